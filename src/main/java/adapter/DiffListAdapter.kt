@@ -1,0 +1,33 @@
+package adapter
+
+import analytics.ImageLoader2
+import androidx.appcompat.app.e_2
+import androidx.datastore.preferences.protobuf.h_2
+import androidx.recyclerview.widget.ListAdapter
+
+/**
+ * Base adapter whose items are diffed; bind, partial bind and detach all go through open hooks
+ * that subclasses can override.
+ */
+abstract class DiffListAdapter : ListAdapter<Any, BaseViewHolder> {
+
+    constructor(asyncDifferConfig: e_2): super(asyncDifferConfig)
+    constructor(): this(ImageLoader2.createDifferConfig(h_2(0)))
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) = bindHolder(holder, position)
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any?>) = bindHolderWithPayloads(holder, position, payloads)
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) = detachHolder(holder)
+
+    open fun bindHolderWithPayloads(holder: BaseViewHolder, position: Int, payloads: List<Any?>) = holder.bind(payloads, getItem(position))
+
+    /**
+     * A full bind passes null payloads, so holders can tell it apart from a partial update.
+     */
+    open fun bindHolder(holder: BaseViewHolder, position: Int) = holder.bind(null, getItem(position))
+
+    open fun detachHolder(holder: BaseViewHolder) {
+        // The holder's own state is released before RecyclerView's detach handling runs.
+        holder.onUnbind()
+        super.onViewDetachedFromWindow(holder)
+    }
+}

@@ -1,0 +1,20 @@
+package address.search
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.ui.model2.UiModelCreator
+
+/**
+ * A single object, so every failure state is the same instance and compares equal by identity.
+ */
+object SearchFailed : SearchScreenState() {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+        writeInt(1)
+    }
+
+    @JvmField
+    val CREATOR: Parcelable.Creator<SearchFailed> = UiModelCreator(20)
+
+}

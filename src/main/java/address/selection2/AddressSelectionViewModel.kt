@@ -1,0 +1,495 @@
+package address.selection2
+
+import actions.ActionSink
+import addresses.GetAddressUseCase
+import addresses.GetDefaultAddressUseCase
+import addressevents.AddressesSelectionEventAcceptor
+import addressevents.AddressesSelectionEventPublisher
+import addressevents.AddressesSelectionEventPublisherImpl
+import app.address.AddressUiModel
+import analytics.AnalyticsManager
+import app.navigation4.DeliveryInfoOption
+import analyticsevents.SelectLocationModeEvent
+import analyticsparams.LocationSource
+import android.content.Context
+import androidx.lifecycle.f0_2
+import app.db.DefaultValues
+import deliverydata.DeliveryTypeRepositoryImpl
+import deliveryflow.DeliveryTypeFlowEventPublisher
+import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.SelectionMode
+import deliverymapping.DeliveryTypeMapping
+import deliverytype.DeliveryOption
+import deliverytypes.GetDeliveryTypesUseCase
+import deliverytypes.GetLastSelectedDeliveryTypeUseCase
+import deliveryusecases.ClearPostponedProductActionUseCase
+import deliveryusecases.GetDeliveryInfoUseCase
+import app.product.effects.ProductEffectRouter
+import app.module.EffectFlow
+import app.module.Registrar
+import errorreducers.ErrorReducers
+import app.search3.ErrorConsumer
+import app.events2.EventHandler
+import features.FeatureToggle
+import featuretoggles.IsFeatureToggleEnabledUseCase
+import flagreducers.FlagReducer
+import flowmappers.FlowMappers
+import address.Region
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import location.Coordinates
+import location.UserLocation
+import seltafen.LocationAction
+import seltafen.LocationViewModelDelegate
+import seltafen.RequestCurrentLocation
+import locationsettings.GoogleLocationAccuracyRepositoryImpl
+import locationsettings.LocationSettingsMapper
+import locationusecases.CheckGoogleLocationAccuracyUseCase
+import locationusecases.GetLocationOrDefaultUseCase
+import app.error3.Logger2
+import app.navigation2.BottomSheet
+import app.navigation2.DropChain
+import navigation.NavController
+import nearby.StoresRequest
+import postponedactions.PostponedProductActionRepositoryImpl
+import postponedstorage.PostponedProductActionStorage
+import ru.av.feature.address.screens.search.view.SearchMapKitController
+import rxutils.applySchedulers
+import rxutils.mapWith
+import app.savedaddress.SavedAddressScreenArguments
+import savedaddresses.GetSavedAddressesWithAuthorizationUseCase
+import app.navigation.screens.SavedAddressesScreen
+import screenevents.ShowAddressesScreenEvent
+import app.screen.provider.ScreenProvider
+import app.common.EmptyAction
+import app.location2.LocationChangeEvent
+import address.selection2.OnClusterSelected
+import address.selection2.OnMarkerSelected
+import searchlocation.RequestNearestStore
+import searchlocation.SearchAddressUiModelToSearchLocationUiModel
+import searchtext.SearchTextCallback
+import selectionmappers.AddressToAddressUiModelMapper
+import selectionmappers.AddressUiModelToSearchLocationUiModelMapper
+import selectionmappers.DeliveryTypesMapper
+import selectionmappers.StoresMapper
+import sessionflags.SessionFlag
+import sessionflags.SessionFlags
+import storageactions.StorageAction
+import app.store.Store
+import storeusecases.ApplyQueryToStoresUseCase
+import storeusecases.GetStoresUseCase
+import storeusecases.SortStoresByLocationUseCase
+import useraddress.AddressMapper
+import useraddress.UserAddressToAddressUiModelMapper
+import app.nav.BaseViewModel
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import java.util.concurrent.TimeUnit
+
+/**
+ * Screen logic for address and pickup selection. Screen state lives in the ReducerStore, and
+ * one-shot effects go through effectRelay. UI events arrive through handle.
+ */
+class AddressSelectionViewModel(
+    val context: Context,
+    val arguments: TaltaRixScreenArguments,
+    val getDeliveryTypesUseCase: GetDeliveryTypesUseCase,
+    val getDefaultAddressUseCase: GetDefaultAddressUseCase,
+    val getStoresUseCase: GetStoresUseCase,
+    val getLocationOrDefaultUseCase: GetLocationOrDefaultUseCase,
+    checkGoogleLocationAccuracyUseCase: CheckGoogleLocationAccuracyUseCase,
+    val getAddressUseCase: GetAddressUseCase,
+    clearPostponedProductActionUseCase: ClearPostponedProductActionUseCase,
+    val getLastSelectedDeliveryTypeUseCase: GetLastSelectedDeliveryTypeUseCase,
+    val sortStoresByLocationUseCase: SortStoresByLocationUseCase,
+    val deliveryTypesMapper: DeliveryTypesMapper,
+    val addressToAddressUiModelMapper: AddressToAddressUiModelMapper,
+    val userAddressToAddressUiModelMapper: UserAddressToAddressUiModelMapper,
+    val storesMapper: StoresMapper,
+    val applyQueryToStoresUseCase: ApplyQueryToStoresUseCase,
+    val navController: NavController,
+    val screenProvider: ScreenProvider,
+    val locationViewModelDelegate: LocationViewModelDelegate,
+    val addressMapper: AddressMapper,
+    val addressesSelectionEventAcceptor: AddressesSelectionEventAcceptor,
+    deliveryTypeFlowEventPublisher: DeliveryTypeFlowEventPublisher,
+    val searchMapKitController: SearchMapKitController,
+    val searchAddressUiModelToSearchLocationUiModel: SearchAddressUiModelToSearchLocationUiModel,
+    val addressesSelectionEventPublisher: AddressesSelectionEventPublisher,
+    val getSavedAddressesWithAuthorizationUseCase: GetSavedAddressesWithAuthorizationUseCase,
+    val addressUiModelToSearchLocationUiModelMapper: AddressUiModelToSearchLocationUiModelMapper,
+    val getDeliveryInfoUseCase: GetDeliveryInfoUseCase,
+    isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
+) : BaseViewModel(), LifecycleHolder<AddressSelectionState>, EventHandler<AddressSelectionAction>, Registrar<MapAction> {
+
+    // Kept so observeStores can remove its previous subscription before subscribing again, leaving
+    // only one stores pipeline.
+    var storesDisposable: Disposable? = null
+
+    var deliveryTypesDisposable: Disposable? = null
+
+    /**
+     * Store содержащий состояние экрана.
+     */
+    val store = ReducerStore(
+        DeliveryTypeMapping.deliveryTypeOf(
+            if (arguments.selectionMode is SelectionMode.Pickup) DeliveryOption.PICKUP else DeliveryOption.DELIVERY
+        ),
+        4
+    )
+
+    /**
+     * Регистратор Effects.
+     *
+     * Effect - одноразовое событие, которое не надо сохранять на реконфигурации, его надо просто обратботать (например навигация).
+     */
+    val effectRelay: ProductEffectRouter = ProductEffectRouter()
+
+    // A PublishSubject, so idle events sent before switchDeliveryType subscribes are lost and
+    // never replayed.
+    val cameraIdleEvents: PublishSubject<OnCameraIdle> = PublishSubject.create()
+
+    // Keeps the last request so RequestNearestStore can resend its location with other flags. A
+    // new subscriber gets it at once.
+    val storesRequests: BehaviorSubject<StoresRequest> = BehaviorSubject.create()
+
+    // Seeded with the default location so subscribers get a value before any location fix arrives.
+    val selectedLocationSubject: BehaviorSubject<Coordinates> =
+        BehaviorSubject.createDefault(DefaultValues.moscowLocation())
+
+    val searchQuerySubject: BehaviorSubject<String> =
+        BehaviorSubject.createDefault("")
+
+    var defaultLocation: Coordinates = DefaultValues.moscowLocation()
+
+    var availableRegions: Set<Region> = setOf(Region.MOSCOW)
+
+    // Stores are observed before switchDeliveryType starts feeding storesRequests.
+    init {
+        addAction(locationViewModelDelegate)
+
+        // The cast to the concrete repository throws ClassCastException if another implementation
+        // is injected. The same holds for the casts further down.
+        val locationSettingsCheck =
+            (checkGoogleLocationAccuracyUseCase.repository as GoogleLocationAccuracyRepositoryImpl)
+                .locationClient
+                .checkLocationSettings()
+                .flatMapCompletable(LocationSettingsMapper.toCompletable)
+        // Only errors are handled here. A successful settings check completes with nothing to do.
+        addAction(locationSettingsCheck.subscribeBy(onError = ViewModelCallback(this, 0)))
+
+        observeStores()
+
+        // distinctUntilChanged stops the same delivery option, sent again, from reaching the
+        // handler twice.
+        val deliveryTypeEvents = Observable.wrap(deliveryTypeFlowEventPublisher)
+            .map(FlowMappers.toDeliveryOption)
+            .distinctUntilChanged()
+        val logger = Logger2
+        addAction(
+            deliveryTypeEvents.applySchedulers().subscribeBy(
+                onError = ErrorCallback(logger, 2),
+                onNext = ViewModelCallback(this, 3)
+            )
+        )
+
+        observeSearchQuery()
+
+        val timeSlots = isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
+            .flatMap(ViewModelMapper(this, 0))
+        addAction(timeSlots.applySchedulers().subscribeBy(onError = ErrorCallback(logger, 1)))
+
+        val selectionEvents = Observable.wrap(addressesSelectionEventPublisher)
+        addAction(
+            (if ((addressesSelectionEventPublisher as AddressesSelectionEventPublisherImpl).pendingEvent != null) {
+                selectionEvents.M()
+            } else {
+                selectionEvents
+            }).subscribe(ViewModelConsumer(this, 0), ErrorConsumer(8))
+        )
+
+        loadSavedAddresses()
+
+        val selectionMode = arguments.selectionMode
+        // Postponed product actions are cleared only for cancelable selection modes.
+        if (selectionMode.isCancelable) {
+            val storage =
+                (clearPostponedProductActionUseCase.repository as PostponedProductActionRepositoryImpl)
+                    .storage as PostponedProductActionStorage
+            val clearAction = Completable.fromAction(StorageAction(storage, 9))
+            addAction(clearAction.applySchedulers().subscribeBy(onError = ErrorCallback(logger, 0)))
+        }
+
+        // Uses the same Pickup/Delivery rule as the store's initial state, so both start on the
+        // same type.
+        switchDeliveryType(
+            if (selectionMode is SelectionMode.Pickup) DeliveryOption.PICKUP
+            else DeliveryOption.DELIVERY
+        )
+    }
+
+    /**
+     * Returns [state] with the pickup store located at [coordinates] selected, or with no store selected if none matches.
+     */
+    fun selectStore(state: AddressSelectionState, coordinates: Coordinates?): AddressSelectionState {
+        val pickupState = state.pickupState
+        // Matching uses coordinate equality, and the first of several equal matches wins. A null
+        // coordinates value selects the first store without coordinates.
+        val selectedStore = pickupState.stores.firstOrNull { it.coordinates == coordinates }
+        return state.copy(pickupState = pickupState.copy(selectedStore = selectedStore))
+    }
+
+    private fun observeStores() {
+        // Without this, each call would add another pipeline writing results into state.
+        storesDisposable?.let { removeAction(it) }
+        // switchMapSingle disposes an in-flight load when a newer request arrives, so stale
+        // results never reach state.
+        val stores = storesRequests
+            .switchMapSingle(ViewModelMapper(this, 3))
+            .switchMapSingle(ViewModelMapper(this, 4))
+        val subscription = stores.applySchedulers().subscribeBy(
+            onError = ErrorCallback(this, 4),
+            onNext = ViewModelCallback(this, 9)
+        )
+        // The subscription is bound to the lifecycle in addition to being tracked in
+        // storesDisposable.
+        ActionSink.bindTo(subscription, lifecycle)
+        storesDisposable = subscription
+    }
+
+    override fun addListener(reducer: (AddressSelectionState) -> AddressSelectionState) {
+        store.addListener(reducer)
+    }
+
+    override fun handle(action: AddressSelectionAction) {
+        when (action) {
+            is OnSearchLocationClicked -> {
+                requestCurrentLocation(true)
+            }
+            is OnCameraIdle -> {
+                cameraIdleEvents.onNext(action)
+            }
+            is ApplyLocationAction -> {
+                confirmLocation(action.location, LocationSource.MAP)
+            }
+            is OnSelectStore -> {
+                register(OpenAddress(action.address, action.location))
+            }
+            is ClearLocationAction -> Unit
+            is SearchAction -> Unit
+            is OnCameraMoved -> {
+                val isEnabled = arguments.selectionMode.isEnabled
+                navController.postAction(DropChain(true, isEnabled))
+            }
+            is SeltaFenAction -> {
+                when (val locationAction = action.action) {
+                    is LocationAction.Set -> {
+                        selectLocation(locationAction.location)
+                    }
+                    is LocationAction.Reset -> {
+                        // A Reset keeps the current position when it carries a UserLocation. Any
+                        // other Reset falls back to the default location.
+                        if (locationAction.location !is UserLocation) {
+                            selectLocation(DefaultValues.moscowLocation())
+                        }
+                    }
+                    // With no usable location, the map falls back to the default coordinates.
+                    LocationAction.Unknown, LocationAction.Empty -> {
+                        selectLocation(DefaultValues.moscowLocation())
+                    }
+                }
+            }
+            is OnExpandedChanged -> {
+                addListener(FlagReducer(action.isExpanded, 4))
+            }
+            is OnSearchLocationAction -> {
+                when (val searchAction = action.action) {
+                    is OnClusterSelected -> {
+                        when (val model = searchAction.item.payload) {
+                            is Store -> confirmLocation(model.coordinates, null)
+
+                            is AddressUiModel -> {
+                                val actionType = model.suggestActionType
+                                val precision = model.precision
+                                // Only the first four precision levels point at an exact address
+                                val isPrecise = precision != null && precision.ordinal <= 3
+                                // Imprecise suggestions that carry an action type are resolved
+                                // further, by URI lookup (ordinal 0) or by a text search (ordinal
+                                // 1), instead of opening. Both ordinal checks depend on enum
+                                // declaration order.
+                                if (!isPrecise && actionType != null) {
+                                    when (actionType.ordinal) {
+                                        0 -> {
+                                            val uri = model.suggestUri ?: ""
+                                            val searchByUri = Single.create(
+                                                androidx.fragment.app.f_2(26, searchMapKitController, uri)
+                                            )
+                                            val subscription = searchByUri
+                                                .n(AndroidSchedulers.mainThread())
+                                                .subscribe(ViewModelConsumer(this, 7), ErrorConsumer(12))
+                                            ActionSink.bindTo(subscription, lifecycle)
+                                        }
+                                        1 -> {
+                                            // The suggestion's search text is preferred, with the
+                                            // displayed address as fallback.
+                                            val searchQuery = model.searchText ?: model.address
+                                            withState(SearchTextCallback(1, this, searchQuery))
+                                        }
+                                    }
+                                } else {
+                                    // The flag is written before the OpenAddress effect is
+                                    // emitted.
+                                    SessionFlags.put(SessionFlag.IS_ADDRESS_SELECTED_FROM_SEARCH, true, false)
+                                    register(OpenAddress(model.fullAddress, null))
+                                }
+                            }
+                        }
+                        // A Store payload was already confirmed above with no source. This second
+                        // confirmation, with the LIST source, is tracked in analytics and happens
+                        // only when its coordinates are non-null.
+                        val selectedStore = searchAction.item.payload as? Store
+                        if (selectedStore != null) {
+                            val coordinates = selectedStore.coordinates
+                            if (coordinates != null) {
+                                confirmLocation(coordinates, LocationSource.LIST)
+                            }
+                        }
+                    }
+                    is OnMarkerSelected -> {
+                        // The query is pushed first, then observeSearchQuery subscribes again and
+                        // picks its branch from the current delivery type.
+                        searchQuerySubject.onNext(searchAction.item)
+                        observeSearchQuery()
+                    }
+                    EmptyAction -> {
+                        withState(ViewModelCallback(this, 6))
+                    }
+                    LocationChangeEvent -> {
+                        val screenArguments = SavedAddressScreenArguments(null, false, false)
+                        navController.navigate(
+                            SavedAddressesScreen(screenArguments),
+                            BottomSheet(null, false, true, 21),
+                            false
+                        )
+
+                        AnalyticsManager.track(ShowAddressesScreenEvent(DeliveryInfoOption.DELIVERY_MAP))
+                    }
+                    RequestNearestStore -> {
+                        val currentState = state().d()
+                        // Only applies in DELIVERY mode and only after at least one request was
+                        // made. The last request's location is reused.
+                        if (currentState?.deliveryType == DeliveryOption.DELIVERY) {
+                            val request = storesRequests.value
+                            if (request != null) {
+                                storesRequests.onNext(StoresRequest(request.location, false, true))
+                            }
+                        }
+                    }
+                }
+            }
+            // Clears both the location effect and the error flag, so the error is not shown again.
+            ErrorHandled -> {
+                register(ClearLocation(null))
+                addListener(ErrorReducers.clearError)
+            }
+        }
+    }
+
+    override fun withState(block: (AddressSelectionState) -> Unit) {
+        store.withState(block)
+    }
+
+    override fun effects(): EffectFlow<MapAction> = effectRelay.effects()
+
+    override fun state(): f0_2<AddressSelectionState> = store.viewState.liveData
+
+    private fun loadSavedAddresses() {
+        val addresses = getSavedAddressesWithAuthorizationUseCase()
+            .mapWith(ViewModelCallback(this, 1))
+            .mapWith(ViewModelCallback(this, 2))
+            .onErrorReturnItem(emptyList())
+        addAction(addresses.applySchedulers().subscribe(ViewModelConsumer(this, 4), ErrorConsumer(9)))
+    }
+
+    private fun observeSearchQuery() {
+        // The state is read once, when subscribing, so a later delivery type change has no effect
+        // until this is called again.
+        var queries: Observable<String> = Observable.wrap(searchQuerySubject).observeOn(yh.e_2.c)
+        val currentState = state().d()
+        val deliveryOption = currentState?.deliveryType ?: DeliveryOption.DELIVERY
+        // Branches follow DeliveryOption declaration order: 0 is the extra-processing path and 1
+        // passes queries straight through. Reordering the enum changes this.
+        when (deliveryOption.ordinal) {
+            0 -> {
+                val observedQueries = queries.doOnNext(ViewModelConsumer(this, 1))
+                queries = kh.w0_2(observedQueries, gh.e_2.w, 0)
+            }
+            1 -> Unit
+            else -> throw NoWhenBranchMatchedException()
+        }
+        val results = queries.flatMapSingle(ViewModelMapper(this, 2))
+        addAction(
+            results.applySchedulers().subscribeBy(
+                onError = ErrorCallback(Logger2, 3),
+                onNext = ViewModelCallback(this, 4)
+            )
+        )
+    }
+
+    private fun switchDeliveryType(type: DeliveryOption) {
+        // Every call adds a new camera pipeline into storesRequests. Idle events pass through n
+        // with a one-second interval before becoming store requests.
+        cameraIdleEvents
+            .doOnNext(ViewModelConsumer(this, 8))
+            .n(1L, TimeUnit.SECONDS)
+            .map(FlowMappers.toStoresRequest)
+            .subscribe(storesRequests)
+        deliveryTypesDisposable?.dispose()
+        // Ordinal 0 restores the last selected type and installs a reducer, and ordinal 1 only
+        // reads the state. Both rely on enum order.
+        when (type.ordinal) {
+            0 -> {
+                val lastSelectedType =
+                    (getLastSelectedDeliveryTypeUseCase.repository as DeliveryTypeRepositoryImpl)
+                        .getLastSelectedDeliveryType()
+                        .applySchedulers()
+                addAction(lastSelectedType.subscribe(ViewModelConsumer(this, 5), ErrorConsumer(10)))
+                addListener(ViewModelCallback(this, 5))
+            }
+            1 -> {
+                withState(ViewModelCallback(this, 7))
+            }
+        }
+    }
+
+    private fun requestCurrentLocation(isUserAction: Boolean) {
+        locationViewModelDelegate.dispatch(RequestCurrentLocation())
+    }
+
+    private fun selectLocation(location: Coordinates) {
+        // The subject is updated before the state callback runs with the same coordinates.
+        selectedLocationSubject.onNext(location)
+        withState(LocationCallback(this, location, 0))
+    }
+
+    private fun confirmLocation(location: Coordinates?, source: LocationSource?) {
+        // A null source skips analytics. The cluster path uses this to confirm without tracking.
+        if (source != null) {
+            AnalyticsManager.track(SelectLocationModeEvent(source))
+        }
+        // The reducer is applied first, so the state callback below sees the confirmed location.
+        addListener(LocationCallback(this, location, 1))
+        withState(ViewModelCallback(this, 8))
+    }
+
+    // Effects are one-shot and are not kept across reconfiguration.
+    override fun register(effect: MapAction) {
+        effectRelay.accept(effect)
+    }
+}

@@ -1,0 +1,360 @@
+package address.selection2
+
+import androidx.recyclerview.widget.j1_2
+import app.address.AddressUiModel
+import app.cart.CartInfo
+import app.cart.api.CartApiImpl
+import app.cart.data.CartDataRepository
+import app.cart.data.CartMapperFunction
+import app.checkout.state.MappingFunctions
+import app.common.OptionalValue
+import app.delivery.mapping.DeliveryInfoFunction
+import app.delivery.method.DeliveryMethod
+import app.delivery2.SearchLocationUiModel
+import app.features.FeatureFlag
+import app.location2.LocationChangeEvent
+import app.location2.LocationInfo
+import app.mapping2.ScreenStateMapper
+import app.search.mapkit.MapKitSearchOnSubscribe
+import address.ui.FoundAddressUiModel
+import address.ui.SavedAddressHintUiModel
+import app.search.model.SearchLocationModel
+import app.store.Store
+import app.store.StoreType
+import app.stores.domain.StoresQueries
+import app.timeslots.TimeslotsFunction
+import app.utils.LocationUtils
+import location.Coordinates
+import location.DistanceUnit
+import ru.av.vkusomania.R
+
+/**
+ * kind selects the branch in apply, search, mapItems and updateState. Search pipelines build
+ * further instances with other kinds as their steps.
+ */
+class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: Int) :
+    eh.i_2<Any, Any> {
+
+    /**
+     * Kind 2 picks a pipeline by the selected method, defaulting to DELIVERY when there is no
+     * state. Kind 6 runs an address search, and every other kind runs a store search.
+     */
+    fun search(str: String): bh.x_2<*> {
+        when (this.kind) {
+            2 -> {
+                val method = (viewModel.lifecycle.d() as TaltaRixFragmentState?)?.selectedMethod
+                    ?: DeliveryMethod.DELIVERY
+                return when (method) {
+                    DeliveryMethod.DELIVERY -> {
+                        // Delivery chain: kind 6 turns the query into found addresses, then kind 7
+                        // writes them into the delivery search state.
+                        oh.g_2(
+                            oh.g_2(
+                                oh.l_2(
+                                    bh.t_2.g(str),
+                                    ah.c_2.a(),
+                                    0,
+                                ),
+                                DeliverySourceMapper(viewModel, 6),
+                                0,
+                            ),
+                            DeliverySourceMapper(viewModel, 7),
+                            1,
+                        )
+                    }
+                    DeliveryMethod.PICKUP -> {
+                        // Pickup chain: kind 8 loads stores for the query, 9 adds distances, 10
+                        // formats rows and 11 writes them into the pickup search state.
+                        oh.g_2(
+                            oh.g_2(
+                                oh.g_2(
+                                    oh.g_2(
+                                        bh.t_2.g(str),
+                                        DeliverySourceMapper(viewModel, 8),
+                                        0,
+                                    ),
+                                    DeliverySourceMapper(viewModel, 9),
+                                    1,
+                                ),
+                                DeliverySourceMapper(viewModel, 10),
+                                1,
+                            ),
+                            DeliverySourceMapper(viewModel, 11),
+                            1,
+                        )
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            6 -> {
+                // An empty or whitespace-only query skips MapKit and yields an empty list. In the
+                // delivery chain kind 7 then sets the empty-results warning.
+                return if (str.isBlank()) {
+                    bh.t_2.g(emptyList<Any>())
+                } else {
+                    val controller = viewModel.searchMapKitController
+                    // The search uses this fixed coordinate pair, not lastLocation. Results are
+                    // converted by kind 5.
+                    oh.g_2(
+                        oh.a_2(
+                            MapKitSearchOnSubscribe(
+                                controller,
+                                str,
+                                55.75222,
+                                37.61556,
+                            ),
+                            0,
+                        ),
+                        DeliverySourceMapper(viewModel, 5),
+                        1,
+                    )
+                }
+            }
+            else -> {
+                return oh.g_2(
+                    oh.g_2(
+                        StoresQueries.getStores(viewModel.storesUseCase, null, setOf("special_order"), 3),
+                        SearchStoresMapper(str, viewModel, 0),
+                        0,
+                    ),
+                    SearchStoresMapper(str, viewModel, 1),
+                    0,
+                )
+            }
+        }
+    }
+
+    override fun apply(obj: Any): Any {
+        when (this.kind) {
+            0 -> {
+                // false fetches the cart from the API. true returns CartInfo(null) without a
+                // request.
+                return if (!(obj as Boolean)) {
+                    val repository = viewModel.cartRepository.source as CartDataRepository
+                    val cart = (repository.api as CartApiImpl).service.getCart()
+                    oh.g_2(cart, CartMapperFunction(repository, 18), 1)
+                } else {
+                    bh.t_2.g(CartInfo(null))
+                }
+            }
+            1 -> {
+                val coordinates = obj as Coordinates
+                // Stored before the query because kind 9 computes every store distance from
+                // lastLocation.
+                viewModel.lastLocation = coordinates
+                return oh.g_2(
+                    StoresQueries.getStores(viewModel.storesUseCase, null, setOf("special_order"), 3),
+                    LocationStoresFunction(viewModel, coordinates, 0),
+                    0,
+                )
+            }
+            2 -> {
+                return search(obj as String)
+            }
+            3 -> {
+                val locationChangeEvent = obj as LocationChangeEvent
+                val method = (viewModel.lifecycle.d() as TaltaRixFragmentState?)?.selectedMethod
+                // For any method other than DELIVERY, including a null state, no address lookup
+                // runs. The event is paired with an empty OptionalValue.
+                return when (method) {
+                    DeliveryMethod.DELIVERY -> {
+                        val location = locationChangeEvent.location
+                        oh.g_2(
+                            oh.g_2(
+                                oh.g_2(
+                                    viewModel.locationRepository.getAddress(location),
+                                    LocationStoresFunction(viewModel, location, 1),
+                                    1,
+                                ),
+                                MappingFunctions.TO_OPTIONAL,
+                                1,
+                            ),
+                            j1_2(locationChangeEvent, 20),
+                            1,
+                        )
+                    }
+                    else -> {
+                        bh.t_2.g(locationChangeEvent to OptionalValue(null))
+                    }
+                }
+            }
+            4 -> {
+                val pair = obj as Pair<*, *>
+                val locationChangeEvent = pair.component1() as LocationChangeEvent
+                val optionalAddress = pair.component2() as OptionalValue
+
+                // The method is read again here. If it is no longer DELIVERY, the result is a
+                // LocationInfo with both flags false and the other two fields null.
+                return if ((viewModel.lifecycle.d() as TaltaRixFragmentState?)?.selectedMethod == DeliveryMethod.DELIVERY) {
+                    // Null when the lookup in kind 3 found no address. It is passed on as null.
+                    val address = optionalAddress.value as AddressUiModel?
+                    val location = locationChangeEvent.location
+                    val deliveryInfoUseCase = viewModel.deliveryInfoUseCase
+                    val timeslots = oh.g_2(
+                        deliveryInfoUseCase.featureToggles.isEnabled(FeatureFlag.TIMESLOTS_OLD_API),
+                        TimeslotsFunction(17, deliveryInfoUseCase, location),
+                        0,
+                    )
+                    oh.g_2(
+                        oh.g_2(
+                            timeslots,
+                            DeliveryInfoFunction(9, viewModel, address),
+                            1,
+                        ),
+                        DeliveryInfoFunction(10, locationChangeEvent, address),
+                        1,
+                    )
+                } else {
+                    bh.t_2.g(
+                        LocationInfo(
+                            LocationChangeEvent(
+                                locationChangeEvent.location,
+                                false,
+                                false,
+                            ),
+                            null,
+                            null,
+                        ),
+                    )
+                }
+            }
+            5 -> {
+                return mapItems(obj as List<*>)
+            }
+            6 -> {
+                return search(obj as String)
+            }
+            7 -> {
+                return updateState(obj as List<*>)
+            }
+            8 -> {
+                return search(obj as String)
+            }
+            9 -> {
+                return mapItems(obj as List<*>)
+            }
+            10 -> {
+                return mapItems(obj as List<*>)
+            }
+            else -> {
+                return updateState(obj as List<*>)
+            }
+        }
+    }
+
+    fun mapItems(list: List<*>): List<*> {
+        when (this.kind) {
+            5 -> {
+                val destination = ArrayList<SearchLocationUiModel>()
+                for (item in list) {
+                    // Found addresses are converted and saved-address hints are dropped. Any other
+                    // subtype throws NoWhenBranchMatchedException, so [found, hint, found] gives
+                    // two items.
+                    val mappedResult = when (val model = item as SearchLocationModel) {
+                        is FoundAddressUiModel -> {
+                            val address = model.addressUiModel
+                            SearchLocationUiModel(
+                                address.address,
+                                address.location,
+                                address.distance,
+                                address,
+                            )
+                        }
+                        is SavedAddressHintUiModel -> null
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                    if (mappedResult != null) {
+                        destination.add(mappedResult)
+                    }
+                }
+                return destination
+            }
+            9 -> {
+                return list.map { item ->
+                    val store = item as Store
+                    // The distance is measured from the location stored by kind 1, and that
+                    // location is also attached to the store.
+                    Store.withDistance(
+                        store,
+                        LocationUtils.distanceBetween(viewModel.lastLocation, store.coordinates),
+                        viewModel.lastLocation,
+                    )
+                }
+            }
+            else -> {
+                val provider = viewModel.distanceUnitsProvider
+                return list.map { item ->
+                    val store = item as Store
+                    val distance = store.distance
+                    val formatted = distance?.let { dist ->
+                        val km = dist.convertTo(DistanceUnit.KILOMETERS)
+                        // Under 1 km the value shows as whole meters, otherwise as whole
+                        // kilometers. Both are truncated, so 0.4567 km gives "456", and 1.0 and
+                        // 3.9 km give "1" and "3". Removing "-" also strips any hyphen in the unit
+                        // text.
+                        if (km < 1.0) {
+                            val m = dist.convertTo(DistanceUnit.METERS).toInt()
+                            "$m ${provider.meterUnit}".replace("-", "")
+                        } else {
+                            val km2 = dist.convertTo(DistanceUnit.KILOMETERS).toInt()
+                            "$km2 ${provider.kilometerUnit}".replace("-", "")
+                        }
+                    }
+                    // A null distance leaves formatted null. A null name becomes an empty title.
+                    val title = store.name ?: ""
+                    // Only MOSCOW and PETERSBURG are accepted. Any other store type throws
+                    // NoWhenBranchMatchedException.
+                    val city = when (store.type) {
+                        StoreType.MOSCOW -> provider.context.getString(R.string.store_city_moscow)
+                        StoreType.PETERSBURG -> provider.context.getString(R.string.store_city_saint_petersburg)
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                    val subtitle = "$city, ${store.address}"
+                    SearchLocationUiModel(title, subtitle, formatted, store)
+                }
+            }
+        }
+    }
+
+    fun updateState(list: List<*>): TaltaRixFragmentState {
+        return when (this.kind) {
+            7 -> {
+                // With no current state, a new state is built for the method, which defaults to
+                // DELIVERY.
+                val state = viewModel.lifecycle.d() as TaltaRixFragmentState?
+                if (state != null) {
+                    state.copy(
+                        deliveryUiModel = state.deliveryUiModel.copy(
+                            searchLocationsUiModel = state.deliveryUiModel.searchLocationsUiModel.copy(
+                                displayedSearchedStores = list,
+                                searchText = null,
+                                warningText = if (list.isEmpty()) R.string.delivery_type_empty_list_found_addresses_text else null,
+                            ),
+                        ),
+                    )
+                } else {
+                    val method = (viewModel.lifecycle.d() as TaltaRixFragmentState?)?.selectedMethod ?: DeliveryMethod.DELIVERY
+                    ScreenStateMapper.buildDetails(method)
+                }
+            }
+            else -> {
+                val state = viewModel.lifecycle.d() as TaltaRixFragmentState?
+                if (state != null) {
+                    // Unlike the delivery branch, no warning is set here, so an empty store list
+                    // leaves warningText unchanged.
+                    state.copy(
+                        pickupUiModel = state.pickupUiModel.copy(
+                            searchLocationsUiModel = state.pickupUiModel.searchLocationsUiModel.copy(
+                                displayedSearchedStores = list,
+                                searchText = null,
+                            ),
+                        ),
+                    )
+                } else {
+                    val method = (viewModel.lifecycle.d() as TaltaRixFragmentState?)?.selectedMethod ?: DeliveryMethod.DELIVERY
+                    ScreenStateMapper.buildDetails(method)
+                }
+            }
+        }
+    }
+}

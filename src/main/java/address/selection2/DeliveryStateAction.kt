@@ -1,0 +1,229 @@
+package address.selection2
+
+import address.Region
+import analytics.AnalyticsManager
+import app.actions.EmptyAction
+import app.address.AddressUiModel
+import app.card.CardState
+import app.delivery.method.DeliveryMethod
+import app.delivery2.SearchLocationUiModel
+import app.delivery8.DeliveryTypesRepository
+import app.deliveryinfo.LocationErrorFallback
+import app.dispatch3.DispatchLambda
+import app.location.data.LocationProviderImpl
+import app.location2.LocationInfo
+import app.navigation2.CollapseScreen
+import app.navigation2.LocalNavigation
+import app.navigation4.MapOptionType
+import app.navigation4.NavOptionType
+import app.reducers.LocationInfoStateUpdate
+import app.rx.FlowableSchedulers
+import app.screen.args.DeliveryScreenArguments
+import app.search3.ErrorConsumer
+import app.selection2.OnAddressSelected
+import app.user.model.UserAddress
+import app.utils.ViewUtils2
+import com.google.android.gms.common.api.ResolvableApiException
+import delivery.navigation.DeliveryScreen
+import device.info.FragmentArgsUtil
+import rx.operators.e0_2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * One instance handles a single callback role chosen by kind, in both invoke and handleState.
+ */
+class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: Int) :
+    Lambda<Any?>(1), Function1<Any, Any?> {
+
+    /**
+     * Kind 4 dispatches the state, 6 opens the delivery screen for the selected address, and 7
+     * loads stores. Every other kind, including 8 from invoke, emits OnSelectStore.
+     */
+    fun handleState(state: TaltaRixFragmentState) {
+        when (this.kind) {
+            4 -> {
+                viewModel.store.dispatch(state)
+            }
+            6 -> {
+                // With no selected address nothing happens: no selection event, no navigation and
+                // no analytics.
+                state.deliveryUiModel.selectedAddress?.let { address: AddressUiModel ->
+                    viewModel.addressesSelectionEventAcceptor.handleEvent(
+                        OnAddressSelected(viewModel.userAddressMapper.toModel(address)),
+                    )
+                    // The selection event is handed to the acceptor before this launch, and
+                    // analytics is tracked after it.
+                    viewModel.router.launch(
+                        DeliveryScreen(
+                            DeliveryScreenArguments(
+                                viewModel.arguments.params.sourceScreen(),
+                                null,
+                                5,
+                            ),
+                        ),
+                        LocalNavigation(
+                            false,
+                            CollapseScreen(false, 7),
+                            false,
+                            7,
+                        ),
+                        false,
+                    )
+                    AnalyticsManager.trackEvent(
+                        CardState(MapOptionType.MAP),
+                    )
+                    return
+                }
+            }
+            7 -> {
+                // Without cached stores, the list is loaded from the current location
+                val stores = if (state.pickupUiModel.stores.isEmpty()) {
+                    val locationUseCase = viewModel.locationUseCase
+                    // The cast requires the provider to be LocationProviderImpl. Any other
+                    // provider throws ClassCastException here.
+                    val locationUpdates = (locationUseCase.source.provider as LocationProviderImpl).client
+                        .requestLocation(true, null)
+                    e0_2(locationUpdates, LocationErrorFallback(locationUseCase, 7), 2)
+                        .A(DeliverySourceMapper(viewModel, 1))
+                } else {
+                    bh.e_2.E(state.pickupUiModel.stores)
+                }
+                val deliveryTypes = (viewModel.userDeliveryTypeUseCase.repository as DeliveryTypesRepository)
+                    .getCachedDeliveryTypes()
+                    .p()
+                // Each combined stores and delivery-types value goes to DispatchConsumer, errors
+                // go to ErrorConsumer, and completion runs the no-op action.
+                val disposable = FlowableSchedulers.withSchedulers(
+                    ViewUtils2.combineLatest(stores, deliveryTypes, FragmentArgsUtil.COMBINER),
+                ).O(
+                    DispatchConsumer(viewModel, 6),
+                    ErrorConsumer(11),
+                    EmptyAction.NO_OP,
+                )
+                // The same disposable is kept in pendingSubscription and also registered with the
+                // delegate.
+                viewModel.pendingSubscription = disposable
+                ViewUtils2.addTo(disposable, viewModel.delegate)
+                return
+            }
+            else -> {
+                // No selected store means no effect. The state is not changed either way.
+                state.pickupUiModel.selectedStore?.let { store ->
+                    viewModel.emitEffect(
+                        OnSelectStore(store),
+                    )
+                }
+                return
+            }
+        }
+    }
+
+    /**
+     * Kinds 4, 6, 7 and 8 share handleState, kind 5 returns a new state, and kinds above 8 expect
+     * a LocationInfo. An argument of the wrong type throws ClassCastException.
+     */
+    override fun invoke(obj: Any): Any? {
+        when (this.kind) {
+            0 -> {
+                val throwable = obj as Throwable
+                // Only ResolvableApiException produces an effect. Other throwables are dropped,
+                // and the result is Unit.
+                if (throwable is ResolvableApiException) {
+                    viewModel.emitEffect(
+                        RequestGoogleLocationAccuracy(throwable.status),
+                    )
+                }
+                return Unit
+            }
+            1 -> {
+                return this.viewModel.userAddressToAddressUiModelMapper.map(obj as UserAddress)
+            }
+            2 -> {
+                val addressUiModel = obj as AddressUiModel
+                // The source AddressUiModel is passed along as well, next to the three copied
+                // fields.
+                return SearchLocationUiModel(
+                    addressUiModel.address,
+                    addressUiModel.location,
+                    addressUiModel.distance,
+                    addressUiModel,
+                )
+            }
+            3 -> {
+                val deliveryMethod = obj as DeliveryMethod
+                viewModel.switchDeliveryType(deliveryMethod)
+                // The method is always switched first. Analytics is sent only when the new method
+                // is DELIVERY.
+                if (deliveryMethod == DeliveryMethod.DELIVERY) {
+                    AnalyticsManager.trackEvent(
+                        CardState(NavOptionType.PICKUP_MAP),
+                    )
+                }
+                return Unit
+            }
+            4 -> {
+                handleState(obj as TaltaRixFragmentState)
+                return Unit
+            }
+            5 -> {
+                val taltaRixFragmentState = obj as TaltaRixFragmentState
+                // The camera moves only when both the selected address and its geolocation are
+                // non-null. The state below is returned in every case.
+                taltaRixFragmentState.deliveryUiModel.selectedAddress?.geolocation?.let { point ->
+                    viewModel.emitEffect(
+                        MoveCameraAction(point, null),
+                    )
+                }
+                // Forces DELIVERY and sets both search texts to "". This way neither the pickup
+                // nor the delivery search keeps an earlier query.
+                return taltaRixFragmentState.copy(
+                    DeliveryMethod.DELIVERY,
+                    taltaRixFragmentState.pickupUiModel.copy(
+                        searchLocationsUiModel = taltaRixFragmentState.pickupUiModel.searchLocationsUiModel.copy(
+                            searchText = "",
+                        ),
+                    ),
+                    taltaRixFragmentState.deliveryUiModel.copy(
+                        searchLocationsUiModel = taltaRixFragmentState.deliveryUiModel.searchLocationsUiModel.copy(
+                            searchText = "",
+                        ),
+                    ),
+                )
+            }
+            6, 7, 8 -> {
+                handleState(obj as TaltaRixFragmentState)
+                return Unit
+            }
+            else -> {
+                val locationInfo = obj as LocationInfo
+                val deliveryType = locationInfo.deliveryTypes
+                // A null deliveryTypes falls back to a one-element set containing Region.MOSCOW.
+                val activeRegions: Set<Region> = deliveryType?.activeRegions ?: setOf(
+                    Region.MOSCOW,
+                )
+                // This is assigned before the method check. Regions therefore change even when the
+                // state is null or no method matches.
+                viewModel.availableRegions = activeRegions
+                when ((viewModel.lifecycle.d() as TaltaRixFragmentState?)?.selectedMethod) {
+                    DeliveryMethod.DELIVERY -> {
+                        viewModel.addListener(
+                            LocationInfoStateUpdate(2, locationInfo, viewModel),
+                        )
+                        return Unit
+                    }
+                    DeliveryMethod.PICKUP -> {
+                        // This receives the set assigned just above, so it equals activeRegions.
+                        viewModel.addListener(
+                            DispatchLambda(
+                                viewModel.availableRegions,
+                                28,
+                            ),
+                        )
+                        return Unit
+                    }
+                    else -> return Unit
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package address.selection2
+
+import address.Address
+import app.address.AddressUiModel
+import app.cart6.MultiLambda
+import functions.Mapper
+import location.Coordinates
+import stores.StoreSorter
+
+/**
+ * The mode picks the mapping: mode 0 passes the raw list to the store sorter, and every other mode
+ * maps each address through the view model's mapper.
+ */
+class ListMapper(private val viewModel: AddressSelectionViewModel, private val location: Coordinates, private val mode: Int) : Mapper {
+    override fun apply(value: Any?): Any {
+        val list: MutableCollection<AddressUiModel>
+        // Mode 0 hands the list to the store sorter; other modes map each address to its UI model
+        when (mode) {
+            0 -> return StoreSorter.sortByLocation(value as MutableList<Any?>, location)
+            else -> {
+                val addresses        = value as List<Address>
+                // Sized to the input because each address yields exactly one UI model, kept in
+                // input order.
+                list = ArrayList<AddressUiModel>(addresses.size)
+                addresses.forEach { address ->
+                    val addressUiModel = MultiLambda(27, viewModel.addressToAddressUiModelMapper, location).invoke(address)
+                    list.add(addressUiModel as AddressUiModel)
+                }
+            }
+        }
+        return list
+    }
+}

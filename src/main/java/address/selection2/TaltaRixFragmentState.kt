@@ -1,0 +1,35 @@
+package address.selection2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.delivery.method.DeliveryMethod
+import app.notification.state.NotificationStateCreator
+import app.store3.StateParcelable
+
+data class TaltaRixFragmentState(
+    val selectedMethod: DeliveryMethod,
+    val pickupUiModel: PickupUiModel,
+    val deliveryUiModel: DeliveryUiModel,
+    val isApplyStoreScreenVisible: Boolean
+) : StateParcelable {
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Order: method name, pickup model, delivery model, then the flag as 1 or 0. A reader must
+     * follow this exact sequence.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // The enum constant's name is written, so renaming a constant changes the stored value.
+        out.writeString(selectedMethod.name)
+        pickupUiModel.writeToParcel(out, flags)
+        deliveryUiModel.writeToParcel(out, flags)
+        out.writeInt(if (isApplyStoreScreenVisible) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        @Suppress("unused")
+        val CREATOR = NotificationStateCreator(17)
+    }
+}

@@ -1,0 +1,29 @@
+package address.ui
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.ui.model2.UiModelCreator
+
+data class FoundAddressUiModel(
+    val addressUiModel: app.address.AddressUiModel,
+) : AddressUiModel(), Parcelable {
+
+    /**
+     * The key comes from the wrapped address, so diffing matches rows by that address.
+     */
+    override fun getKey(): Any = addressUiModel.getKey()
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Only the wrapped model is written, and CREATOR must rebuild it from exactly those fields.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        addressUiModel.writeToParcel(dest, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = UiModelCreator(16)
+    }
+}

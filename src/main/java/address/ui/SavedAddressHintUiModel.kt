@@ -1,0 +1,29 @@
+package address.ui
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.ui.model2.UiModelCreator
+
+data class SavedAddressHintUiModel(
+    val hintResId: Int,
+) : AddressUiModel(), Parcelable {
+
+    /**
+     * A constant key means diffing treats any two hints as the same row.
+     */
+    override fun getKey(): Any = "SavedAddressesHint"
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * The resource id is the only field written to the parcel.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(hintResId)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = UiModelCreator(17)
+    }
+}

@@ -1,0 +1,11 @@
+package analytics6
+
+import app.debug.DebugEventHolder
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Holds the in-memory source of analytics events used for debugging.
+ */
+@Singleton
+class DrataViaSource @Inject constructor(val drataViaEventMemorySource: DebugEventHolder)

@@ -1,0 +1,36 @@
+package anniversary.details
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.navigation5.NavigationBarUiModel
+import app.store3.StateParcelable
+import ui.model.UiModelCreator
+
+data class AvAnniversaryDetailsFragmentState(
+  val dataState: AbstractStyle,
+  val toolbarColor: Int,
+  val toolbarTitle: String?,
+  val navigationBarUiModel: NavigationBarUiModel?
+) : StateParcelable, Parcelable {
+
+  /**
+   * Write order is title after color, and both title and navigation model may be written as null;
+   * reading must follow the same order.
+   */
+  override fun writeToParcel(parcel: Parcel, flags: Int) {
+    parcel.writeParcelable(dataState, flags)
+    parcel.writeInt(toolbarColor)
+    parcel.writeString(toolbarTitle)
+    parcel.writeParcelable(navigationBarUiModel, flags)
+  }
+
+  override fun describeContents(): Int {
+    return 0
+  }
+
+  companion object {
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val CREATOR = UiModelCreator(12) as Parcelable.Creator<AvAnniversaryDetailsFragmentState>
+  }
+}

@@ -1,0 +1,23 @@
+package anniversary.missions
+
+import adapter.ActionViewHolder
+import android.view.ViewGroup
+import app.anniversary2.AnniversaryMissionUiModel
+import app.events2.EventHandler
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.avanniversary.databinding.ItemAnniversaryMissionBinding
+import ru.av.vkusomania.R
+
+internal class AnniversaryMissionHolder(parent: ViewGroup, actionProcessor: EventHandler) :
+    ActionViewHolder(R.layout.item_anniversary_mission, parent, actionProcessor) {
+
+    private val viewBinding by ViewBindingProperty(ItemAnniversaryMissionBinding::bind)
+
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        item as AnniversaryMissionUiModel
+        // The mission view renders the model itself. This holder only adds the click handling.
+        viewBinding.missionView.setUiModel(item)
+        // The whole row is clickable and sends only the mission id.
+        viewBinding.root.setOnClickListener { actionProcessor(MissionClickAction(item.id)) }
+    }
+}

@@ -1,0 +1,29 @@
+package api
+
+import app.order2.PaymentDetails
+import bh.t_2
+import payment.PaymentMethodNetworkData
+import payment.PaymentTokenNetworkData
+import app.annotations.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface AvpayApi {
+
+    @GET("avpay/paymentMethods")
+    fun getPaymentMethods(@Query("orderCode") orderCode: String): t_2<List<PaymentMethodNetworkData>>
+
+    /**
+     * The names cross over: methodPaymentToken is sent as "paymentToken" and paymentToken as
+     * "securePay". Null values are omitted.
+     */
+    @POST("avpay/{orderCode}/executePayment")
+    fun executePayment(@Path("orderCode") orderCode: String,
+                       @Query("paymentCode") paymentCode: String?,
+                       @Query("paymentToken") methodPaymentToken: String?,
+                       @Query("securePay") paymentToken: String?): t_2<PaymentDetails>
+
+    @GET("v2/avpay/paymentTokens")
+    fun getPaymentTokens(): t_2<List<PaymentTokenNetworkData>>
+}

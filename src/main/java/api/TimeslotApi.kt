@@ -1,0 +1,95 @@
+package api
+
+import app.anniversary.description.ShopTimeslotsNetworkData
+import availability.AvailableFastTimeSlotsRequestNetworkData
+import availability.AvailableWarehouseTimeSlotsRequestNetworkData
+import app.checkout.network.ApiResponse
+import app.checkout.network.ChannelsByRegionCodeNetworkData
+import app.checkout.network.ShopsByPointNetworkData
+import app.timeslots.network.GartaBexNetworkData
+import app.timeslots.network.UnavailableProductsByTimeSlotsNetworkData
+import bh.a_2
+import bh.t_2
+import network.delivery.DeliveryTypeNetworkData
+import retrofit2.http.Body
+import app.annotations.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * Timeslot and delivery lookups. Calls taking a "json" query send JSON text in the URL, and
+ * Retrofit URL-encodes it.
+ */
+interface TimeslotApi {
+    @POST("timeslots/shop_fast/list/available")
+    fun getFastTimeslots(@Body fastTimeSlotsRequest: AvailableFastTimeSlotsRequestNetworkData): t_2<ApiResponse>
+
+    @POST("timeslot/shop_cc/details")
+    fun getShopCcDetails(@Query("json") timeslotIdsByJsonFormat: String): t_2<ShopTimeslotsNetworkData>
+
+    @POST("timeslot/shop_cc_preorder/details")
+    fun getShopCcPreorderDetails(@Query("json") timeslotIdsByJsonFormat: String): t_2<ShopTimeslotsNetworkData>
+
+    @GET("timeslots/shop_cc_preorder/list/available")
+    fun getShopCcPreorderTimeslots(@Query("shop_id") shopId: String): t_2<ApiResponse>
+
+    @GET("timeslots/shop_cc/list/available")
+    fun getShopCcTimeslots(@Query("shop_id") shopId: String): t_2<ApiResponse>
+
+    /**
+     * lat and lng are omitted when null, which leaves the request without coordinates.
+     */
+    @GET("shops/byPoint/{sale_channel}")
+    fun getShopsByPoint(@Path("sale_channel") saleChannel: String,
+                        @Query("lat") lat: Double?,
+                        @Query("lng") lng: Double?): t_2<ShopsByPointNetworkData>
+
+    /**
+     * The parameter named lng is sent under the key "lon".
+     */
+    @GET("deliveryTypes")
+    fun getDeliveryTypes(@Query("lat") lat: Double,
+                         @Query("lon") lng: Double): t_2<List<DeliveryTypeNetworkData>>
+
+    @GET("timeslot/getareasbycoords")
+    fun getAreasByCoords(@Query("lat") lat: Double,
+                         @Query("lon") lng: Double): t_2<List<DeliveryTypeNetworkData>>
+
+    @GET("channels/{regionCode}")
+    fun getChannels(@Path("regionCode") regionCode: String): t_2<ChannelsByRegionCodeNetworkData>
+
+    @GET("special/timeslots")
+    fun getSpecialTimeslots(@Query("shopIndex") shopIndex: String): t_2<List<GartaBexNetworkData>>
+
+    /**
+     * Root-relative; the uppercase segment is part of the literal path.
+     */
+    @POST("/timeslot/TIMESLOT/details")
+    fun getTimeslotDetails(@Query("json") timeslotIdsByJsonFormat: String): t_2<UnavailableProductsByTimeSlotsNetworkData>
+
+    @POST("timeslots/warehouse_timeslot/list/available")
+    fun getWarehouseTimeslots(@Body requestData: AvailableWarehouseTimeSlotsRequestNetworkData): t_2<ApiResponse>
+
+    @POST("timeslot/warehouse_timeslot/details")
+    fun getWarehouseTimeslotDetails(@Query("json") timeslotIdsByJsonFormat: String): t_2<UnavailableProductsByTimeSlotsNetworkData>
+
+    /**
+     * areaCode may be null and is then omitted; priceAreaCode is always sent.
+     */
+    @POST("delivery-info/{channel}")
+    fun setDeliveryInfo(@Path("channel") channel: String,
+                        @Query("slotId") slotId: Int,
+                        @Query("shopId") shopId: String,
+                        @Query("areaCode") areaCode: String?,
+                        @Query("priceAreaCode") priceAreaCode: String): a_2
+
+    /**
+     * warehouseId is sent under the key "warehouseCode"; areaCode is omitted when null.
+     */
+    @POST("timeslot")
+    fun createTimeslot(@Query("areaCode") areaCode: String?,
+                       @Query("dateFrom") dateFrom: String,
+                       @Query("dateTo") dateTo: String,
+                       @Query("warehouseCode") warehouseId: String): a_2
+}

@@ -1,0 +1,18 @@
+package api
+
+import bh.t_2
+import app.annotations.GET
+import retrofit2.http.Query
+import transactions.TransactionsHistoryNetworkData
+
+interface TransactionHistoryApi {
+
+    /**
+     * Both dates are sent as given, so their format is fixed by the caller.
+     */
+    @GET("v1/transactions/history")
+    fun getTransactionHistory(
+        @Query("startDate") startDate: String,
+        @Query("endDate") endDate: String,
+    ): t_2<TransactionsHistoryNetworkData>
+}

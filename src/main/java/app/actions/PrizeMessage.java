@@ -1,0 +1,6 @@
+package app.actions;
+
+import app.module.Effect;
+
+public abstract class PrizeMessage implements Effect {
+}

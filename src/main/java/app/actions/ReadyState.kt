@@ -1,0 +1,20 @@
+package app.actions
+
+import android.os.Parcel
+import android.os.Parcelable
+import ui.model.UiModelCreator
+
+object ReadyState : PrizeEvent(), Parcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // An object has no fields, so this single int is its whole parcel.
+        dest.writeInt(1)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    @JvmField
+    val CREATOR = UiModelCreator(14)
+}

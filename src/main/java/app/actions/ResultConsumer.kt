@@ -1,0 +1,42 @@
+package app.actions
+
+import ch.Action2
+import eh.Consumer
+import app.error3.Logger2
+
+class ResultConsumer(
+    val owner: AnniversaryViewModel,
+    val source: ClickConfirmTakePrizeAction,
+    val kind: Int
+) :Consumer<Any> {
+
+    override fun accept(value: Any) {
+        // Success and failure both end with the same state update for this prize.
+        when (kind) {
+
+            0 -> {
+
+                value as Action2
+                val prizeId = source.prizeId
+                owner.setState(TakePrizeStateUpdate(prizeId, 0, owner))
+
+            }
+            else -> {
+
+                // On failure the error is logged and handled before that shared state update.
+                val prizeId = source.prizeId
+                (value as Throwable).also {
+                    Logger2.error(it)
+                }.also {
+
+                    owner.errorHandler.handle(it, null)
+
+                }.also {
+
+                    owner.setState(TakePrizeStateUpdate(prizeId, 0, owner))
+
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package app.addcard
+
+import actions.Action2
+import actions.EventHandler
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import app.benefits.model.BaseBenefitItem
+import app.benefits.model.BenefitsHeader
+import app.benefits.model.EmptyState
+import app.benefits.model.FindPinCode
+import app.benefits.model.ProgressState
+import app.benefits.model.TemporarilyDeducedMile
+import bonus.BonusRepository
+import callables.IndexedCallable
+import app.model2.AeroflotCardArguments
+import app.model2.PaymentSource
+import loyalty.card.AddCardRequest
+import loyalty.card.CardType
+import app.product.effects.ProductEffectRouter
+import app.module.Effect
+import app.module.EffectFlow
+import app.module.Registrar
+import app.effects2.ErrorHandler
+import extensions.applyCompletableSchedulers
+import extensions.applySingleSchedulers
+import extensions.navigate
+import functions.IndexedFunction
+import reactive.operators.c_2
+import mappers.IndexedMapper
+import app.wallet.card.CardTypeMapper
+import app.settings3.Marker
+import concurrent.zip.g_2
+import optionproviders.ButtonTextProvider
+import privileges.FilterValueMapper
+import remote.PartnerCardRemoteDataSource
+import app.card3.CardRepositoryImpl
+import partner.network.AddPartnerCardRequestNetworkData
+import ru.av.vkusomania.R
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import text.StringUtils
+import app.providers.CardBonusProvider
+import app.providers.CardRepositoryHolderJ
+import app.nav.BaseViewModel
+
+public class AddCardViewModel(
+    savedStateHandle: SavedStateHandle,
+    val arguments: PaymentSource,
+    private val addCardUseCase: CardBonusProvider,
+    private val initCardUseCase: CardRepositoryHolderJ,
+    private val navController: Marker,
+    private val privilegeToItemUiMapper: FilterValueMapper,
+    val errorHandler: ErrorHandler
+) :
+    BaseViewModel(),
+    EventHandler,
+    Registrar,
+    LifecycleHolder {
+    /**
+     * Holds the last finished pin input. It stays null until a FinishInputPinAction arrives, and
+     * addCard accepts null.
+     */
+    private var pin: String? = null
+    private val stateHolder: ProductEffectRouter = ProductEffectRouter()
+    /**
+     * The store starts in the loading state until loadCardInfo dispatches a loaded one.
+     */
+    val stateStore: ReducerStore = ReducerStore(FenvaTixLoadingState, 4)
+
+    /**
+     * Starts empty. A click before any card number input sends an empty number.
+     */
+    private var cardNumber: String = ""
+
+    /**
+     * Card info loading starts as soon as the view model is constructed, based on
+     * arguments.source.
+     */
+    init {
+        loadCardInfo(arguments.source)
+    }
+
+    override fun addListener(reducer: (FenvaTixState) -> Unit) {
+        stateStore.addListener(reducer)
+    }
+
+    override fun register(effect: Effect) {
+        sendEffect(effect as FenvaTixEffect)
+    }
+
+    override fun handle(action: Action2) {
+        when (action) {
+            is AddCardClickedAction -> addCard(cardNumber, pin, action.cardType)
+            is FinishInputPinAction -> {
+                // Any finished input re-enables the button. No validation of the pin happens here.
+                sendEffect(ButtonTextEffect.ENABLED)
+                pin = action.pin
+            }
+            is FinishInputCardNumberAction -> {
+                sendEffect(ButtonTextEffect.ENABLED)
+                cardNumber = action.cardNumber
+            }
+            is ReloadAction -> {
+                // Reload disables the button. Only Aeroflot arguments rebuild the state, with no
+                // privileges and with the previous partner url.
+                sendEffect(ButtonTextEffect.DISABLED)
+                val arguments = arguments
+                if (arguments is AeroflotCardArguments) {
+                    // The flag passed to showState is the inverse of inputPin.
+                    val pinRequired = !arguments.inputPin
+                    // This is null when no loaded state exists yet, so the url becomes null.
+                    val lastState = lifecycle.value as? FenvaTixLoadedState
+                    showState(emptyList(), lastState?.partnerUrl, pinRequired)
+                }
+            }
+            is StartLoadingAction -> sendEffect(ButtonTextEffect.DISABLED)
+            is StopLoadingAction -> sendEffect(ButtonTextEffect.DISABLED)
+            ContentResult -> removeListener(IndexedFunction(this, 6))
+            NavigateBackEvent -> navigate(navController)
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    override fun removeListener(block: (FenvaTixState) -> Unit) {
+        stateStore.removeListener(block)
+    }
+
+    override val component: EffectFlow
+        get() = stateHolder.component
+
+    override val lifecycle: LiveData<FenvaTixState>
+        get() = stateStore.stateHolder.liveState
+
+    fun addCard(
+        cardNumber: String,
+        pin: String?,
+        cardType: CardType
+    ) {
+        val request = AddCardRequest(
+            cardNumber,
+            pin,
+            cardType
+        )
+        val repository = addCardUseCase.cardRepository as CardRepositoryImpl
+        val requestMapper = repository.requestMapper
+        // The request card type is mapped to the network type once. The ordinal selects the
+        // payload form below.
+        val networkCardType = CardTypeMapper.map(request.cardType)
+        // The first network card type sends a normalized number and an encrypted pin
+        val networkData = when (networkCardType.ordinal) {
+            0 -> {
+                val number = request.cardNumber
+                val normalizedNumber = StringUtils.normalize(number)
+                // A null pin is sent as an empty string.
+                val pinCode = request.pin ?: ""
+                val type = CardTypeMapper.map(request.cardType)
+                val encryptor = requestMapper.encryptor
+                val keyId = encryptor.keyId
+                // Encryption takes the raw number, not the normalized one. A null pin is encrypted
+                // as an empty string.
+                val encryptedData = encryptor.encrypt(1, number, request.pin ?: "")
+                AddPartnerCardRequestNetworkData(normalizedNumber, pinCode, encryptedData, keyId, type)
+            }
+            else -> {
+                // Other network types send the number exactly as entered, with no encrypted data
+                // or key id.
+                AddPartnerCardRequestNetworkData(request.cardNumber, request.pin ?: "", null, null, networkCardType)
+            }
+        }
+        val remoteDataSource = repository.remoteDataSource as PartnerCardRemoteDataSource
+        val a = remoteDataSource.api.addCard(networkData)
+            .d(c_2(IndexedCallable(repository, 10), 3))
+            .d(c_2((addCardUseCase.bonusRepository as BonusRepository).observeBonusAccount(), 4))
+        val d = a.applyCompletableSchedulers()
+            .j(CardAddConsumer(this, 0))
+            .n(ActionRunnable(this, 0), AddCardErrorConsumer(this, cardNumber, pin, cardType))
+        addAction(d)
+    }
+
+    fun loadCardInfo(cardType: CardType) {
+        val cards = (initCardUseCase.cardRepository as CardRepositoryImpl).getCardsByType(cardType)
+        val mapped = g_2(cards, IndexedMapper(initCardUseCase, 8), 1)
+        addAction(
+            mapped.applySingleSchedulers()
+                .k(CardAddConsumer(this, 1), CardAddConsumer(this, 2))
+        )
+    }
+
+    fun sendEffect(effect: FenvaTixEffect) {
+        stateHolder.emit(effect)
+    }
+
+    /**
+     * Builds the Aeroflot content. The header comes first, then either the pin hint with
+     * ProgressState or the deducted miles notice with EmptyState, and the privileges come last.
+     */
+    fun showState(
+        privileges: List<BaseBenefitItem>,
+        partnerUrl: String?,
+        inputPin: Boolean
+    ) {
+        val added = mutableListOf<BaseBenefitItem>().apply {
+            add(
+                BenefitsHeader(
+                    R.color.partners_aeroflot,
+                    R.drawable.ic_aeroflot_logo
+                )
+            )
+            if (inputPin) {
+                add(
+                    FindPinCode(
+                        R.string.adding_card_info_find_pin_code,
+                        R.drawable.ic_24_info,
+                        R.string.adding_card_info_find_pin_code_button
+                    )
+                )
+                add(ProgressState)
+            } else {
+                add(
+                    TemporarilyDeducedMile(
+                        R.string.adding_card_info_temporarily_deduced_mile,
+                        R.drawable.ic_24_info,
+                        null
+                    )
+                )
+                add(EmptyState)
+            }
+            addAll(privileges)
+        }
+
+        // The primary button option is used when inputPin is true, and the secondary one
+        // otherwise.
+        val settings = if (inputPin) {
+            ButtonTextProvider.primaryOption()
+        } else {
+            ButtonTextProvider.secondaryOption()
+        }
+        val state = AeroflotState(
+            cardType = CardType.AEROFLOT,
+            content = added,
+            settingsMainOption = settings,
+            partnerUrl = partnerUrl
+        )
+        stateStore.dispatchState(state)
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.address.geocode
+
+import app.error3.Logger
+import java.util.regex.Pattern
+import location.Coordinates
+import ru.av.data.source.network.models.address.GeoObjectNetworkData
+import ru.av.data.source.network.models.address.GeocodeNetworkData
+import address.Address
+import address.AddressComponent
+import address.AddressMatchType
+import address.Country
+
+/**
+ * Преобразует [GeocodeNetworkData.GeoObject] в [Address].
+ *
+ * @property pointMapper Маппер координат точки.
+ * @property countryMapper Маппер страны.
+ * @property componentsMapper Маппер компонентов адреса.
+ */
+internal class AddressMapper internal constructor(
+    val pointMapper: PointMapper,
+    val countryMapper: CountryMapper,
+    val componentsMapper: ComponentsMapper,
+) {
+
+    fun invoke(source: GeocodeNetworkData.GeoObject): Address {
+        val geoObject = source.geoObject
+        // country is null only when metaData is absent; with metaData but no country it becomes
+        // Country with empty strings. locality prefers the localized name and falls back to the
+        // area name. componentsToMatch is never null.
+        return Address(
+            name = geoObject?.name,
+            description = geoObject?.description,
+            coordinates = geoObject?.point?.let { point ->
+                // Значения в строке разделены пробелом и идут в обратном порядке.
+                try {
+                    // The reversed order means "37.6 55.7" gives Coordinates(55.7, 37.6). A single
+                    // value or a non-number throws, is logged, and leaves coordinates null.
+                    val parts = point.coordinates.split(Pattern.compile(" "))
+                    Coordinates(parts[1].toDouble(), parts[0].toDouble())
+                } catch (e: Throwable) {
+                    Logger.error(e)
+                    null
+                }
+            },
+            country = geoObject?.metaData?.let { metaData ->
+                metaData.address?.countryHolder?.country?.let { country ->
+                    Country(country.countryCode ?: "", country.countryName ?: "")
+                } ?: Country("", "")
+            },
+            administrativeArea = geoObject?.metaData?.address?.countryHolder?.country?.administrativeArea?.localized?.text,
+            locality = geoObject?.metaData?.address?.countryHolder?.country?.administrativeArea?.localized?.name?.value
+                ?: geoObject?.metaData?.address?.countryHolder?.country?.administrativeArea?.name?.value,
+            matchType = when (geoObject?.metaData?.address?.matchType) {
+                // Each network match type maps to the AddressMatchType of the same name; missing
+                // metadata or match type gives null.
+                GeoObjectNetworkData.AddressNetworkData.MatchType.EXACT -> AddressMatchType.EXACT
+                GeoObjectNetworkData.AddressNetworkData.MatchType.NUMBER -> AddressMatchType.NUMBER
+                GeoObjectNetworkData.AddressNetworkData.MatchType.NEAR -> AddressMatchType.NEAR
+                GeoObjectNetworkData.AddressNetworkData.MatchType.RANGE -> AddressMatchType.RANGE
+                GeoObjectNetworkData.AddressNetworkData.MatchType.STREET -> AddressMatchType.STREET
+                GeoObjectNetworkData.AddressNetworkData.MatchType.OTHER -> AddressMatchType.OTHER
+                null -> null
+            },
+            componentsToMatch = geoObject?.metaData?.address?.components?.kinds?.map { component ->
+                AddressComponent(component.kind, component.name)
+            } ?: emptyList(),
+            postalCode = geoObject?.metaData?.address?.components?.comment
+        )
+    }
+}

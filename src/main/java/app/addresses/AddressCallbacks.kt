@@ -1,0 +1,92 @@
+package app.addresses
+
+import ch.b_2
+import eh.e_2
+import events.AddressEvent
+import app.user.model.UserAddress
+import app.user.model.UserProfile
+
+// Dispatches each received value to the handler selected by caseIndex.
+class AddressCallbacks(
+    private val owner: AddressListViewModel,
+    private val caseIndex: Int
+) : e_2<Any?> {
+
+    override fun accept(value: Any?) {
+        // Each index fixes the value's type; a mismatched value throws ClassCastException.
+        when(caseIndex) {
+            0 -> {
+                val event = value as AddressEvent
+                owner.response {
+                    EditAddressRequest(event)
+                }
+            }
+            // Indices 1 and 2 share a handler that branches on caseIndex again.
+            1 -> onAddressPair(value as Pair<*, *>)
+            2 -> onAddressPair(value as Pair<*, *>)
+            3 -> onList(value as List<*>)
+            4 -> onError(value as Throwable)
+            5 -> onEvent(value as b_2)
+            6 -> onEvent(value as b_2)
+            7 -> onEvent(value as b_2)
+            8 -> onEvent(value as b_2)
+            9 -> onList(value as List<*>)
+            else -> onError(value as Throwable)
+        }
+    }
+
+    /**
+     * The value is unused; every event index shows the full address.
+     */
+    private fun onEvent(value: b_2) {
+        owner.sendEffect(ShowFullAddress(true))
+    }
+
+    private fun onError(value: Throwable) {
+        // Only index 4 reports through errorHandler; other indices become MessageOnError state.
+        when(caseIndex) {
+            4 -> {
+                // The full address is hidden before the error is handled.
+                owner.sendEffect(ShowFullAddress(false))
+
+                owner.errorHandler.handle(value, null)
+            }
+            else -> owner.removeListener {
+                when(caseIndex) {
+                    else -> onMyAddressesSingleResponseResult { MyAddressListUiState.MessageOnError((value)) }
+                }
+            }
+        }
+    }
+
+    private fun onList(value: List<*>) {
+        owner.removeListener {
+            onMyAddressListResponse { value }
+        }
+    }
+
+    private fun onAddressPair(value: Pair<*, *>) {
+        // Index 1 creates through createAddressUseCase and continues at 7; index 2 updates and
+        // continues at 5.
+        when(caseIndex) {
+            1 -> {
+                val userAddress = value.first as UserAddress
+                val userPhone = (value.second as UserProfile).phoneNumber
+
+                val disposable = owner.createAddressUseCase
+                    .setOptimizationForUserAddressAvailable(userAddress, userPhone)
+                    .j(AddressCallbacks(owner = this.owner, caseIndex = 7))
+                owner.subscribeCompletable(disposable)
+            }
+            else -> {
+                val userAddress = value.first as UserAddress
+                val userPhone = (value.second as UserProfile).phoneNumber
+
+                val disposable = owner.updateAddressUseCase
+                    .execute(userAddress, userPhone)
+                    .j(AddressCallbacks(owner = this.owner, caseIndex = 5))
+                owner.subscribeCompletable(disposable)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.addresses
+
+import kotlinx.parcelize.Parcelize
+import app.store3.StateParcelable
+
+@Parcelize
+internal data class MyAddressesFragmentState(
+    val theme: Int,
+    val status: MyAddressListUiState
+) : StateParcelable

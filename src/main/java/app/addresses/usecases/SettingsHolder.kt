@@ -1,0 +1,8 @@
+package app.addresses.usecases
+
+import repositories.SettingsRepository
+
+/**
+ * Exposes the SettingsRepository it was given; it is never replaced.
+ */
+class SettingsHolder(val settingsRepository: SettingsRepository)

@@ -1,0 +1,19 @@
+package app.addresses.usecases
+
+import healthcheck.HealthCheckSourceHolder
+import io.FeatureToggleRepository
+import loyalty.FeatureSource
+import app.address.geocode.RegionsRepository
+import repositories.SettingsRepository
+
+/**
+ * RegionMapper casts regionsRepository and featureToggleRepository to their Impl types, so other
+ * implementations fail there.
+ */
+class UseCaseDependencies(
+    val healthCheckRepository: HealthCheckSourceHolder,
+    val regionsRepository: RegionsRepository,
+    val loyaltyLevelRepository: FeatureSource,
+    val settingsRepository: SettingsRepository,
+    val featureToggleRepository: FeatureToggleRepository
+)

@@ -1,0 +1,26 @@
+package app.amount.reducer
+
+import app.product3.PrileLiaUiModel
+import app.redeem2.CatalogAction
+import app.redeem2.FinishedState
+import app.redeem2.RedeemAction
+import app.redeem2.StartedState
+
+/**
+ * Delegates started actions and finished actions to separate reducers.
+ */
+class CombinedReducer(
+    private val startedActionReducer: Sequencer,
+    private val finishedActionReducer: Sequencer,
+) : Sequencer {
+
+    /**
+     * This when has no else, so CatalogAction has exactly these two subtypes. An action that is
+     * not a CatalogAction throws ClassCastException.
+     */
+    override fun apply(itemToReduce: PrileLiaUiModel, action: RedeemAction): PrileLiaUiModel =
+        when (action as CatalogAction) {
+            is StartedState -> startedActionReducer.apply(itemToReduce, action)
+            is FinishedState -> finishedActionReducer.apply(itemToReduce, action)
+        }
+}

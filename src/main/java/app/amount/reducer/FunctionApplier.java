@@ -1,0 +1,12 @@
+package app.amount.reducer;
+
+import redeem.RedeemAction;
+
+import app.product3.PrileLiaUiModel;
+
+public interface FunctionApplier {
+    /**
+     * Returns the catalog model that results from applying action to model.
+     */
+    PrileLiaUiModel apply(PrileLiaUiModel model, RedeemAction action);
+}

@@ -1,0 +1,58 @@
+package app.analytics2
+
+import analytics.EventTrackerBase
+import analytics.params.AnalyticsEvent
+import analytics.params.AnalyticsEvent2
+import analytics.params.ECommerceEvent2
+import analytics.params.TrackingEvent
+import android.app.Application
+import analytics6.DrataViaSource
+import app.error3.Logger2
+import app.receipt.mapping.ReceiptMapper
+import io.appmetrica.analytics.AppMetrica
+import io.appmetrica.analytics.AppMetricaConfig
+import io.appmetrica.analytics.ecommerce.ECommerceEvent
+
+class AppMetricaTracker(val application: Application,
+                        drataViaEventRepository: DrataViaSource,
+                        mapper: ReceiptMapper) : EventTrackerBase() {
+    val apiKey = "YOUR_APPMETRICA_API_KEY"
+
+    override fun init() {
+        val config = AppMetricaConfig.newConfigBuilder(apiKey)
+            .withRevenueAutoTrackingEnabled(true)
+            .withSessionTimeout(1800)
+            .build()
+        AppMetrica.activate(application.applicationContext, config)
+        AppMetrica.enableActivityAutoTracking(application)
+    }
+
+    override fun mapEvent(event: AnalyticsEvent2): TrackingEvent? {
+        return (event as? TrackingEvent)
+    }
+
+    override fun trackEvent(event: AnalyticsEvent2) {
+        // Only TrackingEvent instances may reach this method: any other AnalyticsEvent2 makes the
+        // cast throw, whereas mapEvent returns null for them.
+        val trackingEvent = event as TrackingEvent
+        when (trackingEvent) {
+            is AnalyticsEvent -> {
+                Logger2.overrideTag = "AppMetrica"
+                Logger2.debug("Tracking event \"${trackingEvent.name}\" with params:\n${trackingEvent.params}")
+                AppMetrica.reportEvent(trackingEvent.name, trackingEvent.params)
+            }
+            is ECommerceEvent2 -> {
+                // A wrapper whose inner event is not an AppMetrica ECommerceEvent is dropped
+                // without reporting anything.
+                val eCommerceEvent = trackingEvent.event as? ECommerceEvent
+                eCommerceEvent?.let { AppMetrica.reportECommerce(it) }
+            }
+            else -> {}
+        }
+    }
+
+    override fun onUserIdChanged(userId: String?) {
+        // A null userId sends nothing, so the previously set profile ID stays in place.
+        userId?.let { AppMetrica.setUserProfileID(it) }
+    }
+}

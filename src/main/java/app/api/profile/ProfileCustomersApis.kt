@@ -1,0 +1,12 @@
+package app.api.profile
+
+import api.CustomerAddressApi
+import api.ProfileApi
+
+/**
+ * Bundles the profile and customer address APIs behind the ProfileApis type.
+ */
+class ProfileCustomersApis(
+    val profileApi: ProfileApi,
+    val customersApi: CustomerAddressApi
+) : ProfileApis

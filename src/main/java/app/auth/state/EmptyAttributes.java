@@ -1,0 +1,12 @@
+package app.auth.state;
+
+import androidx.annotation.NonNull;
+
+public abstract class EmptyAttributes {
+    @NonNull
+    public static final int[] emptyViewAttributeIds;
+
+    static {
+        emptyViewAttributeIds = new int[0];
+    }
+}

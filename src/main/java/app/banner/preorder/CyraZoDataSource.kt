@@ -1,0 +1,11 @@
+package app.banner.preorder
+
+import preorder.PreorderBannersHolder
+
+/**
+ * Only holds the banner source and its mapper; it has no body.
+ */
+internal class CyraZoDataSource(
+    private val preorderBannersNetworkSource: PreorderBannersHolder,
+    private val cyraZoNetworkDataToCyraZoMapper: CyraZoMappers,
+)

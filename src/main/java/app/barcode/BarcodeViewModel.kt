@@ -1,0 +1,51 @@
+package app.barcode
+
+import app.payment.barcode.BarcodeResult
+import app.payment.barcode.Idle
+import app.payment.barcode.ZenreToDialogs
+import app.pickup.UserProfileRepository
+import app.rx.operators.ValueBox
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function3
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import java.util.concurrent.atomic.AtomicBoolean
+
+class BarcodeViewModel(
+        internal val cardRepository: CardRepository,
+        internal val authRepository: AuthRepository,
+        userProfileRepository: UserProfileRepository
+) {
+    /**
+     * Starts with a request so generation runs once auth and dialogs have emitted.
+     */
+    internal val stateSubject: BehaviorProcessor<Request2> = BehaviorProcessor.createDefault(RequestBarcode)
+
+    internal var currentState: ZenreToDialogs? = null
+    /**
+     * Subscribers see Idle before any result.
+     */
+    internal val barcodeSubject: BehaviorProcessor<BarcodeResult> = BehaviorProcessor.createDefault(Idle)
+    internal val isScanning = AtomicBoolean(true)
+
+    init {
+        // Waits for all three sources. Any auth change re-runs the current request.
+        Flowable
+                .combineLatest(
+                        stateSubject,
+                        authRepository.getAuthState(),
+                        userProfileRepository
+                                .getZenreToDialogs()
+                                .toFlowable()
+                                .map { ValueBox(it) }
+                                .onErrorReturn { ValueBox(null) },
+                        Function3<Request2, AuthState, ValueBox<ZenreToDialogs>, Request2> { request, _, dialogs ->
+                            currentState = dialogs.value
+                            // currentState is set before mapping, so the mappers read the latest
+                            // dialogs.
+                            request
+                        }
+                )
+                .switchMap(BarcodeMapper(this))
+                .subscribe(barcodeSubject)
+    }
+}

@@ -1,0 +1,34 @@
+package app.base2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.bonuses.ParcelFactory
+import bonus.account.ExchangeData
+
+internal data class BonusConditions(
+    val milesToBonusesConditions: ExchangeData,
+    val bonusesToMilesConditions: ExchangeData,
+    val infoUrl: String
+) : BaseComponent() {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<BonusConditions> = ParcelFactory(20)
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun toString(): String =
+        "Data(milesToBonusesConditions=$milesToBonusesConditions, " +
+            "bonusesToMilesConditions=$bonusesToMilesConditions, infoUrl=$infoUrl)"
+
+    /**
+     * The CREATOR must read fields back in this order: both exchange conditions as serializables,
+     * then infoUrl.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeSerializable(milesToBonusesConditions)
+        parcel.writeSerializable(bonusesToMilesConditions)
+        parcel.writeString(infoUrl)
+    }
+}

@@ -1,0 +1,9 @@
+package app.benefits.category
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class BenefitsCategoryScreenArguments(
+    val type: BenefitsCategory
+) : Parcelable

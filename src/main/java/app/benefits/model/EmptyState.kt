@@ -1,0 +1,23 @@
+package app.benefits.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+object EmptyState : BaseBenefitItem() {
+    /**
+     * The id is the class's qualified name, or empty if none is available.
+     */
+    override fun getId(): Any = EmptyState::class.qualifiedName.orEmpty()
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // A single placeholder int is written. Branch 2 reads and discards it and returns this
+        // same object.
+        out.writeInt(1)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val CREATOR = ParcelableModelCreator(2) as Parcelable.Creator<EmptyState>
+}

@@ -1,0 +1,23 @@
+package app.benefits.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+object ProgressState : BaseBenefitItem() {
+    /**
+     * The id is the class's qualified name, or empty if none is available.
+     */
+    override fun getId(): Any = ProgressState::class.qualifiedName.orEmpty()
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // A single placeholder int is written. Branch 4 reads and discards it, so reading always
+        // yields this same object.
+        out.writeInt(1)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val CREATOR = ParcelableModelCreator(4) as Parcelable.Creator<ProgressState>
+}

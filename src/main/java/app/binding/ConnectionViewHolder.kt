@@ -1,0 +1,65 @@
+package app.binding
+
+import android.view.ViewGroup
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.connections.databinding.ItemConnectionFullBinding
+import ru.av.vkusomania.R
+import app.search.BindingFactory
+import edna.chatcenter.ui.visual.adapters.e_2
+import android.graphics.scale.ImageScaleType
+import navigation.NavigationHelper
+import app.ui.common.DeferredAction
+import ui.connections.ConnectionItemUiModel
+import actions.EventHandler
+import adapter.BaseViewHolder
+import analytics.ImageLoader2
+
+class ConnectionViewHolder(
+    parent: ViewGroup,
+    private val actionProcessor: EventHandler,
+) : BaseViewHolder(
+    parent = parent,
+    layoutId = R.layout.item_connection_full,
+) {
+    private val binding: ItemConnectionFullBinding by ViewBindingProperty(BindingFactory(29))
+
+    override fun bind(
+        payloads: List<Any>,
+        item: Any,
+    ) {
+        // Any item other than ConnectionItemUiModel throws ClassCastException here. Payloads are
+        // ignored, so every bind redraws the whole row.
+        val item = item as ConnectionItemUiModel
+        with(binding) {
+            constraintLayout.setBackgroundColor(item.backgroundColor)
+            // A new listener is set on each bind so a recycled holder refers to the current item,
+            // not the one it showed before.
+            constraintLayout.setOnClickListener(
+                e_2(
+                    22,
+                    this@ConnectionViewHolder,
+                    item
+                )
+            )
+            header.text = item.header.value
+            header.setTextColor(item.header.textColor)
+            textAboveHeader.text = item.textAboveHeader.value
+            textAboveHeader.setTextColor(item.textAboveHeader.textColor)
+            text.text = NavigationHelper.toSpannedString(item.description.value)
+            text.setTextColor(item.description.textColor)
+            connectionsButton.text = item.link.text
+            // With no link color, the button's text color is left unchanged and nothing is posted.
+            item.link.textColor?.let { color ->
+                connectionsButton.setTextColor(color)
+                // Posted to the root view, so it runs later on the UI thread rather than during
+                // bind.
+                root.post(DeferredAction(color, 3, this))
+            }
+            ImageLoader2.loadImage(
+                imageViewConnection,
+                url = item.backgroundImage,
+                scaleType = ImageScaleType.CENTER_CROP
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.binding
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import actions.EventHandler
+import adapter.DiffListAdapter
+import connections2.ConnectionsViewModel
+
+/**
+ * Every row uses one view holder type and viewType is ignored. Row actions go to the view model
+ * through its EventHandler interface.
+ */
+class ConnectionsAdapter(
+    actionProcessor: ConnectionsViewModel,
+) : DiffListAdapter() {
+    private val actionProcessor: EventHandler = actionProcessor
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        return ConnectionViewHolder(
+            parent,
+            actionProcessor
+        )
+    }
+}

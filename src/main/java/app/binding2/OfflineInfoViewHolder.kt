@@ -1,0 +1,33 @@
+package app.binding2
+
+import android.view.ViewGroup
+import adapter.ActionViewHolder
+import databinding.OfflineInfoBinding
+import app.events2.EventHandler
+import app.order.ui.OfflineState
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+import views.applyCornerRadius
+
+class OfflineInfoViewHolder(
+    parent: ViewGroup,
+    actionProcessor: EventHandler
+) : ActionViewHolder<OfflineState>(R.layout.item_order_details_offline_info, parent, actionProcessor) {
+
+    private val binding by ViewBindingProperty { holder: OfflineInfoViewHolder ->
+        OfflineInfoBinding.bind(holder.itemView)
+    }
+
+    override fun bind(items: List<*>?, item: OfflineState) {
+        with(binding) {
+            root.applyCornerRadius(R.dimen.corner_radius_16, 6)
+            // The receipt number is formatted into the title. The date and address are shown as
+            // given, overwriting text from a previously bound item.
+            title.text = root.context.getString(
+                R.string.order_offline_order_details_title_scheme, item.receiptNumber
+            )
+            date.text = item.date
+            address.text = item.address
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.binding2
+
+import adapter.ActionViewHolder
+import android.view.ViewGroup
+import app.events2.EventHandler
+import app.order.ui.OrderHeaderUiModel
+import databinding.TitleItemBinding
+import views.ViewUtils2
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+
+class ProductsHeaderHolder(
+    parent: ViewGroup,
+    actionProcessor: EventHandler,
+) : ActionViewHolder(R.layout.item_order_details_products_header, parent, actionProcessor) {
+
+    private val binding: TitleItemBinding by ViewBindingProperty(ViewBindingFactory(4))
+
+    override fun bind(type: MutableList<*>, uiModel: Any) {
+        // No field of the model is read; the cast only rejects other types with
+        // ClassCastException.
+        uiModel as OrderHeaderUiModel
+        binding.also { binding ->
+            ViewUtils2.roundSelectedCorners(
+                binding.root,
+                R.dimen.corner_radius_16,
+                true,
+                true,
+                false,
+                false
+            )
+        }
+    }
+}

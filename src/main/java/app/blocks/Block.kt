@@ -1,0 +1,22 @@
+package app.blocks
+
+import android.os.Parcelable
+import app.diff.DiffItem
+
+abstract class Block()  : DiffItem, Parcelable{
+    /**
+     * Merging always takes the other item as is.
+     */
+    final override fun mergeWith(otherItem: DiffItem): DiffItem? {
+       return otherItem
+    }
+
+    /**
+     * Sameness means full equals, not just a matching key.
+     */
+    final override fun isSameAs(otherItem: DiffItem): Boolean {
+       return this == otherItem
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package app.blocks
+
+import app.coupons2.CouponsCarouselUiModel
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class CouponsWidgetUiModel(val id: String, val couponsCarouselUiModel: CouponsCarouselUiModel) :
+    Block() {
+    /**
+     * Keyed by id only; carousel model changes count as content, not identity.
+     */
+    override val key: Any
+        get() = id
+}

@@ -1,0 +1,13 @@
+package app.blocks
+
+import app.loyalty.LoyaltyUiModel
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class LoyaltyUnsubscribedWidgetUiModel(val uiModel: LoyaltyUiModel) : Block() {
+    /**
+     * Keyed by label, so two models with equal labels share a key.
+     */
+    override val key: Any
+        get() = uiModel.label
+}

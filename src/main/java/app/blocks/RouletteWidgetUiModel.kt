@@ -1,0 +1,31 @@
+package app.blocks
+
+import android.os.Parcel
+import android.os.Parcelable
+import zp0.BravoVanRouletteWidgetUiModel
+
+data class RouletteWidgetUiModel(
+    val id: String,
+    val rouletteWidgetViewUiModel: BravoVanRouletteWidgetUiModel
+) : Block() {
+
+    override val key: Any = id
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Id goes first, then the roulette model; the creator built with 6 must read them in this
+     * order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(id)
+        out.writeParcelable(rouletteWidgetViewUiModel, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<RouletteWidgetUiModel> = WidgetParcelCreator(6)
+    }
+}

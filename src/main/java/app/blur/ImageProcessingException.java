@@ -1,0 +1,4 @@
+package app.blur;
+
+public final class ImageProcessingException extends RuntimeException {
+}

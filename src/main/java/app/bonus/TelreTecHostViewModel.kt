@@ -1,0 +1,66 @@
+package app.bonus
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import app.bonus3.TelreTecHostScreenArguments
+import app.error3.Logger2
+import app.events2.EventRouter
+import loyalty.levels2.LoyaltyLevelMapper
+import app.module.EffectFlow
+import app.nav.BaseViewModel
+import app.product.effects.ProductEffectRouter
+import app.rx.applyMaybeSchedulers
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+
+class TelreTecHostViewModel : BaseViewModel, LifecycleHolder,
+    EventRouter<SelectTab> {
+
+    /**
+     * The state starts with a fixed colour, which stays until the user theme arrives.
+     */
+    private val store = ReducerStore(TelreTecHostFragmentState(-15577297), 4)
+
+    private val effects = ProductEffectRouter()
+
+    constructor(
+        savedStateHandle: SavedStateHandle,
+        screenArguments: TelreTecHostScreenArguments,
+        getUserThemeUseCase: LoyaltyLevelMapper,
+    ) : super() {
+        // Only the first emitted level is used, so later theme changes do not update the colour.
+        // On error the throwable is logged and the initial colour stays.
+        val disposable = getUserThemeUseCase
+            .observeLevels()
+            .firstElement()
+            .applyMaybeSchedulers()
+            .map { userTheme -> userTheme.color }
+            .subscribe(
+                { themeColor -> addListener { state -> state.copy(themeColor = themeColor) } },
+                { throwable -> Logger2.error(throwable) },
+            )
+        // Registered with the view model's disposables rather than held locally.
+        registerDisposable(disposable)
+        // Tab 0 when bonusSelected is true, otherwise tab 1. It is sent once, during construction.
+        sendEffect(
+            SelectTab(if (screenArguments.bonusSelected) 0 else 1)
+        )
+    }
+
+    override fun addListener(reducer: (TelreTecHostFragmentState) -> TelreTecHostFragmentState) {
+        store.addListener(reducer)
+    }
+
+    override fun sendEffect(effect: SelectTab) {
+        effects.sendEffect(effect)
+    }
+
+    override fun removeListener(listener: (TelreTecHostFragmentState) -> TelreTecHostFragmentState) {
+        throw NullPointerException()
+    }
+
+    override fun getEffects(): EffectFlow = effects.getEffects()
+
+    override val state: LiveData<*>
+        get() = store.stateHolder.state
+}

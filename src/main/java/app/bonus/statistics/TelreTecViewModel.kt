@@ -1,0 +1,53 @@
+package app.bonus.statistics
+
+import androidx.lifecycle.f0_2
+import app.bonus.delegate.TelreTecDelegate
+import app.bonus.delegate.TelreTecDelegateImpl
+import app.events2.EventHandler
+import app.module.EffectFlow
+import app.module.Registrar
+import app.nav.BaseViewModel
+import app.store3.LifecycleHolder
+
+/**
+ * State, effects and actions all go to the delegate; this class keeps no state of its own.
+ */
+class TelreTecViewModel(
+    private val viewModelDelegate: TelreTecDelegate
+) : BaseViewModel(),
+    LifecycleHolder<TelreTecFragmentState>,
+    EventHandler<FarmerInfoUiModel>,
+    Registrar<NavigationButtonToDuplicateProductUiModel> {
+
+    /**
+     * Runs once, at construction, before any action or state call arrives.
+     */
+    init {
+        addAction(viewModelDelegate)
+    }
+
+    override fun setState(reducer: (TelreTecFragmentState) -> TelreTecFragmentState) {
+        viewModelDelegate.setState(reducer)
+    }
+
+    override fun sendEffect(effect: NavigationButtonToDuplicateProductUiModel) {
+        viewModelDelegate.postEffect(effect)
+    }
+
+    /**
+     * The delegate must be a TelreTecDelegateImpl, or this cast throws ClassCastException.
+     */
+    override fun onAction(action: FarmerInfoUiModel) {
+        (viewModelDelegate as TelreTecDelegateImpl).onAction(action)
+    }
+
+    // Always throws.
+    override fun withState(function: (TelreTecFragmentState) -> Unit) {
+        throw NullPointerException()
+    }
+
+    override fun effects(): EffectFlow = viewModelDelegate.effects()
+
+    override fun observeState(): f0_2 = viewModelDelegate.observeState()
+
+}

@@ -1,0 +1,30 @@
+package app.bonus.view
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import app.databinding.ViewObbeVoBinding
+import app.receipt.model.ObbeVo
+import ru.av.vkusomania.R
+import kotlin.math.roundToInt
+
+class ObbeVoView(context: Context, data: ObbeVo) : LinearLayout(context) {
+
+    private val binding = ViewObbeVoBinding.inflate(LayoutInflater.from(context), this)
+
+    init {
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        orientation = VERTICAL
+        // This is safe here because binding is declared above init, so it is already inflated.
+        setData(data)
+    }
+
+    private fun setData(data: ObbeVo) {
+        binding.run {
+            priceViewBonusesSpendValue.setUiModel(data.total)
+            // The rate is rounded before formatting, with halves going up: 2.5 shows as 3 and 1.4
+            // shows as 1.
+            textViewBonusesExchangeCourse.text = resources.getString(R.string.receipt_bonus_points_exchange_course, data.bonusRate.roundToInt())
+        }
+    }
+}

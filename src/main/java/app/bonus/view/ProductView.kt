@@ -1,0 +1,178 @@
+package app.bonus.view
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+
+import com.google.android.material.textview.MaterialTextView
+
+import app.receipt.model.Product
+
+import products.ProductViewBinding
+
+import ru.av.vkusomania.R
+import ru.av.widgets.priceview.PriceView
+
+import java.util.Locale
+
+/**
+ * Row for one receipt product. It inflates view_product into itself, binds the required children,
+ * then fills them from the product.
+ */
+class ProductView(context: Context, data: Product) : ConstraintLayout(context) {
+
+    val binding: ProductViewBinding
+
+    init {
+        LayoutInflater.from(context)
+            .inflate(R.layout.view_product, this)
+        // Each required child is checked in turn, and the first one not found stops construction.
+        // A view added to ProductViewBinding needs its own lookup step in this chain.
+        binding = run {
+            // Id of the view that is looked up last, reported when it is missing
+            var missingId = R.id.barrierNumberEnd
+            val barrier = com.bumptech.glide.c_2.m(R.id.barrierNumberEnd, this) as Barrier?
+            if (barrier != null) {
+                missingId = R.id.groupDiscountSum
+                val groupDiscountSum = com.bumptech.glide.c_2.m(R.id.groupDiscountSum, this) as Group?
+                if (groupDiscountSum != null) {
+                    missingId = R.id.groupPayedByBonusPoints
+                    val groupPayedByBonusPoints =
+                        com.bumptech.glide.c_2.m(R.id.groupPayedByBonusPoints, this) as Group?
+                    if (groupPayedByBonusPoints != null) {
+                        missingId = R.id.groupTotalWithDiscounts
+                        val groupTotalWithDiscounts =
+                            com.bumptech.glide.c_2.m(R.id.groupTotalWithDiscounts, this) as Group?
+                        if (groupTotalWithDiscounts != null) {
+                            missingId = R.id.linearLayoutDiscounts
+                            val linearLayoutDiscounts =
+                                com.bumptech.glide.c_2.m(R.id.linearLayoutDiscounts, this) as LinearLayout?
+                            if (linearLayoutDiscounts != null) {
+                                missingId = R.id.priceViewDiscountsSumValue
+                                val priceViewDiscountsSumValue =
+                                    com.bumptech.glide.c_2.m(R.id.priceViewDiscountsSumValue, this) as PriceView?
+                                if (priceViewDiscountsSumValue != null) {
+                                    missingId = R.id.priceViewPayedByBonusPointsValue
+                                    val priceViewPayedByBonusPointsValue =
+                                        com.bumptech.glide.c_2.m(R.id.priceViewPayedByBonusPointsValue, this) as PriceView?
+                                    if (priceViewPayedByBonusPointsValue != null) {
+                                        missingId = R.id.priceViewTotalWithDiscountsValue
+                                        val priceViewTotalWithDiscountsValue =
+                                            com.bumptech.glide.c_2.m(R.id.priceViewTotalWithDiscountsValue, this) as PriceView?
+                                        if (priceViewTotalWithDiscountsValue != null) {
+                                            missingId = R.id.textViewDiscountsSumLabel
+                                            val textViewDiscountsSumLabel =
+                                                com.bumptech.glide.c_2.m(R.id.textViewDiscountsSumLabel, this) as MaterialTextView?
+                                            if (textViewDiscountsSumLabel != null) {
+                                                missingId = R.id.textViewPayedByBonusPointLabel
+                                                val textViewPayedByBonusPointLabel =
+                                                    com.bumptech.glide.c_2.m(R.id.textViewPayedByBonusPointLabel, this) as MaterialTextView?
+                                                if (textViewPayedByBonusPointLabel != null) {
+                                                    missingId = R.id.textViewProductName
+                                                    val textViewProductName =
+                                                        com.bumptech.glide.c_2.m(R.id.textViewProductName, this) as MaterialTextView?
+                                                    if (textViewProductName != null) {
+                                                        missingId = R.id.textViewProductNumber
+                                                        val textViewProductNumber =
+                                                            com.bumptech.glide.c_2.m(R.id.textViewProductNumber, this) as MaterialTextView?
+                                                        if (textViewProductNumber != null) {
+                                                            missingId = R.id.textViewSummaryValue
+                                                            val textViewSummaryValue =
+                                                                com.bumptech.glide.c_2.m(R.id.textViewSummaryValue, this) as MaterialTextView?
+                                                            if (textViewSummaryValue != null) {
+                                                                missingId = R.id.textViewTotalWithDiscountsLabel
+                                                                val textViewTotalWithDiscountsLabel =
+                                                                    com.bumptech.glide.c_2.m(R.id.textViewTotalWithDiscountsLabel, this) as MaterialTextView?
+                                                                if (textViewTotalWithDiscountsLabel != null) {
+                                                                    return@run ProductViewBinding(
+                                                                        this,
+                                                                        barrier,
+                                                                        groupDiscountSum,
+                                                                        groupPayedByBonusPoints,
+                                                                        groupTotalWithDiscounts,
+                                                                        linearLayoutDiscounts,
+                                                                        priceViewDiscountsSumValue,
+                                                                        priceViewPayedByBonusPointsValue,
+                                                                        priceViewTotalWithDiscountsValue,
+                                                                        textViewDiscountsSumLabel,
+                                                                        textViewPayedByBonusPointLabel,
+                                                                        textViewProductName,
+                                                                        textViewProductNumber,
+                                                                        textViewSummaryValue,
+                                                                        textViewTotalWithDiscountsLabel
+                                                                    )
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only when a lookup returned null. missingId is set before each lookup, so it
+            // names the view that failed.
+            throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
+        }
+        // The row takes the parent's full width and its height follows its content.
+        layoutParams = ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams.MATCH_PARENT,
+            ConstraintLayout.LayoutParams.WRAP_CONTENT
+        )
+        // setData reads binding, so it has to run after binding is assigned.
+        setData(data)
+    }
+
+    /**
+     * Discount rows are appended and never removed. Calling this again on the same view adds the
+     * discounts a second time below the old ones.
+     */
+    fun setData(data: Product) {
+        binding.textViewProductNumber.text = data.indexNumber.toString()
+        binding.textViewProductName.text = data.productName
+        // quantity goes through %s and is printed as its own toString, while price and the product
+        // use two decimals. With the default locale the decimal separator may be a comma, for
+        // example "12,50".
+        binding.textViewSummaryValue.text =
+            String.format(
+                Locale.getDefault(),
+                "%.2f x %s = %.2f",
+                data.price,
+                data.quantity,
+                (data.quantity * data.price)
+            )
+        val payed = data.payedWithBonus
+        // The bonus-points group is shown only for a strictly positive amount, and zero or
+        // negative hides it. The price view still receives the model either way.
+        binding.groupPayedByBonusPoints.visibility =
+            if (payed.actualPrice.value > 0.0) View.VISIBLE else View.GONE
+        binding.priceViewPayedByBonusPointsValue.setUiModel(payed)
+        val sumDiscounts = data.discountSum
+        // The same rule applies here: the discount-sum group is hidden unless the amount is above
+        // zero.
+        binding.groupDiscountSum.visibility =
+            if (sumDiscounts.actualPrice.value > 0.0) View.VISIBLE else View.GONE
+        binding.priceViewDiscountsSumValue.setUiModel(sumDiscounts)
+        val totalWithDiscount = data.summaryWithDiscount
+        // The total-with-discounts group is also hidden for zero or negative totals.
+        binding.groupTotalWithDiscounts.visibility =
+            if (totalWithDiscount.actualPrice.value > 0.0) View.VISIBLE else View.GONE
+        binding.priceViewTotalWithDiscountsValue.setUiModel(totalWithDiscount)
+        val listDiscounts = data.discounts
+        // One BonusItemView is added per discount, in list order. An empty list adds nothing.
+        for (element in listDiscounts) {
+            val discountView = BonusItemView(context, element)
+            binding.linearLayoutDiscounts.addView(discountView)
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.bonus.view
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+
+import com.google.android.material.textview.MaterialTextView
+
+import app.receipt.model.StampsData
+import app.receipt.model.StampsGet
+import app.receipt.model.StampsSpend
+
+import ru.av.vkusomania.R
+import ru.av.widgets.priceview.PriceView
+
+import bonuses.ObbeVoBinding
+
+/**
+ * Horizontal row showing a stamps amount, with a label that depends on whether stamps are received
+ * or spent.
+ */
+class StampsView(context: Context, data: StampsData) : LinearLayout(context) {
+
+    val stampsBinding: ObbeVoBinding
+
+    init {
+        LayoutInflater.from(context)
+            .inflate(R.layout.view_stamps, this)
+        stampsBinding = run {
+            var missingId = R.id.priceViewStampsValue
+            val priceViewStampsValue = com.bumptech.glide.c_2.m(R.id.priceViewStampsValue, this) as PriceView?
+            if (priceViewStampsValue != null) {
+                missingId = R.id.textViewStampsAmountLabel
+                val textViewStampsAmountLabel =
+                    com.bumptech.glide.c_2.m(R.id.textViewStampsAmountLabel, this) as MaterialTextView?
+                if (textViewStampsAmountLabel != null) {
+                    // The last argument selects the layout variant of the shared binding class
+                    return@run ObbeVoBinding(this, priceViewStampsValue, textViewStampsAmountLabel, 2)
+                }
+            }
+            // Reached only when a lookup returned null. missingId names the view that was not
+            // found.
+            throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
+        }
+        layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+        )
+        orientation = HORIZONTAL
+        // setData reads stampsBinding, so it must come after the binding is built.
+        setData(data)
+
+    }
+
+    /**
+     * The when is used as an expression and has no else branch, so it must cover every StampsData
+     * subtype. A new subtype needs its own label here.
+     */
+    fun setData(data: StampsData) {
+        stampsBinding.priceViewStampsValue.setUiModel(data.amount)
+        stampsBinding.textViewStampsAmountLabel.setText(
+            when (data) {
+                is StampsGet -> R.string.receipt_stamps_get_label
+                is StampsSpend -> R.string.receipt_stamp_spend_label
+            }
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package app.bonus4
+
+import app.actions.BonusRepositoryCallback
+import app.card2.BonusNetworkSource
+import app.domain.BonusAccountRepository
+import app.loyalty7.LoyaltyCardPreferencesSource
+import app.memory.BonusAccountReceiver
+import app.switchmap.loyalty.ButtonMapperHolder
+import app.switchmap.loyalty.CardConversionMappers
+import app.switchmap.loyalty.CardOverviewMappers
+import app.switchmap.loyalty.ConversionTypeMapper
+import app.switchmap.loyalty.ExchangeDataMapper
+import app.switchmap.loyalty.TransferMapper
+import app.switchmap.loyalty.TransferResultMapper
+import bonus.account.BonusAccount
+import io.reactivex.rxjava3.core.Single
+import loyalty.card.TransferRequest
+import loyalty.card.TransferResult
+import concurrent.zip.d_2
+import partner.network.TransferResultNetworkData
+import profile3.ProfileNetworkData
+
+internal class BonusRepository(val bonusNetworkSource: BonusNetworkSource,
+                               val bonusAccountMapper: CardOverviewMappers,
+                               val exchangeDataMapper: ExchangeDataMapper,
+                               val conversionTypeMapper: ConversionTypeMapper,
+                               val conversionNetworkMapper: CardConversionMappers,
+                               val bonusMemorySource: BonusAccountReceiver, val loyaltyCardPreferencesSource: LoyaltyCardPreferencesSource,
+                               val transferRequestMapper: TransferMapper,
+                               val transferResultMapper: TransferResultMapper,
+                               val transferActiveProgramMapper: ButtonMapperHolder) : BonusAccountRepository {
+    /**
+     * The profile is mapped to an account with kind 0 and then passed through kind 1, so the
+     * account is emitted only after its action completes.
+     */
+    override fun getBonusAccount(): Single<BonusAccount> =
+        d_2(
+            bonusNetworkSource.getProfileNetworkData(true)
+                .map(BonusStepMapper<ProfileNetworkData, BonusAccount>(this, 0)),
+            BonusRepositoryCallback(this, 5),
+            3
+        ).flatMap(BonusStepMapper<BonusAccount, Single<BonusAccount>>(this, 1))
+
+    /**
+     * Kind 5 has no branch of its own and is handled by the mapper's fallback branch for transfer
+     * results.
+     */
+    override fun transfer(transferRequest: TransferRequest): Single<TransferResult> =
+        bonusNetworkSource.transfer(transferRequestMapper.toTransfer(transferRequest))
+            .map(BonusStepMapper<TransferResultNetworkData, TransferResult>(this, 5))
+}

@@ -1,0 +1,12 @@
+package app.bonuses
+
+import android.os.Parcelable
+import app.diff.DiffItem
+
+/**
+ * Merging keeps the newer item whole, and sameness is plain equals().
+ */
+abstract class BaseParcelableItem : DiffItem, Parcelable {
+    final override fun merge(other: DiffItem): Any = other
+    final override fun isSameAs(other: DiffItem) = this == other
+}

@@ -1,0 +1,27 @@
+package app.bonuses
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.benefits.model.ParcelableModelCreator
+
+data class CardAbilities(
+    val ability: MarkdownInfoItemUiModel,
+    val isEnabled: Boolean
+) : BaseValueItem(), Parcelable {
+    override fun getDisplayName(): Any = ability
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // Only the ability's name is written, not the whole model.
+        out.writeString(ability.name)
+        // The flag is written as 1 or 0.
+        out.writeInt(if (isEnabled) 1 else 0)
+    }
+
+    companion object {
+        @Suppress("unused")
+        @JvmField
+        val CREATOR: Parcelable.Creator<CardAbilities> = ParcelableModelCreator(19)
+    }
+}

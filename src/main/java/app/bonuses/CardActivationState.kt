@@ -1,0 +1,25 @@
+package app.bonuses
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.benefits.model.ParcelableModelCreator
+
+data class CardActivationState(
+    val isActive: Boolean
+) : BaseValueItem(), Parcelable {
+    /**
+     * The display name is the flag itself, so the two states get different names.
+     */
+    override fun getDisplayName(): Any = isActive
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // The flag is written as an int, 1 when active and 0 otherwise.
+        out.writeInt(if (isActive) 1 else 0)
+    }
+
+    companion object {
+        @Suppress("unused")
+        @JvmField
+        val CREATOR: Parcelable.Creator<CardActivationState> = ParcelableModelCreator(20)
+    }
+}

@@ -1,0 +1,28 @@
+package app.bonuses
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.benefits.model.ParcelableModelCreator
+import app.cards.LoyaltyCardDescriptionUiModel
+
+data class CardDescription(
+    val loyaltyCardDescriptionUiModel: LoyaltyCardDescriptionUiModel,
+    val levelColor: Int,
+) : BaseValueItem(), Parcelable {
+    /**
+     * Every instance shares this name, the qualified class name, which turns empty when none is
+     * available.
+     */
+    override fun getDisplayName() = CardDescription::class.qualifiedName.orEmpty()
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeParcelable(loyaltyCardDescriptionUiModel, flags)
+        out.writeInt(levelColor)
+    }
+
+    companion object {
+        @Suppress("unused")
+        @JvmField
+        val CREATOR: Parcelable.Creator<CardDescription> = ParcelableModelCreator(21)
+    }
+}

@@ -1,0 +1,34 @@
+package app.bonuses
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.benefits.model.ParcelableModelCreator
+
+data class FamilySettings(
+    val memberCounts: Int,
+    val hasFamily: Boolean,
+    val isMaxFamilyMembers: Boolean,
+    ) : BaseValueItem(), Parcelable {
+    /**
+     * Every instance shares the qualified class name.
+     */
+    override fun getDisplayName() = FamilySettings::class.qualifiedName.orEmpty()
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // The parcel order is hasFamily, memberCounts, isMaxFamilyMembers, which differs from the
+        // constructor order, so keep the reader in step.
+        out.writeInt(if (hasFamily) 1 else 0)
+        out.writeInt(memberCounts)
+        out.writeInt(if (isMaxFamilyMembers) 1 else 0)
+    }
+
+    // Lists the fields in the same order as the parcel.
+    override fun toString() =
+        "FamilySettings(hasFamily=$hasFamily, memberCounts=$memberCounts, isMaxFamilyMembers=$isMaxFamilyMembers)"
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<FamilySettings> = ParcelableModelCreator(25)
+    }
+}

@@ -1,0 +1,29 @@
+package app.bonuses
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.benefits.model.ParcelableModelCreator
+import app.loyaltycard.LoyaltyCardUiModel
+import loyalty.card.Card
+
+data class LoyaltyCard(
+    val uiModel: LoyaltyCardUiModel,
+    val domainModel: Card
+) : BaseParcelableItem() {
+    /**
+     * Items are named by the domain card's id.
+     */
+    override fun getDisplayName() = domainModel.id
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // The parcelable UI model goes first and the serialized domain card second, so the reader
+        // must follow that order.
+        out.writeParcelable(uiModel, flags)
+        out.writeSerializable(domainModel)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<LoyaltyCard> = ParcelableModelCreator(17)
+    }
+}

@@ -1,0 +1,367 @@
+package app.bravovan.di
+
+import androidx.appcompat.app.e_2
+import androidx.emoji2.text.q_2
+import app.contract.AppComponent
+import app.loyalty9.LoyaltyViewModel
+import app.screen.api.ScreenApiImpl
+import delivery.mapping.SelectedDeliveryToDeliveryMethodViewStateMapper
+import device.info.ClipboardVibratorUtils
+import device.info.NavigationFactories
+import di.checks.NullChecks
+import domain.auth.AuthStateUseCase
+import domain.auth.CheckAuthStateUseCase
+import domain.bonus.FetchBonusAccountUseCase
+import domain.delivery.ObserveSelectedDeliveryTypeUseCase
+import domain.loyalty.LoyaltyFeedUseCase
+import domain.loyalty.ObserveLoyaltyLevelsUseCase
+import domain.loyalty.ReloadLoyaltyLevelsUseCase
+import domain.loyaltydata.GetLoyaltyDataUseCase
+import domain.theme.GetUserThemeUseCase
+import app.effects2.ErrorHandler
+import errorhandling.api.ErrorHandlingDependencies
+import errorhandling.di.ErrorHandlerFactory
+import feed.items.FeedItemMapper
+import feed.items.SectionMapper
+import format.ValueFormatter
+import inject.InstanceProvider
+import inject.scope.ScopedProvider
+import levels.LevelCardsMapper
+import loyaltycard.action.LoyaltyCardActionProcessorDelegate
+import bravovan.api.BravoVanExternalDependencies
+import bravovan.api.BravoVanExternalDependenciesImpl
+import bravovan.mapping.BannerTalnoDex
+import bravovan.mapping.HeaderTalnoDex
+import bravovan.mapping.PunchTalnoDex
+import loyaltyhost.api.HostDependencies
+import loyaltyhost.di.HostComponent
+import loyaltyhost.di.HostComponentImpl
+import loyaltystatus.LoyaltyStatusItemClickProcessorDelegate
+import mappers.CardOpenEventMapper
+import mappers.PunchValueMapper
+import profile4.ResourceMapper
+import mapping.bonus.BonusAccountToLoyaltyCardMapper
+import mapping.bonus.card.BonusCardMapper
+import navigation.ScreenNavigator
+import points.FetchUserPointsUseCase
+import points.GetUserPointsUseCase
+import points.LoyaltyLevelToLevelCardUiModelMapper
+import punch.card.PunchCardUiMapper
+import punch.mapping.PunchCardItemMapper
+import punch.mapping.PunchComparisonUiMapper
+import punch.mapping.PunchStateMapper
+import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import text.link.LinkMapper
+import text.style.StyleResolver
+import mapper.style.StyledTextMapper
+import util.date.DateFormats
+import widgets.WidgetMapperSet
+import widgets.compound.CompoundWidgetMapper
+import widgets.decoration.WidgetDecorationMapper
+import widgets.feed.LoyaltyFeedWidgetMapper
+
+/**
+ * Builds the loyalty feed screen's object graph for one fragment. The fragment is also used as the
+ * view model store owner in createViewModel.
+ */
+public class BravoVanComponent(
+    val dateTimeQuery: ErrorHandlingDependencies,
+    val dependencies: BravoVanExternalDependencies,
+    dependencyProvider: HostComponent,
+    val fragment: BravoVanFragment,
+) : BravoVanDependencies {
+
+    /**
+     * Held as HostDependencies, but createViewModel casts it back to HostComponentImpl. Any other
+     * HostComponent implementation passed in fails there with ClassCastException.
+     */
+    val dependencyProvider: HostDependencies = dependencyProvider
+
+    /**
+     * Both createViewModel and createStatusItemClickProcessor call get() on this provider.
+     * Reassigning it before createViewModel changes the navigator that every delegate built there
+     * receives.
+     */
+    var navigatorProvider: InstanceProvider<ScreenNavigator> =
+        ScopedProvider.provider(NavigationFactories.navigatorFactory)
+
+    var errorHandlerProvider: InstanceProvider<ErrorHandler> =
+        ScopedProvider.provider(ErrorHandlerFactory.create(dateTimeQuery))
+
+    // Builds the feed view model and stores it in the fragment's view model store.
+    public fun createViewModel(): LoyaltyViewModel {
+        // This is an unchecked cast. context(), screenApi and appComponent are only reachable on
+        // the Impl, so any other BravoVanExternalDependencies implementation throws
+        // ClassCastException here.
+        val outerDeps = dependencies as BravoVanExternalDependenciesImpl
+
+        val context = outerDeps.context()
+
+        val fragment = this@BravoVanComponent.fragment
+
+        val navController = navigatorProvider.get()
+
+        val screenApi = outerDeps.screenApi
+
+        val screenProvider = (screenApi as ScreenApiImpl).screenProvider()
+        // Every value taken from screenApi or appComponent goes through
+        // NullChecks.requireFromComponent before it is used. Keep that pairing when adding a
+        // dependency.
+        NullChecks.requireFromComponent(screenProvider)
+
+        val appComponent = outerDeps.appComponent as AppComponent
+
+        val bravoVanRepository = appComponent.bravoVanRepository()
+        NullChecks.requireFromComponent(bravoVanRepository)
+
+        // authRepository() is called again for each use case that needs it, not shared through one
+        // local. Whether those calls return one instance is up to AppComponent.
+        val feedAuthRepository = appComponent.authRepository()
+        NullChecks.requireFromComponent(feedAuthRepository)
+
+        val useCase = LoyaltyFeedUseCase(bravoVanRepository, feedAuthRepository)
+
+        // This mapper is wired with context and a level mapper and goes only into WidgetMapperSet.
+        // The view model gets a differently built BonusAccountToLoyaltyCardMapper further down, so
+        // changing one does not affect the other.
+        val headerCardMapper = BonusAccountToLoyaltyCardMapper(
+            outerDeps.context(),
+            LoyaltyLevelToLevelCardUiModelMapper(ResourceMapper(), CardOpenEventMapper()),
+        )
+
+        val headerTalnoDex = HeaderTalnoDex(FeedItemMapper(ResourceMapper(), 5))
+
+        val itemMapper = PunchCardItemMapper(
+            ValueFormatter(),
+            StyledTextMapper(StyleResolver()),
+            LinkMapper(StyledTextMapper(StyleResolver()), 1),
+            ResourceMapper(),
+        )
+
+        val compoundTalnoDex = CompoundWidgetMapper(
+            itemMapper,
+            LinkMapper(StyledTextMapper(StyleResolver()), 1),
+        )
+
+        val secondaryItemMapper = FeedItemMapper(ResourceMapper(), 3)
+
+        val punchTalnoDex = PunchTalnoDex(PunchComparisonUiMapper(CardOpenEventMapper()))
+
+        val bannerTalnoDex = BannerTalnoDex(ResourceMapper(), 0)
+
+        val tertiaryItemMapper = FeedItemMapper(ResourceMapper(), 4)
+
+        val sectionMapper = SectionMapper(BannerTalnoDex(ResourceMapper(), 1), 1)
+
+        // Arguments are positional. secondaryItemMapper and tertiaryItemMapper are both
+        // FeedItemMapper, so swapping them still compiles and silently changes which widgets get
+        // which mapper. PunchStateMapper(4) here is configured differently from the
+        // PunchStateMapper(0) inside punchCardUiMapper.
+        val widgetMappers = WidgetMapperSet(
+            headerCardMapper,
+            headerTalnoDex,
+            compoundTalnoDex,
+            secondaryItemMapper,
+            punchTalnoDex,
+            bannerTalnoDex,
+            tertiaryItemMapper,
+            sectionMapper,
+            PunchStateMapper(4),
+        )
+
+        val bravoVanTalnoDex = LoyaltyFeedWidgetMapper(widgetMappers, WidgetDecorationMapper())
+
+        // This PunchComparisonUiMapper is a separate instance from the one passed to the factory
+        // next. The one in punchTalnoDex is built from CardOpenEventMapper instead of
+        // PunchValueMapper.
+        val punchCardUiMapper = PunchCardUiMapper(
+            PunchStateMapper(0),
+            PunchValueMapper(),
+            PunchComparisonUiMapper(PunchValueMapper()),
+        )
+
+        val punchComparisonUiMapper = PunchComparisonUiMapper(PunchValueMapper())
+
+        val errorHandler = errorHandlerProvider.get()
+
+        val loyaltyAuthRepository = appComponent.authRepository()
+        NullChecks.requireFromComponent(loyaltyAuthRepository)
+        val loyaltyFeatureSource = appComponent.featureSource()
+        NullChecks.requireFromComponent(loyaltyFeatureSource)
+        val loyaltyBonusRepository = appComponent.bonusRepository()
+        NullChecks.requireFromComponent(loyaltyBonusRepository)
+
+        val getLoyaltyDataUseCase = GetLoyaltyDataUseCase(
+            loyaltyAuthRepository,
+            loyaltyFeatureSource,
+            loyaltyBonusRepository,
+        )
+
+        val checkAuthRepository = appComponent.authRepository()
+        NullChecks.requireFromComponent(checkAuthRepository)
+
+        val checkAuthStateUseCase = CheckAuthStateUseCase(checkAuthRepository)
+
+        val themeFeatureSource = appComponent.featureSource()
+        NullChecks.requireFromComponent(themeFeatureSource)
+
+        val getUserThemeUseCase = GetUserThemeUseCase(themeFeatureSource)
+
+        val bonusRepository = appComponent.bonusRepository()
+        NullChecks.requireFromComponent(bonusRepository)
+
+        val fetchBonusAccountUseCase = FetchBonusAccountUseCase(bonusRepository)
+
+        val pointsRepository = appComponent.profileRepository()
+        NullChecks.requireFromComponent(pointsRepository)
+
+        val getUserPointsUseCase = GetUserPointsUseCase(pointsRepository)
+
+        val fetchPointsRepository = appComponent.profileRepository()
+        NullChecks.requireFromComponent(fetchPointsRepository)
+
+        val fetchUserPointsUseCase = FetchUserPointsUseCase(fetchPointsRepository)
+
+        val deliveryTypeRepository = appComponent.deliveryTypeRepository()
+        NullChecks.requireFromComponent(deliveryTypeRepository)
+
+        val observeSelectedDeliveryTypeUseCase = ObserveSelectedDeliveryTypeUseCase(deliveryTypeRepository)
+
+        val levelsFeatureSource = appComponent.featureSource()
+        NullChecks.requireFromComponent(levelsFeatureSource)
+
+        val observeLoyaltyLevelsUseCase = ObserveLoyaltyLevelsUseCase(levelsFeatureSource)
+
+        val reloadFeatureSource = appComponent.featureSource()
+        NullChecks.requireFromComponent(reloadFeatureSource)
+
+        val reloadLoyaltyLevelsUseCase = ReloadLoyaltyLevelsUseCase(reloadFeatureSource)
+
+        // Passed to the delivery mapper in this order: the month format first, then the time-only
+        // format.
+        val stringMonthFormat = DateFormats.stringMonthFormat()
+
+        val timeOnlyFormat = DateFormats.timeOnlyFormat()
+
+        val selectedDeliveryToDeliveryMethodViewStateMapper = SelectedDeliveryToDeliveryMethodViewStateMapper(
+            stringMonthFormat,
+            timeOnlyFormat,
+            outerDeps.context(),
+            2,
+        )
+
+        val bonusAccountToLoyaltyCardMapper = BonusAccountToLoyaltyCardMapper(
+            ValueFormatter(),
+            BonusCardMapper(PunchValueMapper()),
+        )
+
+        val cardScreenProvider = (screenApi as ScreenApiImpl).screenProvider()
+        NullChecks.requireFromComponent(cardScreenProvider)
+
+        val cardNavController = navigatorProvider.get()
+
+        val clipboardManager = ClipboardVibratorUtils.clipboardManager(outerDeps.context())
+
+        val vibrator = ClipboardVibratorUtils.vibrator(outerDeps.context())
+
+        // This casts the constructor's host component to HostComponentImpl, which throws
+        // ClassCastException for any other implementation.
+        val navigationEvents = (dependencyProvider as HostComponentImpl).getNavigator()
+        NullChecks.requireFromComponent(navigationEvents)
+
+        // This delegate lives inside the card action delegate. The view model gets a second,
+        // separately built one below. Each call creates a new CheckAuthStateUseCase and reads
+        // navigatorProvider again.
+        val statusItemClickProcessorDelegate = createStatusItemClickProcessor()
+
+        val loyaltyCardActionProcessorDelegate = LoyaltyCardActionProcessorDelegate(
+            cardScreenProvider,
+            cardNavController,
+            clipboardManager,
+            vibrator,
+            navigationEvents,
+            statusItemClickProcessorDelegate,
+        )
+
+        // Taken ready-made from a provider on AppComponent rather than constructed here, unlike
+        // the other use cases.
+        val observeDynamicBarcodeUseCase = appComponent.observeDynamicBarcodeUseCaseProvider.get()
+        NullChecks.requireFromComponent(observeDynamicBarcodeUseCase)
+
+        val loyaltyStatusItemClickProcessorDelegate = createStatusItemClickProcessor()
+
+        val levelCardsMapper = LevelCardsMapper(outerDeps.context(), 13)
+
+        val loyaltyLevelToLevelCardUiModelMapper = LoyaltyLevelToLevelCardUiModelMapper(
+            outerDeps.context(),
+            q_2(outerDeps.context(), 10),
+        )
+
+        val authRepository = appComponent.authRepository()
+        NullChecks.requireFromComponent(authRepository)
+
+        val authStateUseCase = AuthStateUseCase(authRepository)
+
+        val cardOpenEventMapper = CardOpenEventMapper()
+
+        val factory = BravoVanViewModelFactory(
+            fragment,
+            context,
+            navController,
+            screenProvider,
+            useCase,
+            checkAuthStateUseCase,
+            getLoyaltyDataUseCase,
+            observeSelectedDeliveryTypeUseCase,
+            getUserThemeUseCase,
+            fetchBonusAccountUseCase,
+            getUserPointsUseCase,
+            fetchUserPointsUseCase,
+            observeDynamicBarcodeUseCase,
+            observeLoyaltyLevelsUseCase,
+            reloadLoyaltyLevelsUseCase,
+            bravoVanTalnoDex,
+            punchCardUiMapper,
+            punchComparisonUiMapper,
+            bonusAccountToLoyaltyCardMapper,
+            selectedDeliveryToDeliveryMethodViewStateMapper,
+            errorHandler,
+            loyaltyCardActionProcessorDelegate,
+            loyaltyStatusItemClickProcessorDelegate,
+            levelCardsMapper,
+            cardOpenEventMapper,
+            loyaltyLevelToLevelCardUiModelMapper,
+            authStateUseCase,
+        )
+
+        // The fragment's own view model store is passed as owner, not its activity's.
+        val owner = this@BravoVanComponent.fragment.getViewModelStore()
+
+        // The result is cast to LoyaltyViewModel and then checked with requireFromProvides before
+        // it is returned.
+        val viewModel = e_2(owner, factory, 0).m(LoyaltyViewModel::class.java) as LoyaltyViewModel
+        NullChecks.requireFromProvides(viewModel)
+
+        return viewModel
+    }
+
+    /**
+     * Builds a new delegate on every call and caches nothing. Callers that need two independent
+     * delegates rely on this.
+     */
+    public fun createStatusItemClickProcessor(): LoyaltyStatusItemClickProcessorDelegate {
+        val outerDeps = dependencies as BravoVanExternalDependenciesImpl
+
+        val authRepository = (outerDeps.appComponent as AppComponent).authRepository()
+        NullChecks.requireFromComponent(authRepository)
+
+        val checkAuthStateUseCase = CheckAuthStateUseCase(authRepository)
+
+        val screenProvider = (outerDeps.screenApi as ScreenApiImpl).screenProvider()
+        NullChecks.requireFromComponent(screenProvider)
+
+        val navController = navigatorProvider.get()
+
+        return LoyaltyStatusItemClickProcessorDelegate(checkAuthStateUseCase, screenProvider, navController)
+    }
+}

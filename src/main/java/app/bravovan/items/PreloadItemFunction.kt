@@ -1,0 +1,65 @@
+package app.bravovan.items
+
+import app.blocks.ObbeVoWidget
+import app.blocks.Block
+import app.blocks.CharityWidget
+import app.blocks.CouponsWidget
+import app.blocks.LoyaltyUnsubscribedWidget
+import app.blocks.MultipleUiModel
+import app.blocks.NewsBlockUiModel
+import app.blocks.OffersBlockUiModel
+import app.blocks.PunchCardWidgetUiModel
+import app.blocks.RouletteWidgetUiModel
+import app.blocks.SingleUiModel
+import app.blocks.StampsWidgetUiModel
+import app.blocks.SubscriptionsWidgetUiModel
+import app.feed.ui.BannerUiModel
+import subscription.Subscription
+import mapper.LoyaltyFeedItemMapper
+
+// Collects the image urls of a feed block so they can be preloaded.
+internal class PreloadItemFunction(private val mapper: LoyaltyFeedItemMapper): (Block) -> List<String?> {
+
+  /**
+   * Block must be sealed, because this `when` has no else branch. A new Block subtype needs a
+   * branch here and in BravoVanAdapter.getItemViewType. Most branches drop nulls, but the
+   * CouponsWidget and RouletteWidgetUiModel branches use listOf, so the result can hold nulls.
+   */
+  override fun invoke(block: Block): List<String?> {
+    return when (block) {
+      is NewsBlockUiModel -> listOfNotNull(block.newsCarouselUiModel.imageUrl)
+      is OffersBlockUiModel -> block.offersCarouselUiModel.offers.map { offer ->
+        listOfNotNull(
+          offer.backgroundImagePrimaryUrl,
+          offer.backgroundImageSecondaryUrl,
+          offer.iconUiModel?.iconUrl)
+      }.flatten()
+      is PunchCardWidgetUiModel -> listOfNotNull(
+        block.backgroundImage,
+        block.subscribedPunch?.backgroundImageUrl,
+      )
+      is SubscriptionsWidgetUiModel -> block.subscriptionsViewUiModel.subscriptions.mapNotNull { (it as? Subscription)?.icon?.iconUrl }
+      is CharityWidget -> listOfNotNull(
+        block.charityViewUiModel.backgroundImageUrl,
+        block.charityViewUiModel.imageUrl
+      )
+      is MultipleUiModel -> block.quests.map { mapper.extractUrls(it) }.flatten()
+      is CouponsWidget -> block.couponsCarouselUiModel.coupons.map {
+        listOf(it.backgroundImageUrl, it.iconUiModel.iconUrl)
+      }.flatten()
+      is LoyaltyUnsubscribedWidget -> {
+        // The fallback url comes first, then the optimized primary and secondary. Any of the three
+        // that is null is left out.
+        val fallbackImageUrl = block.uiModel.image?.url
+        val optimizedImage = block.uiModel.optimizedImage
+        listOfNotNull(fallbackImageUrl, optimizedImage?.primary, optimizedImage?.secondary)
+      }
+      is StampsWidgetUiModel -> listOfNotNull(block.stampsWidgetUiModel.backgroundImage)
+      is RouletteWidgetUiModel -> listOf(block.rouletteWidgetViewUiModel.image)
+      is SingleUiModel -> {
+        mapper.extractUrls(block.widgetUiModel)
+      }
+      is ObbeVoWidget -> block.uiModel.items.filterIsInstance<BannerUiModel>().map { it.image.url }
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package app.bravovan.items
+
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import adapter.ActionViewHolder
+import app.blocks.PunchCardWidgetUiModel
+import app.events2.ActionProcessor
+import app.feed.binding.ItemPunchCardWidgetBinding
+import imageloading.load
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+import viewstyle.setCornerRadius
+
+internal class PunchCardViewHolder(
+  parent: ViewGroup, actionProcessor: ActionProcessor
+) : ActionViewHolder<PunchCardWidgetUiModel>(
+  R.layout.item_punch_card_widget, parent, actionProcessor
+) {
+
+  private val binding by ViewBindingProperty { holder: PunchCardViewHolder ->
+    ItemPunchCardWidgetBinding.bind(holder.itemView)
+  }
+
+  override fun bind(payloads: MutableList<Any>, item: PunchCardWidgetUiModel) {
+    with(binding) {
+      // Exactly one of the background image and the punch card view is visible. Which one depends
+      // on whether a subscribed punch exists.
+      val cardSubscribed = item.subscribedPunch != null
+      imageViewPunchCardWidgetBackground.setCornerRadius(R.dimen.feed_widgets_corner_radius)
+      imageViewPunchCardWidgetBackground.isVisible = !cardSubscribed
+      punchCardViewBravoVanWidget.isVisible = cardSubscribed
+      if (cardSubscribed) {
+        punchCardViewBravoVanWidget.setPunchCardModel(item.subscribedPunch)
+      } else {
+        imageViewPunchCardWidgetBackground.load(url = item.backgroundImage, placeholder = R.drawable.ic_24_image)
+      }
+
+      // The root sends the event without a punch. The punch card view sends it with the subscribed
+      // punch. Both listeners are reset on every bind, so a recycled holder reports its current
+      // item.
+      root.setOnClickListener(WidgetClickListener(this@PunchCardViewHolder, item))
+      punchCardViewBravoVanWidget.setOnClickListener(WidgetClickListener(item, this@PunchCardViewHolder))
+    }
+  }
+}

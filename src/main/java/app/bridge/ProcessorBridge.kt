@@ -1,0 +1,20 @@
+package app.bridge
+
+import events.BaseProcessor
+import events.Event
+import events.EventHandler
+import processing.EventProcessor
+import processor.Processor
+
+/**
+ * The processor passed in must also be an EventProcessor, or dispatch throws.
+ */
+class ProcessorBridge(
+    processor: Processor
+) : EventHandler {
+    val processor: BaseProcessor = processor
+
+    override fun dispatch(event: Event) {
+        return (processor as EventProcessor).dispatch(event)
+    }
+}

@@ -1,0 +1,36 @@
+package app.calendar
+
+import android.view.ViewGroup
+import adapter.BaseViewHolder
+import binding.BindingFactory
+import app.calendar.binding.TextBinding
+import app.calendar.ui.MonthUiModel
+import app.events2.EventHandler
+import rollout.i_2
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+
+class MonthViewHolder(
+    parent: ViewGroup,
+    actionProcessor: EventHandler
+) : BaseViewHolder(
+    layoutResId = R.layout.item_month,
+    parent = parent,
+    actionProcessor = actionProcessor
+) {
+
+    val binding: TextBinding by ViewBindingProperty(BindingFactory(8))
+
+    override fun bind(list: List<Any>?, item: Any) {
+        @Suppress("UNCHECKED_CAST")
+        val model = item as MonthUiModel
+        binding.run {
+            (itemView.layoutParams as? i_2)?.let {
+                it.h = model.flexBasisPercent
+            }
+
+            // The payload list is ignored; every bind resets the title.
+            root.text = model.title
+        }
+    }
+}

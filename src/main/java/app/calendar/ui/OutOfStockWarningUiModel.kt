@@ -1,0 +1,20 @@
+package app.calendar.ui
+
+import app.diff.DiffItem
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class OutOfStockWarningUiModel(
+    val isEnabled: Boolean,
+    val flexBasisPercent: Float,
+) : DiffItem {
+
+    /**
+     * Only one such row exists per list, so the class itself serves as the diff key.
+     */
+    override fun getDiffKey(): Any = OutOfStockWarningUiModel::class.java
+
+    override fun getChangePayload(other: DiffItem): Any = other
+
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
+}

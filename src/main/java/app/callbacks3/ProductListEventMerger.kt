@@ -1,0 +1,54 @@
+package app.callbacks3
+
+import app.catalog.events.SearchEvent
+import app.catalog.sort.SortTypeSelected
+import app.filter.events.FilterEventAcceptor
+import app.filter.ui.OnFilterChanged
+import app.processor.Processor
+import app.processor.bridge.ProcessorBridge
+import io.reactivex.rxjava3.core.Flowable
+import org.reactivestreams.Subscriber
+import productlist.ProductListConfig
+
+/**
+ * Объединяет события с разных источников "под одной крышкой".
+ */
+internal class ProductListEventMerger(
+    processor: Processor,
+    sortingEventPublisher: ProcessorBridge,
+    filterEventPublisher: FilterEventAcceptor,
+) : ResultConsumer<ProductListConfig>, ListenerCallback {
+    /**
+     * Kept as a reactivestreams Processor so accept can push configs into the merged stream
+     * through onNext.
+     */
+    private val processor: org.reactivestreams.Processor<ProductListConfig, *> = processor
+
+    /**
+     * Filter events are narrowed to OnFilterChanged and wrapped as UpdateFilters. Sorting events
+     * are narrowed to SortTypeSelected and wrapped as SetEvent. Every other event from those two
+     * sources is discarded.
+     */
+    val mergedEvents: Flowable<Any> = Flowable.merge(
+        processor,
+        Flowable.fromPublisher(filterEventPublisher)
+            .filter { it is OnFilterChanged }
+            .map { it as OnFilterChanged }
+            .map(SearchEvent::UpdateFilters),
+        Flowable.fromPublisher(sortingEventPublisher)
+            .filter(EventPredicate.sortTypeSelectedFilter)
+            .map { it as SortTypeSelected }
+            .map(SearchEvent::SetEvent),
+    )
+
+    override fun accept(productListConfig: ProductListConfig) {
+        processor.onNext(productListConfig)
+    }
+
+    /**
+     * Each call subscribes again to all three merged sources.
+     */
+    override fun dispatch(s: Subscriber<in Any>) {
+        mergedEvents.subscribe(s)
+    }
+}

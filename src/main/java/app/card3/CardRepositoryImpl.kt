@@ -1,0 +1,14 @@
+package app.card3
+
+import api.CardsApi
+
+class CardRepositoryImpl(val cardApi: CardsApi):CardRepository{
+
+    companion object{
+        /**
+         * Set of HTTP status codes: 404 Not Found and 406 Not Acceptable.
+         */
+        val ignoredStatusCodes = setOf(404, 406)
+    }
+
+}

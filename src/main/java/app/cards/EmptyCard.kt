@@ -1,0 +1,21 @@
+package app.cards
+
+import android.os.Parcel
+import android.os.Parcelable
+
+object EmptyCard : Card() {
+    override val description = ""
+    override val title = ""
+    override val logoRes = 0
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // Placeholder int that ParcelFactory kind 2 reads and discards before returning this
+        // object.
+        out.writeInt(1)
+    }
+
+    @JvmField
+    val CREATOR: Parcelable.Creator<EmptyCard> = ParcelFactory<EmptyCard>(2)
+}

@@ -1,0 +1,188 @@
+package app.cards.action
+
+import app.bonuses.BaseValueItem
+import app.bonuses.BonusesTransferCharity
+import app.bonuses.BonusesTransferToClient
+import app.bonuses.CardAbilities
+import app.bonuses.CardAbility
+import app.bonuses.CardActivationState
+import app.bonuses.ExchangeItem
+import app.bonuses.FamilySettings
+import app.bonuses.FooterItem
+import app.bonuses.Header
+import app.bonuses.LogoutItem
+import app.bonuses.OpenBottomSheet
+import app.bonuses.CallSupport
+import app.bonuses.RemoveCardItem
+import app.bonuses.StampsTransferToClient
+import app.filter.mappers.FilterValueMapper
+import app.model2.CardInfoScreenArg
+import app.rx.operators.ValueBox
+import app.user.model.UserProfile
+import bonus.account.BonusAccount
+import bonus.account.BonusAccountOwner
+import family2.BonusType
+import family2.FamilyMemberBonus
+import loyalty.card.AeroflotCard
+import loyalty.card.Card
+import loyalty.card.CardInfo
+import loyalty.card.CardType
+import loyalty.card.FamilyMemberCard
+import loyalty.card.LoyaltyCardType
+import loyalty.card.TransferActiveProgram
+import loyalty.card.VkusomaniaCard
+import loyalty.card.WalletType
+import loyalty.screens.factories.CardInfoScreen
+import loyalty.screens.factories.ExchangeConditionsScreen
+import ru.av.vkusomania.R
+
+/**
+ * Implemented as a five-argument function type so an instance can be passed directly wherever such
+ * a combining function is expected.
+ */
+class CardsScreenItemsBuilder(
+    private val viewModel: LoyaltyCardViewModel,
+    private val cardType: CardType,
+) : (
+        ValueBox<BonusAccount?>,
+        List<CardInfo>,
+        List<FamilyMemberBonus>,
+        TransferActiveProgram,
+        UserProfile,
+) -> List<BaseValueItem> {
+
+    override operator fun invoke(
+        bonusAccountOptional: ValueBox<BonusAccount?>,
+        cardsInfo: List<CardInfo>,
+        bonuses: List<FamilyMemberBonus>,
+        activeProgram: TransferActiveProgram,
+        profile: UserProfile,
+    ): List<BaseValueItem> {
+        val account: BonusAccount? = bonusAccountOptional.value
+        val cards: List<Card> = account?.cards ?: emptyList()
+        // UNKNOWN is treated as VKUSOMANIA. With no matching card, an inactive placeholder
+        // VkusomaniaCard is used. So a missing account or a missing family card still produces the
+        // Vkusomania item list.
+        val card: Card = when (cardType) {
+            CardType.VKUSOMANIA, CardType.UNKNOWN -> cards.firstOrNull { it is VkusomaniaCard }
+            CardType.AEROFLOT -> cards.firstOrNull { it is AeroflotCard }
+            CardType.FAMILY -> cards.firstOrNull { it is FamilyMemberCard }
+        } ?: VkusomaniaCard(
+            cardNumber = "",
+            firstName = "",
+            token = "",
+            isActive = false,
+            walletType = WalletType.NONE,
+            familyMembers = emptyList()
+        )
+
+        val loyaltyCardType = FilterValueMapper.toLoyaltyCardType(cardType)
+        // The fallback info is typed PLASTIC and has no support phone, so the Aeroflot list then
+        // shows the default "*555".
+        val info = cardsInfo.firstOrNull { it.type == loyaltyCardType } ?: CardInfo(
+            type = LoyaltyCardType.PLASTIC,
+            cardImage = null,
+            shortDesc = null,
+            longDesc = null,
+            supportPhone = null,
+            trackUrl = emptyList(),
+        )
+        // The placeholder owner has only null names. Calling toString() on a null first name
+        // yields the text "null".
+        val owner = account?.owner ?: BonusAccountOwner(
+            firstName = null,
+            lastName = null,
+            middleName = null,
+            phone = null,
+        )
+
+        // The result is a list, so this when must cover every Card subtype. A new subtype needs a
+        // branch here.
+        return when (card) {
+            is FamilyMemberCard -> buildList {
+                // The abilities section, with its own footer, appears only when there is at least
+                // one bonus.
+                if (bonuses.isNotEmpty()) {
+                    add(Header(R.string.settings_screen_header_card_abilities_text))
+                    val bonusItems = bonuses.map {
+                        CardAbilities(
+                            cardAbility = when (it.type) {
+                                BonusType.OFF -> CardAbility.WRITE_OFF_BONUSES
+                                BonusType.CAKE -> CardAbility.BIRTHDAY_CAKE
+                                BonusType.COFFEE -> CardAbility.COFFEE_SUBSCRIPTION
+                            },
+                            isAvailable = it.isAvailable,
+                        )
+                    }
+                    addAll(bonusItems)
+                    add(FooterItem)
+                }
+
+                add(Header(R.string.settings_screen_header_card_text))
+
+                // Always shown as activated, whatever the card's isActive flag says.
+                add(CardActivationState(isActivated = true))
+
+                // Each transfer item appears only when the program has that button. Charity also
+                // needs a non-null link. The stamps item records whether its button has a link.
+                activeProgram.bonusButton?.let { add(BonusesTransferToClient) }
+                activeProgram.stampButton?.let { add(StampsTransferToClient(it.link != null)) }
+                activeProgram.charityButton?.link?.let { add(BonusesTransferCharity(it)) }
+
+                add(FooterItem)
+                // Logout is offered only for a family member card.
+                add(LogoutItem)
+            }
+
+            is VkusomaniaCard -> buildList {
+                val familyMembers = card.familyMembers
+
+                addAll(
+                    listOf(
+                        Header(R.string.settings_screen_header_family_management_text),
+                        FamilySettings(
+                            hasFamily = familyMembers.isNotEmpty(),
+                            memberCounts = familyMembers.size,
+                            isMaxFamilyMembers = familyMembers.size >= 4,
+                        ),
+                        Header(R.string.settings_screen_header_card_text),
+                        CardActivationState(isActivated = true)
+                    )
+                )
+                activeProgram.bonusButton?.let { add(BonusesTransferToClient) }
+                activeProgram.stampButton?.let { add(StampsTransferToClient(it.link != null)) }
+                activeProgram.charityButton?.link?.let { add(BonusesTransferCharity(it)) }
+                add(FooterItem)
+            }
+
+            is AeroflotCard -> {
+                val cardInfo = ExchangeConditionsScreen()
+                val arg = CardInfoScreenArg(
+                    cardId = card.cardNumber,
+                    cardOwner = owner.firstName.toString(),
+                    isActive = card.isActive,
+                )
+                val cardInfoScreen = CardInfoScreen(arg)
+                val phoneNumber = info.supportPhone ?: "*555"
+                listOf(
+                    Header(R.string.settings_screen_header_aeroflot_card_text),
+                    OpenBottomSheet(
+                        title = R.string.settings_screen_option_aeroflot_exchange_conditions_title_text,
+                        screen = cardInfo
+                    ),
+                    OpenBottomSheet(
+                        title = R.string.settings_screen_option_card_info_title_text,
+                        screen = cardInfoScreen
+                    ),
+                    CallSupport(phoneNumber),
+                    ExchangeItem,
+                    FooterItem,
+                    RemoveCardItem(
+                        cardNumber = card.cardNumber,
+                        type = LoyaltyCardType.AEROFLOT,
+                    )
+                )
+            }
+        }
+    }
+}

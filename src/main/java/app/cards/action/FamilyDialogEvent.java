@@ -1,0 +1,6 @@
+package app.cards.action;
+
+import app.module.Effect;
+
+public abstract class FamilyDialogEvent implements Effect {
+}

@@ -1,0 +1,12 @@
+package app.cards.action
+
+import app.loyalty.card.action.LoyaltyCardAction
+
+/**
+ * Wraps an action raised by a loyalty card view.
+ *
+ * @param action The wrapped card view action.
+ */
+data class LoyaltyCardViewActionWrapper(
+    val action: LoyaltyCardAction,
+) : ActionResult()

@@ -1,0 +1,8 @@
+package app.cards.action;
+
+public final class OtherFamilyEvent extends FamilyEvent {
+    public static final OtherFamilyEvent INSTANCE = new OtherFamilyEvent();
+
+    public OtherFamilyEvent() {
+    }
+}

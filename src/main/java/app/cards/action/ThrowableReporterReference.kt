@@ -1,0 +1,10 @@
+package app.cards.action
+
+import app.error3.Logger
+
+/**
+ * Throwable callback that passes every error to Logger.e.
+ */
+class ThrowableReporterReference : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) = Logger.e(throwable)
+}

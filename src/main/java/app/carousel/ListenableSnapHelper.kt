@@ -1,0 +1,58 @@
+package app.carousel
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
+import androidx.recyclerview.widget.q0_2
+
+/**
+ * Delegates every SnapHelper call to the wrapped helper. Its own attach logic is skipped, so only
+ * the wrapped helper does the snapping.
+ */
+class ListenableSnapHelper(
+    pagerSnapHelper: q0_2
+) : SnapHelper() {
+
+    /**
+     * Compiles only because q0_2 is a SnapHelper subclass.
+     */
+    val pagerSnapHelper: SnapHelper = pagerSnapHelper
+    val scrollListener = ScrollIndexListener(this)
+    val listeners = ArrayList<PositionListener>()
+
+    override fun onFling(velocityX: Int, velocityY: Int): Boolean =
+        pagerSnapHelper.onFling(velocityX, velocityY)
+
+    /**
+     * A null view detaches the wrapped helper only and adds no scroll listener.
+     */
+    override fun attachToRecyclerView(view: RecyclerView?) {
+        pagerSnapHelper.attachToRecyclerView(view)
+        view?.let {
+            view.addOnScrollListener(scrollListener)
+        }
+    }
+
+    override fun calculateDistanceToFinalSnap(
+        layoutManager: RecyclerView.LayoutManager,
+        targetView: View
+    ): IntArray? = pagerSnapHelper.calculateDistanceToFinalSnap(layoutManager, targetView)
+
+    /**
+     * Listeners are called in the order added. A duplicate is kept and called twice per change.
+     */
+    fun addListener(listener: PositionListener) {
+        listeners += listener
+    }
+
+    override fun findTargetSnapPosition(
+        layoutManager: RecyclerView.LayoutManager,
+        velocityX: Int,
+        velocityY: Int
+    ): Int = pagerSnapHelper.findTargetSnapPosition(layoutManager, velocityX, velocityY)
+
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? =
+        pagerSnapHelper.findSnapView(layoutManager)
+
+
+}

@@ -1,0 +1,7 @@
+package app.carousel2;
+
+/**
+ * Adds no members of its own. OffersTab extends it.
+ */
+public abstract class BaseTab extends TabItem {
+}

@@ -1,0 +1,155 @@
+package app.carousel2
+
+import analytics.ImageLoader
+import app.card.CardState
+import app.effects2.AlertEffect
+import app.error3.Logger
+import app.loyalty2.ObbeVanResult
+import app.navigation2.NavigationOptions
+import app.promo.details.HybridOfferDetailsUiModel
+import app.promo.details.ObroRixFragmentUiModel
+import app.promo.details.ToolbarUiModel
+import app.screen.MessageScreenArguments
+import bonus.account.ContentItemWrapper
+import eh.e_2
+import events.ClickEvent
+import ru.av.domain.entities.exception.NoConnectionException
+import ru.av.vkusomania.R
+
+/**
+ * Обработчик событий экрана деталей промокампании.
+ *
+ * @property presenter Делегат для управления [ObroRixViewModel].
+ * @property kind Вид обрабатываемого события.
+ */
+class CatalogPromoConsumer(
+    private val presenter: ObroRixViewModel,
+    private val kind: Int,
+) : e_2<Any?> {
+
+    /**
+     * kind fixes the expected type of t, and a mismatch throws ClassCastException. Kinds 0 and 5
+     * both go to applyFlag, which checks kind again. Kind 4 and every unlisted kind go to
+     * handleError.
+     */
+    override fun accept(t: Any?) {
+        when (kind) {
+            0 -> applyFlag(t as Boolean)
+
+            1 -> (t as ContentItemWrapper).also {
+                // The toolbar color is applied only in LoadingState or ErrorState; in any other
+                // state it is dropped and setState is not called. A missing toolbarUiModel is
+                // created holding only the color.
+                when (val state = presenter.currentState().value) {
+                    is LoadingState -> state.copy(
+                        toolbarUiModel = state.toolbarUiModel?.copy(toolbarBackgroundColor = it.color)
+                            ?: ToolbarUiModel(toolbarBackgroundColor = it.color)
+                    )
+                    is ErrorState -> state.copy(
+                        toolbarUiModel = state.toolbarUiModel?.copy(toolbarBackgroundColor = it.color)
+                            ?: ToolbarUiModel(toolbarBackgroundColor = it.color)
+                    )
+                    else -> null
+                }?.also {
+                    presenter.setState(it)
+                }
+            }
+
+            2 -> {
+                // The ClickEvent carries nothing used here; the cast only checks the type.
+                t as ClickEvent
+                presenter.applyReducer { it.clearAskForNotificationBanner() }
+            }
+
+            3 -> (t as ObroRixFragmentUiModel).also { model ->
+                presenter.favoriteEntryPoint?.also { entry ->
+                    val description = (model.obroRixItems.firstOrNull() as? HybridOfferDetailsUiModel)
+                        ?.carouselUiModel?.items?.firstOrNull()?.descriptionHeader.orEmpty()
+                    // Tracking runs only when favoriteEntryPoint is set. The description is empty
+                    // when the first item is not a HybridOfferDetailsUiModel or its carousel has
+                    // no items.
+                    ImageLoader.track(
+                        CardState(
+                            entryPoint = entry.name,
+                            productDescription = description,
+                            isSubscribe = entry.isSubscribe,
+                        )
+                    )
+                }
+                // Content is applied whether or not tracking ran.
+                presenter.applyReducer { it.loadContentSuccess(model) }
+            }
+
+            4 -> handleError(t as Throwable)
+
+            5 -> applyFlag(t as Boolean)
+
+            6 -> (t as ObbeVanResult).also {
+                val message = it.message
+                presenter.dispatch { onSubscribe(message = message) }
+            }
+
+            else -> handleError(t as Throwable)
+        }
+    }
+
+    private fun applyFlag(t: Boolean) {
+        when (kind) {
+            0 ->
+                if (t) {
+                    presenter.dispatch { subscribeToPromo() }
+                } else {
+                    // Only for false: the auth screen is passed to postponeRoutes before
+                    // navigateBack leaves this screen.
+                    presenter.navController.postponeRoutes(
+                        presenter.screenProvider.createAuthScreen() to NavigationOptions(),
+                    )
+                    presenter.navController.navigateBack(true)
+                }
+            else ->
+                presenter.dispatch { onAddProductToCart(quantity = t) }
+        }
+    }
+
+    private fun handleError(t: Throwable) {
+        when (kind) {
+            4 -> {
+                // Kind 4: the state switches to loading right after showError is called; the error
+                // consumer later moves it back to content.
+                presenter.errorHandler
+                    .showError(
+                        t,
+                        consumer = { presenter.applyReducer { it.toContentState() } }
+                    )
+                presenter.applyReducer { it.toLoadingState() }
+            }
+            else ->
+                presenter
+                    .apply { applyReducer { it.toContentState() } }
+                    .run {
+                        // Other kinds move to content first. A NoConnectionException is logged and
+                        // raises a retry alert bound to SubscribeToOfferReference; other errors
+                        // dispatch showError through the error handler.
+                        when (t) {
+                            is NoConnectionException -> {
+                                Logger.error(t)
+                                errorHandler.register(
+                                    AlertEffect(
+                                        arguments = MessageScreenArguments(
+                                            titleResId = R.string.default_error_title,
+                                            descriptionResId = R.string.promo_details_no_connection_alert_message,
+                                            positiveResId = R.string.default_error_action_retry,
+                                        ),
+                                        result = SubscribeToOfferReference(presenter),
+                                    )
+                                )
+                            }
+                            else -> errorHandler.showError(
+                                t,
+                                consumer = { presenter.dispatch { showError() } }
+                            )
+                        }
+                    }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.carousel2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.navigation5.NavigationBarUiModel
+import app.promo.details.ToolbarUiModel
+
+class ErrorState(
+    val toolbarUiModel: ToolbarUiModel?,
+    val navigationBarUiModel: NavigationBarUiModel?
+) : ScreenDescriptor() {
+
+    override val title: NavigationBarUiModel? = navigationBarUiModel
+    override val screen: ToolbarUiModel? = toolbarUiModel
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ErrorState) return false
+
+        if (toolbarUiModel != other.toolbarUiModel) return false
+        if (navigationBarUiModel != other.navigationBarUiModel) return false
+
+        return true
+    }
+
+    /**
+     * With both fields null this returns 0.
+     */
+    override fun hashCode(): Int {
+        var result = toolbarUiModel?.hashCode() ?: 0
+        result = 31 * result + (navigationBarUiModel?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "Error(toolbarUiModel=${toolbarUiModel}, navigationBarUiModel=${navigationBarUiModel})"
+    }
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Writes the presence int, the toolbar and the navigation bar. ParcelCreator kind 0 reads them
+     * back in the same order, so both sides must change together.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        val toolbar = toolbarUiModel
+        if (toolbar == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            toolbar.writeToParcel(out, flags)
+        }
+        out.writeParcelable(navigationBarUiModel, flags)
+    }
+
+    companion object {
+        /**
+         * Kind 0 selects the ErrorState branch of ParcelCreator in both createFromParcel and
+         * newArray.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<ErrorState> = ParcelCreator(0) as Parcelable.Creator<ErrorState>
+    }
+}

@@ -1,0 +1,8 @@
+package app.carousel2
+
+import app.promo.details.SubscribedDescription
+
+/**
+ * Its item is dispatched through DispatchLambda kind 2 in ObroRixViewModel.handle.
+ */
+data class ItemUpdated(val item: SubscribedDescription) : TabItem()

@@ -1,0 +1,129 @@
+package app.carousel2
+
+import analytics.AnalyticsTracker
+import rewards.model.RewardWrapper
+import analytics3.AnalyticsField
+import analytics3.AnalyticsFieldStore
+import android.graphics.Color
+import android.text.SpannedString
+import app.card.CardState
+import app.game.GameDetails
+import app.loyalty.LoyaltyType
+import app.loyalty3.ContentDetails
+import app.loyalty3.NewsItemDetails
+import app.loyalty3.PrivilegeDetails
+import app.promo.details.ObroRixAlertUiModel
+import app.promo.details.ObroRixDescriptionUiModel
+import app.promo.details.ObroRixFragmentUiModel
+import app.promo.details.ObroRixHeaderUiModel
+import app.promo.details.ObroRixTagUiModel
+import app.promo.details.ObroRixTitleUiModel
+import app.ui.mapper.TagUiMapper
+import reactive.core.SingleProducer
+import reactive.functions.Mapper
+import concurrent.zip.MappedSingle
+import ru.av.vkusomania.R
+import util.parseHtml
+
+// Variant 0 maps privilege details, variant 1 news details, any other variant game details.
+class PromoMapper(
+    private val viewModel: ObroRixViewModel,
+    private val variant: Int,
+) : Mapper<Any, Any> {
+
+    /**
+     * Variant 0 treats the details as privilege details. Every other variant treats them as news
+     * details.
+     */
+    fun mapObroRix(obroRix: ContentDetails): SingleProducer =
+        when (variant) {
+            0 -> with(viewModel) {
+                // If the cast fails, tracking is skipped, yet the result mapper still receives the
+                // original details.
+                val details = obroRix as? PrivilegeDetails
+                // isLoading makes tracking fire once per load. Later calls skip the event but
+                // still return a fresh auth-state single.
+                if (details != null && !isLoading) {
+                    isLoading = true
+                    AnalyticsTracker.trackEvent(
+                        CardState(
+                            details.header.orEmpty(),
+                            15,
+                            AnalyticsFieldStore.get(AnalyticsField.CURRENT_USER_FRIENDSHIP_CARD).toString(),
+                            details.tag?.text.orEmpty(),
+                            details.textAboveHeader.toString(),
+                        )
+                    )
+                }
+
+                // 0 here and 1 in the news branch tell the result mapper which kind of details it
+                // holds.
+                MappedSingle(checkAuthStateUseCase(), ObroRixResultMapper(this, obroRix, 0), 1)
+            }
+
+            else -> with(viewModel) {
+                val details = obroRix as? NewsItemDetails
+                if (details != null && !isLoading) {
+                    isLoading = true
+                    AnalyticsTracker.trackEvent(
+                        RewardWrapper(
+                            (AnalyticsFieldStore.get(AnalyticsField.CLICKED_PROMO_CAROUSEL_NAME) as? String).orEmpty(),
+                            details.header.orEmpty(),
+                            details.tag?.text.orEmpty(),
+                            details.textAboveHeader.orEmpty(),
+                            1,
+                        )
+                    )
+                }
+
+                MappedSingle(checkAuthStateUseCase(), ObroRixResultMapper(this, obroRix, 1), 1)
+            }
+        }
+
+    override fun apply(value: Any): Any =
+        when (variant) {
+            0 -> mapObroRix(value as ContentDetails)
+            1 -> mapObroRix(value as ContentDetails)
+            else -> {
+                // This is an unchecked cast, so input that is not GameDetails throws
+                // ClassCastException.
+                val details = value as GameDetails
+                val header = details.header
+                val tag = details.tag
+                // listOfNotNull drops the header, the tag (when absent or not visible) and the
+                // warning when null. Title and description are always present, in this order.
+                val items = listOfNotNull(
+                    ObroRixTitleUiModel(
+                        details.title.orEmpty(),
+                        null,
+                        null,
+                        details.titleColor?.let { Color.parseColor(it) },
+                    ),
+                    header?.let { ObroRixHeaderUiModel(it, null, null) },
+                    tag?.takeIf { it.isVisible }?.let { ObroRixTagUiModel(TagUiMapper.map(it)) },
+                    details.warning?.let {
+                        ObroRixAlertUiModel(
+                            SpannedString.valueOf(parseHtml(it)),
+                            R.drawable.ic_warning_prize,
+                            R.color.accent_primary,
+                        )
+                    },
+                    ObroRixDescriptionUiModel(
+                        title = null,
+                        description = SpannedString.valueOf(parseHtml(details.description)),
+                        tagText = tag?.text,
+                    ),
+                )
+                // Game details never have a button, a subscription or selected parts.
+                ObroRixFragmentUiModel(
+                    obroRixItems = items,
+                    button = null,
+                    loyaltyType = LoyaltyType.ROULETTE,
+                    id = details.id,
+                    selectedPartsIds = emptySet(),
+                    header = header.orEmpty(),
+                    isSubscribed = false,
+                )
+            }
+        }
+}

@@ -1,0 +1,46 @@
+package app.carousel2;
+
+import app.loyalty3.ContentDetails;
+import app.promo.details.ObroRixFragmentUiModel;
+
+/**
+ * Maps a Boolean to the UI model for one ContentDetails. Every kind gives the same result.
+ */
+public final class SectionFunction implements eh.i_2 {
+    public final ContentDetails argument;
+    public final int kind;
+    public final ObroRixViewModel owner;
+
+    public SectionFunction(ObroRixViewModel obroRixViewModel, ContentDetails contentDetails, int i) {
+        this.kind = i;
+        this.owner = obroRixViewModel;
+        this.argument = contentDetails;
+    }
+
+    /**
+     * The mapper is read from the owner at call time and is not captured at construction.
+     */
+    public final ObroRixFragmentUiModel map(boolean z) {
+        int i = this.kind;
+        ContentDetails contentDetails = this.argument;
+        ObroRixViewModel obroRixViewModel = this.owner;
+        switch (i) {
+            case 0:
+                return obroRixViewModel.uiModelMapper.map(contentDetails, z);
+            default:
+                return obroRixViewModel.uiModelMapper.map(contentDetails, z);
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // obj must be a Boolean. A null fails with NullPointerException when it is unboxed, and
+        // any other type throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                return map((Boolean) obj);
+            default:
+                return map((Boolean) obj);
+        }
+    }
+}

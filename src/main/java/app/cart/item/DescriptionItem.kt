@@ -1,0 +1,34 @@
+package app.cart.item
+
+import android.annotation.SuppressLint
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.SpannedString
+import app.events6.ModelCreator
+import app.util3.AppUtils
+
+data class DescriptionItem(
+    val description: SpannedString,
+    private val differentiableId: String
+) : BaseItem() {
+    override fun getDifferentiableId() = differentiableId
+
+    /**
+     * The parcel holds the description, then differentiableId; whatever reads it back must take
+     * them in that same order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        AppUtils.writeSpannedString(description, parcel, flags)
+        parcel.writeString(differentiableId)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @SuppressLint("creator")
+        @JvmField
+        val CREATOR: Parcelable.Creator<DescriptionItem> = ModelCreator(26)
+    }
+}

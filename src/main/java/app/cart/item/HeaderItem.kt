@@ -1,0 +1,36 @@
+package app.cart.item
+
+import android.annotation.SuppressLint
+import android.os.Parcel
+import android.os.Parcelable
+import app.enums.ProductImageUiModel
+import app.events6.ModelCreator
+import app.util.CodecUtils
+
+data class HeaderItem(
+    val stampsAmount: String?,
+    val productImages: ArrayList<ProductImageUiModel>,
+    private val differentiableId: String
+) : BaseItem() {
+    override fun getDifferentiableId() = differentiableId
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(stampsAmount)
+        // Each image writes its own fields straight into the parcel with no class name, so reading
+        // back relies on knowing every element is a ProductImageUiModel.
+        CodecUtils.writeListSizeAndIterator(productImages, parcel).forEach {
+            it.writeToParcel(parcel, flags)
+        }
+        parcel.writeString(differentiableId)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @SuppressLint("creator")
+        @JvmField
+        val CREATOR: Parcelable.Creator<HeaderItem> = ModelCreator(28)
+    }
+}

@@ -1,0 +1,26 @@
+package app.cart.item
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class TitleItem(
+    val title: String,
+    val differentiableId: String
+) : BaseItem(), Parcelable {
+
+    override fun diffId(): Any = differentiableId
+
+    /**
+     * Title then differentiableId is the order type 1 in ItemCreator reads.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(this.title)
+        out.writeString(this.differentiableId)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<TitleItem> = ItemCreator(1)
+    }
+}

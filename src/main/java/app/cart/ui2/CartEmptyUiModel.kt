@@ -1,0 +1,30 @@
+package app.cart.ui2
+
+import android.os.Parcel
+import android.os.Parcelable
+import analytics.sap.AppUtils
+import app.dispatch4.ParcelCreatorFactory
+import app.diff.DiffItem
+import app.parcel2.CartUiModel
+
+/**
+ * A single stateless instance, so every empty-cart item is the same object.
+ */
+object CartEmptyUiModel : CartUiModel {
+  /**
+   * A fixed key means the empty state is always matched as the same list item between updates.
+   */
+  override fun getSearchKey(): Any = CartEmptyUiModel::class.java.simpleName
+  override fun visit(other: DiffItem) = other
+  override fun matches(other: DiffItem) = AppUtils.isEqualToOther(this, other)
+
+  override fun describeContents() = 0
+
+  override fun writeToParcel(parcel: Parcel, flags: Int) {
+    // A single int is written because the object has no fields of its own.
+    parcel.writeInt(1)
+  }
+
+  @JvmField
+  val CREATOR: Parcelable.Creator<CartEmptyUiModel> = ParcelCreatorFactory(13)
+}

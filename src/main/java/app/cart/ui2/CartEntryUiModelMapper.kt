@@ -1,0 +1,205 @@
+package app.cart.ui2
+
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import analytics.params2.CartEntryEventParams
+import app.analytics.EventScreen
+import app.cart3.CartEntry
+import app.counter.ui.CounterViewUiModel
+import app.dispatch4.ActionDispatchLambda
+import app.helpers.NavigationHelper
+import app.helpers.PriceCalculator
+import app.parcel2.CartEntryCardType
+import app.parcel2.CartEntryUiModel
+import app.product.BadgeType
+import app.product.ProductType
+import app.product.StockLevelStatus
+import app.productcard2.ProductPriceMapper
+import app.productcard2.ProductToTextInfoMapper
+import app.productcard2.QuantityUnitFactory
+import product.label.ProductLabelUiModel
+import ru.av.vkusomania.R
+
+/**
+ * Builds one cart row's UI model from a CartEntry plus list-level flags.
+ */
+class CartEntryUiModelMapper(
+  private val quantityInUnitFactory: QuantityUnitFactory,
+  private val priceUnitFactory: ProductPriceMapper,
+  private val cartEntryToCounterViewUiModelMapper: ProductToTextInfoMapper
+) {
+
+  fun map(
+    source: CartEntry,
+    isLimitReached: Boolean,
+    pinnedByPromoCode: Boolean,
+    isListEditable: Boolean,
+    isEntrySelectable: Boolean
+  ): CartEntryUiModel {
+    val productCode = source.productCode
+    val productTitle = source.productTitle
+    val productType = source.productType
+    // A provided `formattedUnit` wins. Otherwise the text is the min step, plus ", weight" for
+    // non-weight products whose `standardWeight` parses as an integer. A non-numeric weight is
+    // left out.
+    val quantityUnit = source.formattedUnit ?: run {
+      val builder = SpannableStringBuilder()
+      builder.append(quantityInUnitFactory.createQuantityText(productType, source.minStep).withSuffix(" "))
+      if (productType != ProductType.WEIGHT) {
+        source.standardWeight?.toIntOrNull()?.let { weight ->
+          builder.append(", " + quantityInUnitFactory.createQuantityText(ProductType.WEIGHT, weight).withSuffix(" "))
+        }
+      }
+      SpannedString(builder).toString()
+    }
+    val productImageUrl = PriceCalculator.getPosterUrl(source.images) ?: ""
+    val isOutOfStock = CartEntryUiModelMapper.isOutOfStock(source)
+    val stampsThreshold = source.stampsThreshold
+    // A null threshold or a count of 0 both mean no stamps discount.
+    val hasStampsDiscount = (stampsThreshold?.count ?: 0) > 0
+    // Same stock check as `isOutOfStock`, so both flags always agree.
+    val isSoldOut = CartEntryUiModelMapper.isOutOfStock(source)
+    val stampsPrice = stampsThreshold?.price
+    val productPrice = source.price
+    val product = source.product
+    val priceModel = priceUnitFactory.createPriceModel(product, stampsPrice, productPrice?.weightStep)
+    val minQuantity = source.minStep
+    val inCartQuantity = source.inCartQuantity
+    val inCartQuantityText = quantityInUnitFactory
+      .createQuantityText(productType, inCartQuantity)
+      .withSuffix("\n")
+
+    val counterMapper = cartEntryToCounterViewUiModelMapper
+    val maxInCartQuantity = source.maxInCartQuantity
+    val isQuantityLocked = source.isQuantityLocked
+    // Increase stops at the max, for entries with a stamps threshold, and for locked quantities.
+    val canIncrease = inCartQuantity < maxInCartQuantity && stampsThreshold == null && !isQuantityLocked
+    // Decrease stops at zero, with the same threshold and lock rules as increase.
+    val canDecrease = inCartQuantity > 0 && stampsThreshold == null && !isQuantityLocked
+    val counterUnitFactory = counterMapper.quantityInUnitFactory
+    val counterText = counterUnitFactory.formatQuantity(product, inCartQuantity, " ")
+    val unitName = counterUnitFactory.getUnitName(product)
+    val limitText = counterMapper.context.getString(
+        R.string.counter_limit_text_pattern,
+        counterUnitFactory.createQuantityText(productType, maxInCartQuantity).withSuffix("")
+    )
+    val counterLimit = counterMapper.counterLimitMapper.map(source, limitText)
+    val uiModel = CounterViewUiModel(
+        inCartQuantity,
+        counterText,
+        unitName,
+        maxInCartQuantity,
+        canIncrease,
+        canDecrease,
+        counterLimit,
+        source.isAvailable
+    )
+
+    val isGift = source.isGift
+    val isFavorite = source.isFavorite
+    val pinnedPromoCode = product.getPromoCode()
+    val outOfStock = CartEntryUiModelMapper.isOutOfStock(source)
+    val isStampProduct = source.isStampProduct
+    // `filterNot` drops every action any filter matches. An action is kept only if no filter
+    // matches it, so the order of the filters does not change the result.
+    val actions = FlowRetry.entries.asSequence()
+        .filterNot(FavoritesActionFilter(isStampProduct, isGift))
+        .filterNot(AddToFavoritesFilter(pinnedPromoCode, isFavorite, isLimitReached, pinnedByPromoCode, isGift))
+        .filterNot(RemoveFromFavoritesFilter(pinnedPromoCode, isFavorite, isLimitReached, isGift))
+        .filterNot(ActionDispatchLambda(pinnedPromoCode, outOfStock, 3))
+        .toList()
+    val isSelected = source.isSelected
+    val isEnabled = source.isEnabled
+    val isAvailable = source.isAvailable
+    val cardType = CartEntryCardType.CART
+    val standardWeight = source.standardWeight
+    // A PRE_ORDER_DATE label takes precedence over DISCOUNT. With neither, there is no label.
+    val productLabel = product.getLabels().firstOrNull { it.type == BadgeType.PRE_ORDER_DATE } ?: product.getLabels().firstOrNull { it.type == BadgeType.DISCOUNT }
+    val labelData = productLabel?.let {
+      // Each colour is parsed only when present and stays null otherwise.
+      val labelBackgroundColor = it.color?.let { background -> NavigationHelper.parseColor(background) }
+      val labelPromoColor = it.textColor?.let { importantView -> NavigationHelper.parseColor(importantView) }
+      // badge types shown with the bonus icon
+      val labelIconRes = when (it.type.ordinal) {
+        5, 6 -> R.drawable.ic_24_bonus
+        else -> null
+      }
+      ProductLabelUiModel(
+          labelText = it.text,
+          labelBackgroundColor = labelBackgroundColor,
+          labelPromoColor = labelPromoColor,
+          labelIconRes = labelIconRes
+      )
+    }
+    val brand = source.brand
+    val additionallyActiveOption = source.selectedAdditionalOption?.takeIf { it.isActive }?.title
+    // True whenever the product has no promo code.
+    val isExpired = pinnedPromoCode == null
+    // Needs both an empty or null promo code and an out-of-stock product.
+    val isPromoBlocked = pinnedPromoCode.isNullOrEmpty() && isOutOfStock
+    val hasQuantityAndLimit = inCartQuantity > 0 && maxInCartQuantity != 0
+    // Example: quantity 0, available, max 5 gives true; max 0 gives false.
+    val isAvailableWithoutQuantity = inCartQuantity == 0 && isAvailable && maxInCartQuantity != 0
+    // Any one of these is enough: max 0, no price, or out of stock.
+    val isOutOfStockByLimit = maxInCartQuantity == 0 || productPrice == null || isOutOfStock
+    // Fixed analytics values; the same params go out for every entry.
+    val eventParams: CartEntryEventParams = CartEntryEventParams(
+        EventScreen.CART.screenName,
+        "Cart",
+        "undefined",
+        -1
+    )
+
+    // Arguments are positional and must follow the constructor's order; the last three are always
+    // null, null, false.
+    return CartEntryUiModel(
+        productCode,
+        productTitle,
+        quantityUnit,
+        productImageUrl,
+        isOutOfStock,
+        hasStampsDiscount,
+        isSoldOut,
+        priceModel,
+        minQuantity,
+        inCartQuantityText,
+        isSelected,
+        isEnabled,
+        productType,
+        isFavorite,
+        inCartQuantity,
+        uiModel,
+        isAvailable,
+        actions,
+        maxInCartQuantity,
+        isGift,
+        cardType,
+        standardWeight,
+        labelData,
+        brand,
+        stampsThreshold,
+        product,
+        isStampProduct,
+        additionallyActiveOption,
+        isExpired,
+        isPromoBlocked,
+        isListEditable,
+        hasQuantityAndLimit,
+        isAvailableWithoutQuantity,
+        isOutOfStockByLimit,
+        eventParams,
+        isEntrySelectable,
+        null,
+        null,
+        false
+    )
+  }
+
+  companion object {
+    /**
+     * Only OUT_OF_STOCK counts; every other stock status is treated as in stock.
+     */
+    fun isOutOfStock(item: CartEntry): Boolean =
+        item.product.getStockLevelStatus() == StockLevelStatus.OUT_OF_STOCK
+  }
+}

@@ -1,0 +1,36 @@
+package app.cart.ui2
+
+import android.os.Parcel
+import android.os.Parcelable
+import analytics.sap.AppUtils
+import app.dispatch4.ParcelCreatorFactory
+import app.diff.DiffItem
+import app.parcel2.CartUiModel
+import app.products.block.ProductsCarouselUiModel
+
+/**
+ * Without an `equals` override, two instances are equal only when they are the same object.
+ */
+class CartProductsCarouselUiModel(val productsCarouselUiModel: ProductsCarouselUiModel) : CartUiModel {
+    /**
+     * The key is the class, so any two carousels share a key and are matched as the same list
+     * item.
+     */
+    override fun getSearchKey(): Any = CartProductsCarouselUiModel::class
+    override fun visit(other: DiffItem) = other
+    override fun matches(other: DiffItem) = AppUtils.isEqualToOther(this, other)
+
+    override fun describeContents() = 0
+
+    /**
+     * Only the wrapped model is written.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(productsCarouselUiModel, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CartProductsCarouselUiModel> = ParcelCreatorFactory(14)
+    }
+}

@@ -1,0 +1,56 @@
+package app.cart.usecase
+
+import analytics.params2.CartEntryEventParams
+import app.cart.CartStore
+import app.cart3.CartEntryAnalitycsParams
+import app.cart3.ChangeProductQuantityAction
+import app.product.Product
+import app.product.ProductType
+import reactive.operators.c_2
+import product.replacement.CartRepository
+
+class AddToCartUseCase(
+    val cartRepository: CartRepository
+) {
+
+    /**
+     * The amount is sent negated, so the cart entry changes by minus the computed value.
+     */
+    fun addToCart(product: Product, stampsThresholdId: String?, params : CartEntryEventParams): c_2 {
+        // Weight products step by the max weight while the quantity does not exceed it
+        val quantity =
+            if (product.productType() == ProductType.WEIGHT) {
+                // With maxWeight 500 and step 100, quantity 600 gives 100 and quantity 300 gives
+                // 500. A null maxWeight always yields the step.
+                if (product.quantity() > (product.maxWeight() ?: product.stepQuantity())) {
+                    product.stepQuantity()
+                } else {
+                    product.maxWeight() ?: product.stepQuantity()
+                }
+            } else product.stepQuantity()
+
+
+        // Drops the excess over the available quantity, otherwise one step
+        val maxQuantity = if (product.quantity() > product.availableQuantity())
+            (product.quantity() - product.availableQuantity())
+        else
+            quantity
+
+        // Quantity 7 with 5 available sends -2. The cast throws ClassCastException unless the
+        // repository is a CartStore.
+        return (cartRepository as CartStore).changeProductQuantity(
+            ChangeProductQuantityAction(
+                product,
+                -maxQuantity,
+                stampsThresholdId,
+                null,
+                CartEntryAnalitycsParams(
+                    screenName = params.screenName,
+                    listingName = params.listingName,
+                    listingContext = params.listingContext,
+                    listingPosition = params.listingPosition
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.cart.usecase
+
+import product.replacement.CartRepository
+
+/**
+ * Holds the cart repository and has no behaviour of its own.
+ */
+class CartStateSource(
+    val cartRepository: CartRepository) {
+}

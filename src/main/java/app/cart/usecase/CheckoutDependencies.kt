@@ -1,0 +1,14 @@
+package app.cart.usecase
+
+import product.replacement.CartRepository
+import products.ProductRepository
+import deliverytype.DeliveryTypeRepository
+
+/**
+ * Bundles the cart, product and delivery type repositories in one object.
+ */
+class CheckoutDependencies(
+    val cartRepository: CartRepository,
+    val productsRepository: ProductRepository,
+    val deliveryTypeRepository: DeliveryTypeRepository
+)

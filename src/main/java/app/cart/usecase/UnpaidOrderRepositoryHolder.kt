@@ -1,0 +1,10 @@
+package app.cart.usecase
+
+import unpaidorder.UnpaidOrderRepository
+
+/**
+ * Holds one UnpaidOrderRepository and adds no behaviour of its own.
+ */
+class UnpaidOrderRepositoryHolder(
+    val unpaidOrderRepository: UnpaidOrderRepository
+)

@@ -1,0 +1,52 @@
+package app.cart3
+
+import app.common3.Price
+import delivery4.DeliveryTimeSourceUnavailable
+import delivery4.DeliveryType
+import java.io.Serializable
+
+data class Cart(
+    val entries: List<CartEntry>,
+    val totalPrice: Price,
+    val deliveryCost: Price,
+    val discount: Price?,
+    val totalStamps: Int?,
+    val totalStampsDiscount: Price?,
+    val totalPriceWithoutDiscount: Price?,
+    val orderingInformation: List<OrderingInformation>,
+    val isCleared: Boolean,
+    val isLoading: Boolean,
+    val isRecalculated: Boolean,
+    val deliveryType: DeliveryType,
+    val garreVik: List<Feature>,
+) : Serializable {
+
+    companion object {
+        /**
+         * Empty cart with zero prices and no discounts or stamps; it counts as already
+         * recalculated.
+         */
+        val EMPTY = Cart(
+            entries = emptyList(),
+            totalPrice = Price(0.0),
+            deliveryCost = Price(0.0),
+            discount = null,
+            totalStamps = null,
+            totalStampsDiscount = null,
+            totalPriceWithoutDiscount = null,
+            orderingInformation = emptyList(),
+            isCleared = false,
+            isLoading = false,
+            isRecalculated = true,
+            deliveryType = DeliveryTimeSourceUnavailable,
+            garreVik = emptyList()
+        )
+    }
+
+    /**
+     * Lowest priority wins and a null priority ranks last: [3, null, 1] picks 1. Ties keep the
+     * first, and an empty list gives null. It is computed once at construction and left out of
+     * equals and hashCode.
+     */
+    val preferredOrderingInfo = orderingInformation.minByOrNull { it.priority ?: Int.MAX_VALUE }
+}

@@ -1,0 +1,34 @@
+package app.cart3
+
+import app.loyalty3.Action2
+import app.product.Product
+import option.AdditionalOption
+
+data class ChangeProductQuantityAction(
+    val product: Product,
+    val quantity: Int,
+    val stampsThresholdId: String?,
+    val additionalOption: AdditionalOption?,
+    val cartEntryAnalitycsParams: CartEntryAnalitycsParams?
+) : Action2() {
+    val productCode: String = product.code
+    /**
+     * An option-only change leaves the limit at maxInCartQuantity() without adding quantity.
+     */
+    val quantityLimit: Int = if (additionalOption != null && additionalOption.isOptionChangedOnlyEvent) {
+        product.maxInCartQuantity()
+    } else {
+        // Otherwise the matching stamps threshold's inCartQuantity, or maxInCartQuantity() if none
+        // matches, is raised by quantity. For example, a limit of 5 and quantity 2 give 7.
+        val limit = if (stampsThresholdId != null) {
+            val stampsQuantityLimit = product.stampsThresholds
+                ?.firstOrNull { it.id == stampsThresholdId }
+                ?.inCartQuantity
+
+            stampsQuantityLimit ?: product.maxInCartQuantity()
+        } else {
+            product.maxInCartQuantity()
+        }
+        limit + quantity
+    }
+}

@@ -1,0 +1,149 @@
+package app.cart4
+
+import android.content.Context
+import delivery.DeliveryTypeSelector
+import app.module.EffectFlow
+import events.Action2
+import app.events2.CombinedHandler
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.PublishSubject
+import logging.Logger
+import app.settings3.Marker
+import app.product.Product
+import schedulers.applySchedulers
+import app.screen.provider.ScreenProvider
+import app.cart.usecase.AddToCartUseCase
+import app.cart.usecase.DeliveryTypeCartMapper
+import usecase.RemoveFromCartUseCase
+import java.text.DateFormat
+import java.util.concurrent.TimeUnit
+
+internal class CartPresenter(
+    private val addToCartUseCase: AddToCartUseCase,
+    private val removeFromCartUseCase: RemoveFromCartUseCase,
+    private val screenProvider: ScreenProvider,
+    private val navController: Marker,
+    private val context: Context,
+    private val dayMonthDateFormat: DateFormat,
+    private val rootTransportEffectSource: EffectFlow,
+) : CombinedHandler, Disposable {
+
+    private val disposables = CompositeDisposable()
+    /**
+     * Successful adds are pushed here rather than shown directly, so the snackbar goes through the
+     * debounce below.
+     */
+    private val actionRelay = PublishSubject.create<Product>()
+
+    init {
+        // Debounces added products before notifying about them.
+        actionRelay
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .subscribeBy(
+                onError = Logger::e,
+                onNext = { product ->
+                    rootTransportEffectSource.emit(
+                        CartActionEffects.showCartSnackbar(product = product)
+                    )
+                }
+            )
+            .addTo(disposables)
+    }
+
+    private fun handleAction(action: CartAction) {
+        when (action) {
+
+            is AddToCart -> {
+                val addToCartUseCase = addToCartUseCase
+
+                val product = action.product
+                val thresholdId = action.thresholdId
+                val additionalOption = action.additionalOption
+
+                val params = action.cartEntryEventParams.copy()
+
+                // When set, the delivery type is resolved first. Otherwise the step completes at
+                // once and the quantity change runs directly.
+                val ensureDeliveryTypeStep = if (action.ensureDeliveryType) {
+                    addToCartUseCase.deliveryTypeRepository.deliveryTypeForCartObservable
+                        .map(DeliveryTypeSelector)
+                        .flatMapCompletable(
+                            DeliveryTypeCartMapper(
+                                addToCartUseCase = addToCartUseCase,
+                                product = product,
+                                thresholdId = thresholdId,
+                                additionalOption = additionalOption,
+                                params = params,
+                            )
+                        )
+                } else {
+                    Completable.complete()
+                }
+
+                // Built eagerly, before anything subscribes, from the same inputs passed to the
+                // delivery-type mapper.
+                val cartItem = AddToCartUseCase.buildCartItem(
+                    product = product,
+                    thresholdId = thresholdId,
+                    additionalOption = additionalOption,
+                    params = params,
+                )
+
+                // The quantity change starts only after the delivery step completes. A failure in
+                // either step goes to onError, so no snackbar is shown for it.
+                ensureDeliveryTypeStep
+                    .andThen(addToCartUseCase.cartRepository.changeProductQuantity(cartItem))
+                    .applySchedulers()
+                    .toSingleDefault(product)
+                    .subscribeBy(
+                        onError = { error ->
+                            Logger.e(error)
+                            rootTransportEffectSource.emit(
+                                CartActionEffects.showAddToCartError(product = action.product)
+                            )
+                        },
+                        onSuccess = { addedProduct -> actionRelay.onNext(addedProduct) }
+                    ).addTo(disposables)
+            }
+
+            is RemoveFromCart -> {
+                val product = action.product
+                val thresholdId = action.thresholdId
+                val params = action.cartEntryEventParams.copy()
+
+                val s = removeFromCartUseCase.addToCart(
+                    product = product,
+                    thresholdId = thresholdId,
+                    params = params,
+                )
+                    .applySchedulers()
+                    .subscribeBy(
+                        onError = { error ->
+                            Logger.e(error)
+                            rootTransportEffectSource.emit(CartActionEffects.showRemoveFromCartError())
+                        }
+                    )
+
+                // Tracked so dispose() cancels requests still in flight. Once disposed, the
+                // composite disposes any subscription added later immediately.
+                s.addTo(disposables)
+            }
+        }
+    }
+
+    override fun handle(action: Action2) {
+        // Throws ClassCastException for any Action2 that is not a CartAction.
+        handleAction(action as CartAction)
+    }
+
+    override fun dispose() {
+        disposables.dispose()
+    }
+
+    override fun isDisposed(): Boolean = disposables.isDisposed
+
+}

@@ -1,0 +1,15 @@
+package app.cart6
+
+import app.effects2.ErrorHandler
+
+/**
+ * Shows every error with null where other callers pass a CartCallback.
+ */
+class ErrorConsumer(
+    private val cartErrorHandler: ErrorHandler,
+) : eh.e_2<Throwable> {
+
+    override fun accept(t: Throwable) {
+        cartErrorHandler.showError(t, null)
+    }
+}

@@ -1,0 +1,10 @@
+package app.cart6
+
+import app.screen.MessageScreenArguments
+
+/**
+ * Effect carrying the arguments for the message screen to show.
+ */
+internal data class PassportWarning(
+    val screenArguments: MessageScreenArguments,
+) : CartEffect()

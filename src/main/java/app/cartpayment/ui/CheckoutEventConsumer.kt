@@ -1,0 +1,129 @@
+package app.cartpayment.ui
+
+import analytics.ImageLoader2
+import analytics3.AnalyticsEvent
+import analytics3.AnalyticsFieldStore
+import app.card.OrderPaymentInfoImpl
+import app.cart6.MultiLambda
+import app.navigation2.Navigation
+import app.order.StockType
+import app.orders4.ConfirmedOrder
+import app.orders4.OrderStatus
+import app.payment5.PaymentType
+import banner.BannerEventConsumer
+import bottomnav.BottomNavigationItemClickListener
+import ch.b_2
+import eh.e_2
+
+/**
+ * One consumer class serves several streams. consumerMode picks the branch, and each branch casts
+ * the event to its own type, so a mode paired with the wrong event type throws ClassCastException.
+ */
+class CheckoutEventConsumer(
+    val presenter: SavedPaymentsViewModel,
+    val consumerMode: Int
+) : e_2<Any> {
+
+    override fun accept(event: Any) {
+        when (consumerMode) {
+            0 -> {
+                (event as Number).toInt().let { countdown ->
+                    if (countdown > 0) {
+                        // Only a positive count goes on to the banner consumer. Zero sets
+                        // inputRelay to -1 and reloads, and a negative count does nothing.
+                        presenter.removeListener(BannerEventConsumer(countdown, 4, presenter))
+                    } else if (countdown == 0) {
+                        presenter.inputRelay.X(-1)
+                        presenter.loadData()
+                    }
+                }
+            }
+            1, 2 -> {
+                onOrderStatus(event as OrderStatus)
+            }
+            3, 7 -> {
+                onUserAction(event as b_2)
+            }
+            4, 5 -> {
+                onStateChanged(event as CheckoutState)
+            }
+            6 -> {
+                // The retry action for an error shown here reloads the whole screen.
+                presenter.errorHandler.showError(event as Throwable) {
+                    presenter.loadData()
+                }
+            }
+            else -> {
+                // Modes not listed above land in the else branch of onUserAction.
+                onUserAction(event as b_2)
+            }
+        }
+    }
+
+    fun onUserAction(action: b_2) {
+        when (consumerMode) {
+            3 -> {
+                presenter.addListener(CheckoutStateLambda(presenter, 0))
+                // With no orderSubscription, only the listener is added.
+                presenter.orderSubscription?.j()
+            }
+            7 -> {
+                presenter.addListener(CheckoutStateLambda(presenter, 3))
+            }
+            else -> {
+                presenter.removeListener(BottomNavigationItemClickListener(presenter, true, 4))
+            }
+        }
+    }
+
+    fun onOrderStatus(orderStatus: OrderStatus) {
+        when (consumerMode) {
+            1 -> {
+                // Mode 1 ignores every status except a confirmed order with REGULAR stock.
+                if (orderStatus is ConfirmedOrder && orderStatus.stockType == StockType.REGULAR) {
+                    // The history screen is queued before navigateBack, so it is pushed once the
+                    // back step completes.
+                    presenter.navController.postponeRoutes(
+                        presenter.screenProvider.createOrderHistoryScreen(
+                            orderCode = orderStatus.orderCode,
+                            saveToHistory = orderStatus.orderCode,
+                            firstOpen = true
+                        ) to Navigation()
+                    )
+                    presenter.navController.navigateBack(shouldNotify = true)
+                }
+            }
+            else -> {
+                if (orderStatus is ConfirmedOrder) {
+                    // Nothing is logged unless the stored value is a PaymentType, because as?
+                    // turns anything else into null.
+                    val paymentType = AnalyticsFieldStore
+                        .consume(AnalyticsEvent.EXECUTED_PAYMENT_TYPE) as? PaymentType
+                    if (paymentType != null) {
+                        ImageLoader2.logEvent(OrderPaymentInfoImpl(
+                            orderCode = orderStatus.orderCode,
+                            paymentType = paymentType
+                        ))
+                    }
+                }
+            }
+        }
+    }
+
+    fun onStateChanged(checkoutState: CheckoutState) {
+        when (consumerMode) {
+            4 -> {
+                if (checkoutState is NotPaid) {
+                    // This pushes the not-paid countdown into the same relay that mode 0 resets to
+                    // -1.
+                    presenter.inputRelay.X(
+                        checkoutState.receiptViewUiModel.secondsToCancel
+                    )
+                }
+            }
+            else -> {
+                presenter.addListener(MultiLambda(19, checkoutState, presenter))
+            }
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package app.cartpayment.ui
+
+import android.text.SpannableString
+import android.text.SpannedString
+import android.text.style.ForegroundColorSpan
+import android.text.style.UnderlineSpan
+import androidx.recyclerview.widget.j1_2
+import app.cart6.MultiLambda
+import app.order.StockType
+import app.orders4.CancelledOrder
+import app.orders4.ConfirmedOrder
+import app.orders4.NotPaidOrder
+import app.orders4.OrderStatus
+import app.orders4.PollingOrder
+import app.orders4.UnknownOrder
+import app.payment.PaymentMethodsMapFunction
+import app.payment.PaymentRepository
+import app.payment2.PaymentInfoUiModel
+import app.store.Store
+import bh.t_2
+import com.bumptech.glide.manager.s_2
+import eh.i_2
+import jb.a_2
+import receipt.ApprovedReceipt
+import receipt.CancelledReceipt
+import receipt.NotPaidReceipt
+import ru.av.vkusomania.R
+import ui.NavigationHelper
+
+/**
+ * mapperMode 0 fetches payment data for a status. Any other mode turns a status, its payment lists
+ * and the shops into a CheckoutState.
+ */
+class OrderStatusMapper(
+    val presenter: SavedPaymentsViewModel,
+    val mapperMode: Int
+) : i_2<Any, Any> {
+
+    override fun apply(value: Any): Any {
+        return when (mapperMode) {
+            0 -> {
+                (value as OrderStatus).let { orderStatus ->
+                    if (orderStatus is NotPaidOrder) {
+                        val orderCode = orderStatus.orderCode
+                        val paymentMethodsRepository =
+                            presenter.getOrderPaymentMethodsUseCase.repository as PaymentRepository
+                        val paymentMethods = paymentMethodsRepository.remote.api
+                            .getOrderPaymentMethods(orderCode)
+                            .map(PaymentMethodsMapFunction(paymentMethodsRepository, 0))
+                        val paymentTokensRepository =
+                            presenter.getPaymentTokensUseCase.repository as PaymentRepository
+                        val paymentTokens = paymentTokensRepository.remote.api
+                            .getPaymentTokens()
+                            .map(PaymentMethodsMapFunction(paymentTokensRepository, 1))
+                        a_2.b0(
+                            paymentMethods,
+                            paymentTokens
+                        ).map(j1_2(orderStatus, 16))
+                    } else {
+                        // Other statuses get empty lists in the same Triple shape, so the second
+                        // mode can destructure either path.
+                        t_2.g(Triple(orderStatus, emptyList<Any>(), emptyList<Any>()))
+                    }
+                }
+            }
+            else -> {
+                (value as Pair<Triple<OrderStatus, List<Any>, List<Any>>, List<Any>>).let { (triple, shops) ->
+                    val (orderStatus, paymentMethods, paymentCards) = triple
+                    orderStatus.let { status ->
+                        val previousHint = presenter.lifecycle.d()?.hint
+                        val statusMapper = presenter.statusMapper
+                        when (status) {
+                            is ConfirmedOrder -> {
+                                val confirmedMapper = statusMapper.confirmedMapper
+                                // status.shopIndex is compared as text. With no match, the pickup
+                                // point is disabled and shopIndex is null.
+                                val matchingStore = shops.find { (it as Store).shopIndex == status.shopIndex.toString() } as Store?
+                                val topImageUrl = confirmedMapper.iconMapper.iconFor(status)
+                                val deliveryDate = confirmedMapper.dateFormat.format(status.deliveryFrom)
+                                // The times are joined with an en dash, e.g. "10:00–12:00" when
+                                // timeFormat gives hours and minutes.
+                                val deliveryTime = "${confirmedMapper.timeFormat.format(status.deliveryFrom)}\u2013" +
+                                    confirmedMapper.timeFormat.format(status.deliveryTo)
+                                val pickupAddress = status.pickupAddress
+                                // Pickup text exists only when the order has a pickup address.
+                                val pickupDateText: SpannedString? = if (pickupAddress != null) {
+                                    val pickupDetails = status.pickupDetails ?: ""
+                                    val underline = matchingStore != null
+                                    val context = confirmedMapper.context
+                                    val infoText = context.getString(
+                                        R.string.pickup_delivery_info_text,
+                                        pickupAddress,
+                                        pickupDetails
+                                    )
+                                    val spannable = SpannableString(infoText)
+                                    // If the details are empty, indexOf returns 0. The accent then
+                                    // covers the whole text and no grey span is set.
+                                    val detailsStart = infoText.indexOf(pickupDetails)
+                                    val accentColor = NavigationHelper.getColor(R.color.accent_secondary, context)
+                                    // Flag 17 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
+                                    spannable.setSpan(ForegroundColorSpan(accentColor), detailsStart, infoText.length, 17)
+                                    // Text before the details is greyed, leaving out the separator in front of them
+                                    if (detailsStart > 0) {
+                                        val greyColor = NavigationHelper.getColor(R.color.grey_70, context)
+                                        spannable.setSpan(ForegroundColorSpan(greyColor), 0, detailsStart - 1, 17)
+                                    }
+                                    // The underline follows the same store match that sets
+                                    // pickupPointEnabled.
+                                    if (underline) {
+                                        spannable.setSpan(UnderlineSpan(), detailsStart, infoText.length, 17)
+                                    }
+                                    SpannedString.valueOf(SpannedString.valueOf(spannable))
+                                } else {
+                                    null
+                                }
+                                Confirmed(
+                                    receiptViewUiModel = ApprovedReceipt(
+                                        topImageUrl = topImageUrl,
+                                        orderCode = status.orderCode,
+                                        startDate = deliveryDate,
+                                        endDate = deliveryTime,
+                                        pickupDateText = pickupDateText,
+                                        pickupPointEnabled = matchingStore != null,
+                                        shopIndex = matchingStore?.shopIndex
+                                    )
+                                )
+                            }
+                            is NotPaidOrder -> {
+                                // With no payment methods, a not-paid order shows as Unknown
+                                // rather than an empty payment form.
+                                if (paymentMethods.isNotEmpty()) {
+                                    val notPaidMapper = statusMapper.notPaidMapper
+                                    val topImageUrl = notPaidMapper.iconMapper.iconFor(status)
+                                    val isSpecialOrder = status.stockType == StockType.SPECIAL_ORDER
+                                    // Only the decimal point is swapped for a comma, e.g. 1234.5
+                                    // becomes "1234,5" followed by the currency. There is no
+                                    // rounding and no grouping.
+                                    val amountText = "${status.amount.toString().replace('.', ',')} ${notPaidMapper.currency}"
+                                    val receiptUiModel = NotPaidReceipt(
+                                        topImageUrl,
+                                        status.secondsToCancel,
+                                        status.orderCode,
+                                        amountText,
+                                        isSpecialOrder
+                                    )
+                                    val params = s_2(paymentCards)
+                                    // The saved cards travel as params next to the methods into
+                                    // paymentInfoMapper.
+                                    val paymentInfoUiModel = MultiLambda(14, statusMapper.paymentInfoMapper, params)
+                                        .invoke(paymentMethods) as PaymentInfoUiModel
+                                    NotPaid(
+                                        isLoading = false,
+                                        isPaymentLoading = false,
+                                        receiptViewUiModel = receiptUiModel,
+                                        paymentInfo = paymentInfoUiModel,
+                                        hint = previousHint
+                                    )
+                                } else {
+                                    Unknown(
+                                        topImageUrl = statusMapper.iconMapper.iconFor(status)
+                                    )
+                                }
+                            }
+                            is CancelledOrder -> {
+                                val cancelledMapper = statusMapper.cancelledMapper
+                                val topImageUrl = cancelledMapper.iconMapper.iconFor(status)
+                                // This switches on ordinal, so StockType constant order matters.
+                                // Ordinals 0 and 1 use the delivery text and 2 the pickup text.
+                                // Any other ordinal throws.
+                                val infoText = when (status.stockType.ordinal) {
+                                    0, 1 -> R.string.order_status_order_cancelled_delivery_info_text
+                                    2 -> R.string.order_status_order_cancelled_pickup_info_text
+                                    else -> throw NoWhenBranchMatchedException()
+                                }
+                                Cancelled(
+                                    receiptViewUiModel = CancelledReceipt(
+                                        topImageUrl = topImageUrl,
+                                        orderCode = status.orderCode,
+                                        infoText = infoText
+                                    )
+                                )
+                            }
+                            is PollingOrder -> {
+                                // Polling and unknown orders both show only an icon.
+                                Unknown(
+                                    topImageUrl = statusMapper.iconMapper.iconFor(status)
+                                )
+                            }
+                            is UnknownOrder -> {
+                                Unknown(
+                                    topImageUrl = statusMapper.iconMapper.iconFor(status)
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.category2
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import app.navigation5.NavigationBarUiModel
+import tile2.TileWidgetUiModel
+
+/**
+ * Parcelable so it can be kept inside the saved CategoryListFragmentState.
+ */
+@Parcelize
+data class Data(
+    val tileWidgetUiModel: TileWidgetUiModel?,
+    val navigationBarUiModel: NavigationBarUiModel,
+    val listItems: List<Parcelable>
+) : UiEvent()

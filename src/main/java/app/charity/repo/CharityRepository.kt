@@ -1,0 +1,8 @@
+package app.charity.repo
+
+import api.CartApi
+
+/**
+ * Exposes CartApi as a NetworkSource; declares no members here.
+ */
+class CharityRepository(private val api: CartApi) : NetworkSource

@@ -1,0 +1,18 @@
+package app.checkout.network
+
+import le.SerializedName
+
+/**
+ * Properties are var, so changing one changes equals and hashCode.
+ */
+data class WarehouseNetworkData(
+
+    @SerializedName("code")
+    var code: String,
+
+    @SerializedName("type")
+    var type: String,
+
+    @SerializedName("shopIndex")
+    var shopIndex: Int
+)

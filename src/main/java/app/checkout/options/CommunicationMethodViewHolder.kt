@@ -1,0 +1,36 @@
+package app.checkout.options
+
+import adapter.ActionViewHolder
+import android.view.ViewGroup
+import app.dispatch3.CommunicationMethodChangeAction
+import app.events2.EventHandler
+import app.ui.model2.CommunicationMethodUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.additionaloptions.databinding.ItemCommunicationMethodBinding
+import ru.av.vkusomania.R
+
+/**
+ * Switch row for the communication-method option. A toggle dispatches the model's previous flag
+ * together with the new switch state.
+ */
+class CommunicationMethodViewHolder(
+    parent: ViewGroup,
+    actionProcessor: EventHandler
+) : ActionViewHolder<CommunicationMethodUiModel>(R.layout.item_communication_method, parent, actionProcessor) {
+
+    private val binding by ViewBindingProperty { holder: CommunicationMethodViewHolder ->
+        ItemCommunicationMethodBinding.bind(holder.itemView)
+    }
+    override fun bind(actions: MutableList<Any>?, item: CommunicationMethodUiModel) {
+        binding.secondToggle.run {
+            textViewTitle.text = item.orderFeatureName
+            textViewSubtitle.text = item.orderFeatureDescription
+            switcher.isChecked = item.isShowOptions
+            // This listener is attached after isChecked is restored, so restoring this item's
+            // state does not dispatch an action for it.
+            switcher.setOnCheckedChangeListener { _, state ->
+                actionProcessor.handle(CommunicationMethodChangeAction(item.isShowOptions, state))
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.common;
+
+import functions.Mapper;
+import functions.Supplier;
+
+import java.util.concurrent.Callable;
+
+public final class ConstantSupplier implements Callable, Supplier, Mapper {
+    public final Object value;
+
+    public ConstantSupplier(Object value) {
+        this.value = value;
+    }
+
+    @Override
+    public final Object get() {
+        return this.value;
+    }
+
+    @Override
+    public final Object call() {
+        return this.value;
+    }
+
+    @Override
+    public final Object apply(Object param) {
+        return this.value;
+    }
+}

@@ -1,0 +1,14 @@
+package app.common;
+
+import functions.Supplier;
+
+import java.util.HashSet;
+
+public enum EmptySupplier implements Supplier {
+    INSTANCE;
+
+    @Override
+    public final Object get() {
+        return new HashSet();
+    }
+}

@@ -1,0 +1,40 @@
+package app.config2;
+
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
+
+import imageloader.ImageLoader2;
+
+public final class ApiConfig {
+    public final boolean enabled;
+    public final String servicesHost;
+    public final String servicesApiUrl;
+    public final String paymentUrl;
+    public final String helpUrl;
+    public final String helpSendLetterUrl;
+    public final String recommendationsUrl;
+    public final String grpcApiUrl;
+    public final ImageLoader2 defaultHeaders;
+    public final List pinnedHashes;
+
+    /**
+     * servicesHost is the host part of servicesApiUrl, so change both together. Only
+     * servicesApiUrl ends with a slash.
+     */
+    public ApiConfig() {
+        this.servicesApiUrl = "https://services-api.shop.example/";
+        this.helpUrl = "https://shop.example/webview/help/";
+        this.paymentUrl = "https://pay.shop.example";
+        this.grpcApiUrl = "https://grpc-services-api.shop.example";
+        this.enabled = true;
+        this.helpSendLetterUrl = "https://shop.example/webview/help/#/send-letter/done";
+        this.recommendationsUrl = "https://shop.example/warp/docs/Pravila_primeneniya_rekomendatelnyh_tekhnologiy.pdf";
+        this.servicesHost = "services-api.shop.example";
+        // The shared pin array is copied into a new list, so pinnedHashes does not expose the
+        // array.
+        String[] arr = CertificatePins.SHA256_PINS;
+        this.pinnedHashes = ArraysKt.toList(arr);
+        this.defaultHeaders = new ImageLoader2();
+    }
+}

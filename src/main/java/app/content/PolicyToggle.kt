@@ -1,0 +1,8 @@
+package app.content
+
+/**
+ * A ProfileScreenState variant; instances are equal when their texts match.
+ */
+data class PolicyToggle(
+    val policyText: String
+) : ProfileScreenState()

@@ -1,0 +1,32 @@
+package app.content.network
+
+import le.b_2
+
+/**
+ * Equality, hash and toString all come from content. Calling any of them before content is set
+ * throws UninitializedPropertyAccessException.
+ */
+class NorsaNixNetworkData protected constructor() : DetailsNetworkData() {
+
+    @b_2(value = "content")
+    override lateinit var content: NorsaNixContentNetworkData
+        private set
+
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is NorsaNixNetworkData) return false
+        if (content != other.content) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return content.hashCode()
+    }
+
+    override fun toString(): String {
+        return "NorsaNixNetworkData(content=$content)"
+    }
+
+
+}

@@ -1,0 +1,114 @@
+package app.content2
+
+import android.graphics.Color
+import app.content.network.QuestDetailsNetworkData
+import app.loyalty3.EcomLoyaltyMission
+import app.loyalty3.MissionStatus
+import app.loyalty3.QuestDetails
+import app.mapper4.ButtonMapper
+import app.mapper4.ColorPairMapper
+import quest.QuestCompletionScore
+import quest.QuestPartner
+import quest.SyleNo
+import quest.QuestTier
+import quest.QuestType
+import quest2.RawStatus
+import quest2.MissionStatus as NetworkMissionStatus
+import image.OptimizedImageMapper
+import java.text.DateFormat
+
+/**
+ * Turns quest detail network data into the QuestDetails model. Dates are rendered with the
+ * injected DateFormat, so their text follows its pattern and locale.
+ */
+class DetailMapper(
+    private val tagMapper: ColorPairMapper,
+    private val buttonMapper: ButtonMapper,
+    private val optimizedImageMapper: OptimizedImageMapper,
+    private val dateFormat: DateFormat
+) {
+
+    /**
+     * Missing texts become empty strings, except policyText, which stays null. A present color
+     * string that Color.parseColor cannot read makes this call throw IllegalArgumentException.
+     */
+    fun map(source: QuestDetailsNetworkData): QuestDetails {
+        val content = source.content
+        // subscribeButton falls back to showResultButton when the subscribe button is absent.
+        // policyTextColor comes from the first level only, and is null when levels is null or
+        // empty. loyaltyType is null when levels is null, while a level without tasks gets an
+        // empty missionList.
+        return QuestDetails(
+            id = source.id,
+            header = content.header,
+            description = content.descriptionData?.text.orEmpty(),
+            tag = content.tag?.let { tagMapper.toColorPair(it) },
+            image = content.image,
+            subscribeButton = (content.subscribeButton ?: content.showResultButton)?.let { buttonMapper.toButton(it) },
+            isSubscribed = source.isSubscribed,
+            optimizedImage = content.optimizedImage?.let { optimizedImageMapper.toOptimizedImage(it) },
+            backgroundColor = content.backgroundColor,
+            textColor = content.textColor,
+            policyTextColor = content.levels?.firstOrNull()?.textColor,
+            presents = content.presents.map { present ->
+                SyleNo(
+                    image = present.image,
+                    description = present.description?.text.orEmpty(),
+                    tag = present.tag?.let { tagMapper.toColorPair(it) },
+                    backgroundColor = present.backgroundColor?.let { Color.parseColor(it) },
+                    backgroundProgressColor = present.progressColor?.let { Color.parseColor(it) }
+                )
+            },
+            partners = content.partners.map { partner ->
+                QuestPartner(
+                    header = partner.header.orEmpty(),
+                    image = partner.image.orEmpty(),
+                    linkValue = partner.link?.linkValue
+                )
+            },
+            shortDescriptionText = content.shortDescriptionText?.text.orEmpty(),
+            policyText = content.policy?.text,
+            completionScore = content.score?.let { score ->
+                QuestCompletionScore(
+                    presentsCurrentCount = score.presentScore?.currentAmountOfStep,
+                    presentsMaxCount = score.presentScore?.maxAmountOfStep,
+                    stepsCurrentCount = score.taskScore?.currentAmountOfStep,
+                    stepsMaxCount = score.taskScore?.maxAmountOfStep
+                )
+            },
+            loyaltyType = content.levels?.map { level ->
+                QuestTier(
+                    header = level.header.orEmpty(),
+                    textBelowHeader = level.textBelowHeader.orEmpty(),
+                    backgroundColor = level.backgroundColor,
+                    textColor = level.textColor,
+                    missionList = level.tasks?.map { task ->
+                        EcomLoyaltyMission(
+                            id = task.id,
+                            header = task.header.orEmpty(),
+                            textColor = task.textColor,
+                            image = task.image.orEmpty(),
+                            status = when (task.status) {
+                                // Any other task status is shown as AVAILABLE.
+                                NetworkMissionStatus.UNCOMPLETED -> MissionStatus.UNCOMPLETED
+                                NetworkMissionStatus.COMPLETED -> MissionStatus.COMPLETED
+                                NetworkMissionStatus.BLOCKED -> MissionStatus.BLOCKED
+                                else -> MissionStatus.AVAILABLE
+                            },
+                            backgroundColor = task.backgroundColor
+                        )
+                    }.orEmpty(),
+                    type = when (level.type) {
+                        // Any other level type counts as IN_PROGRESS.
+                        RawStatus.UNACTIVATED -> QuestType.UNACTIVATED
+                        RawStatus.COMPLETED -> QuestType.COMPLETED
+                        else -> QuestType.IN_PROGRESS
+                    },
+                    completedTasks = level.completedLevelTasks,
+                    completedData = level.completedDate?.let { dateFormat.format(it) },
+                    startDate = level.startingDate?.let { dateFormat.format(it) }
+                )
+            }
+        )
+    }
+}

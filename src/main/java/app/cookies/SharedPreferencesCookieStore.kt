@@ -1,0 +1,28 @@
+package app.cookies
+
+import android.content.SharedPreferences
+import network4.NetworkAuthUtils
+import network.Cookie
+import serialization.GsonHolder
+
+class SharedPreferencesCookieStore(
+    private val sharedPreferences: SharedPreferences,
+    private val cookieSerializer: GsonHolder,
+) : CookieStore {
+
+    fun saveCookies(cookies: ArrayList<Cookie>) {
+        val editor = sharedPreferences.edit()
+
+        // Cookies with the same urlKey overwrite each other, so the last one in the list wins.
+        val allCookies = cookies.map { cookie ->
+            NetworkAuthUtils.urlKey(cookie) to cookieSerializer.gson.toJson(cookie)
+        }
+
+        allCookies.forEach {
+            editor.putString(it.first, it.second)
+        }
+
+        // commit() writes synchronously and blocks the calling thread.
+        editor.commit()
+    }
+}

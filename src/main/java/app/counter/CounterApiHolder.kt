@@ -1,0 +1,8 @@
+package app.counter
+
+import api.HomeWidgetApi
+
+/**
+ * Declares no members, so HomeFeedSource can leave none abstract.
+ */
+class CounterApiHolder(private val api: HomeWidgetApi) : HomeFeedSource

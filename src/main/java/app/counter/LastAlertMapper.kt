@@ -1,0 +1,15 @@
+package app.counter
+
+import app.loyalty.widget.WidgetNetworkData
+import app.rx.functions.Mapper
+import app.rx.operators.ValueBox
+
+object LastAlertMapper : Mapper {
+
+    /**
+     * The cast throws ClassCastException if found is not a List. Returns the last
+     * LastOrderWidgetNetworkData entry, or null if there is none.
+     */
+    override fun apply(found: Any?): ValueBox<WidgetNetworkData.LastOrderWidgetNetworkData?> =
+        ValueBox((found as List<WidgetNetworkData>).mapNotNull { it as? WidgetNetworkData.LastOrderWidgetNetworkData }.lastOrNull())
+}

@@ -1,0 +1,40 @@
+package app.coupon
+
+import android.graphics.Color
+import app.extensions.orZero
+import app.loyalty.feed.QuestLoyaltyObjectNetworkData
+import app.mapper4.ColorPairMapper
+import app.mapper4.PairMapper
+import app.media.OptimizedImageMapper
+import quest.QuestWidgetContent
+
+class FullOfferMapper(
+        private val optimizedImageMapper: OptimizedImageMapper,
+        private val tagMapper: ColorPairMapper,
+        private val validityMapper: PairMapper
+) {
+    /**
+     * Content may be null. A missing header or caption becomes an empty string, and missing
+     * progress steps become 0 through orZero. Other fields stay null. A present but unparseable
+     * colour string still makes Color.parseColor throw.
+     */
+    fun mapSource(source: QuestLoyaltyObjectNetworkData) = with(source) {
+        QuestWidgetContent(
+                questId = id,
+                isSubscribed = isSubscribed,
+                header = content?.header ?: "",
+                headerAbove = content?.textBelowHeader,
+                caption = content?.descriptionText?.text ?: "",
+                validity = content?.valid?.let(validityMapper::toPair),
+                tag = content?.tag?.let(tagMapper::toColorPair),
+                backgroundImage = content?.image,
+                backgroundImageOptimized = content?.optimizedImage?.let(optimizedImageMapper::map),
+                textColor = content?.textColor?.let(Color::parseColor),
+                backgroundColor = content?.backgroundColor?.let(Color::parseColor),
+                progressBarColor = content?.progressColor?.let(Color::parseColor),
+                currentProgress = content?.score?.currentAmountOfStep.orZero(),
+                overallProgress = content?.score?.maxAmountOfStep.orZero(),
+                order = order
+        )
+    }
+}

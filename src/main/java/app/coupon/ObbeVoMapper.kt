@@ -1,0 +1,8 @@
+package app.coupon
+
+/**
+ * Holds a ContentMappers bundle and declares no mapping functions of its own.
+ */
+class ObbeVoMapper(
+        val obbeVoContentMapper: ContentMappers
+)

@@ -1,0 +1,94 @@
+package app.coupon
+
+import android.graphics.Color
+import app.common3.Tag
+import app.loyalty.feed.CongratulationNetworkData
+import app.loyalty.feed.BravoVanObjectNetworkData
+import app.mapper4.ColorPairMapper
+import app.mapper4.ColorSchemeMapper
+import app.media.OptimizedImageMapper
+import app.network.content.ShortFavoriteProductNetworkData
+import app.network.content.ShortHybridOfferNetworkData
+import app.network.content.ShortOfferNetworkData
+import app.network.content.ShortPrivilegeSubscriptionNetworkData
+import app.widget.content.ShortOfferContentNetworkData
+import io.offers.mapping.OfferTypeMapper
+import offer.model.ShortOffer
+import ru.av.domain.entities.exception.MappingException
+
+/**
+ * Builds ShortOffer from feed objects. Only the four short-offer subtypes and congratulations are
+ * accepted.
+ */
+class ShortOfferMapper(
+        private val tagMapper: ColorPairMapper,
+        private val iconMapper: ColorSchemeMapper,
+        private val optimizedImageNetworkDataToOptimizedImageMapper: OptimizedImageMapper,
+        private val loyaltyObjectTypeMapper: OfferTypeMapper
+) {
+
+    /**
+     * Shared path for subtypes whose content always carries a tag, an icon, an image and a
+     * background colour. Color.parseColor throws IllegalArgumentException on an unparseable colour
+     * string, so one bad colour fails the whole offer.
+     */
+    private fun mapWithDetails(source: BravoVanObjectNetworkData, content: ShortOfferContentNetworkData) = ShortOffer(
+            id = source.id,
+            tag = content.tag.let(tagMapper::toColorPair),
+            icon = content.icon.let(iconMapper::toColorScheme),
+            headerText = content.header,
+            backgroundColor = Color.parseColor(content.backgroundColor),
+            backgroundImage = content.image.let(optimizedImageNetworkDataToOptimizedImageMapper::map),
+            aboveTitle = content.textAboveHeader,
+            belowTitle = content.textBelowHeader,
+            isSubscribed = source.isSubscribed,
+            loyaltyObjectType = source.loyaltyType.let(loyaltyObjectTypeMapper::toOfferType)
+    )
+
+    /**
+     * Dispatches on the runtime subtype, and content is read through each branch's smart cast. Any
+     * other subtype throws MappingException, so callers must filter or catch it.
+     */
+    fun mapSource(source: BravoVanObjectNetworkData) = with(source) {
+        when (this) {
+            is ShortOfferNetworkData ->
+                mapWithDetails(source, content)
+            is ShortFavoriteProductNetworkData ->
+                mapWithDetails(source, content)
+            is ShortHybridOfferNetworkData ->
+                mapWithDetails(source, content)
+            is ShortPrivilegeSubscriptionNetworkData ->
+                mapWithDetails(source, content)
+            is CongratulationNetworkData -> {
+                // Congratulation content has an optional image and tag and no background colour,
+                // so backgroundColor is always null here.
+                val cnt = content
+                ShortOffer(
+                    id = id,
+                    isSubscribed = this.isSubscribed,
+                    headerText = cnt.header,
+                    aboveTitle = cnt.textAboveHeader,
+                    belowTitle = cnt.textBelowHeader,
+                    backgroundImage = cnt.optimizedImage?.let(optimizedImageNetworkDataToOptimizedImageMapper::map),
+                    backgroundColor = null,
+                    // A congratulation without a tag gets an empty one
+                    tag = cnt.tag?.let(tagMapper::toColorPair)
+                            ?: Tag(
+                            backgroundColor = null,
+                            backgroundGradient = null,
+                            text = null,
+                            textColor = null,
+                            image = null,
+                            isGradientTextColor = false
+                    ),
+                    icon = cnt.icon.let(iconMapper::toColorScheme),
+                    loyaltyObjectType = loyaltyType.let(loyaltyObjectTypeMapper::toOfferType))
+            }
+            else -> throw MappingException(
+                    from = BravoVanObjectNetworkData::class.java.simpleName,
+                    to = ShortOffer::class.java.simpleName,
+                    comment = "unsupported source type"
+            )
+        }
+    }
+}

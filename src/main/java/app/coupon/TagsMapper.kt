@@ -1,0 +1,10 @@
+package app.coupon
+
+import app.mapper4.ColorPairMapper
+
+/**
+ * Keeps the tag mapper as a private dependency; declares no methods.
+ */
+class TagsMapper(
+        private val tagMapper: ColorPairMapper
+)

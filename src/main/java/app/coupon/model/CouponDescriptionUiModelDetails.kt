@@ -1,0 +1,51 @@
+package app.coupon.model
+
+import analytics.sap.AppUtils
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.SpannedString
+import app.checkout.model.ModelCreator
+import app.diff.DiffItem
+import app.util4.GeneralUtils
+
+data class CouponDescriptionUiModelDetails(
+    val descriptionText: SpannedString?,
+    val validity: String?,
+    val couponName: String?,
+    val couponTag: String?
+) : CouponItem, Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun getType() = CouponItemType.DESCRIPTION
+
+    /**
+     * Field order here is the parcel layout: the reading side must take a char sequence, then
+     * validity, name and tag strings, in this order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        GeneralUtils.writeCharSequence(descriptionText, out, flags)
+        out.writeString(validity)
+        out.writeString(couponName)
+        out.writeString(couponTag)
+    }
+
+    /**
+     * Returns the same type as getType; keep both in step.
+     */
+    override fun getItemType() = CouponItemType.DESCRIPTION
+
+    override fun resolve(other: DiffItem) = other
+
+    override fun matches(other: DiffItem): Boolean {
+        return AppUtils.isEqualTo(this, other)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CouponDescriptionUiModelDetails> = ModelCreator(18)
+    }
+
+}

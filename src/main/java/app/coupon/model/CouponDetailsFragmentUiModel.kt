@@ -1,0 +1,45 @@
+package app.coupon.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.checkout.model.ModelCreator
+import app.util.CodecUtils
+import feedui.ButtonUiModel
+import loyalty.LoyaltyType
+
+data class CouponDetailsFragmentUiModel(
+    val id: String,
+    val couponItemDetails: List<CouponItem>,
+    val button: ButtonUiModel?,
+    val loyaltyType: LoyaltyType,
+    val isSubscribed: Boolean,
+    val buttonState: CouponButtonState
+) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Any reader must follow this order: id, item list, button, loyalty type, subscription flag,
+     * button state.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(id)
+        val iterator = CodecUtils.writeSizeAndIterator(couponItemDetails, out)
+        while (iterator.hasNext()) {
+            // Every item in couponItemDetails must also be Parcelable, or this cast throws
+            // ClassCastException.
+            out.writeParcelable(iterator.next() as Parcelable, flags)
+        }
+        out.writeParcelable(button, flags)
+        out.writeString(loyaltyType.name)
+        out.writeInt(if (isSubscribed) 1 else 0)
+        out.writeString(buttonState.name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CouponDetailsFragmentUiModel> = ModelCreator(19)
+    }
+
+}

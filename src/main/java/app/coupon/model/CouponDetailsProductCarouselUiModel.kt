@@ -1,0 +1,43 @@
+package app.coupon.model
+
+import analytics.sap.AppUtils
+import android.os.Parcel
+import android.os.Parcelable
+import app.checkout.model.ModelCreator
+import app.diff.DiffItem
+import app.products.block.ProductsCarouselUiModel
+
+data class CouponDetailsProductCarouselUiModel(
+    val productsCarouselUiModel: ProductsCarouselUiModel
+) : CouponItem, Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun getType() = CouponItemType.PRODUCTS
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeParcelable(productsCarouselUiModel, flags)
+    }
+
+    /**
+     * Must stay equal to getType.
+     */
+    override fun getItemType() = CouponItemType.PRODUCTS
+
+    /**
+     * On a diff update the newer item replaces this one outright; nothing is kept from the old
+     * item.
+     */
+    override fun resolve(other: DiffItem) = other
+
+    override fun matches(other: DiffItem): Boolean {
+        return AppUtils.isEqualTo(this, other)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CouponDetailsProductCarouselUiModel> = ModelCreator(20)
+    }
+}

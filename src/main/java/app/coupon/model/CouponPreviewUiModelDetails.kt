@@ -1,0 +1,57 @@
+package app.coupon.model
+
+import analytics.sap.AppUtils
+import android.os.Parcel
+import android.os.Parcelable
+import app.checkout.model.ModelCreator
+import app.common3.OptimizedImage
+import app.diff.DiffItem
+import feedui.IconUiModel
+import loyalty.LoyaltyType
+
+data class CouponPreviewUiModelDetails(
+    val iconUiModel: IconUiModel,
+    val backgroundImageUrl: String?,
+    val barcode: String?,
+    val subscribed: Boolean,
+    val progressBarText: String?,
+    val loyaltyType: LoyaltyType,
+    val optimizedImage: OptimizedImage?
+) : CouponItem, Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun getType() = CouponItemType.PREVIEW
+
+    /**
+     * Booleans go out as 1 or 0 and the loyalty type as its constant name, so renaming a constant
+     * changes the bytes but reordering constants does not.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeParcelable(iconUiModel, flags)
+        out.writeString(backgroundImageUrl)
+        out.writeString(barcode)
+        out.writeInt(if (subscribed) 1 else 0)
+        out.writeString(progressBarText)
+        out.writeString(loyaltyType.name)
+        // optimizedImage goes through Java serialization, not Parcelable; a null is written as
+        // null.
+        out.writeSerializable(optimizedImage)
+    }
+
+    override fun getItemType() = CouponItemType.PREVIEW
+
+    override fun resolve(other: DiffItem) = other
+
+    override fun matches(other: DiffItem): Boolean {
+        return AppUtils.isEqualTo(this, other)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CouponPreviewUiModelDetails> = ModelCreator(22)
+    }
+
+}

@@ -1,0 +1,257 @@
+package app.coupondetails
+
+import android.content.ClipboardManager
+import androidx.appcompat.app.e_2
+import app.contract.AppComponent
+import app.cart.usecase.AddToCartUseCase
+import app.cart.usecase.CartItemFactory
+import app.cart4.CartPresenter
+import app.model2.CouponDetailsScreenArguments
+import product.block.mapping.LinkProductMappers
+import product.block.mapping.ProductMappers
+import promo.details.ObroRixViewModel
+import coupondi.ComponentHolder
+import coupondi.CouponComponent
+import app.factory2.ViewModelFactory
+import temporal.query.DateTimeQuery
+import app.factories.ComponentFactory
+import app.story.FeedCombiner
+import linkparsing.JsonParserBuilder
+import linkparsing.LinkMapper
+import loyalty.LoyaltyStatusMapper
+import app.deeplink.ModelMappersKt
+import app.settings3.Marker
+import favorites.action.CancelFavoriteActionProcessor
+import productactions.DateActionProcessor
+import favorites.action.FavoriteActionHandler
+import favorites.action.ProductCardActionDispatcher
+import favorites.action.ProductScreenActionProcessor
+import app.product6.ProductFetchUseCase
+import app.product6.ProductRepositoryConsumer
+import app.product6.ProductRepositoryHolder
+import app.productcard2.ImageMapper
+import productui.NumberUnitFormatter
+import app.productcard2.ProductCardUiModelFactory
+import app.productcard2.ProductCounterLimitMapper
+import app.productcard2.ProductPriceMapper
+import app.productcard2.ProductToCounterUiModelMapper
+import app.productcard2.QuantityUnitFactory
+import promo.GetObroRixUseCase
+import promo.SubscribedToPromoUseCase
+import profile4.ResourceMapper
+import app.injection.RootComponent
+import app.injection.RootDependencies
+import ru.av.feature.coupondetails.screens.details.view.CouponDetailsFragment
+import auth2.SessionProvider
+import mapper.style.StyledTextMapper
+import uf.c_2
+import app.screen.factory3.ScreenViewModelFactory
+import ya.d_2
+
+/**
+ * Every factory method below casts `component` to CouponComponent, and several cast its
+ * appComponent to AppComponent; a holder of any other type fails with ClassCastException on first
+ * use.
+ */
+internal class CouponDetailsModule(
+    private val host: DateTimeQuery,
+    private val component: ComponentHolder,
+    private val configProvider: RootDependencies,
+    private val fragment: CouponDetailsFragment,
+    private val arguments: CouponDetailsScreenArguments,
+    private val navController: Marker
+) : CouponDetailsComponent {
+
+    /**
+     * These providers are built once per module and kept in fields, so every method here reads the
+     * same provider object.
+     */
+    private val errorHandlerProvider = c_2.b(
+        ComponentFactory.of(
+            host
+        )
+    )
+
+    private val sharedCacheProvider = c_2.b(
+        com.bumptech.glide.d_2.X
+    )
+    private val imageLoaderProvider = c_2.b(
+        com.bumptech.glide.c_2.q
+    )
+
+    /**
+     * A new use case and factory graph is built on each call. Only the fragment's viewModelStore
+     * is shared between calls.
+     */
+    fun createViewModel(): ObroRixViewModel {
+        val deps = component as CouponComponent
+        val getObroRixUseCase = GetObroRixUseCase(
+            (deps.appComponent as AppComponent).bravoVanRepository()
+                .also { d_2.g(it) },
+            FeedCombiner(
+                (deps.appComponent as AppComponent).cartRepository()
+                    .also { d_2.g(it) },
+                deps.productRepository(),
+                (deps.appComponent as AppComponent).deliveryTypeRepository()
+                    .also { d_2.g(it) }))
+        val factory = ScreenViewModelFactory(
+            fragment,
+            arguments,
+            SessionProvider(
+                (deps.appComponent as AppComponent).authRepository()
+                    .also { d_2.g(it) }),
+            getObroRixUseCase,
+            SubscribedToPromoUseCase(
+                (deps.appComponent as AppComponent).bravoVanRepository()
+                    .also { d_2.g(it) }),
+            this.errorHandlerProvider.get(),
+            ProductMappers(
+                StyledTextMapper(),
+                JsonParserBuilder(LinkMapper()),
+                ModelMappersKt(),
+                ResourceMapper(
+                    deps.context(),
+                    ViewModelFactory.stringMonthFormat(),
+                ),
+                createFormatters()
+            ),
+            LinkProductMappers(
+                StyledTextMapper(),
+                JsonParserBuilder(LinkMapper()),
+                ModelMappersKt(),
+                ResourceMapper(
+                    deps.context(),
+                    ViewModelFactory.stringMonthFormat(),
+                ),
+                createFormatters(),
+                LinkMapper()
+            ),
+            (deps.appComponent as AppComponent).clipboardManagerProvider.get()
+                .also { d_2.g(it) } as ClipboardManager,
+            this.navController,
+            deps.screenProvider()
+        )
+
+        // The result is cast to ObroRixViewModel, so any other type fails here with
+        // ClassCastException.
+        return e_2(fragment.viewModelStore, factory, 0).m(
+            ObroRixViewModel::class.java
+        ).also { d_2.h(it) } as ObroRixViewModel
+    }
+
+    /**
+     * Arguments are positional. ProductScreenActionProcessor appears several times, told apart
+     * only by its last argument, so swapping two of them still compiles but wires the wrong
+     * processor.
+     */
+    fun createUseCases(): ProductCardActionDispatcher {
+        val deps = component as CouponComponent
+        return ProductCardActionDispatcher(
+            ProductScreenActionProcessor(
+                this.navController,
+                deps.screenProvider(),
+                0
+            ),
+            this.createAddToCartUseCase(),
+            ProductScreenActionProcessor(
+                this.navController,
+                deps.screenProvider(),
+                1
+            ),
+            CancelFavoriteActionProcessor(
+                ProductRepositoryConsumer(deps.productRepository())
+            ),
+            this.createFavoritesActionProcessor(),
+            ProductScreenActionProcessor(
+                LoyaltyStatusMapper(),
+                this.imageLoaderProvider.get()
+            ),
+            DateActionProcessor(
+                this.navController,
+                deps.screenProvider(),
+                deps.context(),
+                ViewModelFactory.dayMonthFormat()
+            ),
+            ProductScreenActionProcessor(
+                this.navController,
+                deps.screenProvider(),
+                2
+            ),
+            ProductScreenActionProcessor(
+                this.navController,
+                deps.screenProvider(),
+                3
+            )
+        )
+    }
+
+    /**
+     * The cart repository is fetched twice, once for CartItemFactory and once for
+     * AddToCartUseCase. configProvider must be a RootComponent, or the navigator cast throws.
+     */
+    private fun createAddToCartUseCase(): CartPresenter {
+        val deps = component as CouponComponent
+        return CartPresenter(
+            CartItemFactory(
+                (deps.appComponent as AppComponent).cartRepository()
+                    .also { d_2.g(it) },
+                (deps.appComponent as AppComponent).deliveryTypeRepository()
+                    .also { d_2.g(it) }),
+            AddToCartUseCase(
+                (deps.appComponent as AppComponent).cartRepository()
+                    .also { d_2.g(it) }),
+            deps.screenProvider(),
+            this.navController,
+            deps.context(),
+            ViewModelFactory.dayMonthFormat(),
+            (this.configProvider as RootComponent).getNavigator()
+                .also { d_2.g(it) }
+        )
+    }
+
+    private fun createFavoritesActionProcessor(): FavoriteActionHandler {
+        val deps = component as CouponComponent
+        return FavoriteActionHandler(
+            this.navController,
+            deps.screenProvider(),
+            SessionProvider(
+                (deps.appComponent as AppComponent).authRepository()
+                    .also { d_2.g(it) }),
+            ProductFetchUseCase(
+                deps.productRepository()
+            ),
+            ProductRepositoryHolder(
+                deps.productRepository()
+            ),
+            this.sharedCacheProvider.get()
+        )
+    }
+
+    /**
+     * Each call returns a new graph. QuantityUnitFactory is created three times and
+     * ProductPriceMapper twice, with no sharing between them.
+     */
+    fun createFormatters(): NumberUnitFormatter {
+        val deps = component as CouponComponent
+        return NumberUnitFormatter(
+            QuantityUnitFactory(
+                deps.context()
+            ),
+            ImageMapper(),
+            ProductCardUiModelFactory(
+                ProductToCounterUiModelMapper(
+                    deps.context(),
+                    ProductCounterLimitMapper(),
+                    QuantityUnitFactory(
+                        deps.context()
+                    )
+                ),
+                QuantityUnitFactory(
+                    deps.context()
+                ),
+                ProductPriceMapper()
+            ),
+            ProductPriceMapper()
+        )
+    }
+}

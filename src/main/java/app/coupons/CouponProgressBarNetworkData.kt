@@ -1,0 +1,32 @@
+package app.coupons
+
+import app.loyalty.feed.BravoVanObjectNetworkData
+import app.widget.content.CouponContentNetworkData
+import le.b_2
+
+class CouponProgressBarNetworkData : BravoVanObjectNetworkData() {
+
+    @b_2("content")
+    var content: CouponContentNetworkData? = null
+        /**
+         * The private setter keeps content from being replaced outside this class.
+         */
+        private set
+
+    /**
+     * Equality rests on content alone; inherited fields are never compared here.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CouponProgressBarNetworkData) return false
+
+        if (content != other.content) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int = content!!.hashCode()
+
+    override fun toString(): String =
+        "CouponProgressBarNetworkData(content=$content)"
+}

@@ -1,0 +1,36 @@
+package app.coupons2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.coupons.card.CouponsCardUiModel
+import app.promo.banner.ParcelCreator
+import app.ui.model.HeaderViewUiModel
+import app.util.CodecUtils
+
+data class CouponsCarouselUiModel(
+        val header: String,
+        val coupons: List<CouponsCardUiModel>,
+        val headerViewUiModel: HeaderViewUiModel
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /**
+     * Fields go out as header, coupons, headerViewUiModel; the reader must take them back in this
+     * order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(header)
+        val iterator = CodecUtils.writeListSizeAndIterator(coupons, dest)
+        while (iterator.hasNext()) {
+            // Each coupon is cast to Parcelable, so a coupon that isn't Parcelable throws
+            // ClassCastException here.
+            dest.writeParcelable(iterator.next() as Parcelable, flags)
+        }
+        dest.writeParcelable(headerViewUiModel, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CouponsCarouselUiModel> = ParcelCreator(20)
+    }
+}

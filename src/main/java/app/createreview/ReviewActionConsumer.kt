@@ -1,0 +1,22 @@
+package app.createreview
+
+import app.binding2.ViewBindingFactory
+import io.reactivex.rxjava3.functions.Consumer
+
+class ReviewActionConsumer(
+    private val viewModel: CreateReviewViewModel,
+    // 0 runs on subscribe, any other value runs on the terminal event
+    private val mode: Int,
+) : Consumer<Any?> {
+
+   /**
+    * The argument is ignored, so one class serves both doOnSubscribe and doOnEvent, and each only
+    * adds a state reducer.
+    */
+   override fun accept(t: Any?) {
+        when (mode) {
+            0 -> viewModel.addListener(ViewBindingFactory.stateUpdaterShown)
+            else -> viewModel.addListener(ViewBindingFactory.stateUpdaterHidden)
+        }
+    }
+}

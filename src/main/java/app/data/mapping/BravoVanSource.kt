@@ -1,0 +1,11 @@
+package app.data.mapping
+
+import api.LoyaltyApi
+
+/**
+ * Only holds the LoyaltyApi passed in and has no behavior of its own.
+ */
+class BravoVanSource(bravoVanApi: LoyaltyApi) {
+
+    @JvmField val bravoVanApi: LoyaltyApi = bravoVanApi
+}

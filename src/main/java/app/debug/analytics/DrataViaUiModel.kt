@@ -1,0 +1,29 @@
+package app.debug.analytics
+
+import app.diff.DiffItem
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class DrataViaUiModel(
+    val eventName: String,
+    val timestamp: String,
+    val params: String
+) : DiffItem {
+
+    /**
+     * Left out of the parcel and set again from the class on every instance.
+     */
+    @IgnoredOnParcel
+    private val className: String = DrataViaUiModel::class.java.simpleName
+
+    /**
+     * Every instance shares this key, so isSameItem's full equality tells items apart.
+     */
+    override val diffKey: Any
+        get() = className
+
+    override fun isSameItem(other: DiffItem): Boolean = this == other
+
+    override fun getChangePayload(other: DiffItem): Any = other
+}

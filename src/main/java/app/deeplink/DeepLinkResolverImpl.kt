@@ -1,0 +1,249 @@
+package app.deeplink
+
+import android.content.Context
+import app.category.CategoryScreenArguments
+import app.categorylist.CategoryListScreenArguments
+import app.model2.CardsFragmentArguments
+import app.model2.CardsFragmentRoot
+import app.model2.CouponDetailsScreenArguments
+import app.model2.OffersScreenArguments
+import app.model2.OffersTab
+import app.model2.Privilege
+import app.model2.Promo
+import app.model2.DalveBexScreenArguments
+import app.model2.NorsaNixScreenArguments
+import app.navigation2.BottomSheet
+import app.navigation2.Navigation
+import app.navigation2.RootNavigation
+import app.navigation2.TabNavigation
+import app.parcel.ProductDetailsScreenArguments
+import app.parcelable.OrderStatusScreenArgument
+import app.productcollection.ProductCollectionScreenArguments
+import app.productcollection.ProductCollectionType
+import app.screen.provider.ScreenProvider
+import app.webview.WebViewScreenArguments
+import punch.arguments.DrareNoArguments
+import ru.av.vkusomania.R
+
+class DeepLinkResolverImpl(
+    private val context: Context,
+    private val screenProvider: ScreenProvider
+) : DeepLinkResolver {
+
+    override fun resolve(queryParams: LinkedHashMap<DeepLinkParam, String>, deepLink: DeepLink): Pair<Screen, NavigationChain>? {
+        var screen: Pair<Screen, NavigationChain>? = null
+        when (deepLink) {
+            DeepLink.PRIVILEGE -> {
+                screen = screenProvider.createFamilySettingsScreenWithBrowser(
+                    WebViewScreenArguments(url = queryParams[DeepLinkParam.LINK].orEmpty())
+                ) to Navigation()
+            }
+            DeepLink.FAMILY_BONUS_SETTINGS -> {
+                screen = screenProvider.createOffersScreen(OffersScreenArguments(OffersTab.ALL)) to Navigation()
+            }
+
+            // Without an id the loyalty feed is opened.
+            DeepLink.PROMO -> screen = queryParams[DeepLinkParam.ID]
+                ?.let { id -> bravoVanResolver(queryParams, id) }
+                ?: screenProvider.createBravoVanScreen() to TabNavigation(true)
+
+            DeepLink.LOYALTY -> {
+                screen = screenProvider.createLoyaltyScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)) to Navigation()
+            }
+
+            DeepLink.CATEGORY -> {
+                queryParams[DeepLinkParam.PATH]?.let { path ->
+                    screen = screenProvider.createCategoryScreen(CategoryScreenArguments(path)) to Navigation()
+                }
+            }
+
+            DeepLink.ORDER -> {
+                queryParams[DeepLinkParam.ORDER_ID]?.let { orderId ->
+                    screen = screenProvider.createSuccessScreen(OrderStatusScreenArgument(orderId)) to RootNavigation()
+                }
+            }
+
+            DeepLink.DELIVERY -> {
+                screen = screenProvider.createCategoryListScreen(
+                    CategoryListScreenArguments(isMainListOfProducts = true)
+                ) to TabNavigation()
+            }
+
+            DeepLink.CATALOG -> {
+                screen = screenProvider.createProductDetailsScreen(
+                    ProductDetailsScreenArguments(
+                        categoryId = queryParams[DeepLinkParam.ID].orEmpty(),
+                        condition = queryParams[DeepLinkParam.CONDITION]
+                    )
+                ) to BottomSheet(isExpanded = true)
+            }
+
+            DeepLink.DELIVERY_COLLECTIONS -> {
+                queryParams[DeepLinkParam.CODE]?.let { code ->
+                    screen = screenProvider.createDeliveryTypeScreen(
+                        ProductCollectionScreenArguments(
+                            screenName = "collections/$code/products",
+                            byDelivery = true
+                        )
+                    ) to Navigation()
+                }
+            }
+
+            DeepLink.DELIVERY_ORDERED_ENTRIES -> {
+                screen = screenProvider.createDeliveryTypeScreen(
+                    ProductCollectionScreenArguments(
+                        screenName = "/orders/ordered-entries",
+                        title = context.getString(R.string.deeplink_ordered_entries_title),
+                        byDelivery = true,
+                        query = queryParams[DeepLinkParam.QUERY]
+                    )
+                ) to Navigation()
+            }
+
+            DeepLink.DELIVERY_NEW -> {
+                screen = screenProvider.createDeliveryTypeScreen(
+                    ProductCollectionScreenArguments(
+                        screenName = "new-sales",
+                        byDelivery = true
+                    )
+                ) to Navigation()
+            }
+
+            DeepLink.DELIVERY_OFTEN_ORDERED_ENTRIES -> {
+                screen = screenProvider.createDeliveryTypeScreen(
+                    ProductCollectionScreenArguments(
+                        screenName = "purchases/frequently-bought",
+                        title = context.getString(R.string.deeplink_often_ordered_entries_title),
+                        byDelivery = true,
+                        query = queryParams[DeepLinkParam.QUERY],
+                        type = ProductCollectionType.OFTEN
+                    )
+                ) to Navigation()
+            }
+
+            DeepLink.DELIVERY_POPULAR_COLLECTION -> {
+                screen = screenProvider.createDeliveryTypeScreen(
+                    ProductCollectionScreenArguments(
+                        screenName = DeepLink.DELIVERY_POPULAR_COLLECTION.collectionPath,
+                        title = context.getString(R.string.deeplink_product_collection_popular_title),
+                        byDelivery = true
+                    )
+                ) to Navigation()
+            }
+
+            DeepLink.DELIVERY_DISCOUNT_COLLECTION -> {
+                screen = screenProvider.createDeliveryTypeScreen(
+                    ProductCollectionScreenArguments(
+                        screenName = "discount"
+                    )
+                ) to Navigation()
+            }
+
+            DeepLink.FAVORITES -> {
+                screen = screenProvider.createFavoritesScreen() to Navigation()
+            }
+
+            DeepLink.PROFILE_SETTINGS -> {
+                screen = screenProvider.createSettingsScreen() to Navigation()
+            }
+
+            DeepLink.PERSONAL_DATA -> {
+                screen = screenProvider.createPersonalDataScreen() to Navigation()
+            }
+
+            DeepLink.ORDERS -> {
+                screen = screenProvider.createAllOrdersScreen() to Navigation()
+            }
+
+            DeepLink.CART -> {
+                screen = screenProvider.createCartListScreen() to TabNavigation(true)
+            }
+
+            DeepLink.FEED -> {
+                screen = screenProvider.createFeedScreen() to TabNavigation(true)
+            }
+
+            DeepLink.CONNECTIONS -> {
+                screen = screenProvider.createConnectionsScreen(
+                    queryParams[DeepLinkParam.ID].orEmpty()
+                ) to Navigation()
+            }
+
+            DeepLink.PROFILE -> {
+                screen = screenProvider.createProfileScreen() to TabNavigation(true)
+            }
+
+            DeepLink.RESERVED_COUPON -> {
+                queryParams[DeepLinkParam.CODE]?.let { code ->
+                    screen = screenProvider.createCouponWithCode(
+                        code = code,
+                        stampCardId = code,
+                        withCode = false
+                    ) to Navigation()
+                }
+            }
+
+        }
+
+        return screen
+    }
+
+    private fun bravoVanResolver(queryParams: LinkedHashMap<DeepLinkParam, String>, id: String): Pair<Screen, NavigationChain> {
+        val screen: Pair<Screen, NavigationChain>
+        var screenTypeName = queryParams[DeepLinkParam.LOYALTY_TYPE]
+        screen = when (screenTypeName) {
+            ToStringClassImp.PUNCH -> {
+                screenProvider.createDrareNoScreen(
+                    DrareNoArguments(id, true, null)
+                ) to BottomSheet(isExpanded = true)
+            }
+
+            ToStringClassImp.QUEST -> {
+                screenProvider.createPromoScreen(Promo(id, true)) to Navigation()
+            }
+
+            ToStringClassImp.ROULETTE -> {
+                screenProvider.createRouletteScreen(DalveBexScreenArguments(id)) to RootNavigation()
+            }
+
+            ToStringClassImp.PRIVILEGE_TO_BONUS,
+            ToStringClassImp.PRIVILEGE_SUBSCRIBE,
+            ToStringClassImp.PRIVILEGE -> {
+                screenProvider.createPrivilegeScreen(Privilege(id)) to BottomSheet(isExpanded = true)
+            }
+
+            ToStringClassImp.COUPON,
+            ToStringClassImp.COUPON_GEN,
+            ToStringClassImp.PROGRESS_BAR,
+            ToStringClassImp.PROMO_CODE -> {
+                screenProvider.createCouponDetailsScreen(CouponDetailsScreenArguments(id)) to BottomSheet(isExpanded = true)
+            }
+
+            ToStringClassImp.STAMP -> {
+                screenProvider.createNorsaNixScreen(NorsaNixScreenArguments(id = id)) to Navigation()
+            }
+
+            // A missing or unknown loyalty type opens the promo screen.
+            else -> {
+                screenProvider.createPromoScreen(Promo(id, false)) to BottomSheet(isExpanded = true)
+            }
+        }
+
+        return screen
+    }
+
+    private object ToStringClassImp {
+
+        const val QUEST = "QUEST"
+        const val PUNCH = "PUNCH_CARD"
+        const val ROULETTE = "ROULETTE"
+        const val COUPON_GEN = "COUPON_GEN"
+        const val COUPON = "COUPON"
+        const val PROGRESS_BAR = "COUPON_PROGRESS_BAR"
+        const val STAMP = "STAMP_PROGRAM"
+        const val PRIVILEGE = "PROFILE_PRIVILEGE"
+        const val PROMO_CODE = "PROMO_CODE"
+        const val PRIVILEGE_SUBSCRIBE = "PROFILE_PRIVILEGE_SUBSCRIPTION"
+        const val PRIVILEGE_TO_BONUS = "PROFILE_PRIVILEGE_TO_BONUS"
+    }
+}

@@ -1,0 +1,26 @@
+package app.deeplink
+
+class UrlBuilder(private val path: DeepLink) {
+
+    private  val scheme: String = "appshop"
+
+    private val host: String = "app.shop.example"
+
+    var params: Map<String, String> = emptyMap()
+
+    fun buildUrl(): String {
+        return buildString {
+            append(scheme)
+            append("://")
+            append(host)
+            append(path.path)
+
+            // The "?" prefix is appended even when there are no params.
+            params.entries.joinTo(
+                this,
+                "&",
+                "?"
+            ) { (key, value) -> "$key=$value" }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.delivery
+
+import app.user.model.FeatureToggleRepository
+
+/**
+ * feedRepository is a bare constructor parameter, not a property, so nothing stores it.
+ */
+class FeedDependencies(feedRepository: FeatureToggleRepository)

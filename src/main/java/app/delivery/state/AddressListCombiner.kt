@@ -1,0 +1,14 @@
+package app.delivery.state
+
+import delivery4.DeliveryType
+import eh.b_2
+
+object AddressListCombiner : b_2 {
+    /**
+     * The casts throw if t is not a DeliveryType or u is not a list. List elements are left
+     * unchecked.
+     */
+    override fun apply(t: Any?, u: Any?): Any {
+        return Pair(t as DeliveryType, u as List<*>)
+    }
+}

@@ -1,0 +1,28 @@
+package app.delivery8
+
+import bh.x_2
+import eh.i_2
+import location.Coordinates
+
+class TimeslotsFallbackMapper(
+    private val repository: DeliveryTypesRepository,
+    private val location: Coordinates,
+    private val caseIndex: Int,
+) :
+    i_2 {
+
+    // Falls back to the timeslots of the sale channel picked by caseIndex
+    fun fallbackTimeslots(error: Throwable): x_2 {
+        // Index 0 retries with "shop_fast" and every other value with "warehouse_timeslot"; the
+        // error itself is never inspected.
+        return when (caseIndex) {
+            0 -> repository.networkSource.getTimeslots("shop_fast", location)
+            else -> repository.networkSource.getTimeslots("warehouse_timeslot", location)
+        }
+    }
+
+    override fun apply(it: Any?): Any? {
+        // Input must be a Throwable, or the cast throws.
+        return fallbackTimeslots(it as Throwable)
+    }
+}

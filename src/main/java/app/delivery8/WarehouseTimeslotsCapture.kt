@@ -1,0 +1,20 @@
+package app.delivery8
+
+import app.checkout.network.TimeslotsNetworkData
+import eh.i_2
+import kotlin.jvm.internal.Ref
+import location.Coordinates
+
+class WarehouseTimeslotsCapture(
+    private val timeslotsRef: Ref.ObjectRef<TimeslotsNetworkData?>,
+    private val repository: DeliveryTypesRepository,
+    private val location: Coordinates,
+) :
+    i_2 {
+    override fun apply(it: Any?): Any? {
+        // Stores the fast result for the combining step, then chains the warehouse request. Input
+        // must be TimeslotsNetworkData.
+        timeslotsRef.element = it as TimeslotsNetworkData
+        return repository.networkSource.getTimeslots("warehouse_timeslot", location)
+    }
+}

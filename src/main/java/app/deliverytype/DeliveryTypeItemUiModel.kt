@@ -1,0 +1,85 @@
+package app.deliverytype
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import app.diff.DiffItem
+import app.parcel.ModelParcelCreator
+import delivery.DeliveryType
+import toggle.SelectableItem
+
+data class DeliveryTypeItemUiModel(
+    val id: String,
+    val title: String,
+    val subtitle: String,
+    @DrawableRes val iconResId: Int,
+    private val isSelected: Boolean,
+    @ColorRes val selectedSubtitleColor: Int,
+    private val disabled: Boolean,
+    val deliveryType: DeliveryType,
+    val description: String?,
+    val descriptions: List<DeliveryTypeDescriptionUiModel>?,
+    val isHighLoad: Boolean?,
+) : SelectableItem, Parcelable {
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<DeliveryTypeItemUiModel> =
+            ModelParcelCreator(21) as Parcelable.Creator<DeliveryTypeItemUiModel>
+    }
+
+    /**
+     * Identity is the id alone. isSameItem compares every field, so a change to a field other than
+     * id counts as a change to the same item.
+     */
+    override fun getDiffId(): Any = id
+
+    override fun getChangePayload(other: DiffItem): Any = other
+
+    override fun isSameItem(other: DiffItem): Boolean = this == other
+
+    override fun isSelected(): Boolean = isSelected
+
+    override fun isDisabled(): Boolean = disabled
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Field order is the parcel format and must match the reader. Booleans go as 1 or 0 ints.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        with(parcel) {
+            writeString(id)
+            writeString(title)
+            writeString(subtitle)
+            writeInt(iconResId)
+            writeInt(if (isSelected) 1 else 0)
+            writeInt(selectedSubtitleColor)
+            writeInt(if (disabled) 1 else 0)
+            // Written with Java serialization, so DeliveryType must stay Serializable.
+            writeSerializable(deliveryType)
+            writeString(description)
+            // Nullable list: presence flag, size, then each element
+            if (descriptions == null) {
+                writeInt(0)
+            } else {
+                writeInt(1)
+                writeInt(descriptions.size)
+                // Elements are written inline with no type tag, so the reader must already know
+                // they are descriptions.
+                descriptions.forEach { it.writeToParcel(this, flags) }
+            }
+            // Three states: a single 0 for null, or 1 followed by 1 or 0 for the value.
+            if (isHighLoad == null) {
+                writeInt(0)
+            } else {
+                writeInt(1)
+                writeInt(if (isHighLoad) 1 else 0)
+            }
+        }
+    }
+}

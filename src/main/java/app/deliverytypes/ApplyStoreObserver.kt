@@ -1,0 +1,99 @@
+package app.deliverytypes
+
+import androidx.lifecycle.Observer
+import bottomsheet.BottomSheetConfig
+import taltarix.TaltaRixHost
+import app.events2.CarouselActionHandler
+import app.screen.MessageScreenArguments
+import app.module.Effect
+import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.vkusomania.R
+import ru.av.widgets.alert.MessageFragment
+import ru.av.widgets.progressbutton.ProgressButton
+import storemap.StoreMapEvent
+import storeselect.ApplyButtonLoading
+import storeselect.ApplyStoreEffect
+import storeselect.OpenParentMap
+import app.storeselect.RegionChangeAlertAction
+import storeselect.ShowRegionChangeAlert
+import app.storeselect.StoreViewState
+import app.storeselect.ViewState
+import storeselect.ViewStateError
+import storeselect.ViewStateReady
+
+// Mode 0 observes view states, any other mode observes effects.
+class ApplyStoreObserver(
+    private val fragment: ApplyStoreFragment,
+    private val mode: Int,
+) : Observer<Any> {
+    /**
+     * The mode fixes the expected value type; a value of any other type fails the cast and throws.
+     */
+    override fun onChanged(value: Any) {
+        when (mode) {
+            0 -> onViewStateChanged(value as ViewState)
+            else -> onEffectCaptured((value as Effect) as ApplyStoreEffect)
+        }
+    }
+
+    private fun onViewStateChanged(viewState: ViewState) {
+        when (viewState) {
+            // Nothing to bind in the ready state.
+            ViewStateReady -> fragment.binding
+            is StoreViewState ->
+                with(fragment.binding) {
+                    storeView.setUiModel(viewState.storeViewUiModel)
+                    // The loading flag is re-applied on every state, so the button follows the
+                    // latest state.
+                    progressButtonApply.toggleApplyStoreButton(viewState.isLoading)
+                }
+            ViewStateError -> Unit
+        }
+    }
+
+    private fun ProgressButton.toggleApplyStoreButton(isLoading: Boolean) =
+        when (isLoading) {
+            true -> startProgress()
+            // Stopping here also restores the "next" label, unlike the ApplyButtonLoading effect
+            // below.
+            false -> stopProgress(context.getString(R.string.pickup_types_next_button_text))
+        }
+
+    private fun onEffectCaptured(it: ApplyStoreEffect) {
+        when (it) {
+            // Swipe is disabled, so the alert can only be closed through its button.
+            ShowRegionChangeAlert -> kotlin.collections.a_2.x(BottomSheetConfig().apply { swipeEnabled = false })
+                .apply {
+                    val message =
+                        MessageScreenArguments(
+                            titleResId = R.string.region_change_alert_title,
+                            descriptionResId = R.string.region_change_alert_message,
+                            positiveResId = R.string.go_on,
+                        )
+
+                    // Button taps are wrapped as RegionChangeAlertAction and sent to the
+                    // fragment's action processor.
+                    setContentFragment(
+                        MessageFragment.createMessageFragment(
+                            messageScreenArguments = message,
+                            carouselActionHandler = CarouselActionHandler(fragment.actionProcessor, ::RegionChangeAlertAction),
+                        ),
+                    )
+                }.showSheet(fragment.childFragmentManager, ApplyStoreFragment::class.simpleName)
+            // Without a TaltaRixHost parent the effect is ignored. A host parent is
+            // assumed to be a TaltaRixFragment; any other host fails the cast.
+            OpenParentMap -> (fragment.parentFragment as? TaltaRixHost)?.let { host ->
+                (host as TaltaRixFragment).actionProcessor.handle(StoreMapEvent)
+            }
+            is ApplyButtonLoading -> it.isLoading.toggleApplyButton()
+        }
+    }
+
+    private fun Boolean.toggleApplyButton() =
+        when (this) {
+            true -> fragment.binding.progressButtonApply.startProgress()
+            // Stops the progress without passing a label, unlike the view-state path.
+            false -> fragment.binding.progressButtonApply.stopProgress()
+        }
+}

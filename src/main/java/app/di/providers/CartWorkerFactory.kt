@@ -1,0 +1,37 @@
+package app.di.providers
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import providers.Provider2
+import ru.av.feature.cart.worker.RecalculateCartWorker
+
+/**
+ * Only ever creates RecalculateCartWorker. Returning null lets WorkManager fall back to its
+ * default worker creation.
+ */
+class CartWorkerFactory(
+    private val workerFactories: @JvmSuppressWildcards Map<Class<*>, Provider2<RecalculateCartUseCaseHolder>>,
+) : WorkerFactory() {
+    override fun createWorker(
+        appContext: Context,
+        workerClassName: String,
+        workerParameters: WorkerParameters,
+    ): ListenableWorker? {
+        // Matches the first key that is the named class or a subclass of it. Class.forName throws
+        // ClassNotFoundException for an unknown name, and an empty map yields null.
+        val entry = workerFactories.entries.find {
+            Class.forName(workerClassName).isAssignableFrom(
+                it.key,
+            )
+        }
+        return entry?.let {
+            RecalculateCartWorker(
+                appContext,
+                workerParameters,
+                it.value.get().recalculateCartUseCaseProvider,
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.di.providers
+
+import provider.Provider2
+
+/**
+ * Only holds the provider; nothing is invoked when this holder is constructed.
+ */
+class RecalculateCartUseCaseHolder constructor(val recalculateCartUseCaseProvider: Provider2)

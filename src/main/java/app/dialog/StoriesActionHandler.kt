@@ -1,0 +1,209 @@
+package app.dialog
+
+import analytics.AnalyticsManager
+import app.analytics.event.ClickSection
+import app.analytics.event.DeepLinkClickEvent
+import app.analytics.events2.AnalyticsEvent
+import app.story2.TimerState
+import app.story3.ViewedStorySlidePreferenceModel
+import app.store3.StateParcelable
+import app.content.LinkType
+import local.ViewedSlidesLocalSource
+import navigation.NavigationHelper
+import processing.delegate.ProcessorDelegate
+import processing.delegate.StoriesPagingEvent
+import storage.ViewedSlideDaoAction
+import story.ViewedStorySlideEntity
+
+// Runs one of the screen's actions against the current state, selected by kind
+class StoriesActionHandler(private val viewModel: StoriesViewModel, private val kind: Int) :
+    Function1<StateParcelable, Unit> {
+
+    override fun invoke(state: StateParcelable) {
+        handleAction(state)
+    }
+
+
+    /**
+     * kind picks the branch: 0 button link, 1 to 4 tracking, 5 step forward, anything else step
+     * back. Every branch ignores state that is not yet a StoriesState.
+     */
+    fun handleAction(state: StateParcelable) {
+        when (kind) {
+            0 -> {
+                if (state is StoriesState) {
+                    val slide = state.currentSlide
+                    // A slide with no button or no link gets no tracking and no navigation.
+                    val link = slide.button?.link ?: return
+
+                    // Only DEEPLINK and WEB links act; any other type is ignored.
+                    when (link.type) {
+                        LinkType.DEEPLINK -> {
+                            val storyName = viewModel.arguments.storyName.orEmpty()
+                            // The slide's position in the list, sent as text.
+                            val index = state.slides.indexOf(slide).toString()
+                            AnalyticsManager.track(
+                                DeepLinkClickEvent(
+                                    ClickSection.STORIES,
+                                    link.value,
+                                    slide.storyId,
+                                    storyName,
+                                    index
+                                )
+                            )
+                            NavigationHelper.openDeepLink(viewModel.navController, link.value)
+                        }
+
+                        LinkType.WEB -> {
+                            // Web links go out as an effect for the screen to open, not through
+                            // navController.
+                            viewModel.register(OpenBrowserEffect(link.value))
+                        }
+
+                        else -> {
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+                if (state is StoriesState) {
+                    AnalyticsManager.track(
+                        AnalyticsEvent(
+                            viewModel.arguments.storyName.orEmpty(),
+                            state.currentSlide.index,
+                            11
+                        )
+                    )
+                }
+            }
+
+            2 -> {
+                if (state is StoriesState) {
+                    AnalyticsManager.track(
+                        AnalyticsEvent(
+                            viewModel.arguments.storyName.orEmpty(),
+                            state.currentSlide.index,
+                            "left"
+                        )
+                    )
+                    // Kind 6 is not listed, so it takes the else branch and steps back one slide.
+                    viewModel.removeListener(StoriesActionHandler(viewModel, 6))
+                }
+            }
+
+            3 -> {
+                if (state is StoriesState) {
+                    AnalyticsManager.track(
+                        AnalyticsEvent(
+                            viewModel.arguments.storyName.orEmpty(),
+                            state.currentSlide.index,
+                            13
+                        )
+                    )
+                }
+            }
+
+            4 -> {
+                if (state is StoriesState) {
+                    AnalyticsManager.track(
+                        AnalyticsEvent(
+                            viewModel.arguments.storyName.orEmpty(),
+                            state.currentSlide.index,
+                            "right"
+                        )
+                    )
+                    // Kind 5 is the same forward step used when a slide finishes.
+                    viewModel.removeListener(StoriesActionHandler(viewModel, 5))
+                }
+            }
+
+            5 -> {
+                if (state is StoriesState) {
+                    val nextSlide = state.getNextSlide()
+                    // On the last slide, paging is asked for the next story, the timer pauses and
+                    // currentSlideId is kept.
+                    if (nextSlide == null) {
+                        (viewModel.storiesPagingEventAcceptor as ProcessorDelegate).events.c(
+                            StoriesPagingEvent.NEXT
+                        )
+                    } else {
+                        StoriesViewModel.trackSlideView(viewModel, nextSlide.index)
+                    }
+
+                    // The slide being left is marked viewed, whether or not a next slide exists.
+                    val param = viewModel.arguments
+                    val viewedTalmeTorEntity = ViewedStorySlideEntity(
+                        param.widgetId,
+                        param.storyId,
+                        state.currentSlideId
+                    )
+
+                    val repository = viewModel.markStorySlideAsViewedUseCase.repository
+                    val model = ViewedStorySlidePreferenceModel(
+                        viewedTalmeTorEntity.groupId,
+                        viewedTalmeTorEntity.storyId,
+                        viewedTalmeTorEntity.slideId
+                    )
+                    val localSource = repository.localSource as ViewedSlidesLocalSource
+                    val saveViewedSlide = jh.c_2(ViewedSlideDaoAction(2, localSource, model), 2)
+
+                    // The save has its own subscription; a failure is only logged and does not
+                    // stop the slide change below.
+                    viewModel.addAction(
+                        uh.h_2.d(
+                            NavigationHelper.applyCompletableSchedulers(saveViewedSlide),
+                            ReportErrorFunction2(),
+                            uh.h_2.c
+                        )
+                    )
+
+                    // Built from the state this block received, so it overwrites anything
+                    // dispatched since.
+                    viewModel.stateStore.dispatchState(
+                        state.copy(
+                            currentSlideId = nextSlide?.storyId ?: state.currentSlideId,
+                            slideWasChanged = true,
+                            timerState = if (nextSlide == null) TimerState.PAUSED else TimerState.RESUMED
+                        )
+                    )
+
+                }
+            }
+
+            else -> {
+                // Any kind other than 0 to 5 steps back.
+                if (state is StoriesState) {
+                    with(state.slides) {
+                        val index = indexOfFirst { slide ->
+                            slide.storyId == state.currentSlideId
+                        }
+                        // Null at the first slide (index 0 gives -1) and when no slide matches
+                        // (index -1 gives -2).
+                        val previousSlide = getOrNull(index - 1)
+
+                        // Before the first slide, paging is asked for the previous story and the
+                        // timer pauses.
+                        if (previousSlide == null) {
+                            (viewModel.storiesPagingEventAcceptor as ProcessorDelegate).events.c(
+                                StoriesPagingEvent.PREVIOUS
+                            )
+                        } else {
+                            StoriesViewModel.trackSlideView(viewModel, previousSlide.index)
+                        }
+
+                        // slideWasChanged is true only when the slide actually moved.
+                        viewModel.stateStore.dispatchState(
+                            state.copy(
+                                currentSlideId = previousSlide?.storyId ?: state.currentSlideId,
+                                slideWasChanged = previousSlide != null,
+                                timerState = if (previousSlide == null) TimerState.PAUSED else TimerState.RESUMED
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.dialog
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.story2.StorySlideUiModel
+import app.story2.TimerState
+import app.stamp.ui.UiModelParcelCreator
+import app.util.CodecUtils
+
+data class StoriesState(
+    val slides: List<StorySlideUiModel>,
+    val currentSlideId: String,
+    val slideWasChanged: Boolean,
+    val timerState: TimerState
+) : ProfileScreenState() {
+
+    /**
+     * Returns null on the last slide. If no slide matches currentSlideId, index is -1 and the
+     * first slide is returned.
+     */
+    fun getNextSlide(): StorySlideUiModel? {
+        val index = slides.indexOfFirst { slide ->
+            slide.storyId == currentSlideId
+        }
+        return slides.getOrNull(index + 1)
+    }
+
+    /**
+     * Throws NoSuchElementException when no slide has currentSlideId.
+     */
+    val currentSlide: StorySlideUiModel
+        get() = slides.first { item ->
+            item.storyId == currentSlideId
+        }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<StoriesState> = UiModelParcelCreator(13)
+    }
+
+    override fun toString(): String =
+        "Data(slides=$slides, currentSlideId=$currentSlideId, slideWasChanged=$slideWasChanged, timerState=$timerState)"
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Field order here must match what CREATOR reads back.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        val iterator = CodecUtils.writeListSizeAndIterator(slides, parcel)
+
+        while (iterator.hasNext()) {
+            val next = iterator.next()
+            next.writeToParcel(parcel, flags)
+        }
+
+        parcel.writeString(currentSlideId)
+
+        val changed = slideWasChanged
+        parcel.writeInt(if (changed) 1 else 0)
+        // Stored by enum name, so renaming a TimerState constant breaks restoring saved state.
+        val name = timerState.name
+        parcel.writeString(name)
+    }
+}

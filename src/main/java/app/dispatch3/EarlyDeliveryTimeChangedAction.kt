@@ -1,0 +1,10 @@
+package app.dispatch3
+
+/**
+ * The picked time may be null; EarlyDeliveryUpdater applies it together with isEnabled.
+ */
+data class EarlyDeliveryTimeChangedAction(
+    val orderFeatureCode: String,
+    val isEnabled: Boolean,
+    val earlyDeliveryTimePicked: Pair<*, *>?,
+) : OrderOptionAction()

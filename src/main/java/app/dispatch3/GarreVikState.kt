@@ -1,0 +1,34 @@
+package app.dispatch3
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.ui.model2.UiModelCreator
+import app.util.CodecUtils
+
+data class GarreVikState(
+    val garreVik: List<Parcelable>,
+    val isSaveButtonEnabled: Boolean,
+) : QuestionnairePresenter() {
+
+    override fun describeContents(): Int = 0
+
+    override fun toString(): String =
+        "Data(garreVik=$garreVik, isSaveButtonEnabled=$isSaveButtonEnabled)"
+
+    /**
+     * Writes the list size and each item, then the flag as an int (true -> 1, false -> 0). CREATOR
+     * must read them back in this order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        val iterator = CodecUtils.writeListSizeAndIterator(garreVik, out)
+        while (iterator.hasNext()) {
+            out.writeParcelable(iterator.next() as Parcelable?, flags)
+        }
+        out.writeInt(if (isSaveButtonEnabled) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<GarreVikState> = UiModelCreator(4)
+    }
+}

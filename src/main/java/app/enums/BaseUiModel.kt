@@ -1,0 +1,20 @@
+package app.enums
+
+import app.diff.DiffItem
+
+abstract class BaseUiModel :
+    DiffItem {
+    /**
+     * Final, so content comparison always goes through the subclass's equals.
+     */
+    override final fun isContentSameAs(other: DiffItem): Boolean {
+        return this==other
+    }
+
+    /**
+     * The payload is the whole new item, not a field-level difference.
+     */
+    override fun getChangePayload(other: DiffItem): Any {
+        return other
+    }
+}

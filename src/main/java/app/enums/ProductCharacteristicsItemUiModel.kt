@@ -1,0 +1,57 @@
+package app.enums
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.events6.ModelCreator
+
+class ProductCharacteristicsItemUiModel(
+    val nutritionValues: NutritionValuesUiModel,
+    val composition: ExpandableTextUIModel,
+    val description: ExpandableTextUIModel
+) : BaseUiModel() {
+
+    /**
+     * The full class name is the key, shared by every instance.
+     */
+    override val itemKey: Any
+        get() = this::class.java.name
+
+    override fun describeContents(): Int = 0
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ProductCharacteristicsItemUiModel) return false
+
+        if (nutritionValues != other.nutritionValues) return false
+        if (composition != other.composition) return false
+        if (description != other.description) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = nutritionValues.hashCode()
+        result = 31 * result + composition.hashCode()
+        result = 31 * result + description.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "ProductCharacteristicsItemUiModel(nutritionValues=$nutritionValues, composition=$composition, description=$description)"
+    }
+
+    /**
+     * Each nested model writes itself inline with no class name or null flag. All three must
+     * therefore be non-null and be read back in this order as the same types.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        nutritionValues.writeToParcel(parcel, flags)
+        composition.writeToParcel(parcel, flags)
+        description.writeToParcel(parcel, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ProductCharacteristicsItemUiModel> = ModelCreator(11)
+    }
+}

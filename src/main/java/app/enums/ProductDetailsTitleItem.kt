@@ -1,0 +1,45 @@
+package app.enums
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.events6.ModelCreator
+import app.productdetail.ProductDetailsTab
+
+class ProductDetailsTitleItem(
+    val tab: ProductDetailsTab
+) : BaseUiModel() {
+
+    /**
+     * The key is the full class name, so all instances share it whatever the tab.
+     */
+    override val itemKey: Any
+        get() = this::class.java.name
+
+    override fun describeContents(): Int = 0
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ProductDetailsTitleItem) return false
+        if (tab != other.tab) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return tab.hashCode()
+    }
+
+    override fun toString(): String {
+        return "ProductDetailsTitleItem(tab=$tab)"
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Only tab.name is written, so that string alone must identify the tab when the model is
+        // read back.
+        parcel.writeString(tab.name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ProductDetailsTitleItem> = ModelCreator(13)
+    }
+}

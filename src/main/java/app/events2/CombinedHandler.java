@@ -1,0 +1,6 @@
+package app.events2;
+
+import app.actions.ActionTarget;
+
+public interface CombinedHandler extends EventHandler, ActionTarget {
+}

@@ -1,0 +1,23 @@
+package app.events6
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.bravelin.BraveLinViewUiModel
+
+data class ErrorState(val uiModel: BraveLinViewUiModel) : BaseEvent(), Parcelable {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // This is the only field written. ModelCreator(0) reads it back with readParcelable and
+        // !!, so any field added here must be read there in the same order.
+        dest.writeParcelable(this.uiModel, flags)
+    }
+    override fun describeContents(): Int {
+        return 0
+    }
+    override fun toString(): String {
+        return "Error(uiModel=$uiModel)"
+    }
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ErrorState> = ModelCreator(0) as Parcelable.Creator<ErrorState>
+    }
+}

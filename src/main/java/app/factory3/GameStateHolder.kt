@@ -1,0 +1,6 @@
+package app.factory3
+
+/**
+ * Keeps a GameStateMapper but declares no state or methods.
+ */
+class GameStateHolder(private val gameStateMapper: GameStateMapper)

@@ -1,0 +1,21 @@
+package app.family.invitation
+
+import eh.e_2
+
+class InvitationConsumer(
+        @JvmField val viewModel: InvitationSettingsViewModel,
+        @JvmField val kind: Int) : e_2<Any> {
+    /**
+     * kind 0 delivers states, kind 1 delivers errors, and any other kind delivers undo text. A
+     * value of the wrong type fails the cast with ClassCastException.
+     */
+    override fun accept(value: Any) = when(kind) { 0 -> {
+        viewModel.stateHolder.dispatchState(value as InvitationState)
+    }
+    1 -> {
+        viewModel.errorHandler.showError(value as Throwable) { viewModel.stateHolder.dispatchError() }
+    }
+    else -> {
+        viewModel.effectHolder.register(ShowUndo(value as String))
+    }}
+}

@@ -1,0 +1,132 @@
+package app.family.invitation
+
+import androidx.lifecycle.SavedStateHandle
+import app.common2.TypedHolder
+import app.effects2.ErrorHandler
+import app.error3.Logger
+import app.events2.Action
+import app.events2.EventHandler
+import app.family.items.InvitationSectionHeader
+import app.family.items.InvitationSpacer
+import zalrarix.FamilyMemberInfoScreen
+import zalrarix.InviteToFamilyScreen
+import app.family.usecase.GetInvitedFamilyMember
+import app.family.usecase.GetRevokeEvents
+import app.family.usecase.UndoUseCase
+import app.familymember.MemberUiHolder
+import app.mappers.ListMappers
+import app.model2.FamilyMemberInfoScreenArgs
+import app.model2.PermissionArguments
+import app.module.Effect
+import app.module.Registrar
+import app.nav.BaseViewModel
+import app.navigation2.BottomSheet
+import app.product.effects.ProductEffectRouter
+import app.rx.NavigationHelper
+import app.screen.provider.ScreenProvider
+import app.settings3.Marker
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import device.info.e1_2
+import family2.FamilyMemberStatus
+import reactive.operators.c_2
+import rx.operators.e0_2
+import ru.av.vkusomania.R
+import uh.h_2
+
+class InvitationSettingsViewModel(
+        savedStateHandle: SavedStateHandle,
+        @JvmField val navController: Marker,
+        @JvmField val screenProvider: ScreenProvider,
+        @JvmField val getInvitedFamilyMember: GetInvitedFamilyMember,
+        @JvmField val familyMemberListToInvitationState: MemberUiHolder,
+        @JvmField val memberListItemToFamilyMemberInfoScreenArg: TypedHolder,
+        @JvmField val undoUseCase: UndoUseCase,
+        getRevokeEvents: GetRevokeEvents,
+        @JvmField val errorHandler: ErrorHandler) : BaseViewModel(), EventHandler, LifecycleHolder, Registrar {
+
+    /**
+     * Shown until the first member list arrives: two section headers, each followed by two
+     * spacers, with invitations disabled.
+     */
+    @JvmField
+    val stateHolder = ReducerStore(InvitationState(listOf(
+            InvitationSectionHeader(R.string.invitation_settings_screen_header_accepted_invitations_title),
+            InvitationSpacer,
+            InvitationSpacer,
+            InvitationSectionHeader(R.string.invitation_settings_screen_header_sent_invitations_title),
+            InvitationSpacer,
+            InvitationSpacer), false), 4)
+
+    @JvmField
+    val effectHolder = ProductEffectRouter()
+
+    /**
+     * Subscriptions start at construction. Each revoke event becomes a ShowUndo effect through
+     * consumer kind 2, and errors are only logged.
+     */
+    init {
+        observeInvitationState()
+
+        addAction(NavigationHelper.toEventProcessor(getRevokeEvents.repository.revokeEvents)
+                .O(InvitationConsumer(this, 2), Logger::e, e1_2.k))
+    }
+
+    override fun addListener(reducer: (Any) -> Unit) {
+        stateHolder.addListener(reducer)
+    }
+
+    override fun register(effect: Effect) {
+        // Only ShowUndo is accepted, and any other Effect fails the cast.
+        effectHolder.register(effect as ShowUndo)
+    }
+
+    override fun handle(action: Action) {
+        // Every action is cast to CardEvent, so any other Action type throws ClassCastException.
+        when (val event = action as CardEvent) {
+            is OpenMemberDetails -> {
+                val memberListItem = event.member
+                val member = memberListItem.familyMember
+                // The fifth argument is true for every status other than CONFIRMED, and the sixth
+                // is always true.
+                val arg = FamilyMemberInfoScreenArgs(
+                        member.id,
+                        member.name,
+                        member.phone,
+                        member.cardNumber,
+                        member.status != FamilyMemberStatus.CONFIRMED,
+                        true,
+                        member.bonuses.map { PermissionArguments(it.title, it.isActive) })
+                navController.launch(FamilyMemberInfoScreen(arg), BottomSheet(null, false, false, 29), false)
+            }
+            AddMember -> navController.launch(InviteToFamilyScreen(), BottomSheet(null, false, false, 31), false)
+            is Undo -> {
+                val cardId = event.cardId
+                val repository = undoUseCase.repository
+                // cardId is captured from this event, so the deferred call undoes exactly that
+                // card even if later events arrive.
+                val undo = c_2({ repository.undoRevoke(cardId) }, 2)
+                addAction(h_2.d(NavigationHelper.toCompletableProcessor(undo), ThrowableHandlerFunction(), h_2.c))
+            }
+        }
+    }
+
+    override fun withState(function: (Any) -> Unit) {
+        throw NullPointerException()
+    }
+
+    override fun getComponent() = effectHolder.getComponent()
+
+    override fun getLifecycle() = stateHolder.store.liveData
+
+    /**
+     * Invited members are mapped to list items and then to an InvitationState. Each state replaces
+     * the held one, while errors go to errorHandler with dispatchError as its callback.
+     */
+    fun observeInvitationState() {
+        val members = e0_2(getInvitedFamilyMember.repository.observeInvitedMembers(), ListMappers.INVITED_MEMBERS, 1)
+        val states = e0_2(members, familyMemberListToInvitationState::map, 1)
+        addAction(NavigationHelper.toEventProcessor(states)
+                .O(InvitationConsumer(this, 0), InvitationConsumer(this, 1), e1_2.k))
+    }
+}

@@ -1,0 +1,6 @@
+package app.family.invitation
+
+/**
+ * A card event that names its target card only by cardId.
+ */
+data class Undo(val cardId: String) : CardEvent()

@@ -1,0 +1,24 @@
+package app.family.member
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.family.invitation.MultiParcelCreator
+import app.store3.StateParcelable
+import member.invitation.GalvoLorUiModel
+
+data class FamilyMemberInfoState(
+    val galvoLorUiModel: GalvoLorUiModel
+) : StateParcelable {
+    override fun describeContents(): Int = 0
+    /**
+     * Only the ui model is written, so the CREATOR must read back exactly one parcelable.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(galvoLorUiModel, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<FamilyMemberInfoState> = MultiParcelCreator(8)
+    }
+}

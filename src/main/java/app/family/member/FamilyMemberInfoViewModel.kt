@@ -1,0 +1,108 @@
+package app.family.member
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.f0_2
+import app.common.ResultDispatcher
+import app.events2.Action2
+import app.events2.EventHandler
+import app.addcard.ActionRunnable
+import app.effects2.ErrorHandler
+import app.galvolor.GalvoLorActionUiModel
+import app.model2.FamilyMemberInfoScreenArgs
+import app.nav.BaseViewModel
+import app.settings3.Marker
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import family3.CardAction
+import family3.FamilyCardsViewModel
+import invitations.StoreService
+import reactive.operators.c_2
+import member.invitation.GalvoLorUiModel
+import memberinfo.FamilyMemberInfoStateMapper
+import ru.av.vkusomania.R
+import rxhelpers.NavigationHelper
+
+class FamilyMemberInfoViewModel(
+    savedStateHandle: SavedStateHandle,
+    @JvmField val navController: Marker,
+    @JvmField val arg: FamilyMemberInfoScreenArgs,
+    argToStateMapper: FamilyMemberInfoStateMapper,
+    @JvmField val revokeInvitation: StoreService,
+    @JvmField val errorHandler: ErrorHandler
+) : BaseViewModel(), EventHandler, LifecycleHolder<FamilyMemberInfoState> {
+
+    /**
+     * Assigned only at the end of init, which is the last block in the class. Nothing during
+     * construction may read it earlier.
+     */
+    @JvmField
+    val stateStore: ReducerStore<FamilyMemberInfoState>
+
+    fun revokeGalvoLor() {
+        val cardId = arg.cardId
+        // Throws ClassCastException unless the repository is a FamilyCardsViewModel.
+        val viewModel = revokeInvitation.repository as FamilyCardsViewModel
+        val action = CardAction(viewModel, cardId, 1)
+        val completable = c_2(action, 2)
+        val disposable = NavigationHelper.applySchedulers(completable)
+            .n(ActionRunnable(this, 3), ResultDispatcher(this, 21))
+        addAction(disposable)
+    }
+
+    override val lifecycle: f0_2
+        get() = stateStore.stateHolder.liveData
+
+    override fun addListener(reducer: (FamilyMemberInfoState) -> FamilyMemberInfoState) {
+        stateStore.addListener(reducer)
+    }
+
+    // Not supported by this screen.
+    override fun withState(function: (FamilyMemberInfoState) -> Unit) {
+        throw NullPointerException()
+    }
+
+    override fun handle(event: Action2) {
+        // Throws ClassCastException for events that are not BaseActionType.
+        event as BaseActionType
+        when {
+            // Only ActionType.first starts a revoke. Every other event leaves the state unchanged.
+            event == ActionType.first -> revokeGalvoLor()
+            else -> event == ActionType.second
+        }
+    }
+
+    init {
+        val photoUrl = arg.photoUrl
+        val phoneNumber = arg.phoneNumber
+        val firstName = arg.firstName
+        // A null, empty or whitespace-only first name falls back to the default member name string
+        // resource.
+        val displayName = if (firstName.isNullOrBlank()) {
+            argToStateMapper.context.getString(R.string.family_settings_screen_default_member_name)
+        } else {
+            firstName
+        }
+        val isWaitingAnswer = arg.isWaitingAnswer
+        val isMember = arg.isMember
+        val permissionArgs = arg.permissions
+        val memberActions = ArrayList<GalvoLorActionUiModel>()
+        // Each permission becomes one action with the same title and granted flag, in order. An
+        // empty permission list gives no actions.
+        for (permission in permissionArgs) {
+            val title = permission.title
+            val isGranted = permission.isGranted
+            val action = GalvoLorActionUiModel(title, isGranted)
+            memberActions.add(action)
+        }
+        val uiModel = GalvoLorUiModel(
+            photoUrl = photoUrl,
+            phoneNumber = phoneNumber,
+            displayName = displayName,
+            isWaitingAnswer = isWaitingAnswer,
+            isMember = isMember,
+            actions = memberActions
+        )
+        val initialState = FamilyMemberInfoState(uiModel)
+        stateStore = ReducerStore(initialState)
+    }
+}

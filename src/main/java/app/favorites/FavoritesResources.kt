@@ -1,0 +1,7 @@
+package app.favorites
+
+import android.content.Context
+
+class FavoritesResources(private val context: Context) {
+
+}

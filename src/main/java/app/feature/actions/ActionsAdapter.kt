@@ -1,0 +1,24 @@
+package app.feature.actions
+
+import android.view.ViewGroup
+import actions.ActionProcessor
+import adapter.DiffListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.events2.EventHandler
+import viewholders.ActionViewHolder
+
+internal class ActionsAdapter(
+    actionProcessor: EventHandler
+) : DiffListAdapter() {
+
+    /**
+     * Held under its ActionProcessor type, which is the type ActionViewHolder takes.
+     */
+    private val processor: ActionProcessor = actionProcessor
+
+    /**
+     * Every viewType gets the same ActionViewHolder, so viewType is ignored.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        ActionViewHolder(2, parent, processor)
+}

@@ -1,0 +1,37 @@
+package app.feed.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+import ru.av.vkusomania.R;
+
+/**
+ * Unlike the feed widget bindings, the root here is any View and the container is a LinearLayout.
+ */
+public final class BravoVanSkeletonBinding implements ViewBinding {
+
+  public final View rootView;
+  public final LinearLayout container;
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
+  }
+
+  public BravoVanSkeletonBinding(View rootView, LinearLayout container) {
+    this.rootView = rootView;
+    this.container = container;
+  }
+
+  public static BravoVanSkeletonBinding bind(View view) {
+    LinearLayout container = (LinearLayout) com.bumptech.glide.c_2.m(R.id.bravoVanSkeletonsContainer, view);
+    // A missing container fails at bind time, with the resource name in the message, so a binding
+    // never holds a null container.
+    if (container == null) {
+      String resourceName = view.getResources().getResourceName(R.id.bravoVanSkeletonsContainer);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+    return new BravoVanSkeletonBinding(view, container);
+  }
+}

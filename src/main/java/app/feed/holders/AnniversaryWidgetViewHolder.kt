@@ -1,0 +1,34 @@
+package app.feed.holders
+
+import adapter.BaseViewHolder
+import android.view.ViewGroup
+import app.events2.EventHandler
+import app.home.widgets.AnniversaryWidgetUiModel
+import databinding.ItemMainAvAnniversaryWidgetBinding
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+
+internal class AnniversaryWidgetViewHolder(
+    parent: ViewGroup,
+    private val actionProcessor: EventHandler
+) : BaseViewHolder(parent, R.layout.item_main_av_anniversary_widget) {
+
+    private val binding by ViewBindingProperty { holder: AnniversaryWidgetViewHolder ->
+        ItemMainAvAnniversaryWidgetBinding.bind(holder.itemView)
+    }
+
+    override fun bind(list: List<Any>, item: Any) {
+        // The cast inside with smart-casts item, which lets item.uiModel and
+        // item.savedSpecialMenuUrl compile; a wrong type throws ClassCastException.
+        with(binding) {
+            (item as AnniversaryWidgetUiModel)
+
+            anniversaryWidget.setUiModel(uiModel = item.uiModel)
+            // The whole root is clickable, not only the widget view.
+            root.setOnClickListener {
+                actionProcessor.obtainEvent(OpenAnniversarySpecialMenu(item.savedSpecialMenuUrl))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.feed.holders
+
+import adapter.BaseViewHolder
+import android.view.ViewGroup
+import app.events2.CarouselActionHandler
+import app.events2.EventHandler
+import app.home.widgets.PromoBannerUiModel
+import bannerinfo.BannerInfoMapper
+import databinding.ItemFeedBannersBlockBinding
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+
+internal class BannersBlockViewHolder(
+    view: ViewGroup,
+    private val feedActionProcessor: EventHandler,
+    private val promoBannerItemToBannerInfoMapper: BannerInfoMapper
+) : BaseViewHolder(view, R.layout.item_feed_banners_block) {
+
+    private val binding by ViewBindingProperty { holder: BannersBlockViewHolder ->
+        ItemFeedBannersBlockBinding.bind(holder.itemView)
+    }
+
+    override fun bind(list: List<Any>, item: Any) {
+        with(binding) {
+            val banner = item as PromoBannerUiModel
+
+            // Only ScrollingStopped becomes an impression event, with no widget ids; other
+            // carousel events pass through unchanged. adapterPosition is read when scrolling
+            // stops, not at bind time.
+            promoBannersView.setActionProcessor(CarouselActionHandler(feedActionProcessor) { event ->
+                when (event) {
+                    is ScrollingStopped -> ImpressionViewWidgetsEvent(
+                        order = adapterPosition,
+                        widgetInfo = promoBannerItemToBannerInfoMapper(event.position),
+                        widgetsIds = emptyList()
+                    )
+                    else -> event
+                }
+            })
+
+            promoBannersView.setData(bannerItems = banner.items)
+        }
+    }
+
+}

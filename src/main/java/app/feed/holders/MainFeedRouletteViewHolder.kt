@@ -1,0 +1,33 @@
+package app.feed.holders
+
+import android.view.ViewGroup
+import adapter.BaseViewHolder
+import actions.EventProcessor
+import app.home.widgets.CustomWidgetUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.feed.databinding.ItemMainFeedRouletteWidgetBinding
+import ru.av.vkusomania.R
+
+/**
+ * Roulette widget in the main feed; it displays item.uiModel only.
+ */
+class MainFeedRouletteViewHolder(
+    parent: ViewGroup,
+    private val actionProcessor: EventProcessor,
+) : BaseViewHolder(parent, R.layout.item_main_feed_roulette_widget) {
+
+    private val binding by ViewBindingProperty(ItemMainFeedRouletteWidgetBinding::bind)
+
+    override fun bind(list: List<Any?>, item: Any) {
+        (item as CustomWidgetUiModel).run {
+            with(binding) {
+                widget.uiModel = item.uiModel
+                // The listener is on the root, so a tap anywhere sends ViewWidgetAction, which
+                // carries no item data.
+                root.setOnClickListener {
+                    actionProcessor.process(InternalAction.ViewWidgetAction)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.feed.holders
+
+import android.view.ViewGroup
+import adapter.ActionViewHolder
+import actions.EventProcessor
+import app.feed.ui.UnsubscribedDetails
+import app.home.widgets.QuestLoyaltyWidgetUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.feed.databinding.ItemLoyaltyQuestUnsubscribedViewBinding
+import ru.av.vkusomania.R
+
+/**
+ * Feed holder where the whole card is the click target; the embedded widget only shows data.
+ */
+internal class QuestUnsubscribedViewHolder(
+    parent: ViewGroup,
+    actionProcessor: EventProcessor,
+) : ActionViewHolder(R.layout.item_loyalty_quest_unsubscribed_view, parent, actionProcessor) {
+
+    private val binding by ViewBindingProperty(ItemLoyaltyQuestUnsubscribedViewBinding::bind)
+
+    override fun bind(list: List<Any?>, item: Any) {
+        (item as QuestLoyaltyWidgetUiModel).run {
+            // "as?" gives the widget a null model when widgetUiModel is any other details type,
+            // instead of throwing.
+            binding.widget.uiModel = (widgetUiModel as? UnsubscribedDetails)
+            // Any tap on the card dispatches the benefit-status action with manageSubscription as
+            // its state type.
+            binding.root.setOnClickListener { dispatch(getSelectedBenefitStatusAction(stateType = manageSubscription)) }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.feed.holders
+
+import adapter.BaseViewHolder
+import android.view.ViewGroup
+import app.events2.CarouselActionHandler
+import app.events2.EventHandler
+import app.home.widgets.SpecialCollectionsWidgetUiModel
+import databinding.ItemSpecialCollectionsWidgetBinding
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+import views.setRoundCorners
+
+internal class SpecialCollectionsWidgetViewHolder(
+    parent: ViewGroup,
+    private val actionProcessor: EventHandler
+) : BaseViewHolder(parent, R.layout.item_special_collections_widget) {
+
+    private val binding by ViewBindingProperty { holder: SpecialCollectionsWidgetViewHolder ->
+        ItemSpecialCollectionsWidgetBinding.bind(holder.itemView)
+    }
+
+    init {
+        // Corners are rounded once per holder in init, while bind may run many times on the same
+        // reused holder.
+        binding.homeFeedSpecialCollectionsWidget.setRoundCorners(R.dimen.widget_corners_radius)
+    }
+
+    /**
+     * Every bind replaces the carousel's action processor, so actions are always paired with the
+     * model bound last.
+     */
+    override fun bind(list: List<Any>, item: Any) {
+        val model = item as SpecialCollectionsWidgetUiModel
+        binding.homeFeedSpecialCollectionsWidget.setUiModel(model.offersCarouselUiModel)
+        // Действия карусели передаются дальше вместе с моделью виджета
+        binding.homeFeedSpecialCollectionsWidget.setActionProcessor(
+            CarouselActionHandler(actionProcessor) { action -> model to action }
+        )
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.feed.mapping
+
+import app.rx.operators.ValueBox
+import app.loyalty3.HybridOfferDetails
+import eh.i_2
+
+/** Marks the parts of [subscriptions] whose ids are in the boxed set as subscribed. */
+class ObbeVanFilter(
+    val subscriptions: HybridOfferDetails,
+    val id: Int
+) : i_2<Any, Any> {
+
+    /**
+     * With a set present, every part's flag is overwritten, which can clear a true one. For
+     * example, set {a} and parts a, b give a = true and b = false.
+     */
+    fun markSubscribed(optional: ValueBox<*>): HybridOfferDetails {
+        when (id) {
+            0 -> {
+                (optional.value as Set<*>?)?.let { selectedIds ->
+                    return subscriptions.copy(
+                        parts = subscriptions.parts.map { part -> part.copy(subscribed = selectedIds.contains(part.id)) }
+                    )
+                }
+                // With no set in the box, the same instance is returned.
+                return subscriptions
+            }
+            else -> {
+                (optional.value as Set<*>?)?.let { selectedIds ->
+                    return subscriptions.copy(
+                        parts = subscriptions.parts.map { part -> part.copy(subscribed = selectedIds.contains(part.id)) }
+                    )
+                }
+                return subscriptions
+            }
+        }
+    }
+
+    override fun apply(t: Any): Any {
+        when (id) {
+            0 -> return markSubscribed(t as ValueBox<*>)
+            else -> return markSubscribed(t as ValueBox<*>)
+        }
+    }
+
+}

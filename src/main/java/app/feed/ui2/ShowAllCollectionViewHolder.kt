@@ -1,0 +1,46 @@
+package app.feed.ui2
+
+import adapter.ActionViewHolder
+import android.graphics.Color
+import android.view.ViewGroup
+import app.calendar.ItemClickListener
+import app.diff.DiffItem
+import app.events2.EventHandler
+import binding.BindingFactory
+import feedui.ButtonUiModel
+import helpers.NavigationHelper
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+import ru.av.widgets.feed.databinding.ItemShowAllCollectionBinding
+import views.ViewUtils2
+
+class ShowAllCollectionViewHolder(actionProcessor: EventHandler, parent: ViewGroup) : ActionViewHolder<DiffItem>(
+    R.layout.item_show_all_collection,
+    parent,
+    actionProcessor
+) {
+    private val binding: ItemShowAllCollectionBinding by ViewBindingProperty(BindingFactory(27))
+
+    override fun bind(diffItems: List<DiffItem>, item: DiffItem) {
+        (item as? ButtonUiModel)?.let {
+            // A null background colour falls back to accent_primary, resolved from this item's
+            // context.
+            binding.viewShowAllCollectionButton.setBackgroundColor(
+                it.backgroundColor ?: NavigationHelper.resolveColor(
+                    R.color.accent_primary,
+                    itemView.context
+                )
+            )
+
+            ViewUtils2.applyCornerRadius(binding.viewShowAllCollectionButton, R.dimen.feed_button_corner_radius, 30)
+
+            with(binding.titleView) {
+                text = it.text
+                // A null text colour falls back to white.
+                setTextColor(it.textColor ?: Color.WHITE)
+            }
+            // The listener is replaced on every bind, so a click always reports the current model.
+            itemView.setOnClickListener(ItemClickListener(10, it, this))
+        }
+    }
+}

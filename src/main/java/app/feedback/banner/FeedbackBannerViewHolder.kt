@@ -1,0 +1,64 @@
+package app.feedback.banner
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+
+import adapter.BaseViewHolder
+import app.calendar.ItemClickListener
+import app.events2.EventHandler
+import images.load
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+import ru.av.widgets.banners.feedback.databinding.ItemFeedbackBannerBinding
+
+class FeedbackBannerViewHolder(
+    parent: ViewGroup,
+    val actionProcessor: EventHandler,
+    private val fullWidth: Boolean
+) : BaseViewHolder<FeedbackBannerUiModel>(parent, R.layout.item_feedback_banner) {
+
+    /**
+     * Type 0 selects the feedback banner binding branch of ViewHolderFactory.
+     */
+    private val binding by ViewBindingProperty(ViewHolderFactory(0))
+
+    override fun bind(payload: List<Any>, item: FeedbackBannerUiModel) {
+        // In non-full-width mode the card is 65% of the screen width, for example 1080 px × 0.65 =
+        // 702 px, truncated by toInt.
+        val sizeModifier = 0.65
+        with(binding as ItemFeedbackBannerBinding) {
+            val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
+            if (fullWidth) {
+                layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT
+            } else {
+                layoutParams.width =
+                    (itemView.resources.displayMetrics.widthPixels * sizeModifier).toInt()
+            }
+            textTitle.text = item.title
+            // Set on every bind so a recycled view always shows both.
+            imageBackground.visibility = View.VISIBLE
+            blurView.visibility = View.VISIBLE
+            imageBackground.load(
+                url = item.imageUrl,
+                cornerRadiusPx = root.context.resources.getDimensionPixelSize(R.dimen.item_banner_image_corner_radius)
+            )
+            root.setOnClickListener(
+                ItemClickListener(
+                    11,
+                    this@FeedbackBannerViewHolder,
+                    item
+                )
+            )
+            tagView.uiModel = item.tagUiModel
+            // A null colour leaves the tag's current text colour unchanged.
+            item.tagTextColor?.let {
+                tagView.setTextColor(it)
+            }
+            // With no button the link is hidden and its text is set to null.
+            textLink.isVisible = item.button != null
+            textLink.text = item.button?.text
+        }
+    }
+}

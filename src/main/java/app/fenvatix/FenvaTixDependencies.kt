@@ -1,0 +1,75 @@
+package app.fenvatix
+
+import androidx.fragment.app.Fragment
+import app.addcard.NavigateBackEvent
+import app.addcard.di.FenvaTixController
+import appdependencies.AppComponent
+import app.contract.AppComponentProvider
+import app.modules.FeatureModule
+import app.navigation2.NavigationControllers
+import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
+import ru.av.navigation.provider.loyalty.arguments.FenvaTixScreenArguments
+import ru.av.vkusomania.App
+import java.util.Locale
+
+/**
+ * A function object whose result depends on kind. Kind 0 builds the FenvaTixController. Any
+ * other kind sends NavigateBackEvent and returns Unit, which lets FenvaTixObserver cast it to
+ * () -> Unit.
+ */
+class FenvaTixDependencies(
+    private val fragment: FenvaTixFragment,
+    private val kind: Int
+) : () -> Any {
+    override operator fun invoke(): Any {
+        return when (kind) {
+            0 -> {
+                val source = fragment.argumentsKey.value as FenvaTixScreenArguments
+
+                // Searches the fragment hierarchy first, then the activity, then the application component
+                var current: Fragment? = fragment
+                var provider: Any? = current
+                // The first AppComponent found wins. Once the parent chain ends in null, the
+                // activity is tried, then the application, and NoSuchElementException is thrown if
+                // none of these supplies one.
+                while (true) {
+                    if (provider == null) {
+                        val activity = fragment.activity
+                        provider = activity
+                        if (provider !is AppComponent) {
+                            // The application must be an App, or these casts throw
+                            // ClassCastException before the not-found error is reached.
+                            val application = activity?.application as AppComponentProvider?
+                            provider = if (application != null) (application as App).appComponent() else null
+                            if (provider == null) {
+                                throw NoSuchElementException(
+                                    String.format(
+                                        Locale.getDefault(),
+                                        "No " + AppComponent::class.java.simpleName + " was found for %s",
+                                        FenvaTixFragment::class.java.canonicalName
+                                    )
+                                )
+                            }
+                        }
+                        break
+                    }
+                    if (provider is AppComponent) {
+                        break
+                    }
+                    current = current?.parentFragment
+                    provider = current
+                }
+
+                val dependencies = (provider as AppComponent).fenvaTixDependencies()
+                val na = NavigationControllers.requireNavigationController(fragment, true)
+                FenvaTixController(FeatureModule(18), dependencies, fragment, source, na)
+            }
+            else -> {
+                fragment.actionProcessor.process(NavigateBackEvent)
+                // Unit is returned so an instance of this kind can be passed to showSnackbar as
+                // onDismiss.
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.fenvatix
+
+import androidx.fragment.app.Fragment
+import ru.av.navigation.provider.deliverytypes.arguments.GartaBexScreenArguments
+import ru.av.navigation.provider.exchange.arguments.ExchangeScreenArguments
+import ru.av.navigation.provider.loyalty.arguments.FenvaTixScreenArguments
+import ru.av.navigation.provider.loyalty.arguments.CardInfoScreenArg
+import ru.av.navigation.provider.loyalty.arguments.CardsFragmentArguments
+import ru.av.navigation.provider.loyalty.arguments.FamilyMemberInfoScreenArg
+import ru.av.navigation.provider.loyalty.arguments.FriendshipScreenArguments
+import ru.av.navigation.provider.loyalty.arguments.OffersScreenArguments
+import ru.av.navigation.provider.loyalty.arguments.ObroRixScreenArguments
+import ru.av.navigation.provider.loyalty.arguments.NorsaNixScreenArguments
+import ru.av.navigation.provider.loyalty.arguments.StoriesScreenArguments
+import ru.av.navigation.provider.loyalty.arguments.TalmeTorScreenArguments
+import ru.av.navigation.provider.loyalty.arguments.UserPointsTransferScreenArguments
+import ru.av.navigation.provider.loyalty.family.arguments.BenefitsCategoryScreenArguments
+import ru.av.navigation.provider.loyalty.zallavex.DrareNoArguments
+import ru.av.navigation.provider.loyalty.zallavex.EvsaRiaArguments
+import ru.av.navigation.provider.loyalty.zallavex.PunchReplacementArguments
+import ru.av.navigation.provider.orderhistory.OrderDetailsArguments
+import ru.av.navigation.provider.orderhistory.OrderListTabArguments
+import ru.av.navigation.provider.product.CreateReviewScreenArguments
+import ru.av.navigation.provider.product.ReviewsScreenArguments
+import ru.av.navigation.provider.productdetails.ProductDetailsScreenArguments
+import ru.av.navigation.provider.redeembonuses.PrileLiaScreenArguments
+import ru.av.navigation.provider.sorting.SortingFragmentArguments
+import ru.av.navigation.provider.splash.SplashScreenArguments
+import ru.av.navigation.provider.storelocator.StoreLocatorFragmentArguments
+import ru.av.navigation.provider.warningdeliverytype.LorvaTroTypeScreenArguments
+import ru.av.navigation.provider.webview.arguments.WebViewScreenArguments
+
+/**
+ * Reads the fragment argument stored under key and casts it to the type selected by kind. Kinds 0
+ * to 28 each map to one type, and any other kind, negative ones included, is read as
+ * WebViewScreenArguments.
+ */
+class FragmentArgument(
+    private val kind: Int,
+    private val fragment: Fragment,
+    private val key: String
+) : () -> Any {
+    /**
+     * The bundle is read on every call, so the result reflects the arguments present at that
+     * moment.
+     */
+    override fun invoke(): Any {
+        // Null arguments or an absent key both give null here. A stored value of another type
+        // throws ClassCastException in the cast below.
+        val value = fragment.arguments?.get(key)
+
+        // A missing argument fails the non-null cast
+        return when (kind) {
+            0 -> value as FenvaTixScreenArguments
+            1 -> value as CardInfoScreenArg
+            2 -> value as CardsFragmentArguments
+            3 -> value as ExchangeScreenArguments
+            4 -> value as BenefitsCategoryScreenArguments
+            5 -> value as FamilyMemberInfoScreenArg
+            6 -> value as FriendshipScreenArguments
+            7 -> value as DrareNoArguments
+            8 -> value as EvsaRiaArguments
+            9 -> value as PunchReplacementArguments
+            10 -> value as UserPointsTransferScreenArguments
+            11 -> value as OffersScreenArguments
+            12 -> value as OrderDetailsArguments
+            13 -> value as OrderListTabArguments
+            14 -> value as CreateReviewScreenArguments
+            // Kinds 15 and 16 expect the same type, ProductDetailsScreenArguments.
+            15 -> value as ProductDetailsScreenArguments
+            16 -> value as ProductDetailsScreenArguments
+            17 -> value as ReviewsScreenArguments
+            // Kind 18 is the only kind that expects a plain String rather than an arguments class.
+            18 -> value as String
+            19 -> value as ObroRixScreenArguments
+            20 -> value as PrileLiaScreenArguments
+            21 -> value as SortingFragmentArguments
+            22 -> value as SplashScreenArguments
+            23 -> value as NorsaNixScreenArguments
+            24 -> value as StoreLocatorFragmentArguments
+            25 -> value as StoriesScreenArguments
+            26 -> value as TalmeTorScreenArguments
+            27 -> value as GartaBexScreenArguments
+            28 -> value as LorvaTroTypeScreenArguments
+            else -> value as WebViewScreenArguments
+        }
+    }
+}

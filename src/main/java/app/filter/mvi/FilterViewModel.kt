@@ -1,0 +1,195 @@
+package app.filter.mvi
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.f0_2
+import app.checkout.state.MappingFunctions
+import app.error3.Logger2
+import app.events2.Action2
+import app.events2.EventHandler
+import app.factory4.DecoderFactory
+import app.filter.ui.FilterCategoryMapper
+import app.filter.ui.FilterCategoryUiModel
+import app.module.Effect
+import app.module.EffectFlow
+import app.module.Registrar
+import app.nav.BaseViewModel
+import app.product.effects.ProductEffectRouter
+import app.query.OnClearQuery
+import app.query.OnProcessSearch
+import app.rx.operators.ValueBox
+import app.settings3.Marker
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import filterevents.FilterParamPublisher
+import filterevents.SelectedFiltersEventPublisher
+import filters.FiltersSearchEvent
+import filtersearch.FilterSearchScreenArguments
+import flowables.DateUtils2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import navigation.NavigationHelper
+import java.util.concurrent.TimeUnit
+
+class FilterViewModel(
+    savedStateHandle: SavedStateHandle,
+    val arguments: FilterSearchScreenArguments,
+    val filterCategoriesMapper: FilterCategoryMapper,
+    filterParamPublisher: FilterParamPublisher,
+    val selectedFiltersEventAcceptor: SelectedFiltersEventPublisher,
+    val observeFilterUseCase: DecoderFactory,
+    val navController: Marker,
+) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder {
+
+    private val effectRelay: ProductEffectRouter = ProductEffectRouter()
+    private val stateStore: ReducerStore = ReducerStore(EmptyFilterState)
+
+    /**
+     * No default value, so the combined state stream stays silent until a category has loaded.
+     */
+    private val searchQuerySubject: BehaviorProcessor<FilterCategoryUiModel> = BehaviorProcessor.create()
+    /**
+     * Seeded with "" so combineLatest can emit before the user types anything.
+     */
+    private val searchQuery: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
+    /**
+     * Starts from the ids the screen was opened with.
+     */
+    private val selectedCategoryIds: BehaviorProcessor<Set<String>> =
+        BehaviorProcessor.createDefault(arguments.selectedFilterIds.toSet())
+
+    init {
+        // combineLatest waits for every source. Because of the debounce, a query is passed on only
+        // after 500 ms without new text, so even the first state comes at least 500 ms after
+        // start.
+        addDisposable(
+            NavigationHelper.applySchedulers(
+                DateUtils2.combineLatest(
+                    DateUtils2.combineLatest(
+                        Flowable.fromPublisher(searchQuerySubject),
+                        searchQuery.debounce(500L, TimeUnit.MILLISECONDS)
+                    ).compose(::applySearchRequestByCurrentFilters),
+                    selectedCategoryIds
+                ).map(MappingFunctions.selectedFiltersMapper)
+            ).subscribeBy(
+                onError = Logger2::e,
+                onNext = {
+                    stateStore.dispatchState(
+                        state = FilterScreenState(
+                            filterCategory = it,
+                            isApplyButtonVisible = (arguments.selectedFilterIds != selectedCategoryIds.value?.toList())
+                        )
+                    )
+                }
+            )
+        )
+
+        // Load chain: the filter param is turned into a decoder request (kind 0), then the
+        // matching category is picked (kind 1).
+        addDisposable(
+            NavigationHelper.applySingleSchedulers(
+                Flowable.fromPublisher(filterParamPublisher)
+                    .x()
+                    .flatMap(CategoryMapper(viewModel = this, kind = 0) as Function<Any, SingleSource<Any>>)
+                    .map(CategoryMapper(viewModel = this, kind = 1))
+            ).subscribeBy(
+                onError = Logger2::e,
+                onSuccess = {
+                    ((it as ValueBox<*>).value as FilterCategoryUiModel?)?.let { filterUiModel ->
+                        searchQuerySubject.c(filterUiModel)
+                    }
+                }
+            )
+        )
+    }
+
+    /**
+     * Turns each (category, query) pair into the category narrowed by that query.
+     */
+    private fun applySearchRequestByCurrentFilters(
+        targetSearchFlow: Flowable<Pair<FilterCategoryUiModel, String>>
+    ): Flowable<FilterCategoryUiModel> {
+        return targetSearchFlow
+            .map(MappingFunctions.searchRequestMapper)
+    }
+
+    override fun observeEffects(): EffectFlow {
+        return effectRelay.observeEffects()
+    }
+
+    override fun sendEffect(effect: Effect) {
+        // Any effect other than a FilterEffect throws ClassCastException.
+        effectRelay.sendEffect(effect as FilterEffect)
+    }
+
+    override fun addListener(reducer: Function1<*, *>) {
+        stateStore.addListener(reducer)
+    }
+
+    override fun handle(action: Action2) {
+        // Any action other than a FilterAction throws ClassCastException.
+        val filterAction = action as FilterAction
+        when (filterAction) {
+            is FilterItemClicked -> {
+                // The effect is sent before the state reducer runs.
+                effectRelay.sendEffect(effect = ItemClickEffect)
+                removeListener { initialState: FilterScreenState ->
+                    val updatedUiModel =
+                        initialState.filterCategory.copy(
+                            values = initialState.filterCategory.values.map {
+                                // Disabled values never toggle.
+                                if (it.id == filterAction.id && it.isEnabled) {
+                                    it.copy(isSelected = !it.isSelected)
+                                } else {
+                                    it
+                                }
+                            }
+                        )
+
+                    val newIds =
+                        (selectedCategoryIds.value?.let {
+                            it + filterAction.id
+                        }
+                            ?: setOf(filterAction.id))
+                    // Pushing the set re-runs the combined stream, which dispatches a fresh state.
+                    selectedCategoryIds.c(newIds)
+
+                    initialState.copy(
+                        filterCategory = updatedUiModel
+                    )
+                }
+            }
+
+            ApplyFilters -> {
+                // The event is published before navigating back, with an empty list when no set is
+                // held.
+                selectedFiltersEventAcceptor.events.c(
+                    FiltersSearchEvent(
+                        filterCategoryId = arguments.filterCategoryId,
+                        filterIds = selectedCategoryIds.value?.toList().orEmpty()
+                    )
+                )
+                NavigationHelper.navigateBack(navController)
+            }
+
+            BackAction -> NavigationHelper.navigateBack(navController)
+            ClearFilters -> {
+                // The empty set flows through the combined stream and unselects every value.
+                selectedCategoryIds.c(emptySet())
+                effectRelay.sendEffect(effect = ClearSelectionEffect)
+            }
+            is SearchAction -> when (filterAction.searchViewAction) {
+                is OnClearQuery -> searchQuery.c("")
+                is OnProcessSearch -> searchQuery.c(filterAction.searchViewAction.query)
+            }
+        }
+    }
+
+    override fun removeListener(block: Function1<*, *>) {
+        stateStore.removeListener(block)
+    }
+
+    override fun getLifecycle(): f0_2 = stateStore.store.state
+}

@@ -1,0 +1,58 @@
+package app.filter.ui
+
+import android.os.Parcelable
+import app.product.query.ProductLookup
+import app.context2.ContextProvider
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class FiltersFragmentUiModel(
+    val filters: List<FilterCategoryUiModel>,
+    val selectedValuesCount: Int,
+    val suitableProductsCount: Int,
+    val hasInitialSelections: Boolean,
+    val isLoading: Boolean,
+    val filterRequest: ProductLookup,
+    val filterButtonPropertiesProvider: ContextProvider,
+) : Parcelable {
+
+    /**
+     * Returns a copy with the listed value ids set to the given state. Categories and ids that are
+     * not listed keep their state.
+     */
+    fun applySelections(
+        categoryIdToValueIds: Map<String, List<String>>,
+        selected: Boolean
+    ): FiltersFragmentUiModel {
+        val updatedFilters = filters.map { categoryUiModel ->
+            val categoryId = categoryUiModel.id
+            val values = categoryIdToValueIds[categoryId]
+            if (values != null) {
+                val updatedValues = categoryUiModel.values.map { value ->
+                    if (values.contains(value.id))
+                        value.copy(isSelected = selected)
+                    else
+                        value
+                }
+                categoryUiModel.copy(values = updatedValues)
+            } else {
+                categoryUiModel
+            }
+        }
+
+        // Counts every id passed, matched or not. Example: a count of 3 plus two selected ids
+        // gives 5, and deselecting four ids from 3 gives 0.
+        val selectedValuesCount = categoryIdToValueIds.values.flatten().size
+        val updatedSelectedValuesCount = if (selected) {
+            this.selectedValuesCount + selectedValuesCount
+        } else {
+            // the counter never drops below zero
+            maxOf(this.selectedValuesCount - selectedValuesCount, 0)
+        }
+
+        return copy(
+            filters = updatedFilters,
+            selectedValuesCount = updatedSelectedValuesCount
+        )
+    }
+}

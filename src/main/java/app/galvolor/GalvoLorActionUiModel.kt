@@ -1,0 +1,74 @@
+package app.galvolor
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.diff.DiffItem
+
+/**
+ * Parcel layout is the title as a string, then available as an int, 1 or 0. CREATOR must read the
+ * fields in the same order.
+ */
+class GalvoLorActionUiModel(
+    val title: String,
+    val available: Boolean,
+) : DiffItem, Parcelable {
+
+    override fun getTitle(): Any {
+        return title
+    }
+
+    /**
+     * Identity uses full equality, so a changed availability produces a new item rather than an
+     * update of the old one.
+     */
+    override fun isSameAs(other: DiffItem): Boolean {
+        return this == other
+    }
+
+    override fun merge(other: DiffItem): Any {
+        return other
+    }
+
+    public override fun describeContents() = 0
+
+    public override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(title)
+        out.writeInt(if (available) 1 else 0)
+    }
+
+    public override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is GalvoLorActionUiModel) return false
+        if (title != other.title) return false
+        return available == other.available
+    }
+
+    public override fun hashCode(): Int {
+        var result = title.hashCode()
+        result = 31 * result + (if (available) 1 else 0)
+        return result
+    }
+
+    public override fun toString(): String {
+        return "GalvoLorActionUiModel(title=$title, " +
+            "available=$available)"
+    }
+
+    public companion object {
+
+        @JvmField
+        public val CREATOR: Parcelable.Creator<GalvoLorActionUiModel> =
+            object : Parcelable.Creator<GalvoLorActionUiModel> {
+                // readString()!! throws if the title slot holds null. writeToParcel always writes
+                // a non-null title.
+                override fun createFromParcel(parcel: Parcel): GalvoLorActionUiModel =
+                    GalvoLorActionUiModel(
+                        title = parcel.readString()!!,
+                        available = parcel.readInt() != 0,
+                    )
+
+                override fun newArray(size: Int): Array<GalvoLorActionUiModel?> =
+                    arrayOfNulls(size)
+            }
+    }
+}

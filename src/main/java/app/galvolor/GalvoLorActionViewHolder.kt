@@ -1,0 +1,44 @@
+package app.galvolor
+
+import adapter.BaseViewHolder
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import app.events2.EventHandler
+import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingDelegate
+import ru.av.vkusomania.R
+import ru.av.widgets.galvolor.databinding.ItemGalvoLorActionBinding
+
+class GalvoLorActionViewHolder(
+    parent: ViewGroup,
+    val actionListener: EventHandler,
+) : BaseViewHolder<GalvoLorActionUiModel>(parent, R.layout.item_member_invitation_action) {
+
+    private val binding by ViewHolderBindingDelegate(ItemGalvoLorActionBinding::bind)
+
+    /**
+     * Payloads are ignored, so every bind redraws the whole row.
+     */
+    override fun bind(payloads: List<Any>, item: GalvoLorActionUiModel) {
+        with(binding) {
+            title.text = item.title
+
+            // Both branches set text and colour, so a recycled holder never keeps the previous
+            // item's label.
+            when {
+                item.available -> {
+                    available.setText(R.string.member_invitation_available_label)
+                    available.setTextColor(ContextCompat.getColor(available.context, R.color.accent_secondary))
+                }
+
+                else -> {
+                    available.setText(R.string.member_invitation_unavailable_label)
+                    available.setTextColor(ContextCompat.getColor(available.context, R.color.grey_50))
+                }
+            }
+
+            // The listener is set again on each bind, so a click reports the item now shown, not
+            // one from before recycling.
+            root.setOnClickListener { actionListener.on(item) }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.game
+
+import app.common3.Tag
+
+/**
+ * tag, warning, footer and offer may be null; prizes is always required.
+ */
+data class RouletteInfo(
+    val header: String,
+    val tag: Tag?,
+    val warning: String?,
+    val shortDescription: String,
+    val description: String,
+    val partners: List<String>,
+    val footer: RouletteFooter?,
+    val prizes: RoulettePrizes,
+    val offer: RouletteOffer?
+)

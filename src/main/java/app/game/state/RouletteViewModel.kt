@@ -1,0 +1,183 @@
+package app.game.state
+
+import android.content.res.Resources
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.f0_2
+import app.callbacks3.EventPredicate
+import app.cart6.ErrorConsumer
+import app.effects2.ErrorHandler
+import app.events2.Action2
+import app.events2.EventHandler
+import app.helpers.NavigationHelper
+import app.model2.Labeled
+import app.model2.Prize
+import app.module.Effect
+import app.module.EffectFlow
+import app.module.Registrar
+import app.nav.BaseViewModel
+import app.navigation2.AppRouter
+import app.navigation2.BottomSheet
+import app.player.ui.ScaleOrCastMapper
+import app.product.effects.ProductEffectRouter
+import app.receipt.mapping.ReceiptMapper
+import app.screen.MessageScreenArguments
+import app.screen.provider.ScreenProvider
+import app.settings3.Marker
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import device.info.FragmentArgsUtil
+import promo.details.screen.ObroRixScreen
+import roulette.data.RouletteRepository
+import roulette5.RouletteStatusProvider
+import roulette5.RouletteViewModelFactory
+import roulette.model.RouletteState
+import roulette.model.RouletteWheelViewUiModel
+import rx.operators.Completable
+import rx.observers.ConsumerObserver
+import ru.av.vkusomania.R
+import java.util.concurrent.TimeUnit
+
+class RouletteViewModel(
+    savedStateHandle: SavedStateHandle,
+    val resources: Resources,
+    val arguments: Labeled,
+    observeRouletteDetailsUseCase: RouletteStatusProvider,
+    val spinRouletteUseCase: RouletteViewModelFactory,
+    val rouletteDetailsMapper: ReceiptMapper,
+    val errorHandler: ErrorHandler,
+    val screenProvider: ScreenProvider,
+    val navController: Marker
+) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder {
+
+    val effectBus = ProductEffectRouter()
+
+    val stateStore = ReducerStore(RouletteStateDefaults, 4)
+
+    /**
+     * Read once at construction, so a later configuration change does not refresh this template.
+     */
+    val overheatedMessage: String = resources.getString(R.string.roulette_game_alert_message_overheated_template)
+
+    init {
+        val promoId = arguments.label
+        // Throws ClassCastException unless the provider's repository is a RouletteRepository.
+        val rouletteDetails = observeRouletteDetailsUseCase.repository as RouletteRepository
+        // The filter runs before both maps, so the mappers only see details that pass the
+        // predicate. The two mapping steps run in order, 0 then 1.
+        val observable =
+            rouletteDetails.observeRouletteDetails(promoId)
+                .filter(EventPredicate.ROULETTE_DETAILS_PREDICATE)
+                .map(ScaleOrCastMapper.ROULETTE_DETAILS_MAPPER)
+                .map(EmptyReviewsUiModel(this, 0))
+                .map(EmptyReviewsUiModel(this, 1))
+        val disposable = NavigationHelper.applySchedulers(observable)
+        val errorConsumer = ErrorConsumer(errorHandler, 5)
+        // The subscription is kept through addAction so it is bound to this view model's lifetime.
+        // Stream errors go to errorHandler.
+        addAction(disposable.subscribe(BaseQuestViewHolder(this, 0), errorConsumer, FragmentArgsUtil.EMPTY_ACTION))
+    }
+
+    override fun addListener(reducer: (BaseAction) -> BaseAction) {
+        stateStore.addListener(reducer)
+    }
+
+    override fun register(effect: Effect) {
+        // Only ShowAlertDialog effects are accepted. Any other Effect throws ClassCastException.
+        val alertEffect = effect as ShowAlertDialog
+        effectBus.register(alertEffect)
+    }
+
+    override fun handle(action: Action2) {
+        // Any action that is not a BaseState throws. BaseState values other than the two handled
+        // below are ignored.
+        when (val rouletteAction = action as BaseState) {
+            IdleState -> {
+                removeListener(RouletteActionLambda(this, 3))
+            }
+
+            is RouletteWheelAnimationFinished -> {
+                val prizeId = rouletteAction.prizeId
+                // A null prizeId skips the prize sheet, but the delayed follow-up below is still
+                // scheduled.
+                if (prizeId != null) {
+                    val prize = Prize(prizeId, arguments.label)
+                    val screen = ObroRixScreen(prize)
+                    val options = BottomSheet(null, false, true, 23)
+                    val pairs = arrayOf<Pair<*, *>>()
+                    (navController as AppRouter).launch(
+                        screen,
+                        options,
+                        false,
+                        pairs
+                    )
+                }
+                // Runs the follow-up action after a 700 ms delay.
+                val timer = Completable.timer(700L, TimeUnit.MILLISECONDS)
+                val consumerObserver = ConsumerObserver(ItemsWrapper(this))
+                timer.subscribe(consumerObserver)
+                // Kept through addAction so a pending timer can be disposed together with the view
+                // model.
+                addAction(consumerObserver)
+            }
+        }
+    }
+
+    override fun removeListener(block: (BaseAction) -> Unit) {
+        stateStore.removeListener(block)
+    }
+
+    companion object {
+        @JvmStatic
+        fun showOverheatAlert(viewModel: RouletteViewModel, descriptionResId: Int) {
+            val alertArgs = MessageScreenArguments(
+                titleResId = R.string.roulette_game_alert_title_attention,
+                descriptionResId = descriptionResId,
+                iconResId = R.drawable.ic_24_info,
+            )
+            val effect = ShowAlertDialog(alertArgs)
+            viewModel.effectBus.register(effect)
+        }
+
+        @JvmStatic
+        fun applyOverheatedState(
+            viewModel: RouletteViewModel,
+            action: BaseAction,
+            rouletteState: RouletteState
+        ): BaseAction {
+            var result = action
+            // Actions that are not RouletteGameData are returned unchanged.
+            val gameData = action as? RouletteGameData
+            if (gameData != null) {
+                val wheel = RouletteWheelViewUiModel.withWheelState(gameData.rouletteWheelViewUiModel, rouletteState)
+                val currentAttempts = gameData.currentAttempts
+                val gameState = gameData.gameState
+                val textColor = gameData.textColor
+                val canSpin = gameData.canSpin
+                val canBuyAttempts = gameData.canBuyAttempts
+                val overheatedUnitDateString = gameData.overheatedUnitDateString
+                val noAttemptsDialogArgs = gameData.noAttemptsDialogArgs
+                // Rebuilt with only the wheel model replaced. Every other field is carried over as
+                // is.
+                result = RouletteGameData(
+                    currentAttempts,
+                    gameState,
+                    textColor,
+                    wheel,
+                    canSpin,
+                    canBuyAttempts,
+                    overheatedUnitDateString,
+                    noAttemptsDialogArgs
+                )
+            }
+            return result
+        }
+    }
+
+    override fun getComponent(): EffectFlow {
+        return effectBus.component
+    }
+
+    override fun getLifecycle(): f0_2 {
+        return stateStore.stateHolder.state
+    }
+}

@@ -1,0 +1,19 @@
+package app.home.widget
+
+import app.content.Button2
+
+/**
+ * Private order still counts in equals, hashCode and copy.
+ */
+data class MelnoVik(
+    override val id: String,
+    private val order: Int,
+
+    val header: String,
+    val textBelowHeader: String?,
+    val imageUrl: String?,
+
+    val button: Button2
+) : BaseWidget() {
+    override fun getOrder(): Int = order
+}

@@ -1,0 +1,14 @@
+package app.home.widget
+
+/**
+ * copy() shares contentList, a mutable ArrayList, instead of duplicating it.
+ */
+data class RecommendedWidget(
+    override val id: String,
+    private val order: Int,
+
+    val title: String,
+    val contentList: ArrayList<Product>
+) : BaseWidget() {
+    override fun getOrder(): Int = order
+}

@@ -1,0 +1,12 @@
+package app.home.widget
+
+/**
+ * backgroundColor may be null; order still takes part in equality.
+ */
+data class SearchWidget(
+    override val id: String,
+    private val order: Int,
+    val backgroundColor: String?
+) : BaseWidget() {
+    override fun getOrder(): Int = order
+}

@@ -1,0 +1,14 @@
+package app.home.widget
+
+/**
+ * Equality compares collections element by element, and copy() shares that list.
+ */
+data class SpecialCollectionsWidget(
+    override val id: String,
+    private val order: Int,
+    val header: String,
+    val textBelowHeader: String?,
+    val collections: ArrayList<Collection>
+) : BaseWidget() {
+    override fun getOrder(): Int = order
+}

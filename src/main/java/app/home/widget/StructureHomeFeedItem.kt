@@ -1,0 +1,12 @@
+package app.home.widget
+
+import app.content.WidgetType
+
+/**
+ * Here id is an Int, unlike the String id every BaseWidget subclass overrides.
+ */
+data class StructureHomeFeedItem(
+    val id: Int,
+    val widgetType: WidgetType,
+    val order: Int
+)

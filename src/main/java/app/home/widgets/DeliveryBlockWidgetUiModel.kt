@@ -1,0 +1,26 @@
+package app.home.widgets
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.common.value.BaseValueObject
+import app.model3.DeliveryBlockUiModel
+import app.notification.state.NotificationStateCreator
+
+data class DeliveryBlockWidgetUiModel(override val id: String, val viewUiModel: DeliveryBlockUiModel) : BaseValueObject() {
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * The write order is id, then viewUiModel, and the creator must consume the Parcel in this
+     * order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(id)
+        out.writeParcelable(viewUiModel, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DeliveryBlockWidgetUiModel> = NotificationStateCreator(29)
+    }
+}

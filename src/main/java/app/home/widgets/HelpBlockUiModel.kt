@@ -1,0 +1,39 @@
+package app.home.widgets
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.common.value.BaseValueObject
+import app.melnovik.MelnoVikUiModel
+
+data class HelpBlockUiModel(
+    val id: String,
+    val melnoVikUiModel: MelnoVikUiModel
+) : BaseValueObject(), Parcelable {
+
+    /**
+     * Two blocks with the same id give equal string values, even if melnoVikUiModel differs.
+     */
+    override fun stringValue(): String {
+        return id
+    }
+
+    /**
+     * The order must match the kind 2 read: id first, then the nested model.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(id)
+        out.writeParcelable(melnoVikUiModel, flags)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<HelpBlockUiModel> =
+              UiModelCreator(2) as Parcelable.Creator<HelpBlockUiModel>
+    }
+}

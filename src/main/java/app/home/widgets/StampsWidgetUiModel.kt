@@ -1,0 +1,30 @@
+package app.home.widgets
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.common.value.BaseValueObject
+import app.stamps.ContentModel
+
+data class StampsWidgetUiModel(
+    val id: String,
+    val widgetUiModel: ContentModel
+) : BaseValueObject() {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<StampsWidgetUiModel> = UiModelCreator(14)
+    }
+
+    override fun stringValue(): String = id
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Writes id, then the content model; anything reading this parcel must take them in that
+     * order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(id)
+        out.writeParcelable(widgetUiModel, flags)
+    }
+}

@@ -1,0 +1,55 @@
+package app.home.widgets
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.SpannedString
+import app.diff.DiffItem
+import app.home.widget.OrderType
+import app.util3.AppUtils
+import feedui.ButtonUiModel
+
+data class SurveyUiModel(
+        val header: String,
+        val description: SpannedString,
+        val shortDescription: SpannedString,
+        val imageUrl: String,
+        val buttonTakeSurvey: ButtonUiModel,
+        val buttonCancelSurvey: ButtonUiModel,
+        val orderId: String,
+        val orderType: OrderType
+) : DiffItem, Parcelable {
+
+    override val displayDescription: Any = description
+
+    /**
+     * The new item always replaces this one whole.
+     */
+    override fun resolve(newItem: DiffItem): DiffItem = newItem
+
+    override fun isEqualTo(newItem: DiffItem): Boolean = this == newItem
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Fields go out in declaration order. A Parcel is read sequentially, so the creator must read
+     * them back in exactly this order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        with ( out) {
+            writeString(header)
+            AppUtils.writeSpannedString(description, out, flags)
+            AppUtils.writeSpannedString(shortDescription, out, flags)
+            writeString(imageUrl)
+            writeParcelable(buttonTakeSurvey, flags)
+            writeParcelable(buttonCancelSurvey, flags)
+            writeString(orderId)
+            // The enum is stored by its name, so renaming a constant changes the parcelled value.
+            writeString(orderType.name)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SurveyUiModel> = UiModelCreator(16)
+    }
+}

@@ -1,0 +1,43 @@
+package app.levels3
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.diff.DiffItem
+import app.model3.ParcelableModelCreator
+
+data class PrizeUiModel(
+    val imageUrl: String,
+    val text: String
+) : Parcelable, DiffItem {
+
+    // The text identifies the prize when diffing.
+    override val diffKey: Any
+        get() = text
+
+    override fun resolve(other: DiffItem): Any = other
+
+    /**
+     * Same text with a different image counts as a changed prize, not a new one.
+     */
+    override fun isEquivalentTo(other: DiffItem): Boolean = this == other
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun toString(): String =
+        "PrizeUiModel(imageUrl=$imageUrl, text=$text)"
+
+    /**
+     * Only these two strings are written, and reading must keep this order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(imageUrl)
+        parcel.writeString(text)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = ParcelableModelCreator(22)
+    }
+}

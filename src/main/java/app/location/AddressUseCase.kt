@@ -1,0 +1,38 @@
+package app.location
+
+import android.os.Build
+import app.address.geocode.AddressGateway
+import app.address.geocode.AddressRepository
+import app.address.geocode.GeoObjectToAddressMapper
+import app.geo.GeoResponseNetworkData
+import concurrent.zip.MappedSingle
+import geocode.ExtractOffersFunction
+import geocode.GeocodeRepositoryImpl
+import helpers.attachMapper
+import location.Coordinates
+import reactive.core.Single
+
+class AddressUseCase(val addressRepository: AddressGateway) {
+
+    fun mapLocationToAddress(location: Coordinates): MappedSingle<*, *> {
+        // These casts assume AddressRepository and GeocodeRepositoryImpl; any other implementation
+        // throws ClassCastException here.
+        val gateway = addressRepository as AddressRepository
+        val result = gateway.addressNetworkSource as GeocodeRepositoryImpl
+        // The query below puts longitude first, then latitude; swapping them geocodes a different
+        // point.
+        val geocodeApiInstance = result.geocodeApi
+        // Huawei builds use their own geocoder key
+        val singleToMap: Single<GeoResponseNetworkData> = geocodeApiInstance.geocode(
+            "${location.longitude},${location.latitude}",
+            if (Build.MANUFACTURER == "HUAWEI") "YOUR_HUAWEI_GEOCODER_API_KEY" else "YOUR_GEOCODER_API_KEY",
+            "json",
+            size = "0",
+            count = 100,
+            kind = "house"
+         )
+        // Offers are extracted from the response, then mapped to addresses with the repository's
+        // mapper.
+        return singleToMap.map(ExtractOffersFunction).attachMapper(GeoObjectToAddressMapper(gateway.mapper))
+    }
+}

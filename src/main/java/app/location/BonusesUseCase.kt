@@ -1,0 +1,12 @@
+package app.location
+
+import featuretoggle.IsFeatureToggleEnabledUseCase
+import profile.ProfileRepository
+
+/**
+ * Holds the profile repository and feature-toggle check; defines no behaviour itself.
+ */
+class BonusesUseCase(
+    val repository: ProfileRepository,
+    val isFeatureToggleEnabledUseCase : IsFeatureToggleEnabledUseCase,
+)

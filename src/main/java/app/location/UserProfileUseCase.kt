@@ -1,0 +1,12 @@
+package app.location
+
+import featuretoggle.IsFeatureToggleEnabledUseCase
+import profile.ProfileRepository
+
+/**
+ * Holds the profile repository and feature-toggle check; defines no behaviour itself.
+ */
+class UserProfileUseCase(
+    val userProfileRepository: ProfileRepository,
+    val isFeatureToggleEnabledUseCase : IsFeatureToggleEnabledUseCase,
+)

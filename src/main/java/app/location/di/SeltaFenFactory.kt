@@ -1,0 +1,35 @@
+package app.location.di
+
+import app.db.DefaultValues
+import dispatch.ActionDispatcher
+import inject.Supplier
+import location.holders.GetLocationUseCase
+import locationstate.LocationStore
+import locationstate.LocationViewModelDelegate
+import providers.Provider2
+import ru.av.feature.seltafen.view.LocationUiDelegateImpl
+
+/**
+ * Which object is built depends on index, so the provider must supply the type that index expects,
+ * or the cast fails with ClassCastException.
+ */
+class SeltaFenFactory(
+    val module: DefaultValues,
+    val provider: Provider2<*>,
+    val index: Int
+) : Supplier<Any> {
+
+    // index 0 builds the UI delegate, any other index builds the location store
+    override fun get(): Any = when (index) {
+        0 -> {
+            val viewModelDelegate = provider.get() as LocationViewModelDelegate
+            LocationUiDelegateImpl(viewModelDelegate)
+        }
+        else -> {
+            val getLocationUseCase = provider.get() as GetLocationUseCase
+            // Every call builds a new store with its own new ActionDispatcher.
+            LocationStore(getLocationUseCase, ActionDispatcher())
+        }
+    }
+
+}

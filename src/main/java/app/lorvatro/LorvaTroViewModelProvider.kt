@@ -1,0 +1,58 @@
+package app.lorvatro
+
+import androidx.appcompat.app.e_2
+import app.anniversary.di.ScreenViewModelFactory
+import app.contract.AppComponent
+import app.events7.LorvaTroViewModel
+import app.processing3.EventProcessorBridge
+import app.screens.ScreenProviderHolder
+import app.settings3.Marker
+import app.lorvatro.di.ComponentHolder
+import app.lorvatro.di.LorvaTroComponent
+import ru.av.feature.warningdeliverytype.screens.splash.view.LorvaTroTypeFragment
+import warnings.LorvaTroTypeScreenArguments
+import ya.d_2
+
+class LorvaTroViewModelProvider(
+    private val component: ComponentHolder,
+    private val fragment: LorvaTroTypeFragment,
+    private val arguments: LorvaTroTypeScreenArguments,
+    private val navController: Marker
+) : ViewModelSource {
+
+    /**
+     * Each cast below throws ClassCastException if the component graph supplies a different type.
+     */
+    fun providerViewModel(): LorvaTroViewModel {
+        val lorvaTroComponent: LorvaTroComponent =
+                component as LorvaTroComponent
+        val android = (lorvaTroComponent.screenProviderHolder as ScreenProviderHolder).screenProvider()
+        d_2.g(android)
+        val appComponent = lorvaTroComponent.appComponent
+        val application = (appComponent as AppComponent).application
+        d_2.g(application)
+        // The acceptor provider is queried on every call; its value must be an
+        // EventProcessorBridge.
+        val bridge = appComponent.lorvaTroEventAcceptorProvider.get() as EventProcessorBridge
+        d_2.g(bridge)
+        // The same fragment fills two argument slots of the factory.
+        val viewModelFactory = ScreenViewModelFactory(
+            fragment,
+            this.fragment,
+            application,
+            this.arguments,
+            navController,
+            android,
+            bridge,
+            8
+        )
+        // Created against the fragment's own viewModelStore, together with the factory above.
+        val viewModel = e_2(
+            fragment.viewModelStore,
+            viewModelFactory,
+            0
+        ).m(LorvaTroViewModel::class.java) 
+        d_2.h(viewModel)
+        return viewModel
+    }
+}

@@ -1,0 +1,34 @@
+package app.loyalty.feed
+
+import app.loyalty.widget.CharityWidgetContentNetworkData
+import le.SerializedName
+
+/**
+ * Equality considers only content, not the inherited id or order.
+ */
+class CharityBravoVanObjectNetworkData : BravoVanObjectNetworkData() {
+
+    @SerializedName("content")
+    lateinit var content: CharityWidgetContentNetworkData
+        private set
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CharityBravoVanObjectNetworkData) return false
+
+        if (content != other.content) return false
+
+        return true
+    }
+
+    /**
+     * This throws UninitializedPropertyAccessException when content was never set.
+     */
+    override fun hashCode(): Int {
+        return content.hashCode()
+    }
+
+    override fun toString(): String {
+        return "CharityBravoVanObjectNetworkData(content=$content)"
+    }
+}

@@ -1,0 +1,38 @@
+package app.loyalty.feed
+
+import app.widget.content.ObbeVoContentNetworkData
+import le.SerializedName
+
+/**
+ * The content key must be present. Reading an unset lateinit throws.
+ */
+class ObbeVoObjectNetworkData : BravoVanObjectNetworkData() {
+
+    @SerializedName("content")
+    lateinit var content: ObbeVoContentNetworkData
+        private set
+
+    /**
+     * The inherited id, order, subscription flag and type are ignored, so entries with equal
+     * content compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ObbeVoObjectNetworkData) return false
+
+        if (content != other.content) return false
+
+        return true
+    }
+
+    /**
+     * This throws if content was never deserialized.
+     */
+    override fun hashCode(): Int {
+        return content.hashCode()
+    }
+
+    override fun toString(): String {
+        return "ObbeVoObjectNetworkData(content=$content)"
+    }
+}

@@ -1,0 +1,10 @@
+package app.loyalty.feed2
+
+import app.coupon.ShortOfferMapper
+
+/**
+ * Only wraps the offer mapper and adds no logic of its own.
+ */
+class BravoVanMapperHolder(
+  val bravoVanObjectNetworkDataMapper: ShortOfferMapper,
+)

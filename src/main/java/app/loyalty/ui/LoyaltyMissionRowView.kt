@@ -1,0 +1,56 @@
+package app.loyalty.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import app.bindings.ZeroStateBinding
+import app.events2.EventHandler
+import missions.ActionExtra
+import ru.av.vkusomania.R
+import ru.av.widgets.loyalty.views.LoyaltyMissionView
+
+class LoyaltyMissionRowView(
+    context: Context,
+    val model: ActionExtra,
+    val actionProcessor: EventHandler?
+) : LinearLayout(context, null, 0, 0) {
+    init {
+        // Inflated without attaching, then added, so the layout root becomes this row's only
+        // child.
+        val view = LayoutInflater.from(context)
+            .inflate(R.layout.view_mission_row, this, false)
+        addView(view)
+
+        // Both mission views are required children of the inflated row
+        val primaryMission = com.bumptech.glide.c_2.m(R.id.loyaltyMissionPrimary, view) as LoyaltyMissionView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.loyaltyMissionPrimary)
+            )
+        val secondaryMission = com.bumptech.glide.c_2.m(R.id.loyaltyMissionSecondary, view) as LoyaltyMissionView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.loyaltyMissionSecondary)
+            )
+
+        // The cast requires the root of view_mission_row to be a LinearLayout, or it throws
+        // ClassCastException.
+        ZeroStateBinding(view as LinearLayout, primaryMission, secondaryMission, 19)
+
+        primaryMission.uiModel = model
+        primaryMission.actionProcessor = actionProcessor
+
+        // When present, the secondary mission gets the same actionProcessor as the primary, which
+        // may be null.
+        val secondary = model.secondary
+        if (secondary != null) {
+            secondaryMission.uiModel = secondary
+            secondaryMission.actionProcessor = actionProcessor
+
+            secondaryMission.visibility = VISIBLE
+        }
+
+        // A missing secondary hides the second view, and it takes up no space.
+        if (secondary == null) {
+            secondaryMission.visibility = GONE
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.loyalty2
+
+import java.io.Serializable
+
+/**
+ * Java serialization fails at write time if any list element is not Serializable.
+ */
+data class BravoVanData(
+    val subscriptions: List<Any>,
+    val widgets: List<Any>
+) : Serializable

@@ -1,0 +1,6 @@
+package app.loyalty2
+
+/**
+ * Carries only the message; two results are equal when their messages match.
+ */
+data class ObbeVanResult(val message: String)

@@ -1,0 +1,15 @@
+package app.loyalty3
+
+import app.content.Button2
+
+/**
+ * products is separate from productIds; data-class equality compares both lists.
+ */
+data class ProductsLoaded(
+        override val backgroundImage: String?,
+        override val backgroundColor: Int?,
+        override val title: String?,
+        override val button: Button2?,
+        override val productIds: List<Any>,
+        val products: List<Any>
+) : Action2()

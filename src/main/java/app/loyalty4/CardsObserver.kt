@@ -1,0 +1,220 @@
+package app.loyalty4
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.Observer
+import appconfig.EnvironmentProvider
+import bottomsheet.BottomSheetConfig
+import browser.openUrl
+import cardsmodel.AppCard
+import app.cards.action.AddCardToWallet
+import cardsstate.CardsEffect
+import app.cards.action.Data
+import app.cards.action.Error
+import app.cards.action.FamilyUpdate
+import app.cards.action.Loading
+import app.cards.action.OpenBrowser
+import app.cards.action.OpenCallDialer
+import app.cards.action.ShowConfirmCardRemoveDialog
+import app.cards.action.ShowConfirmExitFromFamilyDialog
+import cardsstate.ShowMessage
+import com.google.android.gms.wallet.AutoResolveHelper
+import com.google.android.gms.wallet.CreateWalletObjectsRequest
+import com.google.android.gms.wallet.LoyaltyWalletObject
+import com.google.android.gms.wallet.Wallet
+import app.events2.CarouselActionHandler
+import familyactions.ExitFromFamilyActionDispatcher
+import kotlin.NoWhenBranchMatchedException
+import app.bonuses.RemoveCardItem
+import app.screen.MessageScreenArguments
+import app.module.Effect
+import ru.av.feature.loyalty.screens.cards.view.CardsFragment
+import ru.av.vkusomania.R
+import ru.av.widgets.alert.MessageFragment
+
+/**
+ * Prefixes both the wallet object id and the class id.
+ */
+private const val WALLET_ISSUER_ID = "YOUR_ISSUER_ID"
+
+private const val ADD_TO_ANDROID_PAY_REQUEST_CODE = 10
+
+// Mode 0 observes family state updates, any other mode observes effects.
+class CardsObserver(
+    private val fragment: CardsFragment,
+    private val mode: Int,
+) : Observer<Any> {
+    /**
+     * The mode fixes the expected value type; a value of any other type fails the cast and throws.
+     */
+    override fun onChanged(value: Any) {
+        when (mode) {
+            0 -> onFamilyStateUpdate(value as FamilyUpdate)
+            else -> onEffect((value as Effect) as CardsEffect)
+        }
+    }
+
+    private fun onFamilyStateUpdate(value: FamilyUpdate) {
+        when (value) {
+            is Loading -> {
+                val uiModel = value.uiModel
+                fragment.stateVisibilityToggle(false)
+                fragment.binding
+                fragment.bindUiModel(uiModel)
+            }
+            is Data -> {
+                val uiModel = value.uiModel
+                fragment.stateVisibilityToggle(false)
+                fragment.binding
+                fragment.bindUiModel(uiModel)
+            }
+            is Error -> {
+                // The empty-state view is filled before it is made visible, so it never shows
+                // stale text.
+                fragment.binding.loyaltyProgramContentWebViewEmptyState.run {
+                    setTitle(fragment.getString(value.titleRes))
+                    setDescription(fragment.getString(value.messageRes))
+                    setButton(fragment.getString(value.actionTextRes))
+                    setIconResource(value.iconRes)
+                }
+                fragment.bindUiModel(value.uiModel)
+                // Only the error state turns the empty-state view on; loading and data turn it off
+                // first.
+                fragment.stateVisibilityToggle(true)
+                fragment.binding
+            }
+        }
+    }
+
+    private fun onEffect(value: CardsEffect) {
+        when (value) {
+            is ShowMessage -> kotlin.collections.a_2.x(BottomSheetConfig().apply { swipeEnabled = false })
+                .apply {
+                    // No action handler is attached, so button taps are not forwarded to the
+                    // action processor.
+                    setContentFragment(
+                        MessageFragment.createMessageFragment(
+                            messageScreenArguments = value.arguments,
+                            carouselActionHandler = null,
+                        ),
+                    )
+                }.showSheet(fragment.parentFragmentManager, "MessageFragment")
+            is AddCardToWallet -> value.start()
+            // Each confirm dialog below is full screen with swipe disabled, so the user must
+            // choose a button.
+            ShowConfirmExitFromFamilyDialog -> exitFamilyDialog()
+            is ShowConfirmCardRemoveDialog -> removeCardDialog(value.option)
+            is OpenBrowser -> fragment.context?.openUrl(value.url)
+            is OpenCallDialer -> fragment.context?.startActivity(
+                Intent("android.intent.action.DIAL", Uri.fromParts("tel", value.phone, null)),
+            )
+        }
+    }
+
+    private fun exitFamilyDialog() =
+        kotlin.collections.a_2.x(
+            BottomSheetConfig().apply {
+                fullScreen = true
+                swipeEnabled = false
+            },
+        )
+            .apply {
+                val screenArguments =
+                    MessageScreenArguments(
+                        titleResId = R.string.settings_screen_confirm_exit_from_family_title,
+                        descriptionResId = R.string.settings_screen_confirm_exit_from_family_description,
+                        positiveResId = R.string.settings_screen_confirm_exit_from_family_button_text,
+                        negativeResId = R.string.cancel,
+                    )
+
+                // Dialog actions go through ExitFromFamilyActionDispatcher to the fragment's
+                // action processor.
+                setContentFragment(
+                    MessageFragment.createMessageFragment(
+                        messageScreenArguments = screenArguments,
+                        carouselActionHandler =
+                            CarouselActionHandler(
+                                rootActionLiveData = fragment.actionProcessor,
+                                subActionFactory = ExitFromFamilyActionDispatcher,
+                            ),
+                    ),
+                )
+            }.showSheet(fragment.childFragmentManager, "MessageFragment")
+
+    private fun removeCardDialog(option: AppCard) =
+        kotlin.collections.a_2.x(
+            BottomSheetConfig().apply {
+                fullScreen = true
+                swipeEnabled = false
+            },
+        )
+            .apply {
+                val screenArguments =
+                    MessageScreenArguments(
+                        titleResId = R.string.settings_screen_option_remove_card_title_text,
+                        descriptionResId = R.string.settings_screen_option_remove_card_description_text,
+                        positiveResId = R.string.delete,
+                        negativeResId = R.string.cancel,
+                    )
+
+                // Each sub-action is paired with the card, so the handler knows which card to
+                // remove.
+                setContentFragment(
+                    MessageFragment.createMessageFragment(
+                        messageScreenArguments = screenArguments,
+                        carouselActionHandler =
+                            CarouselActionHandler(
+                                rootActionLiveData = fragment.actionProcessor,
+                                subActionFactory = { RemoveCardItem(option, it) },
+                            ),
+                    ),
+                )
+            }.showSheet(fragment.childFragmentManager, "MessageFragment")
+
+    /**
+     * The wallet environment follows the current build environment.
+     */
+    private fun AddCardToWallet.start() {
+        val delegate = fragment.addCardToWalletDelegate
+        val activity = fragment.requireActivity()
+        val walletOptions =
+            Wallet.WalletOptions.Builder()
+                .setTheme(1)
+                .setEnvironment(if (EnvironmentProvider.current.isProduction) 1 else 3)
+                .build()
+        // Loyalty class suffix per card program, in the card type's declaration order
+        val programName =
+            when (params.cardType.ordinal) {
+                // The ordinal order must match the card type's declaration order. Ordinals 2 and 3
+                // share "Club", and any ordinal past 3 throws. For example, ordinal 1 gives a
+                // class id ending in ".Family".
+                0 -> "Aeroflot"
+                1 -> "Family"
+                2, 3 -> "Club"
+                else -> throw NoWhenBranchMatchedException()
+            }
+        // The object id is the issuer prefix plus the account id, and the class id is the issuer
+        // prefix plus the program name.
+        val request =
+            CreateWalletObjectsRequest.newBuilder()
+                .setLoyaltyWalletObject(
+                    LoyaltyWalletObject.newBuilder()
+                        .setId("$WALLET_ISSUER_ID." + params.accountId)
+                        .setClassId("$WALLET_ISSUER_ID.".concat(programName))
+                        .setAccountName(params.accountName)
+                        .setBarcodeType("code128")
+                        .setBarcodeValue(params.barcodeValue)
+                        .setAccountId(params.accountId)
+                        .setIssuerName(activity.getString(R.string.android_pay_loyalty_issuer_name))
+                        .setProgramName(activity.getString(R.string.android_pay_loyalty_issuer_name))
+                        .setState(1)
+                        .build(),
+                ).build()
+        val task = Wallet.getWalletObjectsClient(activity, walletOptions).createWalletObjects(request)
+        // The delegate is notified only on success; failures produce no callback here.
+        task.addOnSuccessListener { delegate.onCardAdded(params) }
+        // When the user must resolve the request, the result is delivered to the activity with
+        // request code 10.
+        AutoResolveHelper.resolveTask(task, activity, ADD_TO_ANDROID_PAY_REQUEST_CODE)
+    }
+}

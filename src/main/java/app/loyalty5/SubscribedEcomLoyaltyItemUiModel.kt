@@ -1,0 +1,83 @@
+package app.loyalty5
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.common3.Image
+import app.common3.OptimizedImage
+import app.common3.Tag
+import app.content.Link
+import app.diff.DiffItem
+import app.parcel2.ModelCreator
+import java.io.Serializable
+
+data class SubscribedEcomLoyaltyItemUiModel(
+    val id: String,
+    val progress: Int,
+    val maxProgress: Int,
+    val progressColor: Int,
+    val progressBackgroundColor: Int,
+    val levelTag: Tag?,
+    val title: String,
+    val description: String,
+    val periodTag: Tag?,
+    val missionsTag: Tag?,
+    val image: Image,
+    val optimizedImage: OptimizedImage?,
+    val link: Link?
+) : DiffItem {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SubscribedEcomLoyaltyItemUiModel> = ModelCreator(20)
+    }
+
+    /**
+     * Items with a level tag are keyed by it, and untagged items fall back to description. Two
+     * untagged items with equal descriptions therefore share a key.
+     */
+    override val key: Serializable
+        get() = if(levelTag == null) {
+            this.description
+        }
+        else {
+            this.levelTag
+        }
+
+    /**
+     * The newer item is always returned as-is.
+     */
+    override fun resolve(other: DiffItem): Any? {
+        return other
+    }
+
+    /**
+     * Sameness is full data-class equality, so a change in any field, including colours or link,
+     * counts as different.
+     */
+    override fun isSameAs(other: DiffItem): Boolean {
+        return this == other
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * writeSerializable accepts null, so the nullable tags, optimizedImage and link can be written
+     * directly.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(this.id)
+        out.writeInt(this.progress)
+        out.writeInt(this.maxProgress)
+        out.writeInt(this.progressColor)
+        out.writeInt(this.progressBackgroundColor)
+        out.writeSerializable(this.levelTag)
+        out.writeString(this.title)
+        out.writeString(this.description)
+        out.writeSerializable(this.periodTag)
+        out.writeSerializable(this.missionsTag)
+        out.writeSerializable(this.image)
+        out.writeSerializable(this.optimizedImage)
+        out.writeSerializable(this.link)
+    }
+}

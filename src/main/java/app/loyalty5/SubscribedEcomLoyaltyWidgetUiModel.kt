@@ -1,0 +1,44 @@
+package app.loyalty5
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.diff.DiffItem
+import app.parcel2.ModelCreator
+
+data class SubscribedEcomLoyaltyWidgetUiModel(
+    val id: String,
+    val items: List<SubscribedEcomLoyaltyItemUiModel>
+) : DiffItem {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SubscribedEcomLoyaltyWidgetUiModel> = ModelCreator(21)
+    }
+
+    override val key: String
+        get() = this.id
+
+    override fun resolve(other: DiffItem): Any? {
+        return other
+    }
+
+    /**
+     * Equality covers the whole items list, so any changed item makes the widget differ.
+     */
+    override fun isSameAs(other: DiffItem): Boolean {
+        return this == other
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(this.id)
+        // Items are written inline, not via writeParcelable, so no class name precedes them. The
+        // count tells the reader how many follow.
+        out.writeInt(this.items.size)
+        for (item in this.items) {
+            item.writeToParcel(out, flags)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.loyalty9
+
+import app.delivery5.DeliveryMethodViewState
+import kotlin.jvm.internal.FunctionReferenceImpl
+import logging.Logger
+
+// Kind 1 references the view model's delivery method handler, every other kind the logger's error method.
+internal class BravoVanErrorFunction(
+    receiver: Any,
+    private val kind: Int,
+) : FunctionReferenceImpl(
+    1,
+    receiver,
+    if (kind == 1) LoyaltyViewModel::class.java else Logger::class.java,
+    if (kind == 1) "processNewDeliveryMethod" else "e",
+    if (kind == 1) {
+        "processNewDeliveryMethod(Lru/av/widgets/deliverymethod/DeliveryMethodViewState;)V"
+    } else {
+        "e(Ljava/lang/Throwable;)V"
+    },
+    0,
+), Function1<Any?, Unit> {
+
+    // The receiver must be a Logger here. Kind 1 instances hold a LoyaltyViewModel instead.
+    operator fun invoke(p0: Throwable) {
+        (receiver as Logger).error(p0)
+    }
+
+
+
+    // Swaps only deliveryMethodViewState and keeps every other field of the current state.
+    operator fun invoke(p0: DeliveryMethodViewState) {
+        (receiver as LoyaltyViewModel).updateState { state: BravoVanFragmentState ->
+            state.copy(
+                deliveryMethodViewState = p0
+            )
+        }
+    }
+
+
+
+    // Dispatch follows kind, not the argument's type, so a mismatched argument throws
+    // ClassCastException.
+    override fun invoke(p1: Any?) {
+        when (this.kind) {
+            1 -> this.invoke(p1 as DeliveryMethodViewState)
+            else -> this.invoke(p1 as Throwable)
+        }
+    }
+}

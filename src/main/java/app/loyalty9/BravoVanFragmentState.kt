@@ -1,0 +1,40 @@
+package app.loyalty9
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.blocks.WidgetParcelCreator
+import app.delivery5.DeliveryMethodViewState
+import app.loyaltycard.LoyaltyCardUiModel
+import app.store3.StateParcelable
+
+data class BravoVanFragmentState(
+    val themeColor: Int,
+    val deliveryMethodViewState: DeliveryMethodViewState,
+    val loyaltyCardUiModel: LoyaltyCardUiModel,
+    val bravoVanState: BravoVanState,
+    val levelProgressBarState: LevelProgressBarState
+) : StateParcelable {
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Write order is the parcel layout: themeColor, then four parcelables. The creator must read
+     * them back in exactly this order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(themeColor)
+        out.writeParcelable(deliveryMethodViewState, flags)
+        out.writeParcelable(loyaltyCardUiModel, flags)
+        // Written as a parcelable, so each BravoVanState subclass, such as LoyaltyErrorState,
+        // is restored through its own CREATOR.
+        out.writeParcelable(bravoVanState, flags)
+        out.writeParcelable(levelProgressBarState, flags)
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<BravoVanFragmentState> =
+            WidgetParcelCreator(11) as Parcelable.Creator<BravoVanFragmentState>
+    }
+}

@@ -1,0 +1,11 @@
+package app.loyalty9
+
+/**
+ * deepLink is non-null here, unlike OnObbeVoClick, where it may be null.
+ */
+data class OnLoyaltyWidgetClick(
+    val deepLink: String,
+) : ViewModelCallback() {
+
+    override fun toString(): String = "OnLoyaltyWidgetClicked(deepLink=$deepLink)"
+}

@@ -1,0 +1,11 @@
+package app.loyalty9
+
+data class OnObbeVoClick(
+    val deepLink: String?,
+) : ViewModelCallback() {
+
+    /**
+     * May be null, so handlers must cope with a missing link.
+     */
+    override fun toString(): String = "OnObbeVo(deepLink=$deepLink)"
+}

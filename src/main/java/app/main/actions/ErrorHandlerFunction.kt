@@ -1,0 +1,15 @@
+package app.main.actions
+
+import app.effects2.ErrorHandler
+
+class ErrorHandlerFunction(
+    private val receiver: ErrorHandler,
+    private val mode: Int
+): (Throwable) -> Unit {
+    override fun invoke(value: Throwable) {
+        // Every mode forwards the throwable to handleError with a null second argument.
+        when (mode) {
+            else -> receiver.handleError(value, null)
+        }
+    }
+}

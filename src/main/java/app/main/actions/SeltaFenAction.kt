@@ -1,0 +1,31 @@
+package app.main.actions
+
+import location.LocationAction
+
+/**
+ * Passes a LocationAction through as a FeedAction. Equality and hash follow the wrapped action
+ * alone.
+ */
+class SeltaFenAction(val action: LocationAction) : FeedAction() {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is SeltaFenAction) {
+            return false
+        }
+
+        if (action != other.action) {
+            return false
+        }
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return action.hashCode()
+    }
+
+    override fun toString(): String {
+        return "SeltaFenAction(action=$action)"
+    }
+}

@@ -1,0 +1,12 @@
+package app.main.actions
+
+import app.home.widgets.LastOrderWidgetUiModel
+
+public data class SelvoDorClicked(
+    public val lastOrderWidgetUiModel : LastOrderWidgetUiModel
+) : FeedAction() {
+    /**
+     * Keeps the "OnSelvoDorClicked" label instead of the class name.
+     */
+    override fun toString() : String = "OnSelvoDorClicked(lastOrderWidgetUiModel=" + lastOrderWidgetUiModel + ")"
+}

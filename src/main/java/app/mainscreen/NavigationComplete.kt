@@ -1,0 +1,6 @@
+package app.mainscreen
+
+/**
+ * Carries the reached route id; equal ids compare equal.
+ */
+data class NavigationComplete(val currentRouteId: String) : MainAction()

@@ -1,0 +1,14 @@
+package app.mapper3
+
+import app.mapper4.ColorPairMapper
+import app.mapper4.PairMapper
+import images.OptimizedImageMapper
+
+/**
+ * Groups image, tag and validity mappers; HomeWidgetMappers takes it as pelmeRo.
+ */
+class PelmeRo(
+    val optimizedImageMapper: OptimizedImageMapper,
+    val tagMapper: ColorPairMapper,
+    val validityMapper: PairMapper
+)

@@ -1,0 +1,8 @@
+package app.mapper3
+
+import app.mapper4.ColorPairMapper
+
+/**
+ * Wraps a tag mapper; HomeWidgetMappers takes it as stampsTalnoDex.
+ */
+class StampsMapperHolder(val tagMapper: ColorPairMapper)

@@ -1,0 +1,143 @@
+package app.mapping2
+
+import android.text.style.TextAppearanceSpan
+import app.cart.CartHandler
+import app.cart.CartStore
+import app.cart.ui2.ProductIdChange
+import app.cart.ui2.ProductIdChanged
+import app.cart.ui2.ProductIdChangedForDeliveryTimeSlot
+import app.cart.usecase.CartProductSync
+import app.charity.repo.CharityRepository
+import app.checkout.dispatch.CaseDispatcher
+import app.credentials.ReplacementService
+import app.delivery8.DeliveryTypesRepository
+import app.functions.Mapper
+import app.helpers.NavigationHelper
+import paging.ui.PagedItem
+import location.mapping.ResultMapper
+import product.ui.ProductCardWrapperUiModel
+import app.productlist.EmptyState
+import app.productlist.ItemsWrapper
+import app.reactive.operators.MappedFlowable
+import product.replacement.ReplaceProductDefault
+import product.replacement.ReplaceProductForDeliveryTimeSlot
+import app.bravelin.BraveLinViewUiModel
+import app.ui.text.StyledTextBuilder
+import app.utils.DateUtils2
+import app.utils.ViewUtils2
+import concurrent.zip.MappedSingle
+import ru.av.vkusomania.R
+import java.util.Date
+
+// kind 0 loads replacements for a changed product, any other kind maps the loaded list to a screen state
+class ProductChangeMapper(val host: ProductListActionHandler, val kind: Int) :
+    Mapper<Any, Any> {
+    override fun apply(product: Any): Any {
+        when (kind) {
+            0 -> {
+                var productChange = product as ProductIdChange
+                // ProductIdChanged becomes a default request with slot id, slot type and
+                // warehouse. The delivery time slot change keeps only the slot id. Other subtypes
+                // throw.
+                var unavailableProduct = if (productChange is ProductIdChanged) {
+                    productChange.timeslot?.let { host.networkDateFormat.format(Date(it.toLong())) }
+                    var s = productChange.productId
+                    var timeSlotType = productChange.timeSlotType
+                    var timeSlotId = productChange.timeSlotId
+                    var warehouseId = productChange.warehouseId
+
+                    ReplaceProductDefault(productCode = s, timeSlot = timeSlotId, warehouseId = warehouseId, timeSlotType = timeSlotType)
+                } else if (productChange is ProductIdChangedForDeliveryTimeSlot) {
+                    var s = productChange.productId
+                    var timeSlotId = productChange.timeSlotId
+
+                    ReplaceProductForDeliveryTimeSlot(productCode = s, timeSlotId = timeSlotId)
+                } else {
+                    throw NoWhenBranchMatchedException()
+                }
+
+                var replacementsUseCase = host.replacementProductsUseCase as CartProductSync
+                val cartStore = replacementsUseCase.cartRepository as CartStore
+                val networkSource = cartStore.networkSource
+                val isDefault = unavailableProduct is ReplaceProductDefault
+                val source = ReplacementService.REPLACEMENT
+                // Both branches call the same replacements API with the REPLACEMENT source. The
+                // time-slot branch passes the fixed type "TIMESLOT" where the default passes the
+                // change's own timeSlotType, and each branch uses its own result mapper.
+                var replacements = if (isDefault) {
+                    val defaultProduct = unavailableProduct as ReplaceProductDefault
+                    var request = NavigationHelper.requestReplacements(
+                        (networkSource as CharityRepository).api,
+                        defaultProduct.productCode, DateUtils2.toApiValue(source), defaultProduct.timeSlot, defaultProduct.timeSlotType
+                    )
+                    val mapper = ResultMapper.DEFAULT_REPLACEMENTS
+                    MappedSingle(request, mapper, 1)
+                } else {
+                    val timeSlotProduct = unavailableProduct as ReplaceProductForDeliveryTimeSlot
+
+                    var request = NavigationHelper.requestReplacements(
+                        (networkSource as CharityRepository).api,
+                        timeSlotProduct.productCode, DateUtils2.toApiValue(source), timeSlotProduct.timeSlotId, "TIMESLOT"
+                    )
+                    val mapper = ResultMapper.TIME_SLOT_REPLACEMENTS
+                    MappedSingle(request, mapper, 1)
+                }
+                // Zipping waits for both the replacements and the cached delivery types; a failure
+                // in either fails the pair. The cart handler then maps the pair, and switchMap
+                // drops any earlier inner stream when a new value arrives.
+                val zipped = ViewUtils2.zip(replacements,
+                    (cartStore.deliveryTypeRepository as DeliveryTypesRepository).getCachedDeliveryTypes()
+                )
+                val cartHandler = CartHandler(cartStore, 19)
+                val mapped = MappedSingle(zipped, cartHandler, 1)
+                val switched = mapped.toFlowable().switchMap(CaseDispatcher(replacementsUseCase, 19))
+
+                // The replacement stream is combined with the session stream, scheduled, and
+                // mapped with the original change and host.
+                val authService = host.authStateUseCase.getSession().toFlowable()
+                return MappedFlowable(NavigationHelper.scheduleFlowable(DateUtils2.combine(switched, authService)), NavigationButtonToDuplicateProductUiModel(0, productChange, host), 1)
+            }
+
+            else -> {
+                // A non-empty list always wins. Otherwise the flag picks the stub: true gives the
+                // title-and-description stub, false a description-only styled stub.
+                val (items, showDefaultStub) = product as Pair<List<ProductCardWrapperUiModel>, Boolean>
+                return if (items.isNotEmpty()) {
+                    val size = items.size
+                    // One paged item per card, in the same order; the list is presized to the card
+                    // count.
+                    val list1 = ArrayList<PagedItem>(size)
+                    for (item in items) {
+                        list1.add(PagedItem(item))
+                    }
+                    ItemsWrapper(list1, null)
+                } else if (showDefaultStub) {
+                    val string = host.context2.getString(R.string.cart_replacement_empty_title)
+                    val string2 =
+                        host.context2.getString(R.string.cart_replacement_empty_description)
+                    val stub =
+                        BraveLinViewUiModel(null, string, string2, null)
+                    EmptyState(stub, null)
+                } else {
+                    val text = StyledTextBuilder()
+                    val string =
+                        host.context2.getString(R.string.cart_replacement_empty_description_second)
+                    val context = host.context2
+                    text.appendStyled(
+                        string,
+                        TextAppearanceSpan(context, R.style.Text_Roboto_Regular_Body_L_Empty_Stub)
+                    )
+                    // getDimension returns pixels as a float and toInt truncates, for example 24.6
+                    // becomes 24.
+                    val integer =
+                        context.resources.getDimension(R.dimen.replacement_product_empty_stub_description_horizontal_margin)
+                            .toInt()
+
+                    val stub =
+                        BraveLinViewUiModel(null, null, text, null, descriptionHorizontalMargin = integer, descriptionGravity = 3)
+                    EmptyState(stub, null)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.mapping2
+
+import analytics.AnalyticsManager
+import productaction.ProductActionItem
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.f0_2
+import app.actions.ActionRunnable
+import app.common.ResultDispatcher
+import app.callbacks3.ResultConsumer
+import app.cart.ui2.ProductIdChange
+import app.cart.ui2.ProductIdChanged
+import app.cart.ui2.ProductIdChangedForDeliveryTimeSlot
+import app.cart.usecase.DeleteFromCartUseCase
+import app.checks.Checks
+import app.effects2.ErrorHandler
+import app.events2.Action2
+import app.events2.EventHandler
+import app.helpers.NavigationHelper
+import app.module.Effect
+import app.module.EffectFlow
+import app.module.Registrar
+import app.nav.BaseViewModel
+import app.product.effects.ProductEffectRouter
+import app.screen.args.ProductReplacementArguments
+import app.screen.args.ProductReplacementArguments2
+import app.screen.args.ProductReplacementDefaultArguments
+import app.settings3.Marker
+import app.store3.ReducerStore
+import app.store3.StateStore
+
+class ProductListViewModel(
+    savedStateHandle: SavedStateHandle,
+    productListConfigEventAcceptor: ResultConsumer,
+    val arguments: ProductReplacementArguments2,
+    val navigator: Marker,
+    val deleteFromCartUseCase: DeleteFromCartUseCase,
+    val errorHandler: ErrorHandler
+) : BaseViewModel(), EventHandler, StateStore, Registrar {
+
+    val store: ReducerStore =
+        ReducerStore(AdditionalOptionsListUiModel, 4)
+    val eventDispatcher: ProductEffectRouter =
+        ProductEffectRouter()
+
+    /**
+     * Sends exactly one product change, at construction. Default arguments carry timeslot,
+     * warehouse and slot type; the time-slot variant carries only the slot id. Any other argument
+     * type throws NoWhenBranchMatchedException.
+     */
+    init {
+        var productChange: ProductIdChange
+        if (arguments is ProductReplacementDefaultArguments) {
+            productChange = ProductIdChanged(
+                productId = arguments.productCode,
+                openCompleteScreen = arguments.isFullScreenStyleEnabled,
+                timeslot = arguments.timeSlot,
+                warehouseId = arguments.warehouseId,
+                timeSlotId = arguments.timeSlotId,
+                timeSlotType = arguments.timeSlotType,
+            )
+        } else if (arguments is ProductReplacementArguments) {
+            productChange = ProductIdChangedForDeliveryTimeSlot(
+                productId = arguments.productCode,
+                openCompleteScreen = arguments.isFullScreenStyleEnabled,
+                timeSlotId = arguments.timeSlotId
+            )
+        } else {
+            throw NoWhenBranchMatchedException()
+        }
+        productListConfigEventAcceptor.accept(productChange)
+    }
+
+    override fun reduce(reducer: (Any) -> Any) {
+        store.reduce(reducer)
+    }
+
+    override fun register(effect: Effect) {
+        Checks.verify(effect)
+        eventDispatcher.register(null)
+    }
+
+    override fun handle(action: Action2) {
+        // Any action that is not a ProductReplacementAction throws ClassCastException.
+        var replacementAction = action as ProductReplacementAction
+        // Only AdditionalOptionUiModel removes the product from the cart, but every action is
+        // tracked against the original product code.
+        if (replacementAction == AdditionalOptionUiModel) {
+            removeProductFromCart()
+        }
+        AnalyticsManager.track(ProductActionItem(arguments.productCode, 1))
+    }
+
+    override fun addListener(function: (Any) -> Unit) {
+        throw NullPointerException()
+    }
+
+    override fun getComponent(): EffectFlow = eventDispatcher.getComponent()
+
+    override fun getState(): f0_2<*> = store.stateHolder.state
+
+    fun removeProductFromCart() {
+        val s = arguments.productCode
+        // Deletes by product code alone. The delete is scheduled and its subscription is kept with
+        // addAction.
+        val deleteProduct = deleteFromCartUseCase.deleteProduct(s, null, null)
+        val scheduled = NavigationHelper.scheduleCompletable(deleteProduct)
+        // ActionRunnable receives completion and ResultDispatcher receives the error, both bound
+        // to this view model.
+        val subscription = scheduled.subscribe(ActionRunnable(this, 25), ResultDispatcher(this, 16))
+        this.addAction(subscription)
+    }
+}

@@ -1,0 +1,37 @@
+package app.menu.item
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.blocks.WidgetParcelCreator
+import app.diff.DiffItem
+
+public data class SocialUiModel(
+    val linkUrl: String,
+    val iconUrl: String
+) : DiffItem, Parcelable {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SocialUiModel> = WidgetParcelCreator(20)
+    }
+
+    /**
+     * Keyed by linkUrl, so entries with the same link count as one item even if their icons
+     * differ.
+     */
+    override fun key(): Any = linkUrl
+
+    override fun merge(other: DiffItem): Any = other
+
+    override fun isSameAs(other: DiffItem): Boolean = this == other
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * The CREATOR must read linkUrl first, then iconUrl.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(linkUrl)
+        parcel.writeString(iconUrl)
+    }
+}

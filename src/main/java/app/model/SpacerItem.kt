@@ -1,0 +1,24 @@
+package app.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.family.invitation.MultiParcelCreator
+
+object SpacerItem : ParcelableItem() {
+
+    @Suppress("unused")
+    @JvmField val CREATOR: Parcelable.Creator<SpacerItem> = MultiParcelCreator(4)
+
+    /**
+     * Its key is the class name, so it always matches itself.
+     */
+    override val key: Any
+        get() = SpacerItem::class.qualifiedName ?: ""
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Writes one int, since the object has no fields.
+        dest.writeInt(1)
+    }
+}

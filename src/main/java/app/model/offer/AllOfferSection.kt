@@ -1,0 +1,60 @@
+package app.model.offer
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.bravelin.BraveLinViewUiModel
+
+/**
+ * Parcelled through OfferParcelCreator(1); the tab type 0 passed to AbstractOfferTab is a separate
+ * value from that creator index.
+ */
+data class AllOfferSection(
+    override val viewId: Int?,
+    override val title: String,
+    val offers: List<OfferSingleUiModel>,
+    override val isSelected: Boolean,
+    val braveLinViewModel: BraveLinViewUiModel,
+) : AbstractOfferTab(type = 0) {
+
+    override val icon: BraveLinViewUiModel
+        get() = braveLinViewModel
+
+    override val items: List<OfferSingleUiModel>
+        get() = offers
+
+    override fun toString(): String {
+        return "All(viewId=$viewId, title=$title, offers=$offers, isSelected=$isSelected, braveLinViewModel=$braveLinViewModel)"
+    }
+
+
+    /**
+     * Field order here must mirror branch 1 of OfferParcelCreator.createFromParcel exactly.
+     */
+    override fun writeToParcel(`out`: Parcel, flags: Int) {
+        // Nullable id is written as a presence flag followed by the value
+        val id = viewId
+        if (id == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(id)
+        }
+        out.writeString(title)
+        // The count comes first so the reader can size the list and know when to stop.
+        `out`.writeInt(offers.size)
+        offers.forEach { `out`.writeParcelable(it, flags) }
+        `out`.writeInt(if (isSelected) 1 else 0)
+        `out`.writeParcelable(braveLinViewModel, flags)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AllOfferSection> = OfferParcelCreator(1)
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package app.model2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcelable.ParcelableCreator
+
+/**
+ * hashCode is written by hand; e.g. isActive=true, cardId hash 5 and cardOwner hash 7 give
+ * (1*31+5)*31+7 = 1123.
+ */
+data class CardInfoScreenArg(
+    val cardId: String,
+    val cardOwner: String,
+    val isActive: Boolean,
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // The parcel order is isActive, cardId, cardOwner, which differs from the constructor
+        // order.
+        out.writeInt(if (isActive) 1 else 0)
+        out.writeString(cardId)
+        out.writeString(cardOwner)
+    }
+
+    // Hash order follows isActive, cardId, cardOwner
+    override fun hashCode(): Int =
+        ((if (isActive) 1 else 0) * 31 + cardId.hashCode()) * 31 + cardOwner.hashCode()
+
+    override fun toString() = "CardInfoScreenArg(" +
+            "isActive=$isActive, " +
+            "cardId=$cardId, " +
+            "cardOwner=$cardOwner" +
+            ")"
+
+    companion object {
+        @Suppress("unused")
+        @JvmField
+        val CREATOR: Parcelable.Creator<*> = ParcelableCreator(kind = 28)
+    }
+
+}

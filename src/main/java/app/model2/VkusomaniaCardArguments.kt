@@ -1,0 +1,32 @@
+package app.model2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcelable.ParcelableCreator
+import loyalty.card.CardType
+
+data class VkusomaniaCardArguments(
+    val cardType: CardType,
+) : PaymentSource() {
+
+    /**
+     * source just returns cardType, so the PaymentSource value and the parceled value always
+     * agree.
+     */
+    override val source: CardType get() = cardType
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(cardType.name)
+    }
+
+    override fun toString() = "Vkusomania(cardType=$cardType)"
+
+    companion object {
+        @Suppress("unused")
+        @JvmField
+        val CREATOR: Parcelable.Creator<*> = ParcelableCreator(kind = 27)
+    }
+
+}

@@ -1,0 +1,329 @@
+package app.more.state
+
+import aboutapp2.AboutAppKey
+import app.events2.EventHandler
+import analytics.AnalyticsManager
+import analytics.AnalyticsTracker
+import analyticsoptions.ProfileOption
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import appconfig.AppConfigProviderImpl
+import auth2.ProfileProvider
+import auth2.SessionProvider
+import loyalty.tags.TagMapperHolder
+import app.nav.BaseViewModel
+import app.bonus3.TelreTecHostScreenArguments
+import screens.telretec.TelreTecScreen
+import config.AppConfigProvider
+import copywrites.GetCopywritesUseCase
+import edna.chatcenter.ui.visual.activities.ChatActivity
+import app.module.EffectFlow
+import app.module.EffectObserver
+import app.module.Registrar
+import events.ProfileEvent
+import extensions.EffectDispatcher
+import extensions.FlowableCombiner
+import app.catalog.navigation.FavoritesScreen
+import featuretoggle.FeatureToggle
+import feedback.GetFeedbackBannersUseCase
+import feedback.NotifyFeedbackBannerClickedUseCase
+import io.reactivex.rxjava3.core.Single
+import kotlin.jvm.functions.Function1
+import app.logout.LogoutUseCase
+import menu.MenuItemType
+import app.myaddresses.MyAddressesScreen
+import app.settings3.Marker
+import app.navigation2.FragmentChainStep
+import navigator.NavigationOptions
+import navigator.RootNavigationOptions
+import app.orders.OrderHistoryRepositoryImpl
+import app.order.screen.OrderListHostScreen
+import orderdetail.OrderHistoryHolder
+import profile.navigation.ProfileDataScreen
+import rxextensions.bindCompletableLoader
+import rxextensions.bindSingleLoader
+import rxextensions.bindUiModelLoader
+import rxextensions.mapResult
+import rxsubscribe.subscribeBy
+import screenevents.ScreenViewEvent
+import app.screen.provider.ScreenProvider
+import app.settings10.SettingsScreen
+import app.db.DefaultValues
+import app.splash.SplashScreenArguments
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import app.store.locator.StoreLocatorFragmentArguments
+import support.chat.ChatAppContextHolder
+import support.chat.SupportChatUiListener
+import loyalty.levels2.LoyaltyLevelMapper
+import toggles.IsFeatureToggleEnabledUseCase
+import app.webview.WebViewScreenArguments
+
+class ProfileViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val appConfigProvider: AppConfigProvider,
+    private val navController: Marker,
+    private val screenProvider: ScreenProvider,
+    private val logOutUseCase: LogoutUseCase,
+    private val authStateUseCase: ProfileProvider,
+    private val checkAuthStateUseCase: SessionProvider,
+    private val feedbackBannerMapper: TagMapperHolder,
+    private val socialMapper: DefaultValues,
+    private val getFeedbackBannersUseCase: GetFeedbackBannersUseCase,
+    private val getCopywritesUseCase: GetCopywritesUseCase,
+    getUserThemeUseCase: LoyaltyLevelMapper,
+    private val notifyFeedbackBannerClickedUseCase: NotifyFeedbackBannerClickedUseCase,
+    private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
+    private val hasActiveOrderUseCase: OrderHistoryHolder,
+    private val supportChatLauncher: ChatAppContextHolder,
+    private val supportChatListener: SupportChatUiListener,
+) : BaseViewModel(),
+    EventHandler<MarkdownInfoItemUiModel>,
+    LifecycleHolder<MoreViewState>,
+    Registrar<ProfileEffect> {
+
+    var pendingResult: Pair<*, *>? = null
+    /**
+     * Every reducer in this class updates only a ProfileData state and returns any other state,
+     * such as ErrorState, unchanged.
+     */
+    private val store = ReducerStore<MoreViewState>(ProfileData(), 4)
+
+    init {
+        observeSettings()
+        // Theme colour errors and completion are ignored, so the last colour written stays in the
+        // state.
+        addAction(
+            getUserThemeUseCase.observeLevels()
+                .bindUiModelLoader()
+                .subscribe(
+                    { themeColor ->
+                        addListener { state -> (state as? ProfileData)?.copy(themeColor = themeColor) ?: state }
+                    },
+                    { },
+                    { },
+                )
+        )
+        loadData()
+    }
+
+    override fun handle(action: MarkdownInfoItemUiModel) {
+        val router = navController
+        val provider = screenProvider
+        when (action) {
+
+            is MenuClicked -> when (action.menuItem.type) {
+                // These login-required items navigate only when the session check reports
+                // authorized; otherwise, or if the check fails, nothing happens.
+                MenuItemType.MY_PROFILE_MENU_ITEM -> handleLoginRequiredFlow(ProfileDataScreen(), NavigationOptions())
+                MenuItemType.MY_ORDERS_MENU_ITEM -> handleLoginRequiredFlow(OrderListHostScreen(), NavigationOptions())
+                MenuItemType.MY_FAVOURITES_MENU_ITEM -> {
+                    AnalyticsTracker.track(ProfileEvent(7))
+                    handleLoginRequiredFlow(FavoritesScreen(), NavigationOptions())
+                }
+                MenuItemType.STORES_MENU_ITEM -> router.launch(
+                    provider.createTertiaryScreen(
+                        StoreLocatorFragmentArguments(null),
+                    ),
+                    RootNavigationOptions(),
+                    false,
+                )
+                MenuItemType.APP_SETTINGS_MENU_ITEM -> handleLoginRequiredFlow(SettingsScreen(), NavigationOptions())
+                MenuItemType.ABOUT_MENU_ITEM -> router.launch(AboutAppKey(), NavigationOptions(), false)
+                MenuItemType.SUPPORT_CHAT_MENU_ITEM -> {
+                    val context = supportChatLauncher.context
+                    val intent = Intent(context, ChatActivity::class.java)
+                    // Required when starting an activity from a context that may not be an
+                    // Activity; without it Android refuses the start.
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    context.startActivity(intent)
+                    AnalyticsManager.track(ProfileEvent(12))
+                }
+                MenuItemType.SUPPORT_MENU_ITEM -> {
+                    AnalyticsTracker.track(
+                        ProfileEvent(ProfileOption.PROFILE_TABS),
+                    )
+                    router.launch(
+                        provider.createFamilySettingsScreen(
+                            WebViewScreenArguments(AppConfigProviderImpl.links.supportUrl),
+                        ),
+                        NavigationOptions(),
+                        false,
+                    )
+                }
+                MenuItemType.FEEDBACK_MENU_ITEM -> {
+                    AnalyticsTracker.track(ProfileEvent(18))
+                    register(LaunchAppMarket)
+                }
+                MenuItemType.PRIVACY_POLICY_MENU_ITEM -> router.launch(
+                    provider.createFamilySettingsScreen(
+                        WebViewScreenArguments(
+                            AppConfigProviderImpl.links.privacyPolicyUrl,
+                        ),
+                    ),
+                    NavigationOptions(),
+                    false,
+                )
+                MenuItemType.BONUS_MENU_ITEM -> router.launch(
+                    TelreTecScreen(TelreTecHostScreenArguments(true)),
+                    NavigationOptions(),
+                    false,
+                )
+                MenuItemType.MY_ADDRESSES_MENU_ITEM -> router.launch(MyAddressesScreen(), NavigationOptions(), false)
+            }
+
+            is AdditionalOptionsListUiModel -> {
+                AnalyticsTracker.track(ProfileEvent(19))
+                // The logout result is not awaited and errors are swallowed, so the splash screen
+                // opens at once whether or not logout succeeds.
+                logOutUseCase.logout().bindCompletableLoader().onErrorComplete().subscribe()
+                router.launch(
+                    provider.createSplashScreen(SplashScreenArguments(false)),
+                    RootNavigationOptions(true),
+                    false,
+                )
+            }
+            is BannerLinkClicked -> {
+                AnalyticsTracker.track(ProfileEvent(15))
+                // A banner without a link does nothing more, but the click has already been
+                // tracked above.
+                val link = action.itemFeedback.button?.link?.value ?: return
+                // A null isAuthorized, before settings first emit, counts as not authorized, so
+                // the click is not reported.
+                if (lifecycle.value?.isAuthorized != true) {
+                    router.handleDeepLink(link, false)
+                } else {
+                    val uuid = action.itemFeedback.id
+                    val api = notifyFeedbackBannerClickedUseCase.repository.api
+                    addAction(
+                        api.service.notifyBannerClicked(uuid)
+                            .bindCompletableLoader()
+                            .onErrorComplete()
+                            .doOnComplete { navController.handleDeepLink(link, false) }
+                            .andThen(createProfileSingle())
+                            .subscribeBy({ }),
+                    )
+                }
+            }
+            is SocialClicked -> {
+                AnalyticsTracker.track(ProfileEvent(action.socialUiModel.linkUrl, 22))
+                register(OpenWebBrowser(action.socialUiModel.linkUrl))
+            }
+            is Refresh -> {
+                // Resets to an empty ProfileData, replacing an ErrorState too, before everything
+                // is requested again.
+                addListener { ProfileData() }
+                observeSettings()
+                loadData()
+            }
+            is ProfileClicked -> {
+                AnalyticsManager.track(ScreenViewEvent("Profile"))
+                handleLoginRequiredFlow(ProfileDataScreen(), NavigationOptions())
+            }
+        }
+    }
+
+    override fun addListener(reducer: Function1<@ParameterName(name = "state") MoreViewState, MoreViewState>) {
+        store.addListener(reducer)
+    }
+
+    override fun removeListener(block: Function1<@ParameterName(name = "state") MoreViewState, Unit>) {
+        store.removeListener(block)
+    }
+
+    override fun register(effect: ProfileEffect) {
+        EffectDispatcher.send(this, effect)
+    }
+
+    /**
+     * isAuthorized stays null until observeSettings first emits.
+     */
+    override val lifecycle: LiveData<MoreViewState>
+        get() = store.state.liveData
+
+    fun loadData() {
+        addAction(
+            createProfileSingle()
+                .flatMap {
+                    // Copywrites are requested only after the banner request succeeds; a failed
+                    // banner fetch becomes an empty list, so copywrites still load.
+                    getCopywritesUseCase().doOnSuccess { copywrites ->
+                        addListener { state ->
+                            (state as? ProfileData)?.copy(copywriteSocials = socialMapper.map(copywrites)) ?: state
+                        }
+                    }
+                }
+                .bindSingleLoader()
+                .subscribeBy({ }),
+        )
+    }
+
+    /**
+     * Each subscription sends a new request, and each success overwrites the stored banners.
+     */
+    private fun createProfileSingle() = run {
+        val repository = getFeedbackBannersUseCase.repository
+        repository.api.service.getFeedbackBanners()
+            .mapResult(repository.mapper::map)
+            .bindSingleLoader()
+            .onErrorResumeNext { Single.just(emptyList()) }
+            .mapResult(feedbackBannerMapper::map)
+            .doOnSuccess { banners ->
+                addListener { state -> (state as? ProfileData)?.copy(feedbackBanners = banners) ?: state }
+            }
+    }
+
+    private fun handleLoginRequiredFlow(screen: FragmentChainStep, options: NavigationOptions) {
+        addAction(
+            checkAuthStateUseCase()
+                .bindSingleLoader()
+                .subscribe(
+                    { isAuthorized ->
+                        if (isAuthorized) {
+                            // The screen opens only on a true result; errors are ignored.
+                            navController.launch(screen, options, false)
+                        }
+                    },
+                    { },
+                ),
+        )
+    }
+
+    private fun observeSettings() {
+        val profile = authStateUseCase.getProfile()
+        val isSupportChatEnabled = isFeatureToggleEnabledUseCase(FeatureToggle.SUPPORT_CHAT_PROFILE).toFlowable()
+        // Repeated equal visibility values are dropped so they do not re-emit the combined
+        // settings.
+        val isChatButtonVisible = supportChatListener.chatButtonVisibility.toFlowable().distinctUntilChanged()
+        // combineLatest emits nothing until profile, chat toggle and chat visibility have each
+        // emitted at least once.
+        val settings = FlowableCombiner.combineLatest(profile, isSupportChatEnabled, isChatButtonVisible)
+        // The active order flag is read straight from the repository's store.
+        val hasActiveOrder =
+            (hasActiveOrderUseCase.repository as OrderHistoryRepositoryImpl).activeOrderStore.hasActiveOrder
+        val isAboutAppEnabled = isFeatureToggleEnabledUseCase(FeatureToggle.ABOUT_APP).toFlowable()
+        addAction(
+            FlowableCombiner.combineLatest(settings, hasActiveOrder, isAboutAppEnabled)
+                .bindUiModelLoader()
+                .subscribe(
+                    { (authSettings, _, _) ->
+                        addListener { state ->
+                            (state as? ProfileData)?.copy(isAuthorized = authSettings.first != null) ?: state
+                        }
+                    },
+                    { },
+                    { },
+                ),
+        )
+    }
+
+    override val component: EffectFlow
+        get() = stateHolder
+
+    /**
+     * stateHolder is initialized after the init block runs, so component must not be read from
+     * init.
+     */
+    private val stateHolder: EffectObserver = EffectObserver(1)
+}

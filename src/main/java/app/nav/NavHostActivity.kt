@@ -1,0 +1,46 @@
+package app.nav
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.navigation2.AppRouter
+import app.navigation2.ChainAction
+import app.reference.WeakReferenceEntry
+import com.bumptech.glide.d_2
+import java.lang.ref.WeakReference
+
+abstract class NavHostActivity : AppCompatActivity(0) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        d_2.F(window, false)
+    }
+
+    final override fun onStart() {
+        super.onStart()
+        // Only activities that also implement ChainAction attach to the router. Others skip both
+        // the attach here and the detach in onStop.
+        if (this is ChainAction) {
+            // Attach this activity to the router as its navigation host
+            val router = nextStep as AppRouter
+            router.navHostReference = WeakReference(this)
+            router.chainAction = this
+            // The router gets weak references only, so it never keeps this activity alive.
+            val activityReference = WeakReference(this)
+            val entry = WeakReferenceEntry(1, activityReference)
+            val listener = router.navigatorListener
+            router.navigator = router.navigatorFactory.create(this, entry, listener)
+            router.onNavigatorAttached()
+        }
+    }
+
+    /**
+     * This mirrors onStart, so the host is attached only between start and stop. It is final so
+     * subclasses can't skip it.
+     */
+    final override fun onStop() {
+        super.onStop()
+        if (this is ChainAction) {
+            (nextStep as AppRouter).detachNavHost()
+        }
+    }
+}

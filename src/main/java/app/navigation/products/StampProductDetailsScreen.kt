@@ -1,0 +1,50 @@
+package app.navigation.products
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import app.navigation2.FragmentChainStep
+import bundle.BundleFactory
+import kotlin.reflect.KClass
+import loyalty.screens.factories.ScreenParcelCreator
+import ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsFragment
+
+class StampProductDetailsScreen constructor(
+    val productCode: String
+) : FragmentChainStep(), Parcelable {
+
+    override val screenClass: KClass<*>
+        get() = StampProductDetailsFragment::class
+
+    override fun getFragment(): Fragment {
+        val fragment: Fragment = StampProductDetailsFragment()
+        // Unlike the other product screens, this stores the raw product code string, not an
+        // arguments object, under PRODUCT_ID.
+        fragment.arguments = BundleFactory.bundleOf(
+            "ru.av.feature.productdetails.screens.stampproductdetails.view.PRODUCT_ID" to productCode
+        )
+        return fragment
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(
+        dest: Parcel,
+        flags: Int
+    ) {
+        // The parcel holds just the product code string, so reading must take back exactly one
+        // string.
+        dest.writeString(productCode)
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<StampProductDetailsScreen> =
+            ScreenParcelCreator<StampProductDetailsScreen>(
+                20
+            )
+    }
+}

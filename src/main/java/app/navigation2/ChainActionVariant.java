@@ -1,0 +1,7 @@
+package app.navigation2;
+
+/**
+ * Adds no members; its type alone sets these actions apart.
+ */
+public interface ChainActionVariant extends ChainAction {
+}

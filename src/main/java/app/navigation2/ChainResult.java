@@ -1,0 +1,7 @@
+package app.navigation2;
+
+/**
+ * Common base of DropChain and Exit.
+ */
+public abstract class ChainResult {
+}

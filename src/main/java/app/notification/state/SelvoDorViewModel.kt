@@ -1,0 +1,164 @@
+package app.notification.state
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.f0_2
+import app.events2.EventHandler
+import app.nav.BaseViewModel
+import app.none.DismissEvent
+import app.none.NoneValue
+import app.none.ProcessorEventHandler
+import app.settings3.Marker
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import callbacks.DefaultCallbacks
+import countdown.TimerFunctions
+import java.util.Date
+import logging.Logger
+import navigation.NavigationHelper
+import order.selvodor.SelvoDorScreenArguments
+import orders.OrderRepository
+import xh.e_2
+
+/**
+ * Screen state for the in-store notification. The starting state comes from the screen arguments.
+ * It is hidden, default, waiting with a countdown, or success.
+ */
+class SelvoDorViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val arguments: SelvoDorScreenArguments,
+    private val navController: Marker,
+    private val orderRepository: OrderRepository,
+    private val selvoDorEventAcceptor: ProcessorEventHandler,
+) : BaseViewModel(),
+    LifecycleHolder<SelvoDorState>,
+    EventHandler<SelvoDorAction> {
+
+    private val store = ReducerStore(SelvoDorState.SelvoDorInitial, 4)
+    private val relay = e_2.create<Int>()
+
+    /**
+     * The countdown subscription is registered before the initial state is worked out, because
+     * that step may push the remaining time into the relay.
+     */
+    init {
+        // switchMap drops any running countdown when the relay emits a new value. Only the latest
+        // remaining time drives the Waiting states.
+        addAction(
+            relay
+                .switchMap(TimerFunctions.COUNTDOWN)
+                .subscribe(
+                    {
+                        setState(SelvoDorState.SelvoDorWaiting(it))
+                    },
+                    Logger::logException,
+                    DefaultCallbacks.ON_COMPLETE
+                )
+        )
+        val inShopNotificationDate = arguments.inShopNotificationDate
+        val inShopNotificationSuccessText = arguments.inShopNotificationSuccessText
+
+        setState(
+            if (inShopNotificationDate == null) {
+                // With no notification date there is nothing to count down. The screen stays
+                // hidden unless there is a success text to show.
+                if (inShopNotificationSuccessText == null) {
+                    SelvoDorState.SelvoDorHidden
+                } else {
+                    SelvoDorState.SelvoDorDefault(
+                        idText = inShopNotificationSuccessText.orEmpty(),
+                        isHasError = false
+                    )
+                }
+            }
+            else {
+                val now = Date().time
+                val inShopNotificationDateTime =
+                    arguments.inShopNotificationDate?.time?.plus(arguments.timeToCollect) ?: 0L
+                // Negative while the collection time has not been reached yet
+                val inShopTimeRemain: Int = (now - inShopNotificationDateTime).toInt()
+                // Example: the notification is at T, timeToCollect is 300000 ms and now is
+                // T+120000. That gives -180000 ms, so the relay gets -180. Integer division
+                // truncates toward zero, so -1500 ms becomes -1.
+                if (inShopTimeRemain < 0) {
+                    // The relay takes the remaining time in seconds
+                    relay.X(inShopTimeRemain / 1000)
+                    // The outer setState runs only after relay.X returns. This state is therefore
+                    // dispatched after anything the countdown emits synchronously.
+                    SelvoDorState.SelvoDorWaiting(
+                        inShopNotificationSuccessText.orEmpty()
+                    )
+                } else {
+                    // The collection time has already been reached, so no countdown starts.
+                    SelvoDorState.SelvoDorSuccess(
+                        inShopNotificationSuccessText.orEmpty()
+                    )
+                }
+            }
+        )
+    }
+
+    override fun addListener(reducer: (SelvoDorState) -> SelvoDorState) {
+        store.addListener(reducer)
+    }
+
+    override fun removeListener(block: (SelvoDorState) -> SelvoDorState) {
+        store.removeListener(block)
+    }
+
+    override fun getLifecycle(): f0_2 {
+        return store.holder.lifecycle
+    }
+
+    override fun handle(action: SelvoDorAction) {
+        when (action) {
+            // Each refresh first resets to the default state without error. isHasError is set only
+            // when loading the order fails, and the loaded order itself is not used here. The
+            // empty error consumer keeps the failure from reaching the global RxJava error
+            // handler.
+            SelvoDorAction.Refresh -> {
+                addAction(
+                    NavigationHelper.withLoader(
+                        orderRepository
+                            .getOrder(arguments.orderCode)
+                            .doOnSubscribe {
+                                setState(
+                                    SelvoDorState.SelvoDorDefault(
+                                        idText = arguments.inShopNotificationSuccessText.orEmpty(),
+                                        isHasError = false
+                                    )
+                                )
+                            }
+                    )
+                        .doOnError {
+                            setState(
+                                SelvoDorState.SelvoDorDefault(
+                                    idText = arguments.inShopNotificationSuccessText.orEmpty(),
+                                    isHasError = true
+                                )
+                            )
+                        }
+                        .subscribe({}, {})
+                )
+            }
+
+            is SelvoDorAction.Dismiss -> {
+                // The state is hidden before DismissEvent is dispatched.
+                setState(SelvoDorState.SelvoDorHidden)
+                selvoDorEventAcceptor.dispatchEvent(DismissEvent)
+            }
+
+            is SelvoDorAction.BackClicked -> {
+                // NoneValue is dispatched before navigating back.
+                selvoDorEventAcceptor.dispatchEvent(NoneValue)
+                NavigationHelper.navigateBack(navController)
+            }
+        }
+    }
+
+    /**
+     * Every state change goes through the store.
+     */
+    fun setState(state: SelvoDorState) {
+        store.dispatchState(state)
+    }
+}

@@ -1,0 +1,53 @@
+package app.obrorix.ui
+
+import actions.EventHandler
+import adapter.ActionViewHolder
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import databinding.ItemPromoDetailsDescriptionBinding
+import ei.DeeplinkClickHandler
+import extensions.bindText
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+import app.promo.details.ObroRixDescriptionUiModel
+
+class DescriptionItemHolder(
+    parent: ViewGroup,
+    actionProcessor: EventHandler
+) : ActionViewHolder(
+    R.layout.item_promo_details_description,
+    parent,
+    actionProcessor
+) {
+    private val binding: ItemPromoDetailsDescriptionBinding by ViewBindingProperty { holder: DescriptionItemHolder ->
+        ItemPromoDetailsDescriptionBinding.bind(holder.itemView)
+    }
+    override fun bind(payloads: MutableList<Any>?, item: Any) {
+        item as ObroRixDescriptionUiModel
+        val title = binding.descriptionHeader
+        title.text = item.descriptionTitle
+
+        // The title is hidden when it is null, empty or only whitespace.
+        val visible = item.descriptionTitle.isNullOrBlank().not()
+
+        title.isVisible = visible
+
+
+        val validity = binding.validity
+        validity.text = item.validity
+
+        // Validity follows the same rule: blank or null hides the line.
+        validity.isVisible = item.validity.isNullOrBlank().not()
+
+        val description = binding.obroRixTextViewDescription
+
+        // The description goes through bindText, and deeplink clicks inside it are handled by
+        // DeeplinkClickHandler with code 6.
+        bindText(
+            description,
+            item.descriptionText,
+            item,
+            DeeplinkClickHandler(item, 6)
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.obrorix.ui
+
+import android.view.ViewGroup
+import adapter.ActionViewHolder
+import app.events2.CarouselActionHandler
+import app.events2.EventHandler
+import app.promo.details.HybridOfferDetailsUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.obrorix.databinding.ItemObroRixHybridOfferBinding
+import ru.av.vkusomania.R
+
+class HybridOfferViewHolder(
+    parent: ViewGroup,
+    actionProcessor: EventHandler,
+) : ActionViewHolder<HybridOfferDetailsUiModel>(R.layout.item_promo_details_hybrid_offer, parent, actionProcessor) {
+
+    private val binding by ViewBindingProperty(ItemObroRixHybridOfferBinding::bind)
+
+    override fun bind(list: List<Any>, item: HybridOfferDetailsUiModel) {
+        // A new handler is built on every bind. It wraps the shared event handler with a mapper
+        // that receives this holder.
+        binding.otherCarousel.actionProcessor = CarouselActionHandler(actionProcessor, HybridOfferActionMapper(this))
+        binding.otherCarousel.uiModel = item.carouselUiModel
+    }
+}

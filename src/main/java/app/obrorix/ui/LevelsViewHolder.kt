@@ -1,0 +1,66 @@
+package app.obrorix.ui
+
+import android.view.ViewGroup
+import adapter.ActionViewHolder
+import androidx.recyclerview.widget.q0_2
+import app.carousel.SelectionCallback
+import app.carousel.SnapPositionListener
+import app.events2.EventHandler
+import app.promo.details.ObroRixLevelsUiModel
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
+import fading.applyVerticalFading
+import levels.ListAdapter
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.obrorix.databinding.ItemObroRixLevelsBinding
+import ru.av.vkusomania.R
+
+class LevelsViewHolder(
+    parent: ViewGroup,
+    actionProcessor: EventHandler,
+) : ActionViewHolder<ObroRixLevelsUiModel>(R.layout.item_promo_details_levels, parent, actionProcessor) {
+
+    private val binding by ViewBindingProperty(ItemObroRixLevelsBinding::bind)
+
+    /**
+     * One adapter per holder. Each bind only swaps its list through submitList.
+     */
+    private val adapter = ListAdapter(NoOpActionProcessor())
+
+    private val snapHelper = q0_2(0)
+
+    override fun bind(list: List<Any>, item: ObroRixLevelsUiModel) {
+        with(binding) {
+            snapHelper.attachToRecyclerView(recyclerViewLevels)
+
+            adapter.submitList(item.levels)
+            recyclerViewLevels.adapter = adapter
+
+            // Side padding leaves the centred card 70% of the screen width
+            val offsetProportion = 0.7f
+            val screenWidth = itemView.resources.displayMetrics.widthPixels
+            // The side padding is the 30% of the width left over, split evenly. A 1080 px screen
+            // gives 324 px, so 162 px on each side.
+            val offsetPx = (screenWidth - screenWidth * offsetProportion)
+            val startPx = offsetPx.toInt() / 2
+            // Top and bottom padding keep the values the view already has.
+            recyclerViewLevels.setPadding(startPx, recyclerViewLevels.paddingTop, startPx, recyclerViewLevels.paddingBottom)
+            recyclerViewLevels.applyVerticalFading(R.dimen.spacings_56)
+
+            val decorationConfig = DividerConfig(recyclerViewLevels.context.resources)
+            // The card spacing from the dimension resource goes on both the left and the right of
+            // each card.
+            val spacing = decorationConfig.toPixelSize(R.dimen.promo_details_card_level_spacing)
+            decorationConfig.left = spacing
+            decorationConfig.right = spacing
+            recyclerViewLevels.addItemDecoration(DividerItemDecoration(decorationConfig))
+
+            val scrollListener = SnapPositionListener(
+                snapHelper = snapHelper,
+                selectedLevelCallback = SelectionCallback(this, 2),
+            )
+            recyclerViewLevels.addOnScrollListener(scrollListener)
+        }
+        binding.details.uiModel = item.headerUiModel
+    }
+}

@@ -1,0 +1,52 @@
+package app.obrorix.ui
+
+import actions.EventHandler
+import adapter.ActionViewHolder
+import android.content.Context
+import android.view.ViewGroup
+import orderhistory.adapter.ActionClickListener
+import toggle.SelectableItem
+
+abstract class ObroRixItemHolder : ActionViewHolder {
+    companion object {
+        /**
+         * All holders built on this class share view type 0.
+         */
+        const val viewType = 0
+    }
+
+    // The variant value does not change how the holder is built.
+    constructor(parent: ViewGroup, actionProcessor: EventHandler, layoutResId: Int, variant: Int) :
+        super(layoutResId, parent, actionProcessor)
+
+    constructor(layoutResId: Int, parent: ViewGroup, actionProcessor: EventHandler) :
+        super(layoutResId, parent, actionProcessor)
+
+    override fun bind(payloads: MutableList<Any>?, item: Any) {
+        // The default bind requires a SelectableItem; subclasses that override bind skip this path
+        // entirely.
+        item as SelectableItem
+        with(itemView) {
+            // A whole-row click sends code 25 with the item.
+            setOnClickListener(ActionClickListener(25, this@ObroRixItemHolder, item))
+            val context = itemView.context
+            // Disabled takes priority over selected; exactly one render hook runs per bind.
+            if (item.isDisabled()) {
+                renderDisabled(context, item)
+            } else if (item.isSelected) {
+                renderSelected(context, item)
+            } else {
+                renderDefault(context, item)
+            }
+            // Set after rendering, so disabled rows do not take clicks.
+            isEnabled = !item.isDisabled()
+        }
+    }
+
+    // Holders that bind their own content leave these unimplemented.
+    open fun renderSelected(context: Context, item: SelectableItem?) {}
+
+    open fun renderDisabled(context: Context, item: SelectableItem?) {}
+
+    open fun renderDefault(context: Context, item: SelectableItem?) {}
+}

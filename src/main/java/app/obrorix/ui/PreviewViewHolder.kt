@@ -1,0 +1,42 @@
+package app.obrorix.ui
+
+import android.view.ViewGroup
+import adapter.ActionViewHolder
+import androidx.core.view.isVisible
+import app.events2.EventHandler
+import app.promo.details.ObroRixPreviewUiModel
+import imageloading.loadUrl
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.obrorix.databinding.ItemObroRixPreviewBinding
+import ru.av.vkusomania.R
+
+class PreviewViewHolder(
+    parent: ViewGroup,
+    actionProcessor: EventHandler,
+) : ActionViewHolder<ObroRixPreviewUiModel>(R.layout.item_promo_details_preview, parent, actionProcessor) {
+
+    private val binding by ViewBindingProperty(ItemObroRixPreviewBinding::bind)
+
+    override fun bind(list: List<Any>, item: ObroRixPreviewUiModel) {
+        binding.apply {
+            // A null colour leaves the root's current background. Otherwise the value is turned
+            // into the Int that setBackgroundColor takes.
+            item.backgroundColor?.let { root.setBackgroundColor(it.toInt()) }
+
+            // With no icon model the icon view is hidden, so an icon from an earlier bind does not
+            // stay on screen.
+            item.icon?.let { iconModel ->
+                imageViewIcon.isVisible = true
+                imageViewIcon.setupBackgroundColor(iconModel.backgroundColor)
+                imageViewIcon.showExpiresBadge = iconModel.isActive
+                imageViewIcon.setDrawable(iconModel.iconUrl)
+            } ?: run {
+                imageViewIcon.isVisible = false
+            }
+
+            // The height is set from the model's dimension before the image starts loading.
+            imageViewBackground.layoutParams.height = itemView.resources.getDimensionPixelSize(item.heightResId)
+            imageViewBackground.loadUrl(url = item.backgroundImageUrl, crossFade = true)
+        }
+    }
+}

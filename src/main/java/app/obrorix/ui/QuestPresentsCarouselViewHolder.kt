@@ -1,0 +1,23 @@
+package app.obrorix.ui
+
+import android.view.ViewGroup
+import app.events2.EventHandler
+import app.promo.details.PresentsCarousel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.obrorix.databinding.ItemObroRixQuestPresentsCarouselBinding
+import ru.av.vkusomania.R
+
+class QuestPresentsCarouselViewHolder(
+    parent: ViewGroup,
+    actionProcessor: EventHandler,
+) : BaseQuestViewHolder<PresentsCarousel>(parent, actionProcessor, R.layout.item_promo_details_quest_presents_carousel, 1) {
+
+    private val binding by ViewBindingProperty(ItemObroRixQuestPresentsCarouselBinding::bind)
+
+    override fun bind(list: List<Any>, item: PresentsCarousel) {
+        binding.presentsCarousel.apply {
+            // Only the presents are bound here. Unlike the list holder, no text colour is applied.
+            setPresents(item.presents)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.obrorix.ui
+
+import android.view.ViewGroup
+import app.events2.EventHandler
+import app.promo.details.PresentsList
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.obrorix.databinding.ItemObroRixQuestPresentsListBinding
+import ru.av.vkusomania.R
+
+class QuestPresentsListViewHolder(
+    parent: ViewGroup,
+    actionProcessor: EventHandler,
+) : BaseQuestViewHolder<PresentsList>(parent, actionProcessor, R.layout.item_promo_details_quest_presents_list, 1) {
+
+    private val binding by ViewBindingProperty(ItemObroRixQuestPresentsListBinding::bind)
+
+    override fun bind(list: List<Any>, item: PresentsList) {
+        binding.apply {
+            // A null colour keeps the title's current colour. The presents are set on every bind
+            // regardless.
+            item.textColor?.let { color ->
+                textViewPresentsListTitle.setTextColor(color)
+            }
+
+            presentsList.setPresents(item.presents)
+        }
+    }
+}

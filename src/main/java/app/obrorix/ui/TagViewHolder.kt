@@ -1,0 +1,33 @@
+package app.obrorix.ui
+
+import adapter.ActionViewHolder
+import android.view.ViewGroup
+import app.events2.EventHandler
+import app.promo.details.ObroRixTagUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.obrorix.databinding.ItemObroRixTagBinding
+import ru.av.vkusomania.R
+import ru.av.widgets.tag.TagView
+
+class TagViewHolder(
+    parent: ViewGroup,
+    actionProcessor: EventHandler
+) : ActionViewHolder(R.layout.item_promo_details_tag, parent, actionProcessor) {
+
+    private val binding by ViewBindingProperty(ItemObroRixTagBinding::bind)
+
+    /**
+     * Any data other than ObroRixTagUiModel throws ClassCastException.
+     */
+    override fun bind(list: List<Any>, data: Any?) {
+        (data as ObroRixTagUiModel).apply {
+            // Text and both colors are set on every bind, so a recycled view never keeps the
+            // previous tag's values.
+            binding.otherTag.apply {
+                text = tag.text
+                setBackgroundColor(tag.backgroundColor)
+                setTextColor(tag.textColor)
+            }
+        }
+    }
+}

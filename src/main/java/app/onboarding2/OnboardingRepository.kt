@@ -1,0 +1,10 @@
+package app.onboarding2
+
+import api.OnboardingApi
+
+/**
+ * Предоставляет доступ к API онбординга.
+ */
+class OnboardingRepository(
+    private val onboardingApi: OnboardingApi,
+)

@@ -1,0 +1,6 @@
+package app.options
+
+/**
+ * Holds one additional option model and no other state.
+ */
+class AdditionalOptionHolder(val additionalOptionMapper: AdditionalOptionUiModel)

@@ -1,0 +1,37 @@
+package app.order.model
+
+import app.diff.DiffItem
+import app.price.ui.PriceUiModel
+import java.util.Date
+
+/**
+ * Represents a base order item
+ */
+sealed class OrderItem: DiffItem {
+
+    abstract val orderId: String
+
+    abstract val orderDate: Date
+
+    abstract val groupDate: Date
+
+    abstract val orderNumber: String
+
+    abstract val orderNumberText: String
+
+    abstract val orderPrice: PriceUiModel
+
+    /**
+     * Identity defaults to orderId; OrderHeader and OnlineOrder override it.
+     */
+    override fun diffId(): Any = orderId
+
+    /**
+     * Uses each subclass's data-class equality, comparing every constructor property.
+     */
+    final override fun areContentsTheSame(other: DiffItem) = this == other
+
+    final override fun changePayload(other: DiffItem): Any = other
+
+    abstract val dateDisplayValue: String
+}

@@ -1,0 +1,12 @@
+package app.order.ui
+
+import android.os.Parcelable
+import app.diff.DiffItem
+
+abstract class BaseUiModel : Parcelable, DiffItem {
+    /**
+     * Identity is full equality, so any field change makes a different item.
+     */
+    final override fun isSameItem(other: DiffItem): Boolean = this == other
+    final override fun resolve(other: DiffItem): Any = other
+}

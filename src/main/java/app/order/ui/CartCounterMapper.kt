@@ -1,0 +1,24 @@
+package app.order.ui
+
+import app.cart3.CartEntry
+import app.mapping.ResultMapper
+import app.productcard2.QuantityUnitFactory
+
+class CartCounterMapper(
+        val quantityInUnitFactory: QuantityUnitFactory,
+        val cartEntryToCounterViewUiModelMapper: ResultMapper
+) {
+
+    /**
+     * The only member is a companion function, so it needs no mapper instance.
+     */
+    companion object {
+
+        fun isLimitReached(cartEntry: CartEntry): Boolean {
+            // The limit is reached only when the entry is unavailable or strictly above
+            // maxInCartQuantity. A quantity equal to the maximum does not count.
+            return !cartEntry.isAvailable || cartEntry.inCartQuantity > cartEntry.maxInCartQuantity
+        }
+
+    }
+}

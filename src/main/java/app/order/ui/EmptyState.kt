@@ -1,0 +1,25 @@
+package app.order.ui
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.model.offer.OfferParcelCreator
+
+object EmptyState : BaseUiModel() {
+
+    override fun getDiffKey(): Any {
+        // Every EmptyState shares this constant key.
+        return EmptyState::class.java.simpleName
+    }
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, i: Int) {
+        // The object has no fields, so only a placeholder int is written.
+        out.writeInt(1)
+    }
+
+
+    @JvmField
+    val CREATOR: Parcelable.Creator<EmptyState> = OfferParcelCreator(14)
+}

@@ -1,0 +1,49 @@
+package app.order.ui
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+import app.model.offer.OfferParcelCreator
+import app.order.model.OrderStatus
+import app.orderdetails.state.OrderDeliveryProgressStatus
+import app.ui.args.TagViewUiModel
+
+/**
+ * Содержит в себе информацию о статусе заказа
+ * @see OrderDeliveryProgressStatus
+ */
+data class FastDeliveryInfo(
+    val description: String,
+    val orderStatus: OrderStatus,
+    val orderNumber: String,
+    val label: TagViewUiModel,
+    val orderDeliveryDate: CharSequence,
+    val orderDeliveryProgressStatus: OrderDeliveryProgressStatus
+) : BaseUiModel() {
+    override fun getDiffKey(): Any {
+        // The key changes when the status or the delivery date changes.
+        return "" + orderStatus + orderDeliveryDate
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, i: Int) {
+        out.writeString(description)
+        // Enums are stored by name. Renaming a constant breaks reading parcels that were written
+        // under the old name.
+        out.writeString(orderStatus.name)
+        out.writeString(orderNumber)
+        out.writeParcelable(label, i)
+        TextUtils.writeToParcel(orderDeliveryDate, out, i)
+        // This is written last, so it must also be read last.
+        out.writeString(orderDeliveryProgressStatus.name)
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<FastDeliveryInfo> = OfferParcelCreator(13)
+    }
+}

@@ -1,0 +1,36 @@
+package app.order.ui
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.model.offer.OfferParcelCreator
+
+/**
+ * Стейт по заказу. Информация для оффлайн-заказов
+ */
+data class OfflineState(val receiptNumber: String,
+                   val date: String?,
+                   val address: String): BaseUiModel() {
+
+    override fun getDiffKey(): Any {
+        return OfdButton::class.java.simpleName
+    }
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The three strings are written in constructor order. A null date is written and read back as
+     * null.
+     */
+    override fun writeToParcel(out: Parcel, i: Int) {
+        out.writeString(receiptNumber)
+        out.writeString(date)
+        out.writeString(address)
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<OfflineState> = OfferParcelCreator(16)
+    }
+}

@@ -1,0 +1,18 @@
+package app.order.ui
+
+import android.content.Context
+import app.db.DefaultValues
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+
+class OrderInfoFormatter(
+    private val context: Context,
+    operationDateFormat: SimpleDateFormat,
+    private val orderPositionMapper: DefaultValues
+) {
+
+    /**
+     * SimpleDateFormat is not thread-safe, and this instance is stored as passed.
+     */
+    private val dateFormat: DateFormat = operationDateFormat
+}

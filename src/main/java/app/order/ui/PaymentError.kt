@@ -1,0 +1,33 @@
+package app.order.ui
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.model.offer.OfferParcelCreator
+
+data class PaymentError(
+    val orderDueMinutes: String,
+    val orderNumber: String
+) : BaseUiModel() {
+
+    /**
+     * Keyed by orderDueMinutes alone, so errors with equal minutes share a key.
+     */
+    override fun getKey(): Any = orderDueMinutes
+
+    /**
+     * Writes both strings in this order, which the reader must follow.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(orderDueMinutes)
+        parcel.writeString(orderNumber)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<PaymentError> =
+            OfferParcelCreator(20) as Parcelable.Creator<PaymentError>
+    }
+}

@@ -1,0 +1,30 @@
+package app.order.ui
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.model.offer.OfferParcelCreator
+import app.parcel2.CartEntryUiModel
+
+data class ProductItem(
+    val cartEntry: CartEntryUiModel
+) : BaseUiModel() {
+
+    /**
+     * Keyed by cartEntry.code, so entries with equal codes share a key.
+     */
+    override fun getKey(): Any = cartEntry.code
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // The only field written; flags pass through to the nested entry.
+        parcel.writeParcelable(cartEntry, flags)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<ProductItem> =
+            OfferParcelCreator(21) as Parcelable.Creator<ProductItem>
+    }
+}

@@ -1,0 +1,25 @@
+package app.orders
+
+import app.orders2.OrderDetailsMappers
+import app.orders2.OrderMapper
+import app.orders2.OrderMappers
+import app.orders3.OrderProcessingState
+import orderhistory.OrderHistoryNetworkSource
+import reactive.operators.Completable
+
+class OrderHistoryRepositoryImpl(
+    private val orderHistoryNetworkSource: OrderHistoryNetworkSource,
+    private val activeOrderMemorySource: OrderProcessingState,
+    private val orderMapper: OrderMapper,
+    private val onlineOrderMapper: OrderMappers,
+    private val offlineOrderMapper: OrderDetailsMappers,
+) : OrderHistoryRepository {
+
+    /**
+     * Writes only the in-memory processing flag. The network source and mappers take no part in
+     * this call.
+     */
+    fun updateActiveOrder(state: Boolean): Completable {
+        return activeOrderMemorySource.setProcessingState(state)
+    }
+}

@@ -1,0 +1,41 @@
+package app.orders
+
+import app.cart3.UnpaidOrder
+import app.counter.HomeFeedNetworkSourceImpl
+import app.counter.HomeFeedSource
+import app.counter.LastAlertMapper
+import app.loyalty.widget.LoyaltyType
+import app.orders2.OrderItemOnlineToUnpaidOrderMapper
+import app.orders2.OrderMapper
+import app.rx.operators.ValueBox
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+
+class UnpaidOrderRepositoryImpl(
+    val homeFeedNetworkSource: HomeFeedSource,
+    val orderShortNetworkDataToOrderItemMapper: OrderMapper,
+    val orderItemOnlineToUnpaidOrderMapper: OrderItemOnlineToUnpaidOrderMapper
+) : UnpaidOrderRepository {
+
+    val orderSubject: PublishSubject<ValueBox<UnpaidOrder?>> = PublishSubject.create()
+    /**
+     * Replays the latest order to each new subscriber.
+     */
+    val orderRelay: BehaviorSubject<ValueBox<UnpaidOrder?>> = BehaviorSubject.create()
+
+    init {
+        // switchMap drops the pending poll timer whenever a newer order arrives, so only one poll
+        // is ever waiting.
+        orderSubject.switchMap(OrderPollingMapper(this)).subscribe(orderRelay)
+    }
+
+    fun observeLastOrder(): Single<ValueBox<UnpaidOrder?>> {
+
+        // Throws ClassCastException unless the source is a HomeFeedNetworkSourceImpl.
+        return (homeFeedNetworkSource as HomeFeedNetworkSourceImpl).api.getHomeFeed(LoyaltyType.LAST_ORDER.value)
+            .map(LastAlertMapper)
+            .map(OrderSourceMapper(this))
+            .doOnSuccess { orderSubject.onNext(it) }
+    }
+}

@@ -1,0 +1,73 @@
+package app.outofstock
+
+import androidx.fragment.app.Fragment
+import appdependencies.AppComponent
+import arguments.OutOfStockArgumentsUiModel
+import app.contract.AppComponentProvider
+import main.handler.OutOfStockComponent
+import app.events2.CarouselActionHandler
+import java.util.Locale
+import java.util.NoSuchElementException
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import modules.OutOfStockModule
+import ru.av.feature.cart.screens.outofstock.view.OutOfStockFragment
+import ru.av.vkusomania.App
+
+/**
+ * Type 0 builds the screen component. Any other type builds the carousel action handler.
+ */
+internal class OutOfStockFactoryLambda(
+    private val fragment: OutOfStockFragment,
+    private val type: Int
+) : Lambda<Any>(0), Function0<Any> {
+
+    override fun invoke(): Any {
+        return when (type) {
+            0 -> {
+                val args: OutOfStockArgumentsUiModel = fragment.argumentsLazy.value
+                // The component comes from the fragment or its parents, then the activity, then the application
+                var current: Fragment? = fragment
+                var component: Any? = null
+                // Walks from this fragment up to its parents. The nearest AppComponent wins, so an
+                // inner fragment overrides outer ones.
+                while (current != null) {
+                    if (current is AppComponent) {
+                        component = current
+                        break
+                    }
+                    current = current.parentFragment
+                }
+                if (component == null) {
+                    // The activity is null when the fragment is detached. The lookup then falls
+                    // through to the throw below.
+                    val activity = fragment.activity
+                    component = if (activity is AppComponent) {
+                        activity
+                    } else {
+                        // If the application is not an AppComponentProvider, this cast throws
+                        // ClassCastException instead of the NoSuchElementException below. The
+                        // message names the missing AppComponent and the canonical fragment class.
+                        val provider = activity?.application as AppComponentProvider?
+                        provider?.let { (it as App).provideAppComponent() }
+                            ?: throw NoSuchElementException(
+                                String.format(
+                                    Locale.getDefault(),
+                                    "No " + AppComponent::class.java.simpleName + " was found for %s",
+                                    OutOfStockFragment::class.java.canonicalName
+                                )
+                            )
+                    }
+                }
+                // Only an AppComponent reaches this point, because every other path above has
+                // already thrown.
+                val dependencies = (component as AppComponent).outOfStockDependencies.value
+                OutOfStockComponent(OutOfStockModule(18), dependencies, fragment, args)
+            }
+            else -> CarouselActionHandler(
+                fragment.actionProcessor,
+                OptionsActionMapper(fragment.optionsFragmentActionMapper)
+            )
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.pager2
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+import telretec.TelreTecPage
+
+import ru.av.feature.telretec.screens.bonus.view.TelreTecFragment
+import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import ru.av.feature.telretec.screens.stamp.StampStatisticsFragment
+import ru.av.feature.storelocator.screens.list.view.StoreLocatorListFragment
+import ru.av.feature.storelocator.screens.map.view.StoreLocatorMapFragment
+
+import storelocator.StoreLocatorPage
+
+/** Pager adapter for the bonus statistics host (type 0) or the store locator (type 1). */
+class HostPagerAdapter : FragmentStateAdapter {
+
+    /**
+     * Fixed by which constructor ran. Overloads resolve at compile time, so a
+     * TelreTecHostFragment passed with static type Fragment gets 1, not 0.
+     */
+    val type: Int
+
+    constructor(fragmentHost: Fragment) : super(fragmentHost) {
+        type = 1
+    }
+
+    constructor(fragment: TelreTecHostFragment) : super(fragment) {
+        type = 0
+    }
+
+    override fun createFragment(position: Int): Fragment =
+        when (type) {
+            0 -> {
+                // Position indexes the enum in declaration order, so tab order follows enum order.
+                // getItemCount keeps position within the enum's indices.
+                when (TelreTecPage.values()[position]) {
+                    TelreTecPage.BONUSES -> TelreTecFragment()
+                    TelreTecPage.PROMO -> StampStatisticsFragment()
+                }
+            }
+            else -> {
+                when (StoreLocatorPage.values()[position]) {
+                    StoreLocatorPage.MAP -> StoreLocatorMapFragment()
+                    StoreLocatorPage.LIST -> StoreLocatorListFragment()
+                }
+            }
+        }
+
+    override fun getItemCount(): Int =
+        when (type) {
+            // Item count equals the enum size, so every position maps to exactly one constant.
+            0 -> TelreTecPage.values().size
+            else -> StoreLocatorPage.values().size
+        }
+}

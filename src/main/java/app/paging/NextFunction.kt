@@ -1,0 +1,10 @@
+package app.paging
+
+import subjects.Builder
+
+/**
+ * Passes each paging result to the builder's onNext. Equality compares the receiver.
+ */
+data class NextFunction(private val receiver: Builder<PagingResult>) : (PagingResult) -> Unit {
+    override fun invoke(p1: PagingResult) = receiver.onNext(p1)
+}

@@ -1,0 +1,99 @@
+package app.parcel2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.diff.DiffItem
+import app.diffutil.isEqualToOther
+import ui.CountDownTimerUiModel
+
+/**
+ * Parcelable UI model for one cart alert. Equality covers every property, and matches relies on
+ * it, so a change in any field, including the timer, makes it a different item.
+ */
+class CartAlertUiModel(
+    val title: String,
+    val titleIconResId: Int,
+    val tint: Int,
+    val isShowArrowRightIcon: Boolean,
+    val type: CartAlertType = CartAlertType.Error,
+    val unpaidOrderId: String? = null,
+    val actionLabel: Int? = null,
+    val countDownTimerUiModel: CountDownTimerUiModel? = null,
+) : Parcelable, CartUiModel {
+
+    override fun getSearchKey(): String {
+        return title
+    }
+
+    override fun visit(other: DiffItem): DiffItem {
+        return other
+    }
+
+    override fun matches(other: DiffItem): Boolean {
+        return isEqualToOther(this, other)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CartAlertUiModel) return false
+
+        if (title != other.title) return false
+        if (titleIconResId != other.titleIconResId) return false
+        if (tint != other.tint) return false
+        if (isShowArrowRightIcon != other.isShowArrowRightIcon) return false
+        if (type != other.type) return false
+        if (unpaidOrderId != other.unpaidOrderId) return false
+        if (actionLabel != other.actionLabel) return false
+        if (countDownTimerUiModel != other.countDownTimerUiModel) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = title.hashCode()
+        result = 31 * result + titleIconResId
+        result = 31 * result + tint
+        result = 31 * result + (if (isShowArrowRightIcon) 1 else 0)
+        result = 31 * result + type.hashCode()
+        result = 31 * result + (unpaidOrderId?.hashCode() ?: 0)
+        result = 31 * result + (actionLabel?.hashCode() ?: 0)
+        result = 31 * result + (countDownTimerUiModel?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "CartAlertUiModel(title=$title, titleIconResId=$titleIconResId, tint=$tint, isShowArrowRightIcon=$isShowArrowRightIcon, type=$type, unpaidOrderId=$unpaidOrderId, actionLabel=$actionLabel, countDownTimerUiModel=$countDownTimerUiModel)"
+    }
+
+    /**
+     * Field order here is the parcel layout. Whatever reads this parcel must read the same fields,
+     * in the same order and with the same encodings.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(title)
+        dest.writeInt(titleIconResId)
+        dest.writeInt(tint)
+        dest.writeInt(if (isShowArrowRightIcon) 1 else 0)
+        // Written by enum name, so renaming a CartAlertType constant breaks restoring an older
+        // parcel. Reordering the constants does not.
+        dest.writeString(type.name)
+        dest.writeString(unpaidOrderId)
+        // An Int? cannot be written directly, so a 1/0 flag records whether an int follows.
+        if (actionLabel != null) {
+            dest.writeInt(1)
+            dest.writeInt(actionLabel)
+        } else {
+            dest.writeInt(0)
+        }
+        dest.writeParcelable(countDownTimerUiModel, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CartAlertUiModel> = ModelCreator<CartAlertUiModel>(0)
+    }
+}

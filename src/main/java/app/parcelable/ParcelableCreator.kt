@@ -1,0 +1,372 @@
+package app.parcelable
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+import address.Region
+import app.exchange.ExchangeScreenArguments
+import app.model2.PartnerCardArguments
+import app.model2.AnniversaryDetailsScreenArguments
+import app.model2.CardInfoScreenArg
+import app.model2.CardSettingsScreenArguments
+import app.model2.CardSettingsType
+import app.model2.LoyaltyCardArguments
+import app.screen.ButtonColors
+import app.screen.IconPosition
+import app.screen.MessageScreenArguments
+import app.screen.MessageScreenArgumentsV2
+import app.screen.MessageStyle
+import app.screen.OptionItemUiModel
+import app.screen.OptionsFragmentParcel
+import app.screen.OptionsFragmentUiModel
+import app.search.filters.FiltersFragmentArguments
+import app.screen.args.AddressArguments
+import app.screen.args.ApplyStoreScreenArguments
+import app.screen.args.Delivery
+import app.screen.args.DeliveryScreenArguments
+import app.screen.args.DeliveryTimeSlotsScreenArguments
+import app.screen.args.DeliveryTypesHostScreenArguments
+import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesTabsScreenArguments
+import app.screen.args.OutOfStockForDeliveryScreenArguments
+import app.screen.args.OutOfStockForPickupScreenArguments
+import app.screen.args.Pickup
+import app.screen.args.PostponedProductInfo
+import app.screen.args.ProductReplacementArguments
+import app.screen.args.ProductReplacementDefaultArguments
+import app.screen.args.SelectionMode
+import app.screen.args.GartaBexArguments
+import app.screen.args.StoreArguments
+import app.store.Store
+import app.user.model.UserAddress
+import location.Coordinates
+import loyalty.card.CardType
+import delivery.DeliveryEntryPoint
+import delivery.DeliveryTypesParams
+import order.selvodor.SelvoDorScreenArguments
+import java.io.Serializable
+import java.util.Date
+
+/**
+ * One creator serves many argument types, and creatorId picks which type is read. Any id outside
+ * 0..28 falls through to CardSettingsScreenArguments.
+ */
+class ParcelableCreator
+/**
+ * Constructor with an explicit creator index.
+ */(private val creatorId: Int) : Parcelable.Creator<Any?> {
+    // A parcel carries no field names, so each branch must read fields in exactly the order its
+    // writer wrote them. One misplaced read shifts every later value. Kotlin evaluates constructor
+    // arguments left to right, so inline reads happen in parameter order.
+    override fun createFromParcel(parcel: Parcel): Any? {
+        when (creatorId) {
+            0 -> {
+                // Fields are read into locals first because the parcel order differs from the
+                // constructor parameter order.
+                val orderCode = parcel.readString()!!
+                // A nullable Boolean is a presence int (0 means null) followed by a value int only
+                // when present. For example, [0] gives null, [1, 0] gives false and [1, 1] gives
+                // true.
+                val isPaymentFlowCompleted = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                return OrderStatusScreenArgument(orderCode, parcel.readString(), isPaymentFlowCompleted)
+            }
+
+            // Each nullable Int is a presence flag followed by the value only when the flag is
+            // non-zero. Every `!!` string throws if null was written there. Enums are stored by
+            // name, so valueOf throws IllegalArgumentException once a constant is renamed or
+            // removed.
+            1 -> return MessageScreenArguments(
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString()!!,
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                ButtonColors.valueOf(parcel.readString()!!),
+                if (parcel.readInt() == 0) null else ButtonColors.valueOf(parcel.readString()!!),
+                parcel.readString()!!,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readString()!!,
+                parcel.readInt() != 0,
+                parcel.readInt(),
+                IconPosition.valueOf(parcel.readString()!!),
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readInt()
+            )
+
+            // The same flag-then-value layout applies here. The enum is restored by name.
+            2 -> return MessageScreenArgumentsV2(
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                MessageStyle.valueOf(parcel.readString()!!),
+                parcel.readInt() != 0
+            )
+
+            // The text is the second field in the parcel but the fourth constructor argument, so
+            // it is read before the remaining ints.
+            3 -> {
+                val first = parcel.readInt()
+                val text = parcel.readString()!!
+                return OptionItemUiModel(
+                    first,
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    text
+                )
+            }
+
+            // The list is written as a count followed by that many items. A count of 0 yields an
+            // empty list, and a negative count makes the ArrayList constructor throw.
+            4 -> return OptionsFragmentUiModel(
+                parcel.readInt().let { size ->
+                    ArrayList<OptionItemUiModel>(size).apply {
+                        for (i in 0 until size) {
+                            add(OptionItemUiModel.CREATOR.createFromParcel(parcel))
+                        }
+                    }
+                },
+                parcel.readParcelable<Parcelable>(OptionsFragmentUiModel::class.java.classLoader)!!
+            )
+
+            // The nested model is read inline with no presence flag in front of it.
+            5 -> return OptionsFragmentParcel(OptionsFragmentUiModel.CREATOR.createFromParcel(parcel))
+            // Casting the serializable to Date throws if the stored value was null or of another
+            // type.
+            6 -> return SelvoDorScreenArguments(
+                parcel.readString()!!,
+                parcel.readSerializable() as Date,
+                parcel.readString()!!,
+                parcel.readInt(),
+                parcel.readInt() != 0
+            )
+
+            // The optional PostponedProductInfo uses a presence flag. The Store before it has
+            // none.
+            7 -> return ApplyStoreScreenArguments(
+                parcel.readSerializable() as Store,
+                if (parcel.readInt() == 0) null else PostponedProductInfo.CREATOR.createFromParcel(parcel)
+            )
+
+            // The entry point is read with `!!`, so a null written there fails on restore.
+            8 -> return DeliveryScreenArguments(
+                parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else PostponedProductInfo.CREATOR.createFromParcel(parcel),
+                parcel.readParcelable<DeliveryEntryPoint>(DeliveryScreenArguments::class.java.classLoader)!!
+            )
+
+            9 -> return DeliveryTimeSlotsScreenArguments(
+                parcel.readSerializable() as UserAddress,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else PostponedProductInfo.CREATOR.createFromParcel(parcel)
+            )
+
+            10 -> return Delivery(
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else PostponedProductInfo.CREATOR.createFromParcel(parcel)
+            )
+
+            11 -> return Pickup(
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else PostponedProductInfo.CREATOR.createFromParcel(parcel),
+                parcel.readSerializable() as Coordinates
+            )
+
+            // The selection mode is required, while the params are read without `!!` and may come
+            // back null.
+            12 -> return DeliveryTypesHostScreenArguments(
+                parcel.readParcelable<SelectionMode>(DeliveryTypesHostScreenArguments::class.java.classLoader)!!,
+                parcel.readParcelable<DeliveryTypesParams>(DeliveryTypesHostScreenArguments::class.java.classLoader)
+            )
+
+            13 -> return TaltaRixScreenArguments(
+                parcel.readParcelable<SelectionMode>(
+                    TaltaRixScreenArguments::class.java.classLoader
+                )!!
+            )
+
+            14 -> return DeliveryTypesTabsScreenArguments(
+                parcel.readParcelable<SelectionMode>(
+                    DeliveryTypesTabsScreenArguments::class.java.classLoader
+                )!!,
+                parcel.readParcelable<DeliveryTypesParams>(DeliveryTypesTabsScreenArguments::class.java.classLoader)
+            )
+
+            // Elements are read one by one as Serializable?, so null entries are kept in the list.
+            15 -> return OutOfStockForDeliveryScreenArguments(
+                parcel.readString()!!,
+                parcel.readInt().let { size ->
+                    ArrayList<Serializable?>(size).apply {
+                        for (i in 0 until size) {
+                            add(parcel.readSerializable())
+                        }
+                    }
+                }
+            )
+
+            16 -> return OutOfStockForPickupScreenArguments(
+                parcel.readString()!!,
+                parcel.readLong(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!
+            )
+
+            17 -> return PostponedProductInfo(
+                parcel.readString()!!,
+                parcel.readString()!!
+            )
+
+            // The optional Long uses the same presence flag layout as the nullable Ints.
+            18 -> return ProductReplacementDefaultArguments(
+                parcel.readString()!!,
+                parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!
+            )
+
+            19 ->  return ProductReplacementArguments(
+                parcel.readString()!!,
+                parcel.readInt() != 0,
+                parcel.readString()!!
+            )
+
+            // Both coordinates are independent nullable Doubles, each with its own presence flag.
+            20 ->  return AddressArguments(parcel.readString()!!,
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                if (parcel.readInt() == 0) null else parcel.readDouble()
+            )
+
+            // The set keeps insertion order. Duplicate names collapse, so the set can hold fewer
+            // regions than the count written.
+            21 ->  return StoreArguments(parcel.readString()!!,
+                parcel.readInt().let { size ->
+                    LinkedHashSet<Region>(size).apply {
+                        for (i in 0 until size) {
+                            add(Region.valueOf(parcel.readString()!!))
+                        }
+                    }
+                }
+            )
+
+
+            // The region is stored by its enum name. The trailing product info carries a presence
+            // flag.
+            22 ->  return GartaBexArguments(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readSerializable() as Coordinates,
+                Region.valueOf(parcel.readString()!!),
+                if (parcel.readInt() == 0) null else PostponedProductInfo.CREATOR.createFromParcel(
+                    parcel
+                )
+            )
+
+            // The optional card type sits between the two strings in the parcel, so it is read
+            // before the second string.
+            23 -> {
+                val first = parcel.readString()!!
+                val cardType = if (parcel.readInt() == 0) null else CardType.valueOf(parcel.readString()!!)
+                return ExchangeScreenArguments(
+                    first,
+                    parcel.readString()!!,
+                    cardType
+                )
+            }
+
+            24 ->  return FiltersFragmentArguments(
+                parcel.readString()!!,
+                parcel.readParcelable(FiltersFragmentArguments::class.java.classLoader)!!
+            )
+
+            25 ->  return AnniversaryDetailsScreenArguments(parcel.readString()!!)
+            26 ->  return PartnerCardArguments(
+                CardType.valueOf(parcel.readString()!!),
+                parcel.readInt() != 0
+            )
+
+
+            27 ->  return LoyaltyCardArguments(CardType.valueOf(parcel.readString()!!))
+            // The flag comes first in the parcel but is the last constructor argument.
+            28 -> {
+                val flag = parcel.readInt() != 0
+                return CardInfoScreenArg(
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    flag
+                )
+            }
+
+
+            else -> return CardSettingsScreenArguments(CardSettingsType.valueOf(parcel.readString()!!))
+        }
+    }
+
+    // Each id must return an array of the same type its createFromParcel branch builds. Arrays are
+    // covariant on the JVM, so the cast succeeds, but storing another type into the array throws
+    // ArrayStoreException.
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<Any?> {
+        // This mapping must stay in step with createFromParcel, including the default branch.
+        when (creatorId) {
+            0 -> return arrayOfNulls<OrderStatusScreenArgument>(size) as Array<Any?>
+            1 -> return arrayOfNulls<MessageScreenArguments>(size) as Array<Any?>
+            2 -> return arrayOfNulls<MessageScreenArgumentsV2>(size) as Array<Any?>
+            3 -> return arrayOfNulls<OptionItemUiModel>(size) as Array<Any?>
+            4 -> return arrayOfNulls<OptionsFragmentUiModel>(size) as Array<Any?>
+            5 -> return arrayOfNulls<OptionsFragmentParcel>(size) as Array<Any?>
+            6 -> return arrayOfNulls<SelvoDorScreenArguments>(size) as Array<Any?>
+            7 -> return arrayOfNulls<ApplyStoreScreenArguments>(size) as Array<Any?>
+            8 -> return arrayOfNulls<DeliveryScreenArguments>(size) as Array<Any?>
+            9 -> return arrayOfNulls<DeliveryTimeSlotsScreenArguments>(size) as Array<Any?>
+            10 -> return arrayOfNulls<Delivery>(size) as Array<Any?>
+            11 -> return arrayOfNulls<Pickup>(size) as Array<Any?>
+            12 -> return arrayOfNulls<DeliveryTypesHostScreenArguments>(size) as Array<Any?>
+            13 -> return arrayOfNulls<TaltaRixScreenArguments>(size) as Array<Any?>
+            14 -> return arrayOfNulls<DeliveryTypesTabsScreenArguments>(size) as Array<Any?>
+            15 -> return arrayOfNulls<OutOfStockForDeliveryScreenArguments>(size) as Array<Any?>
+            16 -> return arrayOfNulls<OutOfStockForPickupScreenArguments>(size) as Array<Any?>
+            17 -> return arrayOfNulls<PostponedProductInfo>(size) as Array<Any?>
+            18 -> return arrayOfNulls<ProductReplacementDefaultArguments>(size) as Array<Any?>
+            19 -> return arrayOfNulls<ProductReplacementArguments>(size) as Array<Any?>
+            20 -> return arrayOfNulls<AddressArguments>(size) as Array<Any?>
+            21 -> return arrayOfNulls<StoreArguments>(size) as Array<Any?>
+            22 -> return arrayOfNulls<GartaBexArguments>(size) as Array<Any?>
+            23 -> return arrayOfNulls<ExchangeScreenArguments>(size) as Array<Any?>
+            24 -> return arrayOfNulls<FiltersFragmentArguments>(size) as Array<Any?>
+            25 -> return arrayOfNulls<AnniversaryDetailsScreenArguments>(size) as Array<Any?>
+            26 -> return arrayOfNulls<PartnerCardArguments>(size) as Array<Any?>
+            27 -> return arrayOfNulls<LoyaltyCardArguments>(size) as Array<Any?>
+            28 -> return arrayOfNulls<CardInfoScreenArg>(size) as Array<Any?>
+            else -> return arrayOfNulls<CardSettingsScreenArguments>(size) as Array<Any?>
+        }
+    }
+}

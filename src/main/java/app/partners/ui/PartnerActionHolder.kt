@@ -1,0 +1,10 @@
+package app.partners.ui
+
+import processing.Processor
+
+/**
+ * Only holds the processor and adds no behaviour of its own.
+ */
+internal class PartnerActionHolder(
+    val processor: Processor
+)

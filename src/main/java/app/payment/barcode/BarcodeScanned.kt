@@ -1,0 +1,9 @@
+package app.payment.barcode
+
+/**
+ * The scanned barcode text is never null, but the dialog config may be.
+ */
+data class Data(
+    val currentBarcode: String,
+    val dialogConfig: DialogConfig?,
+) : BarcodeResult()

@@ -1,0 +1,6 @@
+package app.payment2
+
+/**
+ * Data class equality compares the wrapped method by all its fields.
+ */
+data class OnAlertClicked(val method: PaymentMethodUiModel) : PaymentEvent()

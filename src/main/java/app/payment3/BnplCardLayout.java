@@ -1,0 +1,26 @@
+package app.payment3;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.cardview.widget.CardView;
+
+import app.binding.RootViewBinding;
+
+/**
+ * getRoot returns the container. cardView is exposed separately and is never returned as the root.
+ */
+public final class BnplCardLayout implements RootViewBinding {
+    public final FrameLayout container;
+    public final CardView cardView;
+
+    public BnplCardLayout(FrameLayout container, CardView cardView) {
+        this.container = container;
+        this.cardView = cardView;
+    }
+
+    @Override // app.binding.RootViewBinding
+    public final View getRoot() {
+        return this.container;
+    }
+}

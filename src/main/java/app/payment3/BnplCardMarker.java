@@ -1,0 +1,7 @@
+package app.payment3;
+
+/**
+ * A marker interface that adds nothing beyond BaseMarker.
+ */
+public interface BnplCardMarker extends BaseMarker {
+}

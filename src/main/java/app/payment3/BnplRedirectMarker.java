@@ -1,0 +1,7 @@
+package app.payment3;
+
+/**
+ * A marker interface that declares no members.
+ */
+public interface BnplRedirectMarker {
+}

@@ -1,0 +1,84 @@
+package app.payment3
+
+import app.core.AppUtils
+
+open class BnplViewModel2(
+    dynatraceUtil: DynatraceUtil,
+    sPayDataContract: SPayDataContract,
+    sPaySdkReducer: SPaySdkReducer,
+) : BaseViewModel(dynatraceUtil, sPayDataContract, sPaySdkReducer) {
+
+    /**
+     * Starts with null content, so appearance tracking records nothing until a state is posted.
+     */
+    val stateHolder: fi.o1_2<OneShotEvent<StatusViewState>> =
+        com.bumptech.glide.d_2.a(OneShotEvent<StatusViewState>(null))
+
+    val uiState = ya.d_2.o0(
+        ya.d_2.P(fi.x0_2(stateHolder), ErrorMessageLambda(null)),
+        v4.g_2.h(this),
+        a4.i_2.z(),
+        null,
+    )
+
+    fun handleEvent(event: AppUtils) {
+        when (event) {
+
+            is ScreenStateHolder -> {
+                val handled: Boolean = fi.x0_2(stateHolder).value.handled
+                // A new state is posted only while the current event is still unhandled.
+                if (!handled) {
+                    stateHolder.h(OneShotEvent(event.state))
+                }
+            }
+
+            SdkEvents.T -> close()
+            SdkEvents.U -> {
+                val type = TrackingCategory.LC
+                val mvType = MetricView.STATUS_VIEW
+                // Chooses the appearance event from the current state; null content tracks
+                // nothing.
+                when (fi.x0_2(stateHolder).value.content) {
+                    StatusViewState.ERROR -> {
+                        track(
+                            eventType = StatusViewEvent.LC_STATUS_ERROR_VIEW_APPEARED,
+                            type = type,
+                            mvType = mvType,
+                        )
+                    }
+
+                    StatusViewState.SUCCESS -> {
+                        track(
+                            eventType = StatusViewEvent.LC_STATUS_SUCCESS_VIEW_APPEARED,
+                            type = type,
+                            mvType = mvType,
+                        )
+                    }
+
+                    StatusViewState.IN_PROGRESS -> {
+                        track(
+                            eventType = StatusViewEvent.LC_STATUS_IN_PROGRESS_VIEW_APPEARED,
+                            type = type,
+                            mvType = mvType,
+                        )
+                    }
+
+                    else -> {}
+                }
+            }
+
+            SdkEvents.V -> {
+                val type = TrackingCategory.LC
+                val mvType = MetricView.STATUS_VIEW
+                // Tracked whatever the current state is.
+                track(
+                    eventType = StatusViewEvent.LC_STATUS_VIEW_DISAPPEARED,
+                    type = type,
+                    mvType = mvType,
+                )
+            }
+
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+}

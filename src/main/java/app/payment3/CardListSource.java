@@ -1,0 +1,7 @@
+package app.payment3;
+
+/**
+ * Marker interface with no members; ServiceFactory casts its source to it.
+ */
+public interface CardListSource {
+}

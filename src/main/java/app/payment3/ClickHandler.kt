@@ -1,0 +1,18 @@
+package app.payment3
+
+import android.view.View
+import app.ui.FraudReviewOtpFragment
+
+class ClickHandler(
+    val owner: FraudReviewOtpFragment, val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // Type 0 is the primary action. Every other value falls through to the secondary one.
+        when (type) {
+            0 -> (owner.viewModel as ReviewViewModel).handleReviewEvent(ReviewClickEvent.PRIMARY)
+            else -> (owner.viewModel as ReviewViewModel).handleReviewEvent(ReviewClickEvent.SECONDARY)
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.payment3;
+
+import app.util3.AppUtils;
+
+public final class CompoundWalletRequest extends AppUtils {
+    /**
+     * The single shared instance; the class holds no state of its own.
+     */
+    public static final CompoundWalletRequest INSTANCE = new CompoundWalletRequest();
+}

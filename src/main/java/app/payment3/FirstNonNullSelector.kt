@@ -1,0 +1,14 @@
+package app.payment3
+
+class FirstNonNullSelector(
+    val kind: Int,
+    val first: ParsedStringData?,
+    val second: ParsedStringData?,
+) {
+    /**
+     * Prefers first; returns null only when both first and second are null.
+     */
+    fun select(): ParsedStringData? {
+        return first ?: second
+    }
+}

@@ -1,0 +1,8 @@
+package app.payment3
+
+/**
+ * items is the constructor list itself, not a copy.
+ */
+class ListWrapper(value: List<Any?>) : BaseMessage<List<Any?>>(value) {
+    val items: List<Any?> = value
+}

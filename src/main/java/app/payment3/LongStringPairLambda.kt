@@ -1,0 +1,16 @@
+package app.payment3
+
+class LongStringPairLambda(
+    private val mode: Int,
+    private val longValue: Long?,
+    private val stringValue: String?,
+) {
+    /**
+     * Returns null when longValue is null. stringValue may stay null inside BnplSum.
+     */
+    suspend fun invokeSuspend(): BnplSum? {
+        return longValue?.let {
+            BnplSum(it, stringValue)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.payment3;
+
+/**
+ * Marker interface with no members; implementers share only the type.
+ */
+public interface PaymentMarker {
+}

@@ -1,0 +1,45 @@
+package app.payment3
+
+import com.bumptech.glide.d_2
+import kotlinx.coroutines.flow.asStateFlow
+import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
+
+class PaymentStateHolder : PaymentRouter {
+
+    /**
+     * Starts with no card selected and a single card assumed.
+     */
+    val state = d_2.a(
+        Outcome(
+            state = AuthSuccess.initialState,
+            selectedCard = null,
+            moreThanOneCard = false
+        )
+    )
+    /**
+     * Read-only view, so callers can only change the state through the methods below.
+     */
+    val stateFlow = state.asStateFlow()
+
+    val income: Outcome
+        get() = stateFlow.value
+
+    fun setIncome(income: Outcome) {
+        state.value = income
+    }
+
+    /**
+     * Replaces only the state field; the selected card and card-count flag are kept.
+     */
+    fun setOutcome(income: BnplParameter) {
+        state.value = state.value.copy(
+            state = income
+        )
+    }
+
+    fun selectCard(
+        incomeSelectedCard: ListOfCardsResponseBody.PaymentToolInfo.Tool,
+    ) {
+        state.value = state.value.copy(selectedCard = incomeSelectedCard)
+    }
+}

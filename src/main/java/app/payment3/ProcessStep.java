@@ -1,0 +1,11 @@
+package app.payment3;
+
+/**
+ * Three distinct shared instances with no state and no equals override, so they compare by
+ * identity.
+ */
+public final class ProcessStep implements ProcessStepMarker {
+    public static final ProcessStep FIRST = new ProcessStep();
+    public static final ProcessStep SECOND = new ProcessStep();
+    public static final ProcessStep THIRD = new ProcessStep();
+}

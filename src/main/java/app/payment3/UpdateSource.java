@@ -1,0 +1,9 @@
+package app.payment3;
+
+/**
+ * Enum constants are singletons, so == compares them correctly.
+ */
+public enum UpdateSource implements Origin {
+    BY_SYSTEM,
+    BY_USER
+}

@@ -1,0 +1,8 @@
+package app.phone2
+
+import java.io.Serializable
+
+/**
+ * Equality is by reference, so two instances with the same phone are unequal.
+ */
+open class PhoneNumber(val phone: String) : Serializable

@@ -1,0 +1,94 @@
+package app.pickup
+
+import app.api.profile.ProfileCustomersApis
+import app.api.profile.ProfileNetworkApi
+import app.auth2.SettingsRepository
+import app.bonuses2.BonusesDependencies
+import app.mapping6.ButtonModelMapper
+import app.mapping6.ItemMapperHolder
+import app.mapping6.ProfileMapper
+import app.mapping6.SourceMapper
+import app.mapping6.UpdateUserEmailMapper
+import app.mapping6.UserAddressDeliveryNetworkMapper
+import app.mapping6.UserAddressMapper
+import app.mapping6.UserAddressNetworkMapper
+import app.mapping6.UserProfileToUserProfileNetworkMapper
+import app.profile.repository.ProfileRepository
+import app.user.model.UserAddress
+import app.user.model.UserPoints
+import app.user.profile.UserDataProcessors
+import rx.operators.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import profile5.ProfilePreferences
+
+class UserProfileRepository(
+	private val networkSource: ProfileNetworkApi,
+	private val memorySource: UserDataProcessors,
+	private val profilePreferencesSource: ProfilePreferences,
+	private val authPreferencesSource: SettingsRepository,
+	private val userProfileNetworkToUserProfileMapper: ProfileMapper,
+	private val userProfileToUserProfileNetworkMapper: UserProfileToUserProfileNetworkMapper,
+	private val updateUserEmailMapper: UpdateUserEmailMapper,
+	private val userAddressNetworkMapper: UserAddressNetworkMapper,
+	private val userAddressDeliveryNetworkMapper: UserAddressDeliveryNetworkMapper,
+	private val userAddressMapper: UserAddressMapper,
+	private val userPointsMapper: SourceMapper,
+	private val zenreToDialogsMapper: ButtonModelMapper,
+	private val bonusesGrpcSource: BonusesDependencies,
+	channelsMapper: ItemMapperHolder
+) : ProfileRepository {
+
+	fun loadUserSource(forceFromNetwork: Boolean): Single<List<UserAddress>> {
+		return if (!forceFromNetwork) {
+			(networkSource as ProfileCustomersApis).addressesApi.getDeliveryAddresses()
+				.map { addresses -> addresses.map { userAddressNetworkMapper.map(it) } }
+				.flatMap { addresses -> memorySource.updateUserAddresses(addresses).toSingleDefault(addresses) }
+		} else {
+			(networkSource as ProfileCustomersApis).addressesApi.getUserAddresses()
+				.map { response -> userAddressDeliveryNetworkMapper.map(response) }
+				.flatMap { addresses -> memorySource.updateUserAddresses(addresses).toSingleDefault(addresses) }
+		}
+	}
+
+	fun clearSession(): Completable {
+		// Fetches the profile and writes it into memorySource; nothing is cleared here.
+		return (networkSource as ProfileCustomersApis).profileApi.getProfile()
+			.map { response -> userProfileNetworkToUserProfileMapper.map(response) }
+			.flatMapCompletable { profile -> memorySource.updateUserProfile(profile) }
+	}
+
+	fun getProfileStatus(fromNetwork: Boolean, forceFromNetwork: Boolean): Flowable<Boolean> {
+		val addresses = if (fromNetwork) {
+			loadUserSource(forceFromNetwork).toFlowable()
+		} else {
+			memorySource.cache.observe { loadUserSource(forceFromNetwork) }
+		}
+		// True when any address is the default; an empty list gives false.
+		return addresses.map { list -> list.any { it.isDefault } }
+	}
+
+	fun getUserAddresses(forceFromNetwork: Boolean): Flowable<List<UserAddress>> {
+		val addresses = if (forceFromNetwork) {
+			(networkSource as ProfileCustomersApis).addressesApi.getDeliveryAddresses()
+				.map { list -> list.map { userAddressNetworkMapper.map(it) } }
+				.flatMap { list -> memorySource.updateUserAddresses(list).toSingleDefault(list) }
+				.toFlowable()
+		} else {
+			memorySource.cache.observe { loadUserSource(false) }
+		}
+		// Stable sort: the default address first, the others in the order received.
+		return addresses.map { list -> list.sortedByDescending { it.isDefault } }
+	}
+
+	fun observeUserProfile(): Single<UserPoints> {
+		// The mapped points are stored in memorySource before being emitted.
+		return (networkSource as ProfileCustomersApis).profileApi.getUserPoints()
+			.map { response -> userPointsMapper.map(response) }
+			.compose(::updateMemorySource)
+	}
+
+	private fun updateMemorySource(single: Single<UserPoints>): Single<UserPoints> {
+		return single.flatMap { points -> memorySource.updateUserPoints(points).toSingleDefault(points) }
+	}
+}

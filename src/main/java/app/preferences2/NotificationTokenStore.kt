@@ -1,0 +1,23 @@
+package app.preferences2
+
+import android.content.SharedPreferences
+import com.bumptech.glide.d_2
+
+class NotificationTokenStore(private val preferences: SharedPreferences) : PreferencesProvider {
+    private val notificationTokenDelegate = d_2.I(KEY_NOTIFICATION_TOKEN)
+    /**
+     * Reads and writes of this property go through the delegate built from KEY_NOTIFICATION_TOKEN.
+     */
+    var notificationToken: String? by notificationTokenDelegate
+
+    override fun getPreferences(): SharedPreferences {
+        return preferences
+    }
+
+    companion object {
+        /**
+         * Keep this string stable so that lookups match values written earlier.
+         */
+        private const val KEY_NOTIFICATION_TOKEN = "ru.av.data.source.preferences.source.notificationtoken.KEY_NOTIFICATION_TOKEN"
+    }
+}

@@ -1,0 +1,8 @@
+package app.preorder
+
+import app.banner.preorder.CyraZoDataSource
+
+/**
+ * Only exposes the banner repository and adds no behaviour of its own.
+ */
+class PreorderBannersHolder(val preorderBannersRepository: CyraZoDataSource)

@@ -1,0 +1,48 @@
+package app.present.view
+
+import analytics.loadImage
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.c_2
+import android.graphics.scale.ImageScaleType
+import syleno.SyleNoUiModel
+import ru.av.vkusomania.R
+import ru.av.widgets.tag.TagView
+
+/**
+ * Row showing one present: its image, tag and description, filled once at construction.
+ */
+class PresentRowView(context: Context, present: SyleNoUiModel)
+	: ConstraintLayout(context, null, 0, 0) {
+
+	init {
+		// With this view as root, the layout's children are attached directly to it.
+		LayoutInflater.from(context).inflate(R.layout.view_present_row, this)
+
+		// Every child of the inflated layout is required; a missing one fails with its resource name
+		fun missingView(id: Int) =
+			NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+		// The barrier is looked up only to require it; its reference is unused.
+		c_2.m(R.id.barrierImageEnd, this) as Barrier?
+			?: throw missingView(R.id.barrierImageEnd)
+		val imageViewSyleNo = c_2.m(R.id.imageViewSyleNo, this) as ImageView?
+			?: throw missingView(R.id.imageViewSyleNo)
+		val tagViewPresent = c_2.m(R.id.tagViewPresent, this) as TagView?
+			?: throw missingView(R.id.tagViewPresent)
+		val textViewPresentDescription = c_2.m(R.id.textViewPresentDescription, this) as AppCompatTextView?
+			?: throw missingView(R.id.textViewPresentDescription)
+
+		imageViewSyleNo.loadImage(
+			null, present.image.url, null, null, null, null, null, false, null, ImageScaleType.CENTER_CROP
+		)
+		// With no color given, the layout's own text color is kept. setTextColor needs an Int.
+		present.descriptionTextColor?.let { textViewPresentDescription.setTextColor(it.toInt()) }
+		textViewPresentDescription.text = present.description
+		tagViewPresent.uiModel = present.presentTag
+	}
+}

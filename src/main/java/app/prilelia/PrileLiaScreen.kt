@@ -1,0 +1,43 @@
+package app.prilelia
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import loyalty.screens.factories.ScreenParcelCreator
+import app.navigation2.FragmentChainStep
+import redeem.catalog.PrileLiaScreenArguments
+import device.info.FragmentArgsUtil
+import kotlin.reflect.KClass
+import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
+
+class PrileLiaScreen(
+    val arguments: PrileLiaScreenArguments
+) : FragmentChainStep(0) {
+    override val screenClass: KClass<*> = PrileLiaFragment::class
+    /**
+     * Every read creates a new fragment and attaches the arguments under a fixed key; that key
+     * string has to be read back exactly as written here.
+     */
+    override val fragment: Fragment
+        get() {
+            val fragment = PrileLiaFragment()
+            FragmentArgsUtil.putPairsAsArguments(
+                fragment,
+                "ru.av.feature.redeembonuspoints.screens.prilelia.view.REDEEM_CATALOG_ARUGMETS" to arguments
+            )
+            return fragment
+        }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Written with writeParcelable, so the arguments' class name goes into the parcel ahead of
+        // their fields.
+        dest.writeParcelable(arguments, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PrileLiaScreen> = ScreenParcelCreator(24)
+    }
+}

@@ -1,0 +1,21 @@
+package app.processor.bridge
+
+import app.event.Event
+import app.event.EventHandler
+import app.event.EventProcessor
+import app.processing.DefaultEventProcessor
+import app.processor.Processor
+
+class ProcessorBridge(processor: Processor) : SortingEventAcceptor, EventHandler {
+
+    @JvmField
+    val processor: EventProcessor = processor
+
+    /**
+     * This assumes the processor is a DefaultEventProcessor. Any other implementation throws
+     * ClassCastException.
+     */
+    override fun send(event: Event) {
+        (processor as DefaultEventProcessor).process(event)
+    }
+}

@@ -1,0 +1,36 @@
+package app.product.card
+
+import app.mapper4.ColorPairMapper
+import app.mapper4.ColorSchemeMapper
+import app.mapper4.PairMapper
+import images.OptimizedImageMapper
+import privilege3.PrivilegeNetworkData
+import privileges.Privilege
+
+class ProductCardMapper(
+  val optimizedImageMapper: OptimizedImageMapper,
+  val iconMapper: ColorSchemeMapper,
+  val tagMapper: ColorPairMapper,
+  val validityMapper: PairMapper,
+) {
+  
+  /**
+   * Optional header, optimized image and validity map to null when absent, while icon and tag
+   * always go through their mappers.
+   */
+  fun map(source: PrivilegeNetworkData) = with(source) {
+    Privilege(
+      id = id,
+      title = content.header?.text,
+      priority = order,
+      isActivated = isSubscribed,
+      imageUrl = content.imageUrl,
+      optimizedImage = content.optimizedImage?.let(optimizedImageMapper::map),
+      icon = iconMapper.toColorScheme(content.icon),
+      tag = tagMapper.toColorPair(content.tag),
+      label = content.textBelowHeader,
+      description = content.textAboveHeader,
+      validity = content.validity?.let(validityMapper::toPair),
+    )
+  }
+}

@@ -1,0 +1,58 @@
+package app.product3
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.carousel2.ParcelCreator
+import app.cart3.BonusAvailabilityErrorCode
+import app.price.ui.PriceUiModel
+import app.util.CodecUtils
+
+data class PrileLiaUiModel(
+    val availableBonuses: Double,
+    val appliedEntriesBonuses: Double,
+    val appliedLimitBonuses: Double,
+    val totalAppliedBonuses: Double,
+    val limit: Int,
+    val limitRubles: Double,
+    val entriesDiscount: Double,
+    val totalDiscount: PriceUiModel,
+    val items: List<BonusEntryUiModel>,
+    val redeemButton: RedeemButtonUiModel,
+    val errorCode: BonusAvailabilityErrorCode,
+    val rublesDiscountLimit: Double
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    /**
+     * The write order here is the parcel format. Whatever reads it must take the same fields in
+     * the same order, or every later value shifts.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeDouble(this.availableBonuses)
+        out.writeDouble(this.appliedEntriesBonuses)
+        out.writeDouble(this.appliedLimitBonuses)
+        out.writeDouble(this.totalAppliedBonuses)
+        out.writeInt(this.limit)
+        out.writeDouble(this.limitRubles)
+        out.writeDouble(this.entriesDiscount)
+        out.writeParcelable(this.totalDiscount, flags)
+        // Writes the list size and returns an iterator over the items
+        val iterator = CodecUtils.writeSizeAndIterate(this.items, out)
+        while (iterator.hasNext()) {
+            // Each item is cast to Parcelable, so an entry that doesn't implement it throws
+            // ClassCastException.
+            out.writeParcelable(iterator.next() as Parcelable, flags)
+        }
+        this.redeemButton.writeToParcel(out, flags)
+        // The enum is written by name, not ordinal, so reordering its constants doesn't change
+        // what is stored.
+        out.writeString(this.errorCode.name)
+        out.writeDouble(this.rublesDiscountLimit)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PrileLiaUiModel> = ParcelCreator(8)
+    }
+}

@@ -1,0 +1,6 @@
+package app.product4
+
+/**
+ * Holds a LinkedProductsUiModel under the name entryOrderFeatureMapper.
+ */
+class EntryOrderFeatureHolder(val entryOrderFeatureMapper: LinkedProductsUiModel)

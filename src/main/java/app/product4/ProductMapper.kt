@@ -1,0 +1,12 @@
+package app.product4
+
+import imagemapping.ImageNetworkDataToImageMapper
+import productmapping.ProductLabelMapper
+
+/**
+ * Bundles the image mapper and the label mapper; it does no mapping itself.
+ */
+class ProductMapper(
+        val imageNetworkDataToImageMapper: ImageNetworkDataToImageMapper,
+        val labelNetworkDataToProductLabelMapper: ProductLabelMapper
+)

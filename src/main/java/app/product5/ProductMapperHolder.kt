@@ -1,0 +1,7 @@
+package app.product5
+
+/**
+ * Holds the ProductMappers bundle; the class body adds nothing else.
+ */
+class ProductMapperHolder(val productMapper: ProductMappers) {
+}

@@ -1,0 +1,8 @@
+package app.product6
+
+import repository.ProductRepository
+
+/**
+ * Has no members of its own; it only holds productsRepository.
+ */
+class ProductSyncUseCase(val productsRepository: ProductRepository)

@@ -1,0 +1,46 @@
+package app.productcard2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.cards.ParcelFactory
+import app.diff.DiffItem
+
+data class ProductCardImageUiModel (
+    val imageUrl: String
+): DiffItem, Parcelable {
+
+    companion object {
+        @JvmField
+        val CREATOR = ParcelFactory {
+            ProductCardImageUiModel(parcel = it)
+        }
+    }
+
+    private constructor(
+        parcel: Parcel
+    ): this(
+        imageUrl = parcel.readString()!!
+    )
+
+    override fun itemId(): Any {
+        // Two images with the same URL are treated as the same list item.
+        return imageUrl
+    }
+
+    override fun changePayload(newItem: DiffItem): Any {
+        // The payload is the whole new item, not a field-level difference.
+        return newItem
+    }
+
+    override fun isContentTheSame(newItem: DiffItem): Boolean {
+        return this == newItem
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(imageUrl)
+    }
+}

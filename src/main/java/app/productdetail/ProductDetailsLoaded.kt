@@ -1,0 +1,14 @@
+package app.productdetail
+
+import app.enums.ProductDetailsUiModel
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class ProductDetailsLoaded(
+    val productDetailsUiModel: ProductDetailsUiModel
+) : ParcelableAction() {
+    /**
+     * Logs as "Data(...)" rather than the class name.
+     */
+    override fun toString(): String = "Data(productDetailsUiModel=$productDetailsUiModel)"
+}

@@ -1,0 +1,37 @@
+package app.productdetails.items
+
+import android.view.ViewGroup
+import app.enums.ProductInfoItemUiModel
+import app.events2.EventHandler
+import app.productdetail.OnInfoItemClicked
+import app.productdetail.OnInfoItemShowMoreClicked
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.productdetails.databinding.ItemProductInfoBinding
+import ru.av.vkusomania.R
+
+class ProductInfoViewHolder(
+    view: ViewGroup,
+    private val actionProcessor: EventHandler
+) : BaseViewHolder(view, R.layout.item_product_info) {
+
+    // <!-- region fields
+    private val binding: ItemProductInfoBinding by ViewBindingProperty(ItemProductInfoBinding::bind)
+    // endregion
+
+    override fun bind(payloads: MutableList<Any>, item: Any) {
+        item as ProductInfoItemUiModel
+
+        // Both callbacks are reassigned on every bind, so a reused view sends events with this
+        // holder's processor. They are set before uiModel is assigned.
+        with(binding.info) {
+            onShowMoreClickListener = {
+                actionProcessor.handle(OnInfoItemShowMoreClicked(it))
+            }
+            onLinkClickListener = {
+                actionProcessor.handle(OnInfoItemClicked(it))
+            }
+
+            uiModel = item
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.productlist
+
+import android.content.Context
+import app.bridge.ProcessorBridge
+import app.catalog.events.CategoryPayload
+import app.catalog.events.CollectionPayload
+import app.catalog.events.DefaultPayload
+import app.events2.CombinedHandler
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import disposables.Action2
+import disposables.ActionDispatcher
+import ru.av.vkusomania.R
+
+abstract class BaseProductListPresenter(private val context: Context,
+								   private val productListPayloadAcceptor: ProcessorBridge) :
+	CombinedHandler,
+	LifecycleHolder, Action2 {
+
+	/**
+	 * The store starts in OfferEmpty until the first mapped state arrives.
+	 */
+	private val stateStore = ReducerStore<ItemType>(OfferEmpty)
+
+	private val disposables = ActionDispatcher()
+	override val lifecycle = stateStore.stateHolder.lifecycle
+
+	open fun render(state: ItemType) = stateStore.dispatchState(state)
+
+	fun addDisposable(disposable: Action2) {
+		disposables.add(disposable)
+	}
+
+	override fun updateState(reducer: (ItemType) -> ItemType) {
+		stateStore.updateState(reducer)
+	}
+
+	override fun withState(block: (ItemType) -> Unit) {
+		stateStore.withState(block)
+	}
+
+	override fun dispose() = disposables.dispose()
+
+	/**
+	 * DefaultPayload is posted for every state; category and collection payloads only when data
+	 * carries them.
+	 */
+	fun publishStateEvents(state: ItemType) {
+		val data = when (state) {
+			is ProductsDataState -> state.productsPayload
+			is EmptyState -> state.productsPayload
+			else -> null
+		}
+		// An empty state sends an empty title, while data states send null.
+		val title = when (state) {
+			is OfferEmpty -> context.getString(R.string.product_list_status_loading)
+			is EmptyState -> ""
+			is ErrorState -> context.getString(R.string.product_list_status_error)
+			else -> null
+		}
+		productListPayloadAcceptor.processor.post(
+			DefaultPayload(
+				title
+			)
+		)
+		data?.category?.let { productListPayloadAcceptor.processor.post(CategoryPayload(data.categoryId, it)) }
+		data?.name?.let {
+			productListPayloadAcceptor.processor.post(
+				CollectionPayload(it,
+					data.title,
+					data.description,
+					data.image,
+					data.showGradient)
+			) }
+	}
+
+}

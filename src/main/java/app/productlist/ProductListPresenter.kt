@@ -1,0 +1,86 @@
+package app.productlist
+
+import android.content.Context
+import app.bridge.ProcessorBridge
+import app.callbacks3.ListenerCallback
+import app.catalog.events.CategoryChanged
+import app.catalog.events.QueryTextChanged
+import app.catalog.events.SearchEvent
+import app.product.query.ProductLookup
+import app.product.query.ProductPath
+import app.product.query.ProductSearchQuery
+import app.productcard2.ProductUiFactory
+import app.paging.CheckoutViewModel
+import app.paging.LoadNextPage
+import paging.ui.PagedAction
+import app.paging.Refresh
+import app.product.wiring.ProductsInteractor
+import app.error3.Logger2
+import app.events2.Action2
+import app.filter.ui.FilterParamPublisher
+import auth2.SessionProvider
+import favorites.action.ProductCardActionDispatcher
+import rxsupport.wrapSingle
+import subjects.Builder
+
+open class ProductListPresenter(productListPayloadAcceptor: ProcessorBridge,
+						   context: Context,
+						   productCardActionProcessorDelegate: ProductCardActionDispatcher,
+						   val getPagedProductsUseCase: ProductsInteractor,
+						   checkAuthStateUseCase: SessionProvider,
+						   val productShortToProductCardUiModel: ProductUiFactory,
+						   val filterParamAcceptor: FilterParamPublisher,
+						   val productListConfigEventPublisher: ListenerCallback,
+						   val pagedDataStateToProductListFragmentStateMapper: ProductListStateMapper) :
+	BaseProductListPresenter(context,
+		productListPayloadAcceptor) {
+
+	val pagingObserver = CheckoutViewModel()
+	val actionSubject = Builder.create<PagedAction>()
+	val productCardActionProcessorDelegate: ProductCardActionDispatcher = productCardActionProcessorDelegate
+
+	init {
+		// The list pipeline is built only after the session emits, so nothing loads before that.
+		addDisposable(checkAuthStateUseCase.getSession()
+			.wrapSingle()
+			.subscribe(ProductListEventConsumer(this)) { error -> Logger2.error(error) })
+		// The dispatcher is disposed together with the presenter.
+		addDisposable(productCardActionProcessorDelegate)
+	}
+
+	override fun handle(action: Action2) {
+		// Any action that is not a BaseQuestViewHolder throws ClassCastException here.
+		onAction(action as BaseQuestViewHolder)
+	}
+
+	open fun onAction(action: BaseQuestViewHolder) {
+		when (action) {
+			is PagingAction -> actionSubject.emit(LoadNextPage)
+			// Refresh and retry restart loading the same way, with the same pagingObserver.
+			NorsaNixNoOpEffect.refresh -> actionSubject.emit(Refresh(pagingObserver))
+			NorsaNixNoOpEffect.retry -> actionSubject.emit(Refresh(pagingObserver))
+			is ProductAction -> productCardActionProcessorDelegate.dispatch(action.productCardAction)
+		}
+	}
+	companion object {
+
+		/**
+		 * Events other than a category or query change keep the previous request.
+		 */
+		fun toFilterRequest(event: SearchEvent, filterRequest: ProductLookup?): ProductLookup? =
+			when (event) {
+				is CategoryChanged -> {
+					// A null or empty path becomes a search with an empty query string.
+					if (event.categoryPath.isNullOrEmpty()) {
+						ProductSearchQuery(event.categoryPath ?: "")
+					} else {
+						// The path is appended as it is, so "/12" gives "categories/12/products".
+						ProductPath("categories${event.categoryPath}/products")
+					}
+				}
+				is QueryTextChanged -> ProductSearchQuery(event.text)
+				else -> filterRequest
+			}
+	}
+
+}

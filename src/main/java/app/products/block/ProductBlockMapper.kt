@@ -1,0 +1,81 @@
+package app.products.block
+
+import app.analytics.EventScreen
+import app.productcard2.ProductUiFactory
+import app.productcard2.ProductUiModel
+import app.loyalty3.Action2
+import app.loyalty3.LoadedProductsSource
+import app.loyalty3.PendingProductsSource
+import app.feedbutton.ButtonUiModelMapper
+import analytics.params2.CartEntryEventParams
+import kotlin.NoWhenBranchMatchedException
+
+class ProductBlockMapper(
+    val productsMapper: ProductUiFactory,
+    val buttonMapper: ButtonUiModelMapper
+) {
+
+
+    /**
+     * A pending source yields only product ids. A loaded source also maps every product. Any other
+     * Action2 throws.
+     */
+    fun map(
+        source: Action2,
+        isCity: Boolean,
+        feed: Boolean
+    ): ProductsCarouselUiModel {
+        // A missing title becomes an empty header instead of null.
+        val header = source.title ?: ""
+        val imageUrl = source.backgroundImage
+        val backgroundColor = source.backgroundColor
+        val button = source.button?.let { buttonMapper.map(it) }
+        val productIds = source.productIds
+        when (source) {
+            is PendingProductsSource -> {
+                return PendingLoadProducts(
+                    header = header,
+                    textBelowHeader = null,
+                    backgroundImageUrl = imageUrl,
+                    backgroundColor = backgroundColor,
+                    button = button,
+                    productIds = productIds
+                )
+            }
+            is LoadedProductsSource -> {
+                val products = mutableListOf<ProductUiModel>()
+                source.products.forEach { product ->
+                    val index: Int =
+                        source.products.indexOfFirst { it.name == product.name }
+                    val cartEntryEventParams = CartEntryEventParams(
+                        screenName = EventScreen.PRODUCT_CAROUSEL.value,
+                        screenClassName = "ProductCarousel",
+                        catalogName = "undefined",
+                        index = index
+                    )
+                    products.add(
+                        productsMapper.toUiModel(
+                            isCity = isCity,
+                            model = product,
+                            params2 = cartEntryEventParams,
+                            isLogged = feed
+                        )
+                    )
+                }
+                return ProductsLoaded(
+                    header = header,
+                    textBelowHeader = null,
+                    backgroundImageUrl = imageUrl,
+                    backgroundColor = backgroundColor,
+                    button = button,
+                    productIds = productIds,
+                    products = products
+                )
+            }
+            else -> {
+                // Reached for any Action2 that is neither pending nor loaded.
+                throw NoWhenBranchMatchedException()
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.profile.adapter
+
+import android.view.ViewGroup
+import app.events2.EventHandler
+import app.profile.model.ProfileEmptyUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.profile.databinding.ItemRemoveUserBinding
+import ru.av.vkusomania.R
+
+/**
+ * Row whose button opens the remove-account dialog. The bound model carries no data that this
+ * holder reads.
+ */
+internal class RemoveUserViewHolder(
+    parent: ViewGroup,
+    actionProcessor: EventHandler,
+) : BaseProfileViewHolder<ProfileEmptyUiModel>(
+    layoutResId = R.layout.item_remove_user,
+    parent = parent,
+    actionProcessor = actionProcessor,
+) {
+
+    private val binding by ViewBindingProperty(ItemRemoveUserBinding::bind)
+
+    override fun bind(items: List<Any>, item: ProfileEmptyUiModel) {
+        // Type 1 casts its target to RemoveUserViewHolder. Only the button reacts to clicks, not
+        // the whole row.
+        binding.button.setOnClickListener(ItemClickListener(this, 1))
+    }
+}

@@ -1,0 +1,33 @@
+package app.profile.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.cart.item.ItemCreator
+
+data class ProfileEmailUiModel(
+    val email: String,
+    val error: String?,
+    val status: ItemType,
+    val isValid: Boolean
+
+) : ProfileUiModel() {
+
+    override fun getTypeName(): Any = ProfileEmailUiModel::class.java.name
+    override fun describeContents() = 0
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(email)
+        // The error may be null; only the email is non-null.
+        out.writeString(error)
+        // Status is stored as its name string, so a renamed value no longer matches data already
+        // written.
+        out.writeString(status.name)
+        out.writeInt(if (isValid) 1 else 0)
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<ProfileEmailUiModel> =
+            ItemCreator(20) as Parcelable.Creator<ProfileEmailUiModel>
+    }
+}

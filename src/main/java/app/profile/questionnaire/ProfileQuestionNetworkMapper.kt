@@ -1,0 +1,45 @@
+package app.profile.questionnaire
+
+import app.profile.ProfileQuestion
+import app.profile.QuestionType
+import app.quiz.QuizMappers
+
+internal class ProfileQuestionNetworkMapper(
+    private val receiver: QuizMappers
+) : (ProfileQuestion) -> profile2.ProfileQuestion {
+
+    /**
+     * Maps the network question into the profile2 model field by field. Answer options keep their
+     * order.
+     */
+    override fun invoke(networkData: ProfileQuestion): profile2.ProfileQuestion {
+        return profile2.ProfileQuestion(
+            id = networkData.id,
+            position = networkData.position,
+            questionText = networkData.questionText,
+            hasAnswer = networkData.hasAnswer,
+            required = networkData.required,
+            questionType = when (networkData.questionType) {
+                // This when has no else branch. A new QuestionType constant will not compile until
+                // it is mapped here.
+                QuestionType.NONE -> profile2.QuestionType.NONE
+                QuestionType.FIRST_NAME -> profile2.QuestionType.FIRST_NAME
+                QuestionType.MIDDLE_NAME -> profile2.QuestionType.MIDDLE_NAME
+                QuestionType.SEX -> profile2.QuestionType.SEX
+                QuestionType.DATE_OF_BIRTH -> profile2.QuestionType.DATE_OF_BIRTH
+                QuestionType.EMAIL -> profile2.QuestionType.EMAIL
+            },
+            linkToForm = networkData.linkToForm,
+            withAnswerOptions = networkData.withAnswerOptions,
+            answerOptions = networkData.answerOptions.map {
+                profile2.ProfileQuestionOption(
+                    id = it.id,
+                    value = it.value,
+                    text = it.text,
+                    backgroundImage =  it.icon?.backgroundImage
+                )
+            },
+            isFinal = networkData.isFinal
+        )
+    }
+}

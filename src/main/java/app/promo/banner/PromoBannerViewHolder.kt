@@ -1,0 +1,52 @@
+package app.promo.banner
+
+import android.view.View
+import android.view.ViewGroup
+import adapter.BaseViewHolder
+import app.events2.EventHandler
+import app.image.loadLarge
+import android.graphics.scale.ImageScaleType
+import app.view.topRoundRadius
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+import ru.av.widgets.banners.promo.databinding.ItemPromoBannerBinding
+
+internal class PromoBannerViewHolder(
+    parent: ViewGroup,
+    private val clickListener: EventHandler<PromoBannerAction>
+) : BaseViewHolder(parent, R.layout.item_promo_banner) {
+
+    private val binding by ViewBindingProperty { holder: PromoBannerViewHolder ->
+        ItemPromoBannerBinding.bind(holder.itemView)
+    }
+
+    /**
+     * The entity is cast without a check, so the adapter must pass only PromoBannerItemUiModel
+     * here. The filters are not used.
+     */
+    override fun bind(filters: List<Any>, entity: Any) {
+        val item = entity as PromoBannerItemUiModel
+        with(binding) {
+            textView.apply {
+                visibility = if (item.textVisibility) View.VISIBLE else View.GONE
+                text = item.text
+                // A null colour leaves the view's current text colour unchanged.
+                item.textColor?.let { setTextColor(it) }
+            }
+            imageView.run {
+                topRoundRadius(radiusDimen = R.dimen.promo_banner_corner_radius)
+                val optimizedImage = item.optimizedImage
+                loadLarge(
+                    primaryUrl = optimizedImage?.primary,
+                    secondaryUrl = optimizedImage?.secondary,
+                    scaleType = ImageScaleType.CENTER_CROP
+                )
+                // The listener is replaced on every bind, so a click reports the item currently
+                // bound to this holder.
+                setOnClickListener {
+                    clickListener handle PromoBannerClickedAction(item)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.promo.details
+
+import android.os.Parcel
+import android.os.Parcelable
+import bundle.BundleFactory
+import creators.IndexedCreator
+import app.diff.DiffItem
+
+/**
+ * Header block of the promo details list; its diff id and screen are always HEADER, whatever the
+ * text holds.
+ */
+data class ObroRixHeaderUiModel(
+    val header: String,
+    val textAboveHeader: String?,
+    val textBelowHeader: String?,
+    val textColor: Int? = null,
+    val textColorAboveHeader: Int? = null,
+    val textColorBelowHeader: Int? = null,
+) : ScreenProvider {
+    override val differentiableId = ObroRixItemType.HEADER
+
+    override fun provideScreen() = ObroRixItemType.HEADER
+
+    override fun toDifferentiable(other: DiffItem) = other
+
+    override fun isSameItem(other: DiffItem?) = BundleFactory.isSameItem(this, other)
+
+    companion object {
+        // Creator shared by the promo detail models, selected by index
+        @JvmField
+        val CREATOR: Parcelable.Creator<ObroRixHeaderUiModel> =
+            IndexedCreator<ObroRixHeaderUiModel>(15)
+    }
+
+    override fun describeContents() = 0
+
+    /**
+     * The field order here is the parcel layout, so the creator must read in exactly this order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(header)
+        dest.writeString(textAboveHeader)
+        dest.writeString(textBelowHeader)
+        // A null colour writes a 0 flag only, and a set one writes 1 then the value: null, 5, null
+        // gives 0, 1, 5, 0.
+        textColor?.let {
+            dest.writeInt(1)
+            dest.writeInt(it)
+        } ?: run { dest.writeInt(0) }
+        textColorAboveHeader?.let {
+            dest.writeInt(1)
+            dest.writeInt(it)
+        } ?: run { dest.writeInt(0) }
+        textColorBelowHeader?.let {
+            dest.writeInt(1)
+            dest.writeInt(it)
+        } ?: run { dest.writeInt(0) }
+    }
+}

@@ -1,0 +1,48 @@
+package app.promo.details
+
+import android.os.Parcel
+import android.os.Parcelable
+import bundle.BundleFactory
+import creators.IndexedCreator
+import app.diff.DiffItem
+import app.ui.model.HeaderViewUiModel
+
+data class ObroRixLevelsUiModel(
+    val headerRes: Int,
+    val headerTextColor: Int,
+    val levels: List<Parcelable>,
+    val headerUiModel: HeaderViewUiModel,
+) : ScreenProvider {
+    override val differentiableId = ObroRixItemType.LEVELS_CAROUSEL
+
+    override fun provideScreen() = ObroRixItemType.LEVELS_CAROUSEL
+
+    override fun toDifferentiable(other: DiffItem) = other
+
+    override fun isSameItem(other: DiffItem?) = BundleFactory.isSameItem(this, other)
+
+    companion object {
+        // Creator shared by the promo detail models, selected by index
+        @JvmField
+        val CREATOR: Parcelable.Creator<ObroRixLevelsUiModel> =
+            IndexedCreator<ObroRixLevelsUiModel>(16)
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(headerRes)
+        dest.writeInt(headerTextColor)
+        // The count goes first so the reader knows how many parcelables follow; an empty list
+        // writes just 0.
+        dest.writeInt(levels.size)
+        levels.iterator().run {
+            while (hasNext()) {
+                dest.writeParcelable(next(), flags)
+            }
+        }
+        // The header model comes after the levels, so it can only be read once every level has
+        // been consumed.
+        dest.writeParcelable(headerUiModel, flags)
+    }
+}

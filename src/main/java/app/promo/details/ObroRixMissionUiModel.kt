@@ -1,0 +1,72 @@
+package app.promo.details
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.SpannedString
+import creators.IndexedCreator
+import spans.SpannedParcels
+
+/**
+ * Mission card; nothing here ties the gradient colours to showGradient, and either may be null
+ * while it is true.
+ */
+data class ObroRixMissionUiModel(
+    val header: String,
+    val textAboveHeader: SpannedString?,
+    val description: SpannedString?,
+    val image: String,
+    val backgroundColor: Int?,
+    val textColor: Int?,
+    val showGradient: Boolean,
+    val gradientStartColor: Int?,
+    val gradientEndColor: Int?,
+    val itemType: ObroRixItemType,
+    override val differentiableId: ObroRixItemType,
+) : PromoItemBase(1, 0) {
+    companion object {
+        // Creator shared by the promo detail models, selected by index
+        @JvmField
+        val CREATOR: Parcelable.Creator<ObroRixMissionUiModel> =
+            IndexedCreator<ObroRixMissionUiModel>(21)
+    }
+
+    override fun provideScreen() = itemType
+
+    override fun toString(): String =
+        "MissionDetails(header=$header, textAboveHeader=$textAboveHeader, description=$description, " +
+            "image=$image, backgroundColor=$backgroundColor, textColor=$textColor, " +
+            "showGradient=$showGradient, gradientStartColor=$gradientStartColor, " +
+            "gradientEndColor=$gradientEndColor, itemType=$itemType, differentiableId=$differentiableId)"
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(header)
+        // Spanned texts go through SpannedParcels, keeping spans that writeString would drop; the
+        // reader must use the same helper.
+        SpannedParcels.write(textAboveHeader, dest, flags)
+        SpannedParcels.write(description, dest, flags)
+        dest.writeString(image)
+        backgroundColor?.let {
+            dest.writeInt(1)
+            dest.writeInt(it)
+        } ?: run { dest.writeInt(0) }
+        textColor?.let {
+            dest.writeInt(1)
+            dest.writeInt(it)
+        } ?: run { dest.writeInt(0) }
+        // The boolean is stored as Int 1 or 0, with no presence flag.
+        dest.writeInt(if (showGradient) 1 else 0)
+        // Gradient colours follow showGradient: 0 for null, else 1 then the colour.
+        gradientStartColor?.let {
+            dest.writeInt(1)
+            dest.writeInt(it)
+        } ?: run { dest.writeInt(0) }
+        gradientEndColor?.let {
+            dest.writeInt(1)
+            dest.writeInt(it)
+        } ?: run { dest.writeInt(0) }
+        dest.writeString(itemType.name)
+        dest.writeString(differentiableId.name)
+    }
+}

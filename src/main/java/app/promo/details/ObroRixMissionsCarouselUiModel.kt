@@ -1,0 +1,40 @@
+package app.promo.details
+
+import android.os.Parcel
+import android.os.Parcelable
+import creators.IndexedCreator
+import app.missions.MissionsCarouselViewUiModel
+
+data class ObroRixMissionsCarouselUiModel(
+    val missionsCarouselViewUiModel: MissionsCarouselViewUiModel,
+    val itemType: ObroRixItemType,
+    override val differentiableId: ObroRixItemType,
+) : PromoItemBase(1, 0) {
+    companion object {
+        // Creator shared by the promo detail models, selected by index
+        @JvmField
+        val CREATOR: Parcelable.Creator<ObroRixMissionsCarouselUiModel> =
+            IndexedCreator<ObroRixMissionsCarouselUiModel>(22)
+    }
+
+    /**
+     * The screen follows itemType; differentiableId is kept and parcelled on its own.
+     */
+    override fun provideScreen() = itemType
+
+    override fun toString(): String =
+        "MissionsCarousel(missionsCarouselViewUiModel=$missionsCarouselViewUiModel, itemType=$itemType, " +
+            "differentiableId=$differentiableId)"
+
+    override fun describeContents() = 0
+
+    /**
+     * The layout is the carousel model, then itemType and differentiableId by enum name; reading
+     * must follow that order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(missionsCarouselViewUiModel, flags)
+        dest.writeString(itemType.name)
+        dest.writeString(differentiableId.name)
+    }
+}

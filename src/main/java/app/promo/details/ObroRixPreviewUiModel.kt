@@ -1,0 +1,54 @@
+package app.promo.details
+
+import android.os.Parcel
+import android.os.Parcelable
+import bundle.BundleFactory
+import creators.IndexedCreator
+import app.diff.DiffItem
+import feedui.IconUiModel
+import app.common3.OptimizedImage
+import ru.av.vkusomania.R
+
+/**
+ * Image block at the top of promo details; its height falls back to the minimum background height
+ * resource.
+ */
+data class ObroRixPreviewUiModel(
+    val backgroundImageUrl: String,
+    val icon: IconUiModel?,
+    val optimizedImage: OptimizedImage?,
+    val backgroundColor: Int? = null,
+    val heightResId: Int = R.dimen.promo_details_header_background_min_height
+) : ScreenProvider {
+    override val differentiableId = ObroRixItemType.PREVIEW
+
+    override fun provideScreen() = ObroRixItemType.PREVIEW
+
+    override fun toDifferentiable(other: DiffItem) = other
+
+    override fun isSameItem(other: DiffItem?) = BundleFactory.isSameItem(this, other)
+
+    companion object {
+        // Creator shared by the promo detail models, selected by index
+        @JvmField
+        val CREATOR: Parcelable.Creator<ObroRixPreviewUiModel> =
+            IndexedCreator<ObroRixPreviewUiModel>(17)
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(backgroundImageUrl)
+        dest.writeParcelable(icon, flags)
+        dest.writeSerializable(optimizedImage)
+        // Presence flag: 0 alone for no colour, or 1 followed by the colour.
+        if (backgroundColor == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(backgroundColor)
+        }
+        // Always written, even when left at the default resource id.
+        dest.writeInt(heightResId)
+    }
+}

@@ -1,0 +1,29 @@
+package app.promo.details
+
+import android.os.Parcel
+import android.os.Parcelable
+import creators.IndexedCreator
+import app.products.block.ProductsCarouselUiModel
+
+data class ObroRixProductsCarouselUiModel(
+    val productsCarouselUiModel: ProductsCarouselUiModel
+) : ObroRixProductsUiModel() {
+    companion object {
+        // Creator shared by the promo detail models, selected by index
+        @JvmField
+        val CREATOR: Parcelable.Creator<ObroRixProductsCarouselUiModel> =
+            IndexedCreator<ObroRixProductsCarouselUiModel>(18)
+    }
+
+    /**
+     * Prints as Data(...) rather than the class name, unlike the generated data class toString.
+     */
+    override fun toString(): String = "Data(productsCarouselUiModel=$productsCarouselUiModel)"
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // The wrapped carousel is the whole parcel payload.
+        dest.writeParcelable(productsCarouselUiModel, flags)
+    }
+}

@@ -1,0 +1,17 @@
+package app.promo.details
+
+import bundle.BundleFactory
+import app.diff.DiffItem
+
+/**
+ * Final overrides pin every subclass to the PRODUCTS id and screen.
+ */
+sealed class ObroRixProductsUiModel : ScreenProvider {
+    final override val differentiableId = ObroRixItemType.PRODUCTS
+
+    final override fun provideScreen() = ObroRixItemType.PRODUCTS
+
+    final override fun toDifferentiable(other: DiffItem) = other
+
+    final override fun isSameItem(other: DiffItem?) = BundleFactory.isSameItem(this, other)
+}

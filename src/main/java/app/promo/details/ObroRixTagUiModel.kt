@@ -1,0 +1,45 @@
+package app.promo.details
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.diff.DiffItem
+import app.ui.args.TagViewUiModel
+
+data class ObroRixTagUiModel(
+    val tag: TagViewUiModel
+) : DiffItem, ScreenProvider, Parcelable {
+
+    /**
+     * Every instance returns the same id, whatever tag it holds.
+     */
+    override fun getId(): Any {
+        return ObroRixItemType.TAG
+    }
+
+    override fun provideScreen(): ObroRixItemType {
+        return ObroRixItemType.TAG
+    }
+
+    companion object CREATOR : Parcelable.Creator<ObroRixTagUiModel> {
+        override fun createFromParcel(parcel: Parcel): ObroRixTagUiModel {
+            // The non-null assertion holds because writeToParcel always writes the non-null tag.
+            return ObroRixTagUiModel(
+                parcel.readParcelable(TagViewUiModel::class.java.classLoader)!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<ObroRixTagUiModel?> {
+            return arrayOfNulls(size)
+        }
+
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(tag, flags)
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.promo.details
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.profile.model2.ModelCreator
+import app.util.CodecUtils
+
+/**
+ * Like PresentsList but without textColor; screen returns itemType. Every element of presents must
+ * be Parcelable.
+ */
+class PresentsCarousel(
+    val presents: ArrayList<Any>,
+    val itemType: ItemType,
+    override val differentiableId: ItemType
+) : PromoItemBase(1, 0) {
+
+    override val screen: ItemType
+        get() = itemType
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PresentsCarousel> =
+                ModelCreator(24)
+    }
+
+    /**
+     * Write order must match what CREATOR reads back: list size, each present, then the two enum
+     * names. Enums are written by name, so renaming a constant changes the written data.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Writes the list size and returns an iterator over its elements
+        val iterator = CodecUtils.writeSizeAndIterate(presents, dest)
+        while (iterator.hasNext()) {
+            // The cast throws ClassCastException for any element that is not Parcelable.
+            dest.writeParcelable(iterator.next() as Parcelable, flags)
+        }
+        dest.writeString(itemType.name)
+        dest.writeString(differentiableId.name)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PresentsCarousel) return false
+
+        if (presents != other.presents) return false
+        if (itemType != other.itemType) return false
+        if (differentiableId != other.differentiableId) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = presents.hashCode()
+        result = 31 * result + itemType.hashCode()
+        result = 31 * result + differentiableId.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "PresentsCarousel(presents=$presents, itemType=$itemType, differentiableId=$differentiableId)"
+    }
+
+
+}

@@ -1,0 +1,75 @@
+package app.promo.details
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.profile.model2.ModelCreator
+import app.util.CodecUtils
+
+/**
+ * Promo item holding present entries plus an optional text colour; screen returns itemType.
+ */
+class PresentsList(
+    val presents: ArrayList<Any>,
+    val textColor: Int?,
+    val itemType: ItemType,
+    override val differentiableId: ItemType
+) : PromoItemBase(1, 0) {
+
+    override val screen: ItemType
+        get() = itemType
+
+    /**
+     * Write order must match what CREATOR reads back: list size and items, then the colour ints,
+     * then the itemType and differentiableId names.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Writes the list size and returns an iterator over its elements
+        val iterator = CodecUtils.writeSizeAndIterate(presents, dest)
+        while (iterator.hasNext()) {
+            // The cast throws ClassCastException for any element that is not Parcelable.
+            dest.writeParcelable(iterator.next() as Parcelable, flags)
+        }
+        if (textColor != null) {
+            dest.writeInt(1)
+        }
+        dest.writeInt(textColor ?: 0)
+        dest.writeString(itemType.name)
+        dest.writeString(differentiableId.name)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PresentsList) return false
+
+        if (presents != other.presents) return false
+        if (textColor != other.textColor) return false
+        if (itemType != other.itemType) return false
+        if (differentiableId != other.differentiableId) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = presents.hashCode()
+        // A null textColor hashes the same as 0; equals still tells the two apart.
+        result = 31 * result + (textColor ?: 0)
+        result = 31 * result + itemType.hashCode()
+        result = 31 * result + differentiableId.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "PresentsList(presents=$presents, textColor=$textColor, itemType=$itemType, differentiableId=$differentiableId)"
+    }
+
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PresentsList> =
+                ModelCreator(25)
+    }
+}

@@ -1,0 +1,16 @@
+package app.promo.details
+
+import app.diff.DiffItem
+import ci.BundleFactory
+
+/**
+ * A sealed class, so every subclass sits in this module and package and shares one content
+ * comparison.
+ */
+sealed class PromoItemBase : ScreenProvider {
+    override fun isContentSame(other: DiffItem): Boolean = BundleFactory.areContentsSame(this, other)
+    /**
+     * The payload is the new item itself.
+     */
+    override fun getPayload(other: DiffItem): Any = other
+}

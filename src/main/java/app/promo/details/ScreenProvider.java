@@ -1,0 +1,13 @@
+package app.promo.details;
+
+import app.diff.DiffItem;
+
+/**
+ * Items of this type report which ObroRixItemType they show and also take part in DiffItem
+ * comparison.
+ */
+public interface ScreenProvider extends DiffItem {
+
+    ObroRixItemType provideScreen();
+
+}

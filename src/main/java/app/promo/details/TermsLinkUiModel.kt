@@ -1,0 +1,65 @@
+package app.promo.details
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.SpannedString
+import androidx.annotation.ColorInt
+import app.util3.AppUtils
+
+data class TermsLink(
+    val termsLink: SpannedString,
+    @ColorInt val textColor: Int?,
+    val itemType: ObroRixItemType,
+    val differentiableId: ObroRixItemType
+) : PromoItemBase(1, 0) {
+
+    /**
+     * The id comes from differentiableId, not from itemType or the text.
+     */
+    override fun getId(): Any {
+        return differentiableId
+    }
+
+    override fun provideScreen(): ObroRixItemType {
+        return itemType
+    }
+
+    companion object CREATOR : Parcelable.Creator<TermsLink> {
+        override fun createFromParcel(parcel: Parcel): TermsLink {
+            // Reads fields in the order writeToParcel writes them: text, color flag, optional
+            // color, then two enum names.
+            return TermsLink(
+                AppUtils.readSpannedString(parcel),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                ObroRixItemType.valueOf(parcel.readString()!!),
+                ObroRixItemType.valueOf(parcel.readString()!!)
+            )
+        }
+
+        override fun newArray(size: Int): Array<TermsLink?> {
+            return arrayOfNulls(size)
+        }
+
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        AppUtils.writeSpannedString(termsLink, parcel, flags)
+        // A 0 flag alone means no color. Otherwise 1 is followed by the color, so the reader
+        // checks the flag first.
+        if (textColor == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(textColor)
+        }
+        // Enums are stored by name, and valueOf throws IllegalArgumentException for a name that is
+        // no longer a constant.
+        parcel.writeString(itemType.name)
+        parcel.writeString(differentiableId.name)
+    }
+
+}

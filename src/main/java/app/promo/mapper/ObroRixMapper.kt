@@ -1,0 +1,667 @@
+package app.promo.mapper
+
+import android.text.SpannedString
+import androidx.emoji2.text.v_2
+import anniversary.AnniversaryMissionDetailsMapper
+import app.common2.EcomLoyaltySubscribedMapper
+import app.common2.ValueHolder
+import app.content.Validity
+import app.loyalty3.AnniversaryDetails
+import app.loyalty3.AnniversaryMissionDetails
+import app.loyalty3.CharityDetails
+import app.loyalty3.CompletedDetails
+import app.loyalty3.CongratulationDetails
+import app.loyalty3.ContentDetails
+import app.loyalty3.CouponDetails
+import app.loyalty3.EcomLoyaltyMissionDetails
+import app.loyalty3.EcomLoyaltySubscribedDetails
+import app.loyalty3.EcomLoyaltyUnsubscribedDetails
+import app.loyalty3.FavoriteProductDetails
+import app.loyalty3.HybridOfferDetails
+import app.loyalty3.LoyaltyOffer
+import app.loyalty3.NewsItemDetails
+import app.loyalty3.OfferDetails
+import app.loyalty3.PrivilegeDetails
+import app.loyalty3.PrivilegeSubscriptionDetails
+import app.loyalty3.PrivilegeToBonusDetails
+import app.loyalty3.ProductsLoaded
+import app.loyalty3.PromoCodeDetails
+import app.loyalty3.QuestDetails
+import app.loyalty3.QuestMissionDetails
+import app.loyalty3.StampProgramDetails
+import app.loyalty3.SubscribedDetails
+import app.loyalty3.UnsubscribedCard
+import app.mapping.ResultMapper
+import app.promo.details.ButtonState
+import app.promo.details.EmptyProductsCarouselItem
+import app.promo.details.HybridOfferDetailsUiModel
+import app.promo.details.ObroRixAlertUiModel
+import app.promo.details.ObroRixCategoriesUiModel
+import app.promo.details.ObroRixDescriptionUiModel
+import app.promo.details.ObroRixFragmentUiModel
+import app.promo.details.ObroRixHeaderUiModel
+import app.promo.details.ObroRixPreviewUiModel
+import app.promo.details.ObroRixProductsCarouselUiModel
+import app.promo.details.ObroRixPromoType
+import app.promo.details.ObroRixTagUiModel
+import app.promo.details.ScreenProvider
+import app.text.parseHtml
+import ui.connections.ConnectionItemMapper
+import app.ui.model.CounterUiModel
+import app.ui.model.HeaderViewUiModel
+import feedui.ButtonUiModel
+import ui.hybridofferpart.HybridOfferPartUiModel
+import app.ui.products.ProductsBlockUiModel
+import decoration.BorderDecoration
+import mapping.ComponentMapper
+import profile4.ResourceMapper
+import ru.av.domain.entities.exception.MappingException
+import ru.av.vkusomania.R
+
+/**
+ * Turns each ContentDetails subtype into a ObroRixFragmentUiModel. Each injected mapper
+ * serves only the branch that names it, apart from productCarouselMapper, which is used after the
+ * branch for every type.
+ */
+class ObroRixMapper(
+    private val newsMapper: BorderDecoration,
+    private val offerDetailsMapper: PromoMappers,
+    private val favoriteProductDetailsMapper: ResourceMapper,
+    private val privilegeDetailsMapper: ValueHolder,
+    private val privilegeToBonusDetailsMapper: ValueHolder,
+    private val hybridOfferDetailsMapper: ResultMapper,
+    private val congratulationsMapper: ResultMapper,
+    private val productCarouselMapper: ComponentMapper,
+    private val privilegeSubscriptionMapper: PromoMappers,
+    private val charityMapper: ConnectionItemMapper,
+    private val ecomLoyaltyUnsubscribedMapper: ValueHolder,
+    private val ecomLoyaltySubscribedMapper: EcomLoyaltySubscribedMapper,
+    private val ecomLoyaltyMissionDetailsMapper: v_2,
+    private val questDetailsMapper: QuestMapper,
+    private val questMissionDetailsMapper: QuestMissionMapper,
+    private val anniversaryDetailsMapper: ResultMapper,
+    private val anniversaryMissionDetailsMapper: AnniversaryMissionDetailsMapper,
+) {
+    /**
+     * Throws MappingException for UnsubscribedCard, CouponDetails, PromoCodeDetails,
+     * StampProgramDetails, CompletedDetails and SubscribedDetails. showAll reaches only the hybrid
+     * offer carousels, the anniversary mapper and the trailing products carousel.
+     */
+    fun mapPromo(promo: ContentDetails, showAll: Boolean): ObroRixFragmentUiModel {
+        // This when is used as a value and has no else branch, so every ContentDetails subtype
+        // must have a branch here. A new subtype will not compile until one is added.
+        val detailsUiModel = when (promo) {
+            is OfferDetails -> {
+                offerDetailsMapper.run {
+                    // listOfNotNull drops each optional section whose source field is null. The
+                    // preview is always present, and the remaining items keep this order.
+                    listOfNotNull(
+                        ObroRixPreviewUiModel(
+                            image = promo.backgroundImageUrl.orEmpty(),
+                            icon = promo.icon?.let(iconMapper::map),
+                            optimizedImage = promo.optimizedImage,
+                        ),
+                        promo.header?.let {
+                            ObroRixHeaderUiModel(
+                                header = it,
+                                textAboveHeader = promo.textAboveHeader,
+                                textBelowHeader = promo.textBelowHeader
+                            )
+                        },
+                        promo.tag?.takeIf { it.isVisible }?.let {
+                            // Hidden tags produce no tag item. The same visibility filter is
+                            // applied again below, so the description carries tag text only when
+                            // the tag is visible.
+                            ObroRixTagUiModel(tagText = tagMapper.map(it))
+                        },
+                        promo.description?.let { description ->
+                            ObroRixDescriptionUiModel(
+                                descriptionTitle = promo.descriptionTitle,
+                                descriptionText = SpannedString.valueOf(description.parseHtml()),
+                                validity = promo.validity?.let(validityMapper::formatValidityPeriod),
+                                tag = promo.tag?.takeIf { it.isVisible }
+                                    ?.let(tagMapper::map)?.text,
+                            )
+                        },
+                        promo.alert?.parseHtml()?.let(SpannedString::valueOf)?.let {
+                            ObroRixAlertUiModel(alertText = it)
+                        },
+                    ).run {
+                        ObroRixFragmentUiModel(
+                            obroRixItems = this,
+                            button = promo.button?.let(buttonMapper::map),
+                            loyaltyType = promo.loyaltyType,
+                            id = promo.id,
+                            selectedPartsIds = emptySet(),
+                            name = promo.header.orEmpty(),
+                            isSubscribed = promo.isSubscribed,
+                        )
+                    }
+                }
+            }
+
+            is NewsItemDetails -> {
+                // News previews never show an icon.
+                listOfNotNull(
+                    ObroRixPreviewUiModel(
+                        image = promo.backgroundImageUrl.orEmpty(),
+                        icon = null,
+                        optimizedImage = promo.optimizedImage,
+                    ),
+                    promo.header?.let {
+                        ObroRixHeaderUiModel(
+                            header = it,
+                            textAboveHeader = promo.textAboveHeader,
+                            textBelowHeader = promo.textBelowHeader
+                        )
+                    },
+                    promo.tag?.takeIf { it.isVisible }?.let {
+                        // The tag item respects isVisible, but the description below takes
+                        // promo.tag?.text without that check, so a hidden tag's text still reaches
+                        // the description.
+                        ObroRixTagUiModel(
+                            tagText = newsMapper.tagMapper.map(it),
+                        )
+                    },
+                    promo.description?.let { description ->
+                        ObroRixDescriptionUiModel(
+                            header = promo.header,
+                            descriptionTitle = promo.descriptionTitle,
+                            descriptionText = SpannedString.valueOf(description.parseHtml()),
+                            tag = promo.tag?.text,
+                            promoType = ObroRixPromoType.News
+                        )
+                    },
+                ).run {
+                    ObroRixFragmentUiModel(
+                        obroRixItems = this,
+                        button = promo.button?.let { button ->
+                            newsMapper.jsonParserBuilder.map(button)
+                        },
+                        loyaltyType = promo.loyaltyType,
+                        id = promo.id,
+                        selectedPartsIds = emptySet(),
+                        name = promo.header.orEmpty(),
+                        isSubscribed = promo.isSubscribed,
+                    )
+                }
+            }
+
+            is FavoriteProductDetails -> {
+                with(favoriteProductDetailsMapper) {
+                    // The screen is a single HybridOfferDetailsUiModel with maxProductsNumber and
+                    // position both 0.
+                    listOf<ScreenProvider>(
+                        HybridOfferDetailsUiModel(
+                            promo.id,
+                            productsBlockUiModel = promo.parts.map {
+                                // Here the title is the promo header and the subtitle is the part
+                                // header, whereas hybrid offer parts use the part header as the
+                                // title. Subscription, fulfilment and choice flags are fixed to
+                                // false, and parts carry no nested product block.
+                                HybridOfferPartUiModel(
+                                    id = it.id,
+                                    title = promo.header.orEmpty(),
+                                    subtitle = it.header,
+                                    backgroundImageUrl = it.image,
+                                    icon = secondaryDependency.firstDependency.map(it.icon),
+                                    description = SpannedString.valueOf(it.description.parseHtml()),
+                                    isSubscribed = false,
+                                    categoryFullfilled = false,
+                                    needChoice = false,
+                                    dateRange = it.validity?.let(secondaryDependency.secondDependency::formatValidityPeriod),
+                                    link = it.url?.let { url -> secondaryDependency.thirdDependency.map(url) },
+                                    productsBlockUiModel = null,
+                                )
+                            }.run {
+                                // The counter maximum is the number of parts. Example: 4 parts
+                                // give a maximum of 4.
+                                ProductsBlockUiModel(
+                                    0,
+                                    id = promo.header.orEmpty(),
+                                    header = HeaderViewUiModel(
+                                        title = promo.header.orEmpty(),
+                                        tagCounter = CounterUiModel(
+                                            maxCount = promo.parts.size,
+                                            counterVisible = true
+                                        )
+                                    ),
+                                    products = this
+                                )
+                            },
+                            maxProductsNumber = 0,
+                            position = 0,
+                        )
+                    ).run {
+                        // The first part is preselected. With no parts the selection is empty.
+                        ObroRixFragmentUiModel(
+                            obroRixItems = this,
+                            button = promo.button?.let(primaryDependency::map),
+                            loyaltyType = promo.loyaltyType,
+                            id = promo.id,
+                            selectedPartsIds = promo.parts.firstOrNull()?.id?.let(::setOf)
+                                ?: emptySet(),
+                            name = promo.header.orEmpty(),
+                            isSubscribed = promo.isSubscribed
+                        )
+                    }
+                }
+            }
+
+            is PrivilegeDetails -> {
+                privilegeDetailsMapper.run {
+                    listOfNotNull(
+                        ObroRixPreviewUiModel(
+                            image = promo.backgroundImageUrl.orEmpty(),
+                            icon = promo.icon?.let(second::map),
+                            optimizedImage = promo.optimizedImage,
+                        ),
+                        promo.header?.let {
+                            ObroRixHeaderUiModel(
+                                header = it,
+                                textAboveHeader = promo.textAboveHeader,
+                                textBelowHeader = promo.textBelowHeader
+                            )
+                        },
+                        promo.tag?.takeIf { it.isVisible }?.let {
+                            ObroRixTagUiModel(tagText = first.map(it),)
+                        },
+                        ObroRixDescriptionUiModel(
+                            header = promo.header,
+                            descriptionTitle = promo.textBelowHeader,
+                            descriptionText = promo.description?.parseHtml()?.let(SpannedString::valueOf),
+                            validity = promo.validity?.let(fourth::formatValidityPeriod),
+                            tag = promo.tag?.text,
+                            promoType = ObroRixPromoType.Privilege
+                        )
+                    ).run {
+                        ObroRixFragmentUiModel(
+                            obroRixItems = this,
+                            button = promo.button?.let(third::map),
+                            loyaltyType = promo.loyaltyType,
+                            id = promo.id,
+                            selectedPartsIds = emptySet(),
+                            name = promo.header.orEmpty(),
+                            isSubscribed = promo.isSubscribed
+                        )
+                    }
+                }
+            }
+
+            is HybridOfferDetails -> {
+                hybridOfferDetailsMapper.run {
+                    // listOf rather than listOfNotNull, because both entries are always non-null.
+                    listOf<ScreenProvider>(
+                        HybridOfferDetailsUiModel(
+                            promo.id,
+                            productsBlockUiModel = promo.parts.map { productBlock ->
+                                val isFullfilled = promo.parts.filter { it.isSubscribed }.size >= promo.maxCategoryAmount
+                                HybridOfferPartUiModel(
+                                    id = productBlock.id,
+                                    title = productBlock.header,
+                                    subtitle = null,
+                                    backgroundImageUrl = productBlock.backgroundImageUrl,
+                                    icon = firstDependency.firstDependency.map(productBlock.icon),
+                                    description = productBlock.descriptionText?.parseHtml()
+                                        ?.let(SpannedString::valueOf),
+                                    dateRange = run {
+                                        val dateFrom = productBlock.dateFrom?.let { firstDependency.secondDependency.format(it) }
+                                        val dateTo = productBlock.dateTo?.let { firstDependency.secondDependency.format(it) }
+                                        // A range is shown only when both ends are present. If
+                                        // either date is missing, there is no date line rather
+                                        // than a half-open one.
+                                        if (dateFrom != null && dateTo != null) "$dateFrom - $dateTo" else null
+                                    },
+                                    link = null,
+                                    isSubscribed = productBlock.isSubscribed,
+                                    categoryFullfilled = isFullfilled,
+                                    needChoice = productBlock.needChoice,
+                                    productsBlockUiModel = productBlock.productCarousel?.let { productBlockUiModel ->
+                                        firstDependency.thirdDependency.map(productBlockUiModel, showAll, isFullfilled)
+                                    },
+                                )
+                            }.run {
+                                ProductsBlockUiModel(
+                                    0,
+                                    id = promo.header.orEmpty(),
+                                    header = HeaderViewUiModel(
+                                        title = promo.header.orEmpty(),
+                                        tagCounter = CounterUiModel(
+                                            maxCount = promo.parts.size,
+                                            counterVisible = true,
+                                            currentPosition = 1
+                                        )
+                                    ),
+                                    products = this,
+                                )
+                            },
+                            maxProductsNumber = promo.maxCategoryAmount,
+                            position = promo.position,
+                        ),
+                        promo.parts.firstOrNull()?.productCarousel?.let { part ->
+                            secondDependency.mapper
+                                .map(part, showAll, false)
+                                .let(::ObroRixProductsCarouselUiModel)
+                        } ?: EmptyProductsCarouselItem
+                    ).run {
+                        // The button is DISABLED only when needChoice is set and the subscribed
+                        // count is not exactly maxCategoryAmount, whether below or above it.
+                        // Example: max 2 with 1 selected gives DISABLED. Without needChoice it is
+                        // always DEFAULT. selectedPartsIds holds the ids of subscribed parts, and
+                        // duplicate ids collapse in the set.
+                        ObroRixFragmentUiModel(
+                            obroRixItems = this,
+                            button = when {
+                                // An already subscribed promo gets no button at all. Otherwise the
+                                // label depends on needChoice.
+                                promo.isSubscribed -> null
+                                else -> ButtonUiModel(
+                                    null,
+                                    null,
+                                    if (promo.needChoice.not()) {
+                                        thirdDependency.getString(R.string.promo_details_subscribe_label)
+                                    } else {
+                                        // The label is filled with the subscribed part count and
+                                        // the maximum, for example 1 and 3 when one of at most
+                                        // three parts is chosen.
+                                        thirdDependency.getString(
+                                            R.string.promo_details_hybrid_offer_button_text,
+                                            promo.parts.count { part -> part.isSubscribed },
+                                            promo.maxCategoryAmount
+                                        )
+                                    },
+                                    null
+                                )
+                            },
+                            loyaltyType = promo.loyaltyType,
+                            id = promo.id,
+                            selectedPartsIds = promo.parts.filter { it.isSubscribed }.map { it.id }
+                                .toSet(),
+                            buttonState = if (promo.parts.filter { it.isSubscribed }.size != promo.maxCategoryAmount && promo.needChoice) ButtonState.DISABLED else ButtonState.DEFAULT,
+                            name = promo.header.orEmpty(),
+                            isSubscribed = promo.isSubscribed,
+                        )
+                    }
+                }
+            }
+
+            is PrivilegeToBonusDetails -> {
+                privilegeToBonusDetailsMapper.run {
+                    listOfNotNull(
+                        ObroRixPreviewUiModel(
+                            image = promo.backgroundImageUrl.orEmpty(),
+                            icon = third.map(promo.icon),
+                            optimizedImage = promo.optimizedImage,
+                        ),
+                        promo.header?.let {
+                            ObroRixHeaderUiModel(
+                                header = it,
+                                textAboveHeader = promo.textAboveHeader,
+                                textBelowHeader = null,
+                            )
+                        },
+                        promo.tag?.takeIf { it.isVisible }?.let {
+                            ObroRixTagUiModel(
+                                tagText = second.map(it),
+                            )
+                        },
+                        promo.alert?.let {
+                            ObroRixAlertUiModel(
+                                alertText = it.parseHtml().let(SpannedString::valueOf)
+                            )
+                        },
+                        promo.description?.let { description ->
+                            ObroRixDescriptionUiModel(
+                                descriptionTitle = promo.descriptionTitle,
+                                descriptionText = SpannedString.valueOf(description.parseHtml()),
+                                tag = promo.tag?.text
+                            )
+                        },
+                    ).toMutableList().apply {
+                        // One categories item per block, in block order, with position equal to
+                        // its index starting from 0. A null blocks list adds nothing. The items
+                        // follow every fixed item above.
+                        addAll(
+                            promo.blocks.orEmpty()
+                                .mapIndexed { index, _ ->
+                                    ObroRixCategoriesUiModel(
+                                        position = index,
+                                        header = promo.blocks?.get(index)?.header,
+                                        buttons = promo.blocks?.get(index)?.buttons
+                                            ?.map { first.map(it) }
+                                    )
+                                })
+
+                    }.run {
+                        ObroRixFragmentUiModel(
+                            obroRixItems = this,
+                            button = promo.button?.let(first::map),
+                            loyaltyType = promo.loyaltyType,
+                            id = promo.id,
+                            selectedPartsIds = emptySet(),
+                            name = promo.header.orEmpty(),
+                            isSubscribed = promo.isSubscribed,
+                        )
+                    }
+                }
+            }
+
+            is CongratulationDetails -> {
+                // Congratulations never get a button. info is shown as an alert after the
+                // description.
+                listOfNotNull(
+                    ObroRixPreviewUiModel(
+                        image = promo.backgroundImageUrl.orEmpty(),
+                        icon = congratulationsMapper.secondDependency.map(promo.icon),
+                        optimizedImage = promo.optimizedImage,
+                    ),
+                    promo.header?.let {
+                        ObroRixHeaderUiModel(
+                            header = it,
+                            textAboveHeader = promo.textAboveHeader,
+                            textBelowHeader = null,
+                        )
+                    },
+                    promo.tag?.takeIf { it.isVisible }?.let {
+                        ObroRixTagUiModel(
+                            tagText = congratulationsMapper.thirdDependency.map(it),
+                        )
+                    },
+                    promo.description?.let { description ->
+                        ObroRixDescriptionUiModel(
+                            descriptionTitle = promo.descriptionTitle,
+                            descriptionText = SpannedString.valueOf(description.parseHtml()),
+                            validity = null,
+                            tag = promo.tag?.text
+                        )
+                    },
+                    promo.info?.parseHtml()?.let {
+                        ObroRixAlertUiModel(
+                            alertText = it.let(SpannedString::valueOf)
+                        )
+                    },
+                ).run {
+                    ObroRixFragmentUiModel(
+                        obroRixItems = this,
+                        button = null,
+                        loyaltyType = promo.loyaltyType,
+                        id = promo.id,
+                        selectedPartsIds = emptySet(),
+                        name = promo.header.orEmpty(),
+                        isSubscribed = promo.isSubscribed
+                    )
+                }
+            }
+
+            is PrivilegeSubscriptionDetails -> {
+                privilegeSubscriptionMapper.run {
+                    listOfNotNull(
+                        ObroRixPreviewUiModel(
+                            image = promo.backgroundImageUrl.orEmpty(),
+                            icon = iconMapper.map(promo.icon),
+                            optimizedImage = promo.optimizedImage,
+                        ),
+                        promo.header?.let {
+                            ObroRixHeaderUiModel(
+                                header = it,
+                                textAboveHeader = promo.textAboveHeader,
+                                textBelowHeader = promo.textBelowHeader
+                            )
+                        },
+                        promo.tag?.takeIf { it.isVisible }?.let {
+                            ObroRixTagUiModel(tagText = tagMapper.map(it),)
+                        },
+                        ObroRixDescriptionUiModel(
+                            descriptionTitle = promo.descriptionTitle,
+                            descriptionText = promo.description?.parseHtml()?.let(SpannedString::valueOf),
+                            // Only the end date of the validity period is formatted
+                            validity = promo.validity?.let {
+                                validityMapper.formatValidityPeriod(Validity(null, it.dateTo))
+                            },
+                            tag = promo.tag?.takeIf { it.isVisible }
+                                ?.let(tagMapper::map)?.text,
+                        ),
+                    ).run {
+                        ObroRixFragmentUiModel(
+                            obroRixItems = this,
+                            button = promo.button?.let(buttonMapper::map),
+                            loyaltyType = promo.loyaltyType,
+                            id = promo.id,
+                            selectedPartsIds = emptySet(),
+                            name = promo.header.orEmpty(),
+                            isSubscribed = promo.isSubscribed
+                        )
+                    }
+                }
+            }
+
+            is UnsubscribedCard -> throw MappingException(
+                UnsubscribedCard::class.java.simpleName,
+                ObroRixFragmentUiModel::class.java.simpleName,
+                description = "unsupported source type"
+            )
+
+            is CharityDetails -> {
+                // Each item is added only when its source field is present, so a charity with none
+                // of them yields an empty item list. The preview has no icon and no optimized
+                // image.
+                mutableListOf<ScreenProvider>().run {
+                    promo.backgroundImageUrl?.let {
+                        add(
+                            ObroRixPreviewUiModel(
+                                image = it,
+                                icon = null,
+                                optimizedImage = null,
+                            )
+                        )
+                    }
+                    promo.header?.let {
+                        add(
+                            ObroRixHeaderUiModel(
+                                header = it,
+                                textAboveHeader = null,
+                                textBelowHeader = null,
+                            )
+                        )
+                    }
+                    promo.description?.let { description ->
+                        add(
+                            ObroRixDescriptionUiModel(
+                                descriptionTitle = null,
+                                descriptionText = SpannedString.valueOf(description.parseHtml()),
+                                tag = null,
+                            )
+                        )
+                    }
+                    promo.warningText?.let {
+                        add(ObroRixAlertUiModel(alertText = it.parseHtml().let(SpannedString::valueOf)))
+                    }
+                    // Charity is always reported as not subscribed, whatever the source says.
+                    ObroRixFragmentUiModel(
+                        obroRixItems = this,
+                        button = promo.button?.let(charityMapper.buttonMapper::map),
+                        loyaltyType = promo.loyaltyType,
+                        id = promo.id,
+                        selectedPartsIds = emptySet(),
+                        name = promo.header.orEmpty(),
+                        isSubscribed = false,
+                    )
+                }
+            }
+
+            is CouponDetails -> throw MappingException(
+                CouponDetails::class.java.simpleName,
+                ObroRixFragmentUiModel::class.java.simpleName,
+                description = "unsupported source type"
+            )
+
+            is PromoCodeDetails -> throw MappingException(
+                PromoCodeDetails::class.java.simpleName,
+                ObroRixFragmentUiModel::class.java.simpleName,
+                description = "unsupported source type"
+            )
+
+            is EcomLoyaltyUnsubscribedDetails -> {
+                // Delegated types return a complete fragment model. The trailing products carousel
+                // can still be appended to it after the when.
+                ecomLoyaltyUnsubscribedMapper.mapToViewModel(promo)
+            }
+
+            is EcomLoyaltySubscribedDetails -> {
+                ecomLoyaltySubscribedMapper.map(promo)
+            }
+
+            is EcomLoyaltyMissionDetails -> {
+                ecomLoyaltyMissionDetailsMapper.d(promo)
+            }
+
+            is StampProgramDetails -> throw MappingException(
+                StampProgramDetails::class.java.simpleName,
+                ObroRixFragmentUiModel::class.java.simpleName,
+                description = "unsupported source type"
+            )
+
+            is QuestDetails -> {
+                questDetailsMapper.mapQuest(promo)
+            }
+
+            is QuestMissionDetails -> {
+                questMissionDetailsMapper.map(promo)
+            }
+
+
+            is CompletedDetails,
+            is SubscribedDetails -> throw MappingException(
+                LoyaltyOffer::class.java.simpleName,
+                ObroRixFragmentUiModel::class.java.simpleName,
+                description = "unsupported source type"
+            )
+
+            is AnniversaryDetails -> {
+                // The only delegated mapper that receives showAll.
+                anniversaryDetailsMapper.map(promo, showAll)
+            }
+
+            is AnniversaryMissionDetails -> {
+                anniversaryMissionDetailsMapper.map(promo)
+            }
+
+        }
+        // A products carousel is appended only when the promo action carries loaded products
+        return (promo.action as? ProductsLoaded)?.let { item ->
+            detailsUiModel.copy(
+                obroRixItems = detailsUiModel.obroRixItems.toMutableList().apply {
+                    // The carousel is appended after all items built by the branch, so it is
+                    // always last. The rest of the model is kept through copy. For a
+                    // HybridOfferDetails promo it follows the first-part carousel or
+                    // EmptyProductsCarouselItem added above.
+                    add(
+                        productCarouselMapper.mapper.map(item, showAll, false).run {
+                            ObroRixProductsCarouselUiModel(this)
+                        }
+                    )
+                }
+            )
+        } ?: detailsUiModel
+    }
+}

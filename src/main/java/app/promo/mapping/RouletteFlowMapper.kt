@@ -1,0 +1,36 @@
+package app.promo.mapping
+
+import bh.e_2
+import eh.i_2
+import functions.SpinResultFunction
+import app.game.RouletteDetails
+import app.rx.operators.ValueBox
+import spin.SpinResultNetworkData
+
+/**
+ * Roulette flow mappings for [promoId], chosen by [type]:
+ * 0 - details kept in memory or loaded ones, else - loaded details with the spin result
+ */
+class RouletteFlowMapper(
+    val promoRepository: PromoRepository,
+    val promoId: String,
+    val type: Int
+) : i_2 {
+
+    override fun apply(data: Any): Any = when (type) {
+        0 -> {
+            val optional = data as ValueBox<*>
+            // An empty box means no details are in memory, so they are loaded by promoId.
+            // Otherwise the kept details are emitted without a request.
+            val details = optional.value as RouletteDetails?
+            details?.let { e_2.E(it) } ?: promoRepository.loadObroRix(promoId).p()
+        }
+        else -> {
+            val spinResultNetworkData = data as SpinResultNetworkData
+            // The spin result is combined with freshly loaded details, which loadObroRix also
+            // keeps in memory.
+            val obroRix = promoRepository.loadObroRix(promoId)
+            oh.g_2(obroRix, SpinResultFunction(spinResultNetworkData, 2), 1)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.providers
+
+import loyalty.BonusRepository
+
+/**
+ * Holds the bonus repository passed in; the reference is never reassigned.
+ */
+class BonusRepositoryHolder(val bonusRepository: BonusRepository)

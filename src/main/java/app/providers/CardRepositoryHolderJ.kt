@@ -1,0 +1,8 @@
+package app.providers
+
+import loyalty.CardRepository
+
+/**
+ * Holds the card repository passed in; the reference is never reassigned.
+ */
+class CardRepositoryHolderJ(val cardRepository: CardRepository)

@@ -1,0 +1,27 @@
+package app.providers
+
+import app.switchmap.loyalty.ConversionTypeMapper
+import bh.t_2
+import bonus.account.ConversionRequest
+import loyalty.BonusRepository
+import loyalty.data.BonusRepositoryImpl
+import loyalty.data.BonusResponseMapper
+import loyalty.remote.BonusRemoteDataSource
+import concurrent.zip.g_2
+import partner.network.ExchangeNetworkData
+
+class ConversionProvider(
+  val repository: BonusRepository
+) {
+  fun observeConversion(conversionType: ConversionRequest): g_2<*, *> {
+    // Requires BonusRepositoryImpl with a BonusRemoteDataSource; any other type throws
+    // ClassCastException at these casts.
+    val bonusRepository = repository as BonusRepositoryImpl
+    val networkConversionType = ConversionTypeMapper.map(conversionType)
+    val remoteDataSource = bonusRepository.dataSource as BonusRemoteDataSource
+    val conversion: t_2<ExchangeNetworkData> = remoteDataSource.api.getConversion(networkConversionType)
+    // The mapper receives the same repository instance the data source came from.
+    val mapper = BonusResponseMapper(bonusRepository, 3)
+    return g_2(conversion, mapper, 1)
+  }
+}

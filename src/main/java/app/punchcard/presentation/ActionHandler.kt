@@ -1,0 +1,120 @@
+package app.punchcard.presentation
+
+import analytics.ImageLoader2
+import app.addcard.ActionRunnable
+import app.extensions.Extensions
+import app.mapping2.ScreenStateMapper
+import app.navigation2.AppRouter
+import app.navigation2.BottomSheet
+import app.navigation2.Navigation
+import app.zallavex.EvsaRiaScreen
+import app.zallavex.PunchReplacementScreen
+import app.store3.StateParcelable
+import concurrent.zip.CompletableFlatMap
+import concurrent.zip.MappedSingle
+import rewards.model.RewardWrapper
+import ru.av.vkusomania.R
+import usecase.profile.CheckProfileQuestionnaireRequiredUseCase
+
+/**
+ * State handler picked by kind: 0 retries a failed load, 1 subscribes, 2 sends the subscribed
+ * notification, and any other kind navigates onwards. Each acts only on the state types it checks
+ * and ignores the rest.
+ */
+class ActionHandler(
+    private val viewModel: DrareNoViewModel,
+    private val kind: Int,
+) : (StateParcelable) -> Unit {
+
+    override fun invoke(p1: StateParcelable) {
+        when (kind) {
+            0 -> {
+                when (p1) {
+                    is DataLoadingError -> viewModel.loadDrareNo()
+                    else -> {}
+                }
+            }
+            1 -> {
+                when (p1) {
+                    is DrareNoLoaded -> {
+                        val punchCard = p1.punchModel
+
+                        // A punch already subscribed in the widget blocks a second one: a warning
+                        // is shown, the screen is left, the user is routed on, and no subscription
+                        // is made.
+                        if (p1.hasSubscribedPunch) {
+                            val warningMessage = viewModel.context.getString(R.string.active_punch_card)
+                            ImageLoader2.show(RewardWrapper(warningMessage, 11, 0))
+
+                            Extensions.popBack(viewModel.navController)
+                            viewModel.removeListener(ActionHandler(viewModel, 3))
+                            return
+                        }
+
+                        // Subscribing waits for the profile questionnaire check to finish first.
+                        val profileCheck = CheckProfileQuestionnaireRequiredUseCase.check(
+                            viewModel.checkProfileQuestionnaireRequiredUseCase, true, 2
+                        )
+                        val subscription = MappedSingle(profileCheck, ScreenStateMapper(14, viewModel, punchCard), 0)
+                        // Progress is shown when the chain starts and hidden by consumer 4; errors
+                        // reach consumer 5, which may retry or send the user to authorisation.
+                        val withProgress = CompletableFlatMap(subscription, DrareNoConsumer(viewModel, 3), 2)
+                        val scheduled = Extensions.applySchedulers(withProgress)
+                        val withErrorProgress = CompletableFlatMap(scheduled, DrareNoConsumer(viewModel, 4), 1)
+                        viewModel.addAction(
+                            withErrorProgress.ignoreElement().subscribe(
+                                ActionRunnable(viewModel, 4),
+                                DrareNoConsumer(viewModel, 5)
+                            )
+                        )
+                    }
+                    else -> {}
+                }
+            }
+            2 -> {
+                when (p1) {
+                    is DrareNoLoaded -> {
+                        val notification = PunchCardSubscribedNotification(p1.punchModel.name)
+                        viewModel.effects.send(notification)
+                    }
+                    else -> {}
+                }
+            }
+            else -> {
+                when (p1) {
+                    is DrareNoLoaded -> {
+                        val args = viewModel.drareNoArgs
+
+                        // Coming from the punch list takes priority over replacement arguments.
+                        if (args.fromEvsaRia) {
+                            (viewModel.navController as AppRouter).navigate(
+                                EvsaRiaScreen(p1.evsaRiaArguments),
+                                Navigation(false, false, null, 15),
+                                false
+                            )
+                            return
+                        }
+
+                        val punchReplacementArgument = args.punchReplacementArguments
+                        // With replacement arguments, a replacement bottom sheet opens instead of
+                        // the list.
+                        if (punchReplacementArgument != null) {
+                            val screen = PunchReplacementScreen(punchReplacementArgument)
+                            val bottomSheet = BottomSheet(null, false, true, 21)
+
+                            (viewModel.navController as AppRouter).navigate(screen, bottomSheet, false)
+                            return
+                        }
+
+                        (viewModel.navController as AppRouter).navigate(
+                            EvsaRiaScreen(p1.evsaRiaArguments),
+                            Navigation(false, false, null, 15),
+                            false
+                        )
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.punchcard.presentation
+
+/**
+ * Effect carrying the punch card's name; ActionHandler kind 2 builds it from a loaded state.
+ */
+data class PunchCardSubscribedNotification(val punchCardName: String) : DrareNoEffect()

@@ -1,0 +1,54 @@
+package app.receipt.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.offers.parcel.ModelCreator
+import app.price.ui.PriceUiModel
+import app.util.CodecUtils
+
+class BonusesGet(
+    val totalGet: PriceUiModel,
+    val items: List<BonusItem>
+) : StoreService() {
+
+  override fun describeContents(): Int = 0
+
+  override fun writeToParcel(out: Parcel, flags: Int) {
+    // Items are written inline through writeToParcel, with no class name per entry, so a reader
+    // must already know each element is a BonusItem.
+    out.writeParcelable(totalGet, flags)
+    // Writes the list size, then each item in turn.
+    for (item in CodecUtils.writeListSizeAndIterator(items, out)) {
+      (item as BonusItem).writeToParcel(out, flags)
+    }
+  }
+
+  companion object {
+
+    @JvmField
+    val CREATOR: Parcelable.Creator<BonusesGet> = ModelCreator(8)
+
+  }
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is BonusesGet) return false
+
+    if (totalGet != other.totalGet) return false
+    // List equality is ordered: the same items in a different order make unequal objects.
+    if (items != other.items) return false
+
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = totalGet.hashCode()
+    result = 31 * result + items.hashCode()
+    return result
+  }
+
+  override fun toString(): String {
+    return "BonusesGet(totalGet=$totalGet, items=$items)"
+  }
+
+}

@@ -1,0 +1,47 @@
+package app.receipt.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.offers.parcel.ModelCreator
+import app.util.CodecUtils
+
+class Summary(
+    val detailedPayments: List<Payment>
+) : StoreService() {
+
+  override fun describeContents(): Int = 0
+
+  /**
+   * Only the list is written: its size, then each payment inline with no class name, so an empty
+   * list leaves just the size.
+   */
+  override fun writeToParcel(out: Parcel, flags: Int) {
+    for (payment in CodecUtils.writeListSizeAndIterator(detailedPayments, out)) {
+      (payment as Payment).writeToParcel(out, flags)
+    }
+  }
+
+  companion object {
+
+    @JvmField
+    val CREATOR: Parcelable.Creator<Summary> = ModelCreator(14)
+  }
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is Summary) return false
+
+    if (detailedPayments != other.detailedPayments) return false
+
+    return true
+  }
+
+  override fun hashCode(): Int {
+    return detailedPayments.hashCode()
+  }
+
+  override fun toString(): String {
+    return "Summary(detailedPayments=$detailedPayments)"
+  }
+
+}

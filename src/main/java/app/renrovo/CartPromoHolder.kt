@@ -1,0 +1,7 @@
+package app.renrovo
+
+import app.processor.Processor
+
+class CartPromoHolder(
+    @JvmField val cartPromoObjectsProcessor: Processor<List<CartPromoObject>>
+)

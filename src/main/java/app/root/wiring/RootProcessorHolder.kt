@@ -1,0 +1,18 @@
+package app.root.wiring
+
+import actions.EventHandler
+
+internal class RootProcessorHolder(
+    actionProcessor: EventHandler
+) {
+    private val deferredEffects: MutableList<Any>
+
+    companion object {
+        val supportedSdkLevels = listOf(24, 25, 24, 25)
+    }
+
+    init {
+        // Starts empty.
+        deferredEffects = mutableListOf()
+    }
+}

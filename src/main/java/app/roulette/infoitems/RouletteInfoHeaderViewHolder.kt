@@ -1,0 +1,32 @@
+package app.roulette.infoitems
+
+import adapter.ActionViewHolder
+import android.view.ViewGroup
+import app.events2.ActionProcessor
+import app.ui.card.ItemRouletteInfoHeaderBinding
+import app.uimodel.HeaderUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+
+internal class RouletteInfoHeaderViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :
+    ActionViewHolder(R.layout.item_roulette_info_header, parent, actionProcessor) {
+
+    private val binding by ViewBindingProperty { holder: RouletteInfoHeaderViewHolder ->
+        ItemRouletteInfoHeaderBinding.bind(holder.itemView)
+    }
+
+    /**
+     * Payloads are ignored; the title and tag are rebound in full on every call.
+     */
+    override fun bind(payloads: List<Any>, item: Any) {
+        with(item as HeaderUiModel) {
+            binding.title.apply {
+                text = header
+                setTextColor(textColor)
+            }
+
+            // The tag view receives the model's tag as is, and no visibility change is made here.
+            binding.tagView.setUiModel(tag)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.roulette.infoitems
+
+import adapter.ActionViewHolder
+import android.view.ViewGroup
+import app.events2.ActionProcessor
+import app.events2.CarouselActionHandler
+import app.ui.card.ItemRouletteInfoPartnersBinding
+import app.uimodel.PartnersUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+
+internal class RouletteInfoPartnersViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :
+    ActionViewHolder(R.layout.item_roulette_info_partners, parent, actionProcessor) {
+
+    private val binding by ViewBindingProperty { holder: RouletteInfoPartnersViewHolder ->
+        ItemRouletteInfoPartnersBinding.bind(holder.itemView)
+    }
+
+    override fun bind(payloads: List<Any>, item: Any) {
+        with(item as PartnersUiModel) {
+            // The title and the partner texts share the model's text color.
+            binding.titleText.setTextColor(textColor)
+            binding.partnersView.apply {
+                setTextColor(textColor)
+                setPartners(partners)
+                // A new handler is set on every bind; its identity mapping passes carousel actions
+                // unchanged to this holder's processor.
+                setActionProcessor(
+                    CarouselActionHandler(this@RouletteInfoPartnersViewHolder.actionProcessor) { action -> action }
+                )
+            }
+        }
+    }
+}

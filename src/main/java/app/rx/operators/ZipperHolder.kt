@@ -1,0 +1,11 @@
+package app.rx.operators
+
+import kotlin.jvm.functions.Function5
+
+class ZipperHolder(function: ZipFunction5) {
+
+  /**
+   * Exposes the ZipFunction5 under its plain Function5 type, so callers need not know the class.
+   */
+  val zipper: Function5<*, *, *, *, *, *> = function
+}

@@ -1,0 +1,31 @@
+package app.screen.args
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcelable.ParcelableCreator
+
+data class TaltaRixScreenArguments(
+    val selectionMode: SelectionMode,
+) : Parcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // The concrete SelectionMode subtype is recorded by writeParcelable. The read side asserts
+        // non-null to match the non-nullable property.
+        dest.writeParcelable(selectionMode, flags)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+
+        @Suppress("unused")
+        @JvmField
+        val CREATOR = ParcelableCreator.create { parcel ->
+            TaltaRixScreenArguments(
+                selectionMode = parcel.readParcelable(SelectionMode::class.java.classLoader)!!
+            )
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.screen.factory2
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import app.levels2.LevelsScreenArguments
+import app.navigation2.FragmentChainStep
+import app.parcel.ParcelCreator
+import device.info.FragmentArgsUtil
+import kotlin.reflect.KClass
+import ru.av.avanniversary.screens.levels.view.LevelsFragment
+
+class LevelsScreen(
+    val arguments: LevelsScreenArguments
+) : FragmentChainStep(0) {
+
+    override fun getScreenClass(): KClass<*> = LevelsFragment::class
+
+    override fun getFragment(): Fragment {
+        val screen = LevelsFragment()
+        // The arguments go under this exact key string; a reader using any other key will not find
+        // them.
+        FragmentArgsUtil.putArguments(
+            screen,
+            "ru.av.avanniversary.screens.levels.screens.KEY_ARGUMENTS" to arguments
+        )
+        return screen
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // The parcel holds only arguments, so the creator must read back one parcelable and
+        // nothing more.
+        out.writeParcelable(arguments, flags)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<LevelsScreen> =
+            ParcelCreator(8) as Parcelable.Creator<LevelsScreen>
+    }
+}

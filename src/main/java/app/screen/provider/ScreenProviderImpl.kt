@@ -1,0 +1,162 @@
+package app.screen.provider
+
+import app.categorylist.CategoryListScreenArguments
+import app.catalog.navigation.CatalogScreen
+import app.model2.OffersScreenArguments
+import app.model2.Selectable
+import app.navigation2.ScreenKey
+import app.order.screen.OrderDetailsScreen
+import app.parcel.ProductDetailsScreenArguments
+import app.parcelable.OrderStatusScreenArgument
+import app.productcollection.ProductCollectionScreenArguments
+import app.screen.MessageScreenArguments
+import app.screen.args.DeliveryTypesHostScreenArguments
+import app.screen.args.TaltaRixScreenArguments
+import app.search.screens.SearchScreen
+import app.splash.SplashScreenArguments
+import app.store.locator.StoreLocatorFragmentArguments
+import app.webview.WebViewScreenArguments
+import app.navigation.products.ProductDetailsHostScreen
+import app.catalog.navigation.ProductCollectionScreen
+import checkout.navigation.OrderStatusScreen
+import delivery.navigation.DeliveryTypesHostScreen
+import delivery.navigation.TaltaRixScreen
+import navigation.screens.AuthScreen
+import orders.OfflineOrder
+import promo.details.screen.ObroRixScreen
+import screen.destinations.MessageDestination
+import jaldalio.WebViewScreen
+import java.util.Date
+
+/**
+ * Some methods forward to a per-area provider, while others build the destination directly. Only
+ * the feed, main, root, loyalty and order history providers are called here.
+ */
+internal class ScreenProviderImpl(
+    private val authScreenProviderDelegate: AuthScreenProvider,
+    private val checkoutScreenProviderDelegate: CheckoutScreenProvider,
+    private val catalogScreenProviderDelegate: CatalogScreenProvider,
+    private val moreScreenProviderDelegate: MoreScreenProvider,
+    private val feedScreenProviderDelegate: FeedScreenProvider,
+    private val mainScreenProviderDelegate: MainScreenProvider,
+    private val deliveryTypeScreenProviderDelegate: DeliveryTypeScreenProvider,
+    private val cartScreenProviderDelegate: CartScreenProvider,
+    private val loyaltyScreenProviderDelegate: LoyaltyScreenProvider,
+    private val rootScreenProviderDelegate: RootScreenProvider,
+    private val rouletteScreenProviderDelegate: RouletteScreenProvider,
+    private val avAnniversaryScreenProviderDelegate: AvAnniversaryScreenProvider,
+    private val orderHistoryScreenProviderDelegate: OrderHistoryScreenProvider,
+    private val zallaVexScreenProviderDelegate: ZallaVexScreenProvider,
+    private val familySettingsScreenProviderDelegate: FamilySettingsScreenProvider
+) : ScreenProvider {
+
+    /**
+     * Takes no arguments, so each call returns a fresh AuthScreen key.
+     */
+    override fun createAuthScreen(): ScreenKey = AuthScreen()
+
+    override fun createCategoryListScreen(categoryListScreenArguments: CategoryListScreenArguments): CatalogScreen =
+        mainScreenProviderDelegate.createMainScreen(categoryListScreenArguments)
+
+    /**
+     * Builds DeliveryTypesHostScreen directly from the host arguments and does not go through a
+     * delegate.
+     */
+    override fun createOrderTrackingScreen(
+        args: DeliveryTypesHostScreenArguments
+    ) =
+        DeliveryTypesHostScreen(args)
+
+    /**
+     * Builds TaltaRixScreen from the map arguments.
+     */
+    override fun createOrderDetailsScreen(args: TaltaRixScreenArguments) =
+        TaltaRixScreen(args)
+
+    override fun createFeedScreen(
+        arguments: MessageScreenArguments,
+        onClick: (() -> Unit)?
+    ): MessageDestination =
+        feedScreenProviderDelegate.createFeedScreen(arguments, onClick)
+
+    override fun createRootScreen(
+        args: MessageScreenArguments,
+        onClick: (() -> Unit)?,
+        onMessageClick: (() -> Unit)?
+    ) =
+        rootScreenProviderDelegate.createRootScreenWithCallbacks(args, onClick, onMessageClick)
+
+    override fun createLoyaltyScreen(arg: OffersScreenArguments) =
+        loyaltyScreenProviderDelegate.createLoyaltyScreen(arg)
+
+    /**
+     * Offline orders carry an operation date in place of the paid-snackbar flag used by
+     * OnlineOrder. This builds the same OrderDetailsScreen type as createOrderHistoryScreen.
+     */
+    override fun createOrderHistoryDetailScreen(
+        orderId: String,
+        orderNumber: String,
+        orderOperationDate: Date
+    ) =
+        OrderDetailsScreen(
+            OfflineOrder(
+                orderId = orderId,
+                orderNumber = orderNumber,
+                orderOperationDate = orderOperationDate
+            )
+        )
+
+    override fun createOrderHistoryScreen(
+        orderId: String,
+        orderNumber: String,
+        shouldShowOrderPaidSnackbar: Boolean
+    ) =
+        orderHistoryScreenProviderDelegate.createOrderHistoryScreen(
+            orderId,
+            orderNumber,
+            shouldShowOrderPaidSnackbar
+        )
+
+    /**
+     * Returns an OrderStatusScreen built from the order status argument.
+     */
+    override fun createCartScreen(arg: OrderStatusScreenArgument) =
+        OrderStatusScreen(arg)
+
+    /**
+     * Returns a ProductCollectionScreen.
+     */
+    override fun createDeliveryTypeScreen(arguments: ProductCollectionScreenArguments) =
+        ProductCollectionScreen(arguments)
+
+    /**
+     * Returns a ProductDetailsHostScreen.
+     */
+    override fun createCatalogScreen(arguments: ProductDetailsScreenArguments) =
+        ProductDetailsHostScreen(arguments)
+
+    /**
+     * Returns a ObroRixScreen for the selected item.
+     */
+    override fun createZallaVexScreen(arguments: Selectable) =
+        ObroRixScreen(arguments)
+
+    /**
+     * The analytics name is handed to SearchScreen unchanged.
+     */
+    override fun createScreenAnalyticsScreen(screenAnalyticsName: String) =
+        SearchScreen(screenAnalyticsName)
+
+    override fun createSecondaryScreen(args: SplashScreenArguments) =
+        rootScreenProviderDelegate.createSecondaryScreen(args)
+
+    override fun createTertiaryScreen(arguments: StoreLocatorFragmentArguments) =
+        rootScreenProviderDelegate.createTertiaryScreen(arguments)
+
+    /**
+     * Returns a WebViewScreen built from the web view arguments.
+     */
+    override fun createFamilySettingsScreen(arguments: WebViewScreenArguments) =
+        WebViewScreen(arguments)
+
+}

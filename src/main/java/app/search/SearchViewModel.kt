@@ -1,0 +1,254 @@
+package app.search
+
+import androidx.lifecycle.LiveData
+import app.actions.ActionHandler
+import app.adult.PostUserAdultUseCase
+import app.adult.SaveUserAdultUseCase
+import app.analytics.AnalyticsHelper
+import app.analytics.events.EpisodeSearchBoxAnalytics
+import app.analytics.events.EpisodeSearchBoxFocusedAnalytics
+import app.analytics.params.SearchType
+import app.analytics3.AnalyticsField
+import analytics3.AnalyticsFieldStore
+import app.category.CategoryRepository
+import app.module.Effect
+import app.module.EffectFlow
+import app.effects.EffectSource
+import app.ext.applySchedulers
+import app.ext.navigateBack
+import app.nav.BaseViewModel
+import app.navigation2.AppRouter
+import app.navigation2.TransitionOptions
+import app.product.effects.ProductEffectRouter
+import app.screen.provider.ScreenProvider
+import app.search.model.QueryCleared
+import app.search.model.QueryEvent
+import app.search.model.QueryTextChanged
+import app.search.model.QueryTextKeyboardSubmit
+import app.search.model.QueryTextSubmit
+import app.search.model.SearchEventAcceptor
+import app.search.model.SearchEventPublisher
+import app.search.model.TapsClicked
+import app.search4.SearchResultScreenArguments
+import app.splash.SettingsRepository
+import app.store3.ReducerStore
+import app.store3.StateSource
+import app.theme.GetUserThemeUseCase
+import app.error3.Logger2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.processors.PublishProcessor
+import java.util.concurrent.TimeUnit
+
+class SearchViewModel(
+    private val screenProvider: ScreenProvider,
+    private val searchEventAcceptor: SearchEventAcceptor,
+    private val searchEventPublisher: SearchEventPublisher,
+    private val navController: AppRouter,
+    getUserThemeUseCase: GetUserThemeUseCase,
+    private val saveUserAdultUseCase: SaveUserAdultUseCase,
+    private val settingsRepository: SettingsRepository,
+    private val postUserAdultUseCase: PostUserAdultUseCase,
+    private val categoryRepository: CategoryRepository,
+) : BaseViewModel(), EffectSource<SearchFragmentEffect>, ActionHandler<SearchEvent>, StateSource<SearchFragmentState> {
+
+    private val stateStore = ProductEffectRouter<SearchFragmentEffect>()
+    /**
+     * Starts with a fixed theme color until the user theme loads.
+     */
+    private val stateHolder = ReducerStore(SearchFragmentState(themeColor = 0xFF124F2F.toInt()))
+
+    /**
+     * A publish processor, so subscribers joining after a tap miss earlier types.
+     */
+    private val searchTypeProcessor = PublishProcessor.create<SearchType>()
+    /**
+     * Holds the latest edited text and replays it to new subscribers.
+     */
+    private val viewStateSubject = BehaviorProcessor.create<String>()
+
+    /** Set once the adult snackbar check has been started for a non-empty query. */
+    private var sessionStarted = false
+
+    init {
+        // If the theme fails to load, the error is logged and the default color stays.
+        addDisposable(
+            getUserThemeUseCase()
+                .applySchedulers()
+                .subscribe(
+                    { theme -> reduce { state -> state.copy(themeColor = theme.color) } },
+                    { error -> Logger2.e(error) },
+                )
+        )
+        addDisposable(
+            Flowable.fromPublisher(searchEventPublisher)
+                .applySchedulers()
+                .subscribe(
+                    { event: QueryEvent ->
+                        when (event) {
+                            is QueryTextSubmit -> {
+                                // The snackbar check runs at most once per view model, on the
+                                // first non-empty submit; empty submits don't use up that chance.
+                                if (!sessionStarted && event.text.isNotEmpty()) {
+                                    addDisposable(
+                                        settingsRepository.shouldShowAdultSnackbar()
+                                            .applySchedulers()
+                                            .timeout(1000L, TimeUnit.MILLISECONDS)
+                                            .onErrorReturnItem(false)
+                                            .subscribe(
+                                                { show -> if (show) publishEffect(ShowAdultSnackbar(event.text)) },
+                                                { error -> Logger2.e(error) },
+                                            )
+                                    )
+                                    // Set before the async check finishes, so a second submit
+                                    // during the lookup starts no second check.
+                                    sessionStarted = true
+                                }
+                                // An empty submit returns to the search assistant instead of
+                                // opening results.
+                                if (event.text.isNotEmpty()) {
+                                    openSearchResult(event)
+                                } else {
+                                    navigateToHome()
+                                }
+                            }
+                            is TapsClicked -> {
+                                // Fast filter taps set the session type before the query is
+                                // applied to the bar.
+                                AnalyticsFieldStore.put(AnalyticsField.SEARCH_SESSION_TYPE, SearchType.FastFilter, true)
+                                searchTypeProcessor.onNext(SearchType.FastFilter)
+                                publishEffect(ApplySearchQuery(event.text))
+                            }
+                            is QueryTextKeyboardSubmit, is QueryTextChanged, QueryCleared -> Unit
+                        }
+                    },
+                    { error -> Logger2.e(error) },
+                )
+        )
+        // Keyboard submits are debounced by 300 ms, so rapid presses apply only the last text;
+        // empty text is dropped after debouncing, so an empty last press cancels an earlier one.
+        addDisposable(
+            Flowable.fromPublisher(searchEventPublisher)
+                .filter { it is QueryTextKeyboardSubmit }
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .filter { (it as QueryTextKeyboardSubmit).text.isNotEmpty() }
+                .map<SearchFragmentEffect> { ApplySearchQuery((it as QueryTextKeyboardSubmit).text) }
+                .applySchedulers()
+                .subscribeBy(onNext = ::publishEffect, onError = Logger2::e)
+        )
+        addDisposable(
+            viewStateSubject.distinctUntilChanged()
+                .switchMap { text ->
+                    Flowable.combineLatest(
+                        Flowable.just(text),
+                        Flowable.fromPublisher(searchTypeProcessor),
+                        BiFunction { searchText: String, type: SearchType -> Pair(searchText, type) },
+                    )
+                }
+                .subscribeBy(onError = Logger2::e)
+        )
+        addDisposable(
+            viewStateSubject.distinctUntilChanged()
+                .switchMap { text ->
+                    Flowable.combineLatest(
+                        Flowable.just(text),
+                        Flowable.fromPublisher(searchEventPublisher)
+                            .filter { it is QueryTextSubmit }
+                            .map { it as QueryTextSubmit },
+                        SearchTextZipper,
+                    )
+                }
+                .subscribeBy(onError = Logger2::e)
+        )
+        // The assistant screen is opened as soon as the view model is created.
+        navigateToHome()
+    }
+
+    /**
+     * Every state change goes through the reducer store that backs the LiveData from getLifecycle.
+     */
+    override fun reduce(reducer: (SearchFragmentState) -> SearchFragmentState) {
+        stateHolder.reduce(reducer)
+    }
+
+    /**
+     * Any effect registered here must be a SearchFragmentEffect, or the cast throws.
+     */
+    override fun register(effect: Effect) {
+        publishEffect(effect as SearchFragmentEffect)
+    }
+
+    /** Handles actions coming from the search screen. */
+    override fun onSearchEvent(action: SearchEvent) {
+        when (action) {
+            // Tracks the empty action, then leaves the screen.
+            EmptyAction -> {
+                AnalyticsHelper.track(EpisodeSearchBoxAnalytics())
+                navController.navigateBack()
+            }
+            is SearchTextChanged -> {
+                val text = action.text
+                searchEventAcceptor.accept(QueryTextChanged(text))
+                viewStateSubject.onNext(text)
+            }
+            is SearchTextSubmitted -> {
+                val text = action.text
+                AnalyticsFieldStore.put(AnalyticsField.SEARCH_SESSION_TYPE, SearchType.Text, true)
+                searchEventAcceptor.accept(QueryTextChanged(text))
+            }
+            is SearchTextFocused -> {
+                val hasFocus = action.hasFocus
+                // Focus is tracked only when gained, but both gains and losses reach the fragment.
+                if (hasFocus) {
+                    AnalyticsHelper.track(EpisodeSearchBoxFocusedAnalytics())
+                }
+                publishEffect(FocusChangeEvent(hasFocus))
+            }
+            is OpenAdultWarning -> {
+                publishEffect(ShowAdultWarning(action.searchText))
+            }
+            is SaveUserAgeResponse -> {
+                val adult = action.isAdult
+                // The answer is posted first and saved only if posting completes; a failure in
+                // either step is logged and nothing is applied.
+                val saveAge = postUserAdultUseCase(adult).andThen(saveUserAdultUseCase(adult))
+                addDisposable(
+                    saveAge.applySchedulers().subscribeBy(
+                        onError = { error -> Logger2.e(error) },
+                        onComplete = { if (adult) publishEffect(ApplySearchQuery(action.searchText)) },
+                    )
+                )
+            }
+        }
+    }
+
+    override fun withState(function: (SearchFragmentState) -> Unit) {
+        throw NullPointerException()
+    }
+
+    override fun getComponent(): EffectFlow<SearchFragmentEffect> {
+        return stateStore.getComponent()
+    }
+
+    override fun getLifecycle(): LiveData<SearchFragmentState> {
+        return stateHolder.store.liveData
+    }
+
+    fun openSearchResult(event: QueryTextSubmit) {
+        // Records the session text before the query is applied and results are opened.
+        AnalyticsFieldStore.put(AnalyticsField.SEARCH_SESSION_TEXT, event.text, true)
+        publishEffect(ApplySearchQuery(event.text))
+        val args = SearchResultScreenArguments(event.text)
+        navController.navigate(screenProvider.searchResultScreen(args), TransitionOptions(), false)
+    }
+
+    fun publishEffect(effect: SearchFragmentEffect) {
+        stateStore.register(effect)
+    }
+
+    fun navigateToHome() {
+        navController.navigate(screenProvider.searchAssistantScreen(), TransitionOptions(), false)
+    }
+}

@@ -1,0 +1,4 @@
+package app.search
+
+/** Show the adult content warning. */
+data class ShowAdultWarning(val searchText: String) : SearchFragmentEffect()

@@ -1,0 +1,35 @@
+package app.search3
+
+import analytics.params2.SearchType
+import app.navigation2.AppRouter
+import app.search.model.QueryTextSubmit
+import io.reactivex.rxjava3.functions.Action
+
+class SubmitSearchRunnable(
+    private val textToSubmit: String,
+    private val searchType: SearchType,
+    private val owner: SearchViewModel,
+    private val allowReuse: Boolean
+) : Action {
+
+    override fun run() {
+        // Without allowReuse the stored deep link is ignored, even when present.
+        val deelip = if (!allowReuse) {
+            null
+        } else {
+            owner.store?.deepLink
+        }
+        // A stored deep link wins over the typed text; QueryTextSubmit is dispatched only when
+        // none is available.
+        if (deelip != null) {
+            (owner.navController as AppRouter).handleDeepLink(deelip, false)
+        } else {
+            owner.searchEventAcceptor.dispatch(
+                QueryTextSubmit(
+                    query = textToSubmit,
+                    searchType = searchType
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.search6
+
+import app.searchhistory.SearchHistoryStore
+import searchapi.OrderRepository
+
+/**
+ * The history store is a private val, fixed for the life of this OrderRepository.
+ */
+class SearchHistoryRepository(
+    private val searchHistoryPreferencesSource: SearchHistoryStore
+    ) : OrderRepository {
+
+}

@@ -1,0 +1,53 @@
+package app.selvodor.di
+
+import androidx.lifecycle.ViewModelProvider
+import app.contract.AppComponent
+import app.notification.state.SelvoDorViewModel
+import app.settings3.Marker
+import checks.ProvisionChecks
+import velrozo.DrataViaViewModelFactory
+import instore.CustomerInStoreComponent
+import instore.CustomerInStoreComponentImpl
+import order.selvodor.SelvoDorScreenArguments
+import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
+
+/**
+ * Builds the in-store customer view model from dependencies taken from the app component and
+ * attaches it to the fragment's ViewModelStore.
+ */
+class SelvoDorViewModelProvider(
+    val component: CustomerInStoreComponent,
+    val fragment: SelvoDorFragment,
+    val arguments: SelvoDorScreenArguments,
+    val navController: Marker
+) : SelvoDorViewModelCreator {
+
+    override fun createViewModel(): SelvoDorViewModel {
+        // The casts assume the component is CustomerInStoreComponentImpl and that its appComponent
+        // is an AppComponent; any other type throws ClassCastException here.
+        val appComponent = (component as CustomerInStoreComponentImpl).appComponent as AppComponent
+        val orderRepository = appComponent.orderRepositoryProvider.get()
+        // Each dependency is checked before it goes into the factory, so a missing binding fails
+        // here rather than inside view model construction.
+        ProvisionChecks.requireProvided(orderRepository)
+        val selvoDorEventAcceptor = appComponent.selvoDorEventAcceptorProvider.get()
+        ProvisionChecks.requireProvided(selvoDorEventAcceptor)
+        // Because the provider is keyed on the fragment's store, an existing view model is
+        // returned on recreation and the factory runs only when none is stored.
+        val viewModel = ViewModelProvider(
+            fragment.viewModelStore,
+            DrataViaViewModelFactory(
+                fragment = fragment,
+                arguments = arguments,
+                navController = navController,
+                orderRepository = orderRepository,
+                selvoDorEventAcceptor = selvoDorEventAcceptor,
+                // factory variant for this screen
+                type = 3
+            )
+        ).get(SelvoDorViewModel::class.java)
+        // The result is checked before it is handed to the caller.
+        ProvisionChecks.requireResult(viewModel)
+        return viewModel
+    }
+}

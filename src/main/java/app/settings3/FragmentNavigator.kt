@@ -1,0 +1,225 @@
+package app.settings3
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.w0_2
+import app.deque.BackStack
+import app.mainscreen.NavigationComplete
+import app.navigation2.ChainAction
+import app.navigation2.FragmentChainStep
+import app.navigation2.SharedTransitionParams
+import app.queue.operation.NavigationAction
+import app.queue.operation.QueuedOperation
+import app.ui.dispatch.DispatchRunnable
+import app.util.NavigationHelper
+import app.util.view.ViewUtils2
+import ru.av.feature.main.screens.main.view.MainFragment
+import ru.av.vkusomania.R
+
+class FragmentNavigator(
+    private val fragmentManager: FragmentManager,
+    private val containerId: Int,
+    private val backStack: BackStack,
+    private val routeListener: RouterViewHost?,
+    private val maxSize: Int,
+    private val navigationHost: ChainAction,
+) : NavigationHandler {
+
+    private companion object {
+        /**
+         * Parses the newest back-stack record name as OPERATION(id). It returns null when there is
+         * no record or no match. The first group must be a NavigationAction name, or valueOf
+         * throws.
+         */
+        fun parseBackStackEntry(fm: FragmentManager): QueuedOperation? {
+            val entry = (0 until app.anniversary2.E()).mapTo(mutableListOf()) { fm.d[it] }.lastOrNull()
+            val name = entry?.i ?: return null
+            val op = Regex("(${QueuedOperation.OPERATION_PATTERN})\\((\\w+)\\)").find(name)?.groupValues?.let {
+                QueuedOperation(operation = NavigationAction.valueOf(it[1]),
+                    id = it[2])
+            }
+            return op
+        }
+    }
+
+    private val backHandler = BottomSheetBackHandler(backStack, fragmentManager, navigationHost)
+
+    fun popBottomSheets() {
+        // Stops as soon as the top entry is not a bottom sheet, including on an empty stack.
+        while ((backStack.peekLast() as? QueuedOperation)?.operation == NavigationAction.BOTTOM_SHEET) {
+            popBackStack(false)
+        }
+    }
+
+    fun addFragment(
+        transaction: BackStackRecord,
+        v: FragmentChainStep,
+        animated: Boolean
+    ): QueuedOperation {
+        if (animated) {
+            transaction.b = R.anim.slide_in
+            transaction.c = R.anim.fade_out
+            transaction.d = R.anim.fade_in
+            transaction.e = R.anim.slide_out
+        }
+        // The screen key becomes the operation id, which later lookups by id depend on.
+        transaction.e(containerId, v.getFragment(), v.getScreenKey(), 1)
+        return QueuedOperation(NavigationAction.ADD, v.getScreenKey())
+    }
+
+    fun replaceFragment(
+        transaction: BackStackRecord,
+        v: FragmentChainStep,
+        animated: Boolean,
+        sharedParams: SharedTransitionParams?
+    ): QueuedOperation {
+        if (animated) {
+            transaction.b = R.anim.slide_in
+            transaction.c = R.anim.fade_out
+            transaction.d = R.anim.fade_in
+            transaction.e = R.anim.slide_out
+        }
+        val fragment = v.getFragment()
+
+        if (sharedParams != null) {
+            // The source of the shared element is the first fragment in the manager, else the
+            // host.
+            val source = fragmentManager.fragments.firstOrNull() ?: navigationHost as? Fragment
+            // Shared elements are wired only when at least one transition is given and a source
+            // exists.
+            if ((sharedParams.enterSharedTransition != null || sharedParams.returnSharedTransition != null) && source != null) {
+                fragment.sharedElementEnterTransition = sharedParams.enterSharedTransition
+                fragment.sharedElementReturnTransition = sharedParams.returnSharedTransition
+
+                if (sharedParams.postponeTransition) {
+                    fragment.postponeEnterTransition()
+                }
+
+                // Only the first view in the source tree with a non-blank transitionName is
+                // shared.
+                val sourceSharedView = ViewUtils2.flattenViews(source.requireView())
+                    .firstOrNull { !(it as View).transitionName.isNullOrBlank() } as? View
+
+                if (sourceSharedView != null) {
+                    // While the enter transition is postponed, the source container's height is
+                    // pinned to its current value.
+                    if (sharedParams.postponeTransition) {
+                        var container: View? = sourceSharedView
+                        while (container != null && container !is FragmentContainerView) {
+                            container = container.parent as? View
+                        }
+                        if (container != null) {
+                            val lp = container.layoutParams
+                            lp.height = container.height
+                            container.layoutParams = lp
+                        }
+                    }
+                    transaction.addSharedElement(sourceSharedView, sourceSharedView.transitionName)
+                }
+                transaction.p = true
+            }
+        }
+
+        transaction.f(containerId, fragment, v.getScreenKey())
+        return QueuedOperation(NavigationAction.REPLACE, v.getScreenKey())
+    }
+
+    fun popBackStack(notify: Boolean): Boolean {
+        val fm = fragmentManager
+
+        // Iterates over a copy so entries can be removed from the back stack during the loop.
+        // Entries whose id no longer resolves to a fragment are dropped first.
+        backStack.toList().forEach { entry ->
+            val e = entry as QueuedOperation
+            if (app.anniversary2.C(e.id) == null) backStack.remove(e)
+        }
+
+        var notified = false
+
+        // Pops only while the stack is larger than maxSize; with maxSize 1, a single remaining
+        // entry is kept.
+        if (backStack.size > maxSize && !app.anniversary2.O()) {
+            val removed = backStack.pollLast() as QueuedOperation?
+
+            if (removed != null) {
+                when (removed.operation) {
+                    NavigationAction.REPLACE, NavigationAction.ADD -> {
+                        if (!notify) {
+                            val tag = removed.toString()
+                            fm.v(w0_2(fm, tag, -1), false)
+                        } else {
+                            app.anniversary2.T(-1, 1, removed.toString())
+                        }
+                        notified = true
+                    }
+                    NavigationAction.BOTTOM_SHEET -> {
+                        val bottomSheetId = removed.id
+                        val previous = backStack.peekLast() as? QueuedOperation
+
+                        // Removes the sheet and shows the previous entry. This reports a change
+                        // only if the previous id still resolves to a fragment.
+                        if (previous != null && !app.anniversary2.O() && !app.anniversary2.I) {
+                            val transaction = BackStackRecord(fm)
+                            app.anniversary2.C(bottomSheetId)?.let { transaction.m(it) }
+                            app.anniversary2.C(previous.id)?.let {
+                                transaction.q(it)
+                                transaction.h()
+                                notified = true
+                            }
+                        }
+                    }
+                    NavigationAction.DIALOG -> {
+                        val bottomSheetId = removed.id
+                        val dialog = app.anniversary2.C(bottomSheetId) as? DialogFragment
+                        // A dialog not already being removed is dismissed, and its manager's
+                        // pending transactions are run right away.
+                        if (dialog?.isRemoving == false) {
+                            dialog.dismiss()
+                            val dialogChildFm = dialog.parentFragmentManager
+                            dialogChildFm.x(true)
+                            dialogChildFm.D()
+                            notified = true
+                        } else {
+                            val peek = parseBackStackEntry(fm)
+                            if (peek?.operation == NavigationAction.BOTTOM_SHEET) {
+                                app.anniversary2.S()
+                                notified = NavigationHelper.afterPop(this)
+                            }
+                        }
+                    }
+                }
+
+                val top = backStack.peekLast() as? QueuedOperation
+                val topId = top?.id
+                // The completion event goes out only when a pop was reported and an entry remains.
+                // routeListener must be a MainFragment, or the cast throws.
+                if (notified && topId != null) {
+                    routeListener?.let {
+                        (it as MainFragment).viewModel.handleAction(NavigationComplete(topId))
+                    }
+                }
+
+                // After any non-bottom-sheet pop, the bottom-sheet handler is posted on the main
+                // looper with a 100 ms delay instead of running inline.
+                if (removed.operation != NavigationAction.BOTTOM_SHEET) {
+                    val bottomSheetBackHandler = backHandler
+                    val runnable = DispatchRunnable(bottomSheetBackHandler, 2)
+                    Handler(Looper.getMainLooper()).postDelayed(runnable, 100L)
+                }
+            }
+        }
+
+        // True only when one of the pop paths above reported a change.
+        return notified
+    }
+
+    fun onBack() {
+        backHandler.dismissBottomSheet()
+    }
+}

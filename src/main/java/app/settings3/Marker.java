@@ -1,0 +1,7 @@
+package app.settings3;
+
+/**
+ * A marker interface with no members.
+ */
+public interface Marker {
+}

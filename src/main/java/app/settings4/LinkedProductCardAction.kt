@@ -1,0 +1,8 @@
+package app.settings4
+
+import productcard.action.Action2
+
+/**
+ * Wraps a product card Action2 so it travels as a BaseSettings item.
+ */
+data class LinkedProductCardAction(val action: Action2) : BaseSettings()

@@ -1,0 +1,21 @@
+package app.settings4
+
+import app.cart.item.PointsCartInfo
+import app.cart3.Cart
+import app.user.model.Option
+import helpers.NavigationHelper
+import eh.b_2
+
+class PointsCartCombiner(val auth :Boolean) :
+    b_2<Any, Any, Any> {
+    /**
+     * t must be Option and u Cart; stamps pass through toStampCount, and auth is forwarded
+     * unchanged.
+     */
+    override fun apply(t: Any, u: Any): Any {
+        t as Option
+        u as Cart
+        return PointsCartInfo(t.points, NavigationHelper.toStampCount(u.totalStamps), auth)
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.settings6
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.carousel2.ParcelCreator
+
+/**
+ * Identity comes only from settingType, so two items with the same type are equal and share an id.
+ */
+internal class NavigationSettingItemUiModel(val settingType: SettingType) : SettingItem, Parcelable {
+
+    override val id: Any
+        get() = settingType
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is NavigationSettingItemUiModel) return false
+
+        if (settingType != other.settingType) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = settingType.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "NavigationSettingItemUiModel(settingType=$settingType)"
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Stored by enum name, so renaming a SettingType constant changes the written value.
+        parcel.writeString(settingType.name)
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<NavigationSettingItemUiModel> =
+            ParcelCreator(13)
+    }
+}

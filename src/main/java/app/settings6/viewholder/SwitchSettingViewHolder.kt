@@ -1,0 +1,37 @@
+package app.settings6.viewholder
+
+import adapter.ActionViewHolder
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.events2.EventHandler
+import app.payment3.CheckedChangeListener
+import app.settings6.SwitchSettingItemUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.settings.databinding.ItemSwitchSettingBinding
+import ru.av.vkusomania.R
+
+class SwitchSettingViewHolder(
+    parent: ViewGroup,
+    private val processor: EventHandler,
+) : ActionViewHolder<SwitchSettingItemUiModel>(R.layout.item_switch_setting, parent, processor) {
+
+    private val binding by ViewBindingProperty { ItemSwitchSettingBinding.bind(it.itemView) }
+
+    override fun bind(payloads: List<Any>, item: SwitchSettingItemUiModel) {
+        binding.run {
+            progress.isVisible = item.isLoading
+            itemSwitch.run {
+                // While loading, taps are ignored; enabled state comes separately from
+                // switchEnabled.
+                isClickable = !item.isLoading
+                text = item.settingType2.titleResId?.let { context.getString(it) }
+                // The listener is removed before setting isChecked so the change made on bind does
+                // not fire it, then reattached with the current item.
+                setOnCheckedChangeListener(null)
+                isChecked = item.isChecked
+                setOnCheckedChangeListener(CheckedChangeListener(8, this@SwitchSettingViewHolder, item))
+                isEnabled = item.switchEnabled
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.settings7
+
+import app.settings6.SettingType
+import app.style.StyleBuilder
+import app.ui.events.ProfileActionRunner
+import app.user.model.ConfirmationState
+import app.user.model.UpdateUserEmailResult
+import app.user.model.UserEmail
+import ru.av.domain.entities.exception.EmailConfirmationRetryCountException
+import ru.av.vkusomania.R
+
+/**
+ * Mode 0 handles a failed confirmation request, any other mode handles a sent confirmation letter.
+ */
+class EmailConfirmationCallback(private val state: SettingsViewModel, private val email: String, private val mode: Int) : Function1<Any, Unit> {
+
+    override fun invoke(it: Any) {
+        when (mode) {
+            0 -> {
+                val error = it as Throwable
+                // Loading is cleared before the error type is checked, so both error paths stop
+                // the receipt-subscription progress.
+                state.emitSubscriptionState(isLoading = false, type = SettingType.RECEIPT_SUBSCRIPTION)
+                when (error) {
+                    is EmailConfirmationRetryCountException -> {
+                        // The retry-limit error shows its own message in a snackbar instead of
+                        // going through the error handler.
+                        val message = error.message
+                        val builder = StyleBuilder()
+                        builder.label = message
+                        builder.paddingStart = R.drawable.ic_24_info
+                        builder.cornerRadius = R.color.white_100
+                        val style = builder.build()
+                        state.dispatchEffect(ActionSnackbarEffect(style))
+                    }
+
+                    else -> {
+                        class EmailConfirmationOnErrorCallback(val state: SettingsViewModel, val email: String) : Function1<ProfileActionRunner?, Unit> {
+
+                            override fun invoke(runner: ProfileActionRunner?) {
+                                // The handler may pass no runner, and then nothing is run.
+                                runner?.invoke()
+                            }
+                        }
+                        state.errorHandler.handle(error, EmailConfirmationOnErrorCallback(state, email))
+                    }
+                }
+            }
+
+            else -> {
+                val result = it as UpdateUserEmailResult
+                state.emitSubscriptionState(isLoading = false, type = SettingType.RECEIPT_SUBSCRIPTION)
+                // Local state moves to CONFIRMATION_SENT for the same address without reloading
+                // the profile.
+                val userEmail = UserEmail(email, ConfirmationState.CONFIRMATION_SENT)
+                state.stateEvents.dispatch(UserEmailChanged(userEmail))
+                // The snackbar text comes from the result message.
+                val message = result.message
+                val builder = StyleBuilder()
+                builder.label = message
+                builder.paddingStart = R.drawable.ic_16_mail
+                val style = builder.build()
+                state.dispatchEffect(ActionSnackbarEffect(style))
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.settings7
+
+import app.rx.operators.ValueBox
+import app.settings6.SettingsUiModel
+import app.user.model.UserProfile
+import bonus.account.BonusAccount
+import bonus.account.BonusAccountOwner
+import bonus.account.CardsHeader
+import eh.BiFunction
+import receipt.model.ReceiptCopywrite
+
+/**
+ * Profile, flag and copy are fixed per instance; only the bonus account and email vary per call.
+ */
+internal class SettingsStateCombiner(
+    private val userProfile: UserProfile,
+    private val accept: Boolean,
+    private val settings: ReceiptCopywrite
+) : BiFunction<ValueBox<BonusAccount?>, EmailStatusChangeEvent, SettingsUiModel> {
+
+    override fun apply(
+        bonusAccountOptional: ValueBox<BonusAccount?>,
+        emailChangeEvent: EmailStatusChangeEvent
+    ): SettingsUiModel {
+        val userEmail = emailChangeEvent.userEmail
+        // A non-null email from the event replaces the profile's email; null keeps the stored one.
+        val profile = if (userEmail != null) userProfile.copy(userEmail = userEmail) else userProfile
+        return SettingsUiModel(
+            profile,
+            accept,
+            bonusAccountOptional.value ?: BonusAccount(
+                cardsHeader = CardsHeader(
+                    cardResourceId = -1,
+                    cardProgramCompleted = false
+                ),
+                cardsList = emptyList(),
+                isEmpty = true,
+                owner = BonusAccountOwner(
+                    title = null,
+                    subtitle = null,
+                    name = null,
+                    birthDate = null
+                )
+            ),
+            settings
+        )
+    }
+}

@@ -1,0 +1,372 @@
+package app.settings7
+
+import action.ActionHandler
+import analytics.Analytics
+import analyticsevents.SettingsAnalyticsEvent
+import androidx.lifecycle.SavedStateHandle
+import bonusdomain.GetBonusAccountUseCase
+import app.model2.CardsFragmentArguments
+import app.model2.CardsFragmentRoot
+import updates.CheckedResult
+import effect.EffectHandler
+import effectstore.EffectDelegate
+import app.effects2.ErrorHandler
+import inputfocus.FocusMappers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import app.screen.MessageScreenArguments
+import navigation.NavController
+import profiledomain.GetProfileDataUseCase
+import profiledomain.UpdateEmailUseCase
+import profiledomain.UpdateMessagingSubscriptionUseCase
+import receipt.model.ReceiptStatus
+import receiptdomain.GetReceiptCopywritesUseCase
+import router.NavOptions
+import ru.av.vkusomania.R
+import schedulers.withSchedulers
+import app.screen.provider.ScreenProvider
+import settingsdomain.GetSettingUseCase
+import settingsdomain.UpdateSettingUseCase
+import app.settings6.BaseSettingItemUiModel
+import app.settings6.ReceiptSubscriptionSettingItemUiModel
+import app.settings6.SettingItem
+import app.settings6.SettingType
+import settingsui.SettingsUiModelMapper
+import snackbar.SnackbarStyleBuilder
+import state.StateDelegate
+import state.StateHandler
+import themedomain.GetUserThemeUseCase
+import usersettings.SubscriptionType
+import usersettings.UserSettingType
+import app.validation.EmailValidator
+import app.nav.BaseViewModel
+import java.util.concurrent.TimeUnit
+
+class SettingsViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val screenProvider: ScreenProvider,
+    private val navController: NavController,
+    private val updateSettingUseCase: UpdateSettingUseCase,
+    private val updateEmailUseCase: UpdateEmailUseCase,
+    private val getReceiptCopywritesUseCase: GetReceiptCopywritesUseCase,
+    private val getSettingUseCase: GetSettingUseCase,
+    private val getProfileDataUseCase: GetProfileDataUseCase,
+    private val getBonusAccountUseCase: GetBonusAccountUseCase,
+    private val updateMessagingSubscriptionUseCase: UpdateMessagingSubscriptionUseCase,
+    private val settingsUiModelMapper: SettingsUiModelMapper,
+    private val errorHandler: ErrorHandler,
+    private val emailValidator: EmailValidator,
+    getUserThemeUseCase: GetUserThemeUseCase
+) : BaseViewModel(), ActionHandler<SettingsAction>,
+    EffectHandler<SettingsEffect> by EffectDelegate(),
+    StateHandler<SettingsViewState> by StateDelegate(InitialSettingsState) {
+
+    private val inputSubject = PublishSubject.create<Boolean>()
+    /**
+     * The default value lets the switchMap in loadSettings map the loaded data at once; without it
+     * no list would appear until the first focus change.
+     */
+    private val stateSubject = BehaviorSubject.createDefault(EmailStatusChangeEvent(null))
+
+    private var subscription: Disposable? = null
+
+    init {
+        loadSettings()
+
+        // Focus changes less than 50 ms apart collapse into the last one, so the list is not
+        // remapped for each one.
+        val inputFlowable = inputSubject
+            .debounce(50, TimeUnit.MILLISECONDS)
+
+        addDisposable(
+            inputFlowable
+                .map(FocusMappers.inputState)
+                .subscribe(
+                    { inputState -> stateSubject.onNext(inputState) },
+                    { error -> error.printStackTrace() }
+                )
+        )
+
+        // This stream updates only the theme and is independent of the settings list.
+        val themeObservable = getUserThemeUseCase()
+            .doOnSubscribe { disposable -> compositeDisposable.add(disposable) }
+        addDisposable(
+            themeObservable
+                .withSchedulers()
+                .subscribe(
+                    { theme -> updateState { copy(userTheme = theme) } },
+                    { error -> error.printStackTrace() }
+                )
+        )
+    }
+
+    override fun handle(action: SettingsAction) {
+        when (action) {
+            is OnAddCardClick -> {
+                Analytics.track(SettingsAnalyticsEvent(3))
+                val screen = screenProvider.cardTypesScreen()
+                navController.navigate(screen, NavOptions(), false)
+            }
+            is CardClickEvent -> {
+                Analytics.track(SettingsAnalyticsEvent(8))
+                val arguments = CardsFragmentArguments(
+                    root = CardsFragmentRoot.MAIN,
+                    type = action.type
+                )
+                val screen = screenProvider.cardsScreen(arguments)
+                navController.navigate(screen, NavOptions(), false)
+            }
+            is SwitchSettingEvent -> {
+                val newStatus = action.isChecked
+                when (action.settingType) {
+                    SettingType.EMAIL_SWITCH -> {
+                        Analytics.track(SettingsAnalyticsEvent(newStatus, 24))
+                        emitUpdate(
+                            isActive = newStatus,
+                            type = SubscriptionType.EMAIL,
+                            settingType = action.settingType,
+                            settingsItemUiModel = action.settingsItemUiModel
+                        )
+                    }
+                    SettingType.SMS_SWITCH -> {
+                        Analytics.track(SettingsAnalyticsEvent(newStatus, 25))
+                        emitUpdate(
+                            isActive = newStatus,
+                            type = SubscriptionType.SMS,
+                            settingType = action.settingType,
+                            settingsItemUiModel = action.settingsItemUiModel
+                        )
+                    }
+                    SettingType.HOLIDAY_THEME -> {
+                        // No optimistic state here; only a failure touches the UI, reverting the
+                        // switch. Loading is passed as null.
+                        addDisposable(
+                            updateSettingUseCase(UserSettingType.HOLIDAY_THEME, newStatus)
+                                .withSchedulers()
+                                .subscribeBy(
+                                    onError = {
+                                        emitSubscriptionState(
+                                            this,
+                                            isActive = !newStatus,
+                                            settingType = action.settingType
+                                        )
+                                    }
+                                )
+                        )
+                    }
+                    SettingType.RECEIPT_SUBSCRIPTION -> {
+                        // The switch is not updated here; only a confirmation dialog is shown. If
+                        // the model has another type, or no copy matches the requested status, the
+                        // tap has no effect.
+                        val settingsUiModel = action.settingsItemUiModel as? ReceiptSubscriptionSettingItemUiModel
+                        if (settingsUiModel != null) {
+                            val status = if (newStatus) ReceiptStatus.ACCEPT else ReceiptStatus.DECLINE
+                            // Only the first entry whose status matches the requested one is used,
+                            // for example ACCEPT when the switch is turned on.
+                            val receiptState = settingsUiModel.receiptCopywrite.stateNetworkData.firstOrNull {
+                                it.status == status
+                            }
+                            if (receiptState != null) {
+                                val confirmation = receiptState.confirmation
+                                val receiptConfirmationArgs = MessageScreenArguments(
+                                    title = confirmation?.title,
+                                    message = confirmation?.message,
+                                    buttonText = confirmation?.buttonText,
+                                    hasConfirmButton = true,
+                                    isCancelable = false
+                                )
+                                sendEffect(ReceiptConfirmationDialogEffect(receiptConfirmationArgs))
+                            }
+                        }
+                    }
+                    else -> Unit
+                }
+            }
+            is EmailChangedEvent -> {
+                submitEmail(action.email)
+            }
+            is NavigationSettingClickEvent -> {
+                // only the first navigation setting opens its own screen
+                if (action.uiModel.settingType.ordinal == 0) {
+                    Analytics.track(SettingsAnalyticsEvent(21))
+                    effects.emit(NoArgThemeAction)
+                }
+            }
+            is InputFocusChanged -> {
+                // The value sent is the inverse of hasFocus.
+                val isInputActive = !action.hasFocus
+                inputSubject.onNext(isInputActive)
+            }
+            is MessageActionWrapper -> {
+                if (action.messageAction is CheckedResult) {
+                    // Only a CheckedResult clears emailStatus; other wrapped message actions are
+                    // ignored.
+                    updateState { copy(emailStatus = null) }
+                }
+            }
+            is RetryConfirmationSendEvent -> {
+                // A retry re-validates the address and repeats the whole update, including the
+                // reload on success.
+                submitEmail(action.email)
+            }
+            else -> Unit
+        }
+    }
+
+    fun emitUpdate(
+        isActive: Boolean,
+        type: SubscriptionType,
+        settingType: SettingType,
+        settingsItemUiModel: SettingItem?,
+    ) {
+        val emitter = updateMessagingSubscriptionUseCase(type, isActive)
+            .withSchedulers()
+            .doOnSubscribe {
+                emitSubscriptionState(
+                    this,
+                    isSubscriptionLoading = true,
+                    isActive = isActive,
+                    settingType = settingType
+                )
+            }
+            .doOnTerminate { loadSettings() }
+        addDisposable(
+            emitter.subscribeBy(
+                onError = {
+                    emitSubscriptionState(
+                        this,
+                        isSubscriptionLoading = false,
+                        isActive = !isActive,
+                        settingType = settingType
+                    )
+                },
+                onComplete = { emitSubscriptionFeedback(this, isActive, settingType) }
+            )
+        )
+    }
+
+    fun loadSettings() {
+        // loadSettings runs again after every email update and every subscription toggle, so the
+        // previous pipeline is dropped first and only one stream writes the list.
+        subscription?.let { removeDisposable(it) }
+        val userProfileSingle = getProfileDataUseCase()
+        val themeSingle = getSettingUseCase(UserSettingType.HOLIDAY_THEME)
+        val receiptCopywriteSingle = getReceiptCopywritesUseCase()
+
+        val settingObservable = Single
+            .zip(userProfileSingle, themeSingle, receiptCopywriteSingle) { userProfile, holidayTheme, receiptCopywrites ->
+                Triple(userProfile, holidayTheme, receiptCopywrites)
+            }
+            .toObservable()
+            .switchMap { settingsData -> stateSubject.map { inputState -> settingsData to inputState } }
+            .map { (settingsData, inputState) -> settingsUiModelMapper.map(settingsData, inputState) }
+
+        val disposable = settingObservable
+            .withSchedulers()
+            .subscribe(
+                { settingsItemUiModel ->
+                    updateState { copy(settingItemUiModels = settingsItemUiModel.settingItemUiModels) }
+                },
+                { error -> errorHandler.handle(error) }
+            )
+        disposable.addTo(compositeDisposable)
+        // Kept so the next loadSettings call can remove this pipeline.
+        subscription = disposable
+    }
+
+    fun submitEmail(address: String) {
+        if (emailValidator.isValidEmail(address)) {
+            val result = updateEmailUseCase(address)
+                .withSchedulers()
+                .doOnSubscribe { updateState { copy(isLoading = true) } }
+            addDisposable(
+                result.subscribeBy(
+                    onError = { error -> errorHandler.handle(error) },
+                    onSuccess = { loadSettings() }
+                )
+            )
+            // This runs right after subscribing, not after success, so the error text clears even
+            // if the request later fails.
+            updateState { copy(emailError = null) }
+        } else {
+            // An invalid address sends no request.
+            updateState { copy(emailError = R.string.profile_data_invalid_email_error) }
+        }
+    }
+
+    companion object {
+        fun emitSubscriptionFeedback(
+            vm: SettingsViewModel,
+            isActive: Boolean,
+            settingType: SettingType
+        ) {
+            val styleBuilder = SnackbarStyleBuilder()
+            // Types other than SMS_SWITCH and EMAIL_SWITCH get no text, but the checkmark icon is
+            // still set.
+            styleBuilder.text = when (settingType) {
+                SettingType.SMS_SWITCH ->
+                    if (isActive) R.string.settings_subscriptions_sms_enabled
+                    else R.string.settings_subscriptions_sms_disabled
+                SettingType.EMAIL_SWITCH ->
+                    if (isActive) R.string.settings_subscriptions_email_enabled
+                    else R.string.settings_subscriptions_email_disabled
+                else -> null
+            }
+            styleBuilder.icon = R.drawable.ic_16_checkmark
+            val style = styleBuilder.build()
+            vm.sendEffect(ActionSnackbarEffect(style))
+            // After the snackbar, the item is settled on the confirmed value and its spinner
+            // stops.
+            emitSubscriptionState(
+                vm,
+                isSubscriptionLoading = false,
+                isActive = isActive,
+                settingType = settingType
+            )
+        }
+
+        /**
+         * Both flags default to null, so a caller that omits one writes null into a
+         * BaseSettingItemUiModel.
+         */
+        fun emitSubscriptionState(
+            vm: SettingsViewModel,
+            isSubscriptionLoading: Boolean? = null,
+            isActive: Boolean? = null,
+            settingType: SettingType
+        ) = vm.updateState {
+            copy(settingItemUiModels = settingItemUiModels.mapSettingItems(isSubscriptionLoading, isActive, settingType))
+        }
+
+        /**
+         * Only items of the given type change. A null isChecked is written as is to
+         * BaseSettingItemUiModel, but ReceiptSubscriptionSettingItemUiModel keeps its current
+         * value.
+         */
+        private fun List<SettingItem>.mapSettingItems(
+            isSubscriptionLoading: Boolean?,
+            isChecked: Boolean?,
+            settingType: SettingType
+        ) = this.map {
+            if (it.settingType == settingType) {
+                when (it) {
+                    is BaseSettingItemUiModel -> it.copy(
+                        isSubscriptionLoading = isSubscriptionLoading,
+                        isChecked = isChecked
+                    )
+                    is ReceiptSubscriptionSettingItemUiModel -> it.copy(
+                        isSubscriptionLoading = isSubscriptionLoading,
+                        isChecked = isChecked ?: it.isChecked
+                    )
+                    else -> it
+                }
+            } else {
+                it
+            }
+        }
+    }
+}

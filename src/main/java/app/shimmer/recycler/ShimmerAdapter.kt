@@ -1,0 +1,55 @@
+package app.shimmer.recycler
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.d_2
+import com.faltenreich.skeletonlayout.SkeletonLayout
+import skeleton.ShimmerConfig
+import views.ViewUtils2
+
+/**
+ * Shows itemCount placeholder rows from a single layout. With zero, no rows appear.
+ */
+class ShimmerAdapter(
+    @LayoutRes private val itemLayoutRes: Int,
+    private val itemCount: Int,
+    private val config: ShimmerConfig,
+    private val isUseSkeletonViews: Boolean
+) : RecyclerView.Adapter<ShimmerViewHolder>() {
+
+    override fun getItemCount() = itemCount
+
+    /**
+     * Left empty: rows show the layout exactly as inflated.
+     */
+    override fun onBindViewHolder(holder: ShimmerViewHolder, position: Int) {
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShimmerViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val item = inflater.inflate(itemLayoutRes, parent, false)
+
+        if (isUseSkeletonViews) {
+            // Wraps the inflated item into a skeleton layout
+            return (d_2.p(item, config) as SkeletonLayout).let {
+                // Inflating against the parent gave the item layout params the parent accepts. The
+                // wrapper reuses them so it sizes like the item.
+                it.layoutParams = item.layoutParams
+                it.b()
+                ShimmerViewHolder(it)
+            }
+        } else {
+            // SkeletonLayouts already inside the item layout are collected and each has b()
+            // called.
+            ViewUtils2.collectViews(item)
+                .filterIsInstance<SkeletonLayout>()
+                .let {
+                    it.forEach { skeleton -> skeleton.b() }
+                }
+            return ShimmerViewHolder(item)
+        }
+    }
+
+}

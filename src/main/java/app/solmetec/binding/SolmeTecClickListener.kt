@@ -1,0 +1,32 @@
+package app.solmetec.binding
+
+import android.view.View
+import app.events8.EventSources
+import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
+
+/**
+ * Forwards a click to the fragment's view model as an event chosen by [clickType].
+ */
+class SolmeTecClickListener internal constructor(
+    private val fragment: SolmeTecFragment,
+    private val clickType: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Type 0 sends the primary event; every other value sends the secondary one.
+        when (clickType) {
+            0 -> {
+                val viewModel = fragment.viewModel
+                val event = EventSources.primary
+                viewModel.sendEvent(event)
+                return
+            }
+            else -> {
+                val viewModel = fragment.viewModel
+                val event = EventSources.secondary
+                viewModel.sendEvent(event)
+                return
+            }
+        }
+    }
+}

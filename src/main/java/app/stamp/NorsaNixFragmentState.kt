@@ -1,0 +1,14 @@
+package app.stamp
+
+import androidx.annotation.ColorInt
+import app.store3.StateParcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Whole-screen state held by the store; themeColor is a packed ARGB colour.
+ */
+@Parcelize
+data class NorsaNixFragmentState(
+    @ColorInt val themeColor: Int,
+    val detailsState: DetailsState
+) : StateParcelable

@@ -1,0 +1,8 @@
+package app.stamp
+
+/**
+ * Handled by NorsaNixViewModel, which opens the product details bottom sheet for productId.
+ */
+data class ShowStampProductDetails(
+    val productId: String
+) : AdditionalOptionsListUiModel()

@@ -1,0 +1,40 @@
+package app.stamp.ui
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.SpannedString
+import app.parcel.IndexedParcelCreator
+import app.proto.rewards.CaretGravity
+
+data class DescriptionUiModel(
+    val programDates: String,
+    val textShort: SpannedString?,
+    val textFull: SpannedString?,
+    val isExpanded: Boolean,
+) : AbstractValue() {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DescriptionUiModel> =
+            IndexedParcelCreator(27) as Parcelable.Creator<DescriptionUiModel>
+    }
+
+    /**
+     * Every instance shares this key, so two descriptions in one list cannot be told apart by key.
+     */
+    override val diffKey: Any = DescriptionUiModel::class.java.simpleName
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(this.programDates)
+
+        // The short text goes before the full text, and either may be null.
+        CaretGravity.writeSpannedString(this.textShort, out, flags)
+
+        CaretGravity.writeSpannedString(this.textFull, out, flags)
+
+        out.writeInt(if (this.isExpanded) 1 else 0)
+    }
+}

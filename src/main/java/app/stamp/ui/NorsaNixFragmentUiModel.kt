@@ -1,0 +1,41 @@
+package app.stamp.ui
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.common3.OptimizedImage
+import app.parcel.IndexedParcelCreator
+import app.util.CodecUtils
+
+data class NorsaNixFragmentUiModel(
+    val backgroundUrl: String?,
+    val stampBalanceUiModel: StampBalanceUiModel,
+    val norsaNixItems: List<Any>,
+    val optimizedImage: OptimizedImage?,
+) : Parcelable {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<NorsaNixFragmentUiModel> =
+            IndexedParcelCreator(26) as Parcelable.Creator<NorsaNixFragmentUiModel>
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(this.backgroundUrl)
+
+        // The balance is written inline with no class name or null marker, so a reader must call
+        // StampBalanceUiModel.CREATOR directly at this point.
+        this.stampBalanceUiModel.writeToParcel(out, flags)
+
+        // Writes the list size and hands back an iterator over the items.
+        val localIterator: Iterator<*> = CodecUtils.writeListSizeAndIterator(this.norsaNixItems, out)
+        while (localIterator.hasNext()) {
+            // Every item must be Parcelable; anything else throws ClassCastException here.
+            out.writeParcelable(localIterator.next() as Parcelable, flags)
+        }
+
+        out.writeSerializable(this.optimizedImage)
+    }
+}

@@ -1,0 +1,226 @@
+package app.subscription.presentation
+
+import android.graphics.Color
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.f0_2
+
+import actions.Action2
+import actions.EventHandler
+import app.model2.RouletteGameHostScreenArguments
+import app.model2.DalveBexScreenArguments
+import auth2.ProfileProvider
+import app.game.RouletteDetails
+import app.game.SubscribedState
+import app.game.UnsubscribedState
+import app.product.effects.ProductEffectRouter
+import app.module.Effect
+import app.module.EffectFlow
+import app.module.Registrar
+import app.effects2.ErrorHandler
+import extensions.goBack
+import extensions.handle
+import extensions.handleSingle
+import javax.inject.Inject
+import mappers.SurveyMapper
+import navigation.DefaultNavigationOptions
+import navigation.NavigationOptions
+import app.settings3.Marker
+import promo.RouletteSubscriber
+import promotypes.PromoType
+import reactive.Flowable
+import roulette5.RouletteSpinProvider
+import eventsink.ProcessorEventSink
+import roulette.screens2.RouletteGameScreen
+import roulette.screens2.RouletteInfoScreen
+import app.screen.provider.ScreenProvider
+import scrolling.ScrolledEventProcessor
+import single.SinglePeek
+import app.style.StyleBuilder
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import app.rx.subscriber.LambdaSubscriber
+import utils.attach
+import app.nav.BaseViewModel
+
+import ru.av.vkusomania.R
+
+/**
+ * Hosts a roulette screen: it renders details for arguments.rouletteId, reloads them whenever the
+ * profile emits, and routes to the game or info screen after subscribing.
+ */
+internal class RouletteViewModel @Inject constructor(
+    @Suppress("UNUSED_PARAMETER") savedStateHandle: SavedStateHandle,
+    private val arguments: DalveBexScreenArguments,
+    private val screenProvider: ScreenProvider,
+    private val navController: Marker,
+    private val fetchRouletteDetailsUseCase: RouletteSpinProvider,
+    private val observeAuthStateUseCase: ProfileProvider,
+    private val subscribeToPromoUseCase: RouletteSubscriber,
+    rouletteEventPublisher: ProcessorEventSink,
+    scrolledEventProcessor: ScrolledEventProcessor,
+    private val hostDetailsMapper: SurveyMapper,
+    private val errorHandler: ErrorHandler
+) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder {
+
+    private val stateHolder = ReducerStore(ActionLog.INITIAL)
+
+    private val effectProcessor = ProductEffectRouter()
+
+    /**
+     * The current details subscription, kept so it can be removed before a new one starts.
+     */
+    private var detailsDisposable: LambdaSubscriber? = null
+
+    init {
+        // Both event streams feed the same store as the details load. An error is only printed,
+        // and it ends that stream.
+        addAction(
+            Flowable.fromPublisher(rouletteEventPublisher)
+                .handle()
+                .subscribe({ renderState(it) }, Throwable::printStackTrace)
+        )
+
+        addAction(
+            scrolledEventProcessor.observable()
+                .o()
+                .subscribe({ renderState(it) }, Throwable::printStackTrace)
+        )
+
+        subscribeToAuthState()
+    }
+
+    override fun register(effect: Effect) {
+        // Only RouletteEffect is accepted. Any other Effect throws ClassCastException here.
+        emitEffect(effect as RouletteEffect)
+    }
+
+    override fun removeListener(block: Function1<Any, Any>) {
+        stateHolder.removeListener(block)
+    }
+
+    override fun handle(action: Action2) {
+        // Actions must be RouletteAction. Unmatched cases throw rather than being ignored.
+        when (val uiAction = action as RouletteAction) {
+            UiActionDefault.RELOAD -> subscribeToAuthState()
+            UiActionDefault.BACK -> navController.goBack()
+            is FooterButtonClicked -> {
+                // Relies on the intent's declaration order: 0 opens auth and 1 subscribes.
+                // Reordering that enum swaps the behaviour.
+                when (uiAction.buttonIntent.ordinal) {
+                    0 -> navController.launch(
+                        screenProvider.createAuthScreen(),
+                        DefaultNavigationOptions(),
+                        false
+                    )
+
+                    1 -> loadPromo()
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    override fun getComponent(): EffectFlow = effectProcessor.getComponent()
+
+    override fun getLifecycle(): f0_2 = stateHolder.stateHolder.liveState
+
+    override fun addListener(reducer: Function1<Any, Any>) {
+        stateHolder.addListener(reducer)
+    }
+
+    private fun subscribeToAuthState() {
+        // Drops the previous pipeline first, so RELOAD or a finished subscription never leaves two
+        // loads rendering.
+        detailsDisposable?.let(::removeAction)
+        // Each profile emission refetches details, so logging in or out re-renders the screen.
+        val disposable = observeAuthStateUseCase.getProfile()
+            .flatMap { fetchRouletteDetailsUseCase(arguments.rouletteId) }
+            .map(hostDetailsMapper::toDetails)
+            .handle()
+            .subscribe(::renderState, errorHandler::handle)
+        disposable.attach(delegate)
+        detailsDisposable = disposable as LambdaSubscriber
+    }
+
+    private fun emitEffect(effect: RouletteEffect) {
+        effectProcessor.register(effect)
+    }
+
+    private fun renderState(state: ActionResult) {
+        stateHolder.dispatchState(state)
+    }
+
+    private fun loadPromo() {
+        // Navigation runs as a side effect on the subscription result. On success the details
+        // reload so this screen reflects the new state.
+        addAction(
+            SinglePeek(
+                subscribeToPromoUseCase(arguments.rouletteId, PromoType.ROULETTE, emptySet()).handleSingle(),
+                { details -> navigateToDetails(this, details, true) },
+                2
+            ).subscribe({ subscribeToAuthState() }, errorHandler::handle)
+        )
+    }
+
+    companion object {
+        private fun navigateToDetails(
+            viewModel: RouletteViewModel,
+            details: RouletteDetails,
+            isSubscriptionTransitionEnabled: Boolean
+        ) {
+            when (details) {
+
+                is SubscribedState -> {
+                    // Color.parseColor throws IllegalArgumentException on a malformed text colour.
+                    // A missing background falls back to white.
+                    val arguments = RouletteGameHostScreenArguments(
+                        rouletteId = viewModel.arguments.rouletteId,
+                        textColor = Color.parseColor(details.getTextColor()),
+                        backgroundColor = details.getBackgroundColor()
+                            ?.let(Color::parseColor)
+                            ?: Color.WHITE,
+                        gameTabTitle = details.gameTabLabel,
+                        infoTabTitle = details.infoTabLabel,
+                        tabToOpenAfterLaunch = when {
+                            // Opens tab 0 right after subscribing or while attempts remain. For
+                            // example, 0 attempts without a transition opens tab 1.
+                            isSubscriptionTransitionEnabled || details.game.currentAttempts > 0 -> 0
+                            else -> 1
+                        },
+                    )
+                    viewModel.navController.launch(
+                        RouletteGameScreen(arguments = arguments),
+                        NavigationOptions(true),
+                        false
+                    )
+                    // The confirmation is shown only after a fresh subscription that has attempts,
+                    // and only once the game screen is launched.
+                    if (isSubscriptionTransitionEnabled && details.game.currentAttempts > 0) {
+                        viewModel.emitEffect(
+                            ShowSnackBar(
+                                StyleBuilder().apply {
+                                    imageRes = R.drawable.ic_16_checkmark
+                                    backgroundColorRes = R.color.accent_primary
+                                    messageRes = R.string.roulette_game_snackbar_start_game_message
+                                }.build()
+                            )
+                        )
+                    }
+                }
+
+                is UnsubscribedState -> {
+                    // Reuses the host's own arguments for the info screen.
+                    viewModel.navController.launch(
+                        RouletteInfoScreen(arguments = viewModel.arguments),
+                        NavigationOptions(true),
+                        false
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.switchmap.email
+
+class AlertMappers(
+		val alertMapper: AlertMapper,
+		val confirmationMapper: AdditionalOptionsListUiModel,
+)

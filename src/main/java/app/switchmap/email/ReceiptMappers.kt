@@ -1,0 +1,6 @@
+package app.switchmap.email
+
+class ReceiptMappers(
+		val receiptEmailStateMapper: MarkdownInfoItemUiModel,
+		val receiptStateMapper: AlertMappers,
+)

@@ -1,0 +1,5 @@
+package app.switchmap.email
+
+class SocialMapperHolder(
+    val socialMapper: DiscountView
+)

@@ -1,0 +1,20 @@
+package app.theme
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.model.offer.OfferParcelCreator
+
+object Loading : ThemeEventBase() {
+
+    // The shared offer creator builds this type for id 4.
+    @JvmField
+    @Suppress("UNCHECKED_CAST")
+    val CREATOR: Parcelable.Creator<Loading> = OfferParcelCreator(4) as Parcelable.Creator<Loading>
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // A lone int 1 is the whole payload, since the object carries no fields.
+        dest.writeInt(1)
+    }
+}

@@ -1,0 +1,164 @@
+package app.theme
+
+import analytics3.AnalyticsEvent
+import analytics3.AnalyticsFieldStore
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.f0_2
+import app.effects2.ErrorHandler
+import app.events2.Action2
+import app.events2.EventHandler
+import app.lambdas2.ErrorConsumer
+import app.model2.FavoriteProductAnalytics
+import app.model2.Promo
+import app.module.Effect
+import app.module.EffectFlow
+import app.module.Registrar
+import app.nav.BaseViewModel
+import app.navigation2.BottomSheet
+import app.product.effects.ProductEffectRouter
+import app.screen.provider.ScreenProvider
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import auth2.ProfileProvider
+import device.info.e1_2
+import bh.e_2
+import decoration.BorderDecoration
+import helpers.NavigationHelper
+import rx.operators.e0_2
+import rx.operators.k0_2
+import kotlin.jvm.internal.Ref
+import loyalty.GetBravoVanWidgetsUseCase
+import loyalty.GetSubscriptionsUseCase
+import navigation.NavController
+import loyalty.levels2.LoyaltyLevelMapper
+
+class OffersViewModel(
+    val context: Context,
+    savedStateHandle: SavedStateHandle,
+    val navController: NavController,
+    val screenProvider: ScreenProvider,
+    val getBravoVanWidgetsUseCase: GetBravoVanWidgetsUseCase,
+    val getSubscriptionsUseCase: GetSubscriptionsUseCase,
+    val getAuthStateUseCase: ProfileProvider,
+    val stateMapper: BorderDecoration,
+    val errorHandlerViewModelDelegate: ErrorHandler,
+    getUserThemeUseCase: LoyaltyLevelMapper,
+) : BaseViewModel(), EventHandler, LifecycleHolder, Registrar {
+
+    /**
+     * The store starts in Loading so that a state exists before the first load completes.
+     */
+    val stateContainer: ReducerStore<Any?, Any?> = ReducerStore(Loading, 4)
+    val effectRelay = ProductEffectRouter()
+
+    init {
+        loadData()
+        // Level updates register the fixed colour through type 0. Type 1 takes its colour from the
+        // emitted content item.
+        addAction(
+            NavigationHelper.toEventProcessor(
+                getUserThemeUseCase
+                    .observeLevels()
+                    .r(
+                        ActionConsumer(
+                            this,
+                            0
+                        )
+                    )
+            )
+                .O(
+                    ActionConsumer(
+                        this,
+                        1
+                    ), ErrorConsumer(15), e1_2.k
+                )
+        )
+    }
+
+    override fun addListener(reducer: Function1<Any, Any?>) {
+        stateContainer.addListener(reducer)
+    }
+
+    override fun register(effect: Effect<Any?>) {
+        effectRelay.register(effect as ThemeEffectBase)
+    }
+
+    override fun handle(event: Action2) {
+        when (val action = event as ThemeActionBase) {
+            is OfferClicked -> {
+                val shortOffer = Ref.ObjectRef<FavoriteProductAnalytics?>()
+                // shortOffer is read right after this call. It stays null unless FindOfferTitle
+                // found a favourite offer.
+                removeListener(FindOfferTitle(action.offerId, shortOffer, this))
+                // The entry point is stored only for favourite offers, and before navigation.
+                shortOffer.element?.let {
+                    AnalyticsFieldStore.put(
+                        AnalyticsEvent.FAVORITE_PRODUCT_ENTRY_POINT,
+                        it,
+                        true
+                    )
+                }
+                // Navigation happens whether or not the offer was found in the state.
+                val zallaVexScreen = screenProvider.createZallaVexScreen(Promo(promoId = action.offerId, false))
+                navController.launch(
+                    screen = zallaVexScreen,
+                    type = BottomSheet(null, false, false, 31),
+                    false
+                )
+            }
+
+            is ClearThemeAction -> NavigationHelper.popToRoot(navController)
+
+            is ResetThemeAction -> effectRelay.register(ClearColorAction)
+        }
+    }
+
+    override fun removeListener(block: Function1<Any?, Any?>) {
+        stateContainer.removeListener(block)
+    }
+
+    override fun getComponent(): EffectFlow {
+        return effectRelay.getComponent()
+    }
+
+    /**
+     * Runs from init and again on every error retry, and each call adds a new action.
+     */
+    fun loadData() {
+        val profileWithLoading = k0_2(
+            getAuthStateUseCase.getProfile(),
+            ActionConsumer(this, 2),
+            e1_2.l,
+            e1_2.k
+        )
+        // Results go to type 3, which sets the state. Errors go to type 4, which passes loadData
+        // as the retry.
+        addAction(
+            NavigationHelper.toEventProcessor(
+                e0_2(
+                    profileWithLoading.y(StateMapper(this, 0), false, e_2.a, e_2.a),
+                    StateMapper(this, 1),
+                    1
+                )
+            )
+                .O(
+                    ActionConsumer(
+                        this,
+                        3
+                    ), ActionConsumer(
+                        this,
+                        4
+                    ), e1_2.k
+                )
+        )
+    }
+
+    /**
+     * The lifecycle comes from the store's state holder, not from the view model.
+     */
+    override fun getLifecycle(): f0_2 {
+        return stateContainer.stateHolder.lifecycle
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.theme.mapping
+
+import app.settings8.AppSettingsPreferences
+import functions.Action2
+
+class SplashValueRunnable(
+    private val repository: SplashRepository,
+    private val value: Boolean,
+    private val kind: Int
+) : Action2 {
+    override fun run() {
+        // Kind picks the target: 0 the loading relay, 1 the holiday theme, 2 the 18+ subject, any
+        // other the stored adult flag.
+        when (kind) {
+            0 -> repository.loadingRelay.c(value)
+            1 -> (repository.preferencesSource as AppSettingsPreferences).let { pref ->
+                pref.holidayThemeEnabled = value
+            }
+            2 -> repository.confirmed18PlusSubject.c(value)
+            else -> (repository.preferencesSource as AppSettingsPreferences).isUserAdult = value
+        }
+    }
+}

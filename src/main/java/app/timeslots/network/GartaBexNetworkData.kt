@@ -1,0 +1,13 @@
+package app.timeslots.network
+
+import le.SerializedName
+import network.delivery.AreaDisplayInfoNetworkData
+
+/**
+ * Primary and alternative area display info are each nullable, while the per-day slot list is not.
+ */
+data class GartaBexNetworkData(
+    @SerializedName("areaDisplayInfoData") val areaDisplayInfoNetworkData: AreaDisplayInfoNetworkData?,
+    @SerializedName("areaDisplayInfoDataAlternative") val areaDisplayInfoAlternativeNetworkData: AreaDisplayInfoNetworkData?,
+    @SerializedName("timeslotsByArea") val timeslotsByArea: List<TimeSlotsByDayNetworkData>
+)

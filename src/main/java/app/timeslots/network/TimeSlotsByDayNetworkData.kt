@@ -1,0 +1,13 @@
+package app.timeslots.network
+
+import le.SerializedName
+import java.util.Date
+
+class TimeSlotsByDayNetworkData {
+	@SerializedName("day") val day: Date? = null
+	@SerializedName("hasUnavailableProducts") val hasUnavailableProducts: Boolean? = null
+	/**
+	 * Reads the key "timeslotsByDay", or "timeslots" as an alternate.
+	 */
+	@SerializedName(value = "timeslotsByDay", alternate = ["timeslots"]) val timeSlotsByDay: List<AvailableTimeSlotNetworkData>? = null
+}

@@ -1,0 +1,12 @@
+package app.timeslots.network
+
+import le.SerializedName
+
+/**
+ * Per-day slot lists plus one nullable overall unavailable-products flag.
+ */
+data class UnavailableProductsByTimeSlotsNetworkData(
+	@SerializedName("timeslotsByDay") val timeslotsByDay: List<TimeSlotsByDayNetworkData>,
+    @SerializedName("hasUnavailableProducts") val hasUnavailableProducts: Boolean?
+
+)

@@ -1,0 +1,150 @@
+package app.tutorial.popup
+
+import android.content.res.ColorStateList
+import android.graphics.PointF
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.view.isVisible
+import app.bindings.home.PopupViewBinding
+import app.graphics.DialogUiModel
+import app.util.NavigationHelper
+import app.views.ViewUtils2
+import com.google.android.material.button.MaterialButton
+import ru.av.vkusomania.R
+import ui.spotlight.SpotlightView
+import kotlin.math.max
+import kotlin.math.min
+
+class TutorialPopupView(
+    owner: PopupState,
+    container: SpotlightView,
+    uiModel: DialogUiModel,
+    anchor: PointF
+) : ConstraintLayout(container.context) {
+    /**
+     * Inset applied on both sides of the popup and subtracted from the anchor x.
+     */
+    val sideMargin = resources.getDimensionPixelSize(R.dimen.spacings_20)
+
+    val binding: PopupViewBinding
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_dialog_popup, this)
+        val buttonPopupClose = findRequiredView(R.id.buttonPopupClose) as ImageButton
+        val buttonPopupFinish = findRequiredView(R.id.buttonPopupFinish) as MaterialButton
+        val buttonPopupNext = findRequiredView(R.id.buttonPopupNext) as MaterialButton
+        val buttonPopupPrevious = findRequiredView(R.id.buttonPopupPrevious) as MaterialButton
+        val guidelineEnd = findRequiredView(R.id.guidelineEnd) as Guideline
+        val arrowBottom = findRequiredView(R.id.imageViewPopupArrowBottom) as AppCompatImageView
+        val arrowTop = findRequiredView(R.id.imageViewPopupArrowTop) as AppCompatImageView
+        val counter = findRequiredView(R.id.textViewPopupCounter) as AppCompatTextView
+        val message = findRequiredView(R.id.textViewPopupMessage) as AppCompatTextView
+        val title = findRequiredView(R.id.textViewPopupTitle) as AppCompatTextView
+        val backgroundView = findRequiredView(R.id.viewPopupBackground)
+        val spotlightBinding = PopupViewBinding(
+            this,
+            buttonPopupClose,
+            buttonPopupFinish,
+            buttonPopupNext,
+            buttonPopupPrevious,
+            guidelineEnd,
+            arrowBottom,
+            arrowTop,
+            counter,
+            message,
+            title,
+            backgroundView
+        )
+        binding = spotlightBinding
+        // The popup is the container width minus sideMargin on each side, with height wrapping the
+        // content.
+        layoutParams = ViewGroup.LayoutParams(
+            container.layoutParams.width - sideMargin * 2,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        ViewUtils2.roundCorners(backgroundView, R.dimen.tutorial_dialog_popup_corner_radius, 30)
+        // This must run after binding is assigned, because setupWithUiModel reads binding.
+        setupWithUiModel(uiModel)
+
+        // A popup with TOP gravity uses the bottom arrow, and BOTTOM uses the top one. Any other
+        // gravity has no arrow, so positioning is skipped.
+        val arrowImageView = when (uiModel.popupGravity) {
+            Gravity.TOP -> arrowBottom
+            Gravity.BOTTOM -> arrowTop
+            else -> null
+        }
+
+        arrowImageView?.let { arrow ->
+            val arrowWidth = arrow.drawable?.intrinsicWidth ?: 0
+            val halfWidth = (arrowWidth / 2).toDouble()
+
+            // Centres the arrow on anchor.x shifted by sideMargin, clamped to [0, container width
+            // − halfWidth]. For example, anchor 200, margin 40 and a 24px arrow give x = 200 − 40
+            // − 12 = 148.
+            arrow.x = max(
+                min(anchor.x.toDouble() - sideMargin - halfWidth, container.layoutParams.width - halfWidth),
+                0.0
+            ).toFloat()
+        }
+
+        // Finish appears only on the last step, and only when an action label exists.
+        buttonPopupFinish.isVisible = uiModel.nextActionResId != null && uiModel.isLastStep
+        buttonPopupFinish.setOnClickListener(PopupActionClickListener(owner, uiModel, 0))
+
+        buttonPopupNext.isVisible = uiModel.hasNextStep
+        // Next sends IDLE and Previous sends PREPARED, per PopupNavClickListener.
+        buttonPopupNext.setOnClickListener(PopupNavClickListener(owner, 0))
+
+        buttonPopupPrevious.isVisible = !uiModel.hasPreviousStep.not()
+        buttonPopupPrevious.setOnClickListener(PopupNavClickListener(owner, 1))
+
+        buttonPopupClose.setOnClickListener(PopupActionClickListener(owner, uiModel, 1))
+    }
+
+    /**
+     * A null lookup throws and names the missing id's resource, so a layout without a required
+     * view fails during construction.
+     */
+    private fun findRequiredView(id: Int): View =
+        com.bumptech.glide.c_2.m(id, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+    private fun setupWithUiModel(uiModel: DialogUiModel) {
+        with(binding) {
+            (title as AppCompatTextView).setText(uiModel.titleResId)
+            message.setText(uiModel.messageResId)
+            // The counter is filled with the current and maximum step, then hidden for single-step
+            // tutorials.
+            counter.text = resources.getString(R.string.tutorial_dialog_popup_steps_counter_scheme, uiModel.currentStep, uiModel.maxSteps)
+            counter.isVisible = !uiModel.isSingleStep
+            // Finish and Next share the same label. When it is null, they keep the layout's text.
+            uiModel.nextActionResId?.let {
+                (buttonPopupFinish as MaterialButton).setText(it)
+                (buttonPopupNext as MaterialButton).setText(it)
+            }
+            uiModel.previousActionResId?.let {
+                (buttonPopupPrevious as MaterialButton).setText(it)
+            }
+            val color = NavigationHelper.getColor(R.color.white_100, context)
+            background.setBackgroundColor(color)
+            // Visibility here follows the same gravity mapping as the arrow chosen in init.
+            bindArrow(arrow = arrowTop as AppCompatImageView, uiModel, Gravity.BOTTOM)
+            bindArrow(arrow = arrowBottom, uiModel, Gravity.TOP)
+        }
+    }
+
+    private companion object {
+        fun bindArrow(arrow: AppCompatImageView, uiModel: DialogUiModel, gravity: Int) {
+            val context = arrow.context
+            arrow.imageTintList = ColorStateList.valueOf(NavigationHelper.getColor(R.color.white_100, context))
+            arrow.isVisible = uiModel.popupGravity == gravity
+        }
+    }
+}

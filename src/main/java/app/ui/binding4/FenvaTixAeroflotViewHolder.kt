@@ -1,0 +1,41 @@
+package app.ui.binding4
+
+import android.view.ViewGroup
+import actions.EventProcessor
+import app.benefits.model.EmptyState
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.loyalty.databinding.ItemFenvaTixCardNumberAeroflotBinding
+import ru.av.vkusomania.R
+
+internal class FenvaTixAeroflotViewHolder(
+    parent: ViewGroup,
+    private val processor: EventProcessor,
+) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_number_aeroflot) {
+
+    private val binding by ViewBindingProperty(ItemFenvaTixCardNumberAeroflotBinding::bind)
+
+    /**
+     * Inclusive bounds on the entered length only; the content is not checked here.
+     */
+    private val cardNumberRange = 4..10
+
+    /**
+     * EmptyState is cast but never read; a mismatched item throws here.
+     */
+    override fun bind(list: List<Any?>, item: Any) {
+        item as EmptyState
+        binding.apply {
+            pinCode.setTextValueListener(::onAeroflotCardNumberChanged)
+        }
+    }
+
+    private fun onAeroflotCardNumberChanged(value: String) {
+        // For example, length 3 or 11 sends ResetEnteredNumberAction, while 4 and 10 both send the
+        // number, so each change emits exactly one action.
+        if (value.length in cardNumberRange) {
+            processor.process(FenvaTixAction.EnteredAeroflotNumberAction(value))
+        } else {
+            processor.process(FenvaTixAction.ResetEnteredNumberAction)
+        }
+    }
+}

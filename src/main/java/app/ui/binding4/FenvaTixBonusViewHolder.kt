@@ -1,0 +1,30 @@
+package app.ui.binding4
+
+import android.view.ViewGroup
+import app.benefits.model.BenefitsPrivilege
+import images.load
+import theme.resolveColor
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.loyalty.databinding.ItemFenvaTixBonusBinding
+import ru.av.vkusomania.R
+
+internal class FenvaTixBonusViewHolder(
+    parent: ViewGroup,
+) : FenvaTixViewHolder(parent, R.layout.item_card_addition_bonus) {
+
+    private val binding by ViewBindingProperty(ItemFenvaTixBonusBinding::bind)
+
+    override fun bind(list: List<Any?>, item: Any) {
+        // A bare cast: any other item type throws ClassCastException; after it, item is smart-cast
+        // to BenefitsPrivilege.
+        item as BenefitsPrivilege
+        binding.apply {
+            bonusMessageText.text = item.bonusMessage
+            roundedImageViewBonus.setBackgroundColor(
+                resolveColor(item.bonusIconBackgroundColor, root.context)
+            )
+            // ic_24_image is shown while bonusIconUrl loads.
+            roundedImageViewBonus.load(url = item.bonusIconUrl, placeholder = R.drawable.ic_24_image)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.binding4
+
+import android.view.ViewGroup
+import actions.EventProcessor
+import app.benefits.model.UnknownState
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.loyalty.databinding.ItemFenvaTixCardNumberBaseBinding
+import ru.av.vkusomania.R
+
+internal class FenvaTixCardNumberViewHolder(
+    parent: ViewGroup,
+    private val processor: EventProcessor,
+) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_number_base) {
+
+    private val binding by ViewBindingProperty(ItemFenvaTixCardNumberBaseBinding::bind)
+
+    override fun bind(list: List<Any?>, item: Any) {
+        // UnknownState is cast but never read; a mismatched item throws here.
+        item as UnknownState
+        binding.apply {
+            pinCodeEntry.setTextValueListener(::onCardNumberChanged)
+        }
+    }
+
+    private fun onCardNumberChanged(value: String) {
+        // Every value is forwarded unfiltered, including empty or partial input; unlike the
+        // range-checked number holder, nothing checks length here.
+        processor.process(FenvaTixAction.EnteredCardNumberAction(value))
+    }
+}

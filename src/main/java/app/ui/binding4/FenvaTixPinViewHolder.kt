@@ -1,0 +1,29 @@
+package app.ui.binding4
+
+import android.view.ViewGroup
+import actions.EventProcessor
+import app.benefits.model.ProgressState
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.loyalty.databinding.ItemFenvaTixCardPinBinding
+import ru.av.vkusomania.R
+
+internal class FenvaTixPinViewHolder(
+    parent: ViewGroup,
+    private val processor: EventProcessor,
+) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_pin) {
+
+    private val binding by ViewBindingProperty(ItemFenvaTixCardPinBinding::bind)
+
+    override fun bind(list: List<Any?>, item: Any) {
+        // ProgressState is cast but never read; a mismatched item throws here.
+        item as ProgressState
+        binding.apply {
+            pinCodeKeyboard.setTextValueListener(::onPinChanged)
+        }
+    }
+
+    private fun onPinChanged(value: String) {
+        // Each reported value is forwarded unchanged; the holder neither checks nor keeps the PIN.
+        processor.process(FenvaTixAction.EnteredPinAction(value))
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.input
+
+import app.auth.state.TextInputItem
+import navigation.NavigationHelper
+import ru.av.vkusomania.R
+import ru.av.widgets.inputview.InputEditText
+import ru.av.widgets.inputview.InputView
+
+/**
+ * Forwards everything to the multi-line strategy and only changes the field's background.
+ */
+class MultiLineTextStrategyAdapter(private val multiLineTextStrategy: MultiLineTextStrategy) :
+    TextInputItem by multiLineTextStrategy {
+    override fun detachInputView(inputView: InputView) {
+        multiLineTextStrategy.detachInputView(inputView)
+        // Runs after the strategy has bound its views, so this background replaces any the
+        // strategy set.
+        inputView.findViewById<InputEditText>(R.id.maskedEditTextInput)?.let {
+            it.background = NavigationHelper.getDrawable(
+                R.drawable.backgound_redesigned_input_edit_text, inputView.context
+            )
+        }
+    }
+}

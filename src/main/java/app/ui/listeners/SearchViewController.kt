@@ -1,0 +1,126 @@
+package app.ui.listeners
+
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.h0_2
+import androidx.lifecycle.j0_2
+import livedata.debounce
+import navigation.NavigationHelper
+import ru.av.vkusomania.R
+import app.screens.actions.SearchComponentProvider
+import viewutils.ViewUtils2
+
+class SearchViewController(
+    val searchView: SearchView,
+    delay: Long,
+    val queryColor: Int,
+    hint: String,
+    allowShowKeyBoard: SearchComponentProvider,
+    textAppearance: Int,
+    hintTextColor: Int,
+    backgroundColor: Int,
+    closeColor: Int,
+) : SearchView.OnQueryTextListener {
+
+    /**
+     * Invoked on each focus gain; only a result of exactly true shows the keyboard.
+     */
+    val keyboardPolicy: Function0<*> = allowShowKeyBoard
+
+    val queryInput = j0_2()
+    val focusInput = j0_2()
+    val iconInput = j0_2()
+    val closeInput = j0_2()
+
+    /**
+     * Query and icon events are debounced by delay; focus and close events pass through undelayed.
+     */
+    val queryOutput: h0_2 = queryInput.debounce(delay)
+    val focusOutput: j0_2 = focusInput
+    val iconOutput: h0_2 = iconInput.debounce(delay)
+    val closeOutput: j0_2 = closeInput
+
+    init {
+        searchView.setQueryHint(hint)
+        // Internal views are looked up by id, and styling for any view not found is skipped.
+        val searchButton = searchView.findViewById<ImageView>(R.id.search_button)
+        searchButton?.setImageDrawable(NavigationHelper.getDrawable(R.drawable.ic_24_search, searchView.context))
+        val srcText = searchView.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)
+        srcText?.run {
+            setTextAppearance(textAppearance)
+            setHintTextColor(hintTextColor)
+        }
+        val close = searchView.findViewById<ImageView>(R.id.search_close_btn)
+        close?.run {
+            setImageResource(R.drawable.ic_24_cross)
+            setColorFilter(closeColor)
+        }
+        val editFrame = searchView.findViewById<View>(R.id.search_edit_frame)
+        editFrame?.run {
+            setBackgroundColor(backgroundColor)
+            ViewUtils2.applyRoundedCorners(this, R.dimen.corner_radius_16, 30)
+        }
+        val plate = searchView.findViewById<View>(R.id.search_plate)
+        plate?.background = null
+
+        searchView.setOnQueryTextListener(this)
+        with(searchView) {
+            setOnQueryTextFocusChangeListener(this@SearchViewController::focus)
+            setOnCloseListener(this@SearchViewController::close)
+        }
+    }
+
+    fun reveal() {
+        with(searchView) {
+            // Both calls are needed to expand the field now and keep it expanded.
+            setIconifiedByDefault(false)
+            isIconified = false
+        }
+        searchView.findViewById<TextView>(R.id.textViewSearchQueryAsTitle)?.run {
+            visibility = View.GONE
+            // Re-sets the current query with notification so listeners receive it again.
+            setQueryText(searchView.query.toString(), true)
+        }
+    }
+
+    fun setQueryText(query: String, notifyListener: Boolean) {
+        with(searchView) {
+            if (!notifyListener) setOnQueryTextListener(null) // To prevent listener from being fired, we disable it
+
+            findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text).run {
+                setText(query)
+                // Puts the cursor after the last character; skipped for an empty query.
+                if (query.isNotEmpty()) setSelection(query.length)
+            }
+            findViewById<TextView>(R.id.textViewSearchQueryAsTitle)?.text = query
+            // Reattaches this controller, replacing whatever listener was set before the call.
+            if (!notifyListener) setOnQueryTextListener(this@SearchViewController)
+        }
+    }
+
+    /**
+     * False lets SearchView run its default submit handling.
+     */
+    override fun onQueryTextSubmit(query: String?): Boolean = false
+
+    /**
+     * @return false so the SearchView performs its default action
+     */
+    override fun onQueryTextChange(newText: String?): Boolean = false
+
+    private fun focus(v: View, hasFocus: Boolean) {
+        if (hasFocus && keyboardPolicy() == true) {
+            v.context.getSystemService(InputMethodManager::class.java)
+                ?.showSoftInput(v.findFocus() ?: v, 0)
+        }
+    }
+
+    /**
+     * @return true if default procedure should be prevented
+     */
+    private fun close() = false
+
+}

@@ -1,0 +1,7 @@
+package app.user
+
+data class UserProperties(
+    val userId: String?,
+    val isAuthorized: Boolean,
+    val isPushAllowed: Boolean,
+)

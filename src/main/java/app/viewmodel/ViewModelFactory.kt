@@ -1,0 +1,70 @@
+package app.viewmodel
+
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.bonus.TelreTecHostViewModel
+import app.bonus3.TelreTecHostScreenArguments
+import app.effects2.ErrorHandler
+import app.base2.ExchangeRateViewModel
+import loyalty.levels2.LoyaltyLevelMapper
+import app.providers.ConversionProvider
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
+import app.settings3.Marker
+import app.theme.state.ThemeViewModel
+
+/**
+ * The type picks the view model, and both dependencies must be the classes that branch casts to,
+ * or create throws ClassCastException.
+ */
+class ViewModelFactory(
+    fragment: BaseFragment,
+    private val dependency: Any?,
+    private val secondDependency: Any?,
+    private val type: Int,
+) : AbstractSavedStateViewModelFactory(fragment, null) {
+    /**
+     * Type 2 reaches the else branch, which builds ThemeViewModel from the marker and mapper.
+     */
+    constructor(
+        fragment: OrderListHostFragment,
+        loyaltyLevelMapper: LoyaltyLevelMapper,
+        marker: Marker,
+    ) : this(
+        fragment,
+        dependency = marker,
+        secondDependency = loyaltyLevelMapper,
+        type = 2,
+    )
+
+    override fun <T : ViewModel> create(
+        key: String,
+        modelClass: Class<T>,
+        handle: SavedStateHandle,
+    ): T {
+        // The key and modelClass are ignored. Only type decides what gets built.
+        val vm = when (type) {
+            0 -> TelreTecHostViewModel(
+                handle,
+                dependency as TelreTecHostScreenArguments,
+                secondDependency as LoyaltyLevelMapper
+            )
+            1 -> ExchangeRateViewModel(
+                handle,
+                dependency as ConversionProvider,
+                secondDependency as ErrorHandler
+            )
+            else -> ThemeViewModel(
+                handle,
+                secondDependency as LoyaltyLevelMapper,
+                dependency as Marker
+            )
+        }
+
+        // This cast is unchecked, so asking for a class that differs from what the type builds
+        // fails later, where the caller uses the result.
+        @Suppress("UNCHECKED_CAST")
+        return vm as T
+    }
+}

@@ -1,0 +1,18 @@
+package app.wallet.card
+
+import loyalty.card.CardType
+import profile3.CardSubtype
+
+class CardTypeMapper {
+    /**
+     * Exhaustive when, so a new CardType won't compile until mapped.
+     */
+    fun toPartnerType(source: CardType): CardSubtype {
+        return when(source) {
+            CardType.MAIN -> CardSubtype.MAIN
+            CardType.AEROFLOT -> CardSubtype.AEROFLOT
+            CardType.VIRTUAL -> CardSubtype.VIRTUAL
+            CardType.FAMILY -> CardSubtype.FAMILY
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.widget.carousel
+
+import adapter.BaseViewHolder
+import android.view.ViewGroup
+import app.events2.EventHandler
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+import ru.av.widgets.carousel.databinding.ItemStampProductBinding
+import stamp.card.StampProductUiModel
+
+class StampProductViewHolder(
+    parent: ViewGroup,
+    private val actionProcessor: EventHandler,
+) : BaseViewHolder<StampProductUiModel>(parent, R.layout.item_stamp_product) {
+
+    private val binding by ViewBindingProperty { holder: StampProductViewHolder ->
+        ItemStampProductBinding.bind(holder.itemView)
+    }
+
+    /**
+     * Payloads are ignored, so every bind redraws the whole model.
+     */
+    override fun bind(payloads: List<Any>, item: StampProductUiModel) {
+        binding.content.setUiModel(
+            model = item,
+        )
+
+        // The listener is set again on every bind so a recycled row reports its current item, not
+        // the one it showed before.
+        binding.root.setOnClickListener {
+            actionProcessor.processAction(item)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.widget.content
+
+import le.b_2
+
+/** Баллы (для квестов). */
+public data class ScoreNetworkData(
+	/** Текущее количество шагов. */
+	@b_2(JSON_CURRENT_AMOUNT_OF_STEPS)
+	public val currentAmountOfStep: Int?,
+	/** Максимальное количество шагов. */
+	@b_2(JSON_MAX_AMOUNT_OF_STEPS)
+	public val maxAmountOfStep: Int?
+) {
+	/**
+	 * Both counts are nullable independently; no relation between current and max is enforced
+	 * here.
+	 */
+	private companion object {
+		const val JSON_CURRENT_AMOUNT_OF_STEPS = "currentAmountOfStep"
+		const val JSON_MAX_AMOUNT_OF_STEPS = "maxAmountOfStep"
+	}
+}

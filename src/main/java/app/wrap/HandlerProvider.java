@@ -1,0 +1,7 @@
+package app.wrap;
+
+import app.events2.EventHandler;
+
+public interface HandlerProvider {
+    EventHandler getHandler();
+}

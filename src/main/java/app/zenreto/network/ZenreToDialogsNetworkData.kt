@@ -1,0 +1,21 @@
+package app.zenreto.network
+
+import app.anniversary.description.TextNetworkData
+import app.anniversary.tag.ButtonNetworkData
+import le.SerializedName
+
+/**
+ * Each dialog variant is nullable, so a response may carry any subset of active, nonActive and
+ * linkNotAdded.
+ */
+data class ZenreToDialogsNetworkData(
+	@SerializedName("active") val active: ZenreToDialogNetworkData?,
+	@SerializedName("nonActive") val nonActive: ZenreToDialogNetworkData?,
+	@SerializedName("linkNotAdded") val linkNotAdded: LinkNetworkData?
+) {
+	data class ZenreToDialogNetworkData(
+		@SerializedName("header") val header: String,
+		@SerializedName("description") val description: TextNetworkData,
+		@SerializedName("button") val button: ButtonNetworkData?
+	)
+}

@@ -1,0 +1,8 @@
+package auth.holder
+
+import auth.AuthRepository
+
+/**
+ * Carries the repository as its own type, adding no behaviour around it.
+ */
+class AuthRepositoryHolder(val authRepository: AuthRepository)

@@ -1,0 +1,19 @@
+package auth2
+
+import auth.AuthRepository
+import authdata.AuthRepositoryImpl
+import reactive.Processor
+
+/**
+ * Requires the repository to be an AuthRepositoryImpl; any other implementation makes every read
+ * of profile throw ClassCastException.
+ */
+class ProfileProvider(
+    private val authRepository: AuthRepository
+) {
+    /**
+     * A getter, not a stored field, so each read goes back to the repository.
+     */
+    val profile: Processor<UserState>
+        get() = (authRepository as AuthRepositoryImpl).authState
+}

@@ -1,0 +1,26 @@
+package banner
+
+import android.os.Parcel
+import android.os.Parcelable
+import ui.model.UiModelCreator
+
+data class PersistentSplashConfig(val config: SplashConfig, val filename: String): Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Config fields go first, then filename; the creator with id 19 must read them back in this
+     * order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        config.writeToParcel(out, flags)
+        out.writeString(filename)
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<PersistentSplashConfig> =
+                UiModelCreator(19) as Parcelable.Creator<PersistentSplashConfig>
+    }
+}

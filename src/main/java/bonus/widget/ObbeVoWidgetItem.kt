@@ -1,0 +1,10 @@
+package bonus.widget
+
+/**
+ * Data class equality covers the id, the order and the content together.
+ */
+data class ObbeVoWidgetItem(
+    val id: String,
+    val order: Int,
+    val content: ObbeVoWidgetItemContent
+)

@@ -1,0 +1,16 @@
+package bonuses
+
+import android.os.Parcelable
+
+import app.diff.DiffItem
+
+internal abstract class ParcelableItem : DiffItem, Parcelable {
+    /**
+     * Resolving always yields the other item as is.
+     */
+    override fun resolve(other: DiffItem): Any = other
+    /**
+     * Any changed field makes two items not the same.
+     */
+    override fun isSameAs(other: DiffItem): Boolean = this == other
+}

@@ -1,0 +1,6 @@
+package carousel.scroll
+
+/**
+ * Carries the whole carousel model, not a single connection.
+ */
+data class MoreClick(val item: ConnectionsCarouselUiModel) : ConnectionsCarouselEvent()

@@ -1,0 +1,9 @@
+package cart.ui.state;
+
+import app.store3.StateParcelable;
+
+/**
+ * Marker base for cart UI effects, typed as StateParcelable.
+ */
+public abstract class UiEffect implements StateParcelable {
+}

@@ -1,0 +1,9 @@
+package cart.ui.state;
+
+import app.events2.Action2;
+
+/**
+ * Marker base for cart UI events, so they can travel as Action2.
+ */
+public abstract class UiEvent implements Action2 {
+}

@@ -1,0 +1,150 @@
+package checkout.orderstatus.ui
+
+import app.common2.TypedHolder
+import app.converter.ConverterManager
+import app.effects2.ErrorHandler
+import app.factories.ComponentFactory
+import app.factory2.ViewModelFactory
+import app.mapping5.PaymentTokenHolder
+import app.parcelable.OrderStatusScreenArgument
+import app.settings3.Marker
+import decoration.BorderDecoration
+import view.shape.DeliveryIconMapper
+import dependencies.OrderStatusDependencies
+import dependencies.OrderStatusDependenciesImpl
+import featuretoggle.IsFeatureToggleEnabledUseCase
+import logging.FeatureLogger
+import orderusecases.GetOrderStatusUseCase
+import paymentusecases.GetOrderPaymentMethodsUseCase
+import paymentusecases.GetPaymentTokensUseCase
+import paymentusecases.PayForOrderUseCase
+import providers.DependencyProvider
+import app.cartpayment.ui.SavedPaymentsViewModel
+import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
+import screens.ScreenProviderHolder
+import storeusecases.GetStoresUseCase
+import temporal.query.DateTimeQuery
+import v4.DateProvider
+import app.contract.AppComponent
+
+/**
+ * Builds the order status screen's SavedPaymentsViewModel from the parent dependencies, the
+ * fragment, and the screen argument.
+ */
+class OrderStatusComponent(
+    val dateTimeQuery: DateTimeQuery,
+    val parentComponent: OrderStatusDependencies,
+    val fragment: OrderStatusFragment,
+    val argument: OrderStatusScreenArgument,
+    val navController: Marker,
+) : OrderStatusProvider {
+
+    /**
+     * Built once per component from dateTimeQuery; createViewModel reads it through get().
+     */
+    var errorHandlerDelegate: bi.a_2<ErrorHandler> = uf.c_2.b(
+        ComponentFactory.of(dateTimeQuery)
+    )
+
+    /**
+     * Wraps parentComponent with the fixed argument 2 and is handed to the view model factory
+     * unchanged.
+     */
+    var contextProvider: DependencyProvider = DependencyProvider(
+        parentComponent,
+        2
+    )
+
+    /**
+     * Assembles every use case and mapper fresh on each call, then obtains the view model through
+     * the fragment's viewModelStore.
+     */
+    fun createViewModel(): SavedPaymentsViewModel {
+        // Throws ClassCastException if parentComponent is any OrderStatusDependencies other than
+        // OrderStatusDependenciesImpl.
+        val component = parentComponent as OrderStatusDependenciesImpl
+        // Likewise fails unless appDependencies is an AppComponent.
+        val appComponent = component.appDependencies as AppComponent
+        val appConfigProvider = appComponent.appConfigProvider
+        ya.d_2.g(appConfigProvider)
+        val errorHandler = errorHandlerDelegate.get()
+        val orderStatusRepository = appComponent.orderStatusRepositoryProvider.get()
+        ya.d_2.g(orderStatusRepository)
+        val orderHistoryRepository = appComponent.orderHistoryRepository()
+        ya.d_2.g(orderHistoryRepository)
+        val getOrderStatusUseCase = GetOrderStatusUseCase(
+            orderStatusRepository,
+            TypedHolder(orderHistoryRepository),
+        )
+        val storesRepository = appComponent.storesRepository()
+        ya.d_2.g(storesRepository)
+        val featureToggleRepository = appComponent.featureToggleRepository()
+        ya.d_2.g(featureToggleRepository)
+        val getStoresUseCase = GetStoresUseCase(
+            storesRepository,
+            IsFeatureToggleEnabledUseCase(featureToggleRepository),
+        )
+        // paymentRepositoryProvider is read three times, for payment methods, paying, and tokens,
+        // one get() per use case.
+        val orderPaymentMethodsRepository = appComponent.paymentRepositoryProvider.get()
+        ya.d_2.g(orderPaymentMethodsRepository)
+        val getOrderPaymentMethodsUseCase = GetOrderPaymentMethodsUseCase(orderPaymentMethodsRepository)
+        // Each DeliveryIconMapper here is a separate instance, five in all, and the context is
+        // read twice.
+        val stateMapper = ConverterManager(
+            DeliveryIconMapper(),
+            BorderDecoration(
+                component.context(),
+                DeliveryIconMapper()
+            ),
+            DateProvider(
+                DeliveryIconMapper(),
+                ViewModelFactory.stringMonthFormat(),
+                ViewModelFactory.timeOnlyFormat(),
+                component.context()
+            ),
+            TypedHolder(DeliveryIconMapper()),
+            PaymentTokenHolder(DeliveryIconMapper())
+        )
+        val payForOrderRepository = appComponent.paymentRepositoryProvider.get()
+        ya.d_2.g(payForOrderRepository)
+        val payForOrderUseCase = PayForOrderUseCase(payForOrderRepository)
+        // Fails with ClassCastException unless navigationDependencies is a ScreenProviderHolder.
+        val screenProviderHolder = component.navigationDependencies as ScreenProviderHolder
+        val screenProvider = screenProviderHolder.screenProvider()
+        ya.d_2.g(screenProvider)
+        val deepLinkUrlParser = screenProviderHolder.deepLinkParserProvider.get()
+        ya.d_2.g(deepLinkUrlParser)
+        val paymentTokensRepository = appComponent.paymentRepositoryProvider.get()
+        ya.d_2.g(paymentTokensRepository)
+        val getPaymentTokensUseCase = GetPaymentTokensUseCase(paymentTokensRepository)
+        val credentialsProvider = appComponent.credentialsProvider
+        ya.d_2.g(credentialsProvider)
+        // Arguments are positional and must match the constructor order; the last slot receives a
+        // new FeatureLogger.
+        val factory = OrderStatusViewModelFactory(
+            fragment,
+            contextProvider,
+            navController,
+            appConfigProvider,
+            errorHandler,
+            getOrderStatusUseCase,
+            getOrderPaymentMethodsUseCase,
+            getStoresUseCase,
+            deepLinkUrlParser,
+            getPaymentTokensUseCase,
+            payForOrderUseCase,
+            screenProvider,
+            stateMapper,
+            argument,
+            credentialsProvider,
+            FeatureLogger(),
+        )
+        // The view model comes from the fragment's own viewModelStore using this factory; the
+        // result is cast to SavedPaymentsViewModel.
+        val viewModel = androidx.appcompat.app.e_2(fragment.viewModelStore, factory, 0)
+            .m(SavedPaymentsViewModel::class.java) as SavedPaymentsViewModel
+        ya.d_2.h(viewModel)
+        return viewModel
+    }
+}

@@ -1,0 +1,45 @@
+package connections2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.checkout.model.ModelCreator
+import app.util4.GeneralUtils
+
+class ErrorState(val titleRes: Int, val messageRes: Int, val iconRes: Int, val actionTextRes: Int) : StoreService() {
+
+	override fun describeContents(): Int = 0
+
+	override fun equals(other: Any?) : Boolean {
+		if (this === other) return true
+		if (other !is ErrorState) return false
+		if (titleRes != other.titleRes) return false
+		if (messageRes != other.messageRes) return false
+		if (iconRes != other.iconRes) return false
+		if (actionTextRes != other.actionTextRes) return false
+		return true
+	}
+
+	override fun hashCode() : Int {
+		var result = Integer.hashCode(titleRes) * 31
+		result = GeneralUtils.hashCombineInt(messageRes, result, 31)
+		result = GeneralUtils.hashCombineInt(iconRes, result, 31)
+		return Integer.hashCode(actionTextRes) + result
+	}
+
+	public override fun toString() : String {
+		return "Error(titleRes=" + titleRes + ", messageRes=" + messageRes + ", iconRes=" + iconRes + ", actionTextRes=" + actionTextRes + ")"
+	}
+
+	public override fun writeToParcel(dest: Parcel, flags: Int) {
+		dest.writeInt(titleRes)
+		dest.writeInt(messageRes)
+		dest.writeInt(iconRes)
+		dest.writeInt(actionTextRes)
+	}
+
+	companion object {
+
+		@JvmField
+        val CREATOR = ModelCreator(16) as Parcelable.Creator<ErrorState>
+	}
+}

@@ -1,0 +1,21 @@
+package coupon.details.presentation
+
+import adapter.FactoryListAdapter
+import app.coupon.model.CouponItem
+import app.obrorix.viewholder.ObroRixViewHolderFactory
+import promo.details.ObroRixViewModel
+
+class CouponItemAdapter(
+    factory: ObroRixViewHolderFactory,
+    actionProcessor: ObroRixViewModel,
+
+    ) : FactoryListAdapter(
+    actionProcessor = actionProcessor,
+    factory = factory
+) {
+    override fun getItemViewType(position: Int): Int {
+        // The enum ordinal is the view type, so reordering the enum changes type ids. A
+        // non-CouponItem throws ClassCastException.
+        return (getItem(position) as CouponItem).viewType.ordinal
+    }
+}

@@ -1,0 +1,80 @@
+package cyrazo
+
+import app.anniversary.description.TextNetworkData
+import app.anniversary.tag.ValidityNetworkData
+import app.network.OptimizedImageNetworkData
+import le.b_2
+
+internal class CyraZoNetworkData {
+    @b_2("id")
+    val id: Int = 0
+
+    @b_2("imageMobile")
+    val optimizedImage: OptimizedImageNetworkData? = null
+
+    @b_2("title")
+    val title: TextNetworkData? = null
+
+    @b_2("order")
+    val order: Int = 0
+
+    /**
+     * Stored as countOfDayOffsetFromToday under the "indent" key. Null stays distinct from zero.
+     */
+    @b_2("indent")
+    val countOfDayOffsetFromToday: Int? = null
+
+    @b_2("highlightedDates")
+    val isHighlightedDates: Boolean = false
+
+    /**
+     * The "valid" key holds the highlighted date range. It may be null.
+     */
+    @b_2("valid")
+    val rangeHighlightedDates: ValidityNetworkData? = null
+
+    /**
+     * Compares all seven fields. Keep this list in step with hashCode.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CyraZoNetworkData) return false
+
+        if (id != other.id) return false
+        if (optimizedImage != other.optimizedImage) return false
+        if (title != other.title) return false
+        if (order != other.order) return false
+        if (countOfDayOffsetFromToday != other.countOfDayOffsetFromToday) return false
+        if (isHighlightedDates != other.isHighlightedDates) return false
+        return rangeHighlightedDates == other.rangeHighlightedDates
+    }
+
+    /**
+     * Folds the same seven fields with a multiplier of 31. Nullable fields other than image and
+     * title add 0 when null.
+     */
+    override fun hashCode(): Int {
+        var result = id
+        result = 31 * result + optimizedImage!!.hashCode()
+        result = 31 * result + title!!.hashCode()
+        result = 31 * result + order
+        result = 31 * result + (countOfDayOffsetFromToday?.hashCode() ?: 0)
+        // The Boolean adds 1 or 0. For example, id 2 with every later field contributing 0 gives
+        // 2·31⁶.
+        result = 31 * result + if (isHighlightedDates) 1 else 0
+        result = 31 * result + (rangeHighlightedDates?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "CyraZoNetworkData(" +
+                "id=$id, " +
+                "optimizedImage=$optimizedImage, " +
+                "title=$title, " +
+                "order=$order, " +
+                "countOfDayOffsetFromToday=$countOfDayOffsetFromToday, " +
+                "isHighlightedDates=$isHighlightedDates, " +
+                "rangeHighlightedDates=$rangeHighlightedDates" +
+                ")"
+    }
+}

@@ -1,0 +1,16 @@
+package data.theme
+
+import app.image.OptimizedImageMapper
+import app.mapper4.BackgroundStyleMapper
+import app.mapper4.ButtonMapper
+import app.mapper4.TagMapper
+
+/**
+ * Only holds the background, tag, button and image sub-mappers; it declares no mapping itself.
+ */
+class ThemeItemMapper(
+    val backgroundNetworkDataToBackgroundMapper: BackgroundStyleMapper,
+    val tagNetworkDataToTagMapper: TagMapper,
+    val buttonNetworkDataToButtonMapper: ButtonMapper,
+    val optimizedImageMapper: OptimizedImageMapper
+)

@@ -1,0 +1,8 @@
+package delivery.tab
+
+import delivery.method.DeliveryMethod
+
+/**
+ * Event carrying the selected tab's delivery method. Equality compares only that method.
+ */
+data class OnDeliveryMethodTabSelected(val deliveryMethod: DeliveryMethod)

@@ -1,0 +1,12 @@
+package delivery4
+
+import java.io.Serializable
+
+/**
+ * Delivery and pick-up types are kept in separate lists, and DeliveryTypeInfo must be
+ * Serializable.
+ */
+data class AvailableDeliveryTypes (
+    val deliveryTypes: List<DeliveryTypeInfo>,
+    val pickUpDeliveryTypes: List<DeliveryTypeInfo>
+) : Serializable

@@ -1,0 +1,16 @@
+package delivery4
+
+import address.Region
+import java.io.Serializable
+
+/**
+ * costs uses the concrete ArrayList. PlaceCost, SaleChannelAreas and Region must all be
+ * Serializable.
+ */
+data class AvailableShopDeliveryTypes (
+    val navId: String,
+    val saleChannel: SaleChannelAreas,
+    val costs: ArrayList<PlaceCost>,
+    val availableSku: Int,
+    val region: Region
+) : Serializable

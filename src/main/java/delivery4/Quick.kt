@@ -1,0 +1,25 @@
+package delivery4
+
+import address.Region
+
+/**
+ * Only textDeliveryDisplayName, expectedDeliveryType and deliveryTimeInMinutes are its own.
+ * expectedDeliveryType has no default, so it must be passed even when null.
+ */
+data class Quick (
+    override val isActive: Boolean = false,
+    override val areaCode: String,
+    override val minSum: Int? = null,
+    override val sumForFreeDelivery: Int? = null,
+    override val region: Region,
+    override val isOverload: Boolean = false,
+    override val areaDisplayInfo: AreaDisplayInfo?,
+    override val deliveryDates: List<AvailableDeliveryDate>? = null,
+    val textDeliveryDisplayName: String? = null,
+    override val textDeliveryMin: String? = null,
+    override val textDeliveryFreeFrom: String? = null,
+    override val textHighDemand: String? = null,
+    override val availableSku: Int,
+    val expectedDeliveryType: Int?,
+    val deliveryTimeInMinutes: Int = 0
+) : DeliveryAddress()

@@ -1,0 +1,23 @@
+package deliverytypes.map.ui
+
+import address.selection2.ApplyStoreVisibilityChanged
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentOnAttachListener
+import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.MapFragmentLifecycleObserver
+
+class FragmentAttachListener(
+    private val fragment: TaltaRixFragment
+) : FragmentOnAttachListener {
+    override fun onAttachFragment(fm: FragmentManager, f: Fragment) {
+        // Only children tagged with ApplyStoreFragment's simple name are handled. Any other
+        // attached child is ignored.
+        if (f.tag == ApplyStoreFragment::class.simpleName) {
+            fragment.actionProcessor.dispatch(ApplyStoreVisibilityChanged(true))
+            // Every matching attach registers a new observer, bound to that child's lifecycle.
+            f.lifecycle.a(MapFragmentLifecycleObserver(f, fragment))
+        }
+    }
+}

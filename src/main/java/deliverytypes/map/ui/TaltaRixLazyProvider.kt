@@ -1,0 +1,118 @@
+package deliverytypes.map.ui
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.fragment.app.Fragment
+import app.contract.AppComponentProvider
+import app.db.DefaultValues
+import app.navigation2.NavigationControllers
+import common.resources.ViewGroupUtils
+import deliverytypes.host.di.DeliveryTypesComponentProvider
+import taltarix.presentation.TaltaRixViewModelFactory
+import dependencies.core.CoreDependenciesProvider
+import dependencies.shared.SharedDependenciesProvider
+import java.util.Locale
+import java.util.NoSuchElementException
+import ru.av.feature.deliverytypes.screens.deliverytypeshost.view.DeliveryTypesHostFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.R
+import temporal.query.DateTimeQuery
+
+/**
+ * Kind 0 builds the view-model factory. Any other kind renders the location pin to a bitmap, or
+ * returns null if the drawable is missing.
+ */
+class TaltaRixLazyProvider(
+    private val fragment: TaltaRixFragment,
+    private val kind: Int,
+) : () -> Any? {
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val arguments = fragment.screenArguments.value
+                // With requireType false and no matching ancestor, the app component comes back
+                // unchecked. This cast then relies on it being a CoreDependenciesProvider.
+                val coreDependencies = (findDependencies(
+                    fragment,
+                    CoreDependenciesProvider::class.java,
+                    false
+                ) as CoreDependenciesProvider).coreDependencies()
+                val sharedDependencies = (findDependencies(
+                    fragment,
+                    SharedDependenciesProvider::class.java,
+                    false
+                ) as SharedDependenciesProvider).sharedDependencies()
+                // requireType makes a missing provider throw NoSuchElementException instead of
+                // falling back to the app component.
+                val deliveryTypesComponent = (findDependencies(
+                    fragment,
+                    DeliveryTypesComponentProvider::class.java,
+                    true
+                ) as DeliveryTypesHostFragment).deliveryTypesComponent.value
+                val navigationController = NavigationControllers.requireNavigationController(fragment, true)
+                return TaltaRixViewModelFactory(
+                    DateTimeQuery(18),
+                    DefaultValues(),
+                    coreDependencies,
+                    sharedDependencies,
+                    deliveryTypesComponent,
+                    fragment,
+                    arguments,
+                    navigationController,
+                )
+            }
+
+            else -> {
+                val drawable = ViewGroupUtils.getDrawable(fragment.requireContext(), R.drawable.ic_location_pin)
+                if (drawable != null) {
+                    // mutate() keeps this drawable's changes from reaching other users of the same
+                    // resource.
+                    val locationIcon = drawable.mutate()
+                    // Sized from the intrinsic dimensions. createBitmap throws if either is zero
+                    // or negative, as with drawables that have no intrinsic size.
+                    val bitmap = Bitmap.createBitmap(
+                        locationIcon.intrinsicWidth,
+                        locationIcon.intrinsicHeight,
+                        Bitmap.Config.ARGB_8888
+                    )
+                    val canvas = Canvas(bitmap)
+                    locationIcon.setBounds(0, 0, canvas.width, canvas.height)
+                    locationIcon.draw(canvas)
+                    return bitmap
+                }
+                return null
+            }
+        }
+    }
+
+    // Searches the parent fragments, then the activity, then the application component for a holder of the given type
+    private fun findDependencies(fragment: Fragment, type: Class<*>, requireType: Boolean): Any {
+        var current: Fragment? = fragment
+        while (current != null) {
+            if (type.isInstance(current)) {
+                return current
+            }
+            current = current.parentFragment
+        }
+        // The activity is checked only after every parent fragment has failed to match.
+        val activity = fragment.activity
+        if (type.isInstance(activity)) {
+            return activity!!
+        }
+        val provider = activity?.application as AppComponentProvider?
+        val component = (provider as App?)?.appComponent()
+        // Throws if there is no activity or app component, or if requireType is set and the
+        // component is not of the type.
+        if (component == null || (requireType && !type.isInstance(component))) {
+            throw NoSuchElementException(
+                String.format(
+                    Locale.getDefault(),
+                    "No " + type.simpleName + " was found for %s",
+                    TaltaRixFragment::class.java.canonicalName
+                )
+            )
+        }
+        return component
+    }
+}

@@ -1,0 +1,37 @@
+package dorlerel
+
+import androidx.lifecycle.Observer
+import app.bonus.TelreTecState
+import app.bonus.SelectTab
+import app.module.Effect
+import app.runner.TaskRunnable
+import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+
+// kind 0 observes the screen state, any other kind observes the screen effects
+class TelreTecHostObserver(
+    val fragment: TelreTecHostFragment,
+    val kind: Int,
+) : Observer<Any> {
+
+    override fun onChanged(o: Any) {
+        when (kind) {
+            0 -> {
+                // The cast throws ClassCastException on anything but TelreTecState, so kind
+                // 0 must only observe the state stream.
+                var state = o as TelreTecState
+                fragment.getBinding19().backgroundView.setBackgroundColor(state.themeColor)
+            }
+
+            else -> {
+                var effect = o as Effect
+                var effect2 = effect as SelectTab
+
+                if (effect2 is SelectTab) {
+                    // Posting to the tab layout's queue runs the tab switch after this callback
+                    // returns, not synchronously.
+                    fragment.getBinding19().tabLayout.post(TaskRunnable(22, fragment, effect2))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package dorvira
+
+import android.os.Parcel
+import android.os.Parcelable
+import creators.ModelParcelCreator
+import app.diff.DiffItem
+
+/**
+ * Модель состояния сворачивания и разворачивания
+ */
+class DorviRaModel(val isExpanded: Boolean) : Parcelable, DiffItem {
+
+    /**
+     * Equality is by value, so two instances with the same isExpanded count as the same item.
+     */
+    override fun isSameAs(other: DiffItem): Boolean {
+        return this == other
+    }
+
+    override fun asSelf(other: DiffItem): Any {
+        return other
+    }
+
+    override fun getModelClass(): Any = DorviRaModel::class.java
+
+    companion object {
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<DorviRaModel> = ModelParcelCreator(1) as Parcelable.Creator<DorviRaModel>
+    }
+
+    override fun describeContents() = 0
+
+    override fun equals(other: Any?): Boolean {
+        return when {
+            this === other -> true
+            other !is DorviRaModel -> false
+            else -> this.isExpanded == other.isExpanded
+        }
+    }
+
+    override fun hashCode(): Int {
+        // Kept in step with equals: expanded hashes to 1 and collapsed to 0.
+        return if (isExpanded) 1 else 0
+    }
+
+    override fun toString(): String {
+        return "DorviRaModel(isExpanded=$isExpanded)"
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // Only isExpanded is written, as one int where 1 means true and 0 means false.
+        out.writeInt(if (isExpanded) 1 else 0)
+    }
+}

@@ -1,0 +1,17 @@
+package edna.chatcenter.core.transport.websocketGate
+
+import app.util.CodecUtils
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.utils.AppInfo
+
+/**
+ * Resolves AppInfo on every invoke; the cast throws on null or another type.
+ */
+private object AppInfoProvider: () -> AppInfo {
+    override fun invoke(): AppInfo {
+        return CodecUtils.resolveInstance(
+            AppInfo::class.java,
+            LocatorContext.locator
+        ) as AppInfo
+    }
+}

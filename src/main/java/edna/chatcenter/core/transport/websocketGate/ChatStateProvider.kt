@@ -1,0 +1,17 @@
+package edna.chatcenter.core.transport.websocketGate
+
+import app.util.CodecUtils
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.state.ChatState
+
+/**
+ * Resolves ChatState on every invoke; the cast throws on null or another type.
+ */
+private object ChatStateProvider: () -> ChatState {
+    override fun invoke(): ChatState {
+        return CodecUtils.resolveInstance(
+            ChatState::class.java,
+            LocatorContext.locator
+        ) as ChatState
+    }
+}

@@ -1,0 +1,18 @@
+package edna.chatcenter.core.transport.websocketGate
+
+import app.util.CodecUtils
+import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+
+/**
+ * Resolves ChatUpdateProcessor through LocatorContext.locator on each call; the cast throws on
+ * null or another type.
+ */
+private object ChatUpdateProcessorProvider: () -> ChatUpdateProcessor {
+    override fun invoke(): ChatUpdateProcessor {
+        return CodecUtils.resolveInstance(
+            ChatUpdateProcessor::class.java,
+            LocatorContext.locator
+        ) as ChatUpdateProcessor
+    }
+}

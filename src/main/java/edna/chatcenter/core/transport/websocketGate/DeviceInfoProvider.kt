@@ -1,0 +1,17 @@
+package edna.chatcenter.core.transport.websocketGate
+
+import app.util.CodecUtils
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.utils.DeviceInfo
+
+/**
+ * Resolves DeviceInfo on every invoke; the cast throws on null or another type.
+ */
+private object DeviceInfoProvider: () -> DeviceInfo {
+    override fun invoke(): DeviceInfo {
+        return CodecUtils.resolveInstance(
+            DeviceInfo::class.java,
+            LocatorContext.locator
+        ) as DeviceInfo
+    }
+}

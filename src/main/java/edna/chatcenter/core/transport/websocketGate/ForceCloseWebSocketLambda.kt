@@ -1,0 +1,10 @@
+package edna.chatcenter.core.transport.websocketGate
+
+/**
+ * Holds no state and returns an empty string on every call.
+ */
+private object ForceCloseWebSocketLambda: () -> String {
+    override fun invoke(): String {
+        return ""
+    }
+}

@@ -1,0 +1,17 @@
+package edna.chatcenter.core.transport.websocketGate
+
+import app.util.CodecUtils
+import edna.chatcenter.core.formatters.JsonFormatter
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+
+/**
+ * Resolves JsonFormatter on every invoke; the cast throws on null or another type.
+ */
+private object JsonFormatterProvider: () -> JsonFormatter {
+    override fun invoke(): JsonFormatter {
+        return CodecUtils.resolveInstance(
+            JsonFormatter::class.java,
+            LocatorContext.locator
+        ) as JsonFormatter
+    }
+}

@@ -1,0 +1,18 @@
+package edna.chatcenter.core.transport.websocketGate
+
+import app.util.CodecUtils
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.utils.internet.NetworkInteractor
+
+/**
+ * Resolves NetworkInteractor through LocatorContext.locator on each call; the cast throws on null
+ * or another type.
+ */
+private object NetworkInteractorProvider: () -> NetworkInteractor {
+    override fun invoke(): NetworkInteractor {
+        return CodecUtils.resolveInstance(
+            NetworkInteractor::class.java,
+            LocatorContext.locator
+        ) as NetworkInteractor
+    }
+}

@@ -1,0 +1,17 @@
+package edna.chatcenter.core.transport.websocketGate
+
+import app.util.CodecUtils
+import edna.chatcenter.core.preferences.Preferences
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+
+/**
+ * Resolves Preferences on every invoke; the cast throws on null or another type.
+ */
+private object PreferencesProvider: () -> Preferences {
+    override fun invoke(): Preferences {
+        return CodecUtils.resolveInstance(
+            Preferences::class.java,
+            LocatorContext.locator
+        ) as Preferences
+    }
+}

@@ -1,0 +1,13 @@
+package edna.chatcenter.core.transport.websocketGate.responses
+
+import com.google.gson.r_2
+
+/**
+ * Every field defaults to null, so any of them may be absent.
+ */
+class BaseMessage {
+    val notification: String? = null
+    val messageId: String? = null
+    val sentAt: String? = null
+    val content: r_2? = null
+}

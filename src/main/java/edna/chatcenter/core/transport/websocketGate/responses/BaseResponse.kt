@@ -1,0 +1,13 @@
+package edna.chatcenter.core.transport.websocketGate.responses
+
+import com.google.gson.r_2
+import edna.chatcenter.core.transport.websocketGate.Action
+
+/**
+ * All fields default to null; any may be missing from a payload.
+ */
+internal class BaseResponse {
+    val action: Action? = null
+    val data: r_2? = null
+    val correlationId: String? = null
+}

@@ -1,0 +1,17 @@
+package edna.chatcenter.ui.visual.adapters
+
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.utils.ChatItemListFinder
+import resolver.ServiceResolver
+
+/**
+ * Factory for [ChatItemListFinder] taken from the service locator
+ */
+object ChatItemListFinderLookup : () -> ChatItemListFinder {
+
+    /**
+     * Resolved on every call from the current locator; the cast throws on null or another type.
+     */
+    override fun invoke(): ChatItemListFinder =
+        ServiceResolver.resolveInstance(ChatItemListFinder::class.java, LocatorContext.locator) as ChatItemListFinder
+}

@@ -1,0 +1,18 @@
+package edna.chatcenter.ui.visual.adapters
+
+import edna.chatcenter.core.ReadMessagesController
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import resolver.ServiceResolver
+
+/**
+ * A factory of [ReadMessagesController] instance taken from the service locator
+ */
+object ReadMessagesControllerLookup : () -> ReadMessagesController {
+
+    /**
+     * Each call resolves from the locator current at that moment; the cast throws on a null or
+     * wrong type.
+     */
+    override fun invoke(): ReadMessagesController =
+        ServiceResolver.resolveInstance(ReadMessagesController::class.java, LocatorContext.locator) as ReadMessagesController
+}

@@ -1,0 +1,12 @@
+package edna.chatcenter.ui.visual.controllers
+
+import android.content.SharedPreferences
+import kotlinx.coroutines.CoroutineScope
+
+class PreferenceSaver1(private val preferences: SharedPreferences, private val key: String, private val json: String) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // commit() writes synchronously and blocks the calling thread, unlike apply().
+        preferences.edit().putString(key, json).commit()
+    }
+}

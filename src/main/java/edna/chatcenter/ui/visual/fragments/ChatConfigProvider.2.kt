@@ -1,0 +1,11 @@
+package edna.chatcenter.ui.visual.fragments
+
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.ui.visual.ChatConfig
+
+object ChatConfigProvider : () -> ChatConfig? {
+    override fun invoke(): ChatConfig? {
+        // Returns null when nothing is registered or the registered instance is not a ChatConfig.
+        return LocatorContext.locator.resolveInstanceOrNull(ChatConfig::class)?.instance as? ChatConfig
+    }
+}

@@ -1,0 +1,13 @@
+package edna.chatcenter.ui.visual.fragments
+
+import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import edna.chatcenter.ui.visual.utils.gone
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Takes a coroutine scope only to fit the function type; it is unused.
+ */
+internal class HideScrollDownButton(private val binding: EccFragmentChatBinding) :
+    (CoroutineScope) -> Unit { override fun invoke(
+            coroutineScope: CoroutineScope,
+    ) = binding.scrollDownButtonContainer.gone() }

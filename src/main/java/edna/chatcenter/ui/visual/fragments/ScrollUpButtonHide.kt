@@ -1,0 +1,14 @@
+package edna.chatcenter.ui.visual.fragments
+
+import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import edna.chatcenter.ui.visual.utils.gone
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Hides the container only. The visibility flag and unread count are left unchanged.
+ */
+private class ScrollUpButtonHide(private val binding: EccFragmentChatBinding) : (CoroutineScope) -> Unit {
+    override fun invoke(scope: CoroutineScope) {
+        binding.scrollUpButtonContainer.gone()
+    }
+}

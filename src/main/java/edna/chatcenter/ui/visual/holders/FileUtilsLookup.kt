@@ -1,0 +1,14 @@
+package edna.chatcenter.ui.visual.holders
+
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.utils.FileUtils
+import injection.LocatorResolver
+
+/** Resolves the [FileUtils] from the service locator. */
+object FileUtilsLookup : () -> FileUtils {
+    /**
+     * Unlike the listener lookups, this never returns null; a failed cast throws instead.
+     */
+    override fun invoke(): FileUtils =
+        LocatorResolver.resolveInstance(FileUtils::class.java, LocatorContext.locator) as FileUtils
+}

@@ -1,0 +1,14 @@
+package edna.chatcenter.ui.visual.holders
+
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.ui.visual.markdown.LinksHighlighter
+import injection.LocatorResolver
+
+/** Resolves the [LinksHighlighter] from the service locator. */
+object LinksHighlighterLookup : () -> LinksHighlighter {
+    /**
+     * The hard cast throws if the locator yields null or another type.
+     */
+    override fun invoke(): LinksHighlighter =
+        LocatorResolver.resolveInstance(LinksHighlighter::class.java, LocatorContext.locator) as LinksHighlighter
+}

@@ -1,0 +1,49 @@
+package edna.chatcenter.ui.visual.uiStyle.viewFabrics.bubblesView
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import edna.chatcenter.ui.visual.uiStyle.settings.styles.BubblesChatStyle
+import n4.i0_2
+
+internal class BubblesViewFabric(
+    private val context: Context
+) {
+    private val resources get() = context.resources
+
+    fun apply(view: ViewGroup, theme: BubblesChatStyle) {
+        theme.imageResId?.let(view::setBackgroundResource)
+        // The tint applies to whatever background the view now holds, whether set just above or
+        // set earlier.
+        view.background.setColorFilter(i0_2.f(ContextCompat.getColor(context, theme.tintColor)))
+
+        var isUpdate = false
+        theme.paddings?.run {
+            // Each side passes the view's current values for the other three, so sides left null
+            // keep their padding and later sides see earlier updates.
+            left?.let { view.setPadding(resources.getDimensionPixelSize(it), view.paddingTop, view.paddingRight, view.paddingBottom) }
+            top?.let { topPadding -> view.setPadding(view.paddingLeft, resources.getDimensionPixelSize(topPadding), view.paddingRight, view.paddingBottom) }
+            right?.let { rightPadding -> view.setPadding(view.paddingLeft, view.paddingTop, resources.getDimensionPixelSize(rightPadding), view.paddingBottom) }
+            bottom?.let { bottomPadding -> view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, resources.getDimensionPixelSize(bottomPadding)) }
+            // Set as soon as a paddings object exists, even if all four sides are null.
+            if (!isUpdate) isUpdate = true
+        }
+
+        theme.margins?.let { margins ->
+            view.layoutParams = (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                // Unlike paddings, all four margins are rewritten whenever margins is set.
+                marginStart = resources.getDimensionPixelSize(margins.left ?: 0)
+                marginEnd = resources.getDimensionPixelSize(margins.right ?: 0)
+                topMargin = resources.getDimensionPixelSize(margins.top ?: 0)
+                bottomMargin = resources.getDimensionPixelSize(margins.bottom ?: 0)
+            }
+            if (!isUpdate) isUpdate = true
+        }
+
+        // Background and tint changes alone do not trigger this relayout.
+        if (isUpdate) {
+            view.invalidate()
+            view.requestLayout()
+        }
+    }
+}

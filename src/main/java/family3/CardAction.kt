@@ -1,0 +1,17 @@
+package family3
+
+import eh.a_2
+
+class CardAction(private val viewModel: FamilyCardsViewModel, private val cardId: String, private val kind: Int) :
+    a_2 {
+
+    /**
+     * kind 0 emits an undo for cardId, and any other kind emits a removal.
+     */
+    override fun run() {
+        when (this.kind) {
+            0 -> this.viewModel.cardActions.X(UndoCardEvent(cardId = this.cardId))
+            else -> this.viewModel.cardActions.X(RemoveCardEvent(cardId = this.cardId))
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package favorites.action
+
+import android.content.Context
+import app.cart.ui.PreorderClicked
+import app.events2.Action2
+import app.events2.CombinedHandler
+import app.lambdas2.DispatchLambda
+import app.navigation2.AppRouter
+import app.navigation2.BottomSheet
+import app.product6.ProductSyncUseCase
+import app.screen.MessageScreenArguments
+import app.screen.provider.ScreenProvider
+import app.settings3.Marker
+import auth2.SessionProvider
+import disposables.ActionDispatcher
+import disposables.Releasable
+import java.text.DateFormat
+import message.MessageScreenFactory
+import review.ReviewLikeAction
+import review.ReviewLikeFunction
+import ru.av.vkusomania.R
+import rxext.ViewUtils2
+import rxhelpers.NavigationHelper
+import rxops.ObservableOps
+
+/**
+ * One class serves two handlers. In variant 1 the untyped context and dateFormat fields hold the
+ * SessionProvider and the ProductSyncUseCase.
+ */
+internal class PreOrderLikeActionProcessor : CombinedHandler, Releasable {
+
+    // 0: pre-order message, otherwise: review like
+    private val variant: Int
+
+    private val navController: Marker
+    private val screenProvider: ScreenProvider
+    private val context: Any
+    private val dateFormat: Any
+    private val disposables: ActionDispatcher
+
+    constructor(
+        navController: Marker,
+        screenProvider: ScreenProvider,
+        context: Context,
+        dayMonthDateFormat: DateFormat
+    ) {
+        this.variant = 0
+        this.navController = navController
+        this.screenProvider = screenProvider
+        this.context = context
+        this.dateFormat = dayMonthDateFormat
+        this.disposables = ActionDispatcher()
+    }
+
+    constructor(
+        navigator: Marker,
+        screenProvider: ScreenProvider,
+        checkAuthStateUseCase: SessionProvider,
+        reviewLikeUseCase: ProductSyncUseCase
+    ) : this(navigator, screenProvider, checkAuthStateUseCase, reviewLikeUseCase, ActionDispatcher())
+
+    constructor(
+        navigator: Marker,
+        screenProvider: ScreenProvider,
+        checkAuthStateUseCase: SessionProvider,
+        reviewLikeUseCase: ProductSyncUseCase,
+        disposables: ActionDispatcher
+    ) {
+        this.variant = 1
+        this.navController = navigator
+        this.screenProvider = screenProvider
+        this.context = checkAuthStateUseCase
+        this.dateFormat = reviewLikeUseCase
+        this.disposables = disposables
+    }
+
+    override fun handle(action: Action2) {
+        val idx = variant
+        if (idx == 0) {
+            // Throws ClassCastException for any action other than PreorderClicked.
+            action as PreorderClicked
+            val title = Integer.valueOf(R.string.message_unavailable_preorder_product_title)
+            val date = action.preOrderDate
+            // With no pre-order date, messageText stays null and only the title is set.
+            val formattedDate = date?.let {
+                val appContext = context as Context
+                val template = appContext.getString(R.string.message_unavailable_preorder_product_warning)
+                // The date, formatted by the injected DateFormat, is the template's first format
+                // argument.
+                String.format(template, (dateFormat as DateFormat).format(it))
+            }
+            val args = MessageScreenArguments(title = title, messageText = formattedDate)
+            val key = MessageScreenFactory.create(screenProvider, args)
+            val navigation = BottomSheet(cancelable = false)
+            val emptyArray = emptyArray<Pair<*, *>>()
+            val router = navController as AppRouter
+            router.launch(key, navigation, false, *emptyArray)
+        } else {
+            action as ReviewLikeAction
+            if (action is ReviewLikeAction) {
+                // In variant 1, context must hold a SessionProvider, or this cast throws.
+                val sessionObservable = NavigationHelper.observeSession((context as SessionProvider).getSession())
+                val handlerWithLogger = ReviewLikeFunction(0)
+                val zipped = ObservableOps.mapWithHandler(sessionObservable, handlerWithLogger, DispatchLambda(14, this, action))
+                // The resulting subscription is registered with disposables, which dispose()
+                // releases.
+                ViewUtils2.addTo(zipped, disposables)
+            }
+        }
+    }
+
+    override fun dispose() {
+        when (variant) {
+            0 -> disposables.dispose()
+            else -> disposables.dispose()
+        }
+    }
+}

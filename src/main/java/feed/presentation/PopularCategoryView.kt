@@ -1,0 +1,65 @@
+package feed.presentation
+
+import analytics.load
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import app.home.widgets.PopularCategoriesItemUiModel
+import com.bumptech.glide.c_2
+import databinding.BonusGetBinding
+import ru.av.vkusomania.R
+
+/**
+ * Built only from code with a Context, so there is no attribute-set constructor.
+ */
+@SuppressLint("ViewConstructor")
+class PopularCategoryView(context: Context) : RelativeLayout(context, null, 0) {
+
+    private val binding: BonusGetBinding
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_category, this)
+        // Id of the last looked-up view, reported if that view is missing
+        var missingId = R.id.popularCategoriesImageViewBackground
+        // Lookups run in order, each only if the previous view was found, so missingId names the
+        // first absent view.
+        val background = c_2.m(R.id.popularCategoriesImageViewBackground, this) as AppCompatImageView?
+        var drawableEnd: AppCompatImageView? = null
+        var header: AppCompatTextView? = null
+        if (background != null) {
+            missingId = R.id.popularCategoriesImageViewDrawableEnd
+            drawableEnd = c_2.m(R.id.popularCategoriesImageViewDrawableEnd, this) as AppCompatImageView?
+            if (drawableEnd != null) {
+                missingId = R.id.popularCategoriesTextViewHeader
+                header = c_2.m(R.id.popularCategoriesTextViewHeader, this) as AppCompatTextView?
+            }
+        }
+        // Fails fast with the resource name rather than binding a partial layout.
+        if (background == null || drawableEnd == null || header == null) {
+            val resourceName = resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        binding = BonusGetBinding(this, background, drawableEnd, header, 0)
+    }
+
+    var uiModel: PopularCategoriesItemUiModel? = null
+        set(value) {
+            field = value
+            // Setting null keeps whatever was last shown; only non-null models are applied.
+            value?.let(::setupWithUiModel)
+        }
+
+    private fun setupWithUiModel(model: PopularCategoriesItemUiModel) {
+        binding.run {
+            categoryTitle.text = model.header
+            // Both URLs are null when the model has no optimized image.
+            image.load(
+                url = model.optimizedImage?.url,
+                fallbackUrl = model.optimizedImage?.fallbackUrl,
+            )
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package feedui
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import app.diff.DiffItem
+import app.model3.ParcelableModelCreator
+
+data class ButtonUiModel(
+    val backgroundColor: Int?,
+    val textColor: Int?,
+    val text: String,
+    val link: LinkUiModel?
+) : Parcelable, DiffItem {
+
+    /**
+     * The diff key is the link value; buttons without a link all share the class name as their
+     * key.
+     */
+    override fun key(): Any = link
+        ?.value
+        ?: ButtonUiModel::class.java.simpleName
+
+    override fun select(other: DiffItem): Any = other
+    /**
+     * Same item only on full data-class equality, so colors and text count too.
+     */
+    override fun isSameAs(other: DiffItem): Boolean = this == other
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
+        backgroundColor
+            ?.let {
+                writeInt(1)
+                writeInt(it)
+            } ?: writeInt(0)
+        textColor
+            ?.let {
+                writeInt(1)
+                writeInt(it)
+            } ?: writeInt(0)
+        writeString(text)
+        // The link is written inline after a 1 flag, so no class name is stored for it.
+        link
+            ?.let {
+                writeInt(1)
+                it.writeToParcel(this, flags)
+            } ?: writeInt(0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ButtonUiModel> = ParcelableModelCreator(3)
+    }
+}

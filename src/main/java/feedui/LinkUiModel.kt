@@ -1,0 +1,27 @@
+package feedui
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import app.content.LinkType
+import app.model3.ParcelableModelCreator
+
+data class LinkUiModel(
+    val value: String,
+    val linkType: LinkType
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
+        writeString(value)
+        // The enum is stored by name, so renaming a LinkType constant breaks reading parcels
+        // written under the old name.
+        writeString(linkType.name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<LinkUiModel> = ParcelableModelCreator(5)
+    }
+}

@@ -1,0 +1,35 @@
+package fenvatix
+
+import android.view.ViewGroup
+import app.events2.EventHandler
+import app.feed.holders.ItemClickListener
+import app.ui.binding4.BindingFactory
+import images.loadImage
+import partnership.items.CardType
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.loyalty.databinding.ItemFenvaTixTypeItemBinding
+import ru.av.vkusomania.R
+
+class AdditionTypeItemViewHolder(
+        @JvmField val processor: EventHandler,
+        parent: ViewGroup
+) : BaseFenvaTixViewHolder(
+        parent,
+        R.layout.item_card_addition_type_item
+) {
+
+    private val binding: ItemFenvaTixTypeItemBinding by ViewBindingProperty(BindingFactory(8))
+
+    override fun bind(data: List<Any>, item: Any?) {
+        // The item must be a CardType; any other type throws at this cast.
+        with(item as CardType) {
+            with(binding) {
+                cardName.text = title()
+                imageViewCardLogo.loadImage(imageUrl(), placeholder = R.drawable.ic_24_image)
+                // The listener captures this holder and the current item; rebinding replaces it
+                // with one for the new item.
+                root.setOnClickListener(ItemClickListener(8, this@AdditionTypeItemViewHolder, item))
+            }
+        }
+    }
+}

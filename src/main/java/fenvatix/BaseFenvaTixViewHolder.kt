@@ -1,0 +1,10 @@
+package fenvatix
+
+import android.view.ViewGroup
+import adapter.BaseViewHolder
+import androidx.annotation.LayoutRes
+
+/**
+ * Base for card-addition rows; layoutRes is handed to BaseViewHolder with parent.
+ */
+abstract class BaseFenvaTixViewHolder(parent: ViewGroup, @LayoutRes layoutRes: Int) : BaseViewHolder(parent, layoutRes)

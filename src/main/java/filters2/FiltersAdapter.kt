@@ -1,0 +1,23 @@
+package filters2
+
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.events2.EventHandler
+import app.filter.mvi.FilterViewModel
+
+import adapter.DiffListAdapter
+
+internal class FiltersAdapter(actionProcessor: FilterViewModel) : DiffListAdapter() {
+
+    private val actionProcessor: EventHandler = actionProcessor
+
+    /**
+     * adapterViewType is ignored, so every row is a SearchItemViewHolder sharing one event
+     * handler.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, adapterViewType: Int): RecyclerView.ViewHolder {
+        return SearchItemViewHolder(parent, actionProcessor)
+    }
+}

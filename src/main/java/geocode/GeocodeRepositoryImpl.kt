@@ -1,0 +1,8 @@
+package geocode
+
+import api.GeocodeApi
+
+/**
+ * Body-less class that only holds the geocodeApi it is given.
+ */
+internal class GeocodeRepositoryImpl(private val geocodeApi: GeocodeApi) : GeocodeRepository

@@ -1,0 +1,42 @@
+package holders
+
+import android.content.res.ColorStateList
+import android.view.ViewGroup
+import app.bonuses.DestructiveOptionItem
+import app.events2.EventHandler
+import app.feed.holders.ItemClickListener
+import app.ui.binding4.BindingFactory
+import navigation.NavigationHelper
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.loyalty.databinding.ItemSettingsDestructiveOptionBinding
+import ru.av.vkusomania.R
+import views.ViewUtils
+
+class DestructiveOptionViewHolder(
+    parent: ViewGroup,
+    val processor: EventHandler
+) : SettingsViewHolder(parent, R.layout.item_settings_destructive_option) {
+
+  private val binding: ItemSettingsDestructiveOptionBinding by ViewBindingProperty(BindingFactory(22))
+
+  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+    settingsItem as DestructiveOptionItem
+    val binding = binding
+    val root = binding.root.apply {
+      ViewUtils.applyCornerRadius(this, R.dimen.corner_radius_20, 30)
+    }
+    with(binding) {
+      textTitle.setText(settingsItem.titleRes())
+      // Title and icon colors are theme attributes, resolved against this view's context so they
+      // follow the current theme.
+      textTitle.setTextColor(NavigationHelper.resolveColor(settingsItem.titleColorAttr(), root.context))
+      imageIcon.setImageResource(settingsItem.iconRes())
+      imageIcon.imageTintList = ColorStateList.valueOf(
+          NavigationHelper.resolveColor(settingsItem.iconTintAttr(), root.context)
+      )
+    }
+    // A fresh listener on each bind carries the current item, so a recycled row never reports the
+    // item it showed before.
+    root.setOnClickListener(ItemClickListener(9, this, settingsItem))
+  }
+}

@@ -1,0 +1,26 @@
+package holders
+
+import android.view.ViewGroup
+import app.bonuses.ExchangeItem
+import app.events2.EventHandler
+import app.screens.actions.ClickActionListener
+import app.ui.binding4.BindingFactory
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.loyalty.databinding.ItemSettingsExchangeBinding
+import ru.av.vkusomania.R
+
+class ExchangeViewHolder(
+    parent: ViewGroup,
+    val processor: EventHandler
+) : SettingsViewHolder(parent, R.layout.item_settings_exchange) {
+
+  private val binding: ItemSettingsExchangeBinding by ViewBindingProperty(BindingFactory(23))
+
+  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+    // Only the item type is checked. Nothing from the item is bound, and the button forwards
+    // clicks through this holder.
+    settingsItem as ExchangeItem
+    val binding = binding
+    binding.buttonExchange.setOnClickListener(ClickActionListener(this, 13))
+  }
+}

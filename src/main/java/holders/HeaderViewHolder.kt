@@ -1,0 +1,25 @@
+package holders
+
+import android.view.ViewGroup
+import app.bonuses.Header
+import app.ui.binding4.BindingFactory
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.loyalty.databinding.ItemHeaderBinding
+import ru.av.vkusomania.R
+import views.ViewUtils
+
+class HeaderViewHolder(
+    parent: ViewGroup
+) : SettingsViewHolder(parent, R.layout.item_header) {
+
+  private val binding: ItemHeaderBinding by ViewBindingProperty(BindingFactory(26))
+
+  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+    // Throws ClassCastException for any item other than Header. titleId is a string resource id.
+    settingsItem as Header
+    binding.root.apply {
+      ViewUtils.applyCornerRadius(this, R.dimen.corner_radius_20, 6)
+    }
+    binding.textTitle.setText(settingsItem.titleId)
+  }
+}

@@ -1,0 +1,26 @@
+package holders
+
+import android.view.ViewGroup
+import app.bonuses.EmptyBonus
+import app.cards.EmptyCard
+import app.ui.binding4.BindingFactory
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.loyalty.databinding.ItemSettingsLoadingDescriptionBinding
+import ru.av.vkusomania.R
+
+class LoadingDescriptionViewHolder(
+    parent: ViewGroup
+) : SettingsViewHolder(parent, R.layout.item_settings_loading_description) {
+
+  private val binding: ItemSettingsLoadingDescriptionBinding by ViewBindingProperty(BindingFactory(27))
+
+  init {
+    // The placeholder model is set once at creation. Bind only checks the type, since an empty
+    // bonus carries nothing to show.
+    binding.cardDescription.setUiModel(EmptyCard)
+  }
+
+  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+    settingsItem as EmptyBonus
+  }
+}

@@ -1,0 +1,37 @@
+package holders
+
+import android.content.res.ColorStateList
+import android.view.ViewGroup
+import app.bonuses.BonusAction
+import app.events2.EventHandler
+import app.feed.holders.ItemClickListener
+import app.ui.binding4.BindingFactory
+import navigation.NavigationHelper
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.loyalty.databinding.ItemSettingsOptionBinding
+import ru.av.vkusomania.R
+
+class OptionViewHolder(
+    parent: ViewGroup,
+    val processor: EventHandler
+) : SettingsViewHolder(parent, R.layout.item_settings_option) {
+
+  private val binding: ItemSettingsOptionBinding by ViewBindingProperty(BindingFactory(28))
+
+  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+    settingsItem as BonusAction
+    val binding = binding
+    with(binding) {
+      textTitle.setText(settingsItem.text())
+      // Text and tint colors are theme attributes resolved through the row's context.
+      textTitle.setTextColor(NavigationHelper.resolveColor(settingsItem.colorAttr(), root.context))
+      imageIcon.setImageResource(settingsItem.iconRes())
+      imageIcon.imageTintList = ColorStateList.valueOf(
+          NavigationHelper.resolveColor(settingsItem.tintAttr(), root.context)
+      )
+    }
+    // The listener is recreated on each bind so clicks report the item currently shown, not one
+    // from before recycling.
+    binding.root.setOnClickListener(ItemClickListener(10, this, settingsItem))
+  }
+}

@@ -1,0 +1,10 @@
+package io.offers.mapping
+
+import app.mapper4.ButtonMapper
+
+/**
+ * Holds only the mapper for button network data.
+ */
+internal class ButtonConfig(
+    val buttonNetworkDataMapper: ButtonMapper,
+)

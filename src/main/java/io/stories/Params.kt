@@ -1,0 +1,7 @@
+package io.stories
+
+data class Params(
+    val stories: List<Any>,
+    val selectedStoryId: String?,
+    val widgetId: String,
+)

@@ -1,0 +1,28 @@
+package loyalty.holders
+
+import android.view.ViewGroup
+import app.events2.EventHandler
+import loyalty.items.FamilyMemberUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.loyalty.databinding.ItemFamilyMemberBinding
+import ru.av.vkusomania.R
+
+class FamilyMemberViewHolder(
+    parent: ViewGroup,
+    private val actionProcessor: EventHandler
+) : BaseViewHolder(parent, R.layout.item_family_member) {
+
+    private val binding by ViewBindingProperty(ItemFamilyMemberBinding::bind)
+
+    override fun onBind(data: List<Any>, item: Any) {
+        // Any item other than a FamilyMemberUiModel throws here.
+        val model = item as FamilyMemberUiModel
+        binding.apply {
+            tvName.text = model.name
+            tvInfo.text = model.details.subtitle
+
+            // Reset on every bind so a recycled row reports its current model, not an earlier one.
+            viewMember.setOnClickListener { actionProcessor.accept(model) }
+        }
+    }
+}

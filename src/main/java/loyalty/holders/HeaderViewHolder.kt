@@ -1,0 +1,20 @@
+package loyalty.holders
+
+import android.view.ViewGroup
+import loyalty.items.HeaderUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.loyalty.databinding.ItemHeaderBinding
+import ru.av.vkusomania.R
+
+class HeaderViewHolder(parent: ViewGroup) :
+    BaseViewHolder(parent, R.layout.item_header) {
+
+    private val binding by ViewBindingProperty(ItemHeaderBinding::bind)
+
+    override fun onBind(data: List<Any>, item: Any) {
+        // Throws ClassCastException if any item other than a HeaderUiModel is bound; data is
+        // unused.
+        val model = item as HeaderUiModel
+        binding.tvTitle.text = model.title
+    }
+}

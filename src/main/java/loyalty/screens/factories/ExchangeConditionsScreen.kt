@@ -1,0 +1,37 @@
+package loyalty.screens.factories
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import app.navigation2.FragmentChainStep
+import kotlin.reflect.KClass
+import app.catalog.navigation.ScreenCreator
+import ru.av.feature.loyalty.screens.exchangeconditions.view.ExchangeConditionsFragment
+
+class ExchangeConditionsScreen : FragmentChainStep(0) {
+
+    override val screenClass: KClass<out Fragment>
+        get() = ExchangeConditionsFragment::class
+
+    override val fragment: Fragment
+        get() = ExchangeConditionsFragment()
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(
+        dest: Parcel,
+        flags: Int
+    ) {
+        // This screen has no state, so it writes one placeholder int. A reader must consume
+        // exactly one int, no more and no fewer.
+        dest.writeInt(1)
+    }
+
+    companion object {
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR =
+            ScreenCreator(27) as Parcelable.Creator<ExchangeConditionsScreen>
+    }
+}

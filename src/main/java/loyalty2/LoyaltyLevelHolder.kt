@@ -1,0 +1,10 @@
+package loyalty2
+
+import repository.FeatureSource
+
+/**
+ * Only wraps the given FeatureSource and adds no behaviour.
+ */
+class LoyaltyLevelHolder(
+    val loyaltyLevelRepository: FeatureSource
+)

@@ -1,0 +1,19 @@
+package mapper.style
+
+import android.graphics.Color
+import app.common3.Tag
+import app.ui.args.TagViewUiModel
+
+object StyledTextMapper {
+    @JvmStatic
+    fun toStyledText(source: Tag): TagViewUiModel {
+        // Missing colors default to white text on black; null or blank text hides the tag even
+        // when isVisible is true.
+        return TagViewUiModel(
+            text = source.text.orEmpty(),
+            textColor = source.textColor ?: Color.WHITE,
+            bgColor = source.backgroundColor ?: Color.BLACK,
+            isVisible = source.isVisible && !source.text.isNullOrBlank()
+        )
+    }
+}

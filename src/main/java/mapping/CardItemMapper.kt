@@ -1,0 +1,70 @@
+package mapping
+
+import buttonmapping.ButtonMapper
+
+import comparisonmapping.ComparisonMapper
+
+import app.loyalty3.PunchCard
+
+import app.punchcard.model.PunchCardUiModel
+import app.punchcard.model.PunchCostTagUiModel
+
+import punchcost.PunchCostTagMapper
+
+import tagmapping.TagMapper
+
+/**
+ * Maps a domain PunchCard to its UI model, delegating buttons, comparisons and tags to their
+ * mappers.
+ */
+class CardItemMapper(
+    val punchCostTagMapper: PunchCostTagMapper,
+    val buttonMapper: ButtonMapper,
+    val comparisonMapper: ComparisonMapper,
+    val tagMapper: TagMapper,
+) {
+
+    fun map(model: PunchCard): PunchCardUiModel {
+        // costTag is read without a null check. A missing cost becomes 0 in the tag UI model.
+        val costTag = model.costTag
+        // Arguments are positional. stepImageUrl's secondary comes before the colors and its
+        // primary after the step images, so reordering them swaps values silently. Absent
+        // background image, validity, button or tag yields nulls.
+        return PunchCardUiModel(
+            model.id,
+            model.order,
+            model.header,
+            model.totalSteps,
+            model.stepsCompleted,
+            model.backgroundColor,
+            model.backgroundImage?.primary,
+            model.backgroundImage?.secondary,
+            model.stepImageUrl?.secondary,
+            model.notFilledStepColor,
+            model.filledStepColor,
+            model.finalUnfilledStepColor,
+            model.finalFilledStepColor,
+            model.stepImage,
+            model.finalStepImage,
+            model.stepImageUrl?.primary,
+            model.costTagVisible,
+            PunchCostTagUiModel(
+                costTag.text,
+                costTag.textColor,
+                costTag.backgroundColor,
+                costTag.iconUrl,
+                costTag.iconTintColor,
+                costTag.cost ?: 0,
+                costTag.costIcon,
+            ),
+            model.validity?.from,
+            model.validity?.to,
+            model.description,
+            model.subscribed,
+            model.button?.let { buttonMapper.map(it) },
+            model.resetProgressText,
+            model.comparisonInfo.map { comparisonMapper.map(it) },
+            model.tag?.let { TagMapper.map(it) },
+        )
+    }
+}

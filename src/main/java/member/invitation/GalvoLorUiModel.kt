@@ -1,0 +1,43 @@
+package member.invitation
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.cards.ParcelFactory
+import app.galvolor.GalvoLorActionUiModel
+
+class GalvoLorUiModel(val photoUrl: String?, val phoneNumber: String?, val name: String?, val isWaitingAnswer: Boolean, val isMember: Boolean, actions: ArrayList<GalvoLorActionUiModel>?) : Parcelable {
+    val actions: List<GalvoLorActionUiModel>? = actions
+    override fun describeContents(): Int { return 0 }
+    override fun equals(`object`: Any?): Boolean { val conforms = if (this === `object`) true else `object` is GalvoLorUiModel && (photoUrl == `object`.photoUrl) && (phoneNumber == `object`.phoneNumber) && (name == `object`.name) && (isWaitingAnswer == `object`.isWaitingAnswer) && (isMember == `object`.isMember) && (actions == `object`.actions); return conforms }
+    /**
+     * Each field is folded in with a factor of 31; null strings and a null list add 0, booleans
+     * add 1 or 0.
+     */
+    override fun hashCode(): Int { val result = (((((((if (photoUrl != null) photoUrl.hashCode() else 0) * 31) + (if (phoneNumber != null) phoneNumber.hashCode() else 0)) * 31) + (if (name != null) name.hashCode() else 0)) * 31) + (if (isWaitingAnswer) 1 else 0)) * 31 + (if (isMember) 1 else 0); return result * 31 + (actions?.hashCode() ?: 0) }
+    override fun toString(): String { return "GalvoLorUiModel(photoUrl=$photoUrl, phoneNumber=$phoneNumber, name=$name, isWaitingAnswer=$isWaitingAnswer, isMember=$isMember, actions=$actions)" }
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(photoUrl)
+        out.writeString(phoneNumber)
+        out.writeString(name)
+        // Booleans are written as 1 or 0, and the field order here is the order a reader must use.
+        out.writeInt(if (isWaitingAnswer == true) 1 else 0)
+        out.writeInt(if (isMember == true) 1 else 0)
+        // A null list is written as 0, otherwise a 1, the size and the items
+        if (actions == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            // The count comes first so a reader knows how many actions follow.
+            out.writeInt(actions.size)
+            val iterator: Iterator<GalvoLorActionUiModel> = actions.iterator()
+            for (action in iterator) {
+                action.writeToParcel(out, flags)
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<GalvoLorUiModel> = ParcelFactory(14)
+    }
+}

@@ -1,0 +1,10 @@
+package member.invitation
+
+class OnInvite(val uiModel: GalvoLorUiModel) : GalvoLorAction() {
+    /**
+     * Two OnInvite instances match exactly when their ui models are equal.
+     */
+    override fun equals(`object`: Any?): Boolean { val conforms = if (this === `object`) true else `object` is OnInvite && (uiModel == `object`.uiModel); return conforms }
+    override fun hashCode(): Int { return uiModel.hashCode() }
+    override fun toString(): String { return "OnInvite(uiModel=$uiModel)" }
+}

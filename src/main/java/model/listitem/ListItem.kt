@@ -1,0 +1,17 @@
+package model.listitem
+
+import android.os.Parcelable
+import app.diff.DiffItem
+
+sealed class ListItem : DiffItem, Parcelable {
+    final override fun mergeWith(other: DiffItem): Any {
+        return other
+    }
+
+    /**
+     * Uses equals, so any changed field makes a different item.
+     */
+    final override fun isSameItem(other: DiffItem): Boolean {
+        return this == other
+    }
+}

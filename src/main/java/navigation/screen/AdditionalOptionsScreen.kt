@@ -1,0 +1,43 @@
+package navigation.screen
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import app.bundle.BundleFactory
+import app.navigation2.FragmentChainStep
+import app.parcel.ParcelCreator
+import kotlin.reflect.KClass
+import priviro.GarreVikScreenArguments
+import ru.av.feature.additionaloptions.screens.view.AdditionalOptionsFragment
+
+class AdditionalOptionsScreen(
+    private val arguments: GarreVikScreenArguments,
+) : FragmentChainStep() {
+
+    override val screenClass: KClass<*>
+        get() = AdditionalOptionsFragment::class
+
+    override val fragment: Fragment
+        get() {
+            // Each access builds a new fragment from the stored arguments.
+            val fragment = AdditionalOptionsFragment()
+            // The fragment has to read its arguments back under this exact key.
+            fragment.arguments = BundleFactory.create(
+                "ru.av.feature.additionaloptions.screens.view.ORDER_FEATURES_ARGUMENTS_KEY" to arguments
+            )
+            return fragment
+        }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // Only the arguments are written. Each screen here passes a different number to
+        // ParcelCreator (24 to 27).
+        out.writeParcelable(arguments, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AdditionalOptionsScreen> = ParcelCreator(24)
+    }
+}

@@ -1,0 +1,36 @@
+package navigation.screen
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import app.navigation2.FragmentChainStep
+import app.parcel.ParcelCreator
+import kotlin.reflect.KClass
+import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
+
+/**
+ * Has no state: each fragment access returns a new CheckoutFragment.
+ */
+class CheckoutScreen : FragmentChainStep(0) {
+
+    override val screenClass: KClass<*>
+        get() = CheckoutFragment::class
+
+    override val fragment: Fragment
+        get() = CheckoutFragment()
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // Marker value; this screen has no state of its own
+        out.writeInt(1)
+    }
+
+    companion object {
+        /**
+         * Each screen here passes a different number to ParcelCreator.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<CheckoutScreen> = ParcelCreator(26)
+    }
+}

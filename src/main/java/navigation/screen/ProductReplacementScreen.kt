@@ -1,0 +1,42 @@
+package navigation.screen
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import app.bundle.BundleFactory
+import app.navigation2.FragmentChainStep
+import app.parcel.ParcelCreator
+import app.screen.args.ProductReplacementArguments
+import kotlin.reflect.KClass
+import ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment
+
+class ProductReplacementScreen(private val arguments: ProductReplacementArguments) : FragmentChainStep(0) {
+
+    override val screenClass: KClass<*>
+        get() = ProductReplacementFragment::class
+
+    override val fragment: Fragment
+        get() {
+            // Each access builds a new fragment from the stored arguments.
+            val fragment = ProductReplacementFragment()
+            // The key is the fragment's class name, and the fragment has to read its arguments
+            // back under this exact string.
+            fragment.arguments = BundleFactory.create(
+                "ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment" to arguments
+            )
+            return fragment
+        }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // Only the arguments are written. Each screen here passes a different number to
+        // ParcelCreator.
+        out.writeParcelable(arguments, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ProductReplacementScreen> = ParcelCreator(27)
+    }
+}

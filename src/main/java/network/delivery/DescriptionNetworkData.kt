@@ -1,0 +1,39 @@
+package network.delivery
+
+import serialization.SerializedName
+
+class DescriptionNetworkData {
+    @SerializedName("text")
+    private var text: String? = null
+
+    @SerializedName("type")
+    private var type: String? = null
+
+    fun getText() = text
+
+    fun getType() = type
+
+    /**
+     * Two instances are equal when both type and text match, including both being null.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DescriptionNetworkData) return false
+
+        if (type != other.type) return false
+        if (text != other.text) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Throws NullPointerException when type or text is null.
+        var result = type!!.hashCode()
+        result = 31 * result + text!!.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "AreaDisplayInfoDescriptionNetworkData(type=$type, text=$text)"
+    }
+}

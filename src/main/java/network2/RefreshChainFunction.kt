@@ -1,0 +1,29 @@
+package network2
+
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
+import app.theme.mapping.SplashActionRunnable
+import app.theme.mapping.SplashRepository
+import app.address.geocode.TaskRunnable
+
+internal class RefreshChainFunction(
+    private val settingsRepository: SplashRepository,
+    private val mode: Int
+) : Function<Any, Any> {
+
+    /**
+     * The result type depends on mode, and callers cast this function to the matching signature.
+     */
+    override fun apply(t: Any): Any {
+        return when (mode) {
+            // Used as an error fallback: it runs the runnable, then waits for the relay's first
+            // item, and fails if the relay completes empty.
+            0 -> Completable.fromAction(SplashActionRunnable(settingsRepository, 0)).andThen(
+                settingsRepository.loadingRelay,
+            ).singleElement().toSingle()
+            // Mode 1 expects a Boolean and mode 2 and above expect a List, or the cast throws.
+            1 -> settingsRepository.settingsNetworkSource.api.update(t as Boolean)
+            else -> Completable.fromAction(TaskRunnable(4, settingsRepository, t as List<*>))
+        }
+    }
+}

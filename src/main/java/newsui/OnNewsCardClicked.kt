@@ -1,0 +1,11 @@
+package newsui
+
+import events.Action
+import newscard.NewsCardUiModel
+
+/**
+ * Carries the clicked card's model; as a data class, equality compares that model.
+ */
+data class OnNewsCardClicked(
+    val newsCardUiModel: NewsCardUiModel,
+) : Action

@@ -1,0 +1,111 @@
+package norsanix.ui
+
+import android.content.res.ColorStateList
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import app.coroutines.ToStringHelper
+import app.module.Effect
+import app.stamp.EmptyState
+import app.stamp.LoadingState
+import app.stamp.NorsaNixDataState
+import app.stamp.NorsaNixFragmentState
+import common.NavigationHelper
+import imageloading.loadImage
+import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
+import ru.av.vkusomania.R
+
+/**
+ * One observer class serves two streams, and index decides which cast and handler run.
+ */
+class NorsaNixObserver(
+    val fragment: NorsaNixFragment,
+    val index: Int
+) : Observer<Any> {
+
+    // Index 0 renders the screen state, any other index handles one-off effects.
+    override fun onChanged(t: Any) {
+        when (index) {
+            0 -> {
+                // Unchecked cast: a value of another type on index 0 throws ClassCastException.
+                t as NorsaNixFragmentState
+                with(fragment.binding) {
+                    collapsingToolbar.setContentScrimColor(t.themeColor)
+
+                    val colorRes: Int
+                    val isLightMode: Boolean
+                    // Only the data state gets white navigation text and dark system bars; loading
+                    // and empty use grey with light mode.
+                    when {
+                        t.detailsState is NorsaNixDataState -> {
+                            colorRes = R.color.white_100
+                            isLightMode = false
+                        }
+                        else -> {
+                            colorRes = R.color.grey_90
+                            isLightMode = true
+                        }
+                    }
+                    with(fragment) {
+                        // The flag must be set before applySystemUiFlags reads it, or the bars
+                        // keep the previous state's mode.
+                        systemBarsHelper.b = isLightMode
+                        applySystemUiFlags()
+                    }
+
+                    val color = NavigationHelper.getColor(colorRes, fragment.requireContext())
+                    with(navigationBar) {
+                        findViewById<TextView>(R.id.textViewTitleNavigationBar).setTextColor(color)
+                        // The start icon lookup is null-safe, but the title lookup is not, so the
+                        // navigation bar layout must contain the title view.
+                        findViewById<ImageView>(R.id.imageViewStartElement)?.imageTintList =
+                            ColorStateList.valueOf(color)
+                    }
+                }
+                // Each branch sets all five views explicitly, so nothing shown by an earlier state
+                // stays visible.
+                when (val detailsState = t.detailsState) {
+                    is LoadingState -> with(fragment.binding) {
+                        norsaNixProgressBar.visibility = View.VISIBLE
+                        appBarImage.visibility = View.GONE
+                        stampBalanceView.visibility = View.GONE
+                        stampProgramContent.visibility = View.GONE
+                        norsaNixBraveLinView.visibility = View.GONE
+                    }
+                    is NorsaNixDataState -> {
+                        val uiModel = detailsState.fragmentUiModel
+                        with(fragment.binding) {
+                            norsaNixBraveLinView.visibility = View.GONE
+                            norsaNixProgressBar.visibility = View.GONE
+                            stampBalanceView.visibility = View.VISIBLE
+                            stampProgramContent.visibility = View.VISIBLE
+                            appBarImage.visibility = View.VISIBLE
+                            // Both URLs are null when there is no optimized image.
+                            appBarImage.loadImage(
+                                url = uiModel.optimizedImage?.url,
+                                optimizedUrl = uiModel.optimizedImage?.optimizedUrl,
+                                placeholderId = R.drawable.ic_24_image
+                            )
+                            stampBalanceView.uiModel = uiModel.stampBalanceUiModel
+                            fragment.adapter.submitList(uiModel.norsaNixItems)
+                        }
+                    }
+                    is EmptyState -> with(fragment.binding) {
+                        norsaNixBraveLinView.visibility = View.VISIBLE
+                        norsaNixProgressBar.visibility = View.GONE
+                        appBarImage.visibility = View.GONE
+                        stampBalanceView.visibility = View.GONE
+                        stampProgramContent.visibility = View.GONE
+                    }
+                }
+            }
+
+            else -> {
+                val effect = t as Effect
+                // The effect is unwrapped before the fragment handles it.
+                fragment.handleEffect(ToStringHelper.unwrap(effect))
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package notificationtoken
+
+import bh.d_2
+import eh.i_2
+import reactive.operators.c_2
+import app.network.config.NotificationsTokenRegistrationRequestParams
+import app.preferences2.NotificationTokenStore
+
+/**
+ * [mode] 0 registers the token and stores it, 1 checks whether the token differs
+ * from the stored one, any other value only sends the token.
+ */
+class NotificationTokenFunction(
+    private val sources: NotificationTokenSources,
+    private val mode: Int
+) : i_2 {
+    /**
+     * The input must be the token String in every mode; mode 1 yields a Boolean, other modes a
+     * request.
+     */
+    override fun apply(o: Any): Any = when (mode) {
+        1 -> {
+            val notificationToken = o as String
+            (sources.preferencesSource as NotificationTokenStore).notificationToken != notificationToken
+        }
+        else -> requestToken((o as String))
+    }
+
+    private fun requestToken(id: String): d_2 = when (mode) {
+        // Only this branch updates the stored token, so after a plain send a mode-1 check still
+        // compares against the old value.
+        0 -> sources
+            .networkSource
+            .api
+            .registerToken(NotificationsTokenRegistrationRequestParams(id))
+            .d(c_2({ (sources.preferencesSource as NotificationTokenStore).notificationToken = id }, 2))
+        else -> sources
+            .networkSource
+            .api
+            .sendToken(NotificationsTokenRegistrationRequestParams(id))
+    }
+}

@@ -1,0 +1,60 @@
+package obbevo.feed
+
+import android.view.ViewGroup
+import adapter.ActionViewHolder
+import analytics.ImageLoader2
+import app.events2.EventHandler
+import app.feed.ui.BannerUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+import ru.av.widgets.quest.feedwidget.databinding.ItemObbevoBannerBinding
+import views.roundCorners
+
+class BannerViewHolder(
+    parent: ViewGroup,
+    processor: EventHandler
+) : ActionViewHolder(R.layout.item_obbevo_banner, parent, processor) {
+
+    private val binding by ViewBindingProperty { holder: BannerViewHolder ->
+        ItemObbevoBannerBinding.bind(holder.itemView)
+    }
+
+    override fun bind(payloads: MutableList<Any>, item: Any) {
+        // The cast throws ClassCastException if this holder is given anything but a BannerUiModel.
+        item as BannerUiModel
+
+        binding.run {
+            // The card and its picture are rounded the same way, so the image corners match the
+            // card.
+            root.roundCorners(R.dimen.corner_radius_20, 30)
+
+            imageViewPicture.roundCorners(R.dimen.corner_radius_20, 30)
+            ImageLoader2.loadImage(
+                imageViewPicture,
+                url = item.image.primary
+            )
+
+            textView.text = item.label
+            button.run {
+                text = item.button.text
+                // The button and the whole card send the same action with the same link. A missing
+                // link sends null.
+                val actionUrl = item.button.link?.value
+                // Listeners are replaced on every bind, so a reused holder never keeps an earlier
+                // item's link.
+                setOnClickListener(
+                    ActionClickListener(
+                        holder = this@BannerViewHolder,
+                        actionUrl = actionUrl
+                    )
+                )
+                root.setOnClickListener(
+                    ActionClickListener(
+                        holder = this@BannerViewHolder,
+                        actionUrl = actionUrl
+                    )
+                )
+            }
+        }
+    }
+}

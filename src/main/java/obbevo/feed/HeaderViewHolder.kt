@@ -1,0 +1,57 @@
+package obbevo.feed
+
+import android.view.View
+import android.view.ViewGroup
+import adapter.ActionViewHolder
+import analytics.ImageLoader2
+import app.calendar.ItemClickListener
+import app.events2.EventHandler
+import app.feed.ui.HeaderUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+import ru.av.widgets.quest.feedwidget.databinding.ItemObbevoHeaderBinding
+import views.roundCorners
+
+class HeaderViewHolder(
+    parent: ViewGroup,
+    processor: EventHandler
+) :
+    ActionViewHolder(R.layout.item_obbevo_header, parent, processor) {
+    private val binding by ViewBindingProperty { holder: HeaderViewHolder ->
+        ItemObbevoHeaderBinding.bind(holder.itemView)
+    }
+
+    /**
+     * Binding sets both branches of visibility because holders are reused across items.
+     */
+    override fun bind(payloads: MutableList<Any>, item: Any) {
+        item as HeaderUiModel
+
+        binding.run {
+            root.roundCorners(R.dimen.corner_radius_20, 30)
+
+            // The primary image is preferred and the secondary is the fallback. The background
+            // colour is used only when both are absent.
+            val imageUrl = item.image?.primary ?: item.image?.secondary
+            if (imageUrl != null) {
+                ImageLoader2.loadImage(
+                    imageViewBg,
+                    url = imageUrl
+                )
+                imageViewBg.visibility = View.VISIBLE
+            } else {
+                root.setBackgroundColor(item.backgroundColor)
+                // GONE rather than INVISIBLE, so the empty image view takes no space.
+                imageViewBg.visibility = View.GONE
+            }
+
+            textView.run {
+                text = item.text
+                setTextColor(item.textColor)
+            }
+
+            // The listener gets this holder and the current item and is replaced on each bind.
+            root.setOnClickListener(ItemClickListener(19, this@HeaderViewHolder, item))
+        }
+    }
+}

@@ -1,0 +1,419 @@
+package obrorix
+
+import androidx.fragment.app.Fragment
+import app.analytics.AnalyticsEventMapper
+import auth2.ProfileProvider
+import auth2.SessionProvider
+import app.cart.usecase.AddToCartUseCase
+import app.cart.usecase.CartItemFactory
+import app.cart4.CartPresenter
+import app.carousel2.ObroRixViewModel
+import app.contract.AppComponent
+import app.effects2.ErrorHandler
+import app.error.ErrorHandlerFactory
+import app.format.DateFormats
+import app.injection.RootComponent
+import app.injection.RootComponentImpl
+import app.injection.RootDependencies
+import loyalty.levels2.LoyaltyLevelMapper
+import app.loyalty.LoyaltyStatusMapper
+import mapper.style.StyledTextMapper
+import mapping.ComponentMapper
+import app.model2.Selectable
+import orderdetail.ProductSync
+import app.price.PriceFormatSettings
+import app.price.PriceFormatter
+import app.privilege.PrivilegeRepository
+import privilege.PrivilegeSyncParams
+import app.processing.ProcessorFactory
+import favorites.action.CancelFavoriteActionProcessor
+import favorites.action.FavoriteActionHandler
+import favorites.action.ProductCardActionDispatcher
+import app.product.actions.ProductFavoritesInteractionProcessor
+import favorites.action.ProductScreenActionProcessor
+import app.product6.ProductFetchUseCase
+import app.product6.ProductRepositoryConsumer
+import app.product6.ProductRepositoryHolder
+import app.productcard2.ProductCardUiModelFactory
+import app.productcard2.ProductCounterLimitMapper
+import app.productcard2.ProductPriceMapper
+import app.productcard2.ProductToCounterUiModelMapper
+import app.productcard2.ProductUiFactory
+import app.productcard2.ProductUnitMapper
+import app.productcard2.QuantityUnitFactory
+import app.products.block.ProductBlockMapper
+import app.products.carousel.ProductCarouselMapper
+import profile4.ResourceMapper
+import app.promo.header.PromoHeaderMapper
+import app.promo.mapper.PromoBlockMapper
+import app.promo.mapper.PromoConditionsMapper
+import app.promo.mapper.ObroRixMapper
+import app.promo.mapper.PromoRulesMapper
+import app.promo.period.PromoPeriodMapper
+import app.promo.usecase.CheckProfileQuestionnaireRequiredUseCase
+import app.promo.usecase.GetProfileQuestionnaireUseCase
+import app.promo.usecase.GetObroRixUseCase
+import app.promo.usecase.HybridOfferIdsUseCase
+import app.promo.usecase.SubscribeToPromoUseCase
+import app.obrorix.di.ObroRixDependencies
+import app.obrorix.di.ObroRixDependenciesImpl
+import roulette5.RouletteHistoryProvider
+import app.settings3.Marker
+import app.story.FeedCombiner
+import app.ui.blocks.ContentBlockMapper
+import app.ui.blocks.InfoBlockMapper
+import ui.connections.ConnectionItemMapper
+import app.ui.core.ImageLoader
+import app.util.di.CachedProvider
+import app.util.preconditions.NullChecks
+import app.view.decoration.BorderDecoration
+import view.shape.DeliveryIconMapper
+import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+
+/**
+ * Builds the promo details screen's object graph by hand. Apart from the three provider fields,
+ * every builder call creates fresh instances.
+ */
+class ObroRixComponent(
+    @JvmField val dependencies: ObroRixDependencies,
+    rootDependencies: RootComponentImpl,
+    @JvmField val promoFragment: ObroRixFragment,
+    @JvmField val promoArguments: Selectable,
+    @JvmField val navController: Marker,
+) : ObroRixComponentContract {
+    /**
+     * Stored as RootDependencies. createPromoUseCases casts it back to RootComponent to reach
+     * navigator().
+     */
+    @JvmField
+    val rootDependencies: RootDependencies = rootDependencies
+
+    /**
+     * These are providers, so get() is only called when a builder needs the value, and the result
+     * is cast to the target type at that point.
+     */
+    @JvmField
+    var errorHandlerProvider = CachedProvider.of(ErrorHandlerFactory.instance)
+
+    @JvmField
+    var imageLoaderProvider = CachedProvider.of(com.bumptech.glide.d_2.X)
+
+    @JvmField
+    var imageCacheProvider = CachedProvider.of(com.bumptech.glide.c_2.q)
+
+    fun createPromoUseCases(): ProductCardActionDispatcher {
+        // Every builder makes this cast. A ObroRixDependencies that is not
+        // ObroRixDependenciesImpl throws ClassCastException here.
+        val dependenciesImpl = dependencies as ObroRixDependenciesImpl
+        // The trailing code (0, 1, 2, 3) is the only thing that separates the four
+        // ProductScreenActionProcessor instances built in this method.
+        val productScreenActionProcessor =
+            ProductScreenActionProcessor(navController, dependenciesImpl.screenProvider(), 0)
+        val appComponent = dependenciesImpl.coreDependencies as AppComponent
+        val cartRepository = appComponent.cartRepository()
+        // Each repository is checked right after lookup, before any constructor receives it.
+        NullChecks.checkComponentValue(cartRepository)
+        val deliveryTypeRepository = appComponent.deliveryTypeRepository()
+        NullChecks.checkComponentValue(deliveryTypeRepository)
+        val cartItemFactory = CartItemFactory(cartRepository, deliveryTypeRepository)
+        val addToCartRepository = appComponent.cartRepository()
+        NullChecks.checkComponentValue(addToCartRepository)
+        val addToCartUseCase = AddToCartUseCase(addToCartRepository)
+        val cartScreenProvider = dependenciesImpl.screenProvider()
+        val cartContext = dependenciesImpl.context()
+        val cartDateFormat = DateFormats.dayMonthFormat()
+        val navigator = (rootDependencies as RootComponent).navigator()
+        NullChecks.checkComponentValue(navigator)
+        val cartPresenter = CartPresenter(
+            cartItemFactory,
+            addToCartUseCase,
+            cartScreenProvider,
+            navController,
+            cartContext,
+            cartDateFormat,
+            navigator
+        )
+        val favoriteActionProcessor =
+            ProductScreenActionProcessor(navController, dependenciesImpl.screenProvider(), 1)
+        val fetchProductRepository = appComponent.productRepository()
+        NullChecks.checkComponentValue(fetchProductRepository)
+        val cancelFavoriteActionProcessor =
+            CancelFavoriteActionProcessor(ProductFetchUseCase(fetchProductRepository))
+        val handlerScreenProvider = dependenciesImpl.screenProvider()
+        val authRepository = appComponent.authRepository()
+        NullChecks.checkComponentValue(authRepository)
+        val getSessionUseCase = SessionProvider(authRepository)
+        val consumerProductRepository = appComponent.productRepository()
+        NullChecks.checkComponentValue(consumerProductRepository)
+        val productConsumer = ProductRepositoryConsumer(consumerProductRepository)
+        val holderProductRepository = appComponent.productRepository()
+        NullChecks.checkComponentValue(holderProductRepository)
+        val productRepositoryHolder = ProductRepositoryHolder(holderProductRepository)
+        // The cast fails if the provider yields anything other than an ImageLoader.
+        val imageLoader = imageLoaderProvider.get() as ImageLoader
+        val favoriteActionHandler = FavoriteActionHandler(
+            navController,
+            handlerScreenProvider,
+            getSessionUseCase,
+            productConsumer,
+            productRepositoryHolder,
+            imageLoader
+        )
+        val loyaltyStatusMapper = LoyaltyStatusMapper()
+        val imageCache = imageCacheProvider.get() as ImageLoader
+        // This overload takes a mapper and an image cache instead of navigation and a screen
+        // provider.
+        val loyaltyActionProcessor = ProductScreenActionProcessor(loyaltyStatusMapper, imageCache)
+        val productActionProcessor = ProductFavoritesInteractionProcessor(
+            navController,
+            dependenciesImpl.screenProvider(),
+            dependenciesImpl.context(),
+            DateFormats.dayMonthFormat()
+        )
+        val changeCityActionProcessor =
+            ProductScreenActionProcessor(navController, dependenciesImpl.screenProvider(), 2)
+        val shareActionProcessor =
+            ProductScreenActionProcessor(navController, dependenciesImpl.screenProvider(), 3)
+        // Arguments are positional. Four of them share the type ProductScreenActionProcessor, so
+        // swapping those compiles but hands the dispatcher the wrong processor.
+        return ProductCardActionDispatcher(
+            productScreenActionProcessor,
+            cartPresenter,
+            favoriteActionProcessor,
+            cancelFavoriteActionProcessor,
+            favoriteActionHandler,
+            loyaltyActionProcessor,
+            productActionProcessor,
+            changeCityActionProcessor,
+            shareActionProcessor
+        )
+    }
+
+    /**
+     * Every call builds a new chain. It is used four times in provideViewModel, and each use gets
+     * its own instances.
+     */
+    fun createProductMapper(): ProductUiFactory {
+        val dependenciesImpl = dependencies as ObroRixDependenciesImpl
+        val quantityUnitFactory = QuantityUnitFactory(dependenciesImpl.context())
+        val counterLimitMapper = ProductCounterLimitMapper()
+        val counterContext = dependenciesImpl.context()
+        val counterQuantityUnitFactory = QuantityUnitFactory(dependenciesImpl.context())
+        val unitMapper = ProductUnitMapper()
+        // Must exist before cardUiModelFactory, which takes it as its first argument.
+        val toCounterMapper = ProductToCounterUiModelMapper(counterContext, unitMapper, counterQuantityUnitFactory)
+        val cardQuantityUnitFactory = QuantityUnitFactory(dependenciesImpl.context())
+        val cardPriceMapper = ProductPriceMapper()
+        val cardUiModelFactory = ProductCardUiModelFactory(toCounterMapper, cardQuantityUnitFactory, cardPriceMapper)
+        val priceMapper = ProductPriceMapper()
+        return ProductUiFactory(quantityUnitFactory, counterLimitMapper, cardUiModelFactory, priceMapper)
+    }
+
+    /**
+     * Every call rebuilds the whole dependency set. The ViewModel is looked up through the
+     * fragment's viewModelStore, so its scope follows the fragment.
+     */
+    fun provideViewModel(): ObroRixViewModel {
+        val promoFragment = this.promoFragment
+        val promoArguments = this.promoArguments
+        val dependenciesImpl = dependencies as ObroRixDependenciesImpl
+        val getObroRixUseCase =
+            GetObroRixUseCase(dependenciesImpl.promoRepository(), dependenciesImpl.feedCombiner())
+        val appComponent = dependenciesImpl.coreDependencies as AppComponent
+        val privilegeRepository = appComponent.privilegeRepositoryProvider.get() as PrivilegeRepository
+        NullChecks.checkComponentValue(privilegeRepository)
+        val getPrivilegeDetailsObroRixUseCase =
+            PrivilegeSyncParams(privilegeRepository, dependenciesImpl.feedCombiner())
+        val authRepository = appComponent.authRepository()
+        NullChecks.checkComponentValue(authRepository)
+        val checkAuthStateUseCase = SessionProvider(authRepository)
+        val profileRepository = appComponent.profileRepository()
+        NullChecks.checkComponentValue(profileRepository)
+        val questionnaireRepository = appComponent.questionnaireRepository()
+        NullChecks.checkComponentValue(questionnaireRepository)
+        val getProfileQuestionnaireUseCase =
+            GetProfileQuestionnaireUseCase(profileRepository, questionnaireRepository)
+        val featureToggleRepository = appComponent.featureToggleRepository()
+        NullChecks.checkComponentValue(featureToggleRepository)
+        val questionnaireAuthRepository = appComponent.authRepository()
+        NullChecks.checkComponentValue(questionnaireAuthRepository)
+        val checkProfileQuestionnaireRequiredUseCase = CheckProfileQuestionnaireRequiredUseCase(
+            getProfileQuestionnaireUseCase,
+            featureToggleRepository,
+            questionnaireAuthRepository
+        )
+        // The same class fills two roles. Code 1 here is the "set selected" use case; code 0 at
+        // reloadBravoVanUseCase is the reload. Swapping the codes swaps what the ViewModel
+        // receives.
+        val setSelectedHybridOfferIdsUseCase = HybridOfferIdsUseCase(dependenciesImpl.promoRepository(), 1)
+        // ProcessorFactory also fills two roles, separated only by the repository it gets: the
+        // promo repository here, the main feed repository for reloadMainFeedUseCase.
+        val clearSelectedHybridOfferIdsUseCase = ProcessorFactory(dependenciesImpl.promoRepository())
+        val rouletteRepository = appComponent.rouletteRepository()
+        NullChecks.checkComponentValue(rouletteRepository)
+        val getPrizeDetailsByIdUseCase = RouletteHistoryProvider(rouletteRepository)
+        val mainFeedRepository = appComponent.mainFeedRepository()
+        NullChecks.checkComponentValue(mainFeedRepository)
+        val reloadMainFeedUseCase = ProcessorFactory(mainFeedRepository)
+        val reloadBravoVanUseCase = HybridOfferIdsUseCase(dependenciesImpl.promoRepository(), 0)
+        val userThemeRepository = appComponent.userThemeRepository()
+        NullChecks.checkComponentValue(userThemeRepository)
+        val getUserThemeUseCase = LoyaltyLevelMapper(userThemeRepository)
+        // Code 6 picks this mapper's mode. It is passed on as the prize details mapper.
+        val prizeDetailsToObroRixFragmentUiModelMapper = AnalyticsEventMapper(ResourceMapper(), 6)
+        val headerMapper = PromoHeaderMapper(ResourceMapper(), createPriceFormatter())
+        // PromoBlockMapper is built twice with identical inputs except the final flag: 0 here, 1
+        // for secondBlockMapper.
+        val firstBlockMapper = PromoBlockMapper(
+            ResourceMapper(),
+            StyledTextMapper(),
+            createPriceFormatter(),
+            createPromoPeriodMapper(),
+            0
+        )
+        val periodMapper = PromoPeriodMapper(
+            createPriceFormatter(),
+            ComponentMapper(StyledTextMapper(), createPromoPeriodMapper(), PriceFormatSettings())
+        )
+        val contentMapper = ContentBlockMapper(
+            ResourceMapper(),
+            StyledTextMapper(),
+            createPriceFormatter(),
+            createPromoPeriodMapper()
+        )
+        val datedContentMapper = ContentBlockMapper(
+            createPriceFormatter(),
+            ResourceMapper(),
+            StyledTextMapper(),
+            DateFormats.fullDateFormat()
+        )
+        // Each ProductBlockMapper gets its own createProductMapper() result, so no product mapping
+        // state is shared between these mappers.
+        val productsMapper = ComponentMapper(
+            ComponentMapper(
+                StyledTextMapper(),
+                DateFormats.fullDateFormat(),
+                ProductBlockMapper(createProductMapper(), createPriceFormatter())
+            ),
+            ProductCarouselMapper(ProductBlockMapper(createProductMapper(), createPriceFormatter())),
+            dependenciesImpl.context()
+        )
+        val textMapper = ComponentMapper(createPriceFormatter(), StyledTextMapper(), ResourceMapper())
+        val carouselMapper = ProductCarouselMapper(ProductBlockMapper(createProductMapper(), createPriceFormatter()))
+        val secondBlockMapper = PromoBlockMapper(
+            ResourceMapper(),
+            StyledTextMapper(),
+            createPriceFormatter(),
+            createPromoPeriodMapper(),
+            1
+        )
+        val connectionItemMapper = ConnectionItemMapper(createPriceFormatter(), 2)
+        val decoratedContentMapper = ContentBlockMapper(
+            ResourceMapper(),
+            BorderDecoration(),
+            createPriceFormatter(),
+            dependenciesImpl.context()
+        )
+        val infoBlockMapper = InfoBlockMapper(dependenciesImpl.context(), ResourceMapper())
+        val emojiMapper = androidx.emoji2.text.v_2(dependenciesImpl.context())
+        val conditionsMapper = PromoConditionsMapper(
+            ResourceMapper(),
+            createPriceFormatter(),
+            dependenciesImpl.context()
+        )
+        val rulesMapper = PromoRulesMapper(dependenciesImpl.context(), createPriceFormatter())
+        val nestedMapper = ComponentMapper(
+            createPriceFormatter(),
+            ResourceMapper(),
+            ComponentMapper(ResourceMapper(), StyledTextMapper(), dependenciesImpl.context())
+        )
+        val deliveryIconMapper = DeliveryIconMapper(dependenciesImpl.context())
+        // The seventeen mappers are positional. ContentBlockMapper, ComponentMapper and
+        // PromoBlockMapper each appear more than once, so reordering same-typed entries compiles
+        // silently.
+        val obroRixMapper = ObroRixMapper(
+            headerMapper,
+            firstBlockMapper,
+            periodMapper,
+            contentMapper,
+            datedContentMapper,
+            productsMapper,
+            textMapper,
+            carouselMapper,
+            secondBlockMapper,
+            connectionItemMapper,
+            decoratedContentMapper,
+            infoBlockMapper,
+            emojiMapper,
+            conditionsMapper,
+            rulesMapper,
+            nestedMapper,
+            deliveryIconMapper
+        )
+        val productMapper = createProductMapper()
+        val errorHandler = errorHandlerProvider.get() as ErrorHandler
+        val promoRepository = appComponent.promoRepository()
+        NullChecks.checkComponentValue(promoRepository)
+        val subscribeToPromoUseCase = SubscribeToPromoUseCase(promoRepository)
+        val authStateRepository = appComponent.authRepository()
+        NullChecks.checkComponentValue(authStateRepository)
+        val authStateUseCase = ProfileProvider(authStateRepository)
+        val productRepository = appComponent.productRepository()
+        NullChecks.checkComponentValue(productRepository)
+        val getProductByIdsUseCase = ProductSync(productRepository)
+        val syncProductsDataUseCase: FeedCombiner = dependenciesImpl.feedCombiner()
+        val navController = this.navController
+        val screenProvider = dependenciesImpl.screenProvider()
+        val context = dependenciesImpl.context()
+        // Viewed as Fragment to reach viewModelStore. The same instance also goes to the factory
+        // as its saved-state owner.
+        val fragment: Fragment = promoFragment
+        val factory = ObroRixViewModelFactory(
+            promoFragment,
+            navController,
+            promoArguments,
+            getObroRixUseCase,
+            getPrivilegeDetailsObroRixUseCase,
+            subscribeToPromoUseCase,
+            checkAuthStateUseCase,
+            authStateUseCase,
+            checkProfileQuestionnaireRequiredUseCase,
+            setSelectedHybridOfferIdsUseCase,
+            clearSelectedHybridOfferIdsUseCase,
+            getPrizeDetailsByIdUseCase,
+            reloadMainFeedUseCase,
+            reloadBravoVanUseCase,
+            getUserThemeUseCase,
+            getProductByIdsUseCase,
+            syncProductsDataUseCase,
+            obroRixMapper,
+            prizeDetailsToObroRixFragmentUiModelMapper,
+            productMapper,
+            errorHandler,
+            screenProvider,
+            context
+        )
+        val viewModelStore = fragment.viewModelStore
+        val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
+            .m(ObroRixViewModel::class.java) as ObroRixViewModel
+        // Checked before returning, so callers never get a null ViewModel from here.
+        NullChecks.checkProvidedValue(viewModel)
+        return viewModel
+    }
+
+    /**
+     * Creates a new mapper on each call, with the full date format and the dependencies' context.
+     */
+    fun createPromoPeriodMapper(): PromoPeriodMapper {
+        val format = DateFormats.fullDateFormat()
+        val context = (dependencies as ObroRixDependenciesImpl).context()
+        return PromoPeriodMapper(context, format)
+    }
+
+    companion object {
+        @JvmStatic
+        fun createPriceFormatter(): PriceFormatter {
+            return PriceFormatter(PriceFormatSettings())
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package obrorix
+
+import android.content.Context
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.analytics.AnalyticsEventMapper
+import auth2.ProfileProvider
+import auth2.SessionProvider
+import app.carousel2.ObroRixViewModel
+import app.effects2.ErrorHandler
+import loyalty.levels2.LoyaltyLevelMapper
+import app.model2.Selectable
+import orderdetail.ProductSync
+import privilege.PrivilegeSyncParams
+import app.processing.ProcessorFactory
+import app.productcard2.ProductUiFactory
+import app.promo.mapper.ObroRixMapper
+import app.promo.usecase.CheckProfileQuestionnaireRequiredUseCase
+import app.promo.usecase.GetObroRixUseCase
+import app.promo.usecase.HybridOfferIdsUseCase
+import app.promo.usecase.SubscribeToPromoUseCase
+import roulette5.RouletteHistoryProvider
+import app.screen.provider.ScreenProvider
+import app.settings3.Marker
+import app.story.FeedCombiner
+import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+
+/**
+ * The fragment serves only as the saved-state owner and is not kept. Null default arguments mean
+ * the SavedStateHandle starts without defaults.
+ */
+class ObroRixViewModelFactory(
+    fragment: ObroRixFragment,
+    @JvmField val navController: Marker,
+    @JvmField val arguments: Selectable,
+    @JvmField val getObroRixUseCase: GetObroRixUseCase,
+    @JvmField val getPrivilegeDetailsObroRixUseCase: PrivilegeSyncParams,
+    @JvmField val subscribeToPromoUseCase: SubscribeToPromoUseCase,
+    @JvmField val checkAuthStateUseCase: SessionProvider,
+    @JvmField val authStateUseCase: ProfileProvider,
+    @JvmField val checkProfileQuestionnaireRequiredUseCase: CheckProfileQuestionnaireRequiredUseCase,
+    @JvmField val setSelectedHybridOfferIdsUseCase: HybridOfferIdsUseCase,
+    @JvmField val clearSelectedHybridOfferIdsUseCase: ProcessorFactory,
+    @JvmField val getPrizeDetailsByIdUseCase: RouletteHistoryProvider,
+    @JvmField val reloadMainFeedUseCase: ProcessorFactory,
+    @JvmField val reloadBravoVanUseCase: HybridOfferIdsUseCase,
+    @JvmField val getUserThemeUseCase: LoyaltyLevelMapper,
+    @JvmField val getProductByIdsUseCase: ProductSync,
+    @JvmField val syncProductsDataUseCase: FeedCombiner,
+    @JvmField val obroRixMapper: ObroRixMapper,
+    @JvmField val prizeDetailsToObroRixFragmentUiModelMapper: AnalyticsEventMapper,
+    @JvmField val productMapper: ProductUiFactory,
+    @JvmField val errorHandler: ErrorHandler,
+    @JvmField val screenProvider: ScreenProvider,
+    @JvmField val context: Context
+) : AbstractSavedStateViewModelFactory(fragment, null) {
+
+    @Suppress("UNCHECKED_CAST")
+    public override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        // The handle comes first and the rest is positional. ProcessorFactory and
+        // HybridOfferIdsUseCase each fill two slots, so their order must match the constructor's
+        // parameter names.
+        return ObroRixViewModel(
+            handle,
+            navController,
+            arguments,
+            getObroRixUseCase,
+            getPrivilegeDetailsObroRixUseCase,
+            subscribeToPromoUseCase,
+            checkAuthStateUseCase,
+            authStateUseCase,
+            checkProfileQuestionnaireRequiredUseCase,
+            setSelectedHybridOfferIdsUseCase,
+            clearSelectedHybridOfferIdsUseCase,
+            getPrizeDetailsByIdUseCase,
+            reloadMainFeedUseCase,
+            reloadBravoVanUseCase,
+            getUserThemeUseCase,
+            getProductByIdsUseCase,
+            syncProductsDataUseCase,
+            obroRixMapper,
+            prizeDetailsToObroRixFragmentUiModelMapper,
+            productMapper,
+            errorHandler,
+            screenProvider,
+            context
+        ) as T
+    }
+}

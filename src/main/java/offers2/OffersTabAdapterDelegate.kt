@@ -1,0 +1,16 @@
+package offers2
+
+import android.view.ViewGroup
+import adapter.DiffListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.theme.OffersViewModel
+
+class OffersTabAdapterDelegate(private val actionProcessor: OffersViewModel) : DiffListAdapter() {
+        /**
+         * Every view type gets an OffersTabViewHolder, with the view model acting as its event
+         * handler.
+         */
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            return OffersTabViewHolder(parent, actionProcessor)
+        }
+    }

@@ -1,0 +1,54 @@
+package offers2
+
+import android.view.ViewGroup
+import adapter.BaseViewHolder
+import androidx.core.view.isVisible
+import app.events2.CarouselActionHandler
+import app.events2.EventHandler
+import app.model.offer.AbstractOfferTab
+import app.offers.subscription.OfferBySubscriptionAdapter
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
+import binding2.BindingLambda
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.offers.databinding.ItemOffersTabBinding
+import ru.av.vkusomania.R
+
+/**
+ * One holder per tab page: the offers list and the empty stub share a slot, and both forward their
+ * actions to the same handler under different action keys.
+ */
+class OffersTabViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
+    BaseViewHolder(parent, R.layout.item_offers_tab) {
+
+    private val binding: ItemOffersTabBinding by ViewBindingProperty(BindingLambda(5))
+
+    private val adapter =
+        OfferBySubscriptionAdapter(CarouselActionHandler(actionProcessor, BindingLambda.OFFERS_ACTION), 0)
+
+    init {
+        // The adapter and divider are set up once in init and reused across binds, so the spacing
+        // is never stacked.
+        binding.recyclerOffersTab.adapter = adapter
+        val dividerConfig = DividerConfig(binding.recyclerOffersTab.context.resources)
+        dividerConfig.applySpacing(dividerConfig.pixelSize(R.dimen.spacings_4))
+        binding.recyclerOffersTab.addItemDecoration(DividerItemDecoration(dividerConfig))
+        binding.braveLinOffersTab
+            .setActionProcessor(CarouselActionHandler(actionProcessor, BindingLambda.EMPTY_STUB_ACTION))
+    }
+
+    override fun bind(payloads: List<Any>, item: Any?) {
+        // Throws ClassCastException for any item that is not AbstractOfferTab; payloads are
+        // ignored and every bind is full.
+        item as AbstractOfferTab
+        val items = item.items
+        binding.recyclerOffersTab.isVisible = items.isNotEmpty()
+        binding.braveLinOffersTab.run {
+            // Exactly one of list and stub is visible. The stub icon is set even while hidden.
+            isVisible = items.isEmpty()
+            setData(item.icon)
+        }
+        // Submitted even when empty, so an earlier tab's items do not stay in the hidden list.
+        adapter.submitItems(items)
+    }
+}

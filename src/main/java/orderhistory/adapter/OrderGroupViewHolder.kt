@@ -1,0 +1,36 @@
+package orderhistory.adapter
+
+import android.view.ViewGroup
+
+import adapter.ActionViewHolder
+
+import app.diff.DiffItem
+
+import app.events2.ActionProcessor
+
+import app.order.model.OrderHeader
+
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+
+import ru.av.feature.orderhistory.databinding.ItemOrderGroupBinding
+
+import ru.av.vkusomania.R
+
+class OrderGroupViewHolder(
+    parent: ViewGroup,
+    actionProcessor: ActionProcessor
+) : ActionViewHolder(R.layout.item_order_group, parent, actionProcessor) {
+
+    private val binding: ItemOrderGroupBinding by ViewBindingProperty { viewHolder: OrderGroupViewHolder ->
+        ItemOrderGroupBinding.bind(viewHolder.itemView)
+    }
+
+    /**
+     * The cast is unchecked, so only OrderHeader items may reach this holder. Any other DiffItem
+     * throws ClassCastException.
+     */
+    override fun bind(actions: List<Any>, item: DiffItem) {
+        val orderGroup = item as OrderHeader
+        binding.itemTextView.text = orderGroup.dateDisplayValue
+    }
+}

@@ -1,0 +1,56 @@
+package paging.ui
+
+import android.os.Parcel
+import app.diff.DiffItem
+
+/**
+ * Wraps a data-adapter item. Key, merge, sameness, equality and hash all delegate to it.
+ */
+class PagedItem(
+        val item: DiffItem
+) : PagingItem() {
+
+    override fun key(): Any = item.key()
+
+    override fun merge(other: DiffItem) = item.merge(other)
+
+    override fun isSameAs(other: DiffItem) = item.isSameAs(other)
+
+    override fun describeContents(): Int {
+        return item.describeContents()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PagedItem) return false
+
+        if (item != other.item) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return item.hashCode()
+    }
+
+    override fun toString(): String {
+        return "Item(item=$item)"
+    }
+
+    /**
+     * The class is written before the item so PagedItemCreator can pick its class loader. This
+     * order must match the read order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        with(item) {
+            dest.writeSerializable(javaClass)
+            dest.writeParcelable(this, flags)
+        }
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR = PagedItemCreator()
+    }
+}

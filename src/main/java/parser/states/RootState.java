@@ -1,0 +1,9 @@
+package parser.states;
+
+import analytics.ImageLoader2;
+
+/**
+ * Declares nothing of its own; all behaviour comes from ImageLoader2.
+ */
+public final class RootState extends ImageLoader2 {
+}

@@ -1,0 +1,77 @@
+package payment
+
+import le.b_2
+
+class PaymentTokenNetworkData {
+
+    /**
+     * The JSON key "uuid" is stored as tokenId. Setters are private, so only this class can change
+     * a value after parsing.
+     */
+    @b_2("uuid")
+    var tokenId: String? = null
+        private set
+
+    /**
+     * Parsed into a nested PaymentMethodNetworkData, so equality and hashing here include all four
+     * of its fields.
+     */
+    @b_2("method")
+    var paymentMethod: PaymentMethodNetworkData? = null
+        private set
+
+    @b_2("type")
+    var type: String? = null
+        private set
+
+    @b_2("bank_id")
+    var bankId: String? = null
+        private set
+
+    @b_2("bank_name")
+    var bankName: String? = null
+        private set
+
+    @b_2("entity_info")
+    var entityInfo: String? = null
+        private set
+
+    @b_2("title")
+    var title: String? = null
+        private set
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PaymentTokenNetworkData) return false
+
+        if (tokenId != other.tokenId) return false
+        if (paymentMethod != other.paymentMethod) return false
+        if (type != other.type) return false
+        if (bankId != other.bankId) return false
+        if (bankName != other.bankName) return false
+        if (entityInfo != other.entityInfo) return false
+        if (title != other.title) return false
+
+        return true
+    }
+
+    /**
+     * tokenId and paymentMethod must be non-null before hashing, or the !! calls throw
+     * NullPointerException. The other fields add 0 when null.
+     */
+    override fun hashCode(): Int {
+        var result = tokenId!!.hashCode()
+        result = 31 * result + paymentMethod!!.hashCode()
+        result = 31 * result + (type?.hashCode() ?: 0)
+        result = 31 * result + (bankId?.hashCode() ?: 0)
+        result = 31 * result + (bankName?.hashCode() ?: 0)
+        result = 31 * result + (entityInfo?.hashCode() ?: 0)
+        result = 31 * result + (title?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "PaymentTokenNetworkData(tokenId=$tokenId, paymentMethod=$paymentMethod, type=$type, " +
+                "bankId=$bankId, bankName=$bankName, entityInfo=$entityInfo, title=$title)"
+    }
+}

@@ -1,0 +1,6 @@
+package paymentmapper
+
+class PaymentMappers(
+    @JvmField val methodMapper: PaymentMethodMapper,
+    @JvmField val paymentSystemMapper: AdditionalOptionsListUiModel,
+)

@@ -1,0 +1,11 @@
+package pelmero
+
+import app.game.RouletteDetails
+
+/**
+ * Roulette details plus whether the user is authorized, passed as one value.
+ */
+data class DalveBexMapperParams(
+    val details: RouletteDetails,
+    val isAuthorized: Boolean
+)

@@ -1,0 +1,38 @@
+package pelrifen
+
+import adapter.ActionViewHolder
+import android.view.View
+import android.view.ViewGroup
+import app.auth.legal.ViewBindingLambda
+import bonusmodels.BonusTransactionUiModel
+import edna.chatcenter.ui.visual.adapters.e_2
+import extensions.resolveColor
+import formatting.toAmountString
+import mvi.ActionProcessor
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.telretec.databinding.ItemBonusTransactionBinding
+import ru.av.vkusomania.R
+
+internal class BonusTransactionViewHolder(parent: ViewGroup, actionProcess: ActionProcessor<*>)
+    : ActionViewHolder<BonusTransactionUiModel>(R.layout.item_bonus_transaction, parent, actionProcess) {
+
+    private val binding: ItemBonusTransactionBinding by ViewBindingProperty(ViewBindingLambda(11))
+
+    override fun bind(uiModels: List<Any>, item: BonusTransactionUiModel) {
+        with(binding) {
+            // titleRes is a string resource, resolved with the item view's context on each bind.
+            textViewTitle.text = itemView.context.getString(item.titleRes)
+            textViewDate.text = item.date
+            textViewAmount.text = item.amount.toAmountString()
+            textViewAmount.setTextColor(item.amountColorRes.resolveColor(itemView.context))
+            imageViewIcon.setImageResource(item.iconRes)
+            // Clickable rows get a white background and others a grey one; this is set on every
+            // bind because holders are reused.
+            layoutContent.setBackgroundColor((if (item.isClickable) R.color.white_100 else R.color.grey_20).resolveColor(itemView.context))
+            itemView.isClickable = item.isClickable
+            // GONE rather than INVISIBLE, so rows that can't be clicked leave no gap for the icon.
+            imageViewClickableState.visibility = if (item.isClickable) View.VISIBLE else View.GONE
+            itemView.setOnClickListener(e_2(14, item, this@BonusTransactionViewHolder))
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package prefs
+
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * type selects the storage: 0 Boolean, 1 Int, 2 Long, 3 nullable Boolean, 4 String, any other
+ * value a string set. defaultValue must fit that type or the cast throws.
+ */
+class PreferenceDelegate(
+    private val defaultValue: Any?,
+    private val type: Int,
+    private val key: String,
+) : ReadWriteProperty<SharedPreferencesHolder, Any?> {
+
+    private fun getPreferenceValue(thisRef: SharedPreferencesHolder, property: KProperty<*>) =
+        when (type) {
+            0 -> thisRef.preferences.getBoolean(key, defaultValue as Boolean)
+            1 -> thisRef.preferences.getInt(key, defaultValue as Int)
+            2 -> thisRef.preferences.getLong(key, defaultValue as Long)
+            3 -> thisRef.preferences.let { preferences ->
+                // Nullable boolean: an absent key yields the default value
+                if (preferences.contains(key)) preferences.getBoolean(key, false) else defaultValue as Boolean?
+            }
+            4 -> thisRef.preferences.getString(key, defaultValue as String?)
+            else -> thisRef.preferences.getStringSet(key, defaultValue as Set<String>?)
+        }
+
+    private fun setPreferenceValue(
+        thisRef: SharedPreferencesHolder,
+        property: KProperty<*>,
+        value: Any?,
+    ) {
+        // apply updates memory at once and writes to disk in the background, so a read right after
+        // already sees the value.
+        thisRef.preferences.edit().also { editor ->
+            when (type) {
+                0 -> editor.putBoolean(key, value as Boolean)
+                1 -> editor.putInt(key, value as Int)
+                2 -> editor.putLong(key, value as Long)
+                // Writing null removes the key, so the next read returns defaultValue again.
+                3 -> if (value == null) editor.remove(key) else editor.putBoolean(
+                    key,
+                    value as Boolean
+                )
+                // A null string also removes the key.
+                4 -> editor.putString(key, value as String?)
+                else -> editor.putStringSet(key, value as Set<String>?)
+            }
+        }.apply()
+    }
+
+    override fun getValue(thisRef: SharedPreferencesHolder, property: KProperty<*>): Any? =
+        getPreferenceValue(thisRef, property)
+
+    override fun setValue(thisRef: SharedPreferencesHolder, property: KProperty<*>, value: Any?) {
+        setPreferenceValue(thisRef, property, value)
+    }
+}

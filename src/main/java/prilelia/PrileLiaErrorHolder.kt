@@ -1,0 +1,28 @@
+package prilelia
+
+import android.view.ViewGroup
+import adapter.ActionViewHolder
+import app.events2.EventHandler
+import app.product3.ErrorUiModel
+import app.obrorix.ui.ViewBinderLambda
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.redeembonuspoints.databinding.ItemPrileLiaErrorBinding
+import ru.av.vkusomania.R
+
+/**
+ * Shows only the error's description text.
+ */
+class PrileLiaErrorHolder(parent: ViewGroup, actionProcessor: EventHandler) :
+    ActionViewHolder(R.layout.item_redeem_catalog_error, parent, actionProcessor) {
+
+    private val bindingDelegate = ViewBindingProperty(ViewBinderLambda(29))
+    private val binding: ItemPrileLiaErrorBinding by bindingDelegate
+
+    override fun bind(list: MutableList<out Any>, o: Any) {
+        // Any item other than an ErrorUiModel throws ClassCastException here.
+        val item = o as ErrorUiModel
+        binding.run {
+            textViewError.text = item.description
+        }
+    }
+}

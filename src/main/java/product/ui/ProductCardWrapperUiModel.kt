@@ -1,0 +1,29 @@
+package product.ui
+
+import android.os.Parcelable
+import app.diff.DiffItem
+import app.productcard2.ProductCardUiModel
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class ProductCardWrapperUiModel(
+    val productCardUiModel: ProductCardUiModel,
+) : DiffItem, Parcelable {
+
+    /**
+     * Diff identity follows the wrapped card's id. Content equality compares the whole wrapped
+     * model.
+     */
+    override val cardKey: String =
+        productCardUiModel.id
+
+    override fun mergeWith(
+        diffItem: DiffItem,
+    ): Any =
+        diffItem
+
+    override fun isContentEqual(
+        diffItem: DiffItem,
+    ): Boolean =
+        this == diffItem
+}

@@ -1,0 +1,43 @@
+package productaction
+
+import analytics.events2.AnalyticsEvent as Events2AnalyticsEvent
+import analytics.params.AnalyticsEvent
+import analytics.params.EventParams
+import analytics4.SelectionAnalyticsEvent
+
+/** Объект предназначен для отправки аналитических событий связанных с продуктом. */
+class ProductActionItem(productId: String, val productType: Int) : AnalyticsEvent {
+    /**
+     * Types 1 and 2 each pick their own event class. Every other value, including 0, falls back to
+     * SelectionAnalyticsEvent with 0.
+     */
+    @JvmField
+    val delegate: AnalyticsEvent = when (productType) {
+        1 ->
+            SelectionAnalyticsEvent(productId, 1)
+
+        2 ->
+            Events2AnalyticsEvent(productId, 26)
+
+        else ->
+            SelectionAnalyticsEvent(productId, 0)
+    }
+
+    /**
+     * Types 0 and 1 read the SelectionAnalyticsEvent fields, and all other types read
+     * Events2AnalyticsEvent.
+     */
+    override fun getProductId(): String {
+        return when (productType) {
+            0, 1 -> (delegate as SelectionAnalyticsEvent).objectId
+            else -> (delegate as Events2AnalyticsEvent).objectId
+        }
+    }
+
+    override fun getTarget(): EventParams {
+        return when (productType) {
+            0, 1 -> (delegate as SelectionAnalyticsEvent).target
+            else -> (delegate as Events2AnalyticsEvent).target
+        }
+    }
+}

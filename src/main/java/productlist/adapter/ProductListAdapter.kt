@@ -1,0 +1,53 @@
+package productlist.adapter
+
+import adapter.DiffListAdapter
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.catalog.events.ProductPreloaderMapper
+import app.events2.CarouselActionHandler
+import app.events2.EventHandler
+import media.preload.ListPreloader
+import product.ui.ProductCardWrapperUiModel
+import product.ui.ProductListTotalSizeUiModel
+
+class ProductListAdapter(actionProcessor: CarouselActionHandler,
+                         requestManager: an.f_2,
+                         preloaderMapper: ProductPreloaderMapper
+) : DiffListAdapter() {
+
+    private val actionProcessor: EventHandler = actionProcessor
+
+    /**
+     * The preloader reads the adapter's current list on each call, so it follows list updates
+     * without being rebuilt.
+     */
+    private val preloader: ListPreloader = ListPreloader(
+        ::getCurrentList,
+        UiModelToImagesFunction(preloaderMapper),
+        10,
+        requestManager
+    )
+
+    /**
+     * Any other item type falls back to the product card. The ordinal is returned, and
+     * onCreateViewHolder turns it back into the enum.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return when (getItem(position)) {
+            is ProductCardWrapperUiModel -> ProductListViewType.PRODUCT_CARD
+            is ProductListTotalSizeUiModel -> ProductListViewType.TOTAL_SIZE
+            else -> ProductListViewType.PRODUCT_CARD
+        }.ordinal
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // viewType must be an ordinal produced by getItemViewType; any other value throws
+        // ArrayIndexOutOfBoundsException.
+        return when (ProductListViewType.values()[viewType]) {
+            // All card holders share this adapter's one preloader and one action handler.
+            ProductListViewType.PRODUCT_CARD -> ProductCardViewHolder(parent, actionProcessor, preloader)
+            ProductListViewType.TOTAL_SIZE -> TotalSizeViewHolder(parent)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package productmapping
+
+/**
+ * Only holds cardMapper and declares no mapping function of its own.
+ */
+class MarkdownInfoMapper(
+    val cardMapper: CardMapper
+)

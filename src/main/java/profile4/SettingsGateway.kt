@@ -1,0 +1,8 @@
+package profile4
+
+import settings.SettingsRepository
+
+/**
+ * Holds the settings repository only and adds no behaviour.
+ */
+class SettingsGateway(val settingsRepository: SettingsRepository)

@@ -1,0 +1,231 @@
+package promo.details
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.f0_2
+import analytics.Analytics
+import analytics3.AnalyticsEvent
+import analytics3.AnalyticsFieldStore
+import app.card.CardState
+import app.coupon.model.CouponButtonState
+import app.coupon.model.CouponDetails
+import app.coupon.model.CouponHeaderDetails
+import app.coupon.model.CouponTagDetails
+import app.coupon.model.CouponToggleDetails
+import app.effects2.ErrorHandler
+import app.events2.Action2
+import app.model2.CouponDetailsScreenArguments
+import app.module.Effect
+import app.module.EffectFlow
+import app.module.Registrar
+import app.nav.BaseViewModel
+import app.navigation2.AppRouter
+import app.product.effects.ProductEffectRouter
+import app.screen.provider.ScreenProvider
+import app.settings3.Marker
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import app.events2.EventHandler
+import auth2.SessionProvider
+import product.block.mapping.LinkProductMappers
+import product.block.mapping.ProductMappers
+import promo.domain.GetPromoDetailsUseCase
+import promo.domain.SubscribedToPromoUseCase
+import rx.util.applySchedulers
+
+/**
+ * Promo details screen state holder. Data is requested as soon as it is built, and state changes
+ * go through reducers passed to store.removeListener.
+ */
+class ObroRixViewModel(
+    savedStateHandle: SavedStateHandle,
+    val arguments: CouponDetailsScreenArguments,
+    private val checkAuthStateUseCase: SessionProvider,
+    private val getObroRixUseCase: GetPromoDetailsUseCase,
+    private val subscribedToPromoUseCase: SubscribedToPromoUseCase,
+    private val errorHandler: ErrorHandler,
+    private val couponDetailsMapper: ProductMappers,
+    private val promoCodeDetailsMapper: LinkProductMappers,
+    private val clipboardManager: ClipboardManager,
+    private val navController: Marker,
+    private val screenProvider: ScreenProvider,
+) : BaseViewModel(), EventHandler, LifecycleHolder, Registrar {
+
+    var isInProgress = false
+
+    val store = ReducerStore(FlowRetry.initialState)
+
+    val effects = ProductEffectRouter()
+
+    init {
+        // Runs during construction, so creating the view model already starts the request for
+        // arguments.id.
+        loadData()
+    }
+
+    override fun handle(event: Action2) {
+        // Only ProductAction is accepted; any other Action2 fails the cast with
+        // ClassCastException.
+        handleAction(event as ProductAction)
+    }
+
+    fun loadData() {
+        addDisposable(
+            getObroRixUseCase(arguments.id)
+                .flatMapSingle { couponDetailsMapper(it) }
+                .applySchedulers()
+                .doOnSubscribe {
+                    // Loading is flagged when the request is subscribed, before any result
+                    // arrives.
+                    store.removeListener { state -> state.copy(isLoading = true) }
+                }
+                .subscribe(
+                    { details ->
+                        store.removeListener { state ->
+                            state.copy(
+                                isLoading = false,
+                                couponDetails = details,
+                                buttonState = resolveSelectionState(details.couponItemDetails),
+                            )
+                        }
+                    },
+                    {
+                        // On failure the loading flag is cleared and isError is set; previously
+                        // loaded couponDetails stay in the state.
+                        store.removeListener { state -> state.copy(isLoading = false, isError = true) }
+                    },
+                )
+        )
+    }
+
+    override fun register(effect: Effect) {
+        // Only PromoEffect is accepted; other effects fail the cast.
+        effects.register(effect as PromoEffect)
+    }
+
+    override fun setState(reducer: (FlowRetry) -> FlowRetry) {
+        store.setState(reducer)
+    }
+
+    override fun removeListener(block: (FlowRetry) -> FlowRetry) {
+        store.removeListener(block)
+    }
+
+    override fun observeEffects(): EffectFlow {
+        return effects.observeEffects()
+    }
+
+    override fun stateLiveData(): f0_2<FlowRetry> {
+        return store.stateHolder.liveData
+    }
+
+    fun handleAction(action: ProductAction) {
+        when (action) {
+            is NothingResult -> {
+                // Repeats the whole details request.
+                loadData()
+            }
+
+            is PromoToggleOn -> {
+                // The reducer returns the state unchanged. It is used only to read the current
+                // details for tracking, and nothing is sent before details have loaded.
+                store.removeListener { state ->
+                    state.couponDetails?.let { trackPromoClick(it, action.isChecked) }
+                    state
+                }
+            }
+
+            is PromoToggleCash -> {
+                store.removeListener { state -> state.copy(isSwitchVisible = action.isSwitchVisible) }
+            }
+
+            is PromoToggleFlag -> {
+                store.removeListener { state -> state.copy(isExpanded = action.isExpanded) }
+            }
+
+            is PromoToggleOff -> {
+                // The loading flag is set first, then the button state is recomputed from the
+                // current toggles. Without details the list is empty, which gives DEFAULT.
+                store.removeListener { state -> state.copy(isLoading = true) }
+                store.removeListener { state ->
+                    state.copy(
+                        buttonState = resolveSelectionState(state.couponDetails?.couponItemDetails.orEmpty())
+                    )
+                }
+            }
+
+            is CopyBarcode -> {
+                // The barcode is kept in the state and also placed on the clipboard as plain text
+                // with no label.
+                store.removeListener { state -> state.copy(copiedBarcode = action.barcode) }
+                val clip = ClipData.newPlainText(null, action.barcode)
+                clipboardManager.setPrimaryClip(clip)
+            }
+
+            is OpenUrlLinkClicked -> {
+                // A null link is ignored.
+                action.linkUrl?.let {
+                    effects.register(OpenWebBrowser(it))
+                }
+            }
+
+            is ProductsCarouselAllButtonClicked ->
+                action.linkUiModel?.value?.let {
+                    (navController as AppRouter).handleDeepLink(it, false)
+                }
+        }
+    }
+
+    /**
+     * Здесь идет расчет состояния кнопки в промо-коде, в
+     * зависимости от состояния переключателей.
+     */
+    private fun resolveSelectionState(
+        items: List<*>
+    ): CouponButtonState = if (
+        items.filterIsInstance<CouponToggleDetails>()
+            .run { all { it.isChecked } }
+    ) {
+        // all() is true for an empty list, so items with no toggles give DEFAULT. A single
+        // unchecked toggle gives DISABLED.
+        CouponButtonState.DEFAULT
+    } else {
+        CouponButtonState.DISABLED
+    }
+
+    /**
+     * Only the first header item and the first tag item are read. A missing item or field is sent
+     * as an empty string.
+     */
+    private fun trackPromoClick(state: CouponDetails, updateSwitch: Boolean) {
+        val consumer = state.couponItemDetails
+        val info = consumer
+            .filterIsInstance<CouponHeaderDetails>()
+            .firstOrNull()
+        // Header text of the first CouponHeaderDetails, or "" if there is none.
+        val isSwitchNeeded = info?.header.orEmpty()
+        val couponItemDetails = state.couponItemDetails
+        val foundPromo = couponItemDetails
+            .filterIsInstance<CouponHeaderDetails>()
+            .firstOrNull()
+        val cardState = foundPromo?.textAboveHeader.orEmpty()
+        val couponItemDetails1 = state.couponItemDetails
+        val label = couponItemDetails1
+            .filterIsInstance<CouponTagDetails>()
+            .firstOrNull()
+        val shopWorkStatus = label?.tag?.text.orEmpty()
+        // Arguments are positional, so their order must match the CardState constructor. A missing
+        // or non-String campaign name is sent as "".
+        Analytics.track(
+            CardState(
+                state.isSubscribed,
+                isSwitchNeeded,
+                shopWorkStatus,
+                cardState,
+                (AnalyticsFieldStore.consume(AnalyticsEvent.CLICKED_PROMO_CAROUSEL_NAME) as? String) ?: "",
+                updateSwitch
+            )
+        )
+    }
+}

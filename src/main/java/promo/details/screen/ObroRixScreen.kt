@@ -1,0 +1,44 @@
+package promo.details.screen
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import app.model2.Selectable
+import fragments.withArguments
+import app.navigation2.FragmentChainStep
+import loyalty.screens.factories.ScreenParcelCreator
+import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import kotlin.reflect.KClass
+
+class ObroRixScreen(
+    private val arguments: Selectable,
+) : FragmentChainStep(0) {
+
+    override fun getScreenClass(): KClass<*> = ObroRixFragment::class
+
+    override fun getFragment(): Fragment {
+        val fragment = ObroRixFragment()
+        // The fragment looks its argument up by this literal key, so both sides must keep it
+        // identical.
+        fragment.withArguments(
+            "ru.av.feature.obrorix.screens.details.view.PROMO_ID" to arguments,
+        )
+        return fragment
+    }
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Only the arguments are written, so the shared CREATOR must read back exactly this one
+     * Parcelable.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeParcelable(arguments, flags)
+    }
+
+    companion object {
+        // Shared creator; the index selects this screen type.
+        @JvmField
+        val CREATOR: Parcelable.Creator<ObroRixScreen> = ScreenParcelCreator(23)
+    }
+}

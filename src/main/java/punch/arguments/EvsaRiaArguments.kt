@@ -1,0 +1,12 @@
+package punch.arguments
+
+import app.loyalty3.PunchCard
+import java.io.Serializable
+
+/**
+ * ArrayList rather than List keeps this Serializable; pop-up entries may be null.
+ */
+data class EvsaRiaArguments(
+    val zallaVex: ArrayList<PunchCard>,
+    val popUps: ArrayList<PunchPopUp?>
+) : Serializable

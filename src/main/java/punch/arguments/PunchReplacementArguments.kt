@@ -1,0 +1,12 @@
+package punch.arguments
+
+import app.loyalty3.PunchCard
+import java.io.Serializable
+
+/**
+ * Serializable, so DrareNoArguments can carry it inside its Parcelize-generated parcel.
+ */
+data class PunchReplacementArguments(
+    val currentPunch: PunchCard,
+    val newPunch: PunchCard
+): Serializable

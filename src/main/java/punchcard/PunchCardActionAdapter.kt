@@ -1,0 +1,25 @@
+package punchcard
+
+import adapter.BaseViewHolder
+import app.ui.punchcard.PunchCardClicked
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Acts as a one-argument function reference to PunchCardViewHolder.adaptAction. invoke turns a
+ * widget click into the list screen's action, carrying only the punch card.
+ */
+class PunchCardActionAdapter(receiver: BaseViewHolder) :
+    FunctionReferenceImpl(
+        1,
+        receiver,
+        PunchCardViewHolder::class.java,
+        "adaptAction",
+        "adaptAction(Lru/av/feature/loyalty/screens/zallavex/widgets/PunchCardViewAction;)Lru/av/feature/loyalty/screens/zallavex/screens/evsaria/presentation/EvsaRiaFragmentAction\$PunchCardClicked;",
+        0
+    ),
+    Function1<PunchCardClicked, zallavex.PunchCardClicked> {
+    override fun invoke(p0: PunchCardClicked): zallavex.PunchCardClicked {
+        val action = zallavex.PunchCardClicked(p0.punchCard)
+        return action
+    }
+}

@@ -1,0 +1,16 @@
+package quest2
+
+import app.anniversary.tag.TagNetworkData
+import app.anniversary.description.TextNetworkData
+import serialization.SerializedName
+
+/**
+ * The JSON key progress maps to progressColor; every field may be missing.
+ */
+data class SyleNoNetworkData(
+    @SerializedName("image") val image: String?,
+    @SerializedName("description") val description: TextNetworkData?,
+    @SerializedName("tag") val tag: TagNetworkData?,
+    @SerializedName("backgroundColor") val backgroundColor: String?,
+    @SerializedName("progress") val progressColor: String?
+)

@@ -1,0 +1,37 @@
+package questitems
+
+import android.view.ViewGroup
+
+import adapter.ActionViewHolder
+
+import app.events2.EventHandler
+
+import app.feed.ui.SubscribedUiModel
+
+import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingDelegate
+import ru.av.feature.bravovan.databinding.ItemQuestSubscribedViewBinding
+
+import ru.av.vkusomania.R
+
+/**
+ * Row for a subscribed quest. Clicks are sent to actionProcessor as ClickOnSubscribed.
+ */
+class QuestSubscribedViewHolder(parent: ViewGroup, actionProcessor: EventHandler) : ActionViewHolder(
+    R.layout.item_quest_subscribed_view,
+    parent,
+    actionProcessor
+) {
+
+    private val binding by ViewHolderBindingDelegate(ItemQuestSubscribedViewBinding::bind)
+
+    override fun bind(payloads: MutableList<Any>, model: Any) {
+        // model must be a SubscribedUiModel. payloads are ignored, so every update rebinds the
+        // whole row.
+        model as SubscribedUiModel
+        with(binding) {
+            subscribedView.setUiModel(model)
+            // Set again on each bind, so a recycled row reports its current model.
+            root.setOnClickListener { actionProcessor.invoke(ClickOnSubscribed(item = model)) }
+        }
+    }
+}

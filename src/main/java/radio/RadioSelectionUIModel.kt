@@ -1,0 +1,11 @@
+package radio
+
+/**
+ * Equality includes checked, so toggling selection yields an unequal model.
+ */
+data class RadioSelectionUIModel(
+    val id: Int,
+    val text: String?,
+    val iconUrl: String?,
+    val checked: Boolean
+)

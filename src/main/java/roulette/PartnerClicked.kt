@@ -1,0 +1,6 @@
+package roulette
+
+/**
+ * The link is passed unchanged into an OpenBrowser effect.
+ */
+internal data class PartnerClicked(val link:String) : RouletteAction()

@@ -1,0 +1,107 @@
+package roulette
+
+import app.events2.Action2
+import app.events2.EventHandler
+import analytics.params.AnalyticsEvent
+import androidx.lifecycle.SavedStateHandle
+import roulette.screens2.TelbeLixScreen
+import auth2.ProfileProvider
+import app.module.Effect
+import app.module.Registrar
+import app.effects2.ErrorHandler
+import helpers.NavigationHelper
+import app.mapping.ResultMapper
+import app.model2.Labeled
+import app.model2.Prize
+import app.navigation2.AppRouter
+import navigation.NavigationOptions
+import app.settings3.Marker
+import prize.PrizeDetailsScreen
+import app.promo.mapping.PromoRepository
+import rewards.model.RewardWrapper
+import app.product.effects.ProductEffectRouter
+import app.screen.provider.ScreenProvider
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import stream.EventProcessor
+import roulette5.RouletteStatusProvider
+import app.nav.BaseViewModel
+
+/**
+ * Navigation in this class assumes navController is an AppRouter.
+ */
+class RouletteDetailsViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val arguments: Labeled,
+    observeRouletteDetailsUseCase: RouletteStatusProvider,
+    observeAuthStateUseCase: ProfileProvider,
+    private val rouletteDetailsMapper: ResultMapper,
+    errorHandler: ErrorHandler,
+    private val screenProvider: ScreenProvider,
+    private val navController: Marker
+) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder {
+
+    /**
+     * Both state reads and writes go through this store, which also backs stateData.
+     */
+    private val stateStore = ReducerStore(NavigationButtonToDuplicateProductUiModel, 4)
+    private val effectChannel = ProductEffectRouter()
+
+    init {
+        // Each mapped emission replaces the whole state without reading the previous one. Stream
+        // errors go to errorHandler.
+        val promoId = arguments.label
+        // Roulette details are combined with the auth state and mapped to the screen state
+        addAction(
+            NavigationHelper.wrap(
+                EventProcessor.combine(
+                    (observeRouletteDetailsUseCase.repository as PromoRepository).observeRouletteDetails(promoId),
+                    observeAuthStateUseCase.observe()
+                ) { details, authState -> details to authState }
+                    .map { rouletteDetailsMapper.map(it) }
+            ).subscribe({ newState -> updateState { newState } }, { errorHandler.handle(it) }, {})
+        )
+    }
+
+    override fun stateData() = stateStore.stateHolder.liveData
+
+    override fun register(effect: Effect) {
+        // Any effect that is not an OpenBrowser throws a ClassCastException here.
+        effectChannel.register(effect as OpenBrowser)
+    }
+
+    override fun handle(action: Action2) {
+        // Actions that are not a RouletteAction throw a ClassCastException. Roulette actions that
+        // match no branch are ignored.
+        when (val rouletteAction = action as RouletteAction) {
+            FooterButtonClicked -> withState { }
+            is AdditionalOptionsListUiModel -> (navController as AppRouter).navigate(
+                TelbeLixScreen(arguments),
+                NavigationOptions(null, false, true, 21),
+                false
+            )
+            is PartnerClicked -> effectChannel.register(OpenBrowser(rouletteAction.link))
+            is ItemPrizeClicked -> {
+                // The prize is tracked before navigating, and its details screen reuses the promo
+                // label.
+                AnalyticsEvent.track(RewardWrapper(rouletteAction.prizeName, 13, 0))
+                (navController as AppRouter).navigate(
+                    PrizeDetailsScreen(Prize(rouletteAction.id, arguments.label)),
+                    NavigationOptions(null, false, true, 23),
+                    false
+                )
+            }
+            else -> Unit
+        }
+    }
+
+    override fun getComponent() = effectChannel.getComponent()
+
+    override fun updateState(reducer: (RouletteInfoBase) -> RouletteInfoBase) {
+        stateStore.updateState(reducer)
+    }
+
+    override fun withState(block: (RouletteInfoBase) -> Unit) {
+        stateStore.withState(block)
+    }
+}

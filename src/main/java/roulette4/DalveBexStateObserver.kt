@@ -1,0 +1,222 @@
+package roulette4
+
+import android.content.res.ColorStateList
+import android.text.method.LinkMovementMethod
+import android.view.View
+import androidx.lifecycle.Observer
+import bottomsheet.BottomSheetConfig
+import footer.ButtonState
+import images.loadImage
+import ru.av.roulette.screens.host.view.DalveBexFragment
+import ru.av.vkusomania.R
+import ru.av.widgets.alert.MessageFragment
+import android.graphics.scale.ImageScaleType
+import snackbar.makeSnackbar
+import subscription.ErrorState
+import subscription.LoadingState
+import subscription.PolicyEffect
+import app.subscription.presentation.ShowAlertDialog
+import app.subscription.presentation.ShowSnackBar
+import app.subscription.presentation.Subscribed
+import subscription.SubscriptionContent
+import subscription.SubscriptionEffect
+import subscription.SubscriptionViewState
+import app.subscription.presentation.Unsubscribed
+
+/**
+ * Mode 0 renders [SubscriptionViewState] values of the roulette host screen,
+ * any other mode handles its [SubscriptionEffect] values.
+ */
+class DalveBexStateObserver(
+    private val fragment: DalveBexFragment,
+    private val mode: Int
+) : Observer<Any> {
+
+    /**
+     * mode alone picks the cast, so a value of the other type throws ClassCastException.
+     */
+    override fun onChanged(value: Any) {
+        when (mode) {
+            0 -> when (val state = value as SubscriptionViewState) {
+                LoadingState -> {
+                    with(fragment.binding) {
+                        fragmentContainerViewDalveBex.visibility = View.GONE
+                        progressBarDalveBex.visibility = View.VISIBLE
+                        braveLinViewDalveBex.visibility = View.GONE
+                        constraintLayoutDalveBexFooterContainer.visibility = View.GONE
+                    }
+                }
+                ErrorState -> {
+                    with(fragment.binding) {
+                        fragmentContainerViewDalveBex.visibility = View.GONE
+                        progressBarDalveBex.visibility = View.GONE
+                        braveLinViewDalveBex.visibility = View.VISIBLE
+
+                        buttonDalveBexFooterAction.stopProgress(enable = false)
+                        // The app bar is collapsed, so the empty stub is not pushed down by the
+                        // header.
+                        appBarLayout.setExpanded(false)
+                        constraintLayoutDalveBexFooterContainer.visibility = View.GONE
+                    }
+                }
+                is SubscriptionContent -> {
+                    with(fragment.binding) {
+                        fragmentContainerViewDalveBex.visibility = View.VISIBLE
+                        progressBarDalveBex.visibility = View.GONE
+                        braveLinViewDalveBex.visibility = View.GONE
+                        // The footer is shown here first, then hidden again further down for
+                        // Subscribed or for a missing footerUiModel. Keep that later block after
+                        // this one.
+                        constraintLayoutDalveBexFooterContainer.visibility = View.VISIBLE
+                        root.setBackgroundColor(state.backgroundColor)
+                    }
+
+                    with(fragment.binding) {
+                        when (state) {
+                            is Subscribed -> {
+                                imageViewAppBarImageDalveBex.visibility = View.GONE
+                            }
+                            is Unsubscribed -> {
+                                // The title starts hidden under the expanded header image, and
+                                // RouletteAppBarOffsetListener fades it in as the bar collapses.
+                                navigationBar
+                                    .findViewById<View>(R.id.textViewTitleNavigationBar)
+                                    .apply { alpha = 0f }
+
+                                imageViewAppBarImageDalveBex.visibility = View.VISIBLE
+
+                                imageViewAppBarImageDalveBex.loadImage(
+                                    imageUrl = state.headerImageUrl,
+                                    fallbackImageRes = R.drawable.ic_24_image,
+                                    scaleType = ImageScaleType.CENTER_CROP
+                                )
+                            }
+                        }
+
+                        // The scrim uses the same backgroundColor as the root, so collapsing shows
+                        // no color change.
+                        collapsingToolbar.setContentScrimColor(state.backgroundColor)
+                        navigationBar.setUiModel(
+                            state.navigationBarUiModel.copy(
+                                title = state.title,
+                                titleColor = state.textColor,
+                                iconStart = R.drawable.ic_24_arrow_back,
+                                iconStartTint = state.textColor
+                            )
+                        )
+
+                        appBarLayout.addOnOffsetChangedListener(RouletteAppBarOffsetListener(this, fragment))
+                    }
+
+                    with(fragment.binding) {
+                        when (state) {
+                            is Subscribed -> {
+                                constraintLayoutDalveBexFooterContainer.visibility = View.GONE
+                            }
+                            is Unsubscribed -> {
+                                // A null footerUiModel hides the whole footer through the run
+                                // branch below.
+                                state.footerUiModel?.also { footerUiModel ->
+                                    constraintLayoutDalveBexFooterContainer.visibility = View.VISIBLE
+
+                                    // Color
+                                    footerUiModel.backgroundColor?.let {
+                                        constraintLayoutDalveBexFooterContainer.setBackgroundColor(it)
+                                    }
+
+                                    // Policy text
+                                    with(fragment.binding.textViewDalveBexFooterPolicy) {
+                                        val policyText = footerUiModel.policyText
+                                        setText(policyText)
+                                        // A null policyText hides the view rather than leaving an
+                                        // empty line.
+                                        visibility = if (policyText != null) View.VISIBLE else View.GONE
+
+                                        setTextColor(footerUiModel.policyTextColor)
+                                        movementMethod = LinkMovementMethod.getInstance()
+                                        // This records whether the last render had policy text.
+                                        // PolicyEffect SHOW and HIDE are ignored while it is
+                                        // false.
+                                        fragment.isInitialized = policyText != null
+                                    }
+
+                                    with(fragment.binding.buttonDalveBexFooterAction) {
+                                        // Text, style, colors
+                                        val buttonUiModel = footerUiModel.button
+                                        text = buttonUiModel.text
+                                        // The listener captures this render's footerUiModel and is
+                                        // replaced on the next render.
+                                        setOnClickListener {
+                                            fragment.onFooterButtonClicked(footerUiModel)
+                                        }
+
+                                        when (footerUiModel.buttonState) {
+                                            ButtonState.ENABLED -> {
+                                                // A null backgroundColor clears the tint list
+                                                // instead of keeping the previous one.
+                                                backgroundTintList = buttonUiModel.backgroundColor?.let {
+                                                    ColorStateList.valueOf(it)
+                                                }
+                                                stopProgress(enable = true)
+                                                buttonUiModel.textColor?.let {
+                                                    setTextColor(it)
+                                                }
+                                            }
+                                            // LOADING leaves the tint and text color from the
+                                            // previous state untouched.
+                                            ButtonState.LOADING -> {
+                                                startProgress()
+                                            }
+                                            ButtonState.DISABLED -> {
+                                                stopProgress(enable = false)
+
+                                                // DISABLED restores the fragment's default tint and
+                                                // text colors, undoing any ENABLED colors.
+                                                backgroundTintList = fragment.defaultBackgroundTint
+                                                setTextColor(fragment.defaultTextColors)
+                                            }
+                                        }
+                                    }
+                                } ?: run {
+                                    constraintLayoutDalveBexFooterContainer.visibility = View.GONE
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            else -> when (val effect = value as SubscriptionEffect) {
+                is ShowAlertDialog -> {
+                    // isDraggable is false, so the alert cannot be dragged away.
+                    val dialog = kotlin.collections.a_2.x(BottomSheetConfig().apply { isDraggable = false })
+                    dialog.setContent(MessageFragment.newInstance(effect.message))
+                    // The tag identifies this alert within childFragmentManager.
+                    dialog.show(fragment.childFragmentManager, "DalveBexFragmentAlert")
+                }
+                is ShowSnackBar -> {
+                    val snackbar = makeSnackbar(fragment.binding.coordinatorLayoutDalveBexContent, effect.message)
+                    snackbar.k = -1
+                    snackbar.f()
+                }
+                PolicyEffect.HIDE -> {
+                    // Acts only when the last Unsubscribed render set policy text, and SHOW below
+                    // follows the same rule.
+                    if (fragment.isInitialized) {
+                        with(fragment.binding) {
+                            f4.t_2.a(constraintLayoutDalveBexFooterContainer, null)
+                            textViewDalveBexFooterPolicy.visibility = View.GONE
+                        }
+                    }
+                }
+                PolicyEffect.SHOW -> {
+                    if (fragment.isInitialized) {
+                        with(fragment.binding) {
+                            f4.t_2.a(constraintLayoutDalveBexFooterContainer, null)
+                            textViewDalveBexFooterPolicy.visibility = View.VISIBLE
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

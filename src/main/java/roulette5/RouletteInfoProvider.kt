@@ -1,0 +1,10 @@
+package roulette5
+
+import roulettedata.RouletteRepository
+
+/**
+ * Keeps the repository passed in; it is the only state held.
+ */
+internal class RouletteInfoProvider(
+    private val repository: RouletteRepository,
+)

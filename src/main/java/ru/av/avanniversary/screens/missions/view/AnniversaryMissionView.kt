@@ -1,0 +1,71 @@
+package ru.av.avanniversary.screens.missions.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import bindings.ViewAnniversaryMissionBinding
+import com.bumptech.glide.c_2
+import imageloading.loadImage
+import android.graphics.scale.ImageScaleType
+import missionmodels.MissionUiModel
+import ru.av.vkusomania.R
+import ru.av.widgets.roundedimageview.RoundedImageView
+
+class AnniversaryMissionView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+) : ConstraintLayout(context, attributeSet, 0) {
+
+    var uiModel: MissionUiModel? = null
+        set(value) {
+            field = value
+            // Assigning null keeps the last model's content on screen. Only non-null values
+            // rebind.
+            value?.also(::setupWithUiModel)
+        }
+
+    private val binding: ViewAnniversaryMissionBinding
+
+    init {
+        // The layout is attached straight to this view, so the lookups below search its children.
+        LayoutInflater.from(context).inflate(R.layout.view_anniversary_mission, this)
+
+        // Fails at construction with the missing resource's name, rather than later with an
+        // unexplained null.
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
+
+        val barrier: Barrier = c_2.m(R.id.barrierMissionCircleBottom, this)
+            ?: missingView(R.id.barrierMissionCircleBottom)
+        val icon: RoundedImageView = c_2.m(R.id.roundedImageViewAnniversaryMissionIcon, this)
+            ?: missingView(R.id.roundedImageViewAnniversaryMissionIcon)
+        val title: TextView = c_2.m(R.id.textViewAnniversaryMissionTitle, this)
+            ?: missingView(R.id.textViewAnniversaryMissionTitle)
+        val circle: View = c_2.m(R.id.viewAnniversaryMissionCircle, this)
+            ?: missingView(R.id.viewAnniversaryMissionCircle)
+        val completedCheck: View = c_2.m(R.id.viewAnniversaryMissionCompletedCheck, this)
+            ?: missingView(R.id.viewAnniversaryMissionCompletedCheck)
+
+        binding = ViewAnniversaryMissionBinding(this, barrier, icon, title, circle, completedCheck)
+    }
+
+    private fun setupWithUiModel(model: MissionUiModel) {
+        with(binding) {
+            roundedImageViewAnniversaryMissionIcon.loadImage(
+                imageUrl = model.imageUrl,
+                placeholderRes = R.drawable.ic_24_image,
+                scaleType = ImageScaleType.CENTER_CROP,
+            )
+            // Completion shows the check mark and enables the circle. When incomplete, the check
+            // mark is GONE and takes no space.
+            viewAnniversaryMissionCompletedCheck.visibility = if (model.completed) View.VISIBLE else View.GONE
+            viewAnniversaryMissionCircle.isEnabled = model.completed
+            textViewAnniversaryMissionTitle.text = model.title
+            textViewAnniversaryMissionTitle.setTextColor(model.titleColor)
+        }
+    }
+}

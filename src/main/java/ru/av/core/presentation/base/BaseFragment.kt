@@ -1,0 +1,109 @@
+package ru.av.core.presentation.base
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.annotation.IdRes
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+
+import com.bumptech.glide.manager.s_2
+
+import insets.applyInsetter
+
+import app.navigation2.ChainAction
+
+import app.navigation.BottomSheetFragment
+
+abstract class BaseFragment constructor(
+  @LayoutRes layoutId: Int = 0,
+  @IdRes
+  topViewId: Int? = null,
+  @IdRes
+  bottomViewId: Int? = null,
+  fullscreen: Boolean = false
+): Fragment(layoutId) {
+
+  //region BaseFragment
+  private var hidden: Boolean = false
+  private val fullscreenHelper = s_2(topViewId, bottomViewId, fullscreen, 11)
+  //endregion
+
+  //region Fragment
+  override fun onHiddenChanged(hidden: Boolean) {
+    super.onHiddenChanged(hidden)
+    // This is stored before applySystemUiFlags runs, because that method returns early while the
+    // fragment is hidden.
+    this.hidden = hidden
+
+    applySystemUiFlags()
+    (this as? ChainAction)?.also {
+      // Hiding detaches the nav host and showing attaches it, mirroring onPause and onResume.
+      if (this.hidden) it.navigator().detachNavHost()
+      else it.navigator().attachNavHost(this)
+    }
+  }
+
+  override fun onPause() {
+    super.onPause()
+    (this as? ChainAction)?.also { it.navigator().detachNavHost() }
+  }
+
+  override fun onResume() {
+    super.onResume()
+    // The window belongs to the activity, so the status bar flag is set again on every resume.
+    applySystemUiFlags()
+    (this as? ChainAction)?.also { it.navigator().attachNavHost(this) }
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    fullscreenHelper
+      .run {
+        val topView: View? = c?.let { view.findViewById<View>(it) }
+        val bottomView: View?
+        if (c == d) {
+          topView?.applyInsetter { type(ime = true, statusBars = true, navigationBars = true) { padding() } }
+        } else {
+          topView?.applyInsetter { type(ime = true, statusBars = true) { padding() } }
+          bottomView = d?.let { view.findViewById<View>(it) }
+          bottomView?.applyInsetter { type(ime = true, navigationBars = true) { padding() } }
+        }
+      }
+
+    // The last child is only handled when it is not a BaseFragment itself
+    childFragmentManager.fragments.lastOrNull()
+      ?.takeUnless { it is BaseFragment }
+      .let {
+        // Only a last child that is a BottomSheetFragment and not a BaseFragment gets onViewReady
+        // here. A null child or any other child is ignored.
+        when (it) {
+          is BottomSheetFragment -> it.onViewReady()
+          else -> Unit
+        }
+      }
+
+    (this as? BottomSheetFragment)
+      ?.onViewReady()
+      ?: Unit
+  }
+  //endregion
+
+  //region BaseFragment
+  private fun applySystemUiFlags() {
+    // A hidden fragment leaves the window flags to whichever fragment is shown.
+    if (hidden) return
+    val window = activity?.window
+    if (null != window) {
+      if (fullscreenHelper.b) {
+        // Only the light status bar bit is set or cleared, and the other visibility flags are
+        // kept.
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+      } else {
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+      }
+    }
+  }
+  //endregion
+}

@@ -1,0 +1,3 @@
+package ru.av.domain.entities.exception
+
+class CategoryIdRequiredException : AvDomainException(message = "Category id is required !!!")

@@ -1,0 +1,15 @@
+package ru.av.domain.entities.exception
+
+/**
+ * Исключение, представляющее случай, когда пользователь не авторизован.
+ */
+class UnauthorizedException(
+    cause: Throwable?,
+) : Exception("User is not authorized!", cause) {
+
+    /**
+     * Builds the exception with the fixed message and no cause. It extends Exception, so
+     * AvDomainException handlers miss it.
+     */
+    constructor() : this(cause = null)
+}

@@ -1,0 +1,125 @@
+package ru.av.feature.additionaloptions.screens.view
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.events2.CarouselActionHandler
+import app.events2.EventHandler
+import additionaloptions.AdditionalOptionsAdapter
+import additionaloptionsdi.AdditionalOptionsComponent
+import app.screen.factory3.ScreenViewModelProvider
+import app.navigation.BottomSheetFragment
+import app.navigation.ScreenNavigator
+import analytics.params2.ScreenName
+import app.ui.decoration.DividerItemDecoration
+import extensions.bindInsets
+import extensions.viewBinding
+import device.info.ClipboardVibratorUtils
+import garrevik.ActionResult
+import priviro.GarreVikScreenArguments
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.feature.additionaloptions.databinding.FragmentAdditionalOptionsBinding
+import ru.av.feature.additionaloptions.screens.presentation.InteractionAction
+import ru.av.vkusomania.R
+import screen.SearchScreen
+import app.store3.LifecycleHolder
+import viewholders.ViewHolderFactory
+import ya.d_2
+
+class AdditionalOptionsFragment : BaseFragment(R.layout.fragment_additional_options),
+        SearchScreen, BottomSheetFragment {
+
+    lateinit var stateProvider: LifecycleHolder
+
+    override lateinit var actionProcessor: EventHandler
+
+    lateinit var adapter: AdditionalOptionsAdapter
+
+    private val lazyComponent = lazy { AdditionalOptionsComponent.create(this) }
+
+    /**
+     * Read only from main-thread callbacks, so no locking. Throws if the fragment has no arguments
+     * or the key is missing.
+     */
+    private val garreVikArguments = lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().getParcelable<GarreVikScreenArguments>(ORDER_FEATURES_ARGUMENTS_KEY)!!
+    }
+
+    private val binding: FragmentAdditionalOptionsBinding by viewBinding(FragmentAdditionalOptionsBinding::bind)
+
+    override fun trackScreen() {
+        // Only the checkout mode is reported as a separate screen
+        val screenName = when (garreVikArguments.value.screenMode) {
+            ActionResult.FOR_CART -> null
+            ActionResult.FOR_CHECKOUT -> ScreenName.REQUEST_FOR_ORDERING
+        }
+        if (screenName != null) {
+            ScreenNavigator(screenName).trackScreen()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (lazyComponent.value as ScreenViewModelProvider).run {
+            actionProcessor = provideViewModel()
+            stateProvider = provideViewModel()
+            // Created before the observer below, which calls adapter.changeItems on every state.
+            adapter = AdditionalOptionsAdapter(provideViewModel(), ViewHolderFactory(1))
+            val childFragmentManager = fragment.childFragmentManager
+            d_2.h(childFragmentManager)
+            ClipboardVibratorUtils.create(dependencyProvider, childFragmentManager, flowableProvider.get())
+                    .register(this@AdditionalOptionsFragment)
+        }
+        // Observes with the fragment's own lifecycle rather than viewLifecycleOwner.
+        stateProvider.lifecycle.observe(this) { state ->
+            adapter.changeItems(state.uiModel)
+        }
+        binding.run {
+            val isForCart = garreVikArguments.value.screenMode == ActionResult.FOR_CART
+            // Invisible rather than gone, so the app bar keeps its layout space in checkout mode.
+            appBarGarreVik.isInvisible = !isForCart
+            textViewScreenTitle.isVisible =
+                    garreVikArguments.value.screenMode == ActionResult.FOR_CHECKOUT
+            // Status-bar insets are applied only when the app bar is shown, i.e. cart mode.
+            if (isForCart) appBarGarreVik.bindInsets { appBar, insets -> appBar.updatePadding(top = insets.top) }
+            recyclerViewAdditionalOptions.run {
+                if (isForCart) {
+                    // Only the top padding changes; left, right and bottom keep their layout
+                    // values.
+                    val paddingTop = this@AdditionalOptionsFragment.resources.getDimensionPixelSize(R.dimen.spacings_20)
+                    setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+                }
+                adapter = this@AdditionalOptionsFragment.adapter
+                layoutManager = LinearLayoutManager(requireContext())
+                addItemDecoration(ea.a_2(binding.recyclerViewAdditionalOptions.context).apply {
+                    c = d0.h_2.getColor(requireContext(), R.color.grey_30)
+                    h0.a_2.g(a, c)
+                    f = this@AdditionalOptionsFragment.resources.getDimensionPixelSize(R.dimen.spacings_20)
+                    e = this@AdditionalOptionsFragment.resources.getDimensionPixelSize(R.dimen.spacings_20)
+                    g = false
+                })
+                addItemDecoration(
+                        DividerItemDecoration(
+                                spaceHeight = this@AdditionalOptionsFragment.resources.getDimensionPixelSize(R.dimen.spacings_12)
+                        )
+                )
+            }
+            navigationBar.setActionProcessor(CarouselActionHandler(actionProcessor) { InteractionAction.Back })
+            buttonPay.setOnClickListener {
+                // The flag is true only for checkout mode.
+                actionProcessor(InteractionAction.Pay(garreVikArguments.value.screenMode == ActionResult.FOR_CHECKOUT))
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Fully qualified so it cannot clash with other keys in the same arguments bundle.
+         */
+        private const val ORDER_FEATURES_ARGUMENTS_KEY =
+                "ru.av.feature.additionaloptions.screens.view.ORDER_FEATURES_ARGUMENTS_KEY"
+    }
+}

@@ -1,0 +1,70 @@
+package ru.av.feature.analyticsdebug.screens.view
+
+import app.events2.EventHandler
+import binding2.AddressAdapter
+import velrozo.DrataViaViewModelProvider
+import android.os.Bundle
+import android.view.View
+import bindingdelegate.viewBinding
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
+import dimens.dpToPx
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.feature.analyticsdebug.databinding.FragmentDrataViaBinding
+import ru.av.vkusomania.R
+import screen.SearchScreen
+import app.store3.LifecycleHolder
+
+class DrataViaFragment : BaseFragment(R.layout.fragment_debug_analytics), SearchScreen {
+
+    val binding by viewBinding(FragmentDrataViaBinding::bind)
+
+    lateinit var stateProvider: LifecycleHolder
+    lateinit var adapter: AddressAdapter
+    override lateinit var actionProcessor: EventHandler
+
+    /**
+     * This is only accessed on the main thread, so lazy locking is skipped.
+     */
+    val dependencies by lazy<DrataViaViewModelProvider>(LazyThreadSafetyMode.NONE) {
+        initialize(context = this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        dependencies.let {
+            // prepare runs on every view creation, before the providers are read.
+            it.prepare()
+            stateProvider = it.provideStateProvider()
+            actionProcessor = it.provideActionProcessor()
+        }
+
+        adapter = AddressAdapter(0)
+
+        binding.run {
+            recyclerAnalyticsEvents.apply {
+                val logCardDividerConfig = DividerConfig(context.resources).apply {
+                    // 8 dp is converted to pixels: at density 2.0 this gives 16 px on every side.
+                    allSpacings = dpToPx(8, requireContext()).toInt()
+                }
+                addItemDecoration(DividerItemDecoration(logCardDividerConfig))
+                // Inside apply, a bare adapter would mean the RecyclerView's own property. The
+                // label picks the fragment's field instead.
+                adapter = this@DrataViaFragment.adapter
+            }
+            actionButton.setOnClickListener {
+                ClipboardUtils.copyToClipboard(requireContext(), recyclerAnalyticsEvents)
+            }
+        }
+
+        // Each state replaces the whole list with its events.
+        stateProvider.state.observe(
+            viewLifecycleOwner
+        ) { state ->
+            adapter.submitList(state.events)
+        }
+    }
+
+    companion object
+}

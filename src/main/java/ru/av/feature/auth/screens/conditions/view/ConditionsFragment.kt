@@ -1,0 +1,30 @@
+package ru.av.feature.auth.screens.conditions.view
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import authbinding.FragmentConditionsBinding
+import ru.av.core.viewbindingpropertydelegate.BindingCallbacks
+import ru.av.vkusomania.R
+import uiextensions.asHtmlString
+import uiextensions.viewBinding
+
+/**
+ * Shows the conditions text passed in the fragment arguments.
+ */
+class ConditionsFragment : Fragment(R.layout.fragment_conditions) {
+
+    private val binding by viewBinding(
+        { fragment: ConditionsFragment -> FragmentConditionsBinding.bind(fragment.requireView()) },
+        BindingCallbacks.EMPTY,
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The argument is parsed as HTML. Missing arguments or key leave the layout's text.
+        arguments?.getString("conditions_text")?.let { html ->
+            binding.textConditions.text = html.asHtmlString()
+        }
+    }
+}

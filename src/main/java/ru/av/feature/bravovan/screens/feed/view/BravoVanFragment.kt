@@ -1,0 +1,185 @@
+package ru.av.feature.bravovan.screens.feed.view
+
+import analytics.params2.ScreenName
+import android.os.Bundle
+import android.view.View
+import com.bumptech.glide.Glide
+import app.db.DefaultValues
+import app.module.Registrar
+import errormodule.ErrorHandlerDelegateProvider
+import errors.ErrorHandlerDelegate
+import app.events2.EventHandler
+import events.MappedEventHandler
+import app.bravovan.items.BravoVanAdapter
+import feedadapter.ViewHolderFactory
+import app.bravovan.di.BravoVanComponent
+import feedcomponent.LoyaltyFeedComponentImpl
+import feeditems.LoyaltyFeedItemMapper
+import fragmentbinding.viewBinding
+import glide.GlideRequests
+import injection.ProvisionChecks
+import navhost.NavHost
+import app.settings3.Marker
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.feature.bravovan.databinding.FragmentBravoVanBinding
+import ru.av.feature.bravovan.screens.feed.BravoVanAction
+import ru.av.feature.bravovan.screens.feed.BravoVanEffect
+import ru.av.vkusomania.R
+import screen.SearchScreen
+import app.navigation.BottomSheetFragment
+import app.navigation.ScreenNavigator
+import app.store3.LifecycleHolder
+import viewutils.applyCornerStyles
+
+class BravoVanFragment :
+    BaseFragment(R.layout.fragment_loyalty_feed, R.id.appBar),
+    SearchScreen,
+    NavHost,
+    BottomSheetFragment {
+
+    override val order: Int = R.id.fragmentContainerViewBravoVan
+
+    private val subscriptions = DefaultValues()
+    private val eventTracker = ScreenNavigator(ScreenName.LOYALTY)
+
+    override fun trackScreen() {
+        eventTracker.navigate()
+    }
+
+    /**
+     * Plain lazy: one component per fragment instance, reused when onViewCreated runs again for a
+     * recreated view.
+     */
+    private val componentLazy = lazy {
+        BravoVanComponent.create(this)
+    }
+
+    override lateinit var navController: Marker
+    override lateinit var actionProcessor: EventHandler
+    private lateinit var bravoVanAdapter: BravoVanAdapter
+    private lateinit var stateProvider: LifecycleHolder
+    private lateinit var effectsPublisher: Registrar
+    private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+
+    /**
+     * Cleared per view, not per fragment, because onViewCreated runs again for each recreated
+     * view.
+     */
+    override fun onDestroyView() {
+        subscriptions.clear()
+        super.onDestroyView()
+    }
+
+    private val binding: FragmentBravoVanBinding by viewBinding(FragmentBravoVanBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Dependencies are taken straight from the component's providers.
+        val userComponent = componentLazy.value as LoyaltyFeedComponentImpl
+        navController = userComponent.navControllerProvider.get()
+
+        val feedViewModel = userComponent.viewModel()
+        // Item actions go straight to feedViewModel.process, not through actionProcessor.
+        val viewHolderFactory = ViewHolderFactory { action -> feedViewModel.process(action) }
+        val delegate = userComponent.viewModel()
+        val diffItemCallback = LoyaltyFeedItemMapper()
+        val fragment = userComponent.fragment
+        // Glide.with(fragment) ties image loads to the fragment's lifecycle, so they pause and
+        // clear with it.
+        val glideRequests = Glide.with(fragment) as GlideRequests
+        ProvisionChecks.checkProvided(glideRequests)
+        bravoVanAdapter = BravoVanAdapter(
+            viewHolderFactory,
+            delegate,
+            diffItemCallback,
+            glideRequests
+        )
+
+        stateProvider = userComponent.viewModel()
+        actionProcessor = userComponent.viewModel()
+        effectsPublisher = userComponent.viewModel()
+        val fragmentManager = fragment.childFragmentManager
+        ProvisionChecks.checkProvided(fragmentManager)
+        errorHandlerDelegate = ErrorHandlerDelegateProvider.provide(
+            userComponent.errorHandlerModule,
+            fragmentManager,
+            userComponent.errorHandlerFactoryProvider.get()
+        )
+
+        binding.recyclerViewBravoVanContent.run {
+            adapter = bravoVanAdapter
+        }
+        binding.levelProgressBar.run {
+            // The level bar starts in its skeleton state every time the view is created.
+            setSkeletonVisible(true)
+            // Each child's actions are wrapped in its own BravoVanAction case, so one processor
+            // can tell the sources apart.
+            setActionProcessor(
+                MappedEventHandler(actionProcessor) { action -> BravoVanAction.LevelProgressBar(action) }
+            )
+        }
+        binding.loyaltyCardView.setActionProcessor(
+            MappedEventHandler(
+                actionProcessor
+            ) { action -> BravoVanAction.LoyaltyCard(action) }
+        )
+        binding.loyaltyCardView.setOnClickListener {
+            actionProcessor.process(BravoVanAction.LoyaltyCardClick)
+        }
+        binding.profileRetryAvImageButton.setOnClickListener {
+            actionProcessor.process(BravoVanAction.ProfileClick)
+        }
+        binding.notificationAvImageButton.setOnClickListener {
+            actionProcessor.process(BravoVanAction.NotificationsClick)
+        }
+        binding.settingsAvImageButton.setOnClickListener {
+            actionProcessor.process(BravoVanAction.SettingsClick)
+        }
+        binding.braveLinView.setActionProcessor(
+            MappedEventHandler(
+                actionProcessor
+            ) { action -> BravoVanAction.BraveLin(action) }
+        )
+
+        // List, skeleton and empty stub share the same radius with only the top corners rounded;
+        // keep these three calls in step.
+        binding.recyclerViewBravoVanContent.applyCornerStyles(
+            cornerRadius = R.dimen.loyalty_feed_widgets_corner_radius,
+            topStart = true,
+            topEnd = true,
+            bottomStart = false,
+            bottomEnd = false
+        )
+        binding.bravoVanSkeleton.applyCornerStyles(
+            cornerRadius = R.dimen.loyalty_feed_widgets_corner_radius,
+            topStart = true,
+            topEnd = true,
+            bottomStart = false,
+            bottomEnd = false
+        )
+        binding.braveLinView.applyCornerStyles(
+            cornerRadius = R.dimen.loyalty_feed_widgets_corner_radius,
+            topStart = true,
+            topEnd = true,
+            bottomStart = false,
+            bottomEnd = false
+        )
+
+
+        // Each state replaces the whole list in the adapter.
+        stateProvider.state.observe(viewLifecycleOwner) { state ->
+            bravoVanAdapter.submitList(state.items)
+        }
+        effectsPublisher.component
+            .observe(viewLifecycleOwner) { effect ->
+                if (effect is BravoVanEffect.ScrollToTop) {
+                    // Jumps to the first item without smooth scrolling.
+                    binding.recyclerViewBravoVanContent.scrollToPosition(0)
+                }
+            }
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
+    }
+
+    companion object
+}

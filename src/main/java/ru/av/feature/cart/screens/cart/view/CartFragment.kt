@@ -1,0 +1,185 @@
+package ru.av.feature.cart.screens.cart.view
+
+import action.ActionProcessor
+import action.MappingActionProcessor
+import android.os.Bundle
+import android.view.View
+import app.navigation2.ChainAction
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.cart5.CartComponent
+import main.handler.CartComponentHolder
+import main.handler.CartComponentImpl
+import app.bravelin.BraveLinListener
+import entryoptions.CartEntryOptionsUiDelegate
+import errorhandling.ErrorHandlerDelegate
+import errorhandling.ErrorHandlerDelegateImpl
+import app.wrap.HandlerProvider
+import helpers.ViewHelpers
+import navigation.MainNavigation
+import cartui.CartSkeletonsController
+import processor.ActionProcessorHolder
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.feature.cart.databinding.FragmentCartBinding
+import ru.av.feature.cart.delegate.effect.ProductFavoriteToggleUiDelegate
+import ru.av.vkusomania.R
+import search.SearchScreen
+import viewbinding.FragmentViewBindings
+import viewmodel.CartAction
+import viewmodel.CartViewModel
+
+internal class CartFragment : BaseFragment(
+    R.layout.fragment_cart,
+    R.id.appBarLayout,
+),
+    HandlerProvider,
+    ActionProcessorHolder,
+    CartComponentHolder,
+    SearchScreen,
+    BraveLinListener,
+    ChainAction {
+
+    override lateinit var navController: MainNavigation
+    private lateinit var cartViewModel: CartViewModel
+    override lateinit var actionProcessor: ActionProcessor
+    private lateinit var favoriteToggleUIDelegate: ProductFavoriteToggleUiDelegate
+    private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+    private lateinit var carouselActionProcessor: ActionProcessor
+    private lateinit var skeletonsController: CartSkeletonsController
+    private lateinit var cartEntryOptionsUiDelegate: CartEntryOptionsUiDelegate
+
+    /**
+     * Lazy, so the component is first built in onViewCreated, after the fragment has a view.
+     */
+    private val component: CartComponent by lazy { CartComponentImpl(this) }
+
+    override val fragmentContainerId: Int = R.id.layoutCartFragmentContainer
+
+    /**
+     * Reads the lateinit cartViewModel, so first access before onViewCreated throws
+     * UninitializedPropertyAccessException.
+     */
+    override val handler: ActionProcessor by lazy { cartViewModel }
+
+    private val binding: FragmentCartBinding by FragmentViewBindings.viewBinding(
+        this,
+        FragmentCartBinding::bind,
+        ViewBindingDelegates.EMPTY_CALLBACK,
+    )
+
+    /**
+     * Tied to the current view; null until the first onStart and again after onDestroyView.
+     */
+    private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+
+    private var savedWidth: Int? = null
+    private var savedHeight: Int? = null
+
+    override fun onDestroyView() {
+        // Cleared so the next view gets a behavior bound to its own container instead of the
+        // destroyed one.
+        bottomSheetBehavior = null
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        with(binding) {
+            // The behavior is created once per view. Later onStart calls only reset the state.
+            if (bottomSheetBehavior == null) {
+                bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetContainerLinear)
+                // Posted so the container has been laid out; before layout its width and height
+                // read as 0.
+                bottomSheetContainer.post {
+                    savedWidth = bottomSheetContainer.width
+                    savedHeight = bottomSheetContainer.height
+                    // Expanded offset = fragment view height minus container height. For example,
+                    // 2000 − 600 = 1400 px from the top.
+                    bottomSheetBehavior?.setExpandedOffset(
+                        requireView()
+                            .height
+                            .minus(savedHeight ?: 0),
+                    )
+                    // The sheet cannot be swiped away, only collapsed or expanded.
+                    bottomSheetBehavior?.isHideable = false
+                }
+            }
+            // Every onStart, including a return from the background, collapses the sheet.
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Dependencies are taken straight from the cart component.
+        val component = component as CartComponentImpl
+        navController = component.navControllerProvider.get()
+        cartViewModel = component.cartViewModel()
+        actionProcessor = component.cartViewModel()
+        favoriteToggleUIDelegate = ProductFavoriteToggleUiDelegate(
+            component.effectPublisherProvider.get(),
+            component.favoriteActionProcessor(),
+        )
+        val fragmentManager = component.fragment.childFragmentManager
+        ViewHelpers.setupChildFragmentManager(fragmentManager)
+        errorHandlerDelegate = ErrorHandlerDelegateImpl(
+            fragmentManager,
+            component.errorViewModelDelegateProvider.get(),
+        )
+        carouselActionProcessor = MappingActionProcessor(component.cartViewModel()) { action ->
+            CartAction.Carousel(action)
+        }
+        skeletonsController = CartSkeletonsController()
+        cartEntryOptionsUiDelegate = component.cartEntryOptionsUiDelegateProvider.get()
+
+        val cartBinding = binding
+        cartBinding.buttonBack.setOnClickListener {
+            actionProcessor.process(CartAction.BackClick)
+        }
+        cartBinding.buttonClearCart.setOnClickListener {
+            actionProcessor.process(CartAction.ClearCartClick)
+        }
+        cartBinding.buttonShareCart.setOnClickListener {
+            actionProcessor.process(CartAction.ShareCartClick)
+        }
+        // Tapping the container expands the sheet. Before the first onStart the behavior is null
+        // and the tap does nothing.
+        cartBinding.bottomSheetContainer.setOnClickListener {
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+
+        // Observing with viewLifecycleOwner drops observers when the view is destroyed, so a
+        // recreated view does not stack them.
+        cartViewModel.state.observe(viewLifecycleOwner) { state ->
+            binding.checkoutView.setState(state.checkout)
+        }
+
+        cartViewModel.effects.observe(viewLifecycleOwner) { effect ->
+            navController.handle(effect)
+        }
+
+        // Checkout view actions are wrapped in CartAction.Checkout before reaching the cart action
+        // processor.
+        binding.checkoutView.setActionProcessor(
+            MappingActionProcessor(actionProcessor) { action ->
+                CartAction.Checkout(action)
+            },
+        )
+
+        favoriteToggleUIDelegate.bindSnackContainer(
+            binding.layoutSnackBarContainer,
+            viewLifecycleOwner,
+        )
+
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
+
+        val entryOptionsUiDelegate = cartEntryOptionsUiDelegate
+        // Entry-option effects are handled by the delegate itself, not by navController.
+        entryOptionsUiDelegate.viewModel.effects.observe(viewLifecycleOwner) { effect ->
+            entryOptionsUiDelegate.handleEffect(effect)
+        }
+    }
+
+    companion object
+}

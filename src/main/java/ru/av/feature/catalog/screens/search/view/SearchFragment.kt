@@ -1,0 +1,165 @@
+package ru.av.feature.catalog.screens.search.view
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.Observer
+import app.events2.EventHandler
+import analytics.AnalyticsManager
+import analyticsevents.AnalyticsEvent
+import app.navigation.BottomSheetFragment
+import app.navigation.ScreenNavigator
+import app.navigation2.ChainActionWithExit
+import app.ui.screen.ScreenComponent
+import app.module.Registrar
+import extensions.resolveColor
+import extensions.viewBinding
+import filter.FilterDependencies
+import keyboard.hideKeyboard
+import app.settings3.Marker
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.feature.catalog.databinding.FragmentSearchBinding
+import ru.av.feature.catalog.screens.search.presentation.CloseIconClickAction
+import ru.av.feature.catalog.screens.search.presentation.FocusChangedAction
+import ru.av.feature.catalog.screens.search.presentation.QueryChangedAction
+import ru.av.feature.catalog.screens.search.presentation.SearchIconClickAction
+import ru.av.vkusomania.R
+import screen.SearchScreen
+import analytics.params2.ScreenName
+import search.component.SearchComponent
+import searchdi.SearchComponentImpl
+import search.component.SearchScreenContract
+import searchnavigation.SearchNavigation
+import app.ui.listeners.SearchViewController
+
+/**
+ * Hosts the search toolbar and the content container. One component object serves the screen,
+ * navigation and filter contracts.
+ */
+class SearchFragment : BaseFragment(R.layout.fragment_search), SearchScreen, SearchScreenContract,
+	ChainActionWithExit, BottomSheetFragment {
+
+	private val screenNavigator = ScreenNavigator(ScreenName.SEARCH)
+	private val componentProvider = lazy { SearchComponent.create(this) }
+	private val containerId = R.id.fragmentContainerViewSearchContent
+	/**
+	 * Read in onCreate. A missing ARGUMENTS string makes the cast throw, so the fragment must be
+	 * created with it.
+	 */
+	private val screenArguments by lazy(LazyThreadSafetyMode.NONE) {
+		requireArguments().getString(ARGUMENTS) as String
+	}
+	private val binding by viewBinding(FragmentSearchBinding::bind)
+
+	lateinit var actionProcessor: EventHandler
+	lateinit var effectsPublisher: Registrar
+	lateinit var navController: Marker
+	var searchViewController: SearchViewController? = null
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// Runs on every onCreate, including when the fragment is recreated, so the event can be
+		// tracked more than once.
+		AnalyticsManager.track(AnalyticsEvent(screenArguments, 1))
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		// Drops the controller so it no longer references the destroyed view's SearchView.
+		searchViewController = null
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		with(binding.toolbar) {
+			// Checked on each expand attempt, so expanding is allowed only while the fragment is
+			// resumed.
+			val searchExpandAllowed = { this@SearchFragment.isResumed }
+			val searchView = findViewById<View>(R.id.searchViewToolbar) as SearchView
+			val hint = context.getString(R.string.toolbar_search_hint)
+			val colorHint = resolveColor(R.color.grey_50, context)
+			val colorText = resolveColor(R.color.white_100, context)
+			val colorClose = resolveColor(R.color.grey_70, context)
+			searchViewController =
+				SearchViewController(searchView, 50L, 0, hint, searchExpandAllowed, R.style.Text_Roboto_Regular_Body_M, colorHint, colorText, colorClose)
+		}
+
+		// Dependencies are taken straight from the component implementation
+		with(searchComponent as SearchComponentImpl) {
+			// Must be set before the observers below, because they forward to actionProcessor.
+			actionProcessor = viewModel()
+			effectsPublisher = viewModel()
+			navController = navControllerProvider.get()
+
+			viewModel().state.observe(viewLifecycleOwner, ::consume)
+
+			effectsPublisher
+				.component
+				.observe(viewLifecycleOwner, ::handleEffect)
+		}
+
+        // Called after the state and effect observers are attached.
+        searchViewController?.reveal()
+
+		with(binding) {
+			toolbar.setNavigationOnClickListener {
+				requireActivity().onBackPressedDispatcher.onBackPressed()
+			}
+		}
+
+        // Safe calls mean nothing is observed if the controller is null. Each output becomes one
+        // action.
+        with(searchViewController) {
+            this?.queryOutput?.observe(viewLifecycleOwner, Observer { query -> actionProcessor.handle(QueryChangedAction(query)) })
+            this?.focusOutput?.observe(viewLifecycleOwner, Observer { hasFocus -> actionProcessor.handle(FocusChangedAction(hasFocus)) })
+            this?.iconOutput?.observe(viewLifecycleOwner, Observer { actionProcessor.handle(SearchIconClickAction) })
+            this?.closeOutput?.observe(viewLifecycleOwner, Observer { actionProcessor.handle(CloseIconClickAction) })
+        }
+	}
+
+	/**
+	 * componentProvider is declared earlier, so it is already initialised when this delegate is
+	 * used. The component is created on first read.
+	 */
+	private val searchComponent by componentProvider
+
+	override fun eventHandler(): EventHandler = actionProcessor
+
+	override fun screenComponent(): ScreenComponent = searchComponent
+
+	override fun searchNavigation(): SearchNavigation = searchComponent
+
+	override fun navController(): Marker = navController
+
+	override fun filterDependencies(): FilterDependencies = searchComponent
+
+	override fun navigate() {
+		screenNavigator.navigate()
+	}
+
+	override fun containerId(): Int = containerId
+
+	/**
+	 * Needs an attached activity and a live view binding, and throws otherwise.
+	 */
+	fun toggleKeyboard(isOpen: Boolean) {
+		val activity = requireActivity()
+		if (isOpen) {
+			val toolbar: View = binding.toolbar
+			val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+			inputMethodManager.showSoftInput(toolbar, InputMethodManager.SHOW_IMPLICIT)
+			// Focus is requested only when the toolbar is focusable.
+			toolbar
+				.takeIf(View::isFocusable)
+				?.requestFocus()
+		} else {
+			hideKeyboard(activity, binding.toolbar)
+		}
+	}
+
+	companion object {
+		private const val ARGUMENTS = "ru.av.feature.catalog.screens.search.view.ARGUMENTS"
+	}
+}

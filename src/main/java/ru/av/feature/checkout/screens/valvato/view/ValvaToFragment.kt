@@ -1,0 +1,62 @@
+package ru.av.feature.checkout.screens.valvato.view
+
+import actionowner.ActionProcessorOwner
+import actions.ActionProcessor
+import android.os.Bundle
+import android.view.View
+import bonusofferdi.ValvaToComponentImpl
+import checkoutlambdas.CheckoutLambdas
+import clicklisteners.FragmentClickListener
+import components.ComponentInitializer
+import databinding.FragmentBonusOfferBinding
+import errorhandling.ErrorHandlerDelegates
+import fragments.FragmentObserver
+import inject.InjectChecks
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.vkusomania.R
+import state.StateProvider
+import ui.viewBinding
+
+class ValvaToFragment : BaseFragment(R.layout.fragment_bonus_offer), ActionProcessorOwner {
+
+    override lateinit var actionProcessor: ActionProcessor
+
+    lateinit var stateProvider: StateProvider
+
+    val componentHolder: Lazy<Any> = lazy(ComponentInitializer(this, 21))
+
+    private val binding: FragmentBonusOfferBinding by viewBinding(
+        CheckoutLambdas(8),
+        ViewBindingDelegates.emptyCallback
+    )
+
+    /**
+     * The component is created once per fragment instance by the lazy holder, so recreating the
+     * view reuses it. The lateinit fields must be set here before the observer and click listener
+     * below touch them.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Dependency injection
+        val component = componentHolder.value as ValvaToComponentImpl
+        actionProcessor = component.viewModel()
+        stateProvider = component.viewModel()
+        val fragment = component.fragment
+        val childFragmentManager = fragment.childFragmentManager
+        InjectChecks.checkProvided(childFragmentManager)
+        ErrorHandlerDelegates.create(
+            component.parentComponent,
+            childFragmentManager,
+            component.errorHandlerProvider.get()
+        )
+
+        // Observing with viewLifecycleOwner detaches the observer when the view is destroyed, even
+        // though the fragment itself may live on.
+        stateProvider.state.observe(viewLifecycleOwner, FragmentObserver(this, 11))
+        binding.buttonAccept.setOnClickListener(FragmentClickListener(this, 1))
+    }
+
+    companion object
+}

@@ -1,0 +1,34 @@
+package ru.av.feature.deliverytypes.delegate.ui
+
+import android.os.Bundle
+import android.view.View
+import eg.PriceCalculator
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.feature.deliverytypes.delegate.databinding.FragmentDeliveryInfoBinding
+import ru.av.vkusomania.R
+
+/**
+ * The base class inflates R.layout.fragment_delivery_info, and the binding below binds to that
+ * inflated view.
+ */
+class DeliveryInfoFragment : BaseFragment(R.layout.fragment_delivery_info) {
+
+    private val binding by PriceCalculator.viewBinding(
+        this,
+        FragmentDeliveryInfoBinding::bind,
+        ViewBindingDelegates.emptyCallback,
+    )
+
+    /**
+     * This is lateinit, so reading it before it has been assigned throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var deliveryItems: List<DeliveryItem>
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        ArrayList(deliveryItems)
+    }
+}

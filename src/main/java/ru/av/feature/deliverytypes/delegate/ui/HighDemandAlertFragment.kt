@@ -1,0 +1,28 @@
+package ru.av.feature.deliverytypes.delegate.ui
+
+import android.os.Bundle
+import android.view.View
+import eg.PriceCalculator
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.feature.deliverytypes.delegate.databinding.FragmentHighDemandAlertBinding
+import ru.av.vkusomania.R
+
+/**
+ * The base class inflates the layout, and onViewCreated adds nothing beyond the base behaviour.
+ */
+class HighDemandAlertFragment : BaseFragment(R.layout.fragment_high_demand_alert) {
+
+    /**
+     * The binding is created through FragmentHighDemandAlertBinding::bind on the fragment's view.
+     */
+    private val binding by PriceCalculator.viewBinding(
+        this,
+        FragmentHighDemandAlertBinding::bind,
+        ViewBindingDelegates.emptyCallback,
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+}

@@ -1,0 +1,105 @@
+package ru.av.feature.deliverytypes.screens.applystore.view
+
+import android.os.Bundle
+import android.view.View
+import device.info.ClipboardVibratorUtils
+import app.events2.EventHandler
+import app.events2.MappedActionProcessor
+import eg.PriceCalculator
+import ui.viewmodel.ApplyStoreComponentImpl
+import app.module.Registrar
+import app.store3.LifecycleHolder
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.feature.deliverytypes.databinding.FragmentApplyStoreBinding
+import ru.av.vkusomania.R
+import sn.SearchScreen
+import app.effects2.ErrorHandlerDelegate
+import ya.ViewHelpers
+
+class ApplyStoreFragment :
+    BaseFragment(
+        layout = R.layout.fragment_apply_store,
+        rootViewId = R.id.linearLayoutApplyStoreRoot,
+    ),
+    SearchScreen {
+
+    /**
+     * This lazy uses NONE, so it has no locking and must only be read from the main thread.
+     * requireArguments() throws if no arguments bundle was set, and the value is null when
+     * KEY_ARGUMENTS is absent.
+     */
+    val fragmentArguments by lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().getParcelable<ApplyStoreScreen.Arguments>(KEY_ARGUMENTS)
+    }
+
+    /**
+     * The component is built on first access and reads fragmentArguments, so the arguments must be
+     * set before then.
+     */
+    private val component by lazy {
+        buildComponent(
+            dependencies = appComponent,
+            fragment = this,
+            arguments = fragmentArguments,
+        )
+    }
+
+    private lateinit var stateProvider: LifecycleHolder
+    override lateinit var actionProcessor: EventHandler
+    private lateinit var effectsPublisher: Registrar
+
+    private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+
+    val binding by PriceCalculator.viewBinding(
+        this,
+        FragmentApplyStoreBinding::bind,
+        ViewBindingDelegates.emptyCallback,
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This cast throws ClassCastException if buildComponent returns any other implementation.
+        with(component as ApplyStoreComponentImpl) {
+            // All three roles come from the same viewModel() call.
+            stateProvider = viewModel()
+            actionProcessor = viewModel()
+            effectsPublisher = viewModel()
+
+            // Errors are shown through the child fragment manager of the component's fragment.
+            val fragmentManager = fragment.childFragmentManager
+            ViewHelpers.checkNotNull(fragmentManager)
+            errorHandlerDelegate =
+                ClipboardVibratorUtils.createDelegate(
+                    errorHandlerModule,
+                    fragmentManager,
+                    errorHandlerProvider.get(),
+                )
+        }
+
+        // Both observers use viewLifecycleOwner, so they detach when the view is destroyed and are
+        // registered again when it is recreated.
+        stateProvider.state.observe(viewLifecycleOwner, this::renderState)
+        effectsPublisher.effects.observe(viewLifecycleOwner, this::publishEffect)
+
+        with(binding) {
+            applyButton.setOnClickListener {
+                actionProcessor.accept(Action.Submit.ClickSubmit)
+            }
+
+            // errorHandlerDelegate is assigned in the with block above, so this call must stay
+            // after that block.
+            errorHandlerDelegate.bindErrors(viewLifecycleOwner)
+
+            // Events from storeView pass through ActionEventMapper::toEvent before reaching the
+            // same actionProcessor that the apply button uses.
+            storeView.setActionProcessor(
+                MappedActionProcessor(actionProcessor, ActionEventMapper::toEvent),
+            )
+        }
+    }
+
+    companion object {
+        private const val KEY_ARGUMENTS = "ru.av.feature.deliverytypes.screens.applytore.view.ARGUMENTS"
+    }
+}

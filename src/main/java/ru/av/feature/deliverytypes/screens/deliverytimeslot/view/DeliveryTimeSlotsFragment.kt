@@ -1,0 +1,128 @@
+package ru.av.feature.deliverytypes.screens.deliverytimeslot.view
+
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.View
+import analytics.ImageLoader2
+import com.google.crypto.tink.internal.t_2
+import app.events2.EventHandler
+import app.events2.MappedActionProcessor
+import eg.NavigationHelper
+import eg.PriceCalculator
+import app.module.Registrar
+import app.screen.factory.DeliveryTimeSlotsComponentImpl
+import app.store3.LifecycleHolder
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.feature.deliverytypes.databinding.FragmentDeliveryTimeSlotsBinding
+import ru.av.vkusomania.R
+import ya.ViewHelpers
+
+class DeliveryTimeSlotsFragment : BaseFragment(R.layout.fragment_delivery_time_slots) {
+
+    val fragmentArguments by lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().getParcelable<DeliveryTimeSlotsArguments>(KEY_ARGUMENTS)
+    }
+
+    private val component by lazy {
+        buildComponent(
+            dependencies = appComponent,
+            fragment = this,
+            arguments = fragmentArguments,
+        )
+    }
+
+    private lateinit var stateProvider: LifecycleHolder
+    lateinit var actionProcessor: EventHandler
+    private lateinit var effectPublisher: Registrar
+    val binding by PriceCalculator.viewBinding(
+        this,
+        FragmentDeliveryTimeSlotsBinding::bind,
+        ViewBindingDelegates.emptyCallback,
+    )
+
+    private var pulseAnimator: ObjectAnimator? = null
+    var fadeAnimator: ObjectAnimator? = null
+    var valueAnimator: ValueAnimator? = null
+
+    /**
+     * Each animator is cancelled and its reference dropped, so none keeps running against the
+     * destroyed view and the next view starts with no animators.
+     */
+    override fun onDestroyView() {
+        fadeAnimator?.cancel()
+        fadeAnimator = null
+        pulseAnimator?.cancel()
+        pulseAnimator = null
+        valueAnimator?.cancel()
+        valueAnimator = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This cast throws ClassCastException for any other component type. Actions go to the
+        // shared view model, and effects come from their own provider.
+        with(component as DeliveryTimeSlotsComponentImpl) {
+            stateProvider = viewModelProvider.get()
+            actionProcessor = sharedViewModelProvider.get()
+            effectPublisher = effectPublisherProvider.get()
+        }
+
+        stateProvider.state.observe(this, this::renderState)
+        effectPublisher.effects.observe(this, this::publishEffect)
+
+        with(binding) {
+            backButton.setOnClickListener(this@DeliveryTimeSlotsFragment::onBackButtonClickListener)
+            nextButton.setOnClickListener(this@DeliveryTimeSlotsFragment::onNextButtonClickListener)
+            // Events from storeView are converted by ActionEventMapper::toEvent before reaching
+            // actionProcessor.
+            storeView.setActionProcessor(
+                MappedActionProcessor(actionProcessor, ActionEventMapper::toEvent),
+            )
+            textWarning.setOnClickListener(this@DeliveryTimeSlotsFragment::onWarningButtonClickListener)
+
+            // When getDrawable returns null, tinting is skipped and null is passed on as that
+            // drawable.
+            val errorIconDrawable =
+                NavigationHelper.getDrawable(R.drawable.ic_16_alert, requireContext())?.apply {
+                    ImageLoader2.tintDrawable(
+                        this,
+                        NavigationHelper.getColor(R.color.alert_error, requireContext()),
+                    )
+                }
+            val arrowDrawable =
+                NavigationHelper.getDrawable(R.drawable.ic_16_arrow_right, requireContext())?.apply {
+                    ImageLoader2.tintDrawable(
+                        this,
+                        NavigationHelper.getColor(R.color.grey_70, requireContext()),
+                    )
+                }
+
+            ViewHelpers.setDrawablesWithPadding(
+                textWarning,
+                errorIconDrawable,
+                arrowDrawable,
+                10,
+            )
+        }
+    }
+
+    /**
+     * The previous pulse is cancelled before a new one is created, so rapid calls restart the
+     * animation on textDeliveryType instead of stacking animators.
+     */
+    fun playDeliveryTypePulse() {
+        with(binding) {
+            pulseAnimator?.cancel()
+
+            pulseAnimator = t_2.u(textDeliveryType, 1.2f)
+            pulseAnimator?.start()
+        }
+    }
+
+    companion object {
+        private const val KEY_ARGUMENTS = "ru.av.feature.deliverytypes.screens.deliverytimeslot.view.ARGUMENTS"
+    }
+}

@@ -1,0 +1,66 @@
+package ru.av.feature.deliverytypes.screens.deliverytypestabs.view
+
+import android.os.Bundle
+import android.view.View
+import action.ActionProcessor
+import backpress.DefaultBackPressHandler
+import container.ContainerHost
+import delivery.tabs.DeliveryTypesTabsComponent
+import extensions.viewBinding
+import host.HostFragment
+import lifecycleaction.FragmentLifecycleAction
+import navigation.NavigationManager
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.feature.deliverytypes.databinding.FragmentDeliveryTypesTabsBinding
+import ru.av.vkusomania.R
+import state.StateProvider
+
+class DeliveryTypesTabsFragment :
+    BaseFragment(R.layout.fragment_delivery_types_tabs),
+    HostFragment,
+    ContainerHost {
+
+    val nextStep = FragmentLifecycleAction { this }
+    override val order = R.id.fragmentContainerView
+
+    private val componentHolder = lazy { DeliveryTypesTabsComponent.create(this) }
+
+    lateinit var stateProvider: StateProvider
+    lateinit var processor: ActionProcessor
+    private val binding by viewBinding { FragmentDeliveryTypesTabsBinding.bind(it) }
+
+    /**
+     * requireArguments throws if the fragment was created without an arguments bundle.
+     */
+    private val arguments by lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().get("ru.av.feature.deliverytypes.screens.deliverytypestabs.view.ARGUMENTS")
+    }
+    override lateinit var navController: NavigationManager
+    lateinit var defaultBackPressHandler: DefaultBackPressHandler
+
+    /**
+     * Throws UninitializedPropertyAccessException if called before onViewCreated has assigned the
+     * handler.
+     */
+    override fun onBackPressed(): Boolean {
+        return defaultBackPressHandler.handle()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The component is built on the first onViewCreated and reused afterwards; the lateinit
+        // fields above must be assigned here before anything reads them.
+        componentHolder.value.run {
+            navController = tabsProvider.get()
+            stateProvider = presenterProvider.get()
+            processor = routerProvider.get()
+            defaultBackPressHandler = DefaultBackPressHandler(tabsProvider.get())
+        }
+
+        stateProvider.consumeState().observe(viewLifecycleOwner) {
+        }
+    }
+
+    companion object
+}

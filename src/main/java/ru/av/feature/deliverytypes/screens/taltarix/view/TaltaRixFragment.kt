@@ -1,0 +1,176 @@
+package ru.av.feature.deliverytypes.screens.taltarix.view
+
+import app.events2.CarouselActionHandler
+import app.events2.EventHandler
+import android.content.Context
+import android.graphics.Point
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.ViewCompat
+import app.navigation.BottomSheetFragment
+import app.animation.ListKeyframeTrack
+import com.yandex.mapkit.Animation
+import com.yandex.mapkit.mapview.MapView
+import common.ArgumentsInitializer
+import dagger.internal.Preconditions
+import effects.EffectFlowImpl
+import app.module.Registrar
+import errorhandling.ErrorHandlerFactory
+import app.effects2.ErrorHandler
+import app.effects2.ErrorHandlerBinder
+import errors.ErrorHandlerDelegate
+import insets.InsetsListener
+import location.Coordinates
+import map.MapScreen
+import mapcomponent.DeliveryTypesMapComponentImpl
+import mappers.ActionMappers
+import mapui.ApplyStoreAttachListener
+import mapui.LocationActionMapper
+import mapui.MapClickListener
+import mapui.MapLazyInitializer
+import mapui.MapObserver
+import mapui.MapPreDrawAction
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.feature.deliverytypes.databinding.FragmentTaltaRixBinding
+import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
+import ru.av.feature.seltafen.view.LocationUiDelegateImpl
+import ru.av.feature.mapcontroller.MapController
+import ru.av.vkusomania.R
+import screen.ScreenType
+import search.SearchScreen
+import app.store3.LifecycleHolder
+import touch.InputTouchListener
+import tracking.DeliveryAnalytics
+import tracking.ScreenTracker
+import viewutils.roundCorners
+
+class TaltaRixFragment :
+    BaseFragment(R.layout.fragment_delivery_types_map, postponeEnterTransition = true),
+    SearchScreen,
+    MapScreen,
+    BottomSheetFragment,
+    ScreenTracker {
+
+    /**
+     * Reads through binding, so it is only valid between view creation and view destruction.
+     */
+    private val map: MapView
+        get() = binding.taltaRixView
+
+    var applyStoreFragment: ApplyStoreFragment? = null
+    private val deliveryAnalytics = DeliveryAnalytics(ScreenType.DELIVERY)
+
+    val component by lazy(MapLazyInitializer(this, 0))
+
+    private val binding by viewBinding(FragmentTaltaRixBinding::bind)
+
+    /**
+     * NONE skips locking, so args must only be read from one thread.
+     */
+    val args by lazy(
+        LazyThreadSafetyMode.NONE,
+        ArgumentsInitializer(25, this, "ru.av.feature.deliverytypes.map.screens.view.DELIVERY_TYPES_ARGUMENTS_KEY")
+    )
+
+    val deferredDependency by lazy(MapLazyInitializer(this, 1))
+
+    lateinit var mapController: MapController
+    lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+    lateinit var locationUiDelegate: LocationUiDelegateImpl
+    override lateinit var actionProcessor: EventHandler
+    lateinit var stateProvider: LifecycleHolder
+    lateinit var effectsPublisher: Registrar
+
+    override fun trackScreenOpened() {
+        deliveryAnalytics.onScreenOpened()
+    }
+
+    fun moveCameraTo(location: Coordinates, zoom: Float? = null) {
+        // When zoom is null, 17f is used. The 1f argument is the SMOOTH animation's duration.
+        val position =
+            ListKeyframeTrack(
+                location,
+                zoom ?: 17f,
+                Animation(Animation.Type.SMOOTH, 1f)
+            )
+        mapController.moveCamera(position)
+        // The map widget is refreshed after every camera move requested here.
+        binding.mapWidget.refresh()
+    }
+
+    override fun getMapView(): MapView = map
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (component as DeliveryTypesMapComponentImpl).let {
+            mapController = it.mapControllerProvider.get() as MapController
+            val fragmentManager = it.fragment.childFragmentManager
+            // Throws if the child fragment manager is null, before it reaches the error handler.
+            Preconditions.checkNotNullFromProvides(fragmentManager)
+            errorHandlerDelegate = ErrorHandlerFactory.create(
+                it.context,
+                fragmentManager,
+                it.errorHandlerProvider.get() as ErrorHandler
+            )
+            locationUiDelegate = it.locationUiDelegateProvider.get() as LocationUiDelegateImpl
+            actionProcessor = it.actionProcessorProvider.get() as EventHandler
+            stateProvider = it.stateProviderProvider.get() as LifecycleHolder
+            effectsPublisher = it.effectsPublisherProvider.get() as Registrar
+        }
+
+        with(binding) {
+            // Stretch the container to the full display height
+            val params = constraintLayoutContainer.layoutParams
+            val size = Point()
+            val wm: WindowManager = constraintLayoutContainer.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            // Only size.y is used, so the container is as tall as the display in pixels.
+            wm.defaultDisplay.getSize(size)
+            params.height = size.y
+            constraintLayoutContainer.layoutParams = params
+
+            roundCorners(layoutInput, resources.getDimension(R.dimen.delivery_types_layout_input_corner_radius), 6)
+            roundCorners(imageViewBackButton, this@TaltaRixFragment.requireContext().resources.getDimension(R.dimen.delivery_types_button_corner_radius), 30)
+            roundCorners(deliveryTypesImageButtonMyLocation, this@TaltaRixFragment.requireContext().resources.getDimension(R.dimen.delivery_types_button_corner_radius), 30)
+
+            val carouselActionHandler = CarouselActionHandler(
+                actionProcessor,
+                ActionMappers.carousel
+            )
+            mapWidget.setActionProcessor(carouselActionHandler)
+
+            deliveryTypesImageButtonMyLocation.setOnClickListener(MapClickListener(this@TaltaRixFragment, 0))
+
+            val touchListener: View.OnTouchListener = InputTouchListener(this@TaltaRixFragment, 1)
+            inputTouchArea.setOnTouchListener(touchListener)
+
+            imageViewBackButton.setOnClickListener(MapClickListener(this@TaltaRixFragment, 1))
+
+            // Runs once, just before the map's first draw, then removes itself.
+            OneShotPreDrawListener.add(map, MapPreDrawAction(map, binding, this@TaltaRixFragment, 0))
+
+            childFragmentManager.addFragmentOnAttachListener(ApplyStoreAttachListener(this@TaltaRixFragment))
+
+            ViewCompat.setOnApplyWindowInsetsListener(layoutInput, InsetsListener(8))
+        }
+
+        // These observers and the error binder stop when the view is destroyed.
+        stateProvider.lifecycle.observe(viewLifecycleOwner, MapObserver(this, 0))
+
+        (effectsPublisher.effectFlow() as EffectFlowImpl)
+            .observe(viewLifecycleOwner, MapObserver(this, 1))
+
+        (errorHandlerDelegate as ErrorHandlerBinder).bind(viewLifecycleOwner)
+
+        // Location actions are mapped through LocationActionMapper. The carousel above uses
+        // ActionMappers.carousel with the same processor.
+        locationUiDelegate.attach(this, CarouselActionHandler(actionProcessor, LocationActionMapper))
+
+        // The constructor postpones the enter transition. It resumes only here, after every view
+        // and observer is set up. If this call is skipped, the transition stays postponed.
+        startPostponedEnterTransition()
+    }
+}

@@ -1,0 +1,35 @@
+package ru.av.feature.filters.screens.filters.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import compat.ContextColors
+import ru.av.vkusomania.R
+import skeleton.Skeleton
+import app.ui.skeleton.SkeletonHost
+import viewgroups.ViewGroupUtils
+
+/**
+ * Root view for the filters screen skeleton. It collects the inflated Skeleton children so the
+ * SkeletonHost can drive them.
+ */
+internal class FilterSkeletonView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : LinearLayout(context, attrs, 0), SkeletonHost {
+
+    override val skeletons = mutableListOf<Skeleton>()
+
+    init {
+        LayoutInflater.from(context)
+            .inflate(R.layout.view_filter_skeleton, this, true)
+        shimmerColor = ContextColors.getColor(context, R.color.skeleton_shimmer)
+        showShimmer = true
+
+        // This must run after inflation. Before it there are no children and the list stays empty.
+        skeletons.addAll(
+            ViewGroupUtils.children(this).filterIsInstance<Skeleton>()
+        )
+    }
+}

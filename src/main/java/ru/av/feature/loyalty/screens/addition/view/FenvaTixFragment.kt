@@ -1,0 +1,86 @@
+package ru.av.feature.loyalty.screens.addition.view
+
+import actions.ActionProcessor
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import fenvatix.FenvaTixArgumentsInitializer
+import fenvatix.FenvaTixComponentInitializer
+import app.fenvatix.FenvaTixObserver
+import cardlist.CardAdditionAdapter
+import checks.ProvidedChecks
+import app.ui.decoration.DividerConfig
+import decorations.DividerDecoration
+import app.effects2.ErrorHandler
+import delegates.ErrorHandlerDelegate
+import effects.EffectsPublisher
+import loyaltycomponent.FenvaTixComponent
+import loyaltycomponent.FenvaTixComponentImpl
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.feature.loyalty.databinding.FragmentAddingCardBinding
+import ru.av.vkusomania.R
+import screen.SearchScreen
+import state.StateProvider
+import utils.createErrorHandlerDelegate
+import viewbinding.viewBinding
+
+class FenvaTixFragment :
+    BaseFragment(R.layout.fragment_adding_card),
+    SearchScreen {
+
+    /**
+     * This lazy is unsynchronized, so it must only be read from one thread.
+     */
+    private val componentHolder: Lazy<FenvaTixComponent> =
+        lazy(LazyThreadSafetyMode.NONE, FenvaTixComponentInitializer(this, 0))
+
+    private val argumentsKey by lazy(
+        LazyThreadSafetyMode.NONE,
+        FenvaTixArgumentsInitializer(0, this, ARGUMENTS_KEY)
+    )
+
+    val binding by viewBinding(FragmentAddingCardBinding::bind)
+
+    lateinit var fenvaTixAdapter: CardAdditionAdapter
+
+    lateinit var stateProvider: StateProvider
+
+    override lateinit var actionProcessor: ActionProcessor
+
+    lateinit var effectsPublisher: EffectsPublisher
+
+    lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Fill the screen's dependencies from its component
+        val component = componentHolder.value as FenvaTixComponentImpl
+        // The adapter talks to the view model directly instead of going through actionProcessor.
+        fenvaTixAdapter = CardAdditionAdapter(component.provideViewModel(), 2)
+        stateProvider = component.provideStateProvider()
+        actionProcessor = component.provideActionProcessor()
+        effectsPublisher = component.provideEffectsPublisher()
+        // The child fragment manager comes from the fragment held by the component, not from this.
+        val fragment: Fragment = component.fragment
+        val childFragmentManager = fragment.childFragmentManager
+        ProvidedChecks.checkProvided(childFragmentManager)
+        // The cast throws if the provider returns another type.
+        val errorHandler = component.errorHandlerProvider.get() as ErrorHandler
+        errorHandlerDelegate = createErrorHandlerDelegate(component.errorHandlerModule, childFragmentManager, errorHandler)
+        val recyclerView = binding.recyclerView
+        recyclerView.adapter = fenvaTixAdapter
+        val dividerConfig = DividerConfig(recyclerView.context.resources)
+        // One dimension sets every divider spacing, so all sides match.
+        dividerConfig.setAllSpacings(dividerConfig.dimen(R.dimen.settings_screen_list_item_spacing))
+        recyclerView.addItemDecoration(DividerDecoration(dividerConfig))
+        // Index 0 renders state and 1 handles effects, both on the same observer type.
+        stateProvider.state.observe(viewLifecycleOwner, FenvaTixObserver(this, 0))
+        effectsPublisher.effects.observe(viewLifecycleOwner, FenvaTixObserver(this, 1))
+        // Errors are bound last, once the delegate exists, and are scoped to the view lifecycle.
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
+    }
+
+    companion object {
+        private const val ARGUMENTS_KEY = "ru.av.feature.loyalty.screens.addition.view.ARGUMENTS"
+    }
+}

@@ -1,0 +1,55 @@
+package ru.av.feature.loyalty.screens.cards.view
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import app.bonuses.SettingsMainOptionUiModel
+import d0.h_2
+import ru.av.widgets.progressbutton.ProgressButton
+
+class SettingsMainActionButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : ProgressButton(context, attrs, 0) {
+
+    /**
+     * Setting null resets the button to a default SettingsMainOptionUiModel instead of keeping the
+     * previous look.
+     */
+    var uiModel: SettingsMainOptionUiModel? = null
+        set(value) {
+            field = value
+            setModel(value ?: SettingsMainOptionUiModel())
+        }
+
+    private fun setModel(model: SettingsMainOptionUiModel) {
+        val colorTextStateList = h_2.getColorStateList(context, model.textColorRes)
+        // A null background list is replaced by an empty one, so setBackgroundTintList never gets
+        // null. The text color has no such fallback.
+        val colorBackgroundStateList = h_2.getColorStateList(context, model.backgroundColorRes)
+            ?: ColorStateList(arrayOf(), intArrayOf())
+
+        setTextColor(colorTextStateList)
+        setBackgroundTintList(colorBackgroundStateList)
+
+        when (model.state) {
+            SettingsMainOptionUiModel.State.Enabled -> {
+                stopProgress(isEnabled = true)
+                isEnabled = true
+            }
+
+            SettingsMainOptionUiModel.State.Disabled -> {
+                stopProgress(isEnabled = false)
+                isEnabled = false
+            }
+
+            // LOADING leaves isEnabled as the previous state set it.
+            SettingsMainOptionUiModel.State.LOADING -> {
+                startProgress()
+            }
+        }
+
+        // The title is set after the state change, in every branch including LOADING.
+        setText(model.titleResourceId)
+    }
+}

@@ -1,0 +1,63 @@
+package ru.av.feature.loyalty.screens.exchangeconditions.view
+
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.View
+import checks.ProvisionChecks
+import errors.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegateImpl
+import exchangeconditions.ExchangeConditionsComponent
+import exchangeconditions.ExchangeConditionsComponentImpl
+import factories.ErrorHandlerDelegateFactory
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.feature.loyalty.databinding.FragmentExchangeConditionsBinding
+import ru.av.vkusomania.R
+import state.StateProvider
+import viewbinding.fragmentViewBinding
+
+class ExchangeConditionsFragment : BaseFragment(
+    layoutResource = R.layout.fragment_exchange_conditions,
+) {
+
+    /**
+     * Built on first access from onViewCreated on the main thread, so the lazy block takes no
+     * lock. The component lives as long as this fragment instance.
+     */
+    private val dependencies: ExchangeConditionsComponent by lazy(LazyThreadSafetyMode.NONE) {
+        ExchangeConditionsComponentHolder.getDependencies(DaggerExchangeConditionsComponent_ExchangeConditionsDependenciesProvider::class.java)
+            .createComponent(fragment = this)
+    }
+
+    private lateinit var stateProvider: StateProvider
+    private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+
+    private val binding: FragmentExchangeConditionsBinding by fragmentViewBinding(
+        this,
+        FragmentExchangeConditionsBinding::bind,
+        ViewBindingDelegates.EMPTY_CALLBACK,
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The cast assumes the holder builds ExchangeConditionsComponentImpl. Any other
+        // implementation throws ClassCastException here.
+        val component = dependencies as ExchangeConditionsComponentImpl
+        stateProvider = component.stateProviderProvider.get()
+        val fragmentManager = component.fragment.childFragmentManager
+        ProvisionChecks.requireProvided(fragmentManager)
+        val errorHandler = component.errorHandlerProvider.get()
+        errorHandlerDelegate = ErrorHandlerDelegateFactory.create(component.module, fragmentManager, errorHandler)
+        // Without LinkMovementMethod, link spans in the description text are drawn but do not
+        // react to taps.
+        binding.description.movementMethod = LinkMovementMethod.getInstance()
+        // Tied to viewLifecycleOwner, so updates stop when the view is destroyed and never touch a
+        // released binding.
+        stateProvider.stateFlow.observe(viewLifecycleOwner) { state ->
+            binding.description.text = state.description
+        }
+        (errorHandlerDelegate as ErrorHandlerDelegateImpl).bindErrors(viewLifecycleOwner)
+    }
+
+    companion object
+}

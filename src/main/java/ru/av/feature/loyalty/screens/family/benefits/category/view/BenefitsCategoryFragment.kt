@@ -1,0 +1,86 @@
+package ru.av.feature.loyalty.screens.family.benefits.category.view
+
+import additionaloptions.MultiTypeAdapter
+import android.os.Bundle
+import android.view.View
+import family.benefits.BenefitsCategoryComponent
+import family.benefits.BenefitsCategoryComponentImpl
+import checks.ProvisionChecks
+import errors.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegateImpl
+import factories.ErrorHandlerDelegateFactory
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.feature.loyalty.databinding.FragmentBenefitsCategoryBinding
+import ru.av.vkusomania.R
+import app.payment3.EdgeSpacingDecoration
+import state.StateProvider
+import viewbinding.fragmentViewBinding
+
+class BenefitsCategoryFragment : BaseFragment(
+    layoutResource = R.layout.fragment_benefits_category,
+) {
+
+    private lateinit var adapter: MultiTypeAdapter
+    private lateinit var stateProvider: StateProvider
+    private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+
+    /**
+     * requireArguments() throws if the fragment was created without arguments. getParcelable
+     * returns null when ARG_TYPE is absent.
+     */
+    private val categoryType by lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().getParcelable<BenefitsCategoryFilterType>(ARG_TYPE)
+    }
+
+    /**
+     * Built on first access from the main thread, so no lock is taken. Every later access reuses
+     * the same component.
+     */
+    private val dependencies: BenefitsCategoryComponent by lazy(LazyThreadSafetyMode.NONE) {
+        BenefitsCategoryComponentHolder.getDependencies(
+            DaggerBenefitsCategoryComponent_BenefitsCategoryDependenciesProvider::class.java
+        ).createComponent(fragment = this)
+    }
+
+    private val binding: FragmentBenefitsCategoryBinding by fragmentViewBinding(
+        this,
+        FragmentBenefitsCategoryBinding::bind,
+        ViewBindingDelegates.EMPTY_CALLBACK,
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val component = dependencies as BenefitsCategoryComponentImpl
+        // The adapter must exist before the state observer below, because the first emitted state
+        // goes straight to submitList.
+        adapter = MultiTypeAdapter(component.viewModel(), 6)
+        stateProvider = component.viewModel()
+        val fragmentManager = component.fragment.childFragmentManager
+        ProvisionChecks.requireProvided(fragmentManager)
+        val errorHandler = component.errorHandlerProvider.get()
+        errorHandlerDelegate = ErrorHandlerDelegateFactory.create(component.module, fragmentManager, errorHandler)
+        // Observed through viewLifecycleOwner, so a recreated view gets a fresh subscription. The
+        // destroyed view stops receiving lists.
+        stateProvider.stateFlow.observe(viewLifecycleOwner) { state ->
+            adapter.submitList(state.items)
+        }
+        with(binding.recyclerView) {
+            setAdapter(this@BenefitsCategoryFragment.adapter)
+            addItemDecoration(
+                EdgeSpacingDecoration(this.resources.getDimensionPixelSize(R.dimen.spacings_16), 1)
+            )
+        }
+        (errorHandlerDelegate as ErrorHandlerDelegateImpl).bindErrors(viewLifecycleOwner)
+    }
+
+    companion object {
+
+        /**
+         * The key is prefixed with the package name so it cannot collide with other entries in the
+         * same arguments Bundle.
+         */
+        private const val ARG_TYPE = "ru.av.feature.loyalty.screens.family.benefits.category.view.TYPE"
+
+    }
+}

@@ -1,0 +1,60 @@
+package ru.av.feature.loyalty.screens.family.benefits.main.view
+
+import android.os.Bundle
+import android.view.View
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import benefitsmain.BenefitsMainComponent
+import benefitsmain.BenefitsMainComponentImpl
+import checks.ProvisionChecks
+import app.pager3.ScreenPagerAdapter
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.feature.loyalty.databinding.FragmentBenefitsMainBinding
+import ru.av.vkusomania.R
+import screen.ScreenComponent
+import viewbinding.fragmentViewBinding
+
+class BenefitsMainFragment : BaseFragment(
+    layoutResource = R.layout.fragment_benefits_main,
+) {
+
+    private lateinit var adapter: FragmentStateAdapter
+    private lateinit var labels: List<String>
+
+    private val dependencies: BenefitsMainComponent by lazy(LazyThreadSafetyMode.NONE) {
+        BenefitsMainComponentHolder.getDependencies(
+            DaggerBenefitsMainComponent_BenefitsMainDependenciesProvider::class.java
+        ).createComponent(fragment = this)
+    }
+
+    private val binding: FragmentBenefitsMainBinding by fragmentViewBinding(
+        this,
+        FragmentBenefitsMainBinding::bind,
+        ViewBindingDelegates.EMPTY_CALLBACK,
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val component = dependencies as BenefitsMainComponentImpl
+        // The page list comes from pagesProvider. Its order must match the order of the tab labels
+        // bound below.
+        adapter = ScreenPagerAdapter(component.pagesProvider.get(), component.fragment)
+        // The cast assumes coreComponent implements ScreenComponent. Otherwise it throws before
+        // any label is read.
+        val context = (component.coreComponent as ScreenComponent).context()
+        // There are three labels, one per page, in tab order: bonuses, cake, subscriptions. Adding
+        // a page means adding its label at the same index.
+        val tabLabels = listOf(
+            context.getString(R.string.benefits_settings_bonuses_label),
+            context.getString(R.string.benefits_settings_cake_label),
+            context.getString(R.string.benefits_settings_subscriptions_label)
+        )
+        ProvisionChecks.requireProvided(tabLabels)
+        labels = tabLabels
+        // The pager gets its adapter before the tab bar is bound to it.
+        binding.viewPager.adapter = adapter
+        binding.tabBar.bindViewPager(binding.viewPager, labels, 0)
+    }
+
+    companion object
+}

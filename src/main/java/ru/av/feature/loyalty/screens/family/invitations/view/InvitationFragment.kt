@@ -1,0 +1,90 @@
+package ru.av.feature.loyalty.screens.family.invitations.view
+
+import actions.ActionProcessor
+import additionaloptions.MultiTypeAdapter
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import checks.ProvisionChecks
+import app.ui.decoration.DividerConfig
+import decoration.DividerDecoration
+import effects.EffectsPublisher
+import effects.LiveEffectFlow
+import errors.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegateImpl
+import factories.ErrorHandlerDelegateFactory
+import drararia.InvitationViewModelProvider
+import drararia.InvitationViewModelProviderImpl
+import app.bonuses.SettingsMainOptionUiModel
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.feature.loyalty.databinding.FragmentInvitationBinding
+import ru.av.vkusomania.R
+import screens.SearchScreen
+import state.StateProvider
+import viewbinding.fragmentViewBinding
+
+class InvitationFragment : BaseFragment(R.layout.fragment_invitation), SearchScreen {
+
+    private lateinit var familyAdapter: MultiTypeAdapter
+    /**
+     * Required by SearchScreen. It is lateinit, so reading it before onViewCreated throws
+     * UninitializedPropertyAccessException.
+     */
+    override lateinit var actionProcessor: ActionProcessor
+    private lateinit var stateProvider: StateProvider
+    private lateinit var effectsPublisher: EffectsPublisher
+    private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+
+    private val dependencies: InvitationViewModelProvider by lazy(LazyThreadSafetyMode.NONE) {
+        InvitationComponentHolder.getDependencies(DaggerInvitationComponent_InvitationDependenciesProvider::class.java)
+            .createComponent(fragment = this)
+    }
+
+    private val binding: FragmentInvitationBinding by fragmentViewBinding(
+        this,
+        FragmentInvitationBinding::bind,
+        ViewBindingDelegates.EMPTY_CALLBACK,
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val component = dependencies as InvitationViewModelProviderImpl
+        // The adapter callbacks, action processor, state provider and effects publisher are all
+        // taken from component.viewModel().
+        val viewModel = component.viewModel()
+        familyAdapter = MultiTypeAdapter(viewModel, 7)
+        actionProcessor = component.viewModel()
+        stateProvider = component.viewModel()
+        effectsPublisher = component.viewModel()
+        val fragmentManager = component.fragment.childFragmentManager
+        ProvisionChecks.requireProvided(fragmentManager)
+        val errorHandler = component.errorHandlerProvider.get()
+        errorHandlerDelegate = ErrorHandlerDelegateFactory.create(component.module, fragmentManager, errorHandler)
+        with(binding.recyclerView) {
+            setAdapter(familyAdapter)
+            val config = DividerConfig(this.context.resources)
+            config.spacing(config.dimenPx(R.dimen.settings_screen_list_item_spacing))
+            addItemDecoration(DividerDecoration(config))
+        }
+        // State and effects are observed with viewLifecycleOwner. requireContext() in the toast
+        // therefore only runs while the view exists.
+        stateProvider.stateFlow.observe(viewLifecycleOwner) { state ->
+            familyAdapter.submitList(state.items)
+        }
+        (effectsPublisher.effectFlow as LiveEffectFlow).observe(viewLifecycleOwner) { effect ->
+            Toast.makeText(requireContext(), effect.message, Toast.LENGTH_SHORT).show()
+        }
+        (errorHandlerDelegate as ErrorHandlerDelegateImpl).bindErrors(viewLifecycleOwner)
+        // The click listener is set after actionProcessor is assigned above. A tap can never reach
+        // an uninitialized processor.
+        with(binding.addToFamilyButton) {
+            setUiModel(SettingsMainOptionUiModel(title = R.string.settings_screen_main_option_add_to_family_title_text))
+            // Each tap sends AddToFamilyButtonClicked. Repeated taps send repeated actions,
+            // because nothing here filters them.
+            setOnClickListener { actionProcessor.process(InvitationAction.AddToFamilyButtonClicked) }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,119 @@
+package ru.av.feature.loyalty.screens.zallavex.screens.drareno.view
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.view.isInvisible
+import app.events2.CarouselActionHandler
+import app.events2.EventHandler
+import analytics.Analytics
+import analyticsevents.Screen
+import analytics.params2.ScreenName
+import app.fenvatix.FragmentArgument
+import main.handler.ProvisionChecks
+import effects.EffectsPublisher
+import app.effects2.ErrorHandlerBinder
+import errors.ErrorHandlerDelegate
+import extensions.FragmentViewBindings
+import delivery.timeslots.view.FactoryLambda
+import kotlin.LazyThreadSafetyMode
+import lambdas.LoyaltyLambdas
+import app.punchcard.model.PunchCardUiModel
+import ui.punchcard.PunchStepWidget
+import drareno.DrareNoComponentImpl
+import app.drareno.observers.DrareNoObserver
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.ViewBindingCallbacks
+import ru.av.feature.loyalty.databinding.FragmentDrareNoBinding
+import ru.av.vkusomania.R
+import screens.SearchScreen
+import app.store3.LifecycleHolder
+
+class DrareNoFragment :
+    BaseFragment(R.layout.fragment_punch_details),
+    SearchScreen {
+
+    override lateinit var actionProcessor: EventHandler
+    lateinit var stateProvider: LifecycleHolder
+    lateinit var effectsPublisher: EffectsPublisher
+    lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+
+    /**
+     * Uses the default lazy mode, which synchronizes the first access, unlike the NONE lazy below.
+     */
+    private val dependencies by lazy(FactoryLambda(this, 26))
+
+    val drareNoArguments by lazy(
+        LazyThreadSafetyMode.NONE,
+        FragmentArgument(
+            7,
+            this,
+            "ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.KEY_PUNCH_DETAILS_ARGUMENTS"
+        )
+    )
+
+    val binding: FragmentDrareNoBinding by FragmentViewBindings.viewBinding(
+        this,
+        LoyaltyLambdas(11),
+        ViewBindingCallbacks.emptyCallback
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val component = dependencies as DrareNoComponentImpl
+        actionProcessor = component.createViewModel()
+        stateProvider = component.createViewModel()
+        effectsPublisher = component.createViewModel()
+        val childManager = component.fragment.childFragmentManager
+        ProvisionChecks.checkProvided(childManager)
+        val viewModelDelegate = component.viewModelDelegateProvider.get()
+        errorHandlerDelegate = ErrorHandlerBinder(childManager, viewModelDelegate)
+
+        // Runs in onViewCreated, so the screen event is logged again each time the view is
+        // recreated, e.g. on return from the back stack.
+        Analytics.logEvent(Screen(ScreenName.PUNCH_CARD))
+
+        binding.braveLinView.setActionProcessor(
+            CarouselActionHandler(
+                base = actionProcessor,
+                mapper = LoyaltyLambdas.drareNoBraveLinMapper,
+            )
+        )
+
+        stateProvider.state.observe(this, DrareNoObserver(this, 0))
+        effectsPublisher.effects.observe(this, DrareNoObserver(this, 1))
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
+    }
+
+    // Pads the old layout with invisible steps so it has more children than the new one
+    fun addPlaceholderViews(
+        oldPunchCardLayout: LinearLayout,
+        newPunchCardLayout: LinearLayout,
+        oldUiModel: PunchCardUiModel
+    ) {
+        val currentChildOfStepContainer = oldPunchCardLayout.childCount
+        val newChildOfStepContainer = newPunchCardLayout.childCount
+        // An old layout that already has more children is left unchanged. This method only adds
+        // views and never removes them.
+        if (currentChildOfStepContainer > newChildOfStepContainer) {
+            return
+        }
+        // The +1 leaves the old layout with exactly one child more than the new one. For example,
+        // old 3 and new 5 adds 3 to reach 6, and equal counts add 1.
+        val stepsToAdd = newChildOfStepContainer - currentChildOfStepContainer + 1
+        for (i in 0 until stepsToAdd) {
+            // Every placeholder is built from step model 1. Since they are invisible, only their
+            // size shows.
+            val placeholderView = PunchStepWidget(
+                requireContext(),
+                oldUiModel.getStepUiModel(1)
+            )
+            // INVISIBLE rather than GONE, so each placeholder still takes up space in the layout.
+            placeholderView.isInvisible = true
+            oldPunchCardLayout.addView(placeholderView)
+        }
+    }
+
+    companion object
+}

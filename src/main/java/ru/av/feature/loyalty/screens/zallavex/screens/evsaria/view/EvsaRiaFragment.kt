@@ -1,0 +1,143 @@
+package ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import actionholders.ActionProcessorHolder
+import actions.ActionProcessor
+import actions.MappingActionProcessor
+import adapters.DelegatesAdapter
+import analytics.ScreenViewEvent
+import arguments.ArgumentsInitializer
+import bindings.viewBinding
+import checks.ProvidesChecks
+import com.bumptech.glide.d_2
+import decorations.SpacingConfig
+import decorations.SpacingItemDecoration
+import effects.EffectPublisher
+import errors.ErrorHandlerDelegate
+import lazyinit.PunchListComponentInitializer
+import modules.ErrorHandlerModules
+import navigation.NavigationBarActionMapper
+import loyalty.evsaria.observers.EvsaRiaObserver
+import punchlistdi.EvsaRiaComponent
+import punchlistdi.EvsaRiaComponentImpl
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.EMPTY_VIEW_BINDING_CALLBACK
+import ru.av.feature.loyalty.databinding.FragmentEvsaRiaBinding
+import ru.av.vkusomania.R
+import analytics.params2.ScreenName
+import skeleton.LoadingSkeleton
+import state.StateProvider
+import utils.trackEvent
+
+internal class EvsaRiaFragment : BaseFragment(
+    R.layout.fragment_punch_list,
+    R.id.constraintLayoutEvsaRia,
+), ActionProcessorHolder {
+
+    /**
+     * Assigned in onViewCreated from the component; reading any of these earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var stateProvider: StateProvider
+    override lateinit var actionProcessor: ActionProcessor
+    private lateinit var effectPublisher: EffectPublisher
+    private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+
+    /**
+     * Built on first access and kept for the fragment instance, so a recreated view reuses the
+     * same component.
+     */
+    private val dependencies: EvsaRiaComponent by lazy(PunchListComponentInitializer(this, 28))
+
+    private val args by lazy(
+        LazyThreadSafetyMode.NONE,
+        ArgumentsInitializer(
+            8,
+            this,
+            "ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.PUNCH_LIST_ARGS",
+        ),
+    )
+    private val binding: FragmentEvsaRiaBinding by viewBinding(
+        FragmentEvsaRiaBinding::bind,
+        EMPTY_VIEW_BINDING_CALLBACK,
+    )
+
+    private lateinit var contentAdapter: DelegatesAdapter
+    /**
+     * Holds the RecyclerView it was created from, so it is cleared when the view is destroyed
+     * while the fragment itself lives on.
+     */
+    private var recyclerBinder: LoadingSkeleton? = null
+
+    override fun onDestroyView() {
+        recyclerBinder = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The cast throws ClassCastException if the lazy component is any other implementation.
+        with(dependencies as EvsaRiaComponentImpl) {
+            stateProvider = provideStateProvider()
+            actionProcessor = provideActionProcessor()
+            effectPublisher = provideEffectPublisher()
+
+            val fragmentManager = fragment.childFragmentManager
+            ProvidesChecks.checkNotNull(fragmentManager)
+            errorHandlerDelegate = ErrorHandlerModules.createDelegate(
+                errorHandlerModule,
+                fragmentManager,
+                errorHandlerProvider.get(),
+            )
+
+            contentAdapter = DelegatesAdapter(providePunchCardDelegate(), 8)
+        }
+
+        // Navigation bar actions pass through NavigationBarActionMapper before they reach
+        // actionProcessor, which must already be assigned above.
+        binding.navigationBar.setActionProcessor(
+            MappingActionProcessor(actionProcessor, NavigationBarActionMapper.INSTANCE)
+        )
+        binding.recyclerViewEvsaRia.run {
+            adapter = contentAdapter
+            layoutManager = LinearLayoutManager(
+                /* context = */
+                context,
+                /* orientation = */
+                LinearLayoutManager.VERTICAL,
+                /* reverseLayout = */
+                false,
+            )
+            // The spacings_4 dimension is converted to pixels and used for every side of each
+            // item.
+            val spacingConfig = SpacingConfig(context.resources)
+            spacingConfig.setAllSpacings(spacingConfig.toPixelSize(R.dimen.spacings_4))
+            addItemDecoration(SpacingItemDecoration(spacingConfig))
+
+            recyclerBinder = d_2.h(this, R.layout.item_punch_card, 4, 4)
+        }
+
+        // Runs on every view creation, so coming back to this screen from the back stack logs
+        // another screen view.
+        trackEvent(ScreenViewEvent(ScreenName.PUNCH_LIST))
+
+        // Observers are added only after every lateinit above is set and the adapter is attached,
+        // so delivered values find them ready.
+        stateProvider
+            .state
+            .observe(this, EvsaRiaObserver(this, 0))
+
+        effectPublisher
+            .effects
+            .observe(viewLifecycleOwner, EvsaRiaObserver(this, 1))
+
+        errorHandlerDelegate
+            .attach(viewLifecycleOwner)
+    }
+
+    companion object
+
+}

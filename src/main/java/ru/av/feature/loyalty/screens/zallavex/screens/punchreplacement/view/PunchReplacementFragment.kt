@@ -1,0 +1,140 @@
+package ru.av.feature.loyalty.screens.zallavex.screens.punchreplacement.view
+
+import android.os.Bundle
+import android.text.Spanned
+import android.text.style.TextAppearanceSpan
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import actionholders.ActionProcessorHolder
+import actions.ActionProcessor
+import arguments.ArgumentsInitializer
+import bindings.viewBinding
+import checks.ProvidesChecks
+import com.google.crypto.tink.internal.t_2
+import effects.EffectPublisher
+import errors.ErrorHandlerDelegate
+import modules.ErrorHandlerModules
+import app.punchcard.model.PunchCardUiModel
+import punchreplacementcallbacks.PunchReplacementComponentInitializer
+import app.di.factories.PunchReplacementObserver
+import punchreplacementdi.PunchReplacementComponent
+import punchreplacementdi.PunchReplacementComponentImpl
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.EMPTY_VIEW_BINDING_CALLBACK
+import ru.av.feature.loyalty.databinding.FragmentPunchReplacementBinding
+import ru.av.vkusomania.R
+import ru.av.widgets.tag.TagView
+import state.StateProvider
+import app.ui.text.StyledTextBuilder
+import utils.setImageUrl
+
+internal class PunchReplacementFragment : BaseFragment(
+    R.layout.fragment_punch_replacement,
+), ActionProcessorHolder {
+
+    /**
+     * Assigned in onViewCreated; each must be set before the observers below are added.
+     */
+    private lateinit var stateProvider: StateProvider
+    override lateinit var actionProcessor: ActionProcessor
+    private lateinit var effectsPublisher: EffectPublisher
+    private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+
+    /**
+     * Created once per fragment instance on first access and reused if the view is recreated.
+     */
+    private val dependencies: PunchReplacementComponent by lazy(PunchReplacementComponentInitializer(this, 0))
+    private val args by lazy(
+        LazyThreadSafetyMode.NONE,
+        ArgumentsInitializer(
+            9,
+            this,
+            "ru.av.feature.loyalty.screens.zallavex.screens.punchreplacement.view.PUNCH_REPLACEMENT_ARGS",
+        ),
+    )
+
+    private val binding: FragmentPunchReplacementBinding by viewBinding(
+        FragmentPunchReplacementBinding::bind,
+        EMPTY_VIEW_BINDING_CALLBACK,
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The cast throws ClassCastException for any other component implementation.
+        with(dependencies as PunchReplacementComponentImpl) {
+            stateProvider = provideStateProvider()
+            actionProcessor = provideActionProcessor()
+            effectsPublisher = provideEffectPublisher()
+
+            val fragmentManager = fragment.childFragmentManager
+            ProvidesChecks.checkNotNull(fragmentManager)
+            errorHandlerDelegate = ErrorHandlerModules.createDelegate(
+                errorHandlerModule,
+                fragmentManager,
+                errorHandlerProvider.get(),
+            )
+        }
+
+        stateProvider
+            .state
+            .observe(this, PunchReplacementObserver(this, 0))
+
+        effectsPublisher
+            .effects
+            .observe(this, PunchReplacementObserver(this, 1))
+
+        // Attached last, once the delegate exists; it follows the view lifecycle, not the
+        // fragment's.
+        errorHandlerDelegate
+            .attach(viewLifecycleOwner)
+    }
+
+
+    companion object {
+
+        /**
+         * Both image views load the same imageUrl; only the second falls back to ic_24_image when
+         * loading fails.
+         */
+        fun PunchCardUiModel.bindReplaceCardViews(
+            ivPunchReplaceCard: AppCompatImageView,
+            ivPunchToReplaceCard: AppCompatImageView,
+            tagViewPunchCost: TagView,
+        ) {
+            ivPunchReplaceCard.setImageUrl(imageUrl = imageUrl)
+            ivPunchToReplaceCard.setImageUrl(
+                imageUrl = imageUrl,
+                errorPlaceholder = R.drawable.ic_24_image,
+            )
+            t_2.K(tagViewPunchCost, costTag)
+        }
+
+    }
+
+    /**
+     * Styles the substring at the position indexOf returns, e.g. start 10 and length 3 give the
+     * span [10, 13).
+     */
+    fun StyledTextBuilder.highlightSubstring(
+        substring: String,
+    ) {
+        val substringStart = indexOf(substring)
+
+        // A negative index means no match, and the text is left unstyled.
+        if (substringStart < 0) return
+
+        // requireContext throws IllegalStateException when the fragment is detached.
+        // SPAN_EXCLUSIVE_EXCLUSIVE leaves text inserted at either edge of the span unstyled.
+        setSpan(
+            TextAppearanceSpan(
+                requireContext(),
+                R.style.Text_AzbukaVkusa_Regular_Header_M_Punch_Replacement,
+            ),
+            substringStart,
+            substringStart + substring.length,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
+        )
+    }
+
+}

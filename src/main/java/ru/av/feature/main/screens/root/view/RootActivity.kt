@@ -1,0 +1,253 @@
+package ru.av.feature.main.screens.root.view
+
+import action.ActionProcessor
+import activityhost.ActivityHost
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.ViewGroup
+import androidx.fragment.app.p0_2
+import baseactivity.BaseActivity
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.yandex.mapkit.MapKitFactory
+import effect.EffectPublisher
+import effect.EffectSource
+import java.util.Locale
+import mapfeature.MapKitInitializer
+import navcontroller.NavController
+import navigation.ContainerHost
+import navigation.NavControllerOwner
+import navigation.NavigationHost
+import navigation.Router
+import navigationdi.NavigationComponentImpl
+import navigationhandler.NavigationHandler
+import rootaction.ActivityDestroyed
+import rootaction.ActivityRecreated
+import rootaction.FirstLaunchCompleted
+import rootdelegate.KeyDownDelegate
+import app.injection.RootDependencies
+import rootdeps.RootDependenciesImpl
+import rootdeps.RootDependenciesProvider
+import rootdi.RootComponent
+import rootdi.RootComponentImpl
+import roothost.RootHost
+import ru.av.core.di.component.AppFeatureComponentProvider
+import ru.av.core.di.component.CoreComponentImpl
+import ru.av.core.viewbindingpropertydelegate.ViewBindingCallbacks
+import ru.av.feature.main.databinding.ActivityRootBinding
+import ru.av.vkusomania.R
+import screenhost.ScreenHost
+import tracking.FeatureTracker
+import viewbindingproperty.ActivityBindingDelegate
+
+/**
+ * Root screen host. Dependencies are pulled from the component by hand in onCreate, and every
+ * field below must be assigned there before the observers and dynamic-link callbacks use it.
+ */
+class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, NavigationHost, RootHost, ActivityHost, ScreenHost {
+
+    // region Вью
+
+    override val containerId: Int = R.id.fragmentContainerViewRoot
+
+    // endregion
+
+    // region Биндинг
+
+    private val binding: ActivityRootBinding by ActivityBindingDelegate(
+        ViewBindingCallbacks.emptyOnViewDestroyed,
+    ) { activity: RootActivity ->
+        ActivityRootBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+    }
+
+    // endregion
+
+    override lateinit var navController: NavController
+
+    lateinit var actionProcessor: ActionProcessor
+
+    lateinit var effectPublisher: EffectPublisher
+
+    lateinit var rootTransportEffectSource: EffectSource
+
+    lateinit var featureTracker: FeatureTracker
+
+    lateinit var mapKitInitializer: MapKitInitializer
+
+    lateinit var router: Router
+
+    lateinit var navigationHandler: NavigationHandler
+
+    lateinit var onKeyDownDelegate: KeyDownDelegate
+
+    var pendingLink: String? = null
+
+    /**
+     * Built on first access, and only once even if threads race. It reads application, so it must
+     * not be touched before the activity is attached.
+     */
+    val component: RootComponent by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        RootComponentImpl(rootDependencies())
+    }
+
+    /**
+     * Throws ClassCastException if the application's feature component is not a
+     * RootDependenciesProvider. The message names both classes.
+     */
+    fun rootDependencies(): RootDependencies {
+        val featureComponent = (application as AppFeatureComponentProvider).featureComponent()
+        if (featureComponent !is RootDependenciesProvider) {
+            throw ClassCastException(
+                String.format(
+                    Locale.getDefault(),
+                    "%s does not implement %s",
+                    application.javaClass.canonicalName,
+                    RootDependenciesProvider::class.java.canonicalName,
+                ),
+            )
+        }
+        return featureComponent.provideRootDependencies()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // super.onCreate runs first so the activity is fully set up before injection and
+        // observers.
+        super.onCreate(savedInstanceState)
+
+        // Внедрение зависимостей из компонента экрана
+        val deps = component as RootComponentImpl
+        navController = deps.navControllerProvider.get()
+        actionProcessor = deps.actionProcessorProvider.get()
+        effectPublisher = deps.effectPublisherProvider.get()
+        rootTransportEffectSource = deps.rootTransportEffectSourceProvider.get()
+        val dependencies = deps.dependencies as RootDependenciesImpl
+        val tracker = dependencies.featureTrackerProvider.get()
+        ya.d_2.g(tracker)
+        featureTracker = tracker
+        val apiKeys = (dependencies.coreComponent as CoreComponentImpl).apiKeys
+        ya.d_2.g(apiKeys)
+        mapKitInitializer = MapKitInitializer(apiKeys)
+        val navigationRouter = (dependencies.navigationComponent as NavigationComponentImpl).routerProvider.get()
+        ya.d_2.g(navigationRouter)
+        router = navigationRouter
+        navigationHandler = NavigationHandler(deps.navControllerProvider.get())
+        onKeyDownDelegate = KeyDownDelegate(deps.actionProcessorProvider.get())
+        with(mapKitInitializer) {
+            @Suppress("NAME_SHADOWING") val context: Context = this@RootActivity
+            // Ключ MapKit зависит от производителя устройства
+            val apiKey = if (Build.MANUFACTURER == "HUAWEI") {
+                "YOUR_HUAWEI_MAPKIT_API_KEY"
+            } else {
+                "YOUR_MAPKIT_API_KEY"
+            }
+
+            // AssertionError при инициализации MapKit игнорируется
+            try{
+                // The key has to be set before initialize.
+                MapKitFactory.setApiKey(apiKey)
+                MapKitFactory.initialize(context)
+            } catch (ignored:AssertionError){
+
+            }
+        }
+
+        // Both observers are bound to this activity's lifecycle, so they stop delivering once it
+        // is destroyed.
+        effectPublisher
+            .effects()
+            .observe(this) { effect ->
+                navigationHandler.handle(effect)
+            }
+        rootTransportEffectSource
+            .observe(this) { transportEffect ->
+                router.route(transportEffect)
+            }
+        // savedInstanceState is null only on a fresh creation. Recreation after a configuration
+        // change or process death passes a bundle.
+        val isFirstProcessLaunch = savedInstanceState == null
+        if (!isFirstProcessLaunch) {
+            actionProcessor.process(ActivityRecreated)
+        }
+        // FirstLaunchCompleted is sent only on a fresh creation, once the link task succeeds or
+        // fails.
+        handleDynamicLink(
+            intent = intent,
+            processingComplete = isFirstProcessLaunch,
+            onComplete = {
+                if (isFirstProcessLaunch) {
+                    actionProcessor.process(FirstLaunchCompleted)
+                }
+            },
+        )
+        onBackPressedDispatcher.addCallback(this, p0_2 {
+            finish()
+        })
+    }
+
+    override fun onDestroy() {
+        // Sent before super.onDestroy, while the injected fields are still usable.
+        actionProcessor.process(ActivityDestroyed)
+        super.onDestroy()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean = with(onKeyDownDelegate) {
+        super.onKeyDown(keyCode, event)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // Null intents are ignored. setIntent is passed as the completion callback.
+        intent?.let { handleDynamicLink(intent = it, processingComplete = false) { setIntent(it) } }
+    }
+
+    /**
+     * Listeners are registered with this activity, so they are removed when it stops and a late
+     * result is then not delivered.
+     */
+    fun handleDynamicLink(
+        intent: Intent?,
+        processingComplete: Boolean,
+        onComplete: () -> Unit,
+    ) {
+        val dynamicLinks = synchronized(yc.a_2::class.java) {
+            val firebaseApp = zb.g_2.c()
+            synchronized(yc.a_2::class.java) {
+                firebaseApp.b(yc.a_2::class.java)
+            }
+        } as zc.h_2
+        // Null when the intent is null or carries no data URI.
+        val dataString = intent?.dataString
+        var pendingLinkTask: Task<yc.b_2> = dynamicLinks.a.doWrite(zc.g_2(dynamicLinks.b, dataString))
+        if (intent != null) {
+            // Данные ссылки из extras интента заменяют результат запроса
+            val linkData = SafeParcelableSerializer.deserializeFromIntentExtra(
+                intent,
+                "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA",
+                zc.a_2.CREATOR,
+            )
+            val pendingLinkData = if (linkData != null) yc.b_2(linkData) else null
+            if (pendingLinkData != null) {
+                // Link data in the intent extras replaces the request task with an already
+                // completed one, so the request's own result is not used.
+                pendingLinkTask = Tasks.forResult(pendingLinkData)
+            }
+        }
+        pendingLinkTask
+            .addOnSuccessListener(this) {
+                // Stores the intent's raw data string, not the task result. It is null when there
+                // is none.
+                pendingLink = intent?.dataString
+                if (processingComplete) {
+                    onComplete()
+                }
+            }
+            .addOnFailureListener(this) {
+                // Failure calls onComplete whether or not processingComplete is set.
+                onComplete()
+            }
+    }
+}

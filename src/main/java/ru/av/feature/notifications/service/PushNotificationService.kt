@@ -1,0 +1,78 @@
+package ru.av.feature.notifications.service
+
+import device.info.RxDefaults
+import c0.DefaultFlags
+import com.google.firebase.messaging.FirebaseMessagingService
+import app.events2.DisposableActionProcessor
+import eg.toObservable
+import app.disposables.EffectPublisher
+import notifications.PushEffectProcessor
+import jb.addTo
+import app.di.factories.FeatureFactory
+import di.modules.AppComponent
+import push.MessageReceived
+import push.NewTokenReceived
+import app.common2.RemoteMessage
+import uh.ConsumerAdapter
+import app.error3.Logger
+
+/**
+ * Сервис работы с FCM, обрабатывает пуш-уведомления
+ */
+class PushNotificationService : FirebaseMessagingService() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    /**
+     * Зависимости
+     */
+    private lateinit var defaultFlags: DefaultFlags
+    private lateinit var actionProcessor: DisposableActionProcessor
+    private lateinit var effectPublisher: EffectPublisher
+
+    private val componentLazy = lazy(FeatureFactory(this, 5))
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        // Logger.tag is shared, so this tag also applies to any later log call that does not set
+        // its own.
+        Logger.tag = "push"
+        Logger.log("onMessageReceived: ${message.getData()}")
+        // Only forwards the message. The work happens in whatever the processor does with
+        // MessageReceived.
+        actionProcessor.handle(MessageReceived(message))
+    }
+
+    override fun onNewToken(token: String) {
+        actionProcessor.handle(NewTokenReceived(token))
+    }
+
+    /**
+     * Service onCreate runs before any message or token callback, so the lateinit fields are ready
+     * when those handlers read them.
+     */
+    override fun onCreate() {
+        super.onCreate()
+
+        val component = componentLazy.value as AppComponent
+        actionProcessor = component.actionProcessorProvider.get()
+        effectPublisher = component.effectPublisherProvider.get()
+        defaultFlags = component.defaultFlagsProvider.get()
+
+        val effectsHolder = effectPublisher.effectsHolder
+        val observer = PushEffectProcessor(this)
+        // The subscription is added to the holder's disposables rather than kept in a field. It is
+        // released together with them.
+        val subscription = toObservable(effectsHolder.subject)
+            .subscribe(ConsumerAdapter(1, observer), RxDefaults.ON_ERROR, RxDefaults.EMPTY_ACTION)
+        addTo(subscription, effectsHolder.disposables)
+    }
+
+    override fun onDestroy() {
+        // Both are released on destroy. Nothing in this class resubscribes afterwards.
+        super.onDestroy()
+        actionProcessor.dispose()
+        effectPublisher.dispose()
+    }
+}

@@ -1,0 +1,425 @@
+package ru.av.feature.orderhistory.screens.details.presentation
+
+import analytics.AnalyticsManager
+import analytics.AnalyticsTracker
+import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.SavedStateHandle
+import orders.OfflineOrder
+import orders.OnlineOrder
+import orders.OrderDetailsArguments
+import orders.UnionOrder
+import banners.BannerLinkType
+import banners.EmptyBanner
+import app.promo.banner.Extra
+import app.nav.BaseViewModel
+import app.cart4.AddToCart
+import app.cart4.RemoveFromCart
+import chatstate.SupportChatStateCombiner
+import combining.OrderDetailsDataCombiner
+import config.AppConfigProvider
+import customer.CustomerInStorePublisher
+import delivery.DeliveryTypeRepository
+import deliverychoice.ChooseDeliverySnackbar
+import details.GetOrderDetailsUseCase
+import app.module.EffectFlow
+import app.module.Registrar
+import app.effects2.ErrorHandler
+import events.EventHandler
+import events.EventHandlerDelegate
+import extensions.applySchedulers
+import extensions.navigateBack
+import features.IsFeatureToggleEnabledUseCase
+import geo.GetOrderDeliveryGeoInfoUseCase
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
+import logging.Logger
+import mappers.OrderDetailsMapper
+import model.AddToCartClicked
+import model.AddToFavoritesClicked
+import model.BannerClicked
+import model.ErrorState
+import model.LinkClicked
+import app.events4.LoadingState
+import model.OfflineOrderClicked
+import model.OpenExternalLink
+import model.OrderDetailsAction
+import model.OrderDetailsEffect
+import model.OrderDetailsSimpleAction
+import model.OrderDetailsState
+import model.OrderInfoClicked
+import model.OrderStatusClicked
+import model.ProductAction
+import model.ProductCardClicked
+import model.ProductClicked
+import model.RemoveFromCartClicked
+import model.RemoveFromFavoritesClicked
+import model.ShowSnackbar
+import app.events4.SummaryExpandChanged
+import navigation.Navigator
+import orderinfo.OrderInfoArguments
+import app.parcelable.OrderStatusScreenArgument
+import analytics.params2.CartEntryEventParams
+import placement.BannerArgs
+import placement.BannerPlace
+import productcard.action.CardClicked
+import productcard.action.FavoriteToggle
+import app.parcel2.CartEntryUiModel
+import productscreen.ProductScreenArguments
+import profile.ProfileOption
+import promo.GetBannersUseCase
+import events2.AnalyticsEventFactory
+import app.product.effects.ProductEffectRouter
+import app.navigation2.BottomSheet
+import app.navigation2.Navigation
+import app.navigation2.RootNavigation
+import ru.av.vkusomania.R
+import app.screen.provider.ScreenProvider
+import snackbar.SnackbarBuilder
+import app.store3.ReducerStore
+import store.StateHolder
+import app.store.locator.StoreLocatorFragmentArguments
+import supportchat.SupportChatLauncher
+import support.chat.SupportChatUiListener
+import theme.GetUserThemeUseCase
+import toggles.FeatureToggle
+import app.analytics.EventScreen
+import app.webview.WebViewScreenArguments
+
+internal class OrderDetailsFragmentViewModel(
+    savedStateHandle: SavedStateHandle,
+    lifecycle: Lifecycle,
+    context: Context,
+    private val navController: Navigator,
+    private val orderArguments: OrderDetailsArguments,
+    private val getOrderDetailsUseCase: GetOrderDetailsUseCase,
+    private val getOrderDeliveryGeoInfoUseCase: GetOrderDeliveryGeoInfoUseCase,
+    private val orderDetailsMapper: OrderDetailsMapper,
+    private val errorHandler: ErrorHandler,
+    private val screenProvider: ScreenProvider,
+    getUserThemeUseCase: GetUserThemeUseCase,
+    private val getBannersUseCase: GetBannersUseCase,
+    private val cartActionProcessorDelegate: EventHandlerDelegate,
+    private val productCardActionProcessor: EventHandlerDelegate,
+    selvoDorPublisher: CustomerInStorePublisher,
+    private val deliveryTypeRepository: DeliveryTypeRepository,
+    private val rootTransportEffectSource: EffectFlow,
+    private val supportChatLauncher: SupportChatLauncher,
+    private val supportChatListener: SupportChatUiListener,
+    private val appConfigProvider: AppConfigProvider,
+    private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
+) : BaseViewModel(), EventHandler<OrderDetailsAction>, Registrar<OrderDetailsEffect> by ProductEffectRouter(),
+    StateHolder<OrderDetailsState>, LifecycleObserver {
+
+    private val stateStore = ReducerStore<OrderDetailsState>(LoadingState())
+
+    private lateinit var loadDataDisposable: Disposable
+    private var pollingDisposable: Disposable? = null
+
+    /**
+     * Being a BehaviorSubject, it replays the last tick to each new subscriber, so a fresh
+     * combineLatest after resume or retry fetches at once instead of waiting for the next minute.
+     */
+    private val orderStateSubject: BehaviorSubject<Long> = BehaviorSubject.create()
+
+    init {
+        // Color and message are resolved here because context is a plain constructor parameter,
+        // not a property, and is not reachable after init.
+        val color = ContextCompat.getColor(context, R.color.accent_primary)
+        val paymentSuccessMessage =
+            context.getString(R.string.order_details_payment_success_snackbar_scheme, orderArguments.orderNumber)
+
+        // Registering here wires the ON_RESUME and ON_PAUSE handlers below. If the lifecycle is
+        // already resumed, the observer is brought up to the current state on registration, which
+        // calls loadData immediately.
+        lifecycle.addObserver(this)
+
+        getUserThemeUseCase().applySchedulers()
+            .subscribe({ theme -> updateState { state -> state.withTheme(theme) } }, { Logger.e(it) })
+            .trackDisposable()
+
+        cartActionProcessorDelegate.trackDisposable()
+        productCardActionProcessor.trackDisposable()
+
+        // Each emission reloads every source, including banners and order details, not just the
+        // part that depends on the customer's store.
+        Flowable.fromPublisher(selvoDorPublisher)
+            .applySchedulers()
+            .subscribe({ loadData() }, { Logger.e(it) })
+            .trackDisposable()
+
+        // Registered once from init, so the payment success snackbar appears once per ViewModel
+        // instance, not on every resume, and only for online orders with the flag set.
+        if (orderArguments is OnlineOrder && orderArguments.showPaymentSuccess)
+            register(
+                ShowSnackbar(
+                    SnackbarBuilder().apply {
+                        icon = R.drawable.ic_16_checkmark
+                        iconColor = color
+                        message = paymentSuccessMessage
+                    }.build()
+                )
+            )
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    private fun disposeDataPolling() {
+        // Relies on loadData having assigned the lateinit field before pause; otherwise this
+        // access throws.
+        loadDataDisposable.dispose()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    private fun loadData() {
+        // loadData is reached from ON_RESUME, from every customer-in-store emission and from
+        // RETRY; disposing first keeps at most one combined subscription alive. The isInitialized
+        // check covers the first call, when nothing has been subscribed yet.
+        if (::loadDataDisposable.isInitialized) {
+            disposeDataPolling()
+        }
+
+        val bannersObservable =
+            getBannersUseCase(BannerArgs(BannerPlace.ORDERS, orderArguments.orderNumber)).toFlowable()
+
+        val mainDataObservable = when (orderArguments) {
+            is OnlineOrder -> {
+                // polls the online order once a minute
+                pollingDisposable = Flowable.interval(0L, 1L, TimeUnit.MINUTES, Schedulers.computation())
+                    .subscribe({ orderStateSubject.onNext(it) }, { Logger.e(it) })
+                    .also { it.trackDisposable() }
+
+                // LATEST backpressure keeps only the newest tick, so ticks that arrive while a
+                // fetch is still running are dropped rather than queued. Both flatMaps pass
+                // delayErrors = false, so a failure in either fetch ends the whole stream and
+                // reaches onLoadError; polling results are not resumed until loadData runs again.
+                orderStateSubject.toFlowable(BackpressureStrategy.LATEST)
+                    .flatMap(
+                        { getOrderDetailsUseCase(orderArguments.orderId) },
+                        false,
+                        Flowable.bufferSize(),
+                        Flowable.bufferSize(),
+                    )
+                    .flatMap(
+                        { details -> getOrderDeliveryGeoInfoUseCase(details) },
+                        false,
+                        Flowable.bufferSize(),
+                        Flowable.bufferSize()
+                    )
+            }
+
+            is OfflineOrder -> getOrderDetailsUseCase(orderArguments.orderId)
+            is UnionOrder -> getOrderDetailsUseCase(orderArguments.orderId)
+        }
+
+        val deliveryTypeRepositoryObservable = deliveryTypeRepository.deliveryType
+        val supportChatVisibilityObservable = getSupportChatVisibilityUseCase()
+
+        // combineLatest emits only after all four sources have produced a value, so the previous
+        // state (initially LoadingState) stays on screen until then. After that, any single source
+        // emitting rebuilds the whole state through the mapper. An error from any source switches
+        // to ErrorState.
+        loadDataDisposable = Flowable.combineLatest(
+            bannersObservable,
+            mainDataObservable,
+            deliveryTypeRepositoryObservable,
+            supportChatVisibilityObservable,
+            OrderDetailsDataCombiner
+        )
+            .map(orderDetailsMapper::map)
+            .applySchedulers()
+            .subscribe(
+                this::setState,
+                this::onLoadError
+            )
+    }
+
+    /**
+     * The chat visibility needs both the feature toggle and the live availability.
+     * distinctUntilChanged stops repeated equal availability values from re-running the combiner
+     * and rebuilding the screen state.
+     */
+    private fun getSupportChatVisibilityUseCase() = Flowable.combineLatest(
+        isFeatureToggleEnabledUseCase(FeatureToggle.SUPPORT_CHAT).toFlowable(),
+        supportChatListener.chatAvailability.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged(),
+        SupportChatStateCombiner
+    )
+
+    /**
+     * The error state is set before the handler runs, so the screen shows the error even if
+     * handling navigates or shows a message.
+     */
+    private fun onLoadError(error: Throwable) {
+        setState(ErrorState(error))
+        errorHandler.handle(error)
+    }
+
+    override fun handle(action: OrderDetailsAction) {
+        when (action) {
+            OrderDetailsSimpleAction.BACK -> navController.navigateBack()
+            OrderDetailsSimpleAction.RETRY -> loadData()
+            OrderDetailsSimpleAction.SUPPORT_CHAT_CLICKED -> {
+                // The click is tracked against the current state before the chat is launched with
+                // that same state.
+                withState(OrderDetailsState::trackSupportChatClick)
+                withState { state -> openSupportChat(state) }
+            }
+
+            is SummaryExpandChanged -> {
+                // The flag is read from the action first so the state block only merges it into
+                // the current state.
+                val isExpanded = action.isExpanded
+                withState { state -> onSummaryExpandChanged(state, isExpanded) }
+            }
+
+            is ProductAction -> when (action) {
+                is AddToCartClicked -> addToCart(action.item)
+                is RemoveFromCartClicked -> {
+                    val product = action.item.product
+                    // These event parameters match the ones built in addToCart; keep both in sync
+                    // so add and remove events report the same screen values.
+                    val eventParams =
+                        CartEntryEventParams(EventScreen.ORDER_HISTORY.value, "OrderHistory", "undefined", -1)
+                    cartActionProcessorDelegate.handle(RemoveFromCart(product, null, eventParams))
+                }
+
+                is AddToFavoritesClicked -> productCardActionProcessor.handle(
+                    FavoriteToggle(action.item.product, EventScreen.ORDER_HISTORY, true)
+                )
+
+                is RemoveFromFavoritesClicked -> productCardActionProcessor.handle(
+                    FavoriteToggle(action.item.product, EventScreen.ORDER_HISTORY, false)
+                )
+
+                is ProductClicked -> {
+                    val item = action.item
+                    if (item.isDeliveryRequired) {
+                        // the delivery type has to be chosen before the product can be added
+                        val snackbar = SnackbarBuilder().apply {
+                            titleRes = R.string.snackbar_add_to_cart_choose_delivery_title
+                            duration = 5
+                            isDismissible = true
+                            backgroundColorRes = R.color.lime
+                            buttonTextRes = R.string.snackbar_add_to_cart_choose_delivery_button
+                        }.build()
+                        val product = item.product
+                        rootTransportEffectSource.send(
+                            ChooseDeliverySnackbar(snackbar, product.isWeighted, product.code)
+                        )
+                    } else {
+                        val arguments = ProductScreenArguments(item.id, false)
+                        navController.navigate(
+                            screenProvider.productScreen(arguments),
+                            BottomSheet(null, false, true),
+                            false,
+                        )
+                    }
+                }
+
+                is ProductCardClicked -> {
+                    val item = action.item
+                    productCardActionProcessor.handle(
+                        CardClicked(item.product, EventScreen.ORDER_HISTORY, null, item.eventParams, false)
+                    )
+                }
+            }
+
+            OrderDetailsSimpleAction.OPEN_STORE_LOCATOR -> {
+                AnalyticsTracker.send(AnalyticsEventFactory(28))
+                navController.navigate(
+                    screenProvider.storeLocatorScreen(StoreLocatorFragmentArguments(null)),
+                    RootNavigation(false),
+                    false,
+                )
+            }
+
+            is OfflineOrderClicked -> withState { showOfflineOrderScreen() }
+            is LinkClicked -> register(OpenExternalLink(action.url))
+            is OrderStatusClicked -> {
+                val args = OrderStatusScreenArgument(action.orderId, null, null)
+                val screen = screenProvider.orderStatusScreen(args)
+                navController.navigate(screen, RootNavigation(false), false)
+            }
+
+            is BannerClicked -> {
+                val banner = action.banner
+                // Empty banners and Extra banners with a null link or another link type are
+                // ignored; internal links go through the navigator, external ones are handed out
+                // as an effect.
+                when (banner.type) {
+                    EmptyBanner -> Unit
+                    is Extra -> {
+                        val link = banner.link
+                        when (banner.linkType) {
+                            BannerLinkType.INTERNAL -> link?.let { navController.openLink(it, false) }
+                            BannerLinkType.EXTERNAL -> link?.let { register(OpenExternalLink(it)) }
+                            else -> Unit
+                        }
+                    }
+                }
+            }
+
+            is OrderInfoClicked -> {
+                val info = action.info
+                val arguments = OrderInfoArguments(info.orderId, info.date, info.orderNumber, info.itemsCount, true)
+                navController.navigate(
+                    screenProvider.orderInfoScreen(arguments),
+                    BottomSheet(null, false, true),
+                    false,
+                )
+            }
+        }
+    }
+
+    private fun openSupportChat(state: OrderDetailsState) {
+        supportChatLauncher.launch(state)
+    }
+
+    private fun onSummaryExpandChanged(state: OrderDetailsState, isExpanded: Boolean) {
+        setState(state.withSummaryExpanded(isExpanded))
+    }
+
+    private fun showOfflineOrderScreen() {
+        val url = appConfigProvider.config.offlineOrderUrl
+        navController.navigate(
+            screenProvider.webViewScreen(WebViewScreenArguments(url, null)),
+            Navigation(false, false, null),
+            false,
+        )
+
+        AnalyticsManager.logEvent(
+            AnalyticsEventFactory(ProfileOption.OFFLINE_ORDER)
+        )
+    }
+
+    fun addToCart(item: CartEntryUiModel) {
+        val product = item.product
+        val eventParams = CartEntryEventParams(EventScreen.ORDER_HISTORY.value, "OrderHistory", "undefined", -1)
+        cartActionProcessorDelegate.handle(
+            AddToCart(product, null, eventParams, null, false, false)
+        )
+    }
+
+    override fun getStateData(): LiveData<OrderDetailsState> {
+        return stateStore.stateContainer.liveData
+    }
+
+    fun setState(state: OrderDetailsState) {
+        stateStore.setState(state)
+    }
+
+    override fun updateState(reducer: (OrderDetailsState) -> OrderDetailsState) {
+        stateStore.updateState(reducer)
+    }
+
+    override fun withState(block: (OrderDetailsState) -> Unit) {
+        stateStore.withState(block)
+    }
+}

@@ -1,0 +1,48 @@
+package ru.av.feature.orderhistory.screens.details.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.c_2
+import com.faltenreich.skeletonlayout.SkeletonLayout
+import app.bindings.home.PlaceholderBinding
+import ru.av.vkusomania.R
+import skeleton.Skeleton
+import app.ui.skeleton.SkeletonHost
+import viewgroup.ViewGroupUtils
+
+class OrderDetailsCartEntrySkeleton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs, 0), SkeletonHost {
+
+    override val skeletons: List<Skeleton>
+        get() = skeletonList
+
+    private val skeletonList = mutableListOf<Skeleton>()
+
+    init {
+        LayoutInflater.from(context)
+            .inflate(R.layout.view_order_details_cart_entry_skeleton, this)
+
+        // A null here throws with the resource name, so a layout that lacks this ID fails at
+        // construction.
+        val layout = c_2.m(R.id.constraintLayoutOrderDetailSkeleton, this) as ConstraintLayout?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " +
+                    resources.getResourceName(R.id.constraintLayoutOrderDetailSkeleton)
+            )
+        // The result is not kept. The check only makes construction fail early if the view is
+        // missing.
+        c_2.m(R.id.skeletonImage, this) as SkeletonLayout?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.skeletonImage)
+            )
+        // binding over the inflated layout
+        PlaceholderBinding(this, layout, 1)
+        // Only views implementing Skeleton are kept. The list is filled once, here, so skeletons
+        // does not change after construction.
+        skeletonList.addAll(ViewGroupUtils.children(layout).filterIsInstance<Skeleton>())
+    }
+}

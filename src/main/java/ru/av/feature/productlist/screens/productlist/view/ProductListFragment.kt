@@ -1,0 +1,160 @@
+package ru.av.feature.productlist.screens.productlist.view
+
+import productlist.adapter.ProductListAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import databinding.FragmentProductListBinding
+import main.handler.AdapterItemViewTypeGetter
+import main.handler.ProductListComponent
+import main.handler.ProductListComponentImpl
+import app.events2.EventHandler
+import events.MappingEventHandler
+import extensions.bindingDelegate
+import extensions.getColorCompat
+import host.ResultScreen
+import imageloading.ImageRequestManager
+import mapping.ActionMapper
+import paging.ui.PagingAdapter
+import productitems.ItemsWrapper
+import productitems.NestedItemsWrapper
+import productitems.ProductItemUiMapper
+import recyclerskeleton.SkeletonFactory
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.feature.cart.delegate.effect.ProductFavoriteToggleUiDelegate
+import ru.av.vkusomania.R
+import skeleton.Skeleton
+import app.store3.LifecycleHolder
+import views.updateContentPadding
+
+class ProductListFragment : BaseFragment(R.layout.fragment_product_list) {
+
+    /**
+     * Created on first use and kept for the fragment's lifetime, across view recreation.
+     */
+    private val component by lazy { ProductListComponent.create(this) }
+    internal lateinit var actionProcessor: EventHandler
+    internal lateinit var stateProvider: LifecycleHolder
+    internal lateinit var contentAdapter: PagingAdapter
+    internal lateinit var launchMode: ItemsWrapper
+
+    private val binding by bindingDelegate(FragmentProductListBinding::bind)
+    private lateinit var productFavoriteToggleUIDelegate: ProductFavoriteToggleUiDelegate
+
+    // Полноэкранный стиль: скелетон поверх списка и серый фон заглушки.
+    var fullScreenStyleEnabled: Boolean = true
+
+    private var skeletonHolder: Skeleton? = null
+
+    override fun onDestroyView() {
+        // Drops the skeleton so it does not outlive the view it was applied to.
+        skeletonHolder = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Сборка зависимостей экрана из компонента
+        val componentImpl = component as ProductListComponentImpl
+        actionProcessor = componentImpl.viewModel()
+        stateProvider = componentImpl.viewModel()
+        val pagedListViewModel = componentImpl.viewModel()
+        val itemsViewModel = componentImpl.viewModel()
+        val dependencies = componentImpl.dependencies
+        dependencies.launchMode()
+        val requestManager = Glide.with(componentImpl.fragment) as ImageRequestManager
+        val productsAdapter = ProductListAdapter(
+                MappingEventHandler(itemsViewModel, ActionMapper.PRODUCT_ITEM),
+                requestManager,
+                ProductItemUiMapper()
+        )
+        contentAdapter = PagingAdapter(
+                productsAdapter,
+                MappingEventHandler(pagedListViewModel, ActionMapper.PAGED_LIST),
+                AdapterItemViewTypeGetter(productsAdapter)
+        )
+        launchMode = dependencies.launchMode()
+        val effectPublisher = dependencies.effectPublisher()
+        val favoriteActionProcessor = dependencies.favoriteActionProcessor()
+        val favoriteLaunchMode = dependencies.launchMode()
+        val isNestedLaunchMode = favoriteLaunchMode is NestedItemsWrapper
+        productFavoriteToggleUIDelegate = ProductFavoriteToggleUiDelegate(effectPublisher, favoriteActionProcessor)
+
+        // Must run before the recycler and stub setup below, which depend on this flag. Without
+        // arguments the default true stays. If the arguments lack the key, getBoolean gives false.
+        arguments?.let {
+            fullScreenStyleEnabled = it.getBoolean(EXTRA_IS_FULL_SCREEN_STYLE_ENABLED)
+        }
+
+        binding.run {
+            (parentFragment as? ResultScreen)?.apply {
+                // When the parent is a ResultScreen, the list's bottom content padding is updated
+                // from it.
+                recyclerViewProducts.updateContentPadding(bottom = bottom)
+            }
+            with(recyclerViewProducts) {
+                setHasFixedSize(true)
+                // Two-column grid. GridLayoutManager extends LinearLayoutManager, so the cast in
+                // the scroll listener succeeds.
+                layoutManager = GridLayoutManager(requireContext(), 2)
+                adapter = contentAdapter
+                skeletonHolder =
+                        if (fullScreenStyleEnabled) {
+                            // In full-screen style, six placeholder cards are laid over the list.
+                            // Otherwise the layout's own skeleton view is used.
+                            SkeletonFactory.applySkeleton(this, R.layout.view_product_card_skeleton, 6)
+                        } else {
+                            skeleton
+                        }
+
+                addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrolled(
+                            recyclerView: RecyclerView,
+                            dx: Int,
+                            dy: Int,
+                    ) {
+                        // Only downward scrolling asks for the next page.
+                        if (dy > 0) {
+                            (recyclerView.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
+                                val currentIndex = layoutManager.findLastVisibleItemPosition()
+                                // Clamped so an empty list gives 0. Example: with 20 items,
+                                // lastIndex is 19, and the next page loads once item 19 becomes
+                                // the last visible one.
+                                val lastIndex = (layoutManager.itemCount - 1).coerceAtLeast(0)
+                                if (currentIndex == lastIndex) {
+                                    (component as ProductListComponentImpl).viewModel().loadNextPage()
+                                }
+                            }
+                        }
+                    }
+                })
+            }
+
+            braveLinView.setBackgroundColor(
+                    if (fullScreenStyleEnabled) {
+                        getColorCompat(R.color.grey_20, requireContext())
+                    } else {
+                        getColorCompat(R.color.white_100, requireContext())
+                    }
+            )
+            braveLinView.setActionProcessor(MappingEventHandler(actionProcessor, ActionMapper.EMPTY_STUB))
+            stateProvider.lifecycle()
+                    .observe(viewLifecycleOwner, Observer { onStateUpdated(it) })
+            productFavoriteToggleUIDelegate.bindSnackContainer(binding.root, viewLifecycleOwner)
+        }
+    }
+
+    companion object {
+        /**
+         * A fully qualified key keeps it from clashing with other entries in the arguments bundle.
+         */
+        private const val EXTRA_IS_FULL_SCREEN_STYLE_ENABLED =
+                "ru.av.feature.productlist.screens.productlist.view.ProductListFragment.isFullScreenStyleEnabled"
+    }
+
+}

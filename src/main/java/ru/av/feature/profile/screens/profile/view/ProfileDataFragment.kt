@@ -1,0 +1,157 @@
+package ru.av.feature.profile.screens.profile.view
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import action.ActionProcessor
+import app.ui.adapter2.ViewTypeAdapter
+import analytics.params2.ScreenName
+import app.di.factories.FeatureFactory
+import app.contract.AppComponent
+import databinding.ProfileBinding
+import app.ui.decoration.DividerItemDecoration
+import main.handler.ProfileDataComponentImpl
+import app.module.Registrar
+import errorhandler.ErrorHandlerModule
+import errors.ErrorHandlerDelegate
+import items.ViewHolderFactory
+import app.navigation.BottomSheetFragment
+import app.navigation.ScreenNavigator
+import screen.SearchScreen
+import app.settings3.Marker
+import shimmer2.ShimmerAdapterSwitcher
+import app.store3.LifecycleHolder
+import ui.viewBinding
+
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.vkusomania.R
+
+class ProfileDataFragment :
+    BaseFragment(R.layout.fragment_profile_data, R.id.constraintLayoutContainerProfile),
+    SearchScreen,
+    BottomSheetFragment {
+
+    /**
+     * Built once per fragment instance on first access, so it outlives view recreation; the
+     * lateinit fields below are reassigned on every onViewCreated.
+     */
+    private val profileDataComponent by lazy {
+        FeatureFactory.createProfileDataComponent(this)
+    }
+    private val binding by viewBinding(ProfileBinding::bind, ViewBindingDelegates.emptyCallback)
+
+    /**
+     * These are assigned only in onViewCreated; reading one earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var contentAdapter: ViewTypeAdapter
+    override lateinit var actionProcessor: ActionProcessor
+    private lateinit var stateProvider: LifecycleHolder
+    private lateinit var effectsPublisher: Registrar
+    private lateinit var navigator: Marker
+    private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+    private val screenNavigator = ScreenNavigator(ScreenName.PROFILE_INFO)
+
+    /**
+     * Holds the RecyclerView, so it is nulled in onDestroyView to drop the view once it is
+     * destroyed.
+     */
+    private var shimmerHolder: ShimmerAdapterSwitcher? = null
+
+    override fun refresh() {
+        screenNavigator.navigate()
+    }
+
+    override fun onDestroyView() {
+        shimmerHolder = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Throws ClassCastException if the factory returns another implementation; the cast gives
+        // access to dependencies, the view model and navigator.
+        val component = profileDataComponent as ProfileDataComponentImpl
+        val appConfigProvider = (component.dependencies.service as AppComponent).appConfigProvider
+        // Null check on the dependency taken from the parent component
+        ya.d_2.g(appConfigProvider)
+        // The adapter, action processor, state holder and effects registrar all come from
+        // profileDataViewModel().
+        contentAdapter = ViewTypeAdapter(ViewHolderFactory(appConfigProvider), component.profileDataViewModel())
+        actionProcessor = component.profileDataViewModel()
+        stateProvider = component.profileDataViewModel()
+        effectsPublisher = component.profileDataViewModel()
+        navigator = component.navigator
+        val fragmentManager = component.fragment.childFragmentManager
+        // Null check on the provided fragment manager
+        ya.d_2.h(fragmentManager)
+        val errorHandler = component.errorHandlerProvider.get()
+        errorHandlerDelegate = ErrorHandlerModule.provideErrorHandlerDelegate(
+            component.themeProvider,
+            fragmentManager,
+            errorHandler
+        )
+
+        with(binding) {
+            // The lambda reads actionProcessor when an action arrives, so it uses the instance
+            // assigned in this call.
+            toolbar.setActionProcessor { action ->
+                actionProcessor.processAction(action)
+            }
+
+            recyclerViewProfileData.run {
+                adapter = contentAdapter
+                layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+                visibility = View.VISIBLE
+
+                val itemSpacing =
+                    context.resources.getDimensionPixelSize(R.dimen.profile_recycler_spacing)
+                addItemDecoration(DividerItemDecoration(itemSpacing))
+
+                // Skeleton shown in place of the list while the data is loading
+                shimmerHolder = com.bumptech.glide.d_2.h(
+                    this,
+                    R.layout.layout_for_profile_data_sceleton_use_only,
+                    1,
+                    4
+                )
+            }
+        }
+
+        // The observer is tied to the fragment rather than the view, so it can fire after
+        // onDestroyView; the safe calls then do nothing because shimmerHolder is null.
+        stateProvider.lifecycle.observe(this) { state ->
+            when (state) {
+                is ProfileDataState.ContentIsLoading -> {
+                    shimmerHolder?.showShimmer()
+                }
+
+                is ProfileDataState.ErrorIsShowing -> {
+                    shimmerHolder?.showContent()
+                }
+
+                is ProfileDataState.ContentIsLoaded -> {
+                    shimmerHolder?.showContent()
+                }
+            }
+        }
+
+        // The loyalty-check progress and its failure both go through the same
+        // errorHandlerDelegate, which must be built before this point.
+        effectsPublisher.component.observeEffects(this) {
+            when (it) {
+                is ProfileDataEffect.ShowCheckingLoyalty -> errorHandlerDelegate.showCheckingLoyalty()
+                is ProfileDataEffect.ShowLoyaltyCheckError -> errorHandlerDelegate.showError(it.error)
+            }
+        }
+
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
+    }
+
+    companion object
+}

@@ -1,0 +1,116 @@
+package ru.av.feature.storelocator.screens.map.view
+
+import app.events2.CarouselActionHandler
+import app.events2.EventHandler
+import android.os.Bundle
+import android.view.View
+import app.animation.ListKeyframeTrack
+import com.yandex.mapkit.Animation
+import com.yandex.mapkit.mapview.MapView
+import main.handler.NullChecks
+import app.module.Registrar
+import location.Coordinates
+import map.CameraRequest
+import map.MapHost
+import app.storelocator.map.LocationActionFactory
+import app.storelocator.map.StoreLocatorObserver
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.feature.seltafen.view.LocationUiDelegateImpl
+import ru.av.feature.mapcontroller.MapController
+import ru.av.feature.storelocator.databinding.FragmentStoreLocatorMapBinding
+import ru.av.vkusomania.R
+import app.store3.LifecycleHolder
+import app.storelocator.StoreLocatorComponent
+import storelocatormap.StoreLocatorMapComponent
+import app.storelocator.ui.StoreLocatorPresenter
+import ui.viewBinding
+import viewcompat.ViewCallbacks
+
+class StoreLocatorMapFragment :
+    BaseFragment(R.layout.fragment_store_locator_map, applyInsets = true), MapHost {
+
+    private val binding by viewBinding(FragmentStoreLocatorMapBinding::bind)
+
+    private val factoryLazy = lazy {
+        getComponent<StoreLocatorMapComponent>()
+    }
+
+    lateinit var mapController: MapController
+    private lateinit var stateProvider: LifecycleHolder
+    private lateinit var actionProcessor: EventHandler
+    private lateinit var effectPublisher: Registrar
+    private lateinit var locationUiDelegate: LocationUiDelegateImpl
+
+    /**
+     * Reads through the view binding, so it is valid only between onViewCreated and onDestroyView.
+     */
+    override fun getMapView(): MapView {
+        return binding.storeLocatorMapView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // These casts throw ClassCastException if the component graph changes type.
+        val presenter = factoryLazy.value as StoreLocatorPresenter
+        mapController = presenter.presenter.get() as MapController
+        val component = presenter.controller as StoreLocatorComponent
+        stateProvider = component.provideStateProvider()
+        actionProcessor = component.provideActionProcessor()
+        effectPublisher = component.provideEffectPublisher()
+        // The delegate is cast, then checked for null, before it fills the lateinit field that
+        // subscribeToLocationUi reads.
+        val delegate = component.sortStoresProvider.get() as LocationUiDelegateImpl
+        NullChecks.checkNotNullFromComponent(delegate)
+        locationUiDelegate = delegate
+        val mapView = binding.storeLocatorMapView
+        // onAttach is handed to ViewCallbacks as a Runnable rather than called here.
+        // requireContext() is read only when it runs.
+        ViewCallbacks.add(mapView, Runnable {
+            mapController.onAttach(mapView, requireContext())
+        })
+        mapController.showUserLocation()
+        // Subscriptions come after every lateinit field above is assigned.
+        subscribeToStateChanges()
+        subscribeToEffects()
+        subscribeToLocationUi()
+    }
+
+    private fun subscribeToStateChanges() {
+        stateProvider
+            .lifecycle
+            .observe(viewLifecycleOwner, StoreLocatorObserver(this, 0))
+    }
+
+    private fun subscribeToEffects() {
+        effectPublisher.component.observe(viewLifecycleOwner, StoreLocatorObserver(this, 1))
+    }
+
+    private fun subscribeToLocationUi() {
+        locationUiDelegate.bindLocationUi(this, CarouselActionHandler(actionProcessor, LocationActionFactory))
+    }
+
+    /**
+     * A null zoom falls back to DEFAULT_ZOOM_VALUE. For example, moveCamera(loc, null) moves
+     * smoothly to loc at zoom 15 over a duration of 0.7.
+     */
+    fun moveCamera(location: Coordinates, zoom: Float?) {
+        // The CameraRequest only carries the animation into the keyframe track.
+        val cameraRequest = CameraRequest()
+        cameraRequest.animation = Animation(Animation.Type.SMOOTH, DEFAULT_ANIMATION_DURATION)
+        mapController.moveCamera(
+            cameraTrack = ListKeyframeTrack(
+                location = location,
+                zoom = zoom ?: DEFAULT_ZOOM_VALUE,
+                animation = cameraRequest.animation
+            )
+        )
+    }
+
+    companion object {
+        private const val DEFAULT_ANIMATION_DURATION = 0.7f
+        /**
+         * Public so callers can pass the same default zoom explicitly.
+         */
+        const val DEFAULT_ZOOM_VALUE: Float = 15f
+    }
+}

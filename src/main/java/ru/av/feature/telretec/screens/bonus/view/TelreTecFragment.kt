@@ -1,0 +1,156 @@
+package ru.av.feature.telretec.screens.bonus.view
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import actions.ActionProcessor
+import adapters.ViewHolderFactory
+import app.ui.adapter2.ViewTypeAdapter
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
+import telretec.di.TelreTecComponent
+import app.bonus.statistics.TelreTecViewModel
+import errorbinding.ErrorBindersDelegate
+import errors.ErrorBinderDelegate
+import java.io.Closeable
+import adapter.FactoryListAdapter
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
+import ru.av.feature.telretec.databinding.FragmentTelreTecBinding
+import ru.av.vkusomania.R
+import search.SearchScreen
+import utils.requireProvided
+import viewbinding.fragmentViewBinding
+
+class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), SearchScreen {
+
+    private val component by lazy { TelreTecComponent.create(this) }
+    val binding by fragmentViewBinding(
+        this,
+        { fragment: TelreTecFragment -> FragmentTelreTecBinding.bind(fragment.requireView()) },
+        emptyViewBindingCallback
+    )
+
+    lateinit var errorHandlerDelegate: ErrorBinderDelegate
+    lateinit var adapter: FactoryListAdapter
+
+    /**
+     * This reads the lateinit viewModel, so any access before onViewCreated throws
+     * UninitializedPropertyAccessException.
+     */
+    override val actionProcessor: ActionProcessor<TelreTecAction> get() = viewModel
+
+    lateinit var viewModel: TelreTecViewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel = component.viewModel
+        adapter = ViewTypeAdapter(ViewHolderFactory(3), component.viewModel)
+
+        val fragmentManager = component.fragment.childFragmentManager
+        requireProvided(fragmentManager)
+        errorHandlerDelegate = ErrorBindersDelegate.create(
+            component.appDependency,
+            fragmentManager,
+            component.errorBinderProvider.get()
+        )
+
+        with(binding) {
+            statisticsContent.adapter = adapter
+            // The next page is requested only if the list holds a FetchNextPageBonusFactory.Item,
+            // and only the first such item's allowLoadNextPage decides. With no such item, the
+            // click does nothing.
+            exampleRightButton.setOnClickListener {
+                adapter.items.firstOrNull { item ->
+                    item is FetchNextPageBonusFactory.Item
+                }?.let { item ->
+                    if ((item as FetchNextPageBonusFactory.Item).allowLoadNextPage) {
+                        viewModel.processAction(
+                            TelreTecAction.FetchNextPageTelreTec
+                        )
+                    }
+                }
+            }
+
+            viewModel.state.observe(viewLifecycleOwner) { state ->
+                setShimmerVisible(state.inProgress && state.isEmpty())
+                toolbar.title = state.title
+                // A null titleRightButton hides the button, and setting the text to null clears
+                // it.
+                exampleRightButton.isVisible = state.titleRightButton != null
+                exampleRightButton.text = state.titleRightButton
+            }
+        }
+
+        viewModel.effects.observe(viewLifecycleOwner) { effect ->
+            when (effect) {
+                TelreTecEffect.Common.CloseModuleScreen -> {
+                    (requireActivity() as? Closeable)?.close()
+                }
+                is TelreTecEffect.Common.ShowMessage -> {
+                    showToast(effect.message)
+                }
+                is TelreTecEffect.Common.CopyText -> {
+                    // The clipboard entry is labelled BONUS_CODE. The toast repeats the copied
+                    // text, then the device vibrates as confirmation.
+                    copyText(label = BONUS_CODE, text = effect.text)
+                    showToast(getString(R.string.copied_to_clipboard_android, effect.text))
+                    vibrate()
+                }
+
+                TelreTecEffect.Internal.CloseUserScreen -> {
+                    requireActivity().finish()
+                }
+                TelreTecEffect.Internal.ToShowYourCard -> {
+                    findNavController().navigate(R.id.action_bonus_statistics_screen_to_card_screen)
+                }
+
+                TelreTecEffect.Loader.ToLogin -> {
+                    findNavController().navigate(R.id.toLoginFragment)
+                }
+                TelreTecEffect.Loader.ShowBonuses -> {
+                    findNavController().navigate(R.id.toTelreTecFragment)
+                }
+                TelreTecEffect.Loader.ShowMainBonuses -> {
+                    findNavController().navigate(R.id.toMainTelreTecFragment)
+                }
+                TelreTecEffect.Loader.ToCityAndTeldeLio -> {
+                    findNavController().navigate(R.id.toCityAndTeldeLioFragment)
+                }
+                TelreTecEffect.Loader.ShowMainMenu -> {
+                    findNavController().navigate(R.id.toMainMenuFragment)
+                }
+                TelreTecEffect.Loader.ShowYourCard -> {
+                    findNavController().navigate(R.id.toCardFragment)
+                }
+                is TelreTecEffect.Loader.ShowErrorMessage -> {
+                    // This effect shows a short Toast directly instead of going through showToast.
+                    Toast.makeText(requireContext(), effect.message, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+        // Errors are bound to the fragment's own lifecycle, while the observers above use
+        // viewLifecycleOwner.
+        errorHandlerDelegate.bindErrors(this)
+    }
+
+    /**
+     * The shimmer animation is started or stopped together with visibility, so a hidden skeleton
+     * does not keep animating.
+     */
+    fun setShimmerVisible(isVisible: Boolean) {
+        with(binding) {
+            if (isVisible) {
+                skeleton.startShimmer()
+            } else {
+                skeleton.stopShimmer()
+            }
+            skeleton.isVisible = isVisible
+        }
+    }
+
+    companion object {
+        private const val BONUS_CODE = "BONUS_CODE"
+    }
+}

@@ -1,0 +1,101 @@
+package ru.av.mainfeed
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.IdRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import com.bumptech.glide.c_2
+import imageloader.loadImageWithThumbnail
+import android.graphics.scale.ImageScaleType
+import mainfeed.roulette.MainFeedRouletteWidgetUiModel
+import ru.av.vkusomania.R
+import ru.av.widgets.tag.TagView
+import viewbindings.OfferCardBinding
+import viewext.setRoundCornersRadiusRes
+
+/**
+ * Inflates its own layout into itself. Content arrives only through uiModel, so the view shows the
+ * layout's defaults until a model is set.
+ */
+class MainFeedRouletteWidgetView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs, 0) {
+
+    private val binding: OfferCardBinding
+
+    init {
+        // Passing this as the root attaches the inflated children to this view, so the lookups
+        // below search these children.
+        LayoutInflater.from(context)
+            .inflate(R.layout.view_main_feed_roulette_widget, this)
+        val container: View = this
+        // Every child listed here is required. A missing ID fails construction with the resource
+        // name instead of failing later during binding.
+        binding = OfferCardBinding(
+            container,
+            c_2.m(R.id.guidelineBottom, container) as Guideline? ?: throw container.missingView(
+                R.id.guidelineBottom
+            ),
+            c_2.m(R.id.guidelineStart, container) as Guideline? ?: throw container.missingView(
+                R.id.guidelineStart
+            ),
+            c_2.m(R.id.guidelineTop, container) as Guideline? ?: throw container.missingView(
+                R.id.guidelineTop
+            ),
+            c_2.m(R.id.imageBackground, container) as ImageView? ?: throw container.missingView(
+                R.id.imageBackground
+            ),
+            c_2.m(R.id.tagView, container) as TagView? ?: throw container.missingView(
+                R.id.tagView
+            ),
+            c_2.m(R.id.title, container) as TextView? ?: throw container.missingView(
+                R.id.title
+            ),
+            9
+        )
+    }
+
+    /**
+     * Returns the exception rather than throwing it, so the callers can use it on the right side
+     * of the elvis operator.
+     */
+    private fun View.missingView(@IdRes id: Int): NullPointerException {
+        return NullPointerException("Missing required view with ID: ${resources.getResourceName(id)}")
+    }
+
+    /**
+     * Assigning null keeps whatever was last bound on screen; only a non-null model rebinds.
+     */
+    var uiModel: MainFeedRouletteWidgetUiModel? = null
+        set(value) {
+            field = value
+            value?.setupWithUiModel()
+        }
+
+    private fun MainFeedRouletteWidgetUiModel.setupWithUiModel(){
+        (binding.imageBackground as ImageView).setRoundCornersRadiusRes(
+            R.dimen.feed_widgets_corner_radius
+        )
+
+        (binding.title as TextView).text = title
+        (binding.title as TextView).setTextColor(textColor)
+
+        (binding.tagView as TagView).setUiModel(tag)
+        // GONE rather than INVISIBLE, so an absent tag takes no layout space. setUiModel has
+        // already received the null tag.
+        binding.tagView.visibility = if (tag != null) View.VISIBLE else View.GONE
+
+        (binding.imageBackground as ImageView).loadImageWithThumbnail(
+            originalUrl = backgroundImageUrl,
+            thumbnailUrl = backgroundThumbnailUrl,
+            placeholderRes = R.drawable.ic_24_image,
+            thumbnailScaleType = ImageScaleType.CENTER_CROP
+        )
+    }
+}

@@ -1,0 +1,98 @@
+package ru.av.partners.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.LinearLayout
+import app.events2.EventHandler
+import app.partners.model.SelriTraModel
+import compat.ContextColors
+import styleables.StyleableAttributes
+import viewgroups.ViewGroupUtils
+import selritra.PartnerItemView
+import orderhistory.adapter.ActionClickListener
+import ru.av.vkusomania.R
+
+/**
+ * Lays partners out as vertical rows of `columns` items, each row a horizontal LinearLayout.
+ */
+class PartnersView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs, 0, 0) {
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+
+    private var itemHeight: Int = resources.getDimensionPixelSize(R.dimen.partner_item_height)
+    private var columns: Int = 3
+
+    /**
+     * The setter recolours items already in every row. Items built later copy the current value
+     * when they are created.
+     */
+    var textColor: Int = ContextColors.getColor(context, R.color.white_100)
+        set(value) {
+            field = value
+            ViewGroupUtils.children(this).forEach {
+                (it as? LinearLayout)?.let { row ->
+                    ViewGroupUtils.children(row).forEach { itemView ->
+                        (itemView as? PartnerItemView)?.setTextColor(value)
+                    }
+                }
+            }
+        }
+
+    init {
+        val tva = context.obtainStyledAttributes(
+            attrs,
+            StyleableAttributes.PartnersView,
+            DEFAULT_ID,
+            DEFAULT_ID
+        )
+
+        // Each attribute falls back to the value it already has when it is not set in XML.
+        itemHeight = tva.getDimensionPixelSize(1, itemHeight)
+
+        // Must be positive, because chunked throws IllegalArgumentException for zero or negative
+        // sizes.
+        columns = tva.getInteger(0, 3)
+
+        // Runs the setter, but no rows exist yet, so this only stores the colour.
+        textColor = tva.getColor(2, textColor)
+
+        tva.recycle()
+
+        orientation = VERTICAL
+    }
+
+    var actionProcessor: EventHandler? = null
+
+    var partners: List<SelriTraModel>? = null
+        set(value) {
+            field = value
+            // Every assignment rebuilds all rows, and null or an empty list leaves the view empty.
+            removeAllViews()
+            value?.chunked(columns)?.forEach { chunk ->
+                addView(
+                    LinearLayout(context).apply {
+                        layoutParams = LayoutParams(
+                            LayoutParams.MATCH_PARENT,
+                            LayoutParams.WRAP_CONTENT
+                        )
+                        orientation = HORIZONTAL
+                        // Every row keeps the full weightSum. For example, 7 partners in 3 columns
+                        // give rows of 3, 3 and 1, and the last row keeps a weightSum of 3 with
+                        // centred content.
+                        weightSum = columns.toFloat()
+                        setHorizontalGravity(Gravity.CENTER)
+                        chunk.map {
+                            PartnerItemView(context, it, itemHeight).apply {
+                                setTextColor(this@PartnersView.textColor)
+                                setOnClickListener(ActionClickListener(20, it, this@PartnersView));
+                            }
+                        }.forEach { addView(it) }
+                    }
+                )
+            }
+        }
+}

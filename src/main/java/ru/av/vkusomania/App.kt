@@ -1,0 +1,158 @@
+package ru.av.vkusomania
+
+import android.app.Application
+
+import analytics.Analytics
+import analytics.Tracker
+
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.app.NotificationManagerCompat
+import androidx.work.WorkManager
+
+import com.yandex.varioqub.appmetricaadapter.AppMetricaAdapter
+import com.yandex.varioqub.config.Varioqub
+import com.yandex.varioqub.config.VarioqubSettings
+
+import component.MainComponent
+
+import config.FetchConfigListener
+
+import main.handler.MainComponentOwner
+
+import edna.chatcenter.ui.visual.ChatConfig
+import edna.chatcenter.ui.visual.core.ChatCenterUI
+
+import events.DefaultEventMutator
+import app.user.EventTracker
+import events.EventTrackerBuilder
+
+import logconfig.loggerConfiguration
+import logging.Logger
+
+import paysdk.PaySdkServiceLocator
+
+import spay.sdk.SPaySdkApp
+import spay.sdk.api.SPaySdkInitConfig
+import spay.sdk.api.SPayStage
+
+import tracker.ApplicationTracker
+import tracker.ErrorTracker
+
+class App : Application(), MainComponentOwner {
+
+    /**
+     * Each lazy component builds its own ServiceProvider instance the first time it is accessed.
+     */
+    val mainComponent: MainComponent by lazy { ServiceProvider(this).getMainComponent() }
+
+    // --- Analytics ---
+    private val analyticsComponent by lazy {
+        ServiceProvider(this).getAnalyticsInitializer()
+    }
+
+    // --- ChatCenter UI ---
+    private val chatCenterLazy by lazy {
+        ServiceProvider(this).getChatCenterInitializer()
+    }
+
+    // --- SPay ---
+    private val sPayLazy by lazy {
+        ServiceProvider(this).getSPayInitializer()
+    }
+
+    private val workerFactory by lazy {
+        ServiceProvider(this).getWorkerFactory()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Forces the light theme whatever the system setting is.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+
+        PaySdkServiceLocator.init(applicationContext)
+
+        // Конфигурация логгера
+        Logger.configure(loggerConfiguration)
+
+        mainComponent.getAnalyticsComponent()
+
+        // Analytics
+        val analytics = analyticsComponent
+        val eventTrackerBuilder = EventTrackerBuilder()
+        val mutator = DefaultEventMutator()
+        eventTrackerBuilder.mutators.add(mutator)
+        val trackers = arrayOf<Tracker>(
+            EventTracker(eventTrackerBuilder.mutators, analytics.analyticsRepository),
+            ApplicationTracker(this, analytics.userDataRepository, analytics.trackerSettings),
+        )
+        val errorTrackers = arrayOf(ErrorTracker())
+        // Трекер, не прошедший инициализацию, не регистрируется
+        for (tracker in trackers) {
+            // A tracker whose init throws is logged and left out, while the other trackers are
+            // still registered.
+            try {
+                tracker.init()
+                Analytics.trackers.add(tracker)
+            } catch (e: Exception) {
+                Logger.error(e)
+            }
+        }
+        // Error trackers are registered without an init call.
+        for (errorTracker in errorTrackers) {
+            Analytics.errorTrackers.add(errorTracker)
+        }
+        // Whether notifications are enabled is read once at process start, and nothing here
+        // updates it later.
+        Analytics.userProperties = Analytics.userProperties.copy(
+            notificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled(),
+        )
+
+        // SPay
+        val sPay = sPayLazy
+        // Only a sandbox environment selects the sandbox stage. Every other environment uses
+        // production.
+        val stage = if (sPay.appConfig.environment.isSandbox) SPayStage.SandboxRealBankApp else SPayStage.Prod
+        val sPayConfig = SPaySdkInitConfig(this, true, stage, null, true, true, { })
+        SPaySdkApp.getInstance().initialize(sPayConfig)
+
+        // Varioqub
+        Varioqub.init(
+            VarioqubSettings.Builder("appmetrica.YOUR_APP_ID").withThrottleInterval(2L).build(),
+            AppMetricaAdapter(this),
+            this,
+        )
+        Varioqub.fetchConfig(FetchConfigListener())
+
+        val applicationContext1 = applicationContext
+        val workManagerConfig = androidx.work.Configuration.Builder()
+            .setWorkerFactory(workerFactory)
+            .build()
+        // WorkManager can be initialized only once per process and a second call throws, so this
+        // worker factory applies only if nothing initialized WorkManager earlier.
+        WorkManager.initialize(applicationContext1, workManagerConfig)
+
+        // ChatCenter
+        val chatCenter = chatCenterLazy
+
+        // A chat setup failure is logged and does not stop app startup. A null config or UI skips
+        // chat setup without logging.
+        try {
+            val config: ChatConfig? = chatCenter.chatConfigLazy.get()
+            if (config != null) {
+                val ui: ChatCenterUI? = chatCenter.chatCenterUILazy.get()
+                if (ui != null) {
+                    ui.setTheme(chatCenter.themeMapper.map())
+                    ui.init(
+                        "YOUR_EDNA_PROVIDER_UID",
+                        "YOUR_APP_MARKER",
+                        config,
+                    )
+                    ui.setChatCenterUIListener(chatCenter.chatCenterListener)
+                }
+            }
+        } catch (e: Exception) {
+            Logger.error(e)
+        }
+    }
+}

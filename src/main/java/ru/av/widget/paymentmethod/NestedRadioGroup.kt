@@ -1,0 +1,74 @@
+package ru.av.widget.paymentmethod
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RadioButton
+
+import listener.OnNestedCheckedChangeListener
+
+/**
+ * Unchecks the other buttons whenever one becomes checked, including buttons nested inside child
+ * ViewGroups.
+ */
+class NestedRadioGroup(
+    context: Context,
+    attrs: AttributeSet,
+) : LinearLayout(context, attrs) {
+    private val buttonsById = mutableMapOf<Int, RadioButton>()
+    private var checkedId: Int = DEFAULT_FLAG
+    var onCheckedChangeListener: OnNestedCheckedChangeListener? = null
+
+    override fun addView(
+        child: View,
+        index: Int,
+        params: ViewGroup.LayoutParams?,
+    ) {
+        super.addView(child, index, params)
+        // Buttons added later to an already added nested ViewGroup are never registered.
+        registerButtons(child)
+    }
+
+    // Регистрирует радиокнопки, в том числе вложенные в дочерние ViewGroup
+    fun registerButtons(child: View) {
+        if (child is RadioButton) {
+            child.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) {
+                    // Снимаем отметку с остальных кнопок группы
+                    for ((id, button) in buttonsById) {
+                        if (id != child.id) {
+                            button.isChecked = false
+                        }
+                    }
+                    checkedId = child.id
+                    onCheckedChangeListener?.onCheckedChanged(child.id)
+                }
+            }
+
+            child.setOnClickListener {
+                (it as RadioButton).isChecked = true
+            }
+
+            // Buttons are keyed by id, so buttons sharing an id replace each other here and never
+            // uncheck one another.
+            buttonsById[child.id] = child
+
+            // An already checked button fires no change event, so other checked buttons stay
+            // checked and the listener is not called.
+            if (child.isChecked) {
+                buttonsById[child.id]?.isChecked = true
+                checkedId = child.id
+            }
+        } else if (child is ViewGroup) {
+            for (i in 0 until child.childCount) {
+                registerButtons(child.getChildAt(i))
+            }
+        }
+    }
+
+    companion object {
+        private const val DEFAULT_FLAG = -1
+    }
+}

@@ -1,0 +1,83 @@
+package ru.av.widget.quest.view.missions
+
+import additionaloptions.MultiTypeAdapter
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.SnapHelper
+import androidx.recyclerview.widget.q0_2
+import com.bumptech.glide.c_2
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
+import app.events2.EventHandler
+import app.missions.MissionsCarouselViewUiModel
+import questbinding.MissionsCarouselBinding
+import ru.av.core.presentation.recyclerview.AvRecyclerView
+import ru.av.vkusomania.R
+import device.info.FragmentArgsUtil
+
+class MissionsCarouselView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null
+) : ConstraintLayout(context, attributeSet, 0, 0) {
+
+    private var adapter: MultiTypeAdapter? = null
+    private val binding: MissionsCarouselBinding
+
+    /**
+     * The stored value is a copy in which every tier carries the mission list of the longest tier.
+     * With tiers of 3, 5 and 2 missions, each gets the 5-mission list as maxMissions. On a tie,
+     * the first longest tier wins.
+     */
+    var uiModel: MissionsCarouselViewUiModel? = null
+        set(value) {
+            field = value?.copy(
+                missionTiers = value.missionTiers.let { missionTiers ->
+                    // Every tier gets the missions of the tier with the most missions
+                    val maxLengthTier = missionTiers.maxByOrNull { it.missions.size }
+                    val maxMissions = maxLengthTier?.missions
+                    missionTiers.map {
+                        // With no tiers there is no longest one, so each tier keeps its own
+                        // maxMissions.
+                        it.copy(maxMissions = maxMissions ?: it.maxMissions)
+                    }
+                }
+            )
+            // Null is stored but leaves the list on screen as it was.
+            field?.let(::setupUiModel)
+        }
+
+    var actionProcessor: EventHandler? = null
+
+    init {
+        val scrollSnapHelper: SnapHelper = q0_2(0)
+        inflate(context, R.layout.view_missions_carousel, this)
+        val recyclerView = c_2.m(R.id.recyclerViewMissionTiers, this) as AvRecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewMissionTiers)
+            )
+        binding = MissionsCarouselBinding(this, recyclerView, 1)
+        scrollSnapHelper.attachToRecyclerView(recyclerView)
+        FragmentArgsUtil.bottomPaddingOffset(recyclerView, R.dimen.quest_mission_tiers_list_bottom_offset)
+        val dividerConfig = DividerConfig(recyclerView.context.resources)
+        val spacing = dividerConfig.getPixelSize(R.dimen.quest_mission_tiers_spacing)
+        // The same spacing goes on both sides of every tier.
+        dividerConfig.leftSpacing = spacing
+        dividerConfig.rightSpacing = spacing
+        recyclerView.addItemDecoration(DividerItemDecoration(dividerConfig))
+    }
+
+    /**
+     * The adapter is built only once, on the first non-null model, and keeps the actionProcessor
+     * held at that moment. Set actionProcessor before uiModel. Later models only resubmit the
+     * tiers.
+     */
+    private fun setupUiModel(uiModel: MissionsCarouselViewUiModel) {
+        if (adapter == null) {
+            adapter = MultiTypeAdapter(actionProcessor, 14, 0).apply {
+                binding.recyclerView.adapter = this
+            }
+        }
+        adapter?.submitList(uiModel.missionTiers)
+    }
+}

@@ -1,0 +1,137 @@
+package ru.av.widget.quest.view.presents
+
+import binding2.AddressAdapter
+import android.content.Context
+import android.text.style.TextAppearanceSpan
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.recyclerview.widget.SnapHelper
+import androidx.recyclerview.widget.q0_2
+import bindings.SurveyBinding
+import com.bumptech.glide.c_2
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
+import syleno.SyleNoUiModel
+import ru.av.core.presentation.recyclerview.AvRecyclerView
+import ru.av.vkusomania.R
+import snap.ScrollBehavior
+import app.carousel.SnapPositionListener
+import app.ui.text.StyledTextBuilder
+import device.info.FragmentArgsUtil
+
+class QuestPresentsCarouselView @JvmOverloads constructor(
+    context: Context, attributeSet: AttributeSet? = null
+) : ConstraintLayout(context, attributeSet, 0, 0) {
+    private val binding: SurveyBinding
+    private val presentAdapter = AddressAdapter(4)
+
+    /**
+     * A new list shows its first present as 1 of the list size. An empty list clears the carousel
+     * but keeps the previous header text. Null changes nothing.
+     */
+    var presents: List<SyleNoUiModel>? = null
+        set(value) {
+            field = value
+            value?.also {
+                presentAdapter.submit(it)
+                it.firstOrNull()?.also { present ->
+                    bindPresent(present, 1, it.size)
+                }
+            }
+        }
+
+    init {
+        val scrollSnapHelper: SnapHelper = q0_2(0)
+        inflate(context, R.layout.view_presents_carousel, this)
+        val guidelineEnd = c_2.m(R.id.guidelineEnd, this) as Guideline?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.guidelineEnd)
+            )
+        val guidelineStart = c_2.m(R.id.guidelineStart, this) as Guideline?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.guidelineStart)
+            )
+        val guidelineTop = c_2.m(R.id.guidelineTop, this) as Guideline?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.guidelineTop)
+            )
+        val recyclerView = c_2.m(R.id.recyclerViewQuestPresents, this) as AvRecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewQuestPresents)
+            )
+        val carouselTitle = c_2.m(R.id.textViewCarouselTitle, this) as AppCompatTextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.textViewCarouselTitle)
+            )
+        val presentDescription = c_2.m(R.id.textViewPresentDescription, this) as AppCompatTextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.textViewPresentDescription)
+            )
+        val presentsCount = c_2.m(R.id.textViewPresentsCount, this) as AppCompatTextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.textViewPresentsCount)
+            )
+        binding = SurveyBinding(
+            this,
+            guidelineEnd,
+            guidelineStart,
+            guidelineTop,
+            recyclerView,
+            carouselTitle,
+            presentDescription,
+            presentsCount,
+            10
+        )
+        recyclerView.adapter = presentAdapter
+        // The scroll listener below asks this same snap helper for the snapped position, so both
+        // must use this instance.
+        scrollSnapHelper.attachToRecyclerView(recyclerView)
+        FragmentArgsUtil.bottomPaddingOffset(recyclerView, R.dimen.page_indicator_default_bottom_margin)
+        val dividerConfig = DividerConfig(recyclerView.context.resources)
+        val spacing = dividerConfig.getPixelSize(R.dimen.quest_presents_carousel_spacing)
+        dividerConfig.leftSpacing = spacing
+        dividerConfig.rightSpacing = spacing
+        recyclerView.addItemDecoration(DividerItemDecoration(dividerConfig))
+        // presents is read at scroll time, so the header follows the latest list. The snapped
+        // position is 0-based and shown 1-based: snapping to index 2 of 5 shows 3 of 5.
+        recyclerView.addOnScrollListener(
+            SnapPositionListener(scrollSnapHelper, ScrollBehavior.NOTIFY_ON_SCROLL, null, { position, _ ->
+                presents?.also { presents ->
+                    bindPresent(presents[position], position + 1, presents.size)
+                }
+            }, 4)
+        )
+    }
+
+    /**
+     * position is 1-based as shown to the user. total is the list size.
+     */
+    fun bindPresent(present: SyleNoUiModel, position: Int, total: Int) {
+        // Without a color for this present, the three texts keep the last color set, which may
+        // come from an earlier present.
+        present.descriptionTextColor?.also {
+            binding.apply {
+                (presentsCountTitle as AppCompatTextView).setTextColor(it)
+                (presentDescription as AppCompatTextView).setTextColor(it)
+                (presentsCount as AppCompatTextView).setTextColor(it)
+            }
+        }
+        binding.apply {
+            (presentDescription as AppCompatTextView).text = present.description
+            // For 3 of 5 this builds "3" in the header text style, then the divider string, then
+            // "5" in the view's own style.
+            val countText = StyledTextBuilder()
+            countText.appendWithSpan(
+                position.toString(),
+                TextAppearanceSpan(
+                    context, R.style.Text_AzbukaVkusa_Regular_Header_L
+                )
+            )
+            countText.append(resources.getString(R.string.quest_presents_count_divider))
+            countText.append(total.toString())
+            (presentsCount as AppCompatTextView).text = countText
+        }
+    }
+}

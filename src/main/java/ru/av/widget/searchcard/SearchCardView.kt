@@ -1,0 +1,69 @@
+package ru.av.widget.searchcard
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatTextView
+import bindings.SearchCardViewBinding
+import app.profile.adapter.ItemClickListener
+import com.bumptech.glide.c_2
+import app.events2.EventHandler
+import resource.getColor
+import resource.getDrawable
+import ru.av.vkusomania.R
+import app.search5.SearchCardUiModel
+import textviews.setDrawables
+import tint.setIconColor
+
+class SearchCardView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defValue: Int = DEFAULT_STYLE_ATTR
+) : FrameLayout(context, attrs, defValue) {
+
+    private val binding: SearchCardViewBinding
+
+    init {
+        // The layout is inflated into this view itself, so the lookup below searches this view's
+        // own children.
+        LayoutInflater.from(context).inflate(R.layout.view_search_card, this)
+        // Fails at construction with the resource name if the layout lacks textSearch, rather than
+        // failing later on first use.
+        val textSearch = c_2.m(R.id.textSearch, this) as AppCompatTextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.textSearch)
+            )
+        binding = SearchCardViewBinding(this, textSearch, 0)
+    }
+
+    var actionProcessor: EventHandler? = null
+
+    var uiModel: SearchCardUiModel? = null
+        set(value) {
+            field = value
+            value?.let { setupWithUiModel(it) }
+        }
+
+    private fun setupWithUiModel(uiModel: SearchCardUiModel) {
+        // A null background color leaves the current background as it is.
+        uiModel.backgroundColor?.let {
+            setBackgroundColor(it)
+        }
+        binding.textSearch.setText(uiModel.searchText)
+
+        // mutate() keeps the tint from changing the drawable shared by other users of this
+        // resource.
+        val searchDrawable = getDrawable(R.drawable.ic_24_search, context)?.mutate()
+            ?.apply {
+                setIconColor(this, getColor(R.color.black_100, context))
+            }
+        binding.textSearch.setDrawables(left = searchDrawable)
+
+        setOnClickListener(ItemClickListener(this, 14))
+    }
+
+    companion object {
+        private const val DEFAULT_STYLE_ATTR = 0
+    }
+}

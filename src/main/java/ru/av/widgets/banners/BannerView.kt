@@ -1,0 +1,158 @@
+package ru.av.widgets.banners
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import cards.CardBinding
+import com.bumptech.glide.c_2
+import com.google.android.material.textview.MaterialTextView
+import dispatch.DispatchLambda
+import app.events2.EventHandler
+import formatting.Preconditions
+import analytics.ImageLoader2
+import android.graphics.scale.ImageScaleType
+import navigation.NavigationHelper
+import orderhistory.adapter.ActionClickListener
+import app.promo.banner.BannerViewUiModel
+import ru.av.vkusomania.R
+import ru.av.widgets.tag.TagView
+import views.DateUtils2
+import views.ViewUtils2
+
+class BannerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : ConstraintLayout(context, attrs, 0) {
+
+    private val binding: CardBinding
+
+    var actionProcessor: EventHandler? = null
+
+    /**
+     * UI модель текущего виджета
+     */
+    var uiModel: BannerViewUiModel? = null
+        set(value) {
+            field = value
+            // A null model is stored but the views keep showing the previous banner.
+            if (value != null) {
+                setupWithUiModel(value)
+            }
+        }
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_banner, this)
+        val guidelineImageStart = c_2.m(R.id.guidelineImageStart, this) as Guideline?
+            ?: throw missingViewError(R.id.guidelineImageStart)
+        val imageViewBanner = c_2.m(R.id.imageViewBanner, this) as AppCompatImageView?
+            ?: throw missingViewError(R.id.imageViewBanner)
+        val tagViewBanner = c_2.m(R.id.tagViewBanner, this) as TagView?
+            ?: throw missingViewError(R.id.tagViewBanner)
+        val textViewBannerDescription = c_2.m(R.id.textViewBannerDescription, this) as MaterialTextView?
+            ?: throw missingViewError(R.id.textViewBannerDescription)
+        val viewBannerBackground = c_2.m(R.id.viewBannerBackground, this) as View?
+            ?: throw missingViewError(R.id.viewBannerBackground)
+        binding = CardBinding(
+            this,
+            guidelineImageStart,
+            imageViewBanner,
+            tagViewBanner,
+            textViewBannerDescription,
+            viewBannerBackground,
+        )
+
+        // Banner height comes from common_banner_height; the image gets the same height again in
+        // setupWithUiModel.
+        ViewUtils2.setHeight(resources.getDimensionPixelSize(R.dimen.common_banner_height), this)
+        ViewUtils2.setMargins(
+            this,
+            resources.getDimensionPixelSize(R.dimen.spacings_4),
+            resources.getDimensionPixelSize(R.dimen.spacings_8),
+            resources.getDimensionPixelSize(R.dimen.spacings_4),
+            resources.getDimensionPixelSize(R.dimen.spacings_4),
+        )
+    }
+
+    fun setupWithUiModel(item: BannerViewUiModel) {
+        binding.viewBannerBackground.apply {
+            ViewUtils2.setRoundCorners(this, R.dimen.corner_radius_16, 30)
+
+            // Without a color the background keeps whatever color was set before.
+            item.backgroundColor?.let {
+                setBackgroundColor(it)
+            }
+        }
+        // textColor is applied later to the same view, so it overrides this when both are set.
+        item.descriptionTextColor?.let {
+            (binding.textViewBannerDescription as MaterialTextView).setTextColor(it)
+        }
+
+        DateUtils2.doOnLayout(this, DispatchLambda(26, binding, item))
+
+        (binding.imageViewBanner as AppCompatImageView).apply {
+            // Full-view mode crops to fill and passes the corner radius to the loader; otherwise
+            // the whole image is fitted with no radius.
+            if (item.imageFullViewMode) {
+                ViewUtils2.setRoundCorners(this, R.dimen.corner_radius_16, 20)
+                ImageLoader2.loadImage(
+                    this, null, item.backgroundImage, null, null, null, null, null, false,
+                    resources.getDimensionPixelSize(R.dimen.corner_radius_16),
+                    ImageScaleType.CENTER_CROP, 509,
+                )
+            } else {
+                ViewUtils2.setRoundCorners(this, R.dimen.corner_radius_16, 20)
+                ImageLoader2.loadImage(
+                    this, null, item.backgroundImage, null, null, null, null, null, false,
+                    null, ImageScaleType.FIT_CENTER, 1021,
+                )
+            }
+
+            ViewUtils2.setHeight(resources.getDimensionPixelSize(R.dimen.common_banner_height), this)
+        }
+
+        // Тэг показываем, только если он задан и помечен видимым
+        (binding.tagViewBanner as TagView).apply {
+            val tagModel = item.tag
+            visibility = if (tagModel != null && tagModel.isVisible) View.VISIBLE else View.GONE
+            // Colors and tint change only when given, so a previously set color stays when the tag
+            // omits it.
+            tagModel?.backgroundColor?.let {
+                setBackgroundColor(it)
+            }
+            tagModel?.textColor?.let {
+                setTextColor(it)
+            }
+            // A null tag clears the text.
+            text = tagModel?.text
+            // The drawable is null when the tag or its icon is absent.
+            val drawable: Drawable? = tagModel?.icon?.let { NavigationHelper.getDrawable(it, context) }
+            Preconditions.setTextDrawables(this, drawable, null, 14)
+            tagModel?.iconTint?.let {
+                Preconditions.setDrawableTint(this, it)
+            }
+        }
+
+        (binding.textViewBannerDescription as MaterialTextView).apply {
+            item.textColor?.let {
+                setTextColor(it)
+            }
+
+            text = item.description
+        }
+
+        // The listener is replaced on every setup, so a click always refers to the latest item.
+        binding.root.setOnClickListener(ActionClickListener(28, this, item))
+    }
+
+    private fun missingViewError(id: Int) =
+        NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
+
+    companion object {
+        const val defaultFlag = 0
+    }
+}

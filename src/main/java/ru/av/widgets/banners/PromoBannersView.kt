@@ -1,0 +1,94 @@
+package ru.av.widgets.banners
+
+import additionaloptions.MultiTypeAdapter
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
+import androidx.recyclerview.widget.q0_2
+import app.carousel.SnapPositionListener
+import com.bumptech.glide.c_2
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
+import device.info.FragmentArgsUtil
+import app.events2.EventHandler
+import flow.DispatchLambda
+import markers.MarkerBinding
+import app.promo.banner.PromoBannerItemUiModel
+import app.promo.banner.ShownPromoBannerAction
+import ru.av.vkusomania.R
+
+class PromoBannersView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : FrameLayout(context, attrs, 0) {
+
+    private val binding: MarkerBinding
+
+    var actionProcessor: EventHandler? = null
+
+    private var adapter: MultiTypeAdapter? = null
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_promo_banners, this)
+        val recyclerView = c_2.m(R.id.bannersWidgetRecyclerView, this) as RecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: "
+                    .plus(resources.getResourceName(R.id.bannersWidgetRecyclerView))
+            )
+        binding = MarkerBinding(this, recyclerView, 3)
+
+        // This snap helper is attached here and also handed to the swipe listener, so both use the
+        // same instance.
+        val snapHelper: SnapHelper = q0_2(0)
+        with(recyclerView) {
+            snapHelper.attachToRecyclerView(this)
+
+            FragmentArgsUtil.setupIndicator(this, 0, R.color.white_40, null, 55)
+
+            // One spacing value serves as both horizontal and vertical margin, including before
+            // the first and after the last item.
+            val config = DividerConfig(this.context.resources)
+            val spacing = config.dimensionPixelSize(R.dimen.promo_banner_items_spacing)
+            config.itemHorizontalMargin = spacing
+            config.itemVerticalMargin = spacing
+            config.firstItemAddMargin = true
+            config.lastItemAddMargin = true
+            addItemDecoration(DividerItemDecoration(config))
+        }
+        // Must run after binding is assigned, since it reads binding.recyclerView.
+        setupSwipeListenerForAnalytics(snapHelper)
+    }
+
+    private fun setupSwipeListenerForAnalytics(snapHelper: SnapHelper) {
+        (binding.recyclerView as RecyclerView).addOnScrollListener(
+            SnapPositionListener(snapHelper, null, DispatchLambda(this, 10), null, 10)
+        )
+    }
+
+    /** Показываем список баннеров. */
+    fun setData(data: List<PromoBannerItemUiModel>) {
+        // The adapter is built once, on the first call, with the actionProcessor held at that
+        // moment; assigning actionProcessor later does not reach it.
+        if (adapter == null) {
+            adapter = MultiTypeAdapter(actionProcessor, 15, 0)
+            (binding.recyclerView as RecyclerView).adapter = adapter
+        }
+        adapter?.b(data)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onItemClick(view: PromoBannersView, itemPosition: Int) {
+            // Nothing happens before the first setData, when there is no adapter.
+            val list = view.adapter?.g() ?: return
+            // A null entry at the position is skipped without dispatching.
+            val item = list[itemPosition] as PromoBannerItemUiModel? ?: return
+            // Dispatches only when actionProcessor is set; the action carries the item and its
+            // position.
+            view.actionProcessor?.handle(ShownPromoBannerAction(item, itemPosition))
+        }
+    }
+}

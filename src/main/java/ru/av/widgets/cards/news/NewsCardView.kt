@@ -1,0 +1,65 @@
+package ru.av.widgets.cards.news
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatTextView
+import cardbinding.CardBinding
+import com.bumptech.glide.c_2
+import com.google.android.material.card.MaterialCardView
+import newscard.NewsCardUiModel
+import ru.av.vkusomania.R
+import ru.av.widgets.tag.TagView
+import viewutils.ViewUtils2
+
+class NewsCardView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet?,
+) : MaterialCardView(context, attrs, 0) {
+    private val binding: CardBinding
+    var uiModel: NewsCardUiModel? = null
+        set(value) {
+            field = value
+            // Assigning null keeps whatever the previous model displayed.
+            value ?: return
+            setupWithUiModel(value)
+        }
+
+    init {
+        LayoutInflater.from(context)
+            .inflate(R.layout.view_news_card, this)
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+        val moreTextView = c_2.m(R.id.newsItemMoreTextView, this) as AppCompatTextView?
+            ?: throw missingView(R.id.newsItemMoreTextView)
+        val tagView = c_2.m(R.id.newsItemTagView, this) as TagView?
+            ?: throw missingView(R.id.newsItemTagView)
+        val tagViewFrame = c_2.m(R.id.newsItemTagViewFrame, this) as FrameLayout?
+            ?: throw missingView(R.id.newsItemTagViewFrame)
+        val headerView = c_2.m(R.id.newsItemTextViewHeader, this) as AppCompatTextView?
+            ?: throw missingView(R.id.newsItemTextViewHeader)
+        val textAboveHeaderView = c_2.m(R.id.newsItemTextViewTextAboveHeader, this) as AppCompatTextView?
+            ?: throw missingView(R.id.newsItemTextViewTextAboveHeader)
+
+        // Slot order matters to setupWithUiModel: view1 more text, view2 tag, view3 tag frame,
+        // view4 header, view5 text above header.
+        binding = CardBinding(this, moreTextView, tagView, tagViewFrame, headerView, textAboveHeaderView, 5)
+        elevation = resources.getDimension(R.dimen.elevation_m)
+        // The radius is passed already resolved to pixels, as is the elevation above.
+        ViewUtils2.setRoundBordersPx(
+            this,
+            resources.getDimension(R.dimen.news_item_corner_radius),
+            30,
+        )
+    }
+
+    /**
+     * The more text and the tag frame are never changed by the model.
+     */
+    private fun setupWithUiModel(uiModel: NewsCardUiModel) = with(binding) {
+        (view4 as AppCompatTextView).text = uiModel.header
+        (view5 as AppCompatTextView).text = uiModel.textAboveHeader
+        (view2 as TagView).uiModel = uiModel.tag
+    }
+}

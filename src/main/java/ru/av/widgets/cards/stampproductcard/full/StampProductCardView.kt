@@ -1,0 +1,95 @@
+package ru.av.widgets.cards.stampproductcard.full
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import com.bumptech.glide.c_2
+import com.google.android.material.card.MaterialCardView
+import analytics.loadImage
+import cardbinding.CardBinding
+import ru.av.vkusomania.R
+import ru.av.widgets.priceview.PriceView
+import ru.av.widgets.stamppriceview.StampPriceView
+import stamp.card.StampProductCardUiModel
+import views.setCornerRadius
+
+class StampProductCardView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : MaterialCardView(context, attrs, 0) {
+
+    private val binding: CardBinding
+
+    init {
+        // The inflated view is not attached here, so the call returns the layout's own root. The
+        // binding casts that root, and the next line adds it to the card.
+        val view = LayoutInflater.from(context).inflate(R.layout.view_stamp_product_card, this, false)
+        addView(view)
+        // Every child below is required by the layout
+        val guidelineStart = c_2.m(R.id.guidelineStart, view) as Guideline?
+            ?: throw missingViewError(view, R.id.guidelineStart)
+        val productFullPrice = c_2.m(R.id.productFullPrice, view) as PriceView?
+            ?: throw missingViewError(view, R.id.productFullPrice)
+        val productImage = c_2.m(R.id.productImage, view) as ImageView?
+            ?: throw missingViewError(view, R.id.productImage)
+        val productTitle = c_2.m(R.id.productTitle, view) as TextView?
+            ?: throw missingViewError(view, R.id.productTitle)
+        val stampPricesContainer = c_2.m(R.id.stampPricesContainer, view) as LinearLayout?
+            ?: throw missingViewError(view, R.id.stampPricesContainer)
+        // The cast throws ClassCastException if the layout's root is not a ConstraintLayout.
+        binding = CardBinding(
+            view as ConstraintLayout,
+            guidelineStart,
+            productFullPrice,
+            productImage,
+            productTitle,
+            stampPricesContainer
+        )
+    }
+
+    var uiModel: StampProductCardUiModel? = null
+        set(value) {
+            // A null model is stored, but the card keeps showing whatever the previous model put
+            // there.
+            field = value
+
+            value?.let {
+                setCornerRadius(R.dimen.feed_widgets_corner_radius)
+                with(binding) {
+                    productTitle.text = it.title
+                    productImage.loadImage(url = it.imageUrl, placeholder = R.drawable.ic_24_image)
+                    productFullPrice.setUiModel(it.price)
+
+                    stampPricesContainer.apply {
+                        // Old rows are removed first so that each assignment doesn't add another
+                        // set of stamp prices. An empty thresholds list leaves the container
+                        // empty.
+                        removeAllViews()
+                        it.stampsThresholds.forEach { stampPriceModel ->
+                            val cardContext = this@StampProductCardView.context
+                            addView(
+                                StampPriceView(
+                                    cardContext,
+                                    stampPriceModel,
+                                    cardContext.resources.getDimensionPixelSize(R.dimen.spacings_4),
+                                    cardContext.resources.getDimensionPixelSize(R.dimen.spacings_4)
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+    /**
+     * This only builds the exception. The caller throws it, and the message carries the resource
+     * name of the missing id.
+     */
+    private fun missingViewError(root: View, id: Int): NullPointerException =
+        NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+}

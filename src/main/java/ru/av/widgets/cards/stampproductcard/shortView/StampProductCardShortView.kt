@@ -1,0 +1,98 @@
+package ru.av.widgets.cards.stampproductcard.shortView
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import com.bumptech.glide.c_2
+import com.google.android.material.card.MaterialCardView
+import surveybinding.SurveyBinding
+import ru.av.vkusomania.R
+import ru.av.widgets.priceview.PriceView
+import ru.av.widgets.stamppriceview.StampPriceView
+import stamp.card.StampProductCardUiModel
+import views.setCornerRadius
+
+class StampProductCardShortView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : MaterialCardView(context, attrs, 0) {
+
+    private val binding: SurveyBinding
+
+    init {
+        // The view is inflated without attaching, so it returns the layout root. That root is
+        // added explicitly and later cast to ConstraintLayout.
+        val view = LayoutInflater.from(context).inflate(R.layout.view_stamp_product_card_short, this, false)
+        addView(view)
+        // Every child below is required by the layout
+        val guidelineBottom = c_2.m(R.id.guidelineBottom, view) as Guideline?
+            ?: throw missingViewError(view, R.id.guidelineBottom)
+        val guidelineEnd = c_2.m(R.id.guidelineEnd, view) as Guideline?
+            ?: throw missingViewError(view, R.id.guidelineEnd)
+        val guidelineStart = c_2.m(R.id.guidelineStart, view) as Guideline?
+            ?: throw missingViewError(view, R.id.guidelineStart)
+        val guidelineTop = c_2.m(R.id.guidelineTop, view) as Guideline?
+            ?: throw missingViewError(view, R.id.guidelineTop)
+        val productFullPrice = c_2.m(R.id.productFullPrice, view) as PriceView?
+            ?: throw missingViewError(view, R.id.productFullPrice)
+        val productTitle = c_2.m(R.id.productTitle, view) as TextView?
+            ?: throw missingViewError(view, R.id.productTitle)
+        val stampPricesContainer = c_2.m(R.id.stampPricesContainer, view) as LinearLayout?
+            ?: throw missingViewError(view, R.id.stampPricesContainer)
+        // The cast throws ClassCastException if the short layout's root is not a ConstraintLayout.
+        binding = SurveyBinding(
+            view as ConstraintLayout,
+            guidelineBottom,
+            guidelineEnd,
+            guidelineStart,
+            guidelineTop,
+            productFullPrice,
+            productTitle,
+            stampPricesContainer
+        )
+    }
+
+    var uiModel: StampProductCardUiModel? = null
+        set(value) {
+            // A null model is kept as the field value without clearing the title, price or stamp
+            // rows already shown.
+            field = value
+
+            value?.let {
+                // The corner radius is reapplied on every non-null assignment.
+                setCornerRadius(R.dimen.feed_widgets_corner_radius)
+                with(binding) {
+                    productTitle.text = it.title
+                    productFullPrice.setUiModel(it.price)
+
+                    stampPricesContainer.apply {
+                        // Rows from the previous model are dropped before the new ones are added.
+                        // Without this, repeated assignments would stack duplicate stamp prices.
+                        removeAllViews()
+                        it.stampsThresholds.forEach { stampPriceModel ->
+                            val cardContext = this@StampProductCardShortView.context
+                            addView(
+                                StampPriceView(
+                                    cardContext,
+                                    stampPriceModel,
+                                    cardContext.resources.getDimensionPixelSize(R.dimen.spacings_4),
+                                    cardContext.resources.getDimensionPixelSize(R.dimen.spacings_4)
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+    /**
+     * This returns the exception rather than throwing it, so the call sites can use it after the
+     * elvis operator.
+     */
+    private fun missingViewError(root: View, id: Int): NullPointerException =
+        NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+}

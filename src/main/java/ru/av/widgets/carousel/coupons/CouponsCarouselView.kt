@@ -1,0 +1,115 @@
+package ru.av.widgets.carousel.coupons
+
+import additionaloptions.MultiTypeAdapter
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.k2_2
+import androidx.recyclerview.widget.q0_2
+import app.bindings.ZeroStateBinding
+import carousel.ScrollNotifyMode
+import app.carousel.SelectionCallback
+import app.carousel.SnapPositionListener
+import com.bumptech.glide.c_2
+import app.coupons2.CouponsCarouselUiModel
+import app.coupons2.OnCouponCardClicked
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
+import app.events2.EventHandler
+import dotsindicator.DotsIndicator
+import recycler.serve
+import ru.av.vkusomania.R
+import ru.av.widgets.headerview.view.HeaderView
+import utils.getColorCompat
+
+/**
+ * Coupon carousel with a header, snapping pages and a dots indicator; it handles
+ * OnCouponCardClicked by passing it on to actionProcessor.
+ */
+class CouponsCarouselView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs, 0), EventHandler<OnCouponCardClicked> {
+
+    var actionProcessor: EventHandler<OnCouponCardClicked>? = null
+
+    /**
+     * Setting null stores null but leaves the previous header and coupon list on screen; only a
+     * non-null model is applied.
+     */
+    var uiModel: CouponsCarouselUiModel? = null
+        set(value) {
+            field = value
+            value?.run {
+                setupWithUiModel(this)
+            }
+        }
+
+    private val binding: ZeroStateBinding
+    private val adapter = MultiTypeAdapter(this, 18)
+
+    init {
+        val snapHelper: k2_2 = q0_2(0)
+        LayoutInflater.from(context).inflate(R.layout.view_coupons_carousel, this)
+        // Each required view throws NullPointerException naming the missing id, so the layout must
+        // contain both ids.
+        val headerView = c_2.m(R.id.couponCarouselHeaderView, this) as HeaderView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.couponCarouselHeaderView)
+            )
+        val recyclerView = c_2.m(R.id.couponsCarouselRecyclerView, this) as RecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.couponsCarouselRecyclerView)
+            )
+        binding = ZeroStateBinding(this, headerView, recyclerView, 12)
+        recyclerView.adapter = adapter
+
+        val dividerConfig = recyclerView.context.resources.run {
+            DividerConfig(this).also {
+                it.setAllSpacings(it.toPixelSize(R.dimen.spacings_8))
+            }
+        }
+
+        recyclerView.addItemDecoration(
+            DividerItemDecoration(
+                dividerConfig
+            )
+        )
+
+        val radius = resources.getDimensionPixelSize(R.dimen.page_indicator_default_radius)
+        val padding = resources.getDimensionPixelSize(R.dimen.spacings_8)
+        val highlightColor = getColorCompat(R.color.page_indicator_highlight_default_color, context)
+        val normalColor = getColorCompat(R.color.page_indicator_inactive_default_color, context)
+        val verticalPadding = resources.getDimensionPixelSize(R.dimen.page_indicator_default_bottom_margin)
+        val margin = resources.getDimensionPixelSize(R.dimen.spacings_56)
+        recyclerView.serve(DotsIndicator(padding, radius, highlightColor, normalColor, verticalPadding, margin))
+        // Attached after the adapter and decorations are set; the scroll listener below holds this
+        // same snap helper instance.
+        snapHelper.b(recyclerView)
+
+        recyclerView.addOnScrollListener(
+            SnapPositionListener(
+                snapHelper,
+                ScrollNotifyMode.NOTIFY_ON_SCROLL,
+                callback = SelectionCallback(binding, 4)
+            )
+        )
+    }
+
+    private fun setupWithUiModel(uiModel: CouponsCarouselUiModel) {
+        // The header is kept in the binding's subtitleView field, hence the cast.
+        with(binding.subtitleView as HeaderView) {
+            this.uiModel = uiModel.headerViewUiModel
+        }
+        adapter.submit(uiModel.coupons)
+    }
+
+    /**
+     * Dropped while actionProcessor is null.
+     */
+    override fun handle(action: OnCouponCardClicked) {
+        actionProcessor?.handle(action)
+    }
+}

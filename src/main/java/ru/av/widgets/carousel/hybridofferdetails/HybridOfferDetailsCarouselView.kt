@@ -1,0 +1,211 @@
+package ru.av.widgets.carousel.hybridofferdetails
+
+import additionaloptions.MultiTypeAdapter
+import android.content.Context
+import android.text.method.LinkMovementMethod
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.k2_2
+import androidx.recyclerview.widget.q0_2
+import carousel.ScrollNotifyMode
+import app.carousel.SnapPositionListener
+import com.bumptech.glide.c_2
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
+import app.events2.EventHandler
+import app.ui.model.CounterUiModel
+import ei.DeeplinkClickHandler
+import offerdetails.DetailsAction
+import offerdetails.HybridOfferDetailsCarouselUiModel
+import offerdetails.PageChangedCallback
+import offerdetails.PartSelectedAction
+import ui.hybridofferpart.HybridOfferPartUiModel
+import ru.av.vkusomania.R
+import ru.av.widgets.cards.hybridofferpart.HybridOfferPartView
+import ru.av.widgets.headerview.view.HeaderView
+import utils.setTextWithLinks
+import viewbinding.OfferCardBinding
+
+class HybridOfferDetailsCarouselView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null
+) : LinearLayout(context, attributeSet, 0), EventHandler<DetailsAction> {
+
+    var uiModel: HybridOfferDetailsCarouselUiModel? = null
+        set(value) {
+            field = value
+            value?.run {
+                val recyclerView = binding.recyclerView as RecyclerView
+                val parts = hybridOfferPartUiModels
+                // Exactly one part shows singlePartView and more than one shows the list; with
+                // none both are gone and an empty list is submitted.
+                recyclerView.visibility = if (parts.size > 1) View.VISIBLE else View.GONE
+                val singlePartView = binding.singlePartView as HybridOfferPartView
+                singlePartView.visibility = if (parts.size == 1) View.VISIBLE else View.GONE
+                // With one part the list is hidden and never scrolls, so the selection is reported
+                // here; with several parts it is reported from onPageSelected.
+                if (parts.size == 1) {
+                    val part = parts.firstOrNull()
+                    singlePartView.uiModel = part
+                    if (part != null) {
+                        actionProcessor?.handle(PartSelectedAction(part))
+                    }
+                } else {
+                    adapter.submit(parts)
+                }
+                (binding.headerView as HeaderView).uiModel = headerViewUiModel
+                // getOrNull skips the description update when selectedPosition is outside the
+                // list, as with no parts.
+                parts.getOrNull(selectedPosition)?.let {
+                    setupWithCurrentPartUiModel(it)
+                }
+            }
+        }
+
+    var actionProcessor: EventHandler<DetailsAction>? = null
+
+    private val adapter = MultiTypeAdapter(this, 19)
+    private val binding: OfferCardBinding
+
+    init {
+        val snapHelper: k2_2 = q0_2(0)
+        LayoutInflater.from(context).inflate(R.layout.view_hybrid_offer_details_carousel, this)
+        val headerView = c_2.m(R.id.hybridOfferDetailsCarouselHeaderView, this) as HeaderView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " +
+                    resources.getResourceName(R.id.hybridOfferDetailsCarouselHeaderView)
+            )
+        val recyclerView = c_2.m(R.id.hybridOfferDetailsCarouselRecyclerView, this) as RecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " +
+                    resources.getResourceName(R.id.hybridOfferDetailsCarouselRecyclerView)
+            )
+        val descriptionView =
+            c_2.m(R.id.hybridOfferDetailsCarouselTextViewDescription, this) as AppCompatTextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " +
+                        resources.getResourceName(R.id.hybridOfferDetailsCarouselTextViewDescription)
+                )
+        val descriptionTitleView =
+            c_2.m(R.id.hybridOfferDetailsCarouselTextViewDescriptionTitle, this) as AppCompatTextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " +
+                        resources.getResourceName(R.id.hybridOfferDetailsCarouselTextViewDescriptionTitle)
+                )
+        val hyperlinkView =
+            c_2.m(R.id.hybridOfferDetailsCarouselTextViewHyperlink, this) as AppCompatTextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " +
+                        resources.getResourceName(R.id.hybridOfferDetailsCarouselTextViewHyperlink)
+                )
+        val singlePartView = c_2.m(R.id.hybridOfferSinglePartView, this) as HybridOfferPartView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.hybridOfferSinglePartView)
+            )
+        binding = OfferCardBinding(
+            this,
+            headerView,
+            recyclerView,
+            descriptionView,
+            descriptionTitleView,
+            hyperlinkView,
+            singlePartView
+        )
+        orientation = VERTICAL
+        // Lets children draw outside this layout's bounds.
+        clipChildren = false
+        recyclerView.adapter = adapter
+
+        val dividerConfig = recyclerView.context.resources.run {
+            DividerConfig(this).also {
+                it.setAllSpacings(it.toPixelSize(R.dimen.spacings_8))
+            }
+        }
+
+        recyclerView.addItemDecoration(
+            DividerItemDecoration(
+                dividerConfig
+            )
+        )
+
+        // Two listeners share one snap helper: one is notified while scrolling, the other once
+        // scrolling settles idle.
+        recyclerView.addOnScrollListener(
+            SnapPositionListener(
+                snapHelper,
+                ScrollNotifyMode.NOTIFY_ON_SCROLL,
+                callback = PageChangedCallback(this, 0)
+            )
+        )
+        recyclerView.addOnScrollListener(
+            SnapPositionListener(
+                snapHelper,
+                ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE,
+                callback = PageChangedCallback(this, 1)
+            )
+        )
+        // Attached after both listeners are added; they hold this same snap helper instance.
+        snapHelper.b(recyclerView)
+    }
+
+    /** Stores [position] as the selected page and updates the header counter and the description for it. */
+    fun onPageSelected(position: Int) {
+        // Does nothing while uiModel is null. position is not range-checked, so a value outside
+        // hybridOfferPartUiModels throws IndexOutOfBoundsException.
+        val model = uiModel
+        if (model != null) {
+            // Written back into the model, so assigning the same uiModel again restores this
+            // part's description.
+            model.selectedPosition = position
+            val part = model.hybridOfferPartUiModels[position]
+            // The counter is one-based: position 2 shows 3.
+            val counterValue = position + 1
+            val headerView = binding.headerView as HeaderView
+            val headerUiModel = headerView.uiModel
+            val newHeaderUiModel = if (headerUiModel != null) {
+                // An accessory that is not a CounterUiModel becomes null in the copy; a null
+                // header model stays null.
+                val counter = (binding.headerView as HeaderView).uiModel?.accessory as? CounterUiModel
+                headerUiModel.copy(
+                    accessory = counter?.let { CounterUiModel(it.label, it.total, counterValue) }
+                )
+            } else {
+                null
+            }
+            headerView.uiModel = newHeaderUiModel
+            setupWithCurrentPartUiModel(part)
+            actionProcessor?.handle(PartSelectedAction(part))
+        }
+    }
+
+    /**
+     * Fills the description, its title, the hyperlink and the header title from one part.
+     */
+    private fun setupWithCurrentPartUiModel(uiModel: HybridOfferPartUiModel) {
+        val descriptionView = binding.descriptionView as AppCompatTextView
+        descriptionView.setTextWithLinks(uiModel.description, uiModel, DeeplinkClickHandler(uiModel, 8))
+        (binding.descriptionView as AppCompatTextView).movementMethod = LinkMovementMethod.getInstance()
+        val headerView = binding.headerView as HeaderView
+        // Replaces only the title; a header with no model stays without one.
+        headerView.uiModel = headerView.uiModel?.copy(title = uiModel.headerTitle)
+        val descriptionTitleView = binding.descriptionTitleView as AppCompatTextView
+        val descriptionTitle = uiModel.descriptionTitle
+        descriptionTitleView.text = descriptionTitle
+        // A null descriptionTitle hides its view instead of showing it empty.
+        descriptionTitleView.visibility = if (descriptionTitle != null) View.VISIBLE else View.GONE
+        val hyperlinkView = binding.hyperlinkView as AppCompatTextView
+        hyperlinkView.visibility = if (uiModel.hyperlink != null) View.VISIBLE else View.GONE
+        hyperlinkView.setOnClickListener(edna.chatcenter.ui.visual.adapters.b_2(uiModel, this, uiModel, 7))
+    }
+
+    /**
+     * Forwarded to actionProcessor; dropped while it is null.
+     */
+    override fun handle(action: DetailsAction) {
+        actionProcessor?.handle(action)
+    }
+}

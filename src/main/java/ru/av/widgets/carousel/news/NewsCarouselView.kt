@@ -1,0 +1,158 @@
+package ru.av.widgets.carousel.news
+
+import additionaloptions.MultiTypeAdapter
+import analytics.load
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.q0_2
+import bonus.BonusGetBinding
+import carousel.ScrollNotifyMode
+import app.carousel.SelectionCallback
+import app.carousel.SnapPositionListener
+import colors.getColorCompat
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
+import dotsindicator.DotsIndicator
+import app.events2.EventHandler
+import indicators.attachPageIndicator
+import app.ui.model.CounterUiModel
+import newsui.NewsCarouselUiModel
+import newsui.OnNewsCardClicked
+import ru.av.vkusomania.R
+import ru.av.widgets.headerview.view.HeaderView
+
+/**
+ * Hosts the news carousel and forwards card clicks from its adapter to actionProcessor.
+ */
+class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+	FrameLayout(context, attrs),
+	EventHandler<OnNewsCardClicked> {
+
+	companion object {
+		private const val DEFAULT_INDEX = 0
+
+		// Shows the selected page in the header counter and switches the background image
+		fun BonusGetBinding.updateHeaderForPage(
+			newsCarouselView: NewsCarouselView,
+			position: Int
+		) {
+			(header as HeaderView).uiModel = (header as HeaderView).uiModel?.copy(
+				actionUiModel = (header as HeaderView).uiModel?.actionUiModel
+					?.let {
+						// Any header action that is not a CounterUiModel becomes null, so only a
+						// counter survives a page change.
+						it as? CounterUiModel
+					}?.let {
+						// Position is zero-based but the counter is one-based: page 0 shows 1.
+						CounterUiModel(
+							counterVisible = it.counterVisible,
+							maxCount = it.maxCount,
+							currentCount = position + 1
+						)
+					}
+			)
+
+			// The background follows the news item at the same position. A null uiModel passes a
+			// null URL.
+			newsCarouselView.setBackgroundImage(
+				newsCarouselView.uiModel?.let { it.news[position].backgroundImageUrl }
+			)
+		}
+	}
+
+	/**
+	 * Declared before binding because the binding's apply block reads adapter during construction.
+	 */
+	private val adapter = MultiTypeAdapter(this, 20)
+	var actionProcessor: EventHandler<OnNewsCardClicked>? = null
+	private var currentPosition: Int = DEFAULT_INDEX
+	private val binding = BonusGetBinding.inflate(LayoutInflater.from(context), this, true).apply {
+		val snapHelper = q0_2(0)
+		listNews.adapter = adapter
+		listNews.addItemDecoration(
+			DividerItemDecoration(
+				DividerConfig(listNews.context.resources).apply {
+					setAllSpacings(getPixelSize(R.dimen.spacings_16))
+				}
+			)
+		)
+		listNews.attachPageIndicator(
+			DotsIndicator(
+				packSize = resources.getDimensionPixelSize(R.dimen.spacings_8),
+				radius = resources.getDimensionPixelSize(R.dimen.page_indicator_default_radius),
+				highlightColor = getColorCompat(
+					R.color.page_indicator_highlight_default_color,
+					this@NewsCarouselView.context
+				),
+				inactiveColor = getColorCompat(
+					R.color.page_indicator_inactive_default_color,
+					this@NewsCarouselView.context
+				),
+				bottomMargin = resources.getDimensionPixelSize(R.dimen.page_indicator_default_bottom_margin),
+				bottomItemOffset = resources.getDimensionPixelSize(R.dimen.spacings_56)
+			)
+		)
+		// Both listeners below share this snapHelper. The first updates the header on every scroll
+		// step. The second calls SelectionCallback only once scrolling is idle.
+		snapHelper.b(listNews)
+
+		listNews.addOnScrollListener(
+			SnapPositionListener(
+				snapHelper = snapHelper,
+				notifyMode = ScrollNotifyMode.NOTIFY_ON_SCROLL,
+				listener = { position ->
+					updateHeaderForPage(this@NewsCarouselView, position)
+				}
+			)
+		)
+
+		listNews.addOnScrollListener(
+			SnapPositionListener(
+				snapHelper = snapHelper,
+				notifyMode = ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE,
+				listener = SelectionCallback(this@NewsCarouselView, 5)
+			)
+		)
+	}
+
+	/**
+	 * Declared after binding because the setter reaches binding. Assigning null keeps whatever was
+	 * shown last.
+	 */
+	var uiModel: NewsCarouselUiModel? = null
+		set(value) {
+			field = value
+			value?.let {
+				setupWithUiModel(uiModel = it)
+			}
+		}
+
+	private fun setBackgroundImage(backgroundImageUrl: String?) {
+		binding.image
+			.load(
+				imageUri = backgroundImageUrl,
+				imageRequestOptions = DrawableTransitionOptions.withCrossFade()
+			)
+	}
+
+	private fun setupWithUiModel(uiModel: NewsCarouselUiModel) {
+		with(binding) {
+			// The header model is still assigned when the header is hidden for blank text.
+			header.isVisible = uiModel.header.isNotBlank()
+			(header as HeaderView).uiModel = uiModel.headerViewUiModel
+			setBackgroundColor(uiModel.backgroundColor)
+			adapter.submitList(uiModel.news)
+		}
+	}
+
+	/**
+	 * Clicks are dropped while actionProcessor is null.
+	 */
+	override fun handle(action: OnNewsCardClicked) {
+		actionProcessor?.handle(action = action)
+	}
+}

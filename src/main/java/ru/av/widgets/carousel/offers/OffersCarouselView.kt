@@ -1,0 +1,130 @@
+package ru.av.widgets.carousel.offers
+
+import additionaloptions.MultiTypeAdapter
+import analytics.load
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.q0_2
+import app.ui.binding3.MultiViewBinding
+import carousel.ScrollNotifyMode
+import app.carousel.SelectionCallback
+import app.carousel.SnapPositionListener
+import colors.getColorCompat
+import app.events2.CarouselActionHandler
+import app.events2.EventHandler
+import oblerel.ObleRelEvent
+import oblerel.ObleRelUiModel
+import oblerel.PageSelectedBinding
+import pager.LevelPagerPresenter
+import ru.av.vkusomania.R
+import ru.av.widgets.headerview.view.HeaderView
+import android.graphics.scale.ImageScaleType
+
+class OffersCarouselView @JvmOverloads constructor(
+	context: Context,
+	attriutes: AttributeSet? = null
+) : ConstraintLayout(context, attriutes),
+	EventHandler<ObleRelEvent> {
+
+	/**
+	 * snapHelper and adapter must be declared before binding, whose apply block uses both.
+	 */
+	private val snapHelper = q0_2(0)
+	private val adapter = MultiTypeAdapter(this, 21)
+	/**
+	 * Each assignment wraps the new value, even null, for the header. The setter reads binding, so
+	 * it only works after construction.
+	 */
+	var actionProcessor: EventHandler<ObleRelEvent>? = null
+		set(value) {
+			field = value
+			(binding.header as HeaderView).actionProcessor = CarouselActionHandler(this, value)
+		}
+
+	private val binding = MultiViewBinding.inflate(LayoutInflater.from(context), this).apply {
+		val layoutManager = OfferCardsLayoutManager(this@OffersCarouselView.context)
+
+		listOffers.layoutManager = layoutManager
+		val indicator = pagerIndicator
+		listOffers.adapter = adapter
+		indicator.attachToPager(listOffers, LevelPagerPresenter())
+		snapHelper.b(listOffers)
+
+		val scrollingListener1 =
+			SnapPositionListener(
+				snapHelper = snapHelper,
+				notifyMode = ScrollNotifyMode.NOTIFY_ON_SCROLL,
+				null,
+				listener = PageSelectedBinding(this@OffersCarouselView, 0)
+			)
+		val scrollingListener2 =
+			SnapPositionListener(
+				snapHelper = snapHelper,
+				notifyMode = ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE,
+				null,
+				listener = SelectionCallback(this@OffersCarouselView, 6)
+			)
+
+
+		// Both listeners share snapHelper. The first fires during scrolling and the second fires
+		// once the list is idle.
+		listOf(
+			scrollingListener1,
+			scrollingListener2
+		).forEach {
+			listOffers.addOnScrollListener(it)
+		}
+
+	}
+
+	var uiModel: ObleRelUiModel? = null
+		set(value) {
+			field = value
+			value?.let {
+				setupWithUiModel(uiModel = it)
+			}
+		}
+
+	private fun setupWithUiModel(uiModel: ObleRelUiModel) {
+		with(binding) {
+			// The header model is assigned even when blank text hides the header.
+			header.isVisible = uiModel.header.isNotBlank()
+			(header as HeaderView).uiModel = uiModel.headerViewUiModel
+
+		}
+
+		// The scroll runs in the submit callback, so selectedSlide indexes the new offers list
+		// rather than the old one.
+		adapter.submitList(uiModel.offers) {
+			binding.listOffers.fullySmoothscrollToPosition(uiModel.selectedSlide)
+
+		}
+	}
+
+	override fun handle(action: ObleRelEvent) {
+		actionProcessor?.handle(action = action)
+	}
+
+	/**
+	 * grey_20 is used when there is no model or the offer has no colour. The secondary URL is the
+	 * image fallback.
+	 */
+	fun updateBackgroundForPosition(position: Int) {
+		setBackgroundColor(
+			uiModel?.offers?.get(position)?.backgroundColor ?: getColorCompat(R.color.grey_20, context)
+		)
+
+		binding.image.load(
+			imageUri = uiModel?.offers?.get(position)?.backgroundImagePrimaryUrl,
+			imageScaleType = ImageScaleType.CENTER_INSIDE,
+			fallbackUri = uiModel?.offers?.get(position)?.backgroundImageSecondaryUrl
+		)
+	}
+
+	companion object {
+		private const val DEFAULT_INDEX = 0
+	}
+}

@@ -1,0 +1,150 @@
+package ru.av.widgets.carousel.product
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.Group
+import androidx.recyclerview.widget.RecyclerView
+import analytics.load
+import app.events2.EventHandler
+import app.products.block.PendingLoadProducts
+import app.products.block.ProductsCarouselUiModel
+import app.products.block.ProductsLoaded
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
+import additionaloptions.MultiTypeAdapter
+import com.bumptech.glide.c_2
+import helpers.NavigationHelper
+import viewextensions.animate
+import viewextensions.setCorners
+import productcard.action.ProductCardAction
+import ru.av.vkusomania.R
+import ru.av.widgets.feed.view.FeedWidgetHeaderView
+
+class ProductsCarouselView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs, 0), EventHandler<ProductCardAction> {
+
+    /**
+     * A null model leaves the current state as it is; nothing is reset.
+     */
+    var uiModel: ProductsCarouselUiModel? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                setupWithUiModel(value)
+            }
+        }
+
+    var actionProcessor: EventHandler<ProductCardAction>? = null
+
+    /**
+     * The adapter is given this view as its handler, so card actions reach handle() and are passed
+     * on to actionProcessor.
+     */
+    private val adapter = MultiTypeAdapter(this)
+    private val contentGroup: Group
+    private val skeleton: ProductCarouselSkeletonView
+    private val header: FeedWidgetHeaderView
+    private val backgroundImage: AppCompatImageView
+    private val recyclerView: RecyclerView
+
+    fun setOnAllButtonClickListener(onClickListener: OnClickListener) {
+        header.setOnAllButtonClickListener(onClickListener)
+    }
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_product_carousel, this)
+
+        // Required children of the layout; a missing one fails with its resource name
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+        contentGroup = c_2.m(R.id.productCarouselContentGroup, this) as Group?
+            ?: missingView(R.id.productCarouselContentGroup)
+        skeleton = c_2.m(R.id.productCarouselSkeleton, this) as ProductCarouselSkeletonView?
+            ?: missingView(R.id.productCarouselSkeleton)
+        header = c_2.m(R.id.productsCarouselFeedWidgetHeaderView, this) as FeedWidgetHeaderView?
+            ?: missingView(R.id.productsCarouselFeedWidgetHeaderView)
+        backgroundImage = c_2.m(R.id.productsCarouselImageViewBackground, this) as AppCompatImageView?
+            ?: missingView(R.id.productsCarouselImageViewBackground)
+        recyclerView = c_2.m(R.id.productsCarouselRecyclerViewProducts, this) as RecyclerView?
+            ?: missingView(R.id.productsCarouselRecyclerViewProducts)
+
+        clipChildren = false
+        recyclerView.adapter = adapter
+        // With no item animator, list updates are not animated per item; visible transitions come
+        // only from animate() on the whole list.
+        recyclerView.itemAnimator = null
+        recyclerView.addItemDecoration(DividerItemDecoration(DividerConfig(recyclerView.context.resources).apply {
+            setAllSpacings(toPixelSize(R.dimen.products_carousel_product_line_spacing))
+        }))
+        rootView.setCorners(R.dimen.carousel_corners_radius)
+    }
+
+    private fun setupWithUiModel(uiModel: ProductsCarouselUiModel) {
+        when (uiModel) {
+            is PendingLoadProducts -> {
+                contentGroup.visibility = View.GONE
+                setSkeletonVisible(true)
+            }
+            is ProductsLoaded -> {
+                setSkeletonVisible(false)
+                val newProducts = uiModel.products
+                val oldProducts = adapter.currentList
+                // If the keys are the same and in the same order, the list is submitted directly
+                // with no animation, so content-only changes do not cause a flash.
+                if (oldProducts.map { it.key() } == newProducts.map { it.key() }) {
+                    adapter.submitList(newProducts)
+                } else {
+                    val updateProducts = {
+                        adapter.submitList(newProducts)
+                        recyclerView.animate(true, duration = 200)
+                    }
+                    // On first show, alpha is set to 0 before the content becomes visible, so
+                    // animate(true) can bring the list in from nothing.
+                    if (contentGroup.visibility != View.VISIBLE) {
+                        recyclerView.alpha = 0f
+                        contentGroup.visibility = View.VISIBLE
+                        updateProducts()
+                    } else {
+                        // The new list is submitted only in onEnd, after the 200 ms animate(false)
+                        // run finishes.
+                        recyclerView.animate(false, duration = 200, onEnd = updateProducts)
+                    }
+                }
+
+                // The "All" button shows only when the model's button has a link.
+                header.isShowAllButtonVisible = uiModel.button?.link != null
+                // If the model gives no color, grey_20 is used.
+                setBackgroundColor(uiModel.backgroundColor ?: NavigationHelper.getColor(R.color.grey_20, context))
+                header.apply {
+                    header = uiModel.header
+                    textBelowHeader = uiModel.textBelowHeader
+                }
+                backgroundImage.load(url = uiModel.backgroundImageUrl)
+            }
+            else -> Unit
+        }
+    }
+
+    /**
+     * The skeleton's visibility and its skeleton/original state are switched together.
+     */
+    fun setSkeletonVisible(isVisible: Boolean) {
+        skeleton.visibility = if (isVisible) View.VISIBLE else View.GONE
+        if (isVisible) {
+            skeleton.showSkeleton()
+        } else {
+            skeleton.showOriginal()
+        }
+    }
+
+    override fun handle(action: ProductCardAction) {
+        // Actions are dropped while actionProcessor is null.
+        actionProcessor?.handle(action)
+    }
+}

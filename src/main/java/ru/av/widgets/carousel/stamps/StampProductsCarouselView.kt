@@ -1,0 +1,227 @@
+package ru.av.widgets.carousel.stamps
+
+import android.util.AttributeSet
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.q0_2
+import carousel.SnapNotifyMode
+import app.carousel.SnapPositionListener
+import app.events2.EventHandler
+import app.imaging.CrossFadeTransitionFactory
+import app.product7.ErrorProducts
+import app.product7.LoadingProducts
+import app.product7.OnProductCardClicked
+import app.product7.ProductListItem
+import app.product7.ProductsData
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
+import additionaloptions.MultiTypeAdapter
+import com.bumptech.glide.c_2
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import dotsindicator.DotsIndicator
+import helpers.NavigationHelper
+import analytics.ImageLoader2
+import bindings.SelectRegionBinding
+import ru.av.vkusomania.R
+import ru.av.widgets.feed.view.FeedWidgetHeaderWithCounterView
+import requests.RequestOptions
+import transitions.TransitionOptions
+import views.attachIndicator
+
+/**
+ * Shows a product carousel in one of three states: loading, data or error. Card clicks are
+ * forwarded to actionProcessor.
+ */
+class StampProductsCarouselView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?
+) : FrameLayout(context, attrs, 0), EventHandler<OnProductCardClicked> {
+
+    /**
+     * Assigning null stores it but leaves the views as they were. Only a non-null model redraws
+     * them.
+     */
+    var uiModel: ProductListItem? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                setupWithUiModel(value)
+            }
+        }
+
+    var actionProcessor: EventHandler<OnProductCardClicked>? = null
+
+    private val binding: SelectRegionBinding
+
+    private val adapter: MultiTypeAdapter
+
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.view_stamp_products_carousel, this, /** attachToRoot = */ false)
+        addView(view)
+
+        // Every child view of the layout is required; a missing one fails with its resource name
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val errorViewImage = c_2.m(R.id.errorViewImage, view) as AppCompatImageView?
+            ?: throw missingView(R.id.errorViewImage)
+        val errorViewTitle = c_2.m(R.id.errorViewTitle, view) as AppCompatTextView?
+            ?: throw missingView(R.id.errorViewTitle)
+        val errorViewContainer = c_2.m(R.id.stampProductCarouselErrorViewContainer, view) as LinearLayout?
+            ?: throw missingView(R.id.stampProductCarouselErrorViewContainer)
+        val header = c_2.m(R.id.stampProductCarouselHeader, view) as FeedWidgetHeaderWithCounterView?
+            ?: throw missingView(R.id.stampProductCarouselHeader)
+        val imageViewBackground = c_2.m(R.id.stampProductCarouselImageViewBackground, view) as AppCompatImageView?
+            ?: throw missingView(R.id.stampProductCarouselImageViewBackground)
+        val progressBar = c_2.m(R.id.stampProductCarouselProgressBar, view) as CircularProgressIndicator?
+            ?: throw missingView(R.id.stampProductCarouselProgressBar)
+        val progressBarContainer = c_2.m(R.id.stampProductCarouselProgressBarContainer, view) as FrameLayout?
+            ?: throw missingView(R.id.stampProductCarouselProgressBarContainer)
+        val recyclerView = c_2.m(R.id.stampProductCarouselRecyclerView, view) as RecyclerView?
+            ?: throw missingView(R.id.stampProductCarouselRecyclerView)
+        binding = SelectRegionBinding(
+            view as ConstraintLayout,
+            errorViewImage,
+            errorViewTitle,
+            errorViewContainer,
+            header,
+            imageViewBackground,
+            progressBar,
+            progressBarContainer,
+            recyclerView,
+            4
+        )
+
+        // The adapter gets this view, which implements EventHandler<OnProductCardClicked>.
+        adapter = MultiTypeAdapter(this, 23)
+        recyclerView.adapter = adapter
+        val dividerConfig = DividerConfig(recyclerView.context.resources)
+        // Gaps between cards use the same spacings_8 as the gaps between indicator dots.
+        dividerConfig.setAll(dividerConfig.dimen(R.dimen.spacings_8))
+        recyclerView.addItemDecoration(DividerItemDecoration(dividerConfig))
+
+        // This lambda parameter shadows the binding property. The listener captures this local
+        // binding along with the view.
+        binding.let { binding ->
+            val indicatorRadius = resources.getDimensionPixelSize(R.dimen.page_indicator_default_radius)
+            val indicatorSpacing = resources.getDimensionPixelSize(R.dimen.spacings_8)
+            val indicatorHighligthColor = NavigationHelper.getColor(R.color.page_indicator_highlight_default_color, context)
+            val indicatorInactiveColor = NavigationHelper.getColor(R.color.page_indicator_inactive_default_color, context)
+            val bottomMargin = resources.getDimensionPixelSize(R.dimen.page_indicator_default_bottom_margin)
+            val itemBottomOffset = resources.getDimensionPixelSize(R.dimen.stamp_product_carousel_item_bottom_offset)
+            val indicatorDecoration = DotsIndicator(
+                spacing = indicatorSpacing,
+                radius = indicatorRadius,
+                highlightColor = indicatorHighligthColor,
+                inactiveColor = indicatorInactiveColor,
+                bottomMargin = bottomMargin,
+                itemBottomOffset = itemBottomOffset,
+            )
+            recyclerView.attachIndicator(indicatorDecoration)
+            val snapHelper = q0_2(0)
+            snapHelper.b(recyclerView)
+            // onPageSelected is called on the main thread from scroll callbacks. It reads uiModel
+            // at call time, so it uses the latest model.
+            recyclerView.addOnScrollListener(
+                SnapPositionListener(
+                    snapHelper,
+                    SnapNotifyMode.NOTIFY_ON_SCROLL,
+                    onPageSelected = { position -> onPageSelected(binding, this, position) },
+                )
+            )
+        }
+    }
+
+    /**
+     * The position is zero-based and the header counter is one-based, so position 2 shows as 3 of
+     * maxCount.
+     */
+    private fun onPageSelected(binding: SelectRegionBinding, view: StampProductsCarouselView, position: Int) {
+        (binding.header as FeedWidgetHeaderWithCounterView).currentPosition = position + 1
+        val products = view.uiModel as? ProductsData
+        // getOrNull gives a null URL instead of throwing when the position is past the current
+        // list or the model is not ProductsData.
+        val backgroundImage = products?.products?.getOrNull(position)?.imageUrl
+        view.setBackgroundImage(backgroundImageUrl = backgroundImage)
+    }
+
+    /**
+     * A new cross-fade transition is built for every load. A null URL is passed on unchanged.
+     */
+    private fun setBackgroundImage(backgroundImageUrl: String?) {
+        val imageViewBackground = binding.imageViewBackground as AppCompatImageView
+        val options = RequestOptions()
+        val transitionOptions = run {
+            val transitionFactory = CrossFadeTransitionFactory()
+            TransitionOptions(transitionFactory.modelClass, transitionFactory.transition)
+        }
+        options.transition = transitionOptions
+
+        ImageLoader2.load(
+            into = imageViewBackground,
+            url = backgroundImageUrl,
+            options = options
+        )
+    }
+
+    /**
+     * Every branch sets all five views, so switching state leaves nothing visible from the
+     * previous state. A null title shows as empty text.
+     */
+    private fun setupWithUiModel(uiModel: ProductListItem) {
+        val header = binding.header as FeedWidgetHeaderWithCounterView
+        val progressBarContainer = binding.progressBarContainer as FrameLayout
+        val imageViewBackground = binding.imageViewBackground as AppCompatImageView
+        val recyclerView = binding.recyclerView as RecyclerView
+        val errorViewContainer = binding.errorViewContainer as LinearLayout
+        header.header = uiModel.title.orEmpty()
+
+        when (uiModel) {
+            is LoadingProducts -> {
+                progressBarContainer.isVisible = true
+                header.counterVisible = false
+                // INVISIBLE rather than GONE keeps the background's space in the layout while it
+                // is hidden.
+                imageViewBackground.isInvisible = true
+                recyclerView.isGone = true
+                errorViewContainer.isVisible = false
+            }
+            is ProductsData -> {
+                errorViewContainer.isGone = true
+                progressBarContainer.isGone = true
+                header.counterVisible = true
+                // The counter maximum equals the product count, so an empty list gives a maximum
+                // of 0.
+                header.maxCount = uiModel.products.size
+                imageViewBackground.isVisible = true
+                recyclerView.isVisible = true
+                // Items are replaced only in the data state. During loading or error the adapter
+                // keeps its old items while hidden.
+                adapter.setItems(uiModel.products)
+            }
+            is ErrorProducts -> {
+                errorViewContainer.isVisible = true
+                progressBarContainer.isGone = true
+                header.counterVisible = false
+                imageViewBackground.isInvisible = true
+                recyclerView.isGone = true
+            }
+        }
+    }
+
+    /**
+     * Clicks are dropped while actionProcessor is null.
+     */
+    override fun handle(action: OnProductCardClicked) {
+        actionProcessor?.handle(action)
+    }
+}

@@ -1,0 +1,26 @@
+package ru.av.widgets.dividerview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import com.bumptech.glide.c_2
+import ru.av.vkusomania.R
+
+/**
+ * Горизонтальный разделитель.
+ */
+class HorizontalDividerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs, 0) {
+
+    init {
+        // The divider view must be a child of this FrameLayout before the check below runs, so
+        // inflation has to come first.
+        LayoutInflater.from(context).inflate(R.layout.view_horizontal_divider, this)
+        // the inflated layout must contain the divider view
+        if (c_2.m(R.id.horizontalDividerView, this) == null) {
+            // Construction fails at once when the layout lacks the divider id. The message carries
+            // the full resource name.
+            throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.horizontalDividerView))
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package ru.av.widgets.emptystubview
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+
+import androidx.core.view.isVisible
+
+import app.bravelin.BraveLinClickListener
+import app.events2.EventProcessor
+import app.navigation.NavigationHelper
+
+import com.google.android.material.button.MaterialButton
+
+import kotlin.jvm.JvmOverloads
+
+import ru.av.vkusomania.R
+
+class BraveLinCartView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : BraveLinView(context, attrs, 0) {
+
+    var actionCartProcessor: EventProcessor? = null
+
+    /**
+     * The setter only configures buttonActionCart (search icon at the end). Null or blank text
+     * hides the button.
+     */
+    override var button: CharSequence?
+        get() = super.button
+        set(value) {
+            with(binding.buttonActionCart) {
+                icon = NavigationHelper.loadDrawable(R.drawable.ic_24_search, context)
+                iconGravity = MaterialButton.ICON_GRAVITY_END
+                text = value
+                isVisible = !value.isNullOrBlank()
+                // A click listener is set only when the button is visible. Hiding it later leaves
+                // the earlier listener on the hidden button.
+                if (isVisible) {
+                    setOnClickListener(BraveLinClickListener(this@BraveLinCartView) {
+                        onButtonActionClick()
+                    })
+                }
+            }
+        }
+
+    /**
+     * The getter reads the button's own text.
+     */
+    var buttonToFavorites: CharSequence?
+        get() = binding.buttonActionTwo.text
+        set(value) {
+            with(binding.buttonActionTwo) {
+                icon = NavigationHelper.loadDrawable(R.drawable.ic_24_heart_filled, context)
+                iconGravity = MaterialButton.ICON_GRAVITY_END
+                iconTint = ColorStateList.valueOf(
+                    NavigationHelper.resolveColor(R.color.accent_secondary, context)
+                )
+                text = value
+                isVisible = !value.isNullOrBlank()
+                if (isVisible) {
+                    setOnClickListener(BraveLinClickListener(this@BraveLinCartView) {
+                        onActionTwoClick()
+                    })
+                }
+            }
+        }
+
+    /**
+     * Null leaves visibility unchanged. A later buttonToFavorites assignment recomputes visibility
+     * from the text and overrides this value.
+     */
+    fun setFavoritesButtonVisible(value: Boolean?) {
+        if (value != null) {
+            binding.buttonActionTwo.isVisible = value
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package ru.av.widgets.feed.deliverytypeswidget.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+
+import com.bumptech.glide.c_2
+
+import images.loadImage
+
+import app.model3.Delivery
+import app.model3.OptionItem
+import models.Service
+
+import viewutils.setRoundedCornersRes
+
+import bindings.SurveyBinding
+
+import ru.av.vkusomania.R
+
+/**
+ * Card for one OptionItem. Delivery shows time, type text and icon; Service shows service text and
+ * image. Each branch hides the other branch's views, so one view can switch type on rebind.
+ */
+internal class DeliveryBlockElementView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+) : ConstraintLayout(context, attrs, 0) {
+
+    private val binding: SurveyBinding
+
+    var uiModel: OptionItem? = null
+        set(value) {
+            field = value
+
+            // A null value is stored, but the views keep whatever they last showed.
+            if (value != null) {
+                when (value) {
+                    is Delivery -> {
+                        val deliveryTimeText = binding.deliveryTimeText as TextView
+                        val textViewDeliveryType = binding.textViewDeliveryType as TextView
+                        val iconView = binding.iconView as ImageView
+
+                        deliveryTimeText.visibility = View.VISIBLE
+                        textViewDeliveryType.visibility = View.VISIBLE
+                        iconView.visibility = View.VISIBLE
+
+                        (binding.textViewServiceType as TextView).visibility = View.GONE
+                        (binding.imageView as ImageView).visibility = View.GONE
+
+                        (binding.deliveryTimeText as TextView).text = value.deliveryTimeText
+                        // Delivery's colour is used as given. Service falls back to accent_primary
+                        // when its colour is null.
+                        binding.viewBackgroundColor.setBackgroundColor(value.backgroundColor)
+                        textViewDeliveryType.text = value.header
+                        iconView.loadImage(uri = value.icon)
+                        // Outline visibility is reset on every bind from isSelected.
+                        binding.viewSelectedOutline.isVisible = value.isSelected
+                    }
+
+                    is Service -> {
+                        (binding.deliveryTimeText as TextView).visibility = View.GONE
+                        (binding.textViewDeliveryType as TextView).visibility = View.GONE
+                        (binding.iconView as ImageView).visibility = View.GONE
+
+                        val textViewServiceType = binding.textViewServiceType as TextView
+                        val imageView = binding.imageView as ImageView
+
+                        textViewServiceType.visibility = View.VISIBLE
+                        imageView.visibility = View.VISIBLE
+
+                        textViewServiceType.text = value.header
+                        binding.viewBackgroundColor.setBackgroundColor(value.backgroundColor ?: resources.getColor(R.color.accent_primary))
+                        binding.viewSelectedOutline.isVisible = value.isSelected
+                        // The thumbnail is shown while the URL loads, with ic_24_image as the
+                        // fallback placeholder.
+                        imageView.loadImage(
+                            url = value.imageUrl,
+                            placeHolder = value.thumbnail,
+                            placeHolderRes = R.drawable.ic_24_image,
+                        )
+                    }
+                }
+            }
+        }
+
+    init {
+        // Inflated into this view, so the lookups below search its new children.
+        LayoutInflater.from(context).inflate(R.layout.view_delivery_block_element, this)
+
+        // Each required view is checked once here. A missing ID fails at construction with its
+        // resource name, not on first bind.
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
+
+        val deliveryTimeText = c_2.m(R.id.deliveryTimeText, this) as TextView?
+            ?: throw missingView(R.id.deliveryTimeText)
+        val iconView = c_2.m(R.id.iconView, this) as ImageView?
+            ?: throw missingView(R.id.iconView)
+        val imageView = c_2.m(R.id.imageView, this) as ImageView?
+            ?: throw missingView(R.id.imageView)
+        val textViewDeliveryType = c_2.m(R.id.textViewDeliveryType, this) as TextView?
+            ?: throw missingView(R.id.textViewDeliveryType)
+        val textViewServiceType = c_2.m(R.id.textViewServiceType, this) as TextView?
+            ?: throw missingView(R.id.textViewServiceType)
+        val viewBackgroundColor = c_2.m(R.id.viewBackgroundColor, this)
+            ?: throw missingView(R.id.viewBackgroundColor)
+        val viewSelectedOutline = c_2.m(R.id.viewSelectedOutline, this)
+            ?: throw missingView(R.id.viewSelectedOutline)
+
+        binding = SurveyBinding(
+            this,
+            deliveryTimeText,
+            iconView,
+            imageView,
+            textViewDeliveryType,
+            textViewServiceType,
+            viewBackgroundColor,
+            viewSelectedOutline,
+        )
+
+        // Corners are rounded once here. Binding never resets them.
+        imageView.setRoundedCornersRes(R.dimen.delivery_block_element_image_corner_radius)
+        viewBackgroundColor.setRoundedCornersRes(R.dimen.delivery_block_element_background_corner_radius)
+    }
+}

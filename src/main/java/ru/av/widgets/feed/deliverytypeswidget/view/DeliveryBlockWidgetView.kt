@@ -1,0 +1,122 @@
+package ru.av.widgets.feed.deliverytypeswidget.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.c_2
+
+import d0.h_2
+
+import app.events2.EventHandler
+
+import app.profile.adapter.ItemClickListener
+
+import deliveryactions.DeliveryBlockAction
+
+import widgetbindings.OfferCardBinding
+
+import ru.av.core.presentation.recyclerview.AvRecyclerView
+import ru.av.core.presentation.recyclerview.CenteredScrollLinearLayoutManager
+import ru.av.vkusomania.R
+
+import additionaloptions.MultiTypeAdapter
+
+import app.model3.DeliveryBlockUiModel
+import app.model3.ItemsData
+import app.model3.LoadingItems
+
+import textviews.setDrawable
+
+/**
+ * Address header above a list of delivery options. Actions from the list and the address click are
+ * forwarded to actionProcessor.
+ */
+internal class DeliveryBlockWidgetView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+) : ConstraintLayout(context, attrs, 0), EventHandler<DeliveryBlockAction> {
+
+    private val binding: OfferCardBinding
+
+    private val adapter: MultiTypeAdapter
+
+    var uiModel: DeliveryBlockUiModel? = null
+        set(value) {
+            field = value
+
+            // LoadingItems shows the placeholder address in grey_30 and clears the end drawable.
+            // ItemsData sets grey_90 and leaves the drawable as it is.
+            when (value) {
+                is LoadingItems -> {
+                    (binding.textViewAddress as TextView).text = resources.getString(R.string.delivery_block_loading_address_string)
+                    val textViewAddress = binding.textViewAddress as TextView
+                    textViewAddress.setTextColor(h_2.getColor(context, R.color.grey_30))
+                    textViewAddress.setDrawable(iconEnd = null)
+                    adapter.b(value.items)
+                }
+                is ItemsData -> {
+                    (binding.textViewAddress as TextView).text = value.address
+                    (binding.textViewAddress as TextView).setTextColor(h_2.getColor(context, R.color.grey_90))
+                    adapter.b(value.items)
+                    // NO_POSITION (-1) means nothing is selected, so no scroll is made.
+                    if (value.selectedMethodIndex != RecyclerView.NO_POSITION) {
+                        (binding.recyclerView as AvRecyclerView).smoothScrollToPosition(value.selectedMethodIndex)
+                    }
+                }
+                // Null leaves the address and list showing their last content.
+                null -> {}
+            }
+        }
+
+    var actionProcessor: EventHandler<DeliveryBlockAction>? = null
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_delivery_block_widget, this)
+
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
+
+        val guidelineBottom = c_2.m(R.id.guidelineBottom, this) as Guideline?
+            ?: throw missingView(R.id.guidelineBottom)
+        val guidelineEnd = c_2.m(R.id.guidelineEnd, this) as Guideline?
+            ?: throw missingView(R.id.guidelineEnd)
+        val guidelineStart = c_2.m(R.id.guidelineStart, this) as Guideline?
+            ?: throw missingView(R.id.guidelineStart)
+        val guidelineTop = c_2.m(R.id.guidelineTop, this) as Guideline?
+            ?: throw missingView(R.id.guidelineTop)
+        val recyclerView = c_2.m(R.id.recyclerView, this) as AvRecyclerView?
+            ?: throw missingView(R.id.recyclerView)
+        val textViewAddress = c_2.m(R.id.textViewAddress, this) as TextView?
+            ?: throw missingView(R.id.textViewAddress)
+
+        binding = OfferCardBinding(
+            this,
+            guidelineBottom,
+            guidelineEnd,
+            guidelineStart,
+            guidelineTop,
+            recyclerView,
+            textViewAddress,
+            6,
+        )
+        // Created in init before any uiModel can be set, because the setter calls it.
+        adapter = MultiTypeAdapter(this, 25)
+
+        recyclerView.layoutManager = CenteredScrollLinearLayoutManager(recyclerView.context)
+        recyclerView.adapter = adapter
+        textViewAddress.setOnClickListener(ItemClickListener(this, 23))
+    }
+
+    /**
+     * Only forwards the action. With no actionProcessor the action is dropped.
+     */
+    override fun handle(action: DeliveryBlockAction) {
+        actionProcessor?.handle(action)
+    }
+}

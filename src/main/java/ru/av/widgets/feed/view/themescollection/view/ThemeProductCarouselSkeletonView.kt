@@ -1,0 +1,98 @@
+package ru.av.widgets.feed.view.themescollection.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.appcompat.widget.LinearLayoutCompat
+import app.ui.binding3.MultiViewBinding
+import com.bumptech.glide.c_2
+import ru.av.vkusomania.R
+import ru.av.widgets.productcard.ProductCardSkeletonView
+import shape.applyCornerRadius
+import shimmer.ShimmerDirection
+import skeleton.SkeletonItem
+import app.ui.skeleton.SkeletonHost
+import viewgroup.children
+
+class ThemeProductCarouselSkeletonView @JvmOverloads constructor(
+    context: Context,
+    attr: AttributeSet? = null,
+    defStyle: Int = 0
+) : LinearLayout(context, attr, defStyle), SkeletonHost {
+
+    /**
+     * Filled once in init with only the SkeletonItem entries from themeProductCarouselSkeleton's
+     * children; other children are not collected.
+     */
+    override val skeletons = mutableListOf<SkeletonItem>()
+
+    private val binding: MultiViewBinding
+
+    init {
+        // The layout is attached to this view, so the id lookups below resolve against it.
+        LayoutInflater.from(context).inflate(R.layout.view_theme_product_carousel_skeleton, this)
+
+        // A required view missing from the layout throws NullPointerException naming its resource
+        // id, so a broken layout fails at construction.
+        val productCardSkeleton1 = c_2.m(R.id.productCardSkeleton1, this) as ProductCardSkeletonView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.productCardSkeleton1))
+        val productCardSkeleton2 = c_2.m(R.id.productCardSkeleton2, this) as ProductCardSkeletonView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.productCardSkeleton2))
+        val themeProductCarouselSkeleton = c_2.m(R.id.themeProductCarouselSkeleton, this) as LinearLayoutCompat?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.themeProductCarouselSkeleton))
+        val viewShowAllCollectionButton = c_2.m(R.id.viewShowAllCollectionButton, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.viewShowAllCollectionButton))
+
+        binding = MultiViewBinding(
+            this,
+            productCardSkeleton1,
+            productCardSkeleton2,
+            themeProductCarouselSkeleton,
+            viewShowAllCollectionButton,
+            5
+        )
+
+        skeletons.addAll(themeProductCarouselSkeleton.children.filterIsInstance<SkeletonItem>())
+    }
+
+    val maskColor: Int
+        get() = -1
+
+    val maskCornerRadius: Float
+        get() = 10.0f
+
+    val shimmerAngle: Int
+        get() = 0
+
+    val shimmerColor: Int
+        get() = -1
+
+    val shimmerDirection: ShimmerDirection
+        get() = ShimmerDirection.LEFT_TO_RIGHT
+
+    /**
+     * 2000 ms, i.e. 2 seconds.
+     */
+    val shimmerDurationInMillis: Long
+        get() = 2000L
+
+    val showShimmer: Boolean
+        get() = true
+
+    var setupShowAllButtonColor: Int? = null
+        set(value) {
+            // The value is stored even when null; null leaves the button's current background
+            // untouched.
+            field = value
+
+            if (value != null) {
+                binding.viewShowAllCollectionButton.run {
+                    setBackgroundColor(value)
+                    // The radius is applied after the color on every non-null set.
+                    applyCornerRadius(R.dimen.feed_button_corner_radius)
+                }
+            }
+        }
+
+}

@@ -1,0 +1,344 @@
+package ru.av.widgets.feed.view.themescollection.view
+
+import actions.Action
+import app.events2.EventHandler
+import app.ui.adapter2.ViewTypeAdapter
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.HorizontalScrollView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.fragment.app.f_2
+import com.bumptech.glide.c_2
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import analytics.AnalyticsManager
+import common.load
+import app.ui.decoration.DividerConfig
+import decorations.SpacingItemDecoration
+import app.analytics.event.ClickSection
+import app.analytics.event.DeepLinkClickEvent
+import android.graphics.scale.ImageScaleType
+import app.themes.ui.ThemesClickListener
+import logging.Logger
+import app.bindings.home.PopupViewBinding
+import ru.av.core.presentation.recyclerview.AvRecyclerView
+import ru.av.vkusomania.R
+import shape.applyCornerRadius
+import app.base.ProductCardClicked
+import app.base.ShowAllCollectionClicked
+import app.base.ShowAllCollectionDeepLinkClicked
+import themeactions.ThemesCollectionAction
+import pritadex.CarouselStatus
+import pritadex.ThemesCollectionViewUiModel
+import tint.setTint
+import app.uimodels.ChipUiModel
+import utils.colorOrNull
+import utils.colorRes
+import utils.textOrNull
+import viewgroup.firstChild
+import views.setTextOrHide
+import app.bindings.ZeroStateBinding
+
+class ThemesCollectionView @JvmOverloads constructor(
+    context: Context,
+    attr: AttributeSet? = null,
+    defStyle: Int = 0
+) : ConstraintLayout(context, attr, defStyle), EventHandler {
+
+    private val binding: PopupViewBinding
+    private val productCardAdapter: ViewTypeAdapter
+
+    init {
+        // Must run before the lookups below, which search this view for the inflated children.
+        LayoutInflater.from(context).inflate(R.layout.view_theme_collection_widget, this)
+
+        val chipGroup = c_2.m(R.id.chipGroupThemes, this) as ChipGroup?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.chipGroupThemes))
+        val emptyLineWithText = c_2.m(R.id.emptyLineWithText, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.emptyLineWithText))
+        // These two are looked up inside emptyLineWithText, not this view, so the layout must keep
+        // them nested there.
+        val textViewGoToCatalog = c_2.m(R.id.textViewGoToCatalog, emptyLineWithText) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + emptyLineWithText.resources.getResourceName(R.id.textViewGoToCatalog))
+        val textViewTitle = c_2.m(R.id.textViewTitle, emptyLineWithText) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + emptyLineWithText.resources.getResourceName(R.id.textViewTitle))
+        val zeroState = ZeroStateBinding(
+            root = emptyLineWithText as ConstraintLayout,
+            subtitleView = textViewGoToCatalog,
+            titleView = textViewTitle
+        )
+        val guideLineCenterVertical = c_2.m(R.id.guideLineCenterVertical, this) as Guideline?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guideLineCenterVertical))
+        val horizontalViewChipGroup = c_2.m(R.id.horizontalViewChipGroup, this) as HorizontalScrollView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.horizontalViewChipGroup))
+        val imageViewBannerBackground = c_2.m(R.id.imageViewBannerBackground, this) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewBannerBackground))
+        val imageViewMoreInfoBanner = c_2.m(R.id.imageViewMoreInfoBanner, this) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewMoreInfoBanner))
+        val recyclerViewProductLine = c_2.m(R.id.recyclerViewProductLine, this) as AvRecyclerView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewProductLine))
+        val textViewBannerSubtitle = c_2.m(R.id.textViewBannerSubtitle, this) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewBannerSubtitle))
+        val textViewBannerTitle = c_2.m(R.id.textViewBannerTitle, this) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewBannerTitle))
+        val textViewMoreInfoBanner = c_2.m(R.id.textViewMoreInfoBanner, this) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewMoreInfoBanner))
+        val viewThemeProductCarouselSkeleton = c_2.m(R.id.viewThemeProductCarouselSkeleton, this) as ThemeProductCarouselSkeletonView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.viewThemeProductCarouselSkeleton))
+
+        binding = PopupViewBinding(
+            root = this,
+            chipGroup = chipGroup,
+            zeroState = zeroState,
+            guideLineCenterVertical = guideLineCenterVertical,
+            horizontalViewChipGroup = horizontalViewChipGroup,
+            imageViewBannerBackground = imageViewBannerBackground,
+            imageViewMoreInfoBanner = imageViewMoreInfoBanner,
+            recyclerViewProductLine = recyclerViewProductLine,
+            textViewBannerSubtitle = textViewBannerSubtitle,
+            textViewBannerTitle = textViewBannerTitle,
+            textViewMoreInfoBanner = textViewMoreInfoBanner,
+            viewThemeProductCarouselSkeleton = viewThemeProductCarouselSkeleton
+        )
+        productCardAdapter = ViewTypeAdapter(this)
+
+        // Lets child views draw outside this view's bounds.
+        clipChildren = false
+        binding.run {
+            recyclerViewProductLine.adapter = productCardAdapter
+            // Added once here; adding it in the uiModel setter would stack the spacing on every
+            // update.
+            recyclerViewProductLine.addItemDecoration(
+                SpacingItemDecoration(
+                    config = recyclerViewProductLine.context.resources.run {
+                        DividerConfig(this).apply {
+                            setAllSpacings(toPixelSize(R.dimen.product_carousel_spacing))
+                        }
+                    }
+                )
+            )
+            imageViewBannerBackground.applyCornerRadius(R.dimen.feed_tag_corner_radius)
+        }
+    }
+
+
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    var productCardActionProcessor: EventHandler? = null
+    var actionProcessor: EventHandler? = null
+    var uiModel: ThemesCollectionViewUiModel? = null
+        set(value) {
+            // Logs the previous state before field is replaced; the log inside the block records
+            // the new one.
+            Logger.tag = "ThemesCollection"
+            Logger.log("state ${field?.productCarouselStateVisibility}")
+            field = value
+            // A null model is stored, but the views keep showing the last bound content.
+            value?.run {
+                binding.apply {
+                    // Chips are set up before the selected theme is bound, on every assignment.
+                    setupChipGroup(chips)
+                    Logger.tag = "ThemesCollection"
+                    Logger.log("setupUiModel state $productCarouselStateVisibility")
+                    setupProductCarouselState(productCarouselStateVisibility)
+
+                    // If the index is outside themesContent, all theme binding below is skipped,
+                    // and the previous texts, colors, listeners and products stay.
+                    themesContent.getOrNull(indexSelectedPritaDex)?.let { theme ->
+                        theme.backgroundColor.colorOrNull()?.let { color ->
+                            zeroState.subtitleView.setTextColor(color)
+                            viewThemeProductCarouselSkeleton.setupShowAllButtonColor = color
+                        }
+
+                        theme.productCarouselButton?.link.let { deepLink ->
+                            if (deepLink == null) {
+                                zeroState.subtitleView.setOnClickListener(null)
+                            } else {
+                                zeroState.subtitleView.setOnClickListener(
+                                    ThemesClickListener(
+                                        this@ThemesCollectionView,
+                                        theme,
+                                        indexSelectedPritaDex,
+                                        0
+                                    )
+                                )
+                            }
+                        }
+
+                        textViewBannerTitle.setTextOrHide(theme.title.textOrNull())
+                        textViewBannerTitle.setTextColor(theme.textColor)
+                        textViewBannerSubtitle.setTextOrHide(theme.subtitle.textOrNull())
+                        textViewBannerSubtitle.setTextColor(theme.textColor)
+                        textViewMoreInfoBanner.run {
+                            visibility =
+                                if (theme.isMoreInfoTextVisible) View.VISIBLE else View.GONE
+                            // Without a details text color, both the text and the icon keep their
+                            // previous tint.
+                            theme.detailsButton?.textColor?.let { setTextColor(it) }
+                            theme.detailsButton?.textColor?.let { color ->
+                                imageViewMoreInfoBanner.setTint(
+                                    ColorStateList.valueOf(color)
+                                )
+                            }
+                        }
+
+                        imageViewBannerBackground.run {
+                            if (theme.isMoreInfoTextVisible) {
+                                setOnClickListener(
+                                    ThemesClickListener(
+                                        this@ThemesCollectionView,
+                                        theme,
+                                        indexSelectedPritaDex,
+                                        1
+                                    )
+                                )
+                            } else {
+                                // Cleared so the banner stops reacting to taps while the more-info
+                                // text is hidden.
+                                setOnClickListener(null)
+                            }
+
+                            // The image takes priority. Without one, the theme color is used, and
+                            // accent_primary if colorOrNull gives null.
+                            theme.backgroundImage?.let { image ->
+                                load(
+                                    imageUrl = image.url,
+                                    previewUrl = image.previewUrl,
+                                    imageScaleType = ImageScaleType.CENTER_CROP
+                                )
+                            } ?: setBackgroundColor(
+                                theme.backgroundColor.colorOrNull()
+                                    ?: colorRes(R.color.accent_primary, context)
+                            )
+                        }
+
+                        // Replaces the whole carousel list on each binding.
+                        productCardAdapter.items = theme.productCarousel
+                    }
+                }
+            }
+        }
+
+    private fun setupChipGroup(chips: List<ChipUiModel>) {
+        binding.run {
+            // The listener is replaced on every call and receives the current chips list.
+            chipGroup.setOnCheckedChangeListener(f_2(28, chips, this@ThemesCollectionView))
+            // Chip id = the chip's hash + its name's hash (0 for a null name), so equal chips map
+            // to the same id.
+            chips.forEach { chip ->
+                var chipId = chip.hashCode() + (chip.name?.hashCode() ?: 0)
+                if (this@ThemesCollectionView.findViewById<Chip>(chipId) != null) return
+
+                // ColorStateList uses the first state set that matches. Index 0 of each color
+                // array is therefore the checked color and index 1 the unchecked one; the minus
+                // sign means "not checked".
+                val states = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked))
+                val trackColors = intArrayOf(
+                    chip.activeBackgroundColor ?: colorRes(R.color.accent_primary, context),
+                    chip.backgroundColor ?: colorRes(R.color.accent_secondary, context),
+                )
+                val thumbColors = intArrayOf(
+                    chip.activeTextColor,
+                    chip.textColor
+                )
+                chipGroup.addView(Chip(context).apply {
+                    id = chipId
+                    text = chip.name
+                    setTextColor(ColorStateList(states, thumbColors))
+                    isCheckable = true
+                    isCheckedIconVisible = false
+                    chipBackgroundColor = ColorStateList(states, trackColors)
+                })
+            }
+
+            // The first chip is checked whenever the group has any children. That child must be a
+            // Chip, or the cast throws.
+            if (chipGroup.childCount != 0) {
+                (chipGroup.firstChild() as Chip).isChecked = true
+            }
+        }
+    }
+
+    /**
+     * Each state sets the zero state, skeleton and list together, so the states can follow each
+     * other in any order.
+     */
+    private fun setupProductCarouselState(state: CarouselStatus) = binding.run {
+        when (state) {
+            CarouselStatus.ZeroState -> {
+                zeroState.subtitleView.visibility = View.VISIBLE
+                zeroState.titleView.visibility = View.VISIBLE
+
+                viewThemeProductCarouselSkeleton.run {
+                    visibility = View.GONE
+                    // The shimmer is stopped whenever the skeleton is hidden and is started only
+                    // in Loading.
+                    stopShimmer()
+                }
+
+                // INVISIBLE rather than GONE keeps the list's layout space while it is hidden.
+                recyclerViewProductLine.visibility = View.INVISIBLE
+            }
+
+            CarouselStatus.Loading -> {
+                zeroState.subtitleView.visibility = View.GONE
+                zeroState.titleView.visibility = View.GONE
+
+                viewThemeProductCarouselSkeleton.run {
+                    visibility = View.VISIBLE
+                    startShimmer()
+                }
+                recyclerViewProductLine.visibility = View.INVISIBLE
+            }
+
+            CarouselStatus.Done -> {
+                zeroState.subtitleView.visibility = View.GONE
+                zeroState.titleView.visibility = View.GONE
+
+                viewThemeProductCarouselSkeleton.run {
+                    visibility = View.GONE
+                    stopShimmer()
+                }
+
+                recyclerViewProductLine.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    override fun handle(action: Action) {
+        // Only theme collection actions are expected here
+        action as ThemesCollectionAction
+        when (action) {
+            is ShowAllCollectionClicked -> {
+                // Analytics is sent only when a model is bound; the deep link below is forwarded
+                // either way.
+                uiModel?.let { uiModel ->
+                    val selectedChip = uiModel.chips[uiModel.indexSelectedPritaDex]
+                    // A null chip name is sent as "", and the index is sent as text (2 becomes
+                    // "2").
+                    AnalyticsManager.trackEvent(
+                        DeepLinkClickEvent(
+                            ClickSection.THEMES,
+                            actionType = action.deepLink,
+                            actionTitle = selectedChip.name ?: "",
+                            actionIndex = uiModel.indexSelectedPritaDex.toString()
+                        )
+                    )
+                }
+                // With no actionProcessor, the click is dropped after tracking.
+                actionProcessor?.handle(ShowAllCollectionDeepLinkClicked(action.deepLink))
+            }
+            is ProductCardClicked -> productCardActionProcessor?.handle(action.action)
+            else -> Unit
+        }
+    }
+}

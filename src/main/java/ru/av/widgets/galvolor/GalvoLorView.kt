@@ -1,0 +1,120 @@
+package ru.av.widgets.galvolor
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import device.info.ViewExtensions
+import com.bumptech.glide.c_2
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textview.MaterialTextView
+import app.events2.EventHandler
+import eg.NavigationHelper
+import kotlin.jvm.JvmOverloads
+import member.invitation.InviteClickListener
+import member.invitation.GalvoLorUiModel
+import qd0.OfferCardBinding
+import ru.av.core.presentation.recyclerview.AvRecyclerView
+import ru.av.vkusomania.R
+import ru.av.widgets.dividerview.HorizontalDividerView
+import ru.av.widgets.tag.TagView
+import additionaloptions.MultiTypeAdapter
+
+class GalvoLorView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs, 0) {
+
+    /**
+     * Assigning null keeps the views showing the previous model; only a non-null value rebinds
+     * them.
+     */
+    var uiModel: GalvoLorUiModel? = null
+        set(value) {
+            field = value
+            if (value != null) setupWithUiModel(value)
+        }
+
+    var actionProcessor: EventHandler? = null
+
+    private val actionsAdapter = MultiTypeAdapter(actionProcessor, 27, 0)
+
+    private val binding: OfferCardBinding
+
+    init {
+        val root = LayoutInflater.from(context)
+                .inflate(R.layout.view_member_invitation, this, false)
+        addView(root)
+
+        // Looks up a required child view, failing with its resource name when it is missing
+        fun requireChild(id: Int): View {
+            val child: View? = c_2.m(id, root)
+            // The resource entry name in the message tells which id the layout lacks, and
+            // construction fails right away.
+            return child ?: throw NullPointerException(
+                    "Missing required view with ID: " + root.resources.getResourceName(id)
+            )
+        }
+
+        val button = requireChild(R.id.buttonGalvoLorAction) as MaterialButton
+        val divider = requireChild(R.id.divider) as HorizontalDividerView
+        val recycler = requireChild(R.id.recyclerGalvoLorActions) as AvRecyclerView
+        val tagView = requireChild(R.id.tagViewMemberPhoneNumber) as TagView
+        val textViewInfo = requireChild(R.id.textViewInfo) as MaterialTextView
+        val textViewName = requireChild(R.id.textViewMemberName) as AppCompatTextView
+        binding = OfferCardBinding(
+                root as ConstraintLayout, button, divider, recycler, tagView, textViewInfo, textViewName
+        )
+
+        // This text is set once here; setupWithUiModel only toggles its visibility.
+        textViewInfo.setText(R.string.member_invitation_waiting_info)
+        recycler.adapter = actionsAdapter
+    }
+
+    private fun setupWithUiModel(uiModel: GalvoLorUiModel) {
+        binding.run {
+            (tagViewMemberPhoneNumber as TagView).setText(uiModel.phoneNumber)
+            (textViewMemberName as AppCompatTextView).text = uiModel.name
+            actionsAdapter.set(uiModel.actions)
+            val recycler = recyclerGalvoLorActions as AvRecyclerView
+            // The actions list and the waiting text are mutually exclusive, so exactly one of them
+            // is visible for any model.
+            recycler.isVisible = !uiModel.isWaitingAnswer
+            // Called after the visibility assignment so it sees the new state.
+            ViewExtensions.afterVisibilityChanged(recycler)
+            (textViewInfo as MaterialTextView).isVisible = uiModel.isWaitingAnswer
+
+            with(buttonGalvoLorAction as MaterialButton) {
+                // Members get the remove label and colours, others the invite ones. The two click
+                // listeners differ only in their last argument, 0 or 1.
+                if (uiModel.isMember) {
+                    context.let {
+                        backgroundTintList =
+                                ColorStateList.valueOf(NavigationHelper.colorByAttrId(R.color.sakura, it))
+                        setTextColor(NavigationHelper.colorByAttrId(R.color.alert_error, it))
+                    }
+                    setText(R.string.member_invitation_remove)
+                    // The listener captures this uiModel; the next assignment replaces it with a
+                    // listener for the new model.
+                    setOnClickListener(InviteClickListener(this@GalvoLorView, uiModel, 0))
+                } else {
+                    context.let {
+                        backgroundTintList =
+                                ColorStateList.valueOf(NavigationHelper.colorByAttrId(R.color.accent_primary, it))
+                        setTextColor(NavigationHelper.colorByAttrId(R.color.white_100, it))
+                    }
+                    setText(R.string.member_invitation_invite)
+                    setOnClickListener(InviteClickListener(this@GalvoLorView, uiModel, 1))
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+}

@@ -1,0 +1,233 @@
+package ru.av.widgets.headerview.view
+
+import android.content.Context
+import android.text.style.TextAppearanceSpan
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import com.bumptech.glide.c_2
+import compat.ContextColors
+import app.events2.EventHandler
+import headerbinding.HeaderBinding
+import app.ui.model.ActionUiModel
+import app.ui.model.ButtonUiModel
+import app.ui.model.CounterUiModel
+import app.ui.model.HeaderViewUiModel
+import app.ui.model.IconUiModel
+import app.ui.model.LabelUiModel
+import app.ui.model.TextUiModel
+import ru.av.vkusomania.R
+import ru.av.widgets.tag.TagView
+import app.ui.text.StyledTextBuilder
+
+/**
+ * Header with a title, optional text above and below it, tags, a dot, a title icon and one action
+ * slot. The view used for the slot depends on the type of actionUiModel.
+ */
+class HeaderView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs, 0) {
+
+    private val binding: HeaderBinding
+
+    private val styleHeaderM = R.style.Text_AzbukaVkusa_Regular_Header_M
+    private val styleHeaderL = R.style.Text_AzbukaVkusa_Regular_Header_L
+
+    var actionProcessor: EventHandler? = null
+    /**
+     * Each assignment re-renders the header. Null leaves every view as it was.
+     */
+    var uiModel: HeaderViewUiModel? = null
+        set(value) {
+            field = value
+            setupUiModel(field)
+        }
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_header, this)
+        // The barrier and guidelines are looked up only so that a layout without them fails here;
+        // the results are not kept.
+        c_2.m(R.id.barrierStartOfTitle, this) as Barrier?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.barrierStartOfTitle))
+        val button = c_2.m(R.id.button, this) as AppCompatButton?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.button))
+        c_2.m(R.id.guidelineBottom, this) as Guideline?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineBottom))
+        c_2.m(R.id.guidelineEnd, this) as Guideline?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineEnd))
+        c_2.m(R.id.guidelineStart, this) as Guideline?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineStart))
+        c_2.m(R.id.guidelineTop, this) as Guideline?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineTop))
+        val imageViewActionIcon = c_2.m(R.id.imageViewActionIcon, this) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewActionIcon))
+        val imageViewDot = c_2.m(R.id.imageViewDot, this) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewDot))
+        val imageViewTitleIcon = c_2.m(R.id.imageViewTitleIcon, this) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewTitleIcon))
+        val tagViewCounter = c_2.m(R.id.tagViewCounter, this) as TagView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagViewCounter))
+        val tagViewLabel = c_2.m(R.id.tagViewLabel, this) as TagView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagViewLabel))
+        val tagViewUnderHeader = c_2.m(R.id.tagViewUnderHeader, this) as TagView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagViewUnderHeader))
+        val textViewAboveHeader = c_2.m(R.id.textViewAboveHeader, this) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewAboveHeader))
+        val textViewCounter = c_2.m(R.id.textViewCounter, this) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewCounter))
+        val textViewTitle = c_2.m(R.id.textViewTitle, this) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTitle))
+        val textViewUnderHeader = c_2.m(R.id.textViewUnderHeader, this) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewUnderHeader))
+        val textViewWithIcon = c_2.m(R.id.textViewWithIcon, this) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewWithIcon))
+        binding = HeaderBinding(
+            this, button, imageViewActionIcon, imageViewDot, imageViewTitleIcon,
+            tagViewCounter, tagViewLabel, tagViewUnderHeader, textViewAboveHeader,
+            textViewCounter, textViewTitle, textViewUnderHeader, textViewWithIcon
+        )
+        // uiModel is read at click time, so the current action is sent. Nothing happens while
+        // actionProcessor is null.
+        setOnClickListener {
+            actionProcessor?.invoke(it, uiModel?.actionUiModel)
+        }
+    }
+
+    private fun setCounter(model: CounterUiModel) {
+        binding.textViewCounter.setVisibility(if (model.counterVisible == true) VISIBLE else GONE)
+        if (visibility != VISIBLE) return
+        // For currentPosition 3 and maxCount 10 the text is "3" in Header_L followed by "/10" in
+        // Header_M.
+        val builder = StyledTextBuilder()
+        builder.appendStyled(model.currentPosition.toString(), TextAppearanceSpan(context, styleHeaderL))
+        builder.appendStyled("/${model.maxCount}", TextAppearanceSpan(context, styleHeaderM))
+        binding.textViewCounter.text = builder
+    }
+
+    private fun setupActionButtonView(model: ButtonUiModel) {
+        binding.button.apply {
+            val isVisible = !model.text.isNullOrBlank()
+            visibility = if (isVisible) VISIBLE else GONE
+            text = model.text
+            // The appearance is applied before the colour, so an explicit textColor overrides the
+            // style's colour. Null fields leave the previous value in place.
+            model.styleRes?.let(::setTextAppearance)
+            model.textColor?.let(::setTextColor)
+            model.bgColor?.let(::setBackgroundColor)
+            model.iconRes?.let { setCompoundDrawablesWithIntrinsicBounds(null, null, ContextColors.getDrawable(context, it), null) }
+            // The click listener is set only for a visible button; a hidden one keeps any earlier
+            // listener.
+            if (this.visibility == VISIBLE) {
+                setOnClickListener {
+                    actionProcessor?.invoke(it, uiModel?.actionUiModel)
+                }
+            }
+        }
+    }
+
+    private fun setupActionIconView(model: IconUiModel) {
+        binding.imageViewActionIcon.apply {
+            visibility = if (model.iconRes != null) VISIBLE else GONE
+            model.iconRes?.let { iconRes ->
+                setImageDrawable(ContextColors.getDrawable(context, iconRes)?.mutate()?.apply {
+                    model.color?.let { color -> setTint(color) }
+                })
+            }
+        }
+    }
+
+    private fun setupActionLabelView(model: LabelUiModel) {
+        binding.tagViewLabel.uiModel = model.args
+    }
+
+    private fun setupActionTextView(model: TextUiModel) {
+        binding.textViewWithIcon.apply {
+            val isVisible = !model.text.isNullOrBlank()
+            visibility = if (isVisible) VISIBLE else GONE
+            text = model.text
+            model.color?.let(::setTextColor)
+            model.iconRes?.let { setCompoundDrawablesWithIntrinsicBounds(null, null, ContextColors.getDrawable(context, it), null) }
+            // Unlike the button, this listener is set even when the text is hidden.
+            setOnClickListener {
+                actionProcessor?.invoke(it, uiModel?.actionUiModel)
+            }
+        }
+    }
+
+    /**
+     * Only the view for the current type is updated; views set up by an earlier model keep their
+     * state. Null or any other type changes nothing.
+     */
+    private fun setupActionUiModel(actionUiModel: ActionUiModel?) {
+        when (actionUiModel) {
+            is TextUiModel -> {
+                setupActionTextView(actionUiModel)
+            }
+
+            is ButtonUiModel -> {
+                setupActionButtonView(actionUiModel)
+            }
+
+            is IconUiModel -> {
+                setupActionIconView(actionUiModel)
+            }
+
+            is LabelUiModel -> {
+                setupActionLabelView(actionUiModel)
+            }
+
+            is CounterUiModel -> {
+                setCounter(actionUiModel)
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun setupUiModel(uiModel: HeaderViewUiModel?) {
+        uiModel?.apply {
+            binding.textViewTitle.apply {
+                text = title
+                // Same order as the button: appearance first, then colour.
+                textAppearance?.let(::setTextAppearance)
+                textColorRes?.let(::setTextColor)
+            }
+            binding.textViewUnderHeader.apply {
+                text = textUnderTitle
+                // Null or blank text hides the line so it takes no space.
+                visibility = if (textUnderTitle.isNullOrBlank()) {
+                    GONE
+                } else {
+                    VISIBLE
+                }
+            }
+            binding.textViewAboveHeader.apply {
+                text = textAboveTitle
+                visibility = if (textAboveTitle.isNullOrBlank()) {
+                    GONE
+                } else {
+                    VISIBLE
+                }
+            }
+            binding.tagViewUnderHeader.uiModel = labelUnderTitle
+            binding.tagViewCounter.uiModel = tagCounter
+            // Null counts as false.
+            binding.imageViewDot.visibility = if (isDotVisible == true) VISIBLE else GONE
+
+            icon.let {
+                binding.imageViewTitleIcon.apply {
+                    // The old image is kept when icon is null, but the view is GONE.
+                    icon?.let(::setImageResource)
+                    visibility = if (icon != null) VISIBLE else GONE
+                }
+            }
+            setupActionUiModel(actionUiModel)
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package ru.av.widgets.loyalty.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import analytics.ImageLoader2
+import app.ui.binding3.MultiViewBinding
+import com.bumptech.glide.c_2
+import app.events2.EventHandler
+import android.graphics.scale.ImageScaleType
+import app.profile.adapter.ItemClickListener
+import loyalty.LoyaltyUiModel
+import ru.av.vkusomania.R
+import ru.av.widgets.tag.TagView
+import viewutils.ViewUtils2
+
+/**
+ * Loyalty widget card built from a LoyaltyUiModel. The whole card is a single click target.
+ */
+class BravoVanWidgetUnsubscribedView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : ConstraintLayout(context, attrs, 0, 0) {
+
+    private val binding: MultiViewBinding
+
+    var actionProcessor: EventHandler? = null
+    /**
+     * Null keeps the previous content. A null backgroundColor, image or textColor leaves what
+     * those views showed before, so a reused view can keep values from an earlier model.
+     */
+    var uiModel: LoyaltyUiModel? = null
+        set(value) {
+            field = value
+
+            if (value != null) {
+                // The color goes on the image view's own background, beneath any image drawable
+                // loaded into it.
+                value.backgroundColor?.let((binding.thirdView as AppCompatImageView)::setBackgroundColor)
+
+                value.image?.let { image ->
+                    ImageLoader2.loadImage(
+                        binding.thirdView as AppCompatImageView,
+                        null,
+                        image.primary,
+                        image.secondary,
+                        null,
+                        null,
+                        null,
+                        null,
+                        false,
+                        null,
+                        ImageScaleType.CENTER_CROP,
+                        1017,
+                    )
+                }
+
+                (binding.firstView as AppCompatTextView).text = value.title
+
+                // Header and second line share one color. The second line gets no text here, only
+                // its color.
+                value.textColor?.let {
+                    (binding.firstView as AppCompatTextView).setTextColor(it)
+                    (binding.secondView as AppCompatTextView).setTextColor(it)
+                }
+
+                (binding.fourthView as TagView).uiModel = value.tag
+            }
+        }
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_feed_widget_unsubscribed, this)
+
+        // Looks up a child view, failing with its resource name when it is missing.
+        fun <T : View> requireView(id: Int): T =
+            c_2.m(id, this) as T?
+                ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+        val imageViewLoyaltyWidgetBackground: AppCompatImageView =
+            requireView(R.id.imageViewLoyaltyWidgetBackground)
+        val tagViewLoyaltyWidget: TagView = requireView(R.id.tagViewLoyaltyWidget)
+        val textViewLoyaltyWidgetHeader: AppCompatTextView = requireView(R.id.textViewLoyaltyWidgetHeader)
+        val textViewLoyaltyWidgetNext: AppCompatTextView = requireView(R.id.textViewLoyaltyWidgetNext)
+
+        binding = MultiViewBinding(
+            this,
+            imageViewLoyaltyWidgetBackground,
+            tagViewLoyaltyWidget,
+            textViewLoyaltyWidgetHeader,
+            textViewLoyaltyWidgetNext,
+        )
+
+        setOnClickListener(ItemClickListener(this, 27))
+
+        // Rounds the corners of the background image to loyalty_image_corners_radius.
+        ViewUtils2.setCornerRadius(imageViewLoyaltyWidgetBackground, R.dimen.loyalty_image_corners_radius, 30)
+    }
+}

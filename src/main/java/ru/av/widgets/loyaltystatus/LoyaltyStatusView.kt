@@ -1,0 +1,178 @@
+package ru.av.widgets.loyaltystatus
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import colors.ContextColors
+import app.events2.EventHandler
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import app.loyalty.model.BonusesItemUiModel
+import app.loyalty.model.ZenreToItemUiModel
+import app.loyalty.model.ZenreToNoSuitableBarcode
+import loyaltymodel.ZenreToNotAvailable
+import app.loyalty.model.ZenreToNotConfigured
+import app.loyalty.model.ZenreToStatusData
+import app.loyalty.model.ZenreToStatusDefaults
+import app.loyalty.model.ItemUiModel
+import app.loyalty.model.LoyaltyStatusViewUiModel
+import app.loyalty.model.StampsItemUiModel
+import ru.av.vkusomania.R
+import statusbinding.SurveyBinding
+import textdrawables.TextViewDrawables
+import viewutils.ViewUtils2
+
+/**
+ * Shows bonuses, stamps and the instant-pay state, each greyed out when unavailable.
+ */
+class LoyaltyStatusView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null) :
+        ConstraintLayout(context, attrs, 0) {
+
+    private val binding: SurveyBinding = SurveyBinding.inflate(LayoutInflater.from(context), this)
+    private val icZenreToData by lazy { context.resources.getDrawable(R.drawable.ic_48_pay_qr) }
+    private val icZenreToNotConfigured by lazy { context.resources.getDrawable(R.drawable.ic_instant_pay_not_configured) }
+    private val icZenreToError by lazy { context.resources.getDrawable(R.drawable.ic_instant_pay_error) }
+
+    /**
+     * Every assignment rebinds, even when the model is equal to the current one.
+     */
+    var uiModel = LoyaltyStatusViewUiModel()
+        set(value) {
+            field = value
+            bindUiModel(value)
+        }
+    /**
+     * Changing this does not rebind. Value-view clicks and outlines reflect the processor present
+     * at the last bind, so set it before uiModel.
+     */
+    var actionProcessor: EventHandler? = null
+
+    init {
+        // actionProcessor is still null here, so the default model binds with no click outlines on
+        // the value views.
+        bindUiModel(uiModel)
+        val corners = context.resources.getDimension(R.dimen.loyaltystate_selection_corners_radius)
+        ViewUtils2.addRoundRect(binding.lsTextViewBonuses, corners, 30)
+        ViewUtils2.addRoundRect(binding.lsTextViewStamps, corners, 30)
+        ViewUtils2.addRoundRect(binding.lsLinearLayoutZenreToStatusContainer, corners, 30)
+        // Reads uiModel when clicked, so the latest instant-pay item is passed. Does nothing while
+        // actionProcessor is null.
+        binding.lsLinearLayoutZenreToStatusContainer.setOnClickListener { actionProcessor?.invoke(it, uiModel.zenreTo) }
+    }
+
+    private fun bindUiModel(uiModel: LoyaltyStatusViewUiModel) {
+        bindValueView(uiModel.bonuses, binding.lsTextViewBonuses, uiModel.viewColorRes)
+        bindValueView(uiModel.stamps, binding.lsTextViewStamps, uiModel.viewColorRes)
+
+        val zenreToStatusUiModel = uiModel.zenreTo.zenreToStatusUiModel
+
+        val progressBar = binding.progressBarIntantPay
+        val cardLogoView = binding.imageViewZenreToState
+        val zenreToContainer = binding.lsLinearLayoutZenreToStatusContainer
+
+        // Alpha 0.5 marks loading or unusable states, and 0.9 marks a usable or error state.
+        when(zenreToStatusUiModel) {
+            ZenreToStatusDefaults -> {
+                progressBar.isVisible = true
+                cardLogoView.isVisible = false
+                zenreToContainer.alpha = .5f
+            }
+            is ZenreToStatusData -> {
+                progressBar.isVisible = false
+                cardLogoView.isVisible = true
+                cardLogoView.setImageDrawable(icZenreToData)
+                cardLogoView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, uiModel.viewColorRes))
+                zenreToContainer.alpha = .9f
+            }
+            is ZenreToNoSuitableBarcode -> {
+                progressBar.isVisible = false
+                cardLogoView.isVisible = true
+                cardLogoView.setImageDrawable(icZenreToError)
+                cardLogoView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, uiModel.viewColorRes))
+                zenreToContainer.alpha = .9f
+            }
+            ZenreToNotAvailable, is ZenreToNotConfigured -> {
+                progressBar.isVisible = false
+                cardLogoView.isVisible = true
+                cardLogoView.setImageDrawable(icZenreToNotConfigured)
+                cardLogoView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, uiModel.viewColorRes))
+                zenreToContainer.alpha = .5f
+            }
+        }
+
+
+        val dialogConfig = when (zenreToStatusUiModel){
+            is ZenreToStatusData -> zenreToStatusUiModel.dialogConfig
+            ZenreToStatusDefaults, ZenreToNotAvailable -> null
+            is ZenreToNoSuitableBarcode -> zenreToStatusUiModel.dialogConfig
+            is ZenreToNotConfigured -> zenreToStatusUiModel.dialogConfig
+        }
+
+        // The container gets an outline only when there is a dialog to show
+        if(dialogConfig != null){
+            ViewUtils2.addOutline(zenreToContainer)
+        } else {
+            // Clears any outline from an earlier bind that did have a dialog.
+            zenreToContainer.background = null
+        }
+    }
+
+    private fun bindValueView(item: ItemUiModel, view: AppCompatTextView, viewColorRes: Int) {
+        val processor = actionProcessor
+        if(processor != null) {
+            // The listener keeps the processor captured at bind time.
+            view.setOnClickListener { processor.invoke(it, item) }
+            ViewUtils2.addOutline(view)
+        } else {
+            view.background = null
+        }
+        view.setTextColor(ContextColors.resolveColor(viewColorRes, view.context))
+        TextViewDrawables.setDrawableTint(view, ContextColors.resolveColor(viewColorRes, view.context))
+        // Both the bonuses call and the stamps call write this shared icon's tint and alpha. The
+        // stamps call runs last, so its values remain.
+        binding.imageViewBonus.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(view.context, viewColorRes))
+        if (item.getEnabled()) {
+            view.text = when (item) {
+                is ZenreToItemUiModel -> null
+                is BonusesItemUiModel -> {
+                    // Groups thousands with a space, so 1234567 shows as "1 234 567".
+                    val decimalFormat = DecimalFormat("###,###", DecimalFormatSymbols().apply {
+                        groupingSeparator = ' '
+                    })
+                    decimalFormat.format(item.count)
+                }
+                is StampsItemUiModel -> {
+                    // Shows at most two fraction digits and drops trailing zeros, so 2.0 shows as
+                    // "2" and 1.234 as "1.23".
+                    val decimalFormat = DecimalFormat("#.##")
+                    decimalFormat.format(item.count)
+                }
+            }
+            TextViewDrawables.setDrawableLeft(view, null, null, 14)
+            view.alpha = .9f
+            binding.imageViewBonus.alpha = .9f
+            view.compoundDrawablePadding = view.context.resources.getDimension(R.dimen.spacings_4).toInt()
+        } else {
+            view.text = null
+            TextViewDrawables.setDrawableLeft(view, ContextCompat.getDrawable(view.context, R.drawable.ic_24_lock), null, 14)
+            // The tint is applied again because the earlier tint ran before the lock icon was set.
+            TextViewDrawables.setDrawableTint(view, ContextColors.resolveColor(viewColorRes, view.context))
+            view.alpha = .5f
+            binding.imageViewBonus.alpha = .5f
+            // No padding is needed because no text sits beside the lock icon.
+            view.compoundDrawablePadding = 0
+        }
+    }
+
+    companion object {
+        const val defaultValue = 0
+    }
+
+}

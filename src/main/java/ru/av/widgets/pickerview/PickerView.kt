@@ -1,0 +1,155 @@
+package ru.av.widgets.pickerview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.carousel.ListenableSnapHelper
+import com.bumptech.glide.c_2
+import app.events2.EventHandler
+import layoutbinding.OfferCardBinding
+import picker.PickerItemListener
+import picker.PickerScrollListener
+import picker.PickerViewContract
+import pickerview.PickerUiModel
+import pickerview.PickerViewAdapter
+import ru.av.vkusomania.R
+import snaphelper.SnapHelperFactory
+import ui.ViewUtils2
+
+/**
+ * Two-part picker. Each part has its own RecyclerView, adapter, snap helper and scroll listener,
+ * created with index 0 for the first part and 1 for the second.
+ */
+class PickerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs, 0), PickerViewContract {
+    var actionProcessor: EventHandler? = null
+    /**
+     * Assigning null leaves the adapters holding their current items. Only a non-null model is
+     * pushed to them.
+     */
+    var uiModel: PickerUiModel? = null
+        set(uiModel) {
+            field = uiModel
+            uiModel?.let { setupUiModel(uiModel) }
+        }
+    private val binding: OfferCardBinding
+    private val firstPartListener: PickerScrollListener
+    private val secondPartListener: PickerScrollListener
+
+    private val firstPartSnapHelper: ListenableSnapHelper
+    private val secondPartSnapHelper: ListenableSnapHelper
+
+    private val firstPartAdapter: PickerViewAdapter
+    private val secondPartAdapter: PickerViewAdapter
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_picker, this)
+        val layoutGradientBot = c_2.m(R.id.layoutGradientBot, this) as FrameLayout?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.layoutGradientBot)
+            )
+        val layoutGradientTop = c_2.m(R.id.layoutGradientTop, this) as FrameLayout?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.layoutGradientTop)
+            )
+        val pickerTextViewFirstItem: View = c_2.m(R.id.pickerTextViewFirstItem, this)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.pickerTextViewFirstItem)
+            )
+        val pickerTextViewSecondItem: View = c_2.m(R.id.pickerTextViewSecondItem, this)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.pickerTextViewSecondItem)
+            )
+        val recyclerViewFirstPickerPart = c_2.m(R.id.recyclerViewFirstPickerPart, this) as RecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewFirstPickerPart)
+            )
+        val recyclerViewSecondPickerPart = c_2.m(R.id.recyclerViewSecondPickerPart, this) as RecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewSecondPickerPart)
+            )
+        binding = OfferCardBinding(
+            this,
+            layoutGradientBot,
+            layoutGradientTop,
+            pickerTextViewFirstItem,
+            pickerTextViewSecondItem,
+            recyclerViewFirstPickerPart,
+            recyclerViewSecondPickerPart,
+            8
+        )
+        // Listeners are built once and kept in fields. onDetachedFromWindow removes these same
+        // instances, and a fresh instance there would match nothing.
+        firstPartListener = PickerScrollListener(this, 0)
+        secondPartListener = PickerScrollListener(this, 1)
+
+        firstPartSnapHelper = SnapHelperFactory.create()
+        secondPartSnapHelper = SnapHelperFactory.create()
+
+        firstPartAdapter = PickerViewAdapter(this, 0)
+        secondPartAdapter = PickerViewAdapter(this, 1)
+
+        // Corner radius is applied to both item views with the same dimension.
+        ViewUtils2.applyCornerRadius(pickerTextViewFirstItem, R.dimen.corner_radius_12, 30)
+        ViewUtils2.applyCornerRadius(pickerTextViewSecondItem, R.dimen.corner_radius_12, 30)
+
+        recyclerViewFirstPickerPart.adapter = firstPartAdapter
+        firstPartSnapHelper.attachToRecyclerView(recyclerViewFirstPickerPart)
+        recyclerViewSecondPickerPart.adapter = secondPartAdapter
+        secondPartSnapHelper.attachToRecyclerView(recyclerViewSecondPickerPart)
+    }
+
+    /**
+     * Only the first part's adapter receives items here.
+     */
+    private fun setupUiModel(uiModel: PickerUiModel) {
+        val items = uiModel.pickerItems
+        firstPartAdapter.submitItems(items, PickerItemListener(uiModel, this, 0))
+    }
+
+    /**
+     * Scroll listeners are registered only while the view is attached, paired with removal on
+     * detach. A detached view therefore holds no listener, and each reattach adds exactly one per
+     * part.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        firstPartSnapHelper.addScrollListener(firstPartListener)
+        secondPartSnapHelper.addScrollListener(secondPartListener)
+    }
+
+    /**
+     * Listeners are removed before super runs, so none remain registered once detaching completes.
+     */
+    override fun onDetachedFromWindow() {
+        firstPartSnapHelper.listeners.remove(firstPartListener)
+        secondPartSnapHelper.listeners.remove(secondPartListener)
+        super.onDetachedFromWindow()
+    }
+
+    /**
+     * On touch down, ancestors are told not to intercept, so a scrolling parent cannot take the
+     * gesture from the picker lists. On touch up they may intercept again. The return value is
+     * always super's, so this view's own interception is unchanged.
+     */
+    override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
+        return when (event.action) {
+            MotionEvent.ACTION_DOWN -> {
+                parent.requestDisallowInterceptTouchEvent(true)
+                super.onInterceptTouchEvent(event)
+            }
+            MotionEvent.ACTION_UP -> {
+                parent.requestDisallowInterceptTouchEvent(false)
+                super.onInterceptTouchEvent(event)
+            }
+            else -> super.onInterceptTouchEvent(event)
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package ru.av.widgets.quest.feedwidget.view
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import bonus2.ObbeVoWidgetAction
+import obbevo.ObbeVoWidgetBinding
+import com.bumptech.glide.c_2
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
+import app.events2.EventHandler
+import obbevo.feed.ObbeVoAdapter
+import imageloader.load
+import ru.av.core.presentation.recyclerview.AvRecyclerView
+import ru.av.vkusomania.R
+import app.feed.ui.ObbeVoUiModel
+import utils.cornerRadius
+
+/**
+ * Hosts a banner and a list of bonus items, and forwards every action from either one to
+ * actionProcessor.
+ */
+class ObbeVoWidgetView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : ConstraintLayout(context, attrs, 0), EventHandler<ObbeVoWidgetAction> {
+    var actionProcessor: EventHandler<ObbeVoWidgetAction>? = null
+
+    val adapter: ObbeVoAdapter
+    val binding: ObbeVoWidgetBinding
+
+    /**
+     * Assigning null only clears the field. The banner and the list keep whatever the previous
+     * model put there.
+     */
+    var uiModel: ObbeVoUiModel? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                binding.imageViewBannerBg.cornerRadius(R.dimen.corner_radius_20)
+                value.bannerButton.run {
+                    // The primary URL is preferred and the secondary is the fallback. If image is
+                    // null or both URLs are null, a plain background colour is used instead,
+                    // defaulting to white.
+                    image?.run { primary ?: secondary }?.let {
+                        binding.imageViewBannerBg.load(url = it)
+                    } ?: run {
+                        binding.imageViewBannerBg.setBackgroundColor(backgroundColor ?: Color.WHITE)
+                    }
+                    (header ?: text).let {
+                        with(binding.textViewBannerTitle) {
+                            text = it
+                            // A null textColor leaves the title's current colour unchanged.
+                            textColor?.let { setTextColor(it) }
+                        }
+                    }
+
+                    with(binding.imageViewBannerBg) {
+                        // The action carries the whole model captured at bind time, not the
+                        // field's later value.
+                        setOnClickListener { handle(ObbeVoWidgetAction.HelpButton(value)) }
+                    }
+                }
+                adapter.setItems(value.items)
+            }
+        }
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_bonus_spend_widget, this)
+        // Every child view of the layout is required
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+        val imageViewBannerBg = c_2.m(R.id.imageViewBannerBg, this) as ImageView?
+            ?: throw missingView(R.id.imageViewBannerBg)
+        val recyclerBonuses = c_2.m(R.id.recyclerBonuses, this) as AvRecyclerView?
+            ?: throw missingView(R.id.recyclerBonuses)
+        val textViewBannerTitle = c_2.m(R.id.textViewBannerTitle, this) as AppCompatTextView?
+            ?: throw missingView(R.id.textViewBannerTitle)
+        binding = ObbeVoWidgetBinding(this, imageViewBannerBg, recyclerBonuses, textViewBannerTitle)
+        // Item actions are routed back through this view's handle, and from there to
+        // actionProcessor.
+        adapter = ObbeVoAdapter(
+            { oldItem, newItem -> oldItem == newItem },
+            this,
+        )
+
+        with(binding.recyclerBonuses) {
+            addItemDecoration(
+                DividerItemDecoration(
+                    DividerConfig(this.context.resources).apply {
+                        setAllSpacings(toPixelSize(R.dimen.spacings_4))
+                    },
+                ),
+            )
+
+            // The qualifier is required: inside with, a bare adapter would name the recycler's own
+            // property.
+            adapter = this@ObbeVoWidgetView.adapter
+        }
+    }
+
+    override fun handle(action: ObbeVoWidgetAction) {
+        // Actions are silently dropped while actionProcessor is null.
+        actionProcessor?.handle(action)
+    }
+}

@@ -1,0 +1,141 @@
+package ru.av.widgets.quest.feedwidget.view
+
+import android.content.Context
+import android.text.style.TextAppearanceSpan
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import com.bumptech.glide.c_2
+import app.bindings.home.PopupViewBinding
+import imageloader.load
+import ru.av.vkusomania.R
+import ru.av.widgets.progressbar.SegmentedProgressBar
+import ru.av.widgets.tag.TagView
+import android.graphics.scale.ImageScaleType
+import app.ui.text.StyledTextBuilder
+import app.feed.ui.SubscribedUiModel
+import utils.cornerRadius
+
+class QuestSubscribedWidgetView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : ConstraintLayout(context, attrs, 0, 0) {
+
+    private val binding: PopupViewBinding
+
+    /**
+     * Assigning null only clears the field. The views keep the last bound content, colours and
+     * progress.
+     */
+    var uiModel: SubscribedUiModel? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                setupWithUiModel(value)
+            }
+        }
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_quest_widget_subscribed, this)
+        // Every child view of the layout is required
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+        val guidelineBottom = c_2.m(R.id.guidelineBottom, this) as Guideline?
+            ?: throw missingView(R.id.guidelineBottom)
+        val guidelineEnd = c_2.m(R.id.guidelineEnd, this) as Guideline?
+            ?: throw missingView(R.id.guidelineEnd)
+        val guidelineStart = c_2.m(R.id.guidelineStart, this) as Guideline?
+            ?: throw missingView(R.id.guidelineStart)
+        val guidelineTop = c_2.m(R.id.guidelineTop, this) as Guideline?
+            ?: throw missingView(R.id.guidelineTop)
+        val imageViewQuestPrize = c_2.m(R.id.imageViewQuestPrize, this) as ImageView?
+            ?: throw missingView(R.id.imageViewQuestPrize)
+        val imageViewWidgetBackground = c_2.m(R.id.imageViewWidgetBackground, this) as AppCompatImageView?
+            ?: throw missingView(R.id.imageViewWidgetBackground)
+        val segmentedProgressQuest = c_2.m(R.id.segmentedProgressQuest, this) as SegmentedProgressBar?
+            ?: throw missingView(R.id.segmentedProgressQuest)
+        val tagViewQuestPeriod = c_2.m(R.id.tagViewQuestPeriod, this) as TagView?
+            ?: throw missingView(R.id.tagViewQuestPeriod)
+        val textViewQuestDescription = c_2.m(R.id.textViewQuestDescription, this) as AppCompatTextView?
+            ?: throw missingView(R.id.textViewQuestDescription)
+        val textViewQuestStepsCount = c_2.m(R.id.textViewQuestStepsCount, this) as AppCompatTextView?
+            ?: throw missingView(R.id.textViewQuestStepsCount)
+        val textViewQuestTitle = c_2.m(R.id.textViewQuestTitle, this) as AppCompatTextView?
+            ?: throw missingView(R.id.textViewQuestTitle)
+        binding = PopupViewBinding(
+            this,
+            guidelineBottom,
+            guidelineEnd,
+            guidelineStart,
+            guidelineTop,
+            imageViewQuestPrize,
+            imageViewWidgetBackground,
+            segmentedProgressQuest,
+            tagViewQuestPeriod,
+            textViewQuestDescription,
+            textViewQuestStepsCount,
+            textViewQuestTitle,
+        )
+    }
+
+    private fun setupWithUiModel(uiModel: SubscribedUiModel) {
+        with(binding) {
+            // The colour is set first and the image is loaded over it. When both are null, the
+            // background keeps whatever it already had.
+            uiModel.backgroundColor?.let { imageViewWidgetBackground.setBackgroundColor(it) }
+            uiModel.backgroundImage?.let {
+                imageViewWidgetBackground.load(url = it, scaleType = ImageScaleType.CENTER_CROP)
+            }
+            // The corner radius is reapplied on every bind, so each model gets the same rounded
+            // background.
+            imageViewWidgetBackground.cornerRadius(R.dimen.feed_widgets_corner_radius)
+
+            // Unlike the background, the prize image is loaded on every bind, whatever the value
+            // of image.
+            imageViewQuestPrize.load(url = uiModel.image, scaleType = ImageScaleType.CENTER_CROP)
+
+            textViewQuestTitle.text = uiModel.title
+            textViewQuestDescription.text = uiModel.description
+
+            tagViewQuestPeriod.uiModel = uiModel.tag
+
+            // The same two values drive both the segmented bar and the text below it, so the two
+            // always show the same count.
+            val maxProgress = uiModel.maxSteps
+            val progress = uiModel.currentSteps
+            with(segmentedProgressQuest) {
+                this.maxProgress = maxProgress
+                this.progress = progress
+                // A null progressColor keeps the bar's current colour.
+                uiModel.progressColor?.let {
+                    progressColor = it
+                }
+            }
+
+            // Only the current count gets the large header style. For example, 3 of 5 steps builds
+            // "3" in the header style, then the divider string, then "5" in the text view's own
+            // style.
+            val stepsCountText = StyledTextBuilder().run {
+                appendStyled(
+                    progress.toString(),
+                    TextAppearanceSpan(root.context, R.style.Text_AzbukaVkusa_Regular_Header_L),
+                )
+                append(root.context.getString(R.string.quest_steps_count_divider))
+                append(maxProgress.toString())
+            }
+            textViewQuestStepsCount.text = stepsCountText
+
+            // Only the three text views are recoloured, not the tag. A null textColor leaves their
+            // previous colours in place.
+            uiModel.textColor?.let {
+                textViewQuestTitle.setTextColor(it)
+                textViewQuestDescription.setTextColor(it)
+                textViewQuestStepsCount.setTextColor(it)
+            }
+        }
+    }
+}

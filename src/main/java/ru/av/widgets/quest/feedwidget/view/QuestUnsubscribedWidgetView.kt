@@ -1,0 +1,108 @@
+package ru.av.widgets.quest.feedwidget.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.view.isVisible
+import com.bumptech.glide.c_2
+import imageloader.load
+import locations.LocationsListBinding
+import ru.av.vkusomania.R
+import ru.av.widgets.tag.TagView
+import android.graphics.scale.ImageScaleType
+import app.feed.ui.UnsubscribedDetails
+import utils.cornerRadius
+
+class QuestUnsubscribedWidgetView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : ConstraintLayout(context, attrs, 0, 0) {
+
+    private val binding: LocationsListBinding
+
+    /**
+     * Assigning null only clears the field. The views keep the last bound content and visibility.
+     */
+    var uiModel: UnsubscribedDetails? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                setupWithUiModel(value)
+            }
+        }
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_quest_widget_unsubscribed, this)
+        // Every child view of the layout is required
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+        val guidelineBottom = c_2.m(R.id.guidelineBottom, this) as Guideline?
+            ?: throw missingView(R.id.guidelineBottom)
+        val guidelineEnd = c_2.m(R.id.guidelineEnd, this) as Guideline?
+            ?: throw missingView(R.id.guidelineEnd)
+        val guidelineStart = c_2.m(R.id.guidelineStart, this) as Guideline?
+            ?: throw missingView(R.id.guidelineStart)
+        val guidelineTop = c_2.m(R.id.guidelineTop, this) as Guideline?
+            ?: throw missingView(R.id.guidelineTop)
+        val imageViewWidgetBackground = c_2.m(R.id.imageViewWidgetBackground, this) as AppCompatImageView?
+            ?: throw missingView(R.id.imageViewWidgetBackground)
+        val tagViewQuestPeriod = c_2.m(R.id.tagViewQuestPeriod, this) as TagView?
+            ?: throw missingView(R.id.tagViewQuestPeriod)
+        val textViewLoyaltyWidgetNext = c_2.m(R.id.textViewLoyaltyWidgetNext, this) as AppCompatTextView?
+            ?: throw missingView(R.id.textViewLoyaltyWidgetNext)
+        val textViewQuestSubtitle = c_2.m(R.id.textViewQuestSubtitle, this) as AppCompatTextView?
+            ?: throw missingView(R.id.textViewQuestSubtitle)
+        val textViewQuestTitle = c_2.m(R.id.textViewQuestTitle, this) as AppCompatTextView?
+            ?: throw missingView(R.id.textViewQuestTitle)
+        binding = LocationsListBinding(
+            this,
+            guidelineBottom,
+            guidelineEnd,
+            guidelineStart,
+            guidelineTop,
+            imageViewWidgetBackground,
+            tagViewQuestPeriod,
+            textViewLoyaltyWidgetNext,
+            textViewQuestSubtitle,
+            textViewQuestTitle,
+        )
+    }
+
+    private fun setupWithUiModel(uiModel: UnsubscribedDetails) {
+        with(binding) {
+            // The colour is set first and the image is loaded over it. When both are null, the
+            // background keeps its previous state.
+            uiModel.backgroundColor?.let { imageViewWidgetBackground.setBackgroundColor(it) }
+            uiModel.backgroundImage?.let {
+                imageViewWidgetBackground.load(url = it, scaleType = ImageScaleType.CENTER_CROP)
+            }
+            imageViewWidgetBackground.cornerRadius(R.dimen.feed_widgets_corner_radius)
+
+            textViewQuestTitle.text = uiModel.title
+            // The subtitle text is assigned even when singleWidget later hides the view, so it is
+            // already in place if a later bind shows it.
+            textViewQuestSubtitle.text = uiModel.textBelowHeader
+
+            // The hidden-or-shown next label is recoloured as well, so it matches the title when
+            // it becomes visible. A null textColor keeps the current colours.
+            uiModel.textColor?.let {
+                textViewQuestTitle.setTextColor(it)
+                textViewQuestSubtitle.setTextColor(it)
+                textViewLoyaltyWidgetNext.setTextColor(it)
+            }
+
+            tagViewQuestPeriod.uiModel = uiModel.tag
+
+            // The subtitle and the next label appear only when singleWidget is true. When it is
+            // false, isVisible sets them to GONE, so they take no space in the layout.
+            uiModel.singleWidget.let {
+                textViewQuestSubtitle.isVisible = it
+                textViewLoyaltyWidgetNext.isVisible = it
+            }
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package ru.av.widgets.storeview
+
+import android.content.Context
+import android.os.Build
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import autosize.AutoSizeHelper
+import autosize.AutoSizeable
+import com.bumptech.glide.c_2
+import compat.ContextColors
+import app.events2.EventHandler
+import layouts.SurveyBinding
+import app.ui.listeners.ClickHandler
+import ru.av.core.presentation.recyclerview.AvRecyclerView
+import ru.av.vkusomania.R
+import ru.av.widgets.tag.TagView
+import ru.av.widgets.warning.WarningView
+import store.FormModel
+import binding2.AddressAdapter
+
+/**
+ * Store row with clear button, name, availability, address, tag and description list, all filled
+ * from a FormModel.
+ */
+class StoreView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null
+) : ConstraintLayout(context, attributeSet, 0) {
+
+    private val binding: SurveyBinding
+    private val adapter = AddressAdapter(6)
+
+    var uiModel: FormModel? = null
+        set(value) {
+            field = value
+            // A null model is stored, but every view keeps its last content.
+            if (value != null) {
+                setupWithUiModel(value)
+            }
+        }
+
+    private fun setupWithUiModel(uiModel: FormModel) {
+        with(binding.clearView as ImageView) {
+            isVisible = uiModel.isClearVisible
+        }
+
+        with(binding.titleView as AppCompatTextView) {
+            text = uiModel.title
+        }
+
+        // Each branch sets both the label and its colour, so switching between available and
+        // unavailable fully repaints the view.
+        with(binding.availableView as AppCompatTextView) {
+            if (uiModel.isAvailable) {
+                setText(R.string.store_view_available_label_text)
+                setTextColor(ContextColors.getColor(context, R.color.accent_primary))
+            } else {
+                setText(R.string.store_view_unavailable_label_text)
+                setTextColor(ContextColors.getColor(context, R.color.grey_70))
+            }
+        }
+
+        with(binding.addressView as AppCompatTextView) {
+            text = uiModel.address
+            // A null or empty address hides the view instead of leaving a blank line.
+            isVisible = !uiModel.address.isNullOrEmpty()
+        }
+
+        with(binding.availableTag as TagView) {
+            text = uiModel.tag
+            isVisible = !uiModel.tag.isNullOrEmpty()
+            // From API 27 the helper applies uniform auto-size; below that only views implementing
+            // AutoSizeable get it, and others keep their fixed size. The range runs from 5 to 20
+            // sp in 1 sp steps, which gives 16 candidate sizes.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+                AutoSizeHelper.setUniformAutoSize(
+                    this,
+                    5,
+                    20,
+                    1,
+                    TypedValue.COMPLEX_UNIT_SP
+                )
+            } else if (this is AutoSizeable) {
+                setAutoSizeTextTypeUniformWithConfiguration(
+                    5,
+                    20,
+                    1,
+                    TypedValue.COMPLEX_UNIT_SP
+                )
+            }
+        }
+
+        with(binding.descriptionsView as AvRecyclerView) {
+            isVisible = !uiModel.descriptions.isNullOrEmpty()
+            // The same adapter instance is reattached for every model, and submitList then
+            // replaces its contents.
+            setAdapter(this@StoreView.adapter)
+            this@StoreView.adapter.submitList(uiModel.descriptions)
+        }
+    }
+
+    var actionProcessor: EventHandler? = null
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_store, this)
+        val clearView = c_2.m(R.id.imageViewClear, this) as ImageView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.imageViewClear)
+            )
+        val descriptionsView = c_2.m(R.id.recyclerStoreDescriptions, this) as AvRecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.recyclerStoreDescriptions)
+            )
+        val addressView = c_2.m(R.id.textViewStoreAddress, this) as AppCompatTextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.textViewStoreAddress)
+            )
+        val availableTag = c_2.m(R.id.textViewStoreAvailable, this) as TagView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.textViewStoreAvailable)
+            )
+        val distanceView = c_2.m(R.id.textViewStoreDistance, this) as AppCompatTextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.textViewStoreDistance)
+            )
+        val workingTimeView = c_2.m(R.id.textViewStoreWorkingTime, this) as AppCompatTextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.textViewStoreWorkingTime)
+            )
+        val warningView = c_2.m(R.id.warningViewStore, this) as WarningView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(R.id.warningViewStore)
+            )
+        binding = SurveyBinding(
+            this,
+            clearView,
+            descriptionsView,
+            addressView,
+            availableTag,
+            distanceView,
+            workingTimeView,
+            warningView,
+            11
+        )
+        // Only the clear icon gets a click listener here, and the ClickHandler is built around
+        // this view.
+        clearView.setOnClickListener(ClickHandler(this, 5))
+    }
+}

@@ -1,0 +1,93 @@
+package ru.av.widgets.toggle
+
+import android.content.Context
+import android.text.SpannedString
+import android.text.method.LinkMovementMethod
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import com.bumptech.glide.c_2
+import ru.av.vkusomania.R
+import ru.av.widgets.dividerview.HorizontalDividerView
+import viewbindings.BonusGetBinding
+
+internal class ToggleView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs, 0) {
+
+    companion object {
+        const val STATE_DEFAULT = 0
+    }
+
+    private val binding: BonusGetBinding
+
+    /**
+     * Plain text. Null becomes an empty label, and the movement method is left unchanged.
+     */
+    var toggleText: String? = null
+        set(value) {
+            field = value
+            (binding.labelView as AppCompatTextView).text = value ?: ""
+        }
+
+    var spannedText: SpannedString? = null
+        set(value) {
+            field = value
+            with(binding.labelView as AppCompatTextView) {
+                // LinkMovementMethod lets ClickableSpans in the text respond to taps. Without it,
+                // links do not react.
+                movementMethod = LinkMovementMethod.getInstance()
+                text = field
+            }
+        }
+
+    /**
+     * Like spannedText, but it accepts any CharSequence, and null clears the label.
+     */
+    var toggleCharSequence: CharSequence? = null
+        set(value) {
+            field = value
+            (binding.labelView as AppCompatTextView).text = field
+            (binding.labelView as AppCompatTextView).movementMethod = LinkMovementMethod.getInstance()
+        }
+
+    /**
+     * Receives the new checked state on every change, including ones set from code. While it is
+     * null, changes are ignored.
+     */
+    var setSwitchClickListener: ((Boolean) -> Unit)? = null
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        // Passes the enabled state on, so the switch also stops taking input.
+        binding.controlView.isEnabled = enabled
+    }
+
+    /**
+     * The initial true does not run the setter. Visibility changes only after an assignment.
+     */
+    var dividerVisible: Boolean = true
+        set(value) {
+            field = value
+            binding.secondaryView.isVisible = dividerVisible
+        }
+
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.view_toggle_simple, this, false)
+        addView(view)
+        fun missingView(id: Int) = NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+        val switcher = c_2.m<SwitchCompat>(R.id.switcher, view) ?: throw missingView(R.id.switcher)
+        val switcherText = c_2.m<AppCompatTextView>(R.id.switcherText, view) ?: throw missingView(R.id.switcherText)
+        val viewDivider = c_2.m<HorizontalDividerView>(R.id.viewDivider, view) ?: throw missingView(R.id.viewDivider)
+        binding = BonusGetBinding(view as ConstraintLayout, switcher, switcherText, viewDivider, 16)
+        // Attached once. It reads setSwitchClickListener at each change, so the callback can be
+        // replaced later.
+        switcher.setOnCheckedChangeListener { _, isChecked ->
+            setSwitchClickListener?.invoke(isChecked)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package screen.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import app.nav.BaseViewModel
+import app.navigation2.AppRouter
+import app.screen.args.DeliveryTypesHostScreenArguments
+import app.screen.args.DeliveryTypesTabsScreenArguments
+import app.screen.provider.ScreenProvider
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import delivery.navigation.DeliveryTypesTabsScreen
+import screen.state.InitialScreenState
+
+class ScreenStateViewModel(
+    savedStateHandle: SavedStateHandle,
+    arguments: DeliveryTypesHostScreenArguments,
+    navController: AppRouter,
+    screenProvider: ScreenProvider
+) : BaseViewModel(), LifecycleHolder {
+
+    val stateStore = ReducerStore(InitialScreenState)
+
+
+    /**
+     * Building the view model launches the tabs screen, so each new instance navigates once. The
+     * selection mode and entry point pass through unchanged.
+     */
+    init {
+        val tabsScreenArguments = DeliveryTypesTabsScreenArguments(
+            arguments.selectionMode,
+            arguments.entryPoint
+        )
+        val tabsScreen = DeliveryTypesTabsScreen(tabsScreenArguments)
+        navController.launch(tabsScreen)
+    }
+
+    override fun setState(reducer: (Any) -> Any) {
+        stateStore.setState(reducer)
+    }
+
+    override fun withState(function: (Any) -> Unit) {
+        throw NullPointerException()
+    }
+
+    /**
+     * Observers read the store's state LiveData, so the result of every setState reducer reaches
+     * them.
+     */
+    override val lifecycle: LiveData<Any>
+        get() = stateStore.stateHolder.state
+}

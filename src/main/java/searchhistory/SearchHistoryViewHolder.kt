@@ -1,0 +1,24 @@
+package searchhistory
+
+import android.view.ViewGroup
+import adapter.ActionViewHolder
+import app.events2.EventHandler
+import app.search.BindingFactory
+import app.search2.SearchHistoryValueUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.catalog.databinding.ItemSearchHistoryBinding
+import ru.av.vkusomania.R
+
+class SearchHistoryViewHolder(viewGroup: ViewGroup, actionProcessor: EventHandler) : ActionViewHolder(R.layout.item_search_history, viewGroup, actionProcessor) {
+
+    val binding: ItemSearchHistoryBinding by ViewBindingProperty(BindingFactory(4))
+
+    public override fun bind(data: List<Any>, value: Any?) {
+        val value = value as SearchHistoryValueUiModel
+        binding.apply {
+            root.setOnClickListener(SearchHistoryClickListener(this@SearchHistoryViewHolder, value, 0))
+            clearButton.setOnClickListener(SearchHistoryClickListener(this@SearchHistoryViewHolder, value, 1))
+            valueText.text = value.value
+        }
+    }
+}

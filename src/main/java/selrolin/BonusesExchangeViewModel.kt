@@ -1,0 +1,196 @@
+package selrolin
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.f0_2
+import bonus.account.ConversionData
+import bonus.account.ConversionRequest
+import datasource.ConversionRemoteDataSource
+import app.product.effects.ProductEffectRouter
+import app.module.EffectFlow
+import app.module.Registrar
+import app.effects2.ErrorHandler
+import app.events2.EventHandler
+import app.exchange.ExchangeScreenArguments
+import helpers.NavigationHelper
+import app.settings3.Marker
+import network.PartnerConversionRequest
+import app.providers.BonusRepositoryProvider
+import app.providers.ConversionProvider
+import repository.BonusRepository
+import app.bonuses.LoadingStatus
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import utils.DateUtils2
+import app.nav.BaseViewModel
+
+/**
+ * Drives the bonus exchange screen. The exchange mode and the entered amounts live in this class,
+ * not in the store, and the rate for the starting mode is requested as soon as it is built.
+ */
+internal class BonusesExchangeViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val getExchangeRateUseCase: ConversionProvider,
+    private val convertBonusesUseCase: BonusRepositoryProvider,
+    private val navController: Marker,
+    private val arguments: ExchangeScreenArguments,
+    private val errorHandler: ErrorHandler
+) : BaseViewModel(), EventHandler<BonusesExchangeAction>, LifecycleHolder<BonusesExchangeState>,
+    Registrar<BonusesExchangeEffect> {
+
+    private val stateHolder = ReducerStore(BonusesExchangeInitialState)
+    private val effectHandler = ProductEffectRouter<BonusesExchangeEffect>()
+
+    private var exchangeMode = ConversionRequest.BONUSES_TO_MILES
+    private var bonusAmount: Int? = null
+    private var milesAmount: Int? = null
+    /**
+     * Code entered by the user. SubmitExchange does nothing until PendingInputChanged has set it.
+     */
+    private var pendingInput: String? = null
+
+    init {
+        loadExchangeRate(exchangeMode)
+    }
+
+    override fun reduce(reducer: (BonusesExchangeState) -> BonusesExchangeState) {
+        stateHolder.reduce(reducer)
+    }
+
+    override fun sendEffect(effect: BonusesExchangeEffect) {
+        effectHandler.sendEffect(effect)
+    }
+
+    override fun handle(action: BonusesExchangeAction) {
+        when (action) {
+            is ToggleExchangeMode -> {
+                // Only the mode flips and the rate is reloaded; the stored bonus and miles amounts
+                // are kept as they are.
+                exchangeMode = when (exchangeMode) {
+                    ConversionRequest.BONUSES_TO_MILES -> ConversionRequest.MILES_TO_BONUS
+                    ConversionRequest.MILES_TO_BONUS -> ConversionRequest.BONUSES_TO_MILES
+                }
+                loadExchangeRate(exchangeMode)
+            }
+            is ItemAction -> {
+                // firstAmount is always the amount of the currency being converted from, so which
+                // field it fills depends on action.mode.
+                when (action.mode) {
+                    ConversionRequest.BONUSES_TO_MILES -> {
+                        bonusAmount = action.firstAmount
+                        milesAmount = action.secondAmount
+                    }
+                    ConversionRequest.MILES_TO_BONUS -> {
+                        milesAmount = action.firstAmount
+                        bonusAmount = action.secondAmount
+                    }
+                }
+                // getButtonState reads the exchangeMode field, not action.mode, when it picks
+                // which amount to check.
+                withState { state ->
+                    setState(state.copy(selectedMode = action.mode, buttonState = getButtonState(state.minAmount)))
+                }
+            }
+            DismissError -> withState { state -> setState(state.copy(error = null)) }
+            SubmitExchange -> pendingInput?.let { submitExchange(it) }
+            is PendingInputChanged -> this.pendingInput = action.input
+            is ShowMessageAction -> sendEffect(ShowMessageEffect(action.message))
+        }
+    }
+
+    override fun withState(block: (BonusesExchangeState) -> Unit) {
+        stateHolder.withState(block)
+    }
+
+    override fun effects(): EffectFlow<BonusesExchangeEffect> = effectHandler.effects()
+
+    override fun stateLiveData(): f0_2<BonusesExchangeState> = stateHolder.store.liveData
+
+    /**
+     * A missing amount counts as 0. For example, with minAmount 100, 150 bonuses gives ACTIVE,
+     * while 99 or null gives DISABLE.
+     */
+    fun getButtonState(minAmount: Int): LoadingStatus {
+        val currentAmount = when (exchangeMode) {
+            ConversionRequest.BONUSES_TO_MILES -> bonusAmount
+            ConversionRequest.MILES_TO_BONUS -> milesAmount
+        } ?: 0
+
+        return if (currentAmount >= minAmount) LoadingStatus.ACTIVE else LoadingStatus.DISABLE
+    }
+
+    /**
+     * On error, the retry passed to errorHandler reloads the rate for the same mode that failed.
+     */
+    private fun loadExchangeRate(mode: ConversionRequest) {
+        addAction(
+            NavigationHelper.applySchedulers(getExchangeRateUseCase.observeConversion(mode))
+                .subscribe(
+                    { rate -> reduce { state -> state.copy(exchangeRate = rate) } },
+                    { error -> errorHandler.handle(error) { loadExchangeRate(mode) } }
+                )
+        )
+    }
+
+    private fun submitExchange(code: String) {
+        // Missing amounts are sent as 0 rather than blocking the request.
+        val bonusAmount = bonusAmount ?: 0
+        val milesAmount = milesAmount ?: 0
+
+        val conversionData = ConversionData(
+            type = exchangeMode,
+            bonusAmount = bonusAmount,
+            milesAmount = milesAmount,
+            cardNumber = arguments.cardNumber,
+            code = code,
+            cardType = arguments.cardType
+        )
+
+        // These casts throw ClassCastException if the providers hold any other repository or data
+        // source type.
+        val repository = convertBonusesUseCase.repository as BonusRepository
+        val requestMapper = repository.conversionRequestMapper
+        val type = conversionData.type
+        val conversionType = requestMapper.typeMapper.map(type)
+        // The request carries the normalized card number, while the signature below uses the raw
+        // one from conversionData.
+        val cardNumber = DateUtils2.normalize(conversionData.cardNumber)
+        val cardType = conversionData.cardType?.let { requestMapper.cardTypeMapper.map(it) }
+        // The signature covers the amount of the currency being converted from
+        val signedAmount = when (type) {
+            ConversionRequest.BONUSES_TO_MILES -> conversionData.bonusAmount
+            ConversionRequest.MILES_TO_BONUS -> conversionData.milesAmount
+        }
+        val signer = requestMapper.requestSigner
+        // The amount argument is bonusAmount in both modes. Only the signature switches to the
+        // from-currency amount.
+        val request = PartnerConversionRequest(
+            cardNumber,
+            conversionData.code,
+            conversionType,
+            conversionData.bonusAmount,
+            signer.sign(signedAmount, conversionData.cardNumber, conversionData.code ?: ""),
+            signer.keyId,
+            cardType
+        )
+        val dataSource = repository.dataSource as ConversionRemoteDataSource
+
+        // The blocking loader is hidden on both success and error. A retry calls submitExchange
+        // again with the same code and rebuilds the request from the current amounts.
+        addAction(
+            NavigationHelper.applyCompletableSchedulers(dataSource.api.convertBonuses(request))
+                .doOnSubscribe { showBlockingLoading() }
+                .doOnTerminate { hideBlockingLoading() }
+                .subscribe(
+                    { reduce { state -> state.copy(isExchanged = true) } },
+                    { error -> errorHandler.handle(error) { submitExchange(code) } }
+                )
+        )
+    }
+
+    /**
+     * Replaces the whole state. Use reduce or withState to change it based on the current value.
+     */
+    fun setState(state: BonusesExchangeState) {
+        stateHolder.setState(state)
+    }
+}

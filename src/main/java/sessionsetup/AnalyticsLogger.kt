@@ -1,0 +1,8 @@
+package sessionsetup
+
+import analytics6.AnalyticsEventSender
+
+/**
+ * Only wraps the event sender and declares no behaviour of its own.
+ */
+class AnalyticsLogger(val analyticsRepository: AnalyticsEventSender)

@@ -1,0 +1,12 @@
+package sessionsetup
+
+import app.auth.AuthRepository
+import app.notifications.NotificationTokenRepository
+
+/**
+ * This is a plain class, not a data class, so equality is by reference.
+ */
+class AuthTokenHolder(
+    val authRepository: AuthRepository,
+    val notificationTokenRepository: NotificationTokenRepository
+)

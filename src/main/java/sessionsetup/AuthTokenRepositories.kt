@@ -1,0 +1,13 @@
+package sessionsetup
+
+import app.auth.AuthRepository
+import app.notifications.NotificationTokenRepository
+
+/**
+ * AuthCheckFunction casts notificationTokenRepository to NotificationTokenSources, so other
+ * implementations fail there.
+ */
+class AuthTokenRepositories(
+    val authRepository: AuthRepository,
+    val notificationTokenRepository: NotificationTokenRepository
+ )

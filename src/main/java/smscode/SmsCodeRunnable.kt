@@ -1,0 +1,26 @@
+package smscode
+
+import app.entercode.CounterSource
+import app.helpers.NavigationHelper
+
+class SmsCodeRunnable(val owner: SmsCodeViewModel, val kind: Int) : eh.a_2 {
+
+    /**
+     * EXECUTE COMMAND
+     */
+    override fun run() {
+        // Kind 0 restarts the countdown with timerDuration, 1 does nothing, others navigate back
+        // and accept a CounterSource.
+        when (kind) {
+
+            0 -> owner.timerRelay.c(owner.timerDuration)
+
+            1 -> Unit
+
+            else -> {
+                NavigationHelper.navigateBack(owner.navigator)
+                owner.enterCodeEventAcceptor.accept(CounterSource())
+            }
+        }
+    }
+}

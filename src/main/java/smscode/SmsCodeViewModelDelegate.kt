@@ -1,0 +1,19 @@
+package smscode
+
+import app.events2.EventHandler
+import app.module.Registrar
+import app.nav.BaseViewModel
+import app.store3.LifecycleHolder
+
+/**
+ * Forwards lifecycle, registration and event handling to the wrapped view model.
+ */
+class SmsCodeViewModelDelegate(
+    val viewModelDelegate: SmsCodeBaseViewModel
+) : BaseViewModel(), LifecycleHolder by viewModelDelegate, Registrar by viewModelDelegate,
+    EventHandler by viewModelDelegate {
+
+    init {
+        addAction(viewModelDelegate)
+    }
+}

@@ -1,0 +1,28 @@
+package solmetec.ui
+
+import android.view.ViewGroup
+import app.events2.EventHandler
+import app.profile.model2.ProfileAnswerUiModel
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.feature.solmetec.databinding.ItemProfileAnswerBinding
+import ru.av.vkusomania.R
+
+internal class ProfileAnswerHolder(
+    viewGroup: ViewGroup,
+    private val actionProcessor: EventHandler
+) : SolmeTecHolder(viewGroup, R.layout.item_profile_answer) {
+
+    private val viewBinding by ViewBindingProperty(ItemProfileAnswerBinding::bind)
+
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        // Any item other than ProfileAnswerUiModel fails this cast.
+        item as ProfileAnswerUiModel
+        with(viewBinding) {
+            text.text = item.answer
+            // The event carries the answer's value, not the displayed text, so the label can
+            // change without affecting what is sent.
+            container.setOnClickListener{ actionProcessor(AnswerSelected(item.value)) }
+        }
+    }
+
+}

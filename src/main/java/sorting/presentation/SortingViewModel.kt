@@ -1,0 +1,93 @@
+package sorting.presentation
+
+import analytics.AnalyticsManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import app.analytics.events2.AnalyticsEvent
+import app.catalog.sort.SortTypeSelected
+import app.catalog.sort.SortUiModelMapper
+import app.effects2.ErrorHandler
+import app.events2.EventHandler
+import app.extensions.applySchedulers
+import app.extensions.goBack
+import app.extensions.mapItems
+import app.factory4.ObserveSortsUseCase
+import app.functions.RxFunctions
+import app.interactors.ObserveSortsUseCaseImpl
+import app.nav.BaseViewModel
+import app.processor.bridge.SortingEventAcceptor
+import app.processor.bridge.SortingEventAcceptorImpl
+import app.repositories.SortsRepositoryImpl
+import app.settings3.Marker
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import sorting.SortingFragmentArguments
+
+class SortingViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val sortTypeToSortUiModelMapper: SortUiModelMapper,
+    private val observeSortsUseCase: ObserveSortsUseCase,
+    private val sortingEventAcceptor: SortingEventAcceptor,
+    private val navController: Marker,
+    private val sortingFragmentArguments: SortingFragmentArguments,
+    val errorHandler: ErrorHandler,
+) : BaseViewModel(), EventHandler<OnSortTypeSelected>, LifecycleHolder {
+
+    /**
+     * Holds InitialSortingState until the first sort list is set.
+     */
+    val store = ReducerStore<AdditionalOptionsListUiModel>(InitialSortingState, 4)
+
+    init {
+        // Loading starts at construction. The error path calls loadSorts again as its retry.
+        loadSorts()
+    }
+
+    override fun updateState(reducer: (AdditionalOptionsListUiModel) -> AdditionalOptionsListUiModel) {
+        store.updateState(reducer)
+    }
+
+    override fun handle(action: OnSortTypeSelected) {
+        if (action is OnSortTypeSelected) {
+            // Analytics are sent only when the arguments carry event params. The emit and the back
+            // navigation happen either way.
+            sortingFragmentArguments.eventParams?.let {
+                AnalyticsManager.trackEvent(AnalyticsEvent(action.item.name, it))
+            }
+            (sortingEventAcceptor as SortingEventAcceptorImpl).sortTypeEvents.emit(
+                SortTypeSelected(
+                    action.item.code,
+                    action.item.name
+                )
+            )
+            // Runs after the emit, so the selection event is sent before leaving the screen.
+            navController.goBack()
+        }
+    }
+
+    override fun withState(function: (AdditionalOptionsListUiModel) -> Unit) {
+        // Always throws NullPointerException, so withState must not be called on this holder.
+        throw NullPointerException()
+    }
+
+    override fun stateLiveData(): LiveData<AdditionalOptionsListUiModel> {
+        return store.stateHolder.liveData
+    }
+
+    fun loadSorts() {
+        // Each call adds a new subscription, retries included. The casts to concrete
+        // implementations throw ClassCastException if other types are injected.
+        addAction(
+            ((observeSortsUseCase as ObserveSortsUseCaseImpl).sortsRepository as SortsRepositoryImpl)
+                .sortsStorage
+                .sorts
+                .mapItems(sortTypeToSortUiModelMapper::invoke)
+                .applySchedulers()
+                .subscribe(
+                    SortingConsumer(this, 0),
+                    SortingConsumer(this, 1),
+                    RxFunctions.EMPTY_ACTION
+                )
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.api
+
+import api.LoyaltyApi
+
+/**
+ * Holds the API.
+ */
+class ApiHolder(val api: LoyaltyApi)

@@ -1,0 +1,14 @@
+package app.product.wiring
+
+import category.CategoryRepository
+import delivery.DeliveryTypeRepository
+import settings.SettingsRepository
+
+/**
+ * Bundles three repositories into one value and adds no behaviour.
+ */
+class DataRepositories(
+    val categoryRepository: CategoryRepository,
+    val deliveryTypeRepository: DeliveryTypeRepository,
+    val settingsRepository: SettingsRepository
+)

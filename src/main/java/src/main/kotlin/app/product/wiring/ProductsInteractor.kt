@@ -1,0 +1,27 @@
+package app.product.wiring
+
+import app.paging.PagingStateSource
+import app.product.ProductListConfig
+import bh.e_2
+import catalog.BonusServiceRepository
+import catalog.ProductRepository
+import catalog.ProductSortRepository
+import app.story.FeedCombiner
+
+class ProductsInteractor(
+    val productRepository: ProductRepository,
+    val productSortRepository: ProductSortRepository,
+    val productFilterRepository: BonusServiceRepository,
+    val syncProductsDataUseCase: FeedCombiner
+) {
+
+    fun loadProducts(productRequestParams: ProductListConfig, keyPublisher: e_2): e_2 {
+        return productSortRepository.saveSelectedSort(selectedSortCode = productRequestParams.sortTypeCode)
+            .e(PagingStateSource(keyPublisher) { key ->
+                val requestParams: ProductListConfig = productRequestParams.addPageKey(key)
+
+                productRepository.getProducts(requestParams)
+            })
+            .R(ProductsMapper(this, 1))
+    }
+}

@@ -1,0 +1,67 @@
+package stamp.card
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.diff.DiffItem
+import app.price.ui.PriceUiModel
+import app.promo.banner.ParcelCreator
+import app.util.CodecUtils
+import stamps.StampsAvailability
+
+data class StampProductCardUiModel(
+   val id: String,
+   val title: String,
+   val imageUrl: String?,
+   val price: PriceUiModel?,
+   val stampsThresholds: List<StampsAvailability>
+) : Parcelable, DiffItem {
+
+   /**
+    * The product code identifies the same card across list updates.
+    */
+   override fun getDiffId(): Any {
+      return id
+   }
+
+   /**
+    * The payload is the whole new item.
+    */
+   override fun getDiffPayload(other: DiffItem): Any {
+      return other
+   }
+
+   /**
+    * Data class equality compares every field, including the thresholds list.
+    */
+   override fun isDiffContentSame(other: DiffItem): Boolean {
+      return this == other
+   }
+
+   override fun describeContents(): Int {
+      return 0
+   }
+
+   /**
+    * Fields are written as id, title, imageUrl, price, then thresholds. Creator variant 15 must
+    * read them in that same order.
+    */
+   override fun writeToParcel(out: Parcel, flags: Int) {
+      out.run {
+         writeString(id)
+         writeString(title)
+         writeString(imageUrl)
+         writeParcelable(price, flags)
+         // Each threshold is written as its own parcelable after the list is passed to CodecUtils.
+         CodecUtils.writeListSizeAndIterator(stampsThresholds, out).forEach { threshold ->
+            out.writeParcelable(threshold, flags)
+         }
+      }
+   }
+
+   companion object {
+      // Creator variant 15 reads this model
+      @JvmField
+      val CREATOR: Parcelable.Creator<StampProductCardUiModel> = ParcelCreator(15)
+   }
+
+}

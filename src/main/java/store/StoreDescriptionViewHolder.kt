@@ -1,0 +1,20 @@
+package store
+
+import android.view.ViewGroup
+import adapter.BaseViewHolder
+import databinding.AdapterStoreDescriptionBinding
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+
+class StoreDescriptionViewHolder(parent: ViewGroup)
+    : BaseViewHolder(parent, R.layout.adapter_store_description) {
+
+    private val binding by ViewBindingProperty(AdapterStoreDescriptionBinding::bind)
+
+    override fun bind(list: MutableList<Any>, item: Any) {
+        // Any other item type throws ClassCastException here.
+        val storeFeatureUiModel = item as StoreFeatureUiModel
+        binding.icon.setImageResource(storeFeatureUiModel.iconRes)
+        binding.title.setText(storeFeatureUiModel.name)
+    }
+}

@@ -1,0 +1,38 @@
+package store
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.DrawableRes
+import app.diff.DiffItem
+import app.offers.parcel.ModelCreator
+
+data class StoreFeatureUiModel(
+    @DrawableRes val iconRes: Int,
+    val name: String
+) : DiffItem, Parcelable {
+
+    val label: String = name
+
+    /**
+     * Keyed by name, so features with equal names share a key.
+     */
+    override fun getKey(): Any = label
+    override fun mergeWith(other: DiffItem): Any = other
+
+    override fun isSameAs(other: DiffItem): Boolean = this == other
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * The creator must read iconRes, then name, in this order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(iconRes)
+        out.writeString(name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = ModelCreator(22)
+    }
+}

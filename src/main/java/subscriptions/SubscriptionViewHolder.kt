@@ -1,0 +1,69 @@
+package subscriptions
+
+import actions.ActionsProcessor
+import adapter.ActionViewHolder
+import android.content.res.ColorStateList
+import android.view.View
+import android.view.ViewGroup
+import product.label.ProductLabelUiModel
+import images.loadImage
+import navigation.NavigationHelper
+import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingProperty
+import ru.av.vkusomania.R
+import ru.av.widgets.subscriptions.databinding.ItemSubscriptionBinding
+import subscription.Subscription
+import views.roundCorners
+import app.common3.Tag
+
+class SubscriptionViewHolder(
+    parent: ViewGroup,
+    actionProcessor: ActionsProcessor,
+) : ActionViewHolder(R.layout.item_subscription, parent, actionProcessor) {
+
+    private val binding by ViewHolderBindingProperty { holder: SubscriptionViewHolder ->
+        ItemSubscriptionBinding.bind(holder.itemView)
+    }
+
+    override fun bind(list: List<Any>, item: Any?) {
+        item as Subscription
+        with(binding) {
+            // A missing or unparsable colour skips the call, so the view keeps whatever colour it
+            // already had.
+            item.background?.let { bg ->
+                bg.value?.let(NavigationHelper::parseColorOrNull)?.let {
+                    imageViewBackgroundColor.setBackgroundColor(it.toInt())
+                }
+            }
+            // GONE rather than INVISIBLE, so an inactive badge takes no space.
+            imageViewExpiresBadge.visibility = if (item.isActiveBadge) View.VISIBLE else View.GONE
+            subLabelText.text = item.textLabel
+            subTitle.text = item.textTitle
+            // Label, title and logo share one colour; a null textColor leaves all three as they
+            // were.
+            item.textColor?.let { textColor ->
+                ColorStateList.valueOf(textColor).let(subLabelText::setTextColor)
+                ColorStateList.valueOf(textColor).let(subTitle::setTextColor)
+                imageViewLogo.setColorFilter(textColor)
+            }
+
+            imageViewBackground.loadImage(url = item.image?.secondary)
+
+            // Both image layers use the same radius so their corners line up.
+            imageViewBackground.roundCorners(R.dimen.corner_radius_20)
+            imageViewBackgroundColor.roundCorners(R.dimen.corner_radius_20)
+
+            // listOfNotNull turns a missing tag into an empty list, never a null entry.
+            productLabel.setLabels(listOfNotNull(item.tag?.toProductLabel()))
+            // The listener is replaced on each bind, so a click opens the item bound last.
+            binding.subContainer.setOnClickListener {
+                actionProcessor.process(OpenSubscription(item.id, item.textTitle), it)
+            }
+        }
+    }
+
+    /**
+     * Text is uppercased, null text stays null, and both colours pass through unchanged.
+     */
+    private fun Tag.toProductLabel(): ProductLabelUiModel? =
+        ProductLabelUiModel(text?.uppercase(), backgroundColor, textColor, null)
+}

@@ -1,0 +1,57 @@
+package syleno
+
+import android.os.Parcel
+import android.text.SpannedString
+import app.common3.Image
+import app.diff.DiffItem
+import app.ui.args.TagViewUiModel
+import app.util3.AppUtils
+import roulette.model.ModelCreator
+
+@SuppressWarnings("Detekt.DataClassContainsFunctions")
+data class SyleNoUiModel(
+    val id: String,
+    val image: Image,
+    val description: SpannedString,
+    val descriptionTextColor: Int?,
+    val presentTag: TagViewUiModel?,
+    override val differentiableId: String
+) : DiffItem {
+
+    /**
+     * The whole new item is the payload, not a field-level diff.
+     */
+    override fun getChangePayload(other: DiffItem): Any = other
+
+    /**
+     * Content is the same only when every constructor field is equal.
+     */
+    override fun isContentSame(other: DiffItem): Boolean = this == other
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Field order here is the parcel layout, and CREATOR must read it back in this order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(id)
+        out.writeSerializable(image)
+        AppUtils.writeCharSequence(description, out, flags)
+        val color = descriptionTextColor
+        // Null color writes flag 0 alone. Otherwise flag 1 is followed by the color value.
+        if (color == null) {
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            out.writeInt(color)
+        }
+        out.writeParcelable(presentTag, flags)
+        out.writeString(differentiableId)
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR = ModelCreator(13)
+    }
+}

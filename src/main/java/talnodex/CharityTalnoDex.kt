@@ -1,0 +1,12 @@
+package talnodex
+
+import app.mapper4.ColorPairMapper
+import commonmapper.OptimizedImageMapper
+
+/**
+ * Groups a ColorPairMapper and an OptimizedImageMapper for the charity widget.
+ */
+class CharityTalnoDex(
+    private val tagMapper: ColorPairMapper,
+    private val optimizedImageMapper: OptimizedImageMapper
+)

@@ -1,0 +1,14 @@
+package talnodex
+
+import app.mapper4.ButtonMapper
+import app.mapper4.ColorPairMapper
+import commonmapper.OptimizedImageMapper
+
+/**
+ * Groups tag, button and optimized-image mappers for the unsubscribed loyalty widget.
+ */
+class EcomLoyaltyUnsubscribedTalnoDex(
+    private val tagMapper: ColorPairMapper,
+    private val buttonMapper: ButtonMapper,
+    private val optimizedImageMapper: OptimizedImageMapper
+)

@@ -1,0 +1,10 @@
+package talnodex
+
+import app.slides.mapping.TutorialSlidesMapper
+
+/**
+ * Story slides are mapped by a TutorialSlidesMapper, exposed publicly as storyMapper.
+ */
+class FaqStoriesTalnoDex(
+    val storyMapper: TutorialSlidesMapper
+)

@@ -1,0 +1,8 @@
+package talnodex
+
+import app.mapper4.ButtonMapper
+
+/**
+ * Wraps a single ButtonMapper, exposed publicly for the help widget.
+ */
+class MelnoVikMapper(val buttonMapper: ButtonMapper)

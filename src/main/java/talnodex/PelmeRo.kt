@@ -1,0 +1,17 @@
+package talnodex
+
+import app.mapper4.BackgroundStyleMapper
+import app.mapper4.ButtonMapper
+import app.mapper4.ColorPairMapper
+import commonmapper.OptimizedImageMapper
+
+/**
+ * Groups background, tag (ColorPairMapper), button and optimized-image mappers for the roulette
+ * widget.
+ */
+class PelmeRo(
+    private val backgroundMapper: BackgroundStyleMapper,
+    private val tagMapper: ColorPairMapper,
+    private val buttonMapper: ButtonMapper,
+    private val optimizedImageMapper: OptimizedImageMapper
+)

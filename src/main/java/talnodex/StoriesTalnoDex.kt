@@ -1,0 +1,8 @@
+package talnodex
+
+import app.slides.mapping.TutorialSlidesMapper
+
+/**
+ * Story slides are mapped by a TutorialSlidesMapper, exposed publicly as storyMapper.
+ */
+class StoriesTalnoDex(val storyMapper: TutorialSlidesMapper)

@@ -1,0 +1,117 @@
+package taltarix.presentation
+
+import address.selection2.AddressSelectionViewModel
+import android.content.Context
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.cart.usecase.CartSnapshotSource
+import app.cart.usecase.CartStateSource
+import app.delegates.LocationViewModelDelegate
+import app.delivery.DeliveryTypeFeatureGate
+import app.delivery.DeliveryTypeProvider
+import app.delivery.units.AddressToSearchLocationMapper
+import app.delivery.units.DeliveryTypesHolder
+import app.delivery.units.DistanceUnitsProvider
+import app.delivery.units.OrderMapper
+import app.delivery7.SavedAddressesProvider
+import app.deliveryflow.DeliveryTypeFlowEventPublisher
+import app.distance.DistanceItemMapper
+import app.distance.DistanceUnitMapper
+import app.events9.AddressesSelectionEventAcceptor
+import app.events9.AddressesSelectionEventPublisher
+import app.featuretoggle.IsFeatureToggleEnabledUseCase
+import location.holders.LocationHolder
+import location.holders.LocationRegionsHolder
+import app.location.AddressUseCase
+import app.location.UserProfileUseCase
+import app.screen.args.TaltaRixScreenArguments
+import app.screen.provider.ScreenProvider
+import app.searchlocation.SearchAddressToSearchLocationMapper
+import app.settings3.Marker
+import app.stores.ApplyQueryToStoresUseCase
+import app.stores.GetStoresUseCase
+import app.stores.SortStoresByLocationUseCase
+import ru.av.feature.address.screens.search.view.SearchMapKitController
+import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+
+/**
+ * Builds AddressSelectionViewModel. The fragment acts as the saved-state owner, and there are no
+ * default arguments (null).
+ */
+class TaltaRixViewModelFactory(
+    fragment: TaltaRixFragment,
+    val context: Context,
+    val arguments: TaltaRixScreenArguments,
+    val deliveryTypesUseCase: DeliveryTypeFeatureGate,
+    val defaultAddressUseCase: UserProfileUseCase,
+    val storesUseCase: GetStoresUseCase,
+    val locationOrDefaultUseCase: LocationRegionsHolder,
+    val checkGoogleLocationAccuracyUseCase: LocationHolder,
+    val addressUseCase: AddressUseCase,
+    val clearPostponedProductActionUseCase: CartStateSource,
+    val lastSelectedDeliveryTypeUseCase: DeliveryTypeProvider,
+    val sortStoresByLocationUseCase: SortStoresByLocationUseCase,
+    val deliveryTypesMapper: DeliveryTypesHolder,
+    val addressToAddressUiModelMapper: OrderMapper,
+    val userAddressToAddressUiModelMapper: DistanceUnitMapper,
+    val storesMapper: DistanceUnitsProvider,
+    val applyQueryToStoresUseCase: ApplyQueryToStoresUseCase,
+    val navController: Marker,
+    val screenProvider: ScreenProvider,
+    val locationViewModelDelegate: LocationViewModelDelegate,
+    val addressMapper: DistanceItemMapper,
+    val addressesSelectionEventAcceptor: AddressesSelectionEventAcceptor,
+    val deliveryTypeFlowEventPublisher: DeliveryTypeFlowEventPublisher,
+    val searchMapKitController: SearchMapKitController,
+    val searchAddressUiModelToSearchLocationUiModel: SearchAddressToSearchLocationMapper,
+    val addressesSelectionEventPublisher: AddressesSelectionEventPublisher,
+    val savedAddressesWithAuthorizationUseCase: SavedAddressesProvider,
+    val addressUiModelToSearchLocationUiModelMapper: AddressToSearchLocationMapper,
+    val deliveryInfoUseCase: CartSnapshotSource,
+    val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase
+) : AbstractSavedStateViewModelFactory(fragment, null) {
+
+    // Always builds an AddressSelectionViewModel, whatever modelClass is asked for. T is erased,
+    // so a request for any other class fails only where the caller uses the result.
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(
+        key: String,
+        modelClass: Class<T>,
+        handle: SavedStateHandle
+    ): T {
+        // The arguments are positional, so their order must match the AddressSelectionViewModel
+        // constructor exactly. Reordering this factory's parameters does not reorder them here.
+        return AddressSelectionViewModel(
+            context,
+            arguments,
+            deliveryTypesUseCase,
+            defaultAddressUseCase,
+            storesUseCase,
+            locationOrDefaultUseCase,
+            checkGoogleLocationAccuracyUseCase,
+            addressUseCase,
+            clearPostponedProductActionUseCase,
+            lastSelectedDeliveryTypeUseCase,
+            sortStoresByLocationUseCase,
+            deliveryTypesMapper,
+            addressToAddressUiModelMapper,
+            userAddressToAddressUiModelMapper,
+            storesMapper,
+            applyQueryToStoresUseCase,
+            navController,
+            screenProvider,
+            locationViewModelDelegate,
+            addressMapper,
+            addressesSelectionEventAcceptor,
+            deliveryTypeFlowEventPublisher,
+            searchMapKitController,
+            searchAddressUiModelToSearchLocationUiModel,
+            addressesSelectionEventPublisher,
+            savedAddressesWithAuthorizationUseCase,
+            addressUiModelToSearchLocationUiModelMapper,
+            deliveryInfoUseCase,
+            isFeatureToggleEnabledUseCase
+        ) as T
+    }
+}

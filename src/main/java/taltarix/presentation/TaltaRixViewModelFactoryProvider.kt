@@ -1,0 +1,124 @@
+package taltarix.presentation
+
+import android.content.Context
+import app.bundles.BundleFactory
+import app.cart.usecase.CartSnapshotSource
+import app.cart.usecase.CartStateSource
+import app.common.ViewGroupUtils
+import app.delegates.LocationViewModelDelegate
+import app.delivery.DeliveryTypeFeatureGate
+import app.delivery.DeliveryTypeProvider
+import app.delivery.units.AddressToSearchLocationMapper
+import app.delivery.units.DeliveryTypesHolder
+import app.delivery.units.DistanceUnitsProvider
+import app.delivery.units.OrderMapper
+import app.delivery7.SavedAddressesProvider
+import app.deliveryflow.DeliveryTypeFlowEventPublisher
+import app.distance.DistanceItemMapper
+import app.distance.DistanceUnitMapper
+import app.events9.AddressesSelectionEventAcceptor
+import app.events9.AddressesSelectionEventPublisher
+import app.featuretoggle.IsFeatureToggleEnabledUseCase
+import location.holders.LocationHolder
+import location.holders.LocationRegionsHolder
+import app.inject.Supplier
+import app.location.AddressUseCase
+import app.location.UserProfileUseCase
+import app.mappers.AddressMapperProviders
+import app.proto.rewards.CaretGravity
+import app.provision.Provider2
+import app.screen.args.TaltaRixScreenArguments
+import app.screen.provider.ScreenProvider
+import app.searchlocation.SearchAddressToSearchLocationMapper
+import app.settings3.Marker
+import app.stores.ApplyQueryToStoresUseCase
+import app.stores.GetStoresUseCase
+import app.stores.SortStoresByLocationUseCase
+import app.toggles.FeatureToggleUseCaseFactory
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import ru.av.feature.address.screens.search.view.SearchMapKitController
+import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+
+/**
+ * Supplies TaltaRixViewModelFactory. Most dependencies come in as untyped Provider2 values
+ * and get their types only when get() runs.
+ */
+class TaltaRixViewModelFactoryProvider(
+    val fragmentProvider: Provider2,
+    val argumentsProvider: Provider2,
+    val deliveryTypesUseCaseProvider: Provider2,
+    val defaultAddressUseCaseProvider: Provider2,
+    val storesUseCaseProvider: Provider2,
+    val addressUseCaseProvider: Provider2,
+    val locationOrDefaultUseCaseProvider: Provider2,
+    val checkGoogleLocationAccuracyUseCaseProvider: Provider2,
+    val lastSelectedDeliveryTypeUseCaseProvider: Provider2,
+    val deliveryTypesMapperProvider: Provider2,
+    val storesMapperProvider: Provider2,
+    val navControllerProvider: Provider2,
+    val screenProviderProvider: Provider2,
+    val clearPostponedProductActionUseCaseProvider: Provider2,
+    val locationViewModelDelegateProvider: Provider2,
+    val addressesSelectionEventPublisherProvider: Provider2,
+    val addressesSelectionEventAcceptorProvider: Provider2,
+    val deliveryTypeFlowEventPublisherProvider: Provider2,
+    val savedAddressesWithAuthorizationUseCaseProvider: Provider2,
+    val searchMapKitControllerProvider: Provider2,
+    val userAddressToAddressUiModelMapperProvider: Provider2,
+    val contextProvider: Provider2,
+    val deliveryInfoUseCaseProvider: Provider2,
+    val isFeatureToggleEnabledUseCaseProvider: FeatureToggleUseCaseFactory
+) : Supplier<TaltaRixViewModelFactory> {
+
+    /**
+     * Each call builds a new factory and pulls every dependency from its provider at that moment.
+     * Each cast throws ClassCastException if a provider returns an object of another type. The
+     * arguments are named, so their order here need not follow the constructor.
+     */
+    override fun get(): TaltaRixViewModelFactory {
+        return TaltaRixViewModelFactory(
+            fragment = fragmentProvider.get() as TaltaRixFragment,
+            arguments = argumentsProvider.get() as TaltaRixScreenArguments,
+            deliveryTypesUseCase = deliveryTypesUseCaseProvider.get() as DeliveryTypeFeatureGate,
+            defaultAddressUseCase = defaultAddressUseCaseProvider.get() as UserProfileUseCase,
+            storesUseCase = storesUseCaseProvider.get() as GetStoresUseCase,
+            addressUseCase = addressUseCaseProvider.get() as AddressUseCase,
+            locationOrDefaultUseCase = locationOrDefaultUseCaseProvider.get() as LocationRegionsHolder,
+            checkGoogleLocationAccuracyUseCase = checkGoogleLocationAccuracyUseCaseProvider.get() as LocationHolder,
+            lastSelectedDeliveryTypeUseCase = lastSelectedDeliveryTypeUseCaseProvider.get() as DeliveryTypeProvider,
+            sortStoresByLocationUseCase = sortStoresByLocationUseCaseProvider.get() as SortStoresByLocationUseCase,
+            deliveryTypesMapper = deliveryTypesMapperProvider.get() as DeliveryTypesHolder,
+            addressToAddressUiModelMapper = addressToAddressUiModelMapperProvider.get() as OrderMapper,
+            storesMapper = storesMapperProvider.get() as DistanceUnitsProvider,
+            navController = navControllerProvider.get() as Marker,
+            screenProvider = screenProviderProvider.get() as ScreenProvider,
+            clearPostponedProductActionUseCase = clearPostponedProductActionUseCaseProvider.get() as CartStateSource,
+            locationViewModelDelegate = locationViewModelDelegateProvider.get() as LocationViewModelDelegate,
+            addressesSelectionEventPublisher = addressesSelectionEventPublisherProvider.get() as AddressesSelectionEventPublisher,
+            applyQueryToStoresUseCase = applyQueryToStoresUseCaseProvider.get() as ApplyQueryToStoresUseCase,
+            addressMapper = addressMapperProvider.get() as DistanceItemMapper,
+            addressesSelectionEventAcceptor = addressesSelectionEventAcceptorProvider.get() as AddressesSelectionEventAcceptor,
+            deliveryTypeFlowEventPublisher = deliveryTypeFlowEventPublisherProvider.get() as DeliveryTypeFlowEventPublisher,
+            savedAddressesWithAuthorizationUseCase = savedAddressesWithAuthorizationUseCaseProvider.get() as SavedAddressesProvider,
+            searchMapKitController = searchMapKitControllerProvider.get() as SearchMapKitController,
+            userAddressToAddressUiModelMapper = userAddressToAddressUiModelMapperProvider.get() as DistanceUnitMapper,
+            context = contextProvider.get() as Context,
+            searchAddressUiModelToSearchLocationUiModel = searchAddressUiModelToSearchLocationUiModelProvider.get() as SearchAddressToSearchLocationMapper,
+            addressUiModelToSearchLocationUiModelMapper = addressUiModelToSearchLocationUiModelMapperProvider.get() as AddressToSearchLocationMapper,
+            deliveryInfoUseCase = deliveryInfoUseCaseProvider.get() as CartSnapshotSource,
+            isFeatureToggleEnabledUseCase = isFeatureToggleEnabledUseCaseProvider.get() as IsFeatureToggleEnabledUseCase
+        )
+    }
+
+    /**
+     * These six providers are fixed fields, not constructor parameters. Their initializers run
+     * during construction, so they are set before get() can be called from outside.
+     */
+    val sortStoresByLocationUseCaseProvider: Provider2 = d_2.e0
+    val addressToAddressUiModelMapperProvider: Provider2 = ViewGroupUtils.provider
+    val searchAddressUiModelToSearchLocationUiModelProvider: Provider2 = BundleFactory.provider
+    val addressUiModelToSearchLocationUiModelMapperProvider: Provider2 = AddressMapperProviders.provider
+    val addressMapperProvider: Provider2 = CaretGravity.provider
+    val applyQueryToStoresUseCaseProvider: Provider2 = c_2.y
+}

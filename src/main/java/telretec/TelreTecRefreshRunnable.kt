@@ -1,0 +1,27 @@
+package telretec
+
+import ru.av.feature.telretec.screens.bonus.view.TelreTecFragment
+
+/**
+ * Runs after the adapter has committed a submitted list and hides the loading shimmer.
+ */
+class TelreTecRefreshRunnable(
+    val fragment: TelreTecFragment,
+    val kind: Int,
+) : Runnable {
+    /**
+     * Both kinds hide the shimmer the same way, once the adapter has committed the submitted list.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val self = fragment
+                self.setShimmerVisible(false)
+            }
+            else -> {
+                val self = fragment
+                self.setShimmerVisible(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import i4.a_2;
+import ru.av.widgets.ecomloyalty.views.subscribed.EcomMissionsListingView;
+
+public final class EcomMissionsListingBinding implements a_2 {
+
+    @NonNull
+    public final EcomMissionsListingView otherListing;
+
+    @NonNull
+    public final EcomMissionsListingView listing;
+
+    /**
+     * Field names do not follow parameter order; getRoot returns the field assigned from the first
+     * argument.
+     */
+    public EcomMissionsListingBinding(@NonNull EcomMissionsListingView listing,
+            @NonNull EcomMissionsListingView otherListing) {
+        this.otherListing = listing;
+        this.listing = otherListing;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return otherListing;
+    }
+}

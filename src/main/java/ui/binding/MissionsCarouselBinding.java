@@ -1,0 +1,33 @@
+package ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import i4.a_2;
+import ru.av.widget.quest.view.missions.MissionsCarouselView;
+
+public final class MissionsCarouselBinding implements a_2 {
+
+    @NonNull
+    public final MissionsCarouselView otherMissionsCarousel;
+
+    @NonNull
+    public final MissionsCarouselView missionsCarousel;
+
+    /**
+     * Both arguments share one type; the first becomes missionsCarousel and the root view, so
+     * their order matters.
+     */
+    public MissionsCarouselBinding(@NonNull MissionsCarouselView missionsCarousel,
+            @NonNull MissionsCarouselView otherMissionsCarousel) {
+        this.missionsCarousel = missionsCarousel;
+        this.otherMissionsCarousel = otherMissionsCarousel;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return missionsCarousel;
+    }
+}

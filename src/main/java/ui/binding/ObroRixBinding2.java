@@ -1,0 +1,71 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.bumptech.glide.c_2;
+
+import i4.a_2;
+import ru.av.vkusomania.R;
+
+public final class ObroRixBinding2 implements a_2 {
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final AppCompatTextView description;
+
+    @NonNull
+    public final AppCompatTextView descriptionHeader;
+
+    @NonNull
+    public final AppCompatTextView validity;
+
+    public ObroRixBinding2(@NonNull LinearLayout rootView, @NonNull AppCompatTextView description,
+                                @NonNull AppCompatTextView descriptionHeader, @NonNull AppCompatTextView validity) {
+        this.rootView = rootView;
+        this.description = description;
+        this.descriptionHeader = descriptionHeader;
+        this.validity = validity;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Builds the binding from rootView, or throws a NullPointerException naming the first required
+     * view that comes back null.
+     */
+    @NonNull
+    public static ObroRixBinding2 bind(@NonNull View rootView) {
+
+
+        // id is reassigned before each lookup, so on failure it still holds the ID of the lookup
+        // that returned null.
+        int id = R.id.obroRixTextViewDescription;
+        AppCompatTextView description = (AppCompatTextView) c_2.m(id, rootView);
+        if (description != null) {
+            id = R.id.obroRixTextViewDescriptionHeader;
+            AppCompatTextView descriptionHeader = (AppCompatTextView) c_2.m(id, rootView);
+            if (descriptionHeader != null) {
+                id = R.id.obroRixTextViewValidity;
+                AppCompatTextView validity = (AppCompatTextView) c_2.m(id, rootView);
+                if (validity != null) {
+                    // rootView must itself be a LinearLayout, or this cast throws
+                    // ClassCastException.
+                    return new ObroRixBinding2((LinearLayout) rootView, description, descriptionHeader, validity);
+                }
+            }
+        }
+        // Reached only after a null lookup; the lookups after it never run.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import i4.a_2;
+import ru.av.widget.quest.view.presents.QuestPresentsCarouselView;
+
+public final class QuestPresentsCarouselBinding implements a_2 {
+
+    @NonNull
+    public final QuestPresentsCarouselView otherPresentsCarousel;
+
+    @NonNull
+    public final QuestPresentsCarouselView presentsCarousel;
+
+    /**
+     * Both arguments share one type; the first becomes presentsCarousel and is returned by
+     * getRoot, so order matters.
+     */
+    public QuestPresentsCarouselBinding(@NonNull QuestPresentsCarouselView presentsCarousel,
+            @NonNull QuestPresentsCarouselView otherPresentsCarousel) {
+        this.presentsCarousel = presentsCarousel;
+        this.otherPresentsCarousel = otherPresentsCarousel;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return presentsCarousel;
+    }
+}

@@ -1,0 +1,26 @@
+package ui.hybridofferpart
+
+import android.view.ViewGroup
+import adapter.BaseViewHolder
+import app.events2.CarouselActionHandler
+import binding.BindingFactory
+import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.vkusomania.R
+import ru.av.widgets.cards.hybridofferpart.databinding.ItemHybridOfferPartBinding
+
+class HybridOfferPartViewHolder(
+    parent: ViewGroup,
+    private val actionProcessor: CarouselActionHandler,
+) : BaseViewHolder(parent, R.layout.item_hybrid_offer_part) {
+
+    private val binding: ItemHybridOfferPartBinding by ViewBindingProperty(BindingFactory(11))
+
+    override fun bind(list: MutableList<*>, position: Any?) {
+        // The second argument carries the item despite its name; any other type throws
+        // ClassCastException.
+        val item = position as HybridOfferPartUiModel
+        binding.hybridOfferPart.setUiModel(item)
+        // Set on every bind, together with the model.
+        binding.hybridOfferPart.setActionProcessor(actionProcessor)
+    }
+}

@@ -1,0 +1,58 @@
+package ui.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.SpannedString
+import app.util3.AppUtils
+import rollout.ParcelCreator
+
+class CommonDescriptionUiModel(
+    val descriptionText: SpannedString,
+    val textColor: Int
+) : ActionResult() {
+    /**
+     * Returns the class's simple name, so every instance of this model reports the same type key.
+     */
+    override fun typeName(): Any {
+        return CommonDescriptionUiModel::class.java.simpleName
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CommonDescriptionUiModel) return false
+
+        if (descriptionText != other.descriptionText) return false
+        if (textColor != other.textColor) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = descriptionText.hashCode()
+        result = 31 * result + textColor
+        return result
+    }
+
+    override fun toString(): String {
+        return "CommonDescriptionUiModel(descriptionText=$descriptionText, textColor=$textColor)"
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The text is written before the color; the matching creator must read them in this order, or
+     * every later read is misaligned.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        AppUtils.writeSpannedString(descriptionText, dest, flags)
+        dest.writeInt(textColor)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CommonDescriptionUiModel> =
+            ParcelCreator(26)
+    }
+}

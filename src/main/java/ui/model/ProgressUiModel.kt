@@ -1,0 +1,53 @@
+package ui.model
+
+import android.os.Parcel
+
+class ProgressUiModel(val buys: MissionProgressUiModel?, val missions: MissionProgressUiModel?) : BaseUiModel() {
+
+    override val key: Any
+        get() = ProgressUiModel::class.java.simpleName
+
+    override fun describeContents(): Int = 0
+    override fun equals(other: Any?): Boolean {
+        if(this === other) return true
+        if ((other == null) || (other !is ProgressUiModel)) return false
+
+        if (this.buys != other.buys) return false
+        if (this.missions != other.missions) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Kotlin's hashCode on a null value returns 0, so missing progress parts hash safely.
+        var result = buys.hashCode()
+        result = 31 * result + missions.hashCode()
+        return result
+    }
+
+    override fun toString() = "ProgressUiModel(buys=$buys, missions=$missions)"
+
+    /**
+     * Each nullable part is preceded by a presence flag, 0 for absent or 1 for present. The part
+     * follows only when the flag is 1, so a reader must check the flag before reading.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        if (buys == null) out.writeInt(0)
+        else {
+            out.writeInt(1)
+            buys.writeToParcel(out, flags)
+        }
+
+        if (missions == null) out.writeInt(0)
+        else {
+            out.writeInt(1)
+            missions.writeToParcel(out, flags)
+        }
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR = UiModelCreator<ProgressUiModel>(4)
+    }
+}

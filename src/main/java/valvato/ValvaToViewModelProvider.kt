@@ -1,0 +1,54 @@
+package valvato
+
+import androidx.appcompat.app.e_2
+import app.checkout.GetAvailableBonusesUseCase2
+import app.contract.AppComponent
+import app.effects2.ErrorHandler
+import app.factories.ComponentFactory
+import app.settings3.Marker
+import bonusofferdi.ValvaToComponentHolder
+import bonusofferdi.ValvaToDependencies
+import bonusoffermodel.ValvaToViewModel
+import bonusvalue.BonusValueStateMapper
+import provision.Provider2
+import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
+import temporal.query.DateTimeQuery
+import uf.c_2
+import velrozo.DrataViaViewModelFactory
+import ya.d_2
+
+public class ValvaToViewModelProvider(
+    @JvmField val context: DateTimeQuery,
+    @JvmField val dependencies: ValvaToDependencies,
+    @JvmField val fragment: ValvaToFragment,
+    @JvmField val navController: Marker
+) : ValvaToScreenProvider {
+
+    /**
+     * Created once from context when this provider is built; every read of viewModel calls get()
+     * on it.
+     */
+    @JvmField
+    var errorHandlerProvider: Provider2<ErrorHandler> =
+        c_2.b(ComponentFactory.of(context))
+
+    override val viewModel: ValvaToViewModel
+        get() {
+            // Both casts throw ClassCastException unless dependencies is a
+            // ValvaToComponentHolder whose component is an AppComponent.
+            val component = dependencies as ValvaToComponentHolder
+            val appComponent = component.component as AppComponent
+            val cartRepository = appComponent.cartRepository()
+            d_2.g(cartRepository)
+            val useCase = GetAvailableBonusesUseCase2(cartRepository)
+            val mapper = BonusValueStateMapper()
+            val handler = errorHandlerProvider.get() as ErrorHandler
+            // Every read of viewModel builds a new use case, mapper and factory before asking the
+            // fragment's view model store for the model.
+            val factory = DrataViaViewModelFactory(fragment, navController, handler, useCase, mapper, 1)
+            val viewModelStore = fragment.viewModelStore
+            val model = e_2(viewModelStore, factory, 0).m(ValvaToViewModel::class.java) as ValvaToViewModel
+            d_2.h(model)
+            return model
+        }
+}

@@ -1,0 +1,26 @@
+package viewbinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import i4.a_2;
+
+import ru.av.widgets.radio.AVRadioGroup;
+
+/**
+ * Pairs a frame layout with its radio group. getRoot returns the frame, not the group.
+ */
+public final class FrameRadioBinding implements a_2 {
+    public final FrameLayout rootLayout;
+    public final AVRadioGroup radioGroup;
+
+    public FrameRadioBinding(FrameLayout frameLayout, AVRadioGroup group) {
+        this.rootLayout = frameLayout;
+        this.radioGroup = group;
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,13 @@
+package webform
+
+import bi.ValueProvider
+import app.webview.di.IdentifierProvider
+
+/**
+ * Keeps the access token provider typed as ValueProvider<String?>, which may yield null.
+ */
+class AuthHeadersProvider(
+    accessTokenProvider: IdentifierProvider,
+) {
+    private val accessTokenProvider: ValueProvider<String?> = accessTokenProvider
+}

@@ -1,0 +1,9 @@
+package webform
+
+import kotlin.reflect.KProperty1
+import bonus.account.ContentItemWrapper
+
+/**
+ * Delegates to ContentItemWrapper::color so it can be passed to map as a function.
+ */
+object ThemeColorProperty : KProperty1<ContentItemWrapper, Int> by ContentItemWrapper::color

@@ -1,0 +1,10 @@
+package webform
+
+import qs.AppConfigProvider
+
+/**
+ * Holds only the app config provider and exposes no members of its own.
+ */
+class UserAgentProvider(
+    private val appConfigProvider: AppConfigProvider,
+)

@@ -1,0 +1,20 @@
+package webform
+
+import bi.ValueProvider
+import qs.AppConfigProvider
+import td.CookieFactory
+import app.webview.di.IdentifierProvider
+
+/**
+ * Groups what CookieSetterCallback needs; the identifier providers are exposed as
+ * ValueProvider<String?>, so either may yield null.
+ */
+class WebFormCookieProvider(
+    val cookieFactory: CookieFactory,
+    accessTokenProvider: IdentifierProvider,
+    androidIdProvider: IdentifierProvider,
+    val appConfig: AppConfigProvider,
+) {
+    val accessTokenProvider: ValueProvider<String?> = accessTokenProvider
+    val androidIdProvider: ValueProvider<String?> = androidIdProvider
+}

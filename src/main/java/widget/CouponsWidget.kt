@@ -1,0 +1,10 @@
+package widget
+
+/**
+ * Changing objects after using this as a map key changes its hashCode.
+ */
+data class CouponsWidget(
+    val id: String,
+    val objects: ArrayList<Coupon>,
+    val header: String
+) : Widget()

@@ -1,0 +1,13 @@
+package widget
+
+/**
+ * backgroundColor is always required; subtitle and backgroundImage may be null.
+ */
+data class NewsWidget(
+    val id: String,
+    val objects: ArrayList<NewsObject>,
+    val title: String,
+    val subtitle: String?,
+    val backgroundColor: Int,
+    val backgroundImage: String?
+) : Widget()

@@ -1,0 +1,14 @@
+package widget
+
+import app.loyalty3.PunchCard
+
+/**
+ * subscribedPunch may be null, while zallaVex and popUps are always present, possibly empty.
+ */
+data class PunchCardWidget(
+    val id: String,
+    val subscribedPunch: PunchCard?,
+    val backgroundImageUrl: String?,
+    val zallaVex: ArrayList<PunchCard>,
+    val popUps: ArrayList<Popup>
+) : Widget()

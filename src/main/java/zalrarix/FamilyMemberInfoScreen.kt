@@ -1,0 +1,30 @@
+package zalrarix
+
+import androidx.fragment.app.Fragment
+import app.model2.FamilyMemberInfoScreenArgs
+import device.info.FragmentArgsUtil
+import kotlinx.parcelize.Parcelize
+import app.navigation2.FragmentChainStep
+import kotlin.reflect.KClass
+import ru.av.feature.loyalty.screens.family.member.view.FamilyMemberInfoFragment
+
+/**
+ * Parcelize stores arg in the parcel, so its type must remain parcelable.
+ */
+@Parcelize
+class FamilyMemberInfoScreen(
+    val arg: FamilyMemberInfoScreenArgs
+) : FragmentChainStep(0) {
+
+    override val screenClass: KClass<*> get() = FamilyMemberInfoFragment::class
+    /**
+     * Every access creates a fresh fragment with arg attached under the key below.
+     */
+    override val fragment: Fragment get() = FamilyMemberInfoFragment().also {
+        FragmentArgsUtil.putArguments(
+            it,
+            "ru.av.feature.loyalty.screens.family.member.view.FAMILY_MEMBER_INFO_SCREEN_ARG" to arg
+        )
+    }
+
+}
