@@ -53,6 +53,24 @@ def compile_once():
     return r.returncode, r.stdout + r.stderr
 
 
+def javac_failures(java_files):
+    if not java_files:
+        return set()
+    cp_file = os.path.join(ROOT, "target", "classpath.txt")
+    subprocess.run(["mvn", "-B", "-o", "-q", "dependency:build-classpath", f"-Dmdep.outputFile={cp_file}"],
+                   cwd=ROOT, capture_output=True)
+    cp = open(cp_file).read().strip() + ":" + os.path.join(ROOT, "target", "classes")
+    out_dir = os.path.join(ROOT, "target", "javac-check")
+    os.makedirs(out_dir, exist_ok=True)
+    gen = os.path.join(ROOT, "target", "generated-sources")
+    srcpath = ":".join([os.path.join(ROOT, "target", "src-included"), os.path.join(ROOT, "stubs")] +
+                       [os.path.join(gen, d) for d in ("r", "bindings", "buildconfig")])
+    r = subprocess.run(["javac", "-nowarn", "-Xmaxerrs", "100000", "-proc:none", "-d", out_dir, "-cp", cp,
+                        "-sourcepath", srcpath] + [os.path.join(ROOT, p) for p in java_files],
+                       cwd=ROOT, capture_output=True, text=True)
+    return {os.path.relpath(m.group(1), ROOT) for m in re.finditer(r"^(/\S+?\.java):\d+: error", r.stdout + r.stderr, re.M)}
+
+
 def main(args):
     excluded = read_list()
     if args == ["--all"]:
@@ -79,6 +97,12 @@ def main(args):
             if e not in errors[p]:
                 errors[p].append(e)
         new = (bad & candidates) - out
+        if not new:
+            # kotlinc can stop on a Java class whose own source does not compile, naming no file:
+            # check the candidate Java files with javac alone and put back those that fail
+            new = javac_failures(sorted(p for p in candidates - out if p.endswith(".java")))
+            for p in new:
+                errors[p].append("javac: does not compile (see javac's check)")
         if not new:
             write_list(excluded)
             sys.stderr.write(log[-6000:])
