@@ -9,7 +9,7 @@ import app.injection.RootComponent
 import app.injection.RootDependencies
 import app.settings3.Marker
 import dependencies.ConfigProvider
-import inject.Preconditions
+import dagger.internal.Preconditions
 import parent.ParentComponent
 import parent.ParentComponentImpl
 import ru.av.feature.aboutapp.screens.aboutapp.view.AboutAppFragment
@@ -30,20 +30,20 @@ class AboutAppComponent(
         val application = (parent.component as AppComponentBase).application
         // Each dependency is null-checked before it reaches the factory, so a missing binding
         // fails here rather than inside the view model.
-        Preconditions.checkNotNullProvided(application)
+        Preconditions.checkNotNullFromProvides(application)
         val component = parent.component as AppComponentBase
         val featureSource = component.featureSource()
-        Preconditions.checkNotNullProvided(featureSource)
+        Preconditions.checkNotNullFromProvides(featureSource)
         val getUserThemeUseCase = LoyaltyLevelMapper(featureSource)
         val appConfigProvider = component.appConfigProvider
-        Preconditions.checkNotNullProvided(appConfigProvider)
+        Preconditions.checkNotNullFromProvides(appConfigProvider)
         val clipboard =
             component.clipboardManagerProvider.get() as ClipboardManager
-        Preconditions.checkNotNullProvided(clipboard)
+        Preconditions.checkNotNullFromProvides(clipboard)
         // The dependencies passed to the constructor must also be a RootComponent, or this cast
         // throws.
         val rootTransportEffectSource = (transportEffectProvider as RootComponent).rootTransportEffectSource()
-        Preconditions.checkNotNullProvided(rootTransportEffectSource)
+        Preconditions.checkNotNullFromProvides(rootTransportEffectSource)
 
         val provider = ScreenViewModelFactory(
             aboutAppFragment,
@@ -57,7 +57,7 @@ class AboutAppComponent(
         // Resolved against the fragment's viewModelStore using the factory built above.
         val viewModel = e_2(aboutAppFragment.viewModelStore, provider, 0).m(AboutAppViewModel::class.java)
         // A null result fails here instead of being returned to the caller.
-        Preconditions.checkNotNullResult(viewModel)
+        Preconditions.checkNotNull(viewModel)
         return viewModel
     }
 }

@@ -3,7 +3,7 @@ package family
 import androidx.appcompat.app.e_2
 import app.util3.AppUtils
 import component.Component
-import main.handler.Provider2
+import javax.inject.Provider as Provider2
 import enterphone.screen.ScreenViewModelFactory
 import family4.FamilyViewModel
 import app.settings3.Marker

@@ -2,7 +2,7 @@ package friendship
 
 import androidx.appcompat.app.e_2
 import androidx.emoji2.text.q_2
-import app.callbacks.Provider2
+import javax.inject.Provider as Provider2
 import app.common.html.HtmlNodeVisitor
 import app.common2.Component
 import app.common2.ScreenComponent

@@ -4,7 +4,7 @@ import appcomponent.AppComponentImpl
 import authstate.AuthStateUseCase
 import dates.DateFormats
 import formatting.TextFormatter
-import injection.NullChecks
+import checks.NullChecks
 import navigation.NorsaNixNavigator
 import productcards.ProductCardMapper
 import productsearch.GetProductByIdsUseCase

@@ -65,7 +65,7 @@ import app.ui.blocks.InfoBlockMapper
 import ui.connections.ConnectionItemMapper
 import app.ui.core.ImageLoader
 import app.util.di.CachedProvider
-import app.util.preconditions.NullChecks
+import checks.NullChecks
 import app.view.decoration.BorderDecoration
 import view.shape.DeliveryIconMapper
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment

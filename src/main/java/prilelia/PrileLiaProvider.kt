@@ -28,7 +28,7 @@ import app.screen.provider.SettingsScreenProvider
 import app.screen.provider.SupportScreenProvider
 import app.settings3.NavigationFactory
 import app.ui.adapter2.ViewHolderFactory
-import app.util.functions.Supplier
+import javax.inject.Provider as Supplier
 import app.util4.GeneralUtils
 import processing.delegate.ProcessorDelegate
 import support.chat.SupportChatUiListener

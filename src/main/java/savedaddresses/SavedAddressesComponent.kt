@@ -10,7 +10,7 @@ import androidx.emoji2.text.q_2
 import app.factories.ComponentFactory
 import app.contract.AppComponent
 import app.delivery7.GetSavedDeliveryAddressesUseCase
-import main.handler.Provider2
+import javax.inject.Provider as Provider2
 import app.effects2.ErrorHandler
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.location.LoyaltyStatusUseCase

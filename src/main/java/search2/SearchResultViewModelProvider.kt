@@ -2,7 +2,7 @@ package search2
 
 import catalog.ParentComponent
 import catalog.ParentComponentImpl
-import main.handler.NullChecks
+import checks.NullChecks
 import filters.FilterDependencies
 import app.ui.screen.ScreenComponent
 import routing.AppRouter

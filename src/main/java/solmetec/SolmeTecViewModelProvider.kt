@@ -22,7 +22,7 @@ import profilequestionnaire.LoadProfileQuestionnaireUseCase
 import profilequestionnaire.ProfileQuestionnaireUseCaseFactory
 import profilequestionnaire.PushProfileAnswersUseCase
 import profilequestionnaire.SaveProfileAnswerUseCase
-import providers.Provider2
+import javax.inject.Provider as Provider2
 import app.events8.EventBus
 import app.events8.ProfileQuestionnaireViewModel
 import questionnairemapping.QuestionnaireItemsMapper

@@ -10,7 +10,7 @@ import bonusofferdi.ValvaToComponentHolder
 import bonusofferdi.ValvaToDependencies
 import bonusoffermodel.ValvaToViewModel
 import bonusvalue.BonusValueStateMapper
-import provision.Provider2
+import javax.inject.Provider as Provider2
 import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
 import temporal.query.DateTimeQuery
 import uf.c_2

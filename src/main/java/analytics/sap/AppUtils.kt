@@ -30,7 +30,7 @@ import com.google.protobuf.q1_2
 import compat.DrawableLoader
 import app.coupon.model.CouponItem
 import view.shape.DeliveryIconMapper
-import main.handler.DoubleCheck
+import dagger.internal.DoubleCheck
 import main.handler.ModuleFactory
 import app.diff.DiffItem
 import app.core.TypedHelper
@@ -46,7 +46,7 @@ import http.HttpBody
 import app.common3.Image
 import app.common3.ImageFormat
 import app.common3.ImageType
-import inject.Provider2
+import javax.inject.Provider as Provider2
 import keys.KeyRegistry
 import keys.LinkedProductsUiModel
 import app.error3.Logger2

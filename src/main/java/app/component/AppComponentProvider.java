@@ -12,7 +12,7 @@ import app.contract.ContractBinding;
 import app.delivery.OutOfStockCartHolder;
 import app.delivery.GartaBexFetcher;
 import app.deliverytype.DeliveryTypeRepository;
-import app.di.Preconditions;
+import dagger.internal.Preconditions;
 import app.product.ProductRepository;
 import app.product6.ProductRepositoryConsumer;
 import app.screen.ScreenProviderBase;

@@ -6,7 +6,7 @@ import android.content.Context
 
 import androidx.lifecycle.ViewModelProvider
 
-import bi.Provider2
+import javax.inject.Provider as Provider2
 
 import sorting.presentation.SortingViewModel
 

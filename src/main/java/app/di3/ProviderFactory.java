@@ -9,14 +9,14 @@ import app.session.ServiceContainer;
 
 import app.validation.EmailValidator;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
-import guards.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds objects by providerId. The container must be a ServiceBinder.
  */
-public final class ProviderFactory implements Provider2 {
+public final class ProviderFactory implements Provider {
     public final int providerId;
     public final ServiceContainer container;
 

@@ -8,7 +8,7 @@ import app.ui.model2.OptionsItemUiModel
  * Kind 0 sets isShowOptions on OptionsItemUiModel entries, and any other kind sets
  * isDisabledForCheckout on a boxed FeatureGroupState. Both use source.isEnabled.
  */
-class DeliveryFlagUpdater(val kind: Int, val source: AdditionalOptionProductEnabledAction) : (Any?) -> Any? {
+class DeliveryFlagUpdater(val kind: Int, val source: AdditionalOptionProductEnabled) : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? =
         when(kind) {
             0 -> (item as GarreVikState).let { state ->

@@ -118,20 +118,20 @@ class GarreVikViewModel(
             BaseQuestViewHolder -> removeListener(FragmentStateHandler(this, 1))
             EmptyReviewsUiModel -> NavigationHelper.navigateBack(navController)
             is OrderOptionAction -> when (action as OrderOptionAction) {
-                is AdditionalOptionProductChangedAction -> {
-                    val act = action as AdditionalOptionProductChangedAction
+                is AdditionalOptionProductChanged -> {
+                    val act = action as AdditionalOptionProductChanged
                     // The reducer runs before forwarding, so the screen reflects the change even
                     // if the processor is slow or fails.
                     sendReducer(AdditionalOptionUpdater(act, 0))
                     actionProcessor.handle(act)
                 }
                 is ReplacementActionChangedAction -> actionProcessor.handle(action as ReplacementActionChangedAction)
-                is AdditionalOptionProductEnabledAction -> {
-                    val act = action as AdditionalOptionProductEnabledAction
+                is AdditionalOptionProductEnabled -> {
+                    val act = action as AdditionalOptionProductEnabled
                     sendReducer(DeliveryFlagUpdater(act, 0))
                     // The processor gets a new action built from the code and flag, not the
                     // received instance.
-                    actionProcessor.handle(AdditionalOptionProductEnabledAction(act.orderFeatureCode, act.isEnabled))
+                    actionProcessor.handle(AdditionalOptionProductEnabled(act.orderFeatureCode, act.isEnabled))
                 }
                 is CommentToOrderChangedAction -> {
                     val act = action as CommentToOrderChangedAction

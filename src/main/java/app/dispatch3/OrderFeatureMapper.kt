@@ -9,7 +9,7 @@ import app.ui.model2.OptionsItemUiModel
  * Applies one option selection from filter. Kind 0 updates UI state, and any other kind updates a
  * boxed FeatureGroupState.
  */
-class OrderFeatureMapper(val kind: Int, val filter: AdditionalOptionProductChangedAction) : (Any?) -> Any? {
+class OrderFeatureMapper(val kind: Int, val filter: AdditionalOptionProductChanged) : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? =
         when(kind) {
             // Only the additional option whose productCode and condition both match is rebuilt.

@@ -5,7 +5,7 @@ import app.disposables.DisposableUtils
 import app.none.CallStoreWorkerFailure
 import app.none.CallStoreWorkerSuccess
 import app.none.NoneValue
-import app.none.StoreWorkerResult
+import app.none.FarmerInfoUiModel
 import app.order.ui.OrderDetailsUiModel
 import app.updates.StateUpdater
 import bonus.account.ContentItemWrapper
@@ -43,7 +43,7 @@ class OrderDetailsConsumer(
             }
             else -> with(viewModel) {
                 // Every kind other than 0, 1 and 2 lands here.
-                val it = t as StoreWorkerResult
+                val it = t as FarmerInfoUiModel
                 // Failure and NoneValue map to ViewModelAction kinds 1 and 2, which set the error
                 // or success in-store text.
                 when (it) {

@@ -25,7 +25,7 @@ import deliverymappers.OpenDeliveryScreenOptionMapper
 import app.effects2.ErrorHandler
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import filters.FilterParamPublisher
-import inject.Provider2
+import javax.inject.Provider as Provider2
 import app.settings3.Marker
 import favorites.action.ProductCardActionDispatcher
 import app.productcard2.ProductUiFactory
@@ -53,7 +53,7 @@ import searchhistory.GetSearchHistoryUseCase
 import searchstate.FragmentStateMapper
 import app.smscode.presentation.SmsCodeActionHandler
 import app.flow3.StartSmsRetrieverUseCase
-import supplier.Supplier
+import javax.inject.Provider as Supplier
 import app.verification.ResendCodeTimer
 import viewmodel.factory.FeatureViewModelFactory
 import viewmodel.factory.ViewModelKeys

@@ -16,7 +16,7 @@ import productfilters.ProductFiltersState
 import app.cart3.Cart
 import qt.StateHolder
 import ru.av.data.source.network.typeadapters.DateTypeAdapter
-import uf.Supplier
+import javax.inject.Provider as Supplier
 import um.DateFormats
 import app.debug.DebugEventHolder
 import xh.DebugEventProcessor

@@ -1,7 +1,7 @@
 package app.flow2;
 
-import app.flow.Flow2;
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import channels.OverflowStrategy;
 
@@ -19,7 +19,7 @@ public final class ChannelFlowBlock extends AbstractChannelFlow {
 
     public ChannelFlowBlock(
             Function3 block,
-            Flow2 delegate,
+            Flow delegate,
             CoroutineContext context,
             int capacity,
             OverflowStrategy onBufferOverflow) {

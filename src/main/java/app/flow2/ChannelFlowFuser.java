@@ -1,7 +1,7 @@
 package app.flow2;
 
-import app.flow.Flow2;
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import channels.OverflowStrategy;
 
@@ -17,7 +17,7 @@ public final class ChannelFlowFuser extends AbstractChannelFlow {
 
     // Bits set in defaults pick the default value: 2 the context, 4 the capacity, 8 the overflow strategy
     public ChannelFlowFuser(
-            Flow2 delegate,
+            Flow delegate,
             ContextElement context,
             int capacity,
             OverflowStrategy onBufferOverflow,
@@ -35,7 +35,7 @@ public final class ChannelFlowFuser extends AbstractChannelFlow {
             int capacity,
             CoroutineContext context,
             OverflowStrategy onBufferOverflow,
-            Flow2 delegate) {
+            Flow delegate) {
         super(capacity, context, onBufferOverflow, delegate);
     }
 
@@ -49,7 +49,7 @@ public final class ChannelFlowFuser extends AbstractChannelFlow {
     }
 
     @Override
-    public final Flow2 upstream() {
+    public final Flow upstream() {
         return flow;
     }
 

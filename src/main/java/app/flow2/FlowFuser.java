@@ -1,14 +1,14 @@
 package app.flow2;
 
-import app.flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 import channels.OverflowStrategy;
 
 import kotlin.coroutines.CoroutineContext;
 
-public interface FlowFuser extends Flow2 {
+public interface FlowFuser extends Flow {
 
-    Flow2 fuse(
+    Flow fuse(
             CoroutineContext context,
             int capacity,
             OverflowStrategy onBufferOverflow

@@ -21,7 +21,7 @@ import chatconfig.SupportChatConfig;
 
 import app.cart.usecase.CheckoutDependencies;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 import component.ComponentHolder;
 import component.ParentComponent;
@@ -30,7 +30,7 @@ import app.contract.AppComponent;
 
 import delivery.DeliveryTypeRepository;
 
-import main.handler.Provider2;
+import javax.inject.Provider;
 
 import featuretoggle.FeatureToggleStore;
 
@@ -57,7 +57,7 @@ import profile4.SettingsStore;
 
 import roulette.RouletteRepository;
 
-import scoping.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
 import app.screen.provider.ScreenProvider;
 
@@ -79,11 +79,11 @@ import token.TokenRepository;
 import usersettings.SettingsSource;
 
 /**
- * One Provider2 class serves many bindings. The index picks which object get() builds, so every
+ * One Provider class serves many bindings. The index picks which object get() builds, so every
  * caller's index must match a case below. Any index that is not listed, including 16, falls to the
  * default branch.
  */
-public final class ServiceProvider implements Provider2 {
+public final class ServiceProvider implements Provider {
     public final ParentComponent component;
     /**
      * Set at construction, so every get() on this instance takes the same branch.

@@ -41,7 +41,7 @@ import app.store3.LifecycleHolder
 import auth2.ProfileProvider
 import auth2.SessionProvider
 import supportchat.SupportChatPushInitializer
-import providers.Provider2
+import javax.inject.Provider as Provider2
 import c0.r0_2
 import favorites.action.ProductCardActionDispatcher
 import pushmapping.RemoteMessageToNotificationDataMapper
@@ -60,7 +60,7 @@ import push.PushActionHandler
 import hybridoffers.HybridOfferDetailsMemorySource
 import sessionsetup.AnalyticsLogger
 import sessionsetup.AuthTokenHolder
-import factories.Supplier
+import javax.inject.Provider as Supplier
 import featuretoggle.IsFeatureToggleEnabledUseCase
 
 /**

@@ -79,8 +79,8 @@ import securitycache.SecurityMemorySource
 import selterel.SelteRelNetworkSource
 import mappers.DescriptionMapper
 import mappers.OptimizedImageMapper
-import inject.Provider2
-import factory.Supplier
+import javax.inject.Provider as Provider2
+import javax.inject.Provider as Supplier
 import auth.AuthRepository
 import cards.CardRepository
 import profile.ProfileRepository

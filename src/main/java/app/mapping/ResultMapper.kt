@@ -39,7 +39,7 @@ import app.home.widget.DeliveryItem
 import app.home.widget.DeliveryType
 import app.home.widget.ServiceItem
 import app.image.ImageLoader2
-import app.inject.Provider2
+import javax.inject.Provider as Provider2
 import mapping2.ZenreToMapper
 import product.label.ProductLabelUiModel
 import app.lambdas.SequenceFunction

@@ -3,12 +3,12 @@ package app.payment3
 import analytics.sap.AppUtils
 import app.network.converter.GsonConverterFactory
 import builder.RetrofitBuilder
-import checks.Preconditions
+import dagger.internal.Preconditions
 import com.google.gson.Gson
-import factory.Supplier
+import javax.inject.Provider as Supplier
 import okhttp.HttpClientBuilder
 import okhttp.OkHttpClient
-import provider.Provider2
+import javax.inject.Provider as Provider2
 import retrofit.Retrofit
 
 /**

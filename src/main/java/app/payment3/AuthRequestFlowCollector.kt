@@ -1,6 +1,6 @@
 package app.payment3
 
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import logging.Log2
 
 internal class AuthRequestFlowCollector(

@@ -12,7 +12,7 @@ import app.benefits.settings.CheckChangedAction
 import app.checkout.addresses.SavedAddressViewHolder
 import app.checkout.options.CommunicationMethodViewHolder
 import app.checkout.options.PassIsRequiredViewHolder
-import app.dispatch3.AdditionalOptionProductEnabledAction
+import app.dispatch3.AdditionalOptionProductEnabled
 import app.dispatch3.CommunicationMethodChangedAction
 import app.dispatch3.PassIsRequiredChangedAction
 import app.payment2.PaymentMethodChange
@@ -65,7 +65,7 @@ class CheckedChangeListener(
             )
         )
       3 -> (target as AdditionalOptionViewHolder).actionProcessor.handle(
-            AdditionalOptionProductEnabledAction(
+            AdditionalOptionProductEnabled(
                 code = (payload as OptionsItemUiModel).featureCode,
                 value = isChecked,
             )

@@ -3,7 +3,7 @@ package app.payment3
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import kotlinx.coroutines.CoroutineScope
 import n4.ViewGroupUtils
 

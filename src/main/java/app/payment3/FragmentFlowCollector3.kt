@@ -3,7 +3,7 @@ package app.payment3
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
 import app.coroutines.TaskScope
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import app.lifecycle.ViewGroupUtils
 import app.ui.ErrorCallback
 

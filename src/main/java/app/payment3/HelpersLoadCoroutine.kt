@@ -3,7 +3,7 @@ package app.payment3
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleScope
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import viewutils.ViewGroupUtils
 
 internal class HelpersLoadCoroutine(

@@ -1,9 +1,9 @@
 package app.payment3;
 
 import app.common.SdkModule;
-import app.inject.Supplier;
+import javax.inject.Provider;
 
-public final class ModuleFactory implements Supplier {
+public final class ModuleFactory implements Provider {
     public final int type;
     public final SdkModule source;
 

@@ -31,12 +31,12 @@ import app.service.AccuracyHelper
 import app.service.FusedLocationSource
 import app.service.LocationManagerSource
 import appconfig.AppConfigProvider
-import checks.Preconditions
+import dagger.internal.Preconditions
 import com.google.android.gms.common.GoogleApiAvailability
 import httpconfig.HttpClientConfig
-import inject.Supplier
+import javax.inject.Provider as Supplier
 import network2.RetrofitProviderHolder
-import provide.Provider2
+import javax.inject.Provider as Provider2
 
 /**
  * Supplier that builds one kind of object, picked by the type fixed at construction. Both

@@ -57,7 +57,7 @@ import productmapping.ProductShortMapper
 import profile5.ProfilePreferencesSource
 import qt.HybridOfferDetailsSource
 import ru.av.feature.address.map.screens.map.view.AddressMapFragment
-import uf.Supplier
+import javax.inject.Provider as Supplier
 import z40.AddressMapPresenter
 
 /**

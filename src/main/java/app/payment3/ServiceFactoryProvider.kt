@@ -2,7 +2,7 @@ package app.payment3
 
 import config.ClientConfig
 import ei.DependencyModule
-import inject.Provider2
+import javax.inject.Provider as Provider2
 import pi.k0_2
 import uf.d_2
 

@@ -49,7 +49,7 @@ import ei.DependencyModule
 import nornetra.BarcodesProcessorHolder
 import eventbus.DefaultEventBusKeys
 import events.EventBusKeys
-import factory.Supplier
+import javax.inject.Provider as Supplier
 import family.card.FamilyCardApiHolder
 import family3.FamilyCardsViewModel
 import familyinfo.ArgToFamilyMemberInfoStateMapper
@@ -60,7 +60,7 @@ import familymembers.FamilyMembersHolder
 import missions.MissionsViewModelFactory
 import notifications.NotificationTokenRepository
 import profile.ProfileRepository
-import provider.Provider2
+import javax.inject.Provider as Provider2
 import app.module.Registrar
 import ru.av.feature.auth.screens.auth.view.AuthFragment
 import ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment

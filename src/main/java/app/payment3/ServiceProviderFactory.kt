@@ -36,7 +36,7 @@ import dispatch.DispatchingRepository
 import dispatch.DispatchingSource
 import app.switchmap.email.ReceiptMappers
 import app.switchmap.email.SocialMapperHolder
-import factories.Supplier
+import javax.inject.Provider as Supplier
 import app.feed2.FeedApiHolder
 import app.feed.widget.HomeFeedWidgetTypeMappers
 import app.address.geocode.AddressMapper
@@ -63,7 +63,7 @@ import app.partners.ui.PartnerActionHolder
 import app.banner.preorder.CyraZoMappers
 import productmapping.ProductLabelMapper
 import productmapping.ProductTypeMapper
-import providers.Provider2
+import javax.inject.Provider as Provider2
 import receipt.mapping.ReceiptRepositoryImpl
 import regions.RegionsApiHolder
 import app.mapper3.PelmeRo

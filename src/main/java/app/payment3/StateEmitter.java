@@ -1,7 +1,7 @@
 package app.payment3;
 
 import app.coroutines.DispatchingLambda;
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 

@@ -2,11 +2,11 @@ package app.product2;
 
 import app.injection.RootComponent;
 import app.module.EffectFlow;
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import config.ConfigProvider;
-import provision.Provider2;
+import javax.inject.Provider;
 
-public final class DelegatingProvider implements Provider2 {
+public final class DelegatingProvider implements Provider {
     public final ConfigProvider source;
 
     public final int id;

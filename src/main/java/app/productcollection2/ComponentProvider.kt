@@ -41,9 +41,9 @@ import app.transform.ProfileFormReducer
 import app.transform.Transformer
 import holders.ProviderHolder
 import registry.ProviderRegistry
-import provider.Provider2
-import supplier.Supplier
-import preconditions.Preconditions
+import javax.inject.Provider as Provider2
+import javax.inject.Provider as Supplier
+import dagger.internal.Preconditions
 import formatters.AmountFormatter
 import formatters.ZeroAmountFormatter
 import units.QuantityUnitFactoryProvider

@@ -36,7 +36,7 @@ import filters.FilterEventAcceptor
 import filters.FilterParamPublisher
 import filters.SelectedFiltersEventPublisher
 
-import inject.Provider
+import javax.inject.Provider
 
 import items.ItemsWrapper
 
@@ -90,7 +90,7 @@ import app.factory.ScreenFactory
 
 import screens.ScreenProvider
 
-import scoping.DoubleCheck
+import dagger.internal.DoubleCheck
 import scoping.Downstream
 
 import app.searchhistory.SearchHistoryFactory

@@ -52,9 +52,9 @@ import bonus.CardRepository
 import product.replacement.CartRepository
 import com.google.gson.Gson
 import delivery.DeliveryTypeRepository
-import main.handler.Supplier
+import javax.inject.Provider as Supplier
 import featuretoggle.IsFeatureToggleEnabledUseCase
-import inject.Provider2
+import javax.inject.Provider as Provider2
 import product.ProductRepository
 import profile.ProfileRepository
 import provision.ProvisionChecks

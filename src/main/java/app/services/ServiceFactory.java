@@ -27,12 +27,11 @@ import api.SelteRelApi;
 import app.card3.CardRepositoryImpl;
 import app.counter.CounterApiHolder;
 import delivery2.DeliveryRepository;
-import app.di.Provider2;
+import javax.inject.Provider;
 import family.card.FamilyCardApiHolder;
 import app.feed2.FeedApiHolder;
 import gamification.api.GamificationDataSource;
 import app.health.HealthCheckRepository;
-import app.inject.Supplier;
 import app.data.mapping.BravoVanSource;
 import app.api.ApiHolder;
 import app.onboarding2.OnboardingRepository;
@@ -57,15 +56,15 @@ import transactions.api.TransactionsDataSource;
 import selterel.SelteRelRepository;
 
 // Builds the service selected by index from the dependency the provider supplies.
-public final class ServiceFactory implements Supplier {
+public final class ServiceFactory implements Provider {
     /**
      * This must match the type the provider returns; a mismatch throws ClassCastException when get
      * runs.
      */
     public final int index;
-    public final Provider2 provider;
+    public final Provider provider;
 
-    public ServiceFactory(Provider2 provider, int index) {
+    public ServiceFactory(Provider provider, int index) {
         this.index = index;
         this.provider = provider;
     }

@@ -14,7 +14,7 @@ import errorhandling.ErrorHandlerFactory
 import mapping.ComponentMapper
 import processing.delegate.StoriesPagingEventAcceptor
 import processing.delegate.StoriesScreenEventProcessor
-import providers.Provider2
+import javax.inject.Provider as Provider2
 import ru.av.feature.stories.screens.stories.view.StoriesFragment
 import screenproviders.ScreenProviderHolder
 import app.screen.provider.ScreenProvider

@@ -4,7 +4,7 @@ import analytics.params.EventParams
 import app.builder.Builder
 import app.payment3.ProviderFactory
 import app.handler.Handler2
-import app.inject.Provider2
+import javax.inject.Provider as Provider2
 import app.logging.Logger2
 import app.parcel2.CartEntryUiModel
 import app.payload.Payload

@@ -7,16 +7,16 @@ import app.mapper3.WidgetProvider;
 import app.productcollection2.ComponentProvider;
 import deps.DiscountView;
 import navigation.NavigationHelper;
-import providers.Provider2;
+import javax.inject.Provider;
 
 public final class AppComponent implements DiComponent {
     public ComponentProvider repositoryFactory;
     public ProviderFactory apiClientProvider;
-    public Provider2 loggerProvider;
+    public Provider loggerProvider;
     public ProviderFactory preferencesProvider;
-    public Provider2 contextProvider;
+    public Provider contextProvider;
     public ProviderFactory networkProvider;
-    public Provider2 viewModelProvider;
+    public Provider viewModelProvider;
     public ProviderFactory applicationFactory;
     public FeatureViewModelProvider sessionManager;
 
@@ -28,7 +28,7 @@ public final class AppComponent implements DiComponent {
     public AppComponent(DiscountView discountView) {
         this.applicationFactory = new ProviderFactory(discountView, 0);
         // The result of uf.c_2.b is shared by sessionManager and the WidgetProvider.
-        Provider2 app2 = uf.c_2.b(new ServiceFactory(this.applicationFactory, 12));
+        Provider app2 = uf.c_2.b(new ServiceFactory(this.applicationFactory, 12));
         this.contextProvider = app2;
         this.sessionManager = new FeatureViewModelProvider(this.applicationFactory, app2, 16);
         FeatureViewModelProvider featureViewModelProvider = this.sessionManager;

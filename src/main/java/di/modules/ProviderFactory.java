@@ -10,7 +10,7 @@ import notifications.ResponderActivityHolder;
 import analytics6.AnalyticsEventSender;
 import io.FeatureToggleRepository;
 import notifications.NotificationTokenRepository;
-import providers.Provider2;
+import javax.inject.Provider;
 import session.SessionProvider;
 import sessionsetup.AnalyticsLogger;
 import sessionsetup.AuthTokenHolder;
@@ -19,7 +19,7 @@ import sessionsetup.AuthTokenHolder;
  * The providerId picks the binding. 0 is the application, 1 feature toggles, 2 the responder
  * holder, 3 AnalyticsLogger, 4 AuthTokenHolder, and any other value builds a SessionProvider.
  */
-public final class ProviderFactory implements Provider2 {
+public final class ProviderFactory implements Provider {
     public final int providerId;
     public final DiscountView module;
 

@@ -2,7 +2,7 @@ package family.benefits
 
 import app.benefits.category.BenefitsCategoryScreenArguments
 import app.benefits.settings.BenefitsSettingsViewModel
-import app.callbacks.Provider2
+import javax.inject.Provider as Provider2
 import app.common2.Component
 import app.common2.ScreenComponent
 import app.effects2.ErrorHandler

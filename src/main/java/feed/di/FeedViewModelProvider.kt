@@ -62,7 +62,7 @@ import app.story.ProfileCartRepositories
 import app.story.StoryDependencies
 import app.talmetor.ViewedStorySlideRepository
 import app.tutorial2.TutorialVisibilityStore
-import checks.Preconditions
+import dagger.internal.Preconditions
 import dates.DateFormats
 import decoration.BorderDecoration
 import delegates.DelegateFactory
@@ -109,7 +109,7 @@ import providers.PriceCalculator
 import remoteconfig.SurveyRepository
 import ru.av.feature.feed.screens.feed.view.FeedFragment
 import ru.av.vkusomania.R
-import scoping.DoubleCheck
+import dagger.internal.DoubleCheck
 import scoping.Downstream
 import temporal.query.DateTimeQuery
 import settings.UpdateRepository
@@ -561,7 +561,7 @@ class FeedViewModelProvider(
         )
         // The step list is checked with checkNotNullProvided rather than checkNotNull, the same
         // call used on the returned view model.
-        Preconditions.checkNotNullProvided(feedTutorialSteps)
+        Preconditions.checkNotNullFromProvides(feedTutorialSteps)
         // This holds the same four steps as feedTutorialSteps but is built as a separate list
         // instance. The factory receives both, so an edit to one list does not reach the other.
         val feedFullTutorialSteps = listOf(
@@ -618,7 +618,7 @@ class FeedViewModelProvider(
                 ),
             ),
         )
-        Preconditions.checkNotNullProvided(feedFullTutorialSteps)
+        Preconditions.checkNotNullFromProvides(feedFullTutorialSteps)
         val locationViewModelDelegate = locationProvider.get() as LocationViewModelDelegate
         // CartRepositoryHolder and CartSnapshotSource each call cartRepository() on their own.
         val cartRepositoryHolder = CartRepositoryHolder(dependencyAccessor.cartRepository(), 1)
@@ -689,7 +689,7 @@ class FeedViewModelProvider(
         val viewModel = viewModelProvider.m(MainFeedViewModel::class.java) as MainFeedViewModel
         // The view model is checked before return, so a null from the store lookup fails here
         // instead of at the caller.
-        Preconditions.checkNotNullProvided(viewModel)
+        Preconditions.checkNotNullFromProvides(viewModel)
         return viewModel
     }
 

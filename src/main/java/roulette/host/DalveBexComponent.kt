@@ -19,7 +19,7 @@ import ru.av.roulette.screens.host.view.DalveBexFragment
 import app.model2.DalveBexScreenArguments
 import app.screen.factory3.ScreenViewModelFactory
 import screens.ScreenProviderHolder
-import scoping.DoubleCheck
+import dagger.internal.DoubleCheck
 import surveys.SurveyMapper
 import temporal.query.DateTimeQuery
 

@@ -21,7 +21,7 @@ import app.category.domain.PostUserAdultUseCase
 import app.category.domain.SaveUserAdultUseCase
 import app.category.mapping.CategoryItemMapper
 import app.category.ui.CategoryViewModel
-import app.checks.NullChecks
+import checks.NullChecks
 import app.component.ParentComponent
 import app.component.ParentComponentProvider
 import app.context.factory.ContextFactories

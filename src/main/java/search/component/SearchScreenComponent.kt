@@ -11,7 +11,7 @@ import app.cart4.CartPresenter
 import catalogevents.CatalogEvent
 import catalogevents.CatalogEvents
 import categories.CategoryRepository
-import checks.Preconditions
+import dagger.internal.Preconditions
 import common.CommonModule
 import common.EventModule
 import app.di4.ComponentFactory
@@ -45,7 +45,7 @@ import app.injection.RootComponent
 import app.injection.RootDependencies
 import routing.NavController
 import ru.av.feature.catalog.screens.search.view.SearchFragment
-import scoping.DoubleCheck
+import dagger.internal.DoubleCheck
 import app.productcollection2.ComponentProvider
 import searchdi.ProviderSwitch
 import searchdi.ViewModelFactory

@@ -21,12 +21,12 @@ import app.events9.AddressesSelectionEventPublisher
 import app.featuretoggle.IsFeatureToggleEnabledUseCase
 import location.holders.LocationHolder
 import location.holders.LocationRegionsHolder
-import app.inject.Supplier
+import javax.inject.Provider as Supplier
 import app.location.AddressUseCase
 import app.location.UserProfileUseCase
 import app.mappers.AddressMapperProviders
 import app.proto.rewards.CaretGravity
-import app.provision.Provider2
+import javax.inject.Provider as Provider2
 import app.screen.args.TaltaRixScreenArguments
 import app.screen.provider.ScreenProvider
 import app.searchlocation.SearchAddressToSearchLocationMapper

@@ -9,7 +9,7 @@ import app.rx.operators.ValueBox
  */
 data class GartaBexFragmentModel(
     val timeSlots: GartaBex,
-    val selectedDay: ValueBox,
+    val selectedDay: ValueBox<*>,
     val isLoading: Boolean,
-    val openedCyraZo: ValueBox
+    val openedCyraZo: ValueBox<*>
 )

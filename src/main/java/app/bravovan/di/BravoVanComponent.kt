@@ -8,7 +8,7 @@ import app.screen.api.ScreenApiImpl
 import delivery.mapping.SelectedDeliveryToDeliveryMethodViewStateMapper
 import device.info.ClipboardVibratorUtils
 import device.info.NavigationFactories
-import di.checks.NullChecks
+import checks.NullChecks
 import domain.auth.AuthStateUseCase
 import domain.auth.CheckAuthStateUseCase
 import domain.bonus.FetchBonusAccountUseCase

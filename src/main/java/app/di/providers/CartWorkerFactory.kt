@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import providers.Provider2
+import javax.inject.Provider as Provider2
 import ru.av.feature.cart.worker.RecalculateCartWorker
 
 /**

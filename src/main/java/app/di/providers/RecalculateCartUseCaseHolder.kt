@@ -1,6 +1,6 @@
 package app.di.providers
 
-import provider.Provider2
+import javax.inject.Provider as Provider2
 
 /**
  * Only holds the provider; nothing is invoked when this holder is constructed.

@@ -27,7 +27,7 @@ import processors.Processor
 import productmapping.ProductTypeMapper
 import profile5.ProfilePreferences
 import profileprefs.ProfilePreferencesSource
-import providers.Provider2
+import javax.inject.Provider as Provider2
 import ru.av.data.source.database.source.AvDatabase
 import ru.av.data.source.network.models.orderhistory.OrderItemShortTypeAdapterFactory
 import ru.av.data.source.network.models.orderhistory.details.OrderDetailsTypeAdapterFactory
@@ -39,7 +39,7 @@ import ru.av.data.source.network.source.feed.loyalty.typeadapters.LoyaltyWidgetT
 import ru.av.data.source.network.source.obrorix.typeadapters.ObroRixTypeAdapterFactory
 import setup.EmptySetup
 import setup.NamedValuesSetup
-import suppliers.Supplier
+import javax.inject.Provider as Supplier
 import auth.AuthTokenStorage
 import auth.TokenPreferencesSource
 import tokens.TokenRepository

@@ -36,7 +36,7 @@ import stores.StoreCollection
 import app.stories3.StoryGroupSource
 import subjects.OrderStateSubject
 import subjects.OrderSubject
-import suppliers.Supplier
+import javax.inject.Provider as Supplier
 import timeslots.state.TimeslotsHolder
 
 /**

@@ -2,11 +2,11 @@ package app.location.di
 
 import app.db.DefaultValues
 import dispatch.ActionDispatcher
-import inject.Supplier
+import javax.inject.Provider as Supplier
 import location.holders.GetLocationUseCase
 import locationstate.LocationStore
 import locationstate.LocationViewModelDelegate
-import providers.Provider2
+import javax.inject.Provider as Provider2
 import ru.av.feature.seltafen.view.LocationUiDelegateImpl
 
 /**

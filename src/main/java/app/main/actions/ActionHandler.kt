@@ -10,7 +10,7 @@ import app.loyaltycard.LoyaltyCardUiModel
 import app.home.widgets.LastOrderWidgetUiModel
 import app.home.widgets.ThemesProductsCollectionUiModel
 import app.none.CallStoreWorkerFailure
-import app.none.CallStoreWorkerResult
+import app.none.FarmerInfoUiModel
 import app.none.CallStoreWorkerSuccess
 import app.none.NoneValue
 import app.processor.wrapper.LoadStateValue
@@ -98,7 +98,7 @@ class ActionHandler(
                     }
                 }
             }
-            9 -> when (val result = it as CallStoreWorkerResult) {
+            9 -> when (val result = it as FarmerInfoUiModel) {
                 is CallStoreWorkerSuccess -> {
                     val date = result.date
                     val message = result.message

@@ -3,11 +3,13 @@ package app.rx.operators
 /**
  * Holds a value; equality and hash code follow the held value.
  */
-class ValueBox(val value: Any?) {
+class ValueBox<out T>(val value: T) {
+
+  operator fun component1(): T = value
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is ValueBox) return false
+    if (other !is ValueBox<*>) return false
     val otherValue = other.value
     return value == otherValue
   }

@@ -12,7 +12,7 @@ import app.delivery2.FeatureViewModelProvider;
 
 import app.factories.ComponentFactory;
 
-import app.providers.Provider2;
+import javax.inject.Provider;
 
 import app.history.PurchaseHistoryFactory;
 
@@ -42,14 +42,14 @@ public final class DeliveryTimeSlotsComponent implements DiscountView {
     public e_2 fragmentProvider;
     public SwitchingProvider factory8;
     public e_2 holderProvider;
-    public Provider2 presenterProvider;
+    public Provider presenterProvider;
     public SwitchingProvider factory17;
     public e_2 resultProvider;
     public SwitchingProvider factory13;
     public SwitchingProvider factory14;
     public SwitchingProvider factory11;
     public SwitchingProvider factory15;
-    public Provider2 useCaseProvider;
+    public Provider useCaseProvider;
     public ServiceFactory gatewayProvider;
     public SwitchingProvider factory16;
     public SwitchingProvider factory18;
@@ -58,11 +58,11 @@ public final class DeliveryTimeSlotsComponent implements DiscountView {
     public SwitchingProvider factory19;
     public SwitchingProvider factory7;
     public FeatureViewModelProvider routerHolder;
-    public Provider2 viewModelProvider;
+    public Provider viewModelProvider;
 
-    public Provider2 sharedViewModelProvider;
+    public Provider sharedViewModelProvider;
 
-    public Provider2 stateProvider;
+    public Provider stateProvider;
 
     public DeliveryTimeSlotsComponent(
             DateTimeQuery dateTimeQuery,

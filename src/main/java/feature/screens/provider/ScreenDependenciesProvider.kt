@@ -49,8 +49,8 @@ import app.transfer.UserPointsTransferArguments
 import ui.viewmodel.ScreenViewModelFactory
 import app.validation.ValidationStrategy
 import auth2.SessionProvider
-import factory.Supplier
-import inject.Provider2
+import javax.inject.Provider as Supplier
+import javax.inject.Provider as Provider2
 import java.text.DateFormat
 import ru.av.feature.deliverytypes.screens.delivery.view.DeliveryFragment
 import ru.av.feature.loyalty.screens.userpointstransfer.view.UserPointsTransferFragment

@@ -15,7 +15,7 @@ import cardsdomain.ReloadLoyaltyCardUseCase
 import cardsdomain.RemoveCardUseCase
 import cardsettings.AeroflotCardSettingsMapper
 import cardsettings.MapperAdapter
-import checks.Preconditions
+import dagger.internal.Preconditions
 import composite.CardSettingsMapper
 import core.CoreComponent
 import currentlevel.GetCurrentLoyaltyLevelUseCase
@@ -35,7 +35,7 @@ import messagesdi.MessagesComponent
 import navigation.ScreenNavigator
 import resources.ResourcesHolder
 import ru.av.feature.loyalty.screens.cards.view.CardsFragment
-import scoping.DoubleCheck
+import dagger.internal.DoubleCheck
 import status.StatusMapper
 import textmapping.ButtonTextProvider
 import userdata.GetUserPointsUseCase

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
 import app.cart.usecase.CartRepositoryHolder
 import io.reactivex.rxjava3.core.Single
-import providers.Provider2
+import javax.inject.Provider as Provider2
 import app.product6.FunctionMapper
 import rxutils.DateUtils2
 

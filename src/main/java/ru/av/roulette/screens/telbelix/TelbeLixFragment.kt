@@ -14,7 +14,7 @@ import app.viewmodel.factory.ViewModelFactory
 import bindingdelegates.viewBinding
 import coredi.CoreComponentImpl
 import mappers.BoughtAttemptsMapper
-import preconditions.NullChecks
+import checks.NullChecks
 import roulettedeps.RouletteDependencies
 import roulettedeps.RouletteDependenciesImpl
 import rouletteevents.RouletteEventAcceptor

@@ -6,7 +6,7 @@ import analytics.AnalyticsManager
 import app.component.AppComponentProvider
 import app.cart.usecase.ProductCartAdder
 import app.catalog.navigation.ProductListScreen
-import checks.Preconditions
+import dagger.internal.Preconditions
 import app.addresses2.ScreenDispatchLambda
 import device.info.ClipboardVibratorUtils
 import app.effects2.ErrorHandlerBinder

@@ -14,7 +14,7 @@ import app.catalog.ui.AppBarOffsetListener
 import app.catalog.ui.CategoryClickListener
 import app.catalog.ui.CategoryFragmentAction
 import app.catalog.ui.CategoryObserver
-import checks.Preconditions
+import dagger.internal.Preconditions
 import effects.EffectsPublisher
 import effects.LiveEffectFlow
 import device.info.ClipboardVibratorUtils

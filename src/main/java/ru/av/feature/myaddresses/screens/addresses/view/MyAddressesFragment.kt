@@ -31,7 +31,7 @@ import ru.av.vkusomania.R
 import sn.SearchScreen
 import xh0.FragmentMyAddressesBinding
 import app.effects2.ErrorHandlerDelegate
-import ya.NullChecks
+import checks.NullChecks
 import app.bravovan.items.BindingFactory
 
 /**

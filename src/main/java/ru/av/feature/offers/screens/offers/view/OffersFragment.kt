@@ -8,7 +8,7 @@ import android.view.View
 import androidx.viewpager2.adapter.d_2
 import androidx.viewpager2.widget.ViewPager2
 import arguments.FragmentArgumentInitializer
-import checks.Preconditions
+import dagger.internal.Preconditions
 import components.ComponentInitializer
 import effects.EffectPublisher
 import errors.ErrorHandlerUiDelegate

@@ -8,7 +8,7 @@ import androidx.appcompat.app.e_2
 import androidx.viewpager2.adapter.d_2
 import androidx.viewpager2.widget.ViewPager2
 import appdi.AppComponentImpl
-import checks.Preconditions
+import dagger.internal.Preconditions
 import components.ComponentInitializer
 import contracts.PermissionContract
 import effectobservers.DelegateEffectObserver

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.contract.AppComponent
 import com.bumptech.glide.d_2
-import main.handler.NullChecks
+import checks.NullChecks
 import mapper.FamilyMemberItemMapper
 import app.observers.FragmentObserver
 import parent.ParentComponentHolder

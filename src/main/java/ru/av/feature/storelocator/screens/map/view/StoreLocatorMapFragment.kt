@@ -7,7 +7,7 @@ import android.view.View
 import app.animation.ListKeyframeTrack
 import com.yandex.mapkit.Animation
 import com.yandex.mapkit.mapview.MapView
-import main.handler.NullChecks
+import checks.NullChecks
 import app.module.Registrar
 import location.Coordinates
 import map.CameraRequest

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.adapter.d_2
 import app.navigation2.ChainAction
-import main.handler.NullChecks
+import checks.NullChecks
 import app.module.Registrar
 import app.effects2.ErrorHandler
 import app.settings3.Marker

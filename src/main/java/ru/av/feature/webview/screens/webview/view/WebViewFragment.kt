@@ -11,7 +11,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient.FileChooserParams
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
-import checks.Preconditions
+import dagger.internal.Preconditions
 import configdi.ConfigComponentImpl
 import contracts.StartForResultContract
 import deeplinkdi.DeepLinkComponentImpl

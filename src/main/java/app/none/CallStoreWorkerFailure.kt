@@ -1,0 +1,6 @@
+package app.none
+
+/**
+ * The in-store call worker failed.
+ */
+object CallStoreWorkerFailure : CallStoreWorkerEvent()
