@@ -12,7 +12,7 @@ import extensions.applySchedulers
 import java.text.DateFormat
 import java.util.concurrent.TimeUnit
 import app.data.mapping.ResponseMapper
-import mvi.ActionProcessor
+import app.events2.ActionProcessor
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import usecase.GetDebugAnalyticsUseCase

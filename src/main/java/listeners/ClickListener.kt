@@ -41,7 +41,7 @@ import tabs.d0_2
 import anniversary.ui.AnniversaryDescriptionToggleHolder
 import anniversary.ui.AnniversaryMissionsBlockHolder
 import anniversary.details.KindConstants
-import processor.ActionProcessor
+import app.events2.ActionProcessor
 
 import additionaloptions.AddAdditionalOptions
 import app.cart6.CartAction

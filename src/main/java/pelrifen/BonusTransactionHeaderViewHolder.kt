@@ -4,7 +4,7 @@ import adapter.ActionViewHolder
 import android.view.ViewGroup
 import app.auth.legal.ViewBindingLambda
 import bonusmodels.BonusTransactionHeaderUiModel
-import mvi.ActionProcessor
+import app.events2.ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.telretec.databinding.ItemBonusTransactionHeaderBinding
 import ru.av.vkusomania.R

@@ -8,7 +8,7 @@ import bonusmodels.BonusTransactionUiModel
 import edna.chatcenter.ui.visual.adapters.e_2
 import extensions.resolveColor
 import formatting.toAmountString
-import mvi.ActionProcessor
+import app.events2.ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.telretec.databinding.ItemBonusTransactionBinding
 import ru.av.vkusomania.R

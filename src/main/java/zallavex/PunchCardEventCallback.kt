@@ -2,7 +2,7 @@ package zallavex
 
 import bonus.account.ContentItemWrapper
 import app.events.ClickEvent
-import app.rx.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.punchcard.model.PunchCardUiModel
 
 /**

@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import addresses.LoadAddresses
 import android.os.Bundle
 import android.util.Log

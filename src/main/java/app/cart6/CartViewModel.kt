@@ -8,7 +8,7 @@ import androidx.lifecycle.f0_2
 import androidx.recyclerview.widget.j1_2
 
 import action.Action
-import action.ActionProcessor
+import app.events2.ActionProcessor
 import action.ProductCardActionProcessor
 import analytics.Analytics
 import analyticsevents.CartEvent

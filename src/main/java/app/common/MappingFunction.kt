@@ -13,7 +13,7 @@ import app.user.model.Option
 import app.loyalty3.LoyaltyOffer
 import app.loyalty3.SubscribedDetails
 import app.cart3.CartSummary
-import app.rx.functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import app.rx.streams.EventProcessor
 import app.rx.streams.RxObservable
 import app.util.NavigationHelper

@@ -1,7 +1,7 @@
 package app.counter
 
 import app.loyalty.widget.WidgetNetworkData
-import app.rx.functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import app.rx.operators.ValueBox
 
 object LastAlertMapper : Mapper {

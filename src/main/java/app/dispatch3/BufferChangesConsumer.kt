@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import app.order.feature.OrderFeature
-import app.rx.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.rx.processors.Processor
 import ui.model2.Timer2
 

@@ -3,7 +3,7 @@ package app.dispatch3
 import app.checkout.dispatch.CaseDispatcher
 import app.order.feature.OrderFeature
 import app.rx.completables.CompletableConcatMap
-import app.rx.functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import app.rx.sources.IterableSource
 import device.info.RxUtils
 import java.util.Objects

@@ -2,7 +2,7 @@ package app.dispatch3
 
 import app.order.feature.OrderFeature
 import app.rx.SingleStream
-import app.rx.functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import app.rx.operators.ValueBox
 import concurrent.zip.MappedSingle
 

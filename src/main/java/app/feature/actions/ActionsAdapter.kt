@@ -1,7 +1,7 @@
 package app.feature.actions
 
 import android.view.ViewGroup
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import adapter.DiffListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.events2.EventHandler

@@ -50,7 +50,7 @@ import app.loyalty.LoyaltyStateSource
 import app.main.analytics.FilterValueMapper
 import app.main.mappers.ButtonTextProvider
 import app.main.mappers.SurveyMapper
-import app.mvi.actions.ActionProcessor
+import app.events2.ActionProcessor
 import app.mvi.actions.EventHandlerDelegate
 import app.mvi.effects.EffectProcessor
 import app.mvi.effects.EffectStream

@@ -4,7 +4,7 @@ import agent.core.LongPressTask
 import android.view.MotionEvent
 import android.view.View
 import app.dialog.OnLongTapEndEvent
-import app.ui.events.ActionProcessor
+import app.events2.ActionProcessor
 import java.util.Timer
 import kotlin.math.abs
 

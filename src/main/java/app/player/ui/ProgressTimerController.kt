@@ -8,7 +8,7 @@ import app.injection.factories.ProviderLambda
 import app.rx.operators.ThrottleMapper
 import app.story2.StorySlideUiModel
 import app.story2.TimerState
-import app.ui.events.ActionProcessor
+import app.events2.ActionProcessor
 import app.view.util.ViewDescendantsBuilder
 import device.info.FragmentArgsUtil
 import ru.av.widgets.progressbar.ProgressBarGroup

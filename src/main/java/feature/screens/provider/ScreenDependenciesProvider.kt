@@ -2,7 +2,7 @@ package feature.screens.provider
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import app.actions.ActionProcessor
+import app.events2.ActionProcessor
 import app.address.AddressToUserAddressMapper
 import app.addresses.GetSavedAddressesWithAuthorizationUseCase
 import app.delivery.CheckUnavailableProductsInCartUseCase

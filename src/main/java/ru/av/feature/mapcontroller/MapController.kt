@@ -1,6 +1,6 @@
 package ru.av.feature.mapcontroller
 
-import action.ActionProcessor
+import app.events2.ActionProcessor
 import android.graphics.Bitmap
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver

@@ -1,6 +1,6 @@
 package ru.av.feature.seltafen.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import actions.MappedActionProcessor
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher

@@ -1,7 +1,7 @@
 package ru.av.avanniversary.screens.levels.view
 
 import actionowner.ActionProcessorOwner
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import actions.MappingActionProcessor
 import adapters.DelegationAdapter
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package ru.av.avanniversary.screens.missions.view
 
 import actionowner.ActionProcessorOwner
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import actions.MappingActionProcessor
 import android.os.Bundle
 import android.view.View

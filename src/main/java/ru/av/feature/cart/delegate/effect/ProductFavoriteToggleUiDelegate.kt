@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import effects.EffectPublisher
 import app.product.effects.AddToFavoritesSnack
 import producteffects.FavoriteAction

@@ -3,7 +3,7 @@ package ru.av.feature.telretec.screens.stamp
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import adapters.ViewHolderFactory
 import app.ui.adapter2.ViewTypeAdapter
 import components.ComponentInitializer

@@ -1,6 +1,6 @@
 package ru.av.roulette.screens.info.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import adapters.ViewHolderFactory
 import app.ui.adapter2.ViewTypeAdapter
 import android.os.Bundle

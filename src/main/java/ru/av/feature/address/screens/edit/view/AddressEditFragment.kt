@@ -1,6 +1,6 @@
 package ru.av.feature.address.screens.edit.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import addresseditdi.AddressEditComponent
 import addresseditdi.AddressEditComponentImpl
 import addressfield.AddressFieldType

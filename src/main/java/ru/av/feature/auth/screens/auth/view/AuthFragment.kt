@@ -1,7 +1,7 @@
 package ru.av.feature.auth.screens.auth.view
 
 import actionowner.ActionProcessorOwner
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import actions.MappedActionProcessor
 import android.os.Bundle
 import android.view.View

@@ -1,7 +1,7 @@
 package ru.av.feature.auth.screens.enterphone.view
 
 import actionowner.ActionProcessorOwner
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import analytics.AnalyticsTracker
 import analytics.params.AnalyticsEvent
 import analyticsscreens.AnalyticsScreen

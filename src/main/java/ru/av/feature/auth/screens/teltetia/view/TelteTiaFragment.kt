@@ -2,7 +2,7 @@ package ru.av.feature.auth.screens.teltetia.view
 
 import android.os.Bundle
 import android.view.View
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import actions.MappedActionProcessor
 import androidx.navigation.fragment.findNavController
 import effects.EffectsPublisher

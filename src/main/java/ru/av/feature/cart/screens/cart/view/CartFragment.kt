@@ -1,6 +1,6 @@
 package ru.av.feature.cart.screens.cart.view
 
-import action.ActionProcessor
+import app.events2.ActionProcessor
 import action.MappingActionProcessor
 import android.os.Bundle
 import android.view.View

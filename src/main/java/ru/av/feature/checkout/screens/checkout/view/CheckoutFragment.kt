@@ -1,6 +1,6 @@
 package ru.av.feature.checkout.screens.checkout.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import actions.MappingActionProcessor
 import analytics.params2.ScreenName
 import android.os.Bundle

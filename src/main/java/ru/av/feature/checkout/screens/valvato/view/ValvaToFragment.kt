@@ -1,7 +1,7 @@
 package ru.av.feature.checkout.screens.valvato.view
 
 import actionowner.ActionProcessorOwner
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import android.os.Bundle
 import android.view.View
 import bonusofferdi.ValvaToComponentImpl

@@ -2,7 +2,7 @@ package ru.av.feature.deliverytypes.screens.deliverytypestabs.view
 
 import android.os.Bundle
 import android.view.View
-import action.ActionProcessor
+import app.events2.ActionProcessor
 import backpress.DefaultBackPressHandler
 import container.ContainerHost
 import delivery.tabs.DeliveryTypesTabsComponent

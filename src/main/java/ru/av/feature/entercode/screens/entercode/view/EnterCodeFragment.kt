@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.util.Linkify
 import android.view.View
 import android.widget.Toast
-import action.ActionProcessor
+import app.events2.ActionProcessor
 import effect.EffectsPublisher
 import entercode.EnterCodeAction
 import entercodecomponent.FilterComponent

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
-import action.ActionProcessor
+import app.events2.ActionProcessor
 import bindings.BonusGetBinding
 import feed.presentation.PopularCategoryView
 import com.bumptech.glide.c_2

@@ -1,6 +1,6 @@
 package ru.av.feature.filters.screens.search.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import actions.MappedActionProcessor
 import android.os.Bundle
 import android.view.View

@@ -1,6 +1,6 @@
 package ru.av.feature.loyalty.screens.addition.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import clicks.ActionClickListener
 import com.google.crypto.tink.internal.t_2
 import app.punchcard.model.PunchCardUiModel

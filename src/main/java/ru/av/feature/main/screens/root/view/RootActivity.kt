@@ -1,6 +1,6 @@
 package ru.av.feature.main.screens.root.view
 
-import action.ActionProcessor
+import app.events2.ActionProcessor
 import activityhost.ActivityHost
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,6 @@
 package ru.av.feature.orderhistory.screens.details.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import app.events2.CarouselActionHandler
 import analytics.params2.ScreenName
 import android.os.Bundle

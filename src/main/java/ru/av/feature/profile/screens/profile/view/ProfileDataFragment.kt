@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import action.ActionProcessor
+import app.events2.ActionProcessor
 import app.ui.adapter2.ViewTypeAdapter
 import analytics.params2.ScreenName
 import app.di.factories.FeatureFactory

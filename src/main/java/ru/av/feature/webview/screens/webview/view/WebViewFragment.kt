@@ -1,6 +1,6 @@
 package ru.av.feature.webview.screens.webview.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import app.events2.CarouselActionHandler
 import android.content.ActivityNotFoundException
 import android.content.Intent

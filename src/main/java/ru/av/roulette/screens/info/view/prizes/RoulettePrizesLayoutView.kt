@@ -1,6 +1,6 @@
 package ru.av.roulette.screens.info.view.prizes
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout

@@ -1,6 +1,6 @@
 package ru.av.feature.address.map.screens.map.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import app.events2.CarouselActionHandler
 import addressmapaction.MapAction
 import addressmapdi.AddressMapComponent

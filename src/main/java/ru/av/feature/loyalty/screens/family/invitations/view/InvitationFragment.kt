@@ -1,6 +1,6 @@
 package ru.av.feature.loyalty.screens.family.invitations.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import additionaloptions.MultiTypeAdapter
 import android.os.Bundle
 import android.view.View

@@ -6,7 +6,7 @@ import android.text.style.TextAppearanceSpan
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import actionholders.ActionProcessorHolder
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import arguments.ArgumentsInitializer
 import bindings.viewBinding
 import checks.ProvidesChecks
