@@ -1,7 +1,5 @@
 package app.events4;
 
-import app.coroutines.ToStringHelper;
-
 /**
  * An action carrying the new expanded flag. It has value equality on that flag alone.
  */
@@ -36,6 +34,6 @@ public final class SummaryExpandChanged extends BaseAction {
 
     @Override
     public final String toString() {
-        return ToStringHelper.appendValue(new StringBuilder("SummaryExpandChanged(expanded="), this.expanded, ")");
+        return new StringBuilder("SummaryExpandChanged(expanded=").append(this.expanded).append(")").toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.events5;
 
-import app.coroutines.ToStringHelper;
-
 public final class SaveUserAgeResponse extends AppEvent {
     public final boolean isAdult;
 
@@ -26,6 +24,6 @@ public final class SaveUserAgeResponse extends AppEvent {
     }
 
     public String toString() {
-        return ToStringHelper.buildString(new StringBuilder("SaveUserAgeResponse(isAdult="), this.isAdult, ")");
+        return new StringBuilder("SaveUserAgeResponse(isAdult=").append(this.isAdult).append(")").toString();
     }
 }

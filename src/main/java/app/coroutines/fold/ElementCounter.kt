@@ -1,6 +1,6 @@
 package app.coroutines.fold
 
-import coroutines.TrackingElement
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
 // Counts tracking elements in a context; a count of zero yields the element itself.
@@ -11,7 +11,7 @@ object ElementCounter : (Any?, CoroutineContext.Element) -> Any? {
         element: CoroutineContext.Element,
     ): Any? {
         return when (element) {
-            is TrackingElement -> {
+            is ThreadContextElement<*> -> {
                 // A non-Int accumulator counts as 1, so the first tracking element after a null
                 // start yields 2.
                 val count = acc as? Int ?: 1

@@ -1,21 +1,21 @@
 package app.coroutines.fold
 
-import coroutines.TrackingElement
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
 // Keeps the first tracking element found in a context.
-object ElementFinder : (TrackingElement?, CoroutineContext.Element) -> TrackingElement? {
+object ElementFinder : (ThreadContextElement<*>?, CoroutineContext.Element) -> ThreadContextElement<*>? {
 
     /**
      * Once an element is held, later ones are ignored, so the earliest element in fold order is
      * kept.
      */
     override fun invoke(
-        acc: TrackingElement?,
+        acc: ThreadContextElement<*>?,
         element: CoroutineContext.Element,
-    ): TrackingElement? =
+    ): ThreadContextElement<*>? =
         acc ?: when (element) {
-            is TrackingElement -> element
+            is ThreadContextElement<*> -> element
             else -> null
         }
 }
