@@ -2,11 +2,10 @@ package app.rx.operators
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import kotlin.jvm.functions.Function0
 
-class FallbackMapper constructor(val kind: Int, fallbackSupplier: Function0<*>?): Function<Any, Any> {
+class FallbackMapper constructor(val kind: Int, fallbackSupplier: (() -> Any?)?): Function<Any, Any> {
 
-  private val fallbackSupplier: Function0<*>? = fallbackSupplier
+  private val fallbackSupplier: (() -> Any?)? = fallbackSupplier
 
   override fun apply(objects: Any): Any {
     when (kind) {
