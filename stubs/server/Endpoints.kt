@@ -1,0 +1,8 @@
+// The stand-in backend's one registry of endpoint files: each area of the app adds its file here.
+package server
+
+object Endpoints {
+    val areas: List<Area> = listOf(
+        StartEndpoints,
+    )
+}

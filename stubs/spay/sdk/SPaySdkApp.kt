@@ -1,0 +1,22 @@
+// Stand-in for the SberPay SDK's entry point, which no registry serves: called members only.
+// Payment is not rebuilt: the SDK starts and reports that it is ready, and pays nothing.
+package spay.sdk
+
+import spay.sdk.api.SPaySdkInitConfig
+
+class SPaySdkApp private constructor() {
+    var initConfig: SPaySdkInitConfig? = null
+        private set
+
+    fun initialize(config: SPaySdkInitConfig) {
+        initConfig = config
+        config.initializationResult(Unit)
+    }
+
+    companion object {
+        private val instance = SPaySdkApp()
+
+        @JvmStatic
+        fun getInstance(): SPaySdkApp = instance
+    }
+}
