@@ -5,7 +5,7 @@ import analytics3.ValueRegistry
 import error.ErrorType
 import app.error3.Logger2
 import network.error.NetworkApiException
-import params.AnalyticsEvent
+import analytics.params.AnalyticsEvent2 as AnalyticsEvent
 import app.user.EventTracker
 import app.user.UserProperties
 

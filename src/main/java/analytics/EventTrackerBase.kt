@@ -1,7 +1,7 @@
 package analytics
 
 import analytics.events3.UserPropertiesHandler
-import params.AnalyticsEvent
+import analytics.params.AnalyticsEvent2 as AnalyticsEvent
 import analytics.params.EventMutation
 import analytics.params.UserEvent
 

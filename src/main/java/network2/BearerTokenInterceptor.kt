@@ -1,6 +1,6 @@
 package network2
 
-import network4.NetworkAuthUtils
+import network4.addAuthHeader
 import okhttp3.Interceptor
 import okhttp3.Response
 import tokens.TokenRepository
@@ -11,7 +11,7 @@ class BearerTokenInterceptor(private val tokenRepository: TokenRepository): Inte
         // Without a token, the request goes out unchanged.
         val token: String = tokenRepository.token ?: return chain.proceed(chain.request())
         return chain.proceed(
-            NetworkAuthUtils.addAuthHeader(chain.request(), token)
+            chain.request().addAuthHeader(token)
         )
 
     }

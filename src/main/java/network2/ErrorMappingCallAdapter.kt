@@ -1,7 +1,7 @@
 package network2
 
 import analytics.AnalyticsManager
-import apierrors.ErrorResponse
+import network.offers.OfferNetworkData
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import network3.NetworkOfferMapper
@@ -16,7 +16,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import app.error3.Logger2
-import network4.NetworkAuthUtils
+import network4.extractErrorCode
 import ru.av.data.token.RefreshTokenException
 import ru.av.domain.entities.exception.NoConnectionException
 import ru.av.domain.entities.exception.UnauthorizedException
@@ -71,13 +71,13 @@ internal class ErrorMappingCallAdapter<T> internal constructor(
                     val httpException = e as HttpException
                     val code = httpException.code()
                     val response = httpException.response()
-                    var errorResponse: ErrorResponse? = null
+                    var errorResponse: OfferNetworkData? = null
                     var responseString: String? = null
                     if (code == 401) {
                         // The error code is read only when the body exists and the wrapped
                         // response is also 401.
                         if (response != null && response.code() == 401 && response.errorBody() != null) {
-                            responseString = NetworkAuthUtils.extractErrorCode(response.errorBody()!!)
+                            responseString = response.errorBody()!!.extractErrorCode()
                         }
                         // Error code 000148 maps to RefreshTokenExpiredException and 000149 maps
                         // to RefreshTokenInternalServerError. Any other code, or no body, maps to
@@ -97,7 +97,7 @@ internal class ErrorMappingCallAdapter<T> internal constructor(
                                 // this.
                                 responseString = response.errorBody()!!.string()
                                 errorResponse = adapter.gson
-                                    .fromJson(responseString, ErrorResponse::class.java)
+                                    .fromJson(responseString, OfferNetworkData::class.java)
                             }
                             // If parsing yields null, the original HttpException is kept.
                             if (errorResponse != null) {

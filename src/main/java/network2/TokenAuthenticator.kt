@@ -4,7 +4,8 @@ import pelvovex.EventProcessorAdapter
 import authstate.AuthStateEvent
 import io.reactivex.rxjava3.core.Completable
 import app.error3.Logger2
-import network4.NetworkAuthUtils
+import network4.addAuthHeader
+import network4.extractErrorCode
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
@@ -48,7 +49,7 @@ class TokenAuthenticator(
             if (response.code == HTTP_UNAUTHORIZED_CODE)
                 // The error code is read only from 401 bodies; any other code leaves it null and
                 // nothing is retried.
-                response.body?.let { NetworkAuthUtils.extractErrorCode(it) }
+                response.body?.let { it.extractErrorCode() }
             else null
 
         if (errorCode == "000012") {
@@ -57,15 +58,12 @@ class TokenAuthenticator(
                 val newToken = tokenRepository.token ?: return null
                 // Another thread already refreshed while this one waited, so the new token is
                 // reused without a second refresh.
-                if (token != newToken) return NetworkAuthUtils.addAuthHeader(response.request, newToken)
+                if (token != newToken) return response.request.addAuthHeader(newToken)
                 else {
                     try {
                         val refreshedAccessToken =
                             tokenRepository.refreshAuthToken().blockingGet()
-                        return NetworkAuthUtils.addAuthHeader(
-                            response.request,
-                            refreshedAccessToken
-                        )
+                        return response.request.addAuthHeader(refreshedAccessToken)
                     } catch (e: RefreshTokenException) {
                         Logger2.error(e, "Token refreshment failed")
                         logout()

@@ -9,7 +9,7 @@ import okhttp3.Response
  *
  * @property userAgentProvider провайдер юзер-агента
  */
-internal class UserAgentInterceptor(
+class UserAgentInterceptor(
     private val userAgentProvider: UserAgentProvider
 ) : Interceptor {
 

@@ -1,21 +1,20 @@
 package network4
 
-import pi.d1_2
-import pi.t0_2
-import pi.u0_2
-import pi.w_2
+import okhttp3.Cookie
+import okhttp3.Request
+import okhttp3.ResponseBody
 
 val sessionCookieNames = listOf("JSESSIONID", "ROUTEID")
 
-fun u0_2.addAuthHeader(accessToken: String): u0_2 =
-    with(t0_2(this)) {
-        d("Authorization", "Bearer $accessToken")
-        b()
+fun Request.addAuthHeader(accessToken: String): Request =
+    with(newBuilder()) {
+        header("Authorization", "Bearer $accessToken")
+        build()
     }
 
 @Suppress("MagicNumber")
-fun d1_2.extractErrorCode(): String? {
-    val bodyStr = m()
+fun ResponseBody.extractErrorCode(): String? {
+    val bodyStr = string()
     // Captures text after the first dot in "code": "auth.token.expired" gives "token.expired"; no
     // match gives null.
     return Regex(
@@ -23,12 +22,12 @@ fun d1_2.extractErrorCode(): String? {
     ).find(bodyStr, 0)?.groups?.get(1)?.value
 }
 
-fun w_2.urlKey(): String {
-    // Key joins scheme and e() with '|' before g().
-    val scheme = if (i()) "https" else "http"
-    return "$scheme://${e()}|${g()}"
+fun Cookie.urlKey(): String {
+    // Key joins scheme and domain with '|' before the name.
+    val scheme = if (secure) "https" else "http"
+    return "$scheme://${domain}|${name}"
 }
 
-fun w_2.shouldKeepCookie(keepSessionCookies: Boolean): Boolean =
-    h() ||
-        (keepSessionCookies && sessionCookieNames.contains(g()))
+fun Cookie.shouldKeepCookie(keepSessionCookies: Boolean): Boolean =
+    persistent ||
+        (keepSessionCookies && sessionCookieNames.contains(name))

@@ -31,7 +31,7 @@ class AppMetricaTracker(val application: Application,
         return (event as? TrackingEvent)
     }
 
-    override fun trackEvent(event: AnalyticsEvent2) {
+    override fun track(event: AnalyticsEvent2) {
         // Only TrackingEvent instances may reach this method: any other AnalyticsEvent2 makes the
         // cast throw, whereas mapEvent returns null for them.
         val trackingEvent = event as TrackingEvent

@@ -3,7 +3,7 @@ package app.auth5
 import analytics.AnalyticsManager
 import app.cookies.SharedPreferencesCookieStore
 import app.error3.Logger2
-import network4.NetworkAuthUtils
+import network4.shouldKeepCookie
 
 class TokenRefreshAction(
     val owner: AuthRepository,
@@ -55,7 +55,7 @@ class TokenRefreshAction(
                     // whether an access token is present.
                     val cookiesToSave = mCookieCache.cookies.toList()
                         .filter { cookie ->
-                            NetworkAuthUtils.shouldKeepCookie(cookie, tokenStorage.accessToken2 != null)
+                            cookie.shouldKeepCookie(tokenStorage.accessToken2 != null)
                         }
 
                     cookieCacheStore.saveCookies(cookiesToSave)

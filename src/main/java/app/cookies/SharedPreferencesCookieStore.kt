@@ -1,7 +1,7 @@
 package app.cookies
 
 import android.content.SharedPreferences
-import network4.NetworkAuthUtils
+import network4.urlKey
 import network.Cookie
 import serialization.GsonHolder
 
@@ -15,7 +15,7 @@ class SharedPreferencesCookieStore(
 
         // Cookies with the same urlKey overwrite each other, so the last one in the list wins.
         val allCookies = cookies.map { cookie ->
-            NetworkAuthUtils.urlKey(cookie) to cookieSerializer.gson.toJson(cookie)
+            cookie.urlKey() to cookieSerializer.gson.toJson(cookie)
         }
 
         allCookies.forEach {

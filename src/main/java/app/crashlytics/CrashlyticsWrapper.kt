@@ -1,10 +1,10 @@
 package app.crashlytics
 
-import app.crashreporting.CrashlyticsComponent
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
- * Only holds the given CrashlyticsComponent and adds no behavior of its own.
+ * Only holds the given FirebaseCrashlytics and adds no behavior of its own.
  */
 class CrashlyticsWrapper(
-	val crashlytics: CrashlyticsComponent
+	val crashlytics: FirebaseCrashlytics
 )

@@ -1,8 +1,9 @@
 package app.debug
 
-import xh.h_2
+import analyticsevents.DebugAnalyticsEvent
+import io.reactivex.rxjava3.subjects.ReplaySubject
 
 // Holds the debug event processor
 class DebugEventHolder(
-    val debugEventProcessor: h_2,
+    val debugEventProcessor: ReplaySubject<DebugAnalyticsEvent>,
 )

@@ -1,12 +1,6 @@
 package app.error3
 
 import app.crashlytics.CrashlyticsWrapper
-import java.util.concurrent.atomic.AtomicMarkableReference
-import app.crash.session.j_2
-import app.crash.session.l_2
-import app.crash.session.m_2
-import app.common2.u_2
-import w4.g_2
 
 /**
  * Each log call goes to every registered sink. logLevel and tagProvider are lateinit, so both must
@@ -30,6 +24,12 @@ object Logger2 {
 
     @JvmStatic
     fun e(throwable: Throwable, message: String?) {
+        log(LogLevel.ERROR, throwable, message)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun error(throwable: Throwable, message: String? = null) {
         log(LogLevel.ERROR, throwable, message)
     }
 
@@ -64,19 +64,10 @@ object Logger2 {
         sinks.forEach { sink ->
             val crashlytics = sink.crashlytics
             if (message != null) {
-                val core = crashlytics.a
-                // The message carries the milliseconds elapsed since core.d.
-                val elapsed = System.currentTimeMillis() - core.d
-                val controller = core.g
-                controller.e.u(l_2(controller, elapsed, message))
+                crashlytics.log(message)
             }
             if (throwable != null) {
-                val controller = crashlytics.a.g
-                val thread = Thread.currentThread()
-                val timestamp = System.currentTimeMillis()
-                val task = m_2(controller, timestamp, throwable, thread)
-                val worker = controller.e
-                worker.u(j_2(0, worker, task))
+                crashlytics.recordException(throwable)
             }
         }
     }
@@ -84,18 +75,8 @@ object Logger2 {
     @JvmStatic
     fun setCustomKey(key: String?) {
         sinks.forEach { sink ->
-            val value = key ?: ""
-            val metadata = sink.crashlytics.a.g.d
-            val sanitized = nc.d_2.a(1024, value)
-            @Suppress("UNCHECKED_CAST")
-            val reference = metadata.h as AtomicMarkableReference<String?>
-            // Compare and set under the reference's lock. An unchanged value returns before the
-            // write task is queued.
-            synchronized(reference) {
-                if (sanitized == reference.reference) return@forEach
-                reference.set(sanitized, true)
-            }
-            (metadata.d as u_2).u(g_2(metadata, 3))
+            // The key is cut to 1024 characters, as the crash reporter keeps no longer ids.
+            sink.crashlytics.setUserId((key ?: "").take(1024))
         }
     }
 }

@@ -5,8 +5,8 @@ import network2.BearerTokenInterceptor
 import network2.TokenAuthenticator
 import network2.TokenRefreshInterceptor
 import network2.UserAgentInterceptor
-import pi.r0_2
-import pi.y_2
+import okhttp3.CookieJar
+import okhttp3.OkHttpClient
 import security.SecurityConfig
 
 /**
@@ -15,7 +15,7 @@ import security.SecurityConfig
  */
 class AuthHttpClient(
     context: Context,
-    cookieJar: y_2,
+    cookieJar: CookieJar,
     securityConfig: SecurityConfig,
     userAgentInterceptor: UserAgentInterceptor,
     private val accessTokenInterceptor: BearerTokenInterceptor,
@@ -23,14 +23,14 @@ class AuthHttpClient(
     private val accessTokenAuthenticator: TokenAuthenticator,
 ) : BaseHttpClient(context, cookieJar, securityConfig, userAgentInterceptor) {
 
-    override fun buildClient(): r0_2 {
-        // Starts from the full base setup. ageConfirmationInterceptor is passed to a() before
+    override fun buildClient(): OkHttpClient {
+        // Starts from the full base setup. ageConfirmationInterceptor is added before
         // accessTokenInterceptor, and the authenticator is assigned after both.
         val builder = configureBuilder().apply {
-            a(ageConfirmationInterceptor)
-            a(accessTokenInterceptor)
-            g = accessTokenAuthenticator
+            addInterceptor(ageConfirmationInterceptor)
+            addInterceptor(accessTokenInterceptor)
+            authenticator(accessTokenAuthenticator)
         }
-        return r0_2(builder)
+        return builder.build()
     }
 }

@@ -3,10 +3,9 @@ package app.http
 import android.content.Context
 import network2.MobiAppParamInterceptor
 import network2.UserAgentInterceptor
-import pi.k0_2
-import pi.q0_2
-import pi.r0_2
-import pi.y_2
+import okhttp3.CookieJar
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import security.SecurityConfig
 import java.util.concurrent.TimeUnit
 
@@ -17,7 +16,7 @@ import java.util.concurrent.TimeUnit
  */
 open class BaseHttpClient(
     context: Context,
-    private val cookieJar: y_2,
+    private val cookieJar: CookieJar,
     private val securityConfig: SecurityConfig,
     private val userAgentInterceptor: UserAgentInterceptor,
 ) {
@@ -25,26 +24,26 @@ open class BaseHttpClient(
      * Each call creates a new builder, so a subclass can add to its own copy without affecting
      * clients built earlier.
      */
-    fun configureBuilder(): q0_2 {
-        val builder = q0_2()
+    fun configureBuilder(): OkHttpClient.Builder {
+        val builder = OkHttpClient.Builder()
 
         // Таймауты клиента — по 60 секунд
-        builder.b(60L, TimeUnit.SECONDS)
-        builder.d(60L, TimeUnit.SECONDS)
-        builder.f(60L, TimeUnit.SECONDS)
+        builder.connectTimeout(60L, TimeUnit.SECONDS)
+        builder.readTimeout(60L, TimeUnit.SECONDS)
+        builder.writeTimeout(60L, TimeUnit.SECONDS)
 
-        // Interceptors are passed to builder.d in list order, MobiAppParamInterceptor before
+        // Interceptors are added in list order, MobiAppParamInterceptor before
         // userAgentInterceptor.
-        val interceptors: List<k0_2> = listOf<k0_2>(
+        val interceptors: List<Interceptor> = listOf<Interceptor>(
             MobiAppParamInterceptor(),
             userAgentInterceptor,
         ) + emptyList()
 
         interceptors.forEach { interceptor ->
-            builder.d.add(interceptor)
+            builder.addInterceptor(interceptor)
         }
 
-        builder.j = cookieJar
+        builder.cookieJar(cookieJar)
 
         // This runs last, so nothing set on the builder here overrides what securityConfig
         // applies.
@@ -52,7 +51,7 @@ open class BaseHttpClient(
         return builder
     }
 
-    open fun buildClient(): r0_2 {
-        return r0_2(configureBuilder())
+    open fun buildClient(): OkHttpClient {
+        return configureBuilder().build()
     }
 }

@@ -275,9 +275,9 @@ public class ObjectFactory(
     val arg2 = arg2.`get`() as k_2
     val arg3 = arg3.`get`() as NetworkOfferMapper
     RetrofitProvider(
-      httpClient = arg1,
+      okHttpClientProvider = arg1,
       gson = arg2,
-      networkOfferMapper = arg3,
+      errorMapper = arg3,
     ) as Any}
     17-> {
     val arg1 = arg1.`get`() as Confirm18PlusApi
