@@ -13,7 +13,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import locator.ServiceLookup
 
 class ReadMessagesController(
     val database: DatabaseHolder,
@@ -66,7 +65,7 @@ class ReadMessagesController(
                     LoggerEdna.info("ReadMessagesController. Sending read messages: [${messagesList.joinToString()}]")
                     try {
                         val transport by lazy {
-                            ServiceLookup.resolve(WebsocketTransport::class.java, LocatorContext.locator)
+                            LocatorContext.locator.resolveInstance(WebsocketTransport::class).instance
                                 as WebsocketTransport
                         }
                         transport.sendReadStatuses(messagesList)

@@ -3,7 +3,6 @@ package edna.chatcenter.core.config
 import edna.chatcenter.core.R
 import edna.chatcenter.core.main.ContextHolder
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
-import locator.getInstance
 
 /**
  * Represents a current user on a client side.
@@ -20,7 +19,7 @@ data class ChatUser(
     fun getClientNameString(): String {
         // The config is resolved from the service locator only when it is first needed
         val configCore by lazy {
-            getInstance(ChatConfigCore::class.java, LocatorContext.locator) as ChatConfigCore
+            LocatorContext.locator.resolveInstance(ChatConfigCore::class).instance as ChatConfigCore
         }
         val youString = ContextHolder.context.getString(R.string.ecc_you)
         fun resolveName(): String {

@@ -30,7 +30,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import app.util.CodecUtils
 
 /**
  * Чат-центр REST запросов
@@ -51,11 +50,11 @@ class RestQueries internal constructor(
      * request.
      */
     private val backendApi: BackendApi by lazy {
-        CodecUtils.resolveInstance(BackendApi::class.java, LocatorContext.locator) as BackendApi
+        LocatorContext.locator.resolveInstance(BackendApi::class).instance as BackendApi
     }
 
     private val config by lazy {
-        CodecUtils.resolveInstance(ChatConfigCore::class.java, LocatorContext.locator) as ChatConfigCore
+        LocatorContext.locator.resolveInstance(ChatConfigCore::class).instance as ChatConfigCore
     }
 
     /**

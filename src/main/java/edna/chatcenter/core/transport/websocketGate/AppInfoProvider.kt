@@ -1,6 +1,5 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import app.util.CodecUtils
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.utils.AppInfo
 
@@ -9,9 +8,6 @@ import edna.chatcenter.core.utils.AppInfo
  */
 private object AppInfoProvider: () -> AppInfo {
     override fun invoke(): AppInfo {
-        return CodecUtils.resolveInstance(
-            AppInfo::class.java,
-            LocatorContext.locator
-        ) as AppInfo
+        return LocatorContext.locator.resolveInstance(AppInfo::class).instance as AppInfo
     }
 }

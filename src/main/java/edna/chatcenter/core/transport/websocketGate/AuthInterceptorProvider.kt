@@ -1,6 +1,5 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import app.util.CodecUtils
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.transport.AuthInterceptor
 
@@ -10,9 +9,6 @@ import edna.chatcenter.core.transport.AuthInterceptor
  */
 private object AuthInterceptorProvider: () -> AuthInterceptor {
     override fun invoke(): AuthInterceptor {
-        return CodecUtils.resolveInstance(
-            AuthInterceptor::class.java,
-            LocatorContext.locator
-        ) as AuthInterceptor
+        return LocatorContext.locator.resolveInstance(AuthInterceptor::class).instance as AuthInterceptor
     }
 }

@@ -1,6 +1,5 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import app.util.CodecUtils
 import edna.chatcenter.core.main.ChatCenterUIListener
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 
@@ -10,9 +9,6 @@ import edna.chatcenter.core.serviceLocator.core.LocatorContext
  */
 private object ChatCenterUIListenerProvider: () -> ChatCenterUIListener {
     override fun invoke(): ChatCenterUIListener {
-        return CodecUtils.resolveInstance(
-            ChatCenterUIListener::class.java,
-            LocatorContext.locator
-        ) as ChatCenterUIListener
+        return LocatorContext.locator.resolveInstance(ChatCenterUIListener::class).instance as ChatCenterUIListener
     }
 }

@@ -1,6 +1,5 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import app.util.CodecUtils
 import edna.chatcenter.core.config.ChatConfigCore
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 
@@ -9,10 +8,7 @@ import edna.chatcenter.core.serviceLocator.core.LocatorContext
  */
 private object ChatConfigCoreProvider: () -> ChatConfigCore {
     override fun invoke(): ChatConfigCore {
-        return CodecUtils.resolveInstance(
-            ChatConfigCore::class.java,
-            LocatorContext.locator
-        ) as ChatConfigCore
+        return LocatorContext.locator.resolveInstance(ChatConfigCore::class).instance as ChatConfigCore
 
     }
 }

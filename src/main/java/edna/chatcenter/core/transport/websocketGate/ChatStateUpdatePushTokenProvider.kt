@@ -1,6 +1,5 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import app.util.CodecUtils
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.state.ChatState
 
@@ -9,9 +8,6 @@ import edna.chatcenter.core.state.ChatState
  */
 private object ChatStateUpdatePushTokenProvider: () -> ChatState {
     override fun invoke(): ChatState {
-        return CodecUtils.resolveInstance(
-            ChatState::class.java,
-            LocatorContext.locator
-        ) as ChatState
+        return LocatorContext.locator.resolveInstance(ChatState::class).instance as ChatState
     }
 }

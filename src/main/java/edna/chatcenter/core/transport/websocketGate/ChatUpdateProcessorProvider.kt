@@ -1,6 +1,5 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import app.util.CodecUtils
 import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 
@@ -10,9 +9,6 @@ import edna.chatcenter.core.serviceLocator.core.LocatorContext
  */
 private object ChatUpdateProcessorProvider: () -> ChatUpdateProcessor {
     override fun invoke(): ChatUpdateProcessor {
-        return CodecUtils.resolveInstance(
-            ChatUpdateProcessor::class.java,
-            LocatorContext.locator
-        ) as ChatUpdateProcessor
+        return LocatorContext.locator.resolveInstance(ChatUpdateProcessor::class).instance as ChatUpdateProcessor
     }
 }

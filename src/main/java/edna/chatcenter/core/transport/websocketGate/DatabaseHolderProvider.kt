@@ -1,6 +1,5 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import app.util.CodecUtils
 import edna.chatcenter.core.secureDatabase.DatabaseHolder
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 
@@ -10,9 +9,6 @@ import edna.chatcenter.core.serviceLocator.core.LocatorContext
  */
 private object DatabaseHolderProvider: () -> DatabaseHolder {
     override fun invoke(): DatabaseHolder {
-        return CodecUtils.resolveInstance(
-                DatabaseHolder::class.java,
-                LocatorContext.locator
-            ) as DatabaseHolder
+        return LocatorContext.locator.resolveInstance(DatabaseHolder::class).instance as DatabaseHolder
     }
 }

@@ -1,6 +1,5 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import app.util.CodecUtils
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.utils.DeviceInfo
 
@@ -9,9 +8,6 @@ import edna.chatcenter.core.utils.DeviceInfo
  */
 private object DeviceInfoProvider: () -> DeviceInfo {
     override fun invoke(): DeviceInfo {
-        return CodecUtils.resolveInstance(
-            DeviceInfo::class.java,
-            LocatorContext.locator
-        ) as DeviceInfo
+        return LocatorContext.locator.resolveInstance(DeviceInfo::class).instance as DeviceInfo
     }
 }

@@ -1,6 +1,5 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import app.util.CodecUtils
 import edna.chatcenter.core.formatters.JsonFormatter
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 
@@ -9,9 +8,6 @@ import edna.chatcenter.core.serviceLocator.core.LocatorContext
  */
 private object JsonFormatterProvider: () -> JsonFormatter {
     override fun invoke(): JsonFormatter {
-        return CodecUtils.resolveInstance(
-            JsonFormatter::class.java,
-            LocatorContext.locator
-        ) as JsonFormatter
+        return LocatorContext.locator.resolveInstance(JsonFormatter::class).instance as JsonFormatter
     }
 }

@@ -1,6 +1,5 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import app.util.CodecUtils
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.utils.internet.NetworkInteractor
 
@@ -10,9 +9,6 @@ import edna.chatcenter.core.utils.internet.NetworkInteractor
  */
 private object NetworkInteractorProvider: () -> NetworkInteractor {
     override fun invoke(): NetworkInteractor {
-        return CodecUtils.resolveInstance(
-            NetworkInteractor::class.java,
-            LocatorContext.locator
-        ) as NetworkInteractor
+        return LocatorContext.locator.resolveInstance(NetworkInteractor::class).instance as NetworkInteractor
     }
 }

@@ -1,6 +1,5 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import app.util.CodecUtils
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.transport.OutgoingMessageCreator
 
@@ -10,9 +9,6 @@ import edna.chatcenter.core.transport.OutgoingMessageCreator
  */
 private object OutgoingMessageCreatorProvider: () -> OutgoingMessageCreator {
     override fun invoke(): OutgoingMessageCreator {
-        return CodecUtils.resolveInstance(
-            OutgoingMessageCreator::class.java,
-            LocatorContext.locator
-        ) as OutgoingMessageCreator
+        return LocatorContext.locator.resolveInstance(OutgoingMessageCreator::class).instance as OutgoingMessageCreator
     }
 }

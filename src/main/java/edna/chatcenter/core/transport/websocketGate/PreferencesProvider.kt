@@ -1,6 +1,5 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import app.util.CodecUtils
 import edna.chatcenter.core.preferences.Preferences
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 
@@ -9,9 +8,6 @@ import edna.chatcenter.core.serviceLocator.core.LocatorContext
  */
 private object PreferencesProvider: () -> Preferences {
     override fun invoke(): Preferences {
-        return CodecUtils.resolveInstance(
-            Preferences::class.java,
-            LocatorContext.locator
-        ) as Preferences
+        return LocatorContext.locator.resolveInstance(Preferences::class).instance as Preferences
     }
 }

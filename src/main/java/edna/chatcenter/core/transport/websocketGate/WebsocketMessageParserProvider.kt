@@ -1,6 +1,5 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import app.util.CodecUtils
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 
 /**
@@ -8,9 +7,6 @@ import edna.chatcenter.core.serviceLocator.core.LocatorContext
  */
 private  object WebsocketMessageParserProvider: () -> WebsocketMessageParser {
     override fun invoke(): WebsocketMessageParser  {
-        return CodecUtils.resolveInstance(
-            WebsocketMessageParser::class.java,
-            LocatorContext.locator
-        ) as WebsocketMessageParser
+        return LocatorContext.locator.resolveInstance(WebsocketMessageParser::class).instance as WebsocketMessageParser
     }
 }

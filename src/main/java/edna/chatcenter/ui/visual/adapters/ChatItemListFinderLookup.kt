@@ -2,7 +2,6 @@ package edna.chatcenter.ui.visual.adapters
 
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.utils.ChatItemListFinder
-import resolver.ServiceResolver
 
 /**
  * Factory for [ChatItemListFinder] taken from the service locator
@@ -13,5 +12,5 @@ object ChatItemListFinderLookup : () -> ChatItemListFinder {
      * Resolved on every call from the current locator; the cast throws on null or another type.
      */
     override fun invoke(): ChatItemListFinder =
-        ServiceResolver.resolveInstance(ChatItemListFinder::class.java, LocatorContext.locator) as ChatItemListFinder
+        LocatorContext.locator.resolveInstance(ChatItemListFinder::class).instance as ChatItemListFinder
 }

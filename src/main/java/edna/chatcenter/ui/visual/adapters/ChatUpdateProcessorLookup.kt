@@ -2,7 +2,6 @@ package edna.chatcenter.ui.visual.adapters
 
 import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
-import resolver.ServiceResolver
 
 /**
  * Provider for [ChatUpdateProcessor] taken from the service locator
@@ -14,5 +13,5 @@ object ChatUpdateProcessorLookup : () -> ChatUpdateProcessor {
      * the cast throw.
      */
     override fun invoke(): ChatUpdateProcessor =
-        ServiceResolver.resolveInstance(ChatUpdateProcessor::class.java, LocatorContext.locator) as ChatUpdateProcessor
+        LocatorContext.locator.resolveInstance(ChatUpdateProcessor::class).instance as ChatUpdateProcessor
 }

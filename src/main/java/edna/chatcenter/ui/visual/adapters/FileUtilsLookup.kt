@@ -2,7 +2,6 @@ package edna.chatcenter.ui.visual.adapters
 
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.utils.FileUtils
-import resolver.ServiceResolver
 
 /**
  * Factory for [FileUtils] taken from the service locator
@@ -13,5 +12,5 @@ object FileUtilsLookup : () -> FileUtils {
      * Each call asks the current locator; the cast throws if nothing fitting resolves.
      */
     override fun invoke(): FileUtils =
-        ServiceResolver.resolveInstance(FileUtils::class.java, LocatorContext.locator) as FileUtils
+        LocatorContext.locator.resolveInstance(FileUtils::class).instance as FileUtils
 }

@@ -2,7 +2,6 @@ package edna.chatcenter.ui.visual.adapters
 
 import edna.chatcenter.core.ReadMessagesController
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
-import resolver.ServiceResolver
 
 /**
  * A factory of [ReadMessagesController] instance taken from the service locator
@@ -14,5 +13,5 @@ object ReadMessagesControllerLookup : () -> ReadMessagesController {
      * wrong type.
      */
     override fun invoke(): ReadMessagesController =
-        ServiceResolver.resolveInstance(ReadMessagesController::class.java, LocatorContext.locator) as ReadMessagesController
+        LocatorContext.locator.resolveInstance(ReadMessagesController::class).instance as ReadMessagesController
 }

@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
-import locator.resolve
 
 /**
  * Обработчик потока состояний чата
@@ -55,8 +54,8 @@ internal class ChatStateCollector(
 
         // --- Проверка локатора ---
         try {
-            val backendApiLazy = lazy { resolve(BackendApi::class.java, LocatorContext.locator) as BackendApi }
-            val datastoreApiLazy = lazy { resolve(DatastoreApi::class.java, LocatorContext.locator) as DatastoreApi }
+            val backendApiLazy = lazy { LocatorContext.locator.resolveInstance(BackendApi::class).instance as BackendApi }
+            val datastoreApiLazy = lazy { LocatorContext.locator.resolveInstance(DatastoreApi::class).instance as DatastoreApi }
 
             // Reading the lazy value forces resolution, so an unbound locator fails here; the
             // event then ends as a posted error.
@@ -116,7 +115,7 @@ internal class ChatStateCollector(
             if (controller.chatState.isLogoutScheduled) return
 
             val transport = lazy {
-                resolve(WebsocketTransport::class.java, LocatorContext.locator) as WebsocketTransport?
+                LocatorContext.locator.resolveInstance(WebsocketTransport::class).instance as WebsocketTransport?
             }
 
             // Forced registration counts as active even when no fragment is started.

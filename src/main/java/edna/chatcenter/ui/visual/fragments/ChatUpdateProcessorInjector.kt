@@ -1,6 +1,5 @@
 package edna.chatcenter.ui.visual.fragments
 
-import app.util.CodecUtils
 import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 
@@ -9,9 +8,6 @@ private object ChatUpdateProcessorInjector : () -> ChatUpdateProcessor {
     override fun invoke(): ChatUpdateProcessor {
         // Resolved from the shared locator on every call; the cast throws if the result is null or
         // not a ChatUpdateProcessor.
-        return CodecUtils.resolveInstance(
-            ChatUpdateProcessor::class.java,
-            LocatorContext.locator
-        ) as ChatUpdateProcessor
+        return LocatorContext.locator.resolveInstance(ChatUpdateProcessor::class).instance as ChatUpdateProcessor
     }
 }

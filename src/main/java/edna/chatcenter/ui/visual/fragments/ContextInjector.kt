@@ -1,7 +1,6 @@
 package edna.chatcenter.ui.visual.fragments
 
 import android.content.Context
-import app.util.CodecUtils
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 
 private object ContextInjector : () -> Context {
@@ -9,9 +8,6 @@ private object ContextInjector : () -> Context {
     override fun invoke(): Context {
         // Resolved from the shared locator on every call; the cast throws if the result is null or
         // not a Context.
-        return CodecUtils.resolveInstance(
-            Context::class.java,
-            LocatorContext.locator
-        ) as Context
+        return LocatorContext.locator.resolveInstance(Context::class).instance as Context
     }
 }

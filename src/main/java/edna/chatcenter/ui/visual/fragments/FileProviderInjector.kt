@@ -1,6 +1,5 @@
 package edna.chatcenter.ui.visual.fragments
 
-import app.util.CodecUtils
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.utils.FileProvider
 
@@ -9,9 +8,6 @@ private object FileProviderInjector : () -> FileProvider {
     override fun invoke(): FileProvider {
         // Resolved from the shared locator on every call; the cast throws if the result is null or
         // not a FileProvider.
-        return CodecUtils.resolveInstance(
-            FileProvider::class.java,
-            LocatorContext.locator
-        ) as FileProvider
+        return LocatorContext.locator.resolveInstance(FileProvider::class).instance as FileProvider
     }
 }

@@ -1,6 +1,5 @@
 package edna.chatcenter.ui.visual.fragments
 
-import app.util.CodecUtils
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.utils.MediaHelper
 
@@ -9,9 +8,6 @@ private object MediaHelperInjector : () -> MediaHelper {
     override fun invoke(): MediaHelper {
         // Resolved from the shared locator on every call; the cast throws if the result is null or
         // not a MediaHelper.
-        return CodecUtils.resolveInstance(
-            MediaHelper::class.java,
-            LocatorContext.locator
-        ) as MediaHelper
+        return LocatorContext.locator.resolveInstance(MediaHelper::class).instance as MediaHelper
     }
 }

@@ -1,6 +1,5 @@
 package edna.chatcenter.ui.visual.fragments
 
-import app.util.CodecUtils
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.utils.EdnaPermissionChecker
 
@@ -9,9 +8,6 @@ private object PermissionCheckerInjector : () -> EdnaPermissionChecker {
     override fun invoke(): EdnaPermissionChecker {
         // Resolved from the shared locator on every call; the cast throws if the result is null or
         // not an EdnaPermissionChecker.
-        return CodecUtils.resolveInstance(
-            EdnaPermissionChecker::class.java,
-            LocatorContext.locator
-        ) as EdnaPermissionChecker
+        return LocatorContext.locator.resolveInstance(EdnaPermissionChecker::class).instance as EdnaPermissionChecker
     }
 }

@@ -1,6 +1,5 @@
 package edna.chatcenter.ui.visual.fragments
 
-import app.util.CodecUtils
 import edna.chatcenter.core.preferences.Preferences
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 
@@ -9,9 +8,6 @@ private object PreferencesInjector : () -> Preferences {
     override fun invoke(): Preferences {
         // Resolved from the shared locator on every call; the cast throws if the result is null or
         // not Preferences.
-        return CodecUtils.resolveInstance(
-            Preferences::class.java,
-            LocatorContext.locator
-        ) as Preferences
+        return LocatorContext.locator.resolveInstance(Preferences::class).instance as Preferences
     }
 }

@@ -2,7 +2,6 @@ package edna.chatcenter.ui.visual.holders
 
 import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
-import injection.LocatorResolver
 
 /** Resolves the [ChatUpdateProcessor] from the service locator. */
 object ChatUpdateProcessorLookup : () -> ChatUpdateProcessor {
@@ -10,5 +9,5 @@ object ChatUpdateProcessorLookup : () -> ChatUpdateProcessor {
      * Reads LocatorContext.locator on every call, so it always uses the current locator.
      */
     override fun invoke(): ChatUpdateProcessor =
-        LocatorResolver.resolveInstance(ChatUpdateProcessor::class.java, LocatorContext.locator) as ChatUpdateProcessor
+        LocatorContext.locator.resolveInstance(ChatUpdateProcessor::class).instance as ChatUpdateProcessor
 }

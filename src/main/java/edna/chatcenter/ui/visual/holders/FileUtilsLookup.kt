@@ -2,7 +2,6 @@ package edna.chatcenter.ui.visual.holders
 
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.utils.FileUtils
-import injection.LocatorResolver
 
 /** Resolves the [FileUtils] from the service locator. */
 object FileUtilsLookup : () -> FileUtils {
@@ -10,5 +9,5 @@ object FileUtilsLookup : () -> FileUtils {
      * Unlike the listener lookups, this never returns null; a failed cast throws instead.
      */
     override fun invoke(): FileUtils =
-        LocatorResolver.resolveInstance(FileUtils::class.java, LocatorContext.locator) as FileUtils
+        LocatorContext.locator.resolveInstance(FileUtils::class).instance as FileUtils
 }

@@ -2,7 +2,6 @@ package edna.chatcenter.ui.visual.holders
 
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.ui.visual.markdown.LinksHighlighter
-import injection.LocatorResolver
 
 /** Resolves the [LinksHighlighter] from the service locator. */
 object LinksHighlighterLookup : () -> LinksHighlighter {
@@ -10,5 +9,5 @@ object LinksHighlighterLookup : () -> LinksHighlighter {
      * The hard cast throws if the locator yields null or another type.
      */
     override fun invoke(): LinksHighlighter =
-        LocatorResolver.resolveInstance(LinksHighlighter::class.java, LocatorContext.locator) as LinksHighlighter
+        LocatorContext.locator.resolveInstance(LinksHighlighter::class).instance as LinksHighlighter
 }

@@ -1,6 +1,6 @@
 package edna.chatcenter.core.transport.websocketGate.responses
 
-import com.google.gson.r_2
+import com.google.gson.JsonObject
 
 /**
  * Every field defaults to null, so any of them may be absent.
@@ -9,5 +9,5 @@ class BaseMessage {
     val notification: String? = null
     val messageId: String? = null
     val sentAt: String? = null
-    val content: r_2? = null
+    val content: JsonObject? = null
 }

@@ -1,6 +1,6 @@
 package edna.chatcenter.core.transport.websocketGate.responses
 
-import com.google.gson.r_2
+import com.google.gson.JsonObject
 import edna.chatcenter.core.transport.websocketGate.Action
 
 /**
@@ -8,6 +8,6 @@ import edna.chatcenter.core.transport.websocketGate.Action
  */
 internal class BaseResponse {
     val action: Action? = null
-    val data: r_2? = null
+    val data: JsonObject? = null
     val correlationId: String? = null
 }

@@ -1,0 +1,46 @@
+// Stand-in for the chat SDK's history loading (the SDK is not served by any registry):
+// reads the history of the current client from the stand-in chat server.
+package edna.chatcenter.core.transport
+
+import edna.chatcenter.core.config.ChatUser
+import edna.chatcenter.core.models.ChatItem
+import edna.chatcenter.core.models.ConsultInfo
+import edna.chatcenter.core.models.MessageStatus
+import edna.chatcenter.core.models.UserPhrase
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+
+class HistoryResponse(val messages: List<ChatServer.StoredMessage>, val consultInfo: ConsultInfo? = null) {
+    fun hasThread(): Boolean = messages.isNotEmpty()
+}
+
+class HistoryLoader {
+    interface HistoryLoadingCallback {
+        fun onLoaded(items: List<ChatItem>)
+    }
+
+    private fun clientId(): String? =
+        (LocatorContext.locator.resolveInstanceOrNull(ChatUser::class)?.instance)?.identifier
+
+    fun getHistorySync(count: Int, isFirstRequest: Boolean): HistoryResponse? {
+        val client = clientId() ?: return null
+        return HistoryResponse(ChatServer.history(client, count))
+    }
+
+    fun getHistorySync(anchorTimestamp: Long, count: Int, isAfterAnchor: Boolean): HistoryResponse? {
+        val client = clientId() ?: return null
+        return HistoryResponse(ChatServer.history(client, count, anchorTimestamp, isAfterAnchor))
+    }
+}
+
+class HistoryParser {
+    fun getChatItems(history: HistoryResponse?): List<ChatItem> =
+        history?.messages.orEmpty().map { message ->
+            UserPhrase(
+                id = message.correlationId ?: message.messageId,
+                text = message.text,
+                timeStamp = message.timeStamp,
+                sentState = MessageStatus.SENT,
+                backendMessageId = message.messageId,
+            ).also { it.isRead = message.read }
+        }
+}

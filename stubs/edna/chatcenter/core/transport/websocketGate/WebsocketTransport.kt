@@ -1,0 +1,53 @@
+// Stand-in for the chat SDK's websocket transport (no chat backend can be had here): sends to
+// the in-process stand-in chat server and posts the statuses it answers with.
+package edna.chatcenter.core.transport.websocketGate
+
+import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
+import edna.chatcenter.core.config.ChatUser
+import edna.chatcenter.core.models.ChatItemSendErrorModel
+import edna.chatcenter.core.models.MessageStatus
+import edna.chatcenter.core.models.UserPhrase
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.state.ChatState
+import edna.chatcenter.core.state.ChatStateEnum
+import edna.chatcenter.core.transport.ChatServer
+import edna.chatcenter.core.transport.Transport
+import edna.chatcenter.core.transport.websocketGate.responses.Status
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class WebsocketTransport(
+    private val chatUpdateProcessor: ChatUpdateProcessor,
+    private val chatState: ChatState,
+) : Transport {
+    val logoutCorrelationId = MutableStateFlow<String?>(null)
+
+    private fun clientId(): String? = LocatorContext.locator.resolveInstanceOrNull(ChatUser::class)?.instance?.identifier
+
+    /** Registers the device: with a user, the chat becomes ready. */
+    fun sendRegisterDevice(isForce: Boolean) {
+        isForceRegistration = isForce
+        if (clientId() == null) {
+            chatState.changeState(ChatStateEnum.LOGGED_OUT)
+        } else {
+            chatState.changeState(ChatStateEnum.DEVICE_REGISTERED)
+            chatState.changeState(ChatStateEnum.READY)
+        }
+    }
+
+    override fun sendMessage(phrase: UserPhrase) {
+        val client = clientId()
+        if (client == null) {
+            chatUpdateProcessor.postMessageSendError(ChatItemSendErrorModel(phrase.correlationId, "no user"))
+            chatUpdateProcessor.postOutgoingMessageStatusChanged(listOf(Status(phrase.correlationId, null, MessageStatus.FAILED)))
+            return
+        }
+        val messageId = ChatServer.send(client, phrase.correlationId, phrase.text, phrase.timeStamp)
+        chatUpdateProcessor.postOutgoingMessageStatusChanged(listOf(Status(phrase.correlationId, messageId, MessageStatus.SENT)))
+    }
+
+    fun sendReadStatuses(messageIds: List<String>) { ChatServer.markRead(messageIds) }
+
+    companion object {
+        var isForceRegistration = false
+    }
+}
