@@ -1,6 +1,6 @@
 package profile3
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * partnerSiteUrl is annotated "partnerLKLink", while partnerLKUrl uses "partnerLKUrl". The two are
@@ -8,16 +8,16 @@ import le.b_2
  */
 @SuppressWarnings("Detekt.DataClassContainsFunctions")
 internal data class PartnerCardNetworkData(
-    @b_2(value = "partnerType")
+    @SerializedName(value = "partnerType")
     val partnerType: CardSubtype,
-    @b_2(value = "hyperMessage")
+    @SerializedName(value = "hyperMessage")
     val hyperMessage: String? = null,
-    @b_2(value = "partnerLKLink")
+    @SerializedName(value = "partnerLKLink")
     val partnerSiteUrl: String,
-    @b_2(value = "partnerLKUrl")
+    @SerializedName(value = "partnerLKUrl")
     val partnerLKUrl: String? = null,
-    @b_2(value = "privileges")
+    @SerializedName(value = "privileges")
     val privileges: List<PrivilegesNetworkData>,
-    @b_2(value = "supportPhone")
+    @SerializedName(value = "supportPhone")
     val supportPhone: String? = null
 )

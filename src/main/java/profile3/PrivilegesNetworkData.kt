@@ -1,14 +1,14 @@
 package profile3
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only text is required. A privilege may have no image.
  */
 @SuppressWarnings("Detekt.DataClassContainsFunctions")
 internal data class PrivilegesNetworkData(
-    @b_2(value = "image")
+    @SerializedName(value = "image")
     val image: String? = null,
-    @b_2(value = "text")
+    @SerializedName(value = "text")
     val text: String
 )

@@ -1,6 +1,6 @@
 package profile3
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 import partner.network.CardNetworkData
 
 /**
@@ -8,10 +8,10 @@ import partner.network.CardNetworkData
  */
 @SuppressWarnings("Detekt.DataClassContainsFunctions")
 internal data class ProfileNetworkData(
-    @b_2(value = "cards")
+    @SerializedName(value = "cards")
     val cards: List<CardNetworkData>? = null,
-    @b_2(value = "bonusPoints")
+    @SerializedName(value = "bonusPoints")
     val bonusPoints: Int? = null,
-    @b_2(value = "person")
+    @SerializedName(value = "person")
     val person: PersonNetworkData? = null
 )

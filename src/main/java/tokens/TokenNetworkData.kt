@@ -1,12 +1,12 @@
 package tokens
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Сетевые данные для получения токенов
  */
 data class TokenNetworkData(
-    @field:b_2("access_token") val accessToken: String,
-    @field:b_2("refresh_token") val refreshToken: String,
-    @field:b_2("expires_in") val expiresIn: Long
+    @field:SerializedName("access_token") val accessToken: String,
+    @field:SerializedName("refresh_token") val refreshToken: String,
+    @field:SerializedName("expires_in") val expiresIn: Long
 )

@@ -1,6 +1,6 @@
 package tokens
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Параметры запроса токенов
@@ -10,7 +10,7 @@ import le.b_2
  * @property name имя
  */
 internal data class TokenRequestParams(
-    @field:b_2("username") val username: String,
-    @field:b_2("password") val password: String? = null,
-    @field:b_2("name") private val name: String? = null
+    @field:SerializedName("username") val username: String,
+    @field:SerializedName("password") val password: String? = null,
+    @field:SerializedName("name") private val name: String? = null
 )

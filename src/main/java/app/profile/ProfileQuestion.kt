@@ -1,34 +1,34 @@
 package app.profile
 
 import app.util4.GeneralUtils
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * typeAnswer is private yet still part of equality and hash, so two questions differing only there
  * are unequal.
  */
 class ProfileQuestion(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
-    @b_2("position")
+    @SerializedName("position")
     val position: Int,
-    @b_2("question")
+    @SerializedName("question")
     val questionText: String,
-    @b_2("mappingFieldQuestion")
+    @SerializedName("mappingFieldQuestion")
     val questionType: QuestionType,
-    @b_2("hasAnswer")
+    @SerializedName("hasAnswer")
     val hasAnswer: Boolean,
-    @b_2("required")
+    @SerializedName("required")
     val required: Boolean,
-    @b_2("linkToForm")
+    @SerializedName("linkToForm")
     val linkToForm: String?,
-    @b_2("withAnswerOptions")
+    @SerializedName("withAnswerOptions")
     val withAnswerOptions: Boolean,
-    @b_2("typeAnswer")
+    @SerializedName("typeAnswer")
     private val typeAnswer: AnswerType,
-    @b_2("chatAnswers")
+    @SerializedName("chatAnswers")
     val answerOptions: List<ProfileQuestionOption>,
-    @b_2("final")
+    @SerializedName("final")
     val isFinal: Boolean
 ) {
     override fun equals(other: Any?): Boolean {

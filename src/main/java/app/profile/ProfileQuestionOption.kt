@@ -1,22 +1,22 @@
 package app.profile
 
 import app.anniversary.tag.IconNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Compared inside ProfileQuestion's answer list, so every field here, including private
  * imageColor, affects question equality.
  */
 class ProfileQuestionOption(
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("value")
+    @SerializedName("value")
     val value: String,
-    @b_2("text")
+    @SerializedName("text")
     val text: String?,
-    @b_2("icon")
+    @SerializedName("icon")
     val icon: IconNetworkData?,
-    @b_2("imageColor")
+    @SerializedName("imageColor")
     private val imageColor: String?
 ) {
     override fun equals(other: Any?): Boolean {

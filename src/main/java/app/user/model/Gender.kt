@@ -1,0 +1,7 @@
+package app.user.model
+
+enum class Gender {
+    MALE,
+    FEMALE,
+    UNKNOWN
+}
