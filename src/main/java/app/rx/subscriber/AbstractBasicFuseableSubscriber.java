@@ -1,28 +1,28 @@
 package app.rx.subscriber;
 
-import flowables.ConditionalSubscriber;
-import fuseable.QueueFuseable;
-import fuseable.QueueSubscription;
-import helpers.ViewUtils2;
-import plugins.NavigationHelper;
-import streams.ClickEvent;
-import streams.Event;
-import subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.operators.QueueFuseable;
+import io.reactivex.rxjava3.operators.QueueSubscription;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscription;
+import org.reactivestreams.Subscriber;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 /**
- * Same contract as AbstractFuseableSubscriber, but it signals an Event and lets subclasses
+ * Same contract as AbstractFuseableSubscriber, but it signals an Subscriber and lets subclasses
  * override clear.
  */
-public abstract class AbstractBasicFuseableSubscriber implements ConditionalSubscriber, QueueSubscription {
+public abstract class AbstractBasicFuseableSubscriber implements FlowableSubscriber, QueueSubscription {
 
-  public final Event downstream;
-  public ClickEvent upstream;
+  public final Subscriber downstream;
+  public Subscription upstream;
   public QueueSubscription queue;
   public boolean done;
   public int sourceMode;
 
   @Override
-  public final void onSubscribe(ClickEvent subscription) {
+  public final void onSubscribe(Subscription subscription) {
     if (SubscriptionHelper.validate(this.upstream, subscription)) {
       this.upstream = subscription;
       // queue is set only if upstream supports fusion. isEmpty and clear need fusion to have been
@@ -89,7 +89,7 @@ public abstract class AbstractBasicFuseableSubscriber implements ConditionalSubs
   public final void fail(Throwable error) {
     // Fatal errors are rethrown first. For other errors, upstream is cancelled before onError, so
     // no signal races the error downstream.
-    ViewUtils2.throwIfFatal(error);
+    Exceptions.throwIfFatal(error);
     upstream.cancel();
     onError(error);
   }
@@ -98,14 +98,14 @@ public abstract class AbstractBasicFuseableSubscriber implements ConditionalSubs
   public void onError(Throwable error) {
     if (this.done) {
       // Once done, later errors bypass downstream and reach the global handler.
-      NavigationHelper.onErrorUnhandled(error);
+      RxJavaPlugins.onError(error);
       return;
     }
     this.done = true;
     downstream.onError(error);
   }
 
-  public AbstractBasicFuseableSubscriber(Event event) {
+  public AbstractBasicFuseableSubscriber(Subscriber event) {
     this.downstream = event;
   }
 }

@@ -1,27 +1,27 @@
 package app.rx.subscriber;
 
-import fuseable.QueueFuseable;
-import fuseable.QueueSubscription;
-import fuseable.Subscriber;
-import helpers.ViewUtils2;
-import plugins.NavigationHelper;
-import streams.ClickEvent;
-import subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.operators.QueueFuseable;
+import io.reactivex.rxjava3.operators.QueueSubscription;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscription;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Base for operators that pass a fused queue through. done keeps a second terminal signal from
  * reaching downstream.
  */
-public abstract class AbstractFuseableSubscriber implements Subscriber, QueueSubscription {
+public abstract class AbstractFuseableSubscriber implements FlowableSubscriber, QueueSubscription {
 
-  public final Subscriber downstream;
-  public ClickEvent upstream;
+  public final FlowableSubscriber downstream;
+  public Subscription upstream;
   public QueueSubscription queue;
   public boolean done;
   public int sourceMode;
 
   @Override
-  public final void onSubscribe(ClickEvent subscription) {
+  public final void onSubscribe(Subscription subscription) {
     if (SubscriptionHelper.validate(this.upstream, subscription)) {
       this.upstream = subscription;
       // queue stays null when upstream does not support fusion. isEmpty and clear assume fusion
@@ -88,7 +88,7 @@ public abstract class AbstractFuseableSubscriber implements Subscriber, QueueSub
   public final void fail(Throwable error) {
     // Fatal errors are rethrown at once. Otherwise upstream is cancelled before onError, so no
     // more signals arrive while the error is delivered.
-    ViewUtils2.throwIfFatal(error);
+    Exceptions.throwIfFatal(error);
     upstream.cancel();
     onError(error);
   }
@@ -97,14 +97,14 @@ public abstract class AbstractFuseableSubscriber implements Subscriber, QueueSub
   public void onError(Throwable error) {
     if (this.done) {
       // An error after termination goes to the global handler, never downstream.
-      NavigationHelper.onErrorUnhandled(error);
+      RxJavaPlugins.onError(error);
       return;
     }
     this.done = true;
     downstream.onError(error);
   }
 
-  public AbstractFuseableSubscriber(Subscriber subscriber) {
+  public AbstractFuseableSubscriber(FlowableSubscriber subscriber) {
     this.downstream = subscriber;
   }
 }

@@ -1,18 +1,18 @@
 package app.rx.subscriber;
 
-import flowables.ConditionalSubscriber;
-import helpers.DateUtils2;
-import streams.ClickEvent;
-import streams.Event;
-import subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.internal.util.BackpressureHelper;
+import org.reactivestreams.Subscription;
+import org.reactivestreams.Subscriber;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-public abstract class DeferredScalarSubscriber extends AtomicLong implements ConditionalSubscriber,
-  ClickEvent {
+public abstract class DeferredScalarSubscriber extends AtomicLong implements FlowableSubscriber,
+  Subscription {
 
-  public final Event downstream;
-  public ClickEvent upstream;
+  public final Subscriber downstream;
+  public Subscription upstream;
   public long emitted;
   public Object value;
 
@@ -23,7 +23,7 @@ public abstract class DeferredScalarSubscriber extends AtomicLong implements Con
     long e = this.emitted;
     // Items already emitted are subtracted from demand before the final value is handled.
     if (e != 0)
-      DateUtils2.produced(this, e);
+      BackpressureHelper.produced(this, e);
     while (true) {
       long r = this.get();
       if ((r & 0x8000000000000000L) != 0) {
@@ -54,7 +54,7 @@ public abstract class DeferredScalarSubscriber extends AtomicLong implements Con
 
   @Override
   public final void request(long param) {
-    if (SubscriptionHelper.validateRequest(param)) {
+    if (SubscriptionHelper.validate(param)) {
       long r;
       do {
         r = this.get();
@@ -68,20 +68,20 @@ public abstract class DeferredScalarSubscriber extends AtomicLong implements Con
           }
           return;
         }
-      } while (!this.compareAndSet(r, DateUtils2.addCap(r, param)));
+      } while (!this.compareAndSet(r, BackpressureHelper.addCap(r, param)));
       upstream.request(param);
     }
   }
 
   @Override
-  public final void onSubscribe(ClickEvent subscription) {
+  public final void onSubscribe(Subscription subscription) {
     if (SubscriptionHelper.validate(this.upstream, subscription)) {
       this.upstream = subscription;
       downstream.onSubscribe(this);
     }
   }
 
-  public DeferredScalarSubscriber(Event event) {
+  public DeferredScalarSubscriber(Subscriber event) {
     this.downstream = event;
   }
 }

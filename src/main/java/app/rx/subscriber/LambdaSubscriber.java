@@ -1,25 +1,25 @@
 package app.rx.subscriber;
 
-import disposables.Disposable;
-import flowables.ConditionalSubscriber;
-import functions.Action;
-import functions.Consumer;
-import consumers.NoopConsumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.rxjava3.exceptions.CompositeException;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import helpers.ViewUtils2;
-import plugins.NavigationHelper;
-import streams.ClickEvent;
-import subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscription;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 /**
  * The reference holds the upstream subscription, or CANCELLED once terminated or disposed.
  * isDisposed reads exactly that state.
  */
-public final class LambdaSubscriber extends AtomicReference implements ConditionalSubscriber,
-  ClickEvent, Disposable {
+public final class LambdaSubscriber extends AtomicReference implements FlowableSubscriber,
+  Subscription, Disposable {
 
   public final Consumer onNextConsumer;
   public final Consumer onErrorConsumer;
@@ -27,14 +27,14 @@ public final class LambdaSubscriber extends AtomicReference implements Condition
   public final Consumer onSubscribeConsumer;
 
   @Override
-  public final void onSubscribe(ClickEvent subscription) {
+  public final void onSubscribe(Subscription subscription) {
     // Only the first subscription is accepted. If the subscribe consumer throws, the subscription
     // is cancelled and the error goes through onError.
     if (SubscriptionHelper.setOnce(this, subscription)) {
       try {
         onSubscribeConsumer.accept(this);
       } catch (Throwable error) {
-        ViewUtils2.throwIfFatal(error);
+        Exceptions.throwIfFatal(error);
         subscription.cancel();
         onError(error);
       }
@@ -52,15 +52,15 @@ public final class LambdaSubscriber extends AtomicReference implements Condition
       try {
         onCompleteAction.run();
       } catch (Throwable error) {
-        ViewUtils2.throwIfFatal(error);
-        NavigationHelper.onErrorUnhandled(error);
+        Exceptions.throwIfFatal(error);
+        RxJavaPlugins.onError(error);
       }
     }
   }
 
   @Override
   public final void request(long param) {
-    ((ClickEvent) this.get()).request(param);
+    ((Subscription) this.get()).request(param);
   }
 
   @Override
@@ -80,8 +80,8 @@ public final class LambdaSubscriber extends AtomicReference implements Condition
       try {
         onNextConsumer.accept(value);
       } catch (Throwable error) {
-        ViewUtils2.throwIfFatal(error);
-        ((ClickEvent) this.get()).cancel();
+        Exceptions.throwIfFatal(error);
+        ((Subscription) this.get()).cancel();
         onError(error);
       }
     }
@@ -102,11 +102,11 @@ public final class LambdaSubscriber extends AtomicReference implements Condition
       try {
         onErrorConsumer.accept(error);
       } catch (Throwable suppressed) {
-        ViewUtils2.throwIfFatal(suppressed);
-        NavigationHelper.onErrorUnhandled(new CompositeException(error, suppressed));
+        Exceptions.throwIfFatal(suppressed);
+        RxJavaPlugins.onError(new CompositeException(error, suppressed));
       }
     } else {
-      NavigationHelper.onErrorUnhandled(error);
+      RxJavaPlugins.onError(error);
     }
   }
 
@@ -115,6 +115,6 @@ public final class LambdaSubscriber extends AtomicReference implements Condition
     this.onNextConsumer = onNext;
     this.onErrorConsumer = onError;
     this.onCompleteAction = onComplete;
-    this.onSubscribeConsumer = NoopConsumer.INSTANCE;
+    this.onSubscribeConsumer = FlowableInternalHelper.RequestMax.INSTANCE;
   }
 }
