@@ -2,7 +2,7 @@ package auth2
 
 import auth.AuthRepository
 import authdata.AuthRepositoryImpl
-import reactive.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
  * Requires the repository to be an AuthRepositoryImpl; any other implementation makes every read

@@ -1,6 +1,6 @@
 package bonus
 
-import xh.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
  * Wraps one Processor instance read-only and adds no logic of its own.

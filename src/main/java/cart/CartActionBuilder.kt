@@ -1,7 +1,7 @@
 package cart
 
 import app.cart3.Cart
-import processors.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import reactive.operators.Completable
 
 internal class CartActionBuilder(

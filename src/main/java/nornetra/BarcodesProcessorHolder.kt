@@ -1,10 +1,10 @@
 package nornetra
 
-import barcodes.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
  * Holds the given processor and exposes it unchanged as barcodesProcessor.
  */
-class BarcodesProcessorHolder(norneTraProcessor: Processor) {
-    val barcodesProcessor: Processor = norneTraProcessor
+class BarcodesProcessorHolder(norneTraProcessor: Processor<*>) {
+    val barcodesProcessor: Processor<*> = norneTraProcessor
 }

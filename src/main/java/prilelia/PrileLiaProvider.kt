@@ -6,7 +6,7 @@ import app.catalog.sort.SortUiModelMapper
 import app.deeplink.SharedUrlParser
 import app.links.LinkMapper
 import app.navigation2.AppRouter
-import app.processor.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import eventsink.ProcessorEventSink
 import app.processor.bridge.ProcessorBridge
 import app.processors.EventProcessorAdapter

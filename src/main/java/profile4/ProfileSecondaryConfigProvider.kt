@@ -1,6 +1,6 @@
 package profile4
 
-import processing.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import profile.ProfileRepository
 import app.pickup.UserProfileRepository
 

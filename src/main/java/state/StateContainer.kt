@@ -9,7 +9,7 @@ import app.common.ResultDispatcher
 import decorations.BorderDecoration
 import anniversary.details.ErrorConsumer
 import app.error3.Logger2
-import processors.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import java.util.LinkedList
 
 /**

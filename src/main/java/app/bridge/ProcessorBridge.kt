@@ -4,7 +4,7 @@ import events.BaseProcessor
 import events.Event
 import events.EventHandler
 import processing.EventProcessor
-import processor.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
  * The processor passed in must also be an EventProcessor, or dispatch throws.

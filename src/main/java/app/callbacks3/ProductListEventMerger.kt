@@ -4,7 +4,7 @@ import app.catalog.events.SearchEvent
 import app.catalog.sort.SortTypeSelected
 import app.filter.events.FilterEventAcceptor
 import app.filter.ui.OnFilterChanged
-import app.processor.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import app.processor.bridge.ProcessorBridge
 import io.reactivex.rxjava3.core.Flowable
 import org.reactivestreams.Subscriber
@@ -14,7 +14,7 @@ import productlist.ProductListConfig
  * Объединяет события с разных источников "под одной крышкой".
  */
 internal class ProductListEventMerger(
-    processor: Processor,
+    processor: Processor<ProductListConfig>,
     sortingEventPublisher: ProcessorBridge,
     filterEventPublisher: FilterEventAcceptor,
 ) : ResultConsumer<ProductListConfig>, ListenerCallback {

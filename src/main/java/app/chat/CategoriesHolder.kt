@@ -1,7 +1,7 @@
 package app.chat
 
 import category.promo.CategoryBlocks
-import processors.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
  * Holds the processor whose map ChatAuthTask kind 0 fills per companyId.

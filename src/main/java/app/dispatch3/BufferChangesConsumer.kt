@@ -2,7 +2,7 @@ package app.dispatch3
 
 import app.order.feature.OrderFeature
 import io.reactivex.rxjava3.functions.Consumer
-import app.rx.processors.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import ui.model2.Timer2
 
 /**
@@ -11,7 +11,7 @@ import ui.model2.Timer2
 class BufferChangesConsumer: Consumer<Any> {
     // 0 and 1 forward values to the processor, any other value forwards an error
     private var kind: Int
-    var processor: Processor
+    var processor: Processor<Any>
 
     override fun accept(t: Any) {
         when (kind) {
@@ -30,7 +30,7 @@ class BufferChangesConsumer: Consumer<Any> {
         }
     }
 
-    constructor(processor: Processor, kind: Int) {
+    constructor(processor: Processor<Any>, kind: Int) {
         this.kind = kind
         this.processor = processor
     }

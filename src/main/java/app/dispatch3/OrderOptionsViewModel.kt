@@ -10,14 +10,14 @@ import app.order.usecase.ObserveGarreVikUseCase
 import app.rx.EventProcessor
 import app.rx.disposables.ActionDispatcher
 import app.rx.disposables.Releasable
-import app.rx.processors.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import app.rx.subscribers.Event
 import app.ui.text.TransformOperator
 import app.util.ViewUtils2
 import concurrent.zip.MappedSingle
 
 class OrderOptionsViewModel constructor(
-    private val bufferChangesAdditionalOptionsProcessor: Processor,
+    private val bufferChangesAdditionalOptionsProcessor: Processor<Any>,
     val observeGarreVikUseCase: ObserveGarreVikUseCase
 ) : EventProcessor(), CombinedHandler, Releasable {
     private val disposable = ActionDispatcher()

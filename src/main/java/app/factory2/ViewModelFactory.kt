@@ -21,7 +21,7 @@ import um.DateFormats
 import app.debug.DebugEventHolder
 import xh.DebugEventProcessor
 import xh.DebugEventRecorder
-import xh.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import cart.CartActionBuilder
 import app.renrovo.CartPromoHolder
 

@@ -16,7 +16,7 @@ import app.extensions.openScreen
 import app.mainscreen.NavigationComplete
 import app.queue.operation.NavigationAction
 import app.queue.operation.QueuedOperation
-import app.reactive.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import app.reference.WeakReferenceEntry
 import app.settings3.FragmentNavigator
 import app.settings3.Marker

@@ -12,7 +12,7 @@ import rx.operators.CallbackObservable
 import rx.operators.MappedObservable
 import rx.operators.OperatorSubscriber
 import subjects.Builder
-import subjects.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 class PagingStateSource(actionPublisher: EventProcessor, pageFetcher: (PagingEvent) -> Unit) : EventProcessor() {
 

@@ -1,7 +1,7 @@
 package app.product2
 
 import app.search2.Event
-import app.product.effects.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import app.callbacks3.ResultConsumer
 import app.callbacks3.ListenerCallback
 

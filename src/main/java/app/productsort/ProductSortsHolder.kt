@@ -1,6 +1,6 @@
 package app.productsort
 
-import app.sorting.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
  * Holds one Processor for product sorts; the reference cannot be reassigned.

@@ -1,6 +1,6 @@
 package app.renrovo
 
-import app.processor.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 class CartPromoHolder(
     @JvmField val cartPromoObjectsProcessor: Processor<List<CartPromoObject>>

@@ -57,7 +57,7 @@ import schedulers.TaskScheduler
 import scrolling.ScrollingBehavior
 import sending.RateLimiter
 import widgets.ViewController
-import work.Processor
+import androidx.work.impl.Processor
 import work.StartStopToken
 import work.ViewGroupUtils
 

@@ -1,8 +1,8 @@
 package app.tasks3
 
-import filters.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
  * Target type that BackgroundTask kind 0 casts to.
  */
-class FilterProcessorHolder(val filtersProcessor: Processor)
+class FilterProcessorHolder(val filtersProcessor: Processor<*>)

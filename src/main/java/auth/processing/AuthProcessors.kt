@@ -1,6 +1,6 @@
 package auth.processing
 
-import events.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
  * Holds the three processors that SmsDispatchTask and FlagDispatchTask emit into.

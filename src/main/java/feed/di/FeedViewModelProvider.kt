@@ -126,7 +126,7 @@ import ui.connections.ConnectionItemMapper
 import uimodel.UiModelMapper
 import v4.DateFormatters
 import v4.DateProvider
-import visibility.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
  * Wires the feed screen's objects by hand from the feed, root and tutorial dependencies.

@@ -1,6 +1,6 @@
 package roulette.processing
 
-import app.processing.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
  * Holds one Processor whose reference can't change after construction.

@@ -23,7 +23,7 @@ import app.cart.mapping.TimeSlotMapper
 import mappers.TimeSlotMapperHolder
 import preferences.PreferenceType
 import app.preferences.PreferencesStoreFactory
-import processors.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import productmapping.ProductTypeMapper
 import profile5.ProfilePreferences
 import profileprefs.ProfilePreferencesSource

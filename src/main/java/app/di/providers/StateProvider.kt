@@ -29,7 +29,7 @@ import app.cart.mapping.OnboardingMapper
 import app.cart.mapping.TimeSlotMapper
 import app.format2.PriceFormatter
 import processorholders.ProcessorHolder
-import processors.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import dalvebex.RouletteProcessorHolder
 import app.productsort.ProductSortsHolder
 import stores.StoreCollection

@@ -1,6 +1,6 @@
 package app.partners.ui
 
-import processing.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
  * Only holds the processor and adds no behaviour of its own.

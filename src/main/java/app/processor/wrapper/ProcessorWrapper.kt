@@ -4,7 +4,7 @@ import app.event.Event
 import app.event.EventHandler
 import app.event.EventProcessor
 import app.processing.DefaultEventProcessor
-import app.processor.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 class ProcessorWrapper(processor: Processor) : EventAcceptor, EventHandler {
 

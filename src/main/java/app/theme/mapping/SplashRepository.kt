@@ -23,7 +23,7 @@ import rx.operators.MappedObservable
 import rx.operators.Observable
 import streams.Single
 import subjects.BehaviorSubject
-import subjects.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import utils.DateUtils2
 
 /**
