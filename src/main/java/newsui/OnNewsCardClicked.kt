@@ -1,6 +1,6 @@
 package newsui
 
-import events.Action
+import app.events2.Action2 as Action
 import newscard.NewsCardUiModel
 
 /**

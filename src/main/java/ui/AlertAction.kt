@@ -1,6 +1,6 @@
 package ui
 
-import events.Action
+import app.events2.Action2 as Action
 
 /**
  * Equality and hashing use only id, so two actions with the same id match.

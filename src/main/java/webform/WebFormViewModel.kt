@@ -5,7 +5,7 @@ import android.webkit.CookieManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import loyalty.levels2.GetUserThemeUseCase
-import app.events2.Action
+import app.events2.Action2 as Action
 import app.events2.EventHandler
 import eg.applySchedulers
 import app.nav.BaseViewModel

@@ -3,7 +3,7 @@ package app.cart4
 import android.content.Context
 import delivery.DeliveryTypeSelector
 import app.module.EffectFlow
-import events.Action2
+import app.events2.Action2
 import app.events2.CombinedHandler
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable

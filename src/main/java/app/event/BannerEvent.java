@@ -1,8 +1,8 @@
 package app.event;
 
-import events.Action;
+import app.events2.Action2;
 
 /**
  * Base for event actions such as StaticBannerAction.
  */
-public abstract class BannerEvent implements Action {}
+public abstract class BannerEvent implements Action2 {}

@@ -3,7 +3,7 @@ package app.flow2;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import channels.OverflowStrategy;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import coroutines.Scopes;
 
@@ -22,7 +22,7 @@ public final class ChannelFlowBlock extends AbstractChannelFlow {
             Flow delegate,
             CoroutineContext context,
             int capacity,
-            OverflowStrategy onBufferOverflow) {
+            BufferOverflow onBufferOverflow) {
         super(capacity, context, onBufferOverflow, delegate);
         this.block = block;
     }
@@ -31,7 +31,7 @@ public final class ChannelFlowBlock extends AbstractChannelFlow {
     public final FlowOperator create(
             CoroutineContext context,
             int capacity,
-            OverflowStrategy onBufferOverflow) {
+            BufferOverflow onBufferOverflow) {
         return new ChannelFlowBlock(block, flow, context, capacity, onBufferOverflow);
     }
 

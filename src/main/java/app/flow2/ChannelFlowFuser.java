@@ -3,7 +3,7 @@ package app.flow2;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import channels.OverflowStrategy;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import coroutines.ContextElement;
 
@@ -20,13 +20,13 @@ public final class ChannelFlowFuser extends AbstractChannelFlow {
             Flow delegate,
             ContextElement context,
             int capacity,
-            OverflowStrategy onBufferOverflow,
+            BufferOverflow onBufferOverflow,
             int defaults) {
 
         super(
                 (defaults & 4) != 0 ? -3 : capacity,
                 (defaults & 2) != 0 ? EmptyCoroutineContext.INSTANCE : context,
-                (defaults & 8) != 0 ? OverflowStrategy.SUSPEND : onBufferOverflow,
+                (defaults & 8) != 0 ? BufferOverflow.SUSPEND : onBufferOverflow,
                 delegate
         );
     }
@@ -34,7 +34,7 @@ public final class ChannelFlowFuser extends AbstractChannelFlow {
     public ChannelFlowFuser(
             int capacity,
             CoroutineContext context,
-            OverflowStrategy onBufferOverflow,
+            BufferOverflow onBufferOverflow,
             Flow delegate) {
         super(capacity, context, onBufferOverflow, delegate);
     }
@@ -43,7 +43,7 @@ public final class ChannelFlowFuser extends AbstractChannelFlow {
     public final FlowOperator create(
             CoroutineContext context,
             int capacity,
-            OverflowStrategy onBufferOverflow
+            BufferOverflow onBufferOverflow
     ) {
         return new ChannelFlowFuser(capacity, context, onBufferOverflow, flow);
     }

@@ -2,7 +2,7 @@ package app.flow2;
 
 import kotlinx.coroutines.flow.Flow;
 
-import channels.OverflowStrategy;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -11,6 +11,6 @@ public interface FlowFuser extends Flow {
     Flow fuse(
             CoroutineContext context,
             int capacity,
-            OverflowStrategy onBufferOverflow
+            BufferOverflow onBufferOverflow
     );
 }

@@ -1,7 +1,7 @@
 package app.navigation3
 
 import analytics.params2.CatalogEventParams
-import events.Action
+import app.events2.Action2 as Action
 
 /**
  * With no eventParams the filters screen still opens, but no analytics event is sent.

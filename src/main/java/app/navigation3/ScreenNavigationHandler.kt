@@ -2,7 +2,7 @@ package app.navigation3
 
 import analytics.AnalyticsManager
 import analyticsevents.CatalogButtonEvent
-import events.Action
+import app.events2.Action2 as Action
 import app.events2.EventHandler
 import app.search.filters.FiltersFragmentArguments
 import app.navigation2.AppRouter

@@ -9,7 +9,7 @@ import completable.SourceWrapper
 import completable.SubscribeHook
 import errorhandling.DefaultErrorHandler
 import errors.ErrorConsumer
-import events.Action2
+import app.events2.Action2
 import events.EventHandler
 import helpers.NavigationHelper
 import lambdas.IndexedFunction

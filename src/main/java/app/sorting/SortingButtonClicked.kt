@@ -1,7 +1,7 @@
 package app.sorting
 
 import analytics.params2.CatalogEventParams
-import events.Action2
+import app.events2.Action2
 
 /**
  * Both fields have defaults, so the event can be sent bare.

@@ -1,6 +1,6 @@
 package app.wallet
 
-import events.Action2
+import app.events2.Action2
 
 /**
  * Dispatched as an Action2 that carries only the card number.

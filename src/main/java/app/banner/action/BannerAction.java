@@ -1,9 +1,9 @@
 package app.banner.action;
 
-import events.Action;
+import app.events2.Action2;
 
 /**
- * Common base that lets banner actions travel as events Action.
+ * Common base that lets banner actions travel as events Action2.
  */
-public abstract class BannerAction implements Action {
+public abstract class BannerAction implements Action2 {
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.common2.TypedHolder
 import app.effects2.ErrorHandler
 import app.error3.Logger
-import app.events2.Action
+import app.events2.Action2 as Action
 import app.events2.EventHandler
 import app.family.items.InvitationSectionHeader
 import app.family.items.InvitationSpacer

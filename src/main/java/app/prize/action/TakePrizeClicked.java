@@ -1,11 +1,11 @@
 package app.prize.action;
 
-import events.Action;
+import app.events2.Action2;
 
 /**
  * Equality and hash depend only on prizeId, so clicks on the same prize compare equal.
  */
-public final class TakePrizeClicked implements Action {
+public final class TakePrizeClicked implements Action2 {
     public final int prizeId;
 
     public TakePrizeClicked(int prizeId) {
