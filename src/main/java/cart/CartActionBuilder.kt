@@ -2,7 +2,7 @@ package cart
 
 import app.cart3.Cart
 import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 
 internal class CartActionBuilder(
     private val cartProcessor: Processor,

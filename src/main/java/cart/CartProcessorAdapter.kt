@@ -2,7 +2,7 @@ package cart
 
 import app.cart3.Cart
 import functions.Mapper
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 
 internal class CartProcessorAdapter(
     private val processor: CartActionBuilder

@@ -30,7 +30,7 @@ import app.supportchat.SupportChatPushInitializer
 import app.utils.getColorCompat
 import app.utils.wrapCompletable
 import app.utils.wrapSingle
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import notifications.BitmapResultCallback
 import notifications.NotificationConfig
 import notifications.NotificationManagerHolder

@@ -3,7 +3,7 @@ package security
 import domain.SecurityRepository
 import hosts.TrustedHost
 import java.util.Date
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import reactive.Single
 import remote.SecurityNetworkSource
 import storage.SecurityMemorySource

@@ -42,7 +42,7 @@ import app.flow3.SmsVerificationViewModel
 import app.cartpayment.ui.SavedPaymentsViewModel
 import app.mapping2.RemoveFromCartViewModel
 import w4.SourceWrapper
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import eh.Action2
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 import kotlin.math.abs

@@ -1,7 +1,7 @@
 package app.addcard
 
 import actions.Action2
-import actions.EventHandler
+import app.events2.EventHandler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.benefits.model.BaseBenefitItem

@@ -10,7 +10,7 @@ import android.graphics.scale.ImageScaleType
 import navigation.NavigationHelper
 import app.ui.common.DeferredAction
 import ui.connections.ConnectionItemUiModel
-import actions.EventHandler
+import app.events2.EventHandler
 import adapter.BaseViewHolder
 import analytics.ImageLoader2
 

@@ -2,7 +2,7 @@ package app.binding
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import actions.EventHandler
+import app.events2.EventHandler
 import adapter.DiffListAdapter
 import connections2.ConnectionsViewModel
 

@@ -7,7 +7,7 @@ import app.memory.ProductRepository
 import app.module.EffectChannel
 import app.product8.ProductsRepository
 import app.product8.ReviewCommentRequestParams
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ReviewStateHandler(

@@ -15,7 +15,7 @@ import delivery4.SpecialOrderDelivery
 import delivery.SpecialOrderDeliveryType
 import deliverytypes.DeliveryTypeRepository
 import features.IsFeatureToggleEnabledUseCase
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import network.error.NetworkApiException
 import app.address.geocode.RegionsRepository
 import reservation.SelectedTimeSlot

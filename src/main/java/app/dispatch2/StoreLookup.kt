@@ -9,7 +9,7 @@ import reactive.CompletableChain
 import reactive.RxSingle
 import reactive.Single
 import reactive.functions.Mapper
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import java.util.NoSuchElementException
 
 /**

@@ -12,7 +12,7 @@ import location.Coordinates
 import reactive.CompletableChain
 import reactive.RxSingle
 import reactive.functions.Mapper
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

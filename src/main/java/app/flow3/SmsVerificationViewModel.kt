@@ -5,7 +5,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import analytics.params.AnalyticsEvent
 import analytics.trackEvent
 import featuretoggle.IsFeatureToggleEnabledUseCase
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger
 import maincard.CheckMainCardSelectionRequiredUseCase

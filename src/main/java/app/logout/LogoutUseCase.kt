@@ -12,7 +12,7 @@ import product.replacement.CartRepository
 import delivery.DeliveryTypeRepository
 import deliverydata.DeliveryTypeRepositoryImpl
 import deliverytypes.NoDeliveryType
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import launch.LaunchInfo
 import loyalty.AnniversaryRepository
 import loyalty.BonusRepository

@@ -5,7 +5,7 @@ import app.orders2.OrderMapper
 import app.orders2.OrderMappers
 import app.orders3.OrderProcessingState
 import orderhistory.OrderHistoryNetworkSource
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class OrderHistoryRepositoryImpl(
     private val orderHistoryNetworkSource: OrderHistoryNetworkSource,

@@ -5,7 +5,7 @@ import app.auth5.DispatchingConsumer
 import app.auth5.TokenMapper
 import app.timer.TimerMapperHolder
 import app.util4.GeneralUtils
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import concurrent.zip.CompletableFlatMap
 import concurrent.zip.MappedSingle
 import streams.EventProcessor

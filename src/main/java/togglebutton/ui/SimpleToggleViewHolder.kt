@@ -3,7 +3,7 @@ package togglebutton.ui
 import android.content.Context
 import android.view.ViewGroup
 
-import actions.EventHandler
+import app.events2.EventHandler
 import compat.ContextColors
 import app.obrorix.ui.ObroRixItemHolder
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty

@@ -1,6 +1,6 @@
 package app.loyalty.levels
 
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class LoyaltyLevelsSaver(
     private val loyaltyLevelsProcessor: LoyaltyLevelsProcessor

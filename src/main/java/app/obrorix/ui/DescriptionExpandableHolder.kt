@@ -1,6 +1,6 @@
 package app.obrorix.ui
 
-import actions.EventHandler
+import app.events2.EventHandler
 import adapter.ActionViewHolder
 import android.transition.TransitionManager
 import android.view.ViewGroup

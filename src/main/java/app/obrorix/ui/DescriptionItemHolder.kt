@@ -1,6 +1,6 @@
 package app.obrorix.ui
 
-import actions.EventHandler
+import app.events2.EventHandler
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import androidx.core.view.isVisible

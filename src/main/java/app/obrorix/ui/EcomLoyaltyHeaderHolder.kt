@@ -1,6 +1,6 @@
 package app.obrorix.ui
 
-import actions.EventHandler
+import app.events2.EventHandler
 import android.text.style.TextAppearanceSpan
 import android.view.ViewGroup
 import databinding.ItemPromoDetailsEcomLoyaltyHeaderBinding

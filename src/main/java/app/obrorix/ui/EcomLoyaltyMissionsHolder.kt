@@ -1,7 +1,7 @@
 package app.obrorix.ui
 
 import app.events2.CarouselActionHandler
-import actions.EventHandler
+import app.events2.EventHandler
 import android.view.ViewGroup
 import databinding.ItemPromoDetailsEcomLoyaltyMissionsBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty

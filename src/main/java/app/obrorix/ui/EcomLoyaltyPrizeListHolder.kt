@@ -1,6 +1,6 @@
 package app.obrorix.ui
 
-import actions.EventHandler
+import app.events2.EventHandler
 import android.view.ViewGroup
 import databinding.ItemPromoDetailsEcomLoyaltyPrizeListBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty

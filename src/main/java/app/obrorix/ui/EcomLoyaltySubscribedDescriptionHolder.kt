@@ -1,6 +1,6 @@
 package app.obrorix.ui
 
-import actions.EventHandler
+import app.events2.EventHandler
 import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
 import databinding.ItemPromoDetailsEcomLoyaltySubscribedDescriptionBinding

@@ -1,6 +1,6 @@
 package app.obrorix.ui
 
-import actions.EventHandler
+import app.events2.EventHandler
 import adapter.ActionViewHolder
 import android.content.Context
 import android.view.ViewGroup

@@ -1,6 +1,6 @@
 package app.root.wiring
 
-import actions.EventHandler
+import app.events2.EventHandler
 
 internal class RootProcessorHolder(
     actionProcessor: EventHandler

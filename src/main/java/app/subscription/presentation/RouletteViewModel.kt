@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 
 import actions.Action2
-import actions.EventHandler
+import app.events2.EventHandler
 import app.model2.RouletteGameHostScreenArguments
 import app.model2.DalveBexScreenArguments
 import auth2.ProfileProvider

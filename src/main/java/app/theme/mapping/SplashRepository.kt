@@ -16,7 +16,7 @@ import domain.SettingsRepository
 import memory.MemorySource
 import memory.SplashConfigsMemoryHolder
 import network.SettingsNetworkSource
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import reactive.operators.CompletableChain
 import reactive.operators.SingleResult
 import rx.operators.MappedObservable
