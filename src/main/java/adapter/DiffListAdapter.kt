@@ -1,9 +1,8 @@
 package adapter
 
-import analytics.ImageLoader2
-import androidx.appcompat.app.e_2
-import androidx.datastore.preferences.protobuf.h_2
+import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListAdapter
+import app.diff.DiffItemCallback
 
 /**
  * Base adapter whose items are diffed; bind, partial bind and detach all go through open hooks
@@ -11,8 +10,8 @@ import androidx.recyclerview.widget.ListAdapter
  */
 abstract class DiffListAdapter : ListAdapter<Any, BaseViewHolder> {
 
-    constructor(asyncDifferConfig: e_2): super(asyncDifferConfig)
-    constructor(): this(ImageLoader2.createDifferConfig(h_2(0)))
+    constructor(asyncDifferConfig: AsyncDifferConfig<Any>): super(asyncDifferConfig)
+    constructor(): this(AsyncDifferConfig.Builder(DiffItemCallback).build())
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) = bindHolder(holder, position)
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any?>) = bindHolderWithPayloads(holder, position, payloads)

@@ -1,5 +1,7 @@
 package additionaloptions
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.View
 import android.view.ViewGroup
 
@@ -25,7 +27,7 @@ class AdditionalOptionViewHolder(
     private val actionProcessor: EventHandler,
 ) : BaseViewHolder<AdditionalOptionUiModel>(parent, R.layout.item_additional_option) {
 
-    private val binding by ViewBindingProperty(ItemAdditionalOptionBinding::bind)
+    private val binding by viewBinding(ItemAdditionalOptionBinding::bind)
     /**
      * Resolved on first bind, then reused for every option view this holder creates.
      */

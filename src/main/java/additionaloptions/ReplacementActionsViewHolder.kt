@@ -1,5 +1,7 @@
 package additionaloptions
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -23,7 +25,7 @@ class ReplacementActionsViewHolder(
     actionProcessor: EventHandler,
 ) : ActionViewHolder<ReplacementActionsItemUiModel>(R.layout.item_replacement_actions, parent, actionProcessor) {
 
-    private val binding by ViewBindingProperty(ItemReplacementActionsBinding::bind)
+    private val binding by viewBinding(ItemReplacementActionsBinding::bind)
     private val verticalMargin by lazy { itemView.context.resources.getDimensionPixelSize(R.dimen.spacings_12) }
 
     override fun bind(holders: List<Any?>?, item: ReplacementActionsItemUiModel) {

@@ -8,9 +8,9 @@ internal abstract class ParcelableItem : DiffItem, Parcelable {
     /**
      * Resolving always yields the other item as is.
      */
-    override fun resolve(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
     /**
      * Any changed field makes two items not the same.
      */
-    override fun isSameAs(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 }

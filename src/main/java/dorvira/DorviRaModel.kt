@@ -13,11 +13,11 @@ class DorviRaModel(val isExpanded: Boolean) : Parcelable, DiffItem {
     /**
      * Equality is by value, so two instances with the same isExpanded count as the same item.
      */
-    override fun isSameAs(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return this == other
     }
 
-    override fun asSelf(other: DiffItem): Any {
+    override fun getChangePayload(other: DiffItem): Any {
         return other
     }
 

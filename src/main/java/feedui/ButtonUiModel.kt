@@ -17,15 +17,15 @@ data class ButtonUiModel(
      * The diff key is the link value; buttons without a link all share the class name as their
      * key.
      */
-    override fun key(): Any = link
+    override val diffKey: Any get() = link
         ?.value
         ?: ButtonUiModel::class.java.simpleName
 
-    override fun select(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
     /**
      * Same item only on full data-class equality, so colors and text count too.
      */
-    override fun isSameAs(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     override fun describeContents(): Int = 0
 

@@ -23,13 +23,13 @@ data class LevelCardUiModel(
     val progressBarVisibility: Int,
 ) : Parcelable, DiffItem {
 
-    override fun getItemId(): Any = header
+    override val diffKey: Any get() = header
 
     /**
      * Data-class equality compares every constructor property; progressPercent is left out but
      * derives from counter.
      */
-    override fun isSameContent(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return this == other
     }
 

@@ -24,14 +24,14 @@ data class NewsCardUiModel(
      * The private id is exposed only as the diff identity, so two cards with the same id count as
      * one item.
      */
-    override fun getId(): Any = id
+    override val diffKey: Any get() = id
 
     /**
      * The payload is the whole new item, not a field-level difference.
      */
     override fun getChangePayload(otherItem: DiffItem): Any = otherItem
 
-    override fun isSameContent(otherItem: DiffItem): Boolean = this == otherItem
+    override fun areContentsTheSame(otherItem: DiffItem): Boolean = this == otherItem
 
     override fun describeContents() = 0
 

@@ -16,7 +16,7 @@ data class FirstPickerItemUiModel(
     /**
      * Rows are matched by id alone; content changes are left to areContentsTheSame.
      */
-    override fun diffId(): Any = id
+    override val diffKey: Any get() = id
 
     // Кроме равенства, проверяем, что все элементы второго списка присутствуют в другом списке
     override fun areContentsTheSame(other: DiffItem): Boolean =
@@ -31,5 +31,5 @@ data class FirstPickerItemUiModel(
     /**
      * The whole new item is the change payload.
      */
-    override fun changePayload(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 }

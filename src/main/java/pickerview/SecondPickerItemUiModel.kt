@@ -16,9 +16,9 @@ data class SecondPickerItemUiModel(
      * Identity is the id; any field change, including dot or flash visibility, counts as new
      * content.
      */
-    override fun diffId(): Any = id
+    override val diffKey: Any get() = id
 
     override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
-    override fun changePayload(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 }

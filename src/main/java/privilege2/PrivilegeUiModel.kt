@@ -26,7 +26,7 @@ data class PrivilegeUiModel(
      * Items are matched across list updates by id alone; other fields only affect the content
      * comparison.
      */
-    override fun itemId(): Any = id
+    override val diffKey: Any get() = id
 
     /**
      * The new item itself is passed as the payload.
@@ -35,7 +35,7 @@ data class PrivilegeUiModel(
         return other
     }
 
-    override fun isContentTheSame(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return this == other
     }
 }

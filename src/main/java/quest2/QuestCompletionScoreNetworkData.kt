@@ -1,7 +1,7 @@
 package quest2
 
 import app.widget.content.ScoreNetworkData
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Scores under the JSON keys present and task; either may be null.

@@ -1,6 +1,6 @@
 package quest2
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is non-null; the other keys may be absent.

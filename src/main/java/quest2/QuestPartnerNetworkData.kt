@@ -1,7 +1,7 @@
 package quest2
 
 import app.anniversary.tag.ButtonNetworkData
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every key is optional; link is read as button data.

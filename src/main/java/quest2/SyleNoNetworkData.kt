@@ -2,7 +2,7 @@ package quest2
 
 import app.anniversary.tag.TagNetworkData
 import app.anniversary.description.TextNetworkData
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key progress maps to progressColor; every field may be missing.

@@ -1,5 +1,7 @@
 package questitems
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 
 import adapter.ActionViewHolder
@@ -22,7 +24,7 @@ class QuestSubscribedViewHolder(parent: ViewGroup, actionProcessor: EventHandler
     actionProcessor
 ) {
 
-    private val binding by ViewHolderBindingDelegate(ItemQuestSubscribedViewBinding::bind)
+    private val binding by viewBinding(ItemQuestSubscribedViewBinding::bind)
 
     override fun bind(payloads: MutableList<Any>, model: Any) {
         // model must be a SubscribedUiModel. payloads are ignored, so every update rebinds the

@@ -1,5 +1,7 @@
 package questitems
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 
 import adapter.ActionViewHolder
@@ -22,7 +24,7 @@ class QuestUnsubscribedViewHolder(parent: ViewGroup, actionProcessor: EventHandl
     actionProcessor
 ) {
 
-    private val binding by ViewHolderBindingDelegate(ItemQuestUnsubscribedViewBinding::bind)
+    private val binding by viewBinding(ItemQuestUnsubscribedViewBinding::bind)
 
     override fun bind(payloads: MutableList<Any>, model: Any) {
         // model must be an UnsubscribedDetails. payloads are ignored, so every update rebinds the

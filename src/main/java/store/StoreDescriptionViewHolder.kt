@@ -1,5 +1,7 @@
 package store
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import adapter.BaseViewHolder
 import databinding.AdapterStoreDescriptionBinding
@@ -9,7 +11,7 @@ import ru.av.vkusomania.R
 class StoreDescriptionViewHolder(parent: ViewGroup)
     : BaseViewHolder(parent, R.layout.adapter_store_description) {
 
-    private val binding by ViewBindingProperty(AdapterStoreDescriptionBinding::bind)
+    private val binding by viewBinding(AdapterStoreDescriptionBinding::bind)
 
     override fun bind(list: MutableList<Any>, item: Any) {
         // Any other item type throws ClassCastException here.

@@ -16,10 +16,10 @@ data class StoreFeatureUiModel(
     /**
      * Keyed by name, so features with equal names share a key.
      */
-    override fun getKey(): Any = label
-    override fun mergeWith(other: DiffItem): Any = other
+    override val diffKey: Any get() = label
+    override fun getChangePayload(other: DiffItem): Any = other
 
-    override fun isSameAs(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     override fun describeContents(): Int = 0
 

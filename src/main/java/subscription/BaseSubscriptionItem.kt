@@ -8,9 +8,9 @@ abstract class BaseSubscriptionItem : DiffItem, Parcelable {
     /**
      * The new item replaces the old one whole, keeping nothing.
      */
-    override fun merge(newItem: DiffItem) = newItem
+    override fun getChangePayload(newItem: DiffItem) = newItem
     /**
      * Items count as the same only when fully equal, not by key.
      */
-    override fun isSameItem(newItem: DiffItem) = this == newItem
+    override fun areContentsTheSame(newItem: DiffItem) = this == newItem
 }

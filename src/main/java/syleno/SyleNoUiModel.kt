@@ -26,7 +26,7 @@ data class SyleNoUiModel(
     /**
      * Content is the same only when every constructor field is equal.
      */
-    override fun isContentSame(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     override fun describeContents(): Int = 0
 

@@ -1,5 +1,7 @@
 package tile
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import adapter.BaseViewHolder
 import analytics.ImageLoader2
 import android.view.ViewGroup
@@ -19,7 +21,7 @@ class TileItemViewHolder(
     private val actionProcessor: EventHandler
 ) : BaseViewHolder(viewGroup, R.layout.item_tile) {
 
-    private val binding by ViewBindingProperty(ItemTileBinding::bind)
+    private val binding by viewBinding(ItemTileBinding::bind)
 
     override fun bind(payloads: List<Any>?, item: Any?) {
         // item must be a TileItemUiModel; null or any other type throws ClassCastException.

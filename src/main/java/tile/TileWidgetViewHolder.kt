@@ -1,5 +1,7 @@
 package tile
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import app.events2.CarouselActionHandler
@@ -17,7 +19,7 @@ class TileWidgetViewHolder(
     actionProcessor: CarouselActionHandler
 ) : ActionViewHolder(R.layout.item_tile_widget, viewGroup, actionProcessor) {
 
-    private val binding by ViewBindingProperty(ItemTileWidgetBinding::bind)
+    private val binding by viewBinding(ItemTileWidgetBinding::bind)
 
     override fun bind(payloads: List<Any>?, item: Any?) {
         // item must be a TileWidgetUiModel; null or any other type throws ClassCastException.

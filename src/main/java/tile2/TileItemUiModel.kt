@@ -25,7 +25,7 @@ data class TileItemUiModel(
     /**
      * Diff identity is id alone, so a changed item with the same id counts as an update.
      */
-    override fun diffId(): Any = id
+    override val diffKey: Any get() = id
 
     // The new item itself serves as the change payload.
     override fun getChangePayload(other: DiffItem): Any = other

@@ -1,5 +1,7 @@
 package anniversary.missions
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import app.anniversary2.AnniversaryMissionUiModel
@@ -11,7 +13,7 @@ import ru.av.vkusomania.R
 internal class AnniversaryMissionHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_anniversary_mission, parent, actionProcessor) {
 
-    private val viewBinding by ViewBindingProperty(ItemAnniversaryMissionBinding::bind)
+    private val viewBinding by viewBinding(ItemAnniversaryMissionBinding::bind)
 
     override fun bind(payloads: List<Any?>?, item: Any) {
         item as AnniversaryMissionUiModel

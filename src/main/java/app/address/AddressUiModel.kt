@@ -35,13 +35,13 @@ data class AddressUiModel(
      */
     override fun toLabel() = "" + geolocation.latitude + geolocation.longitude + id
 
-    override fun resolve(other: DiffItem) = other
+    override fun getChangePayload(other: DiffItem) = other
 
     /**
      * Full data-class equality, so a change in any field, payload and components included, makes
      * the items differ.
      */
-    override fun isSameAs(other: DiffItem) = this == other
+    override fun areContentsTheSame(other: DiffItem) = this == other
 
     override fun describeContents(): Int {
         return 0

@@ -22,14 +22,14 @@ class SavedAddressUiModel public constructor(
     /**
      * Always hands back the incoming item, never this one.
      */
-    public override fun choose(other: DiffItem): Any {
+    public override fun getChangePayload(other: DiffItem): Any {
         return other
     }
 
     /**
      * Uses full equality, so two models that differ in any field never count as the same item.
      */
-    public override fun isSameItem(other: DiffItem): Boolean {
+    public override fun areContentsTheSame(other: DiffItem): Boolean {
         return this == other
     }
 

@@ -38,15 +38,15 @@ class AnniversaryMissionUiModel(
 
 ) : Parcelable, DiffItem {
 
-    override fun getItemId(): Any {
+    override val diffKey: Any get() {
         return id
     }
 
-    override fun resolve(other: DiffItem): Any {
+    override fun getChangePayload(other: DiffItem): Any {
         return other
     }
 
-    override fun isSameAs(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         // Uses full equals, so a change in any field, colour or accomplished flag included, counts
         // as changed content.
         return this == other

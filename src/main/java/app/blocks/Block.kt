@@ -7,14 +7,14 @@ abstract class Block()  : DiffItem, Parcelable{
     /**
      * Merging always takes the other item as is.
      */
-    final override fun mergeWith(otherItem: DiffItem): DiffItem? {
+    final override fun getChangePayload(otherItem: DiffItem): DiffItem? {
        return otherItem
     }
 
     /**
      * Sameness means full equals, not just a matching key.
      */
-    final override fun isSameAs(otherItem: DiffItem): Boolean {
+    final override fun areContentsTheSame(otherItem: DiffItem): Boolean {
        return this == otherItem
     }
 

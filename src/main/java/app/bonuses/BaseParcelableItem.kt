@@ -7,6 +7,6 @@ import app.diff.DiffItem
  * Merging keeps the newer item whole, and sameness is plain equals().
  */
 abstract class BaseParcelableItem : DiffItem, Parcelable {
-    final override fun merge(other: DiffItem): Any = other
-    final override fun isSameAs(other: DiffItem) = this == other
+    final override fun getChangePayload(other: DiffItem): Any = other
+    final override fun areContentsTheSame(other: DiffItem) = this == other
 }

@@ -20,14 +20,14 @@ data class CharityViewUiModel(
     /**
      * Diff key; items sharing an id are the same row.
      */
-    override fun getId(): Any = id
+    override val diffKey: Any get() = id
 
-    override fun passThrough(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 
     /**
      * Data-class equality: any changed field, tag included, marks new content.
      */
-    override fun isSameAs(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     override fun describeContents(): Int = 0
 

@@ -42,9 +42,9 @@ class SearchLocationUiModel(
     /**
      * This always returns the other item unchanged.
      */
-    override fun resolve(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 
-    override fun isEqualTo(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     override fun toString(): String =
         "SearchLocationUiModel(title=$title, description=$description, distance=$distance, payload=$payload)"

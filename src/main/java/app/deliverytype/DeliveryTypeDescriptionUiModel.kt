@@ -22,7 +22,7 @@ data class DeliveryTypeDescriptionUiModel(
             ModelParcelCreator(20) as Parcelable.Creator<DeliveryTypeDescriptionUiModel>
     }
 
-    override fun getDiffId(): Any {
+    override val diffKey: Any get() {
         // Two descriptions with equal text and icon but different styling share this id. Example:
         // text "Fast" with no icon gives "Fastnull".
         return "$text$iconResId"
@@ -32,7 +32,7 @@ data class DeliveryTypeDescriptionUiModel(
         return other
     }
 
-    override fun isSameItem(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return this == other
     }
 

@@ -34,11 +34,11 @@ data class DeliveryTypeItemUiModel(
      * Identity is the id alone. isSameItem compares every field, so a change to a field other than
      * id counts as a change to the same item.
      */
-    override fun getDiffId(): Any = id
+    override val diffKey: Any get() = id
 
     override fun getChangePayload(other: DiffItem): Any = other
 
-    override fun isSameItem(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     override fun isSelected(): Boolean = isSelected
 

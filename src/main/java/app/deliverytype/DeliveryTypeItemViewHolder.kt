@@ -1,5 +1,7 @@
 package app.deliverytype
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +25,7 @@ class DeliveryTypeItemViewHolder(
     parent,
     actionProcessor
 ) {
-    private val binding: ItemToggleDeliveryTimeTypeBinding by ViewBindingProperty(ItemToggleDeliveryTimeTypeBinding::bind)
+    private val binding: ItemToggleDeliveryTimeTypeBinding by viewBinding(ItemToggleDeliveryTimeTypeBinding::bind)
 
     /**
      * Every state sets alpha, subtitle color and background. Holders are reused, so a value left

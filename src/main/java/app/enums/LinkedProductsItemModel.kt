@@ -25,7 +25,7 @@ class LinkedProductsItemModel(
     /**
      * Every instance returns the same key, the full class name.
      */
-    override val itemKey: Any
+    override val diffKey: Any
         get() = this::class.java.name
 
     /**

@@ -24,7 +24,7 @@ data class ProductImageUiModel(
      * fields, labels included.
      */
     override fun getChangePayload(other: DiffItem): Any = other
-    override fun isContentSameAs(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     override fun describeContents(): Int = 0
 

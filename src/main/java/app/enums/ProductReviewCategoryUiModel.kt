@@ -14,11 +14,11 @@ data class ProductReviewCategoryUiModel(
     /**
      * Categories are keyed by numberKey. Rows with equal numberKey are treated as the same item.
      */
-    override fun getDiffKey(): Any = numberKey
+    override val diffKey: Any get() = numberKey
 
     override fun getChangePayload(other: DiffItem): Any = other
 
-    override fun areItemsTheSame(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     companion object {
         @JvmField

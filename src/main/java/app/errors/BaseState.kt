@@ -8,7 +8,7 @@ sealed class BaseState : DiffItem, Parcelable {
     /**
      * Sameness is plain equals, so ErrorState compares by message and EmptyState by identity.
      */
-    override fun isSameAs(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
-    override fun merge(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 }

@@ -13,7 +13,7 @@ sealed class Period : DiffItem {
     /**
      * Identity is the title resource; select() alters equals, so content changes.
      */
-    override fun getId(): Any = titleResId
-    override fun merge(other: DiffItem): Any = other
-    override fun isSameContent(other: DiffItem): Boolean = this == other
+    override val diffKey: Any get() = titleResId
+    override fun getChangePayload(other: DiffItem): Any = other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 }

@@ -21,11 +21,11 @@ class GalvoLorActionUiModel(
      * Identity uses full equality, so a changed availability produces a new item rather than an
      * update of the old one.
      */
-    override fun isSameAs(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return this == other
     }
 
-    override fun merge(other: DiffItem): Any {
+    override fun getChangePayload(other: DiffItem): Any {
         return other
     }
 

@@ -1,5 +1,7 @@
 package app.galvolor
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import adapter.BaseViewHolder
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -13,7 +15,7 @@ class GalvoLorActionViewHolder(
     val actionListener: EventHandler,
 ) : BaseViewHolder<GalvoLorActionUiModel>(parent, R.layout.item_member_invitation_action) {
 
-    private val binding by ViewHolderBindingDelegate(ItemGalvoLorActionBinding::bind)
+    private val binding by viewBinding(ItemGalvoLorActionBinding::bind)
 
     /**
      * Payloads are ignored, so every bind redraws the whole row.

@@ -27,12 +27,12 @@ data class LevelCardUiModel(
     /**
      * Equivalent only when every field matches, including id, state and prizes.
      */
-    override fun isEquivalentTo(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     /**
      * Resolving a diff always takes the new item.
      */
-    override fun resolve(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 
     override fun describeContents(): Int {
         return 0

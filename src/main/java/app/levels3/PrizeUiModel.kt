@@ -14,12 +14,12 @@ data class PrizeUiModel(
     override val diffKey: Any
         get() = text
 
-    override fun resolve(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 
     /**
      * Same text with a different image counts as a changed prize, not a new one.
      */
-    override fun isEquivalentTo(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     override fun describeContents(): Int {
         return 0

@@ -45,7 +45,7 @@ data class SubscribedEcomLoyaltyItemUiModel(
     /**
      * The newer item is always returned as-is.
      */
-    override fun resolve(other: DiffItem): Any? {
+    override fun getChangePayload(other: DiffItem): Any? {
         return other
     }
 
@@ -53,7 +53,7 @@ data class SubscribedEcomLoyaltyItemUiModel(
      * Sameness is full data-class equality, so a change in any field, including colours or link,
      * counts as different.
      */
-    override fun isSameAs(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return this == other
     }
 

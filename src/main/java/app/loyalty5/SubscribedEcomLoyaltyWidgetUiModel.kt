@@ -17,14 +17,14 @@ data class SubscribedEcomLoyaltyWidgetUiModel(
     override val key: String
         get() = this.id
 
-    override fun resolve(other: DiffItem): Any? {
+    override fun getChangePayload(other: DiffItem): Any? {
         return other
     }
 
     /**
      * Equality covers the whole items list, so any changed item makes the widget differ.
      */
-    override fun isSameAs(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return this == other
     }
 

@@ -28,7 +28,7 @@ data class MissionsTierUiModel(
      * This is full equality, so a change in any field counts as changed content under the same
      * key.
      */
-    override fun isSameAs(other: DiffItem) = equals(other)
+    override fun areContentsTheSame(other: DiffItem) = equals(other)
 
     /**
      * Two tiers are treated as the same item when their differentiableId lists are equal.
@@ -38,7 +38,7 @@ data class MissionsTierUiModel(
     /**
      * The incoming item is kept as it is.
      */
-    override fun select(other: DiffItem) = other
+    override fun getChangePayload(other: DiffItem) = other
 
     override fun describeContents() = 0
 

@@ -9,7 +9,7 @@ abstract class ParcelableItem : DiffItem, Parcelable {
      * select returns the other item unchanged. isEqualTo uses data-class equality, so every field
      * counts.
      */
-    final override fun select(other: DiffItem): Any = other
+    final override fun getChangePayload(other: DiffItem): Any = other
 
-    final override fun isEqualTo(other: DiffItem): Boolean = this == other
+    final override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 }

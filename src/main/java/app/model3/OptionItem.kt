@@ -17,16 +17,16 @@ abstract class OptionItem : DiffItem {
      * Sameness is full equality, so any changed field makes a different item, while getKey matches
      * items by id alone.
      */
-    override fun isSameAs(newItem: DiffItem): Boolean {
+    override fun areContentsTheSame(newItem: DiffItem): Boolean {
         return this == newItem
     }
 
-    override fun merge(newItem: DiffItem): DiffItem {
+    override fun getChangePayload(newItem: DiffItem): DiffItem {
         // the new item replaces the old one
         return newItem
     }
 
-    override fun getKey(): Any {
+    override val diffKey: Any get() {
         return getId()
     }
 }

@@ -28,14 +28,14 @@ data class OnboardingStepUiModel(
 	 * Steps are keyed by position, so two steps with the same position count as the same row when
 	 * diffing.
 	 */
-	override fun getDiffKey(): Any = position
+	override val diffKey: Any get() = position
 
 	override fun getChangePayload(other: DiffItem): Any = other
 
 	/**
 	 * Every field is compared, not just the key, so any visible change marks the item as changed.
 	 */
-	override fun areItemsTheSame(other: DiffItem) = this == other
+	override fun areContentsTheSame(other: DiffItem) = this == other
 
 	companion object {
 		@JvmField

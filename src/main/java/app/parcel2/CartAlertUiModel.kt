@@ -25,11 +25,11 @@ class CartAlertUiModel(
         return title
     }
 
-    override fun visit(other: DiffItem): DiffItem {
+    override fun getChangePayload(other: DiffItem): DiffItem {
         return other
     }
 
-    override fun matches(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return isEqualToOther(this, other)
     }
 

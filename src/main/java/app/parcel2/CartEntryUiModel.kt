@@ -80,11 +80,11 @@ public class CartEntryUiModel(
     }
 
     // Returns the incoming item unchanged, so no state is merged here.
-    override fun visit(other: DiffItem): DiffItem {
+    override fun getChangePayload(other: DiffItem): DiffItem {
         return other
     }
 
-    override fun matches(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return isEqualToOther(this, other)
     }
 

@@ -37,7 +37,7 @@ class PaymentToken(
         return other
     }
 
-    override fun isContentSame(other: DiffItem) = this == other
+    override fun areContentsTheSame(other: DiffItem) = this == other
 
     /**
      * Compares all nine properties, nulls included. hashCode below combines the same set, so equal

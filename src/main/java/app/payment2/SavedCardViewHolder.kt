@@ -1,5 +1,7 @@
 package app.payment2
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.View
 import android.view.ViewGroup
 import app.events2.EventHandler
@@ -14,7 +16,7 @@ internal class SavedCardViewHolder(
     actionProcessor: EventHandler
 ) : ActionViewHolder<PaymentToken>(R.layout.view_payment_method_saved_card, parent, actionProcessor) {
 
-    private val binding by ViewBindingProperty(ViewPaymentMethodSavedCardBinding::bind)
+    private val binding by viewBinding(ViewPaymentMethodSavedCardBinding::bind)
 
     override fun bind(selectionItems: List<Any>, item: PaymentToken) {
         with(binding) {

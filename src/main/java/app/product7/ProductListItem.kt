@@ -17,11 +17,11 @@ sealed class ProductListItem: DiffItem {
         get() = GeneralUtils.concatStrings(title.orEmpty(), productIds.joinToString())
 
     // The new item itself is used as the change payload
-    override fun changePayload(other: DiffItem): Any {
+    override fun getChangePayload(other: DiffItem): Any {
         return other
     }
 
-    override fun isSameContent(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return this == other
     }
 }

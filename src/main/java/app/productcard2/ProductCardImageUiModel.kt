@@ -22,17 +22,17 @@ data class ProductCardImageUiModel (
         imageUrl = parcel.readString()!!
     )
 
-    override fun itemId(): Any {
+    override val diffKey: Any get() {
         // Two images with the same URL are treated as the same list item.
         return imageUrl
     }
 
-    override fun changePayload(newItem: DiffItem): Any {
+    override fun getChangePayload(newItem: DiffItem): Any {
         // The payload is the whole new item, not a field-level difference.
         return newItem
     }
 
-    override fun isContentTheSame(newItem: DiffItem): Boolean {
+    override fun areContentsTheSame(newItem: DiffItem): Boolean {
         return this == newItem
     }
 

@@ -94,13 +94,13 @@ data class ProductCardUiModel(
         cartEntryEventParams = parcel.readParcelable(CartEntryEventParams::class.java.classLoader)!!
     )
 
-    override fun itemId(): Any {
+    override val diffKey: Any get() {
         // The list identity is the id alone, so changed content under the same id is treated as an
         // update.
         return id
     }
 
-    override fun changePayload(newItem: DiffItem): Any? {
+    override fun getChangePayload(newItem: DiffItem): Any? {
         // Null means nothing changed or the item is another type. Otherwise the new model itself
         // is the payload.
         return if (newItem is ProductCardUiModel && newItem != this) {
@@ -110,7 +110,7 @@ data class ProductCardUiModel(
         }
     }
 
-    override fun isContentTheSame(newItem: DiffItem): Boolean {
+    override fun areContentsTheSame(newItem: DiffItem): Boolean {
         return this == newItem
     }
 

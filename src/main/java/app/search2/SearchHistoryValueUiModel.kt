@@ -11,9 +11,9 @@ data class SearchHistoryValueUiModel(
     /**
      * The text itself is the diff key, so entries with equal text count as the same item.
      */
-    override fun diffKey(): Any = value
+    override val diffKey: Any get() = value
 
-    override fun isContentSame(other: DiffItem): Boolean =
+    override fun areContentsTheSame(other: DiffItem): Boolean =
         this == other
 
     override fun describeContents(): Int {
@@ -23,7 +23,7 @@ data class SearchHistoryValueUiModel(
     /**
      * The payload is simply the other item.
      */
-    override fun changePayload(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(value)

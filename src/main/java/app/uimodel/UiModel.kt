@@ -9,7 +9,7 @@ sealed class UiModel : DiffItem, Parcelable {
      * Content sameness is plain equals, so each subclass's equals must cover every displayed
      * field.
      */
-    final override fun isContentSame(other: DiffItem): Boolean = this == other
+    final override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     /**
      * The payload is the other item itself.

@@ -18,7 +18,7 @@ data class ConnectionUiModel(
 ) : Parcelable,
 	DiffItem {
 
-  override fun getItemId(): Any = id
+  override val diffKey: Any get() = id
 
   // A changed selection proportion is sent as a partial payload
   override fun getChangePayload(newItem: DiffItem): Any {
@@ -35,5 +35,5 @@ data class ConnectionUiModel(
    * Data-class equality, so a change to any field, the proportion included, marks the content as
    * changed.
    */
-  override fun isContentSame(newItem: DiffItem): Boolean = this == newItem
+  override fun areContentsTheSame(newItem: DiffItem): Boolean = this == newItem
 }

@@ -17,7 +17,7 @@ data class ConnectionsCarouselUiModel(
 ) : Parcelable,
 	DiffItem {
 
-  override fun getItemId(): Any = id
+  override val diffKey: Any get() = id
 
   /**
    * The payload is always the whole new item.
@@ -28,5 +28,5 @@ data class ConnectionsCarouselUiModel(
    * The connections list is compared too, so any nested connection change marks the carousel as
    * changed.
    */
-  override fun isContentSame(newItem: DiffItem): Boolean = this == newItem
+  override fun areContentsTheSame(newItem: DiffItem): Boolean = this == newItem
 }

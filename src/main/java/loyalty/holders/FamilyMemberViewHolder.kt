@@ -1,5 +1,7 @@
 package loyalty.holders
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.events2.EventHandler
 import loyalty.items.FamilyMemberUiModel
@@ -12,7 +14,7 @@ class FamilyMemberViewHolder(
     private val actionProcessor: EventHandler
 ) : BaseViewHolder(parent, R.layout.item_family_member) {
 
-    private val binding by ViewBindingProperty(ItemFamilyMemberBinding::bind)
+    private val binding by viewBinding(ItemFamilyMemberBinding::bind)
 
     override fun onBind(data: List<Any>, item: Any) {
         // Any item other than a FamilyMemberUiModel throws here.

@@ -1,5 +1,7 @@
 package loyalty.holders
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import loyalty.items.HeaderUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -9,7 +11,7 @@ import ru.av.vkusomania.R
 class HeaderViewHolder(parent: ViewGroup) :
     BaseViewHolder(parent, R.layout.item_header) {
 
-    private val binding by ViewBindingProperty(ItemHeaderBinding::bind)
+    private val binding by viewBinding(ItemHeaderBinding::bind)
 
     override fun onBind(data: List<Any>, item: Any) {
         // Throws ClassCastException if any item other than a HeaderUiModel is bound; data is

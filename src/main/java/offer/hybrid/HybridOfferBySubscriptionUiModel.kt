@@ -14,18 +14,18 @@ data class HybridOfferBySubscriptionUiModel(
     /**
      * Keyed by offer alone, so a selection change keeps the same item identity.
      */
-    override fun getDiffKey(): Any {
+    override val diffKey: Any get() {
         return offer
     }
 
-    override fun sameAs(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return this == other
     }
 
     /**
      * Returns the other item as payload when anything differs, null when equal.
      */
-    override fun diffFrom(other: DiffItem): Any? =
+    override fun getChangePayload(other: DiffItem): Any? =
         if (other == this) {
             null
         } else {

@@ -13,12 +13,12 @@ class PageLoadingState(
      * The key is the class name, so every loading state shares one key. Diffing treats them as one
      * row whose content changes.
      */
-    override fun key(): Any = PageLoadingState::class.java.simpleName
+    override val diffKey: Any get() = PageLoadingState::class.java.simpleName
 
     /**
      * Merging yields the new item itself.
      */
-    override fun merge(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 
     override fun describeContents(): Int = 0
 

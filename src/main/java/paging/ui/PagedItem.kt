@@ -10,11 +10,11 @@ class PagedItem(
         val item: DiffItem
 ) : PagingItem() {
 
-    override fun key(): Any = item.key()
+    override val diffKey: Any get() = item.diffKey
 
-    override fun merge(other: DiffItem) = item.merge(other)
+    override fun getChangePayload(other: DiffItem) = item.getChangePayload(other)
 
-    override fun isSameAs(other: DiffItem) = item.isSameAs(other)
+    override fun areContentsTheSame(other: DiffItem) = item.areContentsTheSame(other)
 
     override fun describeContents(): Int {
         return item.describeContents()

@@ -5,10 +5,10 @@ import app.diff.DiffItem
 
 sealed class PagingItem : DiffItem, Parcelable {
 
-    abstract override fun merge(other: DiffItem): Any
+    abstract override fun getChangePayload(other: DiffItem): Any?
 
     /**
      * Sameness is plain equality unless a subclass overrides it, as PagedItem does.
      */
-    override fun isSameAs(other: DiffItem) = this == other
+    override fun areContentsTheSame(other: DiffItem) = this == other
 }

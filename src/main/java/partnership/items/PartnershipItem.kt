@@ -7,6 +7,6 @@ abstract class PartnershipItem : DiffItem, Parcelable {
     /**
      * A newer item replaces the old one outright, and two items match only when they are equal.
      */
-    final override fun merge(other: DiffItem) = other
-    final override fun matches(other: DiffItem) = this == other
+    final override fun getChangePayload(other: DiffItem) = other
+    final override fun areContentsTheSame(other: DiffItem) = this == other
 }

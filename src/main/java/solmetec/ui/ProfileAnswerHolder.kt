@@ -1,5 +1,7 @@
 package solmetec.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.profile.model2.ProfileAnswerUiModel
@@ -12,7 +14,7 @@ internal class ProfileAnswerHolder(
     private val actionProcessor: EventHandler
 ) : SolmeTecHolder(viewGroup, R.layout.item_profile_answer) {
 
-    private val viewBinding by ViewBindingProperty(ItemProfileAnswerBinding::bind)
+    private val viewBinding by viewBinding(ItemProfileAnswerBinding::bind)
 
     override fun bind(payloads: List<Any?>?, item: Any) {
         // Any item other than ProfileAnswerUiModel fails this cast.

@@ -1,5 +1,7 @@
 package solmetec.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.profile.model2.ProfileAnswerDatePickerUiModel
@@ -12,7 +14,7 @@ internal class ProfileDatePickerHolder(
     private val actionProcessor: EventHandler,
 ) : SolmeTecHolder(viewGroup, R.layout.item_profile_answer_date_picker) {
 
-    private val viewBinding by ViewBindingProperty(ItemProfileAnswerDatePickerBinding::bind)
+    private val viewBinding by viewBinding(ItemProfileAnswerDatePickerBinding::bind)
 
     override fun bind(payloads: List<Any?>?, item: Any) {
         // Throws ClassCastException if the adapter passes any other model to this holder.

@@ -1,5 +1,7 @@
 package solmetec.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.view.ContextThemeWrapper
@@ -19,7 +21,7 @@ internal class ProfileOptionsHolder(
     private val actionProcessor: EventHandler,
 ) : SolmeTecHolder(viewGroup, R.layout.item_profile_answer_options) {
 
-    private val viewBinding by ViewBindingProperty(ItemProfileAnswerOptionsBinding::bind)
+    private val viewBinding by viewBinding(ItemProfileAnswerOptionsBinding::bind)
 
     override fun bind(payloads: List<Any?>?, item: Any) {
         item as ProfileAnswerWithOptionsUiModel

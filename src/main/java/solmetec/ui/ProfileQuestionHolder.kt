@@ -1,5 +1,7 @@
 package solmetec.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.View
 import android.view.ViewGroup
 import app.events2.EventHandler
@@ -13,7 +15,7 @@ internal class ProfileQuestionHolder(
     private val actionProcessor: EventHandler
 ) : SolmeTecHolder(viewGroup, R.layout.item_profile_question) {
 
-    private val viewBinding by ViewBindingProperty(ItemProfileQuestionBinding::bind)
+    private val viewBinding by viewBinding(ItemProfileQuestionBinding::bind)
 
     override fun bind(payloads: List<Any?>?, item: Any) {
         item as ProfileQuestionUiModel

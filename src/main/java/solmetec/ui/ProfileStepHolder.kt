@@ -1,5 +1,7 @@
 package solmetec.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.profile.model2.QuestionStepUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -8,7 +10,7 @@ import ru.av.vkusomania.R
 
 internal class ProfileStepHolder(viewGroup: ViewGroup) : SolmeTecHolder(viewGroup, R.layout.item_step) {
 
-    private val viewBinding by ViewBindingProperty(ItemStepBinding::bind)
+    private val viewBinding by viewBinding(ItemStepBinding::bind)
 
     override fun bind(payloads: List<Any?>?, item: Any) {
         item as QuestionStepUiModel

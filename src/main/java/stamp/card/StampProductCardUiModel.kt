@@ -19,21 +19,21 @@ data class StampProductCardUiModel(
    /**
     * The product code identifies the same card across list updates.
     */
-   override fun getDiffId(): Any {
+   override val diffKey: Any get() {
       return id
    }
 
    /**
     * The payload is the whole new item.
     */
-   override fun getDiffPayload(other: DiffItem): Any {
+   override fun getChangePayload(other: DiffItem): Any {
       return other
    }
 
    /**
     * Data class equality compares every field, including the thresholds list.
     */
-   override fun isDiffContentSame(other: DiffItem): Boolean {
+   override fun areContentsTheSame(other: DiffItem): Boolean {
       return this == other
    }
 

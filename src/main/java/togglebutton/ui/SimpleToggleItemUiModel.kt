@@ -20,10 +20,10 @@ data class SimpleToggleItemUiModel(
     /**
      * The payload is the new item itself.
      */
-    override fun getPayload(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 
     /**
      * Data-class equality covers item, isSelected and disabled.
      */
-    override fun hasSameContent(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 }

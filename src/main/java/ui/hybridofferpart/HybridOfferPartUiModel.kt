@@ -31,12 +31,12 @@ data class HybridOfferPartUiModel(
      * Data-class equality, so any field change, including isChecked or isDisabled, counts as
      * changed content.
      */
-    override fun isSameContent(diffItem: DiffItem) = this == diffItem
+    override fun areContentsTheSame(diffItem: DiffItem) = this == diffItem
 
     /**
      * The new item itself is handed over as the change payload.
      */
-    override fun payloadOf(other: DiffItem): Any? = other
+    override fun getChangePayload(other: DiffItem): Any? = other
     override fun describeContents() = 0
 
     /**

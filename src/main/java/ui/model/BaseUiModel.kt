@@ -5,10 +5,10 @@ import app.diff.DiffItem
 
 abstract class BaseUiModel: DiffItem, Parcelable {
 
-    final override fun resolve(other: DiffItem): Any = other
+    final override fun getChangePayload(other: DiffItem): Any = other
 
     /**
      * Identity is full equality, not the key, so any changed field makes this a different item.
      */
-    final override fun isSameItem(other: DiffItem) = this == other
+    final override fun areContentsTheSame(other: DiffItem) = this == other
 }

@@ -1,7 +1,7 @@
 package app.anniversary.background
 
 import app.network.OptimizedImageNetworkData
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This classes holds a network response data related backgrounds associated with specific

@@ -1,7 +1,7 @@
 package app.anniversary.description
 
 import app.timeslots.network.AvailableTimeSlotNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class DayTimeslotsNetworkData {
 

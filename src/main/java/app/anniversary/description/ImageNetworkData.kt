@@ -1,6 +1,6 @@
 package app.anniversary.description
 
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so only reflective deserialization fills these fields. Any field may stay

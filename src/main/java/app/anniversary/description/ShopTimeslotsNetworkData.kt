@@ -1,6 +1,6 @@
 package app.anniversary.description
 
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are written only by deserialization. shopIndex cannot be read from outside this

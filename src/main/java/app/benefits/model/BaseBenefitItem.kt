@@ -9,8 +9,8 @@ sealed class BaseBenefitItem : DiffItem, Parcelable {
     /**
      * Merging keeps only the incoming item; sameAs compares all data-class fields.
      */
-    final override fun merge(other: DiffItem): DiffItem = other
+    final override fun getChangePayload(other: DiffItem): DiffItem = other
 
-    final override fun sameAs(other: DiffItem): Boolean =
+    final override fun areContentsTheSame(other: DiffItem): Boolean =
         this == other
 }

@@ -19,7 +19,7 @@ data class ButtonUiModel(
      * Two buttons with the same text count as the same item when diffing, even if their enabled or
      * loading state differs.
      */
-    override fun diffKey(): Any = value
+    override val diffKey: Any get() = value
 
     companion object {
         @JvmField

@@ -31,7 +31,7 @@ data class DayUiModel(
      * The diff key is the displayed value, not id. Days sharing the same value text are treated as
      * the same item.
      */
-    override fun diffKey(): Any = value
+    override val diffKey: Any get() = value
 
     /**
      * Not parcelled. It is rebuilt from date whenever an instance is constructed, including after

@@ -15,7 +15,7 @@ data class MonthUiModel(
     /**
      * Months with the same label count as the same item when diffing.
      */
-    override fun diffKey(): Any = value
+    override val diffKey: Any get() = value
 
     companion object {
         @JvmField

@@ -12,7 +12,7 @@ data class OutOfStockWarningUiModel(
     /**
      * Only one such row exists per list, so the class itself serves as the diff key.
      */
-    override fun getDiffKey(): Any = OutOfStockWarningUiModel::class.java
+    override val diffKey: Any get() = OutOfStockWarningUiModel::class.java
 
     override fun getChangePayload(other: DiffItem): Any = other
 

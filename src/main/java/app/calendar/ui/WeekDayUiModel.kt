@@ -12,7 +12,7 @@ data class WeekDayUiModel(
     /**
      * The day label is the diff key, so labels must be unique within one list.
      */
-    override fun getDiffKey(): Any = value
+    override val diffKey: Any get() = value
 
     override fun getChangePayload(other: DiffItem): Any = other
 

@@ -1,7 +1,7 @@
 package app.cart.network
 
 import app.network2.ProductLabelNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "calculatedAmount" fills amount; renaming the property leaves the key unchanged.

@@ -1,6 +1,6 @@
 package app.cart.network
 
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key "redirectUrl" fills successRedirectUrl; url is the only non-null field.

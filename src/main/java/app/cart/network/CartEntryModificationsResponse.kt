@@ -1,6 +1,6 @@
 package app.cart.network
 
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the per-entry results of one cart modification request.

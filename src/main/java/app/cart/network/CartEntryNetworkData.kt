@@ -3,7 +3,7 @@ package app.cart.network
 import app.network2.PriceNetworkData
 import app.network2.ProductInitialEntry
 import app.network2.ProductShortNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Several JSON keys differ from property names, such as "thresholdId" and "status", so renames

@@ -1,7 +1,7 @@
 package app.cart.network
 
 import app.result.NetworkResult
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any key may be absent from the response. The entry is read from

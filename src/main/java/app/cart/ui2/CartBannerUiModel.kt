@@ -17,9 +17,9 @@ class CartBannerUiModel(
   val bannerViewUiModel: BannerViewUiModel
 ): CartUiModel {
   val key = id
-  override fun getSearchKey(): Any = key
-  override fun visit(other: DiffItem) = other
-  override fun matches(other: DiffItem) = AppUtils.isEqualToOther(this, other)
+  override val diffKey: Any get() = key
+  override fun getChangePayload(other: DiffItem) = other
+  override fun areContentsTheSame(other: DiffItem) = AppUtils.isEqualToOther(this, other)
 
   override fun describeContents() = 0
 

@@ -14,9 +14,9 @@ object CartEmptyUiModel : CartUiModel {
   /**
    * A fixed key means the empty state is always matched as the same list item between updates.
    */
-  override fun getSearchKey(): Any = CartEmptyUiModel::class.java.simpleName
-  override fun visit(other: DiffItem) = other
-  override fun matches(other: DiffItem) = AppUtils.isEqualToOther(this, other)
+  override val diffKey: Any get() = CartEmptyUiModel::class.java.simpleName
+  override fun getChangePayload(other: DiffItem) = other
+  override fun areContentsTheSame(other: DiffItem) = AppUtils.isEqualToOther(this, other)
 
   override fun describeContents() = 0
 

@@ -16,9 +16,9 @@ class CartProductsCarouselUiModel(val productsCarouselUiModel: ProductsCarouselU
      * The key is the class, so any two carousels share a key and are matched as the same list
      * item.
      */
-    override fun getSearchKey(): Any = CartProductsCarouselUiModel::class
-    override fun visit(other: DiffItem) = other
-    override fun matches(other: DiffItem) = AppUtils.isEqualToOther(this, other)
+    override val diffKey: Any get() = CartProductsCarouselUiModel::class
+    override fun getChangePayload(other: DiffItem) = other
+    override fun areContentsTheSame(other: DiffItem) = AppUtils.isEqualToOther(this, other)
 
     override fun describeContents() = 0
 

@@ -29,10 +29,10 @@ data class SortUiModel(
     /**
      * Data class equality compares code, name and isSelected.
      */
-    override fun isSameContent(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     /**
      * The newer item itself is returned as the change payload.
      */
-    override fun combine(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 }

@@ -6,7 +6,7 @@ abstract class UiModelBase : DiffItem {
     /**
      * The whole new item is returned as the change payload. Equal items give null.
      */
-    final override fun difference(other: DiffItem): Any? {
+    final override fun getChangePayload(other: DiffItem): Any? {
         if (this == other) {
             return null
         }
@@ -16,7 +16,7 @@ abstract class UiModelBase : DiffItem {
     /**
      * Items count as the same only when fully equal.
      */
-    final override fun isSame(other: DiffItem): Boolean {
+    final override fun areContentsTheSame(other: DiffItem): Boolean {
         return this == other
     }
 }

@@ -1,6 +1,6 @@
 package app.checkout.network
 
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * stampInfo may be null; bonusAmount is whole-number, stampAmount may be fractional.

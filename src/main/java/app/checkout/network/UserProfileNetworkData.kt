@@ -1,7 +1,7 @@
 package app.checkout.network
 
 import java.util.Date
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * phoneNumber is the only field declared non-null. email defaults to null and holds a

@@ -1,6 +1,6 @@
 package app.checkout.network
 
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties are var, so changing one changes equals and hashCode.

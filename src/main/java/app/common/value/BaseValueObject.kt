@@ -9,6 +9,6 @@ import app.diff.DiffItem
 abstract class BaseValueObject : DiffItem, Parcelable {
     abstract fun stringValue(): String
     override fun unwrap(): Any = stringValue()
-    final override fun isEqualTo(other: DiffItem) = this == other
-    final override fun orElse(other: DiffItem) = other
+    final override fun areContentsTheSame(other: DiffItem) = this == other
+    final override fun getChangePayload(other: DiffItem) = other
 }

@@ -1,6 +1,6 @@
 package app.content.network
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.anniversary.tag.ButtonNetworkData
 
 class NewsItemDetailsContentNetworkData protected constructor() : ContentNetworkData() {

@@ -1,6 +1,6 @@
 package app.content.network
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.anniversary.tag.ButtonNetworkData
 import app.anniversary.tag.IconNetworkData
 import app.anniversary.tag.ValidityNetworkData

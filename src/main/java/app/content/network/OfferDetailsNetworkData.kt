@@ -1,6 +1,6 @@
 package app.content.network
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * content is lateinit. equals, hashCode and toString throw until it is set.

@@ -37,9 +37,9 @@ data class CouponDescriptionUiModelDetails(
      */
     override fun getItemType() = CouponItemType.DESCRIPTION
 
-    override fun resolve(other: DiffItem) = other
+    override fun getChangePayload(other: DiffItem) = other
 
-    override fun matches(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return AppUtils.isEqualTo(this, other)
     }
 

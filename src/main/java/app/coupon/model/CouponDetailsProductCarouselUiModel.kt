@@ -30,9 +30,9 @@ data class CouponDetailsProductCarouselUiModel(
      * On a diff update the newer item replaces this one outright; nothing is kept from the old
      * item.
      */
-    override fun resolve(other: DiffItem) = other
+    override fun getChangePayload(other: DiffItem) = other
 
-    override fun matches(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return AppUtils.isEqualTo(this, other)
     }
 

@@ -32,9 +32,9 @@ data class CouponHeaderUiModelDetails(
      */
     override fun getItemType() = CouponItemType.HEADER
 
-    override fun resolve(other: DiffItem) = other
+    override fun getChangePayload(other: DiffItem) = other
 
-    override fun matches(other: DiffItem) = AppUtils.isEqualTo(this, other)
+    override fun areContentsTheSame(other: DiffItem) = AppUtils.isEqualTo(this, other)
 
     companion object {
         @JvmField

@@ -43,9 +43,9 @@ data class CouponPreviewUiModelDetails(
 
     override fun getItemType() = CouponItemType.PREVIEW
 
-    override fun resolve(other: DiffItem) = other
+    override fun getChangePayload(other: DiffItem) = other
 
-    override fun matches(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return AppUtils.isEqualTo(this, other)
     }
 

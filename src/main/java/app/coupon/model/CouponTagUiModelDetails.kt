@@ -28,9 +28,9 @@ data class CouponTagUiModelDetails(
     /**
      * The newer item wins on a diff update.
      */
-    override fun resolve(other: DiffItem) = other
+    override fun getChangePayload(other: DiffItem) = other
 
-    override fun matches(other: DiffItem) = AppUtils.isEqualTo(this, other)
+    override fun areContentsTheSame(other: DiffItem) = AppUtils.isEqualTo(this, other)
 
     companion object {
         @JvmField

@@ -33,9 +33,9 @@ data class CouponToggleUiModelDetails(
      */
     override fun getItemType() = CouponItemType.TOGGLE
 
-    override fun resolve(other: DiffItem) = other
+    override fun getChangePayload(other: DiffItem) = other
 
-    override fun matches(other: DiffItem) = AppUtils.isEqualTo(this, other)
+    override fun areContentsTheSame(other: DiffItem) = AppUtils.isEqualTo(this, other)
 
     companion object {
         @JvmField

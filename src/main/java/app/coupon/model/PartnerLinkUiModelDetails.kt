@@ -31,9 +31,9 @@ data class PartnerLinkUiModelDetails(
     /**
      * The newer item replaces this one.
      */
-    override fun resolve(other: DiffItem) = other
+    override fun getChangePayload(other: DiffItem) = other
 
-    override fun matches(other: DiffItem) = AppUtils.isEqualTo(this, other)
+    override fun areContentsTheSame(other: DiffItem) = AppUtils.isEqualTo(this, other)
 
     companion object {
         @JvmField

@@ -21,13 +21,13 @@ data class CouponsCardUiModel(
     /**
      * Diffing matches items by id alone, so other fields may change between updates.
      */
-    override fun getId(): Any = id
+    override val diffKey: Any get() = id
 
-    override fun selectOther(other: DiffItem): Any {
+    override fun getChangePayload(other: DiffItem): Any {
         return other
     }
 
-    override fun isSameContent(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         // Data-class equality means any field change, such as subscribed or progressText, counts
         // as new content.
         return this == other

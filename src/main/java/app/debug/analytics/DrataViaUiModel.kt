@@ -23,7 +23,7 @@ data class DrataViaUiModel(
     override val diffKey: Any
         get() = className
 
-    override fun isSameItem(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     override fun getChangePayload(other: DiffItem): Any = other
 }

@@ -29,7 +29,7 @@ data class OfferCardUiModel(
      */
     override val stableId: String = id
 
-    override fun isContentTheSame(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         return this == other
     }
 

@@ -1,5 +1,7 @@
 package app.feed.holders
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import adapter.BaseViewHolder
 import app.events2.CarouselActionHandler
@@ -14,7 +16,7 @@ class LoyaltyUnsubscribedViewHolder(
     actionProcessor: EventProcessor,
 ) : BaseViewHolder(parent, R.layout.item_loyalty_unsubscribed_widget) {
 
-    private val binding by ViewBindingProperty(ItemLoyaltyUnsubscribedWidgetBinding::bind)
+    private val binding by viewBinding(ItemLoyaltyUnsubscribedWidgetBinding::bind)
     /**
      * Created once per holder and reused on every bind; it wraps actionProcessor with
      * eventHandlerMapper.

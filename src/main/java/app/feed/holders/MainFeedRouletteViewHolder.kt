@@ -1,5 +1,7 @@
 package app.feed.holders
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import adapter.BaseViewHolder
 import actions.EventProcessor
@@ -16,7 +18,7 @@ class MainFeedRouletteViewHolder(
     private val actionProcessor: EventProcessor,
 ) : BaseViewHolder(parent, R.layout.item_main_feed_roulette_widget) {
 
-    private val binding by ViewBindingProperty(ItemMainFeedRouletteWidgetBinding::bind)
+    private val binding by viewBinding(ItemMainFeedRouletteWidgetBinding::bind)
 
     override fun bind(list: List<Any?>, item: Any) {
         (item as CustomWidgetUiModel).run {

@@ -1,5 +1,7 @@
 package app.feed.holders
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import adapter.BaseViewHolder
 import actions.EventProcessor
@@ -17,7 +19,7 @@ class PopularCategoriesViewHolder(
     private val actionProcessor: EventProcessor,
 ) : BaseViewHolder(parent, R.layout.item_popular_categories_widget) {
 
-    private val binding by ViewBindingProperty(ItemPopularCategoriesWidgetBinding::bind)
+    private val binding by viewBinding(ItemPopularCategoriesWidgetBinding::bind)
 
     override fun bind(list: List<Any?>, item: Any) {
         (item as PopularCategoriesBlockUiModel).run {

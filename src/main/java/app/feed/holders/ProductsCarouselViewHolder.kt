@@ -1,5 +1,7 @@
 package app.feed.holders
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.View
 import android.view.ViewGroup
 import adapter.BaseViewHolder
@@ -19,7 +21,7 @@ class ProductsCarouselViewHolder(
     private val feedActionProcessor: EventProcessor,
 ) : BaseViewHolder(viewGroup, R.layout.item_products_carousel_widget) {
 
-    private val binding by ViewBindingProperty(ItemProductsCarouselWidgetBinding::bind)
+    private val binding by viewBinding(ItemProductsCarouselWidgetBinding::bind)
 
     // Forwards product card actions of the carousel to the product card processor
     private val carouselActionHandler =

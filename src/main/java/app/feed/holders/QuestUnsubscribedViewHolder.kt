@@ -1,5 +1,7 @@
 package app.feed.holders
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import actions.EventProcessor
@@ -17,7 +19,7 @@ internal class QuestUnsubscribedViewHolder(
     actionProcessor: EventProcessor,
 ) : ActionViewHolder(R.layout.item_loyalty_quest_unsubscribed_view, parent, actionProcessor) {
 
-    private val binding by ViewBindingProperty(ItemLoyaltyQuestUnsubscribedViewBinding::bind)
+    private val binding by viewBinding(ItemLoyaltyQuestUnsubscribedViewBinding::bind)
 
     override fun bind(list: List<Any?>, item: Any) {
         (item as QuestLoyaltyWidgetUiModel).run {

@@ -1,5 +1,7 @@
 package app.feed.holders
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import adapter.BaseViewHolder
 import app.events2.CarouselActionHandler
@@ -14,7 +16,7 @@ class SearchWidgetViewHolder(
     private val feedActionProcessor: EventProcessor,
 ) : BaseViewHolder(viewGroup, R.layout.item_search_widget) {
 
-    private val binding by ViewBindingProperty(ItemSearchWidgetBinding::bind)
+    private val binding by viewBinding(ItemSearchWidgetBinding::bind)
 
     /**
      * Only cardUiModel reaches the widget; the surrounding model is used just for the cast.

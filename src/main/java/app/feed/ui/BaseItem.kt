@@ -7,10 +7,10 @@ abstract class BaseItem : DiffItem, Parcelable {
     abstract val id: String
     abstract val backgroundImage: String?
 
-    final override fun isEqualTo(other: DiffItem) = this == other
+    final override fun areContentsTheSame(other: DiffItem) = this == other
 
     /**
      * The newer item always replaces the older one whole, with no merging.
      */
-    final override fun replaceWith(other: DiffItem) = other
+    final override fun getChangePayload(other: DiffItem) = other
 }

@@ -20,12 +20,12 @@ data class FeedbackBannerUIModel(
     /**
      * Items are matched by id.
      */
-    override fun getId(): Any = id
+    override val diffKey: Any get() = id
 
-    override fun selectOther(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 
     /**
      * Any field difference, including a null tag, colour or button, counts as changed content.
      */
-    override fun isSameContent(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 }

@@ -10,10 +10,10 @@ data class FilterCategoryUiModel(
     val name: String,
     val values: List<FilterValueUiModel>,
 ) : DiffItem, Parcelable {
-    override fun getItemId(): Any = id
-    override fun resolve(other: DiffItem): Any = other
+    override val diffKey: Any get() = id
+    override fun getChangePayload(other: DiffItem): Any = other
     /**
      * Full equality, so any change to name or values counts as changed content.
      */
-    override fun isSameAs(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 }

@@ -12,10 +12,10 @@ data class FilterValueUiModel(
     val name: String,
     val isSelected: Boolean
 ) : DiffItem, Parcelable {
-    override fun getItemId(): Any = id
-    override fun resolve(other: DiffItem): Any = other
+    override val diffKey: Any get() = id
+    override fun getChangePayload(other: DiffItem): Any = other
     /**
      * Full equality, so toggling only isSelected makes the item count as changed.
      */
-    override fun isSameAs(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 }

@@ -16,17 +16,17 @@ class PopularCategoriesItemUiModel(
         val optimizedImage: OptimizedImage?,
         val button: Button2?
 ) : DiffItem, Parcelable {
-    override fun getId(): Any = id
+    override val diffKey: Any get() = id
 
     /**
      * Merging keeps nothing from this item. The other item replaces it whole.
      */
-    override fun mergeWith(other: DiffItem): Any? = other
+    override fun getChangePayload(other: DiffItem): Any? = other
 
     /**
      * Content equality is the full equals over all five fields, id included.
      */
-    override fun isContentEqual(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     override fun describeContents(): Int = 0
 

@@ -24,9 +24,9 @@ data class SurveyUiModel(
     /**
      * The new item always replaces this one whole.
      */
-    override fun resolve(newItem: DiffItem): DiffItem = newItem
+    override fun getChangePayload(newItem: DiffItem): DiffItem = newItem
 
-    override fun isEqualTo(newItem: DiffItem): Boolean = this == newItem
+    override fun areContentsTheSame(newItem: DiffItem): Boolean = this == newItem
 
     override fun describeContents(): Int = 0
 

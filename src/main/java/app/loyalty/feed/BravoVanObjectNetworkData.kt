@@ -1,6 +1,6 @@
 package app.loyalty.feed
 
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * These fields are val or have private setters, so only deserialization writes them.

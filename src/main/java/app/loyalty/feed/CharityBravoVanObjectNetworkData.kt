@@ -1,7 +1,7 @@
 package app.loyalty.feed
 
 import app.loyalty.widget.CharityWidgetContentNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality considers only content, not the inherited id or order.

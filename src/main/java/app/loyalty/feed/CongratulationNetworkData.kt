@@ -1,7 +1,7 @@
 package app.loyalty.feed
 
 import app.content.network.CongratulationContent
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entries with the same content are equal even when their ids differ.

@@ -1,7 +1,7 @@
 package app.loyalty.feed
 
 import app.widget.content.NewsContentNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only content counts for equals and hashCode. Inherited fields are ignored.

@@ -1,7 +1,7 @@
 package app.loyalty.feed
 
 import app.widget.content.ObbeVoContentNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The content key must be present. Reading an unset lateinit throws.

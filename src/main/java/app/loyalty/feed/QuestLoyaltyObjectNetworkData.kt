@@ -1,7 +1,7 @@
 package app.loyalty.feed
 
 import app.widget.content.QuestContentNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike its siblings, content is nullable here, so a missing content key does not break equals,

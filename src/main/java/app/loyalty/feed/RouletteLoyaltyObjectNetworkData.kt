@@ -1,7 +1,7 @@
 package app.loyalty.feed
 
 import app.widget.content.RouletteLoyaltyObjectContentNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This compares by content only. An unset content makes equals and hashCode throw.

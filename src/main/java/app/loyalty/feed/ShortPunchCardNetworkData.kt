@@ -1,7 +1,7 @@
 package app.loyalty.feed
 
 import app.widget.content.ShortPunchCardContentNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two entries with identical content are equal regardless of inherited id.

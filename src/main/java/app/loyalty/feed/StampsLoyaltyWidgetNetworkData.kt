@@ -1,7 +1,7 @@
 package app.loyalty.feed
 
 import app.widget.content.StampsLoyaltyWidgetContentNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only content determines equality. The inherited base fields are ignored.

@@ -1,7 +1,7 @@
 package app.loyalty.feed
 
 import app.widget.content.ShortSubscriptionsContentNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class does not extend BravoVanObjectNetworkData. It declares its own id, order and

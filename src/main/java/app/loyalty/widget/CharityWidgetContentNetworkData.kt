@@ -2,7 +2,7 @@ package app.loyalty.widget
 
 import app.anniversary.tag.TagNetworkData
 import app.network.OptimizedImageNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 internal class CharityWidgetContentNetworkData {
 

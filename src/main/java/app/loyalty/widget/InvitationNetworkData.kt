@@ -1,6 +1,6 @@
 package app.loyalty.widget
 
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class InvitationNetworkData {
 

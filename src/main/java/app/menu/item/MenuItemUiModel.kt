@@ -27,14 +27,14 @@ public data class MenuItemUiModel(
      * Items are keyed by titleResId, so two menu items sharing a title resource count as the same
      * item.
      */
-    override fun key(): Any = titleResId
+    override val diffKey: Any get() = titleResId
 
-    override fun merge(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 
     /**
      * Data-class equality, so a change to any field counts as changed content.
      */
-    override fun isSameAs(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     override fun describeContents(): Int = 0
 

@@ -19,11 +19,11 @@ public data class SocialUiModel(
      * Keyed by linkUrl, so entries with the same link count as one item even if their icons
      * differ.
      */
-    override fun key(): Any = linkUrl
+    override val diffKey: Any get() = linkUrl
 
-    override fun merge(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 
-    override fun isSameAs(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     override fun describeContents(): Int = 0
 

@@ -31,10 +31,10 @@ abstract class AbstractOfferTab(val kind: Int) :
      * Identity for diffing is plain equality, so two tabs with equal contents count as the same
      * item.
      */
-    final override fun isSameAs(other: DiffItem): Boolean = this == other
+    final override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     /**
      * Merging keeps nothing from the old tab.
      */
-    final override fun merge(other: DiffItem): DiffItem = other
+    final override fun getChangePayload(other: DiffItem): DiffItem = other
 }

@@ -1,5 +1,7 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.CarouselActionHandler
@@ -14,7 +16,7 @@ class HybridOfferViewHolder(
     actionProcessor: EventHandler,
 ) : ActionViewHolder<HybridOfferDetailsUiModel>(R.layout.item_promo_details_hybrid_offer, parent, actionProcessor) {
 
-    private val binding by ViewBindingProperty(ItemObroRixHybridOfferBinding::bind)
+    private val binding by viewBinding(ItemObroRixHybridOfferBinding::bind)
 
     override fun bind(list: List<Any>, item: HybridOfferDetailsUiModel) {
         // A new handler is built on every bind. It wraps the shared event handler with a mapper

@@ -1,5 +1,7 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import androidx.recyclerview.widget.q0_2
@@ -20,7 +22,7 @@ class LevelsViewHolder(
     actionProcessor: EventHandler,
 ) : ActionViewHolder<ObroRixLevelsUiModel>(R.layout.item_promo_details_levels, parent, actionProcessor) {
 
-    private val binding by ViewBindingProperty(ItemObroRixLevelsBinding::bind)
+    private val binding by viewBinding(ItemObroRixLevelsBinding::bind)
 
     /**
      * One adapter per holder. Each bind only swaps its list through submitList.

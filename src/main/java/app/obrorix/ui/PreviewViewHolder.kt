@@ -1,5 +1,7 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import androidx.core.view.isVisible
@@ -15,7 +17,7 @@ class PreviewViewHolder(
     actionProcessor: EventHandler,
 ) : ActionViewHolder<ObroRixPreviewUiModel>(R.layout.item_promo_details_preview, parent, actionProcessor) {
 
-    private val binding by ViewBindingProperty(ItemObroRixPreviewBinding::bind)
+    private val binding by viewBinding(ItemObroRixPreviewBinding::bind)
 
     override fun bind(list: List<Any>, item: ObroRixPreviewUiModel) {
         binding.apply {

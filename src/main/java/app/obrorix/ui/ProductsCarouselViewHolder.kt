@@ -1,5 +1,7 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import androidx.core.view.isVisible
@@ -21,7 +23,7 @@ class ProductsCarouselViewHolder(
     private val productCardActionProcessor: ProductCardEventHandler,
 ) : ActionViewHolder<ObroRixProductsUiModel>(R.layout.item_promo_details_products_carousel, parent, actionProcessor) {
 
-    private val binding by ViewBindingProperty(ItemObroRixProductsCarouselBinding::bind)
+    private val binding by viewBinding(ItemObroRixProductsCarouselBinding::bind)
 
     override fun bind(list: List<Any>, item: ObroRixProductsUiModel) {
         binding.apply {

@@ -1,5 +1,7 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.text.style.TextAppearanceSpan
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
@@ -22,7 +24,7 @@ class QuestCompletionCounterViewHolder(
         1,
     ) {
 
-    private val binding by ViewBindingProperty(ItemObroRixQuestCompletionCounterBinding::bind)
+    private val binding by viewBinding(ItemObroRixQuestCompletionCounterBinding::bind)
 
     override fun bind(list: List<Any>, item: ObroRixCompletionCounterUiModel) {
         binding.apply {

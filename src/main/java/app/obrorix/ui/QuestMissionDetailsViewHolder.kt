@@ -1,5 +1,7 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.graphics.drawable.GradientDrawable
 import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
@@ -17,7 +19,7 @@ class QuestMissionDetailsViewHolder(
     actionProcessor: EventHandler,
 ) : BaseQuestViewHolder<ObroRixMissionUiModel>(parent, actionProcessor, R.layout.item_promo_details_quest_mission_details, 1) {
 
-    private val binding by ViewBindingProperty(ItemObroRixQuestMissionDetailsBinding::bind)
+    private val binding by viewBinding(ItemObroRixQuestMissionDetailsBinding::bind)
 
     private var gradientDrawable: GradientDrawable? = null
 

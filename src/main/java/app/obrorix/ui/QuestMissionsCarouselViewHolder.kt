@@ -1,5 +1,7 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
@@ -13,7 +15,7 @@ class QuestMissionsCarouselViewHolder(
     actionProcessor: EventHandler,
 ) : BaseQuestViewHolder<ObroRixMissionsCarouselUiModel>(parent, actionProcessor, R.layout.item_promo_details_quest_missions_carousel, 1) {
 
-    private val binding by ViewBindingProperty(ItemObroRixQuestMissionsCarouselBinding::bind)
+    private val binding by viewBinding(ItemObroRixQuestMissionsCarouselBinding::bind)
 
     /**
      * Created once per holder and reused on every bind. It maps carousel actions with the promo

@@ -1,5 +1,7 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
@@ -13,7 +15,7 @@ class QuestPartnersViewHolder(
     actionProcessor: EventHandler,
 ) : BaseQuestViewHolder<PartnersCarousel>(parent, actionProcessor, R.layout.item_promo_details_quest_partners, 1) {
 
-    private val binding by ViewBindingProperty(ItemObroRixQuestPartnersBinding::bind)
+    private val binding by viewBinding(ItemObroRixQuestPartnersBinding::bind)
 
     /**
      * One handler per holder, reused on every bind. It maps actions with the bonus mapper.

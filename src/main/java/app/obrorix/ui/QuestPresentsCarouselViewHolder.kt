@@ -1,5 +1,7 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.promo.details.PresentsCarousel
@@ -12,7 +14,7 @@ class QuestPresentsCarouselViewHolder(
     actionProcessor: EventHandler,
 ) : BaseQuestViewHolder<PresentsCarousel>(parent, actionProcessor, R.layout.item_promo_details_quest_presents_carousel, 1) {
 
-    private val binding by ViewBindingProperty(ItemObroRixQuestPresentsCarouselBinding::bind)
+    private val binding by viewBinding(ItemObroRixQuestPresentsCarouselBinding::bind)
 
     override fun bind(list: List<Any>, item: PresentsCarousel) {
         binding.presentsCarousel.apply {

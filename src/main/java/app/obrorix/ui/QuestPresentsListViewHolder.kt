@@ -1,5 +1,7 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.promo.details.PresentsList
@@ -12,7 +14,7 @@ class QuestPresentsListViewHolder(
     actionProcessor: EventHandler,
 ) : BaseQuestViewHolder<PresentsList>(parent, actionProcessor, R.layout.item_promo_details_quest_presents_list, 1) {
 
-    private val binding by ViewBindingProperty(ItemObroRixQuestPresentsListBinding::bind)
+    private val binding by viewBinding(ItemObroRixQuestPresentsListBinding::bind)
 
     override fun bind(list: List<Any>, item: PresentsList) {
         binding.apply {

@@ -1,5 +1,7 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,7 +21,7 @@ class QuestTermsLinkViewHolder(
     1
     ) {
 
-    private val binding by ViewBindingProperty(ItemObroRixQuestTermsLinkBinding::bind)
+    private val binding by viewBinding(ItemObroRixQuestTermsLinkBinding::bind)
 
     /**
      * data must be a TermsLinkUiModel, or the cast throws ClassCastException.

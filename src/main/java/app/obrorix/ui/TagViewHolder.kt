@@ -1,5 +1,7 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import app.events2.EventHandler
@@ -14,7 +16,7 @@ class TagViewHolder(
     actionProcessor: EventHandler
 ) : ActionViewHolder(R.layout.item_promo_details_tag, parent, actionProcessor) {
 
-    private val binding by ViewBindingProperty(ItemObroRixTagBinding::bind)
+    private val binding by viewBinding(ItemObroRixTagBinding::bind)
 
     /**
      * Any data other than ObroRixTagUiModel throws ClassCastException.

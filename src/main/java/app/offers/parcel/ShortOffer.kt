@@ -30,11 +30,11 @@ class ShortOffer(
     /**
      * The new item itself is handed back as the change payload.
      */
-    override fun changePayload(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
     /**
      * A non-ShortOffer casts to null, so the check returns false instead of throwing.
      */
-    override fun isEqualTo(other: DiffItem) = this == other as? ShortOffer
+    override fun areContentsTheSame(other: DiffItem) = this == other as? ShortOffer
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -24,14 +24,14 @@ sealed class OrderItem: DiffItem {
     /**
      * Identity defaults to orderId; OrderHeader and OnlineOrder override it.
      */
-    override fun diffId(): Any = orderId
+    override val diffKey: Any get() = orderId
 
     /**
      * Uses each subclass's data-class equality, comparing every constructor property.
      */
     final override fun areContentsTheSame(other: DiffItem) = this == other
 
-    final override fun changePayload(other: DiffItem): Any = other
+    final override fun getChangePayload(other: DiffItem): Any = other
 
     abstract val dateDisplayValue: String
 }

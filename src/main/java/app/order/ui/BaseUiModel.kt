@@ -7,6 +7,6 @@ abstract class BaseUiModel : Parcelable, DiffItem {
     /**
      * Identity is full equality, so any field change makes a different item.
      */
-    final override fun isSameItem(other: DiffItem): Boolean = this == other
-    final override fun resolve(other: DiffItem): Any = other
+    final override fun areContentsTheSame(other: DiffItem): Boolean = this == other
+    final override fun getChangePayload(other: DiffItem): Any = other
 }

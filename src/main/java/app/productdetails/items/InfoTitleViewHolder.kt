@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.enums.ProductDetailsTab
 import app.enums.ProductDetailsTitleItem
@@ -10,7 +12,7 @@ import ru.av.vkusomania.R
 class InfoTitleViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.item_product_info_title) {
 
     // region <!-- fields
-    private val binding: ItemProductInfoTitleBinding by ViewBindingProperty(ItemProductInfoTitleBinding::bind)
+    private val binding: ItemProductInfoTitleBinding by viewBinding(ItemProductInfoTitleBinding::bind)
     // endregion
 
     override fun bind(payloads: MutableList<Any>, item: Any) {

@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import additionaloptions.MultiTypeAdapter
 import app.enums.LinkedProductsItemModel
@@ -15,7 +17,7 @@ internal class LinkedProductsViewHolder(
     parent: ViewGroup, productCardActionProcessor: EventHandler
 ) : BaseViewHolder<LinkedProductsItemModel>(parent, R.layout.item_linked_products) {
 
-    private val binding: ItemLinkedProductsBinding by ViewBindingProperty(ItemLinkedProductsBinding::bind)
+    private val binding: ItemLinkedProductsBinding by viewBinding(ItemLinkedProductsBinding::bind)
     override fun bind(items: List<Any>, item: LinkedProductsItemModel) {
         binding.carousel.setUiModel(item)
         linkedProductsAdapter.submitList(item.productList)

@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.enums.NoReviewsTitle
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -9,7 +11,7 @@ import ru.av.vkusomania.R
 class NoReviewsViewHolder(view: ViewGroup) : BaseViewHolder(view, R.layout.item_no_reviews) {
 
     // <!-- region fields
-    private val binding: ItemNoReviewsBinding by ViewBindingProperty(ItemNoReviewsBinding::bind)
+    private val binding: ItemNoReviewsBinding by viewBinding(ItemNoReviewsBinding::bind)
     // endregion
 
     override fun bind(payloads: MutableList<Any>, item: Any) {

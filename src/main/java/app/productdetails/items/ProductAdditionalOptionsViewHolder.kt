@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -22,7 +24,7 @@ internal class ProductAdditionalOptionsViewHolder(
 ) :
     BaseViewHolder<AdditionalOptionsItemModel>(parent, R.layout.item_product_additional_options) {
 
-    private val binding: ItemProductAdditionalOptionsBinding by ViewBindingProperty(ItemProductAdditionalOptionsBinding::bind)
+    private val binding: ItemProductAdditionalOptionsBinding by viewBinding(ItemProductAdditionalOptionsBinding::bind)
 
     override fun bind(items: List<Any>, item: AdditionalOptionsItemModel) {
         val radioGroup = binding.radioGroup

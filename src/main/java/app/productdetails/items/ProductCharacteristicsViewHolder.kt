@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.enums.ProductCharacteristicsItemUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -13,7 +15,7 @@ internal class ProductCharacteristicsViewHolder(
     parent: ViewGroup,
 ) : BaseViewHolder<ProductCharacteristicsItemUiModel>(parent, R.layout.item_product_characteristics) {
 
-    private val binding: ItemProductCharacteristicsBinding by ViewBindingProperty(ItemProductCharacteristicsBinding::bind)
+    private val binding: ItemProductCharacteristicsBinding by viewBinding(ItemProductCharacteristicsBinding::bind)
 
     override fun bind(items: List<Any>, item: ProductCharacteristicsItemUiModel) {
         binding.productCharacteristics.setUiModel(item)

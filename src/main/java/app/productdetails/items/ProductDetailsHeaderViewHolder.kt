@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
@@ -27,7 +29,7 @@ internal class ProductDetailsHeaderViewHolder(
     lifecycleOwner: LifecycleOwner,
 ) : BaseViewHolder<ProductDetailsHeaderItemUiModel>(view, R.layout.item_product_details_header) {
 
-    private val binding: ItemProductDetailsHeaderBinding by ViewBindingProperty(ItemProductDetailsHeaderBinding::bind)
+    private val binding: ItemProductDetailsHeaderBinding by viewBinding(ItemProductDetailsHeaderBinding::bind)
     val imagesAdapter: ProductImagesAdapter = ProductImagesAdapter()
     /**
      * Receives (product, new favorite flag) pairs from ProductClickListener with actionType 0.

@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.enums.ProductInfoItemUiModel
 import app.events2.EventHandler
@@ -15,7 +17,7 @@ class ProductInfoViewHolder(
 ) : BaseViewHolder(view, R.layout.item_product_info) {
 
     // <!-- region fields
-    private val binding: ItemProductInfoBinding by ViewBindingProperty(ItemProductInfoBinding::bind)
+    private val binding: ItemProductInfoBinding by viewBinding(ItemProductInfoBinding::bind)
     // endregion
 
     override fun bind(payloads: MutableList<Any>, item: Any) {

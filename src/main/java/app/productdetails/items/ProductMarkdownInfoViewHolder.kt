@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.enums.MarkdownInfoItemModel
 import app.events2.EventHandler
@@ -16,7 +18,7 @@ internal class ProductMarkdownInfoViewHolder(
     view: ViewGroup,
     private val actionProcessor: EventHandler,
 ) : BaseViewHolder<MarkdownInfoItemModel>(view, R.layout.item_product_markdown_info) {
-    private val binding: ItemProductMarkdownInfoBinding by ViewBindingProperty(ItemProductMarkdownInfoBinding::bind)
+    private val binding: ItemProductMarkdownInfoBinding by viewBinding(ItemProductMarkdownInfoBinding::bind)
 
     override fun bind(items: List<Any>, item: MarkdownInfoItemModel) {
         with(binding) {

@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
@@ -25,7 +27,7 @@ class ProductReviewViewHolder(
     // <!-- region fields
     private val actionProcessor = actonProcessor
 
-    private val binding: ItemProductReviewBinding by ViewBindingProperty(ItemProductReviewBinding::bind)
+    private val binding: ItemProductReviewBinding by viewBinding(ItemProductReviewBinding::bind)
 
     /**
      * A corner dimension reused as the uniform inner padding of the like and dislike buttons.

@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.enums.TabsItemUiModel
 import app.events2.EventHandler
@@ -14,7 +16,7 @@ internal class ProductTabsViewHolder(
     private val actionProcessor: EventHandler,
 ) : BaseViewHolder<TabsItemUiModel>(view, R.layout.item_product_tabs), TabClickListener {
 
-    private val binding: ItemProductTabsBinding by ViewBindingProperty(ItemProductTabsBinding::bind)
+    private val binding: ItemProductTabsBinding by viewBinding(ItemProductTabsBinding::bind)
 
     override fun bind(items: List<Any>, item: TabsItemUiModel) {
         binding.tabLayout.apply {

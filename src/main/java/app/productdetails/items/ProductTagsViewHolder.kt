@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import androidx.appcompat.view.ContextThemeWrapper
 import app.enums.TagsItemUiModel
@@ -11,7 +13,7 @@ import ru.av.widgets.tag.TagView
 class ProductTagsViewHolder(view: ViewGroup) : BaseViewHolder(view, R.layout.item_product_details_tags) {
 
     // <!-- region fields
-    private val binding: ItemProductDetailsTagsBinding by ViewBindingProperty(ItemProductDetailsTagsBinding::bind)
+    private val binding: ItemProductDetailsTagsBinding by viewBinding(ItemProductDetailsTagsBinding::bind)
     // endregion
 
     override fun bind(payloads: MutableList<Any>, item: Any) {

@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.enums.ReviewsButtonUiModel
@@ -14,7 +16,7 @@ internal class ReviewButtonViewHolder(
     private val actionProcessor: EventHandler,
 ) : BaseViewHolder<ReviewsButtonUiModel>(view, R.layout.item_button_review) {
 
-    private val binding: ItemButtonReviewBinding by ViewBindingProperty(ItemButtonReviewBinding::bind)
+    private val binding: ItemButtonReviewBinding by viewBinding(ItemButtonReviewBinding::bind)
 
     override fun bind(items: List<Any>, item: ReviewsButtonUiModel) {
         // Only the button matching buttonType is shown; any other buttonType hides both.

@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
@@ -28,7 +30,7 @@ class ReviewsCategoriesViewHolder(
      */
     private var isExpanded: Boolean = false
 
-    private val binding: ItemReviewsCategoriesBinding by ViewBindingProperty(ItemReviewsCategoriesBinding::bind)
+    private val binding: ItemReviewsCategoriesBinding by viewBinding(ItemReviewsCategoriesBinding::bind)
 
     /**
      * Read from resources once, the first time the categories block is shown.

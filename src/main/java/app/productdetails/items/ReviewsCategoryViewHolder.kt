@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.enums.ProductReviewCategoryUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -13,7 +15,7 @@ class ReviewsCategoryViewHolder(parent: ViewGroup) :
     adapter.BaseViewHolder(parent, R.layout.item_reviews_category) {
 
     // <!-- region fields
-    private val binding: ItemReviewsCategoryBinding by ViewBindingProperty(ItemReviewsCategoryBinding::bind)
+    private val binding: ItemReviewsCategoryBinding by viewBinding(ItemReviewsCategoryBinding::bind)
     // endregion
 
     override fun bind(payloads: MutableList<Any>, item: Any) {

@@ -1,5 +1,7 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.enums.ShowMoreItemUiModel
 import app.events2.EventHandler
@@ -15,7 +17,7 @@ class ShowMoreViewHolder(
 ) : BaseViewHolder(parent, R.layout.item_show_more) {
 
     // region <!-- fields
-    private val binding: ItemShowMoreBinding by ViewBindingProperty(ItemShowMoreBinding::bind)
+    private val binding: ItemShowMoreBinding by viewBinding(ItemShowMoreBinding::bind)
     // endregion
 
     override fun bind(payloads: MutableList<Any>, item: Any) {

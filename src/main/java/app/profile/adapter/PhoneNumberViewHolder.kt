@@ -1,5 +1,7 @@
 package app.profile.adapter
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkBuilder
@@ -23,7 +25,7 @@ internal class PhoneNumberViewHolder(
     actionProcessor = actionProcessor,
 ) {
 
-    private val binding by ViewBindingProperty(ItemProfilePhoneNumberBinding::bind)
+    private val binding by viewBinding(ItemProfilePhoneNumberBinding::bind)
 
     override fun bind(items: List<Any>, item: ProfilePhoneNumberUiModel) {
         bindClick(item)

@@ -1,5 +1,7 @@
 package app.profile.adapter
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.profile.model.ProfileEmptyUiModel
@@ -20,7 +22,7 @@ internal class RemoveUserViewHolder(
     actionProcessor = actionProcessor,
 ) {
 
-    private val binding by ViewBindingProperty(ItemRemoveUserBinding::bind)
+    private val binding by viewBinding(ItemRemoveUserBinding::bind)
 
     override fun bind(items: List<Any>, item: ProfileEmptyUiModel) {
         // Type 1 casts its target to RemoveUserViewHolder. Only the button reacts to clicks, not

@@ -7,9 +7,9 @@ import app.diff.DiffItem
  */
 abstract class ParcelableIdModel(id: Long) : DiffItem {
 
-    final override val itemId: Any = id
+    final override val diffKey: Any = id
 
-    override fun changePayload(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 
-    final override fun isContentTheSame(other: DiffItem): Boolean = this == other
+    final override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 }

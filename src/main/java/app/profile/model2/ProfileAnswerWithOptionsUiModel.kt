@@ -17,7 +17,7 @@ internal data class ProfileAnswerWithOptionsUiModel(
      * Only a changed answer yields a change payload. Any other type, or an equal answer, gives
      * null.
      */
-    override fun compareAnswer(otherItem: DiffItem): Any? = when {
+    override fun getChangePayload(otherItem: DiffItem): Any? = when {
         otherItem !is ProfileAnswerWithOptionsUiModel -> null
         otherItem.answer != answer -> LinkedProductsUiModel.ANSWER_CHANGED
         else -> null

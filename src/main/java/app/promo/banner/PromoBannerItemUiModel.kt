@@ -20,18 +20,18 @@ class PromoBannerItemUiModel(
     val optimizedImage: OptimizedImage?,
 ) : DiffItem, Parcelable {
 
-    override fun getItemId(): Any = id
+    override val diffKey: Any get() = id
 
     /**
      * Any field change counts as changed content, including order or visibility, so the item is
      * rebound.
      */
-    override fun isSameContent(other: DiffItem): Boolean = equals(other)
+    override fun areContentsTheSame(other: DiffItem): Boolean = equals(other)
 
     /**
      * The newer item replaces the old one whole. Nothing from the old item is kept.
      */
-    override fun merge(other: DiffItem): DiffItem = other
+    override fun getChangePayload(other: DiffItem): DiffItem = other
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -16,7 +16,7 @@ data class HybridOfferDetailsUiModel(
     /**
      * Returns the offer id string through the getOfferId-renamed property.
      */
-    override fun getId(): Any {
+    override val diffKey: Any get() {
         return id
     }
 

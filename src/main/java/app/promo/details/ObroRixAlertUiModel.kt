@@ -25,7 +25,7 @@ data class ObroRixAlertUiModel(
     /**
      * The id is the constant ALERT, so it ignores text and icons.
      */
-    override fun getId(): Any {
+    override val diffKey: Any get() {
         return ObroRixItemType.ALERT
     }
 

@@ -13,7 +13,7 @@ data class ObroRixCategoriesUiModel(
     /**
      * The id is the position, so items at the same position share an id whatever their content.
      */
-    override fun getId(): Any {
+    override val diffKey: Any get() {
         return position
     }
 

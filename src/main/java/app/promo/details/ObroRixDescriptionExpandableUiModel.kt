@@ -17,7 +17,7 @@ data class ObroRixDescriptionExpandableUiModel(
     /**
      * The id ignores the texts and isExpanded, so toggling expansion keeps the same id.
      */
-    override fun getId(): Any {
+    override val diffKey: Any get() {
         return ObroRixItemType.DESCRIPTION_EXPANDABLE
     }
 

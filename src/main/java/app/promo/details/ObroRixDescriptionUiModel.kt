@@ -20,13 +20,13 @@ data class ObroRixDescriptionUiModel(
     override val itemType: ItemType
         get() = ItemType.DESCRIPTION
 
-    override val differentiableId: Any
+    override val diffKey: Any
         get() = ItemType.DESCRIPTION
 
-    override fun isContentSame(other: DiffItem): Boolean = BundleFactory.areContentsSame(this, other)
+    override fun areContentsTheSame(other: DiffItem): Boolean = BundleFactory.areContentsSame(this, other)
 
     /**
      * The payload is the new item itself.
      */
-    override fun getPayload(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 }

@@ -17,9 +17,9 @@ data class ObroRixLevelsUiModel(
 
     override fun provideScreen() = ObroRixItemType.LEVELS_CAROUSEL
 
-    override fun toDifferentiable(other: DiffItem) = other
+    override fun getChangePayload(other: DiffItem) = other
 
-    override fun isSameItem(other: DiffItem?) = BundleFactory.isSameItem(this, other)
+    override fun areContentsTheSame(other: DiffItem) = BundleFactory.isSameItem(this, other)
 
     companion object {
         // Creator shared by the promo detail models, selected by index

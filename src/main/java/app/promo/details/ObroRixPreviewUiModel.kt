@@ -24,9 +24,9 @@ data class ObroRixPreviewUiModel(
 
     override fun provideScreen() = ObroRixItemType.PREVIEW
 
-    override fun toDifferentiable(other: DiffItem) = other
+    override fun getChangePayload(other: DiffItem) = other
 
-    override fun isSameItem(other: DiffItem?) = BundleFactory.isSameItem(this, other)
+    override fun areContentsTheSame(other: DiffItem) = BundleFactory.isSameItem(this, other)
 
     companion object {
         // Creator shared by the promo detail models, selected by index

@@ -11,7 +11,7 @@ sealed class ObroRixProductsUiModel : ScreenProvider {
 
     final override fun provideScreen() = ObroRixItemType.PRODUCTS
 
-    final override fun toDifferentiable(other: DiffItem) = other
+    final override fun getChangePayload(other: DiffItem) = other
 
-    final override fun isSameItem(other: DiffItem?) = BundleFactory.isSameItem(this, other)
+    final override fun areContentsTheSame(other: DiffItem) = BundleFactory.isSameItem(this, other)
 }

@@ -12,7 +12,7 @@ data class ObroRixTagUiModel(
     /**
      * Every instance returns the same id, whatever tag it holds.
      */
-    override fun getId(): Any {
+    override val diffKey: Any get() {
         return ObroRixItemType.TAG
     }
 

@@ -8,9 +8,9 @@ import ci.BundleFactory
  * comparison.
  */
 sealed class PromoItemBase : ScreenProvider {
-    override fun isContentSame(other: DiffItem): Boolean = BundleFactory.areContentsSame(this, other)
+    override fun areContentsTheSame(other: DiffItem): Boolean = BundleFactory.areContentsSame(this, other)
     /**
      * The payload is the new item itself.
      */
-    override fun getPayload(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 }

@@ -17,7 +17,7 @@ import ui.punchcard.PunchStepViewUiModel
  * constructor fields in order, so a new field must be added to each.
  */
 class PunchCardUiModel(val id: String, val order: Int, val name: String, val totalSteps: Int, val stepsCompleted: Int, val backgroundColor: String?, val backgroundImageUrl: String?, val backgroundThumbnailImageUrl: String?, val thumbnailImageUrl: String?, val notFilledStepColor: String, val stepColor: String, val finalUnfilledStepColor: String, val finalStepColor: String, val stepImage: String?, val finalStepImage: String?, val imageUrl: String?, val costTagVisible: Boolean, val costTag: PunchCostTagUiModel, val startDate: Date?, val endDate: Date?, val description: String, val subscribed: Boolean, val button: ButtonUiModel?, val resetProgressText: String?, punchComparisonResults: ArrayList<PunchComparisonUiModel>, val tagUiModel: TagViewUiModel?) : DiffItem, Parcelable {
-    override val stableId: Any
+    override val diffKey: Any
     /**
      * Taken as an ArrayList but exposed as a read-only List type.
      */
@@ -28,7 +28,7 @@ class PunchCardUiModel(val id: String, val order: Int, val name: String, val tot
         return other
     }
 
-    override fun isContentSame(other: DiffItem): Boolean {
+    override fun areContentsTheSame(other: DiffItem): Boolean {
         // Content sameness is full equality, so a change to any field, including the comparison
         // list, counts as a content change.
         return equals(other)

@@ -9,10 +9,10 @@ import app.diff.DiffItem
  */
 @SuppressLint("ParcelCreator")
 abstract class AbstractValue : DiffItem, Parcelable {
-    final override fun update(other: DiffItem): Any = other
+    final override fun getChangePayload(other: DiffItem): Any = other
 
     /**
      * Same item only when equals holds, so any changed field counts as a different item.
      */
-    final override fun isSameAs(other: DiffItem): Boolean = this == other
+    final override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 }

@@ -20,15 +20,15 @@ internal data class StoryCardUiModel(
     /**
      * Diff identity is the id alone, so widgetId and other fields do not affect it.
      */
-    override val key: Any = id
+    override val diffKey: Any = id
 
-    override fun resolve(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any = other
 
     /**
      * Data-class equality over all nine fields, so any changed field, such as titleColor, counts
      * as changed content.
      */
-    override fun isSameAs(other: DiffItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     override fun describeContents(): Int = 0
 

@@ -24,15 +24,15 @@ data class StoreUiModel(
      * Identity is the coordinates, so two stores at identical coordinates count as the same diff
      * item.
      */
-    override fun itemId(): Any = location
+    override val diffKey: Any get() = location
 
     /**
      * All data-class fields are compared, including isSelected, so toggling selection alone makes
      * the content differ.
      */
-    override fun isContentSame(that: DiffItem): Boolean = this == that
+    override fun areContentsTheSame(that: DiffItem): Boolean = this == that
 
-    override fun changePayload(that: DiffItem): Any? = that
+    override fun getChangePayload(that: DiffItem): Any? = that
 
     override fun describeContents(): Int = 0
 

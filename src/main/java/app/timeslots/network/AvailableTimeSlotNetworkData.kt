@@ -2,7 +2,7 @@ package app.timeslots.network
 
 import app.network2.ProductLiteNetworkData
 import app.network2.UnavailableProductsNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**

@@ -1,6 +1,6 @@
 package app.timeslots.network
 
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sends the time slot ids as a single "ids" list.

@@ -1,6 +1,6 @@
 package app.timeslots.network
 
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Per-day slot lists plus one nullable overall unavailable-products flag.

@@ -1,5 +1,7 @@
 package app.ui.binding4
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import actions.EventProcessor
 import app.benefits.model.EmptyState
@@ -12,7 +14,7 @@ internal class FenvaTixAeroflotViewHolder(
     private val processor: EventProcessor,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_number_aeroflot) {
 
-    private val binding by ViewBindingProperty(ItemFenvaTixCardNumberAeroflotBinding::bind)
+    private val binding by viewBinding(ItemFenvaTixCardNumberAeroflotBinding::bind)
 
     /**
      * Inclusive bounds on the entered length only; the content is not checked here.

@@ -1,5 +1,7 @@
 package app.ui.binding4
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.events2.CarouselActionHandler
 import actions.EventProcessor
@@ -14,7 +16,7 @@ internal class FenvaTixAlertViewHolder(
     private val actionProcessor: EventProcessor,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_alert) {
 
-    private val binding by ViewBindingProperty(ItemFenvaTixAlertBinding::bind)
+    private val binding by viewBinding(ItemFenvaTixAlertBinding::bind)
 
     override fun bind(list: List<Any?>, item: Any) {
         val benefitsAlert = item as BenefitsAlert

@@ -1,5 +1,7 @@
 package app.ui.binding4
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.benefits.model.BenefitsPrivilege
 import images.load
@@ -12,7 +14,7 @@ internal class FenvaTixBonusViewHolder(
     parent: ViewGroup,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_bonus) {
 
-    private val binding by ViewBindingProperty(ItemFenvaTixBonusBinding::bind)
+    private val binding by viewBinding(ItemFenvaTixBonusBinding::bind)
 
     override fun bind(list: List<Any?>, item: Any) {
         // A bare cast: any other item type throws ClassCastException; after it, item is smart-cast

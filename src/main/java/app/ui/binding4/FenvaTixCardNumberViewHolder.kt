@@ -1,5 +1,7 @@
 package app.ui.binding4
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import actions.EventProcessor
 import app.benefits.model.UnknownState
@@ -12,7 +14,7 @@ internal class FenvaTixCardNumberViewHolder(
     private val processor: EventProcessor,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_number_base) {
 
-    private val binding by ViewBindingProperty(ItemFenvaTixCardNumberBaseBinding::bind)
+    private val binding by viewBinding(ItemFenvaTixCardNumberBaseBinding::bind)
 
     override fun bind(list: List<Any?>, item: Any) {
         // UnknownState is cast but never read; a mismatched item throws here.

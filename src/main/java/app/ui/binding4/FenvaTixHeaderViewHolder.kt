@@ -1,5 +1,7 @@
 package app.ui.binding4
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.benefits.model.BenefitsHeader
 import images.load
@@ -12,7 +14,7 @@ internal class FenvaTixHeaderViewHolder(
     parent: ViewGroup,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_header) {
 
-    private val binding by ViewBindingProperty(ItemFenvaTixHeaderBinding::bind)
+    private val binding by viewBinding(ItemFenvaTixHeaderBinding::bind)
 
     override fun bind(list: List<Any?>, item: Any) {
         // A bare cast: other item types throw; after it, item is smart-cast to BenefitsHeader.

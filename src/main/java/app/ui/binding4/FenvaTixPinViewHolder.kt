@@ -1,5 +1,7 @@
 package app.ui.binding4
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import actions.EventProcessor
 import app.benefits.model.ProgressState
@@ -12,7 +14,7 @@ internal class FenvaTixPinViewHolder(
     private val processor: EventProcessor,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_pin) {
 
-    private val binding by ViewBindingProperty(ItemFenvaTixCardPinBinding::bind)
+    private val binding by viewBinding(ItemFenvaTixCardPinBinding::bind)
 
     override fun bind(list: List<Any?>, item: Any) {
         // ProgressState is cast but never read; a mismatched item throws here.

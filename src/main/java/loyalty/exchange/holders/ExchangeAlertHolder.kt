@@ -1,5 +1,7 @@
 package loyalty.exchange.holders
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 
 import app.events2.CarouselActionHandler
@@ -22,7 +24,7 @@ class ExchangeAlertHolder(
     val actionProcessor: EventHandler,
 ) : ExchangeBaseHolder(parent, R.layout.item_exchange_alert) {
 
-    private val binding: ItemExchangeAlertBinding by ViewBindingProperty(ItemExchangeAlertBinding::bind)
+    private val binding: ItemExchangeAlertBinding by viewBinding(ItemExchangeAlertBinding::bind)
 
     override fun bind(items: List<*>, item: Any?) {
         item as ExchangeAlertItem

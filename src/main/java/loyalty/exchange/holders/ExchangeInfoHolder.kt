@@ -1,5 +1,7 @@
 package loyalty.exchange.holders
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
@@ -22,7 +24,7 @@ class ExchangeInfoHolder(
     val actionProcessor: EventHandler,
 ) : ExchangeBaseHolder(parent, R.layout.item_exchange_info) {
 
-    private val binding: ItemExchangeInfoBinding by ViewBindingProperty(ItemExchangeInfoBinding::bind)
+    private val binding: ItemExchangeInfoBinding by viewBinding(ItemExchangeInfoBinding::bind)
 
     override fun bind(items: List<*>, item: Any?) {
         item as InfoItem

@@ -1,5 +1,7 @@
 package loyalty.exchange.holders
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 
 import app.events2.CarouselActionHandler
@@ -20,7 +22,7 @@ class ExchangeInputHolder(
     val actionProcessor: EventHandler,
 ) : ExchangeBaseHolder(parent, R.layout.item_exchange_input) {
 
-    private val binding: ItemExchangeInputBinding by ViewBindingProperty(ItemExchangeInputBinding::bind)
+    private val binding: ItemExchangeInputBinding by viewBinding(ItemExchangeInputBinding::bind)
 
     override fun bind(items: List<*>, item: Any?) {
         item as InputItem

@@ -1,5 +1,7 @@
 package loyalty.exchange.holders
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 
 import app.events2.EventHandler
@@ -18,7 +20,7 @@ class ExchangeInputPinHolder(
     val actionProcessor: EventHandler,
 ) : ExchangeBaseHolder(parent, R.layout.item_exchange_input_pin) {
 
-    private val binding: ItemExchangeInputPinBinding by ViewBindingProperty(ItemExchangeInputPinBinding::bind)
+    private val binding: ItemExchangeInputPinBinding by viewBinding(ItemExchangeInputPinBinding::bind)
 
     override fun bind(items: List<*>, item: Any?) {
         // The cast only checks the item type. None of its fields are read.

@@ -1,5 +1,7 @@
 package loyalty.exchange.holders
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 
 import kotlin.NoWhenBranchMatchedException
@@ -13,7 +15,7 @@ import ru.av.vkusomania.R
 
 class ExchangeRatesHolder(parent: ViewGroup) : ExchangeBaseHolder(parent, R.layout.item_exchange_rates) {
 
-    private val binding: ItemExchangeRatesBinding by ViewBindingProperty(ItemExchangeRatesBinding::bind)
+    private val binding: ItemExchangeRatesBinding by viewBinding(ItemExchangeRatesBinding::bind)
 
     /**
      * A toType ordinal above 1 throws instead of showing a row.

@@ -16,7 +16,7 @@ import imageloading.loadImage
 import navigation.Router
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.presentation.lifecycle.DispatchingObserver
-import ru.av.core.viewbindingpropertydelegate.ViewBindingCallbacks
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.databinding.FragmentMessageBinding
 import app.screen.ButtonColors
@@ -25,7 +25,7 @@ import app.screen.MessageScreenArguments
 import textview.setDrawables
 import textview.setDrawablesTint
 import textview.setOnLinkClickListener
-import utils.fragmentViewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import utils.parseHtml
 import viewext.dpToPx
 import viewext.updateMargins
@@ -51,7 +51,7 @@ class MessageFragment : BaseFragment(R.layout.fragment_message), MessageListener
     @JvmField
     var listener: DismissHandler? = null
 
-    private val binding by fragmentViewBinding(FragmentMessageBinding::bind, ViewBindingCallbacks.EMPTY)
+    private val binding by viewBinding(FragmentMessageBinding::bind, ViewBindingDelegates.emptyCallback)
 
     companion object {
         @JvmStatic

@@ -7,10 +7,9 @@ import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 
-import com.bumptech.glide.manager.s_2
-
 import insets.applyInsetter
 
+import app.navigation2.AppRouter
 import app.navigation2.ChainAction
 
 import app.navigation.BottomSheetFragment
@@ -18,15 +17,14 @@ import app.navigation.BottomSheetFragment
 abstract class BaseFragment constructor(
   @LayoutRes layoutId: Int = 0,
   @IdRes
-  topViewId: Int? = null,
+  private val topViewId: Int? = null,
   @IdRes
-  bottomViewId: Int? = null,
-  fullscreen: Boolean = false
+  private val bottomViewId: Int? = null,
+  private val fullscreen: Boolean = false
 ): Fragment(layoutId) {
 
   //region BaseFragment
   private var hidden: Boolean = false
-  private val fullscreenHelper = s_2(topViewId, bottomViewId, fullscreen, 11)
   //endregion
 
   //region Fragment
@@ -39,35 +37,34 @@ abstract class BaseFragment constructor(
     applySystemUiFlags()
     (this as? ChainAction)?.also {
       // Hiding detaches the nav host and showing attaches it, mirroring onPause and onResume.
-      if (this.hidden) it.navigator().detachNavHost()
-      else it.navigator().attachNavHost(this)
+      if (this.hidden) (it.nextStep as AppRouter).detachNavHost()
+      else (it.nextStep as AppRouter).attachNavHost(this)
     }
   }
 
   override fun onPause() {
     super.onPause()
-    (this as? ChainAction)?.also { it.navigator().detachNavHost() }
+    (this as? ChainAction)?.also { (it.nextStep as AppRouter).detachNavHost() }
   }
 
   override fun onResume() {
     super.onResume()
     // The window belongs to the activity, so the status bar flag is set again on every resume.
     applySystemUiFlags()
-    (this as? ChainAction)?.also { it.navigator().attachNavHost(this) }
+    (this as? ChainAction)?.also { (it.nextStep as AppRouter).attachNavHost(this) }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    fullscreenHelper
-      .run {
-        val topView: View? = c?.let { view.findViewById<View>(it) }
+    run {
+        val topView: View? = topViewId?.let { view.findViewById<View>(it) }
         val bottomView: View?
-        if (c == d) {
+        if (topViewId == bottomViewId) {
           topView?.applyInsetter { type(ime = true, statusBars = true, navigationBars = true) { padding() } }
         } else {
           topView?.applyInsetter { type(ime = true, statusBars = true) { padding() } }
-          bottomView = d?.let { view.findViewById<View>(it) }
+          bottomView = bottomViewId?.let { view.findViewById<View>(it) }
           bottomView?.applyInsetter { type(ime = true, navigationBars = true) { padding() } }
         }
       }
@@ -96,7 +93,7 @@ abstract class BaseFragment constructor(
     if (hidden) return
     val window = activity?.window
     if (null != window) {
-      if (fullscreenHelper.b) {
+      if (fullscreen) {
         // Only the light status bar bit is set or cleared, and the other visibility flags are
         // kept.
         window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

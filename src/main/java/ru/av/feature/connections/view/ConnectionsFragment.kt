@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.events2.EventHandler
 import actions.MappingEventHandler
-import bindingdelegates.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import com.bumptech.glide.d_2
 import connectionsdi.ConnectionsComponent
 import connectionsdi.ConnectionsComponentImpl
@@ -13,7 +13,7 @@ import app.binding.ConnectionsAdapter
 import app.module.Registrar
 import kotlin.LazyThreadSafetyMode
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.connections.databinding.FragmentConnectionsBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
@@ -50,7 +50,7 @@ class ConnectionsFragment : BaseFragment(R.layout.fragment_connections, R.id.app
 
     private val binding by viewBinding(
         { fragment: ConnectionsFragment -> FragmentConnectionsBinding.bind(fragment.requireView()) },
-        emptyViewBindingCallback
+        ViewBindingDelegates.emptyCallback
     )
 
     /**

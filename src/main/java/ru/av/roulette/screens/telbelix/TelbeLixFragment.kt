@@ -11,7 +11,7 @@ import roulette.screens.ScreenArgumentsProvider
 import app.observers.FragmentObserver
 import app.roulette5.RouletteViewModel
 import app.viewmodel.factory.ViewModelFactory
-import bindingdelegates.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import coredi.CoreComponentImpl
 import mappers.BoughtAttemptsMapper
 import preconditions.NullChecks
@@ -45,7 +45,7 @@ class TelbeLixFragment : BaseFragment(R.layout.fragment_bought_attempts), Search
     private val binding: FragmentTelbeLixBinding by viewBinding(
         this,
         BindingFactory(1),
-        ViewBindingDelegates.noOpCallback
+        ViewBindingDelegates.emptyCallback
     )
     /**
      * NONE means no synchronisation, so read this only from one thread.

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.b0_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindingdelegates.FragmentViewBindings
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import bindings.FragmentAvAnniversaryDetailsBinding
 import companions.FragmentCompanion
 import detailsadapter.DetailsAdapter
@@ -38,9 +38,7 @@ class AvAnniversaryDetailsFragment : BaseFragment(
     private lateinit var stateProvider: StateProvider
     private lateinit var componentHolder: ComponentHolder
     private lateinit var adapter: DetailsAdapter
-    val binding: FragmentAvAnniversaryDetailsBinding by FragmentViewBindings.viewBinding(
-        this,
-        b0_2(25),
+    val binding: FragmentAvAnniversaryDetailsBinding by viewBinding(b0_2(25),
         ViewBindingDelegates.emptyCallback,
     )
     /**

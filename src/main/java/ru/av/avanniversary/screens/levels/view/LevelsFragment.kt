@@ -7,7 +7,7 @@ import adapters.DelegationAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.q0_2
-import bindingdelegates.FragmentViewBindings
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import bindinglambdas.BindingLambda
 import bindings.FragmentLevelsAndPrizesBinding
 import bottomsheet.BottomSheetConfig
@@ -49,9 +49,7 @@ class LevelsFragment : BaseFragment(
         ArgumentsInitializer(1, this, "ru.av.avanniversary.screens.levels.screens.KEY_ARGUMENTS"),
     )
 
-    private val binding: FragmentLevelsAndPrizesBinding by FragmentViewBindings.viewBinding(
-        this,
-        BindingLambda(9),
+    private val binding: FragmentLevelsAndPrizesBinding by viewBinding(BindingLambda(9),
         ViewBindingDelegates.emptyCallback,
     )
 

@@ -6,7 +6,7 @@ import actions.MappingActionProcessor
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import bindingdelegates.FragmentViewBindings
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import bindinglambdas.BindingLambda
 import bindings.FragmentMissionsGridBinding
 import companions.FragmentCompanion
@@ -33,9 +33,7 @@ class MissionsGridFragment : BaseFragment(
      */
     private val componentHolder: MissionsComponent by lazy(MissionsLazyInitializer(this, 1))
 
-    private val binding: FragmentMissionsGridBinding by FragmentViewBindings.viewBinding(
-        this,
-        BindingLambda(12),
+    private val binding: FragmentMissionsGridBinding by viewBinding(BindingLambda(12),
         ViewBindingDelegates.emptyCallback,
     )
 

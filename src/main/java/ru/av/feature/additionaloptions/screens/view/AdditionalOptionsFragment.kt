@@ -16,7 +16,7 @@ import app.navigation.ScreenNavigator
 import analytics.params2.ScreenName
 import app.ui.decoration.DividerItemDecoration
 import extensions.bindInsets
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import device.info.ClipboardVibratorUtils
 import garrevik.ActionResult
 import priviro.GarreVikScreenArguments

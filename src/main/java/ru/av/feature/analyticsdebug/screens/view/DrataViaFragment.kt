@@ -5,7 +5,7 @@ import binding2.AddressAdapter
 import velrozo.DrataViaViewModelProvider
 import android.os.Bundle
 import android.view.View
-import bindingdelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import dimens.dpToPx

@@ -2,7 +2,7 @@ package ru.av.feature.deliverytypes.delegate.ui
 
 import android.os.Bundle
 import android.view.View
-import eg.PriceCalculator
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.deliverytypes.delegate.databinding.FragmentDeliveryInfoBinding
@@ -14,9 +14,7 @@ import ru.av.vkusomania.R
  */
 class DeliveryInfoFragment : BaseFragment(R.layout.fragment_delivery_info) {
 
-    private val binding by PriceCalculator.viewBinding(
-        this,
-        FragmentDeliveryInfoBinding::bind,
+    private val binding by viewBinding(FragmentDeliveryInfoBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
 

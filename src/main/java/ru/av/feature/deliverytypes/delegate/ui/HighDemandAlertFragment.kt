@@ -2,7 +2,7 @@ package ru.av.feature.deliverytypes.delegate.ui
 
 import android.os.Bundle
 import android.view.View
-import eg.PriceCalculator
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.deliverytypes.delegate.databinding.FragmentHighDemandAlertBinding
@@ -16,9 +16,7 @@ class HighDemandAlertFragment : BaseFragment(R.layout.fragment_high_demand_alert
     /**
      * The binding is created through FragmentHighDemandAlertBinding::bind on the fragment's view.
      */
-    private val binding by PriceCalculator.viewBinding(
-        this,
-        FragmentHighDemandAlertBinding::bind,
+    private val binding by viewBinding(FragmentHighDemandAlertBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.binding4.BindingFactory
 import app.model2.CardInfoScreenArg
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
@@ -19,7 +19,7 @@ class CardInfoFragment : BaseFragment(R.layout.fragment_card_info) {
         requireArguments().getParcelable<CardInfoScreenArg>(CARD_INFO_UI_MODEL)!!
     }
 
-    private val binding by viewBinding(BindingFactory(9), ViewBindingDelegates.bindingFactory)
+    private val binding by viewBinding(BindingFactory(9), ViewBindingDelegates.emptyCallback)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -10,7 +10,7 @@ import app.productdetails.items.BindingFactory
 import app.reviews.ReviewsComponent
 import app.reviews.ReviewsViewModelProvider
 import app.mapping7.ViewTypeDividerDecoration
-import extensions.PriceCalculator
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import product.reviews.ReviewsAdapterDelegate
 import product.reviews.ReviewsViewModel
 import ru.av.core.presentation.base.BaseFragment
@@ -19,7 +19,7 @@ import ru.av.feature.productdetails.databinding.FragmentReviewsBinding
 import ru.av.vkusomania.R
 
 class ReviewsFragment : BaseFragment(R.layout.fragment_reviews) {
-	private val binding: FragmentReviewsBinding by PriceCalculator.viewBinding(this, BindingFactory(14), ViewBindingDelegates.emptyCallback)
+	private val binding: FragmentReviewsBinding by viewBinding(BindingFactory(14), ViewBindingDelegates.emptyCallback)
 
 	/**
 	 * Unsynchronized lazy. It must only be read from one thread, which here is the fragment's

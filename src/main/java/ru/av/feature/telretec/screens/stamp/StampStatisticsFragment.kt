@@ -20,7 +20,7 @@ import stampstatistics.StampStatisticsViewModel
 import utils.checkProvidedValue
 import utils.hideSkeleton
 import utils.showSkeleton
-import viewbinding.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 /**
  * Stamp statistics page: a list, a button and a loading skeleton, driven by the stamp view model,

@@ -8,7 +8,7 @@ import androidx.core.view.updateLayoutParams
 import app.deeplink.BindingFactory
 import app.module.Registrar
 import errorhandling.ErrorHandlerUiDelegate
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.roulette6.RouletteGameObserver
 import javax.inject.Inject
 import ru.av.core.presentation.base.BaseFragment

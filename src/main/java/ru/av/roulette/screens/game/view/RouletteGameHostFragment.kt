@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.deeplink.BindingFactory
 import appdependencies.AppComponent
 import events.GameHostEventConsumer
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import functions.Actions
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale

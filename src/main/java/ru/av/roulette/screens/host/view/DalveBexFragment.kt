@@ -10,7 +10,7 @@ import app.deeplink.BindingFactory
 import app.module.Registrar
 import errorhandling.ErrorHandlerUiDelegate
 import extensions.applyInsets
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import roulette4.DalveBexStateObserver
 import interactor.Builder
 import javax.inject.Inject

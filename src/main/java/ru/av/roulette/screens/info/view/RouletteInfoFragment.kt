@@ -14,7 +14,7 @@ import effects.EffectsPublisher
 import errors.ErrorHandlerUiDelegate
 import errorui.ErrorHandlerUiDelegates
 import extensions.applyInsets
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import injection.ComponentProvider
 import mvi.ActionProcessorOwner
 import navigation.Navigator

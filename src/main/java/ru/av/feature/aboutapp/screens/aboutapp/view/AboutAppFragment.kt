@@ -8,7 +8,7 @@ import aboutappdependencies.ParentComponent
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.contract.AppComponent
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import feedback.FeedbackUiDelegate
 import rx.feedback.FeedbackViewModel
 import ru.av.core.presentation.base.BaseFragment

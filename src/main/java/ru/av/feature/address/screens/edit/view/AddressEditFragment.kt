@@ -12,7 +12,7 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.address.databinding.FragmentAddressEditBinding
 import ru.av.vkusomania.R
 import state.StateProvider
-import viewextensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class AddressEditFragment : BaseFragment(
     R.layout.fragment_address_edit

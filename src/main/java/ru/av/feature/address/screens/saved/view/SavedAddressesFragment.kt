@@ -18,7 +18,7 @@ import savedaddresses.SavedAddressesComponent
 import savedaddressesdi.SavedAddressesComponentImpl
 import shimmer2.ShimmerAdapterSwitcher
 import state.StateProvider
-import viewextensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class SavedAddressesFragment : BaseFragment(
     R.layout.fragment_saved_address,

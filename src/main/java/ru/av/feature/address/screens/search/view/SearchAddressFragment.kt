@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import app.screen.args.SearchAddressArguments
-import bindingdelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.module.Registrar
 import listadapter.ViewHolderFactory
 import app.ui.adapter2.ViewTypeAdapter

@@ -17,11 +17,11 @@ import injection.DependencyChecks
 import navigation.AppNavController
 import navigationowner.NavControllerOwner
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.BindingCallbacks
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import uiextensions.applyInsetter
 import uiextensions.applyScreenStyle
-import uiextensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewshape.roundCorners
 import windowinsets.InsetsCompat
 
@@ -58,7 +58,7 @@ class AuthFragment :
      */
     private val binding by viewBinding(
         { fragment: AuthFragment -> FragmentAuthBinding.bind(fragment.requireView()) },
-        BindingCallbacks.EMPTY,
+        ViewBindingDelegates.emptyCallback,
     )
 
     lateinit var errorHandlerDelegate: ErrorHandlerDelegate

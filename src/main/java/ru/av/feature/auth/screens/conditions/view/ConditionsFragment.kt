@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import authbinding.FragmentConditionsBinding
-import ru.av.core.viewbindingpropertydelegate.BindingCallbacks
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import uiextensions.asHtmlString
-import uiextensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 /**
  * Shows the conditions text passed in the fragment arguments.
@@ -16,7 +16,7 @@ class ConditionsFragment : Fragment(R.layout.fragment_conditions) {
 
     private val binding by viewBinding(
         { fragment: ConditionsFragment -> FragmentConditionsBinding.bind(fragment.requireView()) },
-        BindingCallbacks.EMPTY,
+        ViewBindingDelegates.emptyCallback,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

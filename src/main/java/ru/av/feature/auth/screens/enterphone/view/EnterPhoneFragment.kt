@@ -18,13 +18,13 @@ import enterphonecomponent.EnterPhoneComponent
 import enterphonecomponent.EnterPhoneComponentImpl
 import enterphoneui.LinkSpan
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.BindingCallbacks
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.auth.screens.enterphone.presentation.EnterPhoneAction
 import ru.av.feature.auth.screens.enterphone.presentation.EnterPhoneEffect
 import ru.av.vkusomania.R
 import stateprovider.StateProvider
 import uiextensions.applyInsetter
-import uiextensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 /**
  * Phone entry screen. Forwards input, focus, clicks and link taps to the view model and renders
@@ -48,7 +48,7 @@ class EnterPhoneFragment :
 
     private val bindingProperties by viewBinding(
         { fragment: EnterPhoneFragment -> FragmentEnterPhoneBinding.bind(fragment.requireView()) },
-        BindingCallbacks.EMPTY,
+        ViewBindingDelegates.emptyCallback,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,13 +11,13 @@ import errors.ErrorBinderDelegate
 import java.io.Closeable
 import teltetia.TelteTiaComponent
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.auth.databinding.FragmentTelteTiaBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import states.StateProvider
 import utils.requireProvided
-import viewbinding.fragmentViewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class TelteTiaFragment :
     BaseFragment(
@@ -36,10 +36,8 @@ class TelteTiaFragment :
 
     lateinit var errorHandlerDelegate: ErrorBinderDelegate
 
-    val binding by fragmentViewBinding(
-        this,
-        { fragment: TelteTiaFragment -> FragmentTelteTiaBinding.bind(fragment.requireView()) },
-        emptyViewBindingCallback
+    val binding by viewBinding({ fragment: TelteTiaFragment -> FragmentTelteTiaBinding.bind(fragment.requireView()) },
+        ViewBindingDelegates.emptyCallback
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

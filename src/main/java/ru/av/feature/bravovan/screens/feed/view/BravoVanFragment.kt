@@ -15,7 +15,7 @@ import feedadapter.ViewHolderFactory
 import app.bravovan.di.BravoVanComponent
 import feedcomponent.LoyaltyFeedComponentImpl
 import feeditems.LoyaltyFeedItemMapper
-import fragmentbinding.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import glide.GlideRequests
 import injection.ProvisionChecks
 import navhost.NavHost

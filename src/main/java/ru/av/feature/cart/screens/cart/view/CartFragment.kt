@@ -24,7 +24,7 @@ import ru.av.feature.cart.databinding.FragmentCartBinding
 import ru.av.feature.cart.delegate.effect.ProductFavoriteToggleUiDelegate
 import ru.av.vkusomania.R
 import search.SearchScreen
-import viewbinding.FragmentViewBindings
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewmodel.CartAction
 import viewmodel.CartViewModel
 
@@ -61,10 +61,8 @@ internal class CartFragment : BaseFragment(
      */
     override val handler: ActionProcessor by lazy { cartViewModel }
 
-    private val binding: FragmentCartBinding by FragmentViewBindings.viewBinding(
-        this,
-        FragmentCartBinding::bind,
-        ViewBindingDelegates.EMPTY_CALLBACK,
+    private val binding: FragmentCartBinding by viewBinding(FragmentCartBinding::bind,
+        ViewBindingDelegates.emptyCallback,
     )
 
     /**

@@ -18,8 +18,8 @@ import cartlistdi.CartProductListComponent
 import cartlistdi.CartProductListComponentImpl
 import app.catalog.bindings.CartAdapter
 import app.store3.LifecycleHolder
-import bindingdelegate.viewBinding
-import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.cart.databinding.FragmentCartProductListBinding
 import ru.av.vkusomania.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -48,7 +48,7 @@ class CartProductListFragment : BottomSheetDialogFragment(),
      */
     private val binding: FragmentCartProductListBinding by viewBinding(
         { fragment: CartProductListFragment -> FragmentCartProductListBinding.bind(fragment.requireView()) },
-        emptyViewBindingCallback,
+        ViewBindingDelegates.emptyCallback,
     )
 
     override fun onCreateView(

@@ -24,7 +24,7 @@ import ru.av.feature.cart.databinding.FragmentOutOfStockBinding
 import ru.av.vkusomania.R
 import shimmer2.ShimmerAdapterSwitcher
 import app.store3.LifecycleHolder
-import viewutils.PriceCalculator
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 internal class OutOfStockFragment :
     BaseFragment(R.layout.fragment_out_of_stock),
@@ -58,10 +58,8 @@ internal class OutOfStockFragment :
      * reference to it after destruction.
      */
     private var actionProcessorLazy: ShimmerAdapterSwitcher? = null
-    private val binding: FragmentOutOfStockBinding by PriceCalculator.viewBinding(
-        this,
-        BindingFactory(7),
-        ViewBindingDelegates.defaultOptions
+    private val binding: FragmentOutOfStockBinding by viewBinding(BindingFactory(7),
+        ViewBindingDelegates.emptyCallback
     )
     /**
      * `LazyThreadSafetyMode.NONE` does no locking. The first read must not race with a read from

@@ -41,7 +41,7 @@ import searchnav.SearchNavigationProvider
 import app.store3.LifecycleHolder
 import app.dispatch3.DispatchLambda
 import viewutils.InsetsUtils
-import viewutils.PriceCalculator
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
     ScreenComponentHolder,
@@ -85,10 +85,8 @@ internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
         LazyThreadSafetyMode.NONE,
         FragmentArgumentProvider(12, this, "ru.av.feature.catalog.screens.category.view.KEY_ARGUMENTS")
     )
-    private val binding: FragmentCategoryBinding by PriceCalculator.viewBinding(
-        this,
-        BindingFactory(14),
-        ViewBindingDelegates.defaultOptions
+    private val binding: FragmentCategoryBinding by viewBinding(BindingFactory(14),
+        ViewBindingDelegates.emptyCallback
     )
 
     /**

@@ -18,7 +18,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import components.ComponentInitializer
 import delegates.ArgumentsInitializer
 import extensions.applyImageAwareCallback
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import insets.InsetsListeners
 import mappers.BindingActionMapper
 import observers.ObserverAdapter

@@ -19,7 +19,7 @@ import clicks.ClickListeners
 import components.ComponentInitializer
 import errorbinding.bindErrorHandler
 import errorhandling.ErrorHandlerDelegate
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import favoritesobservers.FavoritesObservers
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates

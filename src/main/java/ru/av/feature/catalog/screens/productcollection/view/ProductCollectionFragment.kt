@@ -23,7 +23,7 @@ import edna.chatcenter.ui.visual.adapters.e_2
 import errorbinding.bindErrorHandler
 import errorhandling.ErrorHandlerDelegate
 import extensions.applyImageAwareCallback
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import filters.FilterDependencies
 import filters.FilterDependenciesProvider
 import menus.MenuItemClickListeners

@@ -15,7 +15,7 @@ import app.navigation2.ChainActionWithExit
 import app.ui.screen.ScreenComponent
 import app.module.Registrar
 import extensions.resolveColor
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import filter.FilterDependencies
 import keyboard.hideKeyboard
 import app.settings3.Marker

@@ -29,7 +29,7 @@ import screenanalytics.AnalyticsScreen
 import screenanalytics.ScreenAnalyticsDelegate
 import state.StateProvider
 import ui.configure
-import ui.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewholders.ViewHolderFactory
 
 /**

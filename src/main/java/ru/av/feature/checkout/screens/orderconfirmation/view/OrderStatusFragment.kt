@@ -36,7 +36,7 @@ import ru.av.widgets.progressbutton.ProgressButton
 import screenanalytics.AnalyticsScreen
 import screenanalytics.ScreenAnalyticsDelegate
 import state.StateProvider
-import ui.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewextensions.setCornerRadius
 
 class OrderStatusFragment :

@@ -16,7 +16,7 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import state.StateProvider
-import ui.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class ValvaToFragment : BaseFragment(R.layout.fragment_bonus_offer), ActionProcessorOwner {
 

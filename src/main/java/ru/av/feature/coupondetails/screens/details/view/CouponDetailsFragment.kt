@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.events2.EventHandler
 import actions.MappingEventHandler
-import bindingdelegates.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import compat.ContextColors
 import app.coupondetails.CouponDetailsComponent
 import coupondetailsdi.CouponDetailsComponentImpl
@@ -16,7 +16,7 @@ import errormodule.ErrorHandlerUiDelegates
 import kotlin.LazyThreadSafetyMode
 import promo.details.ObroRixViewModel
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.cart.delegate.effect.ProductFavoriteToggleUiDelegate
 import ru.av.feature.coupondetails.databinding.FragmentCouponDetailsBinding
 import ru.av.vkusomania.R
@@ -52,7 +52,7 @@ class CouponDetailsFragment : BaseFragment(R.layout.fragment_coupon_details), Se
 
     private val binding by viewBinding(
         { fragment: CouponDetailsFragment -> FragmentCouponDetailsBinding.bind(fragment.requireView()) },
-        emptyViewBindingCallback
+        ViewBindingDelegates.emptyCallback
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import android.view.View
 import device.info.ClipboardVibratorUtils
 import app.events2.EventHandler
 import app.events2.MappedActionProcessor
-import eg.PriceCalculator
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ui.viewmodel.ApplyStoreComponentImpl
 import app.module.Registrar
 import app.store3.LifecycleHolder
@@ -51,9 +51,7 @@ class ApplyStoreFragment :
 
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
-    val binding by PriceCalculator.viewBinding(
-        this,
-        FragmentApplyStoreBinding::bind,
+    val binding by viewBinding(FragmentApplyStoreBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
 

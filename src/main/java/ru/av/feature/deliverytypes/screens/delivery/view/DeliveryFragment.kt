@@ -6,7 +6,7 @@ import android.view.View
 import analytics.ImageLoader2
 import app.events2.EventHandler
 import eg.NavigationHelper
-import eg.PriceCalculator
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import jb.ViewUtils2
 import feature.screens.provider.DeliveryComponentImpl
 import app.store3.LifecycleHolder
@@ -34,9 +34,7 @@ class DeliveryFragment : BaseFragment(
 
     private lateinit var stateProvider: LifecycleHolder
     lateinit var actionProcessor: EventHandler
-    val binding by PriceCalculator.viewBinding(
-        this,
-        FragmentDeliveryBinding::bind,
+    val binding by viewBinding(FragmentDeliveryBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
 

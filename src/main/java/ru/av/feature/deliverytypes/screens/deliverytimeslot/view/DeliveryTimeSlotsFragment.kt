@@ -9,7 +9,7 @@ import com.google.crypto.tink.internal.t_2
 import app.events2.EventHandler
 import app.events2.MappedActionProcessor
 import eg.NavigationHelper
-import eg.PriceCalculator
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.module.Registrar
 import app.screen.factory.DeliveryTimeSlotsComponentImpl
 import app.store3.LifecycleHolder
@@ -36,9 +36,7 @@ class DeliveryTimeSlotsFragment : BaseFragment(R.layout.fragment_delivery_time_s
     private lateinit var stateProvider: LifecycleHolder
     lateinit var actionProcessor: EventHandler
     private lateinit var effectPublisher: Registrar
-    val binding by PriceCalculator.viewBinding(
-        this,
-        FragmentDeliveryTimeSlotsBinding::bind,
+    val binding by viewBinding(FragmentDeliveryTimeSlotsBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
 

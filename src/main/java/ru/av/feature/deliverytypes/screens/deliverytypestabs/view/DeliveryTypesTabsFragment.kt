@@ -6,7 +6,7 @@ import action.ActionProcessor
 import backpress.DefaultBackPressHandler
 import container.ContainerHost
 import delivery.tabs.DeliveryTypesTabsComponent
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import host.HostFragment
 import lifecycleaction.FragmentLifecycleAction
 import navigation.NavigationManager
@@ -27,7 +27,7 @@ class DeliveryTypesTabsFragment :
 
     lateinit var stateProvider: StateProvider
     lateinit var processor: ActionProcessor
-    private val binding by viewBinding { FragmentDeliveryTypesTabsBinding.bind(it) }
+    private val binding by viewBinding(FragmentDeliveryTypesTabsBinding::bind)
 
     /**
      * requireArguments throws if the fragment was created without an arguments bundle.

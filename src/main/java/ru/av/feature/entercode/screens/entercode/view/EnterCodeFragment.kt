@@ -10,7 +10,7 @@ import effect.EffectsPublisher
 import entercode.EnterCodeAction
 import entercodecomponent.FilterComponent
 import extensions.applyInsets
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.entercode.databinding.FragmentEnterCodeBinding
 import ru.av.vkusomania.R
@@ -34,7 +34,7 @@ class EnterCodeFragment : BaseFragment(R.layout.fragment_enter_code), SearchScre
     private val smsDataRequest by lazy(LazyThreadSafetyMode.NONE) {
         requireArguments().get("ru.av.feature.auth.screens.entercode.view.KEY_REQUEST_SMS_DATA") as SmsData
     }
-    private val binding by viewBinding { FragmentEnterCodeBinding.bind(it) }
+    private val binding by viewBinding(FragmentEnterCodeBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

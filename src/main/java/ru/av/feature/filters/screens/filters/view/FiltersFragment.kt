@@ -3,7 +3,7 @@ package ru.av.feature.filters.screens.filters.view
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import bindingdelegates.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import errorhandlerdi.ErrorHandlerDelegateFactory
 import errorhandling.ErrorHandlerDelegate
 import filters.category.FilterCategoryAdapter

@@ -21,7 +21,7 @@ import ru.av.vkusomania.R
 import screen.SearchScreen
 import state.StateProvider
 import utils.hideKeyboardOnScroll
-import viewbinding.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class FiltersSearchFragment :
     BaseFragment(R.layout.fragment_filters_search),

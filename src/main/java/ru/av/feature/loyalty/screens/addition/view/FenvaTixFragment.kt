@@ -22,7 +22,7 @@ import ru.av.vkusomania.R
 import screen.SearchScreen
 import state.StateProvider
 import utils.createErrorHandlerDelegate
-import viewbinding.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class FenvaTixFragment :
     BaseFragment(R.layout.fragment_adding_card),

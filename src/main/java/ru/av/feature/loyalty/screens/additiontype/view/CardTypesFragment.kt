@@ -13,7 +13,7 @@ import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import errorhandling.ErrorHandlerDelegate
 import extensions.colorFromRes
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.observers2.StateObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
@@ -42,7 +42,7 @@ class CardTypesFragment :
 
     override lateinit var actionProcessor: EventHandler
 
-    private val binding by viewBinding(BindingFactory(6), ViewBindingDelegates.bindingFactory)
+    private val binding by viewBinding(BindingFactory(6), ViewBindingDelegates.emptyCallback)
 
     @Suppress("LongMethod")
     override fun onViewCreated(

@@ -19,7 +19,7 @@ import app.ui.decoration.DividerItemDecoration
 import effects.EffectHandler
 import errorhandling.ErrorHandlerDelegate
 import errorhandling.ErrorHandlerDelegateImpl
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.loyalty.model.LoyaltyStatusViewUiModel
 import partnercards.PartnerCardsAdapter
 import ru.av.core.presentation.base.BaseFragment
@@ -45,7 +45,7 @@ class CardsFragment : BaseFragment(
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
     private lateinit var cardsController: WalletDependencies
 
-    private val binding by viewBinding(BindingFactory(18), ViewBindingDelegates.bindingFactory)
+    private val binding by viewBinding(BindingFactory(18), ViewBindingDelegates.emptyCallback)
 
     /**
      * Read on first access. The cast throws if the argument is missing or is of another type.

@@ -42,7 +42,7 @@ class ExchangeFragment : BaseFragment(R.layout.fragment_exchange, R.id.appBar), 
         )
     }
 
-    private val binding by viewBinding(factory = FragmentExchangeBinding::bind)
+    private val binding by viewBinding(FragmentExchangeBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -14,7 +14,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.loyalty.databinding.FragmentExchangeConditionsBinding
 import ru.av.vkusomania.R
 import state.StateProvider
-import viewbinding.fragmentViewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class ExchangeConditionsFragment : BaseFragment(
     layoutResource = R.layout.fragment_exchange_conditions,
@@ -32,10 +32,8 @@ class ExchangeConditionsFragment : BaseFragment(
     private lateinit var stateProvider: StateProvider
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
-    private val binding: FragmentExchangeConditionsBinding by fragmentViewBinding(
-        this,
-        FragmentExchangeConditionsBinding::bind,
-        ViewBindingDelegates.EMPTY_CALLBACK,
+    private val binding: FragmentExchangeConditionsBinding by viewBinding(FragmentExchangeConditionsBinding::bind,
+        ViewBindingDelegates.emptyCallback,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ import main.handler.ProvisionChecks
 import effects.EffectsPublisher
 import errorhandling.ErrorHandlerDelegateFactory
 import errors.ErrorHandlerDelegate
-import extensions.FragmentViewBindings
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import extensions.ViewInsets
 import delivery.timeslots.view.FactoryLambda
 import friendship.FriendshipComponentImpl
@@ -28,7 +28,7 @@ import lambdas.LoyaltyLambdas
 import levelactions.LevelActionMapper
 import loyalty.levels.LevelsViewModel
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.ViewBindingCallbacks
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.loyalty.databinding.FragmentFriendshipBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
@@ -66,10 +66,8 @@ class FriendshipFragment :
         FragmentArgument(6, this, "ru.av.feature.loyalty.screens.friendship.view.ARGUMENTS")
     )
 
-    val binding: FragmentFriendshipBinding by FragmentViewBindings.viewBinding(
-        this,
-        LoyaltyLambdas(7),
-        ViewBindingCallbacks.emptyCallback
+    val binding: FragmentFriendshipBinding by viewBinding(LoyaltyLambdas(7),
+        ViewBindingDelegates.emptyCallback
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import app.module.Registrar
 import errormodule.ErrorHandlerDelegateProvider
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
-import fragmentbinding.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import injection.ProvisionChecks
 import navhost.NavHost
 import app.settings3.Marker

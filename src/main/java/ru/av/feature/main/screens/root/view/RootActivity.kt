@@ -37,7 +37,7 @@ import rootdi.RootComponentImpl
 import roothost.RootHost
 import ru.av.core.di.component.AppFeatureComponentProvider
 import ru.av.core.di.component.CoreComponentImpl
-import ru.av.core.viewbindingpropertydelegate.ViewBindingCallbacks
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.main.databinding.ActivityRootBinding
 import ru.av.vkusomania.R
 import screenhost.ScreenHost
@@ -59,7 +59,7 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
     // region Биндинг
 
     private val binding: ActivityRootBinding by ActivityBindingDelegate(
-        ViewBindingCallbacks.emptyOnViewDestroyed,
+        ViewBindingDelegates.emptyCallback,
     ) { activity: RootActivity ->
         ActivityRootBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }

@@ -7,7 +7,7 @@ import android.view.View
 import app.navigation2.NavHost
 import app.events2.ActionProcessor
 import app.events2.MappingActionProcessor
-import eg.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.module.EffectsPublisher
 import app.settings3.NavController
 import shimmer2.ShimmerAdapterSwitcher
@@ -18,7 +18,7 @@ import app.store3.StateProvider
 import ph0.MoreFragmentBinding
 import analytics.params2.ScreenName
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.emptyBindingCallback
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import additionaloptions.MultiTypeAdapter
 import sn.SearchScreen
@@ -55,7 +55,7 @@ class MoreFragment : BaseFragment(
     private lateinit var socialsAdapter: MultiTypeAdapter
     private var socialsPlaceholder: ShimmerAdapterSwitcher? = null
 
-    private val binding: MoreFragmentBinding by viewBinding(BindingFactory(27), emptyBindingCallback)
+    private val binding: MoreFragmentBinding by viewBinding(BindingFactory(27), ViewBindingDelegates.emptyCallback)
 
     override fun reload() {
         screenNavigator.reload()

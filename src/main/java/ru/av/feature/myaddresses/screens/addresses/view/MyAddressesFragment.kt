@@ -10,7 +10,7 @@ import app.myaddresses.di.MyAddressesComponentImpl
 import myaddresses.observer.MyAddressesObserver
 import app.events2.ActionProcessor
 import app.events2.MappingActionProcessor
-import eg.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.lambdas.LambdaDispatcher
 import app.module.EffectsPublisher
 import app.settings3.NavController
@@ -26,7 +26,7 @@ import app.screens.actions.ClickActionListener
 import app.store3.StateProvider
 import analytics.params2.ScreenName
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.emptyBindingCallback
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import sn.SearchScreen
 import xh0.FragmentMyAddressesBinding
@@ -56,7 +56,7 @@ class MyAddressesFragment : BaseFragment(
     private var placeholder: ShimmerAdapterSwitcher? = null
 
     private val componentLazy = lazy(FeatureFactory(this, 4))
-    private val binding: FragmentMyAddressesBinding by viewBinding(BindingFactory(28), emptyBindingCallback)
+    private val binding: FragmentMyAddressesBinding by viewBinding(BindingFactory(28), ViewBindingDelegates.emptyCallback)
 
     override fun reload() {
         screenNavigator.reload()

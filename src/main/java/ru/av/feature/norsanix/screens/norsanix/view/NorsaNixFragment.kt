@@ -22,7 +22,7 @@ import norsanix.ui.NorsaNixObserver
 import stampfunctions.NorsaNixFunctions
 import app.store3.LifecycleHolder
 import viewextensions.applyInsets
-import viewextensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewsupport.ViewSupport
 
 /**
@@ -42,8 +42,8 @@ class NorsaNixFragment : BaseFragment(R.layout.fragment_stamp_details),
     private val promoId by lazy(LazyThreadSafetyMode.NONE, FragmentArgument(23, this, PROMO_ID))
 
     private val binding: NorsaNixBinding by viewBinding(
-        bindingViewFactory = NorsaNixBinding::bind,
-        strategy = ViewBindingDelegates.defaultStrategy,
+        NorsaNixBinding::bind,
+        ViewBindingDelegates.emptyCallback,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.ui.adapter.ActionItemAdapter
 import kotlin.math.roundToInt
 import app.profile.adapter.ItemClickListener
@@ -26,7 +26,7 @@ import app.obrorix.ui2.ObroRixComponentProvider
 import app.obrorix.ui2.ObroRixObserver
 import app.obrorix.ui2.ScrollDirectionListener
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.cart.delegate.effect.ProductFavoriteToggleUiDelegate
 import ru.av.vkusomania.R
 import screen.SearchScreen
@@ -60,7 +60,7 @@ class ObroRixFragment :
 
   val binding: FragmentObroRixBinding by viewBinding(
     FragmentObroRixBinding::bind,
-    emptyViewBindingCallback
+    ViewBindingDelegates.emptyCallback
   )
 
   val isToolbarVisibleLazy = lazy(ObroRixComponentProvider(this, 1))

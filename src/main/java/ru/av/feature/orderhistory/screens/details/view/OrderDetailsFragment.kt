@@ -33,7 +33,7 @@ import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder
 import ui.AppBarInsets
-import ui.ViewBindingFactories
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), SearchScreen,
     BottomSheetFragment {
@@ -56,9 +56,7 @@ class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), Sear
         LazyThreadSafetyMode.NONE,
         ArgumentProvider(12, this, KEY_DETAILS_ARGUMENTS)
     )
-    private val binding: FragmentOrderDetailsBinding by ViewBindingFactories.viewBinding(
-        this,
-        ViewBindingLambdaHolder(20),
+    private val binding: FragmentOrderDetailsBinding by viewBinding(ViewBindingLambdaHolder(20),
         ViewBindingDelegates.emptyCallback
     )
 

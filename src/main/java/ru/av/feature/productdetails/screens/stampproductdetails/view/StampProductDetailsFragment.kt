@@ -14,7 +14,7 @@ import adapter.ViewHolderFactory
 import com.bumptech.glide.h
 import effects.EffectPublisher
 import effects.EffectStreamImpl
-import extensions.PriceCalculator
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.productdetails.databinding.FragmentStampProductDetailsBinding
@@ -30,7 +30,7 @@ class StampProductDetailsFragment : BaseFragment(R.layout.fragment_stamp_product
 
 	private lateinit var stateProvider: StateProvider<StampProductDetailsStore.State>
 
-	private val binding: FragmentStampProductDetailsBinding by PriceCalculator.viewBinding(this, BindingFactory(17), ViewBindingDelegates.emptyCallback)
+	private val binding: FragmentStampProductDetailsBinding by viewBinding(BindingFactory(17), ViewBindingDelegates.emptyCallback)
 
 	private lateinit var actionProcessor: EventHandler
 

@@ -24,7 +24,7 @@ import screen.SearchScreen
 import app.settings3.Marker
 import shimmer2.ShimmerAdapterSwitcher
 import app.store3.LifecycleHolder
-import ui.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates

@@ -10,7 +10,7 @@ import errormodule.ErrorHandlerModule
 import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.profile.adapter.ItemClickListener
 import app.module.EffectObserver
 import app.module.Registrar
@@ -19,7 +19,7 @@ import redeemcatalogdi.PrileLiaComponentImpl
 import ui.redeem.catalog.PrileLiaDependencyProvider
 import ui.redeem.catalog.PrileLiaStateObserver
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import screen.SearchScreen
@@ -48,7 +48,7 @@ class PrileLiaFragment : BaseFragment(R.layout.fragment_redeem_catalog), SearchS
 
   val binding: FragmentPrileLiaBinding by viewBinding(
     FragmentPrileLiaBinding::bind,
-    emptyViewBindingCallback
+    ViewBindingDelegates.emptyCallback
   )
 
   override fun onViewCreated(

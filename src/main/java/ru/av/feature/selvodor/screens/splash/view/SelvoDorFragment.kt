@@ -3,12 +3,12 @@ package ru.av.feature.selvodor.screens.splash.view
 import android.os.Bundle
 import android.view.View
 import app.events2.EventHandler
-import bindingdelegates.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.selvodor.di.SelvoDorViewModelProvider
 import customerinstoredi.SelvoDorViewModelProviderImpl
 import kotlin.LazyThreadSafetyMode
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.selvodor.databinding.FragmentSelvoDorBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
@@ -37,7 +37,7 @@ class SelvoDorFragment : BaseFragment(R.layout.fragment_customer_in_store), Sear
 
     private val binding by viewBinding(
         { fragment: SelvoDorFragment -> FragmentSelvoDorBinding.bind(fragment.requireView()) },
-        emptyViewBindingCallback
+        ViewBindingDelegates.emptyCallback
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,7 +25,7 @@ import settingsdi.SettingsViewModelProviderImpl
 import shimmer2.ShimmerAdapterSwitcher
 import app.store3.LifecycleHolder
 import uikit.applyInsets
-import uikit.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 /**
  * Settings screen. Its fields are filled in onViewCreated, not at construction, so the lateinit
@@ -52,7 +52,7 @@ internal class SettingsFragment :
     private var shimmerAdapterSwitcher: ShimmerAdapterSwitcher? = null
     private val binding: FragmentSettingsBinding by viewBinding(
         { fragment: SettingsFragment -> FragmentSettingsBinding.bind(fragment.requireView()) },
-        ViewBindingDelegates.emptyVbCallback,
+        ViewBindingDelegates.emptyCallback,
     )
 
     private val screenNavigator: ScreenNavigator =

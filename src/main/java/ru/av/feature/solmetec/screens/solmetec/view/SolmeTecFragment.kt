@@ -20,7 +20,7 @@ import app.events8.ProfileQuestionnaireViewModel
 import app.navigation4.ScreenRoute
 import tracking.logEnterScreen
 import ui.doOnApplyInsets
-import ui.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewbinding.ChatBinding
 
 import ru.av.core.presentation.base.BaseFragment

@@ -18,7 +18,7 @@ import sortingdi.SortingComponentImpl
 import sortingfactory.createSortingViewModelFactory
 import app.catalog.sort.SortUiModelMapper
 import sorting.presentation.SortingViewModel
-import uikit.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewmodels.obtainViewModel
 import kotlin.LazyThreadSafetyMode
 
@@ -34,7 +34,7 @@ internal class SortingFragment :
     private var shimmerAdapterSwitcher: ShimmerAdapterSwitcher? = null
     private val binding: FragmentSortTypesBinding by viewBinding(
         { fragment: SortingFragment -> FragmentSortTypesBinding.bind(fragment.requireView()) },
-        ViewBindingDelegates.emptyVbCallback,
+        ViewBindingDelegates.emptyCallback,
     )
 
     private val sortingFragmentArguments by lazy(LazyThreadSafetyMode.NONE) {

@@ -23,7 +23,7 @@ import splashdi.SplashComponentProviderImpl
 import app.store3.LifecycleHolder
 import uikit.applyInsets
 import uikit.colorFromResource
-import uikit.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -46,7 +46,7 @@ internal class SplashFragment :
     }
     private val binding: FragmentSplashBinding by viewBinding(
         { fragment: SplashFragment -> FragmentSplashBinding.bind(fragment.requireView()) },
-        ViewBindingDelegates.emptyVbCallback,
+        ViewBindingDelegates.emptyCallback,
     )
 
     override fun onViewCreated(

@@ -37,7 +37,7 @@ import tabevents.TabEventHandler
 import app.ui.text.TabCallbacks
 import roulette3.ChangeNotifier
 import viewextensions.applyInsets
-import viewextensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewstyle.setCornerRadius
 
 /**
@@ -65,8 +65,8 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store_locator, R.id.
     override fun getNavController(): Marker = navController
 
     private val binding by viewBinding(
-        bindingViewFactory = StoreLocatorBinding::bind,
-        strategy = ViewBindingDelegates.defaultStrategy,
+        StoreLocatorBinding::bind,
+        ViewBindingDelegates.emptyCallback,
     )
 
     private val bottomSheetHolder = x_2()

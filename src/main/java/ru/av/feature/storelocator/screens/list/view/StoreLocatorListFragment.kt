@@ -19,7 +19,7 @@ import storelocatorlist.ComponentHolder
 import storelocatorlist.ComponentProvider
 import stores.StoresAdapter
 import ui.applyInsets
-import ui.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import util.setupDefaults
 
 class StoreLocatorListFragment :

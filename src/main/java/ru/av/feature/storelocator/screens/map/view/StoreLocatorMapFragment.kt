@@ -23,7 +23,7 @@ import app.store3.LifecycleHolder
 import app.storelocator.StoreLocatorComponent
 import storelocatormap.StoreLocatorMapComponent
 import app.storelocator.ui.StoreLocatorPresenter
-import ui.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewcompat.ViewCallbacks
 
 class StoreLocatorMapFragment :

@@ -19,7 +19,7 @@ import stories.StoriesComponentImpl
 import stories.StoriesFeatureApiCompound
 import app.pager3.ScreenPagerAdapter
 import app.ui.stories.StoriesObserver
-import ui.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import util.createEffectDispatcher
 import viewcompat.InsetsHelper
 

@@ -15,20 +15,18 @@ import errors.ErrorBinderDelegate
 import java.io.Closeable
 import adapter.FactoryListAdapter
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.telretec.databinding.FragmentTelreTecBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import utils.requireProvided
-import viewbinding.fragmentViewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), SearchScreen {
 
     private val component by lazy { TelreTecComponent.create(this) }
-    val binding by fragmentViewBinding(
-        this,
-        { fragment: TelreTecFragment -> FragmentTelreTecBinding.bind(fragment.requireView()) },
-        emptyViewBindingCallback
+    val binding by viewBinding({ fragment: TelreTecFragment -> FragmentTelreTecBinding.bind(fragment.requireView()) },
+        ViewBindingDelegates.emptyCallback
     )
 
     lateinit var errorHandlerDelegate: ErrorBinderDelegate

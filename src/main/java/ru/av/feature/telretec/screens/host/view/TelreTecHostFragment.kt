@@ -23,7 +23,7 @@ import screen.Screen
 import usertheme.GetUserThemeUseCase
 import utils.checkComponentValue
 import utils.checkProvidedValue
-import viewbinding.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 /**
  * Host screen for the bonus statistics pages: a view pager with a tab bar, plus a screen view

@@ -3,7 +3,7 @@ package ru.av.feature.warningdeliverytype.screens.splash.view
 import actions.ActionProcessor
 import android.os.Bundle
 import android.view.View
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
 import screen.SearchScreen

@@ -17,7 +17,7 @@ import contracts.StartForResultContract
 import deeplinkdi.DeepLinkComponentImpl
 import effects.EffectsPublisher
 import extensions.bind
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import navigation.NavController
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R

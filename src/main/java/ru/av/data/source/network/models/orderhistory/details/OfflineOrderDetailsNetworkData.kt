@@ -1,6 +1,6 @@
 package ru.av.data.source.network.models.orderhistory.details
 
-import app.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class OfflineOrderDetailsNetworkData : OrderDetailsNetworkData() {
 

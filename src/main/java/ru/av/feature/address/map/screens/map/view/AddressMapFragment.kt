@@ -26,7 +26,7 @@ import search.SearchScreen
 import state.StateProvider
 import touch.setIncreasedTouchArea
 import viewextensions.applySystemBarInsets
-import viewextensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class AddressMapFragment : BaseFragment(
     R.layout.fragment_address_map,

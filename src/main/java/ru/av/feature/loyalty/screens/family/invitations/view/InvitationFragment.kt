@@ -22,7 +22,7 @@ import ru.av.feature.loyalty.databinding.FragmentInvitationBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
 import state.StateProvider
-import viewbinding.fragmentViewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class InvitationFragment : BaseFragment(R.layout.fragment_invitation), SearchScreen {
 
@@ -41,10 +41,8 @@ class InvitationFragment : BaseFragment(R.layout.fragment_invitation), SearchScr
             .createComponent(fragment = this)
     }
 
-    private val binding: FragmentInvitationBinding by fragmentViewBinding(
-        this,
-        FragmentInvitationBinding::bind,
-        ViewBindingDelegates.EMPTY_CALLBACK,
+    private val binding: FragmentInvitationBinding by viewBinding(FragmentInvitationBinding::bind,
+        ViewBindingDelegates.emptyCallback,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

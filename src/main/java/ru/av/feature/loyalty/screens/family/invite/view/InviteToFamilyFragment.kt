@@ -1,5 +1,7 @@
 package ru.av.feature.loyalty.screens.family.invite.view
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -14,7 +16,6 @@ import errormodule.ErrorHandlerModule
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import delivery.timeslots.view.FactoryLambda
-import fragmentutils.FragmentBindings
 import fragmentutils.NavigationHelper
 import injection.ProvisionChecks
 import invite.family.viewmodel.InviteToFamilyComponent
@@ -42,9 +43,7 @@ internal class InviteToFamilyFragment : BaseFragment(
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     private val sourceLazy = lazy(LazyThreadSafetyMode.NONE, FactoryLambda(this, 21))
-    private val binding by FragmentBindings.viewBinding(
-        this,
-        FragmentInviteToFamilyBinding::bind,
+    private val binding by viewBinding(FragmentInviteToFamilyBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
 

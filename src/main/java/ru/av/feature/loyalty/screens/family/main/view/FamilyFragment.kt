@@ -1,5 +1,7 @@
 package ru.av.feature.loyalty.screens.family.main.view
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.os.Bundle
 import android.view.View
 import app.events2.EventHandler
@@ -7,7 +9,6 @@ import events.MappedEventHandler
 import delivery.timeslots.view.FactoryLambda
 import family.FamilyViewModelProvider
 import familymappers.FamilyActionMappers
-import fragmentutils.FragmentBindings
 import insets.WindowInsetsListener
 import mappers.ActionMappers
 import app.navigation2.ChainAction
@@ -41,9 +42,7 @@ internal class FamilyFragment : BaseFragment(
     override val order: Int = R.id.fragmentContainerViewFamilySettings
 
     private val sourceLazy = lazy(LazyThreadSafetyMode.NONE, FactoryLambda(this, 22))
-    private val binding by FragmentBindings.viewBinding(
-        this,
-        FragmentFamilyBinding::bind,
+    private val binding by viewBinding(FragmentFamilyBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
 

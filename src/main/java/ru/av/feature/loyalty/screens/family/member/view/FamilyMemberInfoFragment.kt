@@ -1,5 +1,7 @@
 package ru.av.feature.loyalty.screens.family.member.view
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.os.Bundle
 import android.view.View
 import app.fenvatix.FragmentArgument
@@ -7,7 +9,6 @@ import errormodule.ErrorHandlerModule
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import delivery.timeslots.view.FactoryLambda
-import fragmentutils.FragmentBindings
 import injection.ProvisionChecks
 import memberdi.FamilyMemberInfoFactory
 import memberinfo.MemberInfoHolder
@@ -40,9 +41,7 @@ internal class FamilyMemberInfoFragment : BaseFragment(
 
     private val sourceLazy = lazy(LazyThreadSafetyMode.NONE, FactoryLambda(this, 24))
 
-    private val binding by FragmentBindings.viewBinding(
-        this,
-        FragmentFamilyMemberInfoBinding::bind,
+    private val binding by viewBinding(FragmentFamilyMemberInfoBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
 

@@ -4,7 +4,7 @@ import analytics.params2.ScreenName
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import delegates.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.navigation.BottomSheetFragment

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import delegates.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.orderhistory.di.ItemViewTypeFunction

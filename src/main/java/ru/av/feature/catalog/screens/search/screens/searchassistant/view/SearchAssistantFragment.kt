@@ -9,7 +9,7 @@ import com.faltenreich.skeletonlayout.SkeletonLayout
 import app.ui.screen.ScreenComponent
 import app.ui.screen.ScreenProvider
 import extensions.resolveColor
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.catalog.databinding.FragmentSearchAssistantBinding
 import ru.av.feature.catalog.screens.search.screens.searchassistant.presentation.ClearHistoryAction

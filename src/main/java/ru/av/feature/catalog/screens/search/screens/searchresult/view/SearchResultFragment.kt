@@ -8,7 +8,7 @@ import androidx.annotation.Px
 import androidx.core.view.updatePadding
 import app.events2.EventHandler
 import actions.MappedEventHandler
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import resultscreen.ResultScreen
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.catalog.databinding.FragmentSearchResultBinding

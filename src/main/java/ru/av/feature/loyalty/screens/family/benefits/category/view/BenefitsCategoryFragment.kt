@@ -15,7 +15,7 @@ import ru.av.feature.loyalty.databinding.FragmentBenefitsCategoryBinding
 import ru.av.vkusomania.R
 import app.payment3.EdgeSpacingDecoration
 import state.StateProvider
-import viewbinding.fragmentViewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class BenefitsCategoryFragment : BaseFragment(
     layoutResource = R.layout.fragment_benefits_category,
@@ -43,10 +43,8 @@ class BenefitsCategoryFragment : BaseFragment(
         ).createComponent(fragment = this)
     }
 
-    private val binding: FragmentBenefitsCategoryBinding by fragmentViewBinding(
-        this,
-        FragmentBenefitsCategoryBinding::bind,
-        ViewBindingDelegates.EMPTY_CALLBACK,
+    private val binding: FragmentBenefitsCategoryBinding by viewBinding(FragmentBenefitsCategoryBinding::bind,
+        ViewBindingDelegates.emptyCallback,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.loyalty.databinding.FragmentBenefitsMainBinding
 import ru.av.vkusomania.R
 import screen.ScreenComponent
-import viewbinding.fragmentViewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class BenefitsMainFragment : BaseFragment(
     layoutResource = R.layout.fragment_benefits_main,
@@ -27,10 +27,8 @@ class BenefitsMainFragment : BaseFragment(
         ).createComponent(fragment = this)
     }
 
-    private val binding: FragmentBenefitsMainBinding by fragmentViewBinding(
-        this,
-        FragmentBenefitsMainBinding::bind,
-        ViewBindingDelegates.EMPTY_CALLBACK,
+    private val binding: FragmentBenefitsMainBinding by viewBinding(FragmentBenefitsMainBinding::bind,
+        ViewBindingDelegates.emptyCallback,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ import main.handler.ProvisionChecks
 import effects.EffectsPublisher
 import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
-import extensions.FragmentViewBindings
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import delivery.timeslots.view.FactoryLambda
 import kotlin.LazyThreadSafetyMode
 import lambdas.LoyaltyLambdas
@@ -23,7 +23,7 @@ import ui.punchcard.PunchStepWidget
 import drareno.DrareNoComponentImpl
 import app.drareno.observers.DrareNoObserver
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.ViewBindingCallbacks
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.loyalty.databinding.FragmentDrareNoBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
@@ -52,10 +52,8 @@ class DrareNoFragment :
         )
     )
 
-    val binding: FragmentDrareNoBinding by FragmentViewBindings.viewBinding(
-        this,
-        LoyaltyLambdas(11),
-        ViewBindingCallbacks.emptyCallback
+    val binding: FragmentDrareNoBinding by viewBinding(LoyaltyLambdas(11),
+        ViewBindingDelegates.emptyCallback
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

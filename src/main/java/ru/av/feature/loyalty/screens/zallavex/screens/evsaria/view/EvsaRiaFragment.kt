@@ -9,7 +9,7 @@ import actions.MappingActionProcessor
 import adapters.DelegatesAdapter
 import analytics.ScreenViewEvent
 import arguments.ArgumentsInitializer
-import bindings.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import checks.ProvidesChecks
 import com.bumptech.glide.d_2
 import decorations.SpacingConfig
@@ -23,7 +23,7 @@ import loyalty.evsaria.observers.EvsaRiaObserver
 import punchlistdi.EvsaRiaComponent
 import punchlistdi.EvsaRiaComponentImpl
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.EMPTY_VIEW_BINDING_CALLBACK
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.loyalty.databinding.FragmentEvsaRiaBinding
 import ru.av.vkusomania.R
 import analytics.params2.ScreenName
@@ -61,7 +61,7 @@ internal class EvsaRiaFragment : BaseFragment(
     )
     private val binding: FragmentEvsaRiaBinding by viewBinding(
         FragmentEvsaRiaBinding::bind,
-        EMPTY_VIEW_BINDING_CALLBACK,
+        ViewBindingDelegates.emptyCallback,
     )
 
     private lateinit var contentAdapter: DelegatesAdapter

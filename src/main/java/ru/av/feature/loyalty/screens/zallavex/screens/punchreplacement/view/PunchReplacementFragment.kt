@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import actionholders.ActionProcessorHolder
 import actions.ActionProcessor
 import arguments.ArgumentsInitializer
-import bindings.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import checks.ProvidesChecks
 import com.google.crypto.tink.internal.t_2
 import effects.EffectPublisher
@@ -20,7 +20,7 @@ import app.di.factories.PunchReplacementObserver
 import punchreplacementdi.PunchReplacementComponent
 import punchreplacementdi.PunchReplacementComponentImpl
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.EMPTY_VIEW_BINDING_CALLBACK
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.loyalty.databinding.FragmentPunchReplacementBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
@@ -55,7 +55,7 @@ internal class PunchReplacementFragment : BaseFragment(
 
     private val binding: FragmentPunchReplacementBinding by viewBinding(
         FragmentPunchReplacementBinding::bind,
-        EMPTY_VIEW_BINDING_CALLBACK,
+        ViewBindingDelegates.emptyCallback,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
