@@ -99,6 +99,8 @@ def unpack_aars():
                             for c in j.namelist():
                                 if c.endswith(".class") and not c.startswith("META-INF/"):
                                     j.extract(c, classes)
+                                elif c.startswith("META-INF/") and c.endswith(".kotlin_module"):
+                                    j.extract(c, classes)  # Kotlin finds a library's top-level functions through it
                     elif entry.startswith("res/") and not entry.endswith("/"):
                         folder = entry.split("/")[1]
                         if keep_folder(folder):

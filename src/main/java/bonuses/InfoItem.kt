@@ -6,7 +6,7 @@ import android.os.Parcelable
 import app.bonuses.ParcelFactory
 
 internal class InfoItem(val text: String?, val partnerLkUrl: String?) : ParcelableItem() {
-    override val id: Any
+    override val diffKey: Any
         get() = text ?: InfoItem::class.java.simpleName
 
     companion object {

@@ -8,7 +8,7 @@ import app.bonuses.ParcelFactory
 import bonus.account.ConversionRequest
 
 internal class RateItem(val course: Int, val step: Int, val min: Int, val type: ConversionRequest) : ParcelableItem() {
-    override val id: Any
+    override val diffKey: Any
         get() = course
 
     companion object {

@@ -8,7 +8,7 @@ import app.bonuses.ParcelFactory
 import bonus.account.ConversionRequest
 
 internal class TypeItem(val type: ConversionRequest) : ParcelableItem() {
-    override val id: Any
+    override val diffKey: Any
         get() = TypeItem::class.java
 
     companion object {

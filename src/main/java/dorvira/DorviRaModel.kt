@@ -21,7 +21,7 @@ class DorviRaModel(val isExpanded: Boolean) : Parcelable, DiffItem {
         return other
     }
 
-    override fun getModelClass(): Any = DorviRaModel::class.java
+    override val diffKey: Any get() = DorviRaModel::class.java
 
     companion object {
 

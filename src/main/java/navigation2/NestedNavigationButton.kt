@@ -15,7 +15,7 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 import app.ui.binding3.MultiViewBinding
 
@@ -50,7 +50,7 @@ class NestedNavigationButton(context: Context) : RelativeLayout(context, null, 0
         // The constructor takes the four children in layout order: arrow, icon, title, divider.
         binding = MultiViewBinding(this, arrowView, iconView, titleView, dividerView)
         // Set after inflation, so the layout's own background for this view is replaced.
-        background = ContextColors.getDrawable(context, R.drawable.bg_nested_navigation_view)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_nested_navigation_view)
     }
 
     /**
@@ -58,11 +58,11 @@ class NestedNavigationButton(context: Context) : RelativeLayout(context, null, 0
      * versions below.
      */
     fun setArrowIcon(@DrawableRes drawableRes: Int) {
-        setArrowIcon(ContextColors.getDrawable(context, drawableRes))
+        setArrowIcon(ContextCompat.getDrawable(context, drawableRes))
     }
 
     fun setDestinationIcon(@DrawableRes drawableRes: Int) {
-        setDestinationIcon(ContextColors.getDrawable(context, drawableRes))
+        setDestinationIcon(ContextCompat.getDrawable(context, drawableRes))
     }
 
     fun setTitle(@StringRes stringRes: Int) {
@@ -89,7 +89,7 @@ class NestedNavigationButton(context: Context) : RelativeLayout(context, null, 0
      * The color is resolved from a resource id, not a raw color value.
      */
     fun setDividerColor(@ColorRes resId: Int) {
-        binding.tagView.setBackgroundColor(ContextColors.getColor(context, resId))
+        binding.tagView.setBackgroundColor(ContextCompat.getColor(context, resId))
     }
 
     fun setDividerEnabled(isEnabled: Boolean) {
@@ -98,7 +98,7 @@ class NestedNavigationButton(context: Context) : RelativeLayout(context, null, 0
     }
 
     fun setTextColor(@ColorRes resId: Int) {
-        binding.divider.setTextColor(ContextColors.getColor(context, resId))
+        binding.divider.setTextColor(ContextCompat.getColor(context, resId))
     }
 
     fun setTitleTextAppearance(@StyleRes style: Int) {
@@ -113,7 +113,7 @@ class NestedNavigationButton(context: Context) : RelativeLayout(context, null, 0
          */
         fun tintDestinationIcon(button: NestedNavigationButton, @ColorRes colorRes: Int) {
             with(button.binding.caption) {
-                imageTintList = ColorStateList.valueOf(ContextColors.getColor(button.context, colorRes))
+                imageTintList = ColorStateList.valueOf(ContextCompat.getColor(button.context, colorRes))
                 // SRC_ATOP keeps the drawable's alpha shape and paints its opaque pixels in the
                 // given color.
                 imageTintMode = PorterDuff.Mode.SRC_ATOP

@@ -25,7 +25,7 @@ class OffersScreen(
         val fragment = OffersFragment()
         // The key is a plain string literal, so renaming or moving OffersFragment does not update
         // it.
-        FragmentArgsUtil.withArguments(
+        FragmentArgsUtil.putArguments(
             fragment,
             "ru.av.feature.offers.screens.offers.view.OffersFragment.KEY_ARGUMENTS" to offersScreenArguments
         )

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.emoji2.text.q_2
 import app.addressmap.ui.MapItemMapper
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.deeplink.ModelMappersKt
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import images.ImageLoader2
@@ -120,8 +120,8 @@ class ResourceMapper {
             val tagMapper = secondaryDependency as q_2
             TagViewUiModel(
                 it.text ?: "",
-                ContextColors.getColor(tagMapper.b, R.color.accent_secondary),
-                ContextColors.getColor(tagMapper.b, R.color.moon),
+                ContextCompat.getColor(tagMapper.b, R.color.accent_secondary),
+                ContextCompat.getColor(tagMapper.b, R.color.moon),
                 it.isVisible && !it.text.isNullOrBlank()
             )
         }

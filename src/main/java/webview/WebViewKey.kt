@@ -28,9 +28,9 @@ class WebViewKey(
         val fragment = WebViewFragment()
         // Arguments are stored under this exact key string. Renaming it separates writer from
         // reader.
-        FragmentArgsUtil.withArguments(
+        FragmentArgsUtil.putArguments(
             fragment,
-            arrayOf("ru.av.feature.webview.screens.webview.view.ARGUMENTS" to arguments)
+            *arrayOf("ru.av.feature.webview.screens.webview.view.ARGUMENTS" to arguments)
         )
         return fragment
     }

@@ -2,7 +2,7 @@ package app.binding
 
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import connections2.ConnectionsFragmentState
 import connections2.ErrorState
 import connections2.OpenBrowser
@@ -43,7 +43,7 @@ class ConnectionsObserver(
                             with(fragment.binding.braveLinView){
                                 setTitle(fragment.getString(connectionsState.titleRes))
                                 setDescription(fragment.getString(connectionsState.messageRes))
-                                setIcon(ContextColors.getDrawable(fragment.requireContext(), connectionsState.iconRes))
+                                setIcon(ContextCompat.getDrawable(fragment.requireContext(), connectionsState.iconRes))
                                 setButton(fragment.getString(connectionsState.actionTextRes))
                             }
                             fragment.binding.recyclerViewConnections.isVisible = false

@@ -9,6 +9,6 @@ data class CharityWidgetUiModel(val id: String, val charityViewUiModel: CharityV
     /**
      * Keyed by id only; charityViewUiModel changes count as content, not identity.
      */
-    override val key: Any
+    override val diffKey: Any
         get() = id
 }

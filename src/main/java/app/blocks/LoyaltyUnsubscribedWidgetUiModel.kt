@@ -8,6 +8,6 @@ data class LoyaltyUnsubscribedWidgetUiModel(val uiModel: LoyaltyUiModel) : Block
     /**
      * Keyed by label, so two models with equal labels share a key.
      */
-    override val key: Any
+    override val diffKey: Any
         get() = uiModel.label
 }

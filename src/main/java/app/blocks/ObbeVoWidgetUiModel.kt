@@ -9,6 +9,6 @@ data class ObbeVoWidgetUiModel(val id: String, val uiModel: ObbeVoUiModel) :
     /**
      * The id alone is the key; uiModel changes count as content, not identity.
      */
-    override val key: Any
+    override val diffKey: Any
         get() = id
 }

@@ -8,5 +8,5 @@ object EmptyBonus : BaseValueItem() {
     /**
      * Qualified name, unlike the simple names used by the other items here.
      */
-    override val typeName: Any get() = EmptyBonus::class.qualifiedName.orEmpty()
+    override val diffKey: Any get() = EmptyBonus::class.qualifiedName.orEmpty()
 }

@@ -6,7 +6,7 @@ import app.events6.ModelCreator
 
 class NoReviewsTitle : BaseUiModel() {
 
-    override val itemKey: Any
+    override val diffKey: Any
         get() = this::class.java.name
 
     override fun describeContents(): Int = 0

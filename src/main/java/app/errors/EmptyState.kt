@@ -8,5 +8,5 @@ object EmptyState : BaseState() {
     /**
      * The single instance always gives the same key.
      */
-    override fun diffKey(): Any = EmptyState::class.java.simpleName
+    override val diffKey: Any get() = EmptyState::class.java.simpleName
 }

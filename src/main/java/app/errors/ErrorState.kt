@@ -8,7 +8,7 @@ data class ErrorState(val message: String) : BaseState() {
     /**
      * Every ErrorState shares this key, whatever its message.
      */
-    override fun diffKey(): Any = ErrorState::class.java.simpleName
+    override val diffKey: Any get() = ErrorState::class.java.simpleName
 
     override fun toString(): String = "Error(message=$message)"
 }

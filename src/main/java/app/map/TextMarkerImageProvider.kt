@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.annotation.ColorRes
-import app.theme.ContextColors
+import androidx.core.content.ContextCompat
 import com.yandex.runtime.image.ImageProvider
 import kotlin.math.abs
 import kotlin.math.sqrt
@@ -45,7 +45,7 @@ class TextMarkerImageProvider(
             val paint = Paint()
             paint.apply {
                 isAntiAlias = true
-                color = ContextColors.getColor(context, colorResId)
+                color = ContextCompat.getColor(context, colorResId)
             }
             bitmapCanvas.drawCircle((width / 2).toFloat(), (width / 2).toFloat(), widthCenter.toFloat(), paint)
             paint.color = Color.WHITE
@@ -80,7 +80,7 @@ class TextMarkerImageProvider(
         val bitmapCanvas = Canvas(bitmap)
         val circlePaint = Paint().apply {
             isAntiAlias = true
-            color = ContextColors.getColor(context, colorResId)
+            color = ContextCompat.getColor(context, colorResId)
         }
         bitmapCanvas.drawCircle((bitmapDiameter / 2).toFloat(), (bitmapDiameter / 2).toFloat(), bitmapRadius, circlePaint)
         circlePaint.color = Color.WHITE

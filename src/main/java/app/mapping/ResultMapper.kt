@@ -83,7 +83,7 @@ import app.ui.args.TagViewUiModel
 import app.uimodel.PrizesUiModel
 import app.uimodel.RoulettePrizeUiModel
 import app.util4.GeneralUtils
-import app.utils.ContextColors
+import androidx.core.content.ContextCompat
 import profile4.ResourceMapper
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -556,7 +556,7 @@ class ResultMapper {
                 AnniversaryLevelStatus.COMPLETED -> TagViewUiModel(
                     text = (thirdDependency as Context).getString(R.string.anniversary_level_completed_label_text),
                     textColor = Color.WHITE,
-                    backgroundColor = ContextColors.getColor(thirdDependency as Context, R.color.accent_primary),
+                    backgroundColor = ContextCompat.getColor(thirdDependency as Context, R.color.accent_primary),
                     visible = true
                 )
 

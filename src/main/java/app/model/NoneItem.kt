@@ -12,7 +12,7 @@ object NoneItem : ParcelableItem() {
     /**
      * Its key is the class name, so it always matches itself.
      */
-    override val key: Any
+    override val diffKey: Any
         get() = NoneItem::class.qualifiedName ?: ""
 
     override fun describeContents(): Int = 0

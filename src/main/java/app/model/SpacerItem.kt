@@ -12,7 +12,7 @@ object SpacerItem : ParcelableItem() {
     /**
      * Its key is the class name, so it always matches itself.
      */
-    override val key: Any
+    override val diffKey: Any
         get() = SpacerItem::class.qualifiedName ?: ""
 
     override fun describeContents(): Int = 0

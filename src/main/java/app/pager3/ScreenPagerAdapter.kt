@@ -51,7 +51,7 @@ class ScreenPagerAdapter : g_2 {
                     // The key is the fragment's class name plus ARGUMENTS, and the game fragment
                     // must read the same key.
                     val pair = arrayOf("ru.av.roulette.screens.game.view.RouletteGameFragment.ARGUMENTS" to arguments)
-                    FragmentArgsUtil.putArgs(gameFragment as Fragment, *pair);
+                    FragmentArgsUtil.putArguments(gameFragment as Fragment, *pair);
                     return gameFragment
                 }
 
@@ -59,7 +59,7 @@ class ScreenPagerAdapter : g_2 {
                     val arguments = content as RouletteGameHostScreenArguments
                     val infoFragment = RouletteInfoFragment()
                     val pair = arrayOf("ru.av.roulette.screens.info.view.RouletteInfoFragment.ARGUMENTS" to arguments)
-                    FragmentArgsUtil.putArgs(infoFragment as Fragment, *pair);
+                    FragmentArgsUtil.putArguments(infoFragment as Fragment, *pair);
                     return infoFragment
                 }
 

@@ -21,7 +21,7 @@ class PrileLiaScreen(
     override val fragment: Fragment
         get() {
             val fragment = PrileLiaFragment()
-            FragmentArgsUtil.putPairsAsArguments(
+            FragmentArgsUtil.putArguments(
                 fragment,
                 "ru.av.feature.redeembonuspoints.screens.prilelia.view.REDEEM_CATALOG_ARUGMETS" to arguments
             )

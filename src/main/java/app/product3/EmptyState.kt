@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 object EmptyState : UiItem() {
 
-    override fun getKey(): Any = EmptyState::class.java.simpleName
+    override val diffKey: Any get() = EmptyState::class.java.simpleName
 
     override fun describeContents(): Int {
         return 0

@@ -8,7 +8,7 @@ data class ErrorUiModel(val description: String) : UiItem() {
     /**
      * Every error item returns the same key, its class name.
      */
-    override fun getKey(): Any = ErrorUiModel::class.java.simpleName
+    override val diffKey: Any get() = ErrorUiModel::class.java.simpleName
 
     override fun describeContents(): Int {
         return 0

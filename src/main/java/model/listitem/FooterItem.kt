@@ -7,7 +7,7 @@ object FooterItem : ListItem() {
 
     val className = FooterItem::class.qualifiedName ?: ""
 
-    override fun getItemId(): Any = className
+    override val diffKey: Any get() = className
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
        // A dummy value the creator reads and discards, keeping writes and reads in step.

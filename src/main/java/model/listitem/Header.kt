@@ -9,7 +9,7 @@ data class Header(@StringRes val titleId: Int) : ListItem() {
     /**
      * The string resource id doubles as the item id, so headers with one title share an id.
      */
-    override fun getItemId(): Any = titleId
+    override val diffKey: Any get() = titleId
 
     /**
      * Only the resource id is stored; createFromParcel reads it back with readInt.

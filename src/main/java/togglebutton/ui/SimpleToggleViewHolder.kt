@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 
 import actions.EventHandler
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.obrorix.ui.ObroRixItemHolder
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.widgets.togglebutton.databinding.ItemToggleSimpleBinding
@@ -33,7 +33,7 @@ internal class SimpleToggleViewHolder(
     override fun renderDefault(context: Context, item: SimpleToggleItemUiModel) {
         (itemView as? ViewGroup)?.setChildrenAlpha(alpha = 1.0f)
         itemView.setBackgroundColor(
-            ContextColors.getColor(context, R.color.transparent)
+            ContextCompat.getColor(context, R.color.transparent)
         )
         bindContent(item)
     }
@@ -41,7 +41,7 @@ internal class SimpleToggleViewHolder(
     override fun renderDisabled(context: Context, item: SimpleToggleItemUiModel) {
         (itemView as? ViewGroup)?.setChildrenAlpha(alpha = 0.25f)
         itemView.setBackgroundColor(
-            ContextColors.getColor(context, R.color.transparent)
+            ContextCompat.getColor(context, R.color.transparent)
         )
         bindContent(item)
     }
@@ -52,7 +52,7 @@ internal class SimpleToggleViewHolder(
     override fun renderSelected(context: Context, item: SimpleToggleItemUiModel) {
         (itemView as? ViewGroup)?.setChildrenAlpha(alpha = 1.0f)
         itemView.setBackgroundColor(
-            ContextColors.getColor(context, R.color.white_100)
+            ContextCompat.getColor(context, R.color.white_100)
         )
         bindContent(item)
     }

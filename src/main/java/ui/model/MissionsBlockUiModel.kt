@@ -11,7 +11,7 @@ class MissionsBlockUiModel(missions: ArrayList<AnniversaryMissionUiModel>): Base
 
     val missions: List<AnniversaryMissionUiModel> = missions
 
-    override val key: Any
+    override val diffKey: Any
         get() = MissionsBlockUiModel::class.java.simpleName
 
     override fun describeContents(): Int = 0

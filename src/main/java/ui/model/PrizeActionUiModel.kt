@@ -8,7 +8,7 @@ class PrizeActionUiModel(val button: ButtonUiModel): BaseUiModel() {
     /**
      * All instances share the class name as key; only the button tells them apart.
      */
-    override val key: Any
+    override val diffKey: Any
         get() = PrizeActionUiModel::class.java.simpleName
 
     override fun describeContents(): Int = 0

@@ -4,7 +4,7 @@ import android.os.Parcel
 
 class ProgressUiModel(val buys: MissionProgressUiModel?, val missions: MissionProgressUiModel?) : BaseUiModel() {
 
-    override val key: Any
+    override val diffKey: Any
         get() = ProgressUiModel::class.java.simpleName
 
     override fun describeContents(): Int = 0

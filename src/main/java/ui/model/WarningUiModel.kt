@@ -9,7 +9,7 @@ class WarningUiModel(val message: SpannedString): BaseUiModel() {
     /**
      * All warnings share the class name as key; only the message distinguishes them.
      */
-    override val key: Any
+    override val diffKey: Any
         get() = WarningUiModel::class.java.simpleName
 
     override fun describeContents(): Int = 0

@@ -7,7 +7,7 @@ object EmptyState : BaseBenefitItem() {
     /**
      * The id is the class's qualified name, or empty if none is available.
      */
-    override fun getId(): Any = EmptyState::class.qualifiedName.orEmpty()
+    override val diffKey: Any get() = EmptyState::class.qualifiedName.orEmpty()
 
     override fun describeContents(): Int = 0
 

@@ -7,7 +7,7 @@ object ProgressState : BaseBenefitItem() {
     /**
      * The id is the class's qualified name, or empty if none is available.
      */
-    override fun getId(): Any = ProgressState::class.qualifiedName.orEmpty()
+    override val diffKey: Any get() = ProgressState::class.qualifiedName.orEmpty()
 
     override fun describeContents(): Int = 0
 

@@ -7,7 +7,7 @@ object UnknownState : BaseBenefitItem() {
     /**
      * The id is the class's qualified name, or empty if none is available.
      */
-    override fun getId(): Any = UnknownState::class.qualifiedName.orEmpty()
+    override val diffKey: Any get() = UnknownState::class.qualifiedName.orEmpty()
 
     override fun describeContents(): Int = 0
 

@@ -19,7 +19,7 @@ class CreateReviewScreen(
         val reviewArguments = CreateReviewScreenArguments(productCode)
         val fragment = CreateReviewFragment()
         // This key must match the one CreateReviewFragment reads.
-        FragmentArgsUtil.withArguments(fragment, "KEY_CREATE_REVIEW_ARGUMENTS" to reviewArguments)
+        FragmentArgsUtil.putArguments(fragment, "KEY_CREATE_REVIEW_ARGUMENTS" to reviewArguments)
         return fragment
     }
 

@@ -16,7 +16,7 @@ class FiltersScreen(val args: FiltersFragmentArguments): FragmentChainStep() {
         val fragment = FiltersFragment()
         // The key must match the one FiltersFragment reads. Args must stay Parcelable for
         // @Parcelize.
-        FragmentArgsUtil.withArguments(
+        FragmentArgsUtil.putArguments(
             fragment,
             "ru.av.feature.filters.screens.filters.view.KEY_FILTERS_ARGUMENTS" to args
         )

@@ -9,7 +9,7 @@ import app.category.ui.ErrorUiModel
 import app.category.ui.LoadingState
 import app.category.ui.ShowAdultSnackbar
 import app.category.ui.ShowAgeConfirmation
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.deeplink.createMessageFragment
 import app.screen.MessageScreenArguments
 import app.snackbar.SnackbarUtils
@@ -94,7 +94,7 @@ class CategoryObserver(
                         message = errorUiModel.message
                     }
                     view.setDescription(message)
-                    view.setIcon(ContextColors.getDrawable(fragment.requireContext(), errorUiModel.iconRes))
+                    view.setIcon(ContextCompat.getDrawable(fragment.requireContext(), errorUiModel.iconRes))
                     val actionTextRes = errorUiModel.actionTextRes
                     view.setButton(if (actionTextRes != null) fragment.getString(actionTextRes) else null)
                 } else {

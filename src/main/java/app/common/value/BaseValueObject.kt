@@ -8,7 +8,7 @@ import app.diff.DiffItem
  */
 abstract class BaseValueObject : DiffItem, Parcelable {
     abstract fun stringValue(): String
-    override fun unwrap(): Any = stringValue()
+    override val diffKey: Any get() = stringValue()
     final override fun areContentsTheSame(other: DiffItem) = this == other
     final override fun getChangePayload(other: DiffItem) = other
 }

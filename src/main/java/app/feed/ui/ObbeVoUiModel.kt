@@ -10,7 +10,7 @@ data class ObbeVoUiModel(val id: String, val bannerButton: Button2, val items: L
     private val stableId: String = id
 
 
-    override fun getStableId(): Any {
+    override val diffKey: Any get() {
         return stableId
     }
 

@@ -3,7 +3,7 @@ package app.more.render
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 
-import d0.ContextColors
+import androidx.core.content.ContextCompat
 
 import eg.NavigationHelper
 
@@ -111,7 +111,7 @@ class MoreStateRenderer(private val receiver: MoreFragment) : (ProfileScreenStat
                     moreBraveLinView.run {
                         setTitle(errorTitle)
                         setDescription(getString(state.messageRes))
-                        setIcon(ContextColors.getDrawable(requireContext(), state.iconRes))
+                        setIcon(ContextCompat.getDrawable(requireContext(), state.iconRes))
                         setButton(getString(state.actionTextRes))
                         isVisible = true
                     }

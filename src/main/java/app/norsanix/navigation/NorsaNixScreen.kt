@@ -24,7 +24,7 @@ class NorsaNixScreen(
         val fragment = NorsaNixFragment()
         // The fragment stores its arguments under this exact key, so whatever reads them must use
         // the same string.
-        FragmentArgsUtil.withArgs(
+        FragmentArgsUtil.putArguments(
             fragment,
             "ru.av.feature.norsanix.screens.details.view.NorsaNixFragment.PROMO_ID" to arguments
         )

@@ -6,7 +6,7 @@ import app.model.offer.OfferParcelCreator
 
 object EmptyState : BaseUiModel() {
 
-    override fun getDiffKey(): Any {
+    override val diffKey: Any get() {
         // Every EmptyState shares this constant key.
         return EmptyState::class.java.simpleName
     }

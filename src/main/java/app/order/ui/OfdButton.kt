@@ -6,7 +6,7 @@ import app.model.offer.OfferParcelCreator
 
 data class OfdButton(val ofdUrl: String) : BaseUiModel() {
 
-    override fun getDiffKey(): Any {
+    override val diffKey: Any get() {
         // The key is the class name, not the URL. A URL change updates the same item.
         return OfdButton::class.java.simpleName
     }

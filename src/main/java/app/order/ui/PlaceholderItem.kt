@@ -8,7 +8,7 @@ object PlaceholderItem : BaseUiModel() {
     /**
      * The class name is constant, so every PlaceholderItem has one key.
      */
-    override fun getKey(): Any = PlaceholderItem::class.java.simpleName
+    override val diffKey: Any get() = PlaceholderItem::class.java.simpleName
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)

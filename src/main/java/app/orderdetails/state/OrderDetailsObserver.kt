@@ -12,7 +12,7 @@ import app.events4.OrderDetailsEffect
 import app.events4.ShowMessageEffect
 import app.style.ActionSnackbarController
 import app.style.StyleBuilder
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import navigation.NavigationHelper
 import orders.OfflineOrder
 import orders.OnlineOrder
@@ -59,7 +59,7 @@ class OrderDetailsObserver(
                             // without a context, titleColor is null.
                             toolbar.setUiModel(
                                 state.navigationBarUiModel.copy(
-                                    titleColor = fragment.context?.let { ContextColors.getColor(it, R.color.white_100) },
+                                    titleColor = fragment.context?.let { ContextCompat.getColor(it, R.color.white_100) },
                                     iconStart = R.drawable.ic_24_arrow_back,
                                 ),
                             )

@@ -10,7 +10,7 @@ import app.cart.item.ItemCreator
  */
 object ProfileEmptyUiModel : ProfileUiModel(), Parcelable {
 
-    override fun getTypeName(): Any = ProfileEmptyUiModel::class.java.name
+    override val diffKey: Any get() = ProfileEmptyUiModel::class.java.name
 
     override fun describeContents() = 0
 

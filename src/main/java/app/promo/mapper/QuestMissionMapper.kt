@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import buttons.JsonParserBuilder
 import colors.ColorAlpha
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import loyalty.LoyaltyType
 import app.loyalty3.MissionStatus
 import app.loyalty3.QuestMissionDetails
@@ -27,7 +27,7 @@ class QuestMissionMapper(
      * Resolved once when the mapper is constructed, then reused as the gradient end color for
      * every header.
      */
-    private val whiteColor = ContextColors.getColor(context, R.color.white_40)
+    private val whiteColor = ContextCompat.getColor(context, R.color.white_40)
 
     fun map(source: QuestMissionDetails): ObroRixFragmentUiModel {
         // Color.parseColor throws IllegalArgumentException on a malformed string. A null color

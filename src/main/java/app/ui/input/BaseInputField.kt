@@ -16,7 +16,7 @@ import app.auth.state.EmptyAttributes
 import app.auth.state.InputStateError
 import app.auth.state.SerializableValue
 import app.auth.state.TextInputItem
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.util.setMaxLength
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
@@ -257,7 +257,7 @@ abstract class BaseInputField : TextInputItem {
             R.style.Text_Roboto_Medium_Title_M
         }
         titleView?.setTextAppearance(titleAppearance)
-        var titleColor: Int = ContextColors.getColor(context, R.color.grey_90)
+        var titleColor: Int = ContextCompat.getColor(context, R.color.grey_90)
         if (attributes.hasValue(26)) {
             titleColor = attributes.getColor(26, titleColor)
         }

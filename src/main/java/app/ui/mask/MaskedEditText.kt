@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatEditText
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import ru.av.vkusomania.R
 import text.mask.MaskTextWatcher
 import widget.CompoundDrawables
@@ -70,7 +70,7 @@ abstract class MaskedEditText(
                 inputMask = typedArray.getString(2)
             }
 
-            val clearIconDrawable = ContextColors.getDrawable(context, R.drawable.ic_16_cross)
+            val clearIconDrawable = ContextCompat.getDrawable(context, R.drawable.ic_16_cross)
             // The built-in cross icon is used when the attribute gives no drawable.
             clearIcon = if (typedArray.hasValue(1)) {
                 typedArray.getDrawable(1)

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import app.events2.EventHandler
 import app.partners.model.SelriTraModel
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import styleables.StyleableAttributes
 import viewgroups.ViewGroupUtils
 import selritra.PartnerItemView
@@ -30,7 +30,7 @@ class PartnersView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * The setter recolours items already in every row. Items built later copy the current value
      * when they are created.
      */
-    var textColor: Int = ContextColors.getColor(context, R.color.white_100)
+    var textColor: Int = ContextCompat.getColor(context, R.color.white_100)
         set(value) {
             field = value
             ViewGroupUtils.children(this).forEach {

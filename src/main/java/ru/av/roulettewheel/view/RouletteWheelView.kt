@@ -17,7 +17,7 @@ import android.widget.TextView
 import app.events2.EventHandler
 import app.spin.SpinAnimationFinished
 import app.view.util.AnimationUpdateListener
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import android.graphics.scale.ImageScaleType
 import navigation.NavigationHelper
 import roulette.listener.RouletteWheelAnimatorListener
@@ -66,30 +66,30 @@ class RouletteWheelView @JvmOverloads constructor(
   // Параметры отрисовки основных фигур
   private val backgroundPaint = Paint().apply {
     style = Paint.Style.FILL
-    color = ContextColors.getColor(context, R.color.white_100)
+    color = ContextCompat.getColor(context, R.color.white_100)
     isAntiAlias = true
   }
   private val overlayPaint = Paint().apply {
     style = Paint.Style.FILL
-    color = ContextColors.getColor(context, R.color.transparent)
+    color = ContextCompat.getColor(context, R.color.transparent)
     isAntiAlias = true
   }
   private val sectorPaint = Paint().apply {
     style = Paint.Style.FILL
-    color = ContextColors.getColor(context, R.color.roulette_primary)
+    color = ContextCompat.getColor(context, R.color.roulette_primary)
     isAntiAlias = true
   }
   private val outerRingPaint = Paint().apply {
     style = Paint.Style.FILL
-    color = ContextColors.getColor(context, R.color.white_100)
+    color = ContextCompat.getColor(context, R.color.white_100)
   }
   private val accentPaint = Paint().apply {
     style = Paint.Style.FILL
-    color = ContextColors.getColor(context, R.color.accent_primary)
+    color = ContextCompat.getColor(context, R.color.accent_primary)
   }
   private val prizeCirclePaint = Paint().apply {
     style = Paint.Style.FILL
-    color = ContextColors.getColor(context, R.color.white_100)
+    color = ContextCompat.getColor(context, R.color.white_100)
   }
 
   // Геометрические параметры

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import bindings.LayoutActionSnackbarViewBinding
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import imageloading.loadImage
 import imageloading.tintWith
 import ru.av.vkusomania.R
@@ -106,13 +106,13 @@ class ActionSnackbarView @JvmOverloads constructor(
         data.actionIconResId?.let {
             val imageViewAction = binding.imageViewAction as AppCompatImageView
             imageViewAction.isVisible = true
-            imageViewAction.setImageDrawable(ContextColors.getDrawable(context, it))
+            imageViewAction.setImageDrawable(ContextCompat.getDrawable(context, it))
         }
         data.actionBackgroundResId?.let {
             val buttonAction = binding.buttonAction as AppCompatTextView
-            buttonAction.setBackgroundColor(ContextColors.getColor(context, it))
+            buttonAction.setBackgroundColor(ContextCompat.getColor(context, it))
             buttonAction.setRoundedRadius(R.dimen.corner_radius_8)
-            buttonAction.setTextColor(ContextColors.getColor(context, R.color.white_100))
+            buttonAction.setTextColor(ContextCompat.getColor(context, R.color.white_100))
         }
         (binding.imageView as AppCompatImageView).isVisible = imageRes != null || imageUrl != null
         (binding.textViewMessage as AppCompatTextView).isVisible = messageResId != null || messageText != null
@@ -165,8 +165,8 @@ class ActionSnackbarView @JvmOverloads constructor(
      * context.
      */
     fun applyColors(backgroundColor: Int, textColor: Int) {
-        binding.root.setBackgroundColor(ContextColors.getColor(context, backgroundColor))
-        (binding.textViewMessage as AppCompatTextView).setTextColor(ContextColors.getColor(context, textColor))
+        binding.root.setBackgroundColor(ContextCompat.getColor(context, backgroundColor))
+        (binding.textViewMessage as AppCompatTextView).setTextColor(ContextCompat.getColor(context, textColor))
     }
 
     private fun setStateColorTheme(theme: SnackbarColorTheme?) {

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import bottomsheet.DismissHandler
 import bottomsheet.MessageListenerHost
 import com.google.android.material.button.MaterialButton
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import events.EventProvider
 import events.LiveEventStream
 import imageloading.loadImage
@@ -56,8 +56,8 @@ class MessageFragment : BaseFragment(R.layout.fragment_message), MessageListener
     companion object {
         @JvmStatic
         fun applyButtonColors(button: MaterialButton, style: ButtonColors) {
-            val textColor = ContextColors.getColorStateList(button.context, style.textColorResId)
-            val backgroundTint = ContextColors.getColorStateList(button.context, style.backgroundResId)
+            val textColor = ContextCompat.getColorStateList(button.context, style.textColorResId)
+            val backgroundTint = ContextCompat.getColorStateList(button.context, style.backgroundResId)
                 ?: ColorStateList(emptyArray<IntArray>(), intArrayOf())
             button.setTextColor(textColor)
             button.setBackgroundTintList(backgroundTint)
@@ -100,7 +100,7 @@ class MessageFragment : BaseFragment(R.layout.fragment_message), MessageListener
                 IconPosition.LEFT -> textDescription
             }
 
-            targetView.setDrawables(ContextColors.getDrawable(requireContext(), resId))
+            targetView.setDrawables(ContextCompat.getDrawable(requireContext(), resId))
 
             stateValue.iconTintColor?.let {
                 targetView.setDrawablesTint(it)

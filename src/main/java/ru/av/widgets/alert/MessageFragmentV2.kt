@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import bottomsheet.DismissHandler
 import bottomsheet.MessageListenerHost
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.events2.EventHandler
 import formatting.formatText
 import images.setTintColor
@@ -38,10 +38,10 @@ class MessageFragmentV2 : BaseFragment(R.layout.fragment_message_v2), MessageLis
         }.value
 
         binding.imageView.setImageDrawable(
-            arguments.iconResId?.let { ContextColors.getDrawable(requireContext(), it) }
+            arguments.iconResId?.let { ContextCompat.getDrawable(requireContext(), it) }
                 ?.also { argDrawable ->
                     arguments.iconTintColorResId?.let { colorResId ->
-                        context?.let { ContextColors.getColor(it, colorResId) }
+                        context?.let { ContextCompat.getColor(it, colorResId) }
                     }?.let(argDrawable::setTintColor)
                 }
         )

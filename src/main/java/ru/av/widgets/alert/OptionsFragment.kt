@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import bottomsheet.DismissHandler
 import bottomsheet.MessageListenerHost
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.events2.EventHandler
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.viewBinding
@@ -53,7 +53,7 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options), MessageListener
             ).root.apply {
                 text = option.label
                 gravity = option.textGravity
-                setTextColor(ContextColors.getColor(context, option.colorResId))
+                setTextColor(ContextCompat.getColor(context, option.colorResId))
                 // The click handler identifies the chosen option by the view id
                 id = option.optionId
                 // Only the id is sent. Option ids should be unique, or the listener cannot tell

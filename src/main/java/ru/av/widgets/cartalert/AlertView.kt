@@ -11,7 +11,7 @@ import app.events2.EventHandler
 import app.profile.adapter.ItemClickListener
 import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
-import drawables.ContextColors
+import androidx.core.content.ContextCompat
 import ru.av.vkusomania.R
 import alerts.AlertViewStyleable
 import ui.AlertViewUiModel
@@ -85,7 +85,7 @@ class AlertView @JvmOverloads constructor(
                 val titleView = binding.titleView as AppCompatTextView
                 titleView.text = value.message ?: value.spannedMessage
                 titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    value.drawableRes?.let { ContextColors.getDrawable(context, it) },
+                    value.drawableRes?.let { ContextCompat.getDrawable(context, it) },
                     null,
                     null,
                     null,

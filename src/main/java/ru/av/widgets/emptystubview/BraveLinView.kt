@@ -18,7 +18,7 @@ import androidx.core.view.isVisible
 import app.cart6.CartAction
 import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import databinding.EmptyStubViewBinding
 import analytics.ImageLoader2
 import app.bravelin.BraveLinListener
@@ -213,7 +213,7 @@ open class BraveLinView @JvmOverloads constructor(
     }
 
     fun setButtonDrawableStartResource(@DrawableRes drawableRes: Int) {
-        val drawable = ContextColors.getDrawable(context, drawableRes)
+        val drawable = ContextCompat.getDrawable(context, drawableRes)
         binding.buttonAction.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
     }
 

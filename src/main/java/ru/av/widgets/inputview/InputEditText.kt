@@ -3,7 +3,7 @@ package ru.av.widgets.inputview
 import android.content.Context
 import android.util.AttributeSet
 
-import content.ContextColors
+import androidx.core.content.ContextCompat
 
 import app.ui.mask.MaskedEditText
 
@@ -23,7 +23,7 @@ class InputEditText @JvmOverloads constructor(
     private var hasError: Boolean = false
 
     init {
-        background = ContextColors.getDrawable(context, R.drawable.backgound_input_edit_text)
+        background = ContextCompat.getDrawable(context, R.drawable.backgound_input_edit_text)
     }
 
     /**

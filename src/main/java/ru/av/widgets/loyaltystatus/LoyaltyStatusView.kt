@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import colors.ContextColors
 import app.events2.EventHandler
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -133,8 +132,8 @@ class LoyaltyStatusView @JvmOverloads constructor(
         } else {
             view.background = null
         }
-        view.setTextColor(ContextColors.resolveColor(viewColorRes, view.context))
-        TextViewDrawables.setDrawableTint(view, ContextColors.resolveColor(viewColorRes, view.context))
+        view.setTextColor(ContextCompat.getColor(view.context, viewColorRes))
+        TextViewDrawables.setDrawableTint(view, ContextCompat.getColor(view.context, viewColorRes))
         // Both the bonuses call and the stamps call write this shared icon's tint and alpha. The
         // stamps call runs last, so its values remain.
         binding.imageViewBonus.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(view.context, viewColorRes))
@@ -163,7 +162,7 @@ class LoyaltyStatusView @JvmOverloads constructor(
             view.text = null
             TextViewDrawables.setDrawableLeft(view, ContextCompat.getDrawable(view.context, R.drawable.ic_24_lock), null, 14)
             // The tint is applied again because the earlier tint ran before the lock icon was set.
-            TextViewDrawables.setDrawableTint(view, ContextColors.resolveColor(viewColorRes, view.context))
+            TextViewDrawables.setDrawableTint(view, ContextCompat.getColor(view.context, viewColorRes))
             view.alpha = .5f
             binding.imageViewBonus.alpha = .5f
             // No padding is needed because no text sits beside the lock icon.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.o2_2
 import com.bumptech.glide.c_2
 import com.google.android.material.datepicker.e_2
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import mapper.style.UnderlinedInputStyleable
 import ru.av.vkusomania.R
 import uihelpers.NavigationHelper
@@ -64,7 +64,7 @@ class PinCodeInputView @JvmOverloads constructor(
         textValueListener = { _: Boolean, _: String -> }
         // Int.MAX_VALUE stands for no digit limit.
         maxDigits = Int.MAX_VALUE
-        errorColor = ContextColors.getColor(context, R.color.alert_error)
+        errorColor = ContextCompat.getColor(context, R.color.alert_error)
         val typedArray = context.obtainStyledAttributes(
             attrs,
             UnderlinedInputStyleable.underlinedInputViewAttrs,

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import price.PriceStyleables
 import ru.av.vkusomania.R
 import utils.ViewUtils2
@@ -39,13 +39,13 @@ class TextViewStrikethrough @JvmOverloads constructor(context: Context, attrs: A
     init {
         val attributes = context.obtainStyledAttributes(attrs, PriceStyleables.StrikethroughTextView)
 
-        strikeColor = ContextColors.getColor(context, R.color.alert_error)
-        val lineColor = ContextColors.getColor(context, R.color.grey_70)
+        strikeColor = ContextCompat.getColor(context, R.color.alert_error)
+        val lineColor = ContextCompat.getColor(context, R.color.grey_70)
         // Index 1 overrides the curve colour. A colour state list contributes only its default
         // colour.
         if (attributes.hasValue(1)) {
             strikeColor = attributes.getColorStateList(1)?.defaultColor
-                 ?: ContextColors.getColor(context, R.color.alert_error)
+                 ?: ContextCompat.getColor(context, R.color.alert_error)
         }
 
         straightStrike = attributes.getBoolean(

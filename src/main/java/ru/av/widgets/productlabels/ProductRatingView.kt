@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import drawables.getDrawable
 import ru.av.vkusomania.R
 
@@ -44,7 +44,7 @@ class ProductRatingView @JvmOverloads constructor(context: Context, attrs: Attri
         R.drawable.ic_star_small
     }
     private val unselectedColor by lazy {
-        ContextColors.getColor(context, R.color.grey_80)
+        ContextCompat.getColor(context, R.color.grey_80)
     }
 
     init {

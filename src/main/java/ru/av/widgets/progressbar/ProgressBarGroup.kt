@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import ru.av.vkusomania.R
 import widgets.Styleables
 
@@ -14,8 +14,8 @@ import widgets.Styleables
  * Группа прогресс баров
  */
 class ProgressBarGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    private var progressColor: Int = ContextColors.getColor(context, R.color.white_100)
-    private var backgroundColor: Int = ContextColors.getColor(context, R.color.white_48)
+    private var progressColor: Int = ContextCompat.getColor(context, R.color.white_100)
+    private var backgroundColor: Int = ContextCompat.getColor(context, R.color.white_48)
     /**
      * Количество баров в группе
      */

@@ -7,7 +7,7 @@ import android.text.style.DynamicDrawableSpan
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.google.android.material.button.MaterialButton
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 import ru.av.vkusomania.R
 import app.ui.text.StyledTextBuilder
@@ -31,7 +31,7 @@ open class ProgressButton @JvmOverloads constructor(
 
     init {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.ProgressButton, 0, 0)
-        val defaultIndicatorColor = ContextColors.getColor(context, R.color.accent_secondary)
+        val defaultIndicatorColor = ContextCompat.getColor(context, R.color.accent_secondary)
         progressDrawable.apply {
             // индекс 1 — цвет индикатора
             val indicatorColor = if (attributes.hasValue(1)) {

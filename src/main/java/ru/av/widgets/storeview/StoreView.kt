@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import autosize.AutoSizeHelper
 import autosize.AutoSizeable
 import com.bumptech.glide.c_2
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.events2.EventHandler
 import layouts.SurveyBinding
 import app.ui.listeners.ClickHandler
@@ -58,10 +58,10 @@ class StoreView @JvmOverloads constructor(
         with(binding.availableView as AppCompatTextView) {
             if (uiModel.isAvailable) {
                 setText(R.string.store_view_available_label_text)
-                setTextColor(ContextColors.getColor(context, R.color.accent_primary))
+                setTextColor(ContextCompat.getColor(context, R.color.accent_primary))
             } else {
                 setText(R.string.store_view_unavailable_label_text)
-                setTextColor(ContextColors.getColor(context, R.color.grey_70))
+                setTextColor(ContextCompat.getColor(context, R.color.grey_70))
             }
         }
 

@@ -3,7 +3,7 @@ package ru.av.widget.togglebutton.simple
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.events2.EventHandler
 import app.obrorix.ui.ObroRixItemHolder
 import ru.av.vkusomania.R
@@ -20,7 +20,7 @@ class SimpleToggle @JvmOverloads constructor(
     init {
         // This toggle uses a fixed background color and small corner radius, and it starts no
         // skeleton in init.
-        setBackgroundColor(ContextColors.getColor(context, R.color.card_management_type_background_color))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.card_management_type_background_color))
         corners(context.resources.getDimension(R.dimen.corner_radius_4))
     }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import com.bumptech.glide.c_2
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import viewbinding.SurveyBinding
 import ru.av.vkusomania.R
 import app.ui.text.StyledTextBuilder
@@ -37,7 +37,7 @@ class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
      * The initial colour is not applied to the view, since a property initializer skips the
      * setter. Only later assignments recolour the header.
      */
-    var headerTextColor: Int = ContextColors.getColor(context, R.color.grey_90)
+    var headerTextColor: Int = ContextCompat.getColor(context, R.color.grey_90)
         set(value) {
             field = value
             (binding.secondaryText as AppCompatTextView).setTextColor(value)
@@ -131,7 +131,7 @@ class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
             belowHeaderView.setTextColor(
                 getColor(
                     5,
-                    ContextColors.getColor(context, R.color.grey_70)
+                    ContextCompat.getColor(context, R.color.grey_70)
                 )
             )
             // index 2: header text appearance

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.bumptech.glide.c_2
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.events2.EventHandler
 import headerbinding.HeaderBinding
 import app.ui.model.ActionUiModel
@@ -120,7 +120,7 @@ class HeaderView @JvmOverloads constructor(
             model.styleRes?.let(::setTextAppearance)
             model.textColor?.let(::setTextColor)
             model.bgColor?.let(::setBackgroundColor)
-            model.iconRes?.let { setCompoundDrawablesWithIntrinsicBounds(null, null, ContextColors.getDrawable(context, it), null) }
+            model.iconRes?.let { setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, it), null) }
             // The click listener is set only for a visible button; a hidden one keeps any earlier
             // listener.
             if (this.visibility == VISIBLE) {
@@ -135,7 +135,7 @@ class HeaderView @JvmOverloads constructor(
         binding.imageViewActionIcon.apply {
             visibility = if (model.iconRes != null) VISIBLE else GONE
             model.iconRes?.let { iconRes ->
-                setImageDrawable(ContextColors.getDrawable(context, iconRes)?.mutate()?.apply {
+                setImageDrawable(ContextCompat.getDrawable(context, iconRes)?.mutate()?.apply {
                     model.color?.let { color -> setTint(color) }
                 })
             }
@@ -152,7 +152,7 @@ class HeaderView @JvmOverloads constructor(
             visibility = if (isVisible) VISIBLE else GONE
             text = model.text
             model.color?.let(::setTextColor)
-            model.iconRes?.let { setCompoundDrawablesWithIntrinsicBounds(null, null, ContextColors.getDrawable(context, it), null) }
+            model.iconRes?.let { setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, it), null) }
             // Unlike the button, this listener is set even when the text is hidden.
             setOnClickListener {
                 actionProcessor?.invoke(it, uiModel?.actionUiModel)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.events2.EventHandler
 import loyalty.ActionExtra
 import missionstyle.LoyaltyMissionListAttrs
@@ -31,13 +31,13 @@ class LoyaltyMissionListView @JvmOverloads constructor(
      * Both colors default to grey_90, so rows alternate only when an attribute or a setter gives
      * different colors.
      */
-    var oddRowBackground = ContextColors.getColor(context, R.color.grey_90)
+    var oddRowBackground = ContextCompat.getColor(context, R.color.grey_90)
         set(value) {
             field = value
             updateRows()
         }
 
-    var evenRowBackground = ContextColors.getColor(context, R.color.grey_90)
+    var evenRowBackground = ContextCompat.getColor(context, R.color.grey_90)
         set(value) {
             field = value
             updateRows()

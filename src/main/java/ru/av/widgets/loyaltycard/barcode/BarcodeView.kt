@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.bumptech.glide.c_2
 import com.google.android.material.textview.MaterialTextView
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import databinding.BonusGetBinding
 import ru.av.vkusomania.R
 import analytics.sap.AppUtils
@@ -95,7 +95,7 @@ class BarcodeView @JvmOverloads constructor(
     fun setCardNumberColor(@ColorRes color: Int?) {
         this.cardNumberColor = color
         color?.let {
-            (binding.textViewBarcode as MaterialTextView).setTextColor(ContextColors.getColor(context, it))
+            (binding.textViewBarcode as MaterialTextView).setTextColor(ContextCompat.getColor(context, it))
         }
     }
 
@@ -110,7 +110,7 @@ class BarcodeView @JvmOverloads constructor(
         this.barcodeColor = color
         color?.let {
             (binding.barcodeBackground as AppCompatImageView).setColorFilter(
-                ContextColors.getColor(context, it),
+                ContextCompat.getColor(context, it),
                 PorterDuff.Mode.ADD
             )
         }

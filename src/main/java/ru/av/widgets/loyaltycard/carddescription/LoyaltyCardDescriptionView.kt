@@ -14,7 +14,7 @@ import app.cards.EmptyCard
 import app.cards.FamilyMemberCard
 import cards.LoyaltyCard
 import cards.MainCard
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import ru.av.vkusomania.R
 import ru.av.widgets.blurview.BlurView
 import screenbinding.StoryScreenBinding
@@ -103,7 +103,7 @@ class LoyaltyCardDescriptionView @JvmOverloads constructor(
                 // stretch the overlay to the container's edges.
                 layoutParams = ConstraintLayout.LayoutParams(0, 0)
                 setBlurRadius(resources.getDimensionPixelSize(R.dimen.loyalty_card_blur_radius))
-                overlayColor = ContextColors.resolveColor(R.color.loyalty_card_blur_color, context)
+                overlayColor = ContextCompat.getColor(context, R.color.loyalty_card_blur_color)
             }.also {
                 (binding.cardContainer as ConstraintLayout).addView(it, 1)
             }

@@ -8,7 +8,7 @@ import androidx.core.content.withStyledAttributes
 import androidx.core.view.isVisible
 import app.registry.FactoryLambda
 import ci.BundleFactory
-import d0.ContextColors
+import androidx.core.content.ContextCompat
 import app.events2.EventHandler
 import app.ui.events.CounterAdditionalActionShownState
 import jb.ViewUtils2
@@ -42,8 +42,8 @@ open class BottomNavigationBar @JvmOverloads constructor(
         val defaultPaddingTextView = 0f
         val defaultBottomOffset = 0f
 
-        val defaultTitleAccentColor = ContextColors.getColor(context, R.color.accent_primary)
-        val defaultTitleDefaultColor = ContextColors.getColor(context, R.color.white_100)
+        val defaultTitleAccentColor = ContextCompat.getColor(context, R.color.accent_primary)
+        val defaultTitleDefaultColor = ContextCompat.getColor(context, R.color.white_100)
 
         // Attribute indices within R.styleable.BottomNavigationBar
         context.withStyledAttributes(

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.k2_2
 import androidx.recyclerview.widget.q0_2
 import app.bindings.ZeroStateBinding
 import com.bumptech.glide.c_2
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import dotsindicator.DotsIndicator
 import app.events2.EventHandler
 import app.loyalty5.SubscribedEcomLoyaltyWidgetUiModel
@@ -59,8 +59,8 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
                 indicator = DotsIndicator(
                     itemIndent = resources.getDimensionPixelSize(R.dimen.spacings_8),
                     itemSize = resources.getDimensionPixelSize(R.dimen.page_indicator_default_radius),
-                    activeColor = ContextColors.getColor(context, R.color.grey_90),
-                    notActiveColor = ContextColors.getColor(context, R.color.grey_30),
+                    activeColor = ContextCompat.getColor(context, R.color.grey_90),
+                    notActiveColor = ContextCompat.getColor(context, R.color.grey_30),
                     bottomPadding = resources.getDimensionPixelSize(R.dimen.ecom_loyalty_page_indicator_bottom_padding),
                     bottomOffset = resources.getDimensionPixelOffset(R.dimen.ecom_loyalty_page_indicator_bottom_offset)
                 )

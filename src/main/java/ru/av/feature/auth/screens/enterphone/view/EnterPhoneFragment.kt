@@ -12,7 +12,7 @@ import android.text.SpannedString
 import android.text.method.LinkMovementMethod
 import android.view.View
 import authbinding.FragmentEnterPhoneBinding
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import effects.EffectsPublisher
 import enterphonecomponent.EnterPhoneComponent
 import enterphonecomponent.EnterPhoneComponentImpl
@@ -105,7 +105,7 @@ class EnterPhoneFragment :
      */
     private fun getTermsAndConditionWithAgreement(): CharSequence {
         return context?.let { context ->
-            val linkColor = ContextColors.getColor(requireContext(), R.color.grey_70)
+            val linkColor = ContextCompat.getColor(requireContext(), R.color.grey_70)
             val builder = SpannableStringBuilder()
             builder.append(context.getString(R.string.auth_terms_and_conditions_description_part_1))
             builder.append(" ")

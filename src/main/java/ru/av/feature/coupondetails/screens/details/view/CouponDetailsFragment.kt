@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.events2.EventHandler
 import actions.MappingEventHandler
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.coupondetails.CouponDetailsComponent
 import coupondetailsdi.CouponDetailsComponentImpl
 import coupon.details.presentation.CouponItemAdapter
@@ -112,7 +112,7 @@ class CouponDetailsFragment : BaseFragment(R.layout.fragment_coupon_details), Se
         val iconResId = R.drawable.ic_24_checkmark
         // Null when the fragment is detached. The style then gets a null tint, while label and
         // icon are still set.
-        val color = context?.let { ContextColors.getColor(it, R.color.accent_primary) }
+        val color = context?.let { ContextCompat.getColor(it, R.color.accent_primary) }
         val style = StyleBuilder().apply {
             label = text
             labelDrawableStartResId = iconResId

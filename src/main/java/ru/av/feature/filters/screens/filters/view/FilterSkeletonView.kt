@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import ru.av.vkusomania.R
 import skeleton.Skeleton
 import app.ui.skeleton.SkeletonHost
@@ -24,7 +24,7 @@ internal class FilterSkeletonView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context)
             .inflate(R.layout.view_filter_skeleton, this, true)
-        shimmerColor = ContextColors.getColor(context, R.color.skeleton_shimmer)
+        shimmerColor = ContextCompat.getColor(context, R.color.skeleton_shimmer)
         showShimmer = true
 
         // This must run after inflation. Before it there are no children and the list stays empty.

@@ -10,7 +10,7 @@ import app.ui.adapter2.ViewTypeAdapter
 import app.fenvatix.FragmentArgument
 import com.bumptech.glide.d_2
 import com.faltenreich.skeletonlayout.SkeletonLayout
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import main.handler.ProvisionChecks
@@ -163,9 +163,9 @@ class FriendshipFragment :
      * per caller, e.g. corner_radius_40 for privilege items and corner_radius_8 for the header.
      */
     private fun getShimmerConfig(@DimenRes radiusRes: Int): ShimmerConfig {
-        val baseColor = ContextColors.getColor(requireContext(), R.color.grey_20)
+        val baseColor = ContextCompat.getColor(requireContext(), R.color.grey_20)
         val cornerRadius = ViewUtils2.getDimension(radiusRes, requireContext())
-        val highlightColor = ContextColors.getColor(requireContext(), R.color.skeleton_shimmer)
+        val highlightColor = ContextCompat.getColor(requireContext(), R.color.skeleton_shimmer)
         return ShimmerConfig(baseColor, cornerRadius, highlightColor, SkeletonLayout.e)
     }
 

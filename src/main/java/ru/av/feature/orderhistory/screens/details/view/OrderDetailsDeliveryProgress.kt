@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.c_2
-import content.ContextColors
+import androidx.core.content.ContextCompat
 import app.orderdetails.state.OrderDeliveryProgressStatus
 import app.orderdetails.state.OrdinalThresholdCheck
 import ru.av.vkusomania.R
@@ -21,12 +21,12 @@ class OrderDetailsDeliveryProgress @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
-    private val emptySegmentDrawable = ContextColors.getDrawable(context, R.drawable.bg_progress_segment_empty)
-    private val fillingSegmentDrawable = ContextColors.getDrawable(context, R.drawable.bg_progress_segment_filling)
-    private val filledSegmentDrawable = ContextColors.getDrawable(context, R.drawable.bg_progress_segment_filled)
+    private val emptySegmentDrawable = ContextCompat.getDrawable(context, R.drawable.bg_progress_segment_empty)
+    private val fillingSegmentDrawable = ContextCompat.getDrawable(context, R.drawable.bg_progress_segment_filling)
+    private val filledSegmentDrawable = ContextCompat.getDrawable(context, R.drawable.bg_progress_segment_filled)
 
-    private val emptyColor: ColorStateList = ColorStateList.valueOf(ContextColors.getColor(context, R.color.grey_30))
-    private val filledColor: ColorStateList = ColorStateList.valueOf(ContextColors.getColor(context, R.color.accent_primary))
+    private val emptyColor: ColorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey_30))
+    private val filledColor: ColorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.accent_primary))
 
     private val binding: SurveyBinding
 
