@@ -1,7 +1,7 @@
 package app.format
 
 import android.content.Context
-import app.utils.DateUtils2
+import dates.DateUtils2
 import java.text.DateFormat
 import java.util.Date
 import ru.av.vkusomania.R

@@ -14,7 +14,7 @@ import app.common3.OptimizedImage
 import app.common3.Tag
 import app.config.AppConfigProvider
 import app.content.Validity
-import app.dates.DateUtils2
+import dates.DateUtils2
 import app.db.DefaultValues
 import app.delivery.state2.DeliveryState
 import delivery4.DeliveryTimeSourceEmpty
