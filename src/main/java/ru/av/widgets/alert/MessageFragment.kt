@@ -9,14 +9,14 @@ import androidx.core.view.isVisible
 import bottomsheet.DismissHandler
 import bottomsheet.MessageListenerHost
 import com.google.android.material.button.MaterialButton
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import events.EventProvider
 import events.LiveEventStream
 import imageloading.loadImage
 import navigation.Router
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.presentation.lifecycle.DispatchingObserver
-import ru.av.core.viewbindingpropertydelegate.ViewBindingCallbacks
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.databinding.FragmentMessageBinding
 import app.screen.ButtonColors
@@ -25,7 +25,7 @@ import app.screen.MessageScreenArguments
 import textview.setDrawables
 import textview.setDrawablesTint
 import textview.setOnLinkClickListener
-import utils.fragmentViewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import utils.parseHtml
 import viewext.dpToPx
 import viewext.updateMargins
@@ -51,13 +51,13 @@ class MessageFragment : BaseFragment(R.layout.fragment_message), MessageListener
     @JvmField
     var listener: DismissHandler? = null
 
-    private val binding by fragmentViewBinding(FragmentMessageBinding::bind, ViewBindingCallbacks.EMPTY)
+    private val binding by viewBinding(FragmentMessageBinding::bind, ViewBindingDelegates.emptyCallback)
 
     companion object {
         @JvmStatic
         fun applyButtonColors(button: MaterialButton, style: ButtonColors) {
-            val textColor = ContextColors.getColorStateList(button.context, style.textColorResId)
-            val backgroundTint = ContextColors.getColorStateList(button.context, style.backgroundResId)
+            val textColor = ContextCompat.getColorStateList(button.context, style.textColorResId)
+            val backgroundTint = ContextCompat.getColorStateList(button.context, style.backgroundResId)
                 ?: ColorStateList(emptyArray<IntArray>(), intArrayOf())
             button.setTextColor(textColor)
             button.setBackgroundTintList(backgroundTint)
@@ -100,7 +100,7 @@ class MessageFragment : BaseFragment(R.layout.fragment_message), MessageListener
                 IconPosition.LEFT -> textDescription
             }
 
-            targetView.setDrawables(ContextColors.getDrawable(requireContext(), resId))
+            targetView.setDrawables(ContextCompat.getDrawable(requireContext(), resId))
 
             stateValue.iconTintColor?.let {
                 targetView.setDrawablesTint(it)

@@ -12,19 +12,19 @@ import android.text.SpannedString
 import android.text.method.LinkMovementMethod
 import android.view.View
 import authbinding.FragmentEnterPhoneBinding
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import effects.EffectsPublisher
 import enterphonecomponent.EnterPhoneComponent
 import enterphonecomponent.EnterPhoneComponentImpl
 import enterphoneui.LinkSpan
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.BindingCallbacks
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.auth.screens.enterphone.presentation.EnterPhoneAction
 import ru.av.feature.auth.screens.enterphone.presentation.EnterPhoneEffect
 import ru.av.vkusomania.R
 import stateprovider.StateProvider
 import uiextensions.applyInsetter
-import uiextensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 /**
  * Phone entry screen. Forwards input, focus, clicks and link taps to the view model and renders
@@ -48,7 +48,7 @@ class EnterPhoneFragment :
 
     private val bindingProperties by viewBinding(
         { fragment: EnterPhoneFragment -> FragmentEnterPhoneBinding.bind(fragment.requireView()) },
-        BindingCallbacks.EMPTY,
+        ViewBindingDelegates.emptyCallback,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -105,7 +105,7 @@ class EnterPhoneFragment :
      */
     private fun getTermsAndConditionWithAgreement(): CharSequence {
         return context?.let { context ->
-            val linkColor = ContextColors.getColor(requireContext(), R.color.grey_70)
+            val linkColor = ContextCompat.getColor(requireContext(), R.color.grey_70)
             val builder = SpannableStringBuilder()
             builder.append(context.getString(R.string.auth_terms_and_conditions_description_part_1))
             builder.append(" ")

@@ -10,14 +10,14 @@ import app.ui.adapter2.ViewTypeAdapter
 import app.fenvatix.FragmentArgument
 import com.bumptech.glide.d_2
 import com.faltenreich.skeletonlayout.SkeletonLayout
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import main.handler.ProvisionChecks
 import effects.EffectsPublisher
 import errorhandling.ErrorHandlerDelegateFactory
 import errors.ErrorHandlerDelegate
-import extensions.FragmentViewBindings
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import extensions.ViewInsets
 import delivery.timeslots.view.FactoryLambda
 import friendship.FriendshipComponentImpl
@@ -28,7 +28,7 @@ import lambdas.LoyaltyLambdas
 import levelactions.LevelActionMapper
 import loyalty.levels.LevelsViewModel
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.ViewBindingCallbacks
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.loyalty.databinding.FragmentFriendshipBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
@@ -66,10 +66,8 @@ class FriendshipFragment :
         FragmentArgument(6, this, "ru.av.feature.loyalty.screens.friendship.view.ARGUMENTS")
     )
 
-    val binding: FragmentFriendshipBinding by FragmentViewBindings.viewBinding(
-        this,
-        LoyaltyLambdas(7),
-        ViewBindingCallbacks.emptyCallback
+    val binding: FragmentFriendshipBinding by viewBinding(LoyaltyLambdas(7),
+        ViewBindingDelegates.emptyCallback
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -165,9 +163,9 @@ class FriendshipFragment :
      * per caller, e.g. corner_radius_40 for privilege items and corner_radius_8 for the header.
      */
     private fun getShimmerConfig(@DimenRes radiusRes: Int): ShimmerConfig {
-        val baseColor = ContextColors.getColor(requireContext(), R.color.grey_20)
+        val baseColor = ContextCompat.getColor(requireContext(), R.color.grey_20)
         val cornerRadius = ViewUtils2.getDimension(radiusRes, requireContext())
-        val highlightColor = ContextColors.getColor(requireContext(), R.color.skeleton_shimmer)
+        val highlightColor = ContextCompat.getColor(requireContext(), R.color.skeleton_shimmer)
         return ShimmerConfig(baseColor, cornerRadius, highlightColor, SkeletonLayout.e)
     }
 
