@@ -2,6 +2,8 @@ package app.deeplink
 
 import android.net.Uri
 import app.navigation2.DeepLinkParser
+import app.navigation2.ExitPolicy
+import app.navigation2.ScreenKey
 
 class DeepLinkParserImpl(
     private val deepLinkScreensProvider: DeepLinkResolver,
@@ -11,7 +13,7 @@ class DeepLinkParserImpl(
     /**
      * Parse deep links from paths.
      */
-    override fun parsePath(uri: Uri): Pair<Screen, NavigationChain>? {
+    override fun parsePath(uri: Uri): Pair<ScreenKey, ExitPolicy>? {
         val match = uri.path?.removePrefix("/")
             ?.let(SharedUrlParser.pattern::matches)
             ?: false
@@ -39,14 +41,14 @@ class DeepLinkParserImpl(
     override fun parseQuery(
         uri: Uri,
         deepLink: DeepLink
-    ): Pair<Screen, NavigationChain>? {
+    ): Pair<ScreenKey, ExitPolicy>? {
         val params = uri.queryParameterNames
             .mapNotNull { name ->
                 DeepLinkParam.values().firstOrNull {
                     it.paramName == name
                 }
             }
-            .associateWith(uri::getQueryParameter)
+            .associateWith { uri.getQueryParameter(it.paramName) }
 
         val filteredParams = filterParams(params, deepLink)
         return deepLinkScreensProvider.resolve(filteredParams, deepLink)

@@ -13,8 +13,10 @@ import app.model2.Promo
 import app.model2.DalveBexScreenArguments
 import app.model2.NorsaNixScreenArguments
 import app.navigation2.BottomSheet
+import app.navigation2.ExitPolicy
 import app.navigation2.Navigation
 import app.navigation2.RootNavigation
+import app.navigation2.ScreenKey
 import app.navigation2.TabNavigation
 import app.parcel.ProductDetailsScreenArguments
 import app.parcelable.OrderStatusScreenArgument
@@ -30,8 +32,8 @@ class DeepLinkResolverImpl(
     private val screenProvider: ScreenProvider
 ) : DeepLinkResolver {
 
-    override fun resolve(queryParams: LinkedHashMap<DeepLinkParam, String>, deepLink: DeepLink): Pair<Screen, NavigationChain>? {
-        var screen: Pair<Screen, NavigationChain>? = null
+    override fun resolve(queryParams: LinkedHashMap<DeepLinkParam, String>, deepLink: DeepLink): Pair<ScreenKey, ExitPolicy>? {
+        var screen: Pair<ScreenKey, ExitPolicy>? = null
         when (deepLink) {
             DeepLink.PRIVILEGE -> {
                 screen = screenProvider.createFamilySettingsScreenWithBrowser(
@@ -188,8 +190,8 @@ class DeepLinkResolverImpl(
         return screen
     }
 
-    private fun bravoVanResolver(queryParams: LinkedHashMap<DeepLinkParam, String>, id: String): Pair<Screen, NavigationChain> {
-        val screen: Pair<Screen, NavigationChain>
+    private fun bravoVanResolver(queryParams: LinkedHashMap<DeepLinkParam, String>, id: String): Pair<ScreenKey, ExitPolicy> {
+        val screen: Pair<ScreenKey, ExitPolicy>
         var screenTypeName = queryParams[DeepLinkParam.LOYALTY_TYPE]
         screen = when (screenTypeName) {
             ToStringClassImp.PUNCH -> {

@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.w0_2
 import app.deeplink.DeepLink
-import app.deeplink.DeepLinkParserImpl
 import app.deque.BackStack
 import app.error3.LogLevel
 import app.error3.Logger2
@@ -30,6 +29,7 @@ import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 class AppRouter(
     private val navigatorFactory: NavigationFactory = NavigationFactory(),
     private val onBackPressedAction: (Any) -> Unit = {},
+    private val deepLinkHandler: DeepLinkParser? = null,
 ) : Marker {
     private var navigator: FragmentNavigator? = null
     private var navHost: ChainAction? = null
@@ -44,7 +44,6 @@ class AppRouter(
     // Commands that arrive while there is no host or navigator wait here in arrival order.
     // flushPendingCommands replays them.
     private val pendingCommands = ArrayList<ChainResult>()
-    private val deepLinkHandler: DeepLinkParser? by lazy { DeepLinkParserImpl() }
 
     /**
      * Привязывает AppRouter к navHost и выполняет отложенные команды.
@@ -221,7 +220,7 @@ class AppRouter(
                         QueuedOperation(NavigationAction.BOTTOM_SHEET, screen.tag())
                     } else if (launchOption.isPostponed) {
                         val newFlow = launchOption.isEnabled
-                        val chainState = launchOption.chainState
+                        val chainState = launchOption.sharedTransitionParams
                         navigator.popBottomSheets()
                         val backStack = navigator.backStack
                         val entry = backStack.pollFirst()
@@ -233,7 +232,7 @@ class AppRouter(
                         navigator.replaceFragment(ft, screen, newFlow, chainState)
                     } else if (launchOption.isPending) {
                         val shouldAllow = launchOption.isEnabled
-                        val chainState = launchOption.chainState
+                        val chainState = launchOption.sharedTransitionParams
 
                         navigator.replaceFragment(ft, screen, shouldAllow, chainState)
                     } else {
