@@ -1,7 +1,7 @@
 package api
 
 import app.sap.network.SapEventNetworkData
-import bh.a_2
+import io.reactivex.rxjava3.core.Completable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -11,5 +11,5 @@ import retrofit2.http.POST
 interface AnalyticsApi {
 
     @POST("analytics/event")
-    fun sendEvent(@Body event: SapEventNetworkData): a_2
+    fun sendEvent(@Body event: SapEventNetworkData): Completable
 }

@@ -1,15 +1,15 @@
 package api
 
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import receipts.CopywriteNetworkData
 import receipts.ReceiptCopywriteNetworkData
-import app.annotations.GET
+import retrofit2.http.GET
 
 interface AppInitApi {
 
     @GET("version")
-    fun getAppVersion(): t_2<CopywriteNetworkData>
+    fun getAppVersion(): Single<CopywriteNetworkData>
 
     @GET("setting/self/init_receipt_subscription")
-    fun getReceiptSubscriptionInit(): t_2<ReceiptCopywriteNetworkData>
+    fun getReceiptSubscriptionInit(): Single<ReceiptCopywriteNetworkData>
 }

@@ -1,10 +1,10 @@
 package api
 
 import app.order2.PaymentDetails
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import payment.PaymentMethodNetworkData
 import payment.PaymentTokenNetworkData
-import app.annotations.GET
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -12,7 +12,7 @@ import retrofit2.http.Query
 interface AvpayApi {
 
     @GET("avpay/paymentMethods")
-    fun getPaymentMethods(@Query("orderCode") orderCode: String): t_2<List<PaymentMethodNetworkData>>
+    fun getPaymentMethods(@Query("orderCode") orderCode: String): Single<List<PaymentMethodNetworkData>>
 
     /**
      * The names cross over: methodPaymentToken is sent as "paymentToken" and paymentToken as
@@ -22,8 +22,8 @@ interface AvpayApi {
     fun executePayment(@Path("orderCode") orderCode: String,
                        @Query("paymentCode") paymentCode: String?,
                        @Query("paymentToken") methodPaymentToken: String?,
-                       @Query("securePay") paymentToken: String?): t_2<PaymentDetails>
+                       @Query("securePay") paymentToken: String?): Single<PaymentDetails>
 
     @GET("v2/avpay/paymentTokens")
-    fun getPaymentTokens(): t_2<List<PaymentTokenNetworkData>>
+    fun getPaymentTokens(): Single<List<PaymentTokenNetworkData>>
 }

@@ -1,6 +1,6 @@
 package api
 
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -18,5 +18,5 @@ interface BearerTokenApi {
                     @Header("Authorization") accessToken: String): Call<Void>
 
     @POST("v2/token/refresh")
-    fun refreshToken(@Body bearerAccessToken: TokenNetworkData): t_2<TokenNetworkData>
+    fun refreshToken(@Body bearerAccessToken: TokenNetworkData): Single<TokenNetworkData>
 }

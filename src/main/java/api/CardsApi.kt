@@ -1,8 +1,8 @@
 package api
 
-import bh.a_2
-import bh.t_2
-import app.annotations.n_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.PATCH
 import partner.network.AddPartnerCardRequestNetworkData
 import partner.network.DynamicBarcodeListNetworkData
 import partner.network.ExchangeNetworkData
@@ -15,7 +15,7 @@ import profile3.CardSubtype
 import profile3.PartnerCardNetworkData
 import profile3.ProfileNetworkData
 import retrofit2.http.Body
-import app.annotations.GET
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -25,54 +25,54 @@ interface CardsApi {
      * Enum query values go through toString unless a converter factory supplies another form.
      */
     @GET("profile/cards/exchange/info")
-    fun getExchangeInfo(@Query("conversionType") conversionType: ExchangeRequestNetworkData.ConversionType): t_2<ExchangeNetworkData>
+    fun getExchangeInfo(@Query("conversionType") conversionType: ExchangeRequestNetworkData.ConversionType): Single<ExchangeNetworkData>
 
     @GET("profile/cards")
-    fun getCards(@Query("withBonus") withBonuses: Boolean): t_2<ProfileNetworkData>
+    fun getCards(@Query("withBonus") withBonuses: Boolean): Single<ProfileNetworkData>
 
     /**
      * Root-relative path, unlike the base-relative profile calls.
      */
     @GET("/pay/ddp")
-    fun getDdp(): a_2
+    fun getDdp(): Completable
 
     @POST("profile/cards/wallet")
-    fun updateWallet(@Body request: WalletBucketNetworkData): a_2
+    fun updateWallet(@Body request: WalletBucketNetworkData): Completable
 
     @POST("profile/cards")
-    fun addCard(@Body card: AddPartnerCardRequestNetworkData): a_2
+    fun addCard(@Body card: AddPartnerCardRequestNetworkData): Completable
 
     /**
      * The leading slash resolves against the host root, not the base URL path.
      */
     @GET("/profile/cards/dynamic")
-    fun getDynamicCard(): t_2<DynamicBarcodeListNetworkData>
+    fun getDynamicCard(): Single<DynamicBarcodeListNetworkData>
 
     @POST("profile/cards/select")
-    fun selectCard(@Body request: MainActiveCardSelectionNetworkData): a_2
+    fun selectCard(@Body request: MainActiveCardSelectionNetworkData): Completable
 
     @POST("profile/cards/transfer/bonus")
-    fun transferBonuses(@Body request: TransferRequestNetworkData): t_2<TransferResultNetworkData>
+    fun transferBonuses(@Body request: TransferRequestNetworkData): Single<TransferResultNetworkData>
 
     @POST("profile/cards/exchange/convert")
-    fun convertExchange(@Body request: ExchangeRequestNetworkData): a_2
+    fun convertExchange(@Body request: ExchangeRequestNetworkData): Completable
 
     /**
      * partnerType goes through the same toString conversion as other enum query values.
      */
     @GET("profile/cards/init")
     fun getCardsInit(@Query("partnerType") partnerType: CardSubtype,
-                     @Query("cardType") cardType: String): t_2<List<PartnerCardNetworkData>>
+                     @Query("cardType") cardType: String): Single<List<PartnerCardNetworkData>>
 
     /**
      * The card number travels in the URL query, not in a body.
      */
-    @n_2("profile/cards")
-    fun bindCard(@Query("cardNumber") cardNumber: String, @Query("partnerType") partnerType: CardSubtype): a_2
+    @PATCH("profile/cards")
+    fun bindCard(@Query("cardNumber") cardNumber: String, @Query("partnerType") partnerType: CardSubtype): Completable
 
     /**
      * Takes the same request type as transferBonuses.
      */
     @POST("profile/cards/transfer/check/phone")
-    fun checkPhoneForTransfer(@Body request: TransferRequestNetworkData): a_2
+    fun checkPhoneForTransfer(@Body request: TransferRequestNetworkData): Completable
 }

@@ -11,15 +11,15 @@ import app.cart.network.PromoCodeNetworkData
 import app.checkout.network.CartInfoNetworkData
 import app.checkout.network.CustomerDeliveryAddressNetworkData
 import app.network2.ProductLineNetworkData
-import bh.a_2
-import bh.t_2
-import app.annotations.n_2
-import app.annotations.p_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.PATCH
+import retrofit2.http.PUT
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
-import app.annotations.GET
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -30,17 +30,17 @@ interface CartApi {
      * The request object is sent as a query value converted to a string, not as a JSON body.
      */
     @POST("cart/confirmBonusProducts")
-    fun confirmBonusProducts(@Query("applyBonusesToCartData") confirmBonusProductsData: ConfirmBonusProductsNetworkData): t_2<ApplyBonusAvailabilityNetworkData>
+    fun confirmBonusProducts(@Query("applyBonusesToCartData") confirmBonusProductsData: ConfirmBonusProductsNetworkData): Single<ApplyBonusAvailabilityNetworkData>
 
-    @n_2("cart/promocode")
+    @PATCH("cart/promocode")
     @FormUrlEncoded
-    fun applyPromoCode(@Field("promoCode")  promoCode: PromoCodeNetworkData?): t_2<CartNetworkData>
+    fun applyPromoCode(@Field("promoCode")  promoCode: PromoCodeNetworkData?): Single<CartNetworkData>
 
     @POST("cart/address")
-    fun setCartAddress(@Query("addressdata") address: String): a_2
+    fun setCartAddress(@Query("addressdata") address: String): Completable
 
-    @p_2("occ/api/cart/address/{addressId}")
-    fun updateCartAddress(@Path("addressId") addressId: String): a_2
+    @PUT("occ/api/cart/address/{addressId}")
+    fun updateCartAddress(@Path("addressId") addressId: String): Completable
 
     /**
      * Same endpoint as addStampProduct; the form field name, product or stampProduct, selects the
@@ -48,43 +48,43 @@ interface CartApi {
      */
     @POST("cart/entry")
     @FormUrlEncoded
-    fun addCartEntry(@Field("product") request: String): t_2<CartEntryUpdateResult>
+    fun addCartEntry(@Field("product") request: String): Single<CartEntryUpdateResult>
 
     @POST("occ/api/cart/address/delivery")
-    fun getDeliveryOptions(@Body address: CustomerAddressNetworkData): t_2<CustomerDeliveryAddressNetworkData>
+    fun getDeliveryOptions(@Body address: CustomerAddressNetworkData): Single<CustomerDeliveryAddressNetworkData>
 
     /**
      * Same DELETE path as removeCartEntries, which sends products and condition instead of
      * stampProducts.
      */
     @DELETE("cart/entry")
-    fun removeCartEntry(@Query("stampProducts") request: String): t_2<CartEntryModificationsResponse>
+    fun removeCartEntry(@Query("stampProducts") request: String): Single<CartEntryModificationsResponse>
 
     @GET("cart/bonusProducts")
-    fun getBonusProducts(): t_2<BonusInfoCartNetworkData>
+    fun getBonusProducts(): Single<BonusInfoCartNetworkData>
 
     @DELETE("cart/clearoutofstock")
-    fun clearOutOfStock(): a_2
+    fun clearOutOfStock(): Completable
 
-    @p_2("cart/promocode")
+    @PUT("cart/promocode")
     @FormUrlEncoded
-    fun updatePromoCode(@Field("promoCode")  promoCode: PromoCodeNetworkData?): t_2<CartNetworkData>
+    fun updatePromoCode(@Field("promoCode")  promoCode: PromoCodeNetworkData?): Single<CartNetworkData>
 
     @POST("cart/entry")
     @FormUrlEncoded
-    fun addStampProduct(@Field("stampProduct") request: String): t_2<CartEntryUpdateResult>
+    fun addStampProduct(@Field("stampProduct") request: String): Single<CartEntryUpdateResult>
 
     /**
      * shopId is an Int here, while other shop ids in these interfaces are strings.
      */
     @POST("occ/api/cart/address/pickup")
-    fun setPickupShop(@Query("shopId") shopId: Int): a_2
+    fun setPickupShop(@Query("shopId") shopId: Int): Completable
 
     @DELETE("cart/clearall")
-    fun clearCart(): a_2
+    fun clearCart(): Completable
 
     @GET("delivery-info/current")
-    fun getDeliveryInfo(): t_2<CartInfoNetworkData>
+    fun getDeliveryInfo(): Single<CartInfoNetworkData>
 
     /**
      * Every parameter is a string, so page and pageSize must be formatted by the caller, for
@@ -98,18 +98,18 @@ interface CartApi {
         @Query("timeslotType") timeslotType: String,
         @Query("page") page: String,
         @Query("pageSize") pageSize: String
-    ): t_2<ProductLineNetworkData>
+    ): Single<ProductLineNetworkData>
 
     /**
      * Carries no parameters and returns the whole recalculated cart.
      */
-    @p_2("cart/recalculate")
-    fun recalculateCart(): t_2<CartNetworkData>
+    @PUT("cart/recalculate")
+    fun recalculateCart(): Single<CartNetworkData>
 
     @POST("cart/setSpecialOrderAddressByPoint")
-    fun setSpecialOrderAddressByPoint(@Query("posNavId") navId: String): a_2
+    fun setSpecialOrderAddressByPoint(@Query("posNavId") navId: String): Completable
 
     @DELETE("cart/entry")
     fun removeCartEntries(@Query("products") request: String, @Query("condition") condition: String):
-        t_2<CartEntryModificationsResponse>
+        Single<CartEntryModificationsResponse>
 }

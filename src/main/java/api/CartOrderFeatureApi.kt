@@ -1,6 +1,6 @@
 package api
 
-import bh.a_2
+import io.reactivex.rxjava3.core.Completable
 import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -13,7 +13,7 @@ interface CartOrderFeatureApi {
      * Root-relative, as is setOrderFeature below.
      */
     @DELETE("/cart/order-feature/{featureCode}")
-    fun deleteOrderFeature(@Path("featureCode") featureCode: String): a_2
+    fun deleteOrderFeature(@Path("featureCode") featureCode: String): Completable
 
     /**
      * The feature payload is JSON text sent as a form field and escaped by form encoding.
@@ -21,6 +21,6 @@ interface CartOrderFeatureApi {
     @FormUrlEncoded
     @POST("/cart/order-feature/{featureCode}")
     fun setOrderFeature(@Path("featureCode") featureCode: String,
-                        @Field("json") orderFeatureJson: String): a_2
+                        @Field("json") orderFeatureJson: String): Completable
 
 }

@@ -1,6 +1,6 @@
 package api
 
-import bh.a_2
+import io.reactivex.rxjava3.core.Completable
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -13,5 +13,5 @@ interface Confirm18PlusApi {
      * The Boolean is sent through toString, as "true" or "false".
      */
     @POST("confirm18plus")
-    fun confirmAdult(@Query("confirm18plus") isAdult: Boolean): a_2
+    fun confirmAdult(@Query("confirm18plus") isAdult: Boolean): Completable
 }

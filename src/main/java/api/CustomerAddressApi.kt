@@ -3,12 +3,12 @@ package api
 import app.cart.network.CustomerAddressNetworkData
 import app.checkout.network.CustomerDeliveryAddressNetworkData
 import app.checkout.network.UserAddressesNetworkResponse
-import bh.a_2
-import bh.t_2
-import app.annotations.p_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.PUT
 import retrofit2.http.Body
 import retrofit2.http.DELETE
-import app.annotations.GET
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -24,7 +24,7 @@ interface CustomerAddressApi {
      * 55.75 is sent as "55.75", but magnitudes below 0.001 switch to exponent form such as
      * "1.0E-4".
      */
-    @p_2("customers/current/addresses/{id}")
+    @PUT("customers/current/addresses/{id}")
     fun updateAddress(@Path("id") id: String,
                       @Query("line1") line1: String,
                       @Query("lat") lat: Double,
@@ -41,28 +41,28 @@ interface CustomerAddressApi {
                       @Query("addressName") addressName: String?,
                       @Query("floor") floor: String?,
                       @Query("district") district: String?,
-                      @Query("town") town: String?): a_2
+                      @Query("town") town: String?): Completable
 
     /**
      * Sends the address as a JSON body, unlike the query-built customers/current variant.
      */
-    @p_2("occ/api/customer/address/{id}")
-    fun updateOccAddress(@Path("id") id: String, @Body address: CustomerAddressNetworkData): a_2
+    @PUT("occ/api/customer/address/{id}")
+    fun updateOccAddress(@Path("id") id: String, @Body address: CustomerAddressNetworkData): Completable
 
     @POST("occ/api/customer/address")
-    fun addOccAddress(@Body address: CustomerAddressNetworkData): a_2
+    fun addOccAddress(@Body address: CustomerAddressNetworkData): Completable
 
-    @p_2("occ/api/customer/address/{id}/default")
-    fun setOccDefaultAddress(@Path("id") id: String): a_2
+    @PUT("occ/api/customer/address/{id}/default")
+    fun setOccDefaultAddress(@Path("id") id: String): Completable
 
     @DELETE("customers/current/addresses/{id}")
-    fun deleteAddress(@Path("id") id: String): a_2
+    fun deleteAddress(@Path("id") id: String): Completable
 
     @GET("occ/api/customer/address/delivery")
-    fun getDeliveryAddresses(): t_2<List<CustomerDeliveryAddressNetworkData>>
+    fun getDeliveryAddresses(): Single<List<CustomerDeliveryAddressNetworkData>>
 
-    @p_2("customers/current/addresses/{id}/default")
-    fun setDefaultAddress(@Path("id") id: String): a_2
+    @PUT("customers/current/addresses/{id}/default")
+    fun setDefaultAddress(@Path("id") id: String): Completable
 
     /**
      * addressName is required here but optional in updateAddress. district and town are omitted
@@ -76,11 +76,11 @@ interface CustomerAddressApi {
                       @Query("addressName") addressName: String,
                       @Query("phone") phone: String,
                       @Query("district") district: String?,
-                      @Query("town") town: String?): a_2
+                      @Query("town") town: String?): Completable
 
     @GET("customers/current/addresses")
-    fun getAddresses(): t_2<UserAddressesNetworkResponse>
+    fun getAddresses(): Single<UserAddressesNetworkResponse>
 
     @DELETE("occ/api/customer/address/{id}")
-    fun deleteOccAddress(@Path("id") id: String): a_2
+    fun deleteOccAddress(@Path("id") id: String): Completable
 }

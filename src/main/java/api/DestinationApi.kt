@@ -1,15 +1,15 @@
 package api
 
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import category.network.CategoryHierarchyRootNetworkData
-import app.annotations.GET
+import retrofit2.http.GET
 import retrofit2.http.Query
 
 interface DestinationApi {
 
     @GET("occ/api/destination/categories")
-    fun getDestinationCategories(@Query("condition") condition: String): t_2<CategoryHierarchyRootNetworkData>
+    fun getDestinationCategories(@Query("condition") condition: String): Single<CategoryHierarchyRootNetworkData>
 
     @GET("occ/api/destination/menu/AzNavBarComponent-new")
-    fun getAzNavBarMenu(@Query("condition") condition: String): t_2<CategoryHierarchyRootNetworkData>
+    fun getAzNavBarMenu(@Query("condition") condition: String): Single<CategoryHierarchyRootNetworkData>
 }

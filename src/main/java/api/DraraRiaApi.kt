@@ -6,12 +6,12 @@ import app.family.network.DeclineInvitationRequestNetworkData
 import app.family.network.DraraRiaRequestNetworkData
 import app.family.network.InvitationPermissionNetworkData
 import app.family.network.RemoveFromFamilyRequestNetworkData
-import bh.a_2
-import bh.t_2
-import app.annotations.n_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.PATCH
 import retrofit2.http.Body
 import retrofit2.http.DELETE
-import app.annotations.GET
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -21,35 +21,35 @@ import retrofit2.http.Query
 interface DraraRiaApi {
 
     @GET("profile/cards/family_invitations/permission")
-    fun getInvitationPermissions(): t_2<List<InvitationPermissionNetworkData>>
+    fun getInvitationPermissions(): Single<List<InvitationPermissionNetworkData>>
 
     @POST("profile/cards/family_invitations/permission/update")
-    fun updatePermission(@Body request: BonusRequest): a_2
+    fun updatePermission(@Body request: BonusRequest): Completable
 
     /**
      * Mixes a query flag with a JSON body in a single request.
      */
-    @n_2("profile/cards/family_invitations/accept")
+    @PATCH("profile/cards/family_invitations/accept")
     fun acceptInvitation(
         @Query("transferBonuses") isTransferBonuses: Boolean,
         @Body acceptInvitation: AcceptInvitationRequestNetworkData
-    ): a_2
+    ): Completable
 
-    @n_2("profile/cards/family_invitations/decline")
-    fun declineInvitation(@Body declineInvitation: DeclineInvitationRequestNetworkData): a_2
+    @PATCH("profile/cards/family_invitations/decline")
+    fun declineInvitation(@Body declineInvitation: DeclineInvitationRequestNetworkData): Completable
 
     /**
      * Takes no id, so it targets every invitation the server associates with the caller.
      */
     @DELETE("profile/cards/family_invitations")
-    fun deleteInvitations(): a_2
+    fun deleteInvitations(): Completable
 
     @POST("profile/cards/family_invitations/invite")
-    fun sendInvitation(@Body invitationNetworkData: DraraRiaRequestNetworkData): a_2
+    fun sendInvitation(@Body invitationNetworkData: DraraRiaRequestNetworkData): Completable
 
     /**
      * Removal uses a body-carrying request on a "delete" path rather than HTTP DELETE.
      */
-    @n_2("profile/cards/family_invitations/delete")
-    fun deleteFamilyMember(@Body request: RemoveFromFamilyRequestNetworkData): a_2
+    @PATCH("profile/cards/family_invitations/delete")
+    fun deleteFamilyMember(@Body request: RemoveFromFamilyRequestNetworkData): Completable
 }

@@ -1,8 +1,8 @@
 package api
 
 import app.geo.GeoResponseNetworkData
-import bh.t_2
-import app.annotations.GET
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
 import retrofit2.http.Query
 
 interface GeocodeApi {
@@ -17,5 +17,5 @@ interface GeocodeApi {
                 @Query("format") format: String,
                 @Query("rspn") restrictArea: String,
                 @Query("results") limit: Int,
-                @Query("kind") kind: String): t_2<GeoResponseNetworkData>
+                @Query("kind") kind: String): Single<GeoResponseNetworkData>
 }

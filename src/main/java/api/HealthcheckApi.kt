@@ -1,7 +1,7 @@
 package api
 
-import bh.a_2
-import app.annotations.GET
+import io.reactivex.rxjava3.core.Completable
+import retrofit2.http.GET
 
 /**
  * Only success or failure matters; the body is not read.
@@ -9,5 +9,5 @@ import app.annotations.GET
 interface HealthcheckApi {
 
     @GET("healthcheck")
-    fun checkHealth(): a_2
+    fun checkHealth(): Completable
 }

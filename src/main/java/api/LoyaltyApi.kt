@@ -5,11 +5,11 @@ import app.loyalty.feed.BravoVanObjectNetworkData
 import app.loyalty.feed.SubscriptionsFeedObjectNetworkData
 import obbevan.ObbeVanResultNetworkData
 import app.widget.WidgetNetworkData
-import bh.t_2
-import app.annotations.p_2
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.PUT
 import app.anniversary.tag.PromoSubscribeRequestNetworkData
 import retrofit2.http.Body
-import app.annotations.GET
+import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -23,21 +23,21 @@ interface LoyaltyApi {
      * The versioned and unversioned subscription calls return different element types.
      */
     @GET("v2/loyalty/subscriptions")
-    fun getLoyaltySubscriptions(@Query("confirmToGetRestrictedContent") confirmToGetRestrictedContent: Boolean): t_2<List<SubscriptionsFeedObjectNetworkData>>
+    fun getLoyaltySubscriptions(@Query("confirmToGetRestrictedContent") confirmToGetRestrictedContent: Boolean): Single<List<SubscriptionsFeedObjectNetworkData>>
 
     @GET("loyalty/subscriptions")
-    fun getSubscriptions(@Query("confirmToGetRestrictedContent") confirmToGetRestrictedContent: Boolean): t_2<List<BravoVanObjectNetworkData>>
+    fun getSubscriptions(@Query("confirmToGetRestrictedContent") confirmToGetRestrictedContent: Boolean): Single<List<BravoVanObjectNetworkData>>
 
     /**
      * Returns a result object, unlike most writes in these interfaces.
      */
-    @p_2("loyalty/feed/subscribe")
-    fun subscribeToFeed(@Body promoObject: PromoSubscribeRequestNetworkData): t_2<ObbeVanResultNetworkData>
+    @PUT("loyalty/feed/subscribe")
+    fun subscribeToFeed(@Body promoObject: PromoSubscribeRequestNetworkData): Single<ObbeVanResultNetworkData>
 
     @GET("v3/loyalty/feed")
     fun getBravoVan(@Query("confirmToGetRestrictedContent") confirmToGetRestrictedContent: Boolean,
-                       @Query("type") type: String): t_2<List<WidgetNetworkData>>
+                       @Query("type") type: String): Single<List<WidgetNetworkData>>
 
     @GET("v4/loyalty/feed/{id}")
-    fun getBravoVanItem(@Path("id") id: String): t_2<BaseDetails>
+    fun getBravoVanItem(@Path("id") id: String): Single<BaseDetails>
 }

@@ -1,8 +1,8 @@
 package api
 
 import app.order.summary.OrderShortNetworkData
-import bh.t_2
-import app.annotations.GET
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import ru.av.data.source.network.models.orderhistory.details.OrderDetailsNetworkData
@@ -13,8 +13,8 @@ interface OrderHistoryApi {
      * The page number and type are sent as given; their valid range is set by the server.
      */
     @GET("v2/order/history")
-    fun getOrderHistory(@Query("pageNumber") pageNumber: Int, @Query("type") type: String): t_2<List<OrderShortNetworkData>>
+    fun getOrderHistory(@Query("pageNumber") pageNumber: Int, @Query("type") type: String): Single<List<OrderShortNetworkData>>
 
     @GET("v2/order/history/{id}")
-    fun getOrderHistoryDetails(@Path("id") orderId: String): t_2<OrderDetailsNetworkData>
+    fun getOrderHistoryDetails(@Path("id") orderId: String): Single<OrderDetailsNetworkData>
 }

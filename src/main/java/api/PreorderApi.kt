@@ -1,8 +1,8 @@
 package api
 
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import cyrazo.CyraZoNetworkData
-import app.annotations.GET
+import retrofit2.http.GET
 
 interface PreorderApi {
 
@@ -10,5 +10,5 @@ interface PreorderApi {
      * The leading slash resolves against the host root.
      */
     @GET("/preorder/banner")
-    fun getCyraZo(): t_2<List<CyraZoNetworkData>>
+    fun getCyraZo(): Single<List<CyraZoNetworkData>>
 }

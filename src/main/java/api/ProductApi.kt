@@ -12,144 +12,144 @@ interface ProductApi {
     /**
      * searchText is sent under the key st; shuffle and productsSize are passed alongside it.
      */
-    @nk.f_2("products/search/autocomplete")
+    @retrofit2.http.GET("products/search/autocomplete")
     fun searchAutocomplete(
-        @nk.t_2("st") searchText: String,
-        @nk.t_2("shuffle") shuffle: Boolean,
-        @nk.t_2("productsSize") productsSize: Int,
-    ): bh.t_2<SearchAssistantInfoNetworkData>
+        @retrofit2.http.Query("st") searchText: String,
+        @retrofit2.http.Query("shuffle") shuffle: Boolean,
+        @retrofit2.http.Query("productsSize") productsSize: Int,
+    ): io.reactivex.rxjava3.core.Single<SearchAssistantInfoNetworkData>
 
     /**
      * The caller supplies the whole relative path, and nothing is put in front of it.
      */
-    @nk.f_2("{path}")
+    @retrofit2.http.GET("{path}")
     fun getPageByPath(
-        @nk.s_2("path", encoded = true) path: String,
-        @nk.t_2("currentPage") currentPage: Int?,
-        @nk.t_2("pageSize") pageSize: Int?,
-        @nk.t_2("showPreOrder") showPreOrder: Boolean,
-        @nk.t_2("code") code: String,
-        @nk.t_2("condition") condition: String,
-        @nk.t_2("digineticaEnabled") digineticaEnabled: Boolean?,
-    ): bh.t_2<CatalogProductsOldNetworkData>
+        @retrofit2.http.Path("path", encoded = true) path: String,
+        @retrofit2.http.Query("currentPage") currentPage: Int?,
+        @retrofit2.http.Query("pageSize") pageSize: Int?,
+        @retrofit2.http.Query("showPreOrder") showPreOrder: Boolean,
+        @retrofit2.http.Query("code") code: String,
+        @retrofit2.http.Query("condition") condition: String,
+        @retrofit2.http.Query("digineticaEnabled") digineticaEnabled: Boolean?,
+    ): io.reactivex.rxjava3.core.Single<CatalogProductsOldNetworkData>
 
     /**
      * Uses the same path placeholder as getPageByPath, but under the occ/api/ prefix. currentPage
      * is sent under the key page.
      */
-    @nk.f_2("occ/api/{path}")
+    @retrofit2.http.GET("occ/api/{path}")
     fun searchByOccPath(
-        @nk.s_2("path", encoded = true) path: String,
-        @nk.t_2("facets") facets: String,
-        @nk.t_2("sortService") sortService: String,
-        @nk.t_2("page") currentPage: Int?,
-        @nk.t_2("pageSize") pageSize: Int?,
-        @nk.t_2("showPreOrder") showPreOrder: Boolean,
-        @nk.t_2("code") code: String,
-        @nk.t_2("sort") sort: String,
-    ): bh.t_2<CatalogProductsNetworkData>
+        @retrofit2.http.Path("path", encoded = true) path: String,
+        @retrofit2.http.Query("facets") facets: String,
+        @retrofit2.http.Query("sortService") sortService: String,
+        @retrofit2.http.Query("page") currentPage: Int?,
+        @retrofit2.http.Query("pageSize") pageSize: Int?,
+        @retrofit2.http.Query("showPreOrder") showPreOrder: Boolean,
+        @retrofit2.http.Query("code") code: String,
+        @retrofit2.http.Query("sort") sort: String,
+    ): io.reactivex.rxjava3.core.Single<CatalogProductsNetworkData>
 
     /**
      * queryUrl is sent under the key freeText, and currentPage under page.
      */
-    @nk.f_2("occ/api/search")
+    @retrofit2.http.GET("occ/api/search")
     fun searchProducts(
-        @nk.t_2("freeText") queryUrl: String,
-        @nk.t_2("showPreOrder") showPreOrder: Boolean,
-        @nk.t_2("facets") facets: String,
-        @nk.t_2("page") currentPage: Int?,
-        @nk.t_2("pageSize") pageSize: Int?,
-        @nk.t_2("sort") sort: String,
-        @nk.t_2("searchService") searchService: String,
-    ): bh.t_2<CatalogProductsNetworkData>
+        @retrofit2.http.Query("freeText") queryUrl: String,
+        @retrofit2.http.Query("showPreOrder") showPreOrder: Boolean,
+        @retrofit2.http.Query("facets") facets: String,
+        @retrofit2.http.Query("page") currentPage: Int?,
+        @retrofit2.http.Query("pageSize") pageSize: Int?,
+        @retrofit2.http.Query("sort") sort: String,
+        @retrofit2.http.Query("searchService") searchService: String,
+    ): io.reactivex.rxjava3.core.Single<CatalogProductsNetworkData>
 
     /**
      * The Kotlin name condition maps to the key conditionCode.
      */
-    @nk.f_2("occ/api/products/{productCode}")
+    @retrofit2.http.GET("occ/api/products/{productCode}")
     fun getProductDetails(
-        @nk.s_2("productCode") productCode: String,
-        @nk.t_2("conditionCode") condition: String,
-    ): bh.t_2<ProductFullNetworkData>
+        @retrofit2.http.Path("productCode") productCode: String,
+        @retrofit2.http.Query("conditionCode") condition: String,
+    ): io.reactivex.rxjava3.core.Single<ProductFullNetworkData>
 
-    @nk.f_2("products/{productCode}/ratingsOnPoints")
+    @retrofit2.http.GET("products/{productCode}/ratingsOnPoints")
     fun getProductRatings(
-        @nk.s_2("productCode") productCode: String
-    ): bh.t_2<RatingsOnPointsNetworkData>
+        @retrofit2.http.Path("productCode") productCode: String
+    ): io.reactivex.rxjava3.core.Single<RatingsOnPointsNetworkData>
 
-    @nk.e_2
-    @nk.o_2("products/{productCode}/review")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("products/{productCode}/review")
     fun postReview(
-        @nk.s_2("productCode") productCode: String,
-        @nk.c_2("review") review: String
-    ): bh.a_2
+        @retrofit2.http.Path("productCode") productCode: String,
+        @retrofit2.http.Field("review") review: String
+    ): io.reactivex.rxjava3.core.Completable
 
     /**
      * Paging values here are Strings, unlike the Int? paging of the search calls.
      */
-    @nk.f_2("occ/api/recommendations/related")
+    @retrofit2.http.GET("occ/api/recommendations/related")
     fun getRelatedRecommendations(
-        @nk.t_2("product") product: String,
-        @nk.t_2("serviceType") serviceType: String,
-        @nk.t_2("timeslotId") timeslotId: String,
-        @nk.t_2("timeslotType") timeslotType: String,
-        @nk.t_2("page") page: String,
-        @nk.t_2("pageSize") pageSize: String,
-    ): bh.t_2<ProductLineNetworkData>
+        @retrofit2.http.Query("product") product: String,
+        @retrofit2.http.Query("serviceType") serviceType: String,
+        @retrofit2.http.Query("timeslotId") timeslotId: String,
+        @retrofit2.http.Query("timeslotType") timeslotType: String,
+        @retrofit2.http.Query("page") page: String,
+        @retrofit2.http.Query("pageSize") pageSize: String,
+    ): io.reactivex.rxjava3.core.Single<ProductLineNetworkData>
 
     /**
      * showOutOfStock is sent under the key showAll, and all ids travel as one String value.
      */
-    @nk.f_2("productline/sku/list")
+    @retrofit2.http.GET("productline/sku/list")
     fun getSkuList(
-        @nk.t_2("product") productIds: String,
-        @nk.t_2("showAll") showOutOfStock: Boolean,
-        @nk.t_2("showPreOrder") showPreOrder: Boolean,
-    ): bh.t_2<ProductLineNetworkData>
+        @retrofit2.http.Query("product") productIds: String,
+        @retrofit2.http.Query("showAll") showOutOfStock: Boolean,
+        @retrofit2.http.Query("showPreOrder") showPreOrder: Boolean,
+    ): io.reactivex.rxjava3.core.Single<ProductLineNetworkData>
 
     /**
      * productIds is sent under the key productCodes as a single String.
      */
-    @nk.f_2("occ/api/prerender")
+    @retrofit2.http.GET("occ/api/prerender")
     fun getPrerenderedProducts(
-        @nk.t_2("productCodes") productIds: String,
-        @nk.t_2("showPreOrder") showPreOrder: Boolean,
-    ): bh.t_2<ProductLineNetworkData>
+        @retrofit2.http.Query("productCodes") productIds: String,
+        @retrofit2.http.Query("showPreOrder") showPreOrder: Boolean,
+    ): io.reactivex.rxjava3.core.Single<ProductLineNetworkData>
 
     /**
      * Shares its path with getFavoritePage, addFavorite and removeFavorite. This variant sends no
      * paging keys.
      */
-    @nk.f_2("collection/favorite")
+    @retrofit2.http.GET("collection/favorite")
     fun getFavoriteList(
-        @nk.t_2("showPreOrder") showPreOrder: Boolean
-    ): bh.t_2<CatalogProductsOldNetworkData>
+        @retrofit2.http.Query("showPreOrder") showPreOrder: Boolean
+    ): io.reactivex.rxjava3.core.Single<CatalogProductsOldNetworkData>
 
-    @nk.f_2("collection/favorite")
+    @retrofit2.http.GET("collection/favorite")
     fun getFavoritePage(
-        @nk.t_2("showPreOrder") showPreOrder: Boolean,
-        @nk.t_2("pageNumber") pageNumber: Int,
-        @nk.t_2("pageSize") pageSize: Int,
-    ): bh.t_2<CatalogProductsOldNetworkData>
+        @retrofit2.http.Query("showPreOrder") showPreOrder: Boolean,
+        @retrofit2.http.Query("pageNumber") pageNumber: Int,
+        @retrofit2.http.Query("pageSize") pageSize: Int,
+    ): io.reactivex.rxjava3.core.Single<CatalogProductsOldNetworkData>
 
     /**
      * addFavorite and removeFavorite differ only in their annotation, and both send productCode
      * under the same key.
      */
-    @nk.p_2("collection/favorite")
+    @retrofit2.http.PUT("collection/favorite")
     fun addFavorite(
-        @nk.t_2("productCode") productCode: String
-    ): bh.a_2
+        @retrofit2.http.Query("productCode") productCode: String
+    ): io.reactivex.rxjava3.core.Completable
 
-    @nk.b_2("collection/favorite")
+    @retrofit2.http.DELETE("collection/favorite")
     fun removeFavorite(
-        @nk.t_2("productCode") productCode: String
-    ): bh.a_2
+        @retrofit2.http.Query("productCode") productCode: String
+    ): io.reactivex.rxjava3.core.Completable
 
-    @nk.e_2
-    @nk.o_2("products/reviews/likes")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("products/reviews/likes")
     fun setReviewLike(
-        @nk.c_2("reviewId") reviewId: String,
-        @nk.c_2("isLike") isLike: Boolean,
-    ): bh.a_2
+        @retrofit2.http.Field("reviewId") reviewId: String,
+        @retrofit2.http.Field("isLike") isLike: Boolean,
+    ): io.reactivex.rxjava3.core.Completable
 }

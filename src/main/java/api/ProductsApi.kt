@@ -1,6 +1,6 @@
 package api
 
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.POST
 import retrofit2.http.Query
 import unavailable.products.UnavailableProductsForTimeSlotsNetworkData
@@ -11,5 +11,5 @@ interface ProductsApi {
      * Root-relative POST that carries its JSON in the query rather than the body.
      */
     @POST("/products/light")
-    fun getUnavailableProducts(@Query("json") unavailableProductsByJsonFormat: String): t_2<UnavailableProductsForTimeSlotsNetworkData>
+    fun getUnavailableProducts(@Query("json") unavailableProductsByJsonFormat: String): Single<UnavailableProductsForTimeSlotsNetworkData>
 }

@@ -14,70 +14,70 @@ import app.checkout.network.UserProfileNetworkData
 
 interface ProfileApi {
 
-    @nk.f_2("/profile/setting")
-    fun getProfileSettings(): bh.t_2<ZenreToDialogsNetworkData>
+    @retrofit2.http.GET("/profile/setting")
+    fun getProfileSettings(): io.reactivex.rxjava3.core.Single<ZenreToDialogsNetworkData>
 
     /**
      * The body is a ConfirmationSource, not a plain email String.
      */
-    @nk.p_2("profile/email")
-    fun updateEmail(@nk.a_2 email: ConfirmationSource): bh.t_2<UpdateUserEmailResultNetworkData>
+    @retrofit2.http.PUT("profile/email")
+    fun updateEmail(@retrofit2.http.Body email: ConfirmationSource): io.reactivex.rxjava3.core.Single<UpdateUserEmailResultNetworkData>
 
-    @nk.f_2("profile/privilege")
+    @retrofit2.http.GET("profile/privilege")
     fun getPrivilegeList(
-        @nk.t_2("confirmToGetRestrictedContent") confirmToGetRestrictedContent: Boolean
-    ): bh.t_2<List<ShortPrivilegeNetworkData>>
+        @retrofit2.http.Query("confirmToGetRestrictedContent") confirmToGetRestrictedContent: Boolean
+    ): io.reactivex.rxjava3.core.Single<List<ShortPrivilegeNetworkData>>
 
     /**
      * Privilege details use the v4 path, while the privilege list above has no version segment.
      */
-    @nk.f_2("v4/profile/privilege/{id}")
+    @retrofit2.http.GET("v4/profile/privilege/{id}")
     fun getPrivilege(
-        @nk.s_2("id") id: String
-    ): bh.t_2<DetailsNetworkData>
+        @retrofit2.http.Path("id") id: String
+    ): io.reactivex.rxjava3.core.Single<DetailsNetworkData>
 
-    @nk.f_2("profile/user/points")
-    fun getUserPoints(): bh.t_2<UserPointsNetworkData>
+    @retrofit2.http.GET("profile/user/points")
+    fun getUserPoints(): io.reactivex.rxjava3.core.Single<UserPointsNetworkData>
 
-    @nk.f_2("profile/user")
-    fun getUserProfile(): bh.t_2<UserProfileNetworkData>
+    @retrofit2.http.GET("profile/user")
+    fun getUserProfile(): io.reactivex.rxjava3.core.Single<UserProfileNetworkData>
 
     /**
      * Sends and receives the same UserProfileNetworkData type.
      */
-    @nk.p_2("profile/user")
-    fun updateUserProfile(@nk.a_2 profile: UserProfileNetworkData): bh.t_2<UserProfileNetworkData>
+    @retrofit2.http.PUT("profile/user")
+    fun updateUserProfile(@retrofit2.http.Body profile: UserProfileNetworkData): io.reactivex.rxjava3.core.Single<UserProfileNetworkData>
 
-    @nk.f_2("v2/profile/level")
-    fun getLoyaltyLevel(): bh.t_2<LoyaltyLevelNetworkData>
+    @retrofit2.http.GET("v2/profile/level")
+    fun getLoyaltyLevel(): io.reactivex.rxjava3.core.Single<LoyaltyLevelNetworkData>
 
-    @nk.f_2("home/chat_question")
-    fun getChatQuestions(): bh.t_2<List<ProfileQuestion>>
+    @retrofit2.http.GET("home/chat_question")
+    fun getChatQuestions(): io.reactivex.rxjava3.core.Single<List<ProfileQuestion>>
 
     /**
      * Shares its path with getChatQuestions, and the answers go back as one list.
      */
-    @nk.o_2("home/chat_question")
+    @retrofit2.http.POST("home/chat_question")
     fun postChatAnswers(
-        @nk.a_2 profileAnswers: List<ProfileAnswerNetworkData>
-    ): bh.a_2
+        @retrofit2.http.Body profileAnswers: List<ProfileAnswerNetworkData>
+    ): io.reactivex.rxjava3.core.Completable
 
     /**
      * The three subscription calls take the same params type and differ only in path.
      */
-    @nk.o_2("setting/self/subscription/email")
+    @retrofit2.http.POST("setting/self/subscription/email")
     fun updateEmailSubscription(
-        @nk.a_2 params: SubscribeMessagingRequestParams
-    ): bh.a_2
+        @retrofit2.http.Body params: SubscribeMessagingRequestParams
+    ): io.reactivex.rxjava3.core.Completable
 
-    @nk.o_2("setting/self/subscription/sms")
+    @retrofit2.http.POST("setting/self/subscription/sms")
     fun updateSmsSubscription(
-        @nk.a_2 params: SubscribeMessagingRequestParams
-    ): bh.a_2
+        @retrofit2.http.Body params: SubscribeMessagingRequestParams
+    ): io.reactivex.rxjava3.core.Completable
 
-    @nk.o_2("setting/self/receipt_subscription")
+    @retrofit2.http.POST("setting/self/receipt_subscription")
     fun updateReceiptSubscription(
-        @nk.a_2 params: SubscribeMessagingRequestParams
-    ): bh.a_2
+        @retrofit2.http.Body params: SubscribeMessagingRequestParams
+    ): io.reactivex.rxjava3.core.Completable
 
 }

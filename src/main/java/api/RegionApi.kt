@@ -4,14 +4,14 @@ import app.geo.RegionsNetworkData
 
 interface RegionApi {
 
-    @nk.f_2("regions")
-    fun getRegions(): bh.t_2<RegionsNetworkData>
+    @retrofit2.http.GET("regions")
+    fun getRegions(): io.reactivex.rxjava3.core.Single<RegionsNetworkData>
 
     /**
      * The region code is carried only in the path, and no other value is sent.
      */
-    @nk.o_2("region/{regionCode}")
+    @retrofit2.http.POST("region/{regionCode}")
     fun postRegion(
-        @nk.s_2("regionCode") regionCode: String,
-    ): bh.a_2
+        @retrofit2.http.Path("regionCode") regionCode: String,
+    ): io.reactivex.rxjava3.core.Completable
 }

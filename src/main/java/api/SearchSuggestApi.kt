@@ -7,11 +7,11 @@ interface SearchSuggestApi {
     /**
      * productSize is sent under the key size.
      */
-    @nk.f_2("search/suggest")
+    @retrofit2.http.GET("search/suggest")
     fun suggestProducts(
-        @nk.t_2("query") query: String,
-        @nk.t_2("size") productSize: Int,
-        @nk.t_2("shop") shop: String
-    ): bh.t_2<SearchSuggestionResponseNetworkData>
+        @retrofit2.http.Query("query") query: String,
+        @retrofit2.http.Query("size") productSize: Int,
+        @retrofit2.http.Query("shop") shop: String
+    ): io.reactivex.rxjava3.core.Single<SearchSuggestionResponseNetworkData>
 
 }

@@ -1,11 +1,11 @@
 package api
 
 import app.network.config.SelteRelNetworkData
-import bh.t_2
-import app.annotations.GET
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
 
 interface SelteRelApi {
 
     @GET("trusted_hosts")
-    fun getSelteRel(): t_2<SelteRelNetworkData>
+    fun getSelteRel(): Single<SelteRelNetworkData>
 }

@@ -3,8 +3,8 @@ package api
 import app.store2.ShopInfo
 import app.store2.StoreDataList
 import app.store2.StoreInformation
-import bh.t_2
-import app.annotations.GET
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -14,15 +14,15 @@ import retrofit2.http.Query
 interface ShopApi {
 
     @GET("shops/byChannel/offline")
-    fun getOfflineShopsByChannel(@Query("region") region: String): t_2<StoreDataList>
+    fun getOfflineShopsByChannel(@Query("region") region: String): Single<StoreDataList>
 
     @GET("shops/info")
     fun getShopInfo(@Query("services") services: String,
-                    @Query("region") region: String): t_2<StoreInformation>
+                    @Query("region") region: String): Single<StoreInformation>
 
     /**
      * The path value is URL-encoded, so an id containing "/" stays one segment.
      */
     @GET("v3/shops/{id}")
-    fun getShopById(@Path("id") navId: String): t_2<ShopInfo>
+    fun getShopById(@Path("id") navId: String): Single<ShopInfo>
 }

@@ -8,11 +8,11 @@ import app.checkout.network.ChannelsByRegionCodeNetworkData
 import app.checkout.network.ShopsByPointNetworkData
 import app.timeslots.network.GartaBexNetworkData
 import app.timeslots.network.UnavailableProductsByTimeSlotsNetworkData
-import bh.a_2
-import bh.t_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import network.delivery.DeliveryTypeNetworkData
 import retrofit2.http.Body
-import app.annotations.GET
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -23,19 +23,19 @@ import retrofit2.http.Query
  */
 interface TimeslotApi {
     @POST("timeslots/shop_fast/list/available")
-    fun getFastTimeslots(@Body fastTimeSlotsRequest: AvailableFastTimeSlotsRequestNetworkData): t_2<ApiResponse>
+    fun getFastTimeslots(@Body fastTimeSlotsRequest: AvailableFastTimeSlotsRequestNetworkData): Single<ApiResponse>
 
     @POST("timeslot/shop_cc/details")
-    fun getShopCcDetails(@Query("json") timeslotIdsByJsonFormat: String): t_2<ShopTimeslotsNetworkData>
+    fun getShopCcDetails(@Query("json") timeslotIdsByJsonFormat: String): Single<ShopTimeslotsNetworkData>
 
     @POST("timeslot/shop_cc_preorder/details")
-    fun getShopCcPreorderDetails(@Query("json") timeslotIdsByJsonFormat: String): t_2<ShopTimeslotsNetworkData>
+    fun getShopCcPreorderDetails(@Query("json") timeslotIdsByJsonFormat: String): Single<ShopTimeslotsNetworkData>
 
     @GET("timeslots/shop_cc_preorder/list/available")
-    fun getShopCcPreorderTimeslots(@Query("shop_id") shopId: String): t_2<ApiResponse>
+    fun getShopCcPreorderTimeslots(@Query("shop_id") shopId: String): Single<ApiResponse>
 
     @GET("timeslots/shop_cc/list/available")
-    fun getShopCcTimeslots(@Query("shop_id") shopId: String): t_2<ApiResponse>
+    fun getShopCcTimeslots(@Query("shop_id") shopId: String): Single<ApiResponse>
 
     /**
      * lat and lng are omitted when null, which leaves the request without coordinates.
@@ -43,36 +43,36 @@ interface TimeslotApi {
     @GET("shops/byPoint/{sale_channel}")
     fun getShopsByPoint(@Path("sale_channel") saleChannel: String,
                         @Query("lat") lat: Double?,
-                        @Query("lng") lng: Double?): t_2<ShopsByPointNetworkData>
+                        @Query("lng") lng: Double?): Single<ShopsByPointNetworkData>
 
     /**
      * The parameter named lng is sent under the key "lon".
      */
     @GET("deliveryTypes")
     fun getDeliveryTypes(@Query("lat") lat: Double,
-                         @Query("lon") lng: Double): t_2<List<DeliveryTypeNetworkData>>
+                         @Query("lon") lng: Double): Single<List<DeliveryTypeNetworkData>>
 
     @GET("timeslot/getareasbycoords")
     fun getAreasByCoords(@Query("lat") lat: Double,
-                         @Query("lon") lng: Double): t_2<List<DeliveryTypeNetworkData>>
+                         @Query("lon") lng: Double): Single<List<DeliveryTypeNetworkData>>
 
     @GET("channels/{regionCode}")
-    fun getChannels(@Path("regionCode") regionCode: String): t_2<ChannelsByRegionCodeNetworkData>
+    fun getChannels(@Path("regionCode") regionCode: String): Single<ChannelsByRegionCodeNetworkData>
 
     @GET("special/timeslots")
-    fun getSpecialTimeslots(@Query("shopIndex") shopIndex: String): t_2<List<GartaBexNetworkData>>
+    fun getSpecialTimeslots(@Query("shopIndex") shopIndex: String): Single<List<GartaBexNetworkData>>
 
     /**
      * Root-relative; the uppercase segment is part of the literal path.
      */
     @POST("/timeslot/TIMESLOT/details")
-    fun getTimeslotDetails(@Query("json") timeslotIdsByJsonFormat: String): t_2<UnavailableProductsByTimeSlotsNetworkData>
+    fun getTimeslotDetails(@Query("json") timeslotIdsByJsonFormat: String): Single<UnavailableProductsByTimeSlotsNetworkData>
 
     @POST("timeslots/warehouse_timeslot/list/available")
-    fun getWarehouseTimeslots(@Body requestData: AvailableWarehouseTimeSlotsRequestNetworkData): t_2<ApiResponse>
+    fun getWarehouseTimeslots(@Body requestData: AvailableWarehouseTimeSlotsRequestNetworkData): Single<ApiResponse>
 
     @POST("timeslot/warehouse_timeslot/details")
-    fun getWarehouseTimeslotDetails(@Query("json") timeslotIdsByJsonFormat: String): t_2<UnavailableProductsByTimeSlotsNetworkData>
+    fun getWarehouseTimeslotDetails(@Query("json") timeslotIdsByJsonFormat: String): Single<UnavailableProductsByTimeSlotsNetworkData>
 
     /**
      * areaCode may be null and is then omitted; priceAreaCode is always sent.
@@ -82,7 +82,7 @@ interface TimeslotApi {
                         @Query("slotId") slotId: Int,
                         @Query("shopId") shopId: String,
                         @Query("areaCode") areaCode: String?,
-                        @Query("priceAreaCode") priceAreaCode: String): a_2
+                        @Query("priceAreaCode") priceAreaCode: String): Completable
 
     /**
      * warehouseId is sent under the key "warehouseCode"; areaCode is omitted when null.
@@ -91,5 +91,5 @@ interface TimeslotApi {
     fun createTimeslot(@Query("areaCode") areaCode: String?,
                        @Query("dateFrom") dateFrom: String,
                        @Query("dateTo") dateTo: String,
-                       @Query("warehouseCode") warehouseId: String): a_2
+                       @Query("warehouseCode") warehouseId: String): Completable
 }

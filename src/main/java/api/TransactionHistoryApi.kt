@@ -1,7 +1,7 @@
 package api
 
-import bh.t_2
-import app.annotations.GET
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
 import retrofit2.http.Query
 import transactions.TransactionsHistoryNetworkData
 
@@ -14,5 +14,5 @@ interface TransactionHistoryApi {
     fun getTransactionHistory(
         @Query("startDate") startDate: String,
         @Query("endDate") endDate: String,
-    ): t_2<TransactionsHistoryNetworkData>
+    ): Single<TransactionsHistoryNetworkData>
 }

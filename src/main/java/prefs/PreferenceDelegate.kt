@@ -7,23 +7,24 @@ import kotlin.reflect.KProperty
  * type selects the storage: 0 Boolean, 1 Int, 2 Long, 3 nullable Boolean, 4 String, any other
  * value a string set. defaultValue must fit that type or the cast throws.
  */
-class PreferenceDelegate(
+@Suppress("UNCHECKED_CAST")
+class PreferenceDelegate<T>(
     private val defaultValue: Any?,
     private val type: Int,
     private val key: String,
-) : ReadWriteProperty<SharedPreferencesHolder, Any?> {
+) : ReadWriteProperty<SharedPreferencesHolder, T> {
 
     private fun getPreferenceValue(thisRef: SharedPreferencesHolder, property: KProperty<*>) =
         when (type) {
-            0 -> thisRef.preferences.getBoolean(key, defaultValue as Boolean)
-            1 -> thisRef.preferences.getInt(key, defaultValue as Int)
-            2 -> thisRef.preferences.getLong(key, defaultValue as Long)
-            3 -> thisRef.preferences.let { preferences ->
+            0 -> thisRef.getPreferences().getBoolean(key, defaultValue as Boolean)
+            1 -> thisRef.getPreferences().getInt(key, defaultValue as Int)
+            2 -> thisRef.getPreferences().getLong(key, defaultValue as Long)
+            3 -> thisRef.getPreferences().let { preferences ->
                 // Nullable boolean: an absent key yields the default value
                 if (preferences.contains(key)) preferences.getBoolean(key, false) else defaultValue as Boolean?
             }
-            4 -> thisRef.preferences.getString(key, defaultValue as String?)
-            else -> thisRef.preferences.getStringSet(key, defaultValue as Set<String>?)
+            4 -> thisRef.getPreferences().getString(key, defaultValue as String?)
+            else -> thisRef.getPreferences().getStringSet(key, defaultValue as Set<String>?)
         }
 
     private fun setPreferenceValue(
@@ -33,7 +34,7 @@ class PreferenceDelegate(
     ) {
         // apply updates memory at once and writes to disk in the background, so a read right after
         // already sees the value.
-        thisRef.preferences.edit().also { editor ->
+        thisRef.getPreferences().edit().also { editor ->
             when (type) {
                 0 -> editor.putBoolean(key, value as Boolean)
                 1 -> editor.putInt(key, value as Int)
@@ -50,10 +51,10 @@ class PreferenceDelegate(
         }.apply()
     }
 
-    override fun getValue(thisRef: SharedPreferencesHolder, property: KProperty<*>): Any? =
-        getPreferenceValue(thisRef, property)
+    override fun getValue(thisRef: SharedPreferencesHolder, property: KProperty<*>): T =
+        getPreferenceValue(thisRef, property) as T
 
-    override fun setValue(thisRef: SharedPreferencesHolder, property: KProperty<*>, value: Any?) {
+    override fun setValue(thisRef: SharedPreferencesHolder, property: KProperty<*>, value: T) {
         setPreferenceValue(thisRef, property, value)
     }
 }

@@ -1,10 +1,10 @@
 package app.preferences2
 
 import android.content.SharedPreferences
-import com.bumptech.glide.d_2
+import prefs.PreferenceDelegate
 
 class NotificationTokenStore(private val preferences: SharedPreferences) : PreferencesProvider {
-    private val notificationTokenDelegate = d_2.I(KEY_NOTIFICATION_TOKEN)
+    private val notificationTokenDelegate = PreferenceDelegate<String?>(null, 4, KEY_NOTIFICATION_TOKEN)
     /**
      * Reads and writes of this property go through the delegate built from KEY_NOTIFICATION_TOKEN.
      */
