@@ -4,5 +4,6 @@ package server
 object Endpoints {
     val areas: List<Area> = listOf(
         StartEndpoints,
+        DataEndpoints,
     )
 }

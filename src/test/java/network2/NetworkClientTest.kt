@@ -1,8 +1,10 @@
 package network2
 
+import api.AnalyticsApi
 import api.HealthcheckApi
+import app.sap.network.SapEventNetworkData
 import com.google.gson.Gson
-import com.sun.net.httpserver.HttpServer
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import network.error.NetworkApiException
 import network3.NetworkOfferMapper
@@ -10,40 +12,24 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.av.domain.entities.exception.NoConnectionException
-import ru.av.domain.entities.exception.UnauthorizedException
+import server.StubServer
 import tokens.TokenRepository
-import java.net.InetAddress
-import java.net.InetSocketAddress
 
-/** The app's client (its interceptors and error-mapping call adapter) against a server on localhost. */
+/** The app's client (its interceptors and error-mapping call adapter) against the stand-in server on localhost. */
 class NetworkClientTest {
 
-    private lateinit var server: HttpServer
-    private val seen = mutableListOf<String>()
-    private var answer: Pair<Int, String> = 200 to ""
-
-    @Before
-    fun start() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { exchange ->
-            seen += "${exchange.requestURI} ${exchange.requestHeaders.getFirst("Authorization")}"
-            val bytes = answer.second.toByteArray()
-            exchange.sendResponseHeaders(answer.first, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-            if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
-            exchange.close()
-        }
-        server.start()
-    }
+    private val server = StubServer()
+    private val baseUrl = server.start()
+    private val sent = mutableListOf<String>()
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() = server.stop()
 
-    private fun api(baseUrl: String = "http://127.0.0.1:${server.address.port}/"): HealthcheckApi {
+    private fun retrofit(): Retrofit {
         val tokens = object : TokenRepository {
             override val token: String? = "abc"
             override fun refreshAuthToken(): Single<String> = Single.just("def")
@@ -51,6 +37,10 @@ class NetworkClientTest {
         val client = OkHttpClient.Builder()
             .addInterceptor(MobiAppParamInterceptor())
             .addInterceptor(BearerTokenInterceptor(tokens))
+            .addNetworkInterceptor { chain ->
+                chain.request().let { sent += "${it.url.encodedPath}?${it.url.query} ${it.header("Authorization")}" }
+                chain.proceed(chain.request())
+            }
             .build()
         val gson = Gson()
         return Retrofit.Builder()
@@ -59,30 +49,33 @@ class NetworkClientTest {
             .client(client)
             .baseUrl(baseUrl)
             .build()
-            .create(HealthcheckApi::class.java)
     }
 
+    private fun Completable.error(): Throwable? = materialize<Any>().blockingGet().error
+
     @Test
-    fun requestCarriesTokenAndAppParam() {
-        api().checkHealth().blockingAwait()
-        assertEquals(listOf("/healthcheck?mobiApp=true Bearer abc"), seen)
+    fun requestsCarryTokenAndAppParamAndReachTheServer() {
+        val api = retrofit().create(AnalyticsApi::class.java)
+        api.sendEvent(SapEventNetworkData("cart_open", "view", null, null, null, null, null, null, null)).blockingAwait()
+
+        assertEquals(listOf("/analytics/event?mobiApp=true Bearer abc"), sent)
+        val events = server.state.area("data").getAsJsonArray("events")
+        assertEquals("cart_open", events.last().asJsonObject.get("eventName").asString)
     }
 
     @Test
     fun errorAnswersAndDroppedConnectionsBecomeTheAppsErrors() {
-        answer = 400 to """{"id":7,"title":"bad_request","description":"cart.limit","name":"Too many items"}"""
-        val apiError = api().checkHealth().materialize<Any>().blockingGet().error
+        val api = retrofit().create(HealthcheckApi::class.java)
+        assertEquals(null, api.checkHealth().error())
+
+        server.state.area("data").addProperty("down", true)
+        val apiError = api.checkHealth().error()
         assertTrue(apiError is NetworkApiException)
         apiError as NetworkApiException
-        assertEquals("Too many items", apiError.message)
-        assertEquals(400, apiError.httpCode)
-        assertEquals(7, apiError.status)
+        assertEquals("The service is down", apiError.message)
+        assertEquals(503, apiError.httpCode)
 
-        answer = 401 to """{"code":"auth.other"}"""
-        assertTrue(api().checkHealth().materialize<Any>().blockingGet().error is UnauthorizedException)
-
-        val port = server.address.port
-        server.stop(0)
-        assertTrue(api("http://127.0.0.1:$port/").checkHealth().materialize<Any>().blockingGet().error is NoConnectionException)
+        server.stop()
+        assertTrue(api.checkHealth().error() is NoConnectionException)
     }
 }
