@@ -97,7 +97,8 @@ def unpack_aars():
                             f.write(z.read(entry))
                         with zipfile.ZipFile(jar) as j:
                             for c in j.namelist():
-                                if c.endswith(".class") and not c.startswith("META-INF/"):
+                                # The .kotlin_module files list the top-level functions (isVisible, ...)
+                                if (c.endswith(".class") and not c.startswith("META-INF/")) or c.endswith(".kotlin_module"):
                                     j.extract(c, classes)
                     elif entry.startswith("res/") and not entry.endswith("/"):
                         folder = entry.split("/")[1]

@@ -24,6 +24,7 @@ import cardbinding.ConnectionBinding
 import cardbinding.StampProductBinding
 import collectionbinding.ShowAllBinding
 import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import couponcard.CouponCardClick
 import app.coupons.ui.CouponsCardHolder
 import deliverybinding.DeliveryBlockBinding
@@ -81,11 +82,11 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
             1 -> {
                 val view = fragment.requireView()
                 val recyclerDatePeriod =
-                    c_2.m(R.id.recyclerDatePeriod, view) as AvRecyclerView?
+                    ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerDatePeriod) as AvRecyclerView?
                 if (recyclerDatePeriod != null) {
                     // The header must be present even though only the root and the recycler are
                     // passed to the binding.
-                    val textViewHeader = c_2.m(R.id.textViewHeader, view) as AppCompatTextView?
+                    val textViewHeader = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewHeader) as AppCompatTextView?
                     if (textViewHeader != null) {
                         DatePeriodBinding(view as LinearLayoutCompat, recyclerDatePeriod)
                     } else {
@@ -111,10 +112,10 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
             else -> {
                 val view = fragment.requireView()
                 val frameLayoutContainer =
-                    c_2.m(R.id.frameLayoutContainer, view) as FrameLayout?
+                    ViewBindings.findChildViewById<android.view.View>(view, R.id.frameLayoutContainer) as FrameLayout?
                 if (frameLayoutContainer != null) {
                     // Any View type is accepted here. Only the container is cast to FrameLayout.
-                    val swiperView: View? = c_2.m(R.id.swiperView, view)
+                    val swiperView: View? = ViewBindings.findChildViewById<android.view.View>(view, R.id.swiperView)
                     if (swiperView != null) {
                         FrameSwiperBinding(view as FrameLayout, swiperView)
                     } else {
@@ -149,9 +150,9 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
             2 -> {
                 val itemView = viewHolder.itemView
                 val imageViewBackground =
-                    c_2.m(R.id.imageViewBackground, itemView) as AppCompatImageView?
+                    ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewBackground) as AppCompatImageView?
                 if (imageViewBackground != null) {
-                    val textViewText = c_2.m(R.id.textViewText, itemView) as TextView?
+                    val textViewText = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewText) as TextView?
                     if (textViewText != null) {
                         ImageTextBinding(
                             itemView as FrameLayout,
@@ -187,10 +188,10 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
             }
             7 -> {
                 val itemView = viewHolder.itemView
-                val textViewDay = c_2.m(R.id.textViewDay, itemView) as TextView?
+                val textViewDay = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewDay) as TextView?
                 if (textViewDay != null) {
                     // viewDot may be any View, but the root must be a ConstraintLayout.
-                    val viewDot: View? = c_2.m(R.id.viewDot, itemView)
+                    val viewDot: View? = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewDot)
                     if (viewDot != null) {
                         DayBinding(itemView as ConstraintLayout, textViewDay, viewDot)
                     } else {
@@ -221,17 +222,17 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                 val itemView = viewHolder.itemView
                 // All five views must exist, checked in this order. Only the out-of-stock layout
                 // and the details text are passed to the binding.
-                if (c_2.m(R.id.imageView, itemView) as AppCompatImageView? != null) {
+                if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageView) as AppCompatImageView? != null) {
                     val layoutOutOfStock =
-                        c_2.m(R.id.layoutOutOfStock, itemView) as ConstraintLayout?
+                        ViewBindings.findChildViewById<android.view.View>(itemView, R.id.layoutOutOfStock) as ConstraintLayout?
                     if (layoutOutOfStock != null) {
-                        if (c_2.m(R.id.textViewOutOfStock, itemView) as TextView? != null) {
+                        if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewOutOfStock) as TextView? != null) {
                             val textViewOutOfStockDetails =
-                                c_2.m(R.id.textViewOutOfStockDetails, itemView) as TextView?
+                                ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewOutOfStockDetails) as TextView?
                             if (textViewOutOfStockDetails != null) {
                                 // The dot is required here too, although the binding does not
                                 // receive it.
-                                if (c_2.m(R.id.viewDot, itemView) != null) {
+                                if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewDot) != null) {
                                     OutOfStockBinding(
                                         itemView as FrameLayout,
                                         layoutOutOfStock,
@@ -303,9 +304,9 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                 val itemView = viewHolder.itemView
                 // The story image must be a StoryImageView and the title an AppCompatTextView, or
                 // the cast throws.
-                val imageStory = c_2.m(R.id.imageStory, itemView) as StoryImageView?
+                val imageStory = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageStory) as StoryImageView?
                 if (imageStory != null) {
-                    val textTitle = c_2.m(R.id.textTitle, itemView) as AppCompatTextView?
+                    val textTitle = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textTitle) as AppCompatTextView?
                     if (textTitle != null) {
                         StoryBinding(itemView as ConstraintLayout, imageStory, textTitle)
                     } else {
@@ -333,7 +334,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                 // The card is looked up as a child, so the FrameLayout root wraps it rather than
                 // being the card.
                 val connectionCardView =
-                    c_2.m(R.id.connectionCardView, itemView) as ConnectionCardView?
+                    ViewBindings.findChildViewById<android.view.View>(itemView, R.id.connectionCardView) as ConnectionCardView?
                 if (connectionCardView != null) {
                     ConnectionBinding(itemView as FrameLayout, connectionCardView)
                 } else {
@@ -379,11 +380,11 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
             else -> {
                 val itemView = viewHolder.itemView
                 val textViewShowAllCollection =
-                    c_2.m(R.id.textViewShowAllCollection, itemView) as AppCompatTextView?
+                    ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewShowAllCollection) as AppCompatTextView?
                 if (textViewShowAllCollection != null) {
                     // The button may be any View, but the text must be an AppCompatTextView.
                     val viewShowAllCollectionButton: View? =
-                        c_2.m(R.id.viewShowAllCollectionButton, itemView)
+                        ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewShowAllCollectionButton)
                     if (viewShowAllCollectionButton != null) {
                         ShowAllBinding(
                             itemView as FrameLayout,

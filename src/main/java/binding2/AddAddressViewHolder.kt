@@ -6,7 +6,7 @@ import app.addresses.model.AddAddressUiModel
 import app.events2.EventHandler
 import app.screens.actions.ClickActionListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.myaddresses.databinding.ItemMyAddressesAddressAddBinding
+import ru.av.vkusomania.databinding.ItemMyAddressesAddressAddBinding
 import ru.av.vkusomania.R
 
 class AddAddressViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :

@@ -7,7 +7,7 @@ import app.addresses.model.Address
 import app.events2.EventHandler
 import edna.chatcenter.ui.visual.adapters.b_2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.myaddresses.databinding.ItemMyAddressesAddressBinding
+import ru.av.vkusomania.databinding.ItemMyAddressesAddressBinding
 import ru.av.vkusomania.R
 
 class AddressViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :

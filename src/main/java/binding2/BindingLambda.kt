@@ -27,6 +27,7 @@ import orderdetails.OrderDetailsBinding
 import orderdetails.PackagedOrderBinding
 
 import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -120,23 +121,23 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
         when (kind) {
             2 -> {
                 missingId = R.id.appBar
-                val appBar = c_2.m(R.id.appBar, view) as AppBarLayout?
+                val appBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.appBar) as AppBarLayout?
                 if (appBar != null) {
                     // The root cast comes only after the app bar is found. A missing app bar
                     // therefore reports its id, while a root of the wrong type throws
                     // ClassCastException instead.
                     val root = view as ConstraintLayout
                     missingId = R.id.navigationBarView
-                    val navigationBar = c_2.m(R.id.navigationBarView, view) as NavigationBarView?
+                    val navigationBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarView) as NavigationBarView?
                     if (navigationBar != null) {
                         missingId = R.id.progressBarLoading
-                        val progress = c_2.m(R.id.progressBarLoading, view) as CircularProgressIndicator?
+                        val progress = ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBarLoading) as CircularProgressIndicator?
                         if (progress != null) {
                             missingId = R.id.tabBarOffers
-                            val tabBar = c_2.m(R.id.tabBarOffers, view) as TabBar?
+                            val tabBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.tabBarOffers) as TabBar?
                             if (tabBar != null) {
                                 missingId = R.id.viewPagerOffers
-                                val viewPager = c_2.m(R.id.viewPagerOffers, view) as ViewPagerWithIndicator?
+                                val viewPager = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewPagerOffers) as ViewPagerWithIndicator?
                                 if (viewPager != null) {
                                     return OffersBinding(root, appBar, navigationBar, progress, tabBar, viewPager)
                                 }
@@ -147,23 +148,23 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
             }
             11 -> {
                 missingId = R.id.buttonLeftAction
-                val leftButton = c_2.m(R.id.buttonLeftAction, view) as MaterialButton?
+                val leftButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonLeftAction) as MaterialButton?
                 if (leftButton != null) {
                     missingId = R.id.buttonRightAction
-                    val rightButton = c_2.m(R.id.buttonRightAction, view) as MaterialButton?
+                    val rightButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonRightAction) as MaterialButton?
                     if (rightButton != null) {
                         val root = view as ConstraintLayout
                         missingId = R.id.groupLoading
-                        val loadingGroup = c_2.m(R.id.groupLoading, view) as Group?
+                        val loadingGroup = ViewBindings.findChildViewById<android.view.View>(view, R.id.groupLoading) as Group?
                         if (loadingGroup != null) {
                             missingId = R.id.progressBarLoading
                             // The progress bar and loading overlay must be present, though neither
                             // is passed to OnboardingBinding.
-                            if ((c_2.m(R.id.progressBarLoading, view) as CircularProgressIndicator?) != null) {
+                            if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBarLoading) as CircularProgressIndicator?) != null) {
                                 missingId = R.id.viewLoadingOverlay
-                                if (c_2.m(R.id.viewLoadingOverlay, view) != null) {
+                                if (ViewBindings.findChildViewById<android.view.View>(view, R.id.viewLoadingOverlay) != null) {
                                     missingId = R.id.viewPagerOnboarding
-                                    val viewPager = c_2.m(R.id.viewPagerOnboarding, view) as ViewPagerWithIndicator?
+                                    val viewPager = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewPagerOnboarding) as ViewPagerWithIndicator?
                                     if (viewPager != null) {
                                         return OnboardingBinding(root, leftButton, rightButton, loadingGroup, viewPager)
                                     }
@@ -175,24 +176,24 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
             }
             else -> {
                 missingId = R.id.appBarOrderDetails
-                val appBar = c_2.m(R.id.appBarOrderDetails, view) as AppBarLayout?
+                val appBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.appBarOrderDetails) as AppBarLayout?
                 if (appBar != null) {
                     // The root is checked only after the first child is found, as in kind 2.
                     val root = view as ConstraintLayout
                     missingId = R.id.braveLinViewOrderDetails
-                    val braveLin = c_2.m(R.id.braveLinViewOrderDetails, view) as BraveLinView?
+                    val braveLin = ViewBindings.findChildViewById<android.view.View>(view, R.id.braveLinViewOrderDetails) as BraveLinView?
                     if (braveLin != null) {
                         missingId = R.id.layoutOrderDetailsSnackbarContainer
-                        val snackbarContainer = c_2.m(R.id.layoutOrderDetailsSnackbarContainer, view) as CoordinatorLayout?
+                        val snackbarContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.layoutOrderDetailsSnackbarContainer) as CoordinatorLayout?
                         if (snackbarContainer != null) {
                             missingId = R.id.navigationBarViewOrderDetails
-                            val navigationBar = c_2.m(R.id.navigationBarViewOrderDetails, view) as NavigationBarView?
+                            val navigationBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarViewOrderDetails) as NavigationBarView?
                             if (navigationBar != null) {
                                 missingId = R.id.orderDetailsSkeleton
-                                val skeleton = c_2.m(R.id.orderDetailsSkeleton, view) as OrderDetailsSkeleton?
+                                val skeleton = ViewBindings.findChildViewById<android.view.View>(view, R.id.orderDetailsSkeleton) as OrderDetailsSkeleton?
                                 if (skeleton != null) {
                                     missingId = R.id.recyclerViewOrderDetails
-                                    val recycler = c_2.m(R.id.recyclerViewOrderDetails, view) as AvRecyclerView?
+                                    val recycler = ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerViewOrderDetails) as AvRecyclerView?
                                     if (recycler != null) {
                                         // The same ConstraintLayout fills both the root slot and
                                         // the third slot.
@@ -223,26 +224,26 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
                 missingId = R.id.constraintLayoutAddressContent
                 // This content layout and the delete image are required to exist but are not
                 // handed to AddressItemBinding.
-                if ((c_2.m(R.id.constraintLayoutAddressContent, itemView) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById<android.view.View>(itemView, R.id.constraintLayoutAddressContent) as ConstraintLayout?) != null) {
                     missingId = R.id.imageViewDeleteAddress
-                    if ((c_2.m(R.id.imageViewDeleteAddress, itemView) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewDeleteAddress) as AppCompatImageView?) != null) {
                         missingId = R.id.imageViewEditAddress
-                        val editImage = c_2.m(R.id.imageViewEditAddress, itemView) as AppCompatImageView?
+                        val editImage = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewEditAddress) as AppCompatImageView?
                         if (editImage != null) {
                             missingId = R.id.layoutRemove
-                            val removeLayout = c_2.m(R.id.layoutRemove, itemView) as LinearLayout?
+                            val removeLayout = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.layoutRemove) as LinearLayout?
                             if (removeLayout != null) {
                                 missingId = R.id.radioButtonDefaultAddress
-                                val defaultRadio = c_2.m(R.id.radioButtonDefaultAddress, itemView) as MaterialRadioButton?
+                                val defaultRadio = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.radioButtonDefaultAddress) as MaterialRadioButton?
                                 if (defaultRadio != null) {
                                     // The SwipeLayout root is passed twice, once as root and once
                                     // as its own field.
                                     val root = itemView as SwipeLayout
                                     missingId = R.id.textViewAddressLine1
-                                    val line1 = c_2.m(R.id.textViewAddressLine1, itemView) as MaterialTextView?
+                                    val line1 = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAddressLine1) as MaterialTextView?
                                     if (line1 != null) {
                                         missingId = R.id.textViewAddressLine2
-                                        val line2 = c_2.m(R.id.textViewAddressLine2, itemView) as MaterialTextView?
+                                        val line2 = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAddressLine2) as MaterialTextView?
                                         if (line2 != null) {
                                             return AddressItemBinding(root, editImage, removeLayout, defaultRadio, root, line1, line2)
                                         }
@@ -255,10 +256,10 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
             }
             5 -> {
                 missingId = R.id.braveLinView
-                val braveLin = c_2.m(R.id.braveLinView, itemView) as BraveLinView?
+                val braveLin = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.braveLinView) as BraveLinView?
                 if (braveLin != null) {
                     missingId = R.id.recyclerOffersTab
-                    val recycler = c_2.m(R.id.recyclerOffersTab, itemView) as AvRecyclerView?
+                    val recycler = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.recyclerOffersTab) as AvRecyclerView?
                     if (recycler != null) {
                         return OffersTabBinding(itemView as ConstraintLayout, braveLin, recycler)
                     }
@@ -268,20 +269,20 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
                 missingId = R.id.barrierTitle
                 // The barrier and logo are existence checks only. The binding keeps the two screen
                 // images and the two texts.
-                if ((c_2.m(R.id.barrierTitle, itemView) as Barrier?) != null) {
+                if ((ViewBindings.findChildViewById<android.view.View>(itemView, R.id.barrierTitle) as Barrier?) != null) {
                     missingId = R.id.imageViewLogo
-                    if ((c_2.m(R.id.imageViewLogo, itemView) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewLogo) as AppCompatImageView?) != null) {
                         missingId = R.id.imageViewScreenBottom
-                        val screenBottom = c_2.m(R.id.imageViewScreenBottom, itemView) as AppCompatImageView?
+                        val screenBottom = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewScreenBottom) as AppCompatImageView?
                         if (screenBottom != null) {
                             missingId = R.id.imageViewScreenTop
-                            val screenTop = c_2.m(R.id.imageViewScreenTop, itemView) as AppCompatImageView?
+                            val screenTop = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewScreenTop) as AppCompatImageView?
                             if (screenTop != null) {
                                 missingId = R.id.textViewDescription
-                                val description = c_2.m(R.id.textViewDescription, itemView) as AppCompatTextView?
+                                val description = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewDescription) as AppCompatTextView?
                                 if (description != null) {
                                     missingId = R.id.textViewTitle
-                                    val title = c_2.m(R.id.textViewTitle, itemView) as AppCompatTextView?
+                                    val title = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewTitle) as AppCompatTextView?
                                     if (title != null) {
                                         return OnboardingContentBinding(itemView as ConstraintLayout, screenBottom, screenTop,
                                             description, title)
@@ -295,16 +296,16 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
             22 -> {
                 // Kind 27 looks up the same tag id in its own layout.
                 missingId = R.id.tagViewOrderDetails
-                val tag = c_2.m(R.id.tagViewOrderDetails, itemView) as TagView?
+                val tag = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.tagViewOrderDetails) as TagView?
                 if (tag != null) {
                     missingId = R.id.textViewAddressDescriptionDeliveryInfo
-                    val address = c_2.m(R.id.textViewAddressDescriptionDeliveryInfo, itemView) as MaterialTextView?
+                    val address = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAddressDescriptionDeliveryInfo) as MaterialTextView?
                     if (address != null) {
                         missingId = R.id.textViewDeliveryDate
-                        val deliveryDate = c_2.m(R.id.textViewDeliveryDate, itemView) as MaterialTextView?
+                        val deliveryDate = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewDeliveryDate) as MaterialTextView?
                         if (deliveryDate != null) {
                             missingId = R.id.textViewDeliveryNumber
-                            val deliveryNumber = c_2.m(R.id.textViewDeliveryNumber, itemView) as MaterialTextView?
+                            val deliveryNumber = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewDeliveryNumber) as MaterialTextView?
                             if (deliveryNumber != null) {
                                 return DeliveryInfoBinding(itemView as ConstraintLayout, tag, address, deliveryDate, deliveryNumber)
                             }
@@ -330,13 +331,13 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
             }
             26 -> {
                 missingId = R.id.buttonClientInStore
-                val button = c_2.m(R.id.buttonClientInStore, itemView) as MaterialButton?
+                val button = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonClientInStore) as MaterialButton?
                 if (button != null) {
                     missingId = R.id.clientInStoreNotificationIcon
-                    val icon = c_2.m(R.id.clientInStoreNotificationIcon, itemView) as ImageView?
+                    val icon = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.clientInStoreNotificationIcon) as ImageView?
                     if (icon != null) {
                         missingId = R.id.clientInStoreNotificationText
-                        val text = c_2.m(R.id.clientInStoreNotificationText, itemView) as TextView?
+                        val text = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.clientInStoreNotificationText) as TextView?
                         if (text != null) {
                             return PackagedOrderBinding(itemView as ConstraintLayout, button, icon, text)
                         }
@@ -347,19 +348,19 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
                 missingId = R.id.orderDetailsDeliveryProgress
                 // Order of checks: progress, tag, address, order number, delivery time. The first
                 // null decides the message.
-                val progress = c_2.m(R.id.orderDetailsDeliveryProgress, itemView) as OrderDetailsDeliveryProgress?
+                val progress = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.orderDetailsDeliveryProgress) as OrderDetailsDeliveryProgress?
                 if (progress != null) {
                     missingId = R.id.tagViewOrderDetails
-                    val tag = c_2.m(R.id.tagViewOrderDetails, itemView) as TagView?
+                    val tag = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.tagViewOrderDetails) as TagView?
                     if (tag != null) {
                         missingId = R.id.textViewAddressDescriptionFastDeliveryInfo
-                        val address = c_2.m(R.id.textViewAddressDescriptionFastDeliveryInfo, itemView) as MaterialTextView?
+                        val address = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAddressDescriptionFastDeliveryInfo) as MaterialTextView?
                         if (address != null) {
                             missingId = R.id.textViewFastDeliveryInfoOrderNumber
-                            val orderNumber = c_2.m(R.id.textViewFastDeliveryInfoOrderNumber, itemView) as AppCompatTextView?
+                            val orderNumber = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewFastDeliveryInfoOrderNumber) as AppCompatTextView?
                             if (orderNumber != null) {
                                 missingId = R.id.textViewOrderDeliveryTime
-                                val deliveryTime = c_2.m(R.id.textViewOrderDeliveryTime, itemView) as TextView?
+                                val deliveryTime = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewOrderDeliveryTime) as TextView?
                                 if (deliveryTime != null) {
                                     return FastDeliveryInfoBinding(itemView as ConstraintLayout, progress, tag, address,
                                         orderNumber, deliveryTime)
@@ -373,9 +374,9 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
                 missingId = R.id.textViewInfoHeader
                 // The header text must exist but is not stored. The background is kept as a plain
                 // View, so any view type is accepted.
-                if ((c_2.m(R.id.textViewInfoHeader, itemView) as AppCompatCheckedTextView?) != null) {
+                if ((ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewInfoHeader) as AppCompatCheckedTextView?) != null) {
                     missingId = R.id.viewBackground
-                    val background: View? = c_2.m(R.id.viewBackground, itemView)
+                    val background: View? = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewBackground)
                     if (background != null) {
                         return InfoHeaderBinding(itemView as FrameLayout, background)
                     }

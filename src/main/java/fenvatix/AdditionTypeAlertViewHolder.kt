@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.ui.binding4.BindingFactory
 import partnership.items.PartnershipProgram
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFenvaTixTypeAlertBinding
+import ru.av.vkusomania.databinding.ItemFenvaTixTypeAlertBinding
 import ru.av.vkusomania.R
 import ui.AlertViewUiModel
 

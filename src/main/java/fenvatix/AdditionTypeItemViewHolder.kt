@@ -7,7 +7,7 @@ import app.ui.binding4.BindingFactory
 import images.loadImage
 import partnership.items.CardType
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFenvaTixTypeItemBinding
+import ru.av.vkusomania.databinding.ItemFenvaTixTypeItemBinding
 import ru.av.vkusomania.R
 
 class AdditionTypeItemViewHolder(

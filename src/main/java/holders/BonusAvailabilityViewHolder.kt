@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.bonuses.CardAbilities
 import app.ui.binding4.BindingFactory
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemSettingsBonusAvailabilityBinding
+import ru.av.vkusomania.databinding.ItemSettingsBonusAvailabilityBinding
 import ru.av.vkusomania.R
 
 class BonusAvailabilityViewHolder(

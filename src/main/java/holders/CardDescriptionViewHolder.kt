@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.bonuses.CardDescription
 import app.ui.binding4.BindingFactory
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemSettingsCardDescriptionBinding
+import ru.av.vkusomania.databinding.ItemSettingsCardDescriptionBinding
 import ru.av.vkusomania.R
 
 class CardDescriptionViewHolder(

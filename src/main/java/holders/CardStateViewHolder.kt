@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.bonuses.CardActivationState
 import app.ui.binding4.BindingFactory
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemSettingsCardStateBinding
+import ru.av.vkusomania.databinding.ItemSettingsCardStateBinding
 import ru.av.vkusomania.R
 
 class CardStateViewHolder(

@@ -8,7 +8,7 @@ import app.feed.holders.ItemClickListener
 import app.ui.binding4.BindingFactory
 import navigation.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemSettingsDestructiveOptionBinding
+import ru.av.vkusomania.databinding.ItemSettingsDestructiveOptionBinding
 import ru.av.vkusomania.R
 import views.ViewUtils
 

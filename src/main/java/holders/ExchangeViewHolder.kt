@@ -6,7 +6,7 @@ import app.events2.EventHandler
 import app.screens.actions.ClickActionListener
 import app.ui.binding4.BindingFactory
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemSettingsExchangeBinding
+import ru.av.vkusomania.databinding.ItemSettingsExchangeBinding
 import ru.av.vkusomania.R
 
 class ExchangeViewHolder(

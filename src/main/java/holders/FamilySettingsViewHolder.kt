@@ -6,7 +6,7 @@ import app.bonuses.FamilySettings
 import app.events2.EventHandler
 import app.ui.binding4.BindingFactory
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemSettingsFamilySettingsBinding
+import ru.av.vkusomania.databinding.ItemSettingsFamilySettingsBinding
 import ru.av.vkusomania.R
 import views.ViewUtils
 

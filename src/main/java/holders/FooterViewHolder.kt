@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.bonuses.FooterItem
 import app.ui.binding4.BindingFactory
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFooterBinding
+import ru.av.vkusomania.databinding.ItemFooterBinding
 import ru.av.vkusomania.R
 import views.ViewUtils
 

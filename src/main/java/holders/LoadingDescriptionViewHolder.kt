@@ -5,7 +5,7 @@ import app.bonuses.EmptyBonus
 import app.cards.EmptyCard
 import app.ui.binding4.BindingFactory
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemSettingsLoadingDescriptionBinding
+import ru.av.vkusomania.databinding.ItemSettingsLoadingDescriptionBinding
 import ru.av.vkusomania.R
 
 class LoadingDescriptionViewHolder(

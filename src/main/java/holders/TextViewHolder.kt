@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.bonuses.TextItem
 import app.ui.binding4.BindingFactory
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemTextBinding
+import ru.av.vkusomania.databinding.ItemTextBinding
 import ru.av.vkusomania.R
 
 class TextViewHolder(

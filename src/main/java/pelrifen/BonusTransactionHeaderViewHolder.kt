@@ -6,7 +6,7 @@ import app.auth.legal.ViewBindingLambda
 import bonusmodels.BonusTransactionHeaderUiModel
 import mvi.ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.telretec.databinding.ItemBonusTransactionHeaderBinding
+import ru.av.vkusomania.databinding.ItemBonusTransactionHeaderBinding
 import ru.av.vkusomania.R
 
 internal class BonusTransactionHeaderViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor<*>)

@@ -10,7 +10,7 @@ import extensions.resolveColor
 import formatting.toAmountString
 import mvi.ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.telretec.databinding.ItemBonusTransactionBinding
+import ru.av.vkusomania.databinding.ItemBonusTransactionBinding
 import ru.av.vkusomania.R
 
 internal class BonusTransactionViewHolder(parent: ViewGroup, actionProcess: ActionProcessor<*>)

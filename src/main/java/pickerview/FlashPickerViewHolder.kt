@@ -9,7 +9,7 @@ import adapter.BaseViewHolder
 import pickerview.contract.PickerViewContract
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.pickerview.databinding.ItemPickerViewBinding
+import ru.av.vkusomania.databinding.ItemPickerViewBinding
 
 class FlashPickerViewHolder(
     parent: ViewGroup,

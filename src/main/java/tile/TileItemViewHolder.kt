@@ -8,7 +8,7 @@ import app.events2.EventHandler
 import rollout.BehaviorLayoutParams
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.tile.databinding.ItemTileBinding
+import ru.av.vkusomania.databinding.ItemTileBinding
 import spans.toSpannedString
 import tile2.TileItemUiModel
 import views.setMargins

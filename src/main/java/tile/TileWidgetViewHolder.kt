@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.events2.CarouselActionHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.tile.databinding.ItemTileWidgetBinding
+import ru.av.vkusomania.databinding.ItemTileWidgetBinding
 import tile2.TileWidgetUiModel
 
 /**

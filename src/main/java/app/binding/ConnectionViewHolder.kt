@@ -2,7 +2,7 @@ package app.binding
 
 import android.view.ViewGroup
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.connections.databinding.ItemConnectionFullBinding
+import ru.av.vkusomania.databinding.ItemConnectionFullBinding
 import ru.av.vkusomania.R
 import app.search.BindingFactory
 import edna.chatcenter.ui.visual.adapters.e_2

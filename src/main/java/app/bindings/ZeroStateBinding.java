@@ -129,7 +129,7 @@ public final class ZeroStateBinding implements ViewBinding {
      */
     public static ZeroStateBinding bind(View rootView) {
         LinearLayout linearLayout = (LinearLayout) rootView;
-        TextView textView = (TextView) com.bumptech.glide.c_2.m(R.id.textViewZeroStateTitle, rootView);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.textViewZeroStateTitle);
         if (textView != null) {
             return new ZeroStateBinding(linearLayout, linearLayout, textView, 1);
         }

@@ -7,7 +7,7 @@ import app.events2.EventHandler
 import app.calendar.ui.ButtonUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.calendartimeslots.databinding.ItemCalendarButtonBinding
+import ru.av.vkusomania.databinding.ItemCalendarButtonBinding
 import ru.av.widgets.progressbutton.ProgressButton
 import rollout.BehaviorLayoutParams
 

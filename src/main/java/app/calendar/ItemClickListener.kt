@@ -14,7 +14,7 @@ import app.cart.events.SelectedEvent
 import app.catalog.bindings.CartEntryCallback
 import carousel.scroll.CardClick
 import carousel.scroll.ConnectionViewHolder
-import app.connection.databinding.ConnectionBinding
+import ru.av.vkusomania.databinding.ConnectionBinding
 import app.coupons.card.CouponsCardUiModel
 import app.coupons.card.CouponsCardViewHolder
 import app.coupons.card.CouponsOnCardClicked

@@ -8,7 +8,7 @@ import app.calendar.ui.WeekDayUiModel
 import rollout.BehaviorLayoutParams
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.calendartimeslots.databinding.ItemWeekDayBinding
+import ru.av.vkusomania.databinding.ItemWeekDayBinding
 
 class WeekDayViewHolder(parent: ViewGroup, actionProcessor: EventHandler) : ActionViewHolder(
     R.layout.item_week_day,

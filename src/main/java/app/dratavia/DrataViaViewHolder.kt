@@ -5,7 +5,7 @@ import app.debug.analytics.DrataViaUiModel
 import android.view.ViewGroup
 import edna.chatcenter.ui.visual.adapters.e_2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.analyticsdebug.databinding.ItemDrataViaBinding
+import ru.av.vkusomania.databinding.ItemDrataViaBinding
 import ru.av.vkusomania.R
 
 internal class DrataViaViewHolder(parent: ViewGroup) :

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingDelegate
 import ru.av.vkusomania.R
-import ru.av.widgets.galvolor.databinding.ItemGalvoLorActionBinding
+import ru.av.vkusomania.databinding.ItemGalvoLorActionBinding
 
 class GalvoLorActionViewHolder(
     parent: ViewGroup,

@@ -15,7 +15,7 @@ import images.ImageRequests
 import p6.h_2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.cards.stories.databinding.ItemStoryBinding
+import ru.av.vkusomania.databinding.ItemStoryBinding
 import util.NavigationHelper
 import visibility.VisibilityCalculator
 

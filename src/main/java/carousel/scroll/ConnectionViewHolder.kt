@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.carousel.databinding.ItemConnectionBinding
+import ru.av.vkusomania.databinding.ItemConnectionBinding
 
 internal class ConnectionViewHolder(
   parent: ViewGroup,

@@ -7,7 +7,7 @@ import app.events2.EventHandler
 import app.feed.ui.BannerUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.quest.feedwidget.databinding.ItemObbevoBannerBinding
+import ru.av.vkusomania.databinding.ItemObbevoBannerBinding
 import views.roundCorners
 
 class BannerViewHolder(

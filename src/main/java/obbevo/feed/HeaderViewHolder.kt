@@ -9,7 +9,7 @@ import app.events2.EventHandler
 import app.feed.ui.HeaderUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.quest.feedwidget.databinding.ItemObbevoHeaderBinding
+import ru.av.vkusomania.databinding.ItemObbevoHeaderBinding
 import views.roundCorners
 
 class HeaderViewHolder(

@@ -7,7 +7,7 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.paging.databinding.ItemPageLoadingStateBinding
+import ru.av.vkusomania.databinding.ItemPageLoadingStateBinding
 
 class LoadingStateViewHolder(
     parent: ViewGroup,

@@ -7,7 +7,7 @@ import actions.EventHandler
 import compat.ContextColors
 import app.obrorix.ui.ObroRixItemHolder
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.widgets.togglebutton.databinding.ItemToggleSimpleBinding
+import ru.av.vkusomania.databinding.ItemToggleSimpleBinding
 import utils.radius
 import viewutils.children
 

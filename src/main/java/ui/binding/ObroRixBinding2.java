@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import i4.a_2;
 import ru.av.vkusomania.R;
@@ -48,13 +48,13 @@ public final class ObroRixBinding2 implements a_2 {
         // id is reassigned before each lookup, so on failure it still holds the ID of the lookup
         // that returned null.
         int id = R.id.obroRixTextViewDescription;
-        AppCompatTextView description = (AppCompatTextView) c_2.m(id, rootView);
+        AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (description != null) {
             id = R.id.obroRixTextViewDescriptionHeader;
-            AppCompatTextView descriptionHeader = (AppCompatTextView) c_2.m(id, rootView);
+            AppCompatTextView descriptionHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionHeader != null) {
                 id = R.id.obroRixTextViewValidity;
-                AppCompatTextView validity = (AppCompatTextView) c_2.m(id, rootView);
+                AppCompatTextView validity = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (validity != null) {
                     // rootView must itself be a LinearLayout, or this cast throws
                     // ClassCastException.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import i4.a_2;
 import ru.av.vkusomania.R;
@@ -50,13 +50,13 @@ public final class PromoHeaderBinding implements a_2 {
         // id is updated before every lookup, so the failure message below names the lookup that
         // returned null.
         int id = R.id.obroRixTextViewHeader;
-        AppCompatTextView header = (AppCompatTextView) c_2.m(id, rootView);
+        AppCompatTextView header = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (header != null) {
             id = R.id.obroRixTextViewTextAboveHeader;
-            AppCompatTextView textAboveHeader = (AppCompatTextView) c_2.m(id, rootView);
+            AppCompatTextView textAboveHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textAboveHeader != null) {
                 id = R.id.obroRixTextViewTextBelowHeader;
-                AppCompatTextView textBelowHeader = (AppCompatTextView) c_2.m(id, rootView);
+                AppCompatTextView textBelowHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (textBelowHeader != null) {
                     // rootView is cast without a check; any non-LinearLayout root throws
                     // ClassCastException.

@@ -6,7 +6,7 @@ import app.events2.CarouselActionHandler
 import binding.BindingFactory
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.cards.hybridofferpart.databinding.ItemHybridOfferPartBinding
+import ru.av.vkusomania.databinding.ItemHybridOfferPartBinding
 
 class HybridOfferPartViewHolder(
     parent: ViewGroup,

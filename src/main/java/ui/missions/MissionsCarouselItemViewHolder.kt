@@ -14,7 +14,7 @@ import app.ui.text.StyledTextBuilder
 import app.ui.views.makeRoundedCorners
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.quest.databinding.ViewMissionsCarouselItemBinding
+import ru.av.vkusomania.databinding.ViewMissionsCarouselItemBinding
 
 class MissionsCarouselItemViewHolder(parent: ViewGroup, private val actionProcessor: EventHandler) :
     BaseViewHolder<MissionsTierUiModel>(parent, R.layout.view_missions_carousel_item) {

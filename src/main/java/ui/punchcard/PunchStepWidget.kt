@@ -29,10 +29,10 @@ class PunchStepWidget(
         // Look up the step views and fail with the id of the first missing one.
         binding = run {
             var missingId = R.id.imageViewStepImage
-            val stepImage = com.bumptech.glide.c_2.m(R.id.imageViewStepImage, this) as AppCompatImageView?
+            val stepImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewStepImage) as AppCompatImageView?
             if (stepImage != null) {
                 missingId = R.id.textViewStepNumber
-                val stepNumber = com.bumptech.glide.c_2.m(R.id.textViewStepNumber, this) as MaterialTextView?
+                val stepNumber = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStepNumber) as MaterialTextView?
                 if (stepNumber != null) {
                     return@run ZeroStateBinding(this, stepImage, stepNumber, 5)
                 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import android.graphics.scale.ImageScaleType
 import syleno.SyleNoUiModel
 import ru.av.vkusomania.R
@@ -28,13 +28,13 @@ class PresentRowView(context: Context, present: SyleNoUiModel)
 			NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
 		// The barrier is looked up only to require it; its reference is unused.
-		c_2.m(R.id.barrierImageEnd, this) as Barrier?
+		ViewBindings.findChildViewById<android.view.View>(this, R.id.barrierImageEnd) as Barrier?
 			?: throw missingView(R.id.barrierImageEnd)
-		val imageViewSyleNo = c_2.m(R.id.imageViewSyleNo, this) as ImageView?
+		val imageViewSyleNo = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewSyleNo) as ImageView?
 			?: throw missingView(R.id.imageViewSyleNo)
-		val tagViewPresent = c_2.m(R.id.tagViewPresent, this) as TagView?
+		val tagViewPresent = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewPresent) as TagView?
 			?: throw missingView(R.id.tagViewPresent)
-		val textViewPresentDescription = c_2.m(R.id.textViewPresentDescription, this) as AppCompatTextView?
+		val textViewPresentDescription = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewPresentDescription) as AppCompatTextView?
 			?: throw missingView(R.id.textViewPresentDescription)
 
 		imageViewSyleNo.loadImage(

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textview.MaterialTextView
@@ -73,7 +73,7 @@ import ru.av.widgets.roundedimageview.RoundedImageView
  * its resource name, as generated view bindings do.
  */
 private inline fun <reified T : View> View.findRequiredView(id: Int): T {
-    val child: View? = c_2.m(id, this)
+    val child: View? = ViewBindings.findChildViewById<android.view.View>(this, id)
     // A view that exists but has a different type throws ClassCastException here, not the
     // NullPointerException with the resource name.
     return child as T? ?: throw NullPointerException(

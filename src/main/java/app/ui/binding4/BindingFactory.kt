@@ -29,7 +29,7 @@ import app.navigation5.ActionBase
 import app.navigation5.ActionDefault
 import app.navigation5.ActionFirst
 import app.wallet.CardAddedToWallet
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -189,12 +189,12 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             6 -> {
                 val rootView = fragment.requireView()
                 var viewId = R.id.appBar
-                val appBar = c_2.m(R.id.appBar, rootView) as AppBarLayout?
+                val appBar = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.appBar) as AppBarLayout?
 
                 if (appBar != null) {
                     viewId = R.id.bonusesRecyclerViewFeedContent
                     val bonusesRecyclerViewFeedContent =
-                        c_2.m(R.id.bonusesRecyclerViewFeedContent, rootView) as AvRecyclerView?
+                        ViewBindings.findChildViewById<android.view.View>(rootView, R.id.bonusesRecyclerViewFeedContent) as AvRecyclerView?
 
                     if (bonusesRecyclerViewFeedContent != null) {
                         val bonusesFeedRoot = rootView as ConstraintLayout
@@ -202,7 +202,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                         // root cast above has already run, so a root that is not a
                         // ConstraintLayout throws ClassCastException before the navigation bar is
                         // checked.
-                        val navigationBarView = c_2.m(R.id.navigationBarView, rootView) as NavigationBarView?
+                        val navigationBarView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.navigationBarView) as NavigationBarView?
 
                         if (navigationBarView != null) {
                             return BonusesFeedBinding(
@@ -225,15 +225,15 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             9 -> {
                 val rootView = fragment.requireView()
                 var viewId = R.id.textViewCardId
-                val textViewCardId = c_2.m(R.id.textViewCardId, rootView) as MaterialTextView?
+                val textViewCardId = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewCardId) as MaterialTextView?
 
                 if (textViewCardId != null) {
                     viewId = R.id.textViewCardOwner
-                    val textViewCardOwner = c_2.m(R.id.textViewCardOwner, rootView) as MaterialTextView?
+                    val textViewCardOwner = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewCardOwner) as MaterialTextView?
 
                     if (textViewCardOwner != null) {
                         viewId = R.id.textViewCardStatus
-                        val textViewCardStatus = c_2.m(R.id.textViewCardStatus, rootView) as MaterialTextView?
+                        val textViewCardStatus = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewCardStatus) as MaterialTextView?
 
                         if (textViewCardStatus != null) {
                             // The root is cast only here, after all three text views were found. A
@@ -259,42 +259,42 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 // Reordering the checks changes which id is reported when several views are
                 // missing.
                 var viewId = R.id.cardsLoyaltyStatusView
-                val cardsLoyaltyStatusView = c_2.m(R.id.cardsLoyaltyStatusView, rootView) as LoyaltyStatusView?
+                val cardsLoyaltyStatusView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.cardsLoyaltyStatusView) as LoyaltyStatusView?
 
                 if (cardsLoyaltyStatusView != null) {
                     viewId = R.id.cardsRecyclerViewContent
-                    val cardsRecyclerViewContent = c_2.m(R.id.cardsRecyclerViewContent, rootView) as AvRecyclerView?
+                    val cardsRecyclerViewContent = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.cardsRecyclerViewContent) as AvRecyclerView?
 
                     if (cardsRecyclerViewContent != null) {
                         // The CoordinatorLayout root is passed twice, once as the binding root and
                         // once in the fourth position.
                         val cardsRoot = rootView as CoordinatorLayout
                         viewId = R.id.braveLinView
-                        val braveLinView = c_2.m(R.id.braveLinView, rootView) as BraveLinView?
+                        val braveLinView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.braveLinView) as BraveLinView?
 
                         if (braveLinView != null) {
                             viewId = R.id.braveLinViewScrollView
                             val braveLinViewScrollView =
-                                c_2.m(R.id.braveLinViewScrollView, rootView) as NestedScrollView?
+                                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.braveLinViewScrollView) as NestedScrollView?
 
                             if (braveLinViewScrollView != null) {
                                 viewId = R.id.imageAddToGooglePay
                                 val imageAddToGooglePay =
-                                    c_2.m(R.id.imageAddToGooglePay, rootView) as AppCompatImageView?
+                                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageAddToGooglePay) as AppCompatImageView?
 
                                 if (imageAddToGooglePay != null) {
                                     viewId = R.id.motionLayoutCards
-                                    val motionLayoutCards = c_2.m(R.id.motionLayoutCards, rootView) as MotionLayout?
+                                    val motionLayoutCards = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.motionLayoutCards) as MotionLayout?
 
                                     if (motionLayoutCards != null) {
                                         viewId = R.id.navigationBarViewLoyalty
                                         val navigationBarViewLoyalty =
-                                            c_2.m(R.id.navigationBarViewLoyalty, rootView) as NavigationBarView?
+                                            ViewBindings.findChildViewById<android.view.View>(rootView, R.id.navigationBarViewLoyalty) as NavigationBarView?
 
                                         if (navigationBarViewLoyalty != null) {
                                             viewId = R.id.partnerCardsRecyclerView
                                             val partnerCardsRecyclerView =
-                                                c_2.m(R.id.partnerCardsRecyclerView, rootView) as AvRecyclerView?
+                                                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.partnerCardsRecyclerView) as AvRecyclerView?
 
                                             if (partnerCardsRecyclerView != null) {
                                                 return CardsFragmentBinding(
@@ -337,11 +337,11 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 // ClassCastException even when children are also missing.
                 val bonusesItem = itemView as ConstraintLayout
                 var viewId = R.id.roundedImageViewBonus
-                val roundedImageViewBonus = c_2.m(R.id.roundedImageViewBonus, itemView) as RoundedImageView?
+                val roundedImageViewBonus = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.roundedImageViewBonus) as RoundedImageView?
 
                 if (roundedImageViewBonus != null) {
                     viewId = R.id.textViewBonusMessage
-                    val textViewBonusMessage = c_2.m(R.id.textViewBonusMessage, itemView) as AppCompatTextView?
+                    val textViewBonusMessage = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewBonusMessage) as AppCompatTextView?
 
                     if (textViewBonusMessage != null) {
                         return BonusItemBinding(bonusesItem, roundedImageViewBonus, textViewBonusMessage)
@@ -354,7 +354,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             1 -> {
                 val itemView = viewHolder.itemView
                 val cardLogoItem = itemView as ConstraintLayout
-                val imageViewCardLogo = c_2.m(R.id.imageViewCardLogo, itemView) as AppCompatImageView?
+                val imageViewCardLogo = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewCardLogo) as AppCompatImageView?
 
                 if (imageViewCardLogo == null) {
                     val missingId = itemView.resources.getResourceName(R.id.imageViewCardLogo)
@@ -408,12 +408,12 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 // is required to exist but is not kept in the binding.
                 var viewId = R.id.imageViewCardLogo
 
-                if (c_2.m(R.id.imageViewCardIcon, itemView) as AppCompatImageView? != null) {
-                    val imageViewCardLogo = c_2.m(R.id.imageViewCardLogo, itemView) as RoundedImageView?
+                if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewCardIcon) as AppCompatImageView? != null) {
+                    val imageViewCardLogo = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewCardLogo) as RoundedImageView?
 
                     if (imageViewCardLogo != null) {
                         viewId = R.id.imageViewCardName
-                        val imageViewCardName = c_2.m(R.id.imageViewCardName, itemView) as AppCompatTextView?
+                        val imageViewCardName = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewCardName) as AppCompatTextView?
 
                         if (imageViewCardName != null) {
                             return CardNameBinding(itemView as ConstraintLayout, imageViewCardLogo, imageViewCardName)
@@ -429,18 +429,18 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             19 -> {
                 val itemView = viewHolder.itemView
                 var viewId = R.id.textViewAvailability
-                val textViewAvailability = c_2.m(R.id.textViewAvailability, itemView) as MaterialTextView?
+                val textViewAvailability = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAvailability) as MaterialTextView?
 
                 if (textViewAvailability != null) {
                     viewId = R.id.textViewTitle
-                    val textViewTitle = c_2.m(R.id.textViewTitle, itemView) as MaterialTextView?
+                    val textViewTitle = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewTitle) as MaterialTextView?
 
                     if (textViewTitle != null) {
                         viewId = R.id.viewDivider
 
                         // The divider must exist but is not passed to the binding. A missing
                         // divider is reported under viewDivider.
-                        if (c_2.m(R.id.viewDivider, itemView) as View? != null) {
+                        if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewDivider) as View? != null) {
                             return AvailabilityBinding(itemView as ConstraintLayout, textViewAvailability, textViewTitle)
                         }
                     }
@@ -451,7 +451,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             20 -> {
                 val itemView = viewHolder.itemView
-                val textViewCardState = c_2.m(R.id.textViewCardState, itemView) as MaterialTextView?
+                val textViewCardState = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewCardState) as MaterialTextView?
 
                 if (textViewCardState == null) {
                     val missingId = itemView.resources.getResourceName(R.id.textViewCardState)
@@ -464,11 +464,11 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 val itemView = viewHolder.itemView
                 var viewId = R.id.loyaltyCardDescriptionView
                 val loyaltyCardDescriptionView =
-                    c_2.m(R.id.loyaltyCardDescriptionView, itemView) as LoyaltyCardDescriptionView?
+                    ViewBindings.findChildViewById<android.view.View>(itemView, R.id.loyaltyCardDescriptionView) as LoyaltyCardDescriptionView?
 
                 if (loyaltyCardDescriptionView != null) {
                     viewId = R.id.viewBackground
-                    val viewBackground = c_2.m(R.id.viewBackground, itemView) as View?
+                    val viewBackground = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewBackground) as View?
 
                     if (viewBackground != null) {
                         return CardDescriptionBinding(
@@ -488,10 +488,10 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 // missing icon switches it to the icon id. A missing title is therefore reported
                 // by its own id without another assignment.
                 var viewId = R.id.textViewActionTitle
-                val imageViewActionIcon = c_2.m(R.id.imageViewActionIcon, itemView) as AppCompatImageView?
+                val imageViewActionIcon = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewActionIcon) as AppCompatImageView?
 
                 if (imageViewActionIcon != null) {
-                    val textViewActionTitle = c_2.m(R.id.textViewActionTitle, itemView) as AppCompatTextView?
+                    val textViewActionTitle = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewActionTitle) as AppCompatTextView?
 
                     if (textViewActionTitle != null) {
                         return ActionBinding(itemView as ConstraintLayout, imageViewActionIcon, textViewActionTitle)
@@ -505,7 +505,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             23 -> {
                 val itemView = viewHolder.itemView
-                val buttonExchange = c_2.m(R.id.buttonExchange, itemView) as MaterialButton?
+                val buttonExchange = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonExchange) as MaterialButton?
 
                 if (buttonExchange == null) {
                     val missingId = itemView.resources.getResourceName(R.id.buttonExchange)
@@ -519,15 +519,15 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             24 -> {
                 val itemView = viewHolder.itemView
                 var viewId = R.id.buttonInviteToFamily
-                val buttonInviteToFamily = c_2.m(R.id.buttonInviteToFamily, itemView) as MaterialButton?
+                val buttonInviteToFamily = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonInviteToFamily) as MaterialButton?
 
                 if (buttonInviteToFamily != null) {
                     viewId = R.id.buttonSettings
-                    val buttonSettings = c_2.m(R.id.buttonSettings, itemView) as MaterialTextView?
+                    val buttonSettings = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonSettings) as MaterialTextView?
 
                     if (buttonSettings != null) {
                         viewId = R.id.hasFamilyGroup
-                        val hasFamilyGroup = c_2.m(R.id.hasFamilyGroup, itemView) as Group?
+                        val hasFamilyGroup = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.hasFamilyGroup) as Group?
 
                         if (hasFamilyGroup != null) {
                             viewId = R.id.iconSettings
@@ -536,31 +536,31 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                             // textViewNoFamilyText and textViewWarning must all exist but are not
                             // kept in the binding. Removing one from the layout still fails
                             // binding.
-                            if (c_2.m(R.id.iconSettings, itemView) as ImageView? != null) {
+                            if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.iconSettings) as ImageView? != null) {
                                 viewId = R.id.imageViewNoFamilyIcon
 
-                                if (c_2.m(R.id.imageViewNoFamilyIcon, itemView) as ImageView? != null) {
+                                if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewNoFamilyIcon) as ImageView? != null) {
                                     viewId = R.id.imageWarning
 
-                                    if (c_2.m(R.id.imageWarning, itemView) as AppCompatImageView? != null) {
+                                    if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageWarning) as AppCompatImageView? != null) {
                                         viewId = R.id.noFamilyGroup
-                                        val noFamilyGroup = c_2.m(R.id.noFamilyGroup, itemView) as Group?
+                                        val noFamilyGroup = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.noFamilyGroup) as Group?
 
                                         if (noFamilyGroup != null) {
                                             viewId = R.id.textViewMembersCount
                                             val textViewMembersCount =
-                                                c_2.m(R.id.textViewMembersCount, itemView) as MaterialTextView?
+                                                ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewMembersCount) as MaterialTextView?
 
                                             if (textViewMembersCount != null) {
                                                 viewId = R.id.textViewNoFamilyText
 
-                                                if (c_2.m(R.id.textViewNoFamilyText, itemView) as MaterialTextView? != null) {
+                                                if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewNoFamilyText) as MaterialTextView? != null) {
                                                     viewId = R.id.textViewWarning
 
-                                                    if (c_2.m(R.id.textViewWarning, itemView) as MaterialTextView? != null) {
+                                                    if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewWarning) as MaterialTextView? != null) {
                                                         viewId = R.id.viewWarningContainer
                                                         val viewWarningContainer =
-                                                            c_2.m(R.id.viewWarningContainer, itemView) as LinearLayout?
+                                                            ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewWarningContainer) as LinearLayout?
 
                                                         if (viewWarningContainer != null) {
                                                             return FamilySettingsBinding(
@@ -608,16 +608,16 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             28 -> {
                 val itemView = viewHolder.itemView
                 var viewId = R.id.textViewActionTitle
-                val imageViewActionIcon = c_2.m(R.id.imageViewActionIcon, itemView) as AppCompatImageView?
+                val imageViewActionIcon = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewActionIcon) as AppCompatImageView?
 
                 if (imageViewActionIcon != null) {
-                    val textViewActionTitle = c_2.m(R.id.textViewActionTitle, itemView) as AppCompatTextView?
+                    val textViewActionTitle = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewActionTitle) as AppCompatTextView?
 
                     if (textViewActionTitle != null) {
                         // The divider must exist but is not passed to the binding. viewId is
                         // switched to the divider id only after this check fails, so an earlier
                         // failure still reports the icon or the title.
-                        if (c_2.m(R.id.viewDivider, itemView) as View? != null) {
+                        if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewDivider) as View? != null) {
                             return ActionDividerBinding(
                                 itemView as ConstraintLayout,
                                 imageViewActionIcon,
@@ -638,7 +638,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 // This is reached for every kind not listed above, including values passed through
                 // invoke's fallback. The root must be a FrameLayout that contains textViewValue.
                 val itemView = viewHolder.itemView
-                val textViewValue = c_2.m(R.id.textViewValue, itemView) as MaterialTextView?
+                val textViewValue = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewValue) as MaterialTextView?
 
                 if (textViewValue == null) {
                     val missingId = itemView.resources.getResourceName(R.id.textViewValue)

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import actions.EventProcessor
 import app.benefits.model.EmptyState
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFenvaTixCardNumberAeroflotBinding
+import ru.av.vkusomania.databinding.ItemFenvaTixCardNumberAeroflotBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixAeroflotViewHolder(

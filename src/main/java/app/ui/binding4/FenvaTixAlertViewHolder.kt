@@ -5,7 +5,7 @@ import app.events2.CarouselActionHandler
 import actions.EventProcessor
 import benefits.BenefitsAlert
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFenvaTixAlertBinding
+import ru.av.vkusomania.databinding.ItemFenvaTixAlertBinding
 import ru.av.vkusomania.R
 import ui.AlertViewUiModel
 

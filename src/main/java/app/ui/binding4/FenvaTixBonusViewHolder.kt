@@ -5,7 +5,7 @@ import app.benefits.model.BenefitsPrivilege
 import images.load
 import theme.resolveColor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFenvaTixBonusBinding
+import ru.av.vkusomania.databinding.ItemFenvaTixBonusBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixBonusViewHolder(

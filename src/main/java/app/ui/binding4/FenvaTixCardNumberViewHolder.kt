@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import actions.EventProcessor
 import app.benefits.model.UnknownState
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFenvaTixCardNumberBaseBinding
+import ru.av.vkusomania.databinding.ItemFenvaTixCardNumberBaseBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixCardNumberViewHolder(

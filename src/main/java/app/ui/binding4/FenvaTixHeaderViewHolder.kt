@@ -5,7 +5,7 @@ import app.benefits.model.BenefitsHeader
 import images.load
 import theme.resolveColor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFenvaTixHeaderBinding
+import ru.av.vkusomania.databinding.ItemFenvaTixHeaderBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixHeaderViewHolder(

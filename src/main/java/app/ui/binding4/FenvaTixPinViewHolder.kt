@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import actions.EventProcessor
 import app.benefits.model.ProgressState
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFenvaTixCardPinBinding
+import ru.av.vkusomania.databinding.ItemFenvaTixCardPinBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixPinViewHolder(

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isGone
 import app.ui.binding3.ProductCardBinding2
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import receipt.ApprovedReceipt
 import receipt.CancelledReceipt
@@ -117,29 +117,29 @@ class ReceiptView @JvmOverloads constructor(
     fun missingView(id: Int): Nothing =
       throw NullPointerException("Missing required view with ID: ".concat(resources.getResourceName(id)))
 
-    val divider = c_2.m(R.id.divider, this) as HorizontalDividerView?
+    val divider = ViewBindings.findChildViewById<android.view.View>(this, R.id.divider) as HorizontalDividerView?
       ?: missingView(R.id.divider)
-    val groupOrderInfo = c_2.m(R.id.groupOrderInfo, this) as Group?
+    val groupOrderInfo = ViewBindings.findChildViewById<android.view.View>(this, R.id.groupOrderInfo) as Group?
       ?: missingView(R.id.groupOrderInfo)
-    val guidelineBottom = c_2.m(R.id.guidelineBottom, this) as Guideline?
+    val guidelineBottom = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineBottom) as Guideline?
       ?: missingView(R.id.guidelineBottom)
-    val imageViewOrderStatus = c_2.m(R.id.imageViewOrderStatus, this) as AppCompatImageView?
+    val imageViewOrderStatus = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewOrderStatus) as AppCompatImageView?
       ?: missingView(R.id.imageViewOrderStatus)
-    val textViewAddressMarket = c_2.m(R.id.textViewAddressMarket, this) as AppCompatTextView?
+    val textViewAddressMarket = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewAddressMarket) as AppCompatTextView?
       ?: missingView(R.id.textViewAddressMarket)
-    val textViewOrderCancelledInfo = c_2.m(R.id.textViewOrderCancelledInfo, this) as MaterialTextView?
+    val textViewOrderCancelledInfo = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderCancelledInfo) as MaterialTextView?
       ?: missingView(R.id.textViewOrderCancelledInfo)
-    val textViewOrderInfoLeft = c_2.m(R.id.textViewOrderInfoLeft, this) as MaterialTextView?
+    val textViewOrderInfoLeft = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderInfoLeft) as MaterialTextView?
       ?: missingView(R.id.textViewOrderInfoLeft)
-    val textViewOrderInfoLeftHeader = c_2.m(R.id.textViewOrderInfoLeftHeader, this) as MaterialTextView?
+    val textViewOrderInfoLeftHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderInfoLeftHeader) as MaterialTextView?
       ?: missingView(R.id.textViewOrderInfoLeftHeader)
-    val textViewOrderInfoRight = c_2.m(R.id.textViewOrderInfoRight, this) as MaterialTextView?
+    val textViewOrderInfoRight = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderInfoRight) as MaterialTextView?
       ?: missingView(R.id.textViewOrderInfoRight)
-    val textViewOrderInfoRightHeader = c_2.m(R.id.textViewOrderInfoRightHeader, this) as MaterialTextView?
+    val textViewOrderInfoRightHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderInfoRightHeader) as MaterialTextView?
       ?: missingView(R.id.textViewOrderInfoRightHeader)
-    val textViewOrderNumber = c_2.m(R.id.textViewOrderNumber, this) as MaterialTextView?
+    val textViewOrderNumber = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderNumber) as MaterialTextView?
       ?: missingView(R.id.textViewOrderNumber)
-    val textViewOrderStatus = c_2.m(R.id.textViewOrderStatus, this) as MaterialTextView?
+    val textViewOrderStatus = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderStatus) as MaterialTextView?
       ?: missingView(R.id.textViewOrderStatus)
 
     // The root view itself is passed as deliveryShadowBottom.

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import bindings.SearchCardViewBinding
 import app.profile.adapter.ItemClickListener
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.events2.EventHandler
 import resource.getColor
 import resource.getDrawable
@@ -30,7 +30,7 @@ class SearchCardView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_search_card, this)
         // Fails at construction with the resource name if the layout lacks textSearch, rather than
         // failing later on first use.
-        val textSearch = c_2.m(R.id.textSearch, this) as AppCompatTextView?
+        val textSearch = ViewBindings.findChildViewById<android.view.View>(this, R.id.textSearch) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textSearch)
             )

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import bonus.BonusGetBinding
 import app.profile.adapter.ItemClickListener
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.events2.EventHandler
 import app.query.SearchTextWatcher
 import ru.av.vkusomania.R
@@ -40,15 +40,15 @@ class SearchView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_search, this)
-        val clearIcon = c_2.m(R.id.clearIcon, this) as AppCompatImageView?
+        val clearIcon = ViewBindings.findChildViewById<android.view.View>(this, R.id.clearIcon) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.clearIcon)
             )
-        val iconStart = c_2.m(R.id.iconStart, this) as AppCompatImageView?
+        val iconStart = ViewBindings.findChildViewById<android.view.View>(this, R.id.iconStart) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.iconStart)
             )
-        val searchEditText = c_2.m(R.id.searchEditText, this) as AppCompatEditText?
+        val searchEditText = ViewBindings.findChildViewById<android.view.View>(this, R.id.searchEditText) as AppCompatEditText?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.searchEditText)
             )

@@ -18,7 +18,7 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.presentation.lifecycle.DispatchingObserver
 import ru.av.core.viewbindingpropertydelegate.ViewBindingCallbacks
 import ru.av.vkusomania.R
-import ru.av.widgets.alert.databinding.FragmentMessageBinding
+import ru.av.vkusomania.databinding.FragmentMessageBinding
 import app.screen.ButtonColors
 import screen.IconPosition
 import app.screen.MessageScreenArguments

@@ -9,8 +9,8 @@ import app.events2.EventHandler
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.R
-import ru.av.widgets.alert.databinding.FragmentOptionsBinding
-import ru.av.widgets.alert.databinding.ItemOptionBinding
+import ru.av.vkusomania.databinding.FragmentOptionsBinding
+import ru.av.vkusomania.databinding.ItemOptionBinding
 import screen.OptionsUiModel
 import app.wrap.HandlerWrapper
 import wrap.WrapperSource

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import formatting.Preconditions
 import regionselect.SelectRegionBinding
 import ru.av.vkusomania.R
@@ -62,21 +62,21 @@ class BalanceStatisticsView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_balance_statistics, this)
         // Each required view must exist in the layout; a null lookup throws at construction,
         // naming the missing id.
-        val group = c_2.m(R.id.group, this) as Group?
+        val group = ViewBindings.findChildViewById<android.view.View>(this, R.id.group) as Group?
             ?: throw missingViewError(R.id.group)
-        val guideLineVertical = c_2.m(R.id.guideLineVertical, this) as Guideline?
+        val guideLineVertical = ViewBindings.findChildViewById<android.view.View>(this, R.id.guideLineVertical) as Guideline?
             ?: throw missingViewError(R.id.guideLineVertical)
-        val textViewReceivedBalance = c_2.m(R.id.textViewReceivedBalance, this) as TextView?
+        val textViewReceivedBalance = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewReceivedBalance) as TextView?
             ?: throw missingViewError(R.id.textViewReceivedBalance)
-        val textViewReceivedBalanceTitle = c_2.m(R.id.textViewReceivedBalanceTitle, this) as TextView?
+        val textViewReceivedBalanceTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewReceivedBalanceTitle) as TextView?
             ?: throw missingViewError(R.id.textViewReceivedBalanceTitle)
-        val textViewTotalBalance = c_2.m(R.id.textViewTotalBalance, this) as TextView?
+        val textViewTotalBalance = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTotalBalance) as TextView?
             ?: throw missingViewError(R.id.textViewTotalBalance)
-        val textViewTotalBalanceTitle = c_2.m(R.id.textViewTotalBalanceTitle, this) as TextView?
+        val textViewTotalBalanceTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTotalBalanceTitle) as TextView?
             ?: throw missingViewError(R.id.textViewTotalBalanceTitle)
-        val textViewWastedBalance = c_2.m(R.id.textViewWastedBalance, this) as TextView?
+        val textViewWastedBalance = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewWastedBalance) as TextView?
             ?: throw missingViewError(R.id.textViewWastedBalance)
-        val textViewWastedBalanceTitle = c_2.m(R.id.textViewWastedBalanceTitle, this) as TextView?
+        val textViewWastedBalanceTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewWastedBalanceTitle) as TextView?
             ?: throw missingViewError(R.id.textViewWastedBalanceTitle)
         binding = SelectRegionBinding(
             this,

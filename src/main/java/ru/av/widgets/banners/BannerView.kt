@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import cards.CardBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import dispatch.DispatchLambda
 import app.events2.EventHandler
@@ -47,15 +47,15 @@ class BannerView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_banner, this)
-        val guidelineImageStart = c_2.m(R.id.guidelineImageStart, this) as Guideline?
+        val guidelineImageStart = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineImageStart) as Guideline?
             ?: throw missingViewError(R.id.guidelineImageStart)
-        val imageViewBanner = c_2.m(R.id.imageViewBanner, this) as AppCompatImageView?
+        val imageViewBanner = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewBanner) as AppCompatImageView?
             ?: throw missingViewError(R.id.imageViewBanner)
-        val tagViewBanner = c_2.m(R.id.tagViewBanner, this) as TagView?
+        val tagViewBanner = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewBanner) as TagView?
             ?: throw missingViewError(R.id.tagViewBanner)
-        val textViewBannerDescription = c_2.m(R.id.textViewBannerDescription, this) as MaterialTextView?
+        val textViewBannerDescription = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewBannerDescription) as MaterialTextView?
             ?: throw missingViewError(R.id.textViewBannerDescription)
-        val viewBannerBackground = c_2.m(R.id.viewBannerBackground, this) as View?
+        val viewBannerBackground = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewBannerBackground) as View?
             ?: throw missingViewError(R.id.viewBannerBackground)
         binding = CardBinding(
             this,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.q0_2
 import app.carousel.SnapPositionListener
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import device.info.FragmentArgsUtil
@@ -33,7 +33,7 @@ class PromoBannersView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_promo_banners, this)
-        val recyclerView = c_2.m(R.id.bannersWidgetRecyclerView, this) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.bannersWidgetRecyclerView) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: "
                     .plus(resources.getResourceName(R.id.bannersWidgetRecyclerView))

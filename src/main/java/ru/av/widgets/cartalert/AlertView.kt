@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.bindings.ZeroStateBinding
 import app.events2.EventHandler
 import app.profile.adapter.ItemClickListener
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import drawables.ContextColors
 import ru.av.vkusomania.R
@@ -39,9 +39,9 @@ class AlertView @JvmOverloads constructor(
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // subtitleView is the action button and titleView is the message text.
-        val subtitleView = c_2.m(R.id.cartAlertButtonAction, view) as MaterialButton?
+        val subtitleView = ViewBindings.findChildViewById<android.view.View>(view, R.id.cartAlertButtonAction) as MaterialButton?
             ?: throw missingView(R.id.cartAlertButtonAction)
-        val titleView = c_2.m(R.id.cartAlertTextViewMessage, view) as AppCompatTextView?
+        val titleView = ViewBindings.findChildViewById<android.view.View>(view, R.id.cartAlertTextViewMessage) as AppCompatTextView?
             ?: throw missingView(R.id.cartAlertTextViewMessage)
         binding = ZeroStateBinding(view as LinearLayout, subtitleView, titleView, 14)
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import checkout.CheckoutUiModel
 import checkout2.CheckoutButtonState
 import checkout2.CheckoutButtonUiModel
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import databinding.BonusGetBinding
 import app.events2.EventHandler
@@ -37,11 +37,11 @@ constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(cont
         .inflate(R.layout.view_checkout_view, this)
 
     // A missing child fails construction with its resource name, not later at first use.
-    val payButton = c_2.m(R.id.checkoutPayButton, this) as ProgressButton?
+    val payButton = ViewBindings.findChildViewById<android.view.View>(this, R.id.checkoutPayButton) as ProgressButton?
         ?: throw missingViewException(R.id.checkoutPayButton)
-    val priceView = c_2.m(R.id.checkoutPriceView, this) as PriceView?
+    val priceView = ViewBindings.findChildViewById<android.view.View>(this, R.id.checkoutPriceView) as PriceView?
         ?: throw missingViewException(R.id.checkoutPriceView)
-    val skeletonLayout = c_2.m(R.id.skeletonLayoutPrice, this) as SkeletonLayout?
+    val skeletonLayout = ViewBindings.findChildViewById<android.view.View>(this, R.id.skeletonLayoutPrice) as SkeletonLayout?
         ?: throw missingViewException(R.id.skeletonLayoutPrice)
 
     binding = BonusGetBinding(

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import colors.getColorCompat
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import app.counter.ui.CounterClickListener
 import app.counter.ui.CounterStateListener
@@ -99,21 +99,21 @@ class CounterView @JvmOverloads constructor(
     LayoutInflater.from(context).inflate(R.layout.view_counter, this)
 
     // A missing child fails construction with its resource name, not later at first use.
-    val buttonDecrement = c_2.m(R.id.buttonDecrement, this) as MaterialButton?
+    val buttonDecrement = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonDecrement) as MaterialButton?
         ?: throw missingViewException(R.id.buttonDecrement)
-    val buttonIncrement = c_2.m(R.id.buttonIncrement, this) as MaterialButton?
+    val buttonIncrement = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonIncrement) as MaterialButton?
         ?: throw missingViewException(R.id.buttonIncrement)
-    val counterInfoTextView = c_2.m(R.id.counterInfoTextView, this) as AppCompatTextView?
+    val counterInfoTextView = ViewBindings.findChildViewById<android.view.View>(this, R.id.counterInfoTextView) as AppCompatTextView?
         ?: throw missingViewException(R.id.counterInfoTextView)
-    val imageViewMinus = c_2.m(R.id.imageViewMinus, this) as ImageView?
+    val imageViewMinus = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewMinus) as ImageView?
         ?: throw missingViewException(R.id.imageViewMinus)
-    val imageViewPlus = c_2.m(R.id.imageViewPlus, this) as ImageView?
+    val imageViewPlus = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewPlus) as ImageView?
         ?: throw missingViewException(R.id.imageViewPlus)
-    val linearLayoutButtonContainer = c_2.m(R.id.linearLayoutButtonContainer, this) as ConstraintLayout?
+    val linearLayoutButtonContainer = ViewBindings.findChildViewById<android.view.View>(this, R.id.linearLayoutButtonContainer) as ConstraintLayout?
         ?: throw missingViewException(R.id.linearLayoutButtonContainer)
-    val textViewCount = c_2.m(R.id.textViewCount, this) as AppCompatTextView?
+    val textViewCount = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewCount) as AppCompatTextView?
         ?: throw missingViewException(R.id.textViewCount)
-    val textViewWeight = c_2.m(R.id.textViewWeight, this) as AppCompatTextView?
+    val textViewWeight = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewWeight) as AppCompatTextView?
         ?: throw missingViewException(R.id.textViewWeight)
 
     binding = SelectRegionBinding(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
 
 /**
@@ -17,7 +17,7 @@ class HorizontalDividerView @JvmOverloads constructor(context: Context, attrs: A
         // inflation has to come first.
         LayoutInflater.from(context).inflate(R.layout.view_horizontal_divider, this)
         // the inflated layout must contain the divider view
-        if (c_2.m(R.id.horizontalDividerView, this) == null) {
+        if (ViewBindings.findChildViewById<android.view.View>(this, R.id.horizontalDividerView) == null) {
             // Construction fails at once when the layout lacks the divider id. The message carries
             // the full resource name.
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.horizontalDividerView))

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.cart6.CartAction
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import compat.ContextColors
 import databinding.EmptyStubViewBinding
@@ -78,17 +78,17 @@ open class BraveLinView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_empty_stub_view, this, true)
 
         // Every child of the layout is required
-        val buttonAction = c_2.m(R.id.buttonAction, this) as MaterialButton?
+        val buttonAction = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonAction) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.buttonAction))
-        val buttonActionTwo = c_2.m(R.id.buttonActionTwo, this) as MaterialButton?
+        val buttonActionTwo = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonActionTwo) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.buttonActionTwo))
-        c_2.m(R.id.container, this) as LinearLayoutCompat?
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.container) as LinearLayoutCompat?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.container))
-        val imageViewEmpty = c_2.m(R.id.imageViewEmpty, this) as AppCompatImageView?
+        val imageViewEmpty = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewEmpty) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewEmpty))
-        val textViewDescription = c_2.m(R.id.textViewDescription, this) as AppCompatTextView?
+        val textViewDescription = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewDescription) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewDescription))
-        val textViewTitle = c_2.m(R.id.textViewTitle, this) as AppCompatTextView?
+        val textViewTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTitle))
         binding = EmptyStubViewBinding(
             this,

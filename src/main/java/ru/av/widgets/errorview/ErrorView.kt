@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import bonus.BonusGetBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
 
 /**
@@ -27,11 +27,11 @@ class ErrorView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_error, this, true)
 
         // Every child of the layout is required
-        val errorImage = c_2.m(R.id.deliveryTypesImageViewError, this) as AppCompatImageView?
+        val errorImage = ViewBindings.findChildViewById<android.view.View>(this, R.id.deliveryTypesImageViewError) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.deliveryTypesImageViewError))
-        val errorText = c_2.m(R.id.deliveryTypesTextViewErrorText, this) as AppCompatTextView?
+        val errorText = ViewBindings.findChildViewById<android.view.View>(this, R.id.deliveryTypesTextViewErrorText) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.deliveryTypesTextViewErrorText))
-        val errorTitle = c_2.m(R.id.deliveryTypesTextViewErrorTitle, this) as AppCompatTextView?
+        val errorTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.deliveryTypesTextViewErrorTitle) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.deliveryTypesTextViewErrorTitle))
         // Every view lookup above succeeded, so all the binding's children are non-null.
         binding = BonusGetBinding(this, errorImage, errorText, errorTitle, 6)

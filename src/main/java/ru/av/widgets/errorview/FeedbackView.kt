@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import cards.CardBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import app.events2.EventHandler
 import rx.feedback.FeedbackClickListener
@@ -52,15 +52,15 @@ class FeedbackView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_feedback, this, true)
 
         // Every child of the layout is required
-        val buttonNegative = c_2.m(R.id.buttonNegative, this) as MaterialButton?
+        val buttonNegative = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonNegative) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.buttonNegative))
-        val buttonPositive = c_2.m(R.id.buttonPositive, this) as MaterialButton?
+        val buttonPositive = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonPositive) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.buttonPositive))
-        val buttonSuggestImprovement = c_2.m(R.id.buttonSuggestImprovement, this) as MaterialButton?
+        val buttonSuggestImprovement = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonSuggestImprovement) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.buttonSuggestImprovement))
-        val textViewFeedbackTitle = c_2.m(R.id.textViewFeedbackTitle, this) as AppCompatTextView?
+        val textViewFeedbackTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewFeedbackTitle) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewFeedbackTitle))
-        val textViewRecommendNotification = c_2.m(R.id.textViewRecommendNotification, this) as AppCompatTextView?
+        val textViewRecommendNotification = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewRecommendNotification) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewRecommendNotification))
         binding = CardBinding(
             this,

@@ -13,7 +13,7 @@ import app.feedback.banner.FeedbackBannerUiModel
 import app.bindings.ZeroStateBinding
 import bundles.BundleFactory
 import app.carousel.SnapTabSync
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.d_2
 import com.google.android.material.tabs.TabLayout
 import app.ui.decoration.DividerConfig
@@ -43,9 +43,9 @@ class FeedbackBannersView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_feedback_banners, this)
-        val pageIndicator = c_2.m(R.id.pageIndicator, this) as TabLayout?
+        val pageIndicator = ViewBindings.findChildViewById<android.view.View>(this, R.id.pageIndicator) as TabLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.pageIndicator))
-        val recyclerView = c_2.m(R.id.recyclerView, this) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerView) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.recyclerView))
         // Later code casts titleView to RecyclerView and subtitleView to TabLayout, so these two
         // views must end up in those fields or the casts throw.

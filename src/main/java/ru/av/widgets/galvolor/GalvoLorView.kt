@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import device.info.ViewExtensions
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import app.events2.EventHandler
@@ -52,7 +52,7 @@ class GalvoLorView @JvmOverloads constructor(
 
         // Looks up a required child view, failing with its resource name when it is missing
         fun requireChild(id: Int): View {
-            val child: View? = c_2.m(id, root)
+            val child: View? = ViewBindings.findChildViewById<android.view.View>(root, id)
             // The resource entry name in the message tells which id the layout lacks, and
             // construction fails right away.
             return child ?: throw NullPointerException(

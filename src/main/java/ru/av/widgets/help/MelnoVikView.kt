@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import app.events2.EventHandler
 import app.melnovik.MelnoVikUiModel
@@ -68,13 +68,13 @@ class MelnoVikView @JvmOverloads constructor(
 
         // Each required view found missing throws NullPointerException with the resource name, so
         // a layout without these IDs fails at construction.
-        val actionButton = c_2.m(R.id.melnoVikActionButton, this) as MaterialButton?
+        val actionButton = ViewBindings.findChildViewById<android.view.View>(this, R.id.melnoVikActionButton) as MaterialButton?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.melnoVikActionButton))
-        val imageView = c_2.m(R.id.melnoVikImageView, this) as AppCompatImageView?
+        val imageView = ViewBindings.findChildViewById<android.view.View>(this, R.id.melnoVikImageView) as AppCompatImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.melnoVikImageView))
-        val textViewHeader = c_2.m(R.id.melnoVikTextViewHeader, this) as AutoSizeTextView?
+        val textViewHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.melnoVikTextViewHeader) as AutoSizeTextView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.melnoVikTextViewHeader))
-        val textViewTextBelowHeader = c_2.m(R.id.melnoVikTextViewTextBelowHeader, this) as AppCompatTextView?
+        val textViewTextBelowHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.melnoVikTextViewTextBelowHeader) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.melnoVikTextViewTextBelowHeader))
 
         // binding is assigned only after all four views are found, so the uiModel setter can rely

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.bindings.ZeroStateBinding
 
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
 
 import ru.av.vkusomania.R
@@ -67,9 +67,9 @@ class ViewPagerWithIndicator @JvmOverloads constructor(
         addView(view)
         // The layout must contain both children. A missing one fails construction, and the message
         // names the missing resource id.
-        val tabLayout: TabLayout = c_2.m(R.id.pageIndicator, view)
+        val tabLayout: TabLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.pageIndicator)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pageIndicator))
-        val pager: ViewPager2 = c_2.m(R.id.viewPager, view)
+        val pager: ViewPager2 = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewPager)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewPager))
         // firstChild holds the TabLayout and secondChild the ViewPager2. The casts in the getters
         // and setters rely on this order.

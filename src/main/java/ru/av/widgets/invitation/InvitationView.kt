@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import app.events2.EventHandler
 import app.invitation.InvitationClickListener
@@ -47,19 +47,19 @@ class InvitationView @JvmOverloads constructor(
 		fun missingView(id: Int) =
 			NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-		val barrierBottom = c_2.m(R.id.barrierBottom, this) as Barrier?
+		val barrierBottom = ViewBindings.findChildViewById<android.view.View>(this, R.id.barrierBottom) as Barrier?
 			?: throw missingView(R.id.barrierBottom)
-		val barrierTop = c_2.m(R.id.barrierTop, this) as Barrier?
+		val barrierTop = ViewBindings.findChildViewById<android.view.View>(this, R.id.barrierTop) as Barrier?
 			?: throw missingView(R.id.barrierTop)
-		val guideline = c_2.m(R.id.guideline, this) as Guideline?
+		val guideline = ViewBindings.findChildViewById<android.view.View>(this, R.id.guideline) as Guideline?
 			?: throw missingView(R.id.guideline)
-		val invitationButtonNegative = c_2.m(R.id.invitationButtonNegative, this) as MaterialButton?
+		val invitationButtonNegative = ViewBindings.findChildViewById<android.view.View>(this, R.id.invitationButtonNegative) as MaterialButton?
 			?: throw missingView(R.id.invitationButtonNegative)
-		val invitationButtonPositive = c_2.m(R.id.invitationButtonPositive, this) as MaterialButton?
+		val invitationButtonPositive = ViewBindings.findChildViewById<android.view.View>(this, R.id.invitationButtonPositive) as MaterialButton?
 			?: throw missingView(R.id.invitationButtonPositive)
-		val invitationImageViewInfo = c_2.m(R.id.invitationImageViewInfo, this) as AppCompatImageView?
+		val invitationImageViewInfo = ViewBindings.findChildViewById<android.view.View>(this, R.id.invitationImageViewInfo) as AppCompatImageView?
 			?: throw missingView(R.id.invitationImageViewInfo)
-		val invitationTextViewMessage = c_2.m(R.id.invitationTextViewMessage, this) as AppCompatTextView?
+		val invitationTextViewMessage = ViewBindings.findChildViewById<android.view.View>(this, R.id.invitationTextViewMessage) as AppCompatTextView?
 			?: throw missingView(R.id.invitationTextViewMessage)
 
 		val binding = SurveyBinding(

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import cardbinding.LevelCardBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import d0.h_2
@@ -47,33 +47,33 @@ class LevelCardView @JvmOverloads constructor(
 		fun missingView(id: Int) =
 			NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-		val cardView = c_2.m(R.id.cardView, view) as View?
+		val cardView = ViewBindings.findChildViewById<android.view.View>(view, R.id.cardView) as View?
 			?: throw missingView(R.id.cardView)
 		// The guidelines are not part of the binding. They only have to exist, and a missing one
 		// fails the same way.
-		c_2.m(R.id.guideLineBottom, view) as Guideline?
+		ViewBindings.findChildViewById<android.view.View>(view, R.id.guideLineBottom) as Guideline?
 			?: throw missingView(R.id.guideLineBottom)
-		c_2.m(R.id.guideLineEnd, view) as Guideline?
+		ViewBindings.findChildViewById<android.view.View>(view, R.id.guideLineEnd) as Guideline?
 			?: throw missingView(R.id.guideLineEnd)
-		c_2.m(R.id.guideLineStart, view) as Guideline?
+		ViewBindings.findChildViewById<android.view.View>(view, R.id.guideLineStart) as Guideline?
 			?: throw missingView(R.id.guideLineStart)
-		c_2.m(R.id.guideLineTop, view) as Guideline?
+		ViewBindings.findChildViewById<android.view.View>(view, R.id.guideLineTop) as Guideline?
 			?: throw missingView(R.id.guideLineTop)
-		val imageViewBonusesIcon = c_2.m(R.id.imageViewBonusesIcon, view) as ImageView?
+		val imageViewBonusesIcon = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewBonusesIcon) as ImageView?
 			?: throw missingView(R.id.imageViewBonusesIcon)
-		val imageViewLevelIcon = c_2.m(R.id.imageViewLevelIcon, view) as AppCompatImageView?
+		val imageViewLevelIcon = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewLevelIcon) as AppCompatImageView?
 			?: throw missingView(R.id.imageViewLevelIcon)
-		val progressBarLevel = c_2.m(R.id.progressBarLevel, view) as ProgressBar?
+		val progressBarLevel = ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBarLevel) as ProgressBar?
 			?: throw missingView(R.id.progressBarLevel)
-		val tagViewLevel = c_2.m(R.id.tagViewLevel, view) as TagView?
+		val tagViewLevel = ViewBindings.findChildViewById<android.view.View>(view, R.id.tagViewLevel) as TagView?
 			?: throw missingView(R.id.tagViewLevel)
-		val textViewDescription = c_2.m(R.id.textViewDescription, view) as MaterialTextView?
+		val textViewDescription = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewDescription) as MaterialTextView?
 			?: throw missingView(R.id.textViewDescription)
-		val textViewHeader = c_2.m(R.id.textViewHeader, view) as MaterialTextView?
+		val textViewHeader = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewHeader) as MaterialTextView?
 			?: throw missingView(R.id.textViewHeader)
-		val textViewLevelAmount = c_2.m(R.id.textViewLevelAmount, view) as MaterialTextView?
+		val textViewLevelAmount = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewLevelAmount) as MaterialTextView?
 			?: throw missingView(R.id.textViewLevelAmount)
-		val textViewStatus = c_2.m(R.id.textViewStatus, view) as MaterialTextView?
+		val textViewStatus = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewStatus) as MaterialTextView?
 			?: throw missingView(R.id.textViewStatus)
 
 		return LevelCardBinding(

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.q0_2
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import d0.h_2
 import app.ui.decoration.DividerConfig
@@ -56,7 +56,7 @@ class LevelProgressBar @JvmOverloads constructor(
 
 	init {
 		LayoutInflater.from(context).inflate(R.layout.view_level_progress_bar, this)
-		val recyclerView = c_2.m(R.id.recyclerView, this) as AvRecyclerView?
+		val recyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerView) as AvRecyclerView?
 			?: throw NullPointerException(
 				"Missing required view with ID: " + resources.getResourceName(R.id.recyclerView)
 			)

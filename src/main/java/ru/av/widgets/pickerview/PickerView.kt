@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.ListenableSnapHelper
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.events2.EventHandler
 import layoutbinding.OfferCardBinding
 import picker.PickerItemListener
@@ -51,27 +51,27 @@ class PickerView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_picker, this)
-        val layoutGradientBot = c_2.m(R.id.layoutGradientBot, this) as FrameLayout?
+        val layoutGradientBot = ViewBindings.findChildViewById<android.view.View>(this, R.id.layoutGradientBot) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.layoutGradientBot)
             )
-        val layoutGradientTop = c_2.m(R.id.layoutGradientTop, this) as FrameLayout?
+        val layoutGradientTop = ViewBindings.findChildViewById<android.view.View>(this, R.id.layoutGradientTop) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.layoutGradientTop)
             )
-        val pickerTextViewFirstItem: View = c_2.m(R.id.pickerTextViewFirstItem, this)
+        val pickerTextViewFirstItem: View = ViewBindings.findChildViewById<android.view.View>(this, R.id.pickerTextViewFirstItem)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.pickerTextViewFirstItem)
             )
-        val pickerTextViewSecondItem: View = c_2.m(R.id.pickerTextViewSecondItem, this)
+        val pickerTextViewSecondItem: View = ViewBindings.findChildViewById<android.view.View>(this, R.id.pickerTextViewSecondItem)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.pickerTextViewSecondItem)
             )
-        val recyclerViewFirstPickerPart = c_2.m(R.id.recyclerViewFirstPickerPart, this) as RecyclerView?
+        val recyclerViewFirstPickerPart = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerViewFirstPickerPart) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewFirstPickerPart)
             )
-        val recyclerViewSecondPickerPart = c_2.m(R.id.recyclerViewSecondPickerPart, this) as RecyclerView?
+        val recyclerViewSecondPickerPart = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerViewSecondPickerPart) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewSecondPickerPart)
             )

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.o2_2
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.datepicker.e_2
 import compat.ContextColors
 import mapper.style.UnderlinedInputStyleable
@@ -36,19 +36,19 @@ class PinCodeInputView @JvmOverloads constructor(
     init {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.view_pin_code_input, this)
-        val descriptionView = c_2.m(R.id.textViewDescription, this) as AppCompatTextView?
+        val descriptionView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewDescription) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewDescription)
             )
-        val errorView = c_2.m(R.id.textViewError, this) as AppCompatTextView?
+        val errorView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewError) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewError)
             )
-        val titleView = c_2.m(R.id.textViewTitle, this) as AppCompatTextView?
+        val titleView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewTitle)
             )
-        val input = c_2.m(R.id.underlinedInputEditTextInput, this) as PinCodeEditText?
+        val input = ViewBindings.findChildViewById<android.view.View>(this, R.id.underlinedInputEditTextInput) as PinCodeEditText?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.underlinedInputEditTextInput)
             )

@@ -19,7 +19,7 @@ import app.offers.parcel.ShortOffer
 import attrs.Styleables
 import android.graphics.scale.BlurConfiguration
 import colors.ColorHelper
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import databinding.LocationsListBinding
 import feedui.IconUiModel
 import ru.av.vkusomania.R
@@ -48,33 +48,33 @@ class OfferBySubscriptionView @JvmOverloads constructor(
      */
     private val binding: LocationsListBinding = run {
         var missingId = R.id.blurViewPromotion
-        val blurViewPromotion: View? = c_2.m(missingId, this)
+        val blurViewPromotion: View? = ViewBindings.findChildViewById<android.view.View>(this, missingId)
         if (blurViewPromotion != null) {
             missingId = R.id.imagePromotionViewBackground
-            val imagePromotionViewBackground = c_2.m(missingId, this) as AppCompatImageView?
+            val imagePromotionViewBackground = ViewBindings.findChildViewById<android.view.View>(this, missingId) as AppCompatImageView?
             if (imagePromotionViewBackground != null) {
                 missingId = R.id.imageViewPromotionIcon
-                val imageViewPromotionIcon = c_2.m(missingId, this) as AppCompatImageView?
+                val imageViewPromotionIcon = ViewBindings.findChildViewById<android.view.View>(this, missingId) as AppCompatImageView?
                 if (imageViewPromotionIcon != null) {
                     missingId = R.id.promotionContentFrame
-                    val promotionContentFrame = c_2.m(missingId, this) as ConstraintLayout?
+                    val promotionContentFrame = ViewBindings.findChildViewById<android.view.View>(this, missingId) as ConstraintLayout?
                     if (promotionContentFrame != null) {
                         missingId = R.id.tagViewPromotion
-                        val tagViewPromotion = c_2.m(missingId, this) as TagView?
+                        val tagViewPromotion = ViewBindings.findChildViewById<android.view.View>(this, missingId) as TagView?
                         if (tagViewPromotion != null) {
                             missingId = R.id.tagViewPromotionFrame
-                            val tagViewPromotionFrame = c_2.m(missingId, this) as FrameLayout?
+                            val tagViewPromotionFrame = ViewBindings.findChildViewById<android.view.View>(this, missingId) as FrameLayout?
                             if (tagViewPromotionFrame != null) {
                                 missingId = R.id.textViewNextView
-                                val textViewNextView = c_2.m(missingId, this) as AppCompatTextView?
+                                val textViewNextView = ViewBindings.findChildViewById<android.view.View>(this, missingId) as AppCompatTextView?
                                 if (textViewNextView != null) {
                                     missingId = R.id.textViewPromotionDescription
                                     val textViewPromotionDescription =
-                                        c_2.m(missingId, this) as AppCompatTextView?
+                                        ViewBindings.findChildViewById<android.view.View>(this, missingId) as AppCompatTextView?
                                     if (textViewPromotionDescription != null) {
                                         missingId = R.id.textViewPromotionMessage
                                         val textViewPromotionMessage =
-                                            c_2.m(missingId, this) as AppCompatTextView?
+                                            ViewBindings.findChildViewById<android.view.View>(this, missingId) as AppCompatTextView?
                                         if (textViewPromotionMessage != null) {
                                             return@run LocationsListBinding(
                                                 this,

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import bindings.CardBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.price.ui.PriceUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.priceview.PriceView
@@ -52,19 +52,19 @@ class StampPriceView @JvmOverloads constructor(context: Context, attrs: Attribut
         // absent.
         binding = run bind@{
             var missingId = R.id.plusSymbol
-            val plusSymbol = c_2.m(R.id.plusSymbol, this) as TextView?
+            val plusSymbol = ViewBindings.findChildViewById<android.view.View>(this, R.id.plusSymbol) as TextView?
             if (plusSymbol != null) {
                 missingId = R.id.price
-                val price = c_2.m(R.id.price, this) as PriceView?
+                val price = ViewBindings.findChildViewById<android.view.View>(this, R.id.price) as PriceView?
                 if (price != null) {
                     missingId = R.id.stampsAmount
-                    val stampsAmount = c_2.m(R.id.stampsAmount, this) as TextView?
+                    val stampsAmount = ViewBindings.findChildViewById<android.view.View>(this, R.id.stampsAmount) as TextView?
                     if (stampsAmount != null) {
                         missingId = R.id.stampsAmountContainer
-                        val stampsAmountContainer = c_2.m(R.id.stampsAmountContainer, this) as LinearLayout?
+                        val stampsAmountContainer = ViewBindings.findChildViewById<android.view.View>(this, R.id.stampsAmountContainer) as LinearLayout?
                         if (stampsAmountContainer != null) {
                             missingId = R.id.stampsSymbol
-                            val stampsSymbol = c_2.m(R.id.stampsSymbol, this) as AppCompatImageView?
+                            val stampsSymbol = ViewBindings.findChildViewById<android.view.View>(this, R.id.stampsSymbol) as AppCompatImageView?
                             if (stampsSymbol != null) {
                                 return@bind CardBinding(
                                     this, plusSymbol, price, stampsAmount, stampsAmountContainer, stampsSymbol

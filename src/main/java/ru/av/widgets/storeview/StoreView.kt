@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import autosize.AutoSizeHelper
 import autosize.AutoSizeable
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import compat.ContextColors
 import app.events2.EventHandler
 import layouts.SurveyBinding
@@ -108,31 +108,31 @@ class StoreView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_store, this)
-        val clearView = c_2.m(R.id.imageViewClear, this) as ImageView?
+        val clearView = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewClear) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.imageViewClear)
             )
-        val descriptionsView = c_2.m(R.id.recyclerStoreDescriptions, this) as AvRecyclerView?
+        val descriptionsView = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerStoreDescriptions) as AvRecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.recyclerStoreDescriptions)
             )
-        val addressView = c_2.m(R.id.textViewStoreAddress, this) as AppCompatTextView?
+        val addressView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStoreAddress) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewStoreAddress)
             )
-        val availableTag = c_2.m(R.id.textViewStoreAvailable, this) as TagView?
+        val availableTag = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStoreAvailable) as TagView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewStoreAvailable)
             )
-        val distanceView = c_2.m(R.id.textViewStoreDistance, this) as AppCompatTextView?
+        val distanceView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStoreDistance) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewStoreDistance)
             )
-        val workingTimeView = c_2.m(R.id.textViewStoreWorkingTime, this) as AppCompatTextView?
+        val workingTimeView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStoreWorkingTime) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewStoreWorkingTime)
             )
-        val warningView = c_2.m(R.id.warningViewStore, this) as WarningView?
+        val warningView = ViewBindings.findChildViewById<android.view.View>(this, R.id.warningViewStore) as WarningView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.warningViewStore)
             )

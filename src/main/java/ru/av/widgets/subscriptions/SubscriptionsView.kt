@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.ZeroStateBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.events2.Action2
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
@@ -97,11 +97,11 @@ class SubscriptionsView @JvmOverloads constructor(
         // itself, which the binding requires to be a LinearLayout.
         val view = LayoutInflater.from(context).inflate(R.layout.view_subscriptions, this, false)
         addView(view)
-        val headerView = c_2.m(R.id.subscriptionsHeaderView, view) as HeaderView?
+        val headerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.subscriptionsHeaderView) as HeaderView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.subscriptionsHeaderView)
             )
-        val recyclerView = c_2.m(R.id.subscriptionsRecyclerViewSubscriptionItems, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.subscriptionsRecyclerViewSubscriptionItems) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     view.resources.getResourceName(R.id.subscriptionsRecyclerViewSubscriptionItems)

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.flexbox.FlexboxLayoutManager
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
@@ -81,9 +81,9 @@ internal class TileWidgetView @JvmOverloads constructor(context: Context, attrs:
         addView(view)
         // Lookups fail at construction and name the missing id's resource.
         fun missingView(id: Int) = NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
-        val recyclerView = c_2.m<AvRecyclerView>(R.id.recyclerView, view) ?: throw missingView(R.id.recyclerView)
-        val textViewDescription = c_2.m<TextView>(R.id.textViewDescription, view) ?: throw missingView(R.id.textViewDescription)
-        val textViewTitle = c_2.m<HeaderView>(R.id.textViewTitle, view) ?: throw missingView(R.id.textViewTitle)
+        val recyclerView = ViewBindings.findChildViewById<AvRecyclerView>(view, R.id.recyclerView) ?: throw missingView(R.id.recyclerView)
+        val textViewDescription = ViewBindings.findChildViewById<TextView>(view, R.id.textViewDescription) ?: throw missingView(R.id.textViewDescription)
+        val textViewTitle = ViewBindings.findChildViewById<HeaderView>(view, R.id.textViewTitle) ?: throw missingView(R.id.textViewTitle)
         // The layout root must be a LinearLayout, or this cast throws.
         binding = BonusGetBinding(view as LinearLayout, recyclerView, textViewDescription, textViewTitle, 14)
         adapter = TileAdapter(this)

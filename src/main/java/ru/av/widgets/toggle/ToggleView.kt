@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
 import ru.av.widgets.dividerview.HorizontalDividerView
 import viewbindings.BonusGetBinding
@@ -80,9 +80,9 @@ internal class ToggleView @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.view_toggle_simple, this, false)
         addView(view)
         fun missingView(id: Int) = NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
-        val switcher = c_2.m<SwitchCompat>(R.id.switcher, view) ?: throw missingView(R.id.switcher)
-        val switcherText = c_2.m<AppCompatTextView>(R.id.switcherText, view) ?: throw missingView(R.id.switcherText)
-        val viewDivider = c_2.m<HorizontalDividerView>(R.id.viewDivider, view) ?: throw missingView(R.id.viewDivider)
+        val switcher = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switcher) ?: throw missingView(R.id.switcher)
+        val switcherText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.switcherText) ?: throw missingView(R.id.switcherText)
+        val viewDivider = ViewBindings.findChildViewById<HorizontalDividerView>(view, R.id.viewDivider) ?: throw missingView(R.id.viewDivider)
         binding = BonusGetBinding(view as ConstraintLayout, switcher, switcherText, viewDivider, 16)
         // Attached once. It reads setSwitchClickListener at each change, so the callback can be
         // replaced later.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.events2.EventHandler
 import navigation.NavigationClickListener
 import navigationattrs.NavigationBarAttributes
@@ -48,7 +48,7 @@ class NavigationBarView @JvmOverloads constructor(
         // Finds a child of the inflated layout and fails with its resource name if it is absent
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChildView(id: Int): T {
-            return c_2.m(id, this) as T?
+            return ViewBindings.findChildViewById<android.view.View>(this, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
         }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.feedback.banner.ViewHolderFactory
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
 import utils.DateUtils2
 import warningattrs.WarningAttributes
@@ -43,7 +43,7 @@ class WarningView @JvmOverloads constructor(
         // Finds a child of the inflated layout and fails with its resource name if it is absent
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChildView(id: Int): T {
-            return c_2.m(id, this) as T?
+            return ViewBindings.findChildViewById<android.view.View>(this, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
         }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.BonusGetBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.switchmaterial.SwitchMaterial
 import ru.av.vkusomania.R
 
@@ -35,15 +35,15 @@ class ToggleWithDescriptionView @JvmOverloads constructor(
         addView(view)
         // Children are looked up in order; the first one missing from the layout is reported
         var missingId = R.id.switcherToggleView
-        val switcher = c_2.m(R.id.switcherToggleView, view) as SwitchMaterial?
+        val switcher = ViewBindings.findChildViewById<android.view.View>(view, R.id.switcherToggleView) as SwitchMaterial?
         var textViewSubtitle: AppCompatTextView? = null
         var textViewTitle: AppCompatTextView? = null
         if (switcher != null) {
             missingId = R.id.textViewSubtitleToggleView
-            textViewSubtitle = c_2.m(R.id.textViewSubtitleToggleView, view) as AppCompatTextView?
+            textViewSubtitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewSubtitleToggleView) as AppCompatTextView?
             if (textViewSubtitle != null) {
                 missingId = R.id.textViewTitleToggleView
-                textViewTitle = c_2.m(R.id.textViewTitleToggleView, view) as AppCompatTextView?
+                textViewTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewTitleToggleView) as AppCompatTextView?
             }
         }
         // A null here means the lookup chain stopped at missingId, so the message names the first

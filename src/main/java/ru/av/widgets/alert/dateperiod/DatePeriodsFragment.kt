@@ -13,7 +13,7 @@ import app.events.WeekPeriod
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.R
-import ru.av.widgets.alert.databinding.FragmentDatePeriodsBinding
+import ru.av.vkusomania.databinding.FragmentDatePeriodsBinding
 
 class DatePeriodsFragment : BaseFragment(R.layout.fragment_date_periods),
     MessageListenerHost {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import cardbinding.CardBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import ui.hybridofferpart.HybridOfferPartUiModel
 import analytics.ImageLoader2
 import ui.chip.CheckedChangeListener
@@ -44,15 +44,15 @@ class HybridOfferPartView @JvmOverloads constructor(
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val blurLayout = c_2.m(R.id.hybridOfferPartBlurLayout, this) as ConstraintLayout?
+        val blurLayout = ViewBindings.findChildViewById<android.view.View>(this, R.id.hybridOfferPartBlurLayout) as ConstraintLayout?
             ?: throw missingView(R.id.hybridOfferPartBlurLayout)
-        val iconView = c_2.m(R.id.hybridOfferPartIconView, this) as IconView?
+        val iconView = ViewBindings.findChildViewById<android.view.View>(this, R.id.hybridOfferPartIconView) as IconView?
             ?: throw missingView(R.id.hybridOfferPartIconView)
-        val imageBackground = c_2.m(R.id.hybridOfferPartImageViewBackground, this) as AppCompatImageView?
+        val imageBackground = ViewBindings.findChildViewById<android.view.View>(this, R.id.hybridOfferPartImageViewBackground) as AppCompatImageView?
             ?: throw missingView(R.id.hybridOfferPartImageViewBackground)
-        val switchView = c_2.m(R.id.hybridOfferPartSwitch, this) as SwitchCompat?
+        val switchView = ViewBindings.findChildViewById<android.view.View>(this, R.id.hybridOfferPartSwitch) as SwitchCompat?
             ?: throw missingView(R.id.hybridOfferPartSwitch)
-        val titleView = c_2.m(R.id.hybridOfferPartTextViewBlurTitle, this) as AppCompatTextView?
+        val titleView = ViewBindings.findChildViewById<android.view.View>(this, R.id.hybridOfferPartTextViewBlurTitle) as AppCompatTextView?
             ?: throw missingView(R.id.hybridOfferPartTextViewBlurTitle)
 
         binding = CardBinding(this, blurLayout, iconView, imageBackground, switchView, titleView, 4)

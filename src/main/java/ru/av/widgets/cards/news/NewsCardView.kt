@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import cardbinding.CardBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import newscard.NewsCardUiModel
 import ru.av.vkusomania.R
@@ -31,15 +31,15 @@ class NewsCardView @JvmOverloads constructor(
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val moreTextView = c_2.m(R.id.newsItemMoreTextView, this) as AppCompatTextView?
+        val moreTextView = ViewBindings.findChildViewById<android.view.View>(this, R.id.newsItemMoreTextView) as AppCompatTextView?
             ?: throw missingView(R.id.newsItemMoreTextView)
-        val tagView = c_2.m(R.id.newsItemTagView, this) as TagView?
+        val tagView = ViewBindings.findChildViewById<android.view.View>(this, R.id.newsItemTagView) as TagView?
             ?: throw missingView(R.id.newsItemTagView)
-        val tagViewFrame = c_2.m(R.id.newsItemTagViewFrame, this) as FrameLayout?
+        val tagViewFrame = ViewBindings.findChildViewById<android.view.View>(this, R.id.newsItemTagViewFrame) as FrameLayout?
             ?: throw missingView(R.id.newsItemTagViewFrame)
-        val headerView = c_2.m(R.id.newsItemTextViewHeader, this) as AppCompatTextView?
+        val headerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.newsItemTextViewHeader) as AppCompatTextView?
             ?: throw missingView(R.id.newsItemTextViewHeader)
-        val textAboveHeaderView = c_2.m(R.id.newsItemTextViewTextAboveHeader, this) as AppCompatTextView?
+        val textAboveHeaderView = ViewBindings.findChildViewById<android.view.View>(this, R.id.newsItemTextViewTextAboveHeader) as AppCompatTextView?
             ?: throw missingView(R.id.newsItemTextViewTextAboveHeader)
 
         // Slot order matters to setupWithUiModel: view1 more text, view2 tag, view3 tag frame,

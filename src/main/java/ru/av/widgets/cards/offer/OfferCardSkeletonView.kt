@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
 import shimmer.ShimmerDirection
 import skeleton.Skeleton
@@ -28,7 +28,7 @@ class OfferCardSkeletonView @JvmOverloads constructor(
         LayoutInflater.from(context)
             .inflate(R.layout.view_offer_skeleton, this)
 
-        val background = c_2.m(R.id.offerSkeletonViewBackground, this)
+        val background = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerSkeletonViewBackground)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.offerSkeletonViewBackground),
             )

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import feedui.IconUiModel
 import app.ecom.offer.OfferCardUiModel
@@ -36,17 +36,17 @@ class OfferCardView @JvmOverloads constructor(
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val badgeImageView = c_2.m(R.id.offerCardBadgeImageView, this) as IconView?
+        val badgeImageView = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerCardBadgeImageView) as IconView?
             ?: throw missingView(R.id.offerCardBadgeImageView)
-        val blurView = c_2.m(R.id.offerCardBlurView, this) as MaterialCardView?
+        val blurView = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerCardBlurView) as MaterialCardView?
             ?: throw missingView(R.id.offerCardBlurView)
-        val moreTextView = c_2.m(R.id.offerCardMoreTextView, this) as AppCompatTextView?
+        val moreTextView = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerCardMoreTextView) as AppCompatTextView?
             ?: throw missingView(R.id.offerCardMoreTextView)
-        val tagView = c_2.m(R.id.offerCardTagView, this) as TagView?
+        val tagView = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerCardTagView) as TagView?
             ?: throw missingView(R.id.offerCardTagView)
-        val headerView = c_2.m(R.id.offerCardTextViewHeader, this) as AppCompatTextView?
+        val headerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerCardTextViewHeader) as AppCompatTextView?
             ?: throw missingView(R.id.offerCardTextViewHeader)
-        val textAboveHeaderView = c_2.m(R.id.offerCardTextViewTextAboveHeader, this) as AppCompatTextView?
+        val textAboveHeaderView = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerCardTextViewTextAboveHeader) as AppCompatTextView?
             ?: throw missingView(R.id.offerCardTextViewTextAboveHeader)
 
         // OfferCardBinding exposes each view under a property named after its ID, which

@@ -19,7 +19,7 @@ import app.story.ui.StoriesCarouselUiModel
 import app.ui.decoration.DividerItemDecoration
 import additionaloptions.MultiTypeAdapter
 import analytics.tint
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import compat.getColor
 import compat.getDrawable
@@ -36,20 +36,20 @@ class StoriesCarouselView @JvmOverloads constructor(
     init {
         // The layout is merged into this view, so its children are looked up here
         LayoutInflater.from(context).inflate(R.layout.view_stories_carousel, this)
-        val buttonAction = c_2.m(R.id.buttonAction, this) as MaterialButton?
+        val buttonAction = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonAction) as MaterialButton?
             ?: throw missingViewError(R.id.buttonAction)
         // The guidelines are only checked for presence. They are not kept in the binding.
-        c_2.m(R.id.guidelineBottom, this) as Guideline? ?: throw missingViewError(R.id.guidelineBottom)
-        c_2.m(R.id.guidelineEnd, this) as Guideline? ?: throw missingViewError(R.id.guidelineEnd)
-        c_2.m(R.id.guidelineStart, this) as Guideline? ?: throw missingViewError(R.id.guidelineStart)
-        c_2.m(R.id.guidelineTop, this) as Guideline? ?: throw missingViewError(R.id.guidelineTop)
-        val imageArrow = c_2.m(R.id.imageArrow, this) as AppCompatImageView?
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineBottom) as Guideline? ?: throw missingViewError(R.id.guidelineBottom)
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineEnd) as Guideline? ?: throw missingViewError(R.id.guidelineEnd)
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineStart) as Guideline? ?: throw missingViewError(R.id.guidelineStart)
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineTop) as Guideline? ?: throw missingViewError(R.id.guidelineTop)
+        val imageArrow = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageArrow) as AppCompatImageView?
             ?: throw missingViewError(R.id.imageArrow)
-        val recyclerStories = c_2.m(R.id.recyclerStories, this) as RecyclerView?
+        val recyclerStories = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerStories) as RecyclerView?
             ?: throw missingViewError(R.id.recyclerStories)
-        val textSubtitle = c_2.m(R.id.textSubtitle, this) as AppCompatTextView?
+        val textSubtitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textSubtitle) as AppCompatTextView?
             ?: throw missingViewError(R.id.textSubtitle)
-        val textTitle = c_2.m(R.id.textTitle, this) as AppCompatTextView?
+        val textTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textTitle) as AppCompatTextView?
             ?: throw missingViewError(R.id.textTitle)
         // The binding's root is this view itself, so root.setBackgroundColor colours the whole
         // carousel.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.bindings.home.PopupViewBinding
 import carousel.scroll.ConnectionUiModel
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import android.graphics.scale.ImageScaleType
 import ru.av.vkusomania.R
@@ -40,7 +40,7 @@ class ConnectionCardView @JvmOverloads constructor(
         // Looks up a required child of the inflated layout and fails with its resource name if it is absent.
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
-            c_2.m(id, view) as T?
+            ViewBindings.findChildViewById<android.view.View>(view, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val cardViewConnection = requireChild<MaterialCardView>(R.id.cardViewConnection)

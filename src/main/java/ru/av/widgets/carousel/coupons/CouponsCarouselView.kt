@@ -12,7 +12,7 @@ import app.bindings.ZeroStateBinding
 import carousel.ScrollNotifyMode
 import app.carousel.SelectionCallback
 import app.carousel.SnapPositionListener
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.coupons2.CouponsCarouselUiModel
 import app.coupons2.OnCouponCardClicked
 import app.ui.decoration.DividerConfig
@@ -55,11 +55,11 @@ class CouponsCarouselView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_coupons_carousel, this)
         // Each required view throws NullPointerException naming the missing id, so the layout must
         // contain both ids.
-        val headerView = c_2.m(R.id.couponCarouselHeaderView, this) as HeaderView?
+        val headerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.couponCarouselHeaderView) as HeaderView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.couponCarouselHeaderView)
             )
-        val recyclerView = c_2.m(R.id.couponsCarouselRecyclerView, this) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.couponsCarouselRecyclerView) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.couponsCarouselRecyclerView)
             )

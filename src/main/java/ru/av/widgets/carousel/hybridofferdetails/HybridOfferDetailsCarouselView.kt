@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.k2_2
 import androidx.recyclerview.widget.q0_2
 import carousel.ScrollNotifyMode
 import app.carousel.SnapPositionListener
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import app.events2.EventHandler
@@ -74,35 +74,35 @@ class HybridOfferDetailsCarouselView @JvmOverloads constructor(
     init {
         val snapHelper: k2_2 = q0_2(0)
         LayoutInflater.from(context).inflate(R.layout.view_hybrid_offer_details_carousel, this)
-        val headerView = c_2.m(R.id.hybridOfferDetailsCarouselHeaderView, this) as HeaderView?
+        val headerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.hybridOfferDetailsCarouselHeaderView) as HeaderView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     resources.getResourceName(R.id.hybridOfferDetailsCarouselHeaderView)
             )
-        val recyclerView = c_2.m(R.id.hybridOfferDetailsCarouselRecyclerView, this) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.hybridOfferDetailsCarouselRecyclerView) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     resources.getResourceName(R.id.hybridOfferDetailsCarouselRecyclerView)
             )
         val descriptionView =
-            c_2.m(R.id.hybridOfferDetailsCarouselTextViewDescription, this) as AppCompatTextView?
+            ViewBindings.findChildViewById<android.view.View>(this, R.id.hybridOfferDetailsCarouselTextViewDescription) as AppCompatTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         resources.getResourceName(R.id.hybridOfferDetailsCarouselTextViewDescription)
                 )
         val descriptionTitleView =
-            c_2.m(R.id.hybridOfferDetailsCarouselTextViewDescriptionTitle, this) as AppCompatTextView?
+            ViewBindings.findChildViewById<android.view.View>(this, R.id.hybridOfferDetailsCarouselTextViewDescriptionTitle) as AppCompatTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         resources.getResourceName(R.id.hybridOfferDetailsCarouselTextViewDescriptionTitle)
                 )
         val hyperlinkView =
-            c_2.m(R.id.hybridOfferDetailsCarouselTextViewHyperlink, this) as AppCompatTextView?
+            ViewBindings.findChildViewById<android.view.View>(this, R.id.hybridOfferDetailsCarouselTextViewHyperlink) as AppCompatTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         resources.getResourceName(R.id.hybridOfferDetailsCarouselTextViewHyperlink)
                 )
-        val singlePartView = c_2.m(R.id.hybridOfferSinglePartView, this) as HybridOfferPartView?
+        val singlePartView = ViewBindings.findChildViewById<android.view.View>(this, R.id.hybridOfferSinglePartView) as HybridOfferPartView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.hybridOfferSinglePartView)
             )

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.skeleton.SkeletonHost
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import viewtree.ViewGroupUtils
 import ru.av.vkusomania.R
@@ -33,9 +33,9 @@ class ProductCarouselSkeletonView @JvmOverloads constructor(
         // Required children of the layout; a missing one fails with its resource name
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        c_2.m(R.id.productCarouselSkeletonProduct1, view) as ProductCardSkeletonView?
+        ViewBindings.findChildViewById<android.view.View>(view, R.id.productCarouselSkeletonProduct1) as ProductCardSkeletonView?
             ?: missingView(R.id.productCarouselSkeletonProduct1)
-        c_2.m(R.id.productCarouselSkeletonTitle, view) as SkeletonLayout?
+        ViewBindings.findChildViewById<android.view.View>(view, R.id.productCarouselSkeletonTitle) as SkeletonLayout?
             ?: missingView(R.id.productCarouselSkeletonTitle)
         // The layout root must be a ConstraintLayout, or this cast throws.
         val root = view as ConstraintLayout

@@ -16,7 +16,7 @@ import app.products.block.ProductsLoaded
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import additionaloptions.MultiTypeAdapter
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import helpers.NavigationHelper
 import viewextensions.animate
 import viewextensions.setCorners
@@ -63,15 +63,15 @@ class ProductsCarouselView @JvmOverloads constructor(
         // Required children of the layout; a missing one fails with its resource name
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        contentGroup = c_2.m(R.id.productCarouselContentGroup, this) as Group?
+        contentGroup = ViewBindings.findChildViewById<android.view.View>(this, R.id.productCarouselContentGroup) as Group?
             ?: missingView(R.id.productCarouselContentGroup)
-        skeleton = c_2.m(R.id.productCarouselSkeleton, this) as ProductCarouselSkeletonView?
+        skeleton = ViewBindings.findChildViewById<android.view.View>(this, R.id.productCarouselSkeleton) as ProductCarouselSkeletonView?
             ?: missingView(R.id.productCarouselSkeleton)
-        header = c_2.m(R.id.productsCarouselFeedWidgetHeaderView, this) as FeedWidgetHeaderView?
+        header = ViewBindings.findChildViewById<android.view.View>(this, R.id.productsCarouselFeedWidgetHeaderView) as FeedWidgetHeaderView?
             ?: missingView(R.id.productsCarouselFeedWidgetHeaderView)
-        backgroundImage = c_2.m(R.id.productsCarouselImageViewBackground, this) as AppCompatImageView?
+        backgroundImage = ViewBindings.findChildViewById<android.view.View>(this, R.id.productsCarouselImageViewBackground) as AppCompatImageView?
             ?: missingView(R.id.productsCarouselImageViewBackground)
-        recyclerView = c_2.m(R.id.productsCarouselRecyclerViewProducts, this) as RecyclerView?
+        recyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.productsCarouselRecyclerViewProducts) as RecyclerView?
             ?: missingView(R.id.productsCarouselRecyclerViewProducts)
 
         clipChildren = false

@@ -25,7 +25,7 @@ import app.product7.ProductsData
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import additionaloptions.MultiTypeAdapter
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import dotsindicator.DotsIndicator
 import helpers.NavigationHelper
@@ -72,21 +72,21 @@ class StampProductsCarouselView @JvmOverloads constructor(
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val errorViewImage = c_2.m(R.id.errorViewImage, view) as AppCompatImageView?
+        val errorViewImage = ViewBindings.findChildViewById<android.view.View>(view, R.id.errorViewImage) as AppCompatImageView?
             ?: throw missingView(R.id.errorViewImage)
-        val errorViewTitle = c_2.m(R.id.errorViewTitle, view) as AppCompatTextView?
+        val errorViewTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.errorViewTitle) as AppCompatTextView?
             ?: throw missingView(R.id.errorViewTitle)
-        val errorViewContainer = c_2.m(R.id.stampProductCarouselErrorViewContainer, view) as LinearLayout?
+        val errorViewContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.stampProductCarouselErrorViewContainer) as LinearLayout?
             ?: throw missingView(R.id.stampProductCarouselErrorViewContainer)
-        val header = c_2.m(R.id.stampProductCarouselHeader, view) as FeedWidgetHeaderWithCounterView?
+        val header = ViewBindings.findChildViewById<android.view.View>(view, R.id.stampProductCarouselHeader) as FeedWidgetHeaderWithCounterView?
             ?: throw missingView(R.id.stampProductCarouselHeader)
-        val imageViewBackground = c_2.m(R.id.stampProductCarouselImageViewBackground, view) as AppCompatImageView?
+        val imageViewBackground = ViewBindings.findChildViewById<android.view.View>(view, R.id.stampProductCarouselImageViewBackground) as AppCompatImageView?
             ?: throw missingView(R.id.stampProductCarouselImageViewBackground)
-        val progressBar = c_2.m(R.id.stampProductCarouselProgressBar, view) as CircularProgressIndicator?
+        val progressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.stampProductCarouselProgressBar) as CircularProgressIndicator?
             ?: throw missingView(R.id.stampProductCarouselProgressBar)
-        val progressBarContainer = c_2.m(R.id.stampProductCarouselProgressBarContainer, view) as FrameLayout?
+        val progressBarContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.stampProductCarouselProgressBarContainer) as FrameLayout?
             ?: throw missingView(R.id.stampProductCarouselProgressBarContainer)
-        val recyclerView = c_2.m(R.id.stampProductCarouselRecyclerView, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.stampProductCarouselRecyclerView) as RecyclerView?
             ?: throw missingView(R.id.stampProductCarouselRecyclerView)
         binding = SelectRegionBinding(
             view as ConstraintLayout,

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import viewbinding.SurveyBinding
 import ru.av.vkusomania.R
 import styleables.AdditionalOptionUiModel
@@ -49,7 +49,7 @@ open class FeedWidgetHeaderView @JvmOverloads constructor(
 
         // Finds a required child of the inflated layout or fails naming the missing id
         fun requireChild(id: Int): View =
-            c_2.m(id, this) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<android.view.View>(this, id) ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(id)
             )
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import compat.ContextColors
 import viewbinding.SurveyBinding
 import ru.av.vkusomania.R
@@ -95,7 +95,7 @@ class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
 
         // Finds a required child of the inflated layout or fails naming the missing id
         fun requireChild(id: Int): View =
-            c_2.m(id, view) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<android.view.View>(view, id) ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
 

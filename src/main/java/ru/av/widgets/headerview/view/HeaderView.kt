@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import compat.ContextColors
 import app.events2.EventHandler
 import headerbinding.HeaderBinding
@@ -53,39 +53,39 @@ class HeaderView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_header, this)
         // The barrier and guidelines are looked up only so that a layout without them fails here;
         // the results are not kept.
-        c_2.m(R.id.barrierStartOfTitle, this) as Barrier?
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.barrierStartOfTitle) as Barrier?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.barrierStartOfTitle))
-        val button = c_2.m(R.id.button, this) as AppCompatButton?
+        val button = ViewBindings.findChildViewById<android.view.View>(this, R.id.button) as AppCompatButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.button))
-        c_2.m(R.id.guidelineBottom, this) as Guideline?
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineBottom) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineBottom))
-        c_2.m(R.id.guidelineEnd, this) as Guideline?
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineEnd) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineEnd))
-        c_2.m(R.id.guidelineStart, this) as Guideline?
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineStart) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineStart))
-        c_2.m(R.id.guidelineTop, this) as Guideline?
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineTop) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineTop))
-        val imageViewActionIcon = c_2.m(R.id.imageViewActionIcon, this) as AppCompatImageView?
+        val imageViewActionIcon = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewActionIcon) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewActionIcon))
-        val imageViewDot = c_2.m(R.id.imageViewDot, this) as AppCompatImageView?
+        val imageViewDot = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewDot) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewDot))
-        val imageViewTitleIcon = c_2.m(R.id.imageViewTitleIcon, this) as AppCompatImageView?
+        val imageViewTitleIcon = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewTitleIcon) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewTitleIcon))
-        val tagViewCounter = c_2.m(R.id.tagViewCounter, this) as TagView?
+        val tagViewCounter = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewCounter) as TagView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagViewCounter))
-        val tagViewLabel = c_2.m(R.id.tagViewLabel, this) as TagView?
+        val tagViewLabel = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewLabel) as TagView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagViewLabel))
-        val tagViewUnderHeader = c_2.m(R.id.tagViewUnderHeader, this) as TagView?
+        val tagViewUnderHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewUnderHeader) as TagView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagViewUnderHeader))
-        val textViewAboveHeader = c_2.m(R.id.textViewAboveHeader, this) as AppCompatTextView?
+        val textViewAboveHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewAboveHeader) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewAboveHeader))
-        val textViewCounter = c_2.m(R.id.textViewCounter, this) as AppCompatTextView?
+        val textViewCounter = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewCounter) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewCounter))
-        val textViewTitle = c_2.m(R.id.textViewTitle, this) as AppCompatTextView?
+        val textViewTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTitle))
-        val textViewUnderHeader = c_2.m(R.id.textViewUnderHeader, this) as AppCompatTextView?
+        val textViewUnderHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewUnderHeader) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewUnderHeader))
-        val textViewWithIcon = c_2.m(R.id.textViewWithIcon, this) as AppCompatTextView?
+        val textViewWithIcon = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewWithIcon) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewWithIcon))
         binding = HeaderBinding(
             this, button, imageViewActionIcon, imageViewDot, imageViewTitleIcon,

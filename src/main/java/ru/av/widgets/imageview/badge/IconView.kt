@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import helpers.NavigationHelper
 import itembinding.BonusGetBinding
 import ru.av.vkusomania.R
@@ -91,11 +91,11 @@ class IconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val view: View = LayoutInflater.from(context).inflate(R.layout.view_icon, this, false)
         addView(view)
 
-        val imageView = c_2.m(R.id.subscriptionItemSubscriptionImageView, view) as BadgeImageView?
+        val imageView = ViewBindings.findChildViewById<android.view.View>(view, R.id.subscriptionItemSubscriptionImageView) as BadgeImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.subscriptionItemSubscriptionImageView))
-        val textView = c_2.m(R.id.textSubscription, view) as AppCompatTextView?
+        val textView = ViewBindings.findChildViewById<android.view.View>(view, R.id.textSubscription) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textSubscription))
-        val backgroundView = c_2.m(R.id.viewBackground, view) as CutoutView?
+        val backgroundView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewBackground) as CutoutView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewBackground))
 
         binding = BonusGetBinding(view as ConstraintLayout, imageView, textView, backgroundView, 7)

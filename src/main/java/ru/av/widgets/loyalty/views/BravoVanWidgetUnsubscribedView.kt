@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.ImageLoader2
 import app.ui.binding3.MultiViewBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.events2.EventHandler
 import android.graphics.scale.ImageScaleType
 import app.profile.adapter.ItemClickListener
@@ -77,7 +77,7 @@ class BravoVanWidgetUnsubscribedView @JvmOverloads constructor(
 
         // Looks up a child view, failing with its resource name when it is missing.
         fun <T : View> requireView(id: Int): T =
-            c_2.m(id, this) as T?
+            ViewBindings.findChildViewById<android.view.View>(this, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         val imageViewLoyaltyWidgetBackground: AppCompatImageView =

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import analytics.ImageLoader2
 import app.ui.binding3.MultiViewBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import app.events2.EventHandler
 import helpers.NavigationHelper
@@ -94,7 +94,7 @@ class LoyaltyMissionView @JvmOverloads constructor(
 
         // Looks up a child view, failing with its resource name when it is missing.
         fun <T : View> requireView(id: Int): T =
-            c_2.m(id, this) as T?
+            ViewBindings.findChildViewById<android.view.View>(this, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         val questMissionCircle: View = requireView(R.id.questMissionCircle)

@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import compat.ContextColors
 import databinding.BonusGetBinding
@@ -26,11 +26,11 @@ class BarcodeView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_barcode, this)
         // Each required child must exist in view_barcode; a missing one fails construction with
         // its resource name.
-        val barcodeBackground = c_2.m(R.id.barcodeBackground, this) as AppCompatImageView?
+        val barcodeBackground = ViewBindings.findChildViewById<android.view.View>(this, R.id.barcodeBackground) as AppCompatImageView?
             ?: throw missingViewError(R.id.barcodeBackground)
-        val barcodeTextBackground = c_2.m(R.id.barcodeTextBackground, this)
+        val barcodeTextBackground = ViewBindings.findChildViewById<android.view.View>(this, R.id.barcodeTextBackground)
             ?: throw missingViewError(R.id.barcodeTextBackground)
-        val textViewBarcode = c_2.m(R.id.textViewBarcode, this) as MaterialTextView?
+        val textViewBarcode = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewBarcode) as MaterialTextView?
             ?: throw missingViewError(R.id.textViewBarcode)
         binding = BonusGetBinding(this, barcodeBackground, barcodeTextBackground, textViewBarcode, 8)
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import app.events2.EventHandler
 import placeholder.PlaceholderClickListener
@@ -28,19 +28,19 @@ class PartnerCardPlaceholderView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_partner_card_placeholder, this)
         // A missing required child fails construction here, naming its resource, instead of
         // surfacing later as a null view.
-        val newCard = c_2.m(R.id.buttonNewCard, this) as MaterialButton?
+        val newCard = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonNewCard) as MaterialButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.buttonNewCard)
             )
-        val aeroflotLogo = c_2.m(R.id.imageViewAeroflotLogo, this) as AppCompatImageView?
+        val aeroflotLogo = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewAeroflotLogo) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.imageViewAeroflotLogo)
             )
-        val backgroundImage = c_2.m(R.id.imageViewBackground, this) as AppCompatImageView?
+        val backgroundImage = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewBackground) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.imageViewBackground)
             )
-        val gradientView: View = c_2.m(R.id.viewGradient, this)
+        val gradientView: View = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewGradient)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.viewGradient)
             )

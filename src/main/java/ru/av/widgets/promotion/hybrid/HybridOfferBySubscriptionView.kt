@@ -10,7 +10,7 @@ import analytics.ImageLoader2
 import app.events2.EventHandler
 import app.payment3.CheckedChangeListener
 import app.ui.binding3.MultiViewBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.switchmaterial.SwitchMaterial
 import offer.hybrid.HybridOfferBySubscriptionUiModel
 import ru.av.vkusomania.R
@@ -37,16 +37,16 @@ class HybridOfferBySubscriptionView @JvmOverloads constructor(
      */
     private val binding: MultiViewBinding = run {
         var missingId = R.id.blurViewHybridOffer
-        val blurViewHybridOffer = c_2.m(missingId, this) as BlurView?
+        val blurViewHybridOffer = ViewBindings.findChildViewById<android.view.View>(this, missingId) as BlurView?
         if (blurViewHybridOffer != null) {
             missingId = R.id.imageViewOfferBackground
-            val imageViewOfferBackground = c_2.m(missingId, this) as AppCompatImageView?
+            val imageViewOfferBackground = ViewBindings.findChildViewById<android.view.View>(this, missingId) as AppCompatImageView?
             if (imageViewOfferBackground != null) {
                 missingId = R.id.imageViewOfferIcon
-                val imageViewOfferIcon = c_2.m(missingId, this) as AppCompatImageView?
+                val imageViewOfferIcon = ViewBindings.findChildViewById<android.view.View>(this, missingId) as AppCompatImageView?
                 if (imageViewOfferIcon != null) {
                     missingId = R.id.switchHybridOffer
-                    val switchHybridOffer = c_2.m(missingId, this) as SwitchMaterial?
+                    val switchHybridOffer = ViewBindings.findChildViewById<android.view.View>(this, missingId) as SwitchMaterial?
                     if (switchHybridOffer != null) {
                         val multiViewBinding = MultiViewBinding(
                             this,

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.loadImage
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import feedmodel.TitleModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
@@ -51,13 +51,13 @@ class BravoVanStampsWidgetView @JvmOverloads constructor(
         // missingId tracks the current lookup, so the exception names the first absent view.
         binding = run bind@{
             var missingId = R.id.bravoVanStampsBackgroundImage
-            val backgroundImage = c_2.m(R.id.bravoVanStampsBackgroundImage, view) as AppCompatImageView?
+            val backgroundImage = ViewBindings.findChildViewById<android.view.View>(view, R.id.bravoVanStampsBackgroundImage) as AppCompatImageView?
             if (backgroundImage != null) {
                 missingId = R.id.bravoVanStampsDetailsTextView
-                val detailsTextView = c_2.m(R.id.bravoVanStampsDetailsTextView, view) as AppCompatTextView?
+                val detailsTextView = ViewBindings.findChildViewById<android.view.View>(view, R.id.bravoVanStampsDetailsTextView) as AppCompatTextView?
                 if (detailsTextView != null) {
                     missingId = R.id.bravoVanStampsTagView
-                    val tagView = c_2.m(R.id.bravoVanStampsTagView, view) as TagView?
+                    val tagView = ViewBindings.findChildViewById<android.view.View>(view, R.id.bravoVanStampsTagView) as TagView?
                     if (tagView != null) {
                         // The layout root must be a ConstraintLayout, otherwise this cast throws.
                         return@bind BravoVanStampsWidgetBinding(

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ZeroStateBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
 import ru.av.widgets.cards.stampproductcard.full.StampProductCardView
 import stamps.ContentModel
@@ -32,11 +32,11 @@ class MainFeedStampsWidgetView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_main_feed_stamps_widget, this)
         // Both child views are required; a missing ID fails construction with the resource name in
         // the message.
-        val productCardView = c_2.m(R.id.mainFeedStampsWidgetProductCard, this) as StampProductCardView?
+        val productCardView = ViewBindings.findChildViewById<android.view.View>(this, R.id.mainFeedStampsWidgetProductCard) as StampProductCardView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.mainFeedStampsWidgetProductCard)
             )
-        val titleView = c_2.m(R.id.mainFeedStampsWidgetTitle, this) as TextView?
+        val titleView = ViewBindings.findChildViewById<android.view.View>(this, R.id.mainFeedStampsWidgetTitle) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.mainFeedStampsWidgetTitle)
             )

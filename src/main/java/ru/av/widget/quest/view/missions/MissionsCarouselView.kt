@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.q0_2
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import app.events2.EventHandler
@@ -52,7 +52,7 @@ class MissionsCarouselView @JvmOverloads constructor(
     init {
         val scrollSnapHelper: SnapHelper = q0_2(0)
         inflate(context, R.layout.view_missions_carousel, this)
-        val recyclerView = c_2.m(R.id.recyclerViewMissionTiers, this) as AvRecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerViewMissionTiers) as AvRecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewMissionTiers)
             )

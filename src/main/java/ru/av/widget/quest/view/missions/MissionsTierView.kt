@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import bindings.BonusGetBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.events2.EventHandler
 import app.missions.MissionsTierUiModel
 import ru.av.vkusomania.R
@@ -64,15 +64,15 @@ class MissionsTierView @JvmOverloads constructor(
      */
     init {
         inflate(context, R.layout.view_missions_tier, this)
-        val missionList = c_2.m(R.id.loyaltyMissionsListQuest, this) as LoyaltyMissionListView?
+        val missionList = ViewBindings.findChildViewById<android.view.View>(this, R.id.loyaltyMissionsListQuest) as LoyaltyMissionListView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.loyaltyMissionsListQuest)
             )
-        val description = c_2.m(R.id.textViewQuestDescription, this) as AppCompatTextView?
+        val description = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewQuestDescription) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewQuestDescription)
             )
-        val title = c_2.m(R.id.textViewQuestTitle, this) as AppCompatTextView?
+        val title = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewQuestTitle) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewQuestTitle)
             )

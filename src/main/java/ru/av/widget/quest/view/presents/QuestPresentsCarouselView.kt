@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.q0_2
 import bindings.SurveyBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import syleno.SyleNoUiModel
@@ -45,31 +45,31 @@ class QuestPresentsCarouselView @JvmOverloads constructor(
     init {
         val scrollSnapHelper: SnapHelper = q0_2(0)
         inflate(context, R.layout.view_presents_carousel, this)
-        val guidelineEnd = c_2.m(R.id.guidelineEnd, this) as Guideline?
+        val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineEnd) as Guideline?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.guidelineEnd)
             )
-        val guidelineStart = c_2.m(R.id.guidelineStart, this) as Guideline?
+        val guidelineStart = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineStart) as Guideline?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.guidelineStart)
             )
-        val guidelineTop = c_2.m(R.id.guidelineTop, this) as Guideline?
+        val guidelineTop = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineTop) as Guideline?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.guidelineTop)
             )
-        val recyclerView = c_2.m(R.id.recyclerViewQuestPresents, this) as AvRecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerViewQuestPresents) as AvRecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewQuestPresents)
             )
-        val carouselTitle = c_2.m(R.id.textViewCarouselTitle, this) as AppCompatTextView?
+        val carouselTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewCarouselTitle) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewCarouselTitle)
             )
-        val presentDescription = c_2.m(R.id.textViewPresentDescription, this) as AppCompatTextView?
+        val presentDescription = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewPresentDescription) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewPresentDescription)
             )
-        val presentsCount = c_2.m(R.id.textViewPresentsCount, this) as AppCompatTextView?
+        val presentsCount = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewPresentsCount) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewPresentsCount)
             )

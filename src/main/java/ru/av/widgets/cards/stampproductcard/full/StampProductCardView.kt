@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import analytics.loadImage
 import cardbinding.CardBinding
@@ -31,15 +31,15 @@ class StampProductCardView @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.view_stamp_product_card, this, false)
         addView(view)
         // Every child below is required by the layout
-        val guidelineStart = c_2.m(R.id.guidelineStart, view) as Guideline?
+        val guidelineStart = ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineStart) as Guideline?
             ?: throw missingViewError(view, R.id.guidelineStart)
-        val productFullPrice = c_2.m(R.id.productFullPrice, view) as PriceView?
+        val productFullPrice = ViewBindings.findChildViewById<android.view.View>(view, R.id.productFullPrice) as PriceView?
             ?: throw missingViewError(view, R.id.productFullPrice)
-        val productImage = c_2.m(R.id.productImage, view) as ImageView?
+        val productImage = ViewBindings.findChildViewById<android.view.View>(view, R.id.productImage) as ImageView?
             ?: throw missingViewError(view, R.id.productImage)
-        val productTitle = c_2.m(R.id.productTitle, view) as TextView?
+        val productTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.productTitle) as TextView?
             ?: throw missingViewError(view, R.id.productTitle)
-        val stampPricesContainer = c_2.m(R.id.stampPricesContainer, view) as LinearLayout?
+        val stampPricesContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.stampPricesContainer) as LinearLayout?
             ?: throw missingViewError(view, R.id.stampPricesContainer)
         // The cast throws ClassCastException if the layout's root is not a ConstraintLayout.
         binding = CardBinding(

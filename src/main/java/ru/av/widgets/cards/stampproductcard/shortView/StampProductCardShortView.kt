@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import surveybinding.SurveyBinding
 import ru.av.vkusomania.R
@@ -29,19 +29,19 @@ class StampProductCardShortView @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.view_stamp_product_card_short, this, false)
         addView(view)
         // Every child below is required by the layout
-        val guidelineBottom = c_2.m(R.id.guidelineBottom, view) as Guideline?
+        val guidelineBottom = ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineBottom) as Guideline?
             ?: throw missingViewError(view, R.id.guidelineBottom)
-        val guidelineEnd = c_2.m(R.id.guidelineEnd, view) as Guideline?
+        val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineEnd) as Guideline?
             ?: throw missingViewError(view, R.id.guidelineEnd)
-        val guidelineStart = c_2.m(R.id.guidelineStart, view) as Guideline?
+        val guidelineStart = ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineStart) as Guideline?
             ?: throw missingViewError(view, R.id.guidelineStart)
-        val guidelineTop = c_2.m(R.id.guidelineTop, view) as Guideline?
+        val guidelineTop = ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineTop) as Guideline?
             ?: throw missingViewError(view, R.id.guidelineTop)
-        val productFullPrice = c_2.m(R.id.productFullPrice, view) as PriceView?
+        val productFullPrice = ViewBindings.findChildViewById<android.view.View>(view, R.id.productFullPrice) as PriceView?
             ?: throw missingViewError(view, R.id.productFullPrice)
-        val productTitle = c_2.m(R.id.productTitle, view) as TextView?
+        val productTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.productTitle) as TextView?
             ?: throw missingViewError(view, R.id.productTitle)
-        val stampPricesContainer = c_2.m(R.id.stampPricesContainer, view) as LinearLayout?
+        val stampPricesContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.stampPricesContainer) as LinearLayout?
             ?: throw missingViewError(view, R.id.stampPricesContainer)
         // The cast throws ClassCastException if the short layout's root is not a ConstraintLayout.
         binding = SurveyBinding(

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.animation2.SegmentedAnimator
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import app.common3.Tag
 import app.events2.EventHandler
@@ -114,25 +114,25 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
         LayoutInflater.from(context).inflate(R.layout.view_ecom_loyalty_subscribed_item, this)
         // Every child lookup fails fast. A missing id throws with its resource name while the view
         // is being built, not later when the model is bound.
-        val imageViewCartIcon = c_2.m(R.id.imageViewCartIcon, this) as AppCompatImageView?
+        val imageViewCartIcon = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewCartIcon) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewCartIcon))
-        val imageViewNext = c_2.m(R.id.imageViewNext, this) as AppCompatImageView?
+        val imageViewNext = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewNext) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewNext))
-        val imageViewPresent = c_2.m(R.id.imageViewPresent, this) as AppCompatImageView?
+        val imageViewPresent = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewPresent) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewPresent))
-        val segmentedProgressOrders = c_2.m(R.id.segmentedProgressOrders, this) as SegmentedProgressBar?
+        val segmentedProgressOrders = ViewBindings.findChildViewById<android.view.View>(this, R.id.segmentedProgressOrders) as SegmentedProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.segmentedProgressOrders))
-        val tagViewActionsLeft = c_2.m(R.id.tagViewActionsLeft, this) as TagView?
+        val tagViewActionsLeft = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewActionsLeft) as TagView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagViewActionsLeft))
-        val tagViewLevel = c_2.m(R.id.tagViewLevel, this) as TagView?
+        val tagViewLevel = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewLevel) as TagView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagViewLevel))
-        val tagViewPeriod = c_2.m(R.id.tagViewPeriod, this) as TagView?
+        val tagViewPeriod = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewPeriod) as TagView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagViewPeriod))
-        val textViewDescription = c_2.m(R.id.textViewDescription, this) as MaterialTextView?
+        val textViewDescription = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewDescription) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewDescription))
-        val textViewOrdersLeft = c_2.m(R.id.textViewOrdersLeft, this) as MaterialTextView?
+        val textViewOrdersLeft = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrdersLeft) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewOrdersLeft))
-        val textViewTitle = c_2.m(R.id.textViewTitle, this) as MaterialTextView?
+        val textViewTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTitle))
         // The binding is built only after every lookup above has succeeded. Because of that, the
         // setter can cast its fields without null checks.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.k2_2
 import androidx.recyclerview.widget.q0_2
 import app.bindings.ZeroStateBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import compat.ContextColors
 import dotsindicator.DotsIndicator
 import app.events2.EventHandler
@@ -42,9 +42,9 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
         adapter = MultiTypeAdapter(itemActionProcessor, 24)
         val snapHelper: k2_2 = q0_2(0)
         LayoutInflater.from(context).inflate(R.layout.view_ecom_loyalty_widget_subscribed, this)
-        val ecomLoyaltySubscribedItem = c_2.m(R.id.ecomLoyaltySubscribedItem, this) as EcomLoyaltySubscribedView?
+        val ecomLoyaltySubscribedItem = ViewBindings.findChildViewById<android.view.View>(this, R.id.ecomLoyaltySubscribedItem) as EcomLoyaltySubscribedView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ecomLoyaltySubscribedItem))
-        val recyclerViewEcomLoyalty: RecyclerView = c_2.m(R.id.recyclerViewEcomLoyalty, this) as AvRecyclerView?
+        val recyclerViewEcomLoyalty: RecyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerViewEcomLoyalty) as AvRecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewEcomLoyalty))
         // setupWithModel casts subtitleView to the single-item view and titleView to the
         // RecyclerView. Keep that argument order in step with those casts.

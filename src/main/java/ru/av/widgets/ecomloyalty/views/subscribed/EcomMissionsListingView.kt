@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import binding.BindingFactory
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
@@ -43,38 +43,38 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_ecom_loyalty_mission_list, this)
-        val barrierCompletedValuesBottom = c_2.m(R.id.barrierCompletedValuesBottom, this) as Barrier?
+        val barrierCompletedValuesBottom = ViewBindings.findChildViewById<android.view.View>(this, R.id.barrierCompletedValuesBottom) as Barrier?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.barrierCompletedValuesBottom))
-        val barrierHeaderBottom = c_2.m(R.id.barrierHeaderBottom, this) as Barrier?
+        val barrierHeaderBottom = ViewBindings.findChildViewById<android.view.View>(this, R.id.barrierHeaderBottom) as Barrier?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.barrierHeaderBottom))
         // guidelines are only required to be present
-        c_2.m(R.id.guidelineEnd, this) as Guideline?
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineEnd) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineEnd))
-        c_2.m(R.id.guidelineStart, this) as Guideline?
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineStart) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineStart))
-        c_2.m(R.id.guidelineTop, this) as Guideline?
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineTop) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineTop))
-        val loyaltyMissionListView = c_2.m(R.id.loyaltyMissionListView, this) as LoyaltyMissionListView?
+        val loyaltyMissionListView = ViewBindings.findChildViewById<android.view.View>(this, R.id.loyaltyMissionListView) as LoyaltyMissionListView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.loyaltyMissionListView))
-        val tagViewLevel = c_2.m(R.id.tagViewLevel, this) as TagView?
+        val tagViewLevel = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewLevel) as TagView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagViewLevel))
-        val textViewMainSubtitle = c_2.m(R.id.textViewMainSubtitle, this) as MaterialTextView?
+        val textViewMainSubtitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewMainSubtitle) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewMainSubtitle))
-        val textViewMainTitle = c_2.m(R.id.textViewMainTitle, this) as MaterialTextView?
+        val textViewMainTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewMainTitle) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewMainTitle))
-        val textViewOrdersCompletedLabel = c_2.m(R.id.textViewOrdersCompletedLabel, this) as MaterialTextView?
+        val textViewOrdersCompletedLabel = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrdersCompletedLabel) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewOrdersCompletedLabel))
-        val textViewOrdersCompletedValue = c_2.m(R.id.textViewOrdersCompletedValue, this) as MaterialTextView?
+        val textViewOrdersCompletedValue = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrdersCompletedValue) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewOrdersCompletedValue))
-        val textViewTasksCompletedLabel = c_2.m(R.id.textViewTasksCompletedLabel, this) as MaterialTextView?
+        val textViewTasksCompletedLabel = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTasksCompletedLabel) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTasksCompletedLabel))
-        val textViewTasksCompletedValue = c_2.m(R.id.textViewTasksCompletedValue, this) as MaterialTextView?
+        val textViewTasksCompletedValue = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTasksCompletedValue) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTasksCompletedValue))
-        val textViewTasksSubtitle = c_2.m(R.id.textViewTasksSubtitle, this) as MaterialTextView?
+        val textViewTasksSubtitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTasksSubtitle) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTasksSubtitle))
-        val textViewTasksTillNextLevel = c_2.m(R.id.textViewTasksTillNextLevel, this) as MaterialTextView?
+        val textViewTasksTillNextLevel = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTasksTillNextLevel) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTasksTillNextLevel))
-        val textViewTasksTitle = c_2.m(R.id.textViewTasksTitle, this) as MaterialTextView?
+        val textViewTasksTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTasksTitle) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTasksTitle))
         binding = EcomLoyaltyMissionListBinding(
             this,

@@ -17,7 +17,7 @@ import app.ui.text.StyledTextBuilder
 
 import binding2.AddressAdapter
 
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 
 import dotsindicator.DotsIndicator
@@ -61,13 +61,13 @@ class EcomLoyaltyUnsubscribedPrizeListView @JvmOverloads constructor(context: Co
         // Looks up the inflated child views; the first missing one is reported by its resource name
         binding = run {
             var missingId = R.id.recyclerViewPrizes
-            val recyclerViewPrizes: AvRecyclerView? = c_2.m(R.id.recyclerViewPrizes, this)
+            val recyclerViewPrizes: AvRecyclerView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerViewPrizes)
             if (recyclerViewPrizes != null) {
                 missingId = R.id.textViewCounter
-                val textViewCounter: MaterialTextView? = c_2.m(R.id.textViewCounter, this)
+                val textViewCounter: MaterialTextView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewCounter)
                 if (textViewCounter != null) {
                     missingId = R.id.textViewTitle
-                    val textViewTitle: MaterialTextView? = c_2.m(R.id.textViewTitle, this)
+                    val textViewTitle: MaterialTextView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle)
                     if (textViewTitle != null) {
                         return@run BonusGetBinding(this, recyclerViewPrizes, textViewCounter, textViewTitle, 5)
                     }

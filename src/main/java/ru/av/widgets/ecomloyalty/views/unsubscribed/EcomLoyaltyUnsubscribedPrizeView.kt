@@ -12,7 +12,7 @@ import app.imageloading.load
 import android.graphics.scale.ImageScaleType
 import app.offer.OfferCardBinding
 
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 
 import kotlin.jvm.JvmOverloads
@@ -42,22 +42,22 @@ class EcomLoyaltyUnsubscribedPrizeView @JvmOverloads constructor(context: Contex
         // Looks up the inflated child views; the first missing one is reported by its resource name
         binding = run {
             var missingId = R.id.imageViewBackground
-            val imageViewBackground: AppCompatImageView? = c_2.m(R.id.imageViewBackground, this)
+            val imageViewBackground: AppCompatImageView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewBackground)
             if (imageViewBackground != null) {
                 missingId = R.id.tagViewLevel
-                val tagViewLevel: TagView? = c_2.m(R.id.tagViewLevel, this)
+                val tagViewLevel: TagView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewLevel)
                 if (tagViewLevel != null) {
                     missingId = R.id.textViewMissionsRequired
-                    val textViewMissionsRequired: MaterialTextView? = c_2.m(R.id.textViewMissionsRequired, this)
+                    val textViewMissionsRequired: MaterialTextView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewMissionsRequired)
                     if (textViewMissionsRequired != null) {
                         missingId = R.id.textViewOrdersRequired
-                        val textViewOrdersRequired: MaterialTextView? = c_2.m(R.id.textViewOrdersRequired, this)
+                        val textViewOrdersRequired: MaterialTextView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrdersRequired)
                         if (textViewOrdersRequired != null) {
                             missingId = R.id.textViewRequiredSectionTitle
-                            val textViewRequiredSectionTitle: MaterialTextView? = c_2.m(R.id.textViewRequiredSectionTitle, this)
+                            val textViewRequiredSectionTitle: MaterialTextView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewRequiredSectionTitle)
                             if (textViewRequiredSectionTitle != null) {
                                 missingId = R.id.textViewTitle
-                                val textViewTitle: MaterialTextView? = c_2.m(R.id.textViewTitle, this)
+                                val textViewTitle: MaterialTextView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle)
                                 if (textViewTitle != null) {
                                     return@run OfferCardBinding(
                                         this,

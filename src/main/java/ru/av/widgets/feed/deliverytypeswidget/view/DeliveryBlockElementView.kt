@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 
 import images.loadImage
 
@@ -99,19 +99,19 @@ internal class DeliveryBlockElementView @JvmOverloads constructor(
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
-        val deliveryTimeText = c_2.m(R.id.deliveryTimeText, this) as TextView?
+        val deliveryTimeText = ViewBindings.findChildViewById<android.view.View>(this, R.id.deliveryTimeText) as TextView?
             ?: throw missingView(R.id.deliveryTimeText)
-        val iconView = c_2.m(R.id.iconView, this) as ImageView?
+        val iconView = ViewBindings.findChildViewById<android.view.View>(this, R.id.iconView) as ImageView?
             ?: throw missingView(R.id.iconView)
-        val imageView = c_2.m(R.id.imageView, this) as ImageView?
+        val imageView = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageView) as ImageView?
             ?: throw missingView(R.id.imageView)
-        val textViewDeliveryType = c_2.m(R.id.textViewDeliveryType, this) as TextView?
+        val textViewDeliveryType = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewDeliveryType) as TextView?
             ?: throw missingView(R.id.textViewDeliveryType)
-        val textViewServiceType = c_2.m(R.id.textViewServiceType, this) as TextView?
+        val textViewServiceType = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewServiceType) as TextView?
             ?: throw missingView(R.id.textViewServiceType)
-        val viewBackgroundColor = c_2.m(R.id.viewBackgroundColor, this)
+        val viewBackgroundColor = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewBackgroundColor)
             ?: throw missingView(R.id.viewBackgroundColor)
-        val viewSelectedOutline = c_2.m(R.id.viewSelectedOutline, this)
+        val viewSelectedOutline = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewSelectedOutline)
             ?: throw missingView(R.id.viewSelectedOutline)
 
         binding = SurveyBinding(

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 
 import d0.h_2
 
@@ -82,17 +82,17 @@ internal class DeliveryBlockWidgetView @JvmOverloads constructor(
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
-        val guidelineBottom = c_2.m(R.id.guidelineBottom, this) as Guideline?
+        val guidelineBottom = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineBottom) as Guideline?
             ?: throw missingView(R.id.guidelineBottom)
-        val guidelineEnd = c_2.m(R.id.guidelineEnd, this) as Guideline?
+        val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineEnd) as Guideline?
             ?: throw missingView(R.id.guidelineEnd)
-        val guidelineStart = c_2.m(R.id.guidelineStart, this) as Guideline?
+        val guidelineStart = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineStart) as Guideline?
             ?: throw missingView(R.id.guidelineStart)
-        val guidelineTop = c_2.m(R.id.guidelineTop, this) as Guideline?
+        val guidelineTop = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineTop) as Guideline?
             ?: throw missingView(R.id.guidelineTop)
-        val recyclerView = c_2.m(R.id.recyclerView, this) as AvRecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerView) as AvRecyclerView?
             ?: throw missingView(R.id.recyclerView)
-        val textViewAddress = c_2.m(R.id.textViewAddress, this) as TextView?
+        val textViewAddress = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewAddress) as TextView?
             ?: throw missingView(R.id.textViewAddress)
 
         binding = OfferCardBinding(

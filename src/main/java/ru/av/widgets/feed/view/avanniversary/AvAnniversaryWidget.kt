@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import databinding.AvAnniversaryWidgetBinding
 import dimensions.dpToPx
 import feedui.AvAnniversaryProgressUiModel
@@ -47,47 +47,47 @@ class AvAnniversaryWidget @JvmOverloads constructor(
             // Every child of the merged layout is required; missingId names the first one that is absent
             var missingId = R.id.guidelineBottom
             // The four guidelines must exist even though the binding keeps only guidelineTop.
-            if ((c_2.m(R.id.guidelineBottom, this) as Guideline?) != null) {
+            if ((ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineBottom) as Guideline?) != null) {
                 missingId = R.id.guidelineCenter
-                if ((c_2.m(R.id.guidelineCenter, this) as Guideline?) != null) {
+                if ((ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineCenter) as Guideline?) != null) {
                     missingId = R.id.guidelineEnd
-                    if ((c_2.m(R.id.guidelineEnd, this) as Guideline?) != null) {
+                    if ((ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineEnd) as Guideline?) != null) {
                         missingId = R.id.guidelineStart
-                        if ((c_2.m(R.id.guidelineStart, this) as Guideline?) != null) {
+                        if ((ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineStart) as Guideline?) != null) {
                             missingId = R.id.guidelineTop
-                            val guidelineTop = c_2.m(R.id.guidelineTop, this) as Guideline?
+                            val guidelineTop = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineTop) as Guideline?
                             if (guidelineTop != null) {
                                 missingId = R.id.headerWithCounterPrizes
                                 val headerWithCounterPrizes =
-                                    c_2.m(R.id.headerWithCounterPrizes, this) as FeedWidgetHeaderWithCounterView?
+                                    ViewBindings.findChildViewById<android.view.View>(this, R.id.headerWithCounterPrizes) as FeedWidgetHeaderWithCounterView?
                                 if (headerWithCounterPrizes != null) {
                                     missingId = R.id.headerWithCounterShops
                                     val headerWithCounterShops =
-                                        c_2.m(R.id.headerWithCounterShops, this) as FeedWidgetHeaderWithCounterView?
+                                        ViewBindings.findChildViewById<android.view.View>(this, R.id.headerWithCounterShops) as FeedWidgetHeaderWithCounterView?
                                     if (headerWithCounterShops != null) {
                                         missingId = R.id.imageViewBackground
                                         val imageViewBackground =
-                                            c_2.m(R.id.imageViewBackground, this) as AppCompatImageView?
+                                            ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewBackground) as AppCompatImageView?
                                         if (imageViewBackground != null) {
                                             missingId = R.id.imageViewLevel
                                             val imageViewLevel =
-                                                c_2.m(R.id.imageViewLevel, this) as AppCompatImageView?
+                                                ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewLevel) as AppCompatImageView?
                                             if (imageViewLevel != null) {
                                                 missingId = R.id.productLabelsView
                                                 val productLabelsView =
-                                                    c_2.m(R.id.productLabelsView, this) as ProductLabelsView?
+                                                    ViewBindings.findChildViewById<android.view.View>(this, R.id.productLabelsView) as ProductLabelsView?
                                                 if (productLabelsView != null) {
                                                     missingId = R.id.textViewEventEndedInfo
                                                     val textViewEventEndedInfo =
-                                                        c_2.m(R.id.textViewEventEndedInfo, this) as AppCompatTextView?
+                                                        ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewEventEndedInfo) as AppCompatTextView?
                                                     if (textViewEventEndedInfo != null) {
                                                         missingId = R.id.textViewHeader
                                                         val textViewHeader =
-                                                            c_2.m(R.id.textViewHeader, this) as AppCompatTextView?
+                                                            ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewHeader) as AppCompatTextView?
                                                         if (textViewHeader != null) {
                                                             missingId = R.id.textViewMoreInfo
                                                             val textViewMoreInfo =
-                                                                c_2.m(R.id.textViewMoreInfo, this) as AppCompatTextView?
+                                                                ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewMoreInfo) as AppCompatTextView?
                                                             if (textViewMoreInfo != null) {
                                                                 return@run AvAnniversaryWidgetBinding(
                                                                     this,

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bonus2.ObbeVoWidgetAction
 import obbevo.ObbeVoWidgetBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import app.events2.EventHandler
@@ -74,11 +74,11 @@ class ObbeVoWidgetView @JvmOverloads constructor(
         // Every child view of the layout is required
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        val imageViewBannerBg = c_2.m(R.id.imageViewBannerBg, this) as ImageView?
+        val imageViewBannerBg = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewBannerBg) as ImageView?
             ?: throw missingView(R.id.imageViewBannerBg)
-        val recyclerBonuses = c_2.m(R.id.recyclerBonuses, this) as AvRecyclerView?
+        val recyclerBonuses = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerBonuses) as AvRecyclerView?
             ?: throw missingView(R.id.recyclerBonuses)
-        val textViewBannerTitle = c_2.m(R.id.textViewBannerTitle, this) as AppCompatTextView?
+        val textViewBannerTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewBannerTitle) as AppCompatTextView?
             ?: throw missingView(R.id.textViewBannerTitle)
         binding = ObbeVoWidgetBinding(this, imageViewBannerBg, recyclerBonuses, textViewBannerTitle)
         // Item actions are routed back through this view's handle, and from there to

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.bindings.home.PopupViewBinding
 import imageloader.load
 import ru.av.vkusomania.R
@@ -44,27 +44,27 @@ class QuestSubscribedWidgetView @JvmOverloads constructor(
         // Every child view of the layout is required
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        val guidelineBottom = c_2.m(R.id.guidelineBottom, this) as Guideline?
+        val guidelineBottom = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineBottom) as Guideline?
             ?: throw missingView(R.id.guidelineBottom)
-        val guidelineEnd = c_2.m(R.id.guidelineEnd, this) as Guideline?
+        val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineEnd) as Guideline?
             ?: throw missingView(R.id.guidelineEnd)
-        val guidelineStart = c_2.m(R.id.guidelineStart, this) as Guideline?
+        val guidelineStart = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineStart) as Guideline?
             ?: throw missingView(R.id.guidelineStart)
-        val guidelineTop = c_2.m(R.id.guidelineTop, this) as Guideline?
+        val guidelineTop = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineTop) as Guideline?
             ?: throw missingView(R.id.guidelineTop)
-        val imageViewQuestPrize = c_2.m(R.id.imageViewQuestPrize, this) as ImageView?
+        val imageViewQuestPrize = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewQuestPrize) as ImageView?
             ?: throw missingView(R.id.imageViewQuestPrize)
-        val imageViewWidgetBackground = c_2.m(R.id.imageViewWidgetBackground, this) as AppCompatImageView?
+        val imageViewWidgetBackground = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewWidgetBackground) as AppCompatImageView?
             ?: throw missingView(R.id.imageViewWidgetBackground)
-        val segmentedProgressQuest = c_2.m(R.id.segmentedProgressQuest, this) as SegmentedProgressBar?
+        val segmentedProgressQuest = ViewBindings.findChildViewById<android.view.View>(this, R.id.segmentedProgressQuest) as SegmentedProgressBar?
             ?: throw missingView(R.id.segmentedProgressQuest)
-        val tagViewQuestPeriod = c_2.m(R.id.tagViewQuestPeriod, this) as TagView?
+        val tagViewQuestPeriod = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewQuestPeriod) as TagView?
             ?: throw missingView(R.id.tagViewQuestPeriod)
-        val textViewQuestDescription = c_2.m(R.id.textViewQuestDescription, this) as AppCompatTextView?
+        val textViewQuestDescription = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewQuestDescription) as AppCompatTextView?
             ?: throw missingView(R.id.textViewQuestDescription)
-        val textViewQuestStepsCount = c_2.m(R.id.textViewQuestStepsCount, this) as AppCompatTextView?
+        val textViewQuestStepsCount = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewQuestStepsCount) as AppCompatTextView?
             ?: throw missingView(R.id.textViewQuestStepsCount)
-        val textViewQuestTitle = c_2.m(R.id.textViewQuestTitle, this) as AppCompatTextView?
+        val textViewQuestTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewQuestTitle) as AppCompatTextView?
             ?: throw missingView(R.id.textViewQuestTitle)
         binding = PopupViewBinding(
             this,

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import imageloader.load
 import locations.LocationsListBinding
 import ru.av.vkusomania.R
@@ -40,23 +40,23 @@ class QuestUnsubscribedWidgetView @JvmOverloads constructor(
         // Every child view of the layout is required
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        val guidelineBottom = c_2.m(R.id.guidelineBottom, this) as Guideline?
+        val guidelineBottom = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineBottom) as Guideline?
             ?: throw missingView(R.id.guidelineBottom)
-        val guidelineEnd = c_2.m(R.id.guidelineEnd, this) as Guideline?
+        val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineEnd) as Guideline?
             ?: throw missingView(R.id.guidelineEnd)
-        val guidelineStart = c_2.m(R.id.guidelineStart, this) as Guideline?
+        val guidelineStart = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineStart) as Guideline?
             ?: throw missingView(R.id.guidelineStart)
-        val guidelineTop = c_2.m(R.id.guidelineTop, this) as Guideline?
+        val guidelineTop = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineTop) as Guideline?
             ?: throw missingView(R.id.guidelineTop)
-        val imageViewWidgetBackground = c_2.m(R.id.imageViewWidgetBackground, this) as AppCompatImageView?
+        val imageViewWidgetBackground = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewWidgetBackground) as AppCompatImageView?
             ?: throw missingView(R.id.imageViewWidgetBackground)
-        val tagViewQuestPeriod = c_2.m(R.id.tagViewQuestPeriod, this) as TagView?
+        val tagViewQuestPeriod = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewQuestPeriod) as TagView?
             ?: throw missingView(R.id.tagViewQuestPeriod)
-        val textViewLoyaltyWidgetNext = c_2.m(R.id.textViewLoyaltyWidgetNext, this) as AppCompatTextView?
+        val textViewLoyaltyWidgetNext = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewLoyaltyWidgetNext) as AppCompatTextView?
             ?: throw missingView(R.id.textViewLoyaltyWidgetNext)
-        val textViewQuestSubtitle = c_2.m(R.id.textViewQuestSubtitle, this) as AppCompatTextView?
+        val textViewQuestSubtitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewQuestSubtitle) as AppCompatTextView?
             ?: throw missingView(R.id.textViewQuestSubtitle)
-        val textViewQuestTitle = c_2.m(R.id.textViewQuestTitle, this) as AppCompatTextView?
+        val textViewQuestTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewQuestTitle) as AppCompatTextView?
             ?: throw missingView(R.id.textViewQuestTitle)
         binding = LocationsListBinding(
             this,

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.ui.binding3.MultiViewBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
 import ru.av.widgets.productcard.ProductCardSkeletonView
 import shape.applyCornerRadius
@@ -35,13 +35,13 @@ class ThemeProductCarouselSkeletonView @JvmOverloads constructor(
 
         // A required view missing from the layout throws NullPointerException naming its resource
         // id, so a broken layout fails at construction.
-        val productCardSkeleton1 = c_2.m(R.id.productCardSkeleton1, this) as ProductCardSkeletonView?
+        val productCardSkeleton1 = ViewBindings.findChildViewById<android.view.View>(this, R.id.productCardSkeleton1) as ProductCardSkeletonView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.productCardSkeleton1))
-        val productCardSkeleton2 = c_2.m(R.id.productCardSkeleton2, this) as ProductCardSkeletonView?
+        val productCardSkeleton2 = ViewBindings.findChildViewById<android.view.View>(this, R.id.productCardSkeleton2) as ProductCardSkeletonView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.productCardSkeleton2))
-        val themeProductCarouselSkeleton = c_2.m(R.id.themeProductCarouselSkeleton, this) as LinearLayoutCompat?
+        val themeProductCarouselSkeleton = ViewBindings.findChildViewById<android.view.View>(this, R.id.themeProductCarouselSkeleton) as LinearLayoutCompat?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.themeProductCarouselSkeleton))
-        val viewShowAllCollectionButton = c_2.m(R.id.viewShowAllCollectionButton, this)
+        val viewShowAllCollectionButton = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewShowAllCollectionButton)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.viewShowAllCollectionButton))
 
         binding = MultiViewBinding(

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.f_2
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import analytics.AnalyticsManager
@@ -58,38 +58,38 @@ class ThemesCollectionView @JvmOverloads constructor(
         // Must run before the lookups below, which search this view for the inflated children.
         LayoutInflater.from(context).inflate(R.layout.view_theme_collection_widget, this)
 
-        val chipGroup = c_2.m(R.id.chipGroupThemes, this) as ChipGroup?
+        val chipGroup = ViewBindings.findChildViewById<android.view.View>(this, R.id.chipGroupThemes) as ChipGroup?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.chipGroupThemes))
-        val emptyLineWithText = c_2.m(R.id.emptyLineWithText, this)
+        val emptyLineWithText = ViewBindings.findChildViewById<android.view.View>(this, R.id.emptyLineWithText)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.emptyLineWithText))
         // These two are looked up inside emptyLineWithText, not this view, so the layout must keep
         // them nested there.
-        val textViewGoToCatalog = c_2.m(R.id.textViewGoToCatalog, emptyLineWithText) as AppCompatTextView?
+        val textViewGoToCatalog = ViewBindings.findChildViewById<android.view.View>(emptyLineWithText, R.id.textViewGoToCatalog) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + emptyLineWithText.resources.getResourceName(R.id.textViewGoToCatalog))
-        val textViewTitle = c_2.m(R.id.textViewTitle, emptyLineWithText) as AppCompatTextView?
+        val textViewTitle = ViewBindings.findChildViewById<android.view.View>(emptyLineWithText, R.id.textViewTitle) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + emptyLineWithText.resources.getResourceName(R.id.textViewTitle))
         val zeroState = ZeroStateBinding(
             root = emptyLineWithText as ConstraintLayout,
             subtitleView = textViewGoToCatalog,
             titleView = textViewTitle
         )
-        val guideLineCenterVertical = c_2.m(R.id.guideLineCenterVertical, this) as Guideline?
+        val guideLineCenterVertical = ViewBindings.findChildViewById<android.view.View>(this, R.id.guideLineCenterVertical) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guideLineCenterVertical))
-        val horizontalViewChipGroup = c_2.m(R.id.horizontalViewChipGroup, this) as HorizontalScrollView?
+        val horizontalViewChipGroup = ViewBindings.findChildViewById<android.view.View>(this, R.id.horizontalViewChipGroup) as HorizontalScrollView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.horizontalViewChipGroup))
-        val imageViewBannerBackground = c_2.m(R.id.imageViewBannerBackground, this) as AppCompatImageView?
+        val imageViewBannerBackground = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewBannerBackground) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewBannerBackground))
-        val imageViewMoreInfoBanner = c_2.m(R.id.imageViewMoreInfoBanner, this) as AppCompatImageView?
+        val imageViewMoreInfoBanner = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewMoreInfoBanner) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewMoreInfoBanner))
-        val recyclerViewProductLine = c_2.m(R.id.recyclerViewProductLine, this) as AvRecyclerView?
+        val recyclerViewProductLine = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerViewProductLine) as AvRecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewProductLine))
-        val textViewBannerSubtitle = c_2.m(R.id.textViewBannerSubtitle, this) as AppCompatTextView?
+        val textViewBannerSubtitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewBannerSubtitle) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewBannerSubtitle))
-        val textViewBannerTitle = c_2.m(R.id.textViewBannerTitle, this) as AppCompatTextView?
+        val textViewBannerTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewBannerTitle) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewBannerTitle))
-        val textViewMoreInfoBanner = c_2.m(R.id.textViewMoreInfoBanner, this) as AppCompatTextView?
+        val textViewMoreInfoBanner = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewMoreInfoBanner) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewMoreInfoBanner))
-        val viewThemeProductCarouselSkeleton = c_2.m(R.id.viewThemeProductCarouselSkeleton, this) as ThemeProductCarouselSkeletonView?
+        val viewThemeProductCarouselSkeleton = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewThemeProductCarouselSkeleton) as ThemeProductCarouselSkeletonView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.viewThemeProductCarouselSkeleton))
 
         binding = PopupViewBinding(

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import analytics.ImageLoader2
 import bindings.ProductCardBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import helpers.NavigationHelper
 import android.graphics.scale.ImageScaleType
 import app.levels3.LevelCardUiModel
@@ -50,7 +50,7 @@ class AnniversaryLevelCardView @JvmOverloads constructor(
 
         // Looks up a child view, failing with its resource name when it is missing.
         fun <T : View> requireView(id: Int): T =
-            c_2.m(id, this) as T?
+            ViewBindings.findChildViewById<android.view.View>(this, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         val imageView: AppCompatImageView = requireView(R.id.imageView)

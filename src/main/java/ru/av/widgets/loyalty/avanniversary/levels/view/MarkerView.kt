@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import markerlayout.MarkerBinding
 import markerstyle.MarkerViewAttrs
 import ru.av.vkusomania.R
@@ -21,7 +21,7 @@ class MarkerView @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.view_marker, this, false)
         addView(view)
 
-        val textViewMarkerText = c_2.m(R.id.textViewMarkerText, view) as TextView?
+        val textViewMarkerText = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewMarkerText) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.textViewMarkerText),
             )
