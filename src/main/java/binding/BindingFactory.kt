@@ -53,7 +53,7 @@ import ru.av.widgets.feed.deliverytypeswidget.view.DeliveryBlockElementView
 import ru.av.widgets.progressbutton.ProgressButton
 import screenbinding.DatePeriodBinding
 import screenbinding.SingleViewBinding
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 import storybinding.StoryBinding
 import swiperbinding.FrameSwiperBinding
 import ui.hybridofferpart.OnPartSelectionChanged

@@ -63,7 +63,7 @@ import app.order.model.OrderItem
 import onboarding2.OnboardingFragmentState
 import onboardingevents.PageViewedEvent
 import orderevents.ItemsToCartAdded
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 import paging.ui.PagedItem
 import analytics.AnalyticsManager
 

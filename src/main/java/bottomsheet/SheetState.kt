@@ -2,14 +2,14 @@ package bottomsheet
 
 import android.os.Parcel
 import android.os.Parcelable
-import productlabel.ProductLabelStyle
+import dialog.DialogParams
 
 class SheetState(
 	val peekHeight: Int?,
 	val draggable: Boolean,
 	val hideable: Boolean,
 	val fitToContents: Boolean,
-) : ProductLabelStyle, Parcelable {
+) : DialogParams, Parcelable {
 
 	override fun describeContents(): Int = 0
 

@@ -2,10 +2,10 @@ package shimmer2
 
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.ValueChangedCallback
-import shimmer.ShimmerDirection
-import skeleton.ShimmerConfig
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
+import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
 import skeleton.ShimmerController
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 
 class ShimmerAdapterSwitcher(
     private val recyclerView: RecyclerView,

@@ -10,7 +10,7 @@ import app.events2.Action2
 import app.events2.EventHandler
 import app.obrorix.ui.ObroRixItemHolder
 import ru.av.vkusomania.R
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 import viewholder.ViewHolderFactory
 
 abstract class AbstractToggleView(

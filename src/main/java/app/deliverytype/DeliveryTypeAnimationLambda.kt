@@ -3,7 +3,7 @@ package app.deliverytype
 import navigation.NavigationHelper
 import ru.av.vkusomania.R
 import ru.av.widget.togglebutton.deliverytype.DeliveryTypeToggle
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 
 /**
  * The receiver is the Skeleton, so bare hide() and show() act on it. The toggle is reached through

@@ -1,7 +1,7 @@
 package bottomsheet.factory
 
 import bottomsheet.SheetState
-import bundle.BundleFactory
+import androidx.core.os.bundleOf
 import dialog.DialogParams
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
@@ -14,7 +14,7 @@ class ParamsBottomSheetFactory(params: SheetState) {
     fun create(): BaseBottomSheetDialog {
         val bottomSheetDialog = BaseBottomSheetDialog()
         // Each call builds a new dialog carrying the state under a fixed arguments key.
-        bottomSheetDialog.arguments = BundleFactory.createBundle(
+        bottomSheetDialog.arguments = bundleOf(
             "ru.av.widgets.bottomsheet.basebottomsheet.PARAMS" to (params as SheetState)
         )
         return bottomSheetDialog

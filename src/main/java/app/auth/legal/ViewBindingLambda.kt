@@ -91,7 +91,7 @@ import ru.av.widgets.progressbutton.ProgressButton
 import ru.av.widgets.roundedimageview.RoundedImageView
 import ru.av.widgets.view.NavigationBarView
 import app.rx.operators.ValueBox
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 import store.StateChange
 import app.unpaidorder.ButtonClicked
 import updates.CancelEvent

@@ -64,7 +64,7 @@ import app.bravelin.ScreenEvent
 import carousel.scroll.CardClick
 import carousel.scroll.ConnectionsCarouselEvent
 import carousel.scroll.MoreClick
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 
 /**
  * Shared single-argument function; [variant] selects which behaviour [invoke] runs.

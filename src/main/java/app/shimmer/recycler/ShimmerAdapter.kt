@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.d_2
 import com.faltenreich.skeletonlayout.SkeletonLayout
-import skeleton.ShimmerConfig
+import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
 import views.ViewUtils2
 
 /**

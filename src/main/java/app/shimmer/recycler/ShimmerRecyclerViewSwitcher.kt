@@ -4,10 +4,10 @@ import androidx.annotation.ColorInt
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import ru.av.core.presentation.recyclerview.AvRecyclerView
-import shimmer.ShimmerDirection
-import skeleton.ShimmerConfig
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
+import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
 import skeleton.ShimmerController
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 
 class ShimmerRecyclerViewSwitcher(
     recyclerView: AvRecyclerView,

@@ -16,16 +16,15 @@ import imageloading.loadImage
 import navigation.Router
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.presentation.lifecycle.DispatchingObserver
-import ru.av.core.viewbindingpropertydelegate.ViewBindingCallbacks
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.FragmentMessageBinding
 import app.screen.ButtonColors
-import screen.IconPosition
+import app.screen.IconPosition
 import app.screen.MessageScreenArguments
 import textview.setDrawables
 import textview.setDrawablesTint
 import textview.setOnLinkClickListener
-import utils.fragmentViewBinding
 import utils.parseHtml
 import viewext.dpToPx
 import viewext.updateMargins
@@ -51,7 +50,7 @@ class MessageFragment : BaseFragment(R.layout.fragment_message), MessageListener
     @JvmField
     var listener: DismissHandler? = null
 
-    private val binding by fragmentViewBinding(FragmentMessageBinding::bind, ViewBindingCallbacks.EMPTY)
+    val binding by viewBinding(FragmentMessageBinding::bind)
 
     companion object {
         @JvmStatic
@@ -96,8 +95,8 @@ class MessageFragment : BaseFragment(R.layout.fragment_message), MessageListener
 
         stateValue.iconResId?.let { resId ->
             val targetView = when (stateValue.iconPosition) {
-                IconPosition.TOP -> textTitle
-                IconPosition.LEFT -> textDescription
+                IconPosition.TITLE -> textTitle
+                IconPosition.DESCRIPTION -> textDescription
             }
 
             targetView.setDrawables(ContextColors.getDrawable(requireContext(), resId))
@@ -132,7 +131,7 @@ class MessageFragment : BaseFragment(R.layout.fragment_message), MessageListener
             setOnLinkClickListener { link ->
                 onLinkClick?.invoke(link)
             }
-            updateMargins(stateValue.textDescriptionLeftMargin)
+            updateMargins(stateValue.descriptionTextLeftMargin)
         }
         // An empty descriptionText counts as absent, but any descriptionResId shows the view.
         textDescription.isVisible = !descriptionText.isNullOrEmpty() || descriptionResId != null
@@ -167,7 +166,7 @@ class MessageFragment : BaseFragment(R.layout.fragment_message), MessageListener
         buttonPositive.isVisible = positiveResId != null || positiveText != null
         buttonNegative.isVisible = negativeResId != null || negativeText != null
         val imageUrl = stateValue.imageUrl
-        val imageResId = stateValue.imageViewPreview
+        val imageResId = stateValue.imageResId
         imageView.isVisible = imageResId != null || imageUrl != null
 
         // Here a resource image wins over a URL, the reverse of the icon order in the snackbar.

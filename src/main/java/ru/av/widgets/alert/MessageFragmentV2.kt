@@ -9,7 +9,8 @@ import compat.ContextColors
 import app.events2.EventHandler
 import formatting.formatText
 import images.setTintColor
-import links.setLinkHandler
+import textview.setOnLinkClickListener
+import app.screen.MessageStyle
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.R
@@ -34,7 +35,7 @@ class MessageFragmentV2 : BaseFragment(R.layout.fragment_message_v2), MessageLis
         // Read once, here. A missing or non-MessageScreenArgumentsV2 argument throws, so callers
         // must always put it under this key.
         val arguments = lazy(LazyThreadSafetyMode.NONE) {
-            requireArguments().getSerializable("ru.av.widgets.alert.MessageFragmentV2.ARGUMENTS") as MessageScreenArgumentsV2
+            requireArguments().getParcelable<MessageScreenArgumentsV2>("ru.av.widgets.alert.MessageFragmentV2.ARGUMENTS") as MessageScreenArgumentsV2
         }.value
 
         binding.imageView.setImageDrawable(
@@ -72,8 +73,8 @@ class MessageFragmentV2 : BaseFragment(R.layout.fragment_message_v2), MessageLis
             movementMethod = LinkMovementMethod.getInstance()
             // Every link tap sends ContactWithUs, whatever the link. Nothing happens while factory
             // is null.
-            setLinkHandler {
-                factory?.send(FromAlertEvents.ContactWithUs)
+            setOnLinkClickListener {
+                factory?.handle(FromAlertEvents.ContactWithUs)
             }
         }
         binding.linearLayoutDescription.apply {
@@ -82,8 +83,8 @@ class MessageFragmentV2 : BaseFragment(R.layout.fragment_message_v2), MessageLis
             visibility = if (null != textResId || null != text) View.VISIBLE else View.GONE
             setBackgroundResource(
                 when(arguments.style) {
-                    MessageScreenArgumentsV2.Style.RED -> R.drawable.bg_error
-                    MessageScreenArgumentsV2.Style.YELLOW -> R.drawable.bg_warning
+                    MessageStyle.ERROR -> R.drawable.bg_error
+                    MessageStyle.WARNING -> R.drawable.bg_warning
                 }
             )
         }
@@ -94,7 +95,7 @@ class MessageFragmentV2 : BaseFragment(R.layout.fragment_message_v2), MessageLis
                 ?: run { text?.let(binding.progressButtonPositive::setText) }
             setOnClickListener {
                 // The action runs before the sheet is dismissed, so it still sees the open screen.
-                arguments.positiveAction?.invoke()
+                factory?.handle(FromAlertEvents.PositiveClick)
                 listener?.dismiss()
             }
         }

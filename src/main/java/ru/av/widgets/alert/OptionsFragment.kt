@@ -11,7 +11,8 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.FragmentOptionsBinding
 import ru.av.vkusomania.databinding.ItemOptionBinding
-import screen.OptionsUiModel
+import app.screen.OptionsFragmentUiModel
+import app.selection.OptionSelected
 import app.wrap.HandlerWrapper
 import wrap.WrapperSource
 
@@ -25,12 +26,12 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options), MessageListener
         listener = handler
     }
 
-    private val optionsModel: OptionsUiModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val optionsModel: OptionsFragmentUiModel by lazy(LazyThreadSafetyMode.NONE) {
         // Required argument. It is read on first access and throws if missing or of another type.
-        requireArguments().getSerializable("ru.av.widgets.alert.OPTIONS_UI_MODEL") as OptionsUiModel
+        requireArguments().getParcelable<OptionsFragmentUiModel>("ru.av.widgets.alert.OPTIONS_UI_MODEL") as OptionsFragmentUiModel
     }
     private val handlerProvider: WrapperSource by lazy {
-        FragmentViewModelFactory { EventChannel<OptionEvent>() }
+        FragmentViewModelFactory(this)
     }
 
     var listener: DismissHandler? = null
@@ -58,7 +59,7 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options), MessageListener
                 id = option.optionId
                 // Only the id is sent. Option ids should be unique, or the listener cannot tell
                 // options apart.
-                setOnClickListener { clicked -> factory?.send(OptionEvent(optionId = clicked.id)) }
+                setOnClickListener { clicked -> factory?.handle(OptionSelected(optionId = clicked.id, payload = optionsModel.payload)) }
             }.let(binding.container::addView)
         }
     }

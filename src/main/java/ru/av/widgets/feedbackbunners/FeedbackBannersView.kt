@@ -24,7 +24,7 @@ import oblerel.PageSelectedBinding
 import roulette3.DataChangeObserver
 import roulette3.TabSelectionHandler
 import ru.av.vkusomania.R
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 
 /**
  * Horizontal banner carousel with a tab strip as its page indicator. The view's background takes

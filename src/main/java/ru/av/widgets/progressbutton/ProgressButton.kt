@@ -76,6 +76,11 @@ open class ProgressButton @JvmOverloads constructor(
         refreshDrawableState()
     }
 
+    /** Readies the button for new content: a spinner left from the old content stops, its text back. */
+    fun wrapWithProgress() {
+        if (inProgress) stopProgress()
+    }
+
     fun stopProgress(newText: String? = null, isEnabled: Boolean = true) {
         if (inProgress) {
             inProgress = false

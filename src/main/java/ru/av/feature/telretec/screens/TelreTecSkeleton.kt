@@ -7,7 +7,7 @@ import android.widget.ScrollView
 import kotlin.jvm.JvmOverloads
 import ru.av.feature.telretec.databinding.ViewTelreTecSkeletonBinding
 import shimmer.Direction
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
 import utils.applyMaskColor
 import utils.applyMaskCornerRadius

@@ -12,7 +12,7 @@ import app.events2.EventHandler
 import app.obrorix.ui.ObroRixItemHolder
 import ru.av.vkusomania.R
 import shape.corners
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 import toggle.AbstractToggleView
 import toggle.ToggleUiModel
 

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
-import shimmer.ShimmerDirection
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
+import com.faltenreich.skeletonlayout.Skeleton
 import skeletonbinding.SkeletonBinding
 import skeletonhelpers.Preconditions
 import app.ui.skeleton.SkeletonHost

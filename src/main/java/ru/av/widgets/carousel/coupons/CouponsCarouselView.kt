@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.k2_2
 import androidx.recyclerview.widget.q0_2
 import app.bindings.ZeroStateBinding
-import carousel.ScrollNotifyMode
+import app.carousel.SnapBehavior
 import app.carousel.SelectionCallback
 import app.carousel.SnapPositionListener
 import androidx.viewbinding.ViewBindings
@@ -92,7 +92,7 @@ class CouponsCarouselView @JvmOverloads constructor(
         recyclerView.addOnScrollListener(
             SnapPositionListener(
                 snapHelper,
-                ScrollNotifyMode.NOTIFY_ON_SCROLL,
+                SnapBehavior.NOTIFY_ON_SCROLL,
                 callback = SelectionCallback(binding, 4)
             )
         )

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.k2_2
 import androidx.recyclerview.widget.q0_2
-import carousel.ScrollNotifyMode
+import app.carousel.SnapBehavior
 import app.carousel.SnapPositionListener
 import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
@@ -137,14 +137,14 @@ class HybridOfferDetailsCarouselView @JvmOverloads constructor(
         recyclerView.addOnScrollListener(
             SnapPositionListener(
                 snapHelper,
-                ScrollNotifyMode.NOTIFY_ON_SCROLL,
+                SnapBehavior.NOTIFY_ON_SCROLL,
                 callback = PageChangedCallback(this, 0)
             )
         )
         recyclerView.addOnScrollListener(
             SnapPositionListener(
                 snapHelper,
-                ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE,
+                SnapBehavior.NOTIFY_ON_SCROLL_STATE_IDLE,
                 callback = PageChangedCallback(this, 1)
             )
         )

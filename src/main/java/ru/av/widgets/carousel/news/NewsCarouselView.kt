@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.q0_2
 import bonus.BonusGetBinding
-import carousel.ScrollNotifyMode
+import app.carousel.SnapBehavior
 import app.carousel.SelectionCallback
 import app.carousel.SnapPositionListener
 import colors.getColorCompat
@@ -103,7 +103,7 @@ class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: Attrib
 		listNews.addOnScrollListener(
 			SnapPositionListener(
 				snapHelper = snapHelper,
-				notifyMode = ScrollNotifyMode.NOTIFY_ON_SCROLL,
+				behavior = SnapBehavior.NOTIFY_ON_SCROLL,
 				listener = { position ->
 					updateHeaderForPage(this@NewsCarouselView, position)
 				}
@@ -113,7 +113,7 @@ class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: Attrib
 		listNews.addOnScrollListener(
 			SnapPositionListener(
 				snapHelper = snapHelper,
-				notifyMode = ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE,
+				behavior = SnapBehavior.NOTIFY_ON_SCROLL_STATE_IDLE,
 				listener = SelectionCallback(this@NewsCarouselView, 5)
 			)
 		)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.q0_2
 import app.ui.binding3.MultiViewBinding
-import carousel.ScrollNotifyMode
+import app.carousel.SnapBehavior
 import app.carousel.SelectionCallback
 import app.carousel.SnapPositionListener
 import colors.getColorCompat
@@ -56,14 +56,14 @@ class OffersCarouselView @JvmOverloads constructor(
 		val scrollingListener1 =
 			SnapPositionListener(
 				snapHelper = snapHelper,
-				notifyMode = ScrollNotifyMode.NOTIFY_ON_SCROLL,
+				behavior = SnapBehavior.NOTIFY_ON_SCROLL,
 				null,
 				listener = PageSelectedBinding(this@OffersCarouselView, 0)
 			)
 		val scrollingListener2 =
 			SnapPositionListener(
 				snapHelper = snapHelper,
-				notifyMode = ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE,
+				behavior = SnapBehavior.NOTIFY_ON_SCROLL_STATE_IDLE,
 				null,
 				listener = SelectionCallback(this@OffersCarouselView, 6)
 			)

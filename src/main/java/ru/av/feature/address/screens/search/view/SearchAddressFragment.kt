@@ -19,7 +19,7 @@ import screen.SearchScreen
 import app.addresssearch.SearchAddressViewModelProvider
 import address.search.SearchScreenState
 import shimmer2.ShimmerAdapterSwitcher
-import skeleton.ShimmerConfig
+import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
 import app.store3.LifecycleHolder
 
 class SearchAddressFragment : BaseFragment(

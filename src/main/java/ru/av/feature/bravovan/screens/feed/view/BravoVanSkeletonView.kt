@@ -8,7 +8,7 @@ import kotlin.jvm.JvmOverloads
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.feature.bravovan.databinding.ViewBravoVanSkeletonBinding
 import ru.av.vkusomania.R
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
 import viewgroups.getViews
 

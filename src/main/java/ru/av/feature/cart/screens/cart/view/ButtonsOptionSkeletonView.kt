@@ -6,8 +6,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import helpers.ViewHelpers
 import ru.av.vkusomania.R
-import shimmer.ShimmerDirection
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
+import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
 import views.ViewGroupUtils
 

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.widget.ScrollView
 import androidx.core.view.children
 import ru.av.feature.cart.databinding.ItemCartEntrySkeletonBinding
-import shimmer.ShimmerDirection
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
+import com.faltenreich.skeletonlayout.Skeleton
 import skeletonsupport.SkeletonHelper
 import app.ui.skeleton.SkeletonHost
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import compat.ContextColors
 import ru.av.vkusomania.R
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
 import viewgroups.ViewGroupUtils
 

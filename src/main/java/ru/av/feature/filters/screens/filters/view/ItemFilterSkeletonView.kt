@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import ru.av.vkusomania.R
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
 import viewgroups.ViewGroupUtils
 

@@ -33,7 +33,7 @@ import ru.av.feature.loyalty.databinding.FragmentFriendshipBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
 import shimmer2.ShimmerAdapterSwitcher
-import skeleton.ShimmerConfig
+import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
 import app.store3.LifecycleHolder
 import viewutils.ViewUtils2
 

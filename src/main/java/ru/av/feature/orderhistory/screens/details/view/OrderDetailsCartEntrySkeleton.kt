@@ -8,7 +8,7 @@ import com.bumptech.glide.c_2
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import app.bindings.home.PlaceholderBinding
 import ru.av.vkusomania.R
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
 import viewgroup.ViewGroupUtils
 

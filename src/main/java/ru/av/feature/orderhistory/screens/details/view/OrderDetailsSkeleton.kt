@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.bumptech.glide.c_2
 import ru.av.vkusomania.R
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 import skeletonbinding.SkeletonBinding
 import app.ui.skeleton.SkeletonHost
 import viewgroup.ViewGroupUtils

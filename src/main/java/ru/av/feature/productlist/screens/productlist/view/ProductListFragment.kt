@@ -27,7 +27,7 @@ import recyclerskeleton.SkeletonFactory
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.cart.delegate.effect.ProductFavoriteToggleUiDelegate
 import ru.av.vkusomania.R
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.Skeleton
 import app.store3.LifecycleHolder
 import views.updateContentPadding
 

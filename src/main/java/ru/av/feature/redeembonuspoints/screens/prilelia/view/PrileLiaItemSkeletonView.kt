@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import ru.av.vkusomania.R
-import shimmer.ShimmerDirection
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
+import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
 import views.ViewGroupUtils
 

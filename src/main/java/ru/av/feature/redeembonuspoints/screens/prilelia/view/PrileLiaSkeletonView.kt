@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import ru.av.vkusomania.R
-import shimmer.ShimmerDirection
-import skeleton.Skeleton
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
+import com.faltenreich.skeletonlayout.Skeleton
 import skeletonbinding.CardBinding
 import app.ui.skeleton.SkeletonHost
 import views.ViewGroupUtils

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
 import ru.av.widgets.productcard.ProductCardSkeletonView
 import shape.applyCornerRadius
-import shimmer.ShimmerDirection
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
 import skeleton.SkeletonItem
 import app.ui.skeleton.SkeletonHost
 import viewgroup.children

@@ -1,0 +1,6 @@
+package app.story.ui
+
+import app.events2.Action2
+
+/** What the stories carousel reports: a card shown, a card tapped, its button tapped. */
+internal sealed class StoriesCarouselAction : Action2

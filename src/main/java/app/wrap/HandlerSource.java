@@ -1,0 +1,5 @@
+package app.wrap;
+
+/** What holds a screen's action handler (HandlerWrapper). */
+public interface HandlerSource {
+}

@@ -1,0 +1,4 @@
+package dialog
+
+/** How a dialog or sheet is shown (SheetState for the shared bottom sheet). */
+interface DialogParams

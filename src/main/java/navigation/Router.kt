@@ -1,0 +1,6 @@
+package navigation
+
+/** Takes the app's navigation commands (screens to open, back, exit) and carries them out. */
+interface Router {
+    fun route(effect: Any?)
+}
