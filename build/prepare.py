@@ -97,9 +97,10 @@ def unpack_aars():
                             f.write(z.read(entry))
                         with zipfile.ZipFile(jar) as j:
                             for c in j.namelist():
-                                # The .kotlin_module files list the top-level functions (isVisible, ...)
-                                if (c.endswith(".class") and not c.startswith("META-INF/")) or c.endswith(".kotlin_module"):
+                                if c.endswith(".class") and not c.startswith("META-INF/"):
                                     j.extract(c, classes)
+                                elif c.startswith("META-INF/") and c.endswith(".kotlin_module"):
+                                    j.extract(c, classes)  # Kotlin finds a library's top-level functions through it
                     elif entry.startswith("res/") and not entry.endswith("/"):
                         folder = entry.split("/")[1]
                         if keep_folder(folder):

@@ -13,8 +13,8 @@ class BottomSheetConfig {
 
     /** The same setting as [isFullScreen] under the name that the effect handlers use. */
     var fullScreen: Boolean
-        get() = isFullScreen
-        set(value) {
+        @JvmName("getFullScreenAlias") get() = isFullScreen
+        @JvmName("setFullScreenAlias") set(value) {
             isFullScreen = value
         }
 }
