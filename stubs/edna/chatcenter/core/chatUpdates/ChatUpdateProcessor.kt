@@ -5,6 +5,10 @@ package edna.chatcenter.core.chatUpdates
 import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.ChatItemSendErrorModel
 import edna.chatcenter.core.models.ClientNotificationDisplayType
+import edna.chatcenter.core.models.FileDescription
+import edna.chatcenter.core.models.QuickReplyItem
+import edna.chatcenter.core.transport.ChatItemProviderData
+import edna.chatcenter.core.transport.models.Attachment
 import edna.chatcenter.core.transport.TransportException
 import edna.chatcenter.core.transport.models.AttachmentSettings
 import edna.chatcenter.core.transport.websocketGate.responses.Status
@@ -16,7 +20,12 @@ class ChatUpdateProcessor {
     private fun <T> bus() = MutableSharedFlow<T>(extraBufferCapacity = 64, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     val newMessageFlow = bus<ChatItem>()
-    val messageSendSuccessFlow = bus<ChatItem>()
+    val messageSendSuccessFlow = bus<ChatItemProviderData>()
+    val quickRepliesFlow = bus<QuickReplyItem>()
+    val typingFlow = bus<Boolean>()
+    val disableInputFlow = bus<Boolean>()
+    val attachmentsFlow = bus<List<Attachment>>()
+    val fileUploadResultFlow = bus<FileDescription?>()
     val messageSendErrorFlow = bus<ChatItemSendErrorModel>()
     internal val outgoingMessageStatusFlow = bus<List<Status>>()
     val errorFlow = bus<TransportException>()
@@ -26,7 +35,10 @@ class ChatUpdateProcessor {
     val itemHighlightingFlow: SharedFlow<ChatItem?> = MutableSharedFlow(replay = 1)
 
     fun postNewMessage(item: ChatItem) { newMessageFlow.tryEmit(item) }
-    fun postMessageSendSuccess(item: ChatItem) { messageSendSuccessFlow.tryEmit(item) }
+    fun postMessageSendSuccess(data: ChatItemProviderData) { messageSendSuccessFlow.tryEmit(data) }
+    fun postQuickReplies(item: QuickReplyItem) { quickRepliesFlow.tryEmit(item) }
+    fun postTyping(isTyping: Boolean) { typingFlow.tryEmit(isTyping) }
+    fun postDisableInput(disable: Boolean) { disableInputFlow.tryEmit(disable) }
     fun postMessageSendError(error: ChatItemSendErrorModel) { messageSendErrorFlow.tryEmit(error) }
     internal fun postOutgoingMessageStatusChanged(statuses: List<Status>) { outgoingMessageStatusFlow.tryEmit(statuses) }
     fun postError(error: TransportException) { errorFlow.tryEmit(error) }

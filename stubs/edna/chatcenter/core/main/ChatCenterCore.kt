@@ -75,7 +75,7 @@ open class ChatCenterCore(appContext: Context, val loggerConfig: ChatLoggerConfi
         (LocatorContext.locator.resolveInstanceOrNull(WebsocketTransport::class)?.instance)?.sendRegisterDevice(true)
     }
 
-    fun logout() {
+    fun deauthorizeUser() {
         LocatorContext.locator.removeService(ChatUser::class)
         LocatorContext.locator.removeService(ChatAuth::class)
         (LocatorContext.locator.resolveInstanceOrNull(DatabaseHolder::class)?.instance)?.cleanDatabase()

@@ -158,9 +158,10 @@ class ScheduleInfo(override val timeStamp: Long) : ChatItem {
     var isSendDuringInactive: Boolean = true
 }
 
-data class SpeechMessageUpdate(val uuid: String?, val fileDescription: FileDescription?)
+/** A voice message whose text the server recognised later. */
+data class SpeechMessageUpdate(val uuid: String?, override val timeStamp: Long, val fileDescription: FileDescription?) : ChatItem
 
-data class ChatItemSendErrorModel(val correlationId: String?, val message: String?)
+data class ChatItemSendErrorModel(val userPhraseUuid: String?, val message: String?)
 
 data class InputFieldEnableModel(val isEnabledInputField: Boolean, val isEnabledSendButton: Boolean)
 

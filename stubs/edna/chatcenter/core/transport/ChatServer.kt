@@ -17,6 +17,22 @@ object ChatServer {
     )
 
     private val messages = ArrayList<StoredMessage>()
+    private val pushTokens = HashMap<String, String>()
+
+    /** Keeps the push token a client's device is reached by. */
+    @Synchronized
+    fun registerPushToken(clientId: String, token: String) { pushTokens[clientId] = token }
+
+    @Synchronized
+    fun pushToken(clientId: String): String? = pushTokens[clientId]
+
+    /** Keeps an operator's answer to a client. */
+    @Synchronized
+    fun answer(clientId: String, text: String?, timeStamp: Long): StoredMessage {
+        val message = StoredMessage(UUID.randomUUID().toString(), null, clientId, text, timeStamp, fromClient = false)
+        messages.add(message)
+        return message
+    }
 
     /** Keeps a client's message; answers with the server's message id. */
     @Synchronized
@@ -44,5 +60,6 @@ object ChatServer {
     @Synchronized
     fun clear() {
         messages.clear()
+        pushTokens.clear()
     }
 }

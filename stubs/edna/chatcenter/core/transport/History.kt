@@ -5,6 +5,7 @@ package edna.chatcenter.core.transport
 import edna.chatcenter.core.config.ChatUser
 import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.ConsultInfo
+import edna.chatcenter.core.models.ConsultPhrase
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
@@ -35,6 +36,9 @@ class HistoryLoader {
 class HistoryParser {
     fun getChatItems(history: HistoryResponse?): List<ChatItem> =
         history?.messages.orEmpty().map { message ->
+            if (!message.fromClient) {
+                return@map ConsultPhrase(message.messageId, message.text, message.timeStamp).also { it.read = message.read }
+            }
             UserPhrase(
                 id = message.correlationId ?: message.messageId,
                 text = message.text,

@@ -10,6 +10,7 @@ import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.state.ChatState
 import edna.chatcenter.core.state.ChatStateEnum
+import edna.chatcenter.core.transport.ChatItemProviderData
 import edna.chatcenter.core.transport.ChatServer
 import edna.chatcenter.core.transport.Transport
 import edna.chatcenter.core.transport.websocketGate.responses.Status
@@ -20,6 +21,9 @@ class WebsocketTransport(
     private val chatState: ChatState,
 ) : Transport {
     val logoutCorrelationId = MutableStateFlow<String?>(null)
+
+    /** The stand-in server is in-process: connected while a user is set. */
+    val isSocketActive: Boolean get() = clientId() != null
 
     private fun clientId(): String? = LocatorContext.locator.resolveInstanceOrNull(ChatUser::class)?.instance?.identifier
 
@@ -42,6 +46,7 @@ class WebsocketTransport(
             return
         }
         val messageId = ChatServer.send(client, phrase.correlationId, phrase.text, phrase.timeStamp)
+        chatUpdateProcessor.postMessageSendSuccess(ChatItemProviderData(phrase.correlationId, phrase.timeStamp))
         chatUpdateProcessor.postOutgoingMessageStatusChanged(listOf(Status(phrase.correlationId, messageId, MessageStatus.SENT)))
     }
 

@@ -6,7 +6,7 @@ import edna.chatcenter.core.utils.ChatItemListFinder
 /**
  * Factory for [ChatItemListFinder] taken from the service locator
  */
-object ChatItemListFinderLookup : () -> ChatItemListFinder {
+internal object ChatItemListFinderLookup : () -> ChatItemListFinder {
 
     /**
      * Resolved on every call from the current locator; the cast throws on null or another type.

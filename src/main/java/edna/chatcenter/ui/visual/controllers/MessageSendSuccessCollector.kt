@@ -6,7 +6,7 @@ import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.core.models.enums.AttachmentStateEnum
 import edna.chatcenter.core.transport.ChatItemProviderData
-import app.flow.o1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
@@ -28,7 +28,7 @@ internal class MessageSendSuccessCollector(private val controller: ChatControlle
                 val attachments = chatItem.files
                 attachments?.forEach { description ->
                     val state = description?.state ?: return@forEach
-                    (state as o1_2<AttachmentStateEnum>).h(AttachmentStateEnum.READY)
+                    (state as MutableStateFlow<AttachmentStateEnum>).value = AttachmentStateEnum.READY
                 }
                 // The local timestamp is kept unless the server sends a positive sentAt.
                 if (value.sentAt > 0) chatItem.timeStamp = value.sentAt

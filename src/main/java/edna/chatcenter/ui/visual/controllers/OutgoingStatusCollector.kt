@@ -1,6 +1,6 @@
 package edna.chatcenter.ui.visual.controllers
 
-import ci.v0_2
+import kotlinx.coroutines.Dispatchers
 import edna.chatcenter.core.extensions.withMainContext
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.UserPhrase
@@ -22,7 +22,7 @@ internal class OutgoingStatusCollector(private val scope: CoroutineScope, privat
         if (!controller.isControllerActive) return
 
         value.forEach { status ->
-            val backgroundTask = scope.async(v0_2.c) {
+            val backgroundTask = scope.async(Dispatchers.IO) {
                 // This links the correlation id to the backend id first, so the lookups by
                 // messageId below can find the phrase.
                 controller.database.setOrUpdateMessageId(status.correlationId, status.messageId)

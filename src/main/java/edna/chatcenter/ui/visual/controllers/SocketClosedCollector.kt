@@ -1,5 +1,6 @@
 package edna.chatcenter.ui.visual.controllers
 
+import edna.chatcenter.core.serviceLocator.core.injectNullable
 import edna.chatcenter.core.state.ChatStateEnum
 import edna.chatcenter.core.transport.websocketGate.WebsocketTransport
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package edna.chatcenter.ui.visual.fragments
 
 import androidx.recyclerview.widget.ListUpdateCallback
 import edna.chatcenter.core.models.ChatItem
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.utils.waitForNotEmpty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package edna.chatcenter.ui.visual.fragments
 
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.core.main.ContextHolder
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.uiStyle.getFlows
 import edna.chatcenter.ui.visual.utils.gone
 import edna.chatcenter.ui.visual.utils.visible

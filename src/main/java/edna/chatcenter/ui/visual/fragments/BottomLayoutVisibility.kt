@@ -1,6 +1,6 @@
 package edna.chatcenter.ui.visual.fragments
 
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.utils.isVisible
 import edna.chatcenter.ui.visual.utils.visible
 

@@ -5,7 +5,7 @@ import edna.chatcenter.ui.visual.controllers.ChatController
 /**
  * Always returns the controller given at construction, never building a new one.
  */
-private class ChatControllerProvider(private val newController: ChatController) : () -> ChatController {
+internal class ChatControllerProvider(private val newController: ChatController) : () -> ChatController {
     override fun invoke(): ChatController {
         return newController
     }

@@ -3,7 +3,7 @@ package edna.chatcenter.ui.visual.fragments
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 import kotlinx.coroutines.launch
 
 class FragmentStyleTextWatcher(

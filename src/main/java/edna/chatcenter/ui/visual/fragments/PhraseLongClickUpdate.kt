@@ -3,7 +3,7 @@ package edna.chatcenter.ui.visual.fragments
 import android.view.View
 import edna.chatcenter.core.models.ChatPhrase
 import edna.chatcenter.ui.R
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.uiStyle.getFlows
 import edna.chatcenter.ui.visual.utils.EdnaColors
 import edna.chatcenter.ui.visual.utils.isNotVisible

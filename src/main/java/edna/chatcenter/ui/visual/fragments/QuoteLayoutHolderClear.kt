@@ -1,6 +1,6 @@
 package edna.chatcenter.ui.visual.fragments
 
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 
 internal class QuoteLayoutHolderClear(
     private val holder: ChatFragment.QuoteLayoutHolder,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import edna.chatcenter.core.main.ContextHolder
 import edna.chatcenter.core.models.FileDescription
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.imageLoading.ImageLoader
 import edna.chatcenter.ui.visual.uiStyle.getFlows
 

@@ -1,7 +1,7 @@
 package edna.chatcenter.ui.visual.fragments
 
 import android.view.View
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 
 internal class QuoteLayoutHolderSetQuotePast(
     private val isFromFilePicker: Boolean

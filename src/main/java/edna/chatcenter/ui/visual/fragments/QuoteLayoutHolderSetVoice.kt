@@ -4,7 +4,7 @@ import analytics.b_2
 import android.view.View
 import ci.v0_2
 import edna.chatcenter.core.extensions.withMainContext
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 
 internal class QuoteLayoutHolderSetVoice(
     private val holder: ChatFragment.QuoteLayoutHolder,

@@ -1,7 +1,7 @@
 package edna.chatcenter.ui.visual.fragments
 
 import edna.chatcenter.ui.R
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.utils.Balloon
 
 internal class RecordAudioHintBlock(private val fragment: ChatFragment) : (EccFragmentChatBinding) -> Unit {

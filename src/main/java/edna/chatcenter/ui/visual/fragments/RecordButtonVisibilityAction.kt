@@ -2,7 +2,7 @@ package edna.chatcenter.ui.visual.fragments
 
 import android.view.View
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.ChatConfig
 
 internal class RecordButtonVisibilityAction(

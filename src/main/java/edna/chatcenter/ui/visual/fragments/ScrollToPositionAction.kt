@@ -1,6 +1,6 @@
 package edna.chatcenter.ui.visual.fragments
 
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 
 internal class ScrollToPositionAction(
     private val itemPosition: Int,

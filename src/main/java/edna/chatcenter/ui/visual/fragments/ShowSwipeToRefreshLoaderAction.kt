@@ -1,6 +1,6 @@
 package edna.chatcenter.ui.visual.fragments
 
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 
 /**
  * Only switches the spinner on; this object never clears it.

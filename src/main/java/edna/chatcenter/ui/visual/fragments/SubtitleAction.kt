@@ -4,7 +4,7 @@ import android.content.Context
 import edna.chatcenter.core.models.ConsultInfo
 import edna.chatcenter.core.models.ConsultRole
 import edna.chatcenter.ui.R
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.uiStyle.getFlows
 import edna.chatcenter.ui.visual.uiStyle.getStyleableText
 

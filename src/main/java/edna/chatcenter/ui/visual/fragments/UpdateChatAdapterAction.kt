@@ -2,10 +2,10 @@ package edna.chatcenter.ui.visual.fragments
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import edna.chatcenter.core.models.ChatItem
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.adapters.ChatAdapter
 
-private class UpdateChatAdapterAction(
+internal class UpdateChatAdapterAction(
     private val chatAdapter: ChatAdapter,
     private val oldAdapterSize: Int,
     private val forceScrollToTheEnd: Boolean,

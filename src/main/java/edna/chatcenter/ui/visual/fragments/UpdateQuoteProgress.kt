@@ -1,7 +1,7 @@
 package edna.chatcenter.ui.visual.fragments
 
 import edna.chatcenter.core.logger.LoggerEdna
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.views.formatAsDuration
 
 private class UpdateQuoteProgress(private val progress: Int) : (EccFragmentChatBinding) -> Unit {

@@ -5,7 +5,7 @@ import android.view.View
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.core.models.Quote
 import edna.chatcenter.core.models.enums.ModificationStateEnum
-import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
 import java.util.UUID
 
 internal class ViewCreatedBlock(

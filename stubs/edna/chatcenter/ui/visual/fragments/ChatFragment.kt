@@ -1,0 +1,365 @@
+// Stand-in for the chat SDK's chat screen (the SDK is not served by any registry), written from
+// the calls of the tree's chat code: the message list, the input bar with its quote, the error,
+// welcome and progress states. The tree's fragment pieces (ViewCreatedBlock, AddItemsToChatUi,
+// ScrollToPositionAction, FragmentStyleTextWatcher, ...) run from here.
+package edna.chatcenter.ui.visual.fragments
+
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListUpdateCallback
+import edna.chatcenter.core.logger.LoggerEdna
+import edna.chatcenter.core.models.CampaignMessage
+import edna.chatcenter.core.models.ChatItem
+import edna.chatcenter.core.models.ChatPhrase
+import edna.chatcenter.core.models.ClientNotificationDisplayType
+import edna.chatcenter.core.models.ConsultInfo
+import edna.chatcenter.core.models.FileDescription
+import edna.chatcenter.core.models.InputFieldEnableModel
+import edna.chatcenter.core.models.MessageStatus
+import edna.chatcenter.core.models.OperatorReadableMessage
+import edna.chatcenter.core.models.Quote
+import edna.chatcenter.core.models.QuickReplyItem
+import edna.chatcenter.core.models.UpcomingUserMessage
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.ui.R
+import edna.chatcenter.ui.visual.adapters.ChatAdapter
+import edna.chatcenter.ui.visual.controllers.ChatController
+import edna.chatcenter.ui.visual.utils.Balloon
+import edna.chatcenter.ui.visual.utils.gone
+import edna.chatcenter.ui.visual.utils.visible
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import ru.av.vkusomania.databinding.EccFragmentChatBinding
+import java.lang.ref.WeakReference
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.UUID
+
+class ChatFragment : BaseFragment(), ChatAdapter.Callback {
+
+    var binding: EccFragmentChatBinding? = null
+        private set
+
+    val chatInstanceId: String = UUID.randomUUID().toString()
+
+    val chatController: ChatController
+        get() = LocatorContext.locator.resolveInstanceOrNull(ChatController::class)?.instance
+            ?: ChatController().also { controller ->
+                LocatorContext.locator.addService(edna.chatcenter.core.serviceLocator.core.Service(ChatController::class, ChatControllerProvider(controller)))
+            }
+
+    var chatAdapter: ChatAdapter? = null
+        private set
+    var mLayoutManager: LinearLayoutManager? = null
+        private set
+
+    /** What the input field holds; the typing and send-button pieces collect it. */
+    val inputTextObservable = MutableStateFlow("")
+
+    var mQuote: Quote? = null
+    var campaignMessage: CampaignMessage? = null
+    var fileDescription: FileDescription? = null
+    var mAttachedImages: List<Uri>? = null
+    var isSendBlocked = false
+    var isStartSecondLevelScreen = false
+    var isInMessageSearchMode = false
+        private set
+    var mediaMetadataRetriever: MediaMetadataRetriever? = null
+    val fileNameDateFormat = SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault())
+    var quoteLayoutHolder: QuoteLayoutHolder? = null
+        private set
+    private var clientNotificationDisplayType = ClientNotificationDisplayType.ALL
+
+    val elements: ArrayList<ChatItem>? get() = chatAdapter?.list
+
+    val lastVisibleItemPosition: Int get() = mLayoutManager?.findLastVisibleItemPosition() ?: -1
+
+    private val listUpdatedCallback = object : ListUpdateCallback {
+        override fun onInserted(position: Int, count: Int) {}
+        override fun onRemoved(position: Int, count: Int) {}
+        override fun onMoved(fromPosition: Int, toPosition: Int) {}
+        override fun onChanged(position: Int, count: Int, payload: Any?) {}
+    }
+
+    @JvmName("coroutineScopeOfView")
+    fun getCoroutineScope(): CoroutineScope = coroutineScope
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val newBinding = EccFragmentChatBinding.inflate(inflater, container, false)
+        binding = newBinding
+        weakInstance = WeakReference(this)
+        instances.add(WeakReference(this))
+        chatAdapter = ChatAdapter(this)
+        mLayoutManager = LinearLayoutManager(requireContext())
+        newBinding.chatItemsRecycler.layoutManager = mLayoutManager
+        newBinding.chatItemsRecycler.adapter = chatAdapter
+        quoteLayoutHolder = QuoteLayoutHolder()
+        return newBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val currentBinding = binding ?: return
+        ViewCreatedBlock(this, view, savedInstanceState) { v, state -> super.onViewCreated(v, state) }(currentBinding)
+        currentBinding.inputEditView.addTextChangedListener(FragmentStyleTextWatcher(currentBinding, this))
+        currentBinding.sendMessage.setOnClickListener { onSendClick() }
+        currentBinding.swipeRefresh.setOnRefreshListener { chatController.loadHistory(chatController.itemTimestampForHistoryLoad, false) }
+        currentBinding.chatErrorLayout.retryButton.setOnClickListener { chatController.onRetryInitChatClick() }
+        currentBinding.chatBackButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+        coroutineScope.launch { UserTypingSubscription(this@ChatFragment, kotlin.jvm.internal.Ref.IntRef().apply { element = 3 })(this) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        chatController.onViewStart(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        chatController.onViewStop()
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        instances.removeAll { it.get() == null || it.get() === this }
+        super.onDestroyView()
+    }
+
+    private fun onSendClick() {
+        val text = binding?.inputEditView?.text?.toString().orEmpty()
+        val photos = filteredPhotos()
+        val messages = if (!photos.isNullOrEmpty()) {
+            upcomingMessages(photos, text)
+        } else if (text.isNotBlank() || fileDescription != null) {
+            listOf(UpcomingUserMessage(fileDescription, campaignMessage, mQuote, text.trim { it <= ' ' }, false))
+        } else {
+            emptyList()
+        }
+        if (messages.isNotEmpty()) sendMessage(messages)
+    }
+
+    fun sendMessage(messages: List<UpcomingUserMessage>) {
+        if (isSendBlocked) return
+        messages.forEach { chatController.onUserInput(it) }
+        binding?.inputEditView?.setText("")
+        mAttachedImages = null
+        quoteLayoutHolder?.clear()
+        ScrollDownLastItemBlock(this, elements ?: arrayListOf())(coroutineScope)
+    }
+
+    fun hasAttachments(): Boolean = fileDescription != null || !mAttachedImages.isNullOrEmpty()
+
+    @JvmName("applyFileDescription")
+    fun setFileDescription(description: FileDescription?) { fileDescription = description }
+
+    fun onInputChanged(text: String) { chatController.onUserTyping(text) }
+
+    fun showConsultTypingMessage() { binding?.subtitle?.text = getString(R.string.ecc_typing) }
+
+    fun hideConsultTypingMessage() { binding?.subtitle?.text = "" }
+
+    // --- the list
+
+    fun addChatItem(item: ChatItem) { addChatItems(listOf(item), isFromHistory = false) }
+
+    fun addChatItems(list: List<ChatItem?>, isFromHistory: Boolean) {
+        val currentBinding = binding ?: return
+        val adapter = chatAdapter ?: return
+        val oldSize = adapter.itemCount
+        val layoutManager = mLayoutManager ?: return
+        val lastVisible = layoutManager.findLastVisibleItemPosition()
+        val lastVisibleTimestamp = adapter.list.getOrNull(lastVisible)?.timeStamp
+        AddItemsToChatUi(list, this, !isFromHistory, listUpdatedCallback)(currentBinding)
+        if (adapter.itemCount > 0) HideEmptyState(currentBinding)
+        showWelcomeScreen(adapter.itemCount == 0)
+        UpdateChatAdapterAction(adapter, oldSize, !isFromHistory, this, list, lastVisible >= oldSize - 1, lastVisibleTimestamp, layoutManager)(currentBinding)
+    }
+
+    fun setMessageState(correlationId: String?, backendMessageId: String?, state: MessageStatus) {
+        chatAdapter?.setMessageState(correlationId, backendMessageId, state)
+    }
+
+    fun scrollToPosition(itemPosition: Int, smooth: Boolean) {
+        binding?.let { ScrollToPositionAction(itemPosition, this, smooth)(it) }
+    }
+
+    fun scrollToElementByIndex(index: Int) { scrollToPosition(index, false) }
+
+    fun isLastMessageVisible(): Boolean {
+        val count = chatAdapter?.itemCount ?: 0
+        return count == 0 || (mLayoutManager?.findLastVisibleItemPosition() ?: -1) >= count - 1
+    }
+
+    fun checkItemsVisibility(firstVisible: Int, lastVisible: Int) {
+        val currentBinding = binding ?: return
+        val list = elements ?: return
+        val unreadBelow = list.drop(lastVisible + 1).count { it is OperatorReadableMessage && !it.read }
+        if (lastVisible >= 0 && lastVisible < list.size - 1) {
+            ShowScrollDownButton(currentBinding, unreadBelow)(coroutineScope)
+        } else {
+            HideScrollDownButton(currentBinding)(coroutineScope)
+        }
+        if (firstVisible <= 0) HideScrollUpButton(currentBinding)(coroutineScope)
+    }
+
+    fun scrollDownWithBtnClick() {
+        val list = elements ?: return
+        val firstUnread = list.indexOfFirst { it is OperatorReadableMessage && !it.read }
+        if (firstUnread >= 0) {
+            ScrollDownFirstUnreadBlock(this, firstUnread, list[firstUnread], mLayoutManager?.findLastVisibleItemPosition())(coroutineScope)
+        } else {
+            ScrollDownLastItemBlock(this, list)(coroutineScope)
+        }
+    }
+
+    fun scrollUpToFirstUnread() {
+        val index = kotlin.jvm.internal.Ref.IntRef()
+        index.element = (elements ?: return).indexOfFirst { it is OperatorReadableMessage && !it.read }.coerceAtLeast(0)
+        ScrollUpToFirstUnreadAction(this, index)(coroutineScope)
+    }
+
+    // --- states
+
+    fun showProgressBar() { binding?.progressBar?.visible() }
+
+    fun hideProgressBar() {
+        binding?.progressBar?.gone()
+        binding?.let { HideSwipeToRefreshLoader(it) }
+    }
+
+    fun showSwipeToRefreshLoader() { binding?.let { ShowSwipeToRefreshLoaderAction(it) } }
+
+    fun showErrorView(message: String?) {
+        val currentBinding = binding ?: return
+        currentBinding.chatErrorLayout.errorText.text = message ?: getString(R.string.ecc_network_error)
+        currentBinding.chatErrorLayout.errorLayout.visible()
+        currentBinding.welcome.gone()
+    }
+
+    fun hideErrorView() { binding?.chatErrorLayout?.errorLayout?.gone() }
+
+    fun isErrorViewNotVisible(): Boolean = binding?.chatErrorLayout?.errorLayout?.visibility != View.VISIBLE
+
+    fun showWelcomeScreen(show: Boolean) {
+        val currentBinding = binding ?: return
+        currentBinding.welcome.visibility =
+            if (show && currentBinding.chatErrorLayout.errorLayout.visibility != View.VISIBLE) View.VISIBLE else View.GONE
+    }
+
+    fun showBalloon(resId: Int) { Balloon.show(requireContext(), getString(resId)) }
+
+    fun setStateConsultConnected(info: ConsultInfo) {
+        binding?.consultName?.text = info.name ?: getString(R.string.ecc_chat_title)
+        binding?.subtitle?.text = info.status.orEmpty()
+    }
+
+    fun setClientNotificationDisplayType(type: ClientNotificationDisplayType) { clientNotificationDisplayType = type }
+
+    fun showQuickReplies(item: QuickReplyItem) { chatAdapter?.addItems(listOf(item), listUpdatedCallback, false) }
+
+    fun hideQuickReplies() {
+        val adapter = chatAdapter ?: return
+        if (adapter.list.removeAll { it is QuickReplyItem }) adapter.notifyDataSetChanged()
+    }
+
+    fun updateInputEnable(model: InputFieldEnableModel?) {
+        val currentBinding = binding ?: return
+        val enabled = model?.isEnabledInputField ?: true
+        isSendBlocked = !(model?.isEnabledSendButton ?: true)
+        currentBinding.inputEditView.isEnabled = enabled
+        currentBinding.addAttachment.isEnabled = enabled
+        currentBinding.sendMessage.isEnabled = !isSendBlocked && (!currentBinding.inputEditView.text.isNullOrEmpty() || hasAttachments())
+    }
+
+    fun updateChatAvailabilityMessage(model: InputFieldEnableModel?, isInputDisabled: Boolean) {
+        binding?.subtitle?.text = if (isInputDisabled) getString(R.string.ecc_timeout_message) else ""
+    }
+
+    fun updateProgress(description: FileDescription?) {
+        chatAdapter?.notifyDataSetChanged()
+    }
+
+    fun onSentFileError(files: List<FileDescription>) {
+        Balloon.show(requireContext(), getString(R.string.ecc_failed_to_open_file))
+    }
+
+    fun initRecordButtonState() {
+        binding?.recordButton?.visibility = if (chatController.chatConfig?.voiceRecordingEnabled == true) View.VISIBLE else View.GONE
+    }
+
+    fun setRecordButtonVisibility(isVisible: Boolean) {
+        binding?.recordButton?.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    fun initToolbar() {
+        binding?.consultName?.text = getString(R.string.ecc_chat_title)
+    }
+
+    fun initSearch() {
+        binding?.searchBar?.gone()
+    }
+
+    fun hideSearchMode() {
+        isInMessageSearchMode = false
+        binding?.searchBar?.gone()
+    }
+
+    fun setApi35Insets() {}
+
+    // --- adapter callbacks
+
+    override fun onPhraseLongClick(chatPhrase: ChatPhrase, position: Int) {
+        mQuote = Quote(chatPhrase.id, null, chatPhrase.text, null, chatPhrase.timeStamp)
+        quoteLayoutHolder?.setContent(getString(R.string.ecc_reply), chatPhrase.text, null, false)
+    }
+
+    /** The quote shown above the input bar. */
+    inner class QuoteLayoutHolder {
+        var ignorePlayerUpdates = false
+
+        fun setContent(header: String?, text: String?, description: FileDescription?, isFromFilePicker: Boolean) {
+            val currentBinding = binding ?: return
+            currentBinding.quoteHeader.text = header.orEmpty()
+            currentBinding.quoteText.text = text.orEmpty()
+            currentBinding.quoteImage.visibility = if (description != null && fileUtils.isImage(description)) View.VISIBLE else View.GONE
+            currentBinding.quotePast.visible()
+        }
+
+        fun setVoice() {
+            val currentBinding = binding ?: return
+            currentBinding.quoteHeader.text = fileDescription?.incomingName.orEmpty()
+            currentBinding.quoteText.text = fileDescription?.voiceFormattedDuration.orEmpty()
+            currentBinding.quotePast.visible()
+        }
+
+        fun clear() {
+            val currentBinding = binding ?: return
+            mQuote = null
+            campaignMessage = null
+            fileDescription = null
+            currentBinding.quoteHeader.text = ""
+            currentBinding.quoteText.text = ""
+            currentBinding.quotePast.gone()
+        }
+
+        fun isVisible(): Boolean = binding?.quotePast?.visibility == View.VISIBLE
+    }
+
+    companion object {
+        const val ARG_OPEN_WAY = "arg_open_way"
+
+        val instances: MutableList<WeakReference<ChatFragment>> = ArrayList()
+        var weakInstance: WeakReference<ChatFragment?> = WeakReference(null)
+        var afterResume = false
+        var resumeAfterSecondLevelScreen = false
+
+        fun newInstance(openWay: Int = 1): ChatFragment =
+            ChatFragment().apply { arguments = Bundle().apply { putInt(ARG_OPEN_WAY, openWay) } }
+    }
+}
