@@ -1,11 +1,11 @@
 package api
 
 import app.onboarding3.OnboardingNetworkData
-import bh.t_2
-import app.annotations.GET
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
 
 interface OnboardingApi {
 
     @GET("v2/home/onboarding")
-    fun getOnboarding(): t_2<OnboardingNetworkData>
+    fun getOnboarding(): Single<OnboardingNetworkData>
 }

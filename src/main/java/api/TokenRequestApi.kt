@@ -1,6 +1,6 @@
 package api
 
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 import tokens.TokenNetworkData
@@ -14,8 +14,8 @@ interface TokenRequestApi {
      * different shapes.
      */
     @POST("token")
-    fun requestToken(@Body tokenRequestParams: TokenRequestParams): t_2<TokenNetworkData>
+    fun requestToken(@Body tokenRequestParams: TokenRequestParams): Single<TokenNetworkData>
 
     @POST("token")
-    fun requestTokenExtended(@Body tokenRequestParams: TokenRequestParams): t_2<TriesNetworkData>
+    fun requestTokenExtended(@Body tokenRequestParams: TokenRequestParams): Single<TriesNetworkData>
 }

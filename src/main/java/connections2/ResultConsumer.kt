@@ -3,10 +3,10 @@ package connections2
 import app.dispatch3.DispatchLambda
 import app.error3.Logger2
 import app.search.BindingFactory
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import ui.connections.ConnectionsFragmentWidgetUiModel
 
-class ResultConsumer(val owner: ConnectionsViewModel, val index: Int) : e_2<Any?> {
+class ResultConsumer(val owner: ConnectionsViewModel, val index: Int) : Consumer<Any?> {
 
     override fun accept(value: Any?) {
         when (index) {

@@ -1,6 +1,6 @@
 package onboarding2
 
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Kind 0 runs on subscribe, 1 on success, any other on error.
@@ -8,7 +8,7 @@ import eh.e_2
 class StateConsumer(
   private val kind: Int,
   private val viewModel: OnboardingViewModel
-) : e_2<Any> {
+) : Consumer<Any> {
   override fun accept(value: Any) {
     when (kind) {
       0 -> viewModel.setState { copy(isLoading = true) }

@@ -1,6 +1,6 @@
 package profile
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.profile.QuestionType
 
 /**

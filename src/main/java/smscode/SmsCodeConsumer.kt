@@ -5,7 +5,7 @@ import app.flow3.ErrorStateReducer
 import app.search.ui.SearchLocationsBinders
 import app.timing.ListParams
 
-class SmsCodeConsumer(val owner: SmsCodeViewModel, val kind: Int) : eh.e_2<Any> {
+class SmsCodeConsumer(val owner: SmsCodeViewModel, val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
     override fun accept(x: Any) {
         // Kind 0 takes timer values and 4 ignores its input; all other kinds treat the input as a

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * @property password пароль
  * @property name имя
  */
-internal data class TokenRequestParams(
+data class TokenRequestParams(
     @field:SerializedName("username") val username: String,
     @field:SerializedName("password") val password: String? = null,
     @field:SerializedName("name") private val name: String? = null

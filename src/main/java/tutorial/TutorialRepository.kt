@@ -1,6 +1,6 @@
 package tutorial
 
-import domain.TutorialStore
+import tutorial.TutorialStore
 import java.util.concurrent.Callable
 import preferences.TutorialPreferencesSource
 import tutorialtypes.TutorialType

@@ -1,6 +1,6 @@
 package app.auth
 
-import token.TokenRepository
+import tokens.TokenRepository
 
 /**
  * Only exposes the repository and adds no behaviour of its own.

@@ -21,7 +21,7 @@ class ProfileUiMapper(
                 // its UserProfile default.
                 UserProfile(
                     phoneNumber = profile.phoneNumber,
-                    birthDate = profileBirthDateUiModel.birthDate,
+                    birthDate = profileBirthDateUiModel.date,
                 )
             }
             else -> {

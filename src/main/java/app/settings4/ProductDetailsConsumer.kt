@@ -8,7 +8,7 @@ import app.product6.loadProducts
 import helpers.NavigationHelper
 
 class ProductDetailsConsumer(val owner: ProductDetailsViewModel, private val kind: Int) :
-    eh.e_2<Any> {
+    io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(value: Any) {
         // Kind 0 starts loading from an authorization flag; kinds 1 and 2 are the consumers it
         // wires in itself.

@@ -2,7 +2,7 @@ package app.settings7
 
 import app.settings6.NavigationSettingItemUiModel
 
-data class NavigationSettingClickEvent(
+internal data class NavigationSettingClickEvent(
     val uiModel: NavigationSettingItemUiModel
 ) : UiAction() {
     /**

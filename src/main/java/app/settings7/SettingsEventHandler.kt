@@ -3,7 +3,7 @@ package app.settings7
 import app.settings6.SettingItem
 import app.settings6.SettingType
 import bonus.account.ContentItemWrapper
-import eh.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * One instance per subscription, and type picks the branch, so a mismatched type makes the casts

@@ -6,7 +6,7 @@ import app.user.model.UserProfile
 import bonus.account.BonusAccount
 import bonus.account.BonusAccountOwner
 import bonus.account.CardsHeader
-import eh.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 import receipt.model.ReceiptCopywrite
 
 /**

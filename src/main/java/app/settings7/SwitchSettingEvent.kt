@@ -3,7 +3,7 @@ package app.settings7
 import app.settings6.BaseSettingItemUiModel
 import app.settings6.SettingType
 
-data class SwitchSettingEvent(
+internal data class SwitchSettingEvent(
     val settingType: SettingType,
     val isChecked: Boolean,
     val settingsItemUiModel: BaseSettingItemUiModel

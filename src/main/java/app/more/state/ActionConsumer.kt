@@ -7,7 +7,7 @@ import app.navigation2.ExitPolicy
 import app.navigation2.ScreenKey
 import bonus.account.ContentItemWrapper
 import eg.NavigationHelper
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import receipt.model.Copywrite
 import ru.av.vkusomania.R
 
@@ -18,7 +18,7 @@ import ru.av.vkusomania.R
 class ActionConsumer(
     val viewModel: ProfileViewModel,
     val options: Int
-) : e_2<Any> {
+) : Consumer<Any> {
 
     /**
      * Options 0, 1 and 2 wrap the payload in DispatchLambda with codes 5, 6 and 7. Any other value

@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * The user's settings (subscriptions, theme) as the server keeps them.
+ */
+interface SettingsRepository

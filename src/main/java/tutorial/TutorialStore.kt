@@ -1,0 +1,6 @@
+package tutorial
+
+/**
+ * Remembers which tutorials the user has already seen.
+ */
+interface TutorialStore
