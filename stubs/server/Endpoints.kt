@@ -4,5 +4,7 @@ package server
 object Endpoints {
     val areas: List<Area> = listOf(
         StartEndpoints,
+        AuthEndpoints,
+        ProfileEndpoints,
     )
 }

@@ -1,0 +1,104 @@
+// The stand-in backend's profile endpoints (ProfileApi): the signed-in user's profile, email, subscriptions, points
+// and questionnaire, kept per phone. A profile starts from the data file's defaults at the phone's first sign-in.
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+object ProfileEndpoints : Area {
+    private val editable = listOf("firstName", "middleName", "birthDate", "gender", "avatar")
+
+    override fun register(server: StubServer) {
+        val area = server.state.area("profile")
+
+        server.get("profile/user") { request ->
+            val profile = profileOf(server, area, request) ?: return@get unauthorized()
+            Response.ok(profile)
+        }
+
+        // Takes the fields that the user edits; the phone, ids and subscriptions stay as they are.
+        server.put("profile/user") { request ->
+            val profile = profileOf(server, area, request) ?: return@put unauthorized()
+            val body = request.body?.takeIf { it.isJsonObject }?.asJsonObject ?: return@put Response.badRequest("profile is required")
+            editable.forEach { name -> body.get(name)?.let { profile.add(name, it) } }
+            Response.ok(profile)
+        }
+
+        // A new email waits for confirmation; the same confirmed email stays confirmed.
+        server.put("profile/email") { request ->
+            val profile = profileOf(server, area, request) ?: return@put unauthorized()
+            val email = request.body?.takeIf { it.isJsonObject }?.asJsonObject?.get("email")?.takeIf { !it.isJsonNull }?.asString
+            if (email.isNullOrBlank() || !email.contains('@')) return@put Response.badRequest("email is not valid")
+            val old = profile.getAsJsonObject("email")
+            val status = if (old?.get("email")?.asString == email && old.get("status")?.asString == "CONFIRMED") "CONFIRMED" else "CONFIRMATION_SENT"
+            profile.add("email", JsonObject().apply { addProperty("email", email); addProperty("status", status) })
+            Response.ok(JsonObject().apply {
+                addProperty("message", if (status == "CONFIRMED") "Email подтверждён" else "Письмо для подтверждения отправлено на $email")
+            })
+        }
+
+        server.get("profile/user/points") { request ->
+            val profile = profileOf(server, area, request) ?: return@get unauthorized()
+            Response.ok(profile.getAsJsonObject("points") ?: JsonObject())
+        }
+
+        subscription(server, area, "setting/self/subscription/email", "emailSubscription")
+        subscription(server, area, "setting/self/subscription/sms", "smsSubscription")
+        subscription(server, area, "setting/self/receipt_subscription", "receiptSubscription")
+
+        // The questionnaire's questions, each marked with whether this user has answered it.
+        server.get("home/chat_question") { request ->
+            val profile = profileOf(server, area, request) ?: return@get unauthorized()
+            val answers = profile.getAsJsonObject("answers") ?: JsonObject()
+            val questions = JsonArray()
+            area.getAsJsonArray("questions")?.forEach { q ->
+                questions.add(q.deepCopy().asJsonObject.apply { addProperty("hasAnswer", answers.has(get("id").asString)) })
+            }
+            Response.ok(questions)
+        }
+
+        // Keeps the answers and copies those that name a profile field into the profile.
+        server.post("home/chat_question") { request ->
+            val profile = profileOf(server, area, request) ?: return@post unauthorized()
+            val list = request.body?.takeIf { it.isJsonArray }?.asJsonArray ?: return@post Response.badRequest("answers are required")
+            val answers = profile.getAsJsonObject("answers") ?: JsonObject().also { profile.add("answers", it) }
+            list.forEach { a ->
+                val answer = a.asJsonObject
+                val id = answer.get("questionId")?.takeIf { !it.isJsonNull }?.asString ?: return@forEach
+                answers.add(id, answer.get("answer"))
+                when (answer.get("mappingFieldQuestion")?.asString) {
+                    "FIRST_NAME" -> profile.add("firstName", answer.get("answer"))
+                    "MIDDLE_NAME" -> profile.add("middleName", answer.get("answer"))
+                    "SEX" -> profile.add("gender", answer.get("answer"))
+                    "DATE_OF_BIRTH" -> profile.add("birthDate", answer.get("answer"))
+                    "EMAIL" -> profile.add("email", JsonObject().apply { add("email", answer.get("answer")); addProperty("status", "CONFIRMATION_SENT") })
+                }
+            }
+            Response.noContent()
+        }
+    }
+
+    private fun subscription(server: StubServer, area: JsonObject, path: String, field: String) {
+        server.post(path) { request ->
+            val profile = profileOf(server, area, request) ?: return@post unauthorized()
+            val enable = request.body?.takeIf { it.isJsonObject }?.asJsonObject?.get("enable")
+                ?: return@post Response.badRequest("enable is required")
+            profile.addProperty(field, enable.asBoolean)
+            Response.noContent()
+        }
+    }
+
+    /** The profile of the bearer's phone, made from the defaults at its first use; null for no valid bearer. */
+    fun profileOf(server: StubServer, area: JsonObject, request: Request): JsonObject? {
+        val phone = AuthEndpoints.phoneOf(server, request) ?: return null
+        val users = area.getAsJsonObject("users") ?: JsonObject().also { area.add("users", it) }
+        return users.getAsJsonObject(phone) ?: (area.getAsJsonObject("defaults")?.deepCopy() ?: JsonObject()).apply {
+            addProperty("phoneNumber", "+$phone")
+            addProperty("memberId", "M$phone")
+            addProperty("clientId", "C$phone")
+            users.add(phone, this)
+        }
+    }
+
+    private fun unauthorized() = Response(401, StubServer.error("not signed in"))
+}
