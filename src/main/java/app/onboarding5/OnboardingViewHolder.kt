@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.onboarding4.OnboardingStepUiModel
 import eg.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.onboarding.databinding.ItemOnboardingBinding
+import ru.av.vkusomania.databinding.ItemOnboardingBinding
 import ru.av.vkusomania.R
 
 internal class OnboardingViewHolder(parent: ViewGroup) :

@@ -1,6 +1,6 @@
 package app.auth.state
 
-class InputStateError : SerializableValue<String?>() {
+class InputStateError : SerializableValue(null) {
 
     val errorMessage: String? = null
 

@@ -11,7 +11,7 @@ import app.events2.EventHandler
 import images.load
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.banners.feedback.databinding.ItemFeedbackBannerBinding
+import ru.av.vkusomania.databinding.ItemFeedbackBannerBinding
 
 class FeedbackBannerViewHolder(
     parent: ViewGroup,

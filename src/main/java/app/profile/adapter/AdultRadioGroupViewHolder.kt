@@ -9,7 +9,7 @@ import app.presentation.viewbinding.ViewBindingFactory
 import app.profile.model.ProfileAdultUiModel
 import app.screens.actions.ClickActionListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.profile.databinding.ItemProfileRadioGroupBinding
+import ru.av.vkusomania.databinding.ItemProfileRadioGroupBinding
 import ru.av.vkusomania.R
 
 class AdultRadioGroupViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :

@@ -10,7 +10,7 @@ import app.ui.events.LambdaDispatcher
 import app.util4.toSpannedText
 import orderhistory.adapter.ActionClickListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.profile.databinding.ItemProfileEmailBinding
+import ru.av.vkusomania.databinding.ItemProfileEmailBinding
 import ru.av.vkusomania.R
 
 class EmailViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :

@@ -7,7 +7,7 @@ import app.presentation.viewbinding.ViewBindingFactory
 import app.profile.model.ItemState
 import app.profile.model.ProfileGenderUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.profile.databinding.ItemProfileRadioGroupBinding
+import ru.av.vkusomania.databinding.ItemProfileRadioGroupBinding
 import ru.av.vkusomania.R
 
 class GenderViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :

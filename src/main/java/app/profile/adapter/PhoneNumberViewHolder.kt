@@ -7,7 +7,7 @@ import app.events2.EventHandler
 import app.profile.model.ProfilePhoneNumberUiModel
 import appconfig.AppConfigProvider
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.profile.databinding.ItemProfilePhoneNumberBinding
+import ru.av.vkusomania.databinding.ItemProfilePhoneNumberBinding
 import ru.av.vkusomania.R
 
 /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.events2.EventHandler
 import app.profile.model.ProfileEmptyUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.profile.databinding.ItemRemoveUserBinding
+import ru.av.vkusomania.databinding.ItemRemoveUserBinding
 import ru.av.vkusomania.R
 
 /**

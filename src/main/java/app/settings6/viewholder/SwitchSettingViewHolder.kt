@@ -7,7 +7,7 @@ import app.events2.EventHandler
 import app.payment3.CheckedChangeListener
 import app.settings6.SwitchSettingItemUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.settings.databinding.ItemSwitchSettingBinding
+import ru.av.vkusomania.databinding.ItemSwitchSettingBinding
 import ru.av.vkusomania.R
 
 class SwitchSettingViewHolder(
@@ -24,7 +24,7 @@ class SwitchSettingViewHolder(
                 // While loading, taps are ignored; enabled state comes separately from
                 // switchEnabled.
                 isClickable = !item.isLoading
-                text = item.settingType2.titleResId?.let { context.getString(it) }
+                text = item.settingType.titleResId?.let { context.getString(it) }
                 // The listener is removed before setting isChecked so the change made on bind does
                 // not fire it, then reattached with the current item.
                 setOnCheckedChangeListener(null)

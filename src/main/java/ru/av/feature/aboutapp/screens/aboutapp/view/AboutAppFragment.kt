@@ -12,7 +12,7 @@ import extensions.viewBinding
 import feedback.FeedbackUiDelegate
 import rx.feedback.FeedbackViewModel
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.aboutapp.databinding.FragmentAboutAppBinding
+import ru.av.vkusomania.databinding.FragmentAboutAppBinding
 import ru.av.feature.aboutapp.screens.aboutapp.presentation.AboutAppAction
 import ru.av.vkusomania.R
 import screen.SearchScreen

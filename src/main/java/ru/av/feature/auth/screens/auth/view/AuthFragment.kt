@@ -5,7 +5,7 @@ import actions.ActionProcessor
 import actions.MappedActionProcessor
 import android.os.Bundle
 import android.view.View
-import authbinding.FragmentAuthBinding
+import ru.av.vkusomania.databinding.FragmentAuthBinding
 import authscreencomponent.AuthScreenComponent
 import authscreencomponent.AuthScreenComponentImpl
 import authscreenstyle.AuthScreenStyle

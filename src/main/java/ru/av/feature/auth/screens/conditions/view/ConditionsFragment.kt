@@ -3,7 +3,7 @@ package ru.av.feature.auth.screens.conditions.view
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import authbinding.FragmentConditionsBinding
+import ru.av.vkusomania.databinding.FragmentConditionsBinding
 import ru.av.core.viewbindingpropertydelegate.BindingCallbacks
 import ru.av.vkusomania.R
 import uiextensions.asHtmlString

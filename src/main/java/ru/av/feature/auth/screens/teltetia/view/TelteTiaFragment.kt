@@ -12,7 +12,7 @@ import java.io.Closeable
 import teltetia.TelteTiaComponent
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
-import ru.av.feature.auth.databinding.FragmentTelteTiaBinding
+import ru.av.vkusomania.databinding.FragmentMainCardPickBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import states.StateProvider
@@ -38,7 +38,7 @@ class TelteTiaFragment :
 
     val binding by fragmentViewBinding(
         this,
-        { fragment: TelteTiaFragment -> FragmentTelteTiaBinding.bind(fragment.requireView()) },
+        { fragment: TelteTiaFragment -> FragmentMainCardPickBinding.bind(fragment.requireView()) },
         emptyViewBindingCallback
     )
 

@@ -12,7 +12,7 @@ import entercodecomponent.FilterComponent
 import extensions.applyInsets
 import extensions.viewBinding
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.entercode.databinding.FragmentEnterCodeBinding
+import ru.av.vkusomania.databinding.FragmentEnterCodeBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import sms.SmsData

@@ -15,7 +15,7 @@ import app.di.factories.FeatureFactory
 import app.screens.actions.ClickActionListener
 import n50.ObserverAdapter
 import app.store3.StateProvider
-import ph0.MoreFragmentBinding
+import ru.av.vkusomania.databinding.FragmentMoreBinding
 import analytics.params2.ScreenName
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.emptyBindingCallback
@@ -55,7 +55,7 @@ class MoreFragment : BaseFragment(
     private lateinit var socialsAdapter: MultiTypeAdapter
     private var socialsPlaceholder: ShimmerAdapterSwitcher? = null
 
-    private val binding: MoreFragmentBinding by viewBinding(BindingFactory(27), emptyBindingCallback)
+    private val binding: FragmentMoreBinding by viewBinding(BindingFactory(27), emptyBindingCallback)
 
     override fun reload() {
         screenNavigator.reload()

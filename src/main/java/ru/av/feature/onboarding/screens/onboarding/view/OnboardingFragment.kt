@@ -36,7 +36,7 @@ import resources.ResourceProvider
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.seltafen.view.LocationUiDelegateImpl
-import ru.av.feature.onboarding.databinding.FragmentOnboardingBinding
+import ru.av.vkusomania.databinding.FragmentOnboardingBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import screenui.OnboardingAdapter

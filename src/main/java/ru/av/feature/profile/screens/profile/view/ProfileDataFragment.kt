@@ -11,7 +11,7 @@ import app.ui.adapter2.ViewTypeAdapter
 import analytics.params2.ScreenName
 import app.di.factories.FeatureFactory
 import app.contract.AppComponent
-import databinding.ProfileBinding
+import ru.av.vkusomania.databinding.FragmentProfileDataBinding
 import app.ui.decoration.DividerItemDecoration
 import main.handler.ProfileDataComponentImpl
 import app.module.Registrar
@@ -42,7 +42,7 @@ class ProfileDataFragment :
     private val profileDataComponent by lazy {
         FeatureFactory.createProfileDataComponent(this)
     }
-    private val binding by viewBinding(ProfileBinding::bind, ViewBindingDelegates.emptyCallback)
+    private val binding by viewBinding(FragmentProfileDataBinding::bind, ViewBindingDelegates.emptyCallback)
 
     /**
      * These are assigned only in onViewCreated; reading one earlier throws

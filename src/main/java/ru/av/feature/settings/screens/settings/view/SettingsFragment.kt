@@ -17,7 +17,7 @@ import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.settings.databinding.FragmentSettingsBinding
+import ru.av.vkusomania.databinding.FragmentSettingsBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import settings.screen.SettingsViewModelProvider
