@@ -86,7 +86,7 @@ def unpack_aars():
         dest = os.path.join(resroot, name)
         stamp = os.path.join(dest, ".unpacked")
         pkg = None
-        if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(os.path.join(aars, aar)):
+        if not os.path.exists(stamp) or os.path.getmtime(stamp) < max(os.path.getmtime(os.path.join(aars, aar)), os.path.getmtime(__file__)):
             shutil.rmtree(dest, ignore_errors=True)
             os.makedirs(dest)
             with zipfile.ZipFile(os.path.join(aars, aar)) as z:

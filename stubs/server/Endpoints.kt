@@ -5,5 +5,7 @@ object Endpoints {
     val areas: List<Area> = listOf(
         StartEndpoints,
         DataEndpoints,
+        AuthEndpoints,
+        ProfileEndpoints,
     )
 }

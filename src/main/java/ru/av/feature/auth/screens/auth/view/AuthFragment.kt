@@ -5,7 +5,7 @@ import app.events2.ActionProcessor
 import actions.MappedActionProcessor
 import android.os.Bundle
 import android.view.View
-import authbinding.FragmentAuthBinding
+import ru.av.vkusomania.databinding.FragmentAuthBinding
 import authscreencomponent.AuthScreenComponent
 import authscreencomponent.AuthScreenComponentImpl
 import authscreenstyle.AuthScreenStyle
