@@ -1,18 +1,20 @@
 package app.ui.binding4
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.benefits.model.BenefitsHeader
 import images.load
 import theme.resolveColor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFenvaTixHeaderBinding
+import ru.av.vkusomania.databinding.ItemFenvaTixHeaderBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixHeaderViewHolder(
     parent: ViewGroup,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_header) {
 
-    private val binding by ViewBindingProperty(ItemFenvaTixHeaderBinding::bind)
+    private val binding by viewBinding(ItemFenvaTixHeaderBinding::bind)
 
     override fun bind(list: List<Any?>, item: Any) {
         // A bare cast: other item types throw; after it, item is smart-cast to BenefitsHeader.

@@ -1,10 +1,12 @@
 package app.ui.binding4
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import actions.EventProcessor
 import app.benefits.model.ProgressState
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFenvaTixCardPinBinding
+import ru.av.vkusomania.databinding.ItemFenvaTixCardPinBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixPinViewHolder(
@@ -12,7 +14,7 @@ internal class FenvaTixPinViewHolder(
     private val processor: EventProcessor,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_pin) {
 
-    private val binding by ViewBindingProperty(ItemFenvaTixCardPinBinding::bind)
+    private val binding by viewBinding(ItemFenvaTixCardPinBinding::bind)
 
     override fun bind(list: List<Any?>, item: Any) {
         // ProgressState is cast but never read; a mismatched item throws here.

@@ -7,7 +7,7 @@ import android.text.style.DynamicDrawableSpan
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.google.android.material.button.MaterialButton
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 import ru.av.vkusomania.R
 import app.ui.text.StyledTextBuilder
@@ -31,7 +31,7 @@ open class ProgressButton @JvmOverloads constructor(
 
     init {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.ProgressButton, 0, 0)
-        val defaultIndicatorColor = ContextColors.getColor(context, R.color.accent_secondary)
+        val defaultIndicatorColor = ContextCompat.getColor(context, R.color.accent_secondary)
         progressDrawable.apply {
             // индекс 1 — цвет индикатора
             val indicatorColor = if (attributes.hasValue(1)) {
@@ -74,6 +74,11 @@ open class ProgressButton @JvmOverloads constructor(
         // Disabling runs even when progress is already on.
         isEnabled = false
         refreshDrawableState()
+    }
+
+    /** Readies the button for new content: a spinner left from the old content stops, its text back. */
+    fun wrapWithProgress() {
+        if (inProgress) stopProgress()
     }
 
     fun stopProgress(newText: String? = null, isEnabled: Boolean = true) {

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.k2_2
 import androidx.recyclerview.widget.q0_2
 import app.bindings.ZeroStateBinding
-import com.bumptech.glide.c_2
-import compat.ContextColors
+import androidx.viewbinding.ViewBindings
+import androidx.core.content.ContextCompat
 import dotsindicator.DotsIndicator
 import app.events2.EventHandler
 import app.loyalty5.SubscribedEcomLoyaltyWidgetUiModel
@@ -42,9 +42,9 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
         adapter = MultiTypeAdapter(itemActionProcessor, 24)
         val snapHelper: k2_2 = q0_2(0)
         LayoutInflater.from(context).inflate(R.layout.view_ecom_loyalty_widget_subscribed, this)
-        val ecomLoyaltySubscribedItem = c_2.m(R.id.ecomLoyaltySubscribedItem, this) as EcomLoyaltySubscribedView?
+        val ecomLoyaltySubscribedItem = ViewBindings.findChildViewById<android.view.View>(this, R.id.ecomLoyaltySubscribedItem) as EcomLoyaltySubscribedView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ecomLoyaltySubscribedItem))
-        val recyclerViewEcomLoyalty: RecyclerView = c_2.m(R.id.recyclerViewEcomLoyalty, this) as AvRecyclerView?
+        val recyclerViewEcomLoyalty: RecyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerViewEcomLoyalty) as AvRecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewEcomLoyalty))
         // setupWithModel casts subtitleView to the single-item view and titleView to the
         // RecyclerView. Keep that argument order in step with those casts.
@@ -59,8 +59,8 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
                 indicator = DotsIndicator(
                     itemIndent = resources.getDimensionPixelSize(R.dimen.spacings_8),
                     itemSize = resources.getDimensionPixelSize(R.dimen.page_indicator_default_radius),
-                    activeColor = ContextColors.getColor(context, R.color.grey_90),
-                    notActiveColor = ContextColors.getColor(context, R.color.grey_30),
+                    activeColor = ContextCompat.getColor(context, R.color.grey_90),
+                    notActiveColor = ContextCompat.getColor(context, R.color.grey_30),
                     bottomPadding = resources.getDimensionPixelSize(R.dimen.ecom_loyalty_page_indicator_bottom_padding),
                     bottomOffset = resources.getDimensionPixelOffset(R.dimen.ecom_loyalty_page_indicator_bottom_offset)
                 )

@@ -8,11 +8,11 @@ import aboutappdependencies.ParentComponent
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.contract.AppComponent
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import feedback.FeedbackUiDelegate
 import rx.feedback.FeedbackViewModel
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.aboutapp.databinding.FragmentAboutAppBinding
+import ru.av.vkusomania.databinding.FragmentAboutAppBinding
 import ru.av.feature.aboutapp.screens.aboutapp.presentation.AboutAppAction
 import ru.av.vkusomania.R
 import screen.SearchScreen
