@@ -1,12 +1,13 @@
 package holders
 
+import androidx.core.content.ContextCompat
+
 import android.content.res.ColorStateList
 import android.view.ViewGroup
 import app.bonuses.DestructiveOptionItem
 import app.events2.EventHandler
 import app.feed.holders.ItemClickListener
 import app.ui.binding4.BindingFactory
-import navigation.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.loyalty.databinding.ItemSettingsDestructiveOptionBinding
 import ru.av.vkusomania.R
@@ -29,10 +30,10 @@ class DestructiveOptionViewHolder(
       textTitle.setText(settingsItem.titleRes())
       // Title and icon colors are theme attributes, resolved against this view's context so they
       // follow the current theme.
-      textTitle.setTextColor(NavigationHelper.resolveColor(settingsItem.titleColorAttr(), root.context))
+      textTitle.setTextColor(ContextCompat.getColor(root.context, settingsItem.titleColorAttr()))
       imageIcon.setImageResource(settingsItem.iconRes())
       imageIcon.imageTintList = ColorStateList.valueOf(
-          NavigationHelper.resolveColor(settingsItem.iconTintAttr(), root.context)
+          ContextCompat.getColor(root.context, settingsItem.iconTintAttr())
       )
     }
     // A fresh listener on each bind carries the current item, so a recycled row never reports the

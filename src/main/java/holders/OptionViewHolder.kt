@@ -1,12 +1,13 @@
 package holders
 
+import androidx.core.content.ContextCompat
+
 import android.content.res.ColorStateList
 import android.view.ViewGroup
 import app.bonuses.BonusAction
 import app.events2.EventHandler
 import app.feed.holders.ItemClickListener
 import app.ui.binding4.BindingFactory
-import navigation.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.loyalty.databinding.ItemSettingsOptionBinding
 import ru.av.vkusomania.R
@@ -24,10 +25,10 @@ class OptionViewHolder(
     with(binding) {
       textTitle.setText(settingsItem.text())
       // Text and tint colors are theme attributes resolved through the row's context.
-      textTitle.setTextColor(NavigationHelper.resolveColor(settingsItem.colorAttr(), root.context))
+      textTitle.setTextColor(ContextCompat.getColor(root.context, settingsItem.colorAttr()))
       imageIcon.setImageResource(settingsItem.iconRes())
       imageIcon.imageTintList = ColorStateList.valueOf(
-          NavigationHelper.resolveColor(settingsItem.tintAttr(), root.context)
+          ContextCompat.getColor(root.context, settingsItem.tintAttr())
       )
     }
     // The listener is recreated on each bind so clicks report the item currently shown, not one

@@ -1,10 +1,11 @@
 package prilelia
 
+import androidx.core.content.ContextCompat
+
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import androidx.core.view.isVisible
 import app.events2.EventHandler
-import app.navigation.NavigationHelper
 import app.product3.HeaderUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.redeembonuspoints.databinding.ItemPrileLiaEntriesHeaderBinding
@@ -32,7 +33,7 @@ class PrileLiaHeaderHolder(parent: ViewGroup, actionProcessor: EventHandler) :
       // text color, which would replace the resolved one.
       textViewDescription.setTextAppearance(item.descriptionTextAppearance)
       textViewDescription.setTextColor(
-        NavigationHelper.resolveColor(item.descriptionTextColorResId, textViewDescription.context))
+        ContextCompat.getColor(textViewDescription.context, item.descriptionTextColorResId))
     }
   }
 }

@@ -1,6 +1,7 @@
 package app.deliverytype
 
-import navigation.NavigationHelper
+import androidx.core.content.ContextCompat
+
 import ru.av.vkusomania.R
 import ru.av.widget.togglebutton.deliverytype.DeliveryTypeToggle
 import skeleton.Skeleton
@@ -21,11 +22,11 @@ fun DeliveryTypeToggle.deliveryTypeAnimationLambda(variant: Int): DeliveryTypeAn
         0 -> {
             hide()
             toggle.setBackgroundColor(
-                NavigationHelper.getColor(R.color.delivery_time_type_background_color, toggle.context)
+                ContextCompat.getColor(toggle.context, R.color.delivery_time_type_background_color)
             )
         }
         else -> {
-            toggle.setBackgroundColor(NavigationHelper.getColor(R.color.transparent, toggle.context))
+            toggle.setBackgroundColor(ContextCompat.getColor(toggle.context, R.color.transparent))
             show()
         }
     }

@@ -11,7 +11,6 @@ import androidx.core.view.children
 import app.events2.EventHandler
 import app.obrorix.ui.ObroRixItemHolder
 import app.view.ViewUtils
-import navigation.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.widgets.togglebutton.databinding.ItemToggleDeliveryTimeTypeBinding
@@ -72,6 +71,6 @@ class DeliveryTypeItemViewHolder(
     }
 
     fun setSubtitleColor(@ColorRes resId: Int) {
-        binding.subtitle.setTextColor(NavigationHelper.getColor(resId, itemView.context))
+        binding.subtitle.setTextColor(ContextCompat.getColor(itemView.context, resId))
     }
 }

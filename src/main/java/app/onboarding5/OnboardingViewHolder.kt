@@ -1,11 +1,12 @@
 package app.onboarding5
 
+import androidx.core.content.ContextCompat
+
 import adapter.BaseViewHolder
 import analytics.loadImage
 import android.graphics.Color
 import android.view.ViewGroup
 import app.onboarding4.OnboardingStepUiModel
-import eg.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.onboarding.databinding.ItemOnboardingBinding
 import ru.av.vkusomania.R
@@ -30,11 +31,11 @@ internal class OnboardingViewHolder(parent: ViewGroup) :
             )
             // The step colour, or accent_primary when it is null, fills both the top image
             // background and the background view, so the two always match.
-            val color = screen.color ?: NavigationHelper.resolveColor(R.color.accent_primary, root.context)
+            val color = screen.color ?: ContextCompat.getColor(root.context, R.color.accent_primary)
             imageViewScreenTop.setBackgroundColor(color)
             imageViewScreenTop.loadImage(url = screen.imageScreenTopUrl, placeholder = R.drawable.ic_24_image)
             backgroundView.setBackgroundColor(
-                screen.color ?: NavigationHelper.resolveColor(R.color.accent_primary, root.context)
+                screen.color ?: ContextCompat.getColor(root.context, R.color.accent_primary)
             )
         }
     }

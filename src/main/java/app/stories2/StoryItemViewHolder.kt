@@ -1,5 +1,7 @@
 package app.stories2
 
+import androidx.core.content.ContextCompat
+
 import adapter.BaseViewHolder
 import android.graphics.Color
 import android.view.ViewGroup
@@ -16,7 +18,6 @@ import p6.h_2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.widgets.cards.stories.databinding.ItemStoryBinding
-import util.NavigationHelper
 import visibility.VisibilityCalculator
 
 internal class StoryItemViewHolder(
@@ -75,9 +76,9 @@ internal class StoryItemViewHolder(
         when {
             story.isOutlined -> {
                 binding.image.borderColor = if (story.isImportant) {
-                    NavigationHelper.getColor(R.color.cranberry, itemView.context)
+                    ContextCompat.getColor(itemView.context, R.color.cranberry)
                 } else {
-                    NavigationHelper.getColor(R.color.accent_primary, itemView.context)
+                    ContextCompat.getColor(itemView.context, R.color.accent_primary)
                 }
             }
 

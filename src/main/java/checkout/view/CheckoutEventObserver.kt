@@ -1,5 +1,7 @@
 package checkout.view
 
+import androidx.core.content.ContextCompat
+
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
@@ -53,7 +55,7 @@ class CheckoutEventObserver(
                                 decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
                             fragment.binding.root.setBackgroundColor(
-                                NavigationHelper.getColor(R.color.white_100, fragment.requireContext())
+                                ContextCompat.getColor(fragment.requireContext(), R.color.white_100)
                             )
                             // Loading shows the progress views and the close image and hides the
                             // navigation bar. It never touches the recycler, so the recycler keeps

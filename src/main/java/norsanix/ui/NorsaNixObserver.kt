@@ -1,5 +1,7 @@
 package norsanix.ui
 
+import androidx.core.content.ContextCompat
+
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
@@ -11,7 +13,6 @@ import app.stamp.EmptyState
 import app.stamp.LoadingState
 import app.stamp.NorsaNixDataState
 import app.stamp.NorsaNixFragmentState
-import common.NavigationHelper
 import imageloading.loadImage
 import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
 import ru.av.vkusomania.R
@@ -54,7 +55,7 @@ class NorsaNixObserver(
                         applySystemUiFlags()
                     }
 
-                    val color = NavigationHelper.getColor(colorRes, fragment.requireContext())
+                    val color = ContextCompat.getColor(fragment.requireContext(), colorRes)
                     with(navigationBar) {
                         findViewById<TextView>(R.id.textViewTitleNavigationBar).setTextColor(color)
                         // The start icon lookup is null-safe, but the title lookup is not, so the

@@ -1,5 +1,7 @@
 package app.cartpayment.ui
 
+import androidx.core.content.ContextCompat
+
 import android.text.SpannableString
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
@@ -25,7 +27,6 @@ import receipt.ApprovedReceipt
 import receipt.CancelledReceipt
 import receipt.NotPaidReceipt
 import ru.av.vkusomania.R
-import ui.NavigationHelper
 
 /**
  * mapperMode 0 fetches payment data for a status. Any other mode turns a status, its payment lists
@@ -96,12 +97,12 @@ class OrderStatusMapper(
                                     // If the details are empty, indexOf returns 0. The accent then
                                     // covers the whole text and no grey span is set.
                                     val detailsStart = infoText.indexOf(pickupDetails)
-                                    val accentColor = NavigationHelper.getColor(R.color.accent_secondary, context)
+                                    val accentColor = ContextCompat.getColor(context, R.color.accent_secondary)
                                     // Flag 17 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
                                     spannable.setSpan(ForegroundColorSpan(accentColor), detailsStart, infoText.length, 17)
                                     // Text before the details is greyed, leaving out the separator in front of them
                                     if (detailsStart > 0) {
-                                        val greyColor = NavigationHelper.getColor(R.color.grey_70, context)
+                                        val greyColor = ContextCompat.getColor(context, R.color.grey_70)
                                         spannable.setSpan(ForegroundColorSpan(greyColor), 0, detailsStart - 1, 17)
                                     }
                                     // The underline follows the same store match that sets

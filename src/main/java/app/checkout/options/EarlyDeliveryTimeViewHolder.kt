@@ -1,5 +1,7 @@
 package app.checkout.options
 
+import androidx.core.content.ContextCompat
+
 import adapter.ActionViewHolder
 import android.content.res.ColorStateList
 import android.view.ViewGroup
@@ -13,7 +15,6 @@ import java.util.Date
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.additionaloptions.databinding.ItemEarlyDeliveryTimeBinding
 import ru.av.vkusomania.R
-import utils.NavigationHelper
 
 /**
  * Switch row with a single-line, single-selection row of early delivery time chips. The switch and
@@ -63,12 +64,12 @@ class EarlyDeliveryTimeViewHolder(
                 )
 
                 val backgroundColor = IntArray(2)
-                backgroundColor[0] = NavigationHelper.resolveColor(R.color.mojito, itemView.context)
-                backgroundColor[1] = NavigationHelper.resolveColor(R.color.grey_30, itemView.context)
+                backgroundColor[0] = ContextCompat.getColor(itemView.context, R.color.mojito)
+                backgroundColor[1] = ContextCompat.getColor(itemView.context, R.color.grey_30)
 
                 val textColor = IntArray(2)
-                textColor[0] = NavigationHelper.resolveColor(R.color.avocado, itemView.context)
-                textColor[1] = NavigationHelper.resolveColor(R.color.grey_80, itemView.context)
+                textColor[0] = ContextCompat.getColor(itemView.context, R.color.avocado)
+                textColor[1] = ContextCompat.getColor(itemView.context, R.color.grey_80)
 
                 // The group is cleared first so that a rebound holder does not keep the previous
                 // item's chips.

@@ -1,5 +1,7 @@
 package app.di.factories
 
+import androidx.core.content.ContextCompat
+
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.ViewGroup
@@ -14,7 +16,6 @@ import app.mapping3.PunchReplacementEffect
 import app.mapping3.PunchReplacementLoading
 import app.mapping3.PunchReplacementState
 import app.module.Effect
-import app.nav.NavigationHelper
 import app.screens.actions.ClickActionListener
 import app.ui.notification.NotificationBuilder
 import app.ui.snackbar.SnackbarFactory
@@ -80,10 +81,7 @@ class PunchReplacementObserver(
                             // A missing backgroundColor falls back to the theme's filled-button
                             // colour resource.
                             binding.progressButtonReplacePunch.backgroundTintList = ColorStateList.valueOf(
-                                button.backgroundColor ?: NavigationHelper.resolveColor(
-                                    R.color.button_filled_background_color,
-                                    fragment.requireContext()
-                                )
+                                button.backgroundColor ?: ContextCompat.getColor(fragment.requireContext(), R.color.button_filled_background_color)
                             )
                         }
 

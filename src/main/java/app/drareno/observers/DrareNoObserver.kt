@@ -1,5 +1,7 @@
 package app.drareno.observers
 
+import androidx.core.content.ContextCompat
+
 import android.content.res.ColorStateList
 import android.text.method.LinkMovementMethod
 import android.text.style.TextAppearanceSpan
@@ -145,10 +147,7 @@ class DrareNoObserver(
                                 if (state.hasSubscribedPunch) {
                                     isVisible = true
                                     val punchBackgroundButtonColor =
-                                        NavigationHelper.getColor(
-                                            colorId = R.color.accent_primary,
-                                            context = requireContext()
-                                        )
+                                        ContextCompat.getColor(requireContext(), R.color.accent_primary)
                                     // The fallback button takes the accent color and the subscribe
                                     // label. From the punch's button it keeps only the link and
                                     // linkType, and only if that button exists.
@@ -171,10 +170,7 @@ class DrareNoObserver(
                                     // here, because the fallback always sets the accent color.
                                     backgroundTintList = ColorStateList.valueOf(
                                         uiModel.backgroundColor
-                                            ?: NavigationHelper.getColor(
-                                                colorId = R.color.button_filled_background_color,
-                                                context = requireContext()
-                                            )
+                                            ?: ContextCompat.getColor(requireContext(), R.color.button_filled_background_color)
                                     )
                                     setOnClickListener(ClickActionListener(this@with, 17))
                                     val costTag = punch.costTag

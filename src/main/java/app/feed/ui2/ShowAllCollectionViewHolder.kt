@@ -1,5 +1,7 @@
 package app.feed.ui2
 
+import androidx.core.content.ContextCompat
+
 import adapter.ActionViewHolder
 import android.graphics.Color
 import android.view.ViewGroup
@@ -8,7 +10,6 @@ import app.diff.DiffItem
 import app.events2.EventHandler
 import binding.BindingFactory
 import feedui.ButtonUiModel
-import helpers.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.widgets.feed.databinding.ItemShowAllCollectionBinding
@@ -26,10 +27,7 @@ class ShowAllCollectionViewHolder(actionProcessor: EventHandler, parent: ViewGro
             // A null background colour falls back to accent_primary, resolved from this item's
             // context.
             binding.viewShowAllCollectionButton.setBackgroundColor(
-                it.backgroundColor ?: NavigationHelper.resolveColor(
-                    R.color.accent_primary,
-                    itemView.context
-                )
+                it.backgroundColor ?: ContextCompat.getColor(itemView.context, R.color.accent_primary)
             )
 
             ViewUtils2.applyCornerRadius(binding.viewShowAllCollectionButton, R.dimen.feed_button_corner_radius, 30)

@@ -1,5 +1,7 @@
 package app.tutorial.popup
 
+import androidx.core.content.ContextCompat
+
 import android.content.res.ColorStateList
 import android.graphics.PointF
 import android.view.Gravity
@@ -14,7 +16,6 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import app.bindings.home.PopupViewBinding
 import app.graphics.DialogUiModel
-import app.util.NavigationHelper
 import app.views.ViewUtils2
 import com.google.android.material.button.MaterialButton
 import ru.av.vkusomania.R
@@ -132,7 +133,7 @@ class TutorialPopupView(
             uiModel.previousActionResId?.let {
                 (buttonPopupPrevious as MaterialButton).setText(it)
             }
-            val color = NavigationHelper.getColor(R.color.white_100, context)
+            val color = ContextCompat.getColor(context, R.color.white_100)
             background.setBackgroundColor(color)
             // Visibility here follows the same gravity mapping as the arrow chosen in init.
             bindArrow(arrow = arrowTop as AppCompatImageView, uiModel, Gravity.BOTTOM)
@@ -143,7 +144,7 @@ class TutorialPopupView(
     private companion object {
         fun bindArrow(arrow: AppCompatImageView, uiModel: DialogUiModel, gravity: Int) {
             val context = arrow.context
-            arrow.imageTintList = ColorStateList.valueOf(NavigationHelper.getColor(R.color.white_100, context))
+            arrow.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white_100))
             arrow.isVisible = uiModel.popupGravity == gravity
         }
     }

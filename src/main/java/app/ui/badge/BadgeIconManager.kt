@@ -10,7 +10,6 @@ import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import ru.av.vkusomania.R
 import tabbar.BadgeViewHolder
-import util.NavigationHelper
 
 class BadgeIconManager {
     private val colorCache = mutableMapOf<Int, Int>()
@@ -48,7 +47,7 @@ class BadgeIconManager {
     }
 
     fun applyTintToAnimation(view: LottieAnimationView, colorRes: Int) {
-        val tintColor = NavigationHelper.resolveColor(colorRes, view.context)
+        val tintColor = ContextCompat.getColor(view.context, colorRes)
         // SRC_ATOP keeps each layer's alpha and replaces its colour with the tint.
         val colorFilter = PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP)
         // KeyPath "**" matches every layer, so the whole animation takes the tint.

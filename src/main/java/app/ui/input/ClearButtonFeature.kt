@@ -1,10 +1,11 @@
 package app.ui.input
 
+import androidx.core.content.ContextCompat
+
 import android.graphics.drawable.Drawable
 import android.view.GestureDetector
 import android.view.MotionEvent
 import analytics.ImageLoader2
-import helpers.NavigationHelper
 import ru.av.vkusomania.R
 import ru.av.widgets.inputview.InputView
 
@@ -110,9 +111,9 @@ internal class ClearButtonFeature: SingleLineTextStrategy(), GestureDetector.OnG
         super.detachInputView(inputView)
         // This object is the detector's listener, so only onSingleTapUp adds its own behaviour.
         gestureDetector = GestureDetector(inputView.context, this)
-        pinIcon = NavigationHelper.getDrawable(R.drawable.ic_24_pin, inputView.context)
+        pinIcon = ContextCompat.getDrawable(inputView.context, R.drawable.ic_24_pin)
             ?.let { ImageLoader2.withIntrinsicBounds(it) }
-        clearIcon = NavigationHelper.getDrawable(R.drawable.ic_24_cross, inputView.context)
+        clearIcon = ContextCompat.getDrawable(inputView.context, R.drawable.ic_24_cross)
             ?.let { ImageLoader2.withIntrinsicBounds(it) }
 
         editText?.apply {

@@ -1,7 +1,8 @@
 package app.ui.input
 
+import androidx.core.content.ContextCompat
+
 import app.auth.state.TextInputItem
-import navigation.NavigationHelper
 import ru.av.vkusomania.R
 import ru.av.widgets.inputview.InputEditText
 import ru.av.widgets.inputview.InputView
@@ -16,9 +17,7 @@ class MultiLineTextStrategyAdapter(private val multiLineTextStrategy: MultiLineT
         // Runs after the strategy has bound its views, so this background replaces any the
         // strategy set.
         inputView.findViewById<InputEditText>(R.id.maskedEditTextInput)?.let {
-            it.background = NavigationHelper.getDrawable(
-                R.drawable.backgound_redesigned_input_edit_text, inputView.context
-            )
+            it.background = ContextCompat.getDrawable(inputView.context, R.drawable.backgound_redesigned_input_edit_text)
         }
     }
 }

@@ -1,9 +1,10 @@
 package app.ui.input
 
+import androidx.core.content.ContextCompat
+
 import android.text.InputType
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import navigation.NavigationHelper
 import ru.av.vkusomania.R
 import ru.av.widgets.inputview.InputView
 import views.setInsets
@@ -57,10 +58,8 @@ class TypedTextInputStrategy(private val inputType: Int) : SingleLineTextStrateg
                     setInputMask(context.getString(R.string.input_view_text_phone_mask))
                     // The phone variant also gets the redesigned background, a close icon as its
                     // clear button, and error insets of 16 by 4 spacing.
-                    background = NavigationHelper.getDrawable(
-                        R.drawable.backgound_redesigned_input_edit_text, inputView.context
-                    )
-                    NavigationHelper.getDrawable(R.drawable.ic_24_close, inputView.context)?.let {
+                    background = ContextCompat.getDrawable(inputView.context, R.drawable.backgound_redesigned_input_edit_text)
+                    ContextCompat.getDrawable(inputView.context, R.drawable.ic_24_close)?.let {
                         setUpClearIcon(it)
                     }
                     errorView?.setInsets(
@@ -72,9 +71,7 @@ class TypedTextInputStrategy(private val inputType: Int) : SingleLineTextStrateg
 
             else -> {
                 super.detachInputView(inputView)
-                editText?.background = NavigationHelper.getDrawable(
-                    R.drawable.backgound_redesigned_input_edit_text, inputView.context
-                )
+                editText?.background = ContextCompat.getDrawable(inputView.context, R.drawable.backgound_redesigned_input_edit_text)
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.listeners
 
+import androidx.core.content.ContextCompat
+
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
@@ -8,7 +10,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.h0_2
 import androidx.lifecycle.j0_2
 import livedata.debounce
-import navigation.NavigationHelper
 import ru.av.vkusomania.R
 import app.screens.actions.SearchComponentProvider
 import viewutils.ViewUtils2
@@ -47,7 +48,7 @@ class SearchViewController(
         searchView.setQueryHint(hint)
         // Internal views are looked up by id, and styling for any view not found is skipped.
         val searchButton = searchView.findViewById<ImageView>(R.id.search_button)
-        searchButton?.setImageDrawable(NavigationHelper.getDrawable(R.drawable.ic_24_search, searchView.context))
+        searchButton?.setImageDrawable(ContextCompat.getDrawable(searchView.context, R.drawable.ic_24_search))
         val srcText = searchView.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)
         srcText?.run {
             setTextAppearance(textAppearance)

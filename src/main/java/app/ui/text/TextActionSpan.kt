@@ -1,12 +1,13 @@
 package app.ui.text
 
+import androidx.core.content.ContextCompat
+
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import app.settings6.ReceiptSubscriptionSettingItemUiModel
 import app.settings7.RetryConfirmationSendEvent
 import app.ui.binding2.SettingItemBinding
-import helpers.NavigationHelper
 import app.settings6.viewholder.ReceiptSubscriptionSettingViewHolder
 import ru.av.vkusomania.R
 
@@ -41,7 +42,7 @@ class TextActionSpan internal constructor(
             // types keep the default link style.
             1 -> {
                 val context = (view as SettingItemBinding).root.context
-                ds.color = NavigationHelper.resolveColor(R.color.accent_primary, context)
+                ds.color = ContextCompat.getColor(context, R.color.accent_primary)
             }
             else -> super.updateDrawState(ds)
         }

@@ -1,5 +1,7 @@
 package delivery.timeslots.view
 
+import androidx.core.content.ContextCompat
+
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.lifecycle.Observer
@@ -15,7 +17,6 @@ import bottomsheet.BottomSheetConfig
 import com.google.crypto.tink.internal.t_2
 import device.info.FragmentArgsUtil
 import kotlin.collections.a_2
-import navigation.NavigationHelper
 import ru.av.feature.deliverytypes.screens.deliverytimeslot.view.DeliveryTimeSlotsFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragmentV2
@@ -77,10 +78,7 @@ internal class DeliveryTimeSlotsObserver(
                     val context = fragment.requireContext()
                     // The colour resource is resolved against the current context before it is
                     // applied to the card.
-                    @ColorInt val color = NavigationHelper.resolveColor(
-                        it.deliveryTypeIconBackgroundColorRes,
-                        context
-                    )
+                    @ColorInt val color = ContextCompat.getColor(context, it.deliveryTypeIconBackgroundColorRes)
                     cardDeliveryType.setCardBackgroundColor(color)
 
                     // The template with sumToFreeDelivery wins. Without it, the view is visible

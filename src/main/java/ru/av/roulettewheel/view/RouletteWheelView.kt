@@ -19,7 +19,6 @@ import app.spin.SpinAnimationFinished
 import app.view.util.AnimationUpdateListener
 import androidx.core.content.ContextCompat
 import android.graphics.scale.ImageScaleType
-import navigation.NavigationHelper
 import roulette.listener.RouletteWheelAnimatorListener
 import roulette.listener.SpinEndListener
 import roulette.model.IdleState
@@ -154,9 +153,9 @@ class RouletteWheelView @JvmOverloads constructor(
     uiModel.minPrizesCount?.let { slotCount = it }
     uiModel.cursorColor?.let {
       ImageLoader2.tint(ivCursor.drawable, it)
-    } ?: ImageLoader2.tint(ivCursor.drawable, NavigationHelper.getColor(R.color.white_100, context))
+    } ?: ImageLoader2.tint(ivCursor.drawable, ContextCompat.getColor(context, R.color.white_100))
     if (uiModel.isFadedRoulette) {
-      overlayPaint.color = NavigationHelper.getColor(R.color.black_40, context)
+      overlayPaint.color = ContextCompat.getColor(context, R.color.black_40)
     }
     uiModel.oddSectorColor?.let { backgroundPaint.color = it }
     uiModel.evenSectorColor?.let { sectorPaint.color = it }
@@ -204,7 +203,7 @@ class RouletteWheelView @JvmOverloads constructor(
         ImageView(context).apply {
           // Child ImageViews are drawn after onDraw, so the overlay circle cannot cover them; they
           // get their own tint instead.
-          if (uiModel.isFadedRoulette) setColorFilter(NavigationHelper.getColor(R.color.black_40, context))
+          if (uiModel.isFadedRoulette) setColorFilter(ContextCompat.getColor(context, R.color.black_40))
           layoutParams = LayoutParams(prizeImageRadius.toInt() * 2, prizeImageRadius.toInt() * 2)
           ImageLoader2.loadImage(
             this,

@@ -1,5 +1,7 @@
 package ru.av.widgets.banners
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -130,7 +132,7 @@ class BannerView @JvmOverloads constructor(
             // A null tag clears the text.
             text = tagModel?.text
             // The drawable is null when the tag or its icon is absent.
-            val drawable: Drawable? = tagModel?.icon?.let { NavigationHelper.getDrawable(it, context) }
+            val drawable: Drawable? = tagModel?.icon?.let { ContextCompat.getDrawable(context, it) }
             Preconditions.setTextDrawables(this, drawable, null, 14)
             tagModel?.iconTint?.let {
                 Preconditions.setDrawableTint(this, it)

@@ -1,5 +1,7 @@
 package ru.av.widgets.cartstatecontroller
 
+import androidx.core.content.ContextCompat
+
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -28,7 +30,6 @@ import app.cart.ui.CartStateObserver
 import cartstate.TintFeedbackListener
 import com.google.android.material.button.MaterialButton
 import app.events2.EventHandler
-import helpers.NavigationHelper
 import layouts.SmallButtonBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.buttons.addtocart.AddToCartButton
@@ -226,7 +227,7 @@ class CartStateController @JvmOverloads constructor(
         (views.g as AppCompatTextView?)?.visibility = if (model.warning == null) View.GONE else View.VISIBLE
         (views.g as AppCompatTextView?)?.let {
             // The warning text is always colored with alert_error, whatever the warning says.
-            ViewUtils2.applyColor(it, NavigationHelper.getColor(R.color.alert_error, context))
+            ViewUtils2.applyColor(it, ContextCompat.getColor(context, R.color.alert_error))
         }
         (views.g as AppCompatTextView?)?.text = model.warning
     }

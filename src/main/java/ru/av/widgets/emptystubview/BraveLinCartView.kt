@@ -1,5 +1,7 @@
 package ru.av.widgets.emptystubview
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -8,7 +10,6 @@ import androidx.core.view.isVisible
 
 import app.bravelin.BraveLinClickListener
 import app.events2.EventProcessor
-import app.navigation.NavigationHelper
 
 import com.google.android.material.button.MaterialButton
 
@@ -28,7 +29,7 @@ class BraveLinCartView @JvmOverloads constructor(context: Context, attrs: Attrib
         get() = super.button
         set(value) {
             with(binding.buttonActionCart) {
-                icon = NavigationHelper.loadDrawable(R.drawable.ic_24_search, context)
+                icon = ContextCompat.getDrawable(context, R.drawable.ic_24_search)
                 iconGravity = MaterialButton.ICON_GRAVITY_END
                 text = value
                 isVisible = !value.isNullOrBlank()
@@ -49,10 +50,10 @@ class BraveLinCartView @JvmOverloads constructor(context: Context, attrs: Attrib
         get() = binding.buttonActionTwo.text
         set(value) {
             with(binding.buttonActionTwo) {
-                icon = NavigationHelper.loadDrawable(R.drawable.ic_24_heart_filled, context)
+                icon = ContextCompat.getDrawable(context, R.drawable.ic_24_heart_filled)
                 iconGravity = MaterialButton.ICON_GRAVITY_END
                 iconTint = ColorStateList.valueOf(
-                    NavigationHelper.resolveColor(R.color.accent_secondary, context)
+                    ContextCompat.getColor(context, R.color.accent_secondary)
                 )
                 text = value
                 isVisible = !value.isNullOrBlank()

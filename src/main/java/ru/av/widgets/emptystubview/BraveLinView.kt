@@ -69,7 +69,7 @@ open class BraveLinView @JvmOverloads constructor(
             icon = if (value == null || value == 0) {
                 null
             } else {
-                NavigationHelper.getDrawable(value, context)
+                ContextCompat.getDrawable(context, value)
             }
         }
 
@@ -180,7 +180,7 @@ open class BraveLinView @JvmOverloads constructor(
         set(value) {
             val icon = iconTintRes?.let {
                 value?.mutate()?.apply {
-                    ImageLoader2.setTint(this, NavigationHelper.getColor(it, context))
+                    ImageLoader2.setTint(this, ContextCompat.getColor(context, it))
                 }
             } ?: value
             binding.imageViewEmpty.setImageDrawable(icon)
@@ -218,7 +218,7 @@ open class BraveLinView @JvmOverloads constructor(
     }
 
     fun setButtonTextColorResource(@ColorRes colorResId: Int) {
-        binding.buttonAction.setTextColor(NavigationHelper.getColor(colorResId, context))
+        binding.buttonAction.setTextColor(ContextCompat.getColor(context, colorResId))
     }
 
     fun setButtonTint(colorStateList: ColorStateList) {
@@ -266,7 +266,7 @@ open class BraveLinView @JvmOverloads constructor(
     }
 
     fun setDescriptionTextColor(@ColorRes colorResId: Int) {
-        binding.textViewDescription.setTextColor(NavigationHelper.getColor(colorResId, context))
+        binding.textViewDescription.setTextColor(ContextCompat.getColor(context, colorResId))
     }
 
     fun setIconTintResource(@ColorRes colorResId: Int) {
@@ -280,11 +280,11 @@ open class BraveLinView @JvmOverloads constructor(
      * Colors the description, exactly like setDescriptionTextColor.
      */
     fun setTextColorResource(@ColorRes colorResId: Int) {
-        binding.textViewDescription.setTextColor(NavigationHelper.getColor(colorResId, context))
+        binding.textViewDescription.setTextColor(ContextCompat.getColor(context, colorResId))
     }
 
     fun setTitleColorResource(@ColorRes colorResId: Int) {
-        binding.textViewTitle.setTextColor(NavigationHelper.getColor(colorResId, context))
+        binding.textViewTitle.setTextColor(ContextCompat.getColor(context, colorResId))
     }
 
     /**

@@ -1,5 +1,7 @@
 package ru.av.widgets.galvolor
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -13,7 +15,6 @@ import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import app.events2.EventHandler
-import eg.NavigationHelper
 import kotlin.jvm.JvmOverloads
 import member.invitation.InviteClickListener
 import member.invitation.GalvoLorUiModel
@@ -94,8 +95,8 @@ class GalvoLorView @JvmOverloads constructor(
                 if (uiModel.isMember) {
                     context.let {
                         backgroundTintList =
-                                ColorStateList.valueOf(NavigationHelper.colorByAttrId(R.color.sakura, it))
-                        setTextColor(NavigationHelper.colorByAttrId(R.color.alert_error, it))
+                                ColorStateList.valueOf(ContextCompat.getColor(it, R.color.sakura))
+                        setTextColor(ContextCompat.getColor(it, R.color.alert_error))
                     }
                     setText(R.string.member_invitation_remove)
                     // The listener captures this uiModel; the next assignment replaces it with a
@@ -104,8 +105,8 @@ class GalvoLorView @JvmOverloads constructor(
                 } else {
                     context.let {
                         backgroundTintList =
-                                ColorStateList.valueOf(NavigationHelper.colorByAttrId(R.color.accent_primary, it))
-                        setTextColor(NavigationHelper.colorByAttrId(R.color.white_100, it))
+                                ColorStateList.valueOf(ContextCompat.getColor(it, R.color.accent_primary))
+                        setTextColor(ContextCompat.getColor(it, R.color.white_100))
                     }
                     setText(R.string.member_invitation_invite)
                     setOnClickListener(InviteClickListener(this@GalvoLorView, uiModel, 1))

@@ -14,7 +14,6 @@ import com.google.android.material.datepicker.e_2
 import androidx.core.content.ContextCompat
 import mapper.style.UnderlinedInputStyleable
 import ru.av.vkusomania.R
-import uihelpers.NavigationHelper
 import app.ui.binding3.MultiViewBinding
 
 /**
@@ -196,7 +195,7 @@ class PinCodeInputView @JvmOverloads constructor(
         val hasError = !isErrorNullOrBlank
 
         (binding.input as PinCodeEditText).setTextColor(
-            NavigationHelper.getColorCompat(if (hasError) R.color.alert_error else R.color.grey_90, getContext())
+            ContextCompat.getColor(getContext(), if (hasError) R.color.alert_error else R.color.grey_90)
         )
         (binding.image as AppCompatTextView).setVisibility(if (hasError) View.VISIBLE else View.INVISIBLE)
         invalidate()

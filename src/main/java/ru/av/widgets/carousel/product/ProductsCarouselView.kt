@@ -1,5 +1,7 @@
 package ru.av.widgets.carousel.product
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -17,7 +19,6 @@ import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import additionaloptions.MultiTypeAdapter
 import com.bumptech.glide.c_2
-import helpers.NavigationHelper
 import viewextensions.animate
 import viewextensions.setCorners
 import productcard.action.ProductCardAction
@@ -120,7 +121,7 @@ class ProductsCarouselView @JvmOverloads constructor(
                 // The "All" button shows only when the model's button has a link.
                 header.isShowAllButtonVisible = uiModel.button?.link != null
                 // If the model gives no color, grey_20 is used.
-                setBackgroundColor(uiModel.backgroundColor ?: NavigationHelper.getColor(R.color.grey_20, context))
+                setBackgroundColor(uiModel.backgroundColor ?: ContextCompat.getColor(context, R.color.grey_20))
                 header.apply {
                     header = uiModel.header
                     textBelowHeader = uiModel.textBelowHeader

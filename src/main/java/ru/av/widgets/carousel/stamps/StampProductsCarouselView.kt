@@ -1,5 +1,7 @@
 package ru.av.widgets.carousel.stamps
 
+import androidx.core.content.ContextCompat
+
 import android.util.AttributeSet
 import android.content.Context
 import android.view.LayoutInflater
@@ -28,7 +30,6 @@ import additionaloptions.MultiTypeAdapter
 import com.bumptech.glide.c_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import dotsindicator.DotsIndicator
-import helpers.NavigationHelper
 import analytics.ImageLoader2
 import bindings.SelectRegionBinding
 import ru.av.vkusomania.R
@@ -114,8 +115,8 @@ class StampProductsCarouselView @JvmOverloads constructor(
         binding.let { binding ->
             val indicatorRadius = resources.getDimensionPixelSize(R.dimen.page_indicator_default_radius)
             val indicatorSpacing = resources.getDimensionPixelSize(R.dimen.spacings_8)
-            val indicatorHighligthColor = NavigationHelper.getColor(R.color.page_indicator_highlight_default_color, context)
-            val indicatorInactiveColor = NavigationHelper.getColor(R.color.page_indicator_inactive_default_color, context)
+            val indicatorHighligthColor = ContextCompat.getColor(context, R.color.page_indicator_highlight_default_color)
+            val indicatorInactiveColor = ContextCompat.getColor(context, R.color.page_indicator_inactive_default_color)
             val bottomMargin = resources.getDimensionPixelSize(R.dimen.page_indicator_default_bottom_margin)
             val itemBottomOffset = resources.getDimensionPixelSize(R.dimen.stamp_product_carousel_item_bottom_offset)
             val indicatorDecoration = DotsIndicator(

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.bindings.ZeroStateBinding
-import helpers.NavigationHelper
 import app.promocode.PromoCodeState
 import app.promocode.PromoCodeUiModel
 import ru.av.vkusomania.R
@@ -34,14 +33,14 @@ class PromoCodeView @JvmOverloads constructor(
                             // The state background goes on subtitleView, while text and colour go
                             // on titleView.
                             binding.subtitleView.background = backgroundPromoCode
-                            setTextColor(NavigationHelper.getColorCompat(R.color.black_100, context))
+                            setTextColor(ContextCompat.getColor(context, R.color.black_100))
                         }
                     }
                     PromoCodeState.DISABLED -> {
                         (binding.titleView as AppCompatTextView).run {
                             text = context.getString(R.string.promo_code_enable_state_text)
                             binding.subtitleView.background = backgroundDisabledPromoCode
-                            setTextColor(NavigationHelper.getColorCompat(R.color.grey_50, context))
+                            setTextColor(ContextCompat.getColor(context, R.color.grey_50))
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package ru.av.widgets.imageview.badge
 
+import androidx.core.content.ContextCompat
+
 import analytics.ImageLoader2
 import android.content.Context
 import android.graphics.Bitmap
@@ -107,7 +109,7 @@ class IconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         setVisibilityType = VisibilityType.FOR_OTHERS
     }
 
-    fun setDrawable(@DrawableRes drawableResId: Int) = setDrawable(NavigationHelper.loadDrawable(drawableResId, context))
+    fun setDrawable(@DrawableRes drawableResId: Int) = setDrawable(ContextCompat.getDrawable(context, drawableResId))
 
     /**
      * Passing null clears the image.

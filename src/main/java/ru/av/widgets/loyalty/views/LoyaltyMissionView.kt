@@ -1,5 +1,7 @@
 package ru.av.widgets.loyalty.views
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.ColorDrawable
@@ -13,7 +15,6 @@ import app.ui.binding3.MultiViewBinding
 import com.bumptech.glide.c_2
 import com.google.android.material.textview.MaterialTextView
 import app.events2.EventHandler
-import helpers.NavigationHelper
 import android.graphics.scale.ImageScaleType
 import app.profile.adapter.ItemClickListener
 import loyalty.ActionExtra
@@ -47,7 +48,7 @@ class LoyaltyMissionView @JvmOverloads constructor(
 
                 // A tint list colors the circle while keeping its background shape.
                 binding.firstView.backgroundTintList = ColorStateList.valueOf(
-                    NavigationHelper.getColor(kind.colorRes, context),
+                    ContextCompat.getColor(context, kind.colorRes),
                 )
 
                 val roundImageViewMission = binding.secondView as RoundedImageView
@@ -69,15 +70,15 @@ class LoyaltyMissionView @JvmOverloads constructor(
                 (binding.thirdView as TagView).also {
                     // An UNKNOWN kind hides the tag, but the tag is still styled.
                     it.isVisible = kind != ActionKind.UNKNOWN
-                    it.background = ColorDrawable(NavigationHelper.getColor(kind.colorRes, it.context))
+                    it.background = ColorDrawable(ContextCompat.getColor(it.context, kind.colorRes))
                     // The text is null when the kind has no textRes.
                     it.text = kind.textRes?.let { textRes -> it.context.getString(textRes) }
                     // An iconRes of 0 clears the start drawable.
                     it.setCompoundDrawablesRelativeWithIntrinsicBounds(kind.iconRes ?: 0, 0, 0, 0)
-                    it.setTextColor(NavigationHelper.getColor(kind.textColor, it.context))
+                    it.setTextColor(ContextCompat.getColor(it.context, kind.textColor))
                     // The icon tint is applied only when the kind defines one.
                     kind.tint?.let { color ->
-                        ViewUtils2.setDrawableTint(it, NavigationHelper.getColor(color, it.context))
+                        ViewUtils2.setDrawableTint(it, ContextCompat.getColor(it.context, color))
                     }
                 }
 

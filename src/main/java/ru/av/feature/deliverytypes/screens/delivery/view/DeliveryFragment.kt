@@ -1,11 +1,12 @@
 package ru.av.feature.deliverytypes.screens.delivery.view
 
+import androidx.core.content.ContextCompat
+
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
 import analytics.ImageLoader2
 import app.events2.EventHandler
-import eg.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import jb.ViewUtils2
 import feature.screens.provider.DeliveryComponentImpl
@@ -68,17 +69,17 @@ class DeliveryFragment : BaseFragment(
             // getDrawable may return null, in which case ?.apply skips tinting and null is passed
             // on to setDrawablesWithPadding.
             val errorIconDrawable =
-                NavigationHelper.getDrawable(R.drawable.ic_16_alert, requireContext())?.apply {
+                ContextCompat.getDrawable(requireContext(), R.drawable.ic_16_alert)?.apply {
                     ImageLoader2.tintDrawable(
                         this,
-                        NavigationHelper.getColor(R.color.alert_error, requireContext()),
+                        ContextCompat.getColor(requireContext(), R.color.alert_error),
                     )
                 }
             val arrowDrawable =
-                NavigationHelper.getDrawable(R.drawable.ic_16_arrow_right, requireContext())?.apply {
+                ContextCompat.getDrawable(requireContext(), R.drawable.ic_16_arrow_right)?.apply {
                     ImageLoader2.tintDrawable(
                         this,
-                        NavigationHelper.getColor(R.color.grey_70, requireContext()),
+                        ContextCompat.getColor(requireContext(), R.color.grey_70),
                     )
                 }
 

@@ -1,5 +1,7 @@
 package ru.av.feature.deliverytypes.screens.deliverytimeslot.view
 
+import androidx.core.content.ContextCompat
+
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -8,7 +10,6 @@ import analytics.ImageLoader2
 import com.google.crypto.tink.internal.t_2
 import app.events2.EventHandler
 import app.events2.MappedActionProcessor
-import eg.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.module.Registrar
 import app.screen.factory.DeliveryTimeSlotsComponentImpl
@@ -84,17 +85,17 @@ class DeliveryTimeSlotsFragment : BaseFragment(R.layout.fragment_delivery_time_s
             // When getDrawable returns null, tinting is skipped and null is passed on as that
             // drawable.
             val errorIconDrawable =
-                NavigationHelper.getDrawable(R.drawable.ic_16_alert, requireContext())?.apply {
+                ContextCompat.getDrawable(requireContext(), R.drawable.ic_16_alert)?.apply {
                     ImageLoader2.tintDrawable(
                         this,
-                        NavigationHelper.getColor(R.color.alert_error, requireContext()),
+                        ContextCompat.getColor(requireContext(), R.color.alert_error),
                     )
                 }
             val arrowDrawable =
-                NavigationHelper.getDrawable(R.drawable.ic_16_arrow_right, requireContext())?.apply {
+                ContextCompat.getDrawable(requireContext(), R.drawable.ic_16_arrow_right)?.apply {
                     ImageLoader2.tintDrawable(
                         this,
-                        NavigationHelper.getColor(R.color.grey_70, requireContext()),
+                        ContextCompat.getColor(requireContext(), R.color.grey_70),
                     )
                 }
 

@@ -1,5 +1,7 @@
 package ru.av.widgets.loyalty.avanniversary.levels.view
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,7 +14,6 @@ import androidx.core.view.isVisible
 import analytics.ImageLoader2
 import bindings.ProductCardBinding
 import com.bumptech.glide.c_2
-import helpers.NavigationHelper
 import android.graphics.scale.ImageScaleType
 import app.levels3.LevelCardUiModel
 import prizes.PrizeAdapter
@@ -153,7 +154,7 @@ class AnniversaryLevelCardView @JvmOverloads constructor(
             // reach other users of level_card_background. A missing drawable leaves the background
             // null.
             1 -> viewForeground.background =
-                NavigationHelper.getDrawable(R.drawable.level_card_background, context)
+                ContextCompat.getDrawable(context, R.drawable.level_card_background)
                     ?.mutate()
                     ?.also { ImageLoader2.tint(it, backgroundColor) }
             2,
