@@ -12,7 +12,11 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, "build-excluded.txt")
 ERR = re.compile(r"(?:\[ERROR\] |e: )(?:file://)?" + re.escape(ROOT) + r"/target/src-included/([^\s:\[]+\.(?:kt|java))[:\[ (]+(\d+)[,:]\s*(\d+)[\]):]*\s*(.*)")
 KEEP_OUT = {"src/main/java/kotlin/collections/ArraysKt.kt", "src/main/java/kotlin/collections/CollectionsKt.kt",
-            "src/main/java/androidx/activity/BackEventCompat.kt"}
+            "src/main/java/androidx/activity/BackEventCompat.kt",
+            # WorkManager, coil and ThreeTenABP internals under their shrunk names: the libraries serve them
+            "src/main/java/androidx/work/i_2.kt", "src/main/java/androidx/work/o_2.kt", "src/main/java/androidx/work/p_2.kt",
+            "src/main/java/androidx/work/y_2.kt", "src/main/java/androidx/work/z_2.kt", "src/main/java/c5/b_2.kt",
+            "src/main/java/org/threeten/init/AssetTzdbLoader.java", "src/main/java/org/threeten/init/ThreeTenInitializer.java"}
 
 
 def read_list():

@@ -1,7 +1,7 @@
 package app.category.ui
 
 import android.view.View
-import androidx.work.y_2
+import androidx.work.OneTimeWorkRequest
 import app.catalog.navigation.CategoryScreen
 import data.CategoryRepositoryImpl
 import app.checkout3.DeliveryTimeSlotViewModel
@@ -91,7 +91,7 @@ class DeferredAction(
                 val viewModel3 = target as DeliveryTimeSlotViewModel
                 val screenProviderMeth = viewModel3.workManager
                 val workRequest =
-                    y_2(RecalculateCartWorker::class.java).a()
+                    OneTimeWorkRequest.Builder(RecalculateCartWorker::class.java).build()
                 // Enqueued under a fixed unique name, so repeated calls go to the same named work
                 // instead of adding unrelated jobs.
                 screenProviderMeth.a(
