@@ -5,7 +5,7 @@ import app.dispatch2.DispatchFunction
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import profile.ProfileRepository
 import reactive.operators.CompletableChain
-import toggles.FeatureToggle
+import features.FeatureToggle
 
 class AddressTimeslotUseCase(
     val userProfileRepository: ProfileRepository,
@@ -17,7 +17,7 @@ class AddressTimeslotUseCase(
      * receives the address and a longitude that may be null.
      */
     fun loadAddressTimeslots(address: UserAddress, longitude: String?): CompletableChain {
-        val fromSource = isFeatureToggleEnabledUseCase.invoke(FeatureToggle.TIMESLOTS_OLD_API)
+        val fromSource = isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
         // Flat-maps the feature toggle result into a completable
         return CompletableChain(
             5,

@@ -22,7 +22,7 @@ import reactive.operators.CompletableChain
 import app.ui.text.StyledTextBuilder
 import mapper.style.StyledTextMapper
 import app.ui.args.TagViewUiModel
-import toggles.FeatureToggle
+import features.FeatureToggle
 import app.content.Validity
 import java.text.DateFormat
 import java.text.SimpleDateFormat

@@ -15,8 +15,8 @@ import app.disposables.EffectsHolder
 import app.error3.Logger2
 import app.events2.Action2
 import app.events2.ActionHandler
-import app.featuretoggle.FeatureToggle
-import app.featuretoggle.IsFeatureToggleEnabledUseCase
+import features.FeatureToggle
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import analytics.ImageLoader2
 import app.images.LoadRequest
 import app.images.loadBitmap

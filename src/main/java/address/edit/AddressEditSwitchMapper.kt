@@ -9,7 +9,7 @@ import functions.Mapper
 import lookup.AddressLookupFunction
 import mappers.AddressByIdMapper
 import operators.MapOperator
-import toggles.FeatureToggle
+import features.FeatureToggle
 import validation.AddressEditValidationStrategy
 import java.util.NoSuchElementException
 

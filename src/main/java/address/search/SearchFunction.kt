@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import address.ui.SavedAddressHintUiModel
 import ru.av.vkusomania.R
-import toggles.model.FeatureToggle
+import features.FeatureToggle
 
 /**
  * caseIndex picks the mapping: 0 cleans the query, 1 prepends the hint, and any other value loads

@@ -35,7 +35,7 @@ import profile4.ResourceMapper
 import ru.av.feature.address.screens.search.view.SearchMapKitController
 import stores.ApplyQueryToStoresUseCase
 import stores.GetStoresUseCase
-import toggles.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import java.util.concurrent.TimeUnit
 
 class SearchViewModel(

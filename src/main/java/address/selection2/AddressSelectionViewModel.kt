@@ -31,7 +31,7 @@ import errorreducers.ErrorReducers
 import app.search3.ErrorConsumer
 import app.events2.EventHandler
 import features.FeatureToggle
-import featuretoggles.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import flagreducers.FlagReducer
 import flowmappers.FlowMappers
 import address.Region

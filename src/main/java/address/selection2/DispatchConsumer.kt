@@ -7,7 +7,7 @@ import app.binding.ScreenBinders
 import app.checkout.dispatch.CaseDispatcher
 import app.checkout3.DispatchLambda
 import app.dispatch3.FeatureStateUpdater
-import app.features.FeatureToggle
+import features.FeatureToggle
 import app.functions.Consumer
 import app.rx.applySchedulers
 import app.rx.operators.ValueBox

@@ -36,7 +36,7 @@ import app.selection2.SelectionEvent
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.toggles.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy

@@ -19,7 +19,7 @@ import app.delivery.FeedDependencies;
 import app.delivery.data.DeliveryTypeRepository;
 import app.delivery7.GetSavedDeliveryAddressesUseCase;
 import app.features.data.FeatureToggleRepository;
-import app.features.usecase.IsFeatureToggleEnabledUseCase;
+import featuretoggle.IsFeatureToggleEnabledUseCase;
 import app.feed.data.FeedRepository;
 import location.holders.GetLocationUseCase;
 import location.holders.LocationHolder;

@@ -24,7 +24,7 @@ import app.charity.repo.NetworkSource
 import cartpromo.CartPromoRepository
 import delivery4.CustomerAddress
 import deliverytype.DeliveryTypeRepository
-import io.FeatureToggleRepository
+import app.featuretoggles.data.FeatureToggleRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single

@@ -18,7 +18,7 @@ import app.delivery6.DeliveryTimeSlotsMapper
 import app.delivery6.DeliveryTimeUiModel
 import app.effects2.ErrorHandler
 import app.events2.EventHandler
-import app.feature.toggle.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.location.AddressUseCase
 import app.location.RegionInfoUseCase
 import app.module.EffectFlow
@@ -37,7 +37,7 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import updates.CheckedResult
 import app.util.DeliveryTypesAction
-import app.util.FeatureToggle
+import features.FeatureToggle
 import app.screen.IconPosition
 import app.error3.Logger2
 import app.address.geocode.RegionRepository

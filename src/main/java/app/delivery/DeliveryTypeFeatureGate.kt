@@ -1,6 +1,6 @@
 package app.delivery
 
-import app.home.widget.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import deliverytype.DeliveryTypeRepository
 
 /**

@@ -14,7 +14,7 @@ import delivery.QuickDeliveryType
 import delivery4.SpecialOrderDelivery
 import delivery.SpecialOrderDeliveryType
 import deliverytypes.DeliveryTypeRepository
-import features.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import reactive.operators.Completable
 import network.error.NetworkApiException
 import app.address.geocode.RegionsRepository

@@ -5,7 +5,7 @@ import app.user.model.UserAddress
 import auth.AuthRepository
 import concurrent.zip.MappedSingle
 import featuretoggle.IsFeatureToggleEnabledUseCase
-import toggle.FeatureToggle
+import features.FeatureToggle
 import utils.ViewUtils2
 
 class SavedAddressesProvider(
@@ -21,7 +21,7 @@ class SavedAddressesProvider(
      */
     fun getSavedAddresses(forceUpdate: Boolean = false): MappedSingle<List<UserAddress>> {
         val filtertoken = authRepository.loadStoredToken()
-        val filterisFeatureToggleEnabledUseCaseTIMESLOTS_OLD_API = isFeatureToggleEnabledUseCase.isEnabled(FeatureToggle.TIMESLOTS_OLD_API)
+        val filterisFeatureToggleEnabledUseCaseTIMESLOTS_OLD_API = isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
         // The token and toggle are combined so the mapper receives both together along with this
         // provider.
         return MappedSingle(ViewUtils2.combine(

@@ -16,7 +16,7 @@ import app.contract.ContractBinding;
 import deliverytype.DeliveryTypeRepository;
 import app.address.geocode.RegionsRepository;
 import inject.ValueProvider;
-import io.FeatureToggleRepository;
+import app.featuretoggles.data.FeatureToggleRepository;
 import providers.IntProvider;
 import dagger.internal.DoubleCheck;
 import app.screen.provider.ScreenProvider;
@@ -26,7 +26,7 @@ import screenapi.ScreenProviderHolderProvider;
 import app.searchhistory.SearchHistoryFactory;
 import app.auth2.ServiceFactory;
 import slots.SlotsRepositoryContract;
-import toggles.IsFeatureToggleEnabledUseCase;
+import featuretoggle.IsFeatureToggleEnabledUseCase;
 import app.delivery.DeliveryTypeUseCase;
 import app.delivery.GartaBexFetcher;
 

@@ -12,7 +12,7 @@ import app.details.DetailsModel
 import app.errors.ErrorConsumer
 import app.events8.DataState
 import app.events8.DataStateViewModel
-import app.features.FeatureToggle
+import features.FeatureToggle
 import app.filter.model.FilterOptionUiModel
 import app.filter.ui.FiltersContentState
 import app.filter.ui.FiltersLoadingState

@@ -2,7 +2,7 @@ package app.events4
 
 import android.content.Intent
 import analytics.AnalyticsTracker
-import app.featuretoggle.FeatureToggle
+import features.FeatureToggle
 import app.order.ui.SelvoDorItem
 import app.order.ui.ProductItem
 import app.rx.observeOnMainThread
@@ -53,7 +53,7 @@ class ViewModelAction(
                 if (state.isEnabled() != null) {
                     addAction(
                         uh.h_2.f(
-                            isFeatureToggleEnabledUseCase.execute(FeatureToggle.SUPPORT_CHAT)
+                            isFeatureToggleEnabledUseCase(FeatureToggle.SUPPORT_CHAT)
                                 .observeOnMainThread(),
                             ViewModelAction(this, 3),
                             ViewModelAction(this, 4)

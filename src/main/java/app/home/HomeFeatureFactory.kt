@@ -16,7 +16,7 @@ import app.counter.HomeFeedSource
 import app.delivery.DeliveryTypeRepository
 import app.effects2.ErrorHandler
 import events.EventSubjectHolder
-import app.featuretoggle.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.format.DateMapper
 import app.format.TransactionGroupMapper
 import app.history.TransactionsHistoryViewModel

@@ -36,7 +36,7 @@ import featuretoggle.FeatureToggleStore;
 
 import feed.BravoVanRepository;
 
-import io.FeatureToggleRepository;
+import app.featuretoggles.data.FeatureToggleRepository;
 
 import app.logout.LogoutUseCase;
 

@@ -15,8 +15,8 @@ import app.checkout.DeliveryInfoUseCase
 import app.checkout.state.MappingFunctions
 import app.error3.Logger2
 import app.events2.EventHandler
-import app.feature.FeatureToggle
-import app.feature.IsFeatureToggleEnabledUseCase
+import features.FeatureToggle
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.feature.UserPointsWithToggleUseCase
 import app.bravovan.BravoVanScreen
 import app.more.MoreScreen
@@ -115,7 +115,7 @@ internal class MainViewModel(
         addAction(
             Flowables.combineLatest(
                 hasActiveOrder,
-                isFeatureToggleEnabledUseCase.isEnabled(FeatureToggle.SUPPORT_CHAT_PROFILE).toFlowable(),
+                isFeatureToggleEnabledUseCase(FeatureToggle.SUPPORT_CHAT_PROFILE).toFlowable(),
                 supportChatListener.chatState.toFlowable()
             )
                 .applySchedulers()

@@ -49,7 +49,7 @@ import app.user.profile.UserDataProcessors
 import location.holders.GetLocationUseCase
 import co.CartPromoRepository
 import ho.DeliveryTypeRepository
-import io.FeatureToggleRepository
+import app.featuretoggles.data.FeatureToggleRepository
 import io.offers.mapping.LoyaltyTypeMapper
 import io.offers.mapping.RefreshTrigger
 import processing.AddressMapEventAcceptor

@@ -5,8 +5,8 @@ import app.dispatch.DispatchingObserver
 import app.factory4.TaskFactory
 import app.product.query.ProductLookup
 import app.stores.StoresRepository
-import app.toggle.FeatureToggle
-import app.toggle.IsFeatureToggleEnabledUseCase
+import features.FeatureToggle
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import concurrent.zip.g_2
 
 /**
@@ -23,7 +23,7 @@ class StoreSlotsUseCase(
         // the toggle result is chained into the filters callback (kind 0), then mapped (kind 1)
         return g_2(
             g_2(
-                isFeatureToggleEnabledUseCase.execute(FeatureToggle.TIMESLOTS_OLD_API),
+                isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API),
                 DispatchingObserver(20, this, filters),
                 0
             ),

@@ -8,7 +8,7 @@ import deps.AdditionalOptionUiModel;
 import deps.DiscountView;
 import notifications.ResponderActivityHolder;
 import analytics6.AnalyticsEventSender;
-import io.FeatureToggleRepository;
+import app.featuretoggles.data.FeatureToggleRepository;
 import notifications.NotificationTokenRepository;
 import javax.inject.Provider;
 import session.SessionProvider;

@@ -20,7 +20,7 @@ import app.distance.DistanceItemMapper
 import app.distance.DistanceUnitMapper
 import app.events9.AddressesSelectionEventAcceptor
 import app.events9.AddressesSelectionEventPublisher
-import app.featuretoggle.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import location.holders.LocationHolder
 import location.holders.LocationRegionsHolder
 import app.location.AddressUseCase

@@ -1,7 +1,7 @@
 package app.addresses.usecases
 
 import healthcheck.HealthCheckSourceHolder
-import io.FeatureToggleRepository
+import app.featuretoggles.data.FeatureToggleRepository
 import loyalty.FeatureSource
 import app.address.geocode.RegionsRepository
 import repositories.SettingsRepository

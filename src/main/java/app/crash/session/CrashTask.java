@@ -12,7 +12,7 @@ import app.data.DetailsNetworkData;
 
 import app.data.ViewGroupUtils;
 
-import app.features.FeatureToggle;
+import features.FeatureToggle;
 
 import app.lambdas3.DeliveryScreenState;
 

@@ -6,7 +6,7 @@ import app.menu.mapping.DatabaseToDomainMapper
 import app.menu.mapping.KeyMapperHolder
 import app.settings.SettingsApiHolder
 import app.toggle.FeatureToggleStore
-import featuretoggles.FeatureToggle
+import features.FeatureToggle
 import toggledb.FeatureToggleConverter
 
 class FeatureToggleRepository(

@@ -4,7 +4,7 @@ import app.address.geocode.TaskRunnable
 import bh.a_2
 import eh.i_2
 import feature.toggle.FeatureToggleDatabaseModel
-import featuretoggles.FeatureToggle
+import features.FeatureToggle
 import reactive.operators.c_2
 import toggle2.FeatureToggleKey
 import toggle2.FeatureToggleNetworkData

@@ -32,7 +32,7 @@ import app.product.effects.ProductEffectRouter
 import app.family.usecase.AcceptFamilyInviteUseCase
 import app.family.usecase.DeclineFamilyInviteUseCase
 import app.features.FeatureKey
-import app.features.usecase.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.feed.events.ObserveLoadMainFeedEventUseCase
 import app.feed.reload.ProcessorFactory
 import app.feed.usecase.GetHomeFeedUseCase
@@ -90,7 +90,7 @@ import app.themes.ThemesAction
 import app.tutorial.TutorialStatus
 import app.processors.XhEventProcessorAdapter
 import app.tutorial.TutorialEvent
-import app.tutorial.request.FeatureToggle
+import features.FeatureToggle
 import app.tutorial.steps.TutorialStepData
 import app.tutorial.type.TutorialType
 import app.tutorial2.TutorialVisibilityStore

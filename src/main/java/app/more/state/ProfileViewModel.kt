@@ -25,7 +25,7 @@ import events.ProfileEvent
 import extensions.EffectDispatcher
 import extensions.FlowableCombiner
 import app.catalog.navigation.FavoritesScreen
-import featuretoggle.FeatureToggle
+import features.FeatureToggle
 import feedback.GetFeedbackBannersUseCase
 import feedback.NotifyFeedbackBannerClickedUseCase
 import io.reactivex.rxjava3.core.Single
@@ -57,7 +57,7 @@ import app.store.locator.StoreLocatorFragmentArguments
 import support.chat.ChatAppContextHolder
 import support.chat.SupportChatUiListener
 import loyalty.levels2.LoyaltyLevelMapper
-import toggles.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.webview.WebViewScreenArguments
 
 class ProfileViewModel(

@@ -8,7 +8,7 @@ import app.contract.AppComponent
 import app.core.CoreComponent
 import app.effects2.ErrorHandler
 import app.factories.ComponentFactory
-import app.featuretoggle.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import dagger.internal.DoubleCheck
 import app.myaddresses.deps.MyAddressesDepComponent
 import app.myaddresses.deps.MyAddressesDepComponentImpl

@@ -21,7 +21,7 @@ import app.delivery6.DeliveryTimeSlotsMapper
 import javax.inject.Provider as Provider2
 import app.effects2.ErrorHandler
 import app.events5.CommandAvailability
-import app.featuretoggle.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.featuretoggle.ObserveFeatureToggleUseCase
 import javax.inject.Provider as Supplier
 import app.location.AddressUseCase

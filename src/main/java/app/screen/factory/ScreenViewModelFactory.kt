@@ -23,7 +23,7 @@ import app.delivery6.DeliveryTimeSlotsMapper
 import app.module.EffectFlow
 import app.effects2.ErrorHandler
 import app.events2.CombinedHandler
-import app.features.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.location.AddressUseCase
 import app.location.RegionInfoUseCase
 import app.mvi.Handler

@@ -33,7 +33,7 @@ import events.EventHandler
 import events.EventHandlerDelegate
 import extensions.applySchedulers
 import extensions.navigateBack
-import features.IsFeatureToggleEnabledUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import geo.GetOrderDeliveryGeoInfoUseCase
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
@@ -90,7 +90,7 @@ import app.store.locator.StoreLocatorFragmentArguments
 import supportchat.SupportChatLauncher
 import support.chat.SupportChatUiListener
 import theme.GetUserThemeUseCase
-import toggles.FeatureToggle
+import features.FeatureToggle
 import app.analytics.EventScreen
 import app.webview.WebViewScreenArguments
 
