@@ -25,7 +25,7 @@ class AdditionTypeItemViewHolder(
         with(item as CardType) {
             with(binding) {
                 cardName.text = title()
-                imageViewCardLogo.loadImage(imageUrl(), placeholder = R.drawable.ic_24_image)
+                imageViewCardLogo.loadImage(url = imageUrl(), placeholder = R.drawable.ic_24_image)
                 // The listener captures this holder and the current item; rebinding replaces it
                 // with one for the new item.
                 root.setOnClickListener(ItemClickListener(8, this@AdditionTypeItemViewHolder, item))

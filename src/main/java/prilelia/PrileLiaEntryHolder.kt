@@ -1,7 +1,7 @@
 package prilelia
 
 import adapter.ActionViewHolder
-import analytics.loadImage
+import images.loadImage
 import android.text.Spanned
 import android.text.style.TextAppearanceSpan
 import android.view.ViewGroup

@@ -86,8 +86,8 @@ class DalveBexStateObserver(
                                 imageViewAppBarImageDalveBex.visibility = View.VISIBLE
 
                                 imageViewAppBarImageDalveBex.loadImage(
-                                    imageUrl = state.headerImageUrl,
-                                    fallbackImageRes = R.drawable.ic_24_image,
+                                    url = state.headerImageUrl,
+                                    placeholder = R.drawable.ic_24_image,
                                     scaleType = ImageScaleType.CENTER_CROP
                                 )
                             }

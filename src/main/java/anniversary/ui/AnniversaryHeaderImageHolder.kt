@@ -3,7 +3,7 @@ package anniversary.ui
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.ActionProcessor
-import imageloader.loadImage
+import images.loadImage
 import android.graphics.scale.ImageScaleType
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryHeaderImageBinding
@@ -30,7 +30,7 @@ class AnniversaryHeaderImageHolder(
             )
             imageViewAnniversaryDetailsPrizeImage.loadImage(
                 url = item.levelIconUrl,
-                placeholderRes = R.drawable.ic_24_image,
+                placeholder = R.drawable.ic_24_image,
                 scaleType = ImageScaleType.CENTER_INSIDE
             )
         }

@@ -3,7 +3,7 @@ package anniversary.ui
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.ActionProcessor
-import imageloader.loadImage
+import images.loadImage
 import android.graphics.scale.ImageScaleType
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryMainPrizeHintBinding
@@ -32,7 +32,7 @@ class AnniversaryMainPrizeHintHolder(
         binding.imageViewAnniversaryDetailsMainPrizeHintIcon
             .loadImage(
                 url = item.mainPrizeIconUrl,
-                placeholderRes = R.drawable.ic_24_image,
+                placeholder = R.drawable.ic_24_image,
                 scaleType = ImageScaleType.CENTER_CROP
             )
     }

@@ -1,6 +1,6 @@
 package app.observers
 
-import analytics.loadImage
+import images.loadImage
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.events7.WarningDialogContent

@@ -102,7 +102,7 @@ import app.ui.action.SortsLoaded
 import sorting.presentation.SortsState
 import app.ui.badge.UpdateAnimatedTabBadgeArgs
 import app.loyalty9.WidgetList
-import app.ui.image.load
+import images.loadImage
 import app.ui.skeleton.startShimmer
 import app.ui.skeleton.stopShimmer
 import app.ui.tag.RecommendationLabel
@@ -474,7 +474,7 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                             val title = collectionState.title.orEmpty().toSpannedText()
                             textViewTitle.text = title
 
-                            imageView.load(src = collectionState.imageUrl)
+                            imageView.loadImage(url = collectionState.imageUrl)
 
                             // The description block is shown only when imageUrl is neither null
                             // nor blank.

@@ -3,7 +3,7 @@ package app.onboarding5
 import androidx.core.content.ContextCompat
 
 import adapter.BaseViewHolder
-import analytics.loadImage
+import images.loadImage
 import android.graphics.Color
 import android.view.ViewGroup
 import app.onboarding4.OnboardingStepUiModel

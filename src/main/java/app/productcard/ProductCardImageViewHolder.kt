@@ -1,7 +1,7 @@
 package app.productcard
 
 import adapter.BaseViewHolder
-import analytics.load
+import images.loadImage
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.productcard2.ProductCardImageUiModel
@@ -24,9 +24,9 @@ internal class ProductCardImageViewHolder(
     override fun bind(list: MutableList<Any>, item: Any) {
         // Any item that is not a ProductCardImageUiModel throws ClassCastException here.
         with(item as ProductCardImageUiModel) {
-            binding.imageView.load(
+            binding.imageView.loadImage(
                 url = imageUrl,
-                placeholderDrawableRes = R.drawable.ic_24_image
+                placeholder = R.drawable.ic_24_image
             )
         }
 

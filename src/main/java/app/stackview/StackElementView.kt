@@ -1,6 +1,6 @@
 package app.stackview
 
-import analytics.load
+import images.loadImage
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -26,7 +26,7 @@ class StackElementView(context: Context) : ConstraintLayout(context, null, 0) {
 
             imageViewStackElement.applyCornerRadius(R.dimen.banner_corner_radius)
             val image = uiModel.optimizedImage
-            imageViewStackElement.load(url = image.url, fallbackUrl = image.fallbackUrl)
+            imageViewStackElement.loadImage(url = image.url, fallbackUrl = image.fallbackUrl)
         }
     }
 

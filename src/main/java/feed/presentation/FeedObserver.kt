@@ -8,7 +8,7 @@ import bottomsheet.BottomSheetConfig
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.k_2
 import databinding.SelectRegionBinding
-import imageloading.load
+import images.loadImage
 import mappers.BoundActionMapper
 import app.screen.MessageScreenArguments
 import mvi.MappedActionProcessor
@@ -122,7 +122,7 @@ class FeedObserver(
                             bottomSheetBehavior?.H(false)
                             surveyViewHolder?.title?.text = uiModel.header
                             surveyViewHolder?.description?.text = uiModel.shortDescription
-                            surveyViewHolder?.image?.load(imageUrl = uiModel.imageUrl)
+                            surveyViewHolder?.image?.loadImage(url = uiModel.imageUrl)
                             // The server colour wins; otherwise the filled-button colour from
                             // resources is used. If neither is available, the existing tint is
                             // kept.

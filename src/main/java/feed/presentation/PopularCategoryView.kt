@@ -1,6 +1,6 @@
 package feed.presentation
 
-import analytics.load
+import images.loadImage
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -56,7 +56,7 @@ class PopularCategoryView(context: Context) : RelativeLayout(context, null, 0) {
         binding.run {
             categoryTitle.text = model.header
             // Both URLs are null when the model has no optimized image.
-            image.load(
+            image.loadImage(
                 url = model.optimizedImage?.url,
                 fallbackUrl = model.optimizedImage?.fallbackUrl,
             )

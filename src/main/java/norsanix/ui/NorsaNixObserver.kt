@@ -13,7 +13,7 @@ import app.stamp.EmptyState
 import app.stamp.LoadingState
 import app.stamp.NorsaNixDataState
 import app.stamp.NorsaNixFragmentState
-import imageloading.loadImage
+import images.loadImage
 import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
 import ru.av.vkusomania.R
 
@@ -85,8 +85,8 @@ class NorsaNixObserver(
                             // Both URLs are null when there is no optimized image.
                             appBarImage.loadImage(
                                 url = uiModel.optimizedImage?.url,
-                                optimizedUrl = uiModel.optimizedImage?.optimizedUrl,
-                                placeholderId = R.drawable.ic_24_image
+                                fallbackUrl = uiModel.optimizedImage?.optimizedUrl,
+                                placeholder = R.drawable.ic_24_image
                             )
                             stampBalanceView.uiModel = uiModel.stampBalanceUiModel
                             fragment.adapter.submitList(uiModel.norsaNixItems)

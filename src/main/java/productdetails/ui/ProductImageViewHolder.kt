@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import adapter.BaseViewHolder
 
-import imageloading.loadImage
+import images.loadImage
 
 import productdetailsbinding.ItemProductImageBinding
 

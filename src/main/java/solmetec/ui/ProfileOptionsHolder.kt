@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatRadioButton
 import app.events2.EventHandler
-import imageloader.loadImage
+import images.loadImage
 import imagetarget.RadioIconTarget
 import app.profile.model2.ProfileAnswerWithOptionsUiModel
 import profilemodel.ProfileFillingPayload

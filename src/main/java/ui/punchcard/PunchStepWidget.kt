@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
 import app.bindings.ZeroStateBinding
 import com.google.android.material.textview.MaterialTextView
-import images.load
+import images.loadImage
 import ru.av.vkusomania.R
 import ui.chip.ChipOutlineProvider
 import units.dpToPx
@@ -69,7 +69,7 @@ class PunchStepWidget(
         with(imageView) {
             isVisible = model.finished
             if (model.finished) {
-                imageView.load(image = model.image)
+                imageView.loadImage(url = model.image)
             }
         }
         elevation = dpToPx(context, 1)

@@ -6,7 +6,7 @@ import adapter.ActionViewHolder
 import app.blocks.PunchCardWidgetUiModel
 import app.events2.ActionProcessor
 import app.feed.binding.ItemPunchCardWidgetBinding
-import imageloading.load
+import images.loadImage
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import viewstyle.setCornerRadius
@@ -32,7 +32,7 @@ internal class PunchCardViewHolder(
       if (cardSubscribed) {
         punchCardViewBravoVanWidget.setPunchCardModel(item.subscribedPunch)
       } else {
-        imageViewPunchCardWidgetBackground.load(url = item.backgroundImage, placeholder = R.drawable.ic_24_image)
+        imageViewPunchCardWidgetBackground.loadImage(url = item.backgroundImage, placeholder = R.drawable.ic_24_image)
       }
 
       // The root sends the event without a punch. The punch card view sends it with the subscribed

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.BaseViewHolder
 import app.calendar.ItemClickListener
 import app.events2.EventHandler
-import images.load
+import images.loadImage
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.widgets.banners.feedback.databinding.ItemFeedbackBannerBinding
@@ -40,7 +40,7 @@ class FeedbackBannerViewHolder(
             // Set on every bind so a recycled view always shows both.
             imageBackground.visibility = View.VISIBLE
             blurView.visibility = View.VISIBLE
-            imageBackground.load(
+            imageBackground.loadImage(
                 url = item.imageUrl,
                 cornerRadiusPx = root.context.resources.getDimensionPixelSize(R.dimen.item_banner_image_corner_radius)
             )

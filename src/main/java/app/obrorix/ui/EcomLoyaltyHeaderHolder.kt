@@ -4,7 +4,7 @@ import actions.EventHandler
 import android.text.style.TextAppearanceSpan
 import android.view.ViewGroup
 import databinding.ItemPromoDetailsEcomLoyaltyHeaderBinding
-import imageloading.loadImage
+import images.loadImage
 import android.graphics.scale.ImageScaleType
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R

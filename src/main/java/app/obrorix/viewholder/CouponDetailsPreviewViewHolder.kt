@@ -9,7 +9,7 @@ import app.promocode.PromoCodeState
 import app.promocode.PromoCodeUiModel
 import app.loyalty.LoyaltyType
 import app.date.DateUtils2
-import app.image.load
+import images.loadImage
 import adapter.ActionViewHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.domain.entities.exception.MappingException
@@ -25,9 +25,9 @@ class CouponDetailsPreviewViewHolder(parent: ViewGroup, actionProcessor: EventHa
     override fun bind(prevState: List<Any>, item: Any) {
         item as CouponPreviewDetails
 
-        binding.backgroundCouponImageView.load(
-            firstUrlApi = item.optimizedImage?.primary,
-            secondUrlApi = item.optimizedImage?.secondary,
+        binding.backgroundCouponImageView.loadImage(
+            url = item.optimizedImage?.primary,
+            fallbackUrl = item.optimizedImage?.secondary,
         )
         // This is the icon view itself, not a model. It is made visible again on every bind.
         val iconUiModel = binding.iconCouponImageView.apply { isVisible = true }

@@ -1,6 +1,6 @@
 package app.present.view
 
-import analytics.loadImage
+import images.loadImage
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.ImageView

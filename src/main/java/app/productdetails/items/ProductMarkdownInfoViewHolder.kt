@@ -5,7 +5,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import android.view.ViewGroup
 import app.enums.MarkdownInfoItemModel
 import app.events2.EventHandler
-import app.images.load
+import images.loadImage
 import app.productdetail.MarkdownInfoClicked
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.productdetails.databinding.ItemProductMarkdownInfoBinding
@@ -24,7 +24,7 @@ internal class ProductMarkdownInfoViewHolder(
         with(binding) {
             title.text = item.title
             description.text = item.description
-            image.load(url = item.imageUrl)
+            image.loadImage(url = item.imageUrl)
             // MarkdownInfoClicked carries no item data, so every card sends the same event.
             root.setOnClickListener { actionProcessor.handle(MarkdownInfoClicked) }
         }

@@ -31,7 +31,7 @@ internal class RouletteInfoOfferViewHolder(parent: ViewGroup, actionProcessor: A
             // recycled view showed before.
             binding.imageViewRouletteInfoOfferImage.loadImage(
                 url = imageUrl,
-                placeholderRes = R.drawable.ic_24_image,
+                placeholder = R.drawable.ic_24_image,
                 scaleType = ImageScaleType.CENTER_CROP,
             )
         }

@@ -4,7 +4,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
 import app.benefits.model.BenefitsPrivilege
-import images.load
+import images.loadImage
 import theme.resolveColor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.loyalty.databinding.ItemFenvaTixBonusBinding
@@ -26,7 +26,7 @@ internal class FenvaTixBonusViewHolder(
                 resolveColor(item.bonusIconBackgroundColor, root.context)
             )
             // ic_24_image is shown while bonusIconUrl loads.
-            roundedImageViewBonus.load(url = item.bonusIconUrl, placeholder = R.drawable.ic_24_image)
+            roundedImageViewBonus.loadImage(url = item.bonusIconUrl, placeholder = R.drawable.ic_24_image)
         }
     }
 }

@@ -4,7 +4,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
 import app.benefits.model.BenefitsHeader
-import images.load
+import images.loadImage
 import theme.resolveColor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.loyalty.databinding.ItemFenvaTixHeaderBinding
@@ -24,7 +24,7 @@ internal class FenvaTixHeaderViewHolder(
                 resolveColor(item.backgroundColorRes, root.context)
             )
             // The logo comes from a local resource, not from a URL as in the bonus row.
-            imageViewCardLogo.load(item.logoRes)
+            imageViewCardLogo.loadImage( resource = item.logoRes)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import imageloading.load
+import images.loadImage
 import loyaltyfeedbinding.ViewBravoVanRouletteWidgetBinding
 import zp0.BravoVanRouletteWidgetUiModel
 import ru.av.vkusomania.R
@@ -46,9 +46,9 @@ class BravoVanRouletteWidgetView @JvmOverloads constructor(
         binding.title.setTextColor(uiModel.titleColor)
         binding.tagView.setUiModel(uiModel.tagUiModel)
         // The placeholder drawable is shown while the image loads.
-        binding.imageBackground.load(
-            imageUrl = uiModel.imageUrl,
-            imageUrlForLoading = uiModel.imageUrlForLoading,
+        binding.imageBackground.loadImage(
+            url = uiModel.imageUrl,
+            fallbackUrl = uiModel.imageUrlForLoading,
             placeholder = R.drawable.ic_24_image
         )
     }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import bindings.LayoutActionSnackbarViewBinding
 import androidx.core.content.ContextCompat
-import imageloading.loadImage
+import images.loadImage
 import imageloading.tintWith
 import ru.av.vkusomania.R
 import snackbar.SnackbarCallbacks
@@ -151,7 +151,7 @@ class ActionSnackbarView @JvmOverloads constructor(
 
     private fun setImageUrl(value: String) {
         (binding.imageView as AppCompatImageView)
-            .loadImage(url = value, placeholderRes = R.drawable.ic_24_image)
+            .loadImage(url = value, placeholder = R.drawable.ic_24_image)
     }
 
     private fun setShowProgress(value: Boolean) {

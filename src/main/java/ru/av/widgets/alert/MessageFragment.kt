@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton
 import androidx.core.content.ContextCompat
 import events.EventProvider
 import events.LiveEventStream
-import imageloading.loadImage
+import images.loadImage
 import navigation.Router
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.presentation.lifecycle.DispatchingObserver

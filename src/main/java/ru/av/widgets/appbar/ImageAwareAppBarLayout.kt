@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.WindowInsets
 import com.google.android.material.appbar.AppBarLayout
-import images.load
+import images.loadImage
 import app.ui.image.BackgroundImageTarget
 import android.graphics.scale.ImageScaleType
 import viewutils.ViewGroupUtils

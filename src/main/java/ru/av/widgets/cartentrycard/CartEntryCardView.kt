@@ -55,7 +55,7 @@ class CartEntryCardView @JvmOverloads constructor(
                 swipeLayout.swipeEnabled = isSwipeLayoutEnabled
 
                 cartEntryPoster.loadImage(
-                    src = posterUrl, placeHolder = R.drawable.ic_24_image
+                    url = posterUrl, thumbnail = R.drawable.ic_24_image
                 )
 
                 divider.isInvisible = isDividerVisible

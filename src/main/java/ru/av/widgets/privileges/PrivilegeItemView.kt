@@ -1,6 +1,6 @@
 package ru.av.widgets.privileges
 
-import analytics.loadImage
+import images.loadImage
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

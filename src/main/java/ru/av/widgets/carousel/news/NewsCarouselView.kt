@@ -1,7 +1,7 @@
 package ru.av.widgets.carousel.news
 
 import additionaloptions.MultiTypeAdapter
-import analytics.load
+import images.loadImage
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -133,9 +133,9 @@ class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: Attrib
 
 	private fun setBackgroundImage(backgroundImageUrl: String?) {
 		binding.image
-			.load(
-				imageUri = backgroundImageUrl,
-				imageRequestOptions = DrawableTransitionOptions.withCrossFade()
+			.loadImage(
+				url = backgroundImageUrl,
+				transition = DrawableTransitionOptions.withCrossFade()
 			)
 	}
 

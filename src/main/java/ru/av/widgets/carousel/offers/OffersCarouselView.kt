@@ -1,7 +1,7 @@
 package ru.av.widgets.carousel.offers
 
 import additionaloptions.MultiTypeAdapter
-import analytics.load
+import images.loadImage
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -117,10 +117,10 @@ class OffersCarouselView @JvmOverloads constructor(
 			uiModel?.offers?.get(position)?.backgroundColor ?: getColorCompat(R.color.grey_20, context)
 		)
 
-		binding.image.load(
-			imageUri = uiModel?.offers?.get(position)?.backgroundImagePrimaryUrl,
-			imageScaleType = ImageScaleType.CENTER_INSIDE,
-			fallbackUri = uiModel?.offers?.get(position)?.backgroundImageSecondaryUrl
+		binding.image.loadImage(
+			url = uiModel?.offers?.get(position)?.backgroundImagePrimaryUrl,
+			scaleType = ImageScaleType.CENTER_INSIDE,
+			fallbackUrl = uiModel?.offers?.get(position)?.backgroundImageSecondaryUrl
 		)
 	}
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import analytics.load
+import images.loadImage
 import app.events2.EventHandler
 import app.products.block.PendingLoadProducts
 import app.products.block.ProductsCarouselUiModel
@@ -126,7 +126,7 @@ class ProductsCarouselView @JvmOverloads constructor(
                     header = uiModel.header
                     textBelowHeader = uiModel.textBelowHeader
                 }
-                backgroundImage.load(url = uiModel.backgroundImageUrl)
+                backgroundImage.loadImage(url = uiModel.backgroundImageUrl)
             }
             else -> Unit
         }

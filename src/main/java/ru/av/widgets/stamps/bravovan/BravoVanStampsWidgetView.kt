@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import analytics.loadImage
+import images.loadImage
 import com.bumptech.glide.c_2
 import feedmodel.TitleModel
 import ru.av.vkusomania.R

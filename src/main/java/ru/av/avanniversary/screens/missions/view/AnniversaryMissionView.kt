@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.ViewAnniversaryMissionBinding
 import com.bumptech.glide.c_2
-import imageloading.loadImage
+import images.loadImage
 import android.graphics.scale.ImageScaleType
 import missionmodels.MissionUiModel
 import ru.av.vkusomania.R
@@ -56,8 +56,8 @@ class AnniversaryMissionView @JvmOverloads constructor(
     private fun setupWithUiModel(model: MissionUiModel) {
         with(binding) {
             roundedImageViewAnniversaryMissionIcon.loadImage(
-                imageUrl = model.imageUrl,
-                placeholderRes = R.drawable.ic_24_image,
+                url = model.imageUrl,
+                placeholder = R.drawable.ic_24_image,
                 scaleType = ImageScaleType.CENTER_CROP,
             )
             // Completion shows the check mark and enables the circle. When incomplete, the check

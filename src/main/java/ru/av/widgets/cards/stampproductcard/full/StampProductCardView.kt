@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.bumptech.glide.c_2
 import com.google.android.material.card.MaterialCardView
-import analytics.loadImage
+import images.loadImage
 import cardbinding.CardBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.priceview.PriceView

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 
-import app.imageloading.load
+import images.loadImage
 import android.graphics.scale.ImageScaleType
 import app.offer.OfferCardBinding
 
@@ -90,7 +90,7 @@ class EcomLoyaltyUnsubscribedPrizeView @JvmOverloads constructor(context: Contex
         // With no image the old drawable is cleared rather than kept, so the background colour
         // shows instead of the previous prize's image.
         model.backgroundImage?.let { backgroundImage ->
-            imageViewBackground.load(url = backgroundImage, scaleType = ImageScaleType.CENTER_CROP)
+            imageViewBackground.loadImage(url = backgroundImage, scaleType = ImageScaleType.CENTER_CROP)
         } ?: run {
             imageViewBackground.setImageDrawable(null)
         }

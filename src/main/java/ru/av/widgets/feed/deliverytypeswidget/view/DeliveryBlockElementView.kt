@@ -82,8 +82,8 @@ internal class DeliveryBlockElementView @JvmOverloads constructor(
                         // fallback placeholder.
                         imageView.loadImage(
                             url = value.imageUrl,
-                            placeHolder = value.thumbnail,
-                            placeHolderRes = R.drawable.ic_24_image,
+                            thumbnail = value.thumbnail,
+                            placeholder = R.drawable.ic_24_image,
                         )
                     }
                 }

@@ -16,7 +16,7 @@ import dimensions.dpToPx
 import feedui.AvAnniversaryProgressUiModel
 import feedui.LinkKind
 import feedui.MainFeedAvAnniversaryUiModel
-import imageloading.loadImage
+import images.loadImage
 import android.graphics.scale.ImageScaleType
 import kotlin.math.roundToInt
 import numbers.orZero

@@ -14,7 +14,7 @@ import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import app.events2.EventHandler
 import obbevo.feed.ObbeVoAdapter
-import imageloader.load
+import images.loadImage
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
 import app.feed.ui.ObbeVoUiModel
@@ -47,7 +47,7 @@ class ObbeVoWidgetView @JvmOverloads constructor(
                     // null or both URLs are null, a plain background colour is used instead,
                     // defaulting to white.
                     image?.run { primary ?: secondary }?.let {
-                        binding.imageViewBannerBg.load(url = it)
+                        binding.imageViewBannerBg.loadImage(url = it)
                     } ?: run {
                         binding.imageViewBannerBg.setBackgroundColor(backgroundColor ?: Color.WHITE)
                     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.bumptech.glide.c_2
 import app.bindings.home.PopupViewBinding
-import imageloader.load
+import images.loadImage
 import ru.av.vkusomania.R
 import ru.av.widgets.progressbar.SegmentedProgressBar
 import ru.av.widgets.tag.TagView
@@ -88,7 +88,7 @@ class QuestSubscribedWidgetView @JvmOverloads constructor(
             // background keeps whatever it already had.
             uiModel.backgroundColor?.let { imageViewWidgetBackground.setBackgroundColor(it) }
             uiModel.backgroundImage?.let {
-                imageViewWidgetBackground.load(url = it, scaleType = ImageScaleType.CENTER_CROP)
+                imageViewWidgetBackground.loadImage(url = it, scaleType = ImageScaleType.CENTER_CROP)
             }
             // The corner radius is reapplied on every bind, so each model gets the same rounded
             // background.
@@ -96,7 +96,7 @@ class QuestSubscribedWidgetView @JvmOverloads constructor(
 
             // Unlike the background, the prize image is loaded on every bind, whatever the value
             // of image.
-            imageViewQuestPrize.load(url = uiModel.image, scaleType = ImageScaleType.CENTER_CROP)
+            imageViewQuestPrize.loadImage(url = uiModel.image, scaleType = ImageScaleType.CENTER_CROP)
 
             textViewQuestTitle.text = uiModel.title
             textViewQuestDescription.text = uiModel.description

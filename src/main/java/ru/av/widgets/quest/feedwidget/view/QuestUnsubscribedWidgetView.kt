@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import com.bumptech.glide.c_2
-import imageloader.load
+import images.loadImage
 import locations.LocationsListBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
@@ -78,7 +78,7 @@ class QuestUnsubscribedWidgetView @JvmOverloads constructor(
             // background keeps its previous state.
             uiModel.backgroundColor?.let { imageViewWidgetBackground.setBackgroundColor(it) }
             uiModel.backgroundImage?.let {
-                imageViewWidgetBackground.load(url = it, scaleType = ImageScaleType.CENTER_CROP)
+                imageViewWidgetBackground.loadImage(url = it, scaleType = ImageScaleType.CENTER_CROP)
             }
             imageViewWidgetBackground.cornerRadius(R.dimen.feed_widgets_corner_radius)
 

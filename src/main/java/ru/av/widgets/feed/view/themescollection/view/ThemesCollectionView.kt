@@ -18,7 +18,7 @@ import com.bumptech.glide.c_2
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import analytics.AnalyticsManager
-import common.load
+import images.loadImage
 import app.ui.decoration.DividerConfig
 import decorations.SpacingItemDecoration
 import app.analytics.event.ClickSection
