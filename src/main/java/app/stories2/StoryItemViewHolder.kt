@@ -1,5 +1,7 @@
 package app.stories2
 
+import androidx.core.content.ContextCompat
+
 import adapter.BaseViewHolder
 import android.graphics.Color
 import android.view.ViewGroup
@@ -75,9 +77,9 @@ internal class StoryItemViewHolder(
         when {
             story.isOutlined -> {
                 binding.image.borderColor = if (story.isImportant) {
-                    NavigationHelper.getColor(R.color.cranberry, itemView.context)
+                    ContextCompat.getColor(itemView.context, R.color.cranberry)
                 } else {
-                    NavigationHelper.getColor(R.color.accent_primary, itemView.context)
+                    ContextCompat.getColor(itemView.context, R.color.accent_primary)
                 }
             }
 
