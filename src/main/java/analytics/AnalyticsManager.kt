@@ -50,6 +50,10 @@ object AnalyticsManager : EventTracker {
         return userState
     }
 
+    fun setUserState(userState: UserProperties) {
+        this.userState = userState
+    }
+
     fun setUserId(userId: String?) {
         // The id is stored before trackers are notified. A tracker exception is logged and does
         // not stop the others.

@@ -19,18 +19,19 @@ public final class ApiConfig {
     public final List pinnedHashes;
 
     /**
-     * servicesHost is the host part of servicesApiUrl, so change both together. Only
+     * servicesHost is the host part of servicesApiUrl, read from it. Only
      * servicesApiUrl ends with a slash.
      */
     public ApiConfig() {
-        this.servicesApiUrl = "https://services-api.shop.example/";
+        // The base URL is a setting (the system property ru.av.api.url): runs and tests point it at the stand-in server.
+        this.servicesApiUrl = System.getProperty("ru.av.api.url", "https://services-api.shop.example/");
         this.helpUrl = "https://shop.example/webview/help/";
         this.paymentUrl = "https://pay.shop.example";
         this.grpcApiUrl = "https://grpc-services-api.shop.example";
         this.enabled = true;
         this.helpSendLetterUrl = "https://shop.example/webview/help/#/send-letter/done";
         this.recommendationsUrl = "https://shop.example/warp/docs/Pravila_primeneniya_rekomendatelnyh_tekhnologiy.pdf";
-        this.servicesHost = "services-api.shop.example";
+        this.servicesHost = java.net.URI.create(this.servicesApiUrl).getHost();
         // The shared pin array is copied into a new list, so pinnedHashes does not expose the
         // array.
         String[] arr = CertificatePins.SHA256_PINS;

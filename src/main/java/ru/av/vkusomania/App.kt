@@ -2,12 +2,20 @@ package ru.av.vkusomania
 
 import android.app.Application
 
-import analytics.Analytics
-import analytics.Tracker
+import analytics.AnalyticsManager
+import analytics.EventTrackerBase
+import analytics.events3.EventHandler
+import app.analytics2.AppMetricaTracker
+import app.config2.AnalyticsComponent
+import app.config2.ChatCenterDependencies
+import app.config2.ServiceProvider
+import app.error3.Logger2
+import appdependencies.AppComponent
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.WorkManager
+import androidx.work.WorkerFactory
 
 import com.yandex.varioqub.appmetricaadapter.AppMetricaAdapter
 import com.yandex.varioqub.config.Varioqub
@@ -23,11 +31,9 @@ import edna.chatcenter.ui.visual.ChatConfig
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 
 import events.DefaultEventMutator
-import app.user.EventTracker
 import events.EventTrackerBuilder
 
 import logconfig.loggerConfiguration
-import logging.Logger
 
 import paysdk.PaySdkServiceLocator
 
@@ -35,7 +41,6 @@ import spay.sdk.SPaySdkApp
 import spay.sdk.api.SPaySdkInitConfig
 import spay.sdk.api.SPayStage
 
-import tracker.ApplicationTracker
 import tracker.ErrorTracker
 
 class App : Application(), MainComponentOwner {
@@ -43,25 +48,25 @@ class App : Application(), MainComponentOwner {
     /**
      * Each lazy component builds its own ServiceProvider instance the first time it is accessed.
      */
-    val mainComponent: MainComponent by lazy { ServiceProvider(this).getMainComponent() }
+    val mainComponent: MainComponent by lazy { MainComponent(this) }
 
     // --- Analytics ---
     private val analyticsComponent by lazy {
-        ServiceProvider(this).getAnalyticsInitializer()
+        ServiceProvider(this, 0)() as AnalyticsComponent
     }
 
     // --- ChatCenter UI ---
     private val chatCenterLazy by lazy {
-        ServiceProvider(this).getChatCenterInitializer()
+        ServiceProvider(this, 2)() as ChatCenterDependencies
     }
 
     // --- SPay ---
     private val sPayLazy by lazy {
-        ServiceProvider(this).getSPayInitializer()
+        ServiceProvider(this, 1)() as AppComponent
     }
 
     private val workerFactory by lazy {
-        ServiceProvider(this).getWorkerFactory()
+        ServiceProvider(this, 3)() as WorkerFactory
     }
 
     override fun onCreate() {
@@ -73,7 +78,8 @@ class App : Application(), MainComponentOwner {
         PaySdkServiceLocator.init(applicationContext)
 
         // Конфигурация логгера
-        Logger.configure(loggerConfiguration)
+        Logger2.logLevel = loggerConfiguration.logLevel
+        Logger2.tagProvider = loggerConfiguration.tagProvider
 
         mainComponent.getAnalyticsComponent()
 
@@ -82,9 +88,9 @@ class App : Application(), MainComponentOwner {
         val eventTrackerBuilder = EventTrackerBuilder()
         val mutator = DefaultEventMutator()
         eventTrackerBuilder.mutators.add(mutator)
-        val trackers = arrayOf<Tracker>(
-            EventTracker(eventTrackerBuilder.mutators, analytics.analyticsRepository),
-            ApplicationTracker(this, analytics.userDataRepository, analytics.trackerSettings),
+        val trackers = arrayOf<EventTrackerBase>(
+            EventHandler(eventTrackerBuilder.mutators, analytics.analyticsRepository),
+            AppMetricaTracker(this, analytics.drataViaEventRepository, analytics.mapper),
         )
         val errorTrackers = arrayOf(ErrorTracker())
         // Трекер, не прошедший инициализацию, не регистрируется
@@ -93,20 +99,20 @@ class App : Application(), MainComponentOwner {
             // still registered.
             try {
                 tracker.init()
-                Analytics.trackers.add(tracker)
+                AnalyticsManager.trackers.add(tracker)
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger2.error(e)
             }
         }
         // Error trackers are registered without an init call.
         for (errorTracker in errorTrackers) {
-            Analytics.errorTrackers.add(errorTracker)
+            AnalyticsManager.errorListeners.add(errorTracker)
         }
         // Whether notifications are enabled is read once at process start, and nothing here
         // updates it later.
-        Analytics.userProperties = Analytics.userProperties.copy(
-            notificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled(),
-        )
+        AnalyticsManager.setUserState(AnalyticsManager.getUserState().copy(
+            isPushAllowed = NotificationManagerCompat.from(this).areNotificationsEnabled(),
+        ))
 
         // SPay
         val sPay = sPayLazy
@@ -152,7 +158,12 @@ class App : Application(), MainComponentOwner {
                 }
             }
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger2.error(e)
         }
+    }
+
+    companion object {
+        /** The placeholder value that ServiceProvider's selectors read and do not use. */
+        const val DEFAULT_VALUE: Int = 0
     }
 }
