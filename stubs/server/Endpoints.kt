@@ -4,5 +4,8 @@ package server
 object Endpoints {
     val areas: List<Area> = listOf(
         StartEndpoints,
+        DataEndpoints,
+        AuthEndpoints,
+        ProfileEndpoints,
     )
 }

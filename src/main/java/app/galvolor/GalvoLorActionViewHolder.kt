@@ -1,19 +1,21 @@
 package app.galvolor
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import adapter.BaseViewHolder
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingDelegate
 import ru.av.vkusomania.R
-import ru.av.widgets.galvolor.databinding.ItemGalvoLorActionBinding
+import ru.av.vkusomania.databinding.ItemGalvoLorActionBinding
 
 class GalvoLorActionViewHolder(
     parent: ViewGroup,
     val actionListener: EventHandler,
 ) : BaseViewHolder<GalvoLorActionUiModel>(parent, R.layout.item_member_invitation_action) {
 
-    private val binding by ViewHolderBindingDelegate(ItemGalvoLorActionBinding::bind)
+    private val binding by viewBinding(ItemGalvoLorActionBinding::bind)
 
     /**
      * Payloads are ignored, so every bind redraws the whole row.

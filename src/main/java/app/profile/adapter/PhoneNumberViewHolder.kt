@@ -1,5 +1,7 @@
 package app.profile.adapter
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkBuilder
@@ -7,7 +9,7 @@ import app.events2.EventHandler
 import app.profile.model.ProfilePhoneNumberUiModel
 import appconfig.AppConfigProvider
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.profile.databinding.ItemProfilePhoneNumberBinding
+import ru.av.vkusomania.databinding.ItemProfilePhoneNumberBinding
 import ru.av.vkusomania.R
 
 /**
@@ -23,7 +25,7 @@ internal class PhoneNumberViewHolder(
     actionProcessor = actionProcessor,
 ) {
 
-    private val binding by ViewBindingProperty(ItemProfilePhoneNumberBinding::bind)
+    private val binding by viewBinding(ItemProfilePhoneNumberBinding::bind)
 
     override fun bind(items: List<Any>, item: ProfilePhoneNumberUiModel) {
         bindClick(item)

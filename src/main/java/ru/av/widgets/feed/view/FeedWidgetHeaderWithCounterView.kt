@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
-import com.bumptech.glide.c_2
-import compat.ContextColors
+import androidx.viewbinding.ViewBindings
+import androidx.core.content.ContextCompat
 import viewbinding.SurveyBinding
 import ru.av.vkusomania.R
 import app.ui.text.StyledTextBuilder
@@ -37,7 +37,7 @@ class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
      * The initial colour is not applied to the view, since a property initializer skips the
      * setter. Only later assignments recolour the header.
      */
-    var headerTextColor: Int = ContextColors.getColor(context, R.color.grey_90)
+    var headerTextColor: Int = ContextCompat.getColor(context, R.color.grey_90)
         set(value) {
             field = value
             (binding.secondaryText as AppCompatTextView).setTextColor(value)
@@ -95,7 +95,7 @@ class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
 
         // Finds a required child of the inflated layout or fails naming the missing id
         fun requireChild(id: Int): View =
-            c_2.m(id, view) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<android.view.View>(view, id) ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
 
@@ -131,7 +131,7 @@ class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
             belowHeaderView.setTextColor(
                 getColor(
                     5,
-                    ContextColors.getColor(context, R.color.grey_70)
+                    ContextCompat.getColor(context, R.color.grey_70)
                 )
             )
             // index 2: header text appearance

@@ -8,9 +8,9 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import databinding.BonusGetBinding
 import ru.av.vkusomania.R
 import analytics.sap.AppUtils
@@ -26,11 +26,11 @@ class BarcodeView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_barcode, this)
         // Each required child must exist in view_barcode; a missing one fails construction with
         // its resource name.
-        val barcodeBackground = c_2.m(R.id.barcodeBackground, this) as AppCompatImageView?
+        val barcodeBackground = ViewBindings.findChildViewById<android.view.View>(this, R.id.barcodeBackground) as AppCompatImageView?
             ?: throw missingViewError(R.id.barcodeBackground)
-        val barcodeTextBackground = c_2.m(R.id.barcodeTextBackground, this)
+        val barcodeTextBackground = ViewBindings.findChildViewById<android.view.View>(this, R.id.barcodeTextBackground)
             ?: throw missingViewError(R.id.barcodeTextBackground)
-        val textViewBarcode = c_2.m(R.id.textViewBarcode, this) as MaterialTextView?
+        val textViewBarcode = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewBarcode) as MaterialTextView?
             ?: throw missingViewError(R.id.textViewBarcode)
         binding = BonusGetBinding(this, barcodeBackground, barcodeTextBackground, textViewBarcode, 8)
     }
@@ -95,7 +95,7 @@ class BarcodeView @JvmOverloads constructor(
     fun setCardNumberColor(@ColorRes color: Int?) {
         this.cardNumberColor = color
         color?.let {
-            (binding.textViewBarcode as MaterialTextView).setTextColor(ContextColors.getColor(context, it))
+            (binding.textViewBarcode as MaterialTextView).setTextColor(ContextCompat.getColor(context, it))
         }
     }
 
@@ -110,7 +110,7 @@ class BarcodeView @JvmOverloads constructor(
         this.barcodeColor = color
         color?.let {
             (binding.barcodeBackground as AppCompatImageView).setColorFilter(
-                ContextColors.getColor(context, it),
+                ContextCompat.getColor(context, it),
                 PorterDuff.Mode.ADD
             )
         }

@@ -1,13 +1,13 @@
 package ru.av.avanniversary.screens.details.view
 
 import actionowner.ActionProcessorOwner
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import actions.MappingActionProcessor
 import android.os.Bundle
 import android.view.View
 import androidx.activity.b0_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindingdelegates.FragmentViewBindings
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import bindings.FragmentAvAnniversaryDetailsBinding
 import companions.FragmentCompanion
 import detailsadapter.DetailsAdapter
@@ -38,9 +38,7 @@ class AvAnniversaryDetailsFragment : BaseFragment(
     private lateinit var stateProvider: StateProvider
     private lateinit var componentHolder: ComponentHolder
     private lateinit var adapter: DetailsAdapter
-    val binding: FragmentAvAnniversaryDetailsBinding by FragmentViewBindings.viewBinding(
-        this,
-        b0_2(25),
+    val binding: FragmentAvAnniversaryDetailsBinding by viewBinding(b0_2(25),
         ViewBindingDelegates.emptyCallback,
     )
     /**

@@ -1,6 +1,6 @@
 package ru.av.feature.address.screens.saved.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -18,7 +18,7 @@ import savedaddresses.SavedAddressesComponent
 import savedaddressesdi.SavedAddressesComponentImpl
 import shimmer2.ShimmerAdapterSwitcher
 import state.StateProvider
-import viewextensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class SavedAddressesFragment : BaseFragment(
     R.layout.fragment_saved_address,

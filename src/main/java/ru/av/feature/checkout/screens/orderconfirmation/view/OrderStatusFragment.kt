@@ -1,6 +1,6 @@
 package ru.av.feature.checkout.screens.orderconfirmation.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import actions.MappingActionProcessor
 import analytics.params2.ScreenName
 import android.os.Bundle
@@ -36,7 +36,7 @@ import ru.av.widgets.progressbutton.ProgressButton
 import screenanalytics.AnalyticsScreen
 import screenanalytics.ScreenAnalyticsDelegate
 import state.StateProvider
-import ui.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewextensions.setCornerRadius
 
 class OrderStatusFragment :

@@ -1,6 +1,6 @@
 package ru.av.feature.webview.screens.webview.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import app.events2.CarouselActionHandler
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -17,7 +17,7 @@ import contracts.StartForResultContract
 import deeplinkdi.DeepLinkComponentImpl
 import effects.EffectsPublisher
 import extensions.bind
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import navigation.NavController
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
