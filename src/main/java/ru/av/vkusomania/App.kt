@@ -30,7 +30,7 @@ import main.handler.MainComponentOwner
 import edna.chatcenter.ui.visual.ChatConfig
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 
-import events.DefaultEventMutator
+import analytics.events3.UserPropertiesHandler
 import events.EventTrackerBuilder
 
 import logconfig.loggerConfiguration
@@ -86,7 +86,7 @@ class App : Application(), MainComponentOwner {
         // Analytics
         val analytics = analyticsComponent
         val eventTrackerBuilder = EventTrackerBuilder()
-        val mutator = DefaultEventMutator()
+        val mutator = UserPropertiesHandler()
         eventTrackerBuilder.mutators.add(mutator)
         val trackers = arrayOf<EventTrackerBase>(
             EventHandler(eventTrackerBuilder.mutators, analytics.analyticsRepository),
