@@ -73,14 +73,14 @@ class ServiceProvider(
         }
         1 -> {
             val context = factoryProvider.get() as Context
-            val builder = com.bumptech.glide.c_2.k(context, AvDatabase::class.java, "av_database")
-            builder.requireMigration = false
-            builder.allowDestructiveMigrationOnDowngrade = true
-            builder.build() as AvDatabase
+            val builder = androidx.room.Room.databaseBuilder(context, AvDatabase::class.java, "av_database")
+            builder.fallbackToDestructiveMigration()
+            builder.fallbackToDestructiveMigrationOnDowngrade()
+            builder.build()
         }
         2 -> {
             val database = factoryProvider.get() as AvDatabase
-            val dao = database.dao()
+            val dao = database.getDao()
             // The dao is checked before it is handed out.
             NullChecks.checkProvided(dao)
             dao
