@@ -1,11 +1,13 @@
 package features
 
-/** The switches that the server turns on and off for the app's features. */
+/**
+ * The server-driven switches of app features; the database keeps each one by its name.
+ */
 enum class FeatureToggle {
     ABOUT_APP,
     BONUS_LIVE_UPDATES,
     SEARCH_SERVICE,
     SUPPORT_CHAT,
-    TIMESLOTS_OLD_API,
     SUPPORT_CHAT_PROFILE,
+    TIMESLOTS_OLD_API,
 }
