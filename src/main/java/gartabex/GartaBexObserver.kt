@@ -33,7 +33,7 @@ class GartaBexObserver(
                val config = BottomSheetConfig()
                // Set before the sheet is built from this config.
                config.cancelable = false
-               val dialog: BaseBottomSheetDialog = kotlin.collections.a_2.x(config)
+               val dialog: BaseBottomSheetDialog = BaseBottomSheetDialog.newInstance(config)
                val arguments = MessageScreenArguments(
                   R.string.region_change_alert_title,
                   R.string.region_change_alert_message,

@@ -1,5 +1,7 @@
 package roulette4
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import android.content.res.ColorStateList
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -188,7 +190,7 @@ class DalveBexStateObserver(
             else -> when (val effect = value as SubscriptionEffect) {
                 is ShowAlertDialog -> {
                     // isDraggable is false, so the alert cannot be dragged away.
-                    val dialog = kotlin.collections.a_2.x(BottomSheetConfig().apply { isDraggable = false })
+                    val dialog = BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply { isDraggable = false })
                     dialog.setContent(MessageFragment.newInstance(effect.message))
                     // The tag identifies this alert within childFragmentManager.
                     dialog.show(fragment.childFragmentManager, "DalveBexFragmentAlert")

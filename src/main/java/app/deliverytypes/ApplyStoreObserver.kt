@@ -1,5 +1,7 @@
 package app.deliverytypes
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import androidx.lifecycle.Observer
 import bottomsheet.BottomSheetConfig
 import taltarix.TaltaRixHost
@@ -63,7 +65,7 @@ class ApplyStoreObserver(
     private fun onEffectCaptured(it: ApplyStoreEffect) {
         when (it) {
             // Swipe is disabled, so the alert can only be closed through its button.
-            ShowRegionChangeAlert -> kotlin.collections.a_2.x(BottomSheetConfig().apply { swipeEnabled = false })
+            ShowRegionChangeAlert -> BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply { swipeEnabled = false })
                 .apply {
                     val message =
                         MessageScreenArguments(

@@ -1,5 +1,7 @@
 package app.effects2
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import actions.ActionHandler
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
@@ -78,7 +80,7 @@ class EffectDispatcher(
                 // The error sheet's only action sends ErrorAction carrying the same effect back to
                 // the host's handler.
                 val target = this.target as BottomSheetHost
-                kotlin.collections.a_2.x(BottomSheetConfig().apply {
+                BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                     this.isCancelable = false
                 }).apply {
                     setContentFragment(
@@ -113,7 +115,7 @@ class EffectDispatcher(
                             ActionCallback(target)
                         ).dismiss()
                     is CartFragmentEffect.Options ->
-                        kotlin.collections.a_2.x(BottomSheetConfig().apply {
+                        BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                             // Options and Confirm both open full screen; Options passes no action
                             // handler, so its sheet reports no button press.
                             this.fullScreen = true
@@ -127,7 +129,7 @@ class EffectDispatcher(
                             "MessageFragment"
                         )
                     is CartFragmentEffect.Confirm ->
-                        kotlin.collections.a_2.x(BottomSheetConfig().apply {
+                        BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                             this.isCancelable = false
                             this.fullScreen = true
                         }).apply {
@@ -159,7 +161,7 @@ class EffectDispatcher(
                     }
                     is CartFragmentEffect.HideTutorial -> target.tutorialController?.stop()
                     is RedeemUnavailableAlert ->
-                        kotlin.collections.a_2.x(BottomSheetConfig().apply {
+                        BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                             this.isCancelable = false
                         }).apply {
                             setContentFragment(
@@ -206,7 +208,7 @@ class EffectDispatcher(
                 val target = this.target as MoreFragment
                 when (effect) {
                     is MoreFragmentEffect.LogOut ->
-                        kotlin.collections.a_2.x(BottomSheetConfig().apply {
+                        BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                             this.isCancelable = false
                         }).apply {
                             setContentFragment(
@@ -273,7 +275,7 @@ class EffectDispatcher(
                             addToBackStack(null)
                         }.commit()
                     is ShowExitConfirmationDialog ->
-                        kotlin.collections.a_2.x(BottomSheetConfig().apply {
+                        BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                             this.isCancelable = false
                         }).apply {
                             setContentFragment(
@@ -288,7 +290,7 @@ class EffectDispatcher(
                             "MessageFragment"
                         )
                     is ShowConfirmErrorDialog ->
-                        kotlin.collections.a_2.x(BottomSheetConfig().apply {
+                        BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                             this.isCancelable = false
                         }).apply {
                             setContentFragment(
@@ -324,7 +326,7 @@ class EffectDispatcher(
                             )
                         }
                         val childFragmentManager = target.fragment.childFragmentManager
-                        val dialog = kotlin.collections.a_2.x(
+                        val dialog = BaseBottomSheetDialog.newInstance(
                             BottomSheetConfig().apply {
                                 this.fullScreen = true
                                 this.isCancelable = false

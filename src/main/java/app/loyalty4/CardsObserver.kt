@@ -1,5 +1,7 @@
 package app.loyalty4
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Observer
@@ -88,7 +90,7 @@ class CardsObserver(
 
     private fun onEffect(value: CardsEffect) {
         when (value) {
-            is ShowMessage -> kotlin.collections.a_2.x(BottomSheetConfig().apply { swipeEnabled = false })
+            is ShowMessage -> BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply { swipeEnabled = false })
                 .apply {
                     // No action handler is attached, so button taps are not forwarded to the
                     // action processor.
@@ -112,7 +114,7 @@ class CardsObserver(
     }
 
     private fun exitFamilyDialog() =
-        kotlin.collections.a_2.x(
+        BaseBottomSheetDialog.newInstance(
             BottomSheetConfig().apply {
                 fullScreen = true
                 swipeEnabled = false
@@ -142,7 +144,7 @@ class CardsObserver(
             }.showSheet(fragment.childFragmentManager, "MessageFragment")
 
     private fun removeCardDialog(option: AppCard) =
-        kotlin.collections.a_2.x(
+        BaseBottomSheetDialog.newInstance(
             BottomSheetConfig().apply {
                 fullScreen = true
                 swipeEnabled = false

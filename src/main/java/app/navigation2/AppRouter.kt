@@ -214,7 +214,7 @@ class AppRouter(
                         bottomSheetConfig.hasSwiper = launchOption.hasSwiper
                         bottomSheetConfig.isCancelable = launchOption.isCancelable
 
-                        val bottomSheetDialog: BaseBottomSheetDialog = kotlin.collections.a_2.x(bottomSheetConfig)
+                        val bottomSheetDialog: BaseBottomSheetDialog = BaseBottomSheetDialog.newInstance(bottomSheetConfig)
                         bottomSheetDialog.setContentFragment(screen.getFragment())
                         bottomSheetDialog.show(fragmentManager, screen.tag())
 

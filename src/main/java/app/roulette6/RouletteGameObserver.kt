@@ -1,5 +1,7 @@
 package app.roulette6
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import androidx.lifecycle.Observer
 import app.deeplink.createMessageFragment
 import app.game.state.BaseAction
@@ -39,7 +41,7 @@ internal class RouletteGameEffectObserver(
                     args = effect.messageScreenArguments
                 )
                 // Swipe is off, so dragging cannot dismiss the alert sheet.
-                val dialog = kotlin.collections.a_2.x(BottomSheetConfig().apply {
+                val dialog = BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                     swipeEnabled = false
                 })
                 dialog.setContentFragment(alertFragment)

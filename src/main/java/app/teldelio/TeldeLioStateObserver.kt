@@ -1,5 +1,7 @@
 package app.teldelio
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import bottomsheet.BottomSheetConfig
@@ -85,7 +87,7 @@ class TeldeLioStateObserver(
                 val config = BottomSheetConfig()
                 // The sheet cannot be dismissed by swiping.
                 config.swipeEnabled = false
-                val dialog = kotlin.collections.a_2.x(config)
+                val dialog = BaseBottomSheetDialog.newInstance(config)
                 dialog.setContentFragment(
                     MessageFragment.createMessageFragment(
                         message = effect.message,

@@ -1,5 +1,7 @@
 package checkout.view
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
@@ -22,7 +24,6 @@ import app.dispatch3.DispatchLambda
 import app.extensions.NavigationHelper
 import app.module.Effect
 import app.views.DateUtils2
-import kotlin.collections.a_2
 import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
@@ -137,7 +138,7 @@ class CheckoutEventObserver(
                             val screenArguments = effect.screenArguments
                             // The sheet does not close on blur. The swiper is shown only when
                             // effect.hasSwiper is true.
-                            a_2.x(
+                            BaseBottomSheetDialog.newInstance(
                                 BottomSheetConfig().apply {
                                     closeOnBlur = false
                                     addBottomPadding = null

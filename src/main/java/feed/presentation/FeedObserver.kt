@@ -1,5 +1,7 @@
 package feed.presentation
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -192,7 +194,7 @@ class FeedObserver(
                         // through the message's own buttons.
                         config.expandedByDefault = true
                         config.cancelable = false
-                        val dialog = kotlin.collections.a_2.x(config)
+                        val dialog = BaseBottomSheetDialog.newInstance(config)
                         // The invitation code travels with the mapped action, so the answer is
                         // tied to this invitation.
                         dialog.setContent(
@@ -211,7 +213,7 @@ class FeedObserver(
                         val config = BottomSheetConfig()
                         config.expandedByDefault = true
                         config.cancelable = false
-                        val dialog = kotlin.collections.a_2.x(config)
+                        val dialog = BaseBottomSheetDialog.newInstance(config)
                         MessageScreenArguments(
                             R.string.invitation_accepting_confirm_title,
                             R.string.invitation_accepting_confirm_text
@@ -275,7 +277,7 @@ class FeedObserver(
                         val config = BottomSheetConfig()
                         // Unlike the invitation dialogs, this one is not forced open expanded.
                         config.cancelable = false
-                        val dialog = kotlin.collections.a_2.x(config)
+                        val dialog = BaseBottomSheetDialog.newInstance(config)
                         val arguments = MessageScreenArguments(
                             R.string.region_change_alert_feed_title,
                             R.string.region_change_alert_message,

@@ -1,5 +1,7 @@
 package settings.observers
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import android.content.Intent
 import androidx.lifecycle.Observer
 import app.events2.CarouselActionHandler
@@ -71,7 +73,7 @@ class SettingsFragmentObserver(
                     // The sheet is made non-cancelable so the confirmation has to be answered
                     // through its buttons.
                     config.cancelable = false
-                    val dialog = kotlin.collections.a_2.x(config)
+                    val dialog = BaseBottomSheetDialog.newInstance(config)
                     // Button presses are routed to the view model through the RECEIPT_CONFIRMATION
                     // mapper.
                     dialog.setContentFragment(

@@ -1,5 +1,7 @@
 package app.catalog.ui
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import android.view.View
 import androidx.lifecycle.Observer
 import app.category.ui.CartViewState
@@ -134,7 +136,7 @@ class CategoryObserver(
                     sheetConfig.fullScreen = false
                     sheetConfig.cancelable = true
                     sheetConfig.draggable = false
-                    val bottomSheet = kotlin.collections.a_2.x(sheetConfig)
+                    val bottomSheet = BaseBottomSheetDialog.newInstance(sheetConfig)
                     // trailing arguments are default-value masks
                     val createFragmentData = MessageScreenArguments(
                         R.string.age_confirmation_dialog_title,

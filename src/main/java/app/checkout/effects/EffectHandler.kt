@@ -26,7 +26,7 @@ class EffectHandler(
      */
     fun showBottomSheet(createFragment: (BaseBottomSheetDialog) -> Fragment) {
         val bottomSheetDialog =
-            kotlin.collections.a_2.x(BottomSheetConfig().apply { cancellable = false })
+            BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply { cancellable = false })
         val contentFragment = createFragment(bottomSheetDialog)
         bottomSheetDialog.setContentFragment(contentFragment)
         // The fragment-manager tag is the content fragment's simple class name.

@@ -1,5 +1,7 @@
 package app.checkout.orderstatus
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.actions.PairCallback
@@ -128,7 +130,7 @@ class OrderStatusObserver(val fragment: OrderStatusFragment, val kind: Int) : Ob
                         val config = BottomSheetConfig()
                         config.cancellable = false
                         config.expanded = paymentEffect.expanded
-                        val dialog = kotlin.collections.a_2.x(config)
+                        val dialog = BaseBottomSheetDialog.newInstance(config)
                         dialog.setContentFragment(
                             MessageFragment.createMessageFragment(
                                 message,

@@ -1,5 +1,7 @@
 package app.profile.observers
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import app.events2.CarouselActionHandler
 import android.content.Intent
 import android.net.Uri
@@ -89,7 +91,7 @@ class ProfileDataObserver(
                         // The sheet keeps a fixed peek height. The remove-user sheet is set up the
                         // same way.
                         config.isPeekHeightCanChanged = false
-                        val dialog = kotlin.collections.a_2.x(config)
+                        val dialog = BaseBottomSheetDialog.newInstance(config)
                         dialog.setContentFragment(
                             MessageFragment.factory(
                                 messageArgs,
@@ -116,7 +118,7 @@ class ProfileDataObserver(
                         val messageArgs = effect.messageArgs
                         val config = BottomSheetConfig()
                         config.isPeekHeightCanChanged = false
-                        val dialog = kotlin.collections.a_2.x(config)
+                        val dialog = BaseBottomSheetDialog.newInstance(config)
                         dialog.setContentFragment(
                             MessageFragment.factory(
                                 messageArgs,

@@ -1,5 +1,7 @@
 package app.root.wiring
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import android.view.View
 import androidx.lifecycle.Observer
 import app.events2.CarouselActionHandler
@@ -50,7 +52,7 @@ internal class RootEffectObserver(
                             isCanceledOnTouchOutside = false
                             isExpandable = false
                         }
-                        val sheet = kotlin.collections.a_2.x(config)
+                        val sheet = BaseBottomSheetDialog.newInstance(config)
                         val handler = CarouselActionHandler(
                             activity.actionProcessor, BindingFactory.DEFAULT
                         )
@@ -67,7 +69,7 @@ internal class RootEffectObserver(
                             isCanceledOnTouchOutside = false
                             isExpandable = false
                         }
-                        val sheet = kotlin.collections.a_2.x(config)
+                        val sheet = BaseBottomSheetDialog.newInstance(config)
                         sheet.setContentFragment(
                             MessageFragment.createMessageFragment(
                                 MessageScreenArguments(

@@ -1,5 +1,7 @@
 package delivery.timeslots.view
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.lifecycle.Observer
@@ -14,7 +16,6 @@ import app.screen.MessageStyle
 import bottomsheet.BottomSheetConfig
 import com.google.crypto.tink.internal.t_2
 import device.info.FragmentArgsUtil
-import kotlin.collections.a_2
 import navigation.NavigationHelper
 import ru.av.feature.deliverytypes.screens.deliverytimeslot.view.DeliveryTimeSlotsFragment
 import ru.av.vkusomania.R
@@ -171,7 +172,7 @@ internal class DeliveryTimeSlotsObserver(
         // Effects other than ChangeRegionEffect are ignored.
         when (it as UiEffect) {
             ChangeRegionEffect -> {
-                val changeRegionWarningDialog = a_2.x(BottomSheetConfig().apply {
+                val changeRegionWarningDialog = BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                     swipeEnabled = false
                     cancelable = false
                 })

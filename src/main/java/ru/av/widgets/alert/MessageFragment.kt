@@ -16,6 +16,7 @@ import imageloading.loadImage
 import navigation.Router
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.presentation.lifecycle.DispatchingObserver
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.FragmentMessageBinding

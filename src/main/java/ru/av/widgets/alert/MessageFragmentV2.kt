@@ -12,9 +12,10 @@ import images.setTintColor
 import textview.setOnLinkClickListener
 import app.screen.MessageStyle
 import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.R
-import ru.av.widgets.alert.databinding.FragmentMessageV2Binding
+import ru.av.vkusomania.databinding.FragmentMessageV2Binding
 import app.screen.MessageScreenArgumentsV2
 
 class MessageFragmentV2 : BaseFragment(R.layout.fragment_message_v2), MessageListenerHost {

@@ -7,6 +7,7 @@ import bottomsheet.MessageListenerHost
 import androidx.core.content.ContextCompat
 import app.events2.EventHandler
 import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.FragmentOptionsBinding

@@ -11,6 +11,7 @@ import app.events.MonthPeriod
 import app.events.Period
 import app.events.WeekPeriod
 import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.FragmentDatePeriodsBinding

@@ -135,7 +135,7 @@ class LevelsFragment : BaseFragment(
         val config = BottomSheetConfig()
         config.expanded = true
         config.cancelable = false
-        val dialog: BaseBottomSheetDialog = kotlin.collections.a_2.x(config)
+        val dialog: BaseBottomSheetDialog = BaseBottomSheetDialog.newInstance(config)
         dialog.setContent(
             MessageFragment.createMessage(
                 message,
