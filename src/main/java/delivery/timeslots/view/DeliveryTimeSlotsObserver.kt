@@ -1,6 +1,7 @@
 package delivery.timeslots.view
 
 import androidx.core.content.ContextCompat
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
 import android.view.View
 import androidx.annotation.ColorInt
@@ -17,6 +18,7 @@ import bottomsheet.BottomSheetConfig
 import com.google.crypto.tink.internal.t_2
 import device.info.FragmentArgsUtil
 import kotlin.collections.a_2
+import navigation.NavigationHelper
 import ru.av.feature.deliverytypes.screens.deliverytimeslot.view.DeliveryTimeSlotsFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragmentV2
@@ -169,7 +171,7 @@ internal class DeliveryTimeSlotsObserver(
         // Effects other than ChangeRegionEffect are ignored.
         when (it as UiEffect) {
             ChangeRegionEffect -> {
-                val changeRegionWarningDialog = a_2.x(BottomSheetConfig().apply {
+                val changeRegionWarningDialog = BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                     swipeEnabled = false
                     cancelable = false
                 })
