@@ -86,7 +86,7 @@ def unpack_aars():
         dest = os.path.join(resroot, name)
         stamp = os.path.join(dest, ".unpacked")
         pkg = None
-        if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(os.path.join(aars, aar)):
+        if not os.path.exists(stamp) or os.path.getmtime(stamp) < max(os.path.getmtime(os.path.join(aars, aar)), os.path.getmtime(__file__)):
             shutil.rmtree(dest, ignore_errors=True)
             os.makedirs(dest)
             with zipfile.ZipFile(os.path.join(aars, aar)) as z:
@@ -99,6 +99,8 @@ def unpack_aars():
                             for c in j.namelist():
                                 if c.endswith(".class") and not c.startswith("META-INF/"):
                                     j.extract(c, classes)
+                                elif c.startswith("META-INF/") and c.endswith(".kotlin_module"):
+                                    j.extract(c, classes)  # Kotlin finds a library's top-level functions through it
                     elif entry.startswith("res/") and not entry.endswith("/"):
                         folder = entry.split("/")[1]
                         if keep_folder(folder):

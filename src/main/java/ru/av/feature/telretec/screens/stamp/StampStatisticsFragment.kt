@@ -3,7 +3,7 @@ package ru.av.feature.telretec.screens.stamp
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import adapters.ViewHolderFactory
 import app.ui.adapter2.ViewTypeAdapter
 import components.ComponentInitializer
@@ -20,7 +20,7 @@ import stampstatistics.StampStatisticsViewModel
 import utils.checkProvidedValue
 import utils.hideSkeleton
 import utils.showSkeleton
-import viewbinding.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 /**
  * Stamp statistics page: a list, a button and a loading skeleton, driven by the stamp view model,

@@ -2,7 +2,7 @@ package ru.av.feature.auth.screens.teltetia.view
 
 import android.os.Bundle
 import android.view.View
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import actions.MappedActionProcessor
 import androidx.navigation.fragment.findNavController
 import effects.EffectsPublisher
@@ -12,12 +12,12 @@ import java.io.Closeable
 import teltetia.TelteTiaComponent
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
-import ru.av.feature.auth.databinding.FragmentTelteTiaBinding
+import ru.av.vkusomania.databinding.FragmentMainCardPickBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import states.StateProvider
 import utils.requireProvided
-import viewbinding.fragmentViewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class TelteTiaFragment :
     BaseFragment(
@@ -38,7 +38,7 @@ class TelteTiaFragment :
 
     val binding by fragmentViewBinding(
         this,
-        { fragment: TelteTiaFragment -> FragmentTelteTiaBinding.bind(fragment.requireView()) },
+        { fragment: TelteTiaFragment -> FragmentMainCardPickBinding.bind(fragment.requireView()) },
         emptyViewBindingCallback
     )
 

@@ -1,6 +1,6 @@
 package ru.av.feature.checkout.screens.checkout.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import actions.MappingActionProcessor
 import analytics.params2.ScreenName
 import android.os.Bundle
@@ -29,7 +29,7 @@ import screenanalytics.AnalyticsScreen
 import screenanalytics.ScreenAnalyticsDelegate
 import state.StateProvider
 import ui.configure
-import ui.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewholders.ViewHolderFactory
 
 /**

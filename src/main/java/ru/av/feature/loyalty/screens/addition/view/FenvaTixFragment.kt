@@ -1,6 +1,6 @@
 package ru.av.feature.loyalty.screens.addition.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -22,7 +22,7 @@ import ru.av.vkusomania.R
 import screen.SearchScreen
 import state.StateProvider
 import utils.createErrorHandlerDelegate
-import viewbinding.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class FenvaTixFragment :
     BaseFragment(R.layout.fragment_adding_card),

@@ -6,12 +6,12 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import action.ActionProcessor
+import app.events2.ActionProcessor
 import app.ui.adapter2.ViewTypeAdapter
 import analytics.params2.ScreenName
 import app.di.factories.FeatureFactory
 import app.contract.AppComponent
-import databinding.ProfileBinding
+import ru.av.vkusomania.databinding.FragmentProfileDataBinding
 import app.ui.decoration.DividerItemDecoration
 import main.handler.ProfileDataComponentImpl
 import app.module.Registrar
@@ -24,7 +24,7 @@ import screen.SearchScreen
 import app.settings3.Marker
 import shimmer2.ShimmerAdapterSwitcher
 import app.store3.LifecycleHolder
-import ui.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
@@ -42,7 +42,7 @@ class ProfileDataFragment :
     private val profileDataComponent by lazy {
         FeatureFactory.createProfileDataComponent(this)
     }
-    private val binding by viewBinding(ProfileBinding::bind, ViewBindingDelegates.emptyCallback)
+    private val binding by viewBinding(FragmentProfileDataBinding::bind, ViewBindingDelegates.emptyCallback)
 
     /**
      * These are assigned only in onViewCreated; reading one earlier throws

@@ -17,7 +17,7 @@ import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.settings.databinding.FragmentSettingsBinding
+import ru.av.vkusomania.databinding.FragmentSettingsBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import settings.screen.SettingsViewModelProvider
@@ -25,7 +25,7 @@ import settingsdi.SettingsViewModelProviderImpl
 import shimmer2.ShimmerAdapterSwitcher
 import app.store3.LifecycleHolder
 import uikit.applyInsets
-import uikit.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 /**
  * Settings screen. Its fields are filled in onViewCreated, not at construction, so the lateinit
@@ -52,7 +52,7 @@ internal class SettingsFragment :
     private var shimmerAdapterSwitcher: ShimmerAdapterSwitcher? = null
     private val binding: FragmentSettingsBinding by viewBinding(
         { fragment: SettingsFragment -> FragmentSettingsBinding.bind(fragment.requireView()) },
-        ViewBindingDelegates.emptyVbCallback,
+        ViewBindingDelegates.emptyCallback,
     )
 
     private val screenNavigator: ScreenNavigator =

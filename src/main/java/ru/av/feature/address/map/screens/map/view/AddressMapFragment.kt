@@ -1,6 +1,6 @@
 package ru.av.feature.address.map.screens.map.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import app.events2.CarouselActionHandler
 import addressmapaction.MapAction
 import addressmapdi.AddressMapComponent
@@ -26,7 +26,7 @@ import search.SearchScreen
 import state.StateProvider
 import touch.setIncreasedTouchArea
 import viewextensions.applySystemBarInsets
-import viewextensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class AddressMapFragment : BaseFragment(
     R.layout.fragment_address_map,
