@@ -86,6 +86,20 @@ class SupportChatTest {
     }
 
     @Test
+    fun messageTheServerDoesNotTakeIsMarkedNotSentAndQueuedForResend() {
+        val fragment = openChat()
+        chat.deauthorizeUser()
+        fragment.binding!!.inputEditView.setText("Hello?")
+        fragment.binding!!.sendMessage.performClick()
+        waitFor { (fragment.elements?.firstOrNull() as? UserPhrase)?.sentState == MessageStatus.FAILED }
+
+        val phrase = fragment.elements!!.single() as UserPhrase
+        assertEquals(MessageStatus.FAILED, phrase.sentState)
+        assertTrue(fragment.chatController.messenger.resendQueue.containsKey(phrase.correlationId))
+        assertTrue(ChatServer.history(client, 10).isEmpty())
+    }
+
+    @Test
     fun chatPushAddsTheOperatorsMessageAndNotifies() {
         val fragment = openChat()
         chat.handlePushMessage(Bundle().apply { putString("message", "Hello from support"); putString("operatorName", "Anna") })
