@@ -1,5 +1,7 @@
 package tile
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import adapter.BaseViewHolder
 import analytics.ImageLoader2
 import android.view.ViewGroup
@@ -8,7 +10,7 @@ import app.events2.EventHandler
 import rollout.BehaviorLayoutParams
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.tile.databinding.ItemTileBinding
+import ru.av.vkusomania.databinding.ItemTileBinding
 import spans.toSpannedString
 import tile2.TileItemUiModel
 import views.setMargins
@@ -19,7 +21,7 @@ class TileItemViewHolder(
     private val actionProcessor: EventHandler
 ) : BaseViewHolder(viewGroup, R.layout.item_tile) {
 
-    private val binding by ViewBindingProperty(ItemTileBinding::bind)
+    private val binding by viewBinding(ItemTileBinding::bind)
 
     override fun bind(payloads: List<Any>?, item: Any?) {
         // item must be a TileItemUiModel; null or any other type throws ClassCastException.

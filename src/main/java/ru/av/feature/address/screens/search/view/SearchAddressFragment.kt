@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import app.screen.args.SearchAddressArguments
-import bindingdelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.module.Registrar
 import listadapter.ViewHolderFactory
 import app.ui.adapter2.ViewTypeAdapter
@@ -19,7 +19,7 @@ import screen.SearchScreen
 import app.addresssearch.SearchAddressViewModelProvider
 import address.search.SearchScreenState
 import shimmer2.ShimmerAdapterSwitcher
-import skeleton.ShimmerConfig
+import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
 import app.store3.LifecycleHolder
 
 class SearchAddressFragment : BaseFragment(
