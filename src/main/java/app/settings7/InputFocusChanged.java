@@ -1,6 +1,5 @@
 package app.settings7;
 
-import app.coroutines.ToStringHelper;
 
 /**
  * Value action: two instances are equal exactly when hasFocus matches.
@@ -34,6 +33,6 @@ public final class InputFocusChanged extends UiAction {
 
     @Override
     public final String toString() {
-        return ToStringHelper.appendBooleanAndString(new StringBuilder("InputFocusChanged(hasFocus="), this.hasFocus, ")");
+        return new StringBuilder("InputFocusChanged(hasFocus=").append(this.hasFocus).append(")").toString();
     }
 }

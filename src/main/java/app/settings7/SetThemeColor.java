@@ -1,6 +1,5 @@
 package app.settings7;
 
-import app.util4.GeneralUtils;
 
 /**
  * Equal exactly when themeColor matches; hashCode uses the same int, keeping both consistent.
@@ -31,6 +30,6 @@ public final class SetThemeColor extends ThemeAction {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("SetThemeColor(themeColor=");
-        return GeneralUtils.appendIntAndString(sb, this.themeColor, ")");
+        return sb.append(this.themeColor).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.splash;
 
-import app.coroutines.ToStringHelper;
 
 import java.io.Serializable;
 
@@ -33,6 +32,6 @@ public final class SplashScreenArguments implements Serializable {
     public String toString() {
         StringBuilder sb = new StringBuilder("SplashScreenArguments(needAuthorization=");
         // For example, this gives SplashScreenArguments(needAuthorization=true).
-        return ToStringHelper.appendBooleanAndString(sb, this.needAuthorization, ")");
+        return sb.append(this.needAuthorization).append(")").toString();
     }
 }

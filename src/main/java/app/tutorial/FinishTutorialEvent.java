@@ -1,6 +1,5 @@
 package app.tutorial;
 
-import app.util4.GeneralUtils;
 
 /**
  * Value type: two events are equal when both currentStep and maxCountSteps match.
@@ -38,6 +37,6 @@ public final class FinishTutorialEvent extends TutorialEvent {
         StringBuilder sb = new StringBuilder("FinishTutorial(currentStepOfTutorial=");
         sb.append(this.currentStep);
         sb.append(", maxCountSteps=");
-        return GeneralUtils.appendAndBuild(sb, this.maxCountSteps, ")");
+        return sb.append(this.maxCountSteps).append(")").toString();
     }
 }

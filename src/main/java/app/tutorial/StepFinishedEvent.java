@@ -1,6 +1,5 @@
 package app.tutorial;
 
-import app.util4.GeneralUtils;
 
 /**
  * Equal only to another StepFinishedEvent with the same stepIndex; the hash is the index itself.
@@ -28,6 +27,6 @@ public final class StepFinishedEvent extends TutorialEvent {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("StepFinished(stepIndex=");
-        return GeneralUtils.appendAndBuild(sb, this.stepIndex, ")");
+        return sb.append(this.stepIndex).append(")").toString();
     }
 }
