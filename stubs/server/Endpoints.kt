@@ -4,6 +4,7 @@ package server
 object Endpoints {
     val areas: List<Area> = listOf(
         StartEndpoints,
+        DataEndpoints,
         AuthEndpoints,
         ProfileEndpoints,
     )
