@@ -8,7 +8,7 @@ data class ProfileAdultUiModel(
     val isAdult: Boolean
 ) : ProfileUiModel() {
 
-    override fun getTypeName(): Any = ProfileAdultUiModel::class.java.name
+    override val diffKey: Any get() = ProfileAdultUiModel::class.java.name
 
     override fun describeContents() = 0
     /**

@@ -12,7 +12,7 @@ data class ProfileBirthDateUiModel(
 
 ) : ProfileUiModel() {
 
-    override fun getTypeName(): Any = ProfileBirthDateUiModel::class.java.name
+    override val diffKey: Any get() = ProfileBirthDateUiModel::class.java.name
     override fun describeContents() = 0
     /**
      * Write order is string, serializable date, then the flag as 1 or 0. Either nullable field may

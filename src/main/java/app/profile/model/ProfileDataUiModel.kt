@@ -13,7 +13,7 @@ data class ProfileDataUiModel(
     val phoneNumber: ProfilePhoneNumberUiModel
 ) : ProfileUiModel() {
 
-    override fun getTypeName(): Any = ProfileDataUiModel::class.java.name
+    override val diffKey: Any get() = ProfileDataUiModel::class.java.name
     override fun describeContents() = 0
     /**
      * Nested models write their fields inline with no marker between them. Reading must follow

@@ -12,7 +12,7 @@ data class ProfileEmailUiModel(
 
 ) : ProfileUiModel() {
 
-    override fun getTypeName(): Any = ProfileEmailUiModel::class.java.name
+    override val diffKey: Any get() = ProfileEmailUiModel::class.java.name
     override fun describeContents() = 0
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(email)

@@ -8,7 +8,7 @@ data class ProfileGenderUiModel(
     val gender: ItemState
 ) : ProfileUiModel() {
 
-    override fun getTypeName(): Any = ProfileGenderUiModel::class.java.name
+    override val diffKey: Any get() = ProfileGenderUiModel::class.java.name
 
     override fun describeContents() = 0
 

@@ -10,7 +10,7 @@ data class ProfileNameUiModel(
     val isValid: Boolean
 ) : ProfileUiModel() {
 
-    override fun getTypeName(): Any = ProfileNameUiModel::class.java.name
+    override val diffKey: Any get() = ProfileNameUiModel::class.java.name
 
     override fun describeContents() = 0
     /**

@@ -12,7 +12,7 @@ data class ProfilePhoneNumberUiModel(
     /**
      * The class name is the type key, so each model class keeps a key distinct from the others.
      */
-    override fun getTypeName(): Any = ProfilePhoneNumberUiModel::class.java.name
+    override val diffKey: Any get() = ProfilePhoneNumberUiModel::class.java.name
     override fun describeContents() = 0
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(phoneNumber)
