@@ -1,5 +1,8 @@
 package checkout.view
 
+import androidx.core.content.ContextCompat
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
@@ -22,7 +25,6 @@ import app.dispatch3.DispatchLambda
 import app.extensions.NavigationHelper
 import app.module.Effect
 import app.views.DateUtils2
-import kotlin.collections.a_2
 import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
@@ -53,7 +55,7 @@ class CheckoutEventObserver(
                                 decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
                             fragment.binding.root.setBackgroundColor(
-                                NavigationHelper.getColor(R.color.white_100, fragment.requireContext())
+                                ContextCompat.getColor(fragment.requireContext(), R.color.white_100)
                             )
                             // Loading shows the progress views and the close image and hides the
                             // navigation bar. It never touches the recycler, so the recycler keeps
@@ -137,7 +139,7 @@ class CheckoutEventObserver(
                             val screenArguments = effect.screenArguments
                             // The sheet does not close on blur. The swiper is shown only when
                             // effect.hasSwiper is true.
-                            a_2.x(
+                            BaseBottomSheetDialog.newInstance(
                                 BottomSheetConfig().apply {
                                     closeOnBlur = false
                                     addBottomPadding = null
