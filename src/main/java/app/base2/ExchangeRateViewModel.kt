@@ -10,7 +10,7 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import bonus.account.ConversionRequest
 import streams.ViewUtils2
-import uh.h_2
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ExchangeRateViewModel(
     savedStateHandle: SavedStateHandle,
@@ -34,7 +34,7 @@ class ExchangeRateViewModel(
         val combined = ViewUtils2.combine(milesConditions, bonusesConditions, Sorting.combiner)
         val onError = ExchangeRateResultHandler(this, 0)
         val onSuccess = ExchangeRateResultHandler(this, 1)
-        addAction(h_2.f(combined, onError, onSuccess))
+        addAction(combined.subscribeBy(onError, onSuccess))
     }
 
     /**

@@ -9,14 +9,14 @@ import app.none.FarmerInfoUiModel
 import app.order.ui.OrderDetailsUiModel
 import app.updates.StateUpdater
 import bonus.account.ContentItemWrapper
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import ru.av.feature.orderhistory.screens.details.presentation.OrderDetailsFragmentViewModel
 
 // kind selects which of the view model's callbacks this instance performs
 class OrderDetailsConsumer(
         val viewModel: OrderDetailsFragmentViewModel,
         val kind: Int,
-) : e_2<Any> {
+) : Consumer<Any> {
 
     /**
      * t is cast to the type each kind expects; a value of another type throws ClassCastException.

@@ -6,12 +6,13 @@ import app.analytics.RootEvent
 import app.nav.NavigationHelper
 import app.navigation.NavigationOptions
 import app.splash.SplashScreenArguments
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ActionConsumer(
     private val viewModel: RootViewModel,
     private val mode: Int
-) : e_2<Any> {
+) : Consumer<Any> {
     /**
      * mode chooses the branch and how value is cast; a value of the wrong type throws
      * ClassCastException.
@@ -39,7 +40,7 @@ class ActionConsumer(
                 // subscription is held through addDisposable.
                 if (isSet == false) {
                     val completable = viewModel.settingsHolder.repository.save()
-                    viewModel.addDisposable(uh.h_2.d(completable, ErrorReportFunction(2), uh.h_2.c))
+                    viewModel.addDisposable(completable.subscribeBy(onError = ErrorReportFunction(2)))
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.tasks3
 
 import chat.ChatCenterInitializer
 import edna.chatcenter.ui.visual.core.ChatCenterUI
-import eh.a_2
+import io.reactivex.rxjava3.functions.Action
 import logging.Logger
 import app.prefs.SharedPreferencesStore
 import app.more.state.ProfileViewModel
@@ -15,7 +15,7 @@ import tokens.TokenNetworkData
  * Runs one of several jobs chosen by kind. Target and argument are cast to the types that kind
  * expects, so a mismatched pair throws ClassCastException when run.
  */
-class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : a_2 {
+class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : Action {
 
     override fun run() {
         when (kind) {
