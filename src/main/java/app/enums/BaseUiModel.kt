@@ -7,7 +7,7 @@ abstract class BaseUiModel :
     /**
      * Final, so content comparison always goes through the subclass's equals.
      */
-    override final fun isContentSameAs(other: DiffItem): Boolean {
+    override final fun areContentsTheSame(other: DiffItem): Boolean {
         return this==other
     }
 

@@ -1,8 +1,8 @@
 package ru.av.core.imageloader
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.module.AppGlideModule
 
 /**
- * Declares no members, so all behaviour comes from the d_2 superclass.
+ * Declares no members, so all behaviour comes from the AppGlideModule superclass.
  */
-class GlideConfigurationModule: d_2()
+class GlideConfigurationModule: AppGlideModule()
