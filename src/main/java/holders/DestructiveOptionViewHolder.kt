@@ -9,7 +9,7 @@ import app.events2.EventHandler
 import app.feed.holders.ItemClickListener
 import app.ui.binding4.BindingFactory
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemSettingsDestructiveOptionBinding
+import ru.av.vkusomania.databinding.ItemSettingsDestructiveOptionBinding
 import ru.av.vkusomania.R
 import views.ViewUtils
 

@@ -8,7 +8,7 @@ import android.graphics.Color
 import android.view.ViewGroup
 import app.onboarding4.OnboardingStepUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.onboarding.databinding.ItemOnboardingBinding
+import ru.av.vkusomania.databinding.ItemOnboardingBinding
 import ru.av.vkusomania.R
 
 internal class OnboardingViewHolder(parent: ViewGroup) :

@@ -3,11 +3,11 @@ package togglebutton.ui
 import android.content.Context
 import android.view.ViewGroup
 
-import actions.EventHandler
+import app.events2.EventHandler
 import androidx.core.content.ContextCompat
 import app.obrorix.ui.ObroRixItemHolder
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.widgets.togglebutton.databinding.ItemToggleSimpleBinding
+import ru.av.vkusomania.databinding.ItemToggleSimpleBinding
 import utils.radius
 import viewutils.children
 

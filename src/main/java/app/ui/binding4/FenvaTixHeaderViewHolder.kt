@@ -7,7 +7,7 @@ import app.benefits.model.BenefitsHeader
 import images.loadImage
 import theme.resolveColor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFenvaTixHeaderBinding
+import ru.av.vkusomania.databinding.ItemFenvaTixHeaderBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixHeaderViewHolder(

@@ -2,7 +2,7 @@ package ru.av.feature.auth.screens.teltetia.view
 
 import android.os.Bundle
 import android.view.View
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import actions.MappedActionProcessor
 import androidx.navigation.fragment.findNavController
 import effects.EffectsPublisher
@@ -11,8 +11,8 @@ import errors.ErrorBinderDelegate
 import java.io.Closeable
 import teltetia.TelteTiaComponent
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.auth.databinding.FragmentTelteTiaBinding
+import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
+import ru.av.vkusomania.databinding.FragmentMainCardPickBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import states.StateProvider
@@ -36,8 +36,10 @@ class TelteTiaFragment :
 
     lateinit var errorHandlerDelegate: ErrorBinderDelegate
 
-    val binding by viewBinding({ fragment: TelteTiaFragment -> FragmentTelteTiaBinding.bind(fragment.requireView()) },
-        ViewBindingDelegates.emptyCallback
+    val binding by fragmentViewBinding(
+        this,
+        { fragment: TelteTiaFragment -> FragmentMainCardPickBinding.bind(fragment.requireView()) },
+        emptyViewBindingCallback
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

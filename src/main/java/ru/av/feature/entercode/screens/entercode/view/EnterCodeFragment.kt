@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.text.util.Linkify
 import android.view.View
 import android.widget.Toast
-import action.ActionProcessor
+import app.events2.ActionProcessor
 import effect.EffectsPublisher
 import entercode.EnterCodeAction
 import entercodecomponent.FilterComponent
 import extensions.applyInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.entercode.databinding.FragmentEnterCodeBinding
+import ru.av.vkusomania.databinding.FragmentEnterCodeBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import sms.SmsData
