@@ -11,7 +11,7 @@ import errors.ErrorBinderDelegate
 import java.io.Closeable
 import teltetia.TelteTiaComponent
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentMainCardPickBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
@@ -36,10 +36,8 @@ class TelteTiaFragment :
 
     lateinit var errorHandlerDelegate: ErrorBinderDelegate
 
-    val binding by fragmentViewBinding(
-        this,
-        { fragment: TelteTiaFragment -> FragmentMainCardPickBinding.bind(fragment.requireView()) },
-        emptyViewBindingCallback
+    val binding by viewBinding({ fragment: TelteTiaFragment -> FragmentMainCardPickBinding.bind(fragment.requireView()) },
+        ViewBindingDelegates.emptyCallback
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

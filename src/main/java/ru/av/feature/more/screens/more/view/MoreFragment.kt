@@ -55,7 +55,7 @@ class MoreFragment : BaseFragment(
     private lateinit var socialsAdapter: MultiTypeAdapter
     private var socialsPlaceholder: ShimmerAdapterSwitcher? = null
 
-    private val binding: FragmentMoreBinding by viewBinding(BindingFactory(27), emptyBindingCallback)
+    private val binding: FragmentMoreBinding by viewBinding(BindingFactory(27), ViewBindingDelegates.emptyCallback)
 
     override fun reload() {
         screenNavigator.reload()
