@@ -37,10 +37,8 @@ class TelteTiaFragment :
 
     lateinit var errorHandlerDelegate: ErrorBinderDelegate
 
-    val binding by fragmentViewBinding(
-        this,
-        { fragment: TelteTiaFragment -> FragmentMainCardPickBinding.bind(fragment.requireView()) },
-        emptyViewBindingCallback
+    val binding by viewBinding({ fragment: TelteTiaFragment -> FragmentMainCardPickBinding.bind(fragment.requireView()) },
+        ViewBindingDelegates.emptyCallback
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
