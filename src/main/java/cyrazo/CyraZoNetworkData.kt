@@ -3,34 +3,34 @@ package cyrazo
 import app.anniversary.description.TextNetworkData
 import app.anniversary.tag.ValidityNetworkData
 import app.network.OptimizedImageNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 internal class CyraZoNetworkData {
-    @b_2("id")
+    @SerializedName("id")
     val id: Int = 0
 
-    @b_2("imageMobile")
+    @SerializedName("imageMobile")
     val optimizedImage: OptimizedImageNetworkData? = null
 
-    @b_2("title")
+    @SerializedName("title")
     val title: TextNetworkData? = null
 
-    @b_2("order")
+    @SerializedName("order")
     val order: Int = 0
 
     /**
      * Stored as countOfDayOffsetFromToday under the "indent" key. Null stays distinct from zero.
      */
-    @b_2("indent")
+    @SerializedName("indent")
     val countOfDayOffsetFromToday: Int? = null
 
-    @b_2("highlightedDates")
+    @SerializedName("highlightedDates")
     val isHighlightedDates: Boolean = false
 
     /**
      * The "valid" key holds the highlighted date range. It may be null.
      */
-    @b_2("valid")
+    @SerializedName("valid")
     val rangeHighlightedDates: ValidityNetworkData? = null
 
     /**

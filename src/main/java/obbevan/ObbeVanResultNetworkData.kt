@@ -1,6 +1,6 @@
 package obbevan
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the JSON key message; the field is declared non-null.

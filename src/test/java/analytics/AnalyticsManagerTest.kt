@@ -6,6 +6,8 @@ import analytics.params.AnalyticsEvent2
 import analytics.params.EventMutation
 import analytics.params.UserEvent
 import analytics3.ValueRegistry
+import app.analytics.events3.CatalogFacetsApplyEvent
+import analytics.sap.SapEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,6 +26,8 @@ class AnalyticsManagerTest {
     private val all = Recording(false)
     private val users = Recording(true)
 
+    private fun facets(screen: String) = CatalogFacetsApplyEvent(linkedMapOf("brand" to listOf("A")), screen, "Milk", "c1")
+
     @After
     fun clear() {
         AnalyticsManager.trackers.clear()
@@ -33,26 +37,31 @@ class AnalyticsManagerTest {
     @Test
     fun eventsReachEveryTrackerThroughMappingAndMutations() {
         AnalyticsManager.trackers += listOf(users, all)
-        val userEvent = UserEvent("open_cart")
+        val userEvent = object : UserEvent {
+            var user: String? = "stale"
+            override fun setUserId(userId: String?) { user = userId }
+            override fun toEvent() = SapEvent(eventName = "choose_shop")
+        }
         AnalyticsManager.track(userEvent)
-        AnalyticsManager.track(AnalyticsEvent("screen_view", mapOf("screen" to "cart")))
+        AnalyticsManager.track(facets("catalog"))
 
         assertEquals(listOf(userEvent), users.sent)
         assertEquals(2, all.sent.size)
         assertEquals(AnalyticsManager.getUserState().userId, userEvent.user)
+        assertEquals("catalog", (all.sent[1] as AnalyticsEvent).params["screenName"])
     }
 
     @Test
     fun registryEntrySuppressesOnceWhenTrueAndAlwaysWhenFalse() {
         AnalyticsManager.trackers += all
-        ValueRegistry.registry[AnalyticsEvent::class] = true
-        AnalyticsManager.track(AnalyticsEvent("a", emptyMap()))
-        AnalyticsManager.track(AnalyticsEvent("b", emptyMap()))
-        assertEquals(listOf("b"), all.sent.map { (it as AnalyticsEvent).name })
+        ValueRegistry.registry[CatalogFacetsApplyEvent::class] = true
+        AnalyticsManager.track(facets("a"))
+        AnalyticsManager.track(facets("b"))
+        assertEquals(listOf("b"), all.sent.map { (it as AnalyticsEvent).params["screenName"] })
 
-        ValueRegistry.registry[AnalyticsEvent::class] = false
-        AnalyticsManager.track(AnalyticsEvent("c", emptyMap()))
-        AnalyticsManager.track(AnalyticsEvent("d", emptyMap()))
+        ValueRegistry.registry[CatalogFacetsApplyEvent::class] = false
+        AnalyticsManager.track(facets("c"))
+        AnalyticsManager.track(facets("d"))
         assertEquals(1, all.sent.size)
     }
 }

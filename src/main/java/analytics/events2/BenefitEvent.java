@@ -83,7 +83,7 @@ public final class BenefitEvent implements AnalyticsEvent {
     }
 
     @Override
-    public String getName() {
+    public String getEventName() {
         return this.eventName;
     }
 }

@@ -27,7 +27,7 @@ public final class CouponCardOpenedEvent implements AnalyticsEvent {
     }
 
     @Override
-    public String getName() {
+    public String getEventName() {
         return this.eventName;
     }
 }

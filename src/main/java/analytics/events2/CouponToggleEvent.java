@@ -30,7 +30,7 @@ public final class CouponToggleEvent implements AnalyticsEvent {
     }
 
     @Override
-    public String getName() {
+    public String getEventName() {
         return this.eventName;
     }
 }

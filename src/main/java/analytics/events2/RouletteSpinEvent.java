@@ -20,7 +20,7 @@ public final class RouletteSpinEvent implements AnalyticsEvent {
     }
 
     @Override
-    public String getName() {
+    public String getEventName() {
         // The name is fixed and does not depend on the outcome.
         return "roulette_spin_clicked";
     }

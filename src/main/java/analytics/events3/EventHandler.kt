@@ -26,7 +26,7 @@ class EventHandler(
         // filterEvent lets only UserEvent through; any other event type here throws
         // ClassCastException.
         event as UserEvent
-        val completable = sendUseCase.sendEvent(userEvent = event.event)
+        val completable = sendUseCase.sendEvent(userEvent = event.toEvent())
         val scheduler: s_2 = yh.e_2.c
         // Fails at once with "scheduler is null" instead of failing later inside the chain.
         Objects.requireNonNull(scheduler, "scheduler is null")

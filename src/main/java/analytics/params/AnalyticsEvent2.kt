@@ -1,5 +1,7 @@
 package analytics.params
 
+import analytics.sap.SapEvent
+
 /**
  * Any event that screens hand to AnalyticsManager; each tracker maps it to what it sends.
  */
@@ -13,7 +15,10 @@ interface TrackingEvent : AnalyticsEvent2
 /**
  * A named event with its parameters.
  */
-open class AnalyticsEvent(val name: String, val params: Map<String, Any>) : TrackingEvent
+interface AnalyticsEvent : TrackingEvent {
+    val eventName: String
+    val params: EventParams
+}
 
 /**
  * Wraps an SDK's e-commerce event.
@@ -24,13 +29,10 @@ class ECommerceEvent2(val event: Any?) : TrackingEvent
  * An event of the app's own analytics backend; the user id is set by the UserPropertiesHandler
  * mutation before it is sent.
  */
-open class UserEvent(val event: Any?) : AnalyticsEvent2 {
-    var user: String? = null
-        private set
+interface UserEvent : AnalyticsEvent2 {
+    fun setUserId(userId: String?)
 
-    fun setUserId(userId: String?) {
-        user = userId
-    }
+    fun toEvent(): SapEvent
 }
 
 /**

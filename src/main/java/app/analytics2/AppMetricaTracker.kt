@@ -38,8 +38,8 @@ class AppMetricaTracker(val application: Application,
         when (trackingEvent) {
             is AnalyticsEvent -> {
                 Logger2.overrideTag = "AppMetrica"
-                Logger2.debug("Tracking event \"${trackingEvent.name}\" with params:\n${trackingEvent.params}")
-                AppMetrica.reportEvent(trackingEvent.name, trackingEvent.params)
+                Logger2.debug("Tracking event \"${trackingEvent.eventName}\" with params:\n${trackingEvent.params}")
+                AppMetrica.reportEvent(trackingEvent.eventName, trackingEvent.params)
             }
             is ECommerceEvent2 -> {
                 // A wrapper whose inner event is not an AppMetrica ECommerceEvent is dropped

@@ -1,6 +1,6 @@
 package app.network2
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON-обьект с ограничениями продажи товаров

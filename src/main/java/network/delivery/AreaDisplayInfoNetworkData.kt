@@ -1,6 +1,6 @@
 package network.delivery
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The fields are filled by serialization under the keys in the annotations. Instances have no

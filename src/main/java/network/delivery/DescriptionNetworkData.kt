@@ -1,6 +1,6 @@
 package network.delivery
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class DescriptionNetworkData {
     @SerializedName("text")

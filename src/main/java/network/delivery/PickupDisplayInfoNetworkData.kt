@@ -1,6 +1,6 @@
 package network.delivery
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only additionalInfo has a getter. The other fields are reached only through equals, hashCode and

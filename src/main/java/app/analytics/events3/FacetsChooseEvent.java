@@ -25,7 +25,7 @@ public final class FacetsChooseEvent implements AnalyticsEvent {
     }
 
     @Override
-    public final String getName() {
+    public final String getEventName() {
         return this.eventName;
     }
 

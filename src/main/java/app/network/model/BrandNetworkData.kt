@@ -4,7 +4,7 @@ package app.network.model
  * Every field defaults to null, so BrandNetworkData() needs no arguments.
  */
 data class BrandNetworkData(
-    @le.b_2("code") val code: String? = null,
-    @le.b_2("name") val name: String? = null,
-    @le.b_2("url") val url: String? = null
+    @com.google.gson.annotations.SerializedName("code") val code: String? = null,
+    @com.google.gson.annotations.SerializedName("name") val name: String? = null,
+    @com.google.gson.annotations.SerializedName("url") val url: String? = null
 )

@@ -10,17 +10,17 @@ import app.network2.ProductSortNetworkData
  * List<Any>.
  */
 data class CatalogProductsNetworkData(
-    @le.b_2("results") var results: List<ProductFullNetworkData>?,
-    @le.b_2("sorts") var sorts: List<ProductSortNetworkData>?,
-    @le.b_2("pagination") var pagination: PaginationNetworkData?,
-    @le.b_2("currentQuery") var currentQuery: CurrentQueryNetworkData?,
-    @le.b_2("responseBreadcrumbs") var responseBreadcrumbs: List<Any>?,
-    @le.b_2("facets") var facets: List<ProductFilterCategoryNetworkData>?,
-    @le.b_2("categoryFacets") var categoryFacets: List<CategoryFacetNetworkData>?,
-    @le.b_2("freeTextSearch") var freeTextSearch: String?,
-    @le.b_2("h1Seo") var h1Seo: String?,
-    @le.b_2("h1SeoMobile") var h1SeoMobile: String?,
-    @le.b_2("restrictions") var restrictions: RestrictionsNetworkData?,
-    @le.b_2("categoryCode") var categoryId: String?,
-    @le.b_2("banners") var banners: List<BannerNetworkData>?
+    @com.google.gson.annotations.SerializedName("results") var results: List<ProductFullNetworkData>?,
+    @com.google.gson.annotations.SerializedName("sorts") var sorts: List<ProductSortNetworkData>?,
+    @com.google.gson.annotations.SerializedName("pagination") var pagination: PaginationNetworkData?,
+    @com.google.gson.annotations.SerializedName("currentQuery") var currentQuery: CurrentQueryNetworkData?,
+    @com.google.gson.annotations.SerializedName("responseBreadcrumbs") var responseBreadcrumbs: List<Any>?,
+    @com.google.gson.annotations.SerializedName("facets") var facets: List<ProductFilterCategoryNetworkData>?,
+    @com.google.gson.annotations.SerializedName("categoryFacets") var categoryFacets: List<CategoryFacetNetworkData>?,
+    @com.google.gson.annotations.SerializedName("freeTextSearch") var freeTextSearch: String?,
+    @com.google.gson.annotations.SerializedName("h1Seo") var h1Seo: String?,
+    @com.google.gson.annotations.SerializedName("h1SeoMobile") var h1SeoMobile: String?,
+    @com.google.gson.annotations.SerializedName("restrictions") var restrictions: RestrictionsNetworkData?,
+    @com.google.gson.annotations.SerializedName("categoryCode") var categoryId: String?,
+    @com.google.gson.annotations.SerializedName("banners") var banners: List<BannerNetworkData>?
 )

@@ -4,7 +4,7 @@ package app.network.model
  * features is non-null, while code and name may be null.
  */
 data class ClassificationNetworkData(
-    @le.b_2("code") var code: String?,
-    @le.b_2("name") var name: String?,
-    @le.b_2("features") var features: List<FeatureNetworkData>
+    @com.google.gson.annotations.SerializedName("code") var code: String?,
+    @com.google.gson.annotations.SerializedName("name") var name: String?,
+    @com.google.gson.annotations.SerializedName("features") var features: List<FeatureNetworkData>
 )

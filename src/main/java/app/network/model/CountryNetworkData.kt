@@ -4,7 +4,7 @@ package app.network.model
  * All three fields are nullable and have no default values.
  */
 data class CountryNetworkData(
-    @le.b_2("code") var code: String?,
-    @le.b_2("name") var name: String?,
-    @le.b_2("url") var url: String?
+    @com.google.gson.annotations.SerializedName("code") var code: String?,
+    @com.google.gson.annotations.SerializedName("name") var name: String?,
+    @com.google.gson.annotations.SerializedName("url") var url: String?
 )

@@ -4,7 +4,7 @@ package app.network.model
  * Property names differ from keys: waiting maps to isInSubscriptionProductsList.
  */
 data class ExistsInListNetworkData(
-    @le.b_2("favorite") var isInFavoritesList: Boolean,
-    @le.b_2("collections") var isInCustomCollectionList: Boolean,
-    @le.b_2("waiting") var isInSubscriptionProductsList: Boolean
+    @com.google.gson.annotations.SerializedName("favorite") var isInFavoritesList: Boolean,
+    @com.google.gson.annotations.SerializedName("collections") var isInCustomCollectionList: Boolean,
+    @com.google.gson.annotations.SerializedName("waiting") var isInSubscriptionProductsList: Boolean
 )

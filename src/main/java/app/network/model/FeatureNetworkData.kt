@@ -1,11 +1,11 @@
 package app.network.model
 
 data class FeatureNetworkData(
-    @le.b_2("code") var code: String?,
-    @le.b_2("name") var name: String?,
-    @le.b_2("featureValues") var values: List<FeatureValueNetworkData>,
-    @le.b_2("featureUnit") var unit: FeatureUnitNetworkData?,
-    @le.b_2("isVisible") var isVisible: Boolean?
+    @com.google.gson.annotations.SerializedName("code") var code: String?,
+    @com.google.gson.annotations.SerializedName("name") var name: String?,
+    @com.google.gson.annotations.SerializedName("featureValues") var values: List<FeatureValueNetworkData>,
+    @com.google.gson.annotations.SerializedName("featureUnit") var unit: FeatureUnitNetworkData?,
+    @com.google.gson.annotations.SerializedName("isVisible") var isVisible: Boolean?
 ) {
     companion object {
         val FEATURE_KEYS = listOf(

@@ -1,14 +1,14 @@
 package app.network.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a unit may lack a symbol or name.
  */
 data class FeatureUnitNetworkData(
-    @b_2("symbol")
+    @SerializedName("symbol")
     val symbol: String?,
 
-    @b_2("name")
+    @SerializedName("name")
     val name: String?,
 )

@@ -1,14 +1,14 @@
 package app.network.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Value and image URL may each be null, independently of the other.
  */
 data class FeatureValueNetworkData(
-    @b_2("value")
+    @SerializedName("value")
     val value: String?,
 
-    @b_2("imgUrl")
+    @SerializedName("imgUrl")
     val imageUrl: String?,
 )

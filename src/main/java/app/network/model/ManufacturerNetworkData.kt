@@ -1,11 +1,11 @@
 package app.network.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The url is non-nullable with no default, so it must always be supplied.
  */
 data class ManufacturerNetworkData(
-    @b_2("url")
+    @SerializedName("url")
     val url: String
 )

@@ -1,23 +1,23 @@
 package app.network.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-nullable with no default, so each must be supplied.
  */
 data class PaginationNetworkData(
-    @b_2("pageSize")
+    @SerializedName("pageSize")
     val pageSize: Int,
 
-    @b_2("currentPage")
+    @SerializedName("currentPage")
     val currentPage: Int,
 
-    @b_2("sort")
+    @SerializedName("sort")
     val sort: String,
 
-    @b_2("numberOfPages")
+    @SerializedName("numberOfPages")
     val numberOfPages: Int,
 
-    @b_2("totalNumberOfResults")
+    @SerializedName("totalNumberOfResults")
     val totalNumberOfResults: Int,
 )

@@ -1,11 +1,11 @@
 package app.network.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The value is nullable, so a query may carry no text at all.
  */
 data class QueryNetworkData(
-    @b_2("value")
+    @SerializedName("value")
     val value: String?
 )

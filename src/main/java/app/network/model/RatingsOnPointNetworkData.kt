@@ -1,14 +1,14 @@
 package app.network.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs one RatingField with an integer value; no range is enforced here.
  */
 data class RatingsOnPointNetworkData(
-    @b_2("field")
+    @SerializedName("field")
     val field: RatingField,
 
-    @b_2("value")
+    @SerializedName("value")
     val value: Int
 )

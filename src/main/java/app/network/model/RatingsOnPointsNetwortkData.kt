@@ -1,11 +1,11 @@
 package app.network.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty list when ratingsOnPoints is omitted at construction.
  */
 data class RatingsOnPointsNetwortkData(
-    @b_2("ratingsOnPoints")
+    @SerializedName("ratingsOnPoints")
     val ratingsOnPoints: List<RatingsOnPointNetworkData> = emptyList()
 )

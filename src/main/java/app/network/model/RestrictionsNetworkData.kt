@@ -1,20 +1,20 @@
 package app.network.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Four independent flags; nothing here stops several being true at once.
  */
 data class RestrictionsNetworkData(
-    @b_2("isAlco")
+    @SerializedName("isAlco")
     val isAlco: Boolean,
 
-    @b_2("isSmoking")
+    @SerializedName("isSmoking")
     val isSmoking: Boolean,
 
-    @b_2("showAgeConfirmPopup")
+    @SerializedName("showAgeConfirmPopup")
     val showAgeConfirmPopup: Boolean,
 
-    @b_2("pharmacy")
+    @SerializedName("pharmacy")
     val pharmacy: Boolean,
 )

@@ -1,13 +1,13 @@
 package app.network.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing links averageRating to numberOfReviews, so zero reviews may carry a rating.
  */
 data class ReviewSummaryNetworkData(
-    @b_2("averageRating")
+    @SerializedName("averageRating")
     val averageRating: Float,
-    @b_2("numberOfReviews")
+    @SerializedName("numberOfReviews")
     val numberOfReviews: Int
 )

@@ -1,30 +1,30 @@
 package app.network.model
 
 import app.network2.ShowUnit
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * formattedUnit is the only nullable field; every other field must be supplied.
  */
 data class UnitSummaryNetworkData(
-    @b_2("productType")
+    @SerializedName("productType")
     val productType: String,
 
-    @b_2("unit")
+    @SerializedName("unit")
     val unit: String,
 
-    @b_2("showUnit")
+    @SerializedName("showUnit")
     val showUnit: ShowUnit,
 
-    @b_2("formattedUnit")
+    @SerializedName("formattedUnit")
     val formattedUnit: String?,
 
-    @b_2("weightStep")
+    @SerializedName("weightStep")
     val weightStep: Int,
 
-    @b_2("standardWeight")
+    @SerializedName("standardWeight")
     val standardWeight: Int,
 
-    @b_2("packages")
+    @SerializedName("packages")
     val packages: Int,
 )

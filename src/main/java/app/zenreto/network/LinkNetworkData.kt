@@ -1,6 +1,6 @@
 package app.zenreto.network
 
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the link as a single "value" string.

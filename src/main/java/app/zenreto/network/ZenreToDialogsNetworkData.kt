@@ -2,7 +2,7 @@ package app.zenreto.network
 
 import app.anniversary.description.TextNetworkData
 import app.anniversary.tag.ButtonNetworkData
-import le.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each dialog variant is nullable, so a response may carry any subset of active, nonActive and
