@@ -7,7 +7,7 @@ import app.ui.binding4.BindingFactory
 import images.loadImage
 import partnership.items.CardType
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFenvaTixTypeItemBinding
+import ru.av.vkusomania.databinding.ItemFenvaTixTypeItemBinding
 import ru.av.vkusomania.R
 
 class AdditionTypeItemViewHolder(
@@ -25,7 +25,7 @@ class AdditionTypeItemViewHolder(
         with(item as CardType) {
             with(binding) {
                 cardName.text = title()
-                imageViewCardLogo.loadImage(imageUrl(), placeholder = R.drawable.ic_24_image)
+                imageViewCardLogo.loadImage(url = imageUrl(), placeholder = R.drawable.ic_24_image)
                 // The listener captures this holder and the current item; rebinding replaces it
                 // with one for the new item.
                 root.setOnClickListener(ItemClickListener(8, this@AdditionTypeItemViewHolder, item))

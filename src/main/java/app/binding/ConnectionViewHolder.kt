@@ -2,7 +2,7 @@ package app.binding
 
 import android.view.ViewGroup
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.connections.databinding.ItemConnectionFullBinding
+import ru.av.vkusomania.databinding.ItemConnectionFullBinding
 import ru.av.vkusomania.R
 import app.search.BindingFactory
 import edna.chatcenter.ui.visual.adapters.e_2
@@ -10,7 +10,7 @@ import android.graphics.scale.ImageScaleType
 import navigation.NavigationHelper
 import app.ui.common.DeferredAction
 import ui.connections.ConnectionItemUiModel
-import actions.EventHandler
+import app.events2.EventHandler
 import adapter.BaseViewHolder
 import analytics.ImageLoader2
 

@@ -1,5 +1,7 @@
 package app.deliverytype
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +11,6 @@ import androidx.core.view.children
 import app.events2.EventHandler
 import app.obrorix.ui.ObroRixItemHolder
 import app.view.ViewUtils
-import navigation.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.widgets.togglebutton.databinding.ItemToggleDeliveryTimeTypeBinding
@@ -23,7 +24,7 @@ class DeliveryTypeItemViewHolder(
     parent,
     actionProcessor
 ) {
-    private val binding: ItemToggleDeliveryTimeTypeBinding by ViewBindingProperty(ItemToggleDeliveryTimeTypeBinding::bind)
+    private val binding: ItemToggleDeliveryTimeTypeBinding by viewBinding(ItemToggleDeliveryTimeTypeBinding::bind)
 
     /**
      * Every state sets alpha, subtitle color and background. Holders are reused, so a value left
@@ -70,6 +71,6 @@ class DeliveryTypeItemViewHolder(
     }
 
     fun setSubtitleColor(@ColorRes resId: Int) {
-        binding.subtitle.setTextColor(NavigationHelper.getColor(resId, itemView.context))
+        binding.subtitle.setTextColor(ContextCompat.getColor(itemView.context, resId))
     }
 }

@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.w0_2
 import app.deeplink.DeepLink
-import app.deeplink.DeepLinkParserImpl
 import app.deque.BackStack
 import app.error3.LogLevel
 import app.error3.Logger2
@@ -16,7 +15,7 @@ import app.extensions.openScreen
 import app.mainscreen.NavigationComplete
 import app.queue.operation.NavigationAction
 import app.queue.operation.QueuedOperation
-import app.reactive.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import app.reference.WeakReferenceEntry
 import app.settings3.FragmentNavigator
 import app.settings3.Marker
@@ -30,6 +29,7 @@ import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 class AppRouter(
     private val navigatorFactory: NavigationFactory = NavigationFactory(),
     private val onBackPressedAction: (Any) -> Unit = {},
+    private val deepLinkHandler: DeepLinkParser? = null,
 ) : Marker {
     private var navigator: FragmentNavigator? = null
     private var navHost: ChainAction? = null
@@ -44,7 +44,6 @@ class AppRouter(
     // Commands that arrive while there is no host or navigator wait here in arrival order.
     // flushPendingCommands replays them.
     private val pendingCommands = ArrayList<ChainResult>()
-    private val deepLinkHandler: DeepLinkParser? by lazy { DeepLinkParserImpl() }
 
     /**
      * Привязывает AppRouter к navHost и выполняет отложенные команды.
@@ -214,14 +213,14 @@ class AppRouter(
                         bottomSheetConfig.hasSwiper = launchOption.hasSwiper
                         bottomSheetConfig.isCancelable = launchOption.isCancelable
 
-                        val bottomSheetDialog: BaseBottomSheetDialog = kotlin.collections.a_2.x(bottomSheetConfig)
+                        val bottomSheetDialog: BaseBottomSheetDialog = BaseBottomSheetDialog.newInstance(bottomSheetConfig)
                         bottomSheetDialog.setContentFragment(screen.getFragment())
                         bottomSheetDialog.show(fragmentManager, screen.tag())
 
                         QueuedOperation(NavigationAction.BOTTOM_SHEET, screen.tag())
                     } else if (launchOption.isPostponed) {
                         val newFlow = launchOption.isEnabled
-                        val chainState = launchOption.chainState
+                        val chainState = launchOption.sharedTransitionParams
                         navigator.popBottomSheets()
                         val backStack = navigator.backStack
                         val entry = backStack.pollFirst()
@@ -233,7 +232,7 @@ class AppRouter(
                         navigator.replaceFragment(ft, screen, newFlow, chainState)
                     } else if (launchOption.isPending) {
                         val shouldAllow = launchOption.isEnabled
-                        val chainState = launchOption.chainState
+                        val chainState = launchOption.sharedTransitionParams
 
                         navigator.replaceFragment(ft, screen, shouldAllow, chainState)
                     } else {

@@ -1,11 +1,13 @@
 package solmetec.ui
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatRadioButton
 import app.events2.EventHandler
-import imageloader.loadImage
+import images.loadImage
 import imagetarget.RadioIconTarget
 import app.profile.model2.ProfileAnswerWithOptionsUiModel
 import profilemodel.ProfileFillingPayload
@@ -19,7 +21,7 @@ internal class ProfileOptionsHolder(
     private val actionProcessor: EventHandler,
 ) : SolmeTecHolder(viewGroup, R.layout.item_profile_answer_options) {
 
-    private val viewBinding by ViewBindingProperty(ItemProfileAnswerOptionsBinding::bind)
+    private val viewBinding by viewBinding(ItemProfileAnswerOptionsBinding::bind)
 
     override fun bind(payloads: List<Any?>?, item: Any) {
         item as ProfileAnswerWithOptionsUiModel

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
 import app.bindings.ZeroStateBinding
 import com.google.android.material.textview.MaterialTextView
-import images.load
+import images.loadImage
 import ru.av.vkusomania.R
 import ui.chip.ChipOutlineProvider
 import units.dpToPx
@@ -29,10 +29,10 @@ class PunchStepWidget(
         // Look up the step views and fail with the id of the first missing one.
         binding = run {
             var missingId = R.id.imageViewStepImage
-            val stepImage = com.bumptech.glide.c_2.m(R.id.imageViewStepImage, this) as AppCompatImageView?
+            val stepImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewStepImage) as AppCompatImageView?
             if (stepImage != null) {
                 missingId = R.id.textViewStepNumber
-                val stepNumber = com.bumptech.glide.c_2.m(R.id.textViewStepNumber, this) as MaterialTextView?
+                val stepNumber = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStepNumber) as MaterialTextView?
                 if (stepNumber != null) {
                     return@run ZeroStateBinding(this, stepImage, stepNumber, 5)
                 }
@@ -69,7 +69,7 @@ class PunchStepWidget(
         with(imageView) {
             isVisible = model.finished
             if (model.finished) {
-                imageView.load(image = model.image)
+                imageView.loadImage(url = model.image)
             }
         }
         elevation = dpToPx(context, 1)

@@ -1,5 +1,7 @@
 package app.catalog.ui
 
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import android.view.View
 import androidx.lifecycle.Observer
 import app.category.ui.CartViewState
@@ -9,7 +11,7 @@ import app.category.ui.ErrorUiModel
 import app.category.ui.LoadingState
 import app.category.ui.ShowAdultSnackbar
 import app.category.ui.ShowAgeConfirmation
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.deeplink.createMessageFragment
 import app.screen.MessageScreenArguments
 import app.snackbar.SnackbarUtils
@@ -94,7 +96,7 @@ class CategoryObserver(
                         message = errorUiModel.message
                     }
                     view.setDescription(message)
-                    view.setIcon(ContextColors.getDrawable(fragment.requireContext(), errorUiModel.iconRes))
+                    view.setIcon(ContextCompat.getDrawable(fragment.requireContext(), errorUiModel.iconRes))
                     val actionTextRes = errorUiModel.actionTextRes
                     view.setButton(if (actionTextRes != null) fragment.getString(actionTextRes) else null)
                 } else {
@@ -134,7 +136,7 @@ class CategoryObserver(
                     sheetConfig.fullScreen = false
                     sheetConfig.cancelable = true
                     sheetConfig.draggable = false
-                    val bottomSheet = kotlin.collections.a_2.x(sheetConfig)
+                    val bottomSheet = BaseBottomSheetDialog.newInstance(sheetConfig)
                     // trailing arguments are default-value masks
                     val createFragmentData = MessageScreenArguments(
                         R.string.age_confirmation_dialog_title,

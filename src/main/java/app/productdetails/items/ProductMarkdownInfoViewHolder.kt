@@ -1,9 +1,11 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+
 import android.view.ViewGroup
 import app.enums.MarkdownInfoItemModel
 import app.events2.EventHandler
-import app.images.load
+import images.loadImage
 import app.productdetail.MarkdownInfoClicked
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.productdetails.databinding.ItemProductMarkdownInfoBinding
@@ -16,13 +18,13 @@ internal class ProductMarkdownInfoViewHolder(
     view: ViewGroup,
     private val actionProcessor: EventHandler,
 ) : BaseViewHolder<MarkdownInfoItemModel>(view, R.layout.item_product_markdown_info) {
-    private val binding: ItemProductMarkdownInfoBinding by ViewBindingProperty(ItemProductMarkdownInfoBinding::bind)
+    private val binding: ItemProductMarkdownInfoBinding by viewBinding(ItemProductMarkdownInfoBinding::bind)
 
     override fun bind(items: List<Any>, item: MarkdownInfoItemModel) {
         with(binding) {
             title.text = item.title
             description.text = item.description
-            image.load(url = item.imageUrl)
+            image.loadImage(url = item.imageUrl)
             // MarkdownInfoClicked carries no item data, so every card sends the same event.
             root.setOnClickListener { actionProcessor.handle(MarkdownInfoClicked) }
         }

@@ -1,5 +1,7 @@
 package ru.av.widgets.banners
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -9,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import cards.CardBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import dispatch.DispatchLambda
 import app.events2.EventHandler
@@ -47,15 +49,15 @@ class BannerView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_banner, this)
-        val guidelineImageStart = c_2.m(R.id.guidelineImageStart, this) as Guideline?
+        val guidelineImageStart = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineImageStart) as Guideline?
             ?: throw missingViewError(R.id.guidelineImageStart)
-        val imageViewBanner = c_2.m(R.id.imageViewBanner, this) as AppCompatImageView?
+        val imageViewBanner = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewBanner) as AppCompatImageView?
             ?: throw missingViewError(R.id.imageViewBanner)
-        val tagViewBanner = c_2.m(R.id.tagViewBanner, this) as TagView?
+        val tagViewBanner = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewBanner) as TagView?
             ?: throw missingViewError(R.id.tagViewBanner)
-        val textViewBannerDescription = c_2.m(R.id.textViewBannerDescription, this) as MaterialTextView?
+        val textViewBannerDescription = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewBannerDescription) as MaterialTextView?
             ?: throw missingViewError(R.id.textViewBannerDescription)
-        val viewBannerBackground = c_2.m(R.id.viewBannerBackground, this) as View?
+        val viewBannerBackground = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewBannerBackground) as View?
             ?: throw missingViewError(R.id.viewBannerBackground)
         binding = CardBinding(
             this,
@@ -130,7 +132,7 @@ class BannerView @JvmOverloads constructor(
             // A null tag clears the text.
             text = tagModel?.text
             // The drawable is null when the tag or its icon is absent.
-            val drawable: Drawable? = tagModel?.icon?.let { NavigationHelper.getDrawable(it, context) }
+            val drawable: Drawable? = tagModel?.icon?.let { ContextCompat.getDrawable(context, it) }
             Preconditions.setTextDrawables(this, drawable, null, 14)
             tagModel?.iconTint?.let {
                 Preconditions.setDrawableTint(this, it)

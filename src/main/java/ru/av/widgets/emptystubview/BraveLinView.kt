@@ -16,9 +16,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.cart6.CartAction
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import databinding.EmptyStubViewBinding
 import analytics.ImageLoader2
 import app.bravelin.BraveLinListener
@@ -69,7 +69,7 @@ open class BraveLinView @JvmOverloads constructor(
             icon = if (value == null || value == 0) {
                 null
             } else {
-                NavigationHelper.getDrawable(value, context)
+                ContextCompat.getDrawable(context, value)
             }
         }
 
@@ -78,17 +78,17 @@ open class BraveLinView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_empty_stub_view, this, true)
 
         // Every child of the layout is required
-        val buttonAction = c_2.m(R.id.buttonAction, this) as MaterialButton?
+        val buttonAction = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonAction) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.buttonAction))
-        val buttonActionTwo = c_2.m(R.id.buttonActionTwo, this) as MaterialButton?
+        val buttonActionTwo = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonActionTwo) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.buttonActionTwo))
-        c_2.m(R.id.container, this) as LinearLayoutCompat?
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.container) as LinearLayoutCompat?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.container))
-        val imageViewEmpty = c_2.m(R.id.imageViewEmpty, this) as AppCompatImageView?
+        val imageViewEmpty = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewEmpty) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewEmpty))
-        val textViewDescription = c_2.m(R.id.textViewDescription, this) as AppCompatTextView?
+        val textViewDescription = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewDescription) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewDescription))
-        val textViewTitle = c_2.m(R.id.textViewTitle, this) as AppCompatTextView?
+        val textViewTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTitle))
         binding = EmptyStubViewBinding(
             this,
@@ -180,7 +180,7 @@ open class BraveLinView @JvmOverloads constructor(
         set(value) {
             val icon = iconTintRes?.let {
                 value?.mutate()?.apply {
-                    ImageLoader2.setTint(this, NavigationHelper.getColor(it, context))
+                    ImageLoader2.setTint(this, ContextCompat.getColor(context, it))
                 }
             } ?: value
             binding.imageViewEmpty.setImageDrawable(icon)
@@ -213,12 +213,12 @@ open class BraveLinView @JvmOverloads constructor(
     }
 
     fun setButtonDrawableStartResource(@DrawableRes drawableRes: Int) {
-        val drawable = ContextColors.getDrawable(context, drawableRes)
+        val drawable = ContextCompat.getDrawable(context, drawableRes)
         binding.buttonAction.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
     }
 
     fun setButtonTextColorResource(@ColorRes colorResId: Int) {
-        binding.buttonAction.setTextColor(NavigationHelper.getColor(colorResId, context))
+        binding.buttonAction.setTextColor(ContextCompat.getColor(context, colorResId))
     }
 
     fun setButtonTint(colorStateList: ColorStateList) {
@@ -266,7 +266,7 @@ open class BraveLinView @JvmOverloads constructor(
     }
 
     fun setDescriptionTextColor(@ColorRes colorResId: Int) {
-        binding.textViewDescription.setTextColor(NavigationHelper.getColor(colorResId, context))
+        binding.textViewDescription.setTextColor(ContextCompat.getColor(context, colorResId))
     }
 
     fun setIconTintResource(@ColorRes colorResId: Int) {
@@ -280,11 +280,11 @@ open class BraveLinView @JvmOverloads constructor(
      * Colors the description, exactly like setDescriptionTextColor.
      */
     fun setTextColorResource(@ColorRes colorResId: Int) {
-        binding.textViewDescription.setTextColor(NavigationHelper.getColor(colorResId, context))
+        binding.textViewDescription.setTextColor(ContextCompat.getColor(context, colorResId))
     }
 
     fun setTitleColorResource(@ColorRes colorResId: Int) {
-        binding.textViewTitle.setTextColor(NavigationHelper.getColor(colorResId, context))
+        binding.textViewTitle.setTextColor(ContextCompat.getColor(context, colorResId))
     }
 
     /**

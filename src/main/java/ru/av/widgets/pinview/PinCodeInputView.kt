@@ -9,12 +9,11 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.o2_2
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.datepicker.e_2
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import mapper.style.UnderlinedInputStyleable
 import ru.av.vkusomania.R
-import uihelpers.NavigationHelper
 import app.ui.binding3.MultiViewBinding
 
 /**
@@ -36,19 +35,19 @@ class PinCodeInputView @JvmOverloads constructor(
     init {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.view_pin_code_input, this)
-        val descriptionView = c_2.m(R.id.textViewDescription, this) as AppCompatTextView?
+        val descriptionView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewDescription) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewDescription)
             )
-        val errorView = c_2.m(R.id.textViewError, this) as AppCompatTextView?
+        val errorView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewError) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewError)
             )
-        val titleView = c_2.m(R.id.textViewTitle, this) as AppCompatTextView?
+        val titleView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewTitle)
             )
-        val input = c_2.m(R.id.underlinedInputEditTextInput, this) as PinCodeEditText?
+        val input = ViewBindings.findChildViewById<android.view.View>(this, R.id.underlinedInputEditTextInput) as PinCodeEditText?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.underlinedInputEditTextInput)
             )
@@ -64,7 +63,7 @@ class PinCodeInputView @JvmOverloads constructor(
         textValueListener = { _: Boolean, _: String -> }
         // Int.MAX_VALUE stands for no digit limit.
         maxDigits = Int.MAX_VALUE
-        errorColor = ContextColors.getColor(context, R.color.alert_error)
+        errorColor = ContextCompat.getColor(context, R.color.alert_error)
         val typedArray = context.obtainStyledAttributes(
             attrs,
             UnderlinedInputStyleable.underlinedInputViewAttrs,
@@ -196,7 +195,7 @@ class PinCodeInputView @JvmOverloads constructor(
         val hasError = !isErrorNullOrBlank
 
         (binding.input as PinCodeEditText).setTextColor(
-            NavigationHelper.getColorCompat(if (hasError) R.color.alert_error else R.color.grey_90, getContext())
+            ContextCompat.getColor(getContext(), if (hasError) R.color.alert_error else R.color.grey_90)
         )
         (binding.image as AppCompatTextView).setVisibility(if (hasError) View.VISIBLE else View.INVISIBLE)
         invalidate()

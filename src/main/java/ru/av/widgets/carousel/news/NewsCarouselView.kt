@@ -1,7 +1,7 @@
 package ru.av.widgets.carousel.news
 
 import additionaloptions.MultiTypeAdapter
-import analytics.load
+import images.loadImage
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.q0_2
 import bonus.BonusGetBinding
-import carousel.ScrollNotifyMode
+import app.carousel.SnapBehavior
 import app.carousel.SelectionCallback
 import app.carousel.SnapPositionListener
 import colors.getColorCompat
@@ -103,7 +103,7 @@ class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: Attrib
 		listNews.addOnScrollListener(
 			SnapPositionListener(
 				snapHelper = snapHelper,
-				notifyMode = ScrollNotifyMode.NOTIFY_ON_SCROLL,
+				behavior = SnapBehavior.NOTIFY_ON_SCROLL,
 				listener = { position ->
 					updateHeaderForPage(this@NewsCarouselView, position)
 				}
@@ -113,7 +113,7 @@ class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: Attrib
 		listNews.addOnScrollListener(
 			SnapPositionListener(
 				snapHelper = snapHelper,
-				notifyMode = ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE,
+				behavior = SnapBehavior.NOTIFY_ON_SCROLL_STATE_IDLE,
 				listener = SelectionCallback(this@NewsCarouselView, 5)
 			)
 		)
@@ -133,9 +133,9 @@ class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: Attrib
 
 	private fun setBackgroundImage(backgroundImageUrl: String?) {
 		binding.image
-			.load(
-				imageUri = backgroundImageUrl,
-				imageRequestOptions = DrawableTransitionOptions.withCrossFade()
+			.loadImage(
+				url = backgroundImageUrl,
+				transition = DrawableTransitionOptions.withCrossFade()
 			)
 	}
 

@@ -1,5 +1,7 @@
 package ru.av.widgets.carousel.product
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import analytics.load
+import images.loadImage
 import app.events2.EventHandler
 import app.products.block.PendingLoadProducts
 import app.products.block.ProductsCarouselUiModel
@@ -16,7 +18,7 @@ import app.products.block.ProductsLoaded
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import additionaloptions.MultiTypeAdapter
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import helpers.NavigationHelper
 import viewextensions.animate
 import viewextensions.setCorners
@@ -63,15 +65,15 @@ class ProductsCarouselView @JvmOverloads constructor(
         // Required children of the layout; a missing one fails with its resource name
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        contentGroup = c_2.m(R.id.productCarouselContentGroup, this) as Group?
+        contentGroup = ViewBindings.findChildViewById<android.view.View>(this, R.id.productCarouselContentGroup) as Group?
             ?: missingView(R.id.productCarouselContentGroup)
-        skeleton = c_2.m(R.id.productCarouselSkeleton, this) as ProductCarouselSkeletonView?
+        skeleton = ViewBindings.findChildViewById<android.view.View>(this, R.id.productCarouselSkeleton) as ProductCarouselSkeletonView?
             ?: missingView(R.id.productCarouselSkeleton)
-        header = c_2.m(R.id.productsCarouselFeedWidgetHeaderView, this) as FeedWidgetHeaderView?
+        header = ViewBindings.findChildViewById<android.view.View>(this, R.id.productsCarouselFeedWidgetHeaderView) as FeedWidgetHeaderView?
             ?: missingView(R.id.productsCarouselFeedWidgetHeaderView)
-        backgroundImage = c_2.m(R.id.productsCarouselImageViewBackground, this) as AppCompatImageView?
+        backgroundImage = ViewBindings.findChildViewById<android.view.View>(this, R.id.productsCarouselImageViewBackground) as AppCompatImageView?
             ?: missingView(R.id.productsCarouselImageViewBackground)
-        recyclerView = c_2.m(R.id.productsCarouselRecyclerViewProducts, this) as RecyclerView?
+        recyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.productsCarouselRecyclerViewProducts) as RecyclerView?
             ?: missingView(R.id.productsCarouselRecyclerViewProducts)
 
         clipChildren = false
@@ -120,12 +122,12 @@ class ProductsCarouselView @JvmOverloads constructor(
                 // The "All" button shows only when the model's button has a link.
                 header.isShowAllButtonVisible = uiModel.button?.link != null
                 // If the model gives no color, grey_20 is used.
-                setBackgroundColor(uiModel.backgroundColor ?: NavigationHelper.getColor(R.color.grey_20, context))
+                setBackgroundColor(uiModel.backgroundColor ?: ContextCompat.getColor(context, R.color.grey_20))
                 header.apply {
                     header = uiModel.header
                     textBelowHeader = uiModel.textBelowHeader
                 }
-                backgroundImage.load(url = uiModel.backgroundImageUrl)
+                backgroundImage.loadImage(url = uiModel.backgroundImageUrl)
             }
             else -> Unit
         }

@@ -1,6 +1,6 @@
 package ru.av.roulette.screens.info.view
 
-import actions.ActionProcessor
+import app.events2.ActionProcessor
 import adapters.ViewHolderFactory
 import app.ui.adapter2.ViewTypeAdapter
 import android.os.Bundle
@@ -14,7 +14,7 @@ import effects.EffectsPublisher
 import errors.ErrorHandlerUiDelegate
 import errorui.ErrorHandlerUiDelegates
 import extensions.applyInsets
-import extensions.viewBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import injection.ComponentProvider
 import mvi.ActionProcessorOwner
 import navigation.Navigator

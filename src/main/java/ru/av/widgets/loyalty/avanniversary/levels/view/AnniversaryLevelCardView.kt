@@ -1,5 +1,7 @@
 package ru.av.widgets.loyalty.avanniversary.levels.view
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -11,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import analytics.ImageLoader2
 import bindings.ProductCardBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import helpers.NavigationHelper
 import android.graphics.scale.ImageScaleType
 import app.levels3.LevelCardUiModel
@@ -50,7 +52,7 @@ class AnniversaryLevelCardView @JvmOverloads constructor(
 
         // Looks up a child view, failing with its resource name when it is missing.
         fun <T : View> requireView(id: Int): T =
-            c_2.m(id, this) as T?
+            ViewBindings.findChildViewById<android.view.View>(this, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         val imageView: AppCompatImageView = requireView(R.id.imageView)
@@ -153,7 +155,7 @@ class AnniversaryLevelCardView @JvmOverloads constructor(
             // reach other users of level_card_background. A missing drawable leaves the background
             // null.
             1 -> viewForeground.background =
-                NavigationHelper.getDrawable(R.drawable.level_card_background, context)
+                ContextCompat.getDrawable(context, R.drawable.level_card_background)
                     ?.mutate()
                     ?.also { ImageLoader2.tint(it, backgroundColor) }
             2,
