@@ -3,14 +3,14 @@ package viewbinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.av.widgets.radio.AVRadioGroup;
 
 /**
  * Pairs a frame layout with its radio group. getRoot returns the frame, not the group.
  */
-public final class FrameRadioBinding implements a_2 {
+public final class FrameRadioBinding implements ViewBinding {
     public final FrameLayout rootLayout;
     public final AVRadioGroup radioGroup;
 

@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a linear layout with its text view. getRoot always returns the linear layout, never the
  * text view.
  */
-public final class LinearTextBinding implements a_2 {
+public final class LinearTextBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final AppCompatTextView textView;
 

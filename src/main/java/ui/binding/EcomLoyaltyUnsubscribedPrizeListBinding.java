@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 import ru.av.widgets.ecomloyalty.views.unsubscribed.EcomLoyaltyUnsubscribedPrizeListView;
 
 /**
  * Holds two views of one type; getRoot returns prizeList, the first constructor argument, so
  * argument order decides the root.
  */
-public final class EcomLoyaltyUnsubscribedPrizeListBinding implements a_2 {
+public final class EcomLoyaltyUnsubscribedPrizeListBinding implements ViewBinding {
 
     @NonNull
     public final EcomLoyaltyUnsubscribedPrizeListView prizeList;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 import ru.av.widgets.ecomloyalty.views.subscribed.EcomMissionsListingView;
 
-public final class EcomMissionsListingBinding implements a_2 {
+public final class EcomMissionsListingBinding implements ViewBinding {
 
     @NonNull
     public final EcomMissionsListingView otherListing;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 import ru.av.widgets.carousel.hybridofferdetails.HybridOfferDetailsCarouselView;
 
-public final class HybridOfferDetailsCarouselBinding implements a_2 {
+public final class HybridOfferDetailsCarouselBinding implements ViewBinding {
 
     @NonNull
     public final HybridOfferDetailsCarouselView carousel;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 import ru.av.widget.quest.view.missions.MissionsCarouselView;
 
-public final class MissionsCarouselBinding implements a_2 {
+public final class MissionsCarouselBinding implements ViewBinding {
 
     @NonNull
     public final MissionsCarouselView otherMissionsCarousel;

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 import ru.av.vkusomania.R;
 
-public final class ObroRixBinding2 implements a_2 {
+public final class ObroRixBinding2 implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 import ru.av.widgets.carousel.product.ProductsCarouselView;
 
-public final class ProductsCarouselBinding implements a_2 {
+public final class ProductsCarouselBinding implements ViewBinding {
 
     @NonNull
     public final ProductsCarouselView otherProductsCarousel;

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 import ru.av.vkusomania.R;
 
-public final class PromoHeaderBinding implements a_2 {
+public final class PromoHeaderBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout root;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 import ru.av.widget.quest.view.presents.QuestPresentsCarouselView;
 
-public final class QuestPresentsCarouselBinding implements a_2 {
+public final class QuestPresentsCarouselBinding implements ViewBinding {
 
     @NonNull
     public final QuestPresentsCarouselView otherPresentsCarousel;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 import ru.av.widgets.tag.TagView;
 
-public final class TagViewBinding implements a_2 {
+public final class TagViewBinding implements ViewBinding {
 
     @NonNull
     public final TagView otherTag;

@@ -7,9 +7,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.yandex.mapkit.mapview.MapView;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class MapViewBinding implements a_2 {
+public final class MapViewBinding implements ViewBinding {
 
     @NonNull
     public final CoordinatorLayout root;

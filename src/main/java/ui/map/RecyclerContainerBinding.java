@@ -5,10 +5,10 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 import ru.av.core.presentation.recyclerview.AvRecyclerView;
 
-public final class RecyclerContainerBinding implements a_2 {
+public final class RecyclerContainerBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout container;

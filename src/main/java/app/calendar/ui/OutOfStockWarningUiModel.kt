@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 data class OutOfStockWarningUiModel(
     val isEnabled: Boolean,
     val flexBasisPercent: Float,
-) : DiffItem {
+) : DiffItem, android.os.Parcelable {
 
     /**
      * Only one such row exists per list, so the class itself serves as the diff key.

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 data class WeekDayUiModel(
     val value: String,
     val flexBasisPercent: Float,
-) : DiffItem {
+) : DiffItem, android.os.Parcelable {
 
     /**
      * The day label is the diff key, so labels must be unique within one list.

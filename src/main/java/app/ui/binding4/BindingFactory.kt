@@ -55,7 +55,7 @@ import databinding.PinCodeEntryBinding
 import databinding.PinCodeKeyboardBinding
 import databinding.TextBinding
 import eventpayload.EventPayload
-import i4.a_2
+import androidx.viewbinding.ViewBinding
 import ui.item.ItemClicked
 import updates.MessageFragmentAction
 import ru.av.core.presentation.recyclerview.AvRecyclerView
@@ -184,7 +184,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
      * up holding the id of the first missing view, which the NullPointerException names.
      * requireView throws IllegalStateException if the fragment has no view yet.
      */
-    fun bindFragment(fragment: Fragment): a_2 {
+    fun bindFragment(fragment: Fragment): ViewBinding {
         when (kind) {
             6 -> {
                 val rootView = fragment.requireView()
@@ -329,7 +329,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
      * root cast happens differs per kind, which decides whether a wrong root type or a missing
      * child is reported first.
      */
-    fun bindViewHolder(viewHolder: RecyclerView.ViewHolder): a_2 {
+    fun bindViewHolder(viewHolder: RecyclerView.ViewHolder): ViewBinding {
         when (kind) {
             0 -> {
                 val itemView = viewHolder.itemView

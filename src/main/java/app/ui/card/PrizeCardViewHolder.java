@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.card.MaterialCardView;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class PrizeCardViewHolder implements a_2 {
+public final class PrizeCardViewHolder implements ViewBinding {
     @NonNull
     public final MaterialCardView cardView;
     @NonNull

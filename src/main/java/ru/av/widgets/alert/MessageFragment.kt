@@ -228,7 +228,7 @@ class MessageFragment : BaseFragment(R.layout.fragment_message), MessageListener
         // Scroll gestures are not forwarded to a nested-scrolling parent.
         scrollView.isNestedScrollingEnabled = false
 
-        fullscreenHelper.isHidden = stateValue.lightStatusBar
+        fullscreen = stateValue.lightStatusBar
 
         applySystemUiFlags()
     }

@@ -20,7 +20,7 @@ abstract class BaseFragment constructor(
   private val topViewId: Int? = null,
   @IdRes
   private val bottomViewId: Int? = null,
-  private val fullscreen: Boolean = false
+  protected var fullscreen: Boolean = false
 ): Fragment(layoutId) {
 
   //region BaseFragment
@@ -88,7 +88,7 @@ abstract class BaseFragment constructor(
   //endregion
 
   //region BaseFragment
-  private fun applySystemUiFlags() {
+  protected fun applySystemUiFlags() {
     // A hidden fragment leaves the window flags to whichever fragment is shown.
     if (hidden) return
     val window = activity?.window

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.av.vkusomania.R
 
-class OfferCardsLayoutManager(val context: Context) : LinearLayoutManager(RecyclerView.HORIZONTAL, false) {
+class OfferCardsLayoutManager(val context: Context) : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
 
 	override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State?) {
 		// A single card gets a fixed width and is centred horizontally. Any other count uses the

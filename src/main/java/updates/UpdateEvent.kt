@@ -1,0 +1,4 @@
+package updates
+
+/** New content for a message screen that is showing. */
+abstract class UpdateEvent : MarkdownInfoItemUiModel
