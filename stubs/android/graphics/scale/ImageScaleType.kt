@@ -1,8 +1,8 @@
-// Stand-in: the image loader's scale types, which the code names under android.graphics.scale
-// (not a platform API); only the values the code uses.
+// Stand-in: the tree imports this from android.graphics.scale, which no platform or library serves; the
+// values that its callers name.
 package android.graphics.scale
 
-/** How a loaded image is fitted to its view. */
+/** How a loaded image fills its view. */
 enum class ImageScaleType {
     CENTER_CROP,
     CENTER_INSIDE,

@@ -11,7 +11,8 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.text.method.LinkMovementMethod
 import android.view.View
-import authbinding.FragmentEnterPhoneBinding
+import ru.av.vkusomania.databinding.FragmentEnterPhoneBinding
+import compat.ContextColors
 import androidx.core.content.ContextCompat
 import effects.EffectsPublisher
 import enterphonecomponent.EnterPhoneComponent
