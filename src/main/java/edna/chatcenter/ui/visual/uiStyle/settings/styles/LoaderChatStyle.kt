@@ -8,7 +8,7 @@ import java.io.Serializable
 /**
  * Not a data class, so equality is by reference and there is no copy(); only loader is required.
  */
-internal class LoaderChatStyle(
+class LoaderChatStyle(
     var loader: LoadingIndicatorChatStyle,
     var size: Int? = null,
     var text: TextMessageStyle? = null

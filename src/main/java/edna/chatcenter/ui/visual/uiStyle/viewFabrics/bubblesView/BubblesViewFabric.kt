@@ -2,9 +2,10 @@ package edna.chatcenter.ui.visual.uiStyle.viewFabrics.bubblesView
 
 import android.content.Context
 import android.view.ViewGroup
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import androidx.core.content.ContextCompat
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.BubblesChatStyle
-import n4.i0_2
 
 internal class BubblesViewFabric(
     private val context: Context
@@ -15,7 +16,7 @@ internal class BubblesViewFabric(
         theme.imageResId?.let(view::setBackgroundResource)
         // The tint applies to whatever background the view now holds, whether set just above or
         // set earlier.
-        view.background.setColorFilter(i0_2.f(ContextCompat.getColor(context, theme.tintColor)))
+        view.background.setColorFilter(PorterDuffColorFilter(ContextCompat.getColor(context, theme.tintColor), PorterDuff.Mode.SRC_IN))
 
         var isUpdate = false
         theme.paddings?.run {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import edna.chatcenter.ui.visual.uiStyle.settings.components.circularProgressButton.CircularProgressButtonStyle
 import edna.chatcenter.ui.visual.utils.EdnaColors
 import edna.chatcenter.ui.visual.views.CircularProgressButton
-import n4.i0_2
+import androidx.core.content.ContextCompat
 
 internal class CircularProgressButtonViewFabric(
     private val context: Context
@@ -16,7 +16,7 @@ internal class CircularProgressButtonViewFabric(
      */
     private fun setUpDrawable(iconResId: Int, colorRes: Int): Drawable? =
         iconResId
-            .let { i0_2.l(context, it) }
+            .let { ContextCompat.getDrawable(context, it) }
             ?.mutate()
             .also { drawable -> EdnaColors.setDrawableColor(context, drawable, colorRes) }
 

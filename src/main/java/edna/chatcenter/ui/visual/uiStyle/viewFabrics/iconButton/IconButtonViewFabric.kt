@@ -6,7 +6,7 @@ import edna.chatcenter.ui.visual.uiStyle.settings.components.iconButton.IconButt
 import edna.chatcenter.ui.visual.utils.EdnaColors
 import edna.chatcenter.ui.visual.utils.setTint
 import edna.chatcenter.ui.visual.views.recordview.VoiceRecordButton
-import n4.i0_2
+import androidx.core.content.ContextCompat
 
 internal class IconButtonViewFabric(
     private val context: Context
@@ -38,7 +38,7 @@ internal class IconButtonViewFabric(
         with(theme.style) {
             // Here backgroundColor tints a mutated copy of the background, so it has no effect
             // without a background resource.
-            background?.let { res -> i0_2.l(context, res)?.mutate()?.let { backgroundDrawable -> backgroundColor?.let { EdnaColors.setDrawableColor(context, backgroundDrawable, it) }; view.background = backgroundDrawable } }
+            background?.let { res -> ContextCompat.getDrawable(context, res)?.mutate()?.let { backgroundDrawable -> backgroundColor?.let { EdnaColors.setDrawableColor(context, backgroundDrawable, it) }; view.background = backgroundDrawable } }
             iconTintColor?.let { color -> view.drawable.setTint(context, color) }
             // This runs after iconTintColor, the reverse of the ImageButton overload.
             colorStateList?.let { EdnaColors.setTintColorStateList(view, it) }

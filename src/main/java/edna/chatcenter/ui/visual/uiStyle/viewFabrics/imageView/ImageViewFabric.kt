@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.ImagesChatStyle
 import edna.chatcenter.ui.visual.utils.EdnaColors
-import n4.i0_2
+import androidx.core.content.ContextCompat
 
 internal class ImageViewFabric(
     private val context: Context
@@ -24,7 +24,7 @@ internal class ImageViewFabric(
                 val drawableRes = it.backgroundDrawableRes!!
                 val color = it.backgroundColor!!
                 // mutate() keeps the tint from reaching other users of the same drawable resource.
-                val drawable = i0_2.l(context, drawableRes)?.mutate()
+                val drawable = ContextCompat.getDrawable(context, drawableRes)?.mutate()
                 EdnaColors.setDrawableColor(context, drawable, color)
                 view.background = drawable
             }

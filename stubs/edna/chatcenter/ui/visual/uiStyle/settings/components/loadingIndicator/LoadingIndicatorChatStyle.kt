@@ -1,0 +1,7 @@
+// Stand-in for the chat SDK's theming (the SDK is not served by any registry): the style values the
+// tree's view fabrics read; colours, drawables and dimensions are resource ids.
+package edna.chatcenter.ui.visual.uiStyle.settings.components.loadingIndicator
+
+import java.io.Serializable
+
+data class LoadingIndicatorChatStyle(val loaderImage: Int, val tintColor: Int) : Serializable

@@ -1,0 +1,30 @@
+// Stand-in for the chat SDK's theming (the SDK is not served by any registry): the style values the
+// tree's view fabrics read; colours, drawables and dimensions are resource ids.
+package edna.chatcenter.ui.visual.uiStyle.viewFabrics
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import edna.chatcenter.ui.visual.uiStyle.settings.styles.ImagesChatStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.TextMessageStyle
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.imageView.ImageViewFabric
+import edna.chatcenter.ui.visual.uiStyle.settings.components.ComponentStyle
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.textView.TextViewFabric
+
+/** A view and the style to give it. */
+data class ViewWorkPiece(val view: View, val componentStyle: ComponentStyle, val overrideValue: Boolean = false)
+
+/** Gives views their styles. */
+class ViewFabric(private val context: Context) {
+    fun apply(vararg pieces: ViewWorkPiece) {
+        pieces.forEach { piece ->
+            val view = piece.view
+            val style = piece.componentStyle
+            when {
+                view is TextView && style is TextMessageStyle -> TextViewFabric(context).apply(piece)
+                view is ImageView && style is ImagesChatStyle -> ImageViewFabric(context).apply(view, style)
+            }
+        }
+    }
+}
