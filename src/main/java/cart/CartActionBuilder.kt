@@ -1,8 +1,8 @@
 package cart
 
 import app.cart3.Cart
-import processors.Processor
-import reactive.operators.Completable
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.core.Completable
 
 internal class CartActionBuilder(
     private val cartProcessor: Processor,

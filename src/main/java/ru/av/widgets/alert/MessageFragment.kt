@@ -12,10 +12,11 @@ import com.google.android.material.button.MaterialButton
 import androidx.core.content.ContextCompat
 import events.EventProvider
 import events.LiveEventStream
-import imageloading.loadImage
+import images.loadImage
 import navigation.Router
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.presentation.lifecycle.DispatchingObserver
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.FragmentMessageBinding

@@ -1,5 +1,7 @@
 package ru.av.widgets.carousel.product
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import analytics.load
+import images.loadImage
 import app.events2.EventHandler
 import app.products.block.PendingLoadProducts
 import app.products.block.ProductsCarouselUiModel
@@ -120,12 +122,12 @@ class ProductsCarouselView @JvmOverloads constructor(
                 // The "All" button shows only when the model's button has a link.
                 header.isShowAllButtonVisible = uiModel.button?.link != null
                 // If the model gives no color, grey_20 is used.
-                setBackgroundColor(uiModel.backgroundColor ?: NavigationHelper.getColor(R.color.grey_20, context))
+                setBackgroundColor(uiModel.backgroundColor ?: ContextCompat.getColor(context, R.color.grey_20))
                 header.apply {
                     header = uiModel.header
                     textBelowHeader = uiModel.textBelowHeader
                 }
-                backgroundImage.load(url = uiModel.backgroundImageUrl)
+                backgroundImage.loadImage(url = uiModel.backgroundImageUrl)
             }
             else -> Unit
         }
