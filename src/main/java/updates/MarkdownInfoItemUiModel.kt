@@ -1,0 +1,15 @@
+package updates
+
+import app.module.Effect
+
+/** What the message screen is told to do: show progress on its button, or show new content. */
+abstract class MarkdownInfoItemUiModel : Effect
+
+/** The name UpdateContent gives the message screen's effects. */
+typealias UpdateEvent = MarkdownInfoItemUiModel
+
+/** Progress on the message screen's positive button. */
+sealed class ProgressEffect : MarkdownInfoItemUiModel() {
+    object START : ProgressEffect()
+    object STOP : ProgressEffect()
+}
