@@ -86,6 +86,20 @@ class SupportChatTest {
     }
 
     @Test
+    fun historyRaisesSentMessagesToDeliveredAndReadOnesToRead() {
+        val now = System.currentTimeMillis()
+        ChatServer.send(client, "c-1", "first", now - 2000)
+        val readId = ChatServer.send(client, "c-2", "second", now - 1000)
+        ChatServer.markRead(listOf(readId))
+
+        val fragment = openChat()
+        waitFor { (fragment.elements?.size ?: 0) == 2 }
+
+        val states = fragment.elements!!.map { (it as UserPhrase).text to it.sentState }
+        assertEquals(listOf("first" to MessageStatus.DELIVERED, "second" to MessageStatus.READ), states)
+    }
+
+    @Test
     fun messageTheServerDoesNotTakeIsMarkedNotSentAndQueuedForResend() {
         val fragment = openChat()
         chat.deauthorizeUser()
