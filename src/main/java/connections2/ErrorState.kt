@@ -3,7 +3,6 @@ package connections2
 import android.os.Parcel
 import android.os.Parcelable
 import app.checkout.model.ModelCreator
-import app.util4.GeneralUtils
 
 class ErrorState(val titleRes: Int, val messageRes: Int, val iconRes: Int, val actionTextRes: Int) : StoreService() {
 
@@ -21,8 +20,8 @@ class ErrorState(val titleRes: Int, val messageRes: Int, val iconRes: Int, val a
 
 	override fun hashCode() : Int {
 		var result = Integer.hashCode(titleRes) * 31
-		result = GeneralUtils.hashCombineInt(messageRes, result, 31)
-		result = GeneralUtils.hashCombineInt(iconRes, result, 31)
+		result = (result + messageRes) * 31
+		result = (result + iconRes) * 31
 		return Integer.hashCode(actionTextRes) + result
 	}
 

@@ -1,6 +1,6 @@
 package sessionsetup
 
-import app.auth.AuthRepository
+import auth.AuthRepository
 import app.notifications.NotificationTokenRepository
 
 /**

@@ -3,7 +3,7 @@ package app.component;
 import android.app.Application;
 import android.content.Context;
 
-import app.auth.AuthRepository;
+import auth.AuthRepository;
 import app.cart.UnavailableProductsRepository;
 import app.cart.usecase.AddToCartUseCase;
 import app.contract.AppComponent;

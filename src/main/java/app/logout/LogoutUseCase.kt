@@ -28,7 +28,7 @@ import roulette.RouletteRepository
 import roulettedata.RouletteRepositoryImpl
 import settings.SettingsRepository
 import supportchat.SupportChatAuthorizer
-import tokens.NotificationTokenRepository
+import app.notifications.NotificationTokenRepository
 import tokens.TokenRepository
 import unpaidorder.UnpaidOrderRepository
 import app.orders.UnpaidOrderRepositoryImpl

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.onboarding4.OnboardingStepUiModel
 import eg.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemOnboardingBinding
 import ru.av.vkusomania.R
 

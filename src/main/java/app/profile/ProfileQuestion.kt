@@ -1,6 +1,5 @@
 package app.profile
 
-import app.util4.GeneralUtils
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -55,7 +54,7 @@ class ProfileQuestion(
      */
     override fun hashCode(): Int {
         var hash = id.hashCode() * 31
-        hash = GeneralUtils.hashCombineInt(position, hash, 31)
+        hash = (hash + position) * 31
         // Each step adds a field then multiplies by 31, so reordering these lines changes every
         // hash value.
         hash = (hash + questionText.hashCode()) * 31
@@ -66,7 +65,7 @@ class ProfileQuestion(
         hash = (hash + (linkToForm?.hashCode() ?: 0)) * 31
         hash = (hash + if (withAnswerOptions) 1 else 0) * 31
         hash = (typeAnswer.hashCode() + hash) * 31
-        hash = GeneralUtils.hashCombineList(answerOptions, hash, 31)
+        hash = (hash + answerOptions.hashCode()) * 31
         // isFinal is added last, without a multiply.
         hash += if (isFinal) 1 else 0
         return hash

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.auth.AuthRepository
+import auth.AuthRepository
 import app.loyalty.FeatureSource
 import app.notifications.NotificationTokenRepository
 import app.settings.SettingsRepository

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat
 
 import org.jsoup.SerializationException
 
-import app.auth.AuthRepository
+import auth.AuthRepository
 import bonus.account.BonusAccount
 import app.bonus.cards.GroupBonusCard
 import app.bonus.cards.LevelBonusCard

@@ -10,6 +10,7 @@ import app.calendar.ItemClickListener
 import app.events2.EventHandler
 import images.load
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemFeedbackBannerBinding
 

@@ -9,6 +9,7 @@ import app.presentation.viewbinding.ViewBindingFactory
 import app.profile.model.ProfileAdultUiModel
 import app.screens.actions.ClickActionListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemProfileRadioGroupBinding
 import ru.av.vkusomania.R
 

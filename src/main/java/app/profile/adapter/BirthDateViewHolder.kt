@@ -15,6 +15,7 @@ import app.presentation.viewbinding.ViewBindingFactory
 import app.profile.model.ProfileBirthDateUiModel
 import app.screens.actions.ClickActionListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemProfileBirthDateBinding
 import ru.av.vkusomania.R
 

@@ -10,6 +10,7 @@ import app.ui.events.LambdaDispatcher
 import app.util4.toSpannedText
 import orderhistory.adapter.ActionClickListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemProfileEmailBinding
 import ru.av.vkusomania.R
 

@@ -7,6 +7,7 @@ import app.presentation.viewbinding.ViewBindingFactory
 import app.profile.model.ItemState
 import app.profile.model.ProfileGenderUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemProfileRadioGroupBinding
 import ru.av.vkusomania.R
 

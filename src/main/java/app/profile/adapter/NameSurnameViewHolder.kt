@@ -9,6 +9,7 @@ import app.profile.model.ProfileNameUiModel
 import app.ui.events.NameChanged
 import com.google.android.material.datepicker.e_2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemProfileNameSurnameBinding
 import ru.av.vkusomania.R
 

@@ -1,6 +1,7 @@
 package app.profile.adapter
 
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import android.view.ViewGroup
 import app.events2.EventHandler

@@ -6,6 +6,7 @@ import app.events2.EventHandler
 import app.settings6.CardSettingItemUiModel
 import orderhistory.adapter.ActionClickListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemCardSettingBinding
 import ru.av.vkusomania.R
 

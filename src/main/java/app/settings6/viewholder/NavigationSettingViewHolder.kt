@@ -10,6 +10,7 @@ import app.settings6.NavigationSettingItemUiModel
 import app.text.setDrawables
 import orderhistory.adapter.ActionClickListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemNavigationSettingBinding
 import ru.av.vkusomania.R
 

@@ -17,6 +17,7 @@ import app.text.setDrawables
 import app.ui.text.TextActionSpan
 import orderhistory.adapter.ActionClickListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemReceiptSubscriptionSettingBinding
 import ru.av.vkusomania.R
 

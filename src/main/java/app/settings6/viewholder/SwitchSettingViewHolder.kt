@@ -7,6 +7,7 @@ import app.events2.EventHandler
 import app.payment3.CheckedChangeListener
 import app.settings6.SwitchSettingItemUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemSwitchSettingBinding
 import ru.av.vkusomania.R
 

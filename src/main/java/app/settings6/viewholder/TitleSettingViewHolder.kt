@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import app.events2.EventHandler
 import app.settings6.TitleSettingItemUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemTitleSettingBinding
 import ru.av.vkusomania.R
 

@@ -9,6 +9,7 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.contract.AppComponent
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import feedback.FeedbackUiDelegate
 import rx.feedback.FeedbackViewModel
 import ru.av.core.presentation.base.BaseFragment

@@ -22,6 +22,7 @@ import ru.av.vkusomania.R
 import uiextensions.applyInsetter
 import uiextensions.applyScreenStyle
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import viewshape.roundCorners
 import windowinsets.InsetsCompat
 

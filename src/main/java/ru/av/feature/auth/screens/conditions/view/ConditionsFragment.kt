@@ -6,7 +6,8 @@ import androidx.fragment.app.Fragment
 import ru.av.vkusomania.databinding.FragmentConditionsBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
-import uiextensions.asHtmlString
+import androidx.core.text.HtmlCompat
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 /**
@@ -24,7 +25,7 @@ class ConditionsFragment : Fragment(R.layout.fragment_conditions) {
 
         // The argument is parsed as HTML. Missing arguments or key leave the layout's text.
         arguments?.getString("conditions_text")?.let { html ->
-            binding.textConditions.text = html.asHtmlString()
+            binding.textConditions.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
         }
     }
 }

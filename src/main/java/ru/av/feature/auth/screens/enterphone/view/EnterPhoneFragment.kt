@@ -25,6 +25,7 @@ import ru.av.vkusomania.R
 import stateprovider.StateProvider
 import uiextensions.applyInsetter
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 /**
  * Phone entry screen. Forwards input, focus, clicks and link taps to the view model and renders

@@ -18,6 +18,7 @@ import search.SearchScreen
 import states.StateProvider
 import utils.requireProvided
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 class TelteTiaFragment :
     BaseFragment(

@@ -11,6 +11,7 @@ import entercode.EnterCodeAction
 import entercodecomponent.FilterComponent
 import extensions.applyInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.databinding.FragmentEnterCodeBinding
 import ru.av.vkusomania.R

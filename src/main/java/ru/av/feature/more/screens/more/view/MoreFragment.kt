@@ -8,6 +8,7 @@ import app.navigation2.NavHost
 import app.events2.ActionProcessor
 import app.events2.MappingActionProcessor
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import app.module.EffectsPublisher
 import app.settings3.NavController
 import shimmer2.ShimmerAdapterSwitcher

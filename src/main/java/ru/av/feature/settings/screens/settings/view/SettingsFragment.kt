@@ -26,6 +26,7 @@ import shimmer2.ShimmerAdapterSwitcher
 import app.store3.LifecycleHolder
 import uikit.applyInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 /**
  * Settings screen. Its fields are filled in onViewCreated, not at construction, so the lateinit

@@ -21,6 +21,7 @@ import app.navigation4.ScreenRoute
 import tracking.logEnterScreen
 import ui.doOnApplyInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import viewbinding.ChatBinding
 
 import ru.av.core.presentation.base.BaseFragment
