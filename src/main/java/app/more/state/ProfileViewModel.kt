@@ -113,7 +113,7 @@ class ProfileViewModel(
         val provider = screenProvider
         when (action) {
 
-            is MenuClicked -> when (action.menuItem.type) {
+            is MenuClicked -> when (action.menuItemUiModel.type) {
                 // These login-required items navigate only when the session check reports
                 // authorized; otherwise, or if the check fails, nothing happens.
                 MenuItemType.MY_PROFILE_MENU_ITEM -> handleLoginRequiredFlow(ProfileDataScreen(), NavigationOptions())

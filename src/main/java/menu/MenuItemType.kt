@@ -1,0 +1,19 @@
+package menu
+
+/**
+ * The entries of the More tab's menu that a tap opens.
+ */
+enum class MenuItemType {
+    MY_PROFILE_MENU_ITEM,
+    MY_ORDERS_MENU_ITEM,
+    MY_FAVOURITES_MENU_ITEM,
+    STORES_MENU_ITEM,
+    APP_SETTINGS_MENU_ITEM,
+    ABOUT_MENU_ITEM,
+    SUPPORT_CHAT_MENU_ITEM,
+    SUPPORT_MENU_ITEM,
+    FEEDBACK_MENU_ITEM,
+    PRIVACY_POLICY_MENU_ITEM,
+    BONUS_MENU_ITEM,
+    MY_ADDRESSES_MENU_ITEM
+}
