@@ -16,14 +16,14 @@ import domain.SettingsRepository
 import memory.MemorySource
 import memory.SplashConfigsMemoryHolder
 import network.SettingsNetworkSource
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import reactive.operators.CompletableChain
 import reactive.operators.SingleResult
 import rx.operators.MappedObservable
 import rx.operators.Observable
 import streams.Single
 import subjects.BehaviorSubject
-import subjects.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import utils.DateUtils2
 
 /**

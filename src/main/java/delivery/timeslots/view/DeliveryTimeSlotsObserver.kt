@@ -1,5 +1,8 @@
 package delivery.timeslots.view
 
+import androidx.core.content.ContextCompat
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.lifecycle.Observer
@@ -77,10 +80,7 @@ internal class DeliveryTimeSlotsObserver(
                     val context = fragment.requireContext()
                     // The colour resource is resolved against the current context before it is
                     // applied to the card.
-                    @ColorInt val color = NavigationHelper.resolveColor(
-                        it.deliveryTypeIconBackgroundColorRes,
-                        context
-                    )
+                    @ColorInt val color = ContextCompat.getColor(context, it.deliveryTypeIconBackgroundColorRes)
                     cardDeliveryType.setCardBackgroundColor(color)
 
                     // The template with sumToFreeDelivery wins. Without it, the view is visible
@@ -171,7 +171,7 @@ internal class DeliveryTimeSlotsObserver(
         // Effects other than ChangeRegionEffect are ignored.
         when (it as UiEffect) {
             ChangeRegionEffect -> {
-                val changeRegionWarningDialog = a_2.x(BottomSheetConfig().apply {
+                val changeRegionWarningDialog = BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                     swipeEnabled = false
                     cancelable = false
                 })

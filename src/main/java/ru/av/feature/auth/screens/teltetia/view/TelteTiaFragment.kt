@@ -11,6 +11,7 @@ import errors.ErrorBinderDelegate
 import java.io.Closeable
 import teltetia.TelteTiaComponent
 import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentMainCardPickBinding
 import ru.av.vkusomania.R
@@ -37,8 +38,10 @@ class TelteTiaFragment :
 
     lateinit var errorHandlerDelegate: ErrorBinderDelegate
 
-    val binding by viewBinding({ fragment: TelteTiaFragment -> FragmentMainCardPickBinding.bind(fragment.requireView()) },
-        ViewBindingDelegates.emptyCallback
+    val binding by fragmentViewBinding(
+        this,
+        { fragment: TelteTiaFragment -> FragmentMainCardPickBinding.bind(fragment.requireView()) },
+        emptyViewBindingCallback
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

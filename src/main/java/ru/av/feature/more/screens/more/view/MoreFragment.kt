@@ -56,7 +56,7 @@ class MoreFragment : BaseFragment(
     private lateinit var socialsAdapter: MultiTypeAdapter
     private var socialsPlaceholder: ShimmerAdapterSwitcher? = null
 
-    private val binding: FragmentMoreBinding by viewBinding(BindingFactory(27), ViewBindingDelegates.emptyCallback)
+    private val binding: FragmentMoreBinding by viewBinding(BindingFactory(27), emptyBindingCallback)
 
     override fun reload() {
         screenNavigator.reload()
