@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import ru.av.vkusomania.databinding.FragmentConditionsBinding
-import ru.av.core.viewbindingpropertydelegate.BindingCallbacks
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import androidx.core.text.HtmlCompat
