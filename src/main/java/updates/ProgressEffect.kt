@@ -1,7 +1,7 @@
 package updates
 
 /** Starts or stops the spinner of a message screen's positive button. */
-enum class ProgressEffect : MarkdownInfoItemUiModel {
-    START,
-    STOP,
+sealed class ProgressEffect : MarkdownInfoItemUiModel() {
+    object START : ProgressEffect()
+    object STOP : ProgressEffect()
 }

@@ -1,4 +1,4 @@
 package updates
 
 /** New content for a message screen that is showing. */
-abstract class UpdateEvent : MarkdownInfoItemUiModel
+abstract class UpdateEvent : MarkdownInfoItemUiModel()
