@@ -1,6 +1,6 @@
 package dratavia
 
-import logging.Logger
+import app.error3.Logger2
 
 internal class ThrowableHandler : (Throwable) -> Unit {
 
@@ -8,6 +8,6 @@ internal class ThrowableHandler : (Throwable) -> Unit {
 	 * Stream errors are only logged, not rethrown or shown.
 	 */
 	override fun invoke(throwable: Throwable) {
-		Logger.e(throwable)
+		Logger2.e(throwable)
 	}
 }

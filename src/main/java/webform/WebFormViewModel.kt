@@ -27,7 +27,7 @@ import app.product6.SelteRelMapper
 import ru.av.vkusomania.R
 import app.webview2.WebViewFragmentUiModel
 import app.security2.GetWebViewSelteRelUseCase
-import app.error3.Logger
+import app.error3.Logger2
 
 /**
  * Turns web view actions into WebFormEffects and publishes Loading, then ThemedData, through the
@@ -112,7 +112,7 @@ class WebFormViewModel(
                             )
                         }
                     },
-                    Logger::e,
+                    Logger2::e,
                 )
 
         addAction(initialStateProducer)

@@ -1,7 +1,7 @@
 package address.search
 
 import app.address.AddressUiModel
-import app.logging.Logger
+import app.error3.Logger2
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -17,7 +17,7 @@ class SearchConsumer(val viewModel: SearchViewModel, val caseIndex: Int) : Consu
             2 -> viewModel.stateStore.dispatchState((t as SearchScreenState))
             else -> {
                 // A failed search shows the error state and restarts the search stream
-                Logger.error((t as Throwable))
+                Logger2.error((t as Throwable))
                 viewModel.stateStore.dispatchState(SearchFailed)
                 // Passing null resubscribes to the bare processor, so the last query is not
                 // searched again.

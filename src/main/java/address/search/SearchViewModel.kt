@@ -12,7 +12,7 @@ import app.distance.DistanceItemMapper
 import app.distance.DistanceUnitMapper
 import app.events2.EventHandler
 import app.events9.AddressesSelectionEvents
-import app.logging.Logger
+import app.error3.Logger2
 import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
@@ -129,7 +129,7 @@ class SearchViewModel(
             0 ->
                 searchMapKitController.searchSuggestedAddress(address.suggestUri ?: "")
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(SearchConsumer(this, 0)) { Logger.error(it) }
+                    .subscribe(SearchConsumer(this, 0)) { Logger2.error(it) }
                     .addTo(disposables())
 
             // Puts the suggestion's search text into the field, falling back to the address text.

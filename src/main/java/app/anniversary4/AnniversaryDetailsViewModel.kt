@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import app.anniversary.AvAnniversaryUseCase
 import app.common.AvAnniversaryDetailsUiModelMapper
-import app.error3.Logger
+import app.error3.Logger2
 import app.events2.EventHandler
 import app.model2.AvAnniversaryDetailsScreenArguments
 import app.model2.Promo
@@ -40,7 +40,7 @@ internal class AnniversaryDetailsViewModel(
         addAction(observeAnniversaryDetailsUseCase.observeObroRix(arguments.promoId)
             .applySchedulers()
             .map { detailsToStateMapper(it) }
-            .subscribe(store::invokeAction, Logger::e)
+            .subscribe(store::invokeAction, Logger2::e)
         )
     }
 

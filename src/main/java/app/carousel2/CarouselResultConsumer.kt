@@ -1,6 +1,6 @@
 package app.carousel2
 
-import app.error3.Logger
+import app.error3.Logger2
 import app.products.block.ProductsLoaded
 import eh.e_2
 
@@ -25,7 +25,7 @@ class CarouselResultConsumer(
                 ) }
             }
             else -> (t as Throwable).also { e ->
-                Logger.error(e)
+                Logger2.error(e)
                 // After logging, the same callback gets null products, so the carousel named title
                 // still receives a result on failure.
                 presenter.dispatch { onProductsLoaded(

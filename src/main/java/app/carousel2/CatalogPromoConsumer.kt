@@ -3,7 +3,7 @@ package app.carousel2
 import analytics.ImageLoader
 import app.card.CardState
 import app.effects2.AlertEffect
-import app.error3.Logger
+import app.error3.Logger2
 import app.loyalty2.ObbeVanResult
 import app.navigation2.NavigationOptions
 import app.promo.details.HybridOfferDetailsUiModel
@@ -132,7 +132,7 @@ class CatalogPromoConsumer(
                         // dispatch showError through the error handler.
                         when (t) {
                             is NoConnectionException -> {
-                                Logger.error(t)
+                                Logger2.error(t)
                                 errorHandler.register(
                                     AlertEffect(
                                         arguments = MessageScreenArguments(

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.PublishSubject
-import logging.Logger
+import app.error3.Logger2
 import app.settings3.Marker
 import app.product.Product
 import schedulers.applySchedulers
@@ -44,7 +44,7 @@ internal class CartPresenter(
         actionRelay
             .debounce(300, TimeUnit.MILLISECONDS)
             .subscribeBy(
-                onError = Logger::e,
+                onError = Logger2::e,
                 onNext = { product ->
                     rootTransportEffectSource.emit(
                         CartActionEffects.showCartSnackbar(product = product)
@@ -101,7 +101,7 @@ internal class CartPresenter(
                     .toSingleDefault(product)
                     .subscribeBy(
                         onError = { error ->
-                            Logger.e(error)
+                            Logger2.e(error)
                             rootTransportEffectSource.emit(
                                 CartActionEffects.showAddToCartError(product = action.product)
                             )
@@ -123,7 +123,7 @@ internal class CartPresenter(
                     .applySchedulers()
                     .subscribeBy(
                         onError = { error ->
-                            Logger.e(error)
+                            Logger2.e(error)
                             rootTransportEffectSource.emit(CartActionEffects.showRemoveFromCartError())
                         }
                     )

@@ -69,7 +69,7 @@ import listargs.ListArgs
 import lists.ListMode
 import loadstate.LoadState
 import logging.ErrorLogger
-import logs.Logger
+import app.error3.Logger2
 import navigation.NavController
 import navigator.AppNavController
 import navigator.DialogOptions
@@ -271,7 +271,7 @@ class CartViewModel(
         val unpaidOrderRequest =
             (requestUnpaidOrderUseCase.orderRepository as UnpaidOrderRepositoryImpl).requestUnpaidOrder().f()
         addDisposable(
-            uh.h_2.d(Extensions.onMainThreadCompletable(unpaidOrderRequest), CartCallback(Logger, 1), uh.h_2.c)
+            uh.h_2.d(Extensions.onMainThreadCompletable(unpaidOrderRequest), CartCallback(Logger2, 1), uh.h_2.c)
         )
         val screenSwitch = ru.av.vkusomania.R(CartFunction(this, 1))
         val matchingPredicate = gh.e_2.i
@@ -489,7 +489,7 @@ class CartViewModel(
                         // so the tutorial may show again.
                         val saveShown = jh.c_2(shownAction, 2)
                         val saveShownOnMain = Extensions.onMainThreadCompletable(saveShown)
-                        addDisposable(uh.h_2.d(saveShownOnMain, CartCallback(Logger, 3), uh.h_2.c))
+                        addDisposable(uh.h_2.d(saveShownOnMain, CartCallback(Logger2, 3), uh.h_2.c))
                     }
                 } else if (cartAction is OpenMainClick) {
                     val screen = (provider as ScreenProviderImpl).mainScreen("Cart")
@@ -517,7 +517,7 @@ class CartViewModel(
                         val firstCart = Extensions.onMainThread(observeCartUseCase.invoke()).u(CartNavFunctions.FIRST_ITEM)
                         val cartMapper = CartFunction(this, 7)
                         val cartSingle = oh.g_2(firstCart, cartMapper, 1)
-                        val onError = CartCallback(Logger, 2)
+                        val onError = CartCallback(Logger2, 2)
                         addDisposable(uh.h_2.f(cartSingle, onError, CartStateFunctions.COMPLETE_ACTION))
                     }
                 }
@@ -639,7 +639,7 @@ class CartViewModel(
         @JvmStatic
         fun handleLoadError(viewModel: CartViewModel, error: Throwable) {
             viewModel.reduce(CartStateFunctions.ERROR_REDUCER)
-            Logger.log(error)
+            Logger2.e(error)
         }
     }
 }

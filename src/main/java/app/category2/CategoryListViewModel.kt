@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.kotlin.Flowables
 import io.reactivex.rxjava3.kotlin.combineLatest
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import logging.Logger
+import app.error3.Logger2
 import mapper.CategoryListUiModelMapper
 import nav.NavController
 import navigation.NavOptions
@@ -69,7 +69,7 @@ class CategoryListViewModel(
         addAction(
             Flowable.mergeDelayError<Any>(deliveryTypeChanges, userAdultChanges)
                 .observeOnUi()
-                .subscribeBy(onError = Logger::e, onNext = { loadCategories() })
+                .subscribeBy(onError = Logger2::e, onNext = { loadCategories() })
         )
         // An empty error handler makes theme errors be ignored instead of thrown as unhandled.
         addAction(
@@ -152,7 +152,7 @@ class CategoryListViewModel(
                     { dataState -> addListener { it.copy(categoryListDataState = dataState) } },
                     { error ->
                         addListener(CategoryListReducers.showError)
-                        Logger.e(error)
+                        Logger2.e(error)
                     }
                 )
         )

@@ -30,7 +30,7 @@ import home.HomeFeedCombiner
 import home.HomeFeedInteractor
 import interactors.CartOrderDetailsInteractor
 import interactors.StaticMappers
-import logging.Logger
+import app.error3.Logger2
 import loyalty.LoyaltyFunction
 import loyalty.LoyaltyRepositoryImpl
 import loyalty.SortComparator
@@ -187,7 +187,7 @@ class SwitchFunction(context: Any, selector: Int) : eh.i_2<Any, Any> {
                 val currentRegion = value as Optional<*>
                 val repository = context as DeliveryTypeRepository
                 // Both regions are logged before the check, whether or not they match.
-                Logger.log("current region: " + currentRegion.value + ", delivery type region: " + repository.deliveryTypeRegion())
+                Logger2.debug("current region: " + currentRegion.value + ", delivery type region: " + repository.deliveryTypeRegion())
                 // The values are compared with equals, so a null current region matches a null
                 // delivery-type region. A mismatch yields RegionNotMatchException.
                 if (currentRegion.value != repository.deliveryTypeRegion()) {

@@ -66,7 +66,7 @@ import app.analytics.events2.AnalyticsEvent
 import app.delivery8.PostponedProductRepositoryImpl
 import app.cart.usecase.CheckoutDependencies
 import app.addresses.usecases.CacheSettings
-import app.error3.Logger
+import app.error3.Logger2
 import cart.UserSettingsStore
 import app.auth5.AuthRepositoryImpl
 import app.theme.mapping.SettingsRepositoryImpl
@@ -105,7 +105,7 @@ class SplashViewModel(
                 .applySchedulers()
                 .doOnNext { ageConfirmationEventAcceptor.onAgeConfirmationRequested() }
                 .filter { it }
-                .subscribe({ handleAction(SplashEffect.ShowAgeConfirmation) }, { Logger.e(it) })
+                .subscribe({ handleAction(SplashEffect.ShowAgeConfirmation) }, { Logger2.e(it) })
         )
 
         // отложенный товар
@@ -129,7 +129,7 @@ class SplashViewModel(
                 .map { it.product }
                 .switchMapSingle { observePostponedProductUseCase.addToCart(it) }
                 .applySchedulers()
-                .subscribeBy(onError = { Logger.e(it) })
+                .subscribeBy(onError = { Logger2.e(it) })
         )
 
         // конфигурация сплэша
@@ -146,7 +146,7 @@ class SplashViewModel(
                 .flatMap { loadSplashConfigsUseCase.mergeSplashConfigs(it) }
                 .flatMapCompletable { settingsRepository.saveSplashConfigs(it) }
                 .applyCompletableSchedulers()
-                .subscribeBy(onError = { Logger.e(it) })
+                .subscribeBy(onError = { Logger2.e(it) })
         )
 
         // события авторизации
@@ -161,9 +161,9 @@ class SplashViewModel(
                     addDisposable(
                         logOutUseCase.logOut()
                             .andThen(removeUserAdultInfoUseCase.remove())
-                            .subscribeBy(onError = { error -> Logger.e(error) })
+                            .subscribeBy(onError = { error -> Logger2.e(error) })
                     )
-                }, { Logger.e(it) })
+                }, { Logger2.e(it) })
         )
 
         // Loading is switched on after all subscriptions are set up. The store starts with
@@ -179,7 +179,7 @@ class SplashViewModel(
                 .distinctUntilChanged()
                 .flatMapCompletable { supportChatAuthorizer.authorize(it) }
                 .applyCompletableSchedulers()
-                .subscribeBy(onError = { Logger.e(it) })
+                .subscribeBy(onError = { Logger2.e(it) })
         )
 
         // токен push-уведомлений
@@ -188,7 +188,7 @@ class SplashViewModel(
                 .flatMap { updateNotificationTokenUseCase.updateToken(it) }
                 .flatMapCompletable { supportChatPushInitializer.initialize(it) }
                 .applyCompletableSchedulers()
-                .subscribeBy(onError = { Logger.e(it) })
+                .subscribeBy(onError = { Logger2.e(it) })
         )
 
         // Notification permission is read once, when the view model is created.
@@ -248,7 +248,7 @@ class SplashViewModel(
                 val completable = saveUserAdultUseCase.save(isAdult)
                     .applyCompletableSchedulers()
                     .doOnComplete { ageConfirmationEventAcceptor.onAgeConfirmed() }
-                addDisposable(completable.subscribeBy(onError = { Logger.e(it) }))
+                addDisposable(completable.subscribeBy(onError = { Logger2.e(it) }))
             }
 
             is SplashAction.ViewDestroyed -> observeDynamicBarcodeUseCase.events.onNext(BarcodeHidden)
@@ -312,7 +312,7 @@ class SplashViewModel(
                 output.split(Regex("\n"))
             }
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger2.e(e)
             null
         }
         if (props != null) {
@@ -332,7 +332,7 @@ class SplashViewModel(
                 output.split(Regex("\n"))
             }
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger2.e(e)
             null
         }
         // If mount failed, this check is treated as having found nothing.
@@ -376,7 +376,7 @@ class SplashViewModel(
                 reader.readLine() != null
             }
         } catch (t: Throwable) {
-            Logger.e(t)
+            Logger2.e(t)
             false
         } finally {
             process?.destroy()
@@ -414,7 +414,7 @@ class SplashViewModel(
 
         if (isRooted) {
             // The full report is logged only for a rooted device.
-            Logger.e(AssertionError("Root found!"), rootReport)
+            Logger2.e(AssertionError("Root found!"), rootReport)
         }
 
         // On a rooted device action is never called, so no start screen opens. Only the message
@@ -441,7 +441,7 @@ class SplashViewModel(
                         addDisposable(
                             notifySapPushClickedUseCase.repository.send(SapEvent(externalId = it))
                                 .applyCompletableSchedulers()
-                                .subscribeBy(onError = { error -> Logger.e(error) })
+                                .subscribeBy(onError = { error -> Logger2.e(error) })
                         )
                     }
                     // Both tracking events are sent only for a non-blank URL.

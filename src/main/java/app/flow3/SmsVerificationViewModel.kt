@@ -7,7 +7,7 @@ import analytics.trackEvent
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import logging.Logger
+import app.error3.Logger2
 import maincard.CheckMainCardSelectionRequiredUseCase
 import navigation.Navigator
 import questionnaire.CheckProfileQuestionnaireRequiredUseCase
@@ -55,7 +55,7 @@ class SmsVerificationViewModel(
             (observeAutoFillSmsCodeUseCase.repository as SmsRepositoryImpl).smsCodeReceiver.codes
                 .applySchedulers()
                 .subscribeBy(
-                    onError = Logger::e,
+                    onError = Logger2::e,
                     onNext = { code -> onAction(SmsCodeAction.CodeChanged(code)) },
                 )
         )
@@ -105,7 +105,7 @@ class SmsVerificationViewModel(
                 .addOnSuccessListener { emitter.onComplete() }
                 .addOnFailureListener { emitter.onError(it) }
         }
-            .doOnError(Logger::e)
+            .doOnError(Logger2::e)
             .onErrorComplete()
 
         // Requires the concrete SmsRepositoryImpl; any other implementation throws

@@ -2,7 +2,7 @@ package app.loyalty9
 
 import app.delivery5.DeliveryMethodViewState
 import kotlin.jvm.internal.FunctionReferenceImpl
-import logging.Logger
+import app.error3.Logger2
 
 // Kind 1 references the view model's delivery method handler, every other kind the logger's error method.
 internal class BravoVanErrorFunction(
@@ -11,7 +11,7 @@ internal class BravoVanErrorFunction(
 ) : FunctionReferenceImpl(
     1,
     receiver,
-    if (kind == 1) LoyaltyViewModel::class.java else Logger::class.java,
+    if (kind == 1) LoyaltyViewModel::class.java else Logger2::class.java,
     if (kind == 1) "processNewDeliveryMethod" else "e",
     if (kind == 1) {
         "processNewDeliveryMethod(Lru/av/widgets/deliverymethod/DeliveryMethodViewState;)V"
@@ -23,7 +23,7 @@ internal class BravoVanErrorFunction(
 
     // The receiver must be a Logger here. Kind 1 instances hold a LoyaltyViewModel instead.
     operator fun invoke(p0: Throwable) {
-        (receiver as Logger).error(p0)
+        (receiver as Logger2).error(p0)
     }
 
 

@@ -1,7 +1,7 @@
 package app.payment3
 
 import coroutine.Dispatcher
-import logging.Logger
+import app.error3.Logger2
 
 // Maps the card list load result to the reducer action
 fun resultHandlerLambda(
@@ -9,7 +9,7 @@ fun resultHandlerLambda(
     request: CardsRequestContext,
     dispatcher: Dispatcher
 ): suspend (CardsLoadResult) -> Unit = { result: CardsLoadResult ->
-    val logger = Logger.instance
+    val logger = Logger2
     logger.debug(result.toString())
     if (result is ListOfCardsResult) {
         (cardFlow.sdkReducer as SPaySdkReducerImpl).dispatch(CardsReceivedAction(request.payload.data, result.body))

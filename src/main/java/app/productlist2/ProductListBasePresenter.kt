@@ -6,7 +6,7 @@ import app.callbacks3.ListenerCallback
 import app.bravelin.BraveLinViewUiModel
 import favorites.action.ProductCardActionDispatcher
 import app.filter.ui.FilterParamPublisher
-import app.logging.Logger
+import app.error3.Logger2
 import app.paging.LoadNextPage
 import app.paging.PagingParams
 import app.paging.Refresh
@@ -101,7 +101,7 @@ internal open class ProductListBasePresenter(
      * Reaching here ends the subscription, so no further states arrive from the chain.
      */
     private fun handleLoadError(error: Throwable) {
-        Logger.e(error)
+        Logger2.e(error)
         // A null error message gives an empty description.
         val errorMessage = BraveLinViewUiModel(
             title = context.getString(R.string.product_list_error_title),

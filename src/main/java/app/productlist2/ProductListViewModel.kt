@@ -6,7 +6,7 @@ import app.bridge.ProcessorBridge
 import app.callbacks3.ListenerCallback
 import app.events2.EventHandler
 import app.filter.ui.FilterParamPublisher
-import app.logging.Logger
+import app.error3.Logger2
 import loyalty.levels2.LoyaltyLevelMapper
 import app.nav.BaseViewModel
 import app.navigation2.Navigation
@@ -82,7 +82,7 @@ class ProductListViewModel(
                 .applySchedulers()
                 .subscribe(
                     { theme -> reduce { state -> (state as? ProfileScreenState)?.copy(theme = theme) ?: state } },
-                    { Logger.e(it) }
+                    { Logger2.e(it) }
                 )
         )
 
@@ -110,7 +110,7 @@ class ProductListViewModel(
                     Unit
                 }
                 .applySchedulers()
-                .subscribeBy(onError = Logger::e)
+                .subscribeBy(onError = Logger2::e)
         )
     }
 

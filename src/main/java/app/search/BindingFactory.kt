@@ -52,7 +52,7 @@ import connections2.ScreenStateIdle
 import connectionscreen.ConnectionStubBinding
 import insets.InsetsBuilder
 import insets.TypeConfig
-import logging.Logger
+import app.error3.Logger2
 import app.payment2.OnAlertClicked
 import app.payment2.PaymentEvent
 import app.payment2.PaymentEventEmpty
@@ -103,7 +103,7 @@ class BindingFactory (@JvmField val caseIndex: Int) : Function1<Any, Any?> {
       // Any?>.
       0 -> {
         val error = p1 as Throwable
-        Logger.error(error)
+        Logger2.error(error)
         return Unit
       }
       // Cases 1 and 2 both call mapAction2, which branches on caseIndex again to choose the result

@@ -3,7 +3,7 @@ package app.tasks3
 import chat.ChatCenterInitializer
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 import eh.a_2
-import logging.Logger
+import app.error3.Logger2
 import app.prefs.SharedPreferencesStore
 import app.more.state.ProfileViewModel
 import push.PushActionHandler
@@ -63,7 +63,7 @@ class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : a_2 {
                 try {
                     ChatCenterUI.setFCMToken(fcmToken, holder.context)
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Logger2.error(e)
                 }
             }
             4 -> {
@@ -78,7 +78,7 @@ class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : a_2 {
                 try {
                     ChatCenterUI.setFCMToken(fcmToken, pushInitializer.context)
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Logger2.error(e)
                 }
             }
         }

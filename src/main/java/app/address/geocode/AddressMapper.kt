@@ -1,6 +1,6 @@
 package app.address.geocode
 
-import app.error3.Logger
+import app.error3.Logger2
 import java.util.regex.Pattern
 import location.Coordinates
 import ru.av.data.source.network.models.address.GeoObjectNetworkData
@@ -39,7 +39,7 @@ internal class AddressMapper internal constructor(
                     val parts = point.coordinates.split(Pattern.compile(" "))
                     Coordinates(parts[1].toDouble(), parts[0].toDouble())
                 } catch (e: Throwable) {
-                    Logger.error(e)
+                    Logger2.error(e)
                     null
                 }
             },

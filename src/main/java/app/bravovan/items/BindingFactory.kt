@@ -49,7 +49,7 @@ import app.feed.binding.SubscriptionsBinding
 import app.feedback.banner.FeedbackBannerAction
 import app.insets.InsetsBuilder
 import app.insets.TypeConfig
-import app.logging.Logger
+import app.error3.Logger2
 import app.bravovan.actions.NoPromoAction
 import app.bravovan.actions.NoSubscriptionAction
 import app.loyalty9.OnPromoItemClick
@@ -403,14 +403,14 @@ class BindingFactory(
             14 -> {
                 val points = o as ValueBox
                 // Only logs; the value is passed through to nothing and Unit is returned.
-                Logger.debug("Amount user points: " + points.value)
+                Logger2.debug("Amount user points: " + points.value)
                 Unit
             }
             15 -> bindFragment(o as Fragment)
             // `copy` keeps every other field and only forces the flag on.
             16 -> (o as RootActivityState).copy(isRootFlagEnabled = true)
             17 -> {
-                Logger.error(o as Throwable)
+                Logger2.error(o as Throwable)
                 Unit
             }
             18 -> {

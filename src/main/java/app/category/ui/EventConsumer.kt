@@ -4,7 +4,7 @@ import analytics.AnalyticsManager
 import app.cart6.MultiLambda
 import app.catalog.events.ContentPayload
 import app.catalog.events.DefaultPayload
-import app.error3.Logger
+import app.error3.Logger2
 import app.processing3.ProcessingEvent
 import app.processing3.ProcessingStarted
 import app.theme.mapping.SplashRepository
@@ -68,7 +68,7 @@ class EventConsumer(val handler: CategoryViewModel, val type: Int)  :
                         val single = lh.p_2(mapped, gh.h_2(fallback), 2)
                         // The result goes to a type 2 consumer, so the emitted value must be a
                         // Boolean.
-                        val observer = lh.b_2(EventConsumer(handler, 2), { error: Throwable -> Logger.error(error) })
+                        val observer = lh.b_2(EventConsumer(handler, 2), { error: Throwable -> Logger2.error(error) })
                         single.a(observer)
                         handler.addAction(observer)
                     }

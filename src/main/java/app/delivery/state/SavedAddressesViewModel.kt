@@ -12,7 +12,7 @@ import app.card.CardState
 import app.delivery.DeliveryTypeSingleSource
 import app.delivery.UnavailableProductsHolder
 import app.delivery7.SavedAddressesProvider
-import app.error3.Logger
+import app.error3.Logger2
 import app.events2.EventHandler
 import app.events9.EventBridge
 import app.factory2.DeliveryEntryPoint
@@ -79,7 +79,7 @@ class SavedAddressesViewModel(
                 .flatMapSingle { _ -> getSavedAddressesWithAuthorizationUseCase() }
                 .applySchedulers()
                 .subscribeBy(
-                    onError = Logger::e,
+                    onError = Logger2::e,
                     onNext = { addresses -> addListener { SavedAddressesState.Loaded(addresses) } },
                 )
                 .autoDispose()
@@ -89,7 +89,7 @@ class SavedAddressesViewModel(
         Observable
             .wrap(addressesSelectionEventPublisher)
             .subscribeBy(
-                onError = Logger::e,
+                onError = Logger2::e,
                 onNext = { handle(SavedAddressesAction.CLOSE) },
             )
             .autoDispose()
@@ -98,7 +98,7 @@ class SavedAddressesViewModel(
         Observable
             .wrap(addressesEventPublisher)
             .subscribeBy(
-                onError = Logger::e,
+                onError = Logger2::e,
                 onNext = { handle(SavedAddressesAction.LOAD) },
             )
             .autoDispose()
@@ -137,7 +137,7 @@ class SavedAddressesViewModel(
                     .onErrorReturnItem(emptyList())
                     .applySchedulers()
                     .subscribeBy(
-                        onError = Logger::e,
+                        onError = Logger2::e,
                         onSuccess = { addresses -> addListener { SavedAddressesState.Loaded(addresses) } },
                     )
                     .autoDispose()

@@ -3,7 +3,7 @@ package app.family.invitation
 import androidx.lifecycle.SavedStateHandle
 import app.common2.TypedHolder
 import app.effects2.ErrorHandler
-import app.error3.Logger
+import app.error3.Logger2
 import app.events2.Action2 as Action
 import app.events2.EventHandler
 import app.family.items.InvitationSectionHeader
@@ -69,7 +69,7 @@ class InvitationSettingsViewModel(
         observeInvitationState()
 
         addAction(NavigationHelper.toEventProcessor(getRevokeEvents.repository.revokeEvents)
-                .O(InvitationConsumer(this, 2), Logger::e, e1_2.k))
+                .O(InvitationConsumer(this, 2), Logger2::e, e1_2.k))
     }
 
     override fun addListener(reducer: (Any) -> Unit) {

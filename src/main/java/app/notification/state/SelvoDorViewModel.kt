@@ -13,7 +13,7 @@ import app.store3.ReducerStore
 import callbacks.DefaultCallbacks
 import countdown.TimerFunctions
 import java.util.Date
-import logging.Logger
+import app.error3.Logger2
 import navigation.NavigationHelper
 import order.selvodor.SelvoDorScreenArguments
 import orders.OrderRepository
@@ -50,7 +50,7 @@ class SelvoDorViewModel(
                     {
                         setState(SelvoDorState.SelvoDorWaiting(it))
                     },
-                    Logger::logException,
+                    Logger2::e,
                     DefaultCallbacks.ON_COMPLETE
                 )
         )

@@ -24,7 +24,7 @@ import app.cards.action.OtherFamilyEvent
 import app.cards.action.PlainFamilyEvent
 import app.cardtype.UnitEffect
 import app.bravelin.ScreenEvent
-import app.error3.Logger
+import app.error3.Logger2
 import app.navigation5.ActionBase
 import app.navigation5.ActionDefault
 import app.navigation5.ActionFirst
@@ -142,7 +142,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
         // result is Unit whatever the error was.
         13 -> {
             value as Throwable
-            Logger.log(value)
+            Logger2.debug(value)
             Unit
         }
         14 -> when (value as ActionBase) {

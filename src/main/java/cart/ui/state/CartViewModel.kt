@@ -14,7 +14,7 @@ import app.events2.EventHandler
 import app.extensions.applySchedulers
 import app.extensions.navigateBack
 import app.extensions.withDefaultSchedulers
-import app.logging.Logger
+import app.error3.Logger2
 import app.module.Registrar
 import app.nav.BaseViewModel
 import app.navigation.NavController
@@ -87,7 +87,7 @@ internal class CartViewModel(
             }
                 .applySchedulers()
                 .subscribeBy(
-                    onError = Logger::e,
+                    onError = Logger2::e,
                     onNext = { state -> updateState { state } },
                 ),
         )

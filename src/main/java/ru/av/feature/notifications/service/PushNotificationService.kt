@@ -14,7 +14,7 @@ import push.MessageReceived
 import push.NewTokenReceived
 import app.common2.RemoteMessage
 import uh.ConsumerAdapter
-import app.error3.Logger
+import app.error3.Logger2
 
 /**
  * Сервис работы с FCM, обрабатывает пуш-уведомления
@@ -37,8 +37,8 @@ class PushNotificationService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         // Logger.tag is shared, so this tag also applies to any later log call that does not set
         // its own.
-        Logger.tag = "push"
-        Logger.log("onMessageReceived: ${message.getData()}")
+        Logger2.overrideTag = "push"
+        Logger2.debug("onMessageReceived: ${message.getData()}")
         // Only forwards the message. The work happens in whatever the processor does with
         // MessageReceived.
         actionProcessor.handle(MessageReceived(message))

@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
-import logging.Logger
+import app.error3.Logger2
 import mappers.OrderDetailsMapper
 import model.AddToCartClicked
 import model.AddToFavoritesClicked
@@ -143,7 +143,7 @@ internal class OrderDetailsFragmentViewModel(
         lifecycle.addObserver(this)
 
         getUserThemeUseCase().applySchedulers()
-            .subscribe({ theme -> updateState { state -> state.withTheme(theme) } }, { Logger.e(it) })
+            .subscribe({ theme -> updateState { state -> state.withTheme(theme) } }, { Logger2.e(it) })
             .trackDisposable()
 
         cartActionProcessorDelegate.trackDisposable()
@@ -153,7 +153,7 @@ internal class OrderDetailsFragmentViewModel(
         // part that depends on the customer's store.
         Flowable.fromPublisher(selvoDorPublisher)
             .applySchedulers()
-            .subscribe({ loadData() }, { Logger.e(it) })
+            .subscribe({ loadData() }, { Logger2.e(it) })
             .trackDisposable()
 
         // Registered once from init, so the payment success snackbar appears once per ViewModel
@@ -193,7 +193,7 @@ internal class OrderDetailsFragmentViewModel(
             is OnlineOrder -> {
                 // polls the online order once a minute
                 pollingDisposable = Flowable.interval(0L, 1L, TimeUnit.MINUTES, Schedulers.computation())
-                    .subscribe({ orderStateSubject.onNext(it) }, { Logger.e(it) })
+                    .subscribe({ orderStateSubject.onNext(it) }, { Logger2.e(it) })
                     .also { it.trackDisposable() }
 
                 // LATEST backpressure keeps only the newest tick, so ticks that arrive while a

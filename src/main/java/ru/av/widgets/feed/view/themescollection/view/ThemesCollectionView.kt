@@ -25,7 +25,7 @@ import app.analytics.event.ClickSection
 import app.analytics.event.DeepLinkClickEvent
 import android.graphics.scale.ImageScaleType
 import app.themes.ui.ThemesClickListener
-import logging.Logger
+import app.error3.Logger2
 import app.bindings.home.PopupViewBinding
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
@@ -139,16 +139,16 @@ class ThemesCollectionView @JvmOverloads constructor(
         set(value) {
             // Logs the previous state before field is replaced; the log inside the block records
             // the new one.
-            Logger.tag = "ThemesCollection"
-            Logger.log("state ${field?.productCarouselStateVisibility}")
+            Logger2.overrideTag = "ThemesCollection"
+            Logger2.debug("state ${field?.productCarouselStateVisibility}")
             field = value
             // A null model is stored, but the views keep showing the last bound content.
             value?.run {
                 binding.apply {
                     // Chips are set up before the selected theme is bound, on every assignment.
                     setupChipGroup(chips)
-                    Logger.tag = "ThemesCollection"
-                    Logger.log("setupUiModel state $productCarouselStateVisibility")
+                    Logger2.overrideTag = "ThemesCollection"
+                    Logger2.debug("setupUiModel state $productCarouselStateVisibility")
                     setupProductCarouselState(productCarouselStateVisibility)
 
                     // If the index is outside themesContent, all theme binding below is skipped,
