@@ -89,7 +89,7 @@ import serialization.GsonHolder;
 
 import signing.RequestSigner;
 
-import imagemapping.OptimizedImageMapper;
+import images.OptimizedImageMapper;
 
 
 import app.common.html.HtmlNodeVisitor;

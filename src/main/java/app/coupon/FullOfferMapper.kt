@@ -5,7 +5,7 @@ import app.extensions.orZero
 import app.loyalty.feed.QuestLoyaltyObjectNetworkData
 import app.mapper4.ColorPairMapper
 import app.mapper4.PairMapper
-import app.media.OptimizedImageMapper
+import images.OptimizedImageMapper
 import quest.QuestWidgetContent
 
 class FullOfferMapper(
@@ -28,7 +28,7 @@ class FullOfferMapper(
                 validity = content?.valid?.let(validityMapper::toPair),
                 tag = content?.tag?.let(tagMapper::toColorPair),
                 backgroundImage = content?.image,
-                backgroundImageOptimized = content?.optimizedImage?.let(optimizedImageMapper::map),
+                backgroundImageOptimized = content?.optimizedImage?.let(optimizedImageMapper::toOptimizedImage),
                 textColor = content?.textColor?.let(Color::parseColor),
                 backgroundColor = content?.backgroundColor?.let(Color::parseColor),
                 progressBarColor = content?.progressColor?.let(Color::parseColor),

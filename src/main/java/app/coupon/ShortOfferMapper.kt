@@ -6,7 +6,7 @@ import app.loyalty.feed.CongratulationNetworkData
 import app.loyalty.feed.BravoVanObjectNetworkData
 import app.mapper4.ColorPairMapper
 import app.mapper4.ColorSchemeMapper
-import app.media.OptimizedImageMapper
+import images.OptimizedImageMapper
 import app.network.content.ShortFavoriteProductNetworkData
 import app.network.content.ShortHybridOfferNetworkData
 import app.network.content.ShortOfferNetworkData
@@ -38,7 +38,7 @@ class ShortOfferMapper(
             icon = content.icon.let(iconMapper::toColorScheme),
             headerText = content.header,
             backgroundColor = Color.parseColor(content.backgroundColor),
-            backgroundImage = content.image.let(optimizedImageNetworkDataToOptimizedImageMapper::map),
+            backgroundImage = content.image.let(optimizedImageNetworkDataToOptimizedImageMapper::toOptimizedImage),
             aboveTitle = content.textAboveHeader,
             belowTitle = content.textBelowHeader,
             isSubscribed = source.isSubscribed,
@@ -69,7 +69,7 @@ class ShortOfferMapper(
                     headerText = cnt.header,
                     aboveTitle = cnt.textAboveHeader,
                     belowTitle = cnt.textBelowHeader,
-                    backgroundImage = cnt.optimizedImage?.let(optimizedImageNetworkDataToOptimizedImageMapper::map),
+                    backgroundImage = cnt.optimizedImage?.let(optimizedImageNetworkDataToOptimizedImageMapper::toOptimizedImage),
                     backgroundColor = null,
                     // A congratulation without a tag gets an empty one
                     tag = cnt.tag?.let(tagMapper::toColorPair)

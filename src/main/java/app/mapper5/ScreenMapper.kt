@@ -6,7 +6,7 @@ import app.loyalty3.CompletedDetails
 import app.loyalty3.LoyaltyOffer
 import app.loyalty3.SubscribedDetails
 import app.loyalty3.UnsubscribedCard
-import app.mapper.image.OptimizedImageMapper
+import images.OptimizedImageMapper
 import app.mapper4.ButtonMapper
 import app.mapper4.ColorPairMapper
 import ru.av.data.exception.AvMappingException
@@ -55,7 +55,7 @@ class ScreenMapper(
                 warningText = mission.warning?.text,
                 availableSubscribe = mission.availableSubscribe ?: false,
                 backgroundColor = mission.backgroundColor,
-                optimizedImage = mission.optimizedImage?.let(optimizedImageMapper::map),
+                optimizedImage = mission.optimizedImage?.let(optimizedImageMapper::toOptimizedImage),
                 policyText = mission.policyText?.text.orEmpty(),
                 policyBackground = mission.policyBackground?.getValueForType(AssetType.COLOR).orEmpty(),
                 levels = mission.levels?.map(levelMapper::mapLevel).orEmpty()
@@ -82,7 +82,7 @@ class ScreenMapper(
                 totalSubtitle = mission.headerSecond.orEmpty(),
                 missions = mission.missions?.map(missionMapper::map),
                 background = mission.backgroundColor,
-                optimizedImage = mission.optimizedImage?.let(optimizedImageMapper::map),
+                optimizedImage = mission.optimizedImage?.let(optimizedImageMapper::toOptimizedImage),
                 gifts = mission.gifts?.map(giftMapper::mapGift).orEmpty()
             )
         }
@@ -113,7 +113,7 @@ class ScreenMapper(
                 subtitle2 = dto.avAnniversaryContent.subtitle,
                 availableSubscribe = mission.availableSubscribe ?: false,
                 background = mission.backgroundColor,
-                optimizedImage = mission.optimizedImage?.let(optimizedImageMapper::map),
+                optimizedImage = mission.optimizedImage?.let(optimizedImageMapper::toOptimizedImage),
                 levels = mission.levels?.map(levelMapper::mapLevel).orEmpty()
             )
         }

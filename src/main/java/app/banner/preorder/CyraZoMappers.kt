@@ -3,7 +3,7 @@ package app.banner.preorder
 import app.mapper4.PairMapper
 import banners.CyraZo
 import mapping.DescriptionMapper
-import mapping.OptimizedImageMapper
+import images.OptimizedImageMapper
 import cyrazo.CyraZoNetworkData
 
 class CyraZoMappers(
@@ -17,7 +17,7 @@ class CyraZoMappers(
         // mapper, the second is its raw text.
         return CyraZo(
             id = source.id,
-            image = optimizedImageNetworkDataToOptimizedImageMapper.apply(source.optimizedImage),
+            image = optimizedImageNetworkDataToOptimizedImageMapper.toOptimizedImage(source.optimizedImage),
             description = descriptionNetworkDataToTextMapper.apply(source.title),
             titleText = source.title.text,
             order = source.order,

@@ -305,7 +305,7 @@ class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (A
                                 order = item.order,
                                 content = ObbeVoWidgetItemContent(
                                     text = contentMapper.textMapper.map(item.content.text),
-                                    image = contentMapper.optimizedImageMapper.map(item.content.image),
+                                    image = contentMapper.optimizedImageMapper.toOptimizedImage(item.content.image),
                                     button = contentMapper.buttonMapper.toButton(item.content.button)
                                 )
                             )

@@ -25,7 +25,7 @@ class ProductCardMapper(
       priority = order,
       isActivated = isSubscribed,
       imageUrl = content.imageUrl,
-      optimizedImage = content.optimizedImage?.let(optimizedImageMapper::map),
+      optimizedImage = content.optimizedImage?.let(optimizedImageMapper::toOptimizedImage),
       icon = iconMapper.toColorScheme(content.icon),
       tag = tagMapper.toColorPair(content.tag),
       label = content.textBelowHeader,

@@ -3,7 +3,7 @@ package app.slides.mapping
 import app.anniversary.tag.VerticalAlignment
 import app.content.TextPosition
 import app.feed.model.StoryNetworkData
-import app.images.OptimizedImageMapper
+import images.OptimizedImageMapper
 import app.mapper4.TextFieldMapper
 import story.Story
 import story.StorySlide
@@ -21,7 +21,7 @@ class TutorialSlidesMapper(
         id = networkData.id,
         header = networkData.header?.let { textDetailsMapper.toTextField(it) },
         backgroundImage = networkData.backgroundImage,
-        optimizedBackgroundImage = networkData.optimizedBackgroundImage?.let { optimizedImageMapper.map(it) },
+        optimizedBackgroundImage = networkData.optimizedBackgroundImage?.let { optimizedImageMapper.toOptimizedImage(it) },
         slides = networkData.slides.map {
             StorySlide(
                 id = it.id,
