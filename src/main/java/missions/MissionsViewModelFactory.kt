@@ -35,7 +35,7 @@ import product.reviews.ReviewsViewModel
 import ru.av.avanniversary.screens.missions.view.MissionsGridFragment
 import ru.av.feature.productdetails.screens.createreview.CreateReviewFragment
 import app.model2.AvAnniversaryDetailsScreenArguments
-import app.model2.FamilyMemberInfoScreenArgs
+import app.model2.FamilyMemberInfoScreenArg
 import app.screen.provider.ScreenProvider
 import profile4.UserProfileHolder
 
@@ -210,7 +210,7 @@ class MissionsViewModelFactory : AbstractSavedStateViewModelFactory {
             4 -> FamilyMemberInfoViewModel(
                 handle,
                 navController,
-                firstDependency as FamilyMemberInfoScreenArgs,
+                firstDependency as FamilyMemberInfoScreenArg,
                 secondDependency as FamilyApi,
                 thirdDependency as FamilyMemberMapper,
                 fourthDependency as ErrorHandler

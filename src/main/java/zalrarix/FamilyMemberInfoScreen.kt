@@ -1,7 +1,7 @@
 package zalrarix
 
 import androidx.fragment.app.Fragment
-import app.model2.FamilyMemberInfoScreenArgs
+import app.model2.FamilyMemberInfoScreenArg
 import device.info.FragmentArgsUtil
 import kotlinx.parcelize.Parcelize
 import app.navigation2.FragmentChainStep
@@ -13,7 +13,7 @@ import ru.av.feature.loyalty.screens.family.member.view.FamilyMemberInfoFragment
  */
 @Parcelize
 class FamilyMemberInfoScreen(
-    val arg: FamilyMemberInfoScreenArgs
+    val arg: FamilyMemberInfoScreenArg
 ) : FragmentChainStep(0) {
 
     override val screenClass: KClass<*> get() = FamilyMemberInfoFragment::class

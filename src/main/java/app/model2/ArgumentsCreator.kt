@@ -45,7 +45,7 @@ class ArgumentsCreator(val kind: Int) : Parcelable.Creator<Any?> {
             id = parcel.readString()!!,
         )
 
-        2 /* FamilyMemberInfoScreenArgs */ -> FamilyMemberInfoScreenArgs(
+        2 /* FamilyMemberInfoScreenArg */ -> FamilyMemberInfoScreenArg(
             name = parcel.readString()!!,
             phone = parcel.readString()!!,
             avatarUrl = parcel.readString(),
@@ -239,7 +239,7 @@ class ArgumentsCreator(val kind: Int) : Parcelable.Creator<Any?> {
     override fun newArray(size: Int): Array<out Any?> = when (kind) {
         0 /* CardsFragmentArguments */ -> arrayOfNulls<CardsFragmentArguments>(size = size)
         1 /* CouponDetailsScreenArguments */ -> arrayOfNulls<CouponDetailsScreenArguments>(size = size)
-        2 /* FamilyMemberInfoScreenArgs */ -> arrayOfNulls<FamilyMemberInfoScreenArgs>(size = size)
+        2 /* FamilyMemberInfoScreenArg */ -> arrayOfNulls<FamilyMemberInfoScreenArg>(size = size)
         3 /* PermissionArguments */ -> arrayOfNulls<PermissionArguments>(size = size)
         4 /* FavoriteProductAnalytics */ -> arrayOfNulls<FavoriteProductAnalytics>(size = size)
         5 /* FriendshipScreenArguments */ -> arrayOfNulls<FriendshipScreenArguments>(size = size)

@@ -21,7 +21,7 @@ import app.mapper4.ColorSchemeMapper
 import app.mapper4.PairMapper
 import app.mapper4.SourceItemMapper
 import ui.model2.DateFormatHolder
-import app.model2.FamilyMemberInfoScreenArgs
+import app.model2.FamilyMemberInfoScreenArg
 import ordermapping.OrderFeatureMapper
 import app.product6.ProductFetchUseCase
 import app.product6.ProductRepositoryHolder
@@ -203,7 +203,7 @@ class ServiceProvider private constructor(
                 // Fallback branch, reached for 16 and for any id that is not 12, 14 or 15.
                 val fragment = firstProvider.get() as FamilyMemberInfoFragment
                 val navController = secondProvider.get() as Marker
-                val arg = thirdProvider.get() as FamilyMemberInfoScreenArgs
+                val arg = thirdProvider.get() as FamilyMemberInfoScreenArg
                 val argToFamilyMemberInfoStateMapper = fourthProvider.get() as ArgToFamilyMemberInfoStateMapper
                 val revokeInvitationUseCase = fifthProvider.get() as RevokeInvitationUseCase
                 val errorHandler = (extraProvider as Provider2).get() as ErrorHandler
@@ -503,7 +503,7 @@ class ServiceProvider private constructor(
         fun createFamilyMemberInfoPresenter(
             fragment: FamilyMemberInfoFragment,
             navController: Marker,
-            arg: FamilyMemberInfoScreenArgs,
+            arg: FamilyMemberInfoScreenArg,
             argToFamilyMemberInfoStateMapper: ArgToFamilyMemberInfoStateMapper,
             revokeInvitationUseCase: RevokeInvitationUseCase,
             errorHandler: ErrorHandler,

@@ -15,7 +15,7 @@ import app.family.usecase.GetRevokeEvents
 import app.family.usecase.UndoUseCase
 import app.familymember.MemberUiHolder
 import app.mappers.ListMappers
-import app.model2.FamilyMemberInfoScreenArgs
+import app.model2.FamilyMemberInfoScreenArg
 import app.model2.PermissionArguments
 import app.module.Effect
 import app.module.Registrar
@@ -89,7 +89,7 @@ class InvitationSettingsViewModel(
                 val member = memberListItem.familyMember
                 // The fifth argument is true for every status other than CONFIRMED, and the sixth
                 // is always true.
-                val arg = FamilyMemberInfoScreenArgs(
+                val arg = FamilyMemberInfoScreenArg(
                         member.id,
                         member.name,
                         member.phone,

@@ -8,7 +8,7 @@ import app.events2.EventHandler
 import app.addcard.ActionRunnable
 import app.effects2.ErrorHandler
 import app.galvolor.GalvoLorActionUiModel
-import app.model2.FamilyMemberInfoScreenArgs
+import app.model2.FamilyMemberInfoScreenArg
 import app.nav.BaseViewModel
 import app.settings3.Marker
 import app.store3.LifecycleHolder
@@ -25,7 +25,7 @@ import rxhelpers.NavigationHelper
 class FamilyMemberInfoViewModel(
     savedStateHandle: SavedStateHandle,
     @JvmField val navController: Marker,
-    @JvmField val arg: FamilyMemberInfoScreenArgs,
+    @JvmField val arg: FamilyMemberInfoScreenArg,
     argToStateMapper: FamilyMemberInfoStateMapper,
     @JvmField val revokeInvitation: StoreService,
     @JvmField val errorHandler: ErrorHandler

@@ -49,7 +49,7 @@ import app.family.invitation.InvitationSettingsViewModel
 import invite.family.viewmodel.InviteToFamilyComponent
 import listeners.CursorWobbleListener
 import app.model2.CardsFragmentArguments
-import app.model2.FamilyMemberInfoScreenArgs
+import app.model2.FamilyMemberInfoScreenArg
 import app.model2.FriendshipScreenArguments
 import app.cards.action.CardSelectionHandler
 import app.cards.action.LoyaltyCardViewModel
@@ -338,7 +338,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
             }
             24 -> {
                 var fragment: FamilyMemberInfoFragment = target as FamilyMemberInfoFragment;
-                var arguments: FamilyMemberInfoScreenArgs = fragment.argumentsLazy.value;
+                var arguments: FamilyMemberInfoScreenArg = fragment.argumentsLazy.value;
                 var appComponent: AppComponent = fragment.findDependency<AppComponent, FamilyMemberInfoFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
                 var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);

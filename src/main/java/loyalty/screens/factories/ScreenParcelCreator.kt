@@ -39,7 +39,7 @@ import roulette.screens2.RouletteGameScreen
 import roulette.screens2.DalveBexScreen
 import roulette.screens2.RouletteInfoScreen
 import webview.WebViewKey
-import app.model2.FamilyMemberInfoScreenArgs
+import app.model2.FamilyMemberInfoScreenArg
 import app.model2.OffersScreenArguments
 import app.model2.ParcelableMarker
 import app.model2.ObroRixArguments
@@ -84,7 +84,7 @@ class ScreenParcelCreator(
             }
             3 ->
                 FamilyMemberInfoScreen(
-                    parcel.readParcelable<FamilyMemberInfoScreenArgs>(
+                    parcel.readParcelable<FamilyMemberInfoScreenArg>(
                         FamilyMemberInfoScreen::class.java.classLoader
                     )!!
                 )
