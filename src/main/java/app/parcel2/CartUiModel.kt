@@ -1,0 +1,7 @@
+package app.parcel2
+
+import android.os.Parcelable
+import app.diff.DiffItem
+
+/** A row of the cart list. */
+interface CartUiModel : DiffItem, Parcelable
