@@ -4,6 +4,8 @@ import chat.ChatCenterInitializer
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 import io.reactivex.rxjava3.functions.Action
 import logging.Logger
+import eh.a_2
+import app.error3.Logger2
 import app.prefs.SharedPreferencesStore
 import app.more.state.ProfileViewModel
 import push.PushActionHandler
@@ -63,7 +65,7 @@ class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : Action
                 try {
                     ChatCenterUI.setFCMToken(fcmToken, holder.context)
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Logger2.error(e)
                 }
             }
             4 -> {
@@ -78,7 +80,7 @@ class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : Action
                 try {
                     ChatCenterUI.setFCMToken(fcmToken, pushInitializer.context)
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Logger2.error(e)
                 }
             }
         }
