@@ -38,7 +38,7 @@ import roothost.RootHost
 import ru.av.core.di.component.AppFeatureComponentProvider
 import ru.av.core.di.component.CoreComponentImpl
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.main.databinding.ActivityRootBinding
+import ru.av.vkusomania.databinding.ActivityRootBinding
 import ru.av.vkusomania.R
 import screenhost.ScreenHost
 import tracking.FeatureTracker

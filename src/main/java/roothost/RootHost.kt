@@ -1,0 +1,4 @@
+package roothost
+
+/** The app's root screen host (RootActivity). */
+interface RootHost

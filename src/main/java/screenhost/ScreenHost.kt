@@ -1,0 +1,4 @@
+package screenhost
+
+/** A host that shows the app's screens (RootActivity). */
+interface ScreenHost
