@@ -12,7 +12,7 @@ import product.replacement.CartRepository
 import delivery.DeliveryTypeRepository
 import deliverydata.DeliveryTypeRepositoryImpl
 import deliverytypes.NoDeliveryType
-import reactive.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import launch.LaunchInfo
 import loyalty.AnniversaryRepository
 import loyalty.BonusRepository
@@ -28,7 +28,7 @@ import roulette.RouletteRepository
 import roulettedata.RouletteRepositoryImpl
 import settings.SettingsRepository
 import supportchat.SupportChatAuthorizer
-import tokens.NotificationTokenRepository
+import app.notifications.NotificationTokenRepository
 import tokens.TokenRepository
 import unpaidorder.UnpaidOrderRepository
 import app.orders.UnpaidOrderRepositoryImpl

@@ -15,7 +15,7 @@ import app.extensions.openScreen
 import app.mainscreen.NavigationComplete
 import app.queue.operation.NavigationAction
 import app.queue.operation.QueuedOperation
-import app.reactive.Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import app.reference.WeakReferenceEntry
 import app.settings3.FragmentNavigator
 import app.settings3.Marker
@@ -213,7 +213,7 @@ class AppRouter(
                         bottomSheetConfig.hasSwiper = launchOption.hasSwiper
                         bottomSheetConfig.isCancelable = launchOption.isCancelable
 
-                        val bottomSheetDialog: BaseBottomSheetDialog = kotlin.collections.a_2.x(bottomSheetConfig)
+                        val bottomSheetDialog: BaseBottomSheetDialog = BaseBottomSheetDialog.newInstance(bottomSheetConfig)
                         bottomSheetDialog.setContentFragment(screen.getFragment())
                         bottomSheetDialog.show(fragmentManager, screen.tag())
 

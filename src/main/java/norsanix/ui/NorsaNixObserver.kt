@@ -1,5 +1,7 @@
 package norsanix.ui
 
+import androidx.core.content.ContextCompat
+
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
@@ -11,8 +13,7 @@ import app.stamp.EmptyState
 import app.stamp.LoadingState
 import app.stamp.NorsaNixDataState
 import app.stamp.NorsaNixFragmentState
-import common.NavigationHelper
-import imageloading.loadImage
+import images.loadImage
 import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
 import ru.av.vkusomania.R
 
@@ -54,7 +55,7 @@ class NorsaNixObserver(
                         applySystemUiFlags()
                     }
 
-                    val color = NavigationHelper.getColor(colorRes, fragment.requireContext())
+                    val color = ContextCompat.getColor(fragment.requireContext(), colorRes)
                     with(navigationBar) {
                         findViewById<TextView>(R.id.textViewTitleNavigationBar).setTextColor(color)
                         // The start icon lookup is null-safe, but the title lookup is not, so the
@@ -84,8 +85,8 @@ class NorsaNixObserver(
                             // Both URLs are null when there is no optimized image.
                             appBarImage.loadImage(
                                 url = uiModel.optimizedImage?.url,
-                                optimizedUrl = uiModel.optimizedImage?.optimizedUrl,
-                                placeholderId = R.drawable.ic_24_image
+                                fallbackUrl = uiModel.optimizedImage?.optimizedUrl,
+                                placeholder = R.drawable.ic_24_image
                             )
                             stampBalanceView.uiModel = uiModel.stampBalanceUiModel
                             fragment.adapter.submitList(uiModel.norsaNixItems)

@@ -86,6 +86,34 @@ class SupportChatTest {
     }
 
     @Test
+    fun historyRaisesSentMessagesToDeliveredAndReadOnesToRead() {
+        val now = System.currentTimeMillis()
+        ChatServer.send(client, "c-1", "first", now - 2000)
+        val readId = ChatServer.send(client, "c-2", "second", now - 1000)
+        ChatServer.markRead(listOf(readId))
+
+        val fragment = openChat()
+        waitFor { (fragment.elements?.size ?: 0) == 2 }
+
+        val states = fragment.elements!!.map { (it as UserPhrase).text to it.sentState }
+        assertEquals(listOf("first" to MessageStatus.DELIVERED, "second" to MessageStatus.READ), states)
+    }
+
+    @Test
+    fun messageTheServerDoesNotTakeIsMarkedNotSentAndQueuedForResend() {
+        val fragment = openChat()
+        chat.deauthorizeUser()
+        fragment.binding!!.inputEditView.setText("Hello?")
+        fragment.binding!!.sendMessage.performClick()
+        waitFor { (fragment.elements?.firstOrNull() as? UserPhrase)?.sentState == MessageStatus.FAILED }
+
+        val phrase = fragment.elements!!.single() as UserPhrase
+        assertEquals(MessageStatus.FAILED, phrase.sentState)
+        assertTrue(fragment.chatController.messenger.resendQueue.containsKey(phrase.correlationId))
+        assertTrue(ChatServer.history(client, 10).isEmpty())
+    }
+
+    @Test
     fun chatPushAddsTheOperatorsMessageAndNotifies() {
         val fragment = openChat()
         chat.handlePushMessage(Bundle().apply { putString("message", "Hello from support"); putString("operatorName", "Anna") })

@@ -1,10 +1,10 @@
 package app.obrorix.ui
 
-import actions.EventHandler
+import app.events2.EventHandler
 import android.text.style.TextAppearanceSpan
 import android.view.ViewGroup
 import databinding.ItemPromoDetailsEcomLoyaltyHeaderBinding
-import imageloading.loadImage
+import images.loadImage
 import android.graphics.scale.ImageScaleType
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
