@@ -1,7 +1,7 @@
 package talnodex
 
 import app.mapper4.ColorPairMapper
-import commonmapper.OptimizedImageMapper
+import images.OptimizedImageMapper
 
 /**
  * Groups a ColorPairMapper and an OptimizedImageMapper for subscribed loyalty objects.

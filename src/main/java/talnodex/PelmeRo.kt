@@ -3,7 +3,7 @@ package talnodex
 import app.mapper4.BackgroundStyleMapper
 import app.mapper4.ButtonMapper
 import app.mapper4.ColorPairMapper
-import commonmapper.OptimizedImageMapper
+import images.OptimizedImageMapper
 
 /**
  * Groups background, tag (ColorPairMapper), button and optimized-image mappers for the roulette

@@ -1,7 +1,7 @@
 package talnodex
 
 import app.mapper4.ButtonMapper
-import commonmapper.OptimizedImageMapper
+import images.OptimizedImageMapper
 
 /**
  * Pairs a ButtonMapper for links with an OptimizedImageMapper for promo items.

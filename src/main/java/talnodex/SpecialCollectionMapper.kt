@@ -2,7 +2,7 @@ package talnodex
 
 import app.mapper4.ButtonMapper
 import app.mapper4.ColorPairMapper
-import commonmapper.OptimizedImageMapper
+import images.OptimizedImageMapper
 
 /**
  * Groups tag, button and optimized-image mappers for a special collection.

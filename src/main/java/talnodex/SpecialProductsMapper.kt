@@ -1,7 +1,7 @@
 package talnodex
 
 import app.mapper4.ButtonMapper
-import commonmapper.OptimizedImageMapper
+import images.OptimizedImageMapper
 
 /**
  * Holds the button and image mappers that BannerMapper reaches through these public properties.

@@ -14,7 +14,7 @@ import quest.QuestTier
 import quest.QuestType
 import quest2.RawStatus
 import quest2.MissionStatus as NetworkMissionStatus
-import image.OptimizedImageMapper
+import images.OptimizedImageMapper
 import java.text.DateFormat
 
 /**

@@ -2,7 +2,7 @@ package app.coupon
 
 import app.mapper4.ButtonMapper
 import app.media.DescriptionMapper
-import app.media.OptimizedImageMapper
+import images.OptimizedImageMapper
 
 /**
  * Groups the description, image and button mappers so they can be injected as one dependency.

@@ -5,7 +5,7 @@ import app.extensions.orZero
 import app.loyalty.feed.QuestLoyaltyObjectNetworkData
 import app.mapper4.ColorPairMapper
 import app.mapper4.PairMapper
-import app.media.OptimizedImageMapper
+import images.OptimizedImageMapper
 import quest.QuestWidgetContent
 
 class FullOfferMapper(

@@ -2,7 +2,7 @@ package app.coupon
 
 import app.mapper4.ColorPairMapper
 import app.mapper4.PairMapper
-import app.media.OptimizedImageMapper
+import images.OptimizedImageMapper
 
 /**
  * Keeps the image, tag and validity mappers private; declares no methods.

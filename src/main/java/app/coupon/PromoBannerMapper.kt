@@ -2,7 +2,7 @@ package app.coupon
 
 import app.mapper4.BackgroundStyleMapper
 import app.mapper4.ColorPairMapper
-import app.media.OptimizedImageMapper
+import images.OptimizedImageMapper
 import io.offers.mapping.OfferTypeMapper
 
 /**

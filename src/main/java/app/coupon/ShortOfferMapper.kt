@@ -6,7 +6,7 @@ import app.loyalty.feed.CongratulationNetworkData
 import app.loyalty.feed.BravoVanObjectNetworkData
 import app.mapper4.ColorPairMapper
 import app.mapper4.ColorSchemeMapper
-import app.media.OptimizedImageMapper
+import images.OptimizedImageMapper
 import app.network.content.ShortFavoriteProductNetworkData
 import app.network.content.ShortHybridOfferNetworkData
 import app.network.content.ShortOfferNetworkData

@@ -7,7 +7,7 @@ import app.anniversary.tag.ButtonNetworkData
 import app.content.Button2
 import app.content.Link
 import app.content.LinkType
-import app.mapping.OptimizedImageMapper
+import images.OptimizedImageMapper
 import app.text.NavigationHelper
 
 class ButtonMapper(private val imageMapper: OptimizedImageMapper) {

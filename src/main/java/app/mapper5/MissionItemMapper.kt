@@ -6,7 +6,7 @@ import app.anniversary3.Status2
 import app.loyalty3.AnniversaryMissionDetails
 import app.mapper4.ColorPairMapper
 import loyalty.LoyaltyType
-import mappers.OptimizedImageMapper
+import images.OptimizedImageMapper
 import missions.AnniversaryMissionNetworkData
 
 public class MissionItemMapper(

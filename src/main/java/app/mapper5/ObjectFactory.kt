@@ -78,7 +78,7 @@ import signing.RequestSigner
 import securitycache.SecurityMemorySource
 import selterel.SelteRelNetworkSource
 import mappers.DescriptionMapper
-import mappers.OptimizedImageMapper
+import images.OptimizedImageMapper
 import javax.inject.Provider as Provider2
 import javax.inject.Provider as Supplier
 import auth.AuthRepository

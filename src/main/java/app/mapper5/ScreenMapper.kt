@@ -6,7 +6,7 @@ import app.loyalty3.CompletedDetails
 import app.loyalty3.LoyaltyOffer
 import app.loyalty3.SubscribedDetails
 import app.loyalty3.UnsubscribedCard
-import app.mapper.image.OptimizedImageMapper
+import images.OptimizedImageMapper
 import app.mapper4.ButtonMapper
 import app.mapper4.ColorPairMapper
 import ru.av.data.exception.AvMappingException

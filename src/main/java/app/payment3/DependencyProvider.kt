@@ -18,7 +18,7 @@ import checkoutcache.CheckoutCache
 import checkout.data.CheckoutDataSources
 import commonmapping.CompositePriceToPriceMapper
 import commonmapping.ImageNetworkDataToImageMapper
-import commonmapping.OptimizedImageMapper
+import images.OptimizedImageMapper
 import config.AppConfigProvider
 import app.content2.ButtonValidityImageMapper
 import app.content2.CarouselStampMapper

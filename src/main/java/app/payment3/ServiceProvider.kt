@@ -44,7 +44,7 @@ import app.wallet.card.CardTypeMapper
 import app.wallet.card.PrivilegeCardMapper
 import auth.AuthRepository
 import catalog.OldCompositePriceToPriceMapper
-import catalog.OptimizedImageMapper
+import images.OptimizedImageMapper
 import ei.DependencyModule
 import nornetra.BarcodesProcessorHolder
 import eventbus.DefaultEventBusKeys

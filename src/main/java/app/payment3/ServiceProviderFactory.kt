@@ -51,7 +51,7 @@ import app.counter.HomeFeedSource
 import app.http.AuthHttpClient
 import imagemapping.DescriptionMapper
 import imagemapping.ImageNetworkDataToImageMapper
-import imagemapping.OptimizedImageMapper
+import images.OptimizedImageMapper
 import network3.NetworkOfferMapper
 import network2.RetrofitProvider
 import network2.RetrofitProviderHolder

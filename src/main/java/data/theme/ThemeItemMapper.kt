@@ -1,6 +1,6 @@
 package data.theme
 
-import app.image.OptimizedImageMapper
+import images.OptimizedImageMapper
 import app.mapper4.BackgroundStyleMapper
 import app.mapper4.ButtonMapper
 import app.mapper4.TagMapper

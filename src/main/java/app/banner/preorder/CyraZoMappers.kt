@@ -3,7 +3,7 @@ package app.banner.preorder
 import app.mapper4.PairMapper
 import banners.CyraZo
 import mapping.DescriptionMapper
-import mapping.OptimizedImageMapper
+import images.OptimizedImageMapper
 import cyrazo.CyraZoNetworkData
 
 class CyraZoMappers(

@@ -32,7 +32,7 @@ import app.format2.PriceFormatter
 import geocode.GeocodeRepository
 import imagemapping.DescriptionMapper
 import imagemapping.ImageNetworkDataToImageMapper
-import imagemapping.OptimizedImageMapper
+import images.OptimizedImageMapper
 import javax.inject.Provider as Supplier
 import network.ApiFactory
 import app.outofstock2.OutOfStockApiHolder

@@ -3,7 +3,7 @@ package app.slides.mapping
 import app.anniversary.tag.VerticalAlignment
 import app.content.TextPosition
 import app.feed.model.StoryNetworkData
-import app.images.OptimizedImageMapper
+import images.OptimizedImageMapper
 import app.mapper4.TextFieldMapper
 import story.Story
 import story.StorySlide
