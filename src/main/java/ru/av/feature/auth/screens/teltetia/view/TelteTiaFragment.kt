@@ -19,6 +19,7 @@ import search.SearchScreen
 import states.StateProvider
 import utils.requireProvided
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 class TelteTiaFragment :
     BaseFragment(
@@ -37,10 +38,8 @@ class TelteTiaFragment :
 
     lateinit var errorHandlerDelegate: ErrorBinderDelegate
 
-    val binding by fragmentViewBinding(
-        this,
-        { fragment: TelteTiaFragment -> FragmentMainCardPickBinding.bind(fragment.requireView()) },
-        emptyViewBindingCallback
+    val binding by viewBinding({ fragment: TelteTiaFragment -> FragmentMainCardPickBinding.bind(fragment.requireView()) },
+        ViewBindingDelegates.emptyCallback
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
