@@ -3,8 +3,13 @@ package images
 import app.common3.OptimizedImage
 import app.network.OptimizedImageNetworkData
 
-/** An image as the server sends it (a primary url and maybe a smaller one) to the one the screens show. */
+/**
+ * Turns the backend's image pair into the app's OptimizedImage.
+ */
 class OptimizedImageMapper {
-    fun toOptimizedImage(source: OptimizedImageNetworkData): OptimizedImage =
-        OptimizedImage(primary = source.primary, secondary = source.secondary)
+
+    fun toOptimizedImage(networkData: OptimizedImageNetworkData): OptimizedImage =
+        OptimizedImage(networkData.primary, networkData.secondary)
+
+    fun map(networkData: OptimizedImageNetworkData): OptimizedImage = toOptimizedImage(networkData)
 }
