@@ -17,7 +17,7 @@ class RenderScriptBlurEngine : BitmapProcessor {
     var inputAllocation: Allocation? = null
     var outputAllocation: Allocation? = null
 
-    override fun process(input: Bitmap?, output: Bitmap?) {
+    override fun process(input: Bitmap, output: Bitmap) {
         input?.let {
             // Each step runs only if the one before returned non-null, so nothing is blurred until
             // canProcess has set up the allocations, or after release.

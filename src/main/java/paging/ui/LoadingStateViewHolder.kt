@@ -21,7 +21,7 @@ class LoadingStateViewHolder(
         ItemPageLoadingStateBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any>?, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         bindState(item as PageLoadingState)
     }
 

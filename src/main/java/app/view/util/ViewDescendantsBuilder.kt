@@ -2,6 +2,7 @@ package app.view.util
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
 import kotlin.sequences.SequenceScope
 
 /**
