@@ -1,4 +1,6 @@
 package updates
 
-/** What a message screen is told while it shows: its button's progress, or new content. */
-interface MarkdownInfoItemUiModel
+import app.module.Effect
+
+/** What the message screen is told to do: show progress on its button, or show new content. */
+abstract class MarkdownInfoItemUiModel : Effect
