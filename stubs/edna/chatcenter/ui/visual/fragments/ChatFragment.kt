@@ -4,6 +4,8 @@
 // ScrollToPositionAction, FragmentStyleTextWatcher, ...) run from here.
 package edna.chatcenter.ui.visual.fragments
 
+import android.app.Activity
+import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
@@ -11,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
 import edna.chatcenter.core.logger.LoggerEdna
@@ -88,6 +91,20 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
         override fun onChanged(position: Int, count: Int, payload: Any?) {}
     }
 
+    private val filePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data
+        val uri = data?.data
+        if (result.resultCode == Activity.RESULT_OK && data != null && uri != null) {
+            OnFileResultMainContextBlock(this, uri, data)(coroutineScope)
+        }
+    }
+
+    /** A file the user picked goes with the next message. */
+    fun onFileResult(uri: Uri) {
+        mAttachedImages = listOf(uri)
+        binding?.sendMessage?.isEnabled = !isSendBlocked
+    }
+
     @JvmName("coroutineScopeOfView")
     fun getCoroutineScope(): CoroutineScope = coroutineScope
 
@@ -111,6 +128,9 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
         currentBinding.sendMessage.setOnClickListener { onSendClick() }
         currentBinding.swipeRefresh.setOnRefreshListener { chatController.loadHistory(chatController.itemTimestampForHistoryLoad, false) }
         currentBinding.chatErrorLayout.retryButton.setOnClickListener { chatController.onRetryInitChatClick() }
+        currentBinding.addAttachment.setOnClickListener {
+            filePicker.launch(Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"))
+        }
         currentBinding.chatBackButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
         coroutineScope.launch { UserTypingSubscription(this@ChatFragment, kotlin.jvm.internal.Ref.IntRef().apply { element = 3 })(this) }
     }

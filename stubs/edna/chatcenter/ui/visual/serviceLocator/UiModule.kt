@@ -5,12 +5,16 @@ import edna.chatcenter.core.main.ContextHolder
 import edna.chatcenter.core.serviceLocator.core.Module
 import edna.chatcenter.core.serviceLocator.core.toService
 import edna.chatcenter.ui.visual.ChatCenterPushMessageHelper
+import edna.chatcenter.ui.visual.markdown.LinksHighlighter
 import edna.chatcenter.ui.visual.uiMode.UiModeProvider
 import edna.chatcenter.ui.visual.utils.UiFileUtils
+import edna.chatcenter.ui.visual.utils.UrlUtils
 
 val uiSLModule: Module
     get() = Module(
         toService { ChatCenterPushMessageHelper() },
         toService { UiFileUtils() },
         toService { UiModeProvider(ContextHolder.context) },
+        toService { UrlUtils() },
+        toService { LinksHighlighter() },
     )
