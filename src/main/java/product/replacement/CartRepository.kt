@@ -1,0 +1,25 @@
+package product.replacement
+
+import app.cart3.Cart
+import app.cart3.CartEntry
+import app.cart3.ChangeProductQuantityAction
+import delivery4.CustomerAddress
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import location.Coordinates
+
+/** The cart: its in-memory state and the changes sent to the server (app.cart.CartStore). */
+interface CartRepository {
+    fun changeProductQuantity(changeProductQuantityAction: ChangeProductQuantityAction): Completable
+    fun clearCart(): Completable
+    fun getCartStore(): BehaviorProcessor<Cart>
+    fun observeCart(): Single<Cart>
+    fun loadCart(isRefresh: Boolean): Single<Cart>
+    fun refreshCart(): Completable
+    fun updateCartState(isRefresh: Boolean): Completable
+    fun saveAddress(address: String, location: Coordinates, prefix: String?, lastName: String?): Completable
+    fun setAddress(address: CustomerAddress): Single<Any>
+    fun updateEntry(entry: CartEntry): Completable
+    fun addProduct(change: ChangeProductQuantityAction): Completable
+}
