@@ -3,7 +3,6 @@ package app.rx.operators
 import app.ui.utils.allEmpty
 import app.ui.utils.hasError
 import io.reactivex.rxjava3.core.Notification
-import kotlin.jvm.functions.Function3
 import ru.av.core.kotlin.extensions.ZippedException
 
 class ZipFunction3(wrappedZipper: Function3<*, *, *, *>): Function3<Notification<*>, Notification<*>, Notification<*>, Any> {

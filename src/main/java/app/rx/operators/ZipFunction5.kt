@@ -4,7 +4,6 @@ import app.cards.action.CardsScreenItemsBuilder
 import app.ui.utils.allEmpty
 import app.ui.utils.hasError
 import io.reactivex.rxjava3.core.Notification
-import kotlin.jvm.functions.Function5
 import ru.av.core.kotlin.extensions.ZippedException
 
 /**
