@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.view.ViewGroup
 import app.onboarding4.OnboardingStepUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemOnboardingBinding
 import ru.av.vkusomania.R
 

@@ -2,6 +2,8 @@ package app.tasks3
 
 import chat.ChatCenterInitializer
 import edna.chatcenter.ui.visual.core.ChatCenterUI
+import io.reactivex.rxjava3.functions.Action
+import logging.Logger
 import eh.a_2
 import app.error3.Logger2
 import app.prefs.SharedPreferencesStore
@@ -15,7 +17,7 @@ import tokens.TokenNetworkData
  * Runs one of several jobs chosen by kind. Target and argument are cast to the types that kind
  * expects, so a mismatched pair throws ClassCastException when run.
  */
-class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : a_2 {
+class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : Action {
 
     override fun run() {
         when (kind) {

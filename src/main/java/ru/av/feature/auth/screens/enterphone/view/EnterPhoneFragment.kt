@@ -12,6 +12,7 @@ import android.text.SpannedString
 import android.text.method.LinkMovementMethod
 import android.view.View
 import ru.av.vkusomania.databinding.FragmentEnterPhoneBinding
+import compat.ContextColors
 import androidx.core.content.ContextCompat
 import effects.EffectsPublisher
 import enterphonecomponent.EnterPhoneComponent
@@ -25,6 +26,7 @@ import ru.av.vkusomania.R
 import stateprovider.StateProvider
 import uiextensions.applyInsetter
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 /**
  * Phone entry screen. Forwards input, focus, clicks and link taps to the view model and renders

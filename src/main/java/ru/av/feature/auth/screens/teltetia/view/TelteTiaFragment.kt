@@ -11,6 +11,7 @@ import errors.ErrorBinderDelegate
 import java.io.Closeable
 import teltetia.TelteTiaComponent
 import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentMainCardPickBinding
 import ru.av.vkusomania.R
@@ -18,6 +19,7 @@ import search.SearchScreen
 import states.StateProvider
 import utils.requireProvided
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 class TelteTiaFragment :
     BaseFragment(
