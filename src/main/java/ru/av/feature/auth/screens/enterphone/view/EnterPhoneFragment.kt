@@ -12,7 +12,6 @@ import android.text.SpannedString
 import android.text.method.LinkMovementMethod
 import android.view.View
 import ru.av.vkusomania.databinding.FragmentEnterPhoneBinding
-import compat.ContextColors
 import androidx.core.content.ContextCompat
 import effects.EffectsPublisher
 import enterphonecomponent.EnterPhoneComponent

@@ -11,7 +11,6 @@ import errors.ErrorBinderDelegate
 import java.io.Closeable
 import teltetia.TelteTiaComponent
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.emptyViewBindingCallback
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentMainCardPickBinding
 import ru.av.vkusomania.R
