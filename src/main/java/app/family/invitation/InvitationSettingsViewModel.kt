@@ -3,7 +3,7 @@ package app.family.invitation
 import androidx.lifecycle.SavedStateHandle
 import app.common2.TypedHolder
 import app.effects2.ErrorHandler
-import app.error3.Logger
+import app.error3.Logger2
 import app.events2.Action2 as Action
 import app.events2.EventHandler
 import app.family.items.InvitationSectionHeader
@@ -15,7 +15,7 @@ import app.family.usecase.GetRevokeEvents
 import app.family.usecase.UndoUseCase
 import app.familymember.MemberUiHolder
 import app.mappers.ListMappers
-import app.model2.FamilyMemberInfoScreenArgs
+import app.model2.FamilyMemberInfoScreenArg
 import app.model2.PermissionArguments
 import app.module.Effect
 import app.module.Registrar
@@ -69,7 +69,7 @@ class InvitationSettingsViewModel(
         observeInvitationState()
 
         addAction(NavigationHelper.toEventProcessor(getRevokeEvents.repository.revokeEvents)
-                .O(InvitationConsumer(this, 2), Logger::e, e1_2.k))
+                .O(InvitationConsumer(this, 2), Logger2::e, e1_2.k))
     }
 
     override fun addListener(reducer: (Any) -> Unit) {
@@ -89,7 +89,7 @@ class InvitationSettingsViewModel(
                 val member = memberListItem.familyMember
                 // The fifth argument is true for every status other than CONFIRMED, and the sixth
                 // is always true.
-                val arg = FamilyMemberInfoScreenArgs(
+                val arg = FamilyMemberInfoScreenArg(
                         member.id,
                         member.name,
                         member.phone,
