@@ -15,7 +15,7 @@ data class SimpleToggleItemUiModel(
     /**
      * The label is a string resource id, not resolved text.
      */
-    override fun getLabel(): Any? = item.textRes
+    override val diffKey: Any get() = item.textRes
 
     /**
      * The payload is the new item itself.
