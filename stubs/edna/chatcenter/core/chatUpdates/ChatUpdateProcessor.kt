@@ -4,6 +4,7 @@ package edna.chatcenter.core.chatUpdates
 
 import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.ChatItemSendErrorModel
+import edna.chatcenter.core.models.ChatPhrase
 import edna.chatcenter.core.models.ClientNotificationDisplayType
 import edna.chatcenter.core.models.FileDescription
 import edna.chatcenter.core.models.QuickReplyItem
@@ -32,7 +33,7 @@ class ChatUpdateProcessor {
     val attachAudioFileFlow = MutableSharedFlow<Boolean>(replay = 1)
     val attachmentSettingsFlow = MutableSharedFlow<AttachmentSettings>(replay = 1)
     val clientNotificationDisplayTypeFlow = MutableSharedFlow<ClientNotificationDisplayType>(replay = 1)
-    val itemHighlightingFlow: SharedFlow<ChatItem?> = MutableSharedFlow(replay = 1)
+    val itemHighlightingFlow: SharedFlow<ChatPhrase?> = MutableSharedFlow(replay = 1)
 
     fun postNewMessage(item: ChatItem) { newMessageFlow.tryEmit(item) }
     fun postMessageSendSuccess(data: ChatItemProviderData) { messageSendSuccessFlow.tryEmit(data) }

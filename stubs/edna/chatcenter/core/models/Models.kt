@@ -169,7 +169,10 @@ class QuickReplyItem(val items: List<QuickReply>, override val timeStamp: Long) 
 
 data class QuickReply(val text: String?)
 
-data class OpenGraphData(val title: String?, val description: String?, val imageUrl: String?, val url: String?)
+data class OpenGraphData(val title: String?, val description: String?, val imageUrl: String?, val url: String?) {
+    /** The link as the preview was asked for. */
+    val parsedUrl: String? get() = url
+}
 
 enum class ClientNotificationDisplayType { ALL, CURRENT_THREAD;
     companion object {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun CoroutineScope.subscribeToFileDescriptionState(
     fileDescription: FileDescription,
     holder: BaseHolder,
-) = fileDescription.state.collect(
+): Nothing = fileDescription.state.collect(
     FileDescriptionStateCollector(
         scope = this,
         holder = holder,
