@@ -8,6 +8,7 @@ import app.navigation2.NavHost
 import app.events2.ActionProcessor
 import app.events2.MappingActionProcessor
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import app.module.EffectsPublisher
 import app.settings3.NavController
 import shimmer2.ShimmerAdapterSwitcher
@@ -55,7 +56,7 @@ class MoreFragment : BaseFragment(
     private lateinit var socialsAdapter: MultiTypeAdapter
     private var socialsPlaceholder: ShimmerAdapterSwitcher? = null
 
-    private val binding: FragmentMoreBinding by viewBinding(BindingFactory(27), emptyBindingCallback)
+    private val binding: FragmentMoreBinding by viewBinding(BindingFactory(27), ViewBindingDelegates.emptyCallback)
 
     override fun reload() {
         screenNavigator.reload()
