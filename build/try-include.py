@@ -42,7 +42,8 @@ def users(bad, candidates, info):
     out = set()
     for c in candidates:
         pkg, _, text = info[c]
-        words = set(re.findall(r"\b\w+\b", text))
+        code = re.sub(r"//[^\n]*|/\*.*?\*/", " ", text, flags=re.S)
+        words = set(re.findall(r"\b\w+\b", code))
         for b in bad:
             bpkg, names, _ = info[b]
             if (bpkg == pkg and names & words) or any(f"import {bpkg}.{n}" in text for n in names):
