@@ -2,8 +2,10 @@ package app.tasks3
 
 import chat.ChatCenterInitializer
 import edna.chatcenter.ui.visual.core.ChatCenterUI
-import eh.a_2
+import io.reactivex.rxjava3.functions.Action
 import logging.Logger
+import eh.a_2
+import app.error3.Logger2
 import app.prefs.SharedPreferencesStore
 import app.more.state.ProfileViewModel
 import push.PushActionHandler
@@ -15,7 +17,7 @@ import tokens.TokenNetworkData
  * Runs one of several jobs chosen by kind. Target and argument are cast to the types that kind
  * expects, so a mismatched pair throws ClassCastException when run.
  */
-class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : a_2 {
+class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : Action {
 
     override fun run() {
         when (kind) {
@@ -63,7 +65,7 @@ class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : a_2 {
                 try {
                     ChatCenterUI.setFCMToken(fcmToken, holder.context)
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Logger2.error(e)
                 }
             }
             4 -> {
@@ -78,7 +80,7 @@ class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : a_2 {
                 try {
                     ChatCenterUI.setFCMToken(fcmToken, pushInitializer.context)
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Logger2.error(e)
                 }
             }
         }
