@@ -54,6 +54,28 @@ def link_sources():
             os.symlink(os.path.join(d, f), target)
             count += 1
     print(f"[prepare] compiling {count} of the {total} files under src/main/java ({len(skip)} in build-excluded.txt)")
+    first = first_commit_files()
+    if first:
+        included = [p for p in first if os.path.exists(os.path.join(ROOT, p)) and p not in skip]
+        print(f"[prepare] of the first commit's {len(first)} source files, {len(included)} are compiled")
+
+
+def first_commit_files():
+    """The first commit's source files under their paths now (git follows the moves); empty outside git."""
+    def git(*args):
+        r = subprocess.run(["git", *args], cwd=ROOT, capture_output=True, text=True)
+        return r.stdout if r.returncode == 0 else ""
+    roots = git("rev-list", "--max-parents=0", "HEAD").split()
+    if not roots:
+        return []
+    files = [p for p in git("ls-tree", "-r", "--name-only", roots[-1], "--", "src/main/java").splitlines()
+             if p.endswith((".kt", ".java"))]
+    moved = {}
+    for line in git("diff", "-M", "--name-status", "--diff-filter=R", roots[-1], "HEAD", "--", "src/main/java").splitlines():
+        parts = line.split("\t")
+        if len(parts) == 3:
+            moved[parts[1]] = parts[2]
+    return [moved.get(p, p) for p in files]
 
 
 # ---------------------------------------------------------------- AARs
