@@ -1,0 +1,4 @@
+package app.productdetail
+
+/** A user action on the product details screen: a tab, a button, a review's like or dislike, an option. */
+sealed class ProductDetailsAction2
