@@ -4,7 +4,7 @@ package app.product.query
  * Equality and hash depend only on path, so instances with equal paths collapse together in sets
  * and map keys.
  */
-class ProductPath(val path: String) : AdditionalOptionsListUiModel() {
+class ProductPath(val path: String) : ProductLookup() {
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

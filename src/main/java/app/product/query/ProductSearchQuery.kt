@@ -3,7 +3,7 @@ package app.product.query
 /**
  * Two queries are equal exactly when their query strings match, case and whitespace included.
  */
-class ProductSearchQuery(val queryString: String) : AdditionalOptionsListUiModel() {
+class ProductSearchQuery(val queryString: String) : ProductLookup() {
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
