@@ -1,0 +1,6 @@
+package filters.ui
+
+import app.events2.Action2
+
+/** A user action on a filter list: choose a value or show more of them. */
+sealed class FilterAction : Action2
