@@ -38,7 +38,7 @@ data class OnlineOrderDetails(
     override val orderSum: Price,
     val totalDiscounts: Price,
     override val deliveryCost: Price?,
-    override val positions: List<OrderDetailsPosition>,
+    override val positions: List<OrderPosition>,
     override val accruals: List<OrderAccrual>,
     override val redemptions: List<OrderRedemption>?,
     override val totalRedemptions: Double,

@@ -6,7 +6,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 
 class OrderInfoFormatter(
-    private val context: Context,
+    val context: Context,
     operationDateFormat: SimpleDateFormat,
     private val orderPositionMapper: DefaultValues
 ) {
@@ -14,5 +14,5 @@ class OrderInfoFormatter(
     /**
      * SimpleDateFormat is not thread-safe, and this instance is stored as passed.
      */
-    private val dateFormat: DateFormat = operationDateFormat
+    val dateFormat: DateFormat = operationDateFormat
 }

@@ -115,7 +115,7 @@ class ReceiptMapper {
         textBelowHeader = shortOffer.textBelowHeader,
         icon = with(secondaryMapper as IconMapper) { shortOffer.icon.toDomain() },
         tag = with(primaryMapper as TagMapper) { shortOffer.tag.mapToSpannableContainerModel() },
-        backgroundImageUrl = shortOffer.backgroundImage?.primary,
+        backgroundImageUrl = shortOffer.backgroundImageUrl?.primary,
         backgroundColor = shortOffer.backgroundColor,
         loyaltyType = shortOffer.loyaltyType,
         subscribed = shortOffer.subscribed
@@ -130,16 +130,16 @@ class ReceiptMapper {
         val totalPrice = with(priceMapper) { order.totalPrice.mapToViewModel() }
         val orderSum = with(priceMapper) { order.orderSum.mapToViewModel() }
         // A null discount is shown as 0.0 rather than being omitted.
-        val orderDiscount = with(priceMapper) { order.orderDiscount?.mapToViewModel() } ?: PriceUiModel(0.0)
-        val payedWithBonusPoints = PriceUiModel(order.payedWithBonusPoints.toDouble())
-        val spendBonusPoints = order.spendBonusPoints
+        val orderDiscount = with(priceMapper) { order.totalDiscountSum?.mapToViewModel() } ?: PriceUiModel(0.0)
+        val payedWithBonusPoints = PriceUiModel(order.totalRedemptions)
+        val spendBonusPoints = order.redemptionSum?.actualPrice
         // A null delivery cost is shown as 0.0.
         val deliveryCost = with(priceMapper) { order.deliveryCost?.mapToViewModel() } ?: PriceUiModel(0.0)
         val dateFormatter: OrderInfoFormatter = secondaryMapper as OrderInfoFormatter
         val receiptItems = with(dateFormatter) {
             // An order without products yields no receipt entries at all, even if it has payments,
             // bonuses or stamps.
-            if (order.products.isNotEmpty()) {
+            if (order.positions.isNotEmpty()) {
                 // Entries come in a fixed order: header, one Product per product, summary, bonuses
                 // gained, bonuses spent, then stamps. The bonuses-gained total is the sum of the
                 // item amounts, e.g. 10.0 + 5.5 gives 15.5. Spent bonuses default to 0.0 when
@@ -154,22 +154,22 @@ class ReceiptMapper {
                             order.shopName.orEmpty()
                         }
                         // A null date leaves the header time null instead of failing.
-                        val dateTime = date?.let { dateFormat.format(it) }
-                        val visitDate = order.visitDate
-                        Header(shopName, dateTime, visitDate, code, receiptNumber)
+                        val dateTime = dateOperation?.let { dateFormat.format(it) }
+                        val visitDate = order.cashNumber
+                        Header(shopName, dateTime, visitDate, code, shiftNumber)
                     },
 
-                    *order.products.map { product ->
+                    *order.positions.map { product ->
                         with(product) {
                             Product(
                                 posNumber,
                                 name,
-                                price.amount,
+                                price.actualPrice,
                                 amount,
-                                discounts.map { Discount(it.discountType, PriceUiModel(it.discountSum.amount)) },
+                                discounts.map { it as app.order3.Discount; Discount(it.discountType, PriceUiModel(it.discountSum.actualPrice)) },
                                 PriceUiModel(-1.0),
-                                PriceUiModel(posSum.amount),
-                                PriceUiModel(discountSum.amount),
+                                PriceUiModel(posSum.actualPrice),
+                                PriceUiModel(discountSum.actualPrice),
                                 false,
                             )
                         }
@@ -201,17 +201,17 @@ class ReceiptMapper {
                     ),
 
                     BonusesGet(
-                        PriceUiModel(order.bonuses.sumOf { it.amount }),
-                        order.bonuses.map { BonusItem(it.name, PriceUiModel(it.amount)) },
+                        PriceUiModel(order.accruals.sumOf { it.amount }),
+                        order.accruals.map { BonusItem(it.name, PriceUiModel(it.amount)) },
                     ),
 
                     ObbeVo(
-                        PriceUiModel(order.spendBonusPoints ?: 0.0),
-                        order.spendBonusCount?.toDouble() ?: 0.0,
+                        PriceUiModel(order.redemptionSum?.actualPrice ?: 0.0),
+                        order.redeemRate?.toDouble() ?: 0.0,
                     ),
 
-                    order.receivedStamps?.let { StampsGet(PriceUiModel(it.toDouble())) },
-                    order.spentStamps?.let { StampsSpend(PriceUiModel(it.toDouble())) },
+                    order.stampsAccrual?.let { StampsGet(PriceUiModel(it.toDouble())) },
+                    order.stampsRedemption?.let { StampsSpend(PriceUiModel(it.toDouble())) },
                 )
             } else {
                 emptyList()

@@ -9,7 +9,7 @@ import app.util.CodecUtils
 class BonusesGet(
     val totalGet: PriceUiModel,
     val items: List<BonusItem>
-) : StoreService() {
+) : ReceiptEntry() {
 
   override fun describeContents(): Int = 0
 

@@ -10,7 +10,7 @@ class Header(
     val cashierNumber: String?,
     val receiptNumber: String?,
     val shiftNumber: String?
-) : StoreService() {
+) : ReceiptEntry() {
 
   override fun describeContents(): Int = 0
 

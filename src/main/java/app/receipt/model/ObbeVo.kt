@@ -8,7 +8,7 @@ import app.price.ui.PriceUiModel
 class ObbeVo(
     val total: PriceUiModel,
     val bonusRate: Double
-) : StoreService() {
+) : ReceiptEntry() {
 
   override fun describeContents(): Int = 0
 

@@ -16,7 +16,7 @@ class Product(
     val summaryWithDiscount: PriceUiModel,
     val discountSum: PriceUiModel,
     val isGift: Boolean
-) : StoreService() {
+) : ReceiptEntry() {
 
   override fun describeContents(): Int = 0
 

@@ -7,7 +7,7 @@ import app.util.CodecUtils
 
 class Summary(
     val detailedPayments: List<Payment>
-) : StoreService() {
+) : ReceiptEntry() {
 
   override fun describeContents(): Int = 0
 

@@ -13,7 +13,7 @@ import rxutils.DateUtils2
 internal class RecalculateCartWorker(
     appContext: Context,
     workerParams: WorkerParameters,
-    private val recalculateCartUseCaseProvider: Provider2
+    private val recalculateCartUseCaseProvider: Provider2<*>
 ) : RxWorker(appContext, workerParams) {
 
     override fun createWork(): Single<Result> {
@@ -23,6 +23,6 @@ internal class RecalculateCartWorker(
         // `RxWorker` subscribes to this `Single` and maps its outcome to a WorkManager `Result`
         // through `toWorkerResult`.
         return DateUtils2.asSingle(service.recalculateCart)
-            .map(FunctionMapper.toWorkerResult)
+            .map(FunctionMapper.mapper14)
     }
 }

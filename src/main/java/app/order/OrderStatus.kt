@@ -1,0 +1,10 @@
+package app.order
+
+/**
+ * The status of an online order.
+ */
+enum class OrderStatus {
+    CANCELLING,
+    CANCELLED,
+    DELIVERED
+}

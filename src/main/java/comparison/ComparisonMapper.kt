@@ -1,0 +1,6 @@
+package comparison
+
+/**
+ * Maps product comparisons; ReceiptMapper keeps it beside a PunchCardMapper.
+ */
+interface ComparisonMapper

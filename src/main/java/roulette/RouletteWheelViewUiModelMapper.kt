@@ -1,0 +1,6 @@
+package roulette
+
+/**
+ * Maps the roulette wheel's view model; ReceiptMapper keeps it beside the date format.
+ */
+interface RouletteWheelViewUiModelMapper
