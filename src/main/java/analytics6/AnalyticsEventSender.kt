@@ -6,39 +6,39 @@ import app.sap.network.SapEventNetworkData
 import app.sap.network.SapEventParamsNetworkData
 import app.sap.network.SapItemsObjectNetworkData
 import app.sap.network.SapPromotionObjectNetworkData
-import app.sap.source.AnalyticsNetworkSource
-import rx.operators.Completable
+import app.analytics3.AnalyticsRepository
+import io.reactivex.rxjava3.core.Completable
 import javax.inject.Inject
 
 class AnalyticsEventSender @Inject constructor(
-    private val networkSource: AnalyticsNetworkSource,
+    private val networkSource: AnalyticsRepository,
     private val eventMapper: SapEventMapper
 ) {
     fun sendEvent(event: SapEvent): Completable {
         val decimalFormat = eventMapper.decimalFormat
-        // Prices are formatted with the mapper's shared format. oldPrice is converted to Float
-        // first, and a missing oldPrice stays null.
-        val params = event.params?.let { params ->
-            SapEventParamsNetworkData(
-                params.name,
-                decimalFormat.format(params.price),
-                params.oldPrice?.let { decimalFormat.format(it.toFloat()) }
+        // Prices are formatted with the mapper's shared format. The quantity is converted to Float
+        // first, and a missing quantity stays null.
+        val items = event.items?.let { items ->
+            SapItemsObjectNetworkData(
+                items.itemId,
+                decimalFormat.format(items.itemPrice),
+                items.itemQuantity?.let { decimalFormat.format(it.toFloat()) }
             )
         }
         // Optional nested objects stay null when the source event has none.
-        val items = event.items?.let { SapItemsObjectNetworkData(it.id, it.name) }
-        val promotion = event.promotion?.let { SapPromotionObjectNetworkData(it.id, it.name) }
+        val params = event.eventParams?.let { SapEventParamsNetworkData(it.eventContext, it.eventContent) }
+        val promotion = event.promotion?.let { SapPromotionObjectNetworkData(it.itemName, it.creativeName) }
         val networkEvent = SapEventNetworkData(
-            event.eventCategory,
-            event.eventAction,
             event.eventName,
+            event.eventType,
+            event.userId,
             promotion,
-            params,
             items,
-            event.eventLabel,
-            event.screenName,
-            event.clientId
+            params,
+            event.trackingUrl,
+            event.recipientId,
+            event.externalId
         )
-        return networkSource.api.sendEvent(networkEvent)
+        return networkSource.analyticsApi.sendEvent(networkEvent)
     }
 }

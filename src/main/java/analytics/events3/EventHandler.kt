@@ -5,9 +5,8 @@ import analytics.params.AnalyticsEvent2
 import analytics.params.EventMutation
 import analytics.params.UserEvent
 import analytics6.AnalyticsEventSender
-import bh.s_2
-import app.common.d_2
-import reactive.operators.l_2
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Objects
 
 class EventHandler(
@@ -17,28 +16,28 @@ class EventHandler(
     /**
      * Returns the constructor's list itself, so later changes to that list are visible through it.
      */
-    override fun getMutations(): List<EventMutation> = events
+    override val mutations: List<EventMutation> get() = events
 
     override fun init() {
     }
 
-    override fun handleEvent(event: AnalyticsEvent2) {
+    override fun track(event: AnalyticsEvent2) {
         // filterEvent lets only UserEvent through; any other event type here throws
         // ClassCastException.
         event as UserEvent
-        val completable = sendUseCase.sendEvent(userEvent = event.toEvent())
-        val scheduler: s_2 = yh.e_2.c
+        val completable = sendUseCase.sendEvent(event = event.toEvent())
+        val scheduler: Scheduler = Schedulers.io()
         // Fails at once with "scheduler is null" instead of failing later inside the chain.
         Objects.requireNonNull(scheduler, "scheduler is null")
-        val scheduled = l_2(completable, scheduler, 1)
-        // Fire-and-forget: the resulting subscription is not kept
-        l_2(scheduled, scheduler, 0).h(d_2.b).m().o()
+        val scheduled = completable.subscribeOn(scheduler)
+        // Fire-and-forget: the resulting subscription is not kept; a failed send is dropped
+        scheduled.observeOn(scheduler).onErrorComplete().subscribe()
     }
 
     /**
      * Returning null drops the event; only UserEvent passes.
      */
-    override fun filterEvent(event: AnalyticsEvent2): AnalyticsEvent2? {
+    override fun mapEvent(event: AnalyticsEvent2): AnalyticsEvent2? {
         if (event is UserEvent) {
             return event
         }

@@ -15,5 +15,5 @@ class AnalyticsComponent(
    /**
     * Credentials always come from the shared ConfigServices object, never from the constructor.
     */
-   val appCredentialsProvider : AppCredentials = ConfigServices
+   val appCredentialsProvider : AppCredentials = ConfigServices.INSTANCE
 }

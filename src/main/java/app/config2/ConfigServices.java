@@ -2,7 +2,7 @@ package app.config2;
 
 import logging.FeatureLogger;
 
-import appconfig.AppCredentials;
+import app.credentials.AppCredentials;
 
 public final class ConfigServices implements AppCredentials {
     public static final ConfigServices INSTANCE = new ConfigServices();

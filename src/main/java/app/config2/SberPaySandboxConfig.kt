@@ -2,6 +2,7 @@ package app.config2
 
 import app.lifecycle.SandboxConfig
 import app.size.Size2
+import ru.av.vkusomania.BuildConfig
 
 class SberPaySandboxConfig constructor(
     val sandboxEnabled: Boolean = BuildConfig.SBER_PAY_SANDBOX_ENABLED,

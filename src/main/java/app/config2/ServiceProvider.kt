@@ -20,7 +20,7 @@ class ServiceProvider( val app: App, val selector:Int ): () -> Any? {
             // Selector 0 assembles the analytics component from the main component's sender and
             // debug source plus a new receipt mapper.
             0 -> {
-                val keyFinder: AppCredentials = ConfigServices
+                val keyFinder: AppCredentials = ConfigServices.INSTANCE
                 val ref: Int = App.DEFAULT_VALUE
                 // The cast throws ClassCastException unless the main component is a
                 // MainComponentImpl.

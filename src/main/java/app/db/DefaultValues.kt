@@ -4,10 +4,14 @@ import agent.core.Transformer
 import android.graphics.Bitmap
 import android.location.Location
 import androidx.cardview.widget.CardView
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.media3.common.C
 import androidx.media3.common.ParserException
 import androidx.media3.datasource.DataSourceException
 import androidx.media3.datasource.HttpDataSource
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo
 import androidx.media3.exoplayer.upstream.Loader
 import app.buffer.BufferAllocator
 import app.callbacks.Callback
@@ -33,7 +37,6 @@ import app.jobs.JobMapper
 import app.jobs.ShowRedirectJob
 import app.json.JsonFormatException
 import app.json.JsonSource
-import app.loading.LoadFailure
 import app.media.MediaCallback
 import app.model.Record
 import app.model.RecordList
@@ -47,9 +50,6 @@ import app.rpc.Codec
 import app.rpc.DecoderRegistry
 import app.rpc.Status
 import app.rpc.TimeLimit
-import app.sqlite.Configuration
-import app.sqlite.OpenHelperFactory
-import app.sqlite.SupportSQLiteOpenHelper
 import app.tasks.TaskListener
 import app.text.TextCharsets
 import app.util3.ContentNetworkData
@@ -68,7 +68,7 @@ import java.net.UnknownHostException
  * Every override here is a no-op or a fixed answer. The class holds no fields, so one instance can
  * stand in for any of these interfaces.
  */
-open class DefaultValues : OpenHelperFactory, ValueConverter, Transformer, CodeMarshaller, OutboundStream, BitmapCache, EventListener, MediaCallback, TaskListener, OutcomeFactory, JobMapper, Callback {
+open class DefaultValues : SupportSQLiteOpenHelper.Factory, ValueConverter, Transformer, CodeMarshaller, OutboundStream, BitmapCache, EventListener, MediaCallback, TaskListener, OutcomeFactory, JobMapper, Callback {
 
   override fun setAttribute(key: String?, value: String?) {}
 
@@ -94,7 +94,7 @@ open class DefaultValues : OpenHelperFactory, ValueConverter, Transformer, CodeM
   override fun setTimeLimit(timeLimit: TimeLimit?) {}
 
   override fun create(configuration: Configuration): SupportSQLiteOpenHelper {
-    return FrameworkOpenHelper(configuration.context, configuration.name, configuration.callback, configuration.useNoBackupDirectory, configuration.allowDataLoss)
+    return FrameworkSQLiteOpenHelperFactory().create(configuration)
   }
 
   override fun trim(level: Int) {}
@@ -241,7 +241,7 @@ open class DefaultValues : OpenHelperFactory, ValueConverter, Transformer, CodeM
     @JvmStatic fun moscowLocation() = Coordinates(55.75222, 37.61556)
 
     @JvmStatic
-    fun getRetryDelay(state: LoadFailure) : Long {
+    fun getRetryDelay(state: LoadErrorInfo) : Long {
       val delay: Long
       // A stored exception that is not an IOException throws ClassCastException here.
       val error: Throwable? = state.exception as IOException?
@@ -249,7 +249,6 @@ open class DefaultValues : OpenHelperFactory, ValueConverter, Transformer, CodeM
       // Do not retry if the error is any of listed below
       var isNonRetriableError = error is ParserException || error is FileNotFoundException || error is HttpDataSource.CleartextNotPermittedException || error is Loader.UnexpectedLoaderException
       if (!isNonRetriableError) {
-        DataSourceException.b
         // A DataSourceException with reason 2008 anywhere in the cause chain is not retried either
         var throwable: Throwable? = error
         // Follows cause links until the chain ends or a match is found.
@@ -266,7 +265,7 @@ open class DefaultValues : OpenHelperFactory, ValueConverter, Transformer, CodeM
       // ms.
       delay = if (!isNonRetriableError) {
         // Increase delay the more times we fail, up to five seconds
-        Math.min((state.attempt - 1) * 1000, 5000).toLong()
+        Math.min((state.errorCount - 1) * 1000, 5000).toLong()
       } else {
         // Do not retry
         C.TIME_UNSET

@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** A callback that asks nothing of its implementers. */
+interface Callback

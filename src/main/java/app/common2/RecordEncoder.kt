@@ -1,0 +1,8 @@
+package app.common2
+
+/** Writes a Record. */
+class RecordEncoder {
+    companion object {
+        @JvmField val INSTANCE = RecordEncoder()
+    }
+}

@@ -1,0 +1,4 @@
+package app.credentials
+
+/** The holder of the app's service credentials. */
+interface AppCredentials

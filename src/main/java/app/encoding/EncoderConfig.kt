@@ -1,0 +1,4 @@
+package app.encoding
+
+/** Where encoders are set up. */
+interface EncoderConfig

@@ -1,0 +1,4 @@
+package app.events
+
+/** A listener that asks nothing of its implementers. */
+interface EventListener

@@ -1,0 +1,4 @@
+package app.flow
+
+/** A source format, known by its number. */
+class SourceFlow(val format: Int)

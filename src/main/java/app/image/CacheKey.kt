@@ -1,0 +1,4 @@
+package app.image
+
+/** The key of a cached bitmap. */
+data class CacheKey(val key: String)

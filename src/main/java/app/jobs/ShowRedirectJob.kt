@@ -1,0 +1,4 @@
+package app.jobs
+
+/** A job that shows a redirect. */
+open class ShowRedirectJob

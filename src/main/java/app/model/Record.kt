@@ -1,0 +1,4 @@
+package app.model
+
+/** One collected record of a report. */
+class Record

@@ -1,0 +1,4 @@
+package app.model
+
+/** The records of a report. */
+class RecordList

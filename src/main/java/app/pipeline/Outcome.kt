@@ -1,0 +1,4 @@
+package app.pipeline
+
+/** What resolving a request gives. */
+interface Outcome

@@ -1,0 +1,4 @@
+package app.pipeline
+
+/** A request that an outcome factory resolves. */
+open class Request

@@ -1,0 +1,4 @@
+package app.rpc
+
+/** The compression of a stream's messages. */
+interface Codec

@@ -1,0 +1,4 @@
+package app.rpc
+
+/** The decompressors that a stream may use. */
+interface DecoderRegistry

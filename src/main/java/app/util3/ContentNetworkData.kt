@@ -1,0 +1,4 @@
+package app.util3
+
+/** The listener of an outbound stream. */
+interface ContentNetworkData

@@ -1,0 +1,4 @@
+package logging
+
+/** Logs the use of the app's features. */
+class FeatureLogger
