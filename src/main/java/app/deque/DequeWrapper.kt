@@ -74,7 +74,7 @@ class DequeWrapper(@JvmField val mode: Int) : BackStack, Deque<QueuedOperation?>
         // Mode 0 appends null as LinkedList allows. The unique branch asserts non-null with !!, so
         // a null element throws NullPointerException there.
         return when (mode) {
-            0 -> items.add(element)
+            0 -> (items as LinkedList<QueuedOperation?>).add(element)
 
             else -> (items as UniqueLinkedList).add(element!!)
         }
@@ -86,9 +86,9 @@ class DequeWrapper(@JvmField val mode: Int) : BackStack, Deque<QueuedOperation?>
      */
     override fun addAll(elements: Collection<QueuedOperation?>): Boolean {
         return when (mode) {
-            0 -> items.addAll(elements)
+            0 -> (items as LinkedList<QueuedOperation?>).addAll(elements)
 
-            else -> (items as UniqueLinkedList).addAll(elements)
+            else -> (items as UniqueLinkedList).addAll(elements as Collection<QueuedOperation>)
         }
     }
 

@@ -33,7 +33,7 @@ object Logger2 {
         log(LogLevel.ERROR, throwable, message)
     }
 
-    private fun log(level: LogLevel, throwable: Throwable?, message: String?) {
+    fun log(level: LogLevel, throwable: Throwable?, message: String?) {
         // Any call below logLevel is dropped before stack inspection or any sink work.
         if (level < logLevel) return
 

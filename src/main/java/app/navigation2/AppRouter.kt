@@ -5,14 +5,13 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.w0_2
+import androidx.fragment.app.FragmentManager
 import app.deeplink.DeepLink
 import app.deque.BackStack
 import app.error3.LogLevel
 import app.error3.Logger2
 import app.extensions.openBrowser
 import app.extensions.openScreen
-import app.mainscreen.NavigationComplete
 import app.queue.operation.NavigationAction
 import app.queue.operation.QueuedOperation
 import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
@@ -23,7 +22,6 @@ import app.settings3.NavigationFactory
 import bottomsheet.BottomSheetConfig
 import java.lang.ref.WeakReference
 import java.util.LinkedList
-import ru.av.feature.main.screens.main.view.MainFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
 class AppRouter(
@@ -55,9 +53,9 @@ class AppRouter(
         this.navHost = navHost as ChainAction
 
         this.navigator = navigatorFactory.createNavigator(
-            flow = navHost,
-            fragmentRef = WeakReferenceEntry(current = WeakReference(navHost)),
-            routeListener = savedBackStack,
+            navHost,
+            WeakReferenceEntry(0, WeakReference(navHost)),
+            savedBackStack,
         )
         // This runs only after the navigator is created, because pending commands are replayed
         // with that navigator.
@@ -74,7 +72,7 @@ class AppRouter(
         navHost = null
         // The back stack is saved before the navigator is cleared, so the next attachNavHost can
         // pass it as routeListener.
-        savedBackStack = navigator?.backStack as? BackStack
+        savedBackStack = navigator?.backStack
         navigator = null
         stateSubject.onNext(CartSnapshot.PAUSED)
     }
@@ -121,7 +119,7 @@ class AppRouter(
                     is Navigation ->
                         (if (actionProcessor is ChainActionWithExit) {
                             if (actionProcessor is Fragment) {
-                                findNavigationController(actionProcessor, false)?.nextStep
+                                actionProcessor.findNavigationController(false)?.nextStep
                             } else {
                                 actionProcessor.nextStep
                             }
@@ -130,7 +128,7 @@ class AppRouter(
                         })
                     is RootNavigation -> {
                         val nc = if (actionProcessor is Fragment) {
-                            findRootNavigationController(actionProcessor)
+                            actionProcessor.findRootNavigationController()
                         } else {
                             actionProcessor
                         }
@@ -159,7 +157,7 @@ class AppRouter(
                     return
                 }
                 val fragmentManager = navigator.fragmentManager
-                if (!fragmentManager.O() && !fragmentManager.I) {
+                if (!fragmentManager.isStateSaved && !fragmentManager.isDestroyed) {
                     val ft = fragmentManager.beginTransaction()
 
                     val isShow = launchOption is TabNavigation || launchOption is Show
@@ -171,39 +169,39 @@ class AppRouter(
                     val op: QueuedOperation? = if (isShow) {
                         val modal = launchOption.isPostponed
                         val backStack = navigator.backStack
-                        val queuedOperation = backStack.lastOrNull { it.operation == NavigationAction.SHOW }
+                        val queuedOperation = backStack.lastOrNull { it?.operation == NavigationAction.SHOW }
                         val fragment = if (queuedOperation != null) {
-                            fragmentManager.findFragmentByTag(queuedOperation.tag)
+                            fragmentManager.findFragmentByTag(queuedOperation.id)
                         } else {
                             null
                         }
-                        val target = fragmentManager.findFragmentByTag(screen.tag())
+                        val target = fragmentManager.findFragmentByTag(screen.getScreenName())
 
                         if (fragment != target && fragment != null) {
-                            ft.m(fragment)
+                            ft.hide(fragment)
                         }
                         if (target == null) {
                             navigator.addFragment(ft, screen, false)
-                            QueuedOperation(NavigationAction.SHOW, screen.tag())
+                            QueuedOperation(NavigationAction.SHOW, screen.getScreenName())
                         } else if (modal) {
-                            ft.n(target)
+                            ft.remove(target)
                             val ft1 = fragmentManager.beginTransaction()
                             navigator.addFragment(ft1, screen, false)
-                            ft1.k()
+                            ft1.commitNow()
 
-                            QueuedOperation(NavigationAction.SHOW, screen.tag())
+                            QueuedOperation(NavigationAction.SHOW, screen.getScreenName())
                         } else if (fragment != target) {
-                            ft.q(target)
+                            ft.show(target)
 
                             val backHandler = navigator.backHandler
                             // findBackEnable runs 100 ms later on the main thread, not inside this
                             // call.
                             Handler(Looper.getMainLooper()).postDelayed(
-                                { backHandler.findBackEnable() },
+                                { backHandler.dismissBottomSheet() },
                                 100,
                             )
 
-                            QueuedOperation(NavigationAction.SHOW, screen.tag())
+                            QueuedOperation(NavigationAction.SHOW, screen.getScreenName())
                         } else
                             null
                     } else if (launchOption is BottomSheet) {
@@ -215,9 +213,9 @@ class AppRouter(
 
                         val bottomSheetDialog: BaseBottomSheetDialog = BaseBottomSheetDialog.newInstance(bottomSheetConfig)
                         bottomSheetDialog.setContentFragment(screen.getFragment())
-                        bottomSheetDialog.show(fragmentManager, screen.tag())
+                        bottomSheetDialog.show(fragmentManager, screen.getScreenName())
 
-                        QueuedOperation(NavigationAction.BOTTOM_SHEET, screen.tag())
+                        QueuedOperation(NavigationAction.BOTTOM_SHEET, screen.getScreenName())
                     } else if (launchOption.isPostponed) {
                         val newFlow = launchOption.isEnabled
                         val chainState = launchOption.sharedTransitionParams
@@ -226,7 +224,7 @@ class AppRouter(
                         val entry = backStack.pollFirst()
                         if (entry != null) {
                             val backStackName = entry.toString()
-                            fragmentManager.v(w0_2(fragmentManager, backStackName, -1), false)
+                            fragmentManager.popBackStack(backStackName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                             backStack.clear()
                         }
                         navigator.replaceFragment(ft, screen, newFlow, chainState)
@@ -239,7 +237,7 @@ class AppRouter(
                         navigator.addFragment(ft, screen, launchOption.isEnabled)
                     }
 
-                    if (!fragmentManager.I) {
+                    if (!fragmentManager.isDestroyed) {
                         if (launchOption !is BottomSheet) {
                             navigator.popBottomSheets()
                         }
@@ -259,7 +257,7 @@ class AppRouter(
                                     backStack.pollLast()
                                     val lastEntry = FragmentNavigator.parseBackStackEntry(fragmentManager)
                                     if (lastEntry != null && lastEntry == actualOp) {
-                                        fragmentManager.S()
+                                        fragmentManager.popBackStack()
                                     }
                                 }
                             }
@@ -270,12 +268,9 @@ class AppRouter(
                             backStack.add(actualOp)
                         }
 
-                        ft.h()
+                        ft.commit()
                         val routeListener = navigator.routeListener
-                        if (routeListener != null) {
-                            val mainFragment = routeListener as MainFragment
-                            mainFragment.viewModel.onEvent(NavigationComplete(screen.tag()))
-                        }
+                        routeListener?.onNavigationComplete(screen.getScreenName())
                     }
                 }
                 // Postponed routes go to the target router. They are recorded even if the
@@ -309,7 +304,7 @@ class AppRouter(
                         var actionProcessor: ChainAction? = navHost
                         val parentNavController: ChainAction? =
                             (if (actionProcessor is Fragment) {
-                                findNavigationController(actionProcessor, true)
+                                actionProcessor.findNavigationController(true)
                             } else {
                                 null
                             })

@@ -1,7 +1,5 @@
 package app.navigation2;
 
-import app.coroutines.ToStringHelper;
-
 /**
  * Value type: equal when launchPostponed matches.
  */
@@ -29,6 +27,6 @@ public final class Exit extends ChainResult {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("Exit(launchPostponed=");
-        return ToStringHelper.appendAndBuild(sb, this.launchPostponed, ")");
+        return sb.append(this.launchPostponed).append(")").toString();
     }
 }

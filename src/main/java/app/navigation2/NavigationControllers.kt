@@ -1,19 +1,19 @@
 package app.navigation2
 
 import androidx.fragment.app.Fragment
-import app.navigation.controller.NavigationController
+import app.settings3.Marker
 import ru.av.navigation.base.NavigationControllerNotFoundException
 
 /**
  * Throws NavigationControllerNotFoundException with this fragment's class name when no ChainAction
  * is found or getNextStep() returns null.
  */
-fun Fragment.requireNavigationController(includeWithExit: Boolean): NavigationController {
+fun Fragment.requireNavigationController(includeWithExit: Boolean): Marker {
     return findNavigationController(includeWithExit)?.getNextStep()
         ?: throw NavigationControllerNotFoundException(this::class.java.simpleName)
 }
 
-fun Fragment.requireNavigationControllerAny(): NavigationController {
+fun Fragment.requireNavigationControllerAny(): Marker {
     return requireNavigationController(true)
 }
 
@@ -45,16 +45,15 @@ fun Fragment.findRootNavigationController(): ChainAction? {
     return activity as? ChainAction
         ?: run {
             var rootController: ChainAction? = this as? ChainAction
-            var parent: Fragment? = this
+            var parent: Fragment? = parentFragment
 
-            while (true) {
-                parent = parent?.parentFragment
-                if (parent == null) {
-                    return@run rootController
-                } else if (parent is ChainAction) {
+            while (parent != null) {
+                if (parent is ChainAction) {
                     rootController = parent
                 }
+                parent = parent.parentFragment
             }
+            rootController
         }
 }
 

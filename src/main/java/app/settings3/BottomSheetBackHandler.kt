@@ -27,7 +27,7 @@ class BottomSheetBackHandler(
                 if (nested != null) return nested
             }
 
-            return visibleChild as? BottomSheetFragment
+            return (visibleChild as? BottomSheetFragment) as? Fragment
         }
     }
 
@@ -35,7 +35,7 @@ class BottomSheetBackHandler(
         val lastEntry = backStack.peekLast() as? QueuedOperation
         // Falls back to the navigation host when the top entry is missing, not a QueuedOperation,
         // or its id resolves to no fragment.
-        val fragment: Any? = lastEntry?.id?.let { fragmentManager.C(it) }
+        val fragment: Any? = lastEntry?.id?.let { fragmentManager.findFragmentByTag(it) }
             ?: navigationHost as? Fragment
 
         val deepBottomSheet = (fragment as? Fragment)?.let { findVisibleBottomSheet(it) }

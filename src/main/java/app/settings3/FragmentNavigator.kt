@@ -3,43 +3,38 @@ package app.settings3
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w0_2
+import androidx.fragment.app.FragmentTransaction
 import app.deque.BackStack
-import app.mainscreen.NavigationComplete
 import app.navigation2.ChainAction
 import app.navigation2.FragmentChainStep
 import app.navigation2.SharedTransitionParams
 import app.queue.operation.NavigationAction
 import app.queue.operation.QueuedOperation
-import app.ui.dispatch.DispatchRunnable
-import app.util.NavigationHelper
 import app.util.view.ViewUtils2
-import ru.av.feature.main.screens.main.view.MainFragment
 import ru.av.vkusomania.R
 
 class FragmentNavigator(
-    private val fragmentManager: FragmentManager,
+    val fragmentManager: FragmentManager,
     private val containerId: Int,
-    private val backStack: BackStack,
-    private val routeListener: RouterViewHost?,
+    val backStack: BackStack,
+    val routeListener: RouterViewHost?,
     private val maxSize: Int,
     private val navigationHost: ChainAction,
 ) : NavigationHandler {
 
-    private companion object {
+    companion object {
         /**
          * Parses the newest back-stack record name as OPERATION(id). It returns null when there is
          * no record or no match. The first group must be a NavigationAction name, or valueOf
          * throws.
          */
         fun parseBackStackEntry(fm: FragmentManager): QueuedOperation? {
-            val entry = (0 until app.anniversary2.E()).mapTo(mutableListOf()) { fm.d[it] }.lastOrNull()
-            val name = entry?.i ?: return null
+            val entry = (0 until fm.backStackEntryCount).mapTo(mutableListOf()) { fm.getBackStackEntryAt(it) }.lastOrNull()
+            val name = entry?.name ?: return null
             val op = Regex("(${QueuedOperation.OPERATION_PATTERN})\\((\\w+)\\)").find(name)?.groupValues?.let {
                 QueuedOperation(operation = NavigationAction.valueOf(it[1]),
                     id = it[2])
@@ -48,7 +43,7 @@ class FragmentNavigator(
         }
     }
 
-    private val backHandler = BottomSheetBackHandler(backStack, fragmentManager, navigationHost)
+    val backHandler = BottomSheetBackHandler(backStack, fragmentManager, navigationHost)
 
     fun popBottomSheets() {
         // Stops as soon as the top entry is not a bottom sheet, including on an empty stack.
@@ -58,32 +53,26 @@ class FragmentNavigator(
     }
 
     fun addFragment(
-        transaction: BackStackRecord,
+        transaction: FragmentTransaction,
         v: FragmentChainStep,
         animated: Boolean
     ): QueuedOperation {
         if (animated) {
-            transaction.b = R.anim.slide_in
-            transaction.c = R.anim.fade_out
-            transaction.d = R.anim.fade_in
-            transaction.e = R.anim.slide_out
+            transaction.setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out)
         }
         // The screen key becomes the operation id, which later lookups by id depend on.
-        transaction.e(containerId, v.getFragment(), v.getScreenKey(), 1)
-        return QueuedOperation(NavigationAction.ADD, v.getScreenKey())
+        transaction.add(containerId, v.getFragment(), v.getScreenName())
+        return QueuedOperation(NavigationAction.ADD, v.getScreenName())
     }
 
     fun replaceFragment(
-        transaction: BackStackRecord,
+        transaction: FragmentTransaction,
         v: FragmentChainStep,
         animated: Boolean,
         sharedParams: SharedTransitionParams?
     ): QueuedOperation {
         if (animated) {
-            transaction.b = R.anim.slide_in
-            transaction.c = R.anim.fade_out
-            transaction.d = R.anim.fade_in
-            transaction.e = R.anim.slide_out
+            transaction.setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out)
         }
         val fragment = v.getFragment()
 
@@ -122,12 +111,12 @@ class FragmentNavigator(
                     }
                     transaction.addSharedElement(sourceSharedView, sourceSharedView.transitionName)
                 }
-                transaction.p = true
+                transaction.setReorderingAllowed(true)
             }
         }
 
-        transaction.f(containerId, fragment, v.getScreenKey())
-        return QueuedOperation(NavigationAction.REPLACE, v.getScreenKey())
+        transaction.replace(containerId, fragment, v.getScreenName())
+        return QueuedOperation(NavigationAction.REPLACE, v.getScreenName())
     }
 
     fun popBackStack(notify: Boolean): Boolean {
@@ -137,14 +126,14 @@ class FragmentNavigator(
         // Entries whose id no longer resolves to a fragment are dropped first.
         backStack.toList().forEach { entry ->
             val e = entry as QueuedOperation
-            if (app.anniversary2.C(e.id) == null) backStack.remove(e)
+            if (fm.findFragmentByTag(e.id) == null) backStack.remove(e)
         }
 
         var notified = false
 
         // Pops only while the stack is larger than maxSize; with maxSize 1, a single remaining
         // entry is kept.
-        if (backStack.size > maxSize && !app.anniversary2.O()) {
+        if (backStack.size > maxSize && !fm.isStateSaved) {
             val removed = backStack.pollLast() as QueuedOperation?
 
             if (removed != null) {
@@ -152,9 +141,9 @@ class FragmentNavigator(
                     NavigationAction.REPLACE, NavigationAction.ADD -> {
                         if (!notify) {
                             val tag = removed.toString()
-                            fm.v(w0_2(fm, tag, -1), false)
+                            fm.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         } else {
-                            app.anniversary2.T(-1, 1, removed.toString())
+                            fm.popBackStackImmediate(removed.toString(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         }
                         notified = true
                     }
@@ -164,35 +153,34 @@ class FragmentNavigator(
 
                         // Removes the sheet and shows the previous entry. This reports a change
                         // only if the previous id still resolves to a fragment.
-                        if (previous != null && !app.anniversary2.O() && !app.anniversary2.I) {
-                            val transaction = BackStackRecord(fm)
-                            app.anniversary2.C(bottomSheetId)?.let { transaction.m(it) }
-                            app.anniversary2.C(previous.id)?.let {
-                                transaction.q(it)
-                                transaction.h()
+                        if (previous != null && !fm.isStateSaved && !fm.isDestroyed) {
+                            val transaction = fm.beginTransaction()
+                            fm.findFragmentByTag(bottomSheetId)?.let { transaction.hide(it) }
+                            fm.findFragmentByTag(previous.id)?.let {
+                                transaction.show(it)
+                                transaction.commit()
                                 notified = true
                             }
                         }
                     }
                     NavigationAction.DIALOG -> {
                         val bottomSheetId = removed.id
-                        val dialog = app.anniversary2.C(bottomSheetId) as? DialogFragment
+                        val dialog = fm.findFragmentByTag(bottomSheetId) as? DialogFragment
                         // A dialog not already being removed is dismissed, and its manager's
                         // pending transactions are run right away.
                         if (dialog?.isRemoving == false) {
                             dialog.dismiss()
                             val dialogChildFm = dialog.parentFragmentManager
-                            dialogChildFm.x(true)
-                            dialogChildFm.D()
+                            dialogChildFm.executePendingTransactions()
                             notified = true
                         } else {
                             val peek = parseBackStackEntry(fm)
                             if (peek?.operation == NavigationAction.BOTTOM_SHEET) {
-                                app.anniversary2.S()
-                                notified = NavigationHelper.afterPop(this)
+                                notified = fm.popBackStackImmediate()
                             }
                         }
                     }
+                    NavigationAction.SHOW -> Unit
                 }
 
                 val top = backStack.peekLast() as? QueuedOperation
@@ -201,7 +189,7 @@ class FragmentNavigator(
                 // routeListener must be a MainFragment, or the cast throws.
                 if (notified && topId != null) {
                     routeListener?.let {
-                        (it as MainFragment).viewModel.handleAction(NavigationComplete(topId))
+                        it.onNavigationComplete(topId)
                     }
                 }
 
@@ -209,7 +197,7 @@ class FragmentNavigator(
                 // looper with a 100 ms delay instead of running inline.
                 if (removed.operation != NavigationAction.BOTTOM_SHEET) {
                     val bottomSheetBackHandler = backHandler
-                    val runnable = DispatchRunnable(bottomSheetBackHandler, 2)
+                    val runnable = Runnable { bottomSheetBackHandler.dismissBottomSheet() }
                     Handler(Looper.getMainLooper()).postDelayed(runnable, 100L)
                 }
             }

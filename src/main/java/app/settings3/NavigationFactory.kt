@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 
 import app.deque.BackStack
 import app.deque.DequeWrapper
-import app.navigation2.NavHost
+import app.navigation2.ChainAction
 import app.reference.WeakReferenceEntry
 
 /**
@@ -15,10 +15,10 @@ import app.reference.WeakReferenceEntry
  */
 class NavigationFactory(
     val containerId: Int = 0,
-    private val navigationRecordStore: BackStack = DequeWrapper(),
+    private val navigationRecordStore: BackStack = DequeWrapper(0),
 ) {
     fun createNavigator(
-        navHost: NavHost,
+        navHost: ChainAction,
         fragmentManagerProvider: WeakReferenceEntry,
         fragmentManager: BackStack?
     ): FragmentNavigator? {
@@ -43,7 +43,7 @@ class NavigationFactory(
         childFragmentManager?.let {
             return FragmentNavigator(
                 it,
-                navHost.navigatorParams(),
+                navHost.order,
                 fragmentManager ?: navigationRecordStore,
                 navHost as? RouterViewHost,
                 containerId,

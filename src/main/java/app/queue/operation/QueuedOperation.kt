@@ -1,12 +1,13 @@
 package app.queue.operation
 
 data class QueuedOperation(
-    private val operation: NavigationAction,
+    val operation: NavigationAction,
     val id: String
 ) {
 
     companion object {
-        private val operationNames =
+        /** The names of the operations, as a regex alternation. */
+        val OPERATION_PATTERN =
             NavigationAction.values().joinToString(
                 separator = "|"
             ) {

@@ -1,0 +1,19 @@
+package app.extensions
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.navigation2.AppRouter
+import app.navigation2.ExitPolicy
+import app.navigation2.ScreenKey
+import app.settings3.Marker
+
+/** Opens [screen] with [policy] on this router. */
+fun Marker.openScreen(screen: ScreenKey, policy: ExitPolicy) {
+    (this as AppRouter).launch(screen, policy, false)
+}
+
+/** Opens [url] in a browser. */
+fun FragmentActivity.openBrowser(url: String) {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+}

@@ -1,0 +1,4 @@
+package app.settings3
+
+/** Handles back navigation for a navigator. */
+interface NavigationHandler
