@@ -39,7 +39,7 @@ internal class FamilyViewModel(
     )
 
     init {
-        (navController as AppRouter).navigate(InvitationScreen(), NavigationOptions(), false)
+        (navController as AppRouter).launch(InvitationScreen(), NavigationOptions(), false)
         // The theme subscription is registered through addAction instead of being kept in a field.
         addAction(
             MappedStream(

@@ -75,7 +75,7 @@ class RouletteDetailsViewModel(
         // match no branch are ignored.
         when (val rouletteAction = action as RouletteAction) {
             FooterButtonClicked -> withState { }
-            is AdditionalOptionsListUiModel -> (navController as AppRouter).navigate(
+            is AdditionalOptionsListUiModel -> (navController as AppRouter).launch(
                 TelbeLixScreen(arguments),
                 NavigationOptions(null, false, true, 21),
                 false
@@ -85,7 +85,7 @@ class RouletteDetailsViewModel(
                 // The prize is tracked before navigating, and its details screen reuses the promo
                 // label.
                 AnalyticsEvent.track(RewardWrapper(rouletteAction.prizeName, 13, 0))
-                (navController as AppRouter).navigate(
+                (navController as AppRouter).launch(
                     PrizeDetailsScreen(Prize(rouletteAction.id, arguments.label)),
                     NavigationOptions(null, false, true, 23),
                     false

@@ -115,7 +115,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Action2 {
             22 -> (target as ChatCenterUI).deauthorizeUser()
             23 -> target as SmsVerificationViewModel
             // closeApp = true allows this back step to close the app.
-            24 -> ((target as MainCardViewModel).navController as AppRouter).navigateBack(closeApp = true)
+            24 -> ((target as MainCardViewModel).navController as AppRouter).navigateBack(true)
             25 -> NavigationHelper.navigate((target as RemoveFromCartViewModel).navigator)
             26 -> (target as SavedPaymentsViewModel).let { it.setState(ActionDispatchLambda(it, false, 4)) }
             27 -> (target as DeliverySelectionPresenter).selectedDeliveryTypeSubject.emit(DeliverySelectionReset)

@@ -362,7 +362,7 @@ class DispatchingConsumer(
                 } else {
                     val router = handler.router
                     val screen = (handler.screenFactory as AppScreenFactory).mainScreen()
-                    (router as AppRouter).navigate(screen, ForwardOptions(false, 15), false)
+                    (router as AppRouter).launch(screen, ForwardOptions(false, 15), false)
                 }
             }
             8 -> if (success) {
@@ -372,7 +372,7 @@ class DispatchingConsumer(
                 // A redeem link takes priority: when present, availability is not checked.
                 val link = cartState.redeem?.details?.link
                 if (link != null) {
-                    (cartViewModel.router as AppRouter).openLink(link, false)
+                    (cartViewModel.router as AppRouter).handleDeepLink(link, false)
                 } else {
                     // This branches on enum ordinals, so reordering the availability constants
                     // changes which path runs. Ordinals not listed do nothing.
@@ -385,7 +385,7 @@ class DispatchingConsumer(
                             val amount = if (available != null) available.amount else balance.total.amount
                             val args = PrileLiaArgs(amount)
                             val screen = PrileLiaScreen(args)
-                            (cartViewModel.router as AppRouter).navigate(screen, ModalOptions(null, false, true, 23), false)
+                            (cartViewModel.router as AppRouter).launch(screen, ModalOptions(null, false, true, 23), false)
                         }
                         2 -> cartViewModel.showAlert(R.string.redeem_catalog_unavailable_no_permission_alert_message)
                         3 -> cartViewModel.showAlert(R.string.redeem_catalog_unavailable_no_profile_alert_message)
@@ -398,7 +398,7 @@ class DispatchingConsumer(
                 val cartViewModel = dispatchSingleArg as CartViewModel
                 val router = cartViewModel.router
                 val screen = (cartViewModel.screenFactory as AppScreenFactory).mainScreen()
-                (router as AppRouter).navigate(screen, ForwardOptions(false, 15), false)
+                (router as AppRouter).launch(screen, ForwardOptions(false, 15), false)
             }
             9 -> {
                 val cartViewModel = dispatchReceiver as CartViewModel
@@ -418,11 +418,11 @@ class DispatchingConsumer(
                         cartViewModel.sendEffect(ShowPassportWarning(alert))
                     } else {
                         val screen = PassportScreen()
-                        (router as AppRouter).navigate(screen, ForwardOptions(false, 15), false)
+                        (router as AppRouter).launch(screen, ForwardOptions(false, 15), false)
                     }
                 } else {
                     val screen = (screenFactory as AppScreenFactory).mainScreen()
-                    (router as AppRouter).navigate(screen, ForwardOptions(false, 15), false)
+                    (router as AppRouter).launch(screen, ForwardOptions(false, 15), false)
                 }
             }
             // Index 12 acts only when the result is false.
@@ -452,7 +452,7 @@ class DispatchingConsumer(
                                 if (banner != null) {
                                     val link = banner.link
                                     if (link != null) {
-                                        (router as AppRouter).openLink(link, false)
+                                        (router as AppRouter).handleDeepLink(link, false)
                                     }
                                 }
                             }
@@ -461,7 +461,7 @@ class DispatchingConsumer(
                         // The onboarding flag is true only for bonus programs.
                         val args = ProgramScreenArgs(programState is Bonuses)
                         val screen = ProgramOnboardingScreen(args)
-                        (router as AppRouter).navigate(screen, ReplaceOptions(false, false, null, 15), false)
+                        (router as AppRouter).launch(screen, ReplaceOptions(false, false, null, 15), false)
                     } else {
                         // The program is switched off: tell the user which one
                         val alert = when (programState) {
@@ -481,11 +481,11 @@ class DispatchingConsumer(
                         }
                         // The disabled-program alert is shown as a modal over the current screen.
                         val screen = ScreenFactoryExtensions.alertScreen(screenFactory as ScreenFactory, alert)
-                        (router as AppRouter).navigate(screen, ModalOptions(null, false, false, 29), false)
+                        (router as AppRouter).launch(screen, ModalOptions(null, false, false, 29), false)
                     }
                 } else {
                     val screen = (screenFactory as AppScreenFactory).mainScreen()
-                    (router as AppRouter).navigate(screen, ForwardOptions(false, 15), false)
+                    (router as AppRouter).launch(screen, ForwardOptions(false, 15), false)
                 }
             }
         }

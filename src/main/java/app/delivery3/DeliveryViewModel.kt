@@ -128,7 +128,7 @@ class DeliveryViewModel :
                 val screen = (screenProvider as ScreenProviderImpl).getScreen(
                     DeliveryScreenArguments(arguments.selectionMode)
                 )
-                (navController as AppRouter).navigate(screen, LocalNavigation(false, null, false), false)
+                (navController as AppRouter).launch(screen, LocalNavigation(false, null, false), false)
             }
 
             else -> {}
@@ -248,7 +248,7 @@ class DeliveryViewModel :
                 exitTransition = NavTransition(false, 800L, 1),
                 enableTransition = true
             )
-            (navController as AppRouter).navigate(
+            (navController as AppRouter).launch(
                 mapScreen,
                 LocalNavigation(false, sharedTransitionParams, false),
                 false

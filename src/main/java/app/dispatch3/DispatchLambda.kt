@@ -188,7 +188,7 @@ class DispatchLambda(
             }
             5 -> {
                 val enterPhoneState = p1 as EnterPhoneState
-                ((target as PhoneViewModel).router as AppRouter).navigate(
+                ((target as PhoneViewModel).router as AppRouter).launch(
                     EnterCodeScreen(PhoneNumber(enterPhoneState.phone.number)),
                     LocalNavigation(),
                     false
@@ -286,7 +286,7 @@ class DispatchLambda(
                 if (state is ProductListState) {
                     if (state is EmptyState) {
                         val presenter = target as ProductListEmptyStatePresenter
-                        (presenter.navController as AppRouter).navigate(
+                        (presenter.navController as AppRouter).launch(
                             t_2.s(presenter.screenProvider),
                             Navigation(replace = true),
                             false
@@ -514,7 +514,7 @@ class DispatchLambda(
                     val screen = DeliveryTypesMapScreen(
                         TaltaRixScreenArguments(productInfo = productInfo, entryPoint = entryPoint)
                     )
-                    (viewModel.router as AppRouter).navigate(
+                    (viewModel.router as AppRouter).launch(
                         screen,
                         LocalNavigation(isAnimated = false, isSingleTop = false),
                         false
@@ -566,7 +566,7 @@ class DispatchLambda(
                         // it at its default.
                         screen = DeliveryTypesMapScreen(TaltaRixScreenArguments(true, productInfo, entryPoint))
                     }
-                    (viewModel.router as AppRouter).navigate(
+                    (viewModel.router as AppRouter).launch(
                         screen,
                         LocalNavigation(isAnimated = false, isSingleTop = false),
                         false

@@ -200,7 +200,7 @@ class ActionDispatchLambda(
                         val arguments = PromoScreenArguments(action.promo.promoId)
                         val screen = PromoScreen(arguments)
                         val options = NavigationOptions(null, false, true, 23)
-                        (viewModel.router as AppRouter).navigate(screen, options, false)
+                        (viewModel.router as AppRouter).launch(screen, options, false)
                     }
                 }
             }

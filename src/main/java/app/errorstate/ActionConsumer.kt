@@ -97,7 +97,7 @@ class ActionConsumer(val owner: SplashViewModel, val kind: Int): eh.e_2<Any> {
                 // The auth screen is navigated to after the root screen has been launched.
                 if (owner.arguments.showAuthorization) {
                     val navigationKey = (owner.screenProvider as ScreenProviderImpl).createAuthScreen()
-                    (navController as AppRouter).navigate(navigationKey, RootNavigation(), false)
+                    (navController as AppRouter).launch(navigationKey, RootNavigation(), false)
                 }
             }
             else -> handleError(args as Throwable)

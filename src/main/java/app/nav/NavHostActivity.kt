@@ -2,17 +2,17 @@ package app.nav
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
 import app.navigation2.AppRouter
 import app.navigation2.ChainAction
 import app.reference.WeakReferenceEntry
-import com.bumptech.glide.d_2
 import java.lang.ref.WeakReference
 
 abstract class NavHostActivity : AppCompatActivity(0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.F(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
     }
 
     final override fun onStart() {
@@ -22,14 +22,14 @@ abstract class NavHostActivity : AppCompatActivity(0) {
         if (this is ChainAction) {
             // Attach this activity to the router as its navigation host
             val router = nextStep as AppRouter
-            router.navHostReference = WeakReference(this)
-            router.chainAction = this
+            router.activityRef = WeakReference(this)
+            router.navHost = this
             // The router gets weak references only, so it never keeps this activity alive.
             val activityReference = WeakReference(this)
             val entry = WeakReferenceEntry(1, activityReference)
-            val listener = router.navigatorListener
-            router.navigator = router.navigatorFactory.create(this, entry, listener)
-            router.onNavigatorAttached()
+            val listener = router.savedBackStack
+            router.navigator = router.navigatorFactory.createNavigator(this, entry, listener)
+            router.flushPendingCommands()
         }
     }
 

@@ -25,17 +25,17 @@ import java.util.LinkedList
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
 class AppRouter(
-    private val navigatorFactory: NavigationFactory = NavigationFactory(),
+    internal val navigatorFactory: NavigationFactory = NavigationFactory(),
     private val onBackPressedAction: (Any) -> Unit = {},
     private val deepLinkHandler: DeepLinkParser? = null,
 ) : Marker {
-    private var navigator: FragmentNavigator? = null
-    private var navHost: ChainAction? = null
+    internal var navigator: FragmentNavigator? = null
+    internal var navHost: ChainAction? = null
     // This is a FIFO queue of routes to open later. An Exit removes them one at a time from the
     // front.
     private val postponedRoutes = LinkedList<Pair<ScreenKey, ExitPolicy>>()
-    private var activityRef: WeakReference<FragmentActivity>? = null
-    private var savedBackStack: BackStack? = null
+    internal var activityRef: WeakReference<FragmentActivity>? = null
+    internal var savedBackStack: BackStack? = null
 
     private val stateSubject = Processor.createDefault(CartSnapshot.DESTROYED)
 

@@ -13,7 +13,7 @@ class ResultConsumer(val viewModel: CheckoutViewModel, val what: Int) : e_2<Any?
         when (what) {
             0 -> viewModel.sendEvent(RefreshRequested)
             // Result must be a non-null Boolean; the bonus sheet opens only when it is true.
-            1 -> if (result as Boolean) (viewModel.router as AppRouter).navigateTo(ValvaToScreen(), BottomSheet(null, false, true, 21), false)
+            1 -> if (result as Boolean) (viewModel.router as AppRouter).launch(ValvaToScreen(), BottomSheet(null, false, true, 21), false)
             // The error handler gets checkBonuses as its action.
             2 -> viewModel.errorHandler.handle((result as Throwable), ActionReference(viewModel, 0))
             3 -> viewModel.withState(ActionHandler(viewModel, 0))

@@ -87,7 +87,7 @@ class ActionHandler(
 
                         // Coming from the punch list takes priority over replacement arguments.
                         if (args.fromEvsaRia) {
-                            (viewModel.navController as AppRouter).navigate(
+                            (viewModel.navController as AppRouter).launch(
                                 EvsaRiaScreen(p1.evsaRiaArguments),
                                 Navigation(false, false, null, 15),
                                 false
@@ -102,11 +102,11 @@ class ActionHandler(
                             val screen = PunchReplacementScreen(punchReplacementArgument)
                             val bottomSheet = BottomSheet(null, false, true, 21)
 
-                            (viewModel.navController as AppRouter).navigate(screen, bottomSheet, false)
+                            (viewModel.navController as AppRouter).launch(screen, bottomSheet, false)
                             return
                         }
 
-                        (viewModel.navController as AppRouter).navigate(
+                        (viewModel.navController as AppRouter).launch(
                             EvsaRiaScreen(p1.evsaRiaArguments),
                             Navigation(false, false, null, 15),
                             false

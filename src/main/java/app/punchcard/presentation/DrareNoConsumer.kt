@@ -93,7 +93,7 @@ class DrareNoConsumer(
                         // return here.
                         Extensions.popBack(navController)
                         val authScreen = (viewModel.screenProvider as ScreenProviderImpl).createAuthScreen()
-                        (navController as AppRouter).navigate(authScreen, RootNavigation(false, 15), false)
+                        (navController as AppRouter).launch(authScreen, RootNavigation(false, 15), false)
                     }
                     else -> viewModel.errorHandler.handle(error, LoadDrareNoAction(viewModel, 1))
                 }

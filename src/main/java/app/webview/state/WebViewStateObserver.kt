@@ -103,11 +103,11 @@ class WebViewStateObserver(
                         if (webView.canGoBack()) {
                             webView.goBack()
                         } else {
-                            (fragment.findRouter() as AppRouter).navigateBack(instantly = true)
+                            (fragment.findRouter() as AppRouter).navigateBack(true)
                         }
                     }
                     is CloseEffect -> {
-                        (fragment.findRouter() as AppRouter).navigateBack(instantly = true)
+                        (fragment.findRouter() as AppRouter).navigateBack(true)
                     }
                     is ResetRoutesAndCloseEffect -> {
                         (fragment.findRouter() as? AppRouter)
@@ -116,14 +116,14 @@ class WebViewStateObserver(
                                 // entries are skipped.
                                 it.first.isSingleTop = true
                             }
-                        (fragment.findRouter() as AppRouter).navigateBack(instantly = true)
+                        (fragment.findRouter() as AppRouter).navigateBack(true)
                     }
                     is WebViewRedirectToIntentEffect -> {
                         // The screen closes only after the activity starts; if no app handles the
                         // intent, the error is logged and the screen stays open.
                         try {
                             fragment.startActivity(state.intent)
-                            (fragment.findRouter() as AppRouter).navigateBack(instantly = true)
+                            (fragment.findRouter() as AppRouter).navigateBack(true)
                         } catch (e: ActivityNotFoundException) {
                             Logger2.error(e)
                         }

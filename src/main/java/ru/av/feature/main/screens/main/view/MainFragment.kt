@@ -19,6 +19,8 @@ import maindi.MainScreenComponent
 import app.mainscreen.MainViewModel
 import maintabs.ContextColors
 import app.settings3.Marker
+import app.settings3.RouterViewHost
+import app.mainscreen.NavigationComplete
 import navigation.NavigationController
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.main.databinding.FragmentMainBinding
@@ -33,7 +35,8 @@ import viewbinding.vBinding
 class MainFragment :
     BaseFragment(R.layout.fragment_main),
     ChainAction,
-    Marker {
+    Marker,
+    RouterViewHost {
 
     /**
      * Lazy, so the component is created once per fragment instance and reused when the view is
@@ -146,5 +149,9 @@ class MainFragment :
                     count = it.unpaidOrders ?: 0
                 )
             }
+    }
+
+    override fun onNavigationComplete(screenTag: String) {
+        viewModel.handleAction(NavigationComplete(screenTag))
     }
 }

@@ -77,6 +77,6 @@ internal class ProductDetailsHostFragment : BaseFragment(R.layout.fragment_produ
         // A new screen is opened each time the view is created, including when the view is
         // recreated.
         val screen = ProductDetailsScreen(productArguments)
-        (router as AppRouter).navigateToTabOrScreen(screen, LocalNavigation(), false)
+        (router as AppRouter).launch(screen, LocalNavigation(), false)
     }
 }
