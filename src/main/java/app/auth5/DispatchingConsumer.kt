@@ -4,7 +4,6 @@ import app.dispatch4.ActionDispatchLambda
 import actions.ActionsStartArgs
 import actions.ActionsViewModel
 
-import alerts.AlertData
 
 import analytics.Analytics
 import analyticsevents.AnalyticsEvent
@@ -18,7 +17,7 @@ import callbacks.RetryCallback
 
 import cart.CartRedeemAction
 import cart.CartViewModel
-import cart.ShowPassportWarning
+import app.cart6.ShowPassportWarning
 
 import checkout.CheckoutErrorLambda
 import checkout.CheckoutViewModel
@@ -134,6 +133,7 @@ import superservicescreens.SuperServiceViewModel
 
 import app.lambdas2.TransferState
 import app.lambdas2.TransferViewModel
+import app.screen.MessageScreenArguments
 
 import verification.VerificationInteractor
 
@@ -411,10 +411,8 @@ class DispatchingConsumer(
                     if (restriction != null && restriction.type == RestrictionType.ALCOHOL) {
                         val title = restriction.title
                         val message = restriction.message
-                        val alert = AlertData(null, null, R.string.cart_passport_warning_action,
-                                null, null, null, null, null, R.drawable.ic_warning_alcohol, null,
-                                null, null, null, title, message, null, null, null, null, false, false, false, 0, null,
-                                null, null, null, null, null, null, -24837, 1)
+                        val alert = MessageScreenArguments(positiveResId = R.string.cart_passport_warning_action,
+                                imageResId = R.drawable.ic_warning_alcohol, titleText = title, descriptionText = message)
                         cartViewModel.sendEffect(ShowPassportWarning(alert))
                     } else {
                         val screen = PassportScreen()

@@ -7,4 +7,4 @@ import app.parcel2.CartEntryUiModel
  */
 data class MoreActionsClick(
     val cartEntryUiModel: CartEntryUiModel,
-) : CartAction2()
+) : CartAction()

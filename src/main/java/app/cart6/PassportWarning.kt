@@ -7,4 +7,4 @@ import updates.MessageFragmentAction
  */
 data class PassportWarning(
     val action: MessageFragmentAction,
-) : CartAction2()
+) : CartAction()

@@ -7,4 +7,4 @@ import productcard.action.Action2
  */
 data class ReferenceProductCardAction(
     val productCardAction: Action2,
-) : CartAction2()
+) : CartAction()

@@ -63,7 +63,7 @@ import cartactions.MoreActionsClick as CartMoreActionsClick
 import app.cart6.ReferenceProductCardAction
 import cartactions.RemoveFromCart as CartRemoveFromCart
 import app.cart6.RemoveFromCartSwipe
-import app.cart6.CartAction2
+import app.cart6.CartAction
 
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.core.widgets.expandable.ExpandableTextView
@@ -608,10 +608,10 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 throw NoWhenBranchMatchedException()
             }
             // The type checks run in order, and the first match wins. Swipe removal and the cart
-            // remove action both become RemoveFromCart with the same entry. Any other CartAction2
+            // remove action both become RemoveFromCart with the same entry. Any other CartAction
             // yields NoneEvent instead of throwing.
             6 -> {
-                val cartAction: CartAction2 = p1 as CartAction2
+                val cartAction: CartAction = p1 as CartAction
                 if (cartAction is CartIntent) {
                     val intent: CartIntent = cartAction
                     return FindReplacement(intent.cartEntry)
