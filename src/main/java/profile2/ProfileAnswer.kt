@@ -1,5 +1,7 @@
 package profile2
 
+import app.profile.QuestionType
+
 import java.util.Date
 
 class ProfileAnswer(

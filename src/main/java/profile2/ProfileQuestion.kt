@@ -1,5 +1,7 @@
 package profile2
 
+import app.profile.QuestionType
+
 class ProfileQuestion(
     val id: Long,
     val position: Int,

@@ -28,7 +28,7 @@ import questionnaireusecases.LoadProfileQuestionnaireUseCase
 import questionnaireusecases.ObserveProfileQuestionnaireUseCase
 import questionnaireusecases.PushProfileAnswersUseCase
 import questionnaireusecases.SaveProfileAnswerUseCase
-import profile2.QuestionType
+import app.profile.QuestionType
 import ru.av.vkusomania.R
 import rxcombine.combineLatest
 import rxobserve.observeForState

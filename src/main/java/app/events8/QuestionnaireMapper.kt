@@ -11,7 +11,7 @@ import profile2.ProfileAnswer
 import profile2.ProfileEntry
 import profile2.ProfileQuestion
 import profile2.ProgressEntity
-import profile2.QuestionType
+import app.profile.QuestionType
 import java.util.LinkedList
 import java.util.Stack
 import java.util.concurrent.TimeUnit

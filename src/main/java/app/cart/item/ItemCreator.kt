@@ -33,7 +33,7 @@ import app.ui.events.ProfileDataFragmentState
 import product.reviews.ReviewsFragmentState
 import product.ui.ProductCardWrapperUiModel
 import product.ui.ProductListTotalSizeUiModel
-import profile2.QuestionType
+import app.profile.QuestionType
 import java.util.Date
 
 // Shared creator for several parcelable classes; type selects the class that is built.

@@ -38,7 +38,7 @@ import app.promo.details.UnsubscribedPrizes
 import app.proto.rewards.CaretGravity
 import app.util.CodecUtils
 import app.util3.AppUtils
-import profile2.QuestionType
+import app.profile.QuestionType
 import java.io.Serializable
 
 /**

@@ -2,7 +2,7 @@ package app.profile.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import profile2.QuestionType
+import app.profile.QuestionType
 import app.cart.item.ItemCreator
 
 class ProfileAnswerUiModel(

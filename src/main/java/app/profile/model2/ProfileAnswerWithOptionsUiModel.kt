@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
 import app.util.CodecUtils
-import profile2.QuestionType
+import app.profile.QuestionType
 import java.io.Serializable
 
 internal data class ProfileAnswerWithOptionsUiModel(

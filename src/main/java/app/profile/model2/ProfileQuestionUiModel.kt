@@ -3,7 +3,7 @@ package app.profile.model2
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import profile2.QuestionType
+import app.profile.QuestionType
 
 data class ProfileQuestionUiModel(
     val id: Long,

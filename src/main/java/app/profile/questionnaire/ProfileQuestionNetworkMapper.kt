@@ -22,12 +22,12 @@ internal class ProfileQuestionNetworkMapper(
             questionType = when (networkData.questionType) {
                 // This when has no else branch. A new QuestionType constant will not compile until
                 // it is mapped here.
-                QuestionType.NONE -> profile2.QuestionType.NONE
-                QuestionType.FIRST_NAME -> profile2.QuestionType.FIRST_NAME
-                QuestionType.MIDDLE_NAME -> profile2.QuestionType.MIDDLE_NAME
-                QuestionType.SEX -> profile2.QuestionType.SEX
-                QuestionType.DATE_OF_BIRTH -> profile2.QuestionType.DATE_OF_BIRTH
-                QuestionType.EMAIL -> profile2.QuestionType.EMAIL
+                QuestionType.NONE -> app.profile.QuestionType.NONE
+                QuestionType.FIRST_NAME -> app.profile.QuestionType.FIRST_NAME
+                QuestionType.MIDDLE_NAME -> app.profile.QuestionType.MIDDLE_NAME
+                QuestionType.SEX -> app.profile.QuestionType.SEX
+                QuestionType.DATE_OF_BIRTH -> app.profile.QuestionType.DATE_OF_BIRTH
+                QuestionType.EMAIL -> app.profile.QuestionType.EMAIL
             },
             linkToForm = networkData.linkToForm,
             withAnswerOptions = networkData.withAnswerOptions,
