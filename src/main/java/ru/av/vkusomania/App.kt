@@ -148,7 +148,7 @@ class App : Application(), MainComponentOwner {
             if (config != null) {
                 val ui: ChatCenterUI? = chatCenter.chatCenterUILazy.get()
                 if (ui != null) {
-                    ui.setTheme(chatCenter.themeMapper.map())
+                    ui.theme = chatCenter.themeMapper.map()
                     ui.init(
                         "YOUR_EDNA_PROVIDER_UID",
                         "YOUR_APP_MARKER",
