@@ -1,22 +1,22 @@
 package additionaloption
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so readers must handle a missing code, name or flag.
  */
 data class AdditionalOptionNetworkData(
 
-        @b_2("code")
+        @SerializedName("code")
         val code: String?,
 
-        @b_2("name")
+        @SerializedName("name")
         val name: String?,
 
-        @b_2("active")
+        @SerializedName("active")
         val active: Boolean?,
 
-        @b_2("isDefaultOption")
+        @SerializedName("isDefaultOption")
         val isDefaultOption: Boolean?
 
 )

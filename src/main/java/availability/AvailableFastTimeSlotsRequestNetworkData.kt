@@ -1,18 +1,18 @@
 package availability
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body with the shop list plus a point given as lat and lng.
  */
 internal data class AvailableFastTimeSlotsRequestNetworkData(
 
-    @b_2("shops")
+    @SerializedName("shops")
     private val shops: List<ShopRequestNetworkData>,
 
-    @b_2("lat")
+    @SerializedName("lat")
     private val lat: Double,
 
-    @b_2("lng")
+    @SerializedName("lng")
     private val lng: Double,
 )

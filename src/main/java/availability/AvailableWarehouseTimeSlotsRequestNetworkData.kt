@@ -1,12 +1,12 @@
 package availability
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shop list as the fast request, but without any coordinates.
  */
 internal data class AvailableWarehouseTimeSlotsRequestNetworkData(
 
-    @b_2("shops")
+    @SerializedName("shops")
     private val shops: List<ShopRequestNetworkData>,
 )

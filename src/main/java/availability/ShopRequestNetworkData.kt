@@ -1,15 +1,15 @@
 package availability
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One shop entry, pairing its id with its area code.
  */
 internal data class ShopRequestNetworkData(
 
-    @b_2("shop_id")
+    @SerializedName("shop_id")
     private val shopId: String,
 
-    @b_2("area_code")
+    @SerializedName("area_code")
     private val areaCode: String,
 )

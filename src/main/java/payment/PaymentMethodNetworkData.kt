@@ -1,6 +1,6 @@
 package payment
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so code outside this class cannot change a parsed value. Equality and
@@ -11,19 +11,19 @@ class PaymentMethodNetworkData {
     /**
      * The JSON key "uuid" is stored as tokenId.
      */
-    @b_2("uuid")
+    @SerializedName("uuid")
     var tokenId: String? = null
         private set
 
-    @b_2("paymentCode")
+    @SerializedName("paymentCode")
     var paymentCode: String? = null
         private set
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null
         private set
 
-    @b_2("type_id")
+    @SerializedName("type_id")
     var typeId: String? = null
         private set
 

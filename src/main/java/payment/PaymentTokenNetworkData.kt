@@ -1,6 +1,6 @@
 package payment
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 class PaymentTokenNetworkData {
 
@@ -8,7 +8,7 @@ class PaymentTokenNetworkData {
      * The JSON key "uuid" is stored as tokenId. Setters are private, so only this class can change
      * a value after parsing.
      */
-    @b_2("uuid")
+    @SerializedName("uuid")
     var tokenId: String? = null
         private set
 
@@ -16,27 +16,27 @@ class PaymentTokenNetworkData {
      * Parsed into a nested PaymentMethodNetworkData, so equality and hashing here include all four
      * of its fields.
      */
-    @b_2("method")
+    @SerializedName("method")
     var paymentMethod: PaymentMethodNetworkData? = null
         private set
 
-    @b_2("type")
+    @SerializedName("type")
     var type: String? = null
         private set
 
-    @b_2("bank_id")
+    @SerializedName("bank_id")
     var bankId: String? = null
         private set
 
-    @b_2("bank_name")
+    @SerializedName("bank_name")
     var bankName: String? = null
         private set
 
-    @b_2("entity_info")
+    @SerializedName("entity_info")
     var entityInfo: String? = null
         private set
 
-    @b_2("title")
+    @SerializedName("title")
     var title: String? = null
         private set
 

@@ -2,11 +2,11 @@ package app.coupons
 
 import app.loyalty.feed.BravoVanObjectNetworkData
 import app.widget.content.CouponContentNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 class CouponsNetworkData : BravoVanObjectNetworkData() {
 
-    @b_2("content")
+    @SerializedName("content")
     var content: CouponContentNetworkData? = null
         /**
          * The private setter stops code outside this class from changing content.

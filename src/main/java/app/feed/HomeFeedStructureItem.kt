@@ -1,17 +1,17 @@
 package app.feed
 
 import app.loyalty.widget.LoyaltyType
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hash use id, widgetType and order together; a new field must be added to both.
  */
 class HomeFeedStructureItem(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("loyaltyType")
+    @SerializedName("loyaltyType")
     val widgetType: LoyaltyType?,
-    @b_2("order")
+    @SerializedName("order")
     val order: Int
 ) {
     override fun equals(other: Any?): Boolean {

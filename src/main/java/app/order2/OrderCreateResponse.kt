@@ -1,9 +1,9 @@
 package app.order2
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderCreateResponse(
-    @b_2("code")
+    @SerializedName("code")
     val orderCode: String
 ) {
     /**

@@ -1,21 +1,21 @@
 package app.order2
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both locations and eta are nullable, so a payload may omit any of them.
  */
 data class OrderDeliveryGeoInfo(
-    @b_2("order_id")
+    @SerializedName("order_id")
     val orderId: Long,
 
-    @b_2("delivery")
+    @SerializedName("delivery")
     val deliveryLocation: OrderDeliveryLocation?,
 
-    @b_2("courier")
+    @SerializedName("courier")
     val courierLocation: OrderDeliveryLocation?,
 
-    @b_2("eta")
+    @SerializedName("eta")
     val eta: Int?,
 ) {
     override fun toString(): String {

@@ -1,14 +1,14 @@
 package app.order2
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each coordinate is nullable on its own, so check lat and lng separately.
  */
 data class OrderDeliveryLocation(
-    @b_2("lng")
+    @SerializedName("lng")
     val lng: Double?,
-    @b_2("lat")
+    @SerializedName("lat")
     val lat: Double?
 ) {
     override fun toString(): String {

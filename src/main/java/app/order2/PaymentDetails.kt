@@ -1,19 +1,19 @@
 package app.order2
 
 import app.cart.network.CardPaymentRedirectInfoNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * url and additionalFields may be null; orderCode may not.
  */
 data class PaymentDetails(
-    @b_2("amount")
+    @SerializedName("amount")
     private val amount: String?,
-    @b_2("orderCode")
+    @SerializedName("orderCode")
     val orderCode: String,
-    @b_2("url")
+    @SerializedName("url")
     val url: CardPaymentRedirectInfoNetworkData?,
-    @b_2("additional_fields")
+    @SerializedName("additional_fields")
     val additionalFields: List<PaymentDetailsAdditionalField>?
 ) {
     override fun toString(): String {

@@ -1,14 +1,14 @@
 package app.order2
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a "key" entry, read as LinkedProductsUiModel, with a plain string value.
  */
 data class PaymentDetailsAdditionalField(
-    @b_2("key")
+    @SerializedName("key")
     val key: LinkedProductsUiModel,
-    @b_2("value")
+    @SerializedName("value")
     val value: String
 ) {
     override fun toString(): String {

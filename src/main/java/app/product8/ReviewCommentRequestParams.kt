@@ -1,11 +1,11 @@
 package app.product8
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are private, yet equals, hashCode and toString still include them.
  */
 data class ReviewCommentRequestParams(
-    @b_2("comment") private val comment: String,
-    @b_2("rating") private val rating: Int
+    @SerializedName("comment") private val comment: String,
+    @SerializedName("rating") private val rating: Int
 )

@@ -1,16 +1,16 @@
 package app.update2
 
 import app.anniversary.description.TextNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Модель чем обусловлено данное обновление.
  */
 data class UpdateVersionInfoNetworkData(
-    @b_2("type")
+    @SerializedName("type")
     val type: AdditionalOptionUiModel?,
-    @b_2("header")
+    @SerializedName("header")
     val header: String,
-    @b_2("description")
+    @SerializedName("description")
     val description: TextNetworkData
 )

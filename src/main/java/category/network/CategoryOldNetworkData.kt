@@ -1,20 +1,20 @@
 package category.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from annotation keys: newIcon maps to imageUrl, bigNewIcon to isFullSpan,
  * and numberOfRowsCategories to numberOfCategoryRows.
  */
 data class CategoryOldNetworkData(
-    @b_2("name") val name: String?,
-    @b_2("url") val url: String?,
-    @b_2("id") val id: String,
-    @b_2("isAlcohol") val isAlcohol: Boolean?,
-    @b_2("subcategories") val subcategories: List<CategoryOldNetworkData>?,
-    @b_2("numberOfRowsCategories") val numberOfCategoryRows: Int?,
-    @b_2("newIcon") val imageUrl: String?,
-    @b_2("bigNewIcon") val isFullSpan: Boolean?,
-    @b_2("condition") val condition: String?,
-    @b_2("deeplinkUrl") val deepLink: String?
+    @SerializedName("name") val name: String?,
+    @SerializedName("url") val url: String?,
+    @SerializedName("id") val id: String,
+    @SerializedName("isAlcohol") val isAlcohol: Boolean?,
+    @SerializedName("subcategories") val subcategories: List<CategoryOldNetworkData>?,
+    @SerializedName("numberOfRowsCategories") val numberOfCategoryRows: Int?,
+    @SerializedName("newIcon") val imageUrl: String?,
+    @SerializedName("bigNewIcon") val isFullSpan: Boolean?,
+    @SerializedName("condition") val condition: String?,
+    @SerializedName("deeplinkUrl") val deepLink: String?
 )

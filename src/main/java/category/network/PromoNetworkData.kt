@@ -1,14 +1,14 @@
 package category.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, including deeplink and both image sizes.
  */
 data class PromoNetworkData(
-    @b_2("header") val header: String?,
-    @b_2("bigImage") val bigImage: String?,
-    @b_2("smallImage") val smallImage: String?,
-    @b_2("textColorForHeader") val textColorForHeader: String?,
-    @b_2("deeplink") val deeplink: String?
+    @SerializedName("header") val header: String?,
+    @SerializedName("bigImage") val bigImage: String?,
+    @SerializedName("smallImage") val smallImage: String?,
+    @SerializedName("textColorForHeader") val textColorForHeader: String?,
+    @SerializedName("deeplink") val deeplink: String?
 )

@@ -1,16 +1,16 @@
 package app.anniversary.tag
 
 import device.info.RxUtils
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only linkValue is nullable; linkText and acceptConditionText are always required.
  */
 data class AcceptConditionsToggleNetworkData(
-        @b_2("linkText")
+        @SerializedName("linkText")
         val linkText: String,
-        @b_2("acceptConditionText")
+        @SerializedName("acceptConditionText")
         val acceptConditionText: String,
-        @b_2("linkValue")
+        @SerializedName("linkValue")
         val linkValue: String?
 ): RxUtils()

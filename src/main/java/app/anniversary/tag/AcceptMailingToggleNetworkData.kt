@@ -1,12 +1,12 @@
 package app.anniversary.tag
 
 import device.info.RxUtils
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single required text; this class extends RxUtils, like AcceptConditionsToggleNetworkData.
  */
 data class AcceptMailingToggleNetworkData(
-        @b_2("acceptMailingText")
+        @SerializedName("acceptMailingText")
         val acceptMailingText: String
 ): RxUtils()

@@ -1,24 +1,24 @@
 package app.anniversary.tag
 
 import app.network.OptimizedImageNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so any may be absent; image is tagged "optimizedImage", not "image".
  */
 data class ButtonNetworkData(
-    @b_2("backgroundColor")
+    @SerializedName("backgroundColor")
     val backgroundColor: String?,
-    @b_2("textColor")
+    @SerializedName("textColor")
     val textColor: String?,
-    @b_2("text")
+    @SerializedName("text")
     val text: String?,
-    @b_2("linkType")
+    @SerializedName("linkType")
     val linkType: LinkType?,
-    @b_2("linkValue")
+    @SerializedName("linkValue")
     val linkValue: String?,
-    @b_2("optimizedImage")
+    @SerializedName("optimizedImage")
     val image: OptimizedImageNetworkData?,
-    @b_2("header")
+    @SerializedName("header")
     val header: ButtonHeaderNetworkData?
 )

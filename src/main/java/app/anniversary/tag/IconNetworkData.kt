@@ -1,17 +1,17 @@
 package app.anniversary.tag
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-null, unlike the all-nullable ButtonNetworkData.
  */
 data class IconNetworkData(
-    @b_2("backgroundImage")
+    @SerializedName("backgroundImage")
     val backgroundImage: String,
-    @b_2("backgroundColor")
+    @SerializedName("backgroundColor")
     val backgroundColor: String,
-    @b_2("backgroundSelectedColor")
+    @SerializedName("backgroundSelectedColor")
     val backgroundSelectedColor: String,
-    @b_2("active")
+    @SerializedName("active")
     val active: Boolean
 )

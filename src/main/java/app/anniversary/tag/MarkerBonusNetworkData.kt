@@ -1,13 +1,13 @@
 package app.anniversary.tag
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * header is required; marketingGroup may be null as well as an empty list.
  */
 data class MarkerBonusNetworkData(
-    @b_2("header")
+    @SerializedName("header")
     val header: String,
-    @b_2("marketingGroup")
+    @SerializedName("marketingGroup")
     val marketingGroup: List<ButtonNetworkData>?
 )

@@ -1,17 +1,17 @@
 package app.anniversary.tag
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; link reuses ButtonNetworkData rather than a plain string.
  */
 data class PartnerNetworkData(
-    @b_2("image")
+    @SerializedName("image")
     val image: String?,
 
-    @b_2("header")
+    @SerializedName("header")
     val header: String?,
 
-    @b_2("link")
+    @SerializedName("link")
     val link: ButtonNetworkData?
 )

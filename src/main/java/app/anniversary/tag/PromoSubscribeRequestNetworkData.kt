@@ -1,15 +1,15 @@
 package app.anniversary.tag
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are non-null, though hybridIdList may still be an empty list.
  */
 data class PromoSubscribeRequestNetworkData(
-    @b_2("promotionId")
+    @SerializedName("promotionId")
     val promotionId: String,
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("hybridIdList")
+    @SerializedName("hybridIdList")
     val hybridIdList: List<String>
 )

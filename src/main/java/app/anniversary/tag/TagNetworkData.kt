@@ -1,17 +1,17 @@
 package app.anniversary.tag
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isVisible is tagged "visibility"; being Boolean?, null is a third state.
  */
 data class TagNetworkData(
-    @b_2("backgroundColor")
+    @SerializedName("backgroundColor")
     val backgroundColor: String?,
-    @b_2("text")
+    @SerializedName("text")
     val text: String?,
-    @b_2("textColor")
+    @SerializedName("textColor")
     val textColor: String?,
-    @b_2("visibility")
+    @SerializedName("visibility")
     val isVisible: Boolean?
 )

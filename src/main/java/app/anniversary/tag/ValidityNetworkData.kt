@@ -1,14 +1,14 @@
 package app.anniversary.tag
 
 import java.util.Date
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * from is required; to is nullable, so a missing end Date must be handled.
  */
 data class ValidityNetworkData(
-    @b_2("from")
+    @SerializedName("from")
     val from: Date,
-    @b_2("to")
+    @SerializedName("to")
     val to: Date?
 )

@@ -1,19 +1,19 @@
 package app.bonus.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike BonusAvailabilityNetworkData, this carries entries and no bonus sum; the annotation
  * string for errorData is "errorsData".
  */
 data class ApplyBonusAvailabilityNetworkData(
-    @field:b_2("canBeApplied")
+    @field:SerializedName("canBeApplied")
     private val canBeApplied: Boolean,
-    @field:b_2("isApplied")
+    @field:SerializedName("isApplied")
     private val isApplied: Boolean,
-    @field:b_2("errorsData")
+    @field:SerializedName("errorsData")
     private val errorData: BonusErrorNetworkData,
-    @field:b_2("entries")
+    @field:SerializedName("entries")
     private val entries: List<BonusOrderEntryNetworkData>
 ) {
     fun getCanBeApplied(): Boolean {

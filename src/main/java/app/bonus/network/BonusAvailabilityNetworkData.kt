@@ -1,15 +1,15 @@
 package app.bonus.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 data class BonusAvailabilityNetworkData(
-    @field:b_2("isApplied")
+    @field:SerializedName("isApplied")
     private val isApplied: Boolean,
-    @field:b_2("bonusSum")
+    @field:SerializedName("bonusSum")
     private val bonusSum: Int?,
-    @field:b_2("canBeApplied")
+    @field:SerializedName("canBeApplied")
     private val canBeApplied: Boolean,
-    @field:b_2("errorsData")
+    @field:SerializedName("errorsData")
     private val errorData: BonusErrorNetworkData
 ) {
     /**

@@ -4,32 +4,32 @@ import app.anniversary.description.ImageNetworkData
 import app.network2.PriceNetworkData
 import app.network2.ProductLabelNetworkData
 import app.network2.ProductNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One product in a bonus entry. showUnit and productLabel may be null; every other field is
  * non-nullable, including images, which may still be empty.
  */
 data class BonusEntryNetworkData(
-    @field:b_2("code")
+    @field:SerializedName("code")
     private val code: String,
-    @field:b_2("name")
+    @field:SerializedName("name")
     private val name: String,
-    @field:b_2("type")
+    @field:SerializedName("type")
     private val type: ProductNetworkData,
-    @field:b_2("showUnit")
+    @field:SerializedName("showUnit")
     private val showUnit: String?,
-    @field:b_2("standardWeight")
+    @field:SerializedName("standardWeight")
     private val standardWeight: Double,
-    @field:b_2("weightStep")
+    @field:SerializedName("weightStep")
     private val weightStep: Double,
-    @field:b_2("images")
+    @field:SerializedName("images")
     private val images: List<ImageNetworkData>,
-    @field:b_2("price")
+    @field:SerializedName("price")
     private val price: PriceNetworkData,
-    @field:b_2("minRetailPrice")
+    @field:SerializedName("minRetailPrice")
     private val minRetailPrice: Double,
-    @field:b_2("productLabel")
+    @field:SerializedName("productLabel")
     private val productLabel: ProductLabelNetworkData?
 ) {
     fun getCode(): String {

@@ -1,28 +1,28 @@
 package app.bonus.network
 
 import app.anniversary.tag.ButtonNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Cart-level bonus info. Every scalar and the entries list may be null, so an absent value differs
  * from an empty one; only bonusAvailability is required.
  */
 data class BonusInfoCartNetworkData(
-    @field:b_2("availableBonusSum")
+    @field:SerializedName("availableBonusSum")
     private val availableBonusSum: Double?,
-    @field:b_2("limit")
+    @field:SerializedName("limit")
     private val limit: Int?,
-    @field:b_2("appliedBonusLimitSum")
+    @field:SerializedName("appliedBonusLimitSum")
     private val appliedBonusLimitSum: Double?,
-    @field:b_2("limitRubles")
+    @field:SerializedName("limitRubles")
     private val limitRubles: Double?,
-    @field:b_2("appliedBonusSum")
+    @field:SerializedName("appliedBonusSum")
     private val appliedBonusSum: Double?,
-    @field:b_2("bonusAvailability")
+    @field:SerializedName("bonusAvailability")
     private val bonusAvailability: BonusAvailabilityNetworkData,
-    @field:b_2("entries")
+    @field:SerializedName("entries")
     private val entries: List<BonusOrderEntryNetworkData>?,
-    @field:b_2("deepLink")
+    @field:SerializedName("deepLink")
     private val deepLink: ButtonNetworkData?
 ) {
     fun getAppliedBonusLimitSum(): Double? {

@@ -1,19 +1,19 @@
 package app.bonus.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a product entry with bonus pricing. Quantities are Doubles, so fractional amounts fit;
  * this class does not hold bonusAppliedQuantity within bonusMaxQuantity.
  */
 data class BonusOrderEntryNetworkData(
-    @field:b_2("orderEntry")
+    @field:SerializedName("orderEntry")
     private val orderEntry: BonusEntryNetworkData,
-    @field:b_2("bonusPricePerUnit")
+    @field:SerializedName("bonusPricePerUnit")
     private val bonusPricePerUnit: Double,
-    @field:b_2("bonusAppliedQuantity")
+    @field:SerializedName("bonusAppliedQuantity")
     private val bonusAppliedQuantity: Double,
-    @field:b_2("bonusMaxQuantity")
+    @field:SerializedName("bonusMaxQuantity")
     private val bonusMaxQuantity: Double
 ) {
     fun getBonusAppliedQuantity(): Double {

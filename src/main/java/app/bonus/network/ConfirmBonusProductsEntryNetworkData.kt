@@ -1,17 +1,17 @@
 package app.bonus.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Renaming a property here does not change the string in its annotation.
  */
 data class ConfirmBonusProductsEntryNetworkData(
-    @b_2("code")
+    @SerializedName("code")
     val code: String,
-    @b_2("qty")
+    @SerializedName("qty")
     val quantity: Int,
-    @b_2("bonus")
+    @SerializedName("bonus")
     val bonusSum: Double,
-    @b_2("price")
+    @SerializedName("price")
     val priceSum: Double
 )

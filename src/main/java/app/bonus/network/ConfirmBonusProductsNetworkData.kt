@@ -1,15 +1,15 @@
 package app.bonus.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * appliedBonusLimitCount is a Double, like the sum, not an Int.
  */
 data class ConfirmBonusProductsNetworkData(
-    @b_2("entries")
+    @SerializedName("entries")
     val entries: List<ConfirmBonusProductsEntryNetworkData>,
-    @b_2("appliedBonusLimitSum")
+    @SerializedName("appliedBonusLimitSum")
     val appliedBonusLimitSum: Double,
-    @b_2("appliedBonusLimitCount")
+    @SerializedName("appliedBonusLimitCount")
     val appliedBonusLimitCount: Double
 )

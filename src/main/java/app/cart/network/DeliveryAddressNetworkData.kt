@@ -1,6 +1,6 @@
 package app.cart.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field except phone has a default, so phone must always be supplied; lat and lon fall back
@@ -8,42 +8,42 @@ import le.b_2
  */
 data class DeliveryAddressNetworkData(
 
-    @b_2("id")
+    @SerializedName("id")
     var id: String? = null,
 
-    @b_2("line1")
+    @SerializedName("line1")
     var address: String? = null,
 
-    @b_2("commentToAddress")
+    @SerializedName("commentToAddress")
     var commentToAddress: String? = null,
 
-    @b_2("apartmentOffice")
+    @SerializedName("apartmentOffice")
     var apartmentOffice: String? = null,
 
-    @b_2("floor")
+    @SerializedName("floor")
     var floor: String? = null,
 
-    @b_2("porch")
+    @SerializedName("porch")
     var porch: String? = null,
 
-    @b_2("intercom")
+    @SerializedName("intercom")
     var intercom: String? = null,
 
-    @b_2("privateHouse")
+    @SerializedName("privateHouse")
     var privateHouse: Boolean? = null,
 
-    @b_2("phone")
+    @SerializedName("phone")
     var phone: String,
 
-    @b_2("area")
+    @SerializedName("area")
     var area: String? = null,
 
-    @b_2("lat")
+    @SerializedName("lat")
     var lat: Double = 0.0,
 
-    @b_2("lon")
+    @SerializedName("lon")
     var lon: Double = 0.0,
 
-    @b_2("displayName")
+    @SerializedName("displayName")
     var displayName: String? = null
 )

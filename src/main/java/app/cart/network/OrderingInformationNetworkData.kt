@@ -1,21 +1,21 @@
 package app.cart.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * message is the only field without a default, so it must always be supplied.
  */
 data class OrderingInformationNetworkData(
 
-    @b_2("code")
+    @SerializedName("code")
     var code: ActionResult? = null,
 
-    @b_2("title")
+    @SerializedName("title")
     var title: String? = null,
 
-    @b_2("information")
+    @SerializedName("information")
     var message: String,
 
-    @b_2("priority")
+    @SerializedName("priority")
     var priority: Int? = null
 )

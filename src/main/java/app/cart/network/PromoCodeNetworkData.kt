@@ -1,11 +1,11 @@
 package app.cart.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * code is nullable with no default, so a null must be passed explicitly.
  */
 data class PromoCodeNetworkData(
-    @b_2("code")
+    @SerializedName("code")
     val code: String?
 )

@@ -1,13 +1,13 @@
 package app.checkout.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry of a customer address's component list, pairing kind with name.
  */
 data class AddressKindNetworkData(
-        @b_2("kind")
+        @SerializedName("kind")
         val kind: String,
-        @b_2("name")
+        @SerializedName("name")
         val name: String
 )

@@ -1,17 +1,17 @@
 package app.checkout.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Coordinates are held as strings, so parse lon and lat before any arithmetic.
  */
 data class AddressNetworkData(
-        @b_2("pk")
+        @SerializedName("pk")
         var addressPk: String,
-        @b_2("addressName")
+        @SerializedName("addressName")
         var addressName: String,
-        @b_2("lon")
+        @SerializedName("lon")
         var lon: String,
-        @b_2("lat")
+        @SerializedName("lat")
         var lat: String
 )

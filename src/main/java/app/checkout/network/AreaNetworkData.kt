@@ -1,13 +1,13 @@
 package app.checkout.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * An area is identified by both a non-null type and a non-null code.
  */
 data class AreaNetworkData(
-        @b_2("type")
+        @SerializedName("type")
         var type: String,
-        @b_2("code")
+        @SerializedName("code")
         var code: String
 )

@@ -1,6 +1,6 @@
 package app.checkout.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -8,20 +8,20 @@ import java.util.Date
  * time may each be absent.
  */
 data class AvailableTimeslotsNetworkData(
-        @b_2("timeslot_id")
+        @SerializedName("timeslot_id")
         var timeslotId: Int,
-        @b_2("area_code")
+        @SerializedName("area_code")
         var areaCode: String,
-        @b_2("shop_id")
+        @SerializedName("shop_id")
         var shopId: String,
-        @b_2("start_time")
+        @SerializedName("start_time")
         var startTime: Date?,
-        @b_2("end_time")
+        @SerializedName("end_time")
         var endTime: Date?,
-        @b_2("duration")
+        @SerializedName("duration")
         var duration: Int,
-        @b_2("is_overload")
+        @SerializedName("is_overload")
         var isOverload: Boolean?,
-        @b_2("expected_delivery_time")
+        @SerializedName("expected_delivery_time")
         var expectedDeliveryTime: Int?
 )

@@ -1,17 +1,17 @@
 package app.checkout.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a cart may lack its code, timeslot, address or warehouse.
  */
 data class CartInfoNetworkData(
-        @b_2("cartCode")
+        @SerializedName("cartCode")
         var cartCode: Int?,
-        @b_2("timeslot")
+        @SerializedName("timeslot")
         var timeslot: TimeslotNetworkData?,
-        @b_2("address")
+        @SerializedName("address")
         var address: AddressNetworkData?,
-        @b_2("warehouse")
+        @SerializedName("warehouse")
         var warehouse: WarehouseNetworkData?
 )

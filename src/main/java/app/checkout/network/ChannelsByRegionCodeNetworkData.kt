@@ -1,11 +1,11 @@
 package app.checkout.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the channel list. The list itself is non-null but may be empty.
  */
 data class ChannelsByRegionCodeNetworkData(
-        @b_2("data")
+        @SerializedName("data")
         var channelsData: List<ChannelsNetworkData>
 )

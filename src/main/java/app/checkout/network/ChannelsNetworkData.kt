@@ -1,13 +1,13 @@
 package app.checkout.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a channel code with its non-null description.
  */
 data class ChannelsNetworkData(
-        @b_2("code")
+        @SerializedName("code")
         var code: String,
-        @b_2("description")
+        @SerializedName("description")
         var description: ChannelsDescriptionNetworkData
 )

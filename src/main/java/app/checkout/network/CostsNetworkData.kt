@@ -1,13 +1,13 @@
 package app.checkout.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs an Int cost with the range it applies to.
  */
 data class CostsNetworkData(
-        @b_2("range")
+        @SerializedName("range")
         var range: RangeNetworkData,
-        @b_2("cost")
+        @SerializedName("cost")
         var cost: Int
 )

@@ -1,46 +1,46 @@
 package app.checkout.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is non-null, and any other field may be absent. Coordinates are strings, not numbers.
  * isPrivateHouse and isDefault are nullable Booleans, so treat null as distinct from false.
  */
 data class CustomerDeliveryAddressNetworkData(
-        @b_2("id")
+        @SerializedName("id")
         var id: String,
-        @b_2("formattedAddress")
+        @SerializedName("formattedAddress")
         var formattedAddress: String?,
-        @b_2("addressDescription")
+        @SerializedName("addressDescription")
         var addressDescription: String?,
-        @b_2("addressName")
+        @SerializedName("addressName")
         var addressName: String?,
-        @b_2("displayName")
+        @SerializedName("displayName")
         var displayName: String?,
-        @b_2("deliveryType")
+        @SerializedName("deliveryType")
         var deliveryType: String?,
-        @b_2("lon")
+        @SerializedName("lon")
         var lon: String?,
-        @b_2("lat")
+        @SerializedName("lat")
         var lat: String?,
-        @b_2("shopId")
+        @SerializedName("shopId")
         var shopId: String?,
-        @b_2("phone")
+        @SerializedName("phone")
         var phone: String?,
-        @b_2("porch")
+        @SerializedName("porch")
         var porch: String?,
-        @b_2("floor")
+        @SerializedName("floor")
         var floor: String?,
-        @b_2("apartmentOffice")
+        @SerializedName("apartmentOffice")
         var apartmentOffice: String?,
-        @b_2("intercom")
+        @SerializedName("intercom")
         var intercom: String?,
-        @b_2("privateHouse")
+        @SerializedName("privateHouse")
         var isPrivateHouse: Boolean?,
-        @b_2("components")
+        @SerializedName("components")
         var components: List<AddressKindNetworkData>?,
-        @b_2("defaultAddress")
+        @SerializedName("defaultAddress")
         var isDefault: Boolean?,
-        @b_2("commentToAddress")
+        @SerializedName("commentToAddress")
         var commentToAddress: String?
 )

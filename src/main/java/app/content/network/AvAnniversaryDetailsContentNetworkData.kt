@@ -8,7 +8,7 @@ import app.anniversary3.AvAnniversaryGiftNetworkData
 import app.anniversary3.AvAnniversaryLevelNetworkData
 import app.anniversary3.AvAnniversaryProgressNetworkData
 import app.anniversary3.StatusNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are private and are read only through the getX functions below, and validity has
@@ -18,59 +18,59 @@ import le.b_2
 class AvAnniversaryDetailsContentNetworkData protected constructor() : BaseContent() {
 
 
-	@b_2("textColor") private lateinit var textColor: String
+	@SerializedName("textColor") private lateinit var textColor: String
 
-	@b_2("valid") private var validity: ValidityNetworkData? = null
+	@SerializedName("valid") private var validity: ValidityNetworkData? = null
 
-	@b_2("status") private lateinit var status: StatusNetworkData
+	@SerializedName("status") private lateinit var status: StatusNetworkData
 
-	@b_2("background") private lateinit var backgroundImage: BackgroundNetworkData
+	@SerializedName("background") private lateinit var backgroundImage: BackgroundNetworkData
 
-	@b_2("backgroundColor") private lateinit var backgroundColor: String
+	@SerializedName("backgroundColor") private lateinit var backgroundColor: String
 
-	@b_2("shortDescriptionText") private var shortDescriptionText: TextNetworkData? = null
+	@SerializedName("shortDescriptionText") private var shortDescriptionText: TextNetworkData? = null
 
-	@b_2("warning") private var warning: TextNetworkData? = null
+	@SerializedName("warning") private var warning: TextNetworkData? = null
 
 	/**
 	 * Being nullable, this has three states: true, false and unassigned (null).
 	 */
-	@b_2("availableSubscribe") private var availableSubscribe: Boolean? = null
+	@SerializedName("availableSubscribe") private var availableSubscribe: Boolean? = null
 
-	@b_2("subscribeButton") private var subscribeButton: ButtonNetworkData? = null
+	@SerializedName("subscribeButton") private var subscribeButton: ButtonNetworkData? = null
 
 	/**
 	 * The key is "policy", not the property name.
 	 */
-	@b_2("policy") private var policyText: TextNetworkData? = null
+	@SerializedName("policy") private var policyText: TextNetworkData? = null
 
-	@b_2("policyBackground") private var policyBackground: BackgroundNetworkData? = null
+	@SerializedName("policyBackground") private var policyBackground: BackgroundNetworkData? = null
 
 	/**
 	 * A null list and an empty list are not equal and hash differently. Null adds 0, while an
 	 * empty List hashes to 1.
 	 */
-	@b_2("levels") private var levels: List<AvAnniversaryLevelNetworkData>? = null
+	@SerializedName("levels") private var levels: List<AvAnniversaryLevelNetworkData>? = null
 
-	@b_2("headerLevel") private var headerLevel: String? = null
+	@SerializedName("headerLevel") private var headerLevel: String? = null
 
-	@b_2("purchaseProgress") private var purchaseProgress: AvAnniversaryProgressNetworkData? = null
+	@SerializedName("purchaseProgress") private var purchaseProgress: AvAnniversaryProgressNetworkData? = null
 
-	@b_2("missionProgress") private var missionProgress: AvAnniversaryProgressNetworkData? = null
+	@SerializedName("missionProgress") private var missionProgress: AvAnniversaryProgressNetworkData? = null
 
-	@b_2("descriptionLevel") private var descriptionLevel: TextNetworkData? = null
+	@SerializedName("descriptionLevel") private var descriptionLevel: TextNetworkData? = null
 
-	@b_2("iconGift") private var iconGift: String? = null
+	@SerializedName("iconGift") private var iconGift: String? = null
 
-	@b_2("descriptionGift") private var descriptionGift: TextNetworkData? = null
+	@SerializedName("descriptionGift") private var descriptionGift: TextNetworkData? = null
 
-	@b_2("levelButton") private var levelButton: ButtonNetworkData? = null
+	@SerializedName("levelButton") private var levelButton: ButtonNetworkData? = null
 
-	@b_2("missions") private var missions: List<AvAnniversaryMissionDetails>? = null
+	@SerializedName("missions") private var missions: List<AvAnniversaryMissionDetails>? = null
 
-	@b_2("headerSecond") private var headerSecond: String? = null
+	@SerializedName("headerSecond") private var headerSecond: String? = null
 
-	@b_2("gifts") private var gifts: List<AvAnniversaryGiftNetworkData>? = null
+	@SerializedName("gifts") private var gifts: List<AvAnniversaryGiftNetworkData>? = null
 
 	/**
 	 * Only fields declared here are compared, not BaseContent state. Lists are compared element by

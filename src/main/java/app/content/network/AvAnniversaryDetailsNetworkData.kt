@@ -1,9 +1,9 @@
 package app.content.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 class AvAnniversaryDetailsNetworkData protected constructor() : BaseDetails() {
-	@b_2("content") lateinit var avAnniversaryContent: AvAnniversaryDetailsContentNetworkData
+	@SerializedName("content") lateinit var avAnniversaryContent: AvAnniversaryDetailsContentNetworkData
 		private set
 
 	/**

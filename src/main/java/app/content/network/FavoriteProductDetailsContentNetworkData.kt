@@ -4,7 +4,7 @@ import app.anniversary.tag.ButtonNetworkData
 import app.anniversary.tag.IconNetworkData
 import app.anniversary.tag.ValidityNetworkData
 import app.ecom.network.FavoriteProductPartNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * icon and parts are lateinit, so equals, hashCode and toString throw
@@ -13,19 +13,19 @@ import le.b_2
 class FavoriteProductDetailsContentNetworkData protected constructor() :
     ContentNetworkData() {
 
-    @b_2(value = "valid")
+    @SerializedName(value = "valid")
     var valid: ValidityNetworkData? = null
         private set
 
-    @b_2(value = "icon")
+    @SerializedName(value = "icon")
     lateinit var icon: IconNetworkData
         private set
 
-    @b_2(value = "parts")
+    @SerializedName(value = "parts")
     lateinit var parts: List<FavoriteProductPartNetworkData>
         private set
 
-    @b_2(value = "button")
+    @SerializedName(value = "button")
     var button: ButtonNetworkData? = null
         private set
 

@@ -1,10 +1,10 @@
 package app.content.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 class FavoriteProductDetailsNetworkData protected constructor() : DetailsNetworkData() {
 
-    @b_2(value = "content")
+    @SerializedName(value = "content")
     override lateinit var content: FavoriteProductDetailsContentNetworkData
         private set
 

@@ -2,7 +2,7 @@ package app.content.network
 
 import app.anniversary.tag.IconNetworkData
 import app.anniversary.tag.ValidityNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 class HybridOfferDetailsContentNetworkData protected constructor() :
     ContentNetworkData() {
@@ -11,39 +11,39 @@ class HybridOfferDetailsContentNetworkData protected constructor() :
      * valid, textAboveHeader and backgroundColor have no public getter, yet they still count in
      * equals, hashCode and toString.
      */
-    @b_2(value = "valid")
+    @SerializedName(value = "valid")
     private var valid: ValidityNetworkData? = null
 
-    @b_2(value = "icon")
+    @SerializedName(value = "icon")
     lateinit var icon: IconNetworkData
         private set
 
-    @b_2(value = "textAboveHeader")
+    @SerializedName(value = "textAboveHeader")
     private var textAboveHeader: String? = null
 
-    @b_2(value = "parts")
+    @SerializedName(value = "parts")
     lateinit var parts: List<HybridOfferPartNetworkData>
         private set
 
-    @b_2(value = "needChoice")
+    @SerializedName(value = "needChoice")
     var needChoice: Boolean = false
         private set
 
     /**
      * Defaults to 0. The raw value is hashed, so with r = 2 a value of 3 gives 31*2+3 = 65.
      */
-    @b_2(value = "maxCategoryAmount")
+    @SerializedName(value = "maxCategoryAmount")
     var maxCategoryAmount: Int = 0
         private set
 
     /**
      * Null and 0 are unequal in equals, but both add 0 to the hash.
      */
-    @b_2(value = "needCategoryAmount")
+    @SerializedName(value = "needCategoryAmount")
     var needCategoryAmount: Int? = null
         private set
 
-    @b_2(value = "backgroundColor")
+    @SerializedName(value = "backgroundColor")
     private var backgroundColor: String? = null
 
 

@@ -1,6 +1,6 @@
 package app.content.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality, hash and text are all taken from content. A lateinit content that has not been set
@@ -9,7 +9,7 @@ import le.b_2
 class HybridOfferDetailsNetworkData protected constructor() :
     DetailsNetworkData() {
 
-    @b_2(value = "content")
+    @SerializedName(value = "content")
     override lateinit var content: HybridOfferDetailsContentNetworkData
         private set
 

@@ -1,7 +1,7 @@
 package app.content.network
 
 import app.anniversary.description.TextNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id, title and image are lateinit, so equals, hashCode and toString throw until all three are
@@ -9,51 +9,51 @@ import le.b_2
  */
 class HybridOfferPartNetworkData { // HybridOffer
 
-    @b_2(value = "id")
+    @SerializedName(value = "id")
     lateinit var id: String
         private set
 
     /**
      * Private with no getter, yet it still takes part in equality, hash and toString.
      */
-    @b_2(value = "title")
+    @SerializedName(value = "title")
     private lateinit var title: String
 
     /**
      * The dates are kept as strings, so equality is textual. Two different spellings of the same
      * moment compare unequal.
      */
-    @b_2(value = "startDate")
+    @SerializedName(value = "startDate")
     var startDate: String? = null
         private set
 
-    @b_2(value = "endDate")
+    @SerializedName(value = "endDate")
     var endDate: String? = null
         private set
 
-    @b_2(value = "image")
+    @SerializedName(value = "image")
     lateinit var image: String
         private set
 
-    @b_2(value = "blurTitle")
+    @SerializedName(value = "blurTitle")
     var blurTitle: String? = null
         private set
 
-    @b_2(value = "description")
+    @SerializedName(value = "description")
     var description: TextNetworkData? = null
         private set
 
     /**
      * Defaults to false when no value is set.
      */
-    @b_2(value = "subscribed")
+    @SerializedName(value = "subscribed")
     var subscribed: Boolean = false
         private set
 
     /**
      * May be null. Null adds 0 to the hash, so it only differs from a present block in equals.
      */
-    @b_2(value = "productLineBlock")
+    @SerializedName(value = "productLineBlock")
     var productLineBlock: Carousel? = null
         private set
 

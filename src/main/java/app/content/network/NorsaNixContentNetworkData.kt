@@ -3,20 +3,20 @@ package app.content.network
 import app.anniversary.description.TextNetworkData
 import app.anniversary.tag.ValidityNetworkData
 import carousel2.CarouselStampProductsNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 class NorsaNixContentNetworkData protected constructor() :
     ContentNetworkData() {
 
-    @b_2(value = "valid")
+    @SerializedName(value = "valid")
     var validity: ValidityNetworkData? = null
         private set
 
-    @b_2(value = "warning")
+    @SerializedName(value = "warning")
     var warning: TextNetworkData? = null
         private set
 
-    @b_2(value = "carouselStampProducts")
+    @SerializedName(value = "carouselStampProducts")
     var carouselStampProducts: List<CarouselStampProductsNetworkData>? = null
         private set
 
@@ -24,11 +24,11 @@ class NorsaNixContentNetworkData protected constructor() :
      * Defaults to 0.0 when no value is set, so a zero amount cannot be told apart from an absent
      * one.
      */
-    @b_2(value = "actualAmountOfStamps")
+    @SerializedName(value = "actualAmountOfStamps")
     var actualAmountOfStamps: Double = 0.0
         private set
 
-    @b_2(value = "descriptionTextShort")
+    @SerializedName(value = "descriptionTextShort")
     var descriptionTextShort: TextNetworkData? = null
         private set
 

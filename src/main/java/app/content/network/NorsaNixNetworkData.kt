@@ -1,6 +1,6 @@
 package app.content.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality, hash and toString all come from content. Calling any of them before content is set
@@ -8,7 +8,7 @@ import le.b_2
  */
 class NorsaNixNetworkData protected constructor() : DetailsNetworkData() {
 
-    @b_2(value = "content")
+    @SerializedName(value = "content")
     override lateinit var content: NorsaNixContentNetworkData
         private set
 

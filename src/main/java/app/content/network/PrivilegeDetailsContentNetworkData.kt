@@ -2,35 +2,35 @@ package app.content.network
 
 import app.anniversary.tag.IconNetworkData
 import app.anniversary.tag.ValidityNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals and hashCode use only the fields declared here, so any state inherited from BaseContent
  * never makes two instances differ.
  */
 class PrivilegeDetailsContentNetworkData protected constructor(): BaseContent() {
-	@b_2("valid") var validity: ValidityNetworkData? = null
+	@SerializedName("valid") var validity: ValidityNetworkData? = null
 		private set
 
 	/**
 	 * This is the only lateinit here, so equals, hashCode and toString throw while it is unset.
 	 */
-	@b_2("icon") lateinit var icon: IconNetworkData
+	@SerializedName("icon") lateinit var icon: IconNetworkData
 		private set
 
-	@b_2("textAboveHeader") var textAboveHeader: String? = null
+	@SerializedName("textAboveHeader") var textAboveHeader: String? = null
 		private set
 
-	@b_2("textBelowHeader") var textBelowHeader: String? = null
+	@SerializedName("textBelowHeader") var textBelowHeader: String? = null
 		private set
 
 	/**
 	 * This has no accessor, yet it still takes part in equals, hashCode and toString, as
 	 * backgroundColor does.
 	 */
-	@b_2("descriptionTitle") private var descriptionTitle: String? = null
+	@SerializedName("descriptionTitle") private var descriptionTitle: String? = null
 
-	@b_2("backgroundColor") private var backgroundColor: String? = null
+	@SerializedName("backgroundColor") private var backgroundColor: String? = null
 
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true

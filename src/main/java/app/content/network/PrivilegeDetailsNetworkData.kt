@@ -1,9 +1,9 @@
 package app.content.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 class PrivilegeDetailsNetworkData protected constructor(): BaseDetails() {
-	@b_2("content") lateinit var privilegeContent: PrivilegeDetailsContentNetworkData
+	@SerializedName("content") lateinit var privilegeContent: PrivilegeDetailsContentNetworkData
 		private set
 
 	/**

@@ -10,7 +10,7 @@ import app.roulette2.RouletteGameNetworkData
 import app.roulette2.RoulettePrizeBlockNetworkData
 import app.roulette2.RouletteSaleAttemptsNetworkData
 import app.roulette2.RouletteSuccessesNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -20,7 +20,7 @@ import java.util.Date
 class RouletteDetailsContentNetworkData protected constructor() :
     ContentNetworkData() {
 
-    @b_2(value = "valid")
+    @SerializedName(value = "valid")
     var validity: ValidityNetworkData? = null
         private set
 
@@ -28,70 +28,70 @@ class RouletteDetailsContentNetworkData protected constructor() :
      * background and textColor must be set before equals, hashCode or toString runs, because
      * reading an unset lateinit throws UninitializedPropertyAccessException.
      */
-    @b_2(value = "background")
+    @SerializedName(value = "background")
     lateinit var background: BackgroundNetworkData
         private set
 
-    @b_2(value = "textColor")
+    @SerializedName(value = "textColor")
     lateinit var textColor: String
         private set
 
-    @b_2(value = "isSubscriptionAvailable")
+    @SerializedName(value = "isSubscriptionAvailable")
     var isSubscriptionAvailable: Boolean = false
         private set
 
-    @b_2(value = "isAttemptsPurchaseAvailable")
+    @SerializedName(value = "isAttemptsPurchaseAvailable")
     var isAttemptsPurchaseAvailable: Boolean = false
         private set
 
-    @b_2(value = "freezeUntil")
+    @SerializedName(value = "freezeUntil")
     var freezeUntilDate: Date? = null
         private set
 
-    @b_2(value = "shortDescriptionText")
+    @SerializedName(value = "shortDescriptionText")
     var shortDescription: TextNetworkData? = null
         private set
 
-    @b_2(value = "prize")
+    @SerializedName(value = "prize")
     var prize: RoulettePrizeBlockNetworkData? = null
         private set
 
-    @b_2(value = "partners")
+    @SerializedName(value = "partners")
     var partners: List<PartnerNetworkData>? = null
         private set
 
-    @b_2(value = "warning")
+    @SerializedName(value = "warning")
     var warning: TextNetworkData? = null
         private set
 
-    @b_2(value = "footer")
+    @SerializedName(value = "footer")
     var footer: RouletteFooterNetworkData? = null
         private set
 
-    @b_2(value = "title")
+    @SerializedName(value = "title")
     var title: String? = null
         private set
 
-    @b_2(value = "game")
+    @SerializedName(value = "game")
     var game: RouletteGameNetworkData? = null
         private set
 
-    @b_2(value = "successes")
+    @SerializedName(value = "successes")
     var successes: RouletteSuccessesNetworkData? = null
         private set
 
     /**
      * Nullable, so an absent amount is not equal to 0 in equals, although both add 0 to the hash.
      */
-    @b_2(value = "buyBonusAmount")
+    @SerializedName(value = "buyBonusAmount")
     var buyBonusAmount: Int? = null
         private set
 
-    @b_2(value = "saleAttempts")
+    @SerializedName(value = "saleAttempts")
     var saleAttempts: RouletteSaleAttemptsNetworkData? = null
         private set
 
-    @b_2(value = "warningNoAttempts")
+    @SerializedName(value = "warningNoAttempts")
     var noAttemptsDialog: WarningDialogNetworkData? = null
         private set
 

@@ -1,6 +1,6 @@
 package app.content.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hash depend only on content. Content must be set before either is called, or the
@@ -8,7 +8,7 @@ import le.b_2
  */
 class RouletteDetailsNetworkData protected constructor() : DetailsNetworkData() {
 
-    @b_2(value = "content")
+    @SerializedName(value = "content")
     override lateinit var content: RouletteDetailsContentNetworkData
         private set
 

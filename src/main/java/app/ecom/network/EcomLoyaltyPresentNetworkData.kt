@@ -2,18 +2,18 @@ package app.ecom.network
 
 import app.anniversary.background.BackgroundNetworkData
 import app.anniversary.tag.TagNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only tag is nullable; text, requiredTask and background are always required.
  */
 data class EcomLoyaltyPresentNetworkData(
-    @b_2("text")
+    @SerializedName("text")
     val text: String,
-    @b_2("requiredTask")
+    @SerializedName("requiredTask")
     val requiredTask: String,
-    @b_2("background")
+    @SerializedName("background")
     val background: BackgroundNetworkData,
-    @b_2("tag")
+    @SerializedName("tag")
     val tag: TagNetworkData?,
 )

@@ -1,12 +1,12 @@
 package app.ecom.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null; status is typed as ItemStatusSource.
  */
 data class EcomMissionContentNetworkData(
-    @b_2("header") val header: String,
-    @b_2("image") val image: String,
-    @b_2("status") val status: ItemStatusSource,
+    @SerializedName("header") val header: String,
+    @SerializedName("image") val image: String,
+    @SerializedName("status") val status: ItemStatusSource,
 )

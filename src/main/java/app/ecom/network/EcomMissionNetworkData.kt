@@ -1,9 +1,9 @@
 package app.ecom.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 data class EcomMissionNetworkData(
-    @b_2("id") val id: String,
-    @b_2("content") val content: EcomMissionContentNetworkData,
-    @b_2("missionToLink") val linkedMission: EcomMissionNetworkData?,
+    @SerializedName("id") val id: String,
+    @SerializedName("content") val content: EcomMissionContentNetworkData,
+    @SerializedName("missionToLink") val linkedMission: EcomMissionNetworkData?,
 )

@@ -1,11 +1,11 @@
 package app.family.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request carrying only the card id for accepting an invitation.
  */
 data class AcceptInvitationRequestNetworkData(
-    @b_2("cardId")
+    @SerializedName("cardId")
     val cardId: String
 )

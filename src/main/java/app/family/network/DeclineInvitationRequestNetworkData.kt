@@ -1,10 +1,10 @@
 package app.family.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same single cardId shape as the accept request.
  */
 data class DeclineInvitationRequestNetworkData(
-    @b_2("cardId") val cardId: String
+    @SerializedName("cardId") val cardId: String
 )

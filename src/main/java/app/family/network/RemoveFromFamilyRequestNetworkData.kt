@@ -1,10 +1,10 @@
 package app.family.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Removal is identified by card id alone, with no phone number.
  */
 data class RemoveFromFamilyRequestNetworkData(
-    @b_2("cardId") val cardId: String
+    @SerializedName("cardId") val cardId: String
 )

@@ -1,13 +1,13 @@
 package app.feed.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Anniversary feed entry with an Int id, an explicit order and a subscription flag.
  */
 data class AvAnniversaryLoyaltyObjectNetworkData(
-    @b_2("id") val id: Int,
-    @b_2("order") val order: Int,
-    @b_2("content") val content: AvAnniversaryContentNetworkData,
-    @b_2("subscribed") val subscribed: Boolean,
+    @SerializedName("id") val id: Int,
+    @SerializedName("order") val order: Int,
+    @SerializedName("content") val content: AvAnniversaryContentNetworkData,
+    @SerializedName("subscribed") val subscribed: Boolean,
 )

@@ -1,12 +1,12 @@
 package app.feed.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so progress may arrive without amounts or text.
  */
 data class AvAnniversaryProgressNetworkData(
-    @b_2("text") val text: String?,
-    @b_2("currentAmount") val currentAmount: Int?,
-    @b_2("maxAmount") val maxAmount: Int?,
+    @SerializedName("text") val text: String?,
+    @SerializedName("currentAmount") val currentAmount: Int?,
+    @SerializedName("maxAmount") val maxAmount: Int?,
 )

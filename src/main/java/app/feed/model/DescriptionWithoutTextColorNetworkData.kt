@@ -1,11 +1,11 @@
 package app.feed.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both type and text are required, and no colour field is carried here.
  */
 data class DescriptionWithoutTextColorNetworkData(
-    @b_2("type") val type: String,
-    @b_2("value") val text: String
+    @SerializedName("type") val type: String,
+    @SerializedName("value") val text: String
 )

@@ -1,10 +1,10 @@
 package app.feed.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only an optional backgroundColor, with no id or order.
  */
 data class HomeFeedSearchObjectNetworkData(
-    @b_2("backgroundColor") val backgroundColor: String?
+    @SerializedName("backgroundColor") val backgroundColor: String?
 )

@@ -2,32 +2,32 @@ package app.feed.model
 
 import app.anniversary.description.TextNetworkData
 import app.anniversary.tag.ButtonNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is lateinit, so equals, hashCode and toString throw
  * UninitializedPropertyAccessException on an instance where any one of them was never assigned.
  */
 class SurveyNetworkData {
-	@b_2("header")    lateinit var header    : String
+	@SerializedName("header")    lateinit var header    : String
 		private set
 	/**
-	 * The key given to b_2 is "image", not the property name, so renaming imageUrl leaves that key
+	 * The key given to SerializedName is "image", not the property name, so renaming imageUrl leaves that key
 	 * as it is.
 	 */
-	@b_2("image")     lateinit var imageUrl  : String
+	@SerializedName("image")     lateinit var imageUrl  : String
 		private set
-	@b_2("description")    lateinit var description       : TextNetworkData
+	@SerializedName("description")    lateinit var description       : TextNetworkData
 		private set
-	@b_2("shortDescription") lateinit var shortDescription : TextNetworkData
+	@SerializedName("shortDescription") lateinit var shortDescription : TextNetworkData
 		private set
-	@b_2("take")  lateinit var buttonTakeSurvey   : ButtonNetworkData
+	@SerializedName("take")  lateinit var buttonTakeSurvey   : ButtonNetworkData
 		private set
-	@b_2("cancel") lateinit var buttonCancelSurvey : ButtonNetworkData
+	@SerializedName("cancel") lateinit var buttonCancelSurvey : ButtonNetworkData
 		private set
-	@b_2("orderId") lateinit var orderId : String
+	@SerializedName("orderId") lateinit var orderId : String
 		private set
-	@b_2("orderType") lateinit var orderType : OrderType
+	@SerializedName("orderType") lateinit var orderType : OrderType
 		private set
 
 	override fun equals(other: Any?): Boolean {

@@ -1,11 +1,11 @@
 package app.feed.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 class TextDetailsNetworkData {
-    @b_2("text") val text: String? = null
+    @SerializedName("text") val text: String? = null
 
-    @b_2("textColor") val textColor: String? = null
+    @SerializedName("textColor") val textColor: String? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -5,52 +5,52 @@ import app.anniversary.tag.ButtonNetworkData
 import app.anniversary.tag.TagNetworkData
 import app.content.network.Carousel
 import app.network.OptimizedImageNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Seven properties are lateinit, so equals, hashCode and toString throw while any of them is
  * unset. detailsButton, order and carouselNetworkData may stay at their defaults.
  */
 class ThemesCollectionContentNetworkData {
-    @b_2("header") lateinit var header: DescriptionWithoutTextColorNetworkData
+    @SerializedName("header") lateinit var header: DescriptionWithoutTextColorNetworkData
         private set
 
-    @b_2("textBelowHeader") lateinit var textBelowHeader: DescriptionWithoutTextColorNetworkData
+    @SerializedName("textBelowHeader") lateinit var textBelowHeader: DescriptionWithoutTextColorNetworkData
         private set
 
-    @b_2("background") lateinit var background: BackgroundNetworkData
+    @SerializedName("background") lateinit var background: BackgroundNetworkData
         private set
 
-    @b_2("optimizedImage") lateinit var image: OptimizedImageNetworkData
+    @SerializedName("optimizedImage") lateinit var image: OptimizedImageNetworkData
         private set
 
     /**
      * tag is read from "tagNonActive" and tagActive from "tag", so the key names and the property
      * names cross over.
      */
-    @b_2("tagNonActive") lateinit var tag: TagNetworkData
+    @SerializedName("tagNonActive") lateinit var tag: TagNetworkData
         private set
 
-    @b_2("tag") lateinit var tagActive: TagNetworkData
+    @SerializedName("tag") lateinit var tagActive: TagNetworkData
         private set
 
-    @b_2("textColor") lateinit var textColor: String
+    @SerializedName("textColor") lateinit var textColor: String
         private set
 
-    @b_2("detailsButton") var detailsButton: ButtonNetworkData? = null
+    @SerializedName("detailsButton") var detailsButton: ButtonNetworkData? = null
         private set
 
     /**
      * This defaults to 0 and is added to the hash unchanged, so an unassigned order and an order
      * of 0 cannot be told apart by equals or hashCode.
      */
-    @b_2("order") var order: Int = 0
+    @SerializedName("order") var order: Int = 0
         private set
 
     /**
      * The key is "productLineBlock", not the property name.
      */
-    @b_2("productLineBlock") var carouselNetworkData: Carousel? = null
+    @SerializedName("productLineBlock") var carouselNetworkData: Carousel? = null
         private set
 
     override fun equals(other: Any?): Boolean {

@@ -1,10 +1,10 @@
 package app.search.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the product id, under the "id" key.
  */
 data class SearchRecommendedProductNetworkData(
-    @field:b_2("id") val productId: String
+    @field:SerializedName("id") val productId: String
 )

@@ -1,10 +1,10 @@
 package app.search.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The text sits under the short key "st".
  */
 data class SearchSuggestionNetworkData(
-    @field:b_2("st") val text: String
+    @field:SerializedName("st") val text: String
 )

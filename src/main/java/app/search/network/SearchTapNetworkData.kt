@@ -1,12 +1,12 @@
 package app.search.network
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * relatedSearch names "relatedQuery" as an alternate key.
  */
 data class SearchTapNetworkData(
-    @field:b_2("tap") val text: String,
-    @field:b_2(value = "relatedSearch", alternate = ["relatedQuery"])
+    @field:SerializedName("tap") val text: String,
+    @field:SerializedName(value = "relatedSearch", alternate = ["relatedQuery"])
     val relatedSearch: String
 )

@@ -5,38 +5,38 @@ import app.anniversary.tag.ButtonNetworkData
 import app.anniversary.tag.IconNetworkData
 import app.anniversary.tag.TagNetworkData
 import app.anniversary.tag.ValidityNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /** Dto для получения данных о контенте виджета. */
 public data class CouponContentNetworkData(
 	/** Заголовок. */
-	@b_2(JSON_HEADER)
+	@SerializedName(JSON_HEADER)
 	public val header: String,
 	/** Описательный текст. */
-	@b_2(JSON_DESCRIPTION_TEXT)
+	@SerializedName(JSON_DESCRIPTION_TEXT)
 	public val descriptionText: TextNetworkData,
 	/** Период актуальности. */
-	@b_2(JSON_VALIDITY)
+	@SerializedName(JSON_VALIDITY)
 	public val validity: ValidityNetworkData,
 	/** Верхний заголовок контента (бейдж). */
-	@b_2(JSON_TAG)
+	@SerializedName(JSON_TAG)
 	public val tag: TagNetworkData,
 	/** Иконка. */
-	@b_2(JSON_ICON)
+	@SerializedName(JSON_ICON)
 	public val iconNetworkData: IconNetworkData,
 	/** Изображение. */
-	@b_2(JSON_IMAGE)
+	@SerializedName(JSON_IMAGE)
 	public val image: String,
 	/** Баркод. */
-	@b_2(JSON_BARCODE)
+	@SerializedName(JSON_BARCODE)
 	public val barcode: String?,
 	/**
 	 *  Кнопка (будет в самом низу). null если нечего показывать.
 	 */
-	@b_2(JSON_BUTTON)
+	@SerializedName(JSON_BUTTON)
 	public val button: ButtonNetworkData?,
 	/** Текст прогресса. */
-	@b_2(JSON_PROGRESS_TEXT)
+	@SerializedName(JSON_PROGRESS_TEXT)
 	public val progressText: String?
 ) {
 	/**

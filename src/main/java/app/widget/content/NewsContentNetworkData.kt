@@ -1,21 +1,21 @@
 package app.widget.content
 
 import app.anniversary.tag.TagNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /** Актуальные данные виджета. */
 public data class NewsContentNetworkData(
 	/** Заголовок. */
-	@b_2(JSON_HEADER)
+	@SerializedName(JSON_HEADER)
 	public val header: String,
 	/** Верхний заголовок контента (бейдж). */
-	@b_2(JSON_TAG)
+	@SerializedName(JSON_TAG)
 	public val tag: TagNetworkData,
 	/** Ссылка на картинку. */
-	@b_2(JSON_IMAGE)
+	@SerializedName(JSON_IMAGE)
 	public val image: String,
 	/** Текст над заголовком. */
-	@b_2(JSON_TEXT_ABOVE_HEADER)
+	@SerializedName(JSON_TEXT_ABOVE_HEADER)
 	public val textAboveHeader: String?
 ) {
 	/**

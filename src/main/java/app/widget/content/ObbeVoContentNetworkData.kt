@@ -3,23 +3,23 @@ package app.widget.content
 import app.anniversary.description.TextNetworkData
 import app.anniversary.tag.ButtonNetworkData
 import app.network.OptimizedImageNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /** Dto для получения данных о контенте виджета. */
 public data class ObbeVoContentNetworkData(
 	/** Описательный текст. */
-	@b_2(JSON_DESCRIPTION_TEXT)
+	@SerializedName(JSON_DESCRIPTION_TEXT)
 	public val descriptionText: TextNetworkData,
 	/** Флаг активности виджета. */
-	@b_2(JSON_VALID)
+	@SerializedName(JSON_VALID)
 	public val valid: Boolean?,
 	/** Оптимизированное изображение. */
-	@b_2(JSON_DESCRIPTION_IMAGE)
+	@SerializedName(JSON_DESCRIPTION_IMAGE)
 	public val optimizedImage: OptimizedImageNetworkData,
 	/**
 	 *  Кнопка (будет в самом низу).
 	 */
-	@b_2(JSON_BUTTON)
+	@SerializedName(JSON_BUTTON)
 	public val button: ButtonNetworkData
 ) {
 	/**

@@ -1,7 +1,7 @@
 package app.widget.content
 
 import app.anniversary.tag.ButtonNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only notificationText, swapTitle and buttonPopUp may be null; id, iconColor and comparator are
@@ -9,24 +9,24 @@ import le.b_2
  */
 public data class PunchPopUpNetworkData(
 	/** Id. */
-	@b_2(JSON_ID)
+	@SerializedName(JSON_ID)
 	public val id: String,
 	/** IconColor */
-	@b_2(JSON_ICON_COLOR)
+	@SerializedName(JSON_ICON_COLOR)
 	public val iconColor: String,
 	/** Текст уведомления. */
-	@b_2(JSON_NOTIFICATION_TEXT)
+	@SerializedName(JSON_NOTIFICATION_TEXT)
 	public val notificationText: String?,
 	/** Параметр сравнения. */
-	@b_2(JSON_COMPARATOR)
+	@SerializedName(JSON_COMPARATOR)
 	public val comparator: Int,
 	/** Заголовок замены. */
-	@b_2(JSON_SWAP_TITLE)
+	@SerializedName(JSON_SWAP_TITLE)
 	public val swapTitle: String?,
 	/** Управляющая кнопка.
 	 * Контракт: если null = нет управляющей кнопки.
 	 */
-	@b_2(JSON_BUTTON)
+	@SerializedName(JSON_BUTTON)
 	public val buttonPopUp: ButtonNetworkData?
 ) {
 	private companion object {

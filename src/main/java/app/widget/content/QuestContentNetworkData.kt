@@ -4,42 +4,42 @@ import app.anniversary.description.TextNetworkData
 import app.anniversary.tag.TagNetworkData
 import app.anniversary.tag.ValidityNetworkData
 import app.network.OptimizedImageNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /** Данные контента виджета. */
 public data class QuestContentNetworkData(
 	/** Заголовок. */
-	@b_2(JSON_HEADER)
+	@SerializedName(JSON_HEADER)
 	public val header: String?,
 	/** Период актуальности. */
-	@b_2(JSON_VALIDITY)
+	@SerializedName(JSON_VALIDITY)
 	public val valid: ValidityNetworkData?,
 	/** Верхний заголовок контента (бейдж). */
-	@b_2(JSON_TAG)
+	@SerializedName(JSON_TAG)
 	public val tag: TagNetworkData?,
 	/** Ссылка на картинку. */
-	@b_2(JSON_IMAGE)
+	@SerializedName(JSON_IMAGE)
 	public val image: String?,
 	/** Оптимизированное изображение. */
-	@b_2(JSON_OPTIMIZED_IMAGE)
+	@SerializedName(JSON_OPTIMIZED_IMAGE)
 	public val optimizedImage: OptimizedImageNetworkData?,
 	/** Цвет текста. */
-	@b_2(JSON_TEXT_COLOR)
+	@SerializedName(JSON_TEXT_COLOR)
 	public val textColor: String?,
 	/** Текст под заголовком. */
-	@b_2(JSON_TEXT_BELOW_HEADER)
+	@SerializedName(JSON_TEXT_BELOW_HEADER)
 	public val textBelowHeader: String?,
 	/** Цвет фона. */
-	@b_2(JSON_BACKGROUND_COLOR)
+	@SerializedName(JSON_BACKGROUND_COLOR)
 	public val backgroundColor: String?,
 	/** Цвет прогресса. */
-	@b_2(JSON_PROGRESS_COLOR)
+	@SerializedName(JSON_PROGRESS_COLOR)
 	public val progressColor: String?,
 	/** Описательный текст. */
-	@b_2(JSON_DESCRIPTION_TEXT)
+	@SerializedName(JSON_DESCRIPTION_TEXT)
 	public val descriptionText: TextNetworkData?,
 	/** Баллы. */
-	@b_2(JSON_SCORE)
+	@SerializedName(JSON_SCORE)
 	public val score: ScoreNetworkData?
 ) {
 	/**

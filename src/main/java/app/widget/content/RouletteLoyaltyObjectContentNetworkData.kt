@@ -3,30 +3,30 @@ package app.widget.content
 import app.anniversary.tag.TagNetworkData
 import app.anniversary.tag.ValidityNetworkData
 import app.network.OptimizedImageNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /** Контентные данные. */
 public data class RouletteLoyaltyObjectContentNetworkData(
 	/** Заголовок. */
-	@b_2(JSON_HEADER)
+	@SerializedName(JSON_HEADER)
 	public val header: String?,
 	/** Период актуальности. */
-	@b_2(JSON_VALIDITY)
+	@SerializedName(JSON_VALIDITY)
 	public val validity: ValidityNetworkData?,
 	/** Верхний заголовок контента (бейдж). */
-	@b_2(JSON_TAG)
+	@SerializedName(JSON_TAG)
 	public val tag: TagNetworkData?,
 	/** Ссылка на картинку. */
-	@b_2(JSON_IMAGE_URL)
+	@SerializedName(JSON_IMAGE_URL)
 	public val imageUrl: String,
 	/** Оптимизированное изображение. */
-	@b_2(JSON_OPTIMIZED_IMAGE)
+	@SerializedName(JSON_OPTIMIZED_IMAGE)
 	public val optimizedImage: OptimizedImageNetworkData?,
 	/** Цвет текста. */
-	@b_2(JSON_TEXT_COLOR)
+	@SerializedName(JSON_TEXT_COLOR)
 	public val textColor: String,
 	/** Количество попыток. */
-	@b_2(JSON_ATTEMPTS)
+	@SerializedName(JSON_ATTEMPTS)
 	public val attempts: Int?
 ) {
 	/**

@@ -1,14 +1,14 @@
 package app.widget.content
 
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /** Баллы (для квестов). */
 public data class ScoreNetworkData(
 	/** Текущее количество шагов. */
-	@b_2(JSON_CURRENT_AMOUNT_OF_STEPS)
+	@SerializedName(JSON_CURRENT_AMOUNT_OF_STEPS)
 	public val currentAmountOfStep: Int?,
 	/** Максимальное количество шагов. */
-	@b_2(JSON_MAX_AMOUNT_OF_STEPS)
+	@SerializedName(JSON_MAX_AMOUNT_OF_STEPS)
 	public val maxAmountOfStep: Int?
 ) {
 	/**

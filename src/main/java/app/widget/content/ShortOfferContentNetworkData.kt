@@ -3,34 +3,34 @@ package app.widget.content
 import app.anniversary.tag.IconNetworkData
 import app.anniversary.tag.TagNetworkData
 import app.network.OptimizedImageNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /** Данные контента - что мы получаем из сети. */
 public data class ShortOfferContentNetworkData(
 	/** Заголовок. */
-	@b_2(JSON_HEADER)
+	@SerializedName(JSON_HEADER)
 	public val header: String,
 	/** Верхний заголовок контента (бейдж). */
-	@b_2(JSON_TAG)
+	@SerializedName(JSON_TAG)
 	public val tag: TagNetworkData,
 	/**
 	 *  Иконка.
 	 */
-	@b_2(JSON_ICON)
+	@SerializedName(JSON_ICON)
 	public val icon: IconNetworkData,
 	/**
 	 *  Изображение (виджета).
 	 */
-	@b_2(JSON_IMAGE)
+	@SerializedName(JSON_IMAGE)
 	public val image: OptimizedImageNetworkData,
 	/** Цвет фона. */
-	@b_2(JSON_BACKGROUND_COLOR)
+	@SerializedName(JSON_BACKGROUND_COLOR)
 	public val backgroundColor: String,
 	/** Текст ниже заголовка. */
-	@b_2(JSON_TEXT_BELOW_HEADER)
+	@SerializedName(JSON_TEXT_BELOW_HEADER)
 	public val textBelowHeader: String?,
 	/** Текст выше заголовка. */
-	@b_2(JSON_TEXT_ABOVE_HEADER)
+	@SerializedName(JSON_TEXT_ABOVE_HEADER)
 	public val textAboveHeader: String?
 ) {
 	/**

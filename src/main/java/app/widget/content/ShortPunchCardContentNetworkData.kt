@@ -5,7 +5,7 @@ import app.anniversary.tag.IconNetworkData
 import app.anniversary.tag.TagNetworkData
 import app.anniversary.tag.ValidityNetworkData
 import app.network.OptimizedImageNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only valid, optimizedImage, finalUnfilledStepColor, notFilledStepColor, stepShape,
@@ -14,52 +14,52 @@ import le.b_2
  * background property is annotated backgroundPunchCard, so renaming one does not rename the other.
  */
 data class ShortPunchCardContentNetworkData(
-    @b_2("header")
+    @SerializedName("header")
     val header: String,
-    @b_2("valid")
+    @SerializedName("valid")
     val valid: ValidityNetworkData?,
-    @b_2("tag")
+    @SerializedName("tag")
     val tag: TagNetworkData,
-    @b_2("icon")
+    @SerializedName("icon")
     val icon: IconNetworkData,
-    @b_2("image")
+    @SerializedName("image")
     val image: String,
-    @b_2("optimizedImage")
+    @SerializedName("optimizedImage")
     val optimizedImage: OptimizedImageNetworkData?,
-    @b_2("backgroundPunchCard")
+    @SerializedName("backgroundPunchCard")
     val background: BackgroundNetworkData,
-    @b_2("stepsAmount")
+    @SerializedName("stepsAmount")
     val stepsAmount: Int,
-    @b_2("completedSteps")
+    @SerializedName("completedSteps")
     val completedSteps: Int,
-    @b_2("finalUnfilledStepColor")
+    @SerializedName("finalUnfilledStepColor")
     val finalUnfilledStepColor: String?,
-    @b_2("finalStepColor")
+    @SerializedName("finalStepColor")
     val finalStepColor: String,
-    @b_2("notFilledStepColor")
+    @SerializedName("notFilledStepColor")
     val notFilledStepColor: String?,
-    @b_2("stepColor")
+    @SerializedName("stepColor")
     val stepColor: String,
-    @b_2("completedStepImage")
+    @SerializedName("completedStepImage")
     val completedStepImage: String,
-    @b_2("finalStepImage")
+    @SerializedName("finalStepImage")
     val finalStepImage: String,
-    @b_2("stepShape")
+    @SerializedName("stepShape")
     val stepShape: String?,
-    @b_2("costTagValue")
+    @SerializedName("costTagValue")
     val costTagValue: Int,
-    @b_2("costTagCharacterAmount")
+    @SerializedName("costTagCharacterAmount")
     val costTagCharacterAmount: Int,
-    @b_2("costTagVisibility")
+    @SerializedName("costTagVisibility")
     val costTagVisibility: Boolean?,
-    @b_2("costTagColor")
+    @SerializedName("costTagColor")
     val costTagColor: String,
-    @b_2("costTagActiveCharacterColor")
+    @SerializedName("costTagActiveCharacterColor")
     val costTagActiveCharacterColor: String,
-    @b_2("costTagInactiveCharacterColor")
+    @SerializedName("costTagInactiveCharacterColor")
     val costTagInactiveCharacterColor: String,
-    @b_2("costCharacter")
+    @SerializedName("costCharacter")
     val costCharacter: String,
-    @b_2("resetProgressText")
+    @SerializedName("resetProgressText")
     val resetProgressText: String?
 )

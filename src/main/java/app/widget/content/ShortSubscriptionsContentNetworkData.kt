@@ -3,25 +3,25 @@ package app.widget.content
 import app.anniversary.background.BackgroundNetworkData
 import app.anniversary.tag.TagNetworkData
 import app.network.OptimizedImageNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only header and isActiveBadge are non-null. Tag, image, background, textColor and label may each
  * be null.
  */
 data class ShortSubscriptionsContentNetworkData(
-    @b_2("header")
+    @SerializedName("header")
     val header: String,
-    @b_2("tag")
+    @SerializedName("tag")
     val tag: TagNetworkData?,
-    @b_2("image")
+    @SerializedName("image")
     val image: OptimizedImageNetworkData?,
-    @b_2("background")
+    @SerializedName("background")
     val background: BackgroundNetworkData?,
-    @b_2("isActiveBadge")
+    @SerializedName("isActiveBadge")
     val isActiveBadge: Boolean,
-    @b_2("textColor")
+    @SerializedName("textColor")
     val textColor: String?,
-    @b_2("label")
+    @SerializedName("label")
     val label: String?
 )

@@ -1,16 +1,16 @@
 package app.widget.content
 
 import app.anniversary.tag.TagNetworkData
-import le.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null, and image is a plain String.
  */
 data class StampsLoyaltyWidgetContentNetworkData(
-    @b_2("header")
+    @SerializedName("header")
     val header: String,
-    @b_2("tag")
+    @SerializedName("tag")
     val tag: TagNetworkData,
-    @b_2("image")
+    @SerializedName("image")
     val image: String
 )
