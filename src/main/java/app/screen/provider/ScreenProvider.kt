@@ -1,0 +1,36 @@
+package app.screen.provider
+
+import app.model2.Selectable
+import app.navigation2.ScreenKey
+import app.screen.MessageScreenArguments
+import app.splash.SplashScreenArguments
+import app.store.locator.StoreLocatorFragmentArguments
+import app.webview.WebViewScreenArguments
+
+/**
+ * Makes the key of each screen that a view model opens through the router. ScreenProviderImpl
+ * builds them, some through the per-area providers. A screen's member joins this interface when
+ * its arguments' class is in the build.
+ */
+interface ScreenProvider {
+
+    fun createAuthScreen(): ScreenKey
+
+    fun createFeedScreen(arguments: MessageScreenArguments, onClick: (() -> Unit)?): ScreenKey
+
+    fun createRootScreen(
+        args: MessageScreenArguments,
+        onClick: (() -> Unit)?,
+        onMessageClick: (() -> Unit)?
+    ): ScreenKey
+
+    fun createZallaVexScreen(arguments: Selectable): ScreenKey
+
+    fun createScreenAnalyticsScreen(screenAnalyticsName: String): ScreenKey
+
+    fun createSecondaryScreen(args: SplashScreenArguments): ScreenKey
+
+    fun createTertiaryScreen(arguments: StoreLocatorFragmentArguments): ScreenKey
+
+    fun createFamilySettingsScreen(arguments: WebViewScreenArguments): ScreenKey
+}
