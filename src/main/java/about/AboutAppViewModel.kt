@@ -12,7 +12,7 @@ import app.events2.EventHandler
 import app.module.EffectFlow
 import app.module.EffectObserver
 import app.nav.BaseViewModel
-import app.navigation.NavigationHelper
+import helpers.NavigationHelper
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
@@ -64,7 +64,7 @@ constructor(context: Context, savedStateHandle: SavedStateHandle, private val na
         throw NullPointerException()
     }
 
-    override fun getLifecycle(): f0_2 = store.holder.lifecycle
+    override fun getLifecycle(): f0_2 = store.stateHolder.state
 
     // The int is used as the profile image; each call builds a new model and dispatches a new Data
     // state.
@@ -87,7 +87,7 @@ constructor(context: Context, savedStateHandle: SavedStateHandle, private val na
         // Actions that are not AboutAppAction fail this cast; unlisted subtypes reach the else
         // branch and throw.
         when (action as AboutAppAction) {
-            is CloseAction -> NavigationHelper.back(navController)
+            is CloseAction -> NavigationHelper.navigateBack(navController)
             is CopyAction -> {
                 // Formatted again here instead of read from state, so copying works even before
                 // any state was dispatched.

@@ -17,7 +17,7 @@ import app.home.HomeWidgetLoader
 import app.home.WidgetLoadFunction
 import app.product.effects.ProductEffectRouter
 import connections.ConnectionsArguments
-import extensions.NavigationHelper
+import helpers.NavigationHelper
 import homefeed.HomeFeedHolder
 import ui.connections.ConnectionItemMapper
 
@@ -49,7 +49,7 @@ class ConnectionsViewModel(savedStateHandle: SavedStateHandle, val navController
             is OnCardClicked -> {
                 v.item.link.target?.apply {
                     when (linkType.ordinal) {
-                        0 -> NavigationHelper.openDeepLink(navController, value)
+                        0 -> NavigationHelper.openLink(navController, value)
                         1 -> OpenBrowser(value).let(effectSubject::register)
                     }
                 }

@@ -29,7 +29,7 @@ internal class DrataViaViewModel(
 	private val store = ReducerStore(Initial, 4)
 
 	override val lifecycle: f0_2<DrataViaState>
-		get() = store.stateHolder.lifecycle
+		get() = store.stateHolder.state
 
     /**
      * Read once at construction, so the id never changes on this screen.
@@ -67,8 +67,8 @@ internal class DrataViaViewModel(
         }
     }
 
-    override fun reduce(reducer: (DrataViaState) -> DrataViaState) = store.reduce(reducer)
+    override fun reduce(reducer: (DrataViaState) -> DrataViaState) = store.addListener(reducer)
 
-    override fun withState(block: (DrataViaState) -> Unit) = store.withState(block)
+    override fun withState(block: (DrataViaState) -> Unit) = store.removeListener(block)
 
 }

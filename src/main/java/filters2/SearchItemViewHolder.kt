@@ -10,7 +10,7 @@ import app.filter.ui.FilterValueUiModel
 
 import adapter.BaseViewHolder
 
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.filters.databinding.ItemFitersSearchBinding

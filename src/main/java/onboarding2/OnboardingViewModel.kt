@@ -29,7 +29,7 @@ import app.product.effects.ProductEffectRouter
 import address.Region
 import app.regionstorage.RegionStorageImpl
 import app.rxext.ViewUtils2
-import app.rxutil.NavigationHelper
+import helpers.NavigationHelper
 import profile4.AuthSettingsUseCase
 import profile4.SettingsSyncProvider
 import app.settings3.Marker
@@ -83,7 +83,7 @@ class OnboardingViewModel(
     // Loading is set on subscribe; a success replaces the state, and a failure finishes
     // onboarding.
     addAction(
-      NavigationHelper.applySingleSchedulers(onboardingData)
+      NavigationHelper.applySchedulers(onboardingData)
         .doOnSubscribe(StateConsumer(kind = 0, this))
         .map { onboardingMapper.map(it) }
         .subscribe(
@@ -105,18 +105,18 @@ class OnboardingViewModel(
       Logger2.e(error)
     }
 
-    val completable = NavigationHelper.applyCompletableSchedulers(saveOnboardingPassedUseCase())
+    val completable = NavigationHelper.applySchedulers(saveOnboardingPassedUseCase())
     addAction(
       h_2.d(completable, ErrorLogFunction(kind = 0), FinishOnboardingFunction(this)),
     )
   }
 
   override fun setState(reducer: OnboardingFragmentState.() -> OnboardingFragmentState) {
-    stateStore.setState(reducer)
+    stateStore.addListener(reducer)
   }
 
   override fun updateState(block: OnboardingFragmentState.() -> OnboardingFragmentState) {
-    stateStore.updateState(block)
+    stateStore.addListener(block)
   }
 
   override fun handle(action: Action2) {
@@ -147,7 +147,7 @@ class OnboardingViewModel(
         updateState { copy(isLoading = true) }
         // The close effect is sent before the passed flag is saved; a save error is only logged.
         sendEffect(CloseOnboarding)
-        val completable = NavigationHelper.applyCompletableSchedulers(saveOnboardingPassedUseCase())
+        val completable = NavigationHelper.applySchedulers(saveOnboardingPassedUseCase())
         addAction(h_2.d(completable, ErrorLogFunction(kind = 2), h_2.c))
       }
       RequestNotifications -> notificationViewModelDelegate.handle(NotificationPermissionRequest)
@@ -179,7 +179,7 @@ class OnboardingViewModel(
     } else {
       Region.MOSCOW
     }
-    val completable = NavigationHelper.applyCompletableSchedulers(setRegionUseCase(region))
+    val completable = NavigationHelper.applySchedulers(setRegionUseCase(region))
     addAction(h_2.d(completable, ErrorLogFunction(kind = 3), h_2.c))
 
     val regionStorage = updateRegionIfNeedUseCase.regionStorage
@@ -199,7 +199,7 @@ class OnboardingViewModel(
     } else {
       (regionStorage as RegionStorageImpl).saveRegion(RegionResolver.regionFor(coordinates))
     }
-    val updateCompletable = NavigationHelper.applyCompletableSchedulers(updateRegion)
+    val updateCompletable = NavigationHelper.applySchedulers(updateRegion)
       .doOnTerminate { setState { copy(isLoading = false) } }
     addAction(h_2.d(updateCompletable, ErrorLogFunction(kind = 1), h_2.c))
   }
@@ -215,7 +215,7 @@ class OnboardingViewModel(
     fun setLoading(viewModel: OnboardingViewModel, isAdult: Boolean) {
       val completable = viewModel.saveUserAdultUseCase(isAdult)
         .andThen(viewModel.saveOnboardingPassedUseCase())
-      val savingCompletable = NavigationHelper.applyCompletableSchedulers(completable)
+      val savingCompletable = NavigationHelper.applySchedulers(completable)
         .doOnTerminate { viewModel.setState { copy(isLoading = false) } }
       viewModel.addAction(
         h_2.d(savingCompletable, { error: Throwable -> Logger2.e(error) }, h_2.c),

@@ -7,7 +7,7 @@ import android.text.style.TextAppearanceSpan
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.util.Preconditions
-import app.navigation.NavigationHelper
+import helpers.NavigationHelper
 import app.cart.model.AddToCartButtonUiModel
 import app.events2.EventHandler
 import app.product3.ProductEntry

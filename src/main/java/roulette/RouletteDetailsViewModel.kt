@@ -53,7 +53,7 @@ class RouletteDetailsViewModel(
         val promoId = arguments.label
         // Roulette details are combined with the auth state and mapped to the screen state
         addAction(
-            NavigationHelper.wrap(
+            NavigationHelper.applySchedulers(
                 EventProcessor.combine(
                     (observeRouletteDetailsUseCase.repository as PromoRepository).observeRouletteDetails(promoId),
                     observeAuthStateUseCase.observe()
@@ -63,7 +63,7 @@ class RouletteDetailsViewModel(
         )
     }
 
-    override fun stateData() = stateStore.stateHolder.liveData
+    override fun stateData() = stateStore.stateHolder.state
 
     override fun register(effect: Effect) {
         // Any effect that is not an OpenBrowser throws a ClassCastException here.
@@ -98,10 +98,10 @@ class RouletteDetailsViewModel(
     override fun getComponent() = effectChannel.getComponent()
 
     override fun updateState(reducer: (RouletteInfoBase) -> RouletteInfoBase) {
-        stateStore.updateState(reducer)
+        stateStore.addListener(reducer)
     }
 
     override fun withState(block: (RouletteInfoBase) -> Unit) {
-        stateStore.withState(block)
+        stateStore.removeListener(block)
     }
 }

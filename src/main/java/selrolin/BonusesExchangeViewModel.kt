@@ -53,7 +53,7 @@ internal class BonusesExchangeViewModel(
     }
 
     override fun reduce(reducer: (BonusesExchangeState) -> BonusesExchangeState) {
-        stateHolder.reduce(reducer)
+        stateHolder.addListener(reducer)
     }
 
     override fun sendEffect(effect: BonusesExchangeEffect) {
@@ -98,12 +98,12 @@ internal class BonusesExchangeViewModel(
     }
 
     override fun withState(block: (BonusesExchangeState) -> Unit) {
-        stateHolder.withState(block)
+        stateHolder.removeListener(block)
     }
 
     override fun effects(): EffectFlow<BonusesExchangeEffect> = effectHandler.effects()
 
-    override fun stateLiveData(): f0_2<BonusesExchangeState> = stateHolder.store.liveData
+    override fun stateLiveData(): f0_2<BonusesExchangeState> = stateHolder.stateHolder.state
 
     /**
      * A missing amount counts as 0. For example, with minAmount 100, 150 bonuses gives ACTIVE,
@@ -177,7 +177,7 @@ internal class BonusesExchangeViewModel(
         // The blocking loader is hidden on both success and error. A retry calls submitExchange
         // again with the same code and rebuilds the request from the current amounts.
         addAction(
-            NavigationHelper.applyCompletableSchedulers(dataSource.api.convertBonuses(request))
+            NavigationHelper.applySchedulers(dataSource.api.convertBonuses(request))
                 .doOnSubscribe { showBlockingLoading() }
                 .doOnTerminate { hideBlockingLoading() }
                 .subscribe(
@@ -191,6 +191,6 @@ internal class BonusesExchangeViewModel(
      * Replaces the whole state. Use reduce or withState to change it based on the current value.
      */
     fun setState(state: BonusesExchangeState) {
-        stateHolder.setState(state)
+        stateHolder.dispatchState(state)
     }
 }

@@ -1,7 +1,7 @@
 package smscode
 
 import app.entercode.CounterSource
-import app.helpers.NavigationHelper
+import helpers.NavigationHelper
 
 class SmsCodeRunnable(val owner: SmsCodeViewModel, val kind: Int) : eh.a_2 {
 

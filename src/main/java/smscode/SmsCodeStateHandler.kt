@@ -1,6 +1,6 @@
 package smscode
 
-import app.helpers.NavigationHelper
+import helpers.NavigationHelper
 import loyalty.card.TransferRequest
 import app.phone2.PhoneNumber
 import v4.VerifySmsCodeData
@@ -35,7 +35,7 @@ class SmsCodeStateHandler(val owner: SmsCodeViewModel, val kind: Int) : (SmsRequ
                         .andThen(useCase.userProfileRepository.clearSession().m())
                     // The kind 4 consumer runs at subscription time, before the request is sent.
                     val subscribed = completable.doOnSubscribe(SmsCodeConsumer(owner, 4))
-                    val disposable = NavigationHelper.withProgress(subscribed)
+                    val disposable = NavigationHelper.applySchedulers(subscribed)
                         .subscribe(SmsCodeRunnable(owner, 2), SmsCodeConsumer(owner, 5))
                     owner.addDisposable(disposable)
                 }

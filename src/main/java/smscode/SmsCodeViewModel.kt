@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.j1_2
 import app.entercode.EnterCodeEventAcceptor
 import app.events2.Action2
 import app.flow3.CodeStateReducer
-import app.helpers.NavigationHelper
+import helpers.NavigationHelper
 import app.lambdas3.PhoneStateReducer
 import loyalty.card.TransferRequest
 import app.phone2.PhoneNumber
@@ -89,7 +89,7 @@ class SmsCodeViewModel(
             val completable = requestSmsCodeUseCase.bonusRepository.requestTransfer(it as TransferRequest).ignoreElement()
             // Runnable kind 0 pushes timerDuration to restart the countdown; subscription errors
             // reach consumer kind 3.
-            val disposable = NavigationHelper.withProgress(completable).h(SmsCodeConsumer(this, 2)).g(SmsCodeRunnable(this, 0)).subscribe(SmsCodeRunnable(this, 1), SmsCodeConsumer(this, 3))
+            val disposable = NavigationHelper.applySchedulers(completable).h(SmsCodeConsumer(this, 2)).g(SmsCodeRunnable(this, 0)).subscribe(SmsCodeRunnable(this, 1), SmsCodeConsumer(this, 3))
             addDisposable(disposable)
         }
     }

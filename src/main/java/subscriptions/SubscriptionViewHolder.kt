@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import product.label.ProductLabelUiModel
 import images.loadImage
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingProperty
 import ru.av.vkusomania.R
 import ru.av.widgets.subscriptions.databinding.ItemSubscriptionBinding

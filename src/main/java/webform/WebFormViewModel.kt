@@ -256,6 +256,6 @@ class WebFormViewModel(
      * Exposes the store's live data as the lifecycle source.
      */
     override fun getLifecycle(): f0_2 {
-        return store.holder.liveData
+        return store.stateHolder.state
     }
 }

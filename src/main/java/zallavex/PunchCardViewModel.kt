@@ -69,7 +69,7 @@ class PunchCardViewModel(
     }
 
     override fun reduce(reducer: (PunchCardUiState) -> PunchCardUiState) {
-        stateStore.reduce(reducer)
+        stateStore.addListener(reducer)
     }
 
     override fun route(effect: AdditionalOptionsListUiModel) {
@@ -103,13 +103,13 @@ class PunchCardViewModel(
     }
 
     override fun withState(block: (PunchCardUiState) -> Unit) {
-        stateStore.withState(block)
+        stateStore.removeListener(block)
     }
 
     override fun effects(): EffectFlow<AdditionalOptionsListUiModel> = effectQueue.effects()
 
     override val lifecycle: f0_2
-        get() = stateStore.holder.state
+        get() = stateStore.stateHolder.state
 
     /**
      * This is also the retry target of the error handler, so every retry adds another subscription

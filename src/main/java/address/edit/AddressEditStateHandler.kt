@@ -22,7 +22,7 @@ class AddressEditStateHandler(
             // with presenter.addAction.
             0 -> {
                 if (p1 is AddressEditState) {
-                    val update = NavigationHelper.withSchedulers(
+                    val update = NavigationHelper.applySchedulers(
                         presenter.updateUserAddressUseCase.execute(p1.payload, null)
                     ).doOnStart(
                         AddressEditSwitchConsumer(presenter, 1)

@@ -70,7 +70,7 @@ class SearchViewModel(
     val queryInput: PublishProcessor<String> = PublishProcessor.create()
 
     override fun updateState(reducer: (SearchScreenState) -> SearchScreenState) {
-        stateStore.updateState(reducer)
+        stateStore.addListener(reducer)
     }
 
     override fun withState(function: (SearchScreenState) -> Unit) {

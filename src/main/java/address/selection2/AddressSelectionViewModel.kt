@@ -402,12 +402,12 @@ class AddressSelectionViewModel(
     }
 
     override fun withState(block: (AddressSelectionState) -> Unit) {
-        store.withState(block)
+        store.removeListener(block)
     }
 
     override fun effects(): EffectFlow<MapAction> = effectRelay.effects()
 
-    override fun state(): f0_2<AddressSelectionState> = store.viewState.liveData
+    override fun state(): f0_2<AddressSelectionState> = store.stateHolder.state
 
     private fun loadSavedAddresses() {
         val addresses = getSavedAddressesWithAuthorizationUseCase()

@@ -185,7 +185,7 @@ internal class AnniversaryDetailsViewModel(
      * Reads and dispatches all go through this LiveData value, which can be null before the store
      * publishes.
      */
-    override fun getLifecycle(): LiveData<DetailsFragmentState> = store.holder.liveData
+    override fun getLifecycle(): LiveData<DetailsFragmentState> = store.stateHolder.state
 
     fun loadData() {
         // The one-shot fetch runs first, and only then is the observed stream followed. Each

@@ -37,7 +37,7 @@ import app.navigation2.AppRouter
 import filters.ui.FiltersViewModel
 import mo.CardRepository
 import app.loyalty.mapping.PartnerCardRepository
-import eg.NavigationHelper
+import helpers.NavigationHelper
 import app.flow3.SmsVerificationViewModel
 import app.cartpayment.ui.SavedPaymentsViewModel
 import app.mapping2.RemoveFromCartViewModel

@@ -11,7 +11,7 @@ import app.module.EffectFlow
 import app.module.Registrar
 import app.product.effects.ProductEffectRouter
 import app.effects2.ErrorHandler
-import extensions.NavigationHelper
+import helpers.NavigationHelper
 import app.home.HomeFeedRepository
 import app.common.MappingFunction
 import functions.StreamFunction
@@ -65,7 +65,7 @@ class AnniversaryViewModel(
         val mappedCard = MappedSingle(convertedData, DeliveryIconMapper.INSTANCE, 1)
         // Registering the subscription ties its disposal to this view model.
         addDisposable(
-            NavigationHelper.applySingleSchedulers(mappedCard)
+            NavigationHelper.applySchedulers(mappedCard)
                 .subscribe(StoreService(this, 0), StoreService(this, 1)),
         )
     }
@@ -108,7 +108,7 @@ class AnniversaryViewModel(
                     .toCompletable()
 
                 val combinedRequest = combined.andThen(anniversary)
-                NavigationHelper.applyCompletableSchedulers(combinedRequest)
+                NavigationHelper.applySchedulers(combinedRequest)
                     .doOnSubscribe(ActionResult(this, prizeAction, 0))
                     .subscribe(
                         RunnableLambda(this, 0),
@@ -130,6 +130,6 @@ class AnniversaryViewModel(
 
     override fun getLifecycle(): f0_2 {
         // The lifecycle comes from the store's state holder.
-        return store.stateHolder.lifecycle
+        return store.stateHolder.state
     }
 }

@@ -129,7 +129,7 @@ public class AddCardViewModel(
         get() = stateHolder.component
 
     override val lifecycle: LiveData<FenvaTixState>
-        get() = stateStore.stateHolder.liveState
+        get() = stateStore.stateHolder.state
 
     fun addCard(
         cardNumber: String,

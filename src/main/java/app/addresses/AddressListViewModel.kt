@@ -78,7 +78,7 @@ class AddressListViewModel(
     init {
         // Theme levels are observed for the whole life of the view model, and addAction ties the
         // subscription to it.
-        val user = NavigationHelper.lift(getUserThemeUseCase.observeLevels())
+        val user = NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
         addAction(
             user
                 .subscribe(AddressCallbacks(this, 0), ErrorConsumer(10))
@@ -91,7 +91,7 @@ class AddressListViewModel(
         // emission, so a pair only leaves once both streams have produced a value.
         addAction(
             DateUtils2.composeZip(
-                NavigationHelper.lift(bh.e_2.fromPublisher(addressMapEventPublisher))
+                NavigationHelper.applySchedulers(bh.e_2.fromPublisher(addressMapEventPublisher))
                     .filter(EventPredicates.firstEventFilter)
                     .map(MappingFunctions.firstEventCast)
                     .map(MappingFunctions.firstEventValue),
@@ -104,7 +104,7 @@ class AddressListViewModel(
         // already seen, for as long as this subscription lives.
         addAction(
             DateUtils2.composeZip(
-                NavigationHelper.lift(bh.e_2.fromPublisher(addressMapEventPublisher))
+                NavigationHelper.applySchedulers(bh.e_2.fromPublisher(addressMapEventPublisher))
                     .filter(EventPredicates.secondEventFilter)
                     .map(MappingFunctions.secondEventCast)
                     .map(MappingFunctions.secondEventValue),
@@ -142,7 +142,7 @@ class AddressListViewModel(
     }
     
     override fun getLifecycle(): f0_2 {
-        return store.stateHolder.lifecycle
+        return store.stateHolder.state
     }
 
     // Runs the given change, then reloads the addresses.
@@ -154,8 +154,8 @@ class AddressListViewModel(
             .invoke(FeatureToggle.TIMESLOTS_OLD_API)
             .flatMap(LoadAddressesFunction(useCase, false, 4))
         addAction(
-            NavigationHelper.wrap(
-                NavigationHelper.zipWith(
+            NavigationHelper.applySchedulers(
+                NavigationHelper.mapWith(
                     completable.andThen(addresses),
                     AddressUiMapper(addressToUiModelMapper, 0)
                 )
@@ -261,8 +261,8 @@ class AddressListViewModel(
             .invoke(FeatureToggle.TIMESLOTS_OLD_API)
             .flatMap(LoadAddressesFunction(useCase, true, 4))
         addAction(
-            NavigationHelper.zipWith(
-                NavigationHelper.wrap(addresses),
+            NavigationHelper.mapWith(
+                NavigationHelper.applySchedulers(addresses),
                 AddressUiMapper(addressToUiModelMapper, 1)
             ).doOnSubscribe(StatusConsumer(showLoading, this, 2))
                 .subscribe(

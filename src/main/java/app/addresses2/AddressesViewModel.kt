@@ -72,7 +72,7 @@ class AddressesViewModel(
     private var fetchDisposable: Disposable? = null
 
     override val lifecycle: f0_2
-        get() = store.stateHolder.liveData
+        get() = store.stateHolder.state
 
     override fun register(effect: AddressesEffect) = component.register(effect)
 
@@ -96,7 +96,7 @@ class AddressesViewModel(
                 dispatch { state ->
                     if (state is AddressesLoaded) {
                         // List minus removes only the first element equal to address.
-                        store.setState(AddressesLoaded(state.addresses - address))
+                        store.dispatchState(AddressesLoaded(state.addresses - address))
                     }
                 }
                 val id = address.id
@@ -151,7 +151,7 @@ class AddressesViewModel(
     private fun startLoadingTimer() {
         val disposable = Completable.timer(500L, TimeUnit.MILLISECONDS)
             .observeOnForeground()
-            .subscribeBy(Logger2::e) { store.setState(InitialAddressesState) }
+            .subscribeBy(Logger2::e) { store.dispatchState(InitialAddressesState) }
         loadingDisposable = disposable
         bind(disposable)
     }
@@ -163,6 +163,6 @@ class AddressesViewModel(
         } else {
             AddressesLoaded(addresses)
         }
-        store.setState(state)
+        store.dispatchState(state)
     }
 }

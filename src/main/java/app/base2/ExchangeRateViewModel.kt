@@ -46,7 +46,7 @@ class ExchangeRateViewModel(
     }
 
     override val lifecycle: f0_2
-        get() = stateStore.stateHolder.liveData
+        get() = stateStore.stateHolder.state
 
     override fun addListener(reducer: (BaseComponent) -> BaseComponent) {
         stateStore.addListener(reducer)

@@ -7,7 +7,7 @@ import ru.av.vkusomania.R
 import app.search.BindingFactory
 import edna.chatcenter.ui.visual.adapters.e_2
 import android.graphics.scale.ImageScaleType
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import app.ui.common.DeferredAction
 import ui.connections.ConnectionItemUiModel
 import app.events2.EventHandler
@@ -45,7 +45,7 @@ class ConnectionViewHolder(
             header.setTextColor(item.header.textColor)
             textAboveHeader.text = item.textAboveHeader.value
             textAboveHeader.setTextColor(item.textAboveHeader.textColor)
-            text.text = NavigationHelper.toSpannedString(item.description.value)
+            text.text = NavigationHelper.toSpanned(item.description.value)
             text.setTextColor(item.description.textColor)
             connectionsButton.text = item.link.text
             // With no link color, the button's text color is left unchanged and nothing is posted.

@@ -9,7 +9,7 @@ import connections2.OpenBrowser
 import connections2.ScreenStateIdle
 import connections2.WidgetUiState
 import app.module.Effect
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import ru.av.feature.connections.view.ConnectionsFragment
 
 /**

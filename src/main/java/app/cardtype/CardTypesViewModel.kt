@@ -20,7 +20,7 @@ import bi.a_2
 import bonus.GetBonusAccountUseCase
 import loyalty.levels2.LoyaltyLevelMapper
 import loyalty.screens.factories.FenvaTixScreen
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 
 /**
  * Starts idle with a fixed theme color. The 0xFF alpha byte sets the sign bit, so toInt() yields a

@@ -43,7 +43,7 @@ import app.promo.details.ObroRixProductsUiModel
 import app.promo.mapper.ObroRixMapper
 import app.promo.usecase.GetObroRixUseCase
 import app.promo.usecase.SubscribeToPromoUseCase
-import app.rx.NavigationHelper
+import helpers.NavigationHelper
 import app.rx.ext.ViewUtils2
 import app.screen.provider.ScreenProvider
 import app.screen.provider.ScreenProviderImpl
@@ -117,7 +117,7 @@ class ObroRixViewModel(
         // The theme level stream is observed only for selectable arguments. addAction keeps its
         // subscription.
         if (arguments.isSelectable()) {
-            NavigationHelper.withSchedulers(getUserThemeUseCase.observeLevels())
+            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
                 .subscribe(CatalogPromoConsumer(this, 1), ErrorConsumer(29), FragmentArgsUtil.emptyAction)
                 .let { addAction(it) }
         }
@@ -227,14 +227,14 @@ class ObroRixViewModel(
         fun observeAuthState(viewModel: ObroRixViewModel) {
             // A failed session lookup goes to ErrorConsumer(28) and does not reach
             // CatalogPromoConsumer.
-            NavigationHelper.withSingleSchedulers(viewModel.checkAuthStateUseCase.getSession())
+            NavigationHelper.applySchedulers(viewModel.checkAuthStateUseCase.getSession())
                 .subscribe(CatalogPromoConsumer(viewModel, 0), ErrorConsumer(28))
                 .let(viewModel::addAction)
         }
     }
 
     override fun getLifecycle(): androidx.lifecycle.f0_2 {
-        return reducerStore.store.state
+        return reducerStore.stateHolder.state
     }
 
     override fun addListener(reducer: (ReduceProfileResult) -> ReduceProfileResult) {

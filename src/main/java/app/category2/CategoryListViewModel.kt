@@ -86,7 +86,7 @@ class CategoryListViewModel(
         throw NullPointerException()
     }
 
-    override fun getLifecycle() = store.stateHolder.liveData
+    override fun getLifecycle() = store.stateHolder.state
 
     override fun handle(action: ViewAction) {
         when (action) {

@@ -154,7 +154,7 @@ internal class DeliveryTimeSlotViewModel(
         get() = effects.component
 
     override val lifecycle: LiveData<DeliveryTimeSlotState>
-        get() = store.state.liveData
+        get() = store.stateHolder.state
 
     override fun register(effect: NavigationButtonToDuplicateProductUiModel) {
         effects.register(effect)

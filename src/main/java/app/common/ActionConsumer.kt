@@ -6,7 +6,7 @@ import app.entercode2.EnterCodeDelegate
 import app.error3.LogLevel
 import app.error3.Logger2
 import io.reactivex.rxjava3.functions.Consumer
-import app.util.NavigationHelper
+import helpers.NavigationHelper
 import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException
 
 /**

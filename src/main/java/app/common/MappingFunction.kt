@@ -16,7 +16,7 @@ import app.cart3.CartSummary
 import io.reactivex.rxjava3.functions.Function as Mapper
 import app.rx.streams.EventProcessor
 import app.rx.streams.RxObservable
-import app.util.NavigationHelper
+import helpers.NavigationHelper
 import app.util.PriceCalculator
 import banner.Banner
 import comparators.MultiComparator

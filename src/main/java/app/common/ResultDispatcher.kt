@@ -39,7 +39,7 @@ import listconsumers.ListResultConsumer
 import listscreen.ListScreenViewModel
 import logging.AppLogger
 import loyalty.LoyaltyRepository
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import navscreen.NavigatingViewModel
 import orderstate.OrderStateSubject
 import overview.OverviewState
@@ -100,44 +100,8 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : eh.
                 val state = t as OverviewState
                 (target as OverviewViewModel).stateRelay.publish(state)
             }
-            2 -> {
-                val container = target as StateContainer
-                // applies all queued reducers, then runs one queued action per pass
-                while (true) {
-                    val queues = container.queues
-                    @Suppress("UNCHECKED_CAST")
-                    val reducers = synchronized(queues) {
-                        if ((queues.pendingReducers as LinkedList<*>).isEmpty()) {
-                            null
-                        } else {
-                            // The whole reducer list is swapped for a new empty one under the
-                            // lock, so reducers run outside the lock. Any reducer queued while
-                            // they run waits for the next pass.
-                            val taken = queues.pendingReducers as LinkedList<(Any) -> Any>
-                            queues.pendingReducers = LinkedList()
-                            taken
-                        }
-                    }
-                    if (reducers != null) {
-                        for (reducer in reducers) {
-                            val newState = reducer.invoke(container.currentState)
-                            // State is stored, saved and posted only when the reducer returns an
-                            // unequal value. An equal result causes no update.
-                            if (newState != container.currentState) {
-                                container.currentState = newState
-                                container.savedStateHandle?.b(newState, container.stateKey)
-                                container.stateUpdates.post(newState)
-                            }
-                        }
-                    }
-                    val actionQueues = container.queues
-                    @Suppress("UNCHECKED_CAST")
-                    val action = synchronized(actionQueues) {
-                        (actionQueues.pendingActions as LinkedList<(Any) -> Any?>).poll()
-                    } ?: return
-                    action.invoke(container.currentState)
-                }
-            }
+            // applies all queued reducers, then runs one queued action per pass
+            2 -> (target as StateContainer<*>).drain()
             3 -> handleDeliveryType(t as DeliveryType)
             4 -> {
                 t as RefreshSignal

@@ -1,7 +1,7 @@
 package app.delivery7
 
 import location.Coordinates
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import profile.ProfileRepository
 
 /**

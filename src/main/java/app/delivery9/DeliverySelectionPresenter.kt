@@ -4,7 +4,7 @@ import app.actions.ActionRunnable
 import analytics.AnalyticsManager
 import app.analytics.params.RewardEvents
 import app.callbacks.IndexedCallback
-import app.common.NavigationHelper
+import helpers.NavigationHelper
 import app.common.ScreenSource
 import app.common.ViewUtils2
 import delivery4.DeliveryInfo

@@ -9,7 +9,7 @@ import app.story3.ViewedStorySlidePreferenceModel
 import app.store3.StateParcelable
 import app.content.LinkType
 import local.ViewedSlidesLocalSource
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import processing.delegate.ProcessorDelegate
 import processing.delegate.StoriesPagingEvent
 import storage.ViewedSlideDaoAction
@@ -51,7 +51,7 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
                                     index
                                 )
                             )
-                            NavigationHelper.openDeepLink(viewModel.navController, link.value)
+                            NavigationHelper.openLink(viewModel.navController, link.value)
                         }
 
                         LinkType.WEB -> {
@@ -152,7 +152,7 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
                     // stop the slide change below.
                     viewModel.addAction(
                         uh.h_2.d(
-                            NavigationHelper.applyCompletableSchedulers(saveViewedSlide),
+                            NavigationHelper.applySchedulers(saveViewedSlide),
                             ReportErrorFunction2(),
                             uh.h_2.c
                         )

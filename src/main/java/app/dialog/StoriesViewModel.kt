@@ -20,7 +20,7 @@ import consumers.StateConsumer
 import errors.ErrorConsumer
 import lookup.StoryLookup
 import mapping.SlidesResultMapper
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import processing.delegate.StoriesPagingEventAcceptor
 import story.holder.GetStorySlidesUseCase
 import story.holder.MarkStorySlideAsViewedUseCase
@@ -110,7 +110,7 @@ class StoriesViewModel(
             // Tracking goes through the state queue because it needs the current slide.
             Close -> {
                 removeListener(StoriesActionHandler(this, 1))
-                NavigationHelper.popBack(navController)
+                NavigationHelper.navigateBack(navController)
             }
             Resume -> setPlaybackState(TimerState.RESUMED)
             // Tracking is queued before the pause, both through the same queue.

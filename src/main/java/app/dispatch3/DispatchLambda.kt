@@ -42,7 +42,7 @@ import app.favorites.LoadingState
 import app.favorites.ThemedData
 import app.favorites.ThemedState
 import app.fragments.ArgumentChecks
-import app.helpers.NavigationHelper
+import helpers.NavigationHelper
 import app.message.MessageEvent
 import app.navigation2.AppRouter
 import app.navigation2.LocalNavigation
@@ -216,7 +216,7 @@ class DispatchLambda(
                 (target as CartViewModel).addListener(MultiLambda(2, target, items))
                 // An empty list closes the cart screen.
                 if (items.isEmpty()) {
-                    NavigationHelper.closeScreen(target.navController)
+                    NavigationHelper.navigateBack(target.navController)
                 }
                 Unit
             }

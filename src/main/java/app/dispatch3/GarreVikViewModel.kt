@@ -13,7 +13,7 @@ import app.events2.CombinedHandler
 import app.events2.EventHandler
 import app.lambdas3.DispatchLambda
 import app.nav.BaseViewModel
-import app.navigation.NavigationHelper
+import helpers.NavigationHelper
 import app.orderfeature.OrderFeatureHolder
 import app.orderfeature.OrderFeatureMapper
 import app.product6.FunctionMapper
@@ -72,7 +72,7 @@ class GarreVikViewModel(
         ).firstOrError()
 
         addAction(
-            NavigationHelper.applySingleSchedulers(garreVikFlow)
+            NavigationHelper.applySchedulers(garreVikFlow)
                 .subscribe(OrderOptionsEventConsumer(this, 1), OrderOptionsEventConsumer(this, 2))
         )
 
@@ -160,7 +160,7 @@ class GarreVikViewModel(
         store.removeListener(block)
     }
 
-    override fun getLifecycle(): f0_2 = store.stateHolder.observableState
+    override fun getLifecycle(): f0_2 = store.stateHolder.state
 
     /**
      * Reducers are wrapped in DispatchLambda with this view model before going to the store.

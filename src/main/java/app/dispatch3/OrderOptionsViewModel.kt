@@ -4,7 +4,7 @@ import anniversary.details.ErrorConsumer
 import app.delivery.SwitchFunction
 import app.events2.Action2
 import app.events2.CombinedHandler
-import app.helpers.NavigationHelper
+import helpers.NavigationHelper
 import app.order.feature.OrderFeature
 import app.order.usecase.ObserveGarreVikUseCase
 import app.rx.EventProcessor
@@ -50,7 +50,7 @@ class OrderOptionsViewModel constructor(
         )
         // Results go back into the same processor the update read from, so the changed list
         // becomes the buffer's next value.
-        val subscription = NavigationHelper.schedule(updatedFeature)
+        val subscription = NavigationHelper.applySchedulers(updatedFeature)
             .subscribe(
                 BufferChangesConsumer(processor, 0), ErrorConsumer(7)
             )

@@ -17,7 +17,7 @@ import appupdate.AppInfo
 import banner.PersistentSplashConfig
 import ei.DeeplinkClickHandler
 import app.flow3.ErrorFallback
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import util.ViewUtils2
 
 // Handles the results of the splash loading steps; kind selects the step

@@ -3,7 +3,7 @@ package app.events5
 import app.actions.ActionResult
 import app.actions.ActivityLaunchAction
 import app.analytics.RootEvent
-import app.nav.NavigationHelper
+import helpers.NavigationHelper
 import app.navigation.NavigationOptions
 import app.splash.SplashScreenArguments
 import io.reactivex.rxjava3.functions.Consumer

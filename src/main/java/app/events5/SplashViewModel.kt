@@ -197,7 +197,7 @@ class SplashViewModel(
     }
 
     override fun handleAction(reducer: Function1<SplashStateValue, SplashStateValue>) {
-        stateStore.reduce(reducer)
+        stateStore.addListener(reducer)
     }
 
     override fun withState(function: (SplashStateValue) -> Unit) {
@@ -206,7 +206,7 @@ class SplashViewModel(
 
     override fun effects() = effectStore.effects()
 
-    override fun state() = stateStore.store.liveData
+    override fun state() = stateStore.stateHolder.state
 
     override fun handleAction(action: SplashAction) {
         when (action) {

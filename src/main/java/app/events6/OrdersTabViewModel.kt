@@ -152,7 +152,7 @@ class OrdersTabViewModel(
     }
 
     override val lifecycle: LiveData<OrdersTabState>
-        get() = stateStore.stateHolder.liveState
+        get() = stateStore.stateHolder.state
 
     fun subscribePages() {
         // The first page loads on subscription without waiting for an action, because the relay

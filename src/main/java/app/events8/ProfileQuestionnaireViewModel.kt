@@ -123,18 +123,18 @@ class ProfileQuestionnaireViewModel(
     }
 
     override fun setState(reducer: (ProfileQuestionnaireViewState) -> ProfileQuestionnaireViewState) {
-        store.setState(reducer)
+        store.addListener(reducer)
     }
 
     override fun withState(block: (ProfileQuestionnaireViewState) -> Unit) {
-        store.withState(block)
+        store.removeListener(block)
     }
 
     override val effects: EffectSource<ProfileQuestionnaireViewEffect>
         get() = uiStateHolder
 
     override val state: f0_2<ProfileQuestionnaireViewState>
-        get() = store.stateHolder.liveData
+        get() = store.stateHolder.state
 
     // Question that is currently shown
     fun getCurrentQuestion(): ProfileQuestionUiModel? {

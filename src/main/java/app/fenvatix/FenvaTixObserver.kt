@@ -10,7 +10,7 @@ import app.addcard.OpenBrowserAction
 import app.addcard.SetButtonLoadingEffect
 import app.buttontext.ButtonTextProvider
 import app.feed.holders.ItemClickListener
-import app.helpers.NavigationHelper
+import helpers.NavigationHelper
 import app.snackbar.showSnackbar
 import app.style.StyleBuilder
 import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
@@ -73,7 +73,7 @@ class FenvaTixObserver(
                         fragment.requireBinding().buttonMainAction.isEnabled = false
                     }
                     is OpenBrowserAction -> {
-                        NavigationHelper.openBrowser(fragment.requireContext(), effect.url)
+                        NavigationHelper.openUrl(fragment.requireContext(), effect.url)
                     }
                     ButtonTextEffect.CardAdded -> {
                         // The button stays disabled after a successful addition.

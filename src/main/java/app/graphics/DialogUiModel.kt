@@ -1,6 +1,6 @@
 package app.graphics
 
-import popup.NavigationHelper
+import helpers.NavigationHelper
 import ru.av.vkusomania.R
 
 internal data class DialogUiModel(

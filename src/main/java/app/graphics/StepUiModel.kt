@@ -1,6 +1,6 @@
 package app.graphics
 
-import popup.NavigationHelper
+import helpers.NavigationHelper
 
 /**
  * Each instance gets its own default extraTargets map, but copy() shares the same map.

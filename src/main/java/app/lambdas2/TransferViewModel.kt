@@ -85,7 +85,7 @@ internal class TransferViewModel(
     }
 
     override fun reduce(reducer: (TransferState) -> TransferState) {
-        store.reduce(reducer)
+        store.addListener(reducer)
     }
 
     /**
@@ -108,6 +108,6 @@ internal class TransferViewModel(
      * Replaces the whole state, unlike reduce, which derives it from the current one.
      */
     fun renderState(state: TransferState) {
-        store.setState(state)
+        store.dispatchState(state)
     }
 }

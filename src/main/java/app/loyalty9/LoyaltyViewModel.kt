@@ -78,7 +78,7 @@ import app.norsanix.navigation.NorsaNixScreen
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import app.theme.DefaultThemeState
-import app.utils.NavigationHelper
+import helpers.NavigationHelper
 import kotlin.jvm.internal.Ref
 import ru.av.vkusomania.R
 
@@ -129,7 +129,7 @@ class LoyaltyViewModel(
         loadData()
         // Reacts only to auth state changes after the current one
         val authChanges = authStateUseCase.getProfile().M()
-        addAction(uh.h_2.i(NavigationHelper.scheduleObservable(authChanges), null, AuthStateConsumer(this, 0), 3))
+        addAction(uh.h_2.i(NavigationHelper.applySchedulers(authChanges), null, AuthStateConsumer(this, 0), 3))
         addAction(loyaltyCardActionProcessorDelegate)
     }
 
@@ -259,7 +259,7 @@ class LoyaltyViewModel(
                 // depends on auth state at click time.
                 addAction(
                     uh.h_2.h(
-                        NavigationHelper.scheduleSingle(checkAuthStateUseCase.getSession()),
+                        NavigationHelper.applySchedulers(checkAuthStateUseCase.getSession()),
                         null,
                         DispatchLambda(3, this, level),
                         1,
@@ -273,7 +273,7 @@ class LoyaltyViewModel(
                 if (link != null) {
                     val firstProfile = authStateUseCase.getProfile().u(false)
                     addAction(
-                        uh.h_2.h(NavigationHelper.scheduleSingle(firstProfile), null, DispatchLambda(2, this, link), 1),
+                        uh.h_2.h(NavigationHelper.applySchedulers(firstProfile), null, DispatchLambda(2, this, link), 1),
                     )
                 }
             }
@@ -285,7 +285,7 @@ class LoyaltyViewModel(
         val logger = Logger2
         addAction(
             uh.h_2.h(
-                NavigationHelper.scheduleSingle(fetchBonusAccountUseCase.bonusRepository.fetchBonusAccount()),
+                NavigationHelper.applySchedulers(fetchBonusAccountUseCase.bonusRepository.fetchBonusAccount()),
                 ActionSink(logger, 0),
                 null,
                 2,
@@ -294,17 +294,17 @@ class LoyaltyViewModel(
         val feedUseCase = bravoVanUseCase
         val feedTrigger = jb.b_2.j(feedUseCase.promoRepository.refreshTrigger, feedUseCase.authRepository.authState)
         val feed = mh.k_2(feedTrigger, SwitchFunction(feedUseCase, 10))
-        val list = kh.e0_2(NavigationHelper.scheduleObservable(feed), DispatchingMapper(bravoVanMapper, 2), 1)
+        val list = kh.e0_2(NavigationHelper.applySchedulers(feed), DispatchingMapper(bravoVanMapper, 2), 1)
         val completeAction = b5.e1_2.k
         jb.a_2.f(list.O(ClientSource(this, 0), ClientSource(this, 1), completeAction), disposables())
         // The points sync runs as a one-shot completable; its errors go to the logger sink.
         val pointsSync = fetchUserPointsUseCase.pointsRepository.fetchPoints().m()
-        addAction(uh.h_2.d(NavigationHelper.scheduleCompletable(pointsSync), ActionSink(logger, 3), uh.h_2.c))
+        addAction(uh.h_2.d(NavigationHelper.applySchedulers(pointsSync), ActionSink(logger, 3), uh.h_2.c))
         // Each delivery info value is mapped through ContextProvider before it is delivered to
         // this view model.
         val deliveryStates = kh.e0_2(observeSelectedDeliveryTypeUseCase.getDeliveryInfo(), ContextProvider(this, 0), 1)
         addAction(
-            uh.h_2.i(NavigationHelper.scheduleObservable(deliveryStates), ActionSink(logger, 2), ActionSink(this, 1), 2),
+            uh.h_2.i(NavigationHelper.applySchedulers(deliveryStates), ActionSink(logger, 2), ActionSink(this, 1), 2),
         )
         // The card view is built from three streams: user points, loyalty state and the dynamic
         // barcode.
@@ -315,11 +315,11 @@ class LoyaltyViewModel(
             LoyaltyCardCombiner(this, 4),
         )
         jb.a_2.f(
-            NavigationHelper.scheduleObservable(loyaltyCard).O(ClientSource(this, 2), OnErrorConsumer(1), completeAction),
+            NavigationHelper.applySchedulers(loyaltyCard).O(ClientSource(this, 2), OnErrorConsumer(1), completeAction),
             disposables(),
         )
         addAction(
-            NavigationHelper.scheduleObservable(getUserThemeUseCase.observeLevels())
+            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
                 .O(ClientSource(this, 3), OnErrorConsumer(2), completeAction),
         )
         // The same buffer size is passed for both buffer arguments of this mapping.
@@ -327,7 +327,7 @@ class LoyaltyViewModel(
         val levels = authStateUseCase.getProfile().y(ContextProvider(this, 2), false, bufferSize, bufferSize)
         addAction(
             uh.h_2.i(
-                NavigationHelper.scheduleObservable(levels),
+                NavigationHelper.applySchedulers(levels),
                 OfferChangeHandler.onErrorLogger,
                 AuthStateConsumer(this, 1),
                 2,
@@ -339,7 +339,7 @@ class LoyaltyViewModel(
      * The lifecycle exposed here is the store's live state, not a separate owner.
      */
     override fun getLifecycle(): androidx.lifecycle.f0_2 {
-        return store.stateHolder.liveState
+        return store.stateHolder.state
     }
 
     /**
@@ -358,7 +358,7 @@ class LoyaltyViewModel(
             ImageLoader2.trackEvent(RewardWrapper(string, 11, 0))
         }
         addAction(
-            NavigationHelper.scheduleSingle(checkAuthStateUseCase.getSession())
+            NavigationHelper.applySchedulers(checkAuthStateUseCase.getSession())
                 .k(WidgetCallback(this, event, 0), WidgetCallback(this, event, 1)),
         )
     }
@@ -411,7 +411,7 @@ class LoyaltyViewModel(
         // Only refresh resyncs loyalty levels. The initial load just observes them.
         addAction(
             uh.h_2.d(
-                NavigationHelper.scheduleCompletable(reloadLoyaltyLevelsUseCase.loyaltyRepository.syncLoyaltyLevels()),
+                NavigationHelper.applySchedulers(reloadLoyaltyLevelsUseCase.loyaltyRepository.syncLoyaltyLevels()),
                 ActionSink(Logger2, 4),
                 uh.h_2.c,
             ),

@@ -180,7 +180,7 @@ internal class MainViewModel(
     }
 
     override fun getLifecycle(): f0_2 {
-        return store.holder.lifecycle
+        return store.stateHolder.state
     }
     override fun addListener(reducer: (MainFragmentState) -> MainFragmentState) {
         store.addListener(reducer)

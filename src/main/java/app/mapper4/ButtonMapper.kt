@@ -8,7 +8,7 @@ import app.content.Button2
 import app.content.Link
 import app.content.LinkType
 import images.OptimizedImageMapper
-import app.text.NavigationHelper
+import helpers.NavigationHelper
 
 class ButtonMapper(private val imageMapper: OptimizedImageMapper) {
     /**
@@ -33,7 +33,7 @@ class ButtonMapper(private val imageMapper: OptimizedImageMapper) {
         button.header?.let { header ->
             if (header.format == ButtonHeaderNetworkData.TextFormat.HTML)
                 // Only headers flagged HTML are parsed; others keep their raw text.
-                NavigationHelper.fromHtml(header.value)
+                NavigationHelper.toSpanned(header.value)
             else
                 header.value
         }

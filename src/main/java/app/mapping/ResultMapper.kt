@@ -33,7 +33,7 @@ import app.filter.FilterValueMapper
 import app.errors.EmptyState
 import app.footer.FooterError
 import app.game.RouletteDetails
-import app.helpers.NavigationHelper
+import helpers.NavigationHelper
 import app.home.widget.DeliveryBlockWidget
 import app.home.widget.DeliveryItem
 import app.home.widget.DeliveryType
@@ -297,7 +297,7 @@ class ResultMapper {
         fun buildTagModel(
             mapper: ResultMapper,
             text: String,
-            textColor: Int? = NavigationHelper.colorOf(R.color.accent_primary, mapper.firstDependency as Context),
+            textColor: Int? = NavigationHelper.compatColor(R.color.accent_primary, mapper.firstDependency as Context),
             backgroundColor: Int? = Color.WHITE,
         ): ProductLabelUiModel {
             return ProductLabelUiModel(text, textColor, backgroundColor, null)

@@ -13,7 +13,7 @@ import app.disposal.Disposer
 import app.events2.Action2
 import app.events2.CombinedHandler
 import app.events2.EventHandler
-import app.helpers.NavigationHelper
+import helpers.NavigationHelper
 import app.loyalty.model.ZenreToStatusDialogConfig
 import app.loyalty6.LoyaltyStatusItemClicked
 import app.module.EffectFlow
@@ -160,7 +160,7 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
 
                     // The session lookup is scheduled, and its subscription is added to
                     // disposables, so dispose cancels a pending lookup.
-                    var request = NavigationHelper.scheduleSingle(session)
+                    var request = NavigationHelper.applySchedulers(session)
                     val subscription = request.subscribe(DispatchingConsumer(22, this, itemUiModel), ErrorReportConsumer(18))
                     ViewUtils2.addTo(subscription, disposables)
                 }

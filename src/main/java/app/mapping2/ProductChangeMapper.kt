@@ -12,7 +12,7 @@ import app.checkout.dispatch.CaseDispatcher
 import app.credentials.ReplacementService
 import app.delivery8.DeliveryTypesRepository
 import app.functions.Mapper
-import app.helpers.NavigationHelper
+import helpers.NavigationHelper
 import paging.ui.PagedItem
 import location.mapping.ResultMapper
 import product.ui.ProductCardWrapperUiModel
@@ -95,7 +95,7 @@ class ProductChangeMapper(val host: ProductListActionHandler, val kind: Int) :
                 // The replacement stream is combined with the session stream, scheduled, and
                 // mapped with the original change and host.
                 val authService = host.authStateUseCase.getSession().toFlowable()
-                return MappedFlowable(NavigationHelper.scheduleFlowable(DateUtils2.combine(switched, authService)), NavigationButtonToDuplicateProductUiModel(0, productChange, host), 1)
+                return MappedFlowable(NavigationHelper.applySchedulers(DateUtils2.combine(switched, authService)), NavigationButtonToDuplicateProductUiModel(0, productChange, host), 1)
             }
 
             else -> {

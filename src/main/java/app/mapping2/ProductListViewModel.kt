@@ -15,7 +15,7 @@ import app.checks.Checks
 import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.EventHandler
-import app.helpers.NavigationHelper
+import helpers.NavigationHelper
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
@@ -71,7 +71,7 @@ class ProductListViewModel(
     }
 
     override fun reduce(reducer: (Any) -> Any) {
-        store.reduce(reducer)
+        store.addListener(reducer)
     }
 
     override fun register(effect: Effect) {
@@ -103,7 +103,7 @@ class ProductListViewModel(
         // Deletes by product code alone. The delete is scheduled and its subscription is kept with
         // addAction.
         val deleteProduct = deleteFromCartUseCase.deleteProduct(s, null, null)
-        val scheduled = NavigationHelper.scheduleCompletable(deleteProduct)
+        val scheduled = NavigationHelper.applySchedulers(deleteProduct)
         // ActionRunnable receives completion and ResultDispatcher receives the error, both bound
         // to this view model.
         val subscription = scheduled.subscribe(ActionRunnable(this, 25), ResultDispatcher(this, 16))

@@ -82,7 +82,7 @@ class PunchViewModel(
 
     override fun getComponent() = effects.component
 
-    override fun getLifecycle() = store.viewState.liveData
+    override fun getLifecycle() = store.stateHolder.state
 
     /**
      * Any action other than these two throws NoWhenBranchMatchedException.

@@ -52,7 +52,7 @@ class PhoneViewModel(
     )
     val effectHolder: ProductEffectRouter = ProductEffectRouter()
     override val stateLifecycle: f0_2
-        get() = stateHolder.store.lifecycle
+        get() = stateHolder.stateHolder.state
 
     override fun addListener(reducer: (EnterPhoneState) -> Unit) =
         stateHolder.addListener(reducer)

@@ -35,7 +35,7 @@ import dagger.internal.DoubleCheck;
 import binding.Downstream;
 import cookies.FeatureProvider;
 import loyalty.LoyaltyStatusMapper;
-import navigation.NavigationHelper;
+import helpers.NavigationHelper;
 import javax.inject.Provider;
 import repositories.RepositoryFactories;
 import ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment;

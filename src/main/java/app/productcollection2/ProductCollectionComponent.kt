@@ -47,7 +47,7 @@ import loyalty.LoyaltyStatusMapper
 
 import app.settings3.Marker
 
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import navigation.PriceCalculator
 
 import app.mapper5.ObjectFactory

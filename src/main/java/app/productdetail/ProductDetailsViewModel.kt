@@ -93,7 +93,7 @@ class ProductDetailsViewModel(
     }
 
     override fun updateState(reducer: Function1<*, *>) {
-        store.updateState(reducer)
+        store.addListener(reducer)
     }
 
     override fun sendEffect(effect: ProductDetailsEffect) {
@@ -199,7 +199,7 @@ class ProductDetailsViewModel(
     }
 
     override fun withState(block: Function1<*, *>) {
-        store.withState(block)
+        store.removeListener(block)
     }
 
     override fun effects(): EffectFlow<ProductDetailsEffect> {
@@ -223,6 +223,6 @@ class ProductDetailsViewModel(
     }
 
     fun setState(state: ProductDetailsState) {
-        store.setState(state)
+        store.dispatchState(state)
     }
 }

@@ -6,7 +6,7 @@ import date.DateUtils2
 import app.enums.ProductDetailsUiModel
 import app.lambdas.LambdaDispatcher
 import app.mapping2.ScreenStateMapper
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import app.product.model.ProductFullWithLinkedProducts
 import app.analytics.TrackerAdapter
 

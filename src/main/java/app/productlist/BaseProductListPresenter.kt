@@ -23,7 +23,7 @@ abstract class BaseProductListPresenter(private val context: Context,
 	private val stateStore = ReducerStore<ItemType>(OfferEmpty)
 
 	private val disposables = ActionDispatcher()
-	override val lifecycle = stateStore.stateHolder.lifecycle
+	override val lifecycle = stateStore.stateHolder.state
 
 	open fun render(state: ItemType) = stateStore.dispatchState(state)
 
@@ -32,11 +32,11 @@ abstract class BaseProductListPresenter(private val context: Context,
 	}
 
 	override fun updateState(reducer: (ItemType) -> ItemType) {
-		stateStore.updateState(reducer)
+		stateStore.addListener(reducer)
 	}
 
 	override fun withState(block: (ItemType) -> Unit) {
-		stateStore.withState(block)
+		stateStore.removeListener(block)
 	}
 
 	override fun dispose() = disposables.dispose()

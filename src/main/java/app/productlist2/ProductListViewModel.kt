@@ -96,13 +96,13 @@ class ProductListViewModel(
                         // filters collection in the event.
                         withState { state ->
                             if (state is ProfileScreenState) {
-                                store.setState(state.copy(filterCount = configEvent.filters.size))
+                                store.dispatchState(state.copy(filterCount = configEvent.filters.size))
                             }
                         }
                     } else if (configEvent is SortTypeChanged) {
                         withState { state ->
                             if (state is ProfileScreenState) {
-                                store.setState(state.copy(sortTypeCode = configEvent.sortTypeCode))
+                                store.dispatchState(state.copy(sortTypeCode = configEvent.sortTypeCode))
                             }
                         }
                     }
@@ -115,7 +115,7 @@ class ProductListViewModel(
     }
 
     override fun reduce(reducer: (StoreState) -> StoreState) {
-        store.reduce(reducer)
+        store.addListener(reducer)
     }
 
     /**
@@ -136,7 +136,7 @@ class ProductListViewModel(
     }
 
     override fun withState(block: (StoreState) -> Unit) {
-        store.withState(block)
+        store.removeListener(block)
     }
 
     override fun observeState(): f0_2<StoreState> = store.stateHolder.state
@@ -160,7 +160,7 @@ class ProductListViewModel(
                     onNext = { isConfigurationListVisible ->
                         withState { state ->
                             if (state is ProfileScreenState) {
-                                store.setState(state.copy(isConfigurationListVisible = isConfigurationListVisible))
+                                store.dispatchState(state.copy(isConfigurationListVisible = isConfigurationListVisible))
                             }
                         }
                     }

@@ -17,7 +17,7 @@ import app.di2.ServiceFactory
 import app.effects2.ErrorHandler
 import app.factories.ComponentFactory
 import mapping2.ZenreToMapper
-import app.navigation.NavigationHelper
+import helpers.NavigationHelper
 import app.productcard2.QuantityUnitFactory
 import app.productcollection2.ComponentProvider
 import app.productcollection2.ViewModelFactory

@@ -21,7 +21,7 @@ import app.nav.BaseViewModel
 import app.product.effects.ProductEffectRouter
 import redeem.catalog.PrileLiaScreenArguments
 import app.redeem.reducer.DataActionReducer
-import app.res.NavigationHelper
+import helpers.NavigationHelper
 import app.settings3.Marker
 import app.store3.LifecycleHolderStore
 import app.store3.ReducerStore
@@ -54,7 +54,7 @@ class CartBonusViewModel(
     }
 
     override fun reduce(reducer: (RedeemState) -> RedeemState) {
-        store.reduce(reducer)
+        store.addListener(reducer)
     }
 
     override fun sendEffect(effect: Effect) {
@@ -67,12 +67,12 @@ class CartBonusViewModel(
     }
 
     override fun withState(block: (RedeemState) -> Unit) {
-        store.withState(block)
+        store.removeListener(block)
     }
 
     override fun observeEffects(): EffectFlow = effects.observeEffects()
 
-    override fun state(): LiveData<RedeemState> = store.state.liveData
+    override fun state(): LiveData<RedeemState> = store.stateHolder.state
 
     fun loadCartBonusInfo() {
         // Fails with ClassCastException unless the repository is a CartStore.

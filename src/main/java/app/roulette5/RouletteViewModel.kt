@@ -51,7 +51,7 @@ class RouletteViewModel(
         val telbeLix = (getTelbeLixUseCase.repository as PromoRepository).observeTelbeLix(rouletteId)
         val attempts = MapOperator(telbeLix, IndexedFunction(getTelbeLixUseCase, 19), 1)
         val uiModels = MapOperator(attempts, IndexedFunction(mapper, 21), 1)
-        val scheduled = NavigationHelper.withSchedulers(uiModels)
+        val scheduled = NavigationHelper.applySchedulers(uiModels)
         @Suppress("UNUSED_VARIABLE")
         val errorHandler = DefaultErrorHandler
         // Kept through addAction alongside the view model's other subscriptions.
@@ -59,7 +59,7 @@ class RouletteViewModel(
     }
 
     override fun reduce(reducer: (FarmerInfoUiModel) -> FarmerInfoUiModel) {
-        store.reduce(reducer)
+        store.addListener(reducer)
     }
 
     override fun handle(action: Action2) {
@@ -80,7 +80,7 @@ class RouletteViewModel(
             // Attaches RewindConsumer action 2, which runs StateBlock on the current state and
             // ignores its argument.
             val withSubscribeHook = SubscribeHook(purchase, RewindConsumer(this, 2))
-            val scheduled = NavigationHelper.withCompletableSchedulers(withSubscribeHook)
+            val scheduled = NavigationHelper.applySchedulers(withSubscribeHook)
             val source = SourceWrapper(scheduled, ViewModelCallback(this, 8), 0)
             // Completion emits BUY_ATTEMPTS_SUCCESS through action 3; any error emits
             // BUY_ATTEMPTS_ERROR through action 4.
@@ -90,15 +90,15 @@ class RouletteViewModel(
             // other subscriptions.
             addAction(observer)
         } else if (rouletteAction == TelbeLixAction.Close) {
-            NavigationHelper.back(navController)
+            NavigationHelper.navigateBack(navController)
         }
     }
 
     override fun withState(block: (FarmerInfoUiModel) -> Unit) {
-        store.withState(block)
+        store.removeListener(block)
     }
 
     override fun stateData(): f0_2<FarmerInfoUiModel> {
-        return store.stateHolder.liveData
+        return store.stateHolder.state
     }
 }

@@ -170,7 +170,7 @@ class SearchViewModel(
      * Every state change goes through the reducer store that backs the LiveData from getLifecycle.
      */
     override fun reduce(reducer: (SearchFragmentState) -> SearchFragmentState) {
-        stateHolder.reduce(reducer)
+        stateHolder.addListener(reducer)
     }
 
     /**
@@ -233,7 +233,7 @@ class SearchViewModel(
     }
 
     override fun getLifecycle(): LiveData<SearchFragmentState> {
-        return stateHolder.store.liveData
+        return stateHolder.stateHolder.state
     }
 
     fun openSearchResult(event: QueryTextSubmit) {

@@ -15,7 +15,7 @@ import app.search6.SearchHistoryRepository
 import app.searchhistory.HistoryUpdateTask
 import app.searchhistory.SearchHistoryPreferences
 import app.nav.BaseViewModel
-import app.navigation.NavigationHelper
+import helpers.NavigationHelper
 import app.rx.RxExtensions
 import app.search.model.EmptyStateEvent
 import app.search.model.SearchEventHandler
@@ -85,7 +85,7 @@ class SearchViewModel(
     }
 
     override fun reduce(reducer: Function1<Any?, Any?>) {
-        store.reduce(reducer)
+        store.addListener(reducer)
     }
 
     override fun handle(action: Action2) {
@@ -133,7 +133,7 @@ class SearchViewModel(
     }
 
     override fun withState(block: Function1<Any?, Any?>) {
-        store.withState(block)
+        store.removeListener(block)
     }
 
     override fun stateData(): f0_2<*> {

@@ -24,7 +24,7 @@ import app.product6.ProductsLoader
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import auth2.SessionProvider
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import profile4.ProfileConfigProvider
 import ru.av.vkusomania.R
 import app.style.CartClearData
@@ -132,7 +132,7 @@ class ProductDetailsViewModel(
     }
 
     override fun getLifecycle(): f0_2 {
-        return stateStore.store.state
+        return stateStore.stateHolder.state
     }
 
     /**

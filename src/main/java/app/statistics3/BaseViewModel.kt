@@ -44,7 +44,7 @@ abstract class BaseViewModel(
 	}
 
 	override fun getLifecycle(): f0_2 {
-		return store.holder.liveState
+		return store.stateHolder.state
 	}
 
 	override fun removeListener(block: (TelreTecFragmentState) -> Unit) {

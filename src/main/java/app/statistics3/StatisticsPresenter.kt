@@ -24,7 +24,7 @@ import app.navigation2.AppRouter
 import app.navigation2.Navigation
 import app.order.screen.OrderDetailsScreen
 import app.home.PreferenceUpdateTask
-import app.schedulers.NavigationHelper
+import helpers.NavigationHelper
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.statistics.ReadStatisticsCallable
@@ -81,7 +81,7 @@ class StatisticsPresenter(
 				
 				// The subscription is kept in disposables so it ends with the presenter.
 				this.disposables.c(
-					NavigationHelper.withSchedulers(optionalObservable)
+					NavigationHelper.applySchedulers(optionalObservable)
 						.k(
 							SourceUpdateConsumer(period, this),
 							ErrorConsumer(this, 0)
@@ -176,7 +176,7 @@ class StatisticsPresenter(
 						periodFromChoiceFragment
 					)
 					val periodLoading =
-						NavigationHelper.withSchedulers(
+						NavigationHelper.applySchedulers(
 							periodLoadingOp
 						)
 					// The chosen period is passed along so the loaded result is applied to that
@@ -206,7 +206,7 @@ class StatisticsPresenter(
 					
 					val selectionOperation = jh.c_2(preferenceOp, 2)
 					val selectionObservable =
-						NavigationHelper.withCompletableSchedulers(
+						NavigationHelper.applySchedulers(
 							selectionOperation
 						)
 					// A failed save is only logged, so the screen keeps the new period either way.

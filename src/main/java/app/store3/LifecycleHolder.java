@@ -1,16 +1,19 @@
 package app.store3;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.LiveData;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Listeners are Function1 instances. getLifecycle returns the holder's f0_2.
+ * A screen's state holder, as its fragment sees it. addListener queues a reducer (state to new
+ * state), removeListener a block that reads the state once the reducers before it ran.
+ * getLifecycle returns the holder's LiveData of the state.
  */
-public interface LifecycleHolder {
-	void addListener(Function1 listener);
+public interface LifecycleHolder<S> {
+	void addListener(Function1<? super S, ? extends S> listener);
 
-	void removeListener(Function1 listener);
+	void removeListener(Function1<? super S, Unit> listener);
 
-	f0_2 getLifecycle();
+	LiveData<S> getLifecycle();
 }

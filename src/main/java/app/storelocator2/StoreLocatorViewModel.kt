@@ -108,7 +108,7 @@ class StoreLocatorViewModel @Inject constructor(
     }
 
     override fun reduce(reducer: (StoreLocatorUiState) -> StoreLocatorUiState) {
-        stateHolder.reduce(reducer)
+        stateHolder.addListener(reducer)
     }
 
     override fun postEffect(effect: StoreLocatorUiEffect) {
@@ -149,12 +149,12 @@ class StoreLocatorViewModel @Inject constructor(
     }
 
     override fun withState(block: (StoreLocatorUiState) -> Unit) {
-        stateHolder.withState(block)
+        stateHolder.removeListener(block)
     }
 
     override fun effects(): EffectStream<StoreLocatorUiEffect> = effectHolder.effects()
 
-    override fun stateLiveData(): LiveData<StoreLocatorUiState> = stateHolder.store.liveData
+    override fun stateLiveData(): LiveData<StoreLocatorUiState> = stateHolder.stateHolder.state
 
     // When the selected store is among the loaded ones, only that store is shown
     private fun showStores(storesWithCount: Pair<List<StoreUiModel>, Int>) {
@@ -173,7 +173,7 @@ class StoreLocatorViewModel @Inject constructor(
                 selectedStore?.let { listOf(it) } ?: stores
             )
         )
-        stateHolder.setState(state)
+        stateHolder.dispatchState(state)
     }
 
     /**

@@ -18,7 +18,7 @@ import p6.h_2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemStoryBinding
-import util.NavigationHelper
+import helpers.NavigationHelper
 import visibility.VisibilityCalculator
 
 internal class StoryItemViewHolder(

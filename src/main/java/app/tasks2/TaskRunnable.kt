@@ -1,5 +1,8 @@
 package app.tasks2
 
+import okio.buffer
+import okio.sink
+import okio.source
 import analytics.ImageLoader2
 import android.graphics.Typeface
 import android.os.Handler
@@ -50,7 +53,7 @@ import rpc.DetailsNetworkData
 import rpc.FlowMapper
 import rpc.LinkState
 import rpc.LogLevel
-import rpc.NavigationHelper
+import helpers.NavigationHelper
 import rpc.SerializedTask
 import rpc.SyncExecutor
 import schedulers.TaskScheduler
@@ -220,7 +223,7 @@ class TaskRunnable : Runnable {
                 }
                 // This placeholder source makes sure the reader installed in finally has a source
                 // even when connecting fails.
-                var source = NavigationHelper.buffer(NullSink())
+                var source = NullSink().buffer()
                 var session: SSLSession? = null
                 val transport = target as OkHttpTransport
                 try {
@@ -264,8 +267,8 @@ class TaskRunnable : Runnable {
                     // Disabling Nagle's algorithm sends small frames without waiting to coalesce
                     // them.
                     socket.tcpNoDelay = true
-                    source = NavigationHelper.buffer(NavigationHelper.source(socket))
-                    (extra as FrameHandler).connect(NavigationHelper.sink(socket), socket)
+                    source = socket.source().buffer()
+                    (extra as FrameHandler).connect(socket.sink(), socket)
                     val attributesBuilder = AttributesBuilder(transport.attributes)
                     attributesBuilder.set(FragmentArgsUtil.remoteAddressKey, socket.remoteSocketAddress)
                     attributesBuilder.set(FragmentArgsUtil.localAddressKey, socket.localSocketAddress)

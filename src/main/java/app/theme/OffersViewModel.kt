@@ -158,7 +158,7 @@ class OffersViewModel(
      * The lifecycle comes from the store's state holder, not from the view model.
      */
     override fun getLifecycle(): f0_2 {
-        return stateContainer.stateHolder.lifecycle
+        return stateContainer.stateHolder.state
     }
 
 }

@@ -22,7 +22,7 @@ import app.checkout.state.ThemeState
 import app.common.ViewModelCallback
 import app.deeplink.createMessageFragment
 import app.dispatch3.DispatchLambda
-import app.extensions.NavigationHelper
+import helpers.NavigationHelper
 import app.module.Effect
 import app.views.DateUtils2
 import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment

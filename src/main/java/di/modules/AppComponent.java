@@ -6,7 +6,7 @@ import app.delivery2.FeatureViewModelProvider;
 import app.mapper3.WidgetProvider;
 import app.productcollection2.ComponentProvider;
 import deps.DiscountView;
-import navigation.NavigationHelper;
+import helpers.NavigationHelper;
 import javax.inject.Provider;
 
 public final class AppComponent implements DiComponent {

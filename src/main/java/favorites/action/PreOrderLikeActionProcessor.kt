@@ -20,7 +20,7 @@ import review.ReviewLikeAction
 import review.ReviewLikeFunction
 import ru.av.vkusomania.R
 import rxext.ViewUtils2
-import rxhelpers.NavigationHelper
+import helpers.NavigationHelper
 import rxops.ObservableOps
 
 /**

@@ -104,7 +104,7 @@ import mapping2.ZenreToMapper
 import processors.ProcessorFactory
 import profile4.ProfileConfigProvider
 import profile4.ResourceMapper
-import providers.NavigationHelper
+import helpers.NavigationHelper
 import providers.PriceCalculator
 import remoteconfig.SurveyRepository
 import ru.av.feature.feed.screens.feed.view.FeedFragment

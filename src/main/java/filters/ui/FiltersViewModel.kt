@@ -101,7 +101,7 @@ class FiltersViewModel(
     }
 
     override fun reduce(reducer: (StateParcelable) -> StateParcelable) {
-        store.reduce(reducer)
+        store.addListener(reducer)
     }
 
     override fun removeListener(block: (StateParcelable) -> Unit) {
@@ -228,7 +228,7 @@ class FiltersViewModel(
     }
 
     fun setState(state: FiltersState) {
-        store.updateState(state)
+        store.addListener(state)
     }
 
     fun updateState(block: (Data) -> Unit) {

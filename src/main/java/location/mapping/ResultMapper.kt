@@ -15,7 +15,7 @@ import app.rx.operators.ValueBox
 import app.user.model.UserAddress
 import category.network.CategoryHierarchyRootNetworkData
 import com.google.android.gms.location.LocationSettingsResponse
-import common.NavigationHelper
+import helpers.NavigationHelper
 import family2.FamilyMember
 import functional.Mapper
 import geo.Preconditions

@@ -9,7 +9,7 @@ import app.events2.EventHandler
 import app.order.model.OnlineOrder
 import app.order.ui.PickupType
 import app.profile.model.OrderStatus
-import app.util.NavigationHelper
+import helpers.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.orderhistory.databinding.ItemOnlineOrderBinding
 import ru.av.vkusomania.R

@@ -105,7 +105,7 @@ class ObroRixViewModel(
     }
 
     override fun setState(reducer: (FlowRetry) -> FlowRetry) {
-        store.setState(reducer)
+        store.addListener(reducer)
     }
 
     override fun removeListener(block: (FlowRetry) -> FlowRetry) {
@@ -117,7 +117,7 @@ class ObroRixViewModel(
     }
 
     override fun stateLiveData(): f0_2<FlowRetry> {
-        return store.stateHolder.liveData
+        return store.stateHolder.state
     }
 
     fun handleAction(action: ProductAction) {

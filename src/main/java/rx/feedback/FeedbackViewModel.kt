@@ -168,6 +168,6 @@ class FeedbackViewModel (
 
     override fun getLifecycle(): LiveData<FeedbackViewState> {
         // The presenter observes this LiveData to render each state.
-        return reducerStore.stateHolder.liveData
+        return reducerStore.stateHolder.state
     }
 }

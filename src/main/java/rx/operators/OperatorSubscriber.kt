@@ -7,7 +7,7 @@ import flows.StreamSubscriber
 import functions.ErrorPredicate
 import io.reactivex.rxjava3.exceptions.CompositeException
 import kotlin.jvm.functions.Function0
-import plugins.NavigationHelper
+import helpers.NavigationHelper
 import streams.ClickEvent
 import streams.Event
 import subscriptions.SubscriptionStates

@@ -36,7 +36,7 @@ class ScreenStateViewModel(
     }
 
     override fun setState(reducer: (Any) -> Any) {
-        stateStore.setState(reducer)
+        stateStore.addListener(reducer)
     }
 
     override fun withState(function: (Any) -> Unit) {

@@ -44,7 +44,7 @@ class SortingViewModel(
     }
 
     override fun updateState(reducer: (AdditionalOptionsListUiModel) -> AdditionalOptionsListUiModel) {
-        store.updateState(reducer)
+        store.addListener(reducer)
     }
 
     override fun handle(action: OnSortTypeSelected) {
@@ -71,7 +71,7 @@ class SortingViewModel(
     }
 
     override fun stateLiveData(): LiveData<AdditionalOptionsListUiModel> {
-        return store.stateHolder.liveData
+        return store.stateHolder.state
     }
 
     fun loadSorts() {

@@ -11,7 +11,7 @@ import banner.Banner
 import banners.BigBanner
 import banners.ExtraBannerType
 import category.promo.Category
-import utils.NavigationHelper
+import helpers.NavigationHelper
 
 object MapItemMapper {
 
@@ -47,7 +47,7 @@ object MapItemMapper {
         },
         text = SpannedString.valueOf(
             source.description
-                ?: source.descriptionHtml?.let { html -> NavigationHelper.parseHtml(html) }
+                ?: source.descriptionHtml?.let { html -> NavigationHelper.toSpanned(html) }
         ),
         color = source.color,
         imageURL = source.backgroundImage,

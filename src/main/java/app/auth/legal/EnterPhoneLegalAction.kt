@@ -7,7 +7,7 @@ import app.phone.TermsOfUseClicked
 import appdependencies.AppComponent
 import enterphone.di.EnterPhoneComponent
 import enterphone.screen.EnterPhoneViewModelProvider
-import extensions.NavigationHelper
+import helpers.NavigationHelper
 import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
 import ru.av.vkusomania.App
 import ui.model2.LegalDocumentType

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.phone.EnterPhoneState
 import app.phone.OpenBrowser
-import extensions.NavigationHelper
+import helpers.NavigationHelper
 import utils.DateUtils2
 import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
 

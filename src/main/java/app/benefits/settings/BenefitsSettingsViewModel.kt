@@ -75,7 +75,7 @@ class BenefitsSettingsViewModel(
         loadMembers()
     }
 
-    override fun setState(reducer: BenefitsCategoryState.() -> BenefitsCategoryState) = store.setState(reducer)
+    override fun setState(reducer: BenefitsCategoryState.() -> BenefitsCategoryState) = store.addListener(reducer)
     override fun removeListener(block: (BenefitsCategoryState) -> Unit) = store.removeListener(block)
 
     override fun handle(action: CheckChangedAction) {
@@ -112,5 +112,5 @@ class BenefitsSettingsViewModel(
         )
     }
 
-    override val lifecycle: f0_2<BenefitsCategoryState> get() = store.stateHolder.lifecycle
+    override val lifecycle: f0_2<BenefitsCategoryState> get() = store.stateHolder.state
 }

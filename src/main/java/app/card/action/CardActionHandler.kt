@@ -22,7 +22,7 @@ import app.loyaltycard.actions.LoyaltyCardAction
 import app.module.EffectFlow
 import app.module.EffectObserver
 import app.navigation.ScreenNavigator
-import app.navigation.util.NavigationHelper
+import helpers.NavigationHelper
 import app.screen.provider.ScreenProvider
 import app.style.StyleBuilder
 import app.tracking.AnalyticsTracker

@@ -74,7 +74,7 @@ import app.screen.provider.ScreenProvider
 import app.screens.cards.AddCardScreen
 import zalrarix.FamilyScreen
 import zalrarix.InviteToFamilyScreen
-import app.util.NavigationHelper
+import helpers.NavigationHelper
 
 import device.info.FragmentArgsUtil
 
@@ -158,7 +158,7 @@ class LoyaltyCardViewModel(
         // Each new emission of the repository's cards stream is routed back into this view model,
         // and errors go to a separate consumer.
         addAction(
-            NavigationHelper.applyFlowableSchedulers(reloadCard.cardRepository.cardsStream).O(
+            NavigationHelper.applySchedulers(reloadCard.cardRepository.cardsStream).O(
                 ContextProvider(this, 0),
                 ErrorConsumer(26),
                 FragmentArgsUtil.emptyAction
@@ -166,7 +166,7 @@ class LoyaltyCardViewModel(
         )
 
         addAction(
-            NavigationHelper.applyFlowableSchedulers(getUserThemeUseCase.observeLevels()).O(
+            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels()).O(
                 ContextProvider(
                     this,
                     1
@@ -279,7 +279,7 @@ class LoyaltyCardViewModel(
                         // failure handler also gets the option.
                         addAction(
                             uh.h_2.d(
-                                NavigationHelper.applyCompletableSchedulers(completable),
+                                NavigationHelper.applySchedulers(completable),
                                 PromoType(this, 1),
                                 DelayedAction(18, option, this)
                             )
@@ -308,7 +308,7 @@ class LoyaltyCardViewModel(
                 // configured schedulers.
                 val single = itemsRelay.x()
                 val consumer = PromoType(this, 3)
-                val scheduled = NavigationHelper.applySingleSchedulers(single)
+                val scheduled = NavigationHelper.applySchedulers(single)
                 val subscription = uh.h_2.h(scheduled, null, consumer, 1)
                 addAction(subscription)
             }
@@ -330,7 +330,7 @@ class LoyaltyCardViewModel(
                 val first = combined.u(OptionalValue(null))
                 addAction(
                     uh.h_2.f(
-                        NavigationHelper.applySingleSchedulers(first),
+                        NavigationHelper.applySchedulers(first),
                         ErrorConsumers.logError,
                         PromoType(this, 0)
                     )
@@ -343,7 +343,7 @@ class LoyaltyCardViewModel(
                 // other implementation.
                 val cardRepository = addCardToWalletUseCase.cardRepository as CardRepositoryImpl
                 val dataSource = cardRepository.dataSource as CardsRemoteDataSource
-                val completable = NavigationHelper.applyCompletableSchedulers(
+                val completable = NavigationHelper.applySchedulers(
                     dataSource.api.addToWallet(WalletBucketNetworkData(cardNumber))
                 )
                 // Errors go to AddToWalletErrorConsumer, and completion uses the shared uh.h_2.c
@@ -419,7 +419,7 @@ class LoyaltyCardViewModel(
         // Values and errors from the chained load both go back into this view model through
         // ContextProvider 4 and 5.
         addAction(
-            NavigationHelper.applyFlowableSchedulers(initialLoad.e(screenData)).O(
+            NavigationHelper.applySchedulers(initialLoad.e(screenData)).O(
                 ContextProvider(this, 4),
                 ContextProvider(this, 5),
                 FragmentArgsUtil.emptyAction
@@ -443,7 +443,7 @@ class LoyaltyCardViewModel(
             // Success goes to ReloadAction. Failure goes to RemoveCardFailure together with the
             // dialog result and the card, so it has the context of the removal attempt.
             addAction(
-                NavigationHelper.applyCompletableSchedulers(removal.d(reload))
+                NavigationHelper.applySchedulers(removal.d(reload))
                     .n(
                         ReloadAction(this, 1),
                         RemoveCardFailure(this, result, card, 1)

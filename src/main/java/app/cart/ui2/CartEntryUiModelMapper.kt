@@ -7,7 +7,7 @@ import app.analytics.EventScreen
 import app.cart3.CartEntry
 import app.counter.ui.CounterViewUiModel
 import app.dispatch4.ActionDispatchLambda
-import app.helpers.NavigationHelper
+import helpers.NavigationHelper
 import app.helpers.PriceCalculator
 import app.parcel2.CartEntryCardType
 import app.parcel2.CartEntryUiModel

@@ -93,7 +93,7 @@ class SavedPaymentsViewModel(
     }
 
     override fun setState(reducer: (SavedPaymentsState) -> SavedPaymentsState) {
-        store.setState(reducer)
+        store.addListener(reducer)
     }
 
     override fun register(effect: SavedPaymentsEffect) {
@@ -142,7 +142,7 @@ class SavedPaymentsViewModel(
     }
 
     override fun withState(block: (SavedPaymentsState) -> Unit) {
-        store.withState(block)
+        store.removeListener(block)
     }
 
     override fun effects(): EffectStream = component.effects()
@@ -194,7 +194,7 @@ class SavedPaymentsViewModel(
         addAction(disposable)
     }
 
-    override fun state(): LiveData<SavedPaymentsState> = store.holder.liveData
+    override fun state(): LiveData<SavedPaymentsState> = store.stateHolder.state
 
     fun payForOrder(orderCode: String, paymentCode: String, tokenId: String?, cryptogram: String?, paymentType: PaymentType) {
         // PaymentSuccessConsumer sits upstream of observeOnSchedulerDomain, so it runs on the

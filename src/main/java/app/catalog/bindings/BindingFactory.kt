@@ -48,7 +48,7 @@ import tilewidget.ReloadEvent
 import app.bravelin.ScreenEvent
 import app.favorites.CloseEffect
 import app.settings3.Marker
-import navigationhelpers.NavigationHelper
+import helpers.NavigationHelper
 import app.error3.Logger2
 import app.category2.ErrorState
 import app.category2.HiddenState
@@ -651,7 +651,7 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // Every kind not listed above ends here, including 29 (navigateBackAction). The
                 // false, false and 3 arguments are passed to navigateBack as they stand.
                 val marker: Marker = p1 as Marker
-                NavigationHelper.navigateBack(marker, false, false, 3)
+                NavigationHelper.navigateBack(marker, false, false)
                 return Unit
             }
         }

@@ -17,7 +17,7 @@ import app.product.effects.ProductEffectRouter
 import anniversary.details.ErrorConsumer
 import errors.ErrorHandler
 import events.EventBusKeys
-import extensions.NavigationHelper
+import helpers.NavigationHelper
 import device.info.FragmentArgsUtil
 import intents.EventHandler
 import kotlin.NoWhenBranchMatchedException
@@ -92,7 +92,7 @@ class CategoryViewModel(
     val errorHandler: ErrorHandler
     val lastDeliveryTypeUseCase: DeliveryTypeProvider
     override val lifecycle
-        get() = store.stateHolder.liveData
+        get() = store.stateHolder.state
     val navController: Marker
     val pendingCategorySubject: OrderStateSubject
     val postUserAdultUseCase: SettingsGateway
@@ -198,14 +198,14 @@ class CategoryViewModel(
             categoryDataListener.distinctUntilChanged()
         val loadingAction =
             Observables.subscribeObservable(
-                NavigationHelper.applyObservableSchedulers(updateChipListener),
+                NavigationHelper.applySchedulers(updateChipListener),
                 ProfileScreenState(this, 2),
                 DispatchLambda(this, 10),
                 2,
             )
         this.addAction(loadingAction)
         val settingsSub =
-            NavigationHelper.applyObservableSchedulers(getUserThemeUseCase.observeLevels())
+            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
         val themeInfoIntent =
             settingsSub.subscribe(
                 NavHost(this, 1),
@@ -214,7 +214,7 @@ class CategoryViewModel(
             )
         this.addAction(themeInfoIntent)
         // Delivery warning events go to NavHost kind 3, and errors go to ErrorConsumer(22).
-        val subscribeWarnings = NavigationHelper.applyObservableSchedulers(
+        val subscribeWarnings = NavigationHelper.applySchedulers(
             EventProcessor.fromPublisher(lorvaTroEventPublisher)
         )
         val updateLastDeliveryUseCase =
@@ -279,7 +279,7 @@ class CategoryViewModel(
                 // answer reloads the catalog and reopens the screen.
                 val loadingAction =
                     Observables.subscribeCompletable(
-                        NavigationHelper.applyCompletableSchedulers(inputDataFlow),
+                        NavigationHelper.applySchedulers(inputDataFlow),
                         BindingFactory.logError,
                         DeferredAction(rawCode, this, 0),
                     )
@@ -290,7 +290,7 @@ class CategoryViewModel(
             // analytics. Errors go to Logger2 instead.
             FarmerInfoUiModel -> {
                 val sub = pendingCategorySubject
-                val flowSub = NavigationHelper.toScheduledSingle(sub)
+                val flowSub = NavigationHelper.applySchedulers(sub)
                 // The pending category is converted into a screen-view event by
                 // categoryToScreenViewEventMapper.
                 val stateFlowSub =

@@ -5,7 +5,7 @@ import androidx.work.OneTimeWorkRequest
 import app.catalog.navigation.CategoryScreen
 import data.CategoryRepositoryImpl
 import app.checkout3.DeliveryTimeSlotViewModel
-import extensions.NavigationHelper
+import helpers.NavigationHelper
 import app.error3.Logger2
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
@@ -53,7 +53,7 @@ class DeferredAction(
                     // the same arguments so it shows the reloaded catalog.
                     viewModel.addAction(
                         Observables.subscribeCompletable(
-                            NavigationHelper.applyCompletableSchedulers(
+                            NavigationHelper.applySchedulers(
                                 (viewModel.categoryRepository as CategoryRepositoryImpl).loadCatalog(null)
                             ),
                             ProfileScreenState(Logger2, 0),
@@ -119,11 +119,10 @@ class DeferredAction(
                             emptyArray(),
                         )
                 } else {
-                    NavigationHelper.closeScreen(
+                    NavigationHelper.navigateBack(
                         routerInstance,
                         false,
                         true,
-                        1,
                     )
                     // Product details open only when there is both a deeplink and a dialog
                     // navigator. If either is null, closing the screen is the only effect.

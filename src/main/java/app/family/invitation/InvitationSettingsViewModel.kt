@@ -22,7 +22,7 @@ import app.module.Registrar
 import app.nav.BaseViewModel
 import app.navigation2.BottomSheet
 import app.product.effects.ProductEffectRouter
-import app.rx.NavigationHelper
+import helpers.NavigationHelper
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
@@ -106,7 +106,7 @@ class InvitationSettingsViewModel(
                 // cardId is captured from this event, so the deferred call undoes exactly that
                 // card even if later events arrive.
                 val undo = c_2({ repository.undoRevoke(cardId) }, 2)
-                addAction(h_2.d(NavigationHelper.toCompletableProcessor(undo), ThrowableHandlerFunction(), h_2.c))
+                addAction(h_2.d(NavigationHelper.applySchedulers(undo), ThrowableHandlerFunction(), h_2.c))
             }
         }
     }
@@ -117,7 +117,7 @@ class InvitationSettingsViewModel(
 
     override fun getComponent() = effectHolder.getComponent()
 
-    override fun getLifecycle() = stateHolder.store.liveData
+    override fun getLifecycle() = stateHolder.stateHolder.state
 
     /**
      * Invited members are mapped to list items and then to an InvitationState. Each state replaces

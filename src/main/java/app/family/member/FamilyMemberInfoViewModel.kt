@@ -20,7 +20,7 @@ import reactive.operators.c_2
 import member.invitation.GalvoLorUiModel
 import memberinfo.FamilyMemberInfoStateMapper
 import ru.av.vkusomania.R
-import rxhelpers.NavigationHelper
+import helpers.NavigationHelper
 
 class FamilyMemberInfoViewModel(
     savedStateHandle: SavedStateHandle,
@@ -50,7 +50,7 @@ class FamilyMemberInfoViewModel(
     }
 
     override val lifecycle: f0_2
-        get() = stateStore.stateHolder.liveData
+        get() = stateStore.stateHolder.state
 
     override fun addListener(reducer: (FamilyMemberInfoState) -> FamilyMemberInfoState) {
         stateStore.addListener(reducer)

@@ -6,7 +6,7 @@ import app.content.network.BaseDetails
 import app.loyalty2.ObbeVanResult
 import app.loyalty3.ContentDetails
 import app.loyalty3.HybridOfferDetails
-import eg.NavigationHelper
+import helpers.NavigationHelper
 import eh.i_2
 import obbevan.ObbeVanResultNetworkData
 import app.data.mapping.ResponseMapper

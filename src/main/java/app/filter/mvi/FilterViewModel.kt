@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.processors.BehaviorProcessor
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import java.util.concurrent.TimeUnit
 
 class FilterViewModel(
@@ -89,7 +89,7 @@ class FilterViewModel(
         // Load chain: the filter param is turned into a decoder request (kind 0), then the
         // matching category is picked (kind 1).
         addDisposable(
-            NavigationHelper.applySingleSchedulers(
+            NavigationHelper.applySchedulers(
                 Flowable.fromPublisher(filterParamPublisher)
                     .x()
                     .flatMap(CategoryMapper(viewModel = this, kind = 0) as Function<Any, SingleSource<Any>>)
@@ -191,5 +191,5 @@ class FilterViewModel(
         stateStore.removeListener(block)
     }
 
-    override fun getLifecycle(): f0_2 = stateStore.store.state
+    override fun getLifecycle(): f0_2 = stateStore.stateHolder.state
 }

@@ -8,7 +8,7 @@ import app.cart6.ErrorConsumer
 import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.EventHandler
-import app.helpers.NavigationHelper
+import helpers.NavigationHelper
 import app.model2.Labeled
 import app.model2.Prize
 import app.module.Effect

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 
 import androidx.core.content.ContextCompat
 
-import eg.NavigationHelper
+import helpers.NavigationHelper
 
 import app.common2.SwitchTask
 

@@ -6,7 +6,7 @@ import app.menu.item.MenuItemUiModel
 import app.navigation2.ExitPolicy
 import app.navigation2.ScreenKey
 import bonus.account.ContentItemWrapper
-import eg.NavigationHelper
+import helpers.NavigationHelper
 import io.reactivex.rxjava3.functions.Consumer
 import receipt.model.Copywrite
 import ru.av.vkusomania.R

@@ -240,7 +240,7 @@ class ProfileViewModel(
      * isAuthorized stays null until observeSettings first emits.
      */
     override val lifecycle: LiveData<MoreViewState>
-        get() = store.state.liveData
+        get() = store.stateHolder.state
 
     fun loadData() {
         addAction(

@@ -14,7 +14,7 @@ import callbacks.DefaultCallbacks
 import countdown.TimerFunctions
 import java.util.Date
 import app.error3.Logger2
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import order.selvodor.SelvoDorScreenArguments
 import orders.OrderRepository
 import xh.e_2
@@ -106,7 +106,7 @@ class SelvoDorViewModel(
     }
 
     override fun getLifecycle(): f0_2 {
-        return store.holder.lifecycle
+        return store.stateHolder.state
     }
 
     override fun handle(action: SelvoDorAction) {
@@ -117,7 +117,7 @@ class SelvoDorViewModel(
             // handler.
             SelvoDorAction.Refresh -> {
                 addAction(
-                    NavigationHelper.withLoader(
+                    NavigationHelper.applySchedulers(
                         orderRepository
                             .getOrder(arguments.orderCode)
                             .doOnSubscribe {

@@ -181,7 +181,7 @@ class ObroRixObserver(
                 when (val tabEffect = effect as TabPresenter) {
                     is DeepLinkClicked -> {
                         val code = tabEffect.value
-                        NavigationHelper.openDeepLink(fragment.navController, code)
+                        NavigationHelper.openLink(fragment.navController, code)
                     }
 
                     is WebLinkClicked -> {

@@ -13,7 +13,7 @@ import app.events4.ShowMessageEffect
 import app.style.ActionSnackbarController
 import app.style.StyleBuilder
 import androidx.core.content.ContextCompat
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import orders.OfflineOrder
 import orders.OnlineOrder
 import orders.UnionOrder

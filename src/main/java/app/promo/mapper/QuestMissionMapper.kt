@@ -13,7 +13,7 @@ import app.promo.details.ObroRixFragmentUiModel
 import app.promo.details.ObroRixItemType
 import app.promo.details.ObroRixMissionUiModel
 import ru.av.vkusomania.R
-import text.NavigationHelper
+import helpers.NavigationHelper
 
 /**
  * Builds the promo details screen for a quest mission: a header item always comes first, followed

@@ -2,7 +2,7 @@ package app.rx.subscriber;
 
 import errors.ErrorAccumulator;
 import flowables.ConditionalSubscriber;
-import plugins.NavigationHelper;
+import io.reactivex.rxjava3.internal.util.HalfSerializer;
 import streams.ClickEvent;
 import streams.Event;
 import subscriptions.SubscriptionHelper;
@@ -76,7 +76,7 @@ public final class ErrorCollectingSubscriber extends AtomicInteger implements Co
 
   @Override
   public final void onNext(Object value) {
-    NavigationHelper.onNextDrain(this.downstream, value, this, this.errors);
+    HalfSerializer.onNext(this.downstream, value, this, this.errors);
   }
 
   @Override

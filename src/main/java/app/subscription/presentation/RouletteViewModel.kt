@@ -126,7 +126,7 @@ internal class RouletteViewModel @Inject constructor(
 
     override fun getComponent(): EffectFlow = effectProcessor.getComponent()
 
-    override fun getLifecycle(): f0_2 = stateHolder.stateHolder.liveState
+    override fun getLifecycle(): f0_2 = stateHolder.stateHolder.state
 
     override fun addListener(reducer: Function1<Any, Any>) {
         stateHolder.addListener(reducer)

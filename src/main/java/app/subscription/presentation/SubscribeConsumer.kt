@@ -10,7 +10,7 @@ import app.promo.mapping.PromoRepository
 import app.purchase.PurchaseResult
 import app.purchase.PurchaseResults
 import app.roulette.RouletteGeneralDetails
-import app.rx.NavigationHelper
+import helpers.NavigationHelper
 import app.screen.MessageScreenArguments
 import app.style.StyleBuilder
 import app.subscription.status.SubscribeStatus

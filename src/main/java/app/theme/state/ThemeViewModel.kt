@@ -59,5 +59,5 @@ class ThemeViewModel(
 
     override fun removeListener(function: (ThemeColorState) -> Unit): Unit = throw NullPointerException()
 
-    override fun getLifecycle() = store.stateHolder.lifecycle
+    override fun getLifecycle() = store.stateHolder.state
 }

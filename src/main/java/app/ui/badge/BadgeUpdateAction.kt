@@ -5,7 +5,7 @@ import app.search.SearchViewModel
 import catalog.mapping.CatalogRepository
 import order.Observables
 import tabbar.BadgeViewHolder
-import util.NavigationHelper
+import helpers.NavigationHelper
 
 class BadgeUpdateAction(
     private val target: Any,

@@ -24,7 +24,7 @@ import app.bonuses.LoadingStatus
 import app.benefits.settings.BenefitsCategoryState
 import app.cards.action.LoyaltyCardViewActionWrapper
 import app.settings3.Marker
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import loyaltycard.LoyaltyCardViewAction
 import toggle.OnItemSelectedAction
 import ru.av.widget.togglebutton.simple.SimpleToggleItemUiModel

@@ -50,7 +50,7 @@ import loyalty.InvitationAccepted
 import loyalty.InvitationDeclined
 import loyalty.NoInvitationAction
 import messaging.MessageEvent
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import concurrent.zip.MappedSingle
 import app.pager.StoriesViewModel
 import paging.PagingEvent

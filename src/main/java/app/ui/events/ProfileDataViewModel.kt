@@ -227,7 +227,7 @@ class ProfileDataViewModel(
         get() = effectHolder.component
 
     override val lifecycle: f0_2<ProfileDataFragmentState>
-        get() = stateContainer.stateHolder.liveData
+        get() = stateContainer.stateHolder.state
 
     /**
      * Установить текущему состоянию флаг загрузки

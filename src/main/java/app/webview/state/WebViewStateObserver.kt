@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.error3.Logger2
 import app.navigation2.AppRouter
-import eg.NavigationHelper
+import helpers.NavigationHelper
 import ru.av.feature.webview.screens.webview.view.WebViewFragment
 import webform.CloseEffect
 import webform.ErrorReceivedEffect
@@ -144,7 +144,7 @@ class WebViewStateObserver(
                         }
                     }
                     is OpenDeepLinkEffect -> {
-                        NavigationHelper.openDeepLink(fragment.findRouter(), state.url)
+                        NavigationHelper.openLink(fragment.findRouter(), state.url)
                     }
                 }
             }

@@ -115,7 +115,7 @@ internal class CartViewModel(
      * All state changes go through the store, so LiveData observers see each reduced value.
      */
     override fun updateState(reducer: (UiEffect) -> UiEffect) {
-        stateStore.updateState(reducer)
+        stateStore.addListener(reducer)
     }
 
     override fun handle(action: UiEvent) {

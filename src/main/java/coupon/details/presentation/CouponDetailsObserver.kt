@@ -3,7 +3,7 @@ package coupon.details.presentation
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.lifecycle.Observer
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import promo.details.ActivatedMessage
 import promo.details.BarcodeCopied
 import promo.details.LoadingState

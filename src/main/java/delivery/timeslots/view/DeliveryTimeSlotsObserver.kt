@@ -18,7 +18,7 @@ import bottomsheet.BottomSheetConfig
 import com.google.crypto.tink.internal.t_2
 import device.info.FragmentArgsUtil
 import kotlin.collections.a_2
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import ru.av.feature.deliverytypes.screens.deliverytimeslot.view.DeliveryTimeSlotsFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragmentV2

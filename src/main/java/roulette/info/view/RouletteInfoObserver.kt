@@ -3,7 +3,7 @@ package roulette.info.view
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.lifecycle.Observer
-import browser.NavigationHelper
+import helpers.NavigationHelper
 import app.profile.adapter.ItemClickListener
 import roulette.OpenBrowser
 import roulette.RouletteInfoBase
@@ -69,6 +69,6 @@ class RouletteInfoObserver(
 
     private fun openSite(url: String) {
         // requireContext throws if the fragment is detached when the side effect arrives.
-        NavigationHelper.openBrowser(fragment.requireContext(), url)
+        NavigationHelper.openUrl(fragment.requireContext(), url)
     }
 }

@@ -18,7 +18,7 @@ import app.events2.EventHandler
 import formatting.Preconditions
 import analytics.ImageLoader2
 import android.graphics.scale.ImageScaleType
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import orderhistory.adapter.ActionClickListener
 import app.promo.banner.BannerViewUiModel
 import ru.av.vkusomania.R

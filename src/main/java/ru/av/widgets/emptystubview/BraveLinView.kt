@@ -28,7 +28,7 @@ import app.bravelin.ScreenEvent
 import app.events2.EventHandler
 import ru.av.feature.cart.screens.cart.view.CartFragment
 import ru.av.vkusomania.R
-import utils.NavigationHelper
+import helpers.NavigationHelper
 import views.ViewUtils2
 
 /**

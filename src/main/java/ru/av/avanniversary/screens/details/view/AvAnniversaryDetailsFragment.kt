@@ -22,7 +22,7 @@ import holders.ComponentHolder
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
-import state.StateProvider
+import app.store3.LifecycleHolder
 
 /**
  * Details screen. The view is wired in onViewCreated from a component created lazily on first
@@ -35,7 +35,7 @@ class AvAnniversaryDetailsFragment : BaseFragment(
     override lateinit var actionProcessor: ActionProcessor
     private val scopeHolder: DetailsComponent by lazy(DetailsLazyInitializer(this, 0))
 
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     private lateinit var componentHolder: ComponentHolder
     private lateinit var adapter: DetailsAdapter
     val binding: FragmentAvAnniversaryDetailsBinding by viewBinding(b0_2(25),
@@ -66,7 +66,7 @@ class AvAnniversaryDetailsFragment : BaseFragment(
 
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed, even
         // if the fragment survives.
-        stateProvider.state().observe(viewLifecycleOwner, StateObserver(this, 0))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, StateObserver(this, 0))
 
         with(binding) {
             rvList.adapter = adapter

@@ -32,7 +32,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
-import state.StateProvider
+import app.store3.LifecycleHolder
 import uimessages.UiMessage
 
 class LevelsFragment : BaseFragment(
@@ -41,7 +41,7 @@ class LevelsFragment : BaseFragment(
 ), ActionProcessorOwner {
     override lateinit var actionProcessor: ActionProcessor
     private lateinit var effectsPublisher: EffectsPublisher
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     private val componentHolder: LevelsComponent by lazy(LevelsLazyInitializer(this, 2))
 
     private val argumentsHolder by lazy(
@@ -83,7 +83,7 @@ class LevelsFragment : BaseFragment(
 
         // State and effects are both observed on the view lifecycle. The effects stream must be an
         // ObservableEffects, or the cast throws.
-        stateProvider.state().observe(viewLifecycleOwner, LevelsObserver(this, 0))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, LevelsObserver(this, 0))
 
         (effectsPublisher.effects() as ObservableEffects).observe(
             viewLifecycleOwner,

@@ -25,7 +25,7 @@ import ru.av.feature.roulette.databinding.FragmentRouletteInfoBinding
 import ru.av.roulette.screens.game.view.RouletteGameHostFragment
 import ru.av.vkusomania.R
 import app.observers2.FragmentScrollCallback
-import state.StateProvider
+import app.store3.LifecycleHolder
 import tabbar.TabBarHost
 import kotlin.LazyThreadSafetyMode
 
@@ -49,7 +49,7 @@ class RouletteInfoFragment :
      * These lateinit fields are set in onViewCreated; reading any of them earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     private lateinit var actionProcessor: ActionProcessor
     private lateinit var effectsPublisher: EffectsPublisher
     private lateinit var errorHandlerUiDelegate: ErrorHandlerUiDelegate
@@ -91,7 +91,7 @@ class RouletteInfoFragment :
 
         // Bound to viewLifecycleOwner, so observers detach when the view is destroyed even if the
         // fragment lives on.
-        stateProvider.stateObservable.observe(viewLifecycleOwner, RouletteInfoObserver(this, 0))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, RouletteInfoObserver(this, 0))
         effectsPublisher.effectsObservable.observe(viewLifecycleOwner, RouletteInfoObserver(this, 1))
 
         errorHandlerUiDelegate.observeErrors(viewLifecycleOwner)

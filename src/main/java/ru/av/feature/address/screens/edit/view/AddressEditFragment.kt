@@ -11,14 +11,14 @@ import androidx.lifecycle.Observer
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.address.databinding.FragmentAddressEditBinding
 import ru.av.vkusomania.R
-import state.StateProvider
+import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class AddressEditFragment : BaseFragment(
     R.layout.fragment_address_edit
 ) {
 
-    lateinit var stateProvider: StateProvider<AddressEditScreenState>
+    lateinit var stateProvider: LifecycleHolder<AddressEditScreenState>
 
     lateinit var actionProcessor: ActionProcessor<AddressEditScreenUserAction>
 
@@ -40,7 +40,7 @@ class AddressEditFragment : BaseFragment(
             actionProcessor = actionProcessorProvider.get()
         }
 
-        stateProvider.keepObservable().observe(viewLifecycleOwner, StateObserver())
+        stateProvider.lifecycle.observe(viewLifecycleOwner, StateObserver())
 
         with(binding) {
             closeButton.setOnClickListener {

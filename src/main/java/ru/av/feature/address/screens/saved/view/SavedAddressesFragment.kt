@@ -17,7 +17,7 @@ import savedaddressesargs.SavedAddressFragmentArguments
 import savedaddresses.SavedAddressesComponent
 import savedaddressesdi.SavedAddressesComponentImpl
 import shimmer2.ShimmerAdapterSwitcher
-import state.StateProvider
+import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class SavedAddressesFragment : BaseFragment(
@@ -26,7 +26,7 @@ class SavedAddressesFragment : BaseFragment(
 
     lateinit var actionProcessor: ActionProcessor<AddressesScreenUserAction>
 
-    lateinit var stateProvider: StateProvider<AddressesScreenState>
+    lateinit var stateProvider: LifecycleHolder<AddressesScreenState>
 
     lateinit var effectPublisher: EffectsPublisher<AddressesScreenEffect>
 
@@ -95,7 +95,7 @@ class SavedAddressesFragment : BaseFragment(
         // returning from the back stack.
         actionProcessor.handle(ScreenAction.FetchAllSavedAddresses)
 
-        stateProvider.keepObservable().observe(viewLifecycleOwner) { state ->
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
             stopCarousel()
             contentAdapter.submitList(state.addresses)
         }

@@ -27,7 +27,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import screenanalytics.AnalyticsScreen
 import screenanalytics.ScreenAnalyticsDelegate
-import state.StateProvider
+import app.store3.LifecycleHolder
 import ui.configure
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewholders.ViewHolderFactory
@@ -40,7 +40,7 @@ class CheckoutFragment :
     BaseFragment(R.layout.fragment_checkout, R.id.constraintLayoutCheckoutContainer),
     AnalyticsScreen {
 
-    lateinit var stateProvider: StateProvider
+    lateinit var stateProvider: LifecycleHolder<*>
     lateinit var actionProcessor: ActionProcessor
     lateinit var effectPublisher: EffectPublisher
     lateinit var contentAdapter: CheckoutAdapter
@@ -114,7 +114,7 @@ class CheckoutFragment :
 
         // Observers are registered last so that the adapter, decorations and error delegate all
         // exist before any state or effect is handled.
-        stateProvider.state.observe(viewLifecycleOwner, CheckoutFragmentObserver(this, 0))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, CheckoutFragmentObserver(this, 0))
         effectPublisher.effects.observe(viewLifecycleOwner, CheckoutFragmentObserver(this, 1))
         errorHandlerDelegate.observe(viewLifecycleOwner)
     }

@@ -35,7 +35,7 @@ import ru.av.widget.receiptview.ReceiptView
 import ru.av.widgets.progressbutton.ProgressButton
 import screenanalytics.AnalyticsScreen
 import screenanalytics.ScreenAnalyticsDelegate
-import state.StateProvider
+import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewextensions.setCornerRadius
 
@@ -46,7 +46,7 @@ class OrderStatusFragment :
     lateinit var errorHandlerUiDelegate: ErrorHandlerDelegate
     lateinit var actionProcessor: ActionProcessor
     lateinit var effectPublisher: EffectPublisher
-    lateinit var stateProvider: StateProvider
+    lateinit var stateProvider: LifecycleHolder<*>
     lateinit var paymentViewActionProcessor: ActionProcessor
     lateinit var feedbackViewUiDelegate: FeedbackViewUiDelegate
 
@@ -161,7 +161,7 @@ class OrderStatusFragment :
 
         // Observers and the feedback binding come after every delegate and listener is assigned,
         // so no handler meets an unset lateinit field.
-        stateProvider.state.observe(viewLifecycleOwner, OrderStatusObserver(this, 0))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, OrderStatusObserver(this, 0))
         effectPublisher.effects.observe(viewLifecycleOwner, OrderStatusObserver(this, 1))
 
         feedbackViewUiDelegate.bind(viewLifecycleOwner, binding.orderStatusFeedbackView)

@@ -15,14 +15,14 @@ import inject.InjectChecks
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
-import state.StateProvider
+import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class ValvaToFragment : BaseFragment(R.layout.fragment_bonus_offer), ActionProcessorOwner {
 
     override lateinit var actionProcessor: ActionProcessor
 
-    lateinit var stateProvider: StateProvider
+    lateinit var stateProvider: LifecycleHolder<*>
 
     val componentHolder: Lazy<Any> = lazy(ComponentInitializer(this, 21))
 
@@ -54,7 +54,7 @@ class ValvaToFragment : BaseFragment(R.layout.fragment_bonus_offer), ActionProce
 
         // Observing with viewLifecycleOwner detaches the observer when the view is destroyed, even
         // though the fragment itself may live on.
-        stateProvider.state.observe(viewLifecycleOwner, FragmentObserver(this, 11))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, FragmentObserver(this, 11))
         binding.buttonAccept.setOnClickListener(FragmentClickListener(this, 1))
     }
 

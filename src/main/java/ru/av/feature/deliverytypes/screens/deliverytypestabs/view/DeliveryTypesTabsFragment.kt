@@ -13,7 +13,7 @@ import navigation.NavigationManager
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.deliverytypes.databinding.FragmentDeliveryTypesTabsBinding
 import ru.av.vkusomania.R
-import state.StateProvider
+import app.store3.LifecycleHolder
 
 class DeliveryTypesTabsFragment :
     BaseFragment(R.layout.fragment_delivery_types_tabs),
@@ -25,7 +25,7 @@ class DeliveryTypesTabsFragment :
 
     private val componentHolder = lazy { DeliveryTypesTabsComponent.create(this) }
 
-    lateinit var stateProvider: StateProvider
+    lateinit var stateProvider: LifecycleHolder<*>
     lateinit var processor: ActionProcessor
     private val binding by viewBinding(FragmentDeliveryTypesTabsBinding::bind)
 
@@ -58,7 +58,7 @@ class DeliveryTypesTabsFragment :
             defaultBackPressHandler = DefaultBackPressHandler(tabsProvider.get())
         }
 
-        stateProvider.consumeState().observe(viewLifecycleOwner) {
+        stateProvider.lifecycle.observe(viewLifecycleOwner) {
         }
     }
 

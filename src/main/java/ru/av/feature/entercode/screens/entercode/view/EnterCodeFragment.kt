@@ -17,7 +17,7 @@ import ru.av.vkusomania.databinding.FragmentEnterCodeBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import sms.SmsData
-import state.StateProvider
+import app.store3.LifecycleHolder
 
 class EnterCodeFragment : BaseFragment(R.layout.fragment_enter_code), SearchScreen {
 
@@ -25,7 +25,7 @@ class EnterCodeFragment : BaseFragment(R.layout.fragment_enter_code), SearchScre
 
     override lateinit var actionProcessor: ActionProcessor
 
-    lateinit var stateProvider: StateProvider
+    lateinit var stateProvider: LifecycleHolder<*>
     lateinit var effectsPublisher: EffectsPublisher
 
     /**
@@ -59,7 +59,7 @@ class EnterCodeFragment : BaseFragment(R.layout.fragment_enter_code), SearchScre
             Linkify.addLinks(descriptionText, Linkify.PHONE_NUMBERS)
         }
 
-        stateProvider.consumeState().observe(viewLifecycleOwner, ::render)
+        stateProvider.lifecycle.observe(viewLifecycleOwner, ::render)
         effectsPublisher.consumeEffects().observe(viewLifecycleOwner, ::handle)
 
         // Sent after both observers are attached, so the state and effects this action produces

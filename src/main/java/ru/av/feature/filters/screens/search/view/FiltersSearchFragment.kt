@@ -19,7 +19,7 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.filters.databinding.FragmentFiltersSearchBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
-import state.StateProvider
+import app.store3.LifecycleHolder
 import utils.hideKeyboardOnScroll
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
@@ -40,7 +40,7 @@ class FiltersSearchFragment :
 
     val binding by viewBinding(FragmentFiltersSearchBinding::bind)
 
-    lateinit var stateProvider: StateProvider
+    lateinit var stateProvider: LifecycleHolder<*>
 
     lateinit var adapter: FiltersAdapter
 
@@ -63,7 +63,7 @@ class FiltersSearchFragment :
         effectsPublisher = component.provideEffectsPublisher()
         // All lateinit fields are assigned above, before any observer is registered, so callbacks
         // holding this fragment never read an uninitialized property.
-        stateProvider.state.observe(viewLifecycleOwner, ObserverAdapter(5, FiltersStateRenderer(this)))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, ObserverAdapter(5, FiltersStateRenderer(this)))
         effectsPublisher.effects.observe(viewLifecycleOwner, FiltersEffectDispatcher(this, 4))
         with(binding) {
             with(binding.recyclerViewFiltersSearch) {

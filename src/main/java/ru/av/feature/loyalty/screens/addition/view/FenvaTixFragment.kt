@@ -20,7 +20,7 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.loyalty.databinding.FragmentAddingCardBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
-import state.StateProvider
+import app.store3.LifecycleHolder
 import utils.createErrorHandlerDelegate
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
@@ -43,7 +43,7 @@ class FenvaTixFragment :
 
     lateinit var fenvaTixAdapter: CardAdditionAdapter
 
-    lateinit var stateProvider: StateProvider
+    lateinit var stateProvider: LifecycleHolder<*>
 
     override lateinit var actionProcessor: ActionProcessor
 
@@ -74,7 +74,7 @@ class FenvaTixFragment :
         dividerConfig.setAllSpacings(dividerConfig.dimen(R.dimen.settings_screen_list_item_spacing))
         recyclerView.addItemDecoration(DividerDecoration(dividerConfig))
         // Index 0 renders state and 1 handles effects, both on the same observer type.
-        stateProvider.state.observe(viewLifecycleOwner, FenvaTixObserver(this, 0))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, FenvaTixObserver(this, 0))
         effectsPublisher.effects.observe(viewLifecycleOwner, FenvaTixObserver(this, 1))
         // Errors are bound last, once the delegate exists, and are scoped to the view lifecycle.
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)

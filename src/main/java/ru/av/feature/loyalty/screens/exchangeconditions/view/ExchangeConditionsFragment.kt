@@ -13,7 +13,7 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.loyalty.databinding.FragmentExchangeConditionsBinding
 import ru.av.vkusomania.R
-import state.StateProvider
+import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class ExchangeConditionsFragment : BaseFragment(
@@ -29,7 +29,7 @@ class ExchangeConditionsFragment : BaseFragment(
             .createComponent(fragment = this)
     }
 
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     private val binding: FragmentExchangeConditionsBinding by viewBinding(FragmentExchangeConditionsBinding::bind,
@@ -51,7 +51,7 @@ class ExchangeConditionsFragment : BaseFragment(
         binding.description.movementMethod = LinkMovementMethod.getInstance()
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed and never touch a
         // released binding.
-        stateProvider.stateFlow.observe(viewLifecycleOwner) { state ->
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
             binding.description.text = state.description
         }
         (errorHandlerDelegate as ErrorHandlerDelegateImpl).bindErrors(viewLifecycleOwner)

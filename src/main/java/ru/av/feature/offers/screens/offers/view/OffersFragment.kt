@@ -24,7 +24,7 @@ import ru.av.vkusomania.R
 import screen.SearchScreen
 import analytics.params2.ScreenName
 import screenui.ScreenLambdas
-import state.StateProvider
+import app.store3.LifecycleHolder
 import tracking.AnalyticsTracker
 import viewbinding.viewBindingNullable
 
@@ -38,7 +38,7 @@ class OffersFragment : BaseFragment(R.layout.fragment_offers, R.id.appBar), Sear
 
     lateinit var adapter: OffersTabAdapterDelegate
 
-    lateinit var stateProvider: StateProvider
+    lateinit var stateProvider: LifecycleHolder<*>
 
     override lateinit var actionProcessor: EventHandler
 
@@ -86,7 +86,7 @@ class OffersFragment : BaseFragment(R.layout.fragment_offers, R.id.appBar), Sear
         }
         // These observers are bound to viewLifecycleOwner, not the fragment, so they are dropped
         // when the view is destroyed and do not stack when it is recreated.
-        stateProvider.viewState().observe(viewLifecycleOwner, OffersFragmentObserver(this, 0))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, OffersFragmentObserver(this, 0))
         effectPublisher.effects().observe(viewLifecycleOwner, OffersFragmentObserver(this, 1))
         errorHandlerUiDelegate.bindErrors(viewLifecycleOwner)
     }

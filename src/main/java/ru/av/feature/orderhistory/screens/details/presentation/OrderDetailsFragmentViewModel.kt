@@ -412,14 +412,14 @@ internal class OrderDetailsFragmentViewModel(
     }
 
     fun setState(state: OrderDetailsState) {
-        stateStore.setState(state)
+        stateStore.dispatchState(state)
     }
 
     override fun updateState(reducer: (OrderDetailsState) -> OrderDetailsState) {
-        stateStore.updateState(reducer)
+        stateStore.addListener(reducer)
     }
 
     override fun withState(block: (OrderDetailsState) -> Unit) {
-        stateStore.withState(block)
+        stateStore.removeListener(block)
     }
 }

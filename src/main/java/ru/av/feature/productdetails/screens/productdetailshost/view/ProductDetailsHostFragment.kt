@@ -3,7 +3,7 @@ package ru.av.feature.productdetails.screens.productdetailshost.view
 import analytics.params2.ScreenName
 import android.os.Bundle
 import android.view.View
-import app.backstack.NavigationHelper
+import helpers.NavigationHelper
 import app.fenvatix.FragmentArgument
 import app.di.component.ComponentHolder
 import app.di.component.ComponentHost

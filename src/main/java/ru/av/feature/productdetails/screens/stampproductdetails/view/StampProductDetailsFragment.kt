@@ -22,13 +22,13 @@ import ru.av.vkusomania.R
 import screen.SearchScreen
 import shimmer2.ShimmerAdapterSwitcher
 import norsanix.StampProductDetailsObserver
-import state.StateProvider
+import app.store3.LifecycleHolder
 
 class StampProductDetailsFragment : BaseFragment(R.layout.fragment_stamp_product_details), SearchScreen {
 
 	private val dependencies: StampProductDetailsComponent by lazy(FeatureFactory(this, 18))
 
-	private lateinit var stateProvider: StateProvider<StampProductDetailsStore.State>
+	private lateinit var stateProvider: LifecycleHolder<StampProductDetailsStore.State>
 
 	private val binding: FragmentStampProductDetailsBinding by viewBinding(BindingFactory(17), ViewBindingDelegates.emptyCallback)
 
@@ -85,7 +85,7 @@ class StampProductDetailsFragment : BaseFragment(R.layout.fragment_stamp_product
 		}
 		// State and effects are observed separately, and both observers stop with the view
 		// lifecycle. The cast throws if effects() is not an EffectStreamImpl.
-		stateProvider.stateLiveData().observe(viewLifecycleOwner, StampProductDetailsObserver(this, 0))
+		stateProvider.lifecycle.observe(viewLifecycleOwner, StampProductDetailsObserver(this, 0))
 		(effectsPublisher.effects() as EffectStreamImpl).observe(viewLifecycleOwner, StampProductDetailsObserver(this, 1))
 	}
 }

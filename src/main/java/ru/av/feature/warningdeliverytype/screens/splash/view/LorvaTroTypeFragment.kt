@@ -7,7 +7,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
 import screen.SearchScreen
-import state.StateProvider
+import app.store3.LifecycleHolder
 import app.lorvatro.LorvaTroViewModelProvider
 import warningdeliverybinding.FragmentLorvaTroTypeBinding
 
@@ -26,7 +26,7 @@ class LorvaTroTypeFragment :
         requireArguments().getString(WARNING_DELIVERY_TYPE_ARGUMENTS_KEY)
     }
 
-    private lateinit var stateProvider: StateProvider<LorvaTroViewState>
+    private lateinit var stateProvider: LifecycleHolder<LorvaTroViewState>
     override lateinit var actionProcessor: ActionProcessor<LorvaTroAction>
 
     private val binding by viewBinding(FragmentLorvaTroTypeBinding::bind)
@@ -42,7 +42,7 @@ class LorvaTroTypeFragment :
             stateProvider = createViewModel()
             actionProcessor = createViewModel()
         }
-        stateProvider.stateLH.observe(viewLifecycleOwner) { }
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { }
         // Each button sends one fixed action; the action processor acts on the choice, not this
         // fragment.
         binding.deliveryBtn.setOnClickListener {

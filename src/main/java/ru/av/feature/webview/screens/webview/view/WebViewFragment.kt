@@ -22,7 +22,7 @@ import navigation.NavController
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
 import screen.SearchScreen
-import state.StateProvider
+import app.store3.LifecycleHolder
 import app.security.AppCertificateVerifier
 import webclients.WebChromeClientImpl
 import webclients.WebViewClientImpl
@@ -43,7 +43,7 @@ class WebViewFragment :
     }
     private val binding by viewBinding(FragmentWebViewBinding::bind)
 
-    private lateinit var stateProvider: StateProvider<WebViewState>
+    private lateinit var stateProvider: LifecycleHolder<WebViewState>
     override lateinit var actionProcessor: ActionProcessor<WebViewAction>
     private lateinit var effectsPublisher: EffectsPublisher<WebViewEffect>
 
@@ -133,7 +133,7 @@ class WebViewFragment :
 
         binding.webView.bind { insets -> insets.bottom }
 
-        stateProvider.stateLH.observe(viewLifecycleOwner) {
+        stateProvider.lifecycle.observe(viewLifecycleOwner) {
             when (it) {
                 WebViewState.Loading -> showLoading()
                 is WebViewState.Status -> if (it.webViewResult is WebViewResultScreen.Close) {

@@ -23,7 +23,7 @@ import ru.av.feature.address.map.databinding.FragmentAddressMapBinding
 import ru.av.feature.mapcontroller.MapController
 import ru.av.vkusomania.R
 import search.SearchScreen
-import state.StateProvider
+import app.store3.LifecycleHolder
 import touch.setIncreasedTouchArea
 import viewextensions.applySystemBarInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
@@ -33,7 +33,7 @@ class AddressMapFragment : BaseFragment(
     R.id.frameLayoutToolbarAddressMapContainer
 ), SearchScreen, LocationPermissionCallbacks {
 
-    lateinit var stateProvider: StateProvider<MapState>
+    lateinit var stateProvider: LifecycleHolder<MapState>
 
     override lateinit var actionProcessor: ActionProcessor<MapAction>
 

@@ -21,7 +21,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.loyalty.databinding.FragmentInvitationBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
-import state.StateProvider
+import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class InvitationFragment : BaseFragment(R.layout.fragment_invitation), SearchScreen {
@@ -32,7 +32,7 @@ class InvitationFragment : BaseFragment(R.layout.fragment_invitation), SearchScr
      * UninitializedPropertyAccessException.
      */
     override lateinit var actionProcessor: ActionProcessor
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     private lateinit var effectsPublisher: EffectsPublisher
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
@@ -67,7 +67,7 @@ class InvitationFragment : BaseFragment(R.layout.fragment_invitation), SearchScr
         }
         // State and effects are observed with viewLifecycleOwner. requireContext() in the toast
         // therefore only runs while the view exists.
-        stateProvider.stateFlow.observe(viewLifecycleOwner) { state ->
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
             familyAdapter.submitList(state.items)
         }
         (effectsPublisher.effectFlow as LiveEffectFlow).observe(viewLifecycleOwner) { effect ->

@@ -16,7 +16,7 @@ import errormodule.ErrorHandlerModule
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import delivery.timeslots.view.FactoryLambda
-import fragmentutils.NavigationHelper
+import helpers.NavigationHelper
 import injection.ProvisionChecks
 import invite.family.viewmodel.InviteToFamilyComponent
 import invitemodel.InviteInfo
@@ -29,7 +29,7 @@ import ru.av.feature.loyalty.databinding.FragmentInviteToFamilyBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.bonuses.SettingsMainOptionUiModel
-import state.StateProvider
+import app.store3.LifecycleHolder
 import kotlin.LazyThreadSafetyMode
 
 internal class InviteToFamilyFragment : BaseFragment(
@@ -37,7 +37,7 @@ internal class InviteToFamilyFragment : BaseFragment(
 ), SearchScreen {
 
     private lateinit var inviteAdapter: InviteAdapter
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     override lateinit var actionProcessor: EventHandler
     private lateinit var effectsPublisher: EffectsPublisher
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
@@ -101,7 +101,7 @@ internal class InviteToFamilyFragment : BaseFragment(
 
             // Both observers are tied to viewLifecycleOwner. They stop when the view is destroyed
             // and are registered again, without duplicates, when the view is recreated.
-            stateProvider.state.observe(viewLifecycleOwner, InviteObserver(this@InviteToFamilyFragment, 0))
+            stateProvider.lifecycle.observe(viewLifecycleOwner, InviteObserver(this@InviteToFamilyFragment, 0))
             effectsPublisher.effects.observe(viewLifecycleOwner, InviteObserver(this@InviteToFamilyFragment, 1))
             errorHandlerDelegate.bindErrors(viewLifecycleOwner)
 

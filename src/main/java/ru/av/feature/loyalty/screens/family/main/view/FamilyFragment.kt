@@ -19,7 +19,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.loyalty.databinding.FragmentFamilyBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
-import state.StateProvider
+import app.store3.LifecycleHolder
 import viewinsets.ViewInsets
 import kotlin.LazyThreadSafetyMode
 
@@ -33,7 +33,7 @@ internal class FamilyFragment : BaseFragment(
 ), ChainActionWithExit, SearchScreen {
 
     override lateinit var actionProcessor: EventHandler
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     override lateinit var navController: ChainAction
 
     /**
@@ -55,7 +55,7 @@ internal class FamilyFragment : BaseFragment(
         // Both lateinit overrides are assigned here, so reading them before onViewCreated throws.
         navController = component.navControllerProvider.get()
         // Observing through viewLifecycleOwner stops updates once the view is destroyed.
-        stateProvider.state.observe(viewLifecycleOwner, FragmentStateObserver(this, 20))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, FragmentStateObserver(this, 20))
         with(binding) {
             // Both widgets share one actionProcessor. Each has its own mapper that translates that
             // widget's events.

@@ -20,7 +20,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.loyalty.databinding.FragmentFamilyMemberInfoBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
-import state.StateProvider
+import app.store3.LifecycleHolder
 import stores.StoreService
 import app.delivery2.FeatureViewModelProvider
 import kotlin.LazyThreadSafetyMode
@@ -30,7 +30,7 @@ internal class FamilyMemberInfoFragment : BaseFragment(
 ), SearchScreen {
 
     override lateinit var actionProcessor: EventHandler
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     /**
@@ -83,7 +83,7 @@ internal class FamilyMemberInfoFragment : BaseFragment(
         )
 
         // State and errors are bound to viewLifecycleOwner, so they end with the view.
-        stateProvider.state.observe(viewLifecycleOwner, FragmentStateObserver(this, 21))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, FragmentStateObserver(this, 21))
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
         binding.galvoLor.setActionProcessor(actionProcessor)
     }

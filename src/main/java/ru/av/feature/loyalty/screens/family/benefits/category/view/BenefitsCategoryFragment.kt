@@ -14,7 +14,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.loyalty.databinding.FragmentBenefitsCategoryBinding
 import ru.av.vkusomania.R
 import app.payment3.EdgeSpacingDecoration
-import state.StateProvider
+import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class BenefitsCategoryFragment : BaseFragment(
@@ -22,7 +22,7 @@ class BenefitsCategoryFragment : BaseFragment(
 ) {
 
     private lateinit var adapter: MultiTypeAdapter
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     /**
@@ -60,7 +60,7 @@ class BenefitsCategoryFragment : BaseFragment(
         errorHandlerDelegate = ErrorHandlerDelegateFactory.create(component.module, fragmentManager, errorHandler)
         // Observed through viewLifecycleOwner, so a recreated view gets a fresh subscription. The
         // destroyed view stops receiving lists.
-        stateProvider.stateFlow.observe(viewLifecycleOwner) { state ->
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
             adapter.submitList(state.items)
         }
         with(binding.recyclerView) {

@@ -28,7 +28,7 @@ import ru.av.feature.loyalty.databinding.FragmentEvsaRiaBinding
 import ru.av.vkusomania.R
 import analytics.params2.ScreenName
 import skeleton.LoadingSkeleton
-import state.StateProvider
+import app.store3.LifecycleHolder
 import utils.trackEvent
 
 internal class EvsaRiaFragment : BaseFragment(
@@ -40,7 +40,7 @@ internal class EvsaRiaFragment : BaseFragment(
      * Assigned in onViewCreated from the component; reading any of these earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     override lateinit var actionProcessor: ActionProcessor
     private lateinit var effectPublisher: EffectPublisher
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate

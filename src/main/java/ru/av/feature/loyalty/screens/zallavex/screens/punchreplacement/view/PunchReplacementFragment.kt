@@ -24,7 +24,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.loyalty.databinding.FragmentPunchReplacementBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
-import state.StateProvider
+import app.store3.LifecycleHolder
 import app.ui.text.StyledTextBuilder
 import utils.setImageUrl
 
@@ -35,7 +35,7 @@ internal class PunchReplacementFragment : BaseFragment(
     /**
      * Assigned in onViewCreated; each must be set before the observers below are added.
      */
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     override lateinit var actionProcessor: ActionProcessor
     private lateinit var effectsPublisher: EffectPublisher
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
