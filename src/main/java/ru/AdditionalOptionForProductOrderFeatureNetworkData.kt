@@ -1,16 +1,16 @@
 package ru
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each additional option lists the cart entries it applies to, with their selection state.
  */
 data class AdditionalOptionForProductOrderFeatureNetworkData(
-    @JsonName("type") private val type: OrderFeatureType,
-    @JsonName("featureCode")
+    @SerializedName("type") private val type: OrderFeatureType,
+    @SerializedName("featureCode")
     val featureCode: String,
-    @JsonName("name")
+    @SerializedName("name")
     val orderFeatureName: String,
-    @JsonName("additionalOptions")
+    @SerializedName("additionalOptions")
     val additionalOptions: List<AdditionalOptionOrderFeatureNetworkData>
 ) : OrderFeatureNetworkData()

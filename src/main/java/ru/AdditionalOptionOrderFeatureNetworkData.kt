@@ -1,15 +1,15 @@
 package ru
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Does not extend OrderFeatureNetworkData, so it carries none of the shared flags or priority.
  */
 data class AdditionalOptionOrderFeatureNetworkData(
-    @JsonName("code")
+    @SerializedName("code")
     val optionCode: String,
-    @JsonName("name")
+    @SerializedName("name")
     val optionName: String,
-    @JsonName("entries")
+    @SerializedName("entries")
     val entries: List<EntryOrderFeatureNetworkData>
 )

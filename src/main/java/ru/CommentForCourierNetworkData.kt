@@ -1,16 +1,16 @@
 package ru
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The courier comment is read from the addressComment key and may be null.
  */
 data class CommentForCourierNetworkData(
-    @JsonName("type") private val type: OrderFeatureType,
-    @JsonName("featureCode")
+    @SerializedName("type") private val type: OrderFeatureType,
+    @SerializedName("featureCode")
     val featureCode: String,
-    @JsonName("name")
+    @SerializedName("name")
     val orderFeatureName: String,
-    @JsonName("addressComment")
+    @SerializedName("addressComment")
     val comment: String?
 ): OrderFeatureNetworkData()

@@ -1,16 +1,16 @@
 package ru
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the courier variant, the text comes from the comment key and may be null.
  */
 data class CommentOrderFeatureNetworkData(
-        @JsonName("type") private val type: OrderFeatureType,
-        @JsonName("featureCode")
+        @SerializedName("type") private val type: OrderFeatureType,
+        @SerializedName("featureCode")
         val featureCode: String,
-        @JsonName("name")
+        @SerializedName("name")
         val orderFeatureName: String,
-        @JsonName("comment")
+        @SerializedName("comment")
         val comment: String?
 ) : OrderFeatureNetworkData()

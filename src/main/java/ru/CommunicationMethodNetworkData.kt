@@ -1,6 +1,6 @@
 package ru
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Has no constructor parameters and every field is lateinit. If a field is unset, equals, hashCode
@@ -9,11 +9,11 @@ import json.JsonName
 class CommunicationMethodNetworkData protected constructor(
 
 ) : OrderFeatureNetworkData() {
-    @JsonName("type") private lateinit var type: OrderFeatureType
-    @JsonName("featureCode")
+    @SerializedName("type") private lateinit var type: OrderFeatureType
+    @SerializedName("featureCode")
     lateinit var featureCode: String
         private set
-    @JsonName("name")
+    @SerializedName("name")
     lateinit var orderFeatureName: String
         private set
 

@@ -1,19 +1,19 @@
 package ru
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
  * The selected date may be null. The available dates are a non-null list that may be empty.
  */
 data class EarlyDeliveryTimeNetworkData(
-    @JsonName("type") private val type: OrderFeatureType,
-    @JsonName("featureCode")
+    @SerializedName("type") private val type: OrderFeatureType,
+    @SerializedName("featureCode")
     val featureCode: String,
-    @JsonName("name")
+    @SerializedName("name")
     val orderFeatureName: String,
-    @JsonName("earlyDeliveryDate")
+    @SerializedName("earlyDeliveryDate")
     val selectedEarlyDeliveryTime: Date?,
-    @JsonName("availableEarlyDeliveryDates")
+    @SerializedName("availableEarlyDeliveryDates")
     val earlyDeliveryTimes: List<Date>
 ): OrderFeatureNetworkData()

@@ -1,6 +1,6 @@
 package ru
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Корзина, относящаяся к дополнительной опции оформления заказа
@@ -10,16 +10,16 @@ import json.JsonName
  * @property isSelected Выбрана ли указанная корзина
  */
 class EntryOrderFeatureNetworkData(
-    @JsonName("entryNumber")
+    @SerializedName("entryNumber")
     val entryNumber: Int,
-    @JsonName("selected")
+    @SerializedName("selected")
     val isSelected: Boolean,
 ) {
     /**
      * Not a constructor parameter and starts as null. Kotlin code cannot assign it after
      * construction.
      */
-    @JsonName("product")
+    @SerializedName("product")
     val product: ProductOrderFeatureNetworkData? = null
 
     /**

@@ -1,14 +1,14 @@
 package ru
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Has no payload of its own beyond type, featureCode and name.
  */
 data class PassIsRequiredNetworkData(
-    @JsonName("type") private val type: OrderFeatureType,
-    @JsonName("featureCode")
+    @SerializedName("type") private val type: OrderFeatureType,
+    @SerializedName("featureCode")
     val featureCode: String,
-    @JsonName("name")
+    @SerializedName("name")
     val orderFeatureName: String
 ): OrderFeatureNetworkData()

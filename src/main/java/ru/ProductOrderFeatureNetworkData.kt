@@ -1,7 +1,7 @@
 package ru
 
 import app.anniversary.description.ImageNetworkData
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import app.network2.ProductLabelNetworkData
 import app.network2.ProductNetworkData
 
@@ -13,41 +13,41 @@ class ProductOrderFeatureNetworkData {
     /**
      * Имя товара
      */
-    @JsonName("name")
+    @SerializedName("name")
     lateinit var name: String
         private set
 
     /**
      * Артикул товара
      */
-    @JsonName("code")
+    @SerializedName("code")
     lateinit var code: String
         private set
 
     /**
      * Тип этого товара.
      */
-    @JsonName("productType")
+    @SerializedName("productType")
     private lateinit var productType: ProductNetworkData
 
     /**
      * Изображения данного товара.
      */
-    @JsonName("images")
+    @SerializedName("images")
     var images: List<ImageNetworkData>? = null
         private set
 
     /**
      * Состояние
      */
-    @JsonName("condition")
+    @SerializedName("condition")
     var condition: String? = null
         private set
 
     /**
      * Ярлыки для маркировки товара
      */
-    @JsonName("unifiedLabels")
+    @SerializedName("unifiedLabels")
     var labels: List<ProductLabelNetworkData>? = null
         private set
 

@@ -1,18 +1,18 @@
 package ru
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a data class. The hand-written equals, hashCode and toString also cover options, which is
  * declared in the body.
  */
 class ReplacementActionOrderFeatureNetworkData(
-    @JsonName("type") private val type: OrderFeatureType,
-    @JsonName("featureCode")
+    @SerializedName("type") private val type: OrderFeatureType,
+    @SerializedName("featureCode")
     val featureCode: String,
-    @JsonName("name")
+    @SerializedName("name")
     val orderFeatureName: String,
-    @JsonName("optionCode")
+    @SerializedName("optionCode")
     val selectedOptionNavId: String
 ) : OrderFeatureNetworkData() {
 
@@ -20,7 +20,7 @@ class ReplacementActionOrderFeatureNetworkData(
      * Starts as null and is never passed through the constructor, yet it still takes part in
      * equality and hashing.
      */
-    @JsonName("options")
+    @SerializedName("options")
     val options: List<List<String>>? = null
 
     /**

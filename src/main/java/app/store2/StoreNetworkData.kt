@@ -1,23 +1,23 @@
 package app.store2
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Store model of the legacy api.
  */
 data class StoreNetworkData(
-    @JsonKey("name") val name: String,
-    @JsonKey("address") val address: String,
-    @JsonKey("active") val active: Boolean,
-    @JsonKey("worktime") val workTime: Map<DayOfWeek, StoreWorkTimeNetworkData>?,
-    @JsonKey("coordinates") val coordinates: List<Double>?,
-    @JsonKey("type") val type: StoreTypeNetworkData,
-    @JsonKey("cafeteria") val hasCafeteria: Boolean,
-    @JsonKey("pickup") val hasPickup: Boolean,
-    @JsonKey("region") val region: StoreRegionNetworkData,
-    @JsonKey("services") val services: List<StoreServiceNetworkData>,
-    @JsonKey("nav_id") val navId: String?,
-    @JsonKey("display_name") val displayName: String?
+    @SerializedName("name") val name: String,
+    @SerializedName("address") val address: String,
+    @SerializedName("active") val active: Boolean,
+    @SerializedName("worktime") val workTime: Map<DayOfWeek, StoreWorkTimeNetworkData>?,
+    @SerializedName("coordinates") val coordinates: List<Double>?,
+    @SerializedName("type") val type: StoreTypeNetworkData,
+    @SerializedName("cafeteria") val hasCafeteria: Boolean,
+    @SerializedName("pickup") val hasPickup: Boolean,
+    @SerializedName("region") val region: StoreRegionNetworkData,
+    @SerializedName("services") val services: List<StoreServiceNetworkData>,
+    @SerializedName("nav_id") val navId: String?,
+    @SerializedName("display_name") val displayName: String?
 ) {
     /**
      * Log text names this model StoreOldApiNetworkData, not StoreNetworkData, so search logs by

@@ -1,11 +1,11 @@
 package app.store2
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Code/name pair nested in StoreNetworkData.region; neither field may be null.
  */
 data class StoreRegionNetworkData(
-    @JsonKey("code") val code: String,
-    @JsonKey("name") val name: String
+    @SerializedName("code") val code: String,
+    @SerializedName("name") val name: String
 )

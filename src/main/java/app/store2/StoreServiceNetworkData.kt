@@ -1,11 +1,11 @@
 package app.store2
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only name is required; code may be null, so matching by code must handle null.
  */
 data class StoreServiceNetworkData(
-    @JsonKey("name") val name: String,
-    @JsonKey("code") val code: String?
+    @SerializedName("name") val name: String,
+    @SerializedName("code") val code: String?
 )

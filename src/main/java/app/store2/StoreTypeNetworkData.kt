@@ -1,11 +1,11 @@
 package app.store2
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Code/name pair for StoreNetworkData.type; unlike services, both fields are non-null.
  */
 data class StoreTypeNetworkData(
-    @JsonKey("code") val code: String,
-    @JsonKey("name") val name: String
+    @SerializedName("code") val code: String,
+    @SerializedName("name") val name: String
 )

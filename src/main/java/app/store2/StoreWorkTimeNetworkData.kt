@@ -1,11 +1,11 @@
 package app.store2
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * start and end stay raw strings; no format or ordering is checked here.
  */
 data class StoreWorkTimeNetworkData(
-    @JsonKey("start") val start: String,
-    @JsonKey("end") val end: String
+    @SerializedName("start") val start: String,
+    @SerializedName("end") val end: String
 )
