@@ -63,12 +63,13 @@ import java.io.InputStream
 import java.io.Serializable
 import java.net.InetAddress
 import java.net.UnknownHostException
+import ecommerce.ECommerceEventMapper
 
 /**
  * Every override here is a no-op or a fixed answer. The class holds no fields, so one instance can
  * stand in for any of these interfaces.
  */
-open class DefaultValues : SupportSQLiteOpenHelper.Factory, ValueConverter, Transformer, CodeMarshaller, OutboundStream, BitmapCache, EventListener, MediaCallback, TaskListener, OutcomeFactory, JobMapper, Callback {
+open class DefaultValues : SupportSQLiteOpenHelper.Factory, ValueConverter, Transformer, CodeMarshaller, OutboundStream, BitmapCache, EventListener, MediaCallback, TaskListener, OutcomeFactory, JobMapper, Callback, ECommerceEventMapper {
 
   override fun setAttribute(key: String?, value: String?) {}
 

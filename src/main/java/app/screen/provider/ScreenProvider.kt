@@ -33,4 +33,30 @@ interface ScreenProvider {
     fun createTertiaryScreen(arguments: StoreLocatorFragmentArguments): ScreenKey
 
     fun createFamilySettingsScreen(arguments: WebViewScreenArguments): ScreenKey
+
+    fun createFamilySettingsScreenWithBrowser(arguments: WebViewScreenArguments): ScreenKey
+
+    fun deliveryTypesScreen(args: SplashScreenArguments): ScreenKey
+
+    // The main tabs and the deep links' plain screens (DeepLinkResolverImpl).
+
+    fun createFeedScreen(): ScreenKey
+
+    fun createBravoVanScreen(): ScreenKey
+
+    fun createCartListScreen(): ScreenKey
+
+    fun createProfileScreen(): ScreenKey
+
+    fun createFavoritesScreen(): ScreenKey
+
+    fun createSettingsScreen(): ScreenKey
+
+    fun createPersonalDataScreen(): ScreenKey
+
+    fun createAllOrdersScreen(): ScreenKey
+
+    fun createConnectionsScreen(id: String): ScreenKey
+
+    fun createCouponWithCode(code: String, stampCardId: String, withCode: Boolean): ScreenKey
 }

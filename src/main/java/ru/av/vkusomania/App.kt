@@ -9,6 +9,7 @@ import app.analytics2.AppMetricaTracker
 import app.config2.AnalyticsComponent
 import app.config2.ChatCenterDependencies
 import app.config2.ServiceProvider
+import app.contract.AppComponentProvider
 import app.error3.Logger2
 import appdependencies.AppComponent
 
@@ -43,7 +44,7 @@ import spay.sdk.api.SPayStage
 
 import tracker.ErrorTracker
 
-class App : Application(), MainComponentOwner {
+class App : Application(), MainComponentOwner, AppComponentProvider {
 
     /**
      * Each lazy component builds its own ServiceProvider instance the first time it is accessed.
@@ -64,6 +65,8 @@ class App : Application(), MainComponentOwner {
     private val sPayLazy by lazy {
         ServiceProvider(this, 1)() as AppComponent
     }
+
+    override fun appComponent(): AppComponent = sPayLazy
 
     private val workerFactory by lazy {
         ServiceProvider(this, 3)() as WorkerFactory
@@ -118,7 +121,7 @@ class App : Application(), MainComponentOwner {
         val sPay = sPayLazy
         // Only a sandbox environment selects the sandbox stage. Every other environment uses
         // production.
-        val stage = if (sPay.appConfig.environment.isSandbox) SPayStage.SandboxRealBankApp else SPayStage.Prod
+        val stage = if (sPay.appConfig.value.environment.isSandbox()) SPayStage.SandboxRealBankApp else SPayStage.Prod
         val sPayConfig = SPaySdkInitConfig(this, true, stage, null, true, true, { })
         SPaySdkApp.getInstance().initialize(sPayConfig)
 
