@@ -29,7 +29,7 @@ class PeriodsAdapter(
             setText(period.titleResId)
             isChecked = period.isSelectedByDefault
             setOnClickListener {
-                handler.handle(SelectedPeriodAction(period))
+                this@PeriodsAdapter.handler.handle(SelectedPeriodAction(period))
                 dismissHandler.dismiss(period)
             }
         }

@@ -10,11 +10,11 @@ internal class CounterClickListener(private val view: CounterView, private val l
         when(position) {
             0 -> {
                 // Nothing happens while the view has no state, so the listener never gets null.
-                view.state?.let { listener.increment(it) }
+                view.state?.let { listener.onIncrement(it) }
             }
 
             else -> {
-                view.state?.let { listener.decrement(it) }
+                view.state?.let { listener.onDecrement(it) }
             }
         }
     }

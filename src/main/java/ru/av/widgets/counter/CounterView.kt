@@ -17,7 +17,7 @@ import app.counter.ui.CounterClickListener
 import app.counter.ui.CounterStateListener
 import counter.CounterViewSize
 import app.counter.ui.CounterViewUiModel
-import databinding.SelectRegionBinding
+import ru.av.vkusomania.databinding.ViewCounterBinding
 import ru.av.vkusomania.R
 import utils.applyCornerRadius
 import utils.dp
@@ -93,7 +93,7 @@ class CounterView @JvmOverloads constructor(
     ContextCompat.getColor(context, R.color.text_color_on_accent)
   }
 
-  private val binding: SelectRegionBinding
+  private val binding: ViewCounterBinding
 
   init {
     LayoutInflater.from(context).inflate(R.layout.view_counter, this)
@@ -116,17 +116,7 @@ class CounterView @JvmOverloads constructor(
     val textViewWeight = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewWeight) as AppCompatTextView?
         ?: throw missingViewException(R.id.textViewWeight)
 
-    binding = SelectRegionBinding(
-        counterView = this,
-        buttonDecrement = buttonDecrement,
-        buttonIncrement = buttonIncrement,
-        counterInfoTextView = counterInfoTextView,
-        imageViewMinus = imageViewMinus,
-        imageViewPlus = imageViewPlus,
-        linearLayoutButtonContainer = linearLayoutButtonContainer,
-        textViewCount = textViewCount,
-        textViewWeight = textViewWeight
-    )
+    binding = ViewCounterBinding.bind(this)
 
     orientation = VERTICAL
     binding.linearLayoutButtonContainer.applyCornerRadius(R.dimen.corner_radius_20, 30)

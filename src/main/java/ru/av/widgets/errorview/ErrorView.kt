@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import bonus.BonusGetBinding
+import ru.av.vkusomania.databinding.ViewErrorBinding
 import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
 
@@ -18,7 +18,7 @@ class ErrorView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
-    private val binding: BonusGetBinding
+    private val binding: ViewErrorBinding
     private var title: String? = null
     private var text: String? = null
     private var src: Drawable? = null
@@ -34,7 +34,7 @@ class ErrorView @JvmOverloads constructor(
         val errorTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.deliveryTypesTextViewErrorTitle) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.deliveryTypesTextViewErrorTitle))
         // Every view lookup above succeeded, so all the binding's children are non-null.
-        binding = BonusGetBinding(this, errorImage, errorText, errorTitle, 6)
+        binding = ViewErrorBinding.bind(this)
 
         orientation = VERTICAL
 

@@ -4,14 +4,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Each value set through j reaches every registered observer at most once.
+ * Each value set through setValue reaches every registered observer at most once.
  */
-class MulticastSingleLiveEvent<T> : j0_2<T>() {
+class MulticastSingleLiveEvent<T> : MutableLiveData<T>() {
   //region MulticastSingleLiveEvent
   internal val pending = AtomicBoolean(false)
   internal val observers = mutableListOf<ObserverWrapper<T>>()
@@ -19,17 +19,17 @@ class MulticastSingleLiveEvent<T> : j0_2<T>() {
   //endregion
 
   //region LiveData
-  override fun e(owner: LifecycleOwner, observer: Observer<in T>) {
+  override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
     // The wrapper removes itself from observers when its owner sends ON_DESTROY.
     observers.add(
       ObserverWrapper<T>(this, observer)
-        .also { owner.lifecycle.a(it) }
+        .also { owner.lifecycle.addObserver(it) }
     )
     // The dispatcher is subscribed only while nothing observes the event yet
-    if (b.d <= 0) {
+    if (!hasObservers()) {
       // Only the dispatcher is handed to the superclass, and the wrappers receive values through
       // it.
-      super.e(owner, dispatcher)
+      super.observe(owner, dispatcher)
     }
   }
 
@@ -37,17 +37,17 @@ class MulticastSingleLiveEvent<T> : j0_2<T>() {
    * Drops the first wrapper holding this observer, if there is one, then passes the observer to
    * the superclass.
    */
-  override fun i(observer: Observer<in T>) {
+  override fun removeObserver(observer: Observer<in T>) {
     observers.indexOfFirst { it.observer == observer }.also { index ->
       if (index != -1) observers.removeAt(index)
     }
-    super.i(observer)
+    super.removeObserver(observer)
   }
 
-  override fun j(value: T?) {
+  override fun setValue(value: T?) {
     // The flag is set before the superclass call so that the dispatcher sees it as pending.
     pending.set(true)
-    super.j(value)
+    super.setValue(value)
   }
   //endregion
 
