@@ -73,7 +73,7 @@ class StubServer(dataFile: File = defaultDataFile()) {
                     route.names.zip(result.groupValues.drop(1)).toMap(),
                     query(exchange.requestURI.rawQuery),
                     exchange.requestHeaders.mapValues { it.value.firstOrNull().orEmpty() },
-                    if (body.isBlank()) null else JsonParser.parseString(body),
+                    if (body.isBlank()) null else if (form(exchange)) form(body) else JsonParser.parseString(body),
                 )
                 synchronized(state) { route.handler(request) }
             }
@@ -90,6 +90,12 @@ class StubServer(dataFile: File = defaultDataFile()) {
         val (k, v) = (it.split('=', limit = 2) + "").take(2)
         URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
     }
+
+    /** A form's fields (Retrofit's @FormUrlEncoded) as one JSON object of strings. */
+    private fun form(exchange: HttpExchange) =
+        exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded")
+
+    private fun form(raw: String) = JsonObject().apply { query(raw).forEach { (k, v) -> addProperty(k, v) } }
 
     private class Route(val method: String, val pattern: Regex, val names: List<String>, val handler: (Request) -> Response)
 

@@ -1,6 +1,6 @@
 package ru
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Базовый класс опции заказа с сетевыми характеристиками
@@ -10,13 +10,13 @@ sealed class OrderFeatureNetworkData {
     /**
      * Текст, описывающий опцию заказа
      */
-    @JsonName("description")
+    @SerializedName("description")
     val orderFeatureDescription = ""
 
     /**
      * Добавлена ли данная опция к заказу
      */
-    @JsonName("added")
+    @SerializedName("added")
     var isFeatureHasAdded: Boolean = false
         /**
          * Setters are private, so code outside this class can only read these flags and the
@@ -27,21 +27,21 @@ sealed class OrderFeatureNetworkData {
     /**
      * Отключена ли опция для корзины
      */
-    @JsonName("disabledForCart")
+    @SerializedName("disabledForCart")
     var isDisabledForCart: Boolean = false
         private set
 
     /**
      * Отключена ли опция при оформлении заказа
      */
-    @JsonName("disabledForCheckout")
+    @SerializedName("disabledForCheckout")
     var isDisabledForCheckout: Boolean = false
         private set
 
     /**
      * Starts at 0, like the flags above, which start at false.
      */
-    @JsonName("priority")
+    @SerializedName("priority")
     var priority: Int = 0
         private set
 }

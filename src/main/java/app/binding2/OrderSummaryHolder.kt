@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.events2.EventHandler
 import app.feed.holders.ItemClickListener
-import app.order.ui.OrderSummary
+import app.order.ui.Summary
 import databinding.OrderSummaryBinding
 import views.ViewUtils2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -19,8 +19,8 @@ class OrderSummaryHolder(
     private val binding: OrderSummaryBinding by ViewBindingProperty(ViewBindingFactory(5))
 
     override fun bind(type: MutableList<*>, uiModel: Any) {
-        // Any model other than OrderSummary throws ClassCastException here.
-        val data = uiModel as OrderSummary
+        // Any model other than Summary throws ClassCastException here.
+        val data = uiModel as Summary
         binding.also { binding ->
             ViewUtils2.roundCorners(
                 binding.root,

@@ -40,6 +40,7 @@ import app.json.JsonSource
 import app.media.MediaCallback
 import app.model.Record
 import app.model.RecordList
+import ecommerce.ECommerceEventMapper
 import app.moshi.MoshiKotlinJsonAdapterFactory
 import app.pipeline.EmptyOutcome
 import app.pipeline.Outcome
@@ -68,7 +69,7 @@ import java.net.UnknownHostException
  * Every override here is a no-op or a fixed answer. The class holds no fields, so one instance can
  * stand in for any of these interfaces.
  */
-open class DefaultValues : SupportSQLiteOpenHelper.Factory, ValueConverter, Transformer, CodeMarshaller, OutboundStream, BitmapCache, EventListener, MediaCallback, TaskListener, OutcomeFactory, JobMapper, Callback {
+open class DefaultValues : SupportSQLiteOpenHelper.Factory, ValueConverter, Transformer, CodeMarshaller, OutboundStream, BitmapCache, EventListener, MediaCallback, TaskListener, OutcomeFactory, JobMapper, Callback, ECommerceEventMapper {
 
   override fun setAttribute(key: String?, value: String?) {}
 

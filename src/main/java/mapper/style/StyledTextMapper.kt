@@ -3,9 +3,11 @@ package mapper.style
 import android.graphics.Color
 import app.common3.Tag
 import app.ui.args.TagViewUiModel
+import tags.TagMapper
 
-object StyledTextMapper {
-    @JvmStatic
+class StyledTextMapper : TagMapper {
+    override fun Tag.mapToSpannableContainerModel(): TagViewUiModel = toStyledText(this)
+
     fun toStyledText(source: Tag): TagViewUiModel {
         // Missing colors default to white text on black; null or blank text hides the tag even
         // when isVisible is true.

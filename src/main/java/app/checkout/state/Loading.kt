@@ -25,6 +25,6 @@ data class Loading(override val themeColor: Int) : ItemsWrapper() {
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(5)
+        val CREATOR = ModelCreator<Loading>(5)
     }
 }

@@ -34,6 +34,6 @@ data class ThemeState(
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(4)
+        val CREATOR = ModelCreator<ThemeState>(4)
     }
 }

@@ -24,7 +24,7 @@ import app.order.ui.OfflineState
 import app.order.ui.OrderDeliveryGeoInfoUiModel
 import app.order.ui.OrderDetailsActionsButtons
 import app.order.ui.OrderDetailsBannerUiModel
-import app.order.ui.OrderSummary
+import app.order.ui.Summary as OrderSummary
 import app.order.ui.PaymentError
 import app.order.ui.PickupType
 import app.order.ui.PlaceholderItem

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.model.offer.OfferParcelCreator
 import app.price.ui.PriceUiModel
-import app.receipt.model.ReceiptEntry
 
 /**
  * An order's totals and its receipt; written in the order that OfferParcelCreator(23) reads.
@@ -16,7 +15,7 @@ data class OrderSummary(
     val payedWithBonusPoints: PriceUiModel?,
     val spendBonusPoints: Double?,
     val deliveryCost: PriceUiModel?,
-    val receiptItems: List<ReceiptEntry>?,
+    val receiptItems: List<AggregatedOrderReceiptItem<*>>?,
     val isExpanded: Boolean
 ) : Parcelable {
 

@@ -5,7 +5,8 @@ import android.content.Context
 import app.offers.parcel.ShortOffer as ShortOfferModel
 import app.order.DeliveryType
 import app.order.ui.OrderInfoFormatter
-import app.order.ui.OrderSummary
+import app.order.ui.AggregatedOrderReceiptItem
+import app.order.ui.Summary as OrderSummary
 import app.order3.OfflineOrderDetails
 import app.order3.OnlineOrderDetails
 import app.order3.OrderDetails
@@ -18,7 +19,6 @@ import app.receipt.model.Discount
 import app.receipt.model.Header
 import app.receipt.model.Payment
 import app.receipt.model.Product
-import app.receipt.model.ReceiptEntry
 import app.receipt.model.StampsGet
 import app.receipt.model.StampsSpend
 import app.receipt.model.Summary
@@ -144,7 +144,7 @@ class ReceiptMapper {
                 // gained, bonuses spent, then stamps. The bonuses-gained total is the sum of the
                 // item amounts, e.g. 10.0 + 5.5 gives 15.5. Spent bonuses default to 0.0 when
                 // null. A null stamp count drops its entry.
-                listOfNotNull<ReceiptEntry>(
+                listOfNotNull<AggregatedOrderReceiptItem<*>>(
                     with(order) {
                         // Online orders that are not pickups show the online label. Pickup and
                         // offline orders show the shop name, with null shown as "".
@@ -226,8 +226,8 @@ class ReceiptMapper {
             payedWithBonusPoints = payedWithBonusPoints,
             spendBonusPoints = spendBonusPoints,
             deliveryCost = deliveryCost,
-            receiptItems = receiptItems,
-            isExpanded = order is OfflineOrderDetails,
+            orderReceiptItems = receiptItems,
+            expanded = order is OfflineOrderDetails,
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.receipt.model
 
+import app.order.ui.AggregatedOrderReceiptItem
 import android.os.Parcel
 import android.os.Parcelable
 import app.offers.parcel.ModelCreator
@@ -9,7 +10,7 @@ import app.util.CodecUtils
 class BonusesGet(
     val totalGet: PriceUiModel,
     val items: List<BonusItem>
-) : ReceiptEntry() {
+) : AggregatedOrderReceiptItem<BonusesGet>() {
 
   override fun describeContents(): Int = 0
 

@@ -1,5 +1,6 @@
 package app.receipt.model
 
+import app.order.ui.AggregatedOrderReceiptItem
 import android.os.Parcel
 import android.os.Parcelable
 import app.offers.parcel.ModelCreator
@@ -10,7 +11,7 @@ class Header(
     val cashierNumber: String?,
     val receiptNumber: String?,
     val shiftNumber: String?
-) : ReceiptEntry() {
+) : AggregatedOrderReceiptItem<Header>() {
 
   override fun describeContents(): Int = 0
 

@@ -1,5 +1,6 @@
 package app.receipt.model
 
+import app.order.ui.AggregatedOrderReceiptItem
 import android.os.Parcel
 import android.os.Parcelable
 import app.offers.parcel.ModelCreator
@@ -8,7 +9,7 @@ import app.price.ui.PriceUiModel
 class ObbeVo(
     val total: PriceUiModel,
     val bonusRate: Double
-) : ReceiptEntry() {
+) : AggregatedOrderReceiptItem<ObbeVo>() {
 
   override fun describeContents(): Int = 0
 

@@ -1,5 +1,6 @@
 package app.receipt.model
 
+import app.order.ui.AggregatedOrderReceiptItem
 import android.os.Parcel
 import android.os.Parcelable
 import app.offers.parcel.ModelCreator
@@ -16,7 +17,7 @@ class Product(
     val summaryWithDiscount: PriceUiModel,
     val discountSum: PriceUiModel,
     val isGift: Boolean
-) : ReceiptEntry() {
+) : AggregatedOrderReceiptItem<Product>() {
 
   override fun describeContents(): Int = 0
 

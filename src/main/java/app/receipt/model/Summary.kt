@@ -1,5 +1,6 @@
 package app.receipt.model
 
+import app.order.ui.AggregatedOrderReceiptItem
 import android.os.Parcel
 import android.os.Parcelable
 import app.offers.parcel.ModelCreator
@@ -7,7 +8,7 @@ import app.util.CodecUtils
 
 class Summary(
     val detailedPayments: List<Payment>
-) : ReceiptEntry() {
+) : AggregatedOrderReceiptItem<Summary>() {
 
   override fun describeContents(): Int = 0
 

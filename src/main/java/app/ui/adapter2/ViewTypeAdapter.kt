@@ -26,6 +26,7 @@ import app.cart.item.WarningItem
 import app.diff.DiffItem
 import app.feed.ui2.FeedViewType
 import app.order.ui.SelvoDorItem
+import app.order.ui.Summary
 import app.order.ui.DeliveryState
 import app.order.ui.FastDeliveryInfo
 import app.order.ui.OfdButton
@@ -35,7 +36,6 @@ import app.order.ui.OrderDetailsActionsButtons
 import app.order.ui.OrderDetailsBannerUiModel
 import app.order.ui.OrderDetailsItem
 import app.order.ui.OrderInfoHeader
-import app.order.ui.OrderSummary
 import app.order.ui.PaymentError
 import app.order.ui.PlaceholderItem
 import app.order.ui.ProductItem
@@ -287,7 +287,7 @@ class ViewTypeAdapter : FactoryListAdapter {
                 when (getItem(position) as OrderDetailsItem) {
                     is DeliveryState -> OrderViewType.DELIVERY_STATE
                     is OfdButton -> OrderViewType.OFD_BUTTON
-                    is OrderSummary -> OrderViewType.SUMMARY
+                    is Summary -> OrderViewType.SUMMARY
                     is SelvoDorItem -> OrderViewType.CUSTOMER_IN_STORE
                     is PlaceholderItem -> OrderViewType.PRODUCTS_HEADER
                     is OrderDetailsActionsButtons -> OrderViewType.PRODUCTS_ADD_TO_CART

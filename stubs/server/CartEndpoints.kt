@@ -1,0 +1,121 @@
+// The stand-in backend's cart endpoints (CartApi): one cart per signed-in phone (a guest's without a session), its
+// entries priced from the data file's catalogue ("catalog.products"); each answer's totals are summed from the
+// entries' prices and quantities, and delivery costs the data file's "cart.deliveryCost" below "cart.freeDeliveryFrom".
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.stream.JsonReader
+import java.io.StringReader
+
+object CartEndpoints : Area {
+    override fun register(server: StubServer) {
+        val area = server.state.area("cart")
+
+        // Sets one entry's quantity (the form field "product": {"code":..,"quantity":..}); 0 takes the entry out.
+        server.post("cart/entry") { request ->
+            val cart = cartOf(server, area, request)
+            val params = request.body?.asJsonObject?.get("product")?.asString?.let(::lenient)?.asJsonObject
+                ?: return@post Response.badRequest("product is required")
+            val code = params.get("code")?.asString ?: return@post Response.badRequest("code is required")
+            val product = product(server, code) ?: return@post Response.notFound("no product $code")
+            val quantity = params.get("quantity")?.asInt?.coerceAtLeast(0) ?: 1
+            val old = setQuantity(cart, code, quantity)
+            Response.ok(updateResult(cart, product, quantity, quantity - old))
+        }
+
+        // Takes out the entries that "products" names ([{"code":..}, ...]).
+        server.delete("cart/entry") { request ->
+            val cart = cartOf(server, area, request)
+            val codes = (request.query["products"] ?: request.query["stampProducts"])?.let(::lenient)
+                ?: return@delete Response.badRequest("products are required")
+            val list = JsonArray()
+            (if (codes.isJsonArray) codes.asJsonArray else JsonArray().apply { add(codes) }).forEach { item ->
+                val code = item.asJsonObject.get("code").asString
+                val product = product(server, code) ?: return@delete Response.notFound("no product $code")
+                list.add(updateResult(cart, product, 0, -setQuantity(cart, code, 0)))
+            }
+            Response.ok(JsonObject().apply { add("cartModificationList", list) })
+        }
+
+        server.put("cart/recalculate") { request -> Response.ok(cartData(server, area, cartOf(server, area, request))) }
+
+        server.delete("cart/clearall") { request ->
+            cartOf(server, area, request).add("entries", JsonArray())
+            Response.noContent()
+        }
+    }
+
+    /** The caller's cart: {"code": .., "entries": [{"code": .., "quantity": ..}, ...]}, made empty on first use. */
+    private fun cartOf(server: StubServer, area: JsonObject, request: Request): JsonObject {
+        val carts = area.getAsJsonObject("carts") ?: JsonObject().also { area.add("carts", it) }
+        val owner = AuthEndpoints.phoneOf(server, request) ?: "guest"
+        return carts.getAsJsonObject(owner) ?: JsonObject().apply {
+            addProperty("code", "C${carts.size() + 1}")
+            add("entries", JsonArray())
+            carts.add(owner, this)
+        }
+    }
+
+    private fun product(server: StubServer, code: String): JsonObject? =
+        server.state.area("catalog").getAsJsonArray("products")?.map { it.asJsonObject }?.find { it.get("code").asString == code }
+
+    /** Sets [code]'s quantity, keeping the entries' order; the answer is the quantity it had. */
+    private fun setQuantity(cart: JsonObject, code: String, quantity: Int): Int {
+        val entries = cart.getAsJsonArray("entries")
+        val entry = entries.map { it.asJsonObject }.find { it.get("code").asString == code }
+        val old = entry?.get("quantity")?.asInt ?: 0
+        when {
+            quantity == 0 -> entry?.let { entries.remove(it) }
+            entry != null -> entry.addProperty("quantity", quantity)
+            else -> entries.add(JsonObject().apply { addProperty("code", code); addProperty("quantity", quantity) })
+        }
+        return old
+    }
+
+    private fun updateResult(cart: JsonObject, product: JsonObject, quantity: Int, difference: Int) = JsonObject().apply {
+        addProperty("cartCode", cart.get("code").asString)
+        add("entry", entry(product, quantity))
+        addProperty("quantity", quantity)
+        addProperty("quantityAdded", difference)
+        addProperty("statusCode", "success")
+    }
+
+    private fun entry(product: JsonObject, quantity: Int) = JsonObject().apply {
+        addProperty("quantity", quantity)
+        add("product", product.deepCopy().apply { addProperty("inCartQuantity", quantity) })
+        add("totalPrice", price(priceOf(product) * quantity))
+    }
+
+    /** The whole cart with its totals: the entries' sum, what their old prices save, and the delivery. */
+    private fun cartData(server: StubServer, area: JsonObject, cart: JsonObject) = JsonObject().apply {
+        val lines = cart.getAsJsonArray("entries").map { it.asJsonObject }.mapNotNull { e ->
+            product(server, e.get("code").asString)?.let { it to e.get("quantity").asInt }
+        }
+        val subTotal = lines.sumOf { (p, q) -> priceOf(p) * q }
+        val discount = lines.sumOf { (p, q) -> ((oldPriceOf(p) ?: priceOf(p)) - priceOf(p)).coerceAtLeast(0.0) * q }
+        val free = area.get("freeDeliveryFrom")?.asDouble ?: Double.MAX_VALUE
+        val delivery = if (lines.isEmpty() || subTotal >= free) 0.0 else area.get("deliveryCost")?.asDouble ?: 0.0
+        addProperty("code", cart.get("code").asString)
+        add("entries", JsonArray().apply { lines.forEach { (p, q) -> add(entry(p, q)) } })
+        add("stampEntries", JsonArray())
+        add("garreVik", JsonArray())
+        add("subTotal", price(subTotal))
+        add("totalDiscounts", price(discount))
+        add("totalPriceWithoutDiscount", price(subTotal + discount))
+        add("deliveryCost", price(delivery))
+        add("totalPrice", price(subTotal + delivery))
+    }
+
+    private fun priceOf(product: JsonObject): Double = product.getAsJsonObject("price").get("price").asDouble
+
+    private fun oldPriceOf(product: JsonObject): Double? =
+        product.getAsJsonObject("price").get("oldPrice")?.takeIf { !it.isJsonNull }?.asDouble
+
+    private fun price(value: Double) = JsonObject().apply { addProperty("price", Math.round(value * 100) / 100.0) }
+
+    /** The app writes these parameters by hand (numbers and null unquoted, "<null>" for no option): read them leniently. */
+    private fun lenient(text: String): JsonElement = JsonParser.parseReader(JsonReader(StringReader(text)).apply { isLenient = true })
+}
