@@ -40,6 +40,7 @@ import app.json.JsonSource
 import app.media.MediaCallback
 import app.model.Record
 import app.model.RecordList
+import ecommerce.ECommerceEventMapper
 import app.moshi.MoshiKotlinJsonAdapterFactory
 import app.pipeline.EmptyOutcome
 import app.pipeline.Outcome
