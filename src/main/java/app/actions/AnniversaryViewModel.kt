@@ -17,7 +17,7 @@ import app.common.MappingFunction
 import functions.StreamFunction
 import view.shape.DeliveryIconMapper
 import app.lambdas3.DispatchLambda
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 import mapper.ProcessorFactory
 import app.settings3.Marker
 import observable.ObservableStream

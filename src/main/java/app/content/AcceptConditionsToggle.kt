@@ -7,4 +7,4 @@ data class AcceptConditionsToggle(
     val linkText: String,
     val acceptConditionText: String,
     val linkValue: String
-) : ProfileScreenState()
+) : PromoToggle()

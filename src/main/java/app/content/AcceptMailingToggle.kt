@@ -5,4 +5,4 @@ package app.content
  */
 data class AcceptMailingToggle(
     val acceptMailingText: String
-) : ProfileScreenState()
+) : PromoToggle()

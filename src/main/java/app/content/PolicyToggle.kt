@@ -5,4 +5,4 @@ package app.content
  */
 data class PolicyToggle(
     val policyText: String
-) : ProfileScreenState()
+) : PromoToggle()

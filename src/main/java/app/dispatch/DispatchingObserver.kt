@@ -74,7 +74,7 @@ import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 import location.Coordinates
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 import app.loyalty.feed.LoyaltyObjectType
 import location.mapping.ResultMapper
 import mapkit.MapKitSearchSubscribe

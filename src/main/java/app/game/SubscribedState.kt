@@ -2,7 +2,7 @@ package app.game
 
 import app.common3.WarningDialog
 import app.content.Validity
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 import java.util.Date
 
 /**

@@ -1,7 +1,7 @@
 package app.game
 
 import app.content.Validity
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 
 /**
  * Carries headerImageUrl instead of game data. Equality and hash must list the same fields to stay

@@ -5,7 +5,7 @@ import app.anniversary.background.AssetType
 import app.anniversary3.Status2
 import app.loyalty3.AnniversaryMissionDetails
 import app.mapper4.ColorPairMapper
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 import images.OptimizedImageMapper
 import missions.AnniversaryMissionNetworkData
 

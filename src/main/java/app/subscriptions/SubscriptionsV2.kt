@@ -1,7 +1,7 @@
 package app.subscriptions
 
 import java.io.Serializable
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 import offer.model.OfferSummary
 
 /**

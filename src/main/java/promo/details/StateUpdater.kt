@@ -11,7 +11,7 @@ import app.coupon.model.CouponPreviewDetails
 import app.coupon.model.CouponTagDetails
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 import app.loyalty2.ObbeVanResult
 import ru.av.domain.entities.exception.MappingException
 import ru.av.vkusomania.R

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.checkout.model.ModelCreator
 import app.util.CodecUtils
 import feedui.ButtonUiModel
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 
 data class CouponDetailsFragmentUiModel(
     val id: String,

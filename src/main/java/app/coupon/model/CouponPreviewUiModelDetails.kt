@@ -7,7 +7,7 @@ import app.checkout.model.ModelCreator
 import app.common3.OptimizedImage
 import app.diff.DiffItem
 import feedui.IconUiModel
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 
 data class CouponPreviewUiModelDetails(
     val iconUiModel: IconUiModel,

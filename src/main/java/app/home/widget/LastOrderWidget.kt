@@ -10,7 +10,7 @@ import java.util.Date
  */
 data class LastOrderWidget(
     override val id: String,
-    private val order: Int,
+    override val order: Int,
 
     val orderId: String,
     val orderNumber: String,
@@ -29,5 +29,4 @@ data class LastOrderWidget(
     val timeToCollect: Int,
     val orderStatusDisplayMessage: String?
 ) : BaseWidget() {
-    override fun getOrder(): Int = order
 }

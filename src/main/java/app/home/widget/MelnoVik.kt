@@ -7,7 +7,7 @@ import app.content.Button2
  */
 data class MelnoVik(
     override val id: String,
-    private val order: Int,
+    override val order: Int,
 
     val header: String,
     val textBelowHeader: String?,
@@ -15,5 +15,4 @@ data class MelnoVik(
 
     val button: Button2
 ) : BaseWidget() {
-    override fun getOrder(): Int = order
 }

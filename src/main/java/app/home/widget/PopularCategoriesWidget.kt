@@ -5,9 +5,8 @@ package app.home.widget
  */
 data class PopularCategoriesWidget(
     override val id: String,
-    private val order: Int,
+    override val order: Int,
     val title: String?,
     val categories: List<Category>,
 ) : BaseWidget() {
-    override fun getOrder(): Int = order
 }

@@ -5,8 +5,7 @@ package app.home.widget
  */
 data class PromoWidget(
     override val id: String,
-    private val order: Int,
+    override val order: Int,
     val promo: List<Promo>
 ) : BaseWidget() {
-    override fun getOrder(): Int = order
 }

@@ -5,8 +5,7 @@ package app.home.widget
  */
 data class QuestWidget(
     override val id: String,
-    private val order: Int,
+    override val order: Int,
     val quests: ArrayList<Quest>
 ) : BaseWidget() {
-    override fun getOrder(): Int = order
 }

@@ -5,10 +5,9 @@ package app.home.widget
  */
 data class RecommendedWidget(
     override val id: String,
-    private val order: Int,
+    override val order: Int,
 
     val title: String,
     val contentList: ArrayList<Product>
 ) : BaseWidget() {
-    override fun getOrder(): Int = order
 }

@@ -10,7 +10,7 @@ import app.content.Button2
  */
 data class RouletteWidget(
     override val id: String,
-    private val order: Int,
+    override val order: Int,
 
     val header: String?,
     val background: Background,
@@ -19,5 +19,4 @@ data class RouletteWidget(
     val button: Button2,
     val optimizedImage: OptimizedImage?
 ) : BaseWidget() {
-    override fun getOrder(): Int = order
 }

@@ -5,8 +5,7 @@ package app.home.widget
  */
 data class SearchWidget(
     override val id: String,
-    private val order: Int,
+    override val order: Int,
     val backgroundColor: String?
 ) : BaseWidget() {
-    override fun getOrder(): Int = order
 }

@@ -5,10 +5,9 @@ package app.home.widget
  */
 data class SpecialCollectionsWidget(
     override val id: String,
-    private val order: Int,
+    override val order: Int,
     val header: String,
     val textBelowHeader: String?,
     val collections: ArrayList<Collection>
 ) : BaseWidget() {
-    override fun getOrder(): Int = order
 }

@@ -22,7 +22,7 @@ import app.coupons2.CouponsCarouselUiModel
 import app.delivery.model.SpecialOrderDay
 import app.delivery.model.TimeSlot
 import ui.hybridofferpart.HybridOfferPartUiModel
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 import newscard.NewsCardUiModel
 import newsui.NewsCarouselUiModel
 import app.ecom.offer.OfferCardUiModel

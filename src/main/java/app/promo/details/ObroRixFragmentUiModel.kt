@@ -5,7 +5,7 @@ import android.text.SpannedString
 import androidx.annotation.ColorInt
 import feedui.ButtonUiModel
 import kotlinx.parcelize.Parcelize
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 
 @Parcelize
 data class ObroRixFragmentUiModel(

@@ -27,7 +27,7 @@ import app.promo.details.SubscribedDescription
 import app.promo.details.TermsLinkUiModel
 import app.partners.model.SelriTraModel
 import jsonparser.JsonParserBuilder
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 import quest.SyleNo
 import quest.QuestType
 import syleno.SyleNoUiModel

@@ -5,7 +5,7 @@ import android.graphics.Color
 import buttons.JsonParserBuilder
 import colors.ColorAlpha
 import androidx.core.content.ContextCompat
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 import app.loyalty3.MissionStatus
 import app.loyalty3.QuestMissionDetails
 import app.promo.details.ObroRixAlertUiModel

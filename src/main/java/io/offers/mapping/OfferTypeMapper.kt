@@ -1,7 +1,7 @@
 package io.offers.mapping
 
 import app.loyalty.feed.LoyaltyObjectType
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 
 internal object OfferTypeMapper {
 

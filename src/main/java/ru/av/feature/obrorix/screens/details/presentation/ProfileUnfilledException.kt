@@ -1,6 +1,6 @@
 package ru.av.feature.obrorix.screens.details.presentation
 
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 
 /**
  * The message is fixed; loyaltyType tells the catcher which loyalty program needs the profile.

@@ -1,0 +1,13 @@
+package app.loyalty3
+
+/** The details of one loyalty object (an offer, coupon, quest, game...) as its details screen shows them. */
+abstract class ContentDetails {
+
+    abstract val id: String
+
+    open val header: String?
+        get() = null
+
+    open val title: String?
+        get() = null
+}

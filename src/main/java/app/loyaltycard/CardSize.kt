@@ -1,0 +1,14 @@
+package app.loyaltycard
+
+/** How much of the loyalty card a screen shows. */
+enum class CardSize {
+    LOADING,
+    GUEST,
+    PREVIEW,
+    PREVIEW_SPLASH,
+    COLLAPSED,
+    COMPACT,
+    NORMAL,
+    EXPANDED,
+    DETAILED,
+}
