@@ -64,7 +64,6 @@ import java.io.InputStream
 import java.io.Serializable
 import java.net.InetAddress
 import java.net.UnknownHostException
-import ecommerce.ECommerceEventMapper
 
 /**
  * Every override here is a no-op or a fixed answer. The class holds no fields, so one instance can
