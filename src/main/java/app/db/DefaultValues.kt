@@ -40,6 +40,7 @@ import app.json.JsonSource
 import app.media.MediaCallback
 import app.model.Record
 import app.model.RecordList
+import ecommerce.ECommerceEventMapper
 import app.moshi.MoshiKotlinJsonAdapterFactory
 import app.pipeline.EmptyOutcome
 import app.pipeline.Outcome
@@ -63,7 +64,6 @@ import java.io.InputStream
 import java.io.Serializable
 import java.net.InetAddress
 import java.net.UnknownHostException
-import ecommerce.ECommerceEventMapper
 
 /**
  * Every override here is a no-op or a fixed answer. The class holds no fields, so one instance can
