@@ -1,7 +1,7 @@
 package cart
 
 import app.cart3.Cart
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.rxjava3.core.Completable
 
 internal class CartProcessorAdapter(

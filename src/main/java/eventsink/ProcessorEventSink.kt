@@ -1,6 +1,6 @@
 package eventsink
 
-import bh.e_2
+import io.reactivex.rxjava3.core.Flowable as e_2
 import events.Event
 import events.EventHandler
 import events.EventProcessor

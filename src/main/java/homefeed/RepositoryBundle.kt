@@ -1,7 +1,7 @@
 package homefeed
 
 import auth.AuthRepository
-import delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import feed.FeatureToggleRepository
 import settings.SettingsRepository
 

@@ -28,7 +28,7 @@ import onboarding.OnboardingRepositoryImpl
 import app.product.effects.ProductEffectRouter
 import address.Region
 import app.regionstorage.RegionStorageImpl
-import app.rxext.ViewUtils2
+import app.util.view.ViewUtils2
 import helpers.NavigationHelper
 import profile4.AuthSettingsUseCase
 import profile4.SettingsSyncProvider

@@ -5,7 +5,7 @@ import app.rx.operators.ValueBox
 import app.stamp.mapper.StatisticsMapper
 import app.user.model.UserAddress
 import flows.EventProcessor
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import lookup.AddressLookupFunction
 import mappers.AddressByIdMapper
 import operators.MapOperator

@@ -22,7 +22,7 @@ import app.screen.args.DeliveryScreenArguments
 import app.search3.ErrorConsumer
 import app.selection2.OnAddressSelected
 import app.user.model.UserAddress
-import app.utils.ViewUtils2
+import app.util.view.ViewUtils2
 import com.google.android.gms.common.api.ResolvableApiException
 import delivery.navigation.DeliveryScreen
 import device.info.FragmentArgsUtil

@@ -79,7 +79,7 @@ import spay.sdk.data.dto.response.DataDtoInterface
 import spay.sdk.data.dto.response.SPayErrorDto
 import app.splash.SplashScreenArguments
 import state.SavedStateHandles
-import transcoding.ViewUtils2
+import app.util.view.ViewUtils2
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream

@@ -16,7 +16,7 @@ import app.data.statistics.StatisticsPreferences;
 import app.delivery.DeliveryTypeInfoProvider;
 import app.delivery.DeliveryTypeProvider;
 import app.delivery.FeedDependencies;
-import app.delivery.data.DeliveryTypeRepository;
+import deliverytype.DeliveryTypeRepository;
 import app.delivery7.GetSavedDeliveryAddressesUseCase;
 import app.features.data.FeatureToggleRepository;
 import featuretoggle.IsFeatureToggleEnabledUseCase;

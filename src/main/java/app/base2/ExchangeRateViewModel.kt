@@ -9,7 +9,7 @@ import app.providers.ConversionProvider
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import bonus.account.ConversionRequest
-import streams.ViewUtils2
+import app.util.view.ViewUtils2
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ExchangeRateViewModel(

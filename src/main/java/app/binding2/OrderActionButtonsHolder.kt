@@ -7,7 +7,7 @@ import app.events2.EventHandler
 import app.feed.holders.ItemClickListener
 import app.order.ui.OrderDetailsActionsButtons
 import databinding.ReceiptActionsBinding
-import views.ViewUtils2
+import app.util.view.ViewUtils2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 
@@ -22,7 +22,7 @@ class OrderActionButtonsHolder(
         // Any model other than OrderDetailsActionsButtons throws ClassCastException here.
         val data = uiModel as OrderDetailsActionsButtons
         binding.also { binding ->
-            ViewUtils2.roundCorners(
+            ViewUtils2.applyCornerRadius(
                 binding.root,
                 R.dimen.corner_radius_16,
                 24

@@ -7,7 +7,7 @@ import app.events2.EventHandler
 import app.feed.holders.ItemClickListener
 import app.order.ui.OrderSummary
 import databinding.OrderSummaryBinding
-import views.ViewUtils2
+import app.util.view.ViewUtils2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 
@@ -22,7 +22,7 @@ class OrderSummaryHolder(
         // Any model other than OrderSummary throws ClassCastException here.
         val data = uiModel as OrderSummary
         binding.also { binding ->
-            ViewUtils2.roundCorners(
+            ViewUtils2.applyCornerRadius(
                 binding.root,
                 R.dimen.feed_widgets_corner_radius,
                 30

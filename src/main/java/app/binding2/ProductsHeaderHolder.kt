@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.events2.EventHandler
 import app.order.ui.OrderHeaderUiModel
 import databinding.TitleItemBinding
-import views.ViewUtils2
+import app.util.view.ViewUtils2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 
@@ -21,7 +21,7 @@ class ProductsHeaderHolder(
         // ClassCastException.
         uiModel as OrderHeaderUiModel
         binding.also { binding ->
-            ViewUtils2.roundSelectedCorners(
+            ViewUtils2.applyCornerRadius(
                 binding.root,
                 R.dimen.corner_radius_16,
                 true,

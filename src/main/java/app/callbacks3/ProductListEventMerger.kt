@@ -17,7 +17,7 @@ internal class ProductListEventMerger(
     processor: Processor<ProductListConfig>,
     sortingEventPublisher: ProcessorBridge,
     filterEventPublisher: FilterEventAcceptor,
-) : ResultConsumer<ProductListConfig>, ListenerCallback {
+) : ResultConsumer, ListenerCallback {
     /**
      * Kept as a reactivestreams Processor so accept can push configs into the merged stream
      * through onNext.
@@ -41,14 +41,14 @@ internal class ProductListEventMerger(
             .map(SearchEvent::SetEvent),
     )
 
-    override fun accept(productListConfig: ProductListConfig) {
-        processor.onNext(productListConfig)
+    override fun accept(value: Any) {
+        processor.onNext(value as ProductListConfig)
     }
 
     /**
      * Each call subscribes again to all three merged sources.
      */
-    override fun dispatch(s: Subscriber<in Any>) {
+    override fun subscribe(s: Subscriber<in Any>) {
         mergedEvents.subscribe(s)
     }
 }

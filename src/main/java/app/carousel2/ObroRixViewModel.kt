@@ -44,7 +44,7 @@ import app.promo.mapper.ObroRixMapper
 import app.promo.usecase.GetObroRixUseCase
 import app.promo.usecase.SubscribeToPromoUseCase
 import helpers.NavigationHelper
-import app.rx.ext.ViewUtils2
+import app.util.view.ViewUtils2
 import app.screen.provider.ScreenProvider
 import app.screen.provider.ScreenProviderImpl
 import app.story.FeedCombiner

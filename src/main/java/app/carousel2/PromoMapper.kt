@@ -20,7 +20,7 @@ import app.promo.details.ObroRixTagUiModel
 import app.promo.details.ObroRixTitleUiModel
 import app.ui.mapper.TagUiMapper
 import reactive.core.SingleProducer
-import reactive.functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import concurrent.zip.MappedSingle
 import ru.av.vkusomania.R
 import util.parseHtml

@@ -78,7 +78,7 @@ import java.util.concurrent.atomic.AtomicLong
  * with t. A kind paired with a target of another type throws ClassCastException on the first call.
  * The helper methods below switch on kind again.
  */
-class ResultDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : eh.e_2<Any?> {
+class ResultDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
 
     /**
      * Kind 13 reloads. Every other kind routes to the root screen.
@@ -95,7 +95,7 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : eh.
      */
     override fun accept(t: Any?) {
         when (kind) {
-            0 -> (target as eh.a_2).run()
+            0 -> (target as io.reactivex.rxjava3.functions.Action).run()
             1 -> {
                 val state = t as OverviewState
                 (target as OverviewViewModel).stateRelay.publish(state)

@@ -11,7 +11,7 @@ import app.contract.AppComponentBase;
 import app.contract.ContractBinding;
 import app.delivery.OutOfStockCartHolder;
 import app.delivery.GartaBexFetcher;
-import app.deliverytype.DeliveryTypeRepository;
+import deliverytype.DeliveryTypeRepository;
 import dagger.internal.Preconditions;
 import app.product.ProductRepository;
 import app.product6.ProductRepositoryConsumer;

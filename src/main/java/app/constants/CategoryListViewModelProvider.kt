@@ -27,13 +27,13 @@ class CategoryListViewModelProvider(
      * navController comes from this provider rather than from the caller, and provideViewModel
      * casts it to Marker.
      */
-    var navControllerProvider = uf.c_2.b(NavigationFactories.navControllerFactory)
+    var navControllerProvider = dagger.internal.DoubleCheck.provider(NavigationFactories.navControllerFactory)
 
     override fun provideViewModel(): CategoryListViewModel {
         // Throws ClassCastException unless r is a ParentComponentImpl.
         val component = r as ParentComponentImpl
         val categoriesUseCase = component.categoriesProvider.get() as DataRepositories
-        ya.d_2.g(categoriesUseCase)
+        dagger.internal.Preconditions.checkNotNullFromProvides(categoriesUseCase)
         val getUserThemeUseCase = component.loyaltyLevelMapper()
         val context = component.context()
         // contextHolder and contextMapper are each built from their own component.context() read,
@@ -46,10 +46,10 @@ class CategoryListViewModelProvider(
         // This cast smart-casts the local coreComponent to AppComponent, and deliveryRepository()
         // below depends on that, so it must come first.
         val userRepository = (coreComponent as AppComponent).userRepository()
-        ya.d_2.g(userRepository)
+        dagger.internal.Preconditions.checkNotNullFromProvides(userRepository)
         val observeUserAdultUseCase = SettingsHolder(userRepository)
         val deliveryRepository = coreComponent.deliveryRepository()
-        ya.d_2.g(deliveryRepository)
+        dagger.internal.Preconditions.checkNotNullFromProvides(deliveryRepository)
         val observeSelectedDeliveryTypeUseCase = DeliveryTypeInfoProvider(deliveryRepository)
         val screenProvider = component.screenProvider()
         val argumentsMapper = CategoryListModule.argumentsMapper
@@ -69,7 +69,7 @@ class CategoryListViewModelProvider(
         val viewModelStore: ViewModelStore = fragment.viewModelStore
         val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
             .m(CategoryListViewModel::class.java) as CategoryListViewModel
-        ya.d_2.h(viewModel)
+        dagger.internal.Preconditions.checkNotNullFromComponent(viewModel)
         return viewModel
     }
 }

@@ -81,10 +81,10 @@ class DependencyProvider(val kind: Int) : uf.d_2<Any> {
         14 -> EventBridge(kotlin.collections.a_2.y("create(...)"))
         15 -> EventRouter(GeneralUtils.createPublishSubject("create(...)"))
         17 -> ThemeMapper()
-        19 -> xh.b_2.X(false)
-        21 -> FilterEventAcceptor(xh.b_2.X(OnFilterChanged(emptyList())))
+        19 -> io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(false)
+        21 -> FilterEventAcceptor(io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(OnFilterChanged(emptyList())))
         22 -> FilterParamPublisher(
-            xh.b_2.X(FilterParam(ProductSearchQuery("")))
+            io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(FilterParam(ProductSearchQuery("")))
         )
 
         27 -> CartBindingFactory()

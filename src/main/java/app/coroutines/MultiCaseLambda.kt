@@ -181,7 +181,7 @@ class MultiCaseLambda(
                                     val products = if (loadedProducts.isEmpty()) {
                                         carouselViewModel.productsUseCase.repository.getProducts(tab.productIds.orEmpty(), false)
                                     } else {
-                                        bh.t_2.g(loadedProducts)
+                                        io.reactivex.rxjava3.core.Single.just(loadedProducts)
                                     }
                                     // The same index goes to both CarouselTabLambda instances, so
                                     // results land in the tab selected here.

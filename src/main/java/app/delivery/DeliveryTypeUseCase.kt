@@ -13,7 +13,7 @@ import delivery4.QuickDelivery
 import delivery.QuickDeliveryType
 import delivery4.SpecialOrderDelivery
 import delivery.SpecialOrderDeliveryType
-import deliverytypes.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import io.reactivex.rxjava3.core.Completable
 import network.error.NetworkApiException

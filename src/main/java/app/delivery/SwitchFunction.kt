@@ -11,7 +11,7 @@ import cards.Card
 import cardsdomain.GetFirstCardUseCase
 import app.cart3.Cart
 import cartdata.CartRepositoryImpl
-import checkout.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import combiners.Combiners
 import app.loyalty3.ContentDetails
 import content.ProductsContent

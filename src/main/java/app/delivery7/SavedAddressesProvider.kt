@@ -6,7 +6,7 @@ import auth.AuthRepository
 import concurrent.zip.MappedSingle
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import features.FeatureToggle
-import utils.ViewUtils2
+import app.util.view.ViewUtils2
 
 class SavedAddressesProvider(
     val getSavedAddressesUseCaseImpl: GetSavedAddressesUseCaseImpl,

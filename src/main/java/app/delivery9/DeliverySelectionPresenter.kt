@@ -6,14 +6,14 @@ import app.analytics.params.RewardEvents
 import app.callbacks.IndexedCallback
 import helpers.NavigationHelper
 import app.common.ScreenSource
-import app.common.ViewUtils2
+import app.util.view.ViewUtils2
 import delivery4.DeliveryInfo
 import delivery4.DeliveryTimeSourceEmpty
 import delivery4.DeliveryTimeSourceUnavailable
 import app.delivery.DeliveryType as DeliveryTypeModel
 import app.delivery.DeliveryTypeInfoProvider
 import app.delivery.DeliveryTypeProvider
-import app.delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import app.delivery.FeedDependencies
 import delivery4.SpecialOrder
 import app.widget.WidgetActionWrapper

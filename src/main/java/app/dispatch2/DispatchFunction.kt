@@ -69,7 +69,7 @@ import app.user.model.UserAddress
  * different things per kind and are cast on use, so a wrong type for a kind fails only when apply
  * runs, with a ClassCastException.
  */
-class DispatchFunction : eh.i_2<Any, Any> {
+class DispatchFunction : io.reactivex.rxjava3.functions.Function<Any, Any> {
     @JvmField val primary: Any?
     @JvmField val secondary: Any?
     @JvmField val tertiary: Any?
@@ -489,7 +489,7 @@ class DispatchFunction : eh.i_2<Any, Any> {
                 // True fails with ProfileUnfilledException for the promo in primary. False loads
                 // the details for the ids and source in secondary.
                 return if (it as Boolean) {
-                    bh.t_2.e<Any>(ProfileUnfilledException((primary as ObroRixFragmentUiModel).promo.promoId))
+                    io.reactivex.rxjava3.core.Single.error<Any>(ProfileUnfilledException((primary as ObroRixFragmentUiModel).promo.promoId))
                 } else {
                     val promoRepository = (tertiary as ObroRixViewModel).promoRepository
                     val args = secondary as ObroRixArgs

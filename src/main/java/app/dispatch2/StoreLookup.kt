@@ -8,7 +8,7 @@ import concurrent.zip.MappedSingle
 import reactive.CompletableChain
 import reactive.RxSingle
 import reactive.Single
-import reactive.functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.rxjava3.core.Completable
 import java.util.NoSuchElementException
 

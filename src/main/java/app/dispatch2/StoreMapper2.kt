@@ -11,7 +11,7 @@ import app.store2.StoreNetworkData
 import location.Coordinates
 import reactive.CompletableChain
 import reactive.RxSingle
-import reactive.functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.rxjava3.core.Completable
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -79,7 +79,7 @@ import app.search.presentation.ScrollHandled
 import app.search.presentation.SearchActionNoop
 import app.store3.StateParcelable
 import app.tile.event.ReloadEvent
-import app.view.ViewUtils2
+import app.util.view.ViewUtils2
 import app.widget.DeliveryUnavailable
 import app.widget.DeliveryUnavailableReason
 import com.google.crypto.tink.internal.t_2

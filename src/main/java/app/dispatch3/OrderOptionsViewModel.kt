@@ -13,7 +13,7 @@ import app.rx.disposables.Releasable
 import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import app.rx.subscribers.Event
 import app.ui.text.TransformOperator
-import app.util.ViewUtils2
+import app.util.view.ViewUtils2
 import concurrent.zip.MappedSingle
 
 class OrderOptionsViewModel constructor(

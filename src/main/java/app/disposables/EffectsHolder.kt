@@ -1,20 +1,22 @@
 package app.disposables
 
-import ch.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * Хранит эффекты и освобождает их при [j].
+ * Хранит эффекты и освобождает их при [dispose].
  */
-class EffectsHolder : b_2 {
+class EffectsHolder : Disposable {
 
     fun getEffects(): DisposableRelayHolder = effects
 
     /**
      * Release is delegated to the held DisposableRelayHolder, which disposes its subscriptions.
      */
-    override fun j() {
-        effects.j()
+    override fun dispose() {
+        effects.dispose()
     }
 
     private val effects = DisposableRelayHolder()
+
+    override fun isDisposed(): Boolean = effects.isDisposed()
 }

@@ -18,7 +18,7 @@ import banner.PersistentSplashConfig
 import ei.DeeplinkClickHandler
 import app.flow3.ErrorFallback
 import helpers.NavigationHelper
-import util.ViewUtils2
+import app.util.view.ViewUtils2
 
 // Handles the results of the splash loading steps; kind selects the step
 class ActionConsumer(val owner: SplashViewModel, val kind: Int): eh.e_2<Any> {

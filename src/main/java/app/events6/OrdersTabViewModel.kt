@@ -88,7 +88,7 @@ class OrdersTabViewModel(
             actionRelay.accept(LoadNextPage)
         }
         OpenCatalog -> {
-            val args = CategoryListScreenArguments(isFromHome = false)
+            val args = CategoryListScreenArguments(isMainListOfProducts = false)
             val screen = screenProvider.getCategoryListScreen(args)
             navController.launch(screen, TabNavigation(true), false)
         }

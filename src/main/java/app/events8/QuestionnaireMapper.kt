@@ -17,7 +17,7 @@ import java.util.Stack
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
-class QuestionnaireMapper(private val presenter: ProfileQuestionnaireViewModel, private val i: Int) : eh.i_2<Any, Any> {
+class QuestionnaireMapper(private val presenter: ProfileQuestionnaireViewModel, private val i: Int) : io.reactivex.rxjava3.functions.Function<Any, Any> {
         @Suppress("UNCHECKED_CAST")
         override fun apply(t: Any): Any = when (i) {
 
@@ -107,7 +107,7 @@ class QuestionnaireMapper(private val presenter: ProfileQuestionnaireViewModel, 
 					TypingAnimationCollections(result, toList().reversed())
 				}
 			}
-			val userResponseCommandOrUnknownBotReply = bh.e_2.D(1500L, 1500L, TimeUnit.MILLISECONDS, yh.e_2.b)
+			val userResponseCommandOrUnknownBotReply = io.reactivex.rxjava3.core.Flowable.interval(1500L, 1500L, TimeUnit.MILLISECONDS, yh.e_2.b)
 					.S(typingAnimationCollections.typingAnimatedQuestions.size.toLong())
 					.r(QuestionnaireEffectHandler(presenter, typingAnimationCollections, this, 0))
 			kh.k0_2(userResponseCommandOrUnknownBotReply,

@@ -13,7 +13,7 @@ import app.bonus5.BonusHistoryRepositoryHolder
 import app.bonus5.BonusHistoryRepositoryWrapper
 import app.bonus5.TransactionsHistoryArgs
 import app.counter.HomeFeedSource
-import app.delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import app.effects2.ErrorHandler
 import events.EventSubjectHolder
 import featuretoggle.IsFeatureToggleEnabledUseCase

@@ -1,7 +1,7 @@
 package app.home
 
 import app.counter.HomeFeedSource
-import app.delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import events.EventSubjectHolder
 import app.product8.ProductsSource
 import app.profile.ProfileRepository

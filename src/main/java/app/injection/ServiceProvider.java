@@ -28,7 +28,7 @@ import component.ParentComponent;
 
 import app.contract.AppComponent;
 
-import delivery.DeliveryTypeRepository;
+import deliverytype.DeliveryTypeRepository;
 
 import javax.inject.Provider;
 

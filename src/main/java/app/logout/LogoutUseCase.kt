@@ -9,7 +9,7 @@ import bonushistory.PelriFenHistoryRepository
 import bonushistorydata.PelriFenHistoryRepositoryImpl
 import carddata.CardRepositoryImpl
 import product.replacement.CartRepository
-import delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import deliverydata.DeliveryTypeRepositoryImpl
 import deliverytypes.NoDeliveryType
 import io.reactivex.rxjava3.core.Completable

@@ -25,7 +25,7 @@ import app.screen.provider.ScreenProvider
 import analytics.sap.AppUtils
 import app.settings3.Marker
 import app.ui.events.ProfileActionRunner
-import app.utils.ViewUtils2
+import app.util.view.ViewUtils2
 import auth2.SessionProvider
 import java.text.DateFormat
 

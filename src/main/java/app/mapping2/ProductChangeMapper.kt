@@ -11,7 +11,7 @@ import app.charity.repo.CharityRepository
 import app.checkout.dispatch.CaseDispatcher
 import app.credentials.ReplacementService
 import app.delivery8.DeliveryTypesRepository
-import app.functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import helpers.NavigationHelper
 import paging.ui.PagedItem
 import location.mapping.ResultMapper
@@ -24,7 +24,7 @@ import product.replacement.ReplaceProductForDeliveryTimeSlot
 import app.bravelin.BraveLinViewUiModel
 import app.ui.text.StyledTextBuilder
 import app.utils.DateUtils2
-import app.utils.ViewUtils2
+import app.util.view.ViewUtils2
 import concurrent.zip.MappedSingle
 import ru.av.vkusomania.R
 import java.util.Date

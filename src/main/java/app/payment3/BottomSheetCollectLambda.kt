@@ -2,14 +2,14 @@ package app.payment3
 
 import androidx.lifecycle.q_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.flow.CardFlow
+import kotlinx.coroutines.flow.Flow
 import n4.ViewGroupUtils
 import app.ui.FlowHandler
 
 class BottomSheetCollectLambda(
     private val fragment: BottomSheetDialogFragment,
     private val lifecycleOwner: q_2,
-    private val flow: CardFlow,
+    private val flow: Flow<*>,
     private val sheetState: FlowHandler,
 ) {
     /**

@@ -2,11 +2,11 @@ package app.payment3
 
 import android.content.Context
 import app.coroutines.WorkScope
-import app.flow.CardFlow
+import kotlinx.coroutines.flow.Flow
 import app.windowlayout.SwitchingCollector
 
 internal class CollectFlowToItemsLambda(
-    val viewModel: CardFlow,
+    val viewModel: Flow<*>,
     val source: PayPartsState,
     val context: Context,
 ) : suspend (WorkScope) -> Unit {

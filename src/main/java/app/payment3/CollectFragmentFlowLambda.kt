@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.coroutines.WorkScope
-import app.flow.CardFlow
+import kotlinx.coroutines.flow.Flow
 import app.lifecycle.collectWhileStarted
 import app.ui.ScreenCallback
 
 class CollectFragmentFlowLambda(
     private val fragment: Fragment,
     private val lifecycleState: Lifecycle.State,
-    private val viewModel: CardFlow,
+    private val viewModel: Flow<*>,
     private val flowHolder: ScreenCallback,
     private val context: Context,
 ) : suspend (WorkScope) -> Unit {

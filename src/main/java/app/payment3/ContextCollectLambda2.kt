@@ -1,11 +1,11 @@
 package app.payment3
 
 import android.content.Context
-import app.flow.CardFlow
+import kotlinx.coroutines.flow.Flow
 import app.windowlayout.SwitchingCollector
 
 class ContextCollectLambda2(
-    private val flow: CardFlow,
+    private val flow: Flow<*>,
     private val repository: CardRepository,
     private val context: Context,
 ) {

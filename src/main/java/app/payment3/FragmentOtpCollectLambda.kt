@@ -2,13 +2,13 @@ package app.payment3
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
-import app.flow.CardFlow
+import kotlinx.coroutines.flow.Flow
 import n4.ViewGroupUtils
 
 class FragmentOtpCollectLambda(
     private val fragment: Fragment,
     private val lifecycleOwner: q_2,
-    private val flow: CardFlow,
+    private val flow: Flow<*>,
     private val viewModel: DataSource,
 ) {
     suspend fun invokeSuspend() {

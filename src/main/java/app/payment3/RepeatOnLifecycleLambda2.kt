@@ -2,14 +2,14 @@ package app.payment3
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
-import app.flow.CardFlow
+import kotlinx.coroutines.flow.Flow
 import app.ui.PartsOrderBnplFragment
 import n4.repeatOnLifecycle
 
 suspend fun RepeatOnLifecycleLambda2(
     fragment: Fragment,
     lifecycle: q_2,
-    dataSource: CardFlow,
+    dataSource: Flow<*>,
     action: PartsOrderBnplFragment
 ) {
     // Collection starts each time the lifecycle reaches the given state and is cancelled when it

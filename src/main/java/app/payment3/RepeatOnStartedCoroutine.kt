@@ -2,12 +2,12 @@ package app.payment3
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
-import app.flow.CardFlow
+import kotlinx.coroutines.flow.Flow
 import app.ui.TransactionCollector
 import app.view.ViewGroupUtils
 import kotlinx.coroutines.CoroutineScope
 
-class RepeatOnStartedCoroutine(val fragment: Fragment, val lifecycle: q_2, val flow: CardFlow, val action: TransactionCollector) :
+class RepeatOnStartedCoroutine(val fragment: Fragment, val lifecycle: q_2, val flow: Flow<*>, val action: TransactionCollector) :
     suspend (CoroutineScope) -> Unit {
 
     /**

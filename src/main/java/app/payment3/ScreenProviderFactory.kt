@@ -48,7 +48,7 @@ import app.settings9.AdultSettingsRepository
 import app.user.profile.UserDataProcessors
 import location.holders.GetLocationUseCase
 import co.CartPromoRepository
-import ho.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import app.featuretoggles.data.FeatureToggleRepository
 import io.offers.mapping.LoyaltyTypeMapper
 import io.offers.mapping.RefreshTrigger

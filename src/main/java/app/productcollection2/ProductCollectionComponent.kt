@@ -108,7 +108,7 @@ import app.factory4.TaskFactory
 import viewgroup.ViewGroupUtils
 
 import viewutils.DateUtils2
-import viewutils.ViewUtils2
+import app.util.view.ViewUtils2
 
 import app.mapper3.WidgetProvider
 

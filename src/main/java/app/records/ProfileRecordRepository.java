@@ -20,7 +20,7 @@ public final class ProfileRecordRepository implements RecordSource {
     public ProfileRecordRepository(ContractBinding contractBinding, DefaultClock defaultClock) {
         this.api = contractBinding;
         this.clock = defaultClock;
-        uf.c_2.b(ny.c_2.a(new BindingProvider(contractBinding, 28)));
+        dagger.internal.DoubleCheck.provider(ny.c_2.a(new BindingProvider(contractBinding, 28)));
     }
 
     /**
@@ -29,7 +29,7 @@ public final class ProfileRecordRepository implements RecordSource {
      */
     public final ProfileRepository getRecord() {
         ProfileRepository profileRepository = ((AppComponent) this.api).getProfileRepository();
-        ya.d_2.g(profileRepository);
+        dagger.internal.Preconditions.checkNotNullFromProvides(profileRepository);
         return profileRepository;
     }
 }

@@ -21,7 +21,7 @@ import helpers.NavigationHelper
 import app.productcard2.QuantityUnitFactory
 import app.productcollection2.ComponentProvider
 import app.productcollection2.ViewModelFactory
-import app.providers.ViewUtils2
+import app.util.view.ViewUtils2
 import app.redeem.factories.CatalogFactories
 import app.redeem2.CartBonusViewModel
 import app.screen.factory3.ScreenFactory

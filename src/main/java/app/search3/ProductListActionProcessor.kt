@@ -4,7 +4,7 @@ import android.content.Context
 import app.auth.AuthStateUseCase
 import app.bridge.ProcessorBridge
 import app.callbacks3.ListenerCallback
-import app.delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import app.events2.Action2
 import app.events2.EventHandler
 import app.functions.FunctionAdapter

@@ -51,7 +51,7 @@ import bonus.BonusRepository
 import bonus.CardRepository
 import product.replacement.CartRepository
 import com.google.gson.Gson
-import delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import javax.inject.Provider as Supplier
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import javax.inject.Provider as Provider2

@@ -1,6 +1,6 @@
 package app.settings7
 
-import app.mapper.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import app.model2.CardsListType
 import app.reactive.StateSource
 import app.settings6.CardSettingItemUiModel

@@ -4,7 +4,7 @@ import chat.ChatCenterInitializer
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 import io.reactivex.rxjava3.functions.Action
 import logging.Logger
-import eh.a_2
+import io.reactivex.rxjava3.functions.Action
 import app.error3.Logger2
 import app.prefs.SharedPreferencesStore
 import app.more.state.ProfileViewModel

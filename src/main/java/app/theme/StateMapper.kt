@@ -13,7 +13,7 @@ import app.subscriptions.Subscription
 import eh.i_2
 import concurrent.zip.g_2
 import ru.av.vkusomania.R
-import utils.ViewUtils2
+import app.util.view.ViewUtils2
 import widget.OffersWidget
 
 // type 0 loads both offer sources, any other type maps the loaded pair to the screen state

@@ -12,7 +12,7 @@ import app.registry.Registry
 import app.support.EnumOrdinals
 import uf.Downstream
 import uf.Upstream
-import uf.c_2
+import dagger.internal.DoubleCheck as c_2
 
 object GeneralUtils {
     @JvmStatic

@@ -1,7 +1,7 @@
 package app.verification
 
 import app.timer.TimerMapperHolder
-import mappers.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import sources.EventHandler
 import streams.EventProcessor
 import timing.TickFunction

@@ -19,7 +19,7 @@ import message.MessageScreenFactory
 import review.ReviewLikeAction
 import review.ReviewLikeFunction
 import ru.av.vkusomania.R
-import rxext.ViewUtils2
+import app.util.view.ViewUtils2
 import helpers.NavigationHelper
 import rxops.ObservableOps
 

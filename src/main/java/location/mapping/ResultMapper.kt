@@ -17,7 +17,7 @@ import category.network.CategoryHierarchyRootNetworkData
 import com.google.android.gms.location.LocationSettingsResponse
 import helpers.NavigationHelper
 import family2.FamilyMember
-import functional.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import geo.Preconditions
 import location.data.LocationRepositoryImpl
 import reactive.RxObservable

@@ -3,7 +3,7 @@ package navigation.screen
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import app.bundle.BundleFactory
+import androidx.core.os.bundleOf
 import app.navigation2.FragmentChainStep
 import app.parcel.ParcelCreator
 import kotlin.reflect.KClass
@@ -22,7 +22,7 @@ class AdditionalOptionsScreen(
             // Each access builds a new fragment from the stored arguments.
             val fragment = AdditionalOptionsFragment()
             // The fragment has to read its arguments back under this exact key.
-            fragment.arguments = BundleFactory.create(
+            fragment.arguments = bundleOf(
                 "ru.av.feature.additionaloptions.screens.view.ORDER_FEATURES_ARGUMENTS_KEY" to arguments
             )
             return fragment

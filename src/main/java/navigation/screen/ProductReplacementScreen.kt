@@ -3,7 +3,7 @@ package navigation.screen
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import app.bundle.BundleFactory
+import androidx.core.os.bundleOf
 import app.navigation2.FragmentChainStep
 import app.parcel.ParcelCreator
 import app.screen.args.ProductReplacementArguments
@@ -21,7 +21,7 @@ class ProductReplacementScreen(private val arguments: ProductReplacementArgument
             val fragment = ProductReplacementFragment()
             // The key is the fragment's class name, and the fragment has to read its arguments
             // back under this exact string.
-            fragment.arguments = BundleFactory.create(
+            fragment.arguments = bundleOf(
                 "ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment" to arguments
             )
             return fragment

@@ -3,7 +3,7 @@ package productlist.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.events2.EventHandler
-import app.view.util.ViewUtils2
+import app.util.view.ViewUtils2
 import media.preload.ListPreloader
 import product.ui.ProductCardWrapperUiModel
 import ru.av.vkusomania.R

@@ -1,6 +1,6 @@
 package receipt.mapping
 
-import app.functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import receipt.model.Copywrite
 import receipt.model.CopywriteSocial
 import receipt.model.EmailStatus

@@ -19,7 +19,7 @@ import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import updates.CheckedResult
-import utils.ViewUtils2
+import app.util.view.ViewUtils2
 import app.webview.WebViewScreenArguments
 
 /**

@@ -28,7 +28,7 @@ import app.context.factory.ContextFactories
 import app.contract.AppComponent
 import app.contract.ConfigProvider
 import app.contract.factory.NavigatorFactory
-import app.delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import app.delivery.usecase.GetLastSelectedDeliveryTypeUseCase
 import app.delivery.warning.LorvaTroEventPublisher
 import app.di.InstanceProvider

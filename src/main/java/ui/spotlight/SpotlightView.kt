@@ -14,7 +14,7 @@ import app.tutorial.StepFinishedEvent
 import app.tutorial.StepStartedEvent
 import app.tutorial.TutorialLazyHolder
 import app.tutorial.popup.TutorialPopupView
-import jb.ViewUtils2
+import app.util.view.ViewUtils2
 import java.lang.ref.WeakReference
 import listeners.CursorWobbleListener
 import n4.ViewGroupUtils

@@ -6,7 +6,7 @@ import banner.SplashConfig
 import combiners.Zippers
 import comparators.FieldComparator
 import files.FileUtils
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import pairing.ConfigPairMapper
 import repositoryimpl.SettingsRepositoryImpl
 import singles.CallableSingle

@@ -3,7 +3,7 @@ package app.addresses.usecases
 import address.Region
 import completables.ActionCompletable
 import completables.CompletableOperator
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import regions.RegionsRepositoryImpl
 import app.address.geocode.TaskRunnable
 import concurrent.zip.MappedSingle

@@ -1,6 +1,6 @@
 package app.cart.usecase
 
-import delivery.repository.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import product.replacement.CartRepository
 
 /**

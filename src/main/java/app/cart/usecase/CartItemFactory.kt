@@ -5,7 +5,7 @@ import app.cart3.CartEntryAnalitycsParams
 import app.cart3.ChangeProductQuantityAction
 import app.product.Product
 import app.product.ProductType
-import delivery.repository.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import option.AdditionalOption
 import product.replacement.CartRepository
 

@@ -5,7 +5,7 @@ import app.cart.CartStore
 import app.memory.ProductRepository as MemoryProductRepository
 import app.product.repository.ProductRepository
 import date.DateUtils2
-import delivery.repository.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import product.replacement.CartRepository
 import app.coroutines.DispatchingLambda
 import rx.operators.FunctionAdapter

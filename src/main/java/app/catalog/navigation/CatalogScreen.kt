@@ -3,7 +3,7 @@ package app.catalog.navigation
 import androidx.fragment.app.Fragment
 import app.categorylist.CategoryListScreenArguments
 import app.navigation2.FragmentChainStep
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import kotlinx.parcelize.Parcelize
 import ru.av.feature.catalog.screens.categorylist.view.CategoryListFragment
 
@@ -23,7 +23,7 @@ class CatalogScreen(
         val fragment = CategoryListFragment()
         // The key must match the one CategoryListFragment reads, or the fragment gets no
         // arguments.
-        fragment.arguments = BundleFactory.create(
+        fragment.arguments = bundleOf(
             "ru.av.feature.catalog.screens.categorylist.view.KEY_ARGUMENTS" to arguments
         )
         return fragment

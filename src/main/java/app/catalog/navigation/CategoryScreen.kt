@@ -3,7 +3,7 @@ package app.catalog.navigation
 import androidx.fragment.app.Fragment
 import app.category.CategoryScreenArguments
 import app.navigation2.FragmentChainStep
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import kotlinx.parcelize.Parcelize
 import ru.av.feature.catalog.screens.category.view.CategoryFragment
 
@@ -17,7 +17,7 @@ class CategoryScreen(
     override fun getFragment(): Fragment {
         val fragment = CategoryFragment()
         // The key must match the one CategoryFragment reads.
-        fragment.arguments = BundleFactory.create(
+        fragment.arguments = bundleOf(
             "ru.av.feature.catalog.screens.category.view.KEY_ARGUMENTS" to categoryFragmentArguments
         )
         return fragment

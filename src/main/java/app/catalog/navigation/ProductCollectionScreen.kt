@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import app.productcollection.ProductCollectionScreenArguments
-import ci.BundleFactory
+import androidx.core.os.bundleOf
 import ru.av.feature.catalog.screens.productcollection.view.ProductCollectionFragment
 
 internal class ProductCollectionScreen(
@@ -21,7 +21,7 @@ internal class ProductCollectionScreen(
      */
     override fun getFragment(): Fragment {
         val fragment: Fragment = ProductCollectionFragment()
-        fragment.arguments = BundleFactory.create(
+        fragment.arguments = bundleOf(
             "ru.av.feature.catalog.screens.productcollection.view.KEY_ARGUMENTS" to screenArguments
         )
         return fragment

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import ci.BundleFactory
+import androidx.core.os.bundleOf
 import ru.av.feature.productlist.screens.productlist.view.ProductListFragment
 
 /**
@@ -19,7 +19,7 @@ internal class ProductListScreen(
     override fun getFragment(): Fragment {
         val fragment: Fragment = ProductListFragment()
         // The flag reaches the fragment only through this bundle entry under its full key.
-        fragment.arguments = BundleFactory.create(
+        fragment.arguments = bundleOf(
             "ru.av.feature.productlist.screens.productlist.view.ProductListFragment.isFullScreenStyleEnabled" to fullScreenStyleEnabled
         )
         return fragment

@@ -13,7 +13,7 @@ import feedui.ButtonUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.widgets.feed.databinding.ItemShowAllCollectionBinding
-import views.ViewUtils2
+import app.util.view.ViewUtils2
 
 class ShowAllCollectionViewHolder(actionProcessor: EventHandler, parent: ViewGroup) : ActionViewHolder<DiffItem>(
     R.layout.item_show_all_collection,
@@ -30,7 +30,7 @@ class ShowAllCollectionViewHolder(actionProcessor: EventHandler, parent: ViewGro
                 it.backgroundColor ?: ContextCompat.getColor(itemView.context, R.color.accent_primary)
             )
 
-            ViewUtils2.applyCornerRadius(binding.viewShowAllCollectionButton, R.dimen.feed_button_corner_radius, 30)
+            ViewUtils2.applyCornerRadius(binding.viewShowAllCollectionButton, R.dimen.feed_button_corner_radius)
 
             with(binding.titleView) {
                 text = it.text

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import app.parcel.ProductDetailsScreenArguments
-import bundle.BundleFactory
+import androidx.core.os.bundleOf
 import kotlin.reflect.KClass
 import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.feature.productdetails.screens.productdetails.view.ProductDetailsFragment
@@ -22,7 +22,7 @@ class ProductDetailsHostScreen constructor(
         val fragment: Fragment = ProductDetailsHostFragment()
         // Uses the same argument key as ProductDetailsScreen, so the host fragment reads
         // ProductDetailsScreenArguments from the identical entry.
-        fragment.arguments = BundleFactory.bundleOf(
+        fragment.arguments = bundleOf(
             "ru.av.feature.productdetails.screens.view.KEY_PRODUCT_ARGUMENTS" to arguments
         )
         return fragment

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import app.parcel.ProductDetailsScreenArguments
-import bundle.BundleFactory
+import androidx.core.os.bundleOf
 import kotlin.reflect.KClass
 import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.feature.productdetails.screens.productdetails.view.ProductDetailsFragment
@@ -29,7 +29,7 @@ class ProductDetailsScreen constructor(
         val fragment: Fragment = ProductDetailsFragment()
         // The key is shared with ProductDetailsHostScreen, so both fragments accept the same
         // arguments bundle.
-        fragment.arguments = BundleFactory.bundleOf(
+        fragment.arguments = bundleOf(
             "ru.av.feature.productdetails.screens.view.KEY_PRODUCT_ARGUMENTS" to arguments
         )
         return fragment

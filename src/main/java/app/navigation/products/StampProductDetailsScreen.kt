@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import bundle.BundleFactory
+import androidx.core.os.bundleOf
 import kotlin.reflect.KClass
 import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsFragment
@@ -20,7 +20,7 @@ class StampProductDetailsScreen constructor(
         val fragment: Fragment = StampProductDetailsFragment()
         // Unlike the other product screens, this stores the raw product code string, not an
         // arguments object, under PRODUCT_ID.
-        fragment.arguments = BundleFactory.bundleOf(
+        fragment.arguments = bundleOf(
             "ru.av.feature.productdetails.screens.stampproductdetails.view.PRODUCT_ID" to productCode
         )
         return fragment

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import app.parcel.ParcelCreator
 import app.screen.args.GartaBexArguments
-import bundle.BundleFactory
+import androidx.core.os.bundleOf
 import kotlin.reflect.KClass
 import ru.av.feature.timeslots.screens.timeslots.view.GartaBexFragment
 
@@ -21,7 +21,7 @@ class GartaBexScreen constructor(
         val fragment: Fragment = GartaBexFragment()
         // This assignment replaces any arguments bundle already on the fragment. The key must
         // match the one GartaBexFragment reads.
-        fragment.arguments = BundleFactory.bundleOf(
+        fragment.arguments = bundleOf(
             "ru.av.feature.timeslots.screens.timeslots.view.GartaBexScreenArguments" to arguments
         )
         return fragment

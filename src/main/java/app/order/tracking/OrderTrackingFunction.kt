@@ -2,7 +2,7 @@ package app.order.tracking
 
 import app.order2.NetworkStockData
 import app.orders4.OrderStatus
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 
 /**
  * Maps network stock data to an order status with the repository's mapper.

@@ -157,7 +157,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
 
   // Fragments
 
-  fun createFragmentBinding(fragment: Fragment): i4.a_2 {
+  fun createFragmentBinding(fragment: Fragment): androidx.viewbinding.ViewBinding {
     // Kind 28 reaches the promo details branch through else, so any unlisted kind routed here
     // builds that binding too.
     return when (kind) {
@@ -398,7 +398,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
 
   // ViewHolders
 
-  fun createViewHolderBinding(holder: RecyclerView.ViewHolder): i4.a_2 {
+  fun createViewHolderBinding(holder: RecyclerView.ViewHolder): androidx.viewbinding.ViewBinding {
     // Kinds 4 and 7 both build a SingleViewBinding. Any kind not listed, including ones invoke
     // sends here by default, builds a PromoAlertBinding.
     return when (kind) {

@@ -4,7 +4,7 @@ import app.module.Effect
 import app.module.EffectFlow
 import app.module.EffectObserver
 import app.module.Registrar
-import utils.ViewUtils2
+import app.util.view.ViewUtils2
 
 // Index 0 routes share effects, index 1 routes favorites snacks, index 2 owns the effect source.
 class ProductEffectRouter private constructor(private val index: Int, private val target: Any) : Registrar {

@@ -1,7 +1,7 @@
 package app.product.wiring
 
 import category.CategoryRepository
-import delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import settings.SettingsRepository
 
 /**

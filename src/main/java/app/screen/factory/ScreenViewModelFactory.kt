@@ -15,7 +15,7 @@ import app.coroutines.ScreenEffects
 import app.delivery.DeliveryTimeSlotsRepository
 import app.delivery.DeliveryTypeHolder
 import app.delivery.DeliveryTypeMapper
-import app.delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import app.delivery.DeliveryTypeUseCase
 import app.delivery.TimeSlotsCartHolder
 import app.delivery6.DeliveryFormatter

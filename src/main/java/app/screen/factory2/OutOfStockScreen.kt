@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import app.parcel.ParcelCreator
 import app.screen.args.OutOfStocksScreenArguments
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import kotlin.reflect.KClass
 import ru.av.feature.cart.screens.outofstock.view.OutOfStockFragment
 
@@ -20,7 +20,7 @@ class OutOfStockScreen(
         val fragment: Fragment = OutOfStockFragment()
         // Assigning arguments replaces any bundle already set; doing it on a fresh fragment,
         // before it is added, avoids setArguments failing on saved state.
-        fragment.arguments = BundleFactory.create(
+        fragment.arguments = bundleOf(
             "ru.av.feature.cart.screens.outofstock.view.ARGUMENTS" to arguments
         )
         return fragment

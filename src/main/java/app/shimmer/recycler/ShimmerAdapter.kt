@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.d_2
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
-import views.ViewUtils2
+import app.util.view.ViewUtils2
 
 /**
  * Shows itemCount placeholder rows from a single layout. With zero, no rows appear.

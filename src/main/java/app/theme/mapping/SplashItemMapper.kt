@@ -3,7 +3,7 @@ package app.theme.mapping
 import app.mapper4.PairMapper
 import app.network.config.SplashConfigsNetworkData
 import banner.SplashConfig
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 
 class SplashItemMapper(
     private val repository: SplashRepository

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import app.bindings.home.PopupViewBinding
 import app.graphics.DialogUiModel
-import app.views.ViewUtils2
+import app.util.view.ViewUtils2
 import com.google.android.material.button.MaterialButton
 import ru.av.vkusomania.R
 import ui.spotlight.SpotlightView
@@ -70,7 +70,7 @@ class TutorialPopupView(
             container.layoutParams.width - sideMargin * 2,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        ViewUtils2.roundCorners(backgroundView, R.dimen.tutorial_dialog_popup_corner_radius, 30)
+        ViewUtils2.applyCornerRadius(backgroundView, R.dimen.tutorial_dialog_popup_corner_radius)
         // This must run after binding is assigned, because setupWithUiModel reads binding.
         setupWithUiModel(uiModel)
 

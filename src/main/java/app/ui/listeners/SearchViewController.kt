@@ -12,7 +12,7 @@ import androidx.lifecycle.j0_2
 import livedata.debounce
 import ru.av.vkusomania.R
 import app.screens.actions.SearchComponentProvider
-import viewutils.ViewUtils2
+import app.util.view.ViewUtils2
 
 class SearchViewController(
     val searchView: SearchView,

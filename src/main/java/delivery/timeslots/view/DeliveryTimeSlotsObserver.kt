@@ -22,7 +22,7 @@ import helpers.NavigationHelper
 import ru.av.feature.deliverytypes.screens.deliverytimeslot.view.DeliveryTimeSlotsFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragmentV2
-import views.ViewUtils2
+import app.util.view.ViewUtils2
 
 /**
  * Kind 0 renders DeliveryOptionsData state. Any other kind casts the value to UiEffect and handles

@@ -24,7 +24,7 @@ import app.promo.banner.BannerViewUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 import views.DateUtils2
-import views.ViewUtils2
+import app.util.view.ViewUtils2
 
 class BannerView @JvmOverloads constructor(
     context: Context,
@@ -82,7 +82,7 @@ class BannerView @JvmOverloads constructor(
 
     fun setupWithUiModel(item: BannerViewUiModel) {
         binding.viewBannerBackground.apply {
-            ViewUtils2.setRoundCorners(this, R.dimen.corner_radius_16, 30)
+            ViewUtils2.applyCornerRadius(this, R.dimen.corner_radius_16)
 
             // Without a color the background keeps whatever color was set before.
             item.backgroundColor?.let {
@@ -100,14 +100,14 @@ class BannerView @JvmOverloads constructor(
             // Full-view mode crops to fill and passes the corner radius to the loader; otherwise
             // the whole image is fitted with no radius.
             if (item.imageFullViewMode) {
-                ViewUtils2.setRoundCorners(this, R.dimen.corner_radius_16, 20)
+                ViewUtils2.applyCornerRadius(this, R.dimen.corner_radius_16, 20)
                 ImageLoader2.loadImage(
                     this, null, item.backgroundImage, null, null, null, null, null, false,
                     resources.getDimensionPixelSize(R.dimen.corner_radius_16),
                     ImageScaleType.CENTER_CROP, 509,
                 )
             } else {
-                ViewUtils2.setRoundCorners(this, R.dimen.corner_radius_16, 20)
+                ViewUtils2.applyCornerRadius(this, R.dimen.corner_radius_16, 20)
                 ImageLoader2.loadImage(
                     this, null, item.backgroundImage, null, null, null, null, null, false,
                     null, ImageScaleType.FIT_CENTER, 1021,

@@ -35,7 +35,7 @@ import ru.av.vkusomania.R
 import ru.av.widgets.buttons.addtocart.AddToCartButton
 import ru.av.widgets.counter.CounterView
 import ru.av.widgets.priceview.PriceView
-import viewutils.ViewUtils2
+import app.util.view.ViewUtils2
 
 class CartStateController @JvmOverloads constructor(
     context: Context,
@@ -114,8 +114,8 @@ class CartStateController @JvmOverloads constructor(
             ),
         )
 
-        ViewUtils2.applyCornerRadius(views.d as AddToCartButton, R.dimen.corner_radius_16, 30)
-        (views.f as AppCompatButton?)?.let { ViewUtils2.applyCornerRadius(it, R.dimen.corner_radius_16, 30) }
+        ViewUtils2.applyCornerRadius(views.d as AddToCartButton, R.dimen.corner_radius_16)
+        (views.f as AppCompatButton?)?.let { ViewUtils2.applyCornerRadius(it, R.dimen.corner_radius_16) }
         counter.setInteractionListener(CartStateObserver(this))
         (views.d as AddToCartButton).setOnClickListener(CartClickListener(this, 0))
         if (buttonSize == ButtonType.BIG) {
@@ -198,10 +198,10 @@ class CartStateController @JvmOverloads constructor(
 
     private fun setupViewsOfBigButton(model: CartStateControllerUiModel) {
         // The corner radius is reapplied on every model update.
-        ViewUtils2.applyCornerRadius(views.d as AddToCartButton, R.dimen.corner_radius_16, 30)
+        ViewUtils2.applyCornerRadius(views.d as AddToCartButton, R.dimen.corner_radius_16)
         (views.d as AddToCartButton).visibility =
             if (model.isButtonEnabled(buttonSize)) View.VISIBLE else View.GONE
-        (views.f as AppCompatButton?)?.let { ViewUtils2.applyCornerRadius(it, R.dimen.corner_radius_16, 30) }
+        (views.f as AppCompatButton?)?.let { ViewUtils2.applyCornerRadius(it, R.dimen.corner_radius_16) }
 
         // Purchasable items lose the button icon and get 20-unit side padding; all others get 24.
         val horizontalPadding = if (model.isPurchasable) {

@@ -15,7 +15,7 @@ import app.promocode.PromoCodeState
 import app.promocode.PromoCodeUiModel
 import ru.av.vkusomania.R
 import utils.DateUtils2
-import utils.ViewUtils2
+import app.util.view.ViewUtils2
 
 class CouponsCardView @JvmOverloads constructor(
     context: Context,

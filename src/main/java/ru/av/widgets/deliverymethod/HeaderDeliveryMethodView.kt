@@ -13,7 +13,7 @@ import delivery.DeliveryUiModel
 import app.delivery5.EmptyDeliveryData
 import helpers.NavigationHelper
 import ru.av.vkusomania.R
-import utils.ViewUtils2
+import app.util.view.ViewUtils2
 import java.util.Locale
 
 class HeaderDeliveryMethodView @JvmOverloads constructor(

@@ -29,7 +29,7 @@ import app.events2.EventHandler
 import ru.av.feature.cart.screens.cart.view.CartFragment
 import ru.av.vkusomania.R
 import helpers.NavigationHelper
-import views.ViewUtils2
+import app.util.view.ViewUtils2
 
 /**
  * Placeholder for empty or error states. The action button click goes through onClick, which

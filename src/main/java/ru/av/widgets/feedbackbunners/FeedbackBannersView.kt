@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import additionaloptions.MultiTypeAdapter
 import app.feedback.banner.FeedbackBannerUiModel
 import app.bindings.ZeroStateBinding
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import app.carousel.SnapTabSync
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.d_2
@@ -84,7 +84,7 @@ class FeedbackBannersView @JvmOverloads constructor(
         // This is NO_POSITION (-1) when no banner is fully visible. After restore that selects
         // nothing, since both lookups in selectPage miss.
         val currentPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
-        return BundleFactory.bundleOf(
+        return bundleOf(
             EXTRA_CURRENT_POSITION to currentPosition,
             KEY_SUPER_STATE to super.onSaveInstanceState(),
         )

@@ -13,7 +13,7 @@ import app.events2.EventHandler
 import app.melnovik.MelnoVikUiModel
 import app.profile.adapter.ItemClickListener
 import ru.av.vkusomania.R
-import ui.ViewUtils2
+import app.util.view.ViewUtils2
 import app.ui.binding3.MultiViewBinding
 
 /**
@@ -81,6 +81,6 @@ class MelnoVikView @JvmOverloads constructor(
         // on every cast.
         binding = MultiViewBinding(this, actionButton, imageView, textViewHeader, textViewTextBelowHeader, 6)
         actionButton.setOnClickListener(ItemClickListener(this, 24))
-        ViewUtils2.roundCornersByDimen(rootView, R.dimen.help_widget_image_corners_radius, 30)
+        ViewUtils2.applyCornerRadius(rootView, R.dimen.help_widget_image_corners_radius)
     }
 }

@@ -24,7 +24,7 @@ import app.loyalty.model.StampsItemUiModel
 import ru.av.vkusomania.R
 import statusbinding.SurveyBinding
 import textdrawables.TextViewDrawables
-import viewutils.ViewUtils2
+import app.util.view.ViewUtils2
 
 /**
  * Shows bonuses, stamps and the instant-pay state, each greyed out when unavailable.
@@ -58,9 +58,9 @@ class LoyaltyStatusView @JvmOverloads constructor(
         // the value views.
         bindUiModel(uiModel)
         val corners = context.resources.getDimension(R.dimen.loyaltystate_selection_corners_radius)
-        ViewUtils2.addRoundRect(binding.lsTextViewBonuses, corners, 30)
-        ViewUtils2.addRoundRect(binding.lsTextViewStamps, corners, 30)
-        ViewUtils2.addRoundRect(binding.lsLinearLayoutZenreToStatusContainer, corners, 30)
+        ViewUtils2.applyCornerRadius(binding.lsTextViewBonuses, corners)
+        ViewUtils2.applyCornerRadius(binding.lsTextViewStamps, corners)
+        ViewUtils2.applyCornerRadius(binding.lsLinearLayoutZenreToStatusContainer, corners)
         // Reads uiModel when clicked, so the latest instant-pay item is passed. Does nothing while
         // actionProcessor is null.
         binding.lsLinearLayoutZenreToStatusContainer.setOnClickListener { actionProcessor?.invoke(it, uiModel.zenreTo) }

@@ -19,7 +19,7 @@ import pickerview.PickerUiModel
 import pickerview.PickerViewAdapter
 import ru.av.vkusomania.R
 import snaphelper.SnapHelperFactory
-import ui.ViewUtils2
+import app.util.view.ViewUtils2
 
 /**
  * Two-part picker. Each part has its own RecyclerView, adapter, snap helper and scroll listener,
@@ -97,8 +97,8 @@ class PickerView @JvmOverloads constructor(
         secondPartAdapter = PickerViewAdapter(this, 1)
 
         // Corner radius is applied to both item views with the same dimension.
-        ViewUtils2.applyCornerRadius(pickerTextViewFirstItem, R.dimen.corner_radius_12, 30)
-        ViewUtils2.applyCornerRadius(pickerTextViewSecondItem, R.dimen.corner_radius_12, 30)
+        ViewUtils2.applyCornerRadius(pickerTextViewFirstItem, R.dimen.corner_radius_12)
+        ViewUtils2.applyCornerRadius(pickerTextViewSecondItem, R.dimen.corner_radius_12)
 
         recyclerViewFirstPickerPart.adapter = firstPartAdapter
         firstPartSnapHelper.attachToRecyclerView(recyclerViewFirstPickerPart)

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import mapper.style.NoOpActionModeCallback
 import mapper.style.UnderlinedInputStyleable
 import ru.av.vkusomania.R
-import ui.ViewUtils2
+import app.util.view.ViewUtils2
 
 /**
  * Draws one cell per digit across the padded width: the entered character centered in its cell, or

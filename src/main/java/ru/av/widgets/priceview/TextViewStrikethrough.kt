@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import price.PriceStyleables
 import ru.av.vkusomania.R
-import utils.ViewUtils2
+import app.util.view.ViewUtils2
 
 class TextViewStrikethrough @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     AppCompatTextView(context, attrs, 0) {

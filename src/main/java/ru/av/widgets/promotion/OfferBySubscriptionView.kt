@@ -24,7 +24,7 @@ import databinding.LocationsListBinding
 import feedui.IconUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
-import views.ViewUtils2
+import app.util.view.ViewUtils2
 
 class OfferBySubscriptionView @JvmOverloads constructor(
     context: Context,
@@ -110,7 +110,7 @@ class OfferBySubscriptionView @JvmOverloads constructor(
      * This runs after `binding` is initialized, because it is declared below it.
      */
     init {
-        ViewUtils2.setCornerRadius(
+        ViewUtils2.applyCornerRadius(
             binding.imageViewPromotionIcon,
             R.dimen.offer_by_subscription_icon_corner_radius
         )

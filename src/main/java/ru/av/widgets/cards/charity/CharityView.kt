@@ -10,7 +10,7 @@ import app.charity.CharityViewUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 import app.ui.binding3.MultiViewBinding
-import viewstyle.ViewUtils2
+import app.util.view.ViewUtils2
 
 class CharityView @JvmOverloads constructor(
     context: Context,

@@ -18,7 +18,7 @@ import analytics.ImageLoader2
 import ui.chip.CheckedChangeListener
 import ru.av.vkusomania.R
 import ru.av.widgets.imageview.badge.IconView
-import viewutils.ViewUtils2
+import app.util.view.ViewUtils2
 
 class HybridOfferPartView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?,
@@ -58,7 +58,7 @@ class HybridOfferPartView @JvmOverloads constructor(
         binding = CardBinding(this, blurLayout, iconView, imageBackground, switchView, titleView, 4)
         // Lets child views draw past this view's bounds.
         setClipChildren(false)
-        ViewUtils2.setRoundBorders(imageBackground, R.dimen.corner_radius_16, 30)
+        ViewUtils2.applyCornerRadius(imageBackground, R.dimen.corner_radius_16)
 
         switchView.setOnCheckedChangeListener(CheckedChangeListener(this, 6))
     }

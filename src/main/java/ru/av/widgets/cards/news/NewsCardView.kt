@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView
 import newscard.NewsCardUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
-import viewutils.ViewUtils2
+import app.util.view.ViewUtils2
 
 class NewsCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?,
@@ -47,7 +47,7 @@ class NewsCardView @JvmOverloads constructor(
         binding = CardBinding(this, moreTextView, tagView, tagViewFrame, headerView, textAboveHeaderView, 5)
         elevation = resources.getDimension(R.dimen.elevation_m)
         // The radius is passed already resolved to pixels, as is the elevation above.
-        ViewUtils2.setRoundBordersPx(
+        ViewUtils2.applyCornerRadius(
             this,
             resources.getDimension(R.dimen.news_item_corner_radius),
             30,

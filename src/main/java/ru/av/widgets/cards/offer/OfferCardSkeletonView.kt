@@ -12,7 +12,7 @@ import skeletonbinding.SkeletonBinding
 import skeletonhelpers.Preconditions
 import app.ui.skeleton.SkeletonHost
 import viewgroups.ViewGroupUtils
-import viewutils.ViewUtils2
+import app.util.view.ViewUtils2
 
 class OfferCardSkeletonView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?,
@@ -33,7 +33,7 @@ class OfferCardSkeletonView @JvmOverloads constructor(
                 "Missing required view with ID: " + resources.getResourceName(R.id.offerSkeletonViewBackground),
             )
         SkeletonBinding(this, background, 0)
-        ViewUtils2.setRoundBorders(background, R.dimen.corner_radius_16, 30)
+        ViewUtils2.applyCornerRadius(background, R.dimen.corner_radius_16)
         // Children are collected once, here, so a Skeleton child added after construction is not
         // in the list. Other children are ignored.
         ViewGroupUtils.children(this).forEach { child ->

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 import helpers.NavigationHelper
 import itembinding.BonusGetBinding
 import ru.av.vkusomania.R
-import ui.ViewUtils2
+import app.util.view.ViewUtils2
 import visibility.VisibilityType
 
 /**
@@ -103,7 +103,7 @@ class IconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         binding = BonusGetBinding(view as ConstraintLayout, imageView, textView, backgroundView, 7)
         // A FrameLayout skips onDraw by default, and the badge is only drawn there.
         setWillNotDraw(false)
-        ViewUtils2.roundCorners(imageView, resources.getDimension(R.dimen.subscription_item_corner_radius), 30)
+        ViewUtils2.applyCornerRadius(imageView, resources.getDimension(R.dimen.subscription_item_corner_radius))
         // The property initializer does not run the setter, so this assignment is what first
         // applies the caption visibility.
         setVisibilityType = VisibilityType.FOR_OTHERS

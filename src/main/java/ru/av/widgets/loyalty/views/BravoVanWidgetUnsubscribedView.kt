@@ -16,7 +16,7 @@ import app.profile.adapter.ItemClickListener
 import loyalty.LoyaltyUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
-import viewutils.ViewUtils2
+import app.util.view.ViewUtils2
 
 /**
  * Loyalty widget card built from a LoyaltyUiModel. The whole card is a single click target.
@@ -97,6 +97,6 @@ class BravoVanWidgetUnsubscribedView @JvmOverloads constructor(
         setOnClickListener(ItemClickListener(this, 27))
 
         // Rounds the corners of the background image to loyalty_image_corners_radius.
-        ViewUtils2.setCornerRadius(imageViewLoyaltyWidgetBackground, R.dimen.loyalty_image_corners_radius, 30)
+        ViewUtils2.applyCornerRadius(imageViewLoyaltyWidgetBackground, R.dimen.loyalty_image_corners_radius)
     }
 }

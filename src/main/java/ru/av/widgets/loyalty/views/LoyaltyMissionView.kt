@@ -22,7 +22,7 @@ import loyalty.ActionKind
 import ru.av.vkusomania.R
 import ru.av.widgets.roundedimageview.RoundedImageView
 import ru.av.widgets.tag.TagView
-import viewutils.ViewUtils2
+import app.util.view.ViewUtils2
 
 /**
  * Mission item with a colored circle, round image, status tag and title. Colors, text and icon all

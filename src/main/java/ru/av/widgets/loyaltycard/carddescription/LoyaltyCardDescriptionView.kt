@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import ru.av.vkusomania.R
 import ru.av.widgets.blurview.BlurView
 import screenbinding.StoryScreenBinding
-import viewutils.ViewUtils2
+import app.util.view.ViewUtils2
 
 /**
  * Shows one LoyaltyCard over a blurred backdrop. EmptyCard shows a loading state in place of the
@@ -91,7 +91,7 @@ class LoyaltyCardDescriptionView @JvmOverloads constructor(
     }
 
     fun bindModel(model: LoyaltyCard) {
-        ViewUtils2.addRoundRectFromRes(this, R.dimen.loyalty_card_corner_radius, 30)
+        ViewUtils2.applyCornerRadius(this, R.dimen.loyalty_card_corner_radius)
         binding.titleView.text = model.title
         binding.descriptionView.text = model.description
         binding.logoView.setImageResource(model.getLogoRes())

@@ -7,11 +7,11 @@ import android.util.AttributeSet
 import androidx.core.content.withStyledAttributes
 import androidx.core.view.isVisible
 import app.registry.FactoryLambda
-import ci.BundleFactory
+import androidx.core.os.bundleOf
 import androidx.core.content.ContextCompat
 import app.events2.EventHandler
 import app.ui.events.CounterAdditionalActionShownState
-import jb.ViewUtils2
+import app.util.view.ViewUtils2
 import kotlin.jvm.JvmOverloads
 import ru.av.vkusomania.R
 import navigation2.NavigationItemListener
@@ -201,7 +201,7 @@ open class BottomNavigationBar @JvmOverloads constructor(
      * selectedItemId saved here is the tab onRestoreInstanceState passes to animateTabs.
      */
     final override fun onSaveInstanceState(): Parcelable? {
-        return BundleFactory.bundleOf(
+        return bundleOf(
                 "ru.av.widgets.navigation.bottombar.KEY_ANIMATED_TAB_BADGES" to animatedTabsBadges,
                 "ru.av.widgets.navigation.bottombar.SELECTED_ANIMATED_TAB_ITEM_ID" to selectedItemId,
                 "ru.av.widgets.navigation.bottombar.KEY_STATE_SUPER" to super.onSaveInstanceState()

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import app.events2.EventHandler
 import placeholder.PlaceholderClickListener
 import ru.av.vkusomania.R
-import ui.ViewUtils2
+import app.util.view.ViewUtils2
 import app.ui.binding3.MultiViewBinding
 
 /**
@@ -45,7 +45,7 @@ class PartnerCardPlaceholderView @JvmOverloads constructor(
                 "Missing required view with ID: " + resources.getResourceName(R.id.viewGradient)
             )
         val binding = MultiViewBinding(this, newCard, aeroflotLogo, backgroundImage, gradientView, 10)
-        ViewUtils2.applyCornerRadius(this, R.dimen.partner_cards_card_corner_radius, 30)
+        ViewUtils2.applyCornerRadius(this, R.dimen.partner_cards_card_corner_radius)
         // The button and the whole card each get their own listener, created with different int
         // arguments.
         newCard.setOnClickListener(PlaceholderClickListener(this, 0))

@@ -15,7 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import offer.hybrid.HybridOfferBySubscriptionUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.blurview.BlurView
-import views.ViewUtils2
+import app.util.view.ViewUtils2
 
 class HybridOfferBySubscriptionView @JvmOverloads constructor(
     context: Context,
@@ -57,11 +57,11 @@ class HybridOfferBySubscriptionView @JvmOverloads constructor(
                             2
                         )
 
-                        ViewUtils2.setCornerRadius(
+                        ViewUtils2.applyCornerRadius(
                             imageViewOfferBackground,
                             R.dimen.offer_by_subscription_icon_corner_radius
                         )
-                        ViewUtils2.setCornerRadius(
+                        ViewUtils2.applyCornerRadius(
                             imageViewOfferIcon,
                             R.dimen.offer_by_subscription_icon_corner_radius
                         )

@@ -8,7 +8,7 @@ import android.view.View
 import analytics.ImageLoader2
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import jb.ViewUtils2
+import app.util.view.ViewUtils2
 import feature.screens.provider.DeliveryComponentImpl
 import app.store3.LifecycleHolder
 import ru.av.core.presentation.base.BaseFragment

@@ -35,7 +35,7 @@ import screens.SearchScreen
 import shimmer2.ShimmerAdapterSwitcher
 import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
 import app.store3.LifecycleHolder
-import viewutils.ViewUtils2
+import app.util.view.ViewUtils2
 
 class FriendshipFragment :
     BaseFragment(R.layout.fragment_friendship, R.id.coordinatorFriendship),
@@ -142,7 +142,7 @@ class FriendshipFragment :
                 getShimmerConfig(radiusRes = R.dimen.corner_radius_8),
             )
 
-            ViewUtils2.setUpCornerRadius(braveLinView, R.dimen.corner_radius_20, 6)
+            ViewUtils2.applyCornerRadius(braveLinView, R.dimen.corner_radius_20, 6)
             braveLinView.setActionProcessor(
                 CarouselActionHandler(
                     base = actionProcessor,

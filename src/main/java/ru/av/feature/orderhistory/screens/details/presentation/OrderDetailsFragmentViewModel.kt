@@ -23,7 +23,7 @@ import chatstate.SupportChatStateCombiner
 import combining.OrderDetailsDataCombiner
 import config.AppConfigProvider
 import customer.CustomerInStorePublisher
-import delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import deliverychoice.ChooseDeliverySnackbar
 import details.GetOrderDetailsUseCase
 import app.module.EffectFlow
