@@ -69,4 +69,12 @@ public final class NullChecks {
     public static <T> T checkCreated(T value) {
         return Preconditions.checkNotNull(value);
     }
+
+    public static <T> T check(T value) {
+        return Preconditions.checkNotNullFromProvides(value);
+    }
+
+    public static <T> T requireResult(T value) {
+        return Preconditions.checkNotNullFromProvides(value);
+    }
 }

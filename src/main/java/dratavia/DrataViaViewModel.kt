@@ -8,7 +8,7 @@ import androidx.lifecycle.f0_2
 import androidx.recyclerview.widget.j1_2
 import com.yandex.varioqub.config.Varioqub
 import debugmapping.DrataViaUiModelMapper
-import extensions.applySchedulers
+import app.rx.applySchedulers
 import java.text.DateFormat
 import java.util.concurrent.TimeUnit
 import app.data.mapping.ResponseMapper

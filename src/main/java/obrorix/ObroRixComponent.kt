@@ -11,7 +11,7 @@ import app.carousel2.ObroRixViewModel
 import app.contract.AppComponent
 import app.effects2.ErrorHandler
 import app.error.ErrorHandlerFactory
-import app.format.DateFormats
+import dates.DateFormats
 import app.injection.RootComponent
 import app.injection.RootComponentImpl
 import app.injection.RootDependencies

@@ -12,7 +12,7 @@ import debuganalyticsdeps.DrataViaDependenciesImpl
 import analytics6.DrataViaSource
 import mapping.BorderDecoration
 import ru.av.feature.analyticsdebug.screens.view.DrataViaFragment
-import main.handler.ProvisionChecks
+import checks.NullChecks
 
 class DrataViaViewModelProvider(
     val parentComponent: DrataViaDependencies,
@@ -26,14 +26,14 @@ class DrataViaViewModelProvider(
         // Throws ClassCastException if the parent is not DrataViaDependenciesImpl.
         val appComponent = (parentComponent as DrataViaDependenciesImpl).appComponent as AppComponent;
         val drataViaSource = appComponent.drataViaSourceProvider.get() as DrataViaSource;
-        ProvisionChecks.requireProvided(drataViaSource)
+        NullChecks.requireProvided(drataViaSource)
 
         val holder = DrataViaHolder(drataViaSource)
 
         val dateFormat = c_2.i(DateFormats.DATE_TIME_WITH_SECONDS)
 
         val application = appComponent.application
-        ProvisionChecks.requireProvided(application)
+        NullChecks.requireProvided(application)
         val borderDecoration =
             BorderDecoration(
                 application,
@@ -46,7 +46,7 @@ class DrataViaViewModelProvider(
                 DateFormats.DATE_TIME_WITH_SECONDS
             )
         val clipboardManager = appComponent.clipboardManagerProvider.get() as ClipboardManager
-        ProvisionChecks.requireProvided(clipboardManager)
+        NullChecks.requireProvided(clipboardManager)
 
         // The four dependencies must follow the order that factory branch 0 casts them in. A wrong
         // order throws ClassCastException only when the model is created.
@@ -56,7 +56,7 @@ class DrataViaViewModelProvider(
         val viewModel: DrataViaViewModel = (e_2(viewModelStore, factory, 0).m(
             DrataViaViewModel::class.java
         ) as DrataViaViewModel)
-        ProvisionChecks.requireResult(viewModel)
+        NullChecks.requireResult(viewModel)
         return viewModel
     }
 }

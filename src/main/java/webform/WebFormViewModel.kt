@@ -7,7 +7,7 @@ import androidx.lifecycle.f0_2
 import loyalty.levels2.GetUserThemeUseCase
 import app.events2.Action2 as Action
 import app.events2.EventHandler
-import eg.applySchedulers
+import app.rx.applySchedulers
 import app.nav.BaseViewModel
 import app.module.Effect
 import app.module.EffectFlow

@@ -6,7 +6,7 @@ import addressvalidation.AddressEditValidationStrategy
 import androidx.lifecycle.SavedStateHandle
 import app.effects2.ErrorHandler
 import app.events2.EventHandler
-import extensions.applySchedulers
+import app.rx.applySchedulers
 import extensions.navigateBack
 import features.FeatureToggle
 import featuretoggle.IsFeatureToggleEnabledUseCase

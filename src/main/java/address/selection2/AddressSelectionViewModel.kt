@@ -60,7 +60,7 @@ import nearby.StoresRequest
 import postponedactions.PostponedProductActionRepositoryImpl
 import postponedstorage.PostponedProductActionStorage
 import ru.av.feature.address.screens.search.view.SearchMapKitController
-import rxutils.applySchedulers
+import app.rx.applySchedulers
 import rxutils.mapWith
 import app.savedaddress.SavedAddressScreenArguments
 import savedaddresses.GetSavedAddressesWithAuthorizationUseCase

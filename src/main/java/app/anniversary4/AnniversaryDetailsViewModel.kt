@@ -14,7 +14,7 @@ import app.navigation2.BottomSheet
 import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.util.applySchedulers
+import app.rx.applySchedulers
 import app.util.goBack
 
 /**

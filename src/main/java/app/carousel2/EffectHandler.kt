@@ -19,7 +19,7 @@ import concurrent.zip.MappedSingle
 import reactive.operators.SingleSideEffect
 import ru.av.vkusomania.R
 import app.promo.details.ToolbarUiModel
-import util.applySchedulers
+import app.rx.applySchedulers
 import util.orZero
 
 class EffectHandler(

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import app.error3.Logger2
 import app.settings3.Marker
 import app.product.Product
-import schedulers.applySchedulers
+import app.rx.applySchedulers
 import app.screen.provider.ScreenProvider
 import app.cart.usecase.AddToCartUseCase
 import app.cart.usecase.DeliveryTypeCartMapper

@@ -37,7 +37,7 @@ import app.effects.impl.EffectComponentImpl
 import app.effects2.ErrorHandler
 import app.events.EventHandler
 import app.factory.TripleProviderFactory
-import app.format.DateFormats
+import dates.DateFormats
 import app.format.type.DateFormatType
 import app.injection.AppComponentImpl
 import app.labels.LabelListMapper

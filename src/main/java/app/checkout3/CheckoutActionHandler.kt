@@ -4,7 +4,7 @@ import actions.Action
 import analytics.AnalyticsManager
 import events2.AnalyticsEventFactory
 import app.delivery6.DeliveryTimeUiModel
-import extensions.applySchedulers
+import app.rx.applySchedulers
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Lambda
 import app.cart6.MultiLambda

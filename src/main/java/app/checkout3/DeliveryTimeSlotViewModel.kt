@@ -24,7 +24,7 @@ import app.location.RegionInfoUseCase
 import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
-import app.navigation.helper.applySchedulers
+import app.rx.applySchedulers
 import app.navigation.helper.navigateBack
 import app.navigation2.AppRouter
 import app.product.effects.ProductEffectRouter

@@ -2,7 +2,7 @@ package app.createreview
 
 import app.address.geocode.TaskRunnable
 import app.coroutines.DelayedAction
-import app.extensions.applySchedulers
+import app.rx.applySchedulers
 import app.memory.ProductRepository
 import app.module.EffectChannel
 import app.product8.ProductsRepository

@@ -7,7 +7,7 @@ import app.delivery2.FeatureViewModelProvider
 import app.di2.ServiceFactory
 import app.effects2.ErrorHandler
 import app.factories.ComponentFactory
-import app.factory2.DateFormats
+import dates.DateFormats
 import mapping2.ZenreToMapper
 import app.productcollection2.ComponentProvider
 import app.profile.factory.ProfileDataViewModelFactory

@@ -21,7 +21,7 @@ import app.module.Registrar
 import app.nav.BaseViewModel
 import app.navigation.Navigator
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
-import app.schedulers.applySchedulers
+import app.rx.applySchedulers
 import app.screen.provider.ScreenProvider
 import app.security.FetchSelteRelUseCase
 import profile4.SettingsProvider

@@ -16,7 +16,7 @@ import app.navigation2.BottomSheet
 import app.navigation2.RootNavigation
 import app.events2.EventHandler
 import eg.applyCompletableSchedulers
-import eg.applySchedulers
+import app.rx.applySchedulers
 import eg.closeApp
 import app.nav.BaseViewModel
 import app.product.effects.ProductEffectRouter

@@ -17,7 +17,7 @@ import app.cart3.Cart
 import qt.StateHolder
 import ru.av.data.source.network.typeadapters.DateTypeAdapter
 import javax.inject.Provider as Supplier
-import um.DateFormats
+import dates.DateFormats
 import app.debug.DebugEventHolder
 import xh.DebugEventProcessor
 import xh.DebugEventRecorder

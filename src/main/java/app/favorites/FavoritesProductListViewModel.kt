@@ -6,7 +6,7 @@ import app.checkout.StepMapper
 import app.delivery.DeliveryTypeInfoProvider
 import app.effects2.ErrorHandler
 import app.events2.Action2
-import app.extensions.applySchedulers
+import app.rx.applySchedulers
 import favorites.action.ProductCardActionDispatcher
 import app.memory.ProductRepository
 import app.paging.LoadInitial

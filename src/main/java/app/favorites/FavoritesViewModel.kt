@@ -6,7 +6,7 @@ import anniversary.details.ErrorConsumer
 import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.EventHandler
-import app.extensions.applySchedulers
+import app.rx.applySchedulers
 import app.extensions.navigateBack
 import app.memory.StateConsumer
 import app.module.Effect

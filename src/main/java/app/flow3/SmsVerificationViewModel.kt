@@ -11,7 +11,7 @@ import app.error3.Logger2
 import maincard.CheckMainCardSelectionRequiredUseCase
 import navigation.Navigator
 import questionnaire.CheckProfileQuestionnaireRequiredUseCase
-import rxutils.applySchedulers
+import app.rx.applySchedulers
 import screens.ScreenProvider
 import smsautofill.ClearAutoFillSmsUseCase
 import smsautofill.ObserveAutoFillSmsCodeUseCase

@@ -113,7 +113,7 @@ import ru.av.feature.productdetails.screens.moderationrule.ModerationRuleFragmen
 import ru.av.vkusomania.R
 import runnables.IndexedAction
 import rxext.subscribeSafely
-import schedulers.applySchedulers
+import app.rx.applySchedulers
 import screens.CatalogItemScreen
 import screens.CatalogSectionScreen
 import screens.HelpScreen

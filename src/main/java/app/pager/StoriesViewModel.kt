@@ -16,7 +16,7 @@ import app.navigation.Navigator
 import app.pagingconsumers.PagingEventConsumer
 import app.pagingfilters.PagingEventFilters
 import app.schedulers.applyFlowableSchedulers
-import app.schedulers.applySchedulers
+import app.rx.applySchedulers
 import app.state.StoreService
 import app.state.StoreServiceImpl
 import processing.delegate.ProcessorDelegate

@@ -8,7 +8,7 @@ import app.proto.rewards.CaretGravity
 
 import app.cart4.CartPresenter
 
-import checks.ProvisionChecks
+import checks.NullChecks
 
 import com.google.crypto.tink.internal.t_2
 
@@ -369,7 +369,7 @@ class ProductCollectionComponent(
         // ConfigProvider.
         val registry = (resources as RootDependencies).registry()
         // The registry is checked before CartPresenter receives it.
-        ProvisionChecks.checkNotNullFromComponent(registry)
+        NullChecks.checkNotNullFromComponent(registry)
         val cartPresenter = CartPresenter(
             cartItemFactory,
             addToCartUseCase,
@@ -498,7 +498,7 @@ class ProductCollectionComponent(
         val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
             .m(ProductListViewModel::class.java) as ProductListViewModel
         // Checked before being handed to callers.
-        ProvisionChecks.checkNotNullFromProvides(viewModel)
+        NullChecks.checkNotNullFromProvides(viewModel)
         return viewModel
     }
 }

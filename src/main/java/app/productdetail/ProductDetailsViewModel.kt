@@ -16,7 +16,7 @@ import app.enums.ProductDetailsMapperDependencies
 import app.events2.CombinedHandler
 import app.events2.EventHandler
 import app.extensions.applyFlowableSchedulers
-import app.extensions.applySchedulers
+import app.rx.applySchedulers
 import app.extensions.back
 import app.extensions.navigateTo
 import app.lambdas2.DispatchLambda

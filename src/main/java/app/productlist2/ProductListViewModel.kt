@@ -19,7 +19,7 @@ import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import app.store3.StoreState
-import app.util.applySchedulers
+import app.rx.applySchedulers
 import app.util.navigateBack
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.kotlin.subscribeBy

@@ -1,7 +1,7 @@
 package app.reviews
 
 import androidx.appcompat.app.e_2
-import app.factory2.DateFormats
+import dates.DateFormats
 import missions.MissionsViewModelFactory
 import orderdetail.ProductSync
 import app.product6.ProductSyncUseCase

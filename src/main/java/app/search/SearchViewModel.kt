@@ -14,7 +14,7 @@ import app.category.CategoryRepository
 import app.module.Effect
 import app.module.EffectFlow
 import app.effects.EffectSource
-import app.ext.applySchedulers
+import app.rx.applySchedulers
 import app.ext.navigateBack
 import app.nav.BaseViewModel
 import app.navigation2.AppRouter

@@ -57,7 +57,7 @@ import featuretoggle.IsFeatureToggleEnabledUseCase
 import javax.inject.Provider as Provider2
 import product.ProductRepository
 import profile.ProfileRepository
-import provision.ProvisionChecks
+import checks.NullChecks
 import stores.StoresRepository
 import java.text.DateFormat
 import ru.av.feature.address.map.screens.map.view.AddressMapFragment
@@ -158,7 +158,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
                     .m(AddressEditViewModel::class.java) as AddressEditViewModel
                 // The check runs after the cast, so a wrong class fails at the cast before
                 // reaching it.
-                ProvisionChecks.requireProvided(viewModel)
+                NullChecks.requireProvided(viewModel)
                 return viewModel
             }
             16 -> return provideAuthViewModel(
@@ -267,7 +267,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             val viewModelStore = fragment.viewModelStore
             val viewModel = e_2(viewModelStore, factory, 0)
                 .m(AddressSelectionViewModel::class.java) as AddressSelectionViewModel
-            ProvisionChecks.requireProvided(viewModel)
+            NullChecks.requireProvided(viewModel)
             return viewModel
         }
 
@@ -277,7 +277,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             val viewModelStore = fragment.viewModelStore
             val viewModel = e_2(viewModelStore, factory, 0)
                 .m(ProductReplacementViewModel::class.java) as ProductReplacementViewModel
-            ProvisionChecks.requireProvided(viewModel)
+            NullChecks.requireProvided(viewModel)
             return viewModel
         }
 
@@ -286,7 +286,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             val viewModelStore = fragment.viewModelStore
             val viewModel = e_2(viewModelStore, factory, 0)
                 .m(SearchViewModel::class.java) as SearchViewModel
-            ProvisionChecks.requireProvided(viewModel)
+            NullChecks.requireProvided(viewModel)
             return viewModel
         }
 
@@ -295,7 +295,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             val viewModelStore = fragment.viewModelStore
             val viewModel = e_2(viewModelStore, factory, 0)
                 .m(SmsCodeActionHandler::class.java) as SmsCodeActionHandler
-            ProvisionChecks.requireProvided(viewModel)
+            NullChecks.requireProvided(viewModel)
             return viewModel
         }
 
@@ -304,7 +304,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             val viewModelStore = fragment.viewModelStore
             val viewModel = e_2(viewModelStore, factory, 0)
                 .m(FavoritesViewModel::class.java) as FavoritesViewModel
-            ProvisionChecks.requireProvided(viewModel)
+            NullChecks.requireProvided(viewModel)
             return viewModel
         }
 
@@ -314,7 +314,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             val viewModelStore = fragment.viewModelStore
             val viewModel = e_2(viewModelStore, factory, 0)
                 .m(CartViewModel::class.java) as CartViewModel
-            ProvisionChecks.requireProvided(viewModel)
+            NullChecks.requireProvided(viewModel)
             return viewModel
         }
     }

@@ -3,7 +3,7 @@ package enterphone.screen
 import androidx.appcompat.app.e_2
 import app.phone.PhoneViewModel
 import app.settings3.Marker
-import main.handler.ProvisionChecks
+import checks.NullChecks
 import enterphone.di.EnterPhoneComponent
 import enterphone.di.EnterPhoneDependencies
 import phonestate.EnterPhoneStateReducer
@@ -31,7 +31,7 @@ class EnterPhoneViewModelProvider(
             0
         )
         val viewModel = e_2(fragment.viewModelStore, factory, 0).m(PhoneViewModel::class.java) as PhoneViewModel
-        ProvisionChecks.check(viewModel)
+        NullChecks.check(viewModel)
         return viewModel
     }
 }

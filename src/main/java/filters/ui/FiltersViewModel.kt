@@ -21,7 +21,7 @@ import app.filter.ui.FilterValueUiModel
 import app.filter.ui.FiltersFragmentUiModel
 import app.filter.ui.OnFilterChanged
 import app.nav.BaseViewModel
-import app.navigation.applySchedulers
+import app.rx.applySchedulers
 import app.navigation.navigateBack
 import app.screen.provider.ScreenProvider
 import app.search.filters.FiltersFragmentArguments

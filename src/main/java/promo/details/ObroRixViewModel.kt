@@ -32,7 +32,7 @@ import product.block.mapping.LinkProductMappers
 import product.block.mapping.ProductMappers
 import promo.domain.GetPromoDetailsUseCase
 import promo.domain.SubscribedToPromoUseCase
-import rx.util.applySchedulers
+import app.rx.applySchedulers
 
 /**
  * Promo details screen state holder. Data is requested as soon as it is built, and state changes

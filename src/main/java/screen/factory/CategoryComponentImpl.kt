@@ -53,7 +53,7 @@ import app.filter.FilterParamPublisher
 import app.filter.SelectedFiltersEventPublisher
 import app.filter.factory.FilterFactories
 import app.filter.factory.FilterPublisherFactories
-import app.formats.DateFormats
+import dates.DateFormats
 import app.injection.RootDependencies
 import app.listbus.ListBusFactories
 import app.liststate.ListStateFactories

@@ -22,7 +22,7 @@ import filters.FilterEventAcceptor
 import filters.FilterParamPublisher
 import filters.SelectedFiltersEventPublisher
 import flags.FeatureFlags
-import formatting.DateFormats
+import dates.DateFormats
 import app.searchhistory.SearchHistoryFactory
 import app.di2.ServiceFactory
 import loyalty.LoyaltyStatusMapper

@@ -8,7 +8,7 @@ import app.catalog.sort.SortTypeSelected
 import app.catalog.sort.SortUiModelMapper
 import app.effects2.ErrorHandler
 import app.events2.EventHandler
-import app.extensions.applySchedulers
+import app.rx.applySchedulers
 import app.extensions.goBack
 import app.extensions.mapItems
 import app.factory4.ObserveSortsUseCase

@@ -27,7 +27,7 @@ import model.listitem.TakeMySelfItem
 
 import ru.av.vkusomania.R
 
-import schedulers.applySchedulers
+import app.rx.applySchedulers
 
 /**
  * Drives the benefits settings screen: builds a placeholder list for the category, loads confirmed

@@ -54,7 +54,7 @@ import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 import text.link.LinkMapper
 import text.style.StyleResolver
 import mapper.style.StyledTextMapper
-import util.date.DateFormats
+import dates.DateFormats
 import widgets.WidgetMapperSet
 import widgets.compound.CompoundWidgetMapper
 import widgets.decoration.WidgetDecorationMapper

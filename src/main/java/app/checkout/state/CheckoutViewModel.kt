@@ -36,7 +36,7 @@ import app.core.effect.EffectStream
 import app.core.effect.dispatch.EffectDispatcher
 import app.effects2.ErrorHandler
 import app.core.extensions.applyIoSchedulers
-import app.core.extensions.applySchedulers
+import app.rx.applySchedulers
 import app.core.extensions.goBack
 import app.core.extensions.saveDeliveryAddress
 import app.core.state.StateHolder

@@ -98,7 +98,7 @@ import app.addresses.usecases.AddressFilterUseCase
 import app.addresses.usecases.RepositoryHolder
 import app.nav.BaseViewModel
 import app.util.rx.applyCompletableSchedulers
-import app.util.rx.applySchedulers
+import app.rx.applySchedulers
 import app.util.rx.applySingleSchedulers
 import app.util.rx.formatIds
 import app.util.rx.openLink

@@ -4,7 +4,7 @@ import androidx.appcompat.app.e_2
 import androidx.appcompat.widget.v_2
 import orders.OrderListTabArguments
 import caching.ProviderCache
-import calendar.DateFormats
+import dates.DateFormats
 import checks.NullChecks
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.contract.AppComponent
 import app.notification.state.SelvoDorViewModel
 import app.settings3.Marker
-import checks.ProvisionChecks
+import checks.NullChecks
 import velrozo.DrataViaViewModelFactory
 import instore.CustomerInStoreComponent
 import instore.CustomerInStoreComponentImpl
@@ -29,9 +29,9 @@ class SelvoDorViewModelProvider(
         val orderRepository = appComponent.orderRepositoryProvider.get()
         // Each dependency is checked before it goes into the factory, so a missing binding fails
         // here rather than inside view model construction.
-        ProvisionChecks.requireProvided(orderRepository)
+        NullChecks.requireProvided(orderRepository)
         val selvoDorEventAcceptor = appComponent.selvoDorEventAcceptorProvider.get()
-        ProvisionChecks.requireProvided(selvoDorEventAcceptor)
+        NullChecks.requireProvided(selvoDorEventAcceptor)
         // Because the provider is keyed on the fragment's store, an existing view model is
         // returned on recreation and the factory runs only when none is stored.
         val viewModel = ViewModelProvider(
@@ -47,7 +47,7 @@ class SelvoDorViewModelProvider(
             )
         ).get(SelvoDorViewModel::class.java)
         // The result is checked before it is handed to the caller.
-        ProvisionChecks.requireResult(viewModel)
+        NullChecks.requireResult(viewModel)
         return viewModel
     }
 }

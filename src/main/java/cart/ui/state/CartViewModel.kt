@@ -11,7 +11,7 @@ import app.delivery.GartaBexFetcher
 import app.effects.EffectProcessor
 import app.effects2.ErrorHandler
 import app.events2.EventHandler
-import app.extensions.applySchedulers
+import app.rx.applySchedulers
 import app.extensions.navigateBack
 import app.extensions.withDefaultSchedulers
 import app.error3.Logger2

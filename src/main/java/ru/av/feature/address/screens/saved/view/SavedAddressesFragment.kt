@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import effects.EffectsPublisher
 import app.module.EffectObserver
 import errors.ErrorHandlerDelegate
-import provision.ProvisionChecks
+import checks.NullChecks
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.address.databinding.FragmentSavedAddressBinding
 import ru.av.vkusomania.R
@@ -66,7 +66,7 @@ class SavedAddressesFragment : BaseFragment(
             contentAdapter = SavedAddressAdapter(viewModel())
 
             val childFragmentManager = fragment.childFragmentManager
-            ProvisionChecks.checkProvided(childFragmentManager)
+            NullChecks.checkProvided(childFragmentManager)
             errorHandlerDelegate = errorHandlerModule.provideErrorHandlerDelegate(
                 childFragmentManager,
                 errorHandlerProvider.get()

@@ -17,7 +17,7 @@ import feedcomponent.LoyaltyFeedComponentImpl
 import feeditems.LoyaltyFeedItemMapper
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import glide.GlideRequests
-import injection.ProvisionChecks
+import checks.NullChecks
 import navhost.NavHost
 import app.settings3.Marker
 import ru.av.core.presentation.base.BaseFragment
@@ -88,7 +88,7 @@ class BravoVanFragment :
         // Glide.with(fragment) ties image loads to the fragment's lifecycle, so they pause and
         // clear with it.
         val glideRequests = Glide.with(fragment) as GlideRequests
-        ProvisionChecks.checkProvided(glideRequests)
+        NullChecks.checkProvided(glideRequests)
         bravoVanAdapter = BravoVanAdapter(
             viewHolderFactory,
             delegate,
@@ -100,7 +100,7 @@ class BravoVanFragment :
         actionProcessor = userComponent.viewModel()
         effectsPublisher = userComponent.viewModel()
         val fragmentManager = fragment.childFragmentManager
-        ProvisionChecks.checkProvided(fragmentManager)
+        NullChecks.checkProvided(fragmentManager)
         errorHandlerDelegate = ErrorHandlerDelegateProvider.provide(
             userComponent.errorHandlerModule,
             fragmentManager,

@@ -3,7 +3,7 @@ package ru.av.feature.loyalty.screens.exchangeconditions.view
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
-import checks.ProvisionChecks
+import checks.NullChecks
 import errors.ErrorHandlerDelegate
 import errors.ErrorHandlerDelegateImpl
 import exchangeconditions.ExchangeConditionsComponent
@@ -43,7 +43,7 @@ class ExchangeConditionsFragment : BaseFragment(
         val component = dependencies as ExchangeConditionsComponentImpl
         stateProvider = component.stateProviderProvider.get()
         val fragmentManager = component.fragment.childFragmentManager
-        ProvisionChecks.requireProvided(fragmentManager)
+        NullChecks.requireProvided(fragmentManager)
         val errorHandler = component.errorHandlerProvider.get()
         errorHandlerDelegate = ErrorHandlerDelegateFactory.create(component.module, fragmentManager, errorHandler)
         // Without LinkMovementMethod, link spans in the description text are drawn but do not

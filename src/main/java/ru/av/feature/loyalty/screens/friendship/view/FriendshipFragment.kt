@@ -13,7 +13,7 @@ import com.faltenreich.skeletonlayout.SkeletonLayout
 import androidx.core.content.ContextCompat
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import main.handler.ProvisionChecks
+import checks.NullChecks
 import effects.EffectsPublisher
 import errorhandling.ErrorHandlerDelegateFactory
 import errors.ErrorHandlerDelegate
@@ -83,7 +83,7 @@ class FriendshipFragment :
         val childManager = component.fragment.childFragmentManager
         // Fails here, before the error handler is built, if the child fragment manager was not
         // provided.
-        ProvisionChecks.checkProvided(childManager)
+        NullChecks.checkProvided(childManager)
         val viewModelDelegate = component.viewModelDelegateProvider.get()
         errorHandlerDelegate = ErrorHandlerDelegateFactory.create(
             component.errorHandlerModule,

@@ -9,7 +9,7 @@ import errormodule.ErrorHandlerDelegateProvider
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import injection.ProvisionChecks
+import checks.NullChecks
 import navhost.NavHost
 import app.settings3.Marker
 import pointstransfer.UserPointsTransferComponent
@@ -77,7 +77,7 @@ class UserPointsTransferFragment :
         effectsPublisher = userComponent.effectsPublisherProvider.get()
         val fragment = userComponent.fragment
         val fragmentManager = fragment.childFragmentManager
-        ProvisionChecks.checkProvided(fragmentManager)
+        NullChecks.checkProvided(fragmentManager)
         errorHandlerDelegate = ErrorHandlerDelegateProvider.provide(
             userComponent.errorHandlerModule,
             fragmentManager,

@@ -31,7 +31,7 @@ import app.module.Registrar
 import app.effects2.ErrorHandler
 import events.EventHandler
 import events.EventHandlerDelegate
-import extensions.applySchedulers
+import app.rx.applySchedulers
 import extensions.navigateBack
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import geo.GetOrderDeliveryGeoInfoUseCase

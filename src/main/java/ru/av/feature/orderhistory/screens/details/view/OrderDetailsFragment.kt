@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import args.ArgumentProvider
-import common.ProvisionChecks
+import checks.NullChecks
 import corners.ViewCorners
 import main.handler.OrderDetailsFeature
 import main.handler.OrderDetailsFeatureImpl
@@ -89,7 +89,7 @@ class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), Sear
 
         val fragmentManager = featureImpl.fragment.childFragmentManager
         // the child fragment manager must be provided
-        ProvisionChecks.requireProvided(fragmentManager)
+        NullChecks.requireProvided(fragmentManager)
         errorHandlerDelegate = ClipboardVibratorUtils.provideErrorHandlerDelegate(
             featureImpl.errorHandlerModule,
             fragmentManager,

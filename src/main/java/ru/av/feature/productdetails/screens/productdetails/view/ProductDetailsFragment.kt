@@ -40,7 +40,7 @@ import tj0.NutritionMapper
 import app.options.AvailabilityMapper
 import app.options.AvailabilityUiMapper
 import app.options.ProductDetailsInitialState
-import um.DateFormats
+import dates.DateFormats
 import app.enums.CharacteristicsMapper
 import app.enums.ProductDetailsMapper
 import app.enums.ProductDetailsReducer

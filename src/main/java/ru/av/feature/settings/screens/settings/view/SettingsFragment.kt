@@ -11,7 +11,7 @@ import androidx.fragment.app.commit
 import common.createErrorHandlerDelegate
 import app.module.Registrar
 import app.effects2.ErrorHandlerBinder
-import injection.ProvisionChecks
+import checks.NullChecks
 import app.settings3.Marker
 import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
@@ -94,7 +94,7 @@ internal class SettingsFragment :
         this.marker = component.marker
         val fragmentManager = component.fragment.childFragmentManager
         // The provided child fragment manager must not be null
-        ProvisionChecks.checkNotNullFromProvides(fragmentManager)
+        NullChecks.checkNotNullFromProvides(fragmentManager)
         this.errorHandlerDelegate =
             createErrorHandlerDelegate(
                 component.errorHandlerDelegateFactory,

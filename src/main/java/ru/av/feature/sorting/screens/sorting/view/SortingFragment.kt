@@ -6,7 +6,7 @@ import android.view.View
 import common.bindEventExpander
 import common.createErrorHandlerDelegate
 import app.effects2.ErrorHandlerBinder
-import injection.ProvisionChecks
+import checks.NullChecks
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.sorting.databinding.FragmentSortTypesBinding
@@ -68,9 +68,9 @@ internal class SortingFragment :
         val sortTypesRepository = dependencies.sortTypesRepository()
         // Both dependencies are checked before the factory is built, so a missing one fails here
         // rather than inside the view model.
-        ProvisionChecks.checkNotNullFromComponent(sortTypesRepository)
+        NullChecks.checkNotNullFromComponent(sortTypesRepository)
         val resourceManager = dependencies.resourceManager()
-        ProvisionChecks.checkNotNullFromComponent(resourceManager)
+        NullChecks.checkNotNullFromComponent(resourceManager)
         viewModel = obtainViewModel(
             fragment,
             createSortingViewModelFactory(
@@ -87,7 +87,7 @@ internal class SortingFragment :
         // The error handler works through the child fragment manager, so anything it shows is
         // removed together with this fragment.
         val fragmentManager = component.fragment.childFragmentManager
-        ProvisionChecks.checkNotNullFromProvides(fragmentManager)
+        NullChecks.checkNotNullFromProvides(fragmentManager)
         this.errorHandlerDelegate =
             createErrorHandlerDelegate(
                 component.errorHandlerDelegateFactory,

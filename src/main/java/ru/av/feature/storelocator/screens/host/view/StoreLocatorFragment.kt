@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.emoji2.text.x_2
 import app.navigation2.ChainAction
-import checks.ProvisionChecks
+import checks.NullChecks
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.k_2
 import app.module.EffectObserver
@@ -89,7 +89,7 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store_locator, R.id.
             // The error delegate is built on the child fragment manager of the component's
             // fragment, which is checked first.
             val fragmentManager = fragment.childFragmentManager
-            ProvisionChecks.checkProvided(fragmentManager)
+            NullChecks.checkProvided(fragmentManager)
             errorHandlerDelegate = ErrorDelegateHelper.newInstance(
                 dependencies,
                 fragmentManager,

@@ -17,7 +17,7 @@ import com.yandex.mapkit.mapview.MapView
 import effects.EffectsPublisher
 import errors.ErrorHandlerDelegate
 import mapview.LocationPermissionCallbacks
-import provision.ProvisionChecks
+import checks.NullChecks
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.address.map.databinding.FragmentAddressMapBinding
 import ru.av.feature.mapcontroller.MapController
@@ -95,7 +95,7 @@ class AddressMapFragment : BaseFragment(
 
         val childFragmentManager = injector.fragment.childFragmentManager
         // The child fragment manager is checked before it is handed to the error handler delegate.
-        ProvisionChecks.checkProvided(childFragmentManager)
+        NullChecks.checkProvided(childFragmentManager)
         errorHandlerDelegate = injector.errorHandlerModule.provideErrorHandlerDelegate(
             childFragmentManager,
             injector.errorHandlerProvider.get()

@@ -5,7 +5,7 @@ import additionaloptions.MultiTypeAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import checks.ProvisionChecks
+import checks.NullChecks
 import app.ui.decoration.DividerConfig
 import decoration.DividerDecoration
 import effects.EffectsPublisher
@@ -56,7 +56,7 @@ class InvitationFragment : BaseFragment(R.layout.fragment_invitation), SearchScr
         stateProvider = component.viewModel()
         effectsPublisher = component.viewModel()
         val fragmentManager = component.fragment.childFragmentManager
-        ProvisionChecks.requireProvided(fragmentManager)
+        NullChecks.requireProvided(fragmentManager)
         val errorHandler = component.errorHandlerProvider.get()
         errorHandlerDelegate = ErrorHandlerDelegateFactory.create(component.module, fragmentManager, errorHandler)
         with(binding.recyclerView) {

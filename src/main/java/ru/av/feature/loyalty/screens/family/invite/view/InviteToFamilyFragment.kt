@@ -17,7 +17,7 @@ import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import delivery.timeslots.view.FactoryLambda
 import helpers.NavigationHelper
-import injection.ProvisionChecks
+import checks.NullChecks
 import invite.family.viewmodel.InviteToFamilyComponent
 import invitemodel.InviteInfo
 import inviteview.InviteAdapter
@@ -83,7 +83,7 @@ internal class InviteToFamilyFragment : BaseFragment(
         effectsPublisher = component.viewModel()
         val fragment: Fragment = component.fragment
         val childFragmentManager = fragment.childFragmentManager
-        ProvisionChecks.checkFromProvides(childFragmentManager)
+        NullChecks.checkFromProvides(childFragmentManager)
         errorHandlerDelegate = ErrorHandlerModule.provideErrorHandlerDelegate(
             component.errorPresenter,
             childFragmentManager,

@@ -9,7 +9,7 @@ import errormodule.ErrorHandlerModule
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import delivery.timeslots.view.FactoryLambda
-import injection.ProvisionChecks
+import checks.NullChecks
 import memberdi.FamilyMemberInfoFactory
 import memberinfo.MemberInfoHolder
 import memberinfo.MemberInfoPresenterFactory
@@ -61,7 +61,7 @@ internal class FamilyMemberInfoFragment : BaseFragment(
         val orderRepository = screenComponent.appComponent.orderRepository()
         // The repository is checked before it is wrapped in StoreService for the view model
         // factory.
-        ProvisionChecks.checkFromComponent(orderRepository)
+        NullChecks.checkFromComponent(orderRepository)
         stateProvider = FeatureViewModelProvider.get(
             fragment,
             FamilyMemberInfoModule.provideViewModelFactory(
@@ -75,7 +75,7 @@ internal class FamilyMemberInfoFragment : BaseFragment(
         )
         // The child fragment manager is checked before the error handler delegate is given it.
         val childFragmentManager = component.fragment.childFragmentManager
-        ProvisionChecks.checkFromProvides(childFragmentManager)
+        NullChecks.checkFromProvides(childFragmentManager)
         errorHandlerDelegate = ErrorHandlerModule.provideErrorHandlerDelegate(
             component.errorPresenter,
             childFragmentManager,

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import family.benefits.BenefitsCategoryComponent
 import family.benefits.BenefitsCategoryComponentImpl
-import checks.ProvisionChecks
+import checks.NullChecks
 import errors.ErrorHandlerDelegate
 import errors.ErrorHandlerDelegateImpl
 import factories.ErrorHandlerDelegateFactory
@@ -55,7 +55,7 @@ class BenefitsCategoryFragment : BaseFragment(
         adapter = MultiTypeAdapter(component.viewModel(), 6)
         stateProvider = component.viewModel()
         val fragmentManager = component.fragment.childFragmentManager
-        ProvisionChecks.requireProvided(fragmentManager)
+        NullChecks.requireProvided(fragmentManager)
         val errorHandler = component.errorHandlerProvider.get()
         errorHandlerDelegate = ErrorHandlerDelegateFactory.create(component.module, fragmentManager, errorHandler)
         // Observed through viewLifecycleOwner, so a recreated view gets a fresh subscription. The

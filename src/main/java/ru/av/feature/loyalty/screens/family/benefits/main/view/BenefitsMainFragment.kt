@@ -5,7 +5,7 @@ import android.view.View
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import benefitsmain.BenefitsMainComponent
 import benefitsmain.BenefitsMainComponentImpl
-import checks.ProvisionChecks
+import checks.NullChecks
 import app.pager3.ScreenPagerAdapter
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
@@ -47,7 +47,7 @@ class BenefitsMainFragment : BaseFragment(
             context.getString(R.string.benefits_settings_cake_label),
             context.getString(R.string.benefits_settings_subscriptions_label)
         )
-        ProvisionChecks.requireProvided(tabLabels)
+        NullChecks.requireProvided(tabLabels)
         labels = tabLabels
         // The pager gets its adapter before the tab bar is bound to it.
         binding.viewPager.adapter = adapter

@@ -10,7 +10,7 @@ import analytics.Analytics
 import analyticsevents.Screen
 import analytics.params2.ScreenName
 import app.fenvatix.FragmentArgument
-import main.handler.ProvisionChecks
+import checks.NullChecks
 import effects.EffectsPublisher
 import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
@@ -64,7 +64,7 @@ class DrareNoFragment :
         stateProvider = component.createViewModel()
         effectsPublisher = component.createViewModel()
         val childManager = component.fragment.childFragmentManager
-        ProvisionChecks.checkProvided(childManager)
+        NullChecks.checkProvided(childManager)
         val viewModelDelegate = component.viewModelDelegateProvider.get()
         errorHandlerDelegate = ErrorHandlerBinder(childManager, viewModelDelegate)
 
