@@ -13,7 +13,7 @@ import com.faltenreich.skeletonlayout.SkeletonLayout
 import androidx.core.content.ContextCompat
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import main.handler.ProvisionChecks
+import checks.NullChecks
 import effects.EffectsPublisher
 import errorhandling.ErrorHandlerDelegateFactory
 import errors.ErrorHandlerDelegate
@@ -35,7 +35,7 @@ import screens.SearchScreen
 import shimmer2.ShimmerAdapterSwitcher
 import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
 import app.store3.LifecycleHolder
-import viewutils.ViewUtils2
+import app.util.view.ViewUtils2
 
 class FriendshipFragment :
     BaseFragment(R.layout.fragment_friendship, R.id.coordinatorFriendship),
@@ -83,7 +83,7 @@ class FriendshipFragment :
         val childManager = component.fragment.childFragmentManager
         // Fails here, before the error handler is built, if the child fragment manager was not
         // provided.
-        ProvisionChecks.checkProvided(childManager)
+        NullChecks.checkProvided(childManager)
         val viewModelDelegate = component.viewModelDelegateProvider.get()
         errorHandlerDelegate = ErrorHandlerDelegateFactory.create(
             component.errorHandlerModule,
@@ -142,7 +142,7 @@ class FriendshipFragment :
                 getShimmerConfig(radiusRes = R.dimen.corner_radius_8),
             )
 
-            ViewUtils2.setUpCornerRadius(braveLinView, R.dimen.corner_radius_20, 6)
+            ViewUtils2.applyCornerRadius(braveLinView, R.dimen.corner_radius_20, 6)
             braveLinView.setActionProcessor(
                 CarouselActionHandler(
                     base = actionProcessor,
