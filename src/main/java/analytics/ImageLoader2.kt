@@ -4,6 +4,14 @@ import analytics.params.AnalyticsEvent2
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 import androidx.core.graphics.drawable.DrawableCompat
+import app.images.LoadRequest
+import app.error3.Logger2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import java.io.IOException
 import java.io.EOFException
 import java.io.InputStream
 import kotlin.coroutines.CoroutineContext
@@ -73,6 +81,17 @@ open class ImageLoader2 {
 
         fun launchTask(scope: CoroutineScope, context: CoroutineContext, action: suspend CoroutineScope.() -> Unit): Job =
             scope.launch(context, block = action)
+
+        private val client by lazy { OkHttpClient() }
+
+        /** Requests the request's URL in the background (a tracking hit): the answer is dropped. */
+        @JvmStatic
+        fun load(request: LoadRequest) {
+            client.newCall(Request.Builder().url(request.url).build()).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) = Logger2.e(e)
+                override fun onResponse(call: Call, response: Response) = response.close()
+            })
+        }
 
         /** Reads exactly [count] bytes of [stream]; fewer left is an error. */
         @JvmStatic

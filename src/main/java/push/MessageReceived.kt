@@ -1,8 +1,8 @@
 package push
 
-import app.common2.BundleModel
+import com.google.firebase.messaging.RemoteMessage
 
 /**
  * Carries an incoming push; its data map decides the handler's path.
  */
-data class MessageReceived(val message: BundleModel) : PushAction()
+data class MessageReceived(val message: RemoteMessage) : PushAction()

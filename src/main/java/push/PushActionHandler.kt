@@ -14,7 +14,7 @@ import analytics.sap.SapEvent
 import app.disposables.EffectsHolder
 import app.error3.Logger2
 import app.events2.Action2
-import app.events2.ActionHandler
+import app.events2.EventHandler
 import features.FeatureToggle
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import analytics.ImageLoader2
@@ -22,9 +22,9 @@ import app.images.LoadRequest
 import app.images.loadBitmap
 import app.mappers.RemoteMessageMapper
 import app.push.PushData
-import app.rx.ActionDispatcher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx.Clearable
-import app.rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import app.rx.subscribeSafely
 import app.supportchat.SupportChatPushInitializer
 import app.utils.getColorCompat
@@ -52,8 +52,8 @@ class PushActionHandler(
     private val notificationManagerCompat: NotificationManagerCompat,
     private val supportChatPushInitializer: SupportChatPushInitializer,
     private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
-) : ActionHandler, Clearable {
-    private val disposables = ActionDispatcher()
+) : EventHandler, Clearable {
+    private val disposables = CompositeDisposable()
 
     override fun handle(action: Action2) {
         // Throws ClassCastException for any action that is not a PushAction, so only PushAction
@@ -94,7 +94,7 @@ class PushActionHandler(
                     val data = PushData(
                         title = remoteMessage?.title ?: message.data["title"] ?: "",
                         text = remoteMessage?.body ?: message.data["body"] ?: "",
-                        image = remoteMessage?.imageUrl?.let { Uri.parse(it) } ?: (message.data["icon"]
+                        image = remoteMessage?.imageUrl ?: (message.data["icon"]
                             ?.takeIf { it.isNotBlank() }?.let { Uri.parse(it) }),
                         clickUrl = message.data["trackingURL"]?.takeIf { it.isNotBlank() },
                         deepLink = message.data,
@@ -105,8 +105,8 @@ class PushActionHandler(
                     // The delivered event is sent only when notifications are enabled and push_id
                     // is non-empty.
                     if (notificationManagerCompat.areNotificationsEnabled() && !pushId.isNullOrEmpty()) {
-                        val event = SapEvent("delivered", null, null, null, null, pushId, data.publicationId)
-                        notifySapPushReceivedUseCase.sapRepository.send(event)
+                        val event = SapEvent(eventName = "delivered", recipientId = pushId, externalId = data.publicationId)
+                        notifySapPushReceivedUseCase.analyticsRepository.sendEvent(event)
                             .wrapCompletable()
                             .subscribe({}, Logger2::error)
                             .addTo(disposables)
@@ -120,7 +120,7 @@ class PushActionHandler(
                     )
                     // Runs for every message so the channel exists before the notification is
                     // posted on it.
-                    notificationChannelFactory.notificationManagerCompat.createNotificationChannel(channel)
+                    notificationChannelFactory.notificationManager.createNotificationChannel(channel)
 
                     val takeEffect = { notification: Notification ->
                         effectsPublisher.publish(PublishNotification(notification))
@@ -133,7 +133,7 @@ class PushActionHandler(
                     // Must equal the id of the channel created above; both come from the same
                     // string resource.
                     val channelId =
-                        notificationFactory.channelFactory.context.getString(R.string.notification_channel_id)
+                        notificationFactory.notificationChannelFactory.context.getString(R.string.notification_channel_id)
                     val context = notificationFactory.context
                     val builder = NotificationCompat.Builder(context, channelId)
                         .setSmallIcon(R.drawable.ic_push_notification)
@@ -148,7 +148,7 @@ class PushActionHandler(
                     data.deepLink?.let { extras ->
                         val pairs = extras.map { (key, value) -> key to value }.toTypedArray()
                         val bundle = bundleOf(*pairs)
-                        val intent = Intent(context, notificationFactory.intentFactory.activityClass.java)
+                        val intent = Intent(context, notificationFactory.pendingIntentFactory.responderActivityClass.java)
                         bundle.putString("NOTIFICATION_TYPE", "PUSH")
                         intent.putExtras(bundle)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,26 +1,28 @@
 package app.disposables
 
-import ch.ActionDispatcher
-import ch.b_2
-import streams.Builder
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Хранит подписки и поток событий; при [j] освобождает подписки.
  */
-class DisposableRelayHolder : b_2 {
+class DisposableRelayHolder : Disposable {
 
-    fun getDisposables(): ActionDispatcher = disposables
+    fun getDisposables(): CompositeDisposable = disposables
 
-    fun getEvents(): Builder<*> = events
+    fun getEvents(): PublishRelay<Any> = events
 
     /**
      * Only the subscriptions are released here; the events builder is left as it is.
      */
-    override fun j() {
+    override fun dispose() {
         disposables.dispose()
     }
 
-    private val disposables = ActionDispatcher()
+    override fun isDisposed(): Boolean = disposables.isDisposed
 
-    private val events = Builder.create<Any>()
+    private val disposables = CompositeDisposable()
+
+    private val events = PublishRelay.create<Any>()
 }
