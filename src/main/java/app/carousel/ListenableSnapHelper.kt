@@ -3,18 +3,18 @@ package app.carousel
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 /**
  * Delegates every SnapHelper call to the wrapped helper. Its own attach logic is skipped, so only
  * the wrapped helper does the snapping.
  */
 class ListenableSnapHelper(
-    pagerSnapHelper: q0_2
+    pagerSnapHelper: PagerSnapHelper
 ) : SnapHelper() {
 
     /**
-     * Compiles only because q0_2 is a SnapHelper subclass.
+     * Compiles only because PagerSnapHelper is a SnapHelper subclass.
      */
     val pagerSnapHelper: SnapHelper = pagerSnapHelper
     val scrollListener = ScrollIndexListener(this)

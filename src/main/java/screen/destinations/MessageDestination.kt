@@ -1,7 +1,6 @@
 package screen.destinations
 
 import androidx.fragment.app.Fragment
-import app.deeplink.createMessageFragment
 import app.screen.MessageScreenArguments
 import kotlin.reflect.KClass
 import kotlinx.parcelize.Parcelize

@@ -54,6 +54,17 @@ class MessageFragment : BaseFragment(R.layout.fragment_message), MessageListener
     val binding by viewBinding(FragmentMessageBinding::bind)
 
     companion object {
+        /** The message screen for [arguments]; its two buttons call the given callbacks. */
+        fun createMessageFragment(
+            arguments: MessageScreenArguments,
+            onPositiveClick: (() -> Unit)?,
+            onNegativeClick: (() -> Unit)?,
+        ): MessageFragment = MessageFragment().apply {
+            this.arguments = Bundle().apply { putParcelable("ru.av.widgets.alert.ARGUMENTS", arguments) }
+            this.onPositiveClick = onPositiveClick
+            this.onNegativeClick = onNegativeClick
+        }
+
         @JvmStatic
         fun applyButtonColors(button: MaterialButton, style: ButtonColors) {
             val textColor = ContextCompat.getColorStateList(button.context, style.textColorResId)

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import app.ui.args.TagViewUiModel
 import viewutils.setRoundedCorners
+import ru.av.vkusomania.R
 
 /**
  * Draws a rounded border over the text when the strokeWidth attribute gives a positive width.

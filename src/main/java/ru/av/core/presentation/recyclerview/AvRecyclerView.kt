@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 
 import adapter.OnScrolledListener
 
@@ -53,7 +53,7 @@ class AvRecyclerView @JvmOverloads constructor(
     super.onRestoreInstanceState(superState)
   }
 
-  override fun onSaveInstanceState(): Parcelable? = BundleFactory.bundleOf(
+  override fun onSaveInstanceState(): Parcelable? = bundleOf(
     KEY_FIRST_VISIBLE_ITEM_POSITION to savedFirstVisiblePosition,
     KEY_SUPER to super.onSaveInstanceState()
   ).also {
