@@ -7,5 +7,8 @@ object Endpoints {
         DataEndpoints,
         AuthEndpoints,
         ProfileEndpoints,
+        AddressEndpoints,
+        OrderEndpoints,
+        StoreEndpoints,
     )
 }

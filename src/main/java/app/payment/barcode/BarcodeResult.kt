@@ -1,0 +1,4 @@
+package app.payment.barcode
+
+/** The result of reading a payment barcode. */
+abstract class BarcodeResult

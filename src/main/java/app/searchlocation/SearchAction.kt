@@ -1,0 +1,4 @@
+package app.searchlocation
+
+/** An action of the location search (text typed, result picked). */
+sealed class SearchAction

@@ -1,0 +1,4 @@
+package app.storelocator2
+
+/** An effect of the store locator on its view (camera moves, route in a navigator app). */
+sealed class LocationUiAction

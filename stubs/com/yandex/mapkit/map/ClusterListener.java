@@ -1,0 +1,6 @@
+// Stand-in for Yandex MapKit (not served; GUIDE.md "Outside services"): only the members the app calls.
+package com.yandex.mapkit.map;
+
+public interface ClusterListener {
+    void onClusterAdded(Cluster cluster);
+}

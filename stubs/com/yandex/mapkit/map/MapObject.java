@@ -1,0 +1,10 @@
+// Stand-in for Yandex MapKit (not served; GUIDE.md "Outside services"): only the members the app calls.
+package com.yandex.mapkit.map;
+
+public interface MapObject {
+    Object getUserData();
+
+    void setUserData(Object data);
+
+    MapObjectCollection getParent();
+}
