@@ -8,5 +8,8 @@ object Endpoints {
         AuthEndpoints,
         ProfileEndpoints,
         CartEndpoints,
+        AddressEndpoints,
+        OrderEndpoints,
+        StoreEndpoints,
     )
 }
