@@ -2,7 +2,7 @@ package app.mapper4
 
 import android.graphics.Color
 import app.anniversary.tag.ButtonHeaderNetworkData
-import app.anniversary.tag.ButtonLinkType
+import app.anniversary.tag.LinkType as ButtonLinkType
 import app.anniversary.tag.ButtonNetworkData
 import app.content.Button2
 import app.content.Link

@@ -1,5 +1,6 @@
 package app.cart.network
 
+import app.cart3.OrderingCode
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class OrderingInformationNetworkData(
 
     @SerializedName("code")
-    var code: ActionResult? = null,
+    var code: OrderingCode? = null,
 
     @SerializedName("title")
     var title: String? = null,
