@@ -2,12 +2,13 @@ package app.anniversary.tag
 
 import com.google.gson.annotations.SerializedName
 
-/** A button's header text; [format] says whether it is plain text or HTML. */
+/** The header above a content button: plain text or HTML, as its format says. */
 data class ButtonHeaderNetworkData(
-    @SerializedName("value")
-    val value: String?,
-    @SerializedName("format")
-    val format: TextFormat?,
+    @SerializedName("value") val value: String?,
+    @SerializedName("format") val format: TextFormat?,
 ) {
-    enum class TextFormat { TEXT, HTML }
+    enum class TextFormat {
+        TEXT,
+        HTML,
+    }
 }
