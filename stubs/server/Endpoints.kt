@@ -7,5 +7,6 @@ object Endpoints {
         DataEndpoints,
         AuthEndpoints,
         ProfileEndpoints,
+        CatalogEndpoints,
     )
 }

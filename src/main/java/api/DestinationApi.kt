@@ -8,8 +8,8 @@ import retrofit2.http.Query
 interface DestinationApi {
 
     @GET("occ/api/destination/categories")
-    fun getDestinationCategories(@Query("condition") condition: String): Single<CategoryHierarchyRootNetworkData>
+    fun getDestinationCategories(@Query("condition") condition: String?): Single<CategoryHierarchyRootNetworkData>
 
     @GET("occ/api/destination/menu/AzNavBarComponent-new")
-    fun getAzNavBarMenu(@Query("condition") condition: String): Single<CategoryHierarchyRootNetworkData>
+    fun getAzNavBarMenu(@Query("condition") condition: String?): Single<CategoryHierarchyRootNetworkData>
 }

@@ -8,4 +8,10 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
  */
 class CategoriesHolder(
   val allCategoriesProcessor: Processor<HashMap<String, CategoryBlocks?>>
-)
+) {
+  /** Keeps the tree that the catalogue loaded for a condition, in place, as ChatAuthTask's kind 0 does. */
+  @Suppress("UNCHECKED_CAST")
+  fun save(companyId: String?, categoryBlocks: CategoryBlocks) {
+    (allCategoriesProcessor.value as MutableMap<String?, CategoryBlocks>?)?.put(companyId, categoryBlocks)
+  }
+}

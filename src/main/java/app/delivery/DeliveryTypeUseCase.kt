@@ -2,7 +2,7 @@ package app.delivery
 
 import app.cart3.Cart
 import product.replacement.CartRepository
-import catalog.CategoryRepository
+import domain.CategoryRepository
 import delivery4.AddressDelivery
 import delivery4.AddressKind
 import delivery4.CountryCode

@@ -5,6 +5,8 @@ import additionaloption.AdditionalOptionNetworkData
 import app.anniversary.description.ImageNetworkData
 import app.network.model.ExistsInListNetworkData
 import app.network.model.UnitSummaryNetworkData
+import app.product.AccompanyingGoodsType
+import app.product.ShowUnit
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -41,7 +41,7 @@ import profile4.ProfileConfigProvider
 import profile4.SettingsGateway
 import preferences.SettingsRepository
 import redeem.catalog.PrileLiaScreenArguments
-import categories.CategoryRepository
+import domain.CategoryRepository
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.catalog.screens.search.view.SearchFragment
 import ru.av.feature.offers.screens.offers.view.OffersFragment

@@ -1,15 +1,14 @@
 package catalog.mapping
 
-import bh.t_2
 import com.yandex.varioqub.config.Varioqub
 import com.yandex.varioqub.config.model.ConfigValue
 import config.CatalogType
 import domain.CategoryRepository
-import reactive.operators.a_2
-import location.mapping.ResultMapper
+import io.reactivex.rxjava3.core.Single
 import app.chat.CategoriesHolder
 import category.network.CategoryHierarchyRootNetworkData
-import concurrent.zip.g_2
+import category.promo.Category
+import category.promo.CategoryBlocks
 import catalog.CatalogApiHolder
 
 class CatalogRepository(
@@ -18,7 +17,9 @@ class CatalogRepository(
     val categoryBlocksMapper: CategoryBlocksMapper
 ) : CategoryRepository {
 
-    fun loadCatalog(id: String): a_2 {
+    override fun fetchCategoriesPage(id: String?): Single<CategoryBlocks> = loadCatalog(id)
+
+    fun loadCatalog(id: String?): Single<CategoryBlocks> {
         val networkSource = categoryNetworkSource
         val configValue: ConfigValue? = Varioqub.getValue("catalog")
         val catalogValue = configValue?.value
@@ -26,18 +27,19 @@ class CatalogRepository(
         // the config value is "new", otherwise null.
         val catalogType = CatalogType.values().firstOrNull { "new" == catalogValue }
         val catalogApi = networkSource.catalogApi
-        val response: t_2<CategoryHierarchyRootNetworkData> = when (catalogType) {
+        val response: Single<CategoryHierarchyRootNetworkData> = when (catalogType) {
             // Any other result, including null from a missing config value, uses
             // getDestinationCategories.
             CatalogType.NEW -> catalogApi.getAzNavBarMenu(id)
             else -> catalogApi.getDestinationCategories(id)
         }
-        val mapped = g_2(response, ResultMapper, 1)
         // Every top-level item starts at level 0.
-        val categories = g_2(mapped, { items ->
-            items.map { categoryBlocksMapper.categoryMapper.toCategory(it, 0) }
-        }, 1)
+        val categories = response.map { root ->
+            val data = root.categoryHierarchyData
+            val items = data.subcategories.orEmpty().map { categoryBlocksMapper.categoryMapper.toCategory(it, 0) }
+            CategoryBlocks(Category(data.name, data.urlApi, data.id, ArrayList(items), categoryLevel = -1), null)
+        }
         // The mapped result is saved in memory under the same id.
-        return a_2(5, categories, { result -> categoryMemorySource.save(id, result) })
+        return categories.doOnSuccess { result -> categoryMemorySource.save(id, result) }
     }
 }

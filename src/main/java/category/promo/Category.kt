@@ -6,8 +6,15 @@ import java.io.Serializable
  * Being Serializable, every nested Category in subcategories is serialized with it, so nested
  * values must stay serializable too.
  */
-class Category(val name: String, val path: String?, val id: String, subcategories: ArrayList<Category?>?, val selected: Boolean = false, val isAlcohol: Boolean? = null, val imageUrl: String? = null, val isFullSpan: Boolean = false, val categoryLevel: Int, val condition: String? = null, val deepLink: String? = null, val numberOfCategoryRows: Int? = null) : Serializable {
-    val subcategories: List<Category?>? = subcategories
+class Category(val name: String, urlApi: String?, val id: String, subCategories: List<Category?>?, val selected: Boolean = false, alcohol: Boolean? = null, newIcon: String? = null, bigNew: Boolean = false, level: Int, val condition: String? = null, val deepLink: String? = null, numberOfRowsCategories: Int? = null) : Serializable {
+    // The mappers name the constructor's values as the network does; the screens read them under these names.
+    val path: String? = urlApi
+    val subcategories: List<Category?>? = subCategories
+    val isAlcohol: Boolean? = alcohol
+    val imageUrl: String? = newIcon
+    val isFullSpan: Boolean = bigNew
+    val categoryLevel: Int = level
+    val numberOfCategoryRows: Int? = numberOfRowsCategories
 
     /**
      * Equality is deep: subcategories are compared element by element through List equality,

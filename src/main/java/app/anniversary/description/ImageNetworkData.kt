@@ -1,5 +1,7 @@
 package app.anniversary.description
 
+import app.common3.ImageFormat
+import app.common3.ImageType
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -13,11 +15,11 @@ class ImageNetworkData {
         private set
 
     @SerializedName("imageType")
-    var imageType: DiscountView? = null
+    var imageType: ImageType? = null
         private set
 
     @SerializedName("format")
-    var format: DiscountUiModel? = null
+    var format: ImageFormat? = null
         private set
 
     @SerializedName("url")

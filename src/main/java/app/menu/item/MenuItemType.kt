@@ -1,7 +1,7 @@
 package app.menu.item
 
 /**
- * The rows that the More tab's menu is built from.
+ * The rows that the More tab's menu is built from (ActionConsumer) and that a tap opens (ProfileViewModel).
  */
 enum class MenuItemType {
     PROFILE,
@@ -15,5 +15,7 @@ enum class MenuItemType {
     SETTINGS,
     STORE_SEARCH,
     ABOUT,
-    LOGOUT
+    LOGOUT,
+    FEEDBACK,
+    PRIVACY_POLICY
 }

@@ -31,7 +31,7 @@ import feedback.NotifyFeedbackBannerClickedUseCase
 import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.functions.Function1
 import app.logout.LogoutUseCase
-import menu.MenuItemType
+import app.menu.item.MenuItemType
 import app.myaddresses.MyAddressesScreen
 import app.settings3.Marker
 import app.navigation2.FragmentChainStep
@@ -116,22 +116,22 @@ class ProfileViewModel(
             is MenuClicked -> when (action.menuItemUiModel.type) {
                 // These login-required items navigate only when the session check reports
                 // authorized; otherwise, or if the check fails, nothing happens.
-                MenuItemType.MY_PROFILE_MENU_ITEM -> handleLoginRequiredFlow(ProfileDataScreen(), NavigationOptions())
-                MenuItemType.MY_ORDERS_MENU_ITEM -> handleLoginRequiredFlow(OrderListHostScreen(), NavigationOptions())
-                MenuItemType.MY_FAVOURITES_MENU_ITEM -> {
+                MenuItemType.PROFILE -> handleLoginRequiredFlow(ProfileDataScreen(), NavigationOptions())
+                MenuItemType.ORDERS_HISTORY -> handleLoginRequiredFlow(OrderListHostScreen(), NavigationOptions())
+                MenuItemType.FAVORITES -> {
                     AnalyticsTracker.track(ProfileEvent(7))
                     handleLoginRequiredFlow(FavoritesScreen(), NavigationOptions())
                 }
-                MenuItemType.STORES_MENU_ITEM -> router.launch(
+                MenuItemType.STORE_SEARCH -> router.launch(
                     provider.createTertiaryScreen(
                         StoreLocatorFragmentArguments(null),
                     ),
                     RootNavigationOptions(),
                     false,
                 )
-                MenuItemType.APP_SETTINGS_MENU_ITEM -> handleLoginRequiredFlow(SettingsScreen(), NavigationOptions())
-                MenuItemType.ABOUT_MENU_ITEM -> router.launch(AboutAppKey(), NavigationOptions(), false)
-                MenuItemType.SUPPORT_CHAT_MENU_ITEM -> {
+                MenuItemType.SETTINGS -> handleLoginRequiredFlow(SettingsScreen(), NavigationOptions())
+                MenuItemType.ABOUT -> router.launch(AboutAppKey(), NavigationOptions(), false)
+                MenuItemType.SUPPORT_CHAT -> {
                     val context = supportChatLauncher.context
                     val intent = Intent(context, ChatActivity::class.java)
                     // Required when starting an activity from a context that may not be an
@@ -140,7 +140,7 @@ class ProfileViewModel(
                     context.startActivity(intent)
                     AnalyticsManager.track(ProfileEvent(12))
                 }
-                MenuItemType.SUPPORT_MENU_ITEM -> {
+                MenuItemType.INFORMATION -> {
                     AnalyticsTracker.track(
                         ProfileEvent(ProfileOption.PROFILE_TABS),
                     )
@@ -152,11 +152,11 @@ class ProfileViewModel(
                         false,
                     )
                 }
-                MenuItemType.FEEDBACK_MENU_ITEM -> {
+                MenuItemType.FEEDBACK -> {
                     AnalyticsTracker.track(ProfileEvent(18))
                     register(LaunchAppMarket)
                 }
-                MenuItemType.PRIVACY_POLICY_MENU_ITEM -> router.launch(
+                MenuItemType.PRIVACY_POLICY -> router.launch(
                     provider.createFamilySettingsScreen(
                         WebViewScreenArguments(
                             AppConfigProviderImpl.links.privacyPolicyUrl,
@@ -165,12 +165,14 @@ class ProfileViewModel(
                     NavigationOptions(),
                     false,
                 )
-                MenuItemType.BONUS_MENU_ITEM -> router.launch(
+                MenuItemType.STATISTICS -> router.launch(
                     TelreTecScreen(TelreTecHostScreenArguments(true)),
                     NavigationOptions(),
                     false,
                 )
-                MenuItemType.MY_ADDRESSES_MENU_ITEM -> router.launch(MyAddressesScreen(), NavigationOptions(), false)
+                MenuItemType.MY_ADDRESSES -> router.launch(MyAddressesScreen(), NavigationOptions(), false)
+                // Payment info and log out are rows of their own that other actions handle.
+                MenuItemType.PAYMENT_INFO, MenuItemType.LOGOUT -> Unit
             }
 
             is AdditionalOptionsListUiModel -> {

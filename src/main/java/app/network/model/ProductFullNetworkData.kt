@@ -2,7 +2,7 @@ package app.network.model
 
 import additionaloption.AdditionalOptionNetworkData
 import app.anniversary.description.ImageNetworkData
-import app.network2.AccompanyingGoodsType
+import app.product.AccompanyingGoodsType
 import app.network2.InCartDataNetworkData
 import app.network2.PreOrderInfoNetworkData
 import app.network2.PriceNetworkData
@@ -13,7 +13,7 @@ import app.network2.ProductNetworkData
 import app.network2.ProductStampsThresholdsNetworkData
 import app.network2.ReviewNetworkData
 import app.network2.SellingRestrictionsNetworkData
-import app.network2.ShowUnit
+import app.product.ShowUnit
 import app.network2.StockNetworkData
 import com.google.gson.annotations.SerializedName
 

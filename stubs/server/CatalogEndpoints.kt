@@ -1,0 +1,154 @@
+// The stand-in backend's catalogue endpoints (DestinationApi, ProductApi): the category tree, a category's products,
+// the search by name, a product's details and the signed-in user's favourites, all from the data file's catalogue.
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+object CatalogEndpoints : Area {
+    override fun register(server: StubServer) {
+        val catalog = server.state.area("catalog")
+
+        // The tree from the catalogue; a category with a condition shows only for that condition.
+        val tree = { request: Request ->
+            val root = JsonObject().apply {
+                addProperty("id", "root")
+                addProperty("name", catalog.get("name")?.asString ?: "Каталог")
+                addProperty("urlApi", "")
+                add("subcategories", visible(catalog.getAsJsonArray("categories"), request.query["condition"]))
+            }
+            Response.ok(JsonObject().apply {
+                add("categoryHierarchyData", root)
+                add("promoCollectionBlocks", JsonArray())
+            })
+        }
+        server.get("occ/api/destination/categories", tree)
+        server.get("occ/api/destination/menu/AzNavBarComponent-new", tree)
+
+        // A category's page: its products and those of its subcategories, new format (occ) and old.
+        server.get("occ/api/catalog/{id}") { request ->
+            val ids = categoryIds(catalog, request.path["id"]!!) ?: return@get Response.notFound("no category ${request.path["id"]}")
+            page(server, catalog, request, products(catalog) { p -> p.getAsJsonArray("categories")?.any { it.asString in ids } == true }, "page", full = true)
+                .apply { body!!.asJsonObject.addProperty("categoryCode", request.path["id"]) }
+        }
+        server.get("catalog/{id}") { request ->
+            val ids = categoryIds(catalog, request.path["id"]!!) ?: return@get Response.notFound("no category ${request.path["id"]}")
+            page(server, catalog, request, products(catalog) { p -> p.getAsJsonArray("categories")?.any { it.asString in ids } == true }, "currentPage", full = false)
+                .apply { body!!.asJsonObject.addProperty("categoryCode", request.path["id"]) }
+        }
+
+        // Products whose name holds every word of the text, in any case.
+        server.get("occ/api/search") { request ->
+            val words = request.query["freeText"].orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
+            if (words.isEmpty()) return@get Response.badRequest("freeText is required")
+            page(server, catalog, request, products(catalog) { p -> words.all { p.get("name").asString.lowercase().contains(it) } }, "page", full = true)
+                .apply { body!!.asJsonObject.addProperty("freeTextSearch", request.query["freeText"]) }
+        }
+
+        server.get("occ/api/products/{code}") { request ->
+            val product = products(catalog) { it.get("code").asString == request.path["code"] }.firstOrNull()
+                ?: return@get Response.notFound("no product ${request.path["code"]}")
+            Response.ok(render(product, favorites(server, catalog, request), full = true))
+        }
+
+        server.get("collection/favorite") { request ->
+            val codes = favorites(server, catalog, request) ?: return@get unauthorized()
+            page(server, catalog, request, products(catalog) { codes.contains(it.get("code")) }, "pageNumber", full = false)
+        }
+        server.put("collection/favorite") { request -> setFavorite(server, catalog, request, true) }
+        server.delete("collection/favorite") { request -> setFavorite(server, catalog, request, false) }
+    }
+
+    private fun setFavorite(server: StubServer, catalog: JsonObject, request: Request, favorite: Boolean): Response {
+        val codes = favorites(server, catalog, request) ?: return unauthorized()
+        val code = request.query["productCode"] ?: return Response.badRequest("productCode is required")
+        val product = products(catalog) { it.get("code").asString == code }.firstOrNull() ?: return Response.notFound("no product $code")
+        codes.remove(product.get("code"))
+        if (favorite) codes.add(product.get("code"))
+        return Response.noContent()
+    }
+
+    /** The bearer's favourite codes (kept per phone), or null for no signed-in user. */
+    private fun favorites(server: StubServer, catalog: JsonObject, request: Request): JsonArray? {
+        val phone = AuthEndpoints.phoneOf(server, request) ?: return null
+        val all = catalog.getAsJsonObject("favorites") ?: JsonObject().also { catalog.add("favorites", it) }
+        return all.getAsJsonArray(phone) ?: JsonArray().also { all.add(phone, it) }
+    }
+
+    private fun visible(categories: JsonArray?, condition: String?): JsonArray = JsonArray().apply {
+        categories?.forEach { c ->
+            val category = c.asJsonObject
+            val own = category.get("condition")?.takeIf { !it.isJsonNull }?.asString
+            if (own == null || condition == null || own == condition) {
+                add(category.deepCopy().apply {
+                    addProperty("urlApi", "catalog/" + get("id").asString)
+                    add("subcategories", visible(category.getAsJsonArray("subcategories"), condition))
+                })
+            }
+        }
+    }
+
+    /** The id and the ids of every subcategory below it, or null for an unknown id. */
+    private fun categoryIds(catalog: JsonObject, id: String): Set<String>? {
+        fun find(list: JsonArray?): JsonObject? = list?.firstNotNullOfOrNull { c ->
+            c.asJsonObject.takeIf { it.get("id").asString == id } ?: find(c.asJsonObject.getAsJsonArray("subcategories"))
+        }
+        fun ids(c: JsonObject): List<String> = listOf(c.get("id").asString) +
+            (c.getAsJsonArray("subcategories")?.flatMap { ids(it.asJsonObject) } ?: emptyList())
+        return find(catalog.getAsJsonArray("categories"))?.let { ids(it).toSet() }
+    }
+
+    private fun products(catalog: JsonObject, test: (JsonObject) -> Boolean): List<JsonObject> =
+        catalog.getAsJsonArray("products")?.map { it.asJsonObject }?.filter(test) ?: emptyList()
+
+    /** One page of the products (page numbers from 0, the query's size or 20), sorted by the query's "sort". */
+    private fun page(server: StubServer, catalog: JsonObject, request: Request, found: List<JsonObject>, pageKey: String, full: Boolean): Response {
+        val size = request.query["pageSize"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+        val number = request.query[pageKey]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
+        val sort = request.query["sort"].orEmpty()
+        val sorted = when (sort) {
+            "price-asc" -> found.sortedBy { it.get("price").asDouble }
+            "price-desc" -> found.sortedByDescending { it.get("price").asDouble }
+            "name-asc" -> found.sortedBy { it.get("name").asString }
+            else -> found
+        }
+        val favorites = favorites(server, catalog, request)
+        val items = JsonArray().apply { sorted.drop(number * size).take(size).forEach { add(render(it, favorites, full)) } }
+        val pages = (sorted.size + size - 1) / size
+        return Response.ok(JsonObject().apply {
+            if (full) {
+                add("results", items)
+                add("pagination", JsonObject().apply {
+                    addProperty("pageSize", size); addProperty("currentPage", number); addProperty("sort", sort)
+                    addProperty("numberOfPages", pages); addProperty("totalNumberOfResults", sorted.size)
+                })
+                add("sorts", JsonArray()); add("facets", JsonArray())
+            } else {
+                add("products", items)
+                add("pagination", JsonObject().apply { addProperty("totalResults", sorted.size) })
+            }
+        })
+    }
+
+    /** A product as the app reads it: the data file's fields, its stock and price, and whether the user likes it. */
+    private fun render(product: JsonObject, favorites: JsonArray?, full: Boolean): JsonObject = JsonObject().apply {
+        listOf("code", "name", "description").forEach { name -> product.get(name)?.let { add(name, it) } }
+        val stock = product.get("stock")?.asInt ?: 0
+        add("stockData", JsonObject().apply {
+            addProperty("stockLevel", stock)
+            addProperty("status", if (stock > 0) "inStock" else "outOfStock")
+        })
+        add("price", JsonObject().apply { add("price", product.get("price")); add("oldPrice", product.get("oldPrice")) })
+        add("images", JsonArray())
+        addProperty("isFavorite", favorites?.contains(product.get("code")) == true)
+        addProperty("numberOfReviews", 0)
+        if (full) {
+            listOf("reviews", "classifications", "unifiedLabels", "additionalOptions", "alcoholData", "breadcrumbs").forEach { add(it, JsonArray()) }
+            addProperty("h1Seo", product.get("name").asString)
+            add("analytics", JsonObject().apply { add("categories", product.getAsJsonArray("categories")?.deepCopy() ?: JsonArray()) })
+            addProperty("categoryCode", product.getAsJsonArray("categories")?.firstOrNull()?.asString)
+        }
+    }
+
+    private fun unauthorized() = Response(401, StubServer.error("not signed in"))
+}
