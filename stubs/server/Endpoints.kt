@@ -11,5 +11,6 @@ object Endpoints {
         AddressEndpoints,
         OrderEndpoints,
         StoreEndpoints,
+        CatalogEndpoints,
     )
 }
