@@ -7,5 +7,7 @@ object Endpoints {
         DataEndpoints,
         AuthEndpoints,
         ProfileEndpoints,
+        FeedEndpoints,
+        LoyaltyEndpoints,
     )
 }

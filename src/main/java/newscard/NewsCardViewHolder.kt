@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.events2.CarouselActionHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.cards.news.databinding.ItemNewsCardBinding
+import ru.av.vkusomania.databinding.ItemNewsCardBinding
 
 /**
  * ViewHolder для новостной карточки

@@ -11,7 +11,7 @@ import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import binding2.BindingLambda
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.offers.databinding.ItemOffersTabBinding
+import ru.av.vkusomania.databinding.ItemOffersTabBinding
 import ru.av.vkusomania.R
 
 /**

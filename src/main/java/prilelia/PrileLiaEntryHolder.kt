@@ -15,7 +15,7 @@ import app.ui.text.StyledTextBuilder
 import app.ui.view.applyCornerRadius
 import orderhistory.adapter.ActionClickListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.redeembonuspoints.databinding.ItemPrileLiaEntryBinding
+import ru.av.vkusomania.databinding.ItemPrileLiaEntryBinding
 import ru.av.vkusomania.R
 
 class PrileLiaEntryHolder(parent: ViewGroup, actionProcessor: EventHandler) :

@@ -6,7 +6,7 @@ import app.events2.EventHandler
 import app.product3.ErrorUiModel
 import app.obrorix.ui.ViewBinderLambda
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.redeembonuspoints.databinding.ItemPrileLiaErrorBinding
+import ru.av.vkusomania.databinding.ItemPrileLiaErrorBinding
 import ru.av.vkusomania.R
 
 /**

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.events2.EventHandler
 import app.product3.HeaderUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.redeembonuspoints.databinding.ItemPrileLiaEntriesHeaderBinding
+import ru.av.vkusomania.databinding.ItemPrileLiaEntriesHeaderBinding
 import ru.av.vkusomania.R
 
 class PrileLiaHeaderHolder(parent: ViewGroup, actionProcessor: EventHandler) :

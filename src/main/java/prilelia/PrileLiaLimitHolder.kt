@@ -8,7 +8,7 @@ import app.product3.LimitSelector
 import app.util.Preconditions
 import listener.ActionSeekBarChangeListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.redeembonuspoints.databinding.ItemPrileLiaLimitSelectorBinding
+import ru.av.vkusomania.databinding.ItemPrileLiaLimitSelectorBinding
 import ru.av.vkusomania.R
 
 class PrileLiaLimitHolder(parent: ViewGroup, actionProcessor: EventHandler) :

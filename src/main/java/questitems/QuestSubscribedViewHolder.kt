@@ -11,7 +11,7 @@ import app.events2.EventHandler
 import app.feed.ui.SubscribedUiModel
 
 import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingDelegate
-import ru.av.feature.bravovan.databinding.ItemQuestSubscribedViewBinding
+import ru.av.vkusomania.databinding.ItemQuestSubscribedViewBinding
 
 import ru.av.vkusomania.R
 

@@ -11,7 +11,7 @@ import app.events2.EventHandler
 import app.feed.ui.UnsubscribedDetails
 
 import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingDelegate
-import ru.av.feature.bravovan.databinding.ItemQuestUnsubscribedViewBinding
+import ru.av.vkusomania.databinding.ItemQuestUnsubscribedViewBinding
 
 import ru.av.vkusomania.R
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import casts.Casts
 import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.subscriptions.databinding.ItemEmptySubscriptionBinding
+import ru.av.vkusomania.databinding.ItemEmptySubscriptionBinding
 
 /**
  * Uses item_empty_subscription; the binding is taken from itemView through the delegate, not

@@ -10,7 +10,7 @@ import images.loadImage
 import helpers.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.subscriptions.databinding.ItemSubscriptionBinding
+import ru.av.vkusomania.databinding.ItemSubscriptionBinding
 import subscription.Subscription
 import views.roundCorners
 import app.common3.Tag

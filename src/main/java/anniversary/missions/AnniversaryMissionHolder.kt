@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.anniversary2.AnniversaryMissionUiModel
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.avanniversary.databinding.ItemAnniversaryMissionBinding
+import ru.av.vkusomania.databinding.ItemAnniversaryMissionBinding
 import ru.av.vkusomania.R
 
 internal class AnniversaryMissionHolder(parent: ViewGroup, actionProcessor: EventHandler) :

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryCommonDescriptionBinding
+import ru.av.vkusomania.databinding.ItemAvAnniversaryCommonDescriptionBinding
 import ru.av.vkusomania.R
 import ui.model.CommonDescriptionUiModel
 

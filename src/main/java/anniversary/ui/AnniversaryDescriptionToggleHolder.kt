@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import adapter.ActionViewHolder
 import app.events2.ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryDescriptionToggleBinding
+import ru.av.vkusomania.databinding.ItemAvAnniversaryDescriptionToggleBinding
 import ru.av.vkusomania.R
 import ui.model.DescriptionToggleUiModel
 

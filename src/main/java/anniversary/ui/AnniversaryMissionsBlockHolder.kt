@@ -9,7 +9,7 @@ import app.events2.CarouselActionHandler
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryMissionsBlockBinding
+import ru.av.vkusomania.databinding.ItemAvAnniversaryMissionsBlockBinding
 import ru.av.vkusomania.R
 import ui.model.MissionsBlockUiModel
 

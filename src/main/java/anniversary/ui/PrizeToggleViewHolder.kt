@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import adapter.ActionViewHolder
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryPrizeToggleBinding
+import ru.av.vkusomania.databinding.ItemAvAnniversaryPrizeToggleBinding
 import ru.av.vkusomania.R
 import ui.model.PrizeToggleUiModel
 

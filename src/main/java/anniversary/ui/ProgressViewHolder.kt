@@ -5,7 +5,7 @@ import androidx.core.view.isInvisible
 import adapter.ActionViewHolder
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryProgressBinding
+import ru.av.vkusomania.databinding.ItemAvAnniversaryProgressBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.feed.view.FeedWidgetHeaderWithCounterView
 import ui.model.MissionProgressUiModel

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryWarningBinding
+import ru.av.vkusomania.databinding.ItemAvAnniversaryWarningBinding
 import ru.av.vkusomania.R
 import ui.model.WarningUiModel
 

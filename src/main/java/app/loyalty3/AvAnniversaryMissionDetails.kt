@@ -12,7 +12,7 @@ import app.loyalty.LoyaltyType
  */
 class AvAnniversaryMissionDetails(
     override val id: String,
-    override val header: String?,
+    val header: String?,
     val description: String?,
     val backgroundImageUrl: String?,
     val tag: Tag?,

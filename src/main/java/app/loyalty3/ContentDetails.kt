@@ -4,10 +4,4 @@ package app.loyalty3
 abstract class ContentDetails {
 
     abstract val id: String
-
-    open val header: String?
-        get() = null
-
-    open val title: String?
-        get() = null
 }

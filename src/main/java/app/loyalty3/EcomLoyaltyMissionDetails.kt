@@ -16,6 +16,6 @@ data class EcomLoyaltyMissionDetails(
     val optimizedImage: OptimizedImage?,
     val warning: String?
 ) : ContentDetails() {
-    override val title: String
+    val title: String
         get() = TODO("Not yet implemented")
 }

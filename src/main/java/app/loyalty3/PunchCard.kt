@@ -13,7 +13,7 @@ import app.loyalty.LoyaltyType
  */
 class PunchCard(
     override val id: String,
-    override val header: String,
+    val header: String,
     val description: String,
     val subscribed: Boolean,
     val button: Button2?,

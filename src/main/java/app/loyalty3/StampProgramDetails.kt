@@ -25,6 +25,6 @@ data class StampProgramDetails(
     val validity: Validity?,
     val carouselStampProducts: List<Any>?
 ) : ContentDetails() {
-    override val title: String
+    val title: String
         get() = TODO("Not yet implemented")
 }

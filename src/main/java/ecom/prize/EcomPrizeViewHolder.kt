@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import prize.UnsubscribedPrizeItemUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.ecomloyalty.databinding.ItemEcomUnsubscribedPrizeBinding
+import ru.av.vkusomania.databinding.ItemEcomUnsubscribedPrizeBinding
 
 class EcomPrizeViewHolder(
     parent: ViewGroup,

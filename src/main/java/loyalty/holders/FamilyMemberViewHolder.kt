@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.events2.EventHandler
 import loyalty.items.FamilyMemberUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemFamilyMemberBinding
+import ru.av.vkusomania.databinding.ItemFamilyMemberBinding
 import ru.av.vkusomania.R
 
 class FamilyMemberViewHolder(

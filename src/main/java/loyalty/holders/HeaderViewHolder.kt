@@ -5,7 +5,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import android.view.ViewGroup
 import loyalty.items.HeaderUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.loyalty.databinding.ItemHeaderBinding
+import ru.av.vkusomania.databinding.ItemHeaderBinding
 import ru.av.vkusomania.R
 
 class HeaderViewHolder(parent: ViewGroup) :

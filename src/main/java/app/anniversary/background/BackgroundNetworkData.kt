@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * This classes holds a network response data related backgrounds associated with specific
  * asset.
  */
-internal data class BackgroundNetworkData(
+data class BackgroundNetworkData(
     @SerializedName("type")
     val type: AssetType?,
     @SerializedName("value")

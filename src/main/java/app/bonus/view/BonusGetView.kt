@@ -3,7 +3,7 @@ package app.bonus.view
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.ViewBonusesGetBinding
+import ru.av.vkusomania.databinding.ViewBonusesGetBinding
 import app.receipt.model.BonusesGet
 
 class BonusGetView(context: Context, data: BonusesGet) : ConstraintLayout(context) {

@@ -3,8 +3,8 @@ package app.bonus.view
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.databinding.ViewBonusesGetItemBinding
-import app.databinding.ViewProductDiscountItemBinding
+import ru.av.vkusomania.databinding.ViewBonusesGetItemBinding
+import ru.av.vkusomania.databinding.ViewProductDiscountItemBinding
 import app.receipt.model.BonusItem
 import app.receipt.model.Discount
 

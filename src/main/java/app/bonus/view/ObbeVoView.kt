@@ -3,7 +3,7 @@ package app.bonus.view
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.databinding.ViewObbeVoBinding
+import ru.av.vkusomania.databinding.ViewObbeVoBinding
 import app.receipt.model.ObbeVo
 import ru.av.vkusomania.R
 import kotlin.math.roundToInt

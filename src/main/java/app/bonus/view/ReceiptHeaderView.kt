@@ -3,7 +3,7 @@ package app.bonus.view
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.databinding.ViewHeaderOrderReceiptBinding
+import ru.av.vkusomania.databinding.ViewHeaderOrderReceiptBinding
 import app.receipt.model.Header
 import ru.av.vkusomania.R
 

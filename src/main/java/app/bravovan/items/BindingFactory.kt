@@ -54,10 +54,10 @@ import app.bravovan.actions.NoPromoAction
 import app.bravovan.actions.NoSubscriptionAction
 import app.loyalty9.OnPromoItemClick
 import app.bravovan.actions.ViewModelCallback
-import app.main.databinding.MainBinding
-import app.main.databinding.RootBinding
+import ru.av.vkusomania.databinding.MainBinding
+import ru.av.vkusomania.databinding.RootBinding
 import app.more.content.MoreContentEvent
-import app.more.databinding.MoreFragmentBinding
+import ru.av.vkusomania.databinding.MoreFragmentBinding
 import app.more.state.BannerLinkClicked
 import app.more.state.ErrorState
 import app.more.state.MoreNoAction

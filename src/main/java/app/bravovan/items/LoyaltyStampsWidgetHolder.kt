@@ -5,7 +5,7 @@ import adapter.ActionViewHolder
 import app.blocks.StampsWidgetUiModel
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.bravovan.databinding.ItemLoyaltyStampsWidgetBinding
+import ru.av.vkusomania.databinding.ItemLoyaltyStampsWidgetBinding
 import ru.av.vkusomania.R
 
 class LoyaltyStampsWidgetHolder(

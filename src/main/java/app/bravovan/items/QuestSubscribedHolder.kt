@@ -6,7 +6,7 @@ import app.events2.EventHandler
 import app.feed.ui.SubscribedUiModel
 import app.blocks.SingleUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.bravovan.databinding.ItemQuestSubscribedViewBinding
+import ru.av.vkusomania.databinding.ItemQuestSubscribedViewBinding
 import ru.av.vkusomania.R
 
 class QuestSubscribedHolder(

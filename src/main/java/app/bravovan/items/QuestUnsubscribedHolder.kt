@@ -6,7 +6,7 @@ import app.events2.EventHandler
 import app.feed.ui.UnsubscribedDetails
 import app.blocks.SingleUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.bravovan.databinding.ItemQuestUnsubscribedViewBinding
+import ru.av.vkusomania.databinding.ItemQuestUnsubscribedViewBinding
 import ru.av.vkusomania.R
 
 class QuestUnsubscribedHolder(

@@ -6,7 +6,7 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.blocks.SubscriptionsWidgetUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.bravovan.databinding.ItemSubscriptionsBlockBinding
+import ru.av.vkusomania.databinding.ItemSubscriptionsBlockBinding
 import ru.av.vkusomania.R
 
 class SubscriptionsBlockHolder(

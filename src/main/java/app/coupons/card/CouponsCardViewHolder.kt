@@ -6,7 +6,7 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.cards.coupons.databinding.ItemCouponsCardBinding
+import ru.av.vkusomania.databinding.ItemCouponsCardBinding
 
 class CouponsCardViewHolder(
     parent: ViewGroup,

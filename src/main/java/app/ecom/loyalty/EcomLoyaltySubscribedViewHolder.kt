@@ -6,7 +6,7 @@ import app.events2.EventHandler
 import app.loyalty5.SubscribedEcomLoyaltyItemUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.ecomloyalty.databinding.ItemEcomLoyaltySubscribedBinding
+import ru.av.vkusomania.databinding.ItemEcomLoyaltySubscribedBinding
 
 class EcomLoyaltySubscribedViewHolder(
     parent: ViewGroup, 

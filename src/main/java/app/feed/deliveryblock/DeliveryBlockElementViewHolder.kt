@@ -6,7 +6,7 @@ import app.events2.EventHandler
 import app.model3.OptionItem
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.feed.deliverytypeswidget.databinding.ItemDeliveryBlockElementBinding
+import ru.av.vkusomania.databinding.ItemDeliveryBlockElementBinding
 
 internal class DeliveryBlockElementViewHolder(
     parent: ViewGroup,

@@ -6,7 +6,7 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.home.widgets.InvitationWidgetUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.feed.databinding.ItemInvitationBinding
+import ru.av.vkusomania.databinding.ItemInvitationBinding
 import ru.av.vkusomania.R
 import viewutils.applyCornerRadius
 

@@ -10,7 +10,7 @@ import app.order.DeliveryType
 import colors.resolveColor
 import orders.OrderStatus
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.feed.databinding.ItemLastOrderBinding
+import ru.av.vkusomania.databinding.ItemLastOrderBinding
 import ru.av.vkusomania.R
 import viewutils.applyCornerRadius
 

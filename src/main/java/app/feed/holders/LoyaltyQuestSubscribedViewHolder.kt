@@ -6,7 +6,7 @@ import app.events2.EventHandler
 import app.feed.ui.SubscribedDetails
 import app.home.widgets.QuestLoyaltyWidgetUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.feed.databinding.ItemLoyaltyQuestSubscribedViewBinding
+import ru.av.vkusomania.databinding.ItemLoyaltyQuestSubscribedViewBinding
 import ru.av.vkusomania.R
 
 class LoyaltyQuestSubscribedViewHolder(

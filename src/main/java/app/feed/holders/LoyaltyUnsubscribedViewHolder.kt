@@ -8,7 +8,7 @@ import app.events2.CarouselActionHandler
 import actions.EventProcessor
 import app.home.widgets.LoyaltyUnsubscribedWidgetUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.feed.databinding.ItemLoyaltyUnsubscribedWidgetBinding
+import ru.av.vkusomania.databinding.ItemLoyaltyUnsubscribedWidgetBinding
 import ru.av.vkusomania.R
 
 class LoyaltyUnsubscribedViewHolder(

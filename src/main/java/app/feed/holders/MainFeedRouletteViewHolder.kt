@@ -7,7 +7,7 @@ import adapter.BaseViewHolder
 import actions.EventProcessor
 import app.home.widgets.CustomWidgetUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.feed.databinding.ItemMainFeedRouletteWidgetBinding
+import ru.av.vkusomania.databinding.ItemMainFeedRouletteWidgetBinding
 import ru.av.vkusomania.R
 
 /**

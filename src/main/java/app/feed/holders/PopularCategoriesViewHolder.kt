@@ -7,7 +7,7 @@ import adapter.BaseViewHolder
 import actions.EventProcessor
 import app.home.widgets.PopularCategoriesBlockUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.feed.databinding.ItemPopularCategoriesWidgetBinding
+import ru.av.vkusomania.databinding.ItemPopularCategoriesWidgetBinding
 import ru.av.vkusomania.R
 
 /**

@@ -8,7 +8,7 @@ import adapter.BaseViewHolder
 import actions.EventProcessor
 import app.home.widgets.SpecialProductsWidgetUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.feed.databinding.ItemProductsCarouselWidgetBinding
+import ru.av.vkusomania.databinding.ItemProductsCarouselWidgetBinding
 import ru.av.vkusomania.R
 
 /**

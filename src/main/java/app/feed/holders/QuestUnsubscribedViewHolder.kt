@@ -8,7 +8,7 @@ import actions.EventProcessor
 import app.feed.ui.UnsubscribedDetails
 import app.home.widgets.QuestLoyaltyWidgetUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.feed.databinding.ItemLoyaltyQuestUnsubscribedViewBinding
+import ru.av.vkusomania.databinding.ItemLoyaltyQuestUnsubscribedViewBinding
 import ru.av.vkusomania.R
 
 /**

@@ -8,7 +8,7 @@ import app.events2.CarouselActionHandler
 import actions.EventProcessor
 import app.home.widgets.SearchWidgetUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.feed.databinding.ItemSearchWidgetBinding
+import ru.av.vkusomania.databinding.ItemSearchWidgetBinding
 import ru.av.vkusomania.R
 
 class SearchWidgetViewHolder(

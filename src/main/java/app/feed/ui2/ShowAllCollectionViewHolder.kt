@@ -12,7 +12,7 @@ import binding.BindingFactory
 import feedui.ButtonUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.feed.databinding.ItemShowAllCollectionBinding
+import ru.av.vkusomania.databinding.ItemShowAllCollectionBinding
 import views.ViewUtils2
 
 class ShowAllCollectionViewHolder(actionProcessor: EventHandler, parent: ViewGroup) : ActionViewHolder<DiffItem>(

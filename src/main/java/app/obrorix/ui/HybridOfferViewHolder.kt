@@ -8,7 +8,7 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.promo.details.HybridOfferDetailsUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.obrorix.databinding.ItemObroRixHybridOfferBinding
+import ru.av.vkusomania.databinding.ItemObroRixHybridOfferBinding
 import ru.av.vkusomania.R
 
 class HybridOfferViewHolder(

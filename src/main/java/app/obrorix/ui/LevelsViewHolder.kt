@@ -14,7 +14,7 @@ import app.ui.decoration.DividerItemDecoration
 import fading.applyVerticalFading
 import levels.ListAdapter
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.obrorix.databinding.ItemObroRixLevelsBinding
+import ru.av.vkusomania.databinding.ItemObroRixLevelsBinding
 import ru.av.vkusomania.R
 
 class LevelsViewHolder(

@@ -9,7 +9,7 @@ import app.events2.EventHandler
 import app.promo.details.ObroRixPreviewUiModel
 import imageloading.loadUrl
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.obrorix.databinding.ItemObroRixPreviewBinding
+import ru.av.vkusomania.databinding.ItemObroRixPreviewBinding
 import ru.av.vkusomania.R
 
 class PreviewViewHolder(

@@ -13,7 +13,7 @@ import app.promo.details.ObroRixProductsCarouselUiModel
 import app.promo.details.ObroRixProductsUiModel
 import orderhistory.adapter.ActionClickListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.obrorix.databinding.ItemObroRixProductsCarouselBinding
+import ru.av.vkusomania.databinding.ItemObroRixProductsCarouselBinding
 import ru.av.vkusomania.R
 import viewsize.setHeightResId
 

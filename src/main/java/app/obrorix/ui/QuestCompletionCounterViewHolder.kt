@@ -11,7 +11,7 @@ import app.promo.details.ObroRixCompletionCounterUiModel
 import app.ui.text.StyledTextBuilder
 import numbers.orZero
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.obrorix.databinding.ItemObroRixQuestCompletionCounterBinding
+import ru.av.vkusomania.databinding.ItemObroRixQuestCompletionCounterBinding
 import ru.av.vkusomania.R
 
 class QuestCompletionCounterViewHolder(

@@ -11,7 +11,7 @@ import app.promo.details.ObroRixMissionUiModel
 import imageloading.loadUrl
 import android.graphics.scale.ImageScaleType
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.obrorix.databinding.ItemObroRixQuestMissionDetailsBinding
+import ru.av.vkusomania.databinding.ItemObroRixQuestMissionDetailsBinding
 import ru.av.vkusomania.R
 
 class QuestMissionDetailsViewHolder(

@@ -7,7 +7,7 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.promo.details.ObroRixMissionsCarouselUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.obrorix.databinding.ItemObroRixQuestMissionsCarouselBinding
+import ru.av.vkusomania.databinding.ItemObroRixQuestMissionsCarouselBinding
 import ru.av.vkusomania.R
 
 class QuestMissionsCarouselViewHolder(

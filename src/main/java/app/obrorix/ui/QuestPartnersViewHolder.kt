@@ -7,7 +7,7 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.promo.details.PartnersCarousel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.obrorix.databinding.ItemObroRixQuestPartnersBinding
+import ru.av.vkusomania.databinding.ItemObroRixQuestPartnersBinding
 import ru.av.vkusomania.R
 
 class QuestPartnersViewHolder(

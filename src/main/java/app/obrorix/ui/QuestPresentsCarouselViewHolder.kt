@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.events2.EventHandler
 import app.promo.details.PresentsCarousel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.obrorix.databinding.ItemObroRixQuestPresentsCarouselBinding
+import ru.av.vkusomania.databinding.ItemObroRixQuestPresentsCarouselBinding
 import ru.av.vkusomania.R
 
 class QuestPresentsCarouselViewHolder(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.events2.EventHandler
 import app.promo.details.PresentsList
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.obrorix.databinding.ItemObroRixQuestPresentsListBinding
+import ru.av.vkusomania.databinding.ItemObroRixQuestPresentsListBinding
 import ru.av.vkusomania.R
 
 class QuestPresentsListViewHolder(

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.events2.EventHandler
 import app.promo.details.TermsLinkUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.obrorix.databinding.ItemObroRixQuestTermsLinkBinding
+import ru.av.vkusomania.databinding.ItemObroRixQuestTermsLinkBinding
 import ru.av.vkusomania.R
 
 class QuestTermsLinkViewHolder(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.events2.EventHandler
 import app.promo.details.ObroRixTagUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.obrorix.databinding.ItemObroRixTagBinding
+import ru.av.vkusomania.databinding.ItemObroRixTagBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 

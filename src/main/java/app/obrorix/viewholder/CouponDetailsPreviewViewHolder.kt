@@ -13,7 +13,7 @@ import images.loadImage
 import adapter.ActionViewHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.domain.entities.exception.MappingException
-import ru.av.feature.coupondetails.databinding.ItemCouponDetailsPreviewBinding
+import ru.av.vkusomania.databinding.ItemCouponDetailsPreviewBinding
 import ru.av.vkusomania.R
 import java.util.Locale
 

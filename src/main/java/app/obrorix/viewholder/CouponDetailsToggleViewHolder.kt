@@ -13,7 +13,7 @@ import app.events2.EventHandler
 import app.ui.text.ActionClickSpan
 import adapter.ActionViewHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import ru.av.feature.coupondetails.databinding.ItemCouponDetailsToggleBinding
+import ru.av.vkusomania.databinding.ItemCouponDetailsToggleBinding
 import ru.av.vkusomania.R
 
 class CouponDetailsToggleViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :

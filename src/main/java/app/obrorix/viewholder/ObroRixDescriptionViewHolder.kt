@@ -10,7 +10,7 @@ import app.events2.EventHandler
 import app.ui.text.TextActionSpan
 import adapter.ActionViewHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import ru.av.feature.obrorix.databinding.ItemObroRixDescriptionBinding
+import ru.av.vkusomania.databinding.ItemObroRixDescriptionBinding
 import ru.av.vkusomania.R
 
 class ObroRixDescriptionViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :

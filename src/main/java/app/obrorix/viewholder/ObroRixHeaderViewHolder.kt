@@ -6,7 +6,7 @@ import app.coupon.model.CouponHeaderDetails
 import app.events2.EventHandler
 import adapter.ActionViewHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import ru.av.feature.obrorix.databinding.ItemObroRixHeaderBinding
+import ru.av.vkusomania.databinding.ItemObroRixHeaderBinding
 import ru.av.vkusomania.R
 
 class ObroRixHeaderViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :

@@ -5,7 +5,7 @@ import app.coupon.model.CouponTagDetails
 import app.events2.EventHandler
 import adapter.ActionViewHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import ru.av.feature.obrorix.databinding.ItemObroRixTagBinding
+import ru.av.vkusomania.databinding.ItemObroRixTagBinding
 import ru.av.vkusomania.R
 
 class ObroRixTagViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :

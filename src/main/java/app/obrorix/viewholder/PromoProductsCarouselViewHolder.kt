@@ -8,7 +8,7 @@ import app.events2.CombinedHandler
 import app.events2.EventHandler
 import adapter.ActionViewHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import ru.av.feature.obrorix.databinding.ItemObroRixProductsCarouselBinding
+import ru.av.vkusomania.databinding.ItemObroRixProductsCarouselBinding
 import ru.av.vkusomania.R
 
 class PromoProductsCarouselViewHolder(

@@ -5,7 +5,7 @@ import app.coupon.model.PartnerLinkDetails
 import app.events2.EventHandler
 import adapter.ActionViewHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import ru.av.feature.coupondetails.databinding.ItemResourceLinkBinding
+import ru.av.vkusomania.databinding.ItemResourceLinkBinding
 import ru.av.vkusomania.R
 
 class ResourceLinkViewHolder(

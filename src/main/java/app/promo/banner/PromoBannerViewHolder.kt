@@ -9,7 +9,7 @@ import android.graphics.scale.ImageScaleType
 import app.view.topRoundRadius
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.banners.promo.databinding.ItemPromoBannerBinding
+import ru.av.vkusomania.databinding.ItemPromoBannerBinding
 
 internal class PromoBannerViewHolder(
     parent: ViewGroup,

@@ -14,7 +14,7 @@ import app.module.Registrar
 import kotlin.LazyThreadSafetyMode
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.connections.databinding.FragmentConnectionsBinding
+import ru.av.vkusomania.databinding.FragmentConnectionsBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
 import shimmer2.ShimmerAdapterSwitcher

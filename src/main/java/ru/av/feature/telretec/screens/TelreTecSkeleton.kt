@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ScrollView
 import kotlin.jvm.JvmOverloads
-import ru.av.feature.telretec.databinding.ViewTelreTecSkeletonBinding
+import ru.av.vkusomania.databinding.ViewTelreTecSkeletonBinding
 import shimmer.Direction
 import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost

@@ -24,7 +24,7 @@ import rouletteusecases.FetchRouletteDetailsUseCase
 import rouletteusecases.GetTelbeLixUseCase
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.roulette.databinding.FragmentTelbeLixBinding
+import ru.av.vkusomania.databinding.FragmentTelbeLixBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 

@@ -11,7 +11,7 @@ import errorhandling.ErrorHandlers
 import app.effects2.ErrorHandler
 import listeners.ClickListener
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.telretec.databinding.FragmentStampStatisticsBinding
+import ru.av.vkusomania.databinding.FragmentStampStatisticsBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import stampcomponent.StampStatisticsComponentImpl

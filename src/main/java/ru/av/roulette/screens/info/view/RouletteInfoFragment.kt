@@ -21,7 +21,7 @@ import navigation.Navigator
 import roulette.info.view.RouletteInfoObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.roulette.databinding.FragmentRouletteInfoBinding
+import ru.av.vkusomania.databinding.FragmentRouletteInfoBinding
 import ru.av.roulette.screens.game.view.RouletteGameHostFragment
 import ru.av.vkusomania.R
 import app.observers2.FragmentScrollCallback

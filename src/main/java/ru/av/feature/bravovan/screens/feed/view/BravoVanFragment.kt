@@ -21,7 +21,7 @@ import injection.ProvisionChecks
 import navhost.NavHost
 import app.settings3.Marker
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.bravovan.databinding.FragmentBravoVanBinding
+import ru.av.vkusomania.databinding.FragmentBravoVanBinding
 import ru.av.feature.bravovan.screens.feed.BravoVanAction
 import ru.av.feature.bravovan.screens.feed.BravoVanEffect
 import ru.av.vkusomania.R

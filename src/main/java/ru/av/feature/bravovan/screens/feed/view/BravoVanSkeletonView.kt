@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ScrollView
 import kotlin.jvm.JvmOverloads
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import ru.av.feature.bravovan.databinding.ViewBravoVanSkeletonBinding
+import ru.av.vkusomania.databinding.ViewBravoVanSkeletonBinding
 import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost

@@ -18,7 +18,7 @@ import promo.details.ObroRixViewModel
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.cart.delegate.effect.ProductFavoriteToggleUiDelegate
-import ru.av.feature.coupondetails.databinding.FragmentCouponDetailsBinding
+import ru.av.vkusomania.databinding.FragmentCouponDetailsBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
 import snackbar.createActionSnackBar

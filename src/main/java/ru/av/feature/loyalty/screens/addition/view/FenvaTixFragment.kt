@@ -17,7 +17,7 @@ import effects.EffectsPublisher
 import loyaltycomponent.FenvaTixComponent
 import loyaltycomponent.FenvaTixComponentImpl
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.loyalty.databinding.FragmentAddingCardBinding
+import ru.av.vkusomania.databinding.FragmentAddingCardBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder

@@ -12,7 +12,7 @@ import main.handler.ExchangeComponent
 import javax.inject.Inject
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import ru.av.feature.loyalty.databinding.FragmentExchangeBinding
+import ru.av.vkusomania.databinding.FragmentExchangeBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 

@@ -9,7 +9,7 @@ import actions.SwapExchangeInputsAction
 import app.events2.EventHandler
 import bonuses.ExchangeInputViewUiModel
 import conversion.ConversionDataType
-import ru.av.feature.loyalty.databinding.ViewExchangeInputBinding
+import ru.av.vkusomania.databinding.ViewExchangeInputBinding
 import ru.av.vkusomania.R
 
 class ExchangeInputView @JvmOverloads constructor(

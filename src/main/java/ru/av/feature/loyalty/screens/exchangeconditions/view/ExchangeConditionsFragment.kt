@@ -11,7 +11,7 @@ import exchangeconditions.ExchangeConditionsComponentImpl
 import factories.ErrorHandlerDelegateFactory
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentExchangeConditionsBinding
+import ru.av.vkusomania.databinding.FragmentExchangeConditionsBinding
 import ru.av.vkusomania.R
 import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding

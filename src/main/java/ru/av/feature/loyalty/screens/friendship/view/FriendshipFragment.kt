@@ -29,7 +29,7 @@ import levelactions.LevelActionMapper
 import loyalty.levels.LevelsViewModel
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentFriendshipBinding
+import ru.av.vkusomania.databinding.FragmentFriendshipBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
 import shimmer2.ShimmerAdapterSwitcher

@@ -15,7 +15,7 @@ import app.settings3.Marker
 import pointstransfer.UserPointsTransferComponent
 import pointstransfer.UserPointsTransferComponentImpl
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.loyalty.databinding.FragmentUserPointsTransferBinding
+import ru.av.vkusomania.databinding.FragmentUserPointsTransferBinding
 import ru.av.feature.loyalty.screens.userpointstransfer.UserPointsTransferAction
 import ru.av.feature.loyalty.screens.userpointstransfer.UserPointsTransferEffect
 import ru.av.vkusomania.R

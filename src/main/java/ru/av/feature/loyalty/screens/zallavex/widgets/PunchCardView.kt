@@ -13,7 +13,7 @@ import clicks.ActionClickListener
 import com.google.crypto.tink.internal.t_2
 import app.punchcard.model.PunchCardUiModel
 import ui.punchcard.PunchStepWidget
-import ru.av.feature.loyalty.databinding.ViewPunchCardWidgetBinding
+import ru.av.vkusomania.databinding.ViewPunchCardWidgetBinding
 import ru.av.vkusomania.R
 import utils.setImageUrl
 import viewutils.applyCornerRadius

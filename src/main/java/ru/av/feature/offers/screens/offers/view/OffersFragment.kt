@@ -19,7 +19,7 @@ import offersdi.OffersComponentImpl
 import offersobservers.OffersFragmentObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.offers.databinding.FragmentOffersBinding
+import ru.av.vkusomania.databinding.FragmentOffersBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import analytics.params2.ScreenName

@@ -11,7 +11,7 @@ import app.effects2.ErrorHandler
 import app.settings3.Marker
 import pages.findCurrentFragment
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.stories.databinding.FragmentStoriesBinding
+import ru.av.vkusomania.databinding.FragmentStoriesBinding
 import ru.av.vkusomania.R
 import slides.SlidesController
 import app.store3.LifecycleHolder

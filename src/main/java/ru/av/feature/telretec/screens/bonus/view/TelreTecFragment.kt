@@ -16,7 +16,7 @@ import java.io.Closeable
 import adapter.FactoryListAdapter
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.telretec.databinding.FragmentTelreTecBinding
+import ru.av.vkusomania.databinding.FragmentTelreTecBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import utils.requireProvided

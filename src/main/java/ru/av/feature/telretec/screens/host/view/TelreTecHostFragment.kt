@@ -16,7 +16,7 @@ import hostpager.TelreTecHostFragmentAdapter
 import app.bonus.TelreTecHostViewModel
 import app.navigation.ScreenNavigator
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.telretec.databinding.FragmentTelreTecHostBinding
+import ru.av.vkusomania.databinding.FragmentTelreTecHostBinding
 import ru.av.vkusomania.R
 import screen.BonusStatisticsHostScreen
 import screen.Screen

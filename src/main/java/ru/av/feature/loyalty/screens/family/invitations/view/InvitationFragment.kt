@@ -18,7 +18,7 @@ import drararia.InvitationViewModelProviderImpl
 import app.bonuses.SettingsMainOptionUiModel
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentInvitationBinding
+import ru.av.vkusomania.databinding.FragmentInvitationBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
 import app.store3.LifecycleHolder

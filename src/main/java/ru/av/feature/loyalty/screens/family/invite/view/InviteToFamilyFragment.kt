@@ -25,7 +25,7 @@ import inviteview.InviteObserver
 import phoneutils.normalizePhone
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentInviteToFamilyBinding
+import ru.av.vkusomania.databinding.FragmentInviteToFamilyBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.bonuses.SettingsMainOptionUiModel

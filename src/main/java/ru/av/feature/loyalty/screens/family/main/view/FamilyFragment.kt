@@ -16,7 +16,7 @@ import app.navigation2.ChainActionWithExit
 import observers.FragmentStateObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentFamilyBinding
+import ru.av.vkusomania.databinding.FragmentFamilyBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder

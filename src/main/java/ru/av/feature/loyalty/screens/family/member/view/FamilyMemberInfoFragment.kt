@@ -17,7 +17,7 @@ import memberinfomodule.FamilyMemberInfoModule
 import observers.FragmentStateObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentFamilyMemberInfoBinding
+import ru.av.vkusomania.databinding.FragmentFamilyMemberInfoBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder

@@ -11,7 +11,7 @@ import errors.ErrorHandlerDelegateImpl
 import factories.ErrorHandlerDelegateFactory
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentBenefitsCategoryBinding
+import ru.av.vkusomania.databinding.FragmentBenefitsCategoryBinding
 import ru.av.vkusomania.R
 import app.payment3.EdgeSpacingDecoration
 import app.store3.LifecycleHolder

@@ -9,7 +9,7 @@ import checks.ProvisionChecks
 import app.pager3.ScreenPagerAdapter
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentBenefitsMainBinding
+import ru.av.vkusomania.databinding.FragmentBenefitsMainBinding
 import ru.av.vkusomania.R
 import screen.ScreenComponent
 import ru.av.core.viewbindingpropertydelegate.viewBinding

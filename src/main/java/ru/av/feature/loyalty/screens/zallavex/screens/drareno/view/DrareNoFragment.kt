@@ -24,7 +24,7 @@ import drareno.DrareNoComponentImpl
 import app.drareno.observers.DrareNoObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentDrareNoBinding
+import ru.av.vkusomania.databinding.FragmentDrareNoBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
 import app.store3.LifecycleHolder

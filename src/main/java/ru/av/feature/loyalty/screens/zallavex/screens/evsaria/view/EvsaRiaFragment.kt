@@ -24,7 +24,7 @@ import punchlistdi.EvsaRiaComponent
 import punchlistdi.EvsaRiaComponentImpl
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentEvsaRiaBinding
+import ru.av.vkusomania.databinding.FragmentEvsaRiaBinding
 import ru.av.vkusomania.R
 import analytics.params2.ScreenName
 import skeleton.LoadingSkeleton

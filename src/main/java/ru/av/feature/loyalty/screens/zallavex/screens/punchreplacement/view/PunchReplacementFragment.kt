@@ -21,7 +21,7 @@ import punchreplacementdi.PunchReplacementComponent
 import punchreplacementdi.PunchReplacementComponentImpl
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentPunchReplacementBinding
+import ru.av.vkusomania.databinding.FragmentPunchReplacementBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 import app.store3.LifecycleHolder

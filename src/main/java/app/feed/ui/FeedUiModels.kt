@@ -1,0 +1,6 @@
+package app.feed.ui
+
+/** The feed rows under the names the list adapters and the parcel creator use. */
+typealias BannerUiModel = Banner
+typealias HeaderUiModel = Header
+typealias SubscribedUiModel = Subscribed

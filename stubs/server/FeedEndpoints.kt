@@ -1,0 +1,52 @@
+// The stand-in backend's home feed endpoints (HomeWidgetApi): the home tab's structure and its widgets, made from
+// the data file's widgets; a widget marked restricted (adult content) is given only when the app confirms it may be.
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+object FeedEndpoints : Area {
+    override fun register(server: StubServer) {
+        val area = server.state.area("feed")
+
+        // The blocks of the home tab in their order: each one's id, kind and place.
+        server.get("v2/home/structure") { request ->
+            val blocks = JsonArray()
+            visible(area, request).sortedBy { it.get("order")?.asInt ?: 0 }.forEach { widget ->
+                blocks.add(JsonObject().apply {
+                    add("id", widget.get("id"))
+                    add("loyaltyType", widget.get("loyaltyType"))
+                    add("order", widget.get("order"))
+                })
+            }
+            Response.ok(blocks)
+        }
+
+        // One block's content, asked for by its kind and id.
+        server.get("v6/home/widget/{widgetType}/{widgetId}") { request ->
+            val type = request.path.getValue("widgetType")
+            val id = request.path.getValue("widgetId")
+            visible(area, request).firstOrNull { it.get("loyaltyType")?.asString == type && it.get("id")?.asString == id }
+                ?.let { Response.ok(content(it)) }
+                ?: Response.notFound("no widget $type/$id")
+        }
+
+        // Every block of one kind.
+        server.get("home/widget/{type}") { request ->
+            val type = request.path.getValue("type")
+            Response.ok(JsonArray().apply {
+                visible(area, request).filter { it.get("loyaltyType")?.asString == type }.forEach { add(content(it)) }
+            })
+        }
+    }
+
+    /** The widgets this request may see: the restricted ones only when it confirms restricted content. */
+    private fun visible(area: JsonObject, request: Request): List<JsonObject> {
+        val confirmed = request.query["confirmToGetRestrictedContent"]?.toBoolean() ?: false
+        return area.getAsJsonArray("widgets")?.map { it.asJsonObject }
+            ?.filter { confirmed || it.get("restricted")?.asBoolean != true }
+            .orEmpty()
+    }
+
+    private fun content(widget: JsonObject): JsonObject = widget.deepCopy().apply { remove("restricted") }
+}

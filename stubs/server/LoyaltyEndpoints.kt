@@ -1,0 +1,57 @@
+// The stand-in backend's loyalty endpoints (LoyaltyApi, CardsApi): the loyalty tab's feed and an object's details
+// from the data file, and the signed-in user's loyalty card and bonus balance (the balance kept in the profile).
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+object LoyaltyEndpoints : Area {
+    override fun register(server: StubServer) {
+        val area = server.state.area("loyalty")
+        val profiles = server.state.area("profile")
+
+        // The loyalty tab's blocks of one tab (all when no type is asked), restricted ones only when confirmed.
+        server.get("v3/loyalty/feed") { request ->
+            val type = request.query["type"].orEmpty()
+            val confirmed = request.query["confirmToGetRestrictedContent"]?.toBoolean() ?: false
+            Response.ok(JsonArray().apply {
+                area.getAsJsonArray("feed")?.map { it.asJsonObject }
+                    ?.filter { confirmed || it.get("restricted")?.asBoolean != true }
+                    ?.filter { type.isEmpty() || it.getAsJsonArray("tabs")?.any { tab -> tab.asString == type } != false }
+                    ?.sortedBy { it.get("order")?.asInt ?: 0 }
+                    ?.forEach { add(it.deepCopy().apply { remove("restricted"); remove("tabs") }) }
+            })
+        }
+
+        server.get("v4/loyalty/feed/{id}") { request ->
+            val id = request.path.getValue("id")
+            area.getAsJsonObject("details")?.getAsJsonObject(id)?.let { Response.ok(it) }
+                ?: Response.notFound("no loyalty object $id")
+        }
+
+        // The user's cards: the shop's card made for the phone at its first use; with the bonus balance when asked.
+        server.get("profile/cards") { request ->
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val profile = ProfileEndpoints.profileOf(server, profiles, request)!!
+            val cards = profile.getAsJsonArray("cards") ?: JsonArray().apply {
+                add((area.getAsJsonObject("card")?.deepCopy() ?: JsonObject()).apply {
+                    val number = phone.filter(Char::isDigit).padStart(11, '0').takeLast(11)
+                    addProperty("cardNumber", "2$number")
+                    addProperty("barcode", "2$number")
+                    addProperty("electronicNumber", "E$number")
+                })
+                profile.add("cards", this)
+            }
+            Response.ok(JsonObject().apply {
+                add("cards", cards)
+                if (request.query["withBonus"]?.toBoolean() == true) {
+                    addProperty("bonusPoints", profile.getAsJsonObject("points")?.get("bonusAmount")?.asInt ?: 0)
+                }
+                add("person", JsonObject().apply {
+                    add("firstName", profile.get("firstName"))
+                    add("middleName", profile.get("middleName"))
+                })
+            })
+        }
+    }
+}
