@@ -12,5 +12,7 @@ object Endpoints {
         OrderEndpoints,
         StoreEndpoints,
         CatalogEndpoints,
+        FeedEndpoints,
+        LoyaltyEndpoints,
     )
 }
