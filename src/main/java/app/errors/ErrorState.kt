@@ -11,4 +11,7 @@ data class ErrorState(val message: String) : BaseState() {
     override val diffKey: Any get() = ErrorState::class.java.simpleName
 
     override fun toString(): String = "Error(message=$message)"
+
+    /** A tap on the retry button of a page that failed to load. */
+    class RetryAction : app.events2.Action2
 }

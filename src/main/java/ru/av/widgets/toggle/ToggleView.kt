@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
 import ru.av.widgets.dividerview.HorizontalDividerView
-import viewbindings.BonusGetBinding
+import ru.av.vkusomania.databinding.ViewToggleSimpleBinding
 
 internal class ToggleView @JvmOverloads constructor(
     context: Context,
@@ -23,7 +23,7 @@ internal class ToggleView @JvmOverloads constructor(
         const val STATE_DEFAULT = 0
     }
 
-    private val binding: BonusGetBinding
+    private val binding: ViewToggleSimpleBinding
 
     /**
      * Plain text. Null becomes an empty label, and the movement method is left unchanged.
@@ -31,13 +31,13 @@ internal class ToggleView @JvmOverloads constructor(
     var toggleText: String? = null
         set(value) {
             field = value
-            (binding.labelView as AppCompatTextView).text = value ?: ""
+            (binding.switcherText as AppCompatTextView).text = value ?: ""
         }
 
     var spannedText: SpannedString? = null
         set(value) {
             field = value
-            with(binding.labelView as AppCompatTextView) {
+            with(binding.switcherText as AppCompatTextView) {
                 // LinkMovementMethod lets ClickableSpans in the text respond to taps. Without it,
                 // links do not react.
                 movementMethod = LinkMovementMethod.getInstance()
@@ -51,8 +51,8 @@ internal class ToggleView @JvmOverloads constructor(
     var toggleCharSequence: CharSequence? = null
         set(value) {
             field = value
-            (binding.labelView as AppCompatTextView).text = field
-            (binding.labelView as AppCompatTextView).movementMethod = LinkMovementMethod.getInstance()
+            (binding.switcherText as AppCompatTextView).text = field
+            (binding.switcherText as AppCompatTextView).movementMethod = LinkMovementMethod.getInstance()
         }
 
     /**
@@ -64,7 +64,7 @@ internal class ToggleView @JvmOverloads constructor(
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         // Passes the enabled state on, so the switch also stops taking input.
-        binding.controlView.isEnabled = enabled
+        binding.switcher.isEnabled = enabled
     }
 
     /**
@@ -73,7 +73,7 @@ internal class ToggleView @JvmOverloads constructor(
     var dividerVisible: Boolean = true
         set(value) {
             field = value
-            binding.secondaryView.isVisible = dividerVisible
+            binding.viewDivider.isVisible = dividerVisible
         }
 
     init {
@@ -83,7 +83,7 @@ internal class ToggleView @JvmOverloads constructor(
         val switcher = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switcher) ?: throw missingView(R.id.switcher)
         val switcherText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.switcherText) ?: throw missingView(R.id.switcherText)
         val viewDivider = ViewBindings.findChildViewById<HorizontalDividerView>(view, R.id.viewDivider) ?: throw missingView(R.id.viewDivider)
-        binding = BonusGetBinding(view as ConstraintLayout, switcher, switcherText, viewDivider, 16)
+        binding = ViewToggleSimpleBinding.bind(view)
         // Attached once. It reads setSwitchClickListener at each change, so the callback can be
         // replaced later.
         switcher.setOnCheckedChangeListener { _, isChecked ->

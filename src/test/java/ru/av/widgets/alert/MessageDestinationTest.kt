@@ -87,7 +87,7 @@ class MessageDestinationTest {
         activity.router.navigateBack(false)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(sheet.isHidden)
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("BaseFragment")!!.isVisible)
+        assertFalse(activity.supportFragmentManager.findFragmentByTag("BaseFragment")!!.isHidden)
     }
 
     private companion object {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.BonusGetBinding
+import ru.av.vkusomania.databinding.ViewToggleWithDescriptionBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.switchmaterial.SwitchMaterial
 import ru.av.vkusomania.R
@@ -17,16 +17,16 @@ class ToggleWithDescriptionView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, 0, 0) {
 
     @JvmField
-    val binding: BonusGetBinding
+    val binding: ViewToggleWithDescriptionBinding
 
     val switcher: SwitchMaterial
-        get() = binding.switcher as SwitchMaterial
+        get() = binding.switcherToggleView
 
     val textViewSubtitle: AppCompatTextView
-        get() = binding.textViewSubtitle as AppCompatTextView
+        get() = binding.textViewSubtitleToggleView
 
     val textViewTitle: AppCompatTextView
-        get() = binding.textViewTitle as AppCompatTextView
+        get() = binding.textViewTitleToggleView
 
     init {
         // Inflated without attaching so the layout's own root comes back and can be cast to
@@ -54,6 +54,6 @@ class ToggleWithDescriptionView @JvmOverloads constructor(
         }
         // The inflated view must be the layout root itself; the cast fails if that root is not a
         // ConstraintLayout.
-        binding = BonusGetBinding(view as ConstraintLayout, switcher, textViewSubtitle, textViewTitle, 15)
+        binding = ViewToggleWithDescriptionBinding.bind(view as ConstraintLayout)
     }
 }

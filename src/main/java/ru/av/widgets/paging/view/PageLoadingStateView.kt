@@ -10,7 +10,7 @@ import app.errors.BaseState
 import app.errors.EmptyState
 import app.errors.ErrorState
 import app.events2.EventHandler
-import cards.CardBinding
+import ru.av.vkusomania.databinding.ViewPageLoadingStateBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import ru.av.vkusomania.R
@@ -21,7 +21,7 @@ import ru.av.vkusomania.R
 class PageLoadingStateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs, 0, 0) {
 
-    private val binding: CardBinding
+    private val binding: ViewPageLoadingStateBinding
 
     var actionProcessor: EventHandler? = null
 
@@ -81,18 +81,11 @@ class PageLoadingStateView @JvmOverloads constructor(context: Context, attrs: At
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewErrorTitle)
             )
-        binding = CardBinding(
-            this,
-            buttonRetry,
-            linearLayoutErrorState,
-            progressBarLoading,
-            textViewErrorMessage,
-            textViewErrorTitle,
-        )
+        binding = ViewPageLoadingStateBinding.bind(this)
         // Retry does not change state itself. A new RetryAction is sent per click, and the click
         // is ignored with no processor.
         buttonRetry.setOnClickListener {
-            actionProcessor?.processAction(
+            actionProcessor?.handle(
                 ErrorState.RetryAction()
             )
         }
