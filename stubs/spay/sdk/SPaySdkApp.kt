@@ -2,11 +2,18 @@
 // Payment is not rebuilt: the SDK starts and reports that it is ready, and pays nothing.
 package spay.sdk
 
+import android.content.Context
 import spay.sdk.api.SPaySdkInitConfig
 
 class SPaySdkApp private constructor() {
     var initConfig: SPaySdkInitConfig? = null
         private set
+
+    /** Set only by a test's own call: SberPay can pay on this device. */
+    var ready = false
+
+    /** Whether SberPay is offered: not on this machine, unless a test set [ready]. */
+    fun isReadyForSPaySdk(context: Context): Boolean = ready
 
     fun initialize(config: SPaySdkInitConfig) {
         initConfig = config

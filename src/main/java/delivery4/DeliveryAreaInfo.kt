@@ -14,7 +14,7 @@ data class DeliveryAreaInfo(
     override val minSum: Int? = null,
     override val sumForFreeDelivery: Int? = null,
     override val region: Region,
-    override val areaDisplayInfo: DiscountView?,
+    override val areaDisplayInfo: AreaDisplayInfo?,
     override val deliveryDates: List<*>? = null,
     val textDeliveryDisplayName: String? = null,
     override val textDeliveryMin: String? = null,

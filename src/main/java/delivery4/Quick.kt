@@ -1,6 +1,7 @@
 package delivery4
 
 import address.Region
+import app.delivery.model.DeliveryDate
 
 /**
  * Only textDeliveryDisplayName, expectedDeliveryType and deliveryTimeInMinutes are its own.
@@ -14,7 +15,7 @@ data class Quick (
     override val region: Region,
     override val isOverload: Boolean = false,
     override val areaDisplayInfo: AreaDisplayInfo?,
-    override val deliveryDates: List<AvailableDeliveryDate>? = null,
+    override val deliveryDates: List<DeliveryDate>? = null,
     val textDeliveryDisplayName: String? = null,
     override val textDeliveryMin: String? = null,
     override val textDeliveryFreeFrom: String? = null,

@@ -1,6 +1,8 @@
 package paymentmapper
 
 import android.content.Context
+import payment.MethodTypeMapper
+import payment.PaymentCardTypeMapper
 import payment.PaymentMethodNetworkData
 import app.payment5.PaymentMethod
 import app.payment5.PaymentType
@@ -11,8 +13,8 @@ import spay.sdk.SPaySdkApp
  * Mapper from [PaymentMethodNetworkData] to [PaymentMethod]
  */
 class PaymentMethodMapper(
-    private val methodTypeMapper: AdditionalOptionUiModel,
-    private val cardTypeMapper: LinkedProductsUiModel,
+    private val methodTypeMapper: MethodTypeMapper,
+    private val paymentCardTypeMapper: PaymentCardTypeMapper,
     private val context: Context,
 ) {
 
@@ -34,7 +36,7 @@ class PaymentMethodMapper(
         }
         // SberPay is only offered when its SDK is ready on this device
         return if (paymentType == null || paymentType == PaymentType.SBER_PAY && !SPaySdkApp.getInstance().isReadyForSPaySdk(context)) null else PaymentMethod(
-            paymentType, source.paymentCode, source.tokenID,
+            paymentType, source.paymentCode, source.tokenId,
             source.name,
             when (source.typeId) {
                 "1" -> PaymentTypeId.APPLE_PAY

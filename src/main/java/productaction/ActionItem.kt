@@ -10,7 +10,7 @@ import app.analytics.events.ActionResult
 import events2.WarningOption
 import events2.StampWarningOption
 import events2.ShowHideAction
-import order.OrderStatus
+import app.order.OrderStatus
 
 /**
  * Wraps one of three analytics event classes. The constructor used fixes eventType, and eventType

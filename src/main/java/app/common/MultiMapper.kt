@@ -113,7 +113,7 @@ import app.orders.UnpaidOrderRepositoryImpl
 import app.order3.OfflineOrderDetails
 import app.order3.OnlineOrderDetails
 import orders.OrderField
-import orders.OrderStatus
+import app.order.OrderStatus
 import orders.OrderStatusType
 import processors.ProcessorFactory
 import product.ProductShort

@@ -39,7 +39,7 @@ import offers.OffersState
 import offers.OffersViewModel
 import orderevents.OrderStatusEvent
 import orders.OrderInfo
-import orderstatus.OrderStatus
+import app.order.OrderStatus
 import app.events.CustomPeriod
 import app.events.MonthPeriod
 import app.events.Period

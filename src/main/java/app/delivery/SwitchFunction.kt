@@ -67,7 +67,7 @@ import orders.OrderType
 import ordersyncimpl.OrderSyncImpl
 import ordertracking.ActiveOrderStatus
 import ordertracking.OrderGeo
-import ordertracking.OrderStatus
+import app.order.OrderStatus
 import app.paging.Complete
 import paging.EffectConsumer
 import app.paging.Empty

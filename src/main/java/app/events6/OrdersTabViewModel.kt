@@ -15,7 +15,7 @@ import app.navigation2.TabNavigation
 import orders.OrderListTabArguments
 import order.selvodor.SelvoDorScreenArguments
 import app.order.model.OnlineOrder
-import app.order.status.OrderStatus
+import app.order.OrderStatus
 import app.orderlist.OrderListType
 import app.pagedstate.PagedStateMapper
 import app.paging.LoadInitial

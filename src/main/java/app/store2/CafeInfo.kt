@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Информация о наличии и режиме работы кафе
  */
-internal class CafeInfo {
+class CafeInfo {
 
     /**
      * Признак наличия кафе

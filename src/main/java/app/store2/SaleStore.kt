@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Информация о доступности магазина по каналам продаж
  */
-internal class SaleStore {
+class SaleStore {
 
     /**
      * Время работы для канала продажи

@@ -7,7 +7,7 @@ import network.delivery.PickupDisplayInfoNetworkData
  * shopIndex stays 0 when its key is absent. displayInfoData comes from
  * "areaDisplayInfoDataAlternative". If that key is missing, equals, hashCode and toString throw.
  */
-internal class StoreAdditionalInfo {
+class StoreAdditionalInfo {
 
     @SerializedName("shopIndex")
     var shopIndex: Int = 0

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * the JSON. Otherwise equals, hashCode and toString throw UninitializedPropertyAccessException.
  * coordinates and navId may be null.
  */
-internal class StoreChannel {
+class StoreChannel {
 
     /**
      * Уникальное название магазина (HashKey)

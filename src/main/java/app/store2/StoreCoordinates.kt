@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A coordinate missing from the JSON stays 0.0.
  */
-internal class StoreCoordinates {
+class StoreCoordinates {
 
     /**
      * Широта (от -90 до 90 градусов)

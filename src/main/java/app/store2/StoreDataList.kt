@@ -2,7 +2,7 @@ package app.store2
 
 import com.google.gson.annotations.SerializedName
 
-internal class StoreDataList {
+class StoreDataList {
 
     /**
      * Must be present under "data", otherwise equals, hashCode and toString throw. Equality is

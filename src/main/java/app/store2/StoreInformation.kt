@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Класс для получения информации о точках обслуживания
  */
-internal class StoreInformation {
+class StoreInformation {
 
     /**
      * Both lists are lateinit and needed by equals, hashCode and toString. Equality compares them

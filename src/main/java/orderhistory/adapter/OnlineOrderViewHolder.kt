@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.events2.EventHandler
 import app.order.model.OnlineOrder
 import app.order.ui.PickupType
-import app.profile.model.OrderStatus
+import app.order.OrderStatus
 import app.util.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.orderhistory.databinding.ItemOnlineOrderBinding

@@ -8,7 +8,7 @@ import app.events2.EventHandler
 import app.home.widgets.LastOrderWidgetUiModel
 import app.order.DeliveryType
 import colors.resolveColor
-import orders.OrderStatus
+import app.order.OrderStatus
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.feature.feed.databinding.ItemLastOrderBinding
 import ru.av.vkusomania.R

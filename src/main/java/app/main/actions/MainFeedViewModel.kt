@@ -61,7 +61,7 @@ import app.navigation.events.LoggerCase
 import app.navigation.options.BottomSheetNavOptions
 import app.navigation.options.ModalNavOptions
 import app.navigation.options.PushNavOptions
-import app.orders.OrderStatus
+import app.order.OrderStatus
 import profile4.ProfileConfigProvider
 import app.processor.wrapper.ProcessorWrapper
 import app.story.FeedCombiner

@@ -14,7 +14,7 @@ import app.order.model.OfflineOrder
 import app.order.model.OnlineOrder
 import app.order.model.OrderHeader
 import app.order.model.OrderListUiModel
-import app.order.status.OrderStatus
+import app.order.OrderStatus
 import app.order.ui.SelvoDorItem
 import app.order.ui.DeliveryState
 import app.order.ui.EmptyState

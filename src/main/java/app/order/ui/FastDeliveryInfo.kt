@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import app.model.offer.OfferParcelCreator
-import app.order.model.OrderStatus
+import app.order.OrderStatus
 import app.orderdetails.state.OrderDeliveryProgressStatus
 import app.ui.args.TagViewUiModel
 

@@ -3,7 +3,7 @@ package ru.av.data.source.network.models.orderhistory.details
 import app.cart.network.CartEntryNetworkData
 import app.geo.CoordinateNetworkData
 import app.order.summary.DeliveryType
-import app.order.summary.OrderStatus
+import app.order.OrderStatus
 import app.order.summary.OrderStatusDisplayCode
 import com.google.gson.annotations.SerializedName
 import java.util.Date

@@ -1,0 +1,4 @@
+package payment
+
+/** The payment method type mapper that the payment method mapper is built with. */
+class MethodTypeMapper

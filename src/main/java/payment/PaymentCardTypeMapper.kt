@@ -1,0 +1,4 @@
+package payment
+
+/** The card type mapper that the payment method mapper is built with. */
+class PaymentCardTypeMapper
