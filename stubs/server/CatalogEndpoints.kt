@@ -136,7 +136,10 @@ object CatalogEndpoints : Area {
         val stock = product.get("stock")?.asInt ?: 0
         add("stockData", JsonObject().apply {
             addProperty("stockLevel", stock)
-            addProperty("status", if (stock > 0) "inStock" else "outOfStock")
+            add("status", JsonObject().apply {
+                val code = if (stock > 0) "inStock" else "outOfStock"
+                addProperty("code", code); addProperty("codeLowerCase", code.lowercase()); addProperty("type", code)
+            })
         })
         add("price", JsonObject().apply { add("price", product.get("price")); add("oldPrice", product.get("oldPrice")) })
         add("images", JsonArray())

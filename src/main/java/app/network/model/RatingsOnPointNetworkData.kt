@@ -1,5 +1,6 @@
 package app.network.model
 
+import app.product.model.RatingField
 import com.google.gson.annotations.SerializedName
 
 /**

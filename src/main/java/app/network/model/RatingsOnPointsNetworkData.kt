@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Defaults to an empty list when ratingsOnPoints is omitted at construction.
  */
-data class RatingsOnPointsNetwortkData(
+data class RatingsOnPointsNetworkData(
     @SerializedName("ratingsOnPoints")
     val ratingsOnPoints: List<RatingsOnPointNetworkData> = emptyList()
 )
