@@ -7,6 +7,12 @@ object Endpoints {
         DataEndpoints,
         AuthEndpoints,
         ProfileEndpoints,
+        CartEndpoints,
+        AddressEndpoints,
+        OrderEndpoints,
+        StoreEndpoints,
         CatalogEndpoints,
+        FeedEndpoints,
+        LoyaltyEndpoints,
     )
 }

@@ -7,40 +7,38 @@ import app.product.AccompanyingGoodsType
 import app.product.ShowUnit
 
 /**
- * What a product's short (list) and full (details) network forms share. Three facts stand under two names, one
- * in each form (the gift mark, the brand and the pre-order info): each name reads the other where a form has not
- * its own.
+ * What the services send of a product, in its short (lists, cart) and its full (product screen) form. The
+ * members that only one of the two forms carries are absent (null) in the other.
  */
 interface ProductDetails {
-    val code: String
-    val name: String
-    val stockData: StockNetworkData
-    val price: PriceNetworkData?
-    val priceData: PriceNetworkData?
     val avProductPriceData: PriceNetworkData?
-    val images: List<ImageNetworkData>?
-    val sellingRestrictionData: SellingRestrictionsNetworkData?
-    val inCartQuantity: Int?
-    val weightStep: Int?
-    val labels: List<ProductLabelNetworkData>?
     val averageRating: Float?
-    val numberOfReviews: Int?
-    val existsWishList: ExistsInListNetworkData?
-    val isFavorite: Boolean?
-    val standardWeight: Int?
-    val isStampProduct: Boolean
-    val thresholds: List<ProductStampsThresholdsNetworkData>?
-    val priceAndWeightCanChangeMessage: String?
+    val code: String
     val condition: String?
     val dayToDelivery: Int?
-    val unitSummary: UnitSummaryNetworkData?
+    val existsWishList: ExistsInListNetworkData?
+    val images: List<ImageNetworkData>?
+    val inCartQuantity: Int?
+    val isFavorite: Boolean?
+    val isStampProduct: Boolean
+    val labels: List<ProductLabelNetworkData>?
+    val name: String
+    val numberOfReviews: Int?
+    val price: PriceNetworkData?
+    val priceAndWeightCanChangeMessage: String?
+    val priceData: PriceNetworkData?
     val productType: ProductNetworkData
+    val sellingRestrictionData: SellingRestrictionsNetworkData?
     val showUnit: ShowUnit
-
-    val accompanyingGoodsType: AccompanyingGoodsType? get() = giftMark
-    val giftMark: AccompanyingGoodsType? get() = accompanyingGoodsType
-    val brand: String? get() = brandName
-    val brandName: String? get() = brand
-    val preOrderInfo: PreOrderInfoNetworkData? get() = stockStatus
-    val stockStatus: PreOrderInfoNetworkData? get() = preOrderInfo
+    val standardWeight: Int?
+    val thresholds: List<ProductStampsThresholdsNetworkData>?
+    val unitSummary: UnitSummaryNetworkData?
+    val weightStep: Int?
+    val accompanyingGoodsType: AccompanyingGoodsType? get() = null
+    val brand: String? get() = null
+    val brandName: String? get() = null
+    val giftMark: AccompanyingGoodsType? get() = null
+    val preOrderInfo: PreOrderInfoNetworkData? get() = null
+    val stockData: StockNetworkData? get() = null
+    val stockStatus: PreOrderInfoNetworkData? get() = null
 }

@@ -2,10 +2,12 @@ package app.network2
 
 import com.google.gson.annotations.SerializedName
 
-/** A product's unit kind as the older product endpoints send it; null when the server names none. */
-class ProductNetworkData(kind: ProductTypeKind?) {
+/** A product's type as the services send it: sold by the piece, by weight, or both. */
+class ProductNetworkData(
     @SerializedName("code")
-    val type: ProductTypeKind? = kind
+    @JvmField val kind: ProductTypeKind?,
+) {
+    val type: ProductTypeKind? get() = kind
 
     enum class ProductTypeKind { PIECE, WEIGHT, PIECE_WEIGHT }
 }

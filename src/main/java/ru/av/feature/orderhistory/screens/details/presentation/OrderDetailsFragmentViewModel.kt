@@ -23,7 +23,7 @@ import chatstate.SupportChatStateCombiner
 import combining.OrderDetailsDataCombiner
 import config.AppConfigProvider
 import customer.CustomerInStorePublisher
-import delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import deliverychoice.ChooseDeliverySnackbar
 import details.GetOrderDetailsUseCase
 import app.module.EffectFlow
@@ -31,7 +31,7 @@ import app.module.Registrar
 import app.effects2.ErrorHandler
 import events.EventHandler
 import events.EventHandlerDelegate
-import extensions.applySchedulers
+import app.rx.applySchedulers
 import extensions.navigateBack
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import geo.GetOrderDeliveryGeoInfoUseCase

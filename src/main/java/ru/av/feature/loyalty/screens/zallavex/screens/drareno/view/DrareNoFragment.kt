@@ -10,7 +10,7 @@ import analytics.Analytics
 import analyticsevents.Screen
 import analytics.params2.ScreenName
 import app.fenvatix.FragmentArgument
-import main.handler.ProvisionChecks
+import checks.NullChecks
 import effects.EffectsPublisher
 import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
@@ -24,7 +24,7 @@ import drareno.DrareNoComponentImpl
 import app.drareno.observers.DrareNoObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentDrareNoBinding
+import ru.av.vkusomania.databinding.FragmentDrareNoBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
 import app.store3.LifecycleHolder
@@ -64,7 +64,7 @@ class DrareNoFragment :
         stateProvider = component.createViewModel()
         effectsPublisher = component.createViewModel()
         val childManager = component.fragment.childFragmentManager
-        ProvisionChecks.checkProvided(childManager)
+        NullChecks.checkProvided(childManager)
         val viewModelDelegate = component.viewModelDelegateProvider.get()
         errorHandlerDelegate = ErrorHandlerBinder(childManager, viewModelDelegate)
 

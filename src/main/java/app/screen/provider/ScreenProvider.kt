@@ -1,0 +1,62 @@
+package app.screen.provider
+
+import app.model2.Selectable
+import app.navigation2.ScreenKey
+import app.screen.MessageScreenArguments
+import app.splash.SplashScreenArguments
+import app.store.locator.StoreLocatorFragmentArguments
+import app.webview.WebViewScreenArguments
+
+/**
+ * Makes the key of each screen that a view model opens through the router. ScreenProviderImpl
+ * builds them, some through the per-area providers. A screen's member joins this interface when
+ * its arguments' class is in the build.
+ */
+interface ScreenProvider {
+
+    fun createAuthScreen(): ScreenKey
+
+    fun createFeedScreen(arguments: MessageScreenArguments, onClick: (() -> Unit)?): ScreenKey
+
+    fun createRootScreen(
+        args: MessageScreenArguments,
+        onClick: (() -> Unit)?,
+        onMessageClick: (() -> Unit)?
+    ): ScreenKey
+
+    fun createZallaVexScreen(arguments: Selectable): ScreenKey
+
+    fun createScreenAnalyticsScreen(screenAnalyticsName: String): ScreenKey
+
+    fun createSecondaryScreen(args: SplashScreenArguments): ScreenKey
+
+    fun createTertiaryScreen(arguments: StoreLocatorFragmentArguments): ScreenKey
+
+    fun createFamilySettingsScreen(arguments: WebViewScreenArguments): ScreenKey
+
+    fun createFamilySettingsScreenWithBrowser(arguments: WebViewScreenArguments): ScreenKey
+
+    fun deliveryTypesScreen(args: SplashScreenArguments): ScreenKey
+
+    // The main tabs and the deep links' plain screens (DeepLinkResolverImpl).
+
+    fun createFeedScreen(): ScreenKey
+
+    fun createBravoVanScreen(): ScreenKey
+
+    fun createCartListScreen(): ScreenKey
+
+    fun createProfileScreen(): ScreenKey
+
+    fun createFavoritesScreen(): ScreenKey
+
+    fun createSettingsScreen(): ScreenKey
+
+    fun createPersonalDataScreen(): ScreenKey
+
+    fun createAllOrdersScreen(): ScreenKey
+
+    fun createConnectionsScreen(id: String): ScreenKey
+
+    fun createCouponWithCode(code: String, stampCardId: String, withCode: Boolean): ScreenKey
+}
