@@ -131,7 +131,7 @@ object CatalogEndpoints : Area {
     }
 
     /** A product as the app reads it: the data file's fields, its stock and price, and whether the user likes it. */
-    private fun render(product: JsonObject, favorites: JsonArray?, full: Boolean): JsonObject = JsonObject().apply {
+    fun render(product: JsonObject, favorites: JsonArray?, full: Boolean): JsonObject = JsonObject().apply {
         listOf("code", "name", "description").forEach { name -> product.get(name)?.let { add(name, it) } }
         val stock = product.get("stock")?.asInt ?: 0
         add("stockData", JsonObject().apply {
