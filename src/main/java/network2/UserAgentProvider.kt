@@ -2,7 +2,7 @@ package network2
 
 import android.content.Context
 import android.os.Build
-import appconfig.AppConfigProvider
+import config.AppConfigProvider
 import app.util3.AppUtils
 import javax.inject.Provider
 

@@ -1,6 +1,6 @@
 package webform
 
-import qs.AppConfigProvider
+import config.AppConfigProvider
 
 /**
  * Holds only the app config provider and exposes no members of its own.

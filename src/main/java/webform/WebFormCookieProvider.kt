@@ -1,7 +1,7 @@
 package webform
 
 import bi.ValueProvider
-import qs.AppConfigProvider
+import config.AppConfigProvider
 import td.CookieFactory
 import app.webview.di.IdentifierProvider
 

@@ -22,7 +22,7 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import app.screen.MessageScreenArguments
 import analytics.params2.ScreenName
-import qs.AppConfigProvider
+import config.AppConfigProvider
 import app.product6.SelteRelMapper
 import ru.av.vkusomania.R
 import app.webview2.WebViewFragmentUiModel

@@ -83,7 +83,7 @@ import pelvovex.EventProcessorAdapter;
 
 import question.mapping.QuestionMapperConfig;
 
-import appconfig.AppConfigProvider;
+import config.AppConfigProvider;
 
 import serialization.GsonHolder;
 

@@ -5,7 +5,7 @@ import zalrarix.BenefitsCategoryScreen
 import app.benefits.category.BenefitsCategoryScreenArguments
 import app.benefits.category.BenefitsCategoryType
 import app.checkout.validation.FieldValidationStrategy
-import app.config.AppConfigProvider
+import config.AppConfigProvider
 import app.delivery.units.DeliveryTypesHolder
 import app.delivery.units.DistanceUnitsProvider
 import app.delivery2.DeliveryTypeMapper

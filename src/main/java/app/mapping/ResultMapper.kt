@@ -12,7 +12,7 @@ import app.common.html.HtmlNode
 import app.common2.TypedHolder
 import app.common3.OptimizedImage
 import app.common3.Tag
-import app.config.AppConfigProvider
+import config.AppConfigProvider
 import app.content.Validity
 import dates.DateUtils2
 import app.db.DefaultValues

@@ -30,7 +30,7 @@ import app.http.BaseHttpClient
 import app.service.AccuracyHelper
 import app.service.FusedLocationSource
 import app.service.LocationManagerSource
-import appconfig.AppConfigProvider
+import config.AppConfigProvider
 import dagger.internal.Preconditions
 import com.google.android.gms.common.GoogleApiAvailability
 import httpconfig.HttpClientConfig

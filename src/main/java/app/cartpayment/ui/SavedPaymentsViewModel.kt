@@ -3,7 +3,7 @@ package app.cartpayment.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.cartpayment.mapper.SavedPaymentsStateMapper
-import app.config.AppConfigProvider
+import config.AppConfigProvider
 import app.config.CredentialsProvider
 import app.core.actions.TerminateAction
 import app.core.blocks.SelectionBlock

@@ -28,7 +28,7 @@ import app.checkout.model.SberPayButtonUiModel
 import app.checkout.validation.CheckoutDataValidationStrategy
 import app.config.AppConfigProviderImpl
 import app.checkout.state.ActionHandler
-import app.core.config.AppConfigProvider
+import config.AppConfigProvider
 import app.core.config.AppCredentialsProvider
 import app.core.context.ContextProvider
 import app.core.effect.EffectProducer

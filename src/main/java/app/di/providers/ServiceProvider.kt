@@ -3,7 +3,7 @@ package app.di.providers
 import app.service.AccuracyHelper
 import android.content.ClipboardManager
 import android.content.Context
-import appconfig.AppConfigProvider
+import config.AppConfigProvider
 import app.auth.AuthCallCredentials
 import app.auth.TokenRepositoryHolder
 import auth.processing.AuthProcessors

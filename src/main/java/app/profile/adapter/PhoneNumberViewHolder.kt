@@ -8,7 +8,7 @@ import app.deeplink.DeepLink
 import app.deeplink.DeepLinkBuilder
 import app.events2.EventHandler
 import app.profile.model.ProfilePhoneNumberUiModel
-import appconfig.AppConfigProvider
+import config.AppConfigProvider
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.databinding.ItemProfilePhoneNumberBinding
 import ru.av.vkusomania.R
