@@ -61,7 +61,7 @@ import app.navigation.events.LoggerCase
 import app.navigation.options.BottomSheetNavOptions
 import app.navigation.options.ModalNavOptions
 import app.navigation.options.PushNavOptions
-import app.orders.OrderStatus
+import app.order.OrderStatus
 import profile4.ProfileConfigProvider
 import app.processor.wrapper.ProcessorWrapper
 import app.story.FeedCombiner
@@ -98,7 +98,7 @@ import app.addresses.usecases.AddressFilterUseCase
 import app.addresses.usecases.RepositoryHolder
 import app.nav.BaseViewModel
 import app.util.rx.applyCompletableSchedulers
-import app.util.rx.applySchedulers
+import app.rx.applySchedulers
 import app.util.rx.applySingleSchedulers
 import app.util.rx.formatIds
 import app.util.rx.openLink

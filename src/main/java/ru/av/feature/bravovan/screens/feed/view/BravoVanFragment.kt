@@ -17,11 +17,11 @@ import feedcomponent.LoyaltyFeedComponentImpl
 import feeditems.LoyaltyFeedItemMapper
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import glide.GlideRequests
-import injection.ProvisionChecks
+import checks.NullChecks
 import navhost.NavHost
 import app.settings3.Marker
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.bravovan.databinding.FragmentBravoVanBinding
+import ru.av.vkusomania.databinding.FragmentBravoVanBinding
 import ru.av.feature.bravovan.screens.feed.BravoVanAction
 import ru.av.feature.bravovan.screens.feed.BravoVanEffect
 import ru.av.vkusomania.R
@@ -88,7 +88,7 @@ class BravoVanFragment :
         // Glide.with(fragment) ties image loads to the fragment's lifecycle, so they pause and
         // clear with it.
         val glideRequests = Glide.with(fragment) as GlideRequests
-        ProvisionChecks.checkProvided(glideRequests)
+        NullChecks.checkProvided(glideRequests)
         bravoVanAdapter = BravoVanAdapter(
             viewHolderFactory,
             delegate,
@@ -100,7 +100,7 @@ class BravoVanFragment :
         actionProcessor = userComponent.viewModel()
         effectsPublisher = userComponent.viewModel()
         val fragmentManager = fragment.childFragmentManager
-        ProvisionChecks.checkProvided(fragmentManager)
+        NullChecks.checkProvided(fragmentManager)
         errorHandlerDelegate = ErrorHandlerDelegateProvider.provide(
             userComponent.errorHandlerModule,
             fragmentManager,
