@@ -64,7 +64,7 @@ class AnniversaryViewModel(
         val convertedData = MappedSingle(loading, MappingFunction(avAnniversaryInfoToUiModelMapper, 10), 1)
         val mappedCard = MappedSingle(convertedData, DeliveryIconMapper.INSTANCE, 1)
         // Registering the subscription ties its disposal to this view model.
-        addDisposable(
+        addAction(
             NavigationHelper.applySchedulers(mappedCard)
                 .subscribe(StoreService(this, 0), StoreService(this, 1)),
         )

@@ -1,6 +1,6 @@
 package app.addcard
 
-import actions.Action2
+import app.events2.Action2
 import app.events2.EventHandler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle

@@ -225,7 +225,7 @@ class CartViewModel(
         val stateConsumer = CartConsumer(this, 4)
         val errorConsumer = CartConsumer(this, 5)
         val emptyAction = Actions.EMPTY
-        addDisposable(uiModelsOnMain.O(stateConsumer, errorConsumer, emptyAction))
+        addAction(uiModelsOnMain.O(stateConsumer, errorConsumer, emptyAction))
 
         // Pairs each distinct screen event with the latest distinct cart content. Neither side
         // re-emits a value equal to its last one.
@@ -245,7 +245,7 @@ class CartViewModel(
         val afterThirdStep = mh.k_2(afterSecondStep, thirdStep)
         val resultMapper = CartFunction(this, 5)
         val results = kh.e0_2(afterThirdStep, resultMapper, 1)
-        addDisposable(uh.h_2.i(Extensions.onMainThread(results), CartCallback(this, 0), null, 6))
+        addAction(uh.h_2.i(Extensions.onMainThread(results), CartCallback(this, 0), null, 6))
         // Starts one recalculation as soon as the view model is built, after all the cart
         // subscriptions above are in place.
         recalculateCart()
@@ -255,22 +255,22 @@ class CartViewModel(
         val deliveryMethods = kh.e0_2(selectedDeliveryType, deliveryMethodMapper, 1)
         // Delivery-method updates go first to one consumer and then to another. Errors go to
         // errorHandler, not to the cart error state.
-        addDisposable(
+        addAction(
             Extensions.onMainThread(deliveryMethods).r(CartConsumer(this, 0))
                 .O(CartConsumer(this, 1), ErrorConsumer(errorHandler, 0), emptyAction)
         )
         val redeemEvents = bh.e_2.C(prileLiaEventPublisher)
-        addDisposable(
+        addAction(
             Extensions.onMainThread(redeemEvents).O(CartConsumer(this, 2), ErrorConsumer(errorHandler, 1), emptyAction)
         )
         val themes = Extensions.onMainThread(getUserThemeUseCase.invoke())
         val themeConsumer = CartConsumer(this, 3)
-        addDisposable(themes.O(themeConsumer, ErrorLogger(15), emptyAction))
+        addAction(themes.O(themeConsumer, ErrorLogger(15), emptyAction))
         // Requests the unpaid order once at construction. Completion and failure are handled by
         // the callbacks, and a failure does not touch CartState.
         val unpaidOrderRequest =
             (requestUnpaidOrderUseCase.orderRepository as UnpaidOrderRepositoryImpl).requestUnpaidOrder().f()
-        addDisposable(
+        addAction(
             uh.h_2.d(Extensions.onMainThreadCompletable(unpaidOrderRequest), CartCallback(Logger2, 1), uh.h_2.c)
         )
         val screenSwitch = ru.av.vkusomania.R(CartFunction(this, 1))
@@ -286,7 +286,7 @@ class CartViewModel(
         // Only screen keys that pass keyPredicate, without consecutive repeats, trigger a redeem
         // check.
         val redeemChecks = kh.w0_2(keyWithScreen, keyPredicate, 0).o().A(CartFunction(this, 6))
-        addDisposable(Extensions.onMainThread(redeemChecks).O(CartConsumer(this, 7), ErrorLogger(18), emptyAction))
+        addAction(Extensions.onMainThread(redeemChecks).O(CartConsumer(this, 7), ErrorLogger(18), emptyAction))
     }
 
     // The offer may be null, and in that case the delete request carries a null offer id. The
@@ -296,7 +296,7 @@ class CartViewModel(
         val offer = product.offer
         val offerId = offer?.id
         val productCode = product.productKey.asString()
-        addDisposable(
+        addAction(
             uh.h_2.d(
                 Extensions.onMainThreadCompletable(deleteFromCartUseCase.invoke(productId, offerId, productCode)),
                 CartStateUpdate(1, this, product),
@@ -336,7 +336,7 @@ class CartViewModel(
             withState(CartStateBlock(this, 7))
         } else if (cartAction == CartClick.RestoreCartClick) {
             Analytics.track(CartEvent(16, 0))
-            addDisposable(
+            addAction(
                 uh.h_2.d(
                     Extensions.onMainThreadCompletable(restoreCartUseCase.invoke()),
                     CartStateBlock(this, 8),
@@ -489,7 +489,7 @@ class CartViewModel(
                         // so the tutorial may show again.
                         val saveShown = jh.c_2(shownAction, 2)
                         val saveShownOnMain = Extensions.onMainThreadCompletable(saveShown)
-                        addDisposable(uh.h_2.d(saveShownOnMain, CartCallback(Logger2, 3), uh.h_2.c))
+                        addAction(uh.h_2.d(saveShownOnMain, CartCallback(Logger2, 3), uh.h_2.c))
                     }
                 } else if (cartAction is OpenMainClick) {
                     val screen = (provider as ScreenProviderImpl).mainScreen("Cart")
@@ -518,7 +518,7 @@ class CartViewModel(
                         val cartMapper = CartFunction(this, 7)
                         val cartSingle = oh.g_2(firstCart, cartMapper, 1)
                         val onError = CartCallback(Logger2, 2)
-                        addDisposable(uh.h_2.f(cartSingle, onError, CartStateFunctions.COMPLETE_ACTION))
+                        addAction(uh.h_2.f(cartSingle, onError, CartStateFunctions.COMPLETE_ACTION))
                     }
                 }
             }
@@ -561,13 +561,13 @@ class CartViewModel(
     fun checkAuth(target: AuthTarget?) {
         val authSingle = Extensions.onMainThreadSingle(checkAuthStateUseCase.invoke())
         val authResultConsumer = AuthResultConsumer(9, this, target)
-        addDisposable(authSingle.k(authResultConsumer, ErrorLogger(17)))
+        addAction(authSingle.k(authResultConsumer, ErrorLogger(17)))
         withState(CartStateBlock(this, 11))
     }
 
     // Completion is handled by ClearOutOfStockComplete, apart from the state block passed with it.
     fun clearOutOfStock() {
-        addDisposable(
+        addAction(
             uh.h_2.d(
                 Extensions.onMainThreadCompletable(clearOutOfStockProductsUseCase.invoke()),
                 CartStateBlock(this, 2),
@@ -589,7 +589,7 @@ class CartViewModel(
         val position = tracking.position
         val sourceId = tracking.sourceId
         val trackingCopy = TrackingInfo(source, sourceId, block, position)
-        addDisposable(
+        addAction(
             uh.h_2.d(
                 Extensions.onMainThreadCompletable(removeFromCartUseCase.invoke(productKey, offerId, trackingCopy)),
                 CartItemLambda(29, this, action),
@@ -632,7 +632,7 @@ class CartViewModel(
         val afterSecondStep = oh.g_2(afterFirstStep, secondStep, 0)
         val disposable = uh.h_2.h(Extensions.onMainThreadSingle(afterSecondStep), CartStateBlock(this, 9), null, 2)
         recalculateDisposable = disposable
-        addDisposable(disposable)
+        addAction(disposable)
     }
 
     companion object {

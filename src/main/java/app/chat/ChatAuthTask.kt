@@ -1,6 +1,6 @@
 package app.chat
 
-import actions.Action2
+import io.reactivex.rxjava3.functions.Action
 import app.delivery.model.GartaBex
 import app.error3.Logger2
 import app.rx.operators.ValueBox
@@ -17,7 +17,7 @@ import stores.StoreCollection
 import timeslots.state.TimeslotsHolder
 
 // Runs one of several small state-updating actions, chosen by [kind].
-class ChatAuthTask(val first: Any?, val second: Any?, val third: Any?, val kind: Int ) : Action2 {
+class ChatAuthTask(val first: Any?, val second: Any?, val third: Any?, val kind: Int ) : Action {
   override fun run() {
     // What first, second and third must be depends on kind. A wrong type throws ClassCastException
     // at the cast.

@@ -120,13 +120,13 @@ internal class DeliveryTimeSlotViewModel(
                 }
             }
         }
-        addDisposable(
+        addAction(
             deliveryTypesSingle.applySchedulers().subscribeBy(onError = Logger2::error)
         )
 
         // The toggle is read separately to keep its value in state. Confirmation reads it again
         // rather than reusing this value.
-        addDisposable(
+        addAction(
             isFeatureToggleEnabledUseCase(timeSlotsOldApiToggle).applySchedulers().subscribeBy(
                 onError = Logger2::error,
                 onSuccess = { isTimeSlotsOldApiEnabled ->
@@ -140,7 +140,7 @@ internal class DeliveryTimeSlotViewModel(
             .switchMap { selectedDate ->
                 Observable.just(deliveryTypesMapper.mapTimeSlots(selectedDate))
             }
-        addDisposable(
+        addAction(
             timeSlotsObservable.applySchedulers().subscribeBy(
                 onError = Logger2::error,
                 onNext = { timeSlots ->
@@ -260,7 +260,7 @@ internal class DeliveryTimeSlotViewModel(
                 val selectionCompletable = selection.applySchedulers()
                     .j { addListener { state -> state.copy(isLoading = true) } }
                     .h { addListener { state -> state.copy(isLoading = false) } }
-                addDisposable(
+                addAction(
                     selectionCompletable.subscribeBy(
                         onError = { throwable -> errorHandler.handle(throwable) },
                         onComplete = {

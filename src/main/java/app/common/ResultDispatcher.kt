@@ -1,7 +1,7 @@
 package app.common
 
 import accountscreen.AccountScreenViewModel
-import actions.Action2
+import app.events2.Action2
 import analytics.AnalyticsManager
 import analytics.events.ClickEvent
 import analytics.events.ClickTarget

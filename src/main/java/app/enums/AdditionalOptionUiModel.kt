@@ -16,7 +16,7 @@ data class AdditionalOptionUiModel(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AdditionalOptionUiModel> = ModelCreator(2)
+        val CREATOR: Parcelable.Creator<AdditionalOptionUiModel> = ModelCreator(2) as Parcelable.Creator<AdditionalOptionUiModel>
     }
 
     override fun describeContents() = 0

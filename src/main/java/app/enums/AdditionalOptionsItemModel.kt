@@ -17,7 +17,7 @@ data class AdditionalOptionsItemModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AdditionalOptionsItemModel> = ModelCreator(5)
+        val CREATOR: Parcelable.Creator<AdditionalOptionsItemModel> = ModelCreator(5) as Parcelable.Creator<AdditionalOptionsItemModel>
     }
 
     override fun describeContents() = 0

@@ -26,7 +26,7 @@ data class ExpandableTextUIModel(
 
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<ExpandableTextUIModel> = ModelCreator(3)
+		val CREATOR: Parcelable.Creator<ExpandableTextUIModel> = ModelCreator(3) as Parcelable.Creator<ExpandableTextUIModel>
 	}
 
 	override fun describeContents() = 0

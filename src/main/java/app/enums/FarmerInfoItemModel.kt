@@ -16,7 +16,7 @@ data class FarmerInfoItemModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FarmerInfoItemModel> = ModelCreator(6)
+        val CREATOR: Parcelable.Creator<FarmerInfoItemModel> = ModelCreator(6) as Parcelable.Creator<FarmerInfoItemModel>
     }
 
     override fun describeContents() = 0

@@ -107,6 +107,6 @@ class LinkedProductsItemModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LinkedProductsItemModel> = ModelCreator(7)
+        val CREATOR: Parcelable.Creator<LinkedProductsItemModel> = ModelCreator(7) as Parcelable.Creator<LinkedProductsItemModel>
     }
 }

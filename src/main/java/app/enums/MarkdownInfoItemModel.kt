@@ -56,6 +56,6 @@ class MarkdownInfoItemModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MarkdownInfoItemModel> = ModelCreator(8)
+        val CREATOR: Parcelable.Creator<MarkdownInfoItemModel> = ModelCreator(8) as Parcelable.Creator<MarkdownInfoItemModel>
     }
 }

@@ -57,6 +57,6 @@ class NavigationButtonToDuplicateProduct(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NavigationButtonToDuplicateProduct> = ModelCreator(9)
+        val CREATOR: Parcelable.Creator<NavigationButtonToDuplicateProduct> = ModelCreator(9) as Parcelable.Creator<NavigationButtonToDuplicateProduct>
     }
 }

@@ -32,6 +32,6 @@ class NoReviewsTitle : BaseUiModel() {
         val instance = NoReviewsTitle()
 
         @JvmField
-        val CREATOR: Parcelable.Creator<NoReviewsTitle> = ModelCreator(10)
+        val CREATOR: Parcelable.Creator<NoReviewsTitle> = ModelCreator(10) as Parcelable.Creator<NoReviewsTitle>
     }
 }

@@ -39,7 +39,7 @@ data class NutritionValuesUiModel(
 
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<NutritionValuesUiModel> = ModelCreator(4)
+		val CREATOR: Parcelable.Creator<NutritionValuesUiModel> = ModelCreator(4) as Parcelable.Creator<NutritionValuesUiModel>
 	}
 
 	override fun describeContents() = 0

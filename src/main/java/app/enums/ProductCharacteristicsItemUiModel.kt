@@ -52,6 +52,6 @@ class ProductCharacteristicsItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductCharacteristicsItemUiModel> = ModelCreator(11)
+        val CREATOR: Parcelable.Creator<ProductCharacteristicsItemUiModel> = ModelCreator(11) as Parcelable.Creator<ProductCharacteristicsItemUiModel>
     }
 }

@@ -109,6 +109,6 @@ class ProductDetailsHeaderItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductDetailsHeaderItemUiModel> = ModelCreator(12)
+        val CREATOR: Parcelable.Creator<ProductDetailsHeaderItemUiModel> = ModelCreator(12) as Parcelable.Creator<ProductDetailsHeaderItemUiModel>
     }
 }

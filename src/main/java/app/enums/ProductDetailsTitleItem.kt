@@ -40,6 +40,6 @@ class ProductDetailsTitleItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductDetailsTitleItem> = ModelCreator(13)
+        val CREATOR: Parcelable.Creator<ProductDetailsTitleItem> = ModelCreator(13) as Parcelable.Creator<ProductDetailsTitleItem>
     }
 }

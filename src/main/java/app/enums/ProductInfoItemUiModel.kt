@@ -61,6 +61,6 @@ class ProductInfoItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductInfoItemUiModel> = ModelCreator(14)
+        val CREATOR: Parcelable.Creator<ProductInfoItemUiModel> = ModelCreator(14) as Parcelable.Creator<ProductInfoItemUiModel>
     }
 }

@@ -22,7 +22,7 @@ data class ProductReviewCategoryUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductReviewCategoryUiModel> = ModelCreator(23)
+        val CREATOR: Parcelable.Creator<ProductReviewCategoryUiModel> = ModelCreator(23) as Parcelable.Creator<ProductReviewCategoryUiModel>
     }
 
     override fun describeContents() = 0

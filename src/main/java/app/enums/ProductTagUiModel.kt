@@ -38,6 +38,6 @@ data class ProductTagUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductTagUiModel> = ModelCreator(24)
+        val CREATOR: Parcelable.Creator<ProductTagUiModel> = ModelCreator(24) as Parcelable.Creator<ProductTagUiModel>
     }
 }

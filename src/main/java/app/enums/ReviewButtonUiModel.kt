@@ -13,7 +13,7 @@ data class ReviewButtonUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ReviewButtonUiModel> = ModelCreator(25)
+        val CREATOR: Parcelable.Creator<ReviewButtonUiModel> = ModelCreator(25) as Parcelable.Creator<ReviewButtonUiModel>
     }
 
     override fun describeContents() = 0

@@ -99,7 +99,7 @@ class SplashViewModel(
 
     init {
         // запросы подтверждения возраста
-        addDisposable(
+        addAction(
             (observeIsUserAdultRequestUseCase.repository as SettingsRepositoryImpl).adultRequests
                 .throttleFirst(5, TimeUnit.SECONDS)
                 .applySchedulers()
@@ -118,7 +118,7 @@ class SplashViewModel(
                 .adultConfirmed
         // This emits only after both sources have emitted once, and repeats of the same product
         // and adult pair are dropped.
-        addDisposable(
+        addAction(
             Observables.combineLatest(postponedProduct, adultConfirmed)
                 .distinctUntilChanged()
                 .map { (product, isAdultConfirmed) ->
@@ -141,7 +141,7 @@ class SplashViewModel(
         val cachedConfigs = Single.fromCallable { settingsRepositoryImpl.getCachedSplashConfigs() }
         // zip waits for both the remote and the cached configs. If the remote call fails, nothing
         // is saved and the error is only logged.
-        addDisposable(
+        addAction(
             Singles.zip(remoteConfigs, cachedConfigs)
                 .flatMap { loadSplashConfigsUseCase.mergeSplashConfigs(it) }
                 .flatMapCompletable { settingsRepository.saveSplashConfigs(it) }
@@ -150,7 +150,7 @@ class SplashViewModel(
         )
 
         // события авторизации
-        addDisposable(
+        addAction(
             Observable.wrap(authEventPublisher)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .applySchedulers()
@@ -158,7 +158,7 @@ class SplashViewModel(
                     // Each auth event that passes the one-second throttle starts its own logout.
                     // Adult info is removed only after logout completes, and a logout error skips
                     // the removal.
-                    addDisposable(
+                    addAction(
                         logOutUseCase.logOut()
                             .andThen(removeUserAdultInfoUseCase.remove())
                             .subscribeBy(onError = { error -> Logger2.e(error) })
@@ -171,7 +171,7 @@ class SplashViewModel(
         handleAction { it.copy(isLoading = true) }
 
         // авторизация чата поддержки
-        addDisposable(
+        addAction(
             Observable.combineLatest(
                 (supportChatAuthorizer.authRepository as AuthRepositoryImpl).tokenStore.token,
                 (supportChatAuthorizer.profileRepository as ProfileRepositoryImpl).store.profile
@@ -183,7 +183,7 @@ class SplashViewModel(
         )
 
         // токен push-уведомлений
-        addDisposable(
+        addAction(
             (updateNotificationTokenUseCase.authRepository as AuthRepositoryImpl).getPushToken()
                 .flatMap { updateNotificationTokenUseCase.updateToken(it) }
                 .flatMapCompletable { supportChatPushInitializer.initialize(it) }
@@ -234,7 +234,7 @@ class SplashViewModel(
                 }
             }
 
-            is SplashAction.DynamicLinkDataExtracted -> addDisposable(
+            is SplashAction.DynamicLinkDataExtracted -> addAction(
                 checkAuthStateUseCase.checkAuthState().subscribe { _ ->
                     navigateDestination(StartScreenArguments(null))
                 }
@@ -248,7 +248,7 @@ class SplashViewModel(
                 val completable = saveUserAdultUseCase.save(isAdult)
                     .applyCompletableSchedulers()
                     .doOnComplete { ageConfirmationEventAcceptor.onAgeConfirmed() }
-                addDisposable(completable.subscribeBy(onError = { Logger2.e(it) }))
+                addAction(completable.subscribeBy(onError = { Logger2.e(it) }))
             }
 
             is SplashAction.ViewDestroyed -> observeDynamicBarcodeUseCase.events.onNext(BarcodeHidden)
@@ -438,7 +438,7 @@ class SplashViewModel(
             when (PushNotificationType.valueOf(this)) {
                 PushNotificationType.ViewPush -> {
                     intent.getStringExtra("external_id")?.let {
-                        addDisposable(
+                        addAction(
                             notifySapPushClickedUseCase.repository.send(SapEvent(externalId = it))
                                 .applyCompletableSchedulers()
                                 .subscribeBy(onError = { error -> Logger2.e(error) })

@@ -66,7 +66,7 @@ internal class TransferViewModel(
         // combineLatest emits only after both sources have emitted once. After that, each points
         // or profile update remaps and re-reduces the whole state. An error goes to errorHandler
         // and ends this subscription.
-        addDisposable(
+        addAction(
             Flowable.combineLatest(
                 getUserPointsUseCase.getConfig(),
                 observeUserProfileDataUseCase.getConfig(),
@@ -77,7 +77,7 @@ internal class TransferViewModel(
         )
         // Entered-code events dispatch through the store after invokeOnMainThread. Their errors
         // are only logged, unlike the profile stream.
-        addDisposable(
+        addAction(
             Flowable.fromPublisher(enterCodeEventPublisher)
                 .invokeOnMainThread()
                 .subscribe(StateOrEffectConsumer(this, 1), ErrorConsumer(0))

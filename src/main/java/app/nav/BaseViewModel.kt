@@ -1,14 +1,14 @@
 package app.nav
 
 import androidx.lifecycle.ViewModel
-import app.action.Action
-import app.action.ActionDispatcher
-import app.registry.FactoryLambda
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 abstract class BaseViewModel : ViewModel() {
 
+    /** The subscriptions the view model keeps until it is cleared, made on first use. */
     @JvmField
-    val delegate = lazy(FactoryLambda.actionDispatcherFactory)
+    val delegate = lazy { CompositeDisposable() }
 
     /**
      * This is final so subclasses can't skip clearing registered actions. It creates the
@@ -18,13 +18,14 @@ abstract class BaseViewModel : ViewModel() {
         actionDispatcher().clear()
     }
 
-    fun Action.addAction() {
-        actionDispatcher().add(this)
+    /** Keeps [action] until the view model is cleared. */
+    fun addAction(action: Disposable) {
+        actionDispatcher().add(action)
     }
 
-    fun Action.removeAction() {
-        actionDispatcher().remove(this)
+    fun removeAction(action: Disposable) {
+        actionDispatcher().remove(action)
     }
 
-    fun actionDispatcher(): ActionDispatcher = delegate.value as ActionDispatcher
+    fun actionDispatcher(): CompositeDisposable = delegate.value
 }

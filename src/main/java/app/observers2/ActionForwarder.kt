@@ -1,6 +1,6 @@
 package app.observers2
 
-import actions.Action2
+import app.events2.Action2
 import app.events2.EventHandler
 import app.calendar.ui.CalendarEvent
 import app.action.UiAction

@@ -55,7 +55,7 @@ internal class StoriesViewModel(
         val stories = storiesRepository.dataSource.getStories(storyGroupId).applySchedulers()
         // ErrorHandlerConsumer passes load failures to errorHandler, so a failed fetch does not
         // reach the state update in StoriesConsumer.
-        addDisposable(
+        addAction(
             oh.g_2(stories, StoriesMapping(this, 17), 1)
                 .k(StoriesConsumer(this, 25), ErrorHandlerConsumer(errorHandler, 4))
         )
@@ -63,7 +63,7 @@ internal class StoriesViewModel(
         // of them reach PagingEventConsumer, and Logger2::error is given for the error path.
         val pagingEvents = bh.e_2.C(storiesPagingEventPublisher)
         val filteredEvents = kh.w0_2(pagingEvents.applyFlowableSchedulers(), PagingEventFilters.FILTER, 0)
-        addDisposable(uh.h_2.i(filteredEvents, Logger2::error, PagingEventConsumer(this, 11), 2))
+        addAction(uh.h_2.i(filteredEvents, Logger2::error, PagingEventConsumer(this, 11), 2))
     }
 
     override fun updateState(reducer: Function1<*, *>) {

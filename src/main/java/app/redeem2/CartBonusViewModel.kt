@@ -80,7 +80,7 @@ class CartBonusViewModel(
         val arguments = redeemScreenArguments
         val mapped = cartBonusInfoResponse.map { cartBonusInfoMapper.map(it, arguments) }
 
-        addDisposable(
+        addAction(
             NavigationHelper.applySchedulers(mapped)
                 .subscribe(ActionConsumer(this, 1), ActionConsumer(this, 2))
         )

@@ -74,7 +74,7 @@ class SearchViewModel(
 
     init {
         // If the theme fails to load, the error is logged and the default color stays.
-        addDisposable(
+        addAction(
             getUserThemeUseCase()
                 .applySchedulers()
                 .subscribe(
@@ -82,7 +82,7 @@ class SearchViewModel(
                     { error -> Logger2.e(error) },
                 )
         )
-        addDisposable(
+        addAction(
             Flowable.fromPublisher(searchEventPublisher)
                 .applySchedulers()
                 .subscribe(
@@ -92,7 +92,7 @@ class SearchViewModel(
                                 // The snackbar check runs at most once per view model, on the
                                 // first non-empty submit; empty submits don't use up that chance.
                                 if (!sessionStarted && event.text.isNotEmpty()) {
-                                    addDisposable(
+                                    addAction(
                                         settingsRepository.shouldShowAdultSnackbar()
                                             .applySchedulers()
                                             .timeout(1000L, TimeUnit.MILLISECONDS)
@@ -129,7 +129,7 @@ class SearchViewModel(
         )
         // Keyboard submits are debounced by 300 ms, so rapid presses apply only the last text;
         // empty text is dropped after debouncing, so an empty last press cancels an earlier one.
-        addDisposable(
+        addAction(
             Flowable.fromPublisher(searchEventPublisher)
                 .filter { it is QueryTextKeyboardSubmit }
                 .debounce(300L, TimeUnit.MILLISECONDS)
@@ -138,7 +138,7 @@ class SearchViewModel(
                 .applySchedulers()
                 .subscribeBy(onNext = ::publishEffect, onError = Logger2::e)
         )
-        addDisposable(
+        addAction(
             viewStateSubject.distinctUntilChanged()
                 .switchMap { text ->
                     Flowable.combineLatest(
@@ -149,7 +149,7 @@ class SearchViewModel(
                 }
                 .subscribeBy(onError = Logger2::e)
         )
-        addDisposable(
+        addAction(
             viewStateSubject.distinctUntilChanged()
                 .switchMap { text ->
                     Flowable.combineLatest(
@@ -214,7 +214,7 @@ class SearchViewModel(
                 // The answer is posted first and saved only if posting completes; a failure in
                 // either step is logged and nothing is applied.
                 val saveAge = postUserAdultUseCase(adult).andThen(saveUserAdultUseCase(adult))
-                addDisposable(
+                addAction(
                     saveAge.applySchedulers().subscribeBy(
                         onError = { error -> Logger2.e(error) },
                         onComplete = { if (adult) publishEffect(ApplySearchQuery(action.searchText)) },

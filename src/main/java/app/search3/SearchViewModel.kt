@@ -77,11 +77,11 @@ class SearchViewModel(
         val resultConsumer = ListReviewsConsumer(this, 5)
         // Failures in the search-event chain go to ErrorConsumer(0). The stock chain below uses
         // ErrorHandlerConsumer(29) instead.
-        addDisposable(scheduled.O(resultConsumer, ErrorConsumer(0), emptyAction))
+        addAction(scheduled.O(resultConsumer, ErrorConsumer(0), emptyAction))
 
         // Products-in-stock results
         val stocks = bh.e_2.C(searchProductsInStocksPublisher)
-        addDisposable(kh.e0_2(stocks, SearchFunctions.forStocks, 1).O(ListReviewsConsumer(this, 2), ErrorHandlerConsumer(29), emptyAction))
+        addAction(kh.e0_2(stocks, SearchFunctions.forStocks, 1).O(ListReviewsConsumer(this, 2), ErrorHandlerConsumer(29), emptyAction))
     }
 
     override fun reduce(reducer: Function1<Any?, Any?>) {
@@ -99,7 +99,7 @@ class SearchViewModel(
             val storage = (clearSearchHistoryUseCase.repository as SearchHistoryRepository).storage as SearchHistoryPreferences
             val clearTask = ActionRunnable(storage, 18)
             val completable = jh.c_2(clearTask, 2)
-            addDisposable(uh.h_2.d(RxExtensions.composeCompletable(completable), Logger2Consumer(Logger2, 0), uh.h_2.c))
+            addAction(uh.h_2.d(RxExtensions.composeCompletable(completable), Logger2Consumer(Logger2, 0), uh.h_2.c))
         } else if (searchAction is ClearHistoryValueClicked) {
             AnalyticsManager.send(AnalyticsEvent(7, 0))
             // Only the clicked value is removed, and the rest of the history is kept.
@@ -109,7 +109,7 @@ class SearchViewModel(
             val storage = repository.storage as SearchHistoryPreferences
             val removeTask = HistoryUpdateTask(storage, value, 0)
             val completable = jh.c_2(removeTask, 2)
-            addDisposable(uh.h_2.d(RxExtensions.composeCompletable(completable), Logger2Consumer(Logger2, 1), uh.h_2.c))
+            addAction(uh.h_2.d(RxExtensions.composeCompletable(completable), Logger2Consumer(Logger2, 1), uh.h_2.c))
         } else if (searchAction is SearchHistoryValueClicked) {
             val source = SearchHistoryParams.History
             // History clicks mark the session source as History before searching. Suggestion chips
@@ -152,6 +152,6 @@ class SearchViewModel(
         // SubmitSearchRunnable is chained in the same way whether or not the history write
         // happens. flag is not read here and is only passed through.
         val withTerminate = RxExtensions.composeCompletable(completable).k(SubmitSearchRunnable(query, source, this, flag))
-        addDisposable(uh.h_2.d(withTerminate, Logger2Consumer(Logger2, 2), uh.h_2.c))
+        addAction(uh.h_2.d(withTerminate, Logger2Consumer(Logger2, 2), uh.h_2.c))
     }
 }

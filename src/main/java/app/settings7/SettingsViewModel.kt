@@ -82,7 +82,7 @@ class SettingsViewModel(
         val inputFlowable = inputSubject
             .debounce(50, TimeUnit.MILLISECONDS)
 
-        addDisposable(
+        addAction(
             inputFlowable
                 .map(FocusMappers.inputState)
                 .subscribe(
@@ -94,7 +94,7 @@ class SettingsViewModel(
         // This stream updates only the theme and is independent of the settings list.
         val themeObservable = getUserThemeUseCase()
             .doOnSubscribe { disposable -> compositeDisposable.add(disposable) }
-        addDisposable(
+        addAction(
             themeObservable
                 .withSchedulers()
                 .subscribe(
@@ -144,7 +144,7 @@ class SettingsViewModel(
                     SettingType.HOLIDAY_THEME -> {
                         // No optimistic state here; only a failure touches the UI, reverting the
                         // switch. Loading is passed as null.
-                        addDisposable(
+                        addAction(
                             updateSettingUseCase(UserSettingType.HOLIDAY_THEME, newStatus)
                                 .withSchedulers()
                                 .subscribeBy(
@@ -234,7 +234,7 @@ class SettingsViewModel(
                 )
             }
             .doOnTerminate { loadSettings() }
-        addDisposable(
+        addAction(
             emitter.subscribeBy(
                 onError = {
                     emitSubscriptionState(
@@ -283,7 +283,7 @@ class SettingsViewModel(
             val result = updateEmailUseCase(address)
                 .withSchedulers()
                 .doOnSubscribe { updateState { copy(isLoading = true) } }
-            addDisposable(
+            addAction(
                 result.subscribeBy(
                     onError = { error -> errorHandler.handle(error) },
                     onSuccess = { loadSettings() }

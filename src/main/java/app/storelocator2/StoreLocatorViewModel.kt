@@ -71,7 +71,7 @@ class StoreLocatorViewModel @Inject constructor(
     init {
         // Registers the delegate with this view model's disposables so its work ends with the view
         // model.
-        addDisposable(locationViewModelDelegate)
+        addAction(locationViewModelDelegate)
         // Each resolved location re-sorts the stores and rebuilds the filter list. An error
         // reaches errorHandler and ends this subscription, so later locations are then ignored.
         locationProcessor
@@ -85,7 +85,7 @@ class StoreLocatorViewModel @Inject constructor(
         if (arguments.selectedStoreId.isNullOrEmpty()) {
             (locationViewModelDelegate as LocationViewModelDelegateImpl).onAction(RequestLocationAction())
         } else {
-            addDisposable(
+            addAction(
                 getStoresUseCase(emptyList())
                     .mapWith(storesMapper::map)
                     .applySchedulers()
@@ -104,7 +104,7 @@ class StoreLocatorViewModel @Inject constructor(
                     .toFlowable()
             }
 
-        addDisposable(storesByFilters.applySchedulers().subscribe({ showStores(it) }, { errorHandler.handle(it) }))
+        addAction(storesByFilters.applySchedulers().subscribe({ showStores(it) }, { errorHandler.handle(it) }))
     }
 
     override fun reduce(reducer: (StoreLocatorUiState) -> StoreLocatorUiState) {

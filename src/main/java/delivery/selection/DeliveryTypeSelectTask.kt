@@ -1,9 +1,9 @@
 package delivery.selection
 
-import actions.Action2
+import io.reactivex.rxjava3.functions.Action
 import delivery4.DeliveryType
 
-class DeliveryTypeSelectTask : Action2 {
+class DeliveryTypeSelectTask : Action {
 
     private val deliveryType: DeliveryType
     private val controller: DeliveryTypeController

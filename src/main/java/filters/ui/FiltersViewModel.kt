@@ -63,7 +63,7 @@ class FiltersViewModel(
     )
 
     init {
-        addDisposable(
+        addAction(
             Flowable.fromPublisher(filterParamPublisher)
                 .doOnSubscribe(
                     FiltersEventConsumer(this, 1)
@@ -85,7 +85,7 @@ class FiltersViewModel(
                 .subscribe(FiltersEventConsumer(this, 2), FiltersEventConsumer(this, 3))
         )
 
-        addDisposable(
+        addAction(
             Flowable.fromPublisher(selectedFiltersEventPublisher)
                 .applySchedulers()
                 .subscribeBy(
@@ -112,7 +112,7 @@ class FiltersViewModel(
         // Does nothing unless the state is Data, so no count request starts before filters load.
         updateState { dataState ->
             val uiModel = dataState.uiModel
-            addDisposable(
+            addAction(
                 getFilteredCountUseCase.createTask(
                     request = uiModel.filterRequest,
                     collectedModels = collectSelectedFilters(uiModel.filters)

@@ -71,7 +71,7 @@ class ObroRixViewModel(
     }
 
     fun loadData() {
-        addDisposable(
+        addAction(
             getObroRixUseCase(arguments.id)
                 .flatMapSingle { couponDetailsMapper(it) }
                 .applySchedulers()

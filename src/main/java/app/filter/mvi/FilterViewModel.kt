@@ -64,7 +64,7 @@ class FilterViewModel(
         // combineLatest waits for every source. Because of the debounce, a query is passed on only
         // after 500 ms without new text, so even the first state comes at least 500 ms after
         // start.
-        addDisposable(
+        addAction(
             NavigationHelper.applySchedulers(
                 DateUtils2.combineLatest(
                     DateUtils2.combineLatest(
@@ -88,7 +88,7 @@ class FilterViewModel(
 
         // Load chain: the filter param is turned into a decoder request (kind 0), then the
         // matching category is picked (kind 1).
-        addDisposable(
+        addAction(
             NavigationHelper.applySchedulers(
                 Flowable.fromPublisher(filterParamPublisher)
                     .x()

@@ -236,7 +236,7 @@ class MainFeedViewModel(
         // plus the 500 ms debounce collapse quick toggles into the last value. switchMapSingle
         // drops a pending request when the gate changes, and a closed gate yields NOT_REQUIRED
         // without any request.
-        addDisposable(
+        addAction(
             Flowable.combineLatest(
                 Flowable.fromPublisher(tutorialBlockedEventPublisher),
                 fragmentVisibilityProcessor.hide(),
@@ -270,7 +270,7 @@ class MainFeedViewModel(
                     { ErrorLogger.log(it) },
                 )
         )
-        addDisposable(
+        addAction(
             Flowable.fromPublisher(selvoDorEventPublisher)
                 .applySchedulers()
                 .subscribe(
@@ -278,7 +278,7 @@ class MainFeedViewModel(
                     { ErrorLogger.log(it) },
                 )
         )
-        addDisposable(
+        addAction(
             getUserThemeUseCase()
                 .applySchedulers()
                 .subscribe(
@@ -286,7 +286,7 @@ class MainFeedViewModel(
                     { ErrorLogger.log(it) },
                 )
         )
-        addDisposable(
+        addAction(
             switchSubject
                 .switchMap { productId -> Flowable.just(productId) }
                 .subscribe(
@@ -296,10 +296,10 @@ class MainFeedViewModel(
         )
         // Registering dataDisposables and the delegates here ties their subscriptions to the view
         // model's disposables.
-        addDisposable(dataDisposables)
-        addDisposable(loyaltyCardActionProcessorDelegate)
-        addDisposable(deliveryBlockDelegate)
-        addDisposable(locationViewModelDelegate)
+        addAction(dataDisposables)
+        addAction(loyaltyCardActionProcessorDelegate)
+        addAction(deliveryBlockDelegate)
+        addAction(locationViewModelDelegate)
     }
 
     override fun observe(reducer: FeedFragmentState.() -> FeedFragmentState) {
@@ -347,7 +347,7 @@ class MainFeedViewModel(
             is FeedFragmentAction.AcceptInviteClicked -> showInviteAcceptDialog(action.id)
             is FeedFragmentAction.AcceptInviteConfirmed -> {
                 // isLoading is set on subscribe and cleared when the call completes or fails.
-                addDisposable(
+                addAction(
                     acceptFamilyInviteUseCase(action.id, action.isSwitchChecked)
                         .applyCompletableSchedulers()
                         .doOnSubscribe { observe { copy(isLoading = true) } }
@@ -417,7 +417,7 @@ class MainFeedViewModel(
                                     .mergeWith(setTutorialShownUseCase(TutorialType.FeedAuthorized))
                         }
                         markShown?.let {
-                            addDisposable(
+                            addAction(
                                 it.applyCompletableSchedulers().subscribeBy(onError = ErrorLogger::log)
                             )
                         }
@@ -480,7 +480,7 @@ class MainFeedViewModel(
                 val onSurveyAnswered: () -> Unit = { observe { copy(survey = null) } }
                 observeState { state ->
                     state.survey?.let { survey ->
-                        addDisposable(
+                        addAction(
                             setSurveyUseCase(survey.id, true)
                                 .applyCompletableSchedulers()
                                 .subscribeBy(onError = errorHandler::handle, onComplete = onSurveyAnswered)
@@ -492,7 +492,7 @@ class MainFeedViewModel(
                 val onSurveyAnswered: () -> Unit = { observe { copy(survey = null) } }
                 observeState { state ->
                     state.survey?.let { survey ->
-                        addDisposable(
+                        addAction(
                             setSurveyUseCase(survey.id, false)
                                 .applyCompletableSchedulers()
                                 .subscribeBy(onError = errorHandler::handle, onComplete = onSurveyAnswered)
@@ -610,7 +610,7 @@ class MainFeedViewModel(
             is FeedFragmentAction.AnalyticsActionTriggered -> {
                 // Mapping inside the Single routes a mapper exception to ErrorLogger instead of
                 // throwing out of dispatch.
-                addDisposable(
+                addAction(
                     Single.just(action.analyticsAction)
                         .map { analyticsActionUiModelToAppMetricaEventMapper.map(it) }
                         .applySingleSchedulers()
@@ -667,7 +667,7 @@ class MainFeedViewModel(
                 // isMoscow = false always maps to SAINT_PETERSBURG. selectedRegion changes only
                 // after the store completes, so a failed write keeps the previous value.
                 val region = if (action.isMoscow) Region.MOSCOW else Region.SAINT_PETERSBURG
-                addDisposable(
+                addAction(
                     setRegionUseCase(region)
                         .applyCompletableSchedulers()
                         .subscribeBy(
@@ -685,7 +685,7 @@ class MainFeedViewModel(
             FeedFragmentAction.AuthStateChanged -> checkAuthState()
             FeedFragmentAction.TimeslotsClicked -> {
                 // The toggle is read first because it selects which delivery info request is made.
-                addDisposable(
+                addAction(
                     isFeatureToggleEnabledUseCase(FeatureKey.TIMESLOTS_OLD_API)
                         .flatMap { isOldApi -> getOnlyDeliveryInfoUseCase(isOldApi) }
                         .applySingleSchedulers()
@@ -737,7 +737,7 @@ class MainFeedViewModel(
             .addTo(dataDisposables)
         // Each auth state emission refetches the survey, and a fetch still pending from an earlier
         // emission is dropped.
-        addDisposable(
+        addAction(
             authStateUseCase()
                 .switchMapSingle { getSurveyUseCase() }
                 .applySchedulers()
@@ -784,7 +784,7 @@ class MainFeedViewModel(
 
     // Every auth state emission reloads the data.
     fun checkAuthState() {
-        addDisposable(
+        addAction(
             authStateUseCase()
                 .applySchedulers()
                 .subscribe { loadData() }
@@ -817,7 +817,7 @@ class MainFeedViewModel(
     }
 
     fun declineFamilyInvite(id: String) {
-        addDisposable(
+        addAction(
             declineFamilyInviteUseCase(id)
                 .applyCompletableSchedulers()
                 .doOnSubscribe { observe { copy(isLoading = true) } }

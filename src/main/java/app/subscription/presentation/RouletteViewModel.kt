@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 
-import actions.Action2
+import app.events2.Action2
 import app.events2.EventHandler
 import app.model2.RouletteGameHostScreenArguments
 import app.model2.DalveBexScreenArguments

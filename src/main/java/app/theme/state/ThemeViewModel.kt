@@ -41,7 +41,7 @@ class ThemeViewModel(
         val observer = MaybeConsumerObserver(BroadcastDispatcher(this, 23), ErrorConsumer(19))
         themeSource.subscribe(observer)
         // Registered so this subscription is released with the view model's other disposables.
-        addDisposable(observer)
+        addAction(observer)
     }
 
     override fun addListener(reducer: (ThemeColorState) -> ThemeColorState) {

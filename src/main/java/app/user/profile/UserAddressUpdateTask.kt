@@ -1,6 +1,6 @@
 package app.user.profile
 
-import actions.Action2
+import io.reactivex.rxjava3.functions.Action
 import app.lambdas3.PinCodeAction
 import app.rx.operators.ValueBox
 
@@ -8,7 +8,7 @@ class UserAddressUpdateTask(
     val owner: UserDataProcessors,
     val addressId: String?,
     val type: Int,
-) : Action2 {
+) : Action {
 
     override fun run() {
         // Type 0 removes matching addresses from the cached list; every other type pushes

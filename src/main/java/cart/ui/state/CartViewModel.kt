@@ -75,7 +75,7 @@ internal class CartViewModel(
         }
         // Nothing is emitted until both entries and profile have arrived. After that, each new
         // profile maps the latest entries again and replaces the whole state.
-        addDisposable(
+        addAction(
             Flowable.combineLatest(
                 cartEntries,
                 observerAuthStateUseCase.getProfile(),
@@ -99,7 +99,7 @@ internal class CartViewModel(
      */
     fun removeFromCart(action: RemoveFromCart) {
         action.item.let { item ->
-            addDisposable(
+            addAction(
                 deleteFromCartUseCase(item.code, item.stampsThreshold?.id, null)
                     .withDefaultSchedulers()
                     .subscribeBy(
