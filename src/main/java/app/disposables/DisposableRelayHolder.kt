@@ -1,17 +1,17 @@
 package app.disposables
 
+import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.processors.PublishProcessor
 
 /**
- * Хранит подписки и поток событий; при [dispose] освобождает подписки.
+ * Хранит подписки и поток событий; при [j] освобождает подписки.
  */
 class DisposableRelayHolder : Disposable {
 
     fun getDisposables(): CompositeDisposable = disposables
 
-    fun getEvents(): PublishProcessor<Any> = events
+    fun getEvents(): PublishRelay<Any> = events
 
     /**
      * Only the subscriptions are released here; the events builder is left as it is.
@@ -20,9 +20,9 @@ class DisposableRelayHolder : Disposable {
         disposables.dispose()
     }
 
+    override fun isDisposed(): Boolean = disposables.isDisposed
+
     private val disposables = CompositeDisposable()
 
-    private val events = PublishProcessor.create<Any>()
-
-    override fun isDisposed(): Boolean = disposables.isDisposed
+    private val events = PublishRelay.create<Any>()
 }
