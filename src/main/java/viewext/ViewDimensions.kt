@@ -21,3 +21,14 @@ fun View.updateMargins(start: Int?) {
 fun View.updatePaddings(start: Int) {
     setPaddingRelative(start, paddingTop, paddingEnd, paddingBottom)
 }
+
+/** Clips the view to rounded corners of the radius that [radiusRes] gives. */
+fun View.setRoundedRadius(@androidx.annotation.DimenRes radiusRes: Int) {
+    val radius = resources.getDimension(radiusRes)
+    outlineProvider = object : android.view.ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: android.graphics.Outline) {
+            outline.setRoundRect(0, 0, view.width, view.height, radius)
+        }
+    }
+    clipToOutline = true
+}

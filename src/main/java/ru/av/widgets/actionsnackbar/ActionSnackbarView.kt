@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import bindings.LayoutActionSnackbarViewBinding
+import ru.av.vkusomania.databinding.LayoutActionSnackbarViewBinding
 import androidx.core.content.ContextCompat
 import images.loadImage
 import imageloading.tintWith
 import ru.av.vkusomania.R
-import snackbar.SnackbarCallbacks
+import com.google.android.material.snackbar.ContentViewCallback
 import app.style.CartClearData
 import app.style.SnackbarColorTheme
 import utils.resolveColor
@@ -23,7 +23,7 @@ import viewext.setRoundedRadius
 class ActionSnackbarView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : ConstraintLayout(context, attrs, 0), SnackbarCallbacks {
+) : ConstraintLayout(context, attrs, 0), ContentViewCallback {
 
     @JvmField
     var progressValue: Int = 0
@@ -56,7 +56,7 @@ class ActionSnackbarView @JvmOverloads constructor(
         progressVisible = true
     }
 
-    override fun animateContentIn(delay: Int) {}
+    override fun animateContentIn(delay: Int, duration: Int) {}
 
     override fun animateContentOut(delay: Int, duration: Int) {}
 
@@ -92,7 +92,7 @@ class ActionSnackbarView @JvmOverloads constructor(
                 // A direct tint resource wins over a theme attribute. The attribute is resolved
                 // through this context's theme first.
                 if (iconTintResId != null) {
-                    resolvedDrawable.tintWith(iconTintResId)
+                    resolvedDrawable.tintWith(ContextCompat.getColor(context, iconTintResId))
                 } else {
                     val iconTintAttrResId = data.iconTintAttrResId
                     if (iconTintAttrResId != null) {
