@@ -2,7 +2,7 @@ package app.delivery
 
 import app.cart3.Cart
 import product.replacement.CartRepository
-import catalog.CategoryRepository
+import domain.CategoryRepository
 import delivery4.AddressDelivery
 import delivery4.AddressKind
 import delivery4.CountryCode
@@ -13,7 +13,7 @@ import delivery4.QuickDelivery
 import delivery.QuickDeliveryType
 import delivery4.SpecialOrderDelivery
 import delivery.SpecialOrderDeliveryType
-import deliverytypes.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import io.reactivex.rxjava3.core.Completable
 import network.error.NetworkApiException

@@ -11,7 +11,7 @@ import cards.Card
 import cardsdomain.GetFirstCardUseCase
 import app.cart3.Cart
 import cartdata.CartRepositoryImpl
-import checkout.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import combiners.Combiners
 import app.loyalty3.ContentDetails
 import content.ProductsContent
@@ -67,7 +67,7 @@ import orders.OrderType
 import ordersyncimpl.OrderSyncImpl
 import ordertracking.ActiveOrderStatus
 import ordertracking.OrderGeo
-import ordertracking.OrderStatus
+import app.order.OrderStatus
 import app.paging.Complete
 import paging.EffectConsumer
 import app.paging.Empty

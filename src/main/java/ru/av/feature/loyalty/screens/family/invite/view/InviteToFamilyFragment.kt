@@ -17,7 +17,7 @@ import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import delivery.timeslots.view.FactoryLambda
 import helpers.NavigationHelper
-import injection.ProvisionChecks
+import checks.NullChecks
 import invite.family.viewmodel.InviteToFamilyComponent
 import invitemodel.InviteInfo
 import inviteview.InviteAdapter
@@ -25,7 +25,7 @@ import inviteview.InviteObserver
 import phoneutils.normalizePhone
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentInviteToFamilyBinding
+import ru.av.vkusomania.databinding.FragmentInviteToFamilyBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.bonuses.SettingsMainOptionUiModel
@@ -83,7 +83,7 @@ internal class InviteToFamilyFragment : BaseFragment(
         effectsPublisher = component.viewModel()
         val fragment: Fragment = component.fragment
         val childFragmentManager = fragment.childFragmentManager
-        ProvisionChecks.checkFromProvides(childFragmentManager)
+        NullChecks.checkFromProvides(childFragmentManager)
         errorHandlerDelegate = ErrorHandlerModule.provideErrorHandlerDelegate(
             component.errorPresenter,
             childFragmentManager,

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import benefitsmain.BenefitsMainComponent
 import benefitsmain.BenefitsMainComponentImpl
-import checks.ProvisionChecks
+import checks.NullChecks
 import app.pager3.ScreenPagerAdapter
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentBenefitsMainBinding
+import ru.av.vkusomania.databinding.FragmentBenefitsMainBinding
 import ru.av.vkusomania.R
 import screen.ScreenComponent
 import ru.av.core.viewbindingpropertydelegate.viewBinding
@@ -47,7 +47,7 @@ class BenefitsMainFragment : BaseFragment(
             context.getString(R.string.benefits_settings_cake_label),
             context.getString(R.string.benefits_settings_subscriptions_label)
         )
-        ProvisionChecks.requireProvided(tabLabels)
+        NullChecks.requireProvided(tabLabels)
         labels = tabLabels
         // The pager gets its adapter before the tab bar is bound to it.
         binding.viewPager.adapter = adapter
