@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import colors.getColorCompat
+import app.utils.getColorCompat
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import app.counter.ui.CounterClickListener

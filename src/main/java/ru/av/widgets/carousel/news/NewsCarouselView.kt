@@ -12,7 +12,7 @@ import bonus.BonusGetBinding
 import app.carousel.SnapBehavior
 import app.carousel.SelectionCallback
 import app.carousel.SnapPositionListener
-import colors.getColorCompat
+import app.utils.getColorCompat
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration

@@ -12,7 +12,7 @@ import app.ui.binding3.MultiViewBinding
 import app.carousel.SnapBehavior
 import app.carousel.SelectionCallback
 import app.carousel.SnapPositionListener
-import colors.getColorCompat
+import app.utils.getColorCompat
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import oblerel.ObleRelEvent
