@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import melnovik.AutoSizeTextViewAttrs
+import ru.av.vkusomania.R
 
 /**
  * Shrinks its text until the longest space-separated word fits on one line of the measured width.
@@ -34,10 +34,10 @@ class AutoSizeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     )
 
     init {
-        // Attribute indices within AutoSizeTextViewAttrs.styleable: 2 = min size, 1 = max size, 0 = step
+        // Attribute indices within R.styleable.AutoSizeTextView: 2 = min size, 1 = max size, 0 = step
         context.obtainStyledAttributes(
             attrs,
-            AutoSizeTextViewAttrs.styleable,
+            R.styleable.AutoSizeTextView,
             0,
             0
         ).apply {
