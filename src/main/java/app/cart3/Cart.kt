@@ -1,6 +1,7 @@
 package app.cart3
 
 import app.common3.Price
+import app.order.feature.OrderFeature
 import delivery4.DeliveryTimeSourceUnavailable
 import delivery4.DeliveryType
 import java.io.Serializable
@@ -18,7 +19,7 @@ data class Cart(
     val isLoading: Boolean,
     val isRecalculated: Boolean,
     val deliveryType: DeliveryType,
-    val garreVik: List<Feature>,
+    val garreVik: List<OrderFeature>,
 ) : Serializable {
 
     companion object {

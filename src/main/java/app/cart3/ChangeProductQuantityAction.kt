@@ -1,6 +1,6 @@
 package app.cart3
 
-import app.loyalty3.Action2
+import action.Action
 import app.product.Product
 import option.AdditionalOption
 
@@ -10,24 +10,24 @@ data class ChangeProductQuantityAction(
     val stampsThresholdId: String?,
     val additionalOption: AdditionalOption?,
     val cartEntryAnalitycsParams: CartEntryAnalitycsParams?
-) : Action2() {
+) : Action {
     val productCode: String = product.code
     /**
-     * An option-only change leaves the limit at maxInCartQuantity() without adding quantity.
+     * An option-only change leaves the limit at maxInCartQuantity without adding quantity.
      */
     val quantityLimit: Int = if (additionalOption != null && additionalOption.isOptionChangedOnlyEvent) {
-        product.maxInCartQuantity()
+        product.maxInCartQuantity
     } else {
-        // Otherwise the matching stamps threshold's inCartQuantity, or maxInCartQuantity() if none
+        // Otherwise the matching stamps threshold's inCartQuantity, or maxInCartQuantity if none
         // matches, is raised by quantity. For example, a limit of 5 and quantity 2 give 7.
         val limit = if (stampsThresholdId != null) {
-            val stampsQuantityLimit = product.stampsThresholds
+            val stampsQuantityLimit = product.thresholds
                 ?.firstOrNull { it.id == stampsThresholdId }
                 ?.inCartQuantity
 
-            stampsQuantityLimit ?: product.maxInCartQuantity()
+            stampsQuantityLimit ?: product.maxInCartQuantity
         } else {
-            product.maxInCartQuantity()
+            product.maxInCartQuantity
         }
         limit + quantity
     }
