@@ -1,5 +1,6 @@
 package delivery4
 
+import address.AddressComponent
 import java.io.Serializable
 
 /**
