@@ -8,5 +8,11 @@ object Endpoints {
         AuthEndpoints,
         ProfileEndpoints,
         CartEndpoints,
+        AddressEndpoints,
+        OrderEndpoints,
+        StoreEndpoints,
+        CatalogEndpoints,
+        FeedEndpoints,
+        LoyaltyEndpoints,
     )
 }

@@ -15,7 +15,7 @@ import app.navigation2.TabNavigation
 import orders.OrderListTabArguments
 import order.selvodor.SelvoDorScreenArguments
 import app.order.model.OnlineOrder
-import app.order.status.OrderStatus
+import app.order.OrderStatus
 import app.orderlist.OrderListType
 import app.pagedstate.PagedStateMapper
 import app.paging.LoadInitial
@@ -88,7 +88,7 @@ class OrdersTabViewModel(
             actionRelay.accept(LoadNextPage)
         }
         OpenCatalog -> {
-            val args = CategoryListScreenArguments(isFromHome = false)
+            val args = CategoryListScreenArguments(isMainListOfProducts = false)
             val screen = screenProvider.getCategoryListScreen(args)
             navController.launch(screen, TabNavigation(true), false)
         }

@@ -28,7 +28,7 @@ import app.context.factory.ContextFactories
 import app.contract.AppComponent
 import app.contract.ConfigProvider
 import app.contract.factory.NavigatorFactory
-import app.delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import app.delivery.usecase.GetLastSelectedDeliveryTypeUseCase
 import app.delivery.warning.LorvaTroEventPublisher
 import app.di.InstanceProvider
@@ -53,7 +53,7 @@ import app.filter.FilterParamPublisher
 import app.filter.SelectedFiltersEventPublisher
 import app.filter.factory.FilterFactories
 import app.filter.factory.FilterPublisherFactories
-import app.formats.DateFormats
+import dates.DateFormats
 import app.injection.RootDependencies
 import app.listbus.ListBusFactories
 import app.liststate.ListStateFactories
