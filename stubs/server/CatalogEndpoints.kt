@@ -107,8 +107,8 @@ object CatalogEndpoints : Area {
         val number = request.query[pageKey]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
         val sort = request.query["sort"].orEmpty()
         val sorted = when (sort) {
-            "price-asc" -> found.sortedBy { it.get("price").asDouble }
-            "price-desc" -> found.sortedByDescending { it.get("price").asDouble }
+            "price-asc" -> found.sortedBy(::priceOf)
+            "price-desc" -> found.sortedByDescending(::priceOf)
             "name-asc" -> found.sortedBy { it.get("name").asString }
             else -> found
         }
@@ -133,15 +133,16 @@ object CatalogEndpoints : Area {
     /** A product as the app reads it: the data file's fields, its stock and price, and whether the user likes it. */
     private fun render(product: JsonObject, favorites: JsonArray?, full: Boolean): JsonObject = JsonObject().apply {
         listOf("code", "name", "description").forEach { name -> product.get(name)?.let { add(name, it) } }
-        val stock = product.get("stock")?.asInt ?: 0
-        add("stockData", JsonObject().apply {
-            addProperty("stockLevel", stock)
+        val stock = product.getAsJsonObject("stockData")?.get("stockLevel")?.asInt ?: 0
+        add("stockData", product.getAsJsonObject("stockData")?.deepCopy() ?: JsonObject())
+        getAsJsonObject("stockData").apply {
             add("status", JsonObject().apply {
                 val code = if (stock > 0) "inStock" else "outOfStock"
                 addProperty("code", code); addProperty("codeLowerCase", code.lowercase()); addProperty("type", code)
             })
-        })
-        add("price", JsonObject().apply { add("price", product.get("price")); add("oldPrice", product.get("oldPrice")) })
+        }
+        add("price", product.getAsJsonObject("price")?.deepCopy())
+        product.get("weightStep")?.let { add("weightStep", it) }
         add("images", JsonArray())
         addProperty("isFavorite", favorites?.contains(product.get("code")) == true)
         addProperty("numberOfReviews", 0)
@@ -152,6 +153,8 @@ object CatalogEndpoints : Area {
             addProperty("categoryCode", product.getAsJsonArray("categories")?.firstOrNull()?.asString)
         }
     }
+
+    private fun priceOf(product: JsonObject): Double = product.getAsJsonObject("price")?.get("price")?.asDouble ?: 0.0
 
     private fun unauthorized() = Response(401, StubServer.error("not signed in"))
 }

@@ -45,12 +45,12 @@ class ProductApiTest {
     @Test
     fun aCategoryListsItsProductsAndThoseOfItsSubcategories() {
         val page = products.searchByOccPath("catalog/dairy", "", "", 0, 2, false, "", "price-desc").blockingGet()
-        assertEquals(listOf("1003", "1002"), page.results!!.map { it.code })
+        assertEquals(listOf("1004", "1005"), page.results!!.map { it.code })
         assertEquals(3, page.pagination!!.totalNumberOfResults)
         assertEquals(2, page.pagination!!.numberOfPages)
 
         val old = products.getPageByPath("catalog/milk", 0, 20, false, "", "", null).blockingGet()
-        assertEquals(listOf("1001", "1002"), old.productsList!!.map { it.code })
+        assertEquals(listOf("1001", "1005"), old.productsList!!.map { it.code })
 
         val unknown = runCatching { products.searchByOccPath("catalog/none", "", "", 0, 20, false, "", "").blockingGet() }
         assertEquals(404, (unknown.exceptionOrNull() as HttpException).code())
@@ -71,8 +71,8 @@ class ProductApiTest {
 
         signIn("79990007788")
         products.addFavorite("1002").blockingAwait()
-        products.addFavorite("2001").blockingAwait()
-        products.removeFavorite("2001").blockingAwait()
+        products.addFavorite("1003").blockingAwait()
+        products.removeFavorite("1003").blockingAwait()
 
         assertEquals(listOf("1002"), products.getFavoriteList(false).blockingGet().productsList!!.map { it.code })
         assertEquals(true, products.getProductDetails("1002", "").blockingGet().isFavorite)
