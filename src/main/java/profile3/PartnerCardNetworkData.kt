@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * easy to swap.
  */
 @SuppressWarnings("Detekt.DataClassContainsFunctions")
-internal data class PartnerCardNetworkData(
+data class PartnerCardNetworkData(
     @SerializedName(value = "partnerType")
     val partnerType: CardSubtype,
     @SerializedName(value = "hyperMessage")

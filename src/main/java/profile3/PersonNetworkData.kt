@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable with a null default, so a person may carry no data at all.
  */
 @SuppressWarnings("Detekt.DataClassContainsFunctions")
-internal data class PersonNetworkData(
+data class PersonNetworkData(
     @SerializedName(value = "firstName")
     val firstName: String? = null,
     @SerializedName(value = "middleName")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Only text is required. A privilege may have no image.
  */
 @SuppressWarnings("Detekt.DataClassContainsFunctions")
-internal data class PrivilegesNetworkData(
+data class PrivilegesNetworkData(
     @SerializedName(value = "image")
     val image: String? = null,
     @SerializedName(value = "text")

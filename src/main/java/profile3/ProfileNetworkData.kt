@@ -7,7 +7,7 @@ import partner.network.CardNetworkData
  * All fields are nullable, so cards, points or person may each be absent.
  */
 @SuppressWarnings("Detekt.DataClassContainsFunctions")
-internal data class ProfileNetworkData(
+data class ProfileNetworkData(
     @SerializedName(value = "cards")
     val cards: List<CardNetworkData>? = null,
     @SerializedName(value = "bonusPoints")

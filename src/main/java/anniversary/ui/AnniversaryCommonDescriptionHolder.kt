@@ -21,7 +21,7 @@ class AnniversaryCommonDescriptionHolder(
      * item must be a CommonDescriptionUiModel or the cast throws. payloads is ignored, so every
      * bind rewrites both the text and its colour.
      */
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as CommonDescriptionUiModel
         binding.descriptionText.apply {
             text = item.descriptionText

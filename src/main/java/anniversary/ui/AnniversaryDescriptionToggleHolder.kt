@@ -20,7 +20,7 @@ class AnniversaryDescriptionToggleHolder(
         ItemAvAnniversaryDescriptionToggleBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as DescriptionToggleUiModel
 
         // Clearing the old animation first and starting the transition before the text changes

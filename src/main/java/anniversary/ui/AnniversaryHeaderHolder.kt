@@ -21,7 +21,7 @@ class AnniversaryHeaderHolder(
      * item must be a HeaderUiModel or the cast throws. Text and colour are reapplied on every
      * bind.
      */
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as HeaderUiModel
         binding.headerText.apply {
             text = item.headerText

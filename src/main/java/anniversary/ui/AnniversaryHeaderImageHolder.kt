@@ -19,7 +19,7 @@ class AnniversaryHeaderImageHolder(
         ItemAvAnniversaryHeaderImageBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as HeaderImageUiModel
         with(binding) {
             // The background gets no placeholder and uses CENTER_CROP. The prize icon below uses

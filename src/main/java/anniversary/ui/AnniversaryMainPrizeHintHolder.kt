@@ -23,7 +23,7 @@ class AnniversaryMainPrizeHintHolder(
      * item must be a MainPrizeHintUiModel or the cast throws. The text colour comes from the
      * model, and the icon uses the ic_24_image placeholder.
      */
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as MainPrizeHintUiModel
         binding.hintText.apply {
             text = item.hintText

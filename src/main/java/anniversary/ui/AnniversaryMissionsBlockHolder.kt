@@ -42,7 +42,7 @@ class AnniversaryMissionsBlockHolder(
         }
     }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as MissionsBlockUiModel
         // Shows at most four missions, i.e. two full rows of the two-column grid. A shorter list
         // shows fewer, and an empty list leaves the grid empty.

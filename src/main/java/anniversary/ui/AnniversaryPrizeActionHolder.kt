@@ -25,7 +25,7 @@ class AnniversaryPrizeActionHolder(
         binding.button.setOnClickListener { actionProcessor.processAction(CollectPrizeClicked) }
     }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as PrizeActionUiModel
         binding.button.apply {
             text = item.button.text

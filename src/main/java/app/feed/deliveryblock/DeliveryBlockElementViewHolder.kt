@@ -21,7 +21,7 @@ internal class DeliveryBlockElementViewHolder(
         ItemDeliveryBlockElementBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Any item that is not an OptionItem throws ClassCastException here.
         item as OptionItem
 

@@ -21,7 +21,7 @@ internal class RouletteInfoDescriptionViewHolder(parent: ViewGroup, actionProces
     /**
      * Payloads are ignored, so every bind redraws the whole item.
      */
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         with(item as DescriptionUiModel) {
             // Stops any running view animation first, then animates the layout change caused by
             // swapping the short and full text.

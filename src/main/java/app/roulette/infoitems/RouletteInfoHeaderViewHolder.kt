@@ -18,7 +18,7 @@ internal class RouletteInfoHeaderViewHolder(parent: ViewGroup, actionProcessor: 
     /**
      * Payloads are ignored; the title and tag are rebound in full on every call.
      */
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         with(item as HeaderUiModel) {
             binding.title.apply {
                 text = header

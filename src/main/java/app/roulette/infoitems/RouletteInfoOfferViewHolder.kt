@@ -20,7 +20,7 @@ internal class RouletteInfoOfferViewHolder(parent: ViewGroup, actionProcessor: A
     /**
      * Payloads are ignored; each bind resets the text and color and reloads the image.
      */
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         with(item as OfferUiModel) {
             binding.descriptionText.apply {
                 text = description

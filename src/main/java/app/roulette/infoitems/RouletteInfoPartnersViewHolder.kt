@@ -16,7 +16,7 @@ internal class RouletteInfoPartnersViewHolder(parent: ViewGroup, actionProcessor
         ItemRouletteInfoPartnersBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         with(item as PartnersUiModel) {
             // The title and the partner texts share the model's text color.
             binding.titleText.setTextColor(textColor)

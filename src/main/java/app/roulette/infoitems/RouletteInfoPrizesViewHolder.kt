@@ -16,7 +16,7 @@ internal class RouletteInfoPrizesViewHolder(parent: ViewGroup, actionProcessor: 
         ItemRouletteInfoPrizesBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         with(item as PrizesUiModel) {
             binding.tvRouletteInfoPrizesHeader.apply {
                 text = header

@@ -19,7 +19,7 @@ internal class RouletteInfoWarningViewHolder(parent: ViewGroup, actionProcessor:
      * Only the text is bound; unlike the other roulette info rows, no model colors are applied
      * here.
      */
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         with(item as WarningUiModel) {
             binding.textView.text = warningMessage
         }

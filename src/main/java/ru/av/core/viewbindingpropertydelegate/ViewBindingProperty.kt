@@ -18,6 +18,9 @@ open class ViewBindingProperty<in R : Any, out T>(
     private val viewBinder: (R) -> T,
     private val onViewDestroyed: (T) -> Unit = {},
 ) {
+    /** A binding whose view's end needs nothing done: `ViewBindingProperty { owner -> ... }`. */
+    constructor(viewBinder: (R) -> T) : this(viewBinder, {})
+
     private var binding: Any? = null
     private var owner: LifecycleOwner? = null
 
