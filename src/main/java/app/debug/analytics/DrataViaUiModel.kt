@@ -1,5 +1,6 @@
 package app.debug.analytics
 
+import android.os.Parcelable
 import app.diff.DiffItem
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
@@ -9,7 +10,7 @@ data class DrataViaUiModel(
     val eventName: String,
     val timestamp: String,
     val params: String
-) : DiffItem {
+) : DiffItem, Parcelable {
 
     /**
      * Left out of the parcel and set again from the class on every instance.
