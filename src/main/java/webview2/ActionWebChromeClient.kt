@@ -45,7 +45,7 @@ internal class ActionWebChromeClient(
      */
     override fun onShowFileChooser(
         webView: WebView?,
-        filePathCallback: ValueCallback<Array<Uri?>?>?,
+        filePathCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: FileChooserParams?
     ): Boolean {
         actionProcessor.handle(ShowFileChooserAction(filePathCallback, fileChooserParams))
