@@ -39,7 +39,7 @@ import offers.OffersState
 import offers.OffersViewModel
 import orderevents.OrderStatusEvent
 import orders.OrderInfo
-import orderstatus.OrderStatus
+import app.order.OrderStatus
 import app.events.CustomPeriod
 import app.events.MonthPeriod
 import app.events.Period
@@ -181,7 +181,7 @@ class MultiCaseLambda(
                                     val products = if (loadedProducts.isEmpty()) {
                                         carouselViewModel.productsUseCase.repository.getProducts(tab.productIds.orEmpty(), false)
                                     } else {
-                                        bh.t_2.g(loadedProducts)
+                                        io.reactivex.rxjava3.core.Single.just(loadedProducts)
                                     }
                                     // The same index goes to both CarouselTabLambda instances, so
                                     // results land in the tab selected here.

@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.View
 import family.benefits.BenefitsCategoryComponent
 import family.benefits.BenefitsCategoryComponentImpl
-import checks.ProvisionChecks
+import checks.NullChecks
 import errors.ErrorHandlerDelegate
 import errors.ErrorHandlerDelegateImpl
 import factories.ErrorHandlerDelegateFactory
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentBenefitsCategoryBinding
+import ru.av.vkusomania.databinding.FragmentBenefitsCategoryBinding
 import ru.av.vkusomania.R
 import app.payment3.EdgeSpacingDecoration
 import app.store3.LifecycleHolder
@@ -55,7 +55,7 @@ class BenefitsCategoryFragment : BaseFragment(
         adapter = MultiTypeAdapter(component.viewModel(), 6)
         stateProvider = component.viewModel()
         val fragmentManager = component.fragment.childFragmentManager
-        ProvisionChecks.requireProvided(fragmentManager)
+        NullChecks.requireProvided(fragmentManager)
         val errorHandler = component.errorHandlerProvider.get()
         errorHandlerDelegate = ErrorHandlerDelegateFactory.create(component.module, fragmentManager, errorHandler)
         // Observed through viewLifecycleOwner, so a recreated view gets a fresh subscription. The
