@@ -1,5 +1,5 @@
 // The stand-in backend's cart endpoints (CartApi): one cart per signed-in phone (a guest's without a session), its
-// entries priced from the data file's catalogue ("catalog.products", shown as the catalogue shows them); each answer's totals are summed from the
+// entries priced from the data file's catalogue ("catalog.products"); each answer's totals are summed from the
 // entries' prices and quantities, and delivery costs the data file's "cart.deliveryCost" below "cart.freeDeliveryFrom".
 package server
 
@@ -85,7 +85,7 @@ object CartEndpoints : Area {
 
     private fun entry(product: JsonObject, quantity: Int) = JsonObject().apply {
         addProperty("quantity", quantity)
-        add("product", CatalogEndpoints.render(product, null, false).apply { addProperty("weightStep", 1); addProperty("inCartQuantity", quantity) })
+        add("product", product.deepCopy().apply { addProperty("inCartQuantity", quantity) })
         add("totalPrice", price(priceOf(product) * quantity))
     }
 
@@ -109,10 +109,10 @@ object CartEndpoints : Area {
         add("totalPrice", price(subTotal + delivery))
     }
 
-    private fun priceOf(product: JsonObject): Double = product.get("price").asDouble
+    private fun priceOf(product: JsonObject): Double = product.getAsJsonObject("price").get("price").asDouble
 
     private fun oldPriceOf(product: JsonObject): Double? =
-        product.get("oldPrice")?.takeIf { !it.isJsonNull }?.asDouble
+        product.getAsJsonObject("price").get("oldPrice")?.takeIf { !it.isJsonNull }?.asDouble
 
     private fun price(value: Double) = JsonObject().apply { addProperty("price", Math.round(value * 100) / 100.0) }
 

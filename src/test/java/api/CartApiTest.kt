@@ -38,19 +38,19 @@ class CartApiTest {
 
     @Test
     fun addsChangesAndRemovesAnEntryAndShowsTotals() {
-        val added = setQuantity("4001", 2)
+        val added = setQuantity("1001", 2)
         assertEquals(2, added.inCartQuantity)
         assertEquals(2, added.quantityAddedDifference)
-        setQuantity("4003", 1)
+        setQuantity("1003", 1)
 
         var cart = api.recalculateCart().blockingGet()
-        assertEquals(listOf("4001", "4003"), cart.entries.map { it.product.code })
+        assertEquals(listOf("1001", "1003"), cart.entries.map { it.product.code })
         assertEquals(329.3, cart.subTotalPrice.price!!, 0.001)
         assertEquals(20.0, cart.discount!!.price!!, 0.001)
         assertEquals(528.3, cart.totalPrice.price!!, 0.001)
 
-        assertEquals(-1, setQuantity("4001", 1).quantityAddedDifference)
-        val removed = api.removeCartEntries(DeleteCartEntryRequestParams("4003", null, null).toJson(), "").blockingGet()
+        assertEquals(-1, setQuantity("1001", 1).quantityAddedDifference)
+        val removed = api.removeCartEntries(DeleteCartEntryRequestParams("1003", null, null).toJson(), "").blockingGet()
         assertEquals(0, removed.cartModificationList.single().inCartQuantity)
 
         cart = api.recalculateCart().blockingGet()
@@ -61,7 +61,7 @@ class CartApiTest {
     @Test
     fun deliveryIsFreeFromTheThresholdAndAnEmptyCartCostsNothing() {
         assertEquals(0.0, api.recalculateCart().blockingGet().totalPrice.price!!, 0.001)
-        setQuantity("4004", 7)
+        setQuantity("1004", 7)
         val cart = api.recalculateCart().blockingGet()
         assertEquals(0.0, cart.deliveryCost.price!!, 0.001)
         assertEquals(1673.0, cart.totalPrice.price!!, 0.001)
