@@ -62,8 +62,8 @@ data class LevelCardUiModel(
         parcel.writeString(title)
         parcel.writeInt(backgroundColor)
         // Each list is written as its size followed by its elements.
-        CodecUtils.writeSizeAndIterator(prizes, parcel).forEach { it.writeToParcel(parcel, flags) }
-        CodecUtils.writeSizeAndIterator(prizeLabels, parcel)
+        CodecUtils.writeListSizeAndIterator(prizes, parcel).forEach { it.writeToParcel(parcel, flags) }
+        CodecUtils.writeListSizeAndIterator(prizeLabels, parcel)
             .forEach { parcel.writeParcelable(it, flags) }
         // The enum is stored by name, so renaming a constant changes what is written.
         parcel.writeString(state.name)

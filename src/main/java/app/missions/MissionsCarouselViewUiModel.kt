@@ -16,7 +16,7 @@ data class MissionsCarouselViewUiModel(val missionTiers: ArrayList<MissionsTierU
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The list size is written first. Each tier is then written inline rather than through
         // writeParcelable, so no class name is stored for it.
-        val iterator = CodecUtils.writeSizeAndIterate(missionTiers, parcel)
+        val iterator = CodecUtils.writeListSizeAndIterator(missionTiers, parcel)
         while (iterator.hasNext()) {
             (iterator.next() as MissionsTierUiModel).writeToParcel(parcel, flags)
         }

@@ -47,7 +47,7 @@ data class MissionsTierUiModel(
         parcel.writeString(description)
         // Each list is written as its size followed by its elements. writeParcelable stores each
         // element's class, so the elements may be of mixed types.
-        val missionsIterator = CodecUtils.writeSizeAndIterate(missions, parcel)
+        val missionsIterator = CodecUtils.writeListSizeAndIterator(missions, parcel)
         while (missionsIterator.hasNext()) {
             parcel.writeParcelable(missionsIterator.next() as Parcelable, flags)
         }
@@ -58,11 +58,11 @@ data class MissionsTierUiModel(
         parcel.writeInt(textColor)
         parcel.writeInt(oddBackgroundColor)
         parcel.writeInt(evenBackgroundColor)
-        val maxMissionsIterator = CodecUtils.writeSizeAndIterate(maxMissions, parcel)
+        val maxMissionsIterator = CodecUtils.writeListSizeAndIterator(maxMissions, parcel)
         while (maxMissionsIterator.hasNext()) {
             parcel.writeParcelable(maxMissionsIterator.next() as Parcelable, flags)
         }
-        val idIterator = CodecUtils.writeSizeAndIterate(differentiableId, parcel)
+        val idIterator = CodecUtils.writeListSizeAndIterator(differentiableId, parcel)
         while (idIterator.hasNext()) {
             parcel.writeParcelable(idIterator.next() as Parcelable, flags)
         }

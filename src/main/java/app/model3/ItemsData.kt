@@ -62,7 +62,7 @@ class ItemsData(
      * back.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val iterator = CodecUtils.writeListToParcelSizeFirst(items, dest)
+        val iterator = CodecUtils.writeListSizeAndIterator(items, dest)
         while (iterator.hasNext()) {
             dest.writeParcelable(iterator.next() as Parcelable, flags)
         }

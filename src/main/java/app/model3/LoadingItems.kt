@@ -48,7 +48,7 @@ class LoadingItems(
      * Layout must stay count then elements to match the kind 1 reader.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val iterator = CodecUtils.writeListToParcelSizeFirst(items, dest)
+        val iterator = CodecUtils.writeListSizeAndIterator(items, dest)
         while (iterator.hasNext()) {
             dest.writeParcelable(iterator.next() as Parcelable, flags)
         }

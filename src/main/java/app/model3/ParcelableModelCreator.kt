@@ -124,7 +124,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     val list = ArrayList<PrizeUiModel>(count)
                     var index = 0
                     while (index != count) {
-                        index = CodecUtils.addFromCreator(PrizeUiModel.CREATOR, source, list, index, 1)
+                        index = CodecUtils.readParcelableInto(PrizeUiModel.CREATOR, source, list, index, 1)
                     }
                     list
                 },
@@ -135,7 +135,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     val list = ArrayList<Parcelable>(count)
                     var index = 0
                     while (index != count) {
-                        index = CodecUtils.addParcelable(LevelUiModel::class.java, source, list, index, 1)
+                        index = CodecUtils.readParcelableClassInto(LevelUiModel::class.java, source, list, index, 1)
                     }
                     list
                 },
@@ -218,7 +218,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     val list = ArrayList<ThemeContentUiModel>(count)
                     var index = 0
                     while (index != count) {
-                        index = CodecUtils.addFromCreator(ThemeContentUiModel.CREATOR, source, list, index, 1)
+                        index = CodecUtils.readParcelableInto(ThemeContentUiModel.CREATOR, source, list, index, 1)
                     }
                     list
                 },
@@ -227,7 +227,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     val list = ArrayList<ChipUiModel>(count)
                     var index = 0
                     while (index != count) {
-                        index = CodecUtils.addFromCreator(ChipUiModel.CREATOR, source, list, index, 1)
+                        index = CodecUtils.readParcelableInto(ChipUiModel.CREATOR, source, list, index, 1)
                     }
                     list
                 },
@@ -256,7 +256,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     val list = ArrayList<Parcelable>(count)
                     var index = 0
                     while (index != count) {
-                        index = CodecUtils.addParcelable(ThemeContentUiModel::class.java, source, list, index, 1)
+                        index = CodecUtils.readParcelableClassInto(ThemeContentUiModel::class.java, source, list, index, 1)
                     }
                     list
                 }
@@ -281,7 +281,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     val list = ArrayList<Parcelable>(count)
                     var index = 0
                     while (index != count) {
-                        index = CodecUtils.addParcelable(MainFeedAnniversaryUiModel::class.java, source, list, index, 1)
+                        index = CodecUtils.readParcelableClassInto(MainFeedAnniversaryUiModel::class.java, source, list, index, 1)
                     }
                     list
                 },
@@ -310,7 +310,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 val list = ArrayList<Parcelable>(count)
                 var index = 0
                 while (index != count) {
-                    index = CodecUtils.addParcelable(LoadingItems::class.java, source, list, index, 1)
+                    index = CodecUtils.readParcelableClassInto(LoadingItems::class.java, source, list, index, 1)
                 }
                 list
             })
@@ -321,7 +321,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     val list = ArrayList<Parcelable>(count)
                     var index = 0
                     while (index != count) {
-                        index = CodecUtils.addParcelable(ItemsData::class.java, source, list, index, 1)
+                        index = CodecUtils.readParcelableClassInto(ItemsData::class.java, source, list, index, 1)
                     }
                     list
                 },

@@ -38,7 +38,7 @@ data class PrileLiaUiModel(
         out.writeDouble(this.entriesDiscount)
         out.writeParcelable(this.totalDiscount, flags)
         // Writes the list size and returns an iterator over the items
-        val iterator = CodecUtils.writeSizeAndIterate(this.items, out)
+        val iterator = CodecUtils.writeListSizeAndIterator(this.items, out)
         while (iterator.hasNext()) {
             // Each item is cast to Parcelable, so an entry that doesn't implement it throws
             // ClassCastException.

@@ -25,7 +25,7 @@ data class CouponDetailsFragmentUiModel(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
-        val iterator = CodecUtils.writeSizeAndIterator(couponItemDetails, out)
+        val iterator = CodecUtils.writeListSizeAndIterator(couponItemDetails, out)
         while (iterator.hasNext()) {
             // Every item in couponItemDetails must also be Parcelable, or this cast throws
             // ClassCastException.

@@ -31,7 +31,7 @@ internal data class ProfileAnswerWithOptionsUiModel(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeLong(questionId)
         out.writeString(questionType.name)
-        val iterator = CodecUtils.writeSizeAndIterator(answerOptions, out)
+        val iterator = CodecUtils.writeListSizeAndIterator(answerOptions, out)
         while (iterator.hasNext()) {
             // One writeSerializable per element matches the per-element readSerializable on the
             // read side.

@@ -114,7 +114,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     // readParcelableClass equals size, so size 0 reads no elements. A negative
                     // size throws in the ArrayList constructor before anything else is read.
                     var i = 0
-                    while (i != size) i = CodecUtils.readParcelableClass(ItemListUiModel::class.java, parcel, this, i, 1)
+                    while (i != size) i = CodecUtils.readParcelableClassInto(ItemListUiModel::class.java, parcel, this, i, 1)
                 }
             })
             7 -> DayUiModel(
@@ -207,7 +207,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readInt().let { size ->
                     ArrayList<StampProductCardUiModel?>(size).apply {
                         var i = 0
-                        while (i != size) i = CodecUtils.readParcelableClass(StampProductCardUiModel::class.java, parcel, this, i, 1)
+                        while (i != size) i = CodecUtils.readParcelableClassInto(StampProductCardUiModel::class.java, parcel, this, i, 1)
                     }
                 }
             )
@@ -221,7 +221,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                         // This is the same size-prefixed list read, but elements go through
                         // StoryCardUiModel.CREATOR rather than being looked up by class.
                         var i = 0
-                        while (i != size) i = CodecUtils.readParcelable(StoryCardUiModel.CREATOR, parcel, this, i, 1)
+                        while (i != size) i = CodecUtils.readParcelableInto(StoryCardUiModel.CREATOR, parcel, this, i, 1)
                     }
                 },
                 parcel.readParcelable(StoriesCarouselUiModel::class.java.classLoader),
@@ -263,7 +263,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                         var i = 0
                         // Elements are read through ConnectionUiModel.CREATOR, so they must have
                         // been written in that model's own field order.
-                        while (i != size) i = CodecUtils.readParcelable(ConnectionUiModel.CREATOR, parcel, this, i, 1)
+                        while (i != size) i = CodecUtils.readParcelableInto(ConnectionUiModel.CREATOR, parcel, this, i, 1)
                     }
                 }
             )
@@ -272,7 +272,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readInt().let { size ->
                     ArrayList<CouponsCarouselUiModel?>(size).apply {
                         var i = 0
-                        while (i != size) i = CodecUtils.readParcelableClass(CouponsCarouselUiModel::class.java, parcel, this, i, 1)
+                        while (i != size) i = CodecUtils.readParcelableClassInto(CouponsCarouselUiModel::class.java, parcel, this, i, 1)
                     }
                 },
                 parcel.readParcelable(CouponsCarouselUiModel::class.java.classLoader)
@@ -283,7 +283,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readInt().let { size ->
                     ArrayList<CarouselItemsUiModel?>(size).apply {
                         var i = 0
-                        while (i != size) i = CodecUtils.readParcelableClass(CarouselItemsUiModel::class.java, parcel, this, i, 1)
+                        while (i != size) i = CodecUtils.readParcelableClassInto(CarouselItemsUiModel::class.java, parcel, this, i, 1)
                     }
                 },
                 parcel.readParcelable(CarouselItemsUiModel::class.java.classLoader)
@@ -297,7 +297,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readInt().let { size ->
                     ArrayList<NewsCarouselUiModel?>(size).apply {
                         var i = 0
-                        while (i != size) i = CodecUtils.readParcelableClass(NewsCarouselUiModel::class.java, parcel, this, i, 1)
+                        while (i != size) i = CodecUtils.readParcelableClassInto(NewsCarouselUiModel::class.java, parcel, this, i, 1)
                     }
                 }
             )
@@ -308,7 +308,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readInt().let { size ->
                     ArrayList<ObleRelUiModel?>(size).apply {
                         var i = 0
-                        while (i != size) i = CodecUtils.readParcelableClass(ObleRelUiModel::class.java, parcel, this, i, 1)
+                        while (i != size) i = CodecUtils.readParcelableClassInto(ObleRelUiModel::class.java, parcel, this, i, 1)
                     }
                 },
                 parcel.readParcelable(ObleRelUiModel::class.java.classLoader)
@@ -333,7 +333,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readInt().let { size ->
                     ArrayList<ProductsLoaded?>(size).apply {
                         var i = 0
-                        while (i != size) i = CodecUtils.readParcelableClass(ProductsLoaded::class.java, parcel, this, i, 1)
+                        while (i != size) i = CodecUtils.readParcelableClassInto(ProductsLoaded::class.java, parcel, this, i, 1)
                     }
                 }
             )
@@ -343,7 +343,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 parcel.readInt().let { size ->
                     ArrayList<ProductsData?>(size).apply {
                         var i = 0
-                        while (i != size) i = CodecUtils.readParcelableClass(ProductsData::class.java, parcel, this, i, 1)
+                        while (i != size) i = CodecUtils.readParcelableClassInto(ProductsData::class.java, parcel, this, i, 1)
                     }
                 }
             )

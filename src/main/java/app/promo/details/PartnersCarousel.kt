@@ -25,7 +25,7 @@ class PartnersCarousel(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Writes the list size and returns an iterator over its elements
-        val iterator = CodecUtils.writeSizeAndIterate(partners, dest)
+        val iterator = CodecUtils.writeListSizeAndIterator(partners, dest)
         while (iterator.hasNext()) {
             // The cast throws ClassCastException for any element that is not Parcelable.
             dest.writeParcelable(iterator.next() as Parcelable, flags)

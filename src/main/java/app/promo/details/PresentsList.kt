@@ -24,7 +24,7 @@ class PresentsList(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Writes the list size and returns an iterator over its elements
-        val iterator = CodecUtils.writeSizeAndIterate(presents, dest)
+        val iterator = CodecUtils.writeListSizeAndIterator(presents, dest)
         while (iterator.hasNext()) {
             // The cast throws ClassCastException for any element that is not Parcelable.
             dest.writeParcelable(iterator.next() as Parcelable, flags)

@@ -127,7 +127,7 @@ class UiModelParcelCreator(
                 val stories = ArrayList<Any?>(size)
                 var index = 0
                 while (index != size) {
-                    index = CodecUtils.readParcelableWithLoaderInto(PagerDataState::class.java, parcel, stories, index, 1)
+                    index = CodecUtils.readParcelableClassInto(PagerDataState::class.java, parcel, stories, index, 1)
                 }
                 val activeStoryPosition = parcel.readInt()
                 // This is read after the position even though the constructor takes it second, and
