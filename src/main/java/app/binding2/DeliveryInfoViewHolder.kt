@@ -7,7 +7,7 @@ import app.events2.EventHandler
 import app.order.ui.DeliveryState
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import views.applyCornerRadius
+import utils.applyCornerRadius
 
 class DeliveryInfoViewHolder(
     parent: ViewGroup,

@@ -8,7 +8,7 @@ import app.feed.holders.ItemClickListener
 import app.order.ui.PaymentError
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import views.applyCornerRadius
+import utils.applyCornerRadius
 
 class PaymentErrorViewHolder(
     parent: ViewGroup,

@@ -8,7 +8,7 @@ import app.home.widgets.InvitationWidgetUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.databinding.ItemInvitationBinding
 import ru.av.vkusomania.R
-import viewutils.applyCornerRadius
+import utils.applyCornerRadius
 
 class InvitationViewHolder(
     parent: ViewGroup,

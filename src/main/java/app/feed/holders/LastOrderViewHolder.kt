@@ -12,7 +12,7 @@ import app.order.OrderStatus
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.databinding.ItemLastOrderBinding
 import ru.av.vkusomania.R
-import viewutils.applyCornerRadius
+import utils.applyCornerRadius
 
 /**
  * actionProcessor is public so that ItemClickListener2 can dispatch through it.

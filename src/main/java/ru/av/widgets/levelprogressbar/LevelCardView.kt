@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView
 import d0.h_2
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
-import viewutils.applyCornerRadius
+import utils.applyCornerRadius
 
 class LevelCardView @JvmOverloads constructor(
 	context: Context,

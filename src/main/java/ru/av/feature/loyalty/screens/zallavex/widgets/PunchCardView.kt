@@ -16,7 +16,7 @@ import ui.punchcard.PunchStepWidget
 import ru.av.vkusomania.databinding.ViewPunchCardWidgetBinding
 import ru.av.vkusomania.R
 import utils.setImageUrl
-import viewutils.applyCornerRadius
+import utils.applyCornerRadius
 
 class PunchCardView @JvmOverloads constructor(
     context: Context,
