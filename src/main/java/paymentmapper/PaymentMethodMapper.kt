@@ -36,7 +36,7 @@ class PaymentMethodMapper(
         }
         // SberPay is only offered when its SDK is ready on this device
         return if (paymentType == null || paymentType == PaymentType.SBER_PAY && !SPaySdkApp.getInstance().isReadyForSPaySdk(context)) null else PaymentMethod(
-            paymentType, source.paymentCode, source.tokenId,
+            paymentType, source.paymentCode!!, source.tokenId,
             source.name,
             when (source.typeId) {
                 "1" -> PaymentTypeId.APPLE_PAY

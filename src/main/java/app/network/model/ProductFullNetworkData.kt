@@ -13,7 +13,7 @@ import app.network2.ProductNetworkData
 import app.network2.ProductStampsThresholdsNetworkData
 import app.network2.ReviewNetworkData
 import app.network2.SellingRestrictionsNetworkData
-import app.network2.ShowUnit
+import app.product.ShowUnit
 import app.network2.StockNetworkData
 import com.google.gson.annotations.SerializedName
 

@@ -1,6 +1,6 @@
 package app.network.model
 
-import app.network2.ShowUnit
+import app.product.ShowUnit
 import com.google.gson.annotations.SerializedName
 
 /**

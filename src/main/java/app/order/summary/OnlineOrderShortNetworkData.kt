@@ -1,6 +1,8 @@
 package app.order.summary
 
 import app.cart.network.CartEntryNetworkData
+import app.order.DeliveryType
+import app.order.OrderStatus
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 import ru.av.data.source.network.models.orderhistory.details.OrderPaymentStatusNetworkData

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.json.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 import java.lang.reflect.Type
 
 @JsonAdapter(PaymentTypeNetworkData.ValueAdapter::class)
