@@ -7,7 +7,7 @@ import android.text.style.TextAppearanceSpan
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.util.Preconditions
-import app.navigation.NavigationHelper
+import helpers.NavigationHelper
 import app.cart.model.AddToCartButtonUiModel
 import app.events2.EventHandler
 import app.product3.ProductEntry
@@ -15,7 +15,7 @@ import app.ui.text.StyledTextBuilder
 import app.ui.view.applyCornerRadius
 import orderhistory.adapter.ActionClickListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.redeembonuspoints.databinding.ItemPrileLiaEntryBinding
+import ru.av.vkusomania.databinding.ItemPrileLiaEntryBinding
 import ru.av.vkusomania.R
 
 class PrileLiaEntryHolder(parent: ViewGroup, actionProcessor: EventHandler) :

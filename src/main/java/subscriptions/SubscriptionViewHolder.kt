@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import product.label.ProductLabelUiModel
 import images.loadImage
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.subscriptions.databinding.ItemSubscriptionBinding
+import ru.av.vkusomania.databinding.ItemSubscriptionBinding
 import subscription.Subscription
 import views.roundCorners
 import app.common3.Tag

@@ -60,7 +60,7 @@ import nearby.StoresRequest
 import postponedactions.PostponedProductActionRepositoryImpl
 import postponedstorage.PostponedProductActionStorage
 import ru.av.feature.address.screens.search.view.SearchMapKitController
-import rxutils.applySchedulers
+import app.rx.applySchedulers
 import rxutils.mapWith
 import app.savedaddress.SavedAddressScreenArguments
 import savedaddresses.GetSavedAddressesWithAuthorizationUseCase
@@ -402,12 +402,12 @@ class AddressSelectionViewModel(
     }
 
     override fun withState(block: (AddressSelectionState) -> Unit) {
-        store.withState(block)
+        store.removeListener(block)
     }
 
     override fun effects(): EffectFlow<MapAction> = effectRelay.effects()
 
-    override fun state(): f0_2<AddressSelectionState> = store.viewState.liveData
+    override fun state(): f0_2<AddressSelectionState> = store.stateHolder.state
 
     private fun loadSavedAddresses() {
         val addresses = getSavedAddressesWithAuthorizationUseCase()

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryCommonDescriptionBinding
+import ru.av.vkusomania.databinding.ItemAvAnniversaryCommonDescriptionBinding
 import ru.av.vkusomania.R
 import ui.model.CommonDescriptionUiModel
 
@@ -21,7 +21,7 @@ class AnniversaryCommonDescriptionHolder(
      * item must be a CommonDescriptionUiModel or the cast throws. payloads is ignored, so every
      * bind rewrites both the text and its colour.
      */
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as CommonDescriptionUiModel
         binding.descriptionText.apply {
             text = item.descriptionText

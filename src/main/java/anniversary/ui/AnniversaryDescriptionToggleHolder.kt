@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import adapter.ActionViewHolder
 import app.events2.ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryDescriptionToggleBinding
+import ru.av.vkusomania.databinding.ItemAvAnniversaryDescriptionToggleBinding
 import ru.av.vkusomania.R
 import ui.model.DescriptionToggleUiModel
 
@@ -20,7 +20,7 @@ class AnniversaryDescriptionToggleHolder(
         ItemAvAnniversaryDescriptionToggleBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as DescriptionToggleUiModel
 
         // Clearing the old animation first and starting the transition before the text changes

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryHeaderBinding
+import ru.av.vkusomania.databinding.ItemAvAnniversaryHeaderBinding
 import ru.av.vkusomania.R
 import ui.model.HeaderUiModel
 
@@ -21,7 +21,7 @@ class AnniversaryHeaderHolder(
      * item must be a HeaderUiModel or the cast throws. Text and colour are reapplied on every
      * bind.
      */
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as HeaderUiModel
         binding.headerText.apply {
             text = item.headerText

@@ -6,7 +6,7 @@ import app.events2.ActionProcessor
 import images.loadImage
 import android.graphics.scale.ImageScaleType
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryHeaderImageBinding
+import ru.av.vkusomania.databinding.ItemAvAnniversaryHeaderImageBinding
 import ru.av.vkusomania.R
 import ui.model.HeaderImageUiModel
 
@@ -19,7 +19,7 @@ class AnniversaryHeaderImageHolder(
         ItemAvAnniversaryHeaderImageBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as HeaderImageUiModel
         with(binding) {
             // The background gets no placeholder and uses CENTER_CROP. The prize icon below uses

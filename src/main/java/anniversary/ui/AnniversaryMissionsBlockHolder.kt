@@ -9,7 +9,7 @@ import app.events2.CarouselActionHandler
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryMissionsBlockBinding
+import ru.av.vkusomania.databinding.ItemAvAnniversaryMissionsBlockBinding
 import ru.av.vkusomania.R
 import ui.model.MissionsBlockUiModel
 
@@ -42,7 +42,7 @@ class AnniversaryMissionsBlockHolder(
         }
     }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as MissionsBlockUiModel
         // Shows at most four missions, i.e. two full rows of the two-column grid. A shorter list
         // shows fewer, and an empty list leaves the grid empty.

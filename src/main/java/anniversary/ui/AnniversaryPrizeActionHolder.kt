@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.avanniversary.databinding.ItemAvAnniversaryPrizeActionBinding
+import ru.av.vkusomania.databinding.ItemAvAnniversaryPrizeActionBinding
 import ru.av.vkusomania.R
 import ui.model.PrizeActionUiModel
 
@@ -25,7 +25,7 @@ class AnniversaryPrizeActionHolder(
         binding.button.setOnClickListener { actionProcessor.processAction(CollectPrizeClicked) }
     }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as PrizeActionUiModel
         binding.button.apply {
             text = item.button.text

@@ -1,6 +1,6 @@
 package app.addcard
 
-import actions.Action2
+import app.events2.Action2
 import app.events2.EventHandler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
@@ -129,7 +129,7 @@ public class AddCardViewModel(
         get() = stateHolder.component
 
     override val lifecycle: LiveData<FenvaTixState>
-        get() = stateStore.stateHolder.liveState
+        get() = stateStore.stateHolder.state
 
     fun addCard(
         cardNumber: String,

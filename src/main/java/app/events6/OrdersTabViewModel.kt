@@ -88,7 +88,7 @@ class OrdersTabViewModel(
             actionRelay.accept(LoadNextPage)
         }
         OpenCatalog -> {
-            val args = CategoryListScreenArguments(isFromHome = false)
+            val args = CategoryListScreenArguments(isMainListOfProducts = false)
             val screen = screenProvider.getCategoryListScreen(args)
             navController.launch(screen, TabNavigation(true), false)
         }
@@ -152,7 +152,7 @@ class OrdersTabViewModel(
     }
 
     override val lifecycle: LiveData<OrdersTabState>
-        get() = stateStore.stateHolder.liveState
+        get() = stateStore.stateHolder.state
 
     fun subscribePages() {
         // The first page loads on subscription without waiting for an action, because the relay

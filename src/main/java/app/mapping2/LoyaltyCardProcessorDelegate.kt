@@ -13,7 +13,7 @@ import app.disposal.Disposer
 import app.events2.Action2
 import app.events2.CombinedHandler
 import app.events2.EventHandler
-import app.helpers.NavigationHelper
+import helpers.NavigationHelper
 import app.loyalty.model.ZenreToStatusDialogConfig
 import app.loyalty6.LoyaltyStatusItemClicked
 import app.module.EffectFlow
@@ -25,7 +25,7 @@ import app.screen.provider.ScreenProvider
 import analytics.sap.AppUtils
 import app.settings3.Marker
 import app.ui.events.ProfileActionRunner
-import app.utils.ViewUtils2
+import app.util.view.ViewUtils2
 import auth2.SessionProvider
 import java.text.DateFormat
 
@@ -160,7 +160,7 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
 
                     // The session lookup is scheduled, and its subscription is added to
                     // disposables, so dispose cancels a pending lookup.
-                    var request = NavigationHelper.scheduleSingle(session)
+                    var request = NavigationHelper.applySchedulers(session)
                     val subscription = request.subscribe(DispatchingConsumer(22, this, itemUiModel), ErrorReportConsumer(18))
                     ViewUtils2.addTo(subscription, disposables)
                 }

@@ -11,8 +11,8 @@ import app.charity.repo.CharityRepository
 import app.checkout.dispatch.CaseDispatcher
 import app.credentials.ReplacementService
 import app.delivery8.DeliveryTypesRepository
-import app.functions.Mapper
-import app.helpers.NavigationHelper
+import io.reactivex.rxjava3.functions.Function as Mapper
+import helpers.NavigationHelper
 import paging.ui.PagedItem
 import location.mapping.ResultMapper
 import product.ui.ProductCardWrapperUiModel
@@ -24,7 +24,7 @@ import product.replacement.ReplaceProductForDeliveryTimeSlot
 import app.bravelin.BraveLinViewUiModel
 import app.ui.text.StyledTextBuilder
 import app.utils.DateUtils2
-import app.utils.ViewUtils2
+import app.util.view.ViewUtils2
 import concurrent.zip.MappedSingle
 import ru.av.vkusomania.R
 import java.util.Date
@@ -95,7 +95,7 @@ class ProductChangeMapper(val host: ProductListActionHandler, val kind: Int) :
                 // The replacement stream is combined with the session stream, scheduled, and
                 // mapped with the original change and host.
                 val authService = host.authStateUseCase.getSession().toFlowable()
-                return MappedFlowable(NavigationHelper.scheduleFlowable(DateUtils2.combine(switched, authService)), NavigationButtonToDuplicateProductUiModel(0, productChange, host), 1)
+                return MappedFlowable(NavigationHelper.applySchedulers(DateUtils2.combine(switched, authService)), NavigationButtonToDuplicateProductUiModel(0, productChange, host), 1)
             }
 
             else -> {

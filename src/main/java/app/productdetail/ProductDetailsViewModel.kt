@@ -16,7 +16,7 @@ import app.enums.ProductDetailsMapperDependencies
 import app.events2.CombinedHandler
 import app.events2.EventHandler
 import app.extensions.applyFlowableSchedulers
-import app.extensions.applySchedulers
+import app.rx.applySchedulers
 import app.extensions.back
 import app.extensions.navigateTo
 import app.lambdas2.DispatchLambda
@@ -93,7 +93,7 @@ class ProductDetailsViewModel(
     }
 
     override fun updateState(reducer: Function1<*, *>) {
-        store.updateState(reducer)
+        store.addListener(reducer)
     }
 
     override fun sendEffect(effect: ProductDetailsEffect) {
@@ -199,7 +199,7 @@ class ProductDetailsViewModel(
     }
 
     override fun withState(block: Function1<*, *>) {
-        store.withState(block)
+        store.removeListener(block)
     }
 
     override fun effects(): EffectFlow<ProductDetailsEffect> {
@@ -223,6 +223,6 @@ class ProductDetailsViewModel(
     }
 
     fun setState(state: ProductDetailsState) {
-        store.setState(state)
+        store.dispatchState(state)
     }
 }

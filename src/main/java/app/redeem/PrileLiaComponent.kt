@@ -17,11 +17,11 @@ import app.di2.ServiceFactory
 import app.effects2.ErrorHandler
 import app.factories.ComponentFactory
 import mapping2.ZenreToMapper
-import app.navigation.NavigationHelper
+import helpers.NavigationHelper
 import app.productcard2.QuantityUnitFactory
 import app.productcollection2.ComponentProvider
 import app.productcollection2.ViewModelFactory
-import app.providers.ViewUtils2
+import app.util.view.ViewUtils2
 import app.redeem.factories.CatalogFactories
 import app.redeem2.CartBonusViewModel
 import app.screen.factory3.ScreenFactory

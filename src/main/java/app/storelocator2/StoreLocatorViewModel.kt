@@ -71,7 +71,7 @@ class StoreLocatorViewModel @Inject constructor(
     init {
         // Registers the delegate with this view model's disposables so its work ends with the view
         // model.
-        addDisposable(locationViewModelDelegate)
+        addAction(locationViewModelDelegate)
         // Each resolved location re-sorts the stores and rebuilds the filter list. An error
         // reaches errorHandler and ends this subscription, so later locations are then ignored.
         locationProcessor
@@ -85,7 +85,7 @@ class StoreLocatorViewModel @Inject constructor(
         if (arguments.selectedStoreId.isNullOrEmpty()) {
             (locationViewModelDelegate as LocationViewModelDelegateImpl).onAction(RequestLocationAction())
         } else {
-            addDisposable(
+            addAction(
                 getStoresUseCase(emptyList())
                     .mapWith(storesMapper::map)
                     .applySchedulers()
@@ -104,11 +104,11 @@ class StoreLocatorViewModel @Inject constructor(
                     .toFlowable()
             }
 
-        addDisposable(storesByFilters.applySchedulers().subscribe({ showStores(it) }, { errorHandler.handle(it) }))
+        addAction(storesByFilters.applySchedulers().subscribe({ showStores(it) }, { errorHandler.handle(it) }))
     }
 
     override fun reduce(reducer: (StoreLocatorUiState) -> StoreLocatorUiState) {
-        stateHolder.reduce(reducer)
+        stateHolder.addListener(reducer)
     }
 
     override fun postEffect(effect: StoreLocatorUiEffect) {
@@ -149,12 +149,12 @@ class StoreLocatorViewModel @Inject constructor(
     }
 
     override fun withState(block: (StoreLocatorUiState) -> Unit) {
-        stateHolder.withState(block)
+        stateHolder.removeListener(block)
     }
 
     override fun effects(): EffectStream<StoreLocatorUiEffect> = effectHolder.effects()
 
-    override fun stateLiveData(): LiveData<StoreLocatorUiState> = stateHolder.store.liveData
+    override fun stateLiveData(): LiveData<StoreLocatorUiState> = stateHolder.stateHolder.state
 
     // When the selected store is among the loaded ones, only that store is shown
     private fun showStores(storesWithCount: Pair<List<StoreUiModel>, Int>) {
@@ -173,7 +173,7 @@ class StoreLocatorViewModel @Inject constructor(
                 selectedStore?.let { listOf(it) } ?: stores
             )
         )
-        stateHolder.setState(state)
+        stateHolder.dispatchState(state)
     }
 
     /**

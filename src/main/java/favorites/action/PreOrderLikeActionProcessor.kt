@@ -19,8 +19,8 @@ import message.MessageScreenFactory
 import review.ReviewLikeAction
 import review.ReviewLikeFunction
 import ru.av.vkusomania.R
-import rxext.ViewUtils2
-import rxhelpers.NavigationHelper
+import app.util.view.ViewUtils2
+import helpers.NavigationHelper
 import rxops.ObservableOps
 
 /**

@@ -15,9 +15,9 @@ import app.rx.operators.ValueBox
 import app.user.model.UserAddress
 import category.network.CategoryHierarchyRootNetworkData
 import com.google.android.gms.location.LocationSettingsResponse
-import common.NavigationHelper
+import helpers.NavigationHelper
 import family2.FamilyMember
-import functional.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import geo.Preconditions
 import location.data.LocationRepositoryImpl
 import reactive.RxObservable

@@ -32,7 +32,7 @@ import product.block.mapping.LinkProductMappers
 import product.block.mapping.ProductMappers
 import promo.domain.GetPromoDetailsUseCase
 import promo.domain.SubscribedToPromoUseCase
-import rx.util.applySchedulers
+import app.rx.applySchedulers
 
 /**
  * Promo details screen state holder. Data is requested as soon as it is built, and state changes
@@ -71,7 +71,7 @@ class ObroRixViewModel(
     }
 
     fun loadData() {
-        addDisposable(
+        addAction(
             getObroRixUseCase(arguments.id)
                 .flatMapSingle { couponDetailsMapper(it) }
                 .applySchedulers()
@@ -105,7 +105,7 @@ class ObroRixViewModel(
     }
 
     override fun setState(reducer: (FlowRetry) -> FlowRetry) {
-        store.setState(reducer)
+        store.addListener(reducer)
     }
 
     override fun removeListener(block: (FlowRetry) -> FlowRetry) {
@@ -117,7 +117,7 @@ class ObroRixViewModel(
     }
 
     override fun stateLiveData(): f0_2<FlowRetry> {
-        return store.stateHolder.liveData
+        return store.stateHolder.state
     }
 
     fun handleAction(action: ProductAction) {

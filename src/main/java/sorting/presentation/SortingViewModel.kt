@@ -8,7 +8,7 @@ import app.catalog.sort.SortTypeSelected
 import app.catalog.sort.SortUiModelMapper
 import app.effects2.ErrorHandler
 import app.events2.EventHandler
-import app.extensions.applySchedulers
+import app.rx.applySchedulers
 import app.extensions.goBack
 import app.extensions.mapItems
 import app.factory4.ObserveSortsUseCase
@@ -44,7 +44,7 @@ class SortingViewModel(
     }
 
     override fun updateState(reducer: (AdditionalOptionsListUiModel) -> AdditionalOptionsListUiModel) {
-        store.updateState(reducer)
+        store.addListener(reducer)
     }
 
     override fun handle(action: OnSortTypeSelected) {
@@ -71,7 +71,7 @@ class SortingViewModel(
     }
 
     override fun stateLiveData(): LiveData<AdditionalOptionsListUiModel> {
-        return store.stateHolder.liveData
+        return store.stateHolder.state
     }
 
     fun loadSorts() {

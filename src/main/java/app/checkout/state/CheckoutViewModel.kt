@@ -28,7 +28,7 @@ import app.checkout.model.SberPayButtonUiModel
 import app.checkout.validation.CheckoutDataValidationStrategy
 import app.config.AppConfigProviderImpl
 import app.checkout.state.ActionHandler
-import app.core.config.AppConfigProvider
+import config.AppConfigProvider
 import app.core.config.AppCredentialsProvider
 import app.core.context.ContextProvider
 import app.core.effect.EffectProducer
@@ -36,7 +36,7 @@ import app.core.effect.EffectStream
 import app.core.effect.dispatch.EffectDispatcher
 import app.effects2.ErrorHandler
 import app.core.extensions.applyIoSchedulers
-import app.core.extensions.applySchedulers
+import app.rx.applySchedulers
 import app.core.extensions.goBack
 import app.core.extensions.saveDeliveryAddress
 import app.core.state.StateHolder

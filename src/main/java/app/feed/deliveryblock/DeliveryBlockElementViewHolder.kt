@@ -6,7 +6,7 @@ import app.events2.EventHandler
 import app.model3.OptionItem
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import ru.av.widgets.feed.deliverytypeswidget.databinding.ItemDeliveryBlockElementBinding
+import ru.av.vkusomania.databinding.ItemDeliveryBlockElementBinding
 
 internal class DeliveryBlockElementViewHolder(
     parent: ViewGroup,
@@ -21,7 +21,7 @@ internal class DeliveryBlockElementViewHolder(
         ItemDeliveryBlockElementBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Any item that is not an OptionItem throws ClassCastException here.
         item as OptionItem
 

@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.processors.BehaviorProcessor
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import java.util.concurrent.TimeUnit
 
 class FilterViewModel(
@@ -64,7 +64,7 @@ class FilterViewModel(
         // combineLatest waits for every source. Because of the debounce, a query is passed on only
         // after 500 ms without new text, so even the first state comes at least 500 ms after
         // start.
-        addDisposable(
+        addAction(
             NavigationHelper.applySchedulers(
                 DateUtils2.combineLatest(
                     DateUtils2.combineLatest(
@@ -88,8 +88,8 @@ class FilterViewModel(
 
         // Load chain: the filter param is turned into a decoder request (kind 0), then the
         // matching category is picked (kind 1).
-        addDisposable(
-            NavigationHelper.applySingleSchedulers(
+        addAction(
+            NavigationHelper.applySchedulers(
                 Flowable.fromPublisher(filterParamPublisher)
                     .x()
                     .flatMap(CategoryMapper(viewModel = this, kind = 0) as Function<Any, SingleSource<Any>>)
@@ -191,5 +191,5 @@ class FilterViewModel(
         stateStore.removeListener(block)
     }
 
-    override fun getLifecycle(): f0_2 = stateStore.store.state
+    override fun getLifecycle(): f0_2 = stateStore.stateHolder.state
 }

@@ -2,7 +2,7 @@ package app.network.model
 
 import additionaloption.AdditionalOptionNetworkData
 import app.anniversary.description.ImageNetworkData
-import app.network2.AccompanyingGoodsType
+import app.product.AccompanyingGoodsType
 import app.network2.InCartDataNetworkData
 import app.network2.PreOrderInfoNetworkData
 import app.network2.PriceNetworkData

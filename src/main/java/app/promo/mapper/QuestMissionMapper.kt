@@ -5,7 +5,7 @@ import android.graphics.Color
 import buttons.JsonParserBuilder
 import colors.ColorAlpha
 import androidx.core.content.ContextCompat
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 import app.loyalty3.MissionStatus
 import app.loyalty3.QuestMissionDetails
 import app.promo.details.ObroRixAlertUiModel
@@ -13,7 +13,7 @@ import app.promo.details.ObroRixFragmentUiModel
 import app.promo.details.ObroRixItemType
 import app.promo.details.ObroRixMissionUiModel
 import ru.av.vkusomania.R
-import text.NavigationHelper
+import helpers.NavigationHelper
 
 /**
  * Builds the promo details screen for a quest mission: a header item always comes first, followed

@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 
-import actions.Action2
+import app.events2.Action2
 import app.events2.EventHandler
 import app.model2.RouletteGameHostScreenArguments
 import app.model2.DalveBexScreenArguments
@@ -126,7 +126,7 @@ internal class RouletteViewModel @Inject constructor(
 
     override fun getComponent(): EffectFlow = effectProcessor.getComponent()
 
-    override fun getLifecycle(): f0_2 = stateHolder.stateHolder.liveState
+    override fun getLifecycle(): f0_2 = stateHolder.stateHolder.state
 
     override fun addListener(reducer: Function1<Any, Any>) {
         stateHolder.addListener(reducer)

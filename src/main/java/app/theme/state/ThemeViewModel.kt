@@ -41,7 +41,7 @@ class ThemeViewModel(
         val observer = MaybeConsumerObserver(BroadcastDispatcher(this, 23), ErrorConsumer(19))
         themeSource.subscribe(observer)
         // Registered so this subscription is released with the view model's other disposables.
-        addDisposable(observer)
+        addAction(observer)
     }
 
     override fun addListener(reducer: (ThemeColorState) -> ThemeColorState) {
@@ -59,5 +59,5 @@ class ThemeViewModel(
 
     override fun removeListener(function: (ThemeColorState) -> Unit): Unit = throw NullPointerException()
 
-    override fun getLifecycle() = store.stateHolder.lifecycle
+    override fun getLifecycle() = store.stateHolder.state
 }

@@ -11,7 +11,7 @@ import app.delivery.GartaBexFetcher
 import app.effects.EffectProcessor
 import app.effects2.ErrorHandler
 import app.events2.EventHandler
-import app.extensions.applySchedulers
+import app.rx.applySchedulers
 import app.extensions.navigateBack
 import app.extensions.withDefaultSchedulers
 import app.error3.Logger2
@@ -75,7 +75,7 @@ internal class CartViewModel(
         }
         // Nothing is emitted until both entries and profile have arrived. After that, each new
         // profile maps the latest entries again and replaces the whole state.
-        addDisposable(
+        addAction(
             Flowable.combineLatest(
                 cartEntries,
                 observerAuthStateUseCase.getProfile(),
@@ -99,7 +99,7 @@ internal class CartViewModel(
      */
     fun removeFromCart(action: RemoveFromCart) {
         action.item.let { item ->
-            addDisposable(
+            addAction(
                 deleteFromCartUseCase(item.code, item.stampsThreshold?.id, null)
                     .withDefaultSchedulers()
                     .subscribeBy(
@@ -115,7 +115,7 @@ internal class CartViewModel(
      * All state changes go through the store, so LiveData observers see each reduced value.
      */
     override fun updateState(reducer: (UiEffect) -> UiEffect) {
-        stateStore.updateState(reducer)
+        stateStore.addListener(reducer)
     }
 
     override fun handle(action: UiEvent) {

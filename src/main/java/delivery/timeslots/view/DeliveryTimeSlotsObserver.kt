@@ -18,11 +18,11 @@ import bottomsheet.BottomSheetConfig
 import com.google.crypto.tink.internal.t_2
 import device.info.FragmentArgsUtil
 import kotlin.collections.a_2
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import ru.av.feature.deliverytypes.screens.deliverytimeslot.view.DeliveryTimeSlotsFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragmentV2
-import views.ViewUtils2
+import app.util.view.ViewUtils2
 
 /**
  * Kind 0 renders DeliveryOptionsData state. Any other kind casts the value to UiEffect and handles

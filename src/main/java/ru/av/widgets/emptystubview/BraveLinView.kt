@@ -28,8 +28,8 @@ import app.bravelin.ScreenEvent
 import app.events2.EventHandler
 import ru.av.feature.cart.screens.cart.view.CartFragment
 import ru.av.vkusomania.R
-import utils.NavigationHelper
-import views.ViewUtils2
+import helpers.NavigationHelper
+import app.util.view.ViewUtils2
 
 /**
  * Placeholder for empty or error states. The action button click goes through onClick, which

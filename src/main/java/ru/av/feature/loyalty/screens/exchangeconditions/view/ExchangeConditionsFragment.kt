@@ -3,7 +3,7 @@ package ru.av.feature.loyalty.screens.exchangeconditions.view
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
-import checks.ProvisionChecks
+import checks.NullChecks
 import errors.ErrorHandlerDelegate
 import errors.ErrorHandlerDelegateImpl
 import exchangeconditions.ExchangeConditionsComponent
@@ -11,9 +11,9 @@ import exchangeconditions.ExchangeConditionsComponentImpl
 import factories.ErrorHandlerDelegateFactory
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentExchangeConditionsBinding
+import ru.av.vkusomania.databinding.FragmentExchangeConditionsBinding
 import ru.av.vkusomania.R
-import state.StateProvider
+import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class ExchangeConditionsFragment : BaseFragment(
@@ -29,7 +29,7 @@ class ExchangeConditionsFragment : BaseFragment(
             .createComponent(fragment = this)
     }
 
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     private val binding: FragmentExchangeConditionsBinding by viewBinding(FragmentExchangeConditionsBinding::bind,
@@ -43,7 +43,7 @@ class ExchangeConditionsFragment : BaseFragment(
         val component = dependencies as ExchangeConditionsComponentImpl
         stateProvider = component.stateProviderProvider.get()
         val fragmentManager = component.fragment.childFragmentManager
-        ProvisionChecks.requireProvided(fragmentManager)
+        NullChecks.requireProvided(fragmentManager)
         val errorHandler = component.errorHandlerProvider.get()
         errorHandlerDelegate = ErrorHandlerDelegateFactory.create(component.module, fragmentManager, errorHandler)
         // Without LinkMovementMethod, link spans in the description text are drawn but do not
@@ -51,7 +51,7 @@ class ExchangeConditionsFragment : BaseFragment(
         binding.description.movementMethod = LinkMovementMethod.getInstance()
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed and never touch a
         // released binding.
-        stateProvider.stateFlow.observe(viewLifecycleOwner) { state ->
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
             binding.description.text = state.description
         }
         (errorHandlerDelegate as ErrorHandlerDelegateImpl).bindErrors(viewLifecycleOwner)

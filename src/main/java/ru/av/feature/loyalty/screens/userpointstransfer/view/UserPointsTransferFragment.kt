@@ -9,13 +9,13 @@ import errormodule.ErrorHandlerDelegateProvider
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import injection.ProvisionChecks
+import checks.NullChecks
 import navhost.NavHost
 import app.settings3.Marker
 import pointstransfer.UserPointsTransferComponent
 import pointstransfer.UserPointsTransferComponentImpl
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.loyalty.databinding.FragmentUserPointsTransferBinding
+import ru.av.vkusomania.databinding.FragmentUserPointsTransferBinding
 import ru.av.feature.loyalty.screens.userpointstransfer.UserPointsTransferAction
 import ru.av.feature.loyalty.screens.userpointstransfer.UserPointsTransferEffect
 import ru.av.vkusomania.R
@@ -77,7 +77,7 @@ class UserPointsTransferFragment :
         effectsPublisher = userComponent.effectsPublisherProvider.get()
         val fragment = userComponent.fragment
         val fragmentManager = fragment.childFragmentManager
-        ProvisionChecks.checkProvided(fragmentManager)
+        NullChecks.checkProvided(fragmentManager)
         errorHandlerDelegate = ErrorHandlerDelegateProvider.provide(
             userComponent.errorHandlerModule,
             fragmentManager,

@@ -23,7 +23,7 @@ import chatstate.SupportChatStateCombiner
 import combining.OrderDetailsDataCombiner
 import config.AppConfigProvider
 import customer.CustomerInStorePublisher
-import delivery.DeliveryTypeRepository
+import deliverytype.DeliveryTypeRepository
 import deliverychoice.ChooseDeliverySnackbar
 import details.GetOrderDetailsUseCase
 import app.module.EffectFlow
@@ -31,7 +31,7 @@ import app.module.Registrar
 import app.effects2.ErrorHandler
 import events.EventHandler
 import events.EventHandlerDelegate
-import extensions.applySchedulers
+import app.rx.applySchedulers
 import extensions.navigateBack
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import geo.GetOrderDeliveryGeoInfoUseCase
@@ -412,14 +412,14 @@ internal class OrderDetailsFragmentViewModel(
     }
 
     fun setState(state: OrderDetailsState) {
-        stateStore.setState(state)
+        stateStore.dispatchState(state)
     }
 
     override fun updateState(reducer: (OrderDetailsState) -> OrderDetailsState) {
-        stateStore.updateState(reducer)
+        stateStore.addListener(reducer)
     }
 
     override fun withState(block: (OrderDetailsState) -> Unit) {
-        stateStore.withState(block)
+        stateStore.removeListener(block)
     }
 }

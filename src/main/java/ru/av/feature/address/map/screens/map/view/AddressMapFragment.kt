@@ -17,13 +17,13 @@ import com.yandex.mapkit.mapview.MapView
 import effects.EffectsPublisher
 import errors.ErrorHandlerDelegate
 import mapview.LocationPermissionCallbacks
-import provision.ProvisionChecks
+import checks.NullChecks
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.address.map.databinding.FragmentAddressMapBinding
 import ru.av.feature.mapcontroller.MapController
 import ru.av.vkusomania.R
 import search.SearchScreen
-import state.StateProvider
+import app.store3.LifecycleHolder
 import touch.setIncreasedTouchArea
 import viewextensions.applySystemBarInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
@@ -33,7 +33,7 @@ class AddressMapFragment : BaseFragment(
     R.id.frameLayoutToolbarAddressMapContainer
 ), SearchScreen, LocationPermissionCallbacks {
 
-    lateinit var stateProvider: StateProvider<MapState>
+    lateinit var stateProvider: LifecycleHolder<MapState>
 
     override lateinit var actionProcessor: ActionProcessor<MapAction>
 
@@ -95,7 +95,7 @@ class AddressMapFragment : BaseFragment(
 
         val childFragmentManager = injector.fragment.childFragmentManager
         // The child fragment manager is checked before it is handed to the error handler delegate.
-        ProvisionChecks.checkProvided(childFragmentManager)
+        NullChecks.checkProvided(childFragmentManager)
         errorHandlerDelegate = injector.errorHandlerModule.provideErrorHandlerDelegate(
             childFragmentManager,
             injector.errorHandlerProvider.get()

@@ -5,7 +5,7 @@ import additionaloptions.MultiTypeAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import checks.ProvisionChecks
+import checks.NullChecks
 import app.ui.decoration.DividerConfig
 import decoration.DividerDecoration
 import effects.EffectsPublisher
@@ -18,10 +18,10 @@ import drararia.InvitationViewModelProviderImpl
 import app.bonuses.SettingsMainOptionUiModel
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentInvitationBinding
+import ru.av.vkusomania.databinding.FragmentInvitationBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
-import state.StateProvider
+import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class InvitationFragment : BaseFragment(R.layout.fragment_invitation), SearchScreen {
@@ -32,7 +32,7 @@ class InvitationFragment : BaseFragment(R.layout.fragment_invitation), SearchScr
      * UninitializedPropertyAccessException.
      */
     override lateinit var actionProcessor: ActionProcessor
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     private lateinit var effectsPublisher: EffectsPublisher
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
@@ -56,7 +56,7 @@ class InvitationFragment : BaseFragment(R.layout.fragment_invitation), SearchScr
         stateProvider = component.viewModel()
         effectsPublisher = component.viewModel()
         val fragmentManager = component.fragment.childFragmentManager
-        ProvisionChecks.requireProvided(fragmentManager)
+        NullChecks.requireProvided(fragmentManager)
         val errorHandler = component.errorHandlerProvider.get()
         errorHandlerDelegate = ErrorHandlerDelegateFactory.create(component.module, fragmentManager, errorHandler)
         with(binding.recyclerView) {
@@ -67,7 +67,7 @@ class InvitationFragment : BaseFragment(R.layout.fragment_invitation), SearchScr
         }
         // State and effects are observed with viewLifecycleOwner. requireContext() in the toast
         // therefore only runs while the view exists.
-        stateProvider.stateFlow.observe(viewLifecycleOwner) { state ->
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
             familyAdapter.submitList(state.items)
         }
         (effectsPublisher.effectFlow as LiveEffectFlow).observe(viewLifecycleOwner) { effect ->

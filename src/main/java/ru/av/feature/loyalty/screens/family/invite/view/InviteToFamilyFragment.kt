@@ -16,8 +16,8 @@ import errormodule.ErrorHandlerModule
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import delivery.timeslots.view.FactoryLambda
-import fragmentutils.NavigationHelper
-import injection.ProvisionChecks
+import helpers.NavigationHelper
+import checks.NullChecks
 import invite.family.viewmodel.InviteToFamilyComponent
 import invitemodel.InviteInfo
 import inviteview.InviteAdapter
@@ -25,11 +25,11 @@ import inviteview.InviteObserver
 import phoneutils.normalizePhone
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentInviteToFamilyBinding
+import ru.av.vkusomania.databinding.FragmentInviteToFamilyBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.bonuses.SettingsMainOptionUiModel
-import state.StateProvider
+import app.store3.LifecycleHolder
 import kotlin.LazyThreadSafetyMode
 
 internal class InviteToFamilyFragment : BaseFragment(
@@ -37,7 +37,7 @@ internal class InviteToFamilyFragment : BaseFragment(
 ), SearchScreen {
 
     private lateinit var inviteAdapter: InviteAdapter
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     override lateinit var actionProcessor: EventHandler
     private lateinit var effectsPublisher: EffectsPublisher
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
@@ -83,7 +83,7 @@ internal class InviteToFamilyFragment : BaseFragment(
         effectsPublisher = component.viewModel()
         val fragment: Fragment = component.fragment
         val childFragmentManager = fragment.childFragmentManager
-        ProvisionChecks.checkFromProvides(childFragmentManager)
+        NullChecks.checkFromProvides(childFragmentManager)
         errorHandlerDelegate = ErrorHandlerModule.provideErrorHandlerDelegate(
             component.errorPresenter,
             childFragmentManager,
@@ -101,7 +101,7 @@ internal class InviteToFamilyFragment : BaseFragment(
 
             // Both observers are tied to viewLifecycleOwner. They stop when the view is destroyed
             // and are registered again, without duplicates, when the view is recreated.
-            stateProvider.state.observe(viewLifecycleOwner, InviteObserver(this@InviteToFamilyFragment, 0))
+            stateProvider.lifecycle.observe(viewLifecycleOwner, InviteObserver(this@InviteToFamilyFragment, 0))
             effectsPublisher.effects.observe(viewLifecycleOwner, InviteObserver(this@InviteToFamilyFragment, 1))
             errorHandlerDelegate.bindErrors(viewLifecycleOwner)
 

@@ -9,7 +9,7 @@ import errormodule.ErrorHandlerModule
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import delivery.timeslots.view.FactoryLambda
-import injection.ProvisionChecks
+import checks.NullChecks
 import memberdi.FamilyMemberInfoFactory
 import memberinfo.MemberInfoHolder
 import memberinfo.MemberInfoPresenterFactory
@@ -17,10 +17,10 @@ import memberinfomodule.FamilyMemberInfoModule
 import observers.FragmentStateObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentFamilyMemberInfoBinding
+import ru.av.vkusomania.databinding.FragmentFamilyMemberInfoBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
-import state.StateProvider
+import app.store3.LifecycleHolder
 import stores.StoreService
 import app.delivery2.FeatureViewModelProvider
 import kotlin.LazyThreadSafetyMode
@@ -30,7 +30,7 @@ internal class FamilyMemberInfoFragment : BaseFragment(
 ), SearchScreen {
 
     override lateinit var actionProcessor: EventHandler
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     /**
@@ -61,7 +61,7 @@ internal class FamilyMemberInfoFragment : BaseFragment(
         val orderRepository = screenComponent.appComponent.orderRepository()
         // The repository is checked before it is wrapped in StoreService for the view model
         // factory.
-        ProvisionChecks.checkFromComponent(orderRepository)
+        NullChecks.checkFromComponent(orderRepository)
         stateProvider = FeatureViewModelProvider.get(
             fragment,
             FamilyMemberInfoModule.provideViewModelFactory(
@@ -75,7 +75,7 @@ internal class FamilyMemberInfoFragment : BaseFragment(
         )
         // The child fragment manager is checked before the error handler delegate is given it.
         val childFragmentManager = component.fragment.childFragmentManager
-        ProvisionChecks.checkFromProvides(childFragmentManager)
+        NullChecks.checkFromProvides(childFragmentManager)
         errorHandlerDelegate = ErrorHandlerModule.provideErrorHandlerDelegate(
             component.errorPresenter,
             childFragmentManager,
@@ -83,7 +83,7 @@ internal class FamilyMemberInfoFragment : BaseFragment(
         )
 
         // State and errors are bound to viewLifecycleOwner, so they end with the view.
-        stateProvider.state.observe(viewLifecycleOwner, FragmentStateObserver(this, 21))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, FragmentStateObserver(this, 21))
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
         binding.galvoLor.setActionProcessor(actionProcessor)
     }

@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.view.View
 import family.benefits.BenefitsCategoryComponent
 import family.benefits.BenefitsCategoryComponentImpl
-import checks.ProvisionChecks
+import checks.NullChecks
 import errors.ErrorHandlerDelegate
 import errors.ErrorHandlerDelegateImpl
 import factories.ErrorHandlerDelegateFactory
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.loyalty.databinding.FragmentBenefitsCategoryBinding
+import ru.av.vkusomania.databinding.FragmentBenefitsCategoryBinding
 import ru.av.vkusomania.R
 import app.payment3.EdgeSpacingDecoration
-import state.StateProvider
+import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class BenefitsCategoryFragment : BaseFragment(
@@ -22,7 +22,7 @@ class BenefitsCategoryFragment : BaseFragment(
 ) {
 
     private lateinit var adapter: MultiTypeAdapter
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<*>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     /**
@@ -55,12 +55,12 @@ class BenefitsCategoryFragment : BaseFragment(
         adapter = MultiTypeAdapter(component.viewModel(), 6)
         stateProvider = component.viewModel()
         val fragmentManager = component.fragment.childFragmentManager
-        ProvisionChecks.requireProvided(fragmentManager)
+        NullChecks.requireProvided(fragmentManager)
         val errorHandler = component.errorHandlerProvider.get()
         errorHandlerDelegate = ErrorHandlerDelegateFactory.create(component.module, fragmentManager, errorHandler)
         // Observed through viewLifecycleOwner, so a recreated view gets a fresh subscription. The
         // destroyed view stops receiving lists.
-        stateProvider.stateFlow.observe(viewLifecycleOwner) { state ->
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
             adapter.submitList(state.items)
         }
         with(binding.recyclerView) {

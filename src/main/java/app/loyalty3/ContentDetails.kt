@@ -1,0 +1,7 @@
+package app.loyalty3
+
+/** The details of one loyalty object (an offer, coupon, quest, game...) as its details screen shows them. */
+abstract class ContentDetails {
+
+    abstract val id: String
+}
