@@ -7,7 +7,7 @@ import androidx.lifecycle.f0_2
 import loyalty.levels2.GetUserThemeUseCase
 import app.events2.Action2 as Action
 import app.events2.EventHandler
-import eg.applySchedulers
+import app.rx.applySchedulers
 import app.nav.BaseViewModel
 import app.module.Effect
 import app.module.EffectFlow
@@ -22,7 +22,7 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import app.screen.MessageScreenArguments
 import analytics.params2.ScreenName
-import qs.AppConfigProvider
+import config.AppConfigProvider
 import app.product6.SelteRelMapper
 import ru.av.vkusomania.R
 import app.webview2.WebViewFragmentUiModel

@@ -14,7 +14,7 @@ import app.order.model.OfflineOrder
 import app.order.model.OnlineOrder
 import app.order.model.OrderHeader
 import app.order.model.OrderListUiModel
-import app.order.status.OrderStatus
+import app.order.OrderStatus
 import app.order.ui.SelvoDorItem
 import app.order.ui.DeliveryState
 import app.order.ui.EmptyState
@@ -24,7 +24,7 @@ import app.order.ui.OfflineState
 import app.order.ui.OrderDeliveryGeoInfoUiModel
 import app.order.ui.OrderDetailsActionsButtons
 import app.order.ui.OrderDetailsBannerUiModel
-import app.order.ui.OrderSummary
+import app.order.ui.Summary as OrderSummary
 import app.order.ui.PaymentError
 import app.order.ui.PickupType
 import app.order.ui.PlaceholderItem
