@@ -22,7 +22,7 @@ import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.search.filters.FiltersFragmentArguments
 import app.filter.ui.FilterCategoryMapper
 import filterevents.FilterEventAcceptor
-import filterevents.FilterParamPublisher
+import app.filter.ui.FilterParamPublisher
 import filterevents.SelectedFiltersEventPublisher
 import filters.ui.FiltersViewModel
 import filtervalues.FilterValueMapper

@@ -9,7 +9,7 @@ import cartbindings.CartBindingFactory
 import app.effects2.ErrorHandler
 import eventrouting.EventRouter
 import filterevents.FilterEventAcceptor
-import filterevents.FilterParamPublisher
+import app.filter.ui.FilterParamPublisher
 import filterevents.SelectedFiltersEventPublisher
 import app.filter.ui.FilterParam
 import app.filter.ui.OnFilterChanged

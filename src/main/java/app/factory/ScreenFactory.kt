@@ -24,7 +24,7 @@ import deliverymappers.OpenDeliveryMapOptionMapper
 import deliverymappers.OpenDeliveryScreenOptionMapper
 import app.effects2.ErrorHandler
 import featuretoggle.IsFeatureToggleEnabledUseCase
-import filters.FilterParamPublisher
+import app.filter.ui.FilterParamPublisher
 import javax.inject.Provider as Provider2
 import app.settings3.Marker
 import favorites.action.ProductCardActionDispatcher

@@ -47,7 +47,7 @@ import favorites.action.ProductCardActionDispatcher
 import pushmapping.RemoteMessageToNotificationDataMapper
 import deliverytype.DeliveryTypeRepository
 import java.text.DateFormat
-import filterparams.FilterParamPublisher
+import app.filter.ui.FilterParamPublisher
 import notifications.NotificationConfig
 import notifications.NotificationManagerHolder
 import productmapping.ItemType

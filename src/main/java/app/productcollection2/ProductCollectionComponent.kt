@@ -33,7 +33,7 @@ import cookies.FeatureProvider
 import app.delivery2.FeatureViewModelProvider
 
 import filters.FilterEventAcceptor
-import filters.FilterParamPublisher
+import app.filter.ui.FilterParamPublisher
 import filters.SelectedFiltersEventPublisher
 
 import javax.inject.Provider

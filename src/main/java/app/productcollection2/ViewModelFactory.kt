@@ -34,7 +34,7 @@ import loyalty.levels2.LoyaltyLevelMapper
 import mapping2.ZenreToMapper
 import bravovan.GetBravoVanWidgetsUseCase
 import bravovan.GetSubscriptionsUseCase
-import filters.FilterParamPublisher
+import app.filter.ui.FilterParamPublisher
 import decoration.BorderDecoration
 import profile4.AuthSettingsUseCase
 import profile4.ProfileConfigProvider

@@ -30,7 +30,7 @@ class ProductListEventConsumer(private val owner: ProductListPresenter) : Consum
 		// Filter listeners get the new request before switchMap drops the previous load and starts
 		// this one.
 		val pages = DoOnEachObservable(requests, { request ->
-				owner.filterParamAcceptor.event.post(
+				owner.filterParamAcceptor.event.onNext(
 					FilterParam(
 						request.filterRequest
 					)

@@ -31,7 +31,7 @@ import app.store3.ReducerStore
 import app.store3.StateParcelable
 import filters.FiltersSearchEvent
 import filters.events.FilterEventAcceptor
-import filters.events.FilterParamPublisher
+import app.filter.ui.FilterParamPublisher
 import filters.events.SelectedFiltersEventPublisher
 import io.reactivex.Flowable
 import io.reactivex.rxkotlin.subscribeBy

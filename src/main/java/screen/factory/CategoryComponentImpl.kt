@@ -49,7 +49,7 @@ import app.favorites.factory.ProductScreenActionProcessorFactory
 import app.favorites.handler.FavoriteActionHandlerFactory
 import app.feature.FactoryComponent
 import app.filter.FilterEventAcceptor
-import app.filter.FilterParamPublisher
+import app.filter.ui.FilterParamPublisher
 import app.filter.SelectedFiltersEventPublisher
 import app.filter.factory.FilterFactories
 import app.filter.factory.FilterPublisherFactories

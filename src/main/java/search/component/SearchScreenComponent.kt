@@ -19,7 +19,7 @@ import config.ConfigProvider
 import app.product2.DelegatingProvider
 import cookies.FeatureProvider
 import filters.FilterEventAcceptor
-import filters.FilterParamPublisher
+import app.filter.ui.FilterParamPublisher
 import filters.SelectedFiltersEventPublisher
 import flags.FeatureFlags
 import dates.DateFormats

@@ -20,7 +20,7 @@ import app.rx.operators.ValueBox
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import filterevents.FilterParamPublisher
+import app.filter.ui.FilterParamPublisher
 import filterevents.SelectedFiltersEventPublisher
 import filters.FiltersSearchEvent
 import filtersearch.FilterSearchScreenArguments
