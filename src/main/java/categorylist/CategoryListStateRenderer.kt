@@ -1,7 +1,7 @@
 package categorylist
 
 import androidx.core.view.isVisible
-import d0.h_2
+import androidx.core.content.ContextCompat
 import app.category2.CategoryListFragmentState
 import app.category2.ErrorState
 import app.category2.HiddenState
@@ -46,7 +46,7 @@ class CategoryListStateRenderer(
                         braveLinViewError.setDescription(errorData.messageRes?.let { getString(it) }
                             ?: errorData.message)
                         braveLinViewError.setIcon(
-                            h_2.getDrawable(requireContext(), errorData.iconRes)
+                            ContextCompat.getDrawable(requireContext(), errorData.iconRes)
                         )
                         braveLinViewError.setButton(errorData.actionTextRes?.let { getString(it) })
                         skeletonScreen?.takeIf { it.isShimmerShowing() }?.hideShimmer()

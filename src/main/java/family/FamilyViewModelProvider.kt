@@ -1,5 +1,7 @@
 package family
 
+import dagger.internal.Preconditions
+import dagger.internal.DoubleCheck
 import androidx.appcompat.app.e_2
 import app.util3.AppUtils
 import component.Component
@@ -8,8 +10,6 @@ import enterphone.screen.ScreenViewModelFactory
 import family4.FamilyViewModel
 import app.settings3.Marker
 import ru.av.feature.loyalty.screens.family.main.view.FamilyFragment
-import uf.c_2
-import ya.d_2
 
 class FamilyViewModelProvider(
     private val component: Component,
@@ -19,7 +19,7 @@ class FamilyViewModelProvider(
      * Resolved once through AppUtils.LOOKUP_RESOLVER. createViewModel reads the Marker from it on
      * every call.
      */
-    private var navControllerProvider: Provider2<Marker> = c_2.b(AppUtils.LOOKUP_RESOLVER)
+    private var navControllerProvider: Provider2<Marker> = DoubleCheck.provider(AppUtils.LOOKUP_RESOLVER)
 
     override fun createViewModel(): FamilyViewModel {
         val navController = navControllerProvider.get()
@@ -30,6 +30,6 @@ class FamilyViewModelProvider(
         // case. The view model is requested against the fragment's viewModelStore.
         return e_2(fragment.viewModelStore, factory, 0)
             .m(FamilyViewModel::class.java)
-            .also { d_2.h(it) }
+            .also { Preconditions.checkNotNull(it) }
     }
 }

@@ -1,5 +1,7 @@
 package friendship
 
+import dagger.internal.Preconditions
+import dagger.internal.DoubleCheck
 import androidx.appcompat.app.e_2
 import androidx.emoji2.text.q_2
 import javax.inject.Provider as Provider2
@@ -22,8 +24,6 @@ import privilege.PrivilegeParams
 import ru.av.feature.loyalty.screens.friendship.view.FriendshipFragment
 import app.model2.FriendshipScreenArguments
 import temporal.query.DateTimeQuery
-import uf.c_2
-import ya.d_2
 
 /**
  * dependencies must be a ScreenComponent whose appComponent is an AppComponent, or reading
@@ -37,7 +37,7 @@ public class FriendshipComponentImpl(
     public val navController: HasFrag,
 ) : FriendshipComponent {
 
-    public var errorHandlerProvider: Provider2<ErrorHandler> = c_2.b(
+    public var errorHandlerProvider: Provider2<ErrorHandler> = DoubleCheck.provider(
         ComponentFactory.of(coreComponent)
     )
 
@@ -46,12 +46,12 @@ public class FriendshipComponentImpl(
         get() {
             val screenProvider = (dependencies as ScreenComponent).screenProvider()
             val linkedProducts = ((dependencies as ScreenComponent).appComponent as AppComponent).loyaltyRepository()
-            d_2.g(linkedProducts)
+            Preconditions.checkNotNull(linkedProducts)
             val observeLoyaltyLevelsUseCase = ObserveLoyaltyLevelsUseCase(linkedProducts)
             val priviledge = (dependencies as ScreenComponent).appComponent as AppComponent
             // Read through a provider on every access, not stored on the component.
             val privilegeRepository = priviledge.privilegeRepositoryProvider.get()
-            d_2.g(privilegeRepository)
+            Preconditions.checkNotNull(privilegeRepository)
             val privilegesUseCase = PrivilegeParams(privilegeRepository)
             val context = (dependencies as ScreenComponent).context()
             val context2 = (dependencies as ScreenComponent).context()
@@ -86,7 +86,7 @@ public class FriendshipComponentImpl(
                 ),
                 0
             ).m(LevelsViewModel::class.java)
-            d_2.h(result)
+            Preconditions.checkNotNull(result)
             return result
         }
 }

@@ -1,5 +1,6 @@
 package navigation2
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
@@ -39,13 +40,13 @@ class NestedNavigationButton(context: Context) : RelativeLayout(context, null, 0
 
         // Each lookup throws with the resource name as soon as one view is absent, so a bad layout
         // fails here, not later in a setter.
-        val arrowView = com.bumptech.glide.c_2.m(R.id.imageViewArrow, this) as AppCompatImageView?
+        val arrowView = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewArrow) as AppCompatImageView?
             ?: throw missingView(R.id.imageViewArrow)
-        val iconView = com.bumptech.glide.c_2.m(R.id.imageViewIcon, this) as AppCompatImageView?
+        val iconView = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewIcon) as AppCompatImageView?
             ?: throw missingView(R.id.imageViewIcon)
-        val titleView = com.bumptech.glide.c_2.m(R.id.textViewTitle, this) as AppCompatTextView?
+        val titleView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle) as AppCompatTextView?
             ?: throw missingView(R.id.textViewTitle)
-        val dividerView = com.bumptech.glide.c_2.m(R.id.viewDivider, this) as HorizontalDividerView?
+        val dividerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewDivider) as HorizontalDividerView?
             ?: throw missingView(R.id.viewDivider)
         // The constructor takes the four children in layout order: arrow, icon, title, divider.
         binding = MultiViewBinding(this, arrowView, iconView, titleView, dividerView)

@@ -1,5 +1,6 @@
 package orderlist
 
+import dagger.internal.Preconditions
 import android.content.Context
 import androidx.appcompat.app.e_2
 import app.theme.state.ThemeViewModel
@@ -10,7 +11,6 @@ import loyalty.levels2.LoyaltyLevelMapper
 import app.orderhistory.di.ComponentHolder
 import app.orderhistory.di.ComponentHolderImpl
 import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
-import ya.d_2
 
 class OrderListViewModelProvider(
     @JvmField
@@ -28,7 +28,7 @@ class OrderListViewModelProvider(
 
     fun createViewModel(): ThemeViewModel {
         val deepLinkUseCase = ((dependencies as ComponentHolderImpl).component as AppComponent).getLoyaltyLevelMapper()
-        d_2.g(deepLinkUseCase)
+        Preconditions.checkNotNull(deepLinkUseCase)
         val loyaltyLevelMapper = LoyaltyLevelMapper(deepLinkUseCase)
         // The factory receives the fragment, the mapper and the navigation marker so the view
         // model can be built with them.
@@ -36,7 +36,7 @@ class OrderListViewModelProvider(
         val vm: e_2 = e_2(fragment.viewModelStore, factory, 0)
         // The result is cast to ThemeViewModel; the factory must produce that type.
         val viewModel: ThemeViewModel = vm.m(ThemeViewModel::class.java) as ThemeViewModel
-        d_2.h(viewModel)
+        Preconditions.checkNotNull(viewModel)
         return viewModel
     }
 }

@@ -1,11 +1,11 @@
 package productlist
 
+import dagger.internal.Preconditions
 import androidx.appcompat.app.e_2
 import app.filter.factory.FilterViewModelFactory
 import app.productlist.ProductListDelegateWrapper
 import app.ui.screen.ScreenComponent
 import ru.av.feature.productlist.screens.productlist.view.ProductListFragment
-import ya.d_2
 
 class ProductListViewModelProviderImpl(
     private val component: ScreenComponent,
@@ -18,10 +18,10 @@ class ProductListViewModelProviderImpl(
      */
     override fun getViewModel(): ProductListDelegateWrapper {
         val productListDelegate = component.productListDelegate()
-        d_2.g(productListDelegate)
+        Preconditions.checkNotNull(productListDelegate)
         val factory = FilterViewModelFactory(fragment, productListDelegate, 1)
         val viewModel = e_2(fragment.viewModelStore, factory, 0).m(ProductListDelegateWrapper::class.java) as ProductListDelegateWrapper
-        d_2.h(viewModel)
+        Preconditions.checkNotNull(viewModel)
         return viewModel
     }
 }

@@ -1,5 +1,6 @@
 package roulette2
 
+import androidx.viewbinding.ViewBindings
 import analytics.ImageLoader2
 import android.content.Context
 import android.graphics.Color
@@ -9,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.d_2
 import app.bindings.ZeroStateBinding
 import app.uimodel.RoulettePrizeUiModel
-import com.bumptech.glide.c_2
 import android.graphics.scale.ImageScaleType
 import ru.av.vkusomania.R
 import ru.av.widgets.roundedimageview.RoundedImageView
@@ -42,11 +42,11 @@ class RoulettePrizeView(
         // below search inside this view.
         LayoutInflater.from(context).inflate(R.layout.view_roulette_prize, this)
         // Look up the inflated children and fail with the missing view's resource name
-        val roundedImage = c_2.m(R.id.roundedImageViewRoulettePrize, this) as RoundedImageView?
+        val roundedImage = ViewBindings.findChildViewById<android.view.View>(this, R.id.roundedImageViewRoulettePrize) as RoundedImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.roundedImageViewRoulettePrize)
             )
-        val tagView = c_2.m(R.id.tvRoulettePrizeCount, this) as TagView?
+        val tagView = ViewBindings.findChildViewById<android.view.View>(this, R.id.tvRoulettePrizeCount) as TagView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.tvRoulettePrizeCount)
             )

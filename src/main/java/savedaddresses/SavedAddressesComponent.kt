@@ -1,5 +1,7 @@
 package savedaddresses
 
+import dagger.internal.Preconditions
+import dagger.internal.DoubleCheck
 import app.savedaddress.SavedAddressScreenArguments
 import addressdependencies.SavedAddressesDependencies
 import addressdependencies.SavedAddressesDependenciesImpl
@@ -20,8 +22,6 @@ import temporal.query.DateTimeQuery
 import ru.av.feature.address.screens.saved.view.SavedAddressesFragment
 import screencomponent.ScreenProviderHolder
 import app.settings3.Marker
-import uf.c_2
-import ya.d_2
 
 /**
  * Builds the AddressesViewModel for a SavedAddressesFragment from the injected dependencies, the
@@ -41,43 +41,43 @@ class SavedAddressesComponent(
     init {
         // Created once per component, so every createViewModel call on this instance reads from
         // the same provider.
-        errorHandlerProvider = c_2.b(ComponentFactory.of(store))
+        errorHandlerProvider = DoubleCheck.provider(ComponentFactory.of(store))
     }
 
     override fun createViewModel(): AddressesViewModel {
         val addressesListEventAcceptor = eventAcceptors.addressesListEventAcceptor()
-        d_2.g(addressesListEventAcceptor)
+        Preconditions.checkNotNull(addressesListEventAcceptor)
         val addressesSelectionEventAcceptor = eventAcceptors.addressesSelectionEventAcceptor()
-        d_2.g(addressesSelectionEventAcceptor)
+        Preconditions.checkNotNull(addressesSelectionEventAcceptor)
         // Only SavedAddressesDependenciesImpl is supported; any other implementation fails here
         // with ClassCastException before anything is built.
         val dependenciesImpl = dependencies as SavedAddressesDependenciesImpl
         val profileRepository = (dependenciesImpl.appComponent as AppComponent).profileRepository()
-        d_2.g(profileRepository)
+        Preconditions.checkNotNull(profileRepository)
         val featureToggleRepository = (dependenciesImpl.appComponent as AppComponent).featureToggleRepository()
-        d_2.g(featureToggleRepository)
+        Preconditions.checkNotNull(featureToggleRepository)
         // This IsFeatureToggleEnabledUseCase belongs to the delete use case only; the factory gets
         // its own instance below.
         val deleteProfileAddressUseCase =
             ResourceMapper(profileRepository, IsFeatureToggleEnabledUseCase(featureToggleRepository))
         val getSavedDeliveryAddressesUseCase =
             dependenciesImpl.getSavedDeliveryAddressesUseCaseProvider.get() as GetSavedDeliveryAddressesUseCase
-        d_2.g(getSavedDeliveryAddressesUseCase)
+        Preconditions.checkNotNull(getSavedDeliveryAddressesUseCase)
         val application = (dependenciesImpl.appComponent as AppComponent).application
-        d_2.g(application)
+        Preconditions.checkNotNull(application)
         val userAddressToSavedAddressUiModelMapper = q_2(application, 7)
         val errorHandler = errorHandlerProvider.get() as ErrorHandler
         val screenProvider = (dependenciesImpl.screenProviderHolder as ScreenProviderHolder).screenProvider()
-        d_2.g(screenProvider)
+        Preconditions.checkNotNull(screenProvider)
         val observeSavedAddressesUseCase =
             dependenciesImpl.observeSavedAddressesUseCaseProvider.get() as RepositoryHolderUseCase
-        d_2.g(observeSavedAddressesUseCase)
+        Preconditions.checkNotNull(observeSavedAddressesUseCase)
         val fetchSavedAddressesUseCase =
             dependenciesImpl.fetchSavedAddressesUseCaseProvider.get() as LoyaltyStatusUseCase
-        d_2.g(fetchSavedAddressesUseCase)
+        Preconditions.checkNotNull(fetchSavedAddressesUseCase)
         // A second lookup, used only for the factory's own IsFeatureToggleEnabledUseCase.
         val factoryFeatureToggleRepository = (dependenciesImpl.appComponent as AppComponent).featureToggleRepository()
-        d_2.g(factoryFeatureToggleRepository)
+        Preconditions.checkNotNull(factoryFeatureToggleRepository)
         // Passing a SavedAddressesFragment selects the factory constructor that sets type 0, the
         // AddressesViewModel branch. Argument order must match that constructor's parameter order.
         val factory = FragmentViewModelFactory(
@@ -98,7 +98,7 @@ class SavedAddressesComponent(
         // The cast holds only because this factory was built with type 0, which always yields
         // AddressesViewModel.
         val viewModel = e_2(fragment.viewModelStore, factory, 0).m(AddressesViewModel::class.java) as AddressesViewModel
-        d_2.h(viewModel)
+        Preconditions.checkNotNull(viewModel)
         return viewModel
     }
 }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a card with its text view. The card is the root view that getRoot returns.
  */
-public final class CardBinding implements a_2 {
+public final class CardBinding implements ViewBinding {
     public final MaterialCardView cardView;
     public final TextView textView;
 

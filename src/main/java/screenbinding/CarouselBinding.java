@@ -2,14 +2,14 @@ package screenbinding;
 
 import android.view.View;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.av.widgets.carousel.stamps.StampProductsCarouselView;
 
 /**
  * Holds two stamp carousels. The first one doubles as the root view.
  */
-public final class CarouselBinding implements a_2 {
+public final class CarouselBinding implements ViewBinding {
     public final StampProductsCarouselView firstCarousel;
     public final StampProductsCarouselView secondCarousel;
 

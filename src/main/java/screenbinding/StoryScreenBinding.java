@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import ru.av.widgets.authorization.AuthorizationView;
 import ru.av.widgets.progressbar.SegmentedProgressBar;
 import ru.av.widgets.tag.TagView;
 
 // Shared by four layouts; field names follow the layout of the first constructor.
-public final class StoryScreenBinding implements a_2 {
+public final class StoryScreenBinding implements ViewBinding {
     /**
      * Records which constructor ran, from 0 to 3. getRoot relies on it to pick the field that
      * holds the root.

@@ -1,5 +1,6 @@
 package selritra
 
+import androidx.viewbinding.ViewBindings
 import analytics.ImageLoader2
 import android.content.Context
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.bindings.ZeroStateBinding
-import com.bumptech.glide.c_2
 import android.graphics.scale.ImageScaleType
 import app.partners.model.SelriTraModel
 import ru.av.vkusomania.R
@@ -27,11 +27,11 @@ class PartnerItemView(
         val rootView = LayoutInflater.from(context).inflate(R.layout.view_partner_item, this, false)
         addView(rootView)
         // A missing child view is reported by its resource name
-        val partnerIconView = c_2.m(R.id.imageViewPartnerLogo, rootView) as ImageView?
+        val partnerIconView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageViewPartnerLogo) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.imageViewPartnerLogo)
             )
-        val textView = c_2.m(R.id.textViewPartnerName, rootView) as AppCompatTextView?
+        val textView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewPartnerName) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.textViewPartnerName)
             )

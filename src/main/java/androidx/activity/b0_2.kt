@@ -1,5 +1,6 @@
 package androidx.activity
 
+import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +19,6 @@ import binding.BackgroundPrizeBinding
 import binding.HeaderBinding
 import binding.HeaderOnlyBinding
 import binding.ToggleDescriptionBinding
-import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import constraints.ConstraintController
@@ -150,7 +150,7 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             26 -> {
                 val itemView = viewHolder.itemView
                 val constraintLayout = itemView as ConstraintLayout
-                val textView = c_2.m(R.id.textViewAnniversaryDetailsCommonDescription, itemView) as TextView?
+                val textView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAnniversaryDetailsCommonDescription) as TextView?
                 if (textView == null) {
                     val resourceName = itemView.resources.getResourceName(R.id.textViewAnniversaryDetailsCommonDescription)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -162,10 +162,10 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 // Starts at the button id and switches to the text id only once the button is
                 // found, so the message names the first view that is missing.
                 var missingId = R.id.buttonAnniversaryDetailsToggleDescription
-                val materialButton = c_2.m(R.id.buttonAnniversaryDetailsToggleDescription, itemView) as MaterialButton?
+                val materialButton = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonAnniversaryDetailsToggleDescription) as MaterialButton?
                 if (materialButton != null) {
                     val constraintLayout = itemView as ConstraintLayout
-                    val textView = c_2.m(R.id.textViewAnniversaryDetailsToggleDescription, itemView) as TextView?
+                    val textView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAnniversaryDetailsToggleDescription) as TextView?
                     if (textView != null) {
                         return ToggleDescriptionBinding(constraintLayout, materialButton, constraintLayout, textView)
                     }
@@ -179,10 +179,10 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 val constraintLayout = itemView as ConstraintLayout
                 // The prize id replaces the background id only after the background is found.
                 var missingId = R.id.imageViewAnniversaryDetailsBackground
-                val backgroundImage = c_2.m(R.id.imageViewAnniversaryDetailsBackground, itemView) as ImageView?
+                val backgroundImage = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewAnniversaryDetailsBackground) as ImageView?
                 if (backgroundImage != null) {
                     missingId = R.id.imageViewAnniversaryDetailsPrizeImage
-                    val prizeImage = c_2.m(R.id.imageViewAnniversaryDetailsPrizeImage, itemView) as ImageView?
+                    val prizeImage = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewAnniversaryDetailsPrizeImage) as ImageView?
                     if (prizeImage != null) {
                         return BackgroundPrizeBinding(constraintLayout, backgroundImage, prizeImage)
                     }
@@ -193,7 +193,7 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             else -> {
                 val itemView = viewHolder.itemView
                 val constraintLayout = itemView as ConstraintLayout
-                val textView = c_2.m(R.id.textViewAnniversaryDetailsHeader, itemView) as TextView?
+                val textView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAnniversaryDetailsHeader) as TextView?
                 if (textView == null) {
                     val resourceName = itemView.resources.getResourceName(R.id.textViewAnniversaryDetailsHeader)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -268,24 +268,24 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 val fragment = obj as Fragment
                 val requireView = fragment.requireView()
                 var missingId = R.id.avRecyclerViewAnniversaryDetailsContent
-                val avRecyclerView = c_2.m(R.id.avRecyclerViewAnniversaryDetailsContent, requireView) as AvRecyclerView?
+                val avRecyclerView = ViewBindings.findChildViewById<android.view.View>(requireView, R.id.avRecyclerViewAnniversaryDetailsContent) as AvRecyclerView?
                 if (avRecyclerView != null) {
                     // The root is cast only after the list view is found, so a missing list is
                     // reported before a wrong root type would be.
                     val constraintLayout = requireView as ConstraintLayout
                     missingId = R.id.braveLinViewAnniversaryDetails
-                    val braveLinView = c_2.m(R.id.braveLinViewAnniversaryDetails, requireView) as BraveLinView?
+                    val braveLinView = ViewBindings.findChildViewById<android.view.View>(requireView, R.id.braveLinViewAnniversaryDetails) as BraveLinView?
                     if (braveLinView != null) {
                         missingId = R.id.frameLayoutToolbarContainer
-                        if ((c_2.m(R.id.frameLayoutToolbarContainer, requireView) as FrameLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<android.view.View>(requireView, R.id.frameLayoutToolbarContainer) as FrameLayout?) != null) {
                             missingId = R.id.navigationBarViewAnniversaryDetails
-                            val navigationBarView = c_2.m(R.id.navigationBarViewAnniversaryDetails, requireView) as NavigationBarView?
+                            val navigationBarView = ViewBindings.findChildViewById<android.view.View>(requireView, R.id.navigationBarViewAnniversaryDetails) as NavigationBarView?
                             if (navigationBarView != null) {
                                 missingId = R.id.progressBarAnniversaryDetails
-                                val circularProgressIndicator = c_2.m(R.id.progressBarAnniversaryDetails, requireView) as CircularProgressIndicator?
+                                val circularProgressIndicator = ViewBindings.findChildViewById<android.view.View>(requireView, R.id.progressBarAnniversaryDetails) as CircularProgressIndicator?
                                 if (circularProgressIndicator != null) {
                                     missingId = R.id.viewToolbarBackground
-                                    val toolbarBackground = c_2.m(R.id.viewToolbarBackground, requireView)
+                                    val toolbarBackground = ViewBindings.findChildViewById<android.view.View>(requireView, R.id.viewToolbarBackground)
                                     if (toolbarBackground != null) {
                                         return AnniversaryDetailsBinding(constraintLayout, avRecyclerView, constraintLayout, braveLinView, navigationBarView, circularProgressIndicator, toolbarBackground)
                                     }

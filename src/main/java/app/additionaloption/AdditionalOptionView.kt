@@ -1,5 +1,6 @@
 package app.additionaloption
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.CompoundButton
@@ -9,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.bindings.ZeroStateBinding
 import app.ui.model2.OptionUiModel
-import com.bumptech.glide.c_2
 import ru.av.vkusomania.R
 
 /**
@@ -34,10 +34,10 @@ class AdditionalOptionView(context: Context) : LinearLayout(context, null, 0, 0)
         // Both child views are required; the first missing one is reported by its resource name
         var missingId = R.id.checkBoxAdditionalOption
         var inflated: ZeroStateBinding? = null
-        val checkBox = c_2.m(R.id.checkBoxAdditionalOption, view) as AppCompatCheckBox?
+        val checkBox = ViewBindings.findChildViewById<android.view.View>(view, R.id.checkBoxAdditionalOption) as AppCompatCheckBox?
         if (checkBox != null) {
             missingId = R.id.textViewTitleAdditionalOption
-            val titleView = c_2.m(R.id.textViewTitleAdditionalOption, view) as AppCompatTextView?
+            val titleView = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewTitleAdditionalOption) as AppCompatTextView?
             if (titleView != null) {
                 inflated = ZeroStateBinding(view as LinearLayoutCompat, checkBox, titleView, 0)
             }

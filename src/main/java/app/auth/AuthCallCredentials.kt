@@ -1,5 +1,6 @@
 package app.auth
 
+import dagger.internal.Preconditions
 import app.runner.TaskRunnable
 import auth.TokenPreferencesSource
 import eg.b1_2

@@ -16,7 +16,7 @@ import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import device.info.e1_2
-import bi.a_2
+import javax.inject.Provider
 import bonus.GetBonusAccountUseCase
 import loyalty.levels2.LoyaltyLevelMapper
 import loyalty.screens.factories.FenvaTixScreen
@@ -29,7 +29,7 @@ import helpers.NavigationHelper
 @Suppress("LongParameterList")
 class CardTypesViewModel(
     savedStateHandle: SavedStateHandle,
-    private val context: a_2<Context>,
+    private val context: Provider<Context>,
     private val navController: Marker,
     private val screenProvider: ScreenProvider,
     private val cardTypesListItemsMapper: DefaultValues,

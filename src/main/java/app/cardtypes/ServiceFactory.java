@@ -21,7 +21,7 @@ import profile4.ProfileSecondaryConfigProvider;
  * Serves many bindings from one class. The kind picks the branch in get(), and every branch casts
  * owner to ScreenComponent, so any other Component type throws ClassCastException.
  */
-public final class ServiceFactory implements bi.a_2 {
+public final class ServiceFactory implements javax.inject.Provider {
     // selects which binding get() returns
     public final int kind;
     public final Component owner;
@@ -56,11 +56,11 @@ public final class ServiceFactory implements bi.a_2 {
         switch (i) {
             case 2:
                 conversionProvider = (ConversionProvider) ((ScreenComponent) component).conversionProviderFactory.get();
-                ya.d_2.g(conversionProvider);
+                dagger.internal.Preconditions.checkNotNull(conversionProvider);
                 return conversionProvider;
             default:
                 conversionProvider = (ConversionProvider) ((ScreenComponent) component).conversionProviderFactory.get();
-                ya.d_2.g(conversionProvider);
+                dagger.internal.Preconditions.checkNotNull(conversionProvider);
                 return conversionProvider;
         }
     }
@@ -75,7 +75,7 @@ public final class ServiceFactory implements bi.a_2 {
                 return getContext();
             case 1:
                 BonusRepositoryProvider bonusRepositoryProvider = (BonusRepositoryProvider) ((ScreenComponent) component).bonusRepositoryProviderFactory.get();
-                ya.d_2.g(bonusRepositoryProvider);
+                dagger.internal.Preconditions.checkNotNull(bonusRepositoryProvider);
                 return bonusRepositoryProvider;
             case 2:
                 return getRepository();
@@ -90,21 +90,21 @@ public final class ServiceFactory implements bi.a_2 {
             case 6:
                 // A new StoreService is built on every call, and the factory keeps no copy of it.
                 OrderRepository orderRepository = ((AppComponent) ((ScreenComponent) component).appComponent).getOrderRepository();
-                ya.d_2.g(orderRepository);
+                dagger.internal.Preconditions.checkNotNull(orderRepository);
                 return new StoreService(orderRepository);
             case 7:
                 BonusRepository bonusRepository = ((AppComponent) ((ScreenComponent) component).appComponent).getBonusRepository();
-                ya.d_2.g(bonusRepository);
+                dagger.internal.Preconditions.checkNotNull(bonusRepository);
                 return bonusRepository;
             case 8:
                 return getContext();
             case 9:
                 ProfileRepository configRepository = ((AppComponent) ((ScreenComponent) component).appComponent).getProfileRepository();
-                ya.d_2.g(configRepository);
+                dagger.internal.Preconditions.checkNotNull(configRepository);
                 return new ProfileConfigProvider(configRepository);
             case 10:
                 ProfileRepository secondaryRepository = ((AppComponent) ((ScreenComponent) component).appComponent).getProfileRepository();
-                ya.d_2.g(secondaryRepository);
+                dagger.internal.Preconditions.checkNotNull(secondaryRepository);
                 return new ProfileSecondaryConfigProvider(secondaryRepository);
             case 11:
                 ScreenComponent secondScreenComponent = (ScreenComponent) component;
@@ -112,13 +112,13 @@ public final class ServiceFactory implements bi.a_2 {
                 return secondScreenProvider;
             case 12:
                 ProfileRepository profileRepository = ((AppComponent) ((ScreenComponent) component).appComponent).getProfileRepository();
-                ya.d_2.g(profileRepository);
+                dagger.internal.Preconditions.checkNotNull(profileRepository);
                 return profileRepository;
             default:
                 // Any kind outside 0 to 12, negatives included, lands here and builds a new
                 // BonusHolderN on each call.
                 BonusRepository holderRepository = ((AppComponent) ((ScreenComponent) component).appComponent).getBonusRepository();
-                ya.d_2.g(holderRepository);
+                dagger.internal.Preconditions.checkNotNull(holderRepository);
                 return new BonusHolderN(holderRepository);
         }
     }

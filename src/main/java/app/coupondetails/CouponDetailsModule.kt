@@ -1,5 +1,7 @@
 package app.coupondetails
 
+import dagger.internal.Preconditions
+import dagger.internal.DoubleCheck
 import android.content.ClipboardManager
 import androidx.appcompat.app.e_2
 import app.contract.AppComponent
@@ -44,9 +46,7 @@ import app.injection.RootDependencies
 import ru.av.feature.coupondetails.screens.details.view.CouponDetailsFragment
 import auth2.SessionProvider
 import mapper.style.StyledTextMapper
-import uf.c_2
 import app.screen.factory3.ScreenViewModelFactory
-import ya.d_2
 
 /**
  * Every factory method below casts `component` to CouponComponent, and several cast its
@@ -66,16 +66,16 @@ internal class CouponDetailsModule(
      * These providers are built once per module and kept in fields, so every method here reads the
      * same provider object.
      */
-    private val errorHandlerProvider = c_2.b(
+    private val errorHandlerProvider = DoubleCheck.provider(
         ComponentFactory.of(
             host
         )
     )
 
-    private val sharedCacheProvider = c_2.b(
+    private val sharedCacheProvider = DoubleCheck.provider(
         com.bumptech.glide.d_2.X
     )
-    private val imageLoaderProvider = c_2.b(
+    private val imageLoaderProvider = DoubleCheck.provider(
         com.bumptech.glide.c_2.q
     )
 
@@ -87,23 +87,23 @@ internal class CouponDetailsModule(
         val deps = component as CouponComponent
         val getObroRixUseCase = GetObroRixUseCase(
             (deps.appComponent as AppComponent).bravoVanRepository()
-                .also { d_2.g(it) },
+                .also { Preconditions.checkNotNull(it) },
             FeedCombiner(
                 (deps.appComponent as AppComponent).cartRepository()
-                    .also { d_2.g(it) },
+                    .also { Preconditions.checkNotNull(it) },
                 deps.productRepository(),
                 (deps.appComponent as AppComponent).deliveryTypeRepository()
-                    .also { d_2.g(it) }))
+                    .also { Preconditions.checkNotNull(it) }))
         val factory = ScreenViewModelFactory(
             fragment,
             arguments,
             SessionProvider(
                 (deps.appComponent as AppComponent).authRepository()
-                    .also { d_2.g(it) }),
+                    .also { Preconditions.checkNotNull(it) }),
             getObroRixUseCase,
             SubscribedToPromoUseCase(
                 (deps.appComponent as AppComponent).bravoVanRepository()
-                    .also { d_2.g(it) }),
+                    .also { Preconditions.checkNotNull(it) }),
             this.errorHandlerProvider.get(),
             ProductMappers(
                 StyledTextMapper(),
@@ -127,7 +127,7 @@ internal class CouponDetailsModule(
                 LinkMapper()
             ),
             (deps.appComponent as AppComponent).clipboardManagerProvider.get()
-                .also { d_2.g(it) } as ClipboardManager,
+                .also { Preconditions.checkNotNull(it) } as ClipboardManager,
             this.navController,
             deps.screenProvider()
         )
@@ -136,7 +136,7 @@ internal class CouponDetailsModule(
         // ClassCastException.
         return e_2(fragment.viewModelStore, factory, 0).m(
             ObroRixViewModel::class.java
-        ).also { d_2.h(it) } as ObroRixViewModel
+        ).also { Preconditions.checkNotNull(it) } as ObroRixViewModel
     }
 
     /**
@@ -194,18 +194,18 @@ internal class CouponDetailsModule(
         return CartPresenter(
             CartItemFactory(
                 (deps.appComponent as AppComponent).cartRepository()
-                    .also { d_2.g(it) },
+                    .also { Preconditions.checkNotNull(it) },
                 (deps.appComponent as AppComponent).deliveryTypeRepository()
-                    .also { d_2.g(it) }),
+                    .also { Preconditions.checkNotNull(it) }),
             AddToCartUseCase(
                 (deps.appComponent as AppComponent).cartRepository()
-                    .also { d_2.g(it) }),
+                    .also { Preconditions.checkNotNull(it) }),
             deps.screenProvider(),
             this.navController,
             deps.context(),
             ViewModelFactory.dayMonthFormat(),
             (this.configProvider as RootComponent).getNavigator()
-                .also { d_2.g(it) }
+                .also { Preconditions.checkNotNull(it) }
         )
     }
 
@@ -216,7 +216,7 @@ internal class CouponDetailsModule(
             deps.screenProvider(),
             SessionProvider(
                 (deps.appComponent as AppComponent).authRepository()
-                    .also { d_2.g(it) }),
+                    .also { Preconditions.checkNotNull(it) }),
             ProductFetchUseCase(
                 deps.productRepository()
             ),

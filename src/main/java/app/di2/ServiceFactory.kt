@@ -54,10 +54,10 @@ import java.text.DateFormat
  * at get(), not at construction.
  */
 class ServiceFactory : uf.d_2<Any?> {
-    val provider: bi.a_2<*>
+    val provider: javax.inject.Provider<*>
     val id: Int
 
-    constructor(provider: bi.a_2<*>, id: Int) {
+    constructor(provider: javax.inject.Provider<*>, id: Int) {
         this.provider = provider
         this.id = id
     }
@@ -125,13 +125,13 @@ class ServiceFactory : uf.d_2<Any?> {
 
             7 -> {
                 val store = (this.provider.get() as SmsCodeStoreFactory).create()
-                ya.d_2.h(store)
+                dagger.internal.Preconditions.checkNotNull(store)
                 return store
             }
 
             8 -> {
                 val childFragmentManager = (this.provider.get() as FeedFragment).childFragmentManager
-                ya.d_2.h(childFragmentManager)
+                dagger.internal.Preconditions.checkNotNull(childFragmentManager)
                 return childFragmentManager
             }
 
@@ -145,7 +145,7 @@ class ServiceFactory : uf.d_2<Any?> {
                     BenefitsCategoryScreen(BenefitsCategoryScreenArguments(BenefitsCategoryType.CAKE)),
                     BenefitsCategoryScreen(BenefitsCategoryScreenArguments(BenefitsCategoryType.SUBSCRIPTIONS))
                 )
-                ya.d_2.h(screens)
+                dagger.internal.Preconditions.checkNotNull(screens)
                 return screens
             }
 
@@ -283,6 +283,6 @@ class ServiceFactory : uf.d_2<Any?> {
 
     companion object {
         @JvmStatic
-        fun create(provider: bi.a_2<*>): ServiceFactory = ServiceFactory(provider, 29)
+        fun create(provider: javax.inject.Provider<*>): ServiceFactory = ServiceFactory(provider, 29)
     }
 }

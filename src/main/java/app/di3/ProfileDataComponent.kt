@@ -49,18 +49,18 @@ class ProfileDataComponent(
      * and nameMapperProvider, so both must stay above it.
      */
     var userProfileRepository = ProviderFactory(dependencies, 0)
-    var nameMapperProvider = uf.c_2.b(ServiceFactory(userProfileRepository, 15))
-    var observeProfileProvider: bi.a_2
-    var themeProvider: bi.a_2
+    var nameMapperProvider = dagger.internal.DoubleCheck.provider(ServiceFactory(userProfileRepository, 15))
+    var observeProfileProvider: javax.inject.Provider
+    var themeProvider: javax.inject.Provider
 
     init {
         val providerFactory = ProviderFactory(dependencies, 1)
-        val featureViewModelProvider = uf.c_2.b(FeatureViewModelProvider(userProfileRepository, providerFactory, 20))
+        val featureViewModelProvider = dagger.internal.DoubleCheck.provider(FeatureViewModelProvider(userProfileRepository, providerFactory, 20))
         val viewModelFactory = DateUtils2.dateFormats
         // This depends on nameMapperProvider and featureViewModelProvider, so it must come after
         // both.
-        observeProfileProvider = uf.c_2.b(ComponentProvider(nameMapperProvider, featureViewModelProvider, viewModelFactory, 8))
-        themeProvider = uf.c_2.b(ComponentFactory.of(parentComponent))
+        observeProfileProvider = dagger.internal.DoubleCheck.provider(ComponentProvider(nameMapperProvider, featureViewModelProvider, viewModelFactory, 8))
+        themeProvider = dagger.internal.DoubleCheck.provider(ComponentFactory.of(parentComponent))
     }
 
     override fun provideViewModel(): ProfileDataViewModel {
@@ -69,30 +69,30 @@ class ProfileDataComponent(
         // casts throw ClassCastException.
         val serviceBinder = dependencies as ServiceBinder
         val profileRepository = (serviceBinder.appComponent as AppComponentBase).profileRepository()
-        ya.d_2.g(profileRepository)
+        dagger.internal.Preconditions.checkNotNull(profileRepository)
         val observeProfileDataUseCase = ProfileSecondaryConfigProvider(profileRepository)
         // The object from observeProfileProvider must be a Transformer, or this cast throws.
         val profileDataValidationStrategy = observeProfileProvider.get() as Transformer
         val appComponent = serviceBinder.appComponent
         val updateProfileRepository = (appComponent as AppComponentBase).profileRepository()
-        ya.d_2.g(updateProfileRepository)
+        dagger.internal.Preconditions.checkNotNull(updateProfileRepository)
         val updateProfileUseCase = TypedHolder(updateProfileRepository)
         val emailRepository = (appComponent as AppComponentBase).profileRepository()
-        ya.d_2.g(emailRepository)
+        dagger.internal.Preconditions.checkNotNull(emailRepository)
         val updateEmailUseCase = EmailCheckUseCase(emailRepository)
         val postAdultRepository = (appComponent as AppComponentBase).adultModeRepository()
-        ya.d_2.g(postAdultRepository)
+        dagger.internal.Preconditions.checkNotNull(postAdultRepository)
         val postUserAdultUseCase = SettingsGateway(postAdultRepository)
         val observeAdultRepository = (appComponent as AppComponentBase).adultModeRepository()
-        ya.d_2.g(observeAdultRepository)
+        dagger.internal.Preconditions.checkNotNull(observeAdultRepository)
         val observeUserAdultUseCase = SettingsHolder(observeAdultRepository)
         // profileRepository() and adultModeRepository() are called once for each use case instead
         // of once in total.
         val component = appComponent as AppComponentBase
         val saveAdultRepository = component.adultModeRepository()
-        ya.d_2.g(saveAdultRepository)
+        dagger.internal.Preconditions.checkNotNull(saveAdultRepository)
         val userPreferences = component.userPreferences()
-        ya.d_2.g(userPreferences)
+        dagger.internal.Preconditions.checkNotNull(userPreferences)
         val saveUserAdultUseCase = AuthSettingsUseCase(saveAdultRepository, userPreferences)
         val format = DateFormats.dateFormat()
         // Profile dates are formatted in GMT.
@@ -105,10 +105,10 @@ class ProfileDataComponent(
         // The object from themeProvider must be an ErrorHandler, or this cast throws.
         val errorHandler = themeProvider.get() as ErrorHandler
         val themeRepository = (appComponent as AppComponentBase).themeRepository()
-        ya.d_2.g(themeRepository)
+        dagger.internal.Preconditions.checkNotNull(themeRepository)
         val getUserThemeUseCase = ProfileLogoutUseCase(themeRepository)
         val context = (appComponent as AppComponentBase).application
-        ya.d_2.g(context)
+        dagger.internal.Preconditions.checkNotNull(context)
         // Arguments are positional. The two DeliveryIconMapper arguments share a type, so swapping
         // them still compiles.
         val factory = ProfileDataViewModelFactory(
@@ -129,7 +129,7 @@ class ProfileDataComponent(
             errorHandler,
         )
         val viewModel = e_2(fragment.viewModelStore, factory, 0).m(ProfileDataViewModel::class.java)
-        ya.d_2.h(viewModel)
+        dagger.internal.Preconditions.checkNotNull(viewModel)
         return viewModel
     }
 

@@ -1,5 +1,6 @@
 package app.lorvatro
 
+import dagger.internal.Preconditions
 import androidx.appcompat.app.e_2
 import app.anniversary.di.ScreenViewModelFactory
 import app.contract.AppComponent
@@ -11,7 +12,6 @@ import app.lorvatro.di.ComponentHolder
 import app.lorvatro.di.LorvaTroComponent
 import ru.av.feature.warningdeliverytype.screens.splash.view.LorvaTroTypeFragment
 import warnings.LorvaTroTypeScreenArguments
-import ya.d_2
 
 class LorvaTroViewModelProvider(
     private val component: ComponentHolder,
@@ -27,14 +27,14 @@ class LorvaTroViewModelProvider(
         val lorvaTroComponent: LorvaTroComponent =
                 component as LorvaTroComponent
         val android = (lorvaTroComponent.screenProviderHolder as ScreenProviderHolder).screenProvider()
-        d_2.g(android)
+        Preconditions.checkNotNull(android)
         val appComponent = lorvaTroComponent.appComponent
         val application = (appComponent as AppComponent).application
-        d_2.g(application)
+        Preconditions.checkNotNull(application)
         // The acceptor provider is queried on every call; its value must be an
         // EventProcessorBridge.
         val bridge = appComponent.lorvaTroEventAcceptorProvider.get() as EventProcessorBridge
-        d_2.g(bridge)
+        Preconditions.checkNotNull(bridge)
         // The same fragment fills two argument slots of the factory.
         val viewModelFactory = ScreenViewModelFactory(
             fragment,
@@ -52,7 +52,7 @@ class LorvaTroViewModelProvider(
             viewModelFactory,
             0
         ).m(LorvaTroViewModel::class.java) 
-        d_2.h(viewModel)
+        Preconditions.checkNotNull(viewModel)
         return viewModel
     }
 }

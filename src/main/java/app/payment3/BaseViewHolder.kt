@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 
 internal abstract class BaseViewHolder(
-    private val itemViewBinding: i4.a_2,
+    private val itemViewBinding: androidx.viewbinding.ViewBinding,
 ) : RecyclerView.ViewHolder(itemViewBinding.root) {
 
     /**

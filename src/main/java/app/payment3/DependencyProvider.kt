@@ -95,10 +95,10 @@ import app.wallet.card.CardMapperSet
  * Creates the dependency selected by [providerIndex] from the four given providers.
  */
 internal class DependencyProvider(
-    private val firstFactory: bi.a_2<*>,
-    private val secondFactory: bi.a_2<*>,
-    private val thirdFactory: bi.a_2<*>,
-    private val fourthFactory: bi.a_2<*>,
+    private val firstFactory: javax.inject.Provider<*>,
+    private val secondFactory: javax.inject.Provider<*>,
+    private val thirdFactory: javax.inject.Provider<*>,
+    private val fourthFactory: javax.inject.Provider<*>,
     private val providerIndex: Int,
 ) : uf.d_2<Any> {
     /**

@@ -2,10 +2,10 @@ package app.payment3
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import bi.a_2
+import javax.inject.Provider
 
 class MapViewModelFactory(
-    private val viewModels: Map<Class<*>, @JvmSuppressWildcards a_2<*>?>
+    private val viewModels: Map<Class<*>, @JvmSuppressWildcards Provider<*>?>
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -1,14 +1,14 @@
 package app.payment3
 
 import android.content.Context
-import bi.a_2
+import javax.inject.Provider
 import app.effects.EffectActionHandler
 import li0.PermissionReceiver
 import uf.d_2
 
 class SdkDependencyProvider(
   val dependencyModule: Any,
-  val repository: a_2<*>,
+  val repository: Provider<*>,
   val type: Int,
 ) : d_2<Any?> {
   override fun get(): Any? {

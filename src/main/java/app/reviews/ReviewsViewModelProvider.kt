@@ -46,7 +46,7 @@ class ReviewsViewModelProvider(
         val reviewLikeActionDelegate = PreOrderLikeActionProcessor(navigator, flowRetry, sessionProvider, productSyncUseCase)
         val factory = MissionsViewModelFactory(fragment, navController, arguments, getReviewsUseCase, reviewMapper, reviewLikeActionDelegate, 6)
         val viewModel = e_2(fragment.viewModelStore, factory, 0).m(ReviewsViewModel::class.java)
-        ya.d_2.h(viewModel)
+        dagger.internal.Preconditions.checkNotNull(viewModel)
         return viewModel
     }
 }

@@ -1,5 +1,7 @@
 package app.roulette
 
+import dagger.internal.Preconditions
+import dagger.internal.DoubleCheck
 import androidx.appcompat.app.e_2
 import app.contract.AppComponent
 import app.effects2.ErrorHandler
@@ -7,7 +9,7 @@ import app.mapping.ResultMapper
 import app.model2.Labeled
 import app.viewmodel.factory.ViewModelFactory
 import auth2.ProfileProvider
-import bi.a_2
+import javax.inject.Provider
 import core.CoreComponent
 import dependencies.RouletteDependencies
 import dependencies.RouletteDependenciesImpl
@@ -20,9 +22,7 @@ import parsing.LinkMapper
 import roulette.RouletteDetailsViewModel
 import ru.av.roulette.screens.info.view.RouletteInfoFragment
 import screens.ScreenProviderHolder
-import uf.c_2
 import roulette5.RouletteStatusProvider
-import ya.d_2
 
 /**
  * Builds the RouletteDetailsViewModel for RouletteInfoFragment from the app and roulette
@@ -45,7 +45,7 @@ class RouletteInfoComponent(
      * Created once at construction. Each createViewModel call takes its error handler delegate
      * from here.
      */
-    var errorHandlerProvider: a_2<ErrorHandler> = c_2.b(ErrorHandlerFactory.create(appComponent))
+    var errorHandlerProvider: Provider<ErrorHandler> = DoubleCheck.provider(ErrorHandlerFactory.create(appComponent))
 
     fun createViewModel(): RouletteDetailsViewModel {
         // This assumes dependencies is a RouletteDependenciesImpl and that its parts are
@@ -53,11 +53,11 @@ class RouletteInfoComponent(
         // ClassCastException.
         val dependenciesImpl = dependencies as RouletteDependenciesImpl
         val rouletteRepository = (dependenciesImpl.coreComponent as CoreComponent).getRouletteRepository()
-        d_2.g(rouletteRepository)
+        Preconditions.checkNotNull(rouletteRepository)
         val observeRouletteDetailsUseCase =
             RouletteStatusProvider(rouletteRepository)
         val authRepository = (dependenciesImpl.coreComponent as CoreComponent).getAuthRepository()
-        d_2.g(authRepository)
+        Preconditions.checkNotNull(authRepository)
         val authStateUseCase = ProfileProvider(authRepository)
         val input = StyledTextMapper()
         // A new mapper chain is built on every call, and none of its parts are shared.
@@ -65,7 +65,7 @@ class RouletteInfoComponent(
         val errorHandlerViewModelDelegate = errorHandlerProvider.get()
         val screenProvider = (dependenciesImpl.screenProviderHolder as ScreenProviderHolder)
                 .screenProvider
-        d_2.g(screenProvider)
+        Preconditions.checkNotNull(screenProvider)
         val viewModelFactory = ViewModelFactory(
             fragment, arguments, observeRouletteDetailsUseCase, authStateUseCase, rouletteDetailsMapper,
             errorHandlerViewModelDelegate, screenProvider, navController, 8
@@ -75,7 +75,7 @@ class RouletteInfoComponent(
         val viewModel = e_2(fragment.getViewModelStore(), viewModelFactory, 0).m(
             RouletteDetailsViewModel::class.java
         ) as RouletteDetailsViewModel
-        d_2.h(viewModel)
+        Preconditions.checkNotNull(viewModel)
         return viewModel
     }
 }

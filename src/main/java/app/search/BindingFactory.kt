@@ -1,5 +1,6 @@
 package app.search
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -530,7 +531,7 @@ class BindingFactory (@JvmField val caseIndex: Int) : Function1<Any, Any?> {
   private inline fun <reified T : View> requireView(rootView: View, id: Int): T {
     // The lookup returns null when no view has this id. Only then is the resource name resolved,
     // so a successful lookup never touches Resources.
-    val view: View? = com.bumptech.glide.c_2.m(id, rootView)
+    val view: View? = ViewBindings.findChildViewById(rootView, id)
     if (view == null) {
       // getResourceName throws Resources.NotFoundException if the id itself is unknown, in which
       // case that exception replaces the NullPointerException.

@@ -1,5 +1,7 @@
 package app.stories
 
+import dagger.internal.Preconditions
+import dagger.internal.DoubleCheck
 import androidx.appcompat.app.e_2
 import app.contract.AppComponent
 import app.effects2.ErrorHandler
@@ -20,7 +22,6 @@ import screenproviders.ScreenProviderHolder
 import app.screen.provider.ScreenProvider
 import story.holder.StoryRepositoryHolderA
 import temporal.query.DateTimeQuery
-import uf.c_2
 import ya.d_2
 
 /**
@@ -43,19 +44,19 @@ class StoriesViewModelProvider(
         val service = storiesDependencies as ServiceModule
         val component: AppComponent = service.appComponent as AppComponent
         val viewedRepository = component.viewedStorySlideRepositoryProvider.get() as ViewedStorySlideRepository
-        d_2.g(viewedRepository)
+        Preconditions.checkNotNull(viewedRepository)
         val storyRepositoryHolder = StoryRepositoryHolderA(viewedRepository)
         val screenProvider: ScreenProvider = (service.screenProviderHolder as ScreenProviderHolder).provide()
-        d_2.g(screenProvider)
+        Preconditions.checkNotNull(screenProvider)
         val mapper = ComponentMapper(screenProvider)
         val errorHandler = errorHandlerProvider.get() as ErrorHandler
         // The processor and the acceptor both come from processorDelegateProvider, which is asked
         // once for each. Whatever it returns must cast to both StoriesScreenEventProcessor and
         // StoriesPagingEventAcceptor.
         val processor = service.processorDelegateProvider.get() as StoriesScreenEventProcessor
-        d_2.g(processor)
+        Preconditions.checkNotNull(processor)
         val acceptor = service.processorDelegateProvider.get() as StoriesPagingEventAcceptor
-        d_2.g(acceptor)
+        Preconditions.checkNotNull(acceptor)
         val factory = ViewModelFactory(
             fragment,
             navController,
@@ -73,17 +74,17 @@ class StoriesViewModelProvider(
         ).m(
             StoriesViewModel::class.java
         ) as StoriesViewModel
-        d_2.h(viewModel)
+        Preconditions.checkNotNull(viewModel)
         return viewModel
     }
 
     /**
      * Провайдер контроллера навигации.
      */
-    var navControllerProvider: Provider2<*> = c_2.b(d_2.h)
+    var navControllerProvider: Provider2<*> = DoubleCheck.provider(d_2.h)
 
     /**
      * Провайдер обработчика ошибок.
      */
-    var errorHandlerProvider: Provider2<*> = c_2.b(ErrorHandlerFactory.create(appDependencies))
+    var errorHandlerProvider: Provider2<*> = DoubleCheck.provider(ErrorHandlerFactory.create(appDependencies))
 }

@@ -28,7 +28,7 @@ class TelteTiaViewModelProvider(
      * Created once per provider from coreDependencies. provideViewModel casts its result to
      * ErrorHandler.
      */
-    var errorHandlerProvider = uf.c_2.b(ErrorHandlerModule.errorHandlerFactory(coreDependencies))
+    var errorHandlerProvider = dagger.internal.DoubleCheck.provider(ErrorHandlerModule.errorHandlerFactory(coreDependencies))
 
     override fun provideViewModel(): MainCardViewModel {
         // Throws ClassCastException unless authDependencies is an AuthComponent.
@@ -36,10 +36,10 @@ class TelteTiaViewModelProvider(
         // read below.
         val component = authDependencies as AuthComponent
         val appConfigProvider = (component.coreComponent as AppComponent).appConfigProvider
-        ya.d_2.g(appConfigProvider)
+        dagger.internal.Preconditions.checkNotNull(appConfigProvider)
         val argumentsMapper = ArgumentsMapper(6)
         val cardsRepository = (component.coreComponent as AppComponent).cardsRepository()
-        ya.d_2.g(cardsRepository)
+        dagger.internal.Preconditions.checkNotNull(cardsRepository)
         val selectMainCardUseCase = CardHolder(cardsRepository)
         val errorHandler = errorHandlerProvider.get() as ErrorHandler
         val screenProvider = component.screenProvider()
@@ -56,7 +56,7 @@ class TelteTiaViewModelProvider(
         )
         val viewModelStore: ViewModelStore = fragment.viewModelStore
         val viewModel = e_2(viewModelStore, factory, 0).m(MainCardViewModel::class.java) as MainCardViewModel
-        ya.d_2.h(viewModel)
+        dagger.internal.Preconditions.checkNotNull(viewModel)
         return viewModel
     }
 }

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.e_2
 import androidx.fragment.app.Fragment
-import i4.a_2
+import androidx.viewbinding.ViewBinding
 import app.payment3.BaseViewModel
 import app.payment3.MapViewModelFactory
 import payment.SdkEvents
 
-abstract class BaseBindingFragment<VM : BaseViewModel, B : a_2> : Fragment() {
+abstract class BaseBindingFragment<VM : BaseViewModel, B : ViewBinding> : Fragment() {
 
     var bindingOrNull: B? = null
 

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.Lifecycle
@@ -10,7 +11,6 @@ import app.payment3.BnplEvent
 import app.payment3.BnplHandler
 import app.payment3.FraudHintBinding
 import app.payment3.FraudHintViewModel
-import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.launch
 import spay.sdk.R
@@ -89,17 +89,17 @@ internal class FraudReviewHintFragment: BaseBindingFragment<FraudHintViewModel, 
         val view = layoutInflater.inflate(R.layout.spay_layout_fraud_review_hint, null, false)
         var missingId = R.id.spay_frh_actv_hyperlink
         run missing@{
-            val hyperlinkText = c_2.m(missingId, view) as AppCompatTextView? ?: return@missing
+            val hyperlinkText = ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatTextView? ?: return@missing
             missingId = R.id.spay_frh_actv_message
-            val messageText = c_2.m(missingId, view) as AppCompatTextView? ?: return@missing
+            val messageText = ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatTextView? ?: return@missing
             missingId = R.id.spay_frh_actv_title
-            val titleText = c_2.m(missingId, view) as AppCompatTextView? ?: return@missing
+            val titleText = ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatTextView? ?: return@missing
             // The layout root must be a LinearLayoutCompat, or a ClassCastException is thrown.
             val root = view as LinearLayoutCompat
             missingId = R.id.spay_frh_mb_cancel
-            val cancelButton = c_2.m(missingId, view) as MaterialButton? ?: return@missing
+            val cancelButton = ViewBindings.findChildViewById<android.view.View>(view, missingId) as MaterialButton? ?: return@missing
             missingId = R.id.spay_frh_mb_confirm
-            val confirmButton = c_2.m(missingId, view) as MaterialButton? ?: return@missing
+            val confirmButton = ViewBindings.findChildViewById<android.view.View>(view, missingId) as MaterialButton? ?: return@missing
             return FraudHintBinding(root, hyperlinkText, messageText, titleText, cancelButton, confirmButton)
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

@@ -1,9 +1,9 @@
 package app.ui
 
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.Lifecycle
-import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import coroutines.CoroutineLauncher
 import flow.FlowWrappers
@@ -66,18 +66,18 @@ class FraudReviewOtpFragment : BaseBindingFragment<FraudMonReviewViewModel, Frau
         // id always holds the last looked-up ID, so the exception names the first missing view;
         // with the title absent it reports spay_fro_actv_title.
         var id = R.id.spay_fro_actv_message
-        val message = c_2.m<AppCompatTextView>(id, view)
+        val message = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
         if (message != null) {
             id = R.id.spay_fro_actv_title
-            val title = c_2.m<AppCompatTextView>(id, view)
+            val title = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
             if (title != null) {
                 // The layout's root must be a LinearLayoutCompat or this cast throws.
                 val root = view as LinearLayoutCompat
                 id = R.id.spay_fro_mb_cancel
-                val cancel = c_2.m<MaterialButton>(id, view)
+                val cancel = ViewBindings.findChildViewById<MaterialButton>(view, id)
                 if (cancel != null) {
                     id = R.id.spay_fro_mb_confirm
-                    val confirm = c_2.m<MaterialButton>(id, view)
+                    val confirm = ViewBindings.findChildViewById<MaterialButton>(view, id)
                     if (confirm != null) {
                         return FraudReviewOtpBinding(root, message, title, cancel, confirm)
                     }

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
@@ -7,7 +8,6 @@ import app.payment3.BnplHandler
 import app.payment3.NoInternetBinding
 import app.payment3.OutcomeAwareReducer
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import spay.sdk.R
 import spay.sdk.SdkComponentHolder
@@ -51,15 +51,15 @@ internal class NoInternetFragment: BaseBindingFragment<OutcomeAwareReducer, NoIn
         run missing@{
             // The title, subtitle and animation are checked for presence only. Only the two
             // buttons enter the binding.
-            c_2.m(missingId, view) as AppCompatTextView? ?: return@missing
+            ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatTextView? ?: return@missing
             missingId = R.id.spay_slni_actv_title
-            c_2.m(missingId, view) as AppCompatTextView? ?: return@missing
+            ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatTextView? ?: return@missing
             missingId = R.id.spay_slni_lottie_failure
-            c_2.m(missingId, view) as LottieAnimationView? ?: return@missing
+            ViewBindings.findChildViewById<android.view.View>(view, missingId) as LottieAnimationView? ?: return@missing
             missingId = R.id.spay_slni_mb_to_payment_methods_button
-            val toPaymentMethodsButton = c_2.m(missingId, view) as MaterialButton? ?: return@missing
+            val toPaymentMethodsButton = ViewBindings.findChildViewById<android.view.View>(view, missingId) as MaterialButton? ?: return@missing
             missingId = R.id.spay_slni_mb_try_again_button
-            val tryAgainButton = c_2.m(missingId, view) as MaterialButton? ?: return@missing
+            val tryAgainButton = ViewBindings.findChildViewById<android.view.View>(view, missingId) as MaterialButton? ?: return@missing
             // The layout root must be a ConstraintLayout.
             return NoInternetBinding(view as ConstraintLayout, toPaymentMethodsButton, tryAgainButton)
         }

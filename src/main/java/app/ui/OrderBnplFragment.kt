@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
@@ -8,7 +9,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import ui.chip.CheckedChangeListener
-import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import coroutines.CoroutineLauncher
 import flow.FlowWrappers
@@ -102,35 +102,35 @@ class OrderBnplFragment : BaseBindingFragment<OrderBnplViewModel, OrderBnplBindi
         // layout without spay_slob_fl_total reports that name even though every earlier view was
         // found.
         var id = R.id.spay_commission
-        val commission = c_2.m<AppCompatTextView>(id, view)
+        val commission = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
         if (commission != null) {
             id = R.id.spay_lob_mb_apply_payment_in_installments
-            val applyButton = c_2.m<MaterialButton>(id, view)
+            val applyButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
             if (applyButton != null) {
                 id = R.id.spay_lob_mb_decline_payment_in_installments
-                val declineButton = c_2.m<MaterialButton>(id, view)
+                val declineButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
                 if (declineButton != null) {
                     id = R.id.spay_slob_actv_agreement_conditions
-                    val agreementConditions = c_2.m<AppCompatTextView>(id, view)
+                    val agreementConditions = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                     if (agreementConditions != null) {
                         id = R.id.spay_slob_actv_header
-                        val header = c_2.m<AppCompatTextView>(id, view)
+                        val header = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                         if (header != null) {
                             id = R.id.spay_slob_actv_total
-                            val total = c_2.m<AppCompatTextView>(id, view)
+                            val total = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                             if (total != null) {
                                 id = R.id.spay_slob_chck_agreement_conditions
-                                val agreementCheckBox = c_2.m<AppCompatCheckBox>(id, view)
+                                val agreementCheckBox = ViewBindings.findChildViewById<AppCompatCheckBox>(view, id)
                                 if (agreementCheckBox != null) {
                                     id = R.id.spay_slob_fl_total
                                     // The FrameLayout and ConstraintLayout are only checked for
                                     // presence and not kept in the binding, yet a missing one
                                     // still aborts creation.
-                                    if (c_2.m<FrameLayout>(id, view) != null) {
+                                    if (ViewBindings.findChildViewById<FrameLayout>(view, id) != null) {
                                         id = R.id.spay_slob_root
-                                        if (c_2.m<ConstraintLayout>(id, view) != null) {
+                                        if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
                                             id = R.id.spay_slob_rv_bnpl_payment_count
-                                            val bnplPaymentCount = c_2.m<RecyclerView>(id, view)
+                                            val bnplPaymentCount = ViewBindings.findChildViewById<RecyclerView>(view, id)
                                             if (bnplPaymentCount != null) {
                                                 // The layout's root must be a NestedScrollView or
                                                 // this cast throws.

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
@@ -20,7 +21,6 @@ import app.payment3.BnplViewModel
 import app.payment3.CompoundWalletLayout
 import app.payment3.PartsOrderBnplBinding
 import app.payment3.SelectedCardLayout
-import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.launch
 import spay.sdk.R
@@ -184,33 +184,33 @@ internal class PartsOrderBnplFragment: BaseBindingFragment<BnplViewModel, PartsO
         var missingId = R.id.spay_cancel_btn
         // Any return@missing skips the rest of the lookups and falls through to the throw below.
         run missing@{
-            val cancelButton = c_2.m(missingId, view) as MaterialButton? ?: return@missing
+            val cancelButton = ViewBindings.findChildViewById<android.view.View>(view, missingId) as MaterialButton? ?: return@missing
             missingId = R.id.spay_card_selection_button
-            val cardSelectionButton = c_2.m(missingId, view) as CardView? ?: return@missing
+            val cardSelectionButton = ViewBindings.findChildViewById<android.view.View>(view, missingId) as CardView? ?: return@missing
             missingId = R.id.spay_commission
-            val commission = c_2.m(missingId, view) as AppCompatTextView? ?: return@missing
+            val commission = ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatTextView? ?: return@missing
             missingId = R.id.spay_pay_parts_btn
-            val payPartsButton = c_2.m(missingId, view) as MaterialButton? ?: return@missing
+            val payPartsButton = ViewBindings.findChildViewById<android.view.View>(view, missingId) as MaterialButton? ?: return@missing
             missingId = R.id.spay_payments_list
-            val paymentsList = c_2.m(missingId, view) as RecyclerView? ?: return@missing
+            val paymentsList = ViewBindings.findChildViewById<android.view.View>(view, missingId) as RecyclerView? ?: return@missing
             missingId = R.id.spay_slo_include_compound_wallet
-            val compoundWalletView = c_2.m(missingId, view) ?: return@missing
+            val compoundWalletView = ViewBindings.findChildViewById<android.view.View>(view, missingId) ?: return@missing
             // A wrong root type here throws ClassCastException rather than the missing-view
             // exception.
             val compoundWalletRoot = compoundWalletView as ConstraintLayout
             val compoundWallet = run compoundWallet@{
                 var walletMissingId = R.id.spay_silcw_compound_wallet_iv_more_cards
                 run walletMissing@{
-                    val moreCards = c_2.m(walletMissingId, compoundWalletView) as AppCompatImageView?
+                    val moreCards = ViewBindings.findChildViewById<android.view.View>(compoundWalletView, walletMissingId) as AppCompatImageView?
                         ?: return@walletMissing
                     walletMissingId = R.id.spay_silcw_tv_wallet_amount
-                    val walletAmount = c_2.m(walletMissingId, compoundWalletView) as AppCompatTextView?
+                    val walletAmount = ViewBindings.findChildViewById<android.view.View>(compoundWalletView, walletMissingId) as AppCompatTextView?
                         ?: return@walletMissing
                     walletMissingId = R.id.spay_silcw_tv_wallet_card_info
-                    val walletCardInfo = c_2.m(walletMissingId, compoundWalletView) as AppCompatTextView?
+                    val walletCardInfo = ViewBindings.findChildViewById<android.view.View>(compoundWalletView, walletMissingId) as AppCompatTextView?
                         ?: return@walletMissing
                     walletMissingId = R.id.spay_silcw_wallet_logo_cv
-                    val walletLogo = c_2.m(walletMissingId, compoundWalletView) as CardLogoCompositeView?
+                    val walletLogo = ViewBindings.findChildViewById<android.view.View>(compoundWalletView, walletMissingId) as CardLogoCompositeView?
                         ?: return@walletMissing
                     return@compoundWallet CompoundWalletLayout(moreCards, walletAmount, walletCardInfo,
                         compoundWalletRoot, walletLogo)
@@ -221,21 +221,21 @@ internal class PartsOrderBnplFragment: BaseBindingFragment<BnplViewModel, PartsO
                         compoundWalletView.resources.getResourceName(walletMissingId))
             }
             missingId = R.id.spay_slo_include_selected_card
-            val selectedCardView = c_2.m(missingId, view) ?: return@missing
+            val selectedCardView = ViewBindings.findChildViewById<android.view.View>(view, missingId) ?: return@missing
             val selectedCard = run selectedCard@{
                 var selectedCardMissingId = R.id.spay_silsc_card_logo_cv
                 run selectedCardMissing@{
-                    val cardLogo = c_2.m(selectedCardMissingId, selectedCardView) as CardLogoCompositeView?
+                    val cardLogo = ViewBindings.findChildViewById<android.view.View>(selectedCardView, selectedCardMissingId) as CardLogoCompositeView?
                         ?: return@selectedCardMissing
                     val selectedCardRoot = selectedCardView as ConstraintLayout
                     selectedCardMissingId = R.id.spay_silsc_iv_more_cards
-                    val moreCards = c_2.m(selectedCardMissingId, selectedCardView) as AppCompatImageView?
+                    val moreCards = ViewBindings.findChildViewById<android.view.View>(selectedCardView, selectedCardMissingId) as AppCompatImageView?
                         ?: return@selectedCardMissing
                     selectedCardMissingId = R.id.spay_silsc_tv_card_description
-                    val cardDescription = c_2.m(selectedCardMissingId, selectedCardView) as AppCompatTextView?
+                    val cardDescription = ViewBindings.findChildViewById<android.view.View>(selectedCardView, selectedCardMissingId) as AppCompatTextView?
                         ?: return@selectedCardMissing
                     selectedCardMissingId = R.id.spay_silsc_tv_card_title
-                    val cardTitle = c_2.m(selectedCardMissingId, selectedCardView) as AppCompatTextView?
+                    val cardTitle = ViewBindings.findChildViewById<android.view.View>(selectedCardView, selectedCardMissingId) as AppCompatTextView?
                         ?: return@selectedCardMissing
                     return@selectedCard SelectedCardLayout(moreCards, cardDescription, cardTitle,
                         selectedCardRoot, cardLogo)
@@ -244,18 +244,18 @@ internal class PartsOrderBnplFragment: BaseBindingFragment<BnplViewModel, PartsO
                         selectedCardView.resources.getResourceName(selectedCardMissingId))
             }
             missingId = R.id.spay_slo_inlude_no_card_error
-            val noCardErrorView = c_2.m(missingId, view) ?: return@missing
+            val noCardErrorView = ViewBindings.findChildViewById<android.view.View>(view, missingId) ?: return@missing
             // These views are only checked for presence and are not kept in the binding.
             run noCardError@{
                 var noCardErrorMissingId = R.id.spay_silnc_iv_alert_image
                 run noCardErrorMissing@{
-                    c_2.m(noCardErrorMissingId, noCardErrorView) as AppCompatImageView?
+                    ViewBindings.findChildViewById<android.view.View>(noCardErrorView, noCardErrorMissingId) as AppCompatImageView?
                         ?: return@noCardErrorMissing
                     noCardErrorMissingId = R.id.spay_silnc_tv_choose_another_way
-                    c_2.m(noCardErrorMissingId, noCardErrorView) as AppCompatTextView?
+                    ViewBindings.findChildViewById<android.view.View>(noCardErrorView, noCardErrorMissingId) as AppCompatTextView?
                         ?: return@noCardErrorMissing
                     noCardErrorMissingId = R.id.spay_silnc_tv_no_card_text
-                    c_2.m(noCardErrorMissingId, noCardErrorView) as AppCompatTextView?
+                    ViewBindings.findChildViewById<android.view.View>(noCardErrorView, noCardErrorMissingId) as AppCompatTextView?
                         ?: return@noCardErrorMissing
                     noCardErrorView as ConstraintLayout
                     return@noCardError
@@ -264,18 +264,18 @@ internal class PartsOrderBnplFragment: BaseBindingFragment<BnplViewModel, PartsO
                         noCardErrorView.resources.getResourceName(noCardErrorMissingId))
             }
             missingId = R.id.spay_slob_actv_agreement_conditions
-            val agreementConditions = c_2.m(missingId, view) as AppCompatTextView? ?: return@missing
+            val agreementConditions = ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatTextView? ?: return@missing
             missingId = R.id.spay_slob_actv_header
-            val header = c_2.m(missingId, view) as AppCompatTextView? ?: return@missing
+            val header = ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatTextView? ?: return@missing
             missingId = R.id.spay_slob_actv_total
-            val total = c_2.m(missingId, view) as AppCompatTextView? ?: return@missing
+            val total = ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatTextView? ?: return@missing
             missingId = R.id.spay_slob_chck_agreement_conditions
-            val agreementCheckBox = c_2.m(missingId, view) as AppCompatCheckBox? ?: return@missing
+            val agreementCheckBox = ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppCompatCheckBox? ?: return@missing
             // The frame and inner root are required to exist, but the binding does not hold them.
             missingId = R.id.spay_slob_fl_total
-            c_2.m(missingId, view) as FrameLayout? ?: return@missing
+            ViewBindings.findChildViewById<android.view.View>(view, missingId) as FrameLayout? ?: return@missing
             missingId = R.id.spay_slob_root
-            c_2.m(missingId, view) as ConstraintLayout? ?: return@missing
+            ViewBindings.findChildViewById<android.view.View>(view, missingId) as ConstraintLayout? ?: return@missing
             // The inflated root must be a NestedScrollView.
             return PartsOrderBnplBinding(view as NestedScrollView, cancelButton, cardSelectionButton,
                 commission, payPartsButton, paymentsList, compoundWallet, selectedCard,

@@ -28,18 +28,18 @@ public final class AppComponent implements DiComponent {
     public AppComponent(DiscountView discountView) {
         this.applicationFactory = new ProviderFactory(discountView, 0);
         // The result of uf.c_2.b is shared by sessionManager and the WidgetProvider.
-        Provider app2 = uf.c_2.b(new ServiceFactory(this.applicationFactory, 12));
+        Provider app2 = dagger.internal.DoubleCheck.provider(new ServiceFactory(this.applicationFactory, 12));
         this.contextProvider = app2;
         this.sessionManager = new FeatureViewModelProvider(this.applicationFactory, app2, 16);
         FeatureViewModelProvider featureViewModelProvider = this.sessionManager;
         // The responder holder factory, id 2, is kept only inside repositoryFactory.
         this.repositoryFactory = new ComponentProvider(this.applicationFactory, featureViewModelProvider, new ProviderFactory(discountView, 2), 6);
         this.apiClientProvider = new ProviderFactory(discountView, 4);
-        this.loggerProvider = uf.c_2.b(NavigationHelper.DEFAULT);
+        this.loggerProvider = dagger.internal.DoubleCheck.provider(NavigationHelper.DEFAULT);
         this.preferencesProvider = new ProviderFactory(discountView, 3);
         this.networkProvider = new ProviderFactory(discountView, 5);
         // The feature toggle factory, id 1, is kept in no field and only reaches WidgetProvider.
         ProviderHandle featureToggleProvider = ProviderHandle.of(new ProviderFactory(discountView, 1));
-        this.viewModelProvider = uf.c_2.b(new WidgetProvider(this.repositoryFactory, featureViewModelProvider, this.apiClientProvider, this.loggerProvider, com.bumptech.glide.c_2.d, this.preferencesProvider, this.contextProvider, this.networkProvider, featureToggleProvider, 8));
+        this.viewModelProvider = dagger.internal.DoubleCheck.provider(new WidgetProvider(this.repositoryFactory, featureViewModelProvider, this.apiClientProvider, this.loggerProvider, com.bumptech.glide.c_2.d, this.preferencesProvider, this.contextProvider, this.networkProvider, featureToggleProvider, 8));
     }
 }

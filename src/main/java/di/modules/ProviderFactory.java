@@ -37,37 +37,37 @@ public final class ProviderFactory implements Provider {
         if (i != 0) {
             if (i == 1) {
                 FeatureToggleRepository featureToggleRepository = ((AppComponent) ((AdditionalOptionUiModel) this.module).component).featureToggleRepository();
-                ya.d_2.g(featureToggleRepository);
+                dagger.internal.Preconditions.checkNotNull(featureToggleRepository);
                 return featureToggleRepository;
             } else if (i == 2) {
                 ResponderActivityHolder responderActivityHolder = ((AdditionalOptionUiModel) this.module).responderHolder;
-                ya.d_2.g(responderActivityHolder);
+                dagger.internal.Preconditions.checkNotNull(responderActivityHolder);
                 return responderActivityHolder;
             } else if (i == 3) {
                 AnalyticsEventSender analyticsEventSender = (AnalyticsEventSender) ((AppComponent) ((AdditionalOptionUiModel) this.module).component).analyticsEventSenderProvider.get();
-                ya.d_2.g(analyticsEventSender);
+                dagger.internal.Preconditions.checkNotNull(analyticsEventSender);
                 return new AnalyticsLogger(analyticsEventSender);
             } else if (i != 4) {
                 // Any id above 4, or below 0, ends up here.
                 AdditionalOptionUiModel module = (AdditionalOptionUiModel) this.module;
                 AppComponent appComponent = (AppComponent) module.component;
                 Application application = appComponent.application;
-                ya.d_2.g(application);
+                dagger.internal.Preconditions.checkNotNull(application);
                 deferred.AdditionalOptionUiModel component = uf.c_2.a(module.supplier);
                 NotificationTokenRepository notificationTokenRepository = appComponent.notificationTokenRepository();
-                ya.d_2.g(notificationTokenRepository);
+                dagger.internal.Preconditions.checkNotNull(notificationTokenRepository);
                 return new SessionProvider(application, component, notificationTokenRepository);
             } else {
                 AppComponent appComponent = (AppComponent) ((AdditionalOptionUiModel) this.module).component;
                 AuthRepository authRepository = appComponent.authRepository();
-                ya.d_2.g(authRepository);
+                dagger.internal.Preconditions.checkNotNull(authRepository);
                 NotificationTokenRepository notificationTokenRepository = appComponent.notificationTokenRepository();
-                ya.d_2.g(notificationTokenRepository);
+                dagger.internal.Preconditions.checkNotNull(notificationTokenRepository);
                 return new AuthTokenHolder(authRepository, notificationTokenRepository);
             }
         } else {
             Application application2 = ((AppComponent) ((AdditionalOptionUiModel) this.module).component).application;
-            ya.d_2.g(application2);
+            dagger.internal.Preconditions.checkNotNull(application2);
             return application2;
         }
     }

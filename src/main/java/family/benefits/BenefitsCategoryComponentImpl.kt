@@ -1,5 +1,7 @@
 package family.benefits
 
+import dagger.internal.Preconditions
+import dagger.internal.DoubleCheck
 import app.benefits.category.BenefitsCategoryScreenArguments
 import app.benefits.settings.BenefitsSettingsViewModel
 import javax.inject.Provider as Provider2
@@ -21,8 +23,6 @@ import mapping2.ZenreToMapper
 import mappers.FamilyMemberItemMapper
 import ru.av.feature.loyalty.screens.family.benefits.category.view.BenefitsCategoryFragment
 import temporal.query.DateTimeQuery
-import uf.c_2
-import ya.d_2
 
 /**
  * Each read of viewModel builds a new set of mappers and use cases. dependencies must be a
@@ -40,7 +40,7 @@ public class BenefitsCategoryComponentImpl(
      * Created once per component instance and read on every viewModel access, so all view models
      * built here share it.
      */
-    public var errorHandlerProvider: Provider2<ErrorHandler> = c_2.b(
+    public var errorHandlerProvider: Provider2<ErrorHandler> = DoubleCheck.provider(
         ComponentFactory.of(coreComponent)
     )
 
@@ -64,14 +64,14 @@ public class BenefitsCategoryComponentImpl(
             // The repository is fetched again for each of the three use cases below, so each one
             // receives its own lookup result.
             val orderRepository = ((dependencies as ScreenComponent).appComponent as AppComponent).orderRepository()
-            d_2.g(orderRepository)
+            Preconditions.checkNotNull(orderRepository)
             val getConfirmedFamilyMembersUseCase = GetConfirmedFamilyMembersUseCase(orderRepository)
             val appComponent = (dependencies as ScreenComponent).appComponent
             val orderRepository2 = (appComponent as AppComponent).orderRepository()
-            d_2.g(orderRepository2)
+            Preconditions.checkNotNull(orderRepository2)
             val updateFamilyMemberBonusPermissionUseCase = BonusRepository(orderRepository2)
             val orderRepository3 = (appComponent as AppComponent).orderRepository()
-            d_2.g(orderRepository3)
+            Preconditions.checkNotNull(orderRepository3)
             val clearFamilyMemberBonusPermissionsUseCase = FamilyBonusRepository(orderRepository3)
             val bonusesMapper = FilterValueMapper()
             val errorHandler = errorHandlerProvider.get()
@@ -91,7 +91,7 @@ public class BenefitsCategoryComponentImpl(
                 ),
                 0
             ).m(BenefitsSettingsViewModel::class.java)
-            d_2.h(result)
+            Preconditions.checkNotNull(result)
             return result
         }
 }

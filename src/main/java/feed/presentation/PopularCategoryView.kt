@@ -1,5 +1,6 @@
 package feed.presentation
 
+import androidx.viewbinding.ViewBindings
 import images.loadImage
 import android.annotation.SuppressLint
 import android.content.Context
@@ -8,7 +9,6 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.home.widgets.PopularCategoriesItemUiModel
-import com.bumptech.glide.c_2
 import databinding.BonusGetBinding
 import ru.av.vkusomania.R
 
@@ -26,15 +26,15 @@ class PopularCategoryView(context: Context) : RelativeLayout(context, null, 0) {
         var missingId = R.id.popularCategoriesImageViewBackground
         // Lookups run in order, each only if the previous view was found, so missingId names the
         // first absent view.
-        val background = c_2.m(R.id.popularCategoriesImageViewBackground, this) as AppCompatImageView?
+        val background = ViewBindings.findChildViewById<android.view.View>(this, R.id.popularCategoriesImageViewBackground) as AppCompatImageView?
         var drawableEnd: AppCompatImageView? = null
         var header: AppCompatTextView? = null
         if (background != null) {
             missingId = R.id.popularCategoriesImageViewDrawableEnd
-            drawableEnd = c_2.m(R.id.popularCategoriesImageViewDrawableEnd, this) as AppCompatImageView?
+            drawableEnd = ViewBindings.findChildViewById<android.view.View>(this, R.id.popularCategoriesImageViewDrawableEnd) as AppCompatImageView?
             if (drawableEnd != null) {
                 missingId = R.id.popularCategoriesTextViewHeader
-                header = c_2.m(R.id.popularCategoriesTextViewHeader, this) as AppCompatTextView?
+                header = ViewBindings.findChildViewById<android.view.View>(this, R.id.popularCategoriesTextViewHeader) as AppCompatTextView?
             }
         }
         // Fails fast with the resource name rather than binding a partial layout.

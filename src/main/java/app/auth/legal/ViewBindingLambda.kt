@@ -1,5 +1,6 @@
 package app.auth.legal
 
+import androidx.viewbinding.ViewBindings
 import accountbindings.FamilyCardBinding
 import accountbindings.PhoneConfirmBinding
 import analytics.Analytics
@@ -52,7 +53,6 @@ import app.cart6.CartItemsError
 import cartscreen.CartNoError
 import app.cart6.UnpaidOrderViewAction
 import checkout.CheckoutEvent
-import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
@@ -248,24 +248,24 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
         return when (variant) {
             2 -> {
                 val view = fragment.requireView()
-                val confirmPhoneButton = c_2.m(R.id.buttonConfirmPhone, view) as MaterialButton?
+                val confirmPhoneButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonConfirmPhone) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonConfirmPhone)}")
                 val rootView = view as ConstraintLayout
-                val loadingContainerView = c_2.m(R.id.frameLayoutLoadingContainer, view) as FrameLayout?
+                val loadingContainerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.frameLayoutLoadingContainer) as FrameLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.frameLayoutLoadingContainer)}")
                 // The guidelines are looked up only to fail fast when the layout lacks them. None
                 // of them is passed to the binding.
-                c_2.m(R.id.guidelineEnd, view) as Guideline?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineEnd) as Guideline?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.guidelineEnd)}")
-                c_2.m(R.id.guidelineStart, view) as Guideline?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineStart) as Guideline?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.guidelineStart)}")
-                c_2.m(R.id.guidelineTop, view) as Guideline?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineTop) as Guideline?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.guidelineTop)}")
-                val phoneInput = c_2.m(R.id.inputViewPhone, view) as InputView?
+                val phoneInput = ViewBindings.findChildViewById<android.view.View>(view, R.id.inputViewPhone) as InputView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.inputViewPhone)}")
-                c_2.m(R.id.progressBarLoading, view) as CircularProgressIndicator?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBarLoading) as CircularProgressIndicator?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.progressBarLoading)}")
-                val termsTextView = c_2.m(R.id.textViewTermsAndConditions, view) as AppCompatTextView?
+                val termsTextView = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewTermsAndConditions) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewTermsAndConditions)}")
                 // rootView fills both the root slot and the container slot of the binding.
                 PhoneConfirmBinding(rootView, confirmPhoneButton, rootView, loadingContainerView, phoneInput, termsTextView)
@@ -273,75 +273,75 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
             5 -> {
                 val view = fragment.requireView()
                 val rootView = view as ConstraintLayout
-                val groupView = c_2.m(R.id.groupFamilyCardAdditionalInfo, view) as Group?
+                val groupView = ViewBindings.findChildViewById<android.view.View>(view, R.id.groupFamilyCardAdditionalInfo) as Group?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.groupFamilyCardAdditionalInfo)}")
                 // The app bar, family-card logo, titles, labels and dividers are checked for
                 // presence only. FamilyCardBinding receives just the eleven views held in local
                 // values.
-                c_2.m(R.id.imageAwareAppBar, view) as ImageAwareAppBarLayout?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.imageAwareAppBar) as ImageAwareAppBarLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageAwareAppBar)}")
-                c_2.m(R.id.imageViewFamilyCardLogo, view) as RoundedImageView?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewFamilyCardLogo) as RoundedImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageViewFamilyCardLogo)}")
-                val selfCardLogoView = c_2.m(R.id.imageViewSelfCardLogo, view) as RoundedImageView?
+                val selfCardLogoView = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewSelfCardLogo) as RoundedImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageViewSelfCardLogo)}")
-                val navigationBarView = c_2.m(R.id.navigationBarView, view) as NavigationBarView?
+                val navigationBarView = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarView) as NavigationBarView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.navigationBarView)}")
-                val actionNextButton = c_2.m(R.id.progressButtonActionNext, view) as ProgressButton?
+                val actionNextButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.progressButtonActionNext) as ProgressButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.progressButtonActionNext)}")
-                val familyCardRadioButton = c_2.m(R.id.radioButtonFamilyCard, view) as AppCompatRadioButton?
+                val familyCardRadioButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.radioButtonFamilyCard) as AppCompatRadioButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.radioButtonFamilyCard)}")
-                val selfCardRadioButton = c_2.m(R.id.radioButtonSelfCard, view) as AppCompatRadioButton?
+                val selfCardRadioButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.radioButtonSelfCard) as AppCompatRadioButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.radioButtonSelfCard)}")
-                val scrollView = c_2.m(R.id.scrollViewTelteTia, view) as ScrollView?
+                val scrollView = ViewBindings.findChildViewById<android.view.View>(view, R.id.scrollViewTelteTia) as ScrollView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.scrollViewTelteTia)}")
-                val transferBonusesSwitch = c_2.m(R.id.switchTransferBonuses, view) as SwitchCompat?
+                val transferBonusesSwitch = ViewBindings.findChildViewById<android.view.View>(view, R.id.switchTransferBonuses) as SwitchCompat?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.switchTransferBonuses)}")
-                c_2.m(R.id.textViewFamilyCardInfoBlock, view) as MaterialTextView?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewFamilyCardInfoBlock) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewFamilyCardInfoBlock)}")
-                c_2.m(R.id.textViewFamilyCardLabel, view) as MaterialTextView?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewFamilyCardLabel) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewFamilyCardLabel)}")
-                c_2.m(R.id.textViewFamilyCardSectionTitle, view) as MaterialTextView?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewFamilyCardSectionTitle) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewFamilyCardSectionTitle)}")
-                c_2.m(R.id.textViewMainDescription, view) as MaterialTextView?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewMainDescription) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewMainDescription)}")
-                c_2.m(R.id.textViewMainTitle, view) as MaterialTextView?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewMainTitle) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewMainTitle)}")
-                val selfCardInfoTextView = c_2.m(R.id.textViewSelfCardInfoBlock, view) as MaterialTextView?
+                val selfCardInfoTextView = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewSelfCardInfoBlock) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewSelfCardInfoBlock)}")
-                val selfCardTextView = c_2.m(R.id.textViewSelfCardLabel, view) as MaterialTextView?
+                val selfCardTextView = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewSelfCardLabel) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewSelfCardLabel)}")
-                c_2.m(R.id.textViewSelfCardSectionTitle, view) as MaterialTextView?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewSelfCardSectionTitle) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewSelfCardSectionTitle)}")
-                c_2.m(R.id.viewFamilyCardSectionDivider, view) as HorizontalDividerView?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.viewFamilyCardSectionDivider) as HorizontalDividerView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewFamilyCardSectionDivider)}")
-                c_2.m(R.id.viewSelfCardSectionDivider, view) as HorizontalDividerView?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.viewSelfCardSectionDivider) as HorizontalDividerView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewSelfCardSectionDivider)}")
                 FamilyCardBinding(rootView, groupView, selfCardLogoView, navigationBarView, actionNextButton, familyCardRadioButton, selfCardRadioButton, scrollView, transferBonusesSwitch, selfCardInfoTextView, selfCardTextView)
             }
             9 -> {
                 val view = fragment.requireView()
-                val balanceDetailsRecyclerView = c_2.m(R.id.avRecyclerViewBalanceDetails, view) as AvRecyclerView?
+                val balanceDetailsRecyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.avRecyclerViewBalanceDetails) as AvRecyclerView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.avRecyclerViewBalanceDetails)}")
-                val sortPeriodButton = c_2.m(R.id.buttonSortPeriod, view) as MaterialButton?
+                val sortPeriodButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonSortPeriod) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonSortPeriod)}")
-                val containerLayout = c_2.m(R.id.containerConstraint, view) as ConstraintLayout?
+                val containerLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.containerConstraint) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.containerConstraint)}")
-                c_2.m(R.id.containerNestedScroll, view) as NestedScrollView?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.containerNestedScroll) as NestedScrollView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.containerNestedScroll)}")
-                val statisticsSkeleton = c_2.m(R.id.skeletonTelreTec, view) as TelreTecSkeleton?
+                val statisticsSkeleton = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonTelreTec) as TelreTecSkeleton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.skeletonTelreTec)}")
-                val balanceStatisticsView = c_2.m(R.id.viewBalanceStatistics, view) as BalanceStatisticsView?
+                val balanceStatisticsView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewBalanceStatistics) as BalanceStatisticsView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewBalanceStatistics)}")
                 // Looked up without a type so that the null check runs first. The cast to
                 // LinearLayoutCompat follows, so a missing view reports the resource name rather
                 // than a cast failure.
-                val bonusStateView = c_2.m(R.id.viewZeroBalanceBonusState, view)
+                val bonusStateView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewZeroBalanceBonusState)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewZeroBalanceBonusState)}")
                 val bonusStateLayout = bonusStateView as LinearLayoutCompat
                 // The layout fills both slots of MarkerBinding, and the trailing 0 is passed as
                 // is.
                 val bonusStateBinding = MarkerBinding(bonusStateLayout, bonusStateLayout, 0)
-                val zeroTransactionView = c_2.m(R.id.viewZeroTransactionState, view)
+                val zeroTransactionView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewZeroTransactionState)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewZeroTransactionState)}")
                 val zeroStateBinding = ZeroStateBinding.bind(zeroTransactionView)
                 // The root cast comes last, so a non-CoordinatorLayout root fails only after every
@@ -351,11 +351,11 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
             12 -> {
                 val view = fragment.requireView()
                 val rootView = view as ConstraintLayout
-                val navigationBarView = c_2.m(R.id.navigationBarView, view) as NavigationBarView?
+                val navigationBarView = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarView) as NavigationBarView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.navigationBarView)}")
-                val tabBar = c_2.m(R.id.tabBarTelreTecHost, view) as TabBar?
+                val tabBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.tabBarTelreTecHost) as TabBar?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tabBarTelreTecHost)}")
-                val viewPager = c_2.m(R.id.viewPagerTelreTecHost, view) as ViewPager2?
+                val viewPager = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewPagerTelreTecHost) as ViewPager2?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewPagerTelreTecHost)}")
                 TelreTecHostBinding(rootView, rootView, navigationBarView, tabBar, viewPager)
             }
@@ -363,65 +363,65 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
             // layouts must keep those shared IDs in step.
             14 -> {
                 val view = fragment.requireView()
-                val balanceDetailsRecyclerView = c_2.m(R.id.avRecyclerViewBalanceDetails, view) as AvRecyclerView?
+                val balanceDetailsRecyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.avRecyclerViewBalanceDetails) as AvRecyclerView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.avRecyclerViewBalanceDetails)}")
-                val sortPeriodButton = c_2.m(R.id.buttonSortPeriod, view) as MaterialButton?
+                val sortPeriodButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonSortPeriod) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonSortPeriod)}")
-                val containerLayout = c_2.m(R.id.containerConstraint, view) as ConstraintLayout?
+                val containerLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.containerConstraint) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.containerConstraint)}")
-                c_2.m(R.id.containerNestedScroll, view) as NestedScrollView?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.containerNestedScroll) as NestedScrollView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.containerNestedScroll)}")
-                val statisticsSkeleton = c_2.m(R.id.skeletonStampStatistics, view) as TelreTecSkeleton?
+                val statisticsSkeleton = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonStampStatistics) as TelreTecSkeleton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.skeletonStampStatistics)}")
-                val balanceStatisticsView = c_2.m(R.id.viewBalanceStatistics, view) as BalanceStatisticsView?
+                val balanceStatisticsView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewBalanceStatistics) as BalanceStatisticsView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewBalanceStatistics)}")
-                val notAvailableView = c_2.m(R.id.viewStampNotAvailableState, view)
+                val notAvailableView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewStampNotAvailableState)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewStampNotAvailableState)}")
                 val notAvailableLayout = notAvailableView as LinearLayout
                 // The two stamp-state bindings differ only in their trailing argument: 0 here, 1
                 // for the zero-balance view.
                 val notAvailableBinding = StampStateBinding(notAvailableLayout, notAvailableLayout, 0)
-                val zeroBalanceView = c_2.m(R.id.viewZeroBalanceStampState, view)
+                val zeroBalanceView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewZeroBalanceStampState)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewZeroBalanceStampState)}")
                 val zeroBalanceLayout = zeroBalanceView as LinearLayout
                 val zeroBalanceBinding = StampStateBinding(zeroBalanceLayout, zeroBalanceLayout, 1)
-                val zeroTransactionView = c_2.m(R.id.viewZeroTransactionState, view)
+                val zeroTransactionView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewZeroTransactionState)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewZeroTransactionState)}")
                 val zeroStateBinding = ZeroStateBinding.bind(zeroTransactionView)
                 StampStatisticsBinding(view as CoordinatorLayout, balanceDetailsRecyclerView, sortPeriodButton, containerLayout, statisticsSkeleton, balanceStatisticsView, notAvailableBinding, zeroBalanceBinding, zeroStateBinding)
             }
             24 -> {
                 val view = fragment.requireView()
-                val appBarLayout = c_2.m(R.id.appBarLayout, view) as ConstraintLayout?
+                val appBarLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.appBarLayout) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.appBarLayout)}")
-                val additionalOptionsButton = c_2.m(R.id.buttonAdditionalOptions, view) as MaterialButton?
+                val additionalOptionsButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonAdditionalOptions) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonAdditionalOptions)}")
-                val garreVikSkeletonView = c_2.m(R.id.buttonGarreVikSkeletonView, view) as ButtonsOptionSkeletonView?
+                val garreVikSkeletonView = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonGarreVikSkeletonView) as ButtonsOptionSkeletonView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonGarreVikSkeletonView)}")
-                val redeemBonusPointsButton = c_2.m(R.id.buttonRedeemBonusPoints, view) as BonusesForOrderButton?
+                val redeemBonusPointsButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonRedeemBonusPoints) as BonusesForOrderButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonRedeemBonusPoints)}")
-                val deliveryMethodView = c_2.m(R.id.cartViewDeliveryMethod, view) as HeaderDeliveryMethodView?
+                val deliveryMethodView = ViewBindings.findChildViewById<android.view.View>(view, R.id.cartViewDeliveryMethod) as HeaderDeliveryMethodView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.cartViewDeliveryMethod)}")
-                val checkoutView = c_2.m(R.id.checkoutView, view) as CheckoutView?
+                val checkoutView = ViewBindings.findChildViewById<android.view.View>(view, R.id.checkoutView) as CheckoutView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.checkoutView)}")
-                val constraintLayoutCartContainer = c_2.m(R.id.constraintLayoutCartContainer, view) as CoordinatorLayout?
+                val constraintLayoutCartContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.constraintLayoutCartContainer) as CoordinatorLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.constraintLayoutCartContainer)}")
-                val fragmentContainerViewProducts = c_2.m(R.id.fragmentContainerViewProducts, view) as FragmentContainerView?
+                val fragmentContainerViewProducts = ViewBindings.findChildViewById<android.view.View>(view, R.id.fragmentContainerViewProducts) as FragmentContainerView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.fragmentContainerViewProducts)}")
                 // Here the root is a FrameLayout, unlike the ConstraintLayout roots of variants 2,
                 // 5, 12 and the default branch.
                 val rootView = view as FrameLayout
-                val garreVikButtonsGroup = c_2.m(R.id.groupButtonsOrderFeature, view) as Group?
+                val garreVikButtonsGroup = ViewBindings.findChildViewById<android.view.View>(view, R.id.groupButtonsOrderFeature) as Group?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.groupButtonsOrderFeature)}")
                 // The guideline and layoutCartFragmentContainer are checked for presence only.
                 // Neither reaches CartViewBinding.
-                c_2.m(R.id.guidelineStart, view) as Guideline?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineStart) as Guideline?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.guidelineStart)}")
-                val imageViewSearchIcon = c_2.m(R.id.imageViewSearchIcon, view) as ImageView?
+                val imageViewSearchIcon = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewSearchIcon) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageViewSearchIcon)}")
-                c_2.m(R.id.layoutCartFragmentContainer, view) as FrameLayout?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.layoutCartFragmentContainer) as FrameLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.layoutCartFragmentContainer)}")
-                val layoutSnackBarContainer = c_2.m(R.id.layoutSnackBarContainer, view) as CoordinatorLayout?
+                val layoutSnackBarContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.layoutSnackBarContainer) as CoordinatorLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.layoutSnackBarContainer)}")
                 CartViewBinding(rootView, appBarLayout, additionalOptionsButton, garreVikSkeletonView, redeemBonusPointsButton, deliveryMethodView, checkoutView, constraintLayoutCartContainer, fragmentContainerViewProducts, garreVikButtonsGroup, imageViewSearchIcon, layoutSnackBarContainer)
             }
@@ -430,19 +430,19 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
                 // binds the cart product list and requires all four skeleton items.
                 val view = fragment.requireView()
                 val rootView = view as ConstraintLayout
-                val braveLinView = c_2.m(R.id.braveLinView, view) as BraveLinCartView?
+                val braveLinView = ViewBindings.findChildViewById<android.view.View>(view, R.id.braveLinView) as BraveLinCartView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.braveLinView)}")
-                val productsRecyclerView = c_2.m(R.id.recyclerViewProducts, view) as AvRecyclerView?
+                val productsRecyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerViewProducts) as AvRecyclerView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.recyclerViewProducts)}")
-                val skeletonItemFour = c_2.m(R.id.skeletonItemFour, view) as CartProductListSkeleton?
+                val skeletonItemFour = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonItemFour) as CartProductListSkeleton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.skeletonItemFour)}")
-                val skeletonItemOne = c_2.m(R.id.skeletonItemOne, view) as CartProductListSkeleton?
+                val skeletonItemOne = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonItemOne) as CartProductListSkeleton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.skeletonItemOne)}")
-                val skeletonItemThree = c_2.m(R.id.skeletonItemThree, view) as CartProductListSkeleton?
+                val skeletonItemThree = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonItemThree) as CartProductListSkeleton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.skeletonItemThree)}")
-                val skeletonItemTwo = c_2.m(R.id.skeletonItemTwo, view) as CartProductListSkeleton?
+                val skeletonItemTwo = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonItemTwo) as CartProductListSkeleton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.skeletonItemTwo)}")
-                val unpaidOrderView = c_2.m(R.id.unpaidOrderView, view) as UnpaidOrderView?
+                val unpaidOrderView = ViewBindings.findChildViewById<android.view.View>(view, R.id.unpaidOrderView) as UnpaidOrderView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.unpaidOrderView)}")
                 CartProductListBinding(rootView, braveLinView, productsRecyclerView, skeletonItemFour, skeletonItemOne, skeletonItemThree, skeletonItemTwo, unpaidOrderView)
             }
@@ -458,22 +458,22 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
         return when (variant) {
             10 -> {
                 val itemView = viewHolder.itemView
-                val headerTextView = c_2.m(R.id.textViewBonusTransactionHeader, itemView) as AppCompatTextView?
+                val headerTextView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewBonusTransactionHeader) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewBonusTransactionHeader)}")
                 BonusTransactionHeaderBinding(itemView as FrameLayout, headerTextView)
             }
             else -> {
                 val itemView = viewHolder.itemView
                 val rootView = itemView as ConstraintLayout
-                val bonusImageView = c_2.m(R.id.imageViewBonus, itemView) as RoundedImageView?
+                val bonusImageView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewBonus) as RoundedImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.imageViewBonus)}")
-                val clickableStateImageView = c_2.m(R.id.imageViewClickableState, itemView) as AppCompatImageView?
+                val clickableStateImageView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewClickableState) as AppCompatImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.imageViewClickableState)}")
-                val subtitleTextView = c_2.m(R.id.textViewBonusSubtitle, itemView) as TextView?
+                val subtitleTextView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewBonusSubtitle) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewBonusSubtitle)}")
-                val titleTextView = c_2.m(R.id.textViewBonusTitle, itemView) as TextView?
+                val titleTextView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewBonusTitle) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewBonusTitle)}")
-                val valueTextView = c_2.m(R.id.textViewBonusTransactionValue, itemView) as TextView?
+                val valueTextView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewBonusTransactionValue) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewBonusTransactionValue)}")
                 // rootView fills both the root slot and the container slot of the binding.
                 BonusTransactionBinding(rootView, rootView, bonusImageView, clickableStateImageView, subtitleTextView, titleTextView, valueTextView)

@@ -1,5 +1,6 @@
 package app.bonus.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -36,58 +37,58 @@ class ProductView(context: Context, data: Product) : ConstraintLayout(context) {
         binding = run {
             // Id of the view that is looked up last, reported when it is missing
             var missingId = R.id.barrierNumberEnd
-            val barrier = com.bumptech.glide.c_2.m(R.id.barrierNumberEnd, this) as Barrier?
+            val barrier = ViewBindings.findChildViewById<android.view.View>(this, R.id.barrierNumberEnd) as Barrier?
             if (barrier != null) {
                 missingId = R.id.groupDiscountSum
-                val groupDiscountSum = com.bumptech.glide.c_2.m(R.id.groupDiscountSum, this) as Group?
+                val groupDiscountSum = ViewBindings.findChildViewById<android.view.View>(this, R.id.groupDiscountSum) as Group?
                 if (groupDiscountSum != null) {
                     missingId = R.id.groupPayedByBonusPoints
                     val groupPayedByBonusPoints =
-                        com.bumptech.glide.c_2.m(R.id.groupPayedByBonusPoints, this) as Group?
+                        ViewBindings.findChildViewById<android.view.View>(this, R.id.groupPayedByBonusPoints) as Group?
                     if (groupPayedByBonusPoints != null) {
                         missingId = R.id.groupTotalWithDiscounts
                         val groupTotalWithDiscounts =
-                            com.bumptech.glide.c_2.m(R.id.groupTotalWithDiscounts, this) as Group?
+                            ViewBindings.findChildViewById<android.view.View>(this, R.id.groupTotalWithDiscounts) as Group?
                         if (groupTotalWithDiscounts != null) {
                             missingId = R.id.linearLayoutDiscounts
                             val linearLayoutDiscounts =
-                                com.bumptech.glide.c_2.m(R.id.linearLayoutDiscounts, this) as LinearLayout?
+                                ViewBindings.findChildViewById<android.view.View>(this, R.id.linearLayoutDiscounts) as LinearLayout?
                             if (linearLayoutDiscounts != null) {
                                 missingId = R.id.priceViewDiscountsSumValue
                                 val priceViewDiscountsSumValue =
-                                    com.bumptech.glide.c_2.m(R.id.priceViewDiscountsSumValue, this) as PriceView?
+                                    ViewBindings.findChildViewById<android.view.View>(this, R.id.priceViewDiscountsSumValue) as PriceView?
                                 if (priceViewDiscountsSumValue != null) {
                                     missingId = R.id.priceViewPayedByBonusPointsValue
                                     val priceViewPayedByBonusPointsValue =
-                                        com.bumptech.glide.c_2.m(R.id.priceViewPayedByBonusPointsValue, this) as PriceView?
+                                        ViewBindings.findChildViewById<android.view.View>(this, R.id.priceViewPayedByBonusPointsValue) as PriceView?
                                     if (priceViewPayedByBonusPointsValue != null) {
                                         missingId = R.id.priceViewTotalWithDiscountsValue
                                         val priceViewTotalWithDiscountsValue =
-                                            com.bumptech.glide.c_2.m(R.id.priceViewTotalWithDiscountsValue, this) as PriceView?
+                                            ViewBindings.findChildViewById<android.view.View>(this, R.id.priceViewTotalWithDiscountsValue) as PriceView?
                                         if (priceViewTotalWithDiscountsValue != null) {
                                             missingId = R.id.textViewDiscountsSumLabel
                                             val textViewDiscountsSumLabel =
-                                                com.bumptech.glide.c_2.m(R.id.textViewDiscountsSumLabel, this) as MaterialTextView?
+                                                ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewDiscountsSumLabel) as MaterialTextView?
                                             if (textViewDiscountsSumLabel != null) {
                                                 missingId = R.id.textViewPayedByBonusPointLabel
                                                 val textViewPayedByBonusPointLabel =
-                                                    com.bumptech.glide.c_2.m(R.id.textViewPayedByBonusPointLabel, this) as MaterialTextView?
+                                                    ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewPayedByBonusPointLabel) as MaterialTextView?
                                                 if (textViewPayedByBonusPointLabel != null) {
                                                     missingId = R.id.textViewProductName
                                                     val textViewProductName =
-                                                        com.bumptech.glide.c_2.m(R.id.textViewProductName, this) as MaterialTextView?
+                                                        ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewProductName) as MaterialTextView?
                                                     if (textViewProductName != null) {
                                                         missingId = R.id.textViewProductNumber
                                                         val textViewProductNumber =
-                                                            com.bumptech.glide.c_2.m(R.id.textViewProductNumber, this) as MaterialTextView?
+                                                            ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewProductNumber) as MaterialTextView?
                                                         if (textViewProductNumber != null) {
                                                             missingId = R.id.textViewSummaryValue
                                                             val textViewSummaryValue =
-                                                                com.bumptech.glide.c_2.m(R.id.textViewSummaryValue, this) as MaterialTextView?
+                                                                ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewSummaryValue) as MaterialTextView?
                                                             if (textViewSummaryValue != null) {
                                                                 missingId = R.id.textViewTotalWithDiscountsLabel
                                                                 val textViewTotalWithDiscountsLabel =
-                                                                    com.bumptech.glide.c_2.m(R.id.textViewTotalWithDiscountsLabel, this) as MaterialTextView?
+                                                                    ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTotalWithDiscountsLabel) as MaterialTextView?
                                                                 if (textViewTotalWithDiscountsLabel != null) {
                                                                     return@run ProductViewBinding(
                                                                         this,

@@ -1,5 +1,6 @@
 package app.bonus.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -28,11 +29,11 @@ class StampsView(context: Context, data: StampsData) : LinearLayout(context) {
             .inflate(R.layout.view_stamps, this)
         stampsBinding = run {
             var missingId = R.id.priceViewStampsValue
-            val priceViewStampsValue = com.bumptech.glide.c_2.m(R.id.priceViewStampsValue, this) as PriceView?
+            val priceViewStampsValue = ViewBindings.findChildViewById<android.view.View>(this, R.id.priceViewStampsValue) as PriceView?
             if (priceViewStampsValue != null) {
                 missingId = R.id.textViewStampsAmountLabel
                 val textViewStampsAmountLabel =
-                    com.bumptech.glide.c_2.m(R.id.textViewStampsAmountLabel, this) as MaterialTextView?
+                    ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStampsAmountLabel) as MaterialTextView?
                 if (textViewStampsAmountLabel != null) {
                     // The last argument selects the layout variant of the shared binding class
                     return@run ObbeVoBinding(this, priceViewStampsValue, textViewStampsAmountLabel, 2)

@@ -1,5 +1,6 @@
 package app.bonus.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 
@@ -32,7 +33,7 @@ class SummaryView(context: Context, data: Summary) : ConstraintLayout(context) {
             .inflate(R.layout.view_summary, this)
 
         // The barrier is the only required child. It anchors the first generated row.
-        val barrier = com.bumptech.glide.c_2.m(R.id.barrierViewTop, this) as Barrier?
+        val barrier = ViewBindings.findChildViewById<android.view.View>(this, R.id.barrierViewTop) as Barrier?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.barrierViewTop)
             )

@@ -1,5 +1,6 @@
 package app.catalog.bindings
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -20,13 +21,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 
-import com.bumptech.glide.c_2
 import catalogbinding.CategoryHolder
 import catalogbinding.CategoryErrorBinding
 import catalogbinding.CatalogSnackbarBinding
 import catalogbinding.CategoryFacetsBinding
 import catalogbinding.CategoryButtonBinding
-import i4.a_2
+import androidx.viewbinding.ViewBinding
 import app.bindings.home.ProductsOutOfStockBinding
 import app.bindings.home.BannerBinding
 import app.bindings.home.CartEntryCardPairBinding
@@ -86,7 +86,7 @@ import ru.av.widgets.view.NavigationBarView
 /** Binding, mapping and insetter functions; [kind] selects which one this instance performs. */
 class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
     /** Binds the views of the given fragment's layout. */
-    fun bindFragmentView(fragment: Fragment): a_2 {
+    fun bindFragmentView(fragment: Fragment): ViewBinding {
         // requireView throws IllegalStateException if the fragment has no view yet. Every branch
         // depends on it returning a non-null root.
         when (this.kind) {
@@ -97,7 +97,7 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // missing view. Set id before each new lookup, or the message will name the wrong
                 // view.
                 var id: Int = R.id.buttonBack
-                val buttonBack: AppCompatImageView? = c_2.m(R.id.buttonBack, rootView)
+                val buttonBack: AppCompatImageView? = ViewBindings.findChildViewById(rootView, R.id.buttonBack)
                 if (buttonBack != null) {
                     // The root is cast only after buttonBack is found. A root of another type
                     // therefore throws ClassCastException only when buttonBack exists; otherwise
@@ -106,14 +106,12 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     id = R.id.divider
                     // divider and textViewTitle must exist in the layout but are not kept in the
                     // binding. Removing either one still fails here.
-                    if (c_2.m<HorizontalDividerView>(R.id.divider, rootView) != null) {
+                    if (ViewBindings.findChildViewById<HorizontalDividerView>(rootView, R.id.divider) != null) {
                         id = R.id.recyclerViewOutOfStockProducts
-                        val recyclerViewOutOfStockProducts: RecyclerView? = c_2.m(
-                                R.id.recyclerViewOutOfStockProducts, rootView)
+                        val recyclerViewOutOfStockProducts: RecyclerView? = ViewBindings.findChildViewById(rootView, R.id.recyclerViewOutOfStockProducts)
                         if (recyclerViewOutOfStockProducts != null) {
                             id = R.id.textViewTitle
-                            val textViewTitle: AppCompatTextView? = c_2.m(R.id.textViewTitle,
-                                    rootView)
+                            val textViewTitle: AppCompatTextView? = ViewBindings.findChildViewById(rootView, R.id.textViewTitle)
                             if (textViewTitle != null) {
                                 return ProductsOutOfStockBinding(constraintLayout,
                                         buttonBack, recyclerViewOutOfStockProducts)
@@ -131,27 +129,23 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val rootView: View = fragment.requireView()
                 // appbar, buttonCategoryFacets and buttonCategorySort each have their own check
                 // and throw. They are required before the id-tracking chain below starts.
-                val appbar: AppBarLayout? = c_2.m(R.id.appbar, rootView)
+                val appbar: AppBarLayout? = ViewBindings.findChildViewById(rootView, R.id.appbar)
                 if (appbar == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.appbar)))
                 }
-                val buttonCategoryFacets: LinearLayout? = c_2.m(R.id.buttonCategoryFacets,
-                        rootView)
+                val buttonCategoryFacets: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.buttonCategoryFacets)
                 if (buttonCategoryFacets == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.buttonCategoryFacets)))
                 }
-                val buttonCategorySort: LinearLayout? = c_2.m(R.id.buttonCategorySort,
-                        rootView)
+                val buttonCategorySort: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.buttonCategorySort)
                 if (buttonCategorySort == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.buttonCategorySort)))
                 }
                 var id: Int = R.id.cardViewBraveLinView
-                val cardViewBraveLinView: CardView? = c_2.m(R.id.cardViewBraveLinView,
-                        rootView)
+                val cardViewBraveLinView: CardView? = ViewBindings.findChildViewById(rootView, R.id.cardViewBraveLinView)
                 if (cardViewBraveLinView != null) {
                     id = R.id.chipGroupSubcategories
-                    val chipGroupSubcategories: ExpandableChipGroup? = c_2.m(
-                            R.id.chipGroupSubcategories, rootView)
+                    val chipGroupSubcategories: ExpandableChipGroup? = ViewBindings.findChildViewById(rootView, R.id.chipGroupSubcategories)
                     if (chipGroupSubcategories != null) {
                         // The cast runs only after cardViewBraveLinView and
                         // chipGroupSubcategories are found. If the root is not a
@@ -159,60 +153,47 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         // missing-view message.
                         val coordinator: CoordinatorLayout = rootView as CoordinatorLayout
                         id = R.id.braveLinView
-                        val braveLinView: BraveLinView? = c_2.m(R.id.braveLinView,
-                                rootView)
+                        val braveLinView: BraveLinView? = ViewBindings.findChildViewById(rootView, R.id.braveLinView)
                         if (braveLinView != null) {
                             id = R.id.expandableToolbar
-                            val expandableToolbar: ExpandableToolbar? = c_2.m(
-                                    R.id.expandableToolbar, rootView)
+                            val expandableToolbar: ExpandableToolbar? = ViewBindings.findChildViewById(rootView, R.id.expandableToolbar)
                             if (expandableToolbar != null) {
                                 id = R.id.fragmentContainerViewProductList
-                                val fragmentContainerViewProductList: FragmentContainerView? = c_2.m(
-                                        R.id.fragmentContainerViewProductList, rootView)
+                                val fragmentContainerViewProductList: FragmentContainerView? = ViewBindings.findChildViewById(rootView, R.id.fragmentContainerViewProductList)
                                 if (fragmentContainerViewProductList != null) {
                                     id = R.id.frameLayoutOverscroll
-                                    val frameLayoutOverscroll: FrameLayout? = c_2.m(
-                                            R.id.frameLayoutOverscroll, rootView)
+                                    val frameLayoutOverscroll: FrameLayout? = ViewBindings.findChildViewById(rootView, R.id.frameLayoutOverscroll)
                                     if (frameLayoutOverscroll != null) {
                                         id = R.id.frameLayoutTabBarOverlay
-                                        val frameLayoutTabBarOverlay: FrameLayout? = c_2.m(
-                                                R.id.frameLayoutTabBarOverlay, rootView)
+                                        val frameLayoutTabBarOverlay: FrameLayout? = ViewBindings.findChildViewById(rootView, R.id.frameLayoutTabBarOverlay)
                                         if (frameLayoutTabBarOverlay != null) {
                                             id = R.id.imageViewCategoryFacets
-                                            val imageViewCategoryFacets: ImageView? = c_2.m(
-                                                    R.id.imageViewCategoryFacets, rootView)
+                                            val imageViewCategoryFacets: ImageView? = ViewBindings.findChildViewById(rootView, R.id.imageViewCategoryFacets)
                                             if (imageViewCategoryFacets != null) {
                                                 id = R.id.imageViewCategorySort
-                                                val imageViewCategorySort: ImageView? = c_2.m(
-                                                        R.id.imageViewCategorySort, rootView)
+                                                val imageViewCategorySort: ImageView? = ViewBindings.findChildViewById(rootView, R.id.imageViewCategorySort)
                                                 if (imageViewCategorySort != null) {
                                                     id = R.id.layoutListConfiguration
-                                                    val layoutListConfiguration: ConstraintLayout? = c_2.m(
-                                                            R.id.layoutListConfiguration, rootView)
+                                                    val layoutListConfiguration: ConstraintLayout? = ViewBindings.findChildViewById(rootView, R.id.layoutListConfiguration)
                                                     if (layoutListConfiguration != null) {
                                                         id = R.id.layoutMenu
                                                         val layoutMenu: LinearLayout? =
-                                                            c_2.m(R.id.layoutMenu, rootView)
+                                                            ViewBindings.findChildViewById(rootView, R.id.layoutMenu)
                                                         if (layoutMenu != null) {
                                                             id = R.id.swipeLayout
-                                                            val swipeLayout: ListenableSwipeLayout? = c_2.m(
-                                                                    R.id.swipeLayout, rootView)
+                                                            val swipeLayout: ListenableSwipeLayout? = ViewBindings.findChildViewById(rootView, R.id.swipeLayout)
                                                             if (swipeLayout != null) {
                                                                 id = R.id.textViewCategoryFacets
-                                                                val textViewCategoryFacets: TextView? = c_2.m(
-                                                                        R.id.textViewCategoryFacets, rootView)
+                                                                val textViewCategoryFacets: TextView? = ViewBindings.findChildViewById(rootView, R.id.textViewCategoryFacets)
                                                                 if (textViewCategoryFacets != null) {
                                                                     id = R.id.textViewCategoryFacetsTag
-                                                                    val textViewCategoryFacetsTag: TagView? = c_2.m(
-                                                                            R.id.textViewCategoryFacetsTag, rootView)
+                                                                    val textViewCategoryFacetsTag: TagView? = ViewBindings.findChildViewById(rootView, R.id.textViewCategoryFacetsTag)
                                                                     if (textViewCategoryFacetsTag != null) {
                                                                         id = R.id.textViewCategorySort
-                                                                        val textViewCategorySort: TextView? = c_2.m(
-                                                                                R.id.textViewCategorySort, rootView)
+                                                                        val textViewCategorySort: TextView? = ViewBindings.findChildViewById(rootView, R.id.textViewCategorySort)
                                                                         if (textViewCategorySort != null) {
                                                                             id = R.id.viewDivider
-                                                                            val viewDivider: VerticalDividerView? = c_2.m(
-                                                                                R.id.viewDivider, rootView)
+                                                                            val viewDivider: VerticalDividerView? = ViewBindings.findChildViewById(rootView, R.id.viewDivider)
                                                                             if (viewDivider != null) {
                                                                                 // The root coordinator is passed twice, once as the
                                                                                 // binding root and once as the coordinator view.
@@ -257,34 +238,28 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             21 -> {
                 val rootView: View = fragment.requireView()
-                val appbar: AppBarLayout? = c_2.m(R.id.appbar, rootView)
+                val appbar: AppBarLayout? = ViewBindings.findChildViewById(rootView, R.id.appbar)
                 if (appbar == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.appbar)))
                 }
                 // The id-tracking chain starts only after appbar has passed its own check.
                 var id: Int = R.id.coordinatorLayoutContainerCatalog
-                val coordinatorLayoutContainerCatalog: CoordinatorLayout? = c_2.m(
-                        R.id.coordinatorLayoutContainerCatalog, rootView)
+                val coordinatorLayoutContainerCatalog: CoordinatorLayout? = ViewBindings.findChildViewById(rootView, R.id.coordinatorLayoutContainerCatalog)
                 if (coordinatorLayoutContainerCatalog != null) {
                     id = R.id.braveLinViewError
-                    val braveLinViewError: BraveLinView? = c_2.m(R.id.braveLinViewError,
-                            rootView)
+                    val braveLinViewError: BraveLinView? = ViewBindings.findChildViewById(rootView, R.id.braveLinViewError)
                     if (braveLinViewError != null) {
                         id = R.id.fragmentContainerViewCatalog
-                        val fragmentContainerViewCatalog: FragmentContainerView? = c_2.m(
-                                R.id.fragmentContainerViewCatalog, rootView)
+                        val fragmentContainerViewCatalog: FragmentContainerView? = ViewBindings.findChildViewById(rootView, R.id.fragmentContainerViewCatalog)
                         if (fragmentContainerViewCatalog != null) {
                             id = R.id.navigationBarView
-                            val navigationBarView: NavigationBarView? = c_2.m(
-                                    R.id.navigationBarView, rootView)
+                            val navigationBarView: NavigationBarView? = ViewBindings.findChildViewById(rootView, R.id.navigationBarView)
                             if (navigationBarView != null) {
                                 id = R.id.recyclerCategories
-                                val recyclerCategories: AvRecyclerView? = c_2.m(
-                                        R.id.recyclerCategories, rootView)
+                                val recyclerCategories: AvRecyclerView? = ViewBindings.findChildViewById(rootView, R.id.recyclerCategories)
                                 if (recyclerCategories != null) {
                                     id = R.id.tileWidgetVew
-                                    val tileWidgetVew: TileWidgetView? = c_2.m(
-                                            R.id.tileWidgetVew, rootView)
+                                    val tileWidgetVew: TileWidgetView? = ViewBindings.findChildViewById(rootView, R.id.tileWidgetVew)
                                     if (tileWidgetVew != null) {
                                         // coordinatorLayoutContainerCatalog and
                                         // fragmentContainerViewCatalog must be present but are not
@@ -307,28 +282,24 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // Every view in this branch has its own check and throw, so the first one missing,
                 // in this order, is the one reported. fragmentContainerViewProductList is only
                 // checked for presence; the other four views are kept.
-                val coordinatorForSnackbars: CoordinatorLayout? = c_2.m(
-                        R.id.coordinatorForSnackbars, rootView)
+                val coordinatorForSnackbars: CoordinatorLayout? = ViewBindings.findChildViewById(rootView, R.id.coordinatorForSnackbars)
                 if (coordinatorForSnackbars == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.coordinatorForSnackbars)))
                 }
                 val constraintLayout: ConstraintLayout = rootView as ConstraintLayout
-                val fragmentContainerViewProductList: FragmentContainerView? = c_2.m(
-                        R.id.fragmentContainerViewProductList, rootView)
+                val fragmentContainerViewProductList: FragmentContainerView? = ViewBindings.findChildViewById(rootView, R.id.fragmentContainerViewProductList)
                 if (fragmentContainerViewProductList == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.fragmentContainerViewProductList)))
                 }
-                val imageAwareAppBar: ImageAwareAppBarLayout? = c_2.m(R.id.imageAwareAppBar,
-                        rootView)
+                val imageAwareAppBar: ImageAwareAppBarLayout? = ViewBindings.findChildViewById(rootView, R.id.imageAwareAppBar)
                 if (imageAwareAppBar == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.imageAwareAppBar)))
                 }
-                val navigationBarView: NavigationBarView? = c_2.m(R.id.navigationBarView,
-                        rootView)
+                val navigationBarView: NavigationBarView? = ViewBindings.findChildViewById(rootView, R.id.navigationBarView)
                 if (navigationBarView == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.navigationBarView)))
                 }
-                val textClear: MaterialButton? = c_2.m(R.id.textClear, rootView)
+                val textClear: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.textClear)
                 if (textClear == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textClear)))
                 }
@@ -343,103 +314,88 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // imageViewCategorySort, layoutListConfiguration, swipeLayout,
                 // textViewCategoryFacets and viewDivider.
                 val rootView: View = fragment.requireView()
-                if (c_2.m<AppBarLayout>(R.id.appbar, rootView) == null) {
+                if (ViewBindings.findChildViewById<AppBarLayout>(rootView, R.id.appbar) == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.appbar)))
                 }
-                val buttonCategoryFacets: LinearLayout? = c_2.m(R.id.buttonCategoryFacets,
-                        rootView)
+                val buttonCategoryFacets: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.buttonCategoryFacets)
                 if (buttonCategoryFacets == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.buttonCategoryFacets)))
                 }
-                val buttonCategorySort: LinearLayout? = c_2.m(R.id.buttonCategorySort,
-                        rootView)
+                val buttonCategorySort: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.buttonCategorySort)
                 if (buttonCategorySort == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.buttonCategorySort)))
                 }
-                val configurationListCardView: CardView? = c_2.m(
-                        R.id.configurationListCardView, rootView)
+                val configurationListCardView: CardView? = ViewBindings.findChildViewById(rootView, R.id.configurationListCardView)
                 if (configurationListCardView == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.configurationListCardView)))
                 }
                 val constraintLayoutDescriptionContent: ConstraintLayout? =
-                    c_2.m(R.id.constraintLayoutDescriptionContent, rootView)
+                    ViewBindings.findChildViewById(rootView, R.id.constraintLayoutDescriptionContent)
                 if (constraintLayoutDescriptionContent == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.constraintLayoutDescriptionContent)))
                 }
                 // The root is cast only after the first five lookups succeed. A root of another
                 // type throws ClassCastException only in that case.
                 val linearLayout: LinearLayout = rootView as LinearLayout
-                val expandableLabel: ExpandableLabel? = c_2.m(R.id.expandableLabel,
-                        rootView)
+                val expandableLabel: ExpandableLabel? = ViewBindings.findChildViewById(rootView, R.id.expandableLabel)
                 if (expandableLabel == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.expandableLabel)))
                 }
-                val expandableTextViewDescription: ExpandableTextView? = c_2.m(
-                        R.id.expandableTextViewDescription, rootView)
+                val expandableTextViewDescription: ExpandableTextView? = ViewBindings.findChildViewById(rootView, R.id.expandableTextViewDescription)
                 if (expandableTextViewDescription == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.expandableTextViewDescription)))
                 }
-                val expandableToolbar: ExpandableToolbar? = c_2.m(R.id.expandableToolbar,
-                        rootView)
+                val expandableToolbar: ExpandableToolbar? = ViewBindings.findChildViewById(rootView, R.id.expandableToolbar)
                 if (expandableToolbar == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.expandableToolbar)))
                 }
-                val fragmentContainerViewProductList: FragmentContainerView? = c_2.m(
-                        R.id.fragmentContainerViewProductList, rootView)
+                val fragmentContainerViewProductList: FragmentContainerView? = ViewBindings.findChildViewById(rootView, R.id.fragmentContainerViewProductList)
                 if (fragmentContainerViewProductList == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.fragmentContainerViewProductList)))
                 }
-                val imageView: AppCompatImageView? = c_2.m(R.id.imageView, rootView)
+                val imageView: AppCompatImageView? = ViewBindings.findChildViewById(rootView, R.id.imageView)
                 if (imageView == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.imageView)))
                 }
-                val imageViewCategoryFacets: ImageView? = c_2.m(R.id.imageViewCategoryFacets,
-                        rootView)
+                val imageViewCategoryFacets: ImageView? = ViewBindings.findChildViewById(rootView, R.id.imageViewCategoryFacets)
                 if (imageViewCategoryFacets == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.imageViewCategoryFacets)))
                 }
-                val imageViewCategorySort: ImageView? = c_2.m(R.id.imageViewCategorySort,
-                        rootView)
+                val imageViewCategorySort: ImageView? = ViewBindings.findChildViewById(rootView, R.id.imageViewCategorySort)
                 if (imageViewCategorySort == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.imageViewCategorySort)))
                 }
-                val layoutListConfiguration: ConstraintLayout? = c_2.m(
-                        R.id.layoutListConfiguration, rootView)
+                val layoutListConfiguration: ConstraintLayout? = ViewBindings.findChildViewById(rootView, R.id.layoutListConfiguration)
                 if (layoutListConfiguration == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.layoutListConfiguration)))
                 }
-                val swipeLayout: ListenableSwipeLayout? = c_2.m(R.id.swipeLayout,
-                        rootView)
+                val swipeLayout: ListenableSwipeLayout? = ViewBindings.findChildViewById(rootView, R.id.swipeLayout)
                 if (swipeLayout == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.swipeLayout)))
                 }
-                val textViewCategoryFacets: TextView? = c_2.m(R.id.textViewCategoryFacets,
-                        rootView)
+                val textViewCategoryFacets: TextView? = ViewBindings.findChildViewById(rootView, R.id.textViewCategoryFacets)
                 if (textViewCategoryFacets == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewCategoryFacets)))
                 }
-                val textViewCategoryFacetsTag: TagView? = c_2.m(
-                        R.id.textViewCategoryFacetsTag, rootView)
+                val textViewCategoryFacetsTag: TagView? = ViewBindings.findChildViewById(rootView, R.id.textViewCategoryFacetsTag)
                 if (textViewCategoryFacetsTag == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewCategoryFacetsTag)))
                 }
-                val textViewCategorySort: TextView? = c_2.m(R.id.textViewCategorySort,
-                        rootView)
+                val textViewCategorySort: TextView? = ViewBindings.findChildViewById(rootView, R.id.textViewCategorySort)
                 if (textViewCategorySort == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewCategorySort)))
                 }
-                val textViewTitle: AppCompatTextView? = c_2.m(R.id.textViewTitle,
-                        rootView)
+                val textViewTitle: AppCompatTextView? = ViewBindings.findChildViewById(rootView, R.id.textViewTitle)
                 if (textViewTitle == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewTitle)))
                 }
-                if (c_2.m<View>(R.id.viewDivider, rootView) == null) {
+                if (ViewBindings.findChildViewById<View>(rootView, R.id.viewDivider) == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.viewDivider)))
                 }
                 // id is used only for this last lookup. The earlier checks report their own IDs
                 // directly.
                 var id: Int = R.id.viewGradient
-                val viewGradient: View? = c_2.m(R.id.viewGradient, rootView)
+                val viewGradient: View? = ViewBindings.findChildViewById(rootView, R.id.viewGradient)
                 if (viewGradient != null) {
                     return CategoryFacetsBinding(linearLayout, buttonCategoryFacets,
                             buttonCategorySort, configurationListCardView,
@@ -455,7 +411,7 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
     }
 
     /** Binds the item view of the given view holder. */
-    fun bindItemView(viewHolder: RecyclerView.ViewHolder): a_2 {
+    fun bindItemView(viewHolder: RecyclerView.ViewHolder): ViewBinding {
         // Kinds 0, 1, 2, 3 and 5 have branches of their own. Kind 23, and any other kind that
         // reaches this method directly, binds the root as a MaterialButton.
         when (this.kind) {
@@ -481,35 +437,32 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // three guidelines are only checked, not kept.
             2 -> {
                 val rootView = viewHolder.itemView
-                val guidelineBottom: Guideline? = c_2.m(R.id.guidelineBottom, rootView)
+                val guidelineBottom: Guideline? = ViewBindings.findChildViewById(rootView, R.id.guidelineBottom)
                 if (guidelineBottom == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.guidelineBottom)))
                 }
-                val guidelineEnd: Guideline? = c_2.m(R.id.guidelineEnd, rootView)
+                val guidelineEnd: Guideline? = ViewBindings.findChildViewById(rootView, R.id.guidelineEnd)
                 if (guidelineEnd == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.guidelineEnd)))
                 }
-                val guidelineTop: Guideline? = c_2.m(R.id.guidelineTop, rootView)
+                val guidelineTop: Guideline? = ViewBindings.findChildViewById(rootView, R.id.guidelineTop)
                 if (guidelineTop == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.guidelineTop)))
                 }
-                val imageViewCartAlert: AppCompatImageView? = c_2.m(R.id.imageViewCartAlert,
-                        rootView)
+                val imageViewCartAlert: AppCompatImageView? = ViewBindings.findChildViewById(rootView, R.id.imageViewCartAlert)
                 if (imageViewCartAlert == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.imageViewCartAlert)))
                 }
                 val imageViewIcon: AppCompatImageView? =
-                    c_2.m(R.id.imageViewIcon, rootView)
+                    ViewBindings.findChildViewById(rootView, R.id.imageViewIcon)
                 if (imageViewIcon == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.imageViewIcon)))
                 }
-                val textViewActionLabel: AppCompatTextView? = c_2.m(R.id.textViewActionLabel,
-                        rootView)
+                val textViewActionLabel: AppCompatTextView? = ViewBindings.findChildViewById(rootView, R.id.textViewActionLabel)
                 if (textViewActionLabel == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewActionLabel)))
                 }
-                val textViewCartAlertMessage: AppCompatTextView? = c_2.m(
-                        R.id.textViewCartAlertMessage, rootView)
+                val textViewCartAlertMessage: AppCompatTextView? = ViewBindings.findChildViewById(rootView, R.id.textViewCartAlertMessage)
                 if (textViewCartAlertMessage == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewCartAlertMessage)))
                 }
@@ -518,16 +471,14 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             3 -> {
                 val rootView = viewHolder.itemView
-                val buttonClearProducts: MaterialButton? = c_2.m(R.id.buttonClearProducts,
-                        rootView)
+                val buttonClearProducts: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.buttonClearProducts)
                 if (buttonClearProducts == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.buttonClearProducts)))
                 }
                 // The root is cast after buttonClearProducts is found. textViewTitleProducts must
                 // still exist but is not kept in the binding.
                 val relativeLayout: RelativeLayout = rootView as RelativeLayout
-                val textViewTitleProducts: AppCompatTextView? = c_2.m(
-                        R.id.textViewTitleProducts, rootView)
+                val textViewTitleProducts: AppCompatTextView? = ViewBindings.findChildViewById(rootView, R.id.textViewTitleProducts)
                 if (textViewTitleProducts == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewTitleProducts)))
                 }

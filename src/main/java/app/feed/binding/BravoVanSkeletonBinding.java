@@ -1,5 +1,6 @@
 package app.feed.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -25,7 +26,7 @@ public final class BravoVanSkeletonBinding implements ViewBinding {
   }
 
   public static BravoVanSkeletonBinding bind(View view) {
-    LinearLayout container = (LinearLayout) com.bumptech.glide.c_2.m(R.id.bravoVanSkeletonsContainer, view);
+    LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bravoVanSkeletonsContainer);
     // A missing container fails at bind time, with the resource name in the message, so a binding
     // never holds a null container.
     if (container == null) {

@@ -1,5 +1,6 @@
 package app.loyalty.ui
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -22,11 +23,11 @@ class LoyaltyMissionRowView(
         addView(view)
 
         // Both mission views are required children of the inflated row
-        val primaryMission = com.bumptech.glide.c_2.m(R.id.loyaltyMissionPrimary, view) as LoyaltyMissionView?
+        val primaryMission = ViewBindings.findChildViewById<android.view.View>(view, R.id.loyaltyMissionPrimary) as LoyaltyMissionView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.loyaltyMissionPrimary)
             )
-        val secondaryMission = com.bumptech.glide.c_2.m(R.id.loyaltyMissionSecondary, view) as LoyaltyMissionView?
+        val secondaryMission = ViewBindings.findChildViewById<android.view.View>(view, R.id.loyaltyMissionSecondary) as LoyaltyMissionView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.loyaltyMissionSecondary)
             )

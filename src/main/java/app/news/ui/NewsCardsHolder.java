@@ -2,10 +2,10 @@ package app.news.ui;
 
 import android.view.View;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 import ru.av.widgets.cards.news.NewsCardView;
 
-public final class NewsCardsHolder implements a_2 {
+public final class NewsCardsHolder implements ViewBinding {
 
     public final NewsCardView rootView;
 

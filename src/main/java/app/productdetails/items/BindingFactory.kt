@@ -1,5 +1,6 @@
 package app.productdetails.items
 
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.bumptech.glide.c_2
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -128,10 +128,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // <package>:id/image". getResourceName runs only on this failure path. If a view
                 // with the ID exists but has another type, the cast throws ClassCastException
                 // instead.
-                val image = c_2.m(
-                    R.id.image,
-                    rootView,
-                ) as AppCompatImageView? ?: throw NullPointerException(
+                val image = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.image) as AppCompatImageView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.image
@@ -139,10 +136,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val textDescription = c_2.m(
-                    R.id.textDescription,
-                    rootView,
-                ) as AppCompatTextView? ?: throw NullPointerException(
+                val textDescription = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textDescription) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textDescription
@@ -150,10 +144,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val textTitle = c_2.m(
-                    R.id.textTitle,
-                    rootView,
-                ) as AppCompatTextView? ?: throw NullPointerException(
+                val textTitle = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textTitle) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textTitle
@@ -177,10 +168,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 p1 as RecyclerView.ViewHolder
                 val rootView = p1.itemView
 
-                val addReview = c_2.m(
-                    R.id.productDetailsAddReview,
-                    rootView,
-                ) as MaterialButton? ?: throw NullPointerException(
+                val addReview = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsAddReview) as MaterialButton? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productDetailsAddReview
@@ -188,10 +176,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val showAll = c_2.m(
-                    R.id.productDetailsShowAll,
-                    rootView,
-                ) as MaterialButton? ?: throw NullPointerException(
+                val showAll = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsShowAll) as MaterialButton? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productDetailsShowAll
@@ -232,10 +217,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // Lookups run in this fixed order, and the first missing ID aborts the branch.
                 // Reordering them changes only which ID the error names, not whether the branch
                 // succeeds.
-                val imageViewFrozenLabel = c_2.m(
-                    R.id.imageViewFrozenLabel,
-                    rootView,
-                ) as ImageView? ?: throw NullPointerException(
+                val imageViewFrozenLabel = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageViewFrozenLabel) as ImageView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.imageViewFrozenLabel
@@ -244,10 +226,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val productDetailsImageViewFavorite =
-                    c_2.m(
-                        R.id.productDetailsImageViewFavorite,
-                        rootView,
-                    ) as AppCompatImageView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsImageViewFavorite) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsImageViewFavorite
@@ -256,10 +235,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsImageViewShare =
-                    c_2.m(
-                        R.id.productDetailsImageViewShare,
-                        rootView,
-                    ) as AppCompatImageView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsImageViewShare) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsImageViewShare
@@ -268,10 +244,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsImageWeightAlert =
-                    c_2.m(
-                        R.id.productDetailsImageWeightAlert,
-                        rootView,
-                    ) as AppCompatImageView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsImageWeightAlert) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsImageWeightAlert
@@ -280,10 +253,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsLayoutWeightAlert =
-                    c_2.m(
-                        R.id.productDetailsLayoutWeightAlert,
-                        rootView,
-                    ) as LinearLayout? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsLayoutWeightAlert) as LinearLayout? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsLayoutWeightAlert
@@ -291,10 +261,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                         }"
                     )
 
-                val productDetailsRatingView = c_2.m(
-                    R.id.productDetailsRatingView,
-                    rootView,
-                ) as ProductRatingView? ?: throw NullPointerException(
+                val productDetailsRatingView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsRatingView) as ProductRatingView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productDetailsRatingView
@@ -303,10 +270,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val productDetailsTextViewPresenceInStores =
-                    c_2.m(
-                        R.id.productDetailsTextViewPresenceInStores,
-                        rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsTextViewPresenceInStores) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsTextViewPresenceInStores
@@ -315,10 +279,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsTextViewProductName =
-                    c_2.m(
-                        R.id.productDetailsTextViewProductName,
-                        rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsTextViewProductName) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsTextViewProductName
@@ -327,10 +288,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsTextViewStandardWeight =
-                    c_2.m(
-                        R.id.productDetailsTextViewStandardWeight,
-                        rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsTextViewStandardWeight) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsTextViewStandardWeight
@@ -339,10 +297,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsTextViewWeightAlert =
-                    c_2.m(
-                        R.id.productDetailsTextViewWeightAlert,
-                        rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsTextViewWeightAlert) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsTextViewWeightAlert
@@ -351,10 +306,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsViewPagerProductPreviews =
-                    c_2.m(
-                        R.id.productDetailsViewPagerProductPreviews,
-                        rootView,
-                    ) as ViewPagerWithIndicator? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsViewPagerProductPreviews) as ViewPagerWithIndicator? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsViewPagerProductPreviews
@@ -362,10 +314,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                         }"
                     )
 
-                val productLabelsView = c_2.m(
-                    R.id.productLabelsView,
-                    rootView,
-                ) as ProductLabelsView? ?: throw NullPointerException(
+                val productLabelsView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productLabelsView) as ProductLabelsView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productLabelsView
@@ -417,10 +366,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 p1 as RecyclerView.ViewHolder
                 val rootView = p1.itemView
 
-                val textViewProduct = c_2.m(
-                    R.id.textViewProduct,
-                    rootView,
-                ) as AppCompatTextView? ?: throw NullPointerException(
+                val textViewProduct = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewProduct) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textViewProduct
@@ -440,10 +386,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 val rootView = p1.itemView
 
                 val productDetailsProductInfoItemView =
-                    c_2.m(
-                        R.id.productDetailsProductInfoItemView,
-                        rootView,
-                    ) as ProductInfoItemView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsProductInfoItemView) as ProductInfoItemView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsProductInfoItemView
@@ -463,9 +406,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
 
                 // The three guidelines are checked for presence only, since the binding takes none
                 // of them. Removing any of them from the layout still makes this branch throw.
-                val guidelineEnd = c_2.m(
-                    R.id.guidelineEnd, rootView,
-                ) as Guideline? ?: throw NullPointerException(
+                val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineEnd) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineEnd
@@ -473,9 +414,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val guidelineStart = c_2.m(
-                    R.id.guidelineStart, rootView,
-                ) as Guideline? ?: throw NullPointerException(
+                val guidelineStart = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineStart) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineStart
@@ -483,9 +422,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val guidelineTop = c_2.m(
-                    R.id.guidelineTop, rootView,
-                ) as Guideline? ?: throw NullPointerException(
+                val guidelineTop = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineTop) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineTop
@@ -493,9 +430,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val productDetailsRatingView = c_2.m(
-                    R.id.productDetailsRatingView, rootView,
-                ) as ProductRatingView? ?: throw NullPointerException(
+                val productDetailsRatingView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsRatingView) as ProductRatingView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productDetailsRatingView
@@ -503,9 +438,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val productReviewsAddReview = c_2.m(
-                    R.id.productReviewsAddReview, rootView,
-                ) as MaterialButton? ?: throw NullPointerException(
+                val productReviewsAddReview = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsAddReview) as MaterialButton? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productReviewsAddReview
@@ -514,9 +447,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val productReviewsCategoriesLayout =
-                    c_2.m(
-                        R.id.productReviewsCategoriesLayout, rootView,
-                    ) as ExpandableLinearLayout? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsCategoriesLayout) as ExpandableLinearLayout? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productReviewsCategoriesLayout
@@ -524,9 +455,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                         }"
                     )
 
-                val productReviewsCategoriesList = c_2.m(
-                    R.id.productReviewsCategoriesList, rootView,
-                ) as RecyclerView? ?: throw NullPointerException(
+                val productReviewsCategoriesList = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsCategoriesList) as RecyclerView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productReviewsCategoriesList
@@ -535,9 +464,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val productReviewsCategoriesMoreButton =
-                    c_2.m(
-                        R.id.productReviewsCategoriesMoreButton, rootView,
-                    ) as ExpandableLabel? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsCategoriesMoreButton) as ExpandableLabel? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productReviewsCategoriesMoreButton
@@ -546,9 +473,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productReviewsCategoriesTitleTextView =
-                    c_2.m(
-                        R.id.productReviewsCategoriesTitleTextView, rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsCategoriesTitleTextView) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productReviewsCategoriesTitleTextView
@@ -559,9 +484,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // Unlike its siblings, this lookup has no type cast, so a view of any type with
                 // this ID passes. Like the guidelines above, it is required but not handed to the
                 // binding.
-                val view = c_2.m(
-                    R.id.view, rootView,
-                ) ?: throw NullPointerException(
+                val view = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.view) ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.view
@@ -589,9 +512,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // Both image views are required as well. RatingCategoryBinding receives only the
                 // two text views and the progress indicator.
                 val ratingProductReviewsCategoryCountImageView =
-                    c_2.m(
-                        R.id.ratingProductReviewsCategoryCountImageView, rootView,
-                    ) as AppCompatImageView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.ratingProductReviewsCategoryCountImageView) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.ratingProductReviewsCategoryCountImageView
@@ -600,9 +521,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val ratingProductReviewsCategoryCountTextView =
-                    c_2.m(
-                        R.id.ratingProductReviewsCategoryCountTextView, rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.ratingProductReviewsCategoryCountTextView) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.ratingProductReviewsCategoryCountTextView
@@ -611,9 +530,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val ratingProductReviewsCategoryProgress =
-                    c_2.m(
-                        R.id.ratingProductReviewsCategoryProgress, rootView,
-                    ) as LinearProgressIndicator? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.ratingProductReviewsCategoryProgress) as LinearProgressIndicator? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.ratingProductReviewsCategoryProgress
@@ -622,9 +539,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val ratingProductReviewsCategoryRatingImageView =
-                    c_2.m(
-                        R.id.ratingProductReviewsCategoryRatingImageView, rootView,
-                    ) as AppCompatImageView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.ratingProductReviewsCategoryRatingImageView) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.ratingProductReviewsCategoryRatingImageView
@@ -633,9 +548,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val ratingProductReviewsCategoryRatingTextView =
-                    c_2.m(
-                        R.id.ratingProductReviewsCategoryRatingTextView, rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.ratingProductReviewsCategoryRatingTextView) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.ratingProductReviewsCategoryRatingTextView
@@ -659,9 +572,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // All fourteen lookups are mandatory. The four guidelines and the moderator
                 // comment image must exist in the layout, though ModeratorCommentBinding receives
                 // only the other nine views.
-                val btnProductDislike = c_2.m(
-                    R.id.btnProductDislike, rootView,
-                ) as MaterialButton? ?: throw NullPointerException(
+                val btnProductDislike = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.btnProductDislike) as MaterialButton? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.btnProductDislike
@@ -669,9 +580,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val btnProductLike = c_2.m(
-                    R.id.btnProductLike, rootView,
-                ) as MaterialButton? ?: throw NullPointerException(
+                val btnProductLike = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.btnProductLike) as MaterialButton? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.btnProductLike
@@ -679,9 +588,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val guidelineBottom = c_2.m(
-                    R.id.guidelineBottom, rootView,
-                ) as Guideline? ?: throw NullPointerException(
+                val guidelineBottom = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineBottom) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineBottom
@@ -689,9 +596,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val guidelineEnd = c_2.m(
-                    R.id.guidelineEnd, rootView,
-                ) as Guideline? ?: throw NullPointerException(
+                val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineEnd) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineEnd
@@ -699,9 +604,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val guidelineStart = c_2.m(
-                    R.id.guidelineStart, rootView,
-                ) as Guideline? ?: throw NullPointerException(
+                val guidelineStart = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineStart) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineStart
@@ -709,9 +612,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val guidelineTop = c_2.m(
-                    R.id.guidelineTop, rootView,
-                ) as Guideline? ?: throw NullPointerException(
+                val guidelineTop = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineTop) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineTop
@@ -719,9 +620,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val layoutModeratorComment = c_2.m(
-                    R.id.layoutModeratorComment, rootView,
-                ) as LinearLayout? ?: throw NullPointerException(
+                val layoutModeratorComment = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layoutModeratorComment) as LinearLayout? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.layoutModeratorComment
@@ -729,9 +628,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val productRatingView = c_2.m(
-                    R.id.productRatingView, rootView,
-                ) as ProductRatingView? ?: throw NullPointerException(
+                val productRatingView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productRatingView) as ProductRatingView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productRatingView
@@ -740,9 +637,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val productReviewsModeratorCommentImageView =
-                    c_2.m(
-                        R.id.productReviewsModeratorCommentImageView, rootView,
-                    ) as AppCompatImageView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsModeratorCommentImageView) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productReviewsModeratorCommentImageView
@@ -751,9 +646,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productReviewsModeratorCommentTextView =
-                    c_2.m(
-                        R.id.productReviewsModeratorCommentTextView, rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsModeratorCommentTextView) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productReviewsModeratorCommentTextView
@@ -761,9 +654,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                         }"
                     )
 
-                val textViewProductDate = c_2.m(
-                    R.id.textViewProductDate, rootView,
-                ) as AppCompatTextView? ?: throw NullPointerException(
+                val textViewProductDate = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewProductDate) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textViewProductDate
@@ -771,9 +662,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val textViewProductDescription = c_2.m(
-                    R.id.textViewProductDescription, rootView,
-                ) as AppCompatTextView? ?: throw NullPointerException(
+                val textViewProductDescription = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewProductDescription) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textViewProductDescription
@@ -782,10 +671,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val textViewProductProfileName =
-                    c_2.m(
-                        R.id.textViewProductProfileName,
-                        rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewProductProfileName) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.textViewProductProfileName
@@ -795,9 +681,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
 
                 // This view must be a MaterialTextView, a narrower type than the AppCompatTextView
                 // its neighbours are cast to.
-                val textViewProductProfileShort = c_2.m(
-                    R.id.textViewProductProfileShort, rootView,
-                ) as MaterialTextView? ?: throw NullPointerException(
+                val textViewProductProfileShort = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewProductProfileShort) as MaterialTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textViewProductProfileShort
@@ -836,9 +720,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 p1 as RecyclerView.ViewHolder
                 val rootView = p1.itemView
 
-                val productDetailsTextViewShowMore = c_2.m(
-                    R.id.productDetailsTextViewShowMore, rootView,
-                ) as AppCompatTextView? ?: throw NullPointerException(
+                val productDetailsTextViewShowMore = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsTextViewShowMore) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productDetailsTextViewShowMore
@@ -858,10 +740,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // is destroyed.
                 p1 as Fragment
 
-                val productDetailsRecyclerView = c_2.m(
-                    R.id.listReviews,
-                    p1.requireView(),
-                ) as RecyclerView? ?: throw NullPointerException(
+                val productDetailsRecyclerView = ViewBindings.findChildViewById<android.view.View>(p1.requireView(), R.id.listReviews) as RecyclerView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         p1.requireView().resources.getResourceName(
                             R.id.listReviews
@@ -871,10 +750,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
 
                 // textViewReviews must be present as an AppCompatTextView, even though
                 // RecyclerBinding keeps only the list.
-                val braveLinView = c_2.m(
-                    R.id.textViewReviews,
-                    p1.requireView(),
-                ) as AppCompatTextView?
+                val braveLinView = ViewBindings.findChildViewById<android.view.View>(p1.requireView(), R.id.textViewReviews) as AppCompatTextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + p1.requireView().resources.getResourceName(
                             R.id.textViewReviews
@@ -922,10 +798,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // stampProductDetailsRecyclerView ID and must be an AvRecyclerView.
                 p1 as Fragment
 
-                val braveLinViewError = c_2.m(
-                    R.id.braveLinViewError,
-                    p1.requireView(),
-                ) as BraveLinView? ?: throw NullPointerException(
+                val braveLinViewError = ViewBindings.findChildViewById<android.view.View>(p1.requireView(), R.id.braveLinViewError) as BraveLinView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         p1.requireView().resources.getResourceName(
                             R.id.braveLinViewError
@@ -933,10 +806,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val layoutSnackContainer = c_2.m(
-                    R.id.layoutSnackContainer,
-                    p1.requireView(),
-                ) as FrameLayout? ?: throw NullPointerException(
+                val layoutSnackContainer = ViewBindings.findChildViewById<android.view.View>(p1.requireView(), R.id.layoutSnackContainer) as FrameLayout? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         p1.requireView().resources.getResourceName(
                             R.id.layoutSnackContainer
@@ -944,10 +814,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val recyclerViewNewProducts = c_2.m(
-                    R.id.stampProductDetailsRecyclerView,
-                    p1.requireView(),
-                ) as AvRecyclerView? ?: throw NullPointerException(
+                val recyclerViewNewProducts = ViewBindings.findChildViewById<android.view.View>(p1.requireView(), R.id.stampProductDetailsRecyclerView) as AvRecyclerView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         p1.requireView().resources.getResourceName(
                             R.id.stampProductDetailsRecyclerView
@@ -990,9 +857,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 val rootView = p1.itemView
 
                 val textViewStampProductDetailsDescription =
-                    c_2.m(
-                        R.id.textViewStampProductDetailsDescription, rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewStampProductDetailsDescription) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.textViewStampProductDetailsDescription
@@ -1019,9 +884,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
 
                 // Four lookups, two passed on. The threshold label and divider must exist in the
                 // layout, though DataState keeps only the price view and the cart controller.
-                val priceViewFullPrice = c_2.m(
-                    R.id.priceViewFullPrice, rootView,
-                ) as PriceView? ?: throw NullPointerException(
+                val priceViewFullPrice = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.priceViewFullPrice) as PriceView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.priceViewFullPrice
@@ -1030,9 +893,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val productCardCartStateController =
-                    c_2.m(
-                        R.id.productCardCartStateController, rootView,
-                    ) as CartStateController? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productCardCartStateController) as CartStateController? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productCardCartStateController
@@ -1041,9 +902,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val textViewThresholdDiscountLabel =
-                    c_2.m(
-                        R.id.textViewThresholdDiscountLabel, rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewThresholdDiscountLabel) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.textViewThresholdDiscountLabel
@@ -1051,9 +910,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                         }"
                     )
 
-                val viewThresholdDivider = c_2.m(
-                    R.id.viewThresholdDivider, rootView,
-                ) as HorizontalDividerView? ?: throw NullPointerException(
+                val viewThresholdDivider = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.viewThresholdDivider) as HorizontalDividerView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.viewThresholdDivider
@@ -1076,9 +933,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // groupMyStamps is a ConstraintLayout Group found by ID like any view.
                 // textViewMyStampsLabel is required too, though ContextProvider does not receive
                 // it.
-                val groupMyStamps = c_2.m(
-                    R.id.groupMyStamps, rootView,
-                ) as Group? ?: throw NullPointerException(
+                val groupMyStamps = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.groupMyStamps) as Group? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.groupMyStamps
@@ -1086,18 +941,14 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val productDetailsViewPagerProductPreviews = c_2.m(
-                    R.id.productDetailsViewPagerProductPreviews, rootView,
-                ) as ViewPagerWithIndicator? ?: throw NullPointerException(
+                val productDetailsViewPagerProductPreviews = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsViewPagerProductPreviews) as ViewPagerWithIndicator? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productDetailsViewPagerProductPreviews
                         )
                     }"
                 )
-                val textViewMyStampsAmount = c_2.m(
-                    R.id.textViewMyStampsAmount, rootView,
-                ) as AppCompatTextView? ?: throw NullPointerException(
+                val textViewMyStampsAmount = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewMyStampsAmount) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textViewMyStampsAmount
@@ -1105,9 +956,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val textViewMyStampsLabel = c_2.m(
-                    R.id.textViewMyStampsLabel, rootView,
-                ) as AppCompatTextView? ?: throw NullPointerException(
+                val textViewMyStampsLabel = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewMyStampsLabel) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textViewMyStampsLabel
@@ -1131,9 +980,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
 
                 // Uses the textViewThresholdDiscountLabel and viewThresholdDivider IDs, as id 22
                 // does. Here the label is passed on and the divider is only required to exist.
-                val stampPriceViewThreshold = c_2.m(
-                    R.id.stampPriceViewThreshold, rootView,
-                ) as StampPriceView? ?: throw NullPointerException(
+                val stampPriceViewThreshold = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.stampPriceViewThreshold) as StampPriceView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.stampPriceViewThreshold
@@ -1142,9 +989,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val textViewThresholdDiscountLabel =
-                    c_2.m(
-                        R.id.textViewThresholdDiscountLabel, rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewThresholdDiscountLabel) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.textViewThresholdDiscountLabel
@@ -1153,9 +998,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val thresholdCardCartStateController =
-                    c_2.m(
-                        R.id.thresholdCardCartStateController, rootView,
-                    ) as CartStateController? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.thresholdCardCartStateController) as CartStateController? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.thresholdCardCartStateController
@@ -1163,9 +1006,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                         }"
                     )
 
-                val viewThresholdDivider = c_2.m(
-                    R.id.viewThresholdDivider, rootView,
-                ) as HorizontalDividerView? ?: throw NullPointerException(
+                val viewThresholdDivider = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.viewThresholdDivider) as HorizontalDividerView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.viewThresholdDivider
@@ -1202,9 +1043,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // All three warning views are required and all are passed to PromoType. The root
                 // must be a ConstraintLayout.
                 val imageViewNorsaNixWarningIcon =
-                    c_2.m(
-                        R.id.imageViewNorsaNixWarningIcon, rootView,
-                    ) as AppCompatImageView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageViewNorsaNixWarningIcon) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.imageViewNorsaNixWarningIcon
@@ -1213,9 +1052,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val textViewNorsaNixWarningMessage =
-                    c_2.m(
-                        R.id.textViewNorsaNixWarningMessage, rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewNorsaNixWarningMessage) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.textViewNorsaNixWarningMessage
@@ -1224,9 +1061,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val textViewNorsaNixWarningTitle =
-                    c_2.m(
-                        R.id.textViewNorsaNixWarningTitle, rootView,
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewNorsaNixWarningTitle) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.textViewNorsaNixWarningTitle

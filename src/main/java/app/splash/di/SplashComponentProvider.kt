@@ -48,15 +48,15 @@ internal class SplashComponentProvider(
 
         // The provider's result is cast to HealthCheckSourceHolder, so it must return that type.
         val healthCheckSourceHolder = dependencyGraph.healthCheckSourceHolderProvider.get() as HealthCheckSourceHolder
-        ya.d_2.g(healthCheckSourceHolder)
+        dagger.internal.Preconditions.checkNotNull(healthCheckSourceHolder)
         val furRepository = dependencyGraph.regionsRepository()
-        ya.d_2.g(furRepository)
+        dagger.internal.Preconditions.checkNotNull(furRepository)
         val featureSource = dependencyGraph.featureSource()
-        ya.d_2.g(featureSource)
+        dagger.internal.Preconditions.checkNotNull(featureSource)
         val settingsRepository = dependencyGraph.settingsRepository()
-        ya.d_2.g(settingsRepository)
+        dagger.internal.Preconditions.checkNotNull(settingsRepository)
         val featureToggleRepository = dependencyGraph.featureToggleRepository()
-        ya.d_2.g(featureToggleRepository)
+        dagger.internal.Preconditions.checkNotNull(featureToggleRepository)
         val splashUseCaseDependencies = UseCaseDependencies(
             healthCheckSourceHolder = healthCheckSourceHolder,
             furRepository = furRepository,
@@ -65,57 +65,57 @@ internal class SplashComponentProvider(
             featureToggleRepository = featureToggleRepository
         )
         val screenProvider = (moduleImpl.screenProviderHolder as ScreenProviderHolder).provide()
-        ya.d_2.g(screenProvider)
+        dagger.internal.Preconditions.checkNotNull(screenProvider)
         // authRepository() is called separately for each consumer: the session, the questionnaire
         // check and the main card check.
         val authRepository = dependencyGraph.authRepository()
-        ya.d_2.g(authRepository)
+        dagger.internal.Preconditions.checkNotNull(authRepository)
         // This SessionProvider fills the factory's checkAuthStateUseCase slot.
         val sessionProvider = SessionProvider(authRepository)
         val onboardingSettingsRepository = dependencyGraph.settingsRepository()
-        ya.d_2.g(onboardingSettingsRepository)
+        dagger.internal.Preconditions.checkNotNull(onboardingSettingsRepository)
         // This one-argument SettingsProvider becomes isOnboardingPassedUseCase. The two-argument
         // one built below becomes getSplashConfigUseCase.
         val settingsProvider = SettingsProvider(onboardingSettingsRepository)
         val questionnaireRepository = dependencyGraph.questionnaireRepository()
-        ya.d_2.g(questionnaireRepository)
+        dagger.internal.Preconditions.checkNotNull(questionnaireRepository)
         val mainCardRepository = dependencyGraph.mainCardRepository()
-        ya.d_2.g(mainCardRepository)
+        dagger.internal.Preconditions.checkNotNull(mainCardRepository)
         val questionnaireCheck = QuestionnaireCheck(
             questionnaireRepository = questionnaireRepository,
             mainCardRepository = mainCardRepository
         )
         val profileRepository = dependencyGraph.profileRepository()
-        ya.d_2.g(profileRepository)
+        dagger.internal.Preconditions.checkNotNull(profileRepository)
         val questionnaireAuthRepository = dependencyGraph.authRepository()
-        ya.d_2.g(questionnaireAuthRepository)
+        dagger.internal.Preconditions.checkNotNull(questionnaireAuthRepository)
         val checkProfileQuestionnaireRequiredUseCase = CheckProfileQuestionnaireRequiredUseCase(
             questionnaireCheck = questionnaireCheck,
             profileRepository = profileRepository,
             authRepository = questionnaireAuthRepository
         )
         val mainCardAuthRepository = dependencyGraph.authRepository()
-        ya.d_2.g(mainCardAuthRepository)
+        dagger.internal.Preconditions.checkNotNull(mainCardAuthRepository)
         // AuthCardProvider fills the factory's checkMainCardSelectionRequiredUseCase slot.
         val checkMainCardSelectionRequiredUseCase = AuthCardProvider(mainCardAuthRepository)
         val bonusRepository = dependencyGraph.bonusRepository()
-        ya.d_2.g(bonusRepository)
+        dagger.internal.Preconditions.checkNotNull(bonusRepository)
         val getBonusAccountUseCase = GetBonusAccountUseCase(bonusRepository)
         val fetchBonusRepository = dependencyGraph.bonusRepository()
-        ya.d_2.g(fetchBonusRepository)
+        dagger.internal.Preconditions.checkNotNull(fetchBonusRepository)
         val fetchBonusAccountUseCase = FetchBonusAccountUseCase(fetchBonusRepository)
 
         val loyaltyFeatureSource = dependencyGraph.featureSource()
-        ya.d_2.g(loyaltyFeatureSource)
+        dagger.internal.Preconditions.checkNotNull(loyaltyFeatureSource)
         val currentLoyaltyLevelUseCase = LoyaltyLevelHolder(
             featureSource = loyaltyFeatureSource
         )
 
         // updateRepositoryProvider must yield an UpdateRepository, or this cast throws.
         val updateRepository = dependencyGraph.updateRepositoryProvider.get() as UpdateRepository
-        ya.d_2.g(updateRepository)
+        dagger.internal.Preconditions.checkNotNull(updateRepository)
         val appConfigProvider = dependencyGraph.appConfigProvider
-        ya.d_2.g(appConfigProvider)
+        dagger.internal.Preconditions.checkNotNull(appConfigProvider)
         // AddressFilterUseCase fills the factory's getUpdateVersionUseCase slot.
         val getUpdateVersionUseCase = AddressFilterUseCase(
             updateRepository = updateRepository,
@@ -130,17 +130,17 @@ internal class SplashComponentProvider(
         )
         val updateVersionInfoToUpdateVersionUiModelMapper = FeatureLogger()
         val securityRepository = dependencyGraph.securityRepositoryProvider.get() as SecurityRepository
-        ya.d_2.g(securityRepository)
+        dagger.internal.Preconditions.checkNotNull(securityRepository)
         // SecurityRepositoryHolder becomes fetchSelteRelUseCase, and SettingsHolder below
         // becomes setIsStartupCompleteUseCase.
         val fetchSelteRelUseCase = SecurityRepositoryHolder(securityRepository)
         val startupSettingsRepository = dependencyGraph.settingsRepository()
-        ya.d_2.g(startupSettingsRepository)
+        dagger.internal.Preconditions.checkNotNull(startupSettingsRepository)
         val setIsStartupCompleteUseCase = SettingsHolder(startupSettingsRepository)
         val application = dependencyGraph.application
-        ya.d_2.g(application)
+        dagger.internal.Preconditions.checkNotNull(application)
         val splashSettingsRepository = dependencyGraph.settingsRepository()
-        ya.d_2.g(splashSettingsRepository)
+        dagger.internal.Preconditions.checkNotNull(splashSettingsRepository)
         val getSplashConfigUseCase = SettingsProvider(application, splashSettingsRepository)
 
         // Arguments are positional and must follow the factory's parameter order. The two
@@ -169,7 +169,7 @@ internal class SplashComponentProvider(
         // fragment's store.
         val viewModel = androidx.appcompat.app.e_2(splashFragment.viewModelStore, factory, 0)
             .m(SplashViewModel::class.java) as SplashViewModel
-        ya.d_2.h(viewModel)
+        dagger.internal.Preconditions.checkNotNull(viewModel)
         return viewModel
     }
 }

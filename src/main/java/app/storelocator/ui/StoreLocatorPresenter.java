@@ -1,19 +1,19 @@
 package app.storelocator.ui;
 
+import dagger.internal.DoubleCheck;
 import app.layout.Gravity;
 import app.pricing.PriceCalculator;
 import app.proto.rewards.CaretGravity;
 import app.screen.factory3.ScreenFactory;
 import app.storelocator.StoreLocatorController;
-import bi.a_2;
+import javax.inject.Provider;
 import cookies.FeatureProvider;
 import ru.av.feature.storelocator.screens.map.view.StoreLocatorMapFragment;
-import uf.c_2;
 import uf.e_2;
 
 public final class StoreLocatorPresenter implements StoreLocatorCallback {
     public final StoreLocatorController controller;
-    public a_2 presenter;
+    public Provider presenter;
 
     public StoreLocatorPresenter(StoreLocatorController controller, StoreLocatorMapFragment fragment) {
         this.controller = controller;
@@ -21,6 +21,6 @@ public final class StoreLocatorPresenter implements StoreLocatorCallback {
         ScreenFactory factory = new ScreenFactory(controller, 5);
         Gravity caretGravity = CaretGravity.gravity;
         Gravity priceGravity = PriceCalculator.priceGravity;
-        presenter = c_2.b(new FeatureProvider(downstream, caretGravity, priceGravity, factory, 9));
+        presenter = DoubleCheck.provider(new FeatureProvider(downstream, caretGravity, priceGravity, factory, 9));
     }
 }

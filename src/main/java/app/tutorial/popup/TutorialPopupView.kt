@@ -1,5 +1,6 @@
 package app.tutorial.popup
 
+import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 
 import android.content.res.ColorStateList
@@ -114,7 +115,7 @@ class TutorialPopupView(
      * view fails during construction.
      */
     private fun findRequiredView(id: Int): View =
-        com.bumptech.glide.c_2.m(id, this)
+        ViewBindings.findChildViewById(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     private fun setupWithUiModel(uiModel: DialogUiModel) {

@@ -42,7 +42,7 @@ class OrderStatusComponent(
     /**
      * Built once per component from dateTimeQuery; createViewModel reads it through get().
      */
-    var errorHandlerDelegate: bi.a_2<ErrorHandler> = uf.c_2.b(
+    var errorHandlerDelegate: javax.inject.Provider<ErrorHandler> = dagger.internal.DoubleCheck.provider(
         ComponentFactory.of(dateTimeQuery)
     )
 
@@ -66,20 +66,20 @@ class OrderStatusComponent(
         // Likewise fails unless appDependencies is an AppComponent.
         val appComponent = component.appDependencies as AppComponent
         val appConfigProvider = appComponent.appConfigProvider
-        ya.d_2.g(appConfigProvider)
+        dagger.internal.Preconditions.checkNotNull(appConfigProvider)
         val errorHandler = errorHandlerDelegate.get()
         val orderStatusRepository = appComponent.orderStatusRepositoryProvider.get()
-        ya.d_2.g(orderStatusRepository)
+        dagger.internal.Preconditions.checkNotNull(orderStatusRepository)
         val orderHistoryRepository = appComponent.orderHistoryRepository()
-        ya.d_2.g(orderHistoryRepository)
+        dagger.internal.Preconditions.checkNotNull(orderHistoryRepository)
         val getOrderStatusUseCase = GetOrderStatusUseCase(
             orderStatusRepository,
             TypedHolder(orderHistoryRepository),
         )
         val storesRepository = appComponent.storesRepository()
-        ya.d_2.g(storesRepository)
+        dagger.internal.Preconditions.checkNotNull(storesRepository)
         val featureToggleRepository = appComponent.featureToggleRepository()
-        ya.d_2.g(featureToggleRepository)
+        dagger.internal.Preconditions.checkNotNull(featureToggleRepository)
         val getStoresUseCase = GetStoresUseCase(
             storesRepository,
             IsFeatureToggleEnabledUseCase(featureToggleRepository),
@@ -87,7 +87,7 @@ class OrderStatusComponent(
         // paymentRepositoryProvider is read three times, for payment methods, paying, and tokens,
         // one get() per use case.
         val orderPaymentMethodsRepository = appComponent.paymentRepositoryProvider.get()
-        ya.d_2.g(orderPaymentMethodsRepository)
+        dagger.internal.Preconditions.checkNotNull(orderPaymentMethodsRepository)
         val getOrderPaymentMethodsUseCase = GetOrderPaymentMethodsUseCase(orderPaymentMethodsRepository)
         // Each DeliveryIconMapper here is a separate instance, five in all, and the context is
         // read twice.
@@ -107,19 +107,19 @@ class OrderStatusComponent(
             PaymentTokenHolder(DeliveryIconMapper())
         )
         val payForOrderRepository = appComponent.paymentRepositoryProvider.get()
-        ya.d_2.g(payForOrderRepository)
+        dagger.internal.Preconditions.checkNotNull(payForOrderRepository)
         val payForOrderUseCase = PayForOrderUseCase(payForOrderRepository)
         // Fails with ClassCastException unless navigationDependencies is a ScreenProviderHolder.
         val screenProviderHolder = component.navigationDependencies as ScreenProviderHolder
         val screenProvider = screenProviderHolder.screenProvider()
-        ya.d_2.g(screenProvider)
+        dagger.internal.Preconditions.checkNotNull(screenProvider)
         val deepLinkUrlParser = screenProviderHolder.deepLinkParserProvider.get()
-        ya.d_2.g(deepLinkUrlParser)
+        dagger.internal.Preconditions.checkNotNull(deepLinkUrlParser)
         val paymentTokensRepository = appComponent.paymentRepositoryProvider.get()
-        ya.d_2.g(paymentTokensRepository)
+        dagger.internal.Preconditions.checkNotNull(paymentTokensRepository)
         val getPaymentTokensUseCase = GetPaymentTokensUseCase(paymentTokensRepository)
         val credentialsProvider = appComponent.credentialsProvider
-        ya.d_2.g(credentialsProvider)
+        dagger.internal.Preconditions.checkNotNull(credentialsProvider)
         // Arguments are positional and must match the constructor order; the last slot receives a
         // new FeatureLogger.
         val factory = OrderStatusViewModelFactory(
@@ -144,7 +144,7 @@ class OrderStatusComponent(
         // result is cast to SavedPaymentsViewModel.
         val viewModel = androidx.appcompat.app.e_2(fragment.viewModelStore, factory, 0)
             .m(SavedPaymentsViewModel::class.java) as SavedPaymentsViewModel
-        ya.d_2.h(viewModel)
+        dagger.internal.Preconditions.checkNotNull(viewModel)
         return viewModel
     }
 }

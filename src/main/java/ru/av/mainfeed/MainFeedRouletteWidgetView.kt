@@ -1,5 +1,6 @@
 package ru.av.mainfeed
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,7 +10,6 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import com.bumptech.glide.c_2
 import imageloader.loadImageWithThumbnail
 import android.graphics.scale.ImageScaleType
 import mainfeed.roulette.MainFeedRouletteWidgetUiModel
@@ -39,22 +39,22 @@ class MainFeedRouletteWidgetView @JvmOverloads constructor(
         // name instead of failing later during binding.
         binding = OfferCardBinding(
             container,
-            c_2.m(R.id.guidelineBottom, container) as Guideline? ?: throw container.missingView(
+            ViewBindings.findChildViewById<android.view.View>(container, R.id.guidelineBottom) as Guideline? ?: throw container.missingView(
                 R.id.guidelineBottom
             ),
-            c_2.m(R.id.guidelineStart, container) as Guideline? ?: throw container.missingView(
+            ViewBindings.findChildViewById<android.view.View>(container, R.id.guidelineStart) as Guideline? ?: throw container.missingView(
                 R.id.guidelineStart
             ),
-            c_2.m(R.id.guidelineTop, container) as Guideline? ?: throw container.missingView(
+            ViewBindings.findChildViewById<android.view.View>(container, R.id.guidelineTop) as Guideline? ?: throw container.missingView(
                 R.id.guidelineTop
             ),
-            c_2.m(R.id.imageBackground, container) as ImageView? ?: throw container.missingView(
+            ViewBindings.findChildViewById<android.view.View>(container, R.id.imageBackground) as ImageView? ?: throw container.missingView(
                 R.id.imageBackground
             ),
-            c_2.m(R.id.tagView, container) as TagView? ?: throw container.missingView(
+            ViewBindings.findChildViewById<android.view.View>(container, R.id.tagView) as TagView? ?: throw container.missingView(
                 R.id.tagView
             ),
-            c_2.m(R.id.title, container) as TextView? ?: throw container.missingView(
+            ViewBindings.findChildViewById<android.view.View>(container, R.id.title) as TextView? ?: throw container.missingView(
                 R.id.title
             ),
             9

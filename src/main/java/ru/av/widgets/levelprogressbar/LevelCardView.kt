@@ -13,7 +13,7 @@ import cardbinding.LevelCardBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import d0.h_2
+import androidx.core.content.ContextCompat
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 import utils.applyCornerRadius
@@ -34,7 +34,7 @@ class LevelCardView @JvmOverloads constructor(
 		// resources.
 		elevation = 0f
 		applyCornerRadius(R.dimen.level_card_view_corner_radius)
-		setCardBackgroundColor(h_2.getColor(context, R.color.white_100))
+		setCardBackgroundColor(ContextCompat.getColor(context, R.color.white_100))
 	}
 
 	private fun bindViews(): LevelCardBinding {

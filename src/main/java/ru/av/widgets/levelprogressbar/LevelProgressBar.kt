@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.q0_2
 import androidx.viewbinding.ViewBindings
 import com.faltenreich.skeletonlayout.SkeletonLayout
-import d0.h_2
+import androidx.core.content.ContextCompat
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import app.ui.dispatch.DispatchRunnable
@@ -74,9 +74,9 @@ class LevelProgressBar @JvmOverloads constructor(
 			R.layout.item_level_card,
 			5,
 			d_2(
-				h_2.getColor(context, R.color.white_100),
+				ContextCompat.getColor(context, R.color.white_100),
 				toPixelFloat(R.dimen.card_corner_radius_20, context),
-				h_2.getColor(context, R.color.skeleton_shimmer),
+				ContextCompat.getColor(context, R.color.skeleton_shimmer),
 				SkeletonLayout.e,
 			),
 		)

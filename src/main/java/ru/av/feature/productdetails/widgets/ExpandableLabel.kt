@@ -1,5 +1,6 @@
 package ru.av.feature.productdetails.widgets
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -7,7 +8,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.bindings.ZeroStateBinding
-import com.bumptech.glide.c_2
 import ru.av.vkusomania.R
 import styleable.Styleables
 import tint.ImageTints
@@ -53,9 +53,9 @@ class ExpandableLabel @JvmOverloads constructor(context: Context, attrs: Attribu
 		val root = LayoutInflater.from(context).inflate(R.layout.view_expand_label, this, false)
 		addView(root)
 		// Both child views are required; a missing one fails with the resource name of its id
-		val iconView = c_2.m(R.id.imageViewExpandCollapseIcon, root) as AppCompatImageView?
+		val iconView = ViewBindings.findChildViewById<android.view.View>(root, R.id.imageViewExpandCollapseIcon) as AppCompatImageView?
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.imageViewExpandCollapseIcon))
-		val labelView = c_2.m(R.id.textViewExpandCollapseLabel, root) as AppCompatTextView?
+		val labelView = ViewBindings.findChildViewById<android.view.View>(root, R.id.textViewExpandCollapseLabel) as AppCompatTextView?
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.textViewExpandCollapseLabel))
 		// The setters cast subtitleView to the icon and titleView to the label, so the argument
 		// order here must match. This line must also run before the setters below are used.

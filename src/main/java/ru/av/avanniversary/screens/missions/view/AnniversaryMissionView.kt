@@ -1,5 +1,6 @@
 package ru.av.avanniversary.screens.missions.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.ViewAnniversaryMissionBinding
-import com.bumptech.glide.c_2
 import images.loadImage
 import android.graphics.scale.ImageScaleType
 import missionmodels.MissionUiModel
@@ -39,15 +39,15 @@ class AnniversaryMissionView @JvmOverloads constructor(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
-        val barrier: Barrier = c_2.m(R.id.barrierMissionCircleBottom, this)
+        val barrier: Barrier = ViewBindings.findChildViewById(this, R.id.barrierMissionCircleBottom)
             ?: missingView(R.id.barrierMissionCircleBottom)
-        val icon: RoundedImageView = c_2.m(R.id.roundedImageViewAnniversaryMissionIcon, this)
+        val icon: RoundedImageView = ViewBindings.findChildViewById(this, R.id.roundedImageViewAnniversaryMissionIcon)
             ?: missingView(R.id.roundedImageViewAnniversaryMissionIcon)
-        val title: TextView = c_2.m(R.id.textViewAnniversaryMissionTitle, this)
+        val title: TextView = ViewBindings.findChildViewById(this, R.id.textViewAnniversaryMissionTitle)
             ?: missingView(R.id.textViewAnniversaryMissionTitle)
-        val circle: View = c_2.m(R.id.viewAnniversaryMissionCircle, this)
+        val circle: View = ViewBindings.findChildViewById(this, R.id.viewAnniversaryMissionCircle)
             ?: missingView(R.id.viewAnniversaryMissionCircle)
-        val completedCheck: View = c_2.m(R.id.viewAnniversaryMissionCompletedCheck, this)
+        val completedCheck: View = ViewBindings.findChildViewById(this, R.id.viewAnniversaryMissionCompletedCheck)
             ?: missingView(R.id.viewAnniversaryMissionCompletedCheck)
 
         binding = ViewAnniversaryMissionBinding(this, barrier, icon, title, circle, completedCheck)

@@ -1,5 +1,6 @@
 package ru.av.feature.additionaloptions.screens.view
 
+import dagger.internal.Preconditions
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isInvisible
@@ -27,7 +28,6 @@ import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder
 import viewholders.ViewHolderFactory
-import ya.d_2
 
 class AdditionalOptionsFragment : BaseFragment(R.layout.fragment_additional_options),
         SearchScreen, BottomSheetFragment {
@@ -69,7 +69,7 @@ class AdditionalOptionsFragment : BaseFragment(R.layout.fragment_additional_opti
             // Created before the observer below, which calls adapter.changeItems on every state.
             adapter = AdditionalOptionsAdapter(provideViewModel(), ViewHolderFactory(1))
             val childFragmentManager = fragment.childFragmentManager
-            d_2.h(childFragmentManager)
+            Preconditions.checkNotNull(childFragmentManager)
             ClipboardVibratorUtils.create(dependencyProvider, childFragmentManager, flowableProvider.get())
                     .register(this@AdditionalOptionsFragment)
         }
@@ -95,7 +95,7 @@ class AdditionalOptionsFragment : BaseFragment(R.layout.fragment_additional_opti
                 adapter = this@AdditionalOptionsFragment.adapter
                 layoutManager = LinearLayoutManager(requireContext())
                 addItemDecoration(ea.a_2(binding.recyclerViewAdditionalOptions.context).apply {
-                    c = d0.h_2.getColor(requireContext(), R.color.grey_30)
+                    c = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.grey_30)
                     h0.a_2.g(a, c)
                     f = this@AdditionalOptionsFragment.resources.getDimensionPixelSize(R.dimen.spacings_20)
                     e = this@AdditionalOptionsFragment.resources.getDimensionPixelSize(R.dimen.spacings_20)

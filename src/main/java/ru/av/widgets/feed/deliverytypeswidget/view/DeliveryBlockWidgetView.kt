@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import androidx.viewbinding.ViewBindings
 
-import d0.h_2
+import androidx.core.content.ContextCompat
 
 import app.events2.EventHandler
 
@@ -56,13 +56,13 @@ internal class DeliveryBlockWidgetView @JvmOverloads constructor(
                 is LoadingItems -> {
                     (binding.textViewAddress as TextView).text = resources.getString(R.string.delivery_block_loading_address_string)
                     val textViewAddress = binding.textViewAddress as TextView
-                    textViewAddress.setTextColor(h_2.getColor(context, R.color.grey_30))
+                    textViewAddress.setTextColor(ContextCompat.getColor(context, R.color.grey_30))
                     textViewAddress.setDrawable(iconEnd = null)
                     adapter.b(value.items)
                 }
                 is ItemsData -> {
                     (binding.textViewAddress as TextView).text = value.address
-                    (binding.textViewAddress as TextView).setTextColor(h_2.getColor(context, R.color.grey_90))
+                    (binding.textViewAddress as TextView).setTextColor(ContextCompat.getColor(context, R.color.grey_90))
                     adapter.b(value.items)
                     // NO_POSITION (-1) means nothing is selected, so no scroll is made.
                     if (value.selectedMethodIndex != RecyclerView.NO_POSITION) {

@@ -1,5 +1,6 @@
 package ru.av.feature.aboutapp.screens.aboutapp.view
 
+import dagger.internal.Preconditions
 import android.os.Bundle
 import android.view.View
 import aboutapp.AboutAppComponent
@@ -21,7 +22,6 @@ import screenproviders.ScreenProviderHolder
 import auth2.SessionProvider
 import app.store3.LifecycleHolder
 import viewoutline.addRoundedOutline
-import ya.d_2
 
 class AboutAppFragment : BaseFragment(
     R.layout.fragment_about_app,
@@ -65,14 +65,14 @@ class AboutAppFragment : BaseFragment(
         // Each of these casts throws ClassCastException if the parent graph is built from other
         // types.
         val application = (parentComponent.appComponentBase as AppComponent).application
-        d_2.g(application)
+        Preconditions.checkNotNull(application)
         val navigator = aboutAppComponent.navigator
         val screenProvider = (parentComponent.fragment as ScreenProviderHolder).get()
-        d_2.g(screenProvider)
+        Preconditions.checkNotNull(screenProvider)
         val appConfigProvider = (parentComponent.appComponentBase as AppComponent).appConfigProvider
-        d_2.g(appConfigProvider)
+        Preconditions.checkNotNull(appConfigProvider)
         val authRepository = (parentComponent.appComponentBase as AppComponent).provideAuthRepository()
-        d_2.g(authRepository)
+        Preconditions.checkNotNull(authRepository)
         val sessionProvider = SessionProvider(authRepository)
         val feedbackViewModel = FeedbackViewModel(
             application,

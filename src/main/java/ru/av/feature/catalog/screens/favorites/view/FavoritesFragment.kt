@@ -1,5 +1,6 @@
 package ru.av.feature.catalog.screens.favorites.view
 
+import dagger.internal.Preconditions
 import analytics.params2.ScreenName
 import android.os.Bundle
 import android.view.View
@@ -26,7 +27,6 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.catalog.databinding.FragmentFavoritesBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
-import ya.d_2
 
 class FavoritesFragment : BaseFragment(R.layout.fragment_favorites, R.id.imageAwareAppBar), SearchScreen,
     ProvidesScreenComponent, BottomSheetFragment {
@@ -69,7 +69,7 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites, R.id.imageAw
         stateProvider = favoritesComponent.createFavoritesView()
 
         val childFragmentManager = favoritesComponent.fragment.childFragmentManager
-        d_2.h(childFragmentManager)
+        Preconditions.checkNotNull(childFragmentManager)
 
         val errorHandlerInstance = favoritesComponent.paymentProvider.get()
 

@@ -1,5 +1,6 @@
 package ru.av.feature.catalog.screens.productcollection.view
 
+import dagger.internal.Preconditions
 import analytics.params2.ScreenName
 import android.os.Bundle
 import android.view.View
@@ -34,7 +35,6 @@ import ru.av.vkusomania.R
 import searchnavigation.SearchNavigation
 import searchnavigation.SearchNavigationProvider
 import viewtree.GlobalLayoutListener
-import ya.d_2
 
 class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_product_collection),
     ProvidesScreenComponent, FilterDependenciesProvider, SearchNavigationProvider, BottomSheetFragment, ChainActionWithExit {
@@ -95,7 +95,7 @@ class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_prod
             stateProvider = createCollectionView()
 
             val activity = productCollectionFragment.childFragmentManager
-            d_2.h(activity)
+            Preconditions.checkNotNull(activity)
             val handler = productListSearchProvider.get()
             val errorHandler: ErrorHandlerDelegate = bindErrorHandler(analyticsDependencies, activity, handler)
             errorHandlerDelegate = errorHandler

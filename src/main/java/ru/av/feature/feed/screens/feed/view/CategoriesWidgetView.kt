@@ -1,5 +1,6 @@
 package ru.av.feature.feed.screens.feed.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -11,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.events2.ActionProcessor
 import bindings.BonusGetBinding
 import feed.presentation.PopularCategoryView
-import com.bumptech.glide.c_2
 import corners.applyCornerRadius
 import ru.av.vkusomania.R
 import app.home.widgets.PopularCategoriesBlockUiModel
@@ -43,13 +43,13 @@ class CategoriesWidgetView @JvmOverloads constructor(
         // Look up the inflated child views, failing with the id of the first one that is missing
         binding = run {
             var missingId = R.id.popularCategoriesWidgetLinearLayoutItemsContainer
-            val itemsContainer = c_2.m(R.id.popularCategoriesWidgetLinearLayoutItemsContainer, this) as LinearLayout?
+            val itemsContainer = ViewBindings.findChildViewById<android.view.View>(this, R.id.popularCategoriesWidgetLinearLayoutItemsContainer) as LinearLayout?
             if (itemsContainer != null) {
                 missingId = R.id.popularCategoriesWidgetTextViewAll
-                val textViewAll = c_2.m(R.id.popularCategoriesWidgetTextViewAll, this) as AppCompatTextView?
+                val textViewAll = ViewBindings.findChildViewById<android.view.View>(this, R.id.popularCategoriesWidgetTextViewAll) as AppCompatTextView?
                 if (textViewAll != null) {
                     missingId = R.id.popularCategoriesWidgetTextViewHeader
-                    val textViewHeader = c_2.m(R.id.popularCategoriesWidgetTextViewHeader, this) as AppCompatTextView?
+                    val textViewHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.popularCategoriesWidgetTextViewHeader) as AppCompatTextView?
                     if (textViewHeader != null) {
                         return@run BonusGetBinding(this, itemsContainer, textViewAll, textViewHeader)
                     }

@@ -63,7 +63,7 @@ class CardTypesFragment :
         // Error UI is hosted in the child fragment manager of component.fragment, so it follows
         // that fragment's lifecycle.
         val fragmentManager = component.fragment.childFragmentManager
-        ya.d_2.h(fragmentManager)
+        dagger.internal.Preconditions.checkNotNull(fragmentManager)
         errorHandlerDelegate = createErrorHandlerDelegate(
             component.appComponent,
             fragmentManager,

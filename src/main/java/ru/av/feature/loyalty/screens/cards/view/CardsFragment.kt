@@ -83,7 +83,7 @@ class CardsFragment : BaseFragment(
 
         // Error UI is hosted in the child fragment manager of component.fragment.
         val fragmentManager = component.fragment.childFragmentManager
-        ya.d_2.h(fragmentManager)
+        dagger.internal.Preconditions.checkNotNull(fragmentManager)
         errorHandlerDelegate = ErrorHandlerDelegateImpl(
             fragmentManager = fragmentManager,
             viewModelDelegate = component.errorHandlerProvider.get(),
@@ -94,9 +94,9 @@ class CardsFragment : BaseFragment(
         val screenComponent = component.componentDependencies as ScreenComponent
         val appComponent = screenComponent.appComponent as AppComponent
         val appConfigProvider = appComponent.appConfigProvider
-        ya.d_2.g(appConfigProvider)
+        dagger.internal.Preconditions.checkNotNull(appConfigProvider)
         val appCredentials = appComponent.appCredentials
-        ya.d_2.g(appCredentials)
+        dagger.internal.Preconditions.checkNotNull(appCredentials)
         // Wallet actions go through their own handler tagged WALLET_ACTION, separate from the
         // screen's actionProcessor.
         cardsController = WalletDependencies(

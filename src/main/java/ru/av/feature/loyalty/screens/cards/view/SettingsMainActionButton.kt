@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import app.bonuses.SettingsMainOptionUiModel
-import d0.h_2
+import androidx.core.content.ContextCompat
 import ru.av.widgets.progressbutton.ProgressButton
 
 class SettingsMainActionButton @JvmOverloads constructor(
@@ -23,10 +23,10 @@ class SettingsMainActionButton @JvmOverloads constructor(
         }
 
     private fun setModel(model: SettingsMainOptionUiModel) {
-        val colorTextStateList = h_2.getColorStateList(context, model.textColorRes)
+        val colorTextStateList = ContextCompat.getColorStateList(context, model.textColorRes)
         // A null background list is replaced by an empty one, so setBackgroundTintList never gets
         // null. The text color has no such fallback.
-        val colorBackgroundStateList = h_2.getColorStateList(context, model.backgroundColorRes)
+        val colorBackgroundStateList = ContextCompat.getColorStateList(context, model.backgroundColorRes)
             ?: ColorStateList(arrayOf(), intArrayOf())
 
         setTextColor(colorTextStateList)

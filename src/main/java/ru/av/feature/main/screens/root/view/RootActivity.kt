@@ -126,13 +126,13 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
         rootTransportEffectSource = deps.rootTransportEffectSourceProvider.get()
         val dependencies = deps.dependencies as RootDependenciesImpl
         val tracker = dependencies.featureTrackerProvider.get()
-        ya.d_2.g(tracker)
+        dagger.internal.Preconditions.checkNotNull(tracker)
         featureTracker = tracker
         val apiKeys = (dependencies.coreComponent as CoreComponentImpl).apiKeys
-        ya.d_2.g(apiKeys)
+        dagger.internal.Preconditions.checkNotNull(apiKeys)
         mapKitInitializer = MapKitInitializer(apiKeys)
         val navigationRouter = (dependencies.navigationComponent as NavigationComponentImpl).routerProvider.get()
-        ya.d_2.g(navigationRouter)
+        dagger.internal.Preconditions.checkNotNull(navigationRouter)
         router = navigationRouter
         navigationHandler = NavigationHandler(deps.navControllerProvider.get())
         onKeyDownDelegate = KeyDownDelegate(deps.actionProcessorProvider.get())

@@ -1,5 +1,6 @@
 package ru.av.feature.norsanix.screens.norsanix.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -11,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import appbar.ActionView
-import com.bumptech.glide.c_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.card.MaterialCardView
 import java.text.DecimalFormat
@@ -82,7 +82,7 @@ class StampBalanceView @JvmOverloads constructor(
     private fun <T : View> requireChild(id: Int): T {
         // The cast is unchecked, so a view of the wrong type fails at the caller, not here.
         @Suppress("UNCHECKED_CAST")
-        return c_2.m(id, this) as T?
+        return ViewBindings.findChildViewById(this, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
     }
 }

@@ -1,10 +1,10 @@
 package ru.av.feature.orderhistory.screens.details.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import app.bindings.home.PlaceholderBinding
 import ru.av.vkusomania.R
@@ -28,14 +28,14 @@ class OrderDetailsCartEntrySkeleton @JvmOverloads constructor(
 
         // A null here throws with the resource name, so a layout that lacks this ID fails at
         // construction.
-        val layout = c_2.m(R.id.constraintLayoutOrderDetailSkeleton, this) as ConstraintLayout?
+        val layout = ViewBindings.findChildViewById<android.view.View>(this, R.id.constraintLayoutOrderDetailSkeleton) as ConstraintLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     resources.getResourceName(R.id.constraintLayoutOrderDetailSkeleton)
             )
         // The result is not kept. The check only makes construction fail early if the view is
         // missing.
-        c_2.m(R.id.skeletonImage, this) as SkeletonLayout?
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.skeletonImage) as SkeletonLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.skeletonImage)
             )

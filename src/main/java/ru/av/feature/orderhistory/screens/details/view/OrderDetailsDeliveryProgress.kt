@@ -1,5 +1,6 @@
 package ru.av.feature.orderhistory.screens.details.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -8,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import com.bumptech.glide.c_2
 import androidx.core.content.ContextCompat
 import app.orderdetails.state.OrderDeliveryProgressStatus
 import app.orderdetails.state.OrdinalThresholdCheck
@@ -33,19 +33,19 @@ class OrderDetailsDeliveryProgress @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_order_delivery_progress, this)
 
-        val imageViewStatusCreated = c_2.m(R.id.imageViewStatusCreated, this) as AppCompatImageView?
+        val imageViewStatusCreated = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewStatusCreated) as AppCompatImageView?
             ?: throw missingViewError(R.id.imageViewStatusCreated)
-        val imageViewStatusDelivery = c_2.m(R.id.imageViewStatusDelivery, this) as AppCompatImageView?
+        val imageViewStatusDelivery = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewStatusDelivery) as AppCompatImageView?
             ?: throw missingViewError(R.id.imageViewStatusDelivery)
-        val imageViewStatusFinished = c_2.m(R.id.imageViewStatusFinished, this) as AppCompatImageView?
+        val imageViewStatusFinished = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewStatusFinished) as AppCompatImageView?
             ?: throw missingViewError(R.id.imageViewStatusFinished)
-        val imageViewStatusPackaging = c_2.m(R.id.imageViewStatusPackaging, this) as AppCompatImageView?
+        val imageViewStatusPackaging = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewStatusPackaging) as AppCompatImageView?
             ?: throw missingViewError(R.id.imageViewStatusPackaging)
-        val viewSegmentFirst = c_2.m(R.id.viewSegmentFirst, this) as View?
+        val viewSegmentFirst = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewSegmentFirst) as View?
             ?: throw missingViewError(R.id.viewSegmentFirst)
-        val viewSegmentSecond = c_2.m(R.id.viewSegmentSecond, this) as View?
+        val viewSegmentSecond = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewSegmentSecond) as View?
             ?: throw missingViewError(R.id.viewSegmentSecond)
-        val viewSegmentThird = c_2.m(R.id.viewSegmentThird, this) as View?
+        val viewSegmentThird = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewSegmentThird) as View?
             ?: throw missingViewError(R.id.viewSegmentThird)
 
         binding = SurveyBinding(

@@ -1,11 +1,11 @@
 package ru.av.feature.orderhistory.screens.details.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import com.bumptech.glide.c_2
 import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.Skeleton
 import skeletonbinding.SkeletonBinding
@@ -27,7 +27,7 @@ class OrderDetailsSkeleton @JvmOverloads constructor(
             .inflate(R.layout.view_order_details_skeleton, this)
 
         // A null here throws with the resource name, so a layout mismatch fails at construction.
-        val layout = c_2.m(R.id.linearLayoutOrderDetailsSkeleton, this) as LinearLayout?
+        val layout = ViewBindings.findChildViewById<android.view.View>(this, R.id.linearLayoutOrderDetailsSkeleton) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     resources.getResourceName(R.id.linearLayoutOrderDetailsSkeleton)

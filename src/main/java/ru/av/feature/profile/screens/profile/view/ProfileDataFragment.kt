@@ -80,7 +80,7 @@ class ProfileDataFragment :
         val component = profileDataComponent as ProfileDataComponentImpl
         val appConfigProvider = (component.dependencies.service as AppComponent).appConfigProvider
         // Null check on the dependency taken from the parent component
-        ya.d_2.g(appConfigProvider)
+        dagger.internal.Preconditions.checkNotNull(appConfigProvider)
         // The adapter, action processor, state holder and effects registrar all come from
         // profileDataViewModel().
         contentAdapter = ViewTypeAdapter(ViewHolderFactory(appConfigProvider), component.profileDataViewModel())
@@ -90,7 +90,7 @@ class ProfileDataFragment :
         navigator = component.navigator
         val fragmentManager = component.fragment.childFragmentManager
         // Null check on the provided fragment manager
-        ya.d_2.h(fragmentManager)
+        dagger.internal.Preconditions.checkNotNull(fragmentManager)
         val errorHandler = component.errorHandlerProvider.get()
         errorHandlerDelegate = ErrorHandlerModule.provideErrorHandlerDelegate(
             component.themeProvider,

@@ -51,7 +51,7 @@ class SolmeTecFragment :
         viewModel = component.viewModel()
         val fragmentManager = component.fragment.childFragmentManager
         // Null check on the provided fragment manager
-        ya.d_2.h(fragmentManager)
+        dagger.internal.Preconditions.checkNotNull(fragmentManager)
         val errorHandler = component.errorHandlerProvider.get()
         errorHandlerDelegate = ErrorHandlerModule.provideErrorHandlerDelegate(
             component.themeProvider,

@@ -1,5 +1,6 @@
 package ru.av.feature.deliverytypes.screens.taltarix.view.searchlocations
 
+import androidx.viewbinding.ViewBindings
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
@@ -64,23 +65,23 @@ class SearchLocationsView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_search_locations, this)
 
         // Binds the inflated children, failing on the first one that is missing
-        val buttonBookmark = com.bumptech.glide.c_2.m(R.id.buttonBookmark, this) as AppCompatImageView?
+        val buttonBookmark = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonBookmark) as AppCompatImageView?
             ?: throw missingViewException(R.id.buttonBookmark)
-        val editTextSearch = com.bumptech.glide.c_2.m(R.id.editTextSearch, this) as EditText?
+        val editTextSearch = ViewBindings.findChildViewById<android.view.View>(this, R.id.editTextSearch) as EditText?
             ?: throw missingViewException(R.id.editTextSearch)
-        val imageViewClear = com.bumptech.glide.c_2.m(R.id.imageViewClear, this) as ImageView?
+        val imageViewClear = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewClear) as ImageView?
             ?: throw missingViewException(R.id.imageViewClear)
-        val imageViewSearch = com.bumptech.glide.c_2.m(R.id.imageViewSearch, this) as AppCompatImageView?
+        val imageViewSearch = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewSearch) as AppCompatImageView?
             ?: throw missingViewException(R.id.imageViewSearch)
-        val progressButtonApply = com.bumptech.glide.c_2.m(R.id.progressButtonApply, this) as ProgressButton?
+        val progressButtonApply = ViewBindings.findChildViewById<android.view.View>(this, R.id.progressButtonApply) as ProgressButton?
             ?: throw missingViewException(R.id.progressButtonApply)
-        val recyclerViewLocations = com.bumptech.glide.c_2.m(R.id.recyclerViewLocations, this) as RecyclerView?
+        val recyclerViewLocations = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerViewLocations) as RecyclerView?
             ?: throw missingViewException(R.id.recyclerViewLocations)
-        val swiperView = com.bumptech.glide.c_2.m(R.id.swiperView, this)
+        val swiperView = ViewBindings.findChildViewById<android.view.View>(this, R.id.swiperView)
             ?: throw missingViewException(R.id.swiperView)
-        val textViewHint = com.bumptech.glide.c_2.m(R.id.textViewHint, this) as AppCompatTextView?
+        val textViewHint = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewHint) as AppCompatTextView?
             ?: throw missingViewException(R.id.textViewHint)
-        val textWarning = com.bumptech.glide.c_2.m(R.id.textWarning, this) as AppCompatTextView?
+        val textWarning = ViewBindings.findChildViewById<android.view.View>(this, R.id.textWarning) as AppCompatTextView?
             ?: throw missingViewException(R.id.textWarning)
 
         binding = LocationsListBinding(

@@ -1,11 +1,11 @@
 package ru.av.feature.orderhistory.screens.list.tab.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import com.bumptech.glide.c_2
 import ru.av.vkusomania.R
 import shimmer.SkeletonView
 import app.ui.skeleton.SkeletonHost
@@ -28,7 +28,7 @@ internal class OrderListSkeleton @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_order_list_skeleton, this, true)
 
         // If the view is missing, the exception names the resource id.
-        val layout = c_2.m(R.id.linearLayoutOrderListSkeleton, this) as LinearLayout?
+        val layout = ViewBindings.findChildViewById<android.view.View>(this, R.id.linearLayoutOrderListSkeleton) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.linearLayoutOrderListSkeleton)))
 
         // Only SkeletonView children are kept, collected once at construction.

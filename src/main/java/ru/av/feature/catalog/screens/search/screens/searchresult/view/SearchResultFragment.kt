@@ -67,11 +67,11 @@ class SearchResultFragment : BaseFragment(R.layout.fragment_search_result), Resu
 
             // Each handler goes through ya.d_2.g before it is stored in its field.
             val dependenciesActionProcessor = dependencies.eventHandler()
-            ya.d_2.g(dependenciesActionProcessor)
+            dagger.internal.Preconditions.checkNotNull(dependenciesActionProcessor)
             dependenciesHandler = dependenciesActionProcessor
 
             val analyticsActionProcessor = analyticsDependencies.analyticsHandler()
-            ya.d_2.g(analyticsActionProcessor)
+            dagger.internal.Preconditions.checkNotNull(analyticsActionProcessor)
             analyticsHandler = analyticsActionProcessor
         }
 
