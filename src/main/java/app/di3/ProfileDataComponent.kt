@@ -50,8 +50,8 @@ class ProfileDataComponent(
      */
     var userProfileRepository = ProviderFactory(dependencies, 0)
     var nameMapperProvider = dagger.internal.DoubleCheck.provider(ServiceFactory(userProfileRepository, 15))
-    var observeProfileProvider: javax.inject.Provider
-    var themeProvider: javax.inject.Provider
+    var observeProfileProvider: javax.inject.Provider<*>
+    var themeProvider: javax.inject.Provider<*>
 
     init {
         val providerFactory = ProviderFactory(dependencies, 1)

@@ -27,19 +27,19 @@ class CheckoutComponent(
     private val self = this
 
     private val contextHolder: uf.e_2
-    private val sslInteractor: javax.inject.Provider
-    private val apiHolder: javax.inject.Provider
-    private val secureStorage: javax.inject.Provider
-    private val metricUtil: javax.inject.Provider
-    private val networkFactory: javax.inject.Provider
-    private val networkBridge: javax.inject.Provider
+    private val sslInteractor: javax.inject.Provider<*>
+    private val apiHolder: javax.inject.Provider<*>
+    private val secureStorage: javax.inject.Provider<*>
+    private val metricUtil: javax.inject.Provider<*>
+    private val networkFactory: javax.inject.Provider<*>
+    private val networkBridge: javax.inject.Provider<*>
 
-    private val features: javax.inject.Provider
-    private val sessionStore: javax.inject.Provider
+    private val features: javax.inject.Provider<*>
+    private val sessionStore: javax.inject.Provider<*>
 
     private val sessionProvider: ServiceFactory
     private val repositoryHolder: ApiServiceFactory
-    private val presenterHolder: javax.inject.Provider
+    private val presenterHolder: javax.inject.Provider<*>
     private val wrapperHolder: ApiServiceFactory
     private val sinkHolder: ApiServiceFactory
     private val dynatraceFactory: ModuleFactory

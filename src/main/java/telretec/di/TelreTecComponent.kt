@@ -26,11 +26,11 @@ internal class TelreTecComponent(
 
     private var factoryProvider: ComponentProvider
 
-    private var presenterProvider: javax.inject.Provider
+    private var presenterProvider: javax.inject.Provider<*>
 
     private val dependencies: DateTimeQuery
 
-    private var delegateProvider: javax.inject.Provider
+    private var delegateProvider: javax.inject.Provider<*>
 
     /**
      * viewModelProvider, factoryProvider and presenterProvider are assigned before
