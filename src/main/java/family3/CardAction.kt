@@ -1,9 +1,9 @@
 package family3
 
-import eh.a_2
+import io.reactivex.rxjava3.functions.Action
 
 class CardAction(private val viewModel: FamilyCardsViewModel, private val cardId: String, private val kind: Int) :
-    a_2 {
+    Action {
 
     /**
      * kind 0 emits an undo for cardId, and any other kind emits a removal.

@@ -1,9 +1,9 @@
 package family3
 
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class FamilyCardsConsumer(private val viewModel: FamilyCardsViewModel, private val kind: Int) :
-    e_2<Any?> {
+    Consumer<Any?> {
 
     /**
      * kind 0 records a removed id, 1 pushes a member list, and any other kind refreshes. A wrong

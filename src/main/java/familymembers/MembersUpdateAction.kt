@@ -1,12 +1,12 @@
 package familymembers
 
-import eh.a_2
+import io.reactivex.rxjava3.functions.Action
 
 internal class MembersUpdateAction(
     private val owner: FamilyMembersHolder,
     private val items: List<Any>,
     private val kind: Int,
-) : a_2 {
+) : Action {
 
     /**
      * Each run passes the whole items list to membersProcessor.a0.

@@ -1,9 +1,9 @@
 package geocode
 
 import app.geo.GeoResponseNetworkData
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 
-internal object ExtractOffersFunction : i_2<GeoResponseNetworkData, List<*>> {
+internal object ExtractOffersFunction : Function<GeoResponseNetworkData, List<*>> {
 
     /**
      * Any null link in the chain yields an empty list, never null.

@@ -1,14 +1,14 @@
 package app.addcard
 
 import loyalty.card.CardType
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 public class AddCardErrorConsumer(
     viewModel: AddCardViewModel,
     cardNumber: String,
     pin: String?,
     cardType: CardType
-) : e_2<Any> {
+) : Consumer<Any> {
     private val viewModel: AddCardViewModel = viewModel
     private val cardNumber: String = cardNumber
     private val pin: String? = pin

@@ -7,7 +7,7 @@ import app.model2.AeroflotCardArguments
 import app.model2.VkusomaniaCardArguments
 import loyalty.card.CardInfo
 import loyalty.card.CardType
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import functions.IndexedFunction
 import optionproviders.ButtonTextProvider
 import retry.IndexedRetry
@@ -17,7 +17,7 @@ import ru.av.vkusomania.R
  * The index picks the role. 0 marks the button as loading, 1 expects a CardInfo from loadCardInfo,
  * and any other index treats the value as a Throwable.
  */
-public class CardAddConsumer(viewModel: AddCardViewModel, index: Int) : e_2<Any> {
+public class CardAddConsumer(viewModel: AddCardViewModel, index: Int) : Consumer<Any> {
     private val viewModel: AddCardViewModel = viewModel
     private val index: Int = index
 

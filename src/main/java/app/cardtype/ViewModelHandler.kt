@@ -5,10 +5,10 @@ import bonus.account.ContentItemWrapper
 import app.checkout3.DispatchLambda
 import delivery.timeslots.view.FactoryLambda
 import app.rx.operators.ValueBox
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class ViewModelHandler(private val viewModel: CardTypesViewModel, private val kind: Int) :
-    e_2<Any?> {
+    Consumer<Any?> {
 
     override fun accept(obj: Any?) {
         // kind selects the role: 0 handles theme level updates, 1 handles bonus account values,

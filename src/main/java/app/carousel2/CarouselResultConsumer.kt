@@ -2,7 +2,7 @@ package app.carousel2
 
 import app.error3.Logger2
 import app.products.block.ProductsLoaded
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Обрабатывает результат обновления карусели товаров.
@@ -13,7 +13,7 @@ class CarouselResultConsumer(
         private val presenter: ObroRixViewModel,
         private val title: String,
         private val kind: Int
-) : e_2<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(t: Any?) {
         // kind 0 expects ProductsLoaded; any other kind casts t to Throwable.

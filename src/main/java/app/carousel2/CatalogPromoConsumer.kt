@@ -11,7 +11,7 @@ import app.promo.details.ObroRixFragmentUiModel
 import app.promo.details.ToolbarUiModel
 import app.screen.MessageScreenArguments
 import bonus.account.ContentItemWrapper
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import events.ClickEvent
 import ru.av.domain.entities.exception.NoConnectionException
 import ru.av.vkusomania.R
@@ -25,7 +25,7 @@ import ru.av.vkusomania.R
 class CatalogPromoConsumer(
     private val presenter: ObroRixViewModel,
     private val kind: Int,
-) : e_2<Any?> {
+) : Consumer<Any?> {
 
     /**
      * kind fixes the expected type of t, and a mismatch throws ClassCastException. Kinds 0 and 5

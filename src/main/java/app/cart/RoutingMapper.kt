@@ -3,13 +3,13 @@ package app.cart
 import app.cart3.Cart
 import cart.CartActionBuilder
 import cart.CartActionSource
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import reactive.operators.c_2
 
 class RoutingMapper(
     val delegate: CartActionSource,
     val kind: Int,
-) : i_2<Cart, c_2> {
+) : Function<Cart, c_2> {
 
     override fun apply(o: Cart): c_2 = convert(o)
 

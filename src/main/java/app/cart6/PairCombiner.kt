@@ -1,9 +1,9 @@
 package app.cart6
 
 import app.navigation2.CartSnapshot
-import eh.b_2
+import io.reactivex.rxjava3.functions.BiFunction
 
-object PairCombiner : b_2<Any, Any, Any> {
+object PairCombiner : BiFunction<Any, Any, Any> {
     /**
      * Only u is cast; t passes through unchecked as the pair's first element.
      */

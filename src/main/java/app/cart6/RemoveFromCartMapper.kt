@@ -2,9 +2,9 @@ package app.cart6
 
 import app.cart.ui2.CartRecalculationCondition
 import app.navigation2.CartSnapshot
-import eh.b_2
+import io.reactivex.rxjava3.functions.BiFunction
 
-object RemoveFromCartMapper : b_2<Any, Any, Any> {
+object RemoveFromCartMapper : BiFunction<Any, Any, Any> {
     /**
      * Throws ClassCastException unless t is a CartSnapshot and u is a Boolean.
      */

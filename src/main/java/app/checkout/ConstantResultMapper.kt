@@ -2,12 +2,12 @@ package app.checkout
 
 import app.cart3.Cart
 import app.checkout4.CheckoutData
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 
 internal class ConstantResultMapper(
     private val result: CheckoutData,
     private val kind: Int
-) : i_2<Cart, Any> {
+) : Function<Cart, Any> {
     /**
      * The cart is ignored, and every kind returns the same result.
      */

@@ -5,7 +5,7 @@ import app.coroutines.MultiCaseLambda
 import app.dispatch.DispatchingObserver
 import app.payment.PaymentRepository
 import app.payment5.PaymentType
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import concurrent.zip.d_2
 import concurrent.zip.g_2
 
@@ -16,7 +16,7 @@ class PlaceOrderFlow(
     private val paymentData: String,
     private val paymentSource: String,
     private val paymentDetails: PaymentType
-) : i_2<Any, Any> {
+) : Function<Any, Any> {
 
     /**
      * The order code must be a String. The callback runs before the payment token is requested.

@@ -13,7 +13,7 @@ import delivery4.PickUpDelivery
 import delivery4.QuantityRange
 import delivery4.SaleChannelAreas
 import delivery4.ShopDelivery
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import network.delivery.DeliveryTypeNetworkData
 
 /**
@@ -24,7 +24,7 @@ class DeliveryResponseMapper(
     private val repository: DeliveryTypesRepository,
     private val caseIndex: Int
 ) :
-    i_2 {
+    Function {
 
     override fun apply(it: Any?): Any? {
         return when (caseIndex) {

@@ -7,7 +7,7 @@ import app.rx.operators.ValueBox
 import delivery4.AvailableDeliveryTypes
 import delivery4.PickUpDelivery
 import delivery4.ShopDelivery
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import kotlin.jvm.internal.Ref
 import mapping.RegionDeliveryMapper
 
@@ -16,7 +16,7 @@ class DeliveryTypesCombiner(
     private val fastTimeslotsRef: Ref.ObjectRef<TimeslotsNetworkData?>,
     private val warehouseTimeslotsRef: Ref.ObjectRef<TimeslotsNetworkData?>,
 ) :
-    i_2 {
+    Function {
     override fun apply(it: Any?): Any? {
         // A box holding null, sent when timeslots were empty, leaves channels null, so both
         // descriptions are null.

@@ -1,7 +1,7 @@
 package app.delivery8
 
 import app.checkout.network.TimeslotsNetworkData
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import kotlin.jvm.internal.Ref
 import location.Coordinates
 
@@ -10,7 +10,7 @@ class WarehouseTimeslotsCapture(
     private val repository: DeliveryTypesRepository,
     private val location: Coordinates,
 ) :
-    i_2 {
+    Function {
     override fun apply(it: Any?): Any? {
         // Stores the fast result for the combining step, then chains the warehouse request. Input
         // must be TimeslotsNetworkData.

@@ -2,12 +2,12 @@ package app.payment
 
 import app.payment5.CardType
 import app.payment5.PaymentToken
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 
 // mode 0 maps payment methods, any other mode maps saved payment tokens
 internal class PaymentMethodsMapFunction(
     val dependencies: PaymentRepository, val mode: Int
-) : i_2<List<Any>, List<Any>> {
+) : Function<List<Any>, List<Any>> {
 
     @Suppress("UNCHECKED_CAST")
     fun mapList(list: List<Any>): List<Any> {

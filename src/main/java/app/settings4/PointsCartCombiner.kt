@@ -4,10 +4,10 @@ import app.cart.item.PointsCartInfo
 import app.cart3.Cart
 import app.user.model.Option
 import helpers.NavigationHelper
-import eh.b_2
+import io.reactivex.rxjava3.functions.BiFunction
 
 class PointsCartCombiner(val auth :Boolean) :
-    b_2<Any, Any, Any> {
+    BiFunction<Any, Any, Any> {
     /**
      * t must be Option and u Cart; stamps pass through toStampCount, and auth is forwarded
      * unchanged.

@@ -1,14 +1,14 @@
 package app.theme
 
 import bonus.account.ContentItemWrapper
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import ek.d_2
 
 // type selects which subscription callback of the view model this consumer serves
 class ActionConsumer(
     val owner: OffersViewModel,
     private val type: Int
-) : e_2<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(value: Any?) {
         when (type) {

@@ -10,14 +10,14 @@ import app.model.offer.AllOfferSection
 import app.model.offer.OffersUiModel
 import app.pickup.KeyComparator
 import app.subscriptions.Subscription
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import concurrent.zip.g_2
 import ru.av.vkusomania.R
 import app.util.view.ViewUtils2
 import widget.OffersWidget
 
 // type 0 loads both offer sources, any other type maps the loaded pair to the screen state
-class StateMapper(private val owner: OffersViewModel, public val type: Int) : i_2<Any?, Any?> {
+class StateMapper(private val owner: OffersViewModel, public val type: Int) : Function<Any?, Any?> {
     override fun apply(t: Any?): Any = when (type) {
         0 -> {
             // The boolean is only cast, never read, so every emission starts a fresh load of both

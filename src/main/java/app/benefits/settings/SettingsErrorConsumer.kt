@@ -1,12 +1,12 @@
 package app.benefits.settings
 
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class SettingsErrorConsumer(
     private val owner: BenefitsSettingsViewModel,
     private val state: BenefitsCategoryState,
     private val _boundaries: Int
-) : e_2<Any> {
+) : Consumer<Any> {
 
     /**
      * Any error rolls the screen back to the state captured at construction, whatever _boundaries

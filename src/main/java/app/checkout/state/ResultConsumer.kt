@@ -5,10 +5,10 @@ import app.checkout4.CheckoutData
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
 import checkout.navigation.ValvaToScreen
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 // Handles the result of one of several subscriptions, chosen by [what].
-class ResultConsumer(val viewModel: CheckoutViewModel, val what: Int) : e_2<Any?> {
+class ResultConsumer(val viewModel: CheckoutViewModel, val what: Int) : Consumer<Any?> {
     override fun accept(result: Any?) {
         when (what) {
             0 -> viewModel.sendEvent(RefreshRequested)

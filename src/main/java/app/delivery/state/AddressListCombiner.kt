@@ -1,9 +1,9 @@
 package app.delivery.state
 
 import delivery4.DeliveryType
-import eh.b_2
+import io.reactivex.rxjava3.functions.BiFunction
 
-object AddressListCombiner : b_2 {
+object AddressListCombiner : BiFunction {
     /**
      * The casts throw if t is not a DeliveryType or u is not a list. List elements are left
      * unchecked.

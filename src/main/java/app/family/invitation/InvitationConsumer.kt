@@ -1,10 +1,10 @@
 package app.family.invitation
 
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class InvitationConsumer(
         @JvmField val viewModel: InvitationSettingsViewModel,
-        @JvmField val kind: Int) : e_2<Any> {
+        @JvmField val kind: Int) : Consumer<Any> {
     /**
      * kind 0 delivers states, kind 1 delivers errors, and any other kind delivers undo text. A
      * value of the wrong type fails the cast with ClassCastException.

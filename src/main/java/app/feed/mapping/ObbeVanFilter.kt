@@ -2,13 +2,13 @@ package app.feed.mapping
 
 import app.rx.operators.ValueBox
 import app.loyalty3.HybridOfferDetails
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 
 /** Marks the parts of [subscriptions] whose ids are in the boxed set as subscribed. */
 class ObbeVanFilter(
     val subscriptions: HybridOfferDetails,
     val id: Int
-) : i_2<Any, Any> {
+) : Function<Any, Any> {
 
     /**
      * With a set present, every part's flag is overwritten, which can clear a true one. For

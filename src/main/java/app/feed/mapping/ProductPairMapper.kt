@@ -1,7 +1,7 @@
 package app.feed.mapping
 
 import app.content.DetailsNetworkData
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Pairs the fixed key with a product list; both kind values give the same key-first pair.
@@ -9,7 +9,7 @@ import eh.i_2
 class ProductPairMapper(
     private val key: DetailsNetworkData,
     private val kind: Int
-) : i_2<List<Any?>, Pair<DetailsNetworkData, List<Any?>>> {
+) : Function<List<Any?>, Pair<DetailsNetworkData, List<Any?>>> {
 
 fun pairWithProducts(
     products: List<Any?>

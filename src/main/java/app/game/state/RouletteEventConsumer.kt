@@ -1,7 +1,7 @@
 package app.game.state
 
 import app.events8.DispatchLambda
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import app.ui.events.LambdaDispatcher
 import game.RouletteSpinResult
 
@@ -9,7 +9,7 @@ import game.RouletteSpinResult
  * Kind 0 pushes a state into the store, 1 marks the spin as started, 2 delivers the result, and
  * any other kind handles an error.
  */
-class RouletteEventConsumer(val viewModel: RouletteViewModel, val kind: Int) : e_2<Any> {
+class RouletteEventConsumer(val viewModel: RouletteViewModel, val kind: Int) : Consumer<Any> {
 
     override fun accept(event: Any) {
         when (kind) {

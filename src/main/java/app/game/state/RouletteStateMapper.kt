@@ -1,7 +1,7 @@
 package app.game.state
 
 import android.graphics.Color
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import game.RouletteGameState
 import app.game.SubscribedState
 import app.screen.MessageScreenArguments
@@ -18,7 +18,7 @@ import roulette.model.RouletteWheelViewUiModel
 class RouletteStateMapper(
     val viewModel: RouletteViewModel,
     val kind: Int
-) : i_2<Any, Any> {
+) : Function<Any, Any> {
 
     override fun apply(event: Any): Any {
         when (kind) {

@@ -1,9 +1,9 @@
 package app.product.favorites
 
 import app.product.FavoritesInfo
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 
-class FavoritesInfoMapping(val repository: ProductFavoritesRepository, val kind: Int) : i_2<Any, Any> {
+class FavoritesInfoMapping(val repository: ProductFavoritesRepository, val kind: Int) : Function<Any, Any> {
   
   override fun apply(t: Any): Any {
     // Input that is not FavoritesInfo throws ClassCastException.

@@ -2,7 +2,7 @@ package app.product.wiring
 
 import app.paging.LoadingState
 import app.product.CatalogProducts
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Kind 0 saves the fetched sorts and emits the products; any other kind combines a paging state.
@@ -10,7 +10,7 @@ import eh.i_2
 class ProductsMapper(
     val owner: ProductsInteractor,
     val kind: Int,
-) : i_2<Any, Any?> {
+) : Function<Any, Any?> {
 
     override fun apply(o: Any): Any? {
         return when (kind) {

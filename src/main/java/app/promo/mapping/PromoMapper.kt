@@ -3,7 +3,7 @@ package app.promo.mapping
 import app.anniversary.background.AssetType
 import app.content.network.BaseDetails
 import app.content.network.RouletteDetailsNetworkData
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import app.game.RouletteDetails
 import app.game.RouletteGame
 import app.game.RouletteSaleAttempts
@@ -22,7 +22,7 @@ import ui.Button
 class PromoMapper(
     val promoRepository: PromoRepository,
     val type: Int
-) : i_2 {
+) : Function {
 
     /**
      * Each branch casts data to its own input type. Passing the wrong input for type fails with

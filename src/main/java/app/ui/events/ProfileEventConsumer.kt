@@ -2,13 +2,13 @@ package app.ui.events
 
 import app.profile.model.ProfileDataUiModel
 import app.theme.ProfileTheme
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 // Handles one of the view model's stream results, selected by [index]
 class ProfileEventConsumer(
     private val target: ProfileDataViewModel,
     private val index: Int,
-) : e_2<Any> {
+) : Consumer<Any> {
 
     override fun accept(value: Any) {
         when (index) {
