@@ -1,11 +1,11 @@
 package familymembers
 
-import xh.b_2
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * Holder of family members.
  */
-internal class FamilyMembersHolder(familyMembersBehaviorProcessor: b_2) {
+internal class FamilyMembersHolder(familyMembersBehaviorProcessor: BehaviorProcessor<*>) {
     /**
      * Both properties refer to the one processor passed to the constructor.
      */

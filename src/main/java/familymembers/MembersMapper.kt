@@ -1,13 +1,13 @@
 package familymembers
 
 import bh.d_2
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import reactive.operators.c_2
 
 internal class MembersMapper(
     private val owner: FamilyMembersHolder,
     private val kind: Int,
-) : i_2<List<Any>, d_2> {
+) : Function<List<Any>, d_2> {
 
     fun mapMembers(members: List<Any>): d_2 = when (kind) {
         // Wraps members in an update action; kind 0 maps to 0, others to 1.

@@ -1,7 +1,7 @@
 package notificationtoken
 
 import bh.d_2
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import reactive.operators.c_2
 import app.network.config.NotificationsTokenRegistrationRequestParams
 import app.preferences2.NotificationTokenStore
@@ -13,7 +13,7 @@ import app.preferences2.NotificationTokenStore
 class NotificationTokenFunction(
     private val sources: NotificationTokenSources,
     private val mode: Int
-) : i_2 {
+) : Function<Any, Any> {
     /**
      * The input must be the token String in every mode; mode 1 yields a Boolean, other modes a
      * request.

@@ -37,7 +37,7 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import java.util.concurrent.TimeoutException
 import location.Coordinates
-import uh.h_2
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class OnboardingViewModel(
   savedStateHandle: SavedStateHandle,
@@ -107,7 +107,7 @@ class OnboardingViewModel(
 
     val completable = NavigationHelper.applySchedulers(saveOnboardingPassedUseCase())
     addAction(
-      h_2.d(completable, ErrorLogFunction(kind = 0), FinishOnboardingFunction(this)),
+      completable.subscribeBy(onError = ErrorLogFunction(kind = 0), onComplete = FinishOnboardingFunction(this)),
     )
   }
 
@@ -148,7 +148,7 @@ class OnboardingViewModel(
         // The close effect is sent before the passed flag is saved; a save error is only logged.
         sendEffect(CloseOnboarding)
         val completable = NavigationHelper.applySchedulers(saveOnboardingPassedUseCase())
-        addAction(h_2.d(completable, ErrorLogFunction(kind = 2), h_2.c))
+        addAction(completable.subscribeBy(onError = ErrorLogFunction(kind = 2)))
       }
       RequestNotifications -> notificationViewModelDelegate.handle(NotificationPermissionRequest)
     }
@@ -180,7 +180,7 @@ class OnboardingViewModel(
       Region.MOSCOW
     }
     val completable = NavigationHelper.applySchedulers(setRegionUseCase(region))
-    addAction(h_2.d(completable, ErrorLogFunction(kind = 3), h_2.c))
+    addAction(completable.subscribeBy(onError = ErrorLogFunction(kind = 3)))
 
     val regionStorage = updateRegionIfNeedUseCase.regionStorage
     // Without coordinates, the last known location is used, and a fresh request only when there is
@@ -201,7 +201,7 @@ class OnboardingViewModel(
     }
     val updateCompletable = NavigationHelper.applySchedulers(updateRegion)
       .doOnTerminate { setState { copy(isLoading = false) } }
-    addAction(h_2.d(updateCompletable, ErrorLogFunction(kind = 1), h_2.c))
+    addAction(updateCompletable.subscribeBy(onError = ErrorLogFunction(kind = 1)))
   }
 
   fun sendEffect(effect: ItemsWrapper) {
@@ -218,7 +218,7 @@ class OnboardingViewModel(
       val savingCompletable = NavigationHelper.applySchedulers(completable)
         .doOnTerminate { viewModel.setState { copy(isLoading = false) } }
       viewModel.addAction(
-        h_2.d(savingCompletable, { error: Throwable -> Logger2.e(error) }, h_2.c),
+        savingCompletable.subscribeBy(onError = { error: Throwable -> Logger2.e(error) }),
       )
     }
   }

@@ -2,9 +2,9 @@ package sessionsetup
 
 import notificationtoken.NotificationTokenFunction
 import notificationtoken.NotificationTokenSources
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import bh.x_2
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import concurrent.zip.g_2
 
 /**
@@ -13,7 +13,7 @@ import concurrent.zip.g_2
 class AuthCheckFunction(
     val holder: AuthTokenRepositories,
     val mode: Int
-) : i_2<Boolean, x_2<Boolean>> {
+) : Function<Boolean, x_2<Boolean>> {
 
     // Mode 0 runs the token completable (errors swallowed) and then emits true;
     // any other mode maps the token first and chains into mode 0.
@@ -28,7 +28,7 @@ class AuthCheckFunction(
                     .q(true)
             } else {
                 // A false flag never calls getToken.
-                t_2.g(false)
+                Single.just(false)
             }
             else -> if (flag) {
                 val sources = holder.notificationTokenRepository as NotificationTokenSources
@@ -36,7 +36,7 @@ class AuthCheckFunction(
                 // Hands the mapped result to a new mode-0 instance that shares the same holder.
                 g_2(mapped, AuthCheckFunction(holder, 0), 0)
             } else {
-                t_2.g(false)
+                Single.just(false)
             }
         }
 }

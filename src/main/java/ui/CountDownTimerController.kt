@@ -9,7 +9,7 @@ import rx.operators.u2_2
 import rx.operators.x2_2
 import app.rx.subscriber.c_2
 import timer.TickMapper
-import uh.h_2
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import zh.b_2
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -76,7 +76,7 @@ class CountDownTimerController {
                     // Keeping ticks set blocks a second stream on later resumed refreshes until
                     // the state leaves RESUMED.
                     tickSubscription = ticks
-                    timerSubscription = h_2.i(ticks, ErrorLoggerFunction(), Callbacks.onNext, 2)
+                    timerSubscription = ticks.subscribeBy(onError = ErrorLoggerFunction(), onNext = Callbacks.onNext)
                 }
             }
         }

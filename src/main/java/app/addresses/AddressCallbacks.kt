@@ -1,7 +1,7 @@
 package app.addresses
 
-import ch.b_2
-import eh.e_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import events.AddressEvent
 import app.user.model.UserAddress
 import app.user.model.UserProfile
@@ -10,7 +10,7 @@ import app.user.model.UserProfile
 class AddressCallbacks(
     private val owner: AddressListViewModel,
     private val caseIndex: Int
-) : e_2<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(value: Any?) {
         // Each index fixes the value's type; a mismatched value throws ClassCastException.
@@ -26,10 +26,10 @@ class AddressCallbacks(
             2 -> onAddressPair(value as Pair<*, *>)
             3 -> onList(value as List<*>)
             4 -> onError(value as Throwable)
-            5 -> onEvent(value as b_2)
-            6 -> onEvent(value as b_2)
-            7 -> onEvent(value as b_2)
-            8 -> onEvent(value as b_2)
+            5 -> onEvent(value as Disposable)
+            6 -> onEvent(value as Disposable)
+            7 -> onEvent(value as Disposable)
+            8 -> onEvent(value as Disposable)
             9 -> onList(value as List<*>)
             else -> onError(value as Throwable)
         }
@@ -38,7 +38,7 @@ class AddressCallbacks(
     /**
      * The value is unused; every event index shows the full address.
      */
-    private fun onEvent(value: b_2) {
+    private fun onEvent(value: Disposable) {
         owner.sendEffect(ShowFullAddress(true))
     }
 

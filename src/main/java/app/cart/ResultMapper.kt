@@ -28,14 +28,14 @@ import app.theme.mapping.SplashRepository
 import address.Regions
 import analytics.params2.CartEntryEventParams
 import bh.e_2
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import delivery4.DeliveryTimeSourceUnavailable
 import delivery4.DeliveryType
 import delivery4.QuickDelivery2
 import delivery4.SpecialOrder
 import delivery4.SpecialOrderDelivery
 import delivery4.TimeSlotDelivery
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import location.Coordinates
 import od0.LocationRequest
 import od0.LocationStore
@@ -55,7 +55,7 @@ class ResultMapper(
     val source: Any,
     val flag: Boolean,
     val kind: Int,
-) : i_2<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * This constructor always selects kind 8, so a store-select view model is only used for the
@@ -419,12 +419,12 @@ class ResultMapper(
 
             // When the flag is set, the region is applied first and the original delivery is
             // emitted afterwards. Otherwise the delivery is emitted at once.
-            val single: t_2<SpecialOrderDelivery> = if (flag) {
+            val single: Single<SpecialOrderDelivery> = if (flag) {
                 (source as StoreSelectViewModel).setRegionUseCase
                     .execute(t.region)
-                    .f(t_2.g(t))
+                    .f(Single.just(t))
             } else {
-                t_2.g(t)
+                Single.just(t)
             }
 
             single

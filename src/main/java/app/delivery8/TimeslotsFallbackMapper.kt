@@ -1,7 +1,7 @@
 package app.delivery8
 
 import bh.x_2
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import location.Coordinates
 
 class TimeslotsFallbackMapper(
@@ -9,7 +9,7 @@ class TimeslotsFallbackMapper(
     private val location: Coordinates,
     private val caseIndex: Int,
 ) :
-    i_2 {
+    Function<Any?, Any?> {
 
     // Falls back to the timeslots of the sale channel picked by caseIndex
     fun fallbackTimeslots(error: Throwable): x_2 {

@@ -1,11 +1,11 @@
 package app.memory
 
 import address.DeliveryAddress
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import bh.x_2
 import deliveryaddress.DeliveryInfoInteractor
 import deliveryinfodata.DeliveryInfoRepositoryImpl
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import features.FeatureToggle
 import rx.operators.e0_2
 import lookup.AddressLookup
@@ -25,7 +25,7 @@ import java.io.Serializable
  * Function whose behaviour is selected by [type]; [target], [argument] and [flag]
  * are the values the selected behaviour works on.
  */
-class DispatchingMapper : i_2<Any?, Any?> {
+class DispatchingMapper : Function<Any?, Any?> {
     @JvmField val type: Int
     @JvmField val target: Any
     @JvmField val argument: Any
@@ -79,7 +79,7 @@ class DispatchingMapper : i_2<Any?, Any?> {
                         shouldLoad = true
                     }
                 }
-                val result: t_2<*>
+                val result: Single<*>
                 // When zkInDesign is true nothing is loaded and the result is false, whatever the
                 // profile flags are.
                 if (shouldLoad && !zkInDesign) {
@@ -87,7 +87,7 @@ class DispatchingMapper : i_2<Any?, Any?> {
                     val mapper = ResultMapper(checker, flag, 6)
                     result = g_2(loaded, mapper, 1)
                 } else {
-                    result = t_2.g(false)
+                    result = Single.just(false)
                 }
                 return result
             }
@@ -105,7 +105,7 @@ class DispatchingMapper : i_2<Any?, Any?> {
             }
             1 -> {
                 val stores = o as List<*>
-                val result: t_2<*>
+                val result: Single<*>
                 // A non-empty list is passed on unchanged; only an empty one leads to a network
                 // request.
                 if (stores.isEmpty()) {
@@ -129,7 +129,7 @@ class DispatchingMapper : i_2<Any?, Any?> {
                     val flatMapped = g_2(storesSingle, StoreMapper2(storeRepository, 3), 0)
                     result = g_2(flatMapped, StoreMapper2(storeRepository, 4), 0)
                 } else {
-                    result = t_2.g(stores)
+                    result = Single.just(stores)
                 }
                 return result
             }
@@ -147,7 +147,7 @@ class DispatchingMapper : i_2<Any?, Any?> {
                 val pair = o as Pair<*, *>
                 val isAvailable = pair.component1() as Boolean
                 val useOldApi = pair.component2() as Boolean
-                val result: t_2<*>
+                val result: Single<*>
                 // When not available the result is an empty list and neither source is called.
                 if (isAvailable) {
                     if (!useOldApi) {
@@ -162,7 +162,7 @@ class DispatchingMapper : i_2<Any?, Any?> {
                         result = g_2(enabled, DispatchingMapper(oldApiSource, flag, address, 3), 0)
                     }
                 } else {
-                    result = t_2.g(emptyList<Any>())
+                    result = Single.just(emptyList<Any>())
                 }
                 return result
             }

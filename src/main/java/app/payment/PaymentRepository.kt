@@ -3,7 +3,7 @@ package app.payment
 import app.order2.PaymentDetails
 import app.payment4.PaymentApiHolder
 import app.payment5.PaymentType
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import contracts.PaymentRepositoryContract
 import paymentmapper.PaymentDetailsMapper
 import paymentmapper.PaymentMappers
@@ -16,7 +16,7 @@ internal class PaymentRepository(
     val paymentDetailsMapper: PaymentDetailsMapper
 ) : PaymentRepositoryContract {
 
-    fun loadPaymentToken(orderCode: String, paymentCode: String, userId: String?, paymentId: String?, paymentType: PaymentType): t_2<PaymentDetails> {
+    fun loadPaymentToken(orderCode: String, paymentCode: String, userId: String?, paymentId: String?, paymentType: PaymentType): Single<PaymentDetails> {
 
         // userId and paymentId may be null and are passed through as they are. paymentType is not
         // sent to the API and only guides mapping of the response.

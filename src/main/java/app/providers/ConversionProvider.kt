@@ -1,7 +1,7 @@
 package app.providers
 
 import app.switchmap.loyalty.ConversionTypeMapper
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import bonus.account.ConversionRequest
 import loyalty.BonusRepository
 import loyalty.data.BonusRepositoryImpl
@@ -19,7 +19,7 @@ class ConversionProvider(
     val bonusRepository = repository as BonusRepositoryImpl
     val networkConversionType = ConversionTypeMapper.map(conversionType)
     val remoteDataSource = bonusRepository.dataSource as BonusRemoteDataSource
-    val conversion: t_2<ExchangeNetworkData> = remoteDataSource.api.getConversion(networkConversionType)
+    val conversion: Single<ExchangeNetworkData> = remoteDataSource.api.getConversion(networkConversionType)
     // The mapper receives the same repository instance the data source came from.
     val mapper = BonusResponseMapper(bonusRepository, 3)
     return g_2(conversion, mapper, 1)

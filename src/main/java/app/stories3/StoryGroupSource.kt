@@ -1,18 +1,18 @@
 package app.stories3
 
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import concurrent.zip.a_2
-import xh.b_2
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 class StoryGroupSource(
-    private val processor: b_2
+    private val processor: BehaviorProcessor<*>
 ) {
     /**
-     * A null map or an unknown group id gives t_2.g an empty list.
+     * A null map or an unknown group id gives Single.just an empty list.
      */
     fun getStoriesForGroup(storyGroupId: String): a_2 {
         val map = processor.Y() as Map<*, *>?
         val list = (map ?: emptyMap<Any?, Any?>())[storyGroupId] as List<*>?
-        return t_2.g(list ?: emptyList<Any?>())
+        return Single.just(list ?: emptyList<Any?>())
     }
 }

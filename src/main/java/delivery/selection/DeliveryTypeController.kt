@@ -1,10 +1,10 @@
 package delivery.selection
 
-import xh.b_2
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * Holds the processor that DeliveryTypeSelectTask reads and updates.
  */
 class DeliveryTypeController(
-    val deliveryTypeProcessor: b_2,
+    val deliveryTypeProcessor: BehaviorProcessor<*>,
 )

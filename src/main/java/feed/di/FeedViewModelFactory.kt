@@ -48,7 +48,7 @@ import survey.ui.ButtonTextProvider
 import survey.ui.SurveyMapper
 import survey.usecase.SetSurveyUseCase
 import survey.usecase.SurveyUseCase
-import xh.b_2
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * Builds MainFeedViewModel from injected dependencies. The default arguments are null, so the
@@ -92,7 +92,7 @@ class FeedViewModelFactory(
     val eventAcceptor: ProcessorEventHandler,
     val eventBus: EventProcessorAdapter,
     stateHolder: CardActionHandler,
-    val actionMapper: b_2,
+    val actionMapper: BehaviorProcessor<*>,
     val sectionInteractor: ErrorHandler,
     sectionRepository: LoyaltyCardProcessorDelegate,
     val bundleProvider: DeliverySelectionPresenter,

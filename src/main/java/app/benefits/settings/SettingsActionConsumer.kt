@@ -1,15 +1,15 @@
 package app.benefits.settings
 
-import ch.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class SettingsActionConsumer(
     private val owner: BenefitsSettingsViewModel,
     private val kind: Int
-) : e_2<Any> {
+) : Consumer<Any> {
 
-    fun onEvent(subscription: b_2) {
+    fun onEvent(subscription: Disposable) {
         when (kind) {
             0 -> owner.setState { unchecked() }
             else -> owner.setState { unchecked() }
@@ -22,11 +22,11 @@ class SettingsActionConsumer(
      */
     override fun accept(value: Any) {
         when (kind) {
-            0 -> onEvent(value as b_2)
+            0 -> onEvent(value as Disposable)
             1 -> owner.store.updateState(value as BenefitsCategoryState)
             // Reports the error and offers reloading the members as the retry action
             2 -> owner.errorHandler.handle(value as Throwable) { owner.loadMembers() }
-            else -> onEvent(value as b_2)
+            else -> onEvent(value as Disposable)
         }
     }
 }

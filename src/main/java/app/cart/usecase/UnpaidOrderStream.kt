@@ -1,6 +1,6 @@
 package app.cart.usecase
 
-import bh.e_2
+import io.reactivex.rxjava3.core.Flowable
 import app.orders.UnpaidOrderRepositoryImpl
 import unpaidorder.UnpaidOrderRepository
 
@@ -12,6 +12,6 @@ class UnpaidOrderStream(
      * The cast throws ClassCastException unless the injected repository is an
      * UnpaidOrderRepositoryImpl.
      */
-    fun getUnpaidOrders(): e_2<*> =
+    fun getUnpaidOrders(): Flowable<*> =
         (unpaidOrderRepository as UnpaidOrderRepositoryImpl).orderRelay.toFlowable()
 }

@@ -12,8 +12,8 @@ import app.orders4.OrderStatus
 import app.payment5.PaymentType
 import banner.BannerEventConsumer
 import bottomnav.BottomNavigationItemClickListener
-import ch.b_2
-import eh.e_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * One consumer class serves several streams. consumerMode picks the branch, and each branch casts
@@ -22,7 +22,7 @@ import eh.e_2
 class CheckoutEventConsumer(
     val presenter: SavedPaymentsViewModel,
     val consumerMode: Int
-) : e_2<Any> {
+) : Consumer<Any> {
 
     override fun accept(event: Any) {
         when (consumerMode) {
@@ -42,7 +42,7 @@ class CheckoutEventConsumer(
                 onOrderStatus(event as OrderStatus)
             }
             3, 7 -> {
-                onUserAction(event as b_2)
+                onUserAction(event as Disposable)
             }
             4, 5 -> {
                 onStateChanged(event as CheckoutState)
@@ -55,12 +55,12 @@ class CheckoutEventConsumer(
             }
             else -> {
                 // Modes not listed above land in the else branch of onUserAction.
-                onUserAction(event as b_2)
+                onUserAction(event as Disposable)
             }
         }
     }
 
-    fun onUserAction(action: b_2) {
+    fun onUserAction(action: Disposable) {
         when (consumerMode) {
             3 -> {
                 presenter.addListener(CheckoutStateLambda(presenter, 0))

@@ -19,9 +19,9 @@ import app.payment.PaymentMethodsMapFunction
 import app.payment.PaymentRepository
 import app.payment2.PaymentInfoUiModel
 import app.store.Store
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import com.bumptech.glide.manager.s_2
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import jb.a_2
 import receipt.ApprovedReceipt
 import receipt.CancelledReceipt
@@ -35,7 +35,7 @@ import ru.av.vkusomania.R
 class OrderStatusMapper(
     val presenter: SavedPaymentsViewModel,
     val mapperMode: Int
-) : i_2<Any, Any> {
+) : Function<Any, Any> {
 
     override fun apply(value: Any): Any {
         return when (mapperMode) {
@@ -60,7 +60,7 @@ class OrderStatusMapper(
                     } else {
                         // Other statuses get empty lists in the same Triple shape, so the second
                         // mode can destructure either path.
-                        t_2.g(Triple(orderStatus, emptyList<Any>(), emptyList<Any>()))
+                        Single.just(Triple(orderStatus, emptyList<Any>(), emptyList<Any>()))
                     }
                 }
             }

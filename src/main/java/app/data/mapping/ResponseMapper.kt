@@ -1,7 +1,7 @@
 package app.data.mapping
 
 import android.content.SharedPreferences
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import bh.x_2
 import app.card3.CardRepositoryImpl
 import app.cart3.Cart
@@ -9,7 +9,7 @@ import app.cart3.CartBonusInfo
 import app.cart3.ChangeProductQuantityAction
 import app.network.model.CatalogProductsNetworkData
 import app.checkout.network.CartInfoNetworkData
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import app.network2.CatalogProductsOldNetworkData
 import app.network2.ProductLineNetworkData
 import network.error.NetworkApiException
@@ -31,7 +31,7 @@ import app.store2.StoreDataList
 import unavailable.products.UnavailableProductsForTimeSlotsNetworkData
 
 // Shared mapping function; index selects which mapping apply() performs.
-class ResponseMapper(@JvmField val index: Int) : i_2<Any?, Any?> {
+class ResponseMapper(@JvmField val index: Int) : Function<Any?, Any?> {
 
     /**
      * Each case casts input to the type its index expects, so a mismatched input throws
@@ -106,9 +106,9 @@ class ResponseMapper(@JvmField val index: Int) : i_2<Any?, Any?> {
      * of apply, wraps the error in PlaceOrderException.
      */
     fun mapError(error: Throwable): x_2<Any> = when (index) {
-        0, 2, 12 -> if ((error as? HttpException)?.code() == 401) t_2.e(UnauthorizedException(error)) else t_2.e(error)
-        10 -> if (error is NetworkApiException && error.status == 400) t_2.e(EmailConfirmationRetryCountException(error.message, error)) else t_2.e(error)
-        else -> t_2.e(PlaceOrderException(error))
+        0, 2, 12 -> if ((error as? HttpException)?.code() == 401) Single.error(UnauthorizedException(error)) else Single.error(error)
+        10 -> if (error is NetworkApiException && error.status == 400) Single.error(EmailConfirmationRetryCountException(error.message, error)) else Single.error(error)
+        else -> Single.error(PlaceOrderException(error))
     }
 
     /**

@@ -32,7 +32,7 @@ import family2.FamilyMemberStatus
 import reactive.operators.c_2
 import rx.operators.e0_2
 import ru.av.vkusomania.R
-import uh.h_2
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class InvitationSettingsViewModel(
         savedStateHandle: SavedStateHandle,
@@ -106,7 +106,7 @@ class InvitationSettingsViewModel(
                 // cardId is captured from this event, so the deferred call undoes exactly that
                 // card even if later events arrive.
                 val undo = c_2({ repository.undoRevoke(cardId) }, 2)
-                addAction(h_2.d(NavigationHelper.applySchedulers(undo), ThrowableHandlerFunction(), h_2.c))
+                addAction(NavigationHelper.applySchedulers(undo).subscribeBy(onError = ThrowableHandlerFunction()))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.featuretoggles.data
 
 import app.address.geocode.TaskRunnable
 import bh.a_2
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import feature.toggle.FeatureToggleDatabaseModel
 import features.FeatureToggle
 import reactive.operators.c_2
@@ -13,7 +13,7 @@ import toggle2.FeatureToggleNetworkData
 class FeatureTogglesMapper(
     private val repository: FeatureToggleRepository,
     private val operation: Int
-) : i_2 {
+) : Function<Any?, Any?> {
     /**
      * Operation 0 returns the mapped list; every other operation falls through to the database
      * write below.

@@ -1,13 +1,13 @@
 package app.feed.mapping
 
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import bh.x_2
 import app.content.network.BaseDetails
 import app.loyalty2.ObbeVanResult
 import app.loyalty3.ContentDetails
 import app.loyalty3.HybridOfferDetails
 import helpers.NavigationHelper
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import obbevan.ObbeVanResultNetworkData
 import app.data.mapping.ResponseMapper
 import java.util.concurrent.Callable
@@ -24,7 +24,7 @@ import delivery4.DeliveryType
 class ObroRixStep(
     val repository: PromoRepository,
     val id: Int
-) : i_2<Any, Any> {
+) : Function<Any, Any> {
     /**
      * Each id expects one input type from the stage before it; any other type fails the cast with
      * a ClassCastException.
@@ -49,7 +49,7 @@ class ObroRixStep(
                             { productsList: Any -> details to productsList },
                             1
                         )
-                    } ?: t_2.g(details to emptyList<Any>())
+                    } ?: Single.just(details to emptyList<Any>())
                 }
             }
             // Step 1, used as a map. The carousel is set only when a product line exists and at
@@ -75,7 +75,7 @@ class ObroRixStep(
                         // and the result is passed to filter 0.
                         val subscribedParts = a_2(Callable { memorySource.get(offerId) }, 2)
                         g_2(subscribedParts, ObbeVanFilter(offerDetails, 0), 1)
-                    } ?: t_2.g(details)
+                    } ?: Single.just(details)
                 }
             }
             // Ids 3 and 4 share this body. fetchSubscriptions branches on id again, so 3 requests

@@ -21,7 +21,7 @@ import qt.HybridOfferDetailsMemorySource
 import app.product8.ProductsRepository
 import app.settings9.AdultSettingsRepository
 import app.delivery8.DefaultDeliveryTypesRepository
-import xh.b_2
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import app.api.ObroRixSource
 
 /**
@@ -48,7 +48,7 @@ class PromoRepository(
     val obbeVanResultMapper: ObbeVanResultMapper
 ) : PromoDataSource {
 
-    val details: b_2<Unit> = b_2.X(Unit)
+    val details: BehaviorProcessor<Unit> = BehaviorProcessor.createDefault(Unit)
 
     // g_2 operator: 0 = flatMap, 1 = map
     fun fetchObroRix(promoId: String) = g_2(

@@ -2,7 +2,7 @@ package app.game.state
 
 import analytics.AnalyticsTracker
 import roulette.screens2.TelbeLixScreen
-import bh.t_2
+import io.reactivex.rxjava3.core.Single
 import helpers.NavigationHelper
 import java.util.concurrent.TimeUnit
 import app.screen.MessageScreenArguments
@@ -157,7 +157,7 @@ class RouletteActionLambda(
                             val mapped = g_2(handled, SpinResponseMapper(rouletteRepository, 2), 1)
                             val result = g_2(mapped, UseCaseResultMapper(spinRouletteUseCase, 20), 0)
                             // The result is delivered no sooner than three seconds after the request
-                            val single = t_2.q(result, t_2.o(3L, TimeUnit.SECONDS), ZipFunctions.spinResultZipper)
+                            val single = Single.zip(result, Single.timer(3L, TimeUnit.SECONDS), ZipFunctions.spinResultZipper)
                             val ioSingle = NavigationHelper.applySchedulers(single)
                             // Consumer kind 1 moves the wheel to SpinState through listener kind
                             // 7. Kind 2 receives the spin result and kind 3 the error.

@@ -1,7 +1,7 @@
 package app.promo.mapping
 
 import bh.e_2
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import functions.SpinResultFunction
 import app.game.RouletteDetails
 import app.rx.operators.ValueBox
@@ -15,7 +15,7 @@ class RouletteFlowMapper(
     val promoRepository: PromoRepository,
     val promoId: String,
     val type: Int
-) : i_2 {
+) : Function<Any, Any> {
 
     override fun apply(data: Any): Any = when (type) {
         0 -> {

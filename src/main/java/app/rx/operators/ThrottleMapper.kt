@@ -4,13 +4,13 @@ import app.player.ui.MediaPresenterBase
 import ui.CountDownTimerController
 import bh.e_2
 import com.google.crypto.tink.shaded.protobuf.r_2
-import eh.i_2
+import io.reactivex.rxjava3.functions.Function
 import rx.operators.d_2
 import sh.g_2
 import th.b_2
 import java.util.concurrent.TimeUnit
 
-class ThrottleMapper: i_2<Any, Any> {
+class ThrottleMapper: Function<Any, Any> {
 
   private var kind = 0
   private var amount = 0L

@@ -7,8 +7,8 @@ import app.paging.PagingEvent
 import app.paging.PagingResult
 import app.rx.operators.ValueBox
 import app.user.model.SearchModeEvent
-import bh.t_2
-import eh.i_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import concurrent.zip.g_2
 import kotlin.NoSuchElementException
 import kotlin.NoWhenBranchMatchedException
@@ -19,7 +19,7 @@ import kotlin.NoWhenBranchMatchedException
 internal class TransformOperator(
     private val dataHasPaywall: Int,
     private val function: (Any?) -> Any?
-) : i_2<Any?, Any?> {
+) : Function<Any?, Any?> {
 
     /**
      * Same as the primary constructor with the arguments swapped.
@@ -47,7 +47,7 @@ internal class TransformOperator(
         // Only LoadPage is handled; any other event throws.
         5 -> { when (val event = t as PagingEvent) {
             is LoadPage -> {
-                val single = function(event.key as PagingResult) as t_2<*>
+                val single = function(event.key as PagingResult) as Single<*>
                 g_2(g_2(single, StepMapper(event, 2), 1), SwitchFunction.INSTANCE, 2)
             }
             else -> throw NoWhenBranchMatchedException()
