@@ -1,7 +1,7 @@
 package anniversary.details
 
 import app.error3.Logger2
-import eh.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class ErrorConsumer(private val kind: Int) : Consumer<Throwable> {
   /**

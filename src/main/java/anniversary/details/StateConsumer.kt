@@ -2,7 +2,7 @@ package anniversary.details
 
 import app.error3.Logger2
 import bonus.account.ContentItemWrapper
-import eh.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class StateConsumer(
   private val viewModel: AnniversaryDetailsViewModel,

@@ -7,7 +7,7 @@ import app.loyalty3.SubscribedDetails
 import app.loyalty3.UnsubscribedCard
 import app.navigation5.NavigationBarUiModel
 import eg.toSpanned
-import eh.Mapper
+import io.reactivex.rxjava3.functions.Function
 import ru.av.vkusomania.R
 import ui.model.CommonDescriptionUiModel
 import ui.model.DescriptionToggleUiModel
@@ -23,7 +23,7 @@ import v4.AnniversaryDetailsMapper
 class StateMapper(
   private val viewModel: AnniversaryDetailsViewModel,
   private val kind: Int
-) : Mapper<LoyaltyOffer, Any> {
+) : Function<LoyaltyOffer, Any> {
   /**
    * Kind 0 ignores param and returns the details stream for the argument id; other kinds build the
    * screen state from param.

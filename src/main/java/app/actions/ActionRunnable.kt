@@ -43,7 +43,7 @@ import app.cartpayment.ui.SavedPaymentsViewModel
 import app.mapping2.RemoveFromCartViewModel
 import w4.SourceWrapper
 import io.reactivex.rxjava3.core.Completable
-import eh.Action2
+import io.reactivex.rxjava3.functions.Action
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 import kotlin.math.abs
 
@@ -51,7 +51,7 @@ import kotlin.math.abs
  * kind picks both the branch and the type target is cast to; a mismatched pair throws
  * ClassCastException.
  */
-class ActionRunnable(val target: Any, val kind: Int) : Action2 {
+class ActionRunnable(val target: Any, val kind: Int) : Action {
 
     override fun run() {
         when (kind) {

@@ -1,7 +1,7 @@
 package app.actions
 
 import app.error3.Logger2
-import eh.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class EventConsumer(
     val owner: AnniversaryViewModel,

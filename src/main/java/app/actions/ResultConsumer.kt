@@ -1,7 +1,7 @@
 package app.actions
 
 import ch.Action2
-import eh.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.error3.Logger2
 
 class ResultConsumer(
