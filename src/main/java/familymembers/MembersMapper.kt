@@ -1,8 +1,8 @@
 package familymembers
 
+import io.reactivex.rxjava3.core.Completable
 import bh.d_2
 import io.reactivex.rxjava3.functions.Function
-import reactive.operators.c_2
 
 internal class MembersMapper(
     private val owner: FamilyMembersHolder,
@@ -11,8 +11,8 @@ internal class MembersMapper(
 
     fun mapMembers(members: List<Any>): d_2 = when (kind) {
         // Wraps members in an update action; kind 0 maps to 0, others to 1.
-        0 -> c_2(MembersUpdateAction(owner, members, 0), 2)
-        else -> c_2(MembersUpdateAction(owner, members, 1), 2)
+        0 -> Completable.fromAction(MembersUpdateAction(owner, members, 0))
+        else -> Completable.fromAction(MembersUpdateAction(owner, members, 1))
     }
 
     override fun apply(members: List<Any>) = mapMembers(members)

@@ -1,8 +1,8 @@
 package notificationtoken
 
+import io.reactivex.rxjava3.core.Completable
 import bh.d_2
 import io.reactivex.rxjava3.functions.Function
-import reactive.operators.c_2
 import app.network.config.NotificationsTokenRegistrationRequestParams
 import app.preferences2.NotificationTokenStore
 
@@ -33,7 +33,7 @@ class NotificationTokenFunction(
             .networkSource
             .api
             .registerToken(NotificationsTokenRegistrationRequestParams(id))
-            .d(c_2({ (sources.preferencesSource as NotificationTokenStore).notificationToken = id }, 2))
+            .d(Completable.fromAction({ (sources.preferencesSource as NotificationTokenStore).notificationToken = id }))
         else -> sources
             .networkSource
             .api

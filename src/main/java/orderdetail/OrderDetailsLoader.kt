@@ -1,10 +1,9 @@
 package orderdetail
 
-import bh.e_2
+import io.reactivex.rxjava3.core.Flowable
 
 import app.delivery.SwitchFunction
 
-import concurrent.zip.g_2
 
 import cart.SyncProductWithCartUseCase
 import app.common.MultiMapper
@@ -21,17 +20,17 @@ class OrderDetailsLoader(
 ) {
 
     // Loads the order details, adds the store location, then syncs the products with the cart and the favorites.
-    fun loadOrderDetails(orderId: String): e_2<*> {
+    fun loadOrderDetails(orderId: String): Flowable<*> {
         // Both casts require these concrete types; any other repository or data source
         // implementation throws ClassCastException.
         val repository = orderRepository as OrderHistoryRepositoryImpl
         val dataSource = repository.dataSource as OrderHistoryRemoteDataSource
         // The stages run in order: mapping, then store location, then cart sync, then favorites
         // sync.
-        val details = g_2(dataSource.api.getOrderDetails(orderId), MultiMapper(repository, 27), 1)
-        val withStoreLocation = g_2(details, SwitchFunction(getStoreLocationUseCase, 12), 0).p()
+        val details = dataSource.api.getOrderDetails(orderId).map(MultiMapper(repository, 27))
+        val withStoreLocation = details.flatMap(SwitchFunction(getStoreLocationUseCase, 12)).p()
         // The same buffer size is passed as both sizing arguments of y.
-        val bufferSize = e_2.a
+        val bufferSize = Flowable.bufferSize()
         return withStoreLocation
             .y(SwitchFunction(syncProductWithCartUseCase, 13), false, bufferSize, bufferSize)
             .R(SwitchFunction(syncProductWithFavoriteProductsUseCase, 14))

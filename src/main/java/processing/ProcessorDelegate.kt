@@ -1,6 +1,6 @@
 package processing
 
-import bh.e_2
+import io.reactivex.rxjava3.core.Flowable
 import events.Event
 import events.EventHandler
 import events.EventProcessor
@@ -8,10 +8,10 @@ import events.EventProcessor
 internal class ProcessorDelegate(private val processor: EventProcessor) : AddressMapEventAcceptor, EventHandler {
 
     /**
-     * Unchecked cast: fails at runtime if processor is not an e_2.
+     * Unchecked cast: fails at runtime if processor is not a Flowable.
      */
     override fun process(event: Event) {
-        (processor as e_2<Event>).b(event)
+        (processor as Flowable<Event>).b(event)
     }
 
 }

@@ -5,7 +5,6 @@ import notificationtoken.NotificationTokenSources
 import io.reactivex.rxjava3.core.Single
 import bh.x_2
 import io.reactivex.rxjava3.functions.Function
-import concurrent.zip.g_2
 
 /**
  * Any mode other than 0 takes the chaining branch.
@@ -32,9 +31,9 @@ class AuthCheckFunction(
             }
             else -> if (flag) {
                 val sources = holder.notificationTokenRepository as NotificationTokenSources
-                val mapped = g_2(sources.source.getToken(), NotificationTokenFunction(sources, 1), 1)
+                val mapped = sources.source.getToken().map(NotificationTokenFunction(sources, 1))
                 // Hands the mapped result to a new mode-0 instance that shares the same holder.
-                g_2(mapped, AuthCheckFunction(holder, 0), 0)
+                mapped.flatMap(AuthCheckFunction(holder, 0))
             } else {
                 Single.just(false)
             }

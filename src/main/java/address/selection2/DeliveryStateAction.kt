@@ -26,7 +26,6 @@ import app.util.view.ViewUtils2
 import com.google.android.gms.common.api.ResolvableApiException
 import delivery.navigation.DeliveryScreen
 import device.info.FragmentArgsUtil
-import rx.operators.e0_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -83,7 +82,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                     // provider throws ClassCastException here.
                     val locationUpdates = (locationUseCase.source.provider as LocationProviderImpl).client
                         .requestLocation(true, null)
-                    e0_2(locationUpdates, LocationErrorFallback(locationUseCase, 7), 2)
+                    locationUpdates.onErrorResumeNext(LocationErrorFallback(locationUseCase, 7))
                         .A(DeliverySourceMapper(viewModel, 1))
                 } else {
                     bh.e_2.E(state.pickupUiModel.stores)

@@ -1,5 +1,6 @@
 package app.addcard
 
+import io.reactivex.rxjava3.core.Completable
 import app.events2.Action2
 import app.events2.EventHandler
 import androidx.lifecycle.LiveData
@@ -29,7 +30,6 @@ import reactive.operators.c_2
 import mappers.IndexedMapper
 import app.wallet.card.CardTypeMapper
 import app.settings3.Marker
-import concurrent.zip.g_2
 import optionproviders.ButtonTextProvider
 import privileges.FilterValueMapper
 import remote.PartnerCardRemoteDataSource
@@ -169,7 +169,7 @@ public class AddCardViewModel(
         }
         val remoteDataSource = repository.remoteDataSource as PartnerCardRemoteDataSource
         val a = remoteDataSource.api.addCard(networkData)
-            .d(c_2(IndexedCallable(repository, 10), 3))
+            .d(Completable.fromCallable(IndexedCallable(repository, 10)))
             .d(c_2((addCardUseCase.bonusRepository as BonusRepository).observeBonusAccount(), 4))
         val d = a.applyCompletableSchedulers()
             .j(CardAddConsumer(this, 0))
@@ -179,7 +179,7 @@ public class AddCardViewModel(
 
     fun loadCardInfo(cardType: CardType) {
         val cards = (initCardUseCase.cardRepository as CardRepositoryImpl).getCardsByType(cardType)
-        val mapped = g_2(cards, IndexedMapper(initCardUseCase, 8), 1)
+        val mapped = cards.map(IndexedMapper(initCardUseCase, 8))
         addAction(
             mapped.applySingleSchedulers()
                 .k(CardAddConsumer(this, 1), CardAddConsumer(this, 2))

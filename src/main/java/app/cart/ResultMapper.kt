@@ -27,7 +27,7 @@ import app.storeselect.StoreSelectViewModel
 import app.theme.mapping.SplashRepository
 import address.Regions
 import analytics.params2.CartEntryEventParams
-import bh.e_2
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import delivery4.DeliveryTimeSourceUnavailable
 import delivery4.DeliveryType
@@ -191,7 +191,7 @@ class ResultMapper(
             // box falls back to loadUserSource with the flag.
             val t = o1 as ValueBox<List<ProfileAnswer>>
             val r = source as UserProfileRepository
-            (t.value?.let { e_2.E(it) } ?: r.loadUserSource(flag).toFlowable())
+            (t.value?.let { Flowable.just(it) } ?: r.loadUserSource(flag).toFlowable())
         }
 
         3 -> run {

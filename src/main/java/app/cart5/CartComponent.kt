@@ -44,7 +44,7 @@ import app.labels.LabelListMapper
 import app.labels.LabelMapper
 import loyalty.levels2.LoyaltyLevelMapper
 import app.module.Registrar
-import app.navigation.Navigator
+import app.navigation2.AppRouter
 import app.navigation.di.NavigatorFactories
 import favorites.action.ProductCardActionDispatcher
 import app.productcard.ProductCardActionHandler
@@ -128,7 +128,7 @@ class CartComponent(
         val addToCartUseCase = CartItemFactory(dependenciesImpl.cartRepository(), dependenciesImpl.deliveryRepository())
         val removeFromCartUseCase = dependenciesImpl.removeFromCartUseCase()
         val screenProvider = dependenciesImpl.screenProvider()
-        val navigator = navigatorProvider.get() as Navigator
+        val navigator = navigatorProvider.get() as AppRouter
         val context = dependenciesImpl.context()
         val dateFormat = DateFormats.defaultFormat()
         val effectBus = (effectDependencies as EffectComponent).effectBus()
@@ -213,7 +213,7 @@ class CartComponent(
         val unpaidOrderRepository = (appComponent as AppComponentImpl).orderRepository()
         InjectChecks.checkFromComponent(unpaidOrderRepository)
         val observeUnpaidOrderUseCase = UnpaidOrderStream(unpaidOrderRepository)
-        val navigator = navigatorProvider.get() as Navigator
+        val navigator = navigatorProvider.get() as AppRouter
         val removeFromCartUseCase = dependenciesImpl.removeFromCartUseCase()
         val deleteFromCartUseCase = ProductCartAdder(dependenciesImpl.cartRepository())
         // The int selects behaviour within the same class. restoreCartUseCase uses
@@ -353,12 +353,12 @@ class CartComponent(
     fun createCartActionProcessor(): ProductCardActionDispatcher {
         val dependenciesImpl = dependencies as CartDependenciesImpl
         return ProductCardActionDispatcher(
-            ProductCardActionHandler(navigatorProvider.get() as Navigator, dependenciesImpl.screenProvider(), 0),
+            ProductCardActionHandler(navigatorProvider.get() as AppRouter, dependenciesImpl.screenProvider(), 0),
             createCartUiMapper(),
-            ProductCardActionHandler(navigatorProvider.get() as Navigator, dependenciesImpl.screenProvider(), 1),
+            ProductCardActionHandler(navigatorProvider.get() as AppRouter, dependenciesImpl.screenProvider(), 1),
             ProductCardUpdateHandler(dependenciesImpl.productCardSource()),
             ProductCardCartHandler(
-                navigatorProvider.get() as Navigator,
+                navigatorProvider.get() as AppRouter,
                 dependenciesImpl.screenProvider(),
                 dependenciesImpl.checkAuthStateUseCase(),
                 CatalogProductMapper(dependenciesImpl.catalogRepository()),
@@ -367,13 +367,13 @@ class CartComponent(
             ),
             ProductCardActionHandler(ProductCardEffectMapper(), productCardEffectPublisherProvider.get() as Registrar),
             ProductCardDeliveryHandler(
-                navigatorProvider.get() as Navigator,
+                navigatorProvider.get() as AppRouter,
                 dependenciesImpl.screenProvider(),
                 dependenciesImpl.context(),
                 DateFormats.defaultFormat()
             ),
-            ProductCardActionHandler(navigatorProvider.get() as Navigator, dependenciesImpl.screenProvider(), 2),
-            ProductCardActionHandler(navigatorProvider.get() as Navigator, dependenciesImpl.screenProvider(), 3)
+            ProductCardActionHandler(navigatorProvider.get() as AppRouter, dependenciesImpl.screenProvider(), 2),
+            ProductCardActionHandler(navigatorProvider.get() as AppRouter, dependenciesImpl.screenProvider(), 3)
         )
     }
 

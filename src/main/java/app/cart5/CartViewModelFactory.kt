@@ -32,7 +32,7 @@ import app.events.ActionDispatcher
 import app.events.EventHandler
 import loyalty.levels2.LoyaltyLevelMapper
 import app.module.Registrar
-import app.navigation.Navigator
+import app.navigation2.AppRouter
 import favorites.action.ProductCardActionDispatcher
 import app.cart2.ProcessorAdapter
 import app.screen.provider.ScreenProvider
@@ -53,7 +53,7 @@ class CartViewModelFactory(
     val context: Context,
     productCardActionProcessor: ProductCardActionDispatcher,
     val cartUiMapper: CartPresenter,
-    val stateHolder: Navigator,
+    val stateHolder: AppRouter,
     val fetchPromoObjectsUseCase: CartPromoInteractor,
     val observeCartPromoCarouselUseCase: CartPromoSyncCoordinator,
     val observeSelectedDeliveryTypeUseCase: DeliveryTypeInfoProvider,

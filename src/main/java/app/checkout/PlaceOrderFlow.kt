@@ -7,7 +7,6 @@ import app.payment.PaymentRepository
 import app.payment5.PaymentType
 import io.reactivex.rxjava3.functions.Function
 import concurrent.zip.d_2
-import concurrent.zip.g_2
 
 class PlaceOrderFlow(
     private val onOrderCode: MultiCaseLambda?,
@@ -29,8 +28,8 @@ class PlaceOrderFlow(
         // The steps are chained in order: payment details, then mapping the payment result to a
         // state, then dispatching with the order code, then combining with the last unpaid order.
         val withPaymentDetails = d_2(paymentToken, DispatchingConsumer(2, orderDeps, paymentDetails), 3)
-        val paymentState = g_2(withPaymentDetails, OrderFlowMapper(orderDeps, 2), 1)
-        val dispatched = g_2(paymentState, DispatchingObserver(16, orderDeps, orderCode), 2)
-        return g_2(dispatched, OrderFlowMapper(orderDeps, 3), 0)
+        val paymentState = withPaymentDetails.map(OrderFlowMapper(orderDeps, 2))
+        val dispatched = paymentState.onErrorResumeNext(DispatchingObserver(16, orderDeps, orderCode))
+        return dispatched.flatMap(OrderFlowMapper(orderDeps, 3))
     }
 }

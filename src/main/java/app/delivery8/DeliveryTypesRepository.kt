@@ -1,5 +1,6 @@
 package app.delivery8
 
+import io.reactivex.rxjava3.core.Single
 import app.error3.Logger2
 import app.mapping6.ItemMapperHolder
 import cart.CartActionSource
@@ -13,11 +14,9 @@ import delivery.mapper.DeliveryTypesMapper
 import delivery.mapper.RegionMapperHolder
 import delivery.selection.DeliveryTypeController
 import delivery2.DeliveryRepository
-import rx.operators.e0_2
 import location.Coordinates
 import mapping.RegionDeliveryMapper
 import concurrent.zip.a_2
-import concurrent.zip.g_2
 
 class DeliveryTypesRepository(
     val networkSource: DeliveryRepository,
@@ -36,13 +35,13 @@ class DeliveryTypesRepository(
         // The cast requires the concrete CartMemorySource, so any other CartActionSource throws
         // during construction. Mapped cart updates go to the controller, and errors go to
         // Logger2.log.
-        e0_2((cartMemorySource as CartMemorySource).cartProcessor, CartMapper::mapNetworkToLocal, 1)
+        (cartMemorySource as CartMemorySource).cartProcessor.map(CartMapper::mapNetworkToLocal)
             .O(deliveryTypeMemorySource::setCart, Logger2::log, RegionDeliveryMapper.onCompleteAction)
     }
 
-    fun fetchTimeslots(saleChannel: String, location: Coordinates): g_2 {
+    fun fetchTimeslots(saleChannel: String, location: Coordinates): Single<*> {
         // Case 1 of DeliveryResponseMapper turns each timeslot into one shop delivery type.
-        return g_2(networkSource.getTimeslots(saleChannel, location), DeliveryResponseMapper(this, 1), 1)
+        return networkSource.getTimeslots(saleChannel, location).map(DeliveryResponseMapper(this, 1))
     }
 
     fun getCachedDeliveryTypes(): a_2 {

@@ -7,7 +7,6 @@ import dates.DateUtils2
 import io.reactivex.rxjava3.functions.Function
 import kotlin.jvm.internal.Ref
 import location.Coordinates
-import concurrent.zip.g_2
 
 class RegionDeliveryTypesMapper(
     private val timeslotsRef: Ref.ObjectRef<TimeslotsNetworkData?>,
@@ -26,10 +25,6 @@ class RegionDeliveryTypesMapper(
                 null
             )
         )
-        else g_2(
-            repository.networkSource.api.getChannels(DateUtils2.toRegion(location).code),
-            Function<Any?, Any?> { channels -> ValueBox(channels) },
-            1
-        )
+        else repository.networkSource.api.getChannels(DateUtils2.toRegion(location).code).map { channels -> ValueBox(channels) }
     }
 }

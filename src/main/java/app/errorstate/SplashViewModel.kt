@@ -19,7 +19,7 @@ import app.mappers.BonusAccountToLoyaltyCardUiModelMapper
 import app.module.EffectSource
 import app.module.Registrar
 import app.nav.BaseViewModel
-import app.navigation.Navigator
+import app.navigation2.AppRouter
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.rx.applySchedulers
 import app.screen.provider.ScreenProvider
@@ -47,7 +47,7 @@ import auth2.SessionProvider
 internal class SplashViewModel(
     savedStateHandle: SavedStateHandle,
     val startUpUseCase: StartUpUseCase,
-    val navController: Navigator,
+    val navController: AppRouter,
     val screenProvider: ScreenProvider,
     val checkAuthStateUseCase: SessionProvider,
     val isOnboardingPassedUseCase: SettingsProvider,

@@ -41,7 +41,7 @@ import app.intents.IntentHandlerImpl
 import app.items.binding.ProductItemBinding
 import app.items.model.ItemUiModel
 import app.store3.StateParcelable
-import app.navigation.Navigator
+import app.navigation2.AppRouter
 import app.navigation.ScreenOptions
 import app.options.SelectedOption
 import app.pager.PagerState
@@ -443,7 +443,7 @@ class DispatchLambda(
                     val onConfirm = TimeSlotsConfirmCallback(viewModel, 8)
                     val screen = AlertScreens.create(viewModel.screens, alert, onConfirm, 4)
                     val options = ScreenOptions(null, false, false, 29)
-                    (viewModel.navigator as Navigator).show(screen, options, false)
+                    (viewModel.navigator as AppRouter).launch(screen, options, false)
                 }
                 Unit
             }

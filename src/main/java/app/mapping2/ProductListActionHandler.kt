@@ -1,5 +1,6 @@
 package app.mapping2
 
+import io.reactivex.rxjava3.core.Flowable
 import android.content.Context
 import app.bridge.ProcessorBridge
 import app.callbacks3.ListenerCallback
@@ -16,7 +17,6 @@ import device.info.e1_2
 import bh.e_2
 import favorites.action.ProductCardActionDispatcher
 import java.text.DateFormat
-import rx.operators.e0_2
 import rx.operators.k0_2
 
 class ProductListActionHandler(
@@ -41,9 +41,9 @@ class ProductListActionHandler(
         val noOpConsumer = e1_2.l
         val noOpAction = e1_2.k
         val subscribedEvents = k0_2(configEvents, ProductListConsumer(this, 0), noOpConsumer, noOpAction)
-        val bufferSize = e_2.a
+        val bufferSize = Flowable.bufferSize()
         val products = subscribedEvents.y(ProductListMapper(this, 0), false, bufferSize, bufferSize)
-        val mappedProducts = e0_2(products, ProductListMapper(this, 1), 1)
+        val mappedProducts = products.map(ProductListMapper(this, 1))
         val disposable = k0_2(mappedProducts, ProductListConsumer(this, 1), noOpConsumer, noOpAction)
             .O(ProductListConsumer(this, 2), ProductListConsumer(this, 3), noOpAction)
 

@@ -7,11 +7,9 @@ import deliveryaddress.DeliveryInfoInteractor
 import deliveryinfodata.DeliveryInfoRepositoryImpl
 import io.reactivex.rxjava3.functions.Function
 import features.FeatureToggle
-import rx.operators.e0_2
 import lookup.AddressLookup
 import mappers.ResultMapper
 import app.data.mapping.ResponseMapper
-import concurrent.zip.g_2
 import profile.ProfileChecker
 import app.dispatch2.StoreMapper2
 import app.dispatch2.StoreRepository
@@ -85,7 +83,7 @@ class DispatchingMapper : Function<Any?, Any?> {
                 if (shouldLoad && !zkInDesign) {
                     val loaded = checker.repository.load(profile)
                     val mapper = ResultMapper(checker, flag, 6)
-                    result = g_2(loaded, mapper, 1)
+                    result = loaded.map(mapper)
                 } else {
                     result = Single.just(false)
                 }
@@ -113,21 +111,21 @@ class DispatchingMapper : Function<Any?, Any?> {
                     // An empty id set is sent as null, not as an empty string; ids {a, b} become
                     // "a,b".
                     val idsString = if (ids.isEmpty()) null else ids.joinToString(",")
-                    val storesSingle: g_2
+                    val storesSingle: Single<*>
                     // Without flag every store is requested and the ids are not used.
                     if (!flag) {
                         val storeRepository = argument as StoreRepository
                         val response = storeRepository.networkSource.api.getStores(null)
-                        val mapped = g_2(response, ResponseMapper.storesResponse, 1)
-                        storesSingle = g_2(mapped, StoreMapper2(storeRepository, 1), 1)
+                        val mapped = response.map(ResponseMapper.storesResponse)
+                        storesSingle = mapped.map(StoreMapper2(storeRepository, 1))
                     } else {
                         val storeRepository = argument as StoreRepository
                         val response = storeRepository.networkSource.api.getStoresByIds(idsString, null)
-                        storesSingle = g_2(response, StoreMapper2(storeRepository, 2), 1)
+                        storesSingle = response.map(StoreMapper2(storeRepository, 2))
                     }
                     val storeRepository = argument as StoreRepository
-                    val flatMapped = g_2(storesSingle, StoreMapper2(storeRepository, 3), 0)
-                    result = g_2(flatMapped, StoreMapper2(storeRepository, 4), 0)
+                    val flatMapped = storesSingle.flatMap(StoreMapper2(storeRepository, 3))
+                    result = flatMapped.flatMap(StoreMapper2(storeRepository, 4))
                 } else {
                     result = Single.just(stores)
                 }
@@ -138,7 +136,7 @@ class DispatchingMapper : Function<Any?, Any?> {
                 val repository = (target as DeliveryInfoInteractor).repository
                 val addressId = argument as String
                 val deliveryInfo = (repository as DeliveryInfoRepositoryImpl).observeDeliveryInfo(flag, refresh)
-                return e0_2(deliveryInfo, AddressLookup(addressId, 1), 1)
+                return deliveryInfo.map(AddressLookup(addressId, 1))
             }
             // Type 3 and any unlisted type both go to resolve, where only type 3 takes the
             // time-slot branch.
@@ -159,7 +157,7 @@ class DispatchingMapper : Function<Any?, Any?> {
                         val enabled = oldApiSource.featureToggles.isEnabled(FeatureToggle.TIMESLOTS_OLD_API)
                         // The toggle value arrives as o of the type 3 mapper and so reaches
                         // observeDeliveryInfo as its second argument.
-                        result = g_2(enabled, DispatchingMapper(oldApiSource, flag, address, 3), 0)
+                        result = enabled.flatMap(DispatchingMapper(oldApiSource, flag, address, 3))
                     }
                 } else {
                     result = Single.just(emptyList<Any>())

@@ -1,19 +1,19 @@
 package app.memory
 
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import actions.FlagAction
 import app.delivery8.DeliveryTypesRepository
 import deliverydata.DeliveryTypesRepositoryImpl
 import favorites.FavoritesMapper
 import app.product.favorites.ProductFavoritesRepository
 import rx.operators.d3_2
-import rx.operators.e0_2
 import rx.operators.w0_2
 import mappers.ResultMapper
 import app.data.mapping.ResponseMapper
 import merge.FavoritesMergeMapper
 import network.ProductsNetworkSource
 import network.ProductsNetworkSourceImpl
-import concurrent.zip.g_2
 import app.product.FavoritesInfo
 import app.product.ProductShort
 import productmapping.ProductDetailMappers
@@ -51,10 +51,10 @@ class ProductRepository(
 
     init {
         // Requests are processed and their results forwarded to [resultSubject]
-        val bufferSize = bh.e_2.a
+        val bufferSize = Flowable.bufferSize()
         val requests = requestSubject.y(ProductRepositoryFunctions(this, 0), false, bufferSize, bufferSize)
         val delayed = jb.a_2.g(requests, 5L, TimeUnit.SECONDS)
-        val mapped = e0_2(delayed, ProductTransforms.productsResult, 1)
+        val mapped = delayed.map(ProductTransforms.productsResult)
         w0_2(mapped, gh.e_2.c, 0)
                 .A(ProductRepositoryFunctions(this, 1))
                 .G()
@@ -69,39 +69,39 @@ class ProductRepository(
         // Product, delivery types and ratings are requested separately and handed together to
         // ProductZipper.
         val zipped = jb.a_2.c0(product, deliveryTypes, ratings, ProductZipper.INSTANCE)
-        val mapped = g_2(zipped, ProductRepositoryFunctions(this, 12), 1)
-        val flatMapped = g_2(mapped, ProductRepositoryFunctions(this, 13), 0)
+        val mapped = zipped.map(ProductRepositoryFunctions(this, 12))
+        val flatMapped = mapped.flatMap(ProductRepositoryFunctions(this, 13))
         return d3_2(2, flatMapped, ProductRepositoryFunctions(this, 14))
     }
 
-    override fun getProducts(productsIds: List<String>, storePath: Boolean): g_2 {
+    override fun getProducts(productsIds: List<String>, storePath: Boolean): Single<*> {
         val zipped = jb.a_2.b0(
                 (networkSource as ProductsNetworkSourceImpl).getProducts(productsIds),
                 (deliveryTypeRepository as DeliveryTypesRepositoryImpl).getDeliveryTypes())
-        return g_2(zipped, ResultMapper(this, storePath, 1), 1)
+        return zipped.map(ResultMapper(this, storePath, 1))
     }
 
-    override fun getFavorites(): e0_2 {
-        val favorites: bh.e_2<*>
+    override fun getFavorites(): Flowable<*> {
+        val favorites: Flowable<*>
         // Until the memory source reports loaded, favourites come from the network; after that
         // they are served from memory.
         if (!memorySource.isLoaded) {
             val markLoading: bh.a_2 = jh.c_2(FlagAction(memorySource, true, 2), 2)
             val response = (networkSource as ProductsNetworkSourceImpl).api.getFavorites(true)
-            val mapped = g_2(response, ResponseMapper.favoritesResponse, 1)
+            val mapped = response.map(ResponseMapper.favoritesResponse)
             // The flag action on the memory source is chained ahead of the favourites request.
             val loaded = markLoading.f(mapped)
             val zipped = jb.a_2.b0(loaded, (deliveryTypeRepository as DeliveryTypesRepositoryImpl).getDeliveryTypes())
-            val flowable = g_2(zipped, ProductRepositoryFunctions(this, 5), 1).p()
-            val bufferSize = bh.e_2.a
+            val flowable = zipped.map(ProductRepositoryFunctions(this, 5)).p()
+            val bufferSize = Flowable.bufferSize()
             val flatMapped = flowable.y(ProductRepositoryFunctions(this, 6), false, bufferSize, bufferSize)
-            favorites = e0_2(flatMapped, ProductRepositoryFunctions(this, 7), 2)
+            favorites = flatMapped.onErrorResumeNext(ProductRepositoryFunctions(this, 7))
         } else {
             favorites = memorySource.favorites
         }
         // Both branches go through the same favoritesResult transform, so callers see one shape
         // either way.
-        return e0_2(favorites, ProductTransforms.favoritesResult, 1)
+        return favorites.map(ProductTransforms.favoritesResult)
     }
 
     override fun setFavorite(productCode: String, isFavorite: Boolean): jh.a_2 {
@@ -123,7 +123,7 @@ class ProductRepository(
             val favorites = products.map { it.id to it.isFavorite }.toMap()
             val memorySource = repository.memorySource
             val current = memorySource.favorites.u(FavoritesInfo.EMPTY)
-            val merged = g_2(current, FavoritesMergeMapper(favorites, 10), 1)
+            val merged = current.map(FavoritesMergeMapper(favorites, 10))
             return jh.a_2(5, merged, FavoritesMapper(memorySource, 3))
         }
     }

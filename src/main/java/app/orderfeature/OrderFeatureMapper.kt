@@ -1,15 +1,15 @@
 package app.orderfeature
 
+import io.reactivex.rxjava3.core.Flowable
 import app.cart.GarreVikRepository
 import app.common.MappingFunction
-import rx.operators.e0_2
 
 class OrderFeatureMapper(val orderFeatureRepository: GarreVikRepository) {
     /**
-     * Builds a new e0_2 on each call, so nothing is cached between calls.
+     * Builds a new Flowable on each call, so nothing is cached between calls.
      */
-    fun getGarreVik(): e0_2 {
+    fun getGarreVik(): Flowable<*> {
         // map operator (kind 1) over the store's stream
-        return e0_2(orderFeatureRepository.cartStore.observe(), MappingFunction.CART_MESSAGE, 1)
+        return orderFeatureRepository.cartStore.observe().map(MappingFunction.CART_MESSAGE)
     }
 }

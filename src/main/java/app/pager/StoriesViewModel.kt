@@ -12,7 +12,7 @@ import app.functions.StoriesConsumer
 import app.module.EffectSource
 import app.module.Registrar
 import app.nav.BaseViewModel
-import app.navigation.Navigator
+import app.navigation2.AppRouter
 import app.pagingconsumers.PagingEventConsumer
 import app.pagingfilters.PagingEventFilters
 import app.schedulers.applyFlowableSchedulers
@@ -33,7 +33,7 @@ import app.storiesstate.StoriesStateMapper
  */
 internal class StoriesViewModel(
     savedStateHandle: SavedStateHandle,
-    val navController: Navigator,
+    val navController: AppRouter,
     val arguments: StoriesScreenArguments,
     getStoriesUseCase: GetStoriesUseCase,
     val stateMapper: StoriesStateMapper,

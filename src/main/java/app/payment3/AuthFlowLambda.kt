@@ -3,7 +3,7 @@ package app.payment3
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
 import app.ui.Navigator
-import app.flow.h_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import n4.i0_2
 
@@ -14,7 +14,7 @@ fun interface AuthFlowLambda {
 class AuthFlowLambdaImpl(
     private val _fragment: Fragment,
     private val lifecycleScope: q_2,
-    private val _state: h_2,
+    private val _state: Flow<*>,
     private val callback: Navigator,
     private val resultHandler: RequestParams
 ) : AuthFlowLambda {

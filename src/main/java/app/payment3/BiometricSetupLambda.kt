@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
 import app.ui.ContextHolder2
-import app.flow.h_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import n4.i0_2
 
@@ -15,7 +15,7 @@ fun interface BiometricSetupLambda {
 class BiometricSetupLambdaImpl(
     private val _fragment: Fragment,
     private val lifecycleScope: q_2,
-    private val _state: h_2,
+    private val _state: Flow<*>,
     private val callback: DataSource,
     private val resultHandler: Context,
     private val stateHandler: ContextHolder2

@@ -2,10 +2,10 @@ package app.payment3
 
 import android.content.Context
 import app.ui.Navigator
-import app.flow.h_2
+import kotlinx.coroutines.flow.Flow
 
 internal class FlowCollectSuspendLambda(
-    private val HEADER: h_2,
+    private val HEADER: Flow<*>,
     private val repository: PayPartsState,
     private val request: Navigator,
     private val context: Context

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
 import app.lifecycle.ViewGroupUtils
 import app.ui.FraudReviewOtpFragment
-import app.flow.h_2
+import kotlinx.coroutines.flow.Flow
 
 internal class FragmentFlowLauncher2(
     private val OPS: Fragment,
     private val lifecycleOwner: q_2,
-    private val HEADER: h_2,
+    private val HEADER: Flow<*>,
     private val state: FraudReviewOtpFragment
 ) {
     suspend fun run() {

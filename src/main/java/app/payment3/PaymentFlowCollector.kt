@@ -1,10 +1,10 @@
 package app.payment3
 
 import ci.g0_2
-import app.flow.h_2
+import kotlinx.coroutines.flow.Flow
 
 class PaymentFlowCollector(
-  private val flow: h_2<*>,
+  private val flow: Flow<*>,
   private val scenarioProvider: RequestParams,
 ) : suspend (g0_2) -> Unit {
   override suspend fun invoke(scope: g0_2) {

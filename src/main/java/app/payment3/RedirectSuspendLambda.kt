@@ -1,7 +1,7 @@
 package app.payment3
 
 import ci.g0_2
-import app.flow.h_2
+import kotlinx.coroutines.flow.Flow
 import n4.i0_2
 import spay.sdk.RedirectActivity
 
@@ -9,7 +9,7 @@ import spay.sdk.RedirectActivity
 class RedirectSuspendLambda(
     val coroutineScope: androidx.appcompat.app.q_2,
     val lifecycle: androidx.lifecycle.q_2,
-    val planSource: h_2, // Источник плана
+    val planSource: Flow<*>, // Источник плана
     val activity: RedirectActivity // Активити
 ) : suspend (g0_2) -> Unit {
 

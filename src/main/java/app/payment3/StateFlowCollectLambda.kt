@@ -2,10 +2,10 @@ package app.payment3
 
 import app.windowlayout.SwitchingCollector
 import app.ui.PartsOrderBnplFragment
-import app.flow.h_2
+import kotlinx.coroutines.flow.Flow
 
 internal class StateFlowCollectLambda(
-    private val HEADER: h_2,
+    private val HEADER: Flow<*>,
     private val state: PartsOrderBnplBinding,
     private val callback: PartsOrderBnplFragment
 ) {

@@ -7,13 +7,12 @@ import loyalty.BonusRepository
 import loyalty.data.BonusRepositoryImpl
 import loyalty.data.BonusResponseMapper
 import loyalty.remote.BonusRemoteDataSource
-import concurrent.zip.g_2
 import partner.network.ExchangeNetworkData
 
 class ConversionProvider(
   val repository: BonusRepository
 ) {
-  fun observeConversion(conversionType: ConversionRequest): g_2<*, *> {
+  fun observeConversion(conversionType: ConversionRequest): Single<*> {
     // Requires BonusRepositoryImpl with a BonusRemoteDataSource; any other type throws
     // ClassCastException at these casts.
     val bonusRepository = repository as BonusRepositoryImpl
@@ -22,6 +21,6 @@ class ConversionProvider(
     val conversion: Single<ExchangeNetworkData> = remoteDataSource.api.getConversion(networkConversionType)
     // The mapper receives the same repository instance the data source came from.
     val mapper = BonusResponseMapper(bonusRepository, 3)
-    return g_2(conversion, mapper, 1)
+    return conversion.map(mapper)
   }
 }

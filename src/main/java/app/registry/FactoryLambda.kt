@@ -1,5 +1,6 @@
 package app.registry
 
+import io.reactivex.rxjava3.core.Flowable
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PointF

@@ -32,7 +32,7 @@ import app.loyalty.LoyaltyStatusMapper
 import app.mapping2.ProductReplacementViewModel
 import app.module.Registrar
 import app.navigation.NavigatorModule
-import app.navigation.ScreenNavigator
+import navigation.ScreenNavigator
 import app.preferences.GsonPreferencesSource
 import app.product6.ProductFeedUseCase
 import app.profile.ProfileUseCase

@@ -1,5 +1,6 @@
 package app.stores2
 
+import io.reactivex.rxjava3.core.Single
 import app.checkout.StepMapper
 import app.dispatch.DispatchingObserver
 import app.factory4.TaskFactory
@@ -7,7 +8,6 @@ import app.product.query.ProductLookup
 import app.stores.StoresRepository
 import features.FeatureToggle
 import featuretoggle.IsFeatureToggleEnabledUseCase
-import concurrent.zip.g_2
 
 /**
  * Ties store slot loading to the TIMESLOTS_OLD_API toggle through IsFeatureToggleEnabledUseCase.
@@ -17,18 +17,10 @@ class StoreSlotsUseCase(
     val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase
 ): TaskFactory {
     /**
-     * Each call builds a fresh nested g_2 chain, and the filters list is passed on as given.
+     * Each call builds a fresh nested Single chain, and the filters list is passed on as given.
      */
-    override fun createTask(filterRequest: ProductLookup, filters: ArrayList<*>): g_2 {
+    override fun createTask(filterRequest: ProductLookup, filters: ArrayList<*>): Single<*> {
         // the toggle result is chained into the filters callback (kind 0), then mapped (kind 1)
-        return g_2(
-            g_2(
-                isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API),
-                DispatchingObserver(20, this, filters),
-                0
-            ),
-            StepMapper.STORE_SLOTS,
-            1
-        )
+        return isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API).flatMap(DispatchingObserver(20, this, filters)).map(StepMapper.STORE_SLOTS)
     }
 }

@@ -22,10 +22,9 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import auth2.ProfileProvider
 import device.info.e1_2
-import bh.e_2
+import io.reactivex.rxjava3.core.Flowable
 import decoration.BorderDecoration
 import helpers.NavigationHelper
-import rx.operators.e0_2
 import rx.operators.k0_2
 import kotlin.jvm.internal.Ref
 import loyalty.GetBravoVanWidgetsUseCase
@@ -136,11 +135,7 @@ class OffersViewModel(
         // as the retry.
         addAction(
             NavigationHelper.toEventProcessor(
-                e0_2(
-                    profileWithLoading.y(StateMapper(this, 0), false, e_2.a, e_2.a),
-                    StateMapper(this, 1),
-                    1
-                )
+                profileWithLoading.y(StateMapper(this, 0), false, Flowable.bufferSize(), Flowable.bufferSize()).map(StateMapper(this, 1))
             )
                 .O(
                     ActionConsumer(

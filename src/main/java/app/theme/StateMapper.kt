@@ -11,7 +11,6 @@ import app.model.offer.OffersUiModel
 import app.pickup.KeyComparator
 import app.subscriptions.Subscription
 import io.reactivex.rxjava3.functions.Function
-import concurrent.zip.g_2
 import ru.av.vkusomania.R
 import app.util.view.ViewUtils2
 import widget.OffersWidget
@@ -25,24 +24,12 @@ class StateMapper(private val owner: OffersViewModel, public val type: Int) : Fu
             t as Boolean
             val widgetsRepository = owner.getBravoVanWidgetsUseCase.repository as PromoRepository
             val availablePromos =
-                g_2(widgetsRepository.dataSource.load(), DispatchingObserver(6, widgetsRepository, null), 0)
+                widgetsRepository.dataSource.load().flatMap(DispatchingObserver(6, widgetsRepository, null))
             val subscriptionsRepository = owner.getSubscriptionsUseCase.repository as PromoRepository
             // Active promos pass through three chained steps in modes 0, 1 and 2. The last two use
             // the shared StepMapper error steps.
             val activePromo =
-                g_2(
-                    g_2(
-                        g_2(
-                            subscriptionsRepository.dataSource.load(),
-                            ObroRixStep(subscriptionsRepository, 3),
-                            0
-                        ),
-                        StepMapper.ERROR_SOURCE,
-                        1
-                    ),
-                    StepMapper.ERROR_CONFIRMED,
-                    2
-                )
+                subscriptionsRepository.dataSource.load().flatMap(ObroRixStep(subscriptionsRepository, 3)).map(StepMapper.ERROR_SOURCE).onErrorResumeNext(StepMapper.ERROR_CONFIRMED)
 
             // Both sources are zipped, available first and active second. The else branch
             // destructures the pair in that order.

@@ -6,7 +6,7 @@ import app.error3.Logger2
 import anniversary.details.ErrorConsumer
 import app.mvi.Action
 import app.mvi.Handler
-import app.navigation.Navigator
+import app.navigation2.AppRouter
 import app.rx.toSingle
 import app.screen.provider.ScreenProvider
 import auth.AuthStateUseCase
@@ -18,7 +18,7 @@ import favorites.usecase.RemoveFromFavoriteUseCase
 import productcard.action.FavoriteToggle
 
 class FavoriteActionHandler(
-    val navigator: Navigator,
+    val navigator: AppRouter,
     val screenProvider: ScreenProvider,
     val authStateUseCase: AuthStateUseCase,
     val removeProductFromFavoriteUseCase: RemoveFromFavoriteUseCase,

@@ -21,7 +21,7 @@ import app.loyaltycard.actions.EventPayload
 import app.loyaltycard.actions.LoyaltyCardAction
 import app.module.EffectFlow
 import app.module.EffectObserver
-import app.navigation.ScreenNavigator
+import navigation.ScreenNavigator
 import helpers.NavigationHelper
 import app.screen.provider.ScreenProvider
 import app.style.StyleBuilder

@@ -1,12 +1,12 @@
 package app.cart.usecase
 
+import io.reactivex.rxjava3.core.Completable
 import analytics.params2.CartEntryEventParams
 import app.cart.CartStore
 import app.cart3.CartEntryAnalitycsParams
 import app.cart3.ChangeProductQuantityAction
 import app.product.Product
 import app.product.ProductType
-import reactive.operators.c_2
 import product.replacement.CartRepository
 
 class AddToCartUseCase(
@@ -16,7 +16,7 @@ class AddToCartUseCase(
     /**
      * The amount is sent negated, so the cart entry changes by minus the computed value.
      */
-    fun addToCart(product: Product, stampsThresholdId: String?, params : CartEntryEventParams): c_2 {
+    fun addToCart(product: Product, stampsThresholdId: String?, params : CartEntryEventParams): Completable {
         // Weight products step by the max weight while the quantity does not exceed it
         val quantity =
             if (product.productType() == ProductType.WEIGHT) {

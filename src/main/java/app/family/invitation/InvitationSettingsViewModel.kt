@@ -1,5 +1,6 @@
 package app.family.invitation
 
+import io.reactivex.rxjava3.core.Completable
 import androidx.lifecycle.SavedStateHandle
 import app.common2.TypedHolder
 import app.effects2.ErrorHandler
@@ -29,8 +30,6 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import device.info.e1_2
 import family2.FamilyMemberStatus
-import reactive.operators.c_2
-import rx.operators.e0_2
 import ru.av.vkusomania.R
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
@@ -105,7 +104,7 @@ class InvitationSettingsViewModel(
                 val repository = undoUseCase.repository
                 // cardId is captured from this event, so the deferred call undoes exactly that
                 // card even if later events arrive.
-                val undo = c_2({ repository.undoRevoke(cardId) }, 2)
+                val undo = Completable.fromAction({ repository.undoRevoke(cardId) })
                 addAction(NavigationHelper.applySchedulers(undo).subscribeBy(onError = ThrowableHandlerFunction()))
             }
         }
@@ -124,8 +123,8 @@ class InvitationSettingsViewModel(
      * the held one, while errors go to errorHandler with dispatchError as its callback.
      */
     fun observeInvitationState() {
-        val members = e0_2(getInvitedFamilyMember.repository.observeInvitedMembers(), ListMappers.INVITED_MEMBERS, 1)
-        val states = e0_2(members, familyMemberListToInvitationState::map, 1)
+        val members = getInvitedFamilyMember.repository.observeInvitedMembers().map(ListMappers.INVITED_MEMBERS)
+        val states = members.map(familyMemberListToInvitationState::map)
         addAction(NavigationHelper.toEventProcessor(states)
                 .O(InvitationConsumer(this, 0), InvitationConsumer(this, 1), e1_2.k))
     }

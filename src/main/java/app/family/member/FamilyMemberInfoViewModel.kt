@@ -1,5 +1,6 @@
 package app.family.member
 
+import io.reactivex.rxjava3.core.Completable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import app.common.ResultDispatcher
@@ -16,7 +17,6 @@ import app.store3.ReducerStore
 import family3.CardAction
 import family3.FamilyCardsViewModel
 import invitations.StoreService
-import reactive.operators.c_2
 import member.invitation.GalvoLorUiModel
 import memberinfo.FamilyMemberInfoStateMapper
 import ru.av.vkusomania.R
@@ -43,7 +43,7 @@ class FamilyMemberInfoViewModel(
         // Throws ClassCastException unless the repository is a FamilyCardsViewModel.
         val viewModel = revokeInvitation.repository as FamilyCardsViewModel
         val action = CardAction(viewModel, cardId, 1)
-        val completable = c_2(action, 2)
+        val completable = Completable.fromAction(action)
         val disposable = NavigationHelper.applySchedulers(completable)
             .n(ActionRunnable(this, 3), ResultDispatcher(this, 21))
         addAction(disposable)

@@ -1,11 +1,11 @@
 package app.featuretoggles.data
 
+import io.reactivex.rxjava3.core.Completable
 import app.address.geocode.TaskRunnable
 import bh.a_2
 import io.reactivex.rxjava3.functions.Function
 import feature.toggle.FeatureToggleDatabaseModel
 import features.FeatureToggle
-import reactive.operators.c_2
 import toggle2.FeatureToggleKey
 import toggle2.FeatureToggleNetworkData
 
@@ -50,7 +50,7 @@ class FeatureTogglesMapper(
         }
         // Here the value must be a list of database models.
         val dbToggles = t as List<FeatureToggleDatabaseModel>
-        val completable: a_2 = c_2(TaskRunnable(6, repository.databaseSource, dbToggles), 2)
+        val completable: a_2 = Completable.fromAction(TaskRunnable(6, repository.databaseSource, dbToggles))
         return completable.m()
     }
 }

@@ -12,14 +12,12 @@ import obbevan.ObbeVanResultNetworkData
 import app.data.mapping.ResponseMapper
 import java.util.concurrent.Callable
 import concurrent.zip.a_2
-import concurrent.zip.g_2
 import location.mapping.BravoVanMappers
 import app.product8.DefaultProductsRepository
 import delivery4.DeliveryType
 
 /**
  * One Rx step of [PromoRepository]; [id] selects the step.
- * The last argument of [g_2] picks the operator: 0 = flatMap, 1 = map, 2 = onErrorResumeNext.
  */
 class ObroRixStep(
     val repository: PromoRepository,
@@ -42,13 +40,9 @@ class ObroRixStep(
                         // productsSource must be a DefaultProductsRepository, or this cast throws.
                         val products = (repository.productsSource as DefaultProductsRepository)
                             .getProducts(it.productItems)
-                        g_2(
-                            NavigationHelper.mapWith(products) { productsList ->
+                        NavigationHelper.mapWith(products) { productsList ->
                                 repository.productMapper.map(productsList, deliveryType)
-                            },
-                            { productsList: Any -> details to productsList },
-                            1
-                        )
+                            }.map { productsList: Any -> details to productsList }
                     } ?: Single.just(details to emptyList<Any>())
                 }
             }
@@ -74,7 +68,7 @@ class ObroRixStep(
                         // The Callable defers the memory-source read until the stream invokes it,
                         // and the result is passed to filter 0.
                         val subscribedParts = a_2(Callable { memorySource.get(offerId) }, 2)
-                        g_2(subscribedParts, ObbeVanFilter(offerDetails, 0), 1)
+                        subscribedParts.map(ObbeVanFilter(offerDetails, 0))
                     } ?: Single.just(details)
                 }
             }
@@ -108,14 +102,14 @@ class ObroRixStep(
         return when (id) {
             3 -> {
                 val offers = repository.bravoVanNetworkSource.api.fetch(forceRefresh)
-                val mapped = g_2(offers, BravoVanMappers.hybridOffersMapper, 1)
-                val recovered = g_2(mapped, ResponseMapper.offersFallback, 2)
+                val mapped = offers.map(BravoVanMappers.hybridOffersMapper)
+                val recovered = mapped.onErrorResumeNext(ResponseMapper.offersFallback)
                 NavigationHelper.mapWith(recovered) { repository.subscriptionsMapper.convert(it) }
             }
             else -> {
                 val parts = repository.bravoVanNetworkSource.api.fetchParts(forceRefresh)
-                val mapped = g_2(parts, ResponseMapper.bannerPartsMapper, 1)
-                val recovered = g_2(mapped, ResponseMapper.partsFallback, 2)
+                val mapped = parts.map(ResponseMapper.bannerPartsMapper)
+                val recovered = mapped.onErrorResumeNext(ResponseMapper.partsFallback)
                 NavigationHelper.mapWith(recovered) { repository.subscriptionsV2Mapper.convert(it) }
             }
         }

@@ -1,5 +1,6 @@
 package app.feed.mapping
 
+import io.reactivex.rxjava3.core.Single
 import app.anniversary.tag.ObbeVanObject
 import f10.LoyaltyType
 import app.common.SuccessCallback
@@ -16,7 +17,6 @@ import app.content2.ProductsCarouselMapper
 import app.mapper3.HomeWidgetMappers
 import productmapping.ProductShortMapper
 import concurrent.zip.d_2
-import concurrent.zip.g_2
 import qt.HybridOfferDetailsMemorySource
 import app.product8.ProductsRepository
 import app.settings9.AdultSettingsRepository
@@ -50,45 +50,24 @@ class PromoRepository(
 
     val details: BehaviorProcessor<Unit> = BehaviorProcessor.createDefault(Unit)
 
-    // g_2 operator: 0 = flatMap, 1 = map
-    fun fetchObroRix(promoId: String) = g_2(
-        g_2(
-            g_2(
-                com.bumptech.glide.d_2.O(
+    fun fetchObroRix(promoId: String) = com.bumptech.glide.d_2.O(
                     obroRixNetworkSource.api.details(promoId),
                     (deliveryTypeRepository as DefaultDeliveryTypesRepository).cachedDeliveryTypes
-                ),
-                ObroRixStep(this, 0),
-                0
-            ),
-            ObroRixStep(this, 1),
-            1
-        ),
-        ObroRixStep(this, 2),
-        0
-    )
+                ).flatMap(ObroRixStep(this, 0)).map(ObroRixStep(this, 1)).flatMap(ObroRixStep(this, 2))
 
-    // g_2 operator: 2 = onErrorResumeNext, 1 = map; d_2 with 3 = doOnSuccess
+    // d_2 with 3 = doOnSuccess
     fun submitPromoParts(
         promoId: String,
         loyaltyType: LoyaltyType,
         parts: Set<*>
     ) = d_2(
-        g_2(
-            g_2(
-                obroRixNetworkSource.api.post(
+        obroRixNetworkSource.api.post(
                     ObbeVanObject(
                         promo = promoId,
                         type = loyaltyType.name,
                         parts = parts.toList()
                     )
-                ),
-                ResponseMapper.subscriptionFallback,
-                2
-            ),
-            ObroRixStep(this, 5),
-            1
-        ),
+                ).onErrorResumeNext(ResponseMapper.subscriptionFallback).map(ObroRixStep(this, 5)),
         SuccessCallback(this, 4),
         3
     )

@@ -8,7 +8,6 @@ import java.util.concurrent.TimeUnit
 import app.screen.MessageScreenArguments
 import app.navigation2.BottomSheet
 import concurrent.zip.d_2
-import concurrent.zip.g_2
 import repository.SpinResponseHandler
 import repository.SpinResponseMapper
 import rewards.model.RewardWrapper
@@ -153,9 +152,9 @@ class RouletteActionLambda(
                             val spinResponse = rouletteRepository.dataSource.api.spinRoulette(alias)
                             // The raw response passes through the handler, then the mapper, then
                             // the use-case result mapper, in that order.
-                            val handled = g_2(spinResponse, SpinResponseHandler(rouletteRepository, alias, 1), 0)
-                            val mapped = g_2(handled, SpinResponseMapper(rouletteRepository, 2), 1)
-                            val result = g_2(mapped, UseCaseResultMapper(spinRouletteUseCase, 20), 0)
+                            val handled = spinResponse.flatMap(SpinResponseHandler(rouletteRepository, alias, 1))
+                            val mapped = handled.map(SpinResponseMapper(rouletteRepository, 2))
+                            val result = mapped.flatMap(UseCaseResultMapper(spinRouletteUseCase, 20))
                             // The result is delivered no sooner than three seconds after the request
                             val single = Single.zip(result, Single.timer(3L, TimeUnit.SECONDS), ZipFunctions.spinResultZipper)
                             val ioSingle = NavigationHelper.applySchedulers(single)

@@ -2,7 +2,7 @@ package app.product.wiring
 
 import app.paging.PagingStateSource
 import app.product.ProductListConfig
-import bh.e_2
+import io.reactivex.rxjava3.core.Flowable
 import catalog.BonusServiceRepository
 import catalog.ProductRepository
 import catalog.ProductSortRepository
@@ -15,7 +15,7 @@ class ProductsInteractor(
     val syncProductsDataUseCase: FeedCombiner
 ) {
 
-    fun loadProducts(productRequestParams: ProductListConfig, keyPublisher: e_2): e_2 {
+    fun loadProducts(productRequestParams: ProductListConfig, keyPublisher: Flowable): Flowable {
         return productSortRepository.saveSelectedSort(selectedSortCode = productRequestParams.sortTypeCode)
             .e(PagingStateSource(keyPublisher) { key ->
                 val requestParams: ProductListConfig = productRequestParams.addPageKey(key)

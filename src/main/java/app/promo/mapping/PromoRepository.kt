@@ -1,15 +1,14 @@
 package app.promo.mapping
 
+import io.reactivex.rxjava3.core.Single
 import app.api.ApiHolder
-import bh.e_2
+import io.reactivex.rxjava3.core.Flowable
 import domain.RouletteRepository
 import gamification.api.GamificationDataSource
 import ids.IdMapper
-import rx.operators.e0_2
 import app.factory3.GameStateHolder
 import app.factory3.RouletteMappers
 import roulette.processing.ProcessorHolder
-import concurrent.zip.g_2
 
 /**
  * Roulette promo content from the network source, kept in memory
@@ -31,23 +30,23 @@ class PromoRepository(
      *
      * @param id promo id for detail load
      */
-    fun loadObroRix(id: String): g_2 {
+    fun loadObroRix(id: String): Single<*> {
         val obroRix = obroRixNetworkSource.api.loadObroRix(id)
         // Network details are mapped to RouletteDetails first. The memory step casts its input to
         // RouletteDetails, so the two mappers cannot swap places.
-        val mapped = g_2(obroRix, PromoMapper(this, 0), 1)
-        return g_2(mapped, PromoMapper(this, 1), 0)
+        val mapped = obroRix.map(PromoMapper(this, 0))
+        return mapped.flatMap(PromoMapper(this, 1))
     }
 
     /**
      * Roulette flow for [id]: details kept in memory, loaded when there are none
      */
-    fun loadRoulette(id: String): e_2 {
+    fun loadRoulette(id: String): Flowable {
         val processor = rouletteMemorySource.processor
         // The flow starts from the memory processor, so subscribers get kept details whenever they
         // are present.
-        val mapped = e0_2(processor, IdMapper(id, 8), 1)
-        val bufferSize = e_2.a
+        val mapped = processor.map(IdMapper(id, 8))
+        val bufferSize = Flowable.bufferSize()
         // Each value from memory goes through RouletteFlowMapper type 0. Missing details trigger a
         // network load for this id.
         return mapped.y(RouletteFlowMapper(this, id, 0), false, bufferSize, bufferSize)

@@ -1,6 +1,6 @@
 package app.promo.mapping
 
-import bh.e_2
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
 import functions.SpinResultFunction
 import app.game.RouletteDetails
@@ -23,7 +23,7 @@ class RouletteFlowMapper(
             // An empty box means no details are in memory, so they are loaded by promoId.
             // Otherwise the kept details are emitted without a request.
             val details = optional.value as RouletteDetails?
-            details?.let { e_2.E(it) } ?: promoRepository.loadObroRix(promoId).p()
+            details?.let { Flowable.just(it) } ?: promoRepository.loadObroRix(promoId).p()
         }
         else -> {
             val spinResultNetworkData = data as SpinResultNetworkData

@@ -27,7 +27,7 @@ import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.location.AddressUseCase
 import app.location.RegionInfoUseCase
 import app.mvi.Handler
-import app.navigation.Navigator
+import app.navigation2.AppRouter
 import app.navigation2.findRootNavigationController
 import app.screen.args.DeliveryTimeSlotsScreenArguments
 import app.screen.provider.ScreenProvider
@@ -60,7 +60,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
     val fragment: BaseFragment
     val context: Context
     val screenProvider: ScreenProvider
-    val navigator: Navigator
+    val navigator: AppRouter
     val errorHandler: ErrorHandler
     /**
      * Holds DeliveryTimeSlotsScreenArguments or OrderDetailsArguments; create() casts it back for
@@ -97,7 +97,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
         fragment: DeliveryTimeSlotsFragment,
         context: Context,
         screenProvider: ScreenProvider,
-        navigator: Navigator,
+        navigator: AppRouter,
         errorHandler: ErrorHandler,
         screenArguments: DeliveryTimeSlotsScreenArguments,
         deliveryTypeHolder: DeliveryTypeHolder,
@@ -148,7 +148,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
         owner: OrderDetailsFragment,
         fragment: OrderDetailsFragment,
         context: Context,
-        navigator: Navigator,
+        navigator: AppRouter,
         orderDetailsArguments: OrderDetailsArguments,
         orderDetailsLoader: OrderDetailsLoader,
         cartPresenter: CartPresenter,

@@ -9,7 +9,6 @@ import app.rx.operators.ValueBox
 import app.user.model.SearchModeEvent
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import concurrent.zip.g_2
 import kotlin.NoSuchElementException
 import kotlin.NoWhenBranchMatchedException
 
@@ -48,7 +47,7 @@ internal class TransformOperator(
         5 -> { when (val event = t as PagingEvent) {
             is LoadPage -> {
                 val single = function(event.key as PagingResult) as Single<*>
-                g_2(g_2(single, StepMapper(event, 2), 1), SwitchFunction.INSTANCE, 2)
+                single.map(StepMapper(event, 2)).onErrorResumeNext(SwitchFunction.INSTANCE)
             }
             else -> throw NoWhenBranchMatchedException()
         }}

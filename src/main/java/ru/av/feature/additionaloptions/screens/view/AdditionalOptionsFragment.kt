@@ -57,7 +57,7 @@ class AdditionalOptionsFragment : BaseFragment(R.layout.fragment_additional_opti
             ActionResult.FOR_CHECKOUT -> ScreenName.REQUEST_FOR_ORDERING
         }
         if (screenName != null) {
-            ScreenNavigator(screenName).trackScreen()
+            ScreenNavigator(screenName).navigate()
         }
     }
 

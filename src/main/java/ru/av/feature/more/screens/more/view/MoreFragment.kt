@@ -59,7 +59,7 @@ class MoreFragment : BaseFragment(
     private val binding: FragmentMoreBinding by viewBinding(BindingFactory(27), ViewBindingDelegates.emptyCallback)
 
     override fun reload() {
-        screenNavigator.reload()
+        screenNavigator.navigate()
     }
 
     override fun onDestroyView() {

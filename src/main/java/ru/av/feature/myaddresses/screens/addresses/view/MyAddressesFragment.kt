@@ -59,7 +59,7 @@ class MyAddressesFragment : BaseFragment(
     private val binding: FragmentMyAddressesBinding by viewBinding(BindingFactory(28), ViewBindingDelegates.emptyCallback)
 
     override fun reload() {
-        screenNavigator.reload()
+        screenNavigator.navigate()
     }
 
     override fun onDestroyView() {

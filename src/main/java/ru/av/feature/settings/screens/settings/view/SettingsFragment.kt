@@ -70,7 +70,7 @@ internal class SettingsFragment :
     }
 
     override fun sendScreenEvent() {
-        screenNavigator.sendScreenEvent()
+        screenNavigator.navigate()
     }
 
     override fun onDestroyView() {

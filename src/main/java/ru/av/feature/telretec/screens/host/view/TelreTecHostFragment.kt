@@ -14,7 +14,7 @@ import hostcomponent.BonusStatisticsHostViewModelFactory
 import dorlerel.TelreTecHostObserver
 import hostpager.TelreTecHostFragmentAdapter
 import app.bonus.TelreTecHostViewModel
-import app.navigation.ScreenNavigator
+import navigation.ScreenNavigator
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.databinding.FragmentTelreTecHostBinding
 import ru.av.vkusomania.R
