@@ -15,7 +15,7 @@ import app.settings3.Marker
 import app.timer.TimerMapperHolder
 import app.timing.TimerValueToTimeMapper
 import app.verification.TimerTickMapper
-import device.info.e1_2
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class SmsCodeViewModel(
     oneSecondIntervalDelayToTimerValueMapper: TimerMapperHolder,
@@ -51,7 +51,7 @@ class SmsCodeViewModel(
         val timerValues = timerRelay.switchMap(TimerTickMapper(oneSecondIntervalDelayToTimerValueMapper, 1))
         // Ticks go to consumer kind 0 and errors to consumer kind 1.
         val disposable: ch.b_2 = kh.e0_2(timerValues, j1_2(timerValueToTimeMapper, 21), 1)
-            .subscribe(SmsCodeConsumer(this, 0), SmsCodeConsumer(this, 1), e1_2.k)
+            .subscribe(SmsCodeConsumer(this, 0), SmsCodeConsumer(this, 1), Functions.EMPTY_ACTION)
         addDisposable(disposable)
     }
 

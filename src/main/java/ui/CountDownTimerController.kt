@@ -1,6 +1,6 @@
 package ui
 
-import device.info.e1_2
+import io.reactivex.rxjava3.internal.functions.Functions
 import callbacks.Callbacks
 import eg.f_2
 import app.carousel2.ErrorReportConsumer
@@ -46,7 +46,7 @@ class CountDownTimerController {
         stateSubscription = distinctStates.e(
             TimerCallbackConsumer(this, 0),
             ErrorReportConsumer(16),
-            e1_2.k
+            Functions.EMPTY_ACTION
         ) as ih.g_2<*>
 
         // Outside RESUMED the tick reference is cleared, so a later resumed refresh can start a

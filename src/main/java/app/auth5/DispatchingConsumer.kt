@@ -5,7 +5,7 @@ import actions.ActionsStartArgs
 import actions.ActionsViewModel
 
 
-import analytics.Analytics
+import analytics.ImageLoader2
 import analyticsevents.AnalyticsEvent
 
 import app.product.ProductListConfig
@@ -393,7 +393,7 @@ class DispatchingConsumer(
                     }
                 }
                 // Tracked on every successful path, including the branch that shows nothing.
-                Analytics.track(AnalyticsEvent(redeemAction.cartState.cartId, 20))
+                ImageLoader2.track(AnalyticsEvent(redeemAction.cartState.cartId, 20))
             } else {
                 val cartViewModel = dispatchSingleArg as CartViewModel
                 val router = cartViewModel.router

@@ -15,7 +15,7 @@ import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import device.info.e1_2
+import io.reactivex.rxjava3.internal.functions.Functions
 import javax.inject.Provider
 import bonus.GetBonusAccountUseCase
 import loyalty.levels2.LoyaltyLevelMapper
@@ -46,7 +46,7 @@ class CardTypesViewModel(
             NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels()).O(
                 ViewModelHandler(this, 0),
                 ErrorConsumer(25),
-                e1_2.k
+                Functions.EMPTY_ACTION
             )
         )
         // loadData stays public so it can be called again. Each call starts another bonus account
@@ -81,7 +81,7 @@ class CardTypesViewModel(
             NavigationHelper.applySchedulers(getBonusAccountUseCase.execute()).O(
                 ViewModelHandler(this, 1),
                 ViewModelHandler(this, 2),
-                e1_2.k
+                Functions.EMPTY_ACTION
             )
         )
     }

@@ -1,6 +1,6 @@
 package app.carousel2
 
-import analytics.ImageLoader
+import analytics.ImageLoader2
 import app.card.CardState
 import app.effects2.AlertEffect
 import app.error3.Logger2
@@ -68,7 +68,7 @@ class CatalogPromoConsumer(
                     // Tracking runs only when favoriteEntryPoint is set. The description is empty
                     // when the first item is not a HybridOfferDetailsUiModel or its carousel has
                     // no items.
-                    ImageLoader.track(
+                    ImageLoader2.track(
                         CardState(
                             entryPoint = entry.name,
                             productDescription = description,

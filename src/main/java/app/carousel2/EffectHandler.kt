@@ -1,8 +1,8 @@
 package app.carousel2
 
-import analytics.AnalyticsTracker
+import analytics.ImageLoader2
 import rewards.model.RewardWrapper
-import analytics3.AnalyticsField
+import analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
 import app.card.CardState
 import app.loyalty.LoyaltyType
@@ -83,7 +83,7 @@ class EffectHandler(
                             ?.parts
                             ?.getOrNull(selectedIndex)
                             ?.descriptionHeader
-                        AnalyticsTracker.trackEvent(
+                        ImageLoader2.trackEvent(
                             CardState(descriptionHeader.orEmpty(), selectedIndex, 27)
                         )
                     } else {
@@ -95,12 +95,12 @@ class EffectHandler(
                         if (obroRixState.loyaltyType == LoyaltyType.PROFILE_PRIVILEGE_SUBSCRIPTION) {
                             val label = items.filterIsInstance<ObroRixHeaderUiModel>()
                                 .firstOrNull()?.header.orEmpty()
-                            val section = (AnalyticsFieldStore.get(AnalyticsField.CURRENT_USER_FRIENDSHIP_CARD)
+                            val section = (AnalyticsFieldStore.consume(AnalyticsEvent.CURRENT_USER_FRIENDSHIP_CARD)
                                     as? String).orEmpty()
                             val status = items.filterIsInstance<ObroRixTagUiModel>()
                                 .firstOrNull()?.tag?.text.orEmpty()
                             val plan = obroRixState.button?.text.orEmpty()
-                            AnalyticsTracker.trackEvent(
+                            ImageLoader2.trackEvent(
                                 CardState(label, 14, section, status, plan)
                             )
                         } else {
@@ -110,7 +110,7 @@ class EffectHandler(
                                 .firstOrNull()?.header.orEmpty()
                             val status = items.filterIsInstance<ObroRixTagUiModel>()
                                 .firstOrNull()?.tag?.text.orEmpty()
-                            AnalyticsTracker.trackEvent(
+                            ImageLoader2.trackEvent(
                                 RewardWrapper(label, section, status)
                             )
                         }

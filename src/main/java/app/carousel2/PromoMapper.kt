@@ -1,8 +1,8 @@
 package app.carousel2
 
-import analytics.AnalyticsTracker
+import analytics.ImageLoader2
 import rewards.model.RewardWrapper
-import analytics3.AnalyticsField
+import analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
 import android.graphics.Color
 import android.text.SpannedString
@@ -45,11 +45,11 @@ class PromoMapper(
                 // still return a fresh auth-state single.
                 if (details != null && !isLoading) {
                     isLoading = true
-                    AnalyticsTracker.trackEvent(
+                    ImageLoader2.trackEvent(
                         CardState(
                             details.header.orEmpty(),
                             15,
-                            AnalyticsFieldStore.get(AnalyticsField.CURRENT_USER_FRIENDSHIP_CARD).toString(),
+                            AnalyticsFieldStore.consume(AnalyticsEvent.CURRENT_USER_FRIENDSHIP_CARD).toString(),
                             details.tag?.text.orEmpty(),
                             details.textAboveHeader.toString(),
                         )
@@ -65,9 +65,9 @@ class PromoMapper(
                 val details = obroRix as? NewsItemDetails
                 if (details != null && !isLoading) {
                     isLoading = true
-                    AnalyticsTracker.trackEvent(
+                    ImageLoader2.trackEvent(
                         RewardWrapper(
-                            (AnalyticsFieldStore.get(AnalyticsField.CLICKED_PROMO_CAROUSEL_NAME) as? String).orEmpty(),
+                            (AnalyticsFieldStore.consume(AnalyticsEvent.CLICKED_PROMO_CAROUSEL_NAME) as? String).orEmpty(),
                             details.header.orEmpty(),
                             details.tag?.text.orEmpty(),
                             details.textAboveHeader.orEmpty(),

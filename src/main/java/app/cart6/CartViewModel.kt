@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.j1_2
 import action.Action
 import app.events2.ActionProcessor
 import action.ProductCardActionProcessor
-import analytics.Analytics
+import analytics.ImageLoader2
 import analyticsevents.CartEvent
 import analyticsparams.DeleteSource
 import analyticsparams.ReplaceEvent
@@ -335,7 +335,7 @@ class CartViewModel(
         if (cartAction == CartClick.CheckoutClick) {
             withState(CartStateBlock(this, 7))
         } else if (cartAction == CartClick.RestoreCartClick) {
-            Analytics.track(CartEvent(16, 0))
+            ImageLoader2.track(CartEvent(16, 0))
             addAction(
                 uh.h_2.d(
                     Extensions.onMainThreadCompletable(restoreCartUseCase.invoke()),
@@ -394,7 +394,7 @@ class CartViewModel(
                         deleteProduct(product)
                         val productId = cartAction.product.id
                         val source = DeleteSource.MENU
-                        Analytics.track(CartEvent(productId, source))
+                        ImageLoader2.track(CartEvent(productId, source))
                     }
                 } else if (cartAction is DeleteSwipe) {
                     val product = cartAction.product
@@ -406,7 +406,7 @@ class CartViewModel(
                         deleteProduct(product)
                         val productId = cartAction.product.id
                         val source = DeleteSource.SWIPE
-                        Analytics.track(CartEvent(productId, source))
+                        ImageLoader2.track(CartEvent(productId, source))
                     }
                 } else if (cartAction is CartGroupClick) {
                     val group = cartAction.group
@@ -475,7 +475,7 @@ class CartViewModel(
                     val screen = ListScreen(listArgs)
                     val options = ScreenOptions(false, false, null, 15)
                     (appNav as AppNavController).navigate(screen, options, false)
-                    Analytics.track(CartEvent(13, 0))
+                    ImageLoader2.track(CartEvent(13, 0))
                 } else if (cartAction is OptionsTutorialEvent) {
                     val event = cartAction.event
                     if (event is ShowTutorial) {
@@ -615,7 +615,7 @@ class CartViewModel(
             is AnalogsDotClick -> ReplaceSource.DOT
             else -> throw NoWhenBranchMatchedException()
         }
-        Analytics.track(ReplaceEvent(replacedId, source))
+        ImageLoader2.track(ReplaceEvent(replacedId, source))
     }
 
     fun emitEffect(effect: CartEffect) {

@@ -6,7 +6,7 @@ import app.address.AddressUiModel
 import analytics.AnalyticsManager
 import analytics.ImageLoader2
 import app.analytics.events.CategoryClickEvent
-import app.analytics3.AnalyticsEvent
+import analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
 import app.card.CardState
 import app.parcel2.CartEntryUiModel

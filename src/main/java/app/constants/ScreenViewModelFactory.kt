@@ -1,6 +1,6 @@
 package app.constants
 
-import analytics.AnalyticsTracker
+import analytics.ImageLoader2
 import android.content.Context
 import android.content.res.Resources
 import android.webkit.CookieManager

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import analytics.Analytics
+import analytics.ImageLoader2
 import analyticsevents.PurchaseEvent
 import android.view.ViewTreeObserver
 import app.bonus.statistics.TelreTecFragmentState
@@ -515,8 +515,8 @@ class MultiCaseLambda(
                 val items = viewModel.cart?.entries?.map { it.analyticsItem } ?: emptyList()
                 val promocode = viewModel.appliedPromocode?.code
                 // The purchase event is tracked before the order status event.
-                Analytics.track(PurchaseEvent(orderCode, amount, orderNumber, paymentMethod, items, promocode))
-                Analytics.track(OrderStatusEvent(orderCode, OrderStatus.STARTED))
+                ImageLoader2.track(PurchaseEvent(orderCode, amount, orderNumber, paymentMethod, items, promocode))
+                ImageLoader2.track(OrderStatusEvent(orderCode, OrderStatus.STARTED))
                 Unit
             }
             8 -> {

@@ -1,7 +1,7 @@
 package app.events4
 
 import android.content.Intent
-import analytics.AnalyticsTracker
+import analytics.ImageLoader2
 import features.FeatureToggle
 import app.order.ui.SelvoDorItem
 import app.order.ui.ProductItem
@@ -41,7 +41,7 @@ class ViewModelAction(
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     context.startActivity(intent)
                     // This is tracked only after the chat activity was started.
-                    AnalyticsTracker.track(AnalyticsEventFactory(11))
+                    ImageLoader2.track(AnalyticsEventFactory(11))
                 } else {
                     showOfflineOrderScreen()
                 }

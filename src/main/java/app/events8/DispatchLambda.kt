@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import app.alerts.AlertScreens
 import app.alerts.model.AlertUiModel
-import app.analytics.Analytics
+import analytics.ImageLoader2
 import app.analytics.errors.AnalyticsError
 import app.analytics.events.TimeslotAnalyticsEvent
 import app.analytics.simple.SimpleAnalyticsEvent
@@ -430,7 +430,7 @@ class DispatchLambda(
                         }
                         Extensions.toSpannedString(text)
                     }
-                    Analytics.track(SimpleAnalyticsEvent(27))
+                    ImageLoader2.track(SimpleAnalyticsEvent(27))
                     val buttonText = context.getString(R.string.timeslots_confirm_button)
                     val padding = context.resources.getDimension(R.dimen.spacings_8).toInt()
                     // The last two arguments are the default-argument masks
@@ -715,7 +715,7 @@ class DispatchLambda(
                     val date = selectedSlot.interval?.start
                     val timeslotId = viewModel.slotFormatter.format(date)
                     val errors = listOfNotNull(if (selectedSlot.isUnavailable()) AnalyticsError.PRODUCT_NOT_AVAILABLE else null)
-                    Analytics.track(TimeslotAnalyticsEvent(2, timeslotId, errors))
+                    ImageLoader2.track(TimeslotAnalyticsEvent(2, timeslotId, errors))
                 }
             }
             else -> {

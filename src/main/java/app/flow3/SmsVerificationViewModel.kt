@@ -3,7 +3,7 @@ package app.flow3
 import bonus.FetchBonusAccountUseCase
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import analytics.params.AnalyticsEvent
-import analytics.trackEvent
+import analytics.ImageLoader2.Companion.trackEvent
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy

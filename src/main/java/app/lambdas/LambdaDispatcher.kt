@@ -9,8 +9,8 @@ import addresses.AddressesViewModel
 import addresses.ContentStatus
 import addresses.EmptyStatus
 import addresses.HandleAddressMessage
-import analytics.Analytics
-import analytics.sendAnalyticsEvent
+import analytics.ImageLoader2
+import analytics.ImageLoader2.Companion.logEvent
 import android.app.Notification
 import android.content.Intent
 import android.net.Uri
@@ -189,7 +189,7 @@ class LambdaDispatcher(
                         val result = OpenCatalogItem(action.item)
                         val item = action.item
                         // A missing item title is tracked as an empty string.
-                        Analytics.track(ItemClickEvent(ItemAnalyticsInfo(item.id, item.title ?: "", item.position)))
+                        ImageLoader2.track(ItemClickEvent(ItemAnalyticsInfo(item.id, item.title ?: "", item.position)))
                         result
                     }
                     is CatalogSectionClicked -> Navigate(CatalogSectionScreen(action.sectionId, action.position, action.title))
@@ -220,7 +220,7 @@ class LambdaDispatcher(
                         // Only articles opened through a deep link are tracked; the article opens
                         // in both cases.
                         if (link.type == LinkType.DEEP_LINK) {
-                            Analytics.track(FaqClickEvent(FaqSection.FAQ, link.url, action.title, null, 20))
+                            ImageLoader2.track(FaqClickEvent(FaqSection.FAQ, link.url, action.title, null, 20))
                         }
                         OpenHelpArticle(action.link, action.isExternal)
                     }
@@ -466,7 +466,7 @@ class LambdaDispatcher(
             16 -> if (state is CouponLoaded) {
                 val coupon = state.coupon
                 // The view event is tracked before the shown effect is sent.
-                sendAnalyticsEvent(CouponViewedEvent(coupon.id, state.store.id, coupon.title, 9))
+                logEvent(CouponViewedEvent(coupon.id, state.store.id, coupon.title, 9))
                 val viewModel = receiver as CouponViewModel
                 val effect = CouponShownEffect(state.coupon.id)
                 viewModel.effects.send(effect)

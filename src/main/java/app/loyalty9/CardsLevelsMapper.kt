@@ -1,6 +1,6 @@
 package app.loyalty9
 
-import analytics.AnalyticsTracker
+import analytics.ImageLoader2
 import app.blocks.OffersBlockUiModel
 import app.blocks.SubscriptionsWidgetUiModel
 import app.model2.FavoriteProductAnalytics
@@ -45,7 +45,7 @@ internal class CardsLevelsMapper(
                                             subscribed = item.subscribed ?: false
                                         )
                                     } else {
-                                        AnalyticsTracker.track(
+                                        ImageLoader2.track(
                                             RewardWrapper(
                                                 reward = it,
                                                 position = index,
@@ -83,7 +83,7 @@ internal class CardsLevelsMapper(
                                     // The position counts only Subscription entries. For example,
                                     // the second Subscription gets 1 even if other entries come
                                     // before it.
-                                    AnalyticsTracker.track(
+                                    ImageLoader2.track(
                                         RewardWrapper(
                                             reward = entryPoint,
                                             position = index,

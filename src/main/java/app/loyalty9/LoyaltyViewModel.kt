@@ -5,7 +5,7 @@ import analytics.ImageLoader2
 import analytics.params2.ScreenName
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.EventScreen
-import app.analytics3.AnalyticsEvent
+import analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
 import auth2.ProfileProvider
 import auth2.SessionProvider

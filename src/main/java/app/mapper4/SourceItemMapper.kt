@@ -5,13 +5,13 @@ import app.anniversary.tag.AcceptMailingToggleNetworkData
 import app.content.AcceptConditionsToggle
 import app.content.AcceptMailingToggle
 import app.content.PromoToggle
-import device.info.RxUtils
+import app.anniversary.tag.PromoToggleNetworkData
 
 object SourceItemMapper {
     /**
-     * No else branch: this when compiles only while these two cases cover every RxUtils subtype.
+     * No else branch: this when compiles only while these two cases cover every PromoToggleNetworkData subtype.
      */
-    fun toSourceItem(sourceItem: RxUtils): PromoToggle = when(sourceItem) {
+    fun toSourceItem(sourceItem: PromoToggleNetworkData): PromoToggle = when(sourceItem) {
         is AcceptConditionsToggleNetworkData -> {
             // A missing link value becomes an empty string.
             AcceptConditionsToggle(

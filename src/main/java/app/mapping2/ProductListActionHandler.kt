@@ -12,7 +12,7 @@ import app.productlist.ProductAction
 import app.productlist.ProductListAction
 import app.productlist.ProductListReloadAction
 import auth2.SessionProvider
-import device.info.e1_2
+import io.reactivex.rxjava3.internal.functions.Functions
 import bh.e_2
 import favorites.action.ProductCardActionDispatcher
 import java.text.DateFormat
@@ -38,8 +38,8 @@ class ProductListActionHandler(
 
     fun subscribeToProducts() {
         val configEvents = e_2.C(productListConfigEventPublisher)
-        val noOpConsumer = e1_2.l
-        val noOpAction = e1_2.k
+        val noOpConsumer = Functions.emptyConsumer<Any>()
+        val noOpAction = Functions.EMPTY_ACTION
         val subscribedEvents = k0_2(configEvents, ProductListConsumer(this, 0), noOpConsumer, noOpAction)
         val bufferSize = e_2.a
         val products = subscribedEvents.y(ProductListMapper(this, 0), false, bufferSize, bufferSize)

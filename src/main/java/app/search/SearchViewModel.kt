@@ -8,7 +8,7 @@ import app.analytics.AnalyticsHelper
 import app.analytics.events.EpisodeSearchBoxAnalytics
 import app.analytics.events.EpisodeSearchBoxFocusedAnalytics
 import app.analytics.params.SearchType
-import app.analytics3.AnalyticsField
+import analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
 import app.category.CategoryRepository
 import app.module.Effect
@@ -117,7 +117,7 @@ class SearchViewModel(
                             is TapsClicked -> {
                                 // Fast filter taps set the session type before the query is
                                 // applied to the bar.
-                                AnalyticsFieldStore.put(AnalyticsField.SEARCH_SESSION_TYPE, SearchType.FastFilter, true)
+                                AnalyticsFieldStore.put(AnalyticsEvent.SEARCH_SESSION_TYPE, SearchType.FastFilter, true)
                                 searchTypeProcessor.onNext(SearchType.FastFilter)
                                 publishEffect(ApplySearchQuery(event.text))
                             }
@@ -195,7 +195,7 @@ class SearchViewModel(
             }
             is SearchTextSubmitted -> {
                 val text = action.text
-                AnalyticsFieldStore.put(AnalyticsField.SEARCH_SESSION_TYPE, SearchType.Text, true)
+                AnalyticsFieldStore.put(AnalyticsEvent.SEARCH_SESSION_TYPE, SearchType.Text, true)
                 searchEventAcceptor.accept(QueryTextChanged(text))
             }
             is SearchTextFocused -> {
@@ -238,7 +238,7 @@ class SearchViewModel(
 
     fun openSearchResult(event: QueryTextSubmit) {
         // Records the session text before the query is applied and results are opened.
-        AnalyticsFieldStore.put(AnalyticsField.SEARCH_SESSION_TEXT, event.text, true)
+        AnalyticsFieldStore.put(AnalyticsEvent.SEARCH_SESSION_TEXT, event.text, true)
         publishEffect(ApplySearchQuery(event.text))
         val args = SearchResultScreenArguments(event.text)
         navController.navigate(screenProvider.searchResultScreen(args), TransitionOptions(), false)

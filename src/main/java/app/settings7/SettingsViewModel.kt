@@ -1,7 +1,7 @@
 package app.settings7
 
 import action.ActionHandler
-import analytics.Analytics
+import analytics.ImageLoader2
 import analyticsevents.SettingsAnalyticsEvent
 import androidx.lifecycle.SavedStateHandle
 import bonusdomain.GetBonusAccountUseCase
@@ -107,12 +107,12 @@ class SettingsViewModel(
     override fun handle(action: SettingsAction) {
         when (action) {
             is OnAddCardClick -> {
-                Analytics.track(SettingsAnalyticsEvent(3))
+                ImageLoader2.track(SettingsAnalyticsEvent(3))
                 val screen = screenProvider.cardTypesScreen()
                 navController.navigate(screen, NavOptions(), false)
             }
             is CardClickEvent -> {
-                Analytics.track(SettingsAnalyticsEvent(8))
+                ImageLoader2.track(SettingsAnalyticsEvent(8))
                 val arguments = CardsFragmentArguments(
                     root = CardsFragmentRoot.MAIN,
                     type = action.type
@@ -124,7 +124,7 @@ class SettingsViewModel(
                 val newStatus = action.isChecked
                 when (action.settingType) {
                     SettingType.EMAIL_SWITCH -> {
-                        Analytics.track(SettingsAnalyticsEvent(newStatus, 24))
+                        ImageLoader2.track(SettingsAnalyticsEvent(newStatus, 24))
                         emitUpdate(
                             isActive = newStatus,
                             type = SubscriptionType.EMAIL,
@@ -133,7 +133,7 @@ class SettingsViewModel(
                         )
                     }
                     SettingType.SMS_SWITCH -> {
-                        Analytics.track(SettingsAnalyticsEvent(newStatus, 25))
+                        ImageLoader2.track(SettingsAnalyticsEvent(newStatus, 25))
                         emitUpdate(
                             isActive = newStatus,
                             type = SubscriptionType.SMS,
@@ -192,7 +192,7 @@ class SettingsViewModel(
             is NavigationSettingClickEvent -> {
                 // only the first navigation setting opens its own screen
                 if (action.uiModel.settingType.ordinal == 0) {
-                    Analytics.track(SettingsAnalyticsEvent(21))
+                    ImageLoader2.track(SettingsAnalyticsEvent(21))
                     effects.emit(NoArgThemeAction)
                 }
             }

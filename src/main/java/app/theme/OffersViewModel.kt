@@ -21,7 +21,7 @@ import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import auth2.ProfileProvider
-import device.info.e1_2
+import io.reactivex.rxjava3.internal.functions.Functions
 import bh.e_2
 import decoration.BorderDecoration
 import helpers.NavigationHelper
@@ -71,7 +71,7 @@ class OffersViewModel(
                     ActionConsumer(
                         this,
                         1
-                    ), ErrorConsumer(15), e1_2.k
+                    ), ErrorConsumer(15), Functions.EMPTY_ACTION
                 )
         )
     }
@@ -129,8 +129,8 @@ class OffersViewModel(
         val profileWithLoading = k0_2(
             getAuthStateUseCase.getProfile(),
             ActionConsumer(this, 2),
-            e1_2.l,
-            e1_2.k
+            Functions.emptyConsumer<Any>(),
+            Functions.EMPTY_ACTION
         )
         // Results go to type 3, which sets the state. Errors go to type 4, which passes loadData
         // as the retry.
@@ -149,7 +149,7 @@ class OffersViewModel(
                     ), ActionConsumer(
                         this,
                         4
-                    ), e1_2.k
+                    ), Functions.EMPTY_ACTION
                 )
         )
     }

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
-import analytics.Analytics
+import analytics.ImageLoader2
 import analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
 import app.card.CardState
@@ -217,7 +217,7 @@ class ObroRixViewModel(
         val shopWorkStatus = label?.tag?.text.orEmpty()
         // Arguments are positional, so their order must match the CardState constructor. A missing
         // or non-String campaign name is sent as "".
-        Analytics.track(
+        ImageLoader2.track(
             CardState(
                 state.isSubscribed,
                 isSwitchNeeded,

@@ -47,7 +47,7 @@ class StateUpdater(private val viewModel: ObroRixViewModel, private val state: P
                 val barcodeText = preview?.barcode.orEmpty()
                 // A missing or non-string stored carousel name becomes an empty string.
                 val carouselName =
-                    (AnalyticsFieldStore.get(AnalyticsEvent.CLICKED_PROMO_CAROUSEL_NAME) as? String).orEmpty()
+                    (AnalyticsFieldStore.consume(AnalyticsEvent.CLICKED_PROMO_CAROUSEL_NAME) as? String).orEmpty()
 
                 // Tracks the reloaded promo's subscription flag, not the state from before
                 // subscribing.

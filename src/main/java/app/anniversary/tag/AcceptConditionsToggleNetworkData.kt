@@ -1,6 +1,5 @@
 package app.anniversary.tag
 
-import device.info.RxUtils
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -13,4 +12,4 @@ data class AcceptConditionsToggleNetworkData(
         val acceptConditionText: String,
         @SerializedName("linkValue")
         val linkValue: String?
-): RxUtils()
+): PromoToggleNetworkData()

@@ -1,12 +1,11 @@
 package app.anniversary.tag
 
-import device.info.RxUtils
 import com.google.gson.annotations.SerializedName
 
 /**
- * A single required text; this class extends RxUtils, like AcceptConditionsToggleNetworkData.
+ * A single required text; this class extends PromoToggleNetworkData, like AcceptConditionsToggleNetworkData.
  */
 data class AcceptMailingToggleNetworkData(
         @SerializedName("acceptMailingText")
         val acceptMailingText: String
-): RxUtils()
+): PromoToggleNetworkData()

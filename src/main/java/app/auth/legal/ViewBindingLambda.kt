@@ -3,7 +3,7 @@ package app.auth.legal
 import androidx.viewbinding.ViewBindings
 import accountbindings.FamilyCardBinding
 import accountbindings.PhoneConfirmBinding
-import analytics.Analytics
+import analytics.ImageLoader2
 import analytics.AnalyticsDispatcher
 import analyticsevents.ScreenSourceEvent
 import android.widget.FrameLayout
@@ -183,7 +183,7 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
                 // other StateChange is ignored, and the branch still returns Unit.
                 if (event is CartItemsStateChanged) {
                     if (event.state is CartItemsLoaded) {
-                        Analytics.track(ScreenSourceEvent(EventSource.NAVBAR))
+                        ImageLoader2.track(ScreenSourceEvent(EventSource.NAVBAR))
                     }
                 }
                 Unit

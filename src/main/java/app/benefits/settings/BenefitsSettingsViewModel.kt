@@ -12,7 +12,7 @@ import app.nav.BaseViewModel
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 
-import device.info.e1_2
+import io.reactivex.rxjava3.internal.functions.Functions
 
 import bonuses.FilterValueMapper
 
@@ -108,7 +108,7 @@ class BenefitsSettingsViewModel(
                 .map { response -> response.members }
                 .map { members -> stateMapper.map(members, arguments.type) }
                 .applySchedulers()
-                .O(SettingsActionConsumer(this, 1), SettingsActionConsumer(this, 2), e1_2.k)
+                .O(SettingsActionConsumer(this, 1), SettingsActionConsumer(this, 2), Functions.EMPTY_ACTION)
         )
     }
 

@@ -25,7 +25,7 @@ import app.navigation.ScreenNavigator
 import helpers.NavigationHelper
 import app.screen.provider.ScreenProvider
 import app.style.StyleBuilder
-import app.tracking.AnalyticsTracker
+import analytics.ImageLoader2
 import rewards.model.RewardWrapper
 import ru.av.vkusomania.R
 import snackbar.ShowSnackBar
@@ -51,9 +51,9 @@ class CardActionHandler(
                 // Logging comes before delegation. Payload types without a case are not logged but
                 // are still delegated.
                 when (payload) {
-                    is BonusesItemUiModel -> AnalyticsTracker.logEvent(CardState(EventScreen.MAIN.value, 19))
-                    is ZenreToItemUiModel -> AnalyticsTracker.logEvent(RewardWrapper(EventScreen.MAIN.value, 18, 0))
-                    is StampsItemUiModel -> AnalyticsTracker.logEvent(RewardWrapper(EventScreen.MAIN.value, 0, 0))
+                    is BonusesItemUiModel -> ImageLoader2.logEvent(CardState(EventScreen.MAIN.value, 19))
+                    is ZenreToItemUiModel -> ImageLoader2.logEvent(RewardWrapper(EventScreen.MAIN.value, 18, 0))
+                    is StampsItemUiModel -> ImageLoader2.logEvent(RewardWrapper(EventScreen.MAIN.value, 0, 0))
                     else -> {}
                 }
 

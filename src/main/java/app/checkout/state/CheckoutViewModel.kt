@@ -2,7 +2,7 @@ package app.checkout.state
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.analytics.Analytics
+import analytics.ImageLoader2
 import app.analytics.events.CheckoutEvent
 import app.analytics.events.InfoPageOpenedEvent
 import app.analytics.events.PromoCodeAppliedEvent
@@ -289,7 +289,7 @@ class CheckoutViewModel(
                     screenProvider.webViewScreen(WebViewScreenArgument(url = url)),
                     FullScreen()
                 )
-                Analytics.send(InfoPageOpenedEvent())
+                ImageLoader2.send(InfoPageOpenedEvent())
             }
 
             is CheckoutAction.Order -> {
@@ -384,7 +384,7 @@ class CheckoutViewModel(
                 }
                 .doOnSuccess {
                     // Reports the code from the snapshot taken before the request.
-                    if (isApply) Analytics.send(PromoCodeAppliedEvent(data.promoCode.code))
+                    if (isApply) ImageLoader2.send(PromoCodeAppliedEvent(data.promoCode.code))
                 }
                 .subscribe(
                     { newData -> setState(CheckoutState.Content(withPaymentButtons(newData))) },
@@ -421,7 +421,7 @@ class CheckoutViewModel(
         val acceptedPromoCode = data.promoCode.takeIf { it.status == PromoCodeStatus.ACCEPTED }?.code
         // Null until observeGarreVikUseCase has emitted; the event then gets an empty list.
         val features = garreVik?.selectedOptions?.map { FeatureParam(it.id, it.value, null) }
-        Analytics.send(
+        ImageLoader2.send(
             CheckoutEvent(
                 totalAmount, deliveryAmount, acceptedPromoCode, selectedMethod.code, orderDeliveryType,
                 features ?: emptyList()
@@ -521,7 +521,7 @@ class CheckoutViewModel(
         // Only payment method taps are reported, with the delivery type taken from the updated
         // data.
         if (action is CheckoutAction.ItemTap.PaymentMethod) {
-            Analytics.send(CheckoutEvent(action.method.code, toOrderDeliveryType(newData.deliveryAddress.deliveryType)))
+            ImageLoader2.send(CheckoutEvent(action.method.code, toOrderDeliveryType(newData.deliveryAddress.deliveryType)))
         }
         withState { setState(CheckoutState.Content(withPaymentButtons(newData))) }
     }

@@ -27,7 +27,7 @@ import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import device.info.e1_2
+import io.reactivex.rxjava3.internal.functions.Functions
 import family2.FamilyMemberStatus
 import reactive.operators.c_2
 import rx.operators.e0_2
@@ -69,7 +69,7 @@ class InvitationSettingsViewModel(
         observeInvitationState()
 
         addAction(NavigationHelper.toEventProcessor(getRevokeEvents.repository.revokeEvents)
-                .O(InvitationConsumer(this, 2), Logger2::e, e1_2.k))
+                .O(InvitationConsumer(this, 2), Logger2::e, Functions.EMPTY_ACTION))
     }
 
     override fun addListener(reducer: (Any) -> Unit) {
@@ -127,6 +127,6 @@ class InvitationSettingsViewModel(
         val members = e0_2(getInvitedFamilyMember.repository.observeInvitedMembers(), ListMappers.INVITED_MEMBERS, 1)
         val states = e0_2(members, familyMemberListToInvitationState::map, 1)
         addAction(NavigationHelper.toEventProcessor(states)
-                .O(InvitationConsumer(this, 0), InvitationConsumer(this, 1), e1_2.k))
+                .O(InvitationConsumer(this, 0), InvitationConsumer(this, 1), Functions.EMPTY_ACTION))
     }
 }

@@ -1,6 +1,6 @@
 package app.game.state
 
-import analytics.AnalyticsTracker
+import analytics.ImageLoader2
 import roulette.screens2.TelbeLixScreen
 import io.reactivex.rxjava3.core.Single
 import helpers.NavigationHelper
@@ -72,7 +72,7 @@ class RouletteActionLambda(
                     val canSpin = event.canSpin
                     val currentAttempts = event.currentAttempts
                     if (canSpin) {
-                        AnalyticsTracker.track(RewardWrapper(currentAttempts, false))
+                        ImageLoader2.track(RewardWrapper(currentAttempts, false))
                         val messageScreenArguments = event.noAttemptsDialogArgs
                         // The no-attempts dialog is shown only when the server sent one, but the
                         // tracking event fires either way.
@@ -80,13 +80,13 @@ class RouletteActionLambda(
                             viewModel.effectBus.register(ShowAlertDialog(messageScreenArguments))
                         }
                         val message = viewModel.resources.getString(R.string.roulette_game_no_attempts)
-                        AnalyticsTracker.track(RewardWrapper(message, 16, 0))
+                        ImageLoader2.track(RewardWrapper(message, 16, 0))
                     } else {
-                        AnalyticsTracker.track(RewardWrapper(currentAttempts, true))
+                        ImageLoader2.track(RewardWrapper(currentAttempts, true))
                         viewModel.showOverheatAlert(R.string.roulette_game_alert_message_need_permissions_subscribe)
                         val message =
                             viewModel.resources.getString(R.string.roulette_game_alert_message_need_permissions_subscribe)
-                        AnalyticsTracker.track(RewardWrapper(message, 16, 0))
+                        ImageLoader2.track(RewardWrapper(message, 16, 0))
                     }
                 }
             }
@@ -137,7 +137,7 @@ class RouletteActionLambda(
                     val canSpin = event.canSpin
                     val wheelViewUiModel = event.rouletteWheelViewUiModel
                     val currentAttempts = event.currentAttempts
-                    AnalyticsTracker.track(RewardWrapper(currentAttempts, canSpin))
+                    ImageLoader2.track(RewardWrapper(currentAttempts, canSpin))
                     // A spin starts only from IdleState, so taps while spinning or stopped on a
                     // prize only get tracked.
                     if (wheelViewUiModel.wheelState == IdleState) {
@@ -145,7 +145,7 @@ class RouletteActionLambda(
                             viewModel.showOverheatAlert(R.string.roulette_game_alert_message_need_permissions_subscribe)
                             val message =
                                 viewModel.resources.getString(R.string.roulette_game_alert_message_need_permissions_subscribe)
-                            AnalyticsTracker.track(RewardWrapper(message, 16, 0))
+                            ImageLoader2.track(RewardWrapper(message, 16, 0))
                         } else {
                             val alias = viewModel.arguments.label
                             val spinRouletteUseCase = viewModel.spinRouletteUseCase

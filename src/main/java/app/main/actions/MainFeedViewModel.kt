@@ -2,7 +2,7 @@ package app.main.actions
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.analytics.Analytics
+import analytics.ImageLoader2
 import app.analytics.auth.AuthClickEvent
 import app.analytics.event.ClickSection
 import app.analytics.event.DeepLinkClickEvent
@@ -10,7 +10,7 @@ import app.analytics.feed.StoriesBannerClickEvent
 import app.analytics.feed.TutorialCompletedEvent
 import app.analytics.feed.TutorialStepEvent
 import app.analytics.feed.WidgetShownEvent
-import app.analytics.logEvent
+import analytics.ImageLoader2.Companion.logEvent
 import app.analytics.loyalty.LoyaltyCardClickEvent
 import app.analytics.loyalty.status.LoyaltyLevelClickEvent
 import app.analytics.loyalty.status.LoyaltyStatusClickEvent
@@ -326,7 +326,7 @@ class MainFeedViewModel(
                 // The click is tracked even when the item has no link, with an empty url.
                 // Navigation happens only when a link exists.
                 val item = action.item
-                Analytics.track(
+                ImageLoader2.track(
                     DeepLinkClickEvent(
                         section = ClickSection.POPULAR_CATEGORIES,
                         url = item.button?.link?.value.orEmpty(),
@@ -365,7 +365,7 @@ class MainFeedViewModel(
                 // Unlike popular categories, banner clicks are tracked only when the banner has a
                 // link.
                 item.button?.link?.value?.let { link ->
-                    Analytics.track(
+                    ImageLoader2.track(
                         DeepLinkClickEvent(
                             section = ClickSection.BANNER_CAROUSEL,
                             url = link,
@@ -397,10 +397,10 @@ class MainFeedViewModel(
                         // With stepsCount = 3, step 2 logs a step event, step 3 logs completion,
                         // and a step above 3 logs neither. NextTutorialStep is sent in every case.
                         if (event.step < event.stepsCount) {
-                            Analytics.track(TutorialStepEvent(event.step))
+                            ImageLoader2.track(TutorialStepEvent(event.step))
                         }
                         if (event.step == event.stepsCount) {
-                            Analytics.track(TutorialCompletedEvent())
+                            ImageLoader2.track(TutorialCompletedEvent())
                         }
                         sendEffect(FeedFragmentEffect.NextTutorialStep)
                     }
@@ -521,13 +521,13 @@ class MainFeedViewModel(
                 // Shown events are deduplicated by widgetId but reported by widgetName. Two
                 // widgets with the same name and different ids are each reported once.
                 if (!shownMessageIds.contains(action.widgetId)) {
-                    Analytics.track(WidgetShownEvent(action.widgetName))
+                    ImageLoader2.track(WidgetShownEvent(action.widgetName))
                     shownMessageIds.add(action.widgetId)
                 }
             }
             is FeedFragmentAction.StoriesClicked -> {
                 if (action.isFromBanner) {
-                    Analytics.track(StoriesBannerClickEvent())
+                    ImageLoader2.track(StoriesBannerClickEvent())
                 }
                 // A missing link opens the stories screen with an empty url.
                 val link = action.link?.value ?: ""
@@ -562,7 +562,7 @@ class MainFeedViewModel(
             is FeedFragmentAction.ThemesActionWrapper -> {
                 when (val themesAction = action.action) {
                     is ThemesAction.ItemClicked -> {
-                        Analytics.track(
+                        ImageLoader2.track(
                             DeepLinkClickEvent(
                                 section = ClickSection.THEMES,
                                 url = themesAction.link.value,
@@ -593,7 +593,7 @@ class MainFeedViewModel(
             }
             is FeedFragmentAction.RecommendationClicked -> {
                 val product = action.product
-                Analytics.track(
+                ImageLoader2.track(
                     DeepLinkClickEvent(
                         section = ClickSection.RECOMMENDATION,
                         url = product.link.orEmpty(),

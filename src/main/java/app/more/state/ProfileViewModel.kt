@@ -3,7 +3,7 @@ package app.more.state
 import aboutapp2.AboutAppKey
 import app.events2.EventHandler
 import analytics.AnalyticsManager
-import analytics.AnalyticsTracker
+import analytics.ImageLoader2
 import analyticsoptions.ProfileOption
 import android.content.Intent
 import androidx.lifecycle.LiveData
@@ -119,7 +119,7 @@ class ProfileViewModel(
                 MenuItemType.PROFILE -> handleLoginRequiredFlow(ProfileDataScreen(), NavigationOptions())
                 MenuItemType.ORDERS_HISTORY -> handleLoginRequiredFlow(OrderListHostScreen(), NavigationOptions())
                 MenuItemType.FAVORITES -> {
-                    AnalyticsTracker.track(ProfileEvent(7))
+                    ImageLoader2.track(ProfileEvent(7))
                     handleLoginRequiredFlow(FavoritesScreen(), NavigationOptions())
                 }
                 MenuItemType.STORE_SEARCH -> router.launch(
@@ -141,7 +141,7 @@ class ProfileViewModel(
                     AnalyticsManager.track(ProfileEvent(12))
                 }
                 MenuItemType.INFORMATION -> {
-                    AnalyticsTracker.track(
+                    ImageLoader2.track(
                         ProfileEvent(ProfileOption.PROFILE_TABS),
                     )
                     router.launch(
@@ -153,7 +153,7 @@ class ProfileViewModel(
                     )
                 }
                 MenuItemType.FEEDBACK -> {
-                    AnalyticsTracker.track(ProfileEvent(18))
+                    ImageLoader2.track(ProfileEvent(18))
                     register(LaunchAppMarket)
                 }
                 MenuItemType.PRIVACY_POLICY -> router.launch(
@@ -176,7 +176,7 @@ class ProfileViewModel(
             }
 
             is AdditionalOptionsListUiModel -> {
-                AnalyticsTracker.track(ProfileEvent(19))
+                ImageLoader2.track(ProfileEvent(19))
                 // The logout result is not awaited and errors are swallowed, so the splash screen
                 // opens at once whether or not logout succeeds.
                 logOutUseCase.logout().bindCompletableLoader().onErrorComplete().subscribe()
@@ -187,7 +187,7 @@ class ProfileViewModel(
                 )
             }
             is BannerLinkClicked -> {
-                AnalyticsTracker.track(ProfileEvent(15))
+                ImageLoader2.track(ProfileEvent(15))
                 // A banner without a link does nothing more, but the click has already been
                 // tracked above.
                 val link = action.itemFeedback.button?.link?.value ?: return
@@ -209,7 +209,7 @@ class ProfileViewModel(
                 }
             }
             is SocialClicked -> {
-                AnalyticsTracker.track(ProfileEvent(action.socialUiModel.linkUrl, 22))
+                ImageLoader2.track(ProfileEvent(action.socialUiModel.linkUrl, 22))
                 register(OpenWebBrowser(action.socialUiModel.linkUrl))
             }
             is Refresh -> {

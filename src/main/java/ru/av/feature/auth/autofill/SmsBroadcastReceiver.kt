@@ -1,6 +1,6 @@
 package ru.av.feature.auth.autofill
 
-import analytics.AnalyticsTracker
+import analytics.ImageLoader2
 import analytics.params.AnalyticsEvent
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -55,7 +55,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
             // A missing status or any code other than SUCCESS skips parsing entirely.
             if (smsRetrieverStatus?.statusCode == CommonStatusCodes.SUCCESS) {
                 // Tracked before parsing, so messages without a code are counted too.
-                AnalyticsTracker.track(AnalyticsEvent(11, 0))
+                ImageLoader2.track(AnalyticsEvent(11, 0))
                 // The pattern has no end anchor. "Code: 123456" yields "1234", while "Code 1234"
                 // without a colon yields null.
                 val smsValue = extras?.getString(SmsRetriever.EXTRA_SMS_MESSAGE).orEmpty()

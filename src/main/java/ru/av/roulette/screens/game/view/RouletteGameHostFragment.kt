@@ -1,6 +1,6 @@
 package ru.av.roulette.screens.game.view
 
-import analytics.logEvent
+import analytics.ImageLoader2.Companion.logEvent
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View

@@ -2,7 +2,7 @@ package ru.av.feature.auth.screens.enterphone.view
 
 import actionowner.ActionProcessorOwner
 import app.events2.ActionProcessor
-import analytics.AnalyticsTracker
+import analytics.ImageLoader2
 import analytics.params.AnalyticsEvent
 import analyticsscreens.AnalyticsScreen
 import android.os.Bundle
@@ -86,7 +86,7 @@ class EnterPhoneFragment :
         }
 
         // Sent on every view creation, including a return from the back stack.
-        AnalyticsTracker.track(AnalyticsEvent(AnalyticsScreen.AUTHORIZATION))
+        ImageLoader2.track(AnalyticsEvent(AnalyticsScreen.AUTHORIZATION))
 
         // The confirm button is enabled only while the state reports a valid phone.
         stateProvider.state().observe(viewLifecycleOwner) { state ->

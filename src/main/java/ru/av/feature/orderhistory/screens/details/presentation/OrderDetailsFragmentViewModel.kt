@@ -1,7 +1,7 @@
 package ru.av.feature.orderhistory.screens.details.presentation
 
 import analytics.AnalyticsManager
-import analytics.AnalyticsTracker
+import analytics.ImageLoader2
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
@@ -332,7 +332,7 @@ internal class OrderDetailsFragmentViewModel(
             }
 
             OrderDetailsSimpleAction.OPEN_STORE_LOCATOR -> {
-                AnalyticsTracker.send(AnalyticsEventFactory(28))
+                ImageLoader2.send(AnalyticsEventFactory(28))
                 navController.navigate(
                     screenProvider.storeLocatorScreen(StoreLocatorFragmentArguments(null)),
                     RootNavigation(false),

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isInvisible
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
-import analytics.Analytics
+import analytics.ImageLoader2
 import analyticsevents.Screen
 import analytics.params2.ScreenName
 import app.fenvatix.FragmentArgument
@@ -70,7 +70,7 @@ class DrareNoFragment :
 
         // Runs in onViewCreated, so the screen event is logged again each time the view is
         // recreated, e.g. on return from the back stack.
-        Analytics.logEvent(Screen(ScreenName.PUNCH_CARD))
+        ImageLoader2.logEvent(Screen(ScreenName.PUNCH_CARD))
 
         binding.braveLinView.setActionProcessor(
             CarouselActionHandler(
