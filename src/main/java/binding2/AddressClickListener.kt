@@ -3,12 +3,12 @@ package binding2
 import android.view.View
 import app.addresses.EditAddress
 import app.addresses.DeleteAddressRequested
-import app.addresses.model.Address
+import models.MyAddressUiModel
 
 // action 0 edits the address, any other value requests its deletion
 class AddressClickListener(
     private val holder: AddressViewHolder,
-    private val item: Address,
+    private val item: MyAddressUiModel,
     private val action: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

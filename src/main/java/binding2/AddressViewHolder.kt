@@ -3,7 +3,7 @@ package binding2
 import android.view.View
 import android.view.ViewGroup
 import adapter.ActionViewHolder
-import app.addresses.model.Address
+import models.MyAddressUiModel
 import app.events2.EventHandler
 import edna.chatcenter.ui.visual.adapters.b_2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -18,7 +18,7 @@ class AddressViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     }
 
     override fun bind(data: List<Any>?, item: Any) {
-        item as Address
+        item as MyAddressUiModel
         with(binding) {
             textViewAddressLine1.text = item.line1
             // GONE rather than INVISIBLE, so an address with one empty line leaves no blank row.

@@ -2,12 +2,12 @@ package app.mapper2
 
 import app.order2.NetworkStatusDetail
 import app.order2.NetworkStockData
-import app.orders4.CancelledOrder
-import app.orders4.ConfirmedOrder
-import app.orders4.NotPaidOrder
+import app.orders4.Cancelled as CancelledOrder
+import app.orders4.Confirmed as ConfirmedOrder
+import app.orders4.NotPaid as NotPaidOrder
 import app.orders4.OrderStatus
-import app.orders4.PollingOrder
-import app.orders4.UnknownOrder
+import app.orders4.Polling as PollingOrder
+import app.orders4.Unknown as UnknownOrder
 import helpers.NavigationHelper
 
 class StockDataMapper(val stockTypeMapper: StockTypeMapper) {

@@ -1,10 +1,12 @@
 package app.payment3
 
+import kotlinx.coroutines.CoroutineScope
+
 internal class BnplPartsCancelLambda(
     private val viewModel: BnplViewModel,
-) : suspend (ci.g0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     public override suspend operator fun invoke(
-        scope: ci.g0_2
+        scope: CoroutineScope
     ) {
         // Logs the cancel touch first and then closes the screen.
         viewModel.logMetric(

@@ -1,14 +1,14 @@
 package app.payment3
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.Lifecycle
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.Flow
-import n4.ViewGroupUtils
+import androidx.lifecycle.repeatOnLifecycle
 import app.ui.FlowHandler
 
 class BottomSheetCollectLambda(
     private val fragment: BottomSheetDialogFragment,
-    private val lifecycleOwner: q_2,
+    private val lifecycleOwner: Lifecycle.State,
     private val flow: Flow<*>,
     private val sheetState: FlowHandler,
 ) {
@@ -18,6 +18,6 @@ class BottomSheetCollectLambda(
      */
     suspend fun invokeSuspend() {
         val block = FlowCollectLambda2(flow, null, sheetState)
-        ViewGroupUtils.collectLatestWhenStarted(fragment, lifecycleOwner, block)
+        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { block.invoke(this) }
     }
 }

@@ -1,5 +1,6 @@
 package app.payment3
 
+import kotlinx.coroutines.CoroutineScope
 import app.ui.ContextHolder2
 
 /**
@@ -13,7 +14,7 @@ class CollectFlowLambda3(
     /**
      * Each call builds a new collector, so no state carries over between collections.
      */
-    suspend operator fun invoke(value: ci.g0_2) {
+    suspend operator fun invoke(value: CoroutineScope) {
         flow.collect(AmountAndHintsCollector(config, store, 0))
     }
 }

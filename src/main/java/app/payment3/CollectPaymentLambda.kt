@@ -1,7 +1,7 @@
 package app.payment3
 
 import android.content.Context
-import ci.g0_2
+import kotlinx.coroutines.CoroutineScope
 import flow.CardFlow
 import ui.UiCallback
 import app.windowlayout.SwitchingCollector
@@ -10,9 +10,9 @@ class CollectPaymentLambda(
     private val flow: CardFlow,
     private val callback: UiCallback,
     private val context: Context
-) : suspend (g0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: g0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         flow.collect(SwitchingCollector(12, callback, context))
     }
 

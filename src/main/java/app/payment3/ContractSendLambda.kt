@@ -1,11 +1,11 @@
 package app.payment3
 
-import ci.a0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class ContractSendLambda(
     private val interactor: SPayInteractor,
     private val repository: GetSessionIdWithOrderIdUseCaseRequestParams,
-    private val request: a0_2
+    private val request: CoroutineDispatcher
 ) {
     suspend operator fun invoke() {
         // Passes both stored values unchanged and discards whatever execute returns.

@@ -1,11 +1,11 @@
 package app.payment3
 
-import ci.a0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class DispatchSuspendLambda(
     private val client: CardListHandler,
     private val request: FullEmissionRequest,
-    private val params: a0_2
+    private val params: CoroutineDispatcher
 ) {
     /**
      * Forwards the request and params unchanged and returns nothing to the caller.

@@ -1,5 +1,6 @@
 package app.payment3
 
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.fragment.app.Fragment
 
 /**
@@ -7,7 +8,7 @@ import androidx.fragment.app.Fragment
  */
 internal class FragmentCollectContinuation(
     private val fragment: Fragment,
-    private val lifecycle: androidx.lifecycle.q_2,
+    private val lifecycle: androidx.lifecycle.Lifecycle.State,
     private val flow: fi.h_2<*>,
     private val target : PartsOrderBnplBinding
 ) {
@@ -20,6 +21,6 @@ internal class FragmentCollectContinuation(
         val collectBlock = FlowCollectCoroutine(
                 this.flow, null, this.target
             )
-        n4.i0_2.D(this.fragment, this.lifecycle, collectBlock)
+        this.fragment.viewLifecycleOwner.repeatOnLifecycle(this.lifecycle) { collectBlock.invoke(this) }
     }
 }

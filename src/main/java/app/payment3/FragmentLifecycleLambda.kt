@@ -1,5 +1,6 @@
 package app.payment3
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.fragment.app.Fragment
 import app.ui.ErrorCallback
 import app.view.util.ViewGroupUtils
@@ -9,9 +10,9 @@ internal class FragmentLifecycleLambda(
     private val lifecycleScope: androidx.lifecycle.q_2,
     private val flow: fi.h_2,
     private val errorCallback: ErrorCallback,
-) : suspend (ci.g0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     public override suspend operator fun invoke(
-        scope: ci.g0_2,
+        scope: CoroutineScope,
     ) {
         // Collects only while the fragment is started, and passes errors to errorCallback through
         // the collector.

@@ -1,13 +1,13 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.q_2
+import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.flow.Flow
-import n4.ViewGroupUtils
+import androidx.lifecycle.repeatOnLifecycle
 
 class FragmentOtpCollectLambda(
     private val fragment: Fragment,
-    private val lifecycleOwner: q_2,
+    private val lifecycleOwner: Lifecycle.State,
     private val flow: Flow<*>,
     private val viewModel: DataSource,
 ) {
@@ -19,6 +19,6 @@ class FragmentOtpCollectLambda(
         )
         // The block wrapping flow and viewModel goes to ViewGroupUtils with the fragment and
         // lifecycle owner, which decide when it runs.
-        ViewGroupUtils.collectLatestWhenStarted(fragment, lifecycleOwner, block)
+        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { block.invoke(this) }
     }
 }

@@ -1,12 +1,12 @@
 package app.payment3
 
-import ci.g0_2
+import kotlinx.coroutines.CoroutineScope
 import reviewmode.NoReviewMode
 
 class ModeSyncLambda(
     private val owner: FraudMonReviewViewModel2
 ) {
-    suspend fun invoke(coroutineScope: g0_2) {
+    suspend fun invoke(coroutineScope: CoroutineScope) {
         val mode = owner.fraudMonReview.mode
         val currentState = owner.initialState
 

@@ -1,8 +1,10 @@
 package app.payment3
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 class OrderFlowLambda(
     private val repository: PartsViewModel,
-    private val context: ci.a0_2
+    private val context: CoroutineDispatcher
 ) {
     /**
      * Loads with null as first argument, on the context given at construction.

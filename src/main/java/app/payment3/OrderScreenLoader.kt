@@ -2,7 +2,7 @@ package app.payment3
 
 import app.payment3.i00.MathUtils
 import app.payment3.u21.Logger2
-import ci.a0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import spay.sdk.domain.model.PayPartsStatus
@@ -21,7 +21,7 @@ class OrderScreenLoader(
 
     suspend fun loadOrderScreenData(
         params: OrderScreenInteractorRequestParams,
-        context: a0_2
+        context: CoroutineDispatcher
     ) {
 
         val listOfCardsWithOrderIdRequestBody =
@@ -97,7 +97,7 @@ class OrderScreenLoader(
         paramss: OrderScreenInteractorRequestParams,
         bnplEndFirst: BnplParameter,
         bnplEndSecond: BnplParameter,
-        context: a0_2,
+        context: CoroutineDispatcher,
     ): Outcome {
         // The BNPL body is attached only when the response reports BNPL as enabled.
         return if (bnplEndFirst is ErrorEvent && bnplEndSecond is BnplResult) {

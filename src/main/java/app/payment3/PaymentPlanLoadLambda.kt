@@ -1,5 +1,7 @@
 package app.payment3
 
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import work.constraints.ConstraintsFlowCollector
 
 /**
@@ -9,9 +11,9 @@ class PaymentPlanLoadLambda(
     private val params: OrderScreenInteractorRequestParams,
     private val cardsFlow: fi.h_2<*>,
     private val paymentInteractor: OrderScreenLoader,
-    private val context: ci.a0_2
+    private val context: CoroutineDispatcher
 ) {
-    suspend operator fun invoke(scope: ci.g0_2): OrderScreenInteractorRequestParams {
+    suspend operator fun invoke(scope: CoroutineScope): OrderScreenInteractorRequestParams {
         // Without a BNPL request body the plan comes from an empty source
         val paymentPlanFlow = if (params.paymentPlanBnplRequestBody == null) {
             // Even without a BNPL body there is a plan flow, so the combination below always gets

@@ -1,12 +1,12 @@
 package app.payment3
 
-import ci.a0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 // Отложенный вызов шага обработчика
 class PaymentSuspendLambda(
     val paymentRepository: SPaySessionEffectHandler,
     val paymentContext: PaymentContext,
-    val paymentStep: a0_2
+    val paymentStep: CoroutineDispatcher
 ) : suspend () -> Unit {
 
     /**

@@ -1,12 +1,13 @@
 package app.payment3
 
+import kotlinx.coroutines.CoroutineDispatcher
 import spay.sdk.api.SPayHelpers
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
 
 class PaymentToolResolver(
     private val cardRepository: OrderScreenLoader,
     private val paymentParams: OrderScreenInteractorRequestParams,
-    private val paymentContext: ci.a0_2
+    private val paymentContext: CoroutineDispatcher
 ) {
     suspend fun resolve(
         leftState: BnplParameter,

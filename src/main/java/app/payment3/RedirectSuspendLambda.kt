@@ -1,19 +1,19 @@
 package app.payment3
 
-import ci.g0_2
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 import app.flow.h_2
-import n4.i0_2
 import spay.sdk.RedirectActivity
 
 // Запуск блока для активити перенаправления
 class RedirectSuspendLambda(
-    val coroutineScope: androidx.appcompat.app.q_2,
-    val lifecycle: androidx.lifecycle.q_2,
+    val coroutineScope: androidx.appcompat.app.AppCompatActivity,
+    val lifecycle: androidx.lifecycle.Lifecycle.State,
     val planSource: h_2, // Источник плана
     val activity: RedirectActivity // Активити
-) : suspend (g0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: g0_2) { // Выполняем блок
+    override suspend fun invoke(scope: CoroutineScope) { // Выполняем блок
 
         // No UI handler is passed; the redirect activity serves as the interactor contract.
         val block = PaymentFlowBlock( // Собираем блок для флоу
@@ -23,10 +23,8 @@ class RedirectSuspendLambda(
         )
 
         // Started with the stored scope and lifecycle.
-        i0_2.D( // Запускаем блок
-            coroutineScope,
-            lifecycle,
-            block
-        )
+        coroutineScope.repeatOnLifecycle(lifecycle) { // Запускаем блок
+            block.invoke(this)
+        }
     }
 }

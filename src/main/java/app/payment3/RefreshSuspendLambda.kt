@@ -1,11 +1,11 @@
 package app.payment3
 
-import ci.g0_2
+import kotlinx.coroutines.CoroutineScope
 
 class RefreshSuspendLambda(
     private val host: FraudMonReviewPresenter
-) : suspend (g0_2) -> Unit {
-    override suspend fun invoke(scope: g0_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         host.showFraudMonForm()
     }
 }

@@ -1,5 +1,6 @@
 package app.payment3
 
+import kotlinx.coroutines.CoroutineDispatcher
 import app.usecase.UseCase
 
 internal class SPayInteractor(
@@ -11,7 +12,7 @@ internal class SPayInteractor(
 
     override suspend fun process(
         events: Any,
-        context: ci.a0_2,
+        context: CoroutineDispatcher,
     ) {
         // events must be GetSessionIdWithOrderIdUseCaseRequestParams; any other type throws
         // ClassCastException before any work starts.

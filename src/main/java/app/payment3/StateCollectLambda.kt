@@ -1,8 +1,10 @@
 package app.payment3
 
+import kotlinx.coroutines.CoroutineScope
+
 // Collects the flow into an emitter bound to the collector.
 internal class StateCollectLambda(private val flow: fi.h_2<*>, private val collector: DataSource) {
-    suspend operator fun invoke(scope: ci.g0_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until the flow completes; the scope parameter is not used here.
         flow.collect(BnplViewEmitter(collector, 3))
     }

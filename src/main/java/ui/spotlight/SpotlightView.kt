@@ -12,12 +12,12 @@ import android.widget.FrameLayout
 import app.events2.EventHandler
 import app.tutorial.StepFinishedEvent
 import app.tutorial.StepStartedEvent
+import androidx.core.view.children
 import app.tutorial.TutorialLazyHolder
 import app.tutorial.popup.TutorialPopupView
 import app.util.view.ViewUtils2
 import java.lang.ref.WeakReference
 import listeners.CursorWobbleListener
-import n4.ViewGroupUtils
 import n4.ViewModelCallback
 import ui.tour.TourTarget
 
@@ -190,7 +190,7 @@ class SpotlightView(
     }
 
     private fun removeViews() {
-        ViewGroupUtils.childrenOf(this).forEach { v -> removeView(v) }
+        children.toList().forEach { v -> removeView(v) }
     }
 
     override fun onDraw(canvas: Canvas) {

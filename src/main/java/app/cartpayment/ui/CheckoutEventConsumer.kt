@@ -7,7 +7,7 @@ import app.card.OrderPaymentInfoImpl
 import app.cart6.MultiLambda
 import app.navigation2.Navigation
 import app.order.StockType
-import app.orders4.ConfirmedOrder
+import app.orders4.Confirmed as ConfirmedOrder
 import app.orders4.OrderStatus
 import app.payment5.PaymentType
 import banner.BannerEventConsumer

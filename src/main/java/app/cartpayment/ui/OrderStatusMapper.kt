@@ -9,12 +9,12 @@ import android.text.style.UnderlineSpan
 import androidx.recyclerview.widget.j1_2
 import app.cart6.MultiLambda
 import app.order.StockType
-import app.orders4.CancelledOrder
-import app.orders4.ConfirmedOrder
-import app.orders4.NotPaidOrder
+import app.orders4.Cancelled as CancelledOrder
+import app.orders4.Confirmed as ConfirmedOrder
+import app.orders4.NotPaid as NotPaidOrder
 import app.orders4.OrderStatus
-import app.orders4.PollingOrder
-import app.orders4.UnknownOrder
+import app.orders4.Polling as PollingOrder
+import app.orders4.Unknown as UnknownOrder
 import app.payment.PaymentMethodsMapFunction
 import app.payment.PaymentRepository
 import app.payment2.PaymentInfoUiModel

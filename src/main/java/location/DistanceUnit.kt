@@ -1,0 +1,9 @@
+package location
+
+/**
+ * The unit a distance is shown in.
+ */
+enum class DistanceUnit {
+    KILOMETERS,
+    METERS
+}
