@@ -101,7 +101,7 @@ class FieldValidationStrategy private constructor(
                         // These states from the action are kept. Any other state is derived from
                         // the code: a code with no characters gives EMPTY, anything else gives
                         // READY, even spaces.
-                        PromoCodeStatus.APPLIED,
+                        PromoCodeStatus.ACCEPTED,
                         PromoCodeStatus.ERROR,
                         PromoCodeStatus.LOADING,
                         PromoCodeStatus.DELETE_LOADING -> action.data.state

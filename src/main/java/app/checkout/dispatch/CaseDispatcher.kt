@@ -1,0 +1,24 @@
+package app.checkout.dispatch
+
+import app.cart3.ChangeProductQuantityAction
+import app.product.Product
+import app.rx.operators.ValueBox
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * One rx mapping step for several chains, [case] telling which, with [owner] the object the step
+ * reads from. Case 20: the product details found for a quantity change (a [ValueBox], empty when
+ * none were found) give the change for those details, or the change as it came.
+ */
+class CaseDispatcher(private val owner: Any, private val case: Int) : Function<Any, Any> {
+
+    override fun apply(input: Any): Any = when (case) {
+        20 -> {
+            val change = owner as ChangeProductQuantityAction
+            val details = (input as ValueBox<*>).value as Product?
+            if (details != null) change.copy(product = details) else change
+        }
+
+        else -> throw IllegalArgumentException("no mapping step $case")
+    }
+}
