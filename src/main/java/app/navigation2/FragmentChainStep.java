@@ -9,5 +9,8 @@ public abstract class FragmentChainStep extends ScreenKey {
     public FragmentChainStep(int i) {
     }
 
+    public FragmentChainStep() {
+    }
+
     public abstract Fragment getFragment();
 }

@@ -11,7 +11,7 @@ import main.handler.CartComponentHolder
 import main.handler.CartComponentImpl
 import app.bravelin.BraveLinListener
 import entryoptions.CartEntryOptionsUiDelegate
-import errorhandling.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import errorhandling.ErrorHandlerDelegateImpl
 import app.wrap.HandlerProvider
 import helpers.ViewHelpers

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions
 import app.addresses2.ScreenDispatchLambda
 import device.info.ClipboardVibratorUtils
 import app.effects2.ErrorHandlerBinder
-import errorhandling.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import app.settings3.Marker
 import app.navigation2.AppRouter

@@ -19,7 +19,7 @@ import effects.EffectsPublisher
 import effects.LiveEffectFlow
 import device.info.ClipboardVibratorUtils
 import app.effects2.ErrorHandlerBinder
-import errorhandling.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import events.MappedEventHandler
 import filters.FilterDependencies

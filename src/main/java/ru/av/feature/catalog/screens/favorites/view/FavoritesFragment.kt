@@ -19,7 +19,7 @@ import app.ui.screen.ScreenComponent
 import clicks.ClickListeners
 import components.ComponentInitializer
 import errorbinding.bindErrorHandler
-import errorhandling.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import favoritesobservers.FavoritesObservers
 import ru.av.core.presentation.base.BaseFragment

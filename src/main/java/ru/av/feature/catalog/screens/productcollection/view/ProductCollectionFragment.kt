@@ -22,7 +22,7 @@ import delegates.ArgumentsInitializer
 import delegates.FragmentStateObserver
 import edna.chatcenter.ui.visual.adapters.e_2
 import errorbinding.bindErrorHandler
-import errorhandling.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import extensions.applyImageAwareCallback
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import filters.FilterDependencies

@@ -18,7 +18,7 @@ import components.ComponentInitializer
 import databinding.FragmentCheckoutBinding
 import decorations.SpacingItemDecoration
 import effects.EffectPublisher
-import errorhandler.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import errorhandling.ErrorHandlerDelegates
 import inject.InjectChecks
 import ru.av.core.presentation.base.BaseFragment

@@ -13,7 +13,7 @@ import components.ComponentInitializer
 import coredi.CoreComponentImpl
 import databinding.FragmentOrderStatusBinding
 import effects.EffectPublisher
-import errorhandler.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import errorhandling.ErrorHandlerDelegates
 import feedbackui.FeedbackViewModelDelegate
 import feedbackui.FeedbackViewUiDelegate

@@ -14,7 +14,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.deliverytypes.databinding.FragmentApplyStoreBinding
 import ru.av.vkusomania.R
 import sn.SearchScreen
-import app.effects2.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import ya.ViewHelpers
 
 class ApplyStoreFragment :

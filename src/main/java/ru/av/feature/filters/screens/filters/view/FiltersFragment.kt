@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import errorhandlerdi.ErrorHandlerDelegateFactory
-import errorhandling.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import filters.category.FilterCategoryAdapter
 import filtersbinding.FragmentFiltersBinding
 import filters.di.FiltersComponent

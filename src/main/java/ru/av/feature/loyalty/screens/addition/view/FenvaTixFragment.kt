@@ -12,7 +12,7 @@ import checks.ProvidedChecks
 import app.ui.decoration.DividerConfig
 import decorations.DividerDecoration
 import app.effects2.ErrorHandler
-import delegates.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import effects.EffectsPublisher
 import loyaltycomponent.FenvaTixComponent
 import loyaltycomponent.FenvaTixComponentImpl

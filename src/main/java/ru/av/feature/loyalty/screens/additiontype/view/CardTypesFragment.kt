@@ -11,7 +11,7 @@ import app.cardtypes.CardTypesComponent
 import cardtypesdi.CardTypesComponentImpl
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import errorhandling.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import extensions.colorFromRes
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.observers2.StateObserver

@@ -17,7 +17,7 @@ import app.screens.actions.ClickActionListener
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import effects.EffectHandler
-import errorhandling.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import errorhandling.ErrorHandlerDelegateImpl
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.loyalty.model.LoyaltyStatusViewUiModel

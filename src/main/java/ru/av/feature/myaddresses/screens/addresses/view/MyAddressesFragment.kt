@@ -30,7 +30,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import sn.SearchScreen
 import xh0.FragmentMyAddressesBinding
-import app.effects2.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import checks.NullChecks
 import app.bravovan.items.BindingFactory
 
