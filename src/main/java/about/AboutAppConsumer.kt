@@ -13,7 +13,7 @@ class AboutAppConsumer(private val viewModel: AboutAppViewModel, private val mod
         when (mode) {
             0 -> {
                 val result = t as ContentItemWrapper
-                viewModel.showState(result.value)
+                viewModel.showState(result.themeColor)
             }
             else -> {
                 // A non-Throwable reaching this branch throws ClassCastException before anything

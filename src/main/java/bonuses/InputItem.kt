@@ -18,7 +18,7 @@ internal class InputItem(
      * The conversion type is the id, so two inputs of the same type share an id whatever their
      * amounts.
      */
-    override val id: Any
+    override val diffKey: Any
         get() = type
 
     companion object {

@@ -4,6 +4,6 @@ import kotlin.reflect.KProperty1
 import bonus.account.ContentItemWrapper
 
 /**
- * Delegates to ContentItemWrapper::color so it can be passed to map as a function.
+ * Delegates to ContentItemWrapper::themeColor so it can be passed to map as a function.
  */
-object ThemeColorProperty : KProperty1<ContentItemWrapper, Int> by ContentItemWrapper::color
+object ThemeColorProperty : KProperty1<ContentItemWrapper, Int> by ContentItemWrapper::themeColor

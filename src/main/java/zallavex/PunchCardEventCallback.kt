@@ -23,7 +23,7 @@ class PunchCardEventCallback(
 
             1 -> {
                 t as ContentItemWrapper
-                viewModel.effectQueue.route(AdditionalOptionsListUiModel(t.value))
+                viewModel.effectQueue.route(AdditionalOptionsListUiModel(t.themeColor))
             }
 
             2 -> {

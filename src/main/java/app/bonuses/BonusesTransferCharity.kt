@@ -21,5 +21,5 @@ data class BonusesTransferCharity(
   /**
    * Same value for every link, since it is built from the class name alone.
    */
-  override val typeName: Any get() = BonusesTransferCharity::class.simpleName.orEmpty()
+  override val diffKey: Any get() = BonusesTransferCharity::class.simpleName.orEmpty()
 }

@@ -18,5 +18,5 @@ object BonusesTransferToClient : BonusItem(TransferType.CLIENT) {
     /**
      * Differs from StampsTransferToClient only by class name.
      */
-    override val typeName: Any get() = BonusesTransferToClient::class.simpleName.orEmpty()
+    override val diffKey: Any get() = BonusesTransferToClient::class.simpleName.orEmpty()
 }

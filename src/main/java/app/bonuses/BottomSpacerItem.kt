@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.benefits.model.ParcelableModelCreator
 
 object BottomSpacerItem : BaseParcelableItem() {
-    override fun getDisplayName() = BottomSpacerItem::class.simpleName.orEmpty()
+    override val diffKey: Any get() = BottomSpacerItem::class.simpleName.orEmpty()
     override fun describeContents(): Int = 0
     /**
      * The object holds no state, so a single placeholder int is written.

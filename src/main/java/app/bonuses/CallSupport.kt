@@ -16,5 +16,5 @@ data class CallSupport(
     /**
      * Same value for every phone number, since it comes from the class name alone.
      */
-    override val typeName: Any get() = CallSupport::class.simpleName.orEmpty()
+    override val diffKey: Any get() = CallSupport::class.simpleName.orEmpty()
 }

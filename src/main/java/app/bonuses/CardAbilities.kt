@@ -8,7 +8,7 @@ data class CardAbilities(
     val ability: MarkdownInfoItemUiModel,
     val isEnabled: Boolean
 ) : BaseValueItem(), Parcelable {
-    override fun getDisplayName(): Any = ability
+    override val diffKey: Any get() = ability
 
     override fun describeContents(): Int = 0
 

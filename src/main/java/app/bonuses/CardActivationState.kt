@@ -10,7 +10,7 @@ data class CardActivationState(
     /**
      * The display name is the flag itself, so the two states get different names.
      */
-    override fun getDisplayName(): Any = isActive
+    override val diffKey: Any get() = isActive
     override fun describeContents(): Int = 0
     override fun writeToParcel(out: Parcel, flags: Int) {
         // The flag is written as an int, 1 when active and 0 otherwise.

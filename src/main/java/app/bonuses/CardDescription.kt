@@ -13,7 +13,7 @@ data class CardDescription(
      * Every instance shares this name, the qualified class name, which turns empty when none is
      * available.
      */
-    override fun getDisplayName() = CardDescription::class.qualifiedName.orEmpty()
+    override val diffKey: Any get() = CardDescription::class.qualifiedName.orEmpty()
     override fun describeContents(): Int = 0
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeParcelable(loyaltyCardDescriptionUiModel, flags)

@@ -12,7 +12,7 @@ data class FamilySettings(
     /**
      * Every instance shares the qualified class name.
      */
-    override fun getDisplayName() = FamilySettings::class.qualifiedName.orEmpty()
+    override val diffKey: Any get() = FamilySettings::class.qualifiedName.orEmpty()
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -8,7 +8,7 @@ data object Footer : BaseParcelableItem() {
     /**
      * Uses the Java simple name without an orEmpty fallback.
      */
-    override fun getDisplayName() = Footer::class.java.simpleName
+    override val diffKey: Any get() = Footer::class.java.simpleName
     override fun describeContents(): Int = 0
     override fun writeToParcel(out: Parcel, flags: Int) {
         // The object holds no state, so a placeholder int is written.

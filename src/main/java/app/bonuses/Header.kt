@@ -10,5 +10,5 @@ data class Header(
   /**
    * Uses the title id rather than a class name, so headers with different titles differ.
    */
-  override val typeName: Any get() = titleId
+  override val diffKey: Any get() = titleId
 }

@@ -21,7 +21,7 @@ object LogoutItem : DestructiveOptionItem() {
         out.writeInt(1)
     }
 
-    override fun getDisplayName() = LogoutItem::class.simpleName.orEmpty()
+    override val diffKey: Any get() = LogoutItem::class.simpleName.orEmpty()
 
     @JvmField
     val CREATOR: Parcelable.Creator<LogoutItem> = ParcelableModelCreator(22)

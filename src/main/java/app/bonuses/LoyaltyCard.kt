@@ -13,7 +13,7 @@ data class LoyaltyCard(
     /**
      * Items are named by the domain card's id.
      */
-    override fun getDisplayName() = domainModel.id
+    override val diffKey: Any get() = domainModel.id
     override fun describeContents(): Int = 0
     override fun writeToParcel(out: Parcel, flags: Int) {
         // The parcelable UI model goes first and the serialized domain card second, so the reader

@@ -20,5 +20,5 @@ data class OpenBottomSheet(
     override val tintRes: Int get() = R.color.grey_50
     override val textColorRes: Int get() = R.color.grey_90
 
-    override val typeName: Any get() = OpenBottomSheet::class.simpleName.orEmpty()
+    override val diffKey: Any get() = OpenBottomSheet::class.simpleName.orEmpty()
 }

@@ -16,5 +16,5 @@ data class OpenLink(
     /**
      * Same value for every title and url.
      */
-    override val typeName: Any get() = OpenLink::class.simpleName.orEmpty()
+    override val diffKey: Any get() = OpenLink::class.simpleName.orEmpty()
 }

@@ -27,7 +27,7 @@ data class RemoveCard(
     /**
      * The display name is the class name only, so every RemoveCard shares it whatever the card.
      */
-    override fun getDisplayName() = RemoveCard::class.simpleName.orEmpty()
+    override val diffKey: Any get() = RemoveCard::class.simpleName.orEmpty()
 
     companion object {
         @JvmField

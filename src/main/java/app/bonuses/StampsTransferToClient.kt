@@ -20,5 +20,5 @@ data class StampsTransferToClient(
     /**
      * Same value whether active is true or false.
      */
-    override val typeName: Any get() = StampsTransferToClient::class.simpleName.orEmpty()
+    override val diffKey: Any get() = StampsTransferToClient::class.simpleName.orEmpty()
 }

@@ -9,7 +9,7 @@ data class Text(
     /**
      * The display name is the Int id itself, not a string.
      */
-    override fun getDisplayName(): Any = textId
+    override val diffKey: Any get() = textId
     override fun describeContents(): Int = 0
     override fun writeToParcel(out: Parcel, flags: Int) {
         // The id is the only field and is written as one int.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.benefits.model.ParcelableModelCreator
 
 object TopSpacerItem : BaseParcelableItem() {
-    override fun getDisplayName() = TopSpacerItem::class.simpleName.orEmpty()
+    override val diffKey: Any get() = TopSpacerItem::class.simpleName.orEmpty()
 
     override fun describeContents(): Int = 0
 

@@ -1,6 +1,7 @@
 package app.card3
 
 import api.CardsApi
+import loyalty.CardRepository
 
 class CardRepositoryImpl(val cardApi: CardsApi):CardRepository{
 

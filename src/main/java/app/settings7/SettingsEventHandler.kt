@@ -19,7 +19,7 @@ internal class SettingsEventHandler(
         when (type) {
             // Type 0 ignores the event and applies a fixed toolbar colour.
             0 -> viewModel.dispatchEffect(SetToolbarColor(-15577297))
-            1 -> viewModel.dispatchEffect(SetToolbarColor((event as ContentItemWrapper).themeStyle))
+            1 -> viewModel.dispatchEffect(SetToolbarColor((event as ContentItemWrapper).themeColor))
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val state = SettingsStateData(event as List<SettingItem>)

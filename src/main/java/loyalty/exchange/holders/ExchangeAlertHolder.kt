@@ -29,9 +29,9 @@ class ExchangeAlertHolder(
     override fun bind(items: List<*>, item: Any?) {
         item as ExchangeAlertItem
 
-        // header is a string resource id resolved here. subTitle is used as given.
-        val hintText = binding.root.context.getString(item.header)
-        val bodyText = item.subTitle
+        // descriptionTextRes is a string resource id resolved here; the picture is passed as given.
+        val hintText = binding.root.context.getString(item.descriptionTextRes)
+        val bodyText = item.drawableRes
 
         // Only InputPin items carry a partner URL. Other alerts get no button text and no action
         // processor here.

@@ -15,7 +15,7 @@ import decorations.SpacingBuilder
 import decorations.SpacingItemDecoration
 import dialoglambdas.DialogLambda
 import effects.EffectsPublisher
-import effects.ObservableEffects
+import effects.effects
 import extensions.ErrorBinders
 import extensions.RecyclerViewExtensions
 import factories.FragmentFactory
@@ -81,11 +81,10 @@ class LevelsFragment : BaseFragment(
         // The binder is tied to the view lifecycle and stops with the view.
         errorBinder.bind(viewLifecycleOwner)
 
-        // State and effects are both observed on the view lifecycle. The effects stream must be an
-        // ObservableEffects, or the cast throws.
+        // State and effects are both observed on the view lifecycle.
         stateProvider.lifecycle.observe(viewLifecycleOwner, LevelsObserver(this, 0))
 
-        (effectsPublisher.effects() as ObservableEffects).observe(
+        effectsPublisher.effects.observe(
             viewLifecycleOwner,
             LevelsObserver(this, 1),
         )

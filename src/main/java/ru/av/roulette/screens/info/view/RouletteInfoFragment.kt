@@ -11,6 +11,7 @@ import app.deeplink.BindingFactory
 import checks.Checks
 import component.RouletteInfoComponentImpl
 import effects.EffectsPublisher
+import effects.effects
 import errors.ErrorHandlerUiDelegate
 import errorui.ErrorHandlerUiDelegates
 import extensions.applyInsets
@@ -92,7 +93,7 @@ class RouletteInfoFragment :
         // Bound to viewLifecycleOwner, so observers detach when the view is destroyed even if the
         // fragment lives on.
         stateProvider.lifecycle.observe(viewLifecycleOwner, RouletteInfoObserver(this, 0))
-        effectsPublisher.effectsObservable.observe(viewLifecycleOwner, RouletteInfoObserver(this, 1))
+        effectsPublisher.effects.observe(viewLifecycleOwner, RouletteInfoObserver(this, 1))
 
         errorHandlerUiDelegate.observeErrors(viewLifecycleOwner)
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import effects.EffectsPublisher
+import effects.effects
 import app.module.EffectObserver
 import errors.ErrorHandlerDelegate
 import checks.NullChecks
@@ -28,7 +29,7 @@ class SavedAddressesFragment : BaseFragment(
 
     lateinit var stateProvider: LifecycleHolder<AddressesScreenState>
 
-    lateinit var effectPublisher: EffectsPublisher<AddressesScreenEffect>
+    lateinit var effectPublisher: EffectsPublisher
 
     lateinit var contentAdapter: SavedAddressAdapter
 
@@ -99,7 +100,7 @@ class SavedAddressesFragment : BaseFragment(
             stopCarousel()
             contentAdapter.submitList(state.addresses)
         }
-        effectPublisher.observeEffect().subscribe(viewLifecycleOwner, EffectObserver(this))
+        effectPublisher.effects.observe(viewLifecycleOwner, EffectObserver(this))
         errorHandlerDelegate.observe(viewLifecycleOwner)
     }
 

@@ -14,6 +14,7 @@ import android.view.View
 import ru.av.vkusomania.databinding.FragmentEnterPhoneBinding
 import androidx.core.content.ContextCompat
 import effects.EffectsPublisher
+import effects.effects
 import enterphonecomponent.EnterPhoneComponent
 import enterphonecomponent.EnterPhoneComponentImpl
 import enterphoneui.LinkSpan
@@ -94,7 +95,7 @@ class EnterPhoneFragment :
         }
 
         // Only ShowError is handled; other effects are ignored here.
-        effectsPublisher.effects().observe(viewLifecycleOwner) { effect ->
+        effectsPublisher.effects.observe(viewLifecycleOwner) { effect ->
             if (effect is EnterPhoneEffect.ShowError) {
                 bindingProperties.inputPhone.setError(effect.message)
             }

@@ -6,6 +6,7 @@ import app.events2.ActionProcessor
 import actions.MappedActionProcessor
 import androidx.navigation.fragment.findNavController
 import effects.EffectsPublisher
+import effects.effects
 import errorbinding.ErrorBindersDelegate
 import errors.ErrorBinderDelegate
 import java.io.Closeable
@@ -29,7 +30,7 @@ class TelteTiaFragment :
 
     override lateinit var actionProcessor: ActionProcessor<TelteTiaAction>
     lateinit var stateProvider: StateProvider<TelteTiaState>
-    lateinit var effectsPublisher: EffectsPublisher<TelteTiaEffect>
+    lateinit var effectsPublisher: EffectsPublisher
 
     private val component by lazy { TelteTiaComponent.create(this) }
 

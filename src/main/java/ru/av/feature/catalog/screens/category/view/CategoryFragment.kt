@@ -16,7 +16,7 @@ import app.catalog.ui.CategoryFragmentAction
 import app.catalog.ui.CategoryObserver
 import dagger.internal.Preconditions
 import effects.EffectsPublisher
-import effects.LiveEffectFlow
+import effects.effects
 import device.info.ClipboardVibratorUtils
 import app.effects2.ErrorHandlerBinder
 import errorhandling.ErrorHandlerDelegate
@@ -136,8 +136,8 @@ internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
             viewLifecycleOwner,
             CategoryObserver(this, 0)
         )
-        val effects = effectsPublisher.effects()
-        (effects as LiveEffectFlow).observe(
+        val effects = effectsPublisher.effects
+        effects.observe(
             viewLifecycleOwner,
             CategoryObserver(this, 1)
         )

@@ -7,6 +7,7 @@ import android.view.View
 import callbacks.FragmentArgumentInitializer
 import delegates.FiltersEffectDispatcher
 import effects.EffectsPublisher
+import effects.effects
 import filterscomponent.FiltersSearchComponent
 import filterscomponent.FiltersSearchComponentImpl
 import filters2.FiltersAdapter

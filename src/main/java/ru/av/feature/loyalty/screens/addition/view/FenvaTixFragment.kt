@@ -14,6 +14,7 @@ import decorations.DividerDecoration
 import app.effects2.ErrorHandler
 import delegates.ErrorHandlerDelegate
 import effects.EffectsPublisher
+import effects.effects
 import loyaltycomponent.FenvaTixComponent
 import loyaltycomponent.FenvaTixComponentImpl
 import ru.av.core.presentation.base.BaseFragment

@@ -15,6 +15,7 @@ import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import checks.NullChecks
 import effects.EffectsPublisher
+import effects.effects
 import errorhandling.ErrorHandlerDelegateFactory
 import errors.ErrorHandlerDelegate
 import ru.av.core.viewbindingpropertydelegate.viewBinding

@@ -13,6 +13,7 @@ import main.handler.OrderDetailsFeature
 import main.handler.OrderDetailsFeatureImpl
 import app.module.EffectObserver
 import effects.EffectsPublisher
+import effects.effects
 import app.effects2.ErrorHandler
 import app.effects2.ErrorHandlerBinder
 import app.di.factories.FeatureFactory

@@ -16,6 +16,7 @@ import configdi.ConfigComponentImpl
 import contracts.StartForResultContract
 import deeplinkdi.DeepLinkComponentImpl
 import effects.EffectsPublisher
+import effects.effects
 import extensions.bind
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import navigation.NavController
@@ -45,7 +46,7 @@ class WebViewFragment :
 
     private lateinit var stateProvider: LifecycleHolder<WebViewState>
     override lateinit var actionProcessor: ActionProcessor<WebViewAction>
-    private lateinit var effectsPublisher: EffectsPublisher<WebViewEffect>
+    private lateinit var effectsPublisher: EffectsPublisher
 
     lateinit var navController: NavController
     private lateinit var webClient: WebViewClientImpl
@@ -142,7 +143,7 @@ class WebViewFragment :
             }
         }
 
-        effectsPublisher.effectFlow.observe(viewLifecycleOwner) { effect ->
+        effectsPublisher.effects.observe(viewLifecycleOwner) { effect ->
             effect.uriValue?.let { uri ->
                 try {
                     // An effect with a URI is opened in an external app; if none can handle it,

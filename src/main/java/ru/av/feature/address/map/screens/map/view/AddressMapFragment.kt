@@ -15,6 +15,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.yandex.mapkit.mapview.MapView
 import effects.EffectsPublisher
+import effects.effects
 import errors.ErrorHandlerDelegate
 import mapview.LocationPermissionCallbacks
 import checks.NullChecks
@@ -37,7 +38,7 @@ class AddressMapFragment : BaseFragment(
 
     override lateinit var actionProcessor: ActionProcessor<MapAction>
 
-    lateinit var effectsPublisher: EffectsPublisher<MapEffect>
+    lateinit var effectsPublisher: EffectsPublisher
 
     lateinit var mapController: MapController
 

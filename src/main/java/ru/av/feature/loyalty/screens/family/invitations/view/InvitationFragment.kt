@@ -9,7 +9,7 @@ import checks.NullChecks
 import app.ui.decoration.DividerConfig
 import decoration.DividerDecoration
 import effects.EffectsPublisher
-import effects.LiveEffectFlow
+import effects.effects
 import errors.ErrorHandlerDelegate
 import errors.ErrorHandlerDelegateImpl
 import factories.ErrorHandlerDelegateFactory
@@ -70,7 +70,7 @@ class InvitationFragment : BaseFragment(R.layout.fragment_invitation), SearchScr
         stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
             familyAdapter.submitList(state.items)
         }
-        (effectsPublisher.effectFlow as LiveEffectFlow).observe(viewLifecycleOwner) { effect ->
+        effectsPublisher.effects.observe(viewLifecycleOwner) { effect ->
             Toast.makeText(requireContext(), effect.message, Toast.LENGTH_SHORT).show()
         }
         (errorHandlerDelegate as ErrorHandlerDelegateImpl).bindErrors(viewLifecycleOwner)

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import app.ui.decoration.DividerConfig
 import decoration.SpacingItemDecoration
 import effects.EffectsPublisher
+import effects.effects
 import errormodule.ErrorHandlerModule
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler

@@ -12,6 +12,7 @@ import analytics.params2.ScreenName
 import app.fenvatix.FragmentArgument
 import checks.NullChecks
 import effects.EffectsPublisher
+import effects.effects
 import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
 import ru.av.core.viewbindingpropertydelegate.viewBinding
