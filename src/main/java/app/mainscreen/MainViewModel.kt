@@ -204,8 +204,8 @@ internal class MainViewModel(
             }
             is NavigationComplete -> {
                 // An unknown actionId leaves the selected tab unchanged.
-                val newTab = MainTab.values().find { it.actionId == action.tabActionId }
-                newTab?.let { tab -> addListener { state -> state.copy(selectedTab = tab) } }
+                val newTab = MainTab.values().find { it.actionId == action.currentRouteId }
+                newTab?.let { tab -> addListener { state -> state.copy(currentTab = tab) } }
             }
         }
     }
@@ -215,7 +215,7 @@ internal class MainViewModel(
      * fails. Reselecting a tab navigates with replace set.
      */
     private fun navigateToTab(tab: MainTab, isReplace: Boolean) {
-        addListener { state -> state.copy(selectedTab = tab) }
+        addListener { state -> state.copy(currentTab = tab) }
         // Both whens are exhaustive expressions, so adding a MainTab fails to compile until it has
         // a screen and a route.
         val screen = when (tab) {

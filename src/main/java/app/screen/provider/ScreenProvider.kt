@@ -4,6 +4,7 @@ import app.model2.Selectable
 import app.navigation2.ScreenKey
 import app.screen.MessageScreenArguments
 import app.splash.SplashScreenArguments
+import app.splash.StartScreenArguments
 import app.store.locator.StoreLocatorFragmentArguments
 import app.webview.WebViewScreenArguments
 
@@ -59,4 +60,7 @@ interface ScreenProvider {
     fun createConnectionsScreen(id: String): ScreenKey
 
     fun createCouponWithCode(code: String, stampCardId: String, withCode: Boolean): ScreenKey
+
+    // The start (P01): the first screen after the splash, which opens the deep link it is given.
+    fun startScreen(arguments: StartScreenArguments): ScreenKey
 }
