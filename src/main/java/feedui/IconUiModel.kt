@@ -3,7 +3,6 @@ package feedui
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.model3.ParcelableModelCreator
 
 data class IconUiModel(
     val iconUrl: String,
@@ -24,6 +23,14 @@ data class IconUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<IconUiModel> = ParcelableModelCreator(4)
+        val CREATOR: Parcelable.Creator<IconUiModel> = object : Parcelable.Creator<IconUiModel> {
+        override fun createFromParcel(source: Parcel): IconUiModel = IconUiModel(
+            source.readString()!!,
+            source.readInt(),
+            source.readInt() != 0
+        )
+
+        override fun newArray(size: Int): Array<IconUiModel?> = arrayOfNulls(size)
+    }
     }
 }

@@ -250,38 +250,6 @@ class ParcelFactory<T>(
                     secondPickerUiModel
                 )
             }
-            23 -> {
-                // actualPrice is required and read directly. Each of the three optional prices has
-                // a 0/1 flag before its body.
-                val actualPrice = app.price.ui.PriceValue.CREATOR.createFromParcel(parcel)
-                val overriddenActualPrice =
-                    if (parcel.readInt() == 0) null else app.price.ui.PriceValue.CREATOR.createFromParcel(parcel)
-                val oldPrice = if (parcel.readInt() == 0) null else app.price.ui.PriceValue.CREATOR.createFromParcel(parcel)
-                val overriddenOldPrice =
-                    if (parcel.readInt() == 0) null else app.price.ui.PriceValue.CREATOR.createFromParcel(parcel)
-                val isPriceByQuant = parcel.readInt() != 0
-                val requireQuantPrefix = parcel.readInt() != 0
-                val isActualPriceStrike = parcel.readInt() != 0
-                val isDiscount = parcel.readInt() != 0
-                app.price.ui.PriceUiModel(
-                    actualPrice,
-                    overriddenActualPrice,
-                    oldPrice,
-                    overriddenOldPrice,
-                    isPriceByQuant,
-                    requireQuantPrefix,
-                    isActualPriceStrike,
-                    isDiscount
-                )
-            }
-            24 -> {
-                // Read order is double, int, int. Changing a field's type changes its width and
-                // misaligns everything after it.
-                val priceFactor = parcel.readDouble()
-                val moneyReal = parcel.readInt()
-                val moneyCents = parcel.readInt()
-                app.price.ui.PriceValue(priceFactor, moneyReal, moneyCents)
-            }
             25 -> {
                 val id = parcel.readString()
                 val isNew = parcel.readInt() != 0
@@ -425,8 +393,6 @@ class ParcelFactory<T>(
             20 -> arrayOfNulls<pickerview.FirstPickerItemUiModel>(size)
             21 -> arrayOfNulls<pickerview.PickerUiModel>(size)
             22 -> arrayOfNulls<pickerview.SecondPickerItemUiModel>(size)
-            23 -> arrayOfNulls<app.price.ui.PriceUiModel>(size)
-            24 -> arrayOfNulls<app.price.ui.PriceValue>(size)
             25 -> arrayOfNulls<privilege2.PrivilegeUiModel>(size)
             26 -> arrayOfNulls<app.productcard2.ProductCardImageUiModel>(size)
             27 -> arrayOfNulls<app.productcard2.ProductCardUiModel>(size)

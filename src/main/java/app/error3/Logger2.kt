@@ -33,6 +33,13 @@ object Logger2 {
         log(LogLevel.ERROR, throwable, message)
     }
 
+    /** Logs a debug message under the given tag instead of the derived one. */
+    @JvmStatic
+    fun log(tag: String, message: String) {
+        if (LogLevel.DEBUG >= logLevel) overrideTag = tag
+        log(LogLevel.DEBUG, null, message)
+    }
+
     fun log(level: LogLevel, throwable: Throwable?, message: String?) {
         // Any call below logLevel is dropped before stack inspection or any sink work.
         if (level < logLevel) return

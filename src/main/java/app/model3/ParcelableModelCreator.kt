@@ -293,11 +293,6 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             )
             7 -> TextDetailsUiModel(source.readString(), source.readInt())
             5 -> LinkUiModel(source.readString(), LinkType.valueOf(source.readString()!!))
-            4 -> IconUiModel(
-                source.readString(),
-                source.readInt(),
-                source.readInt() != 0
-            )
             3 -> ButtonUiModel(
                 textColorRes = if (source.readInt() == 0) null else source.readInt(),
                 borderColorRes = if (source.readInt() == 0) null else source.readInt(),
@@ -374,7 +369,6 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             6 -> arrayOfNulls<MainFeedAnniversaryUiModel>(size)
             7 -> arrayOfNulls<TextDetailsUiModel>(size)
             5 -> arrayOfNulls<LinkUiModel>(size)
-            4 -> arrayOfNulls<IconUiModel>(size)
             3 -> arrayOfNulls<ButtonUiModel>(size)
             1 -> arrayOfNulls<LoadingItems>(size)
             0 -> arrayOfNulls<ItemsData>(size)

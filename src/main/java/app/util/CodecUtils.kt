@@ -16,7 +16,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KMutableProperty1
 import org.xml.sax.Attributes
-import logging.Logger2
+import app.error3.Logger2
 
 /**
  * Maps 1-based int codes to names and back. On an unknown code, the *Name functions here return

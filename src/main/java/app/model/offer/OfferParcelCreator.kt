@@ -382,47 +382,6 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
                 `in`.readInt()
                 PlaceholderItem
             }
-            23 -> {
-                val total: PriceUiModel? = `in`.readParcelable(OrderSummary::class.java.classLoader)
-                val orderTotalSum: PriceUiModel? =
-                    `in`.readParcelable(OrderSummary::class.java.classLoader)
-                val totalDiscount: PriceUiModel? =
-                    `in`.readParcelable(OrderSummary::class.java.classLoader)
-                val totalBonusPoints: PriceUiModel? =
-                    `in`.readParcelable(OrderSummary::class.java.classLoader)
-                // Nullable Double: a 0 flag means null, otherwise readDouble follows.
-                val totalBonusPercentage = if (`in`.readInt() == 0) null else `in`.readDouble()
-                val deliveryCost: PriceUiModel? =
-                    `in`.readParcelable(OrderSummary::class.java.classLoader)
-                var receiptItems: ArrayList<OrderSummary>? = null;
-                // A 0 flag yields a null list, distinct from a present list with a count of 0.
-                if (`in`.readInt() != 0) {
-                    val receiptItemsCount = `in`.readInt()
-                    val items = ArrayList<OrderSummary>(receiptItemsCount)
-                    receiptItems = items
-                    var i = 0
-                    while (i != receiptItemsCount) {
-                        i = CodecUtils.readParcelableClassInto(
-                            OrderSummary::class.java,
-                            `in`,
-                            items,
-                            i,
-                            1
-                        )
-                    }
-                }
-                val showBonusHint = `in`.readInt() != 0
-                OrderSummary(
-                    total,
-                    orderTotalSum,
-                    totalDiscount,
-                    totalBonusPoints,
-                    totalBonusPercentage,
-                    deliveryCost,
-                    receiptItems,
-                    showBonusHint
-                )
-            }
             24 -> {
                 val id = `in`.readInt()
                 val count = `in`.readInt()
@@ -531,7 +490,6 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
         20 -> arrayOfNulls<PaymentError>(size)
         21 -> arrayOfNulls<ProductItem>(size)
         22 -> arrayOfNulls<PlaceholderItem>(size)
-        23 -> arrayOfNulls<OrderSummary>(size)
         24 -> arrayOfNulls<ContentState>(size)
         25 -> arrayOfNulls<ErrorState>(size)
         26 -> arrayOfNulls<LoadingState>(size)

@@ -75,7 +75,7 @@ class ShortOffer(
             "backgroundColor=$backgroundColor, loyaltyType=$loyaltyType, subscribed=$subscribed)"
 
     /**
-     * Write order must match the code 0 branch of ModelCreator.createFromParcel field for field.
+     * Write order must match CREATOR.createFromParcel field for field.
      */
     override fun writeToParcel(dst: Parcel, flags: Int) = dst.run {
         writeString(id)
@@ -96,17 +96,35 @@ class ShortOffer(
         writeInt(if (subscribed) 1 else 0)
     }
 
-    /**
-     * ModelCreator is a Creator<Any>. The cast is unchecked, but code 0 only ever builds
-     * ShortOffer.
-     */
     companion object {
         /**
          * A {@link Parcelable.Creator} instance for the {@link Parcelable}
          * implementation of {@link ShortOffer}
          */
         @JvmField
-        @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<ShortOffer> = ModelCreator(code = 0) as Parcelable.Creator<ShortOffer>
+        val CREATOR: Parcelable.Creator<ShortOffer> = object : Parcelable.Creator<ShortOffer> {
+        // Optional values arrive behind a presence int. 0 means null; otherwise the value
+        // follows, so a colour of 5 is stored as 1, 5 and null as a single 0. A null in either
+        // of the first two strings throws at !!, and an unknown loyalty name throws in
+        // valueOf.
+        override fun createFromParcel(parcel: Parcel): ShortOffer = ShortOffer(
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readParcelable<IconUiModel>(
+                ShortOffer::class.java.classLoader
+            ),
+            parcel.readParcelable<TagViewUiModel>(
+                ShortOffer::class.java.classLoader
+            ),
+            parcel.readString(),
+            if (parcel.readInt() != 0) parcel.readInt() else null,
+            if (parcel.readInt() != 0) LoyaltyType.valueOf(parcel.readString()!!) else null,
+            (parcel.readInt() != 0)
+        )
+
+        override fun newArray(size: Int): Array<ShortOffer?> = arrayOfNulls(size)
+    }
     }
 }

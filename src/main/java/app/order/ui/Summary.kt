@@ -2,8 +2,8 @@ package app.order.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 import app.price.ui.PriceUiModel
+import app.util.CodecUtils
 
 data class Summary(
     val totalPrice: PriceUiModel,
@@ -19,7 +19,7 @@ data class Summary(
     /**
      * Every Summary shares this class-name key.
      */
-    override fun getKey(): Any = this::class.java.simpleName
+    override val diffKey: Any get() = this::class.java.simpleName
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(totalPrice, flags)
@@ -58,9 +58,52 @@ data class Summary(
     override fun describeContents(): Int = 0
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<Summary> =
-            OfferParcelCreator(23) as Parcelable.Creator<Summary>
+            object : Parcelable.Creator<Summary> {
+        override fun createFromParcel(`in`: Parcel): Summary = run {
+            val total: PriceUiModel? = `in`.readParcelable(Summary::class.java.classLoader)
+            val orderTotalSum: PriceUiModel? =
+                `in`.readParcelable(Summary::class.java.classLoader)
+            val totalDiscount: PriceUiModel? =
+                `in`.readParcelable(Summary::class.java.classLoader)
+            val totalBonusPoints: PriceUiModel? =
+                `in`.readParcelable(Summary::class.java.classLoader)
+            // Nullable Double: a 0 flag means null, otherwise readDouble follows.
+            val totalBonusPercentage = if (`in`.readInt() == 0) null else `in`.readDouble()
+            val deliveryCost: PriceUiModel? =
+                `in`.readParcelable(Summary::class.java.classLoader)
+            var receiptItems: ArrayList<AggregatedOrderReceiptItem<*>?>? = null;
+            // A 0 flag yields a null list, distinct from a present list with a count of 0.
+            if (`in`.readInt() != 0) {
+                val receiptItemsCount = `in`.readInt()
+                val items = ArrayList<AggregatedOrderReceiptItem<*>?>(receiptItemsCount)
+                receiptItems = items
+                var i = 0
+                while (i != receiptItemsCount) {
+                    i = CodecUtils.readParcelableClassInto(
+                        AggregatedOrderReceiptItem::class.java,
+                        `in`,
+                        items,
+                        i,
+                        1
+                    )
+                }
+            }
+            val showBonusHint = `in`.readInt() != 0
+            Summary(
+                total!!,
+                orderTotalSum!!,
+                totalDiscount!!,
+                totalBonusPoints,
+                totalBonusPercentage,
+                deliveryCost!!,
+                receiptItems?.filterNotNull(),
+                showBonusHint
+            )
+        }
+
+        override fun newArray(size: Int): Array<Summary?> = arrayOfNulls(size)
+    }
     }
 }

@@ -2,7 +2,6 @@ package app.price.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cards.ParcelFactory
 
 data class PriceUiModel(
     val actualPrice: PriceValue,
@@ -64,6 +63,33 @@ data class PriceUiModel(
     companion object {
         @JvmField
         @Suppress("unused")
-        val CREATOR: Parcelable.Creator<PriceUiModel> = ParcelFactory(23)
+        val CREATOR: Parcelable.Creator<PriceUiModel> = object : Parcelable.Creator<PriceUiModel> {
+        override fun createFromParcel(parcel: Parcel): PriceUiModel = run {
+            // actualPrice is required and read directly. Each of the three optional prices has
+            // a 0/1 flag before its body.
+            val actualPrice = app.price.ui.PriceValue.CREATOR.createFromParcel(parcel)
+            val overriddenActualPrice =
+                if (parcel.readInt() == 0) null else app.price.ui.PriceValue.CREATOR.createFromParcel(parcel)
+            val oldPrice = if (parcel.readInt() == 0) null else app.price.ui.PriceValue.CREATOR.createFromParcel(parcel)
+            val overriddenOldPrice =
+                if (parcel.readInt() == 0) null else app.price.ui.PriceValue.CREATOR.createFromParcel(parcel)
+            val isPriceByQuant = parcel.readInt() != 0
+            val requireQuantPrefix = parcel.readInt() != 0
+            val isActualPriceStrike = parcel.readInt() != 0
+            val isDiscount = parcel.readInt() != 0
+            app.price.ui.PriceUiModel(
+                actualPrice,
+                overriddenActualPrice,
+                oldPrice,
+                overriddenOldPrice,
+                isPriceByQuant,
+                requireQuantPrefix,
+                isActualPriceStrike,
+                isDiscount
+            )
+        }
+
+        override fun newArray(size: Int): Array<PriceUiModel?> = arrayOfNulls(size)
+    }
     }
 }

@@ -2,7 +2,6 @@ package app.price.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cards.ParcelFactory
 import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
 
@@ -33,6 +32,17 @@ data class PriceValue(
     companion object {
         @JvmField
         @Suppress("unused")
-        val CREATOR: Parcelable.Creator<PriceValue> = ParcelFactory(24)
+        val CREATOR: Parcelable.Creator<PriceValue> = object : Parcelable.Creator<PriceValue> {
+        override fun createFromParcel(parcel: Parcel): PriceValue = run {
+            // Read order is double, int, int. Changing a field's type changes its width and
+            // misaligns everything after it.
+            val priceFactor = parcel.readDouble()
+            val moneyReal = parcel.readInt()
+            val moneyCents = parcel.readInt()
+            app.price.ui.PriceValue(priceFactor, moneyReal, moneyCents)
+        }
+
+        override fun newArray(size: Int): Array<PriceValue?> = arrayOfNulls(size)
+    }
     }
 }

@@ -2,7 +2,6 @@ package app.receipt.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.offers.parcel.ModelCreator
 import app.price.ui.PriceUiModel
 
 class BonusItem(
@@ -23,7 +22,14 @@ class BonusItem(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<BonusItem> = ModelCreator(7)
+    val CREATOR: Parcelable.Creator<BonusItem> = object : Parcelable.Creator<BonusItem> {
+        override fun createFromParcel(parcel: Parcel): BonusItem = BonusItem(
+            parcel.readString()!!,
+            parcel.readParcelable<PriceUiModel>(BonusItem::class.java.classLoader)!!
+        )
+
+        override fun newArray(size: Int): Array<BonusItem?> = arrayOfNulls(size)
+    }
 
   }
 

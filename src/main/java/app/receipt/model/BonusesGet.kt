@@ -3,7 +3,6 @@ package app.receipt.model
 import app.order.ui.AggregatedOrderReceiptItem
 import android.os.Parcel
 import android.os.Parcelable
-import app.offers.parcel.ModelCreator
 import app.price.ui.PriceUiModel
 import app.util.CodecUtils
 
@@ -27,7 +26,23 @@ class BonusesGet(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<BonusesGet> = ModelCreator(8)
+    val CREATOR: Parcelable.Creator<BonusesGet> = object : Parcelable.Creator<BonusesGet> {
+        override fun createFromParcel(parcel: Parcel): BonusesGet = BonusesGet(
+            parcel.readParcelable<PriceUiModel>(BonusesGet::class.java.classLoader)!!,
+            parcel.run {
+                // Entries are read through BonusItem.CREATOR directly, so they must be written
+                // without the class-name prefix that readParcelable would expect.
+                val size = readInt()
+                val models = ArrayList<BonusItem>(size)
+                repeat(size) {
+                    models.add(BonusItem.CREATOR.createFromParcel(this))
+                }
+                models
+            }
+        )
+
+        override fun newArray(size: Int): Array<BonusesGet?> = arrayOfNulls(size)
+    }
 
   }
 

@@ -2,7 +2,6 @@ package app.receipt.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.offers.parcel.ModelCreator
 import app.price.ui.PriceUiModel
 
 class Discount(
@@ -23,7 +22,16 @@ class Discount(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<Discount> = ModelCreator(11)
+    val CREATOR: Parcelable.Creator<Discount> = object : Parcelable.Creator<Discount> {
+        override fun createFromParcel(parcel: Parcel): Discount = Discount(
+            parcel.readString()!!,
+            parcel.readParcelable<PriceUiModel>(
+                Discount::class.java.classLoader
+            )!!
+        )
+
+        override fun newArray(size: Int): Array<Discount?> = arrayOfNulls(size)
+    }
 
   }
 

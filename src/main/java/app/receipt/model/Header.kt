@@ -3,7 +3,6 @@ package app.receipt.model
 import app.order.ui.AggregatedOrderReceiptItem
 import android.os.Parcel
 import android.os.Parcelable
-import app.offers.parcel.ModelCreator
 
 class Header(
     val shopName: String,
@@ -30,7 +29,17 @@ class Header(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<Header> = ModelCreator(9)
+    val CREATOR: Parcelable.Creator<Header> = object : Parcelable.Creator<Header> {
+        override fun createFromParcel(parcel: Parcel): Header = Header(
+            parcel.readString()!!,
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()
+        )
+
+        override fun newArray(size: Int): Array<Header?> = arrayOfNulls(size)
+    }
 
   }
 

@@ -3,7 +3,6 @@ package app.receipt.model
 import app.order.ui.AggregatedOrderReceiptItem
 import android.os.Parcel
 import android.os.Parcelable
-import app.offers.parcel.ModelCreator
 import app.price.ui.PriceUiModel
 
 class ObbeVo(
@@ -24,9 +23,15 @@ class ObbeVo(
 
   companion object {
 
-    // Shared creator; the index selects the model type to read.
     @JvmField
-    val CREATOR: Parcelable.Creator<ObbeVo> = ModelCreator(6)
+    val CREATOR: Parcelable.Creator<ObbeVo> = object : Parcelable.Creator<ObbeVo> {
+        override fun createFromParcel(parcel: Parcel): ObbeVo = ObbeVo(
+            parcel.readParcelable<PriceUiModel>(ObbeVo::class.java.classLoader)!!,
+            parcel.readDouble()
+        )
+
+        override fun newArray(size: Int): Array<ObbeVo?> = arrayOfNulls(size)
+    }
 
   }
 

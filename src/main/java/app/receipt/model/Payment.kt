@@ -2,7 +2,6 @@ package app.receipt.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.offers.parcel.ModelCreator
 import app.price.ui.PriceUiModel
 
 class Payment(
@@ -23,7 +22,16 @@ class Payment(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<Payment> = ModelCreator(15)
+    val CREATOR: Parcelable.Creator<Payment> = object : Parcelable.Creator<Payment> {
+        override fun createFromParcel(parcel: Parcel): Payment = Payment(
+            parcel.readInt(),
+            parcel.readParcelable<PriceUiModel>(
+                Payment::class.java.classLoader
+            )!!
+        )
+
+        override fun newArray(size: Int): Array<Payment?> = arrayOfNulls(size)
+    }
   }
 
   /**

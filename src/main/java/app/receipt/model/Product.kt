@@ -3,7 +3,6 @@ package app.receipt.model
 import app.order.ui.AggregatedOrderReceiptItem
 import android.os.Parcel
 import android.os.Parcelable
-import app.offers.parcel.ModelCreator
 import app.price.ui.PriceUiModel
 import app.util.CodecUtils
 
@@ -45,7 +44,38 @@ class Product(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<Product> = ModelCreator(10)
+    val CREATOR: Parcelable.Creator<Product> = object : Parcelable.Creator<Product> {
+        // The three PriceUiModel values are all required and are read in a fixed order, so
+        // swapping them on the write side silently swaps prices.
+        override fun createFromParcel(parcel: Parcel): Product = Product(
+            parcel.readInt(),
+            parcel.readString()!!,
+            parcel.readDouble(),
+            parcel.readDouble(),
+            parcel.run {
+                // Discounts are read through Discount.CREATOR with no class-name prefix, so
+                // the writer must flatten each one directly.
+                val size = readInt()
+                val models = ArrayList<Discount>(size)
+                repeat(size) {
+                    models.add(Discount.CREATOR.createFromParcel(this))
+                }
+                models
+            },
+            parcel.readParcelable<PriceUiModel>(
+                Product::class.java.classLoader
+            )!!,
+            parcel.readParcelable<PriceUiModel>(
+                Product::class.java.classLoader
+            )!!,
+            parcel.readParcelable<PriceUiModel>(
+                Product::class.java.classLoader
+            )!!,
+            (parcel.readInt() != 0)
+        )
+
+        override fun newArray(size: Int): Array<Product?> = arrayOfNulls(size)
+    }
 
   }
 

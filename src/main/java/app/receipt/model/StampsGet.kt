@@ -2,7 +2,6 @@ package app.receipt.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.offers.parcel.ModelCreator
 import app.price.ui.PriceUiModel
 
 class StampsGet(
@@ -18,7 +17,15 @@ class StampsGet(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<StampsGet> = ModelCreator(12)
+    val CREATOR: Parcelable.Creator<StampsGet> = object : Parcelable.Creator<StampsGet> {
+        override fun createFromParcel(parcel: Parcel): StampsGet = StampsGet(
+            parcel.readParcelable<PriceUiModel>(
+                StampsGet::class.java.classLoader
+            )!!
+        )
+
+        override fun newArray(size: Int): Array<StampsGet?> = arrayOfNulls(size)
+    }
 
   }
 

@@ -2,7 +2,6 @@ package app.receipt.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.offers.parcel.ModelCreator
 import app.price.ui.PriceUiModel
 
 class StampsSpend(
@@ -18,7 +17,15 @@ class StampsSpend(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<StampsSpend> = ModelCreator(13)
+    val CREATOR: Parcelable.Creator<StampsSpend> = object : Parcelable.Creator<StampsSpend> {
+        override fun createFromParcel(parcel: Parcel): StampsSpend = StampsSpend(
+            parcel.readParcelable<PriceUiModel>(
+                StampsSpend::class.java.classLoader
+            )!!
+        )
+
+        override fun newArray(size: Int): Array<StampsSpend?> = arrayOfNulls(size)
+    }
 
   }
 

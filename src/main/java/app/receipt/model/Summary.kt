@@ -3,7 +3,6 @@ package app.receipt.model
 import app.order.ui.AggregatedOrderReceiptItem
 import android.os.Parcel
 import android.os.Parcelable
-import app.offers.parcel.ModelCreator
 import app.util.CodecUtils
 
 class Summary(
@@ -25,7 +24,22 @@ class Summary(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<Summary> = ModelCreator(14)
+    val CREATOR: Parcelable.Creator<Summary> = object : Parcelable.Creator<Summary> {
+        // Payments are read through Payment.CREATOR with no per-entry class name; a count of 0
+        // yields an empty Summary list.
+        override fun createFromParcel(parcel: Parcel): Summary = Summary(
+            parcel.run {
+                val size = readInt()
+                val models = ArrayList<Payment>(size)
+                repeat(size) {
+                    models.add(Payment.CREATOR.createFromParcel(this))
+                }
+                models
+            }
+        )
+
+        override fun newArray(size: Int): Array<Summary?> = arrayOfNulls(size)
+    }
   }
 
   override fun equals(other: Any?): Boolean {

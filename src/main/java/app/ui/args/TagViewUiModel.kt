@@ -3,7 +3,6 @@ package app.ui.args
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorInt
-import app.offers.parcel.ModelCreator
 
 data class TagViewUiModel(
     val text: String,
@@ -27,6 +26,15 @@ data class TagViewUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TagViewUiModel> = ModelCreator(25)
+        val CREATOR: Parcelable.Creator<TagViewUiModel> = object : Parcelable.Creator<TagViewUiModel> {
+        override fun createFromParcel(parcel: Parcel): TagViewUiModel = TagViewUiModel(
+            parcel.readString()!!,
+            parcel.readInt(),
+            parcel.readInt(),
+            (parcel.readInt() != 0)
+        )
+
+        override fun newArray(size: Int): Array<TagViewUiModel?> = arrayOfNulls(size)
+    }
     }
 }
