@@ -164,6 +164,13 @@ class CartStore(private val networkSource: NetworkSource, private val memorySour
                 Completable.fromAction { memorySource.cartProcessor.onNext(cart) }.toSingleDefault(cart)
             }
     }
+    override fun recalculateCart(): Single<Cart> {
+        return networkSource.api.recalculateCart()
+            .map { cartNetworkData -> cartMapper.map(cartNetworkData) }
+            .flatMap { cart ->
+                Completable.fromAction { memorySource.cartProcessor.onNext(cart) }.toSingleDefault(cart)
+            }
+    }
     /**
      * The refreshing flag is set to true before the promo request; isRefresh itself is passed only
      * to the mapper. The result is the processor's current cart, falling back to the mapped cart.

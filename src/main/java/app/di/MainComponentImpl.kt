@@ -1,6 +1,22 @@
 package app.di
 
 import analytics6.AnalyticsEventSender
+import app.cart.usecase.CartRepositoryHolder
+import app.config2.ChatCenterDependencies
+import app.di.providers.CartWorkerFactory
+import app.di.providers.RecalculateCartUseCaseHolder
+import edna.chatcenter.core.config.transport.ChatNetworkConfig
+import edna.chatcenter.core.config.transport.ChatTransportConfig
+import edna.chatcenter.core.config.transport.HTTPConfig
+import edna.chatcenter.core.config.transport.WSConfig
+import edna.chatcenter.core.logger.ChatLoggerConfig
+import edna.chatcenter.ui.visual.ChatConfig
+import edna.chatcenter.ui.visual.core.ChatCenterUI
+import product.replacement.CartRepository
+import ru.av.feature.cart.worker.RecalculateCartWorker
+import support.chat.ChatContextHolder
+import support.chat.SupportChatUiListener
+import thememapping.ThemeMapper
 import analytics6.DrataViaSource
 import android.app.Application
 import api.AnalyticsApi
@@ -21,7 +37,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * The app's dependency graph (MainComponent.component()): each provider builds its dependency once,
  * when first asked for. ServiceProvider's selectors read it; the repositories of the parts join it
- * as they come into the build (the chat's dependencies and the cart's worker factory still wait).
+ * as they come into the build.
  */
 class MainComponentImpl(val application: Application) {
 
@@ -47,5 +63,69 @@ class MainComponentImpl(val application: Application) {
 
     val drataViaSourceProvider: Provider<DrataViaSource> = DoubleCheck.provider(Provider {
         DrataViaSource(DebugEventHolder(ReplaySubject.create()))
+    })
+
+    /** The support chat's context (ServiceFactory's kind 22). */
+    val chatContextHolderProvider: Provider<ChatContextHolder> = DoubleCheck.provider(Provider {
+        ChatContextHolder(application)
+    })
+
+    /** The chat's UI (ServiceFactory's kind 25). */
+    val chatCenterUIProvider: Provider<ChatCenterUI> = DoubleCheck.provider(Provider {
+        val contextHolder: ChatContextHolder = chatContextHolderProvider.get()
+        // The logger config and ChatCenterUI take the same context from ChatContextHolder.
+        val chatLoggerConfig: ChatLoggerConfig = ChatLoggerConfig(
+            contextHolder.context,
+            null, 50, 0, null, 26, null
+        )
+        ChatCenterUI(contextHolder.context, chatLoggerConfig)
+    })
+
+    /** The chat's config (ServiceFactory's kind 26). */
+    val chatConfigProvider: Provider<ChatConfig> = DoubleCheck.provider(Provider {
+        val chatConfig = ChatConfig(
+            ChatTransportConfig(
+                "https://services-api.shop.example/edna/",
+                "wss://services-api.shop.example/edna/socket", "https://services-api.shop.example/edna/api/",
+                HashMap()
+            ),
+            ChatNetworkConfig(HTTPConfig(), WSConfig()),
+            false, false, false, true, false, false, true, 4, 0,
+            false, null, 7312, null
+        )
+        // Input is switched on after construction, on top of the flags passed to the
+        // constructor.
+        chatConfig.setUserInputEnabled(true)
+        chatConfig
+    })
+
+    /** What App's chat start takes (ServiceProvider's selector 2). */
+    val chatCenterDependenciesProvider: Provider<ChatCenterDependencies> = DoubleCheck.provider(Provider {
+        ChatCenterDependencies(
+            DoubleCheck.lazy(chatConfigProvider),
+            DoubleCheck.lazy(chatCenterUIProvider),
+            ThemeMapper(),
+            SupportChatUiListener(),
+        )
+    })
+
+    /**
+     * The cart's repository, which the cart's recalculation reads: app.cart.CartStore joins the
+     * graph here once the cart is in the build; until then a recalculation fails with this error.
+     */
+    val cartRepositoryProvider: Provider<CartRepository> = Provider {
+        throw IllegalStateException("the cart repository (app.cart.CartStore) is not in the build yet")
+    }
+
+    /**
+     * App's worker factory (ServiceProvider's selector 3; the tree's DI ServiceProvider kinds 0 and
+     * 22): it makes RecalculateCartWorker with the cart's recalculation use case.
+     */
+    val cartWorkerFactoryProvider: Provider<CartWorkerFactory> = DoubleCheck.provider(Provider {
+        val recalculateCartUseCaseProvider: Provider<CartRepositoryHolder> =
+            Provider { CartRepositoryHolder(cartRepositoryProvider.get()) }
+        CartWorkerFactory(
+            mapOf(RecalculateCartWorker::class.java to Provider { RecalculateCartUseCaseHolder(recalculateCartUseCaseProvider) })
+        )
     })
 }

@@ -32,19 +32,11 @@ import app.transform.NameValidationReducer
 import app.product6.ProductCountUseCase
 import app.events2.ItemsWrapper
 import app.productcard2.QuantityUnitFactory
-import support.chat.ChatContextHolder
 import support.chat.ChatAppConfigHolder
 import support.chat.ChatStateHolder
 import ru.av.feature.feed.screens.feed.view.FeedFragment
 import ru.av.vkusomania.R
 import smscode.SmsCodeStoreFactory
-import edna.chatcenter.core.config.transport.ChatNetworkConfig
-import edna.chatcenter.core.config.transport.ChatTransportConfig
-import edna.chatcenter.core.config.transport.HTTPConfig
-import edna.chatcenter.core.config.transport.WSConfig
-import edna.chatcenter.core.logger.ChatLoggerConfig
-import edna.chatcenter.ui.visual.ChatConfig
-import edna.chatcenter.ui.visual.core.ChatCenterUI
 import java.io.File
 import java.text.DateFormat
 
@@ -223,46 +215,12 @@ class ServiceFactory : uf.d_2<Any?> {
                 return LongPressTouchListener(provider.get() as EventHandler)
             }
 
-            22 -> {
-                return ChatContextHolder(provider.get() as Context)
-            }
-
             23 -> {
                 return ChatAppConfigHolder(provider.get() as AppConfigProvider)
             }
 
             24 -> {
                 return ChatStateHolder(provider.get() as Context)
-            }
-
-            25 -> {
-                val contextHolder: ChatContextHolder =
-                    provider.get() as ChatContextHolder
-                // The logger config and ChatCenterUI take the same context from ChatContextHolder.
-                val chatLoggerConfig: ChatLoggerConfig = ChatLoggerConfig(
-                    contextHolder.context,
-                    null, 50, 0, null, 26, null
-                )
-                return ChatCenterUI(contextHolder.context, chatLoggerConfig)
-            }
-
-            26 -> {
-                val appConfigHolder: ChatAppConfigHolder =
-                    provider.get() as ChatAppConfigHolder
-                val chatConfig = ChatConfig(
-                    ChatTransportConfig(
-                        "https://services-api.shop.example/edna/",
-                        "wss://services-api.shop.example/edna/socket", "https://services-api.shop.example/edna/api/",
-                        HashMap()
-                    ),
-                    ChatNetworkConfig(HTTPConfig(), WSConfig()),
-                    false, false, false, true, false, false, true, 4, 0,
-                    false, null, 7312, null
-                )
-                // Input is switched on after construction, on top of the flags passed to the
-                // constructor.
-                chatConfig.setUserInputEnabled(true)
-                return chatConfig
             }
 
             27 -> {

@@ -22,4 +22,6 @@ interface CartRepository {
     fun setAddress(address: CustomerAddress): Single<Any>
     fun updateEntry(entry: CartEntry): Completable
     fun addProduct(change: ChangeProductQuantityAction): Completable
+    /** Has the server recalculate the cart (prices, stock) and publishes the result. */
+    fun recalculateCart(): Single<Cart>
 }

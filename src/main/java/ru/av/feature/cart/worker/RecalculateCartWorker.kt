@@ -1,13 +1,13 @@
 package ru.av.feature.cart.worker
 
 import android.content.Context
+import androidx.work.ListenableWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
 import app.cart.usecase.CartRepositoryHolder
 import io.reactivex.rxjava3.core.Single
 import javax.inject.Provider as Provider2
-import app.product6.FunctionMapper
 import rxutils.DateUtils2
 
 internal class RecalculateCartWorker(
@@ -22,7 +22,7 @@ internal class RecalculateCartWorker(
         val service = recalculateCartUseCaseProvider.get() as CartRepositoryHolder
         // `RxWorker` subscribes to this `Single` and maps its outcome to a WorkManager `Result`
         // through `toWorkerResult`.
-        return DateUtils2.asSingle(service.recalculateCart)
-            .map(FunctionMapper.mapper14)
+        return DateUtils2.asSingle(service.cartRepository::recalculateCart)
+            .map { ListenableWorker.Result.success() }
     }
 }
