@@ -11,7 +11,7 @@ import app.events2.Action2
 import app.events2.EventHandler
 import app.levels2.LevelsScreenArguments
 import loyalty.levels2.LoyaltyLevelMapper
-import app.model2.AnniversaryDetailsScreenArguments
+import app.model2.AvAnniversaryDetailsScreenArguments
 import app.model2.Promo
 import app.nav.BaseViewModel
 import app.navigation2.BottomSheet
@@ -28,7 +28,7 @@ import ui.model.PrizeToggleUiModel
 
 internal class AnniversaryDetailsViewModel(
     savedStateHandle: SavedStateHandle,
-    private val arguments: AnniversaryDetailsScreenArguments,
+    private val arguments: AvAnniversaryDetailsScreenArguments,
     private val fetchAnniversaryDetailsUseCase: AnniversaryInteractor,
     private val observeAnniversaryDetailsUseCase: AnniversaryFactory,
     getUserThemeUseCase: LoyaltyLevelMapper,

@@ -5,12 +5,12 @@ import android.os.Parcelable
 import android.text.TextUtils
 import address.Region
 import app.exchange.ExchangeScreenArguments
-import app.model2.PartnerCardArguments
-import app.model2.AnniversaryDetailsScreenArguments
+import app.model2.AeroflotCardArguments
+import app.model2.AvAnniversaryDetailsScreenArguments
 import app.model2.CardInfoScreenArg
 import app.model2.CardSettingsScreenArguments
 import app.model2.CardSettingsType
-import app.model2.LoyaltyCardArguments
+import app.model2.VkusomaniaCardArguments
 import app.screen.ButtonColors
 import app.screen.IconPosition
 import app.screen.MessageScreenArguments
@@ -307,14 +307,14 @@ class ParcelableCreator
                 parcel.readParcelable(FiltersFragmentArguments::class.java.classLoader)!!
             )
 
-            25 ->  return AnniversaryDetailsScreenArguments(parcel.readString()!!)
-            26 ->  return PartnerCardArguments(
+            25 ->  return AvAnniversaryDetailsScreenArguments(parcel.readString()!!)
+            26 ->  return AeroflotCardArguments(
                 CardType.valueOf(parcel.readString()!!),
                 parcel.readInt() != 0
             )
 
 
-            27 ->  return LoyaltyCardArguments(CardType.valueOf(parcel.readString()!!))
+            27 ->  return VkusomaniaCardArguments(CardType.valueOf(parcel.readString()!!))
             // The flag comes first in the parcel but is the last constructor argument.
             28 -> {
                 val flag = parcel.readInt() != 0
@@ -362,9 +362,9 @@ class ParcelableCreator
             22 -> return arrayOfNulls<GartaBexArguments>(size) as Array<Any?>
             23 -> return arrayOfNulls<ExchangeScreenArguments>(size) as Array<Any?>
             24 -> return arrayOfNulls<FiltersFragmentArguments>(size) as Array<Any?>
-            25 -> return arrayOfNulls<AnniversaryDetailsScreenArguments>(size) as Array<Any?>
-            26 -> return arrayOfNulls<PartnerCardArguments>(size) as Array<Any?>
-            27 -> return arrayOfNulls<LoyaltyCardArguments>(size) as Array<Any?>
+            25 -> return arrayOfNulls<AvAnniversaryDetailsScreenArguments>(size) as Array<Any?>
+            26 -> return arrayOfNulls<AeroflotCardArguments>(size) as Array<Any?>
+            27 -> return arrayOfNulls<VkusomaniaCardArguments>(size) as Array<Any?>
             28 -> return arrayOfNulls<CardInfoScreenArg>(size) as Array<Any?>
             else -> return arrayOfNulls<CardSettingsScreenArguments>(size) as Array<Any?>
         }

@@ -2,11 +2,7 @@ package app.util
 
 import android.os.Parcel
 import android.os.Parcelable
-import attributes.AttributeKind
-import app.pool.ArrayFactory
 import com.google.android.gms.dynamic.IObjectWrapper
-import com.yandex.runtime.bindings.Archive
-import com.yandex.runtime.bindings.ClassHandler
 import edna.chatcenter.core.serviceLocator.core.Locator
 import java.util.ArrayList
 import java.util.Date
@@ -15,8 +11,6 @@ import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KMutableProperty1
-import org.xml.sax.Attributes
-import logging.Logger2
 
 /**
  * Maps 1-based int codes to names and back. On an unknown code, the *Name functions here return
@@ -237,11 +231,6 @@ object CodecUtils {
     }
 
     @JvmStatic
-    fun _values(): IntArray {
-        return ArrayFactory.create(8)
-    }
-
-    @JvmStatic
     fun mapToTypeIndex(value: Int): Int {
         if (value == 1) {
             return 3
@@ -349,11 +338,6 @@ object CodecUtils {
     }
 
     @JvmStatic
-    fun localNameOrdinal(attrs: Attributes, index: Int): Int {
-        return AttributeKind.fromName(attrs.getLocalName(index)).ordinal
-    }
-
-    @JvmStatic
     inline fun hashBoolean(initialValue: Boolean, multiplier: Int, initializer: Int): Int {
         return (initialValue.hashCode() + multiplier) * initializer
     }
@@ -412,16 +396,6 @@ object CodecUtils {
     }
 
     @JvmStatic
-    fun addClassHandler(
-        classType: Class<*>,
-        archive: Archive,
-        list: List<*>,
-        isNullable: Boolean
-    ): List<*> {
-        return archive.add(list, isNullable, ClassHandler(classType))
-    }
-
-    @JvmStatic
     fun mutableProperty(
         arrayObj: Class<*>,
         functionName: String,
@@ -434,21 +408,6 @@ object CodecUtils {
     @JvmStatic
     fun rejectNonNullParcelable(value: Parcelable?) {
         if (value != null) throw ClassCastException()
-    }
-
-    @JvmStatic
-    fun registerClassHandler(
-        expectedType: Class<*>,
-        archive: Archive,
-        list: List<*>,
-        isGeneric: Boolean
-    ) {
-        archive.add(list, isGeneric, ClassHandler(expectedType))
-    }
-
-    @JvmStatic
-    fun logFormatted(prefix: String, value: Int, tag: String) {
-        Logger2.log(tag, StringBuilder(prefix).append(value).toString())
     }
 
     @JvmStatic
