@@ -1,5 +1,6 @@
 package about
 
+import androidx.lifecycle.LiveData
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -27,9 +28,9 @@ class AboutAppViewModel
 constructor(context: Context, savedStateHandle: SavedStateHandle, private val navController: Marker,
             getUserThemeUseCase: LoyaltyLevelMapper,
             private val clipboardManager: ClipboardManager,
-            rootTransportEffectSource: EffectFlow): BaseViewModel(), EventHandler, LifecycleHolder {
+            rootTransportEffectSource: EffectFlow): BaseViewModel(), EventHandler, LifecycleHolder<AboutAppState> {
 
-    private val store = ReducerStore(InitialState, 4)
+    private val store = ReducerStore(InitialState)
 
 
     // Fixed string, inserted as the first format argument in both the displayed and the copied
@@ -64,7 +65,7 @@ constructor(context: Context, savedStateHandle: SavedStateHandle, private val na
         throw NullPointerException()
     }
 
-    override fun getLifecycle(): f0_2 = store.stateHolder.state
+    override fun getLifecycle(): LiveData<AboutAppState> = store.stateHolder.state
 
     // The int is used as the profile image; each call builds a new model and dispatches a new Data
     // state.

@@ -21,10 +21,10 @@ import helpers.NavigationHelper
 import homefeed.HomeFeedHolder
 import ui.connections.ConnectionItemMapper
 
-class ConnectionsViewModel(savedStateHandle: SavedStateHandle, val navController: Marker, val connectionsArguments: ConnectionsArguments, val connectionsMapper: ConnectionItemMapper, val getConnectionsUseCase: HomeFeedHolder) : BaseViewModel() , EventHandler, Registrar, LifecycleHolder {
+class ConnectionsViewModel(savedStateHandle: SavedStateHandle, val navController: Marker, val connectionsArguments: ConnectionsArguments, val connectionsMapper: ConnectionItemMapper, val getConnectionsUseCase: HomeFeedHolder) : BaseViewModel() , EventHandler, Registrar, LifecycleHolder<ConnectionsFragmentState> {
 
     val effectSubject = ProductEffectRouter()
-    val store = ReducerStore(ConnectionsFragmentState(-15577297, ScreenStateIdle), 4)
+    val store = ReducerStore(ConnectionsFragmentState(-15577297, ScreenStateIdle))
 
     init {
         loadData()

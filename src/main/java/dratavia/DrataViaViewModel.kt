@@ -1,5 +1,6 @@
 package dratavia
 
+import androidx.lifecycle.LiveData
 import analyticsevents.DebugAnalyticsEvent
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -24,12 +25,11 @@ internal class DrataViaViewModel(
         private val drataViaEventToDrataViaUiModelMapper: DrataViaUiModelMapper,
         private val isoNoTimeZoneFormat: DateFormat,
         private val clipboardManager: ClipboardManager
-) : BaseViewModel(), ActionProcessor<CopyVarioqubId>, LifecycleHolder {
+) : BaseViewModel(), ActionProcessor<CopyVarioqubId>, LifecycleHolder<DrataViaState> {
 
-	private val store = ReducerStore(Initial, 4)
+	private val store = ReducerStore(Initial)
 
-	override val lifecycle: f0_2<DrataViaState>
-		get() = store.stateHolder.state
+	override fun getLifecycle(): LiveData<DrataViaState> = store.stateHolder.state
 
     /**
      * Read once at construction, so the id never changes on this screen.
@@ -67,8 +67,8 @@ internal class DrataViaViewModel(
         }
     }
 
-    override fun reduce(reducer: (DrataViaState) -> DrataViaState) = store.addListener(reducer)
+    override fun addListener(reducer: (DrataViaState) -> DrataViaState) = store.addListener(reducer)
 
-    override fun withState(block: (DrataViaState) -> Unit) = store.removeListener(block)
+    override fun removeListener(block: (DrataViaState) -> Unit) = store.removeListener(block)
 
 }

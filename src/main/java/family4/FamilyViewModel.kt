@@ -26,7 +26,7 @@ internal class FamilyViewModel(
     private val navController: Marker,
     private val screenProvider: ScreenProvider,
     getUserThemeUseCase: LoyaltyLevelMapper
-) : BaseViewModel(), EventHandler, LifecycleHolder {
+) : BaseViewModel(), EventHandler, LifecycleHolder<StateParcelable?> {
 
     /**
      * Starts with a fixed color and the invitations section.

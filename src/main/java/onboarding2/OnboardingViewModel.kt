@@ -111,7 +111,7 @@ class OnboardingViewModel(
     )
   }
 
-  override fun setState(reducer: OnboardingFragmentState.() -> OnboardingFragmentState) {
+  override fun addListener(reducer: OnboardingFragmentState.() -> OnboardingFragmentState) {
     stateStore.addListener(reducer)
   }
 
@@ -122,24 +122,24 @@ class OnboardingViewModel(
   override fun handle(action: Action2) {
     // Any action other than a MarkdownInfoItemUiModel throws ClassCastException here.
     when (val onboardingAction = action as MarkdownInfoItemUiModel) {
-      is SecondaryButtonClick -> setState(StateReducer(kind = 1, this))
-      is PrimaryButtonClick -> setState(StateReducer(kind = 0, this))
+      is SecondaryButtonClick -> addListener(StateReducer(kind = 1, this))
+      is PrimaryButtonClick -> addListener(StateReducer(kind = 0, this))
       is StepSelected -> {
         val position = onboardingAction.position
-        setState { copy(currentStepIndex = position) }
+        addListener { copy(currentStepIndex = position) }
       }
       is SeltaFenAction -> when (val delegateAction = onboardingAction.locationUiDelegateAction) {
         is LocationFound -> processError(delegateAction.coordinates)
         is LocationFailed -> {
           // Loading is cleared first; the fallback below sets it again until the region update
           // ends.
-          setState { copy(isLoading = false) }
+          addListener { copy(isLoading = false) }
           // A timed out location request falls back to the default coordinates
           if (delegateAction.error is TimeoutException) {
             processError(LocationDefaults.defaultCoordinates())
           }
         }
-        LocationDenied -> setState { copy(isLoading = false) }
+        LocationDenied -> addListener { copy(isLoading = false) }
         // A skipped request leaves the state, including loading, unchanged.
         LocationSkipped -> Unit
       }
@@ -200,7 +200,7 @@ class OnboardingViewModel(
       (regionStorage as RegionStorageImpl).saveRegion(RegionResolver.regionFor(coordinates))
     }
     val updateCompletable = NavigationHelper.applySchedulers(updateRegion)
-      .doOnTerminate { setState { copy(isLoading = false) } }
+      .doOnTerminate { addListener { copy(isLoading = false) } }
     addAction(updateCompletable.subscribeBy(onError = ErrorLogFunction(kind = 1)))
   }
 

@@ -1,5 +1,6 @@
 package roulette
 
+import androidx.lifecycle.LiveData
 import app.events2.Action2
 import app.events2.EventHandler
 import analytics.params.AnalyticsEvent
@@ -39,12 +40,12 @@ class RouletteDetailsViewModel(
     errorHandler: ErrorHandler,
     private val screenProvider: ScreenProvider,
     private val navController: Marker
-) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder {
+) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder<RouletteInfoBase> {
 
     /**
      * Both state reads and writes go through this store, which also backs stateData.
      */
-    private val stateStore = ReducerStore(NavigationButtonToDuplicateProductUiModel, 4)
+    private val stateStore = ReducerStore(NavigationButtonToDuplicateProductUiModel)
     private val effectChannel = ProductEffectRouter()
 
     init {
@@ -59,11 +60,11 @@ class RouletteDetailsViewModel(
                     observeAuthStateUseCase.observe()
                 ) { details, authState -> details to authState }
                     .map { rouletteDetailsMapper.map(it) }
-            ).subscribe({ newState -> updateState { newState } }, { errorHandler.handle(it) }, {})
+            ).subscribe({ newState -> addListener { newState } }, { errorHandler.handle(it) }, {})
         )
     }
 
-    override fun stateData() = stateStore.stateHolder.state
+    override fun getLifecycle(): LiveData<RouletteInfoBase> = stateStore.stateHolder.state
 
     override fun register(effect: Effect) {
         // Any effect that is not an OpenBrowser throws a ClassCastException here.
@@ -74,7 +75,7 @@ class RouletteDetailsViewModel(
         // Actions that are not a RouletteAction throw a ClassCastException. Roulette actions that
         // match no branch are ignored.
         when (val rouletteAction = action as RouletteAction) {
-            FooterButtonClicked -> withState { }
+            FooterButtonClicked -> removeListener { }
             is AdditionalOptionsListUiModel -> (navController as AppRouter).launch(
                 TelbeLixScreen(arguments),
                 NavigationOptions(null, false, true, 21),
@@ -97,11 +98,11 @@ class RouletteDetailsViewModel(
 
     override fun getComponent() = effectChannel.getComponent()
 
-    override fun updateState(reducer: (RouletteInfoBase) -> RouletteInfoBase) {
+    override fun addListener(reducer: (RouletteInfoBase) -> RouletteInfoBase) {
         stateStore.addListener(reducer)
     }
 
-    override fun withState(block: (RouletteInfoBase) -> Unit) {
+    override fun removeListener(block: (RouletteInfoBase) -> Unit) {
         stateStore.removeListener(block)
     }
 }

@@ -1,5 +1,6 @@
 package selrolin
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import bonus.account.ConversionData
@@ -52,7 +53,7 @@ internal class BonusesExchangeViewModel(
         loadExchangeRate(exchangeMode)
     }
 
-    override fun reduce(reducer: (BonusesExchangeState) -> BonusesExchangeState) {
+    override fun addListener(reducer: (BonusesExchangeState) -> BonusesExchangeState) {
         stateHolder.addListener(reducer)
     }
 
@@ -86,24 +87,24 @@ internal class BonusesExchangeViewModel(
                 }
                 // getButtonState reads the exchangeMode field, not action.mode, when it picks
                 // which amount to check.
-                withState { state ->
+                removeListener { state ->
                     setState(state.copy(selectedMode = action.mode, buttonState = getButtonState(state.minAmount)))
                 }
             }
-            DismissError -> withState { state -> setState(state.copy(error = null)) }
+            DismissError -> removeListener { state -> setState(state.copy(error = null)) }
             SubmitExchange -> pendingInput?.let { submitExchange(it) }
             is PendingInputChanged -> this.pendingInput = action.input
             is ShowMessageAction -> sendEffect(ShowMessageEffect(action.message))
         }
     }
 
-    override fun withState(block: (BonusesExchangeState) -> Unit) {
+    override fun removeListener(block: (BonusesExchangeState) -> Unit) {
         stateHolder.removeListener(block)
     }
 
     override fun effects(): EffectFlow<BonusesExchangeEffect> = effectHandler.effects()
 
-    override fun stateLiveData(): f0_2<BonusesExchangeState> = stateHolder.stateHolder.state
+    override fun getLifecycle(): LiveData<BonusesExchangeState> = stateHolder.stateHolder.state
 
     /**
      * A missing amount counts as 0. For example, with minAmount 100, 150 bonuses gives ACTIVE,
@@ -125,7 +126,7 @@ internal class BonusesExchangeViewModel(
         addAction(
             NavigationHelper.applySchedulers(getExchangeRateUseCase.observeConversion(mode))
                 .subscribe(
-                    { rate -> reduce { state -> state.copy(exchangeRate = rate) } },
+                    { rate -> addListener { state -> state.copy(exchangeRate = rate) } },
                     { error -> errorHandler.handle(error) { loadExchangeRate(mode) } }
                 )
         )
@@ -181,7 +182,7 @@ internal class BonusesExchangeViewModel(
                 .doOnSubscribe { showBlockingLoading() }
                 .doOnTerminate { hideBlockingLoading() }
                 .subscribe(
-                    { reduce { state -> state.copy(isExchanged = true) } },
+                    { addListener { state -> state.copy(isExchanged = true) } },
                     { error -> errorHandler.handle(error) { submitExchange(code) } }
                 )
         )

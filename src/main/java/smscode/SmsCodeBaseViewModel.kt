@@ -1,5 +1,6 @@
 package smscode
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.f0_2
 import app.events2.EventHandler
 import app.module.Effect
@@ -10,7 +11,7 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 
 abstract class SmsCodeBaseViewModel :
-    LifecycleHolder,
+    LifecycleHolder<SmsRequestState>,
     Registrar,
     EventHandler,
     ch.b_2 {
@@ -47,7 +48,7 @@ abstract class SmsCodeBaseViewModel :
     /**
      * The lifecycle comes from the store, not from this object.
      */
-    override fun getLifecycle(): f0_2 {
+    override fun getLifecycle(): LiveData<SmsRequestState> {
         return store.lifecycle
     }
 

@@ -1,5 +1,6 @@
 package webform
 
+import androidx.lifecycle.LiveData
 import analytics.params.AnalyticsEvent
 import android.webkit.CookieManager
 import androidx.lifecycle.SavedStateHandle
@@ -46,7 +47,7 @@ class WebFormViewModel(
 ) : BaseViewModel(),
     EventHandler,
     Registrar,
-    LifecycleHolder {
+    LifecycleHolder<ParcelableBase> {
 
     private val effects = ProductEffectRouter()
     /**
@@ -255,7 +256,7 @@ class WebFormViewModel(
     /**
      * Exposes the store's live data as the lifecycle source.
      */
-    override fun getLifecycle(): f0_2 {
+    override fun getLifecycle(): LiveData<ParcelableBase> {
         return store.stateHolder.state
     }
 }

@@ -1,5 +1,6 @@
 package zallavex
 
+import androidx.lifecycle.LiveData
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
@@ -45,7 +46,7 @@ class PunchCardViewModel(
     LifecycleHolder<PunchCardUiState>,
     Registrar<AdditionalOptionsListUiModel> {
 
-    val stateStore = ReducerStore<PunchCardUiState>(LinkedProductsUiModel.initialState, 4)
+    val stateStore = ReducerStore<PunchCardUiState>(LinkedProductsUiModel.initialState)
     val effectQueue = ProductEffectRouter()
 
     init {
@@ -68,7 +69,7 @@ class PunchCardViewModel(
         )
     }
 
-    override fun reduce(reducer: (PunchCardUiState) -> PunchCardUiState) {
+    override fun addListener(reducer: (PunchCardUiState) -> PunchCardUiState) {
         stateStore.addListener(reducer)
     }
 
@@ -97,19 +98,18 @@ class PunchCardViewModel(
                     )
                 )
                 // The block receives the store's current state together with the clicked item.
-                withState(StateBlock(27, this, item))
+                removeListener(StateBlock(27, this, item))
             }
         }
     }
 
-    override fun withState(block: (PunchCardUiState) -> Unit) {
+    override fun removeListener(block: (PunchCardUiState) -> Unit) {
         stateStore.removeListener(block)
     }
 
     override fun effects(): EffectFlow<AdditionalOptionsListUiModel> = effectQueue.effects()
 
-    override val lifecycle: f0_2
-        get() = stateStore.stateHolder.state
+    override fun getLifecycle(): LiveData<PunchCardUiState> = stateStore.stateHolder.state
 
     /**
      * This is also the retry target of the error handler, so every retry adds another subscription

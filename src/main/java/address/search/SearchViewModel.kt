@@ -1,5 +1,6 @@
 package address.search
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import androidx.recyclerview.widget.j1_2
@@ -53,7 +54,7 @@ class SearchViewModel(
     val storeToAddressUiModelMapper: ResourceMapper,
     val searchMapKitController: SearchMapKitController,
     val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
-) : BaseViewModel(), EventHandler<SearchScreenAction>, Registrar<SearchScreenEffect>, LifecycleHolder {
+) : BaseViewModel(), EventHandler<SearchScreenAction>, Registrar<SearchScreenEffect>, LifecycleHolder<SearchScreenState> {
 
     /**
      * Holds the current screen state; search results, the pre-search state and failures are all
@@ -69,18 +70,17 @@ class SearchViewModel(
      */
     val queryInput: PublishProcessor<String> = PublishProcessor.create()
 
-    override fun updateState(reducer: (SearchScreenState) -> SearchScreenState) {
+    override fun addListener(reducer: (SearchScreenState) -> SearchScreenState) {
         stateStore.addListener(reducer)
     }
 
-    override fun withState(function: (SearchScreenState) -> Unit) {
+    override fun removeListener(function: (SearchScreenState) -> Unit) {
         throw NullPointerException()
     }
 
     override fun getComponent(): EffectFlow = effects.getComponent()
 
-    override val lifecycle: f0_2
-        get() = stateStore.lifecycle
+    override fun getLifecycle(): LiveData<SearchScreenState> = stateStore.lifecycle
 
     init {
         // The search starts with the current address so results can appear before typing; a

@@ -1,5 +1,6 @@
 package address.selection2
 
+import androidx.lifecycle.LiveData
 import actions.ActionSink
 import addresses.GetAddressUseCase
 import addresses.GetDefaultAddressUseCase
@@ -140,9 +141,7 @@ class AddressSelectionViewModel(
     val store = ReducerStore(
         DeliveryTypeMapping.deliveryTypeOf(
             if (arguments.selectionMode is SelectionMode.Pickup) DeliveryOption.PICKUP else DeliveryOption.DELIVERY
-        ),
-        4
-    )
+        ))
 
     /**
      * Регистратор Effects.
@@ -339,7 +338,7 @@ class AddressSelectionViewModel(
                                             // The suggestion's search text is preferred, with the
                                             // displayed address as fallback.
                                             val searchQuery = model.searchText ?: model.address
-                                            withState(SearchTextCallback(1, this, searchQuery))
+                                            removeListener(SearchTextCallback(1, this, searchQuery))
                                         }
                                     }
                                 } else {
@@ -368,7 +367,7 @@ class AddressSelectionViewModel(
                         observeSearchQuery()
                     }
                     EmptyAction -> {
-                        withState(ViewModelCallback(this, 6))
+                        removeListener(ViewModelCallback(this, 6))
                     }
                     LocationChangeEvent -> {
                         val screenArguments = SavedAddressScreenArguments(null, false, false)
@@ -401,13 +400,13 @@ class AddressSelectionViewModel(
         }
     }
 
-    override fun withState(block: (AddressSelectionState) -> Unit) {
+    override fun removeListener(block: (AddressSelectionState) -> Unit) {
         store.removeListener(block)
     }
 
     override fun effects(): EffectFlow<MapAction> = effectRelay.effects()
 
-    override fun state(): f0_2<AddressSelectionState> = store.stateHolder.state
+    override fun getLifecycle(): LiveData<AddressSelectionState> = store.stateHolder.state
 
     private fun loadSavedAddresses() {
         val addresses = getSavedAddressesWithAuthorizationUseCase()
@@ -463,7 +462,7 @@ class AddressSelectionViewModel(
                 addListener(ViewModelCallback(this, 5))
             }
             1 -> {
-                withState(ViewModelCallback(this, 7))
+                removeListener(ViewModelCallback(this, 7))
             }
         }
     }
@@ -475,7 +474,7 @@ class AddressSelectionViewModel(
     private fun selectLocation(location: Coordinates) {
         // The subject is updated before the state callback runs with the same coordinates.
         selectedLocationSubject.onNext(location)
-        withState(LocationCallback(this, location, 0))
+        removeListener(LocationCallback(this, location, 0))
     }
 
     private fun confirmLocation(location: Coordinates?, source: LocationSource?) {
@@ -485,7 +484,7 @@ class AddressSelectionViewModel(
         }
         // The reducer is applied first, so the state callback below sees the confirmed location.
         addListener(LocationCallback(this, location, 1))
-        withState(ViewModelCallback(this, 8))
+        removeListener(ViewModelCallback(this, 8))
     }
 
     // Effects are one-shot and are not kept across reconfiguration.

@@ -37,7 +37,7 @@ internal class AnniversaryDetailsViewModel(
     private val navController: Marker,
 ) : BaseViewModel(),
     EventHandler,
-    LifecycleHolder {
+    LifecycleHolder<DetailsFragmentState> {
 
     /**
      * Starts in Loading with no details and no theme, so the screen has something to render before

@@ -1,5 +1,6 @@
 package app.actions
 
+import androidx.lifecycle.LiveData
 import action.Action2
 import app.events2.EventHandler
 import androidx.lifecycle.SavedStateHandle
@@ -44,13 +45,13 @@ class AnniversaryViewModel(
     val errorHandler: ErrorHandler,
 ) : BaseViewModel(),
     EventHandler,
-    LifecycleHolder,
+    LifecycleHolder<Any>,
     Registrar {
 
     /**
      * The state stays EmptyReviewsUiModel.EMPTY until the first load succeeds.
      */
-    val store = ReducerStore(EmptyReviewsUiModel.EMPTY, 4)
+    val store = ReducerStore(EmptyReviewsUiModel.EMPTY)
 
     val effects = ProductEffectRouter()
 
@@ -128,7 +129,7 @@ class AnniversaryViewModel(
 
     override fun getComponent(): EffectFlow = effects.getComponent()
 
-    override fun getLifecycle(): f0_2 {
+    override fun getLifecycle(): LiveData<Any> {
         // The lifecycle comes from the store's state holder.
         return store.stateHolder.state
     }

@@ -55,7 +55,7 @@ public class AddCardViewModel(
     BaseViewModel(),
     EventHandler,
     Registrar,
-    LifecycleHolder {
+    LifecycleHolder<FenvaTixState> {
     /**
      * Holds the last finished pin input. It stays null until a FinishInputPinAction arrives, and
      * addCard accepts null.
@@ -65,7 +65,7 @@ public class AddCardViewModel(
     /**
      * The store starts in the loading state until loadCardInfo dispatches a loaded one.
      */
-    val stateStore: ReducerStore = ReducerStore(FenvaTixLoadingState, 4)
+    val stateStore: ReducerStore = ReducerStore(FenvaTixLoadingState)
 
     /**
      * Starts empty. A click before any card number input sends an empty number.
@@ -128,8 +128,7 @@ public class AddCardViewModel(
     override val component: EffectFlow
         get() = stateHolder.component
 
-    override val lifecycle: LiveData<FenvaTixState>
-        get() = stateStore.stateHolder.state
+    override fun getLifecycle(): LiveData<FenvaTixState> = stateStore.stateHolder.state
 
     fun addCard(
         cardNumber: String,

@@ -1,5 +1,6 @@
 package app.addresses
 
+import androidx.lifecycle.LiveData
 import address.map.navigation.AddressMapScreen
 import addressbook.BorderDecoration
 import addressloading.LoadAddressesFunction
@@ -59,7 +60,7 @@ class AddressListViewModel(
     updateDefaultProfileAddressUseCase: ProfileFeatureHolder,
     userAddressToMyAddressUiModelMapper: UserAddressMapper,
     errorHandler: ErrorHandler
-) : BaseViewModel(), LifecycleHolder, EventHandler, Registrar {
+) : BaseViewModel(), LifecycleHolder<StoreService>, EventHandler, Registrar {
     
     private val navigator: Marker = navController
     private val screenProvider: ScreenProvider = screenProvider
@@ -71,7 +72,7 @@ class AddressListViewModel(
     private val addressToUiModelMapper: UserAddressMapper = userAddressToMyAddressUiModelMapper
     private val errorHandler: ErrorHandler = errorHandler
     
-    private val store: ReducerStore = ReducerStore(StoreService(-15577297, ProductTagsUiModel), 4)
+    private val store: ReducerStore = ReducerStore(StoreService(-15577297, ProductTagsUiModel))
     private val effects2: ProductEffectRouter = ProductEffectRouter()
     private val lazyConfig: Lazy<MessageScreenArguments> = lazy(FactoryLambda.warningDialog)
 
@@ -141,7 +142,7 @@ class AddressListViewModel(
         return effects2.getComponent()
     }
     
-    override fun getLifecycle(): f0_2 {
+    override fun getLifecycle(): LiveData<StoreService> {
         return store.stateHolder.state
     }
 

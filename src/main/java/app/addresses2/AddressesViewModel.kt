@@ -1,5 +1,6 @@
 package app.addresses2
 
+import androidx.lifecycle.LiveData
 import androidx.emoji2.text.q_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
@@ -60,7 +61,7 @@ class AddressesViewModel(
 
     private val component = ProductEffectRouter()
 
-    private val store = ReducerStore(InitialAddressesState, 4)
+    private val store = ReducerStore(InitialAddressesState)
 
     // Delayed timer started when a fetch begins, disposed as soon as addresses arrive
     private var loadingDisposable: Disposable? = null
@@ -71,8 +72,7 @@ class AddressesViewModel(
      */
     private var fetchDisposable: Disposable? = null
 
-    override val lifecycle: f0_2
-        get() = store.stateHolder.state
+    override fun getLifecycle(): LiveData<AddressesState> = store.stateHolder.state
 
     override fun register(effect: AddressesEffect) = component.register(effect)
 

@@ -1,5 +1,6 @@
 package app.anniversary4
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import app.anniversary.AvAnniversaryUseCase
@@ -30,7 +31,7 @@ internal class AnniversaryDetailsViewModel(
     private val navController: AppNavigationController
 ) : BaseViewModel(),
     EventHandler<AnniversaryAction>,
-    LifecycleHolder {
+    LifecycleHolder<FarmerInfoUiModel> {
 
     private val store = ReducerStore(FarmerInfoUiModel.Empty)
 
@@ -65,7 +66,7 @@ internal class AnniversaryDetailsViewModel(
     /**
      * The store's lifecycle is exposed, so observers follow the store rather than this view model.
      */
-    override fun getLifecycle(): f0_2 {
+    override fun getLifecycle(): LiveData<FarmerInfoUiModel> {
         return store.lifecycle
     }
 }

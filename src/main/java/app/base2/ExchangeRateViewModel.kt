@@ -1,5 +1,6 @@
 package app.base2
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import app.coroutines.Sorting
@@ -45,15 +46,14 @@ class ExchangeRateViewModel(
         loadData()
     }
 
-    override val lifecycle: f0_2
-        get() = stateStore.stateHolder.state
+    override fun getLifecycle(): LiveData<BaseComponent> = stateStore.stateHolder.state
 
     override fun addListener(reducer: (BaseComponent) -> BaseComponent) {
         stateStore.addListener(reducer)
     }
 
     // Not supported by this screen.
-    override fun withState(function: (BaseComponent) -> Unit) {
+    override fun removeListener(function: (BaseComponent) -> Unit) {
         throw NullPointerException()
     }
 }

@@ -13,13 +13,13 @@ import app.rx.applyMaybeSchedulers
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 
-class TelreTecHostViewModel : BaseViewModel, LifecycleHolder,
+class TelreTecHostViewModel : BaseViewModel, LifecycleHolder<TelreTecHostFragmentState>,
     EventRouter<SelectTab> {
 
     /**
      * The state starts with a fixed colour, which stays until the user theme arrives.
      */
-    private val store = ReducerStore(TelreTecHostFragmentState(-15577297), 4)
+    private val store = ReducerStore(TelreTecHostFragmentState(-15577297))
 
     private val effects = ProductEffectRouter()
 

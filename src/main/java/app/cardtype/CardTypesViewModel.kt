@@ -36,7 +36,7 @@ class CardTypesViewModel(
     val errorHandler: ErrorHandler,
     getUserThemeUseCase: LoyaltyLevelMapper,
     private val getBonusAccountUseCase: GetBonusAccountUseCase,
-) : BaseViewModel(), EventHandler, LifecycleHolder by ReducerStore(CardIdle(0xFF124F2F.toInt())) {
+) : BaseViewModel(), EventHandler, LifecycleHolder<CardIdle> by ReducerStore(CardIdle(0xFF124F2F.toInt())) {
 
     /**
      * Subscribes to theme level updates before the first data load starts.

@@ -1,5 +1,6 @@
 package app.carousel2
 
+import androidx.lifecycle.LiveData
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import analytics.ImageLoader2
@@ -87,9 +88,9 @@ class ObroRixViewModel(
     val errorHandler: ErrorHandler,
     val screenProvider: ScreenProvider,
     context: Context
-) : BaseViewModel(), EventHandler, LifecycleHolder, Registrar {
+) : BaseViewModel(), EventHandler, LifecycleHolder<ReduceProfileResult>, Registrar {
 
-    val reducerStore = ReducerStore(ViewModelCallback(null, 3), 4)
+    val reducerStore = ReducerStore(ViewModelCallback(null, 3))
 
     val effectStore = ProductEffectRouter()
 
@@ -233,7 +234,7 @@ class ObroRixViewModel(
         }
     }
 
-    override fun getLifecycle(): androidx.lifecycle.f0_2 {
+    override fun getLifecycle(): LiveData<ReduceProfileResult> {
         return reducerStore.stateHolder.state
     }
 

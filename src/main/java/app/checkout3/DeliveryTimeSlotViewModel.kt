@@ -153,8 +153,7 @@ internal class DeliveryTimeSlotViewModel(
     override val component: EffectFlow<NavigationButtonToDuplicateProductUiModel>
         get() = effects.component
 
-    override val lifecycle: LiveData<DeliveryTimeSlotState>
-        get() = store.stateHolder.state
+    override fun getLifecycle(): LiveData<DeliveryTimeSlotState> = store.stateHolder.state
 
     override fun register(effect: NavigationButtonToDuplicateProductUiModel) {
         effects.register(effect)

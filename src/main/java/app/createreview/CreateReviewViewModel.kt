@@ -56,7 +56,7 @@ class CreateReviewViewModel(
 
     override fun effectFlow(): EffectFlow = effects.effectFlow()
 
-    override fun observeState(): LiveData<CreateReviewFragmentState> = stateHolder.stateHolder.state
+    override fun getLifecycle(): LiveData<CreateReviewFragmentState> = stateHolder.stateHolder.state
 
     /**
      * Most actions change state through reducers added with addListener, and actions not matched

@@ -46,7 +46,7 @@ import app.ui.NavTransition
 class DeliveryViewModel :
     BaseViewModel,
     EventHandler<OnSelectDeliveryTab>,
-    LifecycleHolder {
+    LifecycleHolder<AdditionalOptionsListUiModel> {
     val arguments: DeliveryTypesTabsScreenArguments
     val navController: NavHost
     val screenProvider: ScreenProvider
@@ -85,7 +85,7 @@ class DeliveryViewModel :
         this.openDeliveryScreenOptionMapper = openDeliveryScreenOptionMapper
         // The store starts from DeliveryInitialState. The selected method is dispatched later:
         // asynchronously for Delivery, immediately for Pickup.
-        this.store = ReducerStore(DeliveryInitialState, 4)
+        this.store = ReducerStore(DeliveryInitialState)
         val selectionMode = arguments.selectionMode
 
         // Selection modes other than Delivery and Pickup keep the initial state and start no work.

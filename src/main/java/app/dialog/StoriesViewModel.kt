@@ -1,5 +1,6 @@
 package app.dialog
 
+import androidx.lifecycle.LiveData
 import analytics.AnalyticsManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
@@ -33,7 +34,7 @@ class StoriesViewModel(
     internal val storiesPagingEventAcceptor: StoriesPagingEventAcceptor,
     internal val arguments: TalmeTorScreenArguments,
     internal val slidesMapper: ButtonMapperHolder
-) : BaseViewModel(), EffectHolder<OpenBrowserEffect>, EventHandler<StoriesAction>, LifecycleHolder {
+) : BaseViewModel(), EffectHolder<OpenBrowserEffect>, EventHandler<StoriesAction>, LifecycleHolder<StateParcelable> {
 
     /**
      * Starts as not paused; ClearPaused and MarkPaused push new values into it.
@@ -66,8 +67,7 @@ class StoriesViewModel(
      */
     internal val stateStore = ReducerStore(FlowRetry)
 
-    override val lifecycle: f0_2<StateParcelable>
-        get() = stateStore.lifecycle
+    override fun getLifecycle(): LiveData<StateParcelable> = stateStore.lifecycle
 
     /**
      * Fetches the story group, picks the story by storyId, maps it to slides and passes the result

@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import androidx.lifecycle.LiveData
 import androidx.appcompat.widget.v_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
@@ -43,7 +44,7 @@ class GarreVikViewModel(
     garreVikToGarreVikUiModelMapper: v_2,
     errorHandlerViewModelDelegate: ErrorHandler,
     screenArguments: GarreVikScreenArguments,
-) : BaseViewModel(), EventHandler, LifecycleHolder {
+) : BaseViewModel(), EventHandler, LifecycleHolder<AdditionalOptionsFragmentState> {
     private val actionProcessor = changedAdditionalOptionActionProcessorDelegate
     private val garreVikChanges = changedGarreVikFlowable
     private val updateOrderFeatureUseCase = updateOrderFeatureUseCase
@@ -51,7 +52,7 @@ class GarreVikViewModel(
     private val navController = navController
     private val errorHandlerDelegate = errorHandlerViewModelDelegate
     private val screenArguments = screenArguments
-    private val store = ReducerStore(AdditionalOptionsFragmentState(-15577297, InitialGarreVikState), 4)
+    private val store = ReducerStore(AdditionalOptionsFragmentState(-15577297, InitialGarreVikState))
 
     // Order feature code and comment pairs, forwarded to the action processor
     private val pairSubject = kotlin.collections.a_2.y<Pair<Int, String>>("create(...)")
@@ -160,7 +161,7 @@ class GarreVikViewModel(
         store.removeListener(block)
     }
 
-    override fun getLifecycle(): f0_2 = store.stateHolder.state
+    override fun getLifecycle(): LiveData<AdditionalOptionsFragmentState> = store.stateHolder.state
 
     /**
      * Reducers are wrapped in DispatchLambda with this view model before going to the store.

@@ -8,7 +8,7 @@ import helpers.NavigationHelper
 import app.order.feature.OrderFeature
 import app.order.usecase.ObserveGarreVikUseCase
 import app.rx.EventProcessor
-import app.rx.disposables.ActionDispatcher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx.disposables.Releasable
 import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import app.rx.subscribers.Event
@@ -20,7 +20,7 @@ class OrderOptionsViewModel constructor(
     private val bufferChangesAdditionalOptionsProcessor: Processor<Any>,
     val observeGarreVikUseCase: ObserveGarreVikUseCase
 ) : EventProcessor(), CombinedHandler, Releasable {
-    private val disposable = ActionDispatcher()
+    private val disposable = CompositeDisposable()
 
     /**
      * Subscribers receive the buffer processor's values directly.

@@ -1,5 +1,6 @@
 package app.dispatch4
 
+import androidx.lifecycle.LiveData
 import app.events2.EventHandler
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
@@ -32,7 +33,7 @@ class MainCardViewModel(
     val screenProvider: ScreenProvider,
     val selectMainCardUseCase: CardHolder,
     val errorHandler: ErrorHandler,
-) : BaseViewModel(), EventHandler<MainCardAction>, Registrar<AdditionalOptionsListUiModel>, LifecycleHolder {
+) : BaseViewModel(), EventHandler<MainCardAction>, Registrar<AdditionalOptionsListUiModel>, LifecycleHolder<StateParcelable> {
 
     val effectChannel = ProductEffectRouter()
     /**
@@ -55,7 +56,7 @@ class MainCardViewModel(
     override fun addListener(reducer: (StateParcelable) -> StateParcelable) = store.addListener(reducer)
     override fun removeListener(block: (StateParcelable) -> Unit) = store.removeListener(block)
     override fun register(effect: AdditionalOptionsListUiModel) = effectChannel.register(effect)
-    override fun getLifecycle(): f0_2 = store.stateHolder.data
+    override fun getLifecycle(): LiveData<StateParcelable> = store.stateHolder.data
 
     fun sendState(state: NavigationButtonToDuplicateProductUiModel) = store.dispatchState(state)
 

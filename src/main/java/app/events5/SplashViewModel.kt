@@ -1,5 +1,6 @@
 package app.events5
 
+import androidx.lifecycle.LiveData
 import analytics.AnalyticsManager
 import android.content.Context
 import android.content.Intent
@@ -200,13 +201,13 @@ class SplashViewModel(
         stateStore.addListener(reducer)
     }
 
-    override fun withState(function: (SplashStateValue) -> Unit) {
+    override fun removeListener(function: (SplashStateValue) -> Unit) {
         throw NullPointerException()
     }
 
     override fun effects() = effectStore.effects()
 
-    override fun state() = stateStore.stateHolder.state
+    override fun getLifecycle(): LiveData<SplashStateValue> = stateStore.stateHolder.state
 
     override fun handleAction(action: SplashAction) {
         when (action) {

@@ -151,8 +151,7 @@ class OrdersTabViewModel(
         TODO("Not yet implemented")
     }
 
-    override val lifecycle: LiveData<OrdersTabState>
-        get() = stateStore.stateHolder.state
+    override fun getLifecycle(): LiveData<OrdersTabState> = stateStore.stateHolder.state
 
     fun subscribePages() {
         // The first page loads on subscription without waiting for an action, because the relay

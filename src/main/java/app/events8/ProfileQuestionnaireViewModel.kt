@@ -1,5 +1,6 @@
 package app.events8
 
+import androidx.lifecycle.LiveData
 import analytics.params.AnalyticsEvent
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
@@ -122,26 +123,25 @@ class ProfileQuestionnaireViewModel(
         loadQuestionnaire()
     }
 
-    override fun setState(reducer: (ProfileQuestionnaireViewState) -> ProfileQuestionnaireViewState) {
+    override fun addListener(reducer: (ProfileQuestionnaireViewState) -> ProfileQuestionnaireViewState) {
         store.addListener(reducer)
     }
 
-    override fun withState(block: (ProfileQuestionnaireViewState) -> Unit) {
+    override fun removeListener(block: (ProfileQuestionnaireViewState) -> Unit) {
         store.removeListener(block)
     }
 
     override val effects: EffectSource<ProfileQuestionnaireViewEffect>
         get() = uiStateHolder
 
-    override val state: f0_2<ProfileQuestionnaireViewState>
-        get() = store.stateHolder.state
+    override fun getLifecycle(): LiveData<ProfileQuestionnaireViewState> = store.stateHolder.state
 
     // Question that is currently shown
     fun getCurrentQuestion(): ProfileQuestionUiModel? {
         // The captured value is returned only if withState runs the block before it returns;
         // otherwise the result is null.
         var question: ProfileQuestionUiModel? = null
-        withState { state -> question = state.currentQuestion }
+        removeListener { state -> question = state.currentQuestion }
         return question
     }
 
@@ -201,7 +201,7 @@ class ProfileQuestionnaireViewModel(
     fun emitAnswerUpdate(answer: String? = null, date: Date? = null, itemId: Long? = null) {
         // An explicit itemId takes precedence over the current question. If neither exists,
         // nothing is saved and no action is added.
-        withState { _ ->
+        removeListener { _ ->
             val questionId = itemId ?: getCurrentQuestion()?.id ?: return@withState
             addAction(
                 saveProfileAnswerUseCase(questionId, answer, date)
@@ -215,7 +215,7 @@ class ProfileQuestionnaireViewModel(
     fun findItemById(questionId: Long): ProfileQuestionUiModel? {
         var item: ProfileQuestionUiModel? = null
         // Gives null when no item has that id or the block has not run yet.
-        withState { state -> item = state.items.firstOrNull { it.id == questionId } }
+        removeListener { state -> item = state.items.firstOrNull { it.id == questionId } }
         return item
     }
 
@@ -268,7 +268,7 @@ class ProfileQuestionnaireViewModel(
                         .doOnSubscribe {
                             // This runs on subscribe, before any network work, so the loading flag
                             // and the finish item are in state during the push.
-                            setState { it.copy(isLoading = true, currentQuestion = action.item) }
+                            addListener { it.copy(isLoading = true, currentQuestion = action.item) }
                         }
                         .doOnComplete {
                             navController.navigateToProfileFragment()
@@ -312,8 +312,8 @@ class ProfileQuestionnaireViewModel(
                 val questionId = answer.questionId
                 // currentQuestion becomes null when no item matches questionId, while inputText is
                 // still replaced.
-                withState { state ->
-                    setState {
+                removeListener { state ->
+                    addListener {
                         it.copy(
                             currentQuestion = state.items.firstOrNull { item -> item.id == questionId },
                             inputText = answer.text
@@ -350,7 +350,7 @@ class ProfileQuestionnaireViewModel(
                                     getProfileDataUseCase.profileRepository.getProfile().ignoreElement()
                                 )
                                 .toResultUnit()
-                                .doOnSubscribe { setState { it.copy(isLoading = true) } }
+                                .doOnSubscribe { addListener { it.copy(isLoading = true) } }
                                 .doOnComplete {
                                     // ðŸ”™ Navigate back to profile screen
                                     navController.navigateToProfileFragment()
@@ -387,9 +387,9 @@ class ProfileQuestionnaireViewModel(
             is TextAnswerEdited -> {
                 // âœï¸ User edited a text field manually
                 val answerText = action.newText
-                withState { state ->
+                removeListener { state ->
                     val question = state.currentQuestion
-                    setState {
+                    addListener {
                         it.copy(
                             inputText = answerText,
                             isInputValid = question != null && isAnswerValid(question.questionType, answerText)

@@ -35,7 +35,7 @@ class FavoritesViewModel(
     private val restoreFavoriteProductsUseCase: ProductUpdateUseCase,
     val errorHandler: ErrorHandler,
     getUserThemeUseCase: LoyaltyLevelMapper
-) : BaseViewModel(), LifecycleHolder, Registrar, EventHandler {
+) : BaseViewModel(), LifecycleHolder<ThemedState>, Registrar, EventHandler {
 
     /**
      * Starts in the loading state with a fixed default color; each user theme emission replaces

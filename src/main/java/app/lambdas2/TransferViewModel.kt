@@ -84,7 +84,7 @@ internal class TransferViewModel(
         )
     }
 
-    override fun reduce(reducer: (TransferState) -> TransferState) {
+    override fun addListener(reducer: (TransferState) -> TransferState) {
         store.addListener(reducer)
     }
 
@@ -102,7 +102,7 @@ internal class TransferViewModel(
         store.dispatchAction(block)
     }
 
-    override fun state(): LiveData<TransferState> = store.state()
+    override fun getLifecycle(): LiveData<TransferState> = store.state()
 
     /**
      * Replaces the whole state, unlike reduce, which derives it from the current one.

@@ -1,5 +1,6 @@
 package app.loyalty9
 
+import androidx.lifecycle.LiveData
 import android.content.Context
 import analytics.ImageLoader2
 import analytics.params2.ScreenName
@@ -111,7 +112,7 @@ class LoyaltyViewModel(
     val loyaltyLevelToLevelCardUiModelMapper: ResourceMapper,
     val authStateUseCase: ProfileProvider,
 ) : BaseViewModel(), EventHandler, Registrar,
-    LifecycleHolder {
+    LifecycleHolder<LoyaltyViewState> {
     val effectRouter = ProductEffectRouter()
     /**
      * The store starts with a loading card, the initial feed and empty delivery data. It keeps
@@ -338,7 +339,7 @@ class LoyaltyViewModel(
     /**
      * The lifecycle exposed here is the store's live state, not a separate owner.
      */
-    override fun getLifecycle(): androidx.lifecycle.f0_2 {
+    override fun getLifecycle(): LiveData<LoyaltyViewState> {
         return store.stateHolder.state
     }
 

@@ -1,5 +1,6 @@
 package app.mainscreen
 
+import androidx.lifecycle.LiveData
 import android.content.Context
 
 import androidx.lifecycle.SavedStateHandle
@@ -68,7 +69,7 @@ internal class MainViewModel(
     private val menuItemToMainTabMapper: PunchCostTagMapper,
     supportChatListener: SupportChatUiListener,
     isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase
-) : BaseViewModel(), EventHandler<MainAction>, LifecycleHolder {
+) : BaseViewModel(), EventHandler<MainAction>, LifecycleHolder<MainFragmentState> {
 
     companion object {
         val defaultTab = MainTab.FEED
@@ -179,7 +180,7 @@ internal class MainViewModel(
         handleAction(action)
     }
 
-    override fun getLifecycle(): f0_2 {
+    override fun getLifecycle(): LiveData<MainFragmentState> {
         return store.stateHolder.state
     }
     override fun addListener(reducer: (MainFragmentState) -> MainFragmentState) {

@@ -8,7 +8,7 @@ import app.cart.usecase.RemoveFromCartUseCase
 import app.cart4.AddToCart
 import app.cart4.CartAction
 import app.cart4.CartPresenter
-import app.disposal.ActionDispatcher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.disposal.Disposer
 import app.events2.Action2
 import app.events2.CombinedHandler
@@ -38,7 +38,7 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
     val mode: Int
     val primaryDelegate: Any
     val secondaryDelegate: Any
-    val disposables: ActionDispatcher
+    val disposables: CompositeDisposable
     /**
      * Its type depends on the constructor: a Marker in the mode 1 forms, the replacement arguments
      * in the nine-argument form. showProductDetails casts it to AppRouter.
@@ -49,7 +49,7 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
         mode: Int,
         primaryDelegate: Any,
         secondaryDelegate: Any,
-        disposables: ActionDispatcher,
+        disposables: CompositeDisposable,
     ) {
         this.mode = mode
         this.primaryDelegate = primaryDelegate
@@ -57,7 +57,7 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
         this.disposables = disposables
     }
 
-    constructor(productReplacementActionProcessor: EventHandler, cartActionProcessorDelegate: CartPresenter, disposables: ActionDispatcher) :
+    constructor(productReplacementActionProcessor: EventHandler, cartActionProcessorDelegate: CartPresenter, disposables: CompositeDisposable) :
             this(0, productReplacementActionProcessor, cartActionProcessorDelegate, disposables) {
     }
 
@@ -65,10 +65,10 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
      * Mode 1 with a fresh dispatcher owning the session subscriptions.
      */
     constructor(checkAuthStateUseCase: SessionProvider, screenProvider: ScreenProvider, navController: Marker) :
-            this(checkAuthStateUseCase, screenProvider, navController, ActionDispatcher()) {
+            this(checkAuthStateUseCase, screenProvider, navController, CompositeDisposable()) {
     }
 
-    constructor(checkAuthStateUseCase: SessionProvider, screenProvider: ScreenProvider, navController: Marker, disposables: ActionDispatcher) :
+    constructor(checkAuthStateUseCase: SessionProvider, screenProvider: ScreenProvider, navController: Marker, disposables: CompositeDisposable) :
             this(1, checkAuthStateUseCase, screenProvider, disposables) {
         navigator = navController
     }
@@ -86,7 +86,7 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
     ) : this(
         productReplacementActionProcessor,
         CartPresenter(addToCartUseCase, removeFromCartUseCase, screenProvider, navController, context, dayMonthDateFormat, rootTransportEffectSource),
-        ActionDispatcher()
+        CompositeDisposable()
     ) {
         navigator = arguments
         // Adding the presenter to the dispatcher makes dispose also dispose the presenter.

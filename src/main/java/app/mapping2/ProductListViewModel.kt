@@ -38,7 +38,7 @@ class ProductListViewModel(
 ) : BaseViewModel(), EventHandler, StateStore, Registrar {
 
     val store: ReducerStore =
-        ReducerStore(AdditionalOptionsListUiModel, 4)
+        ReducerStore(AdditionalOptionsListUiModel)
     val eventDispatcher: ProductEffectRouter =
         ProductEffectRouter()
 

@@ -1,5 +1,6 @@
 package app.phone
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 
@@ -41,18 +42,16 @@ class PhoneViewModel(
     val navController: Marker,
     val screenProvider: ScreenProvider,
     val phoneStateReducer: ImageLoader2
-) : BaseViewModel(), EventHandler, LifecycleHolder, Registrar {
+) : BaseViewModel(), EventHandler, LifecycleHolder<EnterPhoneState>, Registrar {
 
     /**
      * Initial state has no error, is not loading, has approve disabled and has the input
      * unfocused.
      */
     val stateHolder: ReducerStore<EnterPhoneState> = ReducerStore(
-        EnterPhoneState(null, EnteredPhone("", "", false), false, false, false), 4
-    )
+        EnterPhoneState(null, EnteredPhone("", "", false), false, false, false))
     val effectHolder: ProductEffectRouter = ProductEffectRouter()
-    override val stateLifecycle: f0_2
-        get() = stateHolder.stateHolder.state
+    override fun getLifecycle(): LiveData<EnterPhoneState> = stateHolder.stateHolder.state
 
     override fun addListener(reducer: (EnterPhoneState) -> Unit) =
         stateHolder.addListener(reducer)

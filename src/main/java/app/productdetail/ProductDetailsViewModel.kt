@@ -1,5 +1,6 @@
 package app.productdetail
 
+import androidx.lifecycle.LiveData
 import analytics.AnalyticsManager
 import events2.AnalyticsEventFactory
 import analytics.navigation.NavigationType
@@ -67,7 +68,7 @@ class ProductDetailsViewModel(
 
     val effectDispatcher = EffectDispatcher()
 
-    val store = ReducerStore(ProductDetailsLoading, 4)
+    val store = ReducerStore(ProductDetailsLoading)
 
     var isFirstLoad = true
 
@@ -92,7 +93,7 @@ class ProductDetailsViewModel(
         addActions(reviewLikeActionProcessor)
     }
 
-    override fun updateState(reducer: Function1<*, *>) {
+    override fun addListener(reducer: Function1<*, *>) {
         store.addListener(reducer)
     }
 
@@ -105,12 +106,12 @@ class ProductDetailsViewModel(
             is UnitEvent -> {
                 // Branch 5 switches a loaded state to the reviews tab; the screen event is tracked
                 // even when the state is not loaded.
-                withState(ProductDetailsHandler(this, 5))
+                removeListener(ProductDetailsHandler(this, 5))
                 AnalyticsManager.track(ScreenRoute(arguments.productCode.toInt()))
             }
-            is ToggleShowFull -> withState(ProductDetailsHandler(this, 6))
-            is OnInfoItemShowMoreClicked -> withState(DispatchLambda(22, this, action.infoItemKey))
-            is CartControllerAction -> withState(DispatchLambda(19, action.cartControllerAction, this))
+            is ToggleShowFull -> removeListener(ProductDetailsHandler(this, 6))
+            is OnInfoItemShowMoreClicked -> removeListener(DispatchLambda(22, this, action.infoItemKey))
+            is CartControllerAction -> removeListener(DispatchLambda(19, action.cartControllerAction, this))
             is ActionResultReady -> observeAuthState()
             is OnInfoItemClicked -> {
                 val item = action.infoItem
@@ -125,8 +126,8 @@ class ProductDetailsViewModel(
                 }
             }
             is OpenFarmerInfo -> navController.navigateTo(action.link)
-            is AdditionalOptionHasSelected -> withState(DispatchLambda(18, action, this))
-            is OnTabChanged -> withState(DispatchLambda(21, action.tab, this))
+            is AdditionalOptionHasSelected -> removeListener(DispatchLambda(18, action, this))
+            is OnTabChanged -> removeListener(DispatchLambda(21, action.tab, this))
             is OnReviewLikeClicked -> {
                 // Tapping a like that is already selected sends null, clearing the vote; otherwise
                 // it sends true.
@@ -152,7 +153,7 @@ class ProductDetailsViewModel(
                 )
             }
             // Branch 4 shows the markdown popup card, if present, and tracks analytics.
-            ReviewsTabScrolledToEnds -> withState(ProductDetailsHandler(this, 4))
+            ReviewsTabScrolledToEnds -> removeListener(ProductDetailsHandler(this, 4))
             is OnButtonClicked -> when (action.buttonType) {
                 ProductDetailsAction.CREATE_REVIEW -> {
                     // Tracked before auth is checked, so it fires even when the user is sent to
@@ -182,7 +183,7 @@ class ProductDetailsViewModel(
                 val productCode = arguments.productCode.toInt()
                 AnalyticsManager.track(ScreenPurchased(productCode, 6))
             }
-            is NavigateToDuplicateProduct -> withState(DispatchLambda(20, this, action))
+            is NavigateToDuplicateProduct -> removeListener(DispatchLambda(20, this, action))
             // Tracks a back navigation, flagging whether a condition was given, before leaving the
             // screen.
             ActionResultDone -> {
@@ -198,7 +199,7 @@ class ProductDetailsViewModel(
         }
     }
 
-    override fun withState(block: Function1<*, *>) {
+    override fun removeListener(block: Function1<*, *>) {
         store.removeListener(block)
     }
 
@@ -206,7 +207,7 @@ class ProductDetailsViewModel(
         return effectDispatcher.effects()
     }
 
-    override fun observeState(): f0_2<ProductDetailsState> {
+    override fun getLifecycle(): LiveData<ProductDetailsState> {
         return store.stateContainer.stateData
     }
 

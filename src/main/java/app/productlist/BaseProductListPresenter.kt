@@ -1,5 +1,6 @@
 package app.productlist
 
+import androidx.lifecycle.LiveData
 import android.content.Context
 import app.bridge.ProcessorBridge
 import app.catalog.events.CategoryPayload
@@ -9,21 +10,21 @@ import app.events2.CombinedHandler
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import disposables.Action2
-import disposables.ActionDispatcher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ru.av.vkusomania.R
 
 abstract class BaseProductListPresenter(private val context: Context,
 								   private val productListPayloadAcceptor: ProcessorBridge) :
 	CombinedHandler,
-	LifecycleHolder, Action2 {
+	LifecycleHolder<ItemType>, Action2 {
 
 	/**
 	 * The store starts in OfferEmpty until the first mapped state arrives.
 	 */
 	private val stateStore = ReducerStore<ItemType>(OfferEmpty)
 
-	private val disposables = ActionDispatcher()
-	override val lifecycle = stateStore.stateHolder.state
+	private val disposables = CompositeDisposable()
+	override fun getLifecycle(): LiveData<ItemType> = stateStore.stateHolder.state
 
 	open fun render(state: ItemType) = stateStore.dispatchState(state)
 
@@ -31,11 +32,11 @@ abstract class BaseProductListPresenter(private val context: Context,
 		disposables.add(disposable)
 	}
 
-	override fun updateState(reducer: (ItemType) -> ItemType) {
+	override fun addListener(reducer: (ItemType) -> ItemType) {
 		stateStore.addListener(reducer)
 	}
 
-	override fun withState(block: (ItemType) -> Unit) {
+	override fun removeListener(block: (ItemType) -> Unit) {
 		stateStore.removeListener(block)
 	}
 

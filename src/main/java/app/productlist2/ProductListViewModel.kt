@@ -1,5 +1,6 @@
 package app.productlist2
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import app.bridge.ProcessorBridge
@@ -43,7 +44,7 @@ class ProductListViewModel(
     private val observeProductFiltersUseCase: ProductFilterUseCase,
     private val filterParamPublisher: FilterParamPublisher,
     private val observeSortsUseCase: ProductSortUseCase
-) : BaseViewModel(), EventHandler<CollectionScreenAction>, LifecycleHolder {
+) : BaseViewModel(), EventHandler<CollectionScreenAction>, LifecycleHolder<InitialScreenState> {
 
     val store = ReducerStore(InitialScreenState(-15577297))
 
@@ -81,7 +82,7 @@ class ProductListViewModel(
             getUserThemeUseCase.observeLevels()
                 .applySchedulers()
                 .subscribe(
-                    { theme -> reduce { state -> (state as? ProfileScreenState)?.copy(theme = theme) ?: state } },
+                    { theme -> addListener { state -> (state as? ProfileScreenState)?.copy(theme = theme) ?: state } },
                     { Logger2.e(it) }
                 )
         )
@@ -94,13 +95,13 @@ class ProductListViewModel(
                     if (configEvent is FiltersChanged) {
                         // map is used only for its side effects. filterCount is the size of the
                         // filters collection in the event.
-                        withState { state ->
+                        removeListener { state ->
                             if (state is ProfileScreenState) {
                                 store.dispatchState(state.copy(filterCount = configEvent.filters.size))
                             }
                         }
                     } else if (configEvent is SortTypeChanged) {
-                        withState { state ->
+                        removeListener { state ->
                             if (state is ProfileScreenState) {
                                 store.dispatchState(state.copy(sortTypeCode = configEvent.sortTypeCode))
                             }
@@ -114,7 +115,7 @@ class ProductListViewModel(
         )
     }
 
-    override fun reduce(reducer: (StoreState) -> StoreState) {
+    override fun addListener(reducer: (StoreState) -> StoreState) {
         store.addListener(reducer)
     }
 
@@ -135,18 +136,18 @@ class ProductListViewModel(
         }
     }
 
-    override fun withState(block: (StoreState) -> Unit) {
+    override fun removeListener(block: (StoreState) -> Unit) {
         store.removeListener(block)
     }
 
-    override fun observeState(): f0_2<StoreState> = store.stateHolder.state
+    override fun getLifecycle(): LiveData<InitialScreenState> = store.stateHolder.state
 
     /**
      * Each call starts another filters and sorts subscription. It can run twice: once from the
      * arguments title and once from the first payload or its fallback.
      */
     fun handleCollectionPayload(payload: ProductListPayloadEvent.CollectionPayload) {
-        reduce { state -> (state as? ProfileScreenState)?.copy(title = payload.title) ?: state }
+        addListener { state -> (state as? ProfileScreenState)?.copy(title = payload.title) ?: state }
         // flatMap does not cancel earlier filter loads, so a response for older params can still
         // arrive after a newer one.
         val filtersFlowable = Flowable.fromPublisher(filterParamPublisher)
@@ -158,7 +159,7 @@ class ProductListViewModel(
                 .applySchedulers()
                 .subscribeBy(
                     onNext = { isConfigurationListVisible ->
-                        withState { state ->
+                        removeListener { state ->
                             if (state is ProfileScreenState) {
                                 store.dispatchState(state.copy(isConfigurationListVisible = isConfigurationListVisible))
                             }

@@ -42,9 +42,7 @@ class CartBonusViewModel(
 
     val effects = ProductEffectRouter()
     val store: ReducerStore = ReducerStore(
-        InitialState,
-        4
-    )
+        InitialState)
 
     /**
      * Loading starts as soon as the view model is constructed, before any observer attaches.

@@ -1,5 +1,6 @@
 package app.roulette5
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import callbacks.ViewModelCallback
@@ -42,7 +43,7 @@ class RouletteViewModel(
     /**
      * Starts in RouletteLoading until the first bought attempts model arrives.
      */
-    val store = ReducerStore(RouletteLoading, 4)
+    val store = ReducerStore(RouletteLoading)
 
     init {
         val rouletteId = arguments.label
@@ -58,7 +59,7 @@ class RouletteViewModel(
         addAction(scheduled.subscribe(RewindConsumer(this, 0), ErrorConsumer(12), FragmentArgsUtil.EMPTY_ACTION))
     }
 
-    override fun reduce(reducer: (FarmerInfoUiModel) -> FarmerInfoUiModel) {
+    override fun addListener(reducer: (FarmerInfoUiModel) -> FarmerInfoUiModel) {
         store.addListener(reducer)
     }
 
@@ -94,11 +95,11 @@ class RouletteViewModel(
         }
     }
 
-    override fun withState(block: (FarmerInfoUiModel) -> Unit) {
+    override fun removeListener(block: (FarmerInfoUiModel) -> Unit) {
         store.removeListener(block)
     }
 
-    override fun stateData(): f0_2<FarmerInfoUiModel> {
+    override fun getLifecycle(): LiveData<FarmerInfoUiModel> {
         return store.stateHolder.state
     }
 }

@@ -58,7 +58,7 @@ class SearchViewModel(
     val fragmentStateMapper: FragmentStateMapper
 ) : BaseViewModel(), EventHandler, LifecycleHolder {
     var searchAssistantInfo: SearchAssistantInfo? = null
-    val store: ReducerStore = ReducerStore(EmptyReviewsUiModel, 4)
+    val store: ReducerStore = ReducerStore(EmptyReviewsUiModel)
 
     init {
         // Search events pipeline

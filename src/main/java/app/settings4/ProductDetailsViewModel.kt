@@ -1,5 +1,6 @@
 package app.settings4
 
+import androidx.lifecycle.LiveData
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.SavedStateHandle
@@ -45,13 +46,13 @@ class ProductDetailsViewModel(
     val cartControllerActionProcessorDelegate: CombinedHandler,
     val productReplacementInteractionDelegate: CombinedHandler,
     val productFullWithParamsMapper: CartLimitChecker,
-) : BaseViewModel(), EventHandler, LifecycleHolder, Registrar {
+) : BaseViewModel(), EventHandler, LifecycleHolder<Any>, Registrar {
     /**
      * State starts as CartItemEmpty. Listeners added or removed through this view model are
      * forwarded to this store.
      */
     val stateStore: ReducerStore<CartItemEmpty, BaseSettings, Any> =
-        ReducerStore(CartItemEmpty, 4)
+        ReducerStore(CartItemEmpty)
 
     val effectChannel: ProductEffectRouter = ProductEffectRouter()
 
@@ -131,7 +132,7 @@ class ProductDetailsViewModel(
         return effectChannel.getComponent()
     }
 
-    override fun getLifecycle(): f0_2 {
+    override fun getLifecycle(): LiveData<Any> {
         return stateStore.stateHolder.state
     }
 

@@ -1,5 +1,6 @@
 package app.stamp
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.bonus3.TelreTecHostScreenArguments
 import app.common.html.HtmlNodeVisitor
@@ -62,9 +63,7 @@ class NorsaNixViewModel(
             NorsaNixFragmentState(
                 -15577297,
                 DetailsState.Loading
-            ),
-            4
-        )
+            ))
 
     /**
      * Must be declared before init, because property initializers and init blocks run in
@@ -96,8 +95,7 @@ class NorsaNixViewModel(
         store.removeListener(block)
     }
 
-    override val lifecycle
-        get() = store.lifecycle
+    override fun getLifecycle(): LiveData<NorsaNixFragmentState> = store.lifecycle
 
 
     /**

@@ -1,5 +1,6 @@
 package app.statistics3
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.f0_2
 import app.bonus.statistics.TelreTecEffect
 import app.bonus.statistics.TelreTecFragmentState
@@ -15,7 +16,7 @@ import app.store3.ReducerStore
 
 abstract class BaseViewModel(
 
-) : LifecycleHolder, EventHandler, Registrar, ch.b_2 {
+) : LifecycleHolder<TelreTecFragmentState>, EventHandler, Registrar, ch.b_2 {
 	val disposables = ch.a_2()
 	/**
 	 * The screen starts on the week period, with no error and the initial statistics, until a load
@@ -43,7 +44,7 @@ abstract class BaseViewModel(
 		postEffect(effect as TelreTecEffect)
 	}
 
-	override fun getLifecycle(): f0_2 {
+	override fun getLifecycle(): LiveData<TelreTecFragmentState> {
 		return store.stateHolder.state
 	}
 

@@ -48,7 +48,7 @@ class OffersViewModel(
     /**
      * The store starts in Loading so that a state exists before the first load completes.
      */
-    val stateContainer: ReducerStore<Any?, Any?> = ReducerStore(Loading, 4)
+    val stateContainer: ReducerStore<Any?, Any?> = ReducerStore(Loading)
     val effectRelay = ProductEffectRouter()
 
     init {

@@ -4,7 +4,7 @@ import app.coroutines.ToStringHelper
 import app.events2.Action2
 import app.events2.CombinedHandler
 import app.product6.ProductRepositoryConsumer
-import disposables.ActionDispatcher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import disposables.Releasable
 
 internal class CancelFavoriteActionProcessor(
@@ -14,7 +14,7 @@ internal class CancelFavoriteActionProcessor(
     /**
      * Nothing is ever added to this dispatcher; dispose() only releases it.
      */
-    private val disposables: ActionDispatcher = ActionDispatcher()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     // No action type reaches this processor; handling always fails
     override fun handle(action: Action2) {

@@ -12,7 +12,7 @@ import app.screen.MessageScreenArguments
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import auth2.SessionProvider
-import disposables.ActionDispatcher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import disposables.Releasable
 import java.text.DateFormat
 import message.MessageScreenFactory
@@ -36,7 +36,7 @@ internal class PreOrderLikeActionProcessor : CombinedHandler, Releasable {
     private val screenProvider: ScreenProvider
     private val context: Any
     private val dateFormat: Any
-    private val disposables: ActionDispatcher
+    private val disposables: CompositeDisposable
 
     constructor(
         navController: Marker,
@@ -49,7 +49,7 @@ internal class PreOrderLikeActionProcessor : CombinedHandler, Releasable {
         this.screenProvider = screenProvider
         this.context = context
         this.dateFormat = dayMonthDateFormat
-        this.disposables = ActionDispatcher()
+        this.disposables = CompositeDisposable()
     }
 
     constructor(
@@ -57,14 +57,14 @@ internal class PreOrderLikeActionProcessor : CombinedHandler, Releasable {
         screenProvider: ScreenProvider,
         checkAuthStateUseCase: SessionProvider,
         reviewLikeUseCase: ProductSyncUseCase
-    ) : this(navigator, screenProvider, checkAuthStateUseCase, reviewLikeUseCase, ActionDispatcher())
+    ) : this(navigator, screenProvider, checkAuthStateUseCase, reviewLikeUseCase, CompositeDisposable())
 
     constructor(
         navigator: Marker,
         screenProvider: ScreenProvider,
         checkAuthStateUseCase: SessionProvider,
         reviewLikeUseCase: ProductSyncUseCase,
-        disposables: ActionDispatcher
+        disposables: CompositeDisposable
     ) {
         this.variant = 1
         this.navController = navigator

@@ -9,7 +9,7 @@ import app.cart4.AddToCart
 import app.cart4.RemoveFromCart
 import app.events2.Action2
 import app.events2.CombinedHandler
-import disposables.ActionDispatcher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import disposables.Releasable
 import productcard.action.CardClicked
 import productcard.action.CartControllerAction
@@ -35,7 +35,7 @@ internal class ProductCardActionDispatcher(
     private val productUnsuitableDeliveryMethodInteractionDelegate: CombinedHandler
 ) : CombinedHandler, Releasable {
 
-    private val disposables: ActionDispatcher = ActionDispatcher()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * dispose() releases exactly the handlers added here.

@@ -23,7 +23,7 @@ import app.screen.args.ProductReplacementDefaultArguments
 import app.screen.provider.ScreenProvider
 import app.screen.provider.ScreenProviderImpl
 import app.settings3.Marker
-import disposables.ActionDispatcher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import disposables.Releasable
 import message.MessageScreenFactory
 import navigation.screen.ProductReplacementScreen
@@ -44,7 +44,7 @@ internal class ProductScreenActionProcessor : CombinedHandler, Releasable {
 
     private val navController: Any
     private val screenProvider: Any
-    private val disposables: ActionDispatcher
+    private val disposables: CompositeDisposable
 
     // Selects which action this processor handles
     private val variant: Int
@@ -61,13 +61,13 @@ internal class ProductScreenActionProcessor : CombinedHandler, Releasable {
         this.variant = variant
         this.navController = navigator
         this.screenProvider = screenProvider
-        this.disposables = ActionDispatcher()
+        this.disposables = CompositeDisposable()
     }
 
     constructor(
         shareProductDataMapper: LoyaltyStatusMapper,
         shareProductEffectPublisher: Registrar
-    ) : this(shareProductDataMapper, shareProductEffectPublisher, ActionDispatcher())
+    ) : this(shareProductDataMapper, shareProductEffectPublisher, CompositeDisposable())
 
     /**
      * The share variant reuses the untyped fields: navController holds the LoyaltyStatusMapper and
@@ -76,7 +76,7 @@ internal class ProductScreenActionProcessor : CombinedHandler, Releasable {
     constructor(
         shareProductDataMapper: LoyaltyStatusMapper,
         shareProductEffectPublisher: Registrar,
-        disposables: ActionDispatcher
+        disposables: CompositeDisposable
     ) {
         this.variant = 4
         this.navController = shareProductDataMapper

@@ -50,13 +50,13 @@ class FiltersViewModel(
     internal val errorHandler: ErrorHandler,
     internal val screenProvider: ScreenProvider,
     private val filterButtonPropertiesProvider: ContextProvider,
-) : BaseViewModel(), EventHandler<FilterEventAction>, LifecycleHolder {
+) : BaseViewModel(), EventHandler<FilterEventAction>, LifecycleHolder<StateParcelable> {
 
     /**
      * This is a getter rather than an initializer because store is declared below; an initializer
      * would read it before init and get null.
      */
-    override val lifecycle: LiveData<StateParcelable> get() = store.lifecycle
+    override fun getLifecycle(): LiveData<StateParcelable> = store.lifecycle
 
     private val store = ReducerStore(
         initialState = InitialFiltersState
@@ -100,7 +100,7 @@ class FiltersViewModel(
         handleAction(event as FilterAction)
     }
 
-    override fun reduce(reducer: (StateParcelable) -> StateParcelable) {
+    override fun addListener(reducer: (StateParcelable) -> StateParcelable) {
         store.addListener(reducer)
     }
 

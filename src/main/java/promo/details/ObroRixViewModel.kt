@@ -1,5 +1,6 @@
 package promo.details
 
+import androidx.lifecycle.LiveData
 import android.content.ClipData
 import android.content.ClipboardManager
 import androidx.lifecycle.SavedStateHandle
@@ -50,7 +51,7 @@ class ObroRixViewModel(
     private val clipboardManager: ClipboardManager,
     private val navController: Marker,
     private val screenProvider: ScreenProvider,
-) : BaseViewModel(), EventHandler, LifecycleHolder, Registrar {
+) : BaseViewModel(), EventHandler, LifecycleHolder<FlowRetry>, Registrar {
 
     var isInProgress = false
 
@@ -104,7 +105,7 @@ class ObroRixViewModel(
         effects.register(effect as PromoEffect)
     }
 
-    override fun setState(reducer: (FlowRetry) -> FlowRetry) {
+    override fun addListener(reducer: (FlowRetry) -> FlowRetry) {
         store.addListener(reducer)
     }
 
@@ -116,7 +117,7 @@ class ObroRixViewModel(
         return effects.observeEffects()
     }
 
-    override fun stateLiveData(): f0_2<FlowRetry> {
+    override fun getLifecycle(): LiveData<FlowRetry> {
         return store.stateHolder.state
     }
 

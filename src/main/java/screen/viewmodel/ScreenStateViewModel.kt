@@ -17,7 +17,7 @@ class ScreenStateViewModel(
     arguments: DeliveryTypesHostScreenArguments,
     navController: AppRouter,
     screenProvider: ScreenProvider
-) : BaseViewModel(), LifecycleHolder {
+) : BaseViewModel(), LifecycleHolder<Any> {
 
     val stateStore = ReducerStore(InitialScreenState)
 
@@ -35,11 +35,11 @@ class ScreenStateViewModel(
         navController.launch(tabsScreen)
     }
 
-    override fun setState(reducer: (Any) -> Any) {
+    override fun addListener(reducer: (Any) -> Any) {
         stateStore.addListener(reducer)
     }
 
-    override fun withState(function: (Any) -> Unit) {
+    override fun removeListener(function: (Any) -> Unit) {
         throw NullPointerException()
     }
 
@@ -47,6 +47,5 @@ class ScreenStateViewModel(
      * Observers read the store's state LiveData, so the result of every setState reducer reaches
      * them.
      */
-    override val lifecycle: LiveData<Any>
-        get() = stateStore.stateHolder.state
+    override fun getLifecycle(): LiveData<Any> = stateStore.stateHolder.state
 }

@@ -31,19 +31,19 @@ class SortingViewModel(
     private val navController: Marker,
     private val sortingFragmentArguments: SortingFragmentArguments,
     val errorHandler: ErrorHandler,
-) : BaseViewModel(), EventHandler<OnSortTypeSelected>, LifecycleHolder {
+) : BaseViewModel(), EventHandler<OnSortTypeSelected>, LifecycleHolder<AdditionalOptionsListUiModel> {
 
     /**
      * Holds InitialSortingState until the first sort list is set.
      */
-    val store = ReducerStore<AdditionalOptionsListUiModel>(InitialSortingState, 4)
+    val store = ReducerStore<AdditionalOptionsListUiModel>(InitialSortingState)
 
     init {
         // Loading starts at construction. The error path calls loadSorts again as its retry.
         loadSorts()
     }
 
-    override fun updateState(reducer: (AdditionalOptionsListUiModel) -> AdditionalOptionsListUiModel) {
+    override fun addListener(reducer: (AdditionalOptionsListUiModel) -> AdditionalOptionsListUiModel) {
         store.addListener(reducer)
     }
 
@@ -65,12 +65,12 @@ class SortingViewModel(
         }
     }
 
-    override fun withState(function: (AdditionalOptionsListUiModel) -> Unit) {
+    override fun removeListener(function: (AdditionalOptionsListUiModel) -> Unit) {
         // Always throws NullPointerException, so withState must not be called on this holder.
         throw NullPointerException()
     }
 
-    override fun stateLiveData(): LiveData<AdditionalOptionsListUiModel> {
+    override fun getLifecycle(): LiveData<AdditionalOptionsListUiModel> {
         return store.stateHolder.state
     }
 

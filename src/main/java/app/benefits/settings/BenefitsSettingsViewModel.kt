@@ -1,5 +1,6 @@
 package app.benefits.settings
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 
@@ -69,13 +70,13 @@ class BenefitsSettingsViewModel(
                 )
             }
         )
-        store = ReducerStore(initialState, 4)
+        store = ReducerStore(initialState)
 
         // Runs after store is assigned, because the load's success consumer writes into store.
         loadMembers()
     }
 
-    override fun setState(reducer: BenefitsCategoryState.() -> BenefitsCategoryState) = store.addListener(reducer)
+    override fun addListener(reducer: BenefitsCategoryState.() -> BenefitsCategoryState) = store.addListener(reducer)
     override fun removeListener(block: (BenefitsCategoryState) -> Unit) = store.removeListener(block)
 
     override fun handle(action: CheckChangedAction) {
@@ -112,5 +113,5 @@ class BenefitsSettingsViewModel(
         )
     }
 
-    override val lifecycle: f0_2<BenefitsCategoryState> get() = store.stateHolder.state
+    override fun getLifecycle(): LiveData<BenefitsCategoryState> = store.stateHolder.state
 }

@@ -1,5 +1,6 @@
 package app.bonus.statistics
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.f0_2
 import app.bonus.delegate.TelreTecDelegate
 import app.bonus.delegate.TelreTecDelegateImpl
@@ -26,7 +27,7 @@ class TelreTecViewModel(
         addAction(viewModelDelegate)
     }
 
-    override fun setState(reducer: (TelreTecFragmentState) -> TelreTecFragmentState) {
+    override fun addListener(reducer: (TelreTecFragmentState) -> TelreTecFragmentState) {
         viewModelDelegate.setState(reducer)
     }
 
@@ -42,12 +43,12 @@ class TelreTecViewModel(
     }
 
     // Always throws.
-    override fun withState(function: (TelreTecFragmentState) -> Unit) {
+    override fun removeListener(function: (TelreTecFragmentState) -> Unit) {
         throw NullPointerException()
     }
 
     override fun effects(): EffectFlow = viewModelDelegate.effects()
 
-    override fun observeState(): f0_2 = viewModelDelegate.observeState()
+    override fun getLifecycle(): LiveData<TelreTecFragmentState> = viewModelDelegate.observeState()
 
 }

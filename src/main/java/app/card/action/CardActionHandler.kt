@@ -7,7 +7,7 @@ import android.os.Vibrator
 import app.analytics.EventScreen
 import app.card.CardState
 import app.disposables.Action
-import app.disposables.ActionDispatcher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.events2.CombinedHandler
 import app.events.UiAction
 import app.mapping2.LoyaltyCardProcessorDelegate
@@ -39,7 +39,7 @@ class CardActionHandler(
     private val loyaltyStatusActionProcessorDelegate: LoyaltyCardProcessorDelegate
 ) : CombinedHandler, Action {
 
-    private val disposables = ActionDispatcher()
+    private val disposables = CompositeDisposable()
 
     override fun handle(action: UiAction) {
         // The cast throws ClassCastException for any UiAction that is not a LoyaltyCardAction.

@@ -1,5 +1,6 @@
 package app.cards.action
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import androidx.recyclerview.widget.j1_2
@@ -121,7 +122,7 @@ class LoyaltyCardViewModel(
     private val addCardToWalletUseCase: ChatScreenStateHolder,
     private val getTransferActiveProgramUseCase: BonusRepositoryHolder,
     private val addToWalletMapper: DefaultValues
-) : BaseViewModel(), LifecycleHolder,
+) : BaseViewModel(), LifecycleHolder<LoyaltyCardState>,
     EventHandler<ActionResult>,
     EffectFlowRegistrar<LoyaltyCardFeature.Effect> {
 
@@ -139,9 +140,7 @@ class LoyaltyCardViewModel(
                 8,
                 CardDetailsState(null, null, null, 2047)
             )
-        ),
-        4
-    )
+        ))
 
     // Effects from sendEffect and register both end up here, and getComponent exposes the flow
     // they are collected from.
@@ -195,7 +194,7 @@ class LoyaltyCardViewModel(
         return effectHandler.getComponent()
     }
 
-    override fun getLifecycle(): f0_2 {
+    override fun getLifecycle(): LiveData<LoyaltyCardState> {
         return store.stateHolder.state
     }
 

@@ -76,7 +76,7 @@ class SavedPaymentsViewModel(
 
     private val component = ProductEffectRouter<SavedPaymentsEffect>()
 
-    private val store = ReducerStore(SavedPaymentsState(argument.orderCode, argument.fromScreen), 4)
+    private val store = ReducerStore(SavedPaymentsState(argument.orderCode, argument.fromScreen))
 
     private val inputRelay = PublishSubject.create<Unit>()
 
@@ -92,7 +92,7 @@ class SavedPaymentsViewModel(
         )
     }
 
-    override fun setState(reducer: (SavedPaymentsState) -> SavedPaymentsState) {
+    override fun addListener(reducer: (SavedPaymentsState) -> SavedPaymentsState) {
         store.addListener(reducer)
     }
 
@@ -102,9 +102,9 @@ class SavedPaymentsViewModel(
 
     override fun handle(event: Action) {
         when (event) {
-            is Action.ItemSelect -> withState(SelectionBlock(20, this, event.item))
+            is Action.ItemSelect -> removeListener(SelectionBlock(20, this, event.item))
             Action.BackClick -> navController.navigateBack()
-            Action.WarningAction -> withState(SavedPaymentsBlock(this, 2))
+            Action.WarningAction -> removeListener(SavedPaymentsBlock(this, 2))
             Action.HomeClick -> {
                 val orderCode = argument.orderCode
                 navController.newRootChain(screenProvider.orderDetailsScreen(orderCode, orderCode) to NavigationOptions())
@@ -113,7 +113,7 @@ class SavedPaymentsViewModel(
             // Does nothing when no load has been started yet.
             Action.CancelAction -> loadDisposable?.dispose()
             Action.Load -> loadData()
-            Action.ScreenLoad -> withState(SavedPaymentsBlock(this, 1))
+            Action.ScreenLoad -> removeListener(SavedPaymentsBlock(this, 1))
             // Visibility changes need no handling on this screen.
             Action.VisibleItemChange -> Unit
             is Action.InfoClick -> component.register(
@@ -141,7 +141,7 @@ class SavedPaymentsViewModel(
         }
     }
 
-    override fun withState(block: (SavedPaymentsState) -> Unit) {
+    override fun removeListener(block: (SavedPaymentsState) -> Unit) {
         store.removeListener(block)
     }
 
@@ -194,7 +194,7 @@ class SavedPaymentsViewModel(
         addAction(disposable)
     }
 
-    override fun state(): LiveData<SavedPaymentsState> = store.stateHolder.state
+    override fun getLifecycle(): LiveData<SavedPaymentsState> = store.stateHolder.state
 
     fun payForOrder(orderCode: String, paymentCode: String, tokenId: String?, cryptogram: String?, paymentType: PaymentType) {
         // PaymentSuccessConsumer sits upstream of observeOnSchedulerDomain, so it runs on the

@@ -1,5 +1,6 @@
 package app.category.ui
 
+import androidx.lifecycle.LiveData
 import profile4.AuthSettingsUseCase
 import profile4.ResourceMapper
 import profile4.SettingsGateway
@@ -91,8 +92,7 @@ class CategoryViewModel(
     val effects: ProductEffectRouter
     val errorHandler: ErrorHandler
     val lastDeliveryTypeUseCase: DeliveryTypeProvider
-    override val lifecycle
-        get() = store.stateHolder.state
+    override fun getLifecycle(): LiveData<ItemType> = store.stateHolder.state
     val navController: Marker
     val pendingCategorySubject: OrderStateSubject
     val postUserAdultUseCase: SettingsGateway
@@ -121,7 +121,7 @@ class CategoryViewModel(
         this.categoryToScreenViewEventMapper = categoryToScreenViewEventMapper
         this.effects = ProductEffectRouter()
         this.store =
-            ReducerStore(ItemType(null, -15577297), 4)
+            ReducerStore(ItemType(null, -15577297))
         // Starts empty (null). The FarmerInfoUiModel action reads from it to build a screen-view
         // event.
         val spendingSub = OrderStateSubject(null)

@@ -1,5 +1,6 @@
 package app.delivery.state
 
+import androidx.lifecycle.LiveData
 import android.content.Context
 
 import androidx.lifecycle.SavedStateHandle
@@ -150,8 +151,7 @@ class SavedAddressesViewModel(
 
     override fun removeListener(block: (SavedAddressesState) -> Unit) = store.removeListener(block)
 
-    override val lifecycle: f0_2<SavedAddressesState>
-        get() = store.stateHolder.state
+    override fun getLifecycle(): LiveData<SavedAddressesState> = store.stateHolder.state
 
     /**
      * The address argument may be null to open the screen without a preselected address.

@@ -42,7 +42,7 @@ class InvitationSettingsViewModel(
         @JvmField val memberListItemToFamilyMemberInfoScreenArg: TypedHolder,
         @JvmField val undoUseCase: UndoUseCase,
         getRevokeEvents: GetRevokeEvents,
-        @JvmField val errorHandler: ErrorHandler) : BaseViewModel(), EventHandler, LifecycleHolder, Registrar {
+        @JvmField val errorHandler: ErrorHandler) : BaseViewModel(), EventHandler, LifecycleHolder<Any>, Registrar {
 
     /**
      * Shown until the first member list arrives: two section headers, each followed by two
@@ -55,7 +55,7 @@ class InvitationSettingsViewModel(
             InvitationSpacer,
             InvitationSectionHeader(R.string.invitation_settings_screen_header_sent_invitations_title),
             InvitationSpacer,
-            InvitationSpacer), false), 4)
+            InvitationSpacer), false))
 
     @JvmField
     val effectHolder = ProductEffectRouter()
@@ -110,7 +110,7 @@ class InvitationSettingsViewModel(
         }
     }
 
-    override fun withState(function: (Any) -> Unit) {
+    override fun removeListener(function: (Any) -> Unit) {
         throw NullPointerException()
     }
 

@@ -1,5 +1,6 @@
 package app.family.member
 
+import androidx.lifecycle.LiveData
 import io.reactivex.rxjava3.core.Completable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
@@ -49,15 +50,14 @@ class FamilyMemberInfoViewModel(
         addAction(disposable)
     }
 
-    override val lifecycle: f0_2
-        get() = stateStore.stateHolder.state
+    override fun getLifecycle(): LiveData<FamilyMemberInfoState> = stateStore.stateHolder.state
 
     override fun addListener(reducer: (FamilyMemberInfoState) -> FamilyMemberInfoState) {
         stateStore.addListener(reducer)
     }
 
     // Not supported by this screen.
-    override fun withState(function: (FamilyMemberInfoState) -> Unit) {
+    override fun removeListener(function: (FamilyMemberInfoState) -> Unit) {
         throw NullPointerException()
     }
 

@@ -1,5 +1,6 @@
 package app.game.state
 
+import androidx.lifecycle.LiveData
 import android.content.res.Resources
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
@@ -47,11 +48,11 @@ class RouletteViewModel(
     val errorHandler: ErrorHandler,
     val screenProvider: ScreenProvider,
     val navController: Marker
-) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder {
+) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder<BaseAction> {
 
     val effectBus = ProductEffectRouter()
 
-    val stateStore = ReducerStore(RouletteStateDefaults, 4)
+    val stateStore = ReducerStore(RouletteStateDefaults)
 
     /**
      * Read once at construction, so a later configuration change does not refresh this template.
@@ -177,7 +178,7 @@ class RouletteViewModel(
         return effectBus.component
     }
 
-    override fun getLifecycle(): f0_2 {
+    override fun getLifecycle(): LiveData<BaseAction> {
         return stateStore.stateHolder.state
     }
 }

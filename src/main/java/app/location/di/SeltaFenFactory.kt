@@ -1,7 +1,7 @@
 package app.location.di
 
 import app.db.DefaultValues
-import dispatch.ActionDispatcher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Provider as Supplier
 import location.holders.GetLocationUseCase
 import locationstate.LocationStore
@@ -27,8 +27,8 @@ class SeltaFenFactory(
         }
         else -> {
             val getLocationUseCase = provider.get() as GetLocationUseCase
-            // Every call builds a new store with its own new ActionDispatcher.
-            LocationStore(getLocationUseCase, ActionDispatcher())
+            // Every call builds a new store with its own new CompositeDisposable.
+            LocationStore(getLocationUseCase, CompositeDisposable())
         }
     }
 

@@ -88,7 +88,7 @@ class ProfileViewModel(
      * Every reducer in this class updates only a ProfileData state and returns any other state,
      * such as ErrorState, unchanged.
      */
-    private val store = ReducerStore<MoreViewState>(ProfileData(), 4)
+    private val store = ReducerStore<MoreViewState>(ProfileData())
 
     init {
         observeSettings()
@@ -241,8 +241,7 @@ class ProfileViewModel(
     /**
      * isAuthorized stays null until observeSettings first emits.
      */
-    override val lifecycle: LiveData<MoreViewState>
-        get() = store.stateHolder.state
+    override fun getLifecycle(): LiveData<MoreViewState> = store.stateHolder.state
 
     fun loadData() {
         addAction(

@@ -1,5 +1,6 @@
 package app.notification.state
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import app.events2.EventHandler
@@ -33,7 +34,7 @@ class SelvoDorViewModel(
     LifecycleHolder<SelvoDorState>,
     EventHandler<SelvoDorAction> {
 
-    private val store = ReducerStore(SelvoDorState.SelvoDorInitial, 4)
+    private val store = ReducerStore(SelvoDorState.SelvoDorInitial)
     private val relay = e_2.create<Int>()
 
     /**
@@ -105,7 +106,7 @@ class SelvoDorViewModel(
         store.removeListener(block)
     }
 
-    override fun getLifecycle(): f0_2 {
+    override fun getLifecycle(): LiveData<SelvoDorState> {
         return store.stateHolder.state
     }
 

@@ -59,7 +59,7 @@ val effects = ProductEffectRouter()
 /**
  * The store starts in the loading state, matching the load run from init.
  */
-val stateStore = ReducerStore(DrareNoLoading, 4)
+val stateStore = ReducerStore(DrareNoLoading)
 
     init {
         // Details load as soon as the view model is built; no event is needed.

@@ -20,12 +20,12 @@ class ThemeViewModel(
     savedStateHandle: SavedStateHandle,
     getUserThemeUseCase: GetUserThemeUseCase,
     private val navController: RootNavController
-) : BaseViewModel(), EventHandler, LifecycleHolder {
+) : BaseViewModel(), EventHandler, LifecycleHolder<ThemeColorState> {
 
     /**
      * The store starts from this fixed color and keeps it until the user theme arrives.
      */
-    val store = ReducerStore(ThemeColorState(themeColor = 0xFF124F2F.toInt()), 4)
+    val store = ReducerStore(ThemeColorState(themeColor = 0xFF124F2F.toInt()))
 
     init {
         // firstElement takes only the first theme emitted, so later theme changes are not

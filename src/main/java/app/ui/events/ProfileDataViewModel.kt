@@ -1,5 +1,6 @@
 package app.ui.events
 
+import androidx.lifecycle.LiveData
 import analytics.AnalyticsManager
 import analytics.events.ProfileAnalyticsEvent
 import android.content.Context
@@ -226,8 +227,7 @@ class ProfileDataViewModel(
     override val component: EffectFlow<ProfileEffect>
         get() = effectHolder.component
 
-    override val lifecycle: f0_2<ProfileDataFragmentState>
-        get() = stateContainer.stateHolder.state
+    override fun getLifecycle(): LiveData<ProfileDataFragmentState> = stateContainer.stateHolder.state
 
     /**
      * Установить текущему состоянию флаг загрузки

@@ -88,7 +88,7 @@ internal class CartViewModel(
                 .applySchedulers()
                 .subscribeBy(
                     onError = Logger2::e,
-                    onNext = { state -> updateState { state } },
+                    onNext = { state -> addListener { state } },
                 ),
         )
     }
@@ -114,7 +114,7 @@ internal class CartViewModel(
     /**
      * All state changes go through the store, so LiveData observers see each reduced value.
      */
-    override fun updateState(reducer: (UiEffect) -> UiEffect) {
+    override fun addListener(reducer: (UiEffect) -> UiEffect) {
         stateStore.addListener(reducer)
     }
 
@@ -170,6 +170,5 @@ internal class CartViewModel(
     /**
      * Returns the store's LiveData on each read and holds no copy of its own.
      */
-    override val state: LiveData<UiEffect>
-        get() = stateStore.source.liveData
+    override fun getLifecycle(): LiveData<UiEffect> = stateStore.source.liveData
 }
