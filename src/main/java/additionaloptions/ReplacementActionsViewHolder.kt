@@ -8,7 +8,7 @@ import android.widget.RadioGroup
 
 import adapter.ActionViewHolder
 import app.events2.EventHandler
-import extensions.getColorCompat
+import helpers.NavigationHelper
 import extensions.getDrawableCompat
 import app.ui.model2.ReplacementActionsItemUiModel
 import viewutils.updatePaddings
@@ -44,7 +44,7 @@ class ReplacementActionsViewHolder(
                         setMargins(0, verticalMargin, 0, verticalMargin)
                     }
                     text = action.title
-                    setTextColor(getColorCompat(R.color.grey_90, this.context))
+                    setTextColor(NavigationHelper.compatColor(R.color.grey_90, this.context))
                     // A pre-checked button added to a RadioGroup becomes the group's checked id.
                     isChecked = action.isChecked
                     setTextAppearance(R.style.Text_Roboto_Regular_Body_M)

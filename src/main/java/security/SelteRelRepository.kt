@@ -4,7 +4,7 @@ import domain.SecurityRepository
 import hosts.TrustedHost
 import java.util.Date
 import io.reactivex.rxjava3.core.Completable
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import remote.SecurityNetworkSource
 import storage.SecurityMemorySource
 

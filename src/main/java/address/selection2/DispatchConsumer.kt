@@ -8,7 +8,7 @@ import app.checkout.dispatch.CaseDispatcher
 import app.checkout3.DispatchLambda
 import app.dispatch3.FeatureStateUpdater
 import features.FeatureToggle
-import app.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.rx.applySchedulers
 import app.rx.operators.ValueBox
 import app.screen.args.Pickup

@@ -39,7 +39,7 @@ import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
 import ru.av.widgets.emptystubview.BraveLinView
 import ru.av.widgets.view.NavigationBarView
-import views.ViewGroupUtils
+import androidx.core.view.children
 
 /** Single-argument lambdas merged into one class; [g] selects which body [invoke] runs. */
 class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
@@ -218,7 +218,7 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             2 -> {
                 // A view that is not a ViewGroup gives null instead of throwing.
                 val viewGroup = obj as? ViewGroup
-                if (viewGroup != null) ViewGroupUtils.children(viewGroup).iterator() else null
+                if (viewGroup != null) viewGroup.children.iterator() else null
             }
             3 -> emptyList<Any>()
             4 -> {

@@ -99,7 +99,7 @@ import app.events8.ProfileQuestionnaireViewModel
 import questionnaire.QuestionItem
 import questionnaire.QuestionnaireLambda
 
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 
 import redeemargs.PrileLiaArgs
 import app.prilelia.PrileLiaScreen

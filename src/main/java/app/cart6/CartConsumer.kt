@@ -10,7 +10,7 @@ import app.delivery.SwitchFunction
 import app.delivery5.DeliveryMethodViewState
 import app.dispatch3.DispatchLambda
 import app.events.ClickEvent
-import app.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import helpers.NavigationHelper
 import app.operators.ConsumerSubscription
 import app.operators.FilterOperator

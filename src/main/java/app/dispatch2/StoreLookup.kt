@@ -7,7 +7,7 @@ import app.store.Store
 import concurrent.zip.MappedSingle
 import reactive.CompletableChain
 import reactive.RxSingle
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.rxjava3.core.Completable
 import java.util.NoSuchElementException

@@ -6,7 +6,7 @@ import leveldata.LoyaltyLevelRepositoryImpl
 import app.bonus4.BonusStepMapper
 import loyaltydata.LoyaltyRepositoryImpl
 import app.checkout.StepMapper
-import rx.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import reactive.EventProcessor
 import repository.BonusRepository
 import repository.FeatureSource

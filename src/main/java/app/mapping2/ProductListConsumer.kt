@@ -2,7 +2,7 @@ package app.mapping2
 
 import app.cart.ui2.ProductIdChange
 import app.addresses2.ScreenDispatchLambda
-import app.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.productlist.OfferEmpty
 import app.productlist.ProductsDataState
 

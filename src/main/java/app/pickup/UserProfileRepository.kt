@@ -17,7 +17,7 @@ import app.profile.repository.ProfileRepository
 import app.user.model.UserAddress
 import app.user.model.UserPoints
 import app.user.profile.UserDataProcessors
-import rx.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import profile5.ProfilePreferences

@@ -32,7 +32,7 @@ import app.ui.LocationResult
 import app.ui.LocationViewModelDelegate
 import app.ui.LocationViewModelDelegateImpl
 import app.ui.RequestLocationAction
-import rx.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.addTo

@@ -3,7 +3,7 @@ package auth.processing
 import analytics.AnalyticsManager
 import app.product.favorites.ProductFavoritesRepository
 import flags.FlagHolder
-import functions.Action2
+import io.reactivex.rxjava3.functions.Action
 import navigation.Navigator
 import onboarding2.OnboardingViewModel
 import app.orders3.OrderProcessingState
@@ -17,7 +17,7 @@ class FlagDispatchTask(
     private val target: Any,
     private val flag: Boolean,
     private val kind: Int,
-) : Action2 {
+) : Action {
     /**
      * Kind 4 matches no constant and so always takes the onboarding branch.
      */

@@ -1,6 +1,6 @@
 package auth.processing
 
-import functions.Action2
+import io.reactivex.rxjava3.functions.Action
 import app.rx.operators.ValueBox
 
 /**
@@ -10,7 +10,7 @@ class SmsDispatchTask(
     private val owner: AuthProcessors,
     private val sms: String,
     private val kind: Int,
-) : Action2 {
+) : Action {
     override fun run() {
         when (kind) {
             // Only kind SMS_SUCCESS (0) feeds auto-fill. Any other kind goes to the access token

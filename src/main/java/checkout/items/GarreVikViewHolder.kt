@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.chip.Chip
 import databinding.ItemCheckoutOrderFeaturesBinding
 import app.events2.EventHandler
-import extensions.getColorCompat
+import helpers.NavigationHelper
 import extensions.getDrawableCompat
 import app.checkout.model.GarreVikUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -74,6 +74,6 @@ internal class GarreVikViewHolder(parent: ViewGroup, actionProcessor: EventHandl
      * Wraps one colour in a state list that uses the same colour in every state.
      */
     private fun resolveColorStateList(colorRes: Int): ColorStateList {
-        return ColorStateList.valueOf(getColorCompat(colorRes, itemView.context))
+        return ColorStateList.valueOf(NavigationHelper.compatColor(colorRes, itemView.context))
     }
 }

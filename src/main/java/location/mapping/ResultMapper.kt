@@ -22,7 +22,7 @@ import geo.Preconditions
 import location.data.LocationRepositoryImpl
 import reactive.RxObservable
 import reactive.RxSingle
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import results.EmptyResult
 import retrofit2.HttpException
 import ru.av.domain.entities.exception.UnauthorizedException

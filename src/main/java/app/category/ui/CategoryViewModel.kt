@@ -29,7 +29,7 @@ import app.settings3.Marker
 import app.navigation2.AppRouter
 import app.navigation2.Navigation
 import rx.operators.ApplyMapOperator
-import rx.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import rx.operators.LoggingObservable
 import app.common.SdkModule
 import app.category.CategoryScreenArguments

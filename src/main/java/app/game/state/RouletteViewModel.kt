@@ -33,7 +33,7 @@ import roulette5.RouletteStatusProvider
 import roulette5.RouletteViewModelFactory
 import roulette.model.RouletteState
 import roulette.model.RouletteWheelViewUiModel
-import rx.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import rx.observers.ConsumerObserver
 import ru.av.vkusomania.R
 import java.util.concurrent.TimeUnit

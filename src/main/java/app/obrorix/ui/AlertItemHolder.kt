@@ -6,7 +6,7 @@ import android.content.res.ColorStateList
 import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
 import databinding.ItemPromoDetailsAlertBinding
-import extensions.getColorCompat
+import helpers.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import app.promo.details.ObroRixAlertUiModel
@@ -25,7 +25,7 @@ class AlertItemHolder(parent: ViewGroup, actionProcessor: EventHandler) :
         binding.text.setText(item.text)
 
         // Text color is fixed to grey_90 whatever the model holds.
-        val color = getColorCompat(R.color.grey_90, itemView.context)
+        val color = NavigationHelper.compatColor(R.color.grey_90, itemView.context)
         binding.text.setTextColor(color)
         // Needed so link spans inside the text respond to taps.
         binding.text.movementMethod = LinkMovementMethod.getInstance()
@@ -33,7 +33,7 @@ class AlertItemHolder(parent: ViewGroup, actionProcessor: EventHandler) :
         binding.icon.setImageResource(item.iconResId)
         // Tint comes from the model, so one icon resource can show different colors.
         binding.icon.imageTintList = ColorStateList.valueOf(
-            getColorCompat(item.iconTintColorResId, itemView.context)
+            NavigationHelper.compatColor(item.iconTintColorResId, itemView.context)
         )
     }
 }

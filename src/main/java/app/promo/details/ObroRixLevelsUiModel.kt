@@ -2,7 +2,6 @@ package app.promo.details
 
 import android.os.Parcel
 import android.os.Parcelable
-import bundle.BundleFactory
 import creators.IndexedCreator
 import app.diff.DiffItem
 import app.ui.model.HeaderViewUiModel
@@ -19,7 +18,7 @@ data class ObroRixLevelsUiModel(
 
     override fun getChangePayload(other: DiffItem) = other
 
-    override fun areContentsTheSame(other: DiffItem) = BundleFactory.isSameItem(this, other)
+    override fun areContentsTheSame(other: DiffItem) = this == other
 
     companion object {
         // Creator shared by the promo detail models, selected by index

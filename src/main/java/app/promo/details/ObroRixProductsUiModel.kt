@@ -1,6 +1,5 @@
 package app.promo.details
 
-import bundle.BundleFactory
 import app.diff.DiffItem
 
 /**
@@ -13,5 +12,5 @@ sealed class ObroRixProductsUiModel : ScreenProvider {
 
     final override fun getChangePayload(other: DiffItem) = other
 
-    final override fun areContentsTheSame(other: DiffItem) = BundleFactory.isSameItem(this, other)
+    final override fun areContentsTheSame(other: DiffItem) = this == other
 }

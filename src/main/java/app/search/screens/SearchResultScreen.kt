@@ -4,7 +4,7 @@ import android.os.Parcel
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import app.search4.SearchResultScreenArguments
-import bundle.BundleFactory
+import androidx.core.os.bundleOf
 import kotlin.reflect.KClass
 import ru.av.feature.catalog.screens.search.screens.searchresult.view.SearchResultFragment
 
@@ -18,7 +18,7 @@ class SearchResultScreen(val arguments: SearchResultScreenArguments) : FragmentC
         )
         // Every call builds a new fragment with a fresh Bundle. The key string must stay equal to
         // the one the fragment reads its arguments under.
-        fragment.arguments = BundleFactory.bundleArguments(pairs)
+        fragment.arguments = bundleOf(*pairs)
         return fragment
     }
 

@@ -3,7 +3,7 @@ package app.subscription.presentation
 import app.actions.Action2
 import app.button.ButtonState
 import app.error3.Logger2
-import app.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.game.RouletteDetails
 import app.loyalty2.ObbeVanResult
 import app.promo.mapping.PromoRepository

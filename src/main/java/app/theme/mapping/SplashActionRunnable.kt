@@ -2,13 +2,13 @@ package app.theme.mapping
 
 import analytics.AnalyticsManager
 import app.settings8.AppSettingsPreferences
-import functions.Action2
+import io.reactivex.rxjava3.functions.Action
 import rewards.model.RewardWrapper
 
 class SplashActionRunnable(
     private val repository: SplashRepository,
     private val kind: Int
-) : Action2 {
+) : Action {
     override fun run() {
         // Kind 0 signals a refresh, 1 marks onboarding passed, 2 handles the first launch, and any
         // other kind records the install time.

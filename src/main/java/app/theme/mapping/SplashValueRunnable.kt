@@ -1,13 +1,13 @@
 package app.theme.mapping
 
 import app.settings8.AppSettingsPreferences
-import functions.Action2
+import io.reactivex.rxjava3.functions.Action
 
 class SplashValueRunnable(
     private val repository: SplashRepository,
     private val value: Boolean,
     private val kind: Int
-) : Action2 {
+) : Action {
     override fun run() {
         // Kind picks the target: 0 the loading relay, 1 the holiday theme, 2 the 18+ subject, any
         // other the stored adult flag.

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.ui.binding3.MultiViewBinding
-import extensions.getColorCompat
+import helpers.NavigationHelper
 import app.enums.ProductInfoItemUiModel
 import ru.av.vkusomania.R
 
@@ -43,14 +43,14 @@ class ProductInfoItemView @JvmOverloads constructor(
                 if (value.path == null && value.query == null) {
                     binding.caption.text = resolvedValue
                     binding.caption.setTextColor(
-                            getColorCompat(R.color.product_details_primary_text_color, context)
+                            NavigationHelper.compatColor(R.color.product_details_primary_text_color, context)
                     )
                 } else {
                     val spannable = SpannableString(resolvedValue)
                     // Underlines the whole value, from 0 to its length.
                     spannable.setSpan(UnderlineSpan(), 0, spannable.length, 0)
                     binding.caption.text = spannable
-                    binding.caption.setTextColor(getColorCompat(R.color.accent_secondary, context))
+                    binding.caption.setTextColor(NavigationHelper.compatColor(R.color.accent_secondary, context))
                 }
             }
         }

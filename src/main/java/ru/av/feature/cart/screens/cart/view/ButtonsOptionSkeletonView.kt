@@ -9,7 +9,7 @@ import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
 import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
-import views.ViewGroupUtils
+import androidx.core.view.children
 
 /**
  * Layout that mirrors the option buttons while content loads; shimmer control is delegated to
@@ -73,7 +73,7 @@ internal class ButtonsOptionSkeletonView @JvmOverloads constructor(
         View.inflate(context, R.layout.view_button_option_skeleton, this)
         // Collected once; Skeleton views added after construction are not tracked.
         skeletons.addAll(
-            ViewGroupUtils.children(this)
+            this.children
                 .filterIsInstance<Skeleton>(),
         )
     }

@@ -15,7 +15,7 @@ import main.handler.ProductListComponentImpl
 import app.events2.EventHandler
 import events.MappingEventHandler
 import extensions.bindingDelegate
-import extensions.getColorCompat
+import helpers.NavigationHelper
 import host.ResultScreen
 import imageloading.ImageRequestManager
 import mapping.ActionMapper
@@ -137,9 +137,9 @@ class ProductListFragment : BaseFragment(R.layout.fragment_product_list) {
 
             braveLinView.setBackgroundColor(
                     if (fullScreenStyleEnabled) {
-                        getColorCompat(R.color.grey_20, requireContext())
+                        NavigationHelper.compatColor(R.color.grey_20, requireContext())
                     } else {
-                        getColorCompat(R.color.white_100, requireContext())
+                        NavigationHelper.compatColor(R.color.white_100, requireContext())
                     }
             )
             braveLinView.setActionProcessor(MappingEventHandler(actionProcessor, ActionMapper.EMPTY_STUB))

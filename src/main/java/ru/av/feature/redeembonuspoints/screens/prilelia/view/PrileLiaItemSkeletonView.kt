@@ -8,7 +8,7 @@ import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
 import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
-import views.ViewGroupUtils
+import androidx.core.view.children
 
 class PrileLiaItemSkeletonView @JvmOverloads constructor(
   context: Context,
@@ -26,7 +26,7 @@ class PrileLiaItemSkeletonView @JvmOverloads constructor(
     // Inflates into this view, so the skeleton views become its direct children.
     inflate(context, R.layout.view_redeem_catalog_item_skeleton, this)
     // Only direct children that implement Skeleton are collected; nested ones are not.
-    skeletons += ViewGroupUtils.children(this).filterIsInstance<Skeleton>()
+    skeletons += this.children.filterIsInstance<Skeleton>()
   }
 
 //<editor-fold desc="Shimmer">

@@ -10,7 +10,7 @@ import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDi
 import com.faltenreich.skeletonlayout.Skeleton
 import skeletonbinding.CardBinding
 import app.ui.skeleton.SkeletonHost
-import views.ViewGroupUtils
+import androidx.core.view.children
 
 class PrileLiaSkeletonView : ConstraintLayout, SkeletonHost {
   @JvmOverloads
@@ -26,8 +26,8 @@ class PrileLiaSkeletonView : ConstraintLayout, SkeletonHost {
     )
     // Direct children are collected first, then the children of linearLayoutListSkeleton. Skeleton
     // views nested deeper are not collected.
-    skeletons += ViewGroupUtils.children(this).filterIsInstance<Skeleton>()
-    skeletons += ViewGroupUtils.children(binding.linearLayoutListSkeleton)
+    skeletons += this.children.filterIsInstance<Skeleton>()
+    skeletons += binding.linearLayoutListSkeleton.children
       .filterIsInstance<Skeleton>()
   }
 
