@@ -1,5 +1,6 @@
 package subscriptions
 
+import app.util.view.ViewUtils2
 import actions.ActionsProcessor
 import adapter.ActionViewHolder
 import android.content.res.ColorStateList
@@ -12,7 +13,6 @@ import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingProperty
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemSubscriptionBinding
 import subscription.Subscription
-import views.roundCorners
 import app.common3.Tag
 
 class SubscriptionViewHolder(
@@ -49,8 +49,8 @@ class SubscriptionViewHolder(
             imageViewBackground.loadImage(url = item.image?.secondary)
 
             // Both image layers use the same radius so their corners line up.
-            imageViewBackground.roundCorners(R.dimen.corner_radius_20)
-            imageViewBackgroundColor.roundCorners(R.dimen.corner_radius_20)
+            ViewUtils2.applyCornerRadius(imageViewBackground, R.dimen.corner_radius_20)
+            ViewUtils2.applyCornerRadius(imageViewBackgroundColor, R.dimen.corner_radius_20)
 
             // listOfNotNull turns a missing tag into an empty list, never a null entry.
             productLabel.setLabels(listOfNotNull(item.tag?.toProductLabel()))

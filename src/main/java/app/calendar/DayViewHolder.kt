@@ -1,5 +1,6 @@
 package app.calendar
 
+import app.util.view.ViewUtils2
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -14,7 +15,6 @@ import app.common.IndexedRunnable
 import app.events2.EventHandler
 import profile4.ResourceMapper
 import app.res.inflaterFrom
-import app.ui.extensions.roundCorners
 import app.ui.focus.ToastPresenter
 import app.ui.focus.ToastView
 import app.ui.focus.TooltipPosition
@@ -50,7 +50,7 @@ class DayViewHolder(
             }
             root.background = model.containerBackgroundDrawableRes
                 .inflaterFrom(itemView.context,)
-            root.roundCorners(
+            ViewUtils2.applyCornerRadius(root, 
                 model.dayFlags.cornerRadiusRes,
                 model.dayFlags.roundTopStart,
                 model.dayFlags.roundTopEnd,
@@ -113,7 +113,7 @@ class DayViewHolder(
     private fun DayBinding.setupTextView(model: DayUiModel,) {
         textViewDay.apply {
             setBackgroundColor(model.backgroundColor)
-            roundCorners(R.dimen.calendar_day_view_corner_radius)
+            ViewUtils2.applyCornerRadius(this, R.dimen.calendar_day_view_corner_radius)
             setTextAppearance(model.textAppearance)
             // Rebuilt on every bind so the click carries the current model. A disabled day
             // delivers no clicks.

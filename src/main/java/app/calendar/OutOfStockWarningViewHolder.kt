@@ -1,5 +1,6 @@
 package app.calendar
 
+import app.util.view.ViewUtils2
 import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import adapter.BaseViewHolder
@@ -8,7 +9,6 @@ import app.calendar.binding.OutOfStockBinding
 import app.calendar.ui.OutOfStockWarningUiModel
 import app.events2.EventHandler
 import app.listeners.IndexedClickListener
-import app.ui.extensions.roundCorners
 import app.ui.text.setTextColorRes
 import rollout.i_2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -33,7 +33,7 @@ class OutOfStockWarningViewHolder(
                 it.h = model.flexBasisPercent
             }
             textViewOutOfStockDetails.setTextColorRes(root.context.getColor(R.color.grey_70,),)
-            layoutOutOfStock.roundCorners(R.dimen.calendar_out_of_stock_warning_corner_radius)
+            ViewUtils2.applyCornerRadius(layoutOutOfStock, R.dimen.calendar_out_of_stock_warning_corner_radius)
             // Reassigned on every bind, bound to this holder with index 18.
             layoutOutOfStock.setOnClickListener(
                 IndexedClickListener(this@OutOfStockWarningViewHolder, 18),

@@ -1,9 +1,9 @@
 package app.graphics
 
-import helpers.NavigationHelper
+import popup.NavigationHelper
 import ru.av.vkusomania.R
 
-internal data class DialogUiModel(
+data class DialogUiModel(
     val titleResId: Int,
     val messageResId: Int,
     val currentStep: Int,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import spay.sdk.view.SpayBonusCompositeView;
 
 public final class BonusBinding implements ViewBinding {

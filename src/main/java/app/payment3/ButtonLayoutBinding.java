@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ButtonLayoutBinding implements ViewBinding {
     public final MaterialButton button;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ImageBinding implements ViewBinding {
     public final AppCompatImageView image;

@@ -1,6 +1,6 @@
 package app.tutorial;
 
-import app.registry.FactoryLambda;
+import android.graphics.PointF;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -9,5 +9,5 @@ public abstract class TutorialLazyHolder {
     /**
      * Kotlin's default lazy is synchronized: the initializer runs once, on first getValue.
      */
-    public static final Lazy instance = LazyKt.lazy(FactoryLambda.TUTORIAL_INITIALIZER);
+    public static final Lazy<PointF> instance = LazyKt.lazy(PointF::new);
 }

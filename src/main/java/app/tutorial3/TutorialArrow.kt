@@ -12,13 +12,13 @@ import ru.av.vkusomania.R
 
 class TutorialArrow(
     private val targetView: WeakReference<View>,
-    private val marginTop: Int,
-    private val marginBottom: Int,
-    private val marginStart: Int,
-    private val marginEnd: Int
+    val marginTop: Int,
+    val marginBottom: Int,
+    val marginStart: Int,
+    val marginEnd: Int
 ) {
 
-    private val duration: Long = 300L
+    val duration: Long = 300L
 
     val interpolator: TimeInterpolator = AccelerateDecelerateInterpolator()
 

@@ -1,5 +1,6 @@
 package obbevo.feed
 
+import app.util.view.ViewUtils2
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import analytics.ImageLoader2
@@ -8,8 +9,6 @@ import app.feed.ui.BannerUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemObbevoBannerBinding
-import views.roundCorners
-
 class BannerViewHolder(
     parent: ViewGroup,
     processor: EventHandler
@@ -26,9 +25,9 @@ class BannerViewHolder(
         binding.run {
             // The card and its picture are rounded the same way, so the image corners match the
             // card.
-            root.roundCorners(R.dimen.corner_radius_20, 30)
+            ViewUtils2.applyCornerRadius(root, R.dimen.corner_radius_20)
 
-            imageViewPicture.roundCorners(R.dimen.corner_radius_20, 30)
+            ViewUtils2.applyCornerRadius(imageViewPicture, R.dimen.corner_radius_20)
             ImageLoader2.loadImage(
                 imageViewPicture,
                 url = item.image.primary

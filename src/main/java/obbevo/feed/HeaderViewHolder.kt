@@ -1,5 +1,6 @@
 package obbevo.feed
 
+import app.util.view.ViewUtils2
 import android.view.View
 import android.view.ViewGroup
 import adapter.ActionViewHolder
@@ -10,8 +11,6 @@ import app.feed.ui.HeaderUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemObbevoHeaderBinding
-import views.roundCorners
-
 class HeaderViewHolder(
     parent: ViewGroup,
     processor: EventHandler
@@ -28,7 +27,7 @@ class HeaderViewHolder(
         item as HeaderUiModel
 
         binding.run {
-            root.roundCorners(R.dimen.corner_radius_20, 30)
+            ViewUtils2.applyCornerRadius(root, R.dimen.corner_radius_20)
 
             // The primary image is preferred and the secondary is the fallback. The background
             // colour is used only when both are absent.

@@ -16,9 +16,10 @@ import app.tutorial.TutorialLazyHolder
 import app.tutorial.popup.TutorialPopupView
 import app.util.view.ViewUtils2
 import java.lang.ref.WeakReference
-import listeners.CursorWobbleListener
-import n4.ViewGroupUtils
-import n4.ViewModelCallback
+import android.view.Gravity
+import androidx.core.animation.doOnEnd
+import androidx.core.animation.doOnStart
+import androidx.core.view.children
 import ui.tour.TourTarget
 
 class SpotlightView(
@@ -48,7 +49,8 @@ class SpotlightView(
     private var step: TourTarget? = null
     private var shapeView: TutorialPopupView? = null
     private var animator: ValueAnimator? = null
-    private val updateListener = CursorWobbleListener(this, 9)
+    // Each animation frame redraws the overlay and the arrows.
+    private val updateListener = ValueAnimator.AnimatorUpdateListener { invalidate() }
 
     init {
         // A clickable overlay consumes touches, so they do not reach the views beneath it.
@@ -95,7 +97,7 @@ class SpotlightView(
                             // constant rate: 300 ms at alpha 0.5 gives 150 ms.
                             duration = (step.popup.animationDurationMs * alpha).toLong()
                             interpolator = step.popup.animationInterpolator
-                            addListener(FadeListener(remover, this@lit, this@SpotlightView, this))
+                            doOnEnd { remover(this@lit) }
                         }
                         shapeAnimator.start()
                     }
@@ -146,9 +148,12 @@ class SpotlightView(
             step.popup.uiModel,
             anchor
         ).apply {
-            post(
-                ViewModelCallback(3, this, step.popup,
-                    anchor, shape))
+            post {
+                // The popup sits above the target for TOP gravity and below it otherwise.
+                val half = shape.measureHeight() / 2
+                y = if (step.popup.uiModel.popupGravity == Gravity.TOP) anchor.y - half - height else anchor.y + half
+                x = sideMargin.toFloat()
+            }
         }
 
         // Dropping listeners before cancelling keeps an interrupted hide from running its
@@ -174,7 +179,7 @@ class SpotlightView(
                         val shapeAnimator = ObjectAnimator.ofFloat(this@lit, "alpha", 0f, 1f).apply {
                             duration = step.popup.animationDurationMs
                             interpolator = step.popup.animationInterpolator
-                            addListener(FadeListener(this@SpotlightView, this, adder, this@lit))
+                            doOnStart { adder(this@lit) }
                         }
                         shapeAnimator.start()
                     }
@@ -190,7 +195,7 @@ class SpotlightView(
     }
 
     private fun removeViews() {
-        ViewGroupUtils.childrenOf(this).forEach { v -> removeView(v) }
+        children.toList().forEach { v -> removeView(v) }
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -6,16 +6,16 @@ import app.tutorial.popup.PopupState
 import app.tutorial3.TutorialArrow
 import java.lang.ref.WeakReference
 
-internal class TourTarget(
+class TourTarget(
     val targetView: WeakReference<View?>,
     val shape: TutorialArrow,
     val popup: PopupState,
     val index: Int,
-    val extraTargets: Map<ExtraTarget, ExtraPopupState>,
+    val extraTargets: Map<WeakReference<View>, TutorialArrow>,
 ) {
     var anchorPoint: PointF? = null
     /**
-     * Starts empty and stays mutable so bounds can be stored per extra target after construction.
+     * Starts empty; showStep stores the centre point of each extra target here.
      */
-    var extraTargetsCache: MutableMap<ExtraTarget, Rect> = HashMap()
+    var extraTargetsCache: Map<WeakReference<View>, PointF> = HashMap()
 }

@@ -17,7 +17,7 @@ import com.faltenreich.skeletonlayout.SkeletonLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.tabs.TabLayout
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import loyaltycard.LoyaltyCardAction2
 import app.tutorial.TutorialEvent
 import smsbinding.ResendSmsBinding

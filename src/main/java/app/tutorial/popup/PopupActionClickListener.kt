@@ -17,10 +17,7 @@ class PopupActionClickListener(
     override fun onClick(v: View?) {
         // A null listener makes the click a no-op.
         owner.listener?.handle(
-            FinishTutorialEvent(
-                currentStep = uiModel.currentStep,
-                maxSteps = uiModel.maxSteps
-            )
+            FinishTutorialEvent(uiModel.currentStep, uiModel.maxSteps)
         )
     }
 }

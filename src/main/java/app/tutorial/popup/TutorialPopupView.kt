@@ -1,6 +1,5 @@
 package app.tutorial.popup
 
-import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 
 import android.content.res.ColorStateList
@@ -9,17 +8,13 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageButton
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
-import app.bindings.home.PopupViewBinding
 import app.graphics.DialogUiModel
 import app.util.view.ViewUtils2
-import com.google.android.material.button.MaterialButton
 import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.ViewDialogPopupBinding
 import ui.spotlight.SpotlightView
 import kotlin.math.max
 import kotlin.math.min
@@ -35,36 +30,18 @@ class TutorialPopupView(
      */
     val sideMargin = resources.getDimensionPixelSize(R.dimen.spacings_20)
 
-    val binding: PopupViewBinding
+    val binding: ViewDialogPopupBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_dialog_popup, this)
-        val buttonPopupClose = findRequiredView(R.id.buttonPopupClose) as ImageButton
-        val buttonPopupFinish = findRequiredView(R.id.buttonPopupFinish) as MaterialButton
-        val buttonPopupNext = findRequiredView(R.id.buttonPopupNext) as MaterialButton
-        val buttonPopupPrevious = findRequiredView(R.id.buttonPopupPrevious) as MaterialButton
-        val guidelineEnd = findRequiredView(R.id.guidelineEnd) as Guideline
-        val arrowBottom = findRequiredView(R.id.imageViewPopupArrowBottom) as AppCompatImageView
-        val arrowTop = findRequiredView(R.id.imageViewPopupArrowTop) as AppCompatImageView
-        val counter = findRequiredView(R.id.textViewPopupCounter) as AppCompatTextView
-        val message = findRequiredView(R.id.textViewPopupMessage) as AppCompatTextView
-        val title = findRequiredView(R.id.textViewPopupTitle) as AppCompatTextView
-        val backgroundView = findRequiredView(R.id.viewPopupBackground)
-        val spotlightBinding = PopupViewBinding(
-            this,
-            buttonPopupClose,
-            buttonPopupFinish,
-            buttonPopupNext,
-            buttonPopupPrevious,
-            guidelineEnd,
-            arrowBottom,
-            arrowTop,
-            counter,
-            message,
-            title,
-            backgroundView
-        )
-        binding = spotlightBinding
+        binding = ViewDialogPopupBinding.bind(this)
+        val buttonPopupClose = binding.buttonPopupClose
+        val buttonPopupFinish = binding.buttonPopupFinish
+        val buttonPopupNext = binding.buttonPopupNext
+        val buttonPopupPrevious = binding.buttonPopupPrevious
+        val arrowBottom = binding.imageViewPopupArrowBottom
+        val arrowTop = binding.imageViewPopupArrowTop
+        val backgroundView = binding.viewPopupBackground
         // The popup is the container width minus sideMargin on each side, with height wrapping the
         // content.
         layoutParams = ViewGroup.LayoutParams(
@@ -110,35 +87,27 @@ class TutorialPopupView(
         buttonPopupClose.setOnClickListener(PopupActionClickListener(owner, uiModel, 1))
     }
 
-    /**
-     * A null lookup throws and names the missing id's resource, so a layout without a required
-     * view fails during construction.
-     */
-    private fun findRequiredView(id: Int): View =
-        ViewBindings.findChildViewById(this, id)
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-
     private fun setupWithUiModel(uiModel: DialogUiModel) {
         with(binding) {
-            (title as AppCompatTextView).setText(uiModel.titleResId)
-            message.setText(uiModel.messageResId)
+            textViewPopupTitle.setText(uiModel.titleResId)
+            textViewPopupMessage.setText(uiModel.messageResId)
             // The counter is filled with the current and maximum step, then hidden for single-step
             // tutorials.
-            counter.text = resources.getString(R.string.tutorial_dialog_popup_steps_counter_scheme, uiModel.currentStep, uiModel.maxSteps)
-            counter.isVisible = !uiModel.isSingleStep
+            textViewPopupCounter.text = resources.getString(R.string.tutorial_dialog_popup_steps_counter_scheme, uiModel.currentStep, uiModel.maxSteps)
+            textViewPopupCounter.isVisible = !uiModel.isSingleStep
             // Finish and Next share the same label. When it is null, they keep the layout's text.
             uiModel.nextActionResId?.let {
-                (buttonPopupFinish as MaterialButton).setText(it)
-                (buttonPopupNext as MaterialButton).setText(it)
+                buttonPopupFinish.setText(it)
+                buttonPopupNext.setText(it)
             }
             uiModel.previousActionResId?.let {
-                (buttonPopupPrevious as MaterialButton).setText(it)
+                buttonPopupPrevious.setText(it)
             }
             val color = ContextCompat.getColor(context, R.color.white_100)
-            background.setBackgroundColor(color)
+            viewPopupBackground.setBackgroundColor(color)
             // Visibility here follows the same gravity mapping as the arrow chosen in init.
-            bindArrow(arrow = arrowTop as AppCompatImageView, uiModel, Gravity.BOTTOM)
-            bindArrow(arrow = arrowBottom, uiModel, Gravity.TOP)
+            bindArrow(arrow = imageViewPopupArrowTop, uiModel, Gravity.BOTTOM)
+            bindArrow(arrow = imageViewPopupArrowBottom, uiModel, Gravity.TOP)
         }
     }
 

@@ -24,7 +24,7 @@ import com.google.android.material.textview.MaterialTextView
 
 import kotlin.jvm.internal.Lambda
 
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 import loyaltybinding.CardManagementBinding
 import loyaltybinding.GalvoLorBinding

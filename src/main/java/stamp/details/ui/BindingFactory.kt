@@ -50,7 +50,7 @@ import ui.map.StoreLocatorBinding
 import ui.map.StoreLocatorItemBinding
 import talmetor.StorySlideBinding
 import talmetor.TalmeTorPagerBinding
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import warehousestock.BannerBinding
 import warning.WarningDialogBinding
 import webform.ResultEmptyObject

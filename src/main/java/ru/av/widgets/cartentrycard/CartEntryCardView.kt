@@ -1,5 +1,6 @@
 package ru.av.widgets.cartentrycard
 
+import app.util.view.ViewUtils2
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Color
@@ -33,8 +34,6 @@ import orderdetails.ProductItemViewHolder
 import res.drawableOf
 import ru.av.vkusomania.R
 import text.setDrawables
-import views.roundCorners
-
 class CartEntryCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : CardView(context, attrs, 0), CounterStateListener {
@@ -178,7 +177,7 @@ class CartEntryCardView @JvmOverloads constructor(
 
                 // Конфигурация кнопки увеличения количества
                 buttonCartEntryIncrement.apply {
-                    roundCorners(R.dimen.corner_radius_16)
+                    ViewUtils2.applyCornerRadius(this, R.dimen.corner_radius_16)
 
                     // Gifts in order details lose the increment button, gift text and counter
                     // entirely; every other case takes visibility from the model.
@@ -195,7 +194,7 @@ class CartEntryCardView @JvmOverloads constructor(
 
                 // Конфигурация кнопки-предупреждения
                 cartEntryAlertButton.apply {
-                    roundCorners(R.dimen.corner_radius_16)
+                    ViewUtils2.applyCornerRadius(this, R.dimen.corner_radius_16)
 
                     isVisible = alertButtonVisibility
                     isEnabled = isAlertButtonEnabled

@@ -1,5 +1,6 @@
 package ru.av.widgets.tag
 
+import app.util.view.ViewUtils2
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Canvas
@@ -8,7 +9,6 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import app.ui.args.TagViewUiModel
-import viewutils.setRoundedCorners
 import ru.av.vkusomania.R
 
 /**
@@ -52,7 +52,7 @@ internal class TagView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (typedArray.hasValue(R.styleable.TagView_strokeColors)) {
             strokeColors = typedArray.getColorStateList(R.styleable.TagView_strokeColors)
         }
-        setRoundedCorners(cornerRadius)
+        ViewUtils2.applyCornerRadius(this, cornerRadius)
         typedArray.recycle()
         includeFontPadding = false
     }

@@ -1,5 +1,6 @@
 package ru.av.widgets.tile
 
+import app.util.view.ViewUtils2
 import app.events2.EventHandler
 import android.content.Context
 import android.util.AttributeSet
@@ -18,8 +19,6 @@ import tilewidget.ReloadEvent
 import tilewidget.TileAdapter
 import tile2.TileWidgetUiModel
 import viewbindings.BonusGetBinding
-import viewutils.setRoundedCorners
-
 internal class TileWidgetView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs, 0), EventHandler<ReloadEvent> {
     /**
      * 12dp converted to pixels for the display density, for example 24px at density 2.0.
@@ -87,7 +86,7 @@ internal class TileWidgetView @JvmOverloads constructor(context: Context, attrs:
         // The layout root must be a LinearLayout, or this cast throws.
         binding = BonusGetBinding(view as LinearLayout, recyclerView, textViewDescription, textViewTitle, 14)
         adapter = TileAdapter(this)
-        binding.root.setRoundedCorners(roundedCornerRadius)
+        ViewUtils2.applyCornerRadius(binding.root, roundedCornerRadius)
         recyclerView.layoutManager = FlexboxLayoutManager(recyclerView.context).apply {
             E(4)
             G(1)

@@ -1,5 +1,6 @@
 package ru.av.widget.togglebutton.simple
 
+import app.util.view.ViewUtils2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -7,7 +8,6 @@ import androidx.core.content.ContextCompat
 import app.events2.EventHandler
 import app.obrorix.ui.ObroRixItemHolder
 import ru.av.vkusomania.R
-import shape.corners
 import togglebutton.ui.SimpleToggleViewHolder
 import toggle.AbstractToggleView
 
@@ -21,7 +21,7 @@ class SimpleToggle @JvmOverloads constructor(
         // This toggle uses a fixed background color and small corner radius, and it starts no
         // skeleton in init.
         setBackgroundColor(ContextCompat.getColor(context, R.color.card_management_type_background_color))
-        corners(context.resources.getDimension(R.dimen.corner_radius_4))
+        ViewUtils2.applyCornerRadius(this, context.resources.getDimension(R.dimen.corner_radius_4))
     }
 
     /**

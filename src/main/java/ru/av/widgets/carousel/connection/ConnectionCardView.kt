@@ -1,5 +1,6 @@
 package ru.av.widgets.carousel.connection
 
+import app.util.view.ViewUtils2
 import images.loadImage
 import android.content.Context
 import android.util.AttributeSet
@@ -16,8 +17,6 @@ import com.google.android.material.card.MaterialCardView
 import android.graphics.scale.ImageScaleType
 import ru.av.vkusomania.R
 import textstyle.setMultiStateTextColor
-import viewutils.setRoundedCorners
-import viewutils.setRoundedCornersRes
 import viewutils.setViewHeight
 import viewutils.updateMargins
 
@@ -71,7 +70,7 @@ class ConnectionCardView @JvmOverloads constructor(
 
     init {
         elevation = resources.getDimension(R.dimen.elevation_m)
-        setRoundedCorners(resources.getDimension(R.dimen.corner_radius_16))
+        ViewUtils2.applyCornerRadius(this, resources.getDimension(R.dimen.corner_radius_16))
         // This runs after binding has added the content. Measuring with unspecified specs (0, 0)
         // gives the card's natural height with all its content, and that height is the fully
         // selected height.
@@ -98,7 +97,7 @@ class ConnectionCardView @JvmOverloads constructor(
         binding.imageViewConnection.loadImage(url = model.backgroundImage, scaleType = ImageScaleType.CENTER_CROP)
         with(binding.cardViewConnection) {
             setBackgroundColor(model.backgroundColor)
-            setRoundedCornersRes(R.dimen.corner_radius_16)
+            ViewUtils2.applyCornerRadius(this, R.dimen.corner_radius_16)
         }
         with(binding.textViewConnectionAboveHeader) {
             text = model.aboveHeader.value

@@ -1,5 +1,6 @@
 package ru.av.widgets.loyaltycard.card
 
+import app.util.view.ViewUtils2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -21,7 +22,6 @@ import app.loyaltycard.LoyaltyCardUiModel
 import app.loyaltycard.VkusomaniaCard
 import ru.av.vkusomania.R
 import utils.applyOffset
-import utils.cornerRadius30
 import utils.dimenHeight
 import utils.margins
 import utils.styleCardNumberString
@@ -107,7 +107,7 @@ class LoyaltyCardView @JvmOverloads constructor(
                             CardSize.COLLAPSED ->
                                 with(binding) {
                                     this@LoyaltyCardView.run {
-                                        cornerRadius30(R.dimen.loyalty_card_corner_radius)
+                                        ViewUtils2.applyCornerRadius(this, R.dimen.loyalty_card_corner_radius)
                                         progressBar.isVisible = true
                                         cardViewBarcode.run {
                                             isVisible = true
@@ -157,7 +157,7 @@ class LoyaltyCardView @JvmOverloads constructor(
                                 with(binding) {
                                     this@LoyaltyCardView.run {
                                         dimenHeight(resources.getDimensionPixelSize(R.dimen.loyalty_card_height_expanded), this)
-                                        cornerRadius30(R.dimen.loyalty_card_corner_radius)
+                                        ViewUtils2.applyCornerRadius(this, R.dimen.loyalty_card_corner_radius)
                                         textViewLoyaltyLevelTag.isVisible = true
                                         loyaltyStatusView.isVisible = true
                                         imageViewCardLogo.isVisible = true
@@ -184,7 +184,7 @@ class LoyaltyCardView @JvmOverloads constructor(
                                 with(binding) {
                                     this@LoyaltyCardView.run {
                                         dimenHeight(resources.getDimensionPixelSize(R.dimen.loyalty_card_height_detailed), this)
-                                        cornerRadius30(R.dimen.loyalty_card_corner_radius)
+                                        ViewUtils2.applyCornerRadius(this, R.dimen.loyalty_card_corner_radius)
                                         textViewLoyaltyLevelTag.run {
                                             isVisible = true
                                             val color = ContextCompat.getColor(context, R.color.black_100)
@@ -274,7 +274,7 @@ class LoyaltyCardView @JvmOverloads constructor(
                                         }
                                         cardViewBarcode.run {
                                             isVisible = true
-                                            loyaltyCardRoot.cornerRadius30(R.dimen.loyalty_card_corner_radius)
+                                            ViewUtils2.applyCornerRadius(loyaltyCardRoot, R.dimen.loyalty_card_corner_radius)
                                             // Here the receiver is cardViewBarcode, so the barcode
                                             // card gets the same height as the whole preview card.
                                             dimenHeight(

@@ -1,5 +1,6 @@
 package ru.av.widgets.cards.stampproductcard.full
 
+import app.util.view.ViewUtils2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -17,8 +18,6 @@ import ru.av.vkusomania.R
 import ru.av.widgets.priceview.PriceView
 import ru.av.widgets.stamppriceview.StampPriceView
 import stamp.card.StampProductCardUiModel
-import views.setCornerRadius
-
 class StampProductCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : MaterialCardView(context, attrs, 0) {
@@ -59,7 +58,7 @@ class StampProductCardView @JvmOverloads constructor(
             field = value
 
             value?.let {
-                setCornerRadius(R.dimen.feed_widgets_corner_radius)
+                ViewUtils2.applyCornerRadius(this, R.dimen.feed_widgets_corner_radius)
                 with(binding) {
                     productTitle.text = it.title
                     productImage.loadImage(url = it.imageUrl, placeholder = R.drawable.ic_24_image)

@@ -1,5 +1,6 @@
 package ru.av.widgets.cards.stampproductcard.shortView
 
+import app.util.view.ViewUtils2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -15,8 +16,6 @@ import ru.av.vkusomania.R
 import ru.av.widgets.priceview.PriceView
 import ru.av.widgets.stamppriceview.StampPriceView
 import stamp.card.StampProductCardUiModel
-import views.setCornerRadius
-
 class StampProductCardShortView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : MaterialCardView(context, attrs, 0) {
@@ -64,7 +63,7 @@ class StampProductCardShortView @JvmOverloads constructor(
 
             value?.let {
                 // The corner radius is reapplied on every non-null assignment.
-                setCornerRadius(R.dimen.feed_widgets_corner_radius)
+                ViewUtils2.applyCornerRadius(this, R.dimen.feed_widgets_corner_radius)
                 with(binding) {
                     productTitle.text = it.title
                     productFullPrice.setUiModel(it.price)

@@ -1,5 +1,6 @@
 package ru.av.widgets.feed.deliverytypeswidget.view
 
+import app.util.view.ViewUtils2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -17,8 +18,6 @@ import images.loadImage
 import app.model3.Delivery
 import app.model3.OptionItem
 import models.Service
-
-import viewutils.setRoundedCornersRes
 
 import bindings.SurveyBinding
 
@@ -126,7 +125,7 @@ internal class DeliveryBlockElementView @JvmOverloads constructor(
         )
 
         // Corners are rounded once here. Binding never resets them.
-        imageView.setRoundedCornersRes(R.dimen.delivery_block_element_image_corner_radius)
-        viewBackgroundColor.setRoundedCornersRes(R.dimen.delivery_block_element_background_corner_radius)
+        ViewUtils2.applyCornerRadius(imageView, R.dimen.delivery_block_element_image_corner_radius)
+        ViewUtils2.applyCornerRadius(viewBackgroundColor, R.dimen.delivery_block_element_background_corner_radius)
     }
 }

@@ -1,5 +1,6 @@
 package ru.av.widgets.quest.feedwidget.view
 
+import app.util.view.ViewUtils2
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -18,8 +19,6 @@ import images.loadImage
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
 import app.feed.ui.ObbeVoUiModel
-import utils.cornerRadius
-
 /**
  * Hosts a banner and a list of bonus items, and forwards every action from either one to
  * actionProcessor.
@@ -41,7 +40,7 @@ class ObbeVoWidgetView @JvmOverloads constructor(
         set(value) {
             field = value
             if (value != null) {
-                binding.imageViewBannerBg.cornerRadius(R.dimen.corner_radius_20)
+                ViewUtils2.applyCornerRadius(binding.imageViewBannerBg, R.dimen.corner_radius_20)
                 value.bannerButton.run {
                     // The primary URL is preferred and the secondary is the fallback. If image is
                     // null or both URLs are null, a plain background colour is used instead,

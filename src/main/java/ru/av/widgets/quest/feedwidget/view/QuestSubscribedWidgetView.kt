@@ -1,5 +1,6 @@
 package ru.av.widgets.quest.feedwidget.view
 
+import app.util.view.ViewUtils2
 import android.content.Context
 import android.text.style.TextAppearanceSpan
 import android.util.AttributeSet
@@ -18,8 +19,6 @@ import ru.av.widgets.tag.TagView
 import android.graphics.scale.ImageScaleType
 import app.ui.text.StyledTextBuilder
 import app.feed.ui.SubscribedUiModel
-import utils.cornerRadius
-
 class QuestSubscribedWidgetView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -92,7 +91,7 @@ class QuestSubscribedWidgetView @JvmOverloads constructor(
             }
             // The corner radius is reapplied on every bind, so each model gets the same rounded
             // background.
-            imageViewWidgetBackground.cornerRadius(R.dimen.feed_widgets_corner_radius)
+            ViewUtils2.applyCornerRadius(imageViewWidgetBackground, R.dimen.feed_widgets_corner_radius)
 
             // Unlike the background, the prize image is loaded on every bind, whatever the value
             // of image.

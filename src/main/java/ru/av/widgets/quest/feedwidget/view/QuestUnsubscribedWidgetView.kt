@@ -1,5 +1,6 @@
 package ru.av.widgets.quest.feedwidget.view
 
+import app.util.view.ViewUtils2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -15,8 +16,6 @@ import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 import android.graphics.scale.ImageScaleType
 import app.feed.ui.UnsubscribedDetails
-import utils.cornerRadius
-
 class QuestUnsubscribedWidgetView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -80,7 +79,7 @@ class QuestUnsubscribedWidgetView @JvmOverloads constructor(
             uiModel.backgroundImage?.let {
                 imageViewWidgetBackground.loadImage(url = it, scaleType = ImageScaleType.CENTER_CROP)
             }
-            imageViewWidgetBackground.cornerRadius(R.dimen.feed_widgets_corner_radius)
+            ViewUtils2.applyCornerRadius(imageViewWidgetBackground, R.dimen.feed_widgets_corner_radius)
 
             textViewQuestTitle.text = uiModel.title
             // The subtitle text is assigned even when singleWidget later hides the view, so it is

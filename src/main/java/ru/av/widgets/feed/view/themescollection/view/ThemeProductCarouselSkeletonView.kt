@@ -1,5 +1,6 @@
 package ru.av.widgets.feed.view.themescollection.view
 
+import app.util.view.ViewUtils2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,7 +10,6 @@ import app.ui.binding3.MultiViewBinding
 import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
 import ru.av.widgets.productcard.ProductCardSkeletonView
-import shape.applyCornerRadius
 import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
 import skeleton.SkeletonItem
 import app.ui.skeleton.SkeletonHost
@@ -90,7 +90,7 @@ class ThemeProductCarouselSkeletonView @JvmOverloads constructor(
                 binding.viewShowAllCollectionButton.run {
                     setBackgroundColor(value)
                     // The radius is applied after the color on every non-null set.
-                    applyCornerRadius(R.dimen.feed_button_corner_radius)
+                    ViewUtils2.applyCornerRadius(this, R.dimen.feed_button_corner_radius)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package ru.av.widgets.feed.view.themescollection.view
 
+import app.util.view.ViewUtils2
 import actions.Action
 import app.events2.EventHandler
 import app.ui.adapter2.ViewTypeAdapter
@@ -29,7 +30,6 @@ import app.error3.Logger2
 import app.bindings.home.PopupViewBinding
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
-import shape.applyCornerRadius
 import app.base.ProductCardClicked
 import app.base.ShowAllCollectionClicked
 import app.base.ShowAllCollectionDeepLinkClicked
@@ -123,7 +123,7 @@ class ThemesCollectionView @JvmOverloads constructor(
                     }
                 )
             )
-            imageViewBannerBackground.applyCornerRadius(R.dimen.feed_tag_corner_radius)
+            ViewUtils2.applyCornerRadius(imageViewBannerBackground, R.dimen.feed_tag_corner_radius)
         }
     }
 
