@@ -22,10 +22,10 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import auth2.ProfileProvider
 import device.info.e1_2
-import bh.e_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.internal.functions.Functions
 import decoration.BorderDecoration
 import helpers.NavigationHelper
-import rx.operators.e0_2
 import rx.operators.k0_2
 import kotlin.jvm.internal.Ref
 import loyalty.GetBravoVanWidgetsUseCase
@@ -71,7 +71,7 @@ class OffersViewModel(
                     ActionConsumer(
                         this,
                         1
-                    ), ErrorConsumer(15), e1_2.k
+                    ), ErrorConsumer(15), Functions.EMPTY_ACTION
                 )
         )
     }
@@ -129,18 +129,14 @@ class OffersViewModel(
         val profileWithLoading = k0_2(
             getAuthStateUseCase.getProfile(),
             ActionConsumer(this, 2),
-            e1_2.l,
-            e1_2.k
+            Functions.emptyConsumer<Any>(),
+            Functions.EMPTY_ACTION
         )
         // Results go to type 3, which sets the state. Errors go to type 4, which passes loadData
         // as the retry.
         addAction(
             NavigationHelper.toEventProcessor(
-                e0_2(
-                    profileWithLoading.y(StateMapper(this, 0), false, e_2.a, e_2.a),
-                    StateMapper(this, 1),
-                    1
-                )
+                profileWithLoading.y(StateMapper(this, 0), false, Flowable.bufferSize(), Flowable.bufferSize()).map(StateMapper(this, 1))
             )
                 .O(
                     ActionConsumer(
@@ -149,7 +145,7 @@ class OffersViewModel(
                     ), ActionConsumer(
                         this,
                         4
-                    ), e1_2.k
+                    ), Functions.EMPTY_ACTION
                 )
         )
     }
