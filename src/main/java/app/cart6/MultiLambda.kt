@@ -368,7 +368,7 @@ class MultiLambda(
               }
               val brandIconResId = when (token.cardType) {
                 CardType.VISA -> R.drawable.ic_visa_card_logo
-                CardType.MASTER_CARD -> R.drawable.ic_master_card_logo
+                CardType.MASTERCARD -> R.drawable.ic_master_card_logo
                 CardType.MIR -> R.drawable.ic_mir_card_logo
                 CardType.MAESTRO -> R.drawable.ic_maestro
                 else -> null

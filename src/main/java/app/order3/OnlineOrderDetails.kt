@@ -1,5 +1,6 @@
 package app.order3
 
+import app.cart3.CartEntry
 import app.common3.Price
 import location.Coordinates
 import app.order.DeliveryType
@@ -26,7 +27,7 @@ data class OnlineOrderDetails(
     val paymentStatus: OrderPaymentStatus,
     val productsCount: Int,
     val totalPriceWithoutDiscount: Price,
-    val entries: List<OnlineOrderEntry>,
+    val entries: List<CartEntry>,
     val statusUpdatedDate: Date?,
     val secondsToCancel: Int,
     override val code: String,

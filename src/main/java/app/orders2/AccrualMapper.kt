@@ -10,8 +10,8 @@ class AccrualMapper {
      */
     fun mapAccrual(source: OrderAccrualNetworkData): OrderAccrual {
         return OrderAccrual(
-            promotionId = source.promotionId,
-            promotionName = source.promotionName.orEmpty(),
+            id = source.promotionId,
+            name = source.promotionName.orEmpty(),
             amount = source.amount,
             type = when (source.type) {
                 // The when has no else branch, so a new network accrual type will not compile

@@ -1,6 +1,6 @@
 package app.orders2
 
-import app.order.OrderDeliveryType
+import app.order.DeliveryType as OrderDeliveryType
 import app.order.summary.DeliveryType
 
 class DeliveryTypeMapper {

@@ -12,13 +12,13 @@ class OrderPositionMapper {
      */
     fun mapOrderPosition(source: OrderPositionNetworkData): OrderPosition {
         return OrderPosition(
-            internalId = source.id,
+            id = source.id,
             posNumber = source.posNumber,
-            productName = source.productName.orEmpty(),
+            name = source.productName.orEmpty(),
             unit = source.unit.orEmpty(),
             amount = source.amount,
-            productPrice = Price(source.price),
-            productPriceWithDiscount = Price(source.priceWithDiscount),
+            price = Price(source.price),
+            priceWithDiscount = Price(source.priceWithDiscount),
             posSum = Price(source.posSum),
             discountSum = Price(source.discountSum),
             discounts = source.discounts.orEmpty().map {
@@ -26,7 +26,7 @@ class OrderPositionMapper {
                 // Price.
                 Discount(
                     amount = it.amount,
-                    discountPrice = Price(it.discountSum),
+                    discountSum = Price(it.discountSum),
                     discountType = it.discountType,
                 )
             },

@@ -1,6 +1,6 @@
 package app.orders2;
 
-import app.order.summary.OrderStatus;
+import app.order.OrderStatus;
 
 import kotlin.NoWhenBranchMatchedException;
 

@@ -1,6 +1,6 @@
 package app.orders2;
 
-import app.order.summary.OrderStatus;
+import app.order.OrderStatus;
 
 /**
  * Maps OrderStatus ordinals to labels 1 to 11, which OrderStatusMapper reads. The labels must stay

@@ -26,9 +26,8 @@ class PaymentToken(
      * Row identity for diffing. withSelected keeps it, so toggling selection updates the same row
      * instead of replacing it.
      */
-    override fun getDifferentiableId(): Any {
-        return differentiableId
-    }
+    override val diffKey: Any
+        get() = differentiableId
 
     /**
      * The new item itself is the payload, so a partial rebind gets the whole updated token.

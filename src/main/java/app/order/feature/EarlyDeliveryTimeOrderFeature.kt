@@ -15,6 +15,6 @@ data class EarlyDeliveryTimeOrderFeature(
     override val featureIsAdded: Boolean,
     override val disabledForCart: Boolean,
     override val disabledForCheckout: Boolean,
-    val earlyDeliveryTimes: List<EarlyDeliveryTime>,
+    val earlyDeliveryTimes: List<Date>,
     val selectedEarlyDeliveryTime: Date?
 ) : OrderFeature
