@@ -4,7 +4,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.ui.Navigator
-import app.flow.h_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
 fun interface AuthFlowLambda {
@@ -14,7 +14,7 @@ fun interface AuthFlowLambda {
 class AuthFlowLambdaImpl(
     private val _fragment: Fragment,
     private val lifecycleScope: Lifecycle.State,
-    private val _state: h_2,
+    private val _state: Flow<*>,
     private val callback: Navigator,
     private val resultHandler: RequestParams
 ) : AuthFlowLambda {

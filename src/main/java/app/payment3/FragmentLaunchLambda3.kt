@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
-import app.flow.h_2
+import kotlinx.coroutines.flow.Flow
 import app.ui.OrderBnplFragment
 
 internal class FragmentLaunchLambda3(
   private val fragment: Fragment,
   private val lifecycleState: Lifecycle.State,
-  private val stateFlow: h_2<*>,
+  private val stateFlow: Flow<*>,
   private val action: OrderBnplFragment,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {

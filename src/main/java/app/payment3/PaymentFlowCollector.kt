@@ -1,10 +1,10 @@
 package app.payment3
 
 import kotlinx.coroutines.CoroutineScope
-import app.flow.h_2
+import kotlinx.coroutines.flow.Flow
 
 class PaymentFlowCollector(
-  private val flow: h_2<*>,
+  private val flow: Flow<*>,
   private val scenarioProvider: RequestParams,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {

@@ -2,14 +2,14 @@ package app.payment3
 
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
-import app.flow.h_2
+import kotlinx.coroutines.flow.Flow
 import spay.sdk.RedirectActivity
 
 // Запуск блока для активити перенаправления
 class RedirectSuspendLambda(
     val coroutineScope: androidx.appcompat.app.AppCompatActivity,
     val lifecycle: androidx.lifecycle.Lifecycle.State,
-    val planSource: h_2, // Источник плана
+    val planSource: Flow<*>, // Источник плана
     val activity: RedirectActivity // Активити
 ) : suspend (CoroutineScope) -> Unit {
 

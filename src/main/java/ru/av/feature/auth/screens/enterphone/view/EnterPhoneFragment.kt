@@ -2,7 +2,7 @@ package ru.av.feature.auth.screens.enterphone.view
 
 import actionowner.ActionProcessorOwner
 import app.events2.ActionProcessor
-import analytics.AnalyticsTracker
+import analytics.ImageLoader2
 import analytics.params.AnalyticsEvent
 import analyticsscreens.AnalyticsScreen
 import android.os.Bundle
@@ -14,6 +14,7 @@ import android.view.View
 import ru.av.vkusomania.databinding.FragmentEnterPhoneBinding
 import androidx.core.content.ContextCompat
 import effects.EffectsPublisher
+import effects.effects
 import enterphonecomponent.EnterPhoneComponent
 import enterphonecomponent.EnterPhoneComponentImpl
 import enterphoneui.LinkSpan
@@ -86,7 +87,7 @@ class EnterPhoneFragment :
         }
 
         // Sent on every view creation, including a return from the back stack.
-        AnalyticsTracker.track(AnalyticsEvent(AnalyticsScreen.AUTHORIZATION))
+        ImageLoader2.track(AnalyticsEvent(AnalyticsScreen.AUTHORIZATION))
 
         // The confirm button is enabled only while the state reports a valid phone.
         stateProvider.state().observe(viewLifecycleOwner) { state ->
@@ -94,7 +95,7 @@ class EnterPhoneFragment :
         }
 
         // Only ShowError is handled; other effects are ignored here.
-        effectsPublisher.effects().observe(viewLifecycleOwner) { effect ->
+        effectsPublisher.effects.observe(viewLifecycleOwner) { effect ->
             if (effect is EnterPhoneEffect.ShowError) {
                 bindingProperties.inputPhone.setError(effect.message)
             }

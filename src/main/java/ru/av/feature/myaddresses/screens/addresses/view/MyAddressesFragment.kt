@@ -30,7 +30,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import sn.SearchScreen
 import xh0.FragmentMyAddressesBinding
-import app.effects2.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import checks.NullChecks
 import app.bravovan.items.BindingFactory
 
@@ -59,7 +59,7 @@ class MyAddressesFragment : BaseFragment(
     private val binding: FragmentMyAddressesBinding by viewBinding(BindingFactory(28), ViewBindingDelegates.emptyCallback)
 
     override fun reload() {
-        screenNavigator.reload()
+        screenNavigator.navigate()
     }
 
     override fun onDestroyView() {
