@@ -2,6 +2,8 @@ package device.info
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import app.checkout.model.DeliveryAddressUiModel
+import app.checkout.model.DeliveryType
 
 /** Screen arguments: each screen key hands its fragment the arguments under the key that the fragment reads. */
 object FragmentArgsUtil {
@@ -11,4 +13,14 @@ object FragmentArgsUtil {
         fragment.arguments = bundleOf(*pairs)
         return fragment
     }
+
+    /**
+     * The checkout's address row with [DeliveryAddressUiModel.isValid] worked out: a pickup or a
+     * private house needs no apartment, any other address an apartment without an error.
+     */
+    @JvmStatic
+    fun toUiModel(address: DeliveryAddressUiModel): DeliveryAddressUiModel = address.copy(
+        isValid = address.isPrivateProperty || address.deliveryType == DeliveryType.PICKUP ||
+            address.apartment.error == null
+    )
 }

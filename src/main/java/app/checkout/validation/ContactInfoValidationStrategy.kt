@@ -5,9 +5,9 @@ import app.checkout.model.ContactInfoUiModel
 import app.checkout.model.UiModelBase
 import app.checkout.state.CheckoutAction
 import app.checkout.state.ContactEvent
-import app.checkout.state.DataState
 import app.checkout.state.EmailAddressChanged
 import app.checkout.state.PhoneNumberChanged
+import app.checkout.state.UseEmailChanged
 import app.validation.EmailValidator
 import ru.av.vkusomania.R
 
@@ -58,7 +58,7 @@ class ContactInfoValidationStrategy(
                     }
                 }
 
-                is DataState -> itemToModify.copy(
+                is UseEmailChanged -> itemToModify.copy(
                     useEmail = action.useEmail
                 )
             }
@@ -76,7 +76,7 @@ class ContactInfoValidationStrategy(
                     }
                 }
             }
-        // isValid is recomputed after every event, DataState included, so toggling useEmail alone
+        // isValid is recomputed after every event, UseEmailChanged included, so toggling useEmail alone
         // re-evaluates it.
         return updated.copy(
             isValid = isValid

@@ -14,7 +14,7 @@ import app.checkout.state.EntranceDataChanged
 import app.checkout.state.FloorDataChanged
 import app.checkout.state.IntercomDataChanged
 import app.checkout.state.PromoCodeDataChanged
-import app.checkout.state.StateValue
+import app.checkout.state.IsPrivatePropertyChanged
 import device.info.FragmentArgsUtil
 import ru.av.vkusomania.R
 
@@ -46,7 +46,7 @@ class FieldValidationStrategy private constructor(
                 action as DataEvent
                 itemToModify as DeliveryAddressUiModel
                 val updated = when (action) {
-                    is StateValue -> {
+                    is IsPrivatePropertyChanged -> {
                         // Only the flag changes here. The apartment error is re-checked only when
                         // the apartment itself changes.
                         itemToModify.copy(isPrivateProperty = action.value)
@@ -69,7 +69,7 @@ class FieldValidationStrategy private constructor(
                                 state = if (error) {
                                     InputStateError()
                                 } else {
-                                    NullStringValue
+                                    NullStringValue.INSTANCE
                                 }
                             )
                         )

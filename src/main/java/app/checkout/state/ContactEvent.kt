@@ -1,0 +1,4 @@
+package app.checkout.state
+
+/** An edit of the contact section. */
+sealed class ContactEvent : CheckoutAction()

@@ -1,0 +1,4 @@
+package app.checkout.state
+
+/** An edit of the delivery address section. */
+sealed class DataEvent : CheckoutAction()
