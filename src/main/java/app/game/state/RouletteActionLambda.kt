@@ -1,6 +1,6 @@
 package app.game.state
 
-import analytics.AnalyticsTracker
+import analytics.ImageLoader2
 import roulette.screens2.TelbeLixScreen
 import io.reactivex.rxjava3.core.Single
 import helpers.NavigationHelper
@@ -8,7 +8,6 @@ import java.util.concurrent.TimeUnit
 import app.screen.MessageScreenArguments
 import app.navigation2.BottomSheet
 import concurrent.zip.d_2
-import concurrent.zip.g_2
 import repository.SpinResponseHandler
 import repository.SpinResponseMapper
 import rewards.model.RewardWrapper
@@ -72,7 +71,7 @@ class RouletteActionLambda(
                     val canSpin = event.canSpin
                     val currentAttempts = event.currentAttempts
                     if (canSpin) {
-                        AnalyticsTracker.track(RewardWrapper(currentAttempts, false))
+                        ImageLoader2.track(RewardWrapper(currentAttempts, false))
                         val messageScreenArguments = event.noAttemptsDialogArgs
                         // The no-attempts dialog is shown only when the server sent one, but the
                         // tracking event fires either way.
@@ -80,13 +79,13 @@ class RouletteActionLambda(
                             viewModel.effectBus.register(ShowAlertDialog(messageScreenArguments))
                         }
                         val message = viewModel.resources.getString(R.string.roulette_game_no_attempts)
-                        AnalyticsTracker.track(RewardWrapper(message, 16, 0))
+                        ImageLoader2.track(RewardWrapper(message, 16, 0))
                     } else {
-                        AnalyticsTracker.track(RewardWrapper(currentAttempts, true))
+                        ImageLoader2.track(RewardWrapper(currentAttempts, true))
                         viewModel.showOverheatAlert(R.string.roulette_game_alert_message_need_permissions_subscribe)
                         val message =
                             viewModel.resources.getString(R.string.roulette_game_alert_message_need_permissions_subscribe)
-                        AnalyticsTracker.track(RewardWrapper(message, 16, 0))
+                        ImageLoader2.track(RewardWrapper(message, 16, 0))
                     }
                 }
             }
@@ -137,7 +136,7 @@ class RouletteActionLambda(
                     val canSpin = event.canSpin
                     val wheelViewUiModel = event.rouletteWheelViewUiModel
                     val currentAttempts = event.currentAttempts
-                    AnalyticsTracker.track(RewardWrapper(currentAttempts, canSpin))
+                    ImageLoader2.track(RewardWrapper(currentAttempts, canSpin))
                     // A spin starts only from IdleState, so taps while spinning or stopped on a
                     // prize only get tracked.
                     if (wheelViewUiModel.wheelState == IdleState) {
@@ -145,7 +144,7 @@ class RouletteActionLambda(
                             viewModel.showOverheatAlert(R.string.roulette_game_alert_message_need_permissions_subscribe)
                             val message =
                                 viewModel.resources.getString(R.string.roulette_game_alert_message_need_permissions_subscribe)
-                            AnalyticsTracker.track(RewardWrapper(message, 16, 0))
+                            ImageLoader2.track(RewardWrapper(message, 16, 0))
                         } else {
                             val alias = viewModel.arguments.label
                             val spinRouletteUseCase = viewModel.spinRouletteUseCase
@@ -153,9 +152,9 @@ class RouletteActionLambda(
                             val spinResponse = rouletteRepository.dataSource.api.spinRoulette(alias)
                             // The raw response passes through the handler, then the mapper, then
                             // the use-case result mapper, in that order.
-                            val handled = g_2(spinResponse, SpinResponseHandler(rouletteRepository, alias, 1), 0)
-                            val mapped = g_2(handled, SpinResponseMapper(rouletteRepository, 2), 1)
-                            val result = g_2(mapped, UseCaseResultMapper(spinRouletteUseCase, 20), 0)
+                            val handled = spinResponse.flatMap(SpinResponseHandler(rouletteRepository, alias, 1))
+                            val mapped = handled.map(SpinResponseMapper(rouletteRepository, 2))
+                            val result = mapped.flatMap(UseCaseResultMapper(spinRouletteUseCase, 20))
                             // The result is delivered no sooner than three seconds after the request
                             val single = Single.zip(result, Single.timer(3L, TimeUnit.SECONDS), ZipFunctions.spinResultZipper)
                             val ioSingle = NavigationHelper.applySchedulers(single)

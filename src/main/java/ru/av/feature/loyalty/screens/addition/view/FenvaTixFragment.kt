@@ -12,8 +12,9 @@ import checks.ProvidedChecks
 import app.ui.decoration.DividerConfig
 import decorations.DividerDecoration
 import app.effects2.ErrorHandler
-import delegates.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import effects.EffectsPublisher
+import effects.effects
 import loyaltycomponent.FenvaTixComponent
 import loyaltycomponent.FenvaTixComponentImpl
 import ru.av.core.presentation.base.BaseFragment
