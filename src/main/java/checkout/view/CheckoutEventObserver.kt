@@ -89,7 +89,7 @@ class CheckoutEventObserver(
                             val items = listOfNotNull(
                                 checkoutModel.error,
                                 HeaderItemUiModel(
-                                    labelRes = R.string.checkout_delivery_address_header,
+                                    titleStringId = R.string.checkout_delivery_address_header,
                                     disableBottomMargin = true
                                 ),
                                 checkoutModel.deliveryAddress,
