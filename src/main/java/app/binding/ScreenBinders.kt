@@ -39,7 +39,7 @@ import deliverytypesbinding.TaltaRixBinding
 
 import ru.av.widgets.cartstatecontroller.CartStateControllerAction.AddToCartClicked
 import productcard.action.CartControllerAction
-import productcard.ProductCardAction
+import productcard.action.ProductCardAction
 import app.checkout3.ChangeRegionWarningActionWrapper
 import app.checkout3.PickerActionWrapper
 import app.delivery6.DeliveryDateUiModel

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.j_2
 import builders.InsetsBuilder
 import categoryevents.CategoryEvent
 import checks.ProviderValues
-import collectionactions.CollectionAction
+import collection.CollectionAction
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices

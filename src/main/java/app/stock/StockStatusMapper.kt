@@ -2,7 +2,7 @@ package app.stock
 
 import app.network2.StockNetworkData
 import app.product.model.StockInfo
-import app.product.model.StockLevelStatus
+import app.product.StockLevelStatus
 
 object StockStatusMapper {
 

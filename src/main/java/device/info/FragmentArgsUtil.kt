@@ -12,3 +12,6 @@ object FragmentArgsUtil {
         return fragment
     }
 }
+
+/** The same as [FragmentArgsUtil.putArguments], called on the fragment. */
+fun <F : Fragment> F.putArguments(vararg pairs: Pair<String, Any?>): F = FragmentArgsUtil.putArguments(this, *pairs)

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 import ru.av.feature.catalog.screens.category.view.CategoryFragment
 
 @Parcelize
-class CategoryScreen(
+internal class CategoryScreen(
     val categoryFragmentArguments: CategoryScreenArguments
 ) : FragmentChainStep() {
 

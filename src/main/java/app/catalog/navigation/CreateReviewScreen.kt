@@ -8,7 +8,7 @@ import review.arguments.CreateReviewScreenArguments
 import ru.av.feature.productdetails.screens.createreview.CreateReviewFragment
 
 @Parcelize
-class CreateReviewScreen(
+internal class CreateReviewScreen(
     val productCode: String
 ) : FragmentChainStep() {
 

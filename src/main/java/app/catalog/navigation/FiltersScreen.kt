@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 import ru.av.feature.filters.screens.filters.view.FiltersFragment
 
 @Parcelize
-class FiltersScreen(val args: FiltersFragmentArguments): FragmentChainStep() {
+internal class FiltersScreen(val args: FiltersFragmentArguments): FragmentChainStep() {
 
     override fun getScreenClass() = FiltersFragment::class
 

@@ -16,7 +16,7 @@ internal class FiltersSearchScreen(
     private val arguments: FilterSearchScreenArguments
 ) : FragmentChainStep() {
 
-    override val screenClass = FiltersFragment::class
+    override fun getScreenClass() = FiltersFragment::class
 
     /**
      * Builds a fresh FiltersSearchFragment on each call, with the screen arguments stored under

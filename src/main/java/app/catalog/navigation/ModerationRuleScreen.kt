@@ -11,7 +11,7 @@ import ru.av.feature.productdetails.screens.moderationrule.ModerationRuleFragmen
  */
 internal class ModerationRuleScreen : FragmentChainStep(){
 
-    override val screenClass = ModerationRuleFragment::class
+    override fun getScreenClass() = ModerationRuleFragment::class
 
     override fun getFragment(): Fragment {
         return ModerationRuleFragment()

@@ -11,7 +11,7 @@ import ru.av.feature.catalog.screens.productcollection.view.ProductCollectionFra
 internal class ProductCollectionScreen(
     private val screenArguments: ProductCollectionScreenArguments
 ) : FragmentChainStep() {
-    override val screenClass = ProductCollectionFragment::class
+    override fun getScreenClass() = ProductCollectionFragment::class
 
 
 

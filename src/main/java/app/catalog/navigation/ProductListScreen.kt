@@ -14,7 +14,7 @@ internal class ProductListScreen(
     private val fullScreenStyleEnabled: Boolean
 ) : FragmentChainStep() {
 
-    override val screenClass = ProductListFragment::class
+    override fun getScreenClass() = ProductListFragment::class
 
     override fun getFragment(): Fragment {
         val fragment: Fragment = ProductListFragment()

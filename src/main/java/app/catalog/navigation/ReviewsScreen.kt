@@ -12,7 +12,7 @@ internal class ReviewsScreen(
     private val productCode: String
 ) : FragmentChainStep() {
 
-    override val screenClass = ReviewsFragment::class
+    override fun getScreenClass() = ReviewsFragment::class
 
     /**
      * Only the product code is kept; ReviewsScreenArguments is rebuilt from it each time a

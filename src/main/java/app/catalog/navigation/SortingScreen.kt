@@ -16,7 +16,7 @@ internal class SortingScreen(
     val arguments: SortingFragmentArguments
 ) : FragmentChainStep() {
 
-    override val screenClass: KClass<*> = SortingFragment::class
+    override fun getScreenClass(): KClass<*> = SortingFragment::class
 
     /**
      * Each call returns a new SortingFragment carrying the arguments.

@@ -1,5 +1,7 @@
 package app.product.model
 
+import app.product.StockLevelStatus
+
 /**
  * Quantity and status are always set; condition may be null.
  */

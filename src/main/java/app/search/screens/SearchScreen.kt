@@ -16,7 +16,7 @@ class SearchScreen(val screenAnalyticsName: String) : FragmentChainStep(0) {
             "ru.av.feature.catalog.screens.search.view.ARGUMENTS" to screenAnalyticsName
         )
         // Every call returns a new fragment carrying the name under this key.
-        FragmentArgsUtil.putArguments(fragment, pairs)
+        FragmentArgsUtil.putArguments(fragment, *pairs)
         return fragment
     }
 

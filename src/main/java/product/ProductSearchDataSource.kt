@@ -1,0 +1,4 @@
+package product
+
+/** The search suggestions' network source (ProductSearchRepository over SearchSuggestApi). */
+interface ProductSearchDataSource
