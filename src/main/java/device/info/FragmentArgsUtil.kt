@@ -24,3 +24,6 @@ object FragmentArgsUtil {
             address.apartment.error == null
     )
 }
+
+/** The same as [FragmentArgsUtil.putArguments], called on the fragment. */
+fun <F : Fragment> F.putArguments(vararg pairs: Pair<String, Any?>): F = FragmentArgsUtil.putArguments(this, *pairs)
