@@ -55,7 +55,7 @@ import profile.ProfileRepository;
 import profile4.AuthSettingsUseCase;
 import profile4.SettingsStore;
 
-import roulette.RouletteRepository;
+import roulettedata.RouletteRepository;
 
 import dagger.internal.DoubleCheck;
 

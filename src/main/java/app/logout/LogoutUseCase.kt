@@ -24,7 +24,7 @@ import loyaltyfeeddata.BravoVanRepositoryImpl
 import notifications.NotificationTokenRepositoryImpl
 import profile.ProfileRepository
 import profiledata.ProfileRepositoryImpl
-import roulette.RouletteRepository
+import roulettedata.RouletteRepository
 import roulettedata.RouletteRepositoryImpl
 import settings.SettingsRepository
 import supportchat.SupportChatAuthorizer

@@ -27,7 +27,7 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import device.info.FragmentArgsUtil
 import promo.details.screen.ObroRixScreen
-import roulette.data.RouletteRepository
+import roulettedata.RouletteRepository
 import roulette5.RouletteStatusProvider
 import roulette5.RouletteViewModelFactory
 import roulette.model.RouletteState

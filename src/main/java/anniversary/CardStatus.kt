@@ -1,0 +1,9 @@
+package anniversary
+
+/** Where the user stands in the anniversary programme. */
+enum class CardStatus {
+    UNSUBSCRIBED,
+    SUBSCRIBED,
+    NEXT_LEVEL,
+    COMPLETED,
+}
