@@ -1,5 +1,6 @@
 package app.mapping2
 
+import io.reactivex.rxjava3.core.Flowable
 import android.content.Context
 import app.bridge.ProcessorBridge
 import app.callbacks3.ListenerCallback
@@ -12,11 +13,10 @@ import app.productlist.ProductAction
 import app.productlist.ProductListAction
 import app.productlist.ProductListReloadAction
 import auth2.SessionProvider
-import device.info.e1_2
+import io.reactivex.rxjava3.internal.functions.Functions
 import bh.e_2
 import favorites.action.ProductCardActionDispatcher
 import java.text.DateFormat
-import rx.operators.e0_2
 import rx.operators.k0_2
 
 class ProductListActionHandler(
@@ -38,12 +38,12 @@ class ProductListActionHandler(
 
     fun subscribeToProducts() {
         val configEvents = e_2.C(productListConfigEventPublisher)
-        val noOpConsumer = e1_2.l
-        val noOpAction = e1_2.k
+        val noOpConsumer = Functions.emptyConsumer<Any>()
+        val noOpAction = Functions.EMPTY_ACTION
         val subscribedEvents = k0_2(configEvents, ProductListConsumer(this, 0), noOpConsumer, noOpAction)
-        val bufferSize = e_2.a
+        val bufferSize = Flowable.bufferSize()
         val products = subscribedEvents.y(ProductListMapper(this, 0), false, bufferSize, bufferSize)
-        val mappedProducts = e0_2(products, ProductListMapper(this, 1), 1)
+        val mappedProducts = products.map(ProductListMapper(this, 1))
         val disposable = k0_2(mappedProducts, ProductListConsumer(this, 1), noOpConsumer, noOpAction)
             .O(ProductListConsumer(this, 2), ProductListConsumer(this, 3), noOpAction)
 
