@@ -5,6 +5,7 @@ import analytics.events3.EventHandler
 import app.di.MainComponentImpl
 import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,13 @@ import support.chat.SupportChatUiListener
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class AppStartTest {
+
+    /** App registers its trackers in a process-wide object; the next test's plain Application has none. */
+    @After
+    fun forgetTrackers() {
+        AnalyticsManager.trackers.clear()
+        AnalyticsManager.errorListeners.clear()
+    }
 
     @Test
     fun startsWithItsTrackersWorkManagerAndChatListener() {
