@@ -14,7 +14,7 @@ class FeedScreen() : FragmentChainStep(0) {
 
     override fun getScreenClass(): KClass<*> = FeedFragment::class
 
-    override fun createFragment(): Fragment = FeedFragment()
+    override fun getFragment(): Fragment = FeedFragment()
 
     override fun describeContents(): Int = 0
 
@@ -29,11 +29,10 @@ class FeedScreen() : FragmentChainStep(0) {
     companion object {
 
         /**
-         * Android reads the static CREATOR field when unparcelling; the cast is unchecked, so
-         * ScreenCreator(22) must actually produce FeedScreen.
+         * Android reads the static CREATOR field when unparcelling; ScreenCreator(22) must actually
+         * produce FeedScreen.
          */
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<FeedScreen> = ScreenCreator(22) as Parcelable.Creator<FeedScreen>
+        val CREATOR: Parcelable.Creator<FeedScreen> = ScreenCreator<FeedScreen>(22)
     }
 }

@@ -1,20 +1,20 @@
 package mainscreen
 
 import android.os.Parcel
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import ru.av.feature.main.screens.main.view.MainFragment
-import loyalty.screens.factories.ScreenParcelCreator
 import kotlin.reflect.KClass
 
 class MainFragmentScreen() : FragmentChainStep(0) {
 
-    override val screenClass: KClass<MainFragment> get() = MainFragment::class
+    override fun getScreenClass(): KClass<MainFragment> = MainFragment::class
 
     /**
      * Builds a new MainFragment on every access.
      */
-    override val fragment: Fragment get() = MainFragment()
+    override fun getFragment(): Fragment = MainFragment()
 
     override fun describeContents() = 0
 
@@ -26,8 +26,14 @@ class MainFragmentScreen() : FragmentChainStep(0) {
     }
 
     companion object {
-        @Suppress("unused")
         @JvmField
-        val CREATOR = ScreenParcelCreator(10)
+        val CREATOR: Parcelable.Creator<MainFragmentScreen> = object : Parcelable.Creator<MainFragmentScreen> {
+            override fun createFromParcel(parcel: Parcel): MainFragmentScreen = run {
+                parcel.readInt()
+                MainFragmentScreen()
+            }
+
+            override fun newArray(size: Int): Array<MainFragmentScreen?> = arrayOfNulls(size)
+        }
     }
 }

@@ -4,21 +4,19 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import kotlin.reflect.KClass
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 
 class BravoVanScreen : FragmentChainStep(0) {
 
-    override val screenName: String = "LOYALTY_FEED"
+    override fun getScreenName(): String = "LOYALTY_FEED"
 
-    override val screenClass: KClass<*> = BravoVanFragment::class
+    override fun getScreenClass(): KClass<*> = BravoVanFragment::class
 
     /**
      * Builds a new fragment on every read, so callers never get the same instance twice.
      */
-    override val fragment: Fragment
-        get() = BravoVanFragment()
+    override fun getFragment(): Fragment = BravoVanFragment()
 
     override fun describeContents(): Int = 0
 
@@ -31,6 +29,13 @@ class BravoVanScreen : FragmentChainStep(0) {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BravoVanScreen> = ParcelCreator(22)
+        val CREATOR: Parcelable.Creator<BravoVanScreen> = object : Parcelable.Creator<BravoVanScreen> {
+        override fun createFromParcel(parcel: Parcel): BravoVanScreen = run {
+            parcel.readInt()
+            BravoVanScreen()
+        }
+
+        override fun newArray(size: Int): Array<BravoVanScreen?> = arrayOfNulls(size)
+    }
     }
 }

@@ -175,10 +175,6 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
                     MissionsGridScreen::class.java.classLoader
                 )
             )
-            22 -> {
-                parcel.readInt()
-                BravoVanScreen()
-            }
             23 -> TelreTecScreen(
                 parcel.readParcelable<TelreTecHostScreenArguments>(
                     TelreTecScreen::class.java.classLoader
@@ -189,10 +185,6 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
                     AdditionalOptionsScreen::class.java.classLoader
                 )
             )
-            25 -> {
-                parcel.readInt()
-                CartScreen()
-            }
             26 -> {
                 parcel.readInt()
                 CheckoutScreen()
@@ -243,10 +235,8 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
             19 -> arrayOfNulls<TelteTiaScreen>(size) as Array<Any?>
             20 -> arrayOfNulls<AvAnniversaryDetailsScreen>(size) as Array<Any?>
             21 -> arrayOfNulls<MissionsGridScreen>(size) as Array<Any?>
-            22 -> arrayOfNulls<BravoVanScreen>(size) as Array<Any?>
             23 -> arrayOfNulls<TelreTecScreen>(size) as Array<Any?>
             24 -> arrayOfNulls<AdditionalOptionsScreen>(size) as Array<Any?>
-            25 -> arrayOfNulls<CartScreen>(size) as Array<Any?>
             26 -> arrayOfNulls<CheckoutScreen>(size) as Array<Any?>
             27 -> arrayOfNulls<ProductReplacementScreen>(size) as Array<Any?>
             28 -> arrayOfNulls<CatalogScreen>(size) as Array<Any?>

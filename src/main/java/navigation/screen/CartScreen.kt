@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import kotlin.reflect.KClass
 import ru.av.feature.cart.screens.cart.view.CartFragment
 
@@ -18,11 +17,9 @@ class CartScreen : FragmentChainStep(0) {
      */
     override fun getScreenName(): String = "CART"
 
-    override val screenClass: KClass<*>
-        get() = CartFragment::class
+    override fun getScreenClass(): KClass<*> = CartFragment::class
 
-    override val fragment: Fragment
-        get() = CartFragment()
+    override fun getFragment(): Fragment = CartFragment()
 
     override fun describeContents(): Int = 0
 
@@ -32,10 +29,14 @@ class CartScreen : FragmentChainStep(0) {
     }
 
     companion object {
-        /**
-         * Each screen here passes a different number to ParcelCreator.
-         */
         @JvmField
-        val CREATOR: Parcelable.Creator<CartScreen> = ParcelCreator(25)
+        val CREATOR: Parcelable.Creator<CartScreen> = object : Parcelable.Creator<CartScreen> {
+        override fun createFromParcel(parcel: Parcel): CartScreen = run {
+            parcel.readInt()
+            CartScreen()
+        }
+
+        override fun newArray(size: Int): Array<CartScreen?> = arrayOfNulls(size)
+    }
     }
 }

@@ -9,7 +9,6 @@ import zalrarix.FamilyMemberInfoScreen
 import zalrarix.FamilyScreen
 import zalrarix.InvitationScreen
 import zalrarix.InviteToFamilyScreen
-import mainscreen.MainFragmentScreen
 import app.more.MoreScreen
 import app.myaddresses.MyAddressesScreen
 import app.navigation.products.ProductDetailsHostScreen
@@ -118,10 +117,6 @@ class ScreenParcelCreator(
                     parcel.readSerializable()
                             as PunchReplacementArguments
                 )
-            10 -> {
-                parcel.readInt()
-                MainFragmentScreen()
-            }
             11 -> {
                 parcel.readInt()
                 MoreScreen()
@@ -261,9 +256,6 @@ class ScreenParcelCreator(
 
             9 ->
                 arrayOfNulls<PunchReplacementScreen>(size)
-
-            10 ->
-                arrayOfNulls<MainFragmentScreen>(size)
 
             11 ->
                 arrayOfNulls<MoreScreen>(size)
