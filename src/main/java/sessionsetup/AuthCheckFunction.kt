@@ -3,7 +3,7 @@ package sessionsetup
 import notificationtoken.NotificationTokenFunction
 import notificationtoken.NotificationTokenSources
 import io.reactivex.rxjava3.core.Single
-import bh.x_2
+import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
 /**
@@ -12,11 +12,11 @@ import io.reactivex.rxjava3.functions.Function
 class AuthCheckFunction(
     val holder: AuthTokenRepositories,
     val mode: Int
-) : Function<Boolean, x_2<Boolean>> {
+) : Function<Boolean, SingleSource<Boolean>> {
 
     // Mode 0 runs the token completable (errors swallowed) and then emits true;
     // any other mode maps the token first and chains into mode 0.
-    override fun apply(flag: Boolean): x_2<Boolean> =
+    override fun apply(flag: Boolean): SingleSource<Boolean> =
         when (mode) {
             0 -> if (flag) {
                 // This cast throws ClassCastException unless the repository is a

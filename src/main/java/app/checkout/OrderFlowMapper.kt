@@ -15,7 +15,7 @@ import app.payment5.PaymentResult2
 import app.payment5.RedirectedPayment
 import device.info.e1_2
 import io.reactivex.rxjava3.core.Single
-import bh.x_2
+import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import reactive.operators.c_2
 import lh.e_2
@@ -47,7 +47,7 @@ internal class OrderFlowMapper(private val orderDeps: CheckoutDependencies, priv
         else -> mapError(it as Throwable)
     }
 
-    private fun mapError(it: Throwable): x_2<*> = when (kind) {
+    private fun mapError(it: Throwable): SingleSource<*> = when (kind) {
         // Kind 1 refreshes the cart before passing the throwable on. Other kinds turn it into a
         // CheckoutState.
         1 -> DateUtils2.fromRepository(orderDeps.cartRepository).f().m().f(Single.error<CheckoutState>(it))

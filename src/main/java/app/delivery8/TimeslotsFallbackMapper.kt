@@ -1,6 +1,6 @@
 package app.delivery8
 
-import bh.x_2
+import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import location.Coordinates
 
@@ -12,7 +12,7 @@ class TimeslotsFallbackMapper(
     Function<Any?, Any?> {
 
     // Falls back to the timeslots of the sale channel picked by caseIndex
-    fun fallbackTimeslots(error: Throwable): x_2 {
+    fun fallbackTimeslots(error: Throwable): SingleSource<*> {
         // Index 0 retries with "shop_fast" and every other value with "warehouse_timeslot"; the
         // error itself is never inspected.
         return when (caseIndex) {

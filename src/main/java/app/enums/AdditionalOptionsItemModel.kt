@@ -13,7 +13,7 @@ data class AdditionalOptionsItemModel(
      * The key is the class name, so every instance shares it and a list holds at most one such row
      * in diff terms.
      */
-    override fun getDiffKey(): Any = AdditionalOptionsItemModel::class.java.simpleName
+    override val diffKey: Any get() = AdditionalOptionsItemModel::class.java.simpleName
 
     companion object {
         @JvmField

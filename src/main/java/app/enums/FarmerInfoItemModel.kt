@@ -12,7 +12,7 @@ data class FarmerInfoItemModel(
      * Every instance shares the class-name key, so a changed link is treated as a content change
      * of the same row.
      */
-    override fun getDiffKey(): Any = FarmerInfoItemModel::class.java.simpleName
+    override val diffKey: Any get() = FarmerInfoItemModel::class.java.simpleName
 
     companion object {
         @JvmField

@@ -13,7 +13,7 @@ class MarkdownInfoItemModel(
     /**
      * The simple class name is the key, so every instance shares it.
      */
-    override val itemKey: Any
+    override val diffKey: Any
         get() = this::class.java.simpleName
 
     override fun describeContents(): Int = 0

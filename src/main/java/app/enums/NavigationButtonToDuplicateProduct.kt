@@ -11,7 +11,7 @@ class NavigationButtonToDuplicateProduct(
     val condition: String?
 ) : BaseUiModel() {
 
-    override val itemKey: Any
+    override val diffKey: Any
         get() = this::class.java.simpleName
 
     override fun describeContents(): Int = 0

@@ -13,7 +13,7 @@ class ProductCharacteristicsItemUiModel(
     /**
      * The full class name is the key, shared by every instance.
      */
-    override val itemKey: Any
+    override val diffKey: Any
         get() = this::class.java.name
 
     override fun describeContents(): Int = 0

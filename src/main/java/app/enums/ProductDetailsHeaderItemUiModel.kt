@@ -26,7 +26,7 @@ class ProductDetailsHeaderItemUiModel(
     val product: Product
 ) : BaseUiModel() {
 
-    override val itemKey: Any
+    override val diffKey: Any
         get() = this::class.java.name
 
     override fun describeContents(): Int = 0

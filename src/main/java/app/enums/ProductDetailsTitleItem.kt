@@ -12,7 +12,7 @@ class ProductDetailsTitleItem(
     /**
      * The key is the full class name, so all instances share it whatever the tab.
      */
-    override val itemKey: Any
+    override val diffKey: Any
         get() = this::class.java.name
 
     override fun describeContents(): Int = 0

@@ -17,7 +17,7 @@ data class ProductImageUiModel(
      * Diffing matches items by id, so two images with the same id are treated as one item that may
      * have changed.
      */
-    override fun getItemKey(): Any = id
+    override val diffKey: Any get() = id
 
     /**
      * The payload is the new item itself. Content equality is data-class equality over all five

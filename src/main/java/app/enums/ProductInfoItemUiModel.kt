@@ -16,7 +16,7 @@ class ProductInfoItemUiModel(
      * The key string doubles as the item key, so rows with equal keys share one item key even when
      * their values differ.
      */
-    override val itemKey: Any
+    override val diffKey: Any
         get() = key
 
     override fun describeContents(): Int = 0

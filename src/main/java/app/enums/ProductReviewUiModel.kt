@@ -29,7 +29,7 @@ class ProductReviewUiModel(
      * Rows are identified by key alone. A review whose rating or counts change keeps its identity
      * and shows as changed content, not as a new row.
      */
-    override fun getItemKey(): Any {
+    override val diffKey: Any get() {
         return key
     }
 

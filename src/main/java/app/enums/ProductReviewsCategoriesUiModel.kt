@@ -19,7 +19,7 @@ class ProductReviewsCategoriesUiModel(
      * The key is the class name, so every instance shares it; a list holds at most one
      * distinguishable header.
      */
-    override fun getItemKey(): Any {
+    override val diffKey: Any get() {
         return ProductReviewsCategoriesUiModel::class.java.name
     }
 

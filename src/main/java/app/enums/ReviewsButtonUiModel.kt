@@ -12,7 +12,7 @@ class ReviewsButtonUiModel(
     /**
      * The key is the enum constant name, so one row per button type stays distinguishable.
      */
-    override fun getItemKey(): Any {
+    override val diffKey: Any get() {
         return buttonType.name
     }
 

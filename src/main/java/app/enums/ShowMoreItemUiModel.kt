@@ -14,7 +14,7 @@ class ShowMoreItemUiModel(
     /**
      * Constant key: only one such row per list can be told apart.
      */
-    override fun getItemKey(): Any {
+    override val diffKey: Any get() {
         return ShowMoreItemUiModel::class.java.name
     }
 

@@ -12,7 +12,7 @@ class TabsItemUiModel(
     /**
      * Constant key, so the tab row keeps its identity while selectedTab changes content.
      */
-    override fun getItemKey(): Any {
+    override val diffKey: Any get() {
         return TabsItemUiModel::class.java.name
     }
 

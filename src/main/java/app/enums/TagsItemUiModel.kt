@@ -15,7 +15,7 @@ class TagsItemUiModel(
     /**
      * Constant key: at most one tags row per list can be told apart.
      */
-    override fun getItemKey(): Any {
+    override val diffKey: Any get() {
         return TagsItemUiModel::class.java.name
     }
 

@@ -42,7 +42,7 @@ import ru.av.feature.catalog.screens.search.screens.searchassistant.view.SearchA
 import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
 import app.screen.args.DeliveryTypesTabsScreenArguments
 import app.screen.args.OutOfStocksScreenArguments
-import screens.ScreenProvider
+import app.screen.provider.ScreenProvider
 import searchevents.SearchEventAcceptor
 import searchevents.SearchEventPublisher
 import searchhistory.AddSearchHistoryRecordUseCase

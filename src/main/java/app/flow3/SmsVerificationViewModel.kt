@@ -12,7 +12,7 @@ import maincard.CheckMainCardSelectionRequiredUseCase
 import navigation.Navigator
 import questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.rx.applySchedulers
-import screens.ScreenProvider
+import app.screen.provider.ScreenProvider
 import smsautofill.ClearAutoFillSmsUseCase
 import smsautofill.ObserveAutoFillSmsCodeUseCase
 import smscode.SmsCodeAction

@@ -2,7 +2,7 @@ package app.memory
 
 import address.DeliveryAddress
 import io.reactivex.rxjava3.core.Single
-import bh.x_2
+import io.reactivex.rxjava3.core.SingleSource
 import deliveryaddress.DeliveryInfoInteractor
 import deliveryinfodata.DeliveryInfoRepositoryImpl
 import io.reactivex.rxjava3.functions.Function
@@ -55,7 +55,7 @@ class DispatchingMapper : Function<Any?, Any?> {
      * Type 3 observes time slots for the address in argument; every other type runs the profile
      * check on target.
      */
-    fun resolve(zkInDesign: Boolean): x_2<*> {
+    fun resolve(zkInDesign: Boolean): SingleSource<*> {
         when (type) {
             3 -> {
                 val repository = (target as OldTimeSlotsSource).deliveryInfoRepository as DeliveryInfoRepositoryImpl

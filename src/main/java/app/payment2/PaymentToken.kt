@@ -26,7 +26,7 @@ class PaymentToken(
      * Row identity for diffing. withSelected keeps it, so toggling selection updates the same row
      * instead of replacing it.
      */
-    override fun getDifferentiableId(): Any {
+    override val diffKey: Any get() {
         return differentiableId
     }
 

@@ -88,7 +88,7 @@ import app.productcollection.ProductCollectionScreenArguments
 
 import app.factory.ScreenFactory
 
-import screens.ScreenProvider
+import app.screen.provider.ScreenProvider
 
 import dagger.internal.DoubleCheck
 import scoping.Downstream

@@ -25,7 +25,7 @@ data class LinkedProductsItemModel(
     /**
      * Every instance shares this fixed id, so any two of them match by id.
      */
-    override fun getDifferentiableId() = "linked_products"
+    override val diffKey: Any get() = "linked_products"
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)

@@ -2,7 +2,7 @@ package app.data.mapping
 
 import android.content.SharedPreferences
 import io.reactivex.rxjava3.core.Single
-import bh.x_2
+import io.reactivex.rxjava3.core.SingleSource
 import app.card3.CardRepositoryImpl
 import app.cart3.Cart
 import app.cart3.CartBonusInfo
@@ -105,7 +105,7 @@ class ResponseMapper(@JvmField val index: Int) : Function<Any?, Any?> {
      * EmailConfirmationRetryCountException. Every other index, including 29 from the else branch
      * of apply, wraps the error in PlaceOrderException.
      */
-    fun mapError(error: Throwable): x_2<Any> = when (index) {
+    fun mapError(error: Throwable): SingleSource<Any> = when (index) {
         0, 2, 12 -> if ((error as? HttpException)?.code() == 401) Single.error(UnauthorizedException(error)) else Single.error(error)
         10 -> if (error is NetworkApiException && error.status == 400) Single.error(EmailConfirmationRetryCountException(error.message, error)) else Single.error(error)
         else -> Single.error(PlaceOrderException(error))

@@ -1,7 +1,7 @@
 package app.feed.mapping
 
 import io.reactivex.rxjava3.core.Single
-import bh.x_2
+import io.reactivex.rxjava3.core.SingleSource
 import app.content.network.BaseDetails
 import app.loyalty2.ObbeVanResult
 import app.loyalty3.ContentDetails
@@ -98,7 +98,7 @@ class ObroRixStep(
      * The fallback comes after the mapper, so it also covers mapping errors. The converter comes
      * last, so a fallback value is converted as well.
      */
-    fun fetchSubscriptions(forceRefresh: Boolean): x_2<*> {
+    fun fetchSubscriptions(forceRefresh: Boolean): SingleSource<*> {
         return when (id) {
             3 -> {
                 val offers = repository.bravoVanNetworkSource.api.fetch(forceRefresh)

@@ -17,7 +17,7 @@ data class ObroRixHeaderUiModel(
     val textColorAboveHeader: Int? = null,
     val textColorBelowHeader: Int? = null,
 ) : ScreenProvider {
-    override val differentiableId = ObroRixItemType.HEADER
+    override val diffKey = ObroRixItemType.HEADER
 
     override fun provideScreen() = ObroRixItemType.HEADER
 

@@ -12,7 +12,7 @@ data class ObroRixLevelsUiModel(
     val levels: List<Parcelable>,
     val headerUiModel: HeaderViewUiModel,
 ) : ScreenProvider {
-    override val differentiableId = ObroRixItemType.LEVELS_CAROUSEL
+    override val diffKey = ObroRixItemType.LEVELS_CAROUSEL
 
     override fun provideScreen() = ObroRixItemType.LEVELS_CAROUSEL
 

@@ -19,7 +19,7 @@ data class ObroRixPreviewUiModel(
     val backgroundColor: Int? = null,
     val heightResId: Int = R.dimen.promo_details_header_background_min_height
 ) : ScreenProvider {
-    override val differentiableId = ObroRixItemType.PREVIEW
+    override val diffKey = ObroRixItemType.PREVIEW
 
     override fun provideScreen() = ObroRixItemType.PREVIEW
 

@@ -27,7 +27,7 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
 import app.ui.screen.ScreenComponent
 import screencomponent.ScreenComponentHolder
-import screens.ScreenProvider
+import app.screen.provider.ScreenProvider
 import search.SearchScreen
 import app.searchhistory.SearchHistoryFactory
 
