@@ -28,7 +28,7 @@ import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import device.info.e1_2
+import io.reactivex.rxjava3.internal.functions.Functions
 import family2.FamilyMemberStatus
 import ru.av.vkusomania.R
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -68,7 +68,7 @@ class InvitationSettingsViewModel(
         observeInvitationState()
 
         addAction(NavigationHelper.toEventProcessor(getRevokeEvents.repository.revokeEvents)
-                .O(InvitationConsumer(this, 2), Logger2::e, e1_2.k))
+                .O(InvitationConsumer(this, 2), Logger2::e, Functions.EMPTY_ACTION))
     }
 
     override fun addListener(reducer: (Any) -> Unit) {
@@ -126,6 +126,6 @@ class InvitationSettingsViewModel(
         val members = getInvitedFamilyMember.repository.observeInvitedMembers().map(ListMappers.INVITED_MEMBERS)
         val states = members.map(familyMemberListToInvitationState::map)
         addAction(NavigationHelper.toEventProcessor(states)
-                .O(InvitationConsumer(this, 0), InvitationConsumer(this, 1), e1_2.k))
+                .O(InvitationConsumer(this, 0), InvitationConsumer(this, 1), Functions.EMPTY_ACTION))
     }
 }
