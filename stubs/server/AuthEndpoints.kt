@@ -77,7 +77,10 @@ object AuthEndpoints : Area {
             addProperty("refresh_token", UUID.randomUUID().toString())
             addProperty("expires_in", auth.get("expiresIn")?.asLong ?: 3600L)
         }
-        sessions(auth).add(token.string("access_token"), token.deepCopy().apply { addProperty("phone", phone) })
+        sessions(auth).add(token.string("access_token"), token.deepCopy().apply {
+            addProperty("phone", phone)
+            addProperty("expires_at", System.currentTimeMillis() + token.get("expires_in").asLong * 1000)
+        })
         return token
     }
 

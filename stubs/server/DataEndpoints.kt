@@ -1,5 +1,6 @@
 // The stand-in backend's endpoints of the network and analytics area (P03): the health check that the
-// app's client calls, and the app's own analytics events, kept in the state as they come.
+// app's client calls, the app's own analytics events, kept in the state as they come, and the refusal of an
+// expired access token.
 package server
 
 import com.google.gson.JsonArray
@@ -8,6 +9,17 @@ import com.google.gson.JsonObject
 object DataEndpoints : Area {
     override fun register(server: StubServer) {
         val data = server.state.area("data")
+
+        // A bearer token past its session's expiry is refused, whatever it asks for, with the code that
+        // tells the app to renew it.
+        server.gates += { request ->
+            val token = request.headers.entries.firstOrNull { it.key.equals("Authorization", ignoreCase = true) }
+                ?.value?.removePrefix("Bearer ")?.trim()
+            val session = token?.let { server.state.area("auth").getAsJsonObject("sessions")?.getAsJsonObject(it) }
+            if (session != null && (session.get("expires_at")?.asLong ?: Long.MAX_VALUE) <= System.currentTimeMillis()) {
+                Response(401, StubServer.error("access token expired").apply { addProperty("code", "auth.000012") })
+            } else null
+        }
 
         // Answers 204 while the service is up; "down" in the state gives the backend's error body.
         server.get("healthcheck") {

@@ -17,6 +17,9 @@ import java.util.concurrent.Executors
 class StubServer(dataFile: File = defaultDataFile()) {
     val state = ServerState(JsonParser.parseString(dataFile.readText()).asJsonObject)
     private val routes = ArrayList<Route>()
+
+    /** Checks that every request passes before its route (the gateway's): the first answer given stands instead. */
+    val gates = ArrayList<(Request) -> Response?>()
     private var http: HttpServer? = null
 
     /** Requests as they came, "METHOD path", for a run's log and a test's look. */
@@ -75,7 +78,7 @@ class StubServer(dataFile: File = defaultDataFile()) {
                     exchange.requestHeaders.mapValues { it.value.firstOrNull().orEmpty() },
                     if (body.isBlank()) null else if (form(exchange)) form(body) else JsonParser.parseString(body),
                 )
-                synchronized(state) { route.handler(request) }
+                synchronized(state) { gates.firstNotNullOfOrNull { it(request) } ?: route.handler(request) }
             }
         } catch (e: Exception) {
             Response(500, error(e.toString()))

@@ -1,21 +1,20 @@
 package auth
 
 import android.content.SharedPreferences
-import com.bumptech.glide.d_2
 import prefs.PreferenceDelegate
 
 class AuthTokenStorage(sharedPreferences: SharedPreferences) : TokenPreferencesSource {
 
     override val sharedPreferences: SharedPreferences = sharedPreferences
 
-    var accessToken by d_2.I(PREF_ACCESS_TOKEN)
+    override var accessToken: String? by PreferenceDelegate(null, 4, PREF_ACCESS_TOKEN)
 
-    var refreshToken by d_2.I(PREF_REFRESH_TOKEN)
+    override var refreshToken: String? by PreferenceDelegate(null, 4, PREF_REFRESH_TOKEN)
 
     /**
      * Reads 0 when nothing is stored under this key.
      */
-    var expiresIn by PreferenceDelegate(0L, 2, PREF_EXPIRES_IN)
+    override var expiresIn: Long by PreferenceDelegate(0L, 2, PREF_EXPIRES_IN)
 
     companion object {
 

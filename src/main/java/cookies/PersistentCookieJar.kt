@@ -4,41 +4,41 @@ import android.webkit.CookieManager
 import app.cookies.CookieStore
 import app.cookies.SharedPreferencesCookieStore
 import auth.TokenPreferencesSource
-import cookies.store.CookieCache
-import cookieutils.cookieKey
-import cookieutils.shouldKeepCookie
-import pi.i0_2
-import pi.w_2
-import pi.y_2
+import cookies.store.CookieStore as CookieCache
+import network4.shouldKeepCookie
+import network4.urlKey
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
 class PersistentCookieJar(
-    private val tokenPreferencesSource: TokenPreferencesSource,
-    private val persistor: CookieStore,
-    private val cache: CookieCache,
+    val tokenPreferencesSource: TokenPreferencesSource,
+    val persistor: CookieStore,
+    val cache: CookieCache,
     private val cookieManager: CookieManager,
-) : y_2 {
+) : CookieJar {
     init {
         // Restores the cookies saved in shared preferences into the in-memory cache
         val store = persistor as SharedPreferencesCookieStore
         // Every stored preference value must be a JSON string, or the cast fails.
-        val savedCookies = store.preferences.all.mapValues { (_, value) ->
-            store.serializer.json.fromJson(w_2::class.java, value as String)
+        val savedCookies = store.sharedPreferences.all.mapValues { (_, value) ->
+            store.cookieSerializer.gson.fromJson(value as String, Cookie::class.java)
         }
         cache.updateCookies(savedCookies.values.toList())
     }
 
-    override fun a(
-        url: i0_2,
-    ): List<w_2> {
-        // Cookies whose f() is below the current time in milliseconds are removed from
+    override fun loadForRequest(
+        url: HttpUrl,
+    ): List<Cookie> {
+        // Cookies whose expiry is below the current time in milliseconds are removed from
         // preferences, and only the rest are returned.
         return cache.cookies.toList().groupBy { cookie ->
-            cookie.f() < System.currentTimeMillis()
+            cookie.expiresAt < System.currentTimeMillis()
         }.also {
             it[true]?.let { expired ->
                 val store = persistor as SharedPreferencesCookieStore
-                val editor = store.preferences.edit()
-                expired.map { cookie -> cookieKey(cookie) }.forEach { key ->
+                val editor = store.sharedPreferences.edit()
+                expired.map { cookie -> cookie.urlKey() }.forEach { key ->
                     editor.remove(key)
                 }
                 // commit writes synchronously, so the removals are stored before the list is
@@ -48,9 +48,9 @@ class PersistentCookieJar(
         }[false] ?: listOf()
     }
 
-    override fun b(
-        url: i0_2,
-        cookies: List<w_2>,
+    override fun saveFromResponse(
+        url: HttpUrl,
+        cookies: List<Cookie>,
     ) {
         // The cache gets every cookie, but only cookies passing shouldKeepCookie are persisted and
         // given to the CookieManager.
@@ -58,12 +58,12 @@ class PersistentCookieJar(
 
         val cookiesToSave = cookies.filter {
             // The flag is true once an access token exists or the request path is exactly /token.
-            shouldKeepCookie(it, tokenPreferencesSource.getAccessToken2() != null || url.i().path == "/token")
+            it.shouldKeepCookie(tokenPreferencesSource.accessToken != null || url.encodedPath == "/token")
         }
 
         persistor.saveCookies(cookiesToSave)
         cookiesToSave.forEach { cookie ->
-            val urlString = url.i
+            val urlString = url.toString()
             val cookieString = cookie.toString()
             cookieManager.setCookie(urlString, cookieString)
         }

@@ -48,8 +48,8 @@ class TokenAuthenticator(
         val errorCode =
             if (response.code == HTTP_UNAUTHORIZED_CODE)
                 // The error code is read only from 401 bodies; any other code leaves it null and
-                // nothing is retried.
-                response.body?.let { it.extractErrorCode() }
+                // nothing is retried. A peeked copy is read, so the caller still gets the body.
+                response.peekBody(Long.MAX_VALUE).extractErrorCode()
             else null
 
         if (errorCode == "000012") {
@@ -80,7 +80,7 @@ class TokenAuthenticator(
         // Requires the repository to be a TokenRepositoryImpl, otherwise a ClassCastException is
         // thrown. The event is emitted only after the action has completed.
         Completable.fromAction(TokenRefreshAction(tokenRepository as TokenRepositoryImpl, 0)).blockingAwait()
-            .also { authEventAcceptor.eventRelay.accept(AuthStateEvent) }
+            .also { authEventAcceptor.dispatch(AuthStateEvent) }
     }
 
     companion object {

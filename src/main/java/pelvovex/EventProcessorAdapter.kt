@@ -1,24 +1,20 @@
 package pelvovex
 
-import eventbinding.EventDispatcher
-import eventprocessing.Builder
-import events.Event
-import events.EventProcessor
-import processors.AbstractEventProcessor
+import com.jakewharton.rxrelay3.Relay
 
-class EventProcessorAdapter(processor: Builder) : EventDispatcher {
+class EventProcessorAdapter(processor: Relay<Any>) {
     @JvmField
-    val processor: EventProcessor
+    val processor: Relay<Any>
 
     init {
         this.processor = processor;
     }
 
     /**
-     * Throws ClassCastException when the processor is not an AbstractEventProcessor.
+     * Hands the event to the processor's subscribers.
      */
-    override fun dispatch(event: Event) {
-        (this.processor as AbstractEventProcessor)
-            .process(event);
+    fun dispatch(event: Any) {
+        this.processor
+            .accept(event);
     }
 }

@@ -4,11 +4,12 @@ import analytics.AnalyticsManager
 import app.cookies.SharedPreferencesCookieStore
 import app.error3.Logger2
 import network4.shouldKeepCookie
+import tokenstorage.TokenRepositoryImpl
 
 class TokenRefreshAction(
-    val owner: AuthRepository,
+    val owner: TokenRepositoryImpl,
     val id: Int
-) : eh.a_2 {
+) : io.reactivex.rxjava3.functions.Action {
     override fun run() {
         // id 0 clears token preferences only; id 1 is a full sign-out; any other id persists
         // cookies.
@@ -23,7 +24,7 @@ class TokenRefreshAction(
                     val cookieJar = owner.cookieJar
 
                     // Clear from memory
-                    cookieJar.cookieCache.cookies.clear()
+                    cookieJar.cache.cookies.clear()
 
                     // Clear from disk
                     val editor = (cookieJar.persistor as SharedPreferencesCookieStore).sharedPreferences.edit()
@@ -39,15 +40,15 @@ class TokenRefreshAction(
                 // signed-out user.
                 Logger2.setCustomKey(null)
 
-                AnalyticsManager.userProperties = AnalyticsManager.userProperties.copy(isAuthorized = false)
+                AnalyticsManager.setUserState(AnalyticsManager.getUserState().copy(isAuthorized = false))
                 AnalyticsManager.setUserId(userId = null)
 
             }
 
             else -> {
                 fun persistLastSessionCookie() {
-                    val mCookieCache = owner.cookieJar.cookieCache
-                    val tokenStorage = owner.cookieJar.tokenStorage
+                    val mCookieCache = owner.cookieJar.cache
+                    val tokenStorage = owner.cookieJar.tokenPreferencesSource
                     val cookieCacheStore = owner.cookieJar.persistor
 
 
@@ -55,7 +56,7 @@ class TokenRefreshAction(
                     // whether an access token is present.
                     val cookiesToSave = mCookieCache.cookies.toList()
                         .filter { cookie ->
-                            cookie.shouldKeepCookie(tokenStorage.accessToken2 != null)
+                            cookie.shouldKeepCookie(tokenStorage.accessToken != null)
                         }
 
                     cookieCacheStore.saveCookies(cookiesToSave)

@@ -2,15 +2,15 @@ package app.cookies
 
 import android.content.SharedPreferences
 import network4.urlKey
-import network.Cookie
+import okhttp3.Cookie
 import serialization.GsonHolder
 
 class SharedPreferencesCookieStore(
-    private val sharedPreferences: SharedPreferences,
-    private val cookieSerializer: GsonHolder,
+    val sharedPreferences: SharedPreferences,
+    val cookieSerializer: GsonHolder,
 ) : CookieStore {
 
-    fun saveCookies(cookies: ArrayList<Cookie>) {
+    override fun saveCookies(cookies: List<Cookie>) {
         val editor = sharedPreferences.edit()
 
         // Cookies with the same urlKey overwrite each other, so the last one in the list wins.

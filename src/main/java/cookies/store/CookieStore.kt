@@ -1,19 +1,19 @@
 package cookies.store
 
-import pi.w_2
+import okhttp3.Cookie
 
 class CookieStore {
-    private val cookies = HashSet<w_2>()
+    val cookies = HashSet<Cookie>()
 
     /**
-     * Incoming cookies replace stored ones with a matching g(); an empty list changes nothing.
+     * Incoming cookies replace stored ones with a matching name; an empty list changes nothing.
      */
-    fun updateCookies(cookies: List<w_2>) {
-        val removeList = ArrayList<w_2>()
+    fun updateCookies(cookies: List<Cookie>) {
+        val removeList = ArrayList<Cookie>()
 
         for (cookie in cookies) {
             for (oldCookie in this.cookies) {
-                if (oldCookie.g() == cookie.g()) {
+                if (oldCookie.name == cookie.name) {
                     removeList.add(oldCookie)
                 }
             }
