@@ -12,3 +12,6 @@ object FragmentArgsUtil {
         return fragment
     }
 }
+
+/** [FragmentArgsUtil.putArguments] as the screen keys call it, on the fragment. */
+fun <F : Fragment> F.putArguments(vararg pairs: Pair<String, Any?>): F = FragmentArgsUtil.putArguments(this, *pairs)

@@ -2,7 +2,7 @@ package screen.destinations
 
 import androidx.fragment.app.Fragment
 import app.screen.OptionsFragmentParcel
-import device.info.putArgs
+import device.info.putArguments
 import kotlin.reflect.KClass
 import kotlinx.parcelize.Parcelize
 import navigation.FragmentScreen
@@ -18,7 +18,7 @@ class OptionsDestination(
     /**
      * Only the parcel's uiModel goes into the fragment arguments, under this fixed key.
      */
-    override fun createFragment(): Fragment = OptionsFragment().putArgs<OptionsFragment>(
+    override fun createFragment(): Fragment = OptionsFragment().putArguments<OptionsFragment>(
         "ru.av.widgets.alert.OPTIONS_UI_MODEL" to arguments.uiModel
     )
 }

@@ -20,7 +20,7 @@ import com.yandex.mapkit.geometry.Geometry
 import com.yandex.mapkit.geometry.LinearRing
 import com.yandex.mapkit.geometry.Point
 import common.utils.notifyRuMobCustomerId
-import device.info.withArguments
+import device.info.putArguments
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
 import ru.av.vkusomania.R
@@ -135,7 +135,7 @@ class TaltaRixObserver(
                             )
                             val applyStoreFragment = ApplyStoreFragment()
                             // ApplyStoreFragment must read its arguments under exactly this key.
-                            applyStoreFragment.withArguments(
+                            applyStoreFragment.putArguments(
                                 "ru.av.feature.deliverytypes.screens.applytore.view.ARGUMENTS" to arguments
                             )
                             androidx.fragment.app.a_2(fragment.childFragmentManager).run {

@@ -108,8 +108,8 @@ class CardsComponent(
         val loyaltyStatusMapper = MapperAdapter(StatusMapper())
         val actionScreenProvider = dependencies.screenProvider()
         // Clipboard and vibrator come from the context without a null check here.
-        val clipboardManager = ClipboardVibratorUtils.getClipboardManager(dependencies.context())
-        val vibrator = ClipboardVibratorUtils.getVibrator(dependencies.context())
+        val clipboardManager = ClipboardVibratorUtils.clipboardManager(dependencies.context())
+        val vibrator = ClipboardVibratorUtils.vibrator(dependencies.context())
         val messageDisplay = (screenDependencies as MessageDisplayProvider).messageDisplay()
         Preconditions.checkNotNullFromComponent(messageDisplay)
         val authRepository = core.authRepository()
