@@ -21,11 +21,11 @@ import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import auth2.ProfileProvider
+import device.info.e1_2
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.internal.functions.Functions
-import bh.e_2
 import decoration.BorderDecoration
 import helpers.NavigationHelper
-import rx.operators.e0_2
 import rx.operators.k0_2
 import kotlin.jvm.internal.Ref
 import loyalty.GetBravoVanWidgetsUseCase
@@ -49,7 +49,7 @@ class OffersViewModel(
     /**
      * The store starts in Loading so that a state exists before the first load completes.
      */
-    val stateContainer: ReducerStore<Any?, Any?> = ReducerStore(Loading, 4)
+    val stateContainer: ReducerStore<Any?, Any?> = ReducerStore(Loading)
     val effectRelay = ProductEffectRouter()
 
     init {
@@ -136,11 +136,7 @@ class OffersViewModel(
         // as the retry.
         addAction(
             NavigationHelper.toEventProcessor(
-                e0_2(
-                    profileWithLoading.y(StateMapper(this, 0), false, e_2.a, e_2.a),
-                    StateMapper(this, 1),
-                    1
-                )
+                profileWithLoading.y(StateMapper(this, 0), false, Flowable.bufferSize(), Flowable.bufferSize()).map(StateMapper(this, 1))
             )
                 .O(
                     ActionConsumer(

@@ -7,7 +7,7 @@ import android.os.Vibrator
 import app.analytics.EventScreen
 import app.card.CardState
 import app.disposables.Action
-import app.disposables.ActionDispatcher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.events2.CombinedHandler
 import app.events.UiAction
 import app.mapping2.LoyaltyCardProcessorDelegate
@@ -21,7 +21,7 @@ import app.loyaltycard.actions.EventPayload
 import app.loyaltycard.actions.LoyaltyCardAction
 import app.module.EffectFlow
 import app.module.EffectObserver
-import app.navigation.ScreenNavigator
+import navigation.ScreenNavigator
 import helpers.NavigationHelper
 import app.screen.provider.ScreenProvider
 import app.style.StyleBuilder
@@ -39,7 +39,7 @@ class CardActionHandler(
     private val loyaltyStatusActionProcessorDelegate: LoyaltyCardProcessorDelegate
 ) : CombinedHandler, Action {
 
-    private val disposables = ActionDispatcher()
+    private val disposables = CompositeDisposable()
 
     override fun handle(action: UiAction) {
         // The cast throws ClassCastException for any UiAction that is not a LoyaltyCardAction.

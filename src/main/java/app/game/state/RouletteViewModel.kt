@@ -1,5 +1,6 @@
 package app.game.state
 
+import androidx.lifecycle.LiveData
 import android.content.res.Resources
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
@@ -27,12 +28,12 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import device.info.FragmentArgsUtil
 import promo.details.screen.ObroRixScreen
-import roulette.data.RouletteRepository
+import roulettedata.RouletteRepository
 import roulette5.RouletteStatusProvider
 import roulette5.RouletteViewModelFactory
 import roulette.model.RouletteState
 import roulette.model.RouletteWheelViewUiModel
-import rx.operators.Completable
+import io.reactivex.rxjava3.core.Completable
 import rx.observers.ConsumerObserver
 import ru.av.vkusomania.R
 import java.util.concurrent.TimeUnit
@@ -47,11 +48,11 @@ class RouletteViewModel(
     val errorHandler: ErrorHandler,
     val screenProvider: ScreenProvider,
     val navController: Marker
-) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder {
+) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder<BaseAction> {
 
     val effectBus = ProductEffectRouter()
 
-    val stateStore = ReducerStore(RouletteStateDefaults, 4)
+    val stateStore = ReducerStore(RouletteStateDefaults)
 
     /**
      * Read once at construction, so a later configuration change does not refresh this template.
@@ -177,7 +178,7 @@ class RouletteViewModel(
         return effectBus.component
     }
 
-    override fun getLifecycle(): f0_2 {
+    override fun getLifecycle(): LiveData<BaseAction> {
         return stateStore.stateHolder.state
     }
 }
