@@ -1,8 +1,8 @@
 package app.loyalty9
 
-import app.blocks.CharityWidget
+import app.blocks.CharityWidgetUiModel
 
-data class OnCharityWidgetClick(val charityWidget: CharityWidget) : ViewModelCallback() {
+data class OnCharityWidgetClick(val charityWidget: CharityWidgetUiModel) : ViewModelCallback() {
 
     /**
      * The log label is OnCharityWidgetClicked, which differs from the class name.

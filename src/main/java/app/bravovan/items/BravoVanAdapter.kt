@@ -4,9 +4,9 @@ import adapter.ActionViewHolder
 import adapter.FactoryListAdapter
 import android.graphics.scale.RequestManager
 import app.blocks.Block
-import app.blocks.ObbeVoWidget
-import app.blocks.CharityWidget
-import app.blocks.CouponsWidget
+import app.blocks.ObbeVoWidgetUiModel
+import app.blocks.CharityWidgetUiModel
+import app.blocks.CouponsWidgetUiModel
 import app.blocks.MultipleUiModel
 import app.blocks.NewsBlockUiModel
 import app.blocks.OffersBlockUiModel
@@ -59,8 +59,8 @@ class BravoVanAdapter(
       is PunchCardWidgetUiModel -> PUNCH_CARDS
       is SubscriptionsWidgetUiModel -> SUBSCRIPTIONS
       is LoyaltyUnsubscribedWidget -> LOYALTY_UNSUBSCRIBED
-      is CharityWidget -> CHARITY
-      is CouponsWidget -> COUPONS
+      is CharityWidgetUiModel -> CHARITY
+      is CouponsWidgetUiModel -> COUPONS
       is StampsWidgetUiModel -> STAMPS
       is RouletteWidgetUiModel -> ROULETTE
       is MultipleUiModel -> QUEST_WIDGET
@@ -68,7 +68,7 @@ class BravoVanAdapter(
         is SubscribedUiModel -> QUEST_SUBSCRIBED
         is UnsubscribedDetails -> QUEST_UNSUBSCRIBED
       }
-      is ObbeVoWidget -> BONUS_SPEND
+      is ObbeVoWidgetUiModel -> BONUS_SPEND
     }.ordinal
   }
 

@@ -2,7 +2,7 @@ package app.bravovan.items
 
 import android.view.ViewGroup
 import adapter.ActionViewHolder
-import app.blocks.CharityWidget
+import app.blocks.CharityWidgetUiModel
 import databinding.ItemCharityBinding
 import app.events2.EventHandler
 import app.ui.factory.BindingFactory
@@ -19,8 +19,8 @@ class CharityViewHolder(
     private val binding by ViewBindingProperty<ItemCharityBinding>(BindingFactory(29))
 
     override fun bind(items: List<Any>, rawItem: Any) {
-        // Throws ClassCastException for any item type other than CharityWidget.
-        val item = rawItem as CharityWidget
+        // Throws ClassCastException for any item type other than CharityWidgetUiModel.
+        val item = rawItem as CharityWidgetUiModel
         binding.widgetView.setUiModel(item.charityViewUiModel)
         // Replaced on every bind so a recycled row reports the item it now shows, not the previous
         // one.

@@ -2,7 +2,7 @@ package app.bravovan.items
 
 import android.view.ViewGroup
 import adapter.ActionViewHolder
-import app.blocks.ObbeVoWidget
+import app.blocks.ObbeVoWidgetUiModel
 import databinding.ItemBonusSpendBinding
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
@@ -19,9 +19,9 @@ class ObbeVoViewHolder(
     private val binding by ViewBindingProperty<ItemBonusSpendBinding>(BindingFactory(28))
 
     override fun bind(items: List<Any>, rawItem: Any) {
-        // Throws ClassCastException unless the adapter routes only ObbeVoWidget items to this
+        // Throws ClassCastException unless the adapter routes only ObbeVoWidgetUiModel items to this
         // holder.
-        val item = rawItem as ObbeVoWidget
+        val item = rawItem as ObbeVoWidgetUiModel
         binding.widgetView.setUiModel(item.uiModel)
         // Set on every bind, wrapping this holder's processor with the factory's event wrapper.
         binding.widgetView.setActionProcessor(

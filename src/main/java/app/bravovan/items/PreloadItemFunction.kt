@@ -1,9 +1,9 @@
 package app.bravovan.items
 
-import app.blocks.ObbeVoWidget
+import app.blocks.ObbeVoWidgetUiModel
 import app.blocks.Block
-import app.blocks.CharityWidget
-import app.blocks.CouponsWidget
+import app.blocks.CharityWidgetUiModel
+import app.blocks.CouponsWidgetUiModel
 import app.blocks.LoyaltyUnsubscribedWidget
 import app.blocks.MultipleUiModel
 import app.blocks.NewsBlockUiModel
@@ -23,7 +23,7 @@ internal class PreloadItemFunction(private val mapper: LoyaltyFeedItemMapper): (
   /**
    * Block must be sealed, because this `when` has no else branch. A new Block subtype needs a
    * branch here and in BravoVanAdapter.getItemViewType. Most branches drop nulls, but the
-   * CouponsWidget and RouletteWidgetUiModel branches use listOf, so the result can hold nulls.
+   * CouponsWidgetUiModel and RouletteWidgetUiModel branches use listOf, so the result can hold nulls.
    */
   override fun invoke(block: Block): List<String?> {
     return when (block) {
@@ -39,12 +39,12 @@ internal class PreloadItemFunction(private val mapper: LoyaltyFeedItemMapper): (
         block.subscribedPunch?.backgroundImageUrl,
       )
       is SubscriptionsWidgetUiModel -> block.subscriptionsViewUiModel.subscriptions.mapNotNull { (it as? Subscription)?.icon?.iconUrl }
-      is CharityWidget -> listOfNotNull(
+      is CharityWidgetUiModel -> listOfNotNull(
         block.charityViewUiModel.backgroundImageUrl,
         block.charityViewUiModel.imageUrl
       )
       is MultipleUiModel -> block.quests.map { mapper.extractUrls(it) }.flatten()
-      is CouponsWidget -> block.couponsCarouselUiModel.coupons.map {
+      is CouponsWidgetUiModel -> block.couponsCarouselUiModel.coupons.map {
         listOf(it.backgroundImageUrl, it.iconUiModel.iconUrl)
       }.flatten()
       is LoyaltyUnsubscribedWidget -> {
@@ -59,7 +59,7 @@ internal class PreloadItemFunction(private val mapper: LoyaltyFeedItemMapper): (
       is SingleUiModel -> {
         mapper.extractUrls(block.widgetUiModel)
       }
-      is ObbeVoWidget -> block.uiModel.items.filterIsInstance<BannerUiModel>().map { it.image.url }
+      is ObbeVoWidgetUiModel -> block.uiModel.items.filterIsInstance<BannerUiModel>().map { it.image.url }
     }
   }
 }

@@ -3,9 +3,9 @@ package app.family.invitation
 import android.os.Parcel
 import android.os.Parcelable
 import app.bonuses.LoadingStatus
-import app.blocks.ObbeVoWidget
-import app.blocks.CharityWidget
-import app.blocks.CouponsWidget
+import app.blocks.ObbeVoWidgetUiModel
+import app.blocks.CharityWidgetUiModel
+import app.blocks.CouponsWidgetUiModel
 import app.family.member.FamilyMemberInfoState
 import family4.FamilyState
 import family4.ToggleSection
@@ -185,9 +185,9 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             parcel.readInt()
             TransferEmpty
         }
-        27 -> ObbeVoWidget(parcel.readString(), parcel.readParcelable(ObbeVoWidget::class.java.classLoader))
-        28 -> CharityWidget(parcel.readString(), parcel.readParcelable(CharityWidget::class.java.classLoader))
-        else -> CouponsWidget(parcel.readString(), parcel.readParcelable(CouponsWidget::class.java.classLoader))
+        27 -> ObbeVoWidgetUiModel(parcel.readString(), parcel.readParcelable(ObbeVoWidgetUiModel::class.java.classLoader))
+        28 -> CharityWidgetUiModel(parcel.readString(), parcel.readParcelable(CharityWidgetUiModel::class.java.classLoader))
+        else -> CouponsWidgetUiModel(parcel.readString(), parcel.readParcelable(CouponsWidgetUiModel::class.java.classLoader))
     }
 
     /**
@@ -221,8 +221,8 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         24 -> arrayOfNulls<PunchDataEmpty>(size)
         25 -> arrayOfNulls<TransferData>(size)
         26 -> arrayOfNulls<TransferEmpty>(size)
-        27 -> arrayOfNulls<ObbeVoWidget>(size)
-        28 -> arrayOfNulls<CharityWidget>(size)
-        else -> arrayOfNulls<CouponsWidget>(size)
+        27 -> arrayOfNulls<ObbeVoWidgetUiModel>(size)
+        28 -> arrayOfNulls<CharityWidgetUiModel>(size)
+        else -> arrayOfNulls<CouponsWidgetUiModel>(size)
     }
 }
