@@ -1,7 +1,6 @@
 package app.stories3
 
 import io.reactivex.rxjava3.core.Single
-import concurrent.zip.a_2
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 class StoryGroupSource(
@@ -10,8 +9,8 @@ class StoryGroupSource(
     /**
      * A null map or an unknown group id gives Single.just an empty list.
      */
-    fun getStoriesForGroup(storyGroupId: String): a_2 {
-        val map = processor.Y() as Map<*, *>?
+    fun getStoriesForGroup(storyGroupId: String): Single<List<*>> {
+        val map = processor.value as Map<*, *>?
         val list = (map ?: emptyMap<Any?, Any?>())[storyGroupId] as List<*>?
         return Single.just(list ?: emptyList<Any?>())
     }

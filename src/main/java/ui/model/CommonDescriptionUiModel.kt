@@ -1,9 +1,9 @@
 package ui.model
 
 import android.os.Parcel
+import android.text.TextUtils
 import android.os.Parcelable
 import android.text.SpannedString
-import app.util3.AppUtils
 import rollout.ParcelCreator
 
 class CommonDescriptionUiModel(
@@ -46,7 +46,7 @@ class CommonDescriptionUiModel(
      * every later read is misaligned.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        AppUtils.writeSpannedString(descriptionText, dest, flags)
+        TextUtils.writeToParcel(descriptionText, dest, flags)
         dest.writeInt(textColor)
     }
 

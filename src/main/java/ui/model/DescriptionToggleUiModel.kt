@@ -1,9 +1,9 @@
 package ui.model
 
 import android.os.Parcel
+import android.text.TextUtils
 import android.os.Parcelable
 import android.text.SpannedString
-import app.util3.AppUtils
 import rollout.ParcelCreator
 
 class DescriptionToggleUiModel(
@@ -53,8 +53,8 @@ class DescriptionToggleUiModel(
      * color first; the matching creator must follow this write order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        AppUtils.writeSpannedString(descriptionShort, dest, flags)
-        AppUtils.writeSpannedString(descriptionFull, dest, flags)
+        TextUtils.writeToParcel(descriptionShort, dest, flags)
+        TextUtils.writeToParcel(descriptionFull, dest, flags)
         // The flag travels as an int: 1 for expanded, 0 otherwise.
         dest.writeInt(if (isExpanded) 1 else 0)
         dest.writeInt(textColor)

@@ -1,9 +1,9 @@
 package ui.model
 
 import android.os.Parcel
+import android.text.TextUtils
 import android.os.Parcelable
 import android.text.SpannedString
-import app.util3.AppUtils
 
 class MainPrizeHintUiModel(
     val textColor: Int,
@@ -46,7 +46,7 @@ class MainPrizeHintUiModel(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(mainPrizeIconUrl)
-        AppUtils.writeSpannedString(hintText, dest, flags)
+        TextUtils.writeToParcel(hintText, dest, flags)
         dest.writeInt(textColor)
     }
 

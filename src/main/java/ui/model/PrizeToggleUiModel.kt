@@ -1,8 +1,8 @@
 package ui.model
 
 import android.os.Parcel
+import android.text.TextUtils
 import android.text.SpannedString
-import app.util3.AppUtils
 
 class PrizeToggleUiModel(val id: String,
                          val title: String,
@@ -52,7 +52,7 @@ class PrizeToggleUiModel(val id: String,
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
         out.writeString(title)
-        AppUtils.writeSpannedString(description, out, flags)
+        TextUtils.writeToParcel(description, out, flags)
         // The flag is stored as an int: 1 for expanded, 0 for collapsed.
         out.writeInt(if(isExpanded) 1 else 0)
         out.writeInt(textColor)

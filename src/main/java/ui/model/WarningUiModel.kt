@@ -1,8 +1,8 @@
 package ui.model
 
 import android.os.Parcel
+import android.text.TextUtils
 import android.text.SpannedString
-import app.util3.AppUtils
 
 class WarningUiModel(val message: SpannedString): BaseUiModel() {
 
@@ -16,7 +16,7 @@ class WarningUiModel(val message: SpannedString): BaseUiModel() {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         // The message is the only field, so the parcel holds just the spanned text.
-        AppUtils.writeSpannedString(message, out, flags)
+        TextUtils.writeToParcel(message, out, flags)
     }
 
     override fun equals(other: Any?): Boolean {
