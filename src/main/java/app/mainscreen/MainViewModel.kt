@@ -1,5 +1,6 @@
 package app.mainscreen
 
+import androidx.lifecycle.LiveData
 import android.content.Context
 
 import androidx.lifecycle.SavedStateHandle
@@ -68,7 +69,7 @@ internal class MainViewModel(
     private val menuItemToMainTabMapper: PunchCostTagMapper,
     supportChatListener: SupportChatUiListener,
     isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase
-) : BaseViewModel(), EventHandler<MainAction>, LifecycleHolder {
+) : BaseViewModel(), EventHandler<MainAction>, LifecycleHolder<MainFragmentState> {
 
     companion object {
         val defaultTab = MainTab.FEED
@@ -179,7 +180,7 @@ internal class MainViewModel(
         handleAction(action)
     }
 
-    override fun getLifecycle(): f0_2 {
+    override fun getLifecycle(): LiveData<MainFragmentState> {
         return store.stateHolder.state
     }
     override fun addListener(reducer: (MainFragmentState) -> MainFragmentState) {
@@ -204,8 +205,8 @@ internal class MainViewModel(
             }
             is NavigationComplete -> {
                 // An unknown actionId leaves the selected tab unchanged.
-                val newTab = MainTab.values().find { it.actionId == action.tabActionId }
-                newTab?.let { tab -> addListener { state -> state.copy(selectedTab = tab) } }
+                val newTab = MainTab.values().find { it.actionId == action.currentRouteId }
+                newTab?.let { tab -> addListener { state -> state.copy(currentTab = tab) } }
             }
         }
     }
@@ -215,7 +216,7 @@ internal class MainViewModel(
      * fails. Reselecting a tab navigates with replace set.
      */
     private fun navigateToTab(tab: MainTab, isReplace: Boolean) {
-        addListener { state -> state.copy(selectedTab = tab) }
+        addListener { state -> state.copy(currentTab = tab) }
         // Both whens are exhaustive expressions, so adding a MainTab fails to compile until it has
         // a screen and a route.
         val screen = when (tab) {
