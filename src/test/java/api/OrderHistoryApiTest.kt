@@ -1,0 +1,71 @@
+package api
+
+import app.order.summary.OfflineOrderShortNetworkData
+import app.order.summary.OnlineOrderShortNetworkData
+import app.orders2.OrderStatusMapper
+import com.google.gson.GsonBuilder
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.av.data.source.network.models.orderhistory.OrderItemShortTypeAdapterFactory
+import server.AuthEndpoints
+import server.StubServer
+import tokens.TokenRequestParams
+
+/** The order history list: the app's history API, its order-kind adapter and status mapping, against the stand-in server. */
+class OrderHistoryApiTest {
+    private val server = StubServer()
+    private var token: String? = null
+    private lateinit var retrofit: Retrofit
+
+    @Before
+    fun start() {
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request()
+            chain.proceed(token?.let { request.newBuilder().header("Authorization", "Bearer $it").build() } ?: request)
+        }.build()
+        val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+            .registerTypeAdapterFactory(OrderItemShortTypeAdapterFactory()).create()
+        retrofit = Retrofit.Builder().baseUrl(server.start()).client(client)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .build()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun signIn(phone: String) {
+        val tokens = retrofit.create(TokenRequestApi::class.java)
+        tokens.requestTokenExtended(TokenRequestParams(phone)).blockingGet()
+        val message = AuthEndpoints.smsBox(server).last().asJsonObject.get("message").asString
+        val code = Regex(":\\s*(\\d{4})").find(message)!!.groupValues[1]
+        token = tokens.requestToken(TokenRequestParams(phone, code)).blockingGet().accessToken
+    }
+
+    @Test
+    fun readsEachKindOfOrderNewestFirstWithItsStatus() {
+        val api = retrofit.create(OrderHistoryApi::class.java)
+        assertEquals(401, runCatching { api.getOrderHistory(0, "ALL").blockingGet() }
+            .exceptionOrNull().let { (it as HttpException).code() })
+        signIn("+79990000021")
+
+        val online = api.getOrderHistory(0, "ONLINE").blockingGet().map { it as OnlineOrderShortNetworkData }
+        assertEquals(listOf("A-1002", "A-1001"), online.map { it.code })
+        assertEquals(listOf(app.order.OrderStatus.PACKAGED, app.order.OrderStatus.DELIVERED),
+            online.map { OrderStatusMapper.mapStatus(it.orderStatus) })
+        assertEquals("PAID", online[0].paymentStatus.code)
+
+        val all = api.getOrderHistory(0, "ALL").blockingGet()
+        assertEquals(listOf("A-1002", "R-2001", "A-1001"), all.map { it.code })
+        assertEquals("Магазин на Тверской", (all[1] as OfflineOrderShortNetworkData).shopName)
+        assertEquals(0, api.getOrderHistory(1, "ALL").blockingGet().size)
+    }
+}
