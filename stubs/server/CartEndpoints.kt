@@ -42,14 +42,35 @@ object CartEndpoints : Area {
 
         server.put("cart/recalculate") { request -> Response.ok(cartData(server, area, cartOf(server, area, request))) }
 
+        // Applies a promo code of the data file's "cart.promoCodes" ({"code":..,"percent":..}) to the cart (PATCH), or
+        // changes it (PUT, where an empty code takes it off); an unknown code is refused and the cart stays as it was.
+        for (method in listOf("PATCH", "PUT")) server.route(method, "cart/promocode") { request ->
+            val cart = cartOf(server, area, request)
+            val code = promoCodeField(request.body?.asJsonObject?.get("promoCode")?.asString)
+            if (code.isNullOrBlank() && method == "PUT") {
+                cart.remove("promoCode")
+            } else {
+                promo(area, code) ?: return@route Response.badRequest("Promo code ${code.orEmpty()} is not valid")
+                cart.addProperty("promoCode", code)
+            }
+            Response.ok(cartData(server, area, cart))
+        }
+
         server.delete("cart/clearall") { request ->
             cartOf(server, area, request).add("entries", JsonArray())
             Response.noContent()
         }
     }
 
+    /** The promo code that the form field carries: the app sends its model's text, PromoCodeNetworkData(code=..). */
+    private fun promoCodeField(text: String?): String? =
+        text?.let { Regex("""code=([^,)]*)""").find(it)?.groupValues?.get(1) ?: it }?.takeIf { it != "null" }
+
+    private fun promo(area: JsonObject, code: String?): JsonObject? =
+        area.getAsJsonArray("promoCodes")?.map { it.asJsonObject }?.find { it.get("code").asString.equals(code, ignoreCase = true) }
+
     /** The caller's cart: {"code": .., "entries": [{"code": .., "quantity": ..}, ...]}, made empty on first use. */
-    private fun cartOf(server: StubServer, area: JsonObject, request: Request): JsonObject {
+    fun cartOf(server: StubServer, area: JsonObject, request: Request): JsonObject {
         val carts = area.getAsJsonObject("carts") ?: JsonObject().also { area.add("carts", it) }
         val owner = AuthEndpoints.phoneOf(server, request) ?: "guest"
         return carts.getAsJsonObject(owner) ?: JsonObject().apply {
@@ -90,7 +111,7 @@ object CartEndpoints : Area {
     }
 
     /** The whole cart with its totals: the entries' sum, what their old prices save, and the delivery. */
-    private fun cartData(server: StubServer, area: JsonObject, cart: JsonObject) = JsonObject().apply {
+    fun cartData(server: StubServer, area: JsonObject, cart: JsonObject) = JsonObject().apply {
         val lines = cart.getAsJsonArray("entries").map { it.asJsonObject }.mapNotNull { e ->
             product(server, e.get("code").asString)?.let { it to e.get("quantity").asInt }
         }
@@ -98,15 +119,18 @@ object CartEndpoints : Area {
         val discount = lines.sumOf { (p, q) -> ((oldPriceOf(p) ?: priceOf(p)) - priceOf(p)).coerceAtLeast(0.0) * q }
         val free = area.get("freeDeliveryFrom")?.asDouble ?: Double.MAX_VALUE
         val delivery = if (lines.isEmpty() || subTotal >= free) 0.0 else area.get("deliveryCost")?.asDouble ?: 0.0
+        val promo = promo(area, cart.get("promoCode")?.asString)
+        val promoDiscount = Math.round(subTotal * (promo?.get("percent")?.asDouble ?: 0.0)) / 100.0
         addProperty("code", cart.get("code").asString)
         add("entries", JsonArray().apply { lines.forEach { (p, q) -> add(entry(p, q)) } })
         add("stampEntries", JsonArray())
         add("garreVik", JsonArray())
         add("subTotal", price(subTotal))
-        add("totalDiscounts", price(discount))
+        add("totalDiscounts", price(discount + promoDiscount))
         add("totalPriceWithoutDiscount", price(subTotal + discount))
         add("deliveryCost", price(delivery))
-        add("totalPrice", price(subTotal + delivery))
+        add("totalPrice", price(subTotal - promoDiscount + delivery))
+        promo?.let { add("promoCode", JsonObject().apply { add("code", it.get("code")) }) }
     }
 
     private fun priceOf(product: JsonObject): Double = product.getAsJsonObject("price").get("price").asDouble

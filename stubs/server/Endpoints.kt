@@ -14,5 +14,6 @@ object Endpoints {
         CatalogEndpoints,
         FeedEndpoints,
         LoyaltyEndpoints,
+        CheckoutEndpoints,
     )
 }

@@ -1,14 +1,17 @@
 package api
 
 import app.cart.network.DeleteCartEntryRequestParams
+import app.cart.network.PromoCodeNetworkData
 import app.cart.network.UpdateCartEntryQuantityRequestParams
 import com.google.gson.Gson
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -65,5 +68,20 @@ class CartApiTest {
         val cart = api.recalculateCart().blockingGet()
         assertEquals(0.0, cart.deliveryCost.price!!, 0.001)
         assertEquals(1673.0, cart.totalPrice.price!!, 0.001)
+    }
+
+    @Test
+    fun appliesAKnownPromoCodeAndRefusesAnUnknownOne() {
+        setQuantity("1001", 2)
+        val refused = runCatching { api.applyPromoCode(PromoCodeNetworkData("NOPE")).blockingGet() }.exceptionOrNull()
+        assertEquals(400, (refused as HttpException).code())
+
+        val cart = api.applyPromoCode(PromoCodeNetworkData("sale10")).blockingGet()
+        assertEquals("SALE10", cart.promoCode!!.code)
+        assertEquals(179.8 - 17.98 + 199.0, cart.totalPrice.price!!, 0.001)
+
+        val off = api.updatePromoCode(PromoCodeNetworkData("")).blockingGet()
+        assertNull(off.promoCode)
+        assertEquals(378.8, off.totalPrice.price!!, 0.001)
     }
 }

@@ -1,0 +1,50 @@
+// The stand-in backend's checkout: placing the signed-in phone's cart as an order (OrderApi.placeOrder). The order joins
+// the phone's order history (OrderEndpoints) as a new, unpaid online order made from the cart's entries and total, and the
+// cart is emptied; an empty cart or a guest is refused.
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+
+object CheckoutEndpoints : Area {
+    override fun register(server: StubServer) {
+        server.post("checkout/placeOrder") { request ->
+            val orders = OrderEndpoints.ordersOf(server, server.state.area("orders"), request)
+                ?: return@post Response(401, StubServer.error("not signed in"))
+            val cartArea = server.state.area("cart")
+            val cart = CartEndpoints.cartOf(server, cartArea, request)
+            val data = CartEndpoints.cartData(server, cartArea, cart)
+            val entries = data.getAsJsonArray("entries")
+            if (entries.size() == 0) return@post Response.badRequest("the cart is empty")
+            val id = (orders.mapNotNull { it.asJsonObject.get("id")?.asString?.toIntOrNull() }.maxOrNull() ?: 1000) + 1
+            val order = JsonObject().apply {
+                addProperty("id", id.toString())
+                addProperty("code", "A-$id")
+                addProperty("type", "ONLINE")
+                addProperty("orderSum", data.getAsJsonObject("totalPrice").get("price").asDouble)
+                addProperty("placed", ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")))
+                addProperty("orderStatus", "CREATED")
+                addProperty("deliveryType", "DELIVERY_ON_TIME")
+                addProperty("productsCount", entries.size())
+                addProperty("paymentStatus", "NOT_PAID")
+                add("payments", JsonArray())
+                add("entries", JsonArray().apply {
+                    entries.map { it.asJsonObject }.forEach { e ->
+                        val product = e.getAsJsonObject("product")
+                        add(JsonObject().apply {
+                            add("product", JsonObject().apply { add("code", product.get("code")); add("name", product.get("name")) })
+                            add("quantity", e.get("quantity"))
+                            add("totalPrice", JsonObject().apply { add("value", e.getAsJsonObject("totalPrice").get("price")) })
+                        })
+                    }
+                })
+            }
+            orders.add(order)
+            cart.add("entries", JsonArray())
+            cart.remove("promoCode")
+            Response.ok(JsonObject().apply { addProperty("code", "A-$id") })
+        }
+    }
+}
