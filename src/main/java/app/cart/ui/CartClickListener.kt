@@ -36,7 +36,7 @@ class CartClickListener(
                             controller.actionProcessor?.handle(OutOfStockClicked(it.productCode))
                         }
                         AddToCartButton.ButtonState.ALCOHOL -> {
-                            controller.actionProcessor?.handle(AlcoholClicked(it.isAlcohol))
+                            controller.actionProcessor?.handle(CartAlcoholClicked(it.isAlcohol))
                         }
                         AddToCartButton.ButtonState.SHARE_BALANCE ->{
                             controller.actionProcessor?.handle(SimpleAction.SHARE)

@@ -3,4 +3,4 @@ package app.cart.ui
 /**
  * Carries the product code so the action names one specific product.
  */
-data class OutOfStockClicked(val productCode: String): CartStateControllerAction()
+data class OutOfStockClicked(val productCode: String): CartStateControllerAction

@@ -5,4 +5,4 @@ import java.util.Date
 /**
  * The date may be null, as it is passed straight from the model.
  */
-data class PreorderClicked(val preOrderDate: Date?): CartStateControllerAction()
+data class PreorderClicked(val preOrderDate: Date?): CartStateControllerAction
