@@ -1,0 +1,4 @@
+package app.checkout.state
+
+/** A checkout row was tapped (outside its fields). */
+object ItemTapAction : ActionEvent()
