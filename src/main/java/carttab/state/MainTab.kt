@@ -1,17 +1,16 @@
 package carttab.state
 
-import androidx.annotation.IdRes
-import androidx.annotation.RawRes
 import ru.av.vkusomania.R
 
 /**
- * The main screen's bottom tabs: [actionId] is the route id of the tab's screen (what a completed
- * navigation reports), [menuItemId] its bottom bar item, [animationRes] its animated icon, if any.
+ * The main screen's five tabs: the bottom bar's menu item, the name of the tab's screen (what the
+ * router reports when a navigation completes, NavigationComplete.currentRouteId) and the tab's
+ * icon animation, if it has one.
  */
-enum class MainTab(val actionId: String, @IdRes val menuItemId: Int, @RawRes val animationRes: Int? = null) {
-    FEED("FEED", R.id.menuItemFeed),
-    CATALOG("CATALOG", R.id.menuItemCatalog),
-    CART("CART", R.id.menuItemCart),
-    PROFILE("LOYALTY_FEED", R.id.menuItemBonuses),
-    MORE("MORE", R.id.menuItemMore),
+enum class MainTab(val menuItemId: Int, val actionId: String, val animationRes: Int?) {
+    FEED(R.id.menuItemFeed, "FEED", null),
+    CATALOG(R.id.menuItemCatalog, "CATALOG", null),
+    CART(R.id.menuItemCart, "CART", null),
+    PROFILE(R.id.menuItemBonuses, "LOYALTY_FEED", null),
+    MORE(R.id.menuItemMore, "MoreFragment", null),
 }
