@@ -7,7 +7,7 @@ import searchapi.OrderRepository
  * The history store is a private val, fixed for the life of this OrderRepository.
  */
 class SearchHistoryRepository(
-    private val searchHistoryPreferencesSource: SearchHistoryStore
+    val storage: SearchHistoryStore
     ) : OrderRepository {
 
 }

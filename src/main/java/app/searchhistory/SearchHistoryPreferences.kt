@@ -3,6 +3,7 @@ package app.searchhistory
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import prefs.PreferenceDelegate
 
 class SearchHistoryPreferences(
     val sharedPreferences: SharedPreferences,
@@ -10,7 +11,7 @@ class SearchHistoryPreferences(
 ) : SearchHistoryStore {
 
     private var _searchHistory: String?
-            by com.bumptech.glide.d_2.I("ru.av.data.source.preferences.source.searchhistory.KEY_SEARCH_HISTORY")
+            by PreferenceDelegate(null, 4, "ru.av.data.source.preferences.source.searchhistory.KEY_SEARCH_HISTORY")
 
     override fun getPreferences() = sharedPreferences
 

@@ -20,11 +20,11 @@ data class SortUiModel(
 ) : DiffItem, Parcelable {
 
     /**
-     * key is derived from code and is not written to the Parcel, so diff identity is the code
+     * diffKey is derived from code and is not written to the Parcel, so diff identity is the code
      * alone.
      */
     @IgnoredOnParcel
-    override val key: String = code
+    override val diffKey: Any = code
 
     /**
      * Data class equality compares code, name and isSelected.

@@ -1,0 +1,4 @@
+package searchapi
+
+/** The search assistant's repository: suggestions and the assistant's info (SearchAssistantRepository). */
+interface SearchAssistantProvider
