@@ -1,5 +1,6 @@
 package app.addcard
 
+import io.reactivex.rxjava3.core.Completable
 import app.events2.Action2
 import app.events2.EventHandler
 import androidx.lifecycle.LiveData
@@ -29,7 +30,6 @@ import reactive.operators.c_2
 import mappers.IndexedMapper
 import app.wallet.card.CardTypeMapper
 import app.settings3.Marker
-import concurrent.zip.g_2
 import optionproviders.ButtonTextProvider
 import privileges.FilterValueMapper
 import remote.PartnerCardRemoteDataSource
@@ -55,7 +55,7 @@ public class AddCardViewModel(
     BaseViewModel(),
     EventHandler,
     Registrar,
-    LifecycleHolder {
+    LifecycleHolder<FenvaTixState> {
     /**
      * Holds the last finished pin input. It stays null until a FinishInputPinAction arrives, and
      * addCard accepts null.
@@ -65,7 +65,7 @@ public class AddCardViewModel(
     /**
      * The store starts in the loading state until loadCardInfo dispatches a loaded one.
      */
-    val stateStore: ReducerStore = ReducerStore(FenvaTixLoadingState, 4)
+    val stateStore: ReducerStore = ReducerStore(FenvaTixLoadingState)
 
     /**
      * Starts empty. A click before any card number input sends an empty number.
@@ -128,8 +128,7 @@ public class AddCardViewModel(
     override val component: EffectFlow
         get() = stateHolder.component
 
-    override val lifecycle: LiveData<FenvaTixState>
-        get() = stateStore.stateHolder.state
+    override fun getLifecycle(): LiveData<FenvaTixState> = stateStore.stateHolder.state
 
     fun addCard(
         cardNumber: String,
@@ -169,7 +168,7 @@ public class AddCardViewModel(
         }
         val remoteDataSource = repository.remoteDataSource as PartnerCardRemoteDataSource
         val a = remoteDataSource.api.addCard(networkData)
-            .d(c_2(IndexedCallable(repository, 10), 3))
+            .d(Completable.fromCallable(IndexedCallable(repository, 10)))
             .d(c_2((addCardUseCase.bonusRepository as BonusRepository).observeBonusAccount(), 4))
         val d = a.applyCompletableSchedulers()
             .j(CardAddConsumer(this, 0))
@@ -179,7 +178,7 @@ public class AddCardViewModel(
 
     fun loadCardInfo(cardType: CardType) {
         val cards = (initCardUseCase.cardRepository as CardRepositoryImpl).getCardsByType(cardType)
-        val mapped = g_2(cards, IndexedMapper(initCardUseCase, 8), 1)
+        val mapped = cards.map(IndexedMapper(initCardUseCase, 8))
         addAction(
             mapped.applySingleSchedulers()
                 .k(CardAddConsumer(this, 1), CardAddConsumer(this, 2))

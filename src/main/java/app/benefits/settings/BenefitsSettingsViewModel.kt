@@ -1,5 +1,6 @@
 package app.benefits.settings
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 
@@ -12,7 +13,7 @@ import app.nav.BaseViewModel
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 
-import device.info.e1_2
+import io.reactivex.rxjava3.internal.functions.Functions
 
 import bonuses.FilterValueMapper
 
@@ -69,13 +70,13 @@ class BenefitsSettingsViewModel(
                 )
             }
         )
-        store = ReducerStore(initialState, 4)
+        store = ReducerStore(initialState)
 
         // Runs after store is assigned, because the load's success consumer writes into store.
         loadMembers()
     }
 
-    override fun setState(reducer: BenefitsCategoryState.() -> BenefitsCategoryState) = store.addListener(reducer)
+    override fun addListener(reducer: BenefitsCategoryState.() -> BenefitsCategoryState) = store.addListener(reducer)
     override fun removeListener(block: (BenefitsCategoryState) -> Unit) = store.removeListener(block)
 
     override fun handle(action: CheckChangedAction) {
@@ -108,9 +109,9 @@ class BenefitsSettingsViewModel(
                 .map { response -> response.members }
                 .map { members -> stateMapper.map(members, arguments.type) }
                 .applySchedulers()
-                .O(SettingsActionConsumer(this, 1), SettingsActionConsumer(this, 2), e1_2.k)
+                .O(SettingsActionConsumer(this, 1), SettingsActionConsumer(this, 2), Functions.EMPTY_ACTION)
         )
     }
 
-    override val lifecycle: f0_2<BenefitsCategoryState> get() = store.stateHolder.state
+    override fun getLifecycle(): LiveData<BenefitsCategoryState> = store.stateHolder.state
 }

@@ -7,7 +7,7 @@ import android.os.Vibrator
 import app.analytics.EventScreen
 import app.card.CardState
 import app.disposables.Action
-import app.disposables.ActionDispatcher
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.events2.CombinedHandler
 import app.events.UiAction
 import app.mapping2.LoyaltyCardProcessorDelegate
@@ -21,11 +21,11 @@ import app.loyaltycard.actions.EventPayload
 import app.loyaltycard.actions.LoyaltyCardAction
 import app.module.EffectFlow
 import app.module.EffectObserver
-import app.navigation.ScreenNavigator
+import navigation.ScreenNavigator
 import helpers.NavigationHelper
 import app.screen.provider.ScreenProvider
 import app.style.StyleBuilder
-import app.tracking.AnalyticsTracker
+import analytics.ImageLoader2
 import rewards.model.RewardWrapper
 import ru.av.vkusomania.R
 import snackbar.ShowSnackBar
@@ -39,7 +39,7 @@ class CardActionHandler(
     private val loyaltyStatusActionProcessorDelegate: LoyaltyCardProcessorDelegate
 ) : CombinedHandler, Action {
 
-    private val disposables = ActionDispatcher()
+    private val disposables = CompositeDisposable()
 
     override fun handle(action: UiAction) {
         // The cast throws ClassCastException for any UiAction that is not a LoyaltyCardAction.
@@ -51,9 +51,9 @@ class CardActionHandler(
                 // Logging comes before delegation. Payload types without a case are not logged but
                 // are still delegated.
                 when (payload) {
-                    is BonusesItemUiModel -> AnalyticsTracker.logEvent(CardState(EventScreen.MAIN.value, 19))
-                    is ZenreToItemUiModel -> AnalyticsTracker.logEvent(RewardWrapper(EventScreen.MAIN.value, 18, 0))
-                    is StampsItemUiModel -> AnalyticsTracker.logEvent(RewardWrapper(EventScreen.MAIN.value, 0, 0))
+                    is BonusesItemUiModel -> ImageLoader2.logEvent(CardState(EventScreen.MAIN.value, 19))
+                    is ZenreToItemUiModel -> ImageLoader2.logEvent(RewardWrapper(EventScreen.MAIN.value, 18, 0))
+                    is StampsItemUiModel -> ImageLoader2.logEvent(RewardWrapper(EventScreen.MAIN.value, 0, 0))
                     else -> {}
                 }
 
