@@ -1,8 +1,9 @@
 package app.productsort
 
+import app.product.ProductSort
 import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
  * Holds one Processor for product sorts; the reference cannot be reassigned.
  */
-class ProductSortsHolder(val productSortsProcessor: Processor)
+class ProductSortsHolder(val productSortsProcessor: Processor<List<ProductSort>>)

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
 import filtersearch.FilterSearchScreenArguments
-import ru.av.feature.filters.screens.filters.view.FiltersFragment
 import ru.av.feature.filters.screens.search.view.FiltersSearchFragment
 
 /**
@@ -16,7 +15,7 @@ internal class FiltersSearchScreen(
     private val arguments: FilterSearchScreenArguments
 ) : FragmentChainStep() {
 
-    override fun getScreenClass() = FiltersFragment::class
+    override fun getScreenClass() = FiltersSearchFragment::class
 
     /**
      * Builds a fresh FiltersSearchFragment on each call, with the screen arguments stored under

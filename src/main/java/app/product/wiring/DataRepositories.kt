@@ -1,6 +1,6 @@
 package app.product.wiring
 
-import category.CategoryRepository
+import domain.CategoryRepository
 import deliverytype.DeliveryTypeRepository
 import settings.SettingsRepository
 
