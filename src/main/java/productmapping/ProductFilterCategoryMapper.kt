@@ -17,7 +17,7 @@ class ProductFilterCategoryMapper(
             networkData.name,
             networkData.id,
             networkData.values.map {
-                ProductFilterValue(it.name, it.id, networkData.id, it.isSelected)
+                ProductFilterValue(it.name, it.id, it.isSelected, networkData.id)
             }
         )
     }

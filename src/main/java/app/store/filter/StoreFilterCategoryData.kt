@@ -9,12 +9,12 @@ import java.io.Serializable
 data class StoreFilterCategoryData(
     override val name: String,
     override val id: String,
-    val values: List<StoreFilterValue>,
+    override val values: List<StoreFilterValue>,
 ) : DomainFilterCategory, Serializable {
 
     /**
      * No copy is made, so this and values always return one list.
      */
-    override val filterValues: List<StoreFilterValue>
+    val filterValues: List<StoreFilterValue>
         get() = values
 }

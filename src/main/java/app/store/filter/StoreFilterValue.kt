@@ -6,11 +6,11 @@ import java.io.Serializable
 class StoreFilterValue(
     override val name: String,
     override val id: String,
-    val filterCategoryId: String,
+    override val filterCategoryId: String,
     override val isSelected: Boolean,
 ) : FilterValue, Serializable {
 
-    override val filterCategoryValueId: String
+    val filterCategoryValueId: String
         get() = filterCategoryId
 
     companion object {
