@@ -33,6 +33,6 @@ data class StoreFeatureUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(22)
+        val CREATOR = ModelCreator<StoreFeatureUiModel>(22)
     }
 }

@@ -1,6 +1,6 @@
 package app.loyalty3
 
-import app.anniversary.AvAnniversaryLevel
+import anniversary.AvAnniversaryLevel
 import anniversary.AvAnniversaryProgress
 import app.anniversary.AvAnniversaryTask
 import anniversary.CardStatus

@@ -17,7 +17,7 @@ data class Banner(
      */
     private val stableId: CharSequence = label
 
-    override fun getStableId(): Any {
+    override val diffKey: Any get() {
         return stableId
     }
 

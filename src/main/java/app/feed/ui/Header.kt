@@ -17,7 +17,7 @@ data class Header(
      * Every Header shares one stable id, so a list sees any two headers as the same item and
      * compares only their content.
      */
-    override fun getStableId(): Any {
+    override val diffKey: Any get() {
         return Header::class.java
     }
 

@@ -23,7 +23,7 @@ data class Subscribed(
     /**
      * The stable id is the id, so a changed id shows up as a different item.
      */
-    override fun getStableId(): Any {
+    override val diffKey: Any get() {
         return stableId
     }
 

@@ -20,7 +20,7 @@ class UnsubscribedDetails(
      * Identity follows id alone, while equals compares every field. A changed title therefore
      * keeps the same stable id but fails equality.
      */
-    override val stableId: Any = id
+    override val diffKey: Any = id
 
     override fun describeContents() = 0
 

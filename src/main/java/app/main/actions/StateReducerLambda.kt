@@ -26,7 +26,7 @@ import app.carousel2.DataState
 import app.carousel2.ErrorReportConsumer
 import app.carousel2.ObroRixViewModel
 import app.promo.details.HybridOfferDetailsUiModel
-import app.promo.details.ButtonState
+import app.coupon.model.CouponButtonState
 import ui.hybridofferpart.HybridOfferPartUiModel
 import app.rx.operators.ValueBox
 import app.settings6.SettingType
@@ -230,7 +230,7 @@ internal class StateReducerLambda(
                     }
                     // The button is enabled only at exactly maxCount selections. For example, 3 of
                     // 3 enables it and 2 of 3 keeps it disabled.
-                    val buttonState = if (selected.size == maxCount) ButtonState.DEFAULT else ButtonState.DISABLED
+                    val buttonState = if (selected.size == maxCount) CouponButtonState.DEFAULT else CouponButtonState.DISABLED
                     val button = uiModel.button
                     
                     val newButton = button?.let {

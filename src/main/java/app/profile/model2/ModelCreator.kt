@@ -8,7 +8,7 @@ import app.common3.OptimizedImage
 import app.events8.IdleState
 import app.events8.QuestionnaireData
 import app.loyalty.LoyaltyType
-import app.promo.details.ButtonState
+import app.coupon.model.CouponButtonState
 import app.promo.details.EmptyProductsCarouselItem
 import app.promo.details.HybridOfferDetailsUiModel
 import app.promo.details.PartnersCarousel
@@ -173,7 +173,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
                 blocks = readParcelableList(ObroRixFragmentUiModel::class.java),
                 buttonUiModel = readParcelable(ObroRixFragmentUiModel::class.java.classLoader),
                 promoType = LoyaltyType.valueOf(readString()!!), promoTitle = readString(),
-                reactions = (0 until readInt()).mapTo(mutableSetOf()) { readString() }, promoButton = ButtonState.valueOf(readString()!!), offerTitle = readString(),
+                reactions = (0 until readInt()).mapTo(mutableSetOf()) { readString() }, promoButton = CouponButtonState.valueOf(readString()!!), offerTitle = readString(),
                 promoFinishedTitleText = CaretGravity.readSpannedString(parcel),
                 partnersBlockImage = if (readInt() == 0) null else readInt(),
                 companiesCollectPartnerAndPartnersCarouselPadding = if (readInt() == 0) null else readInt(),

@@ -32,7 +32,7 @@ import app.loyalty3.StampProgramDetails
 import app.loyalty3.SubscribedDetails
 import app.loyalty3.UnsubscribedCard
 import app.mapping.ResultMapper
-import app.promo.details.ButtonState
+import app.coupon.model.CouponButtonState
 import app.promo.details.EmptyProductsCarouselItem
 import app.promo.details.HybridOfferDetailsUiModel
 import app.promo.details.ObroRixAlertUiModel
@@ -377,7 +377,7 @@ class ObroRixMapper(
                             id = promo.id,
                             selectedPartsIds = promo.parts.filter { it.isSubscribed }.map { it.id }
                                 .toSet(),
-                            buttonState = if (promo.parts.filter { it.isSubscribed }.size != promo.maxCategoryAmount && promo.needChoice) ButtonState.DISABLED else ButtonState.DEFAULT,
+                            buttonState = if (promo.parts.filter { it.isSubscribed }.size != promo.maxCategoryAmount && promo.needChoice) CouponButtonState.DISABLED else CouponButtonState.DEFAULT,
                             name = promo.header.orEmpty(),
                             isSubscribed = promo.isSubscribed,
                         )
