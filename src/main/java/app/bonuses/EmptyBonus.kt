@@ -1,9 +1,10 @@
 package app.bonuses
 
+import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-object EmptyBonus : BaseValueItem() {
+object EmptyBonus : BaseValueItem(), Parcelable {
 
     /**
      * Qualified name, unlike the simple names used by the other items here.

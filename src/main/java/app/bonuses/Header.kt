@@ -1,11 +1,12 @@
 package app.bonuses
 
+import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class Header(
   val titleId: Int
-) : BaseValueItem() {
+) : BaseValueItem(), Parcelable {
 
   /**
    * Uses the title id rather than a class name, so headers with different titles differ.

@@ -14,7 +14,7 @@ data class BenefitsHeader(
     /**
      * Two headers with the same logo share a key, so a diff treats them as one item.
      */
-    override val key get() = logoRes
+    override val diffKey: Any get() = logoRes
 
     override fun toString(): String =
         "Header(backgroundColorRes=$backgroundColorRes, logoRes=$logoRes)"

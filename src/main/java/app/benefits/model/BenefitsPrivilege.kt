@@ -15,7 +15,7 @@ data class BenefitsPrivilege(
      * Every privilege has the same key, the class name, so a diff matches any two privileges as
      * the same item.
      */
-    override val key get() = BenefitsPrivilege::class.qualifiedName ?: ""
+    override val diffKey: Any get() = BenefitsPrivilege::class.qualifiedName ?: ""
 
     override fun toString(): String =
         "Privilege(bonusMessage=$bonusMessage, bonusIconUrl=$bonusIconUrl, " +
