@@ -13,7 +13,6 @@ data class WeightNotificationUiModel(
     /**
      * Type name is the simple class name, identical for every instance.
      */
-    override fun getTypeName(): Any {
-        return WeightNotificationUiModel::class.java.simpleName
-    }
+    override val diffKey: Any
+        get() = WeightNotificationUiModel::class.java.simpleName
 }
