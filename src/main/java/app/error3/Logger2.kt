@@ -79,4 +79,18 @@ object Logger2 {
             sink.crashlytics.setUserId((key ?: "").take(1024))
         }
     }
+
+    /** A plain message at debug level (the payment sheet's code logs this way). */
+    @JvmStatic
+    fun log(message: String) = log(LogLevel.DEBUG, null, message)
+
+    /** The same sinks by level, as the payment sheet's code calls them. */
+    val logger = Leveled
+
+    object Leveled {
+        fun error(throwable: Throwable) = e(throwable)
+        fun warn(message: String) = log(LogLevel.WARN, null, message)
+        fun info(message: String) = log(LogLevel.INFO, null, message)
+        fun debug(message: String) = Logger2.debug(message)
+    }
 }

@@ -13,7 +13,7 @@ class BottomSheetCollectLambda(
     private val sheetState: FlowHandler,
 ) {
     /**
-     * The block wrapping flow and sheetState goes to ViewGroupUtils with the fragment and
+     * The block wrapping flow and sheetState runs through repeatOnLifecycle with the fragment and
      * lifecycle owner, which decide when it runs.
      */
     suspend fun invokeSuspend() {

@@ -1,10 +1,10 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.q_2
+import androidx.lifecycle.Lifecycle
 import app.coroutines.TaskScope
 import kotlinx.coroutines.flow.Flow as Flow2
-import app.lifecycle.ViewGroupUtils
+import androidx.lifecycle.repeatOnLifecycle
 import app.ui.ErrorCallback
 
 /**
@@ -13,7 +13,7 @@ import app.ui.ErrorCallback
  */
 class FragmentFlowCollector3(
     val fragment: Fragment,
-    val state: q_2,
+    val state: Lifecycle.State,
     val flow: Flow2,
     val handler: FlowHandler,
     val errorCallback: ErrorCallback
@@ -21,10 +21,6 @@ class FragmentFlowCollector3(
 
     // Collects the flow while the fragment's lifecycle is in the given state
     override suspend fun invoke(scope: TaskScope) {
-        ViewGroupUtils.repeatOnViewLifecycle(
-            fragment,
-            state,
-            FlowCollectBlock(flow, null, handler, errorCallback)
-        )
+        fragment.viewLifecycleOwner.repeatOnLifecycle(state) { FlowCollectBlock(flow, null, handler, errorCallback).invoke(this) }
     }
 }

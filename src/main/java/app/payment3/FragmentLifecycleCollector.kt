@@ -1,14 +1,14 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.q_2
+import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.flow.Flow as Flow2
 import app.payment3.actions.ActionHandler
-import ui.ViewGroupUtils
+import androidx.lifecycle.repeatOnLifecycle
 
 class FragmentLifecycleCollector(
     private val fragment: Fragment,
-    private val lifecycle: q_2,
+    private val lifecycle: Lifecycle.State,
     private val inputFlow: Flow2,
     private val actionHandler: ActionHandler,
 ) {
@@ -17,10 +17,7 @@ class FragmentLifecycleCollector(
      * repeatWithLifecycle for this fragment.
      */
     suspend operator fun invoke() {
-        ViewGroupUtils.repeatWithLifecycle(
-            fragment,
-            lifecycle,
-        ) {
+        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycle) {
             inputFlow.collect(actionHandler)
         }
     }

@@ -3,11 +3,11 @@ package app.payment3
 import kotlinx.coroutines.CoroutineScope
 import androidx.fragment.app.Fragment
 import app.ui.ErrorCallback
-import app.view.util.ViewGroupUtils
+import androidx.lifecycle.repeatOnLifecycle
 
 internal class FragmentLifecycleLambda(
     private val fragment: Fragment,
-    private val lifecycleScope: androidx.lifecycle.q_2,
+    private val lifecycleScope: androidx.lifecycle.Lifecycle.State,
     private val flow: fi.h_2,
     private val errorCallback: ErrorCallback,
 ) : suspend (CoroutineScope) -> Unit {
@@ -16,10 +16,6 @@ internal class FragmentLifecycleLambda(
     ) {
         // Collects only while the fragment is started, and passes errors to errorCallback through
         // the collector.
-        ViewGroupUtils.collectWhenStarted(
-            fragment,
-            lifecycleScope,
-            FlowCollectLambda10(flow, errorCallback)
-        )
+        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleScope) { FlowCollectLambda10(flow, errorCallback).invoke(this) }
     }
 }

@@ -17,7 +17,7 @@ class FragmentOtpCollectLambda(
             null,
             viewModel
         )
-        // The block wrapping flow and viewModel goes to ViewGroupUtils with the fragment and
+        // The block wrapping flow and viewModel runs through repeatOnLifecycle with the fragment and
         // lifecycle owner, which decide when it runs.
         fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { block.invoke(this) }
     }

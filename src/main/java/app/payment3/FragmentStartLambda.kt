@@ -1,10 +1,10 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.q_2
+import androidx.lifecycle.Lifecycle
 import app.coroutines.TaskScope
 import kotlinx.coroutines.flow.Flow as Flow2
-import app.lifecycle.ViewGroupUtils
+import androidx.lifecycle.repeatOnLifecycle
 import app.ui.OrderBnplFragment
 
 /**
@@ -13,17 +13,13 @@ import app.ui.OrderBnplFragment
  */
 class FragmentStartLambda(
     val fragment: Fragment,
-    val state: q_2,
+    val state: Lifecycle.State,
     val flow: Flow2,
     val orderFragment: OrderBnplFragment
 ) : suspend (TaskScope) -> Unit {
 
     // Collects the flow while the fragment's lifecycle is in the given state
     override suspend fun invoke(scope: TaskScope) {
-        ViewGroupUtils.repeatOnViewLifecycle(
-            fragment,
-            state,
-            OrderFlowCollectBlock(flow, null, orderFragment)
-        )
+        fragment.viewLifecycleOwner.repeatOnLifecycle(state) { OrderFlowCollectBlock(flow, null, orderFragment).invoke(this) }
     }
 }

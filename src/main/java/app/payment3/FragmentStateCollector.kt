@@ -1,14 +1,14 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.q_2
+import androidx.lifecycle.Lifecycle
 import app.flow.FlowSource
 import app.ui.ViewStateConsumer
-import app.util4.ViewGroupUtils
+import androidx.lifecycle.repeatOnLifecycle
 
 internal class FragmentStateCollector(
     private val fragment: Fragment,
-    private val lifecycle: q_2,
+    private val lifecycle: Lifecycle.State,
     private val flow: FlowSource,
     private val consumer: ViewStateConsumer,
 ) {
@@ -16,6 +16,6 @@ internal class FragmentStateCollector(
      * Same as FragmentFlowCollector, but emits into a ViewStateConsumer via ViewStateCollectBlock.
      */
     suspend operator fun invoke() {
-        ViewGroupUtils.runWithLifecycle(fragment, lifecycle, ViewStateCollectBlock(flow, null, consumer))
+        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycle) { ViewStateCollectBlock(flow, null, consumer).invoke(this) }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleScope
 import kotlinx.coroutines.flow.Flow as Flow2
-import viewutils.ViewGroupUtils
+import androidx.lifecycle.repeatOnLifecycle
 
 internal class HelpersLoadCoroutine(
     private val fragment: Fragment,
@@ -16,6 +16,6 @@ internal class HelpersLoadCoroutine(
     suspend fun invoke3() {
         // The collector gets viewModel, view and remoteConfig; collectInLifecycle ties its run to
         // fragment and lifecycleOwner.
-        ViewGroupUtils.collectInLifecycle(fragment, lifecycleOwner, FlowCollectLambda7(viewModel, null, view, remoteConfig))
+        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { FlowCollectLambda7(viewModel, null, view, remoteConfig).invoke(this) }
     }
 }

@@ -2,24 +2,20 @@ package app.payment3
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.q_2
+import androidx.lifecycle.Lifecycle
 import app.payment3.flow.CardFlow
-import viewutils.ViewGroupUtils
+import androidx.lifecycle.repeatOnLifecycle
 
 class LaunchNdFlowLambda(
     val fragment: Fragment,
-    val lifecycle: q_2,
+    val lifecycle: Lifecycle.State,
     val flow: CardFlow,
     val handler: PaymentHandler,
     val context: Context
 ) {
     suspend fun invoke() {
-        // ViewGroupUtils scopes collection of flow to fragment and lifecycle. NdFlowLambda gets
+        // repeatOnLifecycle scopes collection of flow to fragment and lifecycle. NdFlowLambda gets
         // null as its second argument.
-        ViewGroupUtils.collectOnLifecycle(
-            fragment,
-            lifecycle,
-            NdFlowLambda(flow, null, handler, context)
-        )
+        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycle) { NdFlowLambda(flow, null, handler, context).invoke(this) }
     }
 }

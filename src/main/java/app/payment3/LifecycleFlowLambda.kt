@@ -1,15 +1,15 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.q_2
+import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.flow.Flow as Flow2
 import app.ui.BaseViewModelFragment
 import coroutines.CoroutineScope
-import utils.ViewGroupUtils
+import androidx.lifecycle.repeatOnLifecycle
 
 class LifecycleFlowLambda<T : Any>(
     val fragment: Fragment,
-    val lifecycleOwner: q_2,
+    val lifecycleOwner: Lifecycle.State,
     val flow: Flow2<T>,
     val source: BaseViewModelFragment,
 ) : suspend (CoroutineScope) -> Unit {
@@ -22,9 +22,6 @@ class LifecycleFlowLambda<T : Any>(
         val currentSource = source
         val currentFlow = flow
         // Reads source and flow once and passes them to CardsLoadLambda2 with null in between.
-        ViewGroupUtils.launchOnLifecycle(
-            fragment, lifecycleOwner,
-            CardsLoadLambda2(currentFlow, null, currentSource)
-        )
+        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { CardsLoadLambda2(currentFlow, null, currentSource).invoke(this) }
     }
 }

@@ -2,21 +2,21 @@ package app.payment3
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.q_2
+import androidx.lifecycle.Lifecycle
 import app.ui.Navigator
 import coroutine.Scope
 import flows.CardFlow
-import uiutils.ViewGroupUtils
+import androidx.lifecycle.repeatOnLifecycle
 
 // Collects the card flow while the fragment is in the given lifecycle state
 fun observeSheetLambda(
     fragment: Fragment,
-    state: q_2,
+    state: Lifecycle.State,
     cardFlow: CardFlow,
     prepareBaseViewModelRequestParams: RequestParams,
     application: Navigator,
     context: Context
 ): suspend (Scope) -> Unit = {
     val flowCollect = FlowCollectSuspendLambda(cardFlow, null, prepareBaseViewModelRequestParams, application, context)
-    ViewGroupUtils.repeatOnLifecycle(fragment, state, flowCollect)
+    fragment.viewLifecycleOwner.repeatOnLifecycle(state) { flowCollect.invoke(this) }
 }

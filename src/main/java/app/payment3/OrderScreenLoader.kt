@@ -1,7 +1,7 @@
 package app.payment3
 
 import app.payment3.i00.MathUtils
-import app.payment3.u21.Logger2
+import app.error3.Logger2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow

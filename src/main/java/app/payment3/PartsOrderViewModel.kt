@@ -2,7 +2,7 @@ package app.payment3
 
 import app.flow.ReadonlyState
 import com.bumptech.glide.d_2
-import logging.Log2
+import app.error3.Logger2 as Log2
 import spay.sdk.data.dto.MerchantDataWithOrderId
 import spay.sdk.domain.model.FraudMonInfo
 import spay.sdk.domain.model.PayPartsStatus
