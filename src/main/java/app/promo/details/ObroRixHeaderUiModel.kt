@@ -2,7 +2,6 @@ package app.promo.details
 
 import android.os.Parcel
 import android.os.Parcelable
-import bundle.BundleFactory
 import creators.IndexedCreator
 import app.diff.DiffItem
 
@@ -18,13 +17,13 @@ data class ObroRixHeaderUiModel(
     val textColorAboveHeader: Int? = null,
     val textColorBelowHeader: Int? = null,
 ) : ScreenProvider {
-    override val differentiableId = ObroRixItemType.HEADER
+    override val diffKey = ObroRixItemType.HEADER
 
     override fun provideScreen() = ObroRixItemType.HEADER
 
     override fun getChangePayload(other: DiffItem) = other
 
-    override fun areContentsTheSame(other: DiffItem) = BundleFactory.isSameItem(this, other)
+    override fun areContentsTheSame(other: DiffItem) = this == other
 
     companion object {
         // Creator shared by the promo detail models, selected by index

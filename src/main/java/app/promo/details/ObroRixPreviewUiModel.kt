@@ -2,7 +2,6 @@ package app.promo.details
 
 import android.os.Parcel
 import android.os.Parcelable
-import bundle.BundleFactory
 import creators.IndexedCreator
 import app.diff.DiffItem
 import feedui.IconUiModel
@@ -20,13 +19,13 @@ data class ObroRixPreviewUiModel(
     val backgroundColor: Int? = null,
     val heightResId: Int = R.dimen.promo_details_header_background_min_height
 ) : ScreenProvider {
-    override val differentiableId = ObroRixItemType.PREVIEW
+    override val diffKey = ObroRixItemType.PREVIEW
 
     override fun provideScreen() = ObroRixItemType.PREVIEW
 
     override fun getChangePayload(other: DiffItem) = other
 
-    override fun areContentsTheSame(other: DiffItem) = BundleFactory.isSameItem(this, other)
+    override fun areContentsTheSame(other: DiffItem) = this == other
 
     companion object {
         // Creator shared by the promo detail models, selected by index
