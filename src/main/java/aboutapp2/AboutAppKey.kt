@@ -12,8 +12,7 @@ import ru.av.feature.aboutapp.screens.aboutapp.view.AboutAppFragment
  */
 class AboutAppKey : FragmentChainStep(0) {
 
-    override val screenClass: KClass<*>?
-        get() = AboutAppFragment::class
+    override fun getScreenClass(): KClass<*> = AboutAppFragment::class
 
     override fun getFragment(): Fragment = AboutAppFragment()
 

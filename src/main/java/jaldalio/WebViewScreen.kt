@@ -13,15 +13,13 @@ import ru.av.feature.webview.screens.webview.view.WebViewFragment
 public class WebViewScreen(
     public val arguments: WebViewScreenArguments,
 ) : FragmentChainStep(0), Parcelable {
-    override val screenClass: KClass<out Fragment>
-        get() = WebViewFragment::class
+    override fun getScreenClass(): KClass<out Fragment> = WebViewFragment::class
 
     /**
      * Each access builds a new fragment, and the fragment must read its arguments under this same
      * key.
      */
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             // The local is not in scope in its own initializer, so the right side reads the
             // constructor property.
             val arguments = "ru.av.feature.webview.screens.webview.view.ARGUMENTS" to arguments

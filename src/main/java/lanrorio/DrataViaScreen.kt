@@ -9,14 +9,12 @@ import kotlin.reflect.KClass
 import ru.av.feature.analyticsdebug.screens.view.DrataViaFragment
 
 public class DrataViaScreen : FragmentChainStep(0), Parcelable {
-    override val screenClass: KClass<out Fragment>
-        get() = DrataViaFragment::class
+    override fun getScreenClass(): KClass<out Fragment> = DrataViaFragment::class
 
     /**
      * Each access creates a new fragment.
      */
-    override val fragment: Fragment
-        get() = DrataViaFragment()
+    override fun getFragment(): Fragment = DrataViaFragment()
 
     override fun describeContents(): Int = 0
 

@@ -14,8 +14,7 @@ class WebViewKey(
     val arg: RedirectConfig
 ) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<*>?
-        get() = WebViewFragment::class
+    override fun getScreenClass(): KClass<*> = WebViewFragment::class
 
     /**
      * Builds a new fragment each call from the url and redirect URLs in arg.

@@ -16,11 +16,11 @@ class BenefitsCategoryScreen(
     val arg: BenefitsCategoryScreenArguments
 ) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<*> get() = BenefitsCategoryFragment::class
+    override fun getScreenClass(): KClass<*> = BenefitsCategoryFragment::class
     /**
      * Each access builds a new fragment carrying arg under this key.
      */
-    override val fragment: Fragment get() = BenefitsCategoryFragment().also {
+    override fun getFragment(): Fragment = BenefitsCategoryFragment().also {
         FragmentArgsUtil.putArguments(it, "ru.av.feature.loyalty.screens.family.benefits.category.view.TYPE" to arg)
     }
 }

@@ -9,9 +9,9 @@ import ru.av.feature.loyalty.screens.family.benefits.main.view.BenefitsMainFragm
 @Parcelize
 class BenefitsMainScreen : FragmentChainStep(0) {
 
-    override val screenClass: KClass<*> get() = BenefitsMainFragment::class
+    override fun getScreenClass(): KClass<*> = BenefitsMainFragment::class
     /**
      * A getter, so each access creates a new fragment, with no arguments.
      */
-    override val fragment: Fragment get() = BenefitsMainFragment()
+    override fun getFragment(): Fragment = BenefitsMainFragment()
 }

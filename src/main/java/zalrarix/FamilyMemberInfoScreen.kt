@@ -16,11 +16,11 @@ class FamilyMemberInfoScreen(
     val arg: FamilyMemberInfoScreenArg
 ) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<*> get() = FamilyMemberInfoFragment::class
+    override fun getScreenClass(): KClass<*> = FamilyMemberInfoFragment::class
     /**
      * Every access creates a fresh fragment with arg attached under the key below.
      */
-    override val fragment: Fragment get() = FamilyMemberInfoFragment().also {
+    override fun getFragment(): Fragment = FamilyMemberInfoFragment().also {
         FragmentArgsUtil.putArguments(
             it,
             "ru.av.feature.loyalty.screens.family.member.view.FAMILY_MEMBER_INFO_SCREEN_ARG" to arg

@@ -12,6 +12,6 @@ class FamilyScreen : FragmentChainStep(0) {
     /**
      * screenClass must name the same class the fragment getter instantiates.
      */
-    override val screenClass: KClass<*> get() = FamilyFragment::class
-    override val fragment: Fragment get() = FamilyFragment()
+    override fun getScreenClass(): KClass<*> = FamilyFragment::class
+    override fun getFragment(): Fragment = FamilyFragment()
 }

@@ -9,9 +9,9 @@ import ru.av.feature.loyalty.screens.family.invitations.view.InvitationFragment
 @Parcelize
 class InvitationScreen : FragmentChainStep(0) {
 
-    override val screenClass: KClass<*> get() = InvitationFragment::class
+    override fun getScreenClass(): KClass<*> = InvitationFragment::class
     /**
      * Built anew on each access; this screen passes no arguments.
      */
-    override val fragment: Fragment get() = InvitationFragment()
+    override fun getFragment(): Fragment = InvitationFragment()
 }

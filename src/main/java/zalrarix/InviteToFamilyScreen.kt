@@ -12,6 +12,6 @@ class InviteToFamilyScreen : FragmentChainStep(0) {
     /**
      * Must match the class created below; a new instance per access.
      */
-    override val screenClass: KClass<*> get() = InviteToFamilyFragment::class
-    override val fragment: Fragment get() = InviteToFamilyFragment()
+    override fun getScreenClass(): KClass<*> = InviteToFamilyFragment::class
+    override fun getFragment(): Fragment = InviteToFamilyFragment()
 }

@@ -8,8 +8,8 @@ import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesFragment
 
 class MyAddressesScreen : FragmentChainStep(0) {
   
-  override val screenClass get() = MyAddressesFragment::class
-  override val fragment: Fragment get() = MyAddressesFragment()
+  override fun getScreenClass() = MyAddressesFragment::class
+  override fun getFragment(): Fragment = MyAddressesFragment()
   
   override fun describeContents() = 0
   

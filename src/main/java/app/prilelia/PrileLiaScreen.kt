@@ -13,13 +13,12 @@ import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
 class PrileLiaScreen(
     val arguments: PrileLiaScreenArguments
 ) : FragmentChainStep(0) {
-    override val screenClass: KClass<*> = PrileLiaFragment::class
+    override fun getScreenClass(): KClass<*> = PrileLiaFragment::class
     /**
      * Every read creates a new fragment and attaches the arguments under a fixed key; that key
      * string has to be read back exactly as written here.
      */
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             val fragment = PrileLiaFragment()
             FragmentArgsUtil.putArguments(
                 fragment,

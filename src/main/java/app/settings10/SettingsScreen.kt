@@ -11,7 +11,7 @@ import ru.av.feature.settings.screens.settings.view.SettingsFragment
  * Stateless step; screenClass is typed KClass<out Fragment>, so only Fragment subclasses fit.
  */
 internal class SettingsScreen : FragmentChainStep() {
-    override val screenClass: KClass<out Fragment> = SettingsFragment::class
+    override fun getScreenClass(): KClass<out Fragment> = SettingsFragment::class
     override fun getFragment(): Fragment = SettingsFragment()
 
     override fun describeContents() = 0

@@ -14,11 +14,9 @@ class AdditionalOptionsScreen(
     private val arguments: GarreVikScreenArguments,
 ) : FragmentChainStep() {
 
-    override val screenClass: KClass<*>
-        get() = AdditionalOptionsFragment::class
+    override fun getScreenClass(): KClass<*> = AdditionalOptionsFragment::class
 
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             // Each access builds a new fragment from the stored arguments.
             val fragment = AdditionalOptionsFragment()
             // The fragment has to read its arguments back under this exact key.

@@ -13,11 +13,9 @@ import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
  */
 class CheckoutScreen : FragmentChainStep(0) {
 
-    override val screenClass: KClass<*>
-        get() = CheckoutFragment::class
+    override fun getScreenClass(): KClass<*> = CheckoutFragment::class
 
-    override val fragment: Fragment
-        get() = CheckoutFragment()
+    override fun getFragment(): Fragment = CheckoutFragment()
 
     override fun describeContents(): Int = 0
 

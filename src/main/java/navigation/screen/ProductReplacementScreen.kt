@@ -12,11 +12,9 @@ import ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment
 
 class ProductReplacementScreen(private val arguments: ProductReplacementArguments) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<*>
-        get() = ProductReplacementFragment::class
+    override fun getScreenClass(): KClass<*> = ProductReplacementFragment::class
 
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             // Each access builds a new fragment from the stored arguments.
             val fragment = ProductReplacementFragment()
             // The key is the fragment's class name, and the fragment has to read its arguments

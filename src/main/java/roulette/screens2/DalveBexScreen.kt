@@ -12,11 +12,9 @@ import ru.av.roulette.screens.host.view.DalveBexFragment
 class DalveBexScreen(
         private val arguments: DalveBexScreenArguments
 ) : FragmentChainStep(0) {
-    override val screenClass: KClass<*>
-        get() = DalveBexFragment::class
+    override fun getScreenClass(): KClass<*> = DalveBexFragment::class
 
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             // Each read of this property builds a fresh fragment instance.
             val screenFragment = DalveBexFragment()
             // The fragment receives its arguments under this exact key, so whatever reads them

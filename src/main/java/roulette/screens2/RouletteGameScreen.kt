@@ -12,11 +12,9 @@ import ru.av.roulette.screens.game.view.RouletteGameHostFragment
 class RouletteGameScreen(
         private val arguments: RouletteGameHostScreenArguments
 ) : FragmentChainStep(0) {
-    override val screenClass: KClass<*>
-        get() = RouletteGameHostFragment::class
+    override fun getScreenClass(): KClass<*> = RouletteGameHostFragment::class
 
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             // Each read of this property builds a fresh fragment instance.
             val screenFragment = RouletteGameHostFragment()
             // The fragment receives its arguments under this exact key, so whatever reads them

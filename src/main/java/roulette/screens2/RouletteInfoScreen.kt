@@ -12,11 +12,9 @@ import ru.av.roulette.screens.info.view.RouletteInfoFragment
 class RouletteInfoScreen(
     private val arguments: Labeled
 ) : FragmentChainStep(0) {
-    override val screenClass: KClass<*>
-        get() = RouletteInfoFragment::class
+    override fun getScreenClass(): KClass<*> = RouletteInfoFragment::class
 
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             // Each read of this property builds a fresh fragment instance.
             val screenFragment = RouletteInfoFragment()
             // The fragment receives its arguments under this exact key, so the reader must use the

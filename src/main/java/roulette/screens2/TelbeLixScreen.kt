@@ -12,11 +12,9 @@ import ru.av.roulette.screens.telbelix.TelbeLixFragment
 class TelbeLixScreen(
     private val arguments: Labeled
 ) : FragmentChainStep(0) {
-    override val screenClass: KClass<*>
-        get() = TelbeLixFragment::class
+    override fun getScreenClass(): KClass<*> = TelbeLixFragment::class
 
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             // Each read of this property builds a fresh fragment instance.
             val screenFragment = TelbeLixFragment()
             // The fragment receives its arguments under this exact key, so the reading side must

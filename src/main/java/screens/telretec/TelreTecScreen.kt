@@ -17,11 +17,9 @@ class TelreTecScreen(
     private val arguments: TelreTecHostScreenArguments
 ) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<*>
-        get() = TelreTecHostFragment::class
+    override fun getScreenClass(): KClass<*> = TelreTecHostFragment::class
 
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             val hostFragment = TelreTecHostFragment()
             // The fragment receives its arguments under this exact key, so whatever reads them
             // must use the identical string.

@@ -17,11 +17,9 @@ class AvAnniversaryDetailsScreen(
     private val arguments: AvAnniversaryDetailsScreenArguments
 ) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<*>
-        get() = AvAnniversaryDetailsFragment::class
+    override fun getScreenClass(): KClass<*> = AvAnniversaryDetailsFragment::class
 
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             // Every read of this property creates a new fragment instance.
             val fragment = AvAnniversaryDetailsFragment()
             // This key must equal the one the fragment reads its arguments from: its qualified

@@ -17,11 +17,9 @@ class MissionsGridScreen(
     private val arguments: AvAnniversaryDetailsScreenArguments
 ) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<*>
-        get() = MissionsGridFragment::class
+    override fun getScreenClass(): KClass<*> = MissionsGridFragment::class
 
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             // Each access builds a fresh fragment carrying the stored arguments.
             val fragment = MissionsGridFragment()
             // The key must match the one MissionsGridFragment uses to read its arguments.

@@ -16,15 +16,13 @@ import ru.av.feature.connections.view.ConnectionsFragment
  */
 class ConnectionsWidgetScreen(@JvmField val widgetId: String) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<*>
-        get() = ConnectionsFragment::class
+    override fun getScreenClass(): KClass<*> = ConnectionsFragment::class
 
     /**
      * Every read of this property builds a new fragment and bundle, so callers should read it once
      * per navigation.
      */
-    override val fragment: Fragment
-        get() = ConnectionsFragment().apply {
+    override fun getFragment(): Fragment = ConnectionsFragment().apply {
             // bundleOf throws IllegalArgumentException for values that are neither Parcelable nor
             // Serializable, so ConnectionsArguments must stay one of them.
             arguments = bundleOf("ru.av.feature.connection.view.CONNECTION_WIDGET_ID" to ConnectionsArguments(widgetId))

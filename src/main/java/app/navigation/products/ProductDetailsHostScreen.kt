@@ -15,8 +15,7 @@ class ProductDetailsHostScreen constructor(
     val arguments: ProductDetailsScreenArguments
 ) : FragmentChainStep(), Parcelable {
 
-    override val screenClass: KClass<*>
-        get() = ProductDetailsFragment::class
+    override fun getScreenClass(): KClass<*> = ProductDetailsFragment::class
 
     override fun getFragment(): Fragment {
         val fragment: Fragment = ProductDetailsHostFragment()

@@ -19,11 +19,9 @@ class ProductDetailsScreen constructor(
      * The name joins the product code and the condition, with a null condition passed as an empty
      * string.
      */
-    override val screenName: String
-        get() = GeneralUtils.concatStrings(arguments.productCode, arguments.condition.orEmpty())
+    override fun getScreenName(): String = GeneralUtils.concatStrings(arguments.productCode, arguments.condition.orEmpty())
 
-    override val screenClass: KClass<*>
-        get() = ProductDetailsFragment::class
+    override fun getScreenClass(): KClass<*> = ProductDetailsFragment::class
 
     override fun getFragment(): Fragment {
         val fragment: Fragment = ProductDetailsFragment()

@@ -13,8 +13,7 @@ class StampProductDetailsScreen constructor(
     val productCode: String
 ) : FragmentChainStep(), Parcelable {
 
-    override val screenClass: KClass<*>
-        get() = StampProductDetailsFragment::class
+    override fun getScreenClass(): KClass<*> = StampProductDetailsFragment::class
 
     override fun getFragment(): Fragment {
         val fragment: Fragment = StampProductDetailsFragment()

@@ -14,8 +14,7 @@ class AddressEditScreen constructor(
     val arguments: AddressEditScreenArguments
 ) : FragmentChainStep(), Parcelable {
 
-    override val screenClass: KClass<*>
-        get() = AddressEditFragment::class
+    override fun getScreenClass(): KClass<*> = AddressEditFragment::class
 
     /**
      * The key must match the string AddressEditFragment reads its arguments from, or the fragment

@@ -14,8 +14,7 @@ class GartaBexScreen constructor(
     val arguments: GartaBexArguments
 ) : FragmentChainStep(), Parcelable {
 
-    override val screenClass: KClass<*>
-        get() = GartaBexFragment::class
+    override fun getScreenClass(): KClass<*> = GartaBexFragment::class
 
     override fun getFragment(): Fragment {
         val fragment: Fragment = GartaBexFragment()

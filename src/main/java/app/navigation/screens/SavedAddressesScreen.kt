@@ -14,8 +14,7 @@ class SavedAddressesScreen constructor(
     val arguments: SavedAddressScreenArguments
 ) : FragmentChainStep(), Parcelable {
 
-    override val screenClass: KClass<*>
-        get() = SavedAddressesFragment::class
+    override fun getScreenClass(): KClass<*> = SavedAddressesFragment::class
 
     /**
      * Arguments go under the saved-addresses fragment's own key. Renaming either side leaves the

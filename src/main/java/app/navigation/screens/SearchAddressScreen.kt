@@ -15,8 +15,7 @@ class SearchAddressScreen constructor(
 ) : FragmentChainStep(),
     Parcelable {
 
-    override val screenClass: KClass<*>
-        get() = SearchAddressFragment::class
+    override fun getScreenClass(): KClass<*> = SearchAddressFragment::class
 
     /**
      * The key string is the contract with SearchAddressFragment. Both sides must spell it

@@ -18,14 +18,12 @@ class StoreLocatorScreen(
     @JvmField val arguments: StoreLocatorFragmentArguments
 ): FragmentChainStep(0) {
 
-    override val screenClass: KClass<*>
-        get() = StoreLocatorFragment::class
+    override fun getScreenClass(): KClass<*> = StoreLocatorFragment::class
 
     /**
      * Every read builds a new fragment with its own argument bundle.
      */
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             val fragment = StoreLocatorFragment()
             val bundle = bundleOf("ru.av.feature.storelocator.screens.host.view.STORE_LOCATOR_FRAGMENT_ARGUMENTS" to arguments)
             fragment.arguments = bundle

@@ -14,15 +14,13 @@ class CardInfoScreen(
     val arguments: CardInfoScreenArg
 ) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<out Fragment>
-        get() = CardInfoFragment::class
+    override fun getScreenClass(): KClass<out Fragment> = CardInfoFragment::class
 
     /**
      * A new fragment is built on every read. Its arguments go under a fixed key that the
      * fragment's reading side must share.
      */
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             val fragment = CardInfoFragment()
             FragmentArgsUtil.putArguments(
                 fragment,

@@ -10,11 +10,9 @@ import ru.av.feature.loyalty.screens.additiontype.view.CardTypesFragment
 
 class CardTypesScreen : FragmentChainStep(0) {
 
-    override val screenClass: KClass<out Fragment>
-        get() = CardTypesFragment::class
+    override fun getScreenClass(): KClass<out Fragment> = CardTypesFragment::class
 
-    override val fragment: Fragment
-        get() = CardTypesFragment()
+    override fun getFragment(): Fragment = CardTypesFragment()
 
     override fun describeContents() = 0
 

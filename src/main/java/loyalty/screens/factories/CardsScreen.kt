@@ -14,15 +14,13 @@ class CardsScreen(
     val arguments: CardsFragmentArguments
 ) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<out Fragment>
-        get() = CardsFragment::class
+    override fun getScreenClass(): KClass<out Fragment> = CardsFragment::class
 
     /**
      * Each access returns a new fragment. The key string is fixed and must equal the one the
      * fragment uses to read its arguments.
      */
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             val fragment = CardsFragment()
             FragmentArgsUtil.putArguments(
                 fragment,

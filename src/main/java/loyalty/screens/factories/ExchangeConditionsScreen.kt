@@ -10,11 +10,9 @@ import ru.av.feature.loyalty.screens.exchangeconditions.view.ExchangeConditionsF
 
 class ExchangeConditionsScreen : FragmentChainStep(0) {
 
-    override val screenClass: KClass<out Fragment>
-        get() = ExchangeConditionsFragment::class
+    override fun getScreenClass(): KClass<out Fragment> = ExchangeConditionsFragment::class
 
-    override val fragment: Fragment
-        get() = ExchangeConditionsFragment()
+    override fun getFragment(): Fragment = ExchangeConditionsFragment()
 
     override fun describeContents() = 0
 

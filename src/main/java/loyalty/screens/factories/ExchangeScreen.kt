@@ -14,15 +14,13 @@ class ExchangeScreen(
     val arguments: ExchangeScreenArguments
 ) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<out Fragment>
-        get() = ExchangeFragment::class
+    override fun getScreenClass(): KClass<out Fragment> = ExchangeFragment::class
 
     /**
      * Each access builds a new fragment. The arguments go under a fixed key that the fragment's
      * reading code must share.
      */
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             val fragment = ExchangeFragment()
             FragmentArgsUtil.putArguments(
                 fragment,

@@ -14,15 +14,13 @@ class FenvaTixScreen(
     val arguments: PaymentSource
 ) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<out Fragment>
-        get() = FenvaTixFragment::class
+    override fun getScreenClass(): KClass<out Fragment> = FenvaTixFragment::class
 
     /**
      * Each read builds a new fragment. The arguments are stored under a fixed key, and the
      * fragment must read them back with exactly that key.
      */
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             val fragment = FenvaTixFragment()
             FragmentArgsUtil.putArguments(
                 fragment,

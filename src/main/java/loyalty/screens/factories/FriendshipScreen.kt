@@ -14,11 +14,9 @@ class FriendshipScreen(
     val arguments: FriendshipScreenArguments
 ) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<out Fragment>
-        get() = FriendshipFragment::class
+    override fun getScreenClass(): KClass<out Fragment> = FriendshipFragment::class
 
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             val fragment = FriendshipFragment()
             FragmentArgsUtil.putArguments(
                 fragment,

@@ -13,15 +13,13 @@ class UserPointsTransferScreen(
     val arguments: ParcelableMarker
 ) : FragmentChainStep(0) {
 
-    override val screenClass: KClass<out Fragment>
-        get() = UserPointsTransferFragment::class
+    override fun getScreenClass(): KClass<out Fragment> = UserPointsTransferFragment::class
 
     /**
      * Each access builds a new fragment. The arguments are stored under a fixed key that the
      * fragment must read with the same string.
      */
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
             val fragment = UserPointsTransferFragment()
             FragmentArgsUtil.putArguments(
                 fragment,
