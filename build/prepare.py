@@ -6,7 +6,7 @@
 2. The AARs that maven-dependency-plugin copied to target/aars: each one's classes (classes.jar, libs/*.jar)
    unpacked into target/classes, its res/ into target/aar-res/<name>, rewritten for Debian's aapt
    (Android 10's), which predates some newer resource constructs.
-3. aapt: R.java for ru.av.vkusomania and, with --extra-packages, for edna.chatcenter.ui, edna.chatcenter.core
+3. aapt: R.java for ru.av.vkusomania and, with --extra-packages, for edna.chatcenter.ui, edna.chatcenter.core, spay.sdk
    and each AAR's package; the linked resources in target/resources.ap_, which Robolectric loads through
    com/android/tools/test_config.properties.
 4. A ViewBinding class for each layout of src/main/res/layout, in ru.av.vkusomania.databinding.
@@ -25,7 +25,7 @@ T = os.path.join(ROOT, "target")
 GEN = os.path.join(T, "generated-sources")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "ru.av.vkusomania"
-OWN_R_PACKAGES = ["edna.chatcenter.ui", "edna.chatcenter.core"]
+OWN_R_PACKAGES = ["edna.chatcenter.ui", "edna.chatcenter.core", "spay.sdk"]
 ANDROID_NS = "{http://schemas.android.com/apk/res/android}"
 
 
