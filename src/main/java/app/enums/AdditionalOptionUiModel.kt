@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 
 /**
  * This type has no diff key. It is written inline by AdditionalOptionsItemModel.
@@ -16,7 +15,21 @@ data class AdditionalOptionUiModel(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AdditionalOptionUiModel> = ModelCreator(2) as Parcelable.Creator<AdditionalOptionUiModel>
+        val CREATOR: Parcelable.Creator<AdditionalOptionUiModel> = object : Parcelable.Creator<AdditionalOptionUiModel> {
+            override fun createFromParcel(source: Parcel): AdditionalOptionUiModel {
+    // A nullable Int is a presence flag followed by the value, and the value is read only when the
+    // flag is nonzero. For example, [1, 42] gives 42 and [0] gives null.
+    val imageResId = if (source.readInt() == 0) null else source.readInt()
+    val title = source.readString()!!
+    // Booleans travel as ints, and any nonzero value reads as true.
+    val isDefault = source.readInt() != 0
+    val isConfirmation = source.readInt() != 0
+    val isEnabled = source.readInt() != 0
+    return AdditionalOptionUiModel(imageResId, title, isDefault, isConfirmation, isEnabled)
+            }
+
+            override fun newArray(size: Int): Array<AdditionalOptionUiModel?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents() = 0

@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 import app.util.CodecUtils
 
 data class AdditionalOptionsItemModel(
@@ -17,7 +16,16 @@ data class AdditionalOptionsItemModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AdditionalOptionsItemModel> = ModelCreator(5) as Parcelable.Creator<AdditionalOptionsItemModel>
+        val CREATOR: Parcelable.Creator<AdditionalOptionsItemModel> = object : Parcelable.Creator<AdditionalOptionsItemModel> {
+            override fun createFromParcel(source: Parcel): AdditionalOptionsItemModel {
+    // A list is a count followed by that many elements. A count of 0 gives an empty list, and a
+    // negative count makes the ArrayList constructor throw.
+    val optionUiModels = source.readInt().let { size -> ArrayList<AdditionalOptionUiModel>(size).apply {	repeat(size) { add(AdditionalOptionUiModel.CREATOR.createFromParcel(source)) }	} }
+    return AdditionalOptionsItemModel(optionUiModels)
+            }
+
+            override fun newArray(size: Int): Array<AdditionalOptionsItemModel?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents() = 0

@@ -1,9 +1,10 @@
 package app.enums
 
+import android.os.Parcelable
 import app.diff.DiffItem
 
 abstract class BaseUiModel :
-    DiffItem {
+    DiffItem, Parcelable {
     /**
      * Final, so content comparison always goes through the subclass's equals.
      */
@@ -14,7 +15,7 @@ abstract class BaseUiModel :
     /**
      * The payload is the whole new item, not a field-level difference.
      */
-    override fun getChangePayload(other: DiffItem): Any {
+    override fun getChangePayload(other: DiffItem): Any? {
         return other
     }
 }

@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 
 data class ExpandableTextUIModel(
 	val text: String,
@@ -26,7 +25,15 @@ data class ExpandableTextUIModel(
 
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<ExpandableTextUIModel> = ModelCreator(3) as Parcelable.Creator<ExpandableTextUIModel>
+		val CREATOR: Parcelable.Creator<ExpandableTextUIModel> = object : Parcelable.Creator<ExpandableTextUIModel> {
+            override fun createFromParcel(source: Parcel): ExpandableTextUIModel {
+    val text = source.readString()!!
+    val isExpanded = source.readInt() != 0
+    return ExpandableTextUIModel(text, isExpanded)
+            }
+
+            override fun newArray(size: Int): Array<ExpandableTextUIModel?> = arrayOfNulls(size)
+        }
 	}
 
 	override fun describeContents() = 0

@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 
 data class FarmerInfoItemModel(
     val link: String
@@ -16,7 +15,14 @@ data class FarmerInfoItemModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FarmerInfoItemModel> = ModelCreator(6) as Parcelable.Creator<FarmerInfoItemModel>
+        val CREATOR: Parcelable.Creator<FarmerInfoItemModel> = object : Parcelable.Creator<FarmerInfoItemModel> {
+            override fun createFromParcel(source: Parcel): FarmerInfoItemModel {
+    val farmerArtisanInfo = source.readString()!!
+    return FarmerInfoItemModel(farmerArtisanInfo)
+            }
+
+            override fun newArray(size: Int): Array<FarmerInfoItemModel?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents() = 0

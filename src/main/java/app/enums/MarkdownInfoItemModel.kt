@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 
 class MarkdownInfoItemModel(
     val title: String?,
@@ -56,6 +55,15 @@ class MarkdownInfoItemModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MarkdownInfoItemModel> = ModelCreator(8) as Parcelable.Creator<MarkdownInfoItemModel>
+        val CREATOR: Parcelable.Creator<MarkdownInfoItemModel> = object : Parcelable.Creator<MarkdownInfoItemModel> {
+            override fun createFromParcel(source: Parcel): MarkdownInfoItemModel {
+    val name = source.readString()!!
+    val code = source.readString()!!
+    val tagUrl = source.readString()!!
+    return MarkdownInfoItemModel(name, code, tagUrl)
+            }
+
+            override fun newArray(size: Int): Array<MarkdownInfoItemModel?> = arrayOfNulls(size)
+        }
     }
 }

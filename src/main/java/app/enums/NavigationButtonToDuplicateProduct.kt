@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 
 class NavigationButtonToDuplicateProduct(
     val tagViewVisibility: Boolean,
@@ -57,6 +56,16 @@ class NavigationButtonToDuplicateProduct(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NavigationButtonToDuplicateProduct> = ModelCreator(9) as Parcelable.Creator<NavigationButtonToDuplicateProduct>
+        val CREATOR: Parcelable.Creator<NavigationButtonToDuplicateProduct> = object : Parcelable.Creator<NavigationButtonToDuplicateProduct> {
+            override fun createFromParcel(source: Parcel): NavigationButtonToDuplicateProduct {
+    val isTopSectionVisible = source.readInt() != 0
+    val imagePath = source.readInt()
+    val contrastColor = source.readInt()
+    val gradient = source.readString()!!
+    return NavigationButtonToDuplicateProduct(isTopSectionVisible, imagePath, contrastColor, gradient)
+            }
+
+            override fun newArray(size: Int): Array<NavigationButtonToDuplicateProduct?> = arrayOfNulls(size)
+        }
     }
 }

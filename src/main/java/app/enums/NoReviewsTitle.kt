@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 
 class NoReviewsTitle : BaseUiModel() {
 
@@ -32,6 +31,13 @@ class NoReviewsTitle : BaseUiModel() {
         val instance = NoReviewsTitle()
 
         @JvmField
-        val CREATOR: Parcelable.Creator<NoReviewsTitle> = ModelCreator(10) as Parcelable.Creator<NoReviewsTitle>
+        val CREATOR: Parcelable.Creator<NoReviewsTitle> = object : Parcelable.Creator<NoReviewsTitle> {
+            override fun createFromParcel(source: Parcel): NoReviewsTitle {
+    source.readInt()
+    return NoReviewsTitle.instance
+            }
+
+            override fun newArray(size: Int): Array<NoReviewsTitle?> = arrayOfNulls(size)
+        }
     }
 }

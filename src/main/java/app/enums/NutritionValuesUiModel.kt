@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 
 /**
  * Values are kept as nullable display strings rather than numbers.
@@ -39,7 +38,18 @@ data class NutritionValuesUiModel(
 
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<NutritionValuesUiModel> = ModelCreator(4) as Parcelable.Creator<NutritionValuesUiModel>
+		val CREATOR: Parcelable.Creator<NutritionValuesUiModel> = object : Parcelable.Creator<NutritionValuesUiModel> {
+            override fun createFromParcel(source: Parcel): NutritionValuesUiModel {
+    val proteinsKey = source.readString()!!
+    val proteinsValue = source.readString()!!
+    val fatsKey = source.readString()!!
+    val fatsValue = source.readString()!!
+    val carbohydratesKey = source.readString()!!
+    return NutritionValuesUiModel(proteinsKey, proteinsValue, fatsKey, fatsValue, carbohydratesKey)
+            }
+
+            override fun newArray(size: Int): Array<NutritionValuesUiModel?> = arrayOfNulls(size)
+        }
 	}
 
 	override fun describeContents() = 0

@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 
 class ProductCharacteristicsItemUiModel(
     val nutritionValues: NutritionValuesUiModel,
@@ -52,6 +51,17 @@ class ProductCharacteristicsItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductCharacteristicsItemUiModel> = ModelCreator(11) as Parcelable.Creator<ProductCharacteristicsItemUiModel>
+        val CREATOR: Parcelable.Creator<ProductCharacteristicsItemUiModel> = object : Parcelable.Creator<ProductCharacteristicsItemUiModel> {
+            override fun createFromParcel(source: Parcel): ProductCharacteristicsItemUiModel {
+    // Nested models are read inline with no presence flag, so all three must be non-null when
+    // written.
+    val descriptionValues = NutritionValuesUiModel.CREATOR.createFromParcel(source)
+    val ingredientsValues = ExpandableTextUIModel.CREATOR.createFromParcel(source)
+    val packageInfoValues = ExpandableTextUIModel.CREATOR.createFromParcel(source)
+    return ProductCharacteristicsItemUiModel(descriptionValues, ingredientsValues, packageInfoValues)
+            }
+
+            override fun newArray(size: Int): Array<ProductCharacteristicsItemUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 import app.productdetail.ProductDetailsTab
 
 class ProductDetailsTitleItem(
@@ -40,6 +39,15 @@ class ProductDetailsTitleItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductDetailsTitleItem> = ModelCreator(13) as Parcelable.Creator<ProductDetailsTitleItem>
+        val CREATOR: Parcelable.Creator<ProductDetailsTitleItem> = object : Parcelable.Creator<ProductDetailsTitleItem> {
+            override fun createFromParcel(source: Parcel): ProductDetailsTitleItem {
+    // The enum is restored by name. A name not in ProductDetailsTab makes valueOf throw
+    // IllegalArgumentException.
+    val selectedTab = ProductDetailsTab.valueOf(source.readString()!!)
+    return ProductDetailsTitleItem(selectedTab)
+            }
+
+            override fun newArray(size: Int): Array<ProductDetailsTitleItem?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 
 class ProductInfoItemUiModel(
     val key: String,
@@ -61,6 +60,17 @@ class ProductInfoItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductInfoItemUiModel> = ModelCreator(14) as Parcelable.Creator<ProductInfoItemUiModel>
+        val CREATOR: Parcelable.Creator<ProductInfoItemUiModel> = object : Parcelable.Creator<ProductInfoItemUiModel> {
+            override fun createFromParcel(source: Parcel): ProductInfoItemUiModel {
+    val url = source.readString()!!
+    val imgTitle = source.readString()!!
+    val subtitle = source.readString()!!
+    val verificationUrl = source.readString()!!
+    val hasVigencyScanUrl = source.readInt() != 0
+    return ProductInfoItemUiModel(url, imgTitle, subtitle, verificationUrl, hasVigencyScanUrl)
+            }
+
+            override fun newArray(size: Int): Array<ProductInfoItemUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.enums
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.events6.ModelCreator
 
 data class ProductReviewCategoryUiModel(
     val numberKey: String,
@@ -22,7 +21,17 @@ data class ProductReviewCategoryUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductReviewCategoryUiModel> = ModelCreator(23) as Parcelable.Creator<ProductReviewCategoryUiModel>
+        val CREATOR: Parcelable.Creator<ProductReviewCategoryUiModel> = object : Parcelable.Creator<ProductReviewCategoryUiModel> {
+            override fun createFromParcel(source: Parcel): ProductReviewCategoryUiModel {
+    val title = source.readString()!!
+    // A float and a long are read, so the writer must use writeFloat and writeLong, not writeInt.
+    val percentage = source.readFloat()
+    val count = source.readLong()
+    return ProductReviewCategoryUiModel(title, percentage, count)
+            }
+
+            override fun newArray(size: Int): Array<ProductReviewCategoryUiModel?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents() = 0

@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 
 /**
  * List row for a single review. equals, hashCode and toString cover all fourteen fields, so any
@@ -137,7 +136,29 @@ class ProductReviewUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(15)
+        val CREATOR: Parcelable.Creator<ProductReviewUiModel> = object : Parcelable.Creator<ProductReviewUiModel> {
+            override fun createFromParcel(source: Parcel): ProductReviewUiModel {
+    val accountId = source.readString()!!
+    val fullProfileName = source.readString()!!
+    val formattedProfileName = source.readString()!!
+    val commentText = source.readString()!!
+    val formattedDate = source.readString()!!
+    val subtitle = source.readString()!!
+    val rating = source.readInt()
+    val responseText = source.readInt()
+    val responseTitleStyle = source.readInt()
+    val responseAddedAt = source.readString()!!
+    val positiveVotePercent = source.readInt()
+    val scoreTitleStyle = source.readInt()
+    // Optional nested models use a presence flag, then the model's own fields. A flag of 0 leaves
+    // nothing else to read.
+    val likeButton = if (source.readInt() == 0) null else ReviewButtonUiModel.CREATOR.createFromParcel(source)
+    val dislikeButton = if (source.readInt() == 0) null else ReviewButtonUiModel.CREATOR.createFromParcel(source)
+    return ProductReviewUiModel(accountId, fullProfileName, formattedProfileName, commentText, formattedDate, subtitle, rating, responseText, responseTitleStyle, responseAddedAt, positiveVotePercent, scoreTitleStyle, likeButton, dislikeButton)
+            }
+
+            override fun newArray(size: Int): Array<ProductReviewUiModel?> = arrayOfNulls(size)
+        }
 
     }
 }

@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 import app.util.CodecUtils
 
 /**
@@ -70,7 +69,17 @@ class ProductReviewsCategoriesUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(16)
+        val CREATOR: Parcelable.Creator<ProductReviewsCategoriesUiModel> = object : Parcelable.Creator<ProductReviewsCategoriesUiModel> {
+            override fun createFromParcel(source: Parcel): ProductReviewsCategoriesUiModel {
+    val ratingValue = source.readInt()
+    val isWriteReviewButtonVisible = source.readInt() != 0
+    val isEmptySearch = source.readInt() != 0
+    val categoryUiModels = source.readInt().let { size -> ArrayList<ProductReviewCategoryUiModel>(size).apply {	repeat(size) { add(ProductReviewCategoryUiModel.CREATOR.createFromParcel(source)) }	} }
+    return ProductReviewsCategoriesUiModel(ratingValue, isWriteReviewButtonVisible, isEmptySearch, categoryUiModels)
+            }
+
+            override fun newArray(size: Int): Array<ProductReviewsCategoriesUiModel?> = arrayOfNulls(size)
+        }
 
     }
 }

@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 
 data class ProductTagUiModel(
     val id: String,
@@ -38,6 +37,14 @@ data class ProductTagUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductTagUiModel> = ModelCreator(24) as Parcelable.Creator<ProductTagUiModel>
+        val CREATOR: Parcelable.Creator<ProductTagUiModel> = object : Parcelable.Creator<ProductTagUiModel> {
+            override fun createFromParcel(source: Parcel): ProductTagUiModel {
+    val type = source.readString()!!
+    val data = source.readString()!!
+    return ProductTagUiModel(type, data)
+            }
+
+            override fun newArray(size: Int): Array<ProductTagUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.enums
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorRes
-import app.events6.ModelCreator
 
 data class ReviewButtonUiModel(
     @ColorRes val textColor: Int,
@@ -13,7 +12,18 @@ data class ReviewButtonUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ReviewButtonUiModel> = ModelCreator(25) as Parcelable.Creator<ReviewButtonUiModel>
+        val CREATOR: Parcelable.Creator<ReviewButtonUiModel> = object : Parcelable.Creator<ReviewButtonUiModel> {
+            override fun createFromParcel(source: Parcel): ReviewButtonUiModel {
+    val isVoted = source.readInt() != 0
+    val count = source.readInt()
+    val iconRes = source.readInt()
+    // The parcel order is isVoted, count, iconRes, while the constructor takes count, iconRes,
+    // isVoted. The writer has to follow the parcel order.
+    return ReviewButtonUiModel(count, iconRes, isVoted)
+            }
+
+            override fun newArray(size: Int): Array<ReviewButtonUiModel?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents() = 0

@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 
 /**
  * Expand/collapse row; its only state is isExpanded.
@@ -47,7 +46,14 @@ class ShowMoreItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(18)
+        val CREATOR: Parcelable.Creator<ShowMoreItemUiModel> = object : Parcelable.Creator<ShowMoreItemUiModel> {
+            override fun createFromParcel(source: Parcel): ShowMoreItemUiModel {
+    val isCollapsed = source.readInt() != 0
+    return ShowMoreItemUiModel(isCollapsed)
+            }
+
+            override fun newArray(size: Int): Array<ShowMoreItemUiModel?> = arrayOfNulls(size)
+        }
 
     }
 }

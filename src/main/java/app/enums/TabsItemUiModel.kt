@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 import app.productdetail.ProductDetailsTab
 
 class TabsItemUiModel(
@@ -46,7 +45,14 @@ class TabsItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(19)
+        val CREATOR: Parcelable.Creator<TabsItemUiModel> = object : Parcelable.Creator<TabsItemUiModel> {
+            override fun createFromParcel(source: Parcel): TabsItemUiModel {
+    val tab = ProductDetailsTab.valueOf(source.readString()!!)
+    return TabsItemUiModel(tab)
+            }
+
+            override fun newArray(size: Int): Array<TabsItemUiModel?> = arrayOfNulls(size)
+        }
 
     }
 }

@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 import app.util.CodecUtils
 
 /**
@@ -50,7 +49,14 @@ class TagsItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(20)
+        val CREATOR: Parcelable.Creator<TagsItemUiModel> = object : Parcelable.Creator<TagsItemUiModel> {
+            override fun createFromParcel(source: Parcel): TagsItemUiModel {
+    val productTags = source.readInt().let { size -> ArrayList<ProductTagUiModel>(size).apply {	repeat(size) { add(ProductTagUiModel.CREATOR.createFromParcel(source)) }	} }
+    return TagsItemUiModel(productTags)
+            }
+
+            override fun newArray(size: Int): Array<TagsItemUiModel?> = arrayOfNulls(size)
+        }
 
     }
 }

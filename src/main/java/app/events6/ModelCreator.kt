@@ -59,40 +59,6 @@ class ModelCreator(val idx: Int) : Parcelable.Creator<Any> {
             source.readInt()
             ReviewScreenOpened
         }
-   2-> {
-    // A nullable Int is a presence flag followed by the value, and the value is read only when the
-    // flag is nonzero. For example, [1, 42] gives 42 and [0] gives null.
-    val imageResId = if (source.readInt() == 0) null else source.readInt()
-    val title = source.readString()!!
-    // Booleans travel as ints, and any nonzero value reads as true.
-    val isDefault = source.readInt() != 0
-    val isConfirmation = source.readInt() != 0
-    val isEnabled = source.readInt() != 0
-    AdditionalOptionUiModel(imageResId, title, isDefault, isConfirmation, isEnabled)
-        }
-         3-> {
-    val text = source.readString()!!
-    val isExpanded = source.readInt() != 0
-    ExpandableTextUIModel(text, isExpanded)
-        }
-    4-> {
-    val proteinsKey = source.readString()!!
-    val proteinsValue = source.readString()!!
-    val fatsKey = source.readString()!!
-    val fatsValue = source.readString()!!
-    val carbohydratesKey = source.readString()!!
-    NutritionValuesUiModel(proteinsKey, proteinsValue, fatsKey, fatsValue, carbohydratesKey)
-        }
- 5-> {
-    // A list is a count followed by that many elements. A count of 0 gives an empty list, and a
-    // negative count makes the ArrayList constructor throw.
-    val optionUiModels = source.readInt().let { size -> ArrayList<AdditionalOptionUiModel>(size).apply {	repeat(size) { add(AdditionalOptionUiModel.CREATOR.createFromParcel(source)) }	} }
-    AdditionalOptionsItemModel(optionUiModels)
-        }
- 6-> {
-    val farmerArtisanInfo = source.readString()!!
-    FarmerInfoItemModel(farmerArtisanInfo)
-        }
     7-> {
     val trayCode = source.readString()!!
     val trayTitle = source.readString()!!
@@ -107,31 +73,6 @@ class ModelCreator(val idx: Int) : Parcelable.Creator<Any> {
     // writeParcelable here and writeToParcel for the CREATOR reads.
     val linkedProductUiModels = source.readInt().let { size -> ArrayList<LinkedProductsItemModel>(size).apply {	repeat(size) { add(source.readParcelable<LinkedProductsItemModel>(LinkedProductsItemModel::class.java.classLoader)!!) }	} }
     LinkedProductsItemModel(trayCode, trayTitle, trayTip, engagementColor, calloutColor, itemsLink, isDashedLine, priceMnPerConsumption, linkedProductUiModels)
-        }
-         8-> {
-    val name = source.readString()!!
-    val code = source.readString()!!
-    val tagUrl = source.readString()!!
-    MarkdownInfoItemModel(name, code, tagUrl)
-        }
-         9-> {
-    val isTopSectionVisible = source.readInt() != 0
-    val imagePath = source.readInt()
-    val contrastColor = source.readInt()
-    val gradient = source.readString()!!
-    NavigationButtonToDuplicateProduct(isTopSectionVisible, imagePath, contrastColor, gradient)
-        }
-         10-> {
-    source.readInt()
-    NoReviewsTitle
-        }
-        11-> {
-    // Nested models are read inline with no presence flag, so all three must be non-null when
-    // written.
-    val descriptionValues = NutritionValuesUiModel.CREATOR.createFromParcel(source)
-    val ingredientsValues = ExpandableTextUIModel.CREATOR.createFromParcel(source)
-    val packageInfoValues = ExpandableTextUIModel.CREATOR.createFromParcel(source)
-    ProductCharacteristicsItemUiModel(descriptionValues, ingredientsValues, packageInfoValues)
         }
         12-> {
     val id = source.readString()!!
@@ -151,61 +92,9 @@ class ModelCreator(val idx: Int) : Parcelable.Creator<Any> {
     val product = source.readSerializable() as Product
     ProductDetailsHeaderItemUiModel(id, urls, title, isFavorite, priceLabelBg, isCatalogLabelVisible, isCopyCatalogLabelVisible, tags, hasPrescription, packagePriceLabel, isHistoryOrder, shareTitle, shareUrl, product)
         }
-        13-> {
-    // The enum is restored by name. A name not in ProductDetailsTab makes valueOf throw
-    // IllegalArgumentException.
-    val selectedTab = ProductDetailsTab.valueOf(source.readString()!!)
-    ProductDetailsTitleItem(selectedTab)
-        }
- 14-> {
-    val url = source.readString()!!
-    val imgTitle = source.readString()!!
-    val subtitle = source.readString()!!
-    val verificationUrl = source.readString()!!
-    val hasVigencyScanUrl = source.readInt() != 0
-    ProductInfoItemUiModel(url, imgTitle, subtitle, verificationUrl, hasVigencyScanUrl)
-        }
-         15-> {
-    val accountId = source.readString()!!
-    val fullProfileName = source.readString()!!
-    val formattedProfileName = source.readString()!!
-    val commentText = source.readString()!!
-    val formattedDate = source.readString()!!
-    val subtitle = source.readString()!!
-    val rating = source.readInt()
-    val responseText = source.readInt()
-    val responseTitleStyle = source.readInt()
-    val responseAddedAt = source.readString()!!
-    val positiveVotePercent = source.readInt()
-    val scoreTitleStyle = source.readInt()
-    // Optional nested models use a presence flag, then the model's own fields. A flag of 0 leaves
-    // nothing else to read.
-    val likeButton = if (source.readInt() == 0) null else ReviewButtonUiModel.CREATOR.createFromParcel(source)
-    val dislikeButton = if (source.readInt() == 0) null else ReviewButtonUiModel.CREATOR.createFromParcel(source)
-    ProductReviewUiModel(accountId, fullProfileName, formattedProfileName, commentText, formattedDate, subtitle, rating, responseText, responseTitleStyle, responseAddedAt, positiveVotePercent, scoreTitleStyle, likeButton, dislikeButton)
-        }
-         16-> {
-    val ratingValue = source.readInt()
-    val isWriteReviewButtonVisible = source.readInt() != 0
-    val isEmptySearch = source.readInt() != 0
-    val categoryUiModels = source.readInt().let { size -> ArrayList<ProductReviewCategoryUiModel>(size).apply {	repeat(size) { add(ProductReviewCategoryUiModel.CREATOR.createFromParcel(source)) }	} }
-    ProductReviewsCategoriesUiModel(ratingValue, isWriteReviewButtonVisible, isEmptySearch, categoryUiModels)
-        }
          17-> {
     val action = ProductDetailsAction.valueOf(source.readString()!!)
     ReviewsButtonUiModel(action)
-        }
-         18-> {
-    val isCollapsed = source.readInt() != 0
-    ShowMoreItemUiModel(isCollapsed)
-        }
-         19-> {
-    val tab = ProductDetailsTab.valueOf(source.readString()!!)
-    TabsItemUiModel(tab)
-        }
-         20-> {
-    val productTags = source.readInt().let { size -> ArrayList<ProductTagUiModel>(size).apply {	repeat(size) { add(ProductTagUiModel.CREATOR.createFromParcel(source)) }	} }
-    TagsItemUiModel(productTags)
         }
          21-> {
     val isLoading = source.readInt() != 0
@@ -244,26 +133,6 @@ class ModelCreator(val idx: Int) : Parcelable.Creator<Any> {
     // are read with readParcelable.
     val expandedImages = if (source.readInt() == 0) null else source.readInt().let { size -> ArrayList<ProductImageUiModel>(size).apply {	repeat(size) { add(source.readParcelable<ProductImageUiModel>(ProductImageUiModel::class.java.classLoader)!!) }	} }
     ProductImageUiModel(id, url, backgroundColor, infoColor, expandedImages)
-        }
-        23-> {
-    val title = source.readString()!!
-    // A float and a long are read, so the writer must use writeFloat and writeLong, not writeInt.
-    val percentage = source.readFloat()
-    val count = source.readLong()
-    ProductReviewCategoryUiModel(title, percentage, count)
-        }
-         24-> {
-    val type = source.readString()!!
-    val data = source.readString()!!
-    ProductTagUiModel(type, data)
-        }
-         25-> {
-    val isVoted = source.readInt() != 0
-    val count = source.readInt()
-    val iconRes = source.readInt()
-    // The parcel order is isVoted, count, iconRes, while the constructor takes count, iconRes,
-    // isVoted. The writer has to follow the parcel order.
-    ReviewButtonUiModel(count, iconRes, isVoted)
         }
          26-> {
     val spannedString = AppUtils.readSpannedString(source)
@@ -310,30 +179,11 @@ class ModelCreator(val idx: Int) : Parcelable.Creator<Any> {
             return when (idx) {
         0 -> arrayOfNulls<ErrorState>(size)
         1 -> arrayOfNulls<ReviewScreenOpened>(size)
-        2 -> arrayOfNulls<AdditionalOptionUiModel>(size)
-        3 -> arrayOfNulls<ExpandableTextUIModel>(size)
-        4 -> arrayOfNulls<NutritionValuesUiModel>(size)
-        5 -> arrayOfNulls<AdditionalOptionsItemModel>(size)
-        6 -> arrayOfNulls<FarmerInfoItemModel>(size)
         7 -> arrayOfNulls<LinkedProductsItemModel>(size)
-        8 -> arrayOfNulls<MarkdownInfoItemModel>(size)
-        9 -> arrayOfNulls<NavigationButtonToDuplicateProduct>(size)
-       10-> arrayOfNulls<NoReviewsTitle>(size)
-        11-> arrayOfNulls<ProductCharacteristicsItemUiModel>(size)
         12-> arrayOfNulls<ProductDetailsHeaderItemUiModel>(size)
-        13-> arrayOfNulls<ProductDetailsTitleItem>(size)
-        14-> arrayOfNulls<ProductInfoItemUiModel>(size)
-        15-> arrayOfNulls<ProductReviewUiModel>(size)
-        16-> arrayOfNulls<ProductReviewsCategoriesUiModel>(size)
         17-> arrayOfNulls<ReviewsButtonUiModel>(size)
-        18-> arrayOfNulls<ShowMoreItemUiModel>(size)
-        19-> arrayOfNulls<TabsItemUiModel>(size)
-        20-> arrayOfNulls<TagsItemUiModel>(size)
        21-> arrayOfNulls<ProductDetailsUiModel>(size)
         22-> arrayOfNulls<ProductImageUiModel>(size)
-        23-> arrayOfNulls<ProductReviewCategoryUiModel>(size)
-        24->arrayOfNulls<ProductTagUiModel>(size)
-       25->  arrayOfNulls<ReviewButtonUiModel>(size)
        26-> arrayOfNulls<DescriptionItem>(size)
          27->arrayOfNulls<FullPriceItem>(size)
          28-> arrayOfNulls<HeaderItem>(size)

@@ -405,7 +405,7 @@ object CodecUtils {
     }
 
     @JvmStatic
-    fun writeListSizeAndIterator(list: List<*>, parcel: Parcel): Iterator<Any?> {
+    fun <T> writeListSizeAndIterator(list: List<T>, parcel: Parcel): Iterator<T> {
         var iterator = list.iterator()
         parcel.writeInt(list.size)
         return iterator
