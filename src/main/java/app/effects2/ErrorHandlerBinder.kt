@@ -10,7 +10,7 @@ class ErrorHandlerBinder(
 
     fun bindErrors(lifecycleOwner: LifecycleOwner) {
         // Every AlertEffect from the handler goes to an ErrorObserver, scoped to lifecycleOwner.
-        errorHandlerViewModelDelegate.effects.observe(lifecycleOwner, ErrorObserver(this, 0))
+        errorHandlerViewModelDelegate.effects.observe(lifecycleOwner, ErrorObserver(this))
     }
 
 }

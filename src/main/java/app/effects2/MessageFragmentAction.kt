@@ -1,7 +1,7 @@
 package app.effects2
 
 import app.events2.Action2
-import updates.MessageAction
+import updates.MessageFragmentAction as MessageAction
 
 /**
  * retryAction runs only for CheckedResult actions and may be null.

@@ -2,12 +2,10 @@ package app.module
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import buffering.ChannelFactory
-import collectors.ObserverCollector
-import flows.ChannelReceiveFlow
-import launching.Launcher
-import lifecyclescope.LifecycleScopes
-import messaging.MessageChannel
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 import ru.av.core.presentation.lifecycle.MulticastSingleLiveEvent
 
 /**
@@ -18,21 +16,22 @@ class EffectObserver(val kind: Int) : EffectFlow {
 
     // Kind 1 delivers effects through a channel, any other kind through a live event.
     val delegate: Any = if (kind != 1) {
-        MulticastSingleLiveEvent()
+        MulticastSingleLiveEvent<Effect>()
     } else {
-        ChannelFactory.create(-2, null, 6)
+        Channel<Effect>(Channel.BUFFERED)
     }
 
     /**
      * Kind 0 registers on the live event with the owner. Any other kind launches a collector in
      * the scope LifecycleScopes gives for the owner, one new collector per call.
      */
-    fun observe(lifecycleOwner: LifecycleOwner, observer: Observer<Effect>) {
+    override fun observe(lifecycleOwner: LifecycleOwner, observer: Observer<Effect>) {
         when (kind) {
-            0 -> (delegate as MulticastSingleLiveEvent).observe(lifecycleOwner, observer)
-            else -> Launcher.launch(LifecycleScopes.of(lifecycleOwner), null, 0, {
-                ChannelReceiveFlow(delegate as MessageChannel, false).collect(ObserverCollector(observer, 2))
-            }, 3)
+            0 -> (delegate as MulticastSingleLiveEvent<Effect>).observe(lifecycleOwner, observer)
+            else -> lifecycleOwner.lifecycleScope.launch {
+                @Suppress("UNCHECKED_CAST")
+                (delegate as Channel<Effect>).receiveAsFlow().collect { observer.onChanged(it) }
+            }
         }
     }
 
@@ -42,8 +41,8 @@ class EffectObserver(val kind: Int) : EffectFlow {
      */
     fun sendEffect(effect: Effect) {
         when (kind) {
-            0 -> (delegate as MulticastSingleLiveEvent).send(effect)
-            else -> (delegate as MessageChannel).offer(effect)
+            0 -> (delegate as MulticastSingleLiveEvent<Effect>).value = effect
+            else -> @Suppress("UNCHECKED_CAST") (delegate as Channel<Effect>).trySend(effect)
         }
     }
 }

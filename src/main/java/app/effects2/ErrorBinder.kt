@@ -1,0 +1,4 @@
+package app.effects2
+
+/** A screen's binder of its error handler's alerts (ErrorHandlerBinder). */
+interface ErrorBinder
