@@ -1,9 +1,11 @@
 package rootaction
 
-/** The root activity's life events that it hands to its action processor. */
-object ActivityDestroyed
+import app.events2.Action2
 
-object ActivityRecreated
+/** The root activity's life events that it hands to its action processor. */
+object ActivityDestroyed : Action2
+
+object ActivityRecreated : Action2
 
 /** Sent once, on a fresh start, when the launch link (if any) has been read. */
-object FirstLaunchCompleted
+object FirstLaunchCompleted : Action2

@@ -44,7 +44,17 @@ import spay.sdk.api.SPayStage
 
 import tracker.ErrorTracker
 
-class App : Application(), MainComponentOwner, AppComponentProvider {
+import app.injection.RootDependencies
+import rootdeps.RootDependenciesImpl
+import rootdeps.RootDependenciesProvider
+import ru.av.core.di.component.AppFeatureComponentProvider
+
+class App : Application(), MainComponentOwner, AppComponentProvider, AppFeatureComponentProvider, RootDependenciesProvider {
+
+    /** RootActivity's graph reads its dependencies from the app, which is its own feature component. */
+    private val rootDependencies by lazy { RootDependenciesImpl() }
+    override fun featureComponent(): Any = this
+    override fun provideRootDependencies(): RootDependencies = rootDependencies
 
     /**
      * Each lazy component builds its own ServiceProvider instance the first time it is accessed.

@@ -8,11 +8,11 @@ import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.ViewGroup
-import androidx.fragment.app.p0_2
+import androidx.activity.addCallback
 import baseactivity.BaseActivity
-import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.yandex.mapkit.MapKitFactory
 import effect.EffectPublisher
 import effect.EffectSource
@@ -61,7 +61,7 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
     private val binding: ActivityRootBinding by ActivityBindingDelegate(
         ViewBindingDelegates.emptyCallback,
     ) { activity: RootActivity ->
-        ActivityRootBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        ActivityRootBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 
     // endregion
@@ -183,9 +183,9 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
                 }
             },
         )
-        onBackPressedDispatcher.addCallback(this, p0_2 {
+        onBackPressedDispatcher.addCallback(this) {
             finish()
-        })
+        }
     }
 
     override fun onDestroy() {
@@ -213,29 +213,10 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
         processingComplete: Boolean,
         onComplete: () -> Unit,
     ) {
-        val dynamicLinks = synchronized(yc.a_2::class.java) {
-            val firebaseApp = zb.g_2.c()
-            synchronized(yc.a_2::class.java) {
-                firebaseApp.b(yc.a_2::class.java)
-            }
-        } as zc.h_2
-        // Null when the intent is null or carries no data URI.
-        val dataString = intent?.dataString
-        var pendingLinkTask: Task<yc.b_2> = dynamicLinks.a.doWrite(zc.g_2(dynamicLinks.b, dataString))
-        if (intent != null) {
-            // Данные ссылки из extras интента заменяют результат запроса
-            val linkData = SafeParcelableSerializer.deserializeFromIntentExtra(
-                intent,
-                "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA",
-                zc.a_2.CREATOR,
-            )
-            val pendingLinkData = if (linkData != null) yc.b_2(linkData) else null
-            if (pendingLinkData != null) {
-                // Link data in the intent extras replaces the request task with an already
-                // completed one, so the request's own result is not used.
-                pendingLinkTask = Tasks.forResult(pendingLinkData)
-            }
-        }
+        val dynamicLinks = FirebaseDynamicLinks.getInstance()
+        // Reads the link from the intent's data URI; link data in the intent extras replaces the
+        // request's own result. A null intent carries no link.
+        val pendingLinkTask: Task<PendingDynamicLinkData?> = dynamicLinks.getDynamicLink(intent)
         pendingLinkTask
             .addOnSuccessListener(this) {
                 // Stores the intent's raw data string, not the task result. It is null when there

@@ -1,0 +1,4 @@
+package navcontroller
+
+/** The app's router under the name RootActivity uses. */
+typealias NavController = app.navigation2.AppRouter
