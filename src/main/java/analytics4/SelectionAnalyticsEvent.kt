@@ -23,32 +23,32 @@ class SelectionAnalyticsEvent(str: String, identifier: Int) : AnalyticsEvent {
         when (identifier) {
             1 -> {
                 this.name = "replace"
-                this.params = GeneralUtils.paramsOf(str, "itemId")
+                this.params = GeneralUtils.createParams(str, "itemId")
             }
 
             2 -> {
                 this.name = "benefits_opened"
-                this.params = GeneralUtils.paramsOf(str, "cardLevel")
+                this.params = GeneralUtils.createParams(str, "cardLevel")
             }
 
             3 -> {
                 this.name = "roulette_prize_details_opened"
-                this.params = GeneralUtils.paramsOf(str, "prizeName")
+                this.params = GeneralUtils.createParams(str, "prizeName")
             }
 
             4 -> {
                 this.name = "roulette_screen_opened"
-                this.params = GeneralUtils.paramsOf(str, "activeTab")
+                this.params = GeneralUtils.createParams(str, "activeTab")
             }
 
             5 -> {
                 this.name = "roulette_spin_error"
-                this.params = GeneralUtils.paramsOf(str, "errorText")
+                this.params = GeneralUtils.createParams(str, "errorText")
             }
 
             else -> {
                 this.name = "replace_close"
-                this.params = GeneralUtils.paramsOf(str, "itemId")
+                this.params = GeneralUtils.createParams(str, "itemId")
             }
         }
     }

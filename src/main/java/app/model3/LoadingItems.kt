@@ -41,7 +41,7 @@ class LoadingItems(
     }
 
     override fun toString(): String {
-        return GeneralUtils.builderFromStringAndList(StringBuilder("Loading(items="), items, ")")
+        return GeneralUtils.appendListAndString(StringBuilder("Loading(items="), items, ")")
     }
 
     /**

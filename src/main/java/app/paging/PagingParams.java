@@ -42,6 +42,6 @@ public final class PagingParams implements PagingEvent {
 
     @Override
     public final String toString() {
-        return GeneralUtils.appendAndBuild(new StringBuilder("PagingParams(page=").append(page).append(", pageSize="), pageSize, ")");
+        return GeneralUtils.appendIntAndString(new StringBuilder("PagingParams(page=").append(page).append(", pageSize="), pageSize, ")");
     }
 }

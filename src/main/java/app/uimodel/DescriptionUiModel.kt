@@ -45,7 +45,7 @@ class DescriptionUiModel(
         // A null color hashes as 0, the same as color value 0; equals still tells them apart.
         result = 31 * result + (moreInfoButtonTextColor ?: 0)
         result = 31 * result + (moreInfoButtonBackgroundColor ?: 0)
-        result = GeneralUtils.hashInt(textColor, 31 * result, 31)
+        result = GeneralUtils.hashCombineInt(textColor, 31 * result, 31)
         // isExpanded is added after the last multiply, so true and false differ by exactly 1 when
         // all else is equal.
         result += if (isExpanded) 1 else 0

@@ -38,7 +38,7 @@ class HeaderUiModel(
     }
 
     override fun toString(): String {
-        return GeneralUtils.appendIntSuffix(
+        return GeneralUtils.appendIntAndString(
             StringBuilder("HeaderUiModel(header=").append(header).append(", tag=").append(tag)
                 .append(", textColor="), textColor, ")"
         )

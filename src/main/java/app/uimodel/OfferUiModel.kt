@@ -41,7 +41,7 @@ class OfferUiModel(
     }
 
     override fun toString(): String {
-        return GeneralUtils.appendIntSuffix(
+        return GeneralUtils.appendIntAndString(
             StringBuilder("OfferUiModel(description=").append(description).append(", imageUrl=").append(imageUrl)
                 .append(", textColor="), textColor, ")"
         )

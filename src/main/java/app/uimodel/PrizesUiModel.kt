@@ -39,7 +39,7 @@ class PrizesUiModel(
     override fun hashCode(): Int {
         var result = header?.hashCode() ?: 0
         result = 31 * result + (description?.hashCode() ?: 0)
-        result = GeneralUtils.hashList(prizes, 31 * result, 31)
+        result = GeneralUtils.hashCombineList(prizes, 31 * result, 31)
         // textColor is added after the last multiply, with no further factor of 31.
         result += textColor
         return result

@@ -38,13 +38,13 @@ class RoulettePrizeViewUiModel(
         result = kotlin.collections.a_2.g(name, 31 * result, 31)
         // imageUrl is added without a multiply; null counts as 0.
         result += imageUrl?.hashCode() ?: 0
-        result = GeneralUtils.hashInt(countPrizeDone, 31 * result, 31)
+        result = GeneralUtils.hashCombineInt(countPrizeDone, 31 * result, 31)
         result += backgroundColor
         return result
     }
 
     override fun toString(): String {
-        return GeneralUtils.appendIntSuffix(
+        return GeneralUtils.appendIntAndString(
             StringBuilder("RoulettePrizeViewUiModel(id=").append(id).append(", name=").append(name)
                 .append(", imageUrl=").append(imageUrl).append(", countPrizeDone=").append(countPrizeDone)
                 .append(", backgroundColor="), backgroundColor, ")"

@@ -1,23 +1,21 @@
 package app.util4
 
 import analytics.params.EventParams
-import app.builder.Builder
+import io.reactivex.rxjava3.processors.PublishProcessor as Builder
 import app.payment3.ProviderFactory
 import app.handler.Handler2
 import javax.inject.Provider as Provider2
-import app.logging.Logger2
+import app.error3.Logger2
 import app.parcel2.CartEntryUiModel
 import app.payload.Payload
 import app.registry.Registry
 import app.support.EnumOrdinals
-import uf.Downstream
-import uf.Upstream
 import dagger.internal.DoubleCheck as c_2
 
 object GeneralUtils {
     @JvmStatic
-    fun createEmptyInstance(message: String): Builder {
-        return Builder()
+    fun createEmptyInstance(message: String): Builder<Any> {
+        return Builder.create()
     }
 
     @JvmStatic
@@ -213,12 +211,12 @@ object GeneralUtils {
 
     @JvmStatic
     fun wrapObservable(
-            value: Upstream,
-            payload: Downstream,
+            value: Provider2<*>,
+            payload: Provider2<*>,
             value2: Int,
-    ): Provider2 {
+    ): Provider2<Any> {
         val factory = ProviderFactory(value, payload, value2)
-        val result = c_2.b(factory)
+        val result = c_2.provider(factory)
         return result;
     }
 

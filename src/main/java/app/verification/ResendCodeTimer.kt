@@ -19,7 +19,7 @@ class ResendCodeTimer(
     oneSecondIntervalDelayToTimerValueMapper: TimerMapperHolder
 ) {
 
-    private val ticker = GeneralUtils.createBuilder("create(...)")
+    private val ticker = GeneralUtils.createEmptyInstance("create(...)")
     /**
      * For example, a delaySeconds of 60 gives a durationMillis of 60000.
      */

@@ -108,15 +108,15 @@ class AppAnalyticsEvent : AnalyticsEvent {
         when (code) {
             9 -> {
                 this.eventName = "sms_code_entered"
-                eventParams = GeneralUtils.paramsOf(value, "correct")
+                eventParams = GeneralUtils.createParams(value, "correct")
             }
             4 -> {
                 this.eventName = "auth_button_clicked"
-                eventParams = GeneralUtils.paramsOf(value, "screenName")
+                eventParams = GeneralUtils.createParams(value, "screenName")
             }
             else -> {
                 this.eventName = "screen_view"
-                eventParams = GeneralUtils.paramsOf(value, "screenName")
+                eventParams = GeneralUtils.createParams(value, "screenName")
             }
         }
     }

@@ -6,7 +6,6 @@ import android.os.Parcelable
 import android.text.SpannedString
 import app.checkout.model.ModelCreator
 import app.diff.DiffItem
-import app.util4.GeneralUtils
 
 data class CouponDescriptionUiModelDetails(
     val descriptionText: SpannedString?,
@@ -26,7 +25,7 @@ data class CouponDescriptionUiModelDetails(
      * validity, name and tag strings, in this order.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        GeneralUtils.writeCharSequence(descriptionText, out, flags)
+        android.text.TextUtils.writeToParcel(descriptionText, out, flags)
         out.writeString(validity)
         out.writeString(couponName)
         out.writeString(couponTag)
