@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import android.text.Editable;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -28,10 +30,10 @@ public interface TextInputItem {
     @Nullable
     CharSequence getError();
 
-    CharSequence getHint();
+    CharSequence getInputHint();
 
     @Nullable
-    Function3<Canvas, Float, Float, Unit> getIconDrawer();
+    Function3<Boolean, String, String, Unit> getIconDrawer();
 
     @Nullable
     Function0<Unit> getOnAction();
@@ -43,19 +45,20 @@ public interface TextInputItem {
     Function0<Unit> getOnDone();
 
     @Nullable
-    Function1<SerializableValue, Unit> getOnTextChanged();
+    Function1<Editable, Unit> getOnTextChanged();
 
-    CharSequence getPlaceholder();
+    @Nullable
+    CharSequence getSubtitle();
 
-    @NonNull
+    @Nullable
     CharSequence getText();
 
     CharSequence getTitle();
 
-    @NonNull
-    Function1<SerializableValue, CharSequence> getValidator();
+    @Nullable
+    Function1<Integer, Boolean> getValidator();
 
-    @NonNull
+    @Nullable
     SerializableValue getValue();
 
     void initAttributes(@NonNull Context context, @Nullable AttributeSet attributeSet, int i);
@@ -66,11 +69,11 @@ public interface TextInputItem {
 
     void setEnabled(boolean z);
 
-    void setErrorText(@Nullable CharSequence charSequence);
+    void setInputHint(@Nullable CharSequence charSequence);
 
     void setHint(CharSequence hint);
 
-    void setIconDrawer(Function3<Canvas, Float, Float, Unit> iconDrawer);
+    void setIconDrawer(@Nullable Function3<Boolean, String, String, Unit> iconDrawer);
 
     void setOnAction(@Nullable Function0<Unit> function0);
 
@@ -78,15 +81,15 @@ public interface TextInputItem {
 
     void setOnDone(@Nullable Function0<Unit> function0);
 
-    void setOnTextChanged(@Nullable Function1<? super SerializableValue, Unit> function1);
+    void setOnTextChanged(@Nullable Function1<Editable, Unit> function1);
 
     void setPlaceholder(CharSequence placeholder);
 
-    void setText(CharSequence text);
+    void setHelperText(CharSequence text);
 
     void setTitle(CharSequence title);
 
-    void setValidator(@NonNull Function1<? super SerializableValue, ? extends CharSequence> function1);
+    void setValidator(@Nullable Function1<Integer, Boolean> function1);
 
-    void setValue(@NonNull SerializableValue serializableValue);
+    void setValue(@Nullable SerializableValue serializableValue);
 }

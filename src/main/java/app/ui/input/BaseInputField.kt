@@ -3,6 +3,7 @@ package app.ui.input
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
+import android.text.Editable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.o2_2
+import androidx.core.widget.doAfterTextChanged
 import androidx.core.view.isVisible
 import app.auth.state.EmptyAttributes
 import app.auth.state.InputStateError
@@ -18,9 +19,6 @@ import app.auth.state.SerializableValue
 import app.auth.state.TextInputItem
 import androidx.core.content.ContextCompat
 import app.util.setMaxLength
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function3
 import ru.av.vkusomania.R
 import ru.av.widgets.inputview.InputEditText
 import ru.av.widgets.inputview.InputView
@@ -33,14 +31,16 @@ abstract class BaseInputField : TextInputItem {
 
     private var title: CharSequence? = null
     private var description: String? = null
-    private var validator: Function3<*, *, *, *>? = null
-    private var onValueChanged: Function1<*, *>? = null
-    private var onClear: Function0<*>? = null
-    private var onTextChanged: Function1<*, *>? = null
-    private var onEndIconClick: Function0<*>? = null
-    private var onStartIconClick: Function0<*>? = null
+    private var validator: ((Boolean, String, String) -> Unit)? = null
+    var onValueChanged: ((Int) -> Boolean)? = null
+        private set
+    private var onClear: (() -> Unit)? = null
+    private var onTextChanged: ((Editable) -> Unit)? = null
+    private var onEndIconClick: (() -> Unit)? = null
+    private var onStartIconClick: (() -> Unit)? = null
 
-    private var errorColor: Int = Color.RED
+    @JvmField
+    protected var errorColor: Int = Color.RED
     private var iconVisible: Boolean = false
     private var errorLocked: Boolean = false
     protected var maxLength: Int = Int.MAX_VALUE
@@ -48,17 +48,17 @@ abstract class BaseInputField : TextInputItem {
     private var value: SerializableValue? = null
     private var inputView: InputView? = null
     protected var editText: InputEditText? = null
-    private var counterView: TextView? = null
+    protected var counterView: TextView? = null
     private var titleView: TextView? = null
     private var iconView: AppCompatImageView? = null
-    private var errorView: TextView? = null
+    protected var errorView: TextView? = null
     private var helperView: TextView? = null
 
     final override fun getSubtitle(): CharSequence? = errorView?.text
 
-    final override fun getOnTextChanged(): Function1<*, *>? = onTextChanged
+    final override fun getOnTextChanged(): ((Editable) -> Unit)? = onTextChanged
 
-    final override fun setOnTextChanged(listener: Function1<*, *>?) {
+    final override fun setOnTextChanged(listener: ((Editable) -> Unit)?) {
         onTextChanged = listener
     }
 
@@ -87,11 +87,11 @@ abstract class BaseInputField : TextInputItem {
 
     open fun isClearIconEnabledByDefault(): Boolean = false
 
-    final override fun setOnClear(listener: Function0<*>?) {
+    final override fun setOnClear(listener: (() -> Unit)?) {
         onStartIconClick = listener
     }
 
-    final override fun getOnClear(): Function0<*>? = onStartIconClick
+    final override fun getOnClear(): (() -> Unit)? = onStartIconClick
 
     final override fun setPlaceholder(text: CharSequence?) {
         errorView?.text = text
@@ -114,19 +114,21 @@ abstract class BaseInputField : TextInputItem {
 
     open fun onBound() {}
 
+    open fun onTextChanged() {}
+
     final override fun getValue(): SerializableValue? = value
 
-    final override fun getValidator(): Function1<*, *>? = onValueChanged
+    final override fun getValidator(): ((Int) -> Boolean)? = onValueChanged
 
-    final override fun setValidator(validator: Function1<*, *>?) {
+    final override fun setValidator(validator: ((Int) -> Boolean)?) {
         onValueChanged = validator
     }
 
-    final override fun setOnAction(action: Function0<*>?) {
+    final override fun setOnAction(action: (() -> Unit)?) {
         onClear = action
     }
 
-    final override fun getIconDrawer(): Function3<*, *, *, *>? = validator
+    final override fun getIconDrawer(): ((Boolean, String, String) -> Unit)? = validator
 
     private fun handleFocusChange(hasFocus: Boolean) {
         // A stored value is reapplied so its error text follows the new focus state. With no
@@ -145,7 +147,7 @@ abstract class BaseInputField : TextInputItem {
 
     open fun onUnbound() {}
 
-    final override fun getOnAction(): Function0<*>? = onClear
+    final override fun getOnAction(): (() -> Unit)? = onClear
 
     /**
      * Shows the error only when the subtitle is non-blank. In that case the error and helper views
@@ -195,7 +197,7 @@ abstract class BaseInputField : TextInputItem {
 
     override fun requestFocus() {}
 
-    final override fun setIconDrawer(drawer: Function3<*, *, *, *>?) {
+    final override fun setIconDrawer(drawer: ((Boolean, String, String) -> Unit)?) {
         validator = drawer
     }
 
@@ -204,11 +206,11 @@ abstract class BaseInputField : TextInputItem {
         editText?.refreshDrawableState()
     }
 
-    override fun setOnDone(listener: Function0<*>?) {
+    override fun setOnDone(listener: (() -> Unit)?) {
         onEndIconClick = listener
     }
 
-    override fun getOnDone(): Function0<*>? = onEndIconClick
+    override fun getOnDone(): (() -> Unit)? = onEndIconClick
 
     /**
      * Kept so handleFocusChange can reapply it when focus changes.
@@ -337,7 +339,7 @@ abstract class BaseInputField : TextInputItem {
         } else {
             clearDefault
         }
-        editText?.setClearIconEnabled(clearEnabled)
+        editText?.clearIconEnabled = clearEnabled
         // The TypedArray must not be read after recycling.
         attributes.recycle()
     }
@@ -358,11 +360,14 @@ abstract class BaseInputField : TextInputItem {
         editText?.setOnFocusChangeListener { _, hasFocus ->
             handleFocusChange(hasFocus)
         }
-        editText?.setValueListener {
+        editText?.valueListener = { _, _, _ ->
             onUnbound()
         }
         editText?.setOnEditorActionListener(EditorActionForwarder(this))
-        editText?.addTextChangedListener(o2_2(this, 2))
+        editText?.doAfterTextChanged { text ->
+            onTextChanged()
+            text?.let { onTextChanged?.invoke(it) }
+        }
         // Runs the listener passed to setOnClear.
         iconView?.setOnClickListener {
             onStartIconClick?.invoke()

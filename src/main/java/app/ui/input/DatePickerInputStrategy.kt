@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.CornerPathEffect
+import android.text.Editable
 import android.text.InputType
 import android.text.format.DateFormat
 import android.util.AttributeSet
@@ -38,44 +39,56 @@ class DatePickerInputStrategy(
     private val minValue: Int? = null,
     private val maxValue: Int? = null
 ) : TextInputItem, DatePickerDialog.OnDateSetListener {
-    override var onTextChanged: ((text: CharSequence?) -> Any?)? = null
-    override var onDone: (() -> Unit)? = null
-    override var onAction: (() -> Unit)? = null
-    override var onClear: (() -> Unit)? = null
-    override var title: CharSequence?
-        get() = titleView?.text
-        set(value) {
-            titleView?.text = value
-        }
+    private var onTextChanged: ((Editable) -> Unit)? = null
+    private var onDone: (() -> Unit)? = null
+    private var onAction: (() -> Unit)? = null
+    private var onClear: (() -> Unit)? = null
+    private var description: String? = null
+    private var helper: CharSequence? = null
+    private var validator: ((Int) -> Boolean)? = null
+    private var iconDrawer: ((Boolean, String, String) -> Unit)? = null
+    override fun getOnTextChanged() = onTextChanged
+    override fun setOnTextChanged(listener: ((Editable) -> Unit)?) { onTextChanged = listener }
+    override fun getOnDone() = onDone
+    override fun setOnDone(listener: (() -> Unit)?) { onDone = listener }
+    override fun getOnAction() = onAction
+    override fun setOnAction(listener: (() -> Unit)?) { onAction = listener }
+    override fun getOnClear() = onClear
+    override fun setOnClear(listener: (() -> Unit)?) { onClear = listener }
+    override fun getTitle(): CharSequence? = titleView?.text
+    override fun setTitle(value: CharSequence?) {
+        titleView?.text = value
+    }
     /**
      * Writes straight into the field, so helperText (and android:text) becomes the shown text.
      */
-    override var helperText: CharSequence? = null
-        set(value) {
-            field = value
-            editText?.setText(value)
-        }
-    override val text: CharSequence?
-        get() = editText?.text
-    override var description: String? = null
-    override var subtitle: CharSequence?
-        get() = errorView?.text
-        set(value) {
-            errorView?.text = value
-            updateErrorVisibility()
-        }
-    override var hint: CharSequence? = null
-    override var placeholder: CharSequence? = null
-    override var validator: ((text: CharSequence?) -> Any?)? = null
-    override var iconDrawer: ((placeholder: CharSequence?, error: CharSequence?, value: SerializableValue?) -> Any?)? =
-        null
+    override fun setHelperText(value: CharSequence?) {
+        editText?.setText(value)
+    }
+    override fun getText(): CharSequence? = editText?.text
+    override fun getDescription() = description
+    override fun setDescription(value: String?) { description = value }
+    override fun getSubtitle(): CharSequence? = errorView?.text
+    override fun setPlaceholder(value: CharSequence?) {
+        errorView?.text = value
+        updateErrorVisibility()
+    }
+    override fun getInputHint(): CharSequence? = editText?.hint
+    override fun setInputHint(value: CharSequence?) { editText?.hint = value }
+    override fun getError() = helper
+    override fun setHint(value: CharSequence?) { helper = value }
+    override fun getValidator() = validator
+    override fun setValidator(value: ((Int) -> Boolean)?) { validator = value }
+    override fun getIconDrawer() = iconDrawer
+    override fun setIconDrawer(value: ((Boolean, String, String) -> Unit)?) { iconDrawer = value }
+    override fun getValue() = value
     /**
      * While the field has focus, the error is hidden whatever the value. Otherwise the error view
      * shows only for a non-blank value, and the underline is active only for InputStateError.
      */
-    override var value: SerializableValue? = null
-        set(value) {
-            field = value
+    private var value: SerializableValue? = null
+    override fun setValue(value: SerializableValue?) {
+            this.value = value
             if (editText?.hasFocus() == true) {
                 errorView?.isGone = true
                 underline.updateState(isActive = false)
@@ -83,7 +96,7 @@ class DatePickerInputStrategy(
                 errorView?.isGone = value?.value.isNullOrBlank()
                 underline.updateState(isActive = value is InputStateError)
             }
-        }
+    }
     var errorColor: Int = Color.RED
         set(value) {
             field = value
@@ -151,7 +164,7 @@ class DatePickerInputStrategy(
 
             }
             if (hasValue(R.styleable.InputView_android_text)) {
-                helperText = getString(R.styleable.InputView_android_text)
+                setHelperText(getString(R.styleable.InputView_android_text))
             }
             // Goes through the errorColor setter, so the color and visibility are reapplied even
             // when unchanged.
@@ -164,7 +177,7 @@ class DatePickerInputStrategy(
                 errorColor
             }
             if (hasValue(R.styleable.InputView_inputErrorText)) {
-                subtitle = getString(R.styleable.InputView_inputErrorText)
+                setPlaceholder(getString(R.styleable.InputView_inputErrorText))
             }
             recycle()
         }
@@ -288,17 +301,15 @@ class DatePickerInputStrategy(
 
     val outlineBorder = BorderDecoration()
     val underline = UnderlineDecoration()
-    override var enabled: Boolean = true
-        set(value) {
-            field = value
-            underline.updateState(isActive = value)
-        }
+    override fun setEnabled(value: Boolean) {
+        underline.updateState(isActive = value)
+    }
 
     /**
      * The underline is drawn after the border, so it paints over it where they overlap.
      */
-    override fun draw(canvas: Canvas?) {
-        canvas?.run {
+    override fun draw(canvas: Canvas) {
+        canvas.run {
             drawPath(outlineBorder.path, outlineBorder.paint)
             drawPath(underline.path, underline.paint)
         }

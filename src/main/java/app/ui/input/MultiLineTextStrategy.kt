@@ -100,7 +100,7 @@ class MultiLineTextStrategy : BaseInputField() {
     override fun detachInputView(inputView: InputView) {
         super.detachInputView(inputView)
         editText?.apply {
-            setInputMask(null)
+            inputMask = null
             inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             setHorizontallyScrolling(false)

@@ -9,8 +9,7 @@ import ru.av.widgets.inputview.InputView
  * The clear icon is on by default for names.
  */
 class NameInputStrategy : SingleLineTextStrategy() {
-    override val isClearIconEnabledByDefault: Boolean
-        get() = true
+    override fun isClearIconEnabledByDefault(): Boolean = true
     override fun detachInputView(inputView: InputView) {
         super.detachInputView(inputView)
         editText?.inputType =

@@ -12,7 +12,7 @@ open class SingleLineTextStrategy : BaseInputField() {
     override fun detachInputView(inputView: InputView) {
         super.detachInputView(inputView)
         editText?.apply {
-            setInputMask(null)
+            inputMask = null
             maxLines = 1
             inputType = InputType.TYPE_CLASS_TEXT
             // Horizontal scrolling keeps long input on one line.

@@ -38,7 +38,7 @@ class TypedTextInputStrategy(private val inputType: Int) : SingleLineTextStrateg
                 super.detachInputView(inputView)
                 editText?.apply {
                     inputType = android.text.InputType.TYPE_CLASS_NUMBER
-                    setInputMask(context.getString(R.string.input_view_text_digits_only_mask))
+                    inputMask = context.getString(R.string.input_view_text_digits_only_mask)
                 }
             }
 
@@ -55,7 +55,7 @@ class TypedTextInputStrategy(private val inputType: Int) : SingleLineTextStrateg
                 editText?.apply {
                     inputType =
                         android.text.InputType.TYPE_CLASS_PHONE
-                    setInputMask(context.getString(R.string.input_view_text_phone_mask))
+                    inputMask = context.getString(R.string.input_view_text_phone_mask)
                     // The phone variant also gets the redesigned background, a close icon as its
                     // clear button, and error insets of 16 by 4 spacing.
                     background = ContextCompat.getDrawable(inputView.context, R.drawable.backgound_redesigned_input_edit_text)

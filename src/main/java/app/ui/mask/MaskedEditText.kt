@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import ru.av.vkusomania.R
-import text.mask.MaskTextWatcher
 import widget.CompoundDrawables
 
 /**
@@ -57,7 +56,7 @@ abstract class MaskedEditText(
         }
 
     private var clearIcon: Drawable? = null
-    private var maskWatcher: MaskTextWatcher? = null
+    private var maskWatcher: InputMaskWatcher? = null
     private var fallbackWatcher: FallbackWatcher? = null
 
     init {
@@ -112,7 +111,7 @@ abstract class MaskedEditText(
         fallbackWatcher?.let(::removeTextChangedListener)
 
         if (inputMask != null) {
-            maskWatcher = MaskTextWatcher(
+            maskWatcher = InputMaskWatcher(
                 inputMask!!,
                 this,
                 valueListener?.let { ValueListenerHolder(it) }
@@ -127,7 +126,7 @@ abstract class MaskedEditText(
     /**
      * Обновление видимости кнопки очистки
      */
-    private fun updateClearIconVisibility() {
+    internal fun updateClearIconVisibility() {
         val hasText = text.isNullOrEmpty().not()
         // The icon shows only when it is enabled, the field has text and the field has focus.
         clearIconVisible = clearIconEnabled && hasText && isFocused

@@ -156,7 +156,7 @@ class InputView @JvmOverloads constructor(
     fun getDescription(): String? = strategy.getDescription()
 
     fun getHint(): CharSequence? {
-        return strategy.getHint()
+        return strategy.getInputHint()
     }
 
     fun getLabel(): CharSequence? = strategy.getError()
@@ -185,7 +185,7 @@ class InputView @JvmOverloads constructor(
     }
 
     fun setHint(value: CharSequence?) {
-        strategy.setErrorText(value)
+        strategy.setInputHint(value)
     }
 
     fun setLabel(value: CharSequence?) {
