@@ -20,6 +20,7 @@ import app.util4.Logger2
 import app.utils.resolveString
 import app.utils.stringResourceOf
 import app.utils.trackEvent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import spay.sdk.R
 import spay.sdk.RedirectActivity
@@ -88,7 +89,7 @@ class StateCollector(
                                     // The flag is set before the coroutine is launched, so it is
                                     // already in place by the time authorize runs.
                                     repo.resultState.refreshTokenAuth = true
-                                    repo.viewModelScope.launch(ci.v0_2.c) {
+                                    repo.viewModelScope.launch(Dispatchers.IO) {
                                         // A null argument marks token-based authorization, as
                                         // opposed to the bank data passed in the BankAuthResult
                                         // branch.
@@ -106,7 +107,7 @@ class StateCollector(
                     }
                     is BankAuthResult -> {
                         val authData = event.authData
-                        repo.viewModelScope.launch(ci.v0_2.c) {
+                        repo.viewModelScope.launch(Dispatchers.IO) {
                             repo.authorize(authData)
                         }
                     }
