@@ -58,7 +58,7 @@ def compile_once():
     return r.returncode, r.stdout + r.stderr
 
 
-def javac_failures(java_files):
+def javac_failures(java_files, kotlin_names=(), kotlin_packages=()):
     if not java_files:
         return set()
     cp_file = os.path.join(ROOT, "target", "classpath.txt")
@@ -73,7 +73,21 @@ def javac_failures(java_files):
     r = subprocess.run(["javac", "-nowarn", "-Xmaxerrs", "100000", "-proc:none", "-d", out_dir, "-cp", cp,
                         "-sourcepath", srcpath] + [os.path.join(ROOT, p) for p in java_files],
                        cwd=ROOT, capture_output=True, text=True)
-    return {os.path.relpath(m.group(1), ROOT) for m in re.finditer(r"^(/\S+?\.java):\d+: error", r.stdout + r.stderr, re.M)}
+    # javac sees no Kotlin class that this round would compile: an error on a name that a candidate
+    # Kotlin file declares does not count, unless nothing else fails
+    failing, all_failing = set(), set()
+    for block in re.split(r"\n(?=/\S+?\.java:\d+: )", r.stdout + r.stderr):
+        m = re.match(r"(/\S+?\.java):\d+: error: (.*)", block)
+        if not m:
+            continue
+        path = os.path.relpath(m.group(1), ROOT)
+        all_failing.add(path)
+        sym = re.search(r"^\s+symbol:\s+\w+ (\w+)", block, re.M)
+        pkg = re.search(r"package ([\w.]+) does not exist", m.group(2))
+        missing = sym.group(1) if sym else pkg.group(1) if pkg else None
+        if not (missing and (missing in kotlin_names or missing in kotlin_packages)):
+            failing.add(path)
+    return failing or all_failing
 
 
 def main(args):
@@ -105,7 +119,9 @@ def main(args):
         if not new:
             # kotlinc can stop on a Java class whose own source does not compile, naming no file:
             # check the candidate Java files with javac alone and put back those that fail
-            new = javac_failures(sorted(p for p in candidates - out if p.endswith(".java")))
+            kts = [info[p] for p in candidates - out if p.endswith(".kt")]
+            new = javac_failures(sorted(p for p in candidates - out if p.endswith(".java")),
+                                 {n for _, names, _ in kts for n in names}, {pkg for pkg, _, _ in kts})
             for p in new:
                 errors[p].append("javac: does not compile (see javac's check)")
         if not new:
