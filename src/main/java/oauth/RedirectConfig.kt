@@ -2,7 +2,6 @@ package oauth
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model2.ArgumentsCreator
 
 public class RedirectConfig(
     public val url: String,
@@ -26,7 +25,25 @@ public class RedirectConfig(
     public companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        public val CREATOR: Parcelable.Creator<RedirectConfig> =
-            ArgumentsCreator(26) as Parcelable.Creator<RedirectConfig>
+        public val CREATOR: Parcelable.Creator<RedirectConfig> = object : Parcelable.Creator<RedirectConfig> {
+            override fun createFromParcel(parcel: Parcel): RedirectConfig = run {
+                val baseWebUrl = parcel.readString()!!
+                RedirectConfig(
+                    baseWebUrl = baseWebUrl,
+                    redirectUrls = parcel.readInt().let { size ->
+                        LinkedHashSet<String?>(size).apply {
+                            // The count precedes the urls. LinkedHashSet keeps insertion order and
+                            // collapses duplicates, repeated nulls included, so the set can end up
+                            // smaller than size.
+                            repeat(times = size) {
+                                add(parcel.readString())
+                            }
+                        }
+                    },
+                )
+            }
+
+            override fun newArray(size: Int): Array<RedirectConfig?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package orders
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model2.ArgumentsCreator
 import java.util.Date
 
 /**
@@ -62,6 +61,16 @@ class OfflineOrder(
      * Default [Parcelable] factory.
      */
     @JvmField
-    val CREATOR: Parcelable.Creator<OfflineOrder> = ArgumentsCreator(22)
+    val CREATOR: Parcelable.Creator<OfflineOrder> = object : Parcelable.Creator<OfflineOrder> {
+        override fun createFromParcel(parcel: Parcel): OfflineOrder = run {
+            OfflineOrder(
+                orderId = parcel.readString()!!,
+                className = parcel.readString()!!,
+                placeId = parcel.readSerializable() as Date,
+            )
+        }
+
+        override fun newArray(size: Int): Array<OfflineOrder?> = arrayOfNulls(size)
+    }
   }
 }

@@ -2,7 +2,6 @@ package orders
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model2.ArgumentsCreator
 
 /**
  * Arguments for online order details screen
@@ -58,6 +57,16 @@ class OnlineOrder(
      * Default [Parcelable] factory.
      */
     @JvmField
-    val CREATOR: Parcelable.Creator<OnlineOrder> = ArgumentsCreator(23)
+    val CREATOR: Parcelable.Creator<OnlineOrder> = object : Parcelable.Creator<OnlineOrder> {
+        override fun createFromParcel(parcel: Parcel): OnlineOrder = run {
+            OnlineOrder(
+                placeId = parcel.readString()!!,
+                vipKey = parcel.readString()!!,
+                isQrPickUp = parcel.readInt() != 0,
+            )
+        }
+
+        override fun newArray(size: Int): Array<OnlineOrder?> = arrayOfNulls(size)
+    }
   }
 }

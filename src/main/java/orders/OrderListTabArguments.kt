@@ -2,7 +2,6 @@ package orders
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model2.ArgumentsCreator
 
 /**
  * Arguments for an order list tab.
@@ -43,6 +42,14 @@ class OrderListTabArguments(
      * Default [Parcelable] factory.
      */
     @JvmField
-    val CREATOR: Parcelable.Creator<OrderListTabArguments> = ArgumentsCreator(25)
+    val CREATOR: Parcelable.Creator<OrderListTabArguments> = object : Parcelable.Creator<OrderListTabArguments> {
+        override fun createFromParcel(parcel: Parcel): OrderListTabArguments = run {
+            OrderListTabArguments(
+                selectedTab = OrderListTabType.valueOf(parcel.readString()!!),
+            )
+        }
+
+        override fun newArray(size: Int): Array<OrderListTabArguments?> = arrayOfNulls(size)
+    }
   }
 }

@@ -2,7 +2,6 @@ package orders
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model2.ArgumentsCreator
 
 /**
  * Arguments for union order details screen
@@ -53,7 +52,16 @@ class UnionOrder(
      * Default [Parcelable] factory.
      */
     @JvmField
-    val CREATOR: Parcelable.Creator<UnionOrder> = ArgumentsCreator(24)
+    val CREATOR: Parcelable.Creator<UnionOrder> = object : Parcelable.Creator<UnionOrder> {
+        override fun createFromParcel(parcel: Parcel): UnionOrder = run {
+            UnionOrder(
+                placeId = parcel.readString()!!,
+                cardType = parcel.readString()!!,
+            )
+        }
+
+        override fun newArray(size: Int): Array<UnionOrder?> = arrayOfNulls(size)
+    }
 
   }
 }

@@ -2,8 +2,8 @@ package priviro
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model2.ArgumentsCreator
 import app.order.feature.ActionResult
+import app.order.feature.OrderFeatureScreenMode
 
 data class GarreVikScreenArguments(val screenMode: ActionResult) : Parcelable {
     override fun describeContents(): Int = 0
@@ -15,6 +15,14 @@ data class GarreVikScreenArguments(val screenMode: ActionResult) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR = ArgumentsCreator(21)
+        val CREATOR: Parcelable.Creator<GarreVikScreenArguments> = object : Parcelable.Creator<GarreVikScreenArguments> {
+            override fun createFromParcel(parcel: Parcel): GarreVikScreenArguments = run {
+                GarreVikScreenArguments(
+                    mode = OrderFeatureScreenMode.valueOf(parcel.readString()!!),
+                )
+            }
+
+            override fun newArray(size: Int): Array<GarreVikScreenArguments?> = arrayOfNulls(size)
+        }
     }
 }

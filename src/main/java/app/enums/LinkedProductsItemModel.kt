@@ -3,7 +3,6 @@ package app.enums
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.events6.ModelCreator
 import collection.CarouselBlock
 
 /**
@@ -107,6 +106,24 @@ class LinkedProductsItemModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LinkedProductsItemModel> = ModelCreator(7) as Parcelable.Creator<LinkedProductsItemModel>
+        val CREATOR: Parcelable.Creator<LinkedProductsItemModel> = object : Parcelable.Creator<LinkedProductsItemModel> {
+            override fun createFromParcel(source: Parcel): LinkedProductsItemModel = run {
+                val trayCode = source.readString()!!
+                val trayTitle = source.readString()!!
+                val trayTip = source.readString()!!
+                val engagementColor = if (source.readInt() == 0) null else source.readInt()
+                val calloutColor = if (source.readInt() == 0) null else source.readInt()
+                val itemsLink = source.readString()!!
+                val isDashedLine = source.readInt() != 0
+                val priceMnPerConsumption = source.readString()!!
+                // readParcelable expects a class-name header before each element, unlike the
+                // CREATOR.createFromParcel calls, which read fields directly. The writer must use
+                // writeParcelable here and writeToParcel for the CREATOR reads.
+                val linkedProductUiModels = source.readInt().let { size -> ArrayList<LinkedProductsItemModel>(size).apply {	repeat(size) { add(source.readParcelable<LinkedProductsItemModel>(LinkedProductsItemModel::class.java.classLoader)!!) }	} }
+                LinkedProductsItemModel(trayCode, trayTitle, trayTip, engagementColor, calloutColor, itemsLink, isDashedLine, priceMnPerConsumption, linkedProductUiModels)
+            }
+
+            override fun newArray(size: Int): Array<LinkedProductsItemModel?> = arrayOfNulls(size)
+        }
     }
 }

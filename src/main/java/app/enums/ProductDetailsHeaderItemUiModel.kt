@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 import app.product.Product
 
 /**
@@ -109,6 +108,27 @@ class ProductDetailsHeaderItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductDetailsHeaderItemUiModel> = ModelCreator(12) as Parcelable.Creator<ProductDetailsHeaderItemUiModel>
+        val CREATOR: Parcelable.Creator<ProductDetailsHeaderItemUiModel> = object : Parcelable.Creator<ProductDetailsHeaderItemUiModel> {
+            override fun createFromParcel(source: Parcel): ProductDetailsHeaderItemUiModel = run {
+                val id = source.readString()!!
+                val urls = source.readInt().let { size -> ArrayList<ProductImageUiModel>(size).apply {	repeat(size) { add(ProductImageUiModel.CREATOR.createFromParcel(source)) }	} }
+                val title = source.readString()!!
+                val isFavorite = source.readInt() != 0
+                val priceLabelBg = if (source.readInt() == 0) null else source.readInt()
+                val isCatalogLabelVisible = source.readInt() != 0
+                val isCopyCatalogLabelVisible = source.readInt() != 0
+                val tags = source.readInt().let { size -> ArrayList<ProductDetailsHeaderItemUiModel.TagUiModel>(size).apply {	repeat(size) { add(source.readParcelable<ProductDetailsHeaderItemUiModel.TagUiModel>(ProductDetailsHeaderItemUiModel::class.java.classLoader)!!) }	} }
+                val hasPrescription = source.readInt() != 0
+                val packagePriceLabel = source.readString()!!
+                val isHistoryOrder = source.readInt() != 0
+                val shareTitle = source.readString()!!
+                val shareUrl = source.readString()!!
+                // The cast throws if the stored value is null or not a Product.
+                val product = source.readSerializable() as Product
+                ProductDetailsHeaderItemUiModel(id, urls, title, isFavorite, priceLabelBg, isCatalogLabelVisible, isCopyCatalogLabelVisible, tags, hasPrescription, packagePriceLabel, isHistoryOrder, shareTitle, shareUrl, product)
+            }
+
+            override fun newArray(size: Int): Array<ProductDetailsHeaderItemUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import analytics.params2.CartEntryEventParams
 import app.cart.ui.CartStateControllerUiModel
-import app.events6.ModelCreator
 import app.product.Product
 import app.productdetail.ProductDetailsAction
 import app.productdetail.ProductDetailsTab
@@ -196,7 +195,37 @@ data class ProductDetailsUiModel(
          */
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<ProductDetailsUiModel> =
-            ModelCreator(21) as Parcelable.Creator<ProductDetailsUiModel>
+        val CREATOR: Parcelable.Creator<ProductDetailsUiModel> = object : Parcelable.Creator<ProductDetailsUiModel> {
+            override fun createFromParcel(source: Parcel): ProductDetailsUiModel = run {
+                val isLoading = source.readInt() != 0
+                // A nullable list takes three parts: a flag, then a count, then the elements. For example, [0]
+                // gives null, [1, 0] gives an empty list, and [1, 2, a, b] gives two items.
+                val shareInfo = if (source.readInt() == 0) null else source.readInt().let { size -> ArrayList<ProductInfoItemUiModel>(size).apply {	repeat(size) { add(ProductInfoItemUiModel.CREATOR.createFromParcel(source)) }	} }
+                // The header and the characteristics below have no presence flag and are always present.
+                val headerUiModel = ProductDetailsHeaderItemUiModel.CREATOR.createFromParcel(source)
+                val tagsItemUiModel = if (source.readInt() == 0) null else TagsItemUiModel.CREATOR.createFromParcel(source)
+                val characteristicsItemUiModel = ProductCharacteristicsItemUiModel.CREATOR.createFromParcel(source)
+                val linkedProductsItemModel = if (source.readInt() == 0) null else LinkedProductsItemModel.CREATOR.createFromParcel(source)
+                val cartStateControllerUiModel = source.readParcelable<CartStateControllerUiModel>(ProductDetailsUiModel::class.java.classLoader)!!
+                val product = source.readSerializable() as Product
+                // There is no !! here, so a null written through writeParcelable comes back as null.
+                val cartEntryEventParams = source.readParcelable<CartEntryEventParams>(ProductDetailsUiModel::class.java.classLoader)
+                val currentTab = ProductDetailsTab.valueOf(source.readString()!!)
+                val farmerInfoItemUiModel = if (source.readInt() == 0) null else FarmerInfoItemModel.CREATOR.createFromParcel(source)
+                val isShowAllReviewsButtonVisible = source.readInt() != 0
+                // A nullable Boolean takes two ints: presence, then value. For example, [0] gives null, [1, 0]
+                // gives false and [1, 5] gives true.
+                val isExpandAble = if (source.readInt() == 0) null else if (source.readInt()==0) false else true
+                val authorReview = if (source.readInt() == 0) null else ProductReviewUiModel.CREATOR.createFromParcel(source)
+                val productReviewUiModels = if (source.readInt() == 0) null else source.readInt().let { size -> ArrayList<ProductReviewUiModel>(size).apply {	repeat(size) { add(ProductReviewUiModel.CREATOR.createFromParcel(source)) }	} }
+                val reviewCategoriesUiModel = if (source.readInt() == 0) null else ProductReviewsCategoriesUiModel.CREATOR.createFromParcel(source)
+                val additionalOptionUiModels = if (source.readInt() == 0) null else source.readInt().let { size -> ArrayList<AdditionalOptionUiModel>(size).apply {	repeat(size) { add(AdditionalOptionUiModel.CREATOR.createFromParcel(source)) }	} }
+                val markdownInfoItemModel = if (source.readInt() == 0) null else MarkdownInfoItemModel.CREATOR.createFromParcel(source)
+                val navigationButtonToDuplicateProduct = if (source.readInt() == 0) null else NavigationButtonToDuplicateProduct.CREATOR.createFromParcel(source)
+                ProductDetailsUiModel(isLoading, shareInfo, headerUiModel, tagsItemUiModel, characteristicsItemUiModel, linkedProductsItemModel, cartStateControllerUiModel, product, cartEntryEventParams, currentTab, farmerInfoItemUiModel, isShowAllReviewsButtonVisible, isExpandAble, authorReview, productReviewUiModels, reviewCategoriesUiModel, additionalOptionUiModels, markdownInfoItemModel, navigationButtonToDuplicateProduct)
+            }
+
+            override fun newArray(size: Int): Array<ProductDetailsUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.enums
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.events6.ModelCreator
 
 data class ProductImageUiModel(
     val id: String,
@@ -59,7 +58,19 @@ data class ProductImageUiModel(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<ProductImageUiModel> =
-            ModelCreator(22) as Parcelable.Creator<ProductImageUiModel>
+        val CREATOR: Parcelable.Creator<ProductImageUiModel> = object : Parcelable.Creator<ProductImageUiModel> {
+            override fun createFromParcel(source: Parcel): ProductImageUiModel = run {
+                val id = source.readString()!!
+                val url = source.readString()!!
+                val backgroundColor = if (source.readInt() == 0) null else source.readInt()
+                val infoColor = if (source.readInt() == 0) null else source.readInt()
+                // Unlike the image list in branch 12, these elements carry a class-name header because they
+                // are read with readParcelable.
+                val expandedImages = if (source.readInt() == 0) null else source.readInt().let { size -> ArrayList<ProductImageUiModel>(size).apply {	repeat(size) { add(source.readParcelable<ProductImageUiModel>(ProductImageUiModel::class.java.classLoader)!!) }	} }
+                ProductImageUiModel(id, url, backgroundColor, infoColor, expandedImages)
+            }
+
+            override fun newArray(size: Int): Array<ProductImageUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.enums
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.events6.ModelCreator
 import app.productdetail.ProductDetailsAction
 
 class ReviewsButtonUiModel(
@@ -46,7 +45,14 @@ class ReviewsButtonUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator(17)
+        val CREATOR: Parcelable.Creator<ReviewsButtonUiModel> = object : Parcelable.Creator<ReviewsButtonUiModel> {
+            override fun createFromParcel(source: Parcel): ReviewsButtonUiModel = run {
+                val action = ProductDetailsAction.valueOf(source.readString()!!)
+                ReviewsButtonUiModel(action)
+            }
+
+            override fun newArray(size: Int): Array<ReviewsButtonUiModel?> = arrayOfNulls(size)
+        }
 
     }
 }

@@ -18,6 +18,15 @@ data class ErrorState(val uiModel: BraveLinViewUiModel) : BaseEvent(), Parcelabl
     }
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorState> = ModelCreator(0) as Parcelable.Creator<ErrorState>
+        val CREATOR: Parcelable.Creator<ErrorState> = object : Parcelable.Creator<ErrorState> {
+            override fun createFromParcel(source: Parcel): ErrorState = run {
+                // The !! throws if a null parcelable was written here. The class loader is needed to
+                // find the nested class by the name stored in the parcel.
+                val uiModel = source.readParcelable<BraveLinViewUiModel>(ErrorState::class.java.classLoader)!!
+                ErrorState(uiModel)
+            }
+
+            override fun newArray(size: Int): Array<ErrorState?> = arrayOfNulls(size)
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.exchange
 import android.os.Parcel
 import android.os.Parcelable
 import loyalty.card.CardType
-import app.parcelable.ParcelableCreator
 
 class ExchangeScreenArguments(
     val cardNumber: String,
@@ -59,7 +58,21 @@ class ExchangeScreenArguments(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<ExchangeScreenArguments> = ParcelableCreator(23)
+        val CREATOR: Parcelable.Creator<ExchangeScreenArguments> = object : Parcelable.Creator<ExchangeScreenArguments> {
+            override fun createFromParcel(parcel: Parcel): ExchangeScreenArguments = run {
+                // The optional card type sits between the two strings in the parcel, so it is read
+                // before the second string.
+                val first = parcel.readString()!!
+                val cardType = if (parcel.readInt() == 0) null else CardType.valueOf(parcel.readString()!!)
+                return ExchangeScreenArguments(
+                    first,
+                    parcel.readString()!!,
+                    cardType
+                )
+            }
+
+            override fun newArray(size: Int): Array<ExchangeScreenArguments?> = arrayOfNulls(size)
+        }
 
     }
 }

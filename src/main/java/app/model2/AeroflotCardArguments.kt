@@ -2,7 +2,6 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 import loyalty.card.CardType
 
 data class AeroflotCardArguments(
@@ -33,7 +32,16 @@ data class AeroflotCardArguments(
 
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = ParcelableCreator(kind = 26)
+        val CREATOR: Parcelable.Creator<AeroflotCardArguments> = object : Parcelable.Creator<AeroflotCardArguments> {
+            override fun createFromParcel(parcel: Parcel): AeroflotCardArguments = run {
+                return AeroflotCardArguments(
+                    CardType.valueOf(parcel.readString()!!),
+                    parcel.readInt() != 0
+                )
+            }
+
+            override fun newArray(size: Int): Array<AeroflotCardArguments?> = arrayOfNulls(size)
+        }
 
     }
 

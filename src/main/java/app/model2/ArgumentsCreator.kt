@@ -5,17 +5,8 @@ import android.os.Parcelable
 import app.benefits.category.BenefitsCategoryScreenArguments
 import app.benefits.category.BenefitsCategoryType
 import app.levels2.LevelsScreenArguments
-import app.order.feature.OrderFeatureScreenMode
 import app.productcollection.ProductCollectionScreenArguments
 import app.productcollection.ProductCollectionType
-import java.util.Date
-import oauth.RedirectConfig
-import priviro.GarreVikScreenArguments
-import orders.OfflineOrder
-import orders.OnlineOrder
-import orders.OrderListTabArguments
-import orders.OrderListTabType
-import orders.UnionOrder
 import punch.arguments.DrareNoArguments
 import punch.arguments.PunchReplacementArguments
 import review.arguments.CreateReviewScreenArguments
@@ -26,25 +17,16 @@ import review.arguments.ReviewsScreenArguments
  * fields in exactly the order that type writes them. Any kind that is not 0 to 28, negative ones
  * included, falls through to ProductCollectionScreenArguments.
  */
-class ArgumentsCreator(val kind: Int) : Parcelable.Creator<Any?> {
+class ArgumentsCreator(val kind: Int, private val read: ((Parcel) -> Any?)? = null) : Parcelable.Creator<Any?> {
+
+    /** A creator that reads its model with [read]: the shape the argument models of this package use. */
+    constructor(read: (Parcel) -> Any?) : this(-1, read)
 
     /**
      * A read with !! throws NullPointerException if a null was written. Enum names go through
      * valueOf, which throws on a name the enum no longer has.
      */
-    override fun createFromParcel(parcel: Parcel): Any? = when (kind) {
-
-        // Both enum names are read in the order CardsFragmentArguments writes them: root first,
-        // then type.
-        0 /* CardsFragmentArguments */ -> CardsFragmentArguments(
-            cardsFragmentRoot = CardsFragmentRoot.valueOf(parcel.readString()!!),
-            type = CardsListType.valueOf(parcel.readString()!!),
-        )
-
-        1 /* CouponDetailsScreenArguments */ -> CouponDetailsScreenArguments(
-            id = parcel.readString()!!,
-        )
-
+    override fun createFromParcel(parcel: Parcel): Any? = if (read != null) read.invoke(parcel) else when (kind) {
         2 /* FamilyMemberInfoScreenArg */ -> FamilyMemberInfoScreenArg(
             name = parcel.readString()!!,
             phone = parcel.readString()!!,
@@ -61,11 +43,6 @@ class ArgumentsCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     }
                 }
             },
-        )
-
-        3 /* PermissionArguments */ -> PermissionArguments(
-            title = parcel.readString()!!,
-            isGranted = parcel.readInt() != 0,
         )
 
         4 /* FavoriteProductAnalytics */ -> FavoriteProductAnalytics(
@@ -114,21 +91,6 @@ class ArgumentsCreator(val kind: Int) : Parcelable.Creator<Any?> {
             id = parcel.readString(),
         )
 
-        13 /* StoriesScreenArguments */ -> StoriesScreenArguments(
-            widgetId = parcel.readString()!!,
-            storyId = parcel.readString(),
-        )
-
-        14 /* TalmeTorScreenArguments */ -> TalmeTorScreenArguments(
-            widgetId = parcel.readString()!!,
-            storyId = parcel.readString()!!,
-            storyName = parcel.readString(),
-        )
-
-        15 /* BonusesCharityArguments */ -> BonusesCharityArguments(
-            promotionId = parcel.readString()!!,
-        )
-
         // One int is read and discarded before the shared object is returned. Skipping that read
         // would shift every later read in the parcel.
         16 /* EmptyScreenArgumentsFirst */ -> {
@@ -157,48 +119,6 @@ class ArgumentsCreator(val kind: Int) : Parcelable.Creator<Any?> {
             isPunchCard = parcel.readInt() != 0,
             replacementArguments = parcel.readSerializable() as PunchReplacementArguments,
         )
-
-        21 /* GarreVikScreenArguments */ -> GarreVikScreenArguments(
-            mode = OrderFeatureScreenMode.valueOf(parcel.readString()!!),
-        )
-
-        22 /* OfflineOrder */ -> OfflineOrder(
-            orderId = parcel.readString()!!,
-            className = parcel.readString()!!,
-            placeId = parcel.readSerializable() as Date,
-        )
-
-        23 /* OnlineOrder */ -> OnlineOrder(
-            placeId = parcel.readString()!!,
-            vipKey = parcel.readString()!!,
-            isQrPickUp = parcel.readInt() != 0,
-        )
-
-        24 /* UnionOrder */ -> UnionOrder(
-            placeId = parcel.readString()!!,
-            cardType = parcel.readString()!!,
-        )
-
-        25 /* OrderListTabArguments */ -> OrderListTabArguments(
-            selectedTab = OrderListTabType.valueOf(parcel.readString()!!),
-        )
-
-        26 /* RedirectConfig */ -> {
-            val baseWebUrl = parcel.readString()!!
-            RedirectConfig(
-                baseWebUrl = baseWebUrl,
-                redirectUrls = parcel.readInt().let { size ->
-                    LinkedHashSet<String?>(size).apply {
-                        // The count precedes the urls. LinkedHashSet keeps insertion order and
-                        // collapses duplicates, repeated nulls included, so the set can end up
-                        // smaller than size.
-                        repeat(times = size) {
-                            add(parcel.readString())
-                        }
-                    }
-                },
-            )
-        }
 
         27 /* CreateReviewScreenArguments */ -> {
             CreateReviewScreenArguments(
@@ -237,10 +157,7 @@ class ArgumentsCreator(val kind: Int) : Parcelable.Creator<Any?> {
      * type, with the same else fallback.
      */
     override fun newArray(size: Int): Array<out Any?> = when (kind) {
-        0 /* CardsFragmentArguments */ -> arrayOfNulls<CardsFragmentArguments>(size = size)
-        1 /* CouponDetailsScreenArguments */ -> arrayOfNulls<CouponDetailsScreenArguments>(size = size)
         2 /* FamilyMemberInfoScreenArg */ -> arrayOfNulls<FamilyMemberInfoScreenArg>(size = size)
-        3 /* PermissionArguments */ -> arrayOfNulls<PermissionArguments>(size = size)
         4 /* FavoriteProductAnalytics */ -> arrayOfNulls<FavoriteProductAnalytics>(size = size)
         5 /* FriendshipScreenArguments */ -> arrayOfNulls<FriendshipScreenArguments>(size = size)
         6 /* OffersScreenArguments */ -> arrayOfNulls<OffersScreenArguments>(size = size)
@@ -250,23 +167,13 @@ class ArgumentsCreator(val kind: Int) : Parcelable.Creator<Any?> {
         10 /* RouletteGameHostScreenArguments */ -> arrayOfNulls<RouletteGameHostScreenArguments>(size = size)
         11 /* DalveBexScreenArguments */ -> arrayOfNulls<DalveBexScreenArguments>(size = size)
         12 /* NorsaNixScreenArguments */ -> arrayOfNulls<NorsaNixScreenArguments>(size = size)
-        13 /* StoriesScreenArguments */ -> arrayOfNulls<StoriesScreenArguments>(size = size)
-        14 /* TalmeTorScreenArguments */ -> arrayOfNulls<TalmeTorScreenArguments>(size = size)
-        15 /* BonusesCharityArguments */ -> arrayOfNulls<BonusesCharityArguments>(size = size)
         16 /* EmptyScreenArgumentsFirst */ -> arrayOfNulls<EmptyScreenArgumentsFirst?>(size = size)
         17 /* EmptyScreenArgumentsSecond */ -> arrayOfNulls<EmptyScreenArgumentsSecond?>(size = size)
         18 /* LevelsScreenArguments */ -> arrayOfNulls<LevelsScreenArguments>(size = size)
         19 /* BenefitsCategoryScreenArguments */ -> arrayOfNulls<BenefitsCategoryScreenArguments>(size = size)
         20 /* DrareNoArguments */ -> arrayOfNulls<DrareNoArguments>(size = size)
-        21 /* GarreVikScreenArguments */ -> arrayOfNulls<GarreVikScreenArguments>(size = size)
-        22 /* OfflineOrder */ -> arrayOfNulls<OfflineOrder>(size = size)
-        23 /* OnlineOrder */ -> arrayOfNulls<OnlineOrder>(size = size)
-        24 /* UnionOrder */ -> arrayOfNulls<UnionOrder>(size = size)
-        25 /* OrderListTabArguments */ -> arrayOfNulls<OrderListTabArguments>(size = size)
-        26 /* RedirectConfig */ -> arrayOfNulls<RedirectConfig>(size = size)
         27 /* CreateReviewScreenArguments */ -> arrayOfNulls<CreateReviewScreenArguments>(size = size)
         28 /* ReviewsScreenArguments */ -> arrayOfNulls<ReviewsScreenArguments>(size = size)
         else -> arrayOfNulls<ProductCollectionScreenArguments>(size = size)
     }
-
 }

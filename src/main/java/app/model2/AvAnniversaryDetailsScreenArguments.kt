@@ -2,7 +2,6 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 
 data class AvAnniversaryDetailsScreenArguments(
     val promoId: String,
@@ -23,7 +22,13 @@ data class AvAnniversaryDetailsScreenArguments(
 
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = ParcelableCreator(kind = 25)
+        val CREATOR: Parcelable.Creator<AvAnniversaryDetailsScreenArguments> = object : Parcelable.Creator<AvAnniversaryDetailsScreenArguments> {
+            override fun createFromParcel(parcel: Parcel): AvAnniversaryDetailsScreenArguments = run {
+                return AvAnniversaryDetailsScreenArguments(parcel.readString()!!)
+            }
+
+            override fun newArray(size: Int): Array<AvAnniversaryDetailsScreenArguments?> = arrayOfNulls(size)
+        }
 
     }
 

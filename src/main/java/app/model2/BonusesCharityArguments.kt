@@ -22,7 +22,15 @@ data class BonusesCharityArguments(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = ArgumentsCreator(kind = 15)
+        val CREATOR: Parcelable.Creator<BonusesCharityArguments> = object : Parcelable.Creator<BonusesCharityArguments> {
+            override fun createFromParcel(parcel: Parcel): BonusesCharityArguments = run {
+                BonusesCharityArguments(
+                    promotionId = parcel.readString()!!,
+                )
+            }
+
+            override fun newArray(size: Int): Array<BonusesCharityArguments?> = arrayOfNulls(size)
+        }
     }
 
 }

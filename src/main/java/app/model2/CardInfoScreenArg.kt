@@ -2,7 +2,6 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 
 /**
  * hashCode is written by hand; e.g. isActive=true, cardId hash 5 and cardOwner hash 7 give
@@ -37,7 +36,19 @@ data class CardInfoScreenArg(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = ParcelableCreator(kind = 28)
+        val CREATOR: Parcelable.Creator<CardInfoScreenArg> = object : Parcelable.Creator<CardInfoScreenArg> {
+            override fun createFromParcel(parcel: Parcel): CardInfoScreenArg = run {
+                // The flag comes first in the parcel but is the last constructor argument.
+                val flag = parcel.readInt() != 0
+                return CardInfoScreenArg(
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    flag
+                )
+            }
+
+            override fun newArray(size: Int): Array<CardInfoScreenArg?> = arrayOfNulls(size)
+        }
     }
 
 }

@@ -35,7 +35,18 @@ data class CardsFragmentArguments(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = ArgumentsCreator(kind = 0)
+        val CREATOR: Parcelable.Creator<CardsFragmentArguments> = object : Parcelable.Creator<CardsFragmentArguments> {
+            override fun createFromParcel(parcel: Parcel): CardsFragmentArguments = run {
+                // Both enum names are read in the order CardsFragmentArguments writes them: root first,
+                // then type.
+                CardsFragmentArguments(
+                    cardsFragmentRoot = CardsFragmentRoot.valueOf(parcel.readString()!!),
+                    type = CardsListType.valueOf(parcel.readString()!!),
+                )
+            }
+
+            override fun newArray(size: Int): Array<CardsFragmentArguments?> = arrayOfNulls(size)
+        }
     }
 
 }

@@ -17,7 +17,15 @@ data class CouponDetailsScreenArguments(val id: String) : Parcelable {
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = ArgumentsCreator(kind = 1)
+        val CREATOR: Parcelable.Creator<CouponDetailsScreenArguments> = object : Parcelable.Creator<CouponDetailsScreenArguments> {
+            override fun createFromParcel(parcel: Parcel): CouponDetailsScreenArguments = run {
+                CouponDetailsScreenArguments(
+                    id = parcel.readString()!!,
+                )
+            }
+
+            override fun newArray(size: Int): Array<CouponDetailsScreenArguments?> = arrayOfNulls(size)
+        }
     }
 
 }

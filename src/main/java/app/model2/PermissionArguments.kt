@@ -21,7 +21,16 @@ data class PermissionArguments(val title: String, val isGranted: Boolean) : Parc
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = ArgumentsCreator(kind = 3)
+        val CREATOR: Parcelable.Creator<PermissionArguments> = object : Parcelable.Creator<PermissionArguments> {
+            override fun createFromParcel(parcel: Parcel): PermissionArguments = run {
+                PermissionArguments(
+                    title = parcel.readString()!!,
+                    isGranted = parcel.readInt() != 0,
+                )
+            }
+
+            override fun newArray(size: Int): Array<PermissionArguments?> = arrayOfNulls(size)
+        }
     }
 
 }

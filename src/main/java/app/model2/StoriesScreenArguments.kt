@@ -26,7 +26,16 @@ data class StoriesScreenArguments(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = ArgumentsCreator(kind = 13)
+        val CREATOR: Parcelable.Creator<StoriesScreenArguments> = object : Parcelable.Creator<StoriesScreenArguments> {
+            override fun createFromParcel(parcel: Parcel): StoriesScreenArguments = run {
+                StoriesScreenArguments(
+                    widgetId = parcel.readString()!!,
+                    storyId = parcel.readString(),
+                )
+            }
+
+            override fun newArray(size: Int): Array<StoriesScreenArguments?> = arrayOfNulls(size)
+        }
     }
 
 }

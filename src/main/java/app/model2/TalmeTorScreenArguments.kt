@@ -32,7 +32,17 @@ data class TalmeTorScreenArguments(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = ArgumentsCreator(kind = 14)
+        val CREATOR: Parcelable.Creator<TalmeTorScreenArguments> = object : Parcelable.Creator<TalmeTorScreenArguments> {
+            override fun createFromParcel(parcel: Parcel): TalmeTorScreenArguments = run {
+                TalmeTorScreenArguments(
+                    widgetId = parcel.readString()!!,
+                    storyId = parcel.readString()!!,
+                    storyName = parcel.readString(),
+                )
+            }
+
+            override fun newArray(size: Int): Array<TalmeTorScreenArguments?> = arrayOfNulls(size)
+        }
     }
 
 }

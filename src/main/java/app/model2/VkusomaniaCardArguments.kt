@@ -2,7 +2,6 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 import loyalty.card.CardType
 
 data class VkusomaniaCardArguments(
@@ -26,7 +25,13 @@ data class VkusomaniaCardArguments(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = ParcelableCreator(kind = 27)
+        val CREATOR: Parcelable.Creator<VkusomaniaCardArguments> = object : Parcelable.Creator<VkusomaniaCardArguments> {
+            override fun createFromParcel(parcel: Parcel): VkusomaniaCardArguments = run {
+                return VkusomaniaCardArguments(CardType.valueOf(parcel.readString()!!))
+            }
+
+            override fun newArray(size: Int): Array<VkusomaniaCardArguments?> = arrayOfNulls(size)
+        }
     }
 
 }

@@ -68,7 +68,19 @@ class OrderStatusScreenArgument : Parcelable {
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<OrderStatusScreenArgument> =
-            ParcelableCreator(0) as Parcelable.Creator<OrderStatusScreenArgument>
+        val CREATOR: Parcelable.Creator<OrderStatusScreenArgument> = object : Parcelable.Creator<OrderStatusScreenArgument> {
+            override fun createFromParcel(parcel: Parcel): OrderStatusScreenArgument = run {
+                // Fields are read into locals first because the parcel order differs from the
+                // constructor parameter order.
+                val orderCode = parcel.readString()!!
+                // A nullable Boolean is a presence int (0 means null) followed by a value int only
+                // when present. For example, [0] gives null, [1, 0] gives false and [1, 1] gives
+                // true.
+                val isPaymentFlowCompleted = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                return OrderStatusScreenArgument(orderCode, parcel.readString(), isPaymentFlowCompleted)
+            }
+
+            override fun newArray(size: Int): Array<OrderStatusScreenArgument?> = arrayOfNulls(size)
+        }
     }
 }

@@ -4,21 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import address.Region
-import app.exchange.ExchangeScreenArguments
-import app.model2.AeroflotCardArguments
-import app.model2.AvAnniversaryDetailsScreenArguments
-import app.model2.CardInfoScreenArg
 import app.model2.CardSettingsScreenArguments
-import app.model2.CardSettingsType
-import app.model2.VkusomaniaCardArguments
 import app.screen.ButtonColors
 import app.screen.IconPosition
 import app.screen.MessageScreenArguments
 import app.screen.MessageScreenArgumentsV2
 import app.screen.MessageStyle
 import app.screen.OptionItemUiModel
-import app.screen.OptionsFragmentParcel
-import app.screen.OptionsFragmentUiModel
 import app.search.filters.FiltersFragmentArguments
 import app.screen.args.AddressArguments
 import app.screen.args.ApplyStoreScreenArguments
@@ -40,13 +32,9 @@ import app.screen.args.StoreArguments
 import app.store.Store
 import app.user.model.UserAddress
 import location.Coordinates
-import loyalty.card.CardType
 import delivery.DeliveryEntryPoint
 import delivery.DeliveryTypesParams
-import order.selvodor.SelvoDorScreenArguments
 import java.io.Serializable
-import java.util.Date
-
 /**
  * One creator serves many argument types, and creatorId picks which type is read. Any id outside
  * 0..28 falls through to CardSettingsScreenArguments.
@@ -60,17 +48,6 @@ class ParcelableCreator
     // arguments left to right, so inline reads happen in parameter order.
     override fun createFromParcel(parcel: Parcel): Any? {
         when (creatorId) {
-            0 -> {
-                // Fields are read into locals first because the parcel order differs from the
-                // constructor parameter order.
-                val orderCode = parcel.readString()!!
-                // A nullable Boolean is a presence int (0 means null) followed by a value int only
-                // when present. For example, [0] gives null, [1, 0] gives false and [1, 1] gives
-                // true.
-                val isPaymentFlowCompleted = if (parcel.readInt() == 0) null else parcel.readInt() != 0
-                return OrderStatusScreenArgument(orderCode, parcel.readString(), isPaymentFlowCompleted)
-            }
-
             // Each nullable Int is a presence flag followed by the value only when the flag is
             // non-zero. Every `!!` string throws if null was written there. Enums are stored by
             // name, so valueOf throws IllegalArgumentException once a constant is renamed or
@@ -137,31 +114,6 @@ class ParcelableCreator
                     text
                 )
             }
-
-            // The list is written as a count followed by that many items. A count of 0 yields an
-            // empty list, and a negative count makes the ArrayList constructor throw.
-            4 -> return OptionsFragmentUiModel(
-                parcel.readInt().let { size ->
-                    ArrayList<OptionItemUiModel>(size).apply {
-                        for (i in 0 until size) {
-                            add(OptionItemUiModel.CREATOR.createFromParcel(parcel))
-                        }
-                    }
-                },
-                parcel.readParcelable<Parcelable>(OptionsFragmentUiModel::class.java.classLoader)!!
-            )
-
-            // The nested model is read inline with no presence flag in front of it.
-            5 -> return OptionsFragmentParcel(OptionsFragmentUiModel.CREATOR.createFromParcel(parcel))
-            // Casting the serializable to Date throws if the stored value was null or of another
-            // type.
-            6 -> return SelvoDorScreenArguments(
-                parcel.readString()!!,
-                parcel.readSerializable() as Date,
-                parcel.readString()!!,
-                parcel.readInt(),
-                parcel.readInt() != 0
-            )
 
             // The optional PostponedProductInfo uses a presence flag. The Store before it has
             // none.
@@ -277,7 +229,6 @@ class ParcelableCreator
                 }
             )
 
-
             // The region is stored by its enum name. The trailing product info carries a presence
             // flag.
             22 ->  return GartaBexArguments(
@@ -290,43 +241,11 @@ class ParcelableCreator
                 )
             )
 
-            // The optional card type sits between the two strings in the parcel, so it is read
-            // before the second string.
-            23 -> {
-                val first = parcel.readString()!!
-                val cardType = if (parcel.readInt() == 0) null else CardType.valueOf(parcel.readString()!!)
-                return ExchangeScreenArguments(
-                    first,
-                    parcel.readString()!!,
-                    cardType
-                )
-            }
-
             24 ->  return FiltersFragmentArguments(
                 parcel.readString()!!,
                 parcel.readParcelable(FiltersFragmentArguments::class.java.classLoader)!!
             )
-
-            25 ->  return AvAnniversaryDetailsScreenArguments(parcel.readString()!!)
-            26 ->  return AeroflotCardArguments(
-                CardType.valueOf(parcel.readString()!!),
-                parcel.readInt() != 0
-            )
-
-
-            27 ->  return VkusomaniaCardArguments(CardType.valueOf(parcel.readString()!!))
-            // The flag comes first in the parcel but is the last constructor argument.
-            28 -> {
-                val flag = parcel.readInt() != 0
-                return CardInfoScreenArg(
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    flag
-                )
-            }
-
-
-            else -> return CardSettingsScreenArguments(CardSettingsType.valueOf(parcel.readString()!!))
+            else -> return CardSettingsScreenArguments.CREATOR.createFromParcel(parcel)
         }
     }
 
@@ -337,13 +256,9 @@ class ParcelableCreator
     override fun newArray(size: Int): Array<Any?> {
         // This mapping must stay in step with createFromParcel, including the default branch.
         when (creatorId) {
-            0 -> return arrayOfNulls<OrderStatusScreenArgument>(size) as Array<Any?>
             1 -> return arrayOfNulls<MessageScreenArguments>(size) as Array<Any?>
             2 -> return arrayOfNulls<MessageScreenArgumentsV2>(size) as Array<Any?>
             3 -> return arrayOfNulls<OptionItemUiModel>(size) as Array<Any?>
-            4 -> return arrayOfNulls<OptionsFragmentUiModel>(size) as Array<Any?>
-            5 -> return arrayOfNulls<OptionsFragmentParcel>(size) as Array<Any?>
-            6 -> return arrayOfNulls<SelvoDorScreenArguments>(size) as Array<Any?>
             7 -> return arrayOfNulls<ApplyStoreScreenArguments>(size) as Array<Any?>
             8 -> return arrayOfNulls<DeliveryScreenArguments>(size) as Array<Any?>
             9 -> return arrayOfNulls<DeliveryTimeSlotsScreenArguments>(size) as Array<Any?>
@@ -360,13 +275,18 @@ class ParcelableCreator
             20 -> return arrayOfNulls<AddressArguments>(size) as Array<Any?>
             21 -> return arrayOfNulls<StoreArguments>(size) as Array<Any?>
             22 -> return arrayOfNulls<GartaBexArguments>(size) as Array<Any?>
-            23 -> return arrayOfNulls<ExchangeScreenArguments>(size) as Array<Any?>
             24 -> return arrayOfNulls<FiltersFragmentArguments>(size) as Array<Any?>
-            25 -> return arrayOfNulls<AvAnniversaryDetailsScreenArguments>(size) as Array<Any?>
-            26 -> return arrayOfNulls<AeroflotCardArguments>(size) as Array<Any?>
-            27 -> return arrayOfNulls<VkusomaniaCardArguments>(size) as Array<Any?>
-            28 -> return arrayOfNulls<CardInfoScreenArg>(size) as Array<Any?>
-            else -> return arrayOfNulls<CardSettingsScreenArguments>(size) as Array<Any?>
+            else -> return CardSettingsScreenArguments.CREATOR.newArray(size) as Array<Any?>
         }
+    }
+
+    companion object {
+        /** A creator that reads its model with [read]: the shape the screens' argument models use. */
+        inline fun <reified T> create(crossinline read: (Parcel) -> T): Parcelable.Creator<T> =
+            object : Parcelable.Creator<T> {
+                override fun createFromParcel(parcel: Parcel): T = read(parcel)
+
+                override fun newArray(size: Int): Array<T?> = arrayOfNulls(size)
+            }
     }
 }

@@ -2,7 +2,6 @@ package order.selvodor
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 import java.util.Date
 
 data class SelvoDorScreenArguments(
@@ -13,7 +12,21 @@ data class SelvoDorScreenArguments(
     val isEventFromOrderDetails: Boolean = false
 ) : Parcelable {
 
-    companion object { @JvmField val CREATOR = ParcelableCreator(6) }
+    companion object { @JvmField val CREATOR: Parcelable.Creator<SelvoDorScreenArguments> = object : Parcelable.Creator<SelvoDorScreenArguments> {
+     override fun createFromParcel(parcel: Parcel): SelvoDorScreenArguments = run {
+         // Casting the serializable to Date throws if the stored value was null or of another
+         // type.
+         return SelvoDorScreenArguments(
+             parcel.readString()!!,
+             parcel.readSerializable() as Date,
+             parcel.readString()!!,
+             parcel.readInt(),
+             parcel.readInt() != 0
+         )
+     }
+
+     override fun newArray(size: Int): Array<SelvoDorScreenArguments?> = arrayOfNulls(size)
+ } }
     override fun describeContents(): Int = 0
     /**
      * The creator must read fields back in this same order; the boolean is stored as int 1 or 0.

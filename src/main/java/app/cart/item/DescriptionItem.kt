@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
-import app.events6.ModelCreator
 import app.util3.AppUtils
 
 data class DescriptionItem(
@@ -29,6 +28,14 @@ data class DescriptionItem(
     companion object {
         @SuppressLint("creator")
         @JvmField
-        val CREATOR: Parcelable.Creator<DescriptionItem> = ModelCreator(26)
+        val CREATOR: Parcelable.Creator<DescriptionItem> = object : Parcelable.Creator<DescriptionItem> {
+            override fun createFromParcel(source: Parcel): DescriptionItem = run {
+                val spannedString = AppUtils.readSpannedString(source)
+                val listItemPadding = source.readString()!!
+                DescriptionItem(spannedString, listItemPadding)
+            }
+
+            override fun newArray(size: Int): Array<DescriptionItem?> = arrayOfNulls(size)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import app.cart.ui.CartStateControllerUiModel
-import app.events6.ModelCreator
 import app.price.ui.PriceUiModel
 
 data class FullPriceItem(
@@ -37,6 +36,19 @@ data class FullPriceItem(
     companion object {
         @SuppressLint("creator")
         @JvmField
-        val CREATOR: Parcelable.Creator<FullPriceItem> = ModelCreator(27)
+        val CREATOR: Parcelable.Creator<FullPriceItem> = object : Parcelable.Creator<FullPriceItem> {
+            override fun createFromParcel(source: Parcel): FullPriceItem = run {
+                val productId = source.readString()!!
+                val priceUiModel = source.readParcelable<PriceUiModel>(FullPriceItem::class.java.classLoader)!!
+                val title = source.readInt()
+                val controlOffsetDp = source.readInt()
+                // This read is nullable, unlike the required price model above.
+                val cartStateControllerUiModel = source.readParcelable<CartStateControllerUiModel>(FullPriceItem::class.java.classLoader)
+                val confirmBenefitTitleRequired = source.readString()!!
+                FullPriceItem(productId, priceUiModel, title, controlOffsetDp, cartStateControllerUiModel, confirmBenefitTitleRequired)
+            }
+
+            override fun newArray(size: Int): Array<FullPriceItem?> = arrayOfNulls(size)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import app.enums.ProductImageUiModel
-import app.events6.ModelCreator
 import app.util.CodecUtils
 
 data class HeaderItem(
@@ -31,6 +30,15 @@ data class HeaderItem(
     companion object {
         @SuppressLint("creator")
         @JvmField
-        val CREATOR: Parcelable.Creator<HeaderItem> = ModelCreator(28)
+        val CREATOR: Parcelable.Creator<HeaderItem> = object : Parcelable.Creator<HeaderItem> {
+            override fun createFromParcel(source: Parcel): HeaderItem = run {
+                val screenAnalyticsSource = source.readString()!!
+                val imageUiModels = source.readInt().let { size -> ArrayList<ProductImageUiModel>(size).apply {	repeat(size) { add(ProductImageUiModel.CREATOR.createFromParcel(source)) }	} }
+                val id = source.readString()!!
+                HeaderItem(screenAnalyticsSource, imageUiModels, id)
+            }
+
+            override fun newArray(size: Int): Array<HeaderItem?> = arrayOfNulls(size)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.events6.ModelCreator
 import app.util.CodecUtils
 import collection.CarouselBlock
 
@@ -71,6 +70,22 @@ data class LinkedProductsItemModel(
     companion object {
         @SuppressLint("creator")
         @JvmField
-        val CREATOR: Parcelable.Creator<LinkedProductsItemModel> = ModelCreator(29)
+        val CREATOR: Parcelable.Creator<LinkedProductsItemModel> = object : Parcelable.Creator<LinkedProductsItemModel> {
+            override fun createFromParcel(source: Parcel): LinkedProductsItemModel = run {
+                // This branch has the same layout as branch 7, but the element type is LinkedProductsItem.
+                val trayCode = source.readString()!!
+                val trayTitle = source.readString()!!
+                val trayTip = source.readString()!!
+                val engagementColor = if (source.readInt() == 0) null else source.readInt()
+                val calloutColor = if (source.readInt() == 0) null else source.readInt()
+                val itemsLink = source.readString()!!
+                val isDashedLine = source.readInt() != 0
+                val priceMnPerConsumption = source.readString()!!
+                val linkedProductUiModels = source.readInt().let { size -> ArrayList<Parcelable>(size).apply {	repeat(size) { add(source.readParcelable<Parcelable>(LinkedProductsItemModel::class.java.classLoader)!!) }	} }
+                LinkedProductsItemModel(trayCode, trayTitle, trayTip, engagementColor, calloutColor, itemsLink, isDashedLine, priceMnPerConsumption, linkedProductUiModels)
+            }
+
+            override fun newArray(size: Int): Array<LinkedProductsItemModel?> = arrayOfNulls(size)
+        }
     }
 }
