@@ -9,3 +9,6 @@ typealias EffectsPublisher = Registrar
 /** The flow of effects that the fragment observes. */
 val EffectsPublisher.effects: EffectFlow
     get() = component
+
+/** The flow of effects, in the call form some fragments use. */
+fun EffectsPublisher.effects(): EffectFlow = component

@@ -13,7 +13,12 @@ import app.carousel.SnapBehavior
 import app.carousel.SelectionCallback
 import app.carousel.SnapPositionListener
 import app.utils.getColorCompat
-import app.events2.CarouselActionHandler
+import analytics.ImageLoader2
+import app.ui.model.CarouselAction
+import app.ui.model.OtherCarouselAction
+import app.ui.model.ShowAllAction
+import oblerel.OpenAllOffersAction
+import rewards.model.RewardWrapper
 import app.events2.EventHandler
 import oblerel.ObleRelEvent
 import oblerel.ObleRelUiModel
@@ -41,8 +46,33 @@ class OffersCarouselView @JvmOverloads constructor(
 	var actionProcessor: EventHandler<ObleRelEvent>? = null
 		set(value) {
 			field = value
-			(binding.header as HeaderView).actionProcessor = CarouselActionHandler(this, value)
+			(binding.header as HeaderView).actionProcessor = headerActionHandler(value)
 		}
+
+	/**
+	 * Принимает [CarouselAction] от заголовка карусели.
+	 * На действие «показать все» логирует событие и передаёт [OpenAllOffersAction] в [consumer].
+	 *
+	 * @param consumer обработчик, которому передаётся [OpenAllOffersAction]
+	 */
+	private fun headerActionHandler(consumer: EventHandler?) = EventHandler { action ->
+				// Every incoming action must be a CarouselAction; any other type fails
+				// this cast.
+				val carouselAction = action as CarouselAction
+
+				if(carouselAction == ShowAllAction) {
+					val offerItem = uiModel
+					// If the view has no uiModel, the event is still logged with an empty header.
+					ImageLoader2.logEvent(RewardWrapper(offerItem?.header ?: "", 7, 0))
+
+					// With a null consumer the event is logged but nothing is forwarded.
+					consumer?.handle(OpenAllOffersAction)
+
+				}
+
+				else if(carouselAction == OtherCarouselAction) {
+				}
+	}
 
 	private val binding = MultiViewBinding.inflate(LayoutInflater.from(context), this).apply {
 		val layoutManager = OfferCardsLayoutManager(this@OffersCarouselView.context)

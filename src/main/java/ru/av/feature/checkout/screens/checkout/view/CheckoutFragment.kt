@@ -17,7 +17,8 @@ import clicklisteners.FragmentClickListener
 import components.ComponentInitializer
 import databinding.FragmentCheckoutBinding
 import decorations.SpacingItemDecoration
-import effects.EffectPublisher
+import effects.EffectsPublisher
+import effects.effects
 import errors.ErrorHandlerDelegate
 import errorhandling.ErrorHandlerDelegates
 import inject.InjectChecks
@@ -42,7 +43,7 @@ class CheckoutFragment :
 
     lateinit var stateProvider: LifecycleHolder<*>
     lateinit var actionProcessor: ActionProcessor
-    lateinit var effectPublisher: EffectPublisher
+    lateinit var effectPublisher: EffectsPublisher
     lateinit var contentAdapter: CheckoutAdapter
     lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 

@@ -12,7 +12,8 @@ import checkoutlambdas.CheckoutLambdas
 import components.ComponentInitializer
 import coredi.CoreComponentImpl
 import databinding.FragmentOrderStatusBinding
-import effects.EffectPublisher
+import effects.EffectsPublisher
+import effects.effects
 import errors.ErrorHandlerDelegate
 import errorhandling.ErrorHandlerDelegates
 import feedbackui.FeedbackViewModelDelegate
@@ -45,7 +46,7 @@ class OrderStatusFragment :
 
     lateinit var errorHandlerUiDelegate: ErrorHandlerDelegate
     lateinit var actionProcessor: ActionProcessor
-    lateinit var effectPublisher: EffectPublisher
+    lateinit var effectPublisher: EffectsPublisher
     lateinit var stateProvider: LifecycleHolder<*>
     lateinit var paymentViewActionProcessor: ActionProcessor
     lateinit var feedbackViewUiDelegate: FeedbackViewUiDelegate

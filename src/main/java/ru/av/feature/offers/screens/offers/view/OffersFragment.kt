@@ -10,7 +10,8 @@ import androidx.viewpager2.widget.ViewPager2
 import arguments.FragmentArgumentInitializer
 import dagger.internal.Preconditions
 import components.ComponentInitializer
-import effects.EffectPublisher
+import effects.EffectsPublisher
+import effects.effects
 import errors.ErrorHandlerUiDelegate
 import errorui.ErrorHandlerUiDelegateFactory
 import offers2.OffersTabAdapterDelegate
@@ -42,7 +43,7 @@ class OffersFragment : BaseFragment(R.layout.fragment_offers, R.id.appBar), Sear
 
     override lateinit var actionProcessor: EventHandler
 
-    lateinit var effectPublisher: EffectPublisher
+    lateinit var effectPublisher: EffectsPublisher
 
     lateinit var errorHandlerUiDelegate: ErrorHandlerUiDelegate
 

@@ -14,7 +14,8 @@ import checks.ProvidesChecks
 import com.bumptech.glide.d_2
 import decorations.SpacingConfig
 import decorations.SpacingItemDecoration
-import effects.EffectPublisher
+import effects.EffectsPublisher
+import effects.effects
 import errors.ErrorHandlerDelegate
 import lazyinit.PunchListComponentInitializer
 import modules.ErrorHandlerModules
@@ -42,7 +43,7 @@ internal class EvsaRiaFragment : BaseFragment(
      */
     private lateinit var stateProvider: LifecycleHolder<*>
     override lateinit var actionProcessor: ActionProcessor
-    private lateinit var effectPublisher: EffectPublisher
+    private lateinit var effectPublisher: EffectsPublisher
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     /**

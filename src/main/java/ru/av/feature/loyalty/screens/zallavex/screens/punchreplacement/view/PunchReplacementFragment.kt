@@ -11,7 +11,8 @@ import arguments.ArgumentsInitializer
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import checks.ProvidesChecks
 import com.google.crypto.tink.internal.t_2
-import effects.EffectPublisher
+import effects.EffectsPublisher
+import effects.effects
 import errors.ErrorHandlerDelegate
 import modules.ErrorHandlerModules
 import app.punchcard.model.PunchCardUiModel
@@ -37,7 +38,7 @@ internal class PunchReplacementFragment : BaseFragment(
      */
     private lateinit var stateProvider: LifecycleHolder<*>
     override lateinit var actionProcessor: ActionProcessor
-    private lateinit var effectsPublisher: EffectPublisher
+    private lateinit var effectsPublisher: EffectsPublisher
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     /**
