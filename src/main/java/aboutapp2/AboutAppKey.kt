@@ -3,9 +3,9 @@ package aboutapp2
 import android.os.Parcel
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import kotlin.reflect.KClass
 import ru.av.feature.aboutapp.screens.aboutapp.view.AboutAppFragment
+import android.os.Parcelable
 
 /**
  * Screen key with no state, since writeToParcel writes only a single int.
@@ -25,6 +25,16 @@ class AboutAppKey : FragmentChainStep(0) {
 
     companion object {
         @JvmField
-        val CREATOR = ParcelCreator(11)
+        val CREATOR: Parcelable.Creator<AboutAppKey> = object : Parcelable.Creator<AboutAppKey> {
+            override fun createFromParcel(parcel: Parcel): AboutAppKey = run {
+                // The int is read only to step past it, because the key carries no state. Dropping
+                // the read would leave later reads misaligned. The same holds for cases 17, 18,
+                // 22, 25 and 26.
+                parcel.readInt()
+                AboutAppKey()
+            }
+
+            override fun newArray(size: Int): Array<AboutAppKey?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package checkout2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel2.ModelCreator
 
 data class CheckoutButtonUiModel(
         val stringRes: Int,
@@ -12,7 +11,15 @@ data class CheckoutButtonUiModel(
     companion object {
         // Shared creator; 8 selects this model type
         @JvmField
-        val CREATOR: Parcelable.Creator<CheckoutButtonUiModel> = ModelCreator(8)
+        val CREATOR: Parcelable.Creator<CheckoutButtonUiModel> = object : Parcelable.Creator<CheckoutButtonUiModel> {
+            override fun createFromParcel(parcel: Parcel): CheckoutButtonUiModel = run {
+                  val readInt = parcel.readInt()
+                  val readCheckoutButtonState = CheckoutButtonState.valueOf(parcel.readString() as kotlin.String)
+                  CheckoutButtonUiModel(readInt, readCheckoutButtonState)
+            }
+
+            override fun newArray(size: Int): Array<CheckoutButtonUiModel?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents() = 0

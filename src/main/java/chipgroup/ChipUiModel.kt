@@ -2,7 +2,6 @@ package chipgroup
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel2.ModelCreator
 
 data class ChipUiModel(
     val id: String,
@@ -32,7 +31,18 @@ data class ChipUiModel(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ChipUiModel> =
-            ModelCreator(27) as Parcelable.Creator<ChipUiModel>
+        val CREATOR: Parcelable.Creator<ChipUiModel> = object : Parcelable.Creator<ChipUiModel> {
+            override fun createFromParcel(parcel: Parcel): ChipUiModel = run {
+                  // Both strings may be null here.
+                  val readString = parcel.readString()
+                  val readString1 = parcel.readString()
+                  val readInt = if (parcel.readInt() == 0) null else parcel.readInt()
+                  val readInt1 = parcel.readInt() != 0
+                  val readInt2 = parcel.readInt() != 0
+                  ChipUiModel(readString, readString1, readInt, readInt1, readInt2)
+            }
+
+            override fun newArray(size: Int): Array<ChipUiModel?> = arrayOfNulls(size)
+        }
     }
 }

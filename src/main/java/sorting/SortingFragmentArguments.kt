@@ -3,7 +3,6 @@ package sorting
 import analytics.params2.CatalogEventParams
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelCreator
 
 data class SortingFragmentArguments(
     val searchQuery: String,
@@ -22,6 +21,17 @@ data class SortingFragmentArguments(
     companion object {
         @JvmField
         @Suppress("unused")
-        val CREATOR = ParcelCreator(3)
+        val CREATOR: Parcelable.Creator<SortingFragmentArguments> = object : Parcelable.Creator<SortingFragmentArguments> {
+            override fun createFromParcel(parcel: Parcel): SortingFragmentArguments = run {
+                SortingFragmentArguments(
+                    parcel.readString()!!,
+                    parcel.readParcelable<CatalogEventParams>(
+                        SortingFragmentArguments::class.java.classLoader
+                    )
+                )
+            }
+
+            override fun newArray(size: Int): Array<SortingFragmentArguments?> = arrayOfNulls(size)
+        }
     }
 }

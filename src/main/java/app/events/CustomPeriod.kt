@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.util4.GeneralUtils
 import java.util.Date
-import roulette.model.ModelCreator
 import ru.av.vkusomania.R
 
 /**
@@ -68,6 +67,18 @@ class CustomPeriod(
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<CustomPeriod> = ModelCreator(25) as Parcelable.Creator<CustomPeriod>
+        val CREATOR: Parcelable.Creator<CustomPeriod> = object : Parcelable.Creator<CustomPeriod> {
+            override fun createFromParcel(parcel: Parcel): CustomPeriod = run {
+                   val number = parcel.readInt()
+                   // Cases 25 to 27 share one layout: a number, start and end as longs, then a flag. Only
+                   // the resulting type differs, so the type code alone tells them apart.
+                   val start = parcel.readLong()
+                   val end = parcel.readLong()
+                   val flag = parcel.readInt() != 0
+                   CustomPeriod(number, start, end, flag)
+            }
+
+            override fun newArray(size: Int): Array<CustomPeriod?> = arrayOfNulls(size)
+        }
     }
 }

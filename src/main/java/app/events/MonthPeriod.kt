@@ -5,7 +5,6 @@ import android.os.Parcelable
 import app.util4.GeneralUtils
 import java.util.Calendar
 import java.util.Date
-import roulette.model.ModelCreator
 import ru.av.vkusomania.R
 
 class MonthPeriod(
@@ -78,6 +77,16 @@ class MonthPeriod(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<MonthPeriod> = ModelCreator(26) as Parcelable.Creator<MonthPeriod>
+        val CREATOR: Parcelable.Creator<MonthPeriod> = object : Parcelable.Creator<MonthPeriod> {
+            override fun createFromParcel(parcel: Parcel): MonthPeriod = run {
+                   val number = parcel.readInt()
+                   val start = parcel.readLong()
+                   val end = parcel.readLong()
+                   val flag = parcel.readInt() != 0
+                   MonthPeriod(number, start, end, flag)
+            }
+
+            override fun newArray(size: Int): Array<MonthPeriod?> = arrayOfNulls(size)
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import app.util4.GeneralUtils
 import java.util.Calendar
 import java.util.Date
-import roulette.model.ModelCreator
 import ru.av.vkusomania.R
 
 class WeekPeriod(
@@ -77,6 +76,16 @@ class WeekPeriod(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<WeekPeriod> = ModelCreator(27) as Parcelable.Creator<WeekPeriod>
+        val CREATOR: Parcelable.Creator<WeekPeriod> = object : Parcelable.Creator<WeekPeriod> {
+            override fun createFromParcel(parcel: Parcel): WeekPeriod = run {
+                   val number = parcel.readInt()
+                   val start = parcel.readLong()
+                   val end = parcel.readLong()
+                   val flag = parcel.readInt() != 0
+                   WeekPeriod(number, start, end, flag)
+            }
+
+            override fun newArray(size: Int): Array<WeekPeriod?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.events4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 import app.navigation5.NavigationBarUiModel
 import app.order.ui.BaseUiModel
 import app.util.CodecUtils
@@ -56,6 +55,45 @@ data class ContentState(
 
     companion object {
         @JvmField
-        val CREATOR = OfferParcelCreator(24)
+        val CREATOR: Parcelable.Creator<ContentState> = object : Parcelable.Creator<ContentState> {
+            override fun createFromParcel(`in`: Parcel): ContentState = run {
+                val id = `in`.readInt()
+                val count = `in`.readInt()
+                val contentItems = ArrayList<BaseUiModel<*>>(count)
+                var i = 0
+                while (i != count) {
+                    i = CodecUtils.readParcelableClassInto(
+                        ContentState::class.java,
+                        `in`,
+                        contentItems,
+                        i,
+                        1
+                    )
+                }
+                val title = `in`.readString()
+                val navigationItems: NavigationBarUiModel? =
+                    `in`.readParcelable(ContentState::class.java.classLoader)
+
+
+                // Tri-state Boolean: flag 0 gives null, otherwise the next int gives true when
+                // nonzero and false when 0.
+                var hasSupportChatNewMessages1: Boolean? = null
+                if (`in`.readInt() != 0) {
+                    hasSupportChatNewMessages1 = (`in`.readInt() != 0)
+                }
+
+
+
+                ContentState(
+                    id,
+                    contentItems,
+                    title,
+                    navigationItems = navigationItems,
+                    hasSupportChatNewMessages = hasSupportChatNewMessages1
+                )
+            }
+
+            override fun newArray(size: Int): Array<ContentState?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.events4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 
 data class ErrorState(
     val themeColor: Int,
@@ -42,6 +41,21 @@ data class ErrorState(
 
     companion object {
         @JvmField
-        val CREATOR = OfferParcelCreator(25)
+        val CREATOR: Parcelable.Creator<ErrorState> = object : Parcelable.Creator<ErrorState> {
+            override fun createFromParcel(`in`: Parcel): ErrorState = run {
+                val idIn = `in`.readInt();
+
+
+
+                // Same tri-state form: a flag, then the Boolean value as an int.
+                val showSupportButton = if (`in`.readInt() != 0) `in`.readInt() != 0 else null
+                ErrorState(
+                    idIn,
+                    showSupportButton
+                )
+            }
+
+            override fun newArray(size: Int): Array<ErrorState?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.events4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 
 data class LoadingState(
     val themeColor: Int,
@@ -42,6 +41,18 @@ data class LoadingState(
 
     companion object {
         @JvmField
-        val CREATOR = OfferParcelCreator(26)
+        val CREATOR: Parcelable.Creator<LoadingState> = object : Parcelable.Creator<LoadingState> {
+            override fun createFromParcel(`in`: Parcel): LoadingState = run {
+                val idIn = `in`.readInt();
+                val showSupportButton: Boolean? =
+                    if (`in`.readInt() != 0) `in`.readInt() != 0 else null
+                LoadingState(
+                    idIn,
+                    showSupportButton
+                )
+            }
+
+            override fun newArray(size: Int): Array<LoadingState?> = arrayOfNulls(size)
+        }
     }
 }

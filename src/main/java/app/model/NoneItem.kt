@@ -2,12 +2,20 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.family.invitation.MultiParcelCreator
 
 object NoneItem : ParcelableItem() {
 
     @Suppress("unused")
-    @JvmField val CREATOR: Parcelable.Creator<NoneItem> = MultiParcelCreator(3)
+    @JvmField val CREATOR: Parcelable.Creator<NoneItem> = object : Parcelable.Creator<NoneItem> {
+        override fun createFromParcel(parcel: Parcel): NoneItem = run {
+            // The singleton has no state, and this int is read only so the parcel position stays
+            // aligned.
+            parcel.readInt()
+            NoneItem
+        }
+
+        override fun newArray(size: Int): Array<NoneItem?> = arrayOfNulls(size)
+    }
 
     /**
      * Its key is the class name, so it always matches itself.

@@ -2,12 +2,18 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.family.invitation.MultiParcelCreator
 
 object SpacerItem : ParcelableItem() {
 
     @Suppress("unused")
-    @JvmField val CREATOR: Parcelable.Creator<SpacerItem> = MultiParcelCreator(4)
+    @JvmField val CREATOR: Parcelable.Creator<SpacerItem> = object : Parcelable.Creator<SpacerItem> {
+        override fun createFromParcel(parcel: Parcel): SpacerItem = run {
+            parcel.readInt()
+            SpacerItem
+        }
+
+        override fun newArray(size: Int): Array<SpacerItem?> = arrayOfNulls(size)
+    }
 
     /**
      * Its key is the class name, so it always matches itself.

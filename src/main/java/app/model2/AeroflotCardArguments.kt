@@ -14,7 +14,7 @@ data class AeroflotCardArguments(
      */
     constructor() : this(CardType.AEROFLOT, false)
 
-    override val source: CardType get() = cardType
+    override fun getSource(): CardType = cardType
 
     override fun describeContents(): Int = 0
 

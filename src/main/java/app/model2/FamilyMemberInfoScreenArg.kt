@@ -2,6 +2,8 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.util.CodecUtils.readList
+import app.util.CodecUtils.writeListSizeAndIterator
 
 data class FamilyMemberInfoScreenArg(
     val firstName: String?,

@@ -3,7 +3,7 @@ package app.model2
 import android.os.Parcel
 import android.os.Parcelable
 
-data class OffersScreenArguments(val initialTab: ProfileScreenState) : Parcelable {
+data class OffersScreenArguments(val initialTab: OffersTab) : Parcelable {
 
 	override fun writeToParcel(out: Parcel, flags: Int) {
 		// The enum travels by constant name, so enumValueOf throws if that name no longer exists.
@@ -16,6 +16,6 @@ data class OffersScreenArguments(val initialTab: ProfileScreenState) : Parcelabl
 
 	companion object {
 		@JvmField
-		val CREATOR = ArgumentsCreator { `in` -> OffersScreenArguments(enumValueOf<ProfileScreenState>(`in`.readString()!!)) }
+		val CREATOR = ArgumentsCreator { `in` -> OffersScreenArguments(enumValueOf<OffersTab>(`in`.readString()!!)) }
 	}
 }

@@ -12,7 +12,7 @@ data class VkusomaniaCardArguments(
      * source just returns cardType, so the PaymentSource value and the parceled value always
      * agree.
      */
-    override val source: CardType get() = cardType
+    override fun getSource(): CardType = cardType
 
     override fun describeContents(): Int = 0
 

@@ -26,7 +26,27 @@ class ItemsData(
          * Unchecked cast that holds only because kind 0 returns ItemsData.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemsData> = ParcelableModelCreator(0) as Parcelable.Creator<ItemsData>
+        val CREATOR: Parcelable.Creator<ItemsData> = object : Parcelable.Creator<ItemsData> {
+            override fun createFromParcel(source: Parcel): ItemsData = run {
+                // address is read with !!, so a null string here throws NullPointerException.
+                ItemsData(
+                    items = run {
+                        val count = source.readInt()
+                        val list = ArrayList<Parcelable>(count)
+                        var index = 0
+                        while (index != count) {
+                            index = CodecUtils.readParcelableClassInto(ItemsData::class.java, source, list, index, 1)
+                        }
+                        list
+                    },
+                    address = source.readString()!!,
+                    isAddressClickable = source.readInt() != 0,
+                    selectedMethodIndex = source.readInt()
+                )
+            }
+
+            override fun newArray(size: Int): Array<ItemsData?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int {

@@ -20,7 +20,21 @@ class LoadingItems(
          * Unchecked cast that holds only because kind 1 returns LoadingItems.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<LoadingItems> = ParcelableModelCreator(1) as Parcelable.Creator<LoadingItems>
+        val CREATOR: Parcelable.Creator<LoadingItems> = object : Parcelable.Creator<LoadingItems> {
+            override fun createFromParcel(source: Parcel): LoadingItems = run {
+                LoadingItems(run {
+                    val count = source.readInt()
+                    val list = ArrayList<Parcelable>(count)
+                    var index = 0
+                    while (index != count) {
+                        index = CodecUtils.readParcelableClassInto(LoadingItems::class.java, source, list, index, 1)
+                    }
+                    list
+                })
+            }
+
+            override fun newArray(size: Int): Array<LoadingItems?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int {

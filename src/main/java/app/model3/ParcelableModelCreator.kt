@@ -6,9 +6,7 @@ import android.text.TextUtils
 import app.common3.Image
 import app.common3.OptimizedImage
 import app.content.Button2
-import app.content.LinkType
 import app.feedback.banner.FeedbackBannerUiModel
-import app.melnovik.MelnoVikUiModel
 import app.invitation.InvitationViewUiModel
 import app.levels3.LevelCardState
 import app.levels3.LevelUiModel
@@ -35,9 +33,7 @@ import feedui.AnniversaryProgressUiModel
 import feedui.ButtonUiModel
 import feedui.IconUiModel
 import feedui.LinkKind
-import feedui.LinkUiModel
 import feedui.MainFeedAnniversaryUiModel
-import feedui.TextDetailsUiModel
 import levelcard.CounterDataUiModel
 import levelcard.LevelCardUiModel
 import levelcard.LevelStatus
@@ -47,7 +43,6 @@ import pritadex.ThemesCollectionViewUiModel
 
 // Shared creator for several parcelable models; [kind] selects which model is read.
 class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
-
     /**
      * Fields are read in exactly the order writeToParcel wrote them. Moving a read, or adding a
      * field on only one side, shifts every later field and breaks the rest of the parcel. A
@@ -110,7 +105,6 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 backgroundImage = source.readSerializable() as OptimizedImage?,
                 actionUrl = source.readString()
             )
-            22 -> PrizeUiModel(source.readString(), source.readString())
             21 -> LevelUiModel(
                 source.readInt(),
                 source.readString(),
@@ -161,8 +155,6 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 statusImageColor = source.readInt()
             )
             19 -> CounterDataUiModel(source.readInt(), source.readInt())
-            18 -> InvitationViewUiModel(source.readString(), source.readString(), source.readString())
-            17 -> MelnoVikUiModel(source.readString(), source.readString(), source.readParcelable<ButtonUiModel>(MelnoVikUiModel::class.java.classLoader), source.readString())
             16 -> HeaderViewUiModel(
                 title = source.readString(),
                 titleTextColorRes = if (source.readInt() == 0) null else source.readInt(),
@@ -291,39 +283,6 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     ?.let { AnniversaryProgressUiModel.CREATOR.createFromParcel(source) },
                 missionLinkKind = LinkKind.valueOf(source.readString()!!)
             )
-            7 -> TextDetailsUiModel(source.readString(), source.readInt())
-            5 -> LinkUiModel(source.readString(), LinkType.valueOf(source.readString()!!))
-            3 -> ButtonUiModel(
-                textColorRes = if (source.readInt() == 0) null else source.readInt(),
-                borderColorRes = if (source.readInt() == 0) null else source.readInt(),
-                drawableColorString = source.readString(),
-                linkUiModel = source.readInt().takeIf { it != 0 }
-                    ?.let { LinkUiModel.CREATOR.createFromParcel(source) }
-            )
-            1 -> LoadingItems(run {
-                val count = source.readInt()
-                val list = ArrayList<Parcelable>(count)
-                var index = 0
-                while (index != count) {
-                    index = CodecUtils.readParcelableClassInto(LoadingItems::class.java, source, list, index, 1)
-                }
-                list
-            })
-            // address is read with !!, so a null string here throws NullPointerException.
-            0 -> ItemsData(
-                items = run {
-                    val count = source.readInt()
-                    val list = ArrayList<Parcelable>(count)
-                    var index = 0
-                    while (index != count) {
-                        index = CodecUtils.readParcelableClassInto(ItemsData::class.java, source, list, index, 1)
-                    }
-                    list
-                },
-                address = source.readString()!!,
-                isAddressClickable = source.readInt() != 0,
-                selectedMethodIndex = source.readInt()
-            )
             else -> MainCard(
                 barcode = source.readString(),
                 cardNumber = source.readString(),
@@ -350,12 +309,9 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             25 -> arrayOfNulls<PartnerCard>(size)
             24 -> arrayOfNulls<ActionExtra>(size)
             23 -> arrayOfNulls<LoyaltyUiModel>(size)
-            22 -> arrayOfNulls<PrizeUiModel>(size)
             21 -> arrayOfNulls<LevelUiModel>(size)
             20 -> arrayOfNulls<LevelCardUiModel>(size)
             19 -> arrayOfNulls<CounterDataUiModel>(size)
-            18 -> arrayOfNulls<InvitationViewUiModel>(size)
-            17 -> arrayOfNulls<MelnoVikUiModel>(size)
             16 -> arrayOfNulls<HeaderViewUiModel>(size)
             15 -> arrayOfNulls<TextUiModel>(size)
             14 -> arrayOfNulls<LabelUiModel>(size)
@@ -367,11 +323,6 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             8 -> arrayOfNulls<ThemeContentUiModel>(size)
             2 -> arrayOfNulls<AnniversaryProgressUiModel>(size)
             6 -> arrayOfNulls<MainFeedAnniversaryUiModel>(size)
-            7 -> arrayOfNulls<TextDetailsUiModel>(size)
-            5 -> arrayOfNulls<LinkUiModel>(size)
-            3 -> arrayOfNulls<ButtonUiModel>(size)
-            1 -> arrayOfNulls<LoadingItems>(size)
-            0 -> arrayOfNulls<ItemsData>(size)
             else -> arrayOfNulls<MainCard>(size)
         }
     }

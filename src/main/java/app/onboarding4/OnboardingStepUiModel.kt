@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorInt
 import app.diff.DiffItem
-import app.model.offer.OfferParcelCreator
 
 /**
  * Each onboarding step. Its Parcel layout is fixed by writeToParcel, and any reader must consume
@@ -39,7 +38,40 @@ data class OnboardingStepUiModel(
 
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<OnboardingStepUiModel> = OfferParcelCreator(5)
+		val CREATOR: Parcelable.Creator<OnboardingStepUiModel> = object : Parcelable.Creator<OnboardingStepUiModel> {
+		    override fun createFromParcel(`in`: Parcel): OnboardingStepUiModel = run {
+		        val imageResourceStart = `in`.readInt()
+		        val description = `in`.readString()
+		        val nextButtonText = `in`.readString()
+		        val skipButtonText = `in`.readString()
+		        // "== 0 gives null" and "!= 0 gives the value" are the same presence-flag rule
+		        // written two ways; 0 always means null.
+		        val imageResource = if (`in`.readInt() == 0) null else `in`.readInt()
+		        val title = `in`.readString()
+		        val secondImageResource = if (`in`.readInt() == 0) null else `in`.readInt()
+		        val thirdImageResource = if (`in`.readInt() != 0) `in`.readInt() else null
+		        val screenTopImg = `in`.readString()
+		        val accept = `in`.readInt() != 0
+		        val moveToNext = `in`.readInt() != 0
+		        // Constructor order differs from read order: imageResource and the second and
+		        // third images come right after imageResourceStart.
+		        OnboardingStepUiModel(
+		            imageResourceStart,
+		            imageResource,
+		            secondImageResource,
+		            thirdImageResource,
+		            description,
+		            nextButtonText,
+		            skipButtonText,
+		            title,
+		            screenTopImg,
+		            accept,
+		            moveToNext
+		        )
+		    }
+
+		    override fun newArray(size: Int): Array<OnboardingStepUiModel?> = arrayOfNulls(size)
+		}
 	}
 
 	override fun describeContents() = 0

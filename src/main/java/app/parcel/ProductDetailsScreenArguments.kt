@@ -59,7 +59,18 @@ class ProductDetailsScreenArguments(
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductDetailsScreenArguments> =
-            ParcelCreator(0) as Parcelable.Creator<ProductDetailsScreenArguments>
+        val CREATOR: Parcelable.Creator<ProductDetailsScreenArguments> = object : Parcelable.Creator<ProductDetailsScreenArguments> {
+            override fun createFromParcel(parcel: Parcel): ProductDetailsScreenArguments = run {
+                // The `!!` makes a null productCode in the parcel throw instead of building the
+                // object.
+                ProductDetailsScreenArguments(
+                    parcel.readString()!!,
+                    parcel.readString(),
+                    parcel.readInt() != 0
+                )
+            }
+
+            override fun newArray(size: Int): Array<ProductDetailsScreenArguments?> = arrayOfNulls(size)
+        }
     }
 }

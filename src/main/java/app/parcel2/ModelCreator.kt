@@ -11,12 +11,8 @@ import app.cart.meta.CartEntryMetadata
 import app.cart.ui.CartStateControllerUiModel
 import app.cart.ui.QuantityInUnit
 import app.cart.ui.WarningButtonUiModel
-import chipgroup.ChipUiModel
 import checkout.CheckoutUiModel
-import checkout2.CheckoutButtonState
 import checkout2.CheckoutButtonUiModel
-import app.common3.Image
-import app.common3.OptimizedImage
 import app.common3.Tag
 import app.counter.ui.AlertTextUiModel
 import app.counter.ui.CounterViewUiModel
@@ -31,13 +27,8 @@ import app.delivery5.PickUpDeliveryMethod
 import app.delivery5.QuickTimeDeliveryMethod
 import app.delivery5.ScheduledTimeDeliveryMethod
 import app.delivery5.SelectTimeSlotDeliveryMethod
-import app.bravelin.BraveLinViewUiModel
 import app.home.widget.DeliveryType
 import infotag.InfoTagUiModel
-import app.content.Link
-import app.loyalty5.MissionsListingUiModel
-import app.loyalty5.SubscribedEcomLoyaltyItemUiModel
-import app.loyalty5.SubscribedEcomLoyaltyWidgetUiModel
 import app.model3.Delivery
 import app.model3.Service2
 import app.price.ui.PriceUiModel
@@ -47,7 +38,6 @@ import app.product.ProductStampsThreshold
 import app.product.ProductStatusInfo
 import app.product.ProductTagsUiModel
 import app.product.ProductType
-import app.proto.rewards.SpannedStringParcel
 import rx.feedback.FeedbackRequest
 import rx.feedback.FeedbackStateThanks
 import app.util.CodecUtils
@@ -65,12 +55,10 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
     0 -> arrayOfNulls<CartAlertUiModel>(size) as Array<Any?>
     1 -> arrayOfNulls<CartEntryUiModel>(size) as Array<Any?>
     2 -> arrayOfNulls<AlertIconUiModel>(size) as Array<Any?>
-    3 -> arrayOfNulls<InfoTagUiModel>(size) as Array<Any?>
     4 -> arrayOfNulls<CartStateControllerUiModel>(size) as Array<Any?>
     5 -> arrayOfNulls<QuantityInUnit>(size) as Array<Any?>
     6 -> arrayOfNulls<WarningButtonUiModel>(size) as Array<Any?>
     7 -> arrayOfNulls<CheckoutUiModel>(size) as Array<Any?>
-    8 -> arrayOfNulls<CheckoutButtonUiModel>(size) as Array<Any?>
     9 -> arrayOfNulls<AlertTextUiModel>(size) as Array<Any?>
     10 -> arrayOfNulls<CounterViewUiModel>(size) as Array<Any?>
     11 -> arrayOfNulls<CouponsCardUiModel>(size) as Array<Any?>
@@ -81,15 +69,10 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
     16 -> arrayOfNulls<PickUpDeliveryMethod>(size) as Array<Any?>
     17 -> arrayOfNulls<DeliveryMethodWrapper>(size) as Array<Any?>
     18 -> arrayOfNulls<EmptyDeliveryData>(size) as Array<Any?>
-    19 -> arrayOfNulls<MissionsListingUiModel>(size) as Array<Any?>
-    20 -> arrayOfNulls<SubscribedEcomLoyaltyItemUiModel>(size) as Array<Any?>
-    21 -> arrayOfNulls<SubscribedEcomLoyaltyWidgetUiModel>(size) as Array<Any?>
     22 -> arrayOfNulls<UnsubscribedPrizeItemUiModel>(size) as Array<Any?>
     23 -> arrayOfNulls<UnsubscribedPrizeListUiModel>(size) as Array<Any?>
-    24 -> arrayOfNulls<BraveLinViewUiModel>(size) as Array<Any?>
     25 -> arrayOfNulls<FeedbackRequest>(size) as Array<Any?>
     26 -> arrayOfNulls<FeedbackStateThanks>(size) as Array<Any?>
-    27 -> arrayOfNulls<ChipUiModel>(size) as Array<Any?>
     28 -> arrayOfNulls<Delivery>(size) as Array<Any?>
     else -> arrayOfNulls<Service2>(size) as Array<Any?>
   }
@@ -181,11 +164,6 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
       val readAlertIconType = AlertIconType.valueOf(parcel.readString() as kotlin.String)
       AlertIconUiModel(readInt, readAlertIconType)
     }
-    3 -> {
-      val readString = parcel.readString()!!
-      val readString1 = parcel.readString()!!
-      InfoTagUiModel(readString, readString1)
-    }
     4 -> {
       val readString = parcel.readString()!!
       val readParcelable = parcel.readParcelable<PriceUiModel>(CartStateControllerUiModel::class.java.classLoader)!!
@@ -222,11 +200,6 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
       val readParcelable = parcel.readParcelable<PriceUiModel>(CheckoutUiModel::class.java.classLoader)
       val readCheckoutButtonUiModel = CheckoutButtonUiModel.CREATOR.createFromParcel(parcel)!!
       CheckoutUiModel(readParcelable, readCheckoutButtonUiModel)
-    }
-    8 -> {
-      val readInt = parcel.readInt()
-      val readCheckoutButtonState = CheckoutButtonState.valueOf(parcel.readString() as kotlin.String)
-      CheckoutButtonUiModel(readInt, readCheckoutButtonState)
     }
     9 -> {
       // The boolean comes before the int on the wire, though the constructor takes the int first;
@@ -293,51 +266,6 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
     18 -> EmptyDeliveryData.also {
           parcel.readInt()
         }
-    19 -> {
-      val readSerializable = parcel.readSerializable() as Tag
-      val readString = parcel.readString()!!
-      val readString1 = parcel.readString()!!
-      val readInt = parcel.readInt()
-      val readInt1 = parcel.readInt()
-      val readInt2 = parcel.readInt()
-      val readInt3 = parcel.readInt()
-      val readSpannedString = SpannedStringParcel.readSpannedString(parcel)!!
-      val readInt4 = parcel.readInt()
-      val readParcelableList = ArrayList<MissionsListingUiModel>(readInt4)
-      var readInt5 = 0
-      // Items are nested instances of the model being built, read through a class lookup.
-      while (readInt5 != readInt4) {
-        readInt5 = CodecUtils.readParcelableClassInto(MissionsListingUiModel::class.java, parcel, readParcelableList, readInt5, 1)
-      }
-      MissionsListingUiModel(readSerializable, readString, readString1, readInt, readInt1, readInt2, readInt3, readSpannedString, readParcelableList)
-    }
-    20 -> {
-      val readString = parcel.readString()!!
-      val readInt = parcel.readInt()
-      val readInt1 = parcel.readInt()
-      val readInt2 = parcel.readInt()
-      val readInt3 = parcel.readInt()
-      val readSerializable = parcel.readSerializable() as Tag
-      val readString1 = parcel.readString()!!
-      val readString2 = parcel.readString()!!
-      val readSerializable1 = parcel.readSerializable() as Tag
-      val readSerializable2 = parcel.readSerializable() as Tag
-      val readSerializable3 = parcel.readSerializable() as Image
-      val readSerializable4 = parcel.readSerializable() as OptimizedImage
-      val readSerializable5 = parcel.readSerializable() as Link
-      SubscribedEcomLoyaltyItemUiModel(readString, readInt, readInt1, readInt2, readInt3, readSerializable, readString1, readString2, readSerializable1, readSerializable2, readSerializable3, readSerializable4, readSerializable5)
-    }
-    21 -> {
-      val readString = parcel.readString()!!
-      val readInt = parcel.readInt()
-      val readParcelableList = ArrayList<SubscribedEcomLoyaltyItemUiModel>(readInt)
-      var readInt6 = 0
-      while (readInt6 != readInt) {
-        // Items are read through their CREATOR directly rather than a class lookup.
-        readInt6 = CodecUtils.readParcelableInto(SubscribedEcomLoyaltyItemUiModel.CREATOR, parcel, readParcelableList, readInt6, 1)
-      }
-      SubscribedEcomLoyaltyWidgetUiModel(readString, readParcelableList)
-    }
     22 -> {
       val readString = parcel.readString()!!
       // The optional int is read second but passed first to the constructor.
@@ -360,22 +288,6 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
       }
       UnsubscribedPrizeListUiModel(readString, readParcelableList)
     }
-    24 -> {
-      val readInt = if (parcel.readInt() == 0) null else parcel.readInt()
-      val readString = parcel.readString()
-      // No !!, so a null CharSequence is passed through as null.
-      val readCharSequence = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel)
-      val readString1 = parcel.readString()
-      val readInt1 = if (parcel.readInt() == 0) null else parcel.readInt()
-      val readInt2 = if (parcel.readInt() == 0) null else parcel.readInt()
-      val readInt3 = if (parcel.readInt() == 0) null else parcel.readInt()
-      val readInt4 = if (parcel.readInt() == 0) null else parcel.readInt()
-      // The only non-nullable int in this model, so it has no presence flag.
-      val readInt5 = parcel.readInt()
-      val readInt6 = if (parcel.readInt() == 0) null else parcel.readInt()
-      val readInt7 = if (parcel.readInt() == 0) null else parcel.readInt()
-      BraveLinViewUiModel(readInt, readString, readCharSequence, readString1, readInt1, readInt2, readInt3, readInt4, readInt5, readInt6, readInt7)
-    }
     // Singletons again: the discarded int only keeps the position aligned.
     25 -> FeedbackRequest.also {
           parcel.readInt()
@@ -383,15 +295,6 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
     26 -> FeedbackStateThanks.also {
           parcel.readInt()
         }
-    27 -> {
-      // Both strings may be null here.
-      val readString = parcel.readString()
-      val readString1 = parcel.readString()
-      val readInt = if (parcel.readInt() == 0) null else parcel.readInt()
-      val readInt1 = parcel.readInt() != 0
-      val readInt2 = parcel.readInt() != 0
-      ChipUiModel(readString, readString1, readInt, readInt1, readInt2)
-    }
     28 -> {
       val readInt = parcel.readInt()
       val readString = parcel.readString()!!

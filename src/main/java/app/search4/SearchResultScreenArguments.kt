@@ -2,7 +2,6 @@ package app.search4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelCreator
 
 data class SearchResultScreenArguments(val initialSearchQuery: String) : Parcelable {
     override fun describeContents() = 0
@@ -18,7 +17,12 @@ data class SearchResultScreenArguments(val initialSearchQuery: String) : Parcela
         // Shared creator; the index selects the type it reads
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<SearchResultScreenArguments> =
-            ParcelCreator(2) as Parcelable.Creator<SearchResultScreenArguments>
+        val CREATOR: Parcelable.Creator<SearchResultScreenArguments> = object : Parcelable.Creator<SearchResultScreenArguments> {
+            override fun createFromParcel(parcel: Parcel): SearchResultScreenArguments = run {
+                SearchResultScreenArguments(parcel.readString()!!)
+            }
+
+            override fun newArray(size: Int): Array<SearchResultScreenArguments?> = arrayOfNulls(size)
+        }
     }
 }

@@ -411,6 +411,11 @@ object CodecUtils {
         return iterator
     }
 
+    /** Reads what [writeListSizeAndIterator] wrote: the size, then each element with [read]. */
+    @JvmStatic
+    fun <T> readList(parcel: Parcel, read: (Parcel) -> T): ArrayList<T> =
+        parcel.readInt().let { size -> ArrayList<T>(size).apply { repeat(size) { add(read(parcel)) } } }
+
     @JvmStatic
     fun addClassHandler(
         classType: Class<*>,

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import kotlin.reflect.KClass
 import priviro.GarreVikScreenArguments
 import ru.av.feature.additionaloptions.screens.view.AdditionalOptionsFragment
@@ -36,6 +35,16 @@ class AdditionalOptionsScreen(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AdditionalOptionsScreen> = ParcelCreator(24)
+        val CREATOR: Parcelable.Creator<AdditionalOptionsScreen> = object : Parcelable.Creator<AdditionalOptionsScreen> {
+            override fun createFromParcel(parcel: Parcel): AdditionalOptionsScreen = run {
+                AdditionalOptionsScreen(
+                    parcel.readParcelable<GarreVikScreenArguments>(
+                        AdditionalOptionsScreen::class.java.classLoader
+                    )
+                )
+            }
+
+            override fun newArray(size: Int): Array<AdditionalOptionsScreen?> = arrayOfNulls(size)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import kotlin.reflect.KClass
 import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
 
@@ -29,6 +28,13 @@ class CheckoutScreen : FragmentChainStep(0) {
          * Each screen here passes a different number to ParcelCreator.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<CheckoutScreen> = ParcelCreator(26)
+        val CREATOR: Parcelable.Creator<CheckoutScreen> = object : Parcelable.Creator<CheckoutScreen> {
+            override fun createFromParcel(parcel: Parcel): CheckoutScreen = run {
+                parcel.readInt()
+                CheckoutScreen()
+            }
+
+            override fun newArray(size: Int): Array<CheckoutScreen?> = arrayOfNulls(size)
+        }
     }
 }

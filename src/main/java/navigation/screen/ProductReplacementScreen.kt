@@ -5,10 +5,10 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import app.screen.args.ProductReplacementArguments
 import kotlin.reflect.KClass
 import ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment
+import app.screen.args.ProductReplacementArguments2
 
 class ProductReplacementScreen(private val arguments: ProductReplacementArguments) : FragmentChainStep(0) {
 
@@ -35,6 +35,16 @@ class ProductReplacementScreen(private val arguments: ProductReplacementArgument
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductReplacementScreen> = ParcelCreator(27)
+        val CREATOR: Parcelable.Creator<ProductReplacementScreen> = object : Parcelable.Creator<ProductReplacementScreen> {
+            override fun createFromParcel(parcel: Parcel): ProductReplacementScreen = run {
+                ProductReplacementScreen(
+                    parcel.readParcelable<ProductReplacementArguments2>(
+                        ProductReplacementScreen::class.java.classLoader
+                    )
+                )
+            }
+
+            override fun newArray(size: Int): Array<ProductReplacementScreen?> = arrayOfNulls(size)
+        }
     }
 }

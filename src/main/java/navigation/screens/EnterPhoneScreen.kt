@@ -3,15 +3,24 @@ package navigation.screens
 import android.os.Parcel
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
 import kotlin.reflect.KClass
+import android.os.Parcelable
 
 /**
  * Keeps no fields, so parceling writes only a single int.
  */
 class EnterPhoneScreen : FragmentChainStep(0) {
-    companion object { @JvmField val CREATOR = ParcelCreator(17) }
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<EnterPhoneScreen> = object : Parcelable.Creator<EnterPhoneScreen> {
+            override fun createFromParcel(parcel: Parcel): EnterPhoneScreen = run {
+                parcel.readInt()
+                EnterPhoneScreen()
+            }
+
+            override fun newArray(size: Int): Array<EnterPhoneScreen?> = arrayOfNulls(size)
+        }
+    }
     override fun describeContents(): Int = 0
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(1)

@@ -5,12 +5,20 @@ import androidx.fragment.app.Fragment
 import app.fragment.withArgs
 import app.main.cards.TelteTiaArguments
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import ru.av.feature.auth.screens.teltetia.view.TelteTiaFragment
 import kotlin.reflect.KClass
+import android.os.Parcelable
 
 class TelteTiaScreen(val args: TelteTiaArguments) : FragmentChainStep(0) {
-    companion object { @JvmField val CREATOR = ParcelCreator(19) }
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<TelteTiaScreen> = object : Parcelable.Creator<TelteTiaScreen> {
+            override fun createFromParcel(parcel: Parcel): TelteTiaScreen = run {
+                TelteTiaScreen(parcel.readSerializable() as TelteTiaArguments)
+            }
+
+            override fun newArray(size: Int): Array<TelteTiaScreen?> = arrayOfNulls(size)
+        }
+    }
     override fun describeContents(): Int = 0
     override fun writeToParcel(out: Parcel, flags: Int) {
         // Written as Serializable, so TelteTiaArguments must implement Serializable.

@@ -6,9 +6,6 @@ import android.text.TextUtils
 import app.common3.Image
 import app.deliverytype.DeliveryTypeDescriptionUiModel
 import app.deliverytype.DeliveryTypeItemUiModel
-import app.events.CustomPeriod
-import app.events.MonthPeriod
-import app.events.WeekPeriod
 import app.missions.BaseParcelable
 import app.missions.CompletedMission
 import app.missions.EmptyMissionsUiModel
@@ -41,7 +38,6 @@ import togglebutton.ui.ToggleContent
 
 // Creator shared by several parcelable models; [type] selects the model to read or the array to create.
 class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
-
    /**
     * Each branch reads fields in exactly the order the matching writeToParcel writes them, and
     * nothing in the parcel marks field boundaries. Reordering, adding or removing a read on one
@@ -320,29 +316,6 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
             val number = parcel.readInt()
             SecondTextItem(number)
          }
-         25 -> {
-            val number = parcel.readInt()
-            // Cases 25 to 27 share one layout: a number, start and end as longs, then a flag. Only
-            // the resulting type differs, so the type code alone tells them apart.
-            val start = parcel.readLong()
-            val end = parcel.readLong()
-            val flag = parcel.readInt() != 0
-            CustomPeriod(number, start, end, flag)
-         }
-         26 -> {
-            val number = parcel.readInt()
-            val start = parcel.readLong()
-            val end = parcel.readLong()
-            val flag = parcel.readInt() != 0
-            MonthPeriod(number, start, end, flag)
-         }
-         27 -> {
-            val number = parcel.readInt()
-            val start = parcel.readLong()
-            val end = parcel.readLong()
-            val flag = parcel.readInt() != 0
-            WeekPeriod(number, start, end, flag)
-         }
          28 -> {
             // Nullable doubles use the same presence-int layout, with readDouble for the value.
             val firstValue = if (parcel.readInt() == 0) null else parcel.readDouble()
@@ -391,9 +364,6 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
          22 -> arrayOfNulls<SimpleToggleItemUiModel>(size)
          23 -> arrayOfNulls<FirstTextItem>(size)
          24 -> arrayOfNulls<SecondTextItem>(size)
-         25 -> arrayOfNulls<CustomPeriod>(size)
-         26 -> arrayOfNulls<MonthPeriod>(size)
-         27 -> arrayOfNulls<WeekPeriod>(size)
          28 -> arrayOfNulls<BalanceStatisticsViewUiModel>(size)
          else -> arrayOfNulls<PromoBannerEmpty>(size)
       }

@@ -8,7 +8,6 @@ import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
 import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
-import app.parcel.ParcelCreator
 
 /**
  * Every fragment this screen builds gets the same parcelled arguments.
@@ -40,7 +39,16 @@ class TelreTecScreen(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TelreTecScreen> =
-            ParcelCreator(23)
+        val CREATOR: Parcelable.Creator<TelreTecScreen> = object : Parcelable.Creator<TelreTecScreen> {
+            override fun createFromParcel(parcel: Parcel): TelreTecScreen = run {
+                TelreTecScreen(
+                    parcel.readParcelable<TelreTecHostScreenArguments>(
+                        TelreTecScreen::class.java.classLoader
+                    )
+                )
+            }
+
+            override fun newArray(size: Int): Array<TelreTecScreen?> = arrayOfNulls(size)
+        }
     }
 }

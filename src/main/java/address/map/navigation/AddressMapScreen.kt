@@ -4,10 +4,10 @@ import android.os.Parcel
 import androidx.fragment.app.Fragment
 import app.address2.AddressMapArguments
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import device.info.putArguments
 import kotlin.reflect.KClass
 import ru.av.feature.address.map.screens.map.view.AddressMapFragment
+import android.os.Parcelable
 
 class AddressMapScreen(
     val arguments: AddressMapArguments
@@ -35,6 +35,13 @@ class AddressMapScreen(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelCreator(16)
+        val CREATOR: Parcelable.Creator<AddressMapScreen> = object : Parcelable.Creator<AddressMapScreen> {
+            override fun createFromParcel(parcel: Parcel): AddressMapScreen = run {
+                // The unchecked cast throws if the stored value is null or of another type.
+                AddressMapScreen(parcel.readSerializable() as AddressMapArguments)
+            }
+
+            override fun newArray(size: Int): Array<AddressMapScreen?> = arrayOfNulls(size)
+        }
     }
 }

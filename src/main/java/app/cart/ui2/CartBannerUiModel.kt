@@ -3,7 +3,6 @@ package app.cart.ui2
 import android.os.Parcel
 import android.os.Parcelable
 import analytics.sap.AppUtils
-import app.dispatch4.ParcelCreatorFactory
 import app.diff.DiffItem
 import app.parcel2.CartUiModel
 import app.promo.banner.BannerViewUiModel
@@ -58,6 +57,12 @@ class CartBannerUiModel(
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<CartBannerUiModel> = ParcelCreatorFactory(12)
+    val CREATOR: Parcelable.Creator<CartBannerUiModel> = object : Parcelable.Creator<CartBannerUiModel> {
+        override fun createFromParcel(parcel: Parcel): CartBannerUiModel = run {
+            CartBannerUiModel(parcel.readString(), parcel.readParcelable<BannerViewUiModel>(CartBannerUiModel::class.java.classLoader))
+        }
+
+        override fun newArray(size: Int): Array<CartBannerUiModel?> = arrayOfNulls(size)
+    }
   }
 }

@@ -3,7 +3,6 @@ package app.cart.ui2
 import android.os.Parcel
 import android.os.Parcelable
 import analytics.sap.AppUtils
-import app.dispatch4.ParcelCreatorFactory
 import app.diff.DiffItem
 import app.parcel2.CartUiModel
 
@@ -26,5 +25,12 @@ object CartEmptyUiModel : CartUiModel {
   }
 
   @JvmField
-  val CREATOR: Parcelable.Creator<CartEmptyUiModel> = ParcelCreatorFactory(13)
+  val CREATOR: Parcelable.Creator<CartEmptyUiModel> = object : Parcelable.Creator<CartEmptyUiModel> {
+      override fun createFromParcel(parcel: Parcel): CartEmptyUiModel = run {
+          parcel.readInt()
+          CartEmptyUiModel
+      }
+
+      override fun newArray(size: Int): Array<CartEmptyUiModel?> = arrayOfNulls(size)
+  }
 }

@@ -3,7 +3,6 @@ package app.cart.ui2
 import android.os.Parcel
 import android.os.Parcelable
 import analytics.sap.AppUtils
-import app.dispatch4.ParcelCreatorFactory
 import app.diff.DiffItem
 import app.parcel2.CartUiModel
 import app.products.block.ProductsCarouselUiModel
@@ -31,6 +30,12 @@ class CartProductsCarouselUiModel(val productsCarouselUiModel: ProductsCarouselU
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CartProductsCarouselUiModel> = ParcelCreatorFactory(14)
+        val CREATOR: Parcelable.Creator<CartProductsCarouselUiModel> = object : Parcelable.Creator<CartProductsCarouselUiModel> {
+            override fun createFromParcel(parcel: Parcel): CartProductsCarouselUiModel = run {
+                CartProductsCarouselUiModel(parcel.readParcelable<ProductsCarouselUiModel>(CartProductsCarouselUiModel::class.java.classLoader))
+            }
+
+            override fun newArray(size: Int): Array<CartProductsCarouselUiModel?> = arrayOfNulls(size)
+        }
     }
 }

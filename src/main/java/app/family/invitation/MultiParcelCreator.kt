@@ -16,9 +16,7 @@ import app.mapping3.PunchDataEmpty
 import app.mapping3.PunchDataState
 import app.model.AdvantageInfo
 import app.model.Comment
-import app.model.NoneItem
 import app.model.Phone
-import app.model.SpacerItem
 import app.privilege.PrivilegeHeader
 import app.privilege.PrivilegeItem
 import app.punchcard.model.PunchComparisonUiModel
@@ -59,16 +57,6 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         }
         1 -> AdvantageInfo(parcel.readString(), parcel.readString())
         2 -> Comment(parcel.readString(), parcel.readInt() != 0)
-        3 -> {
-            // The singleton has no state, and this int is read only so the parcel position stays
-            // aligned.
-            parcel.readInt()
-            NoneItem
-        }
-        4 -> {
-            parcel.readInt()
-            SpacerItem
-        }
         5 -> Phone(parcel.readString(), parcel.readString(), parcel.readInt() != 0)
         6 -> {
             val size = parcel.readInt()
@@ -197,8 +185,6 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         0 -> arrayOfNulls<InvitationState>(size)
         1 -> arrayOfNulls<AdvantageInfo>(size)
         2 -> arrayOfNulls<Comment>(size)
-        3 -> arrayOfNulls<NoneItem>(size)
-        4 -> arrayOfNulls<SpacerItem>(size)
         5 -> arrayOfNulls<Phone>(size)
         6 -> arrayOfNulls<ListState>(size)
         7 -> arrayOfNulls<FamilyState>(size)

@@ -3,6 +3,7 @@ package app.model.offer
 import android.os.Parcel
 import android.os.Parcelable
 import app.bravelin.BraveLinViewUiModel
+import app.util.CodecUtils
 
 /**
  * Parcelled through OfferParcelCreator(0); the tab type 1 passed to AbstractOfferTab is a separate
@@ -53,7 +54,33 @@ data class ActiveOfferSection(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActiveOfferSection> = OfferParcelCreator(0)
+        val CREATOR: Parcelable.Creator<ActiveOfferSection> = object : Parcelable.Creator<ActiveOfferSection> {
+            override fun createFromParcel(`in`: Parcel): ActiveOfferSection = run {
+                // Index 0 is ActiveOfferSection and 1 is AllOfferSection, matching their CREATOR
+                // fields; newArray uses the same numbering.
+                // Nullable Int: a 0 flag means null, otherwise the value follows, as
+                // ActiveOfferSection.writeToParcel writes it.
+                val viewId = if (`in`.readInt() != 0) `in`.readInt() else null
+                val title = `in`.readString()!!
+                // A count of 0 leaves the list empty; a negative count makes the ArrayList
+                // constructor throw IllegalArgumentException.
+                val size = `in`.readInt()
+                val offers = ArrayList<OfferSingleUiModel>(size)
+                var i = 0
+                // The helper returns the next index, and the loop stops only when that equals size
+                // exactly.
+                while (i != size) {
+                    i = CodecUtils.readParcelableClassInto(ActiveOfferSection::class.java, `in`, offers, i, 1)
+                }
+                val selected = `in`.readInt() != 0
+                // The non-null assertion throws NullPointerException if the parcel holds a null
+                // here.
+                val braveLinViewModel: BraveLinViewUiModel = `in`.readParcelable(ActiveOfferSection::class.java.classLoader)!!
+                ActiveOfferSection(viewId, title, offers, selected, braveLinViewModel)
+            }
+
+            override fun newArray(size: Int): Array<ActiveOfferSection?> = arrayOfNulls(size)
+        }
     }
 
 }

@@ -3,6 +3,7 @@ package app.model.offer
 import android.os.Parcel
 import android.os.Parcelable
 import app.bravelin.BraveLinViewUiModel
+import app.util.CodecUtils
 
 /**
  * Parcelled through OfferParcelCreator(1); the tab type 0 passed to AbstractOfferTab is a separate
@@ -53,7 +54,23 @@ data class AllOfferSection(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AllOfferSection> = OfferParcelCreator(1)
+        val CREATOR: Parcelable.Creator<AllOfferSection> = object : Parcelable.Creator<AllOfferSection> {
+            override fun createFromParcel(`in`: Parcel): AllOfferSection = run {
+                val viewId = if (`in`.readInt() != 0) `in`.readInt() else null
+                val title = `in`.readString()!!
+                val size = `in`.readInt()
+                val offers = ArrayList<OfferSingleUiModel>(size)
+                var i = 0
+                while (i != size) {
+                    i = CodecUtils.readParcelableClassInto(AllOfferSection::class.java, `in`, offers, i, 1)
+                }
+                val selected = `in`.readInt() != 0
+                val braveLinViewModel: BraveLinViewUiModel = `in`.readParcelable(AllOfferSection::class.java.classLoader)!!
+                AllOfferSection(viewId, title, offers, selected, braveLinViewModel)
+            }
+
+            override fun newArray(size: Int): Array<AllOfferSection?> = arrayOfNulls(size)
+        }
     }
 
 

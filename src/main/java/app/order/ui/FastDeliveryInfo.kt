@@ -3,7 +3,6 @@ package app.order.ui
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import app.model.offer.OfferParcelCreator
 import app.order.OrderStatus
 import app.orderdetails.state.OrderDeliveryProgressStatus
 import app.ui.args.TagViewUiModel
@@ -44,6 +43,33 @@ data class FastDeliveryInfo(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<FastDeliveryInfo> = OfferParcelCreator(13)
+        val CREATOR: Parcelable.Creator<FastDeliveryInfo> = object : Parcelable.Creator<FastDeliveryInfo> {
+            override fun createFromParcel(`in`: Parcel): FastDeliveryInfo = run {
+                val title = `in`.readString()!!
+                // Both enum reads in this branch throw IllegalArgumentException for an unknown
+                // name.
+                val orderId = OrderStatus.valueOf(`in`.readString()!!)
+
+
+                val statusDescription = `in`.readString()!!
+                val mainStatusIcon: TagViewUiModel? =
+                    `in`.readParcelable(FastDeliveryInfo::class.java.classLoader)
+
+                val eta: CharSequence? = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(`in`)
+                val orderDeliveryProgressStatus =
+                    OrderDeliveryProgressStatus.valueOf(`in`.readString()!!)
+
+                FastDeliveryInfo(
+                    title,
+                    orderId,
+                    statusDescription,
+                    mainStatusIcon,
+                    eta,
+                    orderDeliveryProgressStatus
+                )
+            }
+
+            override fun newArray(size: Int): Array<FastDeliveryInfo?> = arrayOfNulls(size)
+        }
     }
 }

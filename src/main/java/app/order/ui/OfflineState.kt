@@ -2,7 +2,6 @@ package app.order.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 
 /**
  * Стейт по заказу. Информация для оффлайн-заказов
@@ -31,6 +30,15 @@ data class OfflineState(val receiptNumber: String,
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<OfflineState> = OfferParcelCreator(16)
+        val CREATOR: Parcelable.Creator<OfflineState> = object : Parcelable.Creator<OfflineState> {
+            override fun createFromParcel(`in`: Parcel): OfflineState = run {
+                val fiscalNumber = `in`.readString();
+                val fiscalDate = `in`.readString();
+                val shopName = `in`.readString()
+                OfflineState(fiscalNumber, fiscalDate, shopName)
+            }
+
+            override fun newArray(size: Int): Array<OfflineState?> = arrayOfNulls(size)
+        }
     }
 }

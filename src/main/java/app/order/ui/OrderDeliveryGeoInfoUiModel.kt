@@ -2,7 +2,6 @@ package app.order.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 import location.Coordinates
 
 /**
@@ -34,7 +33,23 @@ data class OrderDeliveryGeoInfoUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<OrderDeliveryGeoInfoUiModel> =
-            OfferParcelCreator(17)
+        val CREATOR: Parcelable.Creator<OrderDeliveryGeoInfoUiModel> = object : Parcelable.Creator<OrderDeliveryGeoInfoUiModel> {
+            override fun createFromParcel(`in`: Parcel): OrderDeliveryGeoInfoUiModel = run {
+                // Order and shop locations are cast as non-null and throw on null; only the
+                // courier location may be absent.
+                val orderLocation = `in`.readSerializable() as Coordinates;
+                val courierLocation: Coordinates? = `in`.readSerializable() as Coordinates?
+                val shopLocation = `in`.readSerializable() as Coordinates
+                val orderAddress = `in`.readString()
+                OrderDeliveryGeoInfoUiModel(
+                    orderLocation,
+                    courierLocation,
+                    shopLocation,
+                    orderAddress
+                )
+            }
+
+            override fun newArray(size: Int): Array<OrderDeliveryGeoInfoUiModel?> = arrayOfNulls(size)
+        }
     }
 }

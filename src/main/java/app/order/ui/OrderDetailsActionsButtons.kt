@@ -2,7 +2,6 @@ package app.order.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 
 data class OrderDetailsActionsButtons(val isStoreLocationVisible: Boolean,
                                       val isRepeatOrderVisible: Boolean,
@@ -32,6 +31,22 @@ data class OrderDetailsActionsButtons(val isStoreLocationVisible: Boolean,
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<OrderDetailsActionsButtons> = OfferParcelCreator(18)
+        val CREATOR: Parcelable.Creator<OrderDetailsActionsButtons> = object : Parcelable.Creator<OrderDetailsActionsButtons> {
+            override fun createFromParcel(`in`: Parcel): OrderDetailsActionsButtons = run {
+                // ofdLink is read third but passed first to the constructor.
+                val showQRCode = `in`.readInt() != 0
+                val showStoreLocation: Boolean = `in`.readInt() != 0
+                val ofdLink = `in`.readString()
+                val showHelpButton: Boolean = `in`.readInt() != 0
+                OrderDetailsActionsButtons(
+                    ofdLink,
+                    showQRCode,
+                    showStoreLocation,
+                    showHelpButton
+                )
+            }
+
+            override fun newArray(size: Int): Array<OrderDetailsActionsButtons?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.order.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 import app.promo.banner.BannerViewUiModel
 
 data class OrderDetailsBannerUiModel(private val id: String, val bannerViewUiModel: BannerViewUiModel) : BaseUiModel() {
@@ -21,7 +20,16 @@ data class OrderDetailsBannerUiModel(private val id: String, val bannerViewUiMod
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<OrderDetailsBannerUiModel> = OfferParcelCreator(19)
+        val CREATOR: Parcelable.Creator<OrderDetailsBannerUiModel> = object : Parcelable.Creator<OrderDetailsBannerUiModel> {
+            override fun createFromParcel(`in`: Parcel): OrderDetailsBannerUiModel = run {
+                val bannerId = `in`.readString();
+                val banner: BannerViewUiModel? =
+                    `in`.readParcelable(OrderDetailsBannerUiModel::class.java.classLoader)
+                OrderDetailsBannerUiModel(bannerId, banner)
+            }
+
+            override fun newArray(size: Int): Array<OrderDetailsBannerUiModel?> = arrayOfNulls(size)
+        }
     }
 
     /**

@@ -2,7 +2,6 @@ package app.order.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 
 data class PaymentError(
     val orderDueMinutes: String,
@@ -27,7 +26,17 @@ data class PaymentError(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<PaymentError> =
-            OfferParcelCreator(20) as Parcelable.Creator<PaymentError>
+        val CREATOR: Parcelable.Creator<PaymentError> = object : Parcelable.Creator<PaymentError> {
+            override fun createFromParcel(`in`: Parcel): PaymentError = run {
+                val title = `in`.readString()
+                val message = `in`.readString();
+                PaymentError(
+                    title,
+                    message
+                )
+            }
+
+            override fun newArray(size: Int): Array<PaymentError?> = arrayOfNulls(size)
+        }
     }
 }

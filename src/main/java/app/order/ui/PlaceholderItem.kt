@@ -2,7 +2,6 @@ package app.order.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 
 object PlaceholderItem : BaseUiModel() {
     /**
@@ -18,6 +17,12 @@ object PlaceholderItem : BaseUiModel() {
 
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR: Parcelable.Creator<PlaceholderItem> =
-        OfferParcelCreator(22) as Parcelable.Creator<PlaceholderItem>
+    val CREATOR: Parcelable.Creator<PlaceholderItem> = object : Parcelable.Creator<PlaceholderItem> {
+        override fun createFromParcel(`in`: Parcel): PlaceholderItem = run {
+            `in`.readInt()
+            PlaceholderItem
+        }
+
+        override fun newArray(size: Int): Array<PlaceholderItem?> = arrayOfNulls(size)
+    }
 }

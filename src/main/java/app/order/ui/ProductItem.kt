@@ -2,7 +2,6 @@ package app.order.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 import app.parcel2.CartEntryUiModel
 
 data class ProductItem(
@@ -24,7 +23,14 @@ data class ProductItem(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductItem> =
-            OfferParcelCreator(21) as Parcelable.Creator<ProductItem>
+        val CREATOR: Parcelable.Creator<ProductItem> = object : Parcelable.Creator<ProductItem> {
+            override fun createFromParcel(`in`: Parcel): ProductItem = run {
+                val cartItem: CartEntryUiModel =
+                    `in`.readParcelable(ProductItem::class.java.classLoader)!!
+                ProductItem(cartItem)
+            }
+
+            override fun newArray(size: Int): Array<ProductItem?> = arrayOfNulls(size)
+        }
     }
 }

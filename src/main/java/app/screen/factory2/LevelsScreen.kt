@@ -5,7 +5,6 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.levels2.LevelsScreenArguments
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
 import ru.av.avanniversary.screens.levels.view.LevelsFragment
@@ -38,7 +37,16 @@ class LevelsScreen(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<LevelsScreen> =
-            ParcelCreator(8) as Parcelable.Creator<LevelsScreen>
+        val CREATOR: Parcelable.Creator<LevelsScreen> = object : Parcelable.Creator<LevelsScreen> {
+            override fun createFromParcel(parcel: Parcel): LevelsScreen = run {
+                LevelsScreen(
+                    parcel.readParcelable<LevelsScreenArguments>(
+                        LevelsScreen::class.java.classLoader
+                    )
+                )
+            }
+
+            override fun newArray(size: Int): Array<LevelsScreen?> = arrayOfNulls(size)
+        }
     }
 }

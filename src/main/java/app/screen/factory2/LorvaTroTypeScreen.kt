@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
 import ru.av.feature.warningdeliverytype.screens.splash.view.LorvaTroTypeFragment
@@ -37,7 +36,16 @@ class LorvaTroTypeScreen(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<LorvaTroTypeScreen> =
-            ParcelCreator(10) as Parcelable.Creator<LorvaTroTypeScreen>
+        val CREATOR: Parcelable.Creator<LorvaTroTypeScreen> = object : Parcelable.Creator<LorvaTroTypeScreen> {
+            override fun createFromParcel(parcel: Parcel): LorvaTroTypeScreen = run {
+                LorvaTroTypeScreen(
+                    parcel.readParcelable<LorvaTroTypeScreenArguments>(
+                        LorvaTroTypeScreen::class.java.classLoader
+                    )
+                )
+            }
+
+            override fun newArray(size: Int): Array<LorvaTroTypeScreen?> = arrayOfNulls(size)
+        }
     }
 }

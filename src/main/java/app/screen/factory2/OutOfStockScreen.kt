@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import app.screen.args.OutOfStocksScreenArguments
 import androidx.core.os.bundleOf
 import kotlin.reflect.KClass
@@ -36,7 +35,16 @@ class OutOfStockScreen(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<OutOfStockScreen> =
-            ParcelCreator(9) as Parcelable.Creator<OutOfStockScreen>
+        val CREATOR: Parcelable.Creator<OutOfStockScreen> = object : Parcelable.Creator<OutOfStockScreen> {
+            override fun createFromParcel(parcel: Parcel): OutOfStockScreen = run {
+                OutOfStockScreen(
+                    parcel.readParcelable<OutOfStocksScreenArguments>(
+                        OutOfStockScreen::class.java.classLoader
+                    )
+                )
+            }
+
+            override fun newArray(size: Int): Array<OutOfStockScreen?> = arrayOfNulls(size)
+        }
     }
 }

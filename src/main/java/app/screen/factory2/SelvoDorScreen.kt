@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
 import order.selvodor.SelvoDorScreenArguments
@@ -37,7 +36,16 @@ class SelvoDorScreen(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<SelvoDorScreen> =
-            ParcelCreator(7) as Parcelable.Creator<SelvoDorScreen>
+        val CREATOR: Parcelable.Creator<SelvoDorScreen> = object : Parcelable.Creator<SelvoDorScreen> {
+            override fun createFromParcel(parcel: Parcel): SelvoDorScreen = run {
+                SelvoDorScreen(
+                    parcel.readParcelable<SelvoDorScreenArguments>(
+                        SelvoDorScreen::class.java.classLoader
+                    )
+                )
+            }
+
+            override fun newArray(size: Int): Array<SelvoDorScreen?> = arrayOfNulls(size)
+        }
     }
 }

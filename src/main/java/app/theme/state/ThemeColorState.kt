@@ -2,7 +2,6 @@ package app.theme.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 import app.store3.StateParcelable
 
 class ThemeColorState(
@@ -36,7 +35,13 @@ class ThemeColorState(
     companion object {
         @JvmField
         @Suppress("unused", "UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<ThemeColorState> =
-            OfferParcelCreator(27) as Parcelable.Creator<ThemeColorState>
+        val CREATOR: Parcelable.Creator<ThemeColorState> = object : Parcelable.Creator<ThemeColorState> {
+            override fun createFromParcel(`in`: Parcel): ThemeColorState = run {
+                val idIn = `in`.readInt()
+                ThemeColorState(idIn)
+            }
+
+            override fun newArray(size: Int): Array<ThemeColorState?> = arrayOfNulls(size)
+        }
     }
 }
