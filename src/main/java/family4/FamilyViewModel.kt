@@ -11,7 +11,7 @@ import helpers.NavigationHelper
 import zalrarix.InvitationScreen
 import app.settings3.Marker
 import app.navigation2.AppRouter
-import routing.NavigationOptions
+import app.navigation2.Navigation
 import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
@@ -39,7 +39,7 @@ internal class FamilyViewModel(
     )
 
     init {
-        (navController as AppRouter).launch(InvitationScreen(), NavigationOptions(), false)
+        (navController as AppRouter).launch(InvitationScreen(), Navigation(), false)
         // The theme subscription is registered through addAction instead of being kept in a field.
         addAction(
             MappedStream(

@@ -15,7 +15,7 @@ import app.mapping.ResultMapper
 import app.model2.Labeled
 import app.model2.Prize
 import app.navigation2.AppRouter
-import navigation.NavigationOptions
+import app.navigation2.BottomSheet
 import app.settings3.Marker
 import prize.PrizeDetailsScreen
 import app.promo.mapping.PromoRepository
@@ -78,7 +78,7 @@ class RouletteDetailsViewModel(
             FooterButtonClicked -> removeListener { }
             is AdditionalOptionsListUiModel -> (navController as AppRouter).launch(
                 TelbeLixScreen(arguments),
-                NavigationOptions(null, false, true, 21),
+                BottomSheet(null, false, true),
                 false
             )
             is PartnerClicked -> effectChannel.register(OpenBrowser(rouletteAction.link))
@@ -88,7 +88,7 @@ class RouletteDetailsViewModel(
                 AnalyticsEvent.track(RewardWrapper(rouletteAction.prizeName, 13, 0))
                 (navController as AppRouter).launch(
                     PrizeDetailsScreen(Prize(rouletteAction.id, arguments.label)),
-                    NavigationOptions(null, false, true, 23),
+                    BottomSheet(null, false, true),
                     false
                 )
             }

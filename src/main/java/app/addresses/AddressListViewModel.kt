@@ -32,7 +32,7 @@ import eventfilters.EventPredicates
 import app.registry.FactoryLambda
 import features.FeatureToggle
 import helpers.NavigationHelper
-import navigation.NavigationOptions
+import app.navigation2.Navigation
 import processing.ProcessorDelegate
 import profile4.AddressTimeslotUseCase
 import profile4.ProfileFeatureHolder
@@ -178,7 +178,7 @@ class AddressListViewModel(
                     AddressMapScreen(
                         AddressMapArguments(null)
                     ),
-                    NavigationOptions(false, 15),
+                    Navigation(),
                     false
                 )
             }
@@ -236,7 +236,7 @@ class AddressListViewModel(
                         AddressMapScreen(
                             AddressMapArguments(userAddress)
                         ),
-                        NavigationOptions(false, 15),
+                        Navigation(),
                         false
                     )
                 }

@@ -26,8 +26,9 @@ import app.favorites.di.FavoritesComponentImpl
 import app.teltetia.TelteTiaViewModelProvider
 import app.mapping2.CartActionHandler
 import app.mapping2.ProductListActionHandler
-import app.navigation2.NavigationControllers
-import app.navigation2.NavigationOptions
+import app.navigation2.findNavigationController
+import app.navigation2.requireNavigationController
+import app.navigation2.BottomSheet
 import checkout.orderstatus.ui.OrderStatusComponent
 import app.productcollection2.ProductCollectionComponent
 import app.productlist.BasePostponableProductListViewModel
@@ -111,7 +112,7 @@ class ScreenDispatchLambda(
                         savedAddressesFragment
                     ).addressComponent()
                 val navigationController =
-                    NavigationControllers.requireNavigationController(savedAddressesFragment, true)
+                    savedAddressesFragment.requireNavigationController(true)
                 return SavedAddressesComponent(
                     DependencyFactory(18),
                     addressDependencies,
@@ -137,7 +138,7 @@ class ScreenDispatchLambda(
                     componentA,
                     searchAddressFragment,
                     arguments,
-                    NavigationControllers.requireNavigationController(searchAddressFragment, true)
+                    searchAddressFragment.requireNavigationController(true)
                 )
             }
 
@@ -146,7 +147,7 @@ class ScreenDispatchLambda(
                 val parentComponent =
                     findDependency<AppComponent, DrataViaFragment>(drataViaFragment)
                 val analyticsDebugDependencies = parentComponent.analyticsDebugDependencies
-                NavigationControllers.findNavigationController(drataViaFragment)
+                drataViaFragment.findNavigationController(false)
                 return DrataViaViewModelProvider(
                     analyticsDebugDependencies,
                     drataViaFragment
@@ -182,7 +183,7 @@ class ScreenDispatchLambda(
                     authDependencies,
                     telteTiaFragment,
                     arguments,
-                    NavigationControllers.requireNavigationController(telteTiaFragment, true)
+                    telteTiaFragment.requireNavigationController(true)
                 )
             }
 
@@ -195,7 +196,7 @@ class ScreenDispatchLambda(
                     DependencyFactory(18),
                     telreTecDependencies,
                     telreTecFragment,
-                    NavigationControllers.requireNavigationController(telreTecFragment, true)
+                    telreTecFragment.requireNavigationController(true)
                 )
             }
 
@@ -208,9 +209,7 @@ class ScreenDispatchLambda(
                     )
                 val telreTecDependencies = parentComponent.telreTecDependencies
                 val navigationController =
-                    NavigationControllers.requireNavigationController(
-                        telreTecHostFragment,
-                        true
+                    telreTecHostFragment.requireNavigationController(true
                     )
                 return TelreTecHostViewModelProvider(
                     MapItemMapper(),
@@ -230,7 +229,7 @@ class ScreenDispatchLambda(
                     DependencyFactory(18),
                     telreTecDependencies,
                     stampStatisticsFragment,
-                    NavigationControllers.requireNavigationController(stampStatisticsFragment, true)
+                    stampStatisticsFragment.requireNavigationController(true)
                 )
             }
 
@@ -243,7 +242,7 @@ class ScreenDispatchLambda(
                     cartPresenter.screenProvider.createScreen(
                         DeliveryTypesHostScreenArguments(null, null, 3)
                     )
-                navigator.navigate(screen, NavigationOptions(null, false, true, 21), false)
+                navigator.navigate(screen, BottomSheet(null, false, true), false)
                 return Unit
             }
 
@@ -310,7 +309,7 @@ class ScreenDispatchLambda(
                     findDependency<AppComponent, FavoritesFragment>(favoritesFragment)
                 val catalogDependencies = parentComponent.catalogDependencies()
                 val navigationController =
-                    NavigationControllers.requireNavigationController(favoritesFragment, true)
+                    favoritesFragment.requireNavigationController(true)
                 val rootComponent =
                     findDependency<RootComponentProvider, FavoritesFragment>(favoritesFragment)
                         .rootComponent()
@@ -352,7 +351,7 @@ class ScreenDispatchLambda(
                         searchAssistantFragment
                     ).searchComponent()
                 val navigationController =
-                    NavigationControllers.requireNavigationController(searchAssistantFragment, true)
+                    searchAssistantFragment.requireNavigationController(true)
                 val rootComponent =
                     findDependency<RootComponentProvider, SearchAssistantFragment>(
                         searchAssistantFragment
@@ -387,7 +386,7 @@ class ScreenDispatchLambda(
                     findDependency<SearchComponentProvider, SearchResultFragment>(searchResultFragment)
                         .searchComponent()
                 val navigationController =
-                    NavigationControllers.requireNavigationController(searchResultFragment, true)
+                    searchResultFragment.requireNavigationController(true)
                 findDependency<RootComponentProvider, SearchResultFragment>(searchResultFragment)
                     .rootComponent()
                 return SearchResultViewModelProvider(
@@ -420,7 +419,7 @@ class ScreenDispatchLambda(
                     DependencyFactory(18),
                     checkoutDependencies,
                     valvaToFragment,
-                    NavigationControllers.requireNavigationController(valvaToFragment, true)
+                    valvaToFragment.requireNavigationController(true)
                 )
             }
 
@@ -433,7 +432,7 @@ class ScreenDispatchLambda(
                     DependencyFactory(18),
                     checkoutDependencies,
                     checkoutFragment,
-                    NavigationControllers.requireNavigationController(checkoutFragment, true)
+                    checkoutFragment.requireNavigationController(true)
                 )
             }
 
@@ -448,7 +447,7 @@ class ScreenDispatchLambda(
                     checkoutDependencies,
                     orderStatusFragment,
                     argument,
-                    NavigationControllers.requireNavigationController(orderStatusFragment, true)
+                    orderStatusFragment.requireNavigationController(true)
                 )
             }
 
@@ -464,7 +463,7 @@ class ScreenDispatchLambda(
                     connectionsDependencies,
                     connectionsFragment,
                     connectionsArguments,
-                    NavigationControllers.requireNavigationController(connectionsFragment, true)
+                    connectionsFragment.requireNavigationController(true)
                 )
             }
 
@@ -481,7 +480,7 @@ class ScreenDispatchLambda(
                     findDependency<AppComponent, CouponDetailsFragment>(couponDetailsFragment)
                 val couponDetailsDependencies = parentComponent.couponDetailsDependencies
                 val navigationController =
-                    NavigationControllers.requireNavigationController(couponDetailsFragment, true)
+                    couponDetailsFragment.requireNavigationController(true)
                 val rootComponent =
                     findDependency<RootComponentProvider, CouponDetailsFragment>(couponDetailsFragment)
                         .rootComponent()
@@ -505,7 +504,7 @@ class ScreenDispatchLambda(
                     value,
                     selvoDorFragment,
                     arguments,
-                    NavigationControllers.requireNavigationController(selvoDorFragment, true)
+                    selvoDorFragment.requireNavigationController(true)
                 )
             }
 
@@ -516,7 +515,7 @@ class ScreenDispatchLambda(
                     findDependency<AppComponent, ApplyStoreFragment>(applyStoreFragment)
                         .deliveryTypesDependencies()
                 val navigationController =
-                    NavigationControllers.requireNavigationController(applyStoreFragment, true)
+                    applyStoreFragment.requireNavigationController(true)
                 return ScreenViewModelProvider(
                     DependencyFactory(18),
                     deliveryTypesDependencies,
@@ -534,7 +533,7 @@ class ScreenDispatchLambda(
                 // Here the navigation controller is fetched before the dependency lookups, so a
                 // failure there is raised before any lookup runs.
                 val requireNavigationController =
-                    NavigationControllers.requireNavigationController(deliveryFragment, true)
+                    deliveryFragment.requireNavigationController(true)
                 val deliveryTypesDependencies =
                     findDependency<AppComponent, DeliveryFragment>(deliveryFragment)
                         .deliveryTypesDependencies()

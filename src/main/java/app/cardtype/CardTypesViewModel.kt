@@ -9,7 +9,7 @@ import app.events2.Action2
 import events2.AnalyticsEventFactory
 import app.events2.EventHandler
 import app.nav.BaseViewModel
-import app.navigation2.NavigationOptions
+import app.navigation2.BottomSheet
 import app.search3.ErrorConsumer
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
@@ -65,7 +65,7 @@ class CardTypesViewModel(
                 val arguments = cardTypeAction.type.arguments
                 navController.navigate(
                     FenvaTixScreen(arguments),
-                    NavigationOptions(null, false, true, 23),
+                    BottomSheet(null, false, true),
                     false
                 )
             }

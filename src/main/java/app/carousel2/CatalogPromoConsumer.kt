@@ -5,7 +5,7 @@ import app.card.CardState
 import app.effects2.AlertEffect
 import app.error3.Logger2
 import app.loyalty2.ObbeVanResult
-import app.navigation2.NavigationOptions
+import app.navigation2.Navigation
 import app.promo.details.HybridOfferDetailsUiModel
 import app.promo.details.ObroRixFragmentUiModel
 import app.promo.details.ToolbarUiModel
@@ -102,7 +102,7 @@ class CatalogPromoConsumer(
                     // Only for false: the auth screen is passed to postponeRoutes before
                     // navigateBack leaves this screen.
                     presenter.navController.postponeRoutes(
-                        presenter.screenProvider.createAuthScreen() to NavigationOptions(),
+                        presenter.screenProvider.createAuthScreen() to Navigation(),
                     )
                     presenter.navController.navigateBack(true)
                 }

@@ -22,7 +22,7 @@ import app.format.TransactionItemMapper
 import app.images.ImageMapper
 import app.loading.LoadingAction
 import app.navigation2.AppRouter
-import app.navigation2.NavigationOptions
+import app.navigation2.BottomSheet
 import onboarding2.OnboardingViewModel
 import app.orderdetails.OrderDetailsContentState
 import app.orderdetails.items.OrderPriceItem
@@ -199,7 +199,7 @@ class ActionDispatchLambda(
                         Extensions.prepareNavigation(viewModel.router)
                         val arguments = PromoScreenArguments(action.promo.promoId)
                         val screen = PromoScreen(arguments)
-                        val options = NavigationOptions(null, false, true, 23)
+                        val options = BottomSheet(null, false, true)
                         (viewModel.router as AppRouter).launch(screen, options, false)
                     }
                 }

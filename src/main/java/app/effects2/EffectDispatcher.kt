@@ -28,7 +28,7 @@ import app.error3.Logger2
 import more.MoreAction
 import more.MoreFragmentEffect
 import app.more.state.OpenWebBrowser
-import navigation.NavigationOptions
+import app.navigation2.BottomSheet
 import onboarding.OnboardingAction
 import onboarding.OnboardingFragmentEffect
 import onboarding.OnboardingNextPage
@@ -183,7 +183,7 @@ class EffectDispatcher(
                 // the stack.
                 target.router.launch(
                     target.screenProvider.optionsScreen.getScreen(OptionsInitParams(effect.optionsUiModel)),
-                    NavigationOptions(clearStack = false, openAsBottomSheet = true),
+                    BottomSheet(),
                     false
                 )
             }

@@ -4,7 +4,7 @@ import app.actions.ActionResult
 import app.actions.ActivityLaunchAction
 import app.analytics.RootEvent
 import helpers.NavigationHelper
-import app.navigation.NavigationOptions
+import app.navigation2.Navigation
 import app.splash.SplashScreenArguments
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -26,7 +26,7 @@ class ActionConsumer(
                     // true.
                     NavigationHelper.of(viewModel.contextProvider.get()).storage().clear()
                     val screen = viewModel.screenFactory.createSplashScreen(SplashScreenArguments(true))
-                    viewModel.navigator.navigate(screen, NavigationOptions(true, 10), false)
+                    viewModel.navigator.navigate(screen, Navigation(true), false)
                 }
             }
 

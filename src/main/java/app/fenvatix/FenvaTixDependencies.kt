@@ -6,7 +6,7 @@ import app.addcard.di.FenvaTixController
 import appdependencies.AppComponent
 import app.contract.AppComponentProvider
 import app.modules.FeatureModule
-import app.navigation2.NavigationControllers
+import app.navigation2.requireNavigationController
 import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
 import ru.av.navigation.provider.loyalty.arguments.FenvaTixScreenArguments
 import ru.av.vkusomania.App
@@ -61,7 +61,7 @@ class FenvaTixDependencies(
                 }
 
                 val dependencies = (provider as AppComponent).fenvaTixDependencies()
-                val na = NavigationControllers.requireNavigationController(fragment, true)
+                val na = fragment.requireNavigationController(true)
                 FenvaTixController(FeatureModule(18), dependencies, fragment, source, na)
             }
             else -> {

@@ -77,7 +77,7 @@ import mapping.CatalogProductsMapper
 import mapping.ProductMappingParams
 import mapping.SearchProductsMapper
 import navigation.AppNavigator
-import navigation.NavigationOptions
+import app.navigation2.Navigation
 import navigation.NavigationParams
 import network.NetworkProduct
 import network.NetworkSearchProducts
@@ -597,7 +597,7 @@ class DispatchLambda(
                         if (orderId != null) {
                             val viewModel = owner as CartViewModel
                             val screen = OrderDetailsScreen(OrderDetailsParams(orderId, ""))
-                            (viewModel.navigator as AppNavigator).navigate(screen, NavigationOptions(), false)
+                            (viewModel.navigator as AppNavigator).navigate(screen, Navigation(), false)
                         }
                     }
                 } else {

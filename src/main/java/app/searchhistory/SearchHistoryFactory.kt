@@ -207,7 +207,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
                 val module = NavigatorModule.INSTANCE
                 // first is cast to Marker even though the local is named navController, so the
                 // provider must yield a Marker.
-                return ScreenNavigator(navController, screenProvider)
+                return navController as ScreenNavigator
             }
             25 -> return provideOutOfStockViewModel(
                     first.get() as OutOfStockFragment,

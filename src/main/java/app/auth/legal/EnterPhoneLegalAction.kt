@@ -2,7 +2,7 @@ package app.auth.legal
 
 import androidx.fragment.app.Fragment
 import app.contract.AppComponentProvider
-import app.navigation2.NavigationControllers
+import app.navigation2.requireNavigationController
 import app.phone.TermsOfUseClicked
 import appdependencies.AppComponent
 import enterphone.di.EnterPhoneComponent
@@ -65,7 +65,7 @@ class EnterPhoneLegalAction(private val fragment: EnterPhoneFragment, private va
             // The loop leaves only with an AppComponent in holder, or throws first.
             val enterPhoneComponent =
                 (holder as AppComponent).enterPhoneComponentLazy.value as EnterPhoneComponent
-            val navController = NavigationControllers.requireNavigationController(fragment, true)
+            val navController = fragment.requireNavigationController(true)
 
             EnterPhoneViewModelProvider(
                 enterPhoneComponent,

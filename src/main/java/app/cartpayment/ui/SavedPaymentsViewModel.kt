@@ -23,7 +23,7 @@ import app.module.Registrar
 import app.nav.BaseViewModel
 import app.navigation.NavController
 import app.navigation.core.DeepLinkUrlParser
-import app.navigation.core.NavigationOptions
+import app.navigation2.Navigation
 import app.navigation2.RootNavigation
 import app.order.data.OrderRepositoryImpl
 import app.order.data.OrderRepositoryMapper
@@ -107,7 +107,7 @@ class SavedPaymentsViewModel(
             Action.WarningAction -> removeListener(SavedPaymentsBlock(this, 2))
             Action.HomeClick -> {
                 val orderCode = argument.orderCode
-                navController.newRootChain(screenProvider.orderDetailsScreen(orderCode, orderCode) to NavigationOptions())
+                navController.newRootChain(screenProvider.orderDetailsScreen(orderCode, orderCode) to Navigation())
                 navController.commit(true)
             }
             // Does nothing when no load has been started yet.
@@ -130,7 +130,7 @@ class SavedPaymentsViewModel(
                 val webViewScreen = screenProvider.webViewScreen(
                     WebViewScreenArguments(appConfigProvider.config.paymentInfoUrl, null),
                 )
-                navController.navigate(webViewScreen, NavigationOptions(), false)
+                navController.navigate(webViewScreen, Navigation(), false)
             }
             is Action.OrderSelect -> {
                 navController.newRootChain(

@@ -17,7 +17,7 @@ import app.dispatch4.ActionDispatchLambda
 import app.events7.LorvaTroViewModel
 import app.navigation2.AppRouter
 import app.navigation2.DeepLinkHost
-import app.navigation2.NavigationControllers
+import app.navigation2.requireNavigationController
 import app.security.AppCertificateVerifier
 import app.player.ui.ProgressTimerController
 import app.roulette.RouletteInfoComponent
@@ -142,7 +142,7 @@ class ProviderLambda(
                 splashDependencies = dependencies,
                 fragment = target,
                 args = arguments,
-                navigationController = NavigationControllers.requireNavigationController(target, true),
+                navigationController = target.requireNavigationController(true),
             )
         }
 
@@ -155,7 +155,7 @@ class ProviderLambda(
                 norsaNixDependencies = dependencies,
                 fragment = target,
                 args = arguments,
-                navigationController = NavigationControllers.requireNavigationController(target, true),
+                navigationController = target.requireNavigationController(true),
             )
         }
 
@@ -216,7 +216,7 @@ class ProviderLambda(
                 updateStoryView = dependencies,
                 fragment = target,
                 screenArguments = arguments,
-                navigationController = NavigationControllers.requireNavigationController(target, true),
+                navigationController = target.requireNavigationController(true),
             )
         }
 
@@ -252,7 +252,7 @@ class ProviderLambda(
                 strategyProvider = dependencies,
                 fragment = target,
                 arguments = arguments,
-                navigationController = NavigationControllers.requireNavigationController(target, true),
+                navigationController = target.requireNavigationController(true),
             )
         }
 
@@ -293,7 +293,7 @@ class ProviderLambda(
                 dependencies = dependencies,
                 fragment = target,
                 screenArguments = arguments,
-                navigationController = NavigationControllers.requireNavigationController(target, true),
+                navigationController = target.requireNavigationController(true),
             )
         }
 
@@ -319,7 +319,7 @@ class ProviderLambda(
                 dependencies = dependencies,
                 fragment = target,
                 screenArguments = arguments,
-                navigationController = NavigationControllers.requireNavigationController(target, true),
+                navigationController = target.requireNavigationController(true),
             )
         }
 
@@ -327,7 +327,7 @@ class ProviderLambda(
             val target = target as RouletteGameFragment
             val arguments = target.screenArguments.value
             val dependencies = target.findComponent<AppComponent, RouletteGameFragment>().rouletteDependencies.value
-            val navigationController = NavigationControllers.requireNavigationController(target, true)
+            val navigationController = target.requireNavigationController(true)
 
             RouletteViewModelFactory(
                 calendar = DateTimeQuery(18),
@@ -355,7 +355,7 @@ class ProviderLambda(
             val target = target as RouletteInfoFragment
             val arguments = target.argumentsLazy.value
             val dependencies = target.findComponent<AppComponent, RouletteInfoFragment>().rouletteDependencies.value
-            val navigationController = NavigationControllers.requireNavigationController(target, true)
+            val navigationController = target.requireNavigationController(true)
 
             RouletteInfoComponent(
                 calendar = DateTimeQuery(18),

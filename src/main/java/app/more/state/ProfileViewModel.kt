@@ -35,8 +35,9 @@ import app.menu.item.MenuItemType
 import app.myaddresses.MyAddressesScreen
 import app.settings3.Marker
 import app.navigation2.FragmentChainStep
-import navigator.NavigationOptions
-import navigator.RootNavigationOptions
+import app.navigation2.Navigation
+import app.navigation2.RootNavigation
+import app.navigation2.ExitPolicy
 import app.orders.OrderHistoryRepositoryImpl
 import app.order.screen.OrderListHostScreen
 import orderdetail.OrderHistoryHolder
@@ -116,21 +117,21 @@ class ProfileViewModel(
             is MenuClicked -> when (action.menuItemUiModel.type) {
                 // These login-required items navigate only when the session check reports
                 // authorized; otherwise, or if the check fails, nothing happens.
-                MenuItemType.PROFILE -> handleLoginRequiredFlow(ProfileDataScreen(), NavigationOptions())
-                MenuItemType.ORDERS_HISTORY -> handleLoginRequiredFlow(OrderListHostScreen(), NavigationOptions())
+                MenuItemType.PROFILE -> handleLoginRequiredFlow(ProfileDataScreen(), Navigation())
+                MenuItemType.ORDERS_HISTORY -> handleLoginRequiredFlow(OrderListHostScreen(), Navigation())
                 MenuItemType.FAVORITES -> {
                     ImageLoader2.track(ProfileEvent(7))
-                    handleLoginRequiredFlow(FavoritesScreen(), NavigationOptions())
+                    handleLoginRequiredFlow(FavoritesScreen(), Navigation())
                 }
                 MenuItemType.STORE_SEARCH -> router.launch(
                     provider.createTertiaryScreen(
                         StoreLocatorFragmentArguments(null),
                     ),
-                    RootNavigationOptions(),
+                    RootNavigation(),
                     false,
                 )
-                MenuItemType.SETTINGS -> handleLoginRequiredFlow(SettingsScreen(), NavigationOptions())
-                MenuItemType.ABOUT -> router.launch(AboutAppKey(), NavigationOptions(), false)
+                MenuItemType.SETTINGS -> handleLoginRequiredFlow(SettingsScreen(), Navigation())
+                MenuItemType.ABOUT -> router.launch(AboutAppKey(), Navigation(), false)
                 MenuItemType.SUPPORT_CHAT -> {
                     val context = supportChatLauncher.context
                     val intent = Intent(context, ChatActivity::class.java)
@@ -148,7 +149,7 @@ class ProfileViewModel(
                         provider.createFamilySettingsScreen(
                             WebViewScreenArguments(AppConfigProviderImpl.links.supportUrl),
                         ),
-                        NavigationOptions(),
+                        Navigation(),
                         false,
                     )
                 }
@@ -162,15 +163,15 @@ class ProfileViewModel(
                             AppConfigProviderImpl.links.privacyPolicyUrl,
                         ),
                     ),
-                    NavigationOptions(),
+                    Navigation(),
                     false,
                 )
                 MenuItemType.STATISTICS -> router.launch(
                     TelreTecScreen(TelreTecHostScreenArguments(true)),
-                    NavigationOptions(),
+                    Navigation(),
                     false,
                 )
-                MenuItemType.MY_ADDRESSES -> router.launch(MyAddressesScreen(), NavigationOptions(), false)
+                MenuItemType.MY_ADDRESSES -> router.launch(MyAddressesScreen(), Navigation(), false)
                 // Payment info and log out are rows of their own that other actions handle.
                 MenuItemType.PAYMENT_INFO, MenuItemType.LOGOUT -> Unit
             }
@@ -182,7 +183,7 @@ class ProfileViewModel(
                 logOutUseCase.logout().bindCompletableLoader().onErrorComplete().subscribe()
                 router.launch(
                     provider.createSplashScreen(SplashScreenArguments(false)),
-                    RootNavigationOptions(true),
+                    RootNavigation(true),
                     false,
                 )
             }
@@ -221,7 +222,7 @@ class ProfileViewModel(
             }
             is ProfileClicked -> {
                 AnalyticsManager.track(ScreenViewEvent("Profile"))
-                handleLoginRequiredFlow(ProfileDataScreen(), NavigationOptions())
+                handleLoginRequiredFlow(ProfileDataScreen(), Navigation())
             }
         }
     }
@@ -275,7 +276,7 @@ class ProfileViewModel(
             }
     }
 
-    private fun handleLoginRequiredFlow(screen: FragmentChainStep, options: NavigationOptions) {
+    private fun handleLoginRequiredFlow(screen: FragmentChainStep, options: ExitPolicy) {
         addAction(
             checkAuthStateUseCase()
                 .bindSingleLoader()

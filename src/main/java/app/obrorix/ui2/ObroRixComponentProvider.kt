@@ -6,7 +6,7 @@ import appdependencies.AppComponent
 import app.model2.Selectable
 import obrorix.ObroRixComponent
 import root.ComponentProvider
-import app.navigation2.NavigationControllers
+import app.navigation2.requireNavigationController
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 import java.util.Locale
 
@@ -82,9 +82,7 @@ class ObroRixComponentProvider(
                 }
                 val rootActivity = rootProvider.getComponent()
 
-                val controller = NavigationControllers.requireNavigationController(
-                    fragment,
-                    true
+                val controller = fragment.requireNavigationController(true
                 )
 
                 return ObroRixComponent(

@@ -8,7 +8,7 @@ import app.util.CodecUtils
 data class OutOfStockForDeliveryScreenArguments(
     val timeSlotId: String?,
     val unavailableProducts: List<ProductAvailabilityData>,
-) : StoreService, Parcelable {
+) : OutOfStocksScreenArguments {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // A null timeSlotId is carried through by writeString and readString.

@@ -11,7 +11,7 @@ data class OutOfStockForPickupScreenArguments(
     val specialDeliveryTypeCode: String?,
     val timeSlotId: String?,
     val timeSlotType: String?,
-) : StoreService, Parcelable {
+) : OutOfStocksScreenArguments {
 
     /**
      * CREATOR reads these in the same sequence. orderDayId and navId are asserted non-null on

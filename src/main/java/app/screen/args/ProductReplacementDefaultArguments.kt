@@ -10,7 +10,7 @@ data class ProductReplacementDefaultArguments(
     val warehouseId: String? = null,
     val timeSlotId: String? = null,
     val timeSlotType: String? = null,
-) : ProductReplacementArguments() {
+) : ProductReplacementArguments2() {
 
     /**
      * CREATOR reads the code, the boolean as a 1/0 int, the flagged timeSlot, then three nullable

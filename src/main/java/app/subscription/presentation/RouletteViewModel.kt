@@ -23,8 +23,7 @@ import extensions.handle
 import extensions.handleSingle
 import javax.inject.Inject
 import mappers.SurveyMapper
-import navigation.DefaultNavigationOptions
-import navigation.NavigationOptions
+import app.navigation2.Navigation
 import app.settings3.Marker
 import promo.RouletteSubscriber
 import promotypes.PromoType
@@ -110,7 +109,7 @@ internal class RouletteViewModel @Inject constructor(
                 when (uiAction.buttonIntent.ordinal) {
                     0 -> navController.launch(
                         screenProvider.createAuthScreen(),
-                        DefaultNavigationOptions(),
+                        Navigation(),
                         false
                     )
 
@@ -194,7 +193,7 @@ internal class RouletteViewModel @Inject constructor(
                     )
                     viewModel.navController.launch(
                         RouletteGameScreen(arguments = arguments),
-                        NavigationOptions(true),
+                        Navigation(true),
                         false
                     )
                     // The confirmation is shown only after a fresh subscription that has attempts,
@@ -216,7 +215,7 @@ internal class RouletteViewModel @Inject constructor(
                     // Reuses the host's own arguments for the info screen.
                     viewModel.navController.launch(
                         RouletteInfoScreen(arguments = viewModel.arguments),
-                        NavigationOptions(true),
+                        Navigation(true),
                         false
                     )
                 }

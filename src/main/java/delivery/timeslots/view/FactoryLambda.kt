@@ -57,7 +57,8 @@ import loyaltydata.ViewModelSource
 import loyaltysdk.LoyaltySdk
 import modules.CommonModule
 import navigation.NavigationController
-import app.navigation2.NavigationControllers
+import app.navigation2.requireNavigationController
+import app.navigation2.requireNavigationControllerAny
 import app.mapping3.PunchViewModel
 import punch.arguments.DrareNoArguments
 import punch.arguments.EvsaRiaArguments
@@ -150,7 +151,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var arguments: DeliveryTimeSlotsScreenArguments = it.argumentsLazy.value;
                 // Dependencies are resolved when the factory is invoked, not when it is
                 // constructed. The fragment must be attached by then, or the lookups fail.
-                var navigationController: NavigationController = NavigationControllers.requireNavigationController(it, true);
+                var navigationController: NavigationController = it.requireNavigationController(true);
                 var appComponent: AppComponent = it.findDependency<AppComponent, DeliveryTimeSlotsFragment>();
                 var deliveryDependencies: DeliveryDependencies = appComponent.deliveryDependencies();
                 return DeliveryTimeSlotsComponent(CommonModule(18), deliveryDependencies, it, navigationController, arguments);
@@ -188,7 +189,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var enterCodeDependencies: EnterCodeDependencies = enterCodeProvider.enterCodeDependencies();
                 // The returned controller is not kept. The component receives only the enter-code
                 // dependencies and the fragment.
-                NavigationControllers.requireNavigationControllerAny(fragment);
+                fragment.requireNavigationControllerAny();
                 return EnterCodeComponent(enterCodeDependencies, fragment);
             }
             4 -> {
@@ -223,7 +224,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 // component.
                 var filtersProvider: FiltersComponentProvider = filter.findDependency<FiltersComponentProvider, FiltersFragment>();
                 var filtersDependencies: FiltersDependencies = filtersProvider.filtersDependencies();
-                var navigationController: NavigationController = NavigationControllers.requireNavigationController(filter, true);
+                var navigationController: NavigationController = filter.requireNavigationController(true);
                 return FiltersComponent(CommonModule(18), filtersDependencies, filter, navigationController, arguments);
             }
             7 -> {
@@ -232,7 +233,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var filtersProvider: FiltersComponentProvider =
                     filtersSearchFragment.findDependency<FiltersComponentProvider, FiltersSearchFragment>();
                 var filtersDependencies: FiltersDependencies = filtersProvider.filtersDependencies();
-                var navigationController: NavigationController = NavigationControllers.requireNavigationController(filtersSearchFragment, true);
+                var navigationController: NavigationController = filtersSearchFragment.requireNavigationController(true);
                 return FiltersSearchComponent(filtersDependencies, filtersSearchFragment, arguments, navigationController);
             }
             8 -> {
@@ -247,7 +248,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var fragment: CardTypesFragment = target as CardTypesFragment;
                 var appComponent: AppComponent = fragment.findDependency<AppComponent, CardTypesFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
+                var navigationController: NavigationController = fragment.requireNavigationController(true);
                 return CardTypesComponent(CommonModule(18), loyaltySdk, fragment, navigationController);
             }
             11 -> {
@@ -266,7 +267,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var appRouter: AppRouter = (routerProvider as RootActivity).appRouter();
                 var rootProvider: RootDependenciesProvider = fragment.findDependency<RootDependenciesProvider, CardsFragment>();
                 var rootDependencies: RootDependencies = (rootProvider as RootActivity).rootDependencies();
-                var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
+                var navigationController: NavigationController = fragment.requireNavigationController(true);
                 return CardsComponent(loyaltySdk, appRouter, fragment, arguments, navigationController);
             }
             13 -> {
@@ -274,7 +275,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var arguments: ExchangeScreenArguments = exchangeFragment.argumentsLazy.value;
                 var appComponent: AppComponent = exchangeFragment.findDependency<AppComponent, ExchangeFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = NavigationControllers.requireNavigationController(exchangeFragment, true);
+                var navigationController: NavigationController = exchangeFragment.requireNavigationController(true);
                 return ExchangeComponent(CommonModule(18), loyaltySdk, exchangeFragment, arguments, navigationController);
             }
             14 -> {
@@ -312,7 +313,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var invitationFragment: InvitationFragment = target as InvitationFragment;
                 var appComponent: AppComponent = invitationFragment.findDependency<AppComponent, InvitationFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = NavigationControllers.requireNavigationController(invitationFragment, true);
+                var navigationController: NavigationController = invitationFragment.requireNavigationController(true);
                 return InvitationComponent(CommonModule(18), loyaltySdk, invitationFragment, navigationController);
             }
             21 -> {
@@ -323,7 +324,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var viewLifecycleOwner: LifecycleOwner = fragment.getViewLifecycleOwner();
                 var appComponent: AppComponent = fragment.findDependency<AppComponent, InviteToFamilyFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
+                var navigationController: NavigationController = fragment.requireNavigationController(true);
                 return InviteToFamilyComponent(CommonModule(18), loyaltySdk, fragment, viewLifecycleOwner, navigationController);
             }
             22 -> {
@@ -341,7 +342,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var arguments: FamilyMemberInfoScreenArg = fragment.argumentsLazy.value;
                 var appComponent: AppComponent = fragment.findDependency<AppComponent, FamilyMemberInfoFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
+                var navigationController: NavigationController = fragment.requireNavigationController(true);
                 return FamilyMemberInfoComponent(CommonModule(18), loyaltySdk, fragment, arguments, navigationController);
             }
             25 -> {
@@ -349,7 +350,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var arguments: FriendshipScreenArguments = friendshipFragment.argumentsLazy.value;
                 var appComponent: AppComponent = friendshipFragment.findDependency<AppComponent, FriendshipFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = NavigationControllers.requireNavigationController(friendshipFragment, true);
+                var navigationController: NavigationController = friendshipFragment.requireNavigationController(true);
                 return FriendshipComponent(CommonModule(18), loyaltySdk, friendshipFragment, arguments, navigationController);
             }
             26 -> {
@@ -357,7 +358,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var arguments: DrareNoArguments = fragment.argumentsLazy.value;
                 var appComponent: AppComponent = fragment.findDependency<AppComponent, DrareNoFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
+                var navigationController: NavigationController = fragment.requireNavigationController(true);
                 return DrareNoComponent(loyaltySdk, fragment, arguments, navigationController);
             }
             27 -> {
@@ -369,7 +370,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var arguments: EvsaRiaArguments = fragment.argumentsLazy.value;
                 var appComponent: AppComponent = fragment.findDependency<AppComponent, EvsaRiaFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
+                var navigationController: NavigationController = fragment.requireNavigationController(true);
                 return EvsaRiaComponent(CommonModule(18), loyaltySdk, fragment, arguments, navigationController);
             }
             else -> {

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import androidx.fragment.app.Fragment
 import app.contract.AppComponentProvider
 import app.db.DefaultValues
-import app.navigation2.NavigationControllers
+import app.navigation2.requireNavigationController
 import common.resources.ViewGroupUtils
 import deliverytypes.host.di.DeliveryTypesComponentProvider
 import taltarix.presentation.TaltaRixViewModelFactory
@@ -50,7 +50,7 @@ class TaltaRixLazyProvider(
                     DeliveryTypesComponentProvider::class.java,
                     true
                 ) as DeliveryTypesHostFragment).deliveryTypesComponent.value
-                val navigationController = NavigationControllers.requireNavigationController(fragment, true)
+                val navigationController = fragment.requireNavigationController(true)
                 return TaltaRixViewModelFactory(
                     DateTimeQuery(18),
                     DefaultValues(),
