@@ -12,3 +12,6 @@ typealias NavController = AppRouter
  * through it as the AppRouter it is).
  */
 typealias ScreenNavigator = AppRouter
+
+/** The navigation controller a fragment finds among its parents (requireNavigationController). */
+typealias NavigationController = app.settings3.Marker
