@@ -9,6 +9,6 @@ data class CouponsWidgetUiModel(val id: String, val couponsCarouselUiModel: Coup
     /**
      * Keyed by id only; carousel model changes count as content, not identity.
      */
-    override val key: Any
+    override val diffKey: Any
         get() = id
 }

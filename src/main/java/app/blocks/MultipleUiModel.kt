@@ -10,7 +10,7 @@ data class MultipleUiModel(
     val quests: ArrayList<QuestUiModel>
 ) : ItemsWrapper() {
 
-    override val key: Any = id
+    override val diffKey: Any = id
 
     /**
      * Equality covers id, title and quests; quests compare element by element, so reordering them
@@ -59,6 +59,16 @@ data class MultipleUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MultipleUiModel> = WidgetParcelCreator(4)
+        val CREATOR: Parcelable.Creator<MultipleUiModel> = object : Parcelable.Creator<MultipleUiModel> {
+            override fun createFromParcel(parcel: Parcel): MultipleUiModel {
+                return MultipleUiModel(
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    ArrayList<QuestUiModel>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable<QuestUiModel>(QuestUiModel::class.java.classLoader)!!) } }
+                )
+            }
+
+            override fun newArray(size: Int): Array<MultipleUiModel?> = arrayOfNulls(size)
+        }
     }
 }

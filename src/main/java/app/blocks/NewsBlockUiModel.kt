@@ -9,7 +9,7 @@ data class NewsBlockUiModel(
     val newsCarouselUiModel: NewsCarouselUiModel
 ) : Block() {
 
-    override val key: Any = id
+    override val diffKey: Any = id
 
     override fun describeContents(): Int {
         return 0
@@ -26,6 +26,15 @@ data class NewsBlockUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NewsBlockUiModel> = WidgetParcelCreator(1)
+        val CREATOR: Parcelable.Creator<NewsBlockUiModel> = object : Parcelable.Creator<NewsBlockUiModel> {
+            override fun createFromParcel(parcel: Parcel): NewsBlockUiModel {
+                return NewsBlockUiModel(
+                    parcel.readString()!!,
+                    parcel.readParcelable<NewsCarouselUiModel>(NewsCarouselUiModel::class.java.classLoader)!!
+                )
+            }
+
+            override fun newArray(size: Int): Array<NewsBlockUiModel?> = arrayOfNulls(size)
+        }
     }
 }

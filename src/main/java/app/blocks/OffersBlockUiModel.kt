@@ -9,7 +9,7 @@ data class OffersBlockUiModel(
     val offersCarouselUiModel: ObleRelUiModel
 ) : Block() {
 
-    override val key: Any = id
+    override val diffKey: Any = id
 
     override fun describeContents(): Int {
         return 0
@@ -26,6 +26,15 @@ data class OffersBlockUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<OffersBlockUiModel> = WidgetParcelCreator(2)
+        val CREATOR: Parcelable.Creator<OffersBlockUiModel> = object : Parcelable.Creator<OffersBlockUiModel> {
+            override fun createFromParcel(parcel: Parcel): OffersBlockUiModel {
+                return OffersBlockUiModel(
+                    parcel.readString()!!,
+                    parcel.readParcelable<ObleRelUiModel>(ObleRelUiModel::class.java.classLoader)!!
+                )
+            }
+
+            override fun newArray(size: Int): Array<OffersBlockUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -13,7 +13,7 @@ data class PunchCardWidgetUiModel(
 ) : Block() {
 
     // Only one punch card widget per feed, so the class name serves as its key
-    override val key: Any = PunchCardWidgetUiModel::class.java.simpleName
+    override val diffKey: Any = PunchCardWidgetUiModel::class.java.simpleName
 
     override fun describeContents(): Int {
         return 0
@@ -36,6 +36,17 @@ data class PunchCardWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PunchCardWidgetUiModel> = WidgetParcelCreator(3)
+        val CREATOR: Parcelable.Creator<PunchCardWidgetUiModel> = object : Parcelable.Creator<PunchCardWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): PunchCardWidgetUiModel {
+                return PunchCardWidgetUiModel(
+                    parcel.readString()!!,
+                    parcel.readParcelable<PunchCardUiModel>(PunchCardUiModel::class.java.classLoader),
+                    ArrayList<PunchCardPopupUiModel>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable<PunchCardPopupUiModel>(PunchCardPopupUiModel::class.java.classLoader)!!) } },
+                    ArrayList<PunchCardUiModel>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable<PunchCardUiModel>(PunchCardUiModel::class.java.classLoader)!!) } }
+                )
+            }
+
+            override fun newArray(size: Int): Array<PunchCardWidgetUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -9,7 +9,7 @@ data class RouletteWidgetUiModel(
     val rouletteWidgetViewUiModel: BravoVanRouletteWidgetUiModel
 ) : Block() {
 
-    override val key: Any = id
+    override val diffKey: Any = id
 
     override fun describeContents(): Int {
         return 0
@@ -26,6 +26,15 @@ data class RouletteWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RouletteWidgetUiModel> = WidgetParcelCreator(6)
+        val CREATOR: Parcelable.Creator<RouletteWidgetUiModel> = object : Parcelable.Creator<RouletteWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): RouletteWidgetUiModel {
+                return RouletteWidgetUiModel(
+                    parcel.readString()!!,
+                    parcel.readParcelable<BravoVanRouletteWidgetUiModel>(BravoVanRouletteWidgetUiModel::class.java.classLoader)!!
+                )
+            }
+
+            override fun newArray(size: Int): Array<RouletteWidgetUiModel?> = arrayOfNulls(size)
+        }
     }
 }

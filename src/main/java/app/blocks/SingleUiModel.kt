@@ -9,7 +9,7 @@ data class SingleUiModel(
     val widgetUiModel: BaseItem
 ) : ItemsWrapper() {
 
-    override val key: Any = id
+    override val diffKey: Any = id
 
     override fun describeContents(): Int {
         return 0
@@ -26,6 +26,15 @@ data class SingleUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SingleUiModel> = WidgetParcelCreator(5)
+        val CREATOR: Parcelable.Creator<SingleUiModel> = object : Parcelable.Creator<SingleUiModel> {
+            override fun createFromParcel(parcel: Parcel): SingleUiModel {
+                return SingleUiModel(
+                    parcel.readString()!!,
+                    parcel.readParcelable<BaseItem>(BaseItem::class.java.classLoader)!!
+                )
+            }
+
+            override fun newArray(size: Int): Array<SingleUiModel?> = arrayOfNulls(size)
+        }
     }
 }

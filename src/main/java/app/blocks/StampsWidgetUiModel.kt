@@ -9,7 +9,7 @@ data class StampsWidgetUiModel(
     val stampsWidgetUiModel: TitleModel
 ) : Block() {
 
-    override val key: Any =id
+    override val diffKey: Any =id
 
     override fun describeContents(): Int {
         return 0
@@ -25,6 +25,15 @@ data class StampsWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StampsWidgetUiModel> = WidgetParcelCreator(7)
+        val CREATOR: Parcelable.Creator<StampsWidgetUiModel> = object : Parcelable.Creator<StampsWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): StampsWidgetUiModel {
+                return StampsWidgetUiModel(
+                    parcel.readString()!!,
+                    parcel.readParcelable<TitleModel>(TitleModel::class.java.classLoader)!!
+                )
+            }
+
+            override fun newArray(size: Int): Array<StampsWidgetUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -12,7 +12,7 @@ data class SubscriptionsWidgetUiModel(
      * Every instance shares this fixed key, so a list can hold only one distinguishable
      * subscriptions block.
      */
-    override val key: Any = "userSubscriptions"
+    override val diffKey: Any = "userSubscriptions"
 
     override fun describeContents(): Int {
         return 0
@@ -24,6 +24,14 @@ data class SubscriptionsWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SubscriptionsWidgetUiModel> = WidgetParcelCreator(8)
+        val CREATOR: Parcelable.Creator<SubscriptionsWidgetUiModel> = object : Parcelable.Creator<SubscriptionsWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): SubscriptionsWidgetUiModel {
+                return SubscriptionsWidgetUiModel(
+                    parcel.readParcelable<SubscriptionsViewUiModel>(SubscriptionsViewUiModel::class.java.classLoader)!!
+                )
+            }
+
+            override fun newArray(size: Int): Array<SubscriptionsWidgetUiModel?> = arrayOfNulls(size)
+        }
     }
 }

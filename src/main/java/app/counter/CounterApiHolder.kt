@@ -5,4 +5,4 @@ import api.HomeWidgetApi
 /**
  * Declares no members, so HomeFeedSource can leave none abstract.
  */
-class CounterApiHolder(private val api: HomeWidgetApi) : HomeFeedSource
+class CounterApiHolder(val api: HomeWidgetApi) : HomeFeedSource

@@ -4,7 +4,7 @@ import app.loyalty.widget.WidgetNetworkData
 import io.reactivex.rxjava3.functions.Function as Mapper
 import app.rx.operators.ValueBox
 
-object LastAlertMapper : Mapper {
+object LastAlertMapper : Mapper<Any?, ValueBox<WidgetNetworkData.LastOrderWidgetNetworkData?>> {
 
     /**
      * The cast throws ClassCastException if found is not a List. Returns the last

@@ -1,7 +1,7 @@
 package app.events5
 
 import android.os.Parcel
-import app.blocks.WidgetParcelCreator
+import android.os.Parcelable
 import app.store3.StateParcelable
 
 data class RootActivityState(
@@ -18,6 +18,14 @@ data class RootActivityState(
 
     companion object {
         @JvmField
-        val CREATOR = WidgetParcelCreator(18)
+        val CREATOR = object : Parcelable.Creator<RootActivityState> {
+            override fun createFromParcel(parcel: Parcel): RootActivityState {
+                return RootActivityState(
+                    (parcel.readInt() != 0)
+                )
+            }
+
+            override fun newArray(size: Int): Array<RootActivityState?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.loyalty9
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.blocks.WidgetParcelCreator
 import app.delivery5.DeliveryMethodViewState
 import app.loyaltycard.LoyaltyCardUiModel
 import app.store3.StateParcelable
@@ -32,9 +31,20 @@ data class BravoVanFragmentState(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<BravoVanFragmentState> =
-            WidgetParcelCreator(11) as Parcelable.Creator<BravoVanFragmentState>
+            object : Parcelable.Creator<BravoVanFragmentState> {
+            override fun createFromParcel(parcel: Parcel): BravoVanFragmentState {
+                return BravoVanFragmentState(
+                    parcel.readInt(),
+                    parcel.readParcelable<DeliveryMethodViewState>(DeliveryMethodViewState::class.java.classLoader)!!,
+                    parcel.readParcelable<LoyaltyCardUiModel>(LoyaltyCardUiModel::class.java.classLoader)!!,
+                    parcel.readParcelable<BravoVanState>(BravoVanState::class.java.classLoader)!!,
+                    parcel.readParcelable<LevelProgressBarState>(LevelProgressBarState::class.java.classLoader)!!
+                )
+            }
+
+            override fun newArray(size: Int): Array<BravoVanFragmentState?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.loyalty9
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.blocks.WidgetParcelCreator
 
 /**
  * Field order in writeToParcel is the parcel layout. Reordering, adding or removing a write breaks
@@ -31,9 +30,19 @@ data class LoyaltyErrorState(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<LoyaltyErrorState> =
-            WidgetParcelCreator(13) as Parcelable.Creator<LoyaltyErrorState>
+            object : Parcelable.Creator<LoyaltyErrorState> {
+            override fun createFromParcel(parcel: Parcel): LoyaltyErrorState {
+                return LoyaltyErrorState(
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt()
+                )
+            }
+
+            override fun newArray(size: Int): Array<LoyaltyErrorState?> = arrayOfNulls(size)
+        }
     }
 }

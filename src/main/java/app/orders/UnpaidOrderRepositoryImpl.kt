@@ -1,7 +1,7 @@
 package app.orders
 
 import app.cart3.UnpaidOrder
-import app.counter.HomeFeedNetworkSourceImpl
+import app.counter.CounterApiHolder
 import app.counter.HomeFeedSource
 import app.counter.LastAlertMapper
 import app.loyalty.widget.LoyaltyType
@@ -32,8 +32,8 @@ class UnpaidOrderRepositoryImpl(
 
     fun observeLastOrder(): Single<ValueBox<UnpaidOrder?>> {
 
-        // Throws ClassCastException unless the source is a HomeFeedNetworkSourceImpl.
-        return (homeFeedNetworkSource as HomeFeedNetworkSourceImpl).api.getHomeFeed(LoyaltyType.LAST_ORDER.value)
+        // Throws ClassCastException unless the source is a CounterApiHolder.
+        return (homeFeedNetworkSource as CounterApiHolder).api.getWidgetsByType(LoyaltyType.LAST_ORDER.value)
             .map(LastAlertMapper)
             .map(OrderSourceMapper(this))
             .doOnSuccess { orderSubject.onNext(it) }

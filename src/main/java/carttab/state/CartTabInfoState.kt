@@ -2,7 +2,6 @@ package carttab.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.blocks.WidgetParcelCreator
 
 data class CartTabInfoState(
     val counter: Int?,
@@ -43,10 +42,17 @@ data class CartTabInfoState(
 
     companion object {
 
-        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<CartTabInfoState> =
-            WidgetParcelCreator(15) as Parcelable.Creator<CartTabInfoState>
+            object : Parcelable.Creator<CartTabInfoState> {
+            override fun createFromParcel(parcel: Parcel): CartTabInfoState {
+                val counter = if (parcel.readInt() == 0) null else parcel.readInt()
+                val isLoading = parcel.readInt() != 0
+                return CartTabInfoState(counter, parcel.readString(), isLoading, parcel.readInt() != 0)
+            }
+
+            override fun newArray(size: Int): Array<CartTabInfoState?> = arrayOfNulls(size)
+        }
     }
 
     // A null value is written as a single 0; otherwise a 1 flag is followed by the value.

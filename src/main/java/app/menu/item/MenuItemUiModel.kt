@@ -2,7 +2,6 @@ package app.menu.item
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.blocks.WidgetParcelCreator
 import app.diff.DiffItem
 import ru.av.vkusomania.R
 
@@ -16,11 +15,27 @@ public data class MenuItemUiModel(
     val isActiveOrderIndicatorEnabled: Boolean = false,
     val isSupportBadgeIndicatorEnabled: Boolean = false,
     val shouldShowRightArrow: Boolean = true
-) : DiffItem {
+) : DiffItem, Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MenuItemUiModel> = WidgetParcelCreator(19)
+        val CREATOR: Parcelable.Creator<MenuItemUiModel> = object : Parcelable.Creator<MenuItemUiModel> {
+            override fun createFromParcel(parcel: Parcel): MenuItemUiModel {
+                return MenuItemUiModel(
+                    MenuItemType.valueOf(parcel.readString()!!),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    (parcel.readInt() != 0),
+                    (parcel.readInt() != 0),
+                    (parcel.readInt() != 0),
+                    (parcel.readInt() != 0)
+                )
+            }
+
+            override fun newArray(size: Int): Array<MenuItemUiModel?> = arrayOfNulls(size)
+        }
     }
 
     /**

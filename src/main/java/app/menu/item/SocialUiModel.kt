@@ -2,7 +2,6 @@ package app.menu.item
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.blocks.WidgetParcelCreator
 import app.diff.DiffItem
 
 public data class SocialUiModel(
@@ -12,7 +11,16 @@ public data class SocialUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SocialUiModel> = WidgetParcelCreator(20)
+        val CREATOR: Parcelable.Creator<SocialUiModel> = object : Parcelable.Creator<SocialUiModel> {
+            override fun createFromParcel(parcel: Parcel): SocialUiModel {
+                return SocialUiModel(
+                    parcel.readString()!!,
+                    parcel.readString()!!
+                )
+            }
+
+            override fun newArray(size: Int): Array<SocialUiModel?> = arrayOfNulls(size)
+        }
     }
 
     /**
