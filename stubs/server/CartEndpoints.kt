@@ -41,6 +41,7 @@ object CartEndpoints : Area {
         }
 
         server.put("cart/recalculate") { request -> Response.ok(cartData(server, area, cartOf(server, area, request))) }
+        server.get("cart") { request -> Response.ok(cartData(server, area, cartOf(server, area, request))) }
 
         // Applies a promo code of the data file's "cart.promoCodes" ({"code":..,"percent":..}) to the cart (PATCH), or
         // changes it (PUT, where an empty code takes it off); an unknown code is refused and the cart stays as it was.

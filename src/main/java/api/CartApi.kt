@@ -100,6 +100,9 @@ interface CartApi {
         @Query("pageSize") pageSize: String
     ): Single<ProductLineNetworkData>
 
+    @GET("cart")
+    fun getItems(): Single<CartNetworkData>
+
     /**
      * Carries no parameters and returns the whole recalculated cart.
      */

@@ -1,7 +1,7 @@
 package api
 
 import app.valnonor.ValnoNorNetworkData
-import app.order2.DeliveryGeoNetworkData
+import app.order2.OrderDeliveryGeoInfo
 import app.order2.NetworkStockData
 import app.order2.OrderCreateResponse
 import io.reactivex.rxjava3.core.Completable
@@ -35,5 +35,5 @@ interface OrderApi {
     fun placeOrder(): Single<OrderCreateResponse>
 
     @GET("orders/deliveryGeo/{code}")
-    fun getDeliveryGeo(@Path("code") orderCode: String): Single<DeliveryGeoNetworkData>
+    fun getDeliveryGeo(@Path("code") orderCode: String): Single<OrderDeliveryGeoInfo>
 }

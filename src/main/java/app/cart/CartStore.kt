@@ -2,6 +2,7 @@ package app.cart
 
 import app.checkout.network.AddressKindNetworkData
 import app.common2.ValueHolder
+import app.cart.network.UpdateCartEntryQuantityRequestParams
 import analytics.AnalyticsManager
 import analyticsevents.CartAnalyticsEvent
 import analytics.params2.CartEntryParams
@@ -11,40 +12,23 @@ import app.cart.network.CustomerAddressNetworkData
 import app.cart3.Cart
 import app.cart3.CartEntry
 import app.cart3.ChangeProductQuantityAction
-import app.cart.mapping.BonusMapper
-import app.cart.mapping.BonusMappers
-import app.cart.mapping.CartBonusHolder
-import soltatro.CartEntryDomainMapper
-import app.cart.mapping.CartEntryMapper
-import app.cart.mapping.CartInfoMapper
 import app.cart.mapping.CartMappers
 import app.cart.mapping.ProductTypeHolder
 import cart.CartActionSource
 import app.charity.repo.NetworkSource
-import cartpromo.CartPromoRepository
 import delivery4.CustomerAddress
-import deliverytype.DeliveryTypeRepository
-import app.featuretoggles.data.FeatureToggleRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.processors.PublishProcessor
 import location.Coordinates
-import productmapping.ProductShortMapper
 import product.replacement.CartRepository
 import rxutils.withTimeWindow
 import java.util.concurrent.TimeUnit
 
-class CartStore(private val networkSource: NetworkSource, private val memorySource: CartActionSource, private val cartMapper: CartMappers, private val cartInfoMapper: CartInfoMapper,
-                private val cartEntryMapper: CartEntryDomainMapper, private val deliveryTypeRepository: DeliveryTypeRepository, private val cartPromoRepository: CartPromoRepository,
-                private val cartEntryNetworkDataToCartEntryMapper: CartEntryMapper,
-                private val productShortMapper: ProductShortMapper,
-                private val cartBonusInfoMapper: BonusMapper,
-                private val confirmBonusProductsMapper: CartBonusHolder,
-                private val applyBonusAvailabilityData: BonusMappers,
+class CartStore(private val networkSource: NetworkSource, private val memorySource: CartActionSource, val cartMapper: CartMappers,
                 private val cartEntryNetworkDataToFullProductParamsMapper: ProductTypeHolder,
-                private val featureToggleRepository: FeatureToggleRepository
 )
     : CartRepository {
 
@@ -56,23 +40,23 @@ class CartStore(private val networkSource: NetworkSource, private val memorySour
         private fun trackAddToCart(cartStore: CartStore, cartUpdate: CartEntryUpdateResult, actionRequest: ChangeProductQuantityAction) {
             cartUpdate.entry?.let { enry ->
                 val partialProductEvent = FullProductParams(
-                    productCode = enry.product.code,
-                    productName = enry.product.name,
-                    brand = enry.product.brand ?: "",
-                    price = enry.product.price?.newPrice ?: 0.0,
+                    itemId = enry.product.code,
+                    itemName = enry.product.name,
+                    itemBrand = enry.product.brand ?: "",
+                    itemPrice = enry.product.price?.newPrice ?: 0.0,
                     isAlcohol = enry.product.sellingRestrictionData?.shouldHideCartButton
                         ?: false,
-                    isInStock = enry.product.stockData.quantity > 0,
+                    isAvailable = enry.product.stockData.stockLevel > 0,
                     productType = cartStore.cartEntryNetworkDataToFullProductParamsMapper.productTypeMapper
                         .toSoldBy(enry.product.productType),
-                    quantityUnit = enry.product.quantityUnit
+                    minStep = enry.product.weightStep
                         ?: 1
                 )
                 // isAlreadyInCart is true only when the server reports a quantity above zero; a
                 // null quantity counts as zero.
                 val params = CartEntryParams(
-                    productData = partialProductEvent, cartEntryCount = actionRequest.quantity,
-                    isAlreadyInCart = (cartUpdate.inCartQuantity?.toInt()
+                    fullProductParams = partialProductEvent, quantity = actionRequest.quantity,
+                    isInCart = (cartUpdate.inCartQuantity?.toInt()
                         ?: 0) > 0
                 )
                 // A requested quantity above zero sends event code 5; zero or less sends code 2.
@@ -177,7 +161,7 @@ class CartStore(private val networkSource: NetworkSource, private val memorySour
      */
     override fun loadCart(isRefresh: Boolean): Single<Cart> {
         return updateCartState(isRefresh = true)
-            .andThen(networkSource.api.getPromo())
+            .andThen(networkSource.api.getItems())
             .map { cartNetworkData -> cartMapper.map(cartNetworkData, isRefresh) }
             .cache()
             .flatMap { cart ->
@@ -199,7 +183,7 @@ class CartStore(private val networkSource: NetworkSource, private val memorySour
     override fun updateCartState(isRefresh: Boolean): Completable {
         return memorySource.cartProcessor
                 .first(Cart.EMPTY)
-                .map { cart -> cart.copy(isRefreshing = isRefresh) }
+                .map { cart -> cart.copy(isLoading = isRefresh) }
                 .flatMapCompletable { cart -> Completable.fromAction { memorySource.cartProcessor.onNext(cart) } }
     }
 
@@ -207,7 +191,7 @@ class CartStore(private val networkSource: NetworkSource, private val memorySour
                              location: Coordinates,
                              prefix: String?,
                              lastName: String?): Completable {
-        return networkSource.api.saveAddress(ValueHolder(address, location, prefix,
+        return networkSource.api.setCartAddress(ValueHolder(address, location, prefix,
             lastName).toString())
     }
 
@@ -216,18 +200,18 @@ class CartStore(private val networkSource: NetworkSource, private val memorySour
      */
     override fun setAddress(address: CustomerAddress): Single<Any> {
         return address.run {
-            networkSource.api.setAddress(CustomerAddressNetworkData(
-                name =  addressName,
-                description =  addressDescription,
-                longitude =  lon,
-                latitude =  lat,
+            networkSource.api.getDeliveryOptions(CustomerAddressNetworkData(
+                addressName =  addressName,
+                addressDescription =  addressDescription,
+                lon =  lon,
+                lat =  lat,
                 formattedAddress =  formattedAddress,
                 country =  CustomerAddressNetworkData.Country("RU"),
-                components =  components.map { AddressKindNetworkData(it.kind, it.name) },
-                comment =  commentToAddress
+                components =  ArrayList(components.map { AddressKindNetworkData(it.kind, it.name) }),
+                commentToAddress =  commentToAddress
                 )
             )
-            .map { response -> response.addressId }
+            .map<Any> { response -> response.id }
         }
     }
     override fun updateEntry(entry: CartEntry): Completable {
@@ -240,25 +224,26 @@ class CartStore(private val networkSource: NetworkSource, private val memorySour
             val entry = change.product.run {
                 CartEntry(
                     code = code,
-                    quantity = quantity,
-                    step = step,
-                    images = images,
+                    inCartQuantity = inCartQuantity,
+                    maxInCartQuantity = maxInCartQuantity,
+                    images = images.map { it.url },
                     price = price,
-                    name = name,
-                    canBuy = canBuy,
-                    hasAlcohol = hasAlcohol,
-                    isSelected = isSelected,
+                    title = name,
+                    isAvailable = isAvailable,
+                    isAlcohol = isAlcohol,
+                    isSmoking = isSmoking,
                     productType = productType,
-                    stampsCount = stampsCount,
-                    canModify = canModify,
+                    minStep = minStep,
+                    isFavorite = isFavorite,
                     isGift = false,
-                    hasPromoGifts = hasPromoGifts,
-                    maxCartQuantity = maxCartQuantity?.toString(),
+                    quantityModificationRestricted = quantityModificationRestricted,
+                    standardWeight = standardWeight?.toString(),
                     brand = brand,
                     product = this,
-                    weightAvailable = weightAvailable,
-                    extras = extras,
-                    additionalOptions = additionalOptions
+                    isStampProduct = isStampProduct,
+                    showUnit = showUnit,
+                    selectedAdditionalOption = change.additionalOption,
+                    labels = labels
                 )
             }
             // Both values come from quantityLimit, so the entry quantity and the threshold's cart
@@ -271,22 +256,25 @@ class CartStore(private val networkSource: NetworkSource, private val memorySour
             // threshold with that id; otherwise it is null.
             val currentThreshold = when {
                 stampsThresholdId != null -> {
-                    entryProduct.stampsThresholds?.find { threshold -> threshold.id == stampsThresholdId }?.copy(currentCartQuantity = cartMaxQuantity)
+                    entryProduct.thresholds?.find { threshold -> threshold.id == stampsThresholdId }?.copy(inCartQuantity = cartMaxQuantity)
                 }
                 else -> null
             }
 
             val updatedEntry = entry.copy(
+                inCartQuantity = remainingQuantity,
                 quantity = remainingQuantity,
-                step = 0,
-                isSelected = false,
                 stampsThreshold = currentThreshold,
-                product = entry.product.updateThresholdInCartQuantity(cartMaxQuantity,
-                    stampsThresholdId, entryProduct.stampsCampaignId),
-                source = change.source
+                product = stampsThresholdId?.let { entry.product.updateThresholdInCartQuantity(cartMaxQuantity,
+                    it, entryProduct.condition) } ?: entry.product
             )
-        // Changes only the in-memory cart; no network request is made here.
-        return updateEntry(updatedEntry)
+        // The server sets the entry's quantity (the update is tracked), then the in-memory cart takes the entry.
+        val request = UpdateCartEntryQuantityRequestParams(remainingQuantity, change.additionalOption?.code,
+            entryProduct.code, stampsThresholdId, entryProduct.condition)
+        return networkSource.api.addCartEntry(request.toJson())
+            .doOnSuccess { result -> trackAddToCart(this, result, change) }
+            .ignoreElement()
+            .andThen(updateEntry(updatedEntry))
     }
 
 }

@@ -50,4 +50,9 @@ data class Cart(
      * equals and hashCode.
      */
     val preferredOrderingInfo = orderingInformation.minByOrNull { it.priority ?: Int.MAX_VALUE }
+
+    /** The cart with [entry] in place of the entry of the same code, or added after the others. */
+    fun withEntry(entry: CartEntry): Cart = copy(entries = if (entries.any { it.code == entry.code }) {
+        entries.map { if (it.code == entry.code) entry else it }
+    } else entries + entry)
 }

@@ -110,12 +110,16 @@ class MainComponentImpl(val application: Application) {
     })
 
     /**
-     * The cart's repository, which the cart's recalculation reads: app.cart.CartStore joins the
-     * graph here once the cart is in the build; until then a recalculation fails with this error.
+     * The cart's repository (app.cart.CartStore, one for the app): the cart API, the cart in memory and its mappers.
+     * The order features' mapper (ordermapping.OrderFeatureMapper) is not in the build yet: a cart with features fails.
      */
-    val cartRepositoryProvider: Provider<CartRepository> = Provider {
-        throw IllegalStateException("the cart repository (app.cart.CartStore) is not in the build yet")
-    }
+    val cartRepositoryProvider: Provider<CartRepository> = DoubleCheck.provider(Provider {
+        val prices = app.pricemapping.OldCompositePriceToPriceMapper()
+        app.cart.CartStore(app.charity.repo.CharityRepository(retrofitProvider.get().create(api.CartApi::class.java)), cart.CartMemorySource(),
+            app.cart.mapping.CartMappers(app.cart.mapping.CartEntryMapper(productmapping.ProductTypeMapper(), prices), prices,
+                app.cart.mapping.OrderingInformationMapper(), app.cart.mapping.TimeSlotMapper()) { error("no mapper for order features") },
+            app.cart.mapping.ProductTypeHolder(productmapping.ProductTypeMapper()))
+    })
 
     /**
      * App's worker factory (ServiceProvider's selector 3; the tree's DI ServiceProvider kinds 0 and

@@ -5,4 +5,4 @@ import api.CartApi
 /**
  * Exposes CartApi as a NetworkSource; declares no members here.
  */
-class CharityRepository(private val api: CartApi) : NetworkSource
+class CharityRepository(override val api: CartApi) : NetworkSource

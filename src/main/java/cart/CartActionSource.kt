@@ -1,0 +1,14 @@
+package cart
+
+import app.cart3.Cart
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+
+/** The cart kept in memory: the last cart the repository published, for every screen that shows it. */
+interface CartActionSource {
+    val cartProcessor: BehaviorProcessor<Cart>
+}
+
+/** The app's one in-memory cart: the empty cart until the first is loaded. */
+class CartMemorySource : CartActionSource {
+    override val cartProcessor: BehaviorProcessor<Cart> = BehaviorProcessor.createDefault(Cart.EMPTY)
+}
