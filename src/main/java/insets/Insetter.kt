@@ -1,6 +1,8 @@
 package insets
 
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -8,6 +10,12 @@ import androidx.core.view.WindowInsetsCompat
 /** Which parts of the window insets a view applies, and how. */
 class TypeConfig {
     internal var padding = false
+    internal var margin = false
+
+    /** The view's margins grow by the insets. */
+    fun margin() {
+        margin = true
+    }
 
     /** The view's padding grows by the insets. */
     fun padding() {
@@ -39,12 +47,20 @@ fun View.applyInsetter(build: InsetsBuilder.() -> Unit) {
     val top = paddingTop
     val right = paddingRight
     val bottom = paddingBottom
+    val margins = (layoutParams as? ViewGroup.MarginLayoutParams)?.let { Rect(it.leftMargin, it.topMargin, it.rightMargin, it.bottomMargin) }
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
         var sum = Insets.NONE
+        var marginSum = Insets.NONE
         for ((mask, config) in types) {
             if (config.padding) sum = Insets.max(sum, windowInsets.getInsets(mask))
+            if (config.margin) marginSum = Insets.max(marginSum, windowInsets.getInsets(mask))
         }
         view.setPadding(left + sum.left, top + sum.top, right + sum.right, bottom + sum.bottom)
+        val params = view.layoutParams as? ViewGroup.MarginLayoutParams
+        if (margins != null && params != null && types.any { it.second.margin }) {
+            params.setMargins(margins.left + marginSum.left, margins.top + marginSum.top, margins.right + marginSum.right, margins.bottom + marginSum.bottom)
+            view.layoutParams = params
+        }
         windowInsets
     }
     ViewCompat.requestApplyInsets(this)

@@ -19,7 +19,10 @@ import support.chat.SupportChatUiListener
 import thememapping.ThemeMapper
 import analytics6.DrataViaSource
 import android.app.Application
+import android.content.Context
+import auth.AuthTokenStorage
 import api.AnalyticsApi
+import api.TokenRequestApi
 import app.analytics3.AnalyticsRepository
 import app.config2.ApiConfig
 import app.debug.DebugEventHolder
@@ -127,5 +130,15 @@ class MainComponentImpl(val application: Application) {
         CartWorkerFactory(
             mapOf(RecalculateCartWorker::class.java to Provider { RecalculateCartUseCaseHolder(recalculateCartUseCaseProvider) })
         )
+    })
+
+    /** The sign-in API (a code sent to a phone, tokens for the phone and that code). */
+    val tokenRequestApiProvider: Provider<TokenRequestApi> = DoubleCheck.provider(Provider {
+        retrofitProvider.get().create(TokenRequestApi::class.java)
+    })
+
+    /** Where the session's tokens are kept. */
+    val authTokenStorageProvider: Provider<AuthTokenStorage> = DoubleCheck.provider(Provider {
+        AuthTokenStorage(application.getSharedPreferences("auth", Context.MODE_PRIVATE))
     })
 }

@@ -3,7 +3,7 @@ package navigation.screens
 import android.os.Parcel
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
+import android.os.Parcelable
 import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
 import kotlin.reflect.KClass
 
@@ -11,7 +11,17 @@ import kotlin.reflect.KClass
  * Keeps no fields, so parceling writes only a single int.
  */
 class EnterPhoneScreen : FragmentChainStep(0) {
-    companion object { @JvmField val CREATOR = ParcelCreator(17) }
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<EnterPhoneScreen> {
+            override fun createFromParcel(parcel: Parcel): EnterPhoneScreen {
+                parcel.readInt()
+                return EnterPhoneScreen()
+            }
+
+            override fun newArray(size: Int): Array<EnterPhoneScreen?> = arrayOfNulls(size)
+        }
+    }
     override fun describeContents(): Int = 0
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(1)

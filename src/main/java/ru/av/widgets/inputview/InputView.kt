@@ -96,6 +96,11 @@ class InputView @JvmOverloads constructor(
             strategy.setOnClear(value)
         }
 
+    /** Hands each change of the text to [listener] as plain text (null stops it). */
+    fun setTextValueListener(listener: ((String) -> Unit)?) {
+        afterTextChangedListener = listener?.let { { text: Editable -> it(text.toString()) } }
+    }
+
     var inputViewState: SerializableValue?
         get() {
             return strategy.getValue()

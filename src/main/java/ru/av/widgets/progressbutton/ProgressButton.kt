@@ -91,6 +91,11 @@ open class ProgressButton @JvmOverloads constructor(
         refreshDrawableState()
     }
 
+    /** The spinner on ([startProgress]) or off ([stopProgress]). */
+    fun setLoading(loading: Boolean) = if (loading) startProgress() else stopProgress()
+
+    fun setOnButtonClickListener(listener: () -> Unit) = setOnClickListener { listener() }
+
     final override fun onCreateDrawableState(extraSpace: Int): IntArray {
         return if (!inProgress) {
             super.onCreateDrawableState(extraSpace)

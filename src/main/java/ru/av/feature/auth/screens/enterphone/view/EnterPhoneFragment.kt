@@ -24,7 +24,7 @@ import ru.av.feature.auth.screens.enterphone.presentation.EnterPhoneAction
 import ru.av.feature.auth.screens.enterphone.presentation.EnterPhoneEffect
 import ru.av.vkusomania.R
 import stateprovider.StateProvider
-import uiextensions.applyInsetter
+import insets.applyInsetter
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 

@@ -25,7 +25,7 @@ class EnterCodeFragment : BaseFragment(R.layout.fragment_enter_code), SearchScre
 
     override lateinit var actionProcessor: ActionProcessor
 
-    lateinit var stateProvider: LifecycleHolder<*>
+    lateinit var stateProvider: LifecycleHolder<EnterCodeState>
     lateinit var effectsPublisher: EffectsPublisher
 
     /**

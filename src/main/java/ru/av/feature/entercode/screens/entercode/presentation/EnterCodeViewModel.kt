@@ -1,0 +1,104 @@
+package ru.av.feature.entercode.screens.entercode.presentation
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import api.TokenRequestApi
+import app.events2.Action2
+import app.events2.ActionProcessor
+import app.navigation2.AppRouter
+import app.store3.LifecycleHolder
+import auth.AuthTokenStorage
+import effect.EffectsPublisher
+import entercode.EnterCodeAction
+import helpers.NavigationHelper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import ru.av.core.presentation.lifecycle.MulticastSingleLiveEvent
+import ru.av.feature.entercode.screens.entercode.view.EnterCodeEffect
+import ru.av.feature.entercode.screens.entercode.view.EnterCodeState
+import ru.av.widgets.countdown.CountdownState
+import tokens.TokenRequestParams
+
+/**
+ * The SMS code screen: a complete code (or the apply click) is exchanged for the session's tokens,
+ * which are kept, and the sign-in closes; a refused code is shown under the input. A new code may be
+ * asked for once the countdown is over.
+ */
+class EnterCodeViewModel(
+    private val api: TokenRequestApi,
+    private val tokens: AuthTokenStorage,
+    private val router: AppRouter,
+) : ViewModel(), ActionProcessor, LifecycleHolder<EnterCodeState>, EffectsPublisher {
+
+    private val state = MutableLiveData<EnterCodeState>()
+    private val effects = MulticastSingleLiveEvent<EnterCodeEffect>()
+    private val requests = CompositeDisposable()
+
+    override fun getLifecycle(): LiveData<EnterCodeState> = state
+
+    override fun addListener(listener: Function1<in EnterCodeState, out EnterCodeState>) {
+        state.value?.let { state.value = listener(it) }
+    }
+
+    override fun removeListener(listener: Function1<in EnterCodeState, Unit>) {
+        state.value?.let(listener)
+    }
+
+    override fun consumeEffects(): LiveData<EnterCodeEffect> = effects
+
+    override fun handle(action: Action2) {
+        when (val enterCode = action as EnterCodeAction) {
+            is EnterCodeAction.Shared.ApplyArguments ->
+                if (state.value == null) state.value = EnterCodeState(enterCode.smsData, countdownState = CountdownState(RESEND_SECONDS))
+            is EnterCodeAction.Shared.CodeChanged -> {
+                addListener { it.copy(code = enterCode.code, error = null) }
+                if (enterCode.code.length == CODE_LENGTH) applyCode()
+            }
+            EnterCodeAction.Internal.ApplyClick -> applyCode()
+            is EnterCodeAction.Internal.ResendSmsCode -> resendCode()
+        }
+    }
+
+    private fun applyCode() {
+        val current = state.value ?: return
+        if (current.applyRequestLoading || current.code.isEmpty()) return
+        state.value = current.copy(applyRequestLoading = true)
+        run(api.requestToken(TokenRequestParams(current.sessionData.phone, current.code)), { token ->
+            tokens.accessToken = token.accessToken
+            tokens.refreshToken = token.refreshToken
+            tokens.expiresIn = token.expiresIn
+            addListener { it.copy(applyRequestLoading = false) }
+            NavigationHelper.navigateBack(router)
+        }, { error -> addListener { it.copy(applyRequestLoading = false, error = error.message) } })
+    }
+
+    private fun resendCode() {
+        val current = state.value ?: return
+        if (current.sendSmsLoading || current.countdownState.secondsLeft > 0) return
+        state.value = current.copy(sendSmsLoading = true)
+        run(api.requestTokenExtended(TokenRequestParams(current.sessionData.phone)), {
+            addListener { it.copy(sendSmsLoading = false, countdownState = CountdownState(RESEND_SECONDS)) }
+        }, { error ->
+            addListener { it.copy(sendSmsLoading = false) }
+            effects.value = EnterCodeEffect.ShowSnackbar(error.message.orEmpty())
+        })
+    }
+
+    private fun <T : Any> run(request: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
+        requests.add(
+            request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess, onError)
+        )
+    }
+
+    override fun onCleared() = requests.clear()
+
+    private companion object {
+        const val CODE_LENGTH = 4
+        const val RESEND_SECONDS = 60
+    }
+}

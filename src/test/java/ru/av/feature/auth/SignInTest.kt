@@ -1,0 +1,104 @@
+package ru.av.feature.auth
+
+import analytics.AnalyticsManager
+import android.content.Context
+import android.os.Looper
+import android.widget.Button
+import androidx.lifecycle.MutableLiveData
+import androidx.work.impl.WorkManagerImpl
+import app.navigation2.LaunchCommand
+import app.navigation2.Navigation
+import auth.AuthTokenStorage
+import navigation.screens.EnterPhoneScreen
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
+import ru.av.feature.entercode.screens.entercode.view.EnterCodeFragment
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.App
+import ru.av.vkusomania.R
+import ru.av.widgets.inputview.InputView
+import ru.av.widgets.pinview.CodeEntryView
+import server.AuthEndpoints
+import server.StubServer
+
+/** Sign-in from the phone screen that the root's router opens: the server's SMS code is exchanged for the session's tokens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SignInTest {
+
+    companion object {
+        private val server = StubServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("ru.av.api.url", server.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    @After
+    fun forgetTrackers() {
+        AnalyticsManager.trackers.clear()
+        AnalyticsManager.errorListeners.clear()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun RootActivity.top() = supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun signsInWithTheCodeThatTheSmsBrings() {
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        (activity.effectPublisher.effects as MutableLiveData<Any>)
+            .value = LaunchCommand(EnterPhoneScreen(), Navigation(showAnimation = false), emptyList(), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val phoneScreen = activity.top() as EnterPhoneFragment
+        val confirm = phoneScreen.requireView().findViewById<Button>(R.id.buttonConfirmPhone)!!
+
+        val input = phoneScreen.requireView().findViewById<InputView>(R.id.inputPhone)!!
+        input.setText("+7 999 000-11")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!confirm.isEnabled)
+        input.setText("8 999 000-11-22")
+        shadowOf(Looper.getMainLooper()).idle()
+        confirm.performClick()
+        waitFor { activity.top() is EnterCodeFragment }
+        val sms = AuthEndpoints.smsBox(server).last().asJsonObject
+        assertEquals("79990001122", sms.get("phone").asString)
+        val code = Regex("(\\d{4})").find(sms.get("message").asString)!!.value
+
+        val tokens = AuthTokenStorage(activity.getSharedPreferences("auth", Context.MODE_PRIVATE))
+        val codeInput = activity.top()!!.requireView().findViewById<CodeEntryView>(R.id.enterView)!!.codeText
+        codeInput.setText(((code.toInt() + 1) % 10000).toString().padStart(4, '0'))
+        waitFor { !codeInput.isEnabled }
+        waitFor { codeInput.isEnabled }
+        assertNull(tokens.accessToken)
+
+        codeInput.setText(code)
+        waitFor { activity.top() is EnterPhoneFragment }
+        assertTrue(activity.top() is EnterPhoneFragment)
+        assertTrue(!tokens.accessToken.isNullOrEmpty())
+    }
+}
