@@ -3,7 +3,6 @@ package banner
 import android.os.Parcel
 import android.os.Parcelable
 import app.content.Validity
-import ui.model.UiModelCreator
 
 data class SplashConfig(val url: String, val validity: Validity): Parcelable {
 
@@ -19,9 +18,13 @@ data class SplashConfig(val url: String, val validity: Validity): Parcelable {
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<SplashConfig> =
-                UiModelCreator(20) as Parcelable.Creator<SplashConfig>
+        val CREATOR = object : Parcelable.Creator<SplashConfig> {
+            // The cast throws ClassCastException when the serialized object is not a Validity.
+            override fun createFromParcel(parcel: Parcel) =
+                SplashConfig(parcel.readString()!!, parcel.readSerializable() as Validity)
+
+            override fun newArray(size: Int): Array<SplashConfig?> = arrayOfNulls(size)
+        }
     }
 }

@@ -23,7 +23,7 @@ import app.history.TransactionsHistoryViewModel
 import app.navigation.NavigationController
 import app.navigation.router.Router
 import app.product8.ProductsSource
-import app.profile.ProfileRepository
+import profile.ProfileRepository
 import app.settings9.AdultSettingsRepository
 import talnodex.WidgetMappers
 import productmapping.HomeFeedWidgetNetworkMapper

@@ -4,7 +4,7 @@ import app.counter.HomeFeedSource
 import deliverytype.DeliveryTypeRepository
 import events.EventSubjectHolder
 import app.product8.ProductsSource
-import app.profile.ProfileRepository
+import profile.ProfileRepository
 import app.repository.HomeFeedRepositoryContract
 import app.settings9.AdultSettingsRepository
 import talnodex.WidgetMappers

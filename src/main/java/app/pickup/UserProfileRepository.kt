@@ -13,7 +13,7 @@ import app.mapping6.UserAddressDeliveryNetworkMapper
 import app.mapping6.UserAddressMapper
 import app.mapping6.UserAddressNetworkMapper
 import app.mapping6.UserProfileToUserProfileNetworkMapper
-import app.profile.repository.ProfileRepository
+import profile.ProfileRepository
 import app.user.model.UserAddress
 import app.user.model.UserPoints
 import app.user.profile.UserDataProcessors

@@ -4,7 +4,7 @@ import auth.AuthRepository
 import app.loyalty.FeatureSource
 import app.notifications.NotificationTokenRepository
 import app.settings.SettingsRepository
-import app.profile.ProfileRepository
+import profile.ProfileRepository
 import app.security.SecurityRepository
 
 /**

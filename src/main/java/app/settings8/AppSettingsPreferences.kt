@@ -1,14 +1,16 @@
 package app.settings8
 
 import android.content.SharedPreferences
-import com.bumptech.glide.d_2
 import com.google.gson.Gson
+import banner.SplashConfig
 import prefs.PreferenceDelegate
 
 class AppSettingsPreferences(
-    override val preferences: SharedPreferences,
+    private val preferences: SharedPreferences,
     val gson: Gson
 ) : AppSettings {
+
+    override fun getPreferences(): SharedPreferences = preferences
 
 
     /**
@@ -19,16 +21,16 @@ class AppSettingsPreferences(
     /**
      * Keys are full literal strings, so renaming one orphans the value already stored.
      */
-    override var currentRegionCode: String? by d_2.I("ru.av.data.source.preferences.source.settings.CURRENT_REGION_CODE")
-    override var holidayThemeEnabled: Boolean by d_2.j("ru.av.data.source.preferences.source.settings.KEY_HOLIDAY_THEME_ENABLED", true)
+    override var currentRegionCode: String? by PreferenceDelegate(null, 4, "ru.av.data.source.preferences.source.settings.CURRENT_REGION_CODE")
+    override var holidayThemeEnabled: Boolean by PreferenceDelegate(true, 0, "ru.av.data.source.preferences.source.settings.KEY_HOLIDAY_THEME_ENABLED")
     /**
      * Reads 0 until an install time has been stored.
      */
     override var appInstallDateTimeMillis: Long by PreferenceDelegate(0L, 2, "ru.av.data.source.preferences.source.settings.KEY_APP_INSTALL_DATE_TIME_MILLIS")
-    override var isFirstLaunch: Boolean by d_2.j("ru.av.data.source.preferences.source.settings.KEY_IS_FIRST_LAUNCH", true)
+    override var isFirstLaunch: Boolean by PreferenceDelegate(true, 0, "ru.av.data.source.preferences.source.settings.KEY_IS_FIRST_LAUNCH")
     /**
      * Null means no answer has been stored yet, which is distinct from false.
      */
     override var isUserAdult: Boolean? by PreferenceDelegate(null, 3, "ru.av.data.source.preferences.source.settings.KEY_CONFIRM_18_PLUS")
-    override var isOnboardingPassed: Boolean by d_2.j("ru.av.data.source.preferences.source.settings.KEY_IS_ONBOARDING_PASSED", false)
+    override var isOnboardingPassed: Boolean by PreferenceDelegate(false, 0, "ru.av.data.source.preferences.source.settings.KEY_IS_ONBOARDING_PASSED")
 }

@@ -1,5 +1,6 @@
 package app.settings8
 
+import banner.SplashConfig
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import prefs.SharedPreferencesHolder
@@ -12,7 +13,7 @@ class SplashConfigsDelegate(private val settings: AppSettingsPreferences) :
     override fun getValue(thisRef: SharedPreferencesHolder, property: KProperty<*>): List<SplashConfig>? {
         // A missing key gives null, and malformed JSON is also swallowed to null instead of
         // throwing.
-        return thisRef.preferences.getString("ru.av.data.source.preferences.source.settings.KEY_SPLASH_ANIMATIONS", null)?.let {
+        return thisRef.getPreferences().getString("ru.av.data.source.preferences.source.settings.KEY_SPLASH_ANIMATIONS", null)?.let {
             try {
                 // The TypeToken keeps the generic element type, so Gson builds SplashConfig
                 // objects rather than maps.
@@ -26,7 +27,7 @@ class SplashConfigsDelegate(private val settings: AppSettingsPreferences) :
     }
 
     override fun setValue(thisRef: SharedPreferencesHolder, property: KProperty<*>, value: List<SplashConfig>?) {
-        with(thisRef.preferences.edit()) {
+        with(thisRef.getPreferences().edit()) {
             // Storing a null string removes the key, so the next read returns null.
             putString("ru.av.data.source.preferences.source.settings.KEY_SPLASH_ANIMATIONS", value?.let { settings.gson.toJson(it) })
             // apply() commits to disk asynchronously.

@@ -26,7 +26,7 @@ import app.loyaltycard.PlainLoyaltyCardUiModel
 import app.orderhistory.OrderHistoryRepository
 import app.orders.OrderRepository
 import app.payconfig.PaymentConfig
-import app.profile.ProfileRepository
+import profile.ProfileRepository
 import app.profile.usecase.DeleteProfileAddressUseCase
 import app.subscribed.SubscribedObjectMapper
 import app.subscription.TagMapper
