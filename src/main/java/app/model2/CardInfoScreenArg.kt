@@ -2,7 +2,6 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 
 /**
  * hashCode is written by hand; e.g. isActive=true, cardId hash 5 and cardOwner hash 7 give
@@ -35,9 +34,15 @@ data class CardInfoScreenArg(
             ")"
 
     companion object {
-        @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = ParcelableCreator(kind = 28)
+        val CREATOR = object : Parcelable.Creator<CardInfoScreenArg> {
+            override fun createFromParcel(parcel: Parcel): CardInfoScreenArg {
+                val flag = parcel.readInt() != 0
+                return CardInfoScreenArg(parcel.readString()!!, parcel.readString()!!, flag)
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<CardInfoScreenArg>(size)
+        }
     }
 
 }

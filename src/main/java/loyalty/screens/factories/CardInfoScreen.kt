@@ -42,9 +42,7 @@ class CardInfoScreen(
 
     companion object {
 
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR =
-            ScreenCreator(24) as Parcelable.Creator<CardInfoScreen>
+        val CREATOR: Parcelable.Creator<CardInfoScreen> = ScreenCreator<CardInfoScreen>(24)
     }
 }

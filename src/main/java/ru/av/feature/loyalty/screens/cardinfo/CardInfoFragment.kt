@@ -2,12 +2,12 @@ package ru.av.feature.loyalty.screens.cardinfo
 
 import android.os.Bundle
 import android.view.View
-import app.ui.binding4.BindingFactory
 import app.model2.CardInfoScreenArg
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.FragmentCardInfoBinding
 
 class CardInfoFragment : BaseFragment(R.layout.fragment_card_info) {
 
@@ -19,7 +19,7 @@ class CardInfoFragment : BaseFragment(R.layout.fragment_card_info) {
         requireArguments().getParcelable<CardInfoScreenArg>(CARD_INFO_UI_MODEL)!!
     }
 
-    private val binding by viewBinding(BindingFactory(9), ViewBindingDelegates.emptyCallback)
+    private val binding by viewBinding(FragmentCardInfoBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -27,7 +27,7 @@ class CardInfoFragment : BaseFragment(R.layout.fragment_card_info) {
         val uiModel = uiModel
         val isActive = uiModel.isActive
         val binding = binding
-        binding.statusText.apply {
+        binding.textViewCardStatus.apply {
             // The enabled flag mirrors isActive together with the status text, so both change in
             // the same step.
             setEnabled(isActive)
@@ -36,8 +36,8 @@ class CardInfoFragment : BaseFragment(R.layout.fragment_card_info) {
                 else R.string.card_info_card_status_not_active,
             )
         }
-        binding.nameText.setText(uiModel.cardId)
-        binding.ownerText.setText(uiModel.cardOwner)
+        binding.textViewCardId.setText(uiModel.cardId)
+        binding.textViewCardOwner.setText(uiModel.cardOwner)
     }
 
     companion object {

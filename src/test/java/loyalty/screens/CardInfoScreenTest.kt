@@ -1,0 +1,53 @@
+package loyalty.screens
+
+import analytics.AnalyticsManager
+import android.os.Looper
+import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
+import androidx.work.impl.WorkManagerImpl
+import app.model2.CardInfoScreenArg
+import app.navigation2.LaunchCommand
+import app.navigation2.Navigation
+import loyalty.screens.factories.CardInfoScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.App
+import ru.av.vkusomania.R
+
+/** The card info screen opens through the root activity's router and shows the card it is given. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class CardInfoScreenTest {
+
+    @After
+    fun forgetTrackers() {
+        AnalyticsManager.trackers.clear()
+        AnalyticsManager.errorListeners.clear()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun showsTheCardNumberOwnerAndAnInactiveStatus() {
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val screen = CardInfoScreen(CardInfoScreenArg("2775 0001", "Anna Petrova", false))
+
+        (activity.effectPublisher.effects as MutableLiveData<Any>)
+            .value = LaunchCommand(screen, Navigation(showAnimation = false), emptyList(), true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val view = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView()
+        assertEquals("2775 0001", view.findViewById<TextView>(R.id.textViewCardId)!!.text.toString())
+        assertEquals("Anna Petrova", view.findViewById<TextView>(R.id.textViewCardOwner)!!.text.toString())
+        val status = view.findViewById<TextView>(R.id.textViewCardStatus)!!
+        assertEquals(activity.getString(R.string.card_info_card_status_not_active), status.text.toString())
+        assertFalse(status.isEnabled)
+    }
+}
