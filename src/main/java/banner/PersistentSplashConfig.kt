@@ -2,7 +2,6 @@ package banner
 
 import android.os.Parcel
 import android.os.Parcelable
-import ui.model.UiModelCreator
 
 data class PersistentSplashConfig(val config: SplashConfig, val filename: String): Parcelable {
 
@@ -20,7 +19,14 @@ data class PersistentSplashConfig(val config: SplashConfig, val filename: String
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<PersistentSplashConfig> =
-                UiModelCreator(19) as Parcelable.Creator<PersistentSplashConfig>
+        val CREATOR = object : Parcelable.Creator<PersistentSplashConfig> {
+            override fun createFromParcel(parcel: Parcel): PersistentSplashConfig = run {
+                val config: SplashConfig? = SplashConfig.CREATOR.createFromParcel(parcel)
+                val startScreenId: String? = parcel.readString()
+                PersistentSplashConfig(config, startScreenId)
+            } as PersistentSplashConfig
+
+            override fun newArray(size: Int) = arrayOfNulls<PersistentSplashConfig>(size)
+        }
     }
 }

@@ -3,7 +3,6 @@ package banner
 import android.os.Parcel
 import android.os.Parcelable
 import app.content.Validity
-import ui.model.UiModelCreator
 
 data class SplashConfig(val url: String, val validity: Validity): Parcelable {
 
@@ -21,7 +20,16 @@ data class SplashConfig(val url: String, val validity: Validity): Parcelable {
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<SplashConfig> =
-                UiModelCreator(20) as Parcelable.Creator<SplashConfig>
+        val CREATOR = object : Parcelable.Creator<SplashConfig> {
+            override fun createFromParcel(parcel: Parcel): SplashConfig = run {
+                val preToken: String? = parcel.readString()
+                // The cast throws ClassCastException when the serialized object is not a Validity;
+                // a null passes through.
+                val preExp: Validity? = parcel.readSerializable() as Validity?
+                SplashConfig(preToken, preExp)
+            } as SplashConfig
+
+            override fun newArray(size: Int) = arrayOfNulls<SplashConfig>(size)
+        }
     }
 }

@@ -1,8 +1,8 @@
 package family4
 
 import android.os.Parcel
-import app.family.invitation.MultiParcelCreator
 import app.store3.StateParcelable
+import android.os.Parcelable
 
 data class FamilyState(
     val levelColor: Int,
@@ -11,7 +11,13 @@ data class FamilyState(
 
     companion object {
         @JvmField
-        val CREATOR = MultiParcelCreator(7)
+        val CREATOR = object : Parcelable.Creator<FamilyState> {
+            override fun createFromParcel(parcel: Parcel): FamilyState = run {
+                FamilyState(parcel.readInt(), ToggleSection.valueOf(parcel.readString()!!))
+            } as FamilyState
+
+            override fun newArray(size: Int) = arrayOfNulls<FamilyState>(size)
+        }
     }
 
     override fun describeContents() = 0

@@ -3,7 +3,6 @@ package feedui
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.model3.ParcelableModelCreator
 
 data class AvAnniversaryProgressUiModel(
     val text: String?,
@@ -33,6 +32,18 @@ data class AvAnniversaryProgressUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AvAnniversaryProgressUiModel> = ParcelableModelCreator(2)
+        val CREATOR = object : Parcelable.Creator<AvAnniversaryProgressUiModel> {
+            override fun createFromParcel(source: Parcel): AvAnniversaryProgressUiModel = run {
+                AvAnniversaryProgressUiModel(
+                                text = source.readString(),
+                                currentAmount = if (source.readInt() == 0) null else source.readInt(),
+                                maxAmount = if (source.readInt() == 0) null else source.readInt()
+                            )
+                            // The two progress slots each carry their own presence flag, and missionLinkKind must
+                            // be a non-null LinkKind name.
+            } as AvAnniversaryProgressUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<AvAnniversaryProgressUiModel>(size)
+        }
     }
 }

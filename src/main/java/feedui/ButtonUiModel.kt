@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import app.diff.DiffItem
-import app.model3.ParcelableModelCreator
 
 data class ButtonUiModel(
     val backgroundColor: Int?,
@@ -51,6 +50,18 @@ data class ButtonUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ButtonUiModel> = ParcelableModelCreator(3)
+        val CREATOR = object : Parcelable.Creator<ButtonUiModel> {
+            override fun createFromParcel(source: Parcel): ButtonUiModel = run {
+                ButtonUiModel(
+                                textColorRes = if (source.readInt() == 0) null else source.readInt(),
+                                borderColorRes = if (source.readInt() == 0) null else source.readInt(),
+                                drawableColorString = source.readString(),
+                                linkUiModel = source.readInt().takeIf { it != 0 }
+                                    ?.let { LinkUiModel.CREATOR.createFromParcel(source) }
+                            )
+            } as ButtonUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<ButtonUiModel>(size)
+        }
     }
 }

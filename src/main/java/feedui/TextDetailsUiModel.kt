@@ -3,7 +3,6 @@ package feedui
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.model3.ParcelableModelCreator
 
 data class TextDetailsUiModel(
     val value: String,
@@ -21,6 +20,12 @@ data class TextDetailsUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TextDetailsUiModel> = ParcelableModelCreator(7)
+        val CREATOR = object : Parcelable.Creator<TextDetailsUiModel> {
+            override fun createFromParcel(source: Parcel): TextDetailsUiModel = run {
+                TextDetailsUiModel(source.readString(), source.readInt())
+            } as TextDetailsUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<TextDetailsUiModel>(size)
+        }
     }
 }

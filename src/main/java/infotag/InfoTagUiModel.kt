@@ -3,7 +3,6 @@ package infotag
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.parcel2.ModelCreator
 
 data class InfoTagUiModel(
     val text: String,
@@ -11,7 +10,15 @@ data class InfoTagUiModel(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<InfoTagUiModel> = ModelCreator(3)
+        val CREATOR = object : Parcelable.Creator<InfoTagUiModel> {
+            override fun createFromParcel(parcel: Parcel): InfoTagUiModel = run {
+                val readString = parcel.readString()!!
+                val readString1 = parcel.readString()!!
+                InfoTagUiModel(readString, readString1)
+            } as InfoTagUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<InfoTagUiModel>(size)
+        }
     }
 
     override fun describeContents(): Int = 0

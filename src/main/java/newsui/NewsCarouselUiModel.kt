@@ -2,8 +2,8 @@ package newsui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.promo.banner.ParcelCreator
 import app.ui.model.HeaderViewUiModel
+import app.util.CodecUtils
 
 data class NewsCarouselUiModel(
     val header: String,
@@ -36,7 +36,24 @@ data class NewsCarouselUiModel(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<NewsCarouselUiModel> =
-            ParcelCreator(22) as Parcelable.Creator<NewsCarouselUiModel>
+        val CREATOR = object : Parcelable.Creator<NewsCarouselUiModel> {
+            override fun createFromParcel(parcel: Parcel): NewsCarouselUiModel = run {
+                NewsCarouselUiModel(
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readParcelable(NewsCarouselUiModel::class.java.classLoader),
+                                parcel.readInt(),
+                                parcel.readString(),
+                                parcel.readInt().let { size ->
+                                    ArrayList<NewsCarouselUiModel?>(size).apply {
+                                        var i = 0
+                                        while (i != size) i = CodecUtils.readParcelableClassInto(NewsCarouselUiModel::class.java, parcel, this, i, 1)
+                                    }
+                                }
+                            )
+            } as NewsCarouselUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<NewsCarouselUiModel>(size)
+        }
     }
 }

@@ -3,9 +3,9 @@ package oblerel
 import android.os.Parcel
 import android.os.Parcelable
 import app.ecom.offer.OfferCardUiModel
-import app.promo.banner.ParcelCreator
 import app.ui.model.HeaderViewUiModel
 import parcellist.ParcelListUtils
+import app.util.CodecUtils
 
 internal data class ObleRelUiModel(
     val header: String,
@@ -46,7 +46,25 @@ internal data class ObleRelUiModel(
 
     companion object {
         @JvmField @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<ObleRelUiModel> =
-            ParcelCreator(23) as Parcelable.Creator<ObleRelUiModel>
+        val CREATOR = object : Parcelable.Creator<ObleRelUiModel> {
+            override fun createFromParcel(parcel: Parcel): ObleRelUiModel = run {
+                ObleRelUiModel(
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readInt() != 0,
+                                parcel.readInt().let { size ->
+                                    ArrayList<ObleRelUiModel?>(size).apply {
+                                        var i = 0
+                                        while (i != size) i = CodecUtils.readParcelableClassInto(ObleRelUiModel::class.java, parcel, this, i, 1)
+                                    }
+                                },
+                                parcel.readParcelable(ObleRelUiModel::class.java.classLoader)
+                            )
+                            // createStringArrayList returns null when the stored count is negative, so a null list
+                            // is kept across the round trip.
+            } as ObleRelUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<ObleRelUiModel>(size)
+        }
     }
 }

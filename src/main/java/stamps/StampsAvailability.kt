@@ -2,7 +2,6 @@ package stamps
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.offers.parcel.ModelCreator
 import app.price.ui.PriceUiModel
 
 data class StampsAvailability(
@@ -29,6 +28,18 @@ data class StampsAvailability(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StampsAvailability> = ModelCreator(17)
+        val CREATOR = object : Parcelable.Creator<StampsAvailability> {
+            override fun createFromParcel(parcel: Parcel): StampsAvailability = run {
+                StampsAvailability(
+                                (parcel.readInt() != 0),
+                                parcel.readInt(),
+                                parcel.readParcelable<PriceUiModel>(
+                                    StampsAvailability::class.java.classLoader
+                                )
+                            )
+            } as StampsAvailability
+
+            override fun newArray(size: Int) = arrayOfNulls<StampsAvailability>(size)
+        }
     }
 }

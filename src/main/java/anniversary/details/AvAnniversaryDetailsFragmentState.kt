@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.navigation5.NavigationBarUiModel
 import app.store3.StateParcelable
-import ui.model.UiModelCreator
 
 data class AvAnniversaryDetailsFragmentState(
   val dataState: AbstractStyle,
@@ -31,6 +30,19 @@ data class AvAnniversaryDetailsFragmentState(
   companion object {
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR = UiModelCreator(12) as Parcelable.Creator<AvAnniversaryDetailsFragmentState>
+    val CREATOR = object : Parcelable.Creator<AvAnniversaryDetailsFragmentState> {
+            override fun createFromParcel(parcel: Parcel): AvAnniversaryDetailsFragmentState = run {
+                val style: AbstractStyle? = parcel.readParcelable(AvAnniversaryDetailsFragmentState::class.java.classLoader)
+                val advertisementViewType: Int = parcel.readInt()
+                val content: String? = parcel.readString()
+                val navigationBarUiModel: NavigationBarUiModel? = parcel.readParcelable(AvAnniversaryDetailsFragmentState::class.java.classLoader)
+                AvAnniversaryDetailsFragmentState(style!!, advertisementViewType, content, navigationBarUiModel)
+            } as AvAnniversaryDetailsFragmentState
+
+            override fun newArray(size: Int) = arrayOfNulls<AvAnniversaryDetailsFragmentState>(size)
+        }
   }
 }
+
+/** The same model under the name its other users give it. */
+typealias DetailsFragmentState = AvAnniversaryDetailsFragmentState

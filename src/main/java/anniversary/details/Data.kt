@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.util.CodecUtils
 import ui.model.BaseUiModel
-import ui.model.UiModelCreator
 
 data class Data(
   val backgroundColor: Int,
@@ -25,6 +24,20 @@ data class Data(
   companion object {
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR = UiModelCreator(9) as Parcelable.Creator<Data>
+    val CREATOR = object : Parcelable.Creator<Data> {
+            override fun createFromParcel(parcel: Parcel): Data = run {
+                val status: Int = parcel.readInt()
+                val count: Int = parcel.readInt()
+                val content: List<BaseUiModel> = mutableListOf<BaseUiModel>().also {
+                    var index: Int = 0
+                    while (index != count) {
+                        index = CodecUtils.readParcelableClassInto(BaseUiModel::class.java, parcel, it, index, 1)
+                    }
+                }
+                Data(status, content)
+            } as Data
+
+            override fun newArray(size: Int) = arrayOfNulls<Data>(size)
+        }
   }
 }

@@ -3,7 +3,6 @@ package app.anniversary2
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import ui.model.UiModelCreator
 
 /**
  * Item identity for diffing is id alone, while content equality covers all five fields.
@@ -108,6 +107,19 @@ class AnniversaryMissionUiModel(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<AnniversaryMissionUiModel> = UiModelCreator(8)
+        val CREATOR = object : Parcelable.Creator<AnniversaryMissionUiModel> {
+            override fun createFromParcel(parcel: Parcel): AnniversaryMissionUiModel = run {
+                val title: String? = parcel.readString()
+                val description: String? = parcel.readString()
+                val completed: Boolean = (parcel.readInt()) != (0)
+                val iconUrl: String? = parcel.readString()
+                val id: Int = parcel.readInt()
+                // The read order (title, description, completed, iconUrl, id) differs from the
+                // constructor order; changing either side alone shifts every later field.
+                AnniversaryMissionUiModel(id, title, description, iconUrl, completed)
+            } as AnniversaryMissionUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<AnniversaryMissionUiModel>(size)
+        }
     }
 }

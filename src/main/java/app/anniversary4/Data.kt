@@ -3,7 +3,7 @@ package app.anniversary4
 import android.os.Parcel
 import android.os.Parcelable
 import app.anniversary2.AnniversaryMissionUiModel
-import ui.model.UiModelCreator
+import app.util.CodecUtils
 
 internal data class Data(
     val backgroundColor: Int,
@@ -27,6 +27,20 @@ internal data class Data(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Data> = UiModelCreator(15)
+        val CREATOR = object : Parcelable.Creator<Data> {
+            override fun createFromParcel(parcel: Parcel): Data = run {
+                val levelProgress: Int = parcel.readInt()
+                val count: Int = parcel.readInt()
+                val missions: List<AnniversaryMissionUiModel> = mutableListOf<AnniversaryMissionUiModel>().also {
+                    var index: Int = 0
+                    while (index != count) {
+                        index = CodecUtils.readParcelableInto(AnniversaryMissionUiModel.CREATOR, parcel, it, index, 1)
+                    }
+                }
+                Data(levelProgress, missions)
+            } as Data
+
+            override fun newArray(size: Int) = arrayOfNulls<Data>(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.bonus
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.dispatch4.ParcelCreatorFactory
 import app.store3.StateParcelable
 
 data class TelreTecHostFragmentState(
@@ -23,7 +22,15 @@ data class TelreTecHostFragmentState(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<TelreTecHostFragmentState> =
-            ParcelCreatorFactory(10) as Parcelable.Creator<TelreTecHostFragmentState>
+        val CREATOR = object : Parcelable.Creator<TelreTecHostFragmentState> {
+            override fun createFromParcel(parcel: Parcel): TelreTecHostFragmentState = run {
+                TelreTecHostFragmentState(parcel.readInt())
+            } as TelreTecHostFragmentState
+
+            override fun newArray(size: Int) = arrayOfNulls<TelreTecHostFragmentState>(size)
+        }
     }
 }
+
+/** The same model under the name its other users give it. */
+typealias TelreTecState = TelreTecHostFragmentState

@@ -2,7 +2,6 @@ package app.bonuses
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 
 object BottomSpacerItem : BaseParcelableItem() {
     override val diffKey: Any get() = BottomSpacerItem::class.simpleName.orEmpty()
@@ -14,5 +13,12 @@ object BottomSpacerItem : BaseParcelableItem() {
         out.writeInt(1)
     }
     @JvmField
-    val CREATOR: Parcelable.Creator<BottomSpacerItem> = ParcelableModelCreator(15)
+    val CREATOR = object : Parcelable.Creator<BottomSpacerItem> {
+            override fun createFromParcel(parcel: Parcel): BottomSpacerItem = run {
+                parcel.readInt()
+                BottomSpacerItem
+            } as BottomSpacerItem
+
+            override fun newArray(size: Int) = arrayOfNulls<BottomSpacerItem>(size)
+        }
 }

@@ -2,7 +2,6 @@ package app.bonuses
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 
 data class CardAbilities(
     val ability: MarkdownInfoItemUiModel,
@@ -22,6 +21,18 @@ data class CardAbilities(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<CardAbilities> = ParcelableModelCreator(19)
+        val CREATOR = object : Parcelable.Creator<CardAbilities> {
+            override fun createFromParcel(parcel: Parcel): CardAbilities = run {
+                val cardAbility = CardAbility.valueOf(parcel.readString()!!)
+                // Booleans are stored as ints; any non-zero value reads as true.
+                val isAvailable = parcel.readInt() != 0
+                CardAbilities(
+                    cardAbility = cardAbility,
+                    isAvailable = isAvailable,
+                )
+            } as CardAbilities
+
+            override fun newArray(size: Int) = arrayOfNulls<CardAbilities>(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.bonuses
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 
 data class CardActivationState(
     val isActive: Boolean
@@ -20,6 +19,16 @@ data class CardActivationState(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<CardActivationState> = ParcelableModelCreator(20)
+        val CREATOR = object : Parcelable.Creator<CardActivationState> {
+            override fun createFromParcel(parcel: Parcel): CardActivationState = run {
+                val isCardActivated = parcel.readInt() != 0
+
+                CardActivationState(
+                    isCardActivated = isCardActivated,
+                )
+            } as CardActivationState
+
+            override fun newArray(size: Int) = arrayOfNulls<CardActivationState>(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.bonuses
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 import app.cards.LoyaltyCardDescriptionUiModel
 
 data class CardDescription(
@@ -23,6 +22,18 @@ data class CardDescription(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<CardDescription> = ParcelableModelCreator(21)
+        val CREATOR = object : Parcelable.Creator<CardDescription> {
+            override fun createFromParcel(parcel: Parcel): CardDescription = run {
+                val loyaltyCardDescriptionUiModel =
+                    parcel.readParcelable<LoyaltyCardDescriptionUiModel>(CardDescription::class.java.classLoader)
+                val levelColor = parcel.readInt()
+                CardDescription(
+                    loyaltyCardDescriptionUiModel = loyaltyCardDescriptionUiModel,
+                    levelColor = levelColor,
+                )
+            } as CardDescription
+
+            override fun newArray(size: Int) = arrayOfNulls<CardDescription>(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.bonuses
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 import app.navigation5.NavigationBarUiModel
 import app.loyalty.model.LoyaltyStatusViewUiModel
 import app.util.CodecUtils
@@ -65,6 +64,50 @@ data class CardsFragmentUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CardsFragmentUiModel> = ParcelableModelCreator(18)
+        val CREATOR = object : Parcelable.Creator<CardsFragmentUiModel> {
+            override fun createFromParcel(parcel: Parcel): CardsFragmentUiModel = run {
+                val backgroundColor = parcel.readInt()
+                val currentLevelTag = parcel.readString()
+                val selectedLoyaltyLevelTag = parcel.readString()
+                val loyaltyStatus =
+                    parcel.readParcelable<LoyaltyStatusViewUiModel>(CardsFragmentUiModel::class.java.classLoader)
+                // Two count-prefixed lists are stored here, with partnerItemPosition between them.
+                // Their order cannot be swapped without changing the writer.
+                val partnerListSize = parcel.readInt()
+                val partnerCards = mutableListOf<CardsFragmentUiModel>()
+                var booleanBuffer = 0
+                while (booleanBuffer != partnerListSize) {
+                    partnerCards.add(parcel.readParcelable(CardsFragmentUiModel::class.java.classLoader))
+                    booleanBuffer++
+                }
+                val partnerItemPosition = parcel.readInt()
+                val loyaltyListSize = parcel.readInt()
+                val listItems = mutableListOf<CardsFragmentUiModel>()
+                // The counter is reset so it can be reused for the second list.
+                booleanBuffer = 0
+                while (booleanBuffer != loyaltyListSize) {
+                    listItems.add(parcel.readParcelable(CardsFragmentUiModel::class.java.classLoader))
+                    booleanBuffer++
+                }
+                val errorLabel = parcel.readInt()
+                val addToGoogleWalletStringId = parcel.readInt()
+                val navigationBar =
+                    parcel.readParcelable<NavigationBarUiModel>(CardsFragmentUiModel::class.java.classLoader)
+                CardsFragmentUiModel(
+                    backgroundColor = backgroundColor,
+                    currentLevelTag = currentLevelTag,
+                    selectedLoyaltyLevelTag = selectedLoyaltyLevelTag,
+                    loyaltyStatusUiModel = loyaltyStatus,
+                    partnerCards = partnerCards,
+                    partnerItemPosition = partnerItemPosition,
+                    items = listItems,
+                    errorLabel = errorLabel,
+                    addToGoogleWalletStringId = addToGoogleWalletStringId,
+                    navigationBar = navigationBar,
+                )
+            } as CardsFragmentUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<CardsFragmentUiModel>(size)
+        }
     }
 }

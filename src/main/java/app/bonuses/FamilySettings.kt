@@ -2,7 +2,6 @@ package app.bonuses
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 
 data class FamilySettings(
     val memberCounts: Int,
@@ -29,6 +28,22 @@ data class FamilySettings(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FamilySettings> = ParcelableModelCreator(25)
+        val CREATOR = object : Parcelable.Creator<FamilySettings> {
+            override fun createFromParcel(parcel: Parcel): FamilySettings = run {
+                // Parcel order, not constructor argument order, governs: hasFamily, then membersCount,
+                // then isMaxFamilyMembers.
+                val hasFamily = parcel.readInt() != 0
+                val membersCount = parcel.readInt()
+                val isMaxFamilyMembers = parcel.readInt() != 0
+
+                FamilySettings(
+                    membersCount = membersCount,
+                    hasFamily = hasFamily,
+                    isMaxFamilyMembers = isMaxFamilyMembers,
+                )
+            } as FamilySettings
+
+            override fun newArray(size: Int) = arrayOfNulls<FamilySettings>(size)
+        }
     }
 }

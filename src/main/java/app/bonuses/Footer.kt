@@ -2,7 +2,6 @@ package app.bonuses
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 
 data object Footer : BaseParcelableItem() {
     /**
@@ -16,5 +15,15 @@ data object Footer : BaseParcelableItem() {
     }
 
     @JvmField
-    val CREATOR: Parcelable.Creator<Footer> = ParcelableModelCreator(26)
+    val CREATOR = object : Parcelable.Creator<Footer> {
+            override fun createFromParcel(parcel: Parcel): Footer = run {
+                parcel.readInt()
+                Footer
+            } as Footer
+
+            override fun newArray(size: Int) = arrayOfNulls<Footer>(size)
+        }
 }
+
+/** The same model under the name its other users give it. */
+typealias FooterItem = Footer

@@ -2,7 +2,6 @@ package app.bonuses
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 import ru.av.vkusomania.R
 
 /**
@@ -24,5 +23,12 @@ object LogoutItem : DestructiveOptionItem() {
     override val diffKey: Any get() = LogoutItem::class.simpleName.orEmpty()
 
     @JvmField
-    val CREATOR: Parcelable.Creator<LogoutItem> = ParcelableModelCreator(22)
+    val CREATOR = object : Parcelable.Creator<LogoutItem> {
+            override fun createFromParcel(parcel: Parcel): LogoutItem = run {
+                parcel.readInt()
+                LogoutItem
+            } as LogoutItem
+
+            override fun newArray(size: Int) = arrayOfNulls<LogoutItem>(size)
+        }
 }

@@ -2,7 +2,6 @@ package app.bonuses
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 import app.loyaltycard.LoyaltyCardUiModel
 import loyalty.card.Card
 
@@ -24,6 +23,20 @@ data class LoyaltyCard(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LoyaltyCard> = ParcelableModelCreator(17)
+        val CREATOR = object : Parcelable.Creator<LoyaltyCard> {
+            override fun createFromParcel(parcel: Parcel): LoyaltyCard = run {
+                val cardInfo =
+                    parcel.readParcelable<LoyaltyCardUiModel>(LoyaltyCard::class.java.classLoader)
+                // readSerializable is cast to Card, so a null or any other type fails the cast.
+                val card = parcel.readSerializable() as Card
+
+                LoyaltyCard(cardInfo!!, card)
+            } as LoyaltyCard
+
+            override fun newArray(size: Int) = arrayOfNulls<LoyaltyCard>(size)
+        }
     }
 }
+
+/** The same model under the name its other users give it. */
+typealias LoyaltyCardItem = LoyaltyCard

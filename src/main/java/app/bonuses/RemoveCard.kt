@@ -2,7 +2,6 @@ package app.bonuses
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 import loyalty.card.CardType
 import ru.av.vkusomania.R
 
@@ -31,6 +30,20 @@ data class RemoveCard(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RemoveCard> = ParcelableModelCreator(23)
+        val CREATOR = object : Parcelable.Creator<RemoveCard> {
+            override fun createFromParcel(parcel: Parcel): RemoveCard = run {
+                val cardNumber = parcel.readString()
+                val cardType = CardType.valueOf(parcel.readString()!!)
+                RemoveCard(
+                    cardNumber = cardNumber!!,
+                    cardType = cardType,
+                )
+            } as RemoveCard
+
+            override fun newArray(size: Int) = arrayOfNulls<RemoveCard>(size)
+        }
     }
 }
+
+/** The same model under the name its other users give it. */
+typealias RemoveCardItem = RemoveCard

@@ -2,7 +2,6 @@ package app.bonuses
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 
 object TopSpacerItem : BaseParcelableItem() {
     override val diffKey: Any get() = TopSpacerItem::class.simpleName.orEmpty()
@@ -17,5 +16,12 @@ object TopSpacerItem : BaseParcelableItem() {
     }
 
     @JvmField
-    val CREATOR: Parcelable.Creator<TopSpacerItem> = ParcelableModelCreator(16)
+    val CREATOR = object : Parcelable.Creator<TopSpacerItem> {
+            override fun createFromParcel(parcel: Parcel): TopSpacerItem = run {
+                parcel.readInt()
+                TopSpacerItem
+            } as TopSpacerItem
+
+            override fun newArray(size: Int) = arrayOfNulls<TopSpacerItem>(size)
+        }
 }

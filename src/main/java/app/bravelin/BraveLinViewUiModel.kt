@@ -7,7 +7,6 @@ import android.view.Gravity
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.Px
-import app.parcel2.ModelCreator
 
 data class BraveLinViewUiModel(
         @DrawableRes val icon: Int? = null,
@@ -81,7 +80,26 @@ data class BraveLinViewUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BraveLinViewUiModel> = ModelCreator(24)
+        val CREATOR = object : Parcelable.Creator<BraveLinViewUiModel> {
+            override fun createFromParcel(parcel: Parcel): BraveLinViewUiModel = run {
+                val readInt = if (parcel.readInt() == 0) null else parcel.readInt()
+                val readString = parcel.readString()
+                // No !!, so a null CharSequence is passed through as null.
+                val readCharSequence = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel)
+                val readString1 = parcel.readString()
+                val readInt1 = if (parcel.readInt() == 0) null else parcel.readInt()
+                val readInt2 = if (parcel.readInt() == 0) null else parcel.readInt()
+                val readInt3 = if (parcel.readInt() == 0) null else parcel.readInt()
+                val readInt4 = if (parcel.readInt() == 0) null else parcel.readInt()
+                // The only non-nullable int in this model, so it has no presence flag.
+                val readInt5 = parcel.readInt()
+                val readInt6 = if (parcel.readInt() == 0) null else parcel.readInt()
+                val readInt7 = if (parcel.readInt() == 0) null else parcel.readInt()
+                BraveLinViewUiModel(readInt, readString, readCharSequence, readString1, readInt1, readInt2, readInt3, readInt4, readInt5, readInt6, readInt7)
+            } as BraveLinViewUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<BraveLinViewUiModel>(size)
+        }
     }
 
 }

@@ -3,7 +3,6 @@ package app.charity
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.promo.banner.ParcelCreator
 import app.ui.args.TagViewUiModel
 
 data class CharityViewUiModel(
@@ -56,7 +55,21 @@ data class CharityViewUiModel(
         // Shared creator; variant 11 builds this model
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<CharityViewUiModel> =
-            ParcelCreator(11) as Parcelable.Creator<CharityViewUiModel>
+        val CREATOR = object : Parcelable.Creator<CharityViewUiModel> {
+            override fun createFromParcel(parcel: Parcel): CharityViewUiModel = run {
+                CharityViewUiModel(
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                if (parcel.readInt() != 0) parcel.readInt() else null,
+                                parcel.readParcelable(CharityViewUiModel::class.java.classLoader)
+                            )
+            } as CharityViewUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<CharityViewUiModel>(size)
+        }
     }
 }

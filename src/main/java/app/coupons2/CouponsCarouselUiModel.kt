@@ -3,7 +3,6 @@ package app.coupons2
 import android.os.Parcel
 import android.os.Parcelable
 import app.coupons.card.CouponsCardUiModel
-import app.promo.banner.ParcelCreator
 import app.ui.model.HeaderViewUiModel
 import app.util.CodecUtils
 
@@ -31,6 +30,21 @@ data class CouponsCarouselUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CouponsCarouselUiModel> = ParcelCreator(20)
+        val CREATOR = object : Parcelable.Creator<CouponsCarouselUiModel> {
+            override fun createFromParcel(parcel: Parcel): CouponsCarouselUiModel = run {
+                CouponsCarouselUiModel(
+                                parcel.readString(),
+                                parcel.readInt().let { size ->
+                                    ArrayList<CouponsCarouselUiModel?>(size).apply {
+                                        var i = 0
+                                        while (i != size) i = CodecUtils.readParcelableClassInto(CouponsCarouselUiModel::class.java, parcel, this, i, 1)
+                                    }
+                                },
+                                parcel.readParcelable(CouponsCarouselUiModel::class.java.classLoader)
+                            )
+            } as CouponsCarouselUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<CouponsCarouselUiModel>(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.invitation
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model3.ParcelableModelCreator
 
 data class InvitationViewUiModel(
     val id: String,
@@ -24,6 +23,12 @@ data class InvitationViewUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<InvitationViewUiModel> = ParcelableModelCreator(18)
+        val CREATOR = object : Parcelable.Creator<InvitationViewUiModel> {
+            override fun createFromParcel(source: Parcel): InvitationViewUiModel = run {
+                InvitationViewUiModel(source.readString(), source.readString(), source.readString())
+            } as InvitationViewUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<InvitationViewUiModel>(size)
+        }
     }
 }

@@ -3,9 +3,9 @@ package app.levels3
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.model3.ParcelableModelCreator
 import app.ui.args.TagViewUiModel
 import app.util.CodecUtils
+import android.text.TextUtils
 
 data class LevelCardUiModel(
     val id: Int,
@@ -76,6 +76,46 @@ data class LevelCardUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableModelCreator(21)
+        val CREATOR = object : Parcelable.Creator<LevelCardUiModel> {
+            override fun createFromParcel(source: Parcel): LevelCardUiModel = run {
+                LevelCardUiModel(
+                                source.readInt(),
+                                source.readString(),
+                                source.readString(),
+                                source.readInt(),
+                                run {
+                                    // The count comes first. Zero gives an empty list with no further reads, and a
+                                    // negative count makes the ArrayList constructor throw. The loop ends only
+                                    // when the index returned by the helper equals count.
+                                    val count = source.readInt()
+                                    val list = ArrayList<PrizeUiModel>(count)
+                                    var index = 0
+                                    while (index != count) {
+                                        index = CodecUtils.readParcelableInto(PrizeUiModel.CREATOR, source, list, index, 1)
+                                    }
+                                    list
+                                },
+                                run {
+                                    // Same count-then-elements layout as the prize list, but elements may be any
+                                    // Parcelable type.
+                                    val count = source.readInt()
+                                    val list = ArrayList<Parcelable>(count)
+                                    var index = 0
+                                    while (index != count) {
+                                        index = CodecUtils.readParcelableClassInto(LevelCardUiModel::class.java, source, list, index, 1)
+                                    }
+                                    list
+                                },
+                                LevelCardState.valueOf(source.readString()!!),
+                                source.readParcelable<TagViewUiModel>(LevelCardUiModel::class.java.classLoader),
+                                source.readString(),
+                                source.readInt() != 0
+                            )
+                            // description expects the CharSequence layout of TextUtils.writeToParcel, which keeps
+                            // spans. Reading it any other way misaligns every field after it.
+            } as LevelCardUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<LevelCardUiModel>(size)
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.levels3
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.model3.ParcelableModelCreator
 
 data class PrizeUiModel(
     val imageUrl: String,
@@ -38,6 +37,12 @@ data class PrizeUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableModelCreator(22)
+        val CREATOR = object : Parcelable.Creator<PrizeUiModel> {
+            override fun createFromParcel(source: Parcel): PrizeUiModel = run {
+                PrizeUiModel(source.readString(), source.readString())
+            } as PrizeUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<PrizeUiModel>(size)
+        }
     }
 }

@@ -4,8 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
 import app.common3.Tag
-import app.parcel2.ModelCreator
 import parcel.writeSpannedString
+import app.proto.rewards.SpannedStringParcel
+import app.util.CodecUtils
+import java.util.ArrayList
 
 data class MissionsListingUiModel(
     val levelTag: Tag,
@@ -23,7 +25,28 @@ data class MissionsListingUiModel(
          * Each model in this package passes its own number to ModelCreator: 19, 20 and 21.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<MissionsListingUiModel> = ModelCreator(19)
+        val CREATOR = object : Parcelable.Creator<MissionsListingUiModel> {
+            override fun createFromParcel(parcel: Parcel): MissionsListingUiModel = run {
+                val readSerializable = parcel.readSerializable() as Tag
+                val readString = parcel.readString()!!
+                val readString1 = parcel.readString()!!
+                val readInt = parcel.readInt()
+                val readInt1 = parcel.readInt()
+                val readInt2 = parcel.readInt()
+                val readInt3 = parcel.readInt()
+                val readSpannedString = SpannedStringParcel.readSpannedString(parcel)!!
+                val readInt4 = parcel.readInt()
+                val readParcelableList = ArrayList<MissionsListingUiModel>(readInt4)
+                var readInt5 = 0
+                // Items are nested instances of the model being built, read through a class lookup.
+                while (readInt5 != readInt4) {
+                  readInt5 = CodecUtils.readParcelableClassInto(MissionsListingUiModel::class.java, parcel, readParcelableList, readInt5, 1)
+                }
+                MissionsListingUiModel(readSerializable, readString, readString1, readInt, readInt1, readInt2, readInt3, readSpannedString, readParcelableList)
+            } as MissionsListingUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<MissionsListingUiModel>(size)
+        }
     }
 
     override fun describeContents(): Int {

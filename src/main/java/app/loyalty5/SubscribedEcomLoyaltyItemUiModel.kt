@@ -7,7 +7,6 @@ import app.common3.OptimizedImage
 import app.common3.Tag
 import app.content.Link
 import app.diff.DiffItem
-import app.parcel2.ModelCreator
 import java.io.Serializable
 
 data class SubscribedEcomLoyaltyItemUiModel(
@@ -27,7 +26,26 @@ data class SubscribedEcomLoyaltyItemUiModel(
 ) : DiffItem {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SubscribedEcomLoyaltyItemUiModel> = ModelCreator(20)
+        val CREATOR = object : Parcelable.Creator<SubscribedEcomLoyaltyItemUiModel> {
+            override fun createFromParcel(parcel: Parcel): SubscribedEcomLoyaltyItemUiModel = run {
+                val readString = parcel.readString()!!
+                val readInt = parcel.readInt()
+                val readInt1 = parcel.readInt()
+                val readInt2 = parcel.readInt()
+                val readInt3 = parcel.readInt()
+                val readSerializable = parcel.readSerializable() as Tag
+                val readString1 = parcel.readString()!!
+                val readString2 = parcel.readString()!!
+                val readSerializable1 = parcel.readSerializable() as Tag
+                val readSerializable2 = parcel.readSerializable() as Tag
+                val readSerializable3 = parcel.readSerializable() as Image
+                val readSerializable4 = parcel.readSerializable() as OptimizedImage
+                val readSerializable5 = parcel.readSerializable() as Link
+                SubscribedEcomLoyaltyItemUiModel(readString, readInt, readInt1, readInt2, readInt3, readSerializable, readString1, readString2, readSerializable1, readSerializable2, readSerializable3, readSerializable4, readSerializable5)
+            } as SubscribedEcomLoyaltyItemUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<SubscribedEcomLoyaltyItemUiModel>(size)
+        }
     }
 
     /**

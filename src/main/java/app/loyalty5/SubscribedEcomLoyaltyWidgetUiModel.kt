@@ -3,7 +3,8 @@ package app.loyalty5
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.parcel2.ModelCreator
+import app.util.CodecUtils
+import java.util.ArrayList
 
 data class SubscribedEcomLoyaltyWidgetUiModel(
     val id: String,
@@ -11,7 +12,21 @@ data class SubscribedEcomLoyaltyWidgetUiModel(
 ) : DiffItem {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SubscribedEcomLoyaltyWidgetUiModel> = ModelCreator(21)
+        val CREATOR = object : Parcelable.Creator<SubscribedEcomLoyaltyWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): SubscribedEcomLoyaltyWidgetUiModel = run {
+                val readString = parcel.readString()!!
+                val readInt = parcel.readInt()
+                val readParcelableList = ArrayList<SubscribedEcomLoyaltyItemUiModel>(readInt)
+                var readInt6 = 0
+                while (readInt6 != readInt) {
+                  // Items are read through their CREATOR directly rather than a class lookup.
+                  readInt6 = CodecUtils.readParcelableInto(SubscribedEcomLoyaltyItemUiModel.CREATOR, parcel, readParcelableList, readInt6, 1)
+                }
+                SubscribedEcomLoyaltyWidgetUiModel(readString, readParcelableList)
+            } as SubscribedEcomLoyaltyWidgetUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<SubscribedEcomLoyaltyWidgetUiModel>(size)
+        }
     }
 
     override val key: String

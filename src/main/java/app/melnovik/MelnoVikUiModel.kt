@@ -2,7 +2,6 @@ package app.melnovik
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model3.ParcelableModelCreator
 import feedui.ButtonUiModel
 
 data class MelnoVikUiModel(
@@ -28,6 +27,12 @@ data class MelnoVikUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableModelCreator(17)
+        val CREATOR = object : Parcelable.Creator<MelnoVikUiModel> {
+            override fun createFromParcel(source: Parcel): MelnoVikUiModel = run {
+                MelnoVikUiModel(source.readString(), source.readString(), source.readParcelable<ButtonUiModel>(MelnoVikUiModel::class.java.classLoader), source.readString())
+            } as MelnoVikUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<MelnoVikUiModel>(size)
+        }
     }
 }

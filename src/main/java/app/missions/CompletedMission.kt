@@ -1,7 +1,7 @@
 package app.missions
 
 import android.os.Parcel
-import roulette.model.ModelCreator
+import android.os.Parcelable
 
 data class Completed(
     val title: String,
@@ -32,7 +32,18 @@ data class Completed(
 
     companion object {
         @JvmField
-        val CREATOR: android.os.Parcelable.Creator<Completed> =
-            ModelCreator(9)
+        val CREATOR = object : Parcelable.Creator<Completed> {
+            override fun createFromParcel(parcel: Parcel): Completed = run {
+                val firstText = parcel.readString()!!
+                val optionalNumber = if (parcel.readInt() == 0) null else parcel.readInt()
+                val secondText = parcel.readString()
+                val number = parcel.readInt()
+                // The read order follows the writer, but the constructor takes arguments in a
+                // different order. Keep both orders when editing.
+                Completed(firstText, optionalNumber, secondText, number)
+            } as Completed
+
+            override fun newArray(size: Int) = arrayOfNulls<Completed>(size)
+        }
     }
 }

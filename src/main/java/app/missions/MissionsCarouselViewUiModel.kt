@@ -3,12 +3,24 @@ package app.missions
 import android.os.Parcel
 import android.os.Parcelable
 import app.util.CodecUtils
-import roulette.model.ModelCreator
 
 data class MissionsCarouselViewUiModel(val missionTiers: ArrayList<MissionsTierUiModel>) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MissionsCarouselViewUiModel> = ModelCreator(11)
+        val CREATOR = object : Parcelable.Creator<MissionsCarouselViewUiModel> {
+            override fun createFromParcel(parcel: Parcel): MissionsCarouselViewUiModel = run {
+                val tierCount = parcel.readInt()
+                val tiers = ArrayList<MissionsTierUiModel>(tierCount)
+                var index = 0
+                while (index != tierCount) {
+                   index = CodecUtils.readParcelableInto(MissionsTierUiModel.CREATOR, parcel, tiers, index, 1)
+                }
+
+                MissionsCarouselViewUiModel(tiers)
+            } as MissionsCarouselViewUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<MissionsCarouselViewUiModel>(size)
+        }
     }
 
     override fun describeContents() = 0

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
 import app.util.CodecUtils
-import roulette.model.ModelCreator
 
 data class MissionsTierUiModel(
     val title: String,
@@ -21,7 +20,43 @@ data class MissionsTierUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: android.os.Parcelable.Creator<MissionsTierUiModel> = ModelCreator(12)
+        val CREATOR = object : Parcelable.Creator<MissionsTierUiModel> {
+            override fun createFromParcel(parcel: Parcel): MissionsTierUiModel = run {
+                val firstText = parcel.readString()!!
+                val secondText = parcel.readString()!!
+                val firstCount = parcel.readInt()
+                val firstItems = ArrayList<Parcelable>(firstCount)
+                var firstIndex = 0
+                while (firstIndex != firstCount) {
+                   firstIndex = CodecUtils.readParcelableClassInto(MissionsTierUiModel::class.java, parcel, firstItems, firstIndex, 1)
+                }
+
+                // A nullable parcelable, written with its class name. A null here reads as null rather
+                // than failing the cast.
+                val content = parcel.readParcelable<Parcelable>(MissionsTierUiModel::class.java.classLoader) as BaseParcelable?
+                val firstNumber = parcel.readInt()
+                val secondNumber = parcel.readInt()
+                val thirdNumber = parcel.readInt()
+                val fourthNumber = parcel.readInt()
+                val secondCount = parcel.readInt()
+                val secondItems = ArrayList<Parcelable>(secondCount)
+                var secondIndex = 0
+                while (secondIndex != secondCount) {
+                   secondIndex = CodecUtils.readParcelableClassInto(MissionsTierUiModel::class.java, parcel, secondItems, secondIndex, 1)
+                }
+
+                val thirdCount = parcel.readInt()
+                val thirdItems = ArrayList<Parcelable>(thirdCount)
+                var thirdIndex = 0
+                while (thirdIndex != thirdCount) {
+                   thirdIndex = CodecUtils.readParcelableClassInto(MissionsTierUiModel::class.java, parcel, thirdItems, thirdIndex, 1)
+                }
+
+                MissionsTierUiModel(firstText, secondText, firstItems, content, firstNumber, secondNumber, thirdNumber, fourthNumber, secondItems, thirdItems)
+            } as MissionsTierUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<MissionsTierUiModel>(size)
+        }
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.missions
 
 import android.os.Parcel
-import roulette.model.ModelCreator
+import android.os.Parcelable
 
 data class UnActive(
     val title: String,
@@ -23,7 +23,15 @@ data class UnActive(
 
     companion object {
         @JvmField
-        val CREATOR: android.os.Parcelable.Creator<UnActive> =
-            ModelCreator(10)
+        val CREATOR = object : Parcelable.Creator<UnActive> {
+            override fun createFromParcel(parcel: Parcel): UnActive = run {
+                val firstText = parcel.readString()!!
+                val secondText = parcel.readString()!!
+                val number = parcel.readInt()
+                UnActive(firstText, secondText, number)
+            } as UnActive
+
+            override fun newArray(size: Int) = arrayOfNulls<UnActive>(size)
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.roulette5
 import android.os.Parcel
 import android.os.Parcelable
 import app.telbelix.TelbeLixUiModel
-import app.search.screens.ScreenCreator
 
 class RouletteState(
     val uiModel: TelbeLixUiModel
@@ -40,6 +39,14 @@ class RouletteState(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RouletteState> = ScreenCreator(20)
+        val CREATOR = object : Parcelable.Creator<RouletteState> {
+            override fun createFromParcel(source: Parcel): RouletteState = run {
+                RouletteState(
+                                TelbeLixUiModel.CREATOR.createFromParcel(source)
+                            )
+            } as RouletteState
+
+            override fun newArray(size: Int) = arrayOfNulls<RouletteState>(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.statistics2
 
 import android.os.Parcel
 import android.os.Parcelable
-import roulette.model.ModelCreator
 
 class BalanceStatisticsViewUiModel constructor(
     val totalBalance: Double?,
@@ -40,7 +39,18 @@ class BalanceStatisticsViewUiModel constructor(
     companion object {
 
         @JvmField
-        public val CREATOR: Parcelable.Creator<BalanceStatisticsViewUiModel> = ModelCreator(28)
+        public val CREATOR = object : Parcelable.Creator<BalanceStatisticsViewUiModel> {
+            override fun createFromParcel(parcel: Parcel): BalanceStatisticsViewUiModel = run {
+                // Nullable doubles use the same presence-int layout, with readDouble for the value.
+                val firstValue = if (parcel.readInt() == 0) null else parcel.readDouble()
+                val secondValue = if (parcel.readInt() == 0) null else parcel.readDouble()
+                val thirdValue = if (parcel.readInt() == 0) null else parcel.readDouble()
+                val timePeriod = TimePeriod.valueOf(parcel.readString()!!)
+                BalanceStatisticsViewUiModel(firstValue, secondValue, thirdValue, timePeriod)
+            } as BalanceStatisticsViewUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<BalanceStatisticsViewUiModel>(size)
+        }
     }
 
     override fun describeContents(): Int {

@@ -3,7 +3,6 @@ package app.telbelix
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
-import app.search.screens.ScreenCreator
 import app.util3.AppUtils
 
 /**
@@ -72,7 +71,19 @@ class TelbeLixUiModel(
 	companion object {
 		
 		@JvmField
-		val CREATOR: Parcelable.Creator<TelbeLixUiModel> = ScreenCreator(10)
+		val CREATOR = object : Parcelable.Creator<TelbeLixUiModel> {
+            override fun createFromParcel(source: Parcel): TelbeLixUiModel = run {
+                TelbeLixUiModel(
+                                if (source.readInt() != 0) source.readInt() else null,
+                                source.readString()!!,
+                                AppUtils.readSpannedString(source)!!,
+                                source.readInt() != 0,
+                                TelbeLixType.valueOf(source.readString()!!)
+                            )
+            } as TelbeLixUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<TelbeLixUiModel>(size)
+        }
 	}
 	
 }

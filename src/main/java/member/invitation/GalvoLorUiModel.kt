@@ -2,7 +2,6 @@ package member.invitation
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cards.ParcelFactory
 import app.galvolor.GalvoLorActionUiModel
 
 class GalvoLorUiModel(val photoUrl: String?, val phoneNumber: String?, val name: String?, val isWaitingAnswer: Boolean, val isMember: Boolean, actions: ArrayList<GalvoLorActionUiModel>?) : Parcelable {
@@ -38,6 +37,34 @@ class GalvoLorUiModel(val photoUrl: String?, val phoneNumber: String?, val name:
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<GalvoLorUiModel> = ParcelFactory(14)
+        val CREATOR = object : Parcelable.Creator<GalvoLorUiModel> {
+            override fun createFromParcel(parcel: Parcel): GalvoLorUiModel = run {
+                val photoUrl = parcel.readString()
+                val phoneNumber = parcel.readString()
+                val name = parcel.readString()
+                val isWaitingAnswer = parcel.readInt() != 0
+                val isExpired = parcel.readInt() != 0
+                // Flag 0 gives a null list. Otherwise a size follows, then that many actions.
+                // Example: 1, 2, action, action gives a two-item list.
+                val actions = if (parcel.readInt() == 0) {
+                    null
+                } else {
+                    val size = parcel.readInt()
+                    ArrayList<app.galvolor.GalvoLorActionUiModel>(size).apply {
+                        for (i in 0 until size) add(app.galvolor.GalvoLorActionUiModel.CREATOR.createFromParcel(parcel))
+                    }
+                }
+                member.invitation.GalvoLorUiModel(
+                    photoUrl,
+                    phoneNumber,
+                    name,
+                    isWaitingAnswer,
+                    isExpired,
+                    actions
+                )
+            } as GalvoLorUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<GalvoLorUiModel>(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package partnership.items
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 import app.model2.AeroflotCardArguments
 import cards.CardType
 import ru.av.vkusomania.R
@@ -49,7 +48,25 @@ class Aeroflot(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<Aeroflot> = ParcelableModelCreator(11)
+        @JvmField val CREATOR = object : Parcelable.Creator<Aeroflot> {
+            override fun createFromParcel(parcel: Parcel): Aeroflot = run {
+                val id = CardType.valueOf(parcel.readString()!!)
+                val drawableRes = parcel.readInt()
+                val descriptionTextRes = parcel.readInt()
+                // The nested arguments are read with Aeroflot's class loader and may come back null if
+                // null was written.
+                val partnershipArgs =
+                    parcel.readParcelable<AeroflotCardArguments>(Aeroflot::class.java.classLoader)
+                Aeroflot(
+                    id = id,
+                    drawableRes = drawableRes,
+                    descriptionTextRes = descriptionTextRes,
+                    partnershipPaymentSource = partnershipArgs,
+                )
+            } as Aeroflot
+
+            override fun newArray(size: Int) = arrayOfNulls<Aeroflot>(size)
+        }
     }
 
 }

@@ -2,7 +2,6 @@ package partnership.items
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 
 data class PartnershipProgram(
     val descriptionTextRes: Int,
@@ -25,5 +24,16 @@ data class PartnershipProgram(
             "drawableRes=$drawableRes" +
             ")"
 
-    companion object { @JvmField val CREATOR: Parcelable.Creator<PartnershipProgram> = ParcelableModelCreator(10) }
+    companion object { @JvmField val CREATOR = object : Parcelable.Creator<PartnershipProgram> {
+            override fun createFromParcel(parcel: Parcel): PartnershipProgram = run {
+                val descriptionTextRes = parcel.readInt()
+                val drawableRes = parcel.readInt()
+                PartnershipProgram(
+                    descriptionTextRes = descriptionTextRes,
+                    drawableRes = drawableRes,
+                )
+            } as PartnershipProgram
+
+            override fun newArray(size: Int) = arrayOfNulls<PartnershipProgram>(size)
+        } }
 }

@@ -2,7 +2,6 @@ package partnership.items
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.benefits.model.ParcelableModelCreator
 import app.model2.PaymentSource
 import app.model2.VkusomaniaCardArguments
 import cards.CardType
@@ -50,7 +49,23 @@ class Vkusomania(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<Vkusomania> = ParcelableModelCreator(12)
+        @JvmField val CREATOR = object : Parcelable.Creator<Vkusomania> {
+            override fun createFromParcel(parcel: Parcel): Vkusomania = run {
+                val id = CardType.valueOf(parcel.readString()!!)
+                val drawableRes = parcel.readInt()
+                val descriptionTextRes = parcel.readInt()
+                val partnerArgs =
+                    parcel.readParcelable<PaymentSource>(Vkusomania::class.java.classLoader)
+                Vkusomania(
+                    id = id,
+                    drawableRes = drawableRes,
+                    descriptionTextRes = descriptionTextRes,
+                    partnershipPaymentSource = partnerArgs,
+                )
+            } as Vkusomania
+
+            override fun newArray(size: Int) = arrayOfNulls<Vkusomania>(size)
+        }
     }
 
 }

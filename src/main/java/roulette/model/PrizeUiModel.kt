@@ -43,6 +43,16 @@ class PrizeUiModel(val id: String, val imageUrl: String) : Parcelable {
    companion object {
       @JvmField
       @Suppress("UNCHECKED_CAST")
-      val CREATOR: Parcelable.Creator<PrizeUiModel> = ModelCreator(1) as Parcelable.Creator<PrizeUiModel>
+      val CREATOR = object : Parcelable.Creator<PrizeUiModel> {
+            override fun createFromParcel(parcel: Parcel): PrizeUiModel = run {
+                // The non-null assertion throws NullPointerException if a null string was written, so
+                // this layout relies on both PrizeUiModel fields being non-null.
+                val id = parcel.readString()!!
+                val imageUrl = parcel.readString()!!
+                PrizeUiModel(id, imageUrl)
+            } as PrizeUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<PrizeUiModel>(size)
+        }
    }
 }

@@ -157,7 +157,40 @@ class RouletteWheelViewUiModel(
    companion object {
       @JvmField
       @Suppress("UNCHECKED_CAST")
-      val CREATOR: Parcelable.Creator<RouletteWheelViewUiModel> = ModelCreator(0) as Parcelable.Creator<RouletteWheelViewUiModel>
+      val CREATOR = object : Parcelable.Creator<RouletteWheelViewUiModel> {
+            override fun createFromParcel(parcel: Parcel): RouletteWheelViewUiModel = run {
+                // A list is stored as its size followed by the items. The loop stops when the returned
+                // index equals the size, so a size of 3 reads items into indices 0, 1 and 2, and a
+                // size of 0 reads nothing.
+                val prizeCount = parcel.readInt()
+                val prizes = ArrayList<PrizeUiModel>(prizeCount)
+                var index = 0
+                while (index != prizeCount) {
+                   index = CodecUtils.readParcelableInto(PrizeUiModel.CREATOR, parcel, prizes, index, 1)
+                }
+
+                // A nullable Int is a presence int followed by the value only when present. A null
+                // colour takes one int (0), and a colour of 5 takes two (1, 5). Reading the value
+                // without checking the flag would misalign every later field.
+                val cursorColor = if (parcel.readInt() == 0) null else parcel.readInt()
+                val oddSectorColor = if (parcel.readInt() == 0) null else parcel.readInt()
+                val evenSectorColor = if (parcel.readInt() == 0) null else parcel.readInt()
+                val buttonText = parcel.readString()
+                val buttonTextColor = if (parcel.readInt() == 0) null else parcel.readInt()
+                val buttonBackgroundColor = if (parcel.readInt() == 0) null else parcel.readInt()
+                val minPrizesCount = if (parcel.readInt() == 0) null else parcel.readInt()
+                // wheelState is written with writeParcelable, so the stored class name picks the
+                // RouletteState subclass. The non-null cast throws if the parcel holds null or a
+                // different type.
+                val wheelState = parcel.readParcelable<Parcelable>(RouletteWheelViewUiModel::class.java.classLoader) as RouletteState
+                // Booleans are stored as ints, and any nonzero value reads as true.
+                val isFadedRoulette = parcel.readInt() != 0
+                val allowButtonPulse = parcel.readInt() != 0
+                RouletteWheelViewUiModel(prizes, cursorColor, oddSectorColor, evenSectorColor, buttonText, buttonTextColor, buttonBackgroundColor, minPrizesCount, wheelState, isFadedRoulette, allowButtonPulse)
+            } as RouletteWheelViewUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<RouletteWheelViewUiModel>(size)
+        }
 
       // Copies the model, replacing only its wheel state.
       @JvmStatic

@@ -40,6 +40,15 @@ class StopOnPrize(val prizeId: String?) : RouletteState() {
    companion object {
       @JvmField
       @Suppress("UNCHECKED_CAST")
-      val CREATOR: Parcelable.Creator<StopOnPrize> = ModelCreator(4) as Parcelable.Creator<StopOnPrize>
+      val CREATOR = object : Parcelable.Creator<StopOnPrize> {
+            override fun createFromParcel(parcel: Parcel): StopOnPrize = run {
+                // prizeId may be null, and readString returns null for a null written by writeString,
+                // so no presence flag is needed.
+                val prizeId = parcel.readString()
+                StopOnPrize(prizeId)
+            } as StopOnPrize
+
+            override fun newArray(size: Int) = arrayOfNulls<StopOnPrize>(size)
+        }
    }
 }

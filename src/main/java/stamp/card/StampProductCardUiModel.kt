@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
 import app.price.ui.PriceUiModel
-import app.promo.banner.ParcelCreator
 import app.util.CodecUtils
 import stamps.StampsAvailability
+import app.ecom.offer.OfferCardUiModel
 
 data class StampProductCardUiModel(
    val id: String,
@@ -61,7 +61,26 @@ data class StampProductCardUiModel(
    companion object {
       // Creator variant 15 reads this model
       @JvmField
-      val CREATOR: Parcelable.Creator<StampProductCardUiModel> = ParcelCreator(15)
+      val CREATOR = object : Parcelable.Creator<StampProductCardUiModel> {
+            override fun createFromParcel(parcel: Parcel): StampProductCardUiModel = run {
+                StampProductCardUiModel(
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readParcelable(StampProductCardUiModel::class.java.classLoader),
+                                parcel.readInt().let { size ->
+                                    ArrayList<StampProductCardUiModel?>(size).apply {
+                                        var i = 0
+                                        while (i != size) i = CodecUtils.readParcelableClassInto(StampProductCardUiModel::class.java, parcel, this, i, 1)
+                                    }
+                                }
+                            )
+                            // The Boolean after the plain flag is tri-state, like the last field of
+                            // OfferCardUiModel. The two nullable Ints follow the presence-flag rule.
+            } as StampProductCardUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<StampProductCardUiModel>(size)
+        }
    }
 
 }

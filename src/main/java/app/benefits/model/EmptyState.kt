@@ -19,5 +19,14 @@ object EmptyState : BaseBenefitItem() {
 
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR = ParcelableModelCreator(2) as Parcelable.Creator<EmptyState>
+    val CREATOR = object : Parcelable.Creator<EmptyState> {
+            override fun createFromParcel(parcel: Parcel): EmptyState = run {
+                // Singleton objects write one placeholder int. It is read and discarded to keep the
+                // parcel position aligned, and the shared instance is returned.
+                parcel.readInt()
+                EmptyState
+            } as EmptyState
+
+            override fun newArray(size: Int) = arrayOfNulls<EmptyState>(size)
+        }
 }

@@ -28,6 +28,19 @@ data class FindPinCode(
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ParcelableModelCreator(0) as Parcelable.Creator<FindPinCode>
+        val CREATOR = object : Parcelable.Creator<FindPinCode> {
+            override fun createFromParcel(parcel: Parcel): FindPinCode = run {
+                val descriptionTextRes = parcel.readInt()
+                val drawableRes = parcel.readInt()
+                val buttonTextRes = parcel.readInt()
+                FindPinCode(
+                    descriptionTextRes = descriptionTextRes,
+                    drawableRes = drawableRes,
+                    buttonTextRes = buttonTextRes,
+                )
+            } as FindPinCode
+
+            override fun newArray(size: Int) = arrayOfNulls<FindPinCode>(size)
+        }
     }
 }

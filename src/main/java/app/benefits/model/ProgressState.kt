@@ -19,5 +19,12 @@ object ProgressState : BaseBenefitItem() {
 
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR = ParcelableModelCreator(4) as Parcelable.Creator<ProgressState>
+    val CREATOR = object : Parcelable.Creator<ProgressState> {
+            override fun createFromParcel(parcel: Parcel): ProgressState = run {
+                parcel.readInt()
+                ProgressState
+            } as ProgressState
+
+            override fun newArray(size: Int) = arrayOfNulls<ProgressState>(size)
+        }
 }

@@ -32,6 +32,25 @@ data class TemporarilyDeducedMile(
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ParcelableModelCreator(1) as Parcelable.Creator<TemporarilyDeducedMile>
+        val CREATOR = object : Parcelable.Creator<TemporarilyDeducedMile> {
+            override fun createFromParcel(parcel: Parcel): TemporarilyDeducedMile = run {
+                val descriptionTextRes = parcel.readInt()
+                val drawableRes = parcel.readInt()
+                // A presence flag of 0 means null; any other value means the int follows. This matches
+                // TemporarilyDeducedMile.writeToParcel.
+                val buttonTextRes = if (parcel.readInt() == 0) {
+                    null
+                } else {
+                    parcel.readInt()
+                }
+                TemporarilyDeducedMile(
+                    descriptionTextRes = descriptionTextRes,
+                    drawableRes = drawableRes,
+                    buttonTextRes = buttonTextRes,
+                )
+            } as TemporarilyDeducedMile
+
+            override fun newArray(size: Int) = arrayOfNulls<TemporarilyDeducedMile>(size)
+        }
     }
 }

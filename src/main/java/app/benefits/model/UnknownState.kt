@@ -19,5 +19,12 @@ object UnknownState : BaseBenefitItem() {
 
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR = ParcelableModelCreator(3) as Parcelable.Creator<UnknownState>
+    val CREATOR = object : Parcelable.Creator<UnknownState> {
+            override fun createFromParcel(parcel: Parcel): UnknownState = run {
+                parcel.readInt()
+                UnknownState
+            } as UnknownState
+
+            override fun newArray(size: Int) = arrayOfNulls<UnknownState>(size)
+        }
 }

@@ -4,8 +4,8 @@ import analytics.sap.AppUtils
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
-import app.checkout.model.ModelCreator
 import app.diff.DiffItem
+import android.text.TextUtils
 
 data class CouponDescriptionUiModelDetails(
     val descriptionText: SpannedString?,
@@ -44,7 +44,18 @@ data class CouponDescriptionUiModelDetails(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CouponDescriptionUiModelDetails> = ModelCreator(18)
+        val CREATOR = object : Parcelable.Creator<CouponDescriptionUiModelDetails> {
+            override fun createFromParcel(parcel: Parcel): CouponDescriptionUiModelDetails = run {
+                CouponDescriptionUiModelDetails(
+                            TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel)?.let(::SpannedString),
+                            parcel.readString(),
+                            parcel.readString(),
+                            parcel.readString(),
+                        )
+            } as CouponDescriptionUiModelDetails
+
+            override fun newArray(size: Int) = arrayOfNulls<CouponDescriptionUiModelDetails>(size)
+        }
     }
 
 }

@@ -2,7 +2,6 @@ package app.coupon.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.model.ModelCreator
 import app.util.CodecUtils
 import feedui.ButtonUiModel
 import app.loyalty.LoyaltyType
@@ -39,7 +38,20 @@ data class CouponDetailsFragmentUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CouponDetailsFragmentUiModel> = ModelCreator(19)
+        val CREATOR = object : Parcelable.Creator<CouponDetailsFragmentUiModel> {
+            override fun createFromParcel(parcel: Parcel): CouponDetailsFragmentUiModel = run {
+                CouponDetailsFragmentUiModel(
+                            parcel.readString()!!,
+                            List(parcel.readInt()) { parcel.readParcelable<Parcelable>(loader) as CouponItem },
+                            parcel.readParcelable<ButtonUiModel>(loader),
+                            LoyaltyType.valueOf(parcel.readString()!!),
+                            parcel.readInt() != 0,
+                            CouponButtonState.valueOf(parcel.readString()!!),
+                        )
+            } as CouponDetailsFragmentUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<CouponDetailsFragmentUiModel>(size)
+        }
     }
 
 }

@@ -3,7 +3,6 @@ package app.coupon.model
 import analytics.sap.AppUtils
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.model.ModelCreator
 import app.diff.DiffItem
 import app.products.block.ProductsCarouselUiModel
 
@@ -38,6 +37,12 @@ data class CouponDetailsProductCarouselUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CouponDetailsProductCarouselUiModel> = ModelCreator(20)
+        val CREATOR = object : Parcelable.Creator<CouponDetailsProductCarouselUiModel> {
+            override fun createFromParcel(parcel: Parcel): CouponDetailsProductCarouselUiModel = run {
+                CouponDetailsProductCarouselUiModel(parcel.readParcelable<ProductsCarouselUiModel>(loader)!!)
+            } as CouponDetailsProductCarouselUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<CouponDetailsProductCarouselUiModel>(size)
+        }
     }
 }

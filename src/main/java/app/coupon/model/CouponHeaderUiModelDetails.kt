@@ -3,7 +3,6 @@ package app.coupon.model
 import analytics.sap.AppUtils
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.model.ModelCreator
 import app.diff.DiffItem
 
 data class CouponHeaderUiModelDetails(
@@ -38,6 +37,12 @@ data class CouponHeaderUiModelDetails(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CouponHeaderUiModelDetails> = ModelCreator(21)
+        val CREATOR = object : Parcelable.Creator<CouponHeaderUiModelDetails> {
+            override fun createFromParcel(parcel: Parcel): CouponHeaderUiModelDetails = run {
+                CouponHeaderUiModelDetails(parcel.readString()!!, parcel.readString(), parcel.readString())
+            } as CouponHeaderUiModelDetails
+
+            override fun newArray(size: Int) = arrayOfNulls<CouponHeaderUiModelDetails>(size)
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.coupon.model
 import analytics.sap.AppUtils
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.model.ModelCreator
 import app.common3.OptimizedImage
 import app.diff.DiffItem
 import feedui.IconUiModel
@@ -51,7 +50,21 @@ data class CouponPreviewUiModelDetails(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CouponPreviewUiModelDetails> = ModelCreator(22)
+        val CREATOR = object : Parcelable.Creator<CouponPreviewUiModelDetails> {
+            override fun createFromParcel(parcel: Parcel): CouponPreviewUiModelDetails = run {
+                CouponPreviewUiModelDetails(
+                            parcel.readParcelable<IconUiModel>(loader)!!,
+                            parcel.readString(),
+                            parcel.readString(),
+                            parcel.readInt() != 0,
+                            parcel.readString(),
+                            LoyaltyType.valueOf(parcel.readString()!!),
+                            parcel.readSerializable() as OptimizedImage?,
+                        )
+            } as CouponPreviewUiModelDetails
+
+            override fun newArray(size: Int) = arrayOfNulls<CouponPreviewUiModelDetails>(size)
+        }
     }
 
 }

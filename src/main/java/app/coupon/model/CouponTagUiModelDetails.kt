@@ -3,7 +3,6 @@ package app.coupon.model
 import analytics.sap.AppUtils
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.model.ModelCreator
 import app.diff.DiffItem
 import app.ui.args.TagViewUiModel
 
@@ -34,6 +33,12 @@ data class CouponTagUiModelDetails(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CouponTagUiModelDetails> = ModelCreator(23)
+        val CREATOR = object : Parcelable.Creator<CouponTagUiModelDetails> {
+            override fun createFromParcel(parcel: Parcel): CouponTagUiModelDetails = run {
+                CouponTagUiModelDetails(parcel.readParcelable<TagViewUiModel>(loader)!!)
+            } as CouponTagUiModelDetails
+
+            override fun newArray(size: Int) = arrayOfNulls<CouponTagUiModelDetails>(size)
+        }
     }
 }

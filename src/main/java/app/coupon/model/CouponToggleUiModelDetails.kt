@@ -3,7 +3,6 @@ package app.coupon.model
 import analytics.sap.AppUtils
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.model.ModelCreator
 import app.content.PromoToggle
 import app.diff.DiffItem
 
@@ -39,6 +38,12 @@ data class CouponToggleUiModelDetails(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CouponToggleUiModelDetails> = ModelCreator(24)
+        val CREATOR = object : Parcelable.Creator<CouponToggleUiModelDetails> {
+            override fun createFromParcel(parcel: Parcel): CouponToggleUiModelDetails = run {
+                CouponToggleUiModelDetails(parcel.readSerializable() as PromoToggle, parcel.readInt() != 0, parcel.readInt() != 0)
+            } as CouponToggleUiModelDetails
+
+            override fun newArray(size: Int) = arrayOfNulls<CouponToggleUiModelDetails>(size)
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.coupon.model
 import analytics.sap.AppUtils
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.model.ModelCreator
 import app.diff.DiffItem
 import feedui.LinkUiModel
 
@@ -37,6 +36,12 @@ data class PartnerLinkUiModelDetails(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PartnerLinkUiModelDetails> = ModelCreator(25)
+        val CREATOR = object : Parcelable.Creator<PartnerLinkUiModelDetails> {
+            override fun createFromParcel(parcel: Parcel): PartnerLinkUiModelDetails = run {
+                PartnerLinkUiModelDetails(parcel.readString()!!, parcel.readParcelable<LinkUiModel>(loader))
+            } as PartnerLinkUiModelDetails
+
+            override fun newArray(size: Int) = arrayOfNulls<PartnerLinkUiModelDetails>(size)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
 import app.loyalty.LoyaltyType
-import app.promo.banner.ParcelCreator
 import app.ui.args.TagViewUiModel
 import feedui.ButtonUiModel
 import feedui.IconUiModel
@@ -78,6 +77,26 @@ data class OfferCardUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<OfferCardUiModel> = ParcelCreator(14)
+        val CREATOR = object : Parcelable.Creator<OfferCardUiModel> {
+            override fun createFromParcel(parcel: Parcel): OfferCardUiModel = run {
+                OfferCardUiModel(
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readString(),
+                                parcel.readParcelable(OfferCardUiModel::class.java.classLoader),
+                                parcel.readParcelable(OfferCardUiModel::class.java.classLoader),
+                                parcel.readString(),
+                                parcel.readString(),
+                                if (parcel.readInt() != 0) parcel.readInt() else null,
+                                parcel.readParcelable(OfferCardUiModel::class.java.classLoader),
+                                if (parcel.readInt() != 0) LoyaltyType.valueOf(parcel.readString()!!) else null,
+                                if (parcel.readInt() != 0) parcel.readInt() != 0 else null
+                            )
+            } as OfferCardUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<OfferCardUiModel>(size)
+        }
     }
 }

@@ -25,6 +25,22 @@ data class InvitationState(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<InvitationState> = MultiParcelCreator(0) as Parcelable.Creator<InvitationState>
+        val CREATOR = object : Parcelable.Creator<InvitationState> {
+            override fun createFromParcel(parcel: Parcel): InvitationState = run {
+                // The list is prefixed by its element count. A count of 0 gives an empty list, and
+                // ArrayList throws IllegalArgumentException on a negative one.
+                val size = parcel.readInt()
+                val content = ArrayList<Parcelable?>(size)
+                for (index in 0 until size) {
+                    // Each element carries its own class name, so elements of different Parcelable
+                    // types can be mixed in one list.
+                    content.add(parcel.readParcelable(InvitationState::class.java.classLoader))
+                }
+                // Booleans travel as ints, and any nonzero value reads as true.
+                InvitationState(content, parcel.readInt() != 0)
+            } as InvitationState
+
+            override fun newArray(size: Int) = arrayOfNulls<InvitationState>(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.family.member
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.family.invitation.MultiParcelCreator
 import app.store3.StateParcelable
 import member.invitation.GalvoLorUiModel
 
@@ -19,6 +18,12 @@ data class FamilyMemberInfoState(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FamilyMemberInfoState> = MultiParcelCreator(8)
+        val CREATOR = object : Parcelable.Creator<FamilyMemberInfoState> {
+            override fun createFromParcel(parcel: Parcel): FamilyMemberInfoState = run {
+                FamilyMemberInfoState(parcel.readParcelable(FamilyMemberInfoState::class.java.classLoader))
+            } as FamilyMemberInfoState
+
+            override fun newArray(size: Int) = arrayOfNulls<FamilyMemberInfoState>(size)
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import android.text.TextUtils
 import app.common3.OptimizedImage
 import app.content.Button2
-import app.offers.parcel.ModelCreator
 
 data class Banner(
     val image: OptimizedImage,
@@ -36,7 +35,21 @@ data class Banner(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Banner> =
-            ModelCreator(2)
+        val CREATOR = object : Parcelable.Creator<Banner> {
+            override fun createFromParcel(parcel: Parcel): Banner = run {
+                // The image is written before the text
+                val image = parcel.readSerializable() as OptimizedImage?
+                val text = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel)
+                // The constructor takes text before image, but the parcel holds them the other way
+                // round, so both are read into locals before the button.
+                BannerUiModel(
+                    text,
+                    image,
+                    parcel.readSerializable() as Button2?
+                )
+            } as Banner
+
+            override fun newArray(size: Int) = arrayOfNulls<Banner>(size)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import app.common3.OptimizedImage
-import app.offers.parcel.ModelCreator
 
 data class Header(
     val text: CharSequence?,
@@ -36,7 +35,20 @@ data class Header(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Header> =
-            ModelCreator(3)
+        val CREATOR = object : Parcelable.Creator<Header> {
+            override fun createFromParcel(parcel: Parcel): Header = run {
+                HeaderUiModel(
+                                TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
+                                parcel.readInt(),
+                                parcel.readSerializable() as OptimizedImage?,
+                                parcel.readInt(),
+                                parcel.readString()
+                            )
+                            // The tag is required here and throws at !! if it was written as null. The three
+                            // optional ints each have their own presence int.
+            } as Header
+
+            override fun newArray(size: Int) = arrayOfNulls<Header>(size)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.content.Button2
 import app.diff.DiffItem
-import app.offers.parcel.ModelCreator
 
 data class ObbeVoUiModel(val id: String, val bannerButton: Button2, val items: List<Any>) : DiffItem, Parcelable {
     private val stableId: String = id
@@ -42,7 +41,30 @@ data class ObbeVoUiModel(val id: String, val bannerButton: Button2, val items: L
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ObbeVoUiModel> =
-            ModelCreator(1)
+        val CREATOR = object : Parcelable.Creator<ObbeVoUiModel> {
+            override fun createFromParcel(parcel: Parcel): ObbeVoUiModel = run {
+                ObbeVoUiModel(
+                                parcel.readString(),
+                                parcel.readSerializable() as Button2?,
+                                parcel.run {
+                                    // Lists are a count followed by that many entries. A count of 3 reads three
+                                    // entries, and 0 gives an empty list. A negative count makes the ArrayList
+                                    // constructor throw.
+                                    val size = readInt()
+                                    val models = ArrayList<ObbeVoUiModel>(size)
+                                    repeat(size) {
+                                        models.add(
+                                            readParcelable<ObbeVoUiModel>(
+                                                ObbeVoUiModel::class.java.classLoader
+                                            )!!
+                                        )
+                                    }
+                                    models
+                                }
+                            )
+            } as ObbeVoUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<ObbeVoUiModel>(size)
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.feed.ui
 import android.os.Parcel
 import android.os.Parcelable
 import app.ui.args.TagViewUiModel
-import app.offers.parcel.ModelCreator
 
 data class Subscribed(
     override val id: String,
@@ -71,7 +70,27 @@ data class Subscribed(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Subscribed> =
-            ModelCreator(4)
+        val CREATOR = object : Parcelable.Creator<Subscribed> {
+            override fun createFromParcel(parcel: Parcel): Subscribed = run {
+                SubscribedUiModel(
+                                parcel.readString()!!,
+                                parcel.readString(),
+                                parcel.readParcelable<TagViewUiModel>(
+                                    SubscribedUiModel::class.java.classLoader
+                                )!!,
+                                if (parcel.readInt() != 0) parcel.readInt() else null,
+                                parcel.readString(),
+                                if (parcel.readInt() != 0) parcel.readInt() else null,
+                                parcel.readString(),
+                                parcel.readString()!!,
+                                parcel.readString(),
+                                parcel.readInt(),
+                                parcel.readInt(),
+                                if (parcel.readInt() != 0) parcel.readInt() else null
+                            )
+            } as Subscribed
+
+            override fun newArray(size: Int) = arrayOfNulls<Subscribed>(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.feed.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.offers.parcel.ModelCreator
 import app.ui.args.TagViewUiModel
 
 class UnsubscribedDetails(
@@ -93,6 +92,23 @@ class UnsubscribedDetails(
     companion object {
         // Shared creator; the argument selects the type it builds
         @JvmField
-        val CREATOR: Parcelable.Creator<UnsubscribedDetails> = ModelCreator(5)
+        val CREATOR = object : Parcelable.Creator<UnsubscribedDetails> {
+            override fun createFromParcel(parcel: Parcel): UnsubscribedDetails = run {
+                UnsubscribedDetails(
+                                parcel.readString()!!,
+                                parcel.readString()!!,
+                                parcel.readParcelable<TagViewUiModel>(
+                                    UnsubscribedDetails::class.java.classLoader
+                                ),
+                                if (parcel.readInt() != 0) parcel.readInt() else null,
+                                if (parcel.readInt() != 0) parcel.readInt() else null,
+                                parcel.readString()!!,
+                                parcel.readString(),
+                                (parcel.readInt() != 0)
+                            )
+            } as UnsubscribedDetails
+
+            override fun newArray(size: Int) = arrayOfNulls<UnsubscribedDetails>(size)
+        }
     }
 }

@@ -1,7 +1,7 @@
 package app.loyalty.model
 
 import android.os.Parcel
-import app.cards.ParcelFactory
+import android.os.Parcelable
 
 data class BonusesItemUiModel(
     override val isEnabled: Boolean,
@@ -10,7 +10,16 @@ data class BonusesItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelFactory<BonusesItemUiModel>(10)
+        val CREATOR = object : Parcelable.Creator<BonusesItemUiModel> {
+            override fun createFromParcel(parcel: Parcel): BonusesItemUiModel = run {
+                // Booleans travel as ints, and any nonzero value reads as true.
+                val visible = parcel.readInt() != 0
+                val bonusesCount = parcel.readInt()
+                app.loyalty.model.BonusesItemUiModel(visible, bonusesCount)
+            } as BonusesItemUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<BonusesItemUiModel>(size)
+        }
     }
 
     override fun describeContents() = 0

@@ -2,7 +2,6 @@ package app.loyalty.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cards.ParcelFactory
 import ru.av.vkusomania.R
 
 /**
@@ -20,7 +19,27 @@ data class LoyaltyStatusViewUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelFactory<LoyaltyStatusViewUiModel>(13)
+        val CREATOR = object : Parcelable.Creator<LoyaltyStatusViewUiModel> {
+            override fun createFromParcel(parcel: Parcel): LoyaltyStatusViewUiModel = run {
+                val textColorWhite = parcel.readInt()
+                // The three items are read directly with no null flag. The writer must always
+                // write all three, in this order.
+                val bonuses =
+                    app.loyalty.model.BonusesItemUiModel.CREATOR.createFromParcel(parcel)
+                val stamps =
+                    app.loyalty.model.StampsItemUiModel.CREATOR.createFromParcel(parcel)
+                val zenreTo =
+                    app.loyalty.model.ZenreToItemUiModel.CREATOR.createFromParcel(parcel)
+                app.loyalty.model.LoyaltyStatusViewUiModel(
+                    textColorWhite,
+                    bonuses,
+                    stamps,
+                    zenreTo
+                )
+            } as LoyaltyStatusViewUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<LoyaltyStatusViewUiModel>(size)
+        }
     }
 
     override fun describeContents() = 0

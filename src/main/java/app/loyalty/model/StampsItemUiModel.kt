@@ -1,7 +1,7 @@
 package app.loyalty.model
 
 import android.os.Parcel
-import app.cards.ParcelFactory
+import android.os.Parcelable
 
 data class StampsItemUiModel(
     override val isEnabled: Boolean,
@@ -10,7 +10,15 @@ data class StampsItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelFactory<StampsItemUiModel>(12)
+        val CREATOR = object : Parcelable.Creator<StampsItemUiModel> {
+            override fun createFromParcel(parcel: Parcel): StampsItemUiModel = run {
+                val visible = parcel.readInt() != 0
+                val stampsCount = parcel.readDouble()
+                app.loyalty.model.StampsItemUiModel(visible, stampsCount)
+            } as StampsItemUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<StampsItemUiModel>(size)
+        }
     }
 
     override fun describeContents() = 0

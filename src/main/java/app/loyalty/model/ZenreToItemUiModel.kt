@@ -1,7 +1,7 @@
 package app.loyalty.model
 
 import android.os.Parcel
-import app.cards.ParcelFactory
+import android.os.Parcelable
 
 data class ZenreToItemUiModel(
     override val isEnabled: Boolean,
@@ -10,7 +10,18 @@ data class ZenreToItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelFactory<ZenreToItemUiModel>(11)
+        val CREATOR = object : Parcelable.Creator<ZenreToItemUiModel> {
+            override fun createFromParcel(parcel: Parcel): ZenreToItemUiModel = run {
+                val visible = parcel.readInt() != 0
+                // readParcelable expects the class name written by writeParcelable and returns
+                // null if null was written.
+                val status =
+                    parcel.readParcelable<app.loyalty.model.ZenreToStatusUiModel>(app.loyalty.model.ZenreToItemUiModel::class.java.classLoader)
+                app.loyalty.model.ZenreToItemUiModel(visible, status)
+            } as ZenreToItemUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<ZenreToItemUiModel>(size)
+        }
     }
 
     override fun describeContents() = 0

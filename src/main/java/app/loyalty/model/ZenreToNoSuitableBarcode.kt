@@ -1,7 +1,7 @@
 package app.loyalty.model
 
 import android.os.Parcel
-import app.cards.ParcelFactory
+import android.os.Parcelable
 
 data class ZenreToNoSuitableBarcode(
     val dialogConfig: ZenreToStatusDialogConfig?
@@ -9,7 +9,18 @@ data class ZenreToNoSuitableBarcode(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelFactory<ZenreToNoSuitableBarcode>(7)
+        val CREATOR = object : Parcelable.Creator<ZenreToNoSuitableBarcode> {
+            override fun createFromParcel(parcel: Parcel): ZenreToNoSuitableBarcode = run {
+                val dialogConfig = if (parcel.readInt() == 0) {
+                    null
+                } else {
+                    app.loyalty.model.ZenreToStatusDialogConfig.CREATOR.createFromParcel(parcel)
+                }
+                app.loyalty.model.ZenreToNoSuitableBarcode(dialogConfig)
+            } as ZenreToNoSuitableBarcode
+
+            override fun newArray(size: Int) = arrayOfNulls<ZenreToNoSuitableBarcode>(size)
+        }
     }
 
     override fun describeContents() = 0

@@ -1,7 +1,7 @@
 package app.loyalty.model
 
 import android.os.Parcel
-import app.cards.ParcelFactory
+import android.os.Parcelable
 
 data class ZenreToNotConfigured(
     val dialogConfig: ZenreToStatusDialogConfig?
@@ -9,7 +9,18 @@ data class ZenreToNotConfigured(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelFactory<ZenreToNotConfigured>(9)
+        val CREATOR = object : Parcelable.Creator<ZenreToNotConfigured> {
+            override fun createFromParcel(parcel: Parcel): ZenreToNotConfigured = run {
+                val dialogConfig = if (parcel.readInt() == 0) {
+                    null
+                } else {
+                    app.loyalty.model.ZenreToStatusDialogConfig.CREATOR.createFromParcel(parcel)
+                }
+                app.loyalty.model.ZenreToNotConfigured(dialogConfig)
+            } as ZenreToNotConfigured
+
+            override fun newArray(size: Int) = arrayOfNulls<ZenreToNotConfigured>(size)
+        }
     }
 
     override fun describeContents() = 0

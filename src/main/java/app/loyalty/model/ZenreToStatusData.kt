@@ -1,7 +1,7 @@
 package app.loyalty.model
 
 import android.os.Parcel
-import app.cards.ParcelFactory
+import android.os.Parcelable
 
 data class ZenreToStatusData(
     val currentBarcode: String,
@@ -10,7 +10,24 @@ data class ZenreToStatusData(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelFactory<ZenreToStatusData>(5)
+        val CREATOR = object : Parcelable.Creator<ZenreToStatusData> {
+            override fun createFromParcel(parcel: Parcel): ZenreToStatusData = run {
+                val currentBarcode = parcel.readString()
+                // An int flag comes before the optional config: 0 gives null, otherwise the config
+                // follows. It is read through its CREATOR with no class name in the stream.
+                val dialogConfig = if (parcel.readInt() == 0) {
+                    null
+                } else {
+                    app.loyalty.model.ZenreToStatusDialogConfig.CREATOR.createFromParcel(parcel)
+                }
+                app.loyalty.model.ZenreToStatusData(
+                    currentBarcode,
+                    dialogConfig
+                )
+            } as ZenreToStatusData
+
+            override fun newArray(size: Int) = arrayOfNulls<ZenreToStatusData>(size)
+        }
     }
 
     override fun describeContents() = 0

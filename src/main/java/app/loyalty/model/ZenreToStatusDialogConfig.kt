@@ -2,7 +2,6 @@ package app.loyalty.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cards.ParcelFactory
 
 data class ZenreToStatusDialogConfig(
     val header: String?,
@@ -13,7 +12,17 @@ data class ZenreToStatusDialogConfig(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelFactory<ZenreToStatusDialogConfig>(4)
+        val CREATOR = object : Parcelable.Creator<ZenreToStatusDialogConfig> {
+            override fun createFromParcel(parcel: Parcel): ZenreToStatusDialogConfig = run {
+                val header = parcel.readString()
+                val description = parcel.readString()
+                val buttonText = parcel.readString()
+                val link = parcel.readString()
+                app.loyalty.model.ZenreToStatusDialogConfig(header, description, buttonText, link)
+            } as ZenreToStatusDialogConfig
+
+            override fun newArray(size: Int) = arrayOfNulls<ZenreToStatusDialogConfig>(size)
+        }
     }
     
     override fun describeContents() = 0

@@ -2,7 +2,6 @@ package app.promo.details
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.profile.model2.ModelCreator
 import app.util.CodecUtils
 
 /**
@@ -70,7 +69,19 @@ class PartnersCarousel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PartnersCarousel> =
-                ModelCreator(23)
+        val CREATOR = object : Parcelable.Creator<PartnersCarousel> {
+            override fun createFromParcel(parcel: Parcel): PartnersCarousel = run {
+                parcel.run {
+                            PartnersCarousel(
+                                partners = readParcelableList(PartnersCarousel::class.java),
+                                spacing = if (readInt() != 0) parcel.readInt() else null,
+                                topPadding = ObroRixItemType.valueOf(parcel.readString()!!),
+                                bottomPadding = ObroRixItemType.valueOf(parcel.readString()!!)
+                            )
+                        }
+            } as PartnersCarousel
+
+            override fun newArray(size: Int) = arrayOfNulls<PartnersCarousel>(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.promo.details
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.profile.model2.ModelCreator
 import app.util.CodecUtils
 
 /**
@@ -20,8 +19,19 @@ class PresentsCarousel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PresentsCarousel> =
-                ModelCreator(24)
+        val CREATOR = object : Parcelable.Creator<PresentsCarousel> {
+            override fun createFromParcel(parcel: Parcel): PresentsCarousel = run {
+                parcel.run {
+                            PresentsCarousel(
+                                presents = readParcelableList(PresentsCarousel::class.java),
+                                topPadding = ObroRixItemType.valueOf(parcel.readString()!!),
+                                bottomPadding = ObroRixItemType.valueOf(parcel.readString()!!)
+                            )
+                        }
+            } as PresentsCarousel
+
+            override fun newArray(size: Int) = arrayOfNulls<PresentsCarousel>(size)
+        }
     }
 
     /**

@@ -2,7 +2,6 @@ package app.promo.details
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.profile.model2.ModelCreator
 import app.util.CodecUtils
 
 /**
@@ -69,7 +68,20 @@ class PresentsList(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PresentsList> =
-                ModelCreator(25)
+        val CREATOR = object : Parcelable.Creator<PresentsList> {
+            override fun createFromParcel(parcel: Parcel): PresentsList = run {
+                parcel.run {
+                            PresentsList(
+                                presents = readParcelableList(PresentsList::class.java),
+                                spacing = if (readInt() != 0) readInt() else null,
+                                topPadding = ObroRixItemType.valueOf(parcel.readString()!!),
+                                bottomPadding = ObroRixItemType.valueOf(parcel.readString()!!)
+                            )
+                        }
+                        // This branch reads the same parcel without run. The field order rules are unchanged.
+            } as PresentsList
+
+            override fun newArray(size: Int) = arrayOfNulls<PresentsList>(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.punchcard.presentation
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.family.invitation.MultiParcelCreator
 
 /**
  * Error state for a failed details load; RETRY_CLICKED reloads only from this state.
@@ -11,7 +10,13 @@ data class DataLoadingError(val error: Throwable): DrareNoState(), Parcelable {
     companion object {
 
 @JvmField
-        val CREATOR = MultiParcelCreator(19)
+        val CREATOR = object : Parcelable.Creator<DataLoadingError> {
+            override fun createFromParcel(parcel: Parcel): DataLoadingError = run {
+                DataLoadingError(parcel.readSerializable() as Throwable?)
+            } as DataLoadingError
+
+            override fun newArray(size: Int) = arrayOfNulls<DataLoadingError>(size)
+        }
     }
 
     override fun describeContents(): Int = 0

@@ -2,7 +2,6 @@ package app.punchcard.presentation
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.family.invitation.MultiParcelCreator
 import punch.arguments.EvsaRiaArguments
 import app.punchcard.model.PunchCardUiModel
 
@@ -23,7 +22,13 @@ data class DrareNoLoaded constructor(
     companion object {
 
 @JvmField
-        val CREATOR = MultiParcelCreator(18)
+        val CREATOR = object : Parcelable.Creator<DrareNoLoaded> {
+            override fun createFromParcel(parcel: Parcel): DrareNoLoaded = run {
+                DrareNoLoaded(PunchCardUiModel.CREATOR.createFromParcel(parcel), parcel.readSerializable() as EvsaRiaArguments?, parcel.readInt() != 0, parcel.readInt() != 0)
+            } as DrareNoLoaded
+
+            override fun newArray(size: Int) = arrayOfNulls<DrareNoLoaded>(size)
+        }
     }
 
     override fun describeContents(): Int = 0

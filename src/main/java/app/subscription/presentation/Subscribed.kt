@@ -3,7 +3,6 @@ package app.subscription.presentation
 import android.os.Parcel
 import android.os.Parcelable
 import app.navigation5.NavigationBarUiModel
-import app.search.screens.ScreenCreator
 
 /**
  * Subscribed screen state; equality, hash, and the parcel all cover the same four fields.
@@ -56,6 +55,20 @@ internal class Subscribed(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Subscribed> = ScreenCreator(24) as Parcelable.Creator<Subscribed>
+        val CREATOR = object : Parcelable.Creator<Subscribed> {
+            override fun createFromParcel(source: Parcel): Subscribed = run {
+                Subscribed(
+                                source.readInt(),
+                                source.readParcelable(Subscribed::class.java.classLoader)!!,
+                                source.readString()!!,
+                                source.readInt()
+                            )
+
+                            // The last field is a presence flag, followed by an inline footer when the flag is
+                            // non-zero. A flag of 0 yields null.
+            } as Subscribed
+
+            override fun newArray(size: Int) = arrayOfNulls<Subscribed>(size)
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.subscription.presentation
 import android.os.Parcel
 import android.os.Parcelable
 import app.navigation5.NavigationBarUiModel
-import app.search.screens.ScreenCreator
 import app.unsubscribed.footer.UnsubscribedFooterUiModel
 
 /**
@@ -73,6 +72,19 @@ internal class Unsubscribed(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Unsubscribed> = ScreenCreator(25) as Parcelable.Creator<Unsubscribed>
+        val CREATOR = object : Parcelable.Creator<Unsubscribed> {
+            override fun createFromParcel(source: Parcel): Unsubscribed = run {
+                Unsubscribed(
+                                source.readInt(),
+                                source.readString()!!,
+                                source.readParcelable(Unsubscribed::class.java.classLoader)!!,
+                                source.readInt(),
+                                source.readString()!!,
+                                if (source.readInt() != 0) UnsubscribedFooterUiModel.CREATOR.createFromParcel(source) else null
+                            )
+            } as Unsubscribed
+
+            override fun newArray(size: Int) = arrayOfNulls<Unsubscribed>(size)
+        }
     }
 }

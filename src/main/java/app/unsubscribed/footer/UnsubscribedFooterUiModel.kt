@@ -5,7 +5,6 @@ import android.os.Parcelable
 import android.text.SpannedString
 import app.button.ButtonState
 import app.proto.rewards.CaretGravity
-import app.search.screens.ScreenCreator
 import feedui.ButtonUiModel
 
 data class UnsubscribedFooterUiModel(
@@ -19,7 +18,20 @@ data class UnsubscribedFooterUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ScreenCreator(11)
+        val CREATOR = object : Parcelable.Creator<UnsubscribedFooterUiModel> {
+            override fun createFromParcel(source: Parcel): UnsubscribedFooterUiModel = run {
+                UnsubscribedFooterUiModel(
+                                if (source.readInt() != 0) source.readInt() else null,
+                                source.readParcelable(UnsubscribedFooterUiModel::class.java.classLoader)!!,
+                                ButtonIntent.valueOf(source.readString()!!),
+                                ButtonState.valueOf(source.readString()!!),
+                                CaretGravity.readSpannedText(source)!!,
+                                source.readInt()
+                            )
+            } as UnsubscribedFooterUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<UnsubscribedFooterUiModel>(size)
+        }
     }
 
     /**
