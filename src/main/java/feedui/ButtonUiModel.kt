@@ -50,18 +50,18 @@ data class ButtonUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ButtonUiModel> = object : Parcelable.Creator<ButtonUiModel> {
+        val CREATOR = object : Parcelable.Creator<ButtonUiModel> {
             override fun createFromParcel(source: Parcel): ButtonUiModel = run {
                 ButtonUiModel(
-                    textColorRes = if (source.readInt() == 0) null else source.readInt(),
-                    borderColorRes = if (source.readInt() == 0) null else source.readInt(),
-                    drawableColorString = source.readString(),
-                    linkUiModel = source.readInt().takeIf { it != 0 }
-                        ?.let { LinkUiModel.CREATOR.createFromParcel(source) }
-                )
-            }
+                                textColorRes = if (source.readInt() == 0) null else source.readInt(),
+                                borderColorRes = if (source.readInt() == 0) null else source.readInt(),
+                                drawableColorString = source.readString(),
+                                linkUiModel = source.readInt().takeIf { it != 0 }
+                                    ?.let { LinkUiModel.CREATOR.createFromParcel(source) }
+                            )
+            } as ButtonUiModel
 
-            override fun newArray(size: Int): Array<ButtonUiModel?> = arrayOfNulls(size)
+            override fun newArray(size: Int) = arrayOfNulls<ButtonUiModel>(size)
         }
     }
 }

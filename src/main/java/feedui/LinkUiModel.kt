@@ -21,12 +21,12 @@ data class LinkUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LinkUiModel> = object : Parcelable.Creator<LinkUiModel> {
+        val CREATOR = object : Parcelable.Creator<LinkUiModel> {
             override fun createFromParcel(source: Parcel): LinkUiModel = run {
                 LinkUiModel(source.readString(), LinkType.valueOf(source.readString()!!))
-            }
+            } as LinkUiModel
 
-            override fun newArray(size: Int): Array<LinkUiModel?> = arrayOfNulls(size)
+            override fun newArray(size: Int) = arrayOfNulls<LinkUiModel>(size)
         }
     }
 }

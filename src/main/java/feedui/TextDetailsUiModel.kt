@@ -20,12 +20,12 @@ data class TextDetailsUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TextDetailsUiModel> = object : Parcelable.Creator<TextDetailsUiModel> {
+        val CREATOR = object : Parcelable.Creator<TextDetailsUiModel> {
             override fun createFromParcel(source: Parcel): TextDetailsUiModel = run {
                 TextDetailsUiModel(source.readString(), source.readInt())
-            }
+            } as TextDetailsUiModel
 
-            override fun newArray(size: Int): Array<TextDetailsUiModel?> = arrayOfNulls(size)
+            override fun newArray(size: Int) = arrayOfNulls<TextDetailsUiModel>(size)
         }
     }
 }

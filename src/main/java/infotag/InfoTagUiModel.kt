@@ -10,14 +10,14 @@ data class InfoTagUiModel(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<InfoTagUiModel> = object : Parcelable.Creator<InfoTagUiModel> {
+        val CREATOR = object : Parcelable.Creator<InfoTagUiModel> {
             override fun createFromParcel(parcel: Parcel): InfoTagUiModel = run {
-                  val readString = parcel.readString()!!
-                  val readString1 = parcel.readString()!!
-                  InfoTagUiModel(readString, readString1)
-            }
+                val readString = parcel.readString()!!
+                val readString1 = parcel.readString()!!
+                InfoTagUiModel(readString, readString1)
+            } as InfoTagUiModel
 
-            override fun newArray(size: Int): Array<InfoTagUiModel?> = arrayOfNulls(size)
+            override fun newArray(size: Int) = arrayOfNulls<InfoTagUiModel>(size)
         }
     }
 

@@ -18,8 +18,12 @@ data class RootActivityState(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RootActivityState> = object : Parcelable.Creator<RootActivityState> {
-            override fun createFromParcel(source: Parcel): RootActivityState = RootActivityState(source.readInt() != 0)
+        val CREATOR = object : Parcelable.Creator<RootActivityState> {
+            override fun createFromParcel(parcel: Parcel): RootActivityState {
+                return RootActivityState(
+                    (parcel.readInt() != 0)
+                )
+            }
 
             override fun newArray(size: Int): Array<RootActivityState?> = arrayOfNulls(size)
         }

@@ -23,12 +23,12 @@ data class InvitationViewUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<InvitationViewUiModel> = object : Parcelable.Creator<InvitationViewUiModel> {
+        val CREATOR = object : Parcelable.Creator<InvitationViewUiModel> {
             override fun createFromParcel(source: Parcel): InvitationViewUiModel = run {
                 InvitationViewUiModel(source.readString(), source.readString(), source.readString())
-            }
+            } as InvitationViewUiModel
 
-            override fun newArray(size: Int): Array<InvitationViewUiModel?> = arrayOfNulls(size)
+            override fun newArray(size: Int) = arrayOfNulls<InvitationViewUiModel>(size)
         }
     }
 }

@@ -37,12 +37,12 @@ data class PrizeUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PrizeUiModel> = object : Parcelable.Creator<PrizeUiModel> {
+        val CREATOR = object : Parcelable.Creator<PrizeUiModel> {
             override fun createFromParcel(source: Parcel): PrizeUiModel = run {
                 PrizeUiModel(source.readString(), source.readString())
-            }
+            } as PrizeUiModel
 
-            override fun newArray(size: Int): Array<PrizeUiModel?> = arrayOfNulls(size)
+            override fun newArray(size: Int) = arrayOfNulls<PrizeUiModel>(size)
         }
     }
 }

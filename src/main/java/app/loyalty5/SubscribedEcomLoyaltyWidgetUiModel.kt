@@ -12,20 +12,20 @@ data class SubscribedEcomLoyaltyWidgetUiModel(
 ) : DiffItem {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SubscribedEcomLoyaltyWidgetUiModel> = object : Parcelable.Creator<SubscribedEcomLoyaltyWidgetUiModel> {
+        val CREATOR = object : Parcelable.Creator<SubscribedEcomLoyaltyWidgetUiModel> {
             override fun createFromParcel(parcel: Parcel): SubscribedEcomLoyaltyWidgetUiModel = run {
-                  val readString = parcel.readString()!!
-                  val readInt = parcel.readInt()
-                  val readParcelableList = ArrayList<SubscribedEcomLoyaltyItemUiModel>(readInt)
-                  var readInt6 = 0
-                  while (readInt6 != readInt) {
-                // Items are read through their CREATOR directly rather than a class lookup.
-                readInt6 = CodecUtils.readParcelableInto(SubscribedEcomLoyaltyItemUiModel.CREATOR, parcel, readParcelableList, readInt6, 1)
-                  }
-                  SubscribedEcomLoyaltyWidgetUiModel(readString, readParcelableList)
-            }
+                val readString = parcel.readString()!!
+                val readInt = parcel.readInt()
+                val readParcelableList = ArrayList<SubscribedEcomLoyaltyItemUiModel>(readInt)
+                var readInt6 = 0
+                while (readInt6 != readInt) {
+                  // Items are read through their CREATOR directly rather than a class lookup.
+                  readInt6 = CodecUtils.readParcelableInto(SubscribedEcomLoyaltyItemUiModel.CREATOR, parcel, readParcelableList, readInt6, 1)
+                }
+                SubscribedEcomLoyaltyWidgetUiModel(readString, readParcelableList)
+            } as SubscribedEcomLoyaltyWidgetUiModel
 
-            override fun newArray(size: Int): Array<SubscribedEcomLoyaltyWidgetUiModel?> = arrayOfNulls(size)
+            override fun newArray(size: Int) = arrayOfNulls<SubscribedEcomLoyaltyWidgetUiModel>(size)
         }
     }
 

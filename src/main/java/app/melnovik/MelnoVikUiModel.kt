@@ -27,12 +27,12 @@ data class MelnoVikUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MelnoVikUiModel> = object : Parcelable.Creator<MelnoVikUiModel> {
+        val CREATOR = object : Parcelable.Creator<MelnoVikUiModel> {
             override fun createFromParcel(source: Parcel): MelnoVikUiModel = run {
                 MelnoVikUiModel(source.readString(), source.readString(), source.readParcelable<ButtonUiModel>(MelnoVikUiModel::class.java.classLoader), source.readString())
-            }
+            } as MelnoVikUiModel
 
-            override fun newArray(size: Int): Array<MelnoVikUiModel?> = arrayOfNulls(size)
+            override fun newArray(size: Int) = arrayOfNulls<MelnoVikUiModel>(size)
         }
     }
 }

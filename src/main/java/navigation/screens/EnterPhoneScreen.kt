@@ -3,19 +3,20 @@ package navigation.screens
 import android.os.Parcel
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
+import android.os.Parcelable
 import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
 import kotlin.reflect.KClass
-import android.os.Parcelable
 
 /**
  * Keeps no fields, so parceling writes only a single int.
  */
 class EnterPhoneScreen : FragmentChainStep(0) {
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<EnterPhoneScreen> = object : Parcelable.Creator<EnterPhoneScreen> {
-            override fun createFromParcel(parcel: Parcel): EnterPhoneScreen = run {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<EnterPhoneScreen> {
+            override fun createFromParcel(parcel: Parcel): EnterPhoneScreen {
                 parcel.readInt()
-                EnterPhoneScreen()
+                return EnterPhoneScreen()
             }
 
             override fun newArray(size: Int): Array<EnterPhoneScreen?> = arrayOfNulls(size)
