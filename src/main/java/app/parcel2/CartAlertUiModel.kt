@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.diff.DiffItem
 import app.diffutil.isEqualToOther
 import ui.CountDownTimerUiModel
+import app.cart.alert.CartAlertDetails
 
 /**
  * Parcelable UI model for one cart alert. Equality covers every property, and matches relies on
@@ -94,6 +95,25 @@ class CartAlertUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CartAlertUiModel> = ModelCreator<CartAlertUiModel>(0)
+        val CREATOR: Parcelable.Creator<CartAlertUiModel> = object : Parcelable.Creator<CartAlertUiModel> {
+            override fun createFromParcel(parcel: Parcel): CartAlertUiModel = run {
+                  // A null written for this field fails here with a NullPointerException.
+                  val readString = parcel.readString()!!
+                  val readInt = parcel.readInt()
+                  val readInt1 = parcel.readInt()
+                  // Booleans travel as ints; any nonzero value is true.
+                  val readInt2 = parcel.readInt() != 0
+                  // Enums travel by name. An unknown name makes valueOf throw IllegalArgumentException, and a
+                  // null name fails the String cast.
+                  val readString1 = CartAlertType.valueOf(parcel.readString() as kotlin.String)
+                  val readString2 = parcel.readString()
+                  // Nullable int: a 0 flag means null, otherwise the value follows as a second int.
+                  val readInt3 = if (parcel.readInt() == 0) null else parcel.readInt()
+                  val readParcelable = parcel.readParcelable<CartAlertDetails>(CartAlertUiModel::class.java.classLoader)
+                  CartAlertUiModel(readString, readInt, readInt1, readInt2, readString1, readString2, readInt3, readParcelable)
+            }
+
+            override fun newArray(size: Int): Array<CartAlertUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -5,9 +5,6 @@ import android.os.Parcelable
 import android.text.TextUtils
 import app.alert.ui.AlertIconType
 import app.alert.ui.AlertIconUiModel
-import app.cart.alert.CartAlertDetails
-import app.cart.entry.CartEntryDetails
-import app.cart.meta.CartEntryMetadata
 import app.cart.ui.CartStateControllerUiModel
 import app.cart.ui.QuantityInUnit
 import app.cart.ui.WarningButtonUiModel
@@ -28,20 +25,14 @@ import app.delivery5.QuickTimeDeliveryMethod
 import app.delivery5.ScheduledTimeDeliveryMethod
 import app.delivery5.SelectTimeSlotDeliveryMethod
 import app.home.widget.DeliveryType
-import infotag.InfoTagUiModel
 import app.model3.Delivery
 import app.model3.Service2
 import app.price.ui.PriceUiModel
 import prize.UnsubscribedPrizeItemUiModel
 import prize.UnsubscribedPrizeListUiModel
-import app.product.ProductStampsThreshold
-import app.product.ProductStatusInfo
-import app.product.ProductTagsUiModel
-import app.product.ProductType
 import rx.feedback.FeedbackRequest
 import rx.feedback.FeedbackStateThanks
 import app.util.CodecUtils
-import app.util3.AppUtils
 import java.util.ArrayList
 import java.util.Date
 
@@ -52,8 +43,6 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
    * negatives included, falls to Service2.
    */
   override public fun newArray(size: Int): Array<Any?> = when (type) {
-    0 -> arrayOfNulls<CartAlertUiModel>(size) as Array<Any?>
-    1 -> arrayOfNulls<CartEntryUiModel>(size) as Array<Any?>
     2 -> arrayOfNulls<AlertIconUiModel>(size) as Array<Any?>
     4 -> arrayOfNulls<CartStateControllerUiModel>(size) as Array<Any?>
     5 -> arrayOfNulls<QuantityInUnit>(size) as Array<Any?>
@@ -82,83 +71,6 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
    * shifts every later field.
    */
   override public fun createFromParcel(parcel: Parcel): Any? = when (type) {
-    0 -> {
-      // A null written for this field fails here with a NullPointerException.
-      val readString = parcel.readString()!!
-      val readInt = parcel.readInt()
-      val readInt1 = parcel.readInt()
-      // Booleans travel as ints; any nonzero value is true.
-      val readInt2 = parcel.readInt() != 0
-      // Enums travel by name. An unknown name makes valueOf throw IllegalArgumentException, and a
-      // null name fails the String cast.
-      val readString1 = CartAlertType.valueOf(parcel.readString() as kotlin.String)
-      val readString2 = parcel.readString()
-      // Nullable int: a 0 flag means null, otherwise the value follows as a second int.
-      val readInt3 = if (parcel.readInt() == 0) null else parcel.readInt()
-      val readParcelable = parcel.readParcelable<CartAlertDetails>(CartAlertUiModel::class.java.classLoader)
-      CartAlertUiModel(readString, readInt, readInt1, readInt2, readString1, readString2, readInt3, readParcelable)
-    }
-    1 -> {
-      val readString = parcel.readString()!!
-      val readString1 = parcel.readString()!!
-      val readString2 = parcel.readString()!!
-      val readString3 = parcel.readString()
-      val readInt = parcel.readInt() != 0
-      val readInt1 = parcel.readInt() != 0
-      val readInt2 = parcel.readInt() != 0
-      val readString4 = parcel.readString()
-      // A presence flag, then the fields inline with no class name, unlike readParcelable, which
-      // resolves the class from the stream.
-      val readParcelable = if (parcel.readInt() == 0) null else InfoTagUiModel.CREATOR.createFromParcel(parcel)!!
-      val readParcelable1 = parcel.readParcelable<PriceUiModel>(CartEntryUiModel::class.java.classLoader)
-      val readInt3 = parcel.readInt()
-      val readString5 = parcel.readString()
-      val readInt4 = parcel.readInt() != 0
-      val readInt5 = parcel.readInt() != 0
-      val readString6 = ProductType.valueOf(parcel.readString() as kotlin.String)
-      val readInt6 = parcel.readInt() != 0
-      val readInt7 = parcel.readInt()
-      val readParcelable2 = parcel.readParcelable<CounterViewUiModel>(CartEntryUiModel::class.java.classLoader)
-      val readInt8 = parcel.readInt() != 0
-      val readParcelable3 = if (parcel.readInt() == 0) null else AlertIconUiModel.CREATOR.createFromParcel(parcel)!!
-      val readInt9 = parcel.readInt()
-      // The count prefix sizes the list. With 0 the loop is skipped and the list is empty; a
-      // negative count makes the ArrayList constructor throw.
-      val readParcelableList = ArrayList<CartEntryUiModel>(readInt9)
-      var readInt10 = 0
-      // The helper returns the next index, and the loop stops once it equals the count.
-      while (readInt10 != readInt9) {
-        readInt10 = CodecUtils.readParcelableClassInto(CartEntryUiModel::class.java, parcel, readParcelableList, readInt10, 1)
-      }
-      val readInt11 = parcel.readInt()
-      val readInt12 = parcel.readInt() != 0
-      val readString7 = CartEntryCardType.valueOf(parcel.readString() as kotlin.String)
-      val readString8 = parcel.readString()
-      val readParcelable4 = parcel.readParcelable<CartEntryDetails>(CartEntryUiModel::class.java.classLoader)
-      val readString9 = parcel.readString()!!
-      // The cast is to a non-null type, so a null serializable throws here.
-      val readParcelable5 = parcel.readSerializable() as ProductStampsThreshold
-      val readParcelable6 = parcel.readSerializable() as ProductStatusInfo
-      val readInt13 = parcel.readInt() != 0
-      val readString10 = parcel.readString()
-      val readInt14 = parcel.readInt() != 0
-      val readInt15 = parcel.readInt() != 0
-      val readInt16 = parcel.readInt() != 0
-      val readInt17 = parcel.readInt() != 0
-      val readInt18 = parcel.readInt() != 0
-      val readInt19 = parcel.readInt() != 0
-      val readParcelable7 = parcel.readParcelable<CartEntryMetadata>(CartEntryUiModel::class.java.classLoader)
-      val readInt20 = parcel.readInt() != 0
-      // Read through the class loader but still required non-null.
-      val readParcelable8 = parcel.readParcelable<ProductTagsUiModel>(CartEntryUiModel::class.java.classLoader)!!
-      val readSpannedString = AppUtils.readSpannedString(parcel)!!
-      val readInt21 = parcel.readInt() != 0
-      val readInt22 = parcel.readInt() != 0
-      val readInt23 = parcel.readInt() != 0
-      // Arguments follow the read order one to one, so a new field must be added at the same
-      // position on both sides.
-      CartEntryUiModel(readString, readString1, readString2, readString3, readInt, readInt1, readInt2, readString4, readParcelable, readParcelable1, readInt3, readString5, readInt4, readInt5, readString6, readInt6, readInt7, readParcelable2, readInt8, readParcelable3, readParcelableList, readInt11, readInt12, readString7, readString8, readParcelable4, readString9, readParcelable5, readParcelable6, readInt13, readString10, readInt14, readInt15, readInt16, readInt17, readInt18, readInt19, readParcelable7, readInt20, readParcelable8, readSpannedString, readInt21, readInt22, readInt23)
-    }
     2 -> {
       val readInt = parcel.readInt()
       val readAlertIconType = AlertIconType.valueOf(parcel.readString() as kotlin.String)

@@ -314,4 +314,17 @@ class ProviderFactory  constructor (@JvmField val firstProvider: Provider2, @Jvm
 
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun wrapObservable(
+                value: Provider2<*>,
+                payload: Provider2<*>,
+                value2: Int,
+        ): Provider2<Any> {
+            val factory = ProviderFactory(value, payload, value2)
+            val result = dagger.internal.DoubleCheck.provider(factory)
+            return result;
+        }
+    }
 }

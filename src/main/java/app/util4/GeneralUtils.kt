@@ -2,11 +2,9 @@ package app.util4
 
 import analytics.params.EventParams
 import io.reactivex.rxjava3.processors.PublishProcessor as Builder
-import app.payment3.ProviderFactory
 import app.handler.Handler2
 import javax.inject.Provider as Provider2
 import app.error3.Logger2
-import app.parcel2.CartEntryUiModel
 import app.payload.Payload
 import app.registry.Registry
 import app.support.EnumOrdinals
@@ -210,17 +208,6 @@ object GeneralUtils {
     }
 
     @JvmStatic
-    fun wrapObservable(
-            value: Provider2<*>,
-            payload: Provider2<*>,
-            value2: Int,
-    ): Provider2<Any> {
-        val factory = ProviderFactory(value, payload, value2)
-        val result = c_2.provider(factory)
-        return result;
-    }
-
-    @JvmStatic
     fun checkSixNotNull(
             value: String,
             value2: String,
@@ -289,19 +276,6 @@ object GeneralUtils {
         val empty = EventParams()
         empty.addParam(literal, second)
         return empty;
-    }
-
-    @JvmStatic
-    fun appendInfoAndString(
-            sb: StringBuilder,
-            payload: CartEntryUiModel,
-            literal: String,
-    ):String {
-        // The payload is appended in its toString form.
-        sb.append(payload)
-        sb.append(literal)
-        val result = sb.toString()
-        return result;
     }
 
     @JvmStatic
