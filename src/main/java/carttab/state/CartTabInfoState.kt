@@ -2,7 +2,6 @@ package carttab.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.blocks.WidgetParcelCreator
 
 data class CartTabInfoState(
     val counter: Int?,
@@ -43,10 +42,17 @@ data class CartTabInfoState(
 
     companion object {
 
-        @Suppress("UNCHECKED_CAST")
+        /** Reads counter, isLoading, tabTitle and the badge in writeToParcel's order. */
         @JvmField
-        val CREATOR: Parcelable.Creator<CartTabInfoState> =
-            WidgetParcelCreator(15) as Parcelable.Creator<CartTabInfoState>
+        val CREATOR: Parcelable.Creator<CartTabInfoState> = object : Parcelable.Creator<CartTabInfoState> {
+            override fun createFromParcel(source: Parcel): CartTabInfoState {
+                val counter = if (source.readInt() == 0) null else source.readInt()
+                val isLoading = source.readInt() != 0
+                return CartTabInfoState(counter, source.readString(), isLoading, source.readInt() != 0)
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<CartTabInfoState>(size)
+        }
     }
 
     // A null value is written as a single 0; otherwise a 1 flag is followed by the value.

@@ -2,7 +2,6 @@ package app.screen.args
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 import app.store.Store
 
 data class ApplyStoreScreenArguments(

@@ -1,7 +1,6 @@
 package app.screen.args
 
 import android.os.Parcel
-import app.parcelable.ParcelableCreator
 
 /**
  * Wrappers write this with writeParcelable, which stores the class name, so this CREATOR is chosen

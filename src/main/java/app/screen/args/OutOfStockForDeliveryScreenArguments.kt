@@ -2,7 +2,6 @@ package app.screen.args
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 import app.util.CodecUtils
 
 data class OutOfStockForDeliveryScreenArguments(

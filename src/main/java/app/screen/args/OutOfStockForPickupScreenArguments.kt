@@ -2,7 +2,6 @@ package app.screen.args
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 
 data class OutOfStockForPickupScreenArguments(
     val orderDayId: String,

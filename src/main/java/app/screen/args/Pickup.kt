@@ -1,7 +1,6 @@
 package app.screen.args
 
 import android.os.Parcel
-import app.parcelable.ParcelableCreator
 import location.Coordinates
 
 data class Pickup(

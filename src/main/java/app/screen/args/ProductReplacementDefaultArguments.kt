@@ -1,7 +1,6 @@
 package app.screen.args
 
 import android.os.Parcel
-import app.parcelable.ParcelableCreator
 
 data class ProductReplacementDefaultArguments(
     override val productCode: String,
