@@ -1,6 +1,6 @@
 package webform
 
-import bi.ValueProvider
+import javax.inject.Provider as ValueProvider
 import app.webview.di.IdentifierProvider
 
 /**

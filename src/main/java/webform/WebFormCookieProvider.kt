@@ -1,6 +1,6 @@
 package webform
 
-import bi.ValueProvider
+import javax.inject.Provider as ValueProvider
 import config.AppConfigProvider
 import td.CookieFactory
 import app.webview.di.IdentifierProvider

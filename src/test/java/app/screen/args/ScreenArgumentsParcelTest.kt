@@ -1,0 +1,35 @@
+package app.screen.args
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Parcel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A screen's arguments come back from its saved state as they went in, nullable fields included. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ScreenArgumentsParcelTest {
+
+    private fun <T : android.os.Parcelable> roundTrip(value: T): Any? {
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(Bundle().apply { putParcelable("args", value) })
+        parcel.setDataPosition(0)
+        val bundle = parcel.readBundle(javaClass.classLoader)!!
+        parcel.recycle()
+        return bundle.getParcelable("args")
+    }
+
+    @Test
+    fun argumentsReadBackTheirFieldsInOrder() {
+        val withSlot = ProductReplacementDefaultArguments("p1", false, 42L, null, "slot", "EXPRESS")
+        val withoutSlot = ProductReplacementDefaultArguments("p2", timeSlot = null, warehouseId = "w")
+        val pickup = OutOfStockForPickupScreenArguments("day", 7L, "nav", null, "slot", null)
+        assertEquals(withSlot, roundTrip(withSlot))
+        assertEquals(withoutSlot, roundTrip(withoutSlot))
+        assertEquals(pickup, roundTrip(pickup))
+    }
+}
