@@ -42,16 +42,16 @@ data class CartTabInfoState(
 
     companion object {
 
-        /** Reads counter, isLoading, tabTitle and the badge in writeToParcel's order. */
         @JvmField
-        val CREATOR: Parcelable.Creator<CartTabInfoState> = object : Parcelable.Creator<CartTabInfoState> {
-            override fun createFromParcel(source: Parcel): CartTabInfoState {
-                val counter = if (source.readInt() == 0) null else source.readInt()
-                val isLoading = source.readInt() != 0
-                return CartTabInfoState(counter, source.readString(), isLoading, source.readInt() != 0)
+        val CREATOR: Parcelable.Creator<CartTabInfoState> =
+            object : Parcelable.Creator<CartTabInfoState> {
+            override fun createFromParcel(parcel: Parcel): CartTabInfoState {
+                val counter = if (parcel.readInt() == 0) null else parcel.readInt()
+                val isLoading = parcel.readInt() != 0
+                return CartTabInfoState(counter, parcel.readString(), isLoading, parcel.readInt() != 0)
             }
 
-            override fun newArray(size: Int) = arrayOfNulls<CartTabInfoState>(size)
+            override fun newArray(size: Int): Array<CartTabInfoState?> = arrayOfNulls(size)
         }
     }
 
