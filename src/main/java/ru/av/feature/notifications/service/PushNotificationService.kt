@@ -1,19 +1,19 @@
 package ru.av.feature.notifications.service
 
-import device.info.RxDefaults
+import io.reactivex.rxjava3.internal.functions.Functions
 import c0.DefaultFlags
 import com.google.firebase.messaging.FirebaseMessagingService
 import app.events2.DisposableActionProcessor
-import eg.toObservable
-import app.disposables.EffectPublisher
+import app.disposables.EffectsHolder as EffectPublisher
 import notifications.PushEffectProcessor
-import jb.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import app.di.factories.FeatureFactory
-import di.modules.AppComponent
+import notifications.PushServiceComponent as AppComponent
 import push.MessageReceived
 import push.NewTokenReceived
-import app.common2.RemoteMessage
-import uh.ConsumerAdapter
+import androidx.core.app.NotificationManagerCompat
+import com.google.firebase.messaging.RemoteMessage
+import io.reactivex.rxjava3.functions.Consumer
 import app.error3.Logger2
 
 /**
@@ -33,6 +33,9 @@ class PushNotificationService : FirebaseMessagingService() {
     private lateinit var effectPublisher: EffectPublisher
 
     private val componentLazy = lazy(FeatureFactory(this, 5))
+
+    /** Where the notifications that the push effects carry are posted (PushEffectProcessor). */
+    val notificationManagerCompat: NotificationManagerCompat by lazy { NotificationManagerCompat.from(this) }
 
     override fun onMessageReceived(message: RemoteMessage) {
         // Logger.tag is shared, so this tag also applies to any later log call that does not set
@@ -60,13 +63,13 @@ class PushNotificationService : FirebaseMessagingService() {
         effectPublisher = component.effectPublisherProvider.get()
         defaultFlags = component.defaultFlagsProvider.get()
 
-        val effectsHolder = effectPublisher.effectsHolder
+        val effectsHolder = effectPublisher.getEffects()
         val observer = PushEffectProcessor(this)
         // The subscription is added to the holder's disposables rather than kept in a field. It is
         // released together with them.
-        val subscription = toObservable(effectsHolder.subject)
-            .subscribe(ConsumerAdapter(1, observer), RxDefaults.ON_ERROR, RxDefaults.EMPTY_ACTION)
-        addTo(subscription, effectsHolder.disposables)
+        val subscription = effectsHolder.getEvents()
+            .subscribe(Consumer { observer(it) }, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION)
+        subscription.addTo(effectsHolder.getDisposables())
     }
 
     override fun onDestroy() {

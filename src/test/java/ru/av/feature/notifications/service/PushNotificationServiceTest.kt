@@ -1,0 +1,50 @@
+package ru.av.feature.notifications.service
+
+import analytics.AnalyticsManager
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.App
+
+/** A push as the app receives it: the manifest's push service, its component from App's graph, the notification. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PushNotificationServiceTest {
+
+    @After
+    fun forgetTrackers() {
+        AnalyticsManager.trackers.clear()
+        AnalyticsManager.errorListeners.clear()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun pushIsShownAsNotificationWhoseTapOpensTheAppWithItsData() {
+        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        val data = Bundle().apply { putString("title", "Sale"); putString("body", "Milk -20%"); putString("screen", "offers") }
+        service.onMessageReceived(RemoteMessage(data))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("Sale", shadowOf(notification).contentTitle)
+        assertEquals("Milk -20%", shadowOf(notification).contentText)
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(RootActivity::class.java.name, intent.component!!.className)
+        assertEquals("offers", intent.getStringExtra("screen"))
+        assertEquals("PUSH", intent.getStringExtra("NOTIFICATION_TYPE"))
+    }
+}
