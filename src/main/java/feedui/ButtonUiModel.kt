@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import app.diff.DiffItem
-import app.model3.ParcelableModelCreator
 
 data class ButtonUiModel(
     val backgroundColor: Int?,
@@ -51,6 +50,17 @@ data class ButtonUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ButtonUiModel> = ParcelableModelCreator(3)
+        val CREATOR: Parcelable.Creator<ButtonUiModel> = object : Parcelable.Creator<ButtonUiModel> {
+            // Read in writeToParcel's order; each nullable value and the link follow a 1 flag.
+            override fun createFromParcel(source: Parcel) = ButtonUiModel(
+                backgroundColor = if (source.readInt() == 0) null else source.readInt(),
+                textColor = if (source.readInt() == 0) null else source.readInt(),
+                text = source.readString()!!,
+                link = source.readInt().takeIf { it != 0 }
+                    ?.let { LinkUiModel.CREATOR.createFromParcel(source) }
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<ButtonUiModel>(size)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import app.content.LinkType
-import app.model3.ParcelableModelCreator
 
 data class LinkUiModel(
     val value: String,
@@ -22,6 +21,11 @@ data class LinkUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LinkUiModel> = ParcelableModelCreator(5)
+        val CREATOR: Parcelable.Creator<LinkUiModel> = object : Parcelable.Creator<LinkUiModel> {
+            override fun createFromParcel(source: Parcel) =
+                LinkUiModel(source.readString()!!, LinkType.valueOf(source.readString()!!))
+
+            override fun newArray(size: Int) = arrayOfNulls<LinkUiModel>(size)
+        }
     }
 }

@@ -2,9 +2,7 @@ package app.events
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util4.GeneralUtils
 import java.util.Date
-import roulette.model.ModelCreator
 import ru.av.vkusomania.R
 
 /**
@@ -38,8 +36,8 @@ class CustomPeriod(
 
     override fun hashCode(): Int {
         var hash = titleResId.hashCode() * 31
-        hash = GeneralUtils.hashCombineLong(startDate, hash, 31)
-        hash = GeneralUtils.hashCombineLong(endDate, hash, 31)
+        hash = (startDate.hashCode() + hash) * 31
+        hash = (endDate.hashCode() + hash) * 31
         hash += if (selectedByDefault) 1 else 0
         return hash
     }
@@ -66,8 +64,13 @@ class CustomPeriod(
         /**
          * Android finds this field by name when unparcelling; the cast is unchecked.
          */
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<CustomPeriod> = ModelCreator(25) as Parcelable.Creator<CustomPeriod>
+        val CREATOR: Parcelable.Creator<CustomPeriod> = object : Parcelable.Creator<CustomPeriod> {
+            // A number, start and end as longs, then the flag.
+            override fun createFromParcel(parcel: Parcel) =
+                CustomPeriod(parcel.readInt(), parcel.readLong(), parcel.readLong(), parcel.readInt() != 0)
+
+            override fun newArray(size: Int) = arrayOfNulls<CustomPeriod>(size)
+        }
     }
 }

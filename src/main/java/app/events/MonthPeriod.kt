@@ -2,10 +2,8 @@ package app.events
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util4.GeneralUtils
 import java.util.Calendar
 import java.util.Date
-import roulette.model.ModelCreator
 import ru.av.vkusomania.R
 
 class MonthPeriod(
@@ -51,8 +49,8 @@ class MonthPeriod(
 
     override fun hashCode(): Int {
         var hash = titleResId.hashCode() * 31
-        hash = GeneralUtils.hashCombineLong(startDate, hash, 31)
-        hash = GeneralUtils.hashCombineLong(endDate, hash, 31)
+        hash = (startDate.hashCode() + hash) * 31
+        hash = (endDate.hashCode() + hash) * 31
         hash += if (selectedByDefault) 1 else 0
         return hash
     }
@@ -76,8 +74,13 @@ class MonthPeriod(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<MonthPeriod> = ModelCreator(26) as Parcelable.Creator<MonthPeriod>
+        val CREATOR: Parcelable.Creator<MonthPeriod> = object : Parcelable.Creator<MonthPeriod> {
+            // A number, start and end as longs, then the flag.
+            override fun createFromParcel(parcel: Parcel) =
+                MonthPeriod(parcel.readInt(), parcel.readLong(), parcel.readLong(), parcel.readInt() != 0)
+
+            override fun newArray(size: Int) = arrayOfNulls<MonthPeriod>(size)
+        }
     }
 }

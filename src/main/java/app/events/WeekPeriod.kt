@@ -2,10 +2,8 @@ package app.events
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util4.GeneralUtils
 import java.util.Calendar
 import java.util.Date
-import roulette.model.ModelCreator
 import ru.av.vkusomania.R
 
 class WeekPeriod(
@@ -50,8 +48,8 @@ class WeekPeriod(
 
     override fun hashCode(): Int {
         var hash = titleResId.hashCode() * 31
-        hash = GeneralUtils.hashCombineLong(startDate, hash, 31)
-        hash = GeneralUtils.hashCombineLong(endDate, hash, 31)
+        hash = (startDate.hashCode() + hash) * 31
+        hash = (endDate.hashCode() + hash) * 31
         hash += if (selectedByDefault) 1 else 0
         return hash
     }
@@ -75,8 +73,13 @@ class WeekPeriod(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<WeekPeriod> = ModelCreator(27) as Parcelable.Creator<WeekPeriod>
+        val CREATOR: Parcelable.Creator<WeekPeriod> = object : Parcelable.Creator<WeekPeriod> {
+            // A number, start and end as longs, then the flag.
+            override fun createFromParcel(parcel: Parcel) =
+                WeekPeriod(parcel.readInt(), parcel.readLong(), parcel.readLong(), parcel.readInt() != 0)
+
+            override fun newArray(size: Int) = arrayOfNulls<WeekPeriod>(size)
+        }
     }
 }

@@ -292,14 +292,8 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 missionLinkKind = LinkKind.valueOf(source.readString()!!)
             )
             7 -> TextDetailsUiModel(source.readString(), source.readInt())
-            5 -> LinkUiModel(source.readString(), LinkType.valueOf(source.readString()!!))
-            3 -> ButtonUiModel(
-                textColorRes = if (source.readInt() == 0) null else source.readInt(),
-                borderColorRes = if (source.readInt() == 0) null else source.readInt(),
-                drawableColorString = source.readString(),
-                linkUiModel = source.readInt().takeIf { it != 0 }
-                    ?.let { LinkUiModel.CREATOR.createFromParcel(source) }
-            )
+            5 -> LinkUiModel.CREATOR.createFromParcel(source)
+            3 -> ButtonUiModel.CREATOR.createFromParcel(source)
             1 -> LoadingItems(run {
                 val count = source.readInt()
                 val list = ArrayList<Parcelable>(count)

@@ -138,21 +138,9 @@ class ParcelableCreator
                 )
             }
 
-            // The list is written as a count followed by that many items. A count of 0 yields an
-            // empty list, and a negative count makes the ArrayList constructor throw.
-            4 -> return OptionsFragmentUiModel(
-                parcel.readInt().let { size ->
-                    ArrayList<OptionItemUiModel>(size).apply {
-                        for (i in 0 until size) {
-                            add(OptionItemUiModel.CREATOR.createFromParcel(parcel))
-                        }
-                    }
-                },
-                parcel.readParcelable<Parcelable>(OptionsFragmentUiModel::class.java.classLoader)!!
-            )
+            4 -> return OptionsFragmentUiModel.CREATOR.createFromParcel(parcel)
 
-            // The nested model is read inline with no presence flag in front of it.
-            5 -> return OptionsFragmentParcel(OptionsFragmentUiModel.CREATOR.createFromParcel(parcel))
+            5 -> return OptionsFragmentParcel.CREATOR.createFromParcel(parcel)
             // Casting the serializable to Date throws if the stored value was null or of another
             // type.
             6 -> return SelvoDorScreenArguments(

@@ -2,7 +2,6 @@ package app.screen
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 
 class OptionsFragmentParcel(
     val uiModel: OptionsFragmentUiModel
@@ -22,6 +21,12 @@ class OptionsFragmentParcel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableCreator(5)
+        val CREATOR = object : Parcelable.Creator<OptionsFragmentParcel> {
+            // The nested model is read inline with no presence flag in front of it.
+            override fun createFromParcel(parcel: Parcel) =
+                OptionsFragmentParcel(OptionsFragmentUiModel.CREATOR.createFromParcel(parcel))
+
+            override fun newArray(size: Int) = arrayOfNulls<OptionsFragmentParcel>(size)
+        }
     }
 }

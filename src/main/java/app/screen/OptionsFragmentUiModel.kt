@@ -2,7 +2,6 @@ package app.screen
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 import app.util.CodecUtils
 
 data class OptionsFragmentUiModel(
@@ -23,6 +22,21 @@ data class OptionsFragmentUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableCreator(4)
+        val CREATOR = object : Parcelable.Creator<OptionsFragmentUiModel> {
+            // The list is written as a count followed by that many items. A count of 0 yields an
+            // empty list, and a negative count makes the ArrayList constructor throw.
+            override fun createFromParcel(parcel: Parcel) = OptionsFragmentUiModel(
+                parcel.readInt().let { size ->
+                    ArrayList<OptionItemUiModel>(size).apply {
+                        for (i in 0 until size) {
+                            add(OptionItemUiModel.CREATOR.createFromParcel(parcel))
+                        }
+                    }
+                },
+                parcel.readParcelable<Parcelable>(OptionsFragmentUiModel::class.java.classLoader)
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<OptionsFragmentUiModel>(size)
+        }
     }
 }

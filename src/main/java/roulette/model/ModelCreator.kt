@@ -320,29 +320,9 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
             val number = parcel.readInt()
             SecondTextItem(number)
          }
-         25 -> {
-            val number = parcel.readInt()
-            // Cases 25 to 27 share one layout: a number, start and end as longs, then a flag. Only
-            // the resulting type differs, so the type code alone tells them apart.
-            val start = parcel.readLong()
-            val end = parcel.readLong()
-            val flag = parcel.readInt() != 0
-            CustomPeriod(number, start, end, flag)
-         }
-         26 -> {
-            val number = parcel.readInt()
-            val start = parcel.readLong()
-            val end = parcel.readLong()
-            val flag = parcel.readInt() != 0
-            MonthPeriod(number, start, end, flag)
-         }
-         27 -> {
-            val number = parcel.readInt()
-            val start = parcel.readLong()
-            val end = parcel.readLong()
-            val flag = parcel.readInt() != 0
-            WeekPeriod(number, start, end, flag)
-         }
+         25 -> CustomPeriod.CREATOR.createFromParcel(parcel)
+         26 -> MonthPeriod.CREATOR.createFromParcel(parcel)
+         27 -> WeekPeriod.CREATOR.createFromParcel(parcel)
          28 -> {
             // Nullable doubles use the same presence-int layout, with readDouble for the value.
             val firstValue = if (parcel.readInt() == 0) null else parcel.readDouble()
