@@ -34,7 +34,7 @@ data class OnlineOrder(
      * treats it as a different item rather than an update. A null pickup text appends "null": "42"
      * + "Today" + null gives "42Todaynull".
      */
-    override fun diffId(): Any = orderId + dateDisplayValue + displayPickupDateText
+    override val diffKey: Any get() = orderId + dateDisplayValue + displayPickupDateText
 
     /**
      * Prints every constructor property under the "Online" tag.

@@ -30,7 +30,7 @@ data class OrderHeader(
      * Headers all report an empty orderId, so identity comes from groupDate; two headers with
      * equal groupDate count as one item.
      */
-    override fun diffId(): Any = groupDate
+    override val diffKey: Any get() = groupDate
 
     override fun toString(): String =
         "Header(orderDate=$orderDate, groupDate=$groupDate, dateDisplayValue=$dateDisplayValue)"

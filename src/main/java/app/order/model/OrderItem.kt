@@ -1,5 +1,6 @@
 package app.order.model
 
+import android.os.Parcelable
 import app.diff.DiffItem
 import app.price.ui.PriceUiModel
 import java.util.Date
@@ -7,7 +8,7 @@ import java.util.Date
 /**
  * Represents a base order item
  */
-sealed class OrderItem: DiffItem {
+sealed class OrderItem: DiffItem, Parcelable {
 
     abstract val orderId: String
 
