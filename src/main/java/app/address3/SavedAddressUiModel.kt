@@ -3,18 +3,19 @@ package app.address3
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.parcel.SwitchParcelCreator
 
 /**
  * UI model of one saved address. Equality and hashing cover all five fields, payload included.
  */
 class SavedAddressUiModel public constructor(
-    override val id: String,
+    val id: String,
     val title: String,
     val description: String?,
     val isSelected: Boolean?,
     val payload: Any
 ) : Parcelable, DiffItem {
+    override val diffKey: Any get() = id
+
     public override fun describeContents(): Int {
         return 0
     }
@@ -92,9 +93,18 @@ class SavedAddressUiModel public constructor(
     }
 
     public companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        public val CREATOR: Parcelable.Creator<SavedAddressUiModel> =
-            SwitchParcelCreator(11) as Parcelable.Creator<SavedAddressUiModel>
+        public val CREATOR: Parcelable.Creator<SavedAddressUiModel> = object : Parcelable.Creator<SavedAddressUiModel> {
+            // Reads back what writeToParcel wrote: a leading 0 is a null isSelected.
+            override fun createFromParcel(parcel: Parcel) = SavedAddressUiModel(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                parcel.readValue(SavedAddressUiModel::class.java.classLoader)!!
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<SavedAddressUiModel>(size)
+        }
     }
 }

@@ -6,5 +6,5 @@ import app.store3.StateParcelable
 @Parcelize
 internal data class MyAddressesFragmentState(
     val theme: Int,
-    val status: MyAddressListUiState
+    val status: AddressListState
 ) : StateParcelable
