@@ -19,7 +19,10 @@ import support.chat.SupportChatUiListener
 import thememapping.ThemeMapper
 import analytics6.DrataViaSource
 import android.app.Application
+import android.content.Context
+import auth.AuthTokenStorage
 import api.AnalyticsApi
+import api.TokenRequestApi
 import app.analytics3.AnalyticsRepository
 import app.config2.ApiConfig
 import app.debug.DebugEventHolder
@@ -110,12 +113,16 @@ class MainComponentImpl(val application: Application) {
     })
 
     /**
-     * The cart's repository, which the cart's recalculation reads: app.cart.CartStore joins the
-     * graph here once the cart is in the build; until then a recalculation fails with this error.
+     * The cart's repository (app.cart.CartStore, one for the app): the cart API, the cart in memory and its mappers.
+     * The order features' mapper (ordermapping.OrderFeatureMapper) is not in the build yet: a cart with features fails.
      */
-    val cartRepositoryProvider: Provider<CartRepository> = Provider {
-        throw IllegalStateException("the cart repository (app.cart.CartStore) is not in the build yet")
-    }
+    val cartRepositoryProvider: Provider<CartRepository> = DoubleCheck.provider(Provider {
+        val prices = app.pricemapping.OldCompositePriceToPriceMapper()
+        app.cart.CartStore(app.charity.repo.CharityRepository(retrofitProvider.get().create(api.CartApi::class.java)), cart.CartMemorySource(),
+            app.cart.mapping.CartMappers(app.cart.mapping.CartEntryMapper(productmapping.ProductTypeMapper(), prices), prices,
+                app.cart.mapping.OrderingInformationMapper(), app.cart.mapping.TimeSlotMapper()) { error("no mapper for order features") },
+            app.cart.mapping.ProductTypeHolder(productmapping.ProductTypeMapper()))
+    })
 
     /**
      * App's worker factory (ServiceProvider's selector 3; the tree's DI ServiceProvider kinds 0 and
@@ -127,5 +134,15 @@ class MainComponentImpl(val application: Application) {
         CartWorkerFactory(
             mapOf(RecalculateCartWorker::class.java to Provider { RecalculateCartUseCaseHolder(recalculateCartUseCaseProvider) })
         )
+    })
+
+    /** The sign-in API (a code sent to a phone, tokens for the phone and that code). */
+    val tokenRequestApiProvider: Provider<TokenRequestApi> = DoubleCheck.provider(Provider {
+        retrofitProvider.get().create(TokenRequestApi::class.java)
+    })
+
+    /** Where the session's tokens are kept. */
+    val authTokenStorageProvider: Provider<AuthTokenStorage> = DoubleCheck.provider(Provider {
+        AuthTokenStorage(application.getSharedPreferences("auth", Context.MODE_PRIVATE))
     })
 }
