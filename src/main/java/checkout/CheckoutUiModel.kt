@@ -2,7 +2,6 @@ package checkout
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel2.ModelCreator
 import app.price.ui.PriceUiModel
 import checkout2.CheckoutButtonUiModel
 
@@ -33,11 +32,13 @@ data class CheckoutUiModel(
     companion object {
 
         @JvmField
-        val CREATOR = ModelCreator { parcel ->
-            CheckoutUiModel(
+        val CREATOR: Parcelable.Creator<CheckoutUiModel> = object : Parcelable.Creator<CheckoutUiModel> {
+            override fun createFromParcel(parcel: Parcel) = CheckoutUiModel(
                 parcel.readParcelable(PriceUiModel::class.java.classLoader)!!,
-                CheckoutButtonUiModel(parcel)
+                CheckoutButtonUiModel.CREATOR.createFromParcel(parcel)
             )
+
+            override fun newArray(size: Int): Array<CheckoutUiModel?> = arrayOfNulls(size)
         }
     }
 }

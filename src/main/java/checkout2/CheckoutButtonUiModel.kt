@@ -2,7 +2,6 @@ package checkout2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel2.ModelCreator
 
 data class CheckoutButtonUiModel(
         val stringRes: Int,
@@ -10,9 +9,14 @@ data class CheckoutButtonUiModel(
 ) : Parcelable {
 
     companion object {
-        // Shared creator; 8 selects this model type
+        // Reads what writeToParcel writes (the shared creator's kind 8, moved in).
         @JvmField
-        val CREATOR: Parcelable.Creator<CheckoutButtonUiModel> = ModelCreator(8)
+        val CREATOR: Parcelable.Creator<CheckoutButtonUiModel> = object : Parcelable.Creator<CheckoutButtonUiModel> {
+            override fun createFromParcel(parcel: Parcel) =
+                CheckoutButtonUiModel(parcel.readInt(), CheckoutButtonState.valueOf(parcel.readString() as String))
+
+            override fun newArray(size: Int): Array<CheckoutButtonUiModel?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents() = 0
