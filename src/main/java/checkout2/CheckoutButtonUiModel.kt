@@ -9,11 +9,14 @@ data class CheckoutButtonUiModel(
 ) : Parcelable {
 
     companion object {
-        // Reads what writeToParcel writes (the shared creator's kind 8, moved in).
+        // Shared creator; 8 selects this model type
         @JvmField
         val CREATOR: Parcelable.Creator<CheckoutButtonUiModel> = object : Parcelable.Creator<CheckoutButtonUiModel> {
-            override fun createFromParcel(parcel: Parcel) =
-                CheckoutButtonUiModel(parcel.readInt(), CheckoutButtonState.valueOf(parcel.readString() as String))
+            override fun createFromParcel(parcel: Parcel): CheckoutButtonUiModel = run {
+                  val readInt = parcel.readInt()
+                  val readCheckoutButtonState = CheckoutButtonState.valueOf(parcel.readString() as kotlin.String)
+                  CheckoutButtonUiModel(readInt, readCheckoutButtonState)
+            }
 
             override fun newArray(size: Int): Array<CheckoutButtonUiModel?> = arrayOfNulls(size)
         }
