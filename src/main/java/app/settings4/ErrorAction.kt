@@ -2,7 +2,6 @@ package app.settings4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cart.item.ItemCreator
 
 /**
  * The message may be null.
@@ -24,6 +23,10 @@ data class ErrorAction(val message: String?) : BaseOptions() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorAction> = ItemCreator(9)
+        val CREATOR = object : Parcelable.Creator<ErrorAction> {
+            override fun createFromParcel(source: Parcel): ErrorAction = ErrorAction(source.readString()!!)
+
+            override fun newArray(size: Int): Array<ErrorAction?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.settings6
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.carousel2.ParcelCreator
 import app.model2.CardsListType
 
 internal class CardSettingItemUiModel(
@@ -55,7 +54,19 @@ internal class CardSettingItemUiModel(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<CardSettingItemUiModel> =
-            ParcelCreator(12)
+        val CREATOR = object : Parcelable.Creator<CardSettingItemUiModel> {
+            override fun createFromParcel(parcel: Parcel): CardSettingItemUiModel = run {
+                    val id = parcel.readString()!!
+                    val logoResId = parcel.readInt()
+                    val titleResId = parcel.readInt()
+                    val typeName = parcel.readString()!!
+                    CardSettingItemUiModel(id = id,
+                        logoResId = logoResId,
+                        titleResId = titleResId,
+                        type = CardsListType.valueOf(typeName))
+            }
+
+            override fun newArray(size: Int): Array<CardSettingItemUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.settings6
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.carousel2.ParcelCreator
 
 /**
  * Identity comes only from settingType, so two items with the same type are equal and share an id.
@@ -42,7 +41,13 @@ internal class NavigationSettingItemUiModel(val settingType: SettingType) : Sett
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<NavigationSettingItemUiModel> =
-            ParcelCreator(13)
+        val CREATOR = object : Parcelable.Creator<NavigationSettingItemUiModel> {
+            override fun createFromParcel(parcel: Parcel): NavigationSettingItemUiModel = run {
+                    val typeName = parcel.readString()!!
+                    NavigationSettingItemUiModel(settingType = SettingType.valueOf(typeName))
+            }
+
+            override fun newArray(size: Int): Array<NavigationSettingItemUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.settings6
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.carousel2.ParcelCreator
 
 /**
  * Has no fields, so every instance shares one id.
@@ -24,7 +23,13 @@ internal class SpacerSettingItemUiModel : SettingItem, Parcelable {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<SpacerSettingItemUiModel> =
-            ParcelCreator(11)
+        val CREATOR = object : Parcelable.Creator<SpacerSettingItemUiModel> {
+            override fun createFromParcel(parcel: Parcel): SpacerSettingItemUiModel = run {
+                    parcel.readInt()
+                    SpacerSettingItemUiModel()
+            }
+
+            override fun newArray(size: Int): Array<SpacerSettingItemUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.settings6
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.carousel2.ParcelCreator
 
 /**
  * Overrides the base settingType, so each switch reports its own type instead of the default.
@@ -71,7 +70,19 @@ internal class SwitchSettingItemUiModel(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<SwitchSettingItemUiModel> =
-            ParcelCreator(15)
+        val CREATOR = object : Parcelable.Creator<SwitchSettingItemUiModel> {
+            override fun createFromParcel(parcel: Parcel): SwitchSettingItemUiModel = run {
+                    val typeName = parcel.readString()!!
+                    val isLoading = (parcel.readInt() != 0)
+                    val isChecked = (parcel.readInt() != 0)
+                    val enabled = (parcel.readInt() != 0)
+                    SwitchSettingItemUiModel(settingType = SettingType.valueOf(typeName),
+                        isLoading = isLoading,
+                        isChecked = isChecked,
+                        switchEnabled = enabled)
+            }
+
+            override fun newArray(size: Int): Array<SwitchSettingItemUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.settings6
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.carousel2.ParcelCreator
 
 /**
  * The title type serves as both id and equality key, so equal types mean equal items.
@@ -44,7 +43,13 @@ internal class TitleSettingItemUiModel(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<TitleSettingItemUiModel> =
-            ParcelCreator(16)
+        val CREATOR = object : Parcelable.Creator<TitleSettingItemUiModel> {
+            override fun createFromParcel(parcel: Parcel): TitleSettingItemUiModel = run {
+                    val typeName = parcel.readString()!!
+                    TitleSettingItemUiModel(titleSettingType = TitleSettingType.valueOf(typeName))
+            }
+
+            override fun newArray(size: Int): Array<TitleSettingItemUiModel?> = arrayOfNulls(size)
+        }
     }
 }

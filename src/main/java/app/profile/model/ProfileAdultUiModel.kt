@@ -2,7 +2,6 @@ package app.profile.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cart.item.ItemCreator
 
 data class ProfileAdultUiModel(
     val isAdult: Boolean
@@ -19,9 +18,11 @@ data class ProfileAdultUiModel(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileAdultUiModel> =
-            ItemCreator(17) as Parcelable.Creator<ProfileAdultUiModel>
+        val CREATOR = object : Parcelable.Creator<ProfileAdultUiModel> {
+            override fun createFromParcel(source: Parcel): ProfileAdultUiModel = ProfileAdultUiModel(source.readInt() != 0)
+
+            override fun newArray(size: Int): Array<ProfileAdultUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.profile.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cart.item.ItemCreator
 import java.util.Date
 
 data class ProfileBirthDateUiModel(
@@ -25,9 +24,15 @@ data class ProfileBirthDateUiModel(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileBirthDateUiModel> =
-            ItemCreator(18) as Parcelable.Creator<ProfileBirthDateUiModel>
+        val CREATOR = object : Parcelable.Creator<ProfileBirthDateUiModel> {
+            override fun createFromParcel(source: Parcel): ProfileBirthDateUiModel = ProfileBirthDateUiModel(
+                    source.readString()!!,
+                    source.readSerializable() as Date,
+                    source.readInt() != 0
+            )
+
+            override fun newArray(size: Int): Array<ProfileBirthDateUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.profile.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cart.item.ItemCreator
 
 data class ProfileDataUiModel(
     val name: ProfileNameUiModel,
@@ -29,9 +28,18 @@ data class ProfileDataUiModel(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileDataUiModel> =
-            ItemCreator(19) as Parcelable.Creator<ProfileDataUiModel>
+        val CREATOR = object : Parcelable.Creator<ProfileDataUiModel> {
+            override fun createFromParcel(source: Parcel): ProfileDataUiModel = ProfileDataUiModel(
+                    ProfileNameUiModel.CREATOR.createFromParcel(source),
+                    ProfileBirthDateUiModel.CREATOR.createFromParcel(source),
+                    ProfileGenderUiModel.CREATOR.createFromParcel(source),
+                    ProfileAdultUiModel.CREATOR.createFromParcel(source),
+                    ProfileEmailUiModel.CREATOR.createFromParcel(source),
+                    ProfilePhoneNumberUiModel.CREATOR.createFromParcel(source)
+            )
+
+            override fun newArray(size: Int): Array<ProfileDataUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.profile.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cart.item.ItemCreator
 
 data class ProfileEmailUiModel(
     val email: String,
@@ -25,9 +24,16 @@ data class ProfileEmailUiModel(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileEmailUiModel> =
-            ItemCreator(20) as Parcelable.Creator<ProfileEmailUiModel>
+        val CREATOR = object : Parcelable.Creator<ProfileEmailUiModel> {
+            override fun createFromParcel(source: Parcel): ProfileEmailUiModel = ProfileEmailUiModel(
+                    source.readString()!!,
+                    source.readString()!!,
+                    ItemState.valueOf(source.readString()!!),
+                    source.readInt() != 0
+            )
+
+            override fun newArray(size: Int): Array<ProfileEmailUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.profile.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cart.item.ItemCreator
 
 /**
  * There is one instance, so equality is identity and comparing it with itself never reports a
@@ -19,8 +18,13 @@ object ProfileEmptyUiModel : ProfileUiModel(), Parcelable {
         out.writeInt(1)
     }
 
-    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR: Parcelable.Creator<ProfileEmptyUiModel> =
-        ItemCreator(24) as Parcelable.Creator<ProfileEmptyUiModel>
+    val CREATOR = object : Parcelable.Creator<ProfileEmptyUiModel> {
+        override fun createFromParcel(source: Parcel): ProfileEmptyUiModel = run {
+            source.readInt()
+            ProfileEmptyUiModel
+        }
+
+        override fun newArray(size: Int): Array<ProfileEmptyUiModel?> = arrayOfNulls(size)
+    }
 }

@@ -2,7 +2,6 @@ package app.profile.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cart.item.ItemCreator
 
 data class ProfileGenderUiModel(
     val gender: ItemState
@@ -19,9 +18,11 @@ data class ProfileGenderUiModel(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileGenderUiModel> =
-            ItemCreator(21) as Parcelable.Creator<ProfileGenderUiModel>
+        val CREATOR = object : Parcelable.Creator<ProfileGenderUiModel> {
+            override fun createFromParcel(source: Parcel): ProfileGenderUiModel = ProfileGenderUiModel(ItemState.valueOf(source.readString()!!))
+
+            override fun newArray(size: Int): Array<ProfileGenderUiModel?> = arrayOfNulls(size)
+        }
     }
 }

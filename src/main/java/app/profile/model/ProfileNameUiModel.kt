@@ -2,7 +2,6 @@ package app.profile.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cart.item.ItemCreator
 
 data class ProfileNameUiModel(
     val name: String,
@@ -24,9 +23,11 @@ data class ProfileNameUiModel(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileNameUiModel> =
-            ItemCreator(22) as Parcelable.Creator<ProfileNameUiModel>
+        val CREATOR = object : Parcelable.Creator<ProfileNameUiModel> {
+            override fun createFromParcel(source: Parcel): ProfileNameUiModel = ProfileNameUiModel(source.readString()!!, source.readString()!!, source.readInt() != 0)
+
+            override fun newArray(size: Int): Array<ProfileNameUiModel?> = arrayOfNulls(size)
+        }
     }
 }

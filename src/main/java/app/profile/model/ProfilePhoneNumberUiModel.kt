@@ -2,7 +2,6 @@ package app.profile.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cart.item.ItemCreator
 
 data class ProfilePhoneNumberUiModel(
     val phoneNumber: String
@@ -19,9 +18,11 @@ data class ProfilePhoneNumberUiModel(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfilePhoneNumberUiModel> =
-            ItemCreator(23) as Parcelable.Creator<ProfilePhoneNumberUiModel>
+        val CREATOR = object : Parcelable.Creator<ProfilePhoneNumberUiModel> {
+            override fun createFromParcel(source: Parcel): ProfilePhoneNumberUiModel = ProfilePhoneNumberUiModel(source.readString()!!)
+
+            override fun newArray(size: Int): Array<ProfilePhoneNumberUiModel?> = arrayOfNulls(size)
+        }
     }
 }
