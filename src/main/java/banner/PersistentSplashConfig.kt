@@ -23,7 +23,7 @@ data class PersistentSplashConfig(val config: SplashConfig, val filename: String
             override fun createFromParcel(parcel: Parcel): PersistentSplashConfig = run {
                 val config: SplashConfig? = SplashConfig.CREATOR.createFromParcel(parcel)
                 val startScreenId: String? = parcel.readString()
-                PersistentSplashConfig(config, startScreenId)
+                PersistentSplashConfig(config!!, startScreenId!!)
             } as PersistentSplashConfig
 
             override fun newArray(size: Int) = arrayOfNulls<PersistentSplashConfig>(size)

@@ -26,7 +26,7 @@ data class SplashConfig(val url: String, val validity: Validity): Parcelable {
                 // The cast throws ClassCastException when the serialized object is not a Validity;
                 // a null passes through.
                 val preExp: Validity? = parcel.readSerializable() as Validity?
-                SplashConfig(preToken, preExp)
+                SplashConfig(preToken!!, preExp!!)
             } as SplashConfig
 
             override fun newArray(size: Int) = arrayOfNulls<SplashConfig>(size)

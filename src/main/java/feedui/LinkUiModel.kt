@@ -23,7 +23,7 @@ data class LinkUiModel(
         @JvmField
         val CREATOR = object : Parcelable.Creator<LinkUiModel> {
             override fun createFromParcel(source: Parcel): LinkUiModel = run {
-                LinkUiModel(source.readString(), LinkType.valueOf(source.readString()!!))
+                LinkUiModel(source.readString()!!, LinkType.valueOf(source.readString()!!))
             } as LinkUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<LinkUiModel>(size)

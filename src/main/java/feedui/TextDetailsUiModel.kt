@@ -22,7 +22,7 @@ data class TextDetailsUiModel(
         @JvmField
         val CREATOR = object : Parcelable.Creator<TextDetailsUiModel> {
             override fun createFromParcel(source: Parcel): TextDetailsUiModel = run {
-                TextDetailsUiModel(source.readString(), source.readInt())
+                TextDetailsUiModel(source.readString()!!, source.readInt())
             } as TextDetailsUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<TextDetailsUiModel>(size)

@@ -39,7 +39,7 @@ data class NewsCarouselUiModel(
         val CREATOR = object : Parcelable.Creator<NewsCarouselUiModel> {
             override fun createFromParcel(parcel: Parcel): NewsCarouselUiModel = run {
                 NewsCarouselUiModel(
-                                parcel.readString(),
+                                parcel.readString()!!,
                                 parcel.readString(),
                                 parcel.readParcelable(NewsCarouselUiModel::class.java.classLoader),
                                 parcel.readInt(),

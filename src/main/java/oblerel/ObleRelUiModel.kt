@@ -49,7 +49,7 @@ internal data class ObleRelUiModel(
         val CREATOR = object : Parcelable.Creator<ObleRelUiModel> {
             override fun createFromParcel(parcel: Parcel): ObleRelUiModel = run {
                 ObleRelUiModel(
-                                parcel.readString(),
+                                parcel.readString()!!,
                                 parcel.readString(),
                                 parcel.readInt() != 0,
                                 parcel.readInt().let { size ->

@@ -28,13 +28,13 @@ data class Data(
             override fun createFromParcel(parcel: Parcel): Data = run {
                 val status: Int = parcel.readInt()
                 val count: Int = parcel.readInt()
-                val content: List<BaseUiModel> = mutableListOf<BaseUiModel>().also {
+                val content = ArrayList<BaseUiModel?>(count).also {
                     var index: Int = 0
                     while (index != count) {
                         index = CodecUtils.readParcelableClassInto(BaseUiModel::class.java, parcel, it, index, 1)
                     }
                 }
-                Data(status, content)
+                Data(status, content.filterNotNull())
             } as Data
 
             override fun newArray(size: Int) = arrayOfNulls<Data>(size)

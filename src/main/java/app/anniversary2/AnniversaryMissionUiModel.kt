@@ -116,7 +116,7 @@ class AnniversaryMissionUiModel(
                 val id: Int = parcel.readInt()
                 // The read order (title, description, completed, iconUrl, id) differs from the
                 // constructor order; changing either side alone shifts every later field.
-                AnniversaryMissionUiModel(id, title, description, iconUrl, completed)
+                AnniversaryMissionUiModel(id, title!!, description!!, iconUrl!!, completed)
             } as AnniversaryMissionUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<AnniversaryMissionUiModel>(size)

@@ -24,7 +24,7 @@ data class CardActivationState(
                 val isCardActivated = parcel.readInt() != 0
 
                 CardActivationState(
-                    isCardActivated = isCardActivated,
+                    isActive = isCardActivated,
                 )
             } as CardActivationState
 

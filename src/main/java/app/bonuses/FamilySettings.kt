@@ -37,7 +37,7 @@ data class FamilySettings(
                 val isMaxFamilyMembers = parcel.readInt() != 0
 
                 FamilySettings(
-                    membersCount = membersCount,
+                    memberCounts = membersCount,
                     hasFamily = hasFamily,
                     isMaxFamilyMembers = isMaxFamilyMembers,
                 )

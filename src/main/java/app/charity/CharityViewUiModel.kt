@@ -58,8 +58,8 @@ data class CharityViewUiModel(
         val CREATOR = object : Parcelable.Creator<CharityViewUiModel> {
             override fun createFromParcel(parcel: Parcel): CharityViewUiModel = run {
                 CharityViewUiModel(
-                                parcel.readString(),
-                                parcel.readString(),
+                                parcel.readString()!!,
+                                parcel.readString()!!,
                                 parcel.readString(),
                                 parcel.readString(),
                                 parcel.readString(),

@@ -33,7 +33,7 @@ data class CouponsCarouselUiModel(
         val CREATOR = object : Parcelable.Creator<CouponsCarouselUiModel> {
             override fun createFromParcel(parcel: Parcel): CouponsCarouselUiModel = run {
                 CouponsCarouselUiModel(
-                                parcel.readString(),
+                                parcel.readString()!!,
                                 parcel.readInt().let { size ->
                                     ArrayList<CouponsCarouselUiModel?>(size).apply {
                                         var i = 0

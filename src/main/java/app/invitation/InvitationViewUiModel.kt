@@ -25,7 +25,7 @@ data class InvitationViewUiModel(
         @JvmField
         val CREATOR = object : Parcelable.Creator<InvitationViewUiModel> {
             override fun createFromParcel(source: Parcel): InvitationViewUiModel = run {
-                InvitationViewUiModel(source.readString(), source.readString(), source.readString())
+                InvitationViewUiModel(source.readString()!!, source.readString(), source.readString()!!)
             } as InvitationViewUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<InvitationViewUiModel>(size)

@@ -80,8 +80,8 @@ data class LevelCardUiModel(
             override fun createFromParcel(source: Parcel): LevelCardUiModel = run {
                 LevelCardUiModel(
                                 source.readInt(),
-                                source.readString(),
-                                source.readString(),
+                                source.readString()!!,
+                                source.readString()!!,
                                 source.readInt(),
                                 run {
                                     // The count comes first. Zero gives an empty list with no further reads, and a

@@ -39,7 +39,7 @@ data class PrizeUiModel(
         @JvmField
         val CREATOR = object : Parcelable.Creator<PrizeUiModel> {
             override fun createFromParcel(source: Parcel): PrizeUiModel = run {
-                PrizeUiModel(source.readString(), source.readString())
+                PrizeUiModel(source.readString()!!, source.readString()!!)
             } as PrizeUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<PrizeUiModel>(size)

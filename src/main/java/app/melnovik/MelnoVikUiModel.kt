@@ -29,7 +29,7 @@ data class MelnoVikUiModel(
         @JvmField
         val CREATOR = object : Parcelable.Creator<MelnoVikUiModel> {
             override fun createFromParcel(source: Parcel): MelnoVikUiModel = run {
-                MelnoVikUiModel(source.readString(), source.readString(), source.readParcelable<ButtonUiModel>(MelnoVikUiModel::class.java.classLoader), source.readString())
+                MelnoVikUiModel(source.readString()!!, source.readString()!!, source.readParcelable<ButtonUiModel>(MelnoVikUiModel::class.java.classLoader)!!, source.readString())
             } as MelnoVikUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<MelnoVikUiModel>(size)

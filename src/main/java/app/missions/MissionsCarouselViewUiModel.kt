@@ -10,13 +10,13 @@ data class MissionsCarouselViewUiModel(val missionTiers: ArrayList<MissionsTierU
         val CREATOR = object : Parcelable.Creator<MissionsCarouselViewUiModel> {
             override fun createFromParcel(parcel: Parcel): MissionsCarouselViewUiModel = run {
                 val tierCount = parcel.readInt()
-                val tiers = ArrayList<MissionsTierUiModel>(tierCount)
+                val tiers = ArrayList<MissionsTierUiModel?>(tierCount)
                 var index = 0
                 while (index != tierCount) {
                    index = CodecUtils.readParcelableInto(MissionsTierUiModel.CREATOR, parcel, tiers, index, 1)
                 }
 
-                MissionsCarouselViewUiModel(tiers)
+                MissionsCarouselViewUiModel(tiers.filterNotNull())
             } as MissionsCarouselViewUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<MissionsCarouselViewUiModel>(size)

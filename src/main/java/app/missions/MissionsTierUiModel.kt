@@ -52,7 +52,7 @@ data class MissionsTierUiModel(
                    thirdIndex = CodecUtils.readParcelableClassInto(MissionsTierUiModel::class.java, parcel, thirdItems, thirdIndex, 1)
                 }
 
-                MissionsTierUiModel(firstText, secondText, firstItems, content, firstNumber, secondNumber, thirdNumber, fourthNumber, secondItems, thirdItems)
+                MissionsTierUiModel(firstText, secondText, firstItems, content!!, firstNumber, secondNumber, thirdNumber, fourthNumber, secondItems, thirdItems)
             } as MissionsTierUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<MissionsTierUiModel>(size)

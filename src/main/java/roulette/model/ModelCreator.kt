@@ -155,7 +155,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
             val fifthText = parcel.readString()
             val flag = parcel.readInt() != 0
             val sixthText = parcel.readString()
-            PaymentToken(firstText, secondText, number, optionalNumber, thirdText, fourthText, fifthText, flag, sixthText)
+            PaymentToken(firstText!!, secondText, number, optionalNumber, thirdText, fourthText, fifthText, flag, sixthText!!)
          }
          8 -> {
             parcel.readInt()

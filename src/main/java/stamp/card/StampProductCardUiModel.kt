@@ -64,8 +64,8 @@ data class StampProductCardUiModel(
       val CREATOR = object : Parcelable.Creator<StampProductCardUiModel> {
             override fun createFromParcel(parcel: Parcel): StampProductCardUiModel = run {
                 StampProductCardUiModel(
-                                parcel.readString(),
-                                parcel.readString(),
+                                parcel.readString()!!,
+                                parcel.readString()!!,
                                 parcel.readString(),
                                 parcel.readParcelable(StampProductCardUiModel::class.java.classLoader),
                                 parcel.readInt().let { size ->

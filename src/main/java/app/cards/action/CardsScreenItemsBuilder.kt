@@ -158,7 +158,7 @@ class CardsScreenItemsBuilder(
             is AeroflotCard -> {
                 val cardInfo = ExchangeConditionsScreen()
                 val arg = CardInfoScreenArg(
-                    cardId = card.cardNumber,
+                    cardId = card.getCardNumber(),
                     cardOwner = owner.firstName.toString(),
                     isActive = card.isActive,
                 )
@@ -178,7 +178,7 @@ class CardsScreenItemsBuilder(
                     ExchangeItem,
                     FooterItem,
                     RemoveCardItem(
-                        cardNumber = card.cardNumber,
+                        cardNumber = card.getCardNumber(),
                         type = LoyaltyCardType.AEROFLOT,
                     )
                 )

@@ -80,9 +80,9 @@ data class OfferCardUiModel(
         val CREATOR = object : Parcelable.Creator<OfferCardUiModel> {
             override fun createFromParcel(parcel: Parcel): OfferCardUiModel = run {
                 OfferCardUiModel(
-                                parcel.readString(),
-                                parcel.readString(),
-                                parcel.readString(),
+                                parcel.readString()!!,
+                                parcel.readString()!!,
+                                parcel.readString()!!,
                                 parcel.readString(),
                                 parcel.readString(),
                                 parcel.readParcelable(OfferCardUiModel::class.java.classLoader),

@@ -38,15 +38,9 @@ data class Banner(
         val CREATOR = object : Parcelable.Creator<Banner> {
             override fun createFromParcel(parcel: Parcel): Banner = run {
                 // The image is written before the text
-                val image = parcel.readSerializable() as OptimizedImage?
+                val image = parcel.readSerializable() as OptimizedImage
                 val text = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel)
-                // The constructor takes text before image, but the parcel holds them the other way
-                // round, so both are read into locals before the button.
-                BannerUiModel(
-                    text,
-                    image,
-                    parcel.readSerializable() as Button2?
-                )
+                Banner(image, text, parcel.readSerializable() as Button2)
             } as Banner
 
             override fun newArray(size: Int) = arrayOfNulls<Banner>(size)

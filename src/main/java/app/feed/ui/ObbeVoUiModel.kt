@@ -44,8 +44,8 @@ data class ObbeVoUiModel(val id: String, val bannerButton: Button2, val items: L
         val CREATOR = object : Parcelable.Creator<ObbeVoUiModel> {
             override fun createFromParcel(parcel: Parcel): ObbeVoUiModel = run {
                 ObbeVoUiModel(
-                                parcel.readString(),
-                                parcel.readSerializable() as Button2?,
+                                parcel.readString()!!,
+                                parcel.readSerializable() as Button2?!!,
                                 parcel.run {
                                     // Lists are a count followed by that many entries. A count of 3 reads three
                                     // entries, and 0 gives an empty list. A negative count makes the ArrayList

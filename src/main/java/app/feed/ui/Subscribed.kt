@@ -74,16 +74,16 @@ data class Subscribed(
             override fun createFromParcel(parcel: Parcel): Subscribed = run {
                 SubscribedUiModel(
                                 parcel.readString()!!,
-                                parcel.readString(),
+                                parcel.readString()!!,
                                 parcel.readParcelable<TagViewUiModel>(
                                     SubscribedUiModel::class.java.classLoader
                                 )!!,
                                 if (parcel.readInt() != 0) parcel.readInt() else null,
                                 parcel.readString(),
                                 if (parcel.readInt() != 0) parcel.readInt() else null,
-                                parcel.readString(),
                                 parcel.readString()!!,
-                                parcel.readString(),
+                                parcel.readString()!!,
+                                parcel.readString()!!,
                                 parcel.readInt(),
                                 parcel.readInt(),
                                 if (parcel.readInt() != 0) parcel.readInt() else null

@@ -21,7 +21,7 @@ data class ZenreToStatusData(
                     app.loyalty.model.ZenreToStatusDialogConfig.CREATOR.createFromParcel(parcel)
                 }
                 app.loyalty.model.ZenreToStatusData(
-                    currentBarcode,
+                    currentBarcode!!,
                     dialogConfig
                 )
             } as ZenreToStatusData
