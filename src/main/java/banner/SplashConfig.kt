@@ -18,18 +18,13 @@ data class SplashConfig(val url: String, val validity: Validity): Parcelable {
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR = object : Parcelable.Creator<SplashConfig> {
-            override fun createFromParcel(parcel: Parcel): SplashConfig = run {
-                val preToken: String? = parcel.readString()
-                // The cast throws ClassCastException when the serialized object is not a Validity;
-                // a null passes through.
-                val preExp: Validity? = parcel.readSerializable() as Validity?
-                SplashConfig(preToken!!, preExp!!)
-            } as SplashConfig
+            // The cast throws ClassCastException when the serialized object is not a Validity.
+            override fun createFromParcel(parcel: Parcel) =
+                SplashConfig(parcel.readString()!!, parcel.readSerializable() as Validity)
 
-            override fun newArray(size: Int) = arrayOfNulls<SplashConfig>(size)
+            override fun newArray(size: Int): Array<SplashConfig?> = arrayOfNulls(size)
         }
     }
 }

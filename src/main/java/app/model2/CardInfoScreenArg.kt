@@ -34,14 +34,20 @@ data class CardInfoScreenArg(
             ")"
 
     companion object {
+        @Suppress("unused")
         @JvmField
-        val CREATOR = object : Parcelable.Creator<CardInfoScreenArg> {
-            override fun createFromParcel(parcel: Parcel): CardInfoScreenArg {
+        val CREATOR: Parcelable.Creator<CardInfoScreenArg> = object : Parcelable.Creator<CardInfoScreenArg> {
+            override fun createFromParcel(parcel: Parcel): CardInfoScreenArg = run {
+                // The flag comes first in the parcel but is the last constructor argument.
                 val flag = parcel.readInt() != 0
-                return CardInfoScreenArg(parcel.readString()!!, parcel.readString()!!, flag)
+                return CardInfoScreenArg(
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    flag
+                )
             }
 
-            override fun newArray(size: Int) = arrayOfNulls<CardInfoScreenArg>(size)
+            override fun newArray(size: Int): Array<CardInfoScreenArg?> = arrayOfNulls(size)
         }
     }
 
