@@ -32,4 +32,12 @@ class BonusParcelTest {
         assertEquals(Text(42), roundTrip(Text(42), Text.CREATOR))
         assertEquals(2, SettingsMainOptionUiModel.CREATOR.newArray(2).size)
     }
+
+    /** The family settings row is parcelled in another order than its constructor's (family first, then the count). */
+    @Test
+    fun familySettingsAndCardStateComeBackFromTheirOwnCreators() {
+        val settings = FamilySettings(memberCounts = 3, hasFamily = true, isMaxFamilyMembers = false)
+        assertEquals(settings, roundTrip(settings, FamilySettings.CREATOR))
+        assertEquals(CardActivationState(true), roundTrip(CardActivationState(true), CardActivationState.CREATOR))
+    }
 }
