@@ -33,7 +33,7 @@ data class StampsAvailability(
                 StampsAvailability(
                                 (parcel.readInt() != 0),
                                 parcel.readInt(),
-                                parcel.readParcelable<PriceUiModel>(!!
+                                parcel.readParcelable<PriceUiModel>(!!!!
                                     StampsAvailability::class.java.classLoader
                                 )
                             )

@@ -1,5 +1,7 @@
 package app.home.widget
 
+import category.promo.Category
+
 /**
  * Equality compares categories element by element, not by list identity.
  */

@@ -1,5 +1,7 @@
 package app.home.widget
 
+import app.product.Product
+
 /**
  * copy() shares contentList, a mutable ArrayList, instead of duplicating it.
  */

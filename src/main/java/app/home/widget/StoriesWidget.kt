@@ -1,5 +1,7 @@
 package app.home.widget
 
+import story.Story
+
 /**
  * A data class, so two widgets compare equal field by field, including the stories list.
  */

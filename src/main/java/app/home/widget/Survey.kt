@@ -1,5 +1,7 @@
 package app.home.widget
 
+import app.feed.model.OrderType
+
 import app.content.Button2
 
 /**

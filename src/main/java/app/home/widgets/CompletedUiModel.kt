@@ -50,7 +50,26 @@ data class CompletedUiModel(
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<CompletedUiModel> =
-              UiModelCreator(0) as Parcelable.Creator<CompletedUiModel>
+        val CREATOR = object : Parcelable.Creator<CompletedUiModel> {
+            override fun createFromParcel(parcel: Parcel): CompletedUiModel = run {
+                CompletedUiModel(
+                                id = parcel.readString()!!,
+                                tagUiModel = parcel.readParcelable(
+                                    CompletedUiModel::class.java.classLoader
+                                ),
+                                progress = parcel.readInt(),
+                                maxProgress = parcel.readInt(),
+                                title = parcel.readString()!!,
+                                subtitle = parcel.readString()!!,
+                                image = (parcel.readSerializable() as Image),
+                                animate = parcel.readInt() != 0
+                            )
+
+                            // Only the nested model is parcelled. The id is derived from uiModel.itemId, so it is
+                            // never read here.
+            } as CompletedUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<CompletedUiModel>(size)
+        }
     }
 }

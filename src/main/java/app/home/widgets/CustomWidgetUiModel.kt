@@ -3,6 +3,7 @@ package app.home.widgets
 import android.os.Parcel
 import app.common.value.BaseValueObject
 import mainfeed.roulette.MainFeedRouletteWidgetUiModel
+import android.os.Parcelable
 
 /**
  * This class overrides neither equals nor hashCode, so comparison is whatever BaseValueObject
@@ -26,6 +27,19 @@ class CustomWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator<CustomWidgetUiModel>(10)
+        val CREATOR = object : Parcelable.Creator<CustomWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): CustomWidgetUiModel = run {
+                val elementId = parcel.readString()!!
+                val widgetUiModel = parcel.readParcelable<MainFeedRouletteWidgetUiModel>(
+                    CustomWidgetUiModel::class.java.classLoader
+                )!!
+                CustomWidgetUiModel(
+                    elementId = elementId,
+                    widgetUiModel = widgetUiModel
+                )
+            } as CustomWidgetUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<CustomWidgetUiModel>(size)
+        }
     }
 }

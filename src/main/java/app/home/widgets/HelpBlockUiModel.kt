@@ -33,7 +33,17 @@ data class HelpBlockUiModel(
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<HelpBlockUiModel> =
-              UiModelCreator(2) as Parcelable.Creator<HelpBlockUiModel>
+        val CREATOR = object : Parcelable.Creator<HelpBlockUiModel> {
+            override fun createFromParcel(parcel: Parcel): HelpBlockUiModel = run {
+                HelpBlockUiModel(
+                                id = parcel.readString()!!,
+                                melnoVikUiModel = parcel.readParcelable(
+                                    HelpBlockUiModel::class.java.classLoader
+                                )!!
+                            )
+            } as HelpBlockUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<HelpBlockUiModel>(size)
+        }
     }
 }

@@ -4,6 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.common.value.BaseValueObject
 import app.invitation.InvitationViewUiModel
+import app.order.DeliveryType
+import app.order.OrderStatus
+import java.util.Date
 
 data class InvitationWidgetUiModel(
     val id: String,
@@ -34,7 +37,39 @@ data class InvitationWidgetUiModel(
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<InvitationWidgetUiModel> =
-              UiModelCreator(3) as Parcelable.Creator<InvitationWidgetUiModel>
+        val CREATOR = object : Parcelable.Creator<InvitationWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): InvitationWidgetUiModel = run {
+                InvitationWidgetUiModel(
+                                id = parcel.readString()!!,
+                                invitationViewUiModel = parcel.readParcelable(
+                                    InvitationWidgetUiModel::class.java.classLoader
+                                )!!
+                            )
+
+                            // The enums are stored by constant name. valueOf throws IllegalArgumentException if a
+                            // parcel holds a name that no longer exists, for example after a constant is renamed.
+                            4 -> LastOrderWidgetUiModel(
+                                id = parcel.readString()!!,
+                                placedAt = (parcel.readSerializable() as Date),
+                                orderStatus = OrderStatus.valueOf(parcel.readString()!!),
+                                orderId = parcel.readString()!!,
+                                orderNumber = parcel.readString()!!,
+                                deliveryTime = parcel.readString()!!,
+                                deliveryAddress = parcel.readString()!!,
+                                price = parcel.readParcelable(
+                                    LastOrderWidgetUiModel::class.java.classLoader
+                                )!!,
+                                deliveryType = DeliveryType.valueOf(parcel.readString()!!),
+                                totalItems = parcel.readInt(),
+                                updatedAt = (parcel.readSerializable() as Date),
+                                inShopNotificationSuccessText = parcel.readString()!!,
+                                progressStep = parcel.readInt(),
+                                isCancellable = parcel.readInt() != 0,
+                                orderStatusDisplayMessage = parcel.readString()!!
+                            )
+            } as InvitationWidgetUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<InvitationWidgetUiModel>(size)
+        }
     }
 }

@@ -64,6 +64,30 @@ data class LastOrderWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LastOrderWidgetUiModel> = UiModelCreator(4)
+        val CREATOR = object : Parcelable.Creator<LastOrderWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): LastOrderWidgetUiModel = run {
+                LastOrderWidgetUiModel(
+                                id = parcel.readString()!!,
+                                placedAt = (parcel.readSerializable() as Date),
+                                orderStatus = OrderStatus.valueOf(parcel.readString()!!),
+                                orderId = parcel.readString()!!,
+                                orderNumber = parcel.readString()!!,
+                                deliveryTime = parcel.readString()!!,
+                                deliveryAddress = parcel.readString()!!,
+                                price = parcel.readParcelable(
+                                    LastOrderWidgetUiModel::class.java.classLoader
+                                )!!,
+                                deliveryType = DeliveryType.valueOf(parcel.readString()!!),
+                                totalItems = parcel.readInt(),
+                                updatedAt = (parcel.readSerializable() as Date),
+                                inShopNotificationSuccessText = parcel.readString()!!,
+                                progressStep = parcel.readInt(),
+                                isCancellable = parcel.readInt() != 0,
+                                orderStatusDisplayMessage = parcel.readString()!!
+                            )
+            } as LastOrderWidgetUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<LastOrderWidgetUiModel>(size)
+        }
     }
 }

@@ -3,6 +3,8 @@ package app.home.widgets
 import android.os.Parcel
 import app.common.value.BaseValueObject
 import app.loyalty.LoyaltyUiModel
+import android.os.Parcelable
+import feedui.LinkUiModel
 
 class LoyaltyUnsubscribedWidgetUiModel(
         val uiModel: LoyaltyUiModel,
@@ -23,7 +25,40 @@ class LoyaltyUnsubscribedWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator<LoyaltyUnsubscribedWidgetUiModel>(5)
+        val CREATOR = object : Parcelable.Creator<LoyaltyUnsubscribedWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): LoyaltyUnsubscribedWidgetUiModel = run {
+                LoyaltyUnsubscribedWidgetUiModel(
+                                uiModel = parcel.readParcelable(
+                                    LoyaltyUnsubscribedWidgetUiModel::class.java.classLoader
+                                )!!,
+                                id = parcel.readString()!!
+                            )
+
+                            // The list is written as a count followed by the elements. size is also used as the
+                            // initial capacity; a size of 0 gives an empty list.
+                            6 ->  {
+                                val id = parcel.readString()!!
+                                val title = parcel.readString()!!
+                                val buttonUiModel = parcel.readParcelable<LinkUiModel>(
+                                    PopularCategoriesBlockUiModel::class.java.classLoader
+                                )
+                                val size = parcel.readInt()
+                                val categoryUiModels = ArrayList<PopularCategoriesItemUiModel>(size)
+                                repeat(size) {
+                                    // Elements are read through the item CREATOR with no class-name header. They
+                                    // must therefore be written with writeToParcel, not writeParcelable.
+                                    categoryUiModels.add(PopularCategoriesItemUiModel.CREATOR.createFromParcel(parcel))
+                                }
+                                PopularCategoriesBlockUiModel(
+                                    id = id,
+                                    title = title,
+                                    buttonUiModel = buttonUiModel,
+                                    categoryUiModels = categoryUiModels
+                                )
+            } as LoyaltyUnsubscribedWidgetUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<LoyaltyUnsubscribedWidgetUiModel>(size)
+        }
     }
 
     /**

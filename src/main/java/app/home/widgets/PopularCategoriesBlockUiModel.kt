@@ -3,6 +3,7 @@ package app.home.widgets
 import android.os.Parcel
 import app.common.value.BaseValueObject
 import feedui.LinkUiModel
+import android.os.Parcelable
 
 /**
  * title and linkUiModel may be null. equals treats two nulls as equal, and hashCode counts a null
@@ -77,6 +78,29 @@ class PopularCategoriesBlockUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator<PopularCategoriesBlockUiModel>(6)
+        val CREATOR = object : Parcelable.Creator<PopularCategoriesBlockUiModel> {
+            override fun createFromParcel(parcel: Parcel): PopularCategoriesBlockUiModel = run {
+                val id = parcel.readString()!!
+                val title = parcel.readString()!!
+                val buttonUiModel = parcel.readParcelable<LinkUiModel>(
+                    PopularCategoriesBlockUiModel::class.java.classLoader
+                )
+                val size = parcel.readInt()
+                val categoryUiModels = ArrayList<PopularCategoriesItemUiModel>(size)
+                repeat(size) {
+                    // Elements are read through the item CREATOR with no class-name header. They
+                    // must therefore be written with writeToParcel, not writeParcelable.
+                    categoryUiModels.add(PopularCategoriesItemUiModel.CREATOR.createFromParcel(parcel))
+                }
+                PopularCategoriesBlockUiModel(
+                    id = id,
+                    title = title,
+                    buttonUiModel = buttonUiModel,
+                    categoryUiModels = categoryUiModels
+                )
+            } as PopularCategoriesBlockUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<PopularCategoriesBlockUiModel>(size)
+        }
     }
 }

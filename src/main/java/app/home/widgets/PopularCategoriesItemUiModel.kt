@@ -45,7 +45,19 @@ class PopularCategoriesItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator<PopularCategoriesItemUiModel>(7)
+        val CREATOR = object : Parcelable.Creator<PopularCategoriesItemUiModel> {
+            override fun createFromParcel(parcel: Parcel): PopularCategoriesItemUiModel = run {
+                PopularCategoriesItemUiModel(
+                                id = parcel.readString()!!,
+                                header = parcel.readString()!!,
+                                imageUrl = parcel.readString()!!,
+                                optimizedImage = parcel.readSerializable() as OptimizedImage?,
+                                button = parcel.readSerializable() as Button2?
+                            )
+            } as PopularCategoriesItemUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<PopularCategoriesItemUiModel>(size)
+        }
     }
 
     override fun equals(other: Any?): Boolean {

@@ -3,6 +3,7 @@ package app.home.widgets
 import android.os.Parcel
 import android.os.Parcelable
 import app.common.value.BaseValueObject
+import app.promo.banner.PromoBannerItemUiModel
 
 class PromoBannerUiModel(
         val id: String,
@@ -58,6 +59,25 @@ class PromoBannerUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator<PromoBannerUiModel>(8)
+        val CREATOR = object : Parcelable.Creator<PromoBannerUiModel> {
+            override fun createFromParcel(parcel: Parcel): PromoBannerUiModel = run {
+                val id = parcel.readString()!!
+                val size = parcel.readInt()
+                val uiModels = ArrayList<PromoBannerItemUiModel>(size)
+                repeat(size) {
+                    // Unlike kind 6, each banner is read with readParcelable, so each one carries
+                    // its own class header.
+                    uiModels.add(
+                        parcel.readParcelable(PromoBannerUiModel::class.java.classLoader)!!
+                    )
+                }
+                PromoBannerUiModel(
+                    id = id,
+                    banners = uiModels
+                )
+            } as PromoBannerUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<PromoBannerUiModel>(size)
+        }
     }
 }

@@ -3,6 +3,7 @@ package app.home.widgets
 import android.os.Parcel
 import app.common.value.BaseValueObject
 import app.feed.ui.BaseItem
+import android.os.Parcelable
 
 class QuestLoyaltyWidgetUiModel(
         val id: String,
@@ -49,6 +50,17 @@ class QuestLoyaltyWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator<QuestLoyaltyWidgetUiModel>(9)
+        val CREATOR = object : Parcelable.Creator<QuestLoyaltyWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): QuestLoyaltyWidgetUiModel = run {
+                QuestLoyaltyWidgetUiModel(
+                                id = parcel.readString()!!,
+                                liveSkillBlock = parcel.readParcelable<BaseItem>(
+                                    QuestLoyaltyWidgetUiModel::class.java.classLoader
+                                )!!
+                            )
+            } as QuestLoyaltyWidgetUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<QuestLoyaltyWidgetUiModel>(size)
+        }
     }
 }

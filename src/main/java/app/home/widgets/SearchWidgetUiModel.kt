@@ -3,6 +3,7 @@ package app.home.widgets
 import android.os.Parcel
 import app.common.value.BaseValueObject
 import app.search5.SearchCardUiModel
+import android.os.Parcelable
 
 class SearchWidgetUiModel(
     val id: String,
@@ -23,7 +24,20 @@ class SearchWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator<SearchWidgetUiModel>(11)
+        val CREATOR = object : Parcelable.Creator<SearchWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): SearchWidgetUiModel = run {
+                val id = parcel.readString()!!
+                val uiModel = parcel.readParcelable<SearchCardUiModel>(
+                    SearchWidgetUiModel::class.java.classLoader
+                )!!
+                SearchWidgetUiModel(
+                    id = id,
+                    uiModel = uiModel
+                )
+            } as SearchWidgetUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<SearchWidgetUiModel>(size)
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Parcel
 import app.common.value.BaseValueObject
 import feedui.LinkUiModel
 import oblerel.ObleRelUiModel
+import android.os.Parcelable
 
 /**
  * Only linkUiModel may be null. id and the carousel are always required.
@@ -30,7 +31,24 @@ class SpecialCollectionsWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator<SpecialCollectionsWidgetUiModel>(12)
+        val CREATOR = object : Parcelable.Creator<SpecialCollectionsWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): SpecialCollectionsWidgetUiModel = run {
+                val id = parcel.readString()!!
+                val collectionsUiModel = parcel.readParcelable<LinkUiModel>(
+                    SpecialCollectionsWidgetUiModel::class.java.classLoader
+                )
+                val offersUiModel = parcel.readParcelable<ObleRelUiModel>(
+                    SpecialCollectionsWidgetUiModel::class.java.classLoader
+                )
+                SpecialCollectionsWidgetUiModel(
+                    id = id,
+                    collectionsUiModel = collectionsUiModel,
+                    offersUiModel = offersUiModel
+                )
+            } as SpecialCollectionsWidgetUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<SpecialCollectionsWidgetUiModel>(size)
+        }
     }
 
     override fun equals(other: Any?): Boolean {

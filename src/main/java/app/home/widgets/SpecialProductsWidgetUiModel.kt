@@ -3,6 +3,7 @@ package app.home.widgets
 import android.os.Parcel
 import app.common.value.BaseValueObject
 import app.products.block.ProductsCarouselUiModel
+import android.os.Parcelable
 
 class SpecialProductsWidgetUiModel(
         val id: String,
@@ -23,7 +24,24 @@ class SpecialProductsWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator<SpecialProductsWidgetUiModel>(13)
+        val CREATOR = object : Parcelable.Creator<SpecialProductsWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): SpecialProductsWidgetUiModel = run {
+                SpecialProductsWidgetUiModel(
+                                id = parcel.readString()!!,
+                                productsUiModel = parcel.readParcelable(
+                                    SpecialProductsWidgetUiModel::class.java.classLoader
+                                )!!
+                            )
+                            14 ->  StampsWidgetUiModel(
+                                widgetId = parcel.readString()!!,
+                                widgetUiModel = parcel.readParcelable(
+                                    StampsWidgetUiModel::class.java.classLoader
+                                )!!
+                            )
+            } as SpecialProductsWidgetUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<SpecialProductsWidgetUiModel>(size)
+        }
     }
 
     /**

@@ -12,7 +12,18 @@ data class StampsWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StampsWidgetUiModel> = UiModelCreator(14)
+        val CREATOR = object : Parcelable.Creator<StampsWidgetUiModel> {
+            override fun createFromParcel(parcel: Parcel): StampsWidgetUiModel = run {
+                StampsWidgetUiModel(
+                                widgetId = parcel.readString()!!,
+                                widgetUiModel = parcel.readParcelable(
+                                    StampsWidgetUiModel::class.java.classLoader
+                                )!!
+                            )
+            } as StampsWidgetUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<StampsWidgetUiModel>(size)
+        }
     }
 
     override fun stringValue(): String = id

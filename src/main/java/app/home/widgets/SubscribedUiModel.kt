@@ -32,7 +32,16 @@ data class SubscribedUiModel(
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<SubscribedUiModel> =
-              UiModelCreator(1) as Parcelable.Creator<SubscribedUiModel>
+        val CREATOR = object : Parcelable.Creator<SubscribedUiModel> {
+            override fun createFromParcel(parcel: Parcel): SubscribedUiModel = run {
+                SubscribedUiModel(
+                                uiModel = parcel.readParcelable(
+                                    SubscribedUiModel::class.java.classLoader
+                                )!!
+                            )
+            } as SubscribedUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<SubscribedUiModel>(size)
+        }
     }
 }

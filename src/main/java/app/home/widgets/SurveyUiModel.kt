@@ -7,6 +7,7 @@ import app.diff.DiffItem
 import app.home.widget.OrderType
 import app.util3.AppUtils
 import feedui.ButtonUiModel
+import app.text.readSpannedString
 
 data class SurveyUiModel(
         val header: String,
@@ -50,6 +51,29 @@ data class SurveyUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SurveyUiModel> = UiModelCreator(16)
+        val CREATOR = object : Parcelable.Creator<SurveyUiModel> {
+            override fun createFromParcel(parcel: Parcel): SurveyUiModel = run {
+                SurveyUiModel(
+                                imageUrl = parcel.readString()!!,
+                                header = readSpannedString(parcel)!!,
+                                text = readSpannedString(parcel)!!,
+                                pageTitle = parcel.readString()!!,
+                                buttonTakeSurvey = parcel.readParcelable(
+                                    SurveyUiModel::class.java.classLoader
+                                )!!,
+                                buttonCancelSurvey = parcel.readParcelable(
+                                    SurveyUiModel::class.java.classLoader
+                                )!!,
+                                orderId = parcel.readString()!!,
+                                orderType = OrderType.valueOf(parcel.readString()!!)
+                            )
+
+                            // A nullable colour is stored as a flag int and then the value only if the flag is
+                            // nonzero. Null takes one int and a colour takes two. Kotlin evaluates the arguments
+                            // in source order, so each flag is read before its value.
+            } as SurveyUiModel
+
+            override fun newArray(size: Int) = arrayOfNulls<SurveyUiModel>(size)
+        }
     }
 }

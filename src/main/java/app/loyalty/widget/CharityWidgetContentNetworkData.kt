@@ -4,7 +4,7 @@ import app.anniversary.tag.TagNetworkData
 import app.network.OptimizedImageNetworkData
 import com.google.gson.annotations.SerializedName
 
-internal class CharityWidgetContentNetworkData {
+class CharityWidgetContentNetworkData {
 
     @SerializedName("header")
     val header: String? = null
