@@ -2,7 +2,6 @@ package app.events
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util4.GeneralUtils
 import java.util.Date
 import ru.av.vkusomania.R
 
@@ -37,8 +36,8 @@ class CustomPeriod(
 
     override fun hashCode(): Int {
         var hash = titleResId.hashCode() * 31
-        hash = GeneralUtils.hashCombineLong(startDate, hash, 31)
-        hash = GeneralUtils.hashCombineLong(endDate, hash, 31)
+        hash = (startDate.hashCode() + hash) * 31
+        hash = (endDate.hashCode() + hash) * 31
         hash += if (selectedByDefault) 1 else 0
         return hash
     }
@@ -65,20 +64,13 @@ class CustomPeriod(
         /**
          * Android finds this field by name when unparcelling; the cast is unchecked.
          */
-        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<CustomPeriod> = object : Parcelable.Creator<CustomPeriod> {
-            override fun createFromParcel(parcel: Parcel): CustomPeriod = run {
-                   val number = parcel.readInt()
-                   // Cases 25 to 27 share one layout: a number, start and end as longs, then a flag. Only
-                   // the resulting type differs, so the type code alone tells them apart.
-                   val start = parcel.readLong()
-                   val end = parcel.readLong()
-                   val flag = parcel.readInt() != 0
-                   CustomPeriod(number, start, end, flag)
-            }
+            // A number, start and end as longs, then the flag.
+            override fun createFromParcel(parcel: Parcel) =
+                CustomPeriod(parcel.readInt(), parcel.readLong(), parcel.readLong(), parcel.readInt() != 0)
 
-            override fun newArray(size: Int): Array<CustomPeriod?> = arrayOfNulls(size)
+            override fun newArray(size: Int) = arrayOfNulls<CustomPeriod>(size)
         }
     }
 }
