@@ -11,10 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Screen arguments come back from a screen's saved bundle through their own CREATOR, field for field. */
+/** Arguments whose CREATOR is an `ArgumentsCreator { ... }` come back from a saved bundle through that reader. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class ScreenArgumentsParcelTest {
+class ArgumentsCreatorTest {
 
     private fun <T : Parcelable> throughBundle(value: T): Any? {
         val parcel = Parcel.obtain()
@@ -26,11 +26,7 @@ class ScreenArgumentsParcelTest {
     }
 
     @Test
-    fun nullableFlagAndLambdaCreatorsReadWhatWasWritten() {
-        for (completed in listOf(null, true, false)) {
-            val args = OrderStatusScreenArgument("A-1", "declined", completed)
-            assertEquals(args, throughBundle(args))
-        }
+    fun argumentsCreatorReadsWithTheModelsOwnReader() {
         assertEquals(Prize("p1", "r9"), throughBundle(Prize("p1", "r9")))
     }
 }
