@@ -2,7 +2,6 @@ package chipgroup
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel2.ModelCreator
 
 data class ChipUiModel(
     val id: String,
@@ -30,9 +29,17 @@ data class ChipUiModel(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ChipUiModel> =
-            ModelCreator(27) as Parcelable.Creator<ChipUiModel>
+        val CREATOR: Parcelable.Creator<ChipUiModel> = object : Parcelable.Creator<ChipUiModel> {
+            override fun createFromParcel(parcel: Parcel) = ChipUiModel(
+                parcel.readString()!!,
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<ChipUiModel>(size)
+        }
     }
 }

@@ -21,9 +21,10 @@ data class LinkUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LinkUiModel> = object : Parcelable.Creator<LinkUiModel> {
-            override fun createFromParcel(source: Parcel) =
-                LinkUiModel(source.readString()!!, LinkType.valueOf(source.readString()!!))
+        val CREATOR = object : Parcelable.Creator<LinkUiModel> {
+            override fun createFromParcel(source: Parcel): LinkUiModel = run {
+                LinkUiModel(source.readString(), LinkType.valueOf(source.readString()!!))
+            } as LinkUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<LinkUiModel>(size)
         }

@@ -383,15 +383,7 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
     26 -> FeedbackStateThanks.also {
           parcel.readInt()
         }
-    27 -> {
-      // Both strings may be null here.
-      val readString = parcel.readString()
-      val readString1 = parcel.readString()
-      val readInt = if (parcel.readInt() == 0) null else parcel.readInt()
-      val readInt1 = parcel.readInt() != 0
-      val readInt2 = parcel.readInt() != 0
-      ChipUiModel(readString, readString1, readInt, readInt1, readInt2)
-    }
+    27 -> ChipUiModel.CREATOR.createFromParcel(parcel)
     28 -> {
       val readInt = parcel.readInt()
       val readString = parcel.readString()!!

@@ -21,12 +21,13 @@ class OptionsFragmentParcel(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<OptionsFragmentParcel> {
-            // The nested model is read inline with no presence flag in front of it.
-            override fun createFromParcel(parcel: Parcel) =
-                OptionsFragmentParcel(OptionsFragmentUiModel.CREATOR.createFromParcel(parcel))
+        val CREATOR: Parcelable.Creator<OptionsFragmentParcel> = object : Parcelable.Creator<OptionsFragmentParcel> {
+            override fun createFromParcel(parcel: Parcel): OptionsFragmentParcel = run {
+                // The nested model is read inline with no presence flag in front of it.
+                return OptionsFragmentParcel(OptionsFragmentUiModel.CREATOR.createFromParcel(parcel))
+            }
 
-            override fun newArray(size: Int) = arrayOfNulls<OptionsFragmentParcel>(size)
+            override fun newArray(size: Int): Array<OptionsFragmentParcel?> = arrayOfNulls(size)
         }
     }
 }
