@@ -2,7 +2,6 @@ package app.story.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.promo.banner.ParcelCreator
 import app.diff.DiffItem
 
 internal data class StoryCardUiModel(
@@ -55,6 +54,20 @@ internal data class StoryCardUiModel(
 
     internal companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StoryCardUiModel> = ParcelCreator(17)
+        val CREATOR: Parcelable.Creator<StoryCardUiModel> = object : Parcelable.Creator<StoryCardUiModel> {
+            override fun createFromParcel(parcel: Parcel) = StoryCardUiModel(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString(),
+                if (parcel.readInt() != 0) parcel.readInt() else null,
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readInt() != 0,
+                parcel.readInt() != 0
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<StoryCardUiModel>(size)
+        }
     }
 }
