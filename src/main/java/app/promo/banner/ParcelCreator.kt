@@ -231,17 +231,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 if (parcel.readInt() != 0) parcel.readInt() else null,
                 parcel.readInt() != 0
             )
-            17 -> StoryCardUiModel(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                if (parcel.readInt() != 0) parcel.readInt() else null,
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readInt() != 0,
-                parcel.readInt() != 0
-            )
+            17 -> StoryCardUiModel.CREATOR.createFromParcel(parcel)
             18 -> ConnectionUiModel(
                 parcel.readString(),
                 parcel.readParcelable(ConnectionUiModel::class.java.classLoader),
