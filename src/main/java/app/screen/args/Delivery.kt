@@ -1,6 +1,7 @@
 package app.screen.args
 
 import android.os.Parcel
+import app.parcelable.ParcelableCreator
 
 /**
  * Wrappers write this with writeParcelable, which stores the class name, so this CREATOR is chosen

@@ -1,6 +1,7 @@
 package app.screen.args
 
 import android.os.Parcel
+import app.parcelable.ParcelableCreator
 import location.Coordinates
 
 data class Pickup(
