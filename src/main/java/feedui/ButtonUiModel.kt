@@ -50,16 +50,15 @@ data class ButtonUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ButtonUiModel> {
-            override fun createFromParcel(source: Parcel): ButtonUiModel = run {
-                ButtonUiModel(
-                                textColorRes = if (source.readInt() == 0) null else source.readInt(),
-                                borderColorRes = if (source.readInt() == 0) null else source.readInt(),
-                                drawableColorString = source.readString(),
-                                linkUiModel = source.readInt().takeIf { it != 0 }
-                                    ?.let { LinkUiModel.CREATOR.createFromParcel(source) }
-                            )
-            } as ButtonUiModel
+        val CREATOR: Parcelable.Creator<ButtonUiModel> = object : Parcelable.Creator<ButtonUiModel> {
+            // Read in writeToParcel's order; each nullable value and the link follow a 1 flag.
+            override fun createFromParcel(source: Parcel) = ButtonUiModel(
+                backgroundColor = if (source.readInt() == 0) null else source.readInt(),
+                textColor = if (source.readInt() == 0) null else source.readInt(),
+                text = source.readString()!!,
+                link = source.readInt().takeIf { it != 0 }
+                    ?.let { LinkUiModel.CREATOR.createFromParcel(source) }
+            )
 
             override fun newArray(size: Int) = arrayOfNulls<ButtonUiModel>(size)
         }

@@ -21,10 +21,9 @@ data class LinkUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<LinkUiModel> {
-            override fun createFromParcel(source: Parcel): LinkUiModel = run {
-                LinkUiModel(source.readString(), LinkType.valueOf(source.readString()!!))
-            } as LinkUiModel
+        val CREATOR: Parcelable.Creator<LinkUiModel> = object : Parcelable.Creator<LinkUiModel> {
+            override fun createFromParcel(source: Parcel) =
+                LinkUiModel(source.readString()!!, LinkType.valueOf(source.readString()!!))
 
             override fun newArray(size: Int) = arrayOfNulls<LinkUiModel>(size)
         }
