@@ -31,6 +31,9 @@ data class AeroflotCard(
          * Kind 0 selects the AeroflotCard branch of the shared ParcelFactory.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<AeroflotCard> = ParcelFactory<AeroflotCard>(0)
+        val CREATOR: Parcelable.Creator<AeroflotCard> = object : Parcelable.Creator<AeroflotCard> {
+            override fun createFromParcel(parcel: Parcel) = AeroflotCard(parcel.readString()!!, parcel.readString()!!, parcel.readInt())
+            override fun newArray(size: Int) = arrayOfNulls<AeroflotCard>(size)
+        }
     }
 }

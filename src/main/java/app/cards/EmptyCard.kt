@@ -11,11 +11,14 @@ object EmptyCard : Card() {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        // Placeholder int that ParcelFactory kind 2 reads and discards before returning this
+        // Placeholder int that CREATOR reads and discards before returning this
         // object.
         out.writeInt(1)
     }
 
     @JvmField
-    val CREATOR: Parcelable.Creator<EmptyCard> = ParcelFactory<EmptyCard>(2)
+    val CREATOR: Parcelable.Creator<EmptyCard> = object : Parcelable.Creator<EmptyCard> {
+        override fun createFromParcel(parcel: Parcel) = EmptyCard.also { parcel.readInt() }
+        override fun newArray(size: Int) = arrayOfNulls<EmptyCard>(size)
+    }
 }

@@ -37,6 +37,12 @@ data class FamilyMemberCard(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FamilyMemberCard> = ParcelFactory<FamilyMemberCard>(1)
+        val CREATOR: Parcelable.Creator<FamilyMemberCard> = object : Parcelable.Creator<FamilyMemberCard> {
+            override fun createFromParcel(parcel: Parcel) = FamilyMemberCard(
+                description = parcel.readString()!!, title = parcel.readString()!!,
+                barcodeColor = parcel.readInt(), levelLabel = parcel.readString()!!
+            )
+            override fun newArray(size: Int) = arrayOfNulls<FamilyMemberCard>(size)
+        }
     }
 }

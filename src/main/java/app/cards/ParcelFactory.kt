@@ -20,34 +20,6 @@ class ParcelFactory<T>(
 
     override fun createFromParcel(parcel: Parcel): T = cast(
         when (kind) {
-            0 -> {
-                val description = parcel.readString()
-                val title = parcel.readString()
-                val barcodeColor = parcel.readInt()
-                app.cards.AeroflotCard(description, title, barcodeColor)
-            }
-            1 -> {
-                val description = parcel.readString()
-                val title = parcel.readString()
-                val barcodeColor = parcel.readInt()
-                val levelLabel = parcel.readString()
-                // Reads follow the write order, with description first. The constructor takes
-                // barcodeColor first. Reordering the reads shifts every later field.
-                app.cards.FamilyMemberCard(barcodeColor, description, title, levelLabel)
-            }
-            2 -> {
-                // EmptyCard writes a single placeholder int. It is read and discarded so the
-                // parcel position stays aligned, and the shared object is returned.
-                parcel.readInt()
-                app.cards.EmptyCard
-            }
-            3 -> {
-                val description = parcel.readString()
-                val title = parcel.readString()
-                val barcodeColor = parcel.readInt()
-                val levelLabel = parcel.readString()
-                app.cards.VkusomaniaCard(barcodeColor, description, title, levelLabel)
-            }
             4 -> {
                 val header = parcel.readString()
                 val description = parcel.readString()
@@ -370,10 +342,6 @@ class ParcelFactory<T>(
      */
     override fun newArray(size: Int): Array<out T> = cast(
         when (kind) {
-            0 -> arrayOfNulls<app.cards.AeroflotCard>(size)
-            1 -> arrayOfNulls<app.cards.FamilyMemberCard>(size)
-            2 -> arrayOfNulls<app.cards.EmptyCard>(size)
-            3 -> arrayOfNulls<app.cards.VkusomaniaCard>(size)
             4 -> arrayOfNulls<app.loyalty.model.ZenreToStatusDialogConfig>(size)
             5 -> arrayOfNulls<app.loyalty.model.ZenreToStatusData>(size)
             6 -> arrayOfNulls<app.loyalty.model.ZenreToStatusDefaults>(size)

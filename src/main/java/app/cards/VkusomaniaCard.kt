@@ -37,6 +37,12 @@ data class VkusomaniaCard(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<VkusomaniaCard> = ParcelFactory<VkusomaniaCard>(3)
+        val CREATOR: Parcelable.Creator<VkusomaniaCard> = object : Parcelable.Creator<VkusomaniaCard> {
+            override fun createFromParcel(parcel: Parcel) = VkusomaniaCard(
+                description = parcel.readString()!!, title = parcel.readString()!!,
+                barcodeColor = parcel.readInt(), levelLabel = parcel.readString()!!
+            )
+            override fun newArray(size: Int) = arrayOfNulls<VkusomaniaCard>(size)
+        }
     }
 }

@@ -2,12 +2,11 @@ package app.address.edit
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.stamp.ui.UiModelParcelCreator
 
 data class AddressEditScreenArguments(val userAddressId: String) : Parcelable {
     override fun describeContents() = 0
     /**
-     * Writes only userAddressId, so the shared creator at index 24 must read back exactly this one
+     * Writes only userAddressId, so CREATOR must read back exactly this one
      * string.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -15,10 +14,10 @@ data class AddressEditScreenArguments(val userAddressId: String) : Parcelable {
     }
 
     companion object {
-        // Shared creator; the index selects the type it reads
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<AddressEditScreenArguments> =
-            UiModelParcelCreator(24) as Parcelable.Creator<AddressEditScreenArguments>
+        val CREATOR: Parcelable.Creator<AddressEditScreenArguments> = object : Parcelable.Creator<AddressEditScreenArguments> {
+            override fun createFromParcel(parcel: Parcel) = AddressEditScreenArguments(parcel.readString()!!)
+            override fun newArray(size: Int) = arrayOfNulls<AddressEditScreenArguments>(size)
+        }
     }
 }

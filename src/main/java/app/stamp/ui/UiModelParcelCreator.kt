@@ -2,7 +2,6 @@ package app.stamp.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.address.edit.AddressEditScreenArguments
 import app.banner.action.TimeslotsData
 import app.bonus3.TelreTecHostScreenArguments
 import app.categorylist.CategoryListScreenArguments
@@ -287,9 +286,6 @@ class UiModelParcelCreator(
                 parcel.readParcelable<LinkUiModel>(MainFeedRouletteWidgetUiModel::class.java.classLoader),
                 parcel.readString()
             )
-            24 -> AddressEditScreenArguments(
-                parcel.readString()
-            )
             25 -> {
                 // The boolean comes before the description in the parcel but after it in the
                 // constructor.
@@ -344,7 +340,6 @@ class UiModelParcelCreator(
             21 -> arrayOfNulls<Loading>(size)
             22 -> arrayOfNulls<BravoVanRouletteWidgetUiModel>(size)
             23 -> arrayOfNulls<MainFeedRouletteWidgetUiModel>(size)
-            24 -> arrayOfNulls<AddressEditScreenArguments>(size)
             25 -> arrayOfNulls<SavedAddressScreenArguments>(size)
             26 -> arrayOfNulls<TelreTecHostScreenArguments>(size)
             27 -> arrayOfNulls<FilterSearchScreenArguments>(size)
