@@ -3,7 +3,6 @@ package app.wallet
 import android.os.Parcel
 import android.os.Parcelable
 import loyalty.card.CardType
-import ui.model.UiModelCreator
 
 data class AddCardToWalletParams(
     val barcode: String,
@@ -26,7 +25,12 @@ data class AddCardToWalletParams(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AddCardToWalletParams> = UiModelCreator(17)
+        val CREATOR: Parcelable.Creator<AddCardToWalletParams> = object : Parcelable.Creator<AddCardToWalletParams> {
+            override fun createFromParcel(parcel: Parcel) = AddCardToWalletParams(
+                parcel.readString()!!, parcel.readString()!!, CardType.valueOf(parcel.readString()!!), parcel.readString()!!
+            )
+            override fun newArray(size: Int) = arrayOfNulls<AddCardToWalletParams>(size)
+        }
     }
 
 }

@@ -29,7 +29,6 @@ import app.ui.model2.OptionUiModel
 import app.ui.model2.OptionsItemUiModel
 import app.util.CodecUtils
 import app.util3.AppUtils
-import app.wallet.AddCardToWalletParams
 import banner.PersistentSplashConfig
 import banner.SplashConfig
 import feedui.ButtonUiModel
@@ -195,15 +194,6 @@ class UiModelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
                 EmptyBackgroundMissions.INSTANCE
             }
     
-            17 -> {
-                val cardNumber: String? = parcel.readString()
-                val expirationDate: String? = parcel.readString()
-                // valueOf throws when the stored name is null or matches no CardType constant.
-                val cardType: CardType? = CardType.valueOf(parcel.readString()!!)
-                val walletUrl: String? = parcel.readString()
-                AddCardToWalletParams(cardNumber, expirationDate, cardType, walletUrl)
-            }
-    
             18 -> {
                 val speedLevel: Int = parcel.readInt()
                 val rewardCodesCount: Int = parcel.readInt()
@@ -353,7 +343,6 @@ class UiModelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
             14 -> arrayOfNulls<ReadyState>(size)
             15 -> arrayOfNulls<BackgroundMissions>(size)
             16 -> arrayOfNulls<EmptyBackgroundMissions>(size)
-            17 -> arrayOfNulls<AddCardToWalletParams>(size)
             18 -> arrayOfNulls<ProductStatusInfo>(size)
             19 -> arrayOfNulls<PersistentSplashConfig>(size)
             20 -> arrayOfNulls<SplashConfig>(size)
