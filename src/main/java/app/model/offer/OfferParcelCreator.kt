@@ -244,55 +244,6 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
                 }
                 OrderListUiModel(items)
             }
-            11 -> {
-                val customerCode = `in`.readString()!!
-                // Non-null cast: a null Date in the parcel makes this throw.
-                val pickupDate = `in`.readSerializable() as Date
-                val timeToArrive = `in`.readInt()
-                val timeToArriveWithDiscount = `in`.readString()!!
-                val orderStatusColor = if (`in`.readInt() != 0) `in`.readInt() else null
-                val showQrCode = `in`.readInt() != 0
-
-
-                SelvoDorItem(
-                    customerCode = customerCode,
-                    pickupDate = pickupDate,
-                    timeToArrive = timeToArrive,
-                    timeToArriveWithDiscount = timeToArriveWithDiscount,
-                    orderStatusColor = orderStatusColor,
-                    showQrCode = showQrCode
-                )
-            }
-            12 -> {
-                val orderStatusColor = `in`.readInt()
-                val orderStatusText = `in`.readString()
-                // Reads a CharSequence in the form TextUtils.writeToParcel produces, which carries
-                // parcelable spans along with the text.
-                val orderStatusIcon: CharSequence? =
-                    TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(`in`)
-                val deliveryType = `in`.readString()
-                val arriviewTime = `in`.readString()
-                val arriviewIcon = `in`.readInt()
-                val arrivedAt = `in`.readString()
-                val goodsDeliveryPrice: TagViewUiModel? =
-                    `in`.readParcelable(DeliveryState::class.java.classLoader)
-
-
-
-
-                // Named arguments bind each value, so the read order above may differ from the
-                // parameter order.
-                DeliveryState(
-                    orderStatusColor = orderStatusColor,
-                    orderStatusText = orderStatusText,
-                    orderStatusIcon = orderStatusIcon,
-                    deliveryType = deliveryType,
-                    arriveTime = arriviewTime,
-                    arriveTimeColor = arriviewIcon,
-                    arrivedAt = arrivedAt,
-                    goodsDeliveryPrice = goodsDeliveryPrice
-                )
-            }
             13 -> {
                 val title = `in`.readString()!!
                 // Both enum reads in this branch throw IllegalArgumentException for an unknown
@@ -317,21 +268,6 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
                     orderDeliveryProgressStatus
                 )
             }
-            14 -> {
-                // Same discarded placeholder int as for StateIsEmpty.
-                `in`.readInt();
-                EmptyState
-            }
-            15 -> {
-                val ofdLink = `in`.readString();
-                OfdButton(ofdLink)
-            }
-            16 -> {
-                val fiscalNumber = `in`.readString();
-                val fiscalDate = `in`.readString();
-                val shopName = `in`.readString()
-                OfflineState(fiscalNumber, fiscalDate, shopName)
-            }
             17 -> {
                 // Order and shop locations are cast as non-null and throw on null; only the
                 // courier location may be absent.
@@ -344,19 +280,6 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
                     courierLocation,
                     shopLocation,
                     orderAddress
-                )
-            }
-            18 -> {
-                // ofdLink is read third but passed first to the constructor.
-                val showQRCode = `in`.readInt() != 0
-                val showStoreLocation: Boolean = `in`.readInt() != 0
-                val ofdLink = `in`.readString()
-                val showHelpButton: Boolean = `in`.readInt() != 0
-                OrderDetailsActionsButtons(
-                    ofdLink,
-                    showQRCode,
-                    showStoreLocation,
-                    showHelpButton
                 )
             }
             19 -> {
@@ -478,14 +401,8 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
         8 -> arrayOfNulls<OfflineOrder>(size)
         9 -> arrayOfNulls<OnlineOrder>(size)
         10 -> arrayOfNulls<OrderListUiModel>(size)
-        11 -> arrayOfNulls<SelvoDorItem>(size)
-        12 -> arrayOfNulls<DeliveryState>(size)
         13 -> arrayOfNulls<FastDeliveryInfo>(size)
-        14 -> arrayOfNulls<EmptyState>(size)
-        15 -> arrayOfNulls<OfdButton>(size)
-        16 -> arrayOfNulls<OfflineState>(size)
         17 -> arrayOfNulls<OrderDeliveryGeoInfoUiModel>(size)
-        18 -> arrayOfNulls<OrderDetailsActionsButtons>(size)
         19 -> arrayOfNulls<OrderDetailsBannerUiModel>(size)
         20 -> arrayOfNulls<PaymentError>(size)
         21 -> arrayOfNulls<ProductItem>(size)

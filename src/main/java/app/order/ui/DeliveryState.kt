@@ -3,7 +3,6 @@ package app.order.ui
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import app.model.offer.OfferParcelCreator
 import app.ui.args.TagViewUiModel
 
 /**
@@ -47,6 +46,34 @@ data class DeliveryState(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<DeliveryState> = OfferParcelCreator(12)
+        val CREATOR: Parcelable.Creator<DeliveryState> = object : Parcelable.Creator<DeliveryState> {
+            override fun createFromParcel(`in`: Parcel): DeliveryState = run {
+                val orderStatusColor = `in`.readInt()
+                val orderStatusText = `in`.readString()
+                // Reads a CharSequence in the form TextUtils.writeToParcel produces, which carries
+                // parcelable spans along with the text.
+                val orderStatusIcon: CharSequence? =
+                    TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(`in`)
+                val deliveryType = `in`.readString()
+                val arriviewTime = `in`.readString()
+                val arriviewIcon = `in`.readInt()
+                val arrivedAt = `in`.readString()
+                val goodsDeliveryPrice: TagViewUiModel? =
+                    `in`.readParcelable(DeliveryState::class.java.classLoader)
+                // Named arguments bind each value, so the read order above may differ from the
+                // parameter order.
+                DeliveryState(
+                    orderStatusColor = orderStatusColor,
+                    orderStatusText = orderStatusText,
+                    orderStatusIcon = orderStatusIcon,
+                    deliveryType = deliveryType,
+                    arriveTime = arriviewTime,
+                    arriveTimeColor = arriviewIcon,
+                    arrivedAt = arrivedAt,
+                    goodsDeliveryPrice = goodsDeliveryPrice
+                )
+            }
+            override fun newArray(size: Int) = arrayOfNulls<DeliveryState>(size)
+        }
     }
 }

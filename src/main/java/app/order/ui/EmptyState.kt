@@ -2,7 +2,6 @@ package app.order.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 
 object EmptyState : BaseUiModel() {
 
@@ -21,5 +20,12 @@ object EmptyState : BaseUiModel() {
 
 
     @JvmField
-    val CREATOR: Parcelable.Creator<EmptyState> = OfferParcelCreator(14)
+    val CREATOR: Parcelable.Creator<EmptyState> = object : Parcelable.Creator<EmptyState> {
+        override fun createFromParcel(`in`: Parcel): EmptyState = run {
+                // Same discarded placeholder int as for StateIsEmpty.
+                `in`.readInt();
+                EmptyState
+        }
+        override fun newArray(size: Int) = arrayOfNulls<EmptyState>(size)
+    }
 }

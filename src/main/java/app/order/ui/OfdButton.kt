@@ -2,7 +2,6 @@ package app.order.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 
 data class OfdButton(val ofdUrl: String) : BaseUiModel() {
 
@@ -22,6 +21,12 @@ data class OfdButton(val ofdUrl: String) : BaseUiModel() {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<OfdButton> = OfferParcelCreator(15)
+        val CREATOR: Parcelable.Creator<OfdButton> = object : Parcelable.Creator<OfdButton> {
+            override fun createFromParcel(`in`: Parcel): OfdButton = run {
+                val ofdLink = `in`.readString();
+                OfdButton(ofdLink!!)
+            }
+            override fun newArray(size: Int) = arrayOfNulls<OfdButton>(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.order.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 
 /**
  * Стейт по заказу. Информация для оффлайн-заказов
@@ -11,7 +10,7 @@ data class OfflineState(val receiptNumber: String,
                    val date: String?,
                    val address: String): BaseUiModel() {
 
-    override fun getDiffKey(): Any {
+    override val diffKey: Any get() {
         return OfdButton::class.java.simpleName
     }
     override fun describeContents(): Int {
@@ -31,6 +30,14 @@ data class OfflineState(val receiptNumber: String,
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<OfflineState> = OfferParcelCreator(16)
+        val CREATOR: Parcelable.Creator<OfflineState> = object : Parcelable.Creator<OfflineState> {
+            override fun createFromParcel(`in`: Parcel): OfflineState = run {
+                val fiscalNumber = `in`.readString();
+                val fiscalDate = `in`.readString();
+                val shopName = `in`.readString()
+                OfflineState(fiscalNumber!!, fiscalDate, shopName!!)
+            }
+            override fun newArray(size: Int) = arrayOfNulls<OfflineState>(size)
+        }
     }
 }

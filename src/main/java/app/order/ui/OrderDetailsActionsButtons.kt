@@ -2,14 +2,13 @@ package app.order.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 
 data class OrderDetailsActionsButtons(val isStoreLocationVisible: Boolean,
                                       val isRepeatOrderVisible: Boolean,
                                       val ofdUrl: String?,
                                       val isCashReceiptVisible: Boolean) : BaseUiModel() {
 
-    override fun getDiffKey(): Any {
+    override val diffKey: Any get() {
         // The key is constant, so this block keeps one identity across updates.
         return OrderDetailsActionsButtons::class.java.simpleName
     }
@@ -32,6 +31,15 @@ data class OrderDetailsActionsButtons(val isStoreLocationVisible: Boolean,
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<OrderDetailsActionsButtons> = OfferParcelCreator(18)
+        val CREATOR: Parcelable.Creator<OrderDetailsActionsButtons> = object : Parcelable.Creator<OrderDetailsActionsButtons> {
+            override fun createFromParcel(`in`: Parcel): OrderDetailsActionsButtons = run {
+                val showQRCode = `in`.readInt() != 0
+                val showStoreLocation: Boolean = `in`.readInt() != 0
+                val ofdLink = `in`.readString()
+                val showHelpButton: Boolean = `in`.readInt() != 0
+                OrderDetailsActionsButtons(showQRCode, showStoreLocation, ofdLink, showHelpButton)
+            }
+            override fun newArray(size: Int) = arrayOfNulls<OrderDetailsActionsButtons>(size)
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.order.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 import java.util.Date
 
 /**
@@ -46,6 +45,25 @@ data class SelvoDorItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SelvoDorItem> = OfferParcelCreator(11)
+        val CREATOR: Parcelable.Creator<SelvoDorItem> = object : Parcelable.Creator<SelvoDorItem> {
+            override fun createFromParcel(`in`: Parcel): SelvoDorItem = run {
+                val customerCode = `in`.readString()!!
+                // Non-null cast: a null Date in the parcel makes this throw.
+                val pickupDate = `in`.readSerializable() as Date
+                val timeToArrive = `in`.readInt()
+                val timeToArriveWithDiscount = `in`.readString()!!
+                val orderStatusColor = if (`in`.readInt() != 0) `in`.readInt() else null
+                val showQrCode = `in`.readInt() != 0
+                SelvoDorItem(
+                    customerCode = customerCode,
+                    pickupDate = pickupDate,
+                    timeToArrive = timeToArrive,
+                    timeToArriveWithDiscount = timeToArriveWithDiscount,
+                    orderStatusColor = orderStatusColor,
+                    showQrCode = showQrCode
+                )
+            }
+            override fun newArray(size: Int) = arrayOfNulls<SelvoDorItem>(size)
+        }
     }
 }
