@@ -60,6 +60,10 @@ data class DeliveryState(
                 val arrivedAt = `in`.readString()
                 val goodsDeliveryPrice: TagViewUiModel? =
                     `in`.readParcelable(DeliveryState::class.java.classLoader)
+
+
+
+
                 // Named arguments bind each value, so the read order above may differ from the
                 // parameter order.
                 DeliveryState(
@@ -73,7 +77,8 @@ data class DeliveryState(
                     goodsDeliveryPrice = goodsDeliveryPrice
                 )
             }
-            override fun newArray(size: Int) = arrayOfNulls<DeliveryState>(size)
+
+            override fun newArray(size: Int): Array<DeliveryState?> = arrayOfNulls(size)
         }
     }
 }

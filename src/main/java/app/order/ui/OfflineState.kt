@@ -10,7 +10,7 @@ data class OfflineState(val receiptNumber: String,
                    val date: String?,
                    val address: String): BaseUiModel() {
 
-    override val diffKey: Any get() {
+    override fun getDiffKey(): Any {
         return OfdButton::class.java.simpleName
     }
     override fun describeContents(): Int {
@@ -35,9 +35,10 @@ data class OfflineState(val receiptNumber: String,
                 val fiscalNumber = `in`.readString();
                 val fiscalDate = `in`.readString();
                 val shopName = `in`.readString()
-                OfflineState(fiscalNumber!!, fiscalDate, shopName!!)
+                OfflineState(fiscalNumber, fiscalDate, shopName)
             }
-            override fun newArray(size: Int) = arrayOfNulls<OfflineState>(size)
+
+            override fun newArray(size: Int): Array<OfflineState?> = arrayOfNulls(size)
         }
     }
 }

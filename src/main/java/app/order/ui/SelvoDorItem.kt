@@ -54,6 +54,8 @@ data class SelvoDorItem(
                 val timeToArriveWithDiscount = `in`.readString()!!
                 val orderStatusColor = if (`in`.readInt() != 0) `in`.readInt() else null
                 val showQrCode = `in`.readInt() != 0
+
+
                 SelvoDorItem(
                     customerCode = customerCode,
                     pickupDate = pickupDate,
@@ -63,7 +65,8 @@ data class SelvoDorItem(
                     showQrCode = showQrCode
                 )
             }
-            override fun newArray(size: Int) = arrayOfNulls<SelvoDorItem>(size)
+
+            override fun newArray(size: Int): Array<SelvoDorItem?> = arrayOfNulls(size)
         }
     }
 }
