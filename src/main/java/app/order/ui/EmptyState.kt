@@ -22,11 +22,10 @@ object EmptyState : BaseUiModel() {
     @JvmField
     val CREATOR: Parcelable.Creator<EmptyState> = object : Parcelable.Creator<EmptyState> {
         override fun createFromParcel(`in`: Parcel): EmptyState = run {
-            // Same discarded placeholder int as for StateIsEmpty.
-            `in`.readInt();
-            EmptyState
+                // Same discarded placeholder int as for StateIsEmpty.
+                `in`.readInt();
+                EmptyState
         }
-
-        override fun newArray(size: Int): Array<EmptyState?> = arrayOfNulls(size)
+        override fun newArray(size: Int) = arrayOfNulls<EmptyState>(size)
     }
 }

@@ -24,10 +24,9 @@ data class OfdButton(val ofdUrl: String) : BaseUiModel() {
         val CREATOR: Parcelable.Creator<OfdButton> = object : Parcelable.Creator<OfdButton> {
             override fun createFromParcel(`in`: Parcel): OfdButton = run {
                 val ofdLink = `in`.readString();
-                OfdButton(ofdLink)
+                OfdButton(ofdLink!!)
             }
-
-            override fun newArray(size: Int): Array<OfdButton?> = arrayOfNulls(size)
+            override fun newArray(size: Int) = arrayOfNulls<OfdButton>(size)
         }
     }
 }

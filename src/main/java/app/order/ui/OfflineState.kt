@@ -10,7 +10,7 @@ data class OfflineState(val receiptNumber: String,
                    val date: String?,
                    val address: String): BaseUiModel() {
 
-    override fun getDiffKey(): Any {
+    override val diffKey: Any get() {
         return OfdButton::class.java.simpleName
     }
     override fun describeContents(): Int {
@@ -35,10 +35,9 @@ data class OfflineState(val receiptNumber: String,
                 val fiscalNumber = `in`.readString();
                 val fiscalDate = `in`.readString();
                 val shopName = `in`.readString()
-                OfflineState(fiscalNumber, fiscalDate, shopName)
+                OfflineState(fiscalNumber!!, fiscalDate, shopName!!)
             }
-
-            override fun newArray(size: Int): Array<OfflineState?> = arrayOfNulls(size)
+            override fun newArray(size: Int) = arrayOfNulls<OfflineState>(size)
         }
     }
 }

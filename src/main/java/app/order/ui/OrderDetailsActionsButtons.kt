@@ -8,7 +8,7 @@ data class OrderDetailsActionsButtons(val isStoreLocationVisible: Boolean,
                                       val ofdUrl: String?,
                                       val isCashReceiptVisible: Boolean) : BaseUiModel() {
 
-    override fun getDiffKey(): Any {
+    override val diffKey: Any get() {
         // The key is constant, so this block keeps one identity across updates.
         return OrderDetailsActionsButtons::class.java.simpleName
     }
@@ -33,20 +33,13 @@ data class OrderDetailsActionsButtons(val isStoreLocationVisible: Boolean,
         @JvmField
         val CREATOR: Parcelable.Creator<OrderDetailsActionsButtons> = object : Parcelable.Creator<OrderDetailsActionsButtons> {
             override fun createFromParcel(`in`: Parcel): OrderDetailsActionsButtons = run {
-                // ofdLink is read third but passed first to the constructor.
                 val showQRCode = `in`.readInt() != 0
                 val showStoreLocation: Boolean = `in`.readInt() != 0
                 val ofdLink = `in`.readString()
                 val showHelpButton: Boolean = `in`.readInt() != 0
-                OrderDetailsActionsButtons(
-                    ofdLink,
-                    showQRCode,
-                    showStoreLocation,
-                    showHelpButton
-                )
+                OrderDetailsActionsButtons(showQRCode, showStoreLocation, ofdLink, showHelpButton)
             }
-
-            override fun newArray(size: Int): Array<OrderDetailsActionsButtons?> = arrayOfNulls(size)
+            override fun newArray(size: Int) = arrayOfNulls<OrderDetailsActionsButtons>(size)
         }
     }
 }
