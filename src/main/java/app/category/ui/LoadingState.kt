@@ -18,7 +18,7 @@ data class LoadingState(
     override fun toString(): String = "Loading(title=$title, themeColor=$themeColor)"
 
     /**
-     * Writes title then themeColor, the order in which ParcelableCreator type 0 reads them.
+     * Writes title then themeColor, the order in which CREATOR reads them.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(title)
@@ -29,10 +29,11 @@ data class LoadingState(
 
     companion object {
 
-        /**
-         * Type 0 must stay paired with LoadingState in both createFromParcel and newArray.
-         */
         @JvmField
-        val CREATOR: Parcelable.Creator<LoadingState> = ParcelableCreator(0)
+        val CREATOR = object : Parcelable.Creator<LoadingState> {
+            override fun createFromParcel(source: Parcel): LoadingState = LoadingState(source.readString(), source.readInt())
+
+            override fun newArray(size: Int): Array<LoadingState?> = arrayOfNulls(size)
+        }
     }
 }

@@ -27,10 +27,10 @@ data class ProfileEmailUiModel(
         @JvmField
         val CREATOR = object : Parcelable.Creator<ProfileEmailUiModel> {
             override fun createFromParcel(source: Parcel): ProfileEmailUiModel = ProfileEmailUiModel(
-                    source.readString()!!,
-                    source.readString()!!,
-                    ItemState.valueOf(source.readString()!!),
-                    source.readInt() != 0
+                source.readString()!!,
+                source.readString(),
+                ItemType.valueOf(source.readString()!!),
+                source.readInt() != 0
             )
 
             override fun newArray(size: Int): Array<ProfileEmailUiModel?> = arrayOfNulls(size)
