@@ -3,11 +3,10 @@ package app.search2
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.parcel.MultiParcelCreator
 
 data class SearchHistoryValueUiModel(
     val value: String
-) : DiffItem {
+) : DiffItem, Parcelable {
     /**
      * The text itself is the diff key, so entries with equal text count as the same item.
      */
@@ -31,8 +30,10 @@ data class SearchHistoryValueUiModel(
 
     companion object {
         @JvmField
-        @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<SearchHistoryValueUiModel> =
-            MultiParcelCreator(11) as Parcelable.Creator<SearchHistoryValueUiModel>
+        val CREATOR = object : Parcelable.Creator<SearchHistoryValueUiModel> {
+            override fun createFromParcel(parcel: Parcel) = SearchHistoryValueUiModel(parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<SearchHistoryValueUiModel?> = arrayOfNulls(size)
+        }
     }
 }
