@@ -34,7 +34,7 @@ data class OptionsFragmentUiModel(
                             }
                         }
                     },
-                    parcel.readParcelable<Parcelable>(OptionsFragmentUiModel::class.java.classLoader)!!
+                    parcel.readParcelable<Parcelable>(OptionsFragmentUiModel::class.java.classLoader)
                 )
             }
 
