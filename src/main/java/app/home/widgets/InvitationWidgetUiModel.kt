@@ -45,28 +45,6 @@ data class InvitationWidgetUiModel(
                                     InvitationWidgetUiModel::class.java.classLoader
                                 )!!
                             )
-
-                            // The enums are stored by constant name. valueOf throws IllegalArgumentException if a
-                            // parcel holds a name that no longer exists, for example after a constant is renamed.
-                            4 -> LastOrderWidgetUiModel(
-                                id = parcel.readString()!!,
-                                placedAt = (parcel.readSerializable() as Date),
-                                orderStatus = OrderStatus.valueOf(parcel.readString()!!),
-                                orderId = parcel.readString()!!,
-                                orderNumber = parcel.readString()!!,
-                                deliveryTime = parcel.readString()!!,
-                                deliveryAddress = parcel.readString()!!,
-                                price = parcel.readParcelable(
-                                    LastOrderWidgetUiModel::class.java.classLoader
-                                )!!,
-                                deliveryType = DeliveryType.valueOf(parcel.readString()!!),
-                                totalItems = parcel.readInt(),
-                                updatedAt = (parcel.readSerializable() as Date),
-                                inShopNotificationSuccessText = parcel.readString()!!,
-                                progressStep = parcel.readInt(),
-                                isCancellable = parcel.readInt() != 0,
-                                orderStatusDisplayMessage = parcel.readString()!!
-                            )
             } as InvitationWidgetUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<InvitationWidgetUiModel>(size)

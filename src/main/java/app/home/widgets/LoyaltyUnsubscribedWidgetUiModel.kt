@@ -33,28 +33,6 @@ class LoyaltyUnsubscribedWidgetUiModel(
                                 )!!,
                                 id = parcel.readString()!!
                             )
-
-                            // The list is written as a count followed by the elements. size is also used as the
-                            // initial capacity; a size of 0 gives an empty list.
-                            6 ->  {
-                                val id = parcel.readString()!!
-                                val title = parcel.readString()!!
-                                val buttonUiModel = parcel.readParcelable<LinkUiModel>(
-                                    PopularCategoriesBlockUiModel::class.java.classLoader
-                                )
-                                val size = parcel.readInt()
-                                val categoryUiModels = ArrayList<PopularCategoriesItemUiModel>(size)
-                                repeat(size) {
-                                    // Elements are read through the item CREATOR with no class-name header. They
-                                    // must therefore be written with writeToParcel, not writeParcelable.
-                                    categoryUiModels.add(PopularCategoriesItemUiModel.CREATOR.createFromParcel(parcel))
-                                }
-                                PopularCategoriesBlockUiModel(
-                                    id = id,
-                                    title = title,
-                                    buttonUiModel = buttonUiModel,
-                                    categoryUiModels = categoryUiModels
-                                )
             } as LoyaltyUnsubscribedWidgetUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<LoyaltyUnsubscribedWidgetUiModel>(size)

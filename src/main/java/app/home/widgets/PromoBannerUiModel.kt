@@ -73,7 +73,7 @@ class PromoBannerUiModel(
                 }
                 PromoBannerUiModel(
                     id = id,
-                    banners = uiModels
+                    items = uiModels
                 )
             } as PromoBannerUiModel
 

@@ -54,7 +54,7 @@ class QuestLoyaltyWidgetUiModel(
             override fun createFromParcel(parcel: Parcel): QuestLoyaltyWidgetUiModel = run {
                 QuestLoyaltyWidgetUiModel(
                                 id = parcel.readString()!!,
-                                liveSkillBlock = parcel.readParcelable<BaseItem>(
+                                widgetUiModel = parcel.readParcelable<BaseItem>(
                                     QuestLoyaltyWidgetUiModel::class.java.classLoader
                                 )!!
                             )

@@ -27,12 +27,12 @@ class SearchWidgetUiModel(
         val CREATOR = object : Parcelable.Creator<SearchWidgetUiModel> {
             override fun createFromParcel(parcel: Parcel): SearchWidgetUiModel = run {
                 val id = parcel.readString()!!
-                val uiModel = parcel.readParcelable<SearchCardUiModel>(
+                val cardUiModel = parcel.readParcelable<SearchCardUiModel>(
                     SearchWidgetUiModel::class.java.classLoader
                 )!!
                 SearchWidgetUiModel(
                     id = id,
-                    uiModel = uiModel
+                    cardUiModel = uiModel
                 )
             } as SearchWidgetUiModel
 

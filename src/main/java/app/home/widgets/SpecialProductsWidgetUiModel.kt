@@ -28,14 +28,8 @@ class SpecialProductsWidgetUiModel(
             override fun createFromParcel(parcel: Parcel): SpecialProductsWidgetUiModel = run {
                 SpecialProductsWidgetUiModel(
                                 id = parcel.readString()!!,
-                                productsUiModel = parcel.readParcelable(
+                                productsCarouselUiModel = parcel.readParcelable(
                                     SpecialProductsWidgetUiModel::class.java.classLoader
-                                )!!
-                            )
-                            14 ->  StampsWidgetUiModel(
-                                widgetId = parcel.readString()!!,
-                                widgetUiModel = parcel.readParcelable(
-                                    StampsWidgetUiModel::class.java.classLoader
                                 )!!
                             )
             } as SpecialProductsWidgetUiModel

@@ -15,7 +15,7 @@ data class StampsWidgetUiModel(
         val CREATOR = object : Parcelable.Creator<StampsWidgetUiModel> {
             override fun createFromParcel(parcel: Parcel): StampsWidgetUiModel = run {
                 StampsWidgetUiModel(
-                                widgetId = parcel.readString()!!,
+                                id = parcel.readString()!!,
                                 widgetUiModel = parcel.readParcelable(
                                     StampsWidgetUiModel::class.java.classLoader
                                 )!!

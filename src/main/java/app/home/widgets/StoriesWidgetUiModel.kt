@@ -19,47 +19,9 @@ data class StoriesWidgetUiModel(
             override fun createFromParcel(parcel: Parcel): StoriesWidgetUiModel = run {
                 StoriesWidgetUiModel(
                                 id = parcel.readString()!!,
-                                uiModel = parcel.readParcelable(
+                                storiesCarouselUiModel = parcel.readParcelable(
                                     StoriesWidgetUiModel::class.java.classLoader
                                 )!!
-                            )
-
-                            // header and text go through readSpannedString and are forced non-null. A null there
-                            // throws a NullPointerException.
-                            16 ->  SurveyUiModel(
-                                imageUrl = parcel.readString()!!,
-                                header = readSpannedString(parcel)!!,
-                                text = readSpannedString(parcel)!!,
-                                pageTitle = parcel.readString()!!,
-                                buttonTakeSurvey = parcel.readParcelable(
-                                    SurveyUiModel::class.java.classLoader
-                                )!!,
-                                buttonCancelSurvey = parcel.readParcelable(
-                                    SurveyUiModel::class.java.classLoader
-                                )!!,
-                                orderId = parcel.readString()!!,
-                                orderType = OrderType.valueOf(parcel.readString()!!)
-                            )
-
-                            // A nullable colour is stored as a flag int and then the value only if the flag is
-                            // nonzero. Null takes one int and a colour takes two. Kotlin evaluates the arguments
-                            // in source order, so each flag is read before its value.
-                            17 -> ChipUiModel(
-                                name = parcel.readString()!!,
-                                textColor = parcel.readInt(),
-                                backgroundColor = if (parcel.readInt() == 0) {
-                                    null
-                                } else {
-                                    parcel.readInt()
-                                },
-                                activeName = parcel.readString()!!,
-                                activeTextColor = parcel.readInt(),
-                                activeBackgroundColor = if (parcel.readInt() == 0) {
-                                    null
-                                } else {
-                                    parcel.readInt()
-                                },
-                                isActive = parcel.readInt() != 0
                             )
             } as StoriesWidgetUiModel
 
