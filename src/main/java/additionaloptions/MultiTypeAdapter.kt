@@ -90,7 +90,7 @@ import listitem.LoadingItem
 import listitem.SettingsOptionItem
 import model.listitem.TakeMySelfItem
 import listsettings.ListItemViewType
-import bravovan.BravoVanItemType
+import app.bravovan.items.ItemViewType
 import app.galvolor.GalvoLorActionViewHolder
 import ui.missions.MissionsCarouselItemViewHolder
 import newscard.NewsCardViewHolder
@@ -134,7 +134,7 @@ import kotlin.NoWhenBranchMatchedException
 class MultiTypeAdapter(
     private val actionProcessor: EventHandler,
     private val viewType: Int,
-) : DiffListAdapter<Any, BaseViewHolder>() {
+) : DiffListAdapter() {
 
     // Nested view holders are picked by the ordinal of the item's view type
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = when (this.viewType) {
@@ -197,8 +197,8 @@ class MultiTypeAdapter(
         QUEST -> {
             // getItemViewType returns the ordinals of QUEST_SUBSCRIBED and QUEST_UNSUBSCRIBED, so
             // this mapping works only while those constants sit at positions 10 and 11 of
-            // BravoVanItemType. Any other ordinal throws with the type's name in the message.
-            val type = BravoVanItemType.entries[viewType]
+            // ItemViewType. Any other ordinal throws with the type's name in the message.
+            val type = ItemViewType.types[viewType]
             when (type.ordinal) {
                 10 -> QuestSubscribedViewHolder(parent, actionProcessor)
                 11 -> QuestUnsubscribedViewHolder(parent, actionProcessor)
@@ -305,8 +305,8 @@ class MultiTypeAdapter(
             FamilyMemberLoading -> FamilyViewType.LOADING
         }.ordinal
         QUEST -> when (getItem(position) as QuestUiModel) {
-            is SubscribedUiModel -> BravoVanItemType.QUEST_SUBSCRIBED
-            is UnsubscribedDetails -> BravoVanItemType.QUEST_UNSUBSCRIBED
+            is SubscribedUiModel -> ItemViewType.QUEST_SUBSCRIBED
+            is UnsubscribedDetails -> ItemViewType.QUEST_UNSUBSCRIBED
         }.ordinal
         // Unlike the other kinds, this when has an else. A subtype with no branch still compiles
         // and fails at runtime, naming the class.
@@ -325,7 +325,7 @@ class MultiTypeAdapter(
      * PROFILE_FILLING holders receive the payloads and can apply partial updates.
      * PROMO_PRODUCT_CARD ignores payloads and rebinds the whole model each time.
      */
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any?>) {
         when(viewType) {
             PROFILE_FILLING -> (holder as SolmeTecHolder).bind(payloads, getItem(position))
             // PROMO_PRODUCT_CARD has no branch in onCreateViewHolder. Its holder comes from
@@ -351,7 +351,7 @@ class MultiTypeAdapter(
      * Mirrors onBindViewHolder for the same two kinds. Keep both in step, or a payload update and
      * a full bind will render differently.
      */
-    override fun bindHolderWithPayloads(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun bindHolderWithPayloads(holder: BaseViewHolder, position: Int, payloads: List<Any?>) {
         when(viewType) {
             PROFILE_FILLING -> (holder as SolmeTecHolder).bind(payloads, getItem(position))
             PROMO_PRODUCT_CARD -> {

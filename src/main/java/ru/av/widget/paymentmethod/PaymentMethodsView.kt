@@ -48,7 +48,7 @@ class PaymentMethodsView @JvmOverloads constructor(
     private val startMargin: Int
     private val endMargin: Int
     private val optionViews = mutableMapOf<PaymentMethodUiModel, View>()
-    private val savedCardsAdapter = MultiTypeAdapter(::actionProcessor)
+    private val savedCardsAdapter = MultiTypeAdapter({ action -> actionProcessor?.handle(action) }, MultiTypeAdapter.SAVED_CARDS)
     private var savedCardsList: AvRecyclerView? = null
     private var emptySavedCardsView: View? = null
     private var cashHintLayout: LinearLayout? = null

@@ -73,7 +73,7 @@ class PromoBannersView @JvmOverloads constructor(
         // The adapter is built once, on the first call, with the actionProcessor held at that
         // moment; assigning actionProcessor later does not reach it.
         if (adapter == null) {
-            adapter = MultiTypeAdapter(actionProcessor, 15, 0)
+            adapter = MultiTypeAdapter(actionProcessor, 15)
             (binding.recyclerView as RecyclerView).adapter = adapter
         }
         adapter?.b(data)

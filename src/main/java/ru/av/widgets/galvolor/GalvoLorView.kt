@@ -42,7 +42,7 @@ class GalvoLorView @JvmOverloads constructor(
 
     var actionProcessor: EventHandler? = null
 
-    private val actionsAdapter = MultiTypeAdapter(actionProcessor, 27, 0)
+    private val actionsAdapter = MultiTypeAdapter(actionProcessor, 27)
 
     private val binding: OfferCardBinding
 

@@ -60,7 +60,7 @@ class StoriesCarouselView @JvmOverloads constructor(
      * Initializers and init blocks run in source order. The adapter therefore does not exist
      * during the first init block, but it is ready for the second one that attaches it.
      */
-    private val adapter = MultiTypeAdapter(this)
+    private val adapter = MultiTypeAdapter(this, MultiTypeAdapter.STORIES)
     var actionProcessor: EventHandler? = null
 
     var uiModel: StoriesCarouselUiModel? = null

@@ -48,7 +48,7 @@ class ProductsCarouselView @JvmOverloads constructor(
      * The adapter is given this view as its handler, so card actions reach handle() and are passed
      * on to actionProcessor.
      */
-    private val adapter = MultiTypeAdapter(this)
+    private val adapter = MultiTypeAdapter(this, MultiTypeAdapter.PROMO_PRODUCT_CARD)
     private val contentGroup: Group
     private val skeleton: ProductCarouselSkeletonView
     private val header: FeedWidgetHeaderView

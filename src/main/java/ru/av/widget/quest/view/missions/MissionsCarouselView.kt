@@ -74,7 +74,7 @@ class MissionsCarouselView @JvmOverloads constructor(
      */
     private fun setupUiModel(uiModel: MissionsCarouselViewUiModel) {
         if (adapter == null) {
-            adapter = MultiTypeAdapter(actionProcessor, 14, 0).apply {
+            adapter = MultiTypeAdapter(actionProcessor, 14).apply {
                 binding.recyclerView.adapter = this
             }
         }

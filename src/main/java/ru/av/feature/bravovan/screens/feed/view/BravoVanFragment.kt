@@ -11,7 +11,8 @@ import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import events.MappedEventHandler
 import app.bravovan.items.BravoVanAdapter
-import feedadapter.ViewHolderFactory
+import app.bravovan.items.ViewHolderFactory
+import additionaloptions.MultiTypeAdapter
 import app.bravovan.di.BravoVanComponent
 import feedcomponent.LoyaltyFeedComponentImpl
 import feeditems.LoyaltyFeedItemMapper
@@ -81,7 +82,7 @@ class BravoVanFragment :
 
         val feedViewModel = userComponent.viewModel()
         // Item actions go straight to feedViewModel.process, not through actionProcessor.
-        val viewHolderFactory = ViewHolderFactory { action -> feedViewModel.process(action) }
+        val viewHolderFactory = ViewHolderFactory(MultiTypeAdapter({ action -> feedViewModel.process(action) }, MultiTypeAdapter.QUEST))
         val delegate = userComponent.viewModel()
         val diffItemCallback = LoyaltyFeedItemMapper()
         val fragment = userComponent.fragment
