@@ -15,5 +15,6 @@ object Endpoints {
         FeedEndpoints,
         LoyaltyEndpoints,
         CheckoutEndpoints,
+        PushEndpoints,
     )
 }

@@ -1,12 +1,20 @@
 package firebase
 
-import app.callbacks2.SwitchingCallback
-import concurrent.zip.FlowableFromSource
+import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import java.util.concurrent.CancellationException
 
 class FirebaseObservableFactory(val firebaseProvider: FirebaseProvider) {
     /**
-     * Each call creates a new FlowableFromSource, and nothing is cached.
+     * Each call creates a new Flowable, and nothing is cached.
      */
-    fun createObservable(): FlowableFromSource =
-        FlowableFromSource(SwitchingCallback(this, 13), 0)
+    fun createObservable(): Flowable<String> =
+        Flowable.create({ emitter ->
+            // The device's push token (SwitchingCallback's kind 13): its value, or the task's failure or cancellation.
+            FirebaseMessaging.getInstance().token
+                .addOnCompleteListener { task -> if (task.isSuccessful) { emitter.onNext(task.result); emitter.onComplete() } }
+                .addOnCanceledListener { emitter.tryOnError(CancellationException("the token's task was cancelled")) }
+                .addOnFailureListener { emitter.tryOnError(it) }
+        }, BackpressureStrategy.MISSING)
 }

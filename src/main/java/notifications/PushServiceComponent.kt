@@ -10,11 +10,11 @@ import app.notifications.NotificationTokenRepository
 import app.supportchat.SupportChatPushInitializer
 import c0.DefaultFlags
 import dagger.internal.DoubleCheck
-import features.FeatureToggle
+import app.preferences2.NotificationTokenStore
+import app.session2.SettingsHolder
+import notificationtoken.NotificationTokenSources
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import io.FeatureToggleProvider
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
 import javax.inject.Provider
 import push.PushActionHandler
 import ru.av.feature.main.screens.root.view.RootActivity
@@ -29,23 +29,15 @@ import sessionsetup.AuthTokenHolder
 class PushServiceComponent(graph: MainComponentImpl) {
     private val application: Application = graph.application
 
-    /**
-     * The stored feature toggles: app.featuretoggles.data.FeatureToggleRepository joins here once it
-     * is in the build; until then reading a toggle fails with this error (a chat push is logged and dropped).
-     */
-    private val featureToggles = object : FeatureToggleProvider {
-        override fun observeToggle(key: FeatureToggle): Single<Boolean> =
-            Single.error(IllegalStateException("the feature toggles (FeatureToggleRepository) are not in the build yet"))
-    }
+    /** The stored feature toggles (a chat push is shown only when SUPPORT_CHAT is on). */
+    private val featureToggles: FeatureToggleProvider = graph.featureToggleRepositoryProvider.get()
 
-    /**
-     * The push token's registration: notificationtoken.NotificationTokenSources joins here once it
-     * is in the build; until then a new token's registration fails with this error.
-     */
-    private val notificationTokens = object : NotificationTokenRepository {
-        override fun registerToken(token: String): Completable =
-            Completable.error(IllegalStateException("the token registration (NotificationTokenSources) is not in the build yet"))
-    }
+    /** The push token's registration with the settings API, the token kept once it is registered. */
+    private val notificationTokens: NotificationTokenRepository = NotificationTokenSources(
+        SettingsHolder(graph.settingApiProvider.get()),
+        firebase.FirebaseObservableFactory(firebase.FirebaseProvider()),
+        NotificationTokenStore(application.getSharedPreferences("notification_token", android.content.Context.MODE_PRIVATE)),
+    )
 
     val effectPublisherProvider: Provider<EffectsHolder> = DoubleCheck.provider(Provider { EffectsHolder() })
 

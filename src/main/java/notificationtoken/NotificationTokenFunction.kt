@@ -1,7 +1,6 @@
 package notificationtoken
 
 import io.reactivex.rxjava3.core.Completable
-import bh.d_2
 import io.reactivex.rxjava3.functions.Function
 import app.network.config.NotificationsTokenRegistrationRequestParams
 import app.preferences2.NotificationTokenStore
@@ -26,17 +25,17 @@ class NotificationTokenFunction(
         else -> requestToken((o as String))
     }
 
-    private fun requestToken(id: String): d_2 = when (mode) {
+    private fun requestToken(id: String): Completable = when (mode) {
         // Only this branch updates the stored token, so after a plain send a mode-1 check still
         // compares against the old value.
         0 -> sources
             .networkSource
-            .api
-            .registerToken(NotificationsTokenRegistrationRequestParams(id))
-            .d(Completable.fromAction({ (sources.preferencesSource as NotificationTokenStore).notificationToken = id }))
+            .settingsApi
+            .createNotificationToken(NotificationsTokenRegistrationRequestParams(id))
+            .andThen(Completable.fromAction({ (sources.preferencesSource as NotificationTokenStore).notificationToken = id }))
         else -> sources
             .networkSource
-            .api
-            .sendToken(NotificationsTokenRegistrationRequestParams(id))
+            .settingsApi
+            .updateNotificationToken(NotificationsTokenRegistrationRequestParams(id))
     }
 }

@@ -2,8 +2,9 @@ package notificationtoken
 
 import firebase.FirebaseObservableFactory
 import app.preferences2.PreferencesProvider
-import repository.NotificationTokenRepository
+import app.notifications.NotificationTokenRepository
 import app.session2.SettingsHolder
+import io.reactivex.rxjava3.core.Completable
 
 class NotificationTokenSources(
     @JvmField val networkSource: SettingsHolder,
@@ -23,4 +24,7 @@ class NotificationTokenSources(
         this.notificationTokenSource = notificationTokenSource
         this.preferencesSource = preferencesSource
     }
+
+    /** Registers the token with the server, then keeps it as the one registered. */
+    override fun registerToken(token: String): Completable = NotificationTokenFunction(this, 0).apply(token) as Completable
 }

@@ -198,12 +198,7 @@ class SwitchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
             }
 
-            13 -> {
-                FirebaseMessaging.getInstance().token
-                    .addOnCompleteListener(CompletionForwarder(emitter, 3))
-                    .addOnCanceledListener(FetcherCallback(emitter, 0))
-                    .addOnFailureListener(FetcherCallback(emitter, 1))
-            }
+            // Kind 13 (the push token) is FirebaseObservableFactory.createObservable.
 
             else -> {
                 val checker = target as LocationSettingsChecker

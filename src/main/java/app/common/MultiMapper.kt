@@ -535,16 +535,7 @@ class MultiMapper(
                 )
             }
 
-            19 -> {
-                val data = input as DatabaseData
-                target as FeatureToggleMapper
-                val state = data.state
-                val enabled = data.enabled
-                return FeatureToggle(
-                    state,
-                    enabled
-                )
-            }
+            // Kind 19 (a stored toggle to the domain) is DatabaseToDomainMapper.map.
 
             // Kind 20 forwards the refresh flag to the counters request and maps its result.
             20 -> {

@@ -145,4 +145,23 @@ class MainComponentImpl(val application: Application) {
     val authTokenStorageProvider: Provider<AuthTokenStorage> = DoubleCheck.provider(Provider {
         AuthTokenStorage(application.getSharedPreferences("auth", Context.MODE_PRIVATE))
     })
+
+    /** The app's Room database (the feature toggles' table), as the tree's ServiceProvider kind 1 builds it. */
+    val avDatabaseProvider: Provider<ru.av.data.source.database.source.AvDatabase> = DoubleCheck.provider(Provider {
+        val builder = androidx.room.Room.databaseBuilder(application, ru.av.data.source.database.source.AvDatabase::class.java, "av_database")
+        builder.fallbackToDestructiveMigration()
+        builder.fallbackToDestructiveMigrationOnDowngrade()
+        builder.build()
+    })
+
+    /** The settings API: feature toggles, the push token, the update check. */
+    val settingApiProvider: Provider<api.SettingApi> = DoubleCheck.provider(Provider {
+        retrofitProvider.get().create(api.SettingApi::class.java)
+    })
+
+    /** The feature toggles as the app last stored them. */
+    val featureToggleRepositoryProvider: Provider<app.featuretoggles.data.FeatureToggleRepository> = DoubleCheck.provider(Provider {
+        app.featuretoggles.data.FeatureToggleRepository(app.settings.SettingsApiHolder(settingApiProvider.get()),
+            app.toggle.FeatureToggleStore(avDatabaseProvider.get().getDao()), app.menu.mapping.KeyMapperHolder(), app.menu.mapping.DatabaseToDomainMapper())
+    })
 }

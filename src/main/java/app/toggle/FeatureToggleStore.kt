@@ -1,8 +1,8 @@
 package app.toggle
 
-import dao.FeatureToggleDao
+import app.featuretoggle.AvDao
 
 /**
  * Holds the feature toggle DAO so it can be passed around as one object.
  */
-class FeatureToggleStore(val featureToggleDao: FeatureToggleDao)
+class FeatureToggleStore(val featureToggleDao: AvDao)

@@ -7,7 +7,10 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.messaging.RemoteMessage
+import app.preferences2.NotificationTokenStore
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,11 +21,27 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
+import server.PushEndpoints
+import server.StubServer
 
 /** A push as the app receives it: the manifest's push service, its component from App's graph, the notification. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class PushNotificationServiceTest {
+
+    companion object {
+        private val server = StubServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("ru.av.api.url", server.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
 
     @After
     fun forgetTrackers() {
@@ -46,5 +65,22 @@ class PushNotificationServiceTest {
         assertEquals(RootActivity::class.java.name, intent.component!!.className)
         assertEquals("offers", intent.getStringExtra("screen"))
         assertEquals("PUSH", intent.getStringExtra("NOTIFICATION_TYPE"))
+    }
+
+    @Test
+    fun newTokenIsRegisteredWithTheServerAndKept() {
+        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        service.onNewToken("device-token-1")
+        val kept = NotificationTokenStore(RuntimeEnvironment.getApplication().getSharedPreferences("notification_token", Context.MODE_PRIVATE))
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (kept.notificationToken != null) break
+            Thread.sleep(50)
+        }
+
+        val registered = PushEndpoints.tokens(server.state.area("push")).getAsJsonObject("guest")
+        assertEquals("device-token-1", registered.get("token").asString)
+        assertEquals("ANDROID", registered.get("platform").asString)
+        assertEquals("device-token-1", kept.notificationToken)
     }
 }
