@@ -94,31 +94,7 @@ class TaskRunnable(val id: Int, val obj: Any?, val context: Any?) : eh.a_2 {
               null
           }?.filterNotNull()
       5 -> (obj as NotificationTokenSources).preferencesSource.notificationToken = context as String
-      6 -> {
-        val featureToggleDao = (obj as FeatureToggleStore).featureToggleDao
-        val featureToggles = context as List<*>
-        val database = featureToggleDao.database
-        // inserts all toggles inside one transaction
-        database.b()
-        database.c()
-        try {
-          val insertionAdapter = featureToggleDao.insertionAdapter
-          val statement = insertionAdapter.c()
-          // The statement is released even when an insert throws.
-          try {
-            for (entity in featureToggles) {
-              insertionAdapter.u(statement, entity.uncheckedCast())
-              statement.b1()
-            }
-          } finally {
-            insertionAdapter.p(statement)
-          }
-          // Runs only when every toggle was inserted; the outer finally runs on both paths.
-          database.n()
-        } finally {
-          database.j()
-        }
-      }
+      // Kind 6 (storing the feature toggles) is FeatureTogglesMapper.storeToggles.
       7 -> (obj as CartActionBuilder).postponesProductAction.c(ValueBox((context as ChangeProductQuantityAction)))
       8 -> (obj as CartActionBuilder).cartProcessor.c((context as Cart))
       9 -> (obj as CartActionBuilder).cartBonusInfoProcessor.c((context as CartBonusInfo))

@@ -1,8 +1,7 @@
 package app.featuretoggles.data
 
 import io.reactivex.rxjava3.core.Completable
-import app.address.geocode.TaskRunnable
-import bh.a_2
+import app.toggle.FeatureToggleStore
 import io.reactivex.rxjava3.functions.Function
 import feature.toggle.FeatureToggleDatabaseModel
 import features.FeatureToggle
@@ -13,12 +12,12 @@ import toggle2.FeatureToggleNetworkData
 class FeatureTogglesMapper(
     private val repository: FeatureToggleRepository,
     private val operation: Int
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
     /**
      * Operation 0 returns the mapped list; every other operation falls through to the database
      * write below.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any {
         when (operation) {
             0 -> {
                 val toggles = t as List<FeatureToggleNetworkData>
@@ -50,7 +49,24 @@ class FeatureTogglesMapper(
         }
         // Here the value must be a list of database models.
         val dbToggles = t as List<FeatureToggleDatabaseModel>
-        val completable: a_2 = Completable.fromAction(TaskRunnable(6, repository.databaseSource, dbToggles))
-        return completable.m()
+        val completable: Completable = Completable.fromAction { storeToggles(repository.databaseSource, dbToggles) }
+        return completable.onErrorComplete()
+    }
+
+    /** Stores the toggles, each replacing the row of its key (TaskRunnable's kind 6). */
+    private fun storeToggles(store: FeatureToggleStore, featureToggles: List<FeatureToggleDatabaseModel>) {
+        val featureToggleDao = store.featureToggleDao
+        val database = featureToggleDao.database
+        // inserts all toggles inside one transaction
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            // Each toggle is bound and inserted through one statement, released even when an insert throws.
+            featureToggleDao.insertionAdapter.insert(featureToggles)
+            // Runs only when every toggle was inserted; the outer finally runs on both paths.
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
     }
 }
