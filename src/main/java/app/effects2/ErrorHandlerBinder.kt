@@ -2,13 +2,14 @@ package app.effects2
 
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import errors.ErrorHandlerDelegate
 
-class ErrorHandlerBinder(
+open class ErrorHandlerBinder(
         val fragmentManager: FragmentManager,
         val errorHandlerViewModelDelegate: ErrorHandler
-) : ErrorBinder {
+) : ErrorBinder, ErrorHandlerDelegate {
 
-    fun bindErrors(lifecycleOwner: LifecycleOwner) {
+    override fun bindErrors(lifecycleOwner: LifecycleOwner) {
         // Every AlertEffect from the handler goes to an ErrorObserver, scoped to lifecycleOwner.
         errorHandlerViewModelDelegate.effects.observe(lifecycleOwner, ErrorObserver(this))
     }

@@ -12,7 +12,7 @@ import main.handler.CartComponentImpl
 import app.bravelin.BraveLinListener
 import entryoptions.CartEntryOptionsUiDelegate
 import errors.ErrorHandlerDelegate
-import errorhandling.ErrorHandlerDelegateImpl
+import errors.ErrorHandlerDelegateImpl
 import app.wrap.HandlerProvider
 import helpers.ViewHelpers
 import navigation.MainNavigation

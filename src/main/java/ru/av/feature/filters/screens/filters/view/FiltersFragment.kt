@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import errorhandlerdi.ErrorHandlerDelegateFactory
+import errorhandling.ErrorHandlerDelegateFactory
 import errors.ErrorHandlerDelegate
 import filters.category.FilterCategoryAdapter
 import filtersbinding.FragmentFiltersBinding

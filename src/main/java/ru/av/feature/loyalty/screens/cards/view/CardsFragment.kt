@@ -18,7 +18,7 @@ import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import effects.EffectHandler
 import errors.ErrorHandlerDelegate
-import errorhandling.ErrorHandlerDelegateImpl
+import errors.ErrorHandlerDelegateImpl
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.loyalty.model.LoyaltyStatusViewUiModel
 import partnercards.PartnerCardsAdapter

@@ -8,7 +8,7 @@ import errors.ErrorHandlerDelegate
 import errors.ErrorHandlerDelegateImpl
 import exchangeconditions.ExchangeConditionsComponent
 import exchangeconditions.ExchangeConditionsComponentImpl
-import factories.ErrorHandlerDelegateFactory
+import errorhandling.ErrorHandlerDelegateFactory
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentExchangeConditionsBinding

@@ -5,7 +5,7 @@ import app.navigation.ScreenNavigator
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import device.info.ErrorHandlerDelegateFactory
+import errorhandling.ErrorHandlerDelegateFactory
 import app.myaddresses.di.MyAddressesComponentImpl
 import myaddresses.observer.MyAddressesObserver
 import app.events2.ActionProcessor

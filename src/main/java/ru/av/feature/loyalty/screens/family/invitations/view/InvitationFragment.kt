@@ -12,7 +12,7 @@ import effects.EffectsPublisher
 import effects.effects
 import errors.ErrorHandlerDelegate
 import errors.ErrorHandlerDelegateImpl
-import factories.ErrorHandlerDelegateFactory
+import errorhandling.ErrorHandlerDelegateFactory
 import drararia.InvitationViewModelProvider
 import drararia.InvitationViewModelProviderImpl
 import app.bonuses.SettingsMainOptionUiModel

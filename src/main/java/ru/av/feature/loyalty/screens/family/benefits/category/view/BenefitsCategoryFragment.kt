@@ -8,7 +8,7 @@ import family.benefits.BenefitsCategoryComponentImpl
 import checks.NullChecks
 import errors.ErrorHandlerDelegate
 import errors.ErrorHandlerDelegateImpl
-import factories.ErrorHandlerDelegateFactory
+import errorhandling.ErrorHandlerDelegateFactory
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentBenefitsCategoryBinding
