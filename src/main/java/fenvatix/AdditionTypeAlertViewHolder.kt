@@ -15,7 +15,7 @@ class AdditionTypeAlertViewHolder(parent: ViewGroup) : BaseFenvaTixViewHolder(
 
     private val binding: ItemFenvaTixTypeAlertBinding by ViewBindingProperty(BindingFactory(7))
 
-    override fun bind(data: List<Any>, item: Any?) {
+    override fun bind(data: List<Any?>?, item: Any) {
         val context = binding.root.context
 
         // The item must be a PartnershipProgram; any other type throws at this cast.

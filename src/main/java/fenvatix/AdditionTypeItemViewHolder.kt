@@ -3,11 +3,11 @@ package fenvatix
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.feed.holders.ItemClickListener
-import app.ui.binding4.BindingFactory
 import images.loadImage
 import partnership.items.CardType
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemFenvaTixTypeItemBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.vkusomania.databinding.ItemCardAdditionTypeItemBinding
 import ru.av.vkusomania.R
 
 class AdditionTypeItemViewHolder(
@@ -18,9 +18,9 @@ class AdditionTypeItemViewHolder(
         R.layout.item_card_addition_type_item
 ) {
 
-    private val binding: ItemFenvaTixTypeItemBinding by ViewBindingProperty(BindingFactory(8))
+    private val binding: ItemCardAdditionTypeItemBinding by viewBinding(ItemCardAdditionTypeItemBinding::bind)
 
-    override fun bind(data: List<Any>, item: Any?) {
+    override fun bind(data: List<Any?>?, item: Any) {
         // The item must be a CardType; any other type throws at this cast.
         with(item as CardType) {
             with(binding) {

@@ -2,8 +2,8 @@ package holders
 
 import android.view.ViewGroup
 import app.bonuses.CardAbilities
-import app.ui.binding4.BindingFactory
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemSettingsBonusAvailabilityBinding
 import ru.av.vkusomania.R
 
@@ -11,9 +11,9 @@ class BonusAvailabilityViewHolder(
     parent: ViewGroup
 ) : SettingsViewHolder(parent, R.layout.item_settings_bonus_availability) {
 
-  private val binding: ItemSettingsBonusAvailabilityBinding by ViewBindingProperty(BindingFactory(19))
+  private val binding: ItemSettingsBonusAvailabilityBinding by viewBinding(ItemSettingsBonusAvailabilityBinding::bind)
 
-  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+  override fun bind(settingsItems: List<Any?>?, settingsItem: Any) {
     // The unchecked cast throws ClassCastException if the adapter pairs this holder with anything
     // but CardAbilities.
     val settingsItem = settingsItem as CardAbilities

@@ -13,7 +13,7 @@ class CardDescriptionViewHolder(
 
   private val binding: ItemSettingsCardDescriptionBinding by ViewBindingProperty(BindingFactory(21))
 
-  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+  override fun bind(settingsItems: List<Any?>?, settingsItem: Any) {
     // Throws for any item other than CardDescription.
     val settingsItem = settingsItem as CardDescription
     val binding = binding

@@ -2,8 +2,8 @@ package holders
 
 import android.view.ViewGroup
 import app.bonuses.CardActivationState
-import app.ui.binding4.BindingFactory
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemSettingsCardStateBinding
 import ru.av.vkusomania.R
 
@@ -11,9 +11,9 @@ class CardStateViewHolder(
     parent: ViewGroup
 ) : SettingsViewHolder(parent, R.layout.item_settings_card_state) {
 
-  private val binding: ItemSettingsCardStateBinding by ViewBindingProperty(BindingFactory(20))
+  private val binding: ItemSettingsCardStateBinding by viewBinding(ItemSettingsCardStateBinding::bind)
 
-  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+  override fun bind(settingsItems: List<Any?>?, settingsItem: Any) {
     // Throws ClassCastException for any item other than CardActivationState.
     val settingsItem = settingsItem as CardActivationState
     val binding = binding

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import app.bonuses.DestructiveOptionItem
 import app.events2.EventHandler
 import app.feed.holders.ItemClickListener
-import app.ui.binding4.BindingFactory
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemSettingsDestructiveOptionBinding
 import ru.av.vkusomania.R
 import views.ViewUtils
@@ -18,9 +18,9 @@ class DestructiveOptionViewHolder(
     val processor: EventHandler
 ) : SettingsViewHolder(parent, R.layout.item_settings_destructive_option) {
 
-  private val binding: ItemSettingsDestructiveOptionBinding by ViewBindingProperty(BindingFactory(22))
+  private val binding: ItemSettingsDestructiveOptionBinding by viewBinding(ItemSettingsDestructiveOptionBinding::bind)
 
-  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+  override fun bind(settingsItems: List<Any?>?, settingsItem: Any) {
     settingsItem as DestructiveOptionItem
     val binding = binding
     val root = binding.root.apply {

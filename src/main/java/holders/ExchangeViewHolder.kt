@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import app.bonuses.ExchangeItem
 import app.events2.EventHandler
 import app.screens.actions.ClickActionListener
-import app.ui.binding4.BindingFactory
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemSettingsExchangeBinding
 import ru.av.vkusomania.R
 
@@ -14,9 +14,9 @@ class ExchangeViewHolder(
     val processor: EventHandler
 ) : SettingsViewHolder(parent, R.layout.item_settings_exchange) {
 
-  private val binding: ItemSettingsExchangeBinding by ViewBindingProperty(BindingFactory(23))
+  private val binding: ItemSettingsExchangeBinding by viewBinding(ItemSettingsExchangeBinding::bind)
 
-  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+  override fun bind(settingsItems: List<Any?>?, settingsItem: Any) {
     // Only the item type is checked. Nothing from the item is bound, and the button forwards
     // clicks through this holder.
     settingsItem as ExchangeItem

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.bonuses.FamilySettings
 import app.events2.EventHandler
-import app.ui.binding4.BindingFactory
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemSettingsFamilySettingsBinding
 import ru.av.vkusomania.R
 import views.ViewUtils
@@ -15,7 +15,7 @@ class FamilySettingsViewHolder(
     val processor: EventHandler
 ) : SettingsViewHolder(parent, R.layout.item_settings_family_settings) {
 
-  private val binding: ItemSettingsFamilySettingsBinding by ViewBindingProperty(BindingFactory(24))
+  private val binding: ItemSettingsFamilySettingsBinding by viewBinding(ItemSettingsFamilySettingsBinding::bind)
 
   init {
     // Set once at creation because it carries no item data. The invite listener below is reset on
@@ -23,7 +23,7 @@ class FamilySettingsViewHolder(
     binding.buttonFamilySettings.setOnClickListener(ActionClickListener(this, 1))
   }
 
-  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+  override fun bind(settingsItems: List<Any?>?, settingsItem: Any) {
     settingsItem as FamilySettings
 
     val binding = binding

@@ -2,8 +2,8 @@ package holders
 
 import android.view.ViewGroup
 import app.bonuses.Header
-import app.ui.binding4.BindingFactory
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemHeaderBinding
 import ru.av.vkusomania.R
 import views.ViewUtils
@@ -12,9 +12,9 @@ class HeaderViewHolder(
     parent: ViewGroup
 ) : SettingsViewHolder(parent, R.layout.item_header) {
 
-  private val binding: ItemHeaderBinding by ViewBindingProperty(BindingFactory(26))
+  private val binding: ItemHeaderBinding by viewBinding(ItemHeaderBinding::bind)
 
-  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+  override fun bind(settingsItems: List<Any?>?, settingsItem: Any) {
     // Throws ClassCastException for any item other than Header. titleId is a string resource id.
     settingsItem as Header
     binding.root.apply {

@@ -20,7 +20,7 @@ class LoadingDescriptionViewHolder(
     binding.cardDescription.setUiModel(EmptyCard)
   }
 
-  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+  override fun bind(settingsItems: List<Any?>?, settingsItem: Any) {
     settingsItem as EmptyBonus
   }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import app.bonuses.BonusAction
 import app.events2.EventHandler
 import app.feed.holders.ItemClickListener
-import app.ui.binding4.BindingFactory
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemSettingsOptionBinding
 import ru.av.vkusomania.R
 
@@ -17,9 +17,9 @@ class OptionViewHolder(
     val processor: EventHandler
 ) : SettingsViewHolder(parent, R.layout.item_settings_option) {
 
-  private val binding: ItemSettingsOptionBinding by ViewBindingProperty(BindingFactory(28))
+  private val binding: ItemSettingsOptionBinding by viewBinding(ItemSettingsOptionBinding::bind)
 
-  override fun bind(settingsItems: List<Any>, settingsItem: Any) {
+  override fun bind(settingsItems: List<Any?>?, settingsItem: Any) {
     settingsItem as BonusAction
     val binding = binding
     with(binding) {
