@@ -7,9 +7,9 @@ import app.launch.CoroutineLauncher
 import app.scope.ScopeProvider
 import app.sharing.SharePolicy
 import app.util3.AppUtils
-import com.bumptech.glide.d_2
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Backs the BNPL parts screen: derives state flows from the shared payment state and turns screen
@@ -27,7 +27,7 @@ class BnplViewModel(
 
     val emptyState = DefaultOptionC
 
-    val payDataState = ReadOnlyFlow(d_2.a((sPayDataContract as PaymentStateStore).payData))
+    val payDataState = ReadOnlyFlow(MutableStateFlow((sPayDataContract as PaymentStateStore).payData))
 
     val contractState = (sPayDataContract as PaymentStateStore).contractState
 
@@ -125,7 +125,7 @@ class BnplViewModel(
                 SharePolicy.secondary,
                 null,
             ),
-            d_2.a((bnplPlanState.value as PaymentPlanBnplResponseBody?)?.offerText?.let { BbCodeParser.parse(it) }),
+            MutableStateFlow((bnplPlanState.value as PaymentPlanBnplResponseBody?)?.offerText?.let { BbCodeParser.parse(it) }),
             OfferTextCombiner(1, null),
         ),
         ScopeProvider.scopeOf(this),

@@ -1,6 +1,9 @@
 package app.payment3
 
 import app.core.AppUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.stateIn
 
 open class BnplViewModel2(
     dynatraceUtil: DynatraceUtil,
@@ -12,14 +15,9 @@ open class BnplViewModel2(
      * Starts with null content, so appearance tracking records nothing until a state is posted.
      */
     val stateHolder: fi.o1_2<OneShotEvent<StatusViewState>> =
-        com.bumptech.glide.d_2.a(OneShotEvent<StatusViewState>(null))
+        MutableStateFlow(OneShotEvent<StatusViewState>(null))
 
-    val uiState = ya.d_2.o0(
-        ya.d_2.P(fi.x0_2(stateHolder), ErrorMessageLambda(null)),
-        v4.g_2.h(this),
-        a4.i_2.z(),
-        null,
-    )
+    val uiState = ya.d_2.P(fi.x0_2(stateHolder), ErrorMessageLambda(null)).stateIn(viewModelScope, a4.i_2.z(), null)
 
     fun handleEvent(event: AppUtils) {
         when (event) {

@@ -3,6 +3,7 @@ package app.payment3
 import jobs.loop
 import metrics.sendMetricEvent
 import v4.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class FraudMonReviewHandler(
     metricUtil: MetricUtil,
@@ -19,7 +20,7 @@ class FraudMonReviewHandler(
     val fraudMonState: FraudMonReviewState =
         (sPayStorage as PaymentRouterImpl).stateFlow.value.state as FraudMonReviewState
 
-    val dialogChannel = com.bumptech.glide.d_2.a<ScreenData?>(null)
+    val dialogChannel = MutableStateFlow<ScreenData?>(null)
 
     init {
         loop(viewModelScope) {

@@ -4,6 +4,7 @@ import spay.sdk.domain.model.FraudMonInfo
 import analytics.ImageLoader2
 import analytics.sap.AppUtils
 import v4.ViewModelScopeKt
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class FraudMonReviewViewModel(
     metricUtil: MetricUtil,
@@ -22,7 +23,7 @@ class FraudMonReviewViewModel(
      */
     val reviewState: FraudMonReviewState =
         (sPayStorage as SPayStorageImpl).state.value.outcomeState as FraudMonReviewState
-    val formChannel = com.bumptech.glide.d_2.a(null)
+    val formChannel = MutableStateFlow(null)
 
     init {
         // Starts showFormParameters in the view model's scope as soon as the object is built.

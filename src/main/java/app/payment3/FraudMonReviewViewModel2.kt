@@ -1,8 +1,8 @@
 package app.payment3
 
 import app.flow.ErrorMessage
-import com.bumptech.glide.d_2
 import v4.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class FraudMonReviewViewModel2(
     metricUtil: MetricUtil,
@@ -25,7 +25,7 @@ class FraudMonReviewViewModel2(
         (sPayStorage.stateFlow.value as Outcome)
             .state as FraudMonReviewState
 
-    val mutableReviewFlow = d_2.a(null)
+    val mutableReviewFlow = MutableStateFlow(null)
 
     val reviewFlow = ErrorMessage(mutableReviewFlow)
 

@@ -6,6 +6,7 @@ import app.payment3.BnplRequestKind
 import spay.sdk.api.SPayHelpers
 import spay.sdk.domain.OutcomeState
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
+import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class NoMatchingCardsViewModel(
     metricUtil: MetricUtil,
@@ -27,11 +28,11 @@ internal class NoMatchingCardsViewModel(
         // HelpersState.
         val state = (sPayStorage as PaymentStateHolder).stateFlow.value.state
         val validState = state as OutcomeState.HelpersState
-        val cardKindSource: fi.o1_2<CardKind?> = com.bumptech.glide.d_2.a(null)
+        val cardKindSource: fi.o1_2<CardKind?> = MutableStateFlow(null)
         helperKind = fi.x0_2(cardKindSource)
-        val bannerSource: fi.o1_2<ListOfCardsResponseBody.PromoInfo.BannerData?> = com.bumptech.glide.d_2.a(null)
+        val bannerSource: fi.o1_2<ListOfCardsResponseBody.PromoInfo.BannerData?> = MutableStateFlow(null)
         bannerData = fi.x0_2(bannerSource)
-        _openDeeplinkEvent = com.bumptech.glide.d_2.a(null)
+        _openDeeplinkEvent = MutableStateFlow(null)
         openDeeplinkEvent = fi.x0_2(_openDeeplinkEvent)
         // Shows DEBIT_CARD only when the DEBIT_CARD helper is enabled; otherwise it shows ERROR.
         cardKindSource.h(

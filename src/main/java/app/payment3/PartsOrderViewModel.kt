@@ -1,7 +1,6 @@
 package app.payment3
 
 import app.flow.ReadonlyState
-import com.bumptech.glide.d_2
 import app.error3.Logger2 as Log2
 import spay.sdk.data.dto.MerchantDataWithOrderId
 import spay.sdk.domain.model.FraudMonInfo
@@ -17,6 +16,7 @@ import spay.sdk.domain.model.response.UserInfo
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
 import spay.sdk.domain.model.response.mapToPaymentPlanBnplResponseBody
 import tracing.B3Header
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Joins the cards response and the plan response into orderScreenDataFlow, with side states for
@@ -24,13 +24,13 @@ import tracing.B3Header
  */
 class PartsOrderViewModel : PaymentStateSink {
 
-    val userInfoFlow = d_2.a<UserInfo?>(null)
-    val isLoadingFlow = d_2.a(true)
+    val userInfoFlow = MutableStateFlow<UserInfo?>(null)
+    val isLoadingFlow = MutableStateFlow(true)
     val isLoading = ReadonlyState(isLoadingFlow)
-    val orderScreenDataFlow = d_2.a<OrderScreenDataResponse?>(null)
+    val orderScreenDataFlow = MutableStateFlow<OrderScreenDataResponse?>(null)
     val orderScreenData = ReadonlyState(orderScreenDataFlow)
-    val paymentPlanFlow = d_2.a<PaymentPlanBnplResponseBody?>(null)
-    val cardsFlow = d_2.a<ListOfCardsResponseBody?>(null)
+    val paymentPlanFlow = MutableStateFlow<PaymentPlanBnplResponseBody?>(null)
+    val cardsFlow = MutableStateFlow<ListOfCardsResponseBody?>(null)
 
     var sessionIdResponse: ContentResponse.Success<*>? = null
     var cardsResponse: ContentResponse.Success<*>? = null
@@ -47,7 +47,7 @@ class PartsOrderViewModel : PaymentStateSink {
     /**
      * Runs at construction while paymentPlanResponse is still null, so this state starts as null.
      */
-    val paymentPlanState = d_2.a(
+    val paymentPlanState = MutableStateFlow(
         paymentPlanResponse.let {
             (it as? ContentResponse.Success<*>)?.data as PaymentPlanBnplResponseBody?
         }
@@ -56,14 +56,14 @@ class PartsOrderViewModel : PaymentStateSink {
     /**
      * Same here: cardsResponse is null at this point, so the initial value is null.
      */
-    val cardsState = d_2.a(
+    val cardsState = MutableStateFlow(
         cardsResponse.let {
             (it as? ContentResponse.Success<*>)?.data as ListOfCardsResponseBody?
         }
     )
 
-    val bannerListState = d_2.a<List<ListOfCardsResponseBody.PromoInfo.BannerData>?>(null)
-    val merchantInfoState = d_2.a<ListOfCardsResponseBody.MerchantInfo?>(null)
+    val bannerListState = MutableStateFlow<List<ListOfCardsResponseBody.PromoInfo.BannerData>?>(null)
+    val merchantInfoState = MutableStateFlow<ListOfCardsResponseBody.MerchantInfo?>(null)
     val merchantInfoFlow = ReadonlyState(merchantInfoState)
 
     var cachedPhone: String = ""

@@ -1,15 +1,15 @@
 package app.payment3
 
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.flow.asStateFlow
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class PaymentStateHolder : PaymentRouter {
 
     /**
      * Starts with no card selected and a single card assumed.
      */
-    val state = d_2.a(
+    val state = MutableStateFlow(
         Outcome(
             state = AuthSuccess.initialState,
             selectedCard = null,
