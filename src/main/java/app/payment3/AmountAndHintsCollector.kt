@@ -4,8 +4,9 @@ import android.view.View
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.DiffUtil
 import app.ui.ContextHolder2
+import kotlinx.coroutines.flow.FlowCollector
 
-class AmountAndHintsCollector : fi.i_2<Any?> {
+class AmountAndHintsCollector : FlowCollector<Any?> {
     val `$viewHolder`: DataSource
 
     val `$binding`: ContextHolder2

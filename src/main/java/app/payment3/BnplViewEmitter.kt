@@ -2,12 +2,13 @@ package app.payment3
 
 import android.view.View
 import analytics.sap.AppUtils
+import kotlinx.coroutines.flow.FlowCollector
 
 // `field` selects which part of the views the collected value is applied to.
 internal class BnplViewEmitter(
     private val bnplViews: DataSource,
     private val field: Int,
-) : fi.i_2<Any?> {
+) : FlowCollector<Any?> {
 
     /**
      * The value type must match the field: 0 takes a Number, 1 a Boolean, 2 a CardsCount, and any

@@ -4,6 +4,7 @@ import app.core.AppUtils
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.asStateFlow
 
 open class BnplViewModel2(
     dynatraceUtil: DynatraceUtil,
@@ -14,16 +15,16 @@ open class BnplViewModel2(
     /**
      * Starts with null content, so appearance tracking records nothing until a state is posted.
      */
-    val stateHolder: fi.o1_2<OneShotEvent<StatusViewState>> =
+    val stateHolder: MutableStateFlow<OneShotEvent<StatusViewState>> =
         MutableStateFlow(OneShotEvent<StatusViewState>(null))
 
-    val uiState = ya.d_2.P(fi.x0_2(stateHolder), ErrorMessageLambda(null)).stateIn(viewModelScope, a4.i_2.z(), null)
+    val uiState = ya.d_2.P(stateHolder.asStateFlow(), ErrorMessageLambda(null)).stateIn(viewModelScope, a4.i_2.z(), null)
 
     fun handleEvent(event: AppUtils) {
         when (event) {
 
             is ScreenStateHolder -> {
-                val handled: Boolean = fi.x0_2(stateHolder).value.handled
+                val handled: Boolean = stateHolder.asStateFlow().value.handled
                 // A new state is posted only while the current event is still unhandled.
                 if (!handled) {
                     stateHolder.h(OneShotEvent(event.state))
@@ -36,7 +37,7 @@ open class BnplViewModel2(
                 val mvType = MetricView.STATUS_VIEW
                 // Chooses the appearance event from the current state; null content tracks
                 // nothing.
-                when (fi.x0_2(stateHolder).value.content) {
+                when (stateHolder.asStateFlow().value.content) {
                     StatusViewState.ERROR -> {
                         track(
                             eventType = StatusViewEvent.LC_STATUS_ERROR_VIEW_APPEARED,

@@ -1,9 +1,10 @@
 package app.payment3
 
 import app.ui.TransactionCollector
+import kotlinx.coroutines.flow.Flow
 
 class CollectFlowEffect(
-    val flow: fi.h_2,
+    val flow: Flow<*>,
     val owner: TransactionCollector,
 ) {
 

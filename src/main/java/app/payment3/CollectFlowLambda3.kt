@@ -2,12 +2,13 @@ package app.payment3
 
 import kotlinx.coroutines.CoroutineScope
 import app.ui.ContextHolder2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Collects the flow with an [AmountAndHintsCollector] built from the handler and the holder.
  */
 class CollectFlowLambda3(
-    private val flow: fi.h_2<*>,
+    private val flow: Flow<*>,
     private val store: ContextHolder2,
     private val config: OrderHandler
 ) {

@@ -1,9 +1,10 @@
 package app.payment3
 
 import app.ui.OrderBnplFragment
+import kotlinx.coroutines.flow.Flow
 
 class CollectSinkEffect(
-    val flow: fi.h_2,
+    val flow: Flow<*>,
     val sink: OrderBnplFragment,
 ) {
 

@@ -1,7 +1,9 @@
 package app.payment3
 
+import kotlinx.coroutines.flow.Flow
+
 class CollectStateEffect(
-    val flow: fi.h_2,
+    val flow: Flow<*>,
     val mapper: StateMapper,
 ) {
 

@@ -2,6 +2,7 @@ package app.payment3
 
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.fragment.app.Fragment
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Runs a flow collection into [target] bound to the fragment's lifecycle.
@@ -9,7 +10,7 @@ import androidx.fragment.app.Fragment
 internal class FragmentCollectContinuation(
     private val fragment: Fragment,
     private val lifecycle: androidx.lifecycle.Lifecycle.State,
-    private val flow: fi.h_2<*>,
+    private val flow: Flow<*>,
     private val target : PartsOrderBnplBinding
 ) {
     /**

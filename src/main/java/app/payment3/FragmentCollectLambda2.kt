@@ -3,11 +3,12 @@ package app.payment3
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.fragment.app.Fragment
 import app.ui.FraudReviewFragment
+import kotlinx.coroutines.flow.Flow
 
 class FragmentCollectLambda2(
     private val fragment: Fragment,
     private val lifecycleOwner: androidx.lifecycle.Lifecycle.State,
-    private val coordinator: fi.h_2,
+    private val coordinator: Flow<*>,
     private val keypad: FraudReviewFragment,
 ) {
     /**

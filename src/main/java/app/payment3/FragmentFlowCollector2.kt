@@ -3,11 +3,12 @@ package app.payment3
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.fragment.app.Fragment
 import app.ui.PartsOrderBnplFragment
+import kotlinx.coroutines.flow.Flow
 
 internal class FragmentFlowCollector2 constructor(
     val `this$0`: Fragment,
     val `$lifecycleOwner`: androidx.lifecycle.Lifecycle.State,
-    val `$this_subscribeOnShowBnplAmountSelectionCommands`: fi.h_2<*>,
+    val `$this_subscribeOnShowBnplAmountSelectionCommands`: Flow<*>,
     val `this$1`: PartsOrderBnplFragment,
 ) {
 

@@ -4,11 +4,12 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.fragment.app.Fragment
 import app.ui.ErrorCallback
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
 
 internal class FragmentLifecycleLambda(
     private val fragment: Fragment,
     private val lifecycleScope: androidx.lifecycle.Lifecycle.State,
-    private val flow: fi.h_2,
+    private val flow: Flow<*>,
     private val errorCallback: ErrorCallback,
 ) : suspend (CoroutineScope) -> Unit {
     public override suspend operator fun invoke(

@@ -2,8 +2,9 @@ package app.payment3
 
 import kotlinx.coroutines.CoroutineScope
 import app.ui.OrderBnplFragment
+import kotlinx.coroutines.flow.Flow
 
-class HelpersFlowCollector(private val flow: fi.h_2, private val fragment: OrderBnplFragment) :
+class HelpersFlowCollector(private val flow: Flow<*>, private val fragment: OrderBnplFragment) :
     suspend (CoroutineScope) -> Unit {
     public override suspend operator fun invoke(
         scope: CoroutineScope,

@@ -4,12 +4,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import androidx.fragment.app.Fragment
+import kotlinx.coroutines.flow.Flow
 
 // Runs the screen collector for the fragment's lifecycle.
 internal class OrderScreenLambda(
     private val fragment: Fragment,
     private val lifecycleOwner: androidx.lifecycle.Lifecycle.State,
-    private val flow: fi.h_2<*>,
+    private val flow: Flow<*>,
     private val viewModel: ScreenViewModel,
     private val context: Context
 ) {

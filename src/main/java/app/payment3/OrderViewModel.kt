@@ -7,6 +7,7 @@ import kotlin.properties.Delegates
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.asStateFlow
 
 internal class OrderViewModel(
     dynatraceUtil: DynatraceUtil,
@@ -46,11 +47,11 @@ internal class OrderViewModel(
 
     val statusFlow = fi.t0_2(paymentStatus, this, sPayDataContract, 2).stateIn(viewModelScope, a4.i_2.z(), null)
     private val cardsSource = MutableStateFlow<List<SelectedCard>?>(null)
-    val cardsError = fi.x0_2(cardsSource)
+    val cardsError = cardsSource.asStateFlow()
     private val toolsSource = MutableStateFlow<List<ToolBar.Paypartstype>>(emptyList())
-    val toolsError = fi.x0_2(toolsSource)
+    val toolsError = toolsSource.asStateFlow()
     private val selectedSource = MutableStateFlow<Set<ToolBar.Paypartstype>>(emptySet())
-    val selectedError = fi.x0_2(selectedSource)
+    val selectedError = selectedSource.asStateFlow()
 
     // The order screen can only be opened while the storage holds order screen data.
     init {

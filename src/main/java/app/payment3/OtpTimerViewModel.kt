@@ -7,6 +7,7 @@ import app.util3.AppUtils
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.StateFlow
 
 internal class OtpTimerViewModel(
   sPayDataContract: PaymentStateSink,
@@ -22,8 +23,8 @@ internal class OtpTimerViewModel(
 
   private val events = MutableStateFlow(null)
 
-  private val state: fi.x0_2<*>
-  private val uiState: fi.x0_2<*>
+  private val state: StateFlow<*>
+  private val uiState: StateFlow<*>
 
   /**
    * These are created before init runs, so the timer receives non-null actions.

@@ -3,13 +3,14 @@ package app.payment3
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import work.constraints.ConstraintsFlowCollector
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Combines the payment plan flow with the cards flow and launches its collection in the given scope.
  */
 class PaymentPlanLoadLambda(
     private val params: OrderScreenInteractorRequestParams,
-    private val cardsFlow: fi.h_2<*>,
+    private val cardsFlow: Flow<*>,
     private val paymentInteractor: OrderScreenLoader,
     private val context: CoroutineDispatcher
 ) {

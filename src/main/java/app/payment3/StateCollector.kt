@@ -33,6 +33,7 @@ import spay.sdk.domain.model.FakeBankAuthData
 import spay.sdk.domain.model.PayPartsStatus
 import spay.sdk.domain.model.Scenarios
 import spay.sdk.domain.model.response.ErrorEntity
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each instance serves one call site: kind picks both the type that target is cast to and the type
@@ -41,7 +42,7 @@ import spay.sdk.domain.model.response.ErrorEntity
 class StateCollector(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : fi.i_2<Any?> {
+) : FlowCollector<Any?> {
     /**
      * Runs once per collected value. Any kind outside 0 to 14 falls through to the
      * DefaultCardState branch at the end.

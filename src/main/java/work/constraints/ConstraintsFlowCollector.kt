@@ -3,8 +3,10 @@ package work.constraints
 import java.io.Serializable
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-class ConstraintsFlowCollector : fi.h_2<Any?> {
+class ConstraintsFlowCollector : Flow<Any?> {
 
   val mode: Int
   val source: Any?
@@ -29,11 +31,11 @@ class ConstraintsFlowCollector : fi.h_2<Any?> {
    * collect, not at construction.
    */
   @Suppress("UNCHECKED_CAST")
-  override suspend fun collect(collector: fi.i_2<Any?>) {
+  override suspend fun collect(collector: FlowCollector<Any?>) {
     when (mode) {
       // Combines the latest values of all flows in the stored array
       0 -> {
-        val flows = source as Array<fi.h_2<*>>
+        val flows = source as Array<Flow<*>>
         suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
           eg.f_2.p(continuation, a1.z_2(flows, 5), ConstraintsCombineTransform(0, null), collector, flows)
         }

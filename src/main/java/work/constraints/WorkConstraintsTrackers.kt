@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import androidx.work.Logger
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.Flow
 
 val TAG: String = Logger.tagWithPrefix("WorkConstraintsTracker")
 
@@ -16,7 +17,7 @@ fun m1.e_2.track(spec: v4.r_2, dispatcher: CoroutineDispatcher, listener: Constr
     val controllers = (this@track.a as Iterable<*>).filter { controller ->
       (controller as s4.d_2).b(spec)
     }
-    val flows: List<fi.h_2<*>> = controllers.map { controller ->
+    val flows: List<Flow<*>> = controllers.map { controller ->
       fi.c_2(s4.c_2(controller as s4.d_2, null), EmptyCoroutineContext, -2, ei.a_2.SUSPEND)
     }
     val states = ya.d_2.s(ConstraintsFlowCollector(flows.toList().toTypedArray(), 0))
