@@ -1,4 +1,6 @@
 package app.mainscreen
 
+import app.events2.Action2
+
 /** An action of the main screen (the tab host), handed to MainViewModel. */
-abstract class MainAction
+abstract class MainAction : Action2

@@ -251,4 +251,18 @@ class SearchViewModel(
     fun navigateToHome() {
         navController.navigate(screenProvider.searchAssistantScreen(), TransitionOptions(), false)
     }
+
+    /** Loads the catalogue, then opens the products list of [query] (moved in from the badge's merged action). */
+    fun openProductsListAfterCatalog(query: String) {
+        val vm = this
+        vm.addDisposable(
+            order.Observables.onErrorOrAction(
+                helpers.NavigationHelper.showSuggestions(
+                    (vm.categoryRepository as catalog.mapping.CatalogRepository).loadCatalog(null)
+                ),
+                onError = Logger2::errorConsumerWithAction,
+                onSuccess = { vm.openProductsList(query) }
+            )
+        )
+    }
 }

@@ -16,7 +16,7 @@ class BadgeIconAnimatorListener(
     override fun onAnimationEnd(animation: Animator) {
         // After a normal end, the static icon shows again and the animated one hides.
         iconManager.toggleIconViews(viewHolder, false)
-        viewHolder.animationViewIcon.e.b.k()
+        viewHolder.animationViewIcon.progress = 0f
     }
 
     /**
@@ -25,7 +25,7 @@ class BadgeIconAnimatorListener(
     override fun onAnimationCancel(animation: Animator) {
         iconManager.updateBadgeView(viewHolder, context, false, itemId)
         iconManager.toggleIconViews(viewHolder, false)
-        viewHolder.animationViewIcon.e.b.k()
+        viewHolder.animationViewIcon.progress = 0f
     }
 
     override fun onAnimationRepeat(animation: Animator) {}

@@ -12,6 +12,10 @@ import ru.av.vkusomania.R
 import tabbar.BadgeViewHolder
 
 class BadgeIconManager {
+    /** Each tab's views, by its menu item id. */
+    val badgeViewsById = mutableMapOf<Int, BadgeViewHolder>()
+    /** The count each tab's badge last showed, by its menu item id. */
+    val animatedTabsBadges = mutableMapOf<Int, Int?>()
     private val colorCache = mutableMapOf<Int, Int>()
     /**
      * In each pair, first is the unselected drawable and second is the selected one, which may be

@@ -1,11 +1,6 @@
 package app.ui.badge
 
-import app.error3.Logger2
-import app.search.SearchViewModel
-import catalog.mapping.CatalogRepository
-import order.Observables
 import tabbar.BadgeViewHolder
-import helpers.NavigationHelper
 
 class BadgeUpdateAction(
     private val target: Any,
@@ -15,8 +10,7 @@ class BadgeUpdateAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Case 0 updates only when enabled, case 1 only when disabled, and any other value runs
-        // the search flow.
+        // Case 0 updates only when enabled, case 1 only when disabled.
         when (caseIndex) {
             0 -> {
                 if (enabled) updateNumberText()
@@ -24,23 +18,8 @@ class BadgeUpdateAction(
             1 -> {
                 if (!enabled) updateNumberText()
             }
-            else -> {
-                if (enabled) {
-                    // These casts throw ClassCastException if target or payload do not match the
-                    // chosen case.
-                    val vm = target as SearchViewModel
-                    val query = payload as String
-                    vm.addDisposable(
-                        Observables.onErrorOrAction(
-                            NavigationHelper.showSuggestions(
-                                (vm.categoryRepository as CatalogRepository).loadCatalog(null)
-                            ),
-                            onError = Logger2::errorConsumerWithAction,
-                            onSuccess = { vm.openProductsList(query) }
-                        )
-                    )
-                }
-            }
+            // Other values were the search screen's merged action, moved into SearchViewModel
+            // (openProductsListAfterCatalog).
         }
     }
 

@@ -134,4 +134,22 @@ object ViewUtils2 {
         }
         view.clipToOutline = true
     }
+
+    /**
+     * Fades [view] in ([visible]) or out over [duration]: [onStart] runs first, [onEnd] once the
+     * fade ends (a faded-out view is gone).
+     */
+    fun doVisibilityByAnimationCondition(
+        view: View, visible: Boolean, duration: Long, onStart: () -> Unit, onEnd: () -> Unit
+    ) {
+        onStart()
+        if (visible) {
+            view.alpha = 0f
+            view.visibility = View.VISIBLE
+        }
+        view.animate().alpha(if (visible) 1f else 0f).setDuration(duration).withEndAction {
+            if (!visible) view.visibility = View.GONE
+            onEnd()
+        }.start()
+    }
 }

@@ -6,7 +6,6 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import androidx.core.content.withStyledAttributes
 import androidx.core.view.isVisible
-import app.registry.FactoryLambda
 import androidx.core.os.bundleOf
 import androidx.core.content.ContextCompat
 import app.events2.EventHandler
@@ -20,11 +19,11 @@ import app.ui.badge.BadgeIconManager
 import app.ui.badge.BadgeType
 import app.ui.badge.BadgeUpdateAction
 import app.ui.badge.UpdateAnimatedTabBadgeArgs
-import x9.e_2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 
 open class BottomNavigationBar @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null
-) : e_2(context, attrs, 0) {
+) : BottomNavigationView(context, attrs, 0) {
 
     var actionProcessor: EventHandler? = null
 
@@ -65,8 +64,8 @@ open class BottomNavigationBar @JvmOverloads constructor(
         }
         // Selection and reselection both go to NavigationItemListener, so tapping the current tab
         // reaches the same handler type.
-        setOnNavigationItemSelectedListener(NavigationItemListener(this))
-        setOnNavigationItemReselectedListener(NavigationItemListener(this))
+        setOnItemSelectedListener(NavigationItemListener(this))
+        setOnItemReselectedListener(NavigationItemListener(this))
     }
 
     /**
@@ -84,7 +83,7 @@ open class BottomNavigationBar @JvmOverloads constructor(
                     // The badge view is updated and the icons toggled before playAnimation so the
                     // animation starts from the selected state.
                     updateBadgeView(badgeViews, context, true, id)
-                    BadgeIconManager.toggleIconViews(badgeViews, true)
+                    toggleIconViews(badgeViews, true)
                     badgeViews.animation.playAnimation()
                 } else {
                     badgeViews.animation.cancelAnimation()
@@ -106,21 +105,21 @@ open class BottomNavigationBar @JvmOverloads constructor(
                     when (args.type.ordinal) {
                         0 -> {
                             val shouldShowCounter = with(args) {
-                                type == BadgeType.COUNTER && number != null && visible
+                                type == BadgeType.COUNTER && number != null && isVisible
                             }
                             tagViewCounter.isVisible = shouldShowCounter
                             val shouldShowIndicator = with(args) {
-                                type == BadgeType.INDICATOR && visible
+                                type == BadgeType.INDICATOR && isVisible
                             }
                             viewIndicatorBadge.isVisible = shouldShowIndicator
                         }
                         1 -> {
                             val shouldShowIndicator = with(args) {
-                                type == BadgeType.INDICATOR && visible
+                                type == BadgeType.INDICATOR && isVisible
                             }
                             viewIndicatorBadge.isVisible = shouldShowIndicator
                             val shouldShowCounter = with(args) {
-                                type == BadgeType.COUNTER && number != null && visible
+                                type == BadgeType.COUNTER && number != null && isVisible
                             }
                             tagViewCounter.isVisible = shouldShowCounter
 
@@ -136,7 +135,7 @@ open class BottomNavigationBar @JvmOverloads constructor(
                                             tagViewCounter,
                                             false,
                                             300L,
-                                            FactoryLambda.animationAction,
+                                            animationAction,
                                             CounterAdditionalActionShownState(9, this@with, args)
                                     )
                                 } else {
@@ -183,7 +182,7 @@ open class BottomNavigationBar @JvmOverloads constructor(
                         val args = UpdateAnimatedTabBadgeArgs(itemId = id,
                                 type = BadgeType.COUNTER,
                                 number = count as? Int,
-                                visible = true)
+                                isVisible = true)
                         updateBadge(args)
                     }
                 }
@@ -200,7 +199,7 @@ open class BottomNavigationBar @JvmOverloads constructor(
     /**
      * selectedItemId saved here is the tab onRestoreInstanceState passes to animateTabs.
      */
-    final override fun onSaveInstanceState(): Parcelable? {
+    final override fun onSaveInstanceState(): Parcelable {
         return bundleOf(
                 "ru.av.widgets.navigation.bottombar.KEY_ANIMATED_TAB_BADGES" to animatedTabsBadges,
                 "ru.av.widgets.navigation.bottombar.SELECTED_ANIMATED_TAB_ITEM_ID" to selectedItemId,
@@ -210,5 +209,8 @@ open class BottomNavigationBar @JvmOverloads constructor(
 
     companion object {
         const val DEFAULT_ITEM_INDEX = 0
+
+        /** The counter fade-out's start, which does nothing (the merged FactoryLambda's kind 2). */
+        private val animationAction: () -> Unit = {}
     }
 }
