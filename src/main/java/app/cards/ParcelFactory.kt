@@ -337,20 +337,6 @@ class ParcelFactory<T>(
                     stockQuantity, markingParams, analyticsCardParams
                 )
             }
-            28 -> {
-                val text = parcel.readString()
-                val backgroundColor = if (parcel.readInt() == 0) null else parcel.readInt()
-                val textColor = if (parcel.readInt() == 0) null else parcel.readInt()
-                val icon = if (parcel.readInt() == 0) null else parcel.readInt()
-                val isBold = parcel.readInt() != 0
-                product.label.ProductLabelUiModel(
-                    text,
-                    backgroundColor,
-                    textColor,
-                    icon,
-                    isBold
-                )
-            }
             else -> {
                 // Every kind outside 0..28, negative ones included, lands here and decodes as
                 // HybridOfferBySubscriptionUiModel. A new type needs its own numbered branch, both
@@ -396,7 +382,6 @@ class ParcelFactory<T>(
             25 -> arrayOfNulls<privilege2.PrivilegeUiModel>(size)
             26 -> arrayOfNulls<app.productcard2.ProductCardImageUiModel>(size)
             27 -> arrayOfNulls<app.productcard2.ProductCardUiModel>(size)
-            28 -> arrayOfNulls<product.label.ProductLabelUiModel>(size)
             else -> arrayOfNulls<offer.hybrid.HybridOfferBySubscriptionUiModel>(size)
         }
     )

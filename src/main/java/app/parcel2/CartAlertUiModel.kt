@@ -3,7 +3,7 @@ package app.parcel2
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.diffutil.isEqualToOther
+import analytics.sap.AppUtils.isEqualToOther
 import ui.CountDownTimerUiModel
 import app.cart.alert.CartAlertDetails
 

@@ -7,20 +7,16 @@ import android.text.SpannedString
 import app.alert.ui.AlertIconUiModel
 import app.counter.ui.CounterViewUiModel
 import app.diff.DiffItem
-import app.diffutil.isEqualToOther
+import analytics.sap.AppUtils.isEqualToOther
 import app.price.ui.PriceUiModel
 import app.product.Product
 import app.product.ProductStampsThreshold
 import app.product.ProductStatusInfo
 import app.product.ProductType
-import app.proto.rewards.SpannedStringParcelHelper
+import app.proto.rewards.CaretGravity
 import app.util.CodecUtils
 import infotag.InfoTagUiModel
 import product.label.ProductLabelUiModel
-import app.cart.entry.CartEntryDetails
-import app.cart.meta.CartEntryMetadata
-import app.product.ProductTagsUiModel
-import app.util3.AppUtils
 import java.util.ArrayList
 
 /**
@@ -80,8 +76,9 @@ public class CartEntryUiModel(
     // Joins the code, the stamps threshold id and the product search key with no separator, and a
     // missing part adds nothing. Example: code "A1", no threshold and product key "p7" give
     // "A1p7".
-    public override fun getSearchKey(): String {
-        return code + (stampsThreshold?.id ?: "") + (product.searchKey() ?: "")
+    public override val diffKey: String
+        get() {
+        return code + (stampsThreshold?.id ?: "") + (product.condition ?: "")
     }
 
     // Returns the incoming item unchanged, so no state is merged here.
@@ -252,7 +249,7 @@ public class CartEntryUiModel(
         out.writeParcelable(this.productStatusLabelText, flags)
         // productInitialQuantity goes through SpannedStringParcelHelper, so the reader must use
         // the matching helper at this same position.
-        SpannedStringParcelHelper.write(this.productInitialQuantity, out, flags)
+        CaretGravity.write(this.productInitialQuantity, out, flags)
         out.writeInt(if (this.isReplaceIconVisible) 1 else 0)
         out.writeInt(if (this.isDividerVisible) 1 else 0)
         out.writeInt(if (this.isCardClickable) 1 else 0)
@@ -277,8 +274,8 @@ public class CartEntryUiModel(
             override fun createFromParcel(parcel: Parcel): CartEntryUiModel = run {
                   val readString = parcel.readString()!!
                   val readString1 = parcel.readString()!!
-                  val readString2 = parcel.readString()!!
-                  val readString3 = parcel.readString()
+                  val readString2 = parcel.readString()
+                  val readString3 = parcel.readString()!!
                   val readInt = parcel.readInt() != 0
                   val readInt1 = parcel.readInt() != 0
                   val readInt2 = parcel.readInt() != 0
@@ -288,33 +285,33 @@ public class CartEntryUiModel(
                   val readParcelable = if (parcel.readInt() == 0) null else InfoTagUiModel.CREATOR.createFromParcel(parcel)!!
                   val readParcelable1 = parcel.readParcelable<PriceUiModel>(CartEntryUiModel::class.java.classLoader)
                   val readInt3 = parcel.readInt()
-                  val readString5 = parcel.readString()
+                  val readString5 = parcel.readString()!!
                   val readInt4 = parcel.readInt() != 0
                   val readInt5 = parcel.readInt() != 0
                   val readString6 = ProductType.valueOf(parcel.readString() as kotlin.String)
                   val readInt6 = parcel.readInt() != 0
                   val readInt7 = parcel.readInt()
-                  val readParcelable2 = parcel.readParcelable<CounterViewUiModel>(CartEntryUiModel::class.java.classLoader)
+                  val readParcelable2 = parcel.readParcelable<CounterViewUiModel>(CartEntryUiModel::class.java.classLoader)!!
                   val readInt8 = parcel.readInt() != 0
                   val readParcelable3 = if (parcel.readInt() == 0) null else AlertIconUiModel.CREATOR.createFromParcel(parcel)!!
                   val readInt9 = parcel.readInt()
                   // The count prefix sizes the list. With 0 the loop is skipped and the list is empty; a
                   // negative count makes the ArrayList constructor throw.
-                  val readParcelableList = ArrayList<CartEntryUiModel>(readInt9)
+                  val readParcelableList = ArrayList<ViewMenuElement.Action?>(readInt9)
                   var readInt10 = 0
                   // The helper returns the next index, and the loop stops once it equals the count.
                   while (readInt10 != readInt9) {
-                readInt10 = CodecUtils.readParcelableClassInto(CartEntryUiModel::class.java, parcel, readParcelableList, readInt10, 1)
+                readInt10 = CodecUtils.readParcelableClassInto(ViewMenuElement.Action::class.java, parcel, readParcelableList, readInt10, 1)
                   }
                   val readInt11 = parcel.readInt()
                   val readInt12 = parcel.readInt() != 0
                   val readString7 = CartEntryCardType.valueOf(parcel.readString() as kotlin.String)
                   val readString8 = parcel.readString()
-                  val readParcelable4 = parcel.readParcelable<CartEntryDetails>(CartEntryUiModel::class.java.classLoader)
-                  val readString9 = parcel.readString()!!
+                  val readParcelable4 = parcel.readParcelable<ProductLabelUiModel>(CartEntryUiModel::class.java.classLoader)
+                  val readString9 = parcel.readString()
                   // The cast is to a non-null type, so a null serializable throws here.
                   val readParcelable5 = parcel.readSerializable() as ProductStampsThreshold
-                  val readParcelable6 = parcel.readSerializable() as ProductStatusInfo
+                  val readParcelable6 = parcel.readSerializable() as Product
                   val readInt13 = parcel.readInt() != 0
                   val readString10 = parcel.readString()
                   val readInt14 = parcel.readInt() != 0
@@ -323,17 +320,17 @@ public class CartEntryUiModel(
                   val readInt17 = parcel.readInt() != 0
                   val readInt18 = parcel.readInt() != 0
                   val readInt19 = parcel.readInt() != 0
-                  val readParcelable7 = parcel.readParcelable<CartEntryMetadata>(CartEntryUiModel::class.java.classLoader)
+                  val readParcelable7 = parcel.readParcelable<CartEntryEventParams>(CartEntryUiModel::class.java.classLoader)!!
                   val readInt20 = parcel.readInt() != 0
                   // Read through the class loader but still required non-null.
-                  val readParcelable8 = parcel.readParcelable<ProductTagsUiModel>(CartEntryUiModel::class.java.classLoader)!!
-                  val readSpannedString = AppUtils.readSpannedString(parcel)!!
+                  val readParcelable8 = parcel.readParcelable<ProductStatusInfo>(CartEntryUiModel::class.java.classLoader)!!
+                  val readSpannedString = CaretGravity.readSpannedString(parcel)
                   val readInt21 = parcel.readInt() != 0
                   val readInt22 = parcel.readInt() != 0
                   val readInt23 = parcel.readInt() != 0
                   // Arguments follow the read order one to one, so a new field must be added at the same
                   // position on both sides.
-                  CartEntryUiModel(readString, readString1, readString2, readString3, readInt, readInt1, readInt2, readString4, readParcelable, readParcelable1, readInt3, readString5, readInt4, readInt5, readString6, readInt6, readInt7, readParcelable2, readInt8, readParcelable3, readParcelableList, readInt11, readInt12, readString7, readString8, readParcelable4, readString9, readParcelable5, readParcelable6, readInt13, readString10, readInt14, readInt15, readInt16, readInt17, readInt18, readInt19, readParcelable7, readInt20, readParcelable8, readSpannedString, readInt21, readInt22, readInt23)
+                  CartEntryUiModel(readString, readString1, readString2, readString3, readInt, readInt1, readInt2, readString4, readParcelable, readParcelable1, readInt3, readString5, readInt4, readInt5, readString6, readInt6, readInt7, readParcelable2, readInt8, readParcelable3, readParcelableList as List<ViewMenuElement.Action>, readInt11, readInt12, readString7, readString8, readParcelable4, readString9, readParcelable5, readParcelable6, readInt13, readString10, readInt14, readInt15, readInt16, readInt17, readInt18, readInt19, readParcelable7, readInt20, readParcelable8, readSpannedString, readInt21, readInt22, readInt23)
             }
 
             override fun newArray(size: Int): Array<CartEntryUiModel?> = arrayOfNulls(size)

@@ -3,8 +3,6 @@ package app.parcel2
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import app.alert.ui.AlertIconType
-import app.alert.ui.AlertIconUiModel
 import app.cart.ui.CartStateControllerUiModel
 import app.cart.ui.QuantityInUnit
 import app.cart.ui.WarningButtonUiModel
@@ -43,7 +41,6 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
    * negatives included, falls to Service2.
    */
   override public fun newArray(size: Int): Array<Any?> = when (type) {
-    2 -> arrayOfNulls<AlertIconUiModel>(size) as Array<Any?>
     4 -> arrayOfNulls<CartStateControllerUiModel>(size) as Array<Any?>
     5 -> arrayOfNulls<QuantityInUnit>(size) as Array<Any?>
     6 -> arrayOfNulls<WarningButtonUiModel>(size) as Array<Any?>
@@ -71,11 +68,6 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
    * shifts every later field.
    */
   override public fun createFromParcel(parcel: Parcel): Any? = when (type) {
-    2 -> {
-      val readInt = parcel.readInt()
-      val readAlertIconType = AlertIconType.valueOf(parcel.readString() as kotlin.String)
-      AlertIconUiModel(readInt, readAlertIconType)
-    }
     4 -> {
       val readString = parcel.readString()!!
       val readParcelable = parcel.readParcelable<PriceUiModel>(CartStateControllerUiModel::class.java.classLoader)!!

@@ -2,9 +2,10 @@ package app.product
 
 import app.common3.Image
 import app.common3.Price
+import java.io.Serializable
 
 /** What every product form (short card, full details) shows: identity, price, stock and cart state. */
-interface Product {
+interface Product : Serializable {
     val code: String
     val name: String
     val images: List<Image>

@@ -2,7 +2,6 @@ package product.label
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cards.ParcelFactory
 
 data class ProductLabelUiModel(
     val text: String?,
@@ -54,6 +53,23 @@ data class ProductLabelUiModel(
      */
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductLabelUiModel> = ParcelFactory(28)
+        val CREATOR: Parcelable.Creator<ProductLabelUiModel> = object : Parcelable.Creator<ProductLabelUiModel> {
+            override fun createFromParcel(parcel: Parcel): ProductLabelUiModel {
+                val text = parcel.readString()
+                val backgroundColor = if (parcel.readInt() == 0) null else parcel.readInt()
+                val textColor = if (parcel.readInt() == 0) null else parcel.readInt()
+                val icon = if (parcel.readInt() == 0) null else parcel.readInt()
+                val isBold = parcel.readInt() != 0
+                return ProductLabelUiModel(
+                    text,
+                    backgroundColor,
+                    textColor,
+                    icon,
+                    isBold
+                )
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<ProductLabelUiModel>(size)
+        }
     }
 }
