@@ -2,6 +2,7 @@ package app.events
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.util4.GeneralUtils
 import java.util.Date
 import ru.av.vkusomania.R
 
@@ -36,8 +37,8 @@ class CustomPeriod(
 
     override fun hashCode(): Int {
         var hash = titleResId.hashCode() * 31
-        hash = (startDate.hashCode() + hash) * 31
-        hash = (endDate.hashCode() + hash) * 31
+        hash = GeneralUtils.hashCombineLong(startDate, hash, 31)
+        hash = GeneralUtils.hashCombineLong(endDate, hash, 31)
         hash += if (selectedByDefault) 1 else 0
         return hash
     }
