@@ -21,7 +21,7 @@ class BadgeIconManager {
      * In each pair, first is the unselected drawable and second is the selected one, which may be
      * null.
      */
-    private val iconResources = mutableMapOf<Int, Pair<Int, Int?>>()
+    val iconResources = mutableMapOf<Int, Pair<Int, Int?>>()
     private val animationResources = mutableMapOf<Int, Pair<Int, Int>>()
     private val activeColorRes = R.color.accent_secondary
     private val inactiveColorRes = R.color.grey_70

@@ -160,6 +160,14 @@ open class BottomNavigationBar @JvmOverloads constructor(
         }
     }
 
+    /** Shows [count] on the badge of the tab [id] (MainFragment's unpaid orders on More); zero hides it. */
+    fun updateBadge(id: Int, count: Int) {
+        getOrCreateBadge(id).run {
+            number = count
+            isVisible = count > 0
+        }
+    }
+
     /**
      * Only a Bundle is unpacked; any other state goes to super unchanged.
      */

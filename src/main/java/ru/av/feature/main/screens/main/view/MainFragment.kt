@@ -1,6 +1,6 @@
 package ru.av.feature.main.screens.main.view
 
-import actionprocessor.MappedActionProcessor
+import actions.MappingActionProcessor
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,11 +23,11 @@ import app.settings3.RouterViewHost
 import app.mainscreen.NavigationComplete
 import navigation.NavigationController
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.main.databinding.FragmentMainBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.vkusomania.databinding.FragmentMainBinding
+import ru.av.vkusomania.databinding.ViewAnimatedNavigationTabBinding
 import ru.av.vkusomania.R
-import tabanimation.NavigationTabAnimator
-import tabbinding.ViewAnimatedNavigationTabBinding
-import viewbinding.vBinding
+import tabbar.BadgeViewHolder
 
 /**
  * Fragment that provides bottom navigation for other fragments
@@ -44,16 +44,17 @@ class MainFragment :
      */
     private val viewModelLazy = lazy { MainScreenComponent.create(this) }
 
-    private val binding by vBinding(FragmentMainBinding::bind)
+    private val binding by viewBinding(FragmentMainBinding::bind)
 
     @Inject
-    lateinit var viewModel: MainViewModel
+    internal lateinit var viewModel: MainViewModel
 
     @Inject
-    override lateinit var navController: NavigationController
+    lateinit var navController: NavigationController
 
-    override val order: Int
-        get() = R.id.fragmentContainerViewMain
+    override fun getNextStep(): Marker = navController
+
+    override fun getOrder(): Int = R.id.fragmentContainerViewMain
 
 
     override fun onResume() {
@@ -78,7 +79,7 @@ class MainFragment :
                 insets
             }
 
-            historyRecycler.setActionProcessor(MappedActionProcessor(viewModel, BottomBarActionMapper))
+            historyRecycler.actionProcessor = MappingActionProcessor(viewModel, BottomBarActionMapper)
 
             val tabs = ContextColors
                 .values()
@@ -99,7 +100,7 @@ class MainFragment :
             }
 
             // Tabs with an animation get a custom animated view inside their menu item
-            val tabAnimator = historyRecycler.tabAnimator
+            val tabAnimator = historyRecycler.animatedTabsBadgesStore
             val context = historyRecycler.context
             tabs.forEachIndexed { index, tab ->
                 val animationRes = tab.animationRes ?: return@forEachIndexed
@@ -123,17 +124,18 @@ class MainFragment :
                 tabBinding.imageViewIcon.isVisible = true
                 tabBinding.animationViewIcon.isVisible = false
                 tabBinding.animationViewIcon.setAnimation(animationRes)
-                val tintColor = tabAnimator.tintColor
-                NavigationTabAnimator.tint(tabBinding.animationViewIcon, tintColor)
-                NavigationTabAnimator.tint(tabBinding.animationViewLoading, tintColor)
                 tabBinding.textTitle.text = context.getString(tab.titleRes)
                 val itemId = tab.id
-                tabAnimator.updateTabState(tabBinding, context, isSelected, itemId)
+                val tabViews = with(tabBinding) {
+                    BadgeViewHolder(imageViewIcon, animationViewIcon, animationViewLoading, textTitle, tagViewCounter, numberText, viewIndicatorBadge)
+                }
+                // Tints the icon, both animations and the title by the selected state.
+                tabAnimator.updateBadgeView(tabViews, context, isSelected, itemId)
                 (itemView as BottomNavigationItemView).addView(tabBinding.root)
                 // Bindings and icon pairs are stored by item id so the animator can later update
                 // each tab from its id.
-                tabAnimator.tabBindings.put(itemId, tabBinding)
-                tabAnimator.tabIcons.put(itemId, iconRes to selectedIconRes)
+                tabAnimator.badgeViewsById.put(itemId, tabViews)
+                tabAnimator.iconResources.put(itemId, iconRes to selectedIconRes)
             }
 
             val moreBadge = historyRecycler.getOrCreateBadge(R.id.menuItemMore)

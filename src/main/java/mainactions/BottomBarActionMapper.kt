@@ -1,0 +1,11 @@
+package mainactions
+
+import app.events2.Action2
+
+/**
+ * Maps the bottom bar's actions to the main screen's: the bar's listener (NavigationItemListener)
+ * already hands each tab event on as a BottomAction, which is a MainAction, so it passes unchanged.
+ */
+object BottomBarActionMapper : (Action2) -> Action2 {
+    override fun invoke(action: Action2): Action2 = action
+}
