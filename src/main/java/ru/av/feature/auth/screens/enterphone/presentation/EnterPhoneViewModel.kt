@@ -13,6 +13,7 @@ import app.module.EffectObserver
 import app.module.Registrar
 import app.navigation2.AppRouter
 import app.navigation2.Navigation
+import app.store3.LifecycleHolder
 import helpers.NavigationHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -20,7 +21,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import sms.Phone
 import sms.SmsData
 import sms.SmsPurpose
-import stateprovider.StateProvider
 import tokens.TokenRequestParams
 
 /**
@@ -30,13 +30,21 @@ import tokens.TokenRequestParams
 class EnterPhoneViewModel(
     private val api: TokenRequestApi,
     private val router: AppRouter,
-) : ViewModel(), ActionProcessor, StateProvider, Registrar {
+) : ViewModel(), ActionProcessor, LifecycleHolder<EnterPhoneState>, Registrar {
 
     private val state = MutableLiveData(EnterPhoneState())
     private val effects = EffectObserver(0)
     private val requests = CompositeDisposable()
 
-    override fun state(): LiveData<EnterPhoneState> = state
+    override fun getLifecycle(): LiveData<EnterPhoneState> = state
+
+    override fun addListener(listener: Function1<in EnterPhoneState, out EnterPhoneState>) {
+        state.value?.let { state.value = listener(it) }
+    }
+
+    override fun removeListener(listener: Function1<in EnterPhoneState, Unit>) {
+        state.value?.let(listener)
+    }
 
     override fun getComponent(): EffectFlow = effects
 

@@ -22,8 +22,9 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.auth.screens.enterphone.presentation.EnterPhoneAction
 import ru.av.feature.auth.screens.enterphone.presentation.EnterPhoneEffect
+import ru.av.feature.auth.screens.enterphone.presentation.EnterPhoneState
 import ru.av.vkusomania.R
-import stateprovider.StateProvider
+import app.store3.LifecycleHolder
 import insets.applyInsetter
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -38,7 +39,7 @@ class EnterPhoneFragment :
 
     override lateinit var actionProcessor: ActionProcessor
 
-    lateinit var stateProvider: StateProvider
+    lateinit var stateProvider: LifecycleHolder<EnterPhoneState>
     lateinit var effectsPublisher: EffectsPublisher
 
     /**
@@ -90,7 +91,7 @@ class EnterPhoneFragment :
         ImageLoader2.track(AnalyticsEvent(AnalyticsScreen.AUTHORIZATION))
 
         // The confirm button is enabled only while the state reports a valid phone.
-        stateProvider.state().observe(viewLifecycleOwner) { state ->
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
             bindingProperties.buttonConfirmPhone.isEnabled = state.isPhoneValid
         }
 

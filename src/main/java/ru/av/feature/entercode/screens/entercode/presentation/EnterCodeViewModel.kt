@@ -9,7 +9,7 @@ import app.events2.ActionProcessor
 import app.navigation2.AppRouter
 import app.store3.LifecycleHolder
 import auth.AuthTokenStorage
-import effect.EffectsPublisher
+import effects.EffectPublisher
 import entercode.EnterCodeAction
 import helpers.NavigationHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -31,10 +31,10 @@ class EnterCodeViewModel(
     private val api: TokenRequestApi,
     private val tokens: AuthTokenStorage,
     private val router: AppRouter,
-) : ViewModel(), ActionProcessor, LifecycleHolder<EnterCodeState>, EffectsPublisher {
+) : ViewModel(), ActionProcessor, LifecycleHolder<EnterCodeState>, EffectPublisher<EnterCodeEffect> {
 
     private val state = MutableLiveData<EnterCodeState>()
-    private val effects = MulticastSingleLiveEvent<EnterCodeEffect>()
+    override val effects = MulticastSingleLiveEvent<EnterCodeEffect>()
     private val requests = CompositeDisposable()
 
     override fun getLifecycle(): LiveData<EnterCodeState> = state
@@ -46,8 +46,6 @@ class EnterCodeViewModel(
     override fun removeListener(listener: Function1<in EnterCodeState, Unit>) {
         state.value?.let(listener)
     }
-
-    override fun consumeEffects(): LiveData<EnterCodeEffect> = effects
 
     override fun handle(action: Action2) {
         when (val enterCode = action as EnterCodeAction) {

@@ -6,7 +6,7 @@ import android.text.util.Linkify
 import android.view.View
 import android.widget.Toast
 import app.events2.ActionProcessor
-import effect.EffectsPublisher
+import effects.EffectPublisher
 import entercode.EnterCodeAction
 import entercodecomponent.FilterComponent
 import extensions.applyInsets
@@ -26,7 +26,7 @@ class EnterCodeFragment : BaseFragment(R.layout.fragment_enter_code), SearchScre
     override lateinit var actionProcessor: ActionProcessor
 
     lateinit var stateProvider: LifecycleHolder<EnterCodeState>
-    lateinit var effectsPublisher: EffectsPublisher
+    lateinit var effectsPublisher: EffectPublisher<EnterCodeEffect>
 
     /**
      * The key must match the one the caller writes into the arguments; a missing or non-SmsData
@@ -60,7 +60,7 @@ class EnterCodeFragment : BaseFragment(R.layout.fragment_enter_code), SearchScre
         }
 
         stateProvider.lifecycle.observe(viewLifecycleOwner, ::render)
-        effectsPublisher.consumeEffects().observe(viewLifecycleOwner, ::handle)
+        effectsPublisher.effects.observe(viewLifecycleOwner, ::handle)
 
         // Sent after both observers are attached, so the state and effects this action produces
         // are observed.
