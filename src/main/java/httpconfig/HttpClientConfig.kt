@@ -1,7 +1,7 @@
 package httpconfig
 
 import android.content.Context
-import network.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 
 /**
  * Pairs a context with an HTTP client, both stored as given.

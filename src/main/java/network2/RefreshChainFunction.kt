@@ -2,9 +2,8 @@ package network2
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
-import app.theme.mapping.SplashActionRunnable
+import banner.PersistentSplashConfig
 import app.theme.mapping.SplashRepository
-import app.address.geocode.TaskRunnable
 
 internal class RefreshChainFunction(
     private val settingsRepository: SplashRepository,
@@ -16,14 +15,14 @@ internal class RefreshChainFunction(
      */
     override fun apply(t: Any): Any {
         return when (mode) {
-            // Used as an error fallback: it runs the runnable, then waits for the relay's first
-            // item, and fails if the relay completes empty.
-            0 -> Completable.fromAction(SplashActionRunnable(settingsRepository, 0)).andThen(
+            // Used as an error fallback: it signals a refresh (SplashActionRunnable's kind 0), then
+            // waits for the relay's first item, and fails if the relay completes empty.
+            0 -> Completable.fromAction { settingsRepository.refreshRelay.onNext(Unit) }.andThen(
                 settingsRepository.loadingRelay,
             ).singleElement().toSingle()
             // Mode 1 expects a Boolean and mode 2 and above expect a List, or the cast throws.
-            1 -> settingsRepository.settingsNetworkSource.api.update(t as Boolean)
-            else -> Completable.fromAction(TaskRunnable(4, settingsRepository, t as List<*>))
+            1 -> settingsRepository.settingsNetworkSource.ageConfirmationApi.confirmAdult(t as Boolean)
+            else -> Completable.fromAction { settingsRepository.storeSplashConfigs(t as List<PersistentSplashConfig>) }
         }
     }
 }

@@ -1,7 +1,7 @@
 package prefs
 
 import android.content.SharedPreferences
-import emitter.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter as Emitter
 
 class PreferenceChangeEmitter(
     val emitter: Emitter<SharedPreferences>,
@@ -10,7 +10,7 @@ class PreferenceChangeEmitter(
     override fun onSharedPreferenceChanged(p: SharedPreferences, key: String?) {
         // Only changes to this key are emitted, and only while subscribed. A null key never
         // matches.
-        if (!emitter.isUnsubscribed && this.key == key) {
+        if (!emitter.isDisposed && this.key == key) {
             emitter.onNext(p)
         }
     }

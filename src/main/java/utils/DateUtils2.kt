@@ -4,6 +4,10 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
+import prefs.SharedPreferencesHolder
+import android.content.SharedPreferences
+import io.reactivex.rxjava3.core.Observable
+import prefs.PreferenceChangeEmitter
 
 object DateUtils2 {
     /** Takes the focus and the keyboard from the fragment's view (a sheet being dragged away). */
@@ -14,4 +18,15 @@ object DateUtils2 {
         val keyboard = fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         keyboard?.hideSoftInputFromWindow(focused.windowToken, 0)
     }
+
+    /** The holder's preferences now and after each change of [key], while subscribed. */
+    @JvmStatic
+    fun observePreference(holder: SharedPreferencesHolder, key: String): Observable<SharedPreferences> =
+        Observable.create { emitter ->
+            val preferences = holder.getPreferences()
+            val listener = PreferenceChangeEmitter(emitter, key)
+            preferences.registerOnSharedPreferenceChangeListener(listener)
+            emitter.setCancellable { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
+            emitter.onNext(preferences)
+        }
 }

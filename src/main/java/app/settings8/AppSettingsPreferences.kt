@@ -2,7 +2,7 @@ package app.settings8
 
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import banner.SplashConfig
+import app.splash2.SplashConfigPreferenceModel
 import prefs.PreferenceDelegate
 
 class AppSettingsPreferences(
@@ -16,7 +16,7 @@ class AppSettingsPreferences(
     /**
      * The delegate uses this instance's Gson. Values are read through the holder's preferences.
      */
-    override var splashConfigs: List<SplashConfig>? by SplashConfigsDelegate(this)
+    override var splashConfigs: List<SplashConfigPreferenceModel>? by SplashConfigsDelegate(this)
 
     /**
      * Keys are full literal strings, so renaming one orphans the value already stored.

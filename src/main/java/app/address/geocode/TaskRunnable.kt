@@ -31,7 +31,6 @@ import app.promo.carousel.CartPromoItem
 import address.Region
 import roulette.ProcessorHolder
 import app.game.RouletteDetails
-import app.theme.mapping.SplashRepository
 import banner.PersistentSplashConfig
 import app.splash2.SplashConfigPreferenceModel
 import stores.StoreCollection
@@ -81,18 +80,7 @@ class TaskRunnable(val id: Int, val obj: Any?, val context: Any?) : eh.a_2 {
         }
       }
       // Configs lacking either a from or a to date are dropped; a null list stores null.
-      4 -> (obj as SplashRepository).preferencesSource.splashConfigs =
-          (context as List<PersistentSplashConfig>?)?.map { splashConfig ->
-            val config = splashConfig.config
-            val url = config.url
-            val validity = config.validity
-            val from = validity.from
-            val to = validity.to
-            if (from != null && to != null)
-              SplashConfigPreferenceModel(from.time, to.time, url, splashConfig.filename)
-            else
-              null
-          }?.filterNotNull()
+      // Kind 4 (storing the splash configs) is SplashRepository.storeSplashConfigs.
       5 -> (obj as NotificationTokenSources).preferencesSource.notificationToken = context as String
       // Kind 6 (storing the feature toggles) is FeatureTogglesMapper.storeToggles.
       7 -> (obj as CartActionBuilder).postponesProductAction.c(ValueBox((context as ChangeProductQuantityAction)))

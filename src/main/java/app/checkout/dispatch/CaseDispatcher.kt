@@ -3,12 +3,14 @@ package app.checkout.dispatch
 import app.cart3.ChangeProductQuantityAction
 import app.product.Product
 import app.rx.operators.ValueBox
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 
 /**
  * One rx mapping step for several chains, [case] telling which, with [owner] the object the step
  * reads from. Case 20: the product details found for a quantity change (a [ValueBox], empty when
- * none were found) give the change for those details, or the change as it came.
+ * none were found) give the change for those details, or the change as it came. Case 6: the stored
+ * age confirmation (a [ValueBox], empty while none is stored) as a single, an error while none is.
  */
 class CaseDispatcher(private val owner: Any, private val case: Int) : Function<Any, Any> {
 
@@ -18,6 +20,9 @@ class CaseDispatcher(private val owner: Any, private val case: Int) : Function<A
             val details = (input as ValueBox<*>).value as Product?
             if (details != null) change.copy(product = details) else change
         }
+
+        6 -> (input as ValueBox<*>).value?.let { Single.just(it) }
+            ?: Single.error<Any>(NoSuchElementException("no age confirmation stored"))
 
         else -> throw IllegalArgumentException("no mapping step $case")
     }

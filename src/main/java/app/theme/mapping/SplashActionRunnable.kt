@@ -13,7 +13,7 @@ class SplashActionRunnable(
         // Kind 0 signals a refresh, 1 marks onboarding passed, 2 handles the first launch, and any
         // other kind records the install time.
         when (kind) {
-            0 -> repository.refreshRelay.c(Unit)
+            0 -> repository.refreshRelay.onNext(Unit)
             1 -> (repository.preferencesSource as AppSettingsPreferences).let { pref ->
                 pref.isOnboardingPassed = true
             }

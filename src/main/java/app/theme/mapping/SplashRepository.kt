@@ -1,28 +1,23 @@
 package app.theme.mapping
 
 import android.content.Context
-import app.actions.ActionRunnable
+import app.bootstrap.ServiceDependencies
 import app.checkout.dispatch.CaseDispatcher
-import app.data.mapping.ResponseMapper
 import app.mapper.PersistentSplashConfigToSplashConfigPreferenceModelMapper
 import app.mapper.SplashConfigPreferenceModelToPersistentSplashConfigMapper
 import app.mapper.ValidityMapperHolder
 import app.rx.operators.ValueBox
 import app.settings8.AppSettings
 import app.settings8.AppSettingsPreferences
-import auth.processing.FlagDispatchTask
-import concurrent.zip.MappedSingle
-import domain.SettingsRepository
+import app.splash2.SplashConfigPreferenceModel
+import banner.PersistentSplashConfig
+import settings.SettingsRepository
 import memory.MemorySource
 import memory.SplashConfigsMemoryHolder
-import network.SettingsNetworkSource
 import io.reactivex.rxjava3.core.Completable
-import reactive.operators.CompletableChain
-import reactive.operators.SingleResult
-import rx.operators.MappedObservable
-import rx.operators.Observable
-import streams.Single
-import subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import utils.DateUtils2
 
@@ -32,7 +27,7 @@ import utils.DateUtils2
  */
 class SplashRepository(
     appContext: Context,
-    private val settingsNetworkSource: SettingsNetworkSource,
+    val settingsNetworkSource: ServiceDependencies,
     val preferencesSource: AppSettings,
     val memorySource: SplashConfigsMemoryHolder,
     val splashConfigMapper: ValidityMapperHolder,
@@ -57,63 +52,67 @@ class SplashRepository(
      * Очищает настройки и кэш
      * @return [CompletableChain]
      */
-    override fun clearCache(): CompletableChain {
+    override fun clearCache(): Completable {
         // Preferences are cleared first; memory is cleared only after that completes and not at
-        // all if it fails.
-        return Completable(ActionRunnable(
-            preferencesSource as AppSettingsPreferences,
-            19
-        ), 2).andThen(Completable(ActionRunnable(
-            memorySource as MemorySource,
-            17
-        ), 2))
+        // all if it fails. Only the age key is removed; every other setting stays.
+        return Completable.fromAction {
+            (preferencesSource as AppSettingsPreferences).getPreferences().edit()
+                .remove("ru.av.data.source.preferences.source.settings.KEY_CONFIRM_18_PLUS").apply()
+        }.andThen(Completable.fromAction { (memorySource as MemorySource).value = null })
     }
 
     /**
      * Получить флаг, сигнализирующий о том, что пользователь дал согласие на просмотр контента
      * для взрослых
      *
-     * @return [MappedSingle]
+     * @return the stored flag, an error while none is stored
      */
-    override fun observeSplashConfig(): MappedSingle =
-        MappedSingle(
-            Single.just(ValueBox((preferencesSource as AppSettingsPreferences).isUserAdult)),
-            CaseDispatcher(
-                this,
-                6
-            ),
-            0
-        )
+    @Suppress("UNCHECKED_CAST")
+    override fun observeSplashConfig(): Single<Boolean> =
+        Single.just(ValueBox((preferencesSource as AppSettingsPreferences).isUserAdult))
+            .flatMap(CaseDispatcher(this, 6) as io.reactivex.rxjava3.functions.Function<ValueBox<Boolean?>, Single<Boolean>>)
 
     /**
      * Наблюдать изменение данных по настройке возраста
      *
      * @return [Observable]
      */
-    override fun observeConfirm18Plus(): Observable =
-        MappedObservable(
-            DateUtils2.observePreference(
-                preferencesSource as AppSettingsPreferences,
-                "ru.av.data.source.preferences.source.settings.KEY_CONFIRM_18_PLUS"
-            ),
-            ResponseMapper.confirm18PlusFlagMapper,
-            1
-        ).distinctUntilChanged()
+    override fun observeConfirm18Plus(): Observable<Boolean> =
+        DateUtils2.observePreference(
+            preferencesSource as AppSettingsPreferences,
+            "ru.av.data.source.preferences.source.settings.KEY_CONFIRM_18_PLUS"
+        ).map { it.getBoolean("ru.av.data.source.preferences.source.settings.KEY_CONFIRM_18_PLUS", false) }
+            .distinctUntilChanged()
 
     /**
      * Сохранить настройку возраста
      *
      * @param confirm Подтверждение совершеннолетия
-     * @return [SingleResult]
+     * @return [Completable]
      */
-    override fun updateConfirm18Plus(confirm: Boolean, platform: Boolean): SingleResult {
+    override fun updateConfirm18Plus(confirm: Boolean, platform: Boolean): Completable {
         // With platform set, the value goes to the stored adult flag; otherwise it goes through
         // the memory source.
         return if (platform) {
-            Completable(SplashValueRunnable(this, confirm, 3), 2)
+            Completable.fromAction(SplashValueRunnable(this, confirm, 3))
         } else {
             // In both cases the loading relay gets the value only after the write has completed.
-            Completable(FlagDispatchTask(memorySource as MemorySource, confirm, 3), 2)
+            Completable.fromAction { (memorySource as MemorySource).isEnabled = confirm }
         }.doOnComplete(SplashValueRunnable(this, confirm, 0))
+    }
+
+    /**
+     * Stores the splash images; a config without both bounds of its validity is left out.
+     */
+    fun storeSplashConfigs(configs: List<PersistentSplashConfig>?) {
+        preferencesSource.splashConfigs = configs?.mapNotNull { splashConfig ->
+            val validity = splashConfig.config.validity
+            val from = validity.from
+            val to = validity.to
+            if (from != null && to != null)
+                SplashConfigPreferenceModel(splashConfig.config.url, from.time, to.time, splashConfig.filename)
+            else
+                null
+        }
     }
 }

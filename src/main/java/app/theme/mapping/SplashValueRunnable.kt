@@ -12,11 +12,11 @@ class SplashValueRunnable(
         // Kind picks the target: 0 the loading relay, 1 the holiday theme, 2 the 18+ subject, any
         // other the stored adult flag.
         when (kind) {
-            0 -> repository.loadingRelay.c(value)
+            0 -> repository.loadingRelay.onNext(value)
             1 -> (repository.preferencesSource as AppSettingsPreferences).let { pref ->
                 pref.holidayThemeEnabled = value
             }
-            2 -> repository.confirmed18PlusSubject.c(value)
+            2 -> repository.confirmed18PlusSubject.onNext(value)
             else -> (repository.preferencesSource as AppSettingsPreferences).isUserAdult = value
         }
     }
