@@ -10,9 +10,6 @@ import app.catalog.navigation.CatalogScreen
 import app.catalog.navigation.CategoryScreen
 import app.category.CategoryScreenArguments
 import app.model2.AvAnniversaryDetailsScreenArguments
-import app.navigation.screens.AddressEditScreen
-import app.navigation.screens.SavedAddressesScreen
-import app.navigation.screens.SearchAddressScreen
 import app.navigation.screens.GartaBexScreen
 import app.savedaddress.SavedAddressScreenArguments
 import app.screen.args.SearchAddressArguments
@@ -66,21 +63,6 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
                     WebViewScreenArguments(equals, readString, readString2, linkedHashSet)
                 }
             }
-            12 -> AddressEditScreen(
-                parcel.readParcelable<AddressEditScreenArguments>(
-                    AddressEditScreen::class.java.classLoader
-                )
-            )
-            13 -> SavedAddressesScreen(
-                parcel.readParcelable<SavedAddressScreenArguments>(
-                    SavedAddressesScreen::class.java.classLoader
-                )
-            )
-            14 -> SearchAddressScreen(
-                parcel.readParcelable<SearchAddressArguments>(
-                    SearchAddressScreen::class.java.classLoader
-                )
-            )
             15 -> GartaBexScreen(
                 parcel.readParcelable<GartaBexArguments>(
                     GartaBexScreen::class.java.classLoader
@@ -119,9 +101,6 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
             4 -> arrayOfNulls<StoreLocatorFragmentArguments>(size) as Array<Any?>
             5 -> arrayOfNulls<LorvaTroTypeScreenArguments>(size) as Array<Any?>
             6 -> arrayOfNulls<WebViewScreenArguments>(size) as Array<Any?>
-            12 -> arrayOfNulls<AddressEditScreen>(size) as Array<Any?>
-            13 -> arrayOfNulls<SavedAddressesScreen>(size) as Array<Any?>
-            14 -> arrayOfNulls<SearchAddressScreen>(size) as Array<Any?>
             15 -> arrayOfNulls<GartaBexScreen>(size) as Array<Any?>
             20 -> arrayOfNulls<AvAnniversaryDetailsScreen>(size) as Array<Any?>
             21 -> arrayOfNulls<MissionsGridScreen>(size) as Array<Any?>

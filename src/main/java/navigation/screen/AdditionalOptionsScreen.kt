@@ -40,7 +40,7 @@ class AdditionalOptionsScreen(
                 AdditionalOptionsScreen(
                     parcel.readParcelable<GarreVikScreenArguments>(
                         AdditionalOptionsScreen::class.java.classLoader
-                    )
+                    )!!
                 )
             }
 

@@ -44,7 +44,7 @@ class TelreTecScreen(
                 TelreTecScreen(
                     parcel.readParcelable<TelreTecHostScreenArguments>(
                         TelreTecScreen::class.java.classLoader
-                    )
+                    )!!
                 )
             }
 

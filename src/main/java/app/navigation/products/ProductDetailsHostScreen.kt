@@ -7,7 +7,6 @@ import app.navigation2.FragmentChainStep
 import app.parcel.ProductDetailsScreenArguments
 import androidx.core.os.bundleOf
 import kotlin.reflect.KClass
-import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.feature.productdetails.screens.productdetails.view.ProductDetailsFragment
 import ru.av.feature.productdetails.screens.productdetailshost.view.ProductDetailsHostFragment
 
@@ -43,8 +42,11 @@ class ProductDetailsHostScreen constructor(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductDetailsHostScreen> = ScreenParcelCreator<ProductDetailsHostScreen>(
-            18
-        )
+        val CREATOR: Parcelable.Creator<ProductDetailsHostScreen> = object : Parcelable.Creator<ProductDetailsHostScreen> {
+            override fun createFromParcel(parcel: Parcel): ProductDetailsHostScreen =
+                ProductDetailsHostScreen(parcel.readParcelable<ProductDetailsScreenArguments>(ProductDetailsHostScreen::class.java.classLoader)!!)
+
+            override fun newArray(size: Int): Array<ProductDetailsHostScreen?> = arrayOfNulls(size)
+        }
     }
 }

@@ -7,7 +7,6 @@ import app.navigation2.FragmentChainStep
 import app.parcel.ProductDetailsScreenArguments
 import androidx.core.os.bundleOf
 import kotlin.reflect.KClass
-import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.feature.productdetails.screens.productdetails.view.ProductDetailsFragment
 import app.util4.GeneralUtils
 
@@ -49,8 +48,11 @@ class ProductDetailsScreen constructor(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductDetailsScreen> = ScreenParcelCreator<ProductDetailsScreen>(
-            19
-        )
+        val CREATOR: Parcelable.Creator<ProductDetailsScreen> = object : Parcelable.Creator<ProductDetailsScreen> {
+            override fun createFromParcel(parcel: Parcel): ProductDetailsScreen =
+                ProductDetailsScreen(parcel.readParcelable<ProductDetailsScreenArguments>(ProductDetailsScreen::class.java.classLoader)!!)
+
+            override fun newArray(size: Int): Array<ProductDetailsScreen?> = arrayOfNulls(size)
+        }
     }
 }

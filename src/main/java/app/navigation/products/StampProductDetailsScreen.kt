@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import androidx.core.os.bundleOf
 import kotlin.reflect.KClass
-import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsFragment
 
 class StampProductDetailsScreen constructor(
@@ -41,9 +40,12 @@ class StampProductDetailsScreen constructor(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<StampProductDetailsScreen> =
-            ScreenParcelCreator<StampProductDetailsScreen>(
-                20
-            )
+        val CREATOR: Parcelable.Creator<StampProductDetailsScreen> = object : Parcelable.Creator<StampProductDetailsScreen> {
+            override fun createFromParcel(parcel: Parcel): StampProductDetailsScreen =
+                // A null string throws.
+                StampProductDetailsScreen(parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<StampProductDetailsScreen?> = arrayOfNulls(size)
+        }
     }
 }

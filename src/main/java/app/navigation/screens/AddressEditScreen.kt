@@ -5,7 +5,6 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.address.edit.AddressEditScreenArguments
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
 import ru.av.feature.address.screens.edit.view.AddressEditFragment
@@ -45,8 +44,11 @@ class AddressEditScreen constructor(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<AddressEditScreen> = ParcelCreator<AddressEditScreen>(
-            12
-        )
+        val CREATOR: Parcelable.Creator<AddressEditScreen> = object : Parcelable.Creator<AddressEditScreen> {
+            override fun createFromParcel(parcel: Parcel): AddressEditScreen =
+                AddressEditScreen(parcel.readParcelable<AddressEditScreenArguments>(AddressEditScreen::class.java.classLoader)!!)
+
+            override fun newArray(size: Int): Array<AddressEditScreen?> = arrayOfNulls(size)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import app.savedaddress.SavedAddressScreenArguments
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
@@ -45,8 +44,11 @@ class SavedAddressesScreen constructor(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<SavedAddressesScreen> = ParcelCreator<SavedAddressesScreen>(
-            13
-        )
+        val CREATOR: Parcelable.Creator<SavedAddressesScreen> = object : Parcelable.Creator<SavedAddressesScreen> {
+            override fun createFromParcel(parcel: Parcel): SavedAddressesScreen =
+                SavedAddressesScreen(parcel.readParcelable<SavedAddressScreenArguments>(SavedAddressesScreen::class.java.classLoader)!!)
+
+            override fun newArray(size: Int): Array<SavedAddressesScreen?> = arrayOfNulls(size)
+        }
     }
 }

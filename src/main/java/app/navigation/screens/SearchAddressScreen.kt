@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
 import app.screen.args.SearchAddressArguments
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
@@ -46,8 +45,11 @@ class SearchAddressScreen constructor(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<SearchAddressScreen> = ParcelCreator<SearchAddressScreen>(
-            14
-        )
+        val CREATOR: Parcelable.Creator<SearchAddressScreen> = object : Parcelable.Creator<SearchAddressScreen> {
+            override fun createFromParcel(parcel: Parcel): SearchAddressScreen =
+                SearchAddressScreen(parcel.readParcelable<SearchAddressArguments>(SearchAddressScreen::class.java.classLoader)!!)
+
+            override fun newArray(size: Int): Array<SearchAddressScreen?> = arrayOfNulls(size)
+        }
     }
 }

@@ -42,7 +42,7 @@ class LevelsScreen(
                 LevelsScreen(
                     parcel.readParcelable<LevelsScreenArguments>(
                         LevelsScreen::class.java.classLoader
-                    )
+                    )!!
                 )
             }
 

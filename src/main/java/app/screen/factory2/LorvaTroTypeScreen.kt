@@ -41,7 +41,7 @@ class LorvaTroTypeScreen(
                 LorvaTroTypeScreen(
                     parcel.readParcelable<LorvaTroTypeScreenArguments>(
                         LorvaTroTypeScreen::class.java.classLoader
-                    )
+                    )!!
                 )
             }
 

@@ -40,7 +40,7 @@ class OutOfStockScreen(
                 OutOfStockScreen(
                     parcel.readParcelable<OutOfStocksScreenArguments>(
                         OutOfStockScreen::class.java.classLoader
-                    )
+                    )!!
                 )
             }
 

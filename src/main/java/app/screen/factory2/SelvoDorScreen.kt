@@ -41,7 +41,7 @@ class SelvoDorScreen(
                 SelvoDorScreen(
                     parcel.readParcelable<SelvoDorScreenArguments>(
                         SelvoDorScreen::class.java.classLoader
-                    )
+                    )!!
                 )
             }
 

@@ -17,7 +17,7 @@ class RootScreenProvider {
         onClick: (() -> Unit)?,
         onMessageClick: (() -> Unit)?
     ) =
-        MessageDestination(args, onClick, onMessageClick = onMessageClick)
+        MessageDestination(args, onClick, onNegativeClick = onMessageClick)
 
     /**
      * The secondary screen is the splash destination.

@@ -11,9 +11,6 @@ import zalrarix.InvitationScreen
 import zalrarix.InviteToFamilyScreen
 import app.more.MoreScreen
 import app.myaddresses.MyAddressesScreen
-import app.navigation.products.ProductDetailsHostScreen
-import app.navigation.products.ProductDetailsScreen
-import app.navigation.products.StampProductDetailsScreen
 import app.onboarding.OnboardingScreen
 import app.order.screen.OrderDetailsScreen
 import app.order.screen.OrderListHostScreen
@@ -153,22 +150,6 @@ class ScreenParcelCreator(
                 )
             // Types 18 and 19 read the same argument class but build different screens. Swapping
             // the two numbers still compiles but restores the wrong screen.
-            18 ->
-                ProductDetailsHostScreen(
-                    parcel.readParcelable<ProductDetailsScreenArguments>(
-                        ProductDetailsHostScreen::class.java.classLoader
-                    )!!
-                )
-            19 ->
-                ProductDetailsScreen(
-                    parcel.readParcelable<ProductDetailsScreenArguments>(
-                        ProductDetailsScreen::class.java.classLoader
-                    )!!
-                )
-            // This is the only branch that reads a bare string. A null string throws.
-            20 ->
-                StampProductDetailsScreen(parcel.readString()!!)
-
             21 -> {
                 parcel.readInt()
                 ProfileDataScreen()
@@ -277,15 +258,6 @@ class ScreenParcelCreator(
 
             17 ->
                 arrayOfNulls<WebViewKey>(size)
-
-            18 ->
-                arrayOfNulls<ProductDetailsHostScreen>(size)
-
-            19 ->
-                arrayOfNulls<ProductDetailsScreen>(size)
-
-            20 ->
-                arrayOfNulls<StampProductDetailsScreen>(size)
 
             21 ->
                 arrayOfNulls<ProfileDataScreen>(size)
