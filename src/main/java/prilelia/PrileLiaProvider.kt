@@ -22,7 +22,7 @@ import app.screen.provider.MainScreenProvider
 import app.screen.provider.OrderHistoryScreenProvider
 import app.screen.provider.ProfileScreenProvider
 import app.screen.provider.RootScreenProvider
-import app.screen.provider.ScreenWithCallbacks
+import app.screen.provider.AuthScreenProvider
 import app.screen.provider.SearchScreenProvider
 import app.screen.provider.SettingsScreenProvider
 import app.screen.provider.SupportScreenProvider
@@ -81,7 +81,7 @@ class PrileLiaProvider(val type: Int) : Supplier<Any?> {
             19 -> OrderHistoryScreenProvider()
             20 -> ProfileScreenProvider()
             21 -> RootScreenProvider()
-            22 -> ScreenWithCallbacks()
+            22 -> AuthScreenProvider()
             23 -> SearchScreenProvider()
             24 -> SettingsScreenProvider()
             25 -> SupportScreenProvider()

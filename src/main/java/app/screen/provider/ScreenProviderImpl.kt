@@ -27,6 +27,14 @@ import promo.details.screen.ObroRixScreen
 import screen.destinations.MessageDestination
 import jaldalio.WebViewScreen
 import java.util.Date
+import app.bravovan.BravoVanScreen
+import app.catalog.navigation.FavoritesScreen
+import app.more.MoreScreen
+import app.splash.StartScreenArguments
+import feed.FeedScreen
+import mainscreen.MainFragmentScreen
+import navigation.screen.CartScreen
+import profile.navigation.ProfileDataScreen
 
 /**
  * Some methods forward to a per-area provider, while others build the destination directly. Only
@@ -159,4 +167,24 @@ internal class ScreenProviderImpl(
     override fun createFamilySettingsScreen(arguments: WebViewScreenArguments) =
         WebViewScreen(arguments)
 
+    // The start (P01): the main tabs' keys (DeepLinkResolverImpl opens them with TabNavigation) and the first
+    // screen after the splash. Not yet built here: createSettingsScreen, createAllOrdersScreen (OrderListHostScreen's
+    // constructor is protected), createConnectionsScreen, createCouponWithCode, deliveryTypesScreen,
+    // createFamilySettingsScreenWithBrowser: their keys' classes are not known yet.
+
+    override fun createFeedScreen(): ScreenKey = FeedScreen()
+
+    override fun createBravoVanScreen(): ScreenKey = BravoVanScreen()
+
+    override fun createCartListScreen(): ScreenKey = CartScreen()
+
+    /** The profile tab is the More tab. */
+    override fun createProfileScreen(): ScreenKey = MoreScreen()
+
+    override fun createFavoritesScreen(): ScreenKey = FavoritesScreen()
+
+    override fun createPersonalDataScreen(): ScreenKey = ProfileDataScreen()
+
+    /** The main screen with its tabs; the deep link the splash hands on is not read by it. */
+    override fun startScreen(arguments: StartScreenArguments): ScreenKey = MainFragmentScreen()
 }

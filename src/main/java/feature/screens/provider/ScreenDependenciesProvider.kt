@@ -28,7 +28,8 @@ import app.product6.ProductsLoader
 import app.profile4.GetUserPointsUseCase
 import app.profile4.ObserveUserProfileDataUseCase
 import app.screen.args.DeliveryScreenArguments
-import app.screen.provider.AnniversaryScreenProvider
+import app.screen.provider.AuthScreenProvider
+import app.screen.provider.AvAnniversaryScreenProvider
 import app.screen.provider.CartScreenProvider
 import app.screen.provider.CatalogScreenProvider
 import app.screen.provider.CheckoutScreenProvider
@@ -44,7 +45,6 @@ import app.screen.provider.RootScreenProvider
 import app.screen.provider.RouletteScreenProvider
 import app.screen.provider.ScreenProvider
 import app.screen.provider.ScreenProviderImpl
-import app.screen.provider.ScreenWithCallbacks
 import app.transfer.UserPointsTransferArguments
 import ui.viewmodel.ScreenViewModelFactory
 import app.validation.ValidationStrategy
@@ -200,21 +200,21 @@ class ScreenDependenciesProvider(
             1 -> createViewModel()
             2 -> createViewModel()
             else -> ScreenProviderImpl(
-                screenWithCallbacks = firstProvider.get() as ScreenWithCallbacks,
-                checkoutScreenProvider = secondProvider.get() as CheckoutScreenProvider,
-                catalogScreenProvider = thirdProvider.get() as CatalogScreenProvider,
-                moreScreenProvider = fourthProvider.get() as MoreScreenProvider,
-                feedScreenProvider = fifthProvider.get() as FeedScreenProvider,
-                mainScreenProvider = sixthProvider.get() as MainScreenProvider,
-                deliveryTypeScreenProvider = seventhProvider.get() as DeliveryTypeScreenProvider,
-                cartScreenProvider = eighthProvider.get() as CartScreenProvider,
-                loyaltyScreenProvider = ninthProvider.get() as LoyaltyScreenProvider,
-                rootScreenProvider = tenthProvider.get() as RootScreenProvider,
-                familySettingsScreenProvider = eleventhProvider.get() as FamilySettingsScreenProvider,
-                zallaVexScreenProvider = twelfthProvider.get() as ZallaVexScreenProvider,
-                orderHistoryScreenProvider = thirteenthProvider.get() as OrderHistoryScreenProvider,
-                anniversaryScreenProvider = fourteenthProvider.get() as AnniversaryScreenProvider,
-                rouletteScreenProvider = fifteenthProvider.get() as RouletteScreenProvider
+                authScreenProviderDelegate = firstProvider.get() as AuthScreenProvider,
+                checkoutScreenProviderDelegate = secondProvider.get() as CheckoutScreenProvider,
+                catalogScreenProviderDelegate = thirdProvider.get() as CatalogScreenProvider,
+                moreScreenProviderDelegate = fourthProvider.get() as MoreScreenProvider,
+                feedScreenProviderDelegate = fifthProvider.get() as FeedScreenProvider,
+                mainScreenProviderDelegate = sixthProvider.get() as MainScreenProvider,
+                deliveryTypeScreenProviderDelegate = seventhProvider.get() as DeliveryTypeScreenProvider,
+                cartScreenProviderDelegate = eighthProvider.get() as CartScreenProvider,
+                loyaltyScreenProviderDelegate = ninthProvider.get() as LoyaltyScreenProvider,
+                rootScreenProviderDelegate = tenthProvider.get() as RootScreenProvider,
+                familySettingsScreenProviderDelegate = eleventhProvider.get() as FamilySettingsScreenProvider,
+                zallaVexScreenProviderDelegate = twelfthProvider.get() as ZallaVexScreenProvider,
+                orderHistoryScreenProviderDelegate = thirteenthProvider.get() as OrderHistoryScreenProvider,
+                avAnniversaryScreenProviderDelegate = fourteenthProvider.get() as AvAnniversaryScreenProvider,
+                rouletteScreenProviderDelegate = fifteenthProvider.get() as RouletteScreenProvider
             )
         }
     }

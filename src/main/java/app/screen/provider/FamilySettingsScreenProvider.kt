@@ -1,0 +1,7 @@
+package app.screen.provider
+
+/**
+ * The per-area screen provider of the family settings that the screen graphs hand to ScreenProviderImpl. Nothing
+ * calls a member of it: ScreenProviderImpl builds the area's screen keys itself.
+ */
+class FamilySettingsScreenProvider
