@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import android.content.Context
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 
 import carttab.state.MainTab
 
@@ -36,7 +35,7 @@ import app.store3.ReducerStore
 import analytics.AnalyticsManager
 import analytics.params2.Route
 import auth2.ProfileProvider
-import com.google.crypto.tink.internal.t_2
+import app.categorylist.CategoryListScreenArguments
 import feed.FeedScreen
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.kotlin.Flowables
@@ -221,7 +220,7 @@ internal class MainViewModel(
         // a screen and a route.
         val screen = when (tab) {
             MainTab.FEED -> FeedScreen()
-            MainTab.CATALOG -> t_2.s(screenProvider)
+            MainTab.CATALOG -> screenProvider.createCategoryListScreen(CategoryListScreenArguments(isMainListOfProducts = true))
             MainTab.CART -> CartScreen()
             MainTab.PROFILE -> BravoVanScreen()
             MainTab.MORE -> MoreScreen()

@@ -1,5 +1,6 @@
 package app.screen.provider
 
+import app.categorylist.CategoryListScreenArguments
 import app.model2.Selectable
 import app.navigation2.ScreenKey
 import app.screen.MessageScreenArguments
@@ -63,4 +64,7 @@ interface ScreenProvider {
 
     // The start (P01): the first screen after the splash, which opens the deep link it is given.
     fun startScreen(arguments: StartScreenArguments): ScreenKey
+
+    // The main screen's catalogue tab (P01): the main category list (DeepLinkResolverImpl opens it as a tab too).
+    fun createCategoryListScreen(categoryListScreenArguments: CategoryListScreenArguments): ScreenKey
 }

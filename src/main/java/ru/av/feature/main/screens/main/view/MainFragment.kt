@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
-import app.navigation2.ChainAction
+import app.navigation2.ChainActionVariant
 import javax.inject.Inject
 import mainactions.BottomBarActionMapper
 import maindi.MainScreenComponent
@@ -34,7 +34,7 @@ import tabbar.BadgeViewHolder
  */
 class MainFragment :
     BaseFragment(R.layout.fragment_main),
-    ChainAction,
+    ChainActionVariant,
     Marker,
     RouterViewHost {
 
