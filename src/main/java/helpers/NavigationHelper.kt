@@ -124,4 +124,8 @@ object NavigationHelper {
 
     @JvmStatic
     fun intToFloat(value: Int): Float = value.toFloat()
+
+    /** A price's whole part in groups of three digits: 1299 gives "1 299". */
+    @JvmStatic
+    fun formatIntegerPart(value: Int): String = "%,d".format(java.util.Locale.US, value).replace(',', ' ')
 }

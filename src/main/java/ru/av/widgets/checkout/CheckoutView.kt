@@ -9,8 +9,8 @@ import checkout2.CheckoutButtonState
 import checkout2.CheckoutButtonUiModel
 import androidx.viewbinding.ViewBindings
 import com.faltenreich.skeletonlayout.SkeletonLayout
-import databinding.BonusGetBinding
-import app.events2.EventHandler
+import ru.av.vkusomania.databinding.ViewCheckoutViewBinding
+import app.events2.ActionProcessor
 import app.price.ui.PriceUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.priceview.PriceView
@@ -29,39 +29,26 @@ constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(cont
         setupButtonWithUiModel(it.buttonUiModel)
       }
     }
-  private val binding: BonusGetBinding
-  var actionProcessor: EventHandler? = null
+  private val binding: ViewCheckoutViewBinding
+  var actionProcessor: ActionProcessor? = null
 
   init {
     LayoutInflater.from(context)
         .inflate(R.layout.view_checkout_view, this)
 
     // A missing child fails construction with its resource name, not later at first use.
-    val payButton = ViewBindings.findChildViewById<android.view.View>(this, R.id.checkoutPayButton) as ProgressButton?
-        ?: throw missingViewException(R.id.checkoutPayButton)
-    val priceView = ViewBindings.findChildViewById<android.view.View>(this, R.id.checkoutPriceView) as PriceView?
-        ?: throw missingViewException(R.id.checkoutPriceView)
-    val skeletonLayout = ViewBindings.findChildViewById<android.view.View>(this, R.id.skeletonLayoutPrice) as SkeletonLayout?
-        ?: throw missingViewException(R.id.skeletonLayoutPrice)
-
-    binding = BonusGetBinding(
-        checkoutView = this,
-        payButton = payButton,
-        priceView = priceView,
-        skeletonLayout = skeletonLayout,
-        3
-    )
+    binding = ViewCheckoutViewBinding.bind(this)
 
     // actionProcessor is read at click time, so one set after construction still gets PayClicked.
     // With none set, clicks are dropped.
-    binding.payButton.setOnClickListener {
+    binding.checkoutPayButton.setOnClickListener {
       actionProcessor?.accept(UserAction.PayClicked)
     }
 
     context.obtainStyledAttributes(attrs, R.styleable.CheckoutView, DEFAULT_VALUE,
         DEFAULT_VALUE).also { a ->
 
-      binding.payButton.setText(a.getString(0))
+      binding.checkoutPayButton.setText(a.getString(0))
 
       // getString(0) is null when the attribute is absent. The array must be recycled once read.
       a.recycle()
@@ -76,18 +63,18 @@ constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(cont
     // Only ACTIVE enables the button when progress stops. Other states stop progress but leave it
     // disabled.
     if (checkoutButtonUiModel.state == CheckoutButtonState.LOADING) {
-      binding.payButton.startProgress()
-      binding.skeletonLayout.b()
+      binding.checkoutPayButton.startProgress()
+      binding.skeletonLayoutPrice.showSkeleton()
     } else {
-      binding.payButton.stopProgress(
-          text = context.getString(checkoutButtonUiModel.stringRes),
-          isEnable = checkoutButtonUiModel.state == CheckoutButtonState.ACTIVE)
-      binding.skeletonLayout.c()
+      binding.checkoutPayButton.stopProgress(
+          newText = context.getString(checkoutButtonUiModel.stringRes),
+          isEnabled = checkoutButtonUiModel.state == CheckoutButtonState.ACTIVE)
+      binding.skeletonLayoutPrice.showOriginal()
     }
   }
 
   private fun setupPriceWithUiModel(priceUiModel: PriceUiModel) {
-    binding.priceView.setUiModel(priceUiModel)
+    binding.checkoutPriceView.uiModel = priceUiModel
   }
 
   companion object {

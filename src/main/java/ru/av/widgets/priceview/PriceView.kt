@@ -100,7 +100,7 @@ class PriceView @JvmOverloads constructor(
             // This renders immediately, using only the attribute values read above. An overridden
             // price of 0 counts as none, so only the actual price is shown.
             uiModel = PriceUiModel(
-                price = getFloat(0, 0f),
+                actualPrice = getFloat(0, 0f).toDouble(),
                 overriddenPrice = getFloat(8, 0f)
                     .takeIf { it != 0f }
                     ?.toDouble()

@@ -10,7 +10,7 @@ import app.events2.ActionProcessor
 import effects.EffectPublisher
 import app.product.effects.AddToFavoritesSnack
 import producteffects.FavoriteAction
-import producteffects.ProductFavoriteEffect
+import app.product.effects.FavoritesSnack as ProductFavoriteEffect
 import app.product.effects.RemoveFavoritesSnackEffect
 import snackactions.DelayedAction
 import snackbars.showSnackbar

@@ -5,8 +5,8 @@ import action.MappingActionProcessor
 import android.os.Bundle
 import android.view.View
 import app.navigation2.ChainAction
+import app.settings3.Marker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.cart5.CartComponent
 import main.handler.CartComponentHolder
 import main.handler.CartComponentImpl
 import app.bravelin.BraveLinListener
@@ -20,11 +20,12 @@ import cartui.CartSkeletonsController
 import processor.ActionProcessorHolder
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.cart.databinding.FragmentCartBinding
+import ru.av.vkusomania.databinding.FragmentCartBinding
 import ru.av.feature.cart.delegate.effect.ProductFavoriteToggleUiDelegate
 import ru.av.vkusomania.R
 import search.SearchScreen
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import viewmodel.CartAction
 import viewmodel.CartViewModel
 
@@ -51,15 +52,19 @@ internal class CartFragment : BaseFragment(
     /**
      * Lazy, so the component is first built in onViewCreated, after the fragment has a view.
      */
-    private val component: CartComponent by lazy { CartComponentImpl(this) }
+    private val component: CartComponentImpl by lazy { CartComponentImpl(this) }
 
     override val fragmentContainerId: Int = R.id.layoutCartFragmentContainer
+
+    override fun getOrder(): Int = fragmentContainerId
+
+    override fun getNextStep(): Marker = component.router
 
     /**
      * Reads the lateinit cartViewModel, so first access before onViewCreated throws
      * UninitializedPropertyAccessException.
      */
-    override val handler: ActionProcessor by lazy { cartViewModel }
+    override fun getHandler(): ActionProcessor = cartViewModel
 
     private val binding: FragmentCartBinding by viewBinding(FragmentCartBinding::bind,
         ViewBindingDelegates.emptyCallback,
@@ -150,7 +155,7 @@ internal class CartFragment : BaseFragment(
         // Observing with viewLifecycleOwner drops observers when the view is destroyed, so a
         // recreated view does not stack them.
         cartViewModel.state.observe(viewLifecycleOwner) { state ->
-            binding.checkoutView.setState(state.checkout)
+            binding.checkoutView.uiModel = state.checkout
         }
 
         cartViewModel.effects.observe(viewLifecycleOwner) { effect ->
@@ -159,11 +164,10 @@ internal class CartFragment : BaseFragment(
 
         // Checkout view actions are wrapped in CartAction.Checkout before reaching the cart action
         // processor.
-        binding.checkoutView.setActionProcessor(
+        binding.checkoutView.actionProcessor =
             MappingActionProcessor(actionProcessor) { action ->
                 CartAction.Checkout(action)
-            },
-        )
+            }
 
         favoriteToggleUIDelegate.bindSnackContainer(
             binding.layoutSnackBarContainer,

@@ -1,0 +1,63 @@
+package main.handler
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.di.MainComponentImpl
+import app.effects2.ErrorHandler
+import app.events2.ActionProcessor
+import app.navigation2.AppRouter
+import app.navigation2.ChainResult
+import app.navigation2.requireNavigationControllerAny
+import app.product.effects.FavoritesSnack
+import effects.EffectPublisher
+import entryoptions.CartEntryOptionsUiDelegate
+import javax.inject.Provider
+import navigation.MainNavigation
+import ru.av.feature.cart.screens.cart.view.CartFragment
+import ru.av.vkusomania.App
+import viewmodel.CartViewModel
+
+/**
+ * The cart screen's graph, one per fragment: its view model on the app's cart repository, the
+ * router that opened it (for its effects), its own router for its children and its delegates.
+ */
+internal class CartComponentImpl(val fragment: CartFragment) {
+    private val app get() = fragment.requireContext().applicationContext as App
+    private val graph get() = app.mainComponent.component() as MainComponentImpl
+
+    /** The router of the cart's own container. */
+    val router = AppRouter()
+
+    val navControllerProvider = Provider { MainNavigation(fragment.requireNavigationControllerAny()) }
+
+    val effectPublisherProvider = Provider {
+        object : EffectPublisher<FavoritesSnack> {
+            override val effects: LiveData<FavoritesSnack> = MutableLiveData()
+        }
+    }
+
+    val errorViewModelDelegateProvider = Provider { ErrorHandler() }
+
+    val cartEntryOptionsUiDelegateProvider = Provider {
+        CartEntryOptionsUiDelegate(
+            object : EffectPublisher<ChainResult> {
+                override val effects: LiveData<ChainResult> = MutableLiveData()
+            },
+            MainNavigation(router),
+        )
+    }
+
+    fun cartViewModel(): CartViewModel = ViewModelProvider(
+        fragment,
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                CartViewModel(graph.cartRepositoryProvider.get()) as T
+        },
+    )[CartViewModel::class.java]
+
+    /** The favourites taps of the cart's rows go to the cart's view model. */
+    fun favoriteActionProcessor(): ActionProcessor = cartViewModel()
+}

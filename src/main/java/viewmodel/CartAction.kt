@@ -1,0 +1,12 @@
+package viewmodel
+
+import app.events2.Action2
+
+/** The cart screen's taps: its bar's buttons, and its children's actions wrapped. */
+sealed class CartAction : Action2 {
+    object BackClick : CartAction()
+    object ClearCartClick : CartAction()
+    object ShareCartClick : CartAction()
+    data class Carousel(val action: Action2) : CartAction()
+    data class Checkout(val action: Action2) : CartAction()
+}

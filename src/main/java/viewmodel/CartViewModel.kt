@@ -1,0 +1,64 @@
+package viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.cart3.Cart
+import app.error3.Logger2
+import app.events2.Action2
+import app.events2.ActionProcessor
+import app.nav.BaseViewModel
+import app.navigation2.ChainResult
+import app.navigation2.Exit
+import app.price.ui.PriceUiModel
+import checkout.CheckoutUiModel
+import checkout2.CheckoutButtonState
+import checkout2.CheckoutButtonUiModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import product.replacement.CartRepository
+import ru.av.vkusomania.R
+
+/** The cart screen's state: the checkout bar (the cart's total and its button), none for an empty cart. */
+data class CartState(val checkout: CheckoutUiModel?)
+
+/**
+ * The cart screen's view model: shows the app's cart (the repository's in-memory cart, refreshed
+ * from the server when the screen opens) and turns the screen's taps into cart calls and
+ * navigation effects.
+ */
+class CartViewModel(private val cartRepository: CartRepository) : BaseViewModel(), ActionProcessor {
+    private val stateData = MutableLiveData<CartState>()
+    val state: LiveData<CartState> = stateData
+
+    private val effectData = MutableLiveData<ChainResult>()
+    val effects: LiveData<ChainResult> = effectData
+
+    init {
+        addAction(
+            cartRepository.getCartStore()
+                .map { cart -> CartState(checkout(cart)) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ stateData.value = it }) { Logger2.e(it) },
+        )
+        addAction(cartRepository.loadCart(false).subscribeOn(Schedulers.io()).subscribe({}) { Logger2.e(it) })
+    }
+
+    /** The bar shows the total (with the price before discounts struck, when it is higher) and waits while the cart loads. */
+    private fun checkout(cart: Cart): CheckoutUiModel? {
+        if (cart.entries.isEmpty()) return null
+        val total = cart.totalPrice.actualPrice
+        val before = cart.totalPriceWithoutDiscount?.actualPrice?.takeIf { it > total }
+        val button = if (cart.isLoading) CheckoutButtonState.LOADING else CheckoutButtonState.ACTIVE
+        return CheckoutUiModel(PriceUiModel(total, before), CheckoutButtonUiModel(R.string.cart_checkout_button, button))
+    }
+
+    override fun handle(action: Action2) {
+        when (action) {
+            CartAction.BackClick -> effectData.value = Exit(false)
+            CartAction.ClearCartClick ->
+                addAction(cartRepository.clearCart().subscribeOn(Schedulers.io()).subscribe({}) { Logger2.e(it) })
+            // Sharing the cart, the carousels and checking out have no handler in the build yet.
+            else -> Unit
+        }
+    }
+}
