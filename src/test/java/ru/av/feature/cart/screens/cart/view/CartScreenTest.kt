@@ -1,0 +1,88 @@
+package ru.av.feature.cart.screens.cart.view
+
+import analytics.AnalyticsManager
+import android.os.Looper
+import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
+import androidx.work.impl.WorkManagerImpl
+import app.cart3.ChangeProductQuantityAction
+import app.di.MainComponentImpl
+import app.navigation2.LaunchCommand
+import app.navigation2.Navigation
+import app.product.AccompanyingGoodsType
+import app.product.ProductShort
+import app.product.ProductType
+import app.product.StockLevelStatus
+import io.reactivex.rxjava3.schedulers.Schedulers
+import navigation.screen.CartScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.App
+import ru.av.vkusomania.R
+import server.StubServer
+
+/** The cart tab's screen, opened by its key through the root router, shows the server's cart in its checkout bar. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class CartScreenTest {
+    companion object {
+        private val server = StubServer()
+
+        /** App reads the server's address when it starts, before each test's own set-up. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("ru.av.api.url", server.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    @After
+    fun forgetTrackers() {
+        AnalyticsManager.trackers.clear()
+        AnalyticsManager.errorListeners.clear()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun product(code: String) = ProductShort(code, "", emptyList(), null, false, false, 10, 0, ProductType.PIECE,
+        emptyList(), false, true, 1, false, 0, null, null, AccompanyingGoodsType.UNKNOWN, false, null, null, 0f, 0, null,
+        null, null, 0, StockLevelStatus.IN_STOCK, shouldHideCartButton = false)
+
+    @Test
+    fun cartScreenShowsTheCartsTotalFromTheServer() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val cart = (app.mainComponent.component() as MainComponentImpl).cartRepositoryProvider.get()
+        // The additions report to the app's trackers on the main thread, so they run while the test idles it.
+        cart.changeProductQuantity(ChangeProductQuantityAction(product("1001"), 2, null, null, null))
+            .andThen(cart.changeProductQuantity(ChangeProductQuantityAction(product("1003"), 1, null, null, null)))
+            .subscribeOn(Schedulers.io()).subscribe()
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+
+        (activity.effectPublisher.effects as MutableLiveData<Any>)
+            .value = LaunchCommand(CartScreen(), Navigation(showAnimation = false), emptyList(), true)
+        val price = { activity.findViewById<TextView?>(R.id.textViewOne)?.text?.toString() }
+        // Each change waits out the repository's two-second window before the cart is reloaded.
+        for (i in 0 until 600) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (price() == "329 30 ₽") break
+            Thread.sleep(50)
+        }
+        assertEquals("329 30 ₽", price())
+        assertTrue(activity.findViewById<TextView>(R.id.checkoutPayButton)!!.isEnabled)
+        assertEquals("Checkout", activity.findViewById<TextView>(R.id.checkoutPayButton)!!.text.toString())
+    }
+}
