@@ -2,6 +2,9 @@ package rootdeps
 
 import app.injection.RootDependencies
 import app.navigation2.ScreenKey
+import app.screen.provider.ScreenProvider
+import app.splash.SplashScreenArguments
+import splash.navigation.SplashScreen
 import javax.inject.Provider
 import navigationdi.NavigationComponentImpl
 import ru.av.core.di.component.CoreComponentImpl
@@ -16,8 +19,18 @@ interface RootDependenciesProvider {
 class RootDependenciesImpl(
     val coreComponent: Any = CoreComponentImpl(),
     val navigationComponent: Any = NavigationComponentImpl(),
-    /** The screen the root opens first; none until the splash screen's key is in the build. */
-    val startScreen: () -> ScreenKey? = { null },
 ) : RootDependencies {
+    /**
+     * The screen keys that the view models open (`ScreenProvider.startScreen` after the splash):
+     * `ScreenProviderImpl`, once its per-area providers are in the build; until then none is set.
+     */
+    var screenProvider: ScreenProvider? = null
+
+    /**
+     * The screen the root opens first: the splash, once the screens after it can be made (a
+     * [screenProvider] is there); none before.
+     */
+    val startScreen: () -> ScreenKey? = { screenProvider?.let { SplashScreen(SplashScreenArguments(false)) } }
+
     val featureTrackerProvider: Provider<FeatureTracker> = Provider { FeatureTracker() }
 }

@@ -1,44 +1,48 @@
 package app.errorstate
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 import app.bonus.FetchBonusAccountUseCase
 import app.bonus.GetBonusAccountUseCase
-import app.combiners.LoyaltyCardCombiner
-import app.effects.EffectChannel
 import app.bravelin.ErrorType
 import app.error3.Logger2
+import app.events2.Action2
 import app.events2.EventHandler
-import app.fallbacks.ErrorFallback
-import app.functions.StartupFunctions
 import app.loyalty.GetCurrentLoyaltyLevelUseCase
 import app.loyaltydata.LoyaltyLevelRepository
-import app.loyaltylevel.LoyaltyLevelFunctions
 import app.maincard.CheckMainCardSelectionRequiredUseCase
 import app.mappers.BonusAccountToLoyaltyCardUiModelMapper
-import app.module.EffectSource
+import app.module.Effect
+import app.module.EffectFlow
+import app.module.EffectObserver
 import app.module.Registrar
 import app.nav.BaseViewModel
 import app.navigation2.AppRouter
+import app.navigation2.RootNavigation
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.rx.applySchedulers
+import app.rx.operators.ValueBox
 import app.screen.provider.ScreenProvider
 import app.security.FetchSelteRelUseCase
+import app.splash.StartScreenArguments
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import app.update.UpdateVersionUiModel
+import banner.PersistentSplashConfig
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import profile4.SettingsProvider
 import app.splash.SplashScreenArguments
-import app.splashconfig.SplashConfigFunctions
 import app.startup.GetUpdateVersionUseCase
 import app.startup.SetIsStartupCompleteUseCase
 import app.startup.StartUpUseCase
 import app.startupdata.StartupRepository
-import app.startupdata.StartupRepositoryAction
-import app.startupdata.StartupRepositoryCallable
-import app.state.StoreService
-import app.state.StoreServiceImpl
-import app.transformers.StreamTransformer
 import app.update.UpdateVersionInfoToUpdateVersionUiModelMapper
 import app.updatesource.UpdateSource
 import auth2.SessionProvider
+import ru.av.feature.splash.screens.splash.view.SplashAction
+import ru.av.feature.splash.screens.splash.view.SplashState
 
 /**
  * Runs the startup chain as soon as it is created, and again on each retry action. State goes
@@ -64,18 +68,18 @@ internal class SplashViewModel(
     val setIsStartupCompleteUseCase: SetIsStartupCompleteUseCase,
     val getCurrentSplashConfigUseCase: SettingsProvider,
 ) : BaseViewModel(),
-    StoreService,
-    EventHandler<SplashAction>,
-    Registrar<Effect> {
+    LifecycleHolder<SplashState>,
+    EventHandler,
+    Registrar {
 
     /**
      * Holds the disposable of the latest startup chain, so that a retry can remove it before
      * building a new one. It is null until the first chain is subscribed.
      */
-    var subscription: ch.b_2? = null
+    var subscription: Disposable? = null
 
-    private val stateStore = StoreServiceImpl(SplashInitialState, 4)
-    private val effectChannel = EffectChannel()
+    private val stateStore = ReducerStore(SplashState(animateBackground = true, splashConfig = null))
+    private val effectChannel = EffectObserver(1)
 
     /**
      * Loading starts in the constructor, so no caller has to trigger the first attempt.
@@ -84,35 +88,35 @@ internal class SplashViewModel(
         loadStartupData()
     }
 
-    override fun updateState(reducer: Function1<*, *>) {
-        stateStore.updateState(reducer)
+    override fun addListener(listener: (SplashState) -> SplashState) {
+        stateStore.addListener(listener)
     }
 
-    override fun registerAction(effect: Effect) {
-        effectChannel.registerAction(effect)
+    override fun emit(effect: Effect) {
+        effectChannel.sendEffect(effect)
     }
 
     /**
      * A HARD_UPDATE error opens the apps market instead of retrying. Every other error type reruns
      * the whole startup chain from the start.
      */
-    override fun handle(action: SplashAction) {
+    override fun handle(action: Action2) {
         if (action is SplashAction) {
             if (action.errorType == ErrorType.HARD_UPDATE) {
-                registerAction(OpenAppsMarket)
+                emit(OpenAppsMarket.INSTANCE)
             } else {
                 loadStartupData()
             }
         }
     }
 
-    override fun withState(block: Function1<*, *>) {
-        stateStore.withState(block)
+    override fun removeListener(listener: (SplashState) -> Unit) {
+        stateStore.removeListener(listener)
     }
 
-    override fun observeEffects(): EffectSource = effectChannel.observeEffects()
+    override fun getComponent(): EffectFlow = effectChannel
 
-    override fun observeState(): f0_2 = stateStore.store.state
+    override fun getLifecycle(): LiveData<SplashState> = stateStore.getLifecycle()
 
     /**
      * Each call rebuilds the full chain. Calling it twice without removing the old subscription
@@ -122,43 +126,73 @@ internal class SplashViewModel(
         // A restart drops the previous startup chain first.
         val currentSubscription = subscription
         if (currentSubscription != null) {
-            removeDisposable(currentSubscription)
+            removeAction(currentSubscription)
         }
         // The casts require these exact repository types. Any other implementation of the use
         // case's repository makes `as` throw ClassCastException.
         val startupRepository = setIsStartupCompleteUseCase.repository as StartupRepository
         // The chain begins by writing false through the startup repository, before the splash
         // config is read.
-        val resetStartupComplete: bh.a_2 = jh.c_2(StartupRepositoryAction(startupRepository, false, 2), 2)
-        val splashRepository = getCurrentSplashConfigUseCase.repository as StartupRepository
-        val splashConfig = oh.a_2(StartupRepositoryCallable(splashRepository, 0), 2)
-        val mappedSplashConfig = oh.g_2(splashConfig, SplashConfigFunctions.MAP_CONFIG, 1)
-        // Logger2::error is passed in at this step, after the config is mapped.
-        val loggedSplashConfig: bh.t_2 = oh.d_2(mappedSplashConfig, Logger2::error, 1)
-        val transformedSplashConfig = loggedSplashConfig.j(StreamTransformer(null))
-        val splashConfigLoaded = oh.d_2(transformedSplashConfig, SplashCallback(this, 3), 3).f()
-        val startup: bh.a_2 = resetStartupComplete.d(splashConfigLoaded)
+        val resetStartupComplete = Completable.fromAction { startupRepository.isStartupComplete = false }
+        val splashRepository = getCurrentSplashConfigUseCase.settingsRepository as StartupRepository
+        val splashConfig = Single.fromCallable { ValueBox(splashRepository.currentSplashConfig()) }
+        // Logger2::error is passed in at this step, after the config is read.
+        val loggedSplashConfig = splashConfig.doOnError { Logger2.error(it) }
+        val transformedSplashConfig = loggedSplashConfig.applySchedulers()
+        val splashConfigLoaded = transformedSplashConfig.doOnSuccess { showSplashConfig(it.value) }.ignoreElement()
+        val startup = resetStartupComplete.andThen(splashConfigLoaded)
         val bonusAccount = getBonusAccountUseCase()
         val loyaltyLevel =
             (getCurrentLoyaltyLevelUseCase.repository as LoyaltyLevelRepository).observeCurrentLevel()
-        val mappedLoyaltyLevel = kh.e0_2(loyaltyLevel, LoyaltyLevelFunctions.MAP_LEVEL, 1)
-        // The bonus account and the current loyalty level are combined by LoyaltyCardCombiner,
-        // which receives this view model.
+        // The bonus account and the current loyalty level are combined into the card the splash
+        // shows; there is none without a bonus account.
         val startupFlow = startup
-            .e(bh.e_2.e(bonusAccount, mappedLoyaltyLevel, LoyaltyCardCombiner(this, 16)))
-            .u(StreamTransformer(null))
-        val startupResult = oh.d_2(startupFlow, StartupFunctions.TO_RESULT, 1)
-        val handledResult = jh.s_2(startupResult, ErrorFallback(7), null, 1)
-        val startupCompleted = oh.d_2(handledResult, SplashCallback(this, 0), 3)
-        val updateVersion = jh.a_2(5, startupCompleted, SplashStartupAction(this, 2))
-            .f(getUpdateVersionUseCase(UpdateSource.CURRENT).j(StreamTransformer(null)))
-        // SplashCallback(this, 1) and SplashCallback(this, 2) are the two callbacks given when
-        // subscribing.
+            .andThen(Single.zip(bonusAccount, loyaltyLevel) { account, level ->
+                ValueBox(account.value?.let { bonusAccountToLoyaltyCardUiModelMapper.map(it, level.value) })
+            })
+            .applySchedulers()
+        // A failed card is logged and the start goes on without one.
+        val handledResult = startupFlow.onErrorReturn { error -> Logger2.error(error); ValueBox(null) }
+        val startupCompleted = handledResult.doOnSuccess { showLoyaltyCard(it.value) }
+        val updateVersion = startupCompleted
+            .flatMapCompletable { Completable.fromAction { startupRepository.isStartupComplete = true } }
+            .andThen(getUpdateVersionUseCase(UpdateSource.CURRENT))
+            .map { info -> ValueBox(info.value?.let { updateVersionInfoToUpdateVersionUiModelMapper.map(it) }) }
         val disposable = updateVersion.applySchedulers()
-            .k(SplashCallback(this, 1), SplashCallback(this, 2))
+            .subscribe({ onStartupLoaded(it) }, { onStartupError(it) })
         // The disposable goes into the shared disposables and is also kept in subscription. The
         // second reference is what lets the next loadStartupData remove only this chain.
-        jb.a_2.f(disposable, disposables())
+        addAction(disposable)
         subscription = disposable
+    }
+
+    /** The stored splash image, when one is valid now, replaces the logo. */
+    private fun showSplashConfig(config: PersistentSplashConfig?) {
+        addListener { it.copy(splashConfig = config) }
+    }
+
+    private fun showLoyaltyCard(card: Any?) {
+        addListener { it.copy(loyaltyCard = card) }
+    }
+
+    /**
+     * With an update notice the splash shows it and stays; without one the start screen opens in
+     * place of the splash, and the sign-in screen over it when the arguments ask for it.
+     */
+    private fun onStartupLoaded(update: ValueBox<UpdateVersionUiModel?>) {
+        val notice = update.value
+        if (notice != null) {
+            addListener { it.copy(updateVersion = notice) }
+            return
+        }
+        navController.launch(screenProvider.startScreen(StartScreenArguments(null)), RootNavigation(true), false)
+        if (arguments.needAuthorization) {
+            navController.launch(screenProvider.createAuthScreen(), RootNavigation(), false)
+        }
+    }
+
+    private fun onStartupError(error: Throwable) {
+        addListener { it.copy(error = error) }
+        Logger2.error(error)
     }
 }

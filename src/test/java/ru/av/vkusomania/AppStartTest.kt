@@ -14,6 +14,8 @@ import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
 import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,13 +24,32 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import app.screen.provider.ScreenProvider
+import app.splash.StartScreenArguments
+import java.lang.reflect.Proxy
+import rootdeps.RootDependenciesImpl
 import ru.av.feature.main.screens.root.view.RootActivity
+import server.StubServer
 import support.chat.SupportChatUiListener
 
 /** The app starts: App's onCreate registers its trackers, starts WorkManager and hands the chat its listener. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class AppStartTest {
+
+    companion object {
+        private val server = StubServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("ru.av.api.url", server.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
 
     class ScreenFragment : Fragment()
 
@@ -68,6 +89,42 @@ class AppStartTest {
         (activity.effectPublisher.effects as MutableLiveData<Any>)
             .value = LaunchCommand(Screen(), Navigation(showAnimation = false), emptyList(), true)
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
+    }
+
+    /**
+     * The root opens the splash, which shows the logo while its start-up runs (the update check asks the
+     * server about this version, which needs none), then asks the router for the start screen in its place.
+     */
+    @Test
+    fun opensTheSplashWhichOpensTheStartScreenAfterItsStartup() {
+        val app = RuntimeEnvironment.getApplication() as App
+        lateinit var activity: RootActivity
+        var shownBefore: Fragment? = null
+        var logoShown = false
+        val asked = ArrayList<StartScreenArguments>()
+        (app.provideRootDependencies() as RootDependenciesImpl).screenProvider = Proxy.newProxyInstance(
+            ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java),
+        ) { _, method, args ->
+            check(method.name == "startScreen") { method.name }
+            asked += args[0] as StartScreenArguments
+            shownBefore = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
+            logoShown = shownBefore!!.requireView().findViewById<android.view.View>(R.id.imageViewAVLogo)!!.isShown
+            Screen()
+        } as ScreenProvider
+
+        activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (asked.isNotEmpty()) return@repeat
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(StartScreenArguments(null)), asked)
+        assertEquals("SplashFragment", shownBefore!!::class.simpleName)
+        assertTrue(logoShown)
+        assertTrue(server.log.contains("GET /setting/version"))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
     }
 }

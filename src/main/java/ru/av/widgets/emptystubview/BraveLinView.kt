@@ -15,18 +15,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.cart6.CartAction
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import androidx.core.content.ContextCompat
-import databinding.EmptyStubViewBinding
+import ru.av.vkusomania.databinding.LayoutEmptyStubViewBinding
 import analytics.ImageLoader2
 import app.bravelin.BraveLinListener
 import app.bravelin.BraveLinViewUiModel
 import app.bravelin.ErrorType
 import app.bravelin.ScreenEvent
 import app.events2.EventHandler
-import ru.av.feature.cart.screens.cart.view.CartFragment
 import ru.av.vkusomania.R
 import helpers.NavigationHelper
 import app.util.view.ViewUtils2
@@ -57,7 +55,7 @@ open class BraveLinView @JvmOverloads constructor(
      */
     private var iconTintRes: Int? = null
 
-    val binding: EmptyStubViewBinding
+    val binding: LayoutEmptyStubViewBinding
 
     /**
      * Both null and 0 clear the icon, which also hides the image view. 0 is what init assigns when
@@ -71,6 +69,53 @@ open class BraveLinView @JvmOverloads constructor(
             } else {
                 ContextCompat.getDrawable(context, value)
             }
+        }
+
+
+    /**
+     * Null or blank text hides the button and detaches the click listener, so a hidden button
+     * never reaches onClick.
+     */
+    open var button: CharSequence?
+        get() = binding.buttonAction.text
+        set(value) = with(binding.buttonAction) {
+            this.text = value
+            visibility =
+                if (value != null && !value.isBlank()) View.VISIBLE else View.GONE
+            // isVisible reflects the visibility set just above.
+            if (isVisible) setOnClickListener(this@BraveLinView) else setOnClickListener(null)
+        }
+
+    var description: CharSequence?
+        get() = binding.textViewDescription.text
+        set(value) = with(binding.textViewDescription) {
+            this.text = value
+            visibility =
+                if (value != null && !value.isBlank()) View.VISIBLE else View.GONE
+        }
+
+    /**
+     * With a tint set, the drawable is mutated before tinting, so the tint stays off other
+     * drawables that share its state. A null result hides the image view.
+     */
+    var icon: Drawable?
+        get() = binding.imageViewEmpty.drawable
+        set(value) {
+            val icon = iconTintRes?.let {
+                value?.mutate()?.apply {
+                    ImageLoader2.setTint(this, ContextCompat.getColor(context, it))
+                }
+            } ?: value
+            binding.imageViewEmpty.setImageDrawable(icon)
+            binding.imageViewEmpty.visibility = if (icon != null) View.VISIBLE else View.GONE
+        }
+
+    var title: CharSequence?
+        get() = binding.textViewTitle.text
+        set(value) = with(binding.textViewTitle) {
+            text = value
+            visibility =
+                if (value != null && !value.isBlank()) View.VISIBLE else View.GONE
         }
 
     init {
@@ -90,14 +135,7 @@ open class BraveLinView @JvmOverloads constructor(
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewDescription))
         val textViewTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTitle))
-        binding = EmptyStubViewBinding(
-            this,
-            buttonAction,
-            buttonActionTwo,
-            imageViewEmpty,
-            textViewDescription,
-            textViewTitle
-        )
+        binding = LayoutEmptyStubViewBinding.bind(this)
 
         // Indices are positions within R.styleable.BraveLinView. Every attribute has an explicit
         // fallback, so anything missing from XML resets its view to hidden or WRAP_CONTENT.
@@ -150,61 +188,11 @@ open class BraveLinView @JvmOverloads constructor(
     }
 
     /**
-     * Null or blank text hides the button and detaches the click listener, so a hidden button
-     * never reaches onClick.
-     */
-    open var button: CharSequence?
-        get() = binding.buttonAction.text
-        set(value) = with(binding.buttonAction) {
-            this.text = value
-            visibility =
-                if (value != null && !value.isBlank()) View.VISIBLE else View.GONE
-            // isVisible reflects the visibility set just above.
-            if (isVisible) setOnClickListener(this@BraveLinView) else setOnClickListener(null)
-        }
-
-    var description: CharSequence?
-        get() = binding.textViewDescription.text
-        set(value) = with(binding.textViewDescription) {
-            this.text = value
-            visibility =
-                if (value != null && !value.isBlank()) View.VISIBLE else View.GONE
-        }
-
-    /**
-     * With a tint set, the drawable is mutated before tinting, so the tint stays off other
-     * drawables that share its state. A null result hides the image view.
-     */
-    var icon: Drawable?
-        get() = binding.imageViewEmpty.drawable
-        set(value) {
-            val icon = iconTintRes?.let {
-                value?.mutate()?.apply {
-                    ImageLoader2.setTint(this, ContextCompat.getColor(context, it))
-                }
-            } ?: value
-            binding.imageViewEmpty.setImageDrawable(icon)
-            binding.imageViewEmpty.visibility = if (icon != null) View.VISIBLE else View.GONE
-        }
-
-    var title: CharSequence?
-        get() = binding.textViewTitle.text
-        set(value) = with(binding.textViewTitle) {
-            text = value
-            visibility =
-                if (value != null && !value.isBlank()) View.VISIBLE else View.GONE
-        }
-
-    /**
      * The legacy listener runs first and then actionProcessor. If both are set, both fire on one
      * click.
      */
     final override fun onClick(v: View?) {
-        // The listener is cast to CartFragment, so any other implementation throws
-        // ClassCastException here.
-        braveLinViewListener?.let { listener ->
-            (listener as CartFragment).viewModel.handle(CartAction.EMPTY_STUB_BUTTON_CLICK)
-        }
+        braveLinViewListener?.onEmptyStubButtonClick()
 
         actionProcessor?.let { processor ->
             val errType = errorType

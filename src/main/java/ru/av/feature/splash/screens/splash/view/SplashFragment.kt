@@ -13,27 +13,28 @@ import app.module.Registrar
 import images.loadImage
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.splash.databinding.FragmentSplashBinding
+import ru.av.vkusomania.databinding.FragmentSplashBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import splashanimation.SplashAnimator
 import banner.PersistentSplashConfig
-import app.splash.di.SplashComponentProvider
+import splashdi.SplashComponentProvider
 import splashdi.SplashComponentProviderImpl
 import app.store3.LifecycleHolder
 import uikit.applyInsets
 import uikit.colorFromResource
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import kotlin.LazyThreadSafetyMode
 
 /**
  * The splash has no toolbar, so toolbarId is null.
  */
 internal class SplashFragment :
-    BaseFragment(R.layout.fragment_splash, toolbarId = null),
+    BaseFragment(R.layout.fragment_splash, topViewId = null),
     SearchScreen {
-    private lateinit var stateProvider: LifecycleHolder
-    override lateinit var actionProcessor: EventHandler
+    private lateinit var stateProvider: LifecycleHolder<SplashState>
+    lateinit var actionProcessor: EventHandler
     private lateinit var effectsPublisher: Registrar
     private lateinit var staticSplashAnimator: SplashAnimator
     private val splashComponentProvider: SplashComponentProvider by lazy {
@@ -70,9 +71,8 @@ internal class SplashFragment :
         binding.run {
             // Retry in the error stub goes through the same actionProcessor as the rest of the
             // screen, as SplashAction.Retry.
-            this.errorDownStubView.setActionProcessor(
-                CarouselActionHandler(this@SplashFragment.actionProcessor) { SplashAction.Retry },
-            )
+            this.errorDownStubView.actionProcessor =
+                CarouselActionHandler(this@SplashFragment.actionProcessor) { SplashAction.Retry }
             // The stub's colors are set in code: white for the icon, title and text, white for the
             // button tint, and the secondary accent for the button text.
             with(this.errorDownStubView) {
@@ -86,10 +86,10 @@ internal class SplashFragment :
 
         // Each state re-runs observeSplashConfig. That call sets all three views explicitly, so no
         // visibility from an earlier state is left over.
-        stateProvider.getFlow().observe(viewLifecycleOwner) { state ->
+        stateProvider.getLifecycle().observe(viewLifecycleOwner) { state ->
             observeSplashConfig(state.animateBackground, state.splashConfig)
         }
-        effectsPublisher.effectsPublisher.observeIn(owner = viewLifecycleOwner) { effect ->
+        effectsPublisher.component.observe(viewLifecycleOwner) { effect ->
             when (effect) {
                 SplashEffect.FeatureSort -> {
                 }
@@ -121,7 +121,7 @@ internal class SplashFragment :
                 with(staticSplashAnimator) {
                     // Uri.parse does not validate the string, so a malformed URL still yields a
                     // Uri and reaches loadImage.
-                    fullscreenImage.loadImage(uri = Uri.parse(splashConfig.receiptConfirmationUrl))
+                    fullscreenImage.loadImage(uri = Uri.parse(splashConfig.config.url))
                 }
             } else {
                 this.lottieAnimationView.isVisible = false

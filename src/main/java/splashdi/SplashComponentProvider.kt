@@ -1,0 +1,82 @@
+package splashdi
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.bonus.FetchBonusAccountUseCase
+import app.bonus.GetBonusAccountUseCase
+import app.di.MainComponentImpl
+import app.errorstate.SplashViewModel
+import app.loyalty.GetCurrentLoyaltyLevelUseCase
+import app.loyaltydata.LoyaltyLevelRepository
+import app.maincard.CheckMainCardSelectionRequiredUseCase
+import app.mappers.BonusAccountToLoyaltyCardUiModelMapper
+import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
+import app.security.FetchSelteRelUseCase
+import app.settings8.AppSettingsPreferences
+import app.splash.SplashScreenArguments
+import app.startup.GetUpdateVersionUseCase
+import app.startup.SetIsStartupCompleteUseCase
+import app.startup.StartUpUseCase
+import app.startupdata.StartupRepository
+import app.update.UpdateVersionInfoToUpdateVersionUiModelMapper
+import auth2.SessionProvider
+import authdata.AuthRepositoryImpl
+import android.content.Context
+import navigation.NavControllerOwner
+import profile4.SettingsProvider
+import rootdeps.RootDependenciesImpl
+import rootdeps.RootDependenciesProvider
+import ru.av.feature.splash.screens.splash.view.SplashFragment
+import ru.av.vkusomania.App
+
+/** The splash screen's graph, as its fragment makes it. */
+internal interface SplashComponentProvider {
+    companion object {
+        fun create(fragment: SplashFragment): SplashComponentProvider = SplashComponentProviderImpl(fragment)
+    }
+}
+
+/**
+ * Builds the splash's view model from the app's graph (its settings API, preferences and session) and
+ * the root activity's router, and keeps it in the fragment's view model store.
+ */
+internal class SplashComponentProviderImpl(private val fragment: SplashFragment) : SplashComponentProvider {
+
+    fun viewModel(): SplashViewModel = ViewModelProvider(fragment, viewModelFactory {
+        initializer {
+            val app = fragment.requireActivity().application as App
+            val graph = app.mainComponent.component() as MainComponentImpl
+            val rootDependencies = (app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl
+            val screenProvider = checkNotNull(rootDependencies.screenProvider) { "no ScreenProvider in the build yet" }
+            val settings = StartupRepository(
+                AppSettingsPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE), graph.gsonProvider.get())
+            )
+            val authRepository = AuthRepositoryImpl(graph.authTokenStorageProvider.get())
+            val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: "0"
+            @Suppress("DEPRECATION")
+            val arguments = fragment.arguments?.getSerializable("ru.av.feature.splash.screens.splash.view.SPLASH_ARGUMENTS_KEY") as? SplashScreenArguments
+            SplashViewModel(
+                createSavedStateHandle(),
+                StartUpUseCase(),
+                (fragment.requireActivity() as NavControllerOwner).navController,
+                screenProvider,
+                SessionProvider(authRepository),
+                SettingsProvider(settings),
+                CheckProfileQuestionnaireRequiredUseCase(),
+                CheckMainCardSelectionRequiredUseCase(),
+                GetBonusAccountUseCase(graph.authTokenStorageProvider.get()),
+                FetchBonusAccountUseCase(),
+                GetCurrentLoyaltyLevelUseCase(LoyaltyLevelRepository()),
+                GetUpdateVersionUseCase(graph.settingApiProvider.get(), version),
+                BonusAccountToLoyaltyCardUiModelMapper(),
+                UpdateVersionInfoToUpdateVersionUiModelMapper(),
+                arguments ?: SplashScreenArguments(false),
+                FetchSelteRelUseCase(),
+                SetIsStartupCompleteUseCase(settings),
+                SettingsProvider(app, settings),
+            )
+        }
+    })[SplashViewModel::class.java]
+}
