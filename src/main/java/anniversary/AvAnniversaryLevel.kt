@@ -1,5 +1,7 @@
 package anniversary
 
+import app.anniversary3.AvAnniversaryStatus
+
 /**
  * One level with its status and gifts; completedText may be null.
  */

@@ -1,18 +1,18 @@
 package app.factory3
 
-import app.game.GameStatus
+import app.game.RouletteGameState
 import app.roulette2.GameState
 
 class GameStateMapper {
 
-    fun mapGameState(source: GameState): GameStatus {
+    fun mapGameState(source: GameState): RouletteGameState {
         // There is no else branch, so adding a GameState value will not compile until it is mapped
         // here.
         return when (source) {
-            GameState.ACTIVE -> GameStatus.ACTIVE
-            GameState.NOTRY -> GameStatus.NOTRY
-            GameState.OVERHEATED -> GameStatus.OVERHEATED
-            GameState.BUYTRY -> GameStatus.BUYTRY
+            GameState.ACTIVE -> RouletteGameState.ACTIVE
+            GameState.NOTRY -> RouletteGameState.NOTRY
+            GameState.OVERHEATED -> RouletteGameState.OVERHEATED
+            GameState.BUYTRY -> RouletteGameState.BUYTRY
         }
     }
 }

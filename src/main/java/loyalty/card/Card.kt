@@ -13,4 +13,7 @@ sealed class Card : Serializable {
     abstract fun getCardNumber(): String
 
     abstract fun getCardType(): CardType
+
+    /** A card is known by its number. */
+    val id: String get() = getCardNumber()
 }

@@ -2,7 +2,7 @@ package mainfeed.roulette
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.stamp.ui.UiModelParcelCreator
+import app.parcelable.ParcelableCreator
 import app.ui.args.TagViewUiModel
 import feedui.LinkUiModel
 
@@ -77,6 +77,15 @@ class MainFeedRouletteWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MainFeedRouletteWidgetUiModel> = UiModelParcelCreator(23)
+        val CREATOR: Parcelable.Creator<MainFeedRouletteWidgetUiModel> = ParcelableCreator.create { parcel ->
+            MainFeedRouletteWidgetUiModel(
+                parcel.readString()!!,
+                parcel.readInt(),
+                parcel.readString(),
+                parcel.readParcelable(MainFeedRouletteWidgetUiModel::class.java.classLoader),
+                parcel.readParcelable(MainFeedRouletteWidgetUiModel::class.java.classLoader),
+                parcel.readString(),
+            )
+        }
     }
 }

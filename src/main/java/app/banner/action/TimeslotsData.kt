@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.calendar.ui.DayUiModel
 import app.calendar.ui.ItemListUiModel
-import app.stamp.ui.UiModelParcelCreator
+import app.parcelable.ParcelableCreator
+import app.util.CodecUtils
 import ui.model3.CyraZoUiModel
 
 data class TimeslotsData(
@@ -60,7 +61,13 @@ data class TimeslotsData(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<TimeslotsData> =
-            UiModelParcelCreator(16)
+        val CREATOR: Parcelable.Creator<TimeslotsData> = ParcelableCreator.create { parcel ->
+            TimeslotsData(
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                parcel.readInt() != 0,
+                parcel.readParcelable(TimeslotsData::class.java.classLoader),
+                if (parcel.readInt() == 0) null else CodecUtils.readList(parcel) { CyraZoUiModel.CREATOR.createFromParcel(it) },
+            )
+        }
     }
 }

@@ -53,7 +53,7 @@ import app.error3.Logger2
 import app.bravovan.actions.NoPromoAction
 import app.bravovan.actions.NoSubscriptionAction
 import app.loyalty9.OnPromoItemClick
-import app.bravovan.actions.ViewModelCallback
+import app.loyalty9.ViewModelCallback
 import ru.av.vkusomania.databinding.MainBinding
 import ru.av.vkusomania.databinding.RootBinding
 import app.more.content.MoreContentEvent

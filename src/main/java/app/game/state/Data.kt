@@ -1,6 +1,6 @@
 package app.game.state
 
-import game.RouletteGameState
+import app.game.RouletteGameState
 import kotlinx.parcelize.Parcelize
 import app.screen.MessageScreenArguments
 import roulette.model.RouletteWheelViewUiModel

@@ -2,7 +2,7 @@ package app.game.state
 
 import android.graphics.Color
 import io.reactivex.rxjava3.functions.Function
-import game.RouletteGameState
+import app.game.RouletteGameState
 import app.game.SubscribedState
 import app.screen.MessageScreenArguments
 import app.roulette3.RouletteGameParams

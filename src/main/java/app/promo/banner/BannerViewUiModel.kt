@@ -10,7 +10,7 @@ import app.content.LinkType
 /**
  * Banner view state that can be parcelled. It is also nested inside the tag's parcel layout below.
  */
-internal class BannerViewUiModel(
+class BannerViewUiModel(
     val bannerType: BannerType,
     val description: SpannedString,
     @ColorInt val descriptionTextColor: Int?,

@@ -2,7 +2,8 @@ package app.stamp.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.IndexedParcelCreator
+import app.parcelable.ParcelableCreator
+import kotlinx.parcelize.parcelableCreator
 
 data class HeaderUiModel(
     val headerText: String?,
@@ -11,7 +12,12 @@ data class HeaderUiModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<HeaderUiModel> =
-            IndexedParcelCreator(28) as Parcelable.Creator<HeaderUiModel>
+            ParcelableCreator.create { parcel ->
+                HeaderUiModel(
+                    parcel.readString(),
+                    if (parcel.readInt() == 0) null else parcelableCreator<TagUiModel>().createFromParcel(parcel),
+                )
+            }
     }
 
     override val diffKey: Any = HeaderUiModel::class.java.simpleName

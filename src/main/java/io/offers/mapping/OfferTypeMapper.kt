@@ -3,7 +3,7 @@ package io.offers.mapping
 import app.loyalty.feed.LoyaltyObjectType
 import app.loyalty.LoyaltyType
 
-internal object OfferTypeMapper {
+object OfferTypeMapper {
 
     fun toOfferType(networkData: LoyaltyObjectType): LoyaltyType {
         // The when has no else branch, so a new LoyaltyObjectType value will not compile until it

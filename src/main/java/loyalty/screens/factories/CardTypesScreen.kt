@@ -30,6 +30,6 @@ class CardTypesScreen : FragmentChainStep(0) {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR =
-            ScreenCreator(25) as Parcelable.Creator<CardTypesScreen>
+            ScreenCreator<CardTypesScreen>(25)
     }
 }

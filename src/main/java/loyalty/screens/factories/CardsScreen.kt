@@ -45,6 +45,6 @@ class CardsScreen(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR =
-            ScreenCreator(26) as Parcelable.Creator<CardsScreen>
+            ScreenCreator<CardsScreen>(26)
     }
 }

@@ -30,6 +30,6 @@ class ExchangeConditionsScreen : FragmentChainStep(0) {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR =
-            ScreenCreator(27) as Parcelable.Creator<ExchangeConditionsScreen>
+            ScreenCreator<ExchangeConditionsScreen>(27)
     }
 }

@@ -45,6 +45,6 @@ class ExchangeScreen(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR =
-            ScreenCreator(28) as Parcelable.Creator<ExchangeScreen>
+            ScreenCreator<ExchangeScreen>(28)
     }
 }

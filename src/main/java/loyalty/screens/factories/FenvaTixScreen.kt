@@ -45,6 +45,6 @@ class FenvaTixScreen(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR =
-            ScreenCreator(23) as Parcelable.Creator<FenvaTixScreen>
+            ScreenCreator<FenvaTixScreen>(23)
     }
 }

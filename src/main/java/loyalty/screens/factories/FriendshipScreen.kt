@@ -45,6 +45,6 @@ class FriendshipScreen(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR =
-            ScreenCreator(29) as Parcelable.Creator<FriendshipScreen>
+            ScreenCreator<FriendshipScreen>(29)
     }
 }

@@ -1,0 +1,4 @@
+package app.bonus.statistics
+
+/** The bonus statistics screen's effects (the period dialog). */
+abstract class NavigationButtonToDuplicateProductUiModel

@@ -1,0 +1,6 @@
+package app.punchcard.presentation
+
+import app.module.Effect
+
+/** The punch card screen's effects. */
+abstract class DrareNoEffect : Effect

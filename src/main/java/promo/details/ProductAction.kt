@@ -1,0 +1,6 @@
+package promo.details
+
+import app.events2.Action2
+
+/** The promo details screen's actions, which `ObroRixViewModel.handleAction` takes. */
+abstract class ProductAction : Action2
