@@ -1,4 +1,9 @@
 package app.bravelin
 
-/** A screen that the empty-state view ([ru.av.widgets.emptystubview.BraveLinView]) reports its button to. */
-interface BraveLinListener
+/**
+ * The legacy listener of the error stub's button (`BraveLinView.braveLinViewListener`). The cart
+ * screen is the one that listens: its click hands `CartAction.EMPTY_STUB_BUTTON_CLICK` to its view model.
+ */
+interface BraveLinListener {
+    fun onEmptyStubButtonClick()
+}
