@@ -20,6 +20,11 @@ import app.startup.GetUpdateVersionUseCase
 import app.startup.SetIsStartupCompleteUseCase
 import app.startup.StartUpUseCase
 import app.startupdata.StartupRepository
+import app.bootstrap.ServiceDependencies
+import app.mapper.PersistentSplashConfigToSplashConfigPreferenceModelMapper
+import app.mapper.SplashConfigPreferenceModelToPersistentSplashConfigMapper
+import app.mapper.ValidityMapperHolder
+import app.mapper4.PairMapper
 import app.update.UpdateVersionInfoToUpdateVersionUiModelMapper
 import auth2.SessionProvider
 import authdata.AuthRepositoryImpl
@@ -50,8 +55,19 @@ internal class SplashComponentProviderImpl(private val fragment: SplashFragment)
             val graph = app.mainComponent.component() as MainComponentImpl
             val rootDependencies = (app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl
             val screenProvider = checkNotNull(rootDependencies.screenProvider) { "no ScreenProvider in the build yet" }
+            val retrofit = graph.retrofitProvider.get()
             val settings = StartupRepository(
-                AppSettingsPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE), graph.gsonProvider.get())
+                app,
+                ServiceDependencies(
+                    retrofit.create(api.Confirm18PlusApi::class.java),
+                    graph.settingApiProvider.get(),
+                    httpconfig.HttpClientConfig(app, retrofit.callFactory() as okhttp3.OkHttpClient),
+                ),
+                AppSettingsPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE), graph.gsonProvider.get()),
+                memory.SplashConfigsMemoryHolder(),
+                ValidityMapperHolder(PairMapper),
+                SplashConfigPreferenceModelToPersistentSplashConfigMapper(),
+                PersistentSplashConfigToSplashConfigPreferenceModelMapper(),
             )
             val authRepository = AuthRepositoryImpl(graph.authTokenStorageProvider.get())
             val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: "0"

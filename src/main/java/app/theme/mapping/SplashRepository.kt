@@ -115,4 +115,16 @@ class SplashRepository(
                 null
         }
     }
+
+    /** Whether the start-up has completed, for this run. */
+    @Volatile
+    var isStartupComplete: Boolean = false
+
+    /** The first stored splash image valid now. */
+    fun currentSplashConfig(): PersistentSplashConfig? {
+        val now = System.currentTimeMillis()
+        val model = preferencesSource.splashConfigs?.firstOrNull { now >= it.validFrom && now < it.validTo } ?: return null
+        val validity = app.content.Validity(java.util.Date(model.validFrom), java.util.Date(model.validTo))
+        return PersistentSplashConfig(banner.SplashConfig(model.url, validity), model.filename)
+    }
 }
