@@ -27,7 +27,9 @@ import org.robolectric.annotation.Config
 import app.screen.provider.ScreenProvider
 import app.splash.StartScreenArguments
 import java.lang.reflect.Proxy
+import app.errorstate.SplashViewModel
 import rootdeps.RootDependenciesImpl
+import ru.av.feature.splash.screens.splash.view.SplashFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import server.StubServer
 import support.chat.SupportChatUiListener
@@ -92,39 +94,59 @@ class AppStartTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
     }
 
+    /** Starts the root with a screen provider whose start screen is [Screen], noting the screen on top when asked and whether its logo shows. */
+    private fun startFromTheSplash(asked: MutableList<Pair<Fragment?, Boolean>>): RootActivity {
+        lateinit var activity: RootActivity
+        val app = RuntimeEnvironment.getApplication() as App
+        (app.provideRootDependencies() as RootDependenciesImpl).screenProvider = Proxy.newProxyInstance(
+            ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java),
+        ) { _, method, args ->
+            check(method.name == "startScreen" && args[0] == StartScreenArguments(null)) { method.name }
+            val top = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
+            asked += top to (top?.view?.findViewById<android.view.View>(R.id.imageViewAVLogo)?.isShown == true)
+            Screen()
+        } as ScreenProvider
+        val versionChecks = server.log.count { it == "GET /setting/version" }
+        activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (asked.isNotEmpty() || server.log.count { it == "GET /setting/version" } > versionChecks && i > 50) break
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
     /**
      * The root opens the splash, which shows the logo while its start-up runs (the update check asks the
      * server about this version, which needs none), then asks the router for the start screen in its place.
      */
     @Test
     fun opensTheSplashWhichOpensTheStartScreenAfterItsStartup() {
-        val app = RuntimeEnvironment.getApplication() as App
-        lateinit var activity: RootActivity
-        var shownBefore: Fragment? = null
-        var logoShown = false
-        val asked = ArrayList<StartScreenArguments>()
-        (app.provideRootDependencies() as RootDependenciesImpl).screenProvider = Proxy.newProxyInstance(
-            ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java),
-        ) { _, method, args ->
-            check(method.name == "startScreen") { method.name }
-            asked += args[0] as StartScreenArguments
-            shownBefore = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
-            logoShown = shownBefore!!.requireView().findViewById<android.view.View>(R.id.imageViewAVLogo)!!.isShown
-            Screen()
-        } as ScreenProvider
+        val asked = ArrayList<Pair<Fragment?, Boolean>>()
+        val activity = startFromTheSplash(asked)
 
-        activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (asked.isNotEmpty()) return@repeat
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(listOf(StartScreenArguments(null)), asked)
-        assertEquals("SplashFragment", shownBefore!!::class.simpleName)
-        assertTrue(logoShown)
+        assertTrue(asked.single().first is SplashFragment)
+        assertTrue(asked.single().second)
         assertTrue(server.log.contains("GET /setting/version"))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
+    }
+
+    /** A version below the server's minimal one gets its update notice, and the splash stays. */
+    @Test
+    fun staysOnTheSplashWithTheUpdateNoticeOfAnOldVersion() {
+        val update = server.state.area("start").getAsJsonObject("update")
+        update.addProperty("minimalVersion", "2.0")
+        try {
+            val asked = ArrayList<Pair<Fragment?, Boolean>>()
+            val activity = startFromTheSplash(asked)
+
+            assertTrue(asked.isEmpty())
+            val splash = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as SplashFragment
+            val state = (splash.actionProcessor as SplashViewModel).getLifecycle().value!!
+            assertEquals(update.getAsJsonObject("notice").get("header").asString, state.updateVersion!!.header)
+        } finally {
+            update.addProperty("minimalVersion", "1.0")
+        }
     }
 }
