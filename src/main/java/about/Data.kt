@@ -3,7 +3,8 @@ package about
 import android.os.Parcel
 import android.os.Parcelable
 import app.about.AboutAppUiModel
-import ui.model.UiModelCreator
+import app.info.ContactInfo
+import app.parcelable.ParcelableCreator
 
 data class Data(val uiModel: AboutAppUiModel) : AboutAppState() {
 
@@ -21,6 +22,11 @@ data class Data(val uiModel: AboutAppUiModel) : AboutAppState() {
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<Data> =
-                UiModelCreator(22) as Parcelable.Creator<Data>
+                ParcelableCreator.create { parcel ->
+                    // ContactInfo is read inline without a null flag, like the nested model in kind
+                    // 13.
+                    val contactInfo: ContactInfo? = ContactInfo.CREATOR.createFromParcel(parcel)
+                    LoadedState(contactInfo)
+                }
     }
 }

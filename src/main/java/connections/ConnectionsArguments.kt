@@ -2,13 +2,14 @@ package connections
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.model.ModelCreator
+import app.parcelable.ParcelableCreator
 
 data class ConnectionsArguments(val widgetId: String) : Parcelable {
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ModelCreator(11) as Parcelable.Creator<ConnectionsArguments>
+        val CREATOR: Parcelable.Creator<ConnectionsArguments> = ParcelableCreator.create { parcel ->
+            ConnectionsArguments(parcel.readString()!!)
+        }
     }
 
     override fun describeContents() = 0

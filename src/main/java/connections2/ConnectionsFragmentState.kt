@@ -2,7 +2,7 @@ package connections2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.model.ModelCreator
+import app.parcelable.ParcelableCreator
 import app.store3.StateParcelable
 
 data class ConnectionsFragmentState(val themeColor: Int, val connectionsState: StoreService) : StateParcelable {
@@ -18,6 +18,8 @@ data class ConnectionsFragmentState(val themeColor: Int, val connectionsState: S
 
     companion object {
 
-    	@JvmField val CREATOR = ModelCreator(14) as Parcelable.Creator<ConnectionsFragmentState>
+    	@JvmField val CREATOR: Parcelable.Creator<ConnectionsFragmentState> = ParcelableCreator.create { parcel ->
+         ConnectionsFragmentState(parcel.readInt(), parcel.readParcelable<StoreService>(loader)!!)
+     }
     }
 }

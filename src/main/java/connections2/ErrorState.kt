@@ -2,7 +2,7 @@ package connections2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.model.ModelCreator
+import app.parcelable.ParcelableCreator
 
 class ErrorState(val titleRes: Int, val messageRes: Int, val iconRes: Int, val actionTextRes: Int) : StoreService() {
 
@@ -39,6 +39,8 @@ class ErrorState(val titleRes: Int, val messageRes: Int, val iconRes: Int, val a
 	companion object {
 
 		@JvmField
-        val CREATOR = ModelCreator(16) as Parcelable.Creator<ErrorState>
+        val CREATOR: Parcelable.Creator<ErrorState> = ParcelableCreator.create { parcel ->
+            ErrorState(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt())
+        }
 	}
 }

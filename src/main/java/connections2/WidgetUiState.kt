@@ -2,8 +2,8 @@ package connections2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.checkout.model.ModelCreator
 import app.navigation5.NavigationBarUiModel
+import app.parcelable.ParcelableCreator
 import ui.connections.ConnectionsFragmentWidgetUiModel
 
 class WidgetUiState(val widget: ConnectionsFragmentWidgetUiModel, val navigationBar: NavigationBarUiModel?) : StoreService() {
@@ -36,6 +36,11 @@ class WidgetUiState(val widget: ConnectionsFragmentWidgetUiModel, val navigation
 	companion object {
 
 		@JvmField
-        val CREATOR = ModelCreator(15) as Parcelable.Creator<WidgetUiState>
+        val CREATOR: Parcelable.Creator<WidgetUiState> = ParcelableCreator.create { parcel ->
+            WidgetUiState(
+            ConnectionsFragmentWidgetUiModel.CREATOR.createFromParcel(parcel),
+            parcel.readParcelable<NavigationBarUiModel>(loader),
+            )
+        }
 	}
 }

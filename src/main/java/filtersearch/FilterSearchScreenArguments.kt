@@ -2,7 +2,7 @@ package filtersearch
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.stamp.ui.UiModelParcelCreator
+import app.parcelable.ParcelableCreator
 
 class FilterSearchScreenArguments(
     val filterCategoryId: String,
@@ -46,6 +46,11 @@ class FilterSearchScreenArguments(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FilterSearchScreenArguments> = UiModelParcelCreator(27)
+        val CREATOR: Parcelable.Creator<FilterSearchScreenArguments> = ParcelableCreator.create { parcel ->
+            FilterSearchScreenArguments(
+            parcel.readString(),
+            parcel.createStringArrayList(),
+            )
+        }
     }
 }

@@ -7,7 +7,7 @@ import app.loyalty.mapper.LoyaltyLevelV2Mapper
 import app.loyalty8.LoyaltyLevelPreferencesSource
 import app.profile3.ProfileApiHolder
 import app.rx.operators.ValueBox
-import reactive.core.CompletableChain
+import io.reactivex.rxjava3.core.Completable
 import reactive.core.Event
 
 internal class LoyaltyRepository(
@@ -20,7 +20,7 @@ internal class LoyaltyRepository(
   /**
    * Completes only after the fetched levels are saved to memory through index 0.
    */
-  internal fun syncLoyaltyLevels(): CompletableChain {
+  internal fun syncLoyaltyLevels(): Completable {
     return loyaltyNetworkSource.profileApi
       .loyaltyLevels
       .map(loyaltyLevelV2Mapper::map)

@@ -3,7 +3,7 @@ package newscard
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.promo.banner.ParcelCreator
+import app.parcelable.ParcelableCreator
 import app.ui.args.TagViewUiModel
 
 /**
@@ -52,7 +52,7 @@ data class NewsCardUiModel(
     companion object {
 
         @JvmField
-        val CREATOR = ParcelCreator { parcel ->
+        val CREATOR = ParcelableCreator.create { parcel ->
             NewsCardUiModel(
                 parcel.readString()!!,
                 parcel.readString()!!,

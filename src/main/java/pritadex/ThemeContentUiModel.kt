@@ -3,7 +3,7 @@ package pritadex
 import android.os.Parcel
 import android.os.Parcelable
 import app.common3.OptimizedImage
-import app.model3.ParcelableModelCreator
+import app.parcelable.ParcelableCreator
 import app.ui.args.TagViewUiModel
 import feedui.ButtonUiModel
 
@@ -87,7 +87,7 @@ data class ThemeContentUiModel(
     companion object {
 
         @JvmField
-        val CREATOR = ParcelableModelCreator { parcel ->
+        val CREATOR = ParcelableCreator.create { parcel ->
             ThemeContentUiModel(
                     parcel.readString()!!,
                     parcel.readString()!!,

@@ -2,7 +2,7 @@ package pritadex
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model3.ParcelableModelCreator
+import app.parcelable.ParcelableCreator
 import app.uimodels.ChipUiModel
 
 /**
@@ -45,7 +45,7 @@ data class ThemesCollectionViewUiModel(
     companion object {
 
         @JvmField
-        val CREATOR = ParcelableModelCreator { parcel ->
+        val CREATOR = ParcelableCreator.create { parcel ->
             ThemesCollectionViewUiModel(
                 List(parcel.readInt()) { ThemeContentUiModel.CREATOR.createFromParcel(parcel) },
                 List(parcel.readInt()) { ChipUiModel.CREATOR.createFromParcel(parcel) },

@@ -4,7 +4,7 @@ import app.user.model.UserAddress
 import app.dispatch2.DispatchFunction
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import profile.ProfileRepository
-import reactive.operators.CompletableChain
+import io.reactivex.rxjava3.core.Completable
 import features.FeatureToggle
 
 class AddressTimeslotUseCase(
@@ -16,13 +16,9 @@ class AddressTimeslotUseCase(
      * Reads the same TIMESLOTS_OLD_API toggle as ResourceMapper.loadTimeslots. DispatchFunction
      * receives the address and a longitude that may be null.
      */
-    fun loadAddressTimeslots(address: UserAddress, longitude: String?): CompletableChain {
+    fun loadAddressTimeslots(address: UserAddress, longitude: String?): Completable {
         val fromSource = isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
         // Flat-maps the feature toggle result into a completable
-        return CompletableChain(
-            5,
-            fromSource,
-            DispatchFunction(this, address, longitude, 3),
-        )
+        return fromSource.flatMapCompletable(DispatchFunction(this, address, longitude, 3))
     }
 }

@@ -18,7 +18,7 @@ import mapping.ResultMapper
 import parsing.JsonParserBuilder
 import pickup.PickupDispatcher
 import profile.ProfileRepository
-import reactive.operators.CompletableChain
+import io.reactivex.rxjava3.core.Completable
 import app.ui.text.StyledTextBuilder
 import mapper.style.StyledTextMapper
 import app.ui.args.TagViewUiModel
@@ -182,12 +182,8 @@ class ResourceMapper {
     /**
      * Works only on an instance built with (ProfileRepository, IsFeatureToggleEnabledUseCase).
      */
-    fun loadTimeslots(addressId: String): CompletableChain {
+    fun loadTimeslots(addressId: String): Completable {
         // Flat-maps the feature toggle result into a completable
-        return CompletableChain(
-            5,
-            (secondaryDependency as IsFeatureToggleEnabledUseCase).invoke(FeatureToggle.TIMESLOTS_OLD_API),
-            PickupDispatcher(23, this, addressId),
-        )
+        return (secondaryDependency as IsFeatureToggleEnabledUseCase).invoke(FeatureToggle.TIMESLOTS_OLD_API).flatMapCompletable(PickupDispatcher(23, this, addressId))
     }
 }

@@ -5,7 +5,8 @@ import android.os.Parcelable
 import android.text.SpannedString
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import roulette.model.ModelCreator
+import app.parcelable.ParcelableCreator
+import app.proto.rewards.CaretGravity
 import ru.av.vkusomania.R
 import textparcel.TextParcelWriter
 
@@ -66,6 +67,15 @@ internal data class ApprovedReceipt(
          * is also why it is marked unused.
          */
         @JvmField @Suppress("unused", "UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<ApprovedReceipt> = ModelCreator(14) as Parcelable.Creator<ApprovedReceipt>
+        val CREATOR: Parcelable.Creator<ApprovedReceipt> = ParcelableCreator.create { parcel ->
+            val number = parcel.readInt()
+            val firstText = parcel.readString()!!
+            val secondText = parcel.readString()!!
+            val thirdText = parcel.readString()
+            val spanned = CaretGravity.readSpannedString(parcel)
+            val flag = parcel.readInt() != 0
+            val fourthText = parcel.readString()
+            ApprovedReceipt(number, firstText, secondText, thirdText, spanned, flag, fourthText)
+        }
     }
 }

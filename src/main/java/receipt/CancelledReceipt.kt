@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import roulette.model.ModelCreator
+import app.parcelable.ParcelableCreator
 import ru.av.vkusomania.R
 
 /**
@@ -37,6 +37,11 @@ internal data class CancelledReceipt(
 
     companion object {
         @JvmField @Suppress("unused", "UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<CancelledReceipt> = ModelCreator(15) as Parcelable.Creator<CancelledReceipt>
+        val CREATOR: Parcelable.Creator<CancelledReceipt> = ParcelableCreator.create { parcel ->
+            val firstNumber = parcel.readInt()
+            val text = parcel.readString()!!
+            val secondNumber = parcel.readInt()
+            CancelledReceipt(firstNumber, text, secondNumber)
+        }
     }
 }

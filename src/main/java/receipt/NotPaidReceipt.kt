@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import roulette.model.ModelCreator
+import app.missions.CompletedMission
+import app.parcelable.ParcelableCreator
 import ru.av.vkusomania.R
 
 internal data class NotPaidReceipt(
@@ -53,6 +54,15 @@ internal data class NotPaidReceipt(
 
     companion object {
         @JvmField @Suppress("unused", "UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<NotPaidReceipt> = ModelCreator(16) as Parcelable.Creator<NotPaidReceipt>
+        val CREATOR: Parcelable.Creator<NotPaidReceipt> = ParcelableCreator.create { parcel ->
+            val firstNumber = parcel.readInt()
+            val firstText = parcel.readString()!!
+            val flag = parcel.readInt() != 0
+            val secondNumber = parcel.readInt()
+            val secondText = parcel.readString()!!
+            // As in CompletedMission, the constructor order differs from the parcel order: both
+            // numbers are read apart but passed together.
+            NotPaidReceipt(firstNumber, secondNumber, firstText, secondText, flag)
+        }
     }
 }

@@ -1,12 +1,13 @@
 package syleno
 
 import android.os.Parcel
+import android.os.Parcelable
 import android.text.SpannedString
 import app.common3.Image
 import app.diff.DiffItem
+import app.parcelable.ParcelableCreator
 import app.ui.args.TagViewUiModel
 import app.util3.AppUtils
-import roulette.model.ModelCreator
 
 @SuppressWarnings("Detekt.DataClassContainsFunctions")
 data class SyleNoUiModel(
@@ -52,6 +53,15 @@ data class SyleNoUiModel(
     companion object {
 
         @JvmField
-        val CREATOR = ModelCreator(13)
+        val CREATOR: Parcelable.Creator<SyleNoUiModel> = ParcelableCreator.create { parcel ->
+            val firstText = parcel.readString()!!
+            // The non-null cast throws if a null Image was serialized.
+            val image = parcel.readSerializable() as Image
+            val spanned = AppUtils.readSpannedString(parcel)
+            val optionalNumber = if (parcel.readInt() == 0) null else parcel.readInt()
+            val tag = parcel.readParcelable<Parcelable>(SyleNoUiModel::class.java.classLoader) as TagViewUiModel?
+            val secondText = parcel.readString()
+            SyleNoUiModel(firstText, image, spanned, optionalNumber, tag, secondText)
+        }
     }
 }

@@ -2,7 +2,7 @@ package toggle
 
 import android.os.Parcel
 import android.os.Parcelable
-import roulette.model.ModelCreator
+import app.parcelable.ParcelableCreator
 
 object ToggleStateEmpty : ToggleState() {
 
@@ -14,5 +14,8 @@ object ToggleStateEmpty : ToggleState() {
     override fun describeContents() = 0
 
     @JvmField
-    val CREATOR: Parcelable.Creator<ToggleStateEmpty> = ModelCreator(19)
+    val CREATOR: Parcelable.Creator<ToggleStateEmpty> = ParcelableCreator.create { parcel ->
+        parcel.readInt()
+        ToggleStateEmpty
+    }
 }

@@ -1,12 +1,13 @@
 package webview
 
 import android.os.Parcel
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
+import app.parcelable.ParcelableCreator
 import app.webview.WebViewScreenArguments
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
-import loyalty.screens.factories.ScreenParcelCreator
 import oauth.RedirectConfig
 import ru.av.feature.webview.screens.webview.view.WebViewFragment
 
@@ -45,6 +46,12 @@ class WebViewKey(
 
     companion object {
         @JvmField
-        val CREATOR = ScreenParcelCreator(17)
+        val CREATOR: Parcelable.Creator<WebViewKey> = ParcelableCreator.create { parcel ->
+            WebViewKey(
+                parcel.readParcelable<RedirectConfig>(
+                    WebViewKey::class.java.classLoader
+                )!!
+            )
+        }
     }
 }

@@ -2,7 +2,7 @@ package address.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ui.model2.UiModelCreator
+import app.parcelable.ParcelableCreator
 import ru.av.feature.address.screens.search.model.SearchAddressUiModel
 
 /**
@@ -42,6 +42,11 @@ class SearchAddressList(val addresses: List<SearchAddressUiModel>) : SearchScree
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SearchAddressList> = UiModelCreator(18)
+        val CREATOR: Parcelable.Creator<SearchAddressList> = ParcelableCreator.create { parcel ->
+            address.search.SearchAddressList(
+            buildList {
+                repeat(parcel.readInt()) {
+                    add(parcel.readParcelable(address.search.SearchAddressList::class.java.classLoader))
+        }
     }
 }

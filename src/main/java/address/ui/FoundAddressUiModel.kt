@@ -2,7 +2,8 @@ package address.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ui.model2.UiModelCreator
+import app.address.AddressUiModel
+import app.parcelable.ParcelableCreator
 
 data class FoundAddressUiModel(
     val addressUiModel: app.address.AddressUiModel,
@@ -24,6 +25,10 @@ data class FoundAddressUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator(16)
+        val CREATOR: Parcelable.Creator<FoundAddressUiModel> = ParcelableCreator.create { parcel ->
+            // The nested model is read inline through its creator, with no presence marker before
+            // it.
+            FoundAddressUiModel(app.addresses.model.AddressUiModel.CREATOR.createFromParcel(parcel))
+        }
     }
 }

@@ -2,7 +2,7 @@ package address.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ui.model2.UiModelCreator
+import app.parcelable.ParcelableCreator
 
 data class SavedAddressHintUiModel(
     val hintResId: Int,
@@ -24,6 +24,8 @@ data class SavedAddressHintUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator(17)
+        val CREATOR: Parcelable.Creator<SavedAddressHintUiModel> = ParcelableCreator.create { parcel ->
+            SavedAddressHintUiModel( parcel.readInt())
+        }
     }
 }

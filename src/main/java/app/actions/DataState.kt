@@ -3,7 +3,7 @@ package app.actions
 import android.os.Parcel
 import android.os.Parcelable
 import app.levels.LevelsFragmentUiModel
-import ui.model.UiModelCreator
+import app.parcelable.ParcelableCreator
 
 data class DataState(
     val uiModel: LevelsFragmentUiModel
@@ -30,6 +30,11 @@ data class DataState(
     companion object {
 
         @JvmField
-        val CREATOR = UiModelCreator(13)
+        val CREATOR: Parcelable.Creator<DataState> = ParcelableCreator.create { parcel ->
+            // The nested model is read inline with no null flag, so the writer must always
+            // write one.
+            val data: LevelsFragmentUiModel? = LevelsFragmentUiModel.CREATOR.createFromParcel(parcel)
+            DataState(data)
+        }
     }
 }

@@ -2,7 +2,7 @@ package app.actions
 
 import android.os.Parcel
 import android.os.Parcelable
-import ui.model.UiModelCreator
+import app.parcelable.ParcelableCreator
 
 object ReadyState : PrizeEvent(), Parcelable {
 
@@ -16,5 +16,8 @@ object ReadyState : PrizeEvent(), Parcelable {
     }
 
     @JvmField
-    val CREATOR = UiModelCreator(14)
+    val CREATOR: Parcelable.Creator<ReadyState> = ParcelableCreator.create { parcel ->
+        parcel.readInt()
+        ReadyState
+    }
 }

@@ -2,7 +2,7 @@ package app.category
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.stamp.ui.UiModelParcelCreator
+import app.parcelable.ParcelableCreator
 
 /**
  * Only categoryPath is written, so the matching creator must read back exactly one nullable
@@ -16,7 +16,11 @@ data class CategoryScreenArguments(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<CategoryScreenArguments> =
-            UiModelParcelCreator(28) as Parcelable.Creator<CategoryScreenArguments>
+            ParcelableCreator.create { parcel ->
+                CategoryScreenArguments(
+                parcel.readString()
+                )
+            }
     }
 
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package app.common;
 
-import functions.Mapper;
-import functions.Supplier;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
 
 import java.util.concurrent.Callable;
 
-public final class ConstantSupplier implements Callable, Supplier, Mapper {
+public final class ConstantSupplier implements Callable, Supplier, Function {
     public final Object value;
 
     public ConstantSupplier(Object value) {

@@ -1,8 +1,8 @@
 package app.common;
 
-import functions.Action2;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class EmptyAction implements Action2 {
+public final class EmptyAction implements Action {
     @Override
     public final void run() {
     }

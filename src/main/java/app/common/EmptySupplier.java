@@ -1,6 +1,6 @@
 package app.common;
 
-import functions.Supplier;
+import io.reactivex.rxjava3.functions.Supplier;
 
 import java.util.HashSet;
 

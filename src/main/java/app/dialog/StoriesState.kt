@@ -2,9 +2,9 @@ package app.dialog
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.parcelable.ParcelableCreator
 import app.story2.StorySlideUiModel
 import app.story2.TimerState
-import app.stamp.ui.UiModelParcelCreator
 import app.util.CodecUtils
 
 data class StoriesState(
@@ -35,7 +35,20 @@ data class StoriesState(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StoriesState> = UiModelParcelCreator(13)
+        val CREATOR: Parcelable.Creator<StoriesState> = ParcelableCreator.create { parcel ->
+            val size = parcel.readInt()
+            val stories = ArrayList<StorySlideUiModel>(size)
+            var index = 0
+            while (index != size) {
+                index = CodecUtils.readParcelableInto(StorySlideUiModel.CREATOR, parcel, stories, index, 1)
+            }
+            val storyId = parcel.readString()
+            val shouldLaunchSheet = parcel.readInt() != 0
+            // The same enum rule applies: TimerState.valueOf throws on a null or unrecognised
+            // name.
+            val timerState = TimerState.valueOf(parcel.readString()!!)
+            StoriesState(stories, storyId, shouldLaunchSheet, timerState)
+        }
     }
 
     override fun toString(): String =

@@ -2,7 +2,7 @@ package app.events6
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
+import app.parcelable.ParcelableCreator
 import app.order.model.OrderListUiModel
 
 data class Data(val uiModel: OrderListUiModel) : BaseEvent() {
@@ -10,14 +10,16 @@ data class Data(val uiModel: OrderListUiModel) : BaseEvent() {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        // Writes the model's fields inline without its class name, unlike Empty, which uses
-        // writeParcelable.
-        uiModel.writeToParcel(out, flags)
+        // The parcelized model's own creator is not visible to Kotlin code, so it goes with its
+        // class name, as in Empty.
+        out.writeParcelable(uiModel, flags)
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Data> = OfferParcelCreator(28) as Parcelable.Creator<Data>
+        val CREATOR: Parcelable.Creator<Data> = ParcelableCreator.create { `in` ->
+            val items: OrderListUiModel = `in`.readParcelable(Data::class.java.classLoader)!!
+            Data(items)
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.events6
 import android.os.Parcel
 import android.os.Parcelable
 import app.bravelin.BraveLinViewUiModel
-import app.model.offer.OfferParcelCreator
+import app.parcelable.ParcelableCreator
 
 data class Empty(val uiModel: BraveLinViewUiModel) : BaseEvent() {
 
@@ -16,8 +16,11 @@ data class Empty(val uiModel: BraveLinViewUiModel) : BaseEvent() {
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Empty> = OfferParcelCreator(29) as Parcelable.Creator<Empty>
+        val CREATOR: Parcelable.Creator<Empty> = ParcelableCreator.create { `in` ->
+            val braveLinViewModel: BraveLinViewUiModel =
+                `in`.readParcelable(Empty::class.java.classLoader)!!
+            Empty(braveLinViewModel)
+        }
     }
 }

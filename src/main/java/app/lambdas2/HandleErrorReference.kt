@@ -7,6 +7,6 @@ import app.effects2.ErrorHandler
  */
 internal class HandleErrorReference(private val errorHandler: ErrorHandler) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        errorHandler.handleError(error)
+        errorHandler.showError(error, null)
     }
 }

@@ -3,7 +3,7 @@ package app.location
 import address.Region
 import app.address.geocode.RegionRepository
 import app.address.geocode.RegionsRepository
-import reactive.operators.CompletableChain
+import io.reactivex.rxjava3.core.Completable
 
 class RegionInfoUseCase(
     val regionsRepository: RegionsRepository
@@ -11,5 +11,5 @@ class RegionInfoUseCase(
     /**
      * Throws ClassCastException unless regionsRepository is a RegionRepository.
      */
-    fun getRegionDetails(region: Region): CompletableChain = (regionsRepository as RegionRepository).saveRegion(region)
+    fun getRegionDetails(region: Region): Completable = (regionsRepository as RegionRepository).saveRegion(region)
 }

@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.family.invitation.MultiParcelCreator
+import app.parcelable.ParcelableCreator
 
 data class AdvantageInfo(
     val imageUrl: String?,
@@ -12,7 +12,7 @@ data class AdvantageInfo(
     /**
      * Items with equal info count as the same item, even if imageUrl differs.
      */
-    override val key: Any
+    override val diffKey: Any
         get() = info
 
     override fun describeContents(): Int = 0
@@ -26,6 +26,6 @@ data class AdvantageInfo(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<AdvantageInfo> = MultiParcelCreator(1)
+        @JvmField val CREATOR: Parcelable.Creator<AdvantageInfo> = ParcelableCreator.create { parcel -> AdvantageInfo(parcel.readString(), parcel.readString()!!) }
     }
 }

@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.family.invitation.MultiParcelCreator
+import app.parcelable.ParcelableCreator
 
 data class Comment(
     val comment: String,
@@ -13,7 +13,7 @@ data class Comment(
      * Every Comment has the class name as its key, so any two match as the same item and only
      * their fields are compared.
      */
-    override val key: Any
+    override val diffKey: Any
         get() = Comment::class.qualifiedName ?: ""
 
     override fun describeContents(): Int = 0
@@ -25,6 +25,6 @@ data class Comment(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<Comment> = MultiParcelCreator(2)
+        @JvmField val CREATOR: Parcelable.Creator<Comment> = ParcelableCreator.create { parcel -> Comment(parcel.readString()!!, parcel.readInt() != 0) }
     }
 }

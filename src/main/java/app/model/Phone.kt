@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.family.invitation.MultiParcelCreator
+import app.parcelable.ParcelableCreator
 
 data class Phone(
     val formatted: String,
@@ -14,7 +14,7 @@ data class Phone(
      * Every Phone shares the class-name key, so items are matched by type and then compared by
      * their fields.
      */
-    override val key: Any
+    override val diffKey: Any
         get() = Phone::class.qualifiedName ?: ""
 
     override fun describeContents(): Int = 0
@@ -29,6 +29,6 @@ data class Phone(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<Phone> = MultiParcelCreator(5)
+        @JvmField val CREATOR: Parcelable.Creator<Phone> = ParcelableCreator.create { parcel -> Phone(parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0) }
     }
 }

@@ -3,7 +3,7 @@ package app.model3
 import android.os.Parcel
 import android.os.Parcelable
 import app.home.widget.DeliveryType
-import app.parcel2.ModelCreator
+import app.parcelable.ParcelableCreator
 
 class Delivery(
 
@@ -24,7 +24,7 @@ class Delivery(
          * value.
          */
         @JvmField
-        val CREATOR = ModelCreator { parcel ->
+        val CREATOR = ParcelableCreator.create { parcel ->
             Delivery(
                 parcel.readInt(),
                 parcel.readString(),

@@ -3,7 +3,7 @@ package app.model3
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import app.parcel2.ModelCreator
+import app.parcelable.ParcelableCreator
 
 class Service2(
 
@@ -25,7 +25,7 @@ class Service2(
          * presence flag, and link is asserted non-null.
          */
         @JvmField
-        val CREATOR = ModelCreator { parcel ->
+        val CREATOR = ParcelableCreator.create { parcel ->
             Service2(
                 parcel.readInt(),
                 parcel.readString(),

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import loyalty.screens.factories.ScreenParcelCreator
+import app.parcelable.ParcelableCreator
 import ru.av.feature.more.screens.more.view.MoreFragment
 import kotlin.reflect.KClass
 
@@ -22,8 +22,10 @@ class MoreScreen : FragmentChainStep(0) {
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ScreenParcelCreator(11) as Parcelable.Creator<MoreScreen>
+        val CREATOR: Parcelable.Creator<MoreScreen> = ParcelableCreator.create { parcel ->
+            parcel.readInt()
+            MoreScreen()
+        }
     }
 }

@@ -3,8 +3,8 @@ package app.prilelia
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import loyalty.screens.factories.ScreenParcelCreator
 import app.navigation2.FragmentChainStep
+import app.parcelable.ParcelableCreator
 import redeem.catalog.PrileLiaScreenArguments
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
@@ -37,6 +37,12 @@ class PrileLiaScreen(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PrileLiaScreen> = ScreenParcelCreator(24)
+        val CREATOR: Parcelable.Creator<PrileLiaScreen> = ParcelableCreator.create { parcel ->
+            PrileLiaScreen(
+                parcel.readParcelable<PrileLiaScreenArguments>(
+                    PrileLiaScreen::class.java.classLoader
+                )!!
+            )
+        }
     }
 }

@@ -2,7 +2,8 @@ package app.settings4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cart.item.ItemCreator
+import app.enums.ProductDetailsUiModel
+import app.parcelable.ParcelableCreator
 import app.product.Product
 import analytics.params2.CartEntryEventParams
 import app.util.CodecUtils
@@ -36,6 +37,14 @@ data class ProductDetailsData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductDetailsData> = ItemCreator(8)
+        val CREATOR: Parcelable.Creator<ProductDetailsData> = ParcelableCreator.create { source ->
+            // The serializable comes first, then the count and elements, which may be null. The
+            // last parcelable must not be null.
+            val details = source.readSerializable() as ProductDetailsUiModel
+            val size = source.readInt()
+            val list = ArrayList<Parcelable?>(size)
+            repeat(size) { list.add(source.readParcelable<Parcelable>(ProductDetailsData::class.java.classLoader)) }
+            ProductDetailsData(details, list, source.readParcelable(ProductDetailsData::class.java.classLoader)!!)
+        }
     }
 }

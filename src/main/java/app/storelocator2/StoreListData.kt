@@ -2,7 +2,7 @@ package app.storelocator2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.stamp.ui.UiModelParcelCreator
+import app.parcelable.ParcelableCreator
 import app.switchmap.order.StoreLocatorUiModel
 
 data class StoreListData(val uiModel: StoreLocatorUiModel) : ActionResult() {
@@ -22,7 +22,11 @@ data class StoreListData(val uiModel: StoreLocatorUiModel) : ActionResult() {
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<StoreListData> = UiModelParcelCreator(8) as Parcelable.Creator<StoreListData>
+        val CREATOR: Parcelable.Creator<StoreListData> = ParcelableCreator.create { parcel ->
+            StoreListData(
+            StoreLocatorUiModel.CREATOR.createFromParcel(parcel)
+            )
+        }
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.content.Background
 import app.content.TextPosition
-import app.stamp.ui.UiModelParcelCreator
+import app.parcelable.ParcelableCreator
 import feedui.ButtonUiModel
 
 /**
@@ -31,7 +31,36 @@ data class StorySlideUiModel(
          * creator's handling of it is known.
          */
         @JvmField
-        val CREATOR = UiModelParcelCreator<StorySlideUiModel>(12)
+        val CREATOR: Parcelable.Creator<StorySlideUiModel> = ParcelableCreator.create { parcel ->
+            val title = parcel.readString()
+            val description = parcel.readString()
+            val imageId = parcel.readInt()
+            val backgroundUrl = parcel.readString()
+            // A presence flag of 0 means null and no value follows; otherwise the Int comes
+            // next. For example, 1 then 7 gives 7, and 0 gives null.
+            val backgroundImageId: Int? = if (parcel.readInt() == 0) null else parcel.readInt()
+            val title2Id = parcel.readInt()
+            val isTitle1Enabled = parcel.readInt() != 0
+            val background = parcel.readSerializable() as Background?
+            val backgroundShapeId: Int? = if (parcel.readInt() != 0) parcel.readInt() else null
+            // A null or unknown enum name throws here, so the writer has to store
+            // TextPosition's name.
+            val textPosition = TextPosition.valueOf(parcel.readString()!!)
+            val button = parcel.readParcelable<ButtonUiModel>(StorySlideUiModel::class.java.classLoader)
+            StorySlideUiModel(
+                title,
+                description,
+                imageId,
+                backgroundUrl,
+                backgroundImageId,
+                title2Id,
+                isTitle1Enabled,
+                background,
+                backgroundShapeId,
+                textPosition,
+                button
+            )
+        }
     }
 
     /**

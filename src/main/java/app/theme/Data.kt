@@ -2,8 +2,9 @@ package app.theme
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
 import app.model.offer.OffersUiModel
+import app.parcelable.ParcelableCreator
+import onboarding2.OnboardingFragmentState
 
 data class Data(
     val uiModel: OffersUiModel
@@ -23,6 +24,11 @@ data class Data(
         // The shared offer creator builds this type for id 3.
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<Data> = OfferParcelCreator(3) as Parcelable.Creator<Data>
+        val CREATOR: Parcelable.Creator<Data> = ParcelableCreator.create { `in` ->
+            // Reads the OffersUiModel fields in place, with no class name or null marker ahead
+            // of them, so the writer must write them the same way.
+            val offers = OffersUiModel.CREATOR.createFromParcel(`in`)
+            OnboardingFragmentState.OnboardingData(offers)
+        }
     }
 }

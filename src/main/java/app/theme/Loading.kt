@@ -2,14 +2,20 @@ package app.theme
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.model.offer.OfferParcelCreator
+import app.parcelable.ParcelableCreator
+import onboarding2.OnboardingFragmentState
 
 object Loading : ThemeEventBase() {
 
     // The shared offer creator builds this type for id 4.
     @JvmField
     @Suppress("UNCHECKED_CAST")
-    val CREATOR: Parcelable.Creator<Loading> = OfferParcelCreator(4) as Parcelable.Creator<Loading>
+    val CREATOR: Parcelable.Creator<Loading> = ParcelableCreator.create { `in` ->
+        // The int is consumed and discarded only to keep the read position aligned; its
+        // value does not affect the result.
+        `in`.readInt()
+        OnboardingFragmentState.StateIsEmpty
+    }
 
     override fun describeContents(): Int = 0
 

@@ -3,8 +3,8 @@ package app.uimodel
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
-import app.search.screens.ScreenCreator
-import util3.StoreService
+import app.parcelable.ParcelableCreator
+import app.proto.rewards.CaretGravity
 import app.util4.GeneralUtils
 import app.coroutines.ToStringHelper
 
@@ -21,7 +21,7 @@ class DescriptionUiModel(
     val isExpanded: Boolean
 ) : UiModel() {
 
-    override fun getTypeName(): Any = DescriptionUiModel::class.java.simpleName
+    override val diffKey: Any get() = DescriptionUiModel::class.java.simpleName
 
     override fun describeContents() = 0
 
@@ -68,14 +68,15 @@ class DescriptionUiModel(
      * reading every field after it.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
-        StoreService.writeSpannedString(descriptionShort, dest, flags)
-        StoreService.writeSpannedString(descriptionFull, dest, flags)
+        CaretGravity.writeSpannedString(descriptionShort, dest, flags)
+        CaretGravity.writeSpannedString(descriptionFull, dest, flags)
         // Nullable ints: presence flag, then the value
         val buttonTextColor = moreInfoButtonTextColor
         if (buttonTextColor == null) {
             writeInt(0)
         } else {
-            kotlin.collections.a_2.z(this, 1, buttonTextColor)
+            writeInt(1)
+            writeInt(buttonTextColor)
         }
         val buttonBackgroundColor = moreInfoButtonBackgroundColor
         var backgroundValue = 0
@@ -91,6 +92,15 @@ class DescriptionUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DescriptionUiModel> = ScreenCreator(12)
+        val CREATOR: Parcelable.Creator<DescriptionUiModel> = ParcelableCreator.create { source ->
+            DescriptionUiModel(
+                CaretGravity.readSpannedString(source)!!,
+                CaretGravity.readSpannedString(source)!!,
+                if (source.readInt() != 0) source.readInt() else null,
+                if (source.readInt() != 0) source.readInt() else null,
+                source.readInt(),
+                source.readInt() != 0
+            )
+        }
     }
 }

@@ -2,7 +2,7 @@ package app.uimodel
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.search.screens.ScreenCreator
+import app.parcelable.ParcelableCreator
 import app.ui.args.TagViewUiModel
 import app.util4.GeneralUtils
 
@@ -12,7 +12,7 @@ class HeaderUiModel(
     val textColor: Int
 ) : UiModel() {
 
-    override fun getTypeName(): Any = HeaderUiModel::class.java.simpleName
+    override val diffKey: Any get() = HeaderUiModel::class.java.simpleName
 
     override fun describeContents() = 0
 
@@ -54,7 +54,13 @@ class HeaderUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HeaderUiModel> = ScreenCreator(13)
+        val CREATOR: Parcelable.Creator<HeaderUiModel> = ParcelableCreator.create { source ->
+            HeaderUiModel(
+                source.readString()!!,
+                source.readParcelable(HeaderUiModel::class.java.classLoader),
+                source.readInt()
+            )
+        }
     }
 
 }

@@ -3,8 +3,8 @@ package app.uimodel
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
-import app.search.screens.ScreenCreator
-import util3.StoreService
+import app.parcelable.ParcelableCreator
+import app.proto.rewards.CaretGravity
 import app.util4.GeneralUtils
 
 /**
@@ -17,7 +17,7 @@ class OfferUiModel(
     val imageUrl: String?
 ) : UiModel() {
 
-    override fun getTypeName(): Any = OfferUiModel::class.java.simpleName
+    override val diffKey: Any get() = OfferUiModel::class.java.simpleName
 
     override fun describeContents() = 0
 
@@ -48,7 +48,7 @@ class OfferUiModel(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
-        StoreService.writeSpannedString(description, dest, flags)
+        CaretGravity.writeSpannedString(description, dest, flags)
         // imageUrl may be null; writeString accepts null.
         writeString(imageUrl)
         writeInt(textColor)
@@ -56,7 +56,18 @@ class OfferUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<OfferUiModel> = ScreenCreator(14)
+        val CREATOR: Parcelable.Creator<OfferUiModel> = ParcelableCreator.create { source ->
+            // The int is written last but is the first constructor argument
+            val spannedText = CaretGravity.readSpannedString(source)!!
+            val string = source.readString()
+            // Arguments evaluate left to right. Reading into locals first keeps the parcel
+            // order of span, string, int, while the constructor takes the int first.
+            OfferUiModel(
+                source.readInt(),
+                spannedText,
+                string
+            )
+        }
     }
 
 }

@@ -2,11 +2,11 @@ package app.uimodel
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.search.screens.ScreenCreator
+import app.parcelable.ParcelableCreator
 import app.util.CodecUtils
 
 class PartnersUiModel(
-    partners: ArrayList<Parcelable>,
+    partners: List<Parcelable>,
     val textColor: Int
 ) : UiModel() {
 
@@ -15,7 +15,7 @@ class PartnersUiModel(
      */
     val partners: List<Parcelable> = partners
 
-    override fun getTypeName(): Any = PartnersUiModel::class.java.simpleName
+    override val diffKey: Any get() = PartnersUiModel::class.java.simpleName
 
     override fun describeContents() = 0
 
@@ -51,7 +51,14 @@ class PartnersUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PartnersUiModel> = ScreenCreator(15)
+        val CREATOR: Parcelable.Creator<PartnersUiModel> = ParcelableCreator.create { source ->
+            PartnersUiModel(
+                MutableList(source.readInt()) {
+                    source.readParcelable(PartnersUiModel::class.java.classLoader)!!
+                },
+                source.readInt()
+            )
+        }
     }
 
 }

@@ -3,7 +3,7 @@ package app.uimodel
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
-import app.search.screens.ScreenCreator
+import app.parcelable.ParcelableCreator
 import app.util.CodecUtils
 import app.util4.GeneralUtils
 import app.proto.rewards.CaretGravity
@@ -14,13 +14,13 @@ import app.proto.rewards.CaretGravity
 class PrizesUiModel(
     val header: String?,
     val description: SpannedString?,
-    prizes: ArrayList<RoulettePrizeViewUiModel>,
+    prizes: List<RoulettePrizeUiModel>,
     val textColor: Int
 ) : UiModel() {
 
-    val prizes: List<RoulettePrizeViewUiModel> = prizes
+    val prizes: List<RoulettePrizeUiModel> = prizes
 
-    override fun getTypeName(): Any = PrizesUiModel::class.java.simpleName
+    override val diffKey: Any get() = PrizesUiModel::class.java.simpleName
 
     override fun describeContents() = 0
 
@@ -55,7 +55,7 @@ class PrizesUiModel(
         CaretGravity.writeTo(description, dest, flags)
         for (prize in CodecUtils.writeListSizeAndIterator(prizes, this)) {
             // Prizes are written with their own writeToParcel, with no class name, so reading must
-            // already know each element is a RoulettePrizeViewUiModel.
+            // already know each element is a RoulettePrizeUiModel.
             prize.writeToParcel(this, flags)
         }
 
@@ -64,7 +64,18 @@ class PrizesUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PrizesUiModel> = ScreenCreator(16)
+        val CREATOR: Parcelable.Creator<PrizesUiModel> = ParcelableCreator.create { source ->
+            PrizesUiModel(
+                source.readString(),
+                CaretGravity.readSpannedText(source),
+                MutableList(source.readInt()) {
+                    // Elements are read through CREATOR directly because they sit inline without a
+                    // class name, unlike values read with readParcelable.
+                    RoulettePrizeUiModel.CREATOR.createFromParcel(source)
+                },
+                source.readInt()
+            )
+        }
     }
 
 }

@@ -3,7 +3,7 @@ package app.uimodel
 import android.os.Parcel
 import android.os.Parcelable
 import app.coroutines.ToStringHelper
-import app.search.screens.ScreenCreator
+import app.parcelable.ParcelableCreator
 import feedui.ButtonUiModel
 
 /**
@@ -63,7 +63,13 @@ class SubscribedFooterUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SubscribedFooterUiModel> = ScreenCreator(19)
+        val CREATOR: Parcelable.Creator<SubscribedFooterUiModel> = ParcelableCreator.create { source ->
+            SubscribedFooterUiModel(
+                if (source.readInt() != 0) source.readInt() else null,
+                source.readParcelable(SubscribedFooterUiModel::class.java.classLoader)!!,
+                source.readInt() != 0
+            )
+        }
     }
 
 }

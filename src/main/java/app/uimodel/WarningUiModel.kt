@@ -3,8 +3,8 @@ package app.uimodel
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
-import app.search.screens.ScreenCreator
-import util3.StoreService
+import app.parcelable.ParcelableCreator
+import app.proto.rewards.CaretGravity
 
 /**
  * Single-field model: equality and hash are those of warningMessage, so two warnings with equal
@@ -14,7 +14,7 @@ class WarningUiModel(
     val warningMessage: SpannedString
 ) : UiModel() {
 
-    override fun getTypeName(): Any = WarningUiModel::class.java.simpleName
+    override val diffKey: Any get() = WarningUiModel::class.java.simpleName
 
     override fun describeContents() = 0
 
@@ -33,12 +33,14 @@ class WarningUiModel(
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         // The parcel holds only the message.
-        StoreService.writeSpannedString(warningMessage, dest, flags)
+        CaretGravity.writeSpannedString(warningMessage, dest, flags)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WarningUiModel> = ScreenCreator(17)
+        val CREATOR: Parcelable.Creator<WarningUiModel> = ParcelableCreator.create { source ->
+            WarningUiModel(CaretGravity.readSpannedString(source)!!)
+        }
     }
 
 }

@@ -3,7 +3,7 @@ package app.uimodels
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorInt
-import app.home.widgets.UiModelCreator
+import app.parcelable.ParcelableCreator
 
 data class ChipUiModel(
     val name: String?,
@@ -47,11 +47,25 @@ data class ChipUiModel(
     }
 
     companion object {
-        /**
-         * The unchecked cast relies on UiModelCreator(17) producing ChipUiModel instances.
-         */
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = UiModelCreator(17) as Parcelable.Creator<ChipUiModel>
+        val CREATOR: Parcelable.Creator<ChipUiModel> = ParcelableCreator.create { parcel ->
+            ChipUiModel(
+                name = parcel.readString()!!,
+                textColor = parcel.readInt(),
+                backgroundColor = if (parcel.readInt() == 0) {
+                    null
+                } else {
+                    parcel.readInt()
+                },
+                activeName = parcel.readString()!!,
+                activeTextColor = parcel.readInt(),
+                activeBackgroundColor = if (parcel.readInt() == 0) {
+                    null
+                } else {
+                    parcel.readInt()
+                },
+                isActive = parcel.readInt() != 0
+            )
+        }
     }
 }

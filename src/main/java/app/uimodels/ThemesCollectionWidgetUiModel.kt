@@ -3,7 +3,7 @@ package app.uimodels
 import android.os.Parcel
 import android.os.Parcelable
 import app.common.value.BaseValueObject
-import app.home.widgets.UiModelCreator
+import app.parcelable.ParcelableCreator
 import pritadex.ThemesCollectionViewUiModel
 
 /**
@@ -18,7 +18,7 @@ data class ThemesCollectionWidgetUiModel(
     /**
      * The id doubles as this value object's string value.
      */
-    override fun getStringValue(): String = id
+    override fun stringValue(): String = id
 
     override fun describeContents(): Int = 0
 
@@ -32,11 +32,15 @@ data class ThemesCollectionWidgetUiModel(
     }
 
     companion object {
-        /**
-         * The unchecked cast relies on UiModelCreator(18) producing this model.
-         */
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = UiModelCreator(18) as Parcelable.Creator<ThemesCollectionWidgetUiModel>
+        val CREATOR: Parcelable.Creator<ThemesCollectionWidgetUiModel> = ParcelableCreator.create { parcel ->
+            val id = parcel.readString()!!
+            ThemesCollectionWidgetUiModel(
+                id = id,
+                themesCollectionViewUiModel = parcel.readParcelable(
+                    ThemesCollectionWidgetUiModel::class.java.classLoader
+                )!!
+            )
+        }
     }
 }

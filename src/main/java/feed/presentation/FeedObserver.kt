@@ -121,7 +121,7 @@ class FeedObserver(
                     if (fragment.childFragmentManager.backStackEntryCount == 0) {
                         fragment.surveyFragmentDelegate.apply {
                             surveyContainer?.visibility = View.VISIBLE
-                            bottomSheetBehavior?.H(false)
+                            bottomSheetBehavior?.isHideable = false
                             surveyViewHolder?.title?.text = uiModel.header
                             surveyViewHolder?.description?.text = uiModel.shortDescription
                             surveyViewHolder?.image?.loadImage(url = uiModel.imageUrl)
@@ -157,7 +157,7 @@ class FeedObserver(
                             // The model is stored before the callback and listeners are attached,
                             // so they read the current survey.
                             surveyState = uiModel
-                            bottomSheetBehavior?.w(
+                            bottomSheetBehavior?.addBottomSheetCallback(
                                 k_2(this, 3)
                             )
                             surveyViewHolder?.buttonTakeSurvey?.setOnClickListener(
@@ -179,8 +179,8 @@ class FeedObserver(
                     }
                 } ?: run {
                     fragment.surveyFragmentDelegate.apply {
-                        bottomSheetBehavior?.H(true)
-                        bottomSheetBehavior?.J(BottomSheetBehavior.STATE_HIDDEN)
+                        bottomSheetBehavior?.isHideable = true
+                        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
                     }
                 }
             }

@@ -2,7 +2,7 @@ package mainfeed.roulette
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.stamp.ui.UiModelParcelCreator
+import app.parcelable.ParcelableCreator
 import app.ui.args.TagViewUiModel
 import feedui.LinkUiModel
 
@@ -77,6 +77,17 @@ class MainFeedRouletteWidgetUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MainFeedRouletteWidgetUiModel> = UiModelParcelCreator(23)
+        val CREATOR: Parcelable.Creator<MainFeedRouletteWidgetUiModel> = ParcelableCreator.create { parcel ->
+            // Each of the two parcelables carries its own class name, and each comes back null
+            // where null was written.
+            MainFeedRouletteWidgetUiModel(
+            parcel.readString(),
+            parcel.readInt(),
+            parcel.readString(),
+            parcel.readParcelable<TagViewUiModel>(MainFeedRouletteWidgetUiModel::class.java.classLoader),
+            parcel.readParcelable<LinkUiModel>(MainFeedRouletteWidgetUiModel::class.java.classLoader),
+            parcel.readString()
+            )
+        }
     }
 }

@@ -1,10 +1,11 @@
 package profile.navigation
 
 import android.os.Parcel
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
+import app.parcelable.ParcelableCreator
 import kotlin.reflect.KClass
-import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.feature.profile.screens.profile.view.ProfileDataFragment
 
 /**
@@ -27,6 +28,9 @@ class ProfileDataScreen : FragmentChainStep(0) {
 
     companion object {
         @JvmField
-        val CREATOR = ScreenParcelCreator(21)
+        val CREATOR: Parcelable.Creator<ProfileDataScreen> = ParcelableCreator.create { parcel ->
+            parcel.readInt()
+            ProfileDataScreen()
+        }
     }
 }

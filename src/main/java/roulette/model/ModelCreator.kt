@@ -25,11 +25,7 @@ import app.ui.args.TagViewUiModel
 import app.util.CodecUtils
 import app.util3.AppUtils
 import delivery4.DeliveryType2
-import syleno.SyleNoUiModel
-import receipt.ApprovedReceipt
 import receipt.CancelledReceipt
-import receipt.NotPaidReceipt
-import toggle.ToggleStateEmpty
 import toggle.ToggleStateLoading
 import togglebutton.ui.FirstTextItem
 import togglebutton.ui.SecondTextItem
@@ -215,42 +211,6 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
 
             MissionsTierUiModel(firstText, secondText, firstItems, content, firstNumber, secondNumber, thirdNumber, fourthNumber, secondItems, thirdItems)
          }
-         13 -> {
-            val firstText = parcel.readString()!!
-            // The non-null cast throws if a null Image was serialized.
-            val image = parcel.readSerializable() as Image
-            val spanned = AppUtils.readSpannedString(parcel)
-            val optionalNumber = if (parcel.readInt() == 0) null else parcel.readInt()
-            val tag = parcel.readParcelable<Parcelable>(SyleNoUiModel::class.java.classLoader) as TagViewUiModel?
-            val secondText = parcel.readString()
-            SyleNoUiModel(firstText, image, spanned, optionalNumber, tag, secondText)
-         }
-         14 -> {
-            val number = parcel.readInt()
-            val firstText = parcel.readString()!!
-            val secondText = parcel.readString()!!
-            val thirdText = parcel.readString()
-            val spanned = CaretGravity.readSpannedString(parcel)
-            val flag = parcel.readInt() != 0
-            val fourthText = parcel.readString()
-            ApprovedReceipt(number, firstText, secondText, thirdText, spanned, flag, fourthText)
-         }
-         15 -> {
-            val firstNumber = parcel.readInt()
-            val text = parcel.readString()!!
-            val secondNumber = parcel.readInt()
-            CancelledReceipt(firstNumber, text, secondNumber)
-         }
-         16 -> {
-            val firstNumber = parcel.readInt()
-            val firstText = parcel.readString()!!
-            val flag = parcel.readInt() != 0
-            val secondNumber = parcel.readInt()
-            val secondText = parcel.readString()!!
-            // As in CompletedMission, the constructor order differs from the parcel order: both
-            // numbers are read apart but passed together.
-            NotPaidReceipt(firstNumber, secondNumber, firstText, secondText, flag)
-         }
          17 -> {
             val optionalNumber = if (parcel.readInt() == 0) null else parcel.readInt()
             val number = parcel.readInt()
@@ -260,10 +220,6 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
          18 -> {
             parcel.readInt()
             ToggleStateLoading
-         }
-         19 -> {
-            parcel.readInt()
-            ToggleStateEmpty
          }
          20 -> {
             val firstValue = if (parcel.readInt() == 0) null else parcel.readInt()
@@ -352,13 +308,8 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
          10 -> arrayOfNulls<UnActiveMission>(size)
          11 -> arrayOfNulls<MissionsCarouselViewUiModel>(size)
          12 -> arrayOfNulls<MissionsTierUiModel>(size)
-         13 -> arrayOfNulls<SyleNoUiModel>(size)
-         14 -> arrayOfNulls<ApprovedReceipt>(size)
-         15 -> arrayOfNulls<CancelledReceipt>(size)
-         16 -> arrayOfNulls<NotPaidReceipt>(size)
          17 -> arrayOfNulls<SearchCardUiModel>(size)
          18 -> arrayOfNulls<ToggleStateLoading>(size)
-         19 -> arrayOfNulls<ToggleStateEmpty>(size)
          20 -> arrayOfNulls<DeliveryTypeDescriptionUiModel>(size)
          21 -> arrayOfNulls<DeliveryTypeItemUiModel>(size)
          22 -> arrayOfNulls<SimpleToggleItemUiModel>(size)

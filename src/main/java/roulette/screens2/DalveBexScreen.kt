@@ -1,12 +1,13 @@
 package roulette.screens2
 
 import android.os.Parcel
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.model2.DalveBexScreenArguments
 import app.navigation2.FragmentChainStep
+import app.parcelable.ParcelableCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
-import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.roulette.screens.host.view.DalveBexFragment
 
 class DalveBexScreen(
@@ -37,6 +38,12 @@ class DalveBexScreen(
 
     companion object {
         @JvmField
-        val CREATOR = ScreenParcelCreator(28)
+        val CREATOR: Parcelable.Creator<DalveBexScreen> = ParcelableCreator.create { parcel ->
+            DalveBexScreen(
+                parcel.readParcelable<DalveBexScreenArguments>(
+                    DalveBexScreen::class.java.classLoader
+                )!!
+            )
+        }
     }
 }

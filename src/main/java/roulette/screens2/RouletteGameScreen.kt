@@ -1,12 +1,13 @@
 package roulette.screens2
 
 import android.os.Parcel
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.model2.RouletteGameHostScreenArguments
 import app.navigation2.FragmentChainStep
+import app.parcelable.ParcelableCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
-import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.roulette.screens.game.view.RouletteGameHostFragment
 
 class RouletteGameScreen(
@@ -37,6 +38,12 @@ class RouletteGameScreen(
 
     companion object {
         @JvmField
-        val CREATOR = ScreenParcelCreator(26)
+        val CREATOR: Parcelable.Creator<RouletteGameScreen> = ParcelableCreator.create { parcel ->
+            RouletteGameScreen(
+                parcel.readParcelable<RouletteGameHostScreenArguments>(
+                    RouletteGameScreen::class.java.classLoader
+                )!!
+            )
+        }
     }
 }

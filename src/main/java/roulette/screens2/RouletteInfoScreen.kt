@@ -1,12 +1,13 @@
 package roulette.screens2
 
 import android.os.Parcel
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.model2.Labeled
 import app.navigation2.FragmentChainStep
+import app.parcelable.ParcelableCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
-import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.roulette.screens.info.view.RouletteInfoFragment
 
 class RouletteInfoScreen(
@@ -37,6 +38,12 @@ class RouletteInfoScreen(
 
     companion object {
         @JvmField
-        val CREATOR = ScreenParcelCreator(27)
+        val CREATOR: Parcelable.Creator<RouletteInfoScreen> = ParcelableCreator.create { parcel ->
+            RouletteInfoScreen(
+                parcel.readParcelable<RouletteScreenArguments>(
+                    RouletteInfoScreen::class.java.classLoader
+                )!!
+            )
+        }
     }
 }

@@ -1,12 +1,13 @@
 package roulette.screens2
 
 import android.os.Parcel
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.model2.Labeled
 import app.navigation2.FragmentChainStep
+import app.parcelable.ParcelableCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
-import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.roulette.screens.telbelix.TelbeLixFragment
 
 class TelbeLixScreen(
@@ -37,6 +38,14 @@ class TelbeLixScreen(
 
     companion object {
         @JvmField
-        val CREATOR = ScreenParcelCreator(25)
+        val CREATOR: Parcelable.Creator<TelbeLixScreen> = ParcelableCreator.create { parcel ->
+            // Types 25 and 27 both read RouletteScreenArguments, so a wrong number here is not
+            // caught by a type mismatch either.
+            TelbeLixScreen(
+                parcel.readParcelable<RouletteScreenArguments>(
+                    TelbeLixScreen::class.java.classLoader
+                )!!
+            )
+        }
     }
 }

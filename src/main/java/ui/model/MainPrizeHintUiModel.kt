@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.text.TextUtils
 import android.os.Parcelable
 import android.text.SpannedString
+import app.parcelable.ParcelableCreator
+import app.util3.AppUtils
 
 class MainPrizeHintUiModel(
     val textColor: Int,
@@ -56,6 +58,13 @@ class MainPrizeHintUiModel(
          */
         @JvmField
         val CREATOR: Parcelable.Creator<MainPrizeHintUiModel> =
-            UiModelCreator(0)
+            ParcelableCreator.create { parcel ->
+                // The !! throws if a null string was written; MainPrizeHintUiModel always writes a
+                // non-null URL here.
+                val mainPrizeIconUrl: String = parcel.readString()!!
+                val hintText: SpannedString = AppUtils.readSpannedString(parcel)
+                val textColor: Int = parcel.readInt()
+                MainPrizeHintUiModel(textColor, hintText, mainPrizeIconUrl)
+            }
     }
 }

@@ -2,6 +2,7 @@ package ui.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.parcelable.ParcelableCreator
 
 /**
  * Plain Parcelable rather than a BaseUiModel, so it has no key. It is written inline inside
@@ -52,6 +53,12 @@ class MissionProgressUiModel(val progressHeader: String,
     companion object {
 
         @JvmField
-        val CREATOR = UiModelCreator<MissionProgressUiModel>(6)
+        val CREATOR: Parcelable.Creator<MissionProgressUiModel> = ParcelableCreator.create { parcel ->
+            val title: String? = parcel.readString()
+            val progress: Int = parcel.readInt()
+            val nextProgress: Int = parcel.readInt()
+            val total: Int = parcel.readInt()
+            MissionProgressUiModel(title, progress, nextProgress, total)
+        }
     }
 }

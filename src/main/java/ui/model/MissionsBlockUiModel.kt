@@ -1,7 +1,10 @@
 package ui.model
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.anniversary2.AnniversaryMissionUiModel
+import app.parcelable.ParcelableCreator
+import app.util.CodecUtils
 
 /**
  * Every instance reports the same key, the class name, so two mission blocks in one list cannot be
@@ -43,6 +46,18 @@ class MissionsBlockUiModel(missions: ArrayList<AnniversaryMissionUiModel>): Base
     companion object {
 
         @JvmField
-        val CREATOR = UiModelCreator<MissionsBlockUiModel>(1)
+        val CREATOR: Parcelable.Creator<name> = ParcelableCreator.create { parcel ->
+            // The element count comes before the elements; a count of zero gives an empty
+            // list.
+            val count: Int = parcel.readInt()
+            val missions: List<AnniversaryMissionUiModel> = mutableListOf<AnniversaryMissionUiModel>().also {
+                var index: Int = 0
+                // The helper reads one element into the list and returns the next index.
+                while (index != count) {
+                    index = CodecUtils.readParcelableInto(AnniversaryMissionUiModel.CREATOR, parcel, it, index, 1)
+                }
+            }
+            MissionsBlockUiModel(missions)
+        }
     }
 }

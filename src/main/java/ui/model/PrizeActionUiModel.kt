@@ -1,6 +1,8 @@
 package ui.model
 
 import android.os.Parcel
+import android.os.Parcelable
+import app.parcelable.ParcelableCreator
 import feedui.ButtonUiModel
 
 class PrizeActionUiModel(val button: ButtonUiModel): BaseUiModel() {
@@ -38,6 +40,11 @@ class PrizeActionUiModel(val button: ButtonUiModel): BaseUiModel() {
     companion object {
 
         @JvmField
-        val CREATOR = UiModelCreator<PrizeActionUiModel>(2)
+        val CREATOR: Parcelable.Creator<PrizeActionUiModel> = ParcelableCreator.create { parcel ->
+            // This model's class loader is used to find the button's creator; a null written
+            // here reads back as null.
+            val nextSearchButton: ButtonUiModel? = parcel.readParcelable(EmptyReviewsUiModel::class.java.classLoader)
+            EmptyReviewsUiModel(nextSearchButton)
+        }
     }
 }

@@ -1,8 +1,11 @@
 package ui.model
 
 import android.os.Parcel
+import android.os.Parcelable
 import android.text.TextUtils
 import android.text.SpannedString
+import app.parcelable.ParcelableCreator
+import app.util3.AppUtils
 
 class PrizeToggleUiModel(val id: String,
                          val title: String,
@@ -61,6 +64,14 @@ class PrizeToggleUiModel(val id: String,
     companion object {
 
         @JvmField
-        val CREATOR = UiModelCreator<PrizeToggleUiModel>(3)
+        val CREATOR: Parcelable.Creator<PrizeToggleUiModel> = ParcelableCreator.create { parcel ->
+            val nextTitle: String? = parcel.readString()
+            val prizeIconUrl: String? = parcel.readString()
+            val nextDescription: SpannedString = AppUtils.readSpannedString(parcel)
+            // Booleans travel as ints, and any nonzero value reads as true.
+            val isExpanded: Boolean = (parcel.readInt()) != (0)
+            val textColor: Int = parcel.readInt()
+            PrizeToggleUiModel(nextTitle, prizeIconUrl, nextDescription, isExpanded, textColor)
+        }
     }
 }

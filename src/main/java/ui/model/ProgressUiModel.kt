@@ -1,6 +1,8 @@
 package ui.model
 
 import android.os.Parcel
+import android.os.Parcelable
+import app.parcelable.ParcelableCreator
 
 class ProgressUiModel(val buys: MissionProgressUiModel?, val missions: MissionProgressUiModel?) : BaseUiModel() {
 
@@ -48,6 +50,14 @@ class ProgressUiModel(val buys: MissionProgressUiModel?, val missions: MissionPr
     companion object {
 
         @JvmField
-        val CREATOR = UiModelCreator<ProgressUiModel>(4)
+        val CREATOR: Parcelable.Creator<ProgressUiModel> = ParcelableCreator.create { parcel ->
+            // Each optional progress is a flag int (0 means null), followed inline by its
+            // fields only when present, with no class name.
+            val firstProgress: MissionProgressUiModel? =
+                if (parcel.readInt() == 0) null else MissionProgressUiModel.CREATOR.createFromParcel(parcel)
+            val secondProgress: MissionProgressUiModel? =
+                if (parcel.readInt() == 0) null else MissionProgressUiModel.CREATOR.createFromParcel(parcel)
+            ProgressUiModel(firstProgress, secondProgress)
+        }
     }
 }

@@ -1,8 +1,11 @@
 package ui.model
 
 import android.os.Parcel
+import android.os.Parcelable
 import android.text.TextUtils
 import android.text.SpannedString
+import app.parcelable.ParcelableCreator
+import app.util3.AppUtils
 
 class WarningUiModel(val message: SpannedString): BaseUiModel() {
 
@@ -38,6 +41,9 @@ class WarningUiModel(val message: SpannedString): BaseUiModel() {
     companion object {
 
         @JvmField
-        val CREATOR = UiModelCreator<WarningUiModel>(5)
+        val CREATOR: Parcelable.Creator<WarningUiModel> = ParcelableCreator.create { parcel ->
+            val content: SpannedString = AppUtils.readSpannedString(parcel)
+            WarningUiModel(content)
+        }
     }
 }

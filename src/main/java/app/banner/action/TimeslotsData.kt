@@ -4,7 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.calendar.ui.DayUiModel
 import app.calendar.ui.ItemListUiModel
-import app.stamp.ui.UiModelParcelCreator
+import app.parcelable.ParcelableCreator
+import app.timeslot.TimeslotInfo
+import app.util.CodecUtils
 import ui.model3.CyraZoUiModel
 
 data class TimeslotsData(
@@ -61,6 +63,25 @@ data class TimeslotsData(
 
         @JvmField
         val CREATOR: Parcelable.Creator<TimeslotsData> =
-            UiModelParcelCreator(16)
+            ParcelableCreator.create { parcel ->
+                // Here the flag guards a Long, not an Int, so the value must be written with
+                // writeLong.
+                val numerator: Long? = if (parcel.readInt() == 0) null else parcel.readLong()
+                val isBestPossible = parcel.readInt() != 0
+                val bestTimeslotInfo = parcel.readParcelable<TimeslotInfo>(TimeslotsData::class.java.classLoader)
+                var items: ArrayList<CyraZoUiModel>? = null
+                // A 0 flag yields a null list, which is distinct from a present but empty list
+                // (flag 1, size 0).
+                if (parcel.readInt() != 0) {
+                    val size = parcel.readInt()
+                    val list = ArrayList<CyraZoUiModel>(size)
+                    var index = 0
+                    while (index != size) {
+                        index = CodecUtils.readParcelableInto(CyraZoUiModel.CREATOR, parcel, list, index, 1)
+                    }
+                    items = list
+                }
+                TimeslotsData(numerator, isBestPossible, bestTimeslotInfo, items)
+            }
     }
 }

@@ -3,6 +3,7 @@ package app.cart.item
 import android.os.Parcel
 import android.os.Parcelable
 import app.cart.ui.CartStateControllerUiModel
+import app.parcelable.ParcelableCreator
 import stamps.StampPriceModel
 
 data class ThresholdItem(
@@ -37,6 +38,18 @@ data class ThresholdItem(
     override fun describeContents(): Int = 0
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<ThresholdItem> = ItemCreator(0)
+        @JvmField val CREATOR: Parcelable.Creator<ThresholdItem> = ParcelableCreator.create { source ->
+            // Booleans come back as ints, and any non-zero value is true.
+            ThresholdItem(
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!,
+            source.readInt(),
+            source.readInt() != 0,
+            source.readParcelable(ThresholdItem::class.java.classLoader)!!,
+            source.readParcelable(ThresholdItem::class.java.classLoader)!!,
+            source.readString()!!
+            )
+        }
     }
 }

@@ -2,6 +2,7 @@ package app.cart.item
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.parcelable.ParcelableCreator
 
 data class TitleItem(
     val title: String,
@@ -21,6 +22,8 @@ data class TitleItem(
     override fun describeContents(): Int = 0
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<TitleItem> = ItemCreator(1)
+        @JvmField val CREATOR: Parcelable.Creator<TitleItem> = ParcelableCreator.create { source ->
+            TitleItem(source.readString()!!, source.readString()!!)
+        }
     }
 }

@@ -2,6 +2,7 @@ package app.cart.item
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.parcelable.ParcelableCreator
 
 data class WarningItem(
     val iconResId: Int?,
@@ -49,6 +50,16 @@ data class WarningItem(
         "Warning(iconResId=$iconResId, colorResId=$colorResId, titleResId=$titleResId, messageResId=$messageResId)"
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<WarningItem> = ItemCreator(2)
+        @JvmField val CREATOR: Parcelable.Creator<WarningItem> = ParcelableCreator.create { source ->
+            // Each nullable field is a presence flag then a value. Flag 0 gives null and reads no
+            // value. For example, ints 0, 1, 7, 3, 0 give icon null, color 7, title 3 and message
+            // null.
+            WarningItem(
+            if (source.readInt() == 0) null else source.readInt(),
+            if (source.readInt() == 0) null else source.readInt(),
+            source.readInt(),
+            if (source.readInt() == 0) null else source.readInt()
+            )
+        }
     }
 }

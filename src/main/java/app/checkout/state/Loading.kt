@@ -1,7 +1,8 @@
 package app.checkout.state
 
 import android.os.Parcel
-import app.checkout.model.ModelCreator
+import android.os.Parcelable
+import app.parcelable.ParcelableCreator
 
 /**
  * State shown while loading; only the theme colour survives.
@@ -25,6 +26,8 @@ data class Loading(override val themeColor: Int) : ItemsWrapper() {
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator<Loading>(5)
+        val CREATOR: Parcelable.Creator<Loading> = ParcelableCreator.create { parcel ->
+            Loading(parcel.readInt())
+        }
     }
 }

@@ -1,8 +1,9 @@
 package app.checkout.state
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.checkout.model.CheckoutFragmentUiModel
-import app.checkout.model.ModelCreator
+import app.parcelable.ParcelableCreator
 
 /**
  * State that shows checkout content; it keeps the theme colour alongside the model.
@@ -34,6 +35,8 @@ data class ThemeState(
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator<ThemeState>(4)
+        val CREATOR: Parcelable.Creator<ThemeState> = ParcelableCreator.create { parcel ->
+            ThemeState(parcel.readInt(), CheckoutFragmentUiModel.CREATOR.createFromParcel(parcel))
+        }
     }
 }

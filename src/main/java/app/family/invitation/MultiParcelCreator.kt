@@ -14,14 +14,10 @@ import app.lambdas2.TransferEmpty
 import app.listing.ListState
 import app.mapping3.PunchDataEmpty
 import app.mapping3.PunchDataState
-import app.model.AdvantageInfo
-import app.model.Comment
-import app.model.Phone
 import app.privilege.PrivilegeHeader
 import app.privilege.PrivilegeItem
 import app.punchcard.model.PunchComparisonUiModel
 import app.punchcard.model.PunchCardUiModel
-import app.punchcard.model.PunchCostTagUiModel
 import app.punchcard.presentation.DataLoadingError
 import app.punchcard.presentation.EmptyDrareNo
 import app.punchcard.presentation.DrareNoLoaded
@@ -55,9 +51,6 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             // Booleans travel as ints, and any nonzero value reads as true.
             InvitationState(content, parcel.readInt() != 0)
         }
-        1 -> AdvantageInfo(parcel.readString(), parcel.readString())
-        2 -> Comment(parcel.readString(), parcel.readInt() != 0)
-        5 -> Phone(parcel.readString(), parcel.readString(), parcel.readInt() != 0)
         6 -> {
             val size = parcel.readInt()
             val items = ArrayList<Parcelable?>(size)
@@ -125,21 +118,10 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             val second = parcel.readInt()
             LoadingState(first, second, items)
         }
-        // Nested PunchCostTagUiModel and PunchComparisonUiModel values are read inline through
-        // their CREATOR with no class name, whereas readParcelable fields carry one. The Date
-        // fields come through readSerializable and may be null.
-        15 -> PunchCardUiModel(parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, PunchCostTagUiModel.CREATOR.createFromParcel(parcel), parcel.readSerializable() as Date?, parcel.readSerializable() as Date?, parcel.readString(), parcel.readInt() != 0, parcel.readParcelable(PunchCardUiModel::class.java.classLoader), parcel.readString(),
-                run {
-                    val size = parcel.readInt()
-                    val comparisons = ArrayList<PunchComparisonUiModel>(size)
-                    for (index in 0 until size) {
-                        comparisons.add(PunchComparisonUiModel.CREATOR.createFromParcel(parcel))
                     }
                     comparisons
                 },
                 parcel.readParcelable(PunchCardUiModel::class.java.classLoader))
-        16 -> PunchComparisonUiModel(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readParcelable(PunchComparisonUiModel::class.java.classLoader))
-        17 -> PunchCostTagUiModel(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt())
         18 -> DrareNoLoaded(PunchCardUiModel.CREATOR.createFromParcel(parcel), parcel.readSerializable() as EvsaRiaArguments?, parcel.readInt() != 0, parcel.readInt() != 0)
         19 -> DataLoadingError(parcel.readSerializable() as Throwable?)
         20 -> {
@@ -183,9 +165,6 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
      */
     override fun newArray(size: Int): Array<out Any?> = when (type) {
         0 -> arrayOfNulls<InvitationState>(size)
-        1 -> arrayOfNulls<AdvantageInfo>(size)
-        2 -> arrayOfNulls<Comment>(size)
-        5 -> arrayOfNulls<Phone>(size)
         6 -> arrayOfNulls<ListState>(size)
         7 -> arrayOfNulls<FamilyState>(size)
         8 -> arrayOfNulls<FamilyMemberInfoState>(size)
@@ -195,9 +174,6 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         12 -> arrayOfNulls<EmptyState>(size)
         13 -> arrayOfNulls<ErrorState>(size)
         14 -> arrayOfNulls<LoadingState>(size)
-        15 -> arrayOfNulls<PunchCardUiModel>(size)
-        16 -> arrayOfNulls<PunchComparisonUiModel>(size)
-        17 -> arrayOfNulls<PunchCostTagUiModel>(size)
         18 -> arrayOfNulls<DrareNoLoaded>(size)
         19 -> arrayOfNulls<DataLoadingError>(size)
         20 -> arrayOfNulls<EmptyDrareNo>(size)

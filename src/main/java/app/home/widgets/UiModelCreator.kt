@@ -16,17 +16,12 @@ import app.filter.ui.FilterValueUiModel
 import app.filter.ui.FiltersFragmentUiModel
 import app.home.widget.OrderType
 import app.main.actions.ContentLoading
-import app.main.actions.ErrorState
-import app.main.actions.FeedFragmentState
-import app.main.actions.FeedWidgetsState
 import app.order.DeliveryType
 import app.order.OrderStatus
 import app.product.query.ProductLookup
 import app.promo.banner.PromoBannerItemUiModel
 import app.search5.SearchCardUiModel
 import app.text.readSpannedString
-import app.uimodels.ChipUiModel
-import app.uimodels.ThemesCollectionWidgetUiModel
 import filters.ui.DataState
 import filters.ui.InitialFiltersState
 import mainfeed.roulette.MainFeedRouletteWidgetUiModel
@@ -243,83 +238,7 @@ class UiModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 orderType = OrderType.valueOf(parcel.readString()!!)
             )
 
-            // A nullable colour is stored as a flag int and then the value only if the flag is
-            // nonzero. Null takes one int and a colour takes two. Kotlin evaluates the arguments
-            // in source order, so each flag is read before its value.
-            17 -> ChipUiModel(
-                name = parcel.readString()!!,
-                textColor = parcel.readInt(),
-                backgroundColor = if (parcel.readInt() == 0) {
-                    null
-                } else {
-                    parcel.readInt()
-                },
-                activeName = parcel.readString()!!,
-                activeTextColor = parcel.readInt(),
-                activeBackgroundColor = if (parcel.readInt() == 0) {
-                    null
-                } else {
-                    parcel.readInt()
-                },
-                isActive = parcel.readInt() != 0
-            )
 
-            18 -> {
-                val id = parcel.readString()!!
-                ThemesCollectionWidgetUiModel(
-                    id = id,
-                    themesCollectionUiModel = parcel.readParcelable(
-                        ThemesCollectionWidgetUiModel::class.java.classLoader
-                    )!!
-                )
-            }
-
-            // The three nested states are required. surveyInfo uses a presence flag followed by
-            // the SurveyUiModel fields inline, with no class header.
-            19 -> {
-                val feedState = FeedFragmentState(
-                    themeColor = parcel.readInt(),
-                    deliveryMethodViewState = parcel.readParcelable(
-                        FeedFragmentState::class.java.classLoader
-                    )!!,
-                    loyaltyCardState = parcel.readParcelable(
-                        FeedFragmentState::class.java.classLoader
-                    )!!,
-                    deliveryContent = parcel.readParcelable(
-                        FeedFragmentState::class.java.classLoader
-                    )!!,
-                    themeBackgroundViewHeightRes = parcel.readInt(),
-                    surveyInfo = if (parcel.readInt() != 0) {
-                        SurveyUiModel.CREATOR.createFromParcel(parcel)
-                    } else {
-                        null
-                    }
-                )
-                feedState
-            }
-
-            // The count and the widgets come first. isGridWidget is read after the whole list, so
-            // it must be written after it too.
-            20  -> {
-                val size = parcel.readInt()
-                val widgetsUiState = ArrayList<BaseValueObject>(size)
-                repeat(size) {
-                    widgetsUiState.add(
-                        parcel.readParcelable(FeedWidgetsState::class.java.classLoader)!!
-                    )
-                }
-                FeedWidgetsState(
-                    widgetsUiState = widgetsUiState,
-                    isGridWidget = parcel.readInt() != 0
-                )
-            }
-
-            21 ->  ErrorState(
-                titleResId = parcel.readInt(),
-                messageResId = parcel.readInt(),
-                iconResId = parcel.readInt(),
-                actionTextResId = parcel.readInt()
-            )
 
             // singletons are written as a single marker int
             22 -> {
@@ -427,11 +346,6 @@ class UiModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             14 ->  arrayOfNulls<StampsWidgetUiModel>(size)
             15 ->  arrayOfNulls<StoriesWidgetUiModel>(size)
             16 ->  arrayOfNulls<SurveyUiModel>(size)
-            17 ->  arrayOfNulls<ChipUiModel>(size)
-            18 ->  arrayOfNulls<ThemesCollectionWidgetUiModel>(size)
-            19 ->  arrayOfNulls<FeedFragmentState>(size)
-            20 ->    arrayOfNulls<FeedWidgetsState>(size)
-            21 ->    arrayOfNulls<ErrorState>(size)
             22 ->   arrayOfNulls<ContentLoading>(size)
             23 -> arrayOfNulls<FilterCategoryUiModel>(size)
             24 -> arrayOfNulls<FilterValueUiModel>(size)

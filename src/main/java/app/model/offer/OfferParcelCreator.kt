@@ -3,8 +3,6 @@ package app.model.offer
 import android.os.Parcel
 import android.os.Parcelable
 import app.bravelin.BraveLinViewUiModel
-import app.events6.DataAction
-import app.events6.EmptyAction
 import app.order.model.OfflineOrder
 import app.order.model.OnlineOrder
 import app.order.model.OrderHeader
@@ -46,18 +44,6 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
             }
 
 
-            3 -> {
-                // Reads the OffersUiModel fields in place, with no class name or null marker ahead
-                // of them, so the writer must write them the same way.
-                val offers = OffersUiModel.CREATOR.createFromParcel(`in`)
-                OnboardingFragmentState.OnboardingData(offers)
-            }
-            4 -> {
-                // The int is consumed and discarded only to keep the read position aligned; its
-                // value does not affect the result.
-                `in`.readInt()
-                OnboardingFragmentState.StateIsEmpty
-            }
             6 -> {
                 val count = `in`.readInt()
                 val steps = ArrayList<OnboardingStepUiModel>(count)
@@ -155,16 +141,7 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
                 }
                 OrderListUiModel(items)
             }
-            28 -> {
-                // OrderListUiModel is read inline by its CREATOR, with no class name ahead of it.
-                val items: OrderListUiModel = OrderListUiModel.CREATOR.createFromParcel(`in`)
-                DataAction(items)
-            }
-            else -> {
-                val braveLinViewModel: BraveLinViewUiModel =
-                    `in`.readParcelable(EmptyAction::class.java.classLoader)!!
-                EmptyAction(braveLinViewModel)
-            }
+            else -> throw IllegalArgumentException("no parcel kind $offerSection")
         } as T
 
     /**
@@ -176,19 +153,12 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
         2 -> arrayOfNulls<OffersUiModel>(size)
 
 
-        3 -> arrayOfNulls<OnboardingFragmentState.OnboardingData>(
-            size
-        )
-        4 -> arrayOfNulls<OnboardingFragmentState.StateIsEmpty>(
-            size
-        )
         6 -> arrayOfNulls<OnboardingFragmentState>(size)
         7 -> arrayOfNulls<OrderHeader>(size)
         8 -> arrayOfNulls<OfflineOrder>(size)
         9 -> arrayOfNulls<OnlineOrder>(size)
         10 -> arrayOfNulls<OrderListUiModel>(size)
-        28 -> arrayOfNulls<DataAction>(size)
-        else -> arrayOfNulls<EmptyAction>(size)
+        else -> throw IllegalArgumentException("no parcel kind $offerSection")
 
     } as Array<T?>
 

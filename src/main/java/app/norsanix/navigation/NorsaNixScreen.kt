@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.model2.NorsaNixScreenArguments
 import app.navigation2.FragmentChainStep
-import app.search.screens.ScreenCreator
+import app.parcelable.ParcelableCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
 import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
@@ -46,6 +46,8 @@ class NorsaNixScreen(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<NorsaNixScreen> =
-            ScreenCreator(4) as Parcelable.Creator<NorsaNixScreen>
+            ParcelableCreator.create { source ->
+                NorsaNixScreen(source.readParcelable(NorsaNixScreen::class.java.classLoader)!!)
+            }
     }
 }

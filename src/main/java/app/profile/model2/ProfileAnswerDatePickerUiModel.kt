@@ -2,7 +2,7 @@ package app.profile.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cart.item.ItemCreator
+import app.parcelable.ParcelableCreator
 
 class ProfileAnswerDatePickerUiModel(
     val questionId: Long,
@@ -38,6 +38,8 @@ class ProfileAnswerDatePickerUiModel(
 
         @JvmField
         val CREATOR: Parcelable.Creator<ProfileAnswerDatePickerUiModel> =
-            ItemCreator(28)
+            ParcelableCreator.create { source ->
+                app.profile.model2.ProfileAnswerDatePickerUiModel(source.readLong())
+            }
     }
 }

@@ -2,7 +2,7 @@ package app.punchcard.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.family.invitation.MultiParcelCreator
+import app.parcelable.ParcelableCreator
 import feedui.ButtonUiModel
 import kotlin.collections.a_2
 
@@ -66,7 +66,9 @@ class PunchComparisonUiModel(val compareResult: Int, val replacementWarning: Str
         val CREATOR: Parcelable.Creator<*>
 
         init {
-            CREATOR = MultiParcelCreator(16)
+            CREATOR = ParcelableCreator.create { parcel ->
+                PunchComparisonUiModel(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readParcelable(PunchComparisonUiModel::class.java.classLoader))
+            }
         }
     }
 }

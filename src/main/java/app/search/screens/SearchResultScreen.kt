@@ -1,8 +1,10 @@
 package app.search.screens
 
 import android.os.Parcel
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
+import app.parcelable.ParcelableCreator
 import app.search4.SearchResultScreenArguments
 import androidx.core.os.bundleOf
 import kotlin.reflect.KClass
@@ -32,6 +34,10 @@ class SearchResultScreen(val arguments: SearchResultScreenArguments) : FragmentC
 
     companion object {
         @JvmField
-        val CREATOR = ScreenCreator<SearchResultScreen>(0)
+        val CREATOR: Parcelable.Creator<SearchResultScreen> = ParcelableCreator.create { source ->
+            // readParcelable expects the class name before the body, which SearchResultScreen gets
+            // by writing with writeParcelable.
+            SearchResultScreen(source.readParcelable(SearchResultScreen::class.java.classLoader)!!)
+        }
     }
 }

@@ -1,8 +1,10 @@
 package app.search.screens
 
 import android.os.Parcel
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
+import app.parcelable.ParcelableCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
 import ru.av.feature.catalog.screens.search.view.SearchFragment
@@ -33,6 +35,8 @@ class SearchScreen(val screenAnalyticsName: String) : FragmentChainStep(0) {
          * Code 1 selects the SearchScreen branch in both createFromParcel and newArray.
          */
         @JvmField
-        val CREATOR = ScreenCreator<SearchScreen>(1)
+        val CREATOR: Parcelable.Creator<SearchScreen> = ParcelableCreator.create { source ->
+            SearchScreen(source.readString()!!)
+        }
     }
 }

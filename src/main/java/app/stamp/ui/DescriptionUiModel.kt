@@ -3,7 +3,7 @@ package app.stamp.ui
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
-import app.parcel.IndexedParcelCreator
+import app.parcelable.ParcelableCreator
 import app.proto.rewards.CaretGravity
 
 data class DescriptionUiModel(
@@ -15,7 +15,14 @@ data class DescriptionUiModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<DescriptionUiModel> =
-            IndexedParcelCreator(27) as Parcelable.Creator<DescriptionUiModel>
+            ParcelableCreator.create { parcel ->
+            DescriptionUiModel(
+                parcel.readString()!!,
+                CaretGravity.readSpannedString(parcel),
+                CaretGravity.readSpannedString(parcel),
+                parcel.readInt() != 0,
+            )
+        }
     }
 
     /**

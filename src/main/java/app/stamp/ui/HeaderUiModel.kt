@@ -2,7 +2,7 @@ package app.stamp.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.IndexedParcelCreator
+import app.parcelable.ParcelableCreator
 
 data class HeaderUiModel(
     val headerText: String?,
@@ -11,7 +11,9 @@ data class HeaderUiModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<HeaderUiModel> =
-            IndexedParcelCreator(28) as Parcelable.Creator<HeaderUiModel>
+            ParcelableCreator.create { parcel ->
+            HeaderUiModel(parcel.readString(), if (parcel.readInt() == 0) null else TagUiModel(parcel.readString()!!, parcel.readInt(), parcel.readInt(), parcel.readInt() != 0))
+        }
     }
 
     override val diffKey: Any = HeaderUiModel::class.java.simpleName

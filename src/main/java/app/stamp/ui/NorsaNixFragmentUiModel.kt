@@ -3,7 +3,7 @@ package app.stamp.ui
 import android.os.Parcel
 import android.os.Parcelable
 import app.common3.OptimizedImage
-import app.parcel.IndexedParcelCreator
+import app.parcelable.ParcelableCreator
 import app.util.CodecUtils
 
 data class NorsaNixFragmentUiModel(
@@ -15,7 +15,14 @@ data class NorsaNixFragmentUiModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<NorsaNixFragmentUiModel> =
-            IndexedParcelCreator(26) as Parcelable.Creator<NorsaNixFragmentUiModel>
+            ParcelableCreator.create { parcel ->
+            NorsaNixFragmentUiModel(
+                parcel.readString(),
+                StampBalanceUiModel.CREATOR.createFromParcel(parcel),
+                List(parcel.readInt()) { parcel.readParcelable<Parcelable>(NorsaNixFragmentUiModel::class.java.classLoader)!! },
+                parcel.readSerializable() as OptimizedImage?,
+            )
+        }
     }
 
     override fun describeContents(): Int {

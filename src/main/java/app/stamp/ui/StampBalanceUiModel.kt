@@ -2,7 +2,7 @@ package app.stamp.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.IndexedParcelCreator
+import app.parcelable.ParcelableCreator
 
 data class StampBalanceUiModel(
     val isAuthorized: Boolean,
@@ -11,7 +11,9 @@ data class StampBalanceUiModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<StampBalanceUiModel> =
-            IndexedParcelCreator(25) as Parcelable.Creator<StampBalanceUiModel>
+            ParcelableCreator.create { parcel ->
+            StampBalanceUiModel(parcel.readInt() != 0, parcel.readDouble())
+        }
     }
 
     override fun describeContents(): Int = 0

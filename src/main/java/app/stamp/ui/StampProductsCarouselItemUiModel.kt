@@ -2,7 +2,7 @@ package app.stamp.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.IndexedParcelCreator
+import app.parcelable.ParcelableCreator
 import app.product7.ProductListItem
 
 data class StampProductsCarouselItemUiModel(
@@ -26,6 +26,8 @@ data class StampProductsCarouselItemUiModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<StampProductsCarouselItemUiModel> =
-            IndexedParcelCreator(29) as Parcelable.Creator<StampProductsCarouselItemUiModel>
+            ParcelableCreator.create { parcel ->
+            StampProductsCarouselItemUiModel(parcel.readParcelable<ProductListItem>(StampProductsCarouselItemUiModel::class.java.classLoader)!!)
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.search.screens.ScreenCreator
+import app.parcelable.ParcelableCreator
 import app.store.locator.StoreLocatorFragmentArguments
 import kotlin.reflect.KClass
 import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
@@ -47,6 +47,8 @@ class StoreLocatorScreen(
          * Exposed as a static field so the Parcelable machinery can find it.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<StoreLocatorScreen> = ScreenCreator(5)
+        val CREATOR: Parcelable.Creator<StoreLocatorScreen> = ParcelableCreator.create { source ->
+            StoreLocatorScreen(source.readParcelable(StoreLocatorScreen::class.java.classLoader)!!)
+        }
     }
 }

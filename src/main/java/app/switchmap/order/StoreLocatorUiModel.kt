@@ -2,7 +2,7 @@ package app.switchmap.order
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.stamp.ui.UiModelParcelCreator
+import app.parcelable.ParcelableCreator
 import app.util.CodecUtils
 
 data class StoreLocatorUiModel(
@@ -27,6 +27,21 @@ data class StoreLocatorUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StoreLocatorUiModel> = UiModelParcelCreator(6)
+        val CREATOR: Parcelable.Creator<StoreLocatorUiModel> = ParcelableCreator.create { parcel ->
+            // A negative size makes the ArrayList constructor throw IllegalArgumentException.
+            val size = parcel.readInt()
+            val storeListItems = ArrayList<StoreUiModel>(size)
+            var index = 0
+            // The helper returns the next index, and the loop ends only when that index equals
+            // size exactly.
+            while (index != size) {
+                index = CodecUtils.readParcelableInto(StoreUiModel.CREATOR, parcel, storeListItems, index, 1)
+            }
+            // These two ints follow the list in the parcel, although StoreLocatorUiModel takes
+            // them first.
+            val storeCount = parcel.readInt()
+            val pagerPosition = parcel.readInt()
+            StoreLocatorUiModel(storeCount, pagerPosition, storeListItems)
+        }
     }
 }

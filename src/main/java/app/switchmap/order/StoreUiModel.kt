@@ -3,8 +3,8 @@ package app.switchmap.order
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
+import app.parcelable.ParcelableCreator
 import location.Coordinates
-import app.stamp.ui.UiModelParcelCreator
 import app.store.DeliveryType
 import app.store.StoreType
 import storeview.FormModel
@@ -50,7 +50,17 @@ data class StoreUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StoreUiModel> = UiModelParcelCreator(7)
+        val CREATOR: Parcelable.Creator<StoreUiModel> = ParcelableCreator.create { parcel ->
+            // Both Coordinates values are Serializable and may come back null.
+            StoreUiModel(
+            parcel.readSerializable() as Coordinates?,
+            parcel.readSerializable() as StoreType?,
+            parcel.readInt() != 0,
+            parcel.readParcelable<FormModel>(StoreUiModel::class.java.classLoader),
+            parcel.readSerializable() as Coordinates?,
+            parcel.readInt() != 0
+            )
+        }
 
         fun StoreUiModel.copyWithSelection(isSelected: Boolean) = copy(
             isSelected = isSelected

@@ -17,7 +17,6 @@ import memory.MemorySource
 import memory.SplashConfigsMemoryHolder
 import network.SettingsNetworkSource
 import io.reactivex.rxjava3.core.Completable
-import reactive.operators.CompletableChain
 import reactive.operators.SingleResult
 import rx.operators.MappedObservable
 import rx.operators.Observable
@@ -55,18 +54,18 @@ class SplashRepository(
 
     /**
      * Очищает настройки и кэш
-     * @return [CompletableChain]
+     * @return [Completable]
      */
-    override fun clearCache(): CompletableChain {
+    override fun clearCache(): Completable {
         // Preferences are cleared first; memory is cleared only after that completes and not at
         // all if it fails.
-        return Completable(ActionRunnable(
+        return Completable.fromAction(ActionRunnable(
             preferencesSource as AppSettingsPreferences,
             19
-        ), 2).andThen(Completable(ActionRunnable(
+        )).andThen(Completable.fromAction(ActionRunnable(
             memorySource as MemorySource,
             17
-        ), 2))
+        )))
     }
 
     /**
@@ -110,10 +109,10 @@ class SplashRepository(
         // With platform set, the value goes to the stored adult flag; otherwise it goes through
         // the memory source.
         return if (platform) {
-            Completable(SplashValueRunnable(this, confirm, 3), 2)
+            Completable.fromAction(SplashValueRunnable(this, confirm, 3))
         } else {
             // In both cases the loading relay gets the value only after the write has completed.
-            Completable(FlagDispatchTask(memorySource as MemorySource, confirm, 3), 2)
+            Completable.fromAction(FlagDispatchTask(memorySource as MemorySource, confirm, 3))
         }.doOnComplete(SplashValueRunnable(this, confirm, 0))
     }
 }

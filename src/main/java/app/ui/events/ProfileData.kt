@@ -2,7 +2,7 @@ package app.ui.events
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cart.item.ItemCreator
+import app.parcelable.ParcelableCreator
 import app.profile.model.ProfileDataUiModel
 
 data class ProfileData(
@@ -25,6 +25,8 @@ data class ProfileData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileData> = ItemCreator(26)
+        val CREATOR: Parcelable.Creator<ProfileData> = ParcelableCreator.create { source ->
+            ProfileData(ProfileDataUiModel.CREATOR.createFromParcel(source))
+        }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.events
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cart.item.ItemCreator
+import app.parcelable.ParcelableCreator
 import app.store3.StateParcelable
 
 data class ProfileDataFragmentState(
@@ -26,6 +26,12 @@ data class ProfileDataFragmentState(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileDataFragmentState> = ItemCreator(25)
+        val CREATOR: Parcelable.Creator<ProfileDataFragmentState> = ParcelableCreator.create { source ->
+            ProfileDataFragmentState(
+            source.readInt(),
+            source.readString()!!,
+            source.readParcelable(ProfileDataFragmentState::class.java.classLoader)!!
+            )
+        }
     }
 }

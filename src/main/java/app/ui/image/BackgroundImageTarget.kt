@@ -9,7 +9,6 @@ import radio.RadioSelectionUIModel
 import ru.av.vkusomania.R
 import ru.av.widgets.appbar.ImageAwareAppBarLayout
 import ru.av.widgets.radio.AVRadioGroup
-import util.Preconditions
 
 /**
  * Puts a loaded bitmap either on an app bar background (kind 0) or on one radio button's drawable
@@ -65,7 +64,7 @@ class BackgroundImageTarget : BitmapTarget {
                 val buttonId = selection.id
                 // If no button has the selection's id, the bitmap is dropped.
                 group.findViewById<AppCompatRadioButton>(buttonId)?.let { radio ->
-                    Preconditions.setDrawables(radio, null, BitmapDrawable(radio.getResources(), bitmap), 11)
+                    radio.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, BitmapDrawable(radio.getResources(), bitmap), null)
                 }
             }
         }

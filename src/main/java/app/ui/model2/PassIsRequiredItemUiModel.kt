@@ -2,6 +2,7 @@ package app.ui.model2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.parcelable.ParcelableCreator
 
 /**
  * Parcel order differs from constructor order: featureCode, isShowOptions, orderFeatureName, then
@@ -66,6 +67,14 @@ class PassIsRequiredItemUiModel (
          */
         @JvmField
         val CREATOR: Parcelable.Creator<PassIsRequiredItemUiModel> =
-            UiModelCreator(0) as Parcelable.Creator<PassIsRequiredItemUiModel>
+            ParcelableCreator.create { parcel ->
+                // Named arguments keep these reads in written order rather than constructor order.
+                PassIsRequiredItemUiModel (
+                featureCode = parcel.readString() as String,
+                isShowOptions = parcel.readInt() != 0,
+                orderFeatureName = parcel.readString() as String,
+                orderFeatureDescription = parcel.readString() as String,
+                )
+            }
     }
 }

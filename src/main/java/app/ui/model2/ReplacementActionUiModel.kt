@@ -2,6 +2,7 @@ package app.ui.model2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.parcelable.ParcelableCreator
 
 class ReplacementActionUiModel(
     val codeNavId: String,
@@ -54,6 +55,12 @@ class ReplacementActionUiModel(
          */
         @JvmField
         val CREATOR: Parcelable.Creator<ReplacementActionUiModel> =
-            UiModelCreator(1) as Parcelable.Creator<ReplacementActionUiModel>
+            ParcelableCreator.create { parcel ->
+                ReplacementActionUiModel(
+                parcel.readString() as String,
+                parcel.readString() as String,
+                parcel.readInt() != 0,
+                )
+            }
     }
 }

@@ -2,6 +2,7 @@ package app.ui.model2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.parcelable.ParcelableCreator
 
 class ReplacementActionsItemUiModel (
     val featureCode: String,
@@ -53,7 +54,16 @@ class ReplacementActionsItemUiModel (
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ReplacementActionsItemUiModel> =
-            UiModelCreator(2) as Parcelable.Creator<ReplacementActionsItemUiModel>
+            ParcelableCreator.create { parcel ->
+                ReplacementActionsItemUiModel(
+                parcel.readString() as String,
+                if (parcel.readInt() != 0) {
+                    // Reached only after a nonzero flag; a zero flag yields null instead of an
+                    // empty list.
+                    buildList {
+                        repeat(parcel.readInt()) {
+                            add(ReplacementActionUiModel.CREATOR.createFromParcel(parcel))
+            }
     }
 
 }

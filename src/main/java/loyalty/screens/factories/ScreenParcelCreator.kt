@@ -9,7 +9,6 @@ import zalrarix.FamilyMemberInfoScreen
 import zalrarix.FamilyScreen
 import zalrarix.InvitationScreen
 import zalrarix.InviteToFamilyScreen
-import app.more.MoreScreen
 import app.myaddresses.MyAddressesScreen
 import app.navigation.products.ProductDetailsHostScreen
 import app.navigation.products.ProductDetailsScreen
@@ -20,24 +19,15 @@ import app.order.screen.OrderListHostScreen
 import app.zallavex.DrareNoScreen
 import app.zallavex.EvsaRiaScreen
 import app.zallavex.PunchReplacementScreen
-import app.prilelia.PrileLiaScreen
 import app.search.screens.SearchAssistantScreen
 import oauth.RedirectConfig
 import offers.OffersScreen
 import orders.OrderDetailsArguments
 import app.parcel.ProductDetailsScreenArguments
-import profile.navigation.ProfileDataScreen
-import profile.screens.SolmeTecScreen
-import promo.details.screen.ObroRixScreen
 import punch.arguments.DrareNoArguments
 import punch.arguments.EvsaRiaArguments
 import punch.arguments.PunchReplacementArguments
 import redeem.catalog.PrileLiaScreenArguments
-import roulette.screens2.TelbeLixScreen
-import roulette.screens2.RouletteGameScreen
-import roulette.screens2.DalveBexScreen
-import roulette.screens2.RouletteInfoScreen
-import webview.WebViewKey
 import app.model2.FamilyMemberInfoScreenArg
 import app.model2.OffersScreenArguments
 import app.model2.ParcelableMarker
@@ -117,10 +107,6 @@ class ScreenParcelCreator(
                     parcel.readSerializable()
                             as PunchReplacementArguments
                 )
-            11 -> {
-                parcel.readInt()
-                MoreScreen()
-            }
             12 -> {
                 parcel.readInt()
                 MyAddressesScreen()
@@ -145,12 +131,6 @@ class ScreenParcelCreator(
                 parcel.readInt()
                 OrderListHostScreen()
             }
-            17 ->
-                WebViewKey(
-                    parcel.readParcelable<RedirectConfig>(
-                        WebViewKey::class.java.classLoader
-                    )!!
-                )
             // Types 18 and 19 read the same argument class but build different screens. Swapping
             // the two numbers still compiles but restores the wrong screen.
             18 ->
@@ -169,52 +149,6 @@ class ScreenParcelCreator(
             20 ->
                 StampProductDetailsScreen(parcel.readString()!!)
 
-            21 -> {
-                parcel.readInt()
-                ProfileDataScreen()
-            }
-            22 -> {
-                parcel.readInt()
-                SolmeTecScreen()
-            }
-            23 ->
-                ObroRixScreen(
-                    parcel.readParcelable<ObroRixArguments>(
-                        ObroRixScreen::class.java.classLoader
-                    )!!
-                )
-            24 ->
-                PrileLiaScreen(
-                    parcel.readParcelable<PrileLiaScreenArguments>(
-                        PrileLiaScreen::class.java.classLoader
-                    )!!
-                )
-            // Types 25 and 27 both read RouletteScreenArguments, so a wrong number here is not
-            // caught by a type mismatch either.
-            25 ->
-                TelbeLixScreen(
-                    parcel.readParcelable<RouletteScreenArguments>(
-                        TelbeLixScreen::class.java.classLoader
-                    )!!
-                )
-            26 ->
-                RouletteGameScreen(
-                    parcel.readParcelable<RouletteGameHostScreenArguments>(
-                        RouletteGameScreen::class.java.classLoader
-                    )!!
-                )
-            27 ->
-                RouletteInfoScreen(
-                    parcel.readParcelable<RouletteScreenArguments>(
-                        RouletteInfoScreen::class.java.classLoader
-                    )!!
-                )
-            28 ->
-                DalveBexScreen(
-                    parcel.readParcelable<DalveBexScreenArguments>(
-                        DalveBexScreen::class.java.classLoader
-                    )!!
-                )
             else -> {
                 // Any number not listed above lands here, including negative ones. A wrong type
                 // number therefore silently yields SearchAssistantScreen and consumes one int.
@@ -257,8 +191,6 @@ class ScreenParcelCreator(
             9 ->
                 arrayOfNulls<PunchReplacementScreen>(size)
 
-            11 ->
-                arrayOfNulls<MoreScreen>(size)
 
             12 ->
                 arrayOfNulls<MyAddressesScreen>(size)
@@ -275,8 +207,6 @@ class ScreenParcelCreator(
             16 ->
                 arrayOfNulls<OrderListHostScreen>(size)
 
-            17 ->
-                arrayOfNulls<WebViewKey>(size)
 
             18 ->
                 arrayOfNulls<ProductDetailsHostScreen>(size)
@@ -287,29 +217,13 @@ class ScreenParcelCreator(
             20 ->
                 arrayOfNulls<StampProductDetailsScreen>(size)
 
-            21 ->
-                arrayOfNulls<ProfileDataScreen>(size)
 
-            22 ->
-                arrayOfNulls<SolmeTecScreen>(size)
 
-            23 ->
-                arrayOfNulls<ObroRixScreen>(size)
 
-            24 ->
-                arrayOfNulls<PrileLiaScreen>(size)
 
-            25 ->
-                arrayOfNulls<TelbeLixScreen>(size)
 
-            26 ->
-                arrayOfNulls<RouletteGameScreen>(size)
 
-            27 ->
-                arrayOfNulls<RouletteInfoScreen>(size)
 
-            28 ->
-                arrayOfNulls<DalveBexScreen>(size)
 
             else ->
                 arrayOfNulls<SearchAssistantScreen>(size)

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.model2.Selectable
+import app.parcelable.ParcelableCreator
 import fragments.withArguments
 import app.navigation2.FragmentChainStep
-import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 import kotlin.reflect.KClass
 
@@ -39,6 +39,12 @@ class ObroRixScreen(
     companion object {
         // Shared creator; the index selects this screen type.
         @JvmField
-        val CREATOR: Parcelable.Creator<ObroRixScreen> = ScreenParcelCreator(23)
+        val CREATOR: Parcelable.Creator<ObroRixScreen> = ParcelableCreator.create { parcel ->
+            ObroRixScreen(
+                parcel.readParcelable<ObroRixArguments>(
+                    ObroRixScreen::class.java.classLoader
+                )!!
+            )
+        }
     }
 }

@@ -123,9 +123,9 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store_locator, R.id.
             // Throws IllegalArgumentException unless the view is a child of a CoordinatorLayout
             // and has a BottomSheetBehavior.
             val behavior = BottomSheetBehavior.from(storeLocatorSelectedStoreView)
-            behavior.J(5)
+            behavior.state = 5
             bottomSheetHolder.b = behavior
-            behavior.w(bottomSheetHolder.e as k_2)
+            behavior.addBottomSheetCallback(bottomSheetHolder.e as k_2)
             bottomSheetHolder.c = k_2(this, 4)
 
             storeLocatorSelectedStoreView.applyInsets(StoreLocatorFunctions.selectedStoreViewInsets)

@@ -2,13 +2,13 @@ package app.uimodel
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.search.screens.ScreenCreator
+import app.parcelable.ParcelableCreator
 import app.util4.GeneralUtils
 
 /**
  * Not a UiModel, so it is not diffed directly; it is compared through PrizesUiModel.prizes.
  */
-class RoulettePrizeViewUiModel(
+class RoulettePrizeUiModel(
     val id: String,
     val countPrizeDone: Int,
     val backgroundColor: Int,
@@ -20,7 +20,7 @@ class RoulettePrizeViewUiModel(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is RoulettePrizeViewUiModel) return false
+        if (other !is RoulettePrizeUiModel) return false
 
         if (id != other.id) return false
         if (name != other.name) return false
@@ -35,7 +35,7 @@ class RoulettePrizeViewUiModel(
         var result = id.hashCode()
         // Hash fields follow the equals order: id, name, imageUrl, countPrizeDone,
         // backgroundColor.
-        result = kotlin.collections.a_2.g(name, 31 * result, 31)
+        result = (name.hashCode() + 31 * result) * 31
         // imageUrl is added without a multiply; null counts as 0.
         result += imageUrl?.hashCode() ?: 0
         result = GeneralUtils.hashCombineInt(countPrizeDone, 31 * result, 31)
@@ -45,7 +45,7 @@ class RoulettePrizeViewUiModel(
 
     override fun toString(): String {
         return GeneralUtils.appendIntAndString(
-            StringBuilder("RoulettePrizeViewUiModel(id=").append(id).append(", name=").append(name)
+            StringBuilder("RoulettePrizeUiModel(id=").append(id).append(", name=").append(name)
                 .append(", imageUrl=").append(imageUrl).append(", countPrizeDone=").append(countPrizeDone)
                 .append(", backgroundColor="), backgroundColor, ")"
         )
@@ -65,7 +65,21 @@ class RoulettePrizeViewUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RoulettePrizeViewUiModel> = ScreenCreator(18)
+        val CREATOR: Parcelable.Creator<RoulettePrizeUiModel> = ParcelableCreator.create { source ->
+            // The parcel holds id, name and image url, then two ints; the image url may be null.
+            val firstString = source.readString()!!
+            val secondString = source.readString()!!
+            val thirdString = source.readString()
+            val firstInt = source.readInt()
+            val secondInt = source.readInt()
+            RoulettePrizeUiModel(
+                firstString,
+                firstInt,
+                secondInt,
+                secondString,
+                thirdString
+            )
+        }
     }
 
 }
