@@ -78,15 +78,13 @@ class MainFeedRouletteWidgetUiModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<MainFeedRouletteWidgetUiModel> = ParcelableCreator.create { parcel ->
-            // Each of the two parcelables carries its own class name, and each comes back null
-            // where null was written.
             MainFeedRouletteWidgetUiModel(
-            parcel.readString(),
-            parcel.readInt(),
-            parcel.readString(),
-            parcel.readParcelable<TagViewUiModel>(MainFeedRouletteWidgetUiModel::class.java.classLoader),
-            parcel.readParcelable<LinkUiModel>(MainFeedRouletteWidgetUiModel::class.java.classLoader),
-            parcel.readString()
+                parcel.readString()!!,
+                parcel.readInt(),
+                parcel.readString(),
+                parcel.readParcelable(MainFeedRouletteWidgetUiModel::class.java.classLoader),
+                parcel.readParcelable(MainFeedRouletteWidgetUiModel::class.java.classLoader),
+                parcel.readString(),
             )
         }
     }

@@ -16,13 +16,13 @@ data class DescriptionUiModel(
         @JvmField
         val CREATOR: Parcelable.Creator<DescriptionUiModel> =
             ParcelableCreator.create { parcel ->
-            DescriptionUiModel(
-                parcel.readString()!!,
-                CaretGravity.readSpannedString(parcel),
-                CaretGravity.readSpannedString(parcel),
-                parcel.readInt() != 0,
-            )
-        }
+                DescriptionUiModel(
+                    parcel.readString()!!,
+                    CaretGravity.readSpannedString(parcel),
+                    CaretGravity.readSpannedString(parcel),
+                    parcel.readInt() != 0,
+                )
+            }
     }
 
     /**

@@ -3,6 +3,7 @@ package app.stamp.ui
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcelable.ParcelableCreator
+import kotlinx.parcelize.parcelableCreator
 
 data class HeaderUiModel(
     val headerText: String?,
@@ -12,8 +13,11 @@ data class HeaderUiModel(
         @JvmField
         val CREATOR: Parcelable.Creator<HeaderUiModel> =
             ParcelableCreator.create { parcel ->
-            HeaderUiModel(parcel.readString(), if (parcel.readInt() == 0) null else TagUiModel(parcel.readString()!!, parcel.readInt(), parcel.readInt(), parcel.readInt() != 0))
-        }
+                HeaderUiModel(
+                    parcel.readString(),
+                    if (parcel.readInt() == 0) null else parcelableCreator<TagUiModel>().createFromParcel(parcel),
+                )
+            }
     }
 
     override val diffKey: Any = HeaderUiModel::class.java.simpleName

@@ -16,13 +16,13 @@ data class NorsaNixFragmentUiModel(
         @JvmField
         val CREATOR: Parcelable.Creator<NorsaNixFragmentUiModel> =
             ParcelableCreator.create { parcel ->
-            NorsaNixFragmentUiModel(
-                parcel.readString(),
-                StampBalanceUiModel.CREATOR.createFromParcel(parcel),
-                List(parcel.readInt()) { parcel.readParcelable<Parcelable>(NorsaNixFragmentUiModel::class.java.classLoader)!! },
-                parcel.readSerializable() as OptimizedImage?,
-            )
-        }
+                NorsaNixFragmentUiModel(
+                    parcel.readString(),
+                    StampBalanceUiModel.CREATOR.createFromParcel(parcel),
+                    List(parcel.readInt()) { parcel.readParcelable<Parcelable>(NorsaNixFragmentUiModel::class.java.classLoader)!! },
+                    parcel.readSerializable() as OptimizedImage?,
+                )
+            }
     }
 
     override fun describeContents(): Int {

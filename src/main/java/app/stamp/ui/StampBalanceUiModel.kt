@@ -11,9 +11,7 @@ data class StampBalanceUiModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<StampBalanceUiModel> =
-            ParcelableCreator.create { parcel ->
-            StampBalanceUiModel(parcel.readInt() != 0, parcel.readDouble())
-        }
+            ParcelableCreator.create { parcel -> StampBalanceUiModel(parcel.readInt() != 0, parcel.readDouble()) }
     }
 
     override fun describeContents(): Int = 0

@@ -27,7 +27,7 @@ data class StampProductsCarouselItemUiModel(
         @JvmField
         val CREATOR: Parcelable.Creator<StampProductsCarouselItemUiModel> =
             ParcelableCreator.create { parcel ->
-            StampProductsCarouselItemUiModel(parcel.readParcelable<ProductListItem>(StampProductsCarouselItemUiModel::class.java.classLoader)!!)
-        }
+                StampProductsCarouselItemUiModel(parcel.readParcelable(ProductListItem::class.java.classLoader)!!)
+            }
     }
 }
