@@ -2,9 +2,8 @@ package feedui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
-import app.util.CodecUtils
 
+import app.model3.ParcelableModelCreator
 
 data class MainFeedAvAnniversaryUiModel(
     val header: String,
@@ -65,23 +64,6 @@ data class MainFeedAvAnniversaryUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MainFeedAvAnniversaryUiModel> = ParcelableCreator.create { source ->
-            // The two progress slots each carry their own presence flag, and missionLinkKind must
-            // be a non-null LinkKind name.
-            MainFeedAnniversaryUiModel(
-            backgroundColor = source.readString(),
-            textAlignmentRes = source.readString(),
-            textColor = if (source.readInt() == 0) null else source.readInt(),
-            countBadgeUrl = source.readString(),
-            countBadgeText = source.readString(),
-            benefitsButton = source.readInt().takeIf { it != 0 }
-                ?.let { ButtonUiModel.CREATOR.createFromParcel(source) },
-            carouselItems = run {
-                val count = source.readInt()
-                val list = ArrayList<Parcelable>(count)
-                var index = 0
-                while (index != count) {
-                    index = CodecUtils.readParcelableClassInto(MainFeedAnniversaryUiModel::class.java, source, list, index, 1)
-        }
+        val CREATOR: Parcelable.Creator<MainFeedAvAnniversaryUiModel> = ParcelableModelCreator(6)
     }
 }

@@ -3,7 +3,7 @@ package address.edit
 import android.os.Parcel
 import android.os.Parcelable
 import app.auth.state.SerializableValue
-import app.parcelable.ParcelableCreator
+import app.ui.model2.UiModelCreator
 import app.user.model.UserAddress
 import parcel.ParcelHelpers
 import java.io.Serializable
@@ -75,28 +75,6 @@ data class AddressEditState(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AddressEditState> = ParcelableCreator.create { parcel ->
-            address.edit.AddressEditState(
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readSerializable() as app.auth.state.SerializableValue?,
-            parcel.readString(),
-            parcel.readSerializable() as app.auth.state.SerializableValue?,
-            parcel.readString(),
-            parcel.readSerializable() as app.auth.state.SerializableValue?,
-            parcel.readString(),
-            parcel.readSerializable() as app.auth.state.SerializableValue?,
-            parcel.readInt() != 0,
-            parcel.readInt() != 0,
-            parcel.readInt() != 0,
-            parcel.readInt() != 0,
-            parcel.readSerializable() as app.user.model.UserAddress?,
-            parcel.readString(),
-            buildList {
-                repeat(parcel.readInt()) {
-                    add(
-                        parcel.readSerializable() as app.dispatch3.AddressMenuItem
-                    )
-        }
+        val CREATOR: Parcelable.Creator<AddressEditState> = UiModelCreator(9)
     }
 }

@@ -2,7 +2,7 @@ package address.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
+import app.ui.model2.UiModelCreator
 import ru.av.feature.address.screens.search.model.SearchAddressUiModel
 
 /**
@@ -42,11 +42,6 @@ class SearchAddressList(val addresses: List<SearchAddressUiModel>) : SearchScree
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SearchAddressList> = ParcelableCreator.create { parcel ->
-            address.search.SearchAddressList(
-            buildList {
-                repeat(parcel.readInt()) {
-                    add(parcel.readParcelable(address.search.SearchAddressList::class.java.classLoader))
-        }
+        val CREATOR: Parcelable.Creator<SearchAddressList> = UiModelCreator(18)
     }
 }

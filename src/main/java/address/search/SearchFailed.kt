@@ -2,7 +2,7 @@ package address.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
+import app.ui.model2.UiModelCreator
 
 /**
  * A single object, so every failure state is the same instance and compares equal by identity.
@@ -15,9 +15,6 @@ object SearchFailed : SearchScreenState() {
     }
 
     @JvmField
-    val CREATOR: Parcelable.Creator<SearchFailed> = ParcelableCreator.create { parcel ->
-        parcel.readInt()
-        address.search.SearchFailed
-    }
+    val CREATOR: Parcelable.Creator<SearchFailed> = UiModelCreator(20)
 
 }

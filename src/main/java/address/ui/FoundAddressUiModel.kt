@@ -2,8 +2,7 @@ package address.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.address.AddressUiModel
-import app.parcelable.ParcelableCreator
+import app.ui.model2.UiModelCreator
 
 data class FoundAddressUiModel(
     val addressUiModel: app.address.AddressUiModel,
@@ -25,10 +24,6 @@ data class FoundAddressUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FoundAddressUiModel> = ParcelableCreator.create { parcel ->
-            // The nested model is read inline through its creator, with no presence marker before
-            // it.
-            FoundAddressUiModel(app.addresses.model.AddressUiModel.CREATOR.createFromParcel(parcel))
-        }
+        val CREATOR = UiModelCreator(16)
     }
 }

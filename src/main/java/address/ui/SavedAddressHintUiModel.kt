@@ -2,7 +2,7 @@ package address.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
+import app.ui.model2.UiModelCreator
 
 data class SavedAddressHintUiModel(
     val hintResId: Int,
@@ -24,8 +24,6 @@ data class SavedAddressHintUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SavedAddressHintUiModel> = ParcelableCreator.create { parcel ->
-            SavedAddressHintUiModel( parcel.readInt())
-        }
+        val CREATOR = UiModelCreator(17)
     }
 }

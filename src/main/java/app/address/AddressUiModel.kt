@@ -4,9 +4,9 @@ import address.AddressMatchType
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.parcelable.ParcelableCreator
 import java.io.Serializable
 import location.Coordinates
+import app.ui.model2.UiModelCreator
 import app.user.model.UserAddress
 
 data class AddressUiModel(
@@ -97,36 +97,6 @@ data class AddressUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AddressUiModel> = ParcelableCreator.create { parcel ->
-            // Optional enums use a marker int: 0 means null and no name follows; otherwise the
-            // name is read and enumValueOf throws on an unknown name. The optional boolean is
-            // a marker then a value, so 1,0 gives false and 0 alone gives null.
-            app.addresses.model.AddressUiModel(
-                parcel.readString() as String,
-                parcel.readString() as String,
-                parcel.readString() as String,
-                parcel.readString(),
-                (parcel.readSerializable() as Coordinates?),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                if (parcel.readInt() == 0) null else enumValueOf(parcel.readString() as String),
-                if (parcel.readInt() == 0) null else enumValueOf(parcel.readString() as String),
-                parcel.readString(),
-                parcel.readString(),
-                if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
-                parcel.readSerializable() as app.user.model.UserAddress?,
-                buildList {
-                    repeat(parcel.readInt()) {
-                        add(
-                            parcel.readSerializable() as AddressKind
-                        )
-                    }
-                },
-                parcel.readString(),
-                parcel.readString()
-            )
-        }
+        val CREATOR = UiModelCreator<AddressUiModel>(8)
     }
 }

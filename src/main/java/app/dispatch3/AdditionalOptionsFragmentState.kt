@@ -2,8 +2,8 @@ package app.dispatch3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 import app.store3.StateParcelable
+import app.ui.model2.UiModelCreator
 
 data class AdditionalOptionsFragmentState(
     val themeColor: Int,
@@ -21,10 +21,6 @@ data class AdditionalOptionsFragmentState(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AdditionalOptionsFragmentState> = ParcelableCreator.create { parcel ->
-            app.dispatch3.AdditionalOptionsFragmentState(
-             parcel.readInt(),
-             parcel.readParcelable(app.dispatch3.AdditionalOptionsFragmentState::class.java.getClassLoader()))
-        }
+        val CREATOR: Parcelable.Creator<AdditionalOptionsFragmentState> = UiModelCreator(3)
     }
 }

@@ -2,7 +2,7 @@ package app.dispatch3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
+import app.ui.model2.UiModelCreator
 import app.util.CodecUtils
 
 data class GarreVikState(
@@ -29,11 +29,6 @@ data class GarreVikState(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<GarreVikState> = ParcelableCreator.create { parcel ->
-            app.dispatch3.GarreVikState(
-            buildList {
-                repeat(parcel.readInt()) {
-                    add(parcel.readParcelable(app.dispatch3.GarreVikState::class.java.classLoader))
-        }
+        val CREATOR: Parcelable.Creator<GarreVikState> = UiModelCreator(4)
     }
 }

@@ -2,8 +2,8 @@ package app.events8
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 import app.profile.model2.InputType
+import app.profile.model2.ModelCreator
 import app.profile.model2.ParcelableIdModel
 import app.profile.model2.ProfileAnswerUiModel
 
@@ -60,18 +60,6 @@ data class QuestionnaireData(
                  * The creator must read the fields back in the same order and format that
                  * writeToParcel writes them.
                  */
-                @JvmField final val CREATOR: Parcelable.Creator<QuestionnaireData> = ParcelableCreator.create { parcel ->
-                    parcel.run {
-                    // maxPossibleAnswers is flagged and then read inline through its own CREATOR, with no
-                    // class name in the parcel. The writer must write it inline too.
-                    QuestionnaireData(
-                        questions = readParcelableList(QuestionnaireData::class.java),
-                        questionTextAnswer = if (readInt() != 0) InputType.valueOf(readString()!!) else null,
-                        maxPossibleAnswers = if (readInt() != 0) AdditionalOptionsListUiModel.CREATOR.createFromParcel(parcel) else null,
-                        currentTopShape = if (readInt() != 0) readInt() else null,
-                        shouldShowOtherQuestionText = readInt() != 0,
-                        showAlternativeAnswer = readInt() != 0
-                    )
-                }
+                @JvmField final val CREATOR: Parcelable.Creator<QuestionnaireData> = ModelCreator(3)
         }
 }

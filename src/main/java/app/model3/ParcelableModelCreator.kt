@@ -258,6 +258,22 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 currentCount = if (source.readInt() == 0) null else source.readInt(),
                 totalCount = if (source.readInt() == 0) null else source.readInt()
             )
+            // The two progress slots each carry their own presence flag, and missionLinkKind must
+            // be a non-null LinkKind name.
+            6 -> MainFeedAnniversaryUiModel(
+                backgroundColor = source.readString(),
+                textAlignmentRes = source.readString(),
+                textColor = if (source.readInt() == 0) null else source.readInt(),
+                countBadgeUrl = source.readString(),
+                countBadgeText = source.readString(),
+                benefitsButton = source.readInt().takeIf { it != 0 }
+                    ?.let { ButtonUiModel.CREATOR.createFromParcel(source) },
+                carouselItems = run {
+                    val count = source.readInt()
+                    val list = ArrayList<Parcelable>(count)
+                    var index = 0
+                    while (index != count) {
+                        index = CodecUtils.readParcelableClassInto(MainFeedAnniversaryUiModel::class.java, source, list, index, 1)
                     }
                     list
                 },
@@ -306,6 +322,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             9 -> arrayOfNulls<ThemesCollectionViewUiModel>(size)
             8 -> arrayOfNulls<ThemeContentUiModel>(size)
             2 -> arrayOfNulls<AnniversaryProgressUiModel>(size)
+            6 -> arrayOfNulls<MainFeedAnniversaryUiModel>(size)
             else -> arrayOfNulls<MainCard>(size)
         }
     }

@@ -3,8 +3,8 @@ package app.phone
 import android.os.Parcel
 import android.os.Parcelable
 
+import app.ui.model2.UiModelCreator
 
-import app.parcelable.ParcelableCreator
 import ui.model2.EnteredPhone
 
 import app.store3.StateParcelable
@@ -22,17 +22,7 @@ data class EnterPhoneState(
 
     companion object{
         @JvmField
-        val CREATOR: Parcelable.Creator<EnterPhoneState> = ParcelableCreator.create { parcel ->
-            // The optional Int is a marker then a value, so 1,7 gives 7 and 0 alone gives null.
-            // The EnteredPhone follows inline in the type 26 layout, flag first.
-            app.phone.EnterPhoneState(
-            if (parcel.readInt()!= 0) parcel.readInt() else null,
-            EnteredPhone.CREATOR.createFromParcel(parcel),
-            parcel.readInt() != 0,
-            parcel.readInt() != 0,
-            parcel.readInt() != 0
-            )
-        }
+        val CREATOR: Parcelable.Creator<EnterPhoneState> = UiModelCreator(28)
     }
 
     override fun describeContents(): Int = 0

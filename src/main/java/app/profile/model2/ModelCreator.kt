@@ -6,6 +6,7 @@ import app.carousel2.DataState
 import app.common3.Image
 import app.common3.OptimizedImage
 import app.events8.IdleState
+import app.events8.QuestionnaireData
 import app.loyalty.LoyaltyType
 import app.coupon.model.CouponButtonState
 import app.promo.details.EmptyProductsCarouselItem
@@ -50,6 +51,10 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
      */
     @Suppress("UNCHECKED_CAST")
     override fun createFromParcel(parcel: Parcel): Any = when (type) {
+        0 -> parcel.run {
+            // answerOptions is count-prefixed, with one serializable per element. Zero gives an
+            // empty list. answer may be null.
+            ProfileAnswerWithOptionsUiModel(questionId = readLong(), questionType = QuestionType.valueOf(readString()!!), answerOptions = (0 until readInt()).map { readSerializable() } as List<Serializable>, answer = readString())
         }
         1 -> parcel.run {
             // Nullable values use a 0/1 flag first. For options, a flag of 1 is followed by a
@@ -75,6 +80,17 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
         2 -> parcel.run {
             EmptyReviewsUiModel(inflatedHeight = readLong(), reviewType = readInt(), shape = readInt())
         }
+        3 -> parcel.run {
+            // maxPossibleAnswers is flagged and then read inline through its own CREATOR, with no
+            // class name in the parcel. The writer must write it inline too.
+            QuestionnaireData(
+                questions = readParcelableList(QuestionnaireData::class.java),
+                questionTextAnswer = if (readInt() != 0) InputType.valueOf(readString()!!) else null,
+                maxPossibleAnswers = if (readInt() != 0) AdditionalOptionsListUiModel.CREATOR.createFromParcel(parcel) else null,
+                currentTopShape = if (readInt() != 0) readInt() else null,
+                shouldShowOtherQuestionText = readInt() != 0,
+                showAlternativeAnswer = readInt() != 0
+            )
         }
         4 -> parcel.run {
             // Consumes the single int the writer puts out, then returns the shared singleton
@@ -286,8 +302,10 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
      * model, and any other index gives DataState.
      */
     override fun newArray(size: Int): Array<Any?> = when (type) {
+        0 -> arrayOfNulls<ProfileAnswerWithOptionsUiModel>(size)
         1 -> arrayOfNulls<ProfileQuestionUiModel>(size)
         2 -> arrayOfNulls<EmptyReviewsUiModel>(size)
+        3 -> arrayOfNulls<QuestionnaireData>(size)
         4 -> arrayOfNulls<IdleState>(size)
         5 -> arrayOfNulls<HybridOfferDetailsUiModel>(size)
         6 -> arrayOfNulls<ObroRixAlertUiModel>(size)

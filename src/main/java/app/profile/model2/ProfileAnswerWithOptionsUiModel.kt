@@ -3,7 +3,6 @@ package app.profile.model2
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.parcelable.ParcelableCreator
 import app.util.CodecUtils
 import app.profile.QuestionType
 import java.io.Serializable
@@ -45,11 +44,6 @@ internal data class ProfileAnswerWithOptionsUiModel(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<ProfileAnswerWithOptionsUiModel> =
-            ParcelableCreator.create { parcel ->
-                parcel.run {
-                // answerOptions is count-prefixed, with one serializable per element. Zero gives an
-                // empty list. answer may be null.
-                ProfileAnswerWithOptionsUiModel(questionId = readLong(), questionType = QuestionType.valueOf(readString()!!), answerOptions = (0 until readInt()).map { readSerializable() } as List<Serializable>, answer = readString())
-            }
+            ModelCreator(0) as Parcelable.Creator<ProfileAnswerWithOptionsUiModel>
     }
 }

@@ -3,7 +3,7 @@ package app.punchcard.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.parcelable.ParcelableCreator
+import app.family.invitation.MultiParcelCreator
 import app.util.CodecUtils
 import app.util4.GeneralUtils
 import app.ui.args.TagViewUiModel
@@ -246,17 +246,7 @@ class PunchCardUiModel(val id: String, val order: Int, val name: String, val tot
         val CREATOR: Parcelable.Creator<*>
 
         init {
-            CREATOR = ParcelableCreator.create { parcel ->
-                // Nested PunchCostTagUiModel and PunchComparisonUiModel values are read inline through
-                // their CREATOR with no class name, whereas readParcelable fields carry one. The Date
-                // fields come through readSerializable and may be null.
-                PunchCardUiModel(parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, PunchCostTagUiModel.CREATOR.createFromParcel(parcel), parcel.readSerializable() as Date?, parcel.readSerializable() as Date?, parcel.readString(), parcel.readInt() != 0, parcel.readParcelable(PunchCardUiModel::class.java.classLoader), parcel.readString(),
-                    run {
-                        val size = parcel.readInt()
-                        val comparisons = ArrayList<PunchComparisonUiModel>(size)
-                        for (index in 0 until size) {
-                            comparisons.add(PunchComparisonUiModel.CREATOR.createFromParcel(parcel))
-            }
+            CREATOR = MultiParcelCreator(15)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.punchcard.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
+import app.family.invitation.MultiParcelCreator
 import feedui.ButtonUiModel
 import kotlin.collections.a_2
 
@@ -66,9 +66,7 @@ class PunchComparisonUiModel(val compareResult: Int, val replacementWarning: Str
         val CREATOR: Parcelable.Creator<*>
 
         init {
-            CREATOR = ParcelableCreator.create { parcel ->
-                PunchComparisonUiModel(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readParcelable(PunchComparisonUiModel::class.java.classLoader))
-            }
+            CREATOR = MultiParcelCreator(16)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.punchcard.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
+import app.family.invitation.MultiParcelCreator
 import app.util4.GeneralUtils
 import kotlin.collections.a_2
 
@@ -82,9 +82,7 @@ class PunchCostTagUiModel(val backgroundColor: String?, val activeCharColor: Str
         val CREATOR: Parcelable.Creator<*>
 
         init {
-            CREATOR = ParcelableCreator.create { parcel ->
-                PunchCostTagUiModel(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt())
-            }
+            CREATOR = MultiParcelCreator(17)
         }
     }
 }

@@ -2,7 +2,6 @@ package app.ui.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 
 /**
  * Parcel order differs from constructor order: featureCode, isShowOptions, orderFeatureName, then
@@ -67,14 +66,6 @@ class PassIsRequiredItemUiModel (
          */
         @JvmField
         val CREATOR: Parcelable.Creator<PassIsRequiredItemUiModel> =
-            ParcelableCreator.create { parcel ->
-                // Named arguments keep these reads in written order rather than constructor order.
-                PassIsRequiredItemUiModel (
-                featureCode = parcel.readString() as String,
-                isShowOptions = parcel.readInt() != 0,
-                orderFeatureName = parcel.readString() as String,
-                orderFeatureDescription = parcel.readString() as String,
-                )
-            }
+            UiModelCreator(0) as Parcelable.Creator<PassIsRequiredItemUiModel>
     }
 }

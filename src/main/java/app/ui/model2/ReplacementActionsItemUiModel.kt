@@ -2,7 +2,6 @@ package app.ui.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
 
 class ReplacementActionsItemUiModel (
     val featureCode: String,
@@ -54,16 +53,7 @@ class ReplacementActionsItemUiModel (
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ReplacementActionsItemUiModel> =
-            ParcelableCreator.create { parcel ->
-                ReplacementActionsItemUiModel(
-                parcel.readString() as String,
-                if (parcel.readInt() != 0) {
-                    // Reached only after a nonzero flag; a zero flag yields null instead of an
-                    // empty list.
-                    buildList {
-                        repeat(parcel.readInt()) {
-                            add(ReplacementActionUiModel.CREATOR.createFromParcel(parcel))
-            }
+            UiModelCreator(2) as Parcelable.Creator<ReplacementActionsItemUiModel>
     }
 
 }

@@ -3,6 +3,8 @@ package app.ui.model2
 import android.os.Parcel
 import android.os.Parcelable
 import address.selection.AddressData
+import address.ui.FoundAddressUiModel
+import address.ui.SavedAddressHintUiModel
 import app.address.AddressKind
 import app.address.AddressUiModel
 import loyalty.card.Card
@@ -21,11 +23,33 @@ class UiModelCreator(private val type: Int) :
     override fun createFromParcel(parcel: Parcel): Any? {
 
         return when (type) {
+            // Named arguments keep these reads in written order rather than constructor order.
+            0 -> PassIsRequiredItemUiModel (
+                featureCode = parcel.readString() as String,
+                isShowOptions = parcel.readInt() != 0,
+                orderFeatureName = parcel.readString() as String,
+                orderFeatureDescription = parcel.readString() as String,
+            )
+            2 -> ReplacementActionsItemUiModel(
+                parcel.readString() as String,
+                if (parcel.readInt() != 0) {
+                    // Reached only after a nonzero flag; a zero flag yields null instead of an
+                    // empty list.
+                    buildList {
+                        repeat(parcel.readInt()) {
+                            add(ReplacementActionUiModel.CREATOR.createFromParcel(parcel))
                         }
                     }
                 } else null,
 
                 )
+            3 -> app.dispatch3.AdditionalOptionsFragmentState(
+                 parcel.readInt(),
+                 parcel.readParcelable(app.dispatch3.AdditionalOptionsFragmentState::class.java.getClassLoader()))
+            4 -> app.dispatch3.GarreVikState(
+                buildList {
+                    repeat(parcel.readInt()) {
+                        add(parcel.readParcelable(app.dispatch3.GarreVikState::class.java.classLoader))
                     }
                 },
                  parcel.readInt() != 0
@@ -67,6 +91,58 @@ class UiModelCreator(private val type: Int) :
             // readTypedObject reads its own presence marker first and returns null for the inner
             // model when that marker is 0.
             7->  AddressData(parcel.readTypedObject(AddressUiModel.CREATOR))
+            8->{
+                // Optional enums use a marker int: 0 means null and no name follows; otherwise the
+                // name is read and enumValueOf throws on an unknown name. The optional boolean is
+                // a marker then a value, so 1,0 gives false and 0 alone gives null.
+                app.addresses.model.AddressUiModel(
+                    parcel.readString() as String,
+                    parcel.readString() as String,
+                    parcel.readString() as String,
+                    parcel.readString(),
+                    (parcel.readSerializable() as Coordinates?),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    if (parcel.readInt() == 0) null else enumValueOf(parcel.readString() as String),
+                    if (parcel.readInt() == 0) null else enumValueOf(parcel.readString() as String),
+                    parcel.readString(),
+                    parcel.readString(),
+                    if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
+                    parcel.readSerializable() as app.user.model.UserAddress?,
+                    buildList {
+                        repeat(parcel.readInt()) {
+                            add(
+                                parcel.readSerializable() as AddressKind
+                            )
+                        }
+                    },
+                    parcel.readString(),
+                    parcel.readString()
+                )
+            }
+            9 -> address.edit.AddressEditState(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readSerializable() as app.auth.state.SerializableValue?,
+                parcel.readString(),
+                parcel.readSerializable() as app.auth.state.SerializableValue?,
+                parcel.readString(),
+                parcel.readSerializable() as app.auth.state.SerializableValue?,
+                parcel.readString(),
+                parcel.readSerializable() as app.auth.state.SerializableValue?,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readSerializable() as app.user.model.UserAddress?,
+                parcel.readString(),
+                buildList {
+                    repeat(parcel.readInt()) {
+                        add(
+                            parcel.readSerializable() as app.dispatch3.AddressMenuItem
+                        )
                     }
                 },
                 parcel.readString(),
@@ -103,12 +179,24 @@ class UiModelCreator(private val type: Int) :
                 parcel.readInt()
                 app.addresses2.ActionResult
             }
+            // The nested model is read inline through its creator, with no presence marker before
+            // it.
+            16-> FoundAddressUiModel(app.addresses.model.AddressUiModel.CREATOR.createFromParcel(parcel))
+            17->SavedAddressHintUiModel( parcel.readInt())
+            18-> address.search.SearchAddressList(
+                buildList {
+                    repeat(parcel.readInt()) {
+                        add(parcel.readParcelable(address.search.SearchAddressList::class.java.classLoader))
                     }
                 }
             )
             19->{
                 parcel.readInt()
                 address.search.SearchLoading
+            }
+            20-> {
+                parcel.readInt()
+                address.search.SearchFailed
             }
             21-> {
                 parcel.readInt()
@@ -151,6 +239,15 @@ class UiModelCreator(private val type: Int) :
                 parcel.readSerializable() as Card?,
                 parcel.readInt() != 0
             )
+            // The optional Int is a marker then a value, so 1,7 gives 7 and 0 alone gives null.
+            // The EnteredPhone follows inline in the type 26 layout, flag first.
+            28-> app.phone.EnterPhoneState(
+                if (parcel.readInt()!= 0) parcel.readInt() else null,
+                EnteredPhone.CREATOR.createFromParcel(parcel),
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0
+            )
             else -> app.dispatch4.ShowModelAction(TelteTiaUiModel.CREATOR.createFromParcel(parcel))
         }!!
     }
@@ -161,16 +258,26 @@ class UiModelCreator(private val type: Int) :
      */
     override fun newArray(size: Int): Array<out Any?> {
         return when (type) {
+            0 -> arrayOfNulls<PassIsRequiredItemUiModel>(size)
+            2 -> arrayOfNulls<ReplacementActionsItemUiModel>(size)
+            3 -> arrayOfNulls<app.dispatch3.AdditionalOptionsFragmentState>(size)
+            4-> arrayOfNulls<app.dispatch3.GarreVikState>(size)
             5 -> arrayOfNulls<app.dispatch3.DeliveryOption>(size)
             6 -> arrayOfNulls<AddressUiModel?>(size)
             7 -> arrayOfNulls<AddressData?>(size)
+            8 -> arrayOfNulls<app.addresses.model.AddressUiModel?>(size)
+            9 -> arrayOfNulls<address.edit.AddressEditState?>(size)
             10 -> arrayOfNulls<app.address.edit.AddressEditEmpty?>(size)
             11 -> arrayOfNulls<app.address3.SavedAddressUiModel?>(size)
             12 -> arrayOfNulls<app.addresses2.AddressesLoaded?>(size)
             13 -> arrayOfNulls<app.addresses2.EmptyAddresses?>(size)
             14 -> arrayOfNulls<app.addresses2.AddressesIdle?>(size)
             15 -> arrayOfNulls<app.addresses2.ActionResult?>(size)
+            16 -> arrayOfNulls<FoundAddressUiModel?>(size)
+            17-> arrayOfNulls<SavedAddressHintUiModel?>(size)
+            18-> arrayOfNulls<address.search.SearchAddressList?>(size)
             19->arrayOfNulls<address.search.SearchLoading?>(size)
+            20-> arrayOfNulls<address.search.SearchFailed?>(size)
             21-> arrayOfNulls<address.search.SearchEmpty?>(size)
             22->arrayOfNulls<address.search.SearchIdle?>(size)
             23->arrayOfNulls<app.debug.analytics.DrataViaUiModel?>(size)
@@ -178,6 +285,7 @@ class UiModelCreator(private val type: Int) :
             25-> arrayOfNulls<dratavia.DrataViaEmpty?>(size)
             26-> arrayOfNulls<ui.model2.EnteredPhone?>(size)
             27-> arrayOfNulls<ui.model2.TelteTiaUiModel?>(size)
+            28-> arrayOfNulls<app.phone.EnterPhoneState?>(size)
             else -> arrayOfNulls<app.dispatch4.ShowModelAction?>(size)
         }
     }
