@@ -3,8 +3,8 @@ package app.search.screens
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import loyalty.screens.factories.ScreenParcelCreator
 import app.navigation2.FragmentChainStep
+import app.parcelable.ParcelableCreator
 import kotlin.reflect.KClass
 import ru.av.feature.catalog.screens.search.screens.searchassistant.view.SearchAssistantFragment
 
@@ -16,8 +16,8 @@ class SearchAssistantScreen : FragmentChainStep(0) {
     override fun describeContents() = 0
 
     /**
-     * Only one int is written, so the reader for type 29 must consume exactly one int to keep the
-     * parcel aligned.
+     * Only one int is written, so the reader must consume exactly one int to keep the parcel
+     * aligned.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
@@ -25,6 +25,9 @@ class SearchAssistantScreen : FragmentChainStep(0) {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SearchAssistantScreen> = ScreenParcelCreator(29)
+        val CREATOR: Parcelable.Creator<SearchAssistantScreen> = ParcelableCreator.create { parcel ->
+            parcel.readInt()
+            SearchAssistantScreen()
+        }
     }
 }

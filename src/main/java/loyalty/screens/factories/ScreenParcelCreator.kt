@@ -9,7 +9,6 @@ import zalrarix.FamilyMemberInfoScreen
 import zalrarix.FamilyScreen
 import zalrarix.InvitationScreen
 import zalrarix.InviteToFamilyScreen
-import app.more.MoreScreen
 import app.myaddresses.MyAddressesScreen
 import app.onboarding.OnboardingScreen
 import app.order.screen.OrderDetailsScreen
@@ -17,24 +16,14 @@ import app.order.screen.OrderListHostScreen
 import app.zallavex.DrareNoScreen
 import app.zallavex.EvsaRiaScreen
 import app.zallavex.PunchReplacementScreen
-import app.prilelia.PrileLiaScreen
-import app.search.screens.SearchAssistantScreen
 import oauth.RedirectConfig
 import offers.OffersScreen
 import orders.OrderDetailsArguments
 import app.parcel.ProductDetailsScreenArguments
-import profile.navigation.ProfileDataScreen
-import profile.screens.SolmeTecScreen
-import promo.details.screen.ObroRixScreen
 import punch.arguments.DrareNoArguments
 import punch.arguments.EvsaRiaArguments
 import punch.arguments.PunchReplacementArguments
 import redeem.catalog.PrileLiaScreenArguments
-import roulette.screens2.TelbeLixScreen
-import roulette.screens2.RouletteGameScreen
-import roulette.screens2.DalveBexScreen
-import roulette.screens2.RouletteInfoScreen
-import webview.WebViewKey
 import app.model2.FamilyMemberInfoScreenArg
 import app.model2.OffersScreenArguments
 import app.model2.ParcelableMarker
@@ -114,10 +103,6 @@ class ScreenParcelCreator(
                     parcel.readSerializable()
                             as PunchReplacementArguments
                 )
-            11 -> {
-                parcel.readInt()
-                MoreScreen()
-            }
             12 -> {
                 parcel.readInt()
                 MyAddressesScreen()
@@ -142,66 +127,7 @@ class ScreenParcelCreator(
                 parcel.readInt()
                 OrderListHostScreen()
             }
-            17 ->
-                WebViewKey(
-                    parcel.readParcelable<RedirectConfig>(
-                        WebViewKey::class.java.classLoader
-                    )!!
-                )
-            // Types 18 and 19 read the same argument class but build different screens. Swapping
-            // the two numbers still compiles but restores the wrong screen.
-            21 -> {
-                parcel.readInt()
-                ProfileDataScreen()
-            }
-            22 -> {
-                parcel.readInt()
-                SolmeTecScreen()
-            }
-            23 ->
-                ObroRixScreen(
-                    parcel.readParcelable<ObroRixArguments>(
-                        ObroRixScreen::class.java.classLoader
-                    )!!
-                )
-            24 ->
-                PrileLiaScreen(
-                    parcel.readParcelable<PrileLiaScreenArguments>(
-                        PrileLiaScreen::class.java.classLoader
-                    )!!
-                )
-            // Types 25 and 27 both read RouletteScreenArguments, so a wrong number here is not
-            // caught by a type mismatch either.
-            25 ->
-                TelbeLixScreen(
-                    parcel.readParcelable<RouletteScreenArguments>(
-                        TelbeLixScreen::class.java.classLoader
-                    )!!
-                )
-            26 ->
-                RouletteGameScreen(
-                    parcel.readParcelable<RouletteGameHostScreenArguments>(
-                        RouletteGameScreen::class.java.classLoader
-                    )!!
-                )
-            27 ->
-                RouletteInfoScreen(
-                    parcel.readParcelable<RouletteScreenArguments>(
-                        RouletteInfoScreen::class.java.classLoader
-                    )!!
-                )
-            28 ->
-                DalveBexScreen(
-                    parcel.readParcelable<DalveBexScreenArguments>(
-                        DalveBexScreen::class.java.classLoader
-                    )!!
-                )
-            else -> {
-                // Any number not listed above lands here, including negative ones. A wrong type
-                // number therefore silently yields SearchAssistantScreen and consumes one int.
-                parcel.readInt()
-                SearchAssistantScreen()
-            }
+            else -> throw IllegalArgumentException("no parcel kind $type")
         }
 
     /**
@@ -238,8 +164,6 @@ class ScreenParcelCreator(
             9 ->
                 arrayOfNulls<PunchReplacementScreen>(size)
 
-            11 ->
-                arrayOfNulls<MoreScreen>(size)
 
             12 ->
                 arrayOfNulls<MyAddressesScreen>(size)
@@ -256,35 +180,16 @@ class ScreenParcelCreator(
             16 ->
                 arrayOfNulls<OrderListHostScreen>(size)
 
-            17 ->
-                arrayOfNulls<WebViewKey>(size)
 
-            21 ->
-                arrayOfNulls<ProfileDataScreen>(size)
 
-            22 ->
-                arrayOfNulls<SolmeTecScreen>(size)
 
-            23 ->
-                arrayOfNulls<ObroRixScreen>(size)
 
-            24 ->
-                arrayOfNulls<PrileLiaScreen>(size)
 
-            25 ->
-                arrayOfNulls<TelbeLixScreen>(size)
 
-            26 ->
-                arrayOfNulls<RouletteGameScreen>(size)
 
-            27 ->
-                arrayOfNulls<RouletteInfoScreen>(size)
 
-            28 ->
-                arrayOfNulls<DalveBexScreen>(size)
 
-            else ->
-                arrayOfNulls<SearchAssistantScreen>(size)
+            else -> throw IllegalArgumentException("no parcel kind $type")
 
         } as Array<Any?>
 
