@@ -30,11 +30,6 @@ class UiModelCreator(private val type: Int) :
                 orderFeatureName = parcel.readString() as String,
                 orderFeatureDescription = parcel.readString() as String,
             )
-            1 -> ReplacementActionUiModel(
-                parcel.readString() as String,
-                parcel.readString() as String,
-                parcel.readInt() != 0,
-            )
             2 -> ReplacementActionsItemUiModel(
                 parcel.readString() as String,
                 if (parcel.readInt() != 0) {
@@ -264,7 +259,6 @@ class UiModelCreator(private val type: Int) :
     override fun newArray(size: Int): Array<out Any?> {
         return when (type) {
             0 -> arrayOfNulls<PassIsRequiredItemUiModel>(size)
-            1 -> arrayOfNulls<ReplacementActionUiModel>(size)
             2 -> arrayOfNulls<ReplacementActionsItemUiModel>(size)
             3 -> arrayOfNulls<app.dispatch3.AdditionalOptionsFragmentState>(size)
             4-> arrayOfNulls<app.dispatch3.GarreVikState>(size)
