@@ -1,6 +1,6 @@
 package dratavia
 
-import mvi.Action
+import app.events2.Action2 as Action
 
 /**
  * Carries the id the view model copies to the clipboard.

@@ -5,58 +5,59 @@ import analyticsevents.DebugAnalyticsEvent
 import android.content.ClipData
 import android.content.ClipboardManager
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import androidx.recyclerview.widget.j1_2
 import com.yandex.varioqub.config.Varioqub
 import debugmapping.DrataViaUiModelMapper
 import app.rx.applySchedulers
 import java.text.DateFormat
 import java.util.concurrent.TimeUnit
-import app.data.mapping.ResponseMapper
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import app.events2.Action2
 import app.events2.ActionProcessor
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import usecase.GetDebugAnalyticsUseCase
+import analytics.debug.DrataViaHolder as GetDebugAnalyticsUseCase
 import app.nav.BaseViewModel
 
-internal class DrataViaViewModel(
+class DrataViaViewModel(
         savedStateHandle: SavedStateHandle,
         getDrataViaUseCase: GetDebugAnalyticsUseCase,
         private val drataViaEventToDrataViaUiModelMapper: DrataViaUiModelMapper,
-        private val isoNoTimeZoneFormat: DateFormat,
+        val dateFormat: DateFormat,
         private val clipboardManager: ClipboardManager
-) : BaseViewModel(), ActionProcessor<CopyVarioqubId>, LifecycleHolder<DrataViaState> {
+) : BaseViewModel(), ActionProcessor, LifecycleHolder<DrataViaState> {
 
-	private val store = ReducerStore(Initial)
+	private val store = ReducerStore<DrataViaState>(Initial)
 
-	override fun getLifecycle(): LiveData<DrataViaState> = store.stateHolder.state
+	override fun getLifecycle(): LiveData<DrataViaState> = store.getLifecycle()
 
     /**
      * Read once at construction, so the id never changes on this screen.
      */
-    private val varioqubId = Varioqub.getId()
+    val varioqubId: String = Varioqub.getId()
 
     init {
         // The event list is read only once here; later events do not reach this flow.
-        val debugEvents = getDrataViaUseCase.repository.dataSource.events
+        val debugEvents = getDrataViaUseCase.drataViaEventRepository.drataViaEventMemorySource.debugEventProcessor
                 .getValues(emptyArray<DebugAnalyticsEvent>())
 
-        val mappedEvents = oh.g_2(bh.t_2.g(debugEvents.asList()), ResponseMapper.eventsMapper, 1)
-        val uiModels = oh.g_2(mappedEvents, j1_2(this, 0), 1)
+        val mappedEvents = Single.just(debugEvents.asList()).map { events -> events.filterNotNull() }
+        val uiModels = mappedEvents.map { events -> events.map(drataViaEventToDrataViaUiModelMapper::map) }
 
         // Mapped events reach the state through variant 0; failures are logged and the state is
         // left unchanged.
-        addAction(uh.h_2.f(uiModels.applySchedulers(), ThrowableHandler(), ReducerLambda(this, 0)))
+        addAction(uiModels.applySchedulers().subscribeBy(ThrowableHandler(), ReducerLambda(this, 0)))
 
         // refreshes the state once a second
-        val tick = bh.m_2.d(1L, TimeUnit.SECONDS)
+        val tick = Flowable.interval(1L, TimeUnit.SECONDS)
 
         // Every tick re-reduces with the current state through variant 1.
-        addAction(uh.h_2.g(tick.applySchedulers(), ThrowableHandler(), ReducerLambda(this, 2)))
+        addAction(tick.applySchedulers().subscribeBy(ThrowableHandler(), onNext = ReducerLambda(this, 2)))
     }
 
 
-    override fun handle(action: CopyVarioqubId) {
+    override fun handle(action: Action2) {
         // CopyVarioqubId is the only handled action, so there is a single branch.
         when (action) {
             is CopyVarioqubId -> {

@@ -1,6 +1,6 @@
 package dratavia
 
-import app.lambdas3.DispatchLambda
+import java.util.Date
 
 // variant 0: loaded events, 1: previous state, any other: timer tick
 internal class ReducerLambda(
@@ -14,17 +14,24 @@ internal class ReducerLambda(
 	override fun invoke(value: Any?) {
 		when (variant) {
 			0 -> {
-				val debugEvents = value as List<*>
-				viewModel.reduce(DispatchLambda(22, viewModel, debugEvents))
+				@Suppress("UNCHECKED_CAST")
+				val debugEvents = value as List<app.debug.analytics.DrataViaUiModel>
+				// Fresh content: the time now, the view model's id and the events.
+				viewModel.addListener { Data(viewModel.dateFormat.format(Date()), viewModel.varioqubId, debugEvents) }
 			}
 			1 -> {
 				val oldState = value as DrataViaState
-				viewModel.reduce(DispatchLambda(23, oldState, viewModel))
+				// The time is renewed; the id and events are kept, or start empty before any content.
+				val time = viewModel.dateFormat.format(Date())
+				viewModel.addListener {
+					if (oldState is Data) Data(time, oldState.varioqubId, oldState.events)
+					else Data(time, viewModel.varioqubId, emptyList())
+				}
 			}
 			else -> {
 				// The tick count is unused; only the tick itself matters.
 				value as Long
-				viewModel.withState(ReducerLambda(viewModel, 1))
+				viewModel.removeListener(ReducerLambda(viewModel, 1))
 			}
 		}
 	}

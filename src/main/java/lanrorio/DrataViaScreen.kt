@@ -32,6 +32,6 @@ public class DrataViaScreen : FragmentChainStep(0), Parcelable {
         @JvmField
         @Suppress("UNCHECKED_CAST")
         public val CREATOR: Parcelable.Creator<DrataViaScreen> =
-            ScreenCreator(15) as Parcelable.Creator<DrataViaScreen>
+            ScreenCreator<DrataViaScreen>(15)
     }
 }

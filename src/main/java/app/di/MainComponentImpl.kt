@@ -68,6 +68,10 @@ class MainComponentImpl(val application: Application) {
         DrataViaSource(DebugEventHolder(ReplaySubject.create()))
     })
 
+    val clipboardManagerProvider: Provider<android.content.ClipboardManager> = Provider {
+        application.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+    }
+
     /** The support chat's context (ServiceFactory's kind 22). */
     val chatContextHolderProvider: Provider<ChatContextHolder> = DoubleCheck.provider(Provider {
         ChatContextHolder(application)

@@ -3,13 +3,15 @@ package app.dratavia
 import adapter.BaseViewHolder
 import app.debug.analytics.DrataViaUiModel
 import android.view.ViewGroup
-import edna.chatcenter.ui.visual.adapters.e_2
+import device.info.ClipboardVibratorUtils
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemDrataViaBinding
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemDebugAnalyticsBinding as ItemDrataViaBinding
 import ru.av.vkusomania.R
 
 internal class DrataViaViewHolder(parent: ViewGroup) :
-    BaseViewHolder<DrataViaUiModel>(parent, R.layout.item_debug_analytics) {
+    BaseViewHolder(parent, R.layout.item_debug_analytics) {
 
     var isActive = false
 
@@ -20,11 +22,12 @@ internal class DrataViaViewHolder(parent: ViewGroup) :
         ItemDrataViaBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any>?, item: DrataViaUiModel) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        item as DrataViaUiModel
         binding.apply {
             // The listener is replaced on every bind, so a recycled holder never keeps the
             // previous item's listener.
-            drataViaCopyButton.setOnClickListener(e_2(12, this@DrataViaViewHolder, this))
+            drataViaCopyButton.setOnClickListener { ClipboardVibratorUtils.copyToClipboard(it.context, root) }
 
             drataViaEventButton.text = item.eventName
             drataViaTimestamp.text = item.timestamp

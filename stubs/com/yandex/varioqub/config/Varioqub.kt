@@ -30,6 +30,9 @@ object Varioqub {
     }
 
     @JvmStatic
+    /** The id this install is known by: the client id it was started with (empty before init). */
+    fun getId(): String = settings?.clientId ?: ""
+
     fun getValue(key: String): ConfigValue? = active[key]?.let { ConfigValue(it) }
 
     /** Sets a value as if the server had sent it; it shows after the next fetch and activation. */

@@ -1,16 +1,20 @@
 package ru.av.feature.analyticsdebug.screens.view
 
 import app.events2.EventHandler
-import binding2.AddressAdapter
+import app.dratavia.DrataViaAdapter as AddressAdapter
 import velrozo.DrataViaViewModelProvider
 import android.os.Bundle
 import android.view.View
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import dimens.dpToPx
+import app.util.view.ViewUtils2.dpToPx
+import device.info.ClipboardVibratorUtils as ClipboardUtils
+import dratavia.Data
+import dratavia.DrataViaState
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.analyticsdebug.databinding.FragmentDrataViaBinding
+import ru.av.vkusomania.databinding.FragmentDebugAnalyticsBinding as FragmentDrataViaBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder
@@ -19,7 +23,7 @@ class DrataViaFragment : BaseFragment(R.layout.fragment_debug_analytics), Search
 
     val binding by viewBinding(FragmentDrataViaBinding::bind)
 
-    lateinit var stateProvider: LifecycleHolder
+    lateinit var stateProvider: LifecycleHolder<DrataViaState>
     lateinit var adapter: AddressAdapter
     override lateinit var actionProcessor: EventHandler
 
@@ -40,13 +44,13 @@ class DrataViaFragment : BaseFragment(R.layout.fragment_debug_analytics), Search
             actionProcessor = it.provideActionProcessor()
         }
 
-        adapter = AddressAdapter(0)
+        adapter = AddressAdapter()
 
         binding.run {
             recyclerAnalyticsEvents.apply {
                 val logCardDividerConfig = DividerConfig(context.resources).apply {
                     // 8 dp is converted to pixels: at density 2.0 this gives 16 px on every side.
-                    allSpacings = dpToPx(8, requireContext()).toInt()
+                    setAllSpacings(dpToPx(8, requireContext()).toInt())
                 }
                 addItemDecoration(DividerItemDecoration(logCardDividerConfig))
                 // Inside apply, a bare adapter would mean the RecyclerView's own property. The
@@ -59,10 +63,10 @@ class DrataViaFragment : BaseFragment(R.layout.fragment_debug_analytics), Search
         }
 
         // Each state replaces the whole list with its events.
-        stateProvider.state.observe(
+        stateProvider.lifecycle.observe(
             viewLifecycleOwner
         ) { state ->
-            adapter.submitList(state.events)
+            if (state is Data) adapter.submitList(state.events)
         }
     }
 

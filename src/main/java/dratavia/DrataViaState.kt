@@ -1,0 +1,10 @@
+package dratavia
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** The analytics debug screen's state: nothing read yet, then the events ([Data]). */
+sealed class DrataViaState : Parcelable
+
+@Parcelize
+object Initial : DrataViaState()
