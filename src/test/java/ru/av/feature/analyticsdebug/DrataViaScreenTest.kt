@@ -1,0 +1,62 @@
+package ru.av.feature.analyticsdebug
+
+import analytics.AnalyticsManager
+import analytics.ImageLoader2
+import android.os.Looper
+import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
+import app.analytics.events3.CatalogFacetsApplyEvent
+import app.analytics2.AppMetricaTracker
+import app.db.DefaultValues
+import app.di.MainComponentImpl
+import app.navigation2.LaunchCommand
+import app.navigation2.Navigation
+import app.receipt.mapping.ReceiptMapper
+import lanrorio.DrataViaScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.av.feature.analyticsdebug.screens.view.DrataViaFragment
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.App
+import ru.av.vkusomania.R
+import temporal.query.DateTimeQuery
+
+/** The analytics debug screen, opened through the root's router, lists the events the app's tracker sent. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class DrataViaScreenTest {
+
+    @After
+    fun forgetTrackers() {
+        AnalyticsManager.trackers.clear()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun listsTheSentEvents() {
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
+        // As App registers it where AppMetrica starts (its start refuses the tree's key here).
+        AnalyticsManager.trackers += AppMetricaTracker(activity.application, graph.drataViaSourceProvider.get(),
+            ReceiptMapper(DateTimeQuery(9), DefaultValues()))
+        ImageLoader2.track(CatalogFacetsApplyEvent(linkedMapOf("brand" to listOf("A")), "catalog", "Milk", "c1"))
+
+        (activity.effectPublisher.effects as MutableLiveData<Any>)
+            .value = LaunchCommand(DrataViaScreen(), Navigation(showAnimation = false), emptyList(), true)
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as DrataViaFragment
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerAnalyticsEvents)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("catalog_fasets_apply", list.getChildAt(0).findViewById<TextView>(R.id.drataViaEventButton)!!.text.toString())
+    }
+}
