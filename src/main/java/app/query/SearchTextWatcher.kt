@@ -23,7 +23,7 @@ class SearchTextWatcher(
         // Empty text sends OnClearQuery whatever minLength is. Non-empty text shorter than
         // minLength sends nothing, e.g. "ab" with minLength 3.
         if (isEmpty) {
-            searchView.actionProcessor?.handle(OnClearQuery)
+            searchView.actionProcessor?.handle(OnClearQuery.INSTANCE)
         } else {
             if (text.length >= minLength) {
                 searchView.actionProcessor?.handle(OnProcessSearch(text))

@@ -4,7 +4,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
 import adapter.ActionViewHolder
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.carousel.SelectionCallback
 import app.carousel.SnapPositionListener
 import app.events2.EventHandler
@@ -29,7 +29,7 @@ class LevelsViewHolder(
      */
     private val adapter = ListAdapter(NoOpActionProcessor())
 
-    private val snapHelper = q0_2(0)
+    private val snapHelper = LinearSnapHelper()
 
     override fun bind(list: List<Any>, item: ObroRixLevelsUiModel) {
         with(binding) {

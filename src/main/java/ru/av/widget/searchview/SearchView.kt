@@ -12,12 +12,10 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
-import bonus.BonusGetBinding
-import app.profile.adapter.ItemClickListener
-import androidx.viewbinding.ViewBindings
 import app.events2.EventHandler
 import app.query.SearchTextWatcher
 import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.ViewSearchBinding
 import styleable.SearchViewStyleable
 
 class SearchView @JvmOverloads constructor(
@@ -30,7 +28,7 @@ class SearchView @JvmOverloads constructor(
 
     var minQueryLength: Int = 1
 
-    private val binding: BonusGetBinding
+    val binding: ViewSearchBinding
     /**
      * Read only after init assigns binding; its first use is the hint setup below.
      */
@@ -39,20 +37,9 @@ class SearchView @JvmOverloads constructor(
     }
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.view_search, this)
-        val clearIcon = ViewBindings.findChildViewById<android.view.View>(this, R.id.clearIcon) as AppCompatImageView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(R.id.clearIcon)
-            )
-        val iconStart = ViewBindings.findChildViewById<android.view.View>(this, R.id.iconStart) as AppCompatImageView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(R.id.iconStart)
-            )
-        val searchEditText = ViewBindings.findChildViewById<android.view.View>(this, R.id.searchEditText) as AppCompatEditText?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(R.id.searchEditText)
-            )
-        binding = BonusGetBinding(this, clearIcon, iconStart, searchEditText, 13)
+        binding = ViewSearchBinding.inflate(LayoutInflater.from(context), this)
+        val clearIcon = binding.clearIcon
+        val searchEditText = binding.searchEditText
 
         // Both style defaults are zero, so only values from attrs and the theme apply. The array
         // is recycled at the end of init.
@@ -94,7 +81,8 @@ class SearchView @JvmOverloads constructor(
         // This runs after the watcher is attached, so the watcher sees one empty-text change
         // during construction.
         searchEditText.setText(null)
-        clearIcon.setOnClickListener(ItemClickListener(this, 15))
+        // Passing null leaves the field empty, so this clears the query.
+        clearIcon.setOnClickListener { editText.setText(null) }
         typedArray.recycle()
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.carousel.SnapPositionListener
 import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
@@ -42,7 +42,7 @@ class PromoBannersView @JvmOverloads constructor(
 
         // This snap helper is attached here and also handed to the swipe listener, so both use the
         // same instance.
-        val snapHelper: SnapHelper = q0_2(0)
+        val snapHelper: SnapHelper = LinearSnapHelper()
         with(recyclerView) {
             snapHelper.attachToRecyclerView(this)
 

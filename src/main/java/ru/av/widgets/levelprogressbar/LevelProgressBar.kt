@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.viewbinding.ViewBindings
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import androidx.core.content.ContextCompat
@@ -81,7 +81,7 @@ class LevelProgressBar @JvmOverloads constructor(
 			),
 		)
 		recyclerView.addOnScrollListener(LevelScrollListener(this, recyclerView))
-		q0_2(1).b(recyclerView)
+		PagerSnapHelper().attachToRecyclerView(recyclerView)
 
 		// The levels setter does not run during construction, so the empty default list is set
 		// here directly.

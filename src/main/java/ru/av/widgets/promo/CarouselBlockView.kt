@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.i1_2
-import androidx.recyclerview.widget.k2_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
 import adapter.DiffListAdapter
 import analytics.ImageLoader2
 import collection.CarouselBlock
@@ -46,7 +46,7 @@ class CarouselBlockView @JvmOverloads constructor(
             binding.recyclerViewBlockItems.adapter = value
         }
 
-    var snapHelper: k2_2? = null
+    var snapHelper: SnapHelper? = null
         set(value) {
             field = value
             if (value != null) {
@@ -61,12 +61,12 @@ class CarouselBlockView @JvmOverloads constructor(
                             this@CarouselBlockView,
                         ),
                     )
-                    value.b(this)
+                    value.attachToRecyclerView(this)
                 }
             }
         }
 
-    private var itemDecoration: i1_2? = null
+    private var itemDecoration: RecyclerView.ItemDecoration? = null
         set(value) {
             binding.apply {
                 // The previous decoration is removed first, so assigning again replaces it rather

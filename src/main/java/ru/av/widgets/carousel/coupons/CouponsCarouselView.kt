@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k2_2
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.SnapHelper
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.bindings.ZeroStateBinding
 import app.carousel.SnapBehavior
 import app.carousel.SelectionCallback
@@ -51,7 +51,7 @@ class CouponsCarouselView @JvmOverloads constructor(
     private val adapter = MultiTypeAdapter(this, 18)
 
     init {
-        val snapHelper: k2_2 = q0_2(0)
+        val snapHelper: SnapHelper = LinearSnapHelper()
         LayoutInflater.from(context).inflate(R.layout.view_coupons_carousel, this)
         // Each required view throws NullPointerException naming the missing id, so the layout must
         // contain both ids.
@@ -87,7 +87,7 @@ class CouponsCarouselView @JvmOverloads constructor(
         recyclerView.serve(DotsIndicator(padding, radius, highlightColor, normalColor, verticalPadding, margin))
         // Attached after the adapter and decorations are set; the scroll listener below holds this
         // same snap helper instance.
-        snapHelper.b(recyclerView)
+        snapHelper.attachToRecyclerView(recyclerView)
 
         recyclerView.addOnScrollListener(
             SnapPositionListener(

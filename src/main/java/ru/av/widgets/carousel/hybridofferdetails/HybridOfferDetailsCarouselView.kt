@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k2_2
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.SnapHelper
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.carousel.SnapBehavior
 import app.carousel.SnapPositionListener
 import androidx.viewbinding.ViewBindings
@@ -72,7 +72,7 @@ class HybridOfferDetailsCarouselView @JvmOverloads constructor(
     private val binding: OfferCardBinding
 
     init {
-        val snapHelper: k2_2 = q0_2(0)
+        val snapHelper: SnapHelper = LinearSnapHelper()
         LayoutInflater.from(context).inflate(R.layout.view_hybrid_offer_details_carousel, this)
         val headerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.hybridOfferDetailsCarouselHeaderView) as HeaderView?
             ?: throw NullPointerException(
@@ -149,7 +149,7 @@ class HybridOfferDetailsCarouselView @JvmOverloads constructor(
             )
         )
         // Attached after both listeners are added; they hold this same snap helper instance.
-        snapHelper.b(recyclerView)
+        snapHelper.attachToRecyclerView(recyclerView)
     }
 
     /** Stores [position] as the selected page and updates the header counter and the description for it. */

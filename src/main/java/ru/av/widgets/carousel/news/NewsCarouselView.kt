@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import bonus.BonusGetBinding
 import app.carousel.SnapBehavior
 import app.carousel.SelectionCallback
@@ -71,7 +71,7 @@ class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: Attrib
 	var actionProcessor: EventHandler<OnNewsCardClicked>? = null
 	private var currentPosition: Int = DEFAULT_INDEX
 	private val binding = BonusGetBinding.inflate(LayoutInflater.from(context), this, true).apply {
-		val snapHelper = q0_2(0)
+		val snapHelper = LinearSnapHelper()
 		listNews.adapter = adapter
 		listNews.addItemDecoration(
 			DividerItemDecoration(
@@ -98,7 +98,7 @@ class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: Attrib
 		)
 		// Both listeners below share this snapHelper. The first updates the header on every scroll
 		// step. The second calls SelectionCallback only once scrolling is idle.
-		snapHelper.b(listNews)
+		snapHelper.attachToRecyclerView(listNews)
 
 		listNews.addOnScrollListener(
 			SnapPositionListener(

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.ui.binding3.MultiViewBinding
 import app.carousel.SnapBehavior
 import app.carousel.SelectionCallback
@@ -37,7 +37,7 @@ class OffersCarouselView @JvmOverloads constructor(
 	/**
 	 * snapHelper and adapter must be declared before binding, whose apply block uses both.
 	 */
-	private val snapHelper = q0_2(0)
+	private val snapHelper = LinearSnapHelper()
 	private val adapter = MultiTypeAdapter(this, 21)
 	/**
 	 * Each assignment wraps the new value, even null, for the header. The setter reads binding, so
@@ -81,7 +81,7 @@ class OffersCarouselView @JvmOverloads constructor(
 		val indicator = pagerIndicator
 		listOffers.adapter = adapter
 		indicator.attachToPager(listOffers, LevelPagerPresenter())
-		snapHelper.b(listOffers)
+		snapHelper.attachToRecyclerView(listOffers)
 
 		val scrollingListener1 =
 			SnapPositionListener(

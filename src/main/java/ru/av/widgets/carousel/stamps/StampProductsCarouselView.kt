@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import carousel.SnapNotifyMode
 import app.carousel.SnapPositionListener
 import app.events2.EventHandler
@@ -128,8 +128,8 @@ class StampProductsCarouselView @JvmOverloads constructor(
                 itemBottomOffset = itemBottomOffset,
             )
             recyclerView.attachIndicator(indicatorDecoration)
-            val snapHelper = q0_2(0)
-            snapHelper.b(recyclerView)
+            val snapHelper = LinearSnapHelper()
+            snapHelper.attachToRecyclerView(recyclerView)
             // onPageSelected is called on the main thread from scroll callbacks. It reads uiModel
             // at call time, so it uses the latest model.
             recyclerView.addOnScrollListener(

@@ -6,7 +6,7 @@ import actions.MappingActionProcessor
 import adapters.DelegationAdapter
 import android.os.Bundle
 import android.view.View
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import bindinglambdas.BindingLambda
 import bindings.FragmentLevelsAndPrizesBinding
@@ -55,7 +55,7 @@ class LevelsFragment : BaseFragment(
 
     private val pagerAdapter: DelegationAdapter by lazy(LevelsLazyInitializer(this, 1))
 
-    private val snapHelper = q0_2(0)
+    private val snapHelper = LinearSnapHelper()
 
     private val layoutManager: CenterZoomLinearLayoutManager by lazy(LevelsLazyInitializer(this, 0))
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
@@ -50,7 +50,7 @@ class MissionsCarouselView @JvmOverloads constructor(
     var actionProcessor: EventHandler? = null
 
     init {
-        val scrollSnapHelper: SnapHelper = q0_2(0)
+        val scrollSnapHelper: SnapHelper = LinearSnapHelper()
         inflate(context, R.layout.view_missions_carousel, this)
         val recyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerViewMissionTiers) as AvRecyclerView?
             ?: throw NullPointerException(

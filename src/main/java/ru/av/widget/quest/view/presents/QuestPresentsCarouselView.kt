@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import bindings.SurveyBinding
 import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
@@ -43,7 +43,7 @@ class QuestPresentsCarouselView @JvmOverloads constructor(
         }
 
     init {
-        val scrollSnapHelper: SnapHelper = q0_2(0)
+        val scrollSnapHelper: SnapHelper = LinearSnapHelper()
         inflate(context, R.layout.view_presents_carousel, this)
         val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineEnd) as Guideline?
             ?: throw NullPointerException(

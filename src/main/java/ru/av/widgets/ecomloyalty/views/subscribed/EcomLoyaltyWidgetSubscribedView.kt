@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k2_2
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.SnapHelper
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.bindings.ZeroStateBinding
 import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
@@ -40,7 +40,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
     init {
         val itemActionProcessor = ActionForwarder(this, 11)
         adapter = MultiTypeAdapter(itemActionProcessor, 24)
-        val snapHelper: k2_2 = q0_2(0)
+        val snapHelper: SnapHelper = LinearSnapHelper()
         LayoutInflater.from(context).inflate(R.layout.view_ecom_loyalty_widget_subscribed, this)
         val ecomLoyaltySubscribedItem = ViewBindings.findChildViewById<android.view.View>(this, R.id.ecomLoyaltySubscribedItem) as EcomLoyaltySubscribedView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ecomLoyaltySubscribedItem))
@@ -68,7 +68,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
         }
         // The snap helper is created before inflation but bound only here, once the RecyclerView
         // has been found and given its adapter and page indicators.
-        snapHelper.b(recyclerViewEcomLoyalty)
+        snapHelper.attachToRecyclerView(recyclerViewEcomLoyalty)
     }
 
     private fun setupWithModel(model: SubscribedEcomLoyaltyWidgetUiModel) {

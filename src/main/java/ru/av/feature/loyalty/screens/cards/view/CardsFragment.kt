@@ -6,7 +6,7 @@ import additionaloptions.MultiTypeAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.a0_2
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.contract.AppComponent
 import app.ui.binding4.BindingFactory
 import loyalty.cards.di.CardsComponent
@@ -118,7 +118,7 @@ class CardsFragment : BaseFragment(
 
         binding.partnerCardsRecyclerView.apply {
             adapter = partnerCardsAdapter
-            q0_2(0).b(this)
+            LinearSnapHelper().attachToRecyclerView(this)
             applyPageIndicator(
                 radiusDimenRes = R.dimen.cards_page_indicator_radius,
                 activeDotColor = R.color.white_40,
