@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 class DotIndicatorDecoration(params: DotsIndicator) : IndicatorDecoration(params) {
 
     /** Дистанция между двумя точками */
-    private val spacing = params.indicatorSpacing
+    private val spacing = params.indicatorSpacing.toFloat()
 
     private fun getStartYByPosition(parent: RecyclerView, position: Int): Float {
         // This is the left edge of dot number position. Each step is one diameter plus spacing.

@@ -1,6 +1,6 @@
 package dotsindicator
 
-import analytics.ImageLoader2
+import indicator.IndicatorStyle
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
@@ -15,19 +15,19 @@ import kotlin.math.sign
 /**
  * Ресайклер декорация для отрисовки индикаторов
  */
-abstract class IndicatorDecoration(params: ImageLoader2) : RecyclerView.ItemDecoration() {
+abstract class IndicatorDecoration(params: IndicatorStyle) : RecyclerView.ItemDecoration() {
 
     /** Цвет активных индикаторов */
-    protected val activeColor = params.activeColor
+    protected val activeColor = params.highLightColor
 
     /** Цвет НЕактивных индикаторов */
     protected val inactiveColor = params.inactiveColor
 
     /** Радиус точек */
-    protected val radius = params.radius
+    protected val radius = params.indicatorRadius.toFloat()
 
     /** Отступ снизу рисуемых индикаторов */
-    protected val bottomPadding = params.bottomPadding
+    protected val bottomPadding = params.marginBottom
 
     /**
      * One Paint is shared by every draw call, so subclasses set its color before each shape.
@@ -42,7 +42,7 @@ abstract class IndicatorDecoration(params: ImageLoader2) : RecyclerView.ItemDeco
     protected abstract fun getIndicatorLength(parent: RecyclerView): Float
     protected abstract fun drawActiveIndicator(canvas: Canvas, parent: RecyclerView, focusedPosition: Int, scrollFromCenterDistance: Float)
     protected abstract fun drawBackground(canvas: Canvas, parent: RecyclerView)
-    private val bottomOffset = params.bottomOffset
+    private val bottomOffset = params.bottomItemOffset
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
