@@ -1,7 +1,7 @@
 package ru.av.feature.cart.screens.cart.view
 
 import app.events2.ActionProcessor
-import action.MappingActionProcessor
+import actions.MappingActionProcessor
 import android.os.Bundle
 import android.view.View
 import app.navigation2.ChainAction
@@ -59,6 +59,8 @@ internal class CartFragment : BaseFragment(
     override fun getOrder(): Int = fragmentContainerId
 
     override fun getNextStep(): Marker = component.router
+
+    override fun onEmptyStubButtonClick() = cartViewModel.handle(CartAction.EMPTY_STUB_BUTTON_CLICK)
 
     /**
      * Reads the lateinit cartViewModel, so first access before onViewCreated throws
