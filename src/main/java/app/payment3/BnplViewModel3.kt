@@ -1,7 +1,7 @@
 package app.payment3
 
 import app.flow.ErrorMessage
-import v4.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class BnplViewModel3(
     dynatraceUtil: DynatraceUtil,

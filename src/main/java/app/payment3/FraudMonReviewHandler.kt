@@ -2,7 +2,7 @@ package app.payment3
 
 import jobs.loop
 import metrics.sendMetricEvent
-import v4.viewModelScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class FraudMonReviewHandler(

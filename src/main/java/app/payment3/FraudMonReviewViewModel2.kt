@@ -1,7 +1,7 @@
 package app.payment3
 
 import app.flow.ErrorMessage
-import v4.viewModelScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class FraudMonReviewViewModel2(

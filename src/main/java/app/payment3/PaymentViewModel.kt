@@ -13,7 +13,7 @@ import spay.sdk.api.PaymentResult
 import spay.sdk.domain.model.Scenarios
 import spay.sdk.domain.model.request.AuthWithOrderIdRequestBody
 import spay.sdk.domain.model.request.ListOfCardsWithOrderIdRequestBody
-import v4.viewModelScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
