@@ -16,13 +16,15 @@ data class TileWidgetUiModel(
     val recyclerPaddingBottom: Int?,
     val descriptionPaddingStart: Int?,
     val items: List<TileItemUiModel>
-) : BaseValueObject<String>() {
+) : BaseValueObject() {
 
     /**
      * Diffing treats widgets with equal ids as the same item, even if title or items differ.
      */
-    override fun diffId(): Any = id
+    fun diffId(): Any = id
 
-    override fun unwrap(): String = id
+    fun unwrap(): String = id
+
+    override fun stringValue(): String = id
 
 }

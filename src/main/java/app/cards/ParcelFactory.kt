@@ -132,39 +132,6 @@ class ParcelFactory<T>(
                 val isEnabled = parcel.readInt() != 0
                 app.galvolor.GalvoLorActionUiModel(title, isEnabled)
             }
-            16 -> {
-                // readValue reads a type tag before the value, so the writer must use writeValue
-                // here.
-                val title = parcel.readValue(app.navigation5.NavigationBarUiModel::class.java.classLoader)
-                // Each nullable Int is a flag int, followed by the value only when the flag is
-                // nonzero. A null takes one int and a value takes two.
-                val titleColor = if (parcel.readInt() == 0) null else parcel.readInt()
-                val textUnderTitle = parcel.readString()
-                val backgroundColor = if (parcel.readInt() == 0) null else parcel.readInt()
-                val resetVisible = if (parcel.readInt() == 0) null else parcel.readInt()
-                val resetTintColor = if (parcel.readInt() == 0) null else parcel.readInt()
-                val closeVisible = if (parcel.readInt() == 0) null else parcel.readInt()
-                val closeTintColor = if (parcel.readInt() == 0) null else parcel.readInt()
-                val searchCard =
-                    parcel.readParcelable<app.search5.SearchCardUiModel>(app.navigation5.NavigationBarUiModel::class.java.classLoader)
-                val touchButton =
-                    parcel.readParcelable<TagViewUiModel>(app.navigation5.NavigationBarUiModel::class.java.classLoader)
-                // Nullable Boolean: a presence flag, then the value as an int.
-                val hasSoftShadow = if (parcel.readInt() == 0) null else parcel.readInt() != 0
-                app.navigation5.NavigationBarUiModel(
-                    title,
-                    titleColor,
-                    textUnderTitle,
-                    backgroundColor,
-                    resetVisible,
-                    resetTintColor,
-                    closeVisible,
-                    closeTintColor,
-                    searchCard,
-                    touchButton,
-                    hasSoftShadow
-                )
-            }
             17 -> {
                 val viewState = parcel.readParcelable<app.errors.BaseState>(PageLoadingState::class.java.classLoader)
                 PageLoadingState(viewState)
@@ -340,7 +307,6 @@ class ParcelFactory<T>(
             13 -> arrayOfNulls<app.loyalty.model.LoyaltyStatusViewUiModel>(size)
             14 -> arrayOfNulls<member.invitation.GalvoLorUiModel>(size)
             15 -> arrayOfNulls<app.galvolor.GalvoLorActionUiModel>(size)
-            16 -> arrayOfNulls<app.navigation5.NavigationBarUiModel>(size)
             17 -> arrayOfNulls<PageLoadingState>(size)
             18 -> arrayOfNulls<app.errors.ErrorState>(size)
             19 -> arrayOfNulls<app.errors.EmptyState>(size)

@@ -2,7 +2,6 @@ package app.category
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.stamp.ui.UiModelParcelCreator
 
 /**
  * Only categoryPath is written, so the matching creator must read back exactly one nullable
@@ -13,10 +12,12 @@ data class CategoryScreenArguments(
 ) : Parcelable {
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<CategoryScreenArguments> =
-            UiModelParcelCreator(28) as Parcelable.Creator<CategoryScreenArguments>
+        val CREATOR: Parcelable.Creator<CategoryScreenArguments> = object : Parcelable.Creator<CategoryScreenArguments> {
+            override fun createFromParcel(parcel: Parcel) = CategoryScreenArguments(parcel.readString())
+
+            override fun newArray(size: Int): Array<CategoryScreenArguments?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int = 0

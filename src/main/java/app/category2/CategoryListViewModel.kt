@@ -4,7 +4,7 @@ import actions.ActionHandler
 import analytics.params2.ScreenName
 import androidx.lifecycle.SavedStateHandle
 import categories.GetCategoriesUseCase
-import category.CategoryFragmentArguments
+import app.category.CategoryScreenArguments
 import app.categorylist.CategoryListScreenArguments
 import delivery.ObserveSelectedDeliveryTypeUseCase
 import events.TrackingEvent
@@ -19,15 +19,15 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.error3.Logger2
 import mapper.CategoryListUiModelMapper
-import nav.NavController
-import navigation.NavOptions
+import app.navigation2.AppRouter as NavController
+import app.navigation2.Navigation
 import reducers.CategoryListReducers
 import results.ResultMappers
 import router.RouterProvider
-import store.CoroutineStoreFactory
+import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import theme.GetUserThemeUseCase
-import tracking.AnalyticsTracker
+import analytics.AnalyticsManager as AnalyticsTracker
 import user.ObserveUserAdultUseCase
 import app.nav.BaseViewModel
 
@@ -41,7 +41,7 @@ class CategoryListViewModel(
     private val screenProvider: RouterProvider,
     getUserThemeUseCase: GetUserThemeUseCase,
     categoryListScreenArguments: CategoryListScreenArguments
-) : BaseViewModel(), ActionHandler<ViewAction>, CoroutineStoreFactory<CategoryListFragmentState> {
+) : BaseViewModel(), ActionHandler<ViewAction>, LifecycleHolder<CategoryListFragmentState> {
 
     // Initial theme color is 0xFF124F2F.
     private val store =
@@ -82,11 +82,11 @@ class CategoryListViewModel(
     override fun addListener(reducer: (CategoryListFragmentState) -> CategoryListFragmentState) =
         store.addListener(reducer)
 
-    override fun removeListener(function: (CategoryListFragmentState) -> CategoryListFragmentState) {
+    override fun removeListener(function: (CategoryListFragmentState) -> Unit) {
         throw NullPointerException()
     }
 
-    override fun getLifecycle() = store.stateHolder.state
+    override fun getLifecycle() = store.lifecycle
 
     override fun handle(action: ViewAction) {
         when (action) {
@@ -98,8 +98,8 @@ class CategoryListViewModel(
                     navController.handleDeepLink(deepLink, false)
                 } else {
                     navController.launch(
-                        screenProvider.categoryScreen(CategoryFragmentArguments(action.item.path.orEmpty())),
-                        NavOptions(addToBackStack = false),
+                        screenProvider.categoryScreen(CategoryScreenArguments(action.item.path.orEmpty())),
+                        Navigation(),
                         false
                     )
                 }
@@ -116,16 +116,16 @@ class CategoryListViewModel(
                 }
             }
 
-            SearchStubClicked -> navController.launch(
+            is SearchStubClicked -> navController.launch(
                 screenProvider.searchScreen(ScreenName.MAIN, "Category_1"),
-                NavOptions(),
+                Navigation(),
                 false
             )
 
             // Retry from the empty stub runs the full load again, loading state included.
-            BraveLinViewAction -> loadCategories()
+            is BraveLinViewAction -> loadCategories()
 
-            BackClicked -> navController.goBack()
+            is BackClicked -> navController.goBack()
         }
     }
 

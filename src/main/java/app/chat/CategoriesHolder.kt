@@ -9,6 +9,9 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 class CategoriesHolder(
   val allCategoriesProcessor: Processor<HashMap<String, CategoryBlocks?>>
 ) {
+  /** The trees kept, by condition, and each change of the map. */
+  val updates: Processor<HashMap<String, CategoryBlocks?>> get() = allCategoriesProcessor
+
   /** Keeps the tree that the catalogue loaded for a condition, in place, as ChatAuthTask's kind 0 does. */
   @Suppress("UNCHECKED_CAST")
   fun save(companyId: String?, categoryBlocks: CategoryBlocks) {

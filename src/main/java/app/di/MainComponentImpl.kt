@@ -136,6 +136,19 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
+    /** The catalogue's category tree from the server, kept in memory by condition (P10). */
+    val categoryRepositoryProvider: Provider<catalog.mapping.CatalogRepository> = DoubleCheck.provider(Provider {
+        catalog.mapping.CatalogRepository(
+            catalog.CatalogApiHolder(retrofitProvider.get().create(api.DestinationApi::class.java)),
+            app.chat.CategoriesHolder(io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(HashMap())),
+            catalog.mapping.CategoryBlocksMapper(catalog.mapping.CategoryMapper, catalog.mapping.PromoCollectionMapper(object : catalog.mapping.Mapper {})),
+        )
+    })
+
+    /** The user's adult-content setting (P10, P13). */
+    val adultSettingsRepositoryProvider: Provider<app.settings9.AdultSettingsRepository> =
+        DoubleCheck.provider(Provider { app.settings9.AdultSettingsRepository() })
+
     /** The sign-in API (a code sent to a phone, tokens for the phone and that code). */
     val tokenRequestApiProvider: Provider<TokenRequestApi> = DoubleCheck.provider(Provider {
         retrofitProvider.get().create(TokenRequestApi::class.java)

@@ -2,7 +2,6 @@ package app.navigation5
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cards.ParcelFactory
 import app.search5.SearchCardUiModel
 import app.ui.args.TagViewUiModel
 
@@ -44,9 +43,33 @@ data class NavigationBarUiModel(
 	}
 
 	companion object {
-		// Creator is selected by its index in the shared factory
 		@JvmField
-		val CREATOR: Parcelable.Creator<NavigationBarUiModel> = ParcelFactory(16)
+		val CREATOR: Parcelable.Creator<NavigationBarUiModel> = object : Parcelable.Creator<NavigationBarUiModel> {
+			override fun createFromParcel(parcel: Parcel): NavigationBarUiModel {
+				// readValue reads a type tag before the value, so the writer must use writeValue
+				// here.
+				val title = parcel.readValue(NavigationBarUiModel::class.java.classLoader)
+				// Each nullable Int is a flag int, followed by the value only when the flag is
+				// nonzero. A null takes one int and a value takes two.
+				val titleColor = if (parcel.readInt() == 0) null else parcel.readInt()
+				val textUnderTitle = parcel.readString()
+				val backgroundColor = if (parcel.readInt() == 0) null else parcel.readInt()
+				val resetVisible = if (parcel.readInt() == 0) null else parcel.readInt()
+				val resetTintColor = if (parcel.readInt() == 0) null else parcel.readInt()
+				val closeVisible = if (parcel.readInt() == 0) null else parcel.readInt()
+				val closeTintColor = if (parcel.readInt() == 0) null else parcel.readInt()
+				val searchCard = parcel.readParcelable<SearchCardUiModel>(NavigationBarUiModel::class.java.classLoader)
+				val touchButton = parcel.readParcelable<TagViewUiModel>(NavigationBarUiModel::class.java.classLoader)
+				// Nullable Boolean: a presence flag, then the value as an int.
+				val hasSoftShadow = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+				return NavigationBarUiModel(
+					title, titleColor, textUnderTitle, backgroundColor, resetVisible, resetTintColor,
+					closeVisible, closeTintColor, searchCard, touchButton, hasSoftShadow
+				)
+			}
+
+			override fun newArray(size: Int): Array<NavigationBarUiModel?> = arrayOfNulls(size)
+		}
 	}
 }
 

@@ -1,4 +1,12 @@
 package app.settings9
 
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+
 /** The user's adult-content setting, which the home feed's and the promos' sources are handed. */
-class AdultSettingsRepository
+class AdultSettingsRepository {
+    private val isAdult = BehaviorProcessor.createDefault(false)
+
+    /** Whether the user confirmed adult content (not until confirmed), and each change. */
+    fun observeIsAdult(): Flowable<Boolean> = isAdult
+}

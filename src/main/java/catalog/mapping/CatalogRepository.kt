@@ -19,6 +19,9 @@ class CatalogRepository(
 
     override fun fetchCategoriesPage(id: String?): Single<CategoryBlocks> = loadCatalog(id)
 
+    /** The memory of the loaded trees, as the category list reads it. */
+    val categoriesCache: CategoriesHolder get() = categoryMemorySource
+
     fun loadCatalog(id: String?): Single<CategoryBlocks> {
         val networkSource = categoryNetworkSource
         val configValue: ConfigValue? = Varioqub.getValue("catalog")

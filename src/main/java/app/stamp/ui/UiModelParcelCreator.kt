@@ -301,9 +301,6 @@ class UiModelParcelCreator(
                 parcel.readString(),
                 parcel.createStringArrayList(),
             )
-            28 -> CategoryScreenArguments(
-                parcel.readString()
-            )
             else -> CategoryListScreenArguments(
                 parcel.readInt() != 0
             )
@@ -343,7 +340,6 @@ class UiModelParcelCreator(
             25 -> arrayOfNulls<SavedAddressScreenArguments>(size)
             26 -> arrayOfNulls<TelreTecHostScreenArguments>(size)
             27 -> arrayOfNulls<FilterSearchScreenArguments>(size)
-            28 -> arrayOfNulls<CategoryScreenArguments>(size)
             else -> arrayOfNulls<CategoryListScreenArguments>(size)
         }
     }

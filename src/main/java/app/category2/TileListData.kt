@@ -9,7 +9,7 @@ import tile2.TileWidgetUiModel
  * Parcelable so it can be kept inside the saved CategoryListFragmentState.
  */
 @Parcelize
-data class Data(
+data class TileListData(
     val tileWidgetUiModel: TileWidgetUiModel?,
     val navigationBarUiModel: NavigationBarUiModel,
     val listItems: List<Parcelable>

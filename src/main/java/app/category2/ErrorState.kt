@@ -7,7 +7,7 @@ import app.navigation5.NavigationBarUiModel
  * All texts are optional; only the icon resource is always given.
  */
 @Parcelize
-data class Error(
+data class ErrorState(
     val errorTitleRes: Int?,
     val messageRes: Int?,
     val message: String?,

@@ -1,0 +1,87 @@
+package app.category2
+
+import analytics.params2.ScreenName
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.category.CategoryScreenArguments
+import app.categorylist.CategoryListScreenArguments
+import app.di.MainComponentImpl
+import app.navigation2.AppRouter
+import categories.GetCategoriesUseCase
+import delivery.ObserveSelectedDeliveryTypeUseCase
+import deliverytype.DeliveryTypeRepository
+import io.reactivex.rxjava3.core.Flowable
+import mapper.CategoryListUiModelMapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import router.RouterProvider
+import ru.av.vkusomania.R
+import server.StubServer
+import theme.GetUserThemeUseCase
+import tile2.TileItemUiModel
+import user.ObserveUserAdultUseCase
+
+/** The catalogue tab's category list: its view model over the app graph's category repository and the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CategoryListViewModelTest {
+    private val server = StubServer()
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("ru.av.api.url")
+    }
+
+    private fun viewModel(): CategoryListViewModel {
+        val app = RuntimeEnvironment.getApplication()
+        val graph = MainComponentImpl(app)
+        val adult = graph.adultSettingsRepositoryProvider.get()
+        return CategoryListViewModel(
+            SavedStateHandle(), GetCategoriesUseCase(graph.categoryRepositoryProvider.get(), adult), ObserveUserAdultUseCase(adult),
+            CategoryListUiModelMapper(app.getString(R.string.catalog_title), 0), ObserveSelectedDeliveryTypeUseCase(object : DeliveryTypeRepository {}),
+            AppRouter(), object : RouterProvider {
+                override fun categoryScreen(arguments: CategoryScreenArguments) = TODO()
+                override fun searchScreen(from: ScreenName, source: String) = TODO()
+            }, GetUserThemeUseCase(Flowable.empty()),
+            CategoryListScreenArguments(),
+        )
+    }
+
+    private fun CategoryListViewModel.awaitState(): UiEvent {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val state = lifecycle.value!!.categoryListDataState
+            if (state != HiddenState) return state
+            Thread.sleep(50)
+        }
+        return lifecycle.value!!.categoryListDataState
+    }
+
+    @Test
+    fun showsTheServersTopCategoriesAsTiles() {
+        System.setProperty("ru.av.api.url", server.start())
+        val data = viewModel().awaitState() as TileListData
+
+        val tiles = data.listItems.map { it as TileItemUiModel }
+        assertEquals(listOf("Молоко, сыр, яйца", "Хлеб и выпечка", "Овощи и фрукты", "Вино"), tiles.map { it.name })
+        assertEquals("catalog/dairy", tiles.first().path)
+        assertEquals(1f, tiles.first().flexBasisPercent)
+        assertEquals("Каталог", data.navigationBarUiModel.title)
+    }
+
+    @Test
+    fun anUnreachableServerShowsTheErrorWithRetry() {
+        System.setProperty("ru.av.api.url", "http://127.0.0.1:9/")
+        val error = viewModel().awaitState() as ErrorState
+
+        assertEquals(R.string.retry, error.actionTextRes)
+    }
+}
