@@ -8,7 +8,7 @@ import app.events2.EventHandler
 import app.partners.model.SelriTraModel
 import androidx.core.content.ContextCompat
 import styleables.StyleableAttributes
-import viewgroups.ViewGroupUtils
+import androidx.core.view.children
 import selritra.PartnerItemView
 import orderhistory.adapter.ActionClickListener
 import ru.av.vkusomania.R
@@ -33,9 +33,9 @@ class PartnersView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var textColor: Int = ContextCompat.getColor(context, R.color.white_100)
         set(value) {
             field = value
-            ViewGroupUtils.children(this).forEach {
+            this.children.forEach {
                 (it as? LinearLayout)?.let { row ->
-                    ViewGroupUtils.children(row).forEach { itemView ->
+                    row.children.forEach { itemView ->
                         (itemView as? PartnerItemView)?.setTextColor(value)
                     }
                 }

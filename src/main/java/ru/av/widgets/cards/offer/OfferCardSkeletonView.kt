@@ -11,7 +11,7 @@ import com.faltenreich.skeletonlayout.Skeleton
 import skeletonbinding.SkeletonBinding
 import skeletonhelpers.Preconditions
 import app.ui.skeleton.SkeletonHost
-import viewgroups.ViewGroupUtils
+import androidx.core.view.children
 import app.util.view.ViewUtils2
 
 class OfferCardSkeletonView @JvmOverloads constructor(
@@ -36,7 +36,7 @@ class OfferCardSkeletonView @JvmOverloads constructor(
         ViewUtils2.applyCornerRadius(background, R.dimen.corner_radius_16)
         // Children are collected once, here, so a Skeleton child added after construction is not
         // in the list. Other children are ignored.
-        ViewGroupUtils.children(this).forEach { child ->
+        this.children.forEach { child ->
             if (child is Skeleton) {
                 skeletons.add(child)
             }

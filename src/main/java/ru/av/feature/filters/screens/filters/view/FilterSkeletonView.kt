@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
-import viewgroups.ViewGroupUtils
+import androidx.core.view.children
 
 /**
  * Root view for the filters screen skeleton. It collects the inflated Skeleton children so the
@@ -29,7 +29,7 @@ internal class FilterSkeletonView @JvmOverloads constructor(
 
         // This must run after inflation. Before it there are no children and the list stays empty.
         skeletons.addAll(
-            ViewGroupUtils.children(this).filterIsInstance<Skeleton>()
+            this.children.filterIsInstance<Skeleton>()
         )
     }
 }

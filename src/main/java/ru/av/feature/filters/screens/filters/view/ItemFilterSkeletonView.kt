@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
-import viewgroups.ViewGroupUtils
+import androidx.core.view.children
 
 /**
  * Skeleton placeholder for a single filter item.
@@ -25,7 +25,7 @@ internal class ItemFilterSkeletonView @JvmOverloads constructor(
 
         // This runs after inflation so the inflated Skeleton children can be found.
         skeletons.addAll(
-            ViewGroupUtils.children(this).filterIsInstance<Skeleton>()
+            this.children.filterIsInstance<Skeleton>()
         )
     }
 }

@@ -14,7 +14,7 @@ import app.settings3.NavController
 import shimmer2.ShimmerAdapterSwitcher
 import app.di.factories.FeatureFactory
 import app.screens.actions.ClickActionListener
-import n50.ObserverAdapter
+import observers.ObserverAdapter
 import app.store3.StateProvider
 import ru.av.vkusomania.databinding.FragmentMoreBinding
 import analytics.params2.ScreenName
