@@ -1,5 +1,6 @@
 package app.loyalty3
 
+import app.loyalty.LoyaltyType
 import app.common3.OptimizedImage
 import app.common3.Tag
 import app.content.Button2

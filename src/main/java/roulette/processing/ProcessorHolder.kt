@@ -5,4 +5,4 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 /**
  * Holds one Processor whose reference can't change after construction.
  */
-class ProcessorHolder(val processor: Processor)
+class ProcessorHolder(val processor: Processor<*>)

@@ -64,7 +64,7 @@ import app.more.state.MoreNoAction
 import app.more.state.MoreScreenNoOp
 import app.more.state.MoreViewState
 import app.more.state.ProfileData
-import app.oblerel.ObleRelDefault
+import oblerel.ObleRelDefault
 import oblerel.ObleRelEvent
 import oblerel.OnOfferCardClicked
 import app.pool.AddressBinding

@@ -1,6 +1,6 @@
 package app.feed.mapping
 
-import app.content.DetailsNetworkData
+import app.content.network.DetailsNetworkData
 import io.reactivex.rxjava3.functions.Function
 
 /**

@@ -56,22 +56,22 @@ class ObroRixViewHolderFactory(
                 // with no else, so it must stay exhaustive: adding a CouponItemType constant will
                 // not compile until it gets a branch here.
                 when (CouponItemType.values()[viewType]) {
-                    CouponItemType.DETAILS_PREVIEW -> {
+                    CouponItemType.PREVIEW -> {
                         CouponDetailsPreviewViewHolder(parent, processor)
                     }
-                    CouponItemType.DETAILS_TOGGLE -> {
+                    CouponItemType.TOGGLE -> {
                         CouponDetailsToggleViewHolder(parent, processor)
                     }
-                    CouponItemType.DETAILS_DESCRIPTION -> {
+                    CouponItemType.DESCRIPTION -> {
                         ObroRixDescriptionViewHolder(parent, processor)
                     }
-                    CouponItemType.DETAILS_HEADER -> {
+                    CouponItemType.HEADER -> {
                         ObroRixHeaderViewHolder(parent, processor)
                     }
-                    CouponItemType.DETAILS_TAG -> {
+                    CouponItemType.TAG -> {
                         ObroRixTagViewHolder(parent, processor)
                     }
-                    CouponItemType.DETAILS_PRODUCTS_CAROUSEL -> {
+                    CouponItemType.PRODUCTS -> {
                         // Only the carousel holders receive the product-card dispatcher. The
                         // others get just the generic processor.
                         PromoProductsCarouselViewHolder(
@@ -80,7 +80,7 @@ class ObroRixViewHolderFactory(
                             productCardActionProcessor = productCardActionProcessor,
                         )
                     }
-                    CouponItemType.RESOURCE_LINK -> {
+                    CouponItemType.PARTNER_LINK -> {
                         ResourceLinkViewHolder(parent, processor)
                     }
                 }
@@ -91,71 +91,71 @@ class ObroRixViewHolderFactory(
                 // integer can mean different holders under each kind, so the adapter and factory
                 // must agree on kind.
                 when (ObroRixItemType.values()[viewType]) {
-                    ObroRixItemType.DETAILS_PREVIEW -> {
+                    ObroRixItemType.PREVIEW -> {
                         PreviewViewHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_HEADER -> {
+                    ObroRixItemType.HEADER -> {
                         HeaderHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_ALERT -> {
+                    ObroRixItemType.ALERT -> {
                         AlertItemHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_CATEGORIES -> {
+                    ObroRixItemType.CATEGORIES -> {
                         CategoriesItemHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_TAG -> {
+                    ObroRixItemType.TAG -> {
                         TagViewHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_DESCRIPTION -> {
+                    ObroRixItemType.DESCRIPTION -> {
                         DescriptionItemHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_EXPANDABLE_DESCRIPTION -> {
+                    ObroRixItemType.DESCRIPTION_EXPANDABLE -> {
                         DescriptionExpandableHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_OFFER -> {
+                    ObroRixItemType.HYBRID_OFFER -> {
                         HybridOfferViewHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_PRODUCTS_CAROUSEL -> {
+                    ObroRixItemType.PRODUCTS -> {
                         ProductsCarouselViewHolder(
                             parent = parent,
                             actionProcessor = processor,
                             productCardActionProcessor = productCardActionProcessor,
                         )
                     }
-                    ObroRixItemType.DETAILS_ECOMMERCE_PRIZE_LIST -> {
+                    ObroRixItemType.ECOMMERCE_PRIZE_LIST -> {
                         EcomLoyaltyPrizeListHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_ECOMMERCE_LOYALTY_HEADER -> {
+                    ObroRixItemType.ECOMMERCE_LOYALTY_HEADER -> {
                         EcomLoyaltyHeaderHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_ECOMMERCE_SUBSCRIBED_DESCRIPTION -> {
+                    ObroRixItemType.ECOMMERCE_SUBSCRIBED_DESCRIPTION -> {
                         EcomLoyaltySubscribedDescriptionHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_ECOMMERCE_ELEMENT_LIST -> {
+                    ObroRixItemType.ECOMMERCE_ELEMENT_LIST -> {
                         EcomLoyaltyMissionsHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_PRESENT_CAROUSEL -> {
+                    ObroRixItemType.QUEST_PRESENTS_CAROUSEL -> {
                         QuestPresentsCarouselViewHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_QUEST_PRESENTS_LIST -> {
+                    ObroRixItemType.QUEST_PRESENTS_LIST -> {
                         QuestPresentsListViewHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_QUEST_PARTNERS -> {
+                    ObroRixItemType.QUEST_PARTNERS -> {
                         QuestPartnersViewHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_MISSION_CAROUSEL -> {
+                    ObroRixItemType.MISSIONS_CAROUSEL -> {
                         QuestMissionsCarouselViewHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_QUEST_MISSION_DETAILS -> {
+                    ObroRixItemType.QUEST_MISSION_HEADER -> {
                         QuestMissionDetailsViewHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_QUEST_COMPLETION_COUNTER -> {
+                    ObroRixItemType.QUEST_COMPLETION_COUNTER -> {
                         QuestCompletionCounterViewHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_QUEST_TERMS_LINK -> {
+                    ObroRixItemType.TERMS_LINK -> {
                         QuestTermsLinkViewHolder(parent, processor)
                     }
-                    ObroRixItemType.DETAILS_QUEST_LEVELS -> {
+                    ObroRixItemType.LEVELS_CAROUSEL -> {
                         LevelsViewHolder(parent, processor)
                     }
                 }

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Banner tag state that can be parcelled. Equality and hash cover all six fields, so two tags
  * differing only in icon tint are different.
  */
-internal class TagUiModel(
+class TagUiModel(
     val backgroundColor: Int?,
     val textColor: Int?,
     val iconRes: Int?,

@@ -27,6 +27,9 @@ class RuntimeTypeAdapterFactory<T>(val baseType: Class<T>, val typeFieldName: St
         return this
     }
 
+    /** [registerSubtypes] under the name the network factories call it by. */
+    fun registerTypes(vararg types: RuntimeSubtype<out T>): RuntimeTypeAdapterFactory<T> = registerSubtypes(*types)
+
     override fun <R> create(gson: Gson, type: TypeToken<R>): TypeAdapter<R>? {
         if (type.rawType != baseType) return null
         val elementAdapter = gson.getAdapter(com.google.gson.JsonElement::class.java)

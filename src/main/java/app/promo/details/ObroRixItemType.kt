@@ -1,0 +1,26 @@
+package app.promo.details
+
+/** The promo details list's rows, in the order of their view types (`ObroRixViewHolderFactory`). */
+enum class ObroRixItemType {
+    PREVIEW,
+    HEADER,
+    ALERT,
+    CATEGORIES,
+    TAG,
+    DESCRIPTION,
+    DESCRIPTION_EXPANDABLE,
+    HYBRID_OFFER,
+    PRODUCTS,
+    ECOMMERCE_PRIZE_LIST,
+    ECOMMERCE_LOYALTY_HEADER,
+    ECOMMERCE_SUBSCRIBED_DESCRIPTION,
+    ECOMMERCE_ELEMENT_LIST,
+    QUEST_PRESENTS_CAROUSEL,
+    QUEST_PRESENTS_LIST,
+    QUEST_PARTNERS,
+    MISSIONS_CAROUSEL,
+    QUEST_MISSION_HEADER,
+    QUEST_COMPLETION_COUNTER,
+    TERMS_LINK,
+    LEVELS_CAROUSEL,
+}

@@ -1,0 +1,9 @@
+package oblerel
+
+import app.events2.Action2
+
+/** The offers carousel's events: an offer card tapped, or nothing ([ObleRelDefault]). */
+sealed class ObleRelEvent : Action2
+
+/** The carousel's event that asks for nothing. */
+object ObleRelDefault : ObleRelEvent()
