@@ -187,10 +187,6 @@ class UiModelParcelCreator(
             26 -> TelreTecHostScreenArguments(
                 parcel.readInt() != 0
             )
-            27 -> FilterSearchScreenArguments(
-                parcel.readString(),
-                parcel.createStringArrayList(),
-            )
             else -> CategoryListScreenArguments(
                 parcel.readInt() != 0
             )
@@ -222,7 +218,6 @@ class UiModelParcelCreator(
             22 -> arrayOfNulls<BravoVanRouletteWidgetUiModel>(size)
             25 -> arrayOfNulls<SavedAddressScreenArguments>(size)
             26 -> arrayOfNulls<TelreTecHostScreenArguments>(size)
-            27 -> arrayOfNulls<FilterSearchScreenArguments>(size)
             else -> arrayOfNulls<CategoryListScreenArguments>(size)
         }
     }
