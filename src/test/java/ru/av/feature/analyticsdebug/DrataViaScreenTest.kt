@@ -37,6 +37,7 @@ class DrataViaScreenTest {
     @After
     fun forgetTrackers() {
         AnalyticsManager.trackers.clear()
+        AnalyticsManager.errorListeners.clear()
         WorkManagerImpl.setDelegate(null)
     }
 
