@@ -7,9 +7,9 @@ class ErrorHandlerFunction(
     private val mode: Int
 ): (Throwable) -> Unit {
     override fun invoke(value: Throwable) {
-        // Every mode forwards the throwable to handleError with a null second argument.
+        // Every mode forwards the throwable to showError with a null second argument.
         when (mode) {
-            else -> receiver.handleError(value, null)
+            else -> receiver.showError(value, null)
         }
     }
 }
