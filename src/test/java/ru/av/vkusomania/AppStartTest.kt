@@ -29,6 +29,7 @@ import app.splash.StartScreenArguments
 import java.lang.reflect.Proxy
 import app.errorstate.SplashViewModel
 import rootdeps.RootDependenciesImpl
+import ru.av.feature.splash.screens.splash.view.SplashAction
 import ru.av.feature.splash.screens.splash.view.SplashFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import server.StubServer
@@ -132,7 +133,7 @@ class AppStartTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
     }
 
-    /** A version below the server's minimal one gets its update notice, and the splash stays. */
+    /** A version below the server's minimal one gets its update notice, and the splash stays until a retry passes. */
     @Test
     fun staysOnTheSplashWithTheUpdateNoticeOfAnOldVersion() {
         val update = server.state.area("start").getAsJsonObject("update")
@@ -145,6 +146,16 @@ class AppStartTest {
             val splash = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as SplashFragment
             val state = (splash.actionProcessor as SplashViewModel).getLifecycle().value!!
             assertEquals(update.getAsJsonObject("notice").get("header").asString, state.updateVersion!!.header)
+
+            // Once the server asks no more, the error stub's retry reruns the start-up and the start screen opens.
+            update.addProperty("minimalVersion", "1.0")
+            splash.actionProcessor.handle(SplashAction.Retry)
+            for (i in 0 until 250) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (asked.isNotEmpty()) break
+                Thread.sleep(20)
+            }
+            assertTrue(asked.single().first is SplashFragment)
         } finally {
             update.addProperty("minimalVersion", "1.0")
         }
