@@ -1,7 +1,7 @@
 package ru.av.feature.cart.screens.cart.view
 
 import app.events2.ActionProcessor
-import action.MappingActionProcessor
+import actions.MappingActionProcessor
 import android.os.Bundle
 import android.view.View
 import app.navigation2.ChainAction
@@ -60,11 +60,16 @@ internal class CartFragment : BaseFragment(
 
     override fun getNextStep(): Marker = component.router
 
+    override fun onEmptyStubButtonClick() = cartViewModel.handle(CartAction.EMPTY_STUB_BUTTON_CLICK)
+
     /**
      * Reads the lateinit cartViewModel, so first access before onViewCreated throws
      * UninitializedPropertyAccessException.
      */
     override fun getHandler(): ActionProcessor = cartViewModel
+
+    /** The stub's button reaches the view model through the stub's actionProcessor. */
+    override fun onEmptyStubButtonClick() = Unit
 
     private val binding: FragmentCartBinding by viewBinding(FragmentCartBinding::bind,
         ViewBindingDelegates.emptyCallback,
