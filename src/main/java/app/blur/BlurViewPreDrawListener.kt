@@ -122,7 +122,7 @@ class BlurViewPreDrawListener(val blurView: BlurView) : ViewTreeObserver.OnPreDr
                                         canvas.restoreToCount(saveCount)
                                     }
                                 }
-                                algorithm.process(blurredInput, blurredOutput)
+                                algorithm.process(blurredInput!!, blurredOutput!!)
                             }
                         }
                     }
