@@ -7,7 +7,6 @@ sealed class CartAction : Action2 {
     object BackClick : CartAction()
     object ClearCartClick : CartAction()
     object ShareCartClick : CartAction()
-    object EMPTY_STUB_BUTTON_CLICK : CartAction()
     data class Carousel(val action: Action2) : CartAction()
     data class Checkout(val action: Action2) : CartAction()
 }

@@ -57,7 +57,7 @@ class CartViewModel(private val cartRepository: CartRepository) : BaseViewModel(
             CartAction.BackClick -> effectData.value = Exit(false)
             CartAction.ClearCartClick ->
                 addAction(cartRepository.clearCart().subscribeOn(Schedulers.io()).subscribe({}) { Logger2.e(it) })
-            // Sharing the cart, the empty cart's button, the carousels and checking out have no handler in the build yet.
+            // Sharing the cart, the carousels and checking out have no handler in the build yet.
             else -> Unit
         }
     }

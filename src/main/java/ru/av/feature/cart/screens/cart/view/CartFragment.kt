@@ -60,8 +60,6 @@ internal class CartFragment : BaseFragment(
 
     override fun getNextStep(): Marker = component.router
 
-    override fun onEmptyStubButtonClick() = cartViewModel.handle(CartAction.EMPTY_STUB_BUTTON_CLICK)
-
     /**
      * Reads the lateinit cartViewModel, so first access before onViewCreated throws
      * UninitializedPropertyAccessException.
