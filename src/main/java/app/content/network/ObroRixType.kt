@@ -1,5 +1,6 @@
 package app.content.network
 
+import com.google.gson.annotations.SerializedName
 import ru.av.data.source.network.RuntimeSubtype
 
 /** A loyalty object's kind (its `loyaltyType`) and the details class that the server's answer for it reads into. */
@@ -12,6 +13,7 @@ enum class ObroRixType(override val label: String, override val subtype: Class<o
     CONGRATULATION("CONGRATULATION", CongratulationDetails::class.java),
     PROFILE_PRIVILEGE_SUBSCRIPTION("PROFILE_PRIVILEGE_SUBSCRIPTION", PrivilegeSubscriptionDetails::class.java),
     CHARITY("CHARITY", CharityDetails::class.java),
+    @SerializedName("COUPON")
     COUPONS("COUPON", CouponDetailsNetworkData::class.java),
     COUPON_GEN("COUPON_GEN", CouponGenerationDetailsNetworkData::class.java),
     COUPON_PROGRESS_BAR("COUPON_PROGRESS_BAR", CouponProgressBarDetailsNetworkData::class.java),

@@ -42,8 +42,8 @@ data class CouponDetailsFragmentUiModel(
             override fun createFromParcel(parcel: Parcel): CouponDetailsFragmentUiModel = run {
                 CouponDetailsFragmentUiModel(
                             parcel.readString()!!,
-                            List(parcel.readInt()) { parcel.readParcelable<Parcelable>(loader) as CouponItem },
-                            parcel.readParcelable<ButtonUiModel>(loader),
+                            List(parcel.readInt()) { parcel.readParcelable<Parcelable>(CouponDetailsFragmentUiModel::class.java.classLoader) as CouponItem },
+                            parcel.readParcelable<ButtonUiModel>(CouponDetailsFragmentUiModel::class.java.classLoader),
                             LoyaltyType.valueOf(parcel.readString()!!),
                             parcel.readInt() != 0,
                             CouponButtonState.valueOf(parcel.readString()!!),

@@ -39,7 +39,7 @@ data class CouponDetailsProductCarouselUiModel(
         @JvmField
         val CREATOR = object : Parcelable.Creator<CouponDetailsProductCarouselUiModel> {
             override fun createFromParcel(parcel: Parcel): CouponDetailsProductCarouselUiModel = run {
-                CouponDetailsProductCarouselUiModel(parcel.readParcelable<ProductsCarouselUiModel>(loader)!!)
+                CouponDetailsProductCarouselUiModel(parcel.readParcelable<ProductsCarouselUiModel>(CouponDetailsProductCarouselUiModel::class.java.classLoader)!!)
             } as CouponDetailsProductCarouselUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<CouponDetailsProductCarouselUiModel>(size)

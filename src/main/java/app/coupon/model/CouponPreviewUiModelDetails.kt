@@ -53,7 +53,7 @@ data class CouponPreviewUiModelDetails(
         val CREATOR = object : Parcelable.Creator<CouponPreviewUiModelDetails> {
             override fun createFromParcel(parcel: Parcel): CouponPreviewUiModelDetails = run {
                 CouponPreviewUiModelDetails(
-                            parcel.readParcelable<IconUiModel>(loader)!!,
+                            parcel.readParcelable<IconUiModel>(CouponPreviewUiModelDetails::class.java.classLoader)!!,
                             parcel.readString(),
                             parcel.readString(),
                             parcel.readInt() != 0,

@@ -35,7 +35,7 @@ data class CouponTagUiModelDetails(
         @JvmField
         val CREATOR = object : Parcelable.Creator<CouponTagUiModelDetails> {
             override fun createFromParcel(parcel: Parcel): CouponTagUiModelDetails = run {
-                CouponTagUiModelDetails(parcel.readParcelable<TagViewUiModel>(loader)!!)
+                CouponTagUiModelDetails(parcel.readParcelable<TagViewUiModel>(CouponTagUiModelDetails::class.java.classLoader)!!)
             } as CouponTagUiModelDetails
 
             override fun newArray(size: Int) = arrayOfNulls<CouponTagUiModelDetails>(size)

@@ -38,7 +38,7 @@ data class PartnerLinkUiModelDetails(
         @JvmField
         val CREATOR = object : Parcelable.Creator<PartnerLinkUiModelDetails> {
             override fun createFromParcel(parcel: Parcel): PartnerLinkUiModelDetails = run {
-                PartnerLinkUiModelDetails(parcel.readString()!!, parcel.readParcelable<LinkUiModel>(loader))
+                PartnerLinkUiModelDetails(parcel.readString()!!, parcel.readParcelable<LinkUiModel>(PartnerLinkUiModelDetails::class.java.classLoader))
             } as PartnerLinkUiModelDetails
 
             override fun newArray(size: Int) = arrayOfNulls<PartnerLinkUiModelDetails>(size)

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.SpannedString
 import androidx.annotation.ColorInt
 import app.diff.DiffItem
-import app.util3.AppUtils
+import app.proto.rewards.CaretGravity
 
 data class ObroRixDescriptionExpandableUiModel(
     val descriptionShort: SpannedString,
@@ -29,8 +29,8 @@ data class ObroRixDescriptionExpandableUiModel(
         override fun createFromParcel(parcel: Parcel): ObroRixDescriptionExpandableUiModel {
             // Reads in write order: short text, full text, color, then the expanded flag.
             return ObroRixDescriptionExpandableUiModel(
-                AppUtils.readSpannedString(parcel),
-                AppUtils.readSpannedString(parcel),
+                CaretGravity.readSpannedString(parcel)!!,
+                CaretGravity.readSpannedString(parcel)!!,
                 parcel.readInt(),
                 parcel.readInt() != 0
             )
@@ -47,8 +47,8 @@ data class ObroRixDescriptionExpandableUiModel(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        AppUtils.writeSpannedString(descriptionShort, parcel, flags)
-        AppUtils.writeSpannedString(descriptionFull, parcel, flags)
+        CaretGravity.writeSpannedString(descriptionShort, parcel, flags)
+        CaretGravity.writeSpannedString(descriptionFull, parcel, flags)
         parcel.writeInt(textColor)
         // Stores the Boolean as 1 or 0. The reader treats any nonzero value as true.
         parcel.writeInt(if (isExpanded) 1 else 0)

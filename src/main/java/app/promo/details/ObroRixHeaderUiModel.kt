@@ -2,7 +2,7 @@ package app.promo.details
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.IndexedCreator
+import app.parcelable.ParcelableCreator
 import app.diff.DiffItem
 
 /**
@@ -16,7 +16,7 @@ data class ObroRixHeaderUiModel(
     val textColor: Int? = null,
     val textColorAboveHeader: Int? = null,
     val textColorBelowHeader: Int? = null,
-) : ScreenProvider {
+) : ScreenProvider, Parcelable {
     override val diffKey = ObroRixItemType.HEADER
 
     override fun provideScreen() = ObroRixItemType.HEADER
@@ -29,7 +29,16 @@ data class ObroRixHeaderUiModel(
         // Creator shared by the promo detail models, selected by index
         @JvmField
         val CREATOR: Parcelable.Creator<ObroRixHeaderUiModel> =
-            IndexedCreator<ObroRixHeaderUiModel>(15)
+            ParcelableCreator.create { parcel ->
+                ObroRixHeaderUiModel(
+                    parcel.readString()!!,
+                    parcel.readString(),
+                    parcel.readString(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                )
+            }
     }
 
     override fun describeContents() = 0

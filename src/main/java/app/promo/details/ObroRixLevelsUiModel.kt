@@ -2,7 +2,7 @@ package app.promo.details
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.IndexedCreator
+import app.parcelable.ParcelableCreator
 import app.diff.DiffItem
 import app.ui.model.HeaderViewUiModel
 
@@ -11,7 +11,7 @@ data class ObroRixLevelsUiModel(
     val headerTextColor: Int,
     val levels: List<Parcelable>,
     val headerUiModel: HeaderViewUiModel,
-) : ScreenProvider {
+) : ScreenProvider, Parcelable {
     override val diffKey = ObroRixItemType.LEVELS_CAROUSEL
 
     override fun provideScreen() = ObroRixItemType.LEVELS_CAROUSEL
@@ -24,7 +24,14 @@ data class ObroRixLevelsUiModel(
         // Creator shared by the promo detail models, selected by index
         @JvmField
         val CREATOR: Parcelable.Creator<ObroRixLevelsUiModel> =
-            IndexedCreator<ObroRixLevelsUiModel>(16)
+            ParcelableCreator.create { parcel ->
+                ObroRixLevelsUiModel(
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    List(parcel.readInt()) { parcel.readParcelable<Parcelable>(ObroRixLevelsUiModel::class.java.classLoader)!! },
+                    parcel.readParcelable(ObroRixLevelsUiModel::class.java.classLoader)!!,
+                )
+            }
     }
 
     override fun describeContents() = 0

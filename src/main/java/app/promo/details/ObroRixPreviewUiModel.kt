@@ -2,7 +2,7 @@ package app.promo.details
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.IndexedCreator
+import app.parcelable.ParcelableCreator
 import app.diff.DiffItem
 import feedui.IconUiModel
 import app.common3.OptimizedImage
@@ -18,7 +18,7 @@ data class ObroRixPreviewUiModel(
     val optimizedImage: OptimizedImage?,
     val backgroundColor: Int? = null,
     val heightResId: Int = R.dimen.promo_details_header_background_min_height
-) : ScreenProvider {
+) : ScreenProvider, Parcelable {
     override val diffKey = ObroRixItemType.PREVIEW
 
     override fun provideScreen() = ObroRixItemType.PREVIEW
@@ -31,7 +31,15 @@ data class ObroRixPreviewUiModel(
         // Creator shared by the promo detail models, selected by index
         @JvmField
         val CREATOR: Parcelable.Creator<ObroRixPreviewUiModel> =
-            IndexedCreator<ObroRixPreviewUiModel>(17)
+            ParcelableCreator.create { parcel ->
+                ObroRixPreviewUiModel(
+                    parcel.readString()!!,
+                    parcel.readParcelable(ObroRixPreviewUiModel::class.java.classLoader),
+                    parcel.readSerializable() as OptimizedImage?,
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    parcel.readInt(),
+                )
+            }
     }
 
     override fun describeContents() = 0
