@@ -14,9 +14,6 @@ import app.lambdas2.TransferEmpty
 import app.listing.ListState
 import app.mapping3.PunchDataEmpty
 import app.mapping3.PunchDataState
-import app.model.AdvantageInfo
-import app.model.Comment
-import app.model.Phone
 import app.privilege.PrivilegeHeader
 import app.privilege.PrivilegeItem
 import app.punchcard.model.PunchComparisonUiModel
@@ -55,9 +52,6 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             // Booleans travel as ints, and any nonzero value reads as true.
             InvitationState(content, parcel.readInt() != 0)
         }
-        1 -> AdvantageInfo(parcel.readString(), parcel.readString())
-        2 -> Comment(parcel.readString(), parcel.readInt() != 0)
-        5 -> Phone(parcel.readString(), parcel.readString(), parcel.readInt() != 0)
         6 -> {
             val size = parcel.readInt()
             val items = ArrayList<Parcelable?>(size)
@@ -183,9 +177,6 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
      */
     override fun newArray(size: Int): Array<out Any?> = when (type) {
         0 -> arrayOfNulls<InvitationState>(size)
-        1 -> arrayOfNulls<AdvantageInfo>(size)
-        2 -> arrayOfNulls<Comment>(size)
-        5 -> arrayOfNulls<Phone>(size)
         6 -> arrayOfNulls<ListState>(size)
         7 -> arrayOfNulls<FamilyState>(size)
         8 -> arrayOfNulls<FamilyMemberInfoState>(size)

@@ -14,6 +14,8 @@ import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
 import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,13 +24,34 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import app.screen.provider.ScreenProvider
+import app.splash.StartScreenArguments
+import java.lang.reflect.Proxy
+import app.errorstate.SplashViewModel
+import rootdeps.RootDependenciesImpl
+import ru.av.feature.splash.screens.splash.view.SplashFragment
 import ru.av.feature.main.screens.root.view.RootActivity
+import server.StubServer
 import support.chat.SupportChatUiListener
 
 /** The app starts: App's onCreate registers its trackers, starts WorkManager and hands the chat its listener. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class AppStartTest {
+
+    companion object {
+        private val server = StubServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("ru.av.api.url", server.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
 
     class ScreenFragment : Fragment()
 
@@ -69,5 +92,61 @@ class AppStartTest {
             .value = LaunchCommand(Screen(), Navigation(showAnimation = false), emptyList(), true)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
+    }
+
+    /** Starts the root with a screen provider whose start screen is [Screen], noting the screen on top when asked and whether its logo shows. */
+    private fun startFromTheSplash(asked: MutableList<Pair<Fragment?, Boolean>>): RootActivity {
+        lateinit var activity: RootActivity
+        val app = RuntimeEnvironment.getApplication() as App
+        (app.provideRootDependencies() as RootDependenciesImpl).screenProvider = Proxy.newProxyInstance(
+            ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java),
+        ) { _, method, args ->
+            check(method.name == "startScreen" && args[0] == StartScreenArguments(null)) { method.name }
+            val top = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
+            asked += top to (top?.view?.findViewById<android.view.View>(R.id.imageViewAVLogo)?.isShown == true)
+            Screen()
+        } as ScreenProvider
+        val versionChecks = server.log.count { it == "GET /setting/version" }
+        activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (asked.isNotEmpty() || server.log.count { it == "GET /setting/version" } > versionChecks && i > 50) break
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /**
+     * The root opens the splash, which shows the logo while its start-up runs (the update check asks the
+     * server about this version, which needs none), then asks the router for the start screen in its place.
+     */
+    @Test
+    fun opensTheSplashWhichOpensTheStartScreenAfterItsStartup() {
+        val asked = ArrayList<Pair<Fragment?, Boolean>>()
+        val activity = startFromTheSplash(asked)
+
+        assertTrue(asked.single().first is SplashFragment)
+        assertTrue(asked.single().second)
+        assertTrue(server.log.contains("GET /setting/version"))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
+    }
+
+    /** A version below the server's minimal one gets its update notice, and the splash stays. */
+    @Test
+    fun staysOnTheSplashWithTheUpdateNoticeOfAnOldVersion() {
+        val update = server.state.area("start").getAsJsonObject("update")
+        update.addProperty("minimalVersion", "2.0")
+        try {
+            val asked = ArrayList<Pair<Fragment?, Boolean>>()
+            val activity = startFromTheSplash(asked)
+
+            assertTrue(asked.isEmpty())
+            val splash = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as SplashFragment
+            val state = (splash.actionProcessor as SplashViewModel).getLifecycle().value!!
+            assertEquals(update.getAsJsonObject("notice").get("header").asString, state.updateVersion!!.header)
+        } finally {
+            update.addProperty("minimalVersion", "1.0")
+        }
     }
 }
