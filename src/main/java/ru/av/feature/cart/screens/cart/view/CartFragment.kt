@@ -60,6 +60,9 @@ internal class CartFragment : BaseFragment(
 
     override fun getNextStep(): Marker = component.router
 
+    /** The stub's button reaches the view model through the stub's actionProcessor. */
+    override fun onEmptyStubButtonClick() = Unit
+
     /**
      * Reads the lateinit cartViewModel, so first access before onViewCreated throws
      * UninitializedPropertyAccessException.
