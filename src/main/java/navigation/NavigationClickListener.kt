@@ -14,8 +14,8 @@ class NavigationClickListener(
         // Only action 0 sends ActionDefault, and every other value sends ActionFirst. A null
         // handler drops the click.
         when (action) {
-            0 -> navigationBar.eventHandler?.handle(ActionDefault)
-            else -> navigationBar.eventHandler?.handle(ActionFirst)
+            0 -> navigationBar.actionProcessor?.handle(ActionDefault)
+            else -> navigationBar.actionProcessor?.handle(ActionFirst)
         }
     }
 }

@@ -12,7 +12,7 @@ class FooterMapper(private val buttonMapper: ButtonMapper) {
         // background are present.
         val button = source.button?.let(buttonMapper::toButton) ?: return null
         return RouletteFooter(
-            policyText = source.policy?.text,
+            policy = source.policy?.text,
             backgroundColor = source.background.getValueForType(AssetType.COLOR),
             button = button,
         )

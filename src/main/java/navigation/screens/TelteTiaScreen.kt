@@ -2,7 +2,7 @@ package navigation.screens
 
 import android.os.Parcel
 import androidx.fragment.app.Fragment
-import app.fragment.withArgs
+import device.info.putArguments
 import app.main.cards.TelteTiaArguments
 import app.navigation2.FragmentChainStep
 import ru.av.feature.auth.screens.teltetia.view.TelteTiaFragment
@@ -28,7 +28,7 @@ class TelteTiaScreen(val args: TelteTiaArguments) : FragmentChainStep(0) {
     override fun getFragment(): Fragment {
         val fragment = TelteTiaFragment()
         // Whatever reads the cards must use this exact key string to find args.
-        fragment.withArgs("ru.av.feature.auth.screens.teltetia.view.CARDS" to args)
+        fragment.putArguments("ru.av.feature.auth.screens.teltetia.view.CARDS" to args)
         return fragment
     }
 }
