@@ -69,9 +69,6 @@ internal class CartFragment : BaseFragment(
      */
     override fun getHandler(): ActionProcessor = cartViewModel
 
-    /** The stub's button reaches the view model through the stub's actionProcessor. */
-    override fun onEmptyStubButtonClick() = Unit
-
     private val binding: FragmentCartBinding by viewBinding(FragmentCartBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
