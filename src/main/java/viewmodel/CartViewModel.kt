@@ -3,6 +3,7 @@ package viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.cart3.Cart
+import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.events2.Action2
 import app.events2.ActionProcessor
@@ -33,6 +34,9 @@ class CartViewModel(private val cartRepository: CartRepository) : BaseViewModel(
     private val effectData = MutableLiveData<ChainResult>()
     val effects: LiveData<ChainResult> = effectData
 
+    /** A failed load shows the app's error alert, which the fragment binds. */
+    val errorHandler = ErrorHandler()
+
     init {
         addAction(
             cartRepository.getCartStore()
@@ -40,7 +44,7 @@ class CartViewModel(private val cartRepository: CartRepository) : BaseViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ stateData.value = it }) { Logger2.e(it) },
         )
-        addAction(cartRepository.loadCart(false).subscribeOn(Schedulers.io()).subscribe({}) { Logger2.e(it) })
+        addAction(cartRepository.loadCart(false).subscribeOn(Schedulers.io()).subscribe({}) { errorHandler.showError(it, null) })
     }
 
     /** The bar shows the total (with the price before discounts struck, when it is higher) and waits while the cart loads. */

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di.MainComponentImpl
-import app.effects2.ErrorHandler
 import app.events2.ActionProcessor
 import app.navigation2.AppRouter
 import app.navigation2.ChainResult
@@ -38,7 +37,7 @@ internal class CartComponentImpl(val fragment: CartFragment) {
         }
     }
 
-    val errorViewModelDelegateProvider = Provider { ErrorHandler() }
+    val errorViewModelDelegateProvider = Provider { cartViewModel().errorHandler }
 
     val cartEntryOptionsUiDelegateProvider = Provider {
         CartEntryOptionsUiDelegate(
