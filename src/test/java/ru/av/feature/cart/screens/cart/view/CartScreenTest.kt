@@ -30,6 +30,10 @@ import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.R
+import ru.av.widgets.alert.MessageFragment
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+import com.google.gson.JsonObject
+import server.Response
 import server.StubServer
 
 /** The cart tab's screen, opened by its key through the root router, shows the server's cart in its checkout bar. */
@@ -84,5 +88,50 @@ class CartScreenTest {
         assertEquals("329 30 ₽", price())
         assertTrue(activity.findViewById<TextView>(R.id.checkoutPayButton)!!.isEnabled)
         assertEquals("Checkout", activity.findViewById<TextView>(R.id.checkoutPayButton)!!.text.toString())
+    }
+
+    /** Opens the cart through the root router and returns the text of the error alert it shows in its own sheet. */
+    private fun cartsErrorText(): String {
+        // Error reports go to AppMetrica, which its placeholder key leaves unactivated here, so its reportError throws.
+        AnalyticsManager.errorListeners.clear()
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        (activity.effectPublisher.effects as MutableLiveData<Any>)
+            .value = LaunchCommand(CartScreen(), Navigation(showAnimation = false), emptyList(), true)
+        var message: MessageFragment? = null
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val cart = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
+            val sheet = cart?.childFragmentManager?.findFragmentByTag("MessageFragment") as BaseBottomSheetDialog?
+            message = sheet?.childFragmentManager?.findFragmentById(R.id.bottomSheetContent) as MessageFragment?
+            if (message?.view != null) break
+            Thread.sleep(50)
+        }
+        return message!!.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString()
+    }
+
+    /** The server's error answer reaches the cart as the alert with the server's message (the client's error mapping). */
+    @Test
+    fun cartShowsTheServersErrorAnswer() {
+        val down: (server.Request) -> Response? = {
+            Response(503, JsonObject().apply { addProperty("id", 503); addProperty("name", "The service is down") })
+        }
+        server.gates += down
+        try {
+            assertEquals("The service is down", cartsErrorText())
+        } finally {
+            server.gates -= down
+        }
+    }
+
+    /** A dropped connection reaches the cart as the alert with the default text. */
+    @Test
+    fun cartShowsTheDefaultErrorWhenTheConnectionDrops() {
+        server.stop()
+        try {
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.default_error_description), cartsErrorText())
+        } finally {
+            // The next test's App reads the restarted server's address.
+            System.setProperty("ru.av.api.url", server.start())
+        }
     }
 }
