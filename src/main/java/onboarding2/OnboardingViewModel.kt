@@ -8,7 +8,7 @@ import app.effects.NotificationPermissionRequest
 import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.events2.Action2
-import app.events2.EventHandler
+import events.EventHandler
 import app.geodefaults.LocationDefaults
 import app.location.RegionInfoUseCase
 import app.location.RegionResolver

@@ -10,7 +10,7 @@ import app.product.effects.ProductEffectRouter
 import app.module.EffectFlow
 import app.module.Registrar
 import app.effects2.ErrorHandler
-import app.events2.EventHandler
+import events.EventHandler
 import app.exchange.ExchangeScreenArguments
 import helpers.NavigationHelper
 import app.settings3.Marker

@@ -11,7 +11,7 @@ import app.common.navigateBack
 import app.common.toEventProcessor
 import app.effects2.ErrorHandler
 import app.search3.ErrorConsumer
-import app.events2.EventHandler
+import events.EventHandler
 import loyalty.levels2.LoyaltyLevelMapper
 import app.mapping.ResultMapper
 import app.module.EffectFlow

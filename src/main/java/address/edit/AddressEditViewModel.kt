@@ -5,7 +5,7 @@ import addressedit.UserAddressToAddressEditFragmentStateMapper
 import addressvalidation.AddressEditValidationStrategy
 import androidx.lifecycle.SavedStateHandle
 import app.effects2.ErrorHandler
-import app.events2.EventHandler
+import events.EventHandler
 import app.rx.applySchedulers
 import extensions.navigateBack
 import features.FeatureToggle

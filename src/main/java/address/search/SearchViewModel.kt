@@ -11,7 +11,7 @@ import app.delivery7.GetSavedDeliveryAddressesUseCase
 import app.disposables.addTo
 import app.distance.DistanceItemMapper
 import app.distance.DistanceUnitMapper
-import app.events2.EventHandler
+import events.EventHandler
 import app.events9.AddressesSelectionEvents
 import app.error3.Logger2
 import app.module.EffectFlow

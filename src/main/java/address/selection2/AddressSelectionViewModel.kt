@@ -30,7 +30,7 @@ import app.module.EffectFlow
 import app.module.Registrar
 import errorreducers.ErrorReducers
 import app.search3.ErrorConsumer
-import app.events2.EventHandler
+import events.EventHandler
 import features.FeatureToggle
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import flagreducers.FlagReducer

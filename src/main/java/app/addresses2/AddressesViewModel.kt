@@ -15,7 +15,7 @@ import app.card.CardState
 import app.delivery7.GetSavedDeliveryAddressesUseCase
 import app.effects2.ErrorHandler
 import app.error3.Logger2
-import app.events2.EventHandler
+import events.EventHandler
 import app.events8.ListEventAcceptor
 import app.events9.SelectionEventAcceptor
 import app.extensions.cheek

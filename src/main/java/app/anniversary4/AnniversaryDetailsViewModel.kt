@@ -6,7 +6,7 @@ import androidx.lifecycle.f0_2
 import app.anniversary.AvAnniversaryUseCase
 import app.common.AvAnniversaryDetailsUiModelMapper
 import app.error3.Logger2
-import app.events2.EventHandler
+import events.EventHandler
 import app.model2.AvAnniversaryDetailsScreenArguments
 import app.model2.Promo
 import app.nav.BaseViewModel

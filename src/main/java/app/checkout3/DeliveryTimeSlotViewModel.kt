@@ -17,7 +17,7 @@ import app.delivery6.DeliveryFormatter
 import app.delivery6.DeliveryTimeSlotsMapper
 import app.delivery6.DeliveryTimeUiModel
 import app.effects2.ErrorHandler
-import app.events2.EventHandler
+import events.EventHandler
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.location.AddressUseCase
 import app.location.RegionInfoUseCase

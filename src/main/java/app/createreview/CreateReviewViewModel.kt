@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.catalog.navigation.ModerationRuleScreen
 import app.common2.TypedHolder
-import app.events2.EventHandler
+import events.EventHandler
 import app.lambdas2.DispatchLambda
 import app.nav.BaseViewModel
 import app.module.EffectChannel

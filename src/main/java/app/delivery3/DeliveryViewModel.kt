@@ -17,7 +17,7 @@ import app.screen.args.Pickup
 import delivery.tab.OnDeliveryMethodTabSelected
 import app.delivery.DeliveryTypeSingleSource
 import app.delivery7.SavedAddressesProvider
-import app.events2.EventHandler
+import events.EventHandler
 import rewards.model.RewardWrapper
 import app.events2.SinkRouter
 import app.events2.SinkRouterImpl

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import app.analytics.events2.AnalyticsEvent
 import app.button.ButtonMapperHolder
-import app.events2.EventHandler
+import events.EventHandler
 import app.model2.TalmeTorScreenArguments
 import app.module.EffectFlow
 import app.module.EffectHolder

@@ -1,7 +1,7 @@
 package app.dispatch4
 
 import androidx.lifecycle.LiveData
-import app.events2.EventHandler
+import events.EventHandler
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import app.main.cards.TelteTiaArguments

@@ -1,6 +1,6 @@
 package app.effects
 
-import app.events2.EventHandler
+import events.EventHandler
 import app.module.Registrar
 import app.product.effects.ProductEffectRouter
 

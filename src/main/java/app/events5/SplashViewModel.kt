@@ -15,7 +15,7 @@ import b40.SupportChatPushInitializer
 import lanrorio.DrataViaScreen
 import app.navigation2.BottomSheet
 import app.navigation2.RootNavigation
-import app.events2.EventHandler
+import events.EventHandler
 import eg.applyCompletableSchedulers
 import app.rx.applySchedulers
 import eg.closeApp

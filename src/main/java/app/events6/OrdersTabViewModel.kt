@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import analytics.AnalyticsManager
 import app.analytics.events.OpenOrderDetailsEvent
 import app.categorylist.CategoryListScreenArguments
-import app.events2.EventHandler
+import events.EventHandler
 import app.nav.BaseViewModel
 import app.navigation2.BottomSheet
 import app.navigation2.ForwardNavigation

@@ -9,7 +9,7 @@ import answersdata.ProfileAnswersRepositoryImpl
 import app.effects2.ErrorHandler
 import logging.ErrorLogger
 import app.screen.MessageScreenArguments
-import app.events2.EventHandler
+import events.EventHandler
 import app.module.EffectObserver
 import mvieffects.EffectSource
 import app.module.Registrar

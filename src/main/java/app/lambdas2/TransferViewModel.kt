@@ -7,7 +7,7 @@ import app.blocks.ViewModelBlock
 import app.counter.EnterCodeEventPublisher
 import app.effects2.ErrorHandler
 import app.effectstore.EffectStore
-import app.events2.EventHandler
+import events.EventHandler
 import app.lambdas.LambdaDispatcher
 import app.mapper.state.PointsValidationHolder
 import app.mapper.state.ScreenDependencies

@@ -14,7 +14,7 @@ import app.cart.usecase.UnpaidOrderStream
 import app.checkout.DeliveryInfoUseCase
 import app.checkout.state.MappingFunctions
 import app.error3.Logger2
-import app.events2.EventHandler
+import events.EventHandler
 import features.FeatureToggle
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.feature.UserPointsWithToggleUseCase

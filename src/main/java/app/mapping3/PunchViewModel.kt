@@ -3,7 +3,7 @@ package app.mapping3
 import androidx.lifecycle.SavedStateHandle
 
 import app.effects2.ErrorHandler
-import app.events2.EventHandler
+import events.EventHandler
 import app.module.Registrar
 import app.nav.BaseViewModel
 import app.navigation2.TabNavigation

@@ -7,7 +7,7 @@ import app.effects.EffectChannel
 import app.errorconsumers.ErrorHandlerConsumer
 import app.error3.Logger2
 import app.effects2.ErrorHandler
-import app.events2.EventHandler
+import events.EventHandler
 import app.functions.StoriesConsumer
 import app.module.EffectSource
 import app.module.Registrar

@@ -15,7 +15,7 @@ import app.effects.EffectDispatcher
 import app.enums.ProductAnalyticsParamsMapper
 import app.enums.ProductDetailsMapperDependencies
 import app.events2.CombinedHandler
-import app.events2.EventHandler
+import events.EventHandler
 import app.extensions.applyFlowableSchedulers
 import app.rx.applySchedulers
 import app.extensions.back

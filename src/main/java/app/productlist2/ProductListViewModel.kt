@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
 import app.bridge.ProcessorBridge
 import app.callbacks3.ListenerCallback
-import app.events2.EventHandler
+import events.EventHandler
 import app.filter.ui.FilterParamPublisher
 import app.error3.Logger2
 import loyalty.levels2.LoyaltyLevelMapper

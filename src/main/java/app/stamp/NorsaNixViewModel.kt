@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.bonus3.TelreTecHostScreenArguments
 import app.common.html.HtmlNodeVisitor
 import app.carousel2.ErrorReportConsumer
-import app.events2.EventHandler
+import events.EventHandler
 import loyalty.levels2.LoyaltyLevelMapper
 import app.model2.NorsaNixScreenArguments
 import app.module.EffectSource

@@ -7,7 +7,7 @@ import app.effects.EffectChannel
 import app.effects.EffectHolder
 import app.effects.EffectStream
 import app.effects2.ErrorHandler
-import app.events2.EventHandler
+import events.EventHandler
 import app.filters.FiltersEventPublisher
 import location.Coordinates
 import app.location.defaultCoordinates

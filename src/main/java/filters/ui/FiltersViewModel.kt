@@ -10,7 +10,7 @@ import app.analytics.events2.SelectFilterEvent
 import app.context2.ContextProvider
 import app.effects2.ErrorHandler
 import app.error3.Logger2
-import app.events2.EventHandler
+import events.EventHandler
 import app.events2.Action2 as FilterEventAction
 import app.factory4.DecoderFactory
 import app.factory4.TaskFactory

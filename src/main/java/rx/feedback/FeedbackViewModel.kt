@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import auth2.SessionProvider
 import config.AppConfigProvider
 import app.product.effects.ProductEffectRouter
-import app.events2.EventHandler
+import events.EventHandler
 import helpers.NavigationHelper
 import app.error3.Logger2
 import app.module.EffectFlow

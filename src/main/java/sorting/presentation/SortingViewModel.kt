@@ -7,7 +7,7 @@ import app.analytics.events2.AnalyticsEvent
 import app.catalog.sort.SortTypeSelected
 import app.catalog.sort.SortUiModelMapper
 import app.effects2.ErrorHandler
-import app.events2.EventHandler
+import events.EventHandler
 import app.rx.applySchedulers
 import app.extensions.goBack
 import app.extensions.mapItems

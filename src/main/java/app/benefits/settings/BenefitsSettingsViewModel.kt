@@ -7,7 +7,7 @@ import androidx.lifecycle.f0_2
 import app.benefits.category.BenefitsCategoryScreenArguments
 import app.benefits.category.BenefitsCategoryType
 import app.effects2.ErrorHandler
-import app.events2.EventHandler
+import events.EventHandler
 import app.mapping.ResultMapper
 import app.nav.BaseViewModel
 import app.store3.LifecycleHolder

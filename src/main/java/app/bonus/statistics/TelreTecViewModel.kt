@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.f0_2
 import app.bonus.delegate.TelreTecDelegate
 import app.bonus.delegate.TelreTecDelegateImpl
-import app.events2.EventHandler
+import events.EventHandler
 import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel

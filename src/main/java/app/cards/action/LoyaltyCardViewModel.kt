@@ -42,7 +42,7 @@ import app.store3.ReducerStore
 import app.module.EffectFlow
 import app.jts.core.component.effect.EffectFlowRegistrar
 import app.events2.CombinedHandler
-import app.jts.core.component.wire.EventHandler
+import events.EventHandler
 import app.loyalty.card.action.CloseCardAction
 import app.loyalty.card.action.LoyaltyCardActionI
 import app.loyalty.header.LoyaltyHeaderState

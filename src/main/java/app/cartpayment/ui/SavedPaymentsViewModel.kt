@@ -17,7 +17,7 @@ import app.core.polling.DefaultPollingStrategy
 import app.core.polling.PollingErrorResume
 import app.core.rx.zipPair
 import app.core.subscribers.subscribeSafely
-import app.events2.EventHandler
+import events.EventHandler
 import app.module.EffectStream
 import app.module.Registrar
 import app.nav.BaseViewModel

@@ -20,7 +20,7 @@ import errors.ErrorHandler
 import events.EventBusKeys
 import helpers.NavigationHelper
 import device.info.FragmentArgsUtil
-import intents.EventHandler
+import events.EventHandler
 import kotlin.NoWhenBranchMatchedException
 import app.cart6.MultiLambda
 import app.error3.Logger2

@@ -1,7 +1,7 @@
 package app.more.state
 
 import aboutapp2.AboutAppKey
-import app.events2.EventHandler
+import events.EventHandler
 import analytics.AnalyticsManager
 import analytics.ImageLoader2
 import analyticsoptions.ProfileOption

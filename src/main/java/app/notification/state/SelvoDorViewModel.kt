@@ -3,7 +3,7 @@ package app.notification.state
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.f0_2
-import app.events2.EventHandler
+import events.EventHandler
 import app.nav.BaseViewModel
 import app.none.DismissEvent
 import app.none.NoneValue

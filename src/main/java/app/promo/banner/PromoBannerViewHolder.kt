@@ -3,7 +3,7 @@ package app.promo.banner
 import android.view.View
 import android.view.ViewGroup
 import adapter.BaseViewHolder
-import app.events2.EventHandler
+import events.EventHandler
 import app.image.loadLarge
 import android.graphics.scale.ImageScaleType
 import app.view.topRoundRadius

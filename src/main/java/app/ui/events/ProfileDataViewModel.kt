@@ -12,7 +12,7 @@ import app.checkout.network.UserProfileNetworkData
 import app.combiners.ProfileEventConsumerHolder
 import app.common2.TypedHolder
 import app.effects2.ErrorHandler
-import app.events2.EventHandler
+import events.EventHandler
 import app.callbacks3.EventPredicate
 import app.gender.FeatureLogger
 import app.lambdas2.DispatchLambda

@@ -10,7 +10,7 @@ import app.delivery.OutOfStockCartHolder
 import app.delivery.GartaBexFetcher
 import app.effects.EffectProcessor
 import app.effects2.ErrorHandler
-import app.events2.EventHandler
+import events.EventHandler
 import app.rx.applySchedulers
 import app.extensions.navigateBack
 import app.extensions.withDefaultSchedulers

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import app.bindings.ZeroStateBinding
-import app.events2.EventHandler
+import events.EventHandler
 import app.profile.adapter.ItemClickListener
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton

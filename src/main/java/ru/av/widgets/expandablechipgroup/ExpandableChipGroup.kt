@@ -22,7 +22,7 @@ import ci.j0_2
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
-import app.events2.EventHandler
+import events.EventHandler
 
 import attrs.ExpandableChipAttrs
 

@@ -1,7 +1,7 @@
 package ru.av.widgets.tile
 
 import app.util.view.ViewUtils2
-import app.events2.EventHandler
+import events.EventHandler
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue

@@ -17,7 +17,7 @@ import app.coupons2.CouponsCarouselUiModel
 import app.coupons2.OnCouponCardClicked
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import app.events2.EventHandler
+import events.EventHandler
 import dotsindicator.DotsIndicator
 import recycler.serve
 import ru.av.vkusomania.R

@@ -16,7 +16,7 @@ import app.carousel.SnapPositionListener
 import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import app.events2.EventHandler
+import events.EventHandler
 import app.ui.model.CounterUiModel
 import ei.DeeplinkClickHandler
 import offerdetails.DetailsAction

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import dotsindicator.DotsIndicator
-import app.events2.EventHandler
+import events.EventHandler
 import indicators.attachPageIndicator
 import app.ui.model.CounterUiModel
 import newsui.NewsCarouselUiModel

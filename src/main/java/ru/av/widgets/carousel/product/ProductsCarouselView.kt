@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import images.loadImage
-import app.events2.EventHandler
+import events.EventHandler
 import app.products.block.PendingLoadProducts
 import app.products.block.ProductsCarouselUiModel
 import app.products.block.ProductsLoaded

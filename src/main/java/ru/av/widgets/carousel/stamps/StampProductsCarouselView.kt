@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
 import carousel.SnapNotifyMode
 import app.carousel.SnapPositionListener
-import app.events2.EventHandler
+import events.EventHandler
 import app.imaging.CrossFadeTransitionFactory
 import app.product7.ErrorProducts
 import app.product7.LoadingProducts

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 
 import androidx.core.content.ContextCompat
 
-import app.events2.EventHandler
+import events.EventHandler
 
 import app.profile.adapter.ItemClickListener
 

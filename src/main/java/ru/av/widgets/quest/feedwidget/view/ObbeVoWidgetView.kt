@@ -13,7 +13,7 @@ import obbevo.ObbeVoWidgetBinding
 import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import app.events2.EventHandler
+import events.EventHandler
 import obbevo.feed.ObbeVoAdapter
 import images.loadImage
 import ru.av.core.presentation.recyclerview.AvRecyclerView
