@@ -5,9 +5,6 @@ import android.os.Parcelable
 import app.common3.Image
 import app.ui.args.TagViewUiModel
 
-/**
- * Parcelled through UiModelCreator kind 0.
- */
 data class CompletedUiModel(
     override val id: String,
     val tagUiModel: TagViewUiModel?,
@@ -44,11 +41,6 @@ data class CompletedUiModel(
 
     companion object {
 
-        /**
-         * UiModelCreator is typed Any?, so this cast is unchecked. It holds only while kind 0
-         * builds a CompletedUiModel.
-         */
-        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR = object : Parcelable.Creator<CompletedUiModel> {
             override fun createFromParcel(parcel: Parcel): CompletedUiModel = run {
