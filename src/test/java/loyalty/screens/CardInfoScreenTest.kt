@@ -1,15 +1,12 @@
 package loyalty.screens
 
-import analytics.AnalyticsManager
 import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
-import androidx.work.impl.WorkManagerImpl
 import app.model2.CardInfoScreenArg
 import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
 import loyalty.screens.factories.CardInfoScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -21,18 +18,16 @@ import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.R
+import org.junit.Rule
+import ru.av.vkusomania.AppReset
 
 /** The card info screen opens through the root activity's router and shows the card it is given. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class CardInfoScreenTest {
 
-    @After
-    fun forgetTrackers() {
-        AnalyticsManager.trackers.clear()
-        AnalyticsManager.errorListeners.clear()
-        WorkManagerImpl.setDelegate(null)
-    }
+    @get:Rule
+    val appReset = AppReset()
 
     @Test
     fun showsTheCardNumberOwnerAndAnInactiveStatus() {

@@ -8,14 +8,10 @@ import android.os.Parcel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.navigation2.FragmentChainStep
 import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
 import org.junit.Assert.assertEquals
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,8 +28,9 @@ import rootdeps.RootDependenciesImpl
 import ru.av.feature.splash.screens.splash.view.SplashAction
 import ru.av.feature.splash.screens.splash.view.SplashFragment
 import ru.av.feature.main.screens.root.view.RootActivity
-import server.StubServer
 import support.chat.SupportChatUiListener
+import org.junit.ClassRule
+import org.junit.Rule
 
 /** The app starts: App's onCreate registers its trackers, starts WorkManager and hands the chat its listener. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,17 +38,11 @@ import support.chat.SupportChatUiListener
 class AppStartTest {
 
     companion object {
-        private val server = StubServer()
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("ru.av.api.url", server.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
+        private val server get() = standIn.server
     }
 
     class ScreenFragment : Fragment()
@@ -63,13 +54,8 @@ class AppStartTest {
         override fun writeToParcel(dest: Parcel, flags: Int) {}
     }
 
-    /** App registers its trackers and starts WorkManager process-wide; the next test's App starts afresh. */
-    @After
-    fun forgetTrackers() {
-        AnalyticsManager.trackers.clear()
-        AnalyticsManager.errorListeners.clear()
-        WorkManagerImpl.setDelegate(null)
-    }
+    @get:Rule
+    val appReset = AppReset()
 
     @Test
     fun startsWithItsTrackersWorkManagerAndChatListener() {

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkManagerImpl
 import app.analytics.events3.CatalogFacetsApplyEvent
 import app.analytics2.AppMetricaTracker
 import app.db.DefaultValues
@@ -15,7 +14,6 @@ import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
 import app.receipt.mapping.ReceiptMapper
 import lanrorio.DrataViaScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,18 +26,16 @@ import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.R
 import temporal.query.DateTimeQuery
+import org.junit.Rule
+import ru.av.vkusomania.AppReset
 
 /** The analytics debug screen, opened through the root's router, lists the events the app's tracker sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class DrataViaScreenTest {
 
-    @After
-    fun forgetTrackers() {
-        AnalyticsManager.trackers.clear()
-        AnalyticsManager.errorListeners.clear()
-        WorkManagerImpl.setDelegate(null)
-    }
+    @get:Rule
+    val appReset = AppReset()
 
     @Test
     fun listsTheSentEvents() {

@@ -1,21 +1,16 @@
 package ru.av.feature.auth
 
-import analytics.AnalyticsManager
 import android.content.Context
 import android.os.Looper
 import android.widget.Button
 import androidx.lifecycle.MutableLiveData
-import androidx.work.impl.WorkManagerImpl
 import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
 import auth.AuthTokenStorage
 import navigation.screens.EnterPhoneScreen
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +25,10 @@ import ru.av.vkusomania.R
 import ru.av.widgets.inputview.InputView
 import ru.av.widgets.pinview.CodeEntryView
 import server.AuthEndpoints
-import server.StubServer
+import org.junit.ClassRule
+import org.junit.Rule
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.AppReset
 
 /** Sign-in from the phone screen that the root's router opens: the server's SMS code is exchanged for the session's tokens. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,25 +36,15 @@ import server.StubServer
 class SignInTest {
 
     companion object {
-        private val server = StubServer()
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("ru.av.api.url", server.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
+        private val server get() = standIn.server
     }
 
-    @After
-    fun forgetTrackers() {
-        AnalyticsManager.trackers.clear()
-        AnalyticsManager.errorListeners.clear()
-        WorkManagerImpl.setDelegate(null)
-    }
+    @get:Rule
+    val appReset = AppReset()
 
     private fun RootActivity.top() = supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
 

@@ -1,16 +1,11 @@
 package ru.av.feature.notifications.service
 
-import analytics.AnalyticsManager
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
-import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.messaging.RemoteMessage
 import app.preferences2.NotificationTokenStore
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +17,10 @@ import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import server.PushEndpoints
-import server.StubServer
+import org.junit.ClassRule
+import org.junit.Rule
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.AppReset
 
 /** A push as the app receives it: the manifest's push service, its component from App's graph, the notification. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,25 +28,15 @@ import server.StubServer
 class PushNotificationServiceTest {
 
     companion object {
-        private val server = StubServer()
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("ru.av.api.url", server.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
+        private val server get() = standIn.server
     }
 
-    @After
-    fun forgetTrackers() {
-        AnalyticsManager.trackers.clear()
-        AnalyticsManager.errorListeners.clear()
-        WorkManagerImpl.setDelegate(null)
-    }
+    @get:Rule
+    val appReset = AppReset()
 
     @Test
     fun pushIsShownAsNotificationWhoseTapOpensTheAppWithItsData() {

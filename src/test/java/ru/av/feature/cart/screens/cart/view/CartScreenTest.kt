@@ -4,7 +4,6 @@ import analytics.AnalyticsManager
 import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
-import androidx.work.impl.WorkManagerImpl
 import app.cart3.ChangeProductQuantityAction
 import app.di.MainComponentImpl
 import app.navigation2.LaunchCommand
@@ -15,11 +14,8 @@ import app.product.ProductType
 import app.product.StockLevelStatus
 import io.reactivex.rxjava3.schedulers.Schedulers
 import navigation.screen.CartScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,33 +30,25 @@ import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import com.google.gson.JsonObject
 import server.Response
-import server.StubServer
+import org.junit.ClassRule
+import org.junit.Rule
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.AppReset
 
 /** The cart tab's screen, opened by its key through the root router, shows the server's cart in its checkout bar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class CartScreenTest {
     companion object {
-        private val server = StubServer()
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
 
-        /** App reads the server's address when it starts, before each test's own set-up. */
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("ru.av.api.url", server.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
+        private val server get() = standIn.server
     }
 
-    @After
-    fun forgetTrackers() {
-        AnalyticsManager.trackers.clear()
-        AnalyticsManager.errorListeners.clear()
-        WorkManagerImpl.setDelegate(null)
-    }
+    @get:Rule
+    val appReset = AppReset()
 
     private fun product(code: String) = ProductShort(code, "", emptyList(), null, false, false, 10, 0, ProductType.PIECE,
         emptyList(), false, true, 1, false, 0, null, null, AccompanyingGoodsType.UNKNOWN, false, null, null, 0f, 0, null,
