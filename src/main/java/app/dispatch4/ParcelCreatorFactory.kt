@@ -138,9 +138,6 @@ class ParcelCreatorFactory(val id: Int) : Parcelable.Creator<Any> {
                 parcel.readInt()
                 CartItemsState
             }
-            // Fields are read in constructor order. Each list item carries its class name and may
-            // be null.
-            22 -> UnpaidOrderUiModel(parcel.readString(), parcel.readString(), List(parcel.readInt()) { parcel.readParcelable<Parcelable>(UnpaidOrderUiModel::class.java.classLoader) }, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readParcelable<CountDownTimerUiModel>(UnpaidOrderUiModel::class.java.classLoader))
             23 -> CartContent(parcel.readInt() != 0, List(parcel.readInt()) { parcel.readParcelable<Parcelable>(CartContent::class.java.classLoader) })
             24 -> LoadingState(parcel.readInt() != 0)
             25 -> {
@@ -201,7 +198,6 @@ class ParcelCreatorFactory(val id: Int) : Parcelable.Creator<Any> {
             19 -> arrayOfNulls<CartItemsEmpty>(size)
             20 -> arrayOfNulls<CartItemsError>(size)
             21 -> arrayOfNulls<CartItemsState>(size)
-            22 -> arrayOfNulls<UnpaidOrderUiModel>(size)
             23 -> arrayOfNulls<CartContent>(size)
             24 -> arrayOfNulls<LoadingState>(size)
             25 -> arrayOfNulls<CategoryEmptyState>(size)

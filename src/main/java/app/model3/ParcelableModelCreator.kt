@@ -202,57 +202,6 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 advantageColor = if (source.readInt() == 0) null else source.readInt(),
                 analyticPayload = source.readSerializable() as Button2?
             )
-            // Layout is two counted lists, then an int, then the carousel status name, which must
-            // be non-null.
-            9 -> ThemesCollectionViewUiModel(
-                run {
-                    val count = source.readInt()
-                    val list = ArrayList<ThemeContentUiModel>(count)
-                    var index = 0
-                    while (index != count) {
-                        index = CodecUtils.readParcelableInto(ThemeContentUiModel.CREATOR, source, list, index, 1)
-                    }
-                    list
-                },
-                run {
-                    val count = source.readInt()
-                    val list = ArrayList<ChipUiModel>(count)
-                    var index = 0
-                    while (index != count) {
-                        index = CodecUtils.readParcelableInto(ChipUiModel.CREATOR, source, list, index, 1)
-                    }
-                    list
-                },
-                source.readInt(),
-                CarouselStatus.valueOf(source.readString()!!)
-            )
-            // Any nonzero int reads as true for isHtml. createStringArrayList returns null when a
-            // null list was written, so textTags can be null.
-            8 -> ThemeContentUiModel(
-                title = source.readString(),
-                message = source.readString(),
-                backgroundColor = source.readString(),
-                imageUrl = source.readSerializable() as OptimizedImage?,
-                themeTag = source.readParcelable<TagViewUiModel>(ThemeContentUiModel::class.java.classLoader),
-                cardTag = source.readParcelable<TagViewUiModel>(ThemeContentUiModel::class.java.classLoader),
-                textColor = source.readInt(),
-                upLinkButton = source.readInt().takeIf { it != 0 }
-                    ?.let { ButtonUiModel.CREATOR.createFromParcel(source) },
-                isHtml = source.readInt() != 0,
-                placeholderRes = source.readInt(),
-                downLinkButton = source.readInt().takeIf { it != 0 }
-                    ?.let { ButtonUiModel.CREATOR.createFromParcel(source) },
-                textTags = source.createStringArrayList(),
-                relatedContent = run {
-                    val count = source.readInt()
-                    val list = ArrayList<Parcelable>(count)
-                    var index = 0
-                    while (index != count) {
-                        index = CodecUtils.readParcelableClassInto(ThemeContentUiModel::class.java, source, list, index, 1)
-                    }
-                    list
-                }
-            )
             2 -> AnniversaryProgressUiModel(
                 currentText = source.readString(),
                 currentCount = if (source.readInt() == 0) null else source.readInt(),
@@ -319,8 +268,6 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             12 -> arrayOfNulls<CounterUiModel>(size)
             11 -> arrayOfNulls<app.ui.model.ButtonUiModel>(size)
             10 -> arrayOfNulls<FeedbackBannerUiModel>(size)
-            9 -> arrayOfNulls<ThemesCollectionViewUiModel>(size)
-            8 -> arrayOfNulls<ThemeContentUiModel>(size)
             2 -> arrayOfNulls<AnniversaryProgressUiModel>(size)
             6 -> arrayOfNulls<MainFeedAnniversaryUiModel>(size)
             else -> arrayOfNulls<MainCard>(size)

@@ -37,7 +37,6 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
         // number must therefore stay paired with the CREATOR that passes it.
         return when (kindCreator) {
             1 -> PrileLiaScreenArguments(parcel.readDouble())
-            4 -> StoreLocatorFragmentArguments(parcel.readString()!!)
             // A nullable Boolean takes two ints. The first is a presence flag and the second the
             // value, so 0 gives null, 1,1 gives true, and 1,0 gives false.
             5 -> LorvaTroTypeScreenArguments(
@@ -68,16 +67,6 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
                     GartaBexScreen::class.java.classLoader
                 )
             )
-            20 -> AvAnniversaryDetailsScreen(
-                parcel.readParcelable<AvAnniversaryDetailsScreenArguments>(
-                    AvAnniversaryDetailsScreen::class.java.classLoader
-                )
-            )
-            21 -> MissionsGridScreen(
-                parcel.readParcelable<AvAnniversaryDetailsScreenArguments>(
-                    MissionsGridScreen::class.java.classLoader
-                )
-            )
             28 -> CatalogScreen(
                 parcel.readParcelable<CategoryListScreenArguments>(
                     CatalogScreen::class.java.classLoader
@@ -98,12 +87,9 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
     override fun newArray(size: Int): Array<Any?> {
         return when (kindCreator) {
             1 -> arrayOfNulls<PrileLiaScreenArguments>(size) as Array<Any?>
-            4 -> arrayOfNulls<StoreLocatorFragmentArguments>(size) as Array<Any?>
             5 -> arrayOfNulls<LorvaTroTypeScreenArguments>(size) as Array<Any?>
             6 -> arrayOfNulls<WebViewScreenArguments>(size) as Array<Any?>
             15 -> arrayOfNulls<GartaBexScreen>(size) as Array<Any?>
-            20 -> arrayOfNulls<AvAnniversaryDetailsScreen>(size) as Array<Any?>
-            21 -> arrayOfNulls<MissionsGridScreen>(size) as Array<Any?>
             28 -> arrayOfNulls<CatalogScreen>(size) as Array<Any?>
             else -> arrayOfNulls<CategoryScreen>(size) as Array<Any?>
         }

@@ -44,7 +44,6 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
     4 -> arrayOfNulls<CartStateControllerUiModel>(size) as Array<Any?>
     5 -> arrayOfNulls<QuantityInUnit>(size) as Array<Any?>
     6 -> arrayOfNulls<WarningButtonUiModel>(size) as Array<Any?>
-    7 -> arrayOfNulls<CheckoutUiModel>(size) as Array<Any?>
     9 -> arrayOfNulls<AlertTextUiModel>(size) as Array<Any?>
     10 -> arrayOfNulls<CounterViewUiModel>(size) as Array<Any?>
     11 -> arrayOfNulls<CouponsCardUiModel>(size) as Array<Any?>
@@ -99,11 +98,6 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
     6 -> {
       val readString = parcel.readString()!!
       WarningButtonUiModel(readString)
-    }
-    7 -> {
-      val readParcelable = parcel.readParcelable<PriceUiModel>(CheckoutUiModel::class.java.classLoader)
-      val readCheckoutButtonUiModel = CheckoutButtonUiModel.CREATOR.createFromParcel(parcel)!!
-      CheckoutUiModel(readParcelable, readCheckoutButtonUiModel)
     }
     9 -> {
       // The boolean comes before the int on the wire, though the constructor takes the int first;

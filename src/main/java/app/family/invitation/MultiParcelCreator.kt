@@ -39,19 +39,6 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
      * CREATOR, for example 0 for InvitationState.
      */
     override fun createFromParcel(parcel: Parcel): Any = when (type) {
-        0 -> {
-            // The list is prefixed by its element count. A count of 0 gives an empty list, and
-            // ArrayList throws IllegalArgumentException on a negative one.
-            val size = parcel.readInt()
-            val content = ArrayList<Parcelable?>(size)
-            for (index in 0 until size) {
-                // Each element carries its own class name, so elements of different Parcelable
-                // types can be mixed in one list.
-                content.add(parcel.readParcelable(InvitationState::class.java.classLoader))
-            }
-            // Booleans travel as ints, and any nonzero value reads as true.
-            InvitationState(content, parcel.readInt() != 0)
-        }
         6 -> {
             val size = parcel.readInt()
             val items = ArrayList<Parcelable?>(size)
@@ -62,8 +49,6 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             // name the enum does not have.
             ListState(items, LoadingStatus.valueOf(parcel.readString()!!))
         }
-        7 -> FamilyState(parcel.readInt(), ToggleSection.valueOf(parcel.readString()!!))
-        8 -> FamilyMemberInfoState(parcel.readParcelable(FamilyMemberInfoState::class.java.classLoader))
         9 -> PrivilegeItem(parcel.readParcelable(PrivilegeItem::class.java.classLoader))
         10 -> PrivilegeHeader(parcel.readString(), parcel.readString())
         11 -> {
@@ -134,8 +119,6 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 parcel.readParcelable(PunchCardUiModel::class.java.classLoader))
         16 -> PunchComparisonUiModel(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readParcelable(PunchComparisonUiModel::class.java.classLoader))
         17 -> PunchCostTagUiModel(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt())
-        18 -> DrareNoLoaded(PunchCardUiModel.CREATOR.createFromParcel(parcel), parcel.readSerializable() as EvsaRiaArguments?, parcel.readInt() != 0, parcel.readInt() != 0)
-        19 -> DataLoadingError(parcel.readSerializable() as Throwable?)
         20 -> {
             parcel.readInt()
             EmptyDrareNo
@@ -176,10 +159,7 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
      * Must use the same numbering as createFromParcel, so each type gets arrays of its own class.
      */
     override fun newArray(size: Int): Array<out Any?> = when (type) {
-        0 -> arrayOfNulls<InvitationState>(size)
         6 -> arrayOfNulls<ListState>(size)
-        7 -> arrayOfNulls<FamilyState>(size)
-        8 -> arrayOfNulls<FamilyMemberInfoState>(size)
         9 -> arrayOfNulls<PrivilegeItem>(size)
         10 -> arrayOfNulls<PrivilegeHeader>(size)
         11 -> arrayOfNulls<DataState>(size)
@@ -189,8 +169,6 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         15 -> arrayOfNulls<PunchCardUiModel>(size)
         16 -> arrayOfNulls<PunchComparisonUiModel>(size)
         17 -> arrayOfNulls<PunchCostTagUiModel>(size)
-        18 -> arrayOfNulls<DrareNoLoaded>(size)
-        19 -> arrayOfNulls<DataLoadingError>(size)
         20 -> arrayOfNulls<EmptyDrareNo>(size)
         21 -> arrayOfNulls<PunchCardListState>(size)
         22 -> arrayOfNulls<PunchCardListEmpty>(size)
