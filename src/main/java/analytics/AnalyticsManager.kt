@@ -67,6 +67,14 @@ object AnalyticsManager : EventTracker {
         }
     }
 
+    /** The user's bonus points as the main screen last heard them (0 while they are not followed live). */
+    var userPoints: Int = 0
+        private set
+
+    fun updateUserPoints(points: Int) {
+        userPoints = points
+    }
+
     override fun reportError(error: Throwable) {
         // One AppMetrica report is sent per registered error listener. With no listeners nothing
         // is reported.

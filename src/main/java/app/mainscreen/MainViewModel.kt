@@ -37,6 +37,7 @@ import analytics.params2.Route
 import auth2.ProfileProvider
 import app.categorylist.CategoryListScreenArguments
 import feed.FeedScreen
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.kotlin.Flowables
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -83,10 +84,15 @@ internal class MainViewModel(
         // then rebuilds the cart state on every later change from either.
         addAction(
             Flowables.combineLatest(
-                getCartUseCase.observeCart().map { cartResult -> cartResult.cart },
-                observeUnpaidOrderUseCase.getUnpaidOrders()
+                getCartUseCase.observeCart(),
+                observeUnpaidOrderUseCase.getUnpaidOrders().map { it as Any }
             ) { cart, unpaidOrder ->
-                addListener { state -> state.copy(cartState = MappingFunctions.buildCartState(cart, unpaidOrder)) }
+                addListener { state ->
+                    state.copy(
+                        cartTab = MappingFunctions.buildCartState(cart, unpaidOrder),
+                        unpaidOrders = MappingFunctions.countUnpaidOrders(unpaidOrder)
+                    )
+                }
             }
                 .applySchedulers()
                 .subscribeBy(onError = Logger2::e)
@@ -97,7 +103,7 @@ internal class MainViewModel(
         addAction(
             authStateUseCase.getProfile().distinctUntilChanged()
                 .applySchedulers()
-                .switchMapSingle { authState ->
+                .switchMapSingle { authState: auth2.UserState ->
                     getDeliveryInfoUseCase.getDeliveryInfo().doOnSuccess {
                         // The profile state is written only after delivery info succeeds, yet it
                         // is built from the auth state alone.
@@ -109,27 +115,19 @@ internal class MainViewModel(
                 .subscribeBy(onError = Logger2::e)
         )
 
-        val hasActiveOrder = (hasActiveOrderUseCase.repository as OrderHistoryRepositoryImpl).cache.hasActiveOrder
+        val hasActiveOrder: Flowable<Boolean> = (hasActiveOrderUseCase.repository as OrderHistoryRepositoryImpl).cache.hasActiveOrder
         // The Triple is destructured in source order: the active-order value, then the
         // SUPPORT_CHAT_PROFILE toggle, then the chat state.
         addAction(
             Flowables.combineLatest(
                 hasActiveOrder,
                 isFeatureToggleEnabledUseCase(FeatureToggle.SUPPORT_CHAT_PROFILE).toFlowable(),
-                supportChatListener.chatState.toFlowable()
-            )
+                supportChatListener.chatState.toFlowable(BackpressureStrategy.LATEST)
+            ) { hasOrder: Boolean, isEnabled: Boolean, unread: Int -> Triple(hasOrder, isEnabled, unread) }
                 .applySchedulers()
                 .subscribe(
                     { (orderCount, hasOrders, profile) ->
-                        addListener { state ->
-                            state.copy(
-                                supportCenterInfo = TextMappingFunctions.buildSupportCenterInfo(
-                                    orderCount,
-                                    hasOrders,
-                                    profile
-                                )
-                            )
-                        }
+                        addListener(SupportChatStateUpdate(orderCount, hasOrders, profile))
                     },
                     Logger2::e
                 )
@@ -138,20 +136,20 @@ internal class MainViewModel(
         // Open the default tab on start
         navigateToTab(defaultTab, false)
 
-        val isBonusLiveUpdatesEnabled = observeUserPointsWithToggleUseCase.isFeatureToggleEnabledUseCase
-            .isEnabled(FeatureToggle.BONUS_LIVE_UPDATES)
+        val isBonusLiveUpdatesEnabled = observeUserPointsWithToggleUseCase
+            .isFeatureToggleEnabledUseCase(FeatureToggle.BONUS_LIVE_UPDATES)
             .toFlowable()
         // The toggle is read once; when it is off, 0 is reported to analytics instead of live
         // points.
         addAction(
             isBonusLiveUpdatesEnabled
-                .flatMap { isEnabled ->
+                .flatMap { isEnabled: Boolean ->
                     if (isEnabled) observeUserPointsWithToggleUseCase.observePoints() else Flowable.just(0)
                 }
                 .applySchedulers()
                 .subscribeBy(
                     onError = Logger2::e,
-                    onNext = { points -> AnalyticsManager.updateUserPoints(points) }
+                    onNext = { points: Int -> AnalyticsManager.updateUserPoints(points) }
                 )
         )
 
@@ -165,7 +163,7 @@ internal class MainViewModel(
 
         // Every event from the publisher shows the tutorial, and nothing here hides it again.
         addAction(
-            Flowable.fromPublisher(tutorialAppearanceEventPublisher)
+            Flowable.fromPublisher<Any>(tutorialAppearanceEventPublisher)
                 .applySchedulers()
                 .subscribe(
                     { addListener { state -> state.copy(isTutorialVisible = true) } },
@@ -180,13 +178,16 @@ internal class MainViewModel(
     }
 
     override fun getLifecycle(): LiveData<MainFragmentState> {
-        return store.stateHolder.state
+        return store.getLifecycle()
     }
+
+    /** The state as the bottom bar's badges read it (the unpaid orders on More). */
+    val badgeState: LiveData<MainFragmentState> get() = getLifecycle()
     override fun addListener(reducer: (MainFragmentState) -> MainFragmentState) {
         store.addListener(reducer)
     }
 
-    override fun removeListener(block: (MainFragmentState) -> MainFragmentState) {
+    override fun removeListener(block: (MainFragmentState) -> Unit) {
         store.removeListener(block)
     }
 
@@ -194,11 +195,11 @@ internal class MainViewModel(
         when (action) {
             is BottomAction -> when (action.action) {
                 is TabSelected -> navigateToTab(
-                    menuItemToMainTabMapper(action.action.item),
+                    menuItemToMainTabMapper(action.action.menuItem),
                     false
                 )
                 is TabReselected -> navigateToTab(
-                    menuItemToMainTabMapper(action.action.item),
+                    menuItemToMainTabMapper(action.action.menuItem),
                     true
                 )
             }

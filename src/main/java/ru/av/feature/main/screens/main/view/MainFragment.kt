@@ -23,6 +23,7 @@ import app.settings3.RouterViewHost
 import app.mainscreen.NavigationComplete
 import navigation.NavigationController
 import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.FragmentMainBinding
 import ru.av.vkusomania.databinding.ViewAnimatedNavigationTabBinding
