@@ -1,6 +1,12 @@
 package app.screen.provider
 
 import app.categorylist.CategoryListScreenArguments
+import app.model2.OffersScreenArguments
+import app.parcel.ProductDetailsScreenArguments
+import app.parcelable.OrderStatusScreenArgument
+import app.productcollection.ProductCollectionScreenArguments
+import app.screen.args.TaltaRixScreenArguments
+import java.util.Date
 import app.model2.Selectable
 import app.navigation2.ScreenKey
 import app.screen.MessageScreenArguments
@@ -36,10 +42,6 @@ interface ScreenProvider {
 
     fun createFamilySettingsScreen(arguments: WebViewScreenArguments): ScreenKey
 
-    fun createFamilySettingsScreenWithBrowser(arguments: WebViewScreenArguments): ScreenKey
-
-    fun deliveryTypesScreen(args: SplashScreenArguments): ScreenKey
-
     // The main tabs and the deep links' plain screens (DeepLinkResolverImpl).
 
     fun createFeedScreen(): ScreenKey
@@ -52,19 +54,30 @@ interface ScreenProvider {
 
     fun createFavoritesScreen(): ScreenKey
 
-    fun createSettingsScreen(): ScreenKey
-
     fun createPersonalDataScreen(): ScreenKey
-
-    fun createAllOrdersScreen(): ScreenKey
-
-    fun createConnectionsScreen(id: String): ScreenKey
-
-    fun createCouponWithCode(code: String, stampCardId: String, withCode: Boolean): ScreenKey
 
     // The start (P01): the first screen after the splash, which opens the deep link it is given.
     fun startScreen(arguments: StartScreenArguments): ScreenKey
 
     // The main screen's catalogue tab (P01): the main category list (DeepLinkResolverImpl opens it as a tab too).
     fun createCategoryListScreen(categoryListScreenArguments: CategoryListScreenArguments): ScreenKey
+
+    // The keys ScreenProviderImpl builds whose arguments' classes are in (P01). Not yet members, as no
+    // ScreenProviderImpl builds them: createFamilySettingsScreenWithBrowser, deliveryTypesScreen,
+    // createSettingsScreen, createAllOrdersScreen, createConnectionsScreen, createCouponWithCode
+    // (DeepLinkResolverImpl and three view models call them).
+
+    fun createOrderDetailsScreen(args: TaltaRixScreenArguments): ScreenKey
+
+    fun createLoyaltyScreen(arg: OffersScreenArguments): ScreenKey
+
+    fun createOrderHistoryDetailScreen(orderId: String, orderNumber: String, orderOperationDate: Date): ScreenKey
+
+    fun createOrderHistoryScreen(orderId: String, orderNumber: String, shouldShowOrderPaidSnackbar: Boolean): ScreenKey
+
+    fun createCartScreen(arg: OrderStatusScreenArgument): ScreenKey
+
+    fun createDeliveryTypeScreen(arguments: ProductCollectionScreenArguments): ScreenKey
+
+    fun createCatalogScreen(arguments: ProductDetailsScreenArguments): ScreenKey
 }
