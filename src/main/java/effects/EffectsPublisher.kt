@@ -4,7 +4,7 @@ import app.module.EffectFlow
 import app.module.Registrar
 
 /** A screen's view model as its fragment holds it: the [Registrar] that publishes the screen's one-off effects. */
-typealias EffectsPublisher = Registrar
+typealias EffectsPublisher = Registrar<*>
 
 /** The flow of effects that the fragment observes. */
 val EffectsPublisher.effects: EffectFlow

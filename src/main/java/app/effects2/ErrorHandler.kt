@@ -15,7 +15,7 @@ import ru.av.domain.entities.exception.UnauthorizedException
 import ru.av.vkusomania.R
 import updates.CheckedResult
 
-open class ErrorHandler : Registrar, EventHandler {
+open class ErrorHandler : Registrar<Effect>, EventHandler {
 
     override fun handle(action: Action2) {
         // Only CheckedResult actions rerun the stored retry; a null retryAction does nothing.

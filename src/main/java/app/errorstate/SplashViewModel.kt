@@ -70,7 +70,7 @@ internal class SplashViewModel(
 ) : BaseViewModel(),
     LifecycleHolder<SplashState>,
     EventHandler,
-    Registrar {
+    Registrar<Effect> {
 
     /**
      * Holds the disposable of the latest startup chain, so that a retry can remove it before

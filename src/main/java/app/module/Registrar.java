@@ -1,10 +1,10 @@
 package app.module;
 
 /**
- * Exposes the effect flow and accepts effects to emit.
+ * Exposes the effect flow and accepts effects to emit; E is the kind of effect the screen takes.
  */
-public interface Registrar {
+public interface Registrar<E> {
     EffectFlow getComponent();
 
-    void emit(Effect effect);
+    void emit(E effect);
 }

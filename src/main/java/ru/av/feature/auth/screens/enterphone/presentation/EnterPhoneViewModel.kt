@@ -30,7 +30,7 @@ import tokens.TokenRequestParams
 class EnterPhoneViewModel(
     private val api: TokenRequestApi,
     private val router: AppRouter,
-) : ViewModel(), ActionProcessor, LifecycleHolder<EnterPhoneState>, Registrar {
+) : ViewModel(), ActionProcessor, LifecycleHolder<EnterPhoneState>, Registrar<Effect> {
 
     private val state = MutableLiveData(EnterPhoneState())
     private val effects = EffectObserver(0)

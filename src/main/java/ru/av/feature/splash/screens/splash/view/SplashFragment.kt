@@ -35,7 +35,7 @@ internal class SplashFragment :
     SearchScreen {
     private lateinit var stateProvider: LifecycleHolder<SplashState>
     lateinit var actionProcessor: EventHandler
-    private lateinit var effectsPublisher: Registrar
+    private lateinit var effectsPublisher: Registrar<*>
     private lateinit var staticSplashAnimator: SplashAnimator
     private val splashComponentProvider: SplashComponentProvider by lazy {
         SplashComponentProvider.create(this)
