@@ -15,5 +15,10 @@ class ProfileProvider(
      * A getter, not a stored field, so each read goes back to the repository.
      */
     val profile: Processor<UserState>
-        get() = (authRepository as AuthRepositoryImpl).authState
+        @JvmName("profile") get() = (authRepository as AuthRepositoryImpl).authState
+
+    /** The signed-in state as the view models read it (`getProfile()`, or calling the use case). */
+    fun getProfile(): Processor<UserState> = profile
+
+    operator fun invoke(): Processor<UserState> = profile
 }

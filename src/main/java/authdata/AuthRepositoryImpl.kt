@@ -1,13 +1,31 @@
 package authdata
 
+import android.content.SharedPreferences
 import auth.AuthRepository
 import auth.AuthTokenStorage
 import auth2.Token
+import auth2.UserState
 import concurrent.zip.FlowableFromSource
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /** The session as the app keeps it: the tokens in [tokenStorage]. */
 class AuthRepositoryImpl(private val tokenStorage: AuthTokenStorage) : AuthRepository {
+
+    /** Signed in or not, now and on each change of the stored access token (sign-in, log out). */
+    val authState: BehaviorProcessor<UserState> = BehaviorProcessor.createDefault(currentState())
+
+    // Held here: the preferences keep their listeners only weakly.
+    private val tokenListener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
+        val state = currentState()
+        if (authState.value != state) authState.onNext(state)
+    }
+
+    init {
+        tokenStorage.sharedPreferences.registerOnSharedPreferenceChangeListener(tokenListener)
+    }
+
+    private fun currentState() = UserState(!tokenStorage.accessToken.isNullOrEmpty())
 
     /** The stored tokens, read when subscribed. */
     fun loadStoredToken(): FlowableFromSource<Token> =
