@@ -199,23 +199,11 @@ class ScreenDependenciesProvider(
             0 -> createViewModel()
             1 -> createViewModel()
             2 -> createViewModel()
-            else -> ScreenProviderImpl(
-                authScreenProviderDelegate = firstProvider.get() as AuthScreenProvider,
-                checkoutScreenProviderDelegate = secondProvider.get() as CheckoutScreenProvider,
-                catalogScreenProviderDelegate = thirdProvider.get() as CatalogScreenProvider,
-                moreScreenProviderDelegate = fourthProvider.get() as MoreScreenProvider,
-                feedScreenProviderDelegate = fifthProvider.get() as FeedScreenProvider,
-                mainScreenProviderDelegate = sixthProvider.get() as MainScreenProvider,
-                deliveryTypeScreenProviderDelegate = seventhProvider.get() as DeliveryTypeScreenProvider,
-                cartScreenProviderDelegate = eighthProvider.get() as CartScreenProvider,
-                loyaltyScreenProviderDelegate = ninthProvider.get() as LoyaltyScreenProvider,
-                rootScreenProviderDelegate = tenthProvider.get() as RootScreenProvider,
-                familySettingsScreenProviderDelegate = eleventhProvider.get() as FamilySettingsScreenProvider,
-                zallaVexScreenProviderDelegate = twelfthProvider.get() as ZallaVexScreenProvider,
-                orderHistoryScreenProviderDelegate = thirteenthProvider.get() as OrderHistoryScreenProvider,
-                avAnniversaryScreenProviderDelegate = fourteenthProvider.get() as AvAnniversaryScreenProvider,
-                rouletteScreenProviderDelegate = fifteenthProvider.get() as RouletteScreenProvider
-            )
+            else -> ScreenProviderFactory(
+                firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, sixthProvider,
+                seventhProvider, eighthProvider, ninthProvider, tenthProvider, eleventhProvider, twelfthProvider,
+                thirteenthProvider, fourteenthProvider, fifteenthProvider,
+            ).get()
         }
     }
 
