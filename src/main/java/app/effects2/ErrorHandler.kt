@@ -15,7 +15,7 @@ import ru.av.domain.entities.exception.UnauthorizedException
 import ru.av.vkusomania.R
 import updates.CheckedResult
 
-open class ErrorHandler : Registrar<Effect>, EventHandler {
+open class ErrorHandler : Registrar<AlertEffect>, EventHandler {
 
     override fun handle(action: Action2) {
         // Only CheckedResult actions rerun the stored retry; a null retryAction does nothing.
@@ -55,12 +55,12 @@ open class ErrorHandler : Registrar<Effect>, EventHandler {
             )
         }
         // The alert is dispatched before logging and analytics.
-        emit(AlertEffect(arguments, retryAction))
+        register(AlertEffect(arguments, retryAction))
         Logger2.error(throwable)
         AnalyticsManager.reportError(throwable)
     }
 
-    override fun emit(effect: Effect) {
+    override fun register(effect: AlertEffect) {
         effects.sendEffect(effect)
     }
 

@@ -92,7 +92,7 @@ internal class SplashViewModel(
         stateStore.addListener(listener)
     }
 
-    override fun emit(effect: Effect) {
+    override fun register(effect: Effect) {
         effectChannel.sendEffect(effect)
     }
 
@@ -103,7 +103,7 @@ internal class SplashViewModel(
     override fun handle(action: Action2) {
         if (action is SplashAction) {
             if (action.errorType == ErrorType.HARD_UPDATE) {
-                emit(OpenAppsMarket.INSTANCE)
+                register(OpenAppsMarket.INSTANCE)
             } else {
                 loadStartupData()
             }

@@ -19,7 +19,7 @@ class ProductEffectRouter private constructor(private val index: Int, private va
      */
     constructor(index: Int) : this(index, ProductEffectRouter())
 
-    fun register(effect: Effect) {
+    override fun register(effect: Effect) {
         when (index) {
             // The cast enforces the effect type for this index; a mismatch throws
             // ClassCastException.
@@ -39,7 +39,7 @@ class ProductEffectRouter private constructor(private val index: Int, private va
     }
 
     // The view models call the same two members under the names below.
-    override fun emit(effect: Effect) = register(effect)
+    fun emit(effect: Effect) = register(effect)
     fun route(item: Effect) = register(item)
     fun sendEffect(effect: Effect) = register(effect)
     fun send(effect: Effect) = register(effect)

@@ -48,7 +48,7 @@ class EnterPhoneViewModel(
 
     override fun getComponent(): EffectFlow = effects
 
-    override fun emit(effect: Effect) = effects.sendEffect(effect)
+    override fun register(effect: Effect) = effects.sendEffect(effect)
 
     override fun handle(action: Action2) {
         when (val enterPhone = action as EnterPhoneAction) {
@@ -74,7 +74,7 @@ class EnterPhoneViewModel(
                     router.launch(EnterCodeScreen(SmsData(Phone(phone), SmsPurpose.AUTHORIZATION)), Navigation(), false)
                 }, { error ->
                     state.value = current
-                    emit(EnterPhoneEffect.ShowError(error.message))
+                    register(EnterPhoneEffect.ShowError(error.message))
                 })
         )
     }
