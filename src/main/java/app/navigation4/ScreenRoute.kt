@@ -142,7 +142,8 @@ class ScreenRoute : AnalyticsEvent {
             Route.CATALOG -> "\u041a\u0430\u0442\u0430\u043b\u043e\u0433"
             Route.CART -> "\u041a\u043e\u0440\u0437\u0438\u043d\u0430"
             Route.LOYALTY -> "\u041b\u043e\u044f\u043b\u044c\u043d\u043e\u0441\u0442\u044c"
-            Route.PROFILE -> "\u041f\u0440\u043e\u0444\u0438\u043b\u044c"
+            // The More tab is the profile's screen (ScreenProvider.createProfileScreen).
+            Route.PROFILE, Route.MORE -> "\u041f\u0440\u043e\u0444\u0438\u043b\u044c"
         }
         payload = RouteEvent(title, 21)
     }
