@@ -5,16 +5,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
-import bindings.SearchCardViewBinding
-import app.profile.adapter.ItemClickListener
-import androidx.viewbinding.ViewBindings
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import app.searchcard.SearchCardClicked
 import app.events2.EventHandler
-import resource.getColor
-import resource.getDrawable
 import ru.av.vkusomania.R
 import app.search5.SearchCardUiModel
-import textviews.setDrawables
-import tint.setIconColor
+import ru.av.vkusomania.databinding.ViewSearchCardBinding
+import textview.setDrawables
 
 class SearchCardView @JvmOverloads constructor(
     context: Context,
@@ -22,7 +20,7 @@ class SearchCardView @JvmOverloads constructor(
     defValue: Int = DEFAULT_STYLE_ATTR
 ) : FrameLayout(context, attrs, defValue) {
 
-    private val binding: SearchCardViewBinding
+    private val binding: ViewSearchCardBinding
 
     init {
         // The layout is inflated into this view itself, so the lookup below searches this view's
@@ -30,11 +28,7 @@ class SearchCardView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_search_card, this)
         // Fails at construction with the resource name if the layout lacks textSearch, rather than
         // failing later on first use.
-        val textSearch = ViewBindings.findChildViewById<android.view.View>(this, R.id.textSearch) as AppCompatTextView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(R.id.textSearch)
-            )
-        binding = SearchCardViewBinding(this, textSearch, 0)
+        binding = ViewSearchCardBinding.bind(this)
     }
 
     var actionProcessor: EventHandler? = null
@@ -54,13 +48,13 @@ class SearchCardView @JvmOverloads constructor(
 
         // mutate() keeps the tint from changing the drawable shared by other users of this
         // resource.
-        val searchDrawable = getDrawable(R.drawable.ic_24_search, context)?.mutate()
+        val searchDrawable = ContextCompat.getDrawable(context, R.drawable.ic_24_search)?.mutate()
             ?.apply {
-                setIconColor(this, getColor(R.color.black_100, context))
+                DrawableCompat.setTint(this, ContextCompat.getColor(context, R.color.black_100))
             }
-        binding.textSearch.setDrawables(left = searchDrawable)
+        binding.textSearch.setDrawables(searchDrawable)
 
-        setOnClickListener(ItemClickListener(this, 14))
+        setOnClickListener { actionProcessor?.handle(SearchCardClicked) }
     }
 
     companion object {

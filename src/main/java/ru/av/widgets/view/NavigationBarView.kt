@@ -9,11 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.viewbinding.ViewBindings
 import app.events2.EventHandler
 import navigation.NavigationClickListener
-import navigationattrs.NavigationBarAttributes
-import navigationbinding.LocationsListBinding
+import ru.av.vkusomania.databinding.ViewNavigationBarBinding
 import app.navigation5.NavigationBarUiModel
 import ru.av.vkusomania.R
 import ru.av.widget.searchcard.SearchCardView
@@ -28,7 +26,7 @@ class NavigationBarView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding: LocationsListBinding
+    private val binding: ViewNavigationBarBinding
 
     var actionProcessor: EventHandler? = null
 
@@ -45,25 +43,7 @@ class NavigationBarView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.view_navigation_bar, this)
 
-        // Finds a child of the inflated layout and fails with its resource name if it is absent
-        @Suppress("UNCHECKED_CAST")
-        fun <T : View> requireChildView(id: Int): T {
-            return ViewBindings.findChildViewById<android.view.View>(this, id) as T?
-                ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        }
-
-        binding = LocationsListBinding(
-            this,
-            requireChildView<Guideline>(R.id.guidelineEnd),
-            requireChildView<Guideline>(R.id.guidelineStart),
-            requireChildView<AppCompatImageView>(R.id.imageViewEndElement),
-            requireChildView<AppCompatImageView>(R.id.imageViewStartElement),
-            requireChildView<SearchCardView>(R.id.searchCardView),
-            requireChildView<TagView>(R.id.tagView),
-            requireChildView<AppCompatTextView>(R.id.textViewReset),
-            requireChildView<AppCompatTextView>(R.id.textViewTitleNavigationBar),
-            requireChildView<AppCompatTextView>(R.id.textViewUnderTitle)
-        )
+        binding = ViewNavigationBarBinding.bind(this)
         // A clickable view consumes touches, so taps on empty parts of the bar do not reach views
         // underneath it.
         binding.root.isClickable = true
@@ -72,7 +52,7 @@ class NavigationBarView @JvmOverloads constructor(
         // attributes written in XML.
         val styledAttributes = context.obtainStyledAttributes(
             attrs,
-            NavigationBarAttributes.styleable,
+            R.styleable.NavigationBarView,
             DEFAULT_VALUE,
             DEFAULT_VALUE
         )
