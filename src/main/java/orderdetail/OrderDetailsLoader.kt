@@ -7,7 +7,7 @@ import app.delivery.SwitchFunction
 
 import cart.SyncProductWithCartUseCase
 import app.common.MultiMapper
-import orderhistory.OrderHistoryRepository
+import app.orders.OrderHistoryRepository
 import orderremote.OrderHistoryRemoteDataSource
 import app.orders.OrderHistoryRepositoryImpl
 import store.GetStoreLocationUseCase

@@ -1,10 +1,10 @@
 package orderdetail
 
-import orderhistory.OrderHistoryRepository
+import app.orders.OrderHistoryRepository
 
 /**
  * The class only keeps the repository and defines no behaviour.
  */
-class OrderHistoryHolder(val orderHistoryRepository: OrderHistoryRepository) {
+class OrderHistoryHolder(val repository: OrderHistoryRepository) {
 
 }

@@ -10,8 +10,10 @@ import java.util.Date
 class OfflineOrder(
   override val orderId: String,
   override val orderNumber: String,
-  val dateOperation: Date
+  orderOperationDate: Date
 ) : OrderDetailsArguments() {
+
+  val dateOperation: Date = orderOperationDate
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -65,8 +67,8 @@ class OfflineOrder(
         override fun createFromParcel(parcel: Parcel): OfflineOrder = run {
             OfflineOrder(
                 orderId = parcel.readString()!!,
-                className = parcel.readString()!!,
-                placeId = parcel.readSerializable() as Date,
+                orderNumber = parcel.readString()!!,
+                orderOperationDate = parcel.readSerializable() as Date,
             )
         }
 

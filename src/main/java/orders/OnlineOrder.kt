@@ -60,9 +60,9 @@ class OnlineOrder(
     val CREATOR: Parcelable.Creator<OnlineOrder> = object : Parcelable.Creator<OnlineOrder> {
         override fun createFromParcel(parcel: Parcel): OnlineOrder = run {
             OnlineOrder(
-                placeId = parcel.readString()!!,
-                vipKey = parcel.readString()!!,
-                isQrPickUp = parcel.readInt() != 0,
+                orderId = parcel.readString()!!,
+                orderNumber = parcel.readString()!!,
+                shouldShowOrderPaidSnackbar = parcel.readInt() != 0,
             )
         }
 

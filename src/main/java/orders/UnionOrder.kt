@@ -55,8 +55,8 @@ class UnionOrder(
     val CREATOR: Parcelable.Creator<UnionOrder> = object : Parcelable.Creator<UnionOrder> {
         override fun createFromParcel(parcel: Parcel): UnionOrder = run {
             UnionOrder(
-                placeId = parcel.readString()!!,
-                cardType = parcel.readString()!!,
+                orderId = parcel.readString()!!,
+                orderNumber = parcel.readString()!!,
             )
         }
 

@@ -8,12 +8,16 @@ import orderhistory.OrderHistoryNetworkSource
 import io.reactivex.rxjava3.core.Completable
 
 class OrderHistoryRepositoryImpl(
-    private val orderHistoryNetworkSource: OrderHistoryNetworkSource,
+    val dataSource: OrderHistoryNetworkSource,
     private val activeOrderMemorySource: OrderProcessingState,
     private val orderMapper: OrderMapper,
     private val onlineOrderMapper: OrderMappers,
     private val offlineOrderMapper: OrderDetailsMappers,
 ) : OrderHistoryRepository {
+
+    /** The active-order flag (the main and profile screens read it under both names). */
+    val cache: OrderProcessingState get() = activeOrderMemorySource
+    val activeOrderStore: OrderProcessingState get() = activeOrderMemorySource
 
     /**
      * Writes only the in-memory processing flag. The network source and mappers take no part in

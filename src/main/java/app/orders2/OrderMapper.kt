@@ -9,8 +9,6 @@ import app.order.Order
 import app.order.summary.OfflineOrderShortNetworkData
 import app.order.summary.OnlineOrderShortNetworkData
 import app.order.summary.OrderShortNetworkData
-import app.order3.OrderPaymentStatus
-import app.order3.PaymentState
 import ru.av.domain.entities.exception.AvDomainException
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
@@ -23,53 +21,49 @@ class OrderMapper(
 ) {
     /**
      * Online orders get full details; offline orders keep only id, code, date, sum and shop name.
-     * Any other subtype throws AvDomainException with code 2.
+     * Any other subtype throws AvDomainException.
      */
     fun mapOrder(source: OrderShortNetworkData): Order {
-        // timeToCancel is an absolute deadline taken from the wall clock at mapping time: now
+        // cancelSystemEndTime is an absolute deadline taken from the wall clock at mapping time: now
         // 1,000,000 ms plus 90 s gives 1,090,000 ms. Mapping the same data later moves it.
-        // cancelDeadline is always null here. Offline orders take placementDateText from
+        // deliveryGeoInfo is always null here. Offline orders take orderDate from
         // dateOperation. Null orderEntries give an empty item list.
         return when (source) {
             is OnlineOrderShortNetworkData -> OnlineOrder(
-                id = source.id,
-                orderCode = source.orderCode,
-                placementDateText = source.placementDate,
+                orderId = source.id,
+                orderNumber = source.code,
+                orderDate = source.placed,
                 orderPrice = Price(source.orderSum),
-                orderStatus = orderStatusMapper.mapStatus(source.orderStatus),
-                deliveryType = deliveryTypeMapper.mapDeliveryType(source.deliveryType),
-                timeslotDeliveryTimeFrom = source.timeslotDeliveryStartDate,
-                timeslotDeliveryTimeTo = source.timeslotDeliveryDateEnd,
+                orderStatus = OrderStatusMapper.mapStatus(source.orderStatus),
+                orderDeliveryType = deliveryTypeMapper.mapDeliveryType(source.deliveryType),
+                startDate = source.timeslotDeliveryStartDate,
+                endDate = source.timeslotDeliveryDateEnd,
                 dateOperation = source.dateOperation,
-                statusUpdatedAt = source.statusUpdatedAt,
+                statusUpdateDate = source.statusUpdatedAt,
                 displayPickupDateText = source.displayPickupDateText,
                 inShopNotificationDate = source.inShopNotificationDate,
                 inShopNotificationSuccessText = source.inShopNotificationSuccessText,
                 timeToCollect = source.timeToCollect,
                 secondsToCancel = source.secondsToCancel.toSafeInt(),
-                timeToCancel = System.currentTimeMillis().milliseconds +
+                cancelSystemEndTime = System.currentTimeMillis().milliseconds +
                         (source.secondsToCancel.toSafeInt()).seconds,
-                cancelDeadline = null,
+                deliveryGeoInfo = null,
                 minutesToCancel = source.minutesToCancel,
                 orderStatusDisplayMessage = source.orderStatusDisplayMessage,
-                items = source.orderEntries.orEmpty().map { cartEntryMapper.map(it, null) },
-                productsItemCount = source.productsCount,
-                paymentStatus = source.paymentStatus.let {
-                    // PaymentState is looked up by the network enum's name; valueOf throws
-                    // IllegalArgumentException if no constant has that name.
-                    OrderPaymentStatus(it.code, PaymentState.valueOf(it.type.name))
-                },
+                entries = source.orderEntries.orEmpty().map { cartEntryMapper.map(it, null) },
+                productsCount = source.productsCount,
+                paymentStatus = orderPaymentStatusMapper.map(source.paymentStatus),
             )
 
             is OfflineOrderShortNetworkData -> OfflineOrder(
-                id = source.id,
-                orderCode = source.orderCode,
-                placementDateText = source.dateOperation,
+                orderId = source.id,
+                orderNumber = source.code,
+                orderDate = source.dateOperation,
                 orderPrice = Price(source.orderSum),
                 shopName = source.shopName,
             )
 
-            else -> throw AvDomainException(2, "Unknown order type ${source::class.java.simpleName};")
+            else -> throw AvDomainException("Unknown order type ${source::class.java.simpleName};")
         }
     }
 }

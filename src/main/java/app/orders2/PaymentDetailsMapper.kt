@@ -7,21 +7,21 @@ import ru.av.data.source.network.models.orderhistory.details.PaymentTypeNetworkD
 
 class PaymentDetailsMapper {
     /**
-     * Maps each network payment type to the one with the same name. paySum passes through
+     * Maps each network payment type to the app's payment type. paySum passes through
      * unchanged.
      */
     fun mapPaymentDetails(source: PaymentDetailsNetworkData): OrderPaymentDetails {
         return OrderPaymentDetails(
-            payType = when (source.payType) {
+            paymentType = when (source.payType) {
                 // The when has no else branch, so a new network type will not compile until it is
                 // mapped.
                 PaymentTypeNetworkData.CASH -> PaymentType.CASH
-                PaymentTypeNetworkData.CREDIT_CARD -> PaymentType.CREDIT_CARD
-                PaymentTypeNetworkData.GIFT_CARD -> PaymentType.GIFT_CARD
-                PaymentTypeNetworkData.POINTS -> PaymentType.POINTS
+                PaymentTypeNetworkData.CREDIT_CARD -> PaymentType.MASTER_CARD
+                PaymentTypeNetworkData.GIFT_CARD -> PaymentType.AV_GIFT
+                PaymentTypeNetworkData.POINTS -> PaymentType.BONUS
                 PaymentTypeNetworkData.GIFT -> PaymentType.GIFT
-                PaymentTypeNetworkData.MILE_AEROFLOT -> PaymentType.MILE_AEROFLOT
-                PaymentTypeNetworkData.VOICE_AUTHORIZATION -> PaymentType.VOICE_AUTHORIZATION
+                PaymentTypeNetworkData.MILE_AEROFLOT -> PaymentType.AEROFLOT
+                PaymentTypeNetworkData.VOICE_AUTHORIZATION -> PaymentType.VOICE_AUTH
                 PaymentTypeNetworkData.QR_PAY -> PaymentType.QR_PAY
                 PaymentTypeNetworkData.AV_PAY -> PaymentType.AV_PAY
                 // UNDEFINED is passed on rather than rejected.

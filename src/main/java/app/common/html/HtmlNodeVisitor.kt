@@ -23,7 +23,7 @@ import app.loyaltycard.LevelLoyaltyCardUiModel
 import app.loyaltycard.LoyaltyCardState
 import app.loyaltycard.LoyaltyCardUiModel
 import app.loyaltycard.PlainLoyaltyCardUiModel
-import app.orderhistory.OrderHistoryRepository
+import app.orders.OrderHistoryRepository
 import app.orders.OrderRepository
 import app.payconfig.PaymentConfig
 import profile.ProfileRepository

@@ -1,7 +1,6 @@
 package app.order.summary
 
 import app.cart.network.CartEntryNetworkData
-import app.order.DeliveryType
 import app.order.OrderStatus
 import com.google.gson.annotations.SerializedName
 import java.util.Date

@@ -3,7 +3,7 @@ package app.screen.args
 import android.os.Parcel
 import app.parcelable.ParcelableCreator
 import android.os.Parcelable
-import ml.DeliveryTypesEntryPoint
+import ml.DeliveryEntryPoint as DeliveryTypesEntryPoint
 
 data class DeliveryTypesTabsScreenArguments(
     val selectionMode: SelectionMode,
