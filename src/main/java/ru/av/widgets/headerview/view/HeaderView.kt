@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import app.events2.EventHandler
-import headerbinding.HeaderBinding
+import ru.av.vkusomania.databinding.ViewHeaderBinding
+import ui.header.HeaderClickListener
 import app.ui.model.ActionUiModel
 import app.ui.model.ButtonUiModel
 import app.ui.model.CounterUiModel
@@ -34,7 +34,7 @@ class HeaderView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: HeaderBinding
+    private val binding: ViewHeaderBinding
 
     private val styleHeaderM = R.style.Text_AzbukaVkusa_Regular_Header_M
     private val styleHeaderL = R.style.Text_AzbukaVkusa_Regular_Header_L
@@ -51,52 +51,11 @@ class HeaderView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_header, this)
-        // The barrier and guidelines are looked up only so that a layout without them fails here;
-        // the results are not kept.
-        ViewBindings.findChildViewById<android.view.View>(this, R.id.barrierStartOfTitle) as Barrier?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.barrierStartOfTitle))
-        val button = ViewBindings.findChildViewById<android.view.View>(this, R.id.button) as AppCompatButton?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.button))
-        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineBottom) as Guideline?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineBottom))
-        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineEnd) as Guideline?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineEnd))
-        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineStart) as Guideline?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineStart))
-        ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineTop) as Guideline?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guidelineTop))
-        val imageViewActionIcon = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewActionIcon) as AppCompatImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewActionIcon))
-        val imageViewDot = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewDot) as AppCompatImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewDot))
-        val imageViewTitleIcon = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewTitleIcon) as AppCompatImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.imageViewTitleIcon))
-        val tagViewCounter = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewCounter) as TagView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagViewCounter))
-        val tagViewLabel = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewLabel) as TagView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagViewLabel))
-        val tagViewUnderHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewUnderHeader) as TagView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tagViewUnderHeader))
-        val textViewAboveHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewAboveHeader) as AppCompatTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewAboveHeader))
-        val textViewCounter = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewCounter) as AppCompatTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewCounter))
-        val textViewTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle) as AppCompatTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTitle))
-        val textViewUnderHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewUnderHeader) as AppCompatTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewUnderHeader))
-        val textViewWithIcon = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewWithIcon) as AppCompatTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewWithIcon))
-        binding = HeaderBinding(
-            this, button, imageViewActionIcon, imageViewDot, imageViewTitleIcon,
-            tagViewCounter, tagViewLabel, tagViewUnderHeader, textViewAboveHeader,
-            textViewCounter, textViewTitle, textViewUnderHeader, textViewWithIcon
-        )
-        // uiModel is read at click time, so the current action is sent. Nothing happens while
-        // actionProcessor is null.
-        setOnClickListener {
-            actionProcessor?.invoke(it, uiModel?.actionUiModel)
-        }
+        // Every view of the layout, the barrier and guidelines included, is looked up here, so a
+        // layout without one fails at construction with its resource name.
+        binding = ViewHeaderBinding.bind(this)
+        // A tap on the header sends HeaderSelection. Nothing happens while actionProcessor is null.
+        setOnClickListener(HeaderClickListener(this, 0))
     }
 
     private fun setCounter(model: CounterUiModel) {
@@ -124,9 +83,7 @@ class HeaderView @JvmOverloads constructor(
             // The click listener is set only for a visible button; a hidden one keeps any earlier
             // listener.
             if (this.visibility == VISIBLE) {
-                setOnClickListener {
-                    actionProcessor?.invoke(it, uiModel?.actionUiModel)
-                }
+                setOnClickListener(HeaderClickListener(this@HeaderView, 1))
             }
         }
     }
@@ -154,9 +111,7 @@ class HeaderView @JvmOverloads constructor(
             model.color?.let(::setTextColor)
             model.iconRes?.let { setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, it), null) }
             // Unlike the button, this listener is set even when the text is hidden.
-            setOnClickListener {
-                actionProcessor?.invoke(it, uiModel?.actionUiModel)
-            }
+            setOnClickListener(HeaderClickListener(this@HeaderView, 1))
         }
     }
 
@@ -195,7 +150,7 @@ class HeaderView @JvmOverloads constructor(
             binding.textViewTitle.apply {
                 text = title
                 // Same order as the button: appearance first, then colour.
-                textAppearance?.let(::setTextAppearance)
+                titleTextAppearance?.let(::setTextAppearance)
                 textColorRes?.let(::setTextColor)
             }
             binding.textViewUnderHeader.apply {
