@@ -1,7 +1,9 @@
 package app.navigation5
 
+import app.events2.Action2
+
 /** A click on the navigation bar (NavigationClickListener): ActionDefault for its start icon, ActionFirst for the other. */
-sealed class ActionBase
+sealed class ActionBase : Action2
 
 object ActionDefault : ActionBase()
 

@@ -21,7 +21,6 @@ import app.obrorix.event.FAQEvent
 import app.obrorix.ui.DescriptionExpandableHolder
 import app.redeem2.PrileLiaOpened
 import app.roulettewheel.StartSpinEvent
-import app.searchcard.SearchCardClicked
 import app.selection.OptionSelected
 import app.settings7.OnAddCardClick
 import app.settings6.viewholder.AddCardSettingViewHolder
@@ -45,7 +44,6 @@ import ru.av.roulette.screens.info.view.RouletteInfoFragment
 import ru.av.roulettewheel.view.RouletteWheelView
 import ru.av.widget.paymentmethod.NestedRadioGroup
 import ru.av.widget.paymentmethod.PaymentMethodsView
-import ru.av.widget.searchcard.SearchCardView
 import ru.av.widget.searchview.SearchView
 import ru.av.widgets.alert.OptionsFragment
 import ru.av.widgets.carousel.connection.ConnectionsCarouselView
@@ -136,10 +134,6 @@ internal class ItemClickListener(
             13 -> {
                 val view = target as PaymentMethodsView
                 view.actionProcessor?.handle(PaymentEvent.ErrorFromUUI4)
-            }
-            14 -> {
-                val view = target as SearchCardView
-                view.actionProcessor?.handle(SearchCardClicked)
             }
             15 -> {
                 val view = target as SearchView

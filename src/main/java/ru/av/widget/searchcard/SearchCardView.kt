@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import bindings.SearchCardViewBinding
-import app.profile.adapter.ItemClickListener
+import app.searchcard.SearchCardClicked
 import androidx.viewbinding.ViewBindings
 import app.events2.EventHandler
 import resource.getColor
@@ -60,7 +60,7 @@ class SearchCardView @JvmOverloads constructor(
             }
         binding.textSearch.setDrawables(left = searchDrawable)
 
-        setOnClickListener(ItemClickListener(this, 14))
+        setOnClickListener { actionProcessor?.handle(SearchCardClicked) }
     }
 
     companion object {

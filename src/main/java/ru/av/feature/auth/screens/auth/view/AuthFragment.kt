@@ -19,12 +19,12 @@ import navigationowner.NavControllerOwner
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
-import uiextensions.applyInsetter
+import insets.applyInsetter
 import uiextensions.applyScreenStyle
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
-import viewshape.roundCorners
-import windowinsets.InsetsCompat
+import androidx.core.view.ViewCompat
+import app.util.view.ViewUtils2
 
 /**
  * Hosts the auth flow in fragmentContainerViewAuth and exposes its navigation controller, action
@@ -45,7 +45,7 @@ class AuthFragment :
     /**
      * The container's view id serves as this holder's order value.
      */
-    override val order: Int = R.id.fragmentContainerViewAuth
+    override fun getOrder(): Int = R.id.fragmentContainerViewAuth
 
     /**
      * Created on first access and reused for the fragment's lifetime, across view recreation.
@@ -69,10 +69,10 @@ class AuthFragment :
 
         // Insets are returned unchanged, so the root adds no padding. The status-bar padding and
         // navigation-bar margin are applied by the two views below.
-        InsetsCompat.setInsetsListener(binding.root) { _, insets -> insets }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets -> insets }
         binding.navigationBarView.applyInsetter { type(statusBars = true) { padding() } }
         binding.fragmentContainerViewAuth.applyInsetter { type(navigationBars = true) { margin() } }
-        binding.fragmentContainerViewAuth.roundCorners(R.dimen.corner_radius_24, 6)
+        ViewUtils2.applyCornerRadius(binding.fragmentContainerViewAuth, R.dimen.corner_radius_24)
 
         // Both casts throw if the component or provider returns another implementation.
         val authScreenComponent = component as AuthScreenComponentImpl
@@ -90,12 +90,12 @@ class AuthFragment :
         )
 
         // Identity mapping: navigation bar actions reach the processor unchanged.
-        binding.navigationBarView.setActionProcessor(MappedActionProcessor(actionProcessor) { it })
+        binding.navigationBarView.actionProcessor = MappedActionProcessor(actionProcessor) { it }
 
         applyScreenStyle(AuthScreenStyle)
 
         // Bound to the view lifecycle, so observation stops when the view is destroyed.
-        errorHandlerDelegate.observe(viewLifecycleOwner)
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }
 
     companion object

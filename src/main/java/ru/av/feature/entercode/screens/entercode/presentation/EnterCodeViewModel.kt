@@ -69,6 +69,8 @@ class EnterCodeViewModel(
             tokens.refreshToken = token.refreshToken
             tokens.expiresIn = token.expiresIn
             addListener { it.copy(applyRequestLoading = false) }
+            // The sign-in is over: back over the code screen, then over the sign-in that opened it.
+            NavigationHelper.navigateBack(router)
             NavigationHelper.navigateBack(router)
         }, { error -> addListener { it.copy(applyRequestLoading = false, error = error.message) } })
     }

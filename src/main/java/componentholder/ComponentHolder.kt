@@ -1,0 +1,6 @@
+package componentholder
+
+/** A screen that keeps its DI component for its children. */
+interface ComponentHolder {
+    val component: Any
+}
