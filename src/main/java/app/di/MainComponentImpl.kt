@@ -181,4 +181,13 @@ class MainComponentImpl(val application: Application) {
         app.featuretoggles.data.FeatureToggleRepository(app.settings.SettingsApiHolder(settingApiProvider.get()),
             app.toggle.FeatureToggleStore(avDatabaseProvider.get().getDao()), app.menu.mapping.KeyMapperHolder(), app.menu.mapping.DatabaseToDomainMapper())
     })
+
+    /** P11: the home tab's structure and widgets, each widget read into its kind's class. */
+    val homeWidgetApiProvider: Provider<api.HomeWidgetApi> = DoubleCheck.provider(Provider {
+        val gson = gsonProvider.get().newBuilder()
+            .registerTypeAdapterFactory(ru.av.data.source.network.source.feed.home.typeadapters.HomeFeedWidgetTypeAdapterFactory())
+            .create()
+        retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }
+            .build().create(api.HomeWidgetApi::class.java)
+    })
 }

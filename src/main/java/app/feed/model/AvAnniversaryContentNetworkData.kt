@@ -3,6 +3,7 @@ package app.feed.model
 import app.anniversary.background.BackgroundNetworkData
 import app.anniversary.tag.ButtonNetworkData
 import app.anniversary.tag.TagNetworkData
+import app.anniversary3.StatusNetworkData
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -19,5 +20,5 @@ data class AvAnniversaryContentNetworkData(
     @SerializedName("details") val details: ButtonNetworkData?,
     @SerializedName("purchases") val purchase: AvAnniversaryProgressNetworkData?,
     @SerializedName("missions") val missions: AvAnniversaryProgressNetworkData?,
-    @SerializedName("status") val status: QuestStatus,
+    @SerializedName("status") val status: StatusNetworkData,
 )

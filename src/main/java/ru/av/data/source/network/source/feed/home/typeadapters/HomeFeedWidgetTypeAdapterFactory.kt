@@ -5,8 +5,8 @@ import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
 import gsonfactory.RuntimeTypeAdapterFactories
-import homewidget.LoyaltyType
-import homewidget.WidgetNetworkData
+import app.loyalty.widget.LoyaltyType
+import app.loyalty.widget.WidgetNetworkData
 import ru.av.data.source.network.RuntimeTypeAdapterFactory
 
 /**

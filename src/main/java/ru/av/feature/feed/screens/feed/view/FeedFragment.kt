@@ -1,0 +1,138 @@
+package ru.av.feature.feed.screens.feed.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import api.HomeWidgetApi
+import app.di.MainComponentImpl
+import app.loyalty.widget.WidgetNetworkData
+import app.settings9.AdultSettingsRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.vkusomania.App
+import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.FragmentFeedBinding
+
+/**
+ * The home tab (FeedScreen): the blocks of the home structure, each loaded as its widget, in the
+ * structure's order; adult-only blocks come only when the user's adult setting allows them.
+ */
+class FeedFragment : BaseFragment(R.layout.fragment_feed) {
+
+    val binding by viewBinding(FragmentFeedBinding::bind)
+
+    val adapter = FeedAdapter()
+
+    val viewModel: FeedViewModel by lazy {
+        val graph = (requireContext().applicationContext as App).mainComponent.component() as MainComponentImpl
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                FeedViewModel(graph.homeWidgetApiProvider.get(), graph.adultSettingsRepositoryProvider.get()) as T
+        })[FeedViewModel::class.java]
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.recyclerViewContent.adapter = adapter
+        binding.braveLinView.setOnClickListener { viewModel.load() }
+        viewModel.widgets.observe(viewLifecycleOwner) { widgets ->
+            adapter.submitList(widgets.orEmpty())
+            binding.recyclerViewContent.visibility = if (widgets == null) View.GONE else View.VISIBLE
+            binding.braveLinView.visibility = if (widgets == null) View.VISIBLE else View.GONE
+        }
+    }
+
+    /** Loads the home structure and then each block's widget; a block that fails to load is left out. */
+    class FeedViewModel(
+        private val homeWidgetApi: HomeWidgetApi,
+        private val adultSettingsRepository: AdultSettingsRepository,
+    ) : ViewModel() {
+
+        private val state = MutableLiveData<List<WidgetNetworkData>?>(emptyList())
+
+        /** The blocks shown, or null when the structure failed to load. */
+        val widgets: LiveData<List<WidgetNetworkData>?> = state
+
+        private var loading: Disposable? = null
+
+        init {
+            load()
+        }
+
+        fun load() {
+            loading?.dispose()
+            loading = adultSettingsRepository.observeIsAdult().first(false)
+                .flatMap { confirmed ->
+                    homeWidgetApi.getHomeStructure(confirmed).flatMap { structure ->
+                        Observable.fromIterable(structure.filter { it.widgetType != null }.sortedBy { it.order })
+                            .concatMapMaybe { item ->
+                                homeWidgetApi.getWidget(item.widgetType!!.key, item.id, confirmed)
+                                    .toMaybe().onErrorComplete()
+                            }
+                            .toList()
+                    }
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ state.value = it }, { state.value = null })
+        }
+
+        override fun onCleared() {
+            loading?.dispose()
+        }
+    }
+
+    /** One row a block: its title (a promo block: its promos' texts). */
+    class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+        private var items: List<WidgetNetworkData> = emptyList()
+
+        fun submitList(widgets: List<WidgetNetworkData>) {
+            items = widgets
+            notifyDataSetChanged()
+        }
+
+        override fun getItemCount(): Int = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.item_feed_block, parent, false),
+            ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView as TextView).text = title(items[position])
+        }
+
+        private fun title(widget: WidgetNetworkData): String? = when (widget) {
+            is WidgetNetworkData.PromoWidgetNetworkData -> widget.promo.orEmpty().mapNotNull { it.text }.joinToString("\n")
+            is WidgetNetworkData.StoriesWidgetNetworkData -> widget.title
+            is WidgetNetworkData.FAQStoriesWidgetNetworkData -> widget.title
+            is WidgetNetworkData.SpecialCollectionsWidgetNetworkData -> widget.title
+            is WidgetNetworkData.SpecialProductsWidgetNetworkData -> widget.title
+            is WidgetNetworkData.StampsWidgetNetworkData -> widget.title
+            is WidgetNetworkData.ConnectionWidgetNetworkData -> widget.title
+            is WidgetNetworkData.RecommendedWidgetNetworkData -> widget.title
+            is WidgetNetworkData.ThemesCollectionWidgetNetworkData -> widget.title
+            is WidgetNetworkData.PopularCategoriesWidgetNetworkData -> widget.title
+            is WidgetNetworkData.EcomLoyaltySubscribedWidgetNetworkData -> widget.title
+            is WidgetNetworkData.EcomLoyaltyUnsubscribedWidgetNetworkData -> widget.title
+            is WidgetNetworkData.MelnoVikNetworkData -> widget.text
+            is WidgetNetworkData.AuthorizationWidgetNetworkData -> widget.message
+            else -> null
+        }
+    }
+}
