@@ -6,26 +6,30 @@ import app.cart.usecase.UnpaidOrderRepositoryHolder
 import app.cart.usecase.UnpaidOrderStream
 import app.checkout.DeliveryInfoUseCase
 import app.di.MainComponentImpl
-import app.orders.OrderHistoryRepositoryImpl
-import app.orders.UnpaidOrderRepositoryImpl
 import auth2.ProfileProvider
 import authdata.AuthRepositoryImpl
 import orderdetail.OrderHistoryHolder
 
-/** The other parts' use cases and repositories that the main screen's view model takes, made from the app's graph. */
+/**
+ * The other parts' use cases that the main screen's view model takes, made from the app's graph: the cart
+ * (P08), the unpaid orders and the order history (P08/P09, one repository each for the app) and the profile.
+ */
 internal class MainScreenParts(private val context: Context, private val graph: MainComponentImpl) {
 
-    private val unpaidOrders by lazy { UnpaidOrderRepositoryImpl(TODO(), TODO(), TODO()) }
+    fun cartUseCase() = CartUseCase(
+        graph.cartRepositoryProvider.get(),
+        graph.productRepositoryProvider.get(),
+        graph.deliveryTypeRepositoryProvider.get(),
+    )
 
-    fun cartUseCase() = CartUseCase(graph.cartRepositoryProvider.get(), TODO(), TODO())
+    fun unpaidOrderStream() = UnpaidOrderStream(graph.unpaidOrderRepositoryProvider.get())
 
-    fun unpaidOrderStream() = UnpaidOrderStream(unpaidOrders)
+    fun unpaidOrderRepositoryHolder() = UnpaidOrderRepositoryHolder(graph.unpaidOrderRepositoryProvider.get())
 
-    fun unpaidOrderRepositoryHolder() = UnpaidOrderRepositoryHolder(unpaidOrders)
+    fun deliveryInfoUseCase() = DeliveryInfoUseCase(graph.cartRepositoryProvider.get())
 
-    fun deliveryInfoUseCase(): DeliveryInfoUseCase = TODO()
+    fun orderHistoryHolder() = OrderHistoryHolder(graph.orderHistoryRepositoryProvider.get())
 
-    fun orderHistoryHolder() = OrderHistoryHolder(OrderHistoryRepositoryImpl(TODO(), TODO(), TODO(), TODO(), TODO()))
-
+    // The session's signed-in state follows the stored access token, so any instance hears sign-in and log-out.
     fun profileProvider() = ProfileProvider(AuthRepositoryImpl(graph.authTokenStorageProvider.get()))
 }
