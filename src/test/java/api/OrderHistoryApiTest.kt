@@ -15,6 +15,11 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.av.data.source.network.models.orderhistory.OrderItemShortTypeAdapterFactory
+import ru.av.data.source.network.models.orderhistory.details.OfflineOrderDetailsNetworkData
+import ru.av.data.source.network.models.orderhistory.details.OnlineOrderDetailsNetworkData
+import ru.av.data.source.network.models.orderhistory.details.OrderDetailsTypeAdapterFactory
+import app.orders2.PaymentDetailsMapper
+import app.order3.PaymentType
 import server.AuthEndpoints
 import server.StubServer
 import tokens.TokenRequestParams
@@ -32,7 +37,8 @@ class OrderHistoryApiTest {
             chain.proceed(token?.let { request.newBuilder().header("Authorization", "Bearer $it").build() } ?: request)
         }.build()
         val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
-            .registerTypeAdapterFactory(OrderItemShortTypeAdapterFactory()).create()
+            .registerTypeAdapterFactory(OrderItemShortTypeAdapterFactory())
+            .registerTypeAdapterFactory(OrderDetailsTypeAdapterFactory()).create()
         retrofit = Retrofit.Builder().baseUrl(server.start()).client(client)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
@@ -67,5 +73,23 @@ class OrderHistoryApiTest {
         assertEquals(listOf("A-1002", "R-2001", "A-1001"), all.map { it.code })
         assertEquals("Магазин на Тверской", (all[1] as OfflineOrderShortNetworkData).shopName)
         assertEquals(0, api.getOrderHistory(1, "ALL").blockingGet().size)
+    }
+
+    /** An order's details come back as its kind (online or a shop's receipt), with its payments mapped to the app's types. */
+    @Test
+    fun readsTheDetailsOfEachKindOfOrder() {
+        val api = retrofit.create(OrderHistoryApi::class.java)
+        signIn("+79990000022")
+
+        val online = api.getOrderHistoryDetails("1001").blockingGet() as OnlineOrderDetailsNetworkData
+        assertEquals("A-1001", online.code)
+        assertEquals(app.order.summary.DeliveryType.DELIVERY_ON_TIME, online.deliveryType)
+        assertEquals(PaymentType.MASTER_CARD, PaymentDetailsMapper().mapPaymentDetails(online.payments!!.single()).paymentType)
+
+        val receipt = api.getOrderHistoryDetails("2001").blockingGet() as OfflineOrderDetailsNetworkData
+        assertEquals(101, receipt.shopIndex)
+        assertEquals(PaymentType.CASH, PaymentDetailsMapper().mapPaymentDetails(receipt.payments!!.single()).paymentType)
+        assertEquals(404, runCatching { api.getOrderHistoryDetails("9999").blockingGet() }
+            .exceptionOrNull().let { (it as HttpException).code() })
     }
 }

@@ -63,7 +63,7 @@ import app.order.DeliveryType
 import app.order.Order
 import orders.OrderInfo
 import orders.OrderState
-import orders.OrderType
+import app.order.OrderType
 import ordersyncimpl.OrderSyncImpl
 import ordertracking.ActiveOrderStatus
 import ordertracking.OrderGeo

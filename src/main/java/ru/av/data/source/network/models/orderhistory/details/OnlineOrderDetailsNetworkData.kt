@@ -1,7 +1,8 @@
 package ru.av.data.source.network.models.orderhistory.details
 
 import app.cart.network.CartEntryNetworkData
-import app.geo.CoordinateNetworkData
+import app.order.OrderType
+import app.store2.StoreCoordinates as CoordinateNetworkData
 import app.order.summary.DeliveryType
 import app.order.OrderStatus
 import app.order.summary.OrderStatusDisplayCode
