@@ -1,12 +1,12 @@
 package app.payment3
 
 import android.content.Context
-import flows.CardFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import app.ui.Navigator
 
 class CardsCollectLambda(
-    val cardsFlow: CardFlow,
+    val cardsFlow: Flow<Any?>,
     val cardsRepository: RequestParams,
     val cardsState: Navigator,
     val context: Context

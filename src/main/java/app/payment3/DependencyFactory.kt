@@ -2,7 +2,7 @@ package app.payment3
 
 import inject.Provider1
 import ei.DependencyModule
-import uf.d_2
+import javax.inject.Provider
 
 /**
  * Any factoryId other than 0 or 1 builds FingerprintUseCase, which casts the providers to
@@ -10,10 +10,10 @@ import uf.d_2
  */
 class DependencyFactory(
     val module: DependencyModule,
-    bnplRepositoryProvider: d_2<*>,
+    bnplRepositoryProvider: Provider<*>,
     val bnplWebRouteReducerProvider: Provider1<*>,
     val factoryId: Int,
-) : d_2<Any> {
+) : Provider<Any> {
     val bnplRepositoryProvider: Provider1<*> = bnplRepositoryProvider
 
     // factoryId selects which object is built from the two providers.

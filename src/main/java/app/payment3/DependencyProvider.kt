@@ -100,7 +100,7 @@ internal class DependencyProvider(
     private val thirdFactory: javax.inject.Provider<*>,
     private val fourthFactory: javax.inject.Provider<*>,
     private val providerIndex: Int,
-) : uf.d_2<Any> {
+) : uf.Provider<Any> {
     /**
      * Each branch reads all four providers in a fixed order and casts each result. The providers
      * passed in must supply exactly the types that branch expects, otherwise get() fails with

@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.ui.Navigator
 import coroutine.Scope
-import flows.CardFlow
+import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.repeatOnLifecycle
 
 // Collects the card flow while the fragment is in the given lifecycle state
 fun observeSheetLambda(
     fragment: Fragment,
     state: Lifecycle.State,
-    cardFlow: CardFlow,
+    cardFlow: Flow<Any?>,
     prepareBaseViewModelRequestParams: RequestParams,
     application: Navigator,
     context: Context

@@ -4,13 +4,12 @@ import android.content.Context
 import javax.inject.Provider
 import app.effects.EffectActionHandler
 import li0.PermissionReceiver
-import uf.d_2
 
 class SdkDependencyProvider(
   val dependencyModule: Any,
   val repository: Provider<*>,
   val type: Int,
-) : d_2<Any?> {
+) : Provider<Any?> {
   override fun get(): Any? {
     // Type picks the product; repository.get() must match each branch's cast, or a
     // ClassCastException is thrown.

@@ -4,7 +4,7 @@ import config.ClientConfig
 import ei.DependencyModule
 import javax.inject.Provider as Provider2
 import pi.k0_2
-import uf.d_2
+import javax.inject.Provider
 
 class ServiceFactoryProvider(
     val module: Any,
@@ -12,7 +12,7 @@ class ServiceFactoryProvider(
     val secondProvider: Provider2,
     val thirdProvider: Provider2,
     val involvesContext: Int,
-) : d_2<Any?> {
+) : Provider<Any?> {
 
     override fun get(): Any? =
         when(involvesContext) {
