@@ -4,7 +4,7 @@ import checkout.data.CheckoutDataSources
 import orders.OrderRepository
 import payments.PaymentRepositoryContract
 import product.replacement.CartRepository
-import unpaid.UnpaidOrderRepository
+import unpaidorder.UnpaidOrderRepository
 
 class CheckoutDependencies(
     val cartRepository: CartRepository,

@@ -41,7 +41,7 @@ internal class OrderFlowMapper(private val orderDeps: CheckoutDependencies, priv
         }
         3 -> {
             val state = it as CheckoutState
-            val lastOrder = (orderDeps.unpaidOrderRepository as UnpaidOrderRepositoryImpl).observeLastOrder()
+            val lastOrder = (orderDeps.unpaidOrderRepository as UnpaidOrderRepositoryImpl).requestUnpaidOrder()
             c_2(e_2(4, lastOrder, e1_2.o), 7).q(state)
         }
         else -> mapError(it as Throwable)

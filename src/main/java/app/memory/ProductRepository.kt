@@ -36,7 +36,7 @@ class ProductRepository(
         queryUrlMapper: QueryUrlMapper,
         @JvmField val productListConfigToProductListRequestParamsMapper: ProductQueryMapper,
         @JvmField val productFullNetworkDataToProductFullMapper: ProductDetailMappers,
-        @JvmField val deliveryTypeRepository: DeliveryTypesRepository) : ProductsRepository {
+        @JvmField val deliveryTypeRepository: DeliveryTypesRepository) : ProductsRepository, app.product.repository.ProductRepository {
 
     init {
         ArrayList<Any>()
@@ -103,6 +103,9 @@ class ProductRepository(
         // either way.
         return favorites.map(ProductTransforms.favoritesResult)
     }
+
+    /** The favourite flags kept in memory, as the cart reads them. */
+    override fun observeFavorites(): Flowable<Map<String, Boolean>> = memorySource.favoritesProcessor.map { it.favorites }
 
     override fun setFavorite(productCode: String, isFavorite: Boolean): jh.a_2 {
         // Memory is changed before the network call; if that call fails, DispatchingMapper type 0

@@ -46,7 +46,7 @@ class OrderPollingMapper(
 
             // With 25 s left the timer fires after 25 s. With 300 s left it fires after 60 s.
             Observable.timer(maxDelay, TimeUnit.SECONDS, Schedulers.computation())
-                .flatMap { repository.observeLastOrder().toObservable() }
+                .flatMap { repository.requestUnpaidOrder().toObservable() }
         }
     }
 }

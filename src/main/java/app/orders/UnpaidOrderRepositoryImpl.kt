@@ -11,6 +11,7 @@ import app.rx.operators.ValueBox
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
+import unpaidorder.UnpaidOrderRepository
 
 class UnpaidOrderRepositoryImpl(
     val homeFeedNetworkSource: HomeFeedSource,
@@ -30,7 +31,7 @@ class UnpaidOrderRepositoryImpl(
         orderSubject.switchMap(OrderPollingMapper(this)).subscribe(orderRelay)
     }
 
-    fun observeLastOrder(): Single<ValueBox<UnpaidOrder?>> {
+    fun requestUnpaidOrder(): Single<ValueBox<UnpaidOrder?>> {
 
         // Throws ClassCastException unless the source is a CounterApiHolder.
         return (homeFeedNetworkSource as CounterApiHolder).api.getWidgetsByType(LoyaltyType.LAST_ORDER.value)

@@ -1,14 +1,10 @@
 package app.cart.usecase
 
-import app.data.mapping.ResponseMapper
-import app.cart.CartStore
-import app.memory.ProductRepository as MemoryProductRepository
+import app.cart3.Cart
 import app.product.repository.ProductRepository
-import date.DateUtils2
 import deliverytype.DeliveryTypeRepository
+import io.reactivex.rxjava3.core.Flowable
 import product.replacement.CartRepository
-import app.coroutines.DispatchingLambda
-import rx.operators.FunctionAdapter
 
 class CartUseCase(
     val cartRepository: CartRepository,
@@ -16,21 +12,14 @@ class CartUseCase(
     val deliveryTypeRepository: DeliveryTypeRepository,
 ) {
     /**
-     * Pairs the sorted cart with the favourites stream. CartActionMapper kind 1 then writes each
-     * entry's favourite flag.
+     * The in-memory cart, its unavailable entries first, paired with the favourites stream: each
+     * entry's favourite flag is written from it (an entry it does not name keeps its own).
      */
-    fun observeCart() = kh.e0_2(
-        DateUtils2.combineLatest(
-            kh.e0_2(
-                (cartRepository as CartStore)
-                    .getCartStore()
-                    .i(FunctionAdapter(2, DispatchingLambda(this, 28))),
-                ResponseMapper.cartSortMapper,
-                1,
-            ),
-            (productRepository as MemoryProductRepository).observeFavorites(),
-        ),
-        CartActionMapper(this, 1),
-        1,
-    )
+    fun observeCart(): Flowable<Cart> = Flowable.combineLatest(
+        cartRepository.getCartStore()
+            .map { cart -> cart.copy(entries = cart.entries.sortedWith(compareBy { it.isAvailable })) },
+        productRepository.observeFavorites(),
+    ) { cart, favorites ->
+        cart.copy(entries = cart.entries.map { it.copy(isFavorite = favorites[it.code] ?: it.isFavorite) })
+    }
 }

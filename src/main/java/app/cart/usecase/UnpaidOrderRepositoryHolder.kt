@@ -6,5 +6,5 @@ import unpaidorder.UnpaidOrderRepository
  * Holds one UnpaidOrderRepository and adds no behaviour of its own.
  */
 class UnpaidOrderRepositoryHolder(
-    val unpaidOrderRepository: UnpaidOrderRepository
+    val repository: UnpaidOrderRepository
 )
