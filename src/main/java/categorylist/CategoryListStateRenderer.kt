@@ -21,41 +21,39 @@ class CategoryListStateRenderer(
                 when (val data = state.categoryListDataState) {
                     HiddenState -> {
                         // skeletonScreen may be null, and then no shimmer is shown.
-                        skeletonScreen?.showShimmer()
+                        skeletonScreen?.showSkeleton()
                         braveLinViewError.isVisible = false
                         tileWidgetVew.isVisible = false
                     }
                     is TileListData -> {
-                        navigationBar.setUiModel(data.navigationBarUiModel)
+                        navigationBarView.uiModel = data.navigationBarUiModel
                         // The tile widget is visible only when the data carries a tile model.
                         tileWidgetVew.isVisible = data.tileWidgetUiModel != null
                         tileWidgetVew.uiModel = data.tileWidgetUiModel
                         categoriesAdapter.submitList(data.listItems)
                         // The shimmer is hidden only if it is currently showing.
-                        skeletonScreen?.takeIf { it.isShimmerShowing() }?.hideShimmer()
+                        skeletonScreen?.takeIf { it.isSkeleton() }?.showOriginal()
                         braveLinViewError.isVisible = false
                     }
                     is ErrorState -> {
                         tileWidgetVew.isVisible = false
                         // Reapplies the navigation bar's current model, so its content stays
                         // unchanged.
-                        navigationBar.setUiModel(navigationBar.uiModel)
+                        navigationBarView.uiModel = navigationBarView.uiModel
                         val errorData = data as ErrorState
-                        braveLinViewError.setTitle(errorData.errorTitleRes?.let { getString(it) })
+                        braveLinViewError.title = errorData.errorTitleRes?.let { getString(it) }
                         // A message resource takes precedence over the raw message text.
-                        braveLinViewError.setDescription(errorData.messageRes?.let { getString(it) }
-                            ?: errorData.message)
-                        braveLinViewError.setIcon(
-                            ContextCompat.getDrawable(requireContext(), errorData.iconRes)
-                        )
-                        braveLinViewError.setButton(errorData.actionTextRes?.let { getString(it) })
-                        skeletonScreen?.takeIf { it.isShimmerShowing() }?.hideShimmer()
+                        braveLinViewError.description = errorData.messageRes?.let { getString(it) }
+                            ?: errorData.message
+                        braveLinViewError.icon = ContextCompat.getDrawable(requireContext(), errorData.iconRes)
+                        braveLinViewError.button = errorData.actionTextRes?.let { getString(it) }
+                        skeletonScreen?.takeIf { it.isSkeleton() }?.showOriginal()
                         braveLinViewError.isVisible = true
                     }
                 }
 
                 // The theme color is applied in every state, after the branch runs.
-                navigationBar.setBackgroundColor(state.themeColor)
+                navigationBarView.setBackgroundColor(state.themeColor)
             }
         }
     }

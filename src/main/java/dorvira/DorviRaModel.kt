@@ -2,7 +2,7 @@ package dorvira
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ModelParcelCreator
+import app.parcelable.ParcelableCreator
 import app.diff.DiffItem
 
 /**
@@ -25,9 +25,8 @@ class DorviRaModel(val isExpanded: Boolean) : Parcelable, DiffItem {
 
     companion object {
 
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DorviRaModel> = ModelParcelCreator(1) as Parcelable.Creator<DorviRaModel>
+        val CREATOR: Parcelable.Creator<DorviRaModel> = ParcelableCreator.create { DorviRaModel(it.readInt() == 1) }
     }
 
     override fun describeContents() = 0

@@ -1,19 +1,21 @@
 package tile
 
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import adapter.BaseViewHolder
-import analytics.ImageLoader2
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.events2.EventHandler
-import rollout.BehaviorLayoutParams
+import com.google.android.flexbox.FlexboxLayoutManager
+import images.loadImage
+import tilewidget.ReloadEvent
+import app.util.view.ViewUtils2
+import androidx.core.text.toSpanned
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemTileBinding
-import spans.toSpannedString
 import tile2.TileItemUiModel
-import views.setMargins
 
 class TileItemViewHolder(
     viewGroup: ViewGroup,
@@ -23,13 +25,13 @@ class TileItemViewHolder(
 
     private val binding by viewBinding(ItemTileBinding::bind)
 
-    override fun bind(payloads: List<Any>?, item: Any?) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // item must be a TileItemUiModel; null or any other type throws ClassCastException.
         val tileItem = item as TileItemUiModel
         val layoutParams = itemView.layoutParams
-        // The flex basis is applied only when the parent supplies BehaviorLayoutParams; otherwise
+        // The flex basis is applied only when the parent is a flexbox list; otherwise
         // it is ignored.
-        if (layoutParams is BehaviorLayoutParams) {
+        if (layoutParams is FlexboxLayoutManager.LayoutParams) {
             layoutParams.flexBasisPercent = tileItem.flexBasisPercent
         }
         // Example: flexBasisPercent 0.5 and widthRatio 0.25 give a 2.0 ratio.
@@ -43,31 +45,23 @@ class TileItemViewHolder(
         val params = binding.cardView.layoutParams as ConstraintLayout.LayoutParams
         // ConstraintLayout expects "width:height", so the example above yields "2.089:1".
         params.dimensionRatio = "${adjustedRatio + realPaddingOffset}:1"
-        binding.cardView.setRadius(tileItem.cornerRadius)
-        val name = toSpannedString(tileItem.name)
+        binding.cardView.radius = tileItem.cornerRadius.toFloat()
+        val name = tileItem.name.toSpanned()
         with(binding.titleTextView) {
             text = name
             setTextColor(tileItem.textColor)
-            setMargins(tileItem.textMargin, tileItem.textMargin, tileItem.textMargin, tileItem.textMargin)
+            ViewUtils2.setMargins(this, tileItem.textMargin, tileItem.textMargin, tileItem.textMargin, tileItem.textMargin)
             tileItem.textAppearance?.let { setTextAppearance(it) }
         }
-        ImageLoader2.loadImage(
-            imageView = binding.imageView,
-            rootImageUrl = null,
-            primaryUrl = tileItem.backgroundImagePrimaryUrl,
-            secondaryUrl = tileItem.backgroundImageSecondaryUrl,
-            tertiaryUrl = null,
-            width = null,
-            errorImage = tileItem.placeholderRes,
-            placeholderImage = null,
-            startWithBlur = false,
-            prevCarouselItemImageUrls = null,
-            nextCarouselItemImageUrls = null
+        binding.imageView.loadImage(
+            url = tileItem.backgroundImagePrimaryUrl,
+            fallbackUrl = tileItem.backgroundImageSecondaryUrl,
+            placeholder = tileItem.placeholderRes,
         )
         binding.root.setPadding(tileItem.padding, tileItem.padding, tileItem.padding, tileItem.padding)
         // Rebound on every bind so a recycled view fires the current tile's action.
         binding.root.setOnClickListener {
-            actionProcessor.process(tileItem.actionName)
+            actionProcessor.handle(ReloadEvent(tileItem))
         }
     }
 }

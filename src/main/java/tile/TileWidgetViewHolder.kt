@@ -1,6 +1,7 @@
 package tile
 
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import adapter.ActionViewHolder
 import android.view.ViewGroup
@@ -21,10 +22,10 @@ class TileWidgetViewHolder(
 
     private val binding by viewBinding(ItemTileWidgetBinding::bind)
 
-    override fun bind(payloads: List<Any>?, item: Any?) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // item must be a TileWidgetUiModel; null or any other type throws ClassCastException.
         val itemUiModel = item as TileWidgetUiModel
-        binding.root.setActionProcessor(actionProcessor)
-        binding.root.setUiModel(itemUiModel)
+        binding.root.actionProcessor = actionProcessor
+        binding.root.uiModel = itemUiModel
     }
 }

@@ -2,8 +2,10 @@ package app.catalog
 
 import adapter.DiffListAdapter
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-import app.catalog.bindings.BindingFactory
+import adapter.BaseViewHolder
+import app.category2.TileItemClicked
+import app.category2.ViewAction
+import tilewidget.ReloadEvent
 import app.category2.CategoryListViewModel
 import app.diff.DiffItem
 import app.events2.CarouselActionHandler
@@ -16,7 +18,7 @@ import tile2.TileWidgetUiModel
 
 internal class CategoryAdapter(processor: CategoryListViewModel) : DiffListAdapter() {
 
-    private val actionProcessor: EventHandler = processor
+    private val actionProcessor: EventHandler = EventHandler { action -> processor.handle(action as ViewAction) }
 
     override fun getItemViewType(position: Int): Int {
         // Each view type is a CategoryViewType ordinal, so it must stay in step with
@@ -29,8 +31,9 @@ internal class CategoryAdapter(processor: CategoryListViewModel) : DiffListAdapt
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val mapper = BindingFactory.productListMapper
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        // A tile's tap becomes TileItemClicked for the view model; other actions are dropped.
+        val mapper = { action: app.events2.Action2 -> (action as? ReloadEvent)?.let { TileItemClicked(it.item) } }
         // Every created holder gets its own CarouselActionHandler. The expand holder receives the
         // unwrapped processor.
         val processor = CarouselActionHandler(actionProcessor, mapper)

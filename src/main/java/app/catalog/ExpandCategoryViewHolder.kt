@@ -2,39 +2,29 @@ package app.catalog
 
 import adapter.ActionViewHolder
 import android.view.ViewGroup
-import app.catalog.bindings.BindingFactory
+import app.category2.ExpandCategoriesClicked
+import com.google.android.flexbox.FlexboxLayoutManager
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import app.events2.EventHandler
-import edna.chatcenter.ui.visual.adapters.e_2
 import dorvira.DorviRaModel
-import rollout.BehaviorLayoutParams
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.catalog.databinding.CategoryButtonBinding
+import ru.av.vkusomania.databinding.ItemExpandBinding
 import ru.av.vkusomania.R
 
 class ExpandCategoryViewHolder(viewGroup: ViewGroup, categoryActionProcessor: EventHandler) :
-    ActionViewHolder<DorviRaModel>(R.layout.item_expand, viewGroup, categoryActionProcessor) {
-    private val actionProcessor: EventHandler
-    private val binding: CategoryButtonBinding by ViewBindingProperty(BindingFactory(23))
+    ActionViewHolder(R.layout.item_expand, viewGroup, categoryActionProcessor) {
+    private val binding: ItemExpandBinding by viewBinding(ItemExpandBinding::bind)
 
-    override fun bind(payloads: List<Any>?, item: DorviRaModel) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        item as DorviRaModel
         // The label names what a click will do: collapse when expanded, expand otherwise.
         binding.button.setText(
             if (item.isExpanded) R.string.catalog_category_list_collapse
             else R.string.catalog_category_list_expand
         )
-        (itemView.layoutParams as? BehaviorLayoutParams)?.apply { weight = 1f }
+        (itemView.layoutParams as? FlexboxLayoutManager.LayoutParams)?.apply { flexGrow = 1f }
         // Rebound with the current item every time, so a recycled holder's click carries the
         // present expanded state.
-        binding.button.setOnClickListener(
-            e_2(
-                19,
-                this@ExpandCategoryViewHolder,
-                item
-            )
-        )
-    }
-
-    init {
-        this.actionProcessor = categoryActionProcessor
+        binding.button.setOnClickListener { actionProcessor.handle(ExpandCategoriesClicked(!item.isExpanded)) }
     }
 }

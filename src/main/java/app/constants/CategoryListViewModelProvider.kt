@@ -1,75 +1,71 @@
 package app.constants
 
-import androidx.lifecycle.ViewModelStore
-import catalogdi.ParentComponent
-import catalogdi.ParentComponentImpl
-import app.product.wiring.DataRepositories
-import app.categorylist.CategoryListScreenArguments
-import promo.PromoCategoryMappers
+import analytics.params2.ScreenName
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.category.CategoryScreenArguments
 import app.category2.CategoryListViewModel
-import categoryresources.ContextHolder
-import contextmapping.ContextMapper
-import app.delivery.DeliveryTypeInfoProvider
-import app.contract.AppComponent
-import holders.ProcessorFactory
-import app.settings3.Marker
+import app.categorylist.CategoryListScreenArguments
+import app.di.MainComponentImpl
+import app.navigation2.AppRouter
+import app.navigation2.ScreenKey
+import app.navigation2.requireNavigationControllerAny
+import categories.GetCategoriesUseCase
+import delivery.ObserveSelectedDeliveryTypeUseCase
+import deliverytype.DeliveryTypeRepository
+import io.reactivex.rxjava3.core.Flowable
+import javax.inject.Provider
+import mapper.CategoryListUiModelMapper
+import router.RouterProvider
 import ru.av.feature.catalog.screens.categorylist.view.CategoryListFragment
-import profile4.SettingsHolder
-import v4.NavigationFactories
+import ru.av.vkusomania.App
+import ru.av.vkusomania.R
+import theme.GetUserThemeUseCase
+import user.ObserveUserAdultUseCase
 
+/**
+ * The category list's graph, one per fragment: its view model over the app graph's category and
+ * adult-settings repositories, the router that opened the list (the view model opens categories and
+ * the search on it) and the router of the list's own container.
+ */
 class CategoryListViewModelProvider(
-    val r: ParentComponent,
     val fragment: CategoryListFragment,
     val args: CategoryListScreenArguments
-) : CategoryListComponent {
+) {
+    private val graph get() = (fragment.requireContext().applicationContext as App).mainComponent.component() as MainComponentImpl
 
-    /**
-     * navController comes from this provider rather than from the caller, and provideViewModel
-     * casts it to Marker.
-     */
-    var navControllerProvider = dagger.internal.DoubleCheck.provider(NavigationFactories.navControllerFactory)
+    /** The router of the list's own container (the fragment's next step). */
+    val viewModelFactoryProvider: Provider<AppRouter> = Provider { router }
+    private val router = AppRouter()
 
-    override fun provideViewModel(): CategoryListViewModel {
-        // Throws ClassCastException unless r is a ParentComponentImpl.
-        val component = r as ParentComponentImpl
-        val categoriesUseCase = component.categoriesProvider.get() as DataRepositories
-        dagger.internal.Preconditions.checkNotNullFromProvides(categoriesUseCase)
-        val getUserThemeUseCase = component.loyaltyLevelMapper()
-        val context = component.context()
-        // contextHolder and contextMapper are each built from their own component.context() read,
-        // then combined into categoryBlocksMapper.
-        val contextHolder = ProcessorFactory(ContextHolder(context))
-        val contextMapper = ProcessorFactory(ContextMapper(component.context(), 9))
-        val categoryBlocksMapper = PromoCategoryMappers(contextHolder, contextMapper)
-        val navController = navControllerProvider.get() as Marker
-        val coreComponent = component.coreComponent
-        // This cast smart-casts the local coreComponent to AppComponent, and deliveryRepository()
-        // below depends on that, so it must come first.
-        val userRepository = (coreComponent as AppComponent).userRepository()
-        dagger.internal.Preconditions.checkNotNullFromProvides(userRepository)
-        val observeUserAdultUseCase = SettingsHolder(userRepository)
-        val deliveryRepository = coreComponent.deliveryRepository()
-        dagger.internal.Preconditions.checkNotNullFromProvides(deliveryRepository)
-        val observeSelectedDeliveryTypeUseCase = DeliveryTypeInfoProvider(deliveryRepository)
-        val screenProvider = component.screenProvider()
-        val argumentsMapper = CategoryListModule.argumentsMapper
-        // This constructor fixes screenId to 0, so the factory only creates a
-        // CategoryListViewModel. The class requested from the store must match.
-        val factory = ScreenViewModelFactory(
-            fragment,
-            categoriesUseCase,
-            observeUserAdultUseCase,
-            categoryBlocksMapper,
-            observeSelectedDeliveryTypeUseCase,
-            navController,
-            screenProvider,
-            getUserThemeUseCase,
-            args,
-        )
-        val viewModelStore: ViewModelStore = fragment.viewModelStore
-        val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
-            .m(CategoryListViewModel::class.java) as CategoryListViewModel
-        dagger.internal.Preconditions.checkNotNullFromComponent(viewModel)
-        return viewModel
+    /** The screens the list opens: the category and the search keys are not in the build yet. */
+    private val screens = object : RouterProvider {
+        override fun categoryScreen(arguments: CategoryScreenArguments): ScreenKey =
+            throw UnsupportedOperationException("the category screen (CategoryFragment) is not in the build yet")
+
+        override fun searchScreen(from: ScreenName, source: String): ScreenKey =
+            throw UnsupportedOperationException("the search screen (SearchFragment) is not in the build yet")
     }
+
+    fun provideViewModel(): CategoryListViewModel = ViewModelProvider(
+        fragment,
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val adult = graph.adultSettingsRepositoryProvider.get()
+                return CategoryListViewModel(
+                    SavedStateHandle(),
+                    GetCategoriesUseCase(graph.categoryRepositoryProvider.get(), adult),
+                    ObserveUserAdultUseCase(adult),
+                    CategoryListUiModelMapper(fragment.getString(R.string.catalog_title), fragment.requireContext().getColor(R.color.catalog_tile_text)),
+                    ObserveSelectedDeliveryTypeUseCase(object : DeliveryTypeRepository {}),
+                    fragment.requireNavigationControllerAny() as AppRouter,
+                    screens,
+                    GetUserThemeUseCase(Flowable.empty()),
+                    args,
+                ) as T
+            }
+        },
+    )[CategoryListViewModel::class.java]
 }

@@ -3,56 +3,58 @@ package ru.av.feature.catalog.screens.categorylist.view
 import analytics.params2.ScreenName
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.ViewCompat
+import androidx.core.os.BundleCompat
 import app.catalog.CategoryAdapter
-import app.catalog.bindings.BindingFactory
+import app.categorylist.CategoryListScreenArguments
+import app.category2.BackClicked
+import app.category2.BraveLinViewAction
+import app.category2.SearchStubClicked
+import app.events2.EventHandler
+import app.navigation5.ActionDefault
+import app.navigation5.ActionFirst
 import app.category2.CategoryListViewModel
 import app.constants.CategoryListViewModelProvider
 import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import app.navigation2.ChainAction
-import app.settings3.MappedEventHandler
 import app.settings3.Marker
-import app.shimmer.recycler.ShimmerRecyclerViewSwitcher
+import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.applySkeleton
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
-import components.ComponentInitializer
-import delegates.ArgumentsInitializer
-import extensions.applyImageAwareCallback
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import insets.InsetsListeners
-import mappers.BindingActionMapper
-import observers.ObserverAdapter
 import categorylist.CategoryListStateRenderer
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.catalog.databinding.FragmentCategoryListBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.FragmentCategoryListBinding
 import ru.av.vkusomania.R
-import skeleton.shimmer
 
 class CategoryListFragment : BaseFragment(R.layout.fragment_category_list), ChainAction,
     BottomSheetFragment {
 
     private val analyticsTracker = ScreenNavigator(ScreenName.CATALOG)
-    private lateinit var categoriesAdapter: CategoryAdapter
+    internal lateinit var categoriesAdapter: CategoryAdapter
     private lateinit var viewModel: CategoryListViewModel
     private lateinit var navController: Marker
-    private var skeletonScreen: ShimmerRecyclerViewSwitcher? = null
+    internal var skeletonScreen: Skeleton? = null
 
-    private val component by lazy(ComponentInitializer(this, 14))
+    private val component by lazy { CategoryListViewModelProvider(this, navArguments) }
 
     /**
      * Built without locking, so it must only be read on the main thread.
      */
-    private val navArguments by lazy(
-        LazyThreadSafetyMode.NONE,
-        ArgumentsInitializer(13, this, "ru.av.feature.catalog.screens.categorylist.view.KEY_ARGUMENTS")
-    )
+    private val navArguments by lazy(LazyThreadSafetyMode.NONE) {
+        BundleCompat.getParcelable(requireArguments(), KEY_ARGUMENTS, CategoryListScreenArguments::class.java)!!
+    }
 
     private val screenId = R.id.fragmentContainerViewCatalog
 
-    private val binding by viewBinding(FragmentCategoryListBinding::bind, ViewBindingDelegates.emptyCallback)
+    internal val binding: FragmentCategoryListBinding by viewBinding(FragmentCategoryListBinding::bind, ViewBindingDelegates.emptyCallback)
 
-    override fun onBackPressed() {
+    override fun onResume() {
+        super.onResume()
         analyticsTracker.navigate()
     }
 
@@ -74,7 +76,7 @@ class CategoryListFragment : BaseFragment(R.layout.fragment_category_list), Chai
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Dependencies are taken from the screen component
-        val value = component as CategoryListViewModelProvider
+        val value = component
         // Assigned before the binding block, whose event handlers are given viewModel.
         viewModel = value.provideViewModel()
         categoriesAdapter = CategoryAdapter(value.provideViewModel())
@@ -82,37 +84,38 @@ class CategoryListFragment : BaseFragment(R.layout.fragment_category_list), Chai
         viewModel.apply {
             // Bound to the view lifecycle, so delivery stops when the view is destroyed and
             // observers from earlier views do not pile up.
-            state.observe(
-                viewLifecycleOwner,
-                ObserverAdapter(2, CategoryListStateRenderer(this@CategoryListFragment))
-            )
+            lifecycle.observe(viewLifecycleOwner, CategoryListStateRenderer(this@CategoryListFragment)::invoke)
         }
 
         binding.apply {
-            catalogAppBar.setActionProcessor(MappedEventHandler(viewModel, BindingFactory.wishlistMapper))
-            appbar.applyImageAwareCallback(BindingFactory.categoryActionMapper)
-            // Replaces any insets listener already set on catalogAppBar, since a view keeps only
-            // one.
-            ViewCompat.setOnApplyWindowInsetsListener(catalogAppBar, InsetsListeners(7))
-            searchBar.setActionProcessor(MappedEventHandler(viewModel, BindingActionMapper(this, 14)))
-
-            rvCategory.apply {
-                adapter = categoriesAdapter
-                val layoutManager = FlexboxLayoutManager(context).apply {
-                    E(4)
-                    G(1)
+            // The bar's start icon goes back, its other icon opens the search.
+            navigationBarView.actionProcessor = EventHandler { action ->
+                when (action) {
+                    ActionFirst -> viewModel.handle(SearchStubClicked.instance)
+                    ActionDefault -> viewModel.handle(BackClicked.instance)
                 }
-                setLayoutManager(layoutManager)
-                skeletonScreen = shimmer(R.layout.item_category_skeleton, 10)
             }
 
-            errorView.apply {
-                setTitle(context.getString(R.string.error_title))
-                setButton(context.getString(R.string.retry))
-                setActionProcessor(MappedEventHandler(viewModel, BindingFactory.categoryStateMapper))
+            recyclerCategories.apply {
+                adapter = categoriesAdapter
+                val layoutManager = FlexboxLayoutManager(context).apply {
+                    alignItems = AlignItems.STRETCH
+                    flexWrap = FlexWrap.WRAP
+                }
+                setLayoutManager(layoutManager)
+                skeletonScreen = applySkeleton(R.layout.item_category_skeleton, 10)
+            }
+
+            braveLinViewError.apply {
+                title = context.getString(R.string.error_title)
+                button = context.getString(R.string.retry)
+                // The stub's button reloads the categories.
+                actionProcessor = EventHandler { viewModel.handle(BraveLinViewAction.instance) }
             }
         }
     }
 
-    companion object
+    companion object {
+        private const val KEY_ARGUMENTS = "ru.av.feature.catalog.screens.categorylist.view.KEY_ARGUMENTS"
+    }
 }
