@@ -7,7 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
 import auth.AuthTokenStorage
-import navigation.screens.EnterPhoneScreen
+import authdata.AuthRepositoryImpl
+import navigation.screens.AuthScreen
+import ru.av.feature.auth.screens.auth.view.AuthFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,7 +32,7 @@ import org.junit.Rule
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.AppReset
 
-/** Sign-in from the phone screen that the root's router opens: the server's SMS code is exchanged for the session's tokens. */
+/** Sign-in through AuthScreen, as the root's router opens it: the server's SMS code is exchanged for the session's tokens and the sign-in closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SignInTest {
@@ -60,9 +62,10 @@ class SignInTest {
     fun signsInWithTheCodeThatTheSmsBrings() {
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         (activity.effectPublisher.effects as MutableLiveData<Any>)
-            .value = LaunchCommand(EnterPhoneScreen(), Navigation(showAnimation = false), emptyList(), true)
+            .value = LaunchCommand(AuthScreen(), Navigation(showAnimation = false), emptyList(), true)
         shadowOf(Looper.getMainLooper()).idle()
-        val phoneScreen = activity.top() as EnterPhoneFragment
+        val auth = activity.top() as AuthFragment
+        val phoneScreen = auth.childFragmentManager.findFragmentById(R.id.fragmentContainerViewAuth) as EnterPhoneFragment
         val confirm = phoneScreen.requireView().findViewById<Button>(R.id.buttonConfirmPhone)!!
 
         val input = phoneScreen.requireView().findViewById<InputView>(R.id.inputPhone)!!
@@ -78,6 +81,8 @@ class SignInTest {
         val code = Regex("(\\d{4})").find(sms.get("message").asString)!!.value
 
         val tokens = AuthTokenStorage(activity.getSharedPreferences("auth", Context.MODE_PRIVATE))
+        val session = AuthRepositoryImpl(tokens)
+        assertEquals(false, session.authState.value!!.isAuthorized)
         val codeInput = activity.top()!!.requireView().findViewById<CodeEntryView>(R.id.enterView)!!.codeText
         codeInput.setText(((code.toInt() + 1) % 10000).toString().padStart(4, '0'))
         waitFor { !codeInput.isEnabled }
@@ -85,8 +90,9 @@ class SignInTest {
         assertNull(tokens.accessToken)
 
         codeInput.setText(code)
-        waitFor { activity.top() is EnterPhoneFragment }
-        assertTrue(activity.top() is EnterPhoneFragment)
+        waitFor { activity.top() !is EnterCodeFragment && activity.top() !is AuthFragment }
+        assertTrue(activity.top() !is AuthFragment)
         assertTrue(!tokens.accessToken.isNullOrEmpty())
+        assertEquals(true, session.authState.value!!.isAuthorized)
     }
 }
