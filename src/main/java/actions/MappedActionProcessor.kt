@@ -1,4 +1,4 @@
 package actions
 
 /** The same processor under the name some screens give it: it maps each view action and hands it on. */
-typealias MappedActionProcessor = MappingActionProcessor
+typealias MappedActionProcessor<A> = MappingActionProcessor<A>

@@ -1,5 +1,9 @@
 package appdependencies
 
+import app.di.MainComponentImpl
+import authcomponent.AuthFeatureComponentImpl
+import ru.av.vkusomania.App
+
 import app.config.AppConfig
 import android.app.Application
 
@@ -9,4 +13,10 @@ import android.app.Application
  */
 open class AppComponent(val app: Application) {
     val appConfig: Lazy<AppConfig> = lazy { AppConfig() }
+
+    /** The sign-in feature's graph, on the app's session. */
+    val authFeatureComponent: Lazy<AuthFeatureComponentImpl> = lazy {
+        val graph = (app as App).mainComponent.component() as MainComponentImpl
+        AuthFeatureComponentImpl { graph.authRepositoryProvider.get() }
+    }
 }

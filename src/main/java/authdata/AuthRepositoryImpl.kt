@@ -8,12 +8,16 @@ import auth2.UserState
 import concurrent.zip.FlowableFromSource
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.processors.PublishProcessor
 
 /** The session as the app keeps it: the tokens in [tokenStorage]. */
 class AuthRepositoryImpl(private val tokenStorage: AuthTokenStorage) : AuthRepository {
 
     /** Signed in or not, now and on each change of the stored access token (sign-in, log out). */
     val authState: BehaviorProcessor<UserState> = BehaviorProcessor.createDefault(currentState())
+
+    /** The codes that SMSes brought (SmsBroadcastReceiver), for the code screen open at the time. */
+    val smsCodes: PublishProcessor<String> = PublishProcessor.create()
 
     // Held here: the preferences keep their listeners only weakly.
     private val tokenListener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->

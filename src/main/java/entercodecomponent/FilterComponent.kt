@@ -28,7 +28,7 @@ class FilterComponent private constructor(private val fragment: EnterCodeFragmen
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val graph = (fragment.requireActivity().application as App).mainComponent.component() as MainComponentImpl
                 val router = fragment.requireNavigationController(true) as AppRouter
-                return EnterCodeViewModel(graph.tokenRequestApiProvider.get(), graph.authTokenStorageProvider.get(), router) as T
+                return EnterCodeViewModel(graph.tokenRequestApiProvider.get(), graph.authTokenStorageProvider.get(), router, graph.authRepositoryProvider.get().smsCodes) as T
             }
         })[EnterCodeViewModel::class.java]
 

@@ -7,3 +7,9 @@ fun AnalyticsEvent(screen: AnalyticsScreen): AnalyticsEvent = object : Analytics
     override val eventName = "screen_view"
     override val params = EventParams().apply { addParam(screen.screenName, "screenName") }
 }
+
+/** An event that the code names only by its kind and variant (11, 0: a code read from an SMS); trackers get it as event_<kind>. */
+fun AnalyticsEvent(kind: Int, variant: Int): AnalyticsEvent = object : AnalyticsEvent {
+    override val eventName = "event_$kind"
+    override val params = EventParams().apply { addParam(variant.toString(), "variant") }
+}

@@ -163,6 +163,11 @@ class MainComponentImpl(val application: Application) {
         AuthTokenStorage(application.getSharedPreferences("auth", Context.MODE_PRIVATE))
     })
 
+    /** The session (signed in or not, the SMS codes for the code screen); one for the app. */
+    val authRepositoryProvider: Provider<authdata.AuthRepositoryImpl> = DoubleCheck.provider(Provider {
+        authdata.AuthRepositoryImpl(authTokenStorageProvider.get())
+    })
+
     /** The app's Room database (the feature toggles' table), as the tree's ServiceProvider kind 1 builds it. */
     val avDatabaseProvider: Provider<ru.av.data.source.database.source.AvDatabase> = DoubleCheck.provider(Provider {
         val builder = androidx.room.Room.databaseBuilder(application, ru.av.data.source.database.source.AvDatabase::class.java, "av_database")

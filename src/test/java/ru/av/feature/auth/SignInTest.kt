@@ -1,6 +1,10 @@
 package ru.av.feature.auth
 
 import android.content.Context
+import android.content.Intent
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import android.os.Looper
 import android.widget.Button
 import androidx.lifecycle.MutableLiveData
@@ -32,7 +36,10 @@ import org.junit.Rule
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.AppReset
 
-/** Sign-in through AuthScreen, as the root's router opens it: the server's SMS code is exchanged for the session's tokens and the sign-in closes. */
+/**
+ * Sign-in through AuthScreen, as the root's router opens it: the code that the server's SMS brings (read by
+ * SmsBroadcastReceiver) is exchanged for the session's tokens and the sign-in closes.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SignInTest {
@@ -89,7 +96,9 @@ class SignInTest {
         waitFor { codeInput.isEnabled }
         assertNull(tokens.accessToken)
 
-        codeInput.setText(code)
+        activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.get("message").asString))
         waitFor { activity.top() !is EnterCodeFragment && activity.top() !is AuthFragment }
         assertTrue(activity.top() !is AuthFragment)
         assertTrue(!tokens.accessToken.isNullOrEmpty())

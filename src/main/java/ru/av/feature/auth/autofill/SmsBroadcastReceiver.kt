@@ -5,7 +5,7 @@ import analytics.params.AnalyticsEvent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import appcomponent.AppComponent
+import appdependencies.AppComponent
 import authcomponent.AuthFeatureComponentImpl
 import autofillerrors.AutoFillErrorHandler
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -32,7 +32,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val applicationContext = context.applicationContext
         // Throws ClassCastException if the application is not App.
-        val appComponent = (applicationContext as App).appComponent
+        val appComponent = (applicationContext as App).appComponent()
         if (appComponent !is AppComponent) {
             throw ClassCastException(
                 String.format(

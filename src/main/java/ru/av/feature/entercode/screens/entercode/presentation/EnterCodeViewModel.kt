@@ -13,6 +13,7 @@ import effects.EffectPublisher
 import entercode.EnterCodeAction
 import helpers.NavigationHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -24,18 +25,24 @@ import tokens.TokenRequestParams
 
 /**
  * The SMS code screen: a complete code (or the apply click) is exchanged for the session's tokens,
- * which are kept, and the sign-in closes; a refused code is shown under the input. A new code may be
+ * which are kept, and the sign-in closes (a code that an SMS brings is taken as typed); a refused code is shown under the input. A new code may be
  * asked for once the countdown is over.
  */
 class EnterCodeViewModel(
     private val api: TokenRequestApi,
     private val tokens: AuthTokenStorage,
     private val router: AppRouter,
+    smsCodes: Flowable<String>,
 ) : ViewModel(), ActionProcessor, LifecycleHolder<EnterCodeState>, EffectPublisher<EnterCodeEffect> {
 
     private val state = MutableLiveData<EnterCodeState>()
     override val effects = MulticastSingleLiveEvent<EnterCodeEffect>()
     private val requests = CompositeDisposable()
+
+    init {
+        // A code that an SMS brings is taken as if typed.
+        requests.add(smsCodes.observeOn(AndroidSchedulers.mainThread()).subscribe { handle(EnterCodeAction.Shared.CodeChanged(it)) })
+    }
 
     override fun getLifecycle(): LiveData<EnterCodeState> = state
 
