@@ -70,7 +70,7 @@ internal class SplashViewModel(
 ) : BaseViewModel(),
     LifecycleHolder<SplashState>,
     EventHandler,
-    Registrar {
+    Registrar<Effect> {
 
     /**
      * Holds the disposable of the latest startup chain, so that a retry can remove it before
@@ -92,7 +92,7 @@ internal class SplashViewModel(
         stateStore.addListener(listener)
     }
 
-    override fun emit(effect: Effect) {
+    override fun register(effect: Effect) {
         effectChannel.sendEffect(effect)
     }
 
@@ -103,7 +103,7 @@ internal class SplashViewModel(
     override fun handle(action: Action2) {
         if (action is SplashAction) {
             if (action.errorType == ErrorType.HARD_UPDATE) {
-                emit(OpenAppsMarket.INSTANCE)
+                register(OpenAppsMarket.INSTANCE)
             } else {
                 loadStartupData()
             }
