@@ -1,13 +1,19 @@
 package ru.av.feature.auth
 
 import android.content.Context
+import android.content.Intent
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import android.os.Looper
 import android.widget.Button
 import androidx.lifecycle.MutableLiveData
 import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
 import auth.AuthTokenStorage
-import navigation.screens.EnterPhoneScreen
+import authdata.AuthRepositoryImpl
+import navigation.screens.AuthScreen
+import ru.av.feature.auth.screens.auth.view.AuthFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,7 +36,10 @@ import org.junit.Rule
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.AppReset
 
-/** Sign-in from the phone screen that the root's router opens: the server's SMS code is exchanged for the session's tokens. */
+/**
+ * Sign-in through AuthScreen, as the root's router opens it: the code that the server's SMS brings (read by
+ * SmsBroadcastReceiver) is exchanged for the session's tokens and the sign-in closes.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SignInTest {
@@ -60,9 +69,10 @@ class SignInTest {
     fun signsInWithTheCodeThatTheSmsBrings() {
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         (activity.effectPublisher.effects as MutableLiveData<Any>)
-            .value = LaunchCommand(EnterPhoneScreen(), Navigation(showAnimation = false), emptyList(), true)
+            .value = LaunchCommand(AuthScreen(), Navigation(showAnimation = false), emptyList(), true)
         shadowOf(Looper.getMainLooper()).idle()
-        val phoneScreen = activity.top() as EnterPhoneFragment
+        val auth = activity.top() as AuthFragment
+        val phoneScreen = auth.childFragmentManager.findFragmentById(R.id.fragmentContainerViewAuth) as EnterPhoneFragment
         val confirm = phoneScreen.requireView().findViewById<Button>(R.id.buttonConfirmPhone)!!
 
         val input = phoneScreen.requireView().findViewById<InputView>(R.id.inputPhone)!!
@@ -78,15 +88,20 @@ class SignInTest {
         val code = Regex("(\\d{4})").find(sms.get("message").asString)!!.value
 
         val tokens = AuthTokenStorage(activity.getSharedPreferences("auth", Context.MODE_PRIVATE))
+        val session = AuthRepositoryImpl(tokens)
+        assertEquals(false, session.authState.value!!.isAuthorized)
         val codeInput = activity.top()!!.requireView().findViewById<CodeEntryView>(R.id.enterView)!!.codeText
         codeInput.setText(((code.toInt() + 1) % 10000).toString().padStart(4, '0'))
         waitFor { !codeInput.isEnabled }
         waitFor { codeInput.isEnabled }
         assertNull(tokens.accessToken)
 
-        codeInput.setText(code)
-        waitFor { activity.top() is EnterPhoneFragment }
-        assertTrue(activity.top() is EnterPhoneFragment)
+        activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.get("message").asString))
+        waitFor { activity.top() !is EnterCodeFragment && activity.top() !is AuthFragment }
+        assertTrue(activity.top() !is AuthFragment)
         assertTrue(!tokens.accessToken.isNullOrEmpty())
+        assertEquals(true, session.authState.value!!.isAuthorized)
     }
 }
