@@ -5,6 +5,7 @@ import app.model2.OffersScreenArguments
 import app.parcel.ProductDetailsScreenArguments
 import app.parcelable.OrderStatusScreenArgument
 import app.productcollection.ProductCollectionScreenArguments
+import app.screen.args.DeliveryTypesHostScreenArguments
 import app.screen.args.TaltaRixScreenArguments
 import java.util.Date
 import app.model2.Selectable
@@ -66,6 +67,8 @@ interface ScreenProvider {
     // ScreenProviderImpl builds them: createFamilySettingsScreenWithBrowser, deliveryTypesScreen,
     // createSettingsScreen, createAllOrdersScreen, createConnectionsScreen, createCouponWithCode
     // (DeepLinkResolverImpl and three view models call them).
+
+    fun createOrderTrackingScreen(args: DeliveryTypesHostScreenArguments): ScreenKey
 
     fun createOrderDetailsScreen(args: TaltaRixScreenArguments): ScreenKey
 
