@@ -84,11 +84,11 @@ import listholders.ListLoadingViewHolder
 import listholders.RadioSettingViewHolder
 import listholders.SwitchSettingViewHolder
 import listholders.TakeMySelfViewHolder
-import model.listitem.HeaderItem
+import model.listitem.Header as HeaderItem
 import model.listitem.ListItem
 import listitem.LoadingItem
 import listitem.SettingsOptionItem
-import model.listitem.TakeMySelfItem
+import model.listitem.TakeMySelf as TakeMySelfItem
 import listsettings.ListItemViewType
 import app.bravovan.items.ItemViewType
 import app.galvolor.GalvoLorActionViewHolder

@@ -7,7 +7,7 @@ import searchscreen.NavigateBack
 import address.search.SearchScreenEffect
 import address.search.SearchScreenState
 import address.search.UpdateSearchText
-import viewutils.hideKeyboard
+import keyboard.hideKeyboard
 
 import ru.av.feature.address.screens.search.view.SearchAddressFragment
 

@@ -21,7 +21,7 @@ import helpers.NavigationHelper
 import homefeed.HomeFeedHolder
 import ui.connections.ConnectionItemMapper
 
-class ConnectionsViewModel(savedStateHandle: SavedStateHandle, val navController: Marker, val connectionsArguments: ConnectionsArguments, val connectionsMapper: ConnectionItemMapper, val getConnectionsUseCase: HomeFeedHolder) : BaseViewModel() , EventHandler, Registrar, LifecycleHolder<ConnectionsFragmentState> {
+class ConnectionsViewModel(savedStateHandle: SavedStateHandle, val navController: Marker, val connectionsArguments: ConnectionsArguments, val connectionsMapper: ConnectionItemMapper, val getConnectionsUseCase: HomeFeedHolder) : BaseViewModel() , EventHandler, Registrar<Effect>, LifecycleHolder<ConnectionsFragmentState> {
 
     val effectSubject = ProductEffectRouter()
     val store = ReducerStore(ConnectionsFragmentState(-15577297, ScreenStateIdle))

@@ -51,7 +51,7 @@ class OnboardingViewModel(
   val locationViewModelDelegate: LocationViewModelDelegate,
   private val notificationViewModelDelegate: EffectActionHandler,
   private val setRegionUseCase: RegionInfoUseCase
-) : BaseViewModel(), EventHandler<Action2>, Registrar, LifecycleHolder<OnboardingFragmentState> {
+) : BaseViewModel(), EventHandler<Action2>, Registrar<Effect>, LifecycleHolder<OnboardingFragmentState> {
 
   /**
    * Set by StateReducer and never reset here, so location is asked once per view model.

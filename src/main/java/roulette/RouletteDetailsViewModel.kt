@@ -40,7 +40,7 @@ class RouletteDetailsViewModel(
     errorHandler: ErrorHandler,
     private val screenProvider: ScreenProvider,
     private val navController: Marker
-) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder<RouletteInfoBase> {
+) : BaseViewModel(), EventHandler, Registrar<Effect>, LifecycleHolder<RouletteInfoBase> {
 
     /**
      * Both state reads and writes go through this store, which also backs stateData.

@@ -39,7 +39,7 @@ internal class BonusesExchangeViewModel(
     Registrar<BonusesExchangeEffect> {
 
     private val stateHolder = ReducerStore(BonusesExchangeInitialState)
-    private val effectHandler = ProductEffectRouter<BonusesExchangeEffect>()
+    private val effectHandler = ProductEffectRouter()
 
     private var exchangeMode = ConversionRequest.BONUSES_TO_MILES
     private var bonusAmount: Int? = null
@@ -57,7 +57,7 @@ internal class BonusesExchangeViewModel(
         stateHolder.addListener(reducer)
     }
 
-    override fun sendEffect(effect: BonusesExchangeEffect) {
+    override fun register(effect: BonusesExchangeEffect) {
         effectHandler.sendEffect(effect)
     }
 
@@ -94,7 +94,7 @@ internal class BonusesExchangeViewModel(
             DismissError -> removeListener { state -> setState(state.copy(error = null)) }
             SubmitExchange -> pendingInput?.let { submitExchange(it) }
             is PendingInputChanged -> this.pendingInput = action.input
-            is ShowMessageAction -> sendEffect(ShowMessageEffect(action.message))
+            is ShowMessageAction -> register(ShowMessageEffect(action.message))
         }
     }
 
@@ -102,7 +102,7 @@ internal class BonusesExchangeViewModel(
         stateHolder.removeListener(block)
     }
 
-    override fun effects(): EffectFlow<BonusesExchangeEffect> = effectHandler.effects()
+    override fun getComponent(): EffectFlow = effectHandler.effects()
 
     override fun getLifecycle(): LiveData<BonusesExchangeState> = stateHolder.stateHolder.state
 

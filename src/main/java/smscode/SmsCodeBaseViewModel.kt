@@ -12,7 +12,7 @@ import app.store3.ReducerStore
 
 abstract class SmsCodeBaseViewModel :
     LifecycleHolder<SmsRequestState>,
-    Registrar,
+    Registrar<Effect>,
     EventHandler,
     ch.b_2 {
 
@@ -52,8 +52,8 @@ abstract class SmsCodeBaseViewModel :
         return store.lifecycle
     }
 
-    override val component: EffectFlow
-        get() = effects.component
+    override fun getComponent(): EffectFlow =
+        effects.component
 
     override fun register(effect: Effect) {
         // Throws ClassCastException for any effect that is not an SmsCodeEffect.

@@ -1,6 +1,7 @@
 package smscode
 
 import app.events2.EventHandler
+import app.module.Effect
 import app.module.Registrar
 import app.nav.BaseViewModel
 import app.store3.LifecycleHolder
@@ -10,7 +11,7 @@ import app.store3.LifecycleHolder
  */
 class SmsCodeViewModelDelegate(
     val viewModelDelegate: SmsCodeBaseViewModel
-) : BaseViewModel(), LifecycleHolder by viewModelDelegate, Registrar by viewModelDelegate,
+) : BaseViewModel(), LifecycleHolder by viewModelDelegate, Registrar<Effect> by viewModelDelegate,
     EventHandler by viewModelDelegate {
 
     init {

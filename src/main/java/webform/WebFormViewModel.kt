@@ -46,7 +46,7 @@ class WebFormViewModel(
     getUserThemeUseCase: GetUserThemeUseCase,
 ) : BaseViewModel(),
     EventHandler,
-    Registrar,
+    Registrar<Effect>,
     LifecycleHolder<ParcelableBase> {
 
     private val effects = ProductEffectRouter()

@@ -73,7 +73,7 @@ class PunchCardViewModel(
         stateStore.addListener(reducer)
     }
 
-    override fun route(effect: AdditionalOptionsListUiModel) {
+    override fun register(effect: AdditionalOptionsListUiModel) {
         effectQueue.route(effect)
     }
 
@@ -107,7 +107,7 @@ class PunchCardViewModel(
         stateStore.removeListener(block)
     }
 
-    override fun effects(): EffectFlow<AdditionalOptionsListUiModel> = effectQueue.effects()
+    override fun getComponent(): EffectFlow = effectQueue.effects()
 
     override fun getLifecycle(): LiveData<PunchCardUiState> = stateStore.stateHolder.state
 

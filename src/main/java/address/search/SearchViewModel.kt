@@ -62,7 +62,7 @@ class SearchViewModel(
      */
     val stateStore = ReducerStore<SearchScreenState>(initialState = BaseQuestViewHolder)
 
-    val effects = ProductEffectRouter<SearchScreenEffect>()
+    val effects = ProductEffectRouter()
 
     /**
      * Typed and cleared queries both pass through this processor; it keeps no value, so a

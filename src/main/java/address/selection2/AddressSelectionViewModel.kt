@@ -404,7 +404,7 @@ class AddressSelectionViewModel(
         store.removeListener(block)
     }
 
-    override fun effects(): EffectFlow<MapAction> = effectRelay.effects()
+    override fun getComponent(): EffectFlow = effectRelay.effects()
 
     override fun getLifecycle(): LiveData<AddressSelectionState> = store.stateHolder.state
 

@@ -46,7 +46,7 @@ class AnniversaryViewModel(
 ) : BaseViewModel(),
     EventHandler,
     LifecycleHolder<Any>,
-    Registrar {
+    Registrar<Effect> {
 
     /**
      * The state stays EmptyReviewsUiModel.EMPTY until the first load succeeds.

@@ -54,7 +54,7 @@ public class AddCardViewModel(
 ) :
     BaseViewModel(),
     EventHandler,
-    Registrar,
+    Registrar<Effect>,
     LifecycleHolder<FenvaTixState> {
     /**
      * Holds the last finished pin input. It stays null until a FinishInputPinAction arrives, and
@@ -125,8 +125,8 @@ public class AddCardViewModel(
         stateStore.removeListener(block)
     }
 
-    override val component: EffectFlow
-        get() = stateHolder.component
+    override fun getComponent(): EffectFlow =
+        stateHolder.component
 
     override fun getLifecycle(): LiveData<FenvaTixState> = stateStore.stateHolder.state
 

@@ -60,7 +60,7 @@ class AddressListViewModel(
     updateDefaultProfileAddressUseCase: ProfileFeatureHolder,
     userAddressToMyAddressUiModelMapper: UserAddressMapper,
     errorHandler: ErrorHandler
-) : BaseViewModel(), LifecycleHolder<StoreService>, EventHandler, Registrar {
+) : BaseViewModel(), LifecycleHolder<StoreService>, EventHandler, Registrar<Effect> {
     
     private val navigator: Marker = navController
     private val screenProvider: ScreenProvider = screenProvider

@@ -76,7 +76,7 @@ class AddressesViewModel(
 
     override fun register(effect: AddressesEffect) = component.register(effect)
 
-    override fun effects(): EffectFlow = component.effects()
+    override fun getComponent(): EffectFlow = component.effects()
 
     override fun handle(action: AddressAction) {
         when (action) {

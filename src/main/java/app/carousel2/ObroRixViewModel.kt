@@ -88,7 +88,7 @@ class ObroRixViewModel(
     val errorHandler: ErrorHandler,
     val screenProvider: ScreenProvider,
     context: Context
-) : BaseViewModel(), EventHandler, LifecycleHolder<ReduceProfileResult>, Registrar {
+) : BaseViewModel(), EventHandler, LifecycleHolder<ReduceProfileResult>, Registrar<Effect> {
 
     val reducerStore = ReducerStore(ViewModelCallback(null, 3))
 

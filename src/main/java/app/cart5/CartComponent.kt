@@ -43,6 +43,7 @@ import app.injection.AppComponentImpl
 import app.labels.LabelListMapper
 import app.labels.LabelMapper
 import loyalty.levels2.LoyaltyLevelMapper
+import app.module.Effect
 import app.module.Registrar
 import app.navigation2.AppRouter
 import app.navigation.di.NavigatorFactories
@@ -289,7 +290,7 @@ class CartComponent(
         val clearOutOfStockProductsUseCase = CartActionProvider(dependenciesImpl.cartRepository(), 0)
         // Same cached object as the next line, viewed as a different interface.
         val cartEntryOptionsActionProcessor = cartEntryOptionsProvider.get() as EventHandler
-        val cartEntryOptionsEffectPublisher = cartEntryOptionsProvider.get() as Registrar
+        val cartEntryOptionsEffectPublisher = cartEntryOptionsProvider.get() as Registrar<Effect>
         val cartStateToOptionsMapper = q_2(dependenciesImpl.context(), 8)
         // A second CartPresenter, separate from the one built inside createCartActionProcessor.
         val cartActionProcessorDelegate = createCartUiMapper()
@@ -363,9 +364,9 @@ class CartComponent(
                 dependenciesImpl.checkAuthStateUseCase(),
                 CatalogProductMapper(dependenciesImpl.catalogRepository()),
                 CatalogPriceMapper(dependenciesImpl.catalogRepository()),
-                cartEffectPublisherProvider.get() as Registrar
+                cartEffectPublisherProvider.get() as Registrar<Effect>
             ),
-            ProductCardActionHandler(ProductCardEffectMapper(), productCardEffectPublisherProvider.get() as Registrar),
+            ProductCardActionHandler(ProductCardEffectMapper(), productCardEffectPublisherProvider.get() as Registrar<Effect>),
             ProductCardDeliveryHandler(
                 navigatorProvider.get() as AppRouter,
                 dependenciesImpl.screenProvider(),

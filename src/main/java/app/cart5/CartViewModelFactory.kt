@@ -31,6 +31,7 @@ import app.effects2.ErrorHandler
 import app.events.ActionDispatcher
 import app.events.EventHandler
 import loyalty.levels2.LoyaltyLevelMapper
+import app.module.Effect
 import app.module.Registrar
 import app.navigation2.AppRouter
 import favorites.action.ProductCardActionDispatcher
@@ -79,7 +80,7 @@ class CartViewModelFactory(
     val clearOutOfStockProductsUseCase: CartActionProvider,
     val cartStateToOptionsMapper: q_2,
     val cartEntryOptionsActionProcessor: EventHandler,
-    val cartEntryOptionsEffectPublisher: Registrar,
+    val cartEntryOptionsEffectPublisher: Registrar<Effect>,
     val cartEntryToShortMapper: EventBusKeys
 ) : AbstractSavedStateViewModelFactory(fragment, null) {
 

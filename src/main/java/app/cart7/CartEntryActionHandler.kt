@@ -13,7 +13,7 @@ import app.screen.OptionItemUiModel
 import app.screen.OptionsFragmentUiModel
 import ru.av.vkusomania.R
 
-class CartEntryActionHandler(private val cartEntryUiModelToOptionUiModelsMapper: CartContextHolder) : Registrar,
+class CartEntryActionHandler(private val cartEntryUiModelToOptionUiModelsMapper: CartContextHolder) : Registrar<Effect>,
     EventHandler {
 
     private val store = ProductEffectRouter()
@@ -47,6 +47,6 @@ class CartEntryActionHandler(private val cartEntryUiModelToOptionUiModelsMapper:
         register(effect)
     }
 
-    override val component: EffectFlow
-        get() = store.component
+    override fun getComponent(): EffectFlow =
+        store.component
 }

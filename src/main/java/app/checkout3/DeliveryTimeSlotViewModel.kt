@@ -150,8 +150,8 @@ internal class DeliveryTimeSlotViewModel(
         )
     }
 
-    override val component: EffectFlow<NavigationButtonToDuplicateProductUiModel>
-        get() = effects.component
+    override fun getComponent(): EffectFlow =
+        effects.component
 
     override fun getLifecycle(): LiveData<DeliveryTimeSlotState> = store.stateHolder.state
 

@@ -2,7 +2,7 @@ package app.createreview
 
 import androidx.lifecycle.Observer
 import app.extensions.getColorCompat
-import app.keyboard.hideKeyboard
+import keyboard.hideKeyboard
 import app.snackbar.createSnackbar
 import app.style.StyleBuilder
 import ru.av.feature.productdetails.screens.createreview.CreateReviewFragment

@@ -7,7 +7,6 @@ import app.common2.TypedHolder
 import events.EventHandler
 import app.lambdas2.DispatchLambda
 import app.nav.BaseViewModel
-import app.module.EffectChannel
 import app.module.EffectFlow
 import app.module.Registrar
 import app.navigation2.AppRouter
@@ -42,7 +41,7 @@ class CreateReviewViewModel(
         stateHolder.addListener(reducer)
     }
 
-    override fun sendEffect(effect: BaseQuestViewHolder) {
+    override fun register(effect: BaseQuestViewHolder) {
         effects.sendEffect(effect)
     }
 
@@ -54,7 +53,7 @@ class CreateReviewViewModel(
         stateHolder.removeListener(block)
     }
 
-    override fun effectFlow(): EffectFlow = effects.effectFlow()
+    override fun getComponent(): EffectFlow = effects.effectFlow()
 
     override fun getLifecycle(): LiveData<CreateReviewFragmentState> = stateHolder.stateHolder.state
 
@@ -69,7 +68,7 @@ class CreateReviewViewModel(
             }
 
             is SaveWritingData -> {
-                (effectFlow() as EffectChannel).send(EmptyReviewsUiModel.Success)
+                register(EmptyReviewsUiModel.Success)
                 addListener(DispatchLambda(17, this, action))
             }
 

@@ -50,7 +50,7 @@ class DeliverySelectionPresenter(
     val navController: Marker,
     val screenProvider: ScreenProvider,
     getDeliveryInfoUseCase: FeedDependencies,
-) : Registrar, ch.b_2, CombinedHandler {
+) : Registrar<Effect>, ch.b_2, CombinedHandler {
 
     val disposables = ch.a_2()
     var actionDisposable: ch.b_2? = null
@@ -125,7 +125,7 @@ class DeliverySelectionPresenter(
         disposables.j()
     }
 
-    override fun effects(): EffectStream {
+    override fun getComponent(): EffectStream {
         return stateHolder.effects()
     }
 

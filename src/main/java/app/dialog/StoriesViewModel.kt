@@ -41,7 +41,7 @@ class StoriesViewModel(
      */
     private val isPausedSubject = zh.b_2.j(false)
 
-    private val effectRelay = ProductEffectRouter<OpenBrowserEffect>()
+    private val effectRelay = ProductEffectRouter()
 
     companion object {
 

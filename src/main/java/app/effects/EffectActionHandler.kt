@@ -7,7 +7,7 @@ import app.product.effects.ProductEffectRouter
 class EffectActionHandler : Registrar<HandlerEffect>, EventHandler<HandlerAction> {
     val store = ProductEffectRouter()
 
-    override val component get() = store.component
+    override fun getComponent() = store.component
 
     override fun register(effect: HandlerEffect) {
         store.register(effect)

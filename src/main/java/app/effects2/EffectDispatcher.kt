@@ -13,7 +13,7 @@ import cartoptions.CartEntryOptionsEffect
 import cartoptionsview.ScreenHolder
 import cartview.ActionCallback
 import cart.ui.MessageActionFactory
-import extensions.hideKeyboard
+import keyboard.hideKeyboard
 import feedback.FeedbackAction
 import feedback.FeedbackHandled
 import feedback.FeedbackNegativeOrPositive

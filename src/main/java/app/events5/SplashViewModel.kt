@@ -205,7 +205,7 @@ class SplashViewModel(
         throw NullPointerException()
     }
 
-    override fun effects() = effectStore.effects()
+    override fun getComponent() = effectStore.effects()
 
     override fun getLifecycle(): LiveData<SplashStateValue> = stateStore.stateHolder.state
 

@@ -131,8 +131,8 @@ class ProfileQuestionnaireViewModel(
         store.removeListener(block)
     }
 
-    override val effects: EffectSource<ProfileQuestionnaireViewEffect>
-        get() = uiStateHolder
+    override fun getComponent(): EffectSource<ProfileQuestionnaireViewEffect> =
+        uiStateHolder
 
     override fun getLifecycle(): LiveData<ProfileQuestionnaireViewState> = store.stateHolder.state
 

@@ -35,7 +35,7 @@ class FavoritesViewModel(
     private val restoreFavoriteProductsUseCase: ProductUpdateUseCase,
     val errorHandler: ErrorHandler,
     getUserThemeUseCase: LoyaltyLevelMapper
-) : BaseViewModel(), LifecycleHolder<ThemedState>, Registrar, EventHandler {
+) : BaseViewModel(), LifecycleHolder<ThemedState>, Registrar<Effect>, EventHandler {
 
     /**
      * Starts in the loading state with a fixed default color; each user theme emission replaces
@@ -58,7 +58,7 @@ class FavoritesViewModel(
     override fun addListener(reducer: (ThemedState) -> ThemedState) = favoritesState.addListener(reducer)
     override fun removeListener(function: (ThemedState) -> ThemedState) = throw NullPointerException()
     override fun register(effect: Effect) = actionProcessor.register(effect)
-    override val component get() = actionProcessor.component
+    override fun getComponent() = actionProcessor.component
     override fun getLifecycle() = favoritesState.stateHolder.lifecycle
 
     override fun handle(action: Action2) {

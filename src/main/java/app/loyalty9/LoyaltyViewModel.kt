@@ -111,7 +111,7 @@ class LoyaltyViewModel(
     val cardOpenEventMapper: ModelMappersKt,
     val loyaltyLevelToLevelCardUiModelMapper: ResourceMapper,
     val authStateUseCase: ProfileProvider,
-) : BaseViewModel(), EventHandler, Registrar,
+) : BaseViewModel(), EventHandler, Registrar<Effect>,
     LifecycleHolder<LoyaltyViewState> {
     val effectRouter = ProductEffectRouter()
     /**
@@ -146,7 +146,7 @@ class LoyaltyViewModel(
         store.removeListener(block)
     }
 
-    override fun effects(): EffectFlow {
+    override fun getComponent(): EffectFlow {
         return effectRouter.effects()
     }
 

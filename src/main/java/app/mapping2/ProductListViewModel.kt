@@ -35,7 +35,7 @@ class ProductListViewModel(
     val navigator: Marker,
     val deleteFromCartUseCase: DeleteFromCartUseCase,
     val errorHandler: ErrorHandler
-) : BaseViewModel(), EventHandler, StateStore, Registrar {
+) : BaseViewModel(), EventHandler, StateStore, Registrar<Effect> {
 
     val store: ReducerStore =
         ReducerStore(AdditionalOptionsListUiModel)

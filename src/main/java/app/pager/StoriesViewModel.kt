@@ -70,7 +70,7 @@ internal class StoriesViewModel(
         stateStore.updateState(reducer)
     }
 
-    override fun registerAction(effect: Effect) {
+    override fun register(effect: Effect) {
         effectChannel.registerAction(effect)
     }
 
@@ -91,7 +91,7 @@ internal class StoriesViewModel(
         stateStore.withState(block)
     }
 
-    override fun observeEffects(): EffectSource = effectChannel.observeEffects()
+    override fun getComponent(): EffectSource = effectChannel.observeEffects()
 
     override fun observeState(): f0_2 = stateStore.store.state
 }

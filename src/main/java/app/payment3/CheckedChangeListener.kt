@@ -25,7 +25,7 @@ import app.ui.model2.CommunicationMethodUiModel
 import app.ui.model2.OptionsItemUiModel
 import app.ui.model2.PassIsRequiredItemUiModel
 import model.listitem.FamilyMemberItem
-import model.listitem.TakeMySelfItem
+import model.listitem.TakeMySelf as TakeMySelfItem
 import offer.hybrid.CheckedChangedEvent
 import offer.hybrid.HybridOfferBySubscriptionUiModel
 import ru.av.widget.paymentmethod.NestedRadioGroup

@@ -61,6 +61,7 @@ import missions.MissionsViewModelFactory
 import notifications.NotificationTokenRepository
 import profile.ProfileRepository
 import javax.inject.Provider as Provider2
+import app.module.Effect
 import app.module.Registrar
 import ru.av.feature.auth.screens.auth.view.AuthFragment
 import ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment
@@ -396,7 +397,7 @@ class ServiceProvider private constructor(
                 val sessionProvider = thirdProvider.get() as SessionProvider
                 val productFetchUseCase = fourthProvider.get() as ProductFetchUseCase
                 val productRepositoryHolder = fifthProvider.get() as ProductRepositoryHolder
-                val registrar = (extraProvider as Provider2).get() as Registrar
+                val registrar = (extraProvider as Provider2).get() as Registrar<Effect>
                 return FavoriteActionHandler(
                     navController, screenProvider, sessionProvider,
                     productFetchUseCase, productRepositoryHolder, registrar

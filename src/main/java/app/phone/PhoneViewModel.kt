@@ -42,7 +42,7 @@ class PhoneViewModel(
     val navController: Marker,
     val screenProvider: ScreenProvider,
     val phoneStateReducer: ImageLoader2
-) : BaseViewModel(), EventHandler, LifecycleHolder<EnterPhoneState>, Registrar {
+) : BaseViewModel(), EventHandler, LifecycleHolder<EnterPhoneState>, Registrar<Effect> {
 
     /**
      * Initial state has no error, is not loading, has approve disabled and has the input
@@ -59,7 +59,7 @@ class PhoneViewModel(
     override fun removeListener(block: (EnterPhoneState) -> Unit) =
         stateHolder.removeListener(block)
 
-    override val component: EffectFlow get() = effectHolder.component
+    override fun getComponent(): EffectFlow = effectHolder.component
     override fun register(effect: Effect) {
         // Any Effect other than OpenBrowser fails this cast and throws ClassCastException.
         effectHolder.route(effect as OpenBrowser)

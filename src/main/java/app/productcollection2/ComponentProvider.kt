@@ -18,6 +18,7 @@ import app.model2.ParcelableMarker
 import app.model2.BonusesCharityArguments
 import app.model2.BonusesPromoArguments
 import app.model2.BonusesRegularArguments
+import app.module.Effect
 import app.module.Registrar
 import app.productcard2.ProductCardUiModelFactory
 import app.productcard2.ProductCounterLimitMapper
@@ -73,7 +74,7 @@ class ComponentProvider(val firstProvider: Provider2, val secondProvider: Provid
         Preconditions.checkNotNull(presenter)
         presenter
       }
-      1 -> EffectHandler(firstProvider.get() as Registrar, secondProvider.get() as EventHandler, thirdProvider.get() as FragmentManager)
+      1 -> EffectHandler(firstProvider.get() as Registrar<Effect>, secondProvider.get() as EventHandler, thirdProvider.get() as FragmentManager)
       // Only the fragment's lifecycle is handed on, not the fragment itself.
       2 -> SearchMapKitController((firstProvider.get() as TaltaRixFragment).lifecycle,
         secondProvider.get() as SuggestToAddressUiModelMapper, thirdProvider.get() as PrecisionMapperHolder)

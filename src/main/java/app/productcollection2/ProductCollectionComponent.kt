@@ -77,6 +77,7 @@ import app.product6.ProductRepositoryConsumer
 
 import app.providers.ProviderFactory
 
+import app.module.Effect
 import app.module.Registrar
 
 import app.injection.RootComponent
@@ -133,8 +134,8 @@ class ProductCollectionComponent(
     var productListConfigEventPublisherProvider: Provider<*>
     var productListPayloadEventPublisherProvider: Provider<ProcessorBridge>
     var navControllerProvider: Provider<Marker>
-    var imageLoaderProvider: Provider<Registrar>
-    var glideProvider: Provider<Registrar>
+    var imageLoaderProvider: Provider<Registrar<Effect>>
+    var glideProvider: Provider<Registrar<Effect>>
     var itemsWrapperProvider: Provider<ItemsWrapper>
     var productListConfig: DependencyFactory
     var productListConfigProvider: DependencyFactory
@@ -337,7 +338,7 @@ class ProductCollectionComponent(
         return productListConfigUseCaseProvider.get()
     }
 
-    override fun getFilterStore(): Registrar {
+    override fun getFilterStore(): Registrar<Effect> {
         return imageLoaderProvider.get()
     }
 

@@ -54,7 +54,7 @@ class SearchViewModel(
     private val categoryRepository: CategoryRepository,
 ) : BaseViewModel(), EffectSource<SearchFragmentEffect>, ActionHandler<SearchEvent>, StateSource<SearchFragmentState> {
 
-    private val stateStore = ProductEffectRouter<SearchFragmentEffect>()
+    private val stateStore = ProductEffectRouter()
     /**
      * Starts with a fixed theme color until the user theme loads.
      */
@@ -228,7 +228,7 @@ class SearchViewModel(
         throw NullPointerException()
     }
 
-    override fun getComponent(): EffectFlow<SearchFragmentEffect> {
+    override fun getComponent(): EffectFlow {
         return stateStore.getComponent()
     }
 

@@ -30,6 +30,7 @@ import app.geo.LocationRegionUseCase
 import app.location.LoyaltyStatusUseCase
 import app.loyalty.LoyaltyStatusMapper
 import app.mapping2.ProductReplacementViewModel
+import app.module.Effect
 import app.module.Registrar
 import app.navigation.NavigatorModule
 import navigation.ScreenNavigator
@@ -177,7 +178,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             // 20–23 use the three-argument form with a Marker and a ScreenProvider.
             19 -> return LoyaltyStatusUseCase(
                     first.get() as LoyaltyStatusMapper,
-                    second.get() as Registrar
+                    second.get() as Registrar<Effect>
             )
             // For ids 20–23 the mode argument is id minus 20; for example, id 22 passes 2. The
             // createForMode helpers depend on this mapping.

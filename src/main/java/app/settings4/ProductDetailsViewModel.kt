@@ -46,7 +46,7 @@ class ProductDetailsViewModel(
     val cartControllerActionProcessorDelegate: CombinedHandler,
     val productReplacementInteractionDelegate: CombinedHandler,
     val productFullWithParamsMapper: CartLimitChecker,
-) : BaseViewModel(), EventHandler, LifecycleHolder<Any>, Registrar {
+) : BaseViewModel(), EventHandler, LifecycleHolder<Any>, Registrar<Effect> {
     /**
      * State starts as CartItemEmpty. Listeners added or removed through this view model are
      * forwarded to this store.

@@ -16,7 +16,7 @@ import app.store3.ReducerStore
 
 abstract class BaseViewModel(
 
-) : LifecycleHolder<TelreTecFragmentState>, EventHandler, Registrar, ch.b_2 {
+) : LifecycleHolder<TelreTecFragmentState>, EventHandler, Registrar<Effect>, ch.b_2 {
 	val disposables = ch.a_2()
 	/**
 	 * The screen starts on the week period, with no error and the initial statistics, until a load

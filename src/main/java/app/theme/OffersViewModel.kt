@@ -44,7 +44,7 @@ class OffersViewModel(
     val stateMapper: BorderDecoration,
     val errorHandlerViewModelDelegate: ErrorHandler,
     getUserThemeUseCase: LoyaltyLevelMapper,
-) : BaseViewModel(), EventHandler, LifecycleHolder, Registrar {
+) : BaseViewModel(), EventHandler, LifecycleHolder, Registrar<Effect> {
 
     /**
      * The store starts in Loading so that a state exists before the first load completes.

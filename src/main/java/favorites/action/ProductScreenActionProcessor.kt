@@ -9,6 +9,7 @@ import app.cart.ui.OutOfStockClicked
 import app.catalog.navigation.FavoritesScreen
 import app.events2.Action2
 import app.events2.CombinedHandler
+import app.module.Effect
 import app.module.Registrar
 import app.navigation.products.StampProductDetailsScreen
 import app.navigation2.AppRouter
@@ -66,7 +67,7 @@ internal class ProductScreenActionProcessor : CombinedHandler, Releasable {
 
     constructor(
         shareProductDataMapper: LoyaltyStatusMapper,
-        shareProductEffectPublisher: Registrar
+        shareProductEffectPublisher: Registrar<Effect>
     ) : this(shareProductDataMapper, shareProductEffectPublisher, CompositeDisposable())
 
     /**
@@ -75,7 +76,7 @@ internal class ProductScreenActionProcessor : CombinedHandler, Releasable {
      */
     constructor(
         shareProductDataMapper: LoyaltyStatusMapper,
-        shareProductEffectPublisher: Registrar,
+        shareProductEffectPublisher: Registrar<Effect>,
         disposables: CompositeDisposable
     ) {
         this.variant = 4
@@ -155,7 +156,7 @@ internal class ProductScreenActionProcessor : CombinedHandler, Releasable {
             }
             else -> {
                 action as ShareButtonClicked
-                provider as Registrar
+                provider as Registrar<Effect>
                 val data = ShareProductData(action.title, action.shareText)
                 val effect = ShareProductEffect(data)
                 // Sharing does not navigate; it only registers a ShareProductEffect carrying the

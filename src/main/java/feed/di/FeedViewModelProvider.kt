@@ -41,6 +41,7 @@ import app.loyalty.LoyaltyStateSource
 import app.main.actions.MainFeedViewModel
 import app.mapping.ResultMapper
 import app.mapping2.LoyaltyCardProcessorDelegate
+import app.module.Effect
 import app.module.Registrar
 import app.none.ProcessorEventHandler
 import app.payment3.FeedUseCaseFactory
@@ -754,10 +755,10 @@ class FeedViewModelProvider(
         val productRepositoryHolder = ProductRepositoryHolder(productRepository3)
         // userTokenProvider and userProfileProvider are both declared as InstanceProvider<*>. Each
         // get() result must be a Registrar, or this cast throws.
-        val registrar = userTokenProvider.get() as Registrar
+        val registrar = userTokenProvider.get() as Registrar<Effect>
         val favoriteActionHandler = FavoriteActionHandler(navController4, screenProvider4, sessionProvider2, productFetchUseCase, productRepositoryHolder, registrar)
         val loyaltyStatusMapper = LoyaltyStatusMapper()
-        val registrar2 = userProfileProvider.get() as Registrar
+        val registrar2 = userProfileProvider.get() as Registrar<Effect>
         val productScreenActionProcessor3 = ProductScreenActionProcessor(loyaltyStatusMapper, registrar2)
         val navController5 = navControllerProvider.get() as Marker
         val screenProvider5 = feedDependencyAccessor.screenProvider()

@@ -51,7 +51,7 @@ class ObroRixViewModel(
     private val clipboardManager: ClipboardManager,
     private val navController: Marker,
     private val screenProvider: ScreenProvider,
-) : BaseViewModel(), EventHandler, LifecycleHolder<FlowRetry>, Registrar {
+) : BaseViewModel(), EventHandler, LifecycleHolder<FlowRetry>, Registrar<Effect> {
 
     var isInProgress = false
 
@@ -113,7 +113,7 @@ class ObroRixViewModel(
         store.removeListener(block)
     }
 
-    override fun observeEffects(): EffectFlow {
+    override fun getComponent(): EffectFlow {
         return effects.observeEffects()
     }
 

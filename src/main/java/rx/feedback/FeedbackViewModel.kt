@@ -90,7 +90,7 @@ class FeedbackViewModel (
             }
 
             FarmerInfoUiModel -> {
-                effects().send(StoreService(false))
+                register(StoreService(false))
             }
 
             MarkdownInfoItemUiModel -> {
@@ -124,7 +124,7 @@ class FeedbackViewModel (
                                     state = FeedbackStateThanks
                                 )
 
-                                effects().send(ItemsWrapper)
+                                register(ItemsWrapper)
 
                             }
                             false -> openFeedbackScreen()
@@ -149,11 +149,11 @@ class FeedbackViewModel (
         }
     }
 
-    override fun sendEffect(effect: FeedbackEffect) {
+    override fun register(effect: FeedbackEffect) {
         this.store.sendEffect(effect = effect)
     }
 
-    override fun effects(): EffectFlow {
+    override fun getComponent(): EffectFlow {
         return this.store.effects()
     }
 

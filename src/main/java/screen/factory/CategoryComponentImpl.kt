@@ -59,6 +59,7 @@ import app.listbus.ListBusFactories
 import app.liststate.ListStateFactories
 import app.loyalty.LoyaltyStatusMapper
 import app.module.Navigator
+import app.module.Effect
 import app.module.Registrar
 import app.navigation.FeatureNavController
 import app.payload.factory.PayloadFactories
@@ -320,8 +321,8 @@ class CategoryComponentImpl(
         return productListPresenterProvider.get() as ProductListPresenter
     }
 
-    override fun registrar(): Registrar {
-        return registrarProvider.get() as Registrar
+    override fun registrar(): Registrar<Effect> {
+        return registrarProvider.get() as Registrar<Effect>
     }
 
     override fun productListPayloadEventPublisher(): ProductListPayloadEventPublisher {
@@ -379,7 +380,7 @@ class CategoryComponentImpl(
         val productFetchUseCase = ProductFetchUseCase(fetchRepository)
         val holderRepository: ProductRepository = provider.productRepository()
         val productRepositoryHolder = ProductRepositoryHolder(holderRepository)
-        val favoriteRegistrar = registrarProvider.get() as Registrar
+        val favoriteRegistrar = registrarProvider.get() as Registrar<Effect>
         val favoriteActionHandler = FavoriteActionHandler(
             favoriteNavController,
             favoriteScreenProvider,
@@ -389,7 +390,7 @@ class CategoryComponentImpl(
             favoriteRegistrar
         )
         val loyaltyStatusMapper = LoyaltyStatusMapper()
-        val loyaltyRegistrar = loyaltyRegistrarProvider.get() as Registrar
+        val loyaltyRegistrar = loyaltyRegistrarProvider.get() as Registrar<Effect>
         // The loyalty processor uses the constructor that takes a mapper and a registrar, unlike
         // the other ProductScreenActionProcessor instances.
         val loyaltyProcessor = ProductScreenActionProcessor(loyaltyStatusMapper, loyaltyRegistrar)

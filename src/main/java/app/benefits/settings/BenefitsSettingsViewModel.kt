@@ -23,8 +23,8 @@ import family.FamilyBonusRepository
 
 import model.listitem.FamilyMemberItem
 import model.listitem.FooterItem
-import model.listitem.HeaderItem
-import model.listitem.TakeMySelfItem
+import model.listitem.Header as HeaderItem
+import model.listitem.TakeMySelf as TakeMySelfItem
 
 import ru.av.vkusomania.R
 

@@ -31,7 +31,7 @@ class TelreTecViewModel(
         viewModelDelegate.setState(reducer)
     }
 
-    override fun sendEffect(effect: NavigationButtonToDuplicateProductUiModel) {
+    override fun register(effect: NavigationButtonToDuplicateProductUiModel) {
         viewModelDelegate.postEffect(effect)
     }
 
@@ -47,7 +47,7 @@ class TelreTecViewModel(
         throw NullPointerException()
     }
 
-    override fun effects(): EffectFlow = viewModelDelegate.effects()
+    override fun getComponent(): EffectFlow = viewModelDelegate.effects()
 
     override fun getLifecycle(): LiveData<TelreTecFragmentState> = viewModelDelegate.observeState()
 

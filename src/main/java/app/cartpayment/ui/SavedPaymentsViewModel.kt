@@ -74,7 +74,7 @@ class SavedPaymentsViewModel(
 
     private var loadDisposable: Disposable? = null
 
-    private val component = ProductEffectRouter<SavedPaymentsEffect>()
+    private val component = ProductEffectRouter()
 
     private val store = ReducerStore(SavedPaymentsState(argument.orderCode, argument.fromScreen))
 
@@ -145,7 +145,7 @@ class SavedPaymentsViewModel(
         store.removeListener(block)
     }
 
-    override fun effects(): EffectStream = component.effects()
+    override fun getComponent(): EffectStream = component.effects()
 
     fun loadData() {
         val orderCode = argument.orderCode

@@ -15,7 +15,7 @@ import kotlin.NoWhenBranchMatchedException
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
 class EffectHandler(
-    val effectPublisher: Registrar,
+    val effectPublisher: Registrar<Effect>,
     actionProcessor: EventHandler,
     val fragmentManager: FragmentManager,
 ) : Observer<Effect> {

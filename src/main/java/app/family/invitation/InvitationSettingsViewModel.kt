@@ -42,7 +42,7 @@ class InvitationSettingsViewModel(
         @JvmField val memberListItemToFamilyMemberInfoScreenArg: TypedHolder,
         @JvmField val undoUseCase: UndoUseCase,
         getRevokeEvents: GetRevokeEvents,
-        @JvmField val errorHandler: ErrorHandler) : BaseViewModel(), EventHandler, LifecycleHolder<Any>, Registrar {
+        @JvmField val errorHandler: ErrorHandler) : BaseViewModel(), EventHandler, LifecycleHolder<Any>, Registrar<Effect> {
 
     /**
      * Shown until the first member list arrives: two section headers, each followed by two

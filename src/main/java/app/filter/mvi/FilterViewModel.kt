@@ -41,7 +41,7 @@ class FilterViewModel(
     val selectedFiltersEventAcceptor: SelectedFiltersEventPublisher,
     val observeFilterUseCase: DecoderFactory,
     val navController: Marker,
-) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder {
+) : BaseViewModel(), EventHandler, Registrar<Effect>, LifecycleHolder {
 
     private val effectRelay: ProductEffectRouter = ProductEffectRouter()
     private val stateStore: ReducerStore = ReducerStore(EmptyFilterState)
@@ -115,11 +115,11 @@ class FilterViewModel(
             .map(MappingFunctions.searchRequestMapper)
     }
 
-    override fun observeEffects(): EffectFlow {
+    override fun getComponent(): EffectFlow {
         return effectRelay.observeEffects()
     }
 
-    override fun sendEffect(effect: Effect) {
+    override fun register(effect: Effect) {
         // Any effect other than a FilterEffect throws ClassCastException.
         effectRelay.sendEffect(effect as FilterEffect)
     }

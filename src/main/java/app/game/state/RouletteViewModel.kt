@@ -48,7 +48,7 @@ class RouletteViewModel(
     val errorHandler: ErrorHandler,
     val screenProvider: ScreenProvider,
     val navController: Marker
-) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder<BaseAction> {
+) : BaseViewModel(), EventHandler, Registrar<Effect>, LifecycleHolder<BaseAction> {
 
     val effectBus = ProductEffectRouter()
 

@@ -320,8 +320,8 @@ class ProfileViewModel(
         )
     }
 
-    override val component: EffectFlow
-        get() = stateHolder
+    override fun getComponent(): EffectFlow =
+        stateHolder
 
     /**
      * stateHolder is initialized after the init block runs, so component must not be read from

@@ -10,7 +10,7 @@ import app.story2.LoadState
  * Effects registered here must be ImageEffect instances; any other Effect makes the cast in
  * register throw ClassCastException.
  */
-abstract class MediaPresenterBase : Registrar {
+abstract class MediaPresenterBase : Registrar<Effect> {
     var state: LoadState? = null
     abstract fun release()
     abstract fun clear()

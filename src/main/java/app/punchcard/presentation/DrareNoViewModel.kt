@@ -52,7 +52,7 @@ class DrareNoViewModel(
     val errorHandler: ErrorHandler
 ) : BaseViewModel(),
         EventHandler,
-        Registrar,
+        Registrar<Effect>,
         LifecycleHolder {
 
 val effects = ProductEffectRouter()

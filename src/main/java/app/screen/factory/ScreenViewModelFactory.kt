@@ -31,6 +31,7 @@ import app.navigation2.AppRouter
 import app.navigation2.findRootNavigationController
 import app.screen.args.DeliveryTimeSlotsScreenArguments
 import app.screen.provider.ScreenProvider
+import app.module.Effect
 import app.module.Registrar
 import auth2.SessionProvider
 import favorites.action.ProductCardActionDispatcher
@@ -152,7 +153,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
         orderDetailsArguments: OrderDetailsArguments,
         orderDetailsLoader: OrderDetailsLoader,
         cartPresenter: CartPresenter,
-        registrar: Registrar,
+        registrar: Registrar<Effect>,
         errorHandler: ErrorHandler,
         screenProvider: ScreenProvider,
         combinedHandler: CombinedHandler,
@@ -244,7 +245,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
                     screenArguments as OrderDetailsArguments,
                     typeHolderOrDetailsLoader as OrderDetailsLoader,
                     typeMapperOrCartPresenter as CartPresenter,
-                    slotsRepositoryOrRegistrar as Registrar,
+                    slotsRepositoryOrRegistrar as Registrar<Effect>,
                     errorHandler,
                     screenProvider,
                     typeUseCaseOrCombinedHandler as CombinedHandler,

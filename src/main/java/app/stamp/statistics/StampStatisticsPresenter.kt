@@ -18,7 +18,7 @@ import app.store3.LifecycleHolder
  */
 class StampStatisticsPresenter(
     val viewModelDelegate: StatisticsPresenter
-) : BaseViewModel(), LifecycleHolder, EventHandler, Registrar {
+) : BaseViewModel(), LifecycleHolder, EventHandler, Registrar<Effect> {
 
     init {
         attachDelegate(viewModelDelegate)

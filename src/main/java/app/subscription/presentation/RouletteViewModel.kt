@@ -60,7 +60,7 @@ internal class RouletteViewModel @Inject constructor(
     scrolledEventProcessor: ScrolledEventProcessor,
     private val hostDetailsMapper: SurveyMapper,
     private val errorHandler: ErrorHandler
-) : BaseViewModel(), EventHandler, Registrar, LifecycleHolder {
+) : BaseViewModel(), EventHandler, Registrar<Effect>, LifecycleHolder {
 
     private val stateHolder = ReducerStore(ActionLog.INITIAL)
 

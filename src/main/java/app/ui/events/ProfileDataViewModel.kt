@@ -73,7 +73,7 @@ class ProfileDataViewModel(
 
     val stateContainer =
         ReducerStore(ProfileDataFragmentState(-15577297, null, ProfileDataLoading))
-    val effectHolder = ProductEffectRouter<ProfileEffect>()
+    val effectHolder = ProductEffectRouter()
     val intentRelay: zh.d_2<Boolean> = zh.d_2.create()
 
     /**
@@ -224,8 +224,8 @@ class ProfileDataViewModel(
         stateContainer.removeListener(block)
     }
 
-    override val component: EffectFlow<ProfileEffect>
-        get() = effectHolder.component
+    override fun getComponent(): EffectFlow =
+        effectHolder.component
 
     override fun getLifecycle(): LiveData<ProfileDataFragmentState> = stateContainer.stateHolder.state
 

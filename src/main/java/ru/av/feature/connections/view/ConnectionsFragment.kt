@@ -38,7 +38,7 @@ class ConnectionsFragment : BaseFragment(R.layout.fragment_connections, R.id.app
     internal lateinit var adapter: ConnectionsAdapter
     internal lateinit var stateProvider: LifecycleHolder
     internal lateinit var actionProcessor: EventHandler
-    internal lateinit var effectsPublisher: Registrar
+    internal lateinit var effectsPublisher: Registrar<*>
     internal var skeletonHolder: ShimmerAdapterSwitcher? = null
 
     /**

@@ -24,7 +24,7 @@ class RouletteGameFragment : BaseFragment(R.layout.fragment_roulette_game), Sear
     @Inject
     override lateinit var actionProcessor: EventHandler
     @Inject
-    lateinit var effectsPublisher: Registrar
+    lateinit var effectsPublisher: Registrar<*>
     @Inject
     lateinit var errorHandlerDelegate: ErrorHandlerUiDelegate
 

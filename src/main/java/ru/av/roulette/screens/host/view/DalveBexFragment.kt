@@ -39,7 +39,7 @@ class DalveBexFragment :
     @Inject
     override lateinit var actionProcessor: EventHandler
     @Inject
-    lateinit var effectsPublisher: Registrar
+    lateinit var effectsPublisher: Registrar<*>
     @Inject
     lateinit var errorHandlerUiDelegate: ErrorHandlerUiDelegate
     @Inject

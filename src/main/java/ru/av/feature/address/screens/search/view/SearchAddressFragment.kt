@@ -33,7 +33,7 @@ class SearchAddressFragment : BaseFragment(
      */
     override lateinit var actionProcessor: EventHandler
     lateinit var stateProvider: LifecycleHolder
-    lateinit var effectsPublisher: Registrar
+    lateinit var effectsPublisher: Registrar<*>
 
     val dependencies by lazy<SearchAddressViewModelProvider> {
         initialize(context = this)

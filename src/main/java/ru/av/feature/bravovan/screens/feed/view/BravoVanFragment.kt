@@ -59,7 +59,7 @@ class BravoVanFragment :
     override lateinit var actionProcessor: EventHandler
     private lateinit var bravoVanAdapter: BravoVanAdapter
     private lateinit var stateProvider: LifecycleHolder
-    private lateinit var effectsPublisher: Registrar
+    private lateinit var effectsPublisher: Registrar<*>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     /**

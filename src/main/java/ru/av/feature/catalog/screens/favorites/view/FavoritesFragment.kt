@@ -34,7 +34,7 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites, R.id.imageAw
     private val analyticsTracker = ScreenNavigator(ScreenName.WISHLIST)
 
     private lateinit var actionProcessor: EventHandler
-    private lateinit var effectsPublisher: Registrar
+    private lateinit var effectsPublisher: Registrar<*>
     private lateinit var stateProvider: LifecycleHolder
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 

@@ -54,7 +54,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchScreen, Sea
 	private val binding by viewBinding(FragmentSearchBinding::bind)
 
 	lateinit var actionProcessor: EventHandler
-	lateinit var effectsPublisher: Registrar
+	lateinit var effectsPublisher: Registrar<*>
 	lateinit var navController: Marker
 	var searchViewController: SearchViewController? = null
 

@@ -32,7 +32,7 @@ class CouponDetailsFragment : BaseFragment(R.layout.fragment_coupon_details), Se
     internal lateinit var viewModel: ObroRixViewModel
     internal lateinit var actionProcessor: EventHandler
     internal lateinit var stateProvider: LifecycleHolder
-    internal lateinit var effectsPublisher: Registrar
+    internal lateinit var effectsPublisher: Registrar<*>
     internal lateinit var adapter: CouponItemAdapter
     internal lateinit var errorHandlerUiDelegate: ErrorHandlerUiDelegate
     internal lateinit var favoriteToggleUIDelegate: ProductFavoriteToggleUiDelegate

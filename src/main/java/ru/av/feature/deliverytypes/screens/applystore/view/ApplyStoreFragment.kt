@@ -47,7 +47,7 @@ class ApplyStoreFragment :
 
     private lateinit var stateProvider: LifecycleHolder
     override lateinit var actionProcessor: EventHandler
-    private lateinit var effectsPublisher: Registrar
+    private lateinit var effectsPublisher: Registrar<*>
 
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 

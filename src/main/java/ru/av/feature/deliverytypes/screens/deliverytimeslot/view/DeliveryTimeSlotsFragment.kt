@@ -36,7 +36,7 @@ class DeliveryTimeSlotsFragment : BaseFragment(R.layout.fragment_delivery_time_s
 
     private lateinit var stateProvider: LifecycleHolder
     lateinit var actionProcessor: EventHandler
-    private lateinit var effectPublisher: Registrar
+    private lateinit var effectPublisher: Registrar<*>
     val binding by viewBinding(FragmentDeliveryTimeSlotsBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )

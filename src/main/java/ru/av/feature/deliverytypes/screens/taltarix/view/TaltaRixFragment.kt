@@ -82,7 +82,7 @@ class TaltaRixFragment :
     lateinit var locationUiDelegate: LocationUiDelegateImpl
     override lateinit var actionProcessor: EventHandler
     lateinit var stateProvider: LifecycleHolder
-    lateinit var effectsPublisher: Registrar
+    lateinit var effectsPublisher: Registrar<*>
 
     override fun trackScreenOpened() {
         deliveryAnalytics.onScreenOpened()
@@ -119,7 +119,7 @@ class TaltaRixFragment :
             locationUiDelegate = it.locationUiDelegateProvider.get() as LocationUiDelegateImpl
             actionProcessor = it.actionProcessorProvider.get() as EventHandler
             stateProvider = it.stateProviderProvider.get() as LifecycleHolder
-            effectsPublisher = it.effectsPublisherProvider.get() as Registrar
+            effectsPublisher = it.effectsPublisherProvider.get() as Registrar<*>
         }
 
         with(binding) {

@@ -21,7 +21,7 @@ class ExchangeFragment : BaseFragment(R.layout.fragment_exchange, R.id.appBar), 
     internal lateinit var cardTypesAdapter: MultiTypeAdapter
 
     @Inject
-    internal lateinit var effectPublisher: Registrar
+    internal lateinit var effectPublisher: Registrar<*>
 
     @Inject
     internal lateinit var stateProvider: LifecycleHolder

@@ -53,7 +53,7 @@ class UserPointsTransferFragment :
     private val binding: FragmentUserPointsTransferBinding by viewBinding(FragmentUserPointsTransferBinding::bind)
 
     private lateinit var stateProvider: LifecycleHolder
-    private lateinit var effectsPublisher: Registrar
+    private lateinit var effectsPublisher: Registrar<*>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     override lateinit var navController: Marker

@@ -33,7 +33,7 @@ class NorsaNixFragment : BaseFragment(R.layout.fragment_stamp_details),
 
     private lateinit var actionProcessor: EventHandler
     private lateinit var stateProvider: LifecycleHolder
-    private lateinit var effectsPublisher: Registrar
+    private lateinit var effectsPublisher: Registrar<*>
 
     private lateinit var adapter: ViewTypeAdapter
 

@@ -41,7 +41,7 @@ class ObroRixFragment :
 
   override lateinit var actionProcessor: EventHandler
 
-  lateinit var effectsPublisher: Registrar
+  lateinit var effectsPublisher: Registrar<*>
 
   lateinit var adapter: ActionItemAdapter
 

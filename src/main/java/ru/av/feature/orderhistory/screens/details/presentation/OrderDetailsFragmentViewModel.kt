@@ -27,6 +27,7 @@ import deliverytype.DeliveryTypeRepository
 import deliverychoice.ChooseDeliverySnackbar
 import details.GetOrderDetailsUseCase
 import app.module.EffectFlow
+import app.module.Effect
 import app.module.Registrar
 import app.effects2.ErrorHandler
 import events.EventHandler
@@ -116,7 +117,7 @@ internal class OrderDetailsFragmentViewModel(
     private val supportChatListener: SupportChatUiListener,
     private val appConfigProvider: AppConfigProvider,
     private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
-) : BaseViewModel(), EventHandler<OrderDetailsAction>, Registrar<OrderDetailsEffect> by ProductEffectRouter(),
+) : BaseViewModel(), EventHandler<OrderDetailsAction>, Registrar<Effect> by ProductEffectRouter(),
     StateHolder<OrderDetailsState>, LifecycleObserver {
 
     private val stateStore = ReducerStore<OrderDetailsState>(LoadingState())

@@ -52,7 +52,7 @@ class ProfileDataFragment :
     private lateinit var contentAdapter: ViewTypeAdapter
     override lateinit var actionProcessor: ActionProcessor
     private lateinit var stateProvider: LifecycleHolder
-    private lateinit var effectsPublisher: Registrar
+    private lateinit var effectsPublisher: Registrar<*>
     private lateinit var navigator: Marker
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
     private val screenNavigator = ScreenNavigator(ScreenName.PROFILE_INFO)

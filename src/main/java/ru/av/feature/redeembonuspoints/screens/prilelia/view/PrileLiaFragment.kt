@@ -33,7 +33,7 @@ class PrileLiaFragment : BaseFragment(R.layout.fragment_redeem_catalog), SearchS
 
   lateinit var stateProvider: LifecycleHolder
 
-  lateinit var effectsPublisher: Registrar
+  lateinit var effectsPublisher: Registrar<*>
 
   lateinit var errorHandler: ErrorHandlerDelegate
 

@@ -40,7 +40,7 @@ internal class SettingsFragment :
     ),
     SearchScreen,
     BottomSheetFragment {
-    private lateinit var effectsPublisher: Registrar
+    private lateinit var effectsPublisher: Registrar<*>
     override lateinit var actionProcessor: EventHandler
     private lateinit var stateProvider: LifecycleHolder
     private lateinit var adapter: ViewTypeAdapter

@@ -51,7 +51,7 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store_locator, R.id.
 
     private val screenNavigator = ScreenNavigator(ScreenName.STORE_SEARCH)
     override val containerId: Int = R.id.container
-    private lateinit var effectsPublisher: Registrar
+    private lateinit var effectsPublisher: Registrar<*>
     private lateinit var stateProvider: LifecycleHolder
     private lateinit var actionProcessor: EventHandler
     private lateinit var storeActionProcessor: EventHandler

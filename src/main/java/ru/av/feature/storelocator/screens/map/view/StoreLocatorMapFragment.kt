@@ -38,7 +38,7 @@ class StoreLocatorMapFragment :
     lateinit var mapController: MapController
     private lateinit var stateProvider: LifecycleHolder
     private lateinit var actionProcessor: EventHandler
-    private lateinit var effectPublisher: Registrar
+    private lateinit var effectPublisher: Registrar<*>
     private lateinit var locationUiDelegate: LocationUiDelegateImpl
 
     /**

@@ -41,7 +41,7 @@ class StoriesFragment :
     override lateinit var navController: Marker
     private lateinit var stateProvider: LifecycleHolder
     private lateinit var actionProcessor: EventHandler
-    private lateinit var effectPublisher: Registrar
+    private lateinit var effectPublisher: Registrar<*>
     private lateinit var adapter: ScreenPagerAdapter
 
     override val order: Int = R.id.constraintLayoutContentStories

@@ -20,7 +20,7 @@ import app.ui.adapter2.ViewTypeAdapter
 import app.observers2.ActionForwarder
 import databinding.LocationsListBinding
 import drawables.tint
-import extensions.hideKeyboard
+import keyboard.hideKeyboard
 import extensions.roundCorners
 import insets.applyInsets
 import listeners.CursorWobbleListener
