@@ -3,10 +3,9 @@ package jaldalio
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import app.search.screens.ParcelableScreenCreator
 import app.navigation2.FragmentChainStep
 import app.webview.WebViewScreenArguments
-import fragments.putArguments
+import device.info.putArguments
 import kotlin.reflect.KClass
 import ru.av.feature.webview.screens.webview.view.WebViewFragment
 
@@ -37,8 +36,11 @@ public class WebViewScreen(
 
     public companion object {
         @JvmField
-        @Suppress("UNCHECKED_CAST")
-        public val CREATOR: Parcelable.Creator<WebViewScreen> =
-            ParcelableScreenCreator(8) as Parcelable.Creator<WebViewScreen>
+        public val CREATOR: Parcelable.Creator<WebViewScreen> = object : Parcelable.Creator<WebViewScreen> {
+            override fun createFromParcel(source: Parcel): WebViewScreen =
+                WebViewScreen(source.readParcelable(WebViewScreenArguments::class.java.classLoader)!!)
+
+            override fun newArray(size: Int): Array<WebViewScreen?> = arrayOfNulls(size)
+        }
     }
 }

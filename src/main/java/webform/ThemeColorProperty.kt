@@ -1,9 +1,9 @@
 package webform
 
 import kotlin.reflect.KProperty1
-import bonus.account.ContentItemWrapper
+import bonus.account.UserTheme
 
 /**
- * Delegates to ContentItemWrapper::themeColor so it can be passed to map as a function.
+ * Delegates to UserTheme::themeColor so it can be passed to map as a function.
  */
-object ThemeColorProperty : KProperty1<ContentItemWrapper, Int> by ContentItemWrapper::themeColor
+object ThemeColorProperty : KProperty1<UserTheme, Int> by UserTheme::themeColor

@@ -1,11 +1,9 @@
 package webform
 
 import androidx.lifecycle.LiveData
-import analytics.params.AnalyticsEvent
 import android.webkit.CookieManager
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import loyalty.levels2.GetUserThemeUseCase
+import theme.GetUserThemeUseCase
 import app.events2.Action2 as Action
 import app.events2.EventHandler
 import app.rx.applySchedulers
@@ -13,10 +11,10 @@ import app.nav.BaseViewModel
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
-import jb.join
-import app.config2.ConfigDependencies
-import app.navigation4.ScreenRoute
+import app.config2.ApiConfig
+import app.navigation.ScreenNavigator
 import bonus.account.ContentItemWrapper
+import app.navigation5.NavigationBarUiModel
 import app.webview.WebViewScreenArguments
 import app.product.effects.ProductEffectRouter
 import app.store3.LifecycleHolder
@@ -24,10 +22,8 @@ import app.store3.ReducerStore
 import app.screen.MessageScreenArguments
 import analytics.params2.ScreenName
 import config.AppConfigProvider
-import app.product6.SelteRelMapper
 import ru.av.vkusomania.R
 import app.webview2.WebViewFragmentUiModel
-import app.security2.GetWebViewSelteRelUseCase
 import app.error3.Logger2
 
 /**
@@ -40,13 +36,12 @@ class WebFormViewModel(
     val cookieManager: CookieManager,
     val webFormCookieProvider: WebFormCookieProvider,
     private val authHeadersProvider: AuthHeadersProvider,
-    getWebViewSelteRelUseCase: GetWebViewSelteRelUseCase,
     private val userAgentProvider: UserAgentProvider,
     appConfigProvider: AppConfigProvider,
     getUserThemeUseCase: GetUserThemeUseCase,
 ) : BaseViewModel(),
     EventHandler,
-    Registrar,
+    Registrar<Effect>,
     LifecycleHolder<ParcelableBase> {
 
     private val effects = ProductEffectRouter()
@@ -56,58 +51,54 @@ class WebFormViewModel(
      */
     private var awaitingLoad = false
 
-    private val store = ReducerStore(
+    private val store = ReducerStore<ParcelableBase>(
         initialState = Loading(
             themeColor = -15577297, // #124F2F
         ),
     )
 
     private val state = MessageScreenArguments(
-        titleId = R.string.web_view_error_title,
-        descriptionId = R.string.web_view_error_description,
-        actionTextId = R.string.web_view_error_button_text,
+        titleResId = R.string.web_view_error_title,
+        descriptionResId = R.string.web_view_error_description,
+        positiveResId = R.string.web_view_error_button_text,
     )
 
     init {
         // Only the help and payment URLs are tracked as screens; any other URL sends no analytics
         // event.
+        val config = ApiConfig()
         val eventName = when (arguments.url) {
-            ConfigDependencies.DEFAULT_SECOND.helpUrl -> ScreenName.SUPPORT
-            ConfigDependencies.DEFAULT_SECOND.paymentUrl -> ScreenName.PROFILE_PAY
+            config.helpUrl -> ScreenName.SUPPORT
+            config.paymentUrl -> ScreenName.PROFILE_PAY
             else -> null
         }
 
         if (eventName != null) {
-            AnalyticsEvent.track(
-                route = ScreenRoute(
-                    screenName = eventName,
-                ),
-            )
+            // ScreenRoute(screenName)'s screen view: the hub's ScreenNavigator sends it.
+            ScreenNavigator(eventName).navigate()
         }
 
+        // A user without a theme (an empty stream) gets the default colour.
         val themeColor =
             getUserThemeUseCase.observeLevels()
-                .orDefault(ContentItemWrapper(null))
                 .map(ThemeColorProperty)
+                .defaultIfEmpty(ContentItemWrapper(null).themeColor)
                 .onErrorReturn { -15577297 }
-
-        // A failed trusted hosts lookup yields an empty list instead of an error.
-        val selteRel =
-            getWebViewSelteRelUseCase()
-                .map(SelteRelMapper.instance)
-                .onErrorReturn { emptyList() }
 
         val initialStateProducer =
             themeColor
-                .join(selteRel)
+                .take(1)
                 .applySchedulers()
                 .subscribe(
-                    { (color, hosts) ->
+                    { color ->
                         addListener {
                             ThemedData(
                                 uiModel = WebViewFragmentUiModel(
                                     url = arguments.url,
-                                    selteRel = hosts,
+                                    headers = null,
+                                    title = arguments.title,
+                                    userAgent = null,
+                                    navigationBarUiModel = NavigationBarUiModel(title = arguments.title, iconStart = R.drawable.ecc_ic_back),
                                 ),
                                 themeColor = color,
                             )
@@ -119,7 +110,7 @@ class WebFormViewModel(
         addAction(initialStateProducer)
     }
 
-    override fun register(effect: Effect) {
+    override fun emit(effect: Effect) {
         // Any effect other than a WebFormEffect fails this cast with ClassCastException.
         sendEffect(
             effect = effect as WebFormEffect,
@@ -245,7 +236,7 @@ class WebFormViewModel(
         store.addListener(reducer)
     }
 
-    override fun removeListener(function: (ParcelableBase) -> ParcelableBase) {
+    override fun removeListener(function: (ParcelableBase) -> Unit) {
         throw NullPointerException()
     }
 
@@ -257,6 +248,6 @@ class WebFormViewModel(
      * Exposes the store's live data as the lifecycle source.
      */
     override fun getLifecycle(): LiveData<ParcelableBase> {
-        return store.stateHolder.state
+        return store.lifecycle
     }
 }

@@ -9,8 +9,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.events2.EventHandler
-import app.navigation2.DeepLinkParser
-import app.security.AppCertificateVerifier
 import webform.DeepLink
 import webform.IntentRedirect
 import webform.PageLoadError
@@ -21,8 +19,6 @@ import webform.WebFormViewModel
 internal class ActionWebViewClient(
     val trustedUrls: Set<String>?,
     actionProcessor: WebFormViewModel,
-    private val deepLinkParser: DeepLinkParser,
-    trustedWebClientDelegate: AppCertificateVerifier
 ) : WebViewClient() {
     private val actionProcessor: EventHandler = actionProcessor
     override fun onReceivedError(

@@ -33,7 +33,7 @@ class AppRouter(
     internal var navHost: ChainAction? = null
     // This is a FIFO queue of routes to open later. An Exit removes them one at a time from the
     // front.
-    private val postponedRoutes = LinkedList<Pair<ScreenKey, ExitPolicy>>()
+    val postponedRoutes = LinkedList<Pair<ScreenKey, ExitPolicy>>()
     internal var activityRef: WeakReference<FragmentActivity>? = null
     internal var savedBackStack: BackStack? = null
 

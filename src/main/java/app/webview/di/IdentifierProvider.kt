@@ -1,15 +1,12 @@
 package app.webview.di
 
 import android.provider.Settings
-import app.contract.AppComponentImpl
-import app.di.AppComponentHolder
-import app.di.ComponentHolder
-import app.provider.ValueProvider
-import app.token.TokenRepository
+import app.di.MainComponentImpl as ComponentHolder
+import javax.inject.Provider as ValueProvider
 
 /**
  * Универсальный провайдер идентификаторов.
- * При kind=0 возвращает токен из [TokenRepository], иначе - Android ID устройства.
+ * При kind=0 возвращает токен из хранилища токенов, иначе - Android ID устройства.
  */
 class IdentifierProvider(
     val components: ComponentHolder,
@@ -17,12 +14,12 @@ class IdentifierProvider(
 ) : ValueProvider<String?> {
 
     override fun get(): String? {
-        val appComponent = (components as AppComponentHolder).appComponent as AppComponentImpl
+        val appComponent = components
         // Only kind 0 reads the token, which may be null. Every other value, not just 1, returns
         // the device's Android ID.
         return when (kind) {
-            0 -> (appComponent.tokenRepositoryProvider.get() as TokenRepository).token
-            else -> Settings.Secure.getString(appComponent.context.contentResolver, Settings.Secure.ANDROID_ID)
+            0 -> appComponent.authTokenStorageProvider.get().accessToken
+            else -> Settings.Secure.getString(appComponent.application.contentResolver, Settings.Secure.ANDROID_ID)
         }
     }
 }

@@ -1,22 +1,25 @@
 package app.webview.di
 
 import android.webkit.CookieManager
-import androidx.appcompat.app.e_2
-import app.checks.NotNullChecks
-import app.contract.AppComponentImpl
-import app.cookie.CookieBuilder
-import app.di.AppComponentHolder
-import app.di.ComponentHolder
-import app.hosts.SelteRelRepository
-import app.hosts.usecase.GetWebViewSelteRelUseCase
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.di.MainComponentImpl as ComponentHolder
+import app.config2.ApiConfig
+import config.AppConfigProvider
 import app.settings3.Marker
-import app.theme.usecase.GetUserThemeUseCase
+import bonus.account.UserTheme
+import io.reactivex.rxjava3.core.Flowable
+import ru.av.vkusomania.App
+import td.CookieFactory as CookieBuilder
+import theme.GetUserThemeUseCase
 import webform.AuthHeadersProvider
 import webform.UserAgentProvider
 import webform.WebFormCookieProvider
 import webform.WebFormViewModel
 import app.webview.WebViewScreenArguments
-import app.constants.ScreenViewModelFactory
+import androidx.lifecycle.createSavedStateHandle
 import ru.av.feature.webview.screens.webview.view.WebViewFragment
 
 /**
@@ -27,7 +30,7 @@ class WebViewComponent(
     val fragment: WebViewFragment,
     val arguments: WebViewScreenArguments,
     val stateProvider: Marker?
-) : ScreenComponent {
+) {
 
     /**
      * Kind 0 yields the stored token. This one instance feeds both the cookies and the auth
@@ -46,52 +49,52 @@ class WebViewComponent(
      */
     val viewModel: WebFormViewModel
         get() {
-            val holder = components as AppComponentHolder
-            val appComponent = holder.appComponent as AppComponentImpl
-            // The cast comes before the null check, so a wrong binding fails here with
-            // ClassCastException.
-            val cookieManager = appComponent.cookieManagerProvider.get() as CookieManager
-            NotNullChecks.fromComponent(cookieManager)
+            val appComponent = components
+            val cookieManager = CookieManager.getInstance()
             val cookieBuilder = CookieBuilder()
-            val cookieConfigProvider = appComponent.appConfigProvider
-            NotNullChecks.fromComponent(cookieConfigProvider)
+            // ConfigDependencies' addresses (it waits for its notification data): the ApiConfig's.
+            val config = ApiConfig()
+            val appConfigProvider = object : AppConfigProvider {
+                override val helpUrl: String = config.helpUrl
+                override val helpSendLetterUrl: String = config.helpSendLetterUrl
+                override val recommendationsUrl: String = config.recommendationsUrl
+            }
             val webFormCookieProvider = WebFormCookieProvider(
                 cookieBuilder,
                 tokenProvider,
                 deviceIdProvider,
-                cookieConfigProvider
+                appConfigProvider
             )
-            val themeRepository = appComponent.themeRepository()
-            NotNullChecks.fromComponent(themeRepository)
-            val getUserThemeUseCase = GetUserThemeUseCase(themeRepository)
+            // The graph holds no user theme yet: the page gets the default colour.
+            val getUserThemeUseCase = GetUserThemeUseCase(Flowable.empty<UserTheme>())
             val authHeadersProvider = AuthHeadersProvider(tokenProvider)
-            // The cookie provider, the user-agent provider and the factory all get the same
-            // appConfigProvider. The extra locals only repeat its null check.
-            val userAgentConfigProvider = appComponent.appConfigProvider
-            NotNullChecks.fromComponent(userAgentConfigProvider)
-            val userAgentProvider = UserAgentProvider(userAgentConfigProvider)
-            val appConfigProvider = appComponent.appConfigProvider
-            NotNullChecks.fromComponent(appConfigProvider)
-            val selteRelRepository =
-                appComponent.selteRelRepositoryProvider.get() as SelteRelRepository
-            NotNullChecks.fromComponent(selteRelRepository)
-            val getWebViewSelteRelUseCase = GetWebViewSelteRelUseCase(selteRelRepository)
-            val factory = ScreenViewModelFactory(
-                fragment,
-                arguments,
-                cookieManager,
-                webFormCookieProvider,
-                authHeadersProvider,
-                getWebViewSelteRelUseCase,
-                userAgentProvider,
-                appConfigProvider,
-                getUserThemeUseCase
-            )
+            val userAgentProvider = UserAgentProvider(appConfigProvider)
+            val factory = viewModelFactory {
+                initializer {
+                    WebFormViewModel(
+                        createSavedStateHandle(),
+                        arguments,
+                        cookieManager,
+                        webFormCookieProvider,
+                        authHeadersProvider,
+                        userAgentProvider,
+                        appConfigProvider,
+                        getUserThemeUseCase
+                    )
+                }
+            }
             // The store belongs to the same fragment that is handed to the factory, so the model
             // is kept in that fragment's store.
-            val viewModelStore = fragment.viewModelStore
-            val model = e_2(viewModelStore, factory, 0).m(WebFormViewModel::class.java) as WebFormViewModel
-            NotNullChecks.fromProvides(model)
-            return model
+            return ViewModelProvider(fragment.viewModelStore, factory)[WebFormViewModel::class.java]
         }
+
+    companion object {
+        /** The screen's graph, read from the app's. */
+        fun create(fragment: WebViewFragment, arguments: WebViewScreenArguments) = WebViewComponent(
+            (fragment.requireActivity().application as App).mainComponent.component() as ComponentHolder,
+            fragment,
+            arguments,
+            null
+        )
+    }
 }

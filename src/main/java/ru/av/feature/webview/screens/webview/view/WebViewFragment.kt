@@ -1,56 +1,48 @@
 package ru.av.feature.webview.screens.webview.view
 
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import app.events2.CarouselActionHandler
-import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient.FileChooserParams
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import androidx.core.view.isVisible
-import dagger.internal.Preconditions
-import configdi.ConfigComponentImpl
-import contracts.StartForResultContract
-import deeplinkdi.DeepLinkComponentImpl
-import effects.EffectsPublisher
-import effects.effects
-import extensions.bind
+import app.navigation2.requireNavigationControllerAny
+import app.webview.WebViewScreenArguments
+import app.webview.state.WebViewStateObserver
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import navigation.NavController
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.FragmentWebViewBinding
 import screen.SearchScreen
 import app.store3.LifecycleHolder
-import app.security.AppCertificateVerifier
-import webclients.WebChromeClientImpl
-import webclients.WebViewClientImpl
-import webviewbinding.FragmentWebViewBinding
-import webviewdeps.WebViewDependencies
+import webform.BaseQuestViewHolder
+import webform.ResultEmptyObject
+import webform.WebFormState
+import webform.WebFormViewModel
+import webview2.ActionWebChromeClient as WebChromeClientImpl
+import webview2.ActionWebViewClient as WebViewClientImpl
 import app.webview.di.WebViewComponent
-import webviewdi.WebViewComponentImpl
 
 class WebViewFragment :
     BaseFragment(R.layout.fragment_web_view),
     SearchScreen {
 
     private val dependencies by lazy {
-        requireActivity().asProvider<WebViewComponent>()
-    }
-    private val argumentsKey by lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().getString(ARGUMENTS_KEY)
+        WebViewComponent.create(this, requireArguments().getParcelable<WebViewScreenArguments>(ARGUMENTS_KEY)!!)
     }
     private val binding by viewBinding(FragmentWebViewBinding::bind)
 
-    private lateinit var stateProvider: LifecycleHolder<WebViewState>
-    override lateinit var actionProcessor: ActionProcessor<WebViewAction>
-    private lateinit var effectsPublisher: EffectsPublisher
+    private lateinit var stateProvider: LifecycleHolder<WebFormState>
+    override lateinit var actionProcessor: EventHandler
+    private lateinit var effectsPublisher: WebFormViewModel
 
-    lateinit var navController: NavController
     private lateinit var webClient: WebViewClientImpl
-    lateinit var webChromeClient: WebChromeClientImpl
+    private lateinit var webChromeClient: WebChromeClientImpl
 
     var fileCallback: ValueCallback<Array<Uri>>? = null
 
@@ -70,43 +62,29 @@ class WebViewFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Throws ClassCastException unless the activity supplies a WebViewComponentImpl.
-        val component = dependencies as WebViewComponentImpl
-        stateProvider = component.createViewModel()
-        actionProcessor = component.createViewModel()
-        effectsPublisher = component.createViewModel()
-        navController = component.navController
+        val component = dependencies
+        stateProvider = component.viewModel
+        actionProcessor = component.viewModel
+        effectsPublisher = component.viewModel
 
         // The web clients are assembled from the component's own dependencies
-        val webActionProcessor = component.createViewModel()
-        val webViewDependencies = component.dependencies as WebViewDependencies
-        val deepLinkUrlParser = (webViewDependencies.deepLinkComponent as DeepLinkComponentImpl)
-            .deepLinkUrlParserProvider.get()
-        // Fails fast here, before the web view client is built around a missing parser.
-        Preconditions.checkNotNull(deepLinkUrlParser)
-        val certificateLoader = (webViewDependencies.configComponent as ConfigComponentImpl).certificateLoader
-        Preconditions.checkNotNull(certificateLoader)
-        val delegate = AppCertificateVerifier(certificateLoader)
+        val webActionProcessor = component.viewModel
         webClient = WebViewClientImpl(
             component.arguments.redirectUrls,
             webActionProcessor,
-            deepLinkUrlParser,
-            delegate
         )
         // The chrome client gets its own action processor, separate from the one given to the web
         // view client.
-        val chromeActionProcessor = component.createViewModel()
+        val chromeActionProcessor = component.viewModel
         webChromeClient = WebChromeClientImpl(
             component.fragment.context,
             chromeActionProcessor
         )
 
         with(binding) {
-            navigationBar.setActionProcessor(
-                CarouselActionHandler(
-                    actionProcessor,
-                    { WebViewAction.OnBackClicked }
-                )
+            navigationBar.actionProcessor = CarouselActionHandler(
+                actionProcessor,
+                { ResultEmptyObject }
             )
 
             webView.apply {
@@ -120,43 +98,26 @@ class WebViewFragment :
             }
 
             braveLinView.apply {
-                setActionProcessor(
-                    CarouselActionHandler(
-                        actionProcessor = actionProcessor,
-                        mapper = { WebViewAction.OnRetryClicked }
-                    )
+                this.actionProcessor = CarouselActionHandler(
+                    actionProcessor = this@WebViewFragment.actionProcessor,
+                    actionMapper = { BaseQuestViewHolder }
                 )
             }
         }
 
-        // The app bar takes the top inset and the web view the bottom inset.
-        binding.appBarWebView.bind { insets -> insets.top }
+        // The state draws the page (0), the effects answer the page's and the user's actions.
+        stateProvider.lifecycle.observe(viewLifecycleOwner, WebViewStateObserver(this, 0))
 
-        binding.webView.bind { insets -> insets.bottom }
-
-        stateProvider.lifecycle.observe(viewLifecycleOwner) {
-            when (it) {
-                WebViewState.Loading -> showLoading()
-                is WebViewState.Status -> if (it.webViewResult is WebViewResultScreen.Close) {
-                    navController.onBackPressed()
-                }
-            }
-        }
-
-        effectsPublisher.effects.observe(viewLifecycleOwner) { effect ->
-            effect.uriValue?.let { uri ->
-                try {
-                    // An effect with a URI is opened in an external app; if none can handle it,
-                    // the exception is swallowed so the screen does not crash.
-                    requireActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
-                } catch (e: ActivityNotFoundException) {
-                    // No installed app can open the link
-                }
-            }
-        }
+        val effectObserver = WebViewStateObserver(this, 1)
+        effectsPublisher.getComponent().observe(viewLifecycleOwner) { effectObserver.onChanged(it) }
     }
 
-    private fun showLoading() {
+    fun requireBinding(): FragmentWebViewBinding = binding
+
+    /** The router that opens and closes this screen. */
+    fun findRouter() = requireNavigationControllerAny()
+
+    fun showLoading() {
         with(binding) {
             overlayView.isVisible = true
             progressBar.isVisible = true
@@ -168,7 +129,7 @@ class WebViewFragment :
      * Registered in a property initializer so it exists before the fragment is created, as
      * registerForActivityResult requires.
      */
-    private val activityResultLauncher =
+    val activityResultLauncher =
         registerForActivityResult(StartForResultContract()) { result ->
             fileCallback?.let { uploadCall ->
                 uploadCall.onReceiveValue(FileChooserParams.parseResult(result.resultCode, result.data))
@@ -184,7 +145,7 @@ class WebViewFragment :
      */
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            webChromeClient.onBackPressed(requireActivity())
+            actionProcessor.handle(ResultEmptyObject)
         }
     }
 

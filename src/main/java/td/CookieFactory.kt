@@ -1,0 +1,9 @@
+package td
+
+import okhttp3.Cookie
+
+/** Makes the cookies that the web pages are given (CookieSetterCallback), each scoped to [host]. */
+class CookieFactory {
+    fun createCookie(name: String, value: String, host: String): Cookie =
+        Cookie.Builder().name(name).value(value).domain(host).build()
+}
