@@ -190,4 +190,32 @@ class MainComponentImpl(val application: Application) {
         retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }
             .build().create(api.HomeWidgetApi::class.java)
     })
+
+    /** P09: the order history's API: the order kinds (short and detailed) read by their "type", dates as the server writes them. */
+    val orderHistoryApiProvider: Provider<api.OrderHistoryApi> = DoubleCheck.provider(Provider {
+        val gson = gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+            .registerTypeAdapterFactory(ru.av.data.source.network.models.orderhistory.OrderItemShortTypeAdapterFactory())
+            .registerTypeAdapterFactory(ru.av.data.source.network.models.orderhistory.details.OrderDetailsTypeAdapterFactory())
+            .create()
+        retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }
+            .build().create(api.OrderHistoryApi::class.java)
+    })
+
+    /** P09: the order history's repository (one for the app): its API, the active-order flag and the history's mappers. */
+    val orderHistoryRepositoryProvider: Provider<app.orders.OrderHistoryRepositoryImpl> = DoubleCheck.provider(Provider {
+        val entries = app.cart.mapping.CartEntryMapper(productmapping.ProductTypeMapper(), app.pricemapping.OldCompositePriceToPriceMapper())
+        val positions = app.orders2.OrderPositionMapper()
+        val accruals = app.orders2.AccrualMapper()
+        val redemptions = app.orders2.RedemptionsMapper()
+        val payments = app.orders2.PaymentDetailsMapper()
+        val paymentStatus = app.orders2.OrderPaymentStatusMapper()
+        app.orders.OrderHistoryRepositoryImpl(
+            orderhistory.OrderHistoryApiHolder(orderHistoryApiProvider.get()),
+            app.orders3.OrderProcessingState(),
+            app.orders2.OrderMapper(app.orders2.OrderStatusMapper(), app.orders2.DeliveryTypeMapper(), entries, paymentStatus),
+            app.orders2.OrderMappers(app.orders2.OrderStatusMapper(), app.orders2.DeliveryTypeMapper(), positions, accruals,
+                redemptions, entries, payments, paymentStatus),
+            app.orders2.OrderDetailsMappers(positions, accruals, redemptions, payments),
+        )
+    })
 }
