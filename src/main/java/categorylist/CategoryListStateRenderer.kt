@@ -21,7 +21,7 @@ class CategoryListStateRenderer(
                 when (val data = state.categoryListDataState) {
                     HiddenState -> {
                         // skeletonScreen may be null, and then no shimmer is shown.
-                        skeletonScreen?.showSkeleton()
+                        skeletonScreen?.showShimmer()
                         braveLinViewError.isVisible = false
                         tileWidgetVew.isVisible = false
                     }
@@ -32,7 +32,7 @@ class CategoryListStateRenderer(
                         tileWidgetVew.uiModel = data.tileWidgetUiModel
                         categoriesAdapter.submitList(data.listItems)
                         // The shimmer is hidden only if it is currently showing.
-                        skeletonScreen?.takeIf { it.isSkeleton() }?.showOriginal()
+                        skeletonScreen?.takeIf { it.isShimmerShowing() }?.hideShimmer()
                         braveLinViewError.isVisible = false
                     }
                     is ErrorState -> {
@@ -47,7 +47,7 @@ class CategoryListStateRenderer(
                             ?: errorData.message
                         braveLinViewError.icon = ContextCompat.getDrawable(requireContext(), errorData.iconRes)
                         braveLinViewError.button = errorData.actionTextRes?.let { getString(it) }
-                        skeletonScreen?.takeIf { it.isSkeleton() }?.showOriginal()
+                        skeletonScreen?.takeIf { it.isShimmerShowing() }?.hideShimmer()
                         braveLinViewError.isVisible = true
                     }
                 }

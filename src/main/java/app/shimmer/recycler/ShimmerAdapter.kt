@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
 import com.faltenreich.skeletonlayout.SkeletonLayout
+import com.faltenreich.skeletonlayout.createSkeleton
 import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
 import app.util.view.ViewUtils2
 
@@ -32,21 +32,23 @@ class ShimmerAdapter(
         val item = inflater.inflate(itemLayoutRes, parent, false)
 
         if (isUseSkeletonViews) {
+            // Inflating against the parent gave the item layout params the parent accepts. The
+            // wrapper reuses them so it sizes like the item; they are read before wrapping, which
+            // gives the item the wrapper's own.
+            val params = item.layoutParams
             // Wraps the inflated item into a skeleton layout
-            return (d_2.p(item, config) as SkeletonLayout).let {
-                // Inflating against the parent gave the item layout params the parent accepts. The
-                // wrapper reuses them so it sizes like the item.
-                it.layoutParams = item.layoutParams
-                it.b()
+            return (item.createSkeleton(config) as SkeletonLayout).let {
+                it.layoutParams = params
+                it.showSkeleton()
                 ShimmerViewHolder(it)
             }
         } else {
-            // SkeletonLayouts already inside the item layout are collected and each has b()
-            // called.
+            // SkeletonLayouts already inside the item layout are collected and each shows its
+            // skeleton.
             ViewUtils2.collectViews(item)
                 .filterIsInstance<SkeletonLayout>()
                 .let {
-                    it.forEach { skeleton -> skeleton.b() }
+                    it.forEach { skeleton -> skeleton.showSkeleton() }
                 }
             return ShimmerViewHolder(item)
         }

@@ -7,7 +7,7 @@ import ru.av.core.presentation.recyclerview.AvRecyclerView
 import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
 import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
 import skeleton.ShimmerController
-import com.faltenreich.skeletonlayout.Skeleton
+import skeleton.Skeleton
 
 class ShimmerRecyclerViewSwitcher(
     recyclerView: AvRecyclerView,
@@ -30,7 +30,7 @@ class ShimmerRecyclerViewSwitcher(
 
         // Each listener call swaps in the shimmer adapter, so a config change while hidden shows
         // the shimmer again.
-        config.onValueChangedListeners.add { showShimmer() }
+        config.addValueObserver { showShimmer() }
     }
 
     //region Skeleton
@@ -50,18 +50,32 @@ class ShimmerRecyclerViewSwitcher(
     //endregion
 
     //region ShimmerController
-    override fun setMaskColor(@ColorInt color: Int) = config.setMaskColor(color)
+    override fun setMaskColor(@ColorInt color: Int) {
+        config.maskColor = color
+    }
 
-    override fun setMaskCornerRadius(cornerRadiusInDp: Float) = config.setMaskCornerRadius(cornerRadiusInDp)
+    override fun setMaskCornerRadius(cornerRadiusInDp: Float) {
+        config.maskCornerRadius = cornerRadiusInDp
+    }
 
-    override fun setShimmerAngle(angleInDegrees: Int) = config.setShimmerAngle(angleInDegrees)
+    override fun setShimmerAngle(angleInDegrees: Int) {
+        config.shimmerAngle = angleInDegrees
+    }
 
-    override fun setShimmerColor(@ColorInt color: Int) = config.setShimmerColor(color)
+    override fun setShimmerColor(@ColorInt color: Int) {
+        config.shimmerColor = color
+    }
 
-    override fun setShimmerDirection(direction: ShimmerDirection) = config.setShimmerDirection(direction)
+    override fun setShimmerDirection(direction: ShimmerDirection) {
+        config.shimmerDirection = direction
+    }
 
-    override fun setShimmerDurationInMillis(durationInMillis: Long) = config.setShimmerDurationInMillis(durationInMillis)
+    override fun setShimmerDurationInMillis(durationInMillis: Long) {
+        config.shimmerDurationInMillis = durationInMillis
+    }
 
-    override fun setShowShimmer(showShimmer: Boolean) = config.setShowShimmer(showShimmer)
+    override fun setShowShimmer(showShimmer: Boolean) {
+        config.showShimmer = showShimmer
+    }
     //endregion
 }

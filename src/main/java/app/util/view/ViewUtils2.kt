@@ -152,4 +152,8 @@ object ViewUtils2 {
             onEnd()
         }.start()
     }
+
+    /** The view and every view under it, parents before their children. */
+    fun collectViews(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { collectViews(group.getChildAt(it)) } } ?: emptyList())
 }

@@ -18,8 +18,7 @@ import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import app.navigation2.ChainAction
 import app.settings3.Marker
-import com.faltenreich.skeletonlayout.Skeleton
-import com.faltenreich.skeletonlayout.applySkeleton
+import app.shimmer.recycler.ShimmerRecyclerViewSwitcher
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -30,6 +29,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.FragmentCategoryListBinding
 import ru.av.vkusomania.R
+import skeleton.shimmer
 
 class CategoryListFragment : BaseFragment(R.layout.fragment_category_list), ChainAction,
     BottomSheetFragment {
@@ -38,7 +38,7 @@ class CategoryListFragment : BaseFragment(R.layout.fragment_category_list), Chai
     internal lateinit var categoriesAdapter: CategoryAdapter
     private lateinit var viewModel: CategoryListViewModel
     private lateinit var navController: Marker
-    internal var skeletonScreen: Skeleton? = null
+    internal var skeletonScreen: ShimmerRecyclerViewSwitcher? = null
 
     private val component by lazy { CategoryListViewModelProvider(this, navArguments) }
 
@@ -103,7 +103,7 @@ class CategoryListFragment : BaseFragment(R.layout.fragment_category_list), Chai
                     flexWrap = FlexWrap.WRAP
                 }
                 setLayoutManager(layoutManager)
-                skeletonScreen = applySkeleton(R.layout.item_category_skeleton, 10)
+                skeletonScreen = shimmer(R.layout.item_category_skeleton, 10)
             }
 
             braveLinViewError.apply {
