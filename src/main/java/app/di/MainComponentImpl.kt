@@ -163,6 +163,11 @@ class MainComponentImpl(val application: Application) {
         AuthTokenStorage(application.getSharedPreferences("auth", Context.MODE_PRIVATE))
     })
 
+    /** The session (signed in or not, the SMS codes for the code screen); one for the app. */
+    val authRepositoryProvider: Provider<authdata.AuthRepositoryImpl> = DoubleCheck.provider(Provider {
+        authdata.AuthRepositoryImpl(authTokenStorageProvider.get())
+    })
+
     /** The app's Room database (the feature toggles' table), as the tree's ServiceProvider kind 1 builds it. */
     val avDatabaseProvider: Provider<ru.av.data.source.database.source.AvDatabase> = DoubleCheck.provider(Provider {
         val builder = androidx.room.Room.databaseBuilder(application, ru.av.data.source.database.source.AvDatabase::class.java, "av_database")
@@ -180,5 +185,14 @@ class MainComponentImpl(val application: Application) {
     val featureToggleRepositoryProvider: Provider<app.featuretoggles.data.FeatureToggleRepository> = DoubleCheck.provider(Provider {
         app.featuretoggles.data.FeatureToggleRepository(app.settings.SettingsApiHolder(settingApiProvider.get()),
             app.toggle.FeatureToggleStore(avDatabaseProvider.get().getDao()), app.menu.mapping.KeyMapperHolder(), app.menu.mapping.DatabaseToDomainMapper())
+    })
+
+    /** P11: the home tab's structure and widgets, each widget read into its kind's class. */
+    val homeWidgetApiProvider: Provider<api.HomeWidgetApi> = DoubleCheck.provider(Provider {
+        val gson = gsonProvider.get().newBuilder()
+            .registerTypeAdapterFactory(ru.av.data.source.network.source.feed.home.typeadapters.HomeFeedWidgetTypeAdapterFactory())
+            .create()
+        retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }
+            .build().create(api.HomeWidgetApi::class.java)
     })
 }
