@@ -6,6 +6,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import androidx.lifecycle.MutableLiveData
 import app.navigation2.LaunchCommand
@@ -65,13 +66,27 @@ class SignInTest {
         }
     }
 
+    private fun RootActivity.openSignIn(): AuthFragment {
+        (effectPublisher.effects as MutableLiveData<Any>)
+            .value = LaunchCommand(AuthScreen(), Navigation(showAnimation = false), emptyList(), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return top() as AuthFragment
+    }
+
+    @Test
+    fun backFromThePhoneStepLeavesTheSignIn() {
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val auth = activity.openSignIn()
+        auth.requireView().findViewById<View>(R.id.imageViewStartElement)!!.performClick()
+        waitFor { activity.top() !is AuthFragment }
+        assertTrue(activity.top() !is AuthFragment)
+        assertTrue(!activity.isFinishing)
+    }
+
     @Test
     fun signsInWithTheCodeThatTheSmsBrings() {
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        (activity.effectPublisher.effects as MutableLiveData<Any>)
-            .value = LaunchCommand(AuthScreen(), Navigation(showAnimation = false), emptyList(), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        val auth = activity.top() as AuthFragment
+        val auth = activity.openSignIn()
         val phoneScreen = auth.childFragmentManager.findFragmentById(R.id.fragmentContainerViewAuth) as EnterPhoneFragment
         val confirm = phoneScreen.requireView().findViewById<Button>(R.id.buttonConfirmPhone)!!
 
