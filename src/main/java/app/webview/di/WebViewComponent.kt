@@ -85,7 +85,7 @@ class WebViewComponent(
             }
             // The store belongs to the same fragment that is handed to the factory, so the model
             // is kept in that fragment's store.
-            return ViewModelProvider(fragment.viewModelStore, factory)[WebFormViewModel::class.java]
+            return ViewModelProvider(fragment, factory)[WebFormViewModel::class.java]
         }
 
     companion object {
