@@ -30,7 +30,7 @@ import app.catalog.mapping.CatalogProductMapper
 import app.common2.TypedHolder
 import app.delivery.DeliveryTypeInfoProvider
 import app.di.CachingProvider
-import app.di.InjectChecks
+import checks.NullChecks as InjectChecks
 import app.effects.api.EffectDependencies
 import app.effects.impl.EffectComponent
 import app.effects.impl.EffectComponentImpl

@@ -21,7 +21,7 @@ import effects.EffectsPublisher
 import effects.effects
 import errors.ErrorHandlerDelegate
 import errorhandling.ErrorHandlerDelegates
-import inject.InjectChecks
+import checks.NullChecks as InjectChecks
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates

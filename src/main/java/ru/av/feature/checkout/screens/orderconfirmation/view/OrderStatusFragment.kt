@@ -19,7 +19,7 @@ import errorhandling.ErrorHandlerDelegates
 import feedbackui.FeedbackViewModelDelegate
 import feedbackui.FeedbackViewUiDelegate
 import fragments.ArgumentInitializer
-import inject.InjectChecks
+import checks.NullChecks as InjectChecks
 import orderstatusdi.OrderStatusComponentImpl
 import orderstatusdi.PaymentActionMapping
 import app.checkout.orderstatus.OrderStatusClickListener

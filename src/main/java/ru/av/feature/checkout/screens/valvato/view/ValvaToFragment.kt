@@ -11,7 +11,7 @@ import components.ComponentInitializer
 import databinding.FragmentBonusOfferBinding
 import errorhandling.ErrorHandlerDelegates
 import fragments.FragmentObserver
-import inject.InjectChecks
+import checks.NullChecks as InjectChecks
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
