@@ -9,4 +9,7 @@ interface CarouselBlock {
     val collectionLink: String?
     val isLineVisible: Boolean
     val backgroundImageUrl: String?
+
+    /** Drops what the block keeps between binds; a block that keeps nothing leaves it empty. */
+    fun reset() {}
 }

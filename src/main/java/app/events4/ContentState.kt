@@ -59,11 +59,11 @@ data class ContentState(
             override fun createFromParcel(`in`: Parcel): ContentState = run {
                 val id = `in`.readInt()
                 val count = `in`.readInt()
-                val contentItems = ArrayList<BaseUiModel<*>>(count)
+                val contentItems = ArrayList<BaseUiModel?>(count)
                 var i = 0
                 while (i != count) {
                     i = CodecUtils.readParcelableClassInto(
-                        ContentState::class.java,
+                        BaseUiModel::class.java,
                         `in`,
                         contentItems,
                         i,
@@ -84,12 +84,13 @@ data class ContentState(
 
 
 
+                @Suppress("UNCHECKED_CAST")
                 ContentState(
                     id,
-                    contentItems,
-                    title,
-                    navigationItems = navigationItems,
-                    hasSupportChatNewMessages = hasSupportChatNewMessages1
+                    contentItems as List<BaseUiModel>,
+                    title!!,
+                    navigationBarUiModel = navigationItems!!,
+                    showSupportChatUnreadBadge = hasSupportChatNewMessages1
                 )
             }
 
