@@ -72,6 +72,14 @@ class OrderHistoryApiTest {
         val all = api.getOrderHistory(0, "ALL").blockingGet()
         assertEquals(listOf("A-1002", "R-2001", "A-1001"), all.map { it.code })
         assertEquals("Магазин на Тверской", (all[1] as OfflineOrderShortNetworkData).shopName)
+        // The history's mapper: each kind becomes its order, the receipt dated by its operation.
+        val mapper = app.orders2.OrderMapper(OrderStatusMapper(), app.orders2.DeliveryTypeMapper(),
+            app.cart.mapping.CartEntryMapper(productmapping.ProductTypeMapper(), app.pricemapping.OldCompositePriceToPriceMapper()),
+            app.orders2.OrderPaymentStatusMapper())
+        val orders = all.map(mapper::mapOrder)
+        assertEquals(listOf(true, false, true), orders.map { it is app.order.OnlineOrder })
+        assertEquals((all[1] as OfflineOrderShortNetworkData).dateOperation, orders[1].orderDate())
+        assertEquals(312.4, orders[1].orderPrice().actualPrice, 0.0)
         assertEquals(0, api.getOrderHistory(1, "ALL").blockingGet().size)
     }
 
