@@ -31,5 +31,12 @@ class ScreenArgumentsParcelTest {
         assertEquals(withSlot, roundTrip(withSlot))
         assertEquals(withoutSlot, roundTrip(withoutSlot))
         assertEquals(pickup, roundTrip(pickup))
+        // The order details' arguments: each kind of order comes back as its own kind.
+        val receipt = orders.OfflineOrder("2001", "R-2001", java.util.Date(1_765_530_300_000L))
+        val online = orders.OnlineOrder("1001", "A-1001", true)
+        val hosted = DeliveryTypesHostScreenArguments(Pickup(false), ml.DeliveryEntryPoint.CART)
+        assertEquals(receipt, roundTrip(receipt))
+        assertEquals(online, roundTrip(online))
+        assertEquals(hosted, roundTrip(hosted))
     }
 }
