@@ -19,7 +19,7 @@ data class ConnectionsFragmentState(val themeColor: Int, val connectionsState: S
     companion object {
 
     	@JvmField val CREATOR: Parcelable.Creator<ConnectionsFragmentState> = ParcelableCreator.create { parcel ->
-         ConnectionsFragmentState(parcel.readInt(), parcel.readParcelable<StoreService>(loader)!!)
+         ConnectionsFragmentState(parcel.readInt(), parcel.readParcelable<StoreService>(StoreService::class.java.classLoader)!!)
      }
     }
 }

@@ -39,7 +39,7 @@ class WidgetUiState(val widget: ConnectionsFragmentWidgetUiModel, val navigation
         val CREATOR: Parcelable.Creator<WidgetUiState> = ParcelableCreator.create { parcel ->
             WidgetUiState(
             ConnectionsFragmentWidgetUiModel.CREATOR.createFromParcel(parcel),
-            parcel.readParcelable<NavigationBarUiModel>(loader),
+            parcel.readParcelable<NavigationBarUiModel>(NavigationBarUiModel::class.java.classLoader),
             )
         }
 	}
