@@ -110,7 +110,7 @@ class WebFormViewModel(
         addAction(initialStateProducer)
     }
 
-    override fun emit(effect: Effect) {
+    override fun register(effect: Effect) {
         // Any effect other than a WebFormEffect fails this cast with ClassCastException.
         sendEffect(
             effect = effect as WebFormEffect,
