@@ -16,7 +16,7 @@ import app.injection.RootComponent
 import app.injection.RootComponentImpl
 import app.injection.RootDependencies
 import loyalty.levels2.LoyaltyLevelMapper
-import app.loyalty.LoyaltyStatusMapper
+import loyalty.LoyaltyStatusMapper
 import mapper.style.StyledTextMapper
 import mapping.ComponentMapper
 import app.model2.Selectable

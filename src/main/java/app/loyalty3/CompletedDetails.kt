@@ -2,9 +2,8 @@ package app.loyalty3
 
 import app.common3.OptimizedImage
 import app.common3.Tag
-import app.anniversary.AvAnniversaryGift
+import anniversary.AvAnniversaryGift
 import anniversary.AvAnniversaryProgress
-import app.anniversary.AvAnniversaryTask
 import anniversary.CardStatus
 import app.loyalty.LoyaltyType
 
@@ -24,9 +23,9 @@ class CompletedDetails(
     val headerSecond: String,
     val purchaseProgress: AvAnniversaryProgress?,
     val missionProgress: AvAnniversaryProgress?,
-    val missions: List<AvAnniversaryTask>?,
+    val missions: List<AnniversaryMissionDetails>?,
     val gifts: List<AvAnniversaryGift>
-) : AdditionalOptionsListUiModel() {
+) : LoyaltyOffer() {
     /**
      * This is a constant, so it never separates two instances in equals or hashCode. Both still
      * include it, so changing it alters every hash.

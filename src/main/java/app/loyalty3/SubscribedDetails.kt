@@ -2,7 +2,6 @@ package app.loyalty3
 
 import anniversary.AvAnniversaryLevel
 import anniversary.AvAnniversaryProgress
-import app.anniversary.AvAnniversaryTask
 import anniversary.CardStatus
 import app.common3.OptimizedImage
 import app.content.Button
@@ -33,9 +32,9 @@ class SubscribedDetails(
     val iconGiftUrl: String,
     val descriptionGift: String,
     val levelButton: Button?,
-    val missions: List<AvAnniversaryTask>,
+    val missions: List<AnniversaryMissionDetails>,
     val levels: List<AvAnniversaryLevel>
-) : AdditionalOptionsListUiModel() {
+) : LoyaltyOffer() {
     /**
      * This is a constant, so it never separates two instances, though it still feeds hashCode.
      */

@@ -1,5 +1,6 @@
 package app.loyalty3
 
+import anniversary.AvAnniversaryLevel
 import anniversary.CardStatus
 import app.common3.OptimizedImage
 import app.common3.Tag
@@ -28,7 +29,7 @@ class UnsubscribedCard(
     val optimizedImage: OptimizedImage?,
     val policyText: String,
     val policyBackgroundColor: String,
-    val levels: List<LoyaltyTypeLevelSubscribed>,
+    val levels: List<AvAnniversaryLevel>,
 ) : LoyaltyOffer() {
     /**
      * This is the same for every instance, so its checks in equals and hashCode never tell two

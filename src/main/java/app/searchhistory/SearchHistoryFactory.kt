@@ -28,7 +28,7 @@ import app.format.TransactionItemMapper
 import location.holders.GetLocationUseCase
 import app.geo.LocationRegionUseCase
 import app.location.LoyaltyStatusUseCase
-import app.loyalty.LoyaltyStatusMapper
+import loyalty.LoyaltyStatusMapper
 import app.mapping2.ProductReplacementViewModel
 import app.module.Registrar
 import app.navigation.NavigatorModule

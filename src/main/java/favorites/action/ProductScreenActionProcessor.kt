@@ -33,7 +33,7 @@ import productcard.action.CardClicked
 import productcard.action.GoToFavorites
 import productcard.action.ShareButtonClicked
 import ru.av.vkusomania.R
-import share.LoyaltyStatusMapper
+import loyalty.LoyaltyStatusMapper
 
 /**
  * One class serves five handlers chosen by variant: 0 card click, 1 go to favorites, 2 out of

@@ -97,7 +97,7 @@ import json.JsonParserBuilder
 import json.LinkMapper
 import loyalty.levels2.LoyaltyLevelMapper
 import location.LocationViewModelDelegate
-import loyaltystatus.LoyaltyStatusMapper
+import loyalty.LoyaltyStatusMapper
 import members.FamilyMemberItemMapper
 import orderdetail.ProductSync
 import mapping2.ZenreToMapper

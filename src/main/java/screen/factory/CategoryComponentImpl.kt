@@ -57,7 +57,7 @@ import dates.DateFormats
 import app.injection.RootDependencies
 import app.listbus.ListBusFactories
 import app.liststate.ListStateFactories
-import app.loyalty.LoyaltyStatusMapper
+import loyalty.LoyaltyStatusMapper
 import app.module.Navigator
 import app.module.Registrar
 import app.navigation.FeatureNavController

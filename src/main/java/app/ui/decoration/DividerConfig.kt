@@ -26,4 +26,25 @@ class DividerConfig(
         bottom = spacing
         left = spacing
     }
+
+    /** [toPixelSize] under the name the grid and carousel screens call it by. */
+    fun pixels(id: Int) = toPixelSize(id)
+
+    /** The spacing before an item along a row ([left]). */
+    var startSpacing: Int
+        get() = left
+        set(value) { left = value }
+
+    /** The spacing after an item along a row ([right]). */
+    var endSpacing: Int
+        get() = right
+        set(value) { right = value }
+
+    /** The spacing above and below an item ([top] and [bottom]). */
+    var verticalSpacing: Int
+        get() = top
+        set(value) {
+            top = value
+            bottom = value
+        }
 }

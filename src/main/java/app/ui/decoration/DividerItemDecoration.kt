@@ -21,15 +21,15 @@ class DividerItemDecoration(
         spacing, spacing, spacing, spacing, false, false, includeFirstTop, includeLastBottom
     )
 
-    constructor(configuration: DividerConfig) : this(
-        configuration.top,
-        configuration.right,
-        configuration.bottom,
-        configuration.left,
-        configuration.includeFirstLeft,
-        configuration.includeLastRight,
-        configuration.includeFirstTop,
-        configuration.includeLastBottom
+    constructor(config: DividerConfig) : this(
+        config.top,
+        config.right,
+        config.bottom,
+        config.left,
+        config.includeFirstLeft,
+        config.includeLastRight,
+        config.includeFirstTop,
+        config.includeLastBottom
     )
 
     private var orientation = -1

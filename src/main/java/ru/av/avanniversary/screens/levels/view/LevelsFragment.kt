@@ -11,8 +11,8 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import bindinglambdas.BindingLambda
 import bindings.FragmentLevelsAndPrizesBinding
 import bottomsheet.BottomSheetConfig
-import decorations.SpacingBuilder
-import decorations.SpacingItemDecoration
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
 import dialoglambdas.DialogLambda
 import effects.EffectsPublisher
 import effects.effects
@@ -114,11 +114,11 @@ class LevelsFragment : BaseFragment(
 
                 // Equal spacing is set only at the carousel's start and end, so the first and last
                 // pages get matching outer gaps.
-                val spacing = SpacingBuilder(context.resources)
+                val spacing = DividerConfig(context.resources)
                 val carouselSpacing = spacing.pixels(R.dimen.presents_carousel_spacing)
                 spacing.startSpacing = carouselSpacing
                 spacing.endSpacing = carouselSpacing
-                addItemDecoration(SpacingItemDecoration(spacing))
+                addItemDecoration(DividerItemDecoration(spacing))
             }
         }
     }

@@ -10,8 +10,8 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import bindinglambdas.BindingLambda
 import bindings.FragmentMissionsGridBinding
 import companions.FragmentCompanion
-import decorations.SpacingBuilder
-import decorations.SpacingItemDecoration
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
 import fragmentlambdas.ArgumentsInitializer
 import app.observers2.StateObserver
 import missionsadapter.MissionsAdapter
@@ -66,10 +66,10 @@ class MissionsGridFragment : BaseFragment(
                 // lazy adapter must be named explicitly.
                 adapter = this@MissionsGridFragment.adapter
 
-                val spacing = SpacingBuilder(context.resources)
+                val spacing = DividerConfig(context.resources)
                 // Only the vertical gap between rows is configured on this decoration.
                 spacing.verticalSpacing = spacing.pixels(R.dimen.missions_grid_items_vertical_spacing)
-                addItemDecoration(SpacingItemDecoration(spacing))
+                addItemDecoration(DividerItemDecoration(spacing))
             }
 
             vBtn.setActionProcessor(

@@ -16,7 +16,7 @@ import checkoutviewmodel.CheckoutViewModel
 import clicklisteners.FragmentClickListener
 import components.ComponentInitializer
 import databinding.FragmentCheckoutBinding
-import decorations.SpacingItemDecoration
+import app.ui.decoration.DividerItemDecoration
 import effects.EffectsPublisher
 import effects.effects
 import errors.ErrorHandlerDelegate
@@ -100,7 +100,7 @@ class CheckoutFragment :
         val itemsPadding = recyclerView.context.resources.getDimensionPixelSize(R.dimen.cart_items_padding)
         // RecyclerView sums the offsets from all decorations, so items matched by the second
         // decoration get both spacings.
-        recyclerView.addItemDecoration(SpacingItemDecoration(itemsPadding))
+        recyclerView.addItemDecoration(DividerItemDecoration(itemsPadding))
         val errorItemsOffset = recyclerView.context.resources.getDimensionPixelSize(R.dimen.cart_error_items_offset)
         val deliveryAddressType = CheckoutItemType.DELIVERY_ADDRESS
         recyclerView.addItemDecoration(ViewTypeSpacingDecoration(errorItemsOffset, intArrayOf(6)))

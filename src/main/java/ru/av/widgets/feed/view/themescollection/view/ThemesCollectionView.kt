@@ -21,7 +21,7 @@ import com.google.android.material.chip.ChipGroup
 import analytics.AnalyticsManager
 import images.loadImage
 import app.ui.decoration.DividerConfig
-import decorations.SpacingItemDecoration
+import app.ui.decoration.DividerItemDecoration
 import app.analytics.event.ClickSection
 import app.analytics.event.DeepLinkClickEvent
 import android.graphics.scale.ImageScaleType
@@ -115,7 +115,7 @@ class ThemesCollectionView @JvmOverloads constructor(
             // Added once here; adding it in the uiModel setter would stack the spacing on every
             // update.
             recyclerViewProductLine.addItemDecoration(
-                SpacingItemDecoration(
+                DividerItemDecoration(
                     config = recyclerViewProductLine.context.resources.run {
                         DividerConfig(this).apply {
                             setAllSpacings(toPixelSize(R.dimen.product_carousel_spacing))

@@ -1,13 +1,16 @@
 package ru.av.feature.feed.screens.feed.view
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import com.google.gson.JsonObject
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
 import feed.FeedScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -21,6 +24,7 @@ import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
+import server.Response
 
 /** The home tab, opened by its key through the root router, shows the server's home blocks in their order. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,19 +39,50 @@ class FeedScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-    @Test
-    fun showsTheHomeBlocksWithoutTheAdultOnes() {
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) break
+            Thread.sleep(50)
+        }
+    }
+
+    private fun blocks(list: RecyclerView) = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+
+    private fun openHome(): RootActivity {
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         (activity.effectPublisher.effects as MutableLiveData<Any>)
             .value = LaunchCommand(FeedScreen(), Navigation(showAnimation = false), emptyList(), true)
+        return activity
+    }
+
+    @Test
+    fun showsTheHomeBlocksWithoutTheAdultOnes() {
+        val activity = openHome()
         val list = { activity.findViewById<RecyclerView?>(R.id.recyclerViewContent) }
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if ((list()?.childCount ?: 0) > 0) break
-            Thread.sleep(50)
-        }
-        val texts = (0 until list()!!.childCount).map { (list()!!.getChildAt(it) as TextView).text.toString() }
+        idleUntil { (list()?.childCount ?: 0) > 0 }
+        val texts = blocks(list()!!)
         // The data file's fourth block (wines) is for adults only, and the user has not confirmed their age.
         assertEquals(listOf("Скидки недели\nНовинки", "Истории", "Подборки"), texts)
+    }
+
+    /** A failed structure shows the error row; tapping it loads the blocks again. */
+    @Test
+    fun aFailedStructureShowsTheErrorRowThatReloads() {
+        // The structure is the only request with the restricted-content flag and no path values.
+        val down: (server.Request) -> Response? = {
+            if (it.path.isEmpty() && "confirmToGetRestrictedContent" in it.query) Response(503, JsonObject()) else null
+        }
+        standIn.server.gates += down
+        val activity = openHome()
+        val error = { activity.findViewById<View?>(R.id.braveLinView) }
+        idleUntil { error()?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, error()!!.visibility)
+        standIn.server.gates -= down
+        error()!!.performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerViewContent)!!
+        idleUntil { list.childCount > 0 }
+        assertTrue(blocks(list).contains("Подборки"))
+        assertEquals(View.GONE, error()!!.visibility)
     }
 }

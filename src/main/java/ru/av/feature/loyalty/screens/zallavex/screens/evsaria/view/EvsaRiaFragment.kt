@@ -12,8 +12,8 @@ import arguments.ArgumentsInitializer
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import checks.ProvidesChecks
 import com.bumptech.glide.d_2
-import decorations.SpacingConfig
-import decorations.SpacingItemDecoration
+import app.ui.decoration.DividerConfig
+import app.ui.decoration.DividerItemDecoration
 import effects.EffectsPublisher
 import effects.effects
 import errors.ErrorHandlerDelegate
@@ -114,9 +114,9 @@ internal class EvsaRiaFragment : BaseFragment(
             )
             // The spacings_4 dimension is converted to pixels and used for every side of each
             // item.
-            val spacingConfig = SpacingConfig(context.resources)
+            val spacingConfig = DividerConfig(context.resources)
             spacingConfig.setAllSpacings(spacingConfig.toPixelSize(R.dimen.spacings_4))
-            addItemDecoration(SpacingItemDecoration(spacingConfig))
+            addItemDecoration(DividerItemDecoration(spacingConfig))
 
             recyclerBinder = d_2.h(this, R.layout.item_punch_card, 4, 4)
         }
