@@ -7,7 +7,7 @@ import adapter.DiffListAdapter
 
 import benefits.BenefitsViewType
 import app.benefits.model.BaseBenefitItem
-import benefitsmodel.BenefitsAlert
+import app.benefits.model.BenefitsAlert
 import app.benefits.model.BenefitsHeader
 import app.benefits.model.BenefitsPrivilege
 import app.benefits.model.EmptyState
@@ -23,14 +23,14 @@ import app.bonuses.DestructiveOptionItem
 import app.bonuses.EmptyBonus
 import app.bonuses.ExchangeItem
 import app.bonuses.FamilySettings
-import bonuses.FooterItem
+import app.bonuses.FooterItem
 import app.bonuses.Header
 import app.bonuses.TextItem
-import bonusholders.BonusHeaderViewHolder
+import holders.HeaderViewHolder as BonusHeaderViewHolder
 import bonusholders.BonusItemViewType
-import bonusholders.BonusesMilesExchangeViewHolder
-import bonusholders.CardAbilityViewHolder
-import bonusholders.CardActivationStateViewHolder
+import holders.ExchangeViewHolder as BonusesMilesExchangeViewHolder
+import holders.BonusAvailabilityViewHolder as CardAbilityViewHolder
+import holders.CardStateViewHolder as CardActivationStateViewHolder
 import holders.CardDescriptionViewHolder
 import holders.DestructiveOptionViewHolder
 import holders.FamilySettingsViewHolder
@@ -64,19 +64,19 @@ import loyalty.exchange.holders.ExchangeInputHolder
 import loyalty.exchange.holders.ExchangeInputPinHolder
 import loyalty.exchange.holders.ExchangeRatesHolder
 import bonuses.ExchangeAlertItem
-import exchangemodel.ExchangeListItem
+import bonuses.ParcelableItem as ExchangeListItem
 import bonuses.InfoItem
 import bonuses.InputItem
 import bonuses.RateItem
 import bonuses.TypeItem
 import family.FamilyViewType
-import familyholders.FamilyHeaderViewHolder
-import familyholders.FamilyLoadingViewHolder
+import loyalty.holders.HeaderViewHolder as FamilyHeaderViewHolder
+import loyalty.holders.LoadingViewHolder as FamilyLoadingViewHolder
 import loyalty.holders.FamilyMemberViewHolder
-import familymodel.FamilyHeader
+import loyalty.items.HeaderUiModel as FamilyHeader
 import familymodel.FamilyListItem
-import familymodel.FamilyMember
-import familymodel.FamilyMemberLoading
+import loyalty.items.FamilyMemberUiModel as FamilyMember
+import loyalty.items.LoadingUiModel as FamilyMemberLoading
 import app.feedback.banner.FeedbackBannerViewHolder
 import ui.hybridofferpart.HybridOfferPartViewHolder
 import listholders.ListHeaderViewHolder

@@ -27,13 +27,13 @@ class DestructiveOptionViewHolder(
       ViewUtils.applyCornerRadius(this, R.dimen.corner_radius_20, 30)
     }
     with(binding) {
-      textTitle.setText(settingsItem.titleRes())
+      textTitle.setText(settingsItem.titleRes)
       // Title and icon colors are theme attributes, resolved against this view's context so they
       // follow the current theme.
-      textTitle.setTextColor(ContextCompat.getColor(root.context, settingsItem.titleColorAttr()))
-      imageIcon.setImageResource(settingsItem.iconRes())
+      textTitle.setTextColor(ContextCompat.getColor(root.context, settingsItem.textColorRes))
+      imageIcon.setImageResource(settingsItem.iconRes)
       imageIcon.imageTintList = ColorStateList.valueOf(
-          ContextCompat.getColor(root.context, settingsItem.iconTintAttr())
+          ContextCompat.getColor(root.context, settingsItem.iconColorRes)
       )
     }
     // A fresh listener on each bind carries the current item, so a recycled row never reports the

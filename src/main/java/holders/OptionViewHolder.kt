@@ -23,12 +23,12 @@ class OptionViewHolder(
     settingsItem as BonusAction
     val binding = binding
     with(binding) {
-      textTitle.setText(settingsItem.text())
+      textTitle.setText(settingsItem.titleRes)
       // Text and tint colors are theme attributes resolved through the row's context.
-      textTitle.setTextColor(ContextCompat.getColor(root.context, settingsItem.colorAttr()))
-      imageIcon.setImageResource(settingsItem.iconRes())
+      textTitle.setTextColor(ContextCompat.getColor(root.context, settingsItem.textColorRes))
+      imageIcon.setImageResource(settingsItem.iconRes)
       imageIcon.imageTintList = ColorStateList.valueOf(
-          ContextCompat.getColor(root.context, settingsItem.tintAttr())
+          ContextCompat.getColor(root.context, settingsItem.tintRes)
       )
     }
     // The listener is recreated on each bind so clicks report the item currently shown, not one

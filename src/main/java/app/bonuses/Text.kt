@@ -22,3 +22,6 @@ data class Text(
         val CREATOR: Parcelable.Creator<Text> = ParcelFactory(5)
     }
 }
+
+/** The same model under the name its row holder gives it. */
+typealias TextItem = Text
