@@ -6,7 +6,7 @@ import android.content.res.ColorStateList
 import android.view.ViewGroup
 import app.bonuses.DestructiveOptionItem
 import app.events2.EventHandler
-import app.feed.holders.ItemClickListener
+import app.cards.action.DestructiveOptionSelected
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemSettingsDestructiveOptionBinding
@@ -38,6 +38,6 @@ class DestructiveOptionViewHolder(
     }
     // A fresh listener on each bind carries the current item, so a recycled row never reports the
     // item it showed before.
-    root.setOnClickListener(ItemClickListener(9, this, settingsItem))
+    root.setOnClickListener { processor.handle(DestructiveOptionSelected(settingsItem)) }
   }
 }

@@ -6,7 +6,7 @@ import android.content.res.ColorStateList
 import android.view.ViewGroup
 import app.bonuses.BonusAction
 import app.events2.EventHandler
-import app.feed.holders.ItemClickListener
+import app.cards.action.OptionSelected
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemSettingsOptionBinding
@@ -33,6 +33,6 @@ class OptionViewHolder(
     }
     // The listener is recreated on each bind so clicks report the item currently shown, not one
     // from before recycling.
-    binding.root.setOnClickListener(ItemClickListener(10, this, settingsItem))
+    binding.root.setOnClickListener { processor.handle(OptionSelected(settingsItem)) }
   }
 }

@@ -3,4 +3,4 @@ package app.cards.action
 /**
  * An action of the loyalty card screen, which LoyaltyCardViewModel handles.
  */
-abstract class ActionResult
+abstract class ActionResult : app.events2.Action2
