@@ -1,7 +1,7 @@
 package analytics.events
 
 import analytics.params.EventParams
-import analytics.params.TrackableEvent
+import analytics.params.AnalyticsEvent as TrackableEvent
 import app.analytics.events.AddressInfoOption
 import app.analytics.events.AddressOption
 import app.analytics.events.AddressSelectOption
@@ -40,7 +40,7 @@ class AnalyticsEvent : TrackableEvent {
                 "deliverySum" to deliverySum,
                 "tokenName" to paymentCode,
                 "deliveryType" to deliveryType,
-                "items" to cartEntries.map { it.toItemParams() },
+                "items" to cartEntries.map { it.toMap() },
             )
             // The map holds only non-null values, so the promocode key is left out entirely when
             // there is no code.

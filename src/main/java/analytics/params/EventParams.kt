@@ -39,8 +39,9 @@ class EventParams private constructor(
     /**
      * The value comes before the key. An existing key, eventTimestampMs included, is overwritten.
      */
-    fun addParam(paramValue: Any, paramKey: String) {
-        backingMap.put(paramKey, paramValue)
+    @Suppress("UNCHECKED_CAST")
+    fun addParam(paramValue: Any?, paramKey: String) {
+        (backingMap as MutableMap<String, Any?>).put(paramKey, paramValue)
     }
 
     /**

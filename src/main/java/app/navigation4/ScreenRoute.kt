@@ -1,20 +1,19 @@
 package app.navigation4
 
 import analytics.events.AnalyticsEvent as CheckoutEvent
-import analytics.events2.AnalyticsEvent as RouteEvent
+import analytics.events2.MiscEvent as RouteEvent
 import analytics.params.AnalyticsEvent
 import analytics.params.EventParams
 import analytics.params2.CartEntryShort
 import analytics.params2.Route
 import analytics.params2.ScreenName
 import app.analytics.EventScreen
-import app.analytics.events.AnalyticsEvent as AppEvent
+import app.analytics.events.AppAnalyticsEvent as AppEvent
 import app.card.PromoResult
 import app.cart.metrics.CartEntryShortAppMetrica
 import app.cart.metrics.CartEntryShortV2AppMetrica
 import app.order.DeliveryType
 import app.product.Product
-import com.bumptech.glide.d_2
 import productaction.ItemSource
 
 /**
@@ -46,8 +45,8 @@ class ScreenRoute : AnalyticsEvent {
             vertical,
             screen,
             paymentCode,
-            d_2.J(deliveryType),
-            cartEntries.map { CartEntryShortAppMetrica(it.entryId, it.quantity, it.price) }
+            deliveryType.name,
+            ArrayList(cartEntries.map { CartEntryShortAppMetrica(it.id, it.quantity, it.price) })
         )
     }
 
@@ -59,8 +58,8 @@ class ScreenRoute : AnalyticsEvent {
         mapping = 15
         payload = AppEvent(
             position,
-            d_2.J(deliveryType),
-            entries.map { CartEntryShortAppMetrica(it.entryId, it.quantity, it.price) }
+            deliveryType?.name.orEmpty(),
+            ArrayList(entries.map { CartEntryShortAppMetrica(it.id, it.quantity, it.price) })
         )
     }
 
@@ -72,9 +71,9 @@ class ScreenRoute : AnalyticsEvent {
         this.mapping = mapping
         payload =
             if (mapping != 4) {
-                AppEvent(screenName.name, product)
+                AppEvent(screenName.screenName, product)
             } else {
-                CheckoutEvent(screenName.name, product)
+                CheckoutEvent(screenName.screenName, product)
             }
     }
 
@@ -113,7 +112,7 @@ class ScreenRoute : AnalyticsEvent {
 
     constructor(paymentCode: String, deliveryType: DeliveryType) {
         mapping = 29
-        payload = CheckoutEvent(paymentCode, d_2.J(deliveryType), 5)
+        payload = CheckoutEvent(paymentCode, deliveryType.name, 5)
     }
 
     /**
@@ -124,12 +123,13 @@ class ScreenRoute : AnalyticsEvent {
         this.mapping = mapping
         payload =
             if (mapping != 18) {
-                AppEvent(items)
+                @Suppress("UNCHECKED_CAST")
+                AppEvent(items as List<String>)
             } else {
-                AppEvent(items.map {
+                AppEvent(ArrayList(items.map {
                     val entry = it as CartEntryShort
-                    CartEntryShortV2AppMetrica(entry.entryId, entry.quantity, entry.price)
-                })
+                    CartEntryShortV2AppMetrica(entry.id, entry.quantity, entry.price)
+                }))
             }
     }
 
@@ -201,24 +201,22 @@ class ScreenRoute : AnalyticsEvent {
      * Branch order matters: 2 and 4 also fall inside 1..25, so their explicit cases must come
      * before the range or they would be cast to AppEvent.
      */
-    override fun text(): String {
-        return when (mapping) {
+    override val eventName: String
+        get() = when (mapping) {
             0, 4, 26, 27, 28 -> (payload as CheckoutEvent).eventName
             2 -> (payload as RouteEvent).eventName
             in 1..25 -> (payload as AppEvent).eventName
             else -> (payload as CheckoutEvent).eventName
         }
-    }
 
     /**
      * Uses the same mapping-to-type split as text(); keep the two in step.
      */
-    override fun type(): EventParams {
-        return when (mapping) {
+    override val params: EventParams
+        get() = when (mapping) {
             0, 4, 26, 27, 28 -> (payload as CheckoutEvent).params
             2 -> (payload as RouteEvent).params
-            in 1..25 -> (payload as AppEvent).eventParams
+            in 1..25 -> (payload as AppEvent).params
             else -> (payload as CheckoutEvent).params
         }
-    }
 }

@@ -13,7 +13,7 @@ import app.util4.GeneralUtils
  * and several constructors then choose the name from a numeric code.
  */
 class AppAnalyticsEvent : AnalyticsEvent {
-    private val eventName: String
+    override val eventName: String
     private val eventParams: EventParams
 
     constructor(
@@ -45,7 +45,7 @@ class AppAnalyticsEvent : AnalyticsEvent {
         // value.
         val products = cartEntries.map {
             mutableMapOf<String, Any?>(
-                "productId" to it.itemId,
+                "productId" to it.id,
                 "productQuantity" to it.quantity
             ).also { item ->
                 it.price?.let { price ->
@@ -79,21 +79,21 @@ class AppAnalyticsEvent : AnalyticsEvent {
         val labels: MutableMap<String, String?> = LinkedHashMap()
         // BONUS labels are dropped first. If none remain, an empty labels map is sent.
         val filteredList =
-            product.getLabels().filter { it.type != BadgeType.BONUS }
+            product.labels
         for (label in filteredList) {
-            labels["label"] = label.text
+            labels["label"] = label
         }
         eventParams.addParams(
             mutableMapOf(
                 "screenName" to screenName,
                 "itemParams" to mutableMapOf<String, Any?>(
-                    "itemId" to product.getCode(),
-                    "name" to product.getName(),
-                    "price" to product.getPrice()?.pricePerUnit,
-                    "inCartQuantity" to product.getInCartQuantity(),
-                    "rating" to product.getRating(),
-                    "reviewsCount" to product.getReviewsCount(),
-                    "productType" to product.getProductType().name,
+                    "itemId" to product.code,
+                    "name" to product.name,
+                    "price" to product.price?.pricePerUnit,
+                    "inCartQuantity" to product.inCartQuantity,
+                    "rating" to product.rating,
+                    "reviewsCount" to product.reviewsCount,
+                    "productType" to product.productType.name,
                     "labels" to labels
                 )
             )
@@ -224,11 +224,5 @@ class AppAnalyticsEvent : AnalyticsEvent {
             itemId, "itemId")
     }
 
-    override fun getEventName(): String {
-        return eventName
-    }
-
-    override fun getEventParams(): EventParams {
-        return eventParams
-    }
+    override val params: EventParams get() = eventParams
 }

@@ -4,7 +4,7 @@ package app.cart.metrics
  * Краткие данные позиции корзины для App Metrica.
  */
 
-internal data class CartEntryShortAppMetrica(
+data class CartEntryShortAppMetrica(
     val id: String,
     val quantity: Int,
     val price: Double?,
