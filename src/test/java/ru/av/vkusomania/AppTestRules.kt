@@ -22,5 +22,7 @@ class AppReset : ExternalResource() {
         AnalyticsManager.trackers.clear()
         AnalyticsManager.errorListeners.clear()
         WorkManagerImpl.setDelegate(null)
+        // initialize() would otherwise hand the next App the first one's WorkManager, with that App's worker factory.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 }
