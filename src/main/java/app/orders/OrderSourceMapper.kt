@@ -1,7 +1,7 @@
 package app.orders
 
 import app.cart3.UnpaidOrder
-import app.loyalty.widget.LastOrderWidgetNetworkData
+import app.loyalty.widget.WidgetNetworkData.LastOrderWidgetNetworkData
 import app.order.OnlineOrder
 import app.order.OrderStatus
 import app.order3.PaymentState

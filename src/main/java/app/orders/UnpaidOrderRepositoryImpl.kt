@@ -34,7 +34,7 @@ class UnpaidOrderRepositoryImpl(
     fun requestUnpaidOrder(): Single<ValueBox<UnpaidOrder?>> {
 
         // Throws ClassCastException unless the source is a CounterApiHolder.
-        return (homeFeedNetworkSource as CounterApiHolder).api.getWidgetsByType(LoyaltyType.LAST_ORDER.value)
+        return (homeFeedNetworkSource as CounterApiHolder).api.getWidgetsByType(LoyaltyType.LAST_ORDER.key)
             .map(LastAlertMapper)
             .map(OrderSourceMapper(this))
             .doOnSuccess { orderSubject.onNext(it) }

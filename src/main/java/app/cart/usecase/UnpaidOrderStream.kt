@@ -1,5 +1,6 @@
 package app.cart.usecase
 
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import app.orders.UnpaidOrderRepositoryImpl
 import unpaidorder.UnpaidOrderRepository
@@ -13,5 +14,5 @@ class UnpaidOrderStream(
      * UnpaidOrderRepositoryImpl.
      */
     fun getUnpaidOrders(): Flowable<*> =
-        (unpaidOrderRepository as UnpaidOrderRepositoryImpl).orderRelay.toFlowable()
+        (unpaidOrderRepository as UnpaidOrderRepositoryImpl).orderRelay.toFlowable(BackpressureStrategy.LATEST)
 }
