@@ -15,7 +15,7 @@ class CardMapper(
         networkData: ProductMarkdownCardNetworkData
     ): ProductMarkdownCard {
         return ProductMarkdownCard(
-            networkData.title,
+            networkData.titleText,
             networkData.text,
             networkData.image?.let { imageNetworkDataToImageMapper.toImage(it) }
         )

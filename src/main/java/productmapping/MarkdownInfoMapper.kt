@@ -1,8 +1,14 @@
 package productmapping
 
+import app.network2.ProductMarkdownInfoNetworkData
+import app.product.ProductMarkdownInfo
+
 /**
- * Only holds cardMapper and declares no mapping function of its own.
+ * Holds cardMapper and maps a markdown offer's two cards with it.
  */
 class MarkdownInfoMapper(
     val cardMapper: CardMapper
-)
+) {
+    fun map(source: ProductMarkdownInfoNetworkData): ProductMarkdownInfo =
+        ProductMarkdownInfo(cardMapper.toCard(source.panelCard), cardMapper.toCard(source.popupCard))
+}

@@ -223,4 +223,33 @@ class MainComponentImpl(val application: Application) {
             app.orders2.OrderDetailsMappers(positions, accruals, redemptions, payments),
         )
     })
+
+    /** P01: the delivery type the user chose (none until the delivery screens set one). */
+    val deliveryTypeRepositoryProvider: Provider<deliverydata.DeliveryTypeRepositoryImpl> =
+        DoubleCheck.provider(Provider { deliverydata.DeliveryTypeRepositoryImpl() })
+
+    /** P01: the products' repository (details, lists by code, favourites), as the tree's factory builds it. */
+    val productRepositoryProvider: Provider<app.memory.ProductRepository> = DoubleCheck.provider(Provider {
+        val image = common.mapping.ImageNetworkDataToImageMapper
+        val short = productmapping.ProductShortMapper(productmapping.ProductTypeMapper(), common.mapping.CompositePriceToPriceMapper(),
+            app.pricemapping.OldCompositePriceToPriceMapper(), image, productmapping.ProductLabelMapper(productmapping.LabelTypeNetworkDataMapper()),
+            productmapping.PreOrderInfoMapper(), productmapping.StampsThresholdsMapper(), productmapping.ShowUnitNetworkDataToShowUnitMapper())
+        val filters = productmapping.ProductFilterCategoryMapper(productmapping.ProductFilterValueMapper())
+        val queryUrlMapper = productmapping.QueryUrlMapper()
+        app.memory.ProductRepository(
+            network.ProductsNetworkSourceImpl(retrofitProvider.get().create(api.ProductApi::class.java)),
+            app.product.favorites.ProductFavoritesRepository(
+                io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(app.product.FavoritesInfo.EMPTY),
+                io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(HashMap()),
+            ),
+            short,
+            productmapping.ProductListMappers(short, productmapping.ProductSortsMapper(), catalog.mapping.CategoryMapper, common.mapping.BannerMapper(), filters),
+            productmapping.ProductListMappersWithImage(short, productmapping.ProductSortsMapper(), catalog.mapping.SectionMapper(), image, filters),
+            queryUrlMapper,
+            productmapping.ProductQueryMapper(queryUrlMapper),
+            productmapping.ProductDetailMappers(short, productmapping.ReviewNetworkDataToReviewMapper(), productmapping.PageInfoMapper(),
+                productmapping.MarkdownInfoMapper(productmapping.CardMapper(image)), app.stock.StockStatusMapper),
+            deliveryTypeRepositoryProvider.get(),
+        )
+    })
 }

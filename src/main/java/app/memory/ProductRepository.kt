@@ -1,30 +1,29 @@
 package app.memory
 
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import actions.FlagAction
-import app.delivery8.DeliveryTypesRepository
-import deliverydata.DeliveryTypesRepositoryImpl
-import favorites.FavoritesMapper
+import io.reactivex.rxjava3.functions.Function3
+import io.reactivex.rxjava3.processors.PublishProcessor
+import deliverydata.DeliveryTypeRepositoryImpl
+import deliverytype.DeliveryTypeRepository
 import app.product.favorites.ProductFavoritesRepository
-import rx.operators.d3_2
-import rx.operators.w0_2
-import mappers.ResultMapper
-import app.data.mapping.ResponseMapper
-import merge.FavoritesMergeMapper
 import network.ProductsNetworkSource
 import network.ProductsNetworkSourceImpl
+import app.network.model.ProductFullNetworkData
+import app.network.model.RatingsOnPointsNetworkData
 import app.product.FavoritesInfo
+import app.product.Product
 import app.product.ProductShort
+import app.product.model.ProductFull
+import delivery4.DeliveryType
 import productmapping.ProductDetailMappers
 import productmapping.ProductListMappers
 import productmapping.ProductListMappersWithImage
+import productmapping.ProductNetworkDataToProductShortMapperParam
 import productmapping.ProductQueryMapper
 import productmapping.ProductShortMapper
 import productmapping.QueryUrlMapper
-import app.product8.ProductsRepository
-import transform.ProductTransforms
-import zipping.ProductZipper
 import java.util.concurrent.TimeUnit
 
 class ProductRepository(
@@ -36,7 +35,7 @@ class ProductRepository(
         queryUrlMapper: QueryUrlMapper,
         @JvmField val productListConfigToProductListRequestParamsMapper: ProductQueryMapper,
         @JvmField val productFullNetworkDataToProductFullMapper: ProductDetailMappers,
-        @JvmField val deliveryTypeRepository: DeliveryTypesRepository) : ProductsRepository, app.product.repository.ProductRepository {
+        @JvmField val deliveryTypeRepository: DeliveryTypeRepository) : app.product.repository.ProductRepository {
 
     init {
         ArrayList<Any>()
@@ -46,88 +45,99 @@ class ProductRepository(
      * Both subjects are declared above the init block that uses them, because properties and init
      * blocks run in textual order.
      */
-    @JvmField val requestSubject: xh.e_2<Any> = r.a_2.q("create(...)")
-    @JvmField val resultSubject: xh.e_2<Any> = r.a_2.q("create(...)")
+    @JvmField val requestSubject: PublishProcessor<Any> = PublishProcessor.create()
+    @JvmField val resultSubject: PublishProcessor<Any> = PublishProcessor.create()
 
     init {
         // Requests are processed and their results forwarded to [resultSubject]
-        val bufferSize = Flowable.bufferSize()
-        val requests = requestSubject.y(ProductRepositoryFunctions(this, 0), false, bufferSize, bufferSize)
-        val delayed = jb.a_2.g(requests, 5L, TimeUnit.SECONDS)
-        val mapped = delayed.map(ProductTransforms.productsResult)
-        w0_2(mapped, gh.e_2.c, 0)
-                .A(ProductRepositoryFunctions(this, 1))
-                .G()
-                .P(resultSubject)
+        // (5 s after each, a repeated one dropped, resubscribed on error).
+        requestSubject.delay(5L, TimeUnit.SECONDS)
+                .distinctUntilChanged()
+                .retry()
+                .subscribe(resultSubject)
     }
 
-    override fun getProduct(productId: String, deliveryId: String?): d3_2 {
+    fun getProduct(productId: String, deliveryId: String?): Flowable<ProductFull> {
         val source = networkSource as ProductsNetworkSourceImpl
-        val product = source.api.getProduct(productId, deliveryId)
-        val deliveryTypes = (deliveryTypeRepository as DeliveryTypesRepositoryImpl).getDeliveryTypes()
-        val ratings = source.api.getRatings(productId)
-        // Product, delivery types and ratings are requested separately and handed together to
-        // ProductZipper.
-        val zipped = jb.a_2.c0(product, deliveryTypes, ratings, ProductZipper.INSTANCE)
-        val mapped = zipped.map(ProductRepositoryFunctions(this, 12))
-        val flatMapped = mapped.flatMap(ProductRepositoryFunctions(this, 13))
-        return d3_2(2, flatMapped, ProductRepositoryFunctions(this, 14))
+        val product = source.api.getProductDetails(productId, deliveryId.orEmpty())
+        val deliveryTypes = (deliveryTypeRepository as DeliveryTypeRepositoryImpl).getDeliveryTypes()
+        // A product without ratings has its details shown all the same.
+        val ratings = source.api.getProductRatings(productId).onErrorReturnItem(RatingsOnPointsNetworkData())
+        // Product, delivery types and ratings are requested separately and handed on together.
+        val zipped = Single.zip(product, deliveryTypes, ratings, Function3<ProductFullNetworkData, DeliveryType, RatingsOnPointsNetworkData, ProductFull> { data, type, rating ->
+            productFullNetworkDataToProductFullMapper.toProductFull(data, type, rating)
+        })
+        // Favourites are synced from the product, which is then kept in memory and observed from there.
+        val synced = zipped.flatMap { full -> syncFavorites(this, listOf(full)).toSingleDefault(full) }
+        return synced.flatMapPublisher { full ->
+            Completable.fromAction { memorySource.saveProductFull(full) }
+                .andThen(memorySource.observeFavorites(full.code, full.condition))
+        }
     }
 
-    override fun getProducts(productsIds: List<String>, storePath: Boolean): Single<*> {
-        val zipped = jb.a_2.b0(
+    fun getProducts(productsIds: List<String>, storePath: Boolean): Single<List<ProductShort>> {
+        val zipped = Single.zip(
                 (networkSource as ProductsNetworkSourceImpl).getProducts(productsIds),
-                (deliveryTypeRepository as DeliveryTypesRepositoryImpl).getDeliveryTypes())
-        return zipped.map(ResultMapper(this, storePath, 1))
+                (deliveryTypeRepository as DeliveryTypeRepositoryImpl).getDeliveryTypes()) { data, type -> toShort(data.products, type) }
+        return zipped.flatMap { products -> syncFavorites(this, products).toSingleDefault(products) }
     }
 
-    override fun getFavorites(): Flowable<*> {
-        val favorites: Flowable<*>
+    fun getFavorites(): Flowable<List<ProductShort>> {
+        val favorites: Flowable<List<ProductShort>>
         // Until the memory source reports loaded, favourites come from the network; after that
         // they are served from memory.
-        if (!memorySource.isLoaded) {
-            val markLoading: bh.a_2 = jh.c_2(FlagAction(memorySource, true, 2), 2)
-            val response = (networkSource as ProductsNetworkSourceImpl).api.getFavorites(true)
-            val mapped = response.map(ResponseMapper.favoritesResponse)
+        if (!memorySource.pending) {
+            val markLoading = Completable.fromAction { memorySource.pending = true }
+            val response = (networkSource as ProductsNetworkSourceImpl).api.getFavoriteList(true)
+            val mapped = response.map { it.productsList.orEmpty() }
             // The flag action on the memory source is chained ahead of the favourites request.
-            val loaded = markLoading.f(mapped)
-            val zipped = jb.a_2.b0(loaded, (deliveryTypeRepository as DeliveryTypesRepositoryImpl).getDeliveryTypes())
-            val flowable = zipped.map(ProductRepositoryFunctions(this, 5)).p()
-            val bufferSize = Flowable.bufferSize()
-            val flatMapped = flowable.y(ProductRepositoryFunctions(this, 6), false, bufferSize, bufferSize)
-            favorites = flatMapped.onErrorResumeNext(ProductRepositoryFunctions(this, 7))
+            val loaded = markLoading.andThen(mapped)
+            val zipped = Single.zip(loaded, (deliveryTypeRepository as DeliveryTypeRepositoryImpl).getDeliveryTypes()) { list, type -> toShort(list, type) }
+            val flowable = zipped.toFlowable()
+            val flatMapped = flowable.flatMap { products ->
+                syncFavorites(this, products).andThen(Completable.fromAction { memorySource.favorites.onNext(products) })
+                        .andThen(memorySource.favorites)
+            }
+            favorites = flatMapped.onErrorResumeNext { _: Throwable -> memorySource.favorites }
         } else {
             favorites = memorySource.favorites
         }
-        // Both branches go through the same favoritesResult transform, so callers see one shape
-        // either way.
-        return favorites.map(ProductTransforms.favoritesResult)
+        // Both branches are read against the favourite flags in memory, so a product taken out of
+        // the favourites leaves the list either way.
+        return Flowable.combineLatest(favorites, observeFavorites()) { products, flags ->
+            products.filter { flags[it.code] ?: it.isFavorite }
+        }
     }
 
     /** The favourite flags kept in memory, as the cart reads them. */
     override fun observeFavorites(): Flowable<Map<String, Boolean>> = memorySource.favoritesProcessor.map { it.favorites }
 
-    override fun setFavorite(productCode: String, isFavorite: Boolean): jh.a_2 {
-        // Memory is changed before the network call; if that call fails, DispatchingMapper type 0
-        // sets the favourite back to !isFavorite and passes the error on.
+    fun setFavorite(productCode: String, isFavorite: Boolean): Completable {
+        // Memory is changed before the network call; if that call fails, the favourite is set back
+        // to !isFavorite and the error is passed on.
         val memoryUpdate = memorySource.setFavorite(productCode, isFavorite)
         val api = (networkSource as ProductsNetworkSourceImpl).api
-        val updated = memoryUpdate.d(if (isFavorite) api.addToFavorites(productCode) else api.removeFromFavorites(productCode))
-        return jh.a_2(3, updated, DispatchingMapper(this, productCode, isFavorite, 0))
+        val updated = memoryUpdate.andThen(if (isFavorite) api.addFavorite(productCode) else api.removeFavorite(productCode))
+        return updated.onErrorResumeNext { error -> memorySource.setFavorite(productCode, !isFavorite).andThen(Completable.error(error)) }
+    }
+
+    private fun toShort(list: List<*>, type: DeliveryType): List<ProductShort> {
+        val mapper = productShortMapper.createMapper(ProductNetworkDataToProductShortMapperParam(type), null)
+        return list.map(mapper)
     }
 
     companion object {
 
         /** Merges the favourite flags of [products] into the memory source. */
         @JvmStatic
-        fun syncFavorites(repository: ProductRepository, products: List<ProductShort>): jh.a_2 {
+        fun syncFavorites(repository: ProductRepository, products: List<Product>): Completable {
             // With a repeated id the last product's flag wins, as toMap keeps the last value; an
             // empty list gives an empty map.
-            val favorites = products.map { it.id to it.isFavorite }.toMap()
+            val favorites = products.map { it.code to it.isFavorite }.toMap()
             val memorySource = repository.memorySource
-            val current = memorySource.favorites.u(FavoritesInfo.EMPTY)
-            val merged = current.map(FavoritesMergeMapper(favorites, 10))
-            return jh.a_2(5, merged, FavoritesMapper(memorySource, 3))
+            val current = memorySource.favoritesProcessor.first(FavoritesInfo.EMPTY)
+            val merged = current.map { it.copy(favorites = it.favorites + favorites) }
+            return merged.flatMapCompletable(memorySource::updateFavorites)
         }
     }
 }

@@ -10,7 +10,7 @@ class FavoritesInfoMapping(val repository: ProductFavoritesRepository, val kind:
     return mapFavoritesInfo(t as FavoritesInfo)
   }
   
-  fun mapFavoritesInfo(it: FavoritesInfo): jh.c_2 {
+  fun mapFavoritesInfo(it: FavoritesInfo): io.reactivex.rxjava3.core.Completable {
     return repository.updateFavorites(it)
   }
 }

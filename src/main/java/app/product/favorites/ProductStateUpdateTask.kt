@@ -11,7 +11,7 @@ import productfilters.ProductFiltersState
  * The meaning of the constructor arguments depends on taskType, and a mismatch throws
  * ClassCastException. Type 0 is a review vote, and any other value is a filter update.
  */
-class ProductStateUpdateTask(val owner: Any, val productCode: Serializable, val reviewId: Any, val extra: Any?, val taskType: Int) : eh.a_2 {
+class ProductStateUpdateTask(val owner: Any, val productCode: Serializable, val reviewId: Any, val extra: Any?, val taskType: Int) : io.reactivex.rxjava3.functions.Action {
   
   override fun run() {
     when(taskType) {
@@ -23,7 +23,7 @@ class ProductStateUpdateTask(val owner: Any, val productCode: Serializable, val 
           // A null vote means neither liked nor disliked.
           val isLiked = extra as Boolean?
           
-          val originalProductFull = productFullProcessor.Y()?.get(code)
+          val originalProductFull = productFullProcessor.value?.get(code)
           // When no product is stored under code, nothing is saved.
           if (originalProductFull != null) {
             val originalReviews = originalProductFull.reviews
@@ -67,7 +67,7 @@ class ProductStateUpdateTask(val owner: Any, val productCode: Serializable, val 
           val productFilters = reviewId as List<ProductFilterCategory>
           val selectedFilters = extra as List<FilterValue>
           productFiltersProcessor.run {
-            val updatedFilters = (Y()?.also { filters ->
+            val updatedFilters = (value?.also { filters ->
               if (filters[filterRequest] == null) {
                 filters[filterRequest] = productFilters
               } else {
@@ -90,7 +90,7 @@ class ProductStateUpdateTask(val owner: Any, val productCode: Serializable, val 
               }
             } ?: mutableMapOf())
             
-            c(updatedFilters)
+            onNext(updatedFilters)
           }
           }
         }

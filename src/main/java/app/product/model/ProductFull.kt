@@ -1,12 +1,15 @@
 package app.product.model
 
+import app.common3.Image
 import app.common3.Price
 import app.product.PreOrderInfo
+import app.product.ProductStampsThreshold
 import app.product.Product
-import app.product.ProductCondition
 import app.product.ProductMarkdownInfo
 import app.product.ProductShort
 import app.product.ProductType
+import app.product.Review
+import app.product.ShowUnit
 import app.product.StockLevelStatus
 import option.AdditionalOption
 import java.io.Serializable
@@ -30,7 +33,7 @@ data class ProductFull(
     val countryPath: String?,
     val farmLink: String?,
     val isReviewed: Boolean?,
-    val reviews: List<Any>,
+    val reviews: List<Review>,
     val ratingsOnPoint: List<RatingsOnPoint>,
     val additionalOptions: List<AdditionalOption>?,
     val selectedAdditionalOption: AdditionalOption?,
@@ -50,39 +53,41 @@ data class ProductFull(
         get() = productShort.isAvailable
     override val isAlcohol: Boolean
         get() = productShort.isAlcohol
-    override val isQuantityModificationRestricted: Boolean
-        get() = productShort.isQuantityModificationRestricted
+    override val quantityModificationRestricted: Boolean
+        get() = productShort.quantityModificationRestricted
+    override val showUnit: ShowUnit?
+        get() = productShort.showUnit
     override val inCartQuantity: Int
         get() = productShort.inCartQuantity
     override val maxInCartQuantity: Int
         get() = productShort.maxInCartQuantity
-    override val brand: String
+    override val brand: String?
         get() = productShort.brand
-    override val thresholds: List<Threshold>
+    override val thresholds: List<ProductStampsThreshold>?
         get() = productShort.thresholds
-    override val price: Price
+    override val price: Price?
         get() = productShort.price
-    override val labels: List<ProductLabel>
+    override val labels: List<String>
         get() = productShort.labels
     override val code: String
         get() = productShort.code
     override val name: String
         get() = productShort.name
-    override val condition: ProductCondition
+    override val condition: String?
         get() = productShort.condition
     override val isStampProduct: Boolean
         get() = productShort.isStampProduct
     override val isFavorite: Boolean
         get() = productShort.isFavorite
-    override val unit: String
-        get() = productShort.unit
+    val unit: String?
+        get() = productShort.formattedUnit
     override val productType: ProductType
         get() = productShort.productType
     override val standardWeight: Int?
         get() = productShort.standardWeight
     override val preOrderInfo: PreOrderInfo?
         get() = productShort.preOrderInfo
-    override val images: List<ProductImage>
+    override val images: List<Image>
         get() = productShort.images
     override val isSmoking: Boolean
         get() = productShort.isSmoking
@@ -94,8 +99,8 @@ data class ProductFull(
      * The result is a ProductShort, so the detail fields held here are not carried into it.
      */
     override fun updateThresholdInCartQuantity(
-        count: Int,
-        code: String,
-        name: String
-    ): ProductShort = productShort.updateThresholdInCartQuantity(count, code, name)
+        inCartQuantity: Int,
+        thresholdId: String,
+        condition: String?
+    ): ProductShort = productShort.updateThresholdInCartQuantity(inCartQuantity, thresholdId, condition)
 }

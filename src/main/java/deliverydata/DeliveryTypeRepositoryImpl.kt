@@ -1,0 +1,23 @@
+package deliverydata
+
+import delivery4.DeliveryTimeSourceUnavailable
+import delivery4.DeliveryType
+import deliverytype.DeliveryTypeRepository
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+
+/**
+ * The app's delivery type: the one the user chose, kept in memory ([localDataSource]); none is chosen
+ * ([DeliveryTimeSourceUnavailable]) until the delivery screens set one.
+ */
+class DeliveryTypeRepositoryImpl : DeliveryTypeRepository {
+
+    @JvmField val localDataSource = LocalDataSource()
+
+    /** The current delivery type, as the product requests pair it with their answers. */
+    fun getDeliveryTypes(): Single<DeliveryType> = localDataSource.deliveryTypes.firstOrError()
+
+    class LocalDataSource {
+        val deliveryTypes: BehaviorProcessor<DeliveryType> = BehaviorProcessor.createDefault(DeliveryTimeSourceUnavailable)
+    }
+}
