@@ -86,8 +86,8 @@ import listholders.SwitchSettingViewHolder
 import listholders.TakeMySelfViewHolder
 import model.listitem.Header as HeaderItem
 import model.listitem.ListItem
-import listitem.LoadingItem
-import listitem.SettingsOptionItem
+import model.listitem.FooterItem as LoadingItem
+import model.listitem.FamilyMemberItem as SettingsOptionItem
 import model.listitem.TakeMySelf as TakeMySelfItem
 import listsettings.ListItemViewType
 import app.bravovan.items.ItemViewType

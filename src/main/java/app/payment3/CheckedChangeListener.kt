@@ -5,9 +5,9 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import app.address3.SavedAddressUiModel
 import app.addresses2.OnSelectAddress
-import app.benefits.holders.FamilyMemberSecondaryViewHolder
-import app.benefits.holders.FamilyMemberViewHolder
-import app.benefits.holders.TakeMySelfViewHolder
+import listholders.RadioSettingViewHolder as FamilyMemberSecondaryViewHolder
+import listholders.SwitchSettingViewHolder as FamilyMemberViewHolder
+import listholders.TakeMySelfViewHolder
 import app.benefits.settings.CheckChangedAction
 import app.checkout.addresses.SavedAddressViewHolder
 import app.checkout.options.CommunicationMethodViewHolder

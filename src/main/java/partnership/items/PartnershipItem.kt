@@ -3,7 +3,7 @@ package partnership.items
 import android.os.Parcelable
 import app.diff.DiffItem
 
-abstract class PartnershipItem : DiffItem, Parcelable {
+abstract class PartnershipItem : CardTypeListItem, DiffItem, Parcelable {
     /**
      * A newer item replaces the old one outright, and two items match only when they are equal.
      */
