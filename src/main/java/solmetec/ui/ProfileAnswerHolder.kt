@@ -5,8 +5,8 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.profile.model2.ProfileAnswerUiModel
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.solmetec.databinding.ItemProfileAnswerBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemProfileAnswerBinding
 import ru.av.vkusomania.R
 
 internal class ProfileAnswerHolder(
@@ -21,9 +21,8 @@ internal class ProfileAnswerHolder(
         item as ProfileAnswerUiModel
         with(viewBinding) {
             text.text = item.answer
-            // The event carries the answer's value, not the displayed text, so the label can
-            // change without affecting what is sent.
-            container.setOnClickListener{ actionProcessor(AnswerSelected(item.value)) }
+            // The event carries the answer's row (its question and answer), not the displayed text.
+            container.setOnClickListener{ actionProcessor.handle(AnswerSelected(item)) }
         }
     }
 

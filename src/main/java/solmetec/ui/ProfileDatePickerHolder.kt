@@ -5,8 +5,8 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.profile.model2.ProfileAnswerDatePickerUiModel
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.solmetec.databinding.ItemProfileAnswerDatePickerBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemProfileAnswerDatePickerBinding
 import ru.av.vkusomania.R
 
 internal class ProfileDatePickerHolder(

@@ -11,9 +11,10 @@ import images.loadImage
 import imagetarget.RadioIconTarget
 import app.profile.model2.ProfileAnswerWithOptionsUiModel
 import profilemodel.ProfileFillingPayload
+import profile2.ProfileQuestionOption
 import radio.RadioSelectionUIModel
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.solmetec.databinding.ItemProfileAnswerOptionsBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemProfileAnswerOptionsBinding
 import ru.av.vkusomania.R
 
 internal class ProfileOptionsHolder(
@@ -29,11 +30,12 @@ internal class ProfileOptionsHolder(
             // An option is checked when its value equals the current answer. Button ids are option
             // ids converted to Int, and both check() and the listener lookup match on that Int.
             val uiOptions = item.answerOptions.map { option ->
+                option as ProfileQuestionOption
                 RadioSelectionUIModel(
-                    option.text,
-                    option.id.toInt(),
-                    option.iconUrl,
-                    item.answer == option.value
+                    text = option.text,
+                    id = option.id.toInt(),
+                    iconUrl = option.iconUrl,
+                    checked = item.answer == option.value
                 )
             }
 
@@ -48,7 +50,7 @@ internal class ProfileOptionsHolder(
                 }
                 else -> {
                     val onSelectionClick: (RadioSelectionUIModel) -> Unit =
-                        { selectedValue -> actionProcessor.invoke(AnswerSelected(selectedValue)) }
+                        { selectedValue -> actionProcessor.handle(AnswerSelected(selectedValue)) }
                     // The listener is detached first so that setting isChecked while rebuilding
                     // does not send AnswerSelected.
                     radioGroup.setOnCheckedChangeListener(null)

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.profile.model2.ProfileQuestionUiModel
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.solmetec.databinding.ItemProfileQuestionBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemProfileQuestionBinding
 import ru.av.vkusomania.R
 
 internal class ProfileQuestionHolder(
@@ -46,7 +46,7 @@ internal class ProfileQuestionHolder(
                 }
             }
             buttonActionExit.setOnClickListener {
-                actionProcessor.invoke(ExitSolmeTec)
+                actionProcessor.handle(ExitSolmeTec)
             }
         }
     }

@@ -4,8 +4,8 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
 import app.profile.model2.QuestionStepUiModel
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.solmetec.databinding.ItemStepBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemStepBinding
 import ru.av.vkusomania.R
 
 internal class ProfileStepHolder(viewGroup: ViewGroup) : SolmeTecHolder(viewGroup, R.layout.item_step) {

@@ -6,11 +6,10 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 import adapter.BaseViewHolder
-import app.calendar.ItemClickListener
 import app.events2.EventHandler
 import images.loadImage
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemFeedbackBannerBinding
 
@@ -18,18 +17,16 @@ class FeedbackBannerViewHolder(
     parent: ViewGroup,
     val actionProcessor: EventHandler,
     private val fullWidth: Boolean
-) : BaseViewHolder<FeedbackBannerUiModel>(parent, R.layout.item_feedback_banner) {
+) : BaseViewHolder(parent, R.layout.item_feedback_banner) {
 
-    /**
-     * Type 0 selects the feedback banner binding branch of ViewHolderFactory.
-     */
-    private val binding by ViewBindingProperty(ViewHolderFactory(0))
+    private val binding: ItemFeedbackBannerBinding by viewBinding(ItemFeedbackBannerBinding::bind)
 
-    override fun bind(payload: List<Any>, item: FeedbackBannerUiModel) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        item as FeedbackBannerUIModel
         // In non-full-width mode the card is 65% of the screen width, for example 1080 px × 0.65 =
         // 702 px, truncated by toInt.
         val sizeModifier = 0.65
-        with(binding as ItemFeedbackBannerBinding) {
+        with(binding) {
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
             if (fullWidth) {
                 layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT
@@ -45,13 +42,7 @@ class FeedbackBannerViewHolder(
                 url = item.imageUrl,
                 cornerRadiusPx = root.context.resources.getDimensionPixelSize(R.dimen.item_banner_image_corner_radius)
             )
-            root.setOnClickListener(
-                ItemClickListener(
-                    11,
-                    this@FeedbackBannerViewHolder,
-                    item
-                )
-            )
+            root.setOnClickListener { actionProcessor.handle(FeedbackBannerAction(item)) }
             tagView.uiModel = item.tagUiModel
             // A null colour leaves the tag's current text colour unchanged.
             item.tagTextColor?.let {

@@ -3,7 +3,7 @@ package app.profile.model2
 import android.os.Parcel
 import android.os.Parcelable
 import app.profile.QuestionType
-import app.cart.item.ItemCreator
+import app.parcelable.ParcelableCreator
 
 class ProfileAnswerUiModel(
     val questionId: Long,
@@ -51,6 +51,8 @@ class ProfileAnswerUiModel(
 
         @JvmField
         val CREATOR: Parcelable.Creator<ProfileAnswerUiModel> =
-            ItemCreator(29)
+            ParcelableCreator.create { source ->
+                ProfileAnswerUiModel(source.readLong(), QuestionType.valueOf(source.readString()!!), source.readString()!!)
+            }
     }
 }

@@ -3,7 +3,9 @@ package app.profile.model2
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
+import app.parcelable.ParcelableCreator
 import app.util.CodecUtils
+import profilemodel.ProfileFillingPayload
 import app.profile.QuestionType
 import java.io.Serializable
 
@@ -12,14 +14,14 @@ internal data class ProfileAnswerWithOptionsUiModel(
     val questionType: QuestionType,
     val answerOptions: List<Serializable>,
     val answer: String?
-): BaseQuestViewHolder(questionId) {
+): ParcelableIdModel(questionId) {
     /**
      * Only a changed answer yields a change payload. Any other type, or an equal answer, gives
      * null.
      */
     override fun getChangePayload(otherItem: DiffItem): Any? = when {
         otherItem !is ProfileAnswerWithOptionsUiModel -> null
-        otherItem.answer != answer -> LinkedProductsUiModel.ANSWER_CHANGED
+        otherItem.answer != answer -> ProfileFillingPayload.ANSWER_CHANGED
         else -> null
     }
 
@@ -41,9 +43,12 @@ internal data class ProfileAnswerWithOptionsUiModel(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
+        // answerOptions is count-prefixed, one serializable per element; answer may be null.
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileAnswerWithOptionsUiModel> =
-            ModelCreator(0) as Parcelable.Creator<ProfileAnswerWithOptionsUiModel>
+        val CREATOR: Parcelable.Creator<ProfileAnswerWithOptionsUiModel> = ParcelableCreator.create { parcel ->
+            parcel.run {
+                ProfileAnswerWithOptionsUiModel(readLong(), QuestionType.valueOf(readString()!!), (0 until readInt()).map { readSerializable() as Serializable }, readString())
+            }
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import app.profile.QuestionType
+import app.parcelable.ParcelableCreator
 
 data class ProfileQuestionUiModel(
     val id: Long,
@@ -64,6 +65,16 @@ data class ProfileQuestionUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = FarmerInfoUiModel(1)
+        val CREATOR: Parcelable.Creator<ProfileQuestionUiModel> = ParcelableCreator.create { parcel ->
+            parcel.run {
+                ProfileQuestionUiModel(
+                    readLong(), readInt(), readString(), readInt() != 0, QuestionType.valueOf(readString()!!), readString(),
+                    readInt() != 0, readInt() != 0, readInt() != 0, readInt() != 0, readInt() != 0,
+                    if (readInt() != 0) InputType.valueOf(readString()!!) else null,
+                    readInt() != 0,
+                    if (readInt() != 0) (0 until readInt()).map { readSerializable() as Serializable } else null
+                )
+            }
+        }
     }
 }

@@ -2,6 +2,7 @@ package app.profile.model2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.parcelable.ParcelableCreator
 
 /**
  * itemId is questionId, so each question has one diff item whatever its step value.
@@ -33,6 +34,9 @@ data class QuestionStepUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = FarmerInfoUiModel(2)
+        val CREATOR: Parcelable.Creator<QuestionStepUiModel> = ParcelableCreator.create { parcel ->
+            val questionId = parcel.readLong()
+            QuestionStepUiModel(value = parcel.readInt(), stepsCount = parcel.readInt(), questionId = questionId)
+        }
     }
 }

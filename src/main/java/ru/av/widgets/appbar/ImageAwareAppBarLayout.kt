@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout
 import images.loadImage
 import app.ui.image.BackgroundImageTarget
 import android.graphics.scale.ImageScaleType
-import viewutils.ViewGroupUtils
+import androidx.core.view.children
 
 class ImageAwareAppBarLayout @JvmOverloads constructor(
     context: Context,
@@ -32,7 +32,7 @@ class ImageAwareAppBarLayout @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             // If we have this mode, let the AppBarLayout's children to decide its size
-            val newHeight = ViewGroupUtils.children(this)
+            val newHeight = children
                 .run { paddingTop + paddingBottom + sumOf(View::getMeasuredHeight) }
             super.onMeasure(
                 widthMeasureSpec,
@@ -48,7 +48,7 @@ class ImageAwareAppBarLayout @JvmOverloads constructor(
      * Loads the image, center-cropped, as this layout's background.
      */
     fun setBackgroundImageUrl(imageUrl: String) {
-        load(
+        loadImage(
             context,
             imageUrl = imageUrl,
             scaleType = ImageScaleType.CENTER_CROP,
