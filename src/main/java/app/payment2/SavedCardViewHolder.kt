@@ -6,19 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import app.events2.EventHandler
 import adapter.ActionViewHolder
-import orderhistory.adapter.ActionClickListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
-import ru.av.widgets.paymentmethod.databinding.ViewPaymentMethodSavedCardBinding
+import ru.av.vkusomania.databinding.ViewPaymentMethodSavedCardBinding
 
 internal class SavedCardViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
-) : ActionViewHolder<PaymentToken>(R.layout.view_payment_method_saved_card, parent, actionProcessor) {
+) : ActionViewHolder(R.layout.view_payment_method_saved_card, parent, actionProcessor) {
 
     private val binding by viewBinding(ViewPaymentMethodSavedCardBinding::bind)
 
-    override fun bind(selectionItems: List<Any>, item: PaymentToken) {
+    override fun bind(selectionItems: List<Any?>?, item: Any) {
+        item as PaymentToken
         with(binding) {
             tvCardNumber.text = root.resources.getString(R.string.payment_saved_card_number_format, item.shortCardNumber)
             // Only null falls back to the placeholder text. An empty name is shown as is.
@@ -49,10 +50,7 @@ internal class SavedCardViewHolder(
 
             // Set again on each bind, so a click on a recycled view reports the tokenId of the
             // item it currently shows.
-            root.setOnClickListener(ActionClickListener(
-                eventHandler = actionProcessor,
-                data = item
-            ) { payment -> PaymentMethodDomainEvent.PaymentTokenClicked(payment.tokenId) })
+            root.setOnClickListener { actionProcessor.handle(TokenSelected(item)) }
         }
     }
 }
