@@ -2,7 +2,6 @@ package app.productcard2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cards.ParcelFactory
 import app.diff.DiffItem
 
 data class ProductCardImageUiModel (
@@ -11,8 +10,9 @@ data class ProductCardImageUiModel (
 
     companion object {
         @JvmField
-        val CREATOR = ParcelFactory {
-            ProductCardImageUiModel(parcel = it)
+        val CREATOR = object : Parcelable.Creator<ProductCardImageUiModel> {
+            override fun createFromParcel(parcel: Parcel) = ProductCardImageUiModel(parcel = parcel)
+            override fun newArray(size: Int) = arrayOfNulls<ProductCardImageUiModel>(size)
         }
     }
 

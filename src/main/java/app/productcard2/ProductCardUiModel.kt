@@ -3,7 +3,6 @@ package app.productcard2
 import android.os.Parcel
 import android.os.Parcelable
 import analytics.params2.CartEntryEventParams
-import app.cards.ParcelFactory
 import app.cart.ui.CartStateControllerUiModel
 import app.diff.DiffItem
 import app.price.ui.PriceUiModel
@@ -42,8 +41,9 @@ data class ProductCardUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelFactory {
-            ProductCardUiModel(parcel = it)
+        val CREATOR = object : Parcelable.Creator<ProductCardUiModel> {
+            override fun createFromParcel(parcel: Parcel) = ProductCardUiModel(parcel = parcel)
+            override fun newArray(size: Int) = arrayOfNulls<ProductCardUiModel>(size)
         }
     }
 

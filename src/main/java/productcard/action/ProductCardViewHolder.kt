@@ -17,7 +17,7 @@ class ProductCardViewHolder constructor(
      * item must be a ProductCardUiModel or the cast throws; a non-ProductCardView itemView is left
      * unbound.
      */
-    override fun bind(list: List<*>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         (item as ProductCardUiModel).let { productUiModel ->
             (itemView as? ProductCardView)?.let { cardView ->
                 cardView.uiModel = productUiModel
