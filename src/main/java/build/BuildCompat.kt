@@ -19,16 +19,16 @@ object BuildCompat {
         extensionVersion = 0
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 30) {
-            SdkExtensionsApi30.getExtensionVersion(30)
+            android.os.ext.SdkExtensions.getExtensionVersion(30)
         }
         if (sdkInt >= 30) {
-            SdkExtensionsApi30.getExtensionVersion(31)
+            android.os.ext.SdkExtensions.getExtensionVersion(31)
         }
         if (sdkInt >= 30) {
-            SdkExtensionsApi30.getExtensionVersion(33)
+            android.os.ext.SdkExtensions.getExtensionVersion(33)
         }
         if (sdkInt >= 30) {
-            SdkExtensionsApi30.getExtensionVersion(1000000)
+            android.os.ext.SdkExtensions.getExtensionVersion(1000000)
         }
     }
 

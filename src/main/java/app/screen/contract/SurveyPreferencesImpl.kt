@@ -1,15 +1,17 @@
 package app.screen.contract
 
 import android.content.SharedPreferences
-import com.bumptech.glide.d_2
+import prefs.PreferenceDelegate
 
-internal class SurveyPreferencesImpl(override val sharedPreferences: SharedPreferences) : ScreenContract {
+internal class SurveyPreferencesImpl(private val sharedPreferences: SharedPreferences) : ScreenContract {
+
+    override fun getPreferences(): SharedPreferences = sharedPreferences
 
     /** Id of the last order. */
-    var orderId by d_2.I(KEY_LAST_ORDER_ID)
+    var orderId: String? by PreferenceDelegate(null, 4, KEY_LAST_ORDER_ID)
 
     /** Indicates that user have passed the survey. */
-    var isPassed by d_2.j(KEY_IS_PASSED, false)
+    var isPassed: Boolean by PreferenceDelegate(false, 0, KEY_IS_PASSED)
 
     private companion object {
         // Stored values are found by these exact keys, so renaming them loses values users already
