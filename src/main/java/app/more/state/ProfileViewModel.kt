@@ -1,10 +1,11 @@
 package app.more.state
 
 import aboutapp2.AboutAppKey
-import events.EventHandler
+import app.events2.ActionProcessor
+import app.events2.Action2
 import analytics.AnalyticsManager
 import analytics.ImageLoader2
-import analyticsoptions.ProfileOption
+import app.profile.ProfileOption
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
@@ -22,18 +23,16 @@ import app.module.EffectFlow
 import app.module.EffectObserver
 import app.module.Registrar
 import events.ProfileEvent
-import extensions.EffectDispatcher
 import extensions.FlowableCombiner
 import app.catalog.navigation.FavoritesScreen
 import features.FeatureToggle
 import feedback.GetFeedbackBannersUseCase
 import feedback.NotifyFeedbackBannerClickedUseCase
 import io.reactivex.rxjava3.core.Single
-import kotlin.jvm.functions.Function1
 import app.logout.LogoutUseCase
 import app.menu.item.MenuItemType
 import app.myaddresses.MyAddressesScreen
-import app.settings3.Marker
+import navigation.AppNavController
 import app.navigation2.FragmentChainStep
 import app.navigation2.Navigation
 import app.navigation2.RootNavigation
@@ -46,7 +45,7 @@ import rxextensions.bindCompletableLoader
 import rxextensions.bindSingleLoader
 import rxextensions.bindUiModelLoader
 import rxextensions.mapResult
-import rxsubscribe.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import screenevents.ScreenViewEvent
 import app.screen.provider.ScreenProvider
 import app.settings10.SettingsScreen
@@ -64,7 +63,7 @@ import app.webview.WebViewScreenArguments
 class ProfileViewModel(
     savedStateHandle: SavedStateHandle,
     private val appConfigProvider: AppConfigProvider,
-    private val navController: Marker,
+    private val navController: AppNavController,
     private val screenProvider: ScreenProvider,
     private val logOutUseCase: LogoutUseCase,
     private val authStateUseCase: ProfileProvider,
@@ -80,7 +79,7 @@ class ProfileViewModel(
     private val supportChatLauncher: ChatAppContextHolder,
     private val supportChatListener: SupportChatUiListener,
 ) : BaseViewModel(),
-    EventHandler<MarkdownInfoItemUiModel>,
+    ActionProcessor,
     LifecycleHolder<MoreViewState>,
     Registrar<ProfileEffect> {
 
@@ -109,7 +108,7 @@ class ProfileViewModel(
         loadData()
     }
 
-    override fun handle(action: MarkdownInfoItemUiModel) {
+    override fun handle(action: Action2) {
         val router = navController
         val provider = screenProvider
         when (action) {
@@ -236,7 +235,7 @@ class ProfileViewModel(
     }
 
     override fun register(effect: ProfileEffect) {
-        EffectDispatcher.send(this, effect)
+        stateHolder.sendEffect(effect)
     }
 
     /**

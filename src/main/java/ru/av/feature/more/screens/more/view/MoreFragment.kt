@@ -6,27 +6,29 @@ import android.os.Bundle
 import android.view.View
 import app.navigation2.NavHost
 import app.events2.ActionProcessor
-import app.events2.MappingActionProcessor
+import actions.MappingActionProcessor
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
-import app.module.EffectsPublisher
-import app.settings3.NavController
-import shimmer2.ShimmerAdapterSwitcher
+import effects.EffectsPublisher
+import app.settings3.Marker
+import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.applySkeleton
 import app.di.factories.FeatureFactory
-import app.screens.actions.ClickActionListener
+import app.more.state.MoreButtonClicked
 import observers.ObserverAdapter
-import app.store3.StateProvider
+import app.store3.LifecycleHolder
+import app.more.state.MoreViewState
 import ru.av.vkusomania.databinding.FragmentMoreBinding
 import analytics.params2.ScreenName
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import additionaloptions.MultiTypeAdapter
-import sn.SearchScreen
+import search.SearchScreen
 import th0.MoreComponentImpl
 import app.more.render.MoreStateRenderer
-import app.effects2.EffectDispatcher
-import app.bravovan.items.BindingFactory
+import app.more.state.MoreEffectRenderer
+import app.more.state.MoreActionMappers
 
 /**
  * Главная страница меню
@@ -39,10 +41,10 @@ class MoreFragment : BaseFragment(
     /**
      * Зависимости
      */
-    private lateinit var stateProvider: StateProvider
+    private lateinit var stateProvider: LifecycleHolder<MoreViewState>
     override lateinit var actionProcessor: ActionProcessor
     private lateinit var effectsPublisher: EffectsPublisher
-    override lateinit var navController: NavController
+    override lateinit var navController: Marker
     private val screenNavigator = ScreenNavigator(ScreenName.PROFILE)
     override val containerId: Int = R.id.moreFragmentContainerView
 
@@ -52,11 +54,11 @@ class MoreFragment : BaseFragment(
      */
     private val componentLazy = lazy(FeatureFactory(this, 3))
 
-    private lateinit var moreFragmentAdapter: MultiTypeAdapter
-    private lateinit var socialsAdapter: MultiTypeAdapter
-    private var socialsPlaceholder: ShimmerAdapterSwitcher? = null
+    lateinit var moreFragmentAdapter: MultiTypeAdapter
+    lateinit var socialsAdapter: MultiTypeAdapter
+    private var socialsPlaceholder: Skeleton? = null
 
-    private val binding: FragmentMoreBinding by viewBinding(BindingFactory(27), ViewBindingDelegates.emptyCallback)
+    val binding: FragmentMoreBinding by viewBinding(FragmentMoreBinding::bind, ViewBindingDelegates.emptyCallback)
 
     override fun reload() {
         screenNavigator.navigate()
@@ -86,27 +88,26 @@ class MoreFragment : BaseFragment(
 
         // Observing with viewLifecycleOwner removes both observers when the view is destroyed. A
         // recreated view therefore gets one new pair, not duplicates.
-        stateProvider.state.observe(viewLifecycleOwner, ObserverAdapter(8, MoreStateRenderer(this)))
-        effectsPublisher.effects.observe(viewLifecycleOwner, EffectDispatcher(this, 6))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, ObserverAdapter(8, MoreStateRenderer(this)))
+        effectsPublisher.effects.observe(viewLifecycleOwner, MoreEffectRenderer(this))
 
         with(binding) {
-            recyclerStub.setActionProcessor(
-                MappingActionProcessor(actionProcessor, BindingFactory.STUB_ACTION_MAPPER)
-            )
+            moreBraveLinView.actionProcessor =
+                MappingActionProcessor(actionProcessor, MoreActionMappers.STUB_ACTION_MAPPER)
             recyclerNavigation.adapter = moreFragmentAdapter
-            feedbackBannersView.setup(
-                MappingActionProcessor(actionProcessor, BindingFactory.BANNER_ACTION_MAPPER)
+            viewFeedbackBanners.setup(
+                MappingActionProcessor(actionProcessor, MoreActionMappers.BANNER_ACTION_MAPPER)
             )
             with(recyclerSocials) {
                 adapter = socialsAdapter
                 // Created after the adapter is attached, so the switcher wraps a list that already
                 // has its real adapter.
-                socialsPlaceholder = com.bumptech.glide.d_2.h(this, R.layout.item_social, 0, 6)
+                socialsPlaceholder = applySkeleton(R.layout.item_social, 6)
             }
             // Both skeletons are shown as soon as the view is built.
-            feedbackBannersView.skeleton?.show()
-            socialsPlaceholder?.show()
-            layoutStatusApp.setOnClickListener(ClickActionListener(this@MoreFragment, 21))
+            viewFeedbackBanners.skeleton?.showSkeleton()
+            socialsPlaceholder?.showSkeleton()
+            layoutStatusApp.setOnClickListener { actionProcessor.handle(MoreButtonClicked) }
         }
     }
 
