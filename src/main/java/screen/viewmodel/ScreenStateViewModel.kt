@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.nav.BaseViewModel
 import app.navigation2.AppRouter
+import app.navigation2.LocalNavigation
 import app.screen.args.DeliveryTypesHostScreenArguments
 import app.screen.args.DeliveryTypesTabsScreenArguments
 import app.screen.provider.ScreenProvider
@@ -16,10 +17,10 @@ class ScreenStateViewModel(
     savedStateHandle: SavedStateHandle,
     arguments: DeliveryTypesHostScreenArguments,
     navController: AppRouter,
-    screenProvider: ScreenProvider
+    screenProvider: ScreenProvider?
 ) : BaseViewModel(), LifecycleHolder<Any> {
 
-    val stateStore = ReducerStore(InitialScreenState)
+    val stateStore = ReducerStore<Any>(InitialScreenState)
 
 
     /**
@@ -32,7 +33,7 @@ class ScreenStateViewModel(
             arguments.entryPoint
         )
         val tabsScreen = DeliveryTypesTabsScreen(tabsScreenArguments)
-        navController.launch(tabsScreen)
+        navController.launch(tabsScreen, LocalNavigation(showAnimation = false, addToBackStack = false), false)
     }
 
     override fun addListener(reducer: (Any) -> Any) {

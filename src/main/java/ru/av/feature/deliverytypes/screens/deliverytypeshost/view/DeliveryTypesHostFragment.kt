@@ -3,7 +3,7 @@ package ru.av.feature.deliverytypes.screens.deliverytypeshost.view
 import analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.View
-import mapping2.ZenreToMapper
+import backpress.DefaultBackPressHandler as ZenreToMapper
 import common.ArgumentsInitializer
 import common.ScreenObserver
 import events.TrackingEvent
@@ -39,7 +39,7 @@ class DeliveryTypesHostFragment :
     override fun getNextStep(): Marker = navController
 
     lateinit var navController: Marker
-    lateinit var stateProvider: LifecycleHolder
+    lateinit var stateProvider: LifecycleHolder<*>
     lateinit var defaultBackPressHandler: ZenreToMapper
 
     /**
@@ -58,7 +58,7 @@ class DeliveryTypesHostFragment :
         super.onViewCreated(view, savedInstanceState)
         (component as DeliveryTypesHostComponent).let {
             navController = it.navControllerProvider.get() as Marker
-            stateProvider = it.stateProviderProvider.get() as LifecycleHolder
+            stateProvider = it.stateProviderProvider.get() as LifecycleHolder<*>
             // Makes its own get() call on the provider rather than reusing navController from the
             // line above.
             defaultBackPressHandler = ZenreToMapper(it.navControllerProvider.get() as Marker)

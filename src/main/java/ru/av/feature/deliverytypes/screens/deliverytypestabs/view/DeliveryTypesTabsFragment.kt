@@ -7,11 +7,12 @@ import backpress.DefaultBackPressHandler
 import container.ContainerHost
 import delivery.tabs.DeliveryTypesTabsComponent
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import host.HostFragment
 import lifecycleaction.FragmentLifecycleAction
 import navigation.NavigationManager
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.deliverytypes.databinding.FragmentDeliveryTypesTabsBinding
+import ru.av.vkusomania.databinding.FragmentDeliveryTypesTabsBinding
 import ru.av.vkusomania.R
 import app.store3.LifecycleHolder
 

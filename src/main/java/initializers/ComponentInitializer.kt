@@ -1,0 +1,17 @@
+package initializers
+
+import hostcomponent.DeliveryTypesHostComponent
+import hostcomponent.DiComponent
+import ru.av.feature.deliverytypes.screens.deliverytypeshost.view.DeliveryTypesHostFragment
+
+/**
+ * Makes the graph of the screen [owner] (the lazy initialiser its fragment holds the graph by), [kind]
+ * telling which. Kind 1: the delivery types host's.
+ */
+class ComponentInitializer(private val owner: Any, private val kind: Int) : () -> DiComponent {
+
+    override fun invoke(): DiComponent = when (kind) {
+        1 -> DeliveryTypesHostComponent(owner as DeliveryTypesHostFragment)
+        else -> throw IllegalArgumentException("no component of kind $kind in the build")
+    }
+}

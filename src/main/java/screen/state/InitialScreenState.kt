@@ -1,0 +1,4 @@
+package screen.state
+
+/** The delivery types host's state before anything happened on it. */
+object InitialScreenState
