@@ -1,28 +1,30 @@
 package app.search
 
 import androidx.lifecycle.LiveData
-import app.actions.ActionHandler
+import app.events2.Action2
+import app.events2.EventHandler
 import app.adult.PostUserAdultUseCase
+import app.settings9.AdultSettingsRepository as SettingsRepository
 import app.adult.SaveUserAdultUseCase
-import app.analytics.AnalyticsHelper
+import analytics.AnalyticsManager as AnalyticsHelper
 import app.analytics.events.EpisodeSearchBoxAnalytics
 import app.analytics.events.EpisodeSearchBoxFocusedAnalytics
-import app.analytics.params.SearchType
+import analytics.params2.SearchType
 import analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
-import app.category.CategoryRepository
+import domain.CategoryRepository
 import app.module.Effect
 import app.module.EffectFlow
-import app.effects.EffectSource
+import app.module.Registrar
 import app.rx.applySchedulers
-import app.ext.navigateBack
+import extensions.goBack
 import app.nav.BaseViewModel
 import app.navigation2.AppRouter
-import app.navigation2.TransitionOptions
+import app.navigation2.Navigation as TransitionOptions
 import app.product.effects.ProductEffectRouter
 import app.screen.provider.ScreenProvider
 import app.search.model.QueryCleared
-import app.search.model.QueryEvent
+import app.search.model.SearchEvent as QueryEvent
 import app.search.model.QueryTextChanged
 import app.search.model.QueryTextKeyboardSubmit
 import app.search.model.QueryTextSubmit
@@ -30,10 +32,11 @@ import app.search.model.SearchEventAcceptor
 import app.search.model.SearchEventPublisher
 import app.search.model.TapsClicked
 import app.search4.SearchResultScreenArguments
-import app.splash.SettingsRepository
 import app.store3.ReducerStore
-import app.store3.StateSource
-import app.theme.GetUserThemeUseCase
+import app.store3.LifecycleHolder
+import app.search.screens.searchAssistantScreen
+import app.search.screens.searchResultScreen
+import theme.GetUserThemeUseCase
 import app.error3.Logger2
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -52,7 +55,7 @@ class SearchViewModel(
     private val settingsRepository: SettingsRepository,
     private val postUserAdultUseCase: PostUserAdultUseCase,
     private val categoryRepository: CategoryRepository,
-) : BaseViewModel(), EffectSource<SearchFragmentEffect>, ActionHandler<SearchEvent>, StateSource<SearchFragmentState> {
+) : BaseViewModel(), Registrar<Effect>, EventHandler, LifecycleHolder<SearchFragmentState> {
 
     private val stateStore = ProductEffectRouter()
     /**
@@ -75,10 +78,10 @@ class SearchViewModel(
     init {
         // If the theme fails to load, the error is logged and the default color stays.
         addAction(
-            getUserThemeUseCase()
+            getUserThemeUseCase.observe()
                 .applySchedulers()
                 .subscribe(
-                    { theme -> reduce { state -> state.copy(themeColor = theme.color) } },
+                    { theme -> addListener { state -> state.copy(themeColor = theme.themeColor) } },
                     { error -> Logger2.e(error) },
                 )
         )
@@ -169,7 +172,7 @@ class SearchViewModel(
     /**
      * Every state change goes through the reducer store that backs the LiveData from getLifecycle.
      */
-    override fun reduce(reducer: (SearchFragmentState) -> SearchFragmentState) {
+    override fun addListener(reducer: (SearchFragmentState) -> SearchFragmentState) {
         stateHolder.addListener(reducer)
     }
 
@@ -181,12 +184,12 @@ class SearchViewModel(
     }
 
     /** Handles actions coming from the search screen. */
-    override fun onSearchEvent(action: SearchEvent) {
+    override fun handle(action: Action2) {
         when (action) {
             // Tracks the empty action, then leaves the screen.
             EmptyAction -> {
                 AnalyticsHelper.track(EpisodeSearchBoxAnalytics())
-                navController.navigateBack()
+                navController.goBack()
             }
             is SearchTextChanged -> {
                 val text = action.text
@@ -224,7 +227,7 @@ class SearchViewModel(
         }
     }
 
-    override fun withState(function: (SearchFragmentState) -> Unit) {
+    override fun removeListener(function: (SearchFragmentState) -> Unit) {
         throw NullPointerException()
     }
 
@@ -241,7 +244,7 @@ class SearchViewModel(
         AnalyticsFieldStore.put(AnalyticsEvent.SEARCH_SESSION_TEXT, event.text, true)
         publishEffect(ApplySearchQuery(event.text))
         val args = SearchResultScreenArguments(event.text)
-        navController.navigate(screenProvider.searchResultScreen(args), TransitionOptions(), false)
+        navController.launch(screenProvider.searchResultScreen(args), TransitionOptions(), false)
     }
 
     fun publishEffect(effect: SearchFragmentEffect) {
@@ -249,20 +252,16 @@ class SearchViewModel(
     }
 
     fun navigateToHome() {
-        navController.navigate(screenProvider.searchAssistantScreen(), TransitionOptions(), false)
+        navController.launch(screenProvider.searchAssistantScreen(), TransitionOptions(), false)
     }
 
     /** Loads the catalogue, then opens the products list of [query] (moved in from the badge's merged action). */
     fun openProductsListAfterCatalog(query: String) {
         val vm = this
-        vm.addDisposable(
-            order.Observables.onErrorOrAction(
-                helpers.NavigationHelper.showSuggestions(
-                    (vm.categoryRepository as catalog.mapping.CatalogRepository).loadCatalog(null)
-                ),
-                onError = Logger2::errorConsumerWithAction,
-                onSuccess = { vm.openProductsList(query) }
-            )
+        vm.addAction(
+            vm.categoryRepository.fetchCategoriesPage(null)
+                .applySchedulers()
+                .subscribeBy(onError = Logger2::e, onSuccess = { vm.openSearchResult(QueryTextSubmit(query, null)) })
         )
     }
 }

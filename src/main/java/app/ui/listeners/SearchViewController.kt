@@ -7,19 +7,18 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import livedata.debounce
 import ru.av.vkusomania.R
-import app.screens.actions.SearchComponentProvider
-import app.util.view.ViewUtils2
+import utils.applyCornerRadius
 
 class SearchViewController(
     val searchView: SearchView,
     delay: Long,
     val queryColor: Int,
     hint: String,
-    allowShowKeyBoard: SearchComponentProvider,
+    allowShowKeyBoard: () -> Boolean,
     textAppearance: Int,
     hintTextColor: Int,
     backgroundColor: Int,
@@ -31,18 +30,18 @@ class SearchViewController(
      */
     val keyboardPolicy: Function0<*> = allowShowKeyBoard
 
-    val queryInput = j0_2()
-    val focusInput = j0_2()
-    val iconInput = j0_2()
-    val closeInput = j0_2()
+    val queryInput = MutableLiveData<String>()
+    val focusInput = MutableLiveData<Boolean>()
+    val iconInput = MutableLiveData<String>()
+    val closeInput = MutableLiveData<Unit>()
 
     /**
      * Query and icon events are debounced by delay; focus and close events pass through undelayed.
      */
-    val queryOutput: h0_2 = queryInput.debounce(delay)
-    val focusOutput: j0_2 = focusInput
-    val iconOutput: h0_2 = iconInput.debounce(delay)
-    val closeOutput: j0_2 = closeInput
+    val queryOutput: LiveData<String> = queryInput.debounce(delay)
+    val focusOutput: MutableLiveData<Boolean> = focusInput
+    val iconOutput: LiveData<String> = iconInput.debounce(delay)
+    val closeOutput: MutableLiveData<Unit> = closeInput
 
     init {
         searchView.setQueryHint(hint)
@@ -62,7 +61,7 @@ class SearchViewController(
         val editFrame = searchView.findViewById<View>(R.id.search_edit_frame)
         editFrame?.run {
             setBackgroundColor(backgroundColor)
-            ViewUtils2.applyRoundedCorners(this, R.dimen.corner_radius_16, 30)
+            applyCornerRadius(R.dimen.corner_radius_16, 30)
         }
         val plate = searchView.findViewById<View>(R.id.search_plate)
         plate?.background = null
@@ -91,7 +90,7 @@ class SearchViewController(
         with(searchView) {
             if (!notifyListener) setOnQueryTextListener(null) // To prevent listener from being fired, we disable it
 
-            findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text).run {
+            findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)?.run {
                 setText(query)
                 // Puts the cursor after the last character; skipped for an empty query.
                 if (query.isNotEmpty()) setSelection(query.length)
@@ -105,14 +104,21 @@ class SearchViewController(
     /**
      * False lets SearchView run its default submit handling.
      */
-    override fun onQueryTextSubmit(query: String?): Boolean = false
+    override fun onQueryTextSubmit(query: String?): Boolean {
+        iconInput.value = query.orEmpty()
+        return false
+    }
 
     /**
      * @return false so the SearchView performs its default action
      */
-    override fun onQueryTextChange(newText: String?): Boolean = false
+    override fun onQueryTextChange(newText: String?): Boolean {
+        queryInput.value = newText.orEmpty()
+        return false
+    }
 
     private fun focus(v: View, hasFocus: Boolean) {
+        focusInput.value = hasFocus
         if (hasFocus && keyboardPolicy() == true) {
             v.context.getSystemService(InputMethodManager::class.java)
                 ?.showSoftInput(v.findFocus() ?: v, 0)
@@ -122,6 +128,9 @@ class SearchViewController(
     /**
      * @return true if default procedure should be prevented
      */
-    private fun close() = false
+    private fun close(): Boolean {
+        closeInput.value = Unit
+        return false
+    }
 
 }

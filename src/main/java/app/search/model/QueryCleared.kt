@@ -1,0 +1,4 @@
+package app.search.model
+
+/** The query was cleared. */
+object QueryCleared : SearchEvent()

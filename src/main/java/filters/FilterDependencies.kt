@@ -1,0 +1,4 @@
+package filters
+
+/** What the filter screens take from the screen that opens them. */
+interface FilterDependencies
