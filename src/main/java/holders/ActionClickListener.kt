@@ -14,7 +14,7 @@ class ActionClickListener(
   // Kind 0 sends the family invitation, any other kind opens the family settings.
   override fun onClick(view: View) {
     when (kind) {
-      0 -> holder.processor.handle(InviteToFamily)
+      0 -> holder.processor.handle(InviteToFamily.INSTANCE)
       else -> holder.processor.handle(FamilyEvents.OPEN_FAMILY_SETTINGS)
     }
   }

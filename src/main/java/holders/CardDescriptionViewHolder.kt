@@ -2,8 +2,8 @@ package holders
 
 import android.view.ViewGroup
 import app.bonuses.CardDescription
-import app.ui.binding4.BindingFactory
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemSettingsCardDescriptionBinding
 import ru.av.vkusomania.R
 
@@ -11,7 +11,7 @@ class CardDescriptionViewHolder(
     parent: ViewGroup
 ) : SettingsViewHolder(parent, R.layout.item_settings_card_description) {
 
-  private val binding: ItemSettingsCardDescriptionBinding by ViewBindingProperty(BindingFactory(21))
+  private val binding: ItemSettingsCardDescriptionBinding by viewBinding(ItemSettingsCardDescriptionBinding::bind)
 
   override fun bind(settingsItems: List<Any?>?, settingsItem: Any) {
     // Throws for any item other than CardDescription.
@@ -19,6 +19,6 @@ class CardDescriptionViewHolder(
     val binding = binding
     // The background comes from the item's level color, not from the theme.
     binding.viewBackground.setBackgroundColor(settingsItem.levelColor)
-    binding.cardDescription.setUiModel(settingsItem.loyaltyCardDescriptionUiModel)
+    binding.cardDescription.uiModel = settingsItem.loyaltyCardDescriptionUiModel
   }
 }

@@ -3,7 +3,7 @@ package holders
 import android.view.ViewGroup
 import app.bonuses.ExchangeItem
 import app.events2.EventHandler
-import app.screens.actions.ClickActionListener
+import cardsactions.CardsAction
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemSettingsExchangeBinding
@@ -21,6 +21,6 @@ class ExchangeViewHolder(
     // clicks through this holder.
     settingsItem as ExchangeItem
     val binding = binding
-    binding.buttonExchange.setOnClickListener(ClickActionListener(this, 13))
+    binding.buttonExchange.setOnClickListener { processor.handle(CardsAction.ITEM_CLICK) }
   }
 }

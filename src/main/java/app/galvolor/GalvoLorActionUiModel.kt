@@ -3,6 +3,7 @@ package app.galvolor
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
+import app.events2.Action2
 
 /**
  * Parcel layout is the title as a string, then available as an int, 1 or 0. CREATOR must read the
@@ -11,11 +12,9 @@ import app.diff.DiffItem
 class GalvoLorActionUiModel(
     val title: String,
     val available: Boolean,
-) : DiffItem, Parcelable {
+) : DiffItem, Parcelable, Action2 {
 
-    override fun getTitle(): Any {
-        return title
-    }
+    override val diffKey: Any get() = title
 
     /**
      * Identity uses full equality, so a changed availability produces a new item rather than an

@@ -1,26 +1,27 @@
 package app.galvolor
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import adapter.BaseViewHolder
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.events2.EventHandler
-import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingDelegate
 import ru.av.vkusomania.R
-import ru.av.vkusomania.databinding.ItemGalvoLorActionBinding
+import ru.av.vkusomania.databinding.ItemMemberInvitationActionBinding
 
 class GalvoLorActionViewHolder(
     parent: ViewGroup,
     val actionListener: EventHandler,
-) : BaseViewHolder<GalvoLorActionUiModel>(parent, R.layout.item_member_invitation_action) {
+) : BaseViewHolder(parent, R.layout.item_member_invitation_action) {
 
-    private val binding by viewBinding(ItemGalvoLorActionBinding::bind)
+    private val binding by viewBinding(ItemMemberInvitationActionBinding::bind)
 
     /**
      * Payloads are ignored, so every bind redraws the whole row.
      */
-    override fun bind(payloads: List<Any>, item: GalvoLorActionUiModel) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        item as GalvoLorActionUiModel
         with(binding) {
             title.text = item.title
 
@@ -40,7 +41,7 @@ class GalvoLorActionViewHolder(
 
             // The listener is set again on each bind, so a click reports the item now shown, not
             // one from before recycling.
-            root.setOnClickListener { actionListener.on(item) }
+            root.setOnClickListener { actionListener.handle(item) }
         }
     }
 }

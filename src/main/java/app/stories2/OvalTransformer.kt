@@ -7,25 +7,25 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Shader
-import j6.d_2
-import p6.e_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.nio.charset.Charset
 import java.security.MessageDigest
 
 /**
  * Transformer для отображения изображений историй в форме овала вместо окружности
  */
-class OvalTransformer : e_2() {
+class OvalTransformer : BitmapTransformation() {
 
-    override fun c(
-        pool: d_2,
+    override fun transform(
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
     ): Bitmap {
         val cx = toTransform.width / 2f
         val cy = toTransform.height / 2f
-        val result = pool.c(toTransform.width, toTransform.height, Bitmap.Config.ARGB_8888)
+        val result = pool.get(toTransform.width, toTransform.height, Bitmap.Config.ARGB_8888)
 
         result.setHasAlpha(true)
         val shader = BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
@@ -68,7 +68,7 @@ class OvalTransformer : e_2() {
     /**
      * Only the fixed ID bytes go into the digest, in line with equals.
      */
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
     }
 

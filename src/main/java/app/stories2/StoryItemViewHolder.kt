@@ -5,21 +5,18 @@ import androidx.core.content.ContextCompat
 import adapter.BaseViewHolder
 import android.graphics.Color
 import android.view.ViewGroup
-import androidx.window.layout.x_2
+import android.view.View
 import app.events2.EventHandler
-import app.story.ui.OnStoryItemClicked
-import app.story.ui.OnStoryItemViewed
+import app.story.ui.OnStoryCardClicked
+import app.story.ui.OnStoryVisibleOnScreen
 import app.story.ui.StoryCardUiModel
 import com.bumptech.glide.Glide
-import g6.j_2
-import images.ImageRequest
-import images.ImageRequests
-import p6.h_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemStoryBinding
-import helpers.NavigationHelper
-import visibility.VisibilityCalculator
 
 internal class StoryItemViewHolder(
     parent: ViewGroup,
@@ -39,22 +36,26 @@ internal class StoryItemViewHolder(
             val item = item ?: return@handler
 
             // Stories already marked viewed send no viewed event.
-            if (item.isAlreadyViewed.not()) {
-                actionProcessor.handle(OnStoryItemViewed(item.id.value))
+            // An outlined story is one not viewed yet.
+            if (item.isOutlined) {
+                actionProcessor.handle(OnStoryVisibleOnScreen(item.id, item.title.orEmpty()))
             }
         }
 
-        binding.root.addOnAttachStateChangeListener(x_2(VisibilityCalculator(), handler))
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) = handler()
+            override fun onViewDetachedFromWindow(view: View) {}
+        })
     }
 
-    override fun bind(payloads: List<Any>?, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         val story = item as StoryCardUiModel
         this.item = story
 
         // The listener is replaced on every bind so it captures this binding's story, not one from
         // an earlier recycled use.
         binding.root.setOnClickListener {
-            actionProcessor.handle(OnStoryItemClicked(story))
+            actionProcessor.handle(OnStoryCardClicked(story))
         }
 
         binding.title.text = story.title
@@ -65,26 +66,24 @@ internal class StoryItemViewHolder(
         binding.image.setImageDrawable(null)
         // The main request prefers imageUrl and falls back to image. It is combined with this
         // thumbnail request and the oval transform.
-        val thumbnail = (Glide.with(itemView.context) as ImageRequests).o(story.thumbnail)
-        ((Glide.with(binding.image) as ImageRequests)
-            .o(story.imageUrl ?: story.image)
-            .M(thumbnail)
-            .x(j_2(h_2(), OvalTransformer()), true) as ImageRequest)
-            .F(binding.image)
+        val thumbnail = Glide.with(itemView.context).load(story.thumbnail)
+        Glide.with(binding.image)
+            .load(story.imageUrl ?: story.backgroundImageUrl)
+            .thumbnail(thumbnail)
+            .transform(MultiTransformation(CenterCrop(), OvalTransformer()))
+            .into(binding.image)
 
-        // Non-outlined stories get a transparent border, which resets a colour left by an earlier
-        // item.
         when {
             story.isOutlined -> {
-                binding.image.borderColor = if (story.isImportant) {
+                binding.image.setBorderColor(if (story.isImportant) {
                     ContextCompat.getColor(itemView.context, R.color.cranberry)
                 } else {
                     ContextCompat.getColor(itemView.context, R.color.accent_primary)
-                }
+                })
             }
 
             else -> {
-                binding.image.borderColor = Color.TRANSPARENT
+                binding.image.setBorderColor(Color.TRANSPARENT)
             }
         }
     }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
 import app.diff.DiffItem
-import app.promo.banner.ParcelCreator
 import app.products.block.ProductsCarouselUiModel
 import app.proto.rewards.CaretGravity
 import feedui.IconUiModel
@@ -25,7 +24,7 @@ data class HybridOfferPartUiModel(
     val productCarousel: ProductsCarouselUiModel?
 ) : DiffItem, Parcelable {
 
-    override fun getItemId() = id
+    override val diffKey: Any get() = id
 
     /**
      * Data-class equality, so any field change, including isChecked or isDisabled, counts as
@@ -60,8 +59,24 @@ data class HybridOfferPartUiModel(
     }
 
     companion object {
-        // Shared creator; the index selects this model type
         @JvmField
-        val CREATOR: Parcelable.Creator<HybridOfferPartUiModel> = ParcelCreator(12)
+        val CREATOR: Parcelable.Creator<HybridOfferPartUiModel> = object : Parcelable.Creator<HybridOfferPartUiModel> {
+            override fun createFromParcel(parcel: Parcel) = HybridOfferPartUiModel(
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readParcelable(HybridOfferPartUiModel::class.java.classLoader)!!,
+                CaretGravity.readSpannedString(parcel),
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readString(),
+                parcel.readParcelable(HybridOfferPartUiModel::class.java.classLoader),
+                parcel.readParcelable(HybridOfferPartUiModel::class.java.classLoader)
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<HybridOfferPartUiModel>(size)
+        }
     }
 }

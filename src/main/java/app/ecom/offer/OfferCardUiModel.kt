@@ -26,7 +26,7 @@ data class OfferCardUiModel(
     /**
      * Identity is id alone; content changes are detected by full equality.
      */
-    override val stableId: String = id
+    override val diffKey: Any get() = id
 
     override fun areContentsTheSame(other: DiffItem): Boolean {
         return this == other
@@ -85,7 +85,7 @@ data class OfferCardUiModel(
                                 parcel.readString()!!,
                                 parcel.readString(),
                                 parcel.readString(),
-                                parcel.readParcelable(OfferCardUiModel::class.java.classLoader),
+                                parcel.readParcelable<TagViewUiModel>(OfferCardUiModel::class.java.classLoader)!!,
                                 parcel.readParcelable(OfferCardUiModel::class.java.classLoader),
                                 parcel.readString(),
                                 parcel.readString(),

@@ -1,12 +1,12 @@
 package app.ui.binding4
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
 import actions.EventProcessor
 import app.benefits.model.EmptyState
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemFenvaTixCardNumberAeroflotBinding
+import ru.av.vkusomania.databinding.ItemCardAdditionCardNumberAeroflotBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixAeroflotViewHolder(
@@ -14,7 +14,7 @@ internal class FenvaTixAeroflotViewHolder(
     private val processor: EventProcessor,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_number_aeroflot) {
 
-    private val binding by viewBinding(ItemFenvaTixCardNumberAeroflotBinding::bind)
+    private val binding by viewBinding(ItemCardAdditionCardNumberAeroflotBinding::bind)
 
     /**
      * Inclusive bounds on the entered length only; the content is not checked here.
@@ -24,10 +24,10 @@ internal class FenvaTixAeroflotViewHolder(
     /**
      * EmptyState is cast but never read; a mismatched item throws here.
      */
-    override fun bind(list: List<Any?>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         item as EmptyState
         binding.apply {
-            pinCode.setTextValueListener(::onAeroflotCardNumberChanged)
+            pinCode.textValueListener = { _, value -> onAeroflotCardNumberChanged(value) }
         }
     }
 

@@ -1,22 +1,22 @@
 package app.ui.binding4
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
 import app.benefits.model.BenefitsPrivilege
 import images.loadImage
-import theme.resolveColor
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemFenvaTixBonusBinding
+import utils.resolveColor
+import ru.av.vkusomania.databinding.ItemCardAdditionBonusBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixBonusViewHolder(
     parent: ViewGroup,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_bonus) {
 
-    private val binding by viewBinding(ItemFenvaTixBonusBinding::bind)
+    private val binding by viewBinding(ItemCardAdditionBonusBinding::bind)
 
-    override fun bind(list: List<Any?>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // A bare cast: any other item type throws ClassCastException; after it, item is smart-cast
         // to BenefitsPrivilege.
         item as BenefitsPrivilege

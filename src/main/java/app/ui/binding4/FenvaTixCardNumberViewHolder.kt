@@ -1,12 +1,12 @@
 package app.ui.binding4
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
 import actions.EventProcessor
 import app.benefits.model.UnknownState
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemFenvaTixCardNumberBaseBinding
+import ru.av.vkusomania.databinding.ItemCardAdditionCardNumberBaseBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixCardNumberViewHolder(
@@ -14,13 +14,13 @@ internal class FenvaTixCardNumberViewHolder(
     private val processor: EventProcessor,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_number_base) {
 
-    private val binding by viewBinding(ItemFenvaTixCardNumberBaseBinding::bind)
+    private val binding by viewBinding(ItemCardAdditionCardNumberBaseBinding::bind)
 
-    override fun bind(list: List<Any?>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // UnknownState is cast but never read; a mismatched item throws here.
         item as UnknownState
         binding.apply {
-            pinCodeEntry.setTextValueListener(::onCardNumberChanged)
+            pinCodeEntry.textValueListener = { _, value -> onCardNumberChanged(value) }
         }
     }
 

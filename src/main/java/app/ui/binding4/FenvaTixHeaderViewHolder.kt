@@ -1,22 +1,22 @@
 package app.ui.binding4
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
 import app.benefits.model.BenefitsHeader
 import images.loadImage
-import theme.resolveColor
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemFenvaTixHeaderBinding
+import utils.resolveColor
+import ru.av.vkusomania.databinding.ItemCardAdditionHeaderBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixHeaderViewHolder(
     parent: ViewGroup,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_header) {
 
-    private val binding by viewBinding(ItemFenvaTixHeaderBinding::bind)
+    private val binding by viewBinding(ItemCardAdditionHeaderBinding::bind)
 
-    override fun bind(list: List<Any?>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // A bare cast: other item types throw; after it, item is smart-cast to BenefitsHeader.
         item as BenefitsHeader
         binding.apply {

@@ -1,12 +1,12 @@
 package app.ui.binding4
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
 import actions.EventProcessor
 import app.benefits.model.ProgressState
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemFenvaTixCardPinBinding
+import ru.av.vkusomania.databinding.ItemCardAdditionCardPinBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixPinViewHolder(
@@ -14,13 +14,13 @@ internal class FenvaTixPinViewHolder(
     private val processor: EventProcessor,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_pin) {
 
-    private val binding by viewBinding(ItemFenvaTixCardPinBinding::bind)
+    private val binding by viewBinding(ItemCardAdditionCardPinBinding::bind)
 
-    override fun bind(list: List<Any?>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // ProgressState is cast but never read; a mismatched item throws here.
         item as ProgressState
         binding.apply {
-            pinCodeKeyboard.setTextValueListener(::onPinChanged)
+            pinCodeKeyboard.textValueListener = { _, value -> onPinChanged(value) }
         }
     }
 

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
-import app.bindings.ZeroStateBinding
-import events.EventHandler
-import app.profile.adapter.ItemClickListener
+import app.cartalert.AlertClicked
+import app.events2.EventHandler
+import ru.av.vkusomania.databinding.ViewAlertBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import androidx.core.content.ContextCompat
@@ -26,9 +26,9 @@ class AlertView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding: ZeroStateBinding
+    private val binding: ViewAlertBinding
 
-    var actionProcessor: EventHandler<*>? = null
+    var actionProcessor: EventHandler? = null
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_alert, this,  /*attachToRoot*/false)
@@ -43,7 +43,7 @@ class AlertView @JvmOverloads constructor(
             ?: throw missingView(R.id.cartAlertButtonAction)
         val titleView = ViewBindings.findChildViewById<android.view.View>(view, R.id.cartAlertTextViewMessage) as AppCompatTextView?
             ?: throw missingView(R.id.cartAlertTextViewMessage)
-        binding = ZeroStateBinding(view as LinearLayout, subtitleView, titleView, 14)
+        binding = ViewAlertBinding.bind(view)
 
         val attributes = context.obtainStyledAttributes(
             attrs,
@@ -70,7 +70,8 @@ class AlertView @JvmOverloads constructor(
         // Every attribute is read before this; the TypedArray must not be used after recycle.
         attributes.recycle()
 
-        subtitleView.setOnClickListener(ItemClickListener(this, 20))
+        // No event is sent unless the model and its id are both present.
+        subtitleView.setOnClickListener { uiModel?.id?.let { actionProcessor?.handle(AlertClicked(it)) } }
     }
 
     /**
@@ -82,7 +83,7 @@ class AlertView @JvmOverloads constructor(
             field = value
 
             if (value != null) {
-                val titleView = binding.titleView as AppCompatTextView
+                val titleView = binding.cartAlertTextViewMessage
                 titleView.text = value.message ?: value.spannedMessage
                 titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     value.drawableRes?.let { ContextCompat.getDrawable(context, it) },
@@ -90,7 +91,7 @@ class AlertView @JvmOverloads constructor(
                     null,
                     null,
                 )
-                val subtitleView = binding.subtitleView as MaterialButton
+                val subtitleView = binding.cartAlertButtonAction
                 // Whitespace-only text hides the button here, but it is still assigned.
                 subtitleView.isVisible = value.buttonText.isNullOrBlank().not()
                 value.buttonText?.let { subtitleView.text = it }

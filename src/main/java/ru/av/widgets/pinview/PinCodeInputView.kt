@@ -8,13 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.o2_2
 import androidx.viewbinding.ViewBindings
-import com.google.android.material.datepicker.e_2
+import androidx.core.widget.doAfterTextChanged
 import androidx.core.content.ContextCompat
 import mapper.style.UnderlinedInputStyleable
 import ru.av.vkusomania.R
-import app.ui.binding3.MultiViewBinding
+import ru.av.vkusomania.databinding.ViewPinCodeInputBinding
 
 /**
  * Vertical column of title, description, pin input and error text, styled from
@@ -24,13 +23,36 @@ class PinCodeInputView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs, 0, R.style.Widget_PinCodeView_PinCodeInputView) {
-    private val binding: MultiViewBinding
+    private val binding: ViewPinCodeInputBinding
     /**
      * Starts as a no-op until a caller assigns one.
      */
     var textValueListener: (Boolean, String) -> Unit
     private var maxDigits: Int
     private var errorColor: Int
+
+    /**
+     * Setting null or blank text hides the error view via refreshErrorState.
+     */
+    var error: CharSequence?
+        get() = (binding.textViewError as AppCompatTextView).text
+        set(errorText) {
+            (binding.textViewError as AppCompatTextView).text = errorText
+            refreshErrorState()
+        }
+
+    var textValue: CharSequence?
+        get() = (binding.underlinedInputEditTextInput as PinCodeEditText).text
+        set(value) {
+            val input = binding.underlinedInputEditTextInput as PinCodeEditText
+            // setText runs only when the string content differs, so assigning the same value does
+            // not replace the text or fire text watchers again. The cursor is still moved to the
+            // end of the value.
+            if (input.text?.toString() != value?.toString()) {
+                input.setText(value)
+            }
+            input.setSelection(value?.length ?: 0)
+        }
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -51,14 +73,7 @@ class PinCodeInputView @JvmOverloads constructor(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.underlinedInputEditTextInput)
             )
-        binding = MultiViewBinding(
-            this,
-            descriptionView,
-            errorView,
-            titleView,
-            input,
-            11
-        )
+        binding = ViewPinCodeInputBinding.bind(this)
         setOrientation(VERTICAL)
         textValueListener = { _: Boolean, _: String -> }
         // Int.MAX_VALUE stands for no digit limit.
@@ -175,13 +190,14 @@ class PinCodeInputView @JvmOverloads constructor(
         typedArray.recycle()
         // Listeners are attached last, so text set from attributes above does not reach the text
         // watcher.
-        input.onFocusChangeListener = e_2(this, 10)
-        input.addTextChangedListener(o2_2(this, 3))
+        input.onFocusChangeListener = View.OnFocusChangeListener { _, _ -> refreshErrorState() }
+        // The listener hears each change: whether all digits are entered, and the text.
+        input.doAfterTextChanged { val value = it?.toString().orEmpty(); textValueListener(value.length == maxDigits, value) }
     }
 
     private fun setErrorColor(color: Int) {
         errorColor = color
-        (binding.image as AppCompatTextView).setTextColor(errorColor)
+        (binding.textViewError as AppCompatTextView).setTextColor(errorColor)
         refreshErrorState()
     }
 
@@ -194,51 +210,28 @@ class PinCodeInputView @JvmOverloads constructor(
         val isErrorNullOrBlank = error.isNullOrBlank()
         val hasError = !isErrorNullOrBlank
 
-        (binding.input as PinCodeEditText).setTextColor(
+        (binding.underlinedInputEditTextInput as PinCodeEditText).setTextColor(
             ContextCompat.getColor(getContext(), if (hasError) R.color.alert_error else R.color.grey_90)
         )
-        (binding.image as AppCompatTextView).setVisibility(if (hasError) View.VISIBLE else View.INVISIBLE)
+        (binding.textViewError as AppCompatTextView).setVisibility(if (hasError) View.VISIBLE else View.INVISIBLE)
         invalidate()
     }
 
     var description: CharSequence?
-        get() = (binding.divider as AppCompatTextView).text
+        get() = (binding.textViewDescription as AppCompatTextView).text
         set(descriptionText) {
-            (binding.divider as AppCompatTextView).setText(descriptionText)
+            (binding.textViewDescription as AppCompatTextView).setText(descriptionText)
             invalidate()
         }
 
     fun getEditTextView(): View {
-        return binding.input as PinCodeEditText
+        return binding.underlinedInputEditTextInput as PinCodeEditText
     }
 
-    /**
-     * Setting null or blank text hides the error view via refreshErrorState.
-     */
-    var error: CharSequence?
-        get() = (binding.image as AppCompatTextView).text
-        set(errorText) {
-            (binding.image as AppCompatTextView).text = errorText
-            refreshErrorState()
-        }
-
-    var textValue: CharSequence?
-        get() = (binding.input as PinCodeEditText).text
-        set(value) {
-            val input = binding.input as PinCodeEditText
-            // setText runs only when the string content differs, so assigning the same value does
-            // not replace the text or fire text watchers again. The cursor is still moved to the
-            // end of the value.
-            if (input.text?.toString() != value?.toString()) {
-                input.setText(value)
-            }
-            input.setSelection(value?.length ?: 0)
-        }
-
     var title: CharSequence?
-        get() = (binding.title as AppCompatTextView).text
+        get() = (binding.textViewTitle as AppCompatTextView).text
         set(titleText) {
-            (binding.title as AppCompatTextView).text = titleText
+            (binding.textViewTitle as AppCompatTextView).text = titleText
             invalidate()
         }
 }

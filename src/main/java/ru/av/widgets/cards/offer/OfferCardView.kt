@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import feedui.IconUiModel
 import app.ecom.offer.OfferCardUiModel
-import offercardbinding.OfferCardBinding
+import ru.av.vkusomania.databinding.ViewOfferCardBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.imageview.badge.IconView
 import ru.av.widgets.tag.TagView
@@ -19,7 +19,7 @@ import ru.av.widgets.tag.TagView
 class OfferCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
-    private val binding: OfferCardBinding
+    private val binding: ViewOfferCardBinding
     /**
      * Assigning null keeps the last model's content on screen.
      */
@@ -33,33 +33,7 @@ class OfferCardView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context)
             .inflate(R.layout.view_offer_card, this)
-        fun missingView(id: Int) =
-            NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-
-        val badgeImageView = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerCardBadgeImageView) as IconView?
-            ?: throw missingView(R.id.offerCardBadgeImageView)
-        val blurView = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerCardBlurView) as MaterialCardView?
-            ?: throw missingView(R.id.offerCardBlurView)
-        val moreTextView = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerCardMoreTextView) as AppCompatTextView?
-            ?: throw missingView(R.id.offerCardMoreTextView)
-        val tagView = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerCardTagView) as TagView?
-            ?: throw missingView(R.id.offerCardTagView)
-        val headerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerCardTextViewHeader) as AppCompatTextView?
-            ?: throw missingView(R.id.offerCardTextViewHeader)
-        val textAboveHeaderView = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerCardTextViewTextAboveHeader) as AppCompatTextView?
-            ?: throw missingView(R.id.offerCardTextViewTextAboveHeader)
-
-        // OfferCardBinding exposes each view under a property named after its ID, which
-        // setupWithUiModel and setupIcon rely on.
-        binding = OfferCardBinding(
-            this,
-            badgeImageView,
-            blurView,
-            moreTextView,
-            tagView,
-            headerView,
-            textAboveHeaderView,
-        )
+        binding = ViewOfferCardBinding.bind(this)
     }
 
     private fun setupWithUiModel(uiModel: OfferCardUiModel) = with(binding) {
@@ -79,7 +53,7 @@ class OfferCardView @JvmOverloads constructor(
                 this@with.isVisible = true
                 setupBackgroundColor(iconUiModel.backgroundColor)
                 setDrawable(iconUrl)
-                setShowExpiresBadge(iconUiModel.isActive)
+                showExpiresBadge = iconUiModel.isActive
             } ?: run { isInvisible = true }
         }
     }

@@ -10,15 +10,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.bindings.home.PopupViewBinding
+import ru.av.vkusomania.databinding.ViewConnectionCardBinding
 import carousel.scroll.ConnectionUiModel
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import android.graphics.scale.ImageScaleType
 import ru.av.vkusomania.R
 import textstyle.setMultiStateTextColor
-import viewutils.setViewHeight
-import viewutils.updateMargins
+import utils.setViewHeight
 
 class ConnectionCardView @JvmOverloads constructor(
     context: Context,
@@ -32,34 +31,10 @@ class ConnectionCardView @JvmOverloads constructor(
             // views.
             value?.let(::setupWithUiModel)
         }
-    private val binding: PopupViewBinding = run {
+    private val binding: ViewConnectionCardBinding = run {
         val view = LayoutInflater.from(context).inflate(R.layout.view_connection_card, this, false)
         addView(view)
-
-        // Looks up a required child of the inflated layout and fails with its resource name if it is absent.
-        @Suppress("UNCHECKED_CAST")
-        fun <T : View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<android.view.View>(view, id) as T?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
-        val cardViewConnection = requireChild<MaterialCardView>(R.id.cardViewConnection)
-        // The inflated root must be a ConstraintLayout, or this cast throws. It also fills both
-        // root slots of the binding.
-        val layout = view as ConstraintLayout
-        PopupViewBinding(
-            layout,
-            cardViewConnection,
-            layout,
-            requireChild<Guideline>(R.id.guidelineBottom),
-            requireChild<Guideline>(R.id.guidelineEnd),
-            requireChild<Guideline>(R.id.guidelineStart),
-            requireChild<Guideline>(R.id.guidelineTop),
-            requireChild<AppCompatImageView>(R.id.imageViewConnection),
-            requireChild<AppCompatImageView>(R.id.imageViewMore),
-            requireChild<AppCompatTextView>(R.id.textViewConnectionAboveHeader),
-            requireChild<AppCompatTextView>(R.id.textViewConnectionHeader),
-            requireChild<AppCompatTextView>(R.id.textViewConnectionMore),
-        )
+        ViewConnectionCardBinding.bind(view)
     }
     /**
      * These are resolved lazily and are first read when a model is applied.
@@ -85,7 +60,7 @@ class ConnectionCardView @JvmOverloads constructor(
         // example, 100 px and 160 px at 0.5 give 100 + 60 * 0.5 = 130 px.
         setViewHeight(connectionCardHeight + ((size - connectionCardHeight) * selectionProportion).toInt(), this)
         // The top margin shrinks from connection_card_top_margin at 0 to zero at 1.
-        updateMargins(top = (connectionCardTopMargin * (1f - selectionProportion)).toInt())
+        ViewUtils2.updateMargins(this, top = (connectionCardTopMargin * (1f - selectionProportion)).toInt())
         binding.textViewConnectionMore.alpha = selectionProportion
         // imageViewMore fades out while textViewConnectionMore fades in, so at 0 and 1 only one of
         // them is visible.

@@ -12,12 +12,12 @@ import androidx.core.view.updateLayoutParams
 import app.cards.AeroflotCard
 import app.cards.EmptyCard
 import app.cards.FamilyMemberCard
-import cards.LoyaltyCard
-import cards.MainCard
+import app.cards.Card as LoyaltyCard
+import app.cards.VkusomaniaCard as MainCard
 import androidx.core.content.ContextCompat
 import ru.av.vkusomania.R
 import ru.av.widgets.blurview.BlurView
-import screenbinding.StoryScreenBinding
+import ru.av.vkusomania.databinding.ViewLoyaltyCardDescriptionBinding
 import app.util.view.ViewUtils2
 
 /**
@@ -29,8 +29,8 @@ class LoyaltyCardDescriptionView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : CardView(context, attrs, 0) {
 
-    private val binding: StoryScreenBinding =
-        StoryScreenBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: ViewLoyaltyCardDescriptionBinding =
+        ViewLoyaltyCardDescriptionBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * One id is generated lazily and then reused, so every later bind finds the blur overlay it
      * added earlier.
@@ -94,7 +94,7 @@ class LoyaltyCardDescriptionView @JvmOverloads constructor(
         ViewUtils2.applyCornerRadius(this, R.dimen.loyalty_card_corner_radius)
         binding.titleView.text = model.title
         binding.descriptionView.text = model.description
-        binding.logoView.setImageResource(model.getLogoRes())
+        binding.logoView.setImageResource(model.logoRes)
         // The blur overlay is created once and stretched over the whole card
         if ((binding.cardContainer as ConstraintLayout).findViewById<View?>(blurViewId) == null) {
             BlurView(context).apply {
