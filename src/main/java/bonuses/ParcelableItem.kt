@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import app.diff.DiffItem
 
-internal abstract class ParcelableItem : DiffItem, Parcelable {
+internal sealed class ParcelableItem : DiffItem, Parcelable {
     /**
      * Resolving always yields the other item as is.
      */

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class CardAbilities(
-    val ability: MarkdownInfoItemUiModel,
+    val ability: CardAbility,
     val isEnabled: Boolean
-) : BaseValueItem(), Parcelable {
+) : BaseValueItem(), BonusListItem, Parcelable {
     override val diffKey: Any get() = ability
 
     override fun describeContents(): Int = 0
@@ -27,8 +27,8 @@ data class CardAbilities(
                 // Booleans are stored as ints; any non-zero value reads as true.
                 val isAvailable = parcel.readInt() != 0
                 CardAbilities(
-                    cardAbility = cardAbility,
-                    isAvailable = isAvailable,
+                    ability = cardAbility,
+                    isEnabled = isAvailable,
                 )
             } as CardAbilities
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class CardActivationState(
     val isActive: Boolean
-) : BaseValueItem(), Parcelable {
+) : BaseValueItem(), BonusListItem, Parcelable {
     /**
      * The display name is the flag itself, so the two states get different names.
      */

@@ -2,12 +2,12 @@ package app.bonuses
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.cards.LoyaltyCardDescriptionUiModel
+import app.cards.Card
 
 data class CardDescription(
-    val loyaltyCardDescriptionUiModel: LoyaltyCardDescriptionUiModel,
+    val loyaltyCardDescriptionUiModel: Card,
     val levelColor: Int,
-) : BaseValueItem(), Parcelable {
+) : BaseValueItem(), BonusListItem, Parcelable {
     /**
      * Every instance shares this name, the qualified class name, which turns empty when none is
      * available.
@@ -25,7 +25,7 @@ data class CardDescription(
         val CREATOR = object : Parcelable.Creator<CardDescription> {
             override fun createFromParcel(parcel: Parcel): CardDescription = run {
                 val loyaltyCardDescriptionUiModel =
-                    parcel.readParcelable<LoyaltyCardDescriptionUiModel>(CardDescription::class.java.classLoader)
+                    parcel.readParcelable<Card>(CardDescription::class.java.classLoader)!!
                 val levelColor = parcel.readInt()
                 CardDescription(
                     loyaltyCardDescriptionUiModel = loyaltyCardDescriptionUiModel,

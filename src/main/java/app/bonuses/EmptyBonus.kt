@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-object EmptyBonus : BaseValueItem(), Parcelable {
+object EmptyBonus : BaseValueItem(), BonusListItem, Parcelable {
 
     /**
      * Qualified name, unlike the simple names used by the other items here.

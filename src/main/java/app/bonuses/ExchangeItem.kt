@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /** The bonuses-to-miles exchange row of a bonus card's settings; it holds no state. */
-object ExchangeItem : BaseValueItem(), Parcelable {
+object ExchangeItem : BaseValueItem(), BonusListItem, Parcelable {
     val instance: ExchangeItem get() = this
     override val diffKey: Any get() = ExchangeItem::class.java.simpleName
     override fun describeContents(): Int = 0

@@ -7,7 +7,7 @@ data class FamilySettings(
     val memberCounts: Int,
     val hasFamily: Boolean,
     val isMaxFamilyMembers: Boolean,
-    ) : BaseValueItem(), Parcelable {
+    ) : BaseValueItem(), BonusListItem, Parcelable {
     /**
      * Every instance shares the qualified class name.
      */

@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Header(
   val titleId: Int
-) : BaseValueItem(), Parcelable {
+) : BaseValueItem(), BonusListItem, Parcelable {
 
   /**
    * Uses the title id rather than a class name, so headers with different titles differ.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class Text(
     val textId: Int
-) : BaseValueItem(), Parcelable {
+) : BaseValueItem(), BonusListItem, Parcelable {
     /**
      * The display name is the Int id itself, not a string.
      */

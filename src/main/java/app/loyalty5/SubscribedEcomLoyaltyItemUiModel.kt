@@ -23,7 +23,7 @@ data class SubscribedEcomLoyaltyItemUiModel(
     val image: Image,
     val optimizedImage: OptimizedImage?,
     val link: Link?
-) : DiffItem {
+) : DiffItem, Parcelable {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<SubscribedEcomLoyaltyItemUiModel> {
@@ -33,14 +33,14 @@ data class SubscribedEcomLoyaltyItemUiModel(
                 val readInt1 = parcel.readInt()
                 val readInt2 = parcel.readInt()
                 val readInt3 = parcel.readInt()
-                val readSerializable = parcel.readSerializable() as Tag
+                val readSerializable = parcel.readSerializable() as Tag?
                 val readString1 = parcel.readString()!!
                 val readString2 = parcel.readString()!!
-                val readSerializable1 = parcel.readSerializable() as Tag
-                val readSerializable2 = parcel.readSerializable() as Tag
+                val readSerializable1 = parcel.readSerializable() as Tag?
+                val readSerializable2 = parcel.readSerializable() as Tag?
                 val readSerializable3 = parcel.readSerializable() as Image
-                val readSerializable4 = parcel.readSerializable() as OptimizedImage
-                val readSerializable5 = parcel.readSerializable() as Link
+                val readSerializable4 = parcel.readSerializable() as OptimizedImage?
+                val readSerializable5 = parcel.readSerializable() as Link?
                 SubscribedEcomLoyaltyItemUiModel(readString, readInt, readInt1, readInt2, readInt3, readSerializable, readString1, readString2, readSerializable1, readSerializable2, readSerializable3, readSerializable4, readSerializable5)
             } as SubscribedEcomLoyaltyItemUiModel
 
@@ -52,7 +52,7 @@ data class SubscribedEcomLoyaltyItemUiModel(
      * Items with a level tag are keyed by it, and untagged items fall back to description. Two
      * untagged items with equal descriptions therefore share a key.
      */
-    override val key: Serializable
+    override val diffKey: Any
         get() = if(levelTag == null) {
             this.description
         }

@@ -9,7 +9,7 @@ import java.util.ArrayList
 data class SubscribedEcomLoyaltyWidgetUiModel(
     val id: String,
     val items: List<SubscribedEcomLoyaltyItemUiModel>
-) : DiffItem {
+) : DiffItem, Parcelable {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<SubscribedEcomLoyaltyWidgetUiModel> {
@@ -29,7 +29,7 @@ data class SubscribedEcomLoyaltyWidgetUiModel(
         }
     }
 
-    override val key: String
+    override val diffKey: Any
         get() = this.id
 
     override fun getChangePayload(other: DiffItem): Any? {

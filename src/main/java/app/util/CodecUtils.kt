@@ -326,7 +326,7 @@ object CodecUtils {
     }
     @JvmStatic
     inline fun <T> readParcelableInto(creator: Parcelable.Creator<*>, parcel: Parcel,
-                                      list: ArrayList<T?>, index: Int, typeOffset: Int): Int {
+                                      list: ArrayList<T>, index: Int, typeOffset: Int): Int {
         return index + typeOffset.also { list.add(creator.createFromParcel(parcel) as T) }
     }
     @JvmStatic

@@ -5,7 +5,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import android.view.ViewGroup
 import app.events2.EventHandler
 import loyalty.items.FamilyMemberUiModel
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemFamilyMemberBinding
 import ru.av.vkusomania.R
 
@@ -16,7 +16,7 @@ class FamilyMemberViewHolder(
 
     private val binding by viewBinding(ItemFamilyMemberBinding::bind)
 
-    override fun onBind(data: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Any item other than a FamilyMemberUiModel throws here.
         val model = item as FamilyMemberUiModel
         binding.apply {
@@ -24,7 +24,7 @@ class FamilyMemberViewHolder(
             tvInfo.text = model.details.subtitle
 
             // Reset on every bind so a recycled row reports its current model, not an earlier one.
-            viewMember.setOnClickListener { actionProcessor.accept(model) }
+            viewMember.setOnClickListener { actionProcessor.handle(model) }
         }
     }
 }

@@ -4,7 +4,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
 import loyalty.items.HeaderUiModel
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemHeaderBinding
 import ru.av.vkusomania.R
 
@@ -13,7 +13,7 @@ class HeaderViewHolder(parent: ViewGroup) :
 
     private val binding by viewBinding(ItemHeaderBinding::bind)
 
-    override fun onBind(data: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Throws ClassCastException if any item other than a HeaderUiModel is bound; data is
         // unused.
         val model = item as HeaderUiModel

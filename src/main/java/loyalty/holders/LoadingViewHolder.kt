@@ -11,10 +11,10 @@ class LoadingViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.ite
      * The layout root must be a Skeleton, otherwise construction throws ClassCastException.
      */
     init {
-        (itemView as Skeleton).b()
+        (itemView as Skeleton).showSkeleton()
     }
 
-    override fun onBind(data: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as LoadingUiModel
     }
 }

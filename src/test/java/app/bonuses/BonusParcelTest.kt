@@ -39,5 +39,8 @@ class BonusParcelTest {
         val settings = FamilySettings(memberCounts = 3, hasFamily = true, isMaxFamilyMembers = false)
         assertEquals(settings, roundTrip(settings, FamilySettings.CREATOR))
         assertEquals(CardActivationState(true), roundTrip(CardActivationState(true), CardActivationState.CREATOR))
+        // The card's ability is kept by its name, the flag as an int.
+        val ability = CardAbilities(CardAbility.BIRTHDAY_CAKE, isEnabled = false)
+        assertEquals(ability, roundTrip(ability, CardAbilities.CREATOR))
     }
 }

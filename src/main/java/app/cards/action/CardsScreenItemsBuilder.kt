@@ -106,12 +106,12 @@ class CardsScreenItemsBuilder(
                     add(Header(R.string.settings_screen_header_card_abilities_text))
                     val bonusItems = bonuses.map {
                         CardAbilities(
-                            cardAbility = when (it.type) {
+                            ability = when (it.type) {
                                 BonusType.OFF -> CardAbility.WRITE_OFF_BONUSES
                                 BonusType.CAKE -> CardAbility.BIRTHDAY_CAKE
                                 BonusType.COFFEE -> CardAbility.COFFEE_SUBSCRIPTION
                             },
-                            isAvailable = it.isAvailable,
+                            isEnabled = it.isAvailable,
                         )
                     }
                     addAll(bonusItems)

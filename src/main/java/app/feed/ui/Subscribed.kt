@@ -16,7 +16,7 @@ data class Subscribed(
     val thumbnail: String,
     val currentSteps: Int,
     val maxSteps: Int,
-    val progressColor: Int?) : BaseItem() {
+    val progressColor: Int?) : BaseItem(), QuestUiModel {
     private val stableId: String = id
 
     /**

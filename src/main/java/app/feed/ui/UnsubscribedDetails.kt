@@ -13,7 +13,7 @@ class UnsubscribedDetails(
     override val backgroundImage: String?,
     val textBelowHeader: String?,
     val singleWidget: Boolean
-) : BaseItem(), Parcelable {
+) : BaseItem(), QuestUiModel, Parcelable {
 
     /**
      * Identity follows id alone, while equals compares every field. A changed title therefore

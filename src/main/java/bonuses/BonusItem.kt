@@ -1,0 +1,4 @@
+package bonuses
+
+/** The bonus settings rows under the name the merged adapter imports. */
+typealias BonusItem = app.bonuses.BonusListItem

@@ -1,0 +1,4 @@
+package questmodel
+
+/** The quest rows under the name the merged adapter imports. */
+typealias QuestUiModel = app.feed.ui.QuestUiModel

@@ -1,0 +1,9 @@
+package ru.av.feature.bravovan.screens.feed
+
+import app.module.Effect
+
+/** What the loyalty tab's view model asks of its fragment. */
+sealed class BravoVanEffect : Effect {
+    /** Back to the first block of the feed. */
+    data object ScrollToTop : BravoVanEffect()
+}
