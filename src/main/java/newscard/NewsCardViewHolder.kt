@@ -3,6 +3,7 @@ package newscard
 import android.view.ViewGroup
 import app.events2.CarouselActionHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemNewsCardBinding
 
@@ -21,12 +22,12 @@ class NewsCardViewHolder(
         ItemNewsCardBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: MutableList<Any?>,
+    override fun bind(payloads: List<Any?>?,
                       item: Any) {
         // The cast throws if any other item type reaches this holder.
         val cardModel = item as NewsCardUiModel
-        binding.secondCard.setUiModel(cardModel)
+        binding.secondCard.uiModel = cardModel
         // The listener is reset on every bind, so a click always reports the model bound last.
-        binding.firstCard.setOnClickListener { actionProcessor.invoke(OnCardClicked(cardModel)) }
+        binding.firstCard.setOnClickListener { actionProcessor.handle(OnCardClicked(cardModel)) }
     }
 }

@@ -29,4 +29,8 @@ object DateUtils2 {
             emitter.setCancellable { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
             emitter.onNext(preferences)
         }
+
+    /** A card number or barcode in groups of four digits: "1234 5678 9012". */
+    @JvmStatic
+    fun formatCardNumber(number: String): String = number.chunked(4).joinToString(" ")
 }

@@ -11,9 +11,9 @@ class Delivery(
     private val header: String?,
     private val isSelected: Boolean,
     private val deliveryType: DeliveryType,
-    private val backgroundColor: Int,
-    private val icon: Int,
-    private val deliveryTimeText: String
+    val backgroundColor: Int,
+    val icon: Int,
+    val deliveryTimeText: String
 
 ) : OptionItem(), Parcelable {
 

@@ -9,9 +9,9 @@ class Service2(
 
     private val id: Int,
     private val header: String?,
-    private val imageUrl: String?,
-    private val thumbnail: String?,
-    private val backgroundColor: Int?,
+    val imageUrl: String?,
+    val thumbnail: String?,
+    val backgroundColor: Int?,
     private val link: String,
     private val isAddressRequired: Boolean,
     private val addressErrorDescription: CharSequence?

@@ -5,6 +5,7 @@ import adapter.BaseViewHolder
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemCouponsCardBinding
 
@@ -22,12 +23,12 @@ class CouponsCardViewHolder(
         ItemCouponsCardBinding.bind(viewHolder.itemView)
     }
 
-    override fun bind(list: MutableList<Any>?, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // Throws ClassCastException if the adapter passes any other item type.
         item as CouponsCardUiModel
-        binding.secondaryCard.setUiModel(item)
+        binding.secondaryCard.uiModel = item
         // Each bind replaces the listener, so a click reports the item bound most recently.
-        binding.primaryCard.setOnClickListener { actionProcessor.process(OnCardClicked(item)) }
+        binding.primaryCard.setOnClickListener { actionProcessor.handle(OnCardClicked(item)) }
     }
 
 }

@@ -1,11 +1,10 @@
 package app.delivery.state2
 
 import app.model3.OptionItem
-import deliveryblock.DeliveryBlockIdentifier
 
 /**
  * UI event carrying the clicked option, keyed by its delivery block identifier.
  */
 data class ElementClicked(
-    val element: OptionItem<DeliveryBlockIdentifier>
+    val element: OptionItem
 ) : UIEvent()

@@ -2,9 +2,11 @@ package app.feed.deliveryblock
 
 import adapter.ActionViewHolder
 import android.view.ViewGroup
+import app.delivery.state2.ElementClicked
 import app.events2.EventHandler
 import app.model3.OptionItem
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemDeliveryBlockElementBinding
 
@@ -29,6 +31,6 @@ internal class DeliveryBlockElementViewHolder(
 
         // Setting the listener on every bind replaces the previous one, so clicks report the
         // currently bound item.
-        binding.root.setOnClickListener { processAction(ProductCardActionListener.OnProductClick(item)) }
+        binding.root.setOnClickListener { actionProcessor.handle(ElementClicked(item)) }
     }
 }

@@ -3,17 +3,18 @@ package app.promo.banner
 import android.view.View
 import android.view.ViewGroup
 import adapter.BaseViewHolder
-import events.EventHandler
-import app.image.loadLarge
+import app.events2.EventHandler
+import images.loadImage
 import android.graphics.scale.ImageScaleType
-import app.view.topRoundRadius
+import utils.applyCornerRadius
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemPromoBannerBinding
 
 internal class PromoBannerViewHolder(
     parent: ViewGroup,
-    private val clickListener: EventHandler<PromoBannerAction>
+    private val clickListener: EventHandler
 ) : BaseViewHolder(parent, R.layout.item_promo_banner) {
 
     private val binding by ViewBindingProperty { holder: PromoBannerViewHolder ->
@@ -24,7 +25,7 @@ internal class PromoBannerViewHolder(
      * The entity is cast without a check, so the adapter must pass only PromoBannerItemUiModel
      * here. The filters are not used.
      */
-    override fun bind(filters: List<Any>, entity: Any) {
+    override fun bind(filters: List<Any?>?, entity: Any) {
         val item = entity as PromoBannerItemUiModel
         with(binding) {
             textView.apply {
@@ -34,17 +35,17 @@ internal class PromoBannerViewHolder(
                 item.textColor?.let { setTextColor(it) }
             }
             imageView.run {
-                topRoundRadius(radiusDimen = R.dimen.promo_banner_corner_radius)
+                applyCornerRadius(R.dimen.promo_banner_corner_radius, 6)
                 val optimizedImage = item.optimizedImage
-                loadLarge(
-                    primaryUrl = optimizedImage?.primary,
-                    secondaryUrl = optimizedImage?.secondary,
+                loadImage(
+                    url = optimizedImage?.primary,
+                    fallbackUrl = optimizedImage?.secondary,
                     scaleType = ImageScaleType.CENTER_CROP
                 )
                 // The listener is replaced on every bind, so a click reports the item currently
                 // bound to this holder.
                 setOnClickListener {
-                    clickListener handle PromoBannerClickedAction(item)
+                    clickListener.handle(PromoBannerClickedAction(item))
                 }
             }
         }

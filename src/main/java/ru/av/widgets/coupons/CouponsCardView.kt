@@ -5,15 +5,15 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import analytics.ImageLoader2
+import images.loadImage
 import com.google.android.material.card.MaterialCardView
 import app.coupons.card.CouponsCardUiModel
-import databinding.SelectRegionBinding
 import feedui.IconUiModel
 import app.coupons3.LoyaltyObjectType
 import app.promocode.PromoCodeState
 import app.promocode.PromoCodeUiModel
 import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.ViewCouponsCardBinding
 import utils.DateUtils2
 import app.util.view.ViewUtils2
 
@@ -22,14 +22,14 @@ class CouponsCardView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : MaterialCardView(context, attrs, 0) {
 
-    private val binding: SelectRegionBinding =
-        SelectRegionBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: ViewCouponsCardBinding =
+        ViewCouponsCardBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         elevation = resources.getDimension(R.dimen.elevation_m)
         ViewUtils2.applyCornerRadius(
             view = this,
-            cornerRadius = resources.getDimension(R.dimen.corner_radius_8),
+            radius = resources.getDimension(R.dimen.corner_radius_8),
         )
     }
 
@@ -39,10 +39,7 @@ class CouponsCardView @JvmOverloads constructor(
             // A null model is stored, but the views keep whatever the previous model put in them.
             value?.run {
                 val backgroundCouponImageView: AppCompatImageView = binding.backgroundCouponImageView
-                ImageLoader2.loadImage(
-                    imageView = backgroundCouponImageView,
-                    src = this.backgroundImageUrl,
-                )
+                backgroundCouponImageView.loadImage(url = this.backgroundImageUrl)
                 with(binding.subscribedTextView) {
                     // The label is hidden only for a subscribed coupon without progress text. An
                     // unsubscribed coupon with no progress text shows the activation warning

@@ -5,18 +5,18 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
-import cardbinding.CardBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import newscard.NewsCardUiModel
 import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.ViewNewsCardBinding
 import ru.av.widgets.tag.TagView
 import app.util.view.ViewUtils2
 
 class NewsCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?,
 ) : MaterialCardView(context, attrs, 0) {
-    private val binding: CardBinding
+    private val binding: ViewNewsCardBinding
     var uiModel: NewsCardUiModel? = null
         set(value) {
             field = value
@@ -42,15 +42,12 @@ class NewsCardView @JvmOverloads constructor(
         val textAboveHeaderView = ViewBindings.findChildViewById<android.view.View>(this, R.id.newsItemTextViewTextAboveHeader) as AppCompatTextView?
             ?: throw missingView(R.id.newsItemTextViewTextAboveHeader)
 
-        // Slot order matters to setupWithUiModel: view1 more text, view2 tag, view3 tag frame,
-        // view4 header, view5 text above header.
-        binding = CardBinding(this, moreTextView, tagView, tagViewFrame, headerView, textAboveHeaderView, 5)
+        binding = ViewNewsCardBinding.bind(this)
         elevation = resources.getDimension(R.dimen.elevation_m)
         // The radius is passed already resolved to pixels, as is the elevation above.
         ViewUtils2.applyCornerRadius(
             this,
             resources.getDimension(R.dimen.news_item_corner_radius),
-            30,
         )
     }
 
@@ -58,8 +55,8 @@ class NewsCardView @JvmOverloads constructor(
      * The more text and the tag frame are never changed by the model.
      */
     private fun setupWithUiModel(uiModel: NewsCardUiModel) = with(binding) {
-        (view4 as AppCompatTextView).text = uiModel.header
-        (view5 as AppCompatTextView).text = uiModel.textAboveHeader
-        (view2 as TagView).uiModel = uiModel.tag
+        newsItemTextViewHeader.text = uiModel.header
+        newsItemTextViewTextAboveHeader.text = uiModel.textAboveHeader
+        newsItemTagView.uiModel = uiModel.tag
     }
 }

@@ -6,18 +6,18 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.bindings.ZeroStateBinding
 import app.promocode.PromoCodeState
 import app.promocode.PromoCodeUiModel
 import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.ViewPromoCodeBinding
 
 class PromoCodeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding: ZeroStateBinding =
-        ZeroStateBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: ViewPromoCodeBinding =
+        ViewPromoCodeBinding.inflate(LayoutInflater.from(context), this, true)
 
     var uiModel: PromoCodeUiModel? = null
         set(value) {

@@ -2,7 +2,7 @@ package ru.av.widgets.imageview.badge
 
 import androidx.core.content.ContextCompat
 
-import analytics.ImageLoader2
+import images.loadImage
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,8 +16,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import helpers.NavigationHelper
-import itembinding.BonusGetBinding
+import ru.av.vkusomania.databinding.ViewIconBinding
 import ru.av.vkusomania.R
 import app.util.view.ViewUtils2
 import visibility.VisibilityType
@@ -28,7 +27,7 @@ import visibility.VisibilityType
  */
 class IconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
-    private val binding: BonusGetBinding
+    private val binding: ViewIconBinding
 
     /**
      * Only ordinals 0 and 1 are handled. Any other value leaves the caption's visibility
@@ -38,8 +37,8 @@ class IconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         set(value) {
             field = value
             when (value.ordinal) {
-                0 -> (binding.text as AppCompatTextView).visibility = View.VISIBLE
-                1 -> (binding.text as AppCompatTextView).visibility = View.GONE
+                0 -> (binding.textSubscription as AppCompatTextView).visibility = View.VISIBLE
+                1 -> (binding.textSubscription as AppCompatTextView).visibility = View.GONE
             }
         }
 
@@ -47,7 +46,7 @@ class IconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      * Built once at construction at the drawable's intrinsic size. Bitmap.createBitmap throws if
      * that size is not positive, for example -1 for drawables without an intrinsic size.
      */
-    private val badgeBitmap = NavigationHelper.requireDrawable(R.drawable.ic_16_fire, context).let { drawable ->
+    private val badgeBitmap = ContextCompat.getDrawable(context, R.drawable.ic_16_fire)!!.let { drawable ->
         val width = drawable.intrinsicWidth
         val height = drawable.intrinsicHeight
         when (drawable) {
@@ -83,7 +82,7 @@ class IconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     var showExpiresBadge = false
         set(value) {
             field = value
-            (binding.background as CutoutView).showCutout = value
+            (binding.viewBackground as CutoutView).showCutout = value
             invalidate()
         }
 
@@ -100,7 +99,7 @@ class IconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val backgroundView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewBackground) as CutoutView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewBackground))
 
-        binding = BonusGetBinding(view as ConstraintLayout, imageView, textView, backgroundView, 7)
+        binding = ViewIconBinding.bind(view as ConstraintLayout)
         // A FrameLayout skips onDraw by default, and the badge is only drawn there.
         setWillNotDraw(false)
         ViewUtils2.applyCornerRadius(imageView, resources.getDimension(R.dimen.subscription_item_corner_radius))
@@ -115,30 +114,17 @@ class IconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      * Passing null clears the image.
      */
     fun setDrawable(drawable: Drawable?) {
-        (binding.image as BadgeImageView).setImageDrawable(drawable)
+        (binding.subscriptionItemSubscriptionImageView as BadgeImageView).setImageDrawable(drawable)
     }
 
     fun setDrawable(imageUrl: String) {
-        ImageLoader2.load(
-                binding.image as BadgeImageView,
-                null,
-                imageUrl,
-                null,
-                null,
-                null,
-                null,
-                null,
-                true,
-                null,
-                null,
-                1917
-        )
+        binding.subscriptionItemSubscriptionImageView.loadImage(url = imageUrl)
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (showExpiresBadge) {
-            val image = binding.image as BadgeImageView
+            val image = binding.subscriptionItemSubscriptionImageView as BadgeImageView
             // The badge's right edge lines up with the image's right edge at the top. For example,
             // image left 8 and width 64 with a badge width of 16 give x = 56.
             canvas.drawBitmap(badgeBitmap, (image.left + image.width).toFloat() - badgeBitmap.width, 0f, null)
@@ -150,14 +136,14 @@ class IconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      * through setupBackgroundColor instead.
      */
     override fun setBackgroundColor(color: Int) {
-        (binding.image as BadgeImageView).setBackgroundColor(color)
+        (binding.subscriptionItemSubscriptionImageView as BadgeImageView).setBackgroundColor(color)
     }
 
     fun setText(text: String) {
-        (binding.text as AppCompatTextView).text = text
+        (binding.textSubscription as AppCompatTextView).text = text
     }
 
     fun setupBackgroundColor(color: Int) {
-        (binding.background as CutoutView).setupBackgroundColor(color)
+        (binding.viewBackground as CutoutView).setupBackgroundColor(color)
     }
 }

@@ -11,16 +11,16 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import androidx.core.content.ContextCompat
-import databinding.BonusGetBinding
+import ru.av.vkusomania.databinding.ViewBarcodeBinding
 import ru.av.vkusomania.R
-import analytics.sap.AppUtils
+import analytics.sap.createBarcodeBitmap
 
 class BarcodeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: BonusGetBinding
+    private val binding: ViewBarcodeBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_barcode, this)
@@ -32,7 +32,7 @@ class BarcodeView @JvmOverloads constructor(
             ?: throw missingViewError(R.id.barcodeTextBackground)
         val textViewBarcode = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewBarcode) as MaterialTextView?
             ?: throw missingViewError(R.id.textViewBarcode)
-        binding = BonusGetBinding(this, barcodeBackground, barcodeTextBackground, textViewBarcode, 8)
+        binding = ViewBarcodeBinding.bind(this)
     }
 
     private fun missingViewError(id: Int) =
@@ -56,10 +56,10 @@ class BarcodeView @JvmOverloads constructor(
         if (width != 0 && height != 0) {
             (binding.barcodeBackground as AppCompatImageView).setImageBitmap(
                 this.barcode?.let {
-                    AppUtils.createBarcodeBitmap(
-                        width = width,
-                        height = height,
-                        number = it
+                    createBarcodeBitmap(
+                        requestedWidth = width,
+                        requestedHeight = height,
+                        data = it
                     )
                 }
             )
@@ -128,10 +128,10 @@ class BarcodeView @JvmOverloads constructor(
 
         (binding.barcodeBackground as AppCompatImageView).setImageBitmap(
             barcode?.let {
-                AppUtils.createBarcodeBitmap(
-                    width = width,
-                    height = height,
-                    number = it
+                createBarcodeBitmap(
+                    requestedWidth = width,
+                    requestedHeight = height,
+                    data = it
                 )
             }
         )

@@ -17,9 +17,9 @@ import images.loadImage
 
 import app.model3.Delivery
 import app.model3.OptionItem
-import models.Service
+import app.model3.Service2 as Service
 
-import bindings.SurveyBinding
+import ru.av.vkusomania.databinding.ViewDeliveryBlockElementBinding
 
 import ru.av.vkusomania.R
 
@@ -32,7 +32,7 @@ internal class DeliveryBlockElementView @JvmOverloads constructor(
     attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: SurveyBinding
+    private val binding: ViewDeliveryBlockElementBinding
 
     var uiModel: OptionItem? = null
         set(value) {
@@ -57,10 +57,10 @@ internal class DeliveryBlockElementView @JvmOverloads constructor(
                         // Delivery's colour is used as given. Service falls back to accent_primary
                         // when its colour is null.
                         binding.viewBackgroundColor.setBackgroundColor(value.backgroundColor)
-                        textViewDeliveryType.text = value.header
-                        iconView.loadImage(uri = value.icon)
+                        textViewDeliveryType.text = value.getHeader()
+                        iconView.loadImage(resource = value.icon)
                         // Outline visibility is reset on every bind from isSelected.
-                        binding.viewSelectedOutline.isVisible = value.isSelected
+                        binding.viewSelectedOutline.isVisible = value.isSelected()
                     }
 
                     is Service -> {
@@ -74,9 +74,9 @@ internal class DeliveryBlockElementView @JvmOverloads constructor(
                         textViewServiceType.visibility = View.VISIBLE
                         imageView.visibility = View.VISIBLE
 
-                        textViewServiceType.text = value.header
+                        textViewServiceType.text = value.getHeader()
                         binding.viewBackgroundColor.setBackgroundColor(value.backgroundColor ?: resources.getColor(R.color.accent_primary))
-                        binding.viewSelectedOutline.isVisible = value.isSelected
+                        binding.viewSelectedOutline.isVisible = value.isSelected()
                         // The thumbnail is shown while the URL loads, with ic_24_image as the
                         // fallback placeholder.
                         imageView.loadImage(
@@ -113,16 +113,7 @@ internal class DeliveryBlockElementView @JvmOverloads constructor(
         val viewSelectedOutline = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewSelectedOutline)
             ?: throw missingView(R.id.viewSelectedOutline)
 
-        binding = SurveyBinding(
-            this,
-            deliveryTimeText,
-            iconView,
-            imageView,
-            textViewDeliveryType,
-            textViewServiceType,
-            viewBackgroundColor,
-            viewSelectedOutline,
-        )
+        binding = ViewDeliveryBlockElementBinding.bind(this)
 
         // Corners are rounded once here. Binding never resets them.
         ViewUtils2.applyCornerRadius(imageView, R.dimen.delivery_block_element_image_corner_radius)

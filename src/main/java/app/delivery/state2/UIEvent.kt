@@ -1,0 +1,6 @@
+package app.delivery.state2
+
+import app.events2.Action2
+
+/** What the delivery block's rows send to the screen that shows them. */
+abstract class UIEvent : Action2
