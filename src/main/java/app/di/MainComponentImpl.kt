@@ -224,6 +224,19 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
+    /**
+     * P01: the unpaid order (the home feed's last-order widget), polled until it is paid or its cancel time
+     * passes; the main screen's cart tab and More badge hear it.
+     */
+    val unpaidOrderRepositoryProvider: Provider<app.orders.UnpaidOrderRepositoryImpl> = DoubleCheck.provider(Provider {
+        val entries = app.cart.mapping.CartEntryMapper(productmapping.ProductTypeMapper(), app.pricemapping.OldCompositePriceToPriceMapper())
+        app.orders.UnpaidOrderRepositoryImpl(
+            app.counter.CounterApiHolder(homeWidgetApiProvider.get()),
+            app.orders2.OrderMapper(app.orders2.OrderStatusMapper(), app.orders2.DeliveryTypeMapper(), entries, app.orders2.OrderPaymentStatusMapper()),
+            app.orders2.OrderItemOnlineToUnpaidOrderMapper(),
+        )
+    })
+
     /** P01: the delivery type the user chose (none until the delivery screens set one). */
     val deliveryTypeRepositoryProvider: Provider<deliverydata.DeliveryTypeRepositoryImpl> =
         DoubleCheck.provider(Provider { deliverydata.DeliveryTypeRepositoryImpl() })

@@ -7,12 +7,12 @@ import java.util.Date
 import kotlin.time.Duration
 
 class OnlineOrder(
-    private val orderId: String,
+    val orderId: String,
     private val orderNumber: String,
     private val orderDate: Date,
-    private val orderPrice: Price,
-    private val orderStatus: OrderStatus,
-    private val orderDeliveryType: DeliveryType,
+    val orderPrice: Price,
+    val orderStatus: OrderStatus,
+    val orderDeliveryType: DeliveryType,
     private val startDate: Date,
     private val endDate: Date,
     private val dateOperation: Date?,
@@ -21,17 +21,18 @@ class OnlineOrder(
     private val inShopNotificationDate: Date?,
     private val inShopNotificationSuccessText: String?,
     private val timeToCollect: Int?,
-    private val secondsToCancel: Int,
-    private val cancelSystemEndTime: Duration,
+    val secondsToCancel: Int,
+    val cancelSystemEndTime: Duration,
     private val deliveryGeoInfo: OrderDeliveryGeoInfo?,
     private val minutesToCancel: Int?,
     private val orderStatusDisplayMessage: String?,
-    private val entries: List<*>,
-    private val productsCount: Int,
-    private val paymentStatus: OrderPaymentStatus
+    val entries: List<Any>,
+    val productsCount: Int,
+    val paymentStatus: OrderPaymentStatus
 ) : Order() {
     /**
-     * Only these four fields are exposed; the rest show up only in toString, equals and hashCode.
+     * The unpaid-order chain (app.orders.OrderSourceMapper) reads the public fields; the rest show up
+     * only in toString, equals and hashCode.
      */
     override fun orderId(): String = orderId
     override fun orderNumber(): String = orderNumber

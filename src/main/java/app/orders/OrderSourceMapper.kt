@@ -8,15 +8,15 @@ import app.order3.PaymentState
 import app.rx.operators.ValueBox
 import io.reactivex.rxjava3.functions.Function
 
-class OrderSourceMapper(private val repository: UnpaidOrderRepositoryImpl) : Function<ValueBox<LastOrderWidgetNetworkData>, ValueBox<UnpaidOrder?>> {
-    override fun apply(raw: ValueBox<LastOrderWidgetNetworkData>): ValueBox<UnpaidOrder?> {
+class OrderSourceMapper(private val repository: UnpaidOrderRepositoryImpl) : Function<ValueBox<LastOrderWidgetNetworkData?>, ValueBox<UnpaidOrder?>> {
+    override fun apply(raw: ValueBox<LastOrderWidgetNetworkData?>): ValueBox<UnpaidOrder?> {
         val data = raw.value
         val onlineOrderItem = data?.onlineOrder
         val order = if (data == null || onlineOrderItem == null) {
             null
         } else {
             // Any mapped result that is not an OnlineOrder becomes null, giving an empty box.
-            repository.orderShortNetworkDataToOrderItemMapper.invoke(onlineOrderItem) as? OnlineOrder
+            repository.orderShortNetworkDataToOrderItemMapper.mapOrder(onlineOrderItem) as? OnlineOrder
         }
 
         // A box is always returned. Its value is null when the data or the online order is
@@ -24,9 +24,9 @@ class OrderSourceMapper(private val repository: UnpaidOrderRepositoryImpl) : Fun
         return ValueBox(
             order?.run {
                 // This duration in milliseconds becomes cancelSystemEndTime.
-                val duration = timeToCancel.inWholeMilliseconds
+                val duration = cancelSystemEndTime.inWholeMilliseconds
 
-                val isPaid = paymentStatus.state == PaymentState.PAID
+                val isPaid = paymentStatus.type == PaymentState.PAID
 
                 // Treated as cancelled once no seconds remain, even if the status is not
                 // CANCELLED.
@@ -36,8 +36,8 @@ class OrderSourceMapper(private val repository: UnpaidOrderRepositoryImpl) : Fun
                     orderId = orderId,
                     productsCount = productsCount,
                     entries = entries,
-                    orderSum = orderSum,
-                    deliveryType = deliveryType,
+                    orderSum = orderPrice,
+                    deliveryType = orderDeliveryType,
                     cancelSystemEndTime = duration,
                     isPaid = isPaid,
                     isCancelled = isCancelled
