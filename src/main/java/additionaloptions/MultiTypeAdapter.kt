@@ -103,6 +103,7 @@ import solmetec.ProfileItemViewType
 import solmetec.ui.ProfileOptionsHolder
 import solmetec.ui.ProfileQuestionHolder
 import solmetec.ui.ProfileStepHolder
+import app.productdetails.items.ProductMarkdownInfoViewHolder
 import app.profile.model2.ProfileAnswerDatePickerUiModel
 import app.profile.model2.ProfileAnswerUiModel
 import app.profile.model2.ProfileAnswerWithOptionsUiModel
@@ -138,7 +139,7 @@ class MultiTypeAdapter(
 
     // Nested view holders are picked by the ordinal of the item's view type
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = when (this.viewType) {
-        MARKDOWN -> MarkdownInfoItemUiModel(parent, actionProcessor)
+        MARKDOWN -> ProductMarkdownInfoViewHolder(parent, actionProcessor)
         SEARCH_HISTORY -> SearchHistoryViewHolder(parent, actionProcessor)
         // values()[viewType] throws ArrayIndexOutOfBoundsException for an out-of-range type before
         // the else branch is reached. For an in-range type, .ordinal equals viewType, so the
@@ -383,9 +384,9 @@ class MultiTypeAdapter(
      * Reads the differ's current list. It is the list already applied to the adapter, not one
      * still being diffed.
      */
-    fun getCurrentList(): List<*> = when(viewType) {
-        PROMO_BANNERS -> currentListDiffer.currentList
-        else -> currentListDiffer.currentList
+    override fun getCurrentList(): List<Any> = when(viewType) {
+        PROMO_BANNERS -> super.getCurrentList()
+        else -> super.getCurrentList()
     }
 
     /**

@@ -15,26 +15,25 @@ import app.action.MissionClicked
 import app.base.ProductCardClicked
 import app.coupons2.OnCouponCardClicked
 import app.news.ui.NewsCardsHolder
-import calendarbinding.CalendarButtonBinding
-import calendarbinding.DayBinding
-import calendarbinding.OutOfStockBinding
-import calendarbinding.ShortTextBinding
-import calendarbinding.TextBinding
-import cardbinding.ConnectionBinding
-import cardbinding.StampProductBinding
-import collectionbinding.ShowAllBinding
-import com.bumptech.glide.c_2
+import ru.av.vkusomania.databinding.ItemCalendarButtonBinding
+import ru.av.vkusomania.databinding.ItemDayBinding
+import ru.av.vkusomania.databinding.ItemOutOfStockWarningBinding
+import ru.av.vkusomania.databinding.ShortTextBinding
+import ru.av.vkusomania.databinding.ItemMonthBinding
+import ru.av.vkusomania.databinding.ConnectionBinding
+import ru.av.vkusomania.databinding.StampProductBinding
+import ru.av.vkusomania.databinding.ItemShowAllCollectionBinding
 import androidx.viewbinding.ViewBindings
-import couponcard.CouponCardClick
+import app.coupons.card.OnCardClicked as CouponCardClick
 import app.coupons.ui.CouponsCardHolder
-import deliverybinding.DeliveryBlockBinding
-import hybridoffer.BundleItemPresenter
-import hybridofferbinding.HybridOfferBinding
-import imagetextbinding.ImageTextBinding
-import loyaltybinding.LoyaltySubscribedBinding
-import loyaltybinding.LoyaltyUnsubscribedBinding
-import app.events3.MissionClickedEvent
-import newscard.NewsCardClick
+import ru.av.vkusomania.databinding.DeliveryBlockBinding
+import app.carousel2.OnHybridOfferPartSelected
+import ru.av.vkusomania.databinding.ItemHybridOfferPartBinding
+import ru.av.vkusomania.databinding.ImageTextBinding
+import ru.av.vkusomania.databinding.LoyaltySubscribedBinding
+import ru.av.vkusomania.databinding.LoyaltyUnsubscribedBinding
+import app.events3.MissionClicked as MissionClickedEvent
+import newscard.OnCardClicked as NewsCardClick
 import newsui.OnNewsCardClicked
 import offercard.OfferCardClick
 import oblerel.OnOfferCardClicked
@@ -51,11 +50,13 @@ import ru.av.widgets.ecomloyalty.views.subscribed.EcomLoyaltySubscribedView
 import ru.av.widgets.ecomloyalty.views.unsubscribed.EcomLoyaltyUnsubscribedPrizeView
 import ru.av.widgets.feed.deliverytypeswidget.view.DeliveryBlockElementView
 import ru.av.widgets.progressbutton.ProgressButton
-import screenbinding.DatePeriodBinding
-import screenbinding.SingleViewBinding
+import ru.av.vkusomania.databinding.DatePeriodBinding
+import ru.av.vkusomania.databinding.SingleViewBinding
 import com.faltenreich.skeletonlayout.Skeleton
-import storybinding.StoryBinding
-import swiperbinding.FrameSwiperBinding
+import ru.av.vkusomania.databinding.StoryBinding
+import ru.av.vkusomania.databinding.FrameSwiperBinding
+import insets.InsetsBuilder
+import insets.TypeConfig
 import ui.hybridofferpart.OnPartSelectionChanged
 
 /**
@@ -77,7 +78,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                 // A root of another class throws ClassCastException. The same view is passed as
                 // both the binding root and its content.
                 val layout = view as LinearLayout
-                SingleViewBinding(layout, layout)
+                SingleViewBinding.bind(layout)
             }
             1 -> {
                 val view = fragment.requireView()
@@ -88,10 +89,10 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                     // passed to the binding.
                     val textViewHeader = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewHeader) as AppCompatTextView?
                     if (textViewHeader != null) {
-                        DatePeriodBinding(view as LinearLayoutCompat, recyclerDatePeriod)
+                        DatePeriodBinding.bind(view as LinearLayoutCompat)
                     } else {
                         throw NullPointerException(
-                            "Missing required view with ID: ".concat(
+                            "Missing required view with ID: ".plus(
                                 view.resources.getResourceName(
                                     R.id.textViewHeader
                                 )
@@ -100,7 +101,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                     }
                 } else {
                     throw NullPointerException(
-                        "Missing required view with ID: ".concat(
+                        "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 R.id.recyclerDatePeriod
                             )
@@ -117,10 +118,10 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                     // Any View type is accepted here. Only the container is cast to FrameLayout.
                     val swiperView: View? = ViewBindings.findChildViewById<android.view.View>(view, R.id.swiperView)
                     if (swiperView != null) {
-                        FrameSwiperBinding(view as FrameLayout, swiperView)
+                        FrameSwiperBinding.bind(view as FrameLayout)
                     } else {
                         throw NullPointerException(
-                            "Missing required view with ID: ".concat(
+                            "Missing required view with ID: ".plus(
                                 view.resources.getResourceName(
                                     R.id.swiperView
                                 )
@@ -129,7 +130,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                     }
                 } else {
                     throw NullPointerException(
-                        "Missing required view with ID: ".concat(
+                        "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 R.id.frameLayoutContainer
                             )
@@ -154,14 +155,10 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                 if (imageViewBackground != null) {
                     val textViewText = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewText) as TextView?
                     if (textViewText != null) {
-                        ImageTextBinding(
-                            itemView as FrameLayout,
-                            imageViewBackground,
-                            textViewText
-                        )
+                        ImageTextBinding.bind(itemView as FrameLayout)
                     } else {
                         throw NullPointerException(
-                            "Missing required view with ID: ".concat(
+                            "Missing required view with ID: ".plus(
                                 itemView.resources.getResourceName(
                                     R.id.textViewText
                                 )
@@ -170,7 +167,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                     }
                 } else {
                     throw NullPointerException(
-                        "Missing required view with ID: ".concat(
+                        "Missing required view with ID: ".plus(
                             itemView.resources.getResourceName(
                                 R.id.imageViewBackground
                             )
@@ -184,7 +181,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                 // A single-view item: the root itself must be the widget, and it fills both
                 // binding slots.
                 val button = itemView as ProgressButton
-                CalendarButtonBinding(button, button)
+                ItemCalendarButtonBinding.bind(button)
             }
             7 -> {
                 val itemView = viewHolder.itemView
@@ -193,10 +190,10 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                     // viewDot may be any View, but the root must be a ConstraintLayout.
                     val viewDot: View? = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewDot)
                     if (viewDot != null) {
-                        DayBinding(itemView as ConstraintLayout, textViewDay, viewDot)
+                        ItemDayBinding.bind(itemView as ConstraintLayout)
                     } else {
                         throw NullPointerException(
-                            "Missing required view with ID: ".concat(
+                            "Missing required view with ID: ".plus(
                                 itemView.resources.getResourceName(
                                     R.id.viewDot
                                 )
@@ -205,7 +202,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                     }
                 } else {
                     throw NullPointerException(
-                        "Missing required view with ID: ".concat(
+                        "Missing required view with ID: ".plus(
                             itemView.resources.getResourceName(
                                 R.id.textViewDay
                             )
@@ -216,7 +213,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
 
             8 -> {
                 val itemView = viewHolder.itemView ?: throw NullPointerException("rootView")
-                TextBinding(itemView as TextView)
+                ItemMonthBinding.bind(itemView as TextView)
             }
             9 -> {
                 val itemView = viewHolder.itemView
@@ -233,14 +230,10 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                                 // The dot is required here too, although the binding does not
                                 // receive it.
                                 if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewDot) != null) {
-                                    OutOfStockBinding(
-                                        itemView as FrameLayout,
-                                        layoutOutOfStock,
-                                        textViewOutOfStockDetails
-                                    )
+                                    ItemOutOfStockWarningBinding.bind(itemView as FrameLayout)
                                 } else {
                                     throw NullPointerException(
-                                        "Missing required view with ID: ".concat(
+                                        "Missing required view with ID: ".plus(
                                             itemView.resources.getResourceName(
                                                 R.id.viewDot
                                             )
@@ -249,7 +242,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                                 }
                             } else {
                                 throw NullPointerException(
-                                    "Missing required view with ID: ".concat(
+                                    "Missing required view with ID: ".plus(
                                         itemView.resources.getResourceName(
                                             R.id.textViewOutOfStockDetails
                                         )
@@ -258,7 +251,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                             }
                         } else {
                             throw NullPointerException(
-                                "Missing required view with ID: ".concat(
+                                "Missing required view with ID: ".plus(
                                     itemView.resources.getResourceName(
                                         R.id.textViewOutOfStock
                                     )
@@ -267,7 +260,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                         }
                     } else {
                         throw NullPointerException(
-                            "Missing required view with ID: ".concat(
+                            "Missing required view with ID: ".plus(
                                 itemView.resources.getResourceName(
                                     R.id.layoutOutOfStock
                                 )
@@ -276,7 +269,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                     }
                 } else {
                     throw NullPointerException(
-                        "Missing required view with ID: ".concat(
+                        "Missing required view with ID: ".plus(
                             itemView.resources.getResourceName(
                                 R.id.imageView
                             )
@@ -287,13 +280,13 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
 
             10 -> {
                 val itemView = viewHolder.itemView ?: throw NullPointerException("rootView")
-                ShortTextBinding(itemView as TextView)
+                ShortTextBinding.bind(itemView as TextView)
             }
             11 -> {
                 val itemView = viewHolder.itemView ?: throw NullPointerException("rootView")
                 // A root of another class throws ClassCastException before any binding is made.
                 val view = itemView as HybridOfferPartView
-                HybridOfferBinding(view, view)
+                ItemHybridOfferPartBinding.bind(view)
             }
             12 -> {
                 val itemView = viewHolder.itemView ?: throw NullPointerException("rootView")
@@ -308,10 +301,10 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                 if (imageStory != null) {
                     val textTitle = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textTitle) as AppCompatTextView?
                     if (textTitle != null) {
-                        StoryBinding(itemView as ConstraintLayout, imageStory, textTitle)
+                        StoryBinding.bind(itemView as ConstraintLayout)
                     } else {
                         throw NullPointerException(
-                            "Missing required view with ID: ".concat(
+                            "Missing required view with ID: ".plus(
                                 itemView.resources.getResourceName(
                                     R.id.textTitle
                                 )
@@ -320,7 +313,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                     }
                 } else {
                     throw NullPointerException(
-                        "Missing required view with ID: ".concat(
+                        "Missing required view with ID: ".plus(
                             itemView.resources.getResourceName(
                                 R.id.imageStory
                             )
@@ -336,10 +329,10 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                 val connectionCardView =
                     ViewBindings.findChildViewById<android.view.View>(itemView, R.id.connectionCardView) as ConnectionCardView?
                 if (connectionCardView != null) {
-                    ConnectionBinding(itemView as FrameLayout, connectionCardView)
+                    ConnectionBinding.bind(itemView as FrameLayout)
                 } else {
                     throw NullPointerException(
-                        "Missing required view with ID: ".concat(
+                        "Missing required view with ID: ".plus(
                             itemView.resources.getResourceName(
                                 R.id.connectionCardView
                             )
@@ -351,7 +344,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
             20 -> {
                 val itemView = viewHolder.itemView ?: throw NullPointerException("rootView")
                 val view = itemView as StampProductCardShortView
-                StampProductBinding(view, view)
+                StampProductBinding.bind(view)
             }
 
             22 -> {
@@ -362,19 +355,19 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
             24 -> {
                 val itemView = viewHolder.itemView ?: throw NullPointerException("rootView")
                 val view = itemView as EcomLoyaltySubscribedView
-                LoyaltySubscribedBinding(view, view)
+                LoyaltySubscribedBinding.bind(view)
             }
 
             25 -> {
                 val itemView = viewHolder.itemView ?: throw NullPointerException("rootView")
                 val view = itemView as EcomLoyaltyUnsubscribedPrizeView
-                LoyaltyUnsubscribedBinding(view, view)
+                LoyaltyUnsubscribedBinding.bind(view)
             }
 
             26 -> {
                 val itemView = viewHolder.itemView ?: throw NullPointerException("rootView")
                 val view = itemView as DeliveryBlockElementView
-                DeliveryBlockBinding(view, view)
+                DeliveryBlockBinding.bind(view)
             }
 
             else -> {
@@ -386,14 +379,10 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                     val viewShowAllCollectionButton: View? =
                         ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewShowAllCollectionButton)
                     if (viewShowAllCollectionButton != null) {
-                        ShowAllBinding(
-                            itemView as FrameLayout,
-                            textViewShowAllCollection,
-                            viewShowAllCollectionButton
-                        )
+                        ItemShowAllCollectionBinding.bind(itemView as FrameLayout)
                     } else {
                         throw NullPointerException(
-                            "Missing required view with ID: ".concat(
+                            "Missing required view with ID: ".plus(
                                 itemView.resources.getResourceName(
                                     R.id.viewShowAllCollectionButton
                                 )
@@ -402,7 +391,7 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
                     }
                 } else {
                     throw NullPointerException(
-                        "Missing required view with ID: ".concat(
+                        "Missing required view with ID: ".plus(
                             itemView.resources.getResourceName(
                                 R.id.textViewShowAllCollection
                             )
@@ -426,13 +415,13 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
         2 -> bindViewHolder(item as RecyclerView.ViewHolder)
         3 -> bindFragment(item as Fragment)
         4 -> {
-            vf.c_2.a(item as vf.c_2, false, true, 119)
+            (item as TypeConfig).padding()
             Unit
         }
         5 -> {
             // Passes the shared viewType 4 instance along, so changing case 4 changes what this
             // case hands over.
-            vf.d_2.a(item as vf.d_2, false, true, false, insetsTypeConfigurer, 253)
+            (item as InsetsBuilder).type(statusBars = true) { insetsTypeConfigurer(this) }
             Unit
         }
         6 -> bindViewHolder(item as RecyclerView.ViewHolder)
@@ -452,8 +441,8 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
         16 -> {
             // The new event carries both the part model and its checked state.
             val onPartSelectionChanged = item as OnPartSelectionChanged
-            BundleItemPresenter(
-                onPartSelectionChanged.uiModel,
+            OnHybridOfferPartSelected(
+                onPartSelectionChanged.uiModel.id,
                 onPartSelectionChanged.isChecked
             )
         }

@@ -1,8 +1,8 @@
 package app.base
 
-import productcard.Action
+import productcard.action.ProductCardAction
 
 /**
  * As a data class, events with equal action compare equal.
  */
-data class ProductCardClicked(val action: Action) : AbstractPresenterBase()
+data class ProductCardClicked(val action: ProductCardAction) : AbstractPresenterBase()

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import java.lang.ref.WeakReference
 import adapter.BaseViewHolder
 import binding.BindingFactory
-import app.calendar.binding.DayBinding
+import ru.av.vkusomania.databinding.ItemDayBinding as DayBinding
 import app.calendar.ui.DayUiModel
 import app.common.IndexedRunnable
 import app.events2.EventHandler

@@ -3,7 +3,7 @@ package app.calendar
 import android.view.ViewGroup
 import adapter.BaseViewHolder
 import binding.BindingFactory
-import app.calendar.binding.TextBinding
+import ru.av.vkusomania.databinding.ItemMonthBinding as TextBinding
 import app.calendar.ui.MonthUiModel
 import app.events2.EventHandler
 import rollout.i_2

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import adapter.BaseViewHolder
 import binding.BindingFactory
-import app.calendar.binding.OutOfStockBinding
+import ru.av.vkusomania.databinding.ItemOutOfStockWarningBinding as OutOfStockBinding
 import app.calendar.ui.OutOfStockWarningUiModel
 import app.events2.EventHandler
 import app.listeners.IndexedClickListener

@@ -16,7 +16,7 @@ class CarouselActionHandler: EventHandler {
      * @param actionProcessor обработчик на который нужно перенаправить смэппленные [Action2]
      * @param actionMapper маппер действий
      */
-    constructor(actionProcessor: EventHandler, actionMapper: (Action2) -> Action2?) {
+    constructor(actionProcessor: EventHandler, actionMapper: (Action2) -> Any?) {
         this.consumer = actionProcessor
         // The mapper is stored as Any and cast back in handle.
         this.target = actionMapper

@@ -32,7 +32,7 @@ class ShowAllCollectionViewHolder(actionProcessor: EventHandler, parent: ViewGro
 
             ViewUtils2.applyCornerRadius(binding.viewShowAllCollectionButton, R.dimen.feed_button_corner_radius)
 
-            with(binding.titleView) {
+            with(binding.textViewShowAllCollection) {
                 text = it.text
                 // A null text colour falls back to white.
                 setTextColor(it.textColor ?: Color.WHITE)

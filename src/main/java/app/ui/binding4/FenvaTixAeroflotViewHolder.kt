@@ -4,14 +4,14 @@ import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
-import actions.EventProcessor
+import app.events2.EventHandler
 import app.benefits.model.EmptyState
 import ru.av.vkusomania.databinding.ItemCardAdditionCardNumberAeroflotBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixAeroflotViewHolder(
     parent: ViewGroup,
-    private val processor: EventProcessor,
+    private val processor: EventHandler,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_number_aeroflot) {
 
     private val binding by viewBinding(ItemCardAdditionCardNumberAeroflotBinding::bind)
@@ -35,9 +35,9 @@ internal class FenvaTixAeroflotViewHolder(
         // For example, length 3 or 11 sends ResetEnteredNumberAction, while 4 and 10 both send the
         // number, so each change emits exactly one action.
         if (value.length in cardNumberRange) {
-            processor.process(FenvaTixAction.EnteredAeroflotNumberAction(value))
+            processor.handle(FenvaTixAction.EnteredAeroflotNumberAction(value))
         } else {
-            processor.process(FenvaTixAction.ResetEnteredNumberAction)
+            processor.handle(FenvaTixAction.ResetEnteredNumberAction)
         }
     }
 }

@@ -4,14 +4,14 @@ import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
-import actions.EventProcessor
+import app.events2.EventHandler
 import app.benefits.model.UnknownState
 import ru.av.vkusomania.databinding.ItemCardAdditionCardNumberBaseBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixCardNumberViewHolder(
     parent: ViewGroup,
-    private val processor: EventProcessor,
+    private val processor: EventHandler,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_number_base) {
 
     private val binding by viewBinding(ItemCardAdditionCardNumberBaseBinding::bind)
@@ -27,6 +27,6 @@ internal class FenvaTixCardNumberViewHolder(
     private fun onCardNumberChanged(value: String) {
         // Every value is forwarded unfiltered, including empty or partial input; unlike the
         // range-checked number holder, nothing checks length here.
-        processor.process(FenvaTixAction.EnteredCardNumberAction(value))
+        processor.handle(FenvaTixAction.EnteredCardNumberAction(value))
     }
 }

@@ -4,14 +4,14 @@ import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
-import actions.EventProcessor
+import app.events2.EventHandler
 import app.benefits.model.ProgressState
 import ru.av.vkusomania.databinding.ItemCardAdditionCardPinBinding
 import ru.av.vkusomania.R
 
 internal class FenvaTixPinViewHolder(
     parent: ViewGroup,
-    private val processor: EventProcessor,
+    private val processor: EventHandler,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_pin) {
 
     private val binding by viewBinding(ItemCardAdditionCardPinBinding::bind)
@@ -26,6 +26,6 @@ internal class FenvaTixPinViewHolder(
 
     private fun onPinChanged(value: String) {
         // Each reported value is forwarded unchanged; the holder neither checks nor keeps the PIN.
-        processor.process(FenvaTixAction.EnteredPinAction(value))
+        processor.handle(FenvaTixAction.EnteredPinAction(value))
     }
 }
