@@ -6,8 +6,9 @@ import android.view.ViewGroup
 import app.events2.EventHandler
 import app.productcard2.ProductCardImageUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
-import ru.av.widgets.cards.product.databinding.ItemProductCardImageBinding
+import ru.av.vkusomania.databinding.ItemProductCardImageBinding
 
 /**
  * Binds one product image and reports taps on it as a zoom event to the listener.
@@ -21,7 +22,7 @@ internal class ProductCardImageViewHolder(
         ItemProductCardImageBinding.bind(holder.itemView)
     }
 
-    override fun bind(list: MutableList<Any>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // Any item that is not a ProductCardImageUiModel throws ClassCastException here.
         with(item as ProductCardImageUiModel) {
             binding.imageView.loadImage(
@@ -32,6 +33,6 @@ internal class ProductCardImageViewHolder(
 
         // Set again on every bind, replacing the handler left by the previous item; the event
         // carries no item data.
-        binding.clickView.setOnClickListener { listener.onEvent(EventZoomImage) }
+        binding.clickView.setOnClickListener { listener.handle(PageLoadedEvent) }
     }
 }

@@ -1,7 +1,7 @@
 package app.cart.ui
 
 import android.view.View
-import ru.av.widgets.buttons.addtocart.AddToCartButton
+import app.cart.model.ButtonState
 import ru.av.widgets.cartstatecontroller.CartStateController
 
 // mode 0 reacts to the cart button's current state; any other mode sends add-to-cart directly
@@ -17,28 +17,27 @@ class CartClickListener(
                 // With no uiModel a mode 0 click is ignored; a null actionProcessor also drops
                 // every action.
                 stateModel?.let {
-                    // The cast requires views.d to hold an AddToCartButton, or the click throws.
-                    val buttonView = controller.views.d as AddToCartButton
+                    val buttonView = controller.addToCartButton
                     when (buttonView.currentState) {
-                        AddToCartButton.ButtonState.DEFAULT -> {
+                        ButtonState.DEFAULT -> {
                             // The tint feedback plays first, but the add action is still sent when
                             // delivery is not set.
                             if (it.isDeliveryNotSet) { controller.playTintFeedback(buttonView) }
                             controller.actionProcessor?.handle(AddToCartClicked(false))
                         }
-                        AddToCartButton.ButtonState.IN_CART -> {
+                        ButtonState.IN_CART -> {
                             controller.actionProcessor?.handle(SimpleAction.IN_CART)
                         }
-                        AddToCartButton.ButtonState.PREORDER -> {
+                        ButtonState.IS_PREORDER -> {
                             controller.actionProcessor?.handle(PreorderClicked(it.preOrderDate))
                         }
-                        AddToCartButton.ButtonState.OUT_OF_STOCK -> {
+                        ButtonState.OUT_OF_STOCK -> {
                             controller.actionProcessor?.handle(OutOfStockClicked(it.productCode))
                         }
-                        AddToCartButton.ButtonState.ALCOHOL -> {
+                        ButtonState.ALCOHOL -> {
                             controller.actionProcessor?.handle(CartAlcoholClicked(it.isAlcohol))
                         }
-                        AddToCartButton.ButtonState.SHARE_BALANCE ->{
+                        ButtonState.SHARE_BALANCE ->{
                             controller.actionProcessor?.handle(SimpleAction.SHARE)
                         }
                         else -> { }

@@ -1,4 +1,4 @@
 package app.cart.ui
 
 /** What the cart button of a product (its state controller) asks for: add, remove, preorder, replace, ... */
-interface CartStateControllerAction
+interface CartStateControllerAction : app.events2.Action2

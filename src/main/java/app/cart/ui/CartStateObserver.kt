@@ -3,7 +3,6 @@ package app.cart.ui
 import app.counter.ui.CounterStateListener
 import app.counter.ui.CounterViewUiModel
 import ru.av.widgets.cartstatecontroller.CartStateController
-import ru.av.widgets.counter.CounterView
 
 class CartStateObserver(
     val controller: CartStateController
@@ -27,7 +26,7 @@ class CartStateObserver(
                 controller.actionProcessor?.handle(SimpleAction.SHARE)
             } else {
                 if (it.isDeliveryNotSet) {
-                    controller.playTintFeedback(controller.views.b as CounterView)
+                    controller.playTintFeedback(controller.counterView)
                 }
                 controller.actionProcessor?.handle(AddToCartClicked(false))
             }

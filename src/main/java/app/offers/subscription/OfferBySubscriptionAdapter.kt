@@ -3,7 +3,6 @@ package app.offers.subscription
 import adapter.BaseViewHolder
 import adapter.DiffListAdapter
 import android.view.ViewGroup
-import app.diff.DiffItem
 import app.events2.EventHandler
 import app.offers.parcel.ShortOffer
 import app.productcard.ProductCardImageViewHolder
@@ -13,7 +12,7 @@ class OfferBySubscriptionAdapter(
     private val actionProcessor: EventHandler,
     private val viewType: Int
 ) :
-    DiffListAdapter<DiffItem, BaseViewHolder>() {
+    DiffListAdapter() {
 
     /**
      * The holder type comes from the constructor's viewType, not the parameter, so every row in
@@ -35,7 +34,7 @@ class OfferBySubscriptionAdapter(
         }
     }
 
-    override fun bindHolderWithPayloads(holder: BaseViewHolder, position: Int, payloads: List<Any>) {
+    override fun bindHolderWithPayloads(holder: BaseViewHolder, position: Int, payloads: List<Any?>) {
         when(viewType){
             // Payloads are dropped, so the whole offer is always rebound. Items must be ShortOffer
             // or the cast throws.

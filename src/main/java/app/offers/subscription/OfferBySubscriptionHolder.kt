@@ -17,7 +17,7 @@ class OfferBySubscriptionHolder(
      */
     private val offerView: OfferBySubscriptionView? = itemView.findViewById(R.id.offerBySubscriptionView)
 
-    override fun bind(payloads: MutableList<Any>?, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Any item that is not a ShortOffer throws ClassCastException.
         val offer = item as ShortOffer
         offerView?.apply {

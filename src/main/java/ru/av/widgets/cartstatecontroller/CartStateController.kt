@@ -17,12 +17,10 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.v_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updatePadding
 import app.settings3.AnimationVisibilityListener
-import bindings.OfferCardBinding
 import app.cart.model.AddToCartButtonUiModel
-import cartstate.ActionResult
 import app.cart.ui.ButtonType
 import app.cart.ui.CartClickListener
 import app.cart.ui.CartStateControllerUiModel
@@ -30,7 +28,6 @@ import app.cart.ui.CartStateObserver
 import cartstate.TintFeedbackListener
 import com.google.android.material.button.MaterialButton
 import app.events2.EventHandler
-import layouts.SmallButtonBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.buttons.addtocart.AddToCartButton
 import ru.av.widgets.counter.CounterView
@@ -42,7 +39,12 @@ class CartStateController @JvmOverloads constructor(
     attrs: AttributeSet?,
     defStyle: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyle) {
-    private val views: v_2
+    val addToCartButton: AddToCartButton
+    val counterView: CounterView
+    private val priceView: PriceView
+    private val buttonsLayout: FrameLayout
+    private val warningText: AppCompatTextView?
+    private val warningButton: AppCompatButton?
 
     private val buttonSize: ButtonType
 
@@ -54,7 +56,7 @@ class CartStateController @JvmOverloads constructor(
     init {
         // The styled attributes must be read before recycle(), and nothing may touch them
         // afterwards.
-        val attributes = context.obtainStyledAttributes(attrs, ActionResult.styleableAttrs, 0, 0)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.CartStateController, 0, 0)
         buttonSize =
             if (attributes.hasValue(0)) ButtonType.entries[attributes.getInt(0, 0)] else ButtonType.entries[0]
         val showPrice =
@@ -68,37 +70,24 @@ class CartStateController @JvmOverloads constructor(
         // absent.
         if (buttonSize == ButtonType.BIG) {
             LayoutInflater.from(context).inflate(R.layout.view_cart_state_controller, this)
-            views = v_2(
-                OfferCardBinding(
-                    this,
-                    findViewById<AddToCartButton>(R.id.cscButtonAddToCart)
-                        ?: missingView(R.id.cscButtonAddToCart),
-                    findViewById<CounterView>(R.id.cscCounterView) ?: missingView(R.id.cscCounterView),
-                    findViewById<PriceView>(R.id.cscPriceView) ?: missingView(R.id.cscPriceView),
-                    findViewById<FrameLayout>(R.id.layoutAddToCardButtons)
-                        ?: missingView(R.id.layoutAddToCardButtons),
-                    findViewById<AppCompatTextView>(R.id.textWarning) ?: missingView(R.id.textWarning),
-                    findViewById<MaterialButton>(R.id.warningButton) ?: missingView(R.id.warningButton),
-                ),
-            )
+            addToCartButton = findViewById<AddToCartButton>(R.id.cscButtonAddToCart) ?: missingView(R.id.cscButtonAddToCart)
+            counterView = findViewById<CounterView>(R.id.cscCounterView) ?: missingView(R.id.cscCounterView)
+            priceView = findViewById<PriceView>(R.id.cscPriceView) ?: missingView(R.id.cscPriceView)
+            buttonsLayout = findViewById<FrameLayout>(R.id.layoutAddToCardButtons) ?: missingView(R.id.layoutAddToCardButtons)
+            warningText = findViewById<AppCompatTextView>(R.id.textWarning) ?: missingView(R.id.textWarning)
+            warningButton = findViewById<MaterialButton>(R.id.warningButton) ?: missingView(R.id.warningButton)
         } else {
             LayoutInflater.from(context).inflate(R.layout.view_cart_state_controller_small_button, this)
-            views = v_2(
-                SmallButtonBinding(
-                    this,
-                    findViewById<AddToCartButton>(R.id.cscButtonAddToCart)
-                        ?: missingView(R.id.cscButtonAddToCart),
-                    findViewById<CounterView>(R.id.cscCounterView) ?: missingView(R.id.cscCounterView),
-                    findViewById<PriceView>(R.id.cscPriceView) ?: missingView(R.id.cscPriceView),
-                    findViewById<FrameLayout>(R.id.layoutAddToCardButtons)
-                        ?: missingView(R.id.layoutAddToCardButtons),
-                    4,
-                ),
-            )
+            addToCartButton = findViewById<AddToCartButton>(R.id.cscButtonAddToCart) ?: missingView(R.id.cscButtonAddToCart)
+            counterView = findViewById<CounterView>(R.id.cscCounterView) ?: missingView(R.id.cscCounterView)
+            priceView = findViewById<PriceView>(R.id.cscPriceView) ?: missingView(R.id.cscPriceView)
+            buttonsLayout = findViewById<FrameLayout>(R.id.layoutAddToCardButtons) ?: missingView(R.id.layoutAddToCardButtons)
+            warningText = null
+            warningButton = null
         }
 
-        val counter = views.b as CounterView
-        val layout = views.e as FrameLayout
+        val counter = counterView
+        val layout = buttonsLayout
         visibilityChangeAnimators.playTogether(
             mutableListOf<Animator>(
                 getFadeInAnimator(counter),
@@ -114,14 +103,14 @@ class CartStateController @JvmOverloads constructor(
             ),
         )
 
-        ViewUtils2.applyCornerRadius(views.d as AddToCartButton, R.dimen.corner_radius_16)
-        (views.f as AppCompatButton?)?.let { ViewUtils2.applyCornerRadius(it, R.dimen.corner_radius_16) }
-        counter.setInteractionListener(CartStateObserver(this))
-        (views.d as AddToCartButton).setOnClickListener(CartClickListener(this, 0))
+        ViewUtils2.applyCornerRadius(addToCartButton, R.dimen.corner_radius_16)
+        warningButton?.let { ViewUtils2.applyCornerRadius(it, R.dimen.corner_radius_16) }
+        counter.interactionListener = CartStateObserver(this)
+        addToCartButton.setOnClickListener(CartClickListener(this, 0))
         if (buttonSize == ButtonType.BIG) {
-            (views.f as AppCompatButton?)?.setOnClickListener(CartClickListener(this, 1))
+            warningButton?.setOnClickListener(CartClickListener(this, 1))
         }
-        (views.c as PriceView).visibility = if (showPrice) View.VISIBLE else View.GONE
+        priceView.visibility = if (showPrice) View.VISIBLE else View.GONE
     }
 
     var uiModel: CartStateControllerUiModel? = null
@@ -129,8 +118,8 @@ class CartStateController @JvmOverloads constructor(
             field = value
             // A null model is stored but leaves every child view as it was.
             value?.let { model ->
-                (views.c as PriceView).uiModel = model.priceModel
-                (views.b as CounterView).state = model.counterModel
+                priceView.uiModel = model.priceModel
+                counterView.state = model.counterModel
                 setupAddToCardButton(model)
 
                 // The counter shows only when something is in the cart, the item is not
@@ -138,21 +127,21 @@ class CartStateController @JvmOverloads constructor(
                 when (buttonSize) {
                     ButtonType.BIG -> setupViewsOfBigButton(model)
                     else -> {
-                        (views.b as CounterView).visibility =
+                        counterView.visibility =
                             if (model.inCartQuantity > 0 &&
-                                (model.warning == null || model.isPreorder != null) && !model.isPurchasable
+                                (model.warning == null || model.isPreorder != null) && !model.isPurchasable()
                             ) {
                                 View.VISIBLE
                             } else {
                                 View.GONE
                             }
-                        (views.d as AddToCartButton).visibility =
+                        addToCartButton.visibility =
                             if (model.isButtonEnabled(buttonSize)) View.VISIBLE else View.GONE
                     }
                 }
                 // tint the add-to-cart button with the counter's button color, if one is set
                 field?.counterModel?.buttonsColor?.let {
-                    (views.d as AddToCartButton).backgroundTintList = ColorStateList.valueOf(it)
+                    addToCartButton.backgroundTintList = ColorStateList.valueOf(it)
                 }
             }
         }
@@ -163,7 +152,7 @@ class CartStateController @JvmOverloads constructor(
         val isRedBackground = view.backgroundTintList?.defaultColor == Color.parseColor("#63C634")
         // Alpha goes from 1 to 1, so the button never visibly changes; the animator only gives the
         // listener a 200 ms span to work in.
-        val alpha1 = ObjectAnimator.ofFloat(views.d as AddToCartButton, "alpha", 1f, 1f)
+        val alpha1 = ObjectAnimator.ofFloat(addToCartButton, "alpha", 1f, 1f)
         alpha1.addListener(
             TintFeedbackListener(
                 isRedBackground,
@@ -183,53 +172,51 @@ class CartStateController @JvmOverloads constructor(
         throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     private fun setupAddToCardButton(model: CartStateControllerUiModel) {
-        (views.d as AddToCartButton).setUiModel(
-            model = AddToCartButtonUiModel(
+        addToCartButton.uiModel = AddToCartButtonUiModel(
                 isAvailable = model.isAvailable,
-                isOutOfStock = model.isPurchasable,
+                isOutOfStock = model.isPurchasable(),
                 isMarkedDown = model.isMarkedDown,
                 isPreOrder = model.isPreorder,
                 unsuitableDeliveryMethod = model.unsuitableDeliveryMethod,
                 isStampsAvailable = model.isStampsAvailable,
                 shouldHideCartButton = model.shouldHideCartButton,
-            ),
-        )
+            )
     }
 
     private fun setupViewsOfBigButton(model: CartStateControllerUiModel) {
         // The corner radius is reapplied on every model update.
-        ViewUtils2.applyCornerRadius(views.d as AddToCartButton, R.dimen.corner_radius_16)
-        (views.d as AddToCartButton).visibility =
+        ViewUtils2.applyCornerRadius(addToCartButton, R.dimen.corner_radius_16)
+        addToCartButton.visibility =
             if (model.isButtonEnabled(buttonSize)) View.VISIBLE else View.GONE
-        (views.f as AppCompatButton?)?.let { ViewUtils2.applyCornerRadius(it, R.dimen.corner_radius_16) }
+        warningButton?.let { ViewUtils2.applyCornerRadius(it, R.dimen.corner_radius_16) }
 
         // Purchasable items lose the button icon and get 20-unit side padding; all others get 24.
-        val horizontalPadding = if (model.isPurchasable) {
-            (views.d as AddToCartButton).icon = null
+        val horizontalPadding = if (model.isPurchasable()) {
+            addToCartButton.icon = null
             resources.getDimensionPixelSize(R.dimen.spacings_20)
         } else {
             resources.getDimensionPixelSize(R.dimen.spacings_24)
         }
 
         // Only left and right padding are passed; top and bottom are given as null.
-        ViewUtils2.applyPadding(views.d as AddToCartButton, horizontalPadding, null, horizontalPadding, null, 10)
-        (views.b as CounterView).visibility =
+        addToCartButton.updatePadding(left = horizontalPadding, right = horizontalPadding)
+        counterView.visibility =
             if (model.inCartQuantity > 0 &&
-                (model.warning == null || model.isPreorder != null) && !model.isPurchasable
+                (model.warning == null || model.isPreorder != null) && !model.isPurchasable()
             ) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
-        (views.f as AppCompatButton?)?.visibility = if (model.warningButton != null) View.VISIBLE else View.GONE
-        (views.f as AppCompatButton?)?.text = model.warningButton?.text
-        (views.g as AppCompatTextView?)?.visibility = if (model.warning == null) View.GONE else View.VISIBLE
-        (views.g as AppCompatTextView?)?.let {
+        warningButton?.visibility = if (model.warningButton != null) View.VISIBLE else View.GONE
+        warningButton?.text = model.warningButton?.text
+        warningText?.visibility = if (model.warning == null) View.GONE else View.VISIBLE
+        warningText?.let {
             // The warning text is always colored with alert_error, whatever the warning says.
-            ViewUtils2.applyColor(it, ContextCompat.getColor(context, R.color.alert_error))
+            it.setTextColor(ContextCompat.getColor(context, R.color.alert_error))
         }
-        (views.g as AppCompatTextView?)?.text = model.warning
+        warningText?.text = model.warning
     }
 
     companion object {

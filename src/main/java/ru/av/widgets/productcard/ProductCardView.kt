@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.offers.subscription.OfferBySubscriptionAdapter
 import com.google.android.material.card.MaterialCardView
 import app.events2.EventHandler
-import gw0.ViewProductCardBinding
-import my0.PageCallbackAdapter
-import n4.firstChild
+import androidx.viewpager2.widget.ViewPager2
+import product.label.ProductLabelUiModel
+import productcard.action.ProductCardActionHandler
+import productcard.action.ProductCardClickListener
+import ru.av.vkusomania.databinding.ViewProductCardBinding
 import ru.av.vkusomania.R
 import app.productcard2.ProductCardUiModel
 
@@ -26,9 +28,7 @@ class ProductCardView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Reads actionProcessor on each call, so pager actions reach a handler assigned after this
      * adapter was created.
      */
-    private val pagerCallback: (ProductCardAction) -> Unit = { action ->
-        actionProcessor?.invoke(action)
-    }
+    private val pagerCallback = ProductCardActionHandler(this, 1)
 
     var uiModel: ProductCardUiModel? = null
         set(value) {
@@ -48,8 +48,8 @@ class ProductCardView @JvmOverloads constructor(context: Context, attrs: Attribu
                 val tag = labels[false]
                 val bonuses = labels[true]
 
-                productLabelsViewTag.labels = tag.orEmpty()
-                productLabelsViewBonus.labels = bonuses.orEmpty()
+                productLabelsViewTag.setLabels(tag.orEmpty().filterIsInstance<ProductLabelUiModel>())
+                productLabelsViewBonus.setLabels(bonuses.orEmpty().filterIsInstance<ProductLabelUiModel>())
 
                 productLabelsViewTag.isVisible = !tag.isNullOrEmpty()
                 productLabelsViewBonus.isVisible = !bonuses.isNullOrEmpty()
@@ -91,7 +91,7 @@ class ProductCardView @JvmOverloads constructor(context: Context, attrs: Attribu
 
                         pagerAdapter?.let { adapter ->
                             // Surrounds the images with the last and the first one so the pager can loop.
-                            val newList = images.toMutableList()
+                            val newList = images.toMutableList<Any>()
                             if (images.size > 1) {
                                 val firstItem = images.firstOrNull()
                                 val lastItem = images.lastOrNull()
@@ -130,28 +130,17 @@ class ProductCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         binding = ViewProductCardBinding.inflate(LayoutInflater.from(context), this, true)
 
         with(binding) {
-            with(productCardCartStateController) {
-                actionProcessor = { action ->
-                    this@ProductCardView.actionProcessor?.invoke(
-                        ProductCardAction.Cart(action, this@ProductCardView.uiModel!!)
-                    )
-                }
-            }
+            productCardCartStateController.actionProcessor = ProductCardActionHandler(this@ProductCardView, 0)
 
-            productCardImageViewAddToFavorite.setOnClickListener {
-                actionProcessor?.invoke(ProductCardAction.Favorite(uiModel!!))
-            }
+            productCardImageViewAddToFavorite.setOnClickListener(
+                ProductCardClickListener(this@ProductCardView, ProductCardClickListener.FAV_CLICKED)
+            )
 
-            this@ProductCardView.setOnClickListener {
-                uiModel?.let {
-                    actionProcessor?.invoke(ProductCardAction.Navigation(it, Position.CAROUSEL_ITEM_PRODUCT))
-                }
-            }
+            this@ProductCardView.setOnClickListener(ProductCardClickListener(this@ProductCardView, 1))
 
             viewPagerWithIndicatorImages.registerOnPageChangeCallback(
-                PageCallbackAdapter(
-                    viewPagerWithIndicatorImages,
-                    { position ->
+                object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
                         // Jumps from the added edge pages back into the looped image list.
                         val itemCount = viewPagerWithIndicatorImages.adapter?.itemCount ?: 0
                         if (itemCount > 1) {
@@ -162,8 +151,9 @@ class ProductCardView @JvmOverloads constructor(context: Context, attrs: Attribu
                                 itemCount - 1 -> viewPagerWithIndicatorImages.setCurrentItem(1, false)
                             }
                         }
-                    },
-                    { page, offset ->
+                    }
+
+                    override fun onPageScrolled(page: Int, offset: Float, offsetPixels: Int) {
                         uiModel?.let {
                             // Offset in thousandths of the strip, e.g. 3 images, page 2, offset
                             // 0.5: 500 / 3 = 166 and 2000 / 3 = 666, giving 832.
@@ -173,11 +163,11 @@ class ProductCardView @JvmOverloads constructor(context: Context, attrs: Attribu
 
                             scrollingPagerIndicator.updateIndicatorsOffset(finalPosition)
                         }
-                    },
-                )
+                    }
+                }
             )
 
-            (viewPagerWithIndicatorImages.firstChild() as RecyclerView).isNestedScrollingEnabled = false
+            (viewPagerWithIndicatorImages.getChildAt(0) as RecyclerView).isNestedScrollingEnabled = false
         }
     }
 

@@ -10,12 +10,12 @@ import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import drawables.getDrawable
+import resource.getDrawable
 import product.label.ProductLabelUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 import textviews.setDrawables
-import views.updatePadding
+import androidx.core.view.updatePadding
 
 class ProductLabelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private val tagMarginBottom =
@@ -93,7 +93,7 @@ class ProductLabelsView @JvmOverloads constructor(context: Context, attrs: Attri
                         // With an icon, it sits at the end and the label gets vertical padding and
                         // no right padding.
                         initialTag.iconResId?.let { resId ->
-                            setDrawables(end = getDrawable(resId, context))
+                            setDrawables(right = getDrawable(resId, context))
                             compoundDrawablePadding = labelSpacing
                             updatePadding(
                                 top = labelSpacing,

@@ -10,7 +10,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import drawables.getDrawable
+import resource.getDrawable
+import product.label.ProductRatingEvent
 import ru.av.vkusomania.R
 
 /**
@@ -50,7 +51,7 @@ class ProductRatingView @JvmOverloads constructor(context: Context, attrs: Attri
     init {
         // Taps go to actionProcessor; with none set, a tap does nothing.
         setOnClickListener {
-            actionProcessor?.invoke(this)
+            actionProcessor?.handle(ProductRatingEvent)
         }
         gravity = Gravity.CENTER
     }

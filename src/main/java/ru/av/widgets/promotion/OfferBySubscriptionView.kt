@@ -6,21 +6,23 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import analytics.ImageLoader2
+import android.graphics.PorterDuff
+import android.graphics.RenderEffect
+import android.graphics.Shader
+import android.os.Build
+import androidx.core.content.ContextCompat
+import images.loadImage
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.calendar.ItemClickListener
+import app.offer.OnMoreClickedEvent
 import app.events2.EventHandler
 import app.offer.OfferUiState
 import app.offers.parcel.ShortOffer
-import attrs.Styleables
-import android.graphics.scale.BlurConfiguration
-import colors.ColorHelper
 import androidx.viewbinding.ViewBindings
-import databinding.LocationsListBinding
+import ru.av.vkusomania.databinding.ViewOfferBySubscriptionBinding
 import feedui.IconUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
@@ -46,7 +48,7 @@ class OfferBySubscriptionView @JvmOverloads constructor(
      * that view. The nine IDs are checked in a fixed order, and only the first missing one is
      * reported.
      */
-    private val binding: LocationsListBinding = run {
+    private val binding: ViewOfferBySubscriptionBinding = run {
         var missingId = R.id.blurViewPromotion
         val blurViewPromotion: View? = ViewBindings.findChildViewById<android.view.View>(this, missingId)
         if (blurViewPromotion != null) {
@@ -76,18 +78,7 @@ class OfferBySubscriptionView @JvmOverloads constructor(
                                         val textViewPromotionMessage =
                                             ViewBindings.findChildViewById<android.view.View>(this, missingId) as AppCompatTextView?
                                         if (textViewPromotionMessage != null) {
-                                            return@run LocationsListBinding(
-                                                this,
-                                                blurViewPromotion,
-                                                imagePromotionViewBackground,
-                                                imageViewPromotionIcon,
-                                                promotionContentFrame,
-                                                tagViewPromotion,
-                                                tagViewPromotionFrame,
-                                                textViewNextView,
-                                                textViewPromotionDescription,
-                                                textViewPromotionMessage
-                                            )
+                                            return@run ViewOfferBySubscriptionBinding.bind(this)
                                         }
                                     }
                                 }
@@ -120,7 +111,7 @@ class OfferBySubscriptionView @JvmOverloads constructor(
         // throws. The TypedArray is recycled once the state is set.
         context.obtainStyledAttributes(
             attrs,
-            Styleables.OfferBySubscriptionView,
+            R.styleable.OfferBySubscriptionView,
             0,
             0
         ).also { a ->
@@ -168,10 +159,7 @@ class OfferBySubscriptionView @JvmOverloads constructor(
         val url = iconUiModel.iconUrl
 
         binding.imageViewPromotionIcon.run {
-            ImageLoader2.load(
-                target = this,
-                imagePath = url
-            )
+            loadImage(url = url)
 
             backgroundTintList = ColorStateList.valueOf(iconUiModel.backgroundColor)
         }
@@ -192,20 +180,11 @@ class OfferBySubscriptionView @JvmOverloads constructor(
                     if (backgroundUrl != null) {
                         with(binding.imagePromotionViewBackground) {
                             isVisible = true
-                            ImageLoader2.load(
-                                target = this,
-                                imagePath = backgroundUrl,
-                                blurConfiguration = BlurConfiguration(
-                                    radiusDimen = resources.getDimension(
-                                        R.dimen.offer_by_subscription_blur_radius
-                                    ),
-                                    overlayColor = ColorHelper.getColor(
-                                        R.color.offer_by_subscription_blur_overlay_color,
-                                        context
-                                    )
-                                ),
-                                defaultImageRes = R.drawable.ic_24_image
-                            )
+                            loadImage(url = backgroundUrl, placeholder = R.drawable.ic_24_image)
+                            // The blur and its overlay colour.
+                            val radius = resources.getDimension(R.dimen.offer_by_subscription_blur_radius)
+                            if (Build.VERSION.SDK_INT >= 31) setRenderEffect(RenderEffect.createBlurEffect(radius, radius, Shader.TileMode.CLAMP))
+                            setColorFilter(ContextCompat.getColor(context, R.color.offer_by_subscription_blur_overlay_color), PorterDuff.Mode.SRC_ATOP)
                         }
                     } else {
                         // INVISIBLE rather than GONE keeps the background's space in the layout.
@@ -225,7 +204,7 @@ class OfferBySubscriptionView @JvmOverloads constructor(
 
                 // The listener is replaced on every non-null assignment and receives the current
                 // offer.
-                setOnClickListener(ItemClickListener(17, this, it))
+                setOnClickListener { _ -> actionProcessor?.handle(OnMoreClickedEvent(it)) }
             }
         }
 

@@ -5,11 +5,10 @@ import android.content.res.ColorStateList
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import app.cart.model.AddToCartButtonUiModel
-import app.cart.model.AddToCartStyleable
 import app.cart.model.ButtonState
 import com.google.android.material.button.MaterialButton
 import ru.av.vkusomania.R
-import viewutils.resolveColor
+import extensions.resolveColor
 
 class AddToCartButton @JvmOverloads constructor(
     context: Context,
@@ -56,10 +55,10 @@ class AddToCartButton @JvmOverloads constructor(
             }
 
             setBackgroundTintList(
-                ColorStateList.valueOf(currentState.backgroundColor.resolveColor(context))
+                ColorStateList.valueOf(resolveColor(currentState.backgroundColor, context))
             )
             setTextColor(
-                ColorStateList.valueOf(currentState.textColor.resolveColor(context))
+                ColorStateList.valueOf(resolveColor(currentState.textColor, context))
             )
 
             // Re-runs onCreateDrawableState and the text choice in refreshDrawableState with the
@@ -74,11 +73,11 @@ class AddToCartButton @JvmOverloads constructor(
         notAvailableText = text
         outOfStockText = text
 
-        val styleable = AddToCartStyleable.AddToCartButton
+        val styleable = R.styleable.AddToCartButton
         val typedArray: TypedArray =
             context.obtainStyledAttributes(attrs, styleable, 0, 0)
 
-        // Indices are positions within AddToCartStyleable.AddToCartButton; a missing or null
+        // Indices are positions within R.styleable.AddToCartButton; a missing or null
         // string keeps the fallback text.
         if (typedArray.hasValue(0)) {
             typedArray.getString(0)
