@@ -1,5 +1,6 @@
 package loyalty.exchange.holders
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
@@ -10,7 +11,7 @@ import app.events2.EventHandler
 import bonuses.ExchangeAlertItem
 import bonuses.InputPin
 
-import databinding.ItemExchangeAlertBinding
+import ru.av.vkusomania.databinding.ItemExchangeAlertBinding
 
 import app.lambdas3.PinCodeAction
 
@@ -26,7 +27,7 @@ class ExchangeAlertHolder(
 
     private val binding: ItemExchangeAlertBinding by viewBinding(ItemExchangeAlertBinding::bind)
 
-    override fun bind(items: List<*>, item: Any?) {
+    override fun bind(items: List<Any?>?, item: Any) {
         item as ExchangeAlertItem
 
         // descriptionTextRes is a string resource id resolved here; the picture is passed as given.
@@ -38,7 +39,7 @@ class ExchangeAlertHolder(
         val partnerLkUrl = (item as? InputPin)?.partnerLkUrl
         val buttonText = partnerLkUrl?.let {
             // The action wraps this item's URL, so a tap refers to the row being bound.
-            binding.alert.setActionProcessor(
+            binding.alert.actionProcessor = (
                 CarouselActionHandler(
                     actionProcessor,
                     PinCodeAction(it, 7)
@@ -48,6 +49,6 @@ class ExchangeAlertHolder(
         }
 
         // hintText fills both of the first two fields. A null buttonText means no button label.
-        binding.alert.setUiModel(AlertViewUiModel(hintText, hintText, bodyText, buttonText))
+        binding.alert.uiModel = AlertViewUiModel(hintText, hintText, bodyText, buttonText)
     }
 }

@@ -1,5 +1,6 @@
 package loyalty.exchange.holders
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.text.Spannable
@@ -12,7 +13,7 @@ import app.events2.EventHandler
 
 import bonuses.InfoItem
 
-import databinding.ItemExchangeInfoBinding
+import ru.av.vkusomania.databinding.ItemExchangeInfoBinding
 
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
@@ -26,7 +27,7 @@ class ExchangeInfoHolder(
 
     private val binding: ItemExchangeInfoBinding by viewBinding(ItemExchangeInfoBinding::bind)
 
-    override fun bind(items: List<*>, item: Any?) {
+    override fun bind(items: List<Any?>?, item: Any) {
         item as InfoItem
 
         // A blank URL counts as missing, so the row shows plain item.text.

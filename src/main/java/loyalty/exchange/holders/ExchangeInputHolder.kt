@@ -1,5 +1,6 @@
 package loyalty.exchange.holders
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
@@ -10,7 +11,7 @@ import app.events2.EventHandler
 import bonuses.ExchangeInputViewUiModel
 import bonuses.InputItem
 
-import databinding.ItemExchangeInputBinding
+import ru.av.vkusomania.databinding.ItemExchangeInputBinding
 
 import exchangeinput.InputAction
 
@@ -24,22 +25,21 @@ class ExchangeInputHolder(
 
     private val binding: ItemExchangeInputBinding by viewBinding(ItemExchangeInputBinding::bind)
 
-    override fun bind(items: List<*>, item: Any?) {
+    override fun bind(items: List<Any?>?, item: Any) {
         item as InputItem
 
         // A new handler wrapping this item is made on each bind, so input events name the current
         // item after recycling.
-        binding.input.setActionProcessor(CarouselActionHandler(actionProcessor, InputAction(item, 9)))
+        binding.input.actionProcessor = CarouselActionHandler(actionProcessor, InputAction(item, 9))
 
-        // Item fields are renamed to the model's terms: type to from, course to rate, minimal to
-        // minValue.
+        // The item's fields fill the model's fields of the same names.
         val uiModel = ExchangeInputViewUiModel(
-            from = item.type,
-            rate = item.course,
-            minValue = item.minimal,
-            currentValue = item.initial,
-            targetValue = item.target,
+            conversionDataType = item.type,
+            course = item.course,
+            minimal = item.minimal,
+            initial = item.initial,
+            target = item.target,
         )
-        binding.input.setUiModel(uiModel)
+        binding.input.uiModel = uiModel
     }
 }

@@ -1,5 +1,6 @@
 package loyalty.exchange.holders
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
@@ -8,7 +9,7 @@ import app.events2.EventHandler
 
 import bonuses.TypeItem
 
-import databinding.ItemExchangeInputPinBinding
+import ru.av.vkusomania.databinding.ItemExchangeInputPinBinding
 
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
@@ -22,11 +23,11 @@ class ExchangeInputPinHolder(
 
     private val binding: ItemExchangeInputPinBinding by viewBinding(ItemExchangeInputPinBinding::bind)
 
-    override fun bind(items: List<*>, item: Any?) {
+    override fun bind(items: List<Any?>?, item: Any) {
         // The cast only checks the item type. None of its fields are read.
         item as TypeItem
 
         // A new listener bound to this holder is attached on every bind.
-        binding.pinInput.setTextValueListener(PinTextValueListener(this, 8))
+        binding.pinInput.textValueListener = PinTextValueListener(this, 8)
     }
 }

@@ -1,5 +1,6 @@
 package loyalty.exchange.holders
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
@@ -8,7 +9,7 @@ import kotlin.NoWhenBranchMatchedException
 
 import bonuses.RateItem
 
-import databinding.ItemExchangeRatesBinding
+import ru.av.vkusomania.databinding.ItemExchangeRatesBinding
 
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
@@ -20,31 +21,31 @@ class ExchangeRatesHolder(parent: ViewGroup) : ExchangeBaseHolder(parent, R.layo
     /**
      * A toType ordinal above 1 throws instead of showing a row.
      */
-    override fun bind(items: List<*>, item: Any?) {
+    override fun bind(items: List<Any?>?, item: Any) {
         item as RateItem
 
         // fromAmount is inserted as text into the rate template.
         binding.title.text = String.format(
             binding.root.context.getString(R.string.exchange_screen_rate_miles_to_bonuses),
-            item.fromAmount.toString(),
+            item.course.toString(),
         )
 
         // First target type counts bonuses, the second one miles
-        val targetText = when (item.toType.ordinal) {
+        val targetText = when (item.type.ordinal) {
             0 -> R.plurals.bonuses_plurals
             1 -> R.plurals.miles_plurals
             else -> throw NoWhenBranchMatchedException()
         }.let {
-            // toAmount picks the plural form, so 1 and 5 can get different word forms.
-            binding.root.resources.getQuantityString(it, item.toAmount)
+            // min picks the plural form, so 1 and 5 can get different word forms.
+            binding.root.resources.getQuantityString(it, item.min)
         }
 
-        // The arguments must follow the template's placeholder order: shop name, amount, then the
-        // unit word.
+        // The arguments must follow the template's placeholder order: step, minimal amount, then
+        // the unit word.
         binding.subTitle.text = String.format(
             binding.root.context.getString(R.string.exchange_screen_rate_conditions),
-            item.shopName.toString(),
-            item.toAmount.toString(),
+            item.step.toString(),
+            item.min.toString(),
             targetText,
         )
     }

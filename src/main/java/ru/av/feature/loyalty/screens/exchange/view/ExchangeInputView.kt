@@ -8,7 +8,7 @@ import actions.ConvertAction
 import actions.SwapExchangeInputsAction
 import app.events2.EventHandler
 import bonuses.ExchangeInputViewUiModel
-import conversion.ConversionDataType
+import bonus.account.ConversionRequest
 import ru.av.vkusomania.databinding.ViewExchangeInputBinding
 import ru.av.vkusomania.R
 
@@ -20,7 +20,7 @@ class ExchangeInputView @JvmOverloads constructor(
      * Assigning null keeps the current texts and listeners. Only a non-null model rebinds the
      * view.
      */
-    var uiModel: ExchangeInputViewUiModel? = null
+    internal var uiModel: ExchangeInputViewUiModel? = null
         set(value) {
             field = value
             value?.let {
@@ -41,15 +41,17 @@ class ExchangeInputView @JvmOverloads constructor(
 
     private fun setupWithUiModel(uiModel: ExchangeInputViewUiModel) = with(binding) {
         when (uiModel.conversionDataType) {
-            ConversionDataType.BONUSES -> {
+            ConversionRequest.BONUSES_TO_MILES -> {
                 textViewInitial.text = context.getString(R.string.exchange_screen_bonuses)
                 textViewTarget.text = context.getString(R.string.exchange_screen_miles)
             }
 
-            ConversionDataType.MILES -> {
+            ConversionRequest.MILES_TO_BONUS -> {
                 textViewInitial.text = context.getString(R.string.exchange_screen_miles)
                 textViewTarget.text = context.getString(R.string.exchange_screen_bonuses)
             }
+
+            else -> {}
         }
 
         imageViewRevertExchangeButton.setOnClickListener {
@@ -61,7 +63,7 @@ class ExchangeInputView @JvmOverloads constructor(
             setText(uiModel.initial?.takeIf { it > zeroIndex }?.toString() ?: "")
             updateTargetAmount(uiModel.initial)
         }.setTextValueListener {
-            updateTargetAmount(binding.inputViewInitial.text.toString().toIntOrNull())
+            updateTargetAmount(binding.inputViewInitial.getText().toString().toIntOrNull())
         }
 
         inputViewTarget.setTextValueListener {
@@ -72,7 +74,7 @@ class ExchangeInputView @JvmOverloads constructor(
     private fun updateMinimalAmountError() = with(binding) {
         // Empty or non-numeric input counts as 0, which lies outside 1..<minimal, so it never
         // shows the error.
-        val value = inputViewInitial.text.toString().toIntOrNull() ?: zeroIndex
+        val value = inputViewInitial.getText().toString().toIntOrNull() ?: zeroIndex
         val minimal = uiModel?.minimal ?: zeroIndex
         val conversionDataType = uiModel?.conversionDataType
 
@@ -80,8 +82,8 @@ class ExchangeInputView @JvmOverloads constructor(
         // while 0 and 100 do not. A minimal of 1 or less never shows it.
         if (value in (1..<minimal) && conversionDataType != null) {
             val pluralResId = when (conversionDataType) {
-                ConversionDataType.BONUSES -> R.plurals.bonuses_plurals
-                ConversionDataType.MILES -> R.plurals.miles_plurals
+                ConversionRequest.MILES_TO_BONUS -> R.plurals.miles_plurals
+                else -> R.plurals.bonuses_plurals
             }
 
             textViewErrorMessage.text = context.getString(
@@ -98,8 +100,8 @@ class ExchangeInputView @JvmOverloads constructor(
     }
 
     private fun submitExchangeRequest() = with(binding) {
-        val initial = inputViewInitial.text.toString().toIntOrNull() ?: zeroIndex
-        val target = inputViewTarget.text.toString().toIntOrNull() ?: zeroIndex
+        val initial = inputViewInitial.getText().toString().toIntOrNull() ?: zeroIndex
+        val target = inputViewTarget.getText().toString().toIntOrNull() ?: zeroIndex
 
         // With no model or data type nothing is dispatched, but the error state is still
         // refreshed.
@@ -120,8 +122,8 @@ class ExchangeInputView @JvmOverloads constructor(
         // Bonuses are divided by the course, miles are multiplied by it
         val target = when (uiModel?.conversionDataType) {
             // Integer division truncates: with course 10, both 250 and 255 bonuses give 25 miles.
-            ConversionDataType.BONUSES -> amount?.div(uiModel?.course ?: zeroIndex)
-            ConversionDataType.MILES -> amount?.times(uiModel?.course ?: zeroIndex)
+            ConversionRequest.BONUSES_TO_MILES, ConversionRequest.BONUS_TO_RUB -> amount?.div(uiModel?.course ?: zeroIndex)
+            ConversionRequest.MILES_TO_BONUS, ConversionRequest.RUB_TO_BONUS -> amount?.times(uiModel?.course ?: zeroIndex)
             null -> zeroIndex
         }
         // A null amount leaves the target field empty.
