@@ -16,5 +16,6 @@ object Endpoints {
         LoyaltyEndpoints,
         CheckoutEndpoints,
         PushEndpoints,
+        MoreEndpoints,
     )
 }

@@ -14,7 +14,7 @@ class StyledTextMapper : TagMapper {
         return TagViewUiModel(
             text = source.text.orEmpty(),
             textColor = source.textColor ?: Color.WHITE,
-            bgColor = source.backgroundColor ?: Color.BLACK,
+            backgroundColor = source.backgroundColor ?: Color.BLACK,
             isVisible = source.isVisible && !source.text.isNullOrBlank()
         )
     }

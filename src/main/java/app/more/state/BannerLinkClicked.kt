@@ -1,6 +1,6 @@
 package app.more.state
 
-import ru.av.widgets.feedbackbunners.FeedbackBannerUIModel
+import app.feedback.banner.FeedbackBannerUIModel
 
 /**
  * Carries the banner model; equality compares itemFeedback only.

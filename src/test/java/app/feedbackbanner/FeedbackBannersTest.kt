@@ -1,0 +1,69 @@
+package app.feedbackbanner
+
+import android.graphics.Color
+import api.SettingApi
+import api.TokenRequestApi
+import app.buttons2.ButtonTagMappers
+import app.mapper4.ButtonMapper
+import app.mapper4.ColorPairMapper
+import app.settings5.SettingsApiWrapper
+import com.google.gson.Gson
+import images.OptimizedImageMapper
+import io.reactivex.rxjava3.schedulers.Schedulers
+import loyalty.tags.TagMapperHolder
+import mapper.style.StyledTextMapper
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import server.AuthEndpoints
+import server.StubServer
+import tokens.TokenRequestParams
+
+/** The More tab's feedback banners as its view model loads them: the server's list, mapped to rows; an opened one goes. */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackBannersTest {
+    private val server = StubServer()
+    private var token: String? = null
+    private val retrofit = Retrofit.Builder()
+        .baseUrl(server.start())
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request()
+            chain.proceed(token?.let { request.newBuilder().header("Authorization", "Bearer $it").build() } ?: request)
+        }.build())
+        .addConverterFactory(GsonConverterFactory.create(Gson()))
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
+        .build()
+    private val repository = FeedbackBannerRepository(
+        SettingsApiWrapper(retrofit.create(SettingApi::class.java)),
+        ButtonTagMappers(ButtonMapper(OptimizedImageMapper()), ColorPairMapper),
+    )
+    private val rows = TagMapperHolder(StyledTextMapper())
+
+    @After
+    fun stop() = server.stop()
+
+    private fun banners() = repository.api.settingsApi.getQuestionnaires().map(repository.mapper::map).map(rows::map).blockingGet()
+
+    @Test
+    fun listsTheServersBannersUntilTheUserOpensOne() {
+        val all = banners()
+        assertEquals(listOf("b1", "b2"), all.map { it.id })
+        assertEquals(Color.parseColor("#FFF3E0"), all[0].backgroundColor)
+        assertEquals("Опрос", all[0].tagUiModel!!.text)
+        assertEquals(null, all[1].tagUiModel)
+        assertEquals("app://questionnaire", all[0].button!!.link!!.value)
+
+        val tokens = retrofit.create(TokenRequestApi::class.java)
+        tokens.requestTokenExtended(TokenRequestParams("79990007788")).blockingGet()
+        val code = Regex(":\\s*(\\d{4})").find(AuthEndpoints.smsBox(server).last().asJsonObject.get("message").asString)!!.groupValues[1]
+        token = tokens.requestToken(TokenRequestParams("79990007788", code)).blockingGet().accessToken
+        repository.api.settingsApi.updateQuestionnaire("b1").blockingAwait()
+        assertEquals(listOf("b2"), banners().map { it.id })
+    }
+}
