@@ -14,6 +14,7 @@ import loyalty.tags.TagMapperHolder
 import mapper.style.StyledTextMapper
 import okhttp3.OkHttpClient
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,10 +25,14 @@ import retrofit2.converter.gson.GsonConverterFactory
 import server.AuthEndpoints
 import server.StubServer
 import tokens.TokenRequestParams
+import ru.av.vkusomania.AppReset
 
 /** The More tab's feedback banners as its view model loads them: the server's list, mapped to rows; an opened one goes. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackBannersTest {
+    @get:Rule
+    val appReset = AppReset()
+
     private val server = StubServer()
     private var token: String? = null
     private val retrofit = Retrofit.Builder()
