@@ -1,5 +1,6 @@
 package app.productdetails.items
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
@@ -8,7 +9,7 @@ import app.events2.EventHandler
 import images.loadImage
 import app.productdetail.MarkdownInfoClicked
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.productdetails.databinding.ItemProductMarkdownInfoBinding
+import ru.av.vkusomania.databinding.ItemProductMarkdownInfoBinding
 import ru.av.vkusomania.R
 
 /**
@@ -17,10 +18,11 @@ import ru.av.vkusomania.R
 internal class ProductMarkdownInfoViewHolder(
     view: ViewGroup,
     private val actionProcessor: EventHandler,
-) : BaseViewHolder<MarkdownInfoItemModel>(view, R.layout.item_product_markdown_info) {
+) : BaseViewHolder(view, R.layout.item_product_markdown_info) {
     private val binding: ItemProductMarkdownInfoBinding by viewBinding(ItemProductMarkdownInfoBinding::bind)
 
-    override fun bind(items: List<Any>, item: MarkdownInfoItemModel) {
+    override fun bind(items: List<Any?>?, item: Any) {
+        item as MarkdownInfoItemModel
         with(binding) {
             title.text = item.title
             description.text = item.description
