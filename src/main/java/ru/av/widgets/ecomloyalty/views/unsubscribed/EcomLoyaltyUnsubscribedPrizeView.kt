@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 
 import images.loadImage
 import android.graphics.scale.ImageScaleType
-import app.offer.OfferCardBinding
+import ru.av.vkusomania.databinding.ViewUnsubscribedPrizeBinding
 
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
@@ -24,7 +24,7 @@ import ru.av.widgets.tag.TagView
 
 class EcomLoyaltyUnsubscribedPrizeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: OfferCardBinding
+    private val binding: ViewUnsubscribedPrizeBinding
 
     /**
      * Assigning null leaves the previously bound content on screen.
@@ -42,33 +42,24 @@ class EcomLoyaltyUnsubscribedPrizeView @JvmOverloads constructor(context: Contex
         // Looks up the inflated child views; the first missing one is reported by its resource name
         binding = run {
             var missingId = R.id.imageViewBackground
-            val imageViewBackground: AppCompatImageView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewBackground)
+            val imageViewBackground: AppCompatImageView? = ViewBindings.findChildViewById(this, R.id.imageViewBackground)
             if (imageViewBackground != null) {
                 missingId = R.id.tagViewLevel
-                val tagViewLevel: TagView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewLevel)
+                val tagViewLevel: TagView? = ViewBindings.findChildViewById(this, R.id.tagViewLevel)
                 if (tagViewLevel != null) {
                     missingId = R.id.textViewMissionsRequired
-                    val textViewMissionsRequired: MaterialTextView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewMissionsRequired)
+                    val textViewMissionsRequired: MaterialTextView? = ViewBindings.findChildViewById(this, R.id.textViewMissionsRequired)
                     if (textViewMissionsRequired != null) {
                         missingId = R.id.textViewOrdersRequired
-                        val textViewOrdersRequired: MaterialTextView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrdersRequired)
+                        val textViewOrdersRequired: MaterialTextView? = ViewBindings.findChildViewById(this, R.id.textViewOrdersRequired)
                         if (textViewOrdersRequired != null) {
                             missingId = R.id.textViewRequiredSectionTitle
-                            val textViewRequiredSectionTitle: MaterialTextView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewRequiredSectionTitle)
+                            val textViewRequiredSectionTitle: MaterialTextView? = ViewBindings.findChildViewById(this, R.id.textViewRequiredSectionTitle)
                             if (textViewRequiredSectionTitle != null) {
                                 missingId = R.id.textViewTitle
-                                val textViewTitle: MaterialTextView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle)
+                                val textViewTitle: MaterialTextView? = ViewBindings.findChildViewById(this, R.id.textViewTitle)
                                 if (textViewTitle != null) {
-                                    return@run OfferCardBinding(
-                                        this,
-                                        imageViewBackground,
-                                        tagViewLevel,
-                                        textViewMissionsRequired,
-                                        textViewOrdersRequired,
-                                        textViewRequiredSectionTitle,
-                                        textViewTitle,
-                                        5
-                                    )
+                                    return@run ViewUnsubscribedPrizeBinding.bind(this)
                                 }
                             }
                         }
