@@ -33,9 +33,9 @@ data class StampsAvailability(
                 StampsAvailability(
                                 (parcel.readInt() != 0),
                                 parcel.readInt(),
-                                parcel.readParcelable<PriceUiModel>(!!!!
+                                parcel.readParcelable<PriceUiModel>(
                                     StampsAvailability::class.java.classLoader
-                                )
+                                )!!
                             )
             } as StampsAvailability
 

@@ -69,10 +69,10 @@ data class StampProductCardUiModel(
                                 parcel.readString(),
                                 parcel.readParcelable(StampProductCardUiModel::class.java.classLoader),
                                 parcel.readInt().let { size ->
-                                    ArrayList<StampProductCardUiModel?>(size).apply {
+                                    ArrayList<StampsAvailability?>(size).apply {
                                         var i = 0
-                                        while (i != size) i = CodecUtils.readParcelableClassInto(StampProductCardUiModel::class.java, parcel, this, i, 1)
-                                    }
+                                        while (i != size) i = CodecUtils.readParcelableClassInto(StampsAvailability::class.java, parcel, this, i, 1)
+                                    }.filterNotNull()
                                 }
                             )
                             // The Boolean after the plain flag is tri-state, like the last field of

@@ -6,12 +6,14 @@ import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemStampProductBinding
-import stamp.card.StampProductUiModel
+import app.product7.OnProductCardClicked
+import ru.av.core.viewbindingpropertydelegate.getValue
+import stamp.card.StampProductCardUiModel
 
 class StampProductViewHolder(
     parent: ViewGroup,
     private val actionProcessor: EventHandler,
-) : BaseViewHolder<StampProductUiModel>(parent, R.layout.item_stamp_product) {
+) : BaseViewHolder(parent, R.layout.item_stamp_product) {
 
     private val binding by ViewBindingProperty { holder: StampProductViewHolder ->
         ItemStampProductBinding.bind(holder.itemView)
@@ -20,15 +22,14 @@ class StampProductViewHolder(
     /**
      * Payloads are ignored, so every bind redraws the whole model.
      */
-    override fun bind(payloads: List<Any>, item: StampProductUiModel) {
-        binding.content.setUiModel(
-            model = item,
-        )
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        item as StampProductCardUiModel
+        binding.content.uiModel = item
 
         // The listener is set again on every bind so a recycled row reports its current item, not
         // the one it showed before.
         binding.root.setOnClickListener {
-            actionProcessor.processAction(item)
+            actionProcessor.handle(OnProductCardClicked(item))
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import bindings.CardBinding
+import ru.av.vkusomania.databinding.ViewStampPriceBinding
 import androidx.viewbinding.ViewBindings
 import app.price.ui.PriceUiModel
 import ru.av.vkusomania.R
@@ -19,7 +19,7 @@ import stamps.StampsAvailability
 
 class StampPriceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
-    private val binding: CardBinding
+    private val binding: ViewStampPriceBinding
 
     var uiModel: StampPriceModel? = null
         set(value) {
@@ -66,9 +66,7 @@ class StampPriceView @JvmOverloads constructor(context: Context, attrs: Attribut
                             missingId = R.id.stampsSymbol
                             val stampsSymbol = ViewBindings.findChildViewById<android.view.View>(this, R.id.stampsSymbol) as AppCompatImageView?
                             if (stampsSymbol != null) {
-                                return@bind CardBinding(
-                                    this, plusSymbol, price, stampsAmount, stampsAmountContainer, stampsSymbol
-                                )
+                                return@bind ViewStampPriceBinding.bind(this)
                             }
                         }
                     }

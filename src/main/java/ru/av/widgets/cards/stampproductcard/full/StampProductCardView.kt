@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import images.loadImage
-import cardbinding.CardBinding
+import ru.av.vkusomania.databinding.ViewStampProductCardBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.priceview.PriceView
 import ru.av.widgets.stamppriceview.StampPriceView
@@ -22,7 +22,7 @@ class StampProductCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : MaterialCardView(context, attrs, 0) {
 
-    private val binding: CardBinding
+    private val binding: ViewStampProductCardBinding
 
     init {
         // The inflated view is not attached here, so the call returns the layout's own root. The
@@ -41,14 +41,7 @@ class StampProductCardView @JvmOverloads constructor(
         val stampPricesContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.stampPricesContainer) as LinearLayout?
             ?: throw missingViewError(view, R.id.stampPricesContainer)
         // The cast throws ClassCastException if the layout's root is not a ConstraintLayout.
-        binding = CardBinding(
-            view as ConstraintLayout,
-            guidelineStart,
-            productFullPrice,
-            productImage,
-            productTitle,
-            stampPricesContainer
-        )
+        binding = ViewStampProductCardBinding.bind(view as ConstraintLayout)
     }
 
     var uiModel: StampProductCardUiModel? = null
@@ -62,7 +55,7 @@ class StampProductCardView @JvmOverloads constructor(
                 with(binding) {
                     productTitle.text = it.title
                     productImage.loadImage(url = it.imageUrl, placeholder = R.drawable.ic_24_image)
-                    productFullPrice.setUiModel(it.price)
+                    productFullPrice.uiModel = it.price
 
                     stampPricesContainer.apply {
                         // Old rows are removed first so that each assignment doesn't add another
