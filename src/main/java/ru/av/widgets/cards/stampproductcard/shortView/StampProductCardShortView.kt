@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
-import surveybinding.SurveyBinding
+import ru.av.vkusomania.databinding.ViewStampProductCardShortBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.priceview.PriceView
 import ru.av.widgets.stamppriceview.StampPriceView
@@ -20,7 +20,7 @@ class StampProductCardShortView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : MaterialCardView(context, attrs, 0) {
 
-    private val binding: SurveyBinding
+    private val binding: ViewStampProductCardShortBinding
 
     init {
         // The view is inflated without attaching, so it returns the layout root. That root is
@@ -43,16 +43,7 @@ class StampProductCardShortView @JvmOverloads constructor(
         val stampPricesContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.stampPricesContainer) as LinearLayout?
             ?: throw missingViewError(view, R.id.stampPricesContainer)
         // The cast throws ClassCastException if the short layout's root is not a ConstraintLayout.
-        binding = SurveyBinding(
-            view as ConstraintLayout,
-            guidelineBottom,
-            guidelineEnd,
-            guidelineStart,
-            guidelineTop,
-            productFullPrice,
-            productTitle,
-            stampPricesContainer
-        )
+        binding = ViewStampProductCardShortBinding.bind(view as ConstraintLayout)
     }
 
     var uiModel: StampProductCardUiModel? = null
@@ -66,7 +57,7 @@ class StampProductCardShortView @JvmOverloads constructor(
                 ViewUtils2.applyCornerRadius(this, R.dimen.feed_widgets_corner_radius)
                 with(binding) {
                     productTitle.text = it.title
-                    productFullPrice.setUiModel(it.price)
+                    productFullPrice.uiModel = it.price
 
                     stampPricesContainer.apply {
                         // Rows from the previous model are dropped before the new ones are added.
