@@ -3,7 +3,7 @@ package app.missions
 import android.os.Parcel
 import android.os.Parcelable
 
-data class Completed(
+data class CompletedMission(
     val title: String,
     val missionsCompleted: Int?,
     val completionDate: String?,
@@ -32,18 +32,18 @@ data class Completed(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<Completed> {
-            override fun createFromParcel(parcel: Parcel): Completed = run {
+        val CREATOR = object : Parcelable.Creator<CompletedMission> {
+            override fun createFromParcel(parcel: Parcel): CompletedMission = run {
                 val firstText = parcel.readString()!!
                 val optionalNumber = if (parcel.readInt() == 0) null else parcel.readInt()
                 val secondText = parcel.readString()
                 val number = parcel.readInt()
                 // The read order follows the writer, but the constructor takes arguments in a
                 // different order. Keep both orders when editing.
-                Completed(firstText, optionalNumber, secondText, number)
-            } as Completed
+                CompletedMission(firstText, optionalNumber, secondText, number)
+            } as CompletedMission
 
-            override fun newArray(size: Int) = arrayOfNulls<Completed>(size)
+            override fun newArray(size: Int) = arrayOfNulls<CompletedMission>(size)
         }
     }
 }

@@ -16,7 +16,7 @@ data class MissionsTierUiModel(
     val evenBackgroundColor: Int,
     val maxMissions: List<Parcelable>,
     val differentiableId: List<@JvmSuppressWildcards Parcelable>
-) : DiffItem {
+) : DiffItem, Parcelable {
 
     companion object {
         @JvmField
@@ -68,7 +68,7 @@ data class MissionsTierUiModel(
     /**
      * Two tiers are treated as the same item when their differentiableId lists are equal.
      */
-    override fun key() = differentiableId
+    override val diffKey: Any get() = differentiableId
 
     /**
      * The incoming item is kept as it is.

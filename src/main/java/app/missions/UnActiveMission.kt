@@ -3,7 +3,7 @@ package app.missions
 import android.os.Parcel
 import android.os.Parcelable
 
-data class UnActive(
+data class UnActiveMission(
     val title: String,
     val activationDate: String?,
     val iconRes: Int
@@ -23,15 +23,15 @@ data class UnActive(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<UnActive> {
-            override fun createFromParcel(parcel: Parcel): UnActive = run {
+        val CREATOR = object : Parcelable.Creator<UnActiveMission> {
+            override fun createFromParcel(parcel: Parcel): UnActiveMission = run {
                 val firstText = parcel.readString()!!
                 val secondText = parcel.readString()!!
                 val number = parcel.readInt()
-                UnActive(firstText, secondText, number)
-            } as UnActive
+                UnActiveMission(firstText, secondText, number)
+            } as UnActiveMission
 
-            override fun newArray(size: Int) = arrayOfNulls<UnActive>(size)
+            override fun newArray(size: Int) = arrayOfNulls<UnActiveMission>(size)
         }
     }
 }

@@ -330,10 +330,12 @@ object CodecUtils {
         return index + typeOffset.also { list.add(creator.createFromParcel(parcel) as T) }
     }
     @JvmStatic
-    inline fun <T : Parcelable> readParcelableClassInto(clazz: Class<T>,
-                                           parcel: Parcel, list: ArrayList<T?>, index: Int, delta: Int): Int {
+    inline fun <T> readParcelableClassInto(clazz: Class<*>,
+                                           parcel: Parcel, list: ArrayList<T>, index: Int, delta: Int): Int {
         var length = index + delta
-        list.add(parcel.readParcelable(clazz.classLoader))
+        // clazz gives only the class loader; its callers name their own class, the list holds the elements' type.
+        @Suppress("UNCHECKED_CAST")
+        list.add(parcel.readParcelable<Parcelable>(clazz.classLoader) as T)
         return length
     }
     @JvmStatic

@@ -11,13 +11,14 @@ import app.missions.CompletedMission
 import app.missions.MissionsTierUiModel
 import app.missions.UnActiveMission
 import app.ui.text.StyledTextBuilder
-import app.ui.views.makeRoundedCorners
+import app.util.view.ViewUtils2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ViewMissionsCarouselItemBinding
 
 class MissionsCarouselItemViewHolder(parent: ViewGroup, private val actionProcessor: EventHandler) :
-    BaseViewHolder<MissionsTierUiModel>(parent, R.layout.view_missions_carousel_item) {
+    BaseViewHolder(parent, R.layout.view_missions_carousel_item) {
 
     private val binding by ViewBindingProperty { holder: MissionsCarouselItemViewHolder ->
         ViewMissionsCarouselItemBinding.bind(holder.itemView)
@@ -27,28 +28,23 @@ class MissionsCarouselItemViewHolder(parent: ViewGroup, private val actionProces
      * Rounds the item once per holder, while inner views are re-rounded on every bind.
      */
     init {
-        itemView.makeRoundedCorners(
-            R.dimen.quest_missions_corner_radius,
-            30
-        )
+        ViewUtils2.applyCornerRadius(itemView, R.dimen.quest_missions_corner_radius)
     }
 
-    override fun bind(data: List<*>, item: MissionsTierUiModel) {
+    override fun bind(data: List<Any?>?, item: Any) {
+        item as MissionsTierUiModel
         binding.apply {
             missionsTierView.apply {
                 // Gets placeholder missions and stays INVISIBLE, not GONE, so it still takes
                 // layout space while the clickable copy holds the real item.
-                uiModel = item.copy(missions = item.placeholderMissions)
+                uiModel = item.copy(missions = item.maxMissions)
                 visibility = View.INVISIBLE
             }
 
             missionsClickableTierView.apply {
                 actionProcessor = this@MissionsCarouselItemViewHolder.actionProcessor
                 uiModel = item
-                makeRoundedCorners(
-                    R.dimen.quest_missions_corner_radius,
-                    30
-                )
+                ViewUtils2.applyCornerRadius(this, R.dimen.quest_missions_corner_radius)
             }
 
             // Shown for both completed and unactive tiers; the completed branch may hide
@@ -68,7 +64,7 @@ class MissionsCarouselItemViewHolder(parent: ViewGroup, private val actionProces
                                 append(root.resources.getString(R.string.quest_missions_tier_completed_date_label))
                                 appendStyled(
                                     text = completionDate,
-                                    appearanceSpan = TextAppearanceSpan(
+                                    span = TextAppearanceSpan(
                                         root.context,
                                         R.style.Text_Roboto_Bold_Title_M_Missions_Carousel
                                     )
@@ -83,7 +79,7 @@ class MissionsCarouselItemViewHolder(parent: ViewGroup, private val actionProces
                                 append(root.resources.getString(R.string.quest_missions_tier_completed_tasks_label))
                                 appendStyled(
                                     text = missionsCompleted.toString(),
-                                    appearanceSpan = TextAppearanceSpan(
+                                    span = TextAppearanceSpan(
                                         root.context,
                                         R.style.Text_Roboto_Bold_Title_M_Missions_Carousel
                                     )
@@ -102,7 +98,7 @@ class MissionsCarouselItemViewHolder(parent: ViewGroup, private val actionProces
                                 append(root.resources.getString(R.string.quest_missions_tier_completed_date_label))
                                 appendStyled(
                                     text = activationDate,
-                                    appearanceSpan = TextAppearanceSpan(
+                                    span = TextAppearanceSpan(
                                         root.context,
                                         R.style.Text_Roboto_Bold_Title_M_Missions_Carousel
                                     )
@@ -120,10 +116,7 @@ class MissionsCarouselItemViewHolder(parent: ViewGroup, private val actionProces
                     else null
 
                 // Re-applied each bind because viewToBlur changes with the tier status.
-                makeRoundedCorners(
-                    R.dimen.quest_missions_corner_radius,
-                    30
-                )
+                ViewUtils2.applyCornerRadius(this, R.dimen.quest_missions_corner_radius)
             }
         }
     }

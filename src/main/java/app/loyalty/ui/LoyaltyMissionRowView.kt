@@ -4,9 +4,8 @@ import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.bindings.ZeroStateBinding
 import app.events2.EventHandler
-import missions.ActionExtra
+import loyalty.ActionExtra
 import ru.av.vkusomania.R
 import ru.av.widgets.loyalty.views.LoyaltyMissionView
 
@@ -31,10 +30,6 @@ class LoyaltyMissionRowView(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.loyaltyMissionSecondary)
             )
-
-        // The cast requires the root of view_mission_row to be a LinearLayout, or it throws
-        // ClassCastException.
-        ZeroStateBinding(view as LinearLayout, primaryMission, secondaryMission, 19)
 
         primaryMission.uiModel = model
         primaryMission.actionProcessor = actionProcessor

@@ -10,19 +10,17 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import analytics.ImageLoader2
-import app.ui.binding3.MultiViewBinding
-import androidx.viewbinding.ViewBindings
+import androidx.core.widget.TextViewCompat
+import app.events3.MissionClickedEvent
+import images.loadImage
 import com.google.android.material.textview.MaterialTextView
 import app.events2.EventHandler
 import android.graphics.scale.ImageScaleType
-import app.profile.adapter.ItemClickListener
 import loyalty.ActionExtra
 import loyalty.ActionKind
-import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.ViewMissionItemBinding
 import ru.av.widgets.roundedimageview.RoundedImageView
 import ru.av.widgets.tag.TagView
-import app.util.view.ViewUtils2
 
 /**
  * Mission item with a colored circle, round image, status tag and title. Colors, text and icon all
@@ -33,7 +31,7 @@ class LoyaltyMissionView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: MultiViewBinding
+    private val binding: ViewMissionItemBinding
 
     var actionProcessor: EventHandler? = null
     /**
@@ -47,27 +45,14 @@ class LoyaltyMissionView @JvmOverloads constructor(
                 val kind = value.kind
 
                 // A tint list colors the circle while keeping its background shape.
-                binding.firstView.backgroundTintList = ColorStateList.valueOf(
+                binding.questMissionCircle.backgroundTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(context, kind.colorRes),
                 )
 
-                val roundImageViewMission = binding.secondView as RoundedImageView
-                ImageLoader2.loadImage(
-                    roundImageViewMission,
-                    null,
-                    value.image.url,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    false,
-                    null,
-                    ImageScaleType.CIRCLE_CROP,
-                    1021,
-                )
+                val roundImageViewMission = binding.roundImageViewMission
+                roundImageViewMission.loadImage(url = value.image.url, scaleType = ImageScaleType.CIRCLE_CROP)
 
-                (binding.thirdView as TagView).also {
+                binding.tagViewMissionStatus.also {
                     // An UNKNOWN kind hides the tag, but the tag is still styled.
                     it.isVisible = kind != ActionKind.UNKNOWN
                     it.background = ColorDrawable(ContextCompat.getColor(it.context, kind.colorRes))
@@ -78,11 +63,11 @@ class LoyaltyMissionView @JvmOverloads constructor(
                     it.setTextColor(ContextCompat.getColor(it.context, kind.textColor))
                     // The icon tint is applied only when the kind defines one.
                     kind.tint?.let { color ->
-                        ViewUtils2.setDrawableTint(it, ContextCompat.getColor(it.context, color))
+                        TextViewCompat.setCompoundDrawableTintList(it, ColorStateList.valueOf(ContextCompat.getColor(it.context, color)))
                     }
                 }
 
-                val textViewMission = binding.fourthView as MaterialTextView
+                val textViewMission = binding.textViewMission
                 textViewMission.text = value.title
                 value.textColor?.let(textViewMission::setTextColor)
                 // The color goes on the image view's background, beneath the circle-cropped image.
@@ -91,28 +76,9 @@ class LoyaltyMissionView @JvmOverloads constructor(
         }
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.view_mission_item, this)
+        binding = ViewMissionItemBinding.inflate(LayoutInflater.from(context), this)
 
-        // Looks up a child view, failing with its resource name when it is missing.
-        fun <T : View> requireView(id: Int): T =
-            ViewBindings.findChildViewById<android.view.View>(this, id) as T?
-                ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-
-        val questMissionCircle: View = requireView(R.id.questMissionCircle)
-        val roundImageViewMission: RoundedImageView = requireView(R.id.roundImageViewMission)
-        val tagViewMissionStatus: TagView = requireView(R.id.tagViewMissionStatus)
-        val textViewMission: MaterialTextView = requireView(R.id.textViewMission)
-
-        binding = MultiViewBinding(
-            this,
-            questMissionCircle,
-            roundImageViewMission,
-            tagViewMissionStatus,
-            textViewMission,
-            8,
-        )
-
-        // The whole item is a single click target.
-        setOnClickListener(ItemClickListener(this, 28))
+        // The whole item is a single click target; with no model no event is sent.
+        setOnClickListener { uiModel?.let { mission -> actionProcessor?.handle(MissionClickedEvent(mission.id)) } }
     }
 }
