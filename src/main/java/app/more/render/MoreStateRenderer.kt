@@ -7,14 +7,12 @@ import androidx.core.content.ContextCompat
 
 import helpers.NavigationHelper
 
-import app.common2.SwitchTask
-
 import ru.av.feature.more.screens.more.view.MoreFragment
 import ru.av.vkusomania.R
 
 import app.more.state.ErrorState
 import app.more.state.ProfileData
-import app.more.state.ProfileScreenState
+import app.more.state.MoreViewState
 
 import app.bravovan.items.BindingFactory
 
@@ -22,9 +20,9 @@ import app.bravovan.items.BindingFactory
  * Renders each screen state onto the fragment's views. A view that a state does not mention keeps
  * whatever the previous state set.
  */
-class MoreStateRenderer(private val receiver: MoreFragment) : (ProfileScreenState) -> Unit {
+class MoreStateRenderer(private val receiver: MoreFragment) : (MoreViewState) -> Unit {
 
-    override fun invoke(state: ProfileScreenState) {
+    override fun invoke(state: MoreViewState) {
         receiver.run {
             when (state) {
                 is ProfileData -> binding.run {
@@ -58,7 +56,7 @@ class MoreStateRenderer(private val receiver: MoreFragment) : (ProfileScreenStat
                             )
                         }
                     }
-                    moreFragmentAdapter.b(state.menuItems)
+                    moreFragmentAdapter.submitList(state.menuItems)
                     val banners = state.feedbackBanners
                     val isEmptyBanners = banners.isNullOrEmpty()
                     viewFeedbackBanners.run {
@@ -82,7 +80,10 @@ class MoreStateRenderer(private val receiver: MoreFragment) : (ProfileScreenStat
                     // The adapter is fed only a non-empty list, so null or empty keeps its
                     // previous items.
                     if (!socials.isNullOrEmpty()) {
-                        socialsAdapter.c(socials, SwitchTask(receiver, 21))
+                        socialsAdapter.submitList(socials) {
+                            // The socials' skeleton goes once the list is committed (SwitchTask's kind 21).
+                            if (socialsPlaceholder?.isSkeleton() == true) socialsPlaceholder?.showOriginal()
+                        }
                     }
                     // Only an explicitly empty list hides the section; a missing one leaves it visible.
                     recyclerSocials.isGone = socials != null && socials.isEmpty()

@@ -28,6 +28,7 @@ import app.catalog.navigation.FavoritesScreen
 import features.FeatureToggle
 import feedback.GetFeedbackBannersUseCase
 import feedback.NotifyFeedbackBannerClickedUseCase
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Single
 import app.logout.LogoutUseCase
 import app.menu.item.MenuItemType
@@ -181,7 +182,7 @@ class ProfileViewModel(
                 // opens at once whether or not logout succeeds.
                 logOutUseCase.logout().bindCompletableLoader().onErrorComplete().subscribe()
                 router.launch(
-                    provider.createSplashScreen(SplashScreenArguments(false)),
+                    provider.createSecondaryScreen(SplashScreenArguments(false)),
                     RootNavigation(true),
                     false,
                 )
@@ -199,7 +200,7 @@ class ProfileViewModel(
                     val uuid = action.itemFeedback.id
                     val api = notifyFeedbackBannerClickedUseCase.repository.api
                     addAction(
-                        api.service.notifyBannerClicked(uuid)
+                        api.settingsApi.updateQuestionnaire(uuid)
                             .bindCompletableLoader()
                             .onErrorComplete()
                             .doOnComplete { navController.handleDeepLink(link, false) }
@@ -265,7 +266,7 @@ class ProfileViewModel(
      */
     private fun createProfileSingle() = run {
         val repository = getFeedbackBannersUseCase.repository
-        repository.api.service.getFeedbackBanners()
+        repository.api.settingsApi.getQuestionnaires()
             .mapResult(repository.mapper::map)
             .bindSingleLoader()
             .onErrorResumeNext { Single.just(emptyList()) }
@@ -296,7 +297,7 @@ class ProfileViewModel(
         val isSupportChatEnabled = isFeatureToggleEnabledUseCase(FeatureToggle.SUPPORT_CHAT_PROFILE).toFlowable()
         // Repeated equal visibility values are dropped so they do not re-emit the combined
         // settings.
-        val isChatButtonVisible = supportChatListener.chatButtonVisibility.toFlowable().distinctUntilChanged()
+        val isChatButtonVisible = supportChatListener.chatState.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
         // combineLatest emits nothing until profile, chat toggle and chat visibility have each
         // emitted at least once.
         val settings = FlowableCombiner.combineLatest(profile, isSupportChatEnabled, isChatButtonVisible)

@@ -10,6 +10,7 @@ import actions.MappingActionProcessor
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import effects.EffectsPublisher
+import effects.effects
 import app.settings3.Marker
 import com.faltenreich.skeletonlayout.Skeleton
 import com.faltenreich.skeletonlayout.applySkeleton
@@ -56,7 +57,7 @@ class MoreFragment : BaseFragment(
 
     lateinit var moreFragmentAdapter: MultiTypeAdapter
     lateinit var socialsAdapter: MultiTypeAdapter
-    private var socialsPlaceholder: Skeleton? = null
+    var socialsPlaceholder: Skeleton? = null
 
     val binding: FragmentMoreBinding by viewBinding(FragmentMoreBinding::bind, ViewBindingDelegates.emptyCallback)
 
@@ -98,12 +99,10 @@ class MoreFragment : BaseFragment(
             viewFeedbackBanners.setup(
                 MappingActionProcessor(actionProcessor, MoreActionMappers.BANNER_ACTION_MAPPER)
             )
-            with(recyclerSocials) {
-                adapter = socialsAdapter
-                // Created after the adapter is attached, so the switcher wraps a list that already
-                // has its real adapter.
-                socialsPlaceholder = applySkeleton(R.layout.item_social, 6)
-            }
+            recyclerSocials.adapter = socialsAdapter
+            // Created after the adapter is attached, so the switcher wraps a list that already
+            // has its real adapter.
+            socialsPlaceholder = recyclerSocials.applySkeleton(R.layout.item_social, 6)
             // Both skeletons are shown as soon as the view is built.
             viewFeedbackBanners.skeleton?.showSkeleton()
             socialsPlaceholder?.showSkeleton()
