@@ -110,10 +110,10 @@ class MoreStateRenderer(private val receiver: MoreFragment) : (MoreViewState) ->
                     linearLayoutMoreData.isVisible = false
                     val errorTitle = getString(state.titleRes)
                     moreBraveLinView.run {
-                        setTitle(errorTitle)
-                        setDescription(getString(state.messageRes))
-                        setIcon(ContextCompat.getDrawable(requireContext(), state.iconRes))
-                        setButton(getString(state.actionTextRes))
+                        title = errorTitle
+                        description = getString(state.messageRes)
+                        icon = ContextCompat.getDrawable(requireContext(), state.iconRes)
+                        button = getString(state.actionTextRes)
                         isVisible = true
                     }
                 }
