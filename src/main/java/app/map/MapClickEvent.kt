@@ -1,4 +1,4 @@
 package app.map
 
 /** A tap on the map: a marker or a cluster. */
-sealed class MapClickEvent
+sealed class MapClickEvent : MapControllerAction

@@ -9,13 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Cluster {
-    private final ClusterizedPlacemarkCollection collection;
     private final List<PlacemarkMapObject> placemarks;
     private final PlacemarkMapObject appearance;
     private final List<ClusterTapListener> tapListeners = new ArrayList<>();
 
     Cluster(ClusterizedPlacemarkCollection collection, List<PlacemarkMapObject> placemarks) {
-        this.collection = collection;
         this.placemarks = placemarks;
         List<Point> points = new ArrayList<>();
         for (PlacemarkMapObject p : placemarks) points.add(p.getGeometry());
@@ -30,9 +28,9 @@ public final class Cluster {
 
     public void addClusterTapListener(ClusterTapListener listener) { tapListeners.add(listener); }
 
-    /** A tap on the cluster: its own listeners, then the collection's. */
+    /** A tap on the cluster: its listeners, until one takes it. */
     public boolean tap() {
         for (ClusterTapListener l : new ArrayList<>(tapListeners)) if (l.onClusterTap(this)) return true;
-        return collection.tapCluster(this);
+        return false;
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 /** Placemarks that are shown as clusters where they lie closer than the cluster radius. */
 public class ClusterizedPlacemarkCollection extends MapObjectCollection {
     private final ClusterListener listener;
-    private final List<ClusterTapListener> clusterTapListeners = new ArrayList<>();
     private final List<Cluster> clusters = new ArrayList<>();
     private double radius;
     private int minZoom;
@@ -16,10 +15,6 @@ public class ClusterizedPlacemarkCollection extends MapObjectCollection {
         super(parent);
         this.listener = listener;
     }
-
-    public void addTapListener(ClusterTapListener listener) { clusterTapListeners.add(listener); }
-
-    public void removeTapListener(ClusterTapListener listener) { clusterTapListeners.remove(listener); }
 
     /** Groups the placemarks whose points lie within radius (in degrees at zoom 0, halved per zoom level) below minZoom. */
     public void clusterPlacemarks(double clusterRadius, int minZoom) {
@@ -50,9 +45,4 @@ public class ClusterizedPlacemarkCollection extends MapObjectCollection {
     public List<Cluster> getClusters() { return new ArrayList<>(clusters); }
 
     @Override public void clear() { super.clear(); clusters.clear(); }
-
-    boolean tapCluster(Cluster cluster) {
-        for (ClusterTapListener l : new ArrayList<>(clusterTapListeners)) if (l.onClusterTap(cluster)) return true;
-        return false;
-    }
 }

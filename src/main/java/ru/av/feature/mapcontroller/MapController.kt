@@ -31,16 +31,16 @@ import com.yandex.mapkit.map.internal.PlacemarkMapObjectBinding
 import com.yandex.mapkit.mapview.MapView
 import com.yandex.mapkit.user_location.UserLocationLayer
 import com.yandex.runtime.image.ImageProvider
-import geo.Location
-import mapfeature.CameraMovedByApp
-import mapfeature.CameraMovedByUser
-import mapfeature.ClusterTapped
+import location.Coordinates as Location
+import app.map.CameraLocationSet
+import app.map.CameraLocationUpdated
+import app.map.MapPadding
+import app.map.OnClusterClicked
+import app.map.OnMarkerClicked
+import app.map.TextMarkerImageProvider
+import geo.LocationToPointMapper
+import geo.PointToLocationMapper
 import mapfeature.MapDelegate
-import mapfeature.MapPadding
-import mapfeature.PlacemarkTapped
-import mapfeature.TextImageProvider
-import mapper.LocationToPointMapper
-import mapper.PointToLocationMapper
 import ru.av.vkusomania.R
 
 /**
@@ -55,8 +55,8 @@ class MapController(
     private val actionProcessor: ActionProcessor,
 ) : LifecycleEventObserver, CameraListener, MapObjectTapListener, ClusterListener, ClusterTapListener {
 
-    val mapObjects: MapObjectCollection get() = mapDelegate.mapView().map.mapObjects
-    val mapView: MapView get() = mapDelegate.mapView()
+    val mapObjects: MapObjectCollection get() = mapDelegate.getMapView().map.mapObjects
+    val mapView: MapView get() = mapDelegate.getMapView()
     private var clusterCollection: ClusterizedPlacemarkCollection? = null
 
     private var userLocationLayer: UserLocationLayer? = null
@@ -257,8 +257,8 @@ class MapController(
                     cameraPosition.target.map()
                 }
                     .let { location ->
-                        CameraMovedByUser(
-                            position = cameraPosition,
+                        CameraLocationSet(
+                            cameraPosition = cameraPosition,
                             location = location,
                         )
                     }
@@ -268,8 +268,8 @@ class MapController(
                     cameraPosition.target.map()
                 }
                     .let { location ->
-                        CameraMovedByApp(
-                            position = cameraPosition,
+                        CameraLocationUpdated(
+                            cameraPosition = cameraPosition,
                             location = location,
                         )
                     }
@@ -282,7 +282,7 @@ class MapController(
     override fun onClusterAdded(cluster: Cluster) {
         // We draw a placemark with the number of placemarks inside this cluster
         cluster.appearance.setIcon(
-            TextImageProvider(
+            TextMarkerImageProvider(
                 mapView.context,
                 R.color.accent_primary,
                 0,
@@ -308,7 +308,7 @@ class MapController(
         val location = with(pointToLocationMapper) {
             cameraPosition.target.map()
         }
-        val event = ClusterTapped(
+        val event = OnClusterClicked(
             location = location,
             zoom = cameraPosition.zoom,
         )
@@ -324,7 +324,7 @@ class MapController(
                 mapObject.geometry.map()
             }
 
-            PlacemarkTapped(location)
+            OnMarkerClicked(location)
                 .also(actionProcessor::process)
             return true
         }
