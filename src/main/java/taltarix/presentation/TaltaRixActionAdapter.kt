@@ -1,6 +1,6 @@
 package taltarix.presentation
 
-import address.selection2.TaltaRixFragmentAction
+import address.selection2.DelegateAction
 import address.selection2.OnCameraMoved
 import address.selection2.OnClusterSelected
 import address.selection2.OnMarkerSelected
@@ -13,21 +13,21 @@ import app.map.OnMarkerClicked
 /**
  * Maps map-controller actions to the actions of the delivery-types map fragment.
  */
-class TaltaRixActionAdapter : (MapControllerAction) -> TaltaRixFragmentAction {
+class TaltaRixActionAdapter : (MapControllerAction) -> DelegateAction {
 
-    override fun invoke(event: MapControllerAction): TaltaRixFragmentAction {
+    override fun invoke(event: MapControllerAction): DelegateAction {
         // Branches are tested in order, so an event that is both an OnMarkerClicked and a MapEvent
         // becomes OnMarkerSelected. A CameraLocationUpdated counts as a camera move not made by
         // the user. Every other MapEvent counts as made by the user.
-        fun adaptMapControllerAction(event: MapControllerAction): TaltaRixFragmentAction = when (event) {
+        fun adaptMapControllerAction(event: MapControllerAction): DelegateAction = when (event) {
             is OnMarkerClicked -> OnMarkerSelected(
-                location = event.location,
+                storeLocation = event.location,
                 zoom = event.zoom
             )
 
             is MapEvent -> OnCameraMoved(
                 location = event.location,
-                byUser = event !is CameraLocationUpdated
+                isMovedByUser = event !is CameraLocationUpdated
             )
 
             is OnClusterClicked -> OnClusterSelected(

@@ -1,5 +1,6 @@
 package ru.av.feature.mapcontroller
 
+import address.selection2.OnCameraMoved
 import android.graphics.Bitmap
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -8,6 +9,7 @@ import app.events2.Action2
 import app.events2.ActionProcessor
 import app.map.CameraLocationSet
 import app.map.CameraLocationUpdated
+import app.map.MapControllerAction
 import app.map.OnMarkerClicked
 import camera.CameraMoveParameters
 import com.yandex.mapkit.Animation
@@ -25,8 +27,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import taltarix.presentation.TaltaRixActionAdapter
 
-/** The map controller moves the stand-in map's camera, keeps its placemarks and reports moves and taps. */
+/** The map controller moves the stand-in map's camera, keeps its placemarks and reports moves and taps, which the
+ * delivery map's adapter reads as moves by the app or by the user. */
 @RunWith(RobolectricTestRunner::class)
 class MapControllerTest {
 
@@ -52,9 +56,11 @@ class MapControllerTest {
         assertEquals(16f, mapView.map.cameraPosition.zoom)
         assertTrue(finished)
         assertEquals(shop, (actions.last() as CameraLocationUpdated).location)
+        assertEquals(OnCameraMoved(shop, false), TaltaRixActionAdapter()(actions.last() as MapControllerAction))
 
         MapAccess.gesture(mapView.map, CameraPosition(Point(59.94, 30.32), 16f, 0f, 0f))
         assertEquals(Coordinates(59.94, 30.32), (actions.last() as CameraLocationSet).location)
+        assertEquals(OnCameraMoved(Coordinates(59.94, 30.32), true), TaltaRixActionAdapter()(actions.last() as MapControllerAction))
 
         controller.updatePlacemarkIcon(shop, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
         assertEquals(listOf(shop), controller.placemarkLocations)

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
 import app.navigation.BottomSheetFragment
-import app.animation.ListKeyframeTrack
+import camera.CameraMoveParameters
 import com.yandex.mapkit.Animation
 import com.yandex.mapkit.mapview.MapView
 import common.ArgumentsInitializer
@@ -23,7 +23,7 @@ import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
 import insets.InsetsListener
 import location.Coordinates
-import map.MapScreen
+import mapfeature.MapDelegate
 import mapcomponent.DeliveryTypesMapComponentImpl
 import mappers.ActionMappers
 import mapui.ApplyStoreAttachListener
@@ -50,7 +50,7 @@ import viewutils.roundCorners
 class TaltaRixFragment :
     BaseFragment(R.layout.fragment_delivery_types_map, postponeEnterTransition = true),
     SearchScreen,
-    MapScreen,
+    MapDelegate,
     BottomSheetFragment,
     ScreenTracker {
 
@@ -91,7 +91,7 @@ class TaltaRixFragment :
     fun moveCameraTo(location: Coordinates, zoom: Float? = null) {
         // When zoom is null, 17f is used. The 1f argument is the SMOOTH animation's duration.
         val position =
-            ListKeyframeTrack(
+            CameraMoveParameters(
                 location,
                 zoom ?: 17f,
                 Animation(Animation.Type.SMOOTH, 1f)

@@ -4,14 +4,14 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import android.os.Bundle
 import android.view.View
-import app.animation.ListKeyframeTrack
+import camera.CameraMoveParameters
 import com.yandex.mapkit.Animation
 import com.yandex.mapkit.mapview.MapView
 import checks.NullChecks
 import app.module.Registrar
 import location.Coordinates
 import map.CameraRequest
-import map.MapHost
+import mapfeature.MapDelegate
 import app.storelocator.map.LocationActionFactory
 import app.storelocator.map.StoreLocatorObserver
 import ru.av.core.presentation.base.BaseFragment
@@ -27,7 +27,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewcompat.ViewCallbacks
 
 class StoreLocatorMapFragment :
-    BaseFragment(R.layout.fragment_store_locator_map, applyInsets = true), MapHost {
+    BaseFragment(R.layout.fragment_store_locator_map, applyInsets = true), MapDelegate {
 
     private val binding by viewBinding(FragmentStoreLocatorMapBinding::bind)
 
@@ -98,8 +98,8 @@ class StoreLocatorMapFragment :
         val cameraRequest = CameraRequest()
         cameraRequest.animation = Animation(Animation.Type.SMOOTH, DEFAULT_ANIMATION_DURATION)
         mapController.moveCamera(
-            cameraTrack = ListKeyframeTrack(
-                location = location,
+            CameraMoveParameters(
+                target = location,
                 zoom = zoom ?: DEFAULT_ZOOM_VALUE,
                 animation = cameraRequest.animation
             )
