@@ -35,8 +35,8 @@ import ru.av.vkusomania.R
 import ru.av.widget.receiptview.ReceiptView
 import ru.av.widgets.progressbutton.ProgressButton
 import screenanalytics.AnalyticsScreen
-import screenanalytics.ScreenAnalyticsDelegate
 import app.store3.LifecycleHolder
+import app.navigation.ScreenNavigator
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import viewextensions.setCornerRadius
 
@@ -51,7 +51,7 @@ class OrderStatusFragment :
     lateinit var paymentViewActionProcessor: ActionProcessor
     lateinit var feedbackViewUiDelegate: FeedbackViewUiDelegate
 
-    val screenAnalytics = ScreenAnalyticsDelegate(ScreenName.PAY)
+    val screenAnalytics = ScreenNavigator(ScreenName.PAY)
 
     /**
      * NONE mode does no locking. Read it from a single thread only, because concurrent first
@@ -81,7 +81,7 @@ class OrderStatusFragment :
     }
 
     override fun analyticsTrack() {
-        screenAnalytics.analyticsTrack()
+        screenAnalytics.navigate()
     }
 
     /**

@@ -43,7 +43,7 @@ class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), Sear
      * construction, even though screen is declared below.
      */
     override fun clearActions() {
-        screen.open()
+        screen.navigate()
     }
     private val screen = ScreenNavigator(ScreenName.HISTORY_ORDER)
     /**
