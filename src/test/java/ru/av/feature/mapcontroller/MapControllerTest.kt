@@ -23,16 +23,21 @@ import location.Coordinates
 import mapfeature.MapDelegate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import taltarix.presentation.TaltaRixActionAdapter
+import ru.av.vkusomania.AppReset
 
 /** The map controller moves the stand-in map's camera, keeps its placemarks and reports moves and taps, which the
  * delivery map's adapter reads as moves by the app or by the user. */
 @RunWith(RobolectricTestRunner::class)
 class MapControllerTest {
+    @get:Rule
+    val appReset = AppReset()
+
 
     @Test
     fun movesCameraKeepsPlacemarksAndReportsEvents() {
