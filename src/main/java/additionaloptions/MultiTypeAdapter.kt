@@ -175,8 +175,8 @@ class MultiTypeAdapter(
         LOYALTY_EXCHANGE -> when (ExchangeItemViewType.entries[viewType].ordinal) {
             0 -> ExchangeAlertHolder(parent, actionProcessor)
             1 -> ExchangeInputHolder(parent, actionProcessor)
-            2 -> ExchangeInfoHolder(parent)
-            3 -> ExchangeRatesHolder(parent, actionProcessor)
+            2 -> ExchangeInfoHolder(parent, actionProcessor)
+            3 -> ExchangeRatesHolder(parent)
             4 -> ExchangeInputPinHolder(parent, actionProcessor)
             else -> throw NoWhenBranchMatchedException()
         }
@@ -338,10 +338,10 @@ class MultiTypeAdapter(
                 // whatever it showed before.
                 val view = productHolder.itemView as? ProductCardView
                 if (view != null) {
-                    view.setUiModel(item)
+                    view.uiModel = item
                     // The view gets the holder's actionProcessor, not the adapter's. Clicks go
                     // through whatever the holder was built with.
-                    view.setActionProcessor(productHolder.actionProcessor)
+                    view.actionProcessor = productHolder.actionProcessor
                 }
             }
             else -> super.onBindViewHolder(holder, position, payloads)
@@ -360,8 +360,8 @@ class MultiTypeAdapter(
                 val item = getItem(position) as ProductCardUiModel
                 val view = productHolder.itemView as? ProductCardView
                 if (view != null) {
-                    view.setUiModel(item)
-                    view.setActionProcessor(productHolder.actionProcessor)
+                    view.uiModel = item
+                    view.actionProcessor = productHolder.actionProcessor
                 }
             }
             else -> super.bindHolderWithPayloads(holder, position, payloads)
