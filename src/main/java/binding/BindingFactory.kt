@@ -32,7 +32,7 @@ import ru.av.vkusomania.databinding.ItemHybridOfferPartBinding
 import ru.av.vkusomania.databinding.ImageTextBinding
 import ru.av.vkusomania.databinding.LoyaltySubscribedBinding
 import ru.av.vkusomania.databinding.LoyaltyUnsubscribedBinding
-import app.events3.MissionClicked as MissionClickedEvent
+import app.events3.MissionClickedEvent
 import newscard.OnCardClicked as NewsCardClick
 import newsui.OnNewsCardClicked
 import offercard.OfferCardClick
