@@ -1,10 +1,10 @@
 package fenvatix
 
 import android.view.ViewGroup
-import app.ui.binding4.BindingFactory
 import partnership.items.PartnershipProgram
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemFenvaTixTypeAlertBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemCardAdditionTypeAlertBinding
 import ru.av.vkusomania.R
 import ui.AlertViewUiModel
 
@@ -13,7 +13,9 @@ class AdditionTypeAlertViewHolder(parent: ViewGroup) : BaseFenvaTixViewHolder(
         R.layout.item_card_addition_type_alert
 ) {
 
-    private val binding: ItemFenvaTixTypeAlertBinding by ViewBindingProperty(BindingFactory(7))
+    private val binding: ItemCardAdditionTypeAlertBinding by ViewBindingProperty { holder: AdditionTypeAlertViewHolder ->
+        ItemCardAdditionTypeAlertBinding.bind(holder.itemView)
+    }
 
     override fun bind(data: List<Any?>?, item: Any) {
         val context = binding.root.context
@@ -24,7 +26,7 @@ class AdditionTypeAlertViewHolder(parent: ViewGroup) : BaseFenvaTixViewHolder(
 
             // The same description string fills both text arguments, and the last argument is
             // null.
-            binding.alertView.setUiModel(AlertViewUiModel(
+            binding.alertView.uiModel = (AlertViewUiModel(
                     description,
                     description,
                     drawableRes,

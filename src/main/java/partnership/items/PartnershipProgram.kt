@@ -6,7 +6,9 @@ import android.os.Parcelable
 data class PartnershipProgram(
     val descriptionTextRes: Int,
     val drawableRes:        Int,
-) : ProgramBase() {
+) : PartnershipItem() {
+
+    override val diffKey: Any get() = descriptionTextRes
 
     override fun describeContents(): Int = 0
 
