@@ -10,7 +10,7 @@ import app.events2.EventHandler
 
 import app.feed.ui.UnsubscribedDetails
 
-import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingDelegate
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemQuestUnsubscribedViewBinding
 
 import ru.av.vkusomania.R
@@ -26,14 +26,14 @@ class QuestUnsubscribedViewHolder(parent: ViewGroup, actionProcessor: EventHandl
 
     private val binding by viewBinding(ItemQuestUnsubscribedViewBinding::bind)
 
-    override fun bind(payloads: MutableList<Any>, model: Any) {
+    override fun bind(payloads: List<Any?>?, model: Any) {
         // model must be an UnsubscribedDetails. payloads are ignored, so every update rebinds the
         // whole row.
         model as UnsubscribedDetails
         with(binding) {
-            unsubscribedView.setUiModel(model)
+            unsubscribedView.uiModel = model
             // Set again on each bind, so a recycled row reports its current model.
-            root.setOnClickListener { actionProcessor.invoke(ClickOnUnsubscribed(item = model)) }
+            root.setOnClickListener { actionProcessor.handle(ClickOnUnsubscribed(item = model)) }
         }
     }
 }

@@ -4,16 +4,11 @@ import app.util.view.ViewUtils2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import images.loadImage
-import androidx.viewbinding.ViewBindings
-import locations.LocationsListBinding
+import ru.av.vkusomania.databinding.ViewQuestWidgetUnsubscribedBinding
 import ru.av.vkusomania.R
-import ru.av.widgets.tag.TagView
 import android.graphics.scale.ImageScaleType
 import app.feed.ui.UnsubscribedDetails
 class QuestUnsubscribedWidgetView @JvmOverloads constructor(
@@ -21,7 +16,7 @@ class QuestUnsubscribedWidgetView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs, 0, 0) {
 
-    private val binding: LocationsListBinding
+    private val binding: ViewQuestWidgetUnsubscribedBinding
 
     /**
      * Assigning null only clears the field. The views keep the last bound content and visibility.
@@ -35,40 +30,7 @@ class QuestUnsubscribedWidgetView @JvmOverloads constructor(
         }
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.view_quest_widget_unsubscribed, this)
-        // Every child view of the layout is required
-        fun missingView(id: Int) =
-            NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        val guidelineBottom = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineBottom) as Guideline?
-            ?: throw missingView(R.id.guidelineBottom)
-        val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineEnd) as Guideline?
-            ?: throw missingView(R.id.guidelineEnd)
-        val guidelineStart = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineStart) as Guideline?
-            ?: throw missingView(R.id.guidelineStart)
-        val guidelineTop = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineTop) as Guideline?
-            ?: throw missingView(R.id.guidelineTop)
-        val imageViewWidgetBackground = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewWidgetBackground) as AppCompatImageView?
-            ?: throw missingView(R.id.imageViewWidgetBackground)
-        val tagViewQuestPeriod = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewQuestPeriod) as TagView?
-            ?: throw missingView(R.id.tagViewQuestPeriod)
-        val textViewLoyaltyWidgetNext = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewLoyaltyWidgetNext) as AppCompatTextView?
-            ?: throw missingView(R.id.textViewLoyaltyWidgetNext)
-        val textViewQuestSubtitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewQuestSubtitle) as AppCompatTextView?
-            ?: throw missingView(R.id.textViewQuestSubtitle)
-        val textViewQuestTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewQuestTitle) as AppCompatTextView?
-            ?: throw missingView(R.id.textViewQuestTitle)
-        binding = LocationsListBinding(
-            this,
-            guidelineBottom,
-            guidelineEnd,
-            guidelineStart,
-            guidelineTop,
-            imageViewWidgetBackground,
-            tagViewQuestPeriod,
-            textViewLoyaltyWidgetNext,
-            textViewQuestSubtitle,
-            textViewQuestTitle,
-        )
+        binding = ViewQuestWidgetUnsubscribedBinding.inflate(LayoutInflater.from(context), this)
     }
 
     private fun setupWithUiModel(uiModel: UnsubscribedDetails) {
