@@ -16,6 +16,7 @@ import additionaloptions.MultiTypeAdapter
 import app.bravovan.di.BravoVanComponent
 import feedcomponent.LoyaltyFeedComponentImpl
 import feeditems.LoyaltyFeedItemMapper
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import glide.GlideRequests
 import checks.NullChecks

@@ -5,12 +5,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ScrollView
 import kotlin.jvm.JvmOverloads
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ViewBravoVanSkeletonBinding
 import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
-import viewgroups.getViews
+import androidx.core.view.children
 
 class BravoVanSkeletonView @JvmOverloads constructor(
     context: Context,
@@ -32,7 +33,7 @@ class BravoVanSkeletonView @JvmOverloads constructor(
         )
 
         // Skeletons are collected once, here; views added later are not in the list.
-        binding.bravoVanSkeletonsContainer.getViews().forEach {
+        binding.bravoVanSkeletonsContainer.children.forEach {
             if (it is Skeleton) skeletons.add(it)
         }
     }
