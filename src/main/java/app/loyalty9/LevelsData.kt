@@ -7,4 +7,4 @@ import kotlinx.parcelize.Parcelize
  * The levels must be Parcelable so this state can be written to a Parcel.
  */
 @Parcelize
-internal data class Data(val levels: List<Parcelable>) : StateParcelable()
+internal data class LevelsData(val levels: List<Parcelable>) : LevelProgressBarState()

@@ -85,7 +85,7 @@ import app.module.Effect
 import family4.FamilyState
 import app.ui.action.FamilyTab
 import togglebutton.ui.FirstTextItem
-import app.ui.action.LevelProgressBarState
+import app.loyalty9.LevelProgressBarState
 import app.loyalty9.LevelsData
 import app.ui.action.LocationAction
 import app.ui.action.LocationEffect

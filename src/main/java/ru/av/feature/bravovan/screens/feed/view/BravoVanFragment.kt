@@ -18,7 +18,6 @@ import feedcomponent.LoyaltyFeedComponentImpl
 import feeditems.LoyaltyFeedItemMapper
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import glide.GlideRequests
 import checks.NullChecks
 import navhost.NavHost
 import app.settings3.Marker
@@ -89,7 +88,7 @@ class BravoVanFragment :
         val fragment = userComponent.fragment
         // Glide.with(fragment) ties image loads to the fragment's lifecycle, so they pause and
         // clear with it.
-        val glideRequests = Glide.with(fragment) as GlideRequests
+        val glideRequests = Glide.with(fragment)
         NullChecks.checkProvided(glideRequests)
         bravoVanAdapter = BravoVanAdapter(
             viewHolderFactory,
@@ -127,16 +126,16 @@ class BravoVanFragment :
             ) { action -> BravoVanAction.LoyaltyCard(action) }
         )
         binding.loyaltyCardView.setOnClickListener {
-            actionProcessor.process(BravoVanAction.LoyaltyCardClick)
+            actionProcessor.handle(BravoVanAction.LoyaltyCardClick)
         }
         binding.profileRetryAvImageButton.setOnClickListener {
-            actionProcessor.process(BravoVanAction.ProfileClick)
+            actionProcessor.handle(BravoVanAction.ProfileClick)
         }
         binding.notificationAvImageButton.setOnClickListener {
-            actionProcessor.process(BravoVanAction.NotificationsClick)
+            actionProcessor.handle(BravoVanAction.NotificationsClick)
         }
         binding.settingsAvImageButton.setOnClickListener {
-            actionProcessor.process(BravoVanAction.SettingsClick)
+            actionProcessor.handle(BravoVanAction.SettingsClick)
         }
         binding.braveLinView.setActionProcessor(
             MappedEventHandler(
