@@ -1,9 +1,12 @@
 package app.map
 
-/** The map's insets in pixels, inside which the camera keeps its focus. */
+/**
+ * The map's insets in pixels, inside which the camera keeps its focus. The delivery map gives them as
+ * (top, start, bottom, right): its bottom inset covers the address panel below the map.
+ */
 data class MapPadding(
-    val start: Float,
     val top: Float,
-    val right: Float,
+    val start: Float,
     val bottom: Float,
+    val right: Float,
 )

@@ -36,7 +36,7 @@ class MapLayoutRunnable(
                 // 750.
                 val padding = (layoutHeight + 175f * 2f).roundToInt()
                 fragment.mapController.run {
-                    focusPadding = MapPadding(350f, 175f, padding.toFloat(), 175f)
+                    this.padding = MapPadding(350f, 175f, padding.toFloat(), 175f)
                     updateFocusRect()
                 }
                 val mapCenter = binding.viewMapCenter
