@@ -7,13 +7,12 @@ import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.EventHandler
 import app.rx.applySchedulers
-import app.extensions.navigateBack
-import app.memory.StateConsumer
+import helpers.NavigationHelper
 import app.module.Effect
 import app.module.Registrar
 import app.nav.BaseViewModel
 import app.navigation2.AppRouter
-import app.navigation2.ModelManager
+import app.navigation2.Navigation
 import app.product.effects.ProductEffectRouter
 import app.product6.ProductRepositoryWrapper
 import app.product6.ProductUpdateUseCase
@@ -21,11 +20,11 @@ import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import loyalty.levels2.LoyaltyLevelMapper
-import device.info.FragmentArgsUtil
-import events2.AnalyticsEventFactory
+import theme.GetUserThemeUseCase
+import io.reactivex.rxjava3.internal.functions.Functions
+import app.memory.ProductRepository
+import analyticsevents.AnalyticsEvent
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import location.mapping.ResultMapper
 
 class FavoritesViewModel(
     savedStateHandle: SavedStateHandle,
@@ -34,7 +33,7 @@ class FavoritesViewModel(
     private val clearFavoritesProductsUseCase: ProductRepositoryWrapper,
     private val restoreFavoriteProductsUseCase: ProductUpdateUseCase,
     val errorHandler: ErrorHandler,
-    getUserThemeUseCase: LoyaltyLevelMapper
+    getUserThemeUseCase: GetUserThemeUseCase
 ) : BaseViewModel(), LifecycleHolder<ThemedState>, Registrar<Effect>, EventHandler {
 
     /**
@@ -48,28 +47,29 @@ class FavoritesViewModel(
         val activeUserTheme = getUserThemeUseCase.observeLevels().applySchedulers()
         // Each theme emission is folded into the state by ViewModelConsumer kind 0, and completion
         // does nothing.
-        this += activeUserTheme.subscribe(
+        addAction(activeUserTheme.subscribe(
             ViewModelConsumer(this, 0),
             ErrorConsumer(24),
-            FragmentArgsUtil.emptyAction
-        )
+            Functions.EMPTY_ACTION
+        ))
     }
 
     override fun addListener(reducer: (ThemedState) -> ThemedState) = favoritesState.addListener(reducer)
-    override fun removeListener(function: (ThemedState) -> ThemedState) = throw NullPointerException()
+    override fun removeListener(function: (ThemedState) -> Unit) = favoritesState.removeListener(function)
     override fun register(effect: Effect) = actionProcessor.register(effect)
     override fun getComponent() = actionProcessor.component
-    override fun getLifecycle() = favoritesState.stateHolder.lifecycle
+    override fun getLifecycle() = favoritesState.lifecycle
 
     override fun handle(action: Action2) {
         when (action) {
             CloseEffect.clear -> clearFavorites()
-            CloseEffect.back -> navigator.navigateBack()
+            CloseEffect.back -> NavigationHelper.navigateBack(navigator)
             // Assumes the navigator is an AppRouter; any other Marker throws ClassCastException
             // here.
             CloseEffect.openProfile -> (navigator as AppRouter).launch(
                 screenProvider.createScreenAnalyticsScreen("Profile"),
-                ModelManager()
+                Navigation(),
+                false
             )
             CloseEffect.restore -> restoreFavorites()
         }
@@ -80,14 +80,13 @@ class FavoritesViewModel(
      * again.
      */
     fun clearFavorites() {
-        val event = AnalyticsEventFactory(5)
+        val event = AnalyticsEvent("wishlist", 5)
         AnalyticsManager.track(event)
         // doOnSubscribe sends ReloadEffect when the clear starts; ignoreElements keeps only
         // completion and error.
-        val clearFavorites = clearFavoritesProductsUseCase.productRepository.let { repository ->
-            repository.resultSubject.lift(StateConsumer(repository, 0)).map(ResultMapper.clearResult)
-        }.ignoreElements().applySchedulers().doOnSubscribe(ViewModelConsumer(this, 1))
-        this += clearFavorites.subscribeBy(onError = ErrorCallback(this, 0))
+        val clearFavorites = (clearFavoritesProductsUseCase.productRepository as ProductRepository).clearFavorites()
+            .applySchedulers().doOnSubscribe(ViewModelConsumer(this, 1))
+        addAction(clearFavorites.subscribeBy(onError = ErrorCallback(this, 0), onComplete = { register(ShowClearRecoverySnackbar) }))
     }
 
     /**
@@ -95,11 +94,10 @@ class FavoritesViewModel(
      * offers a restore retry.
      */
     fun restoreFavorites() {
-        val event = AnalyticsEventFactory(26)
+        val event = AnalyticsEvent("wishlist", 26)
         AnalyticsManager.track(event)
-        val restoreFavorites = restoreFavoriteProductsUseCase.productRepository.let { repository ->
-            repository.resultSubject.lift(StateConsumer(repository, 1)).map(ResultMapper.restoreResult)
-        }.ignoreElements().applySchedulers()
-        this += restoreFavorites.subscribeBy(onError = ErrorCallback(this, 1))
+        val restoreFavorites = (restoreFavoriteProductsUseCase.productRepository as ProductRepository).restoreFavorites()
+            .applySchedulers()
+        addAction(restoreFavorites.subscribeBy(onError = ErrorCallback(this, 1)))
     }
 }

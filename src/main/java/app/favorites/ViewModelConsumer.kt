@@ -1,7 +1,6 @@
 package app.favorites
 
-import anniversary.details.StateReducer
-import bonus.account.ContentItemWrapper
+import bonus.account.UserTheme
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -12,12 +11,12 @@ internal class ViewModelConsumer(
     private val kind: Int
 ) : Consumer<Any> {
     /**
-     * Kind 0 expects a ContentItemWrapper and throws ClassCastException for anything else; any
+     * Kind 0 expects a UserTheme and throws ClassCastException for anything else; any
      * other kind ignores the item and sends ReloadEffect.
      */
     override fun accept(it: Any) {
         when (kind) {
-            0 -> viewModel.addListener(StateReducer(it as ContentItemWrapper, 6))
+            0 -> viewModel.addListener { state -> state.copyWithColor((it as UserTheme).themeColor) }
             else -> viewModel.register(ReloadEffect)
         }
     }

@@ -35,7 +35,7 @@ class ProductRepository(
         queryUrlMapper: QueryUrlMapper,
         @JvmField val productListConfigToProductListRequestParamsMapper: ProductQueryMapper,
         @JvmField val productFullNetworkDataToProductFullMapper: ProductDetailMappers,
-        @JvmField val deliveryTypeRepository: DeliveryTypeRepository) : app.product.repository.ProductRepository {
+        @JvmField val deliveryTypeRepository: DeliveryTypeRepository) : app.product.repository.ProductRepository, repository.ProductRepository {
 
     init {
         ArrayList<Any>()
@@ -120,6 +120,18 @@ class ProductRepository(
         val updated = memoryUpdate.andThen(if (isFavorite) api.addFavorite(productCode) else api.removeFavorite(productCode))
         return updated.onErrorResumeNext { error -> memorySource.setFavorite(productCode, !isFavorite).andThen(Completable.error(error)) }
     }
+
+    /** The codes that the last [clearFavorites] took out, which [restoreFavorites] puts back. */
+    private var clearedFavorites: List<String> = emptyList()
+
+    /** Takes every favourite out (in memory and on the server), keeping their codes for a restore. */
+    fun clearFavorites(): Completable = getFavorites().firstOrError().flatMapCompletable { products ->
+        clearedFavorites = products.map { it.code }
+        Completable.concat(clearedFavorites.map { setFavorite(it, false) })
+    }
+
+    /** Puts back the favourites that the last clear took out. */
+    fun restoreFavorites(): Completable = Completable.defer { Completable.concat(clearedFavorites.map { setFavorite(it, true) }) }
 
     private fun toShort(list: List<*>, type: DeliveryType): List<ProductShort> {
         val mapper = productShortMapper.createMapper(ProductNetworkDataToProductShortMapperParam(type), null)

@@ -8,8 +8,8 @@ import app.favorites.ShowClearRecoverySnackbar
 import app.favorites.ThemedData
 import app.favorites.ThemedState
 import app.module.Effect
-import app.snackbar.SnackbarMessage
-import app.style.ActionSnackbarController
+import com.google.android.material.snackbar.Snackbar
+import ru.av.vkusomania.R
 import ru.av.feature.catalog.screens.favorites.view.FavoritesFragment
 
 /**
@@ -32,12 +32,12 @@ class FavoritesStateObserver(
                         fragment.binding.textClear.isVisible = false
                     }
                     is ThemedData -> {
-                        fragment.binding.textClear.isVisible = state.isNotEmpty
+                        fragment.binding.textClear.isVisible = state.isNotEmpty()
                     }
                 }
                 // Applied after the visibility branch, so both loading and data states set the
                 // background color.
-                fragment.binding.backgroundView.setBackgroundColor(state.backgroundColor)
+                fragment.binding.backgroundView.setBackgroundColor(state.getThemeColor())
             }
             else -> {
                 // The value must be both an Effect and a FavoritesEffect, or the cast throws.
@@ -46,11 +46,8 @@ class FavoritesStateObserver(
                     ShowClearRecoverySnackbar -> {
                         // The snackbar's action is routed back to the fragment's
                         // processSnackbarAction.
-                        ActionSnackbarController.make(
-                            fragment.binding.coordinatorForSnackbars,
-                            SnackbarMessage.CLEAR_RECOVERY.text,
-                            fragment::processSnackbarAction
-                        ).show()
+                        Snackbar.make(fragment.binding.coordinatorForSnackbars, R.string.favorites_cleared, Snackbar.LENGTH_LONG)
+                            .setAction(R.string.favorites_restore) { fragment.processSnackbarAction() }.show()
                     }
                 }
             }

@@ -1,67 +1,58 @@
 package ru.av.feature.catalog.screens.favorites.view
 
 import dagger.internal.Preconditions
+import actions.MappingActionProcessor
 import analytics.params2.ScreenName
 import android.os.Bundle
 import android.view.View
-import app.catalog.bindings.BindingFactory
-import app.di.ParentComponentProvider
-import app.favorites.di.FavoritesComponent
+import app.favorites.CloseEffect
+import app.favorites.ThemedState
 import app.favorites.di.FavoritesComponentImpl
 import app.module.Registrar
 import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import app.events2.EventHandler
-import app.settings3.MappedEventHandler
+import app.navigation5.ActionDefault
 import app.store3.LifecycleHolder
-import app.ui.screen.ProvidesScreenComponent
-import app.ui.screen.ScreenComponent
-import clicks.ClickListeners
-import components.ComponentInitializer
-import errorbinding.bindErrorHandler
 import errors.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegateImpl
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import favoritesobservers.FavoritesObservers
+import favorites.screen.FavoritesStateObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.catalog.databinding.FragmentFavoritesBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.FragmentFavoritesBinding
 import ru.av.vkusomania.R
-import search.SearchScreen
+import screen.SearchScreen
 
 class FavoritesFragment : BaseFragment(R.layout.fragment_favorites, R.id.imageAwareAppBar), SearchScreen,
-    ProvidesScreenComponent, BottomSheetFragment {
+    BottomSheetFragment {
 
     private val analyticsTracker = ScreenNavigator(ScreenName.WISHLIST)
 
-    private lateinit var actionProcessor: EventHandler
+    override lateinit var actionProcessor: EventHandler
     private lateinit var effectsPublisher: Registrar<*>
-    private lateinit var stateProvider: LifecycleHolder
+    private lateinit var stateProvider: LifecycleHolder<ThemedState>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
-    private val screenComponent by lazy(ComponentInitializer(this, 16))
+    private val screenComponent by lazy { FavoritesComponentImpl(this) }
 
-    private val binding by viewBinding(FragmentFavoritesBinding::bind, ViewBindingDelegates.emptyCallback)
+    internal val binding: FragmentFavoritesBinding by viewBinding(FragmentFavoritesBinding::bind, ViewBindingDelegates.emptyCallback)
 
-    /**
-     * lateinit: calling this before onViewCreated throws UninitializedPropertyAccessException.
-     */
-    override fun getActionProcessor(): EventHandler = actionProcessor
-
-    override fun onBackPressed() {
+    override fun onNavigatedBack() {
         analyticsTracker.navigate()
     }
 
-    /**
-     * Throws ClassCastException if the lazily built component is not a FavoritesComponent;
-     * onViewCreated further requires FavoritesComponentImpl.
-     */
-    override fun getComponent(): ScreenComponent = screenComponent as FavoritesComponent
+    /** The screen's graph (the product list's presenter will be read from it). */
+    fun getComponent(): FavoritesComponentImpl = screenComponent
+
+    /** The snackbar's action after a clear: the cleared favourites are put back. */
+    fun processSnackbarAction() = actionProcessor.handle(CloseEffect.restore)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Dependencies are taken from the screen component
-        val favoritesComponent = screenComponent as FavoritesComponentImpl
-        (favoritesComponent.parentComponent as ParentComponentProvider).provideScreenContainer()
+        val favoritesComponent = screenComponent
 
         // All three are assigned here, before the observers at the end of this method subscribe.
         actionProcessor = favoritesComponent.createFavoritesView()
@@ -74,20 +65,17 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites, R.id.imageAw
         val errorHandlerInstance = favoritesComponent.paymentProvider.get()
 
         // Errors are shown through the child fragment manager of the component's fragment.
-        errorHandlerDelegate = bindErrorHandler(
-            favoritesComponent.fragmentModule,
-            childFragmentManager,
-            errorHandlerInstance
-        )
+        errorHandlerDelegate = ErrorHandlerDelegateImpl(childFragmentManager, errorHandlerInstance)
 
         binding.apply {
-            contentFavorites.setActionProcessor(MappedEventHandler(getActionProcessor(), BindingFactory.cartMapper))
-            buttonViewInCart.setOnClickListener(ClickListeners(this@FavoritesFragment, 28))
+            // The bar's start icon goes back, its other icon clears the favourites.
+            contentFavorites.actionProcessor = MappingActionProcessor(actionProcessor) { if (it == ActionDefault) CloseEffect.back else CloseEffect.clear }
+            buttonViewInCart.setOnClickListener { actionProcessor.handle(CloseEffect.openProfile) }
         }
         // Both streams follow the view lifecycle, so they stop when the view is destroyed and do
         // not stack when it is recreated.
-        stateProvider.state.observe(viewLifecycleOwner, FavoritesObservers(this, 0))
-        effectsPublisher.component.observe(viewLifecycleOwner, FavoritesObservers(this, 1))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, FavoritesStateObserver(this, 0))
+        effectsPublisher.component.observe(viewLifecycleOwner, FavoritesStateObserver(this, 1)::onChanged)
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }
 
