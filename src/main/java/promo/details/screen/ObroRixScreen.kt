@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.model2.Selectable
 import app.parcelable.ParcelableCreator
-import fragments.withArguments
+import device.info.putArguments
 import app.navigation2.FragmentChainStep
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 import kotlin.reflect.KClass
@@ -20,7 +20,7 @@ class ObroRixScreen(
         val fragment = ObroRixFragment()
         // The fragment looks its argument up by this literal key, so both sides must keep it
         // identical.
-        fragment.withArguments(
+        fragment.putArguments(
             "ru.av.feature.obrorix.screens.details.view.PROMO_ID" to arguments,
         )
         return fragment

@@ -3,12 +3,8 @@ package ru.av.feature.productdetails.screens.productdetailshost.view
 import analytics.params2.ScreenName
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.BundleCompat
 import helpers.NavigationHelper
-import app.fenvatix.FragmentArgument
-import app.di.component.ComponentHolder
-import app.di.component.ComponentHost
-import app.di.dependencies.DependencyContainer
-import app.di.factories.FeatureFactory
 import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import app.navigation.products.ProductDetailsScreen
@@ -19,6 +15,8 @@ import app.parcel.ProductDetailsScreenArguments
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import bottomsheet.FragmentHostContract
+import rootdeps.RootDependenciesImpl
+import rootdeps.RootDependenciesProvider
 import kotlin.LazyThreadSafetyMode
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
@@ -37,16 +35,16 @@ internal class ProductDetailsHostFragment : BaseFragment(R.layout.fragment_produ
 
     private val screenTracker = ScreenNavigator(ScreenName.PRODUCT_CARD)
 
-    private val component: ComponentHost by lazy(FeatureFactory(this, 16))
+    /** The router of the host's own container, where the details open. */
+    private val containerRouter by lazy { AppRouter() }
 
     /**
      * NONE mode uses no locking, so this must be read from one thread. The only read shown is in
      * onViewCreated.
      */
-    private val productArguments: ProductDetailsScreenArguments by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentArgument(16, this, "ru.av.feature.productdetails.screens.view.KEY_PRODUCT_ARGUMENTS")
-    )
+    private val productArguments: ProductDetailsScreenArguments by lazy(LazyThreadSafetyMode.NONE) {
+        BundleCompat.getParcelable(requireArguments(), "ru.av.feature.productdetails.screens.view.KEY_PRODUCT_ARGUMENTS", ProductDetailsScreenArguments::class.java)!!
+    }
 
     /**
      * Back is always consumed here and handed to the local navController.
@@ -56,7 +54,7 @@ internal class ProductDetailsHostFragment : BaseFragment(R.layout.fragment_produ
         return true
     }
 
-    override fun trackScreen() {
+    override fun onViewReady() {
         screenTracker.navigate()
     }
 
@@ -69,9 +67,9 @@ internal class ProductDetailsHostFragment : BaseFragment(R.layout.fragment_produ
 
         // navController is lateinit. Calling getNextStep or onBackPressed before this line throws
         // UninitializedPropertyAccessException.
-        val holder = component as ComponentHolder
-        navController = holder.navControllerProvider.get()
-        screenProvider = (holder.container as DependencyContainer).provideScreenProvider()
+        navController = containerRouter
+        val rootDependencies = (requireContext().applicationContext as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl
+        screenProvider = checkNotNull(rootDependencies.screenProvider) { "no ScreenProvider in the build yet" }
 
         val router = getNextStep()
         // A new screen is opened each time the view is created, including when the view is
