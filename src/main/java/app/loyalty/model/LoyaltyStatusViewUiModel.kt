@@ -13,7 +13,7 @@ data class LoyaltyStatusViewUiModel(
     val stamps: StampsItemUiModel = StampsItemUiModel(false, 0.0),
     val zenreTo: ZenreToItemUiModel = ZenreToItemUiModel(
         isEnabled = true,
-        zenreToStatusUiModel = ZenreToStatusDefaults.default
+        zenreToStatusUiModel = ZenreToStatusDefaults
     )
 ) : Parcelable {
 

@@ -17,7 +17,7 @@ data class ZenreToItemUiModel(
                 // null if null was written.
                 val status =
                     parcel.readParcelable<app.loyalty.model.ZenreToStatusUiModel>(app.loyalty.model.ZenreToItemUiModel::class.java.classLoader)
-                app.loyalty.model.ZenreToItemUiModel(visible, status)
+                app.loyalty.model.ZenreToItemUiModel(visible, status!!)
             } as ZenreToItemUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<ZenreToItemUiModel>(size)
