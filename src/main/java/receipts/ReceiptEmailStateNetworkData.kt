@@ -11,7 +11,7 @@ data class ReceiptEmailStateNetworkData(
     val id: String,
 
     @SerializedName("status")
-    val emailNetworkStatus: EmailNetworkStatus?,
+    val emailNetworkStatus: EmailStatusNetworkData?,
 
     @SerializedName("text")
     val text: String?,

@@ -11,7 +11,7 @@ data class ReceiptStateNetworkData(
     val id: String,
 
     @SerializedName("status")
-    val status: ReceiptStatus?,
+    val status: ReceiptStatusNetworkData?,
 
     @SerializedName("confirmation")
     val confirmation: ReceiptConfirmationNetworkData?,

@@ -1,8 +1,7 @@
 package receipt.mapping
 
 import io.reactivex.rxjava3.functions.Function as Mapper
-import receipt.model.Copywrite
-import receipt.model.CopywriteSocial
+import app.services.CopywriteRepository
 import receipt.model.EmailStatus
 import receipt.model.ReceiptAlert
 import receipt.model.ReceiptConfirmation
@@ -25,14 +24,7 @@ class ReceiptResponseMapper(val repository: ReceiptRepositoryImpl, val mode: Int
     override fun apply(item: Any): Any {
         when (mode) {
             0 -> {
-                val copywriteData = item as CopywriteNetworkData
-                val version = copywriteData.version
-                val copyright = copywriteData.copyright
-                // Social order is kept; each entry keeps only its link and icon URLs.
-                val social  = copywriteData.socials.map {
-                    CopywriteSocial(it.linkUrl, it.iconUrl)
-                }
-                return Copywrite(version, copyright, social)
+                return CopywriteRepository.toCopywrite(item as CopywriteNetworkData)
             }
 
             else -> {

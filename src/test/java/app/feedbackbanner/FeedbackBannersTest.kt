@@ -1,12 +1,15 @@
 package app.feedbackbanner
 
 import android.graphics.Color
+import api.AppInitApi
 import api.SettingApi
 import api.TokenRequestApi
 import app.buttons2.ButtonTagMappers
 import app.mapper4.ButtonMapper
 import app.mapper4.ColorPairMapper
+import app.services.CopywriteRepository
 import app.settings5.SettingsApiWrapper
+import copywrites.GetCopywritesUseCase
 import com.google.gson.Gson
 import images.OptimizedImageMapper
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -15,19 +18,23 @@ import mapper.style.StyledTextMapper
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.av.vkusomania.AppReset
 import server.AuthEndpoints
 import server.StubServer
 import tokens.TokenRequestParams
 
-/** The More tab's feedback banners as its view model loads them: the server's list, mapped to rows; an opened one goes. */
+/** The More tab's data as its view model loads it: the server's feedback banners, mapped to rows (an opened one goes), and the copyright. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackBannersTest {
+    @get:Rule
+    val reset = AppReset()
     private val server = StubServer()
     private var token: String? = null
     private val retrofit = Retrofit.Builder()
@@ -65,5 +72,13 @@ class FeedbackBannersTest {
         token = tokens.requestToken(TokenRequestParams("79990007788", code)).blockingGet().accessToken
         repository.api.settingsApi.updateQuestionnaire("b1").blockingAwait()
         assertEquals(listOf("b2"), banners().map { it.id })
+    }
+
+    @Test
+    fun readsTheCopyrightAndSocialLinks() {
+        val copywrite = GetCopywritesUseCase(CopywriteRepository(retrofit.create(AppInitApi::class.java)))().blockingGet()
+        assertEquals("© 2026", copywrite.copyright)
+        assertEquals(listOf("https://example.org/social/vk", "https://example.org/social/tg"), copywrite.socials.map { it.linkUrl })
+        assertEquals("https://img.local/social-tg.png", copywrite.socials[1].iconUrl)
     }
 }
