@@ -13,7 +13,7 @@ data class OrderDeliveryGeoInfoUiModel(
     val shopLocation: Coordinates?,
     val deliveryAddress: String?
 ) : BaseUiModel() {
-    override fun getDiffKey(): Any {
+    override val diffKey: Any get() {
         // The key follows the courier position only. With no courier, "" + null + null gives the
         // key "nullnull".
         return "" + courierLocation?.latitude + courierLocation?.longitude

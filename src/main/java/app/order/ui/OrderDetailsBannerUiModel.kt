@@ -9,7 +9,7 @@ data class OrderDetailsBannerUiModel(private val id: String, val bannerViewUiMod
     /**
      * The diff key is the banner id.
      */
-    override fun getDiffKey() = key
+    override val diffKey: Any get() = id
     override fun describeContents() = 0
 
     override fun writeToParcel(out: Parcel, i: Int) {
@@ -25,7 +25,7 @@ data class OrderDetailsBannerUiModel(private val id: String, val bannerViewUiMod
                 val bannerId = `in`.readString();
                 val banner: BannerViewUiModel? =
                     `in`.readParcelable(OrderDetailsBannerUiModel::class.java.classLoader)
-                OrderDetailsBannerUiModel(bannerId, banner)
+                OrderDetailsBannerUiModel(bannerId!!, banner!!)
             }
 
             override fun newArray(size: Int): Array<OrderDetailsBannerUiModel?> = arrayOfNulls(size)

@@ -11,7 +11,7 @@ data class PaymentError(
     /**
      * Keyed by orderDueMinutes alone, so errors with equal minutes share a key.
      */
-    override fun getKey(): Any = orderDueMinutes
+    override val diffKey: Any get() = orderDueMinutes
 
     /**
      * Writes both strings in this order, which the reader must follow.
@@ -31,8 +31,8 @@ data class PaymentError(
                 val title = `in`.readString()
                 val message = `in`.readString();
                 PaymentError(
-                    title,
-                    message
+                    title!!,
+                    message!!
                 )
             }
 

@@ -11,7 +11,7 @@ data class ProductItem(
     /**
      * Keyed by cartEntry.code, so entries with equal codes share a key.
      */
-    override fun getKey(): Any = cartEntry.code
+    override val diffKey: Any get() = cartEntry.code
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The only field written; flags pass through to the nested entry.
