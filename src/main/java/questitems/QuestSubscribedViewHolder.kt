@@ -10,7 +10,7 @@ import app.events2.EventHandler
 
 import app.feed.ui.SubscribedUiModel
 
-import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingDelegate
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemQuestSubscribedViewBinding
 
 import ru.av.vkusomania.R
@@ -26,14 +26,14 @@ class QuestSubscribedViewHolder(parent: ViewGroup, actionProcessor: EventHandler
 
     private val binding by viewBinding(ItemQuestSubscribedViewBinding::bind)
 
-    override fun bind(payloads: MutableList<Any>, model: Any) {
+    override fun bind(payloads: List<Any?>?, model: Any) {
         // model must be a SubscribedUiModel. payloads are ignored, so every update rebinds the
         // whole row.
         model as SubscribedUiModel
         with(binding) {
-            subscribedView.setUiModel(model)
+            subscribedView.uiModel = model
             // Set again on each bind, so a recycled row reports its current model.
-            root.setOnClickListener { actionProcessor.invoke(ClickOnSubscribed(item = model)) }
+            root.setOnClickListener { actionProcessor.handle(ClickOnSubscribed(item = model)) }
         }
     }
 }

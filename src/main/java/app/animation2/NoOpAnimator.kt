@@ -2,7 +2,6 @@ package app.animation2
 
 import android.animation.ValueAnimator
 import android.graphics.Paint
-import app.widgets.ArcSegmentPainter
 import ru.av.widgets.progressbar.SegmentedProgressBar
 
 /**
@@ -22,7 +21,7 @@ class NoOpAnimator : ProgressAnimator {
     override fun setup(progressBar: SegmentedProgressBar) {
     }
 
-    override fun draw(index: Int, sweep: Float, paint: Paint, drawAction: ArcSegmentPainter) {
+    override fun draw(index: Int, sweep: Float, paint: Paint, drawAction: (Float, Paint) -> Unit) {
         drawAction.invoke(sweep, paint)
     }
 }

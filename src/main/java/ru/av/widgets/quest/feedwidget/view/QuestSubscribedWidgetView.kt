@@ -5,17 +5,10 @@ import android.content.Context
 import android.text.style.TextAppearanceSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.widget.ImageView
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Guideline
-import androidx.viewbinding.ViewBindings
-import app.bindings.home.PopupViewBinding
+import ru.av.vkusomania.databinding.ViewQuestWidgetSubscribedBinding
 import images.loadImage
 import ru.av.vkusomania.R
-import ru.av.widgets.progressbar.SegmentedProgressBar
-import ru.av.widgets.tag.TagView
 import android.graphics.scale.ImageScaleType
 import app.ui.text.StyledTextBuilder
 import app.feed.ui.SubscribedUiModel
@@ -24,7 +17,7 @@ class QuestSubscribedWidgetView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs, 0, 0) {
 
-    private val binding: PopupViewBinding
+    private val binding: ViewQuestWidgetSubscribedBinding
 
     /**
      * Assigning null only clears the field. The views keep the last bound content, colours and
@@ -39,46 +32,7 @@ class QuestSubscribedWidgetView @JvmOverloads constructor(
         }
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.view_quest_widget_subscribed, this)
-        // Every child view of the layout is required
-        fun missingView(id: Int) =
-            NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        val guidelineBottom = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineBottom) as Guideline?
-            ?: throw missingView(R.id.guidelineBottom)
-        val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineEnd) as Guideline?
-            ?: throw missingView(R.id.guidelineEnd)
-        val guidelineStart = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineStart) as Guideline?
-            ?: throw missingView(R.id.guidelineStart)
-        val guidelineTop = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineTop) as Guideline?
-            ?: throw missingView(R.id.guidelineTop)
-        val imageViewQuestPrize = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewQuestPrize) as ImageView?
-            ?: throw missingView(R.id.imageViewQuestPrize)
-        val imageViewWidgetBackground = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewWidgetBackground) as AppCompatImageView?
-            ?: throw missingView(R.id.imageViewWidgetBackground)
-        val segmentedProgressQuest = ViewBindings.findChildViewById<android.view.View>(this, R.id.segmentedProgressQuest) as SegmentedProgressBar?
-            ?: throw missingView(R.id.segmentedProgressQuest)
-        val tagViewQuestPeriod = ViewBindings.findChildViewById<android.view.View>(this, R.id.tagViewQuestPeriod) as TagView?
-            ?: throw missingView(R.id.tagViewQuestPeriod)
-        val textViewQuestDescription = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewQuestDescription) as AppCompatTextView?
-            ?: throw missingView(R.id.textViewQuestDescription)
-        val textViewQuestStepsCount = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewQuestStepsCount) as AppCompatTextView?
-            ?: throw missingView(R.id.textViewQuestStepsCount)
-        val textViewQuestTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewQuestTitle) as AppCompatTextView?
-            ?: throw missingView(R.id.textViewQuestTitle)
-        binding = PopupViewBinding(
-            this,
-            guidelineBottom,
-            guidelineEnd,
-            guidelineStart,
-            guidelineTop,
-            imageViewQuestPrize,
-            imageViewWidgetBackground,
-            segmentedProgressQuest,
-            tagViewQuestPeriod,
-            textViewQuestDescription,
-            textViewQuestStepsCount,
-            textViewQuestTitle,
-        )
+        binding = ViewQuestWidgetSubscribedBinding.inflate(LayoutInflater.from(context), this)
     }
 
     private fun setupWithUiModel(uiModel: SubscribedUiModel) {
