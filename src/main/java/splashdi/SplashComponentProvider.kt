@@ -14,21 +14,13 @@ import app.maincard.CheckMainCardSelectionRequiredUseCase
 import app.mappers.BonusAccountToLoyaltyCardUiModelMapper
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.security.FetchSelteRelUseCase
-import app.settings8.AppSettingsPreferences
 import app.splash.SplashScreenArguments
 import app.startup.GetUpdateVersionUseCase
 import app.startup.SetIsStartupCompleteUseCase
 import app.startup.StartUpUseCase
-import app.startupdata.StartupRepository
-import app.bootstrap.ServiceDependencies
-import app.mapper.PersistentSplashConfigToSplashConfigPreferenceModelMapper
-import app.mapper.SplashConfigPreferenceModelToPersistentSplashConfigMapper
-import app.mapper.ValidityMapperHolder
-import app.mapper4.PairMapper
 import app.update.UpdateVersionInfoToUpdateVersionUiModelMapper
 import auth2.SessionProvider
 import authdata.AuthRepositoryImpl
-import android.content.Context
 import navigation.NavControllerOwner
 import profile4.SettingsProvider
 import rootdeps.RootDependenciesImpl
@@ -55,20 +47,7 @@ internal class SplashComponentProviderImpl(private val fragment: SplashFragment)
             val graph = app.mainComponent.component() as MainComponentImpl
             val rootDependencies = (app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl
             val screenProvider = checkNotNull(rootDependencies.screenProvider) { "no ScreenProvider in the build yet" }
-            val retrofit = graph.retrofitProvider.get()
-            val settings = StartupRepository(
-                app,
-                ServiceDependencies(
-                    retrofit.create(api.Confirm18PlusApi::class.java),
-                    graph.settingApiProvider.get(),
-                    httpconfig.HttpClientConfig(app, retrofit.callFactory() as okhttp3.OkHttpClient),
-                ),
-                AppSettingsPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE), graph.gsonProvider.get()),
-                memory.SplashConfigsMemoryHolder(),
-                ValidityMapperHolder(PairMapper),
-                SplashConfigPreferenceModelToPersistentSplashConfigMapper(),
-                PersistentSplashConfigToSplashConfigPreferenceModelMapper(),
-            )
+            val settings = graph.splashRepositoryProvider.get()
             val authRepository = AuthRepositoryImpl(graph.authTokenStorageProvider.get())
             val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: "0"
             @Suppress("DEPRECATION")

@@ -46,15 +46,40 @@ class MainComponentImpl(val application: Application) {
 
     val gsonProvider: Provider<Gson> = DoubleCheck.provider(Provider { Gson() })
 
-    /** The services' client, at the base URL that ApiConfig reads (the setting ru.av.api.url). */
-    val retrofitProvider: Provider<Retrofit> = DoubleCheck.provider(Provider {
+    /** The session's cookies, kept in preferences (and dropped with the session). */
+    val cookieJarProvider: Provider<cookies.PersistentCookieJar> = DoubleCheck.provider(Provider {
+        cookies.PersistentCookieJar(authTokenStorageProvider.get(), app.cookies.SharedPreferencesCookieStore(application.getSharedPreferences("cookies",
+            Context.MODE_PRIVATE), serialization.GsonHolder(gsonProvider.get())), cookies.store.CookieStore(), android.webkit.CookieManager.getInstance())
+    })
+
+    /** The clients' common pieces; the app's SSL settings (security.SslSecurityConfig) are not in the tree: OkHttp's defaults. */
+    private val securityConfig = object : security.SecurityConfig { override fun configure(builder: OkHttpClient.Builder) {} }
+    // ApiConfig's help addresses, as app.config2.ConfigDependencies gives them (out of the build: its NotificationData waits for kc.b_2).
+    private val userAgentInterceptor by lazy { network2.UserAgentInterceptor(network2.UserAgentProvider({ application }, ApiConfig().let { c -> object : config.AppConfigProvider {
+        override val helpUrl = c.helpUrl; override val helpSendLetterUrl = c.helpSendLetterUrl; override val recommendationsUrl = c.recommendationsUrl } })) }
+
+    /** The services' client without the session (the token's renewal), at the base URL that ApiConfig reads (the setting ru.av.api.url). */
+    val baseRetrofitProvider: Provider<Retrofit> = DoubleCheck.provider(Provider {
         val gson = gsonProvider.get()
         Retrofit.Builder()
             .addCallAdapterFactory(RxCallAdapterFactory(gson, NetworkOfferMapper))
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .client(OkHttpClient())
+            .client(app.http.BaseHttpClient(application, cookieJarProvider.get(), securityConfig, userAgentInterceptor).buildClient())
             .baseUrl(ApiConfig().servicesApiUrl)
             .build()
+    })
+
+    /** The signed-in user's tokens, as sign-in stores them (authTokenStorageProvider). */
+    val tokenRepositoryProvider: Provider<tokenstorage.TokenRepositoryImpl> = DoubleCheck.provider(Provider {
+        tokenstorage.TokenRepositoryImpl(authTokenStorageProvider.get(), baseRetrofitProvider.get().create(api.BearerTokenApi::class.java), cookieJarProvider.get())
+    })
+
+    /** The services' client (AuthHttpClient): the user's token on each call, renewed on a 401, the settings reloaded on a 412. */
+    val retrofitProvider: Provider<Retrofit> = DoubleCheck.provider(Provider {
+        val tokens = tokenRepositoryProvider.get()
+        baseRetrofitProvider.get().newBuilder().client(app.http.AuthHttpClient(application, cookieJarProvider.get(), securityConfig, userAgentInterceptor,
+            network2.BearerTokenInterceptor(tokens), network2.TokenRefreshInterceptor { splashRepositoryProvider.get() },
+            network2.TokenAuthenticator(tokens, pelvovex.EventProcessorAdapter(com.jakewharton.rxrelay3.PublishRelay.create()))).buildClient()).build()
     })
 
     val analyticsEventSenderProvider: Provider<AnalyticsEventSender> = DoubleCheck.provider(Provider {
@@ -174,6 +199,16 @@ class MainComponentImpl(val application: Application) {
         builder.fallbackToDestructiveMigration()
         builder.fallbackToDestructiveMigrationOnDowngrade()
         builder.build()
+    })
+
+    /** The start-up settings (the splash's, and what a 412 reloads), one for the app. */
+    val splashRepositoryProvider: Provider<app.theme.mapping.SplashRepository> = DoubleCheck.provider(Provider {
+        val retrofit = retrofitProvider.get()
+        app.theme.mapping.SplashRepository(application, app.bootstrap.ServiceDependencies(retrofit.create(api.Confirm18PlusApi::class.java),
+            settingApiProvider.get(), httpconfig.HttpClientConfig(application, retrofit.callFactory() as OkHttpClient)),
+            app.settings8.AppSettingsPreferences(application.getSharedPreferences("settings", Context.MODE_PRIVATE), gsonProvider.get()),
+            memory.SplashConfigsMemoryHolder(), app.mapper.ValidityMapperHolder(app.mapper4.PairMapper),
+            app.mapper.SplashConfigPreferenceModelToPersistentSplashConfigMapper(), app.mapper.PersistentSplashConfigToSplashConfigPreferenceModelMapper())
     })
 
     /** The settings API: feature toggles, the push token, the update check. */
