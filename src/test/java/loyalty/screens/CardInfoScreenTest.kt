@@ -2,10 +2,7 @@ package loyalty.screens
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.lifecycle.MutableLiveData
 import app.model2.CardInfoScreenArg
-import app.navigation2.LaunchCommand
-import app.navigation2.Navigation
 import loyalty.screens.factories.CardInfoScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
+import ru.av.vkusomania.open
 import ru.av.vkusomania.R
 import org.junit.Rule
 import ru.av.vkusomania.AppReset
@@ -34,8 +32,7 @@ class CardInfoScreenTest {
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val screen = CardInfoScreen(CardInfoScreenArg("2775 0001", "Anna Petrova", false))
 
-        (activity.effectPublisher.effects as MutableLiveData<Any>)
-            .value = LaunchCommand(screen, Navigation(showAnimation = false), emptyList(), true)
+        activity.open(screen)
         shadowOf(Looper.getMainLooper()).idle()
 
         val view = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView()

@@ -6,11 +6,8 @@ import app.di.MainComponentImpl
 import android.os.Looper
 import android.os.Parcel
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.MutableLiveData
 import androidx.work.WorkManager
 import app.navigation2.FragmentChainStep
-import app.navigation2.LaunchCommand
-import app.navigation2.Navigation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,10 +70,7 @@ class AppStartTest {
     /** The launcher starts with its graph from App and opens the screen its effect names through the router. */
     @Test
     fun rootActivityStartsAndOpensTheScreenItsEffectNames() {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-
-        (activity.effectPublisher.effects as MutableLiveData<Any>)
-            .value = LaunchCommand(Screen(), Navigation(showAnimation = false), emptyList(), true)
+        val activity = openScreen(Screen())
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
     }

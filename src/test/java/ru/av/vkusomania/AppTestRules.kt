@@ -1,8 +1,14 @@
 package ru.av.vkusomania
 
 import analytics.AnalyticsManager
+import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkManagerImpl
+import app.navigation2.LaunchCommand
+import app.navigation2.Navigation
+import app.navigation2.ScreenKey
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import ru.av.feature.main.screens.root.view.RootActivity
 import server.StubServer
 
 /** The stand-in server of a test class: App reads its address when it starts, before each test's own set-up. */
@@ -26,3 +32,11 @@ class AppReset : ExternalResource() {
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 }
+
+/** Opens [key] through the root activity's router, as the app's own navigation posts it. */
+fun RootActivity.open(key: ScreenKey) {
+    (effectPublisher.effects as MutableLiveData<Any>).value = LaunchCommand(key, Navigation(showAnimation = false), emptyList(), true)
+}
+
+/** Starts the root activity and opens [key] in it. */
+fun openScreen(key: ScreenKey): RootActivity = Robolectric.buildActivity(RootActivity::class.java).setup().get().also { it.open(key) }

@@ -4,14 +4,11 @@ import analytics.AnalyticsManager
 import analytics.ImageLoader2
 import android.os.Looper
 import android.widget.TextView
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.events3.CatalogFacetsApplyEvent
 import app.analytics2.AppMetricaTracker
 import app.db.DefaultValues
 import app.di.MainComponentImpl
-import app.navigation2.LaunchCommand
-import app.navigation2.Navigation
 import app.receipt.mapping.ReceiptMapper
 import lanrorio.DrataViaScreen
 import org.junit.Assert.assertEquals
@@ -24,6 +21,7 @@ import org.robolectric.annotation.Config
 import ru.av.feature.analyticsdebug.screens.view.DrataViaFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
+import ru.av.vkusomania.open
 import ru.av.vkusomania.R
 import temporal.query.DateTimeQuery
 import org.junit.Rule
@@ -46,8 +44,7 @@ class DrataViaScreenTest {
             ReceiptMapper(DateTimeQuery(9), DefaultValues()))
         ImageLoader2.track(CatalogFacetsApplyEvent(linkedMapOf("brand" to listOf("A")), "catalog", "Milk", "c1"))
 
-        (activity.effectPublisher.effects as MutableLiveData<Any>)
-            .value = LaunchCommand(DrataViaScreen(), Navigation(showAnimation = false), emptyList(), true)
+        activity.open(DrataViaScreen())
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
         val screen = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as DrataViaFragment

@@ -8,9 +8,6 @@ import com.google.android.gms.common.api.Status
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import androidx.lifecycle.MutableLiveData
-import app.navigation2.LaunchCommand
-import app.navigation2.Navigation
 import auth.AuthTokenStorage
 import authdata.AuthRepositoryImpl
 import navigation.screens.AuthScreen
@@ -28,6 +25,7 @@ import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
 import ru.av.feature.entercode.screens.entercode.view.EnterCodeFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
+import ru.av.vkusomania.open
 import ru.av.vkusomania.R
 import ru.av.widgets.inputview.InputView
 import ru.av.widgets.pinview.CodeEntryView
@@ -67,8 +65,7 @@ class SignInTest {
     }
 
     private fun RootActivity.openSignIn(): AuthFragment {
-        (effectPublisher.effects as MutableLiveData<Any>)
-            .value = LaunchCommand(AuthScreen(), Navigation(showAnimation = false), emptyList(), true)
+        open(AuthScreen())
         shadowOf(Looper.getMainLooper()).idle()
         return top() as AuthFragment
     }

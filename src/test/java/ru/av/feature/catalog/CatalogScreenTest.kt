@@ -2,23 +2,20 @@ package ru.av.feature.catalog
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.navigation.CatalogScreen
 import app.categorylist.CategoryListScreenArguments
-import app.navigation2.LaunchCommand
-import app.navigation2.Navigation
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
+import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
@@ -38,10 +35,7 @@ class CatalogScreenTest {
 
     @Test
     fun catalogTabShowsTheServersCategories() {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        (activity.effectPublisher.effects as MutableLiveData<Any>).value = LaunchCommand(
-            CatalogScreen(CategoryListScreenArguments(isMainListOfProducts = true)), Navigation(showAnimation = false), emptyList(), true
-        )
+        val activity = openScreen(CatalogScreen(CategoryListScreenArguments(isMainListOfProducts = true)))
         val names = {
             val list = activity.findViewById<RecyclerView?>(R.id.recyclerCategories)
             (0 until (list?.childCount ?: 0)).mapNotNull { list!!.getChildAt(it).findViewById<TextView?>(R.id.titleTextView)?.text?.toString() }

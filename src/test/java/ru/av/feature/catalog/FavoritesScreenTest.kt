@@ -3,21 +3,18 @@ package ru.av.feature.catalog
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
-import androidx.lifecycle.MutableLiveData
 import app.catalog.navigation.FavoritesScreen
-import app.navigation2.LaunchCommand
-import app.navigation2.Navigation
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
+import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
@@ -37,9 +34,7 @@ class FavoritesScreenTest {
 
     @Test
     fun favoritesKeyOpensTheScreenInItsState() {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        (activity.effectPublisher.effects as MutableLiveData<Any>).value =
-            LaunchCommand(FavoritesScreen(), Navigation(showAnimation = false), emptyList(), true)
+        val activity = openScreen(FavoritesScreen())
         shadowOf(Looper.getMainLooper()).idle()
         val background = activity.findViewById<View>(R.id.backgroundView)!!.background as ColorDrawable
         assertEquals(0xFF124F2F.toInt(), background.color)

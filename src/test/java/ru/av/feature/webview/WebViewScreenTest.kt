@@ -10,9 +10,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient.ERROR_HOST_LOOKUP
 import java.lang.reflect.Proxy
-import androidx.lifecycle.MutableLiveData
-import app.navigation2.LaunchCommand
-import app.navigation2.Navigation
 import app.webview.WebViewScreenArguments
 import jaldalio.WebViewScreen
 import org.junit.Assert.assertEquals
@@ -20,13 +17,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.feature.webview.screens.webview.view.WebViewFragment
 import ru.av.vkusomania.App
+import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.widgets.emptystubview.BraveLinView
@@ -42,9 +39,7 @@ class WebViewScreenTest {
     private val url = "https://shop.example/webview/help/"
 
     private fun open(): Pair<RootActivity, WebView> {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        (activity.effectPublisher.effects as MutableLiveData<Any>)
-            .value = LaunchCommand(WebViewScreen(WebViewScreenArguments(url = url)), Navigation(showAnimation = false), emptyList(), true)
+        val activity = openScreen(WebViewScreen(WebViewScreenArguments(url = url)))
         idle()
         val screen = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as WebViewFragment
         return activity to screen.requireView().findViewById<WebView>(R.id.webView)!!

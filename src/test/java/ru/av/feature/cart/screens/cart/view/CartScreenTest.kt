@@ -3,11 +3,8 @@ package ru.av.feature.cart.screens.cart.view
 import analytics.AnalyticsManager
 import android.os.Looper
 import android.widget.TextView
-import androidx.lifecycle.MutableLiveData
 import app.cart3.ChangeProductQuantityAction
 import app.di.MainComponentImpl
-import app.navigation2.LaunchCommand
-import app.navigation2.Navigation
 import app.product.AccompanyingGoodsType
 import app.product.ProductShort
 import app.product.ProductType
@@ -18,13 +15,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
+import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
@@ -62,10 +59,7 @@ class CartScreenTest {
         cart.changeProductQuantity(ChangeProductQuantityAction(product("1001"), 2, null, null, null))
             .andThen(cart.changeProductQuantity(ChangeProductQuantityAction(product("1003"), 1, null, null, null)))
             .subscribeOn(Schedulers.io()).subscribe()
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-
-        (activity.effectPublisher.effects as MutableLiveData<Any>)
-            .value = LaunchCommand(CartScreen(), Navigation(showAnimation = false), emptyList(), true)
+        val activity = openScreen(CartScreen())
         val price = { activity.findViewById<TextView?>(R.id.textViewOne)?.text?.toString() }
         // Each change waits out the repository's two-second window before the cart is reloaded.
         for (i in 0 until 600) {
@@ -82,9 +76,7 @@ class CartScreenTest {
     private fun cartsErrorText(): String {
         // Error reports go to AppMetrica, which its placeholder key leaves unactivated here, so its reportError throws.
         AnalyticsManager.errorListeners.clear()
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        (activity.effectPublisher.effects as MutableLiveData<Any>)
-            .value = LaunchCommand(CartScreen(), Navigation(showAnimation = false), emptyList(), true)
+        val activity = openScreen(CartScreen())
         var message: MessageFragment? = null
         for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()

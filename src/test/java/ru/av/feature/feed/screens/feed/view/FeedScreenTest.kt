@@ -4,10 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonObject
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation2.LaunchCommand
-import app.navigation2.Navigation
 import feed.FeedScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,12 +12,12 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
+import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
@@ -50,9 +47,7 @@ class FeedScreenTest {
     private fun blocks(list: RecyclerView) = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
 
     private fun openHome(): RootActivity {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        (activity.effectPublisher.effects as MutableLiveData<Any>)
-            .value = LaunchCommand(FeedScreen(), Navigation(showAnimation = false), emptyList(), true)
+        val activity = openScreen(FeedScreen())
         return activity
     }
 
