@@ -2,13 +2,16 @@ package orderlist
 
 import dagger.internal.Preconditions
 import android.content.Context
-import androidx.appcompat.app.e_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.navigation2.AppRouter
 import app.theme.state.ThemeViewModel
-import app.contract.AppComponent
+import bonus.account.UserTheme
 import app.settings3.Marker
-import app.viewmodel.ViewModelFactory
-import loyalty.levels2.LoyaltyLevelMapper
-import app.orderhistory.di.ComponentHolder
+import io.reactivex.rxjava3.core.Flowable
+import theme.GetUserThemeUseCase as LoyaltyLevelMapper
+import componentholder.ComponentHolder
 import app.orderhistory.di.ComponentHolderImpl
 import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
 
@@ -19,7 +22,7 @@ class OrderListViewModelProvider(
     val fragment: OrderListHostFragment,
     @JvmField
     val navController: Marker
-) : DiscountView {
+) : OrderListHostComponent {
     fun getContext(): Context {
         // This assumes the holder is a ComponentHolderImpl; any other implementation throws
         // ClassCastException.
@@ -27,15 +30,19 @@ class OrderListViewModelProvider(
     }
 
     fun createViewModel(): ThemeViewModel {
-        val deepLinkUseCase = ((dependencies as ComponentHolderImpl).component as AppComponent).getLoyaltyLevelMapper()
+        // The user's theme comes from the loyalty level (P12), which the app graph does not hold yet.
+        val deepLinkUseCase = Flowable.empty<UserTheme>()
         Preconditions.checkNotNull(deepLinkUseCase)
         val loyaltyLevelMapper = LoyaltyLevelMapper(deepLinkUseCase)
         // The factory receives the fragment, the mapper and the navigation marker so the view
         // model can be built with them.
-        val factory: ViewModelFactory = ViewModelFactory(fragment, loyaltyLevelMapper, navController)
-        val vm: e_2 = e_2(fragment.viewModelStore, factory, 0)
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                ThemeViewModel(SavedStateHandle(), loyaltyLevelMapper, navController as AppRouter) as T
+        }
         // The result is cast to ThemeViewModel; the factory must produce that type.
-        val viewModel: ThemeViewModel = vm.m(ThemeViewModel::class.java) as ThemeViewModel
+        val viewModel: ThemeViewModel = ViewModelProvider(fragment.viewModelStore, factory)[ThemeViewModel::class.java]
         Preconditions.checkNotNull(viewModel)
         return viewModel
     }

@@ -7,8 +7,11 @@ import android.os.Parcelable
  * Arguments for an order list tab.
  */
 class OrderListTabArguments(
-  val tabType: FarmerInfoUiModel
+  val tabType: TabType
 ) : Parcelable {
+
+  /** Which orders the tab lists: all of them, the online ones or those bought in a shop. */
+  enum class TabType { ALL, ONLINE, IN_STORE }
 
   /**
    * Two arguments are equal exactly when their tabType values are equal.
@@ -45,7 +48,7 @@ class OrderListTabArguments(
     val CREATOR: Parcelable.Creator<OrderListTabArguments> = object : Parcelable.Creator<OrderListTabArguments> {
         override fun createFromParcel(parcel: Parcel): OrderListTabArguments = run {
             OrderListTabArguments(
-                selectedTab = OrderListTabType.valueOf(parcel.readString()!!),
+                TabType.valueOf(parcel.readString()!!),
             )
         }
 

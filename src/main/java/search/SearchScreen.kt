@@ -1,4 +1,11 @@
 package search
 
-/** Marks a screen that the search bar may open over; it adds no members of its own. */
-interface SearchScreen
+import app.events2.EventHandler
+
+/**
+ * Marks a screen that the search bar may open over; a screen whose view model handles the search's
+ * actions hands it on through [provideActionProcessor].
+ */
+interface SearchScreen {
+    fun provideActionProcessor(): EventHandler? = null
+}

@@ -1,26 +1,28 @@
 package app.events6
 
-import androidx.appcompat.widget.v_2
+import app.orderlist.OrdersListToOrdersUiListMapper as v_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 
 import analytics.AnalyticsManager
 import app.analytics.events.OpenOrderDetailsEvent
 import app.categorylist.CategoryListScreenArguments
-import events.EventHandler
+import app.events2.Action2
+import app.events2.EventHandler
 import app.nav.BaseViewModel
 import app.navigation2.BottomSheet
-import app.navigation2.ForwardNavigation
+import app.navigation2.Navigation as ForwardNavigation
 import app.navigation2.TabNavigation
 import orders.OrderListTabArguments
 import order.selvodor.SelvoDorScreenArguments
 import app.order.model.OnlineOrder
 import app.order.OrderStatus
+import app.order.isOnlinePayment
 import app.orderlist.OrderListType
 import app.pagedstate.PagedStateMapper
 import app.paging.LoadInitial
 import app.paging.LoadNextPage
-import app.paging.PagingEvent
+import app.paging.PagingState
 import app.paging.PagingParams
 import app.paging.Refresh
 import app.navigation2.AppRouter
@@ -49,10 +51,10 @@ class OrdersTabViewModel(
     private val ordersListToOrdersUiListMapper: v_2,
     private val pagedDataStateToOrdersListTabFragmentStateMapper: PagedStateMapper,
     selvoDorPublisher: PublishProcessor<*>
-): BaseViewModel(), EventHandler<BaseAction>, LifecycleHolder<OrdersTabState> {
+): BaseViewModel(), EventHandler, LifecycleHolder<OrdersTabState> {
 
     private val stateStore = ReducerStore(OrdersTabState.INITIAL)
-    private val actionRelay = PublishRelay.create<PagingEvent>()
+    private val actionRelay = PublishRelay.create<PagingState>()
     private val initialParams = PagingParams()
     private var params: PagingParams? = null
     private var subscriber: LambdaSubscriber? = null
@@ -77,7 +79,8 @@ class OrdersTabViewModel(
         stateStore.addListener(reducer)
     }
 
-    override fun handle(action: BaseAction) = when (action) {
+    override fun handle(action: Action2) {
+        when (action) {
         RefreshOrders -> {
             // Always restarts from initialParams, so a refresh reloads from the first page rather
             // than the current one.
@@ -85,11 +88,11 @@ class OrdersTabViewModel(
         }
         is PagingAction -> {
             // Every PagingAction asks for the next page; the action's own contents are not used.
-            actionRelay.accept(LoadNextPage)
+            actionRelay.accept(LoadNextPage.INSTANCE)
         }
         OpenCatalog -> {
             val args = CategoryListScreenArguments(isMainListOfProducts = false)
-            val screen = screenProvider.getCategoryListScreen(args)
+            val screen = screenProvider.createCategoryListScreen(args)
             navController.launch(screen, TabNavigation(true), false)
         }
         is OrderItemClicked -> {
@@ -97,7 +100,7 @@ class OrdersTabViewModel(
             // Orders that are not OnlineOrder report an empty status, and anonymous classes report
             // an empty class name.
             val type = (orderItem as? OnlineOrder)?.status?.name ?: ""
-            AnalyticsManager.trackEvent(
+            AnalyticsManager.track(
                 OpenOrderDetailsEvent(
                     orderItem.orderId,
                     type,
@@ -111,30 +114,22 @@ class OrdersTabViewModel(
                 if (it is OnlineOrder) {
                     when {
                         it.status.isOnlinePayment && it.status != OrderStatus.CANCELLED -> {
-                            screenProvider.getOrderDetailsOnlineScreen(
-                                orderId = it.orderId,
-                                orderNumber = it.orderNumber,
-                                date = it.orderDate
-                            )
+                            screenProvider.createOrderHistoryDetailScreen(it.orderId, it.orderNumber, it.orderDate)
                         }
-                        else -> screenProvider.getOrderDetailsScreen(it.orderId, it.orderNumber)
+                        else -> screenProvider.createOrderHistoryScreen(it.orderId, it.orderNumber, false)
                     }
                 } else {
-                    screenProvider.getOrderDetailsOnlineScreen(
-                        orderId = it.orderId,
-                        orderNumber = it.orderNumber,
-                        date = it.orderDate
-                    )
+                    screenProvider.createOrderHistoryDetailScreen(it.orderId, it.orderNumber, it.orderDate)
                 }
             }
-            navController.launch(screen, ForwardNavigation(false, false, null), false)
+            navController.launch(screen, ForwardNavigation(false, false), false)
         }
         is SelvoDorItemClicked -> {
             val orderItem = action.orderItem
             // Clicks on orders that are not OnlineOrder are ignored; only OnlineOrder carries the
             // in-shop notification fields.
             if (orderItem is OnlineOrder) {
-                val screen = screenProvider.getSelvoDorScreen(
+                val screen = screenProvider.createSelvoDorScreen(
                     SelvoDorScreenArguments(
                         orderItem.orderId,
                         orderItem.inShopNotificationDate,
@@ -145,9 +140,11 @@ class OrdersTabViewModel(
                 navController.launch(screen, BottomSheet(null, false, true), false)
             }
         }
+        else -> {}
+    }
     }
 
-    override fun removeListener(function: (OrdersTabState) -> OrdersTabState) {
+    override fun removeListener(function: (OrdersTabState) -> Unit) {
         TODO("Not yet implemented")
     }
 

@@ -8,12 +8,12 @@ class OfflineOrder(
     private val orderNumber: String,
     private val orderDate: Date,
     private val orderPrice: Price,
-    private val shopName: String
+    val shopName: String
 ) : Order() {
     /**
      * Always empty, so it never tells two orders apart in equals or hashCode.
      */
-    private val shopAddress: String = ""
+    val shopAddress: String = ""
     override fun orderId(): String = orderId
     override fun orderNumber(): String = orderNumber
     override fun orderDate(): Date = orderDate

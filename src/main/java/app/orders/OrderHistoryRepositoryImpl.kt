@@ -4,8 +4,11 @@ import app.orders2.OrderDetailsMappers
 import app.orders2.OrderMapper
 import app.orders2.OrderMappers
 import app.orders3.OrderProcessingState
+import app.order.Order
+import orderhistory.OrderHistoryApiHolder
 import orderhistory.OrderHistoryNetworkSource
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class OrderHistoryRepositoryImpl(
     val dataSource: OrderHistoryNetworkSource,
@@ -26,4 +29,12 @@ class OrderHistoryRepositoryImpl(
     fun updateActiveOrder(state: Boolean): Completable {
         return activeOrderMemorySource.setProcessingState(state)
     }
+
+    /**
+     * A page of the history (pages count from 0) of the orders of [type] (ALL, ONLINE or OFFLINE), newest first,
+     * mapped to the domain's orders.
+     */
+    fun getOrderHistory(page: Int, type: String): Single<List<Order>> =
+        (dataSource as OrderHistoryApiHolder).orderHistoryApi.getOrderHistory(page, type)
+            .map { orders -> orders.map(orderMapper::mapOrder) }
 }

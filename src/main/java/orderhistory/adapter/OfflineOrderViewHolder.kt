@@ -4,15 +4,16 @@ import android.view.ViewGroup
 import app.events2.EventHandler
 import app.order.model.OfflineOrder
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.orderhistory.databinding.ItemOfflineOrderBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemOfflineOrderBinding
 import ru.av.vkusomania.R
 
-internal class OfflineOrderViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
+class OfflineOrderViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     OrderViewHolder(R.layout.item_offline_order, parent, actionProcessor) {
 
-    private val binding by ViewBindingProperty { ItemOfflineOrderBinding.bind(it) }
+    private val binding by ViewBindingProperty { holder: OfflineOrderViewHolder -> ItemOfflineOrderBinding.bind(holder.itemView) }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Any item other than OfflineOrder throws here. After the cast, item is typed as
         // OfflineOrder for the rest of the method.
         item as OfflineOrder

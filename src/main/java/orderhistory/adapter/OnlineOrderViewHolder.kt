@@ -9,23 +9,27 @@ import app.events2.EventHandler
 import app.order.model.OnlineOrder
 import app.order.ui.PickupType
 import app.order.OrderStatus
+import app.order.iconResId
+import app.order.statusType
+import app.events6.SelvoDorItemClicked
 import helpers.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.orderhistory.databinding.ItemOnlineOrderBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemOnlineOrderBinding
 import ru.av.vkusomania.R
 
-internal class OnlineOrderViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
+class OnlineOrderViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     OrderViewHolder(R.layout.item_online_order, parent, actionProcessor) {
 
-    private val binding by ViewBindingProperty { ItemOnlineOrderBinding.bind(it) }
+    private val binding by ViewBindingProperty { holder: OnlineOrderViewHolder -> ItemOnlineOrderBinding.bind(holder.itemView) }
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Only OnlineOrder items are accepted; any other type throws ClassCastException.
         item as OnlineOrder
         super.bind(item)
 
         binding.orderStatusImageView.also { imageView ->
-            val orderStatus = item.orderStatus
+            val orderStatus = item.status
             imageView.setImageResource(orderStatus.iconResId)
 
             // The same status type tints both the icon and the status text, so their colours
@@ -36,14 +40,14 @@ internal class OnlineOrderViewHolder(parent: ViewGroup, actionProcessor: EventHa
         }
 
         binding.orderStatusTextView.run {
-            text = item.statusText
-            setTextColor(NavigationHelper.compatColor(item.orderStatus.statusType, context))
+            text = item.orderStatusDisplayMessage
+            setTextColor(NavigationHelper.compatColor(item.status.statusType, context))
         }
 
         with(binding) {
             // The map link is shown only while an express delivery order is in delivery.
             textViewShowOnMap.isVisible =
-                item.orderStatus == OrderStatus.DELIVERY && item.pickupType == PickupType.EXPRESS_DELIVERY
+                item.status == OrderStatus.DELIVERY && item.deliveryType == PickupType.EXPRESS_DELIVERY
 
             val dateView = orderDateView
             // The binding exposes this view as nullable, so it exists in only some layout
@@ -51,21 +55,21 @@ internal class OnlineOrderViewHolder(parent: ViewGroup, actionProcessor: EventHa
             if (dateView != null) {
                 // The time is written only when it is non-empty and the order is not unpaid.
                 // Otherwise the view's current text is left unchanged.
-                if (item.orderTime.isNullOrEmpty().not() && item.orderStatus != OrderStatus.UNPAID) {
-                    dateView.text = item.orderTime
+                if (item.displayPickupDateText.isNullOrEmpty().not() && item.status != OrderStatus.UNPAID) {
+                    dateView.text = item.displayPickupDateText
                 }
-                dateView.setTextAppearance(item.orderDateTextAppearance)
+                dateView.setTextAppearance(item.orderDateTextStyleId)
                 val dateContext: Context? = dateView.context
                 if (dateContext != null) {
-                    dateView.setTextColor(ContextCompat.getColor(dateContext, item.orderTimeFont))
+                    dateView.setTextColor(ContextCompat.getColor(dateContext, item.orderDateTextColorResId))
                 }
             }
 
             buttonSelvoDor.apply {
-                isVisible = item.canReorder
+                isVisible = item.isSelvoDorButtonVisible
                 // The listener is replaced on every bind, so a click always reports the item
                 // currently bound.
-                setOnClickListener(ActionClickListener(0, this@OnlineOrderViewHolder, item))
+                setOnClickListener { actionProcessor.handle(SelvoDorItemClicked(item)) }
             }
         }
     }

@@ -6,13 +6,14 @@ import adapter.ActionViewHolder
 
 import app.diff.DiffItem
 
-import app.events2.ActionProcessor
+import app.events2.EventHandler as ActionProcessor
 
 import app.order.model.OrderHeader
 
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 
-import ru.av.feature.orderhistory.databinding.ItemOrderGroupBinding
+import ru.av.vkusomania.databinding.ItemOrderGroupBinding
 
 import ru.av.vkusomania.R
 
@@ -29,7 +30,7 @@ class OrderGroupViewHolder(
      * The cast is unchecked, so only OrderHeader items may reach this holder. Any other DiffItem
      * throws ClassCastException.
      */
-    override fun bind(actions: List<Any>, item: DiffItem) {
+    override fun bind(actions: List<Any?>?, item: Any) {
         val orderGroup = item as OrderHeader
         binding.itemTextView.text = orderGroup.dateDisplayValue
     }

@@ -12,7 +12,7 @@ import app.order.model.OfflineOrder
 import app.order.model.OnlineOrder
 import app.order.model.OrderHeader
 
-internal class OrderHistoryAdapter(
+class OrderHistoryAdapter(
     actionProcessor: OrdersTabViewModel,
     factory: ViewHolderFactory
 ) : FactoryListAdapter(actionProcessor, factory) {
@@ -28,6 +28,6 @@ internal class OrderHistoryAdapter(
     }.ordinal
 
     override fun getItemViewType(position: Int): Int {
-        return type(getItem(position))
+        return type(getItem(position) as DiffItem)
     }
 }

@@ -8,7 +8,8 @@ import androidx.annotation.LayoutRes
 
 import adapter.ActionViewHolder
 
-import app.events2.ActionProcessor
+import app.events2.EventHandler as ActionProcessor
+import app.events6.OrderItemClicked
 
 import app.order.model.OrderItem
 
@@ -39,10 +40,10 @@ abstract class OrderViewHolder(
     fun bind(item: OrderItem) {
         orderNumberView?.text = item.orderNumberText
         orderDateView?.text = item.dateDisplayValue
-        priceView?.setUiModel(item.orderPrice)
+        priceView?.uiModel = item.orderPrice
 
         // Each bind replaces the previous listener, so a recycled holder never reports the item it
         // showed before.
-        itemView.setOnClickListener(OrderClickListener(1, this, item))
+        itemView.setOnClickListener { actionProcessor.handle(OrderItemClicked(item)) }
     }
 }

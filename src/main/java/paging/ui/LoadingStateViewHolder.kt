@@ -2,10 +2,11 @@ package paging.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.errors.PagingAction
+import app.events2.Action2 as PagingAction
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemPageLoadingStateBinding
 
@@ -26,10 +27,10 @@ class LoadingStateViewHolder(
     }
 
     fun bindState(item: PageLoadingState) {
-        binding.pageLoadingView.setState(item.pageLoadingViewState)
+        binding.pageLoadingView.state = item.pageLoadingViewState
         // Actions from the loading view are wrapped in LoadingViewAction before reaching
         // actionProcessor. Each bind sets a new handler, replacing the previous one.
         val viewModelMapper = { pagingAction: PagingAction -> LoadingViewAction(pagingAction) }
-        binding.pageLoadingView.setActionProcessor(CarouselActionHandler(actionProcessor, viewModelMapper))
+        binding.pageLoadingView.actionProcessor = CarouselActionHandler(actionProcessor, viewModelMapper)
     }
 }

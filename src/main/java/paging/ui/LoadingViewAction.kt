@@ -1,6 +1,6 @@
 package paging.ui
 
-import app.errors.PagingAction
+import app.events2.Action2 as PagingAction
 
 /**
  * Wraps a PagingAction raised by the loading view. Equality and hash depend only on pagingAction.

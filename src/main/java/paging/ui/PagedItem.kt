@@ -1,6 +1,7 @@
 package paging.ui
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.diff.DiffItem
 
 /**
@@ -17,7 +18,7 @@ class PagedItem(
     override fun areContentsTheSame(other: DiffItem) = item.areContentsTheSame(other)
 
     override fun describeContents(): Int {
-        return item.describeContents()
+        return (item as Parcelable).describeContents()
     }
 
     override fun equals(other: Any?): Boolean {
@@ -44,7 +45,7 @@ class PagedItem(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         with(item) {
             dest.writeSerializable(javaClass)
-            dest.writeParcelable(this, flags)
+            dest.writeParcelable(this as Parcelable, flags)
         }
     }
 

@@ -3,10 +3,8 @@ package paging.ui
 import adapter.BaseViewHolder
 import adapter.DiffListAdapter
 import android.view.ViewGroup
-import androidx.datastore.preferences.protobuf.h_2
 import app.diff.DiffItem
 import app.events2.CarouselActionHandler
-import diffcallback.DiffCallbacks
 import ru.av.vkusomania.R
 
 /**
@@ -14,10 +12,10 @@ import ru.av.vkusomania.R
  * dataAdapter.
  */
 class PagingAdapter(
-    private val dataAdapter: DiffListAdapter<*, *>,
+    private val dataAdapter: DiffListAdapter,
     private val actionProcessor: CarouselActionHandler,
     private val itemViewTypeGetter: (DiffItem) -> Int
-) : DiffListAdapter<PagingItem, ItemsWrapper>(DiffCallbacks.create(h_2(1))) {
+) : DiffListAdapter() {
 
     private val prefetchDistance = 4
     private var lastRequestedPosition = -1
@@ -27,7 +25,7 @@ class PagingAdapter(
         position: Int
     ) {
         // The holder cast matches the view type that getItemViewType chose for this position.
-        when (val item = getItem(position)) {
+        when (val item = getItem(position) as PagingItem) {
             is PagedItem -> (holder as PagedItemViewHolder).bind(null, item)
             is PageLoadingState -> (holder as LoadingStateViewHolder).bind(null, item)
         }
@@ -35,7 +33,7 @@ class PagingAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return when (val item = getItem(position)) {
+        return when (val item = getItem(position) as PagingItem) {
             is PageLoadingState -> R.layout.item_page_loading_state
             is PagedItem -> itemViewTypeGetter(item.item)
         }
@@ -44,9 +42,9 @@ class PagingAdapter(
     override fun bindHolderWithPayloads(
         holder: ItemsWrapper,
         position: Int,
-        payloads: List<Any>
+        payloads: List<Any?>
     ) {
-        when (val item = getItem(position)) {
+        when (val item = getItem(position) as PagingItem) {
             is PagedItem -> (holder as PagedItemViewHolder).bind(payloads, item)
             is PageLoadingState -> (holder as LoadingStateViewHolder).bindState(item)
         }

@@ -1,5 +1,6 @@
 package app.order.model
 
+import app.order.OrderStatus as OnlineOrderStatus
 import app.order.ui.PickupType
 import app.price.ui.PriceUiModel
 import kotlinx.parcelize.Parcelize

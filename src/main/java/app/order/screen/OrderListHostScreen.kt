@@ -5,10 +5,9 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import kotlin.reflect.KClass
-import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
 
-class OrderListHostScreen protected constructor() : FragmentChainStep(0) {
+class OrderListHostScreen() : FragmentChainStep(0) {
 
     override fun getScreenClass(): KClass<*> = OrderListHostFragment::class
 
@@ -24,9 +23,14 @@ class OrderListHostScreen protected constructor() : FragmentChainStep(0) {
 
     companion object {
 
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<OrderListHostScreen> =
-            ScreenParcelCreator(16) as Parcelable.Creator<OrderListHostScreen>
+        val CREATOR: Parcelable.Creator<OrderListHostScreen> = object : Parcelable.Creator<OrderListHostScreen> {
+            override fun createFromParcel(parcel: Parcel): OrderListHostScreen {
+                parcel.readInt()
+                return OrderListHostScreen()
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<OrderListHostScreen>(size)
+        }
     }
 }

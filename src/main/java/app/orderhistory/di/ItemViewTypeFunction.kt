@@ -1,7 +1,6 @@
 package app.orderhistory.di
 
-import adapter.Differentiable
-import kotlin.jvm.internal.FunctionReferenceImpl
+import app.diff.DiffItem as Differentiable
 import orderhistory.adapter.OrderHistoryAdapter
 
 /**
@@ -9,15 +8,8 @@ import orderhistory.adapter.OrderHistoryAdapter
  * expected. invoke forwards to the bound adapter.
  */
 class ItemViewTypeFunction(
-    adapter: OrderHistoryAdapter,
-) : FunctionReferenceImpl(
-    1,
-    adapter,
-    OrderHistoryAdapter::class.java,
-    "getItemViewType",
-    "getItemViewType(Lru/av/core/presentation/diff/Differentiable;)I",
-    0,
-), (Differentiable) -> Int {
+    private val adapter: OrderHistoryAdapter,
+) : (Differentiable) -> Int {
 
-    override fun invoke(p1: Differentiable): Int = (receiver as OrderHistoryAdapter).getItemViewType(p1)
+    override fun invoke(p1: Differentiable): Int = adapter.type(p1)
 }

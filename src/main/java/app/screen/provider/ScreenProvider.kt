@@ -8,6 +8,7 @@ import app.productcollection.ProductCollectionScreenArguments
 import app.screen.args.DeliveryTypesHostScreenArguments
 import app.screen.args.TaltaRixScreenArguments
 import java.util.Date
+import order.selvodor.SelvoDorScreenArguments
 import app.model2.Selectable
 import app.navigation2.ScreenKey
 import app.screen.MessageScreenArguments
@@ -83,4 +84,7 @@ interface ScreenProvider {
     fun createDeliveryTypeScreen(arguments: ProductCollectionScreenArguments): ScreenKey
 
     fun createCatalogScreen(arguments: ProductDetailsScreenArguments): ScreenKey
+
+    // The order history's "I am in the shop" sheet of an online order (P09, OrdersTabViewModel).
+    fun createSelvoDorScreen(arguments: SelvoDorScreenArguments): ScreenKey
 }

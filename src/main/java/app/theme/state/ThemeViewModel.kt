@@ -1,19 +1,17 @@
 package app.theme.state
 
 import androidx.lifecycle.SavedStateHandle
-import app.defaults.DefaultFunctions
+import app.error3.Logger2
 import app.events2.Action2
 import app.events2.EventHandler
-import app.functions.BroadcastDispatcher
-import app.lambdas2.ErrorConsumer
-import app.maybe.MaybeConsumerObserver
-import app.maybe.MaybeTransform
 import app.nav.BaseViewModel
-import app.navigation.RootNavController
+import app.navigation2.AppRouter as RootNavController
+import app.navigation5.ActionBase as ThemeAction
+import app.navigation5.ActionDefault as ActionResultNone
+import app.rx.applySchedulers
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.usertheme.GetUserThemeUseCase
-import app.util4.asyncCalls
+import theme.GetUserThemeUseCase
 import app.util4.moveToRoot
 
 class ThemeViewModel(
@@ -30,16 +28,14 @@ class ThemeViewModel(
     init {
         // firstElement takes only the first theme emitted, so later theme changes are not
         // followed.
-        val themeSource = MaybeTransform(
-            getUserThemeUseCase
-                .getTheme()
-                .firstElement()
-                .asyncCalls(),
-            DefaultFunctions.themeFunction,
-            1
-        )
-        val observer = MaybeConsumerObserver(BroadcastDispatcher(this, 23), ErrorConsumer(19))
-        themeSource.subscribe(observer)
+        val observer = getUserThemeUseCase
+            .observe()
+            .firstElement()
+            .applySchedulers()
+            .subscribe(
+                { theme -> addListener { ThemeColorState(theme.color) } },
+                { throwable -> Logger2.error(throwable) },
+            )
         // Registered so this subscription is released with the view model's other disposables.
         addAction(observer)
     }

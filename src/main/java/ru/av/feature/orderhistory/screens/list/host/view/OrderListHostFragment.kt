@@ -15,19 +15,21 @@ import orderlist.OrderListViewModelProvider
 import pager.OrderListPageAdapter
 import pager.OrderListTab
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.orderhistory.databinding.FragmentOrderListHostBinding
+import ru.av.vkusomania.databinding.FragmentOrderListHostBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import app.store3.LifecycleHolder
+import app.theme.state.ThemeColorState
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 /**
  * Hosts a ViewPager2 of order list tabs with a tab bar, and reports each page selection to the
  * history screen navigator.
  */
-internal class OrderListHostFragment :
+class OrderListHostFragment :
     BaseFragment(
-        contentLayoutId = R.layout.fragment_order_list_host,
-        appBarId = R.id.appBarOrderList
+        layoutId = R.layout.fragment_order_list_host,
+        topViewId = R.id.appBarOrderList
     ),
     SearchScreen,
     OrderListHostActions,
@@ -54,7 +56,7 @@ internal class OrderListHostFragment :
         }
     }
 
-    private lateinit var stateProvider: LifecycleHolder
+    private lateinit var stateProvider: LifecycleHolder<ThemeColorState>
     private lateinit var actionProcessor: EventHandler
     private lateinit var pageAdapter: OrderListPageAdapter
 
@@ -95,12 +97,12 @@ internal class OrderListHostFragment :
 
             bindTabBar(binding)
             // The identity mapping passes carousel actions to the processor unchanged.
-            ordersList.setActionProcessor(CarouselActionHandler(provideActionProcessor()) { it })
+            ordersList.actionProcessor = CarouselActionHandler(provideActionProcessor()) { it }
         }
 
         stateProvider
             .getLifecycle()
-            .observe(viewLifecycleOwner) { state -> binding.ordersList.render(state) }
+            .observe(viewLifecycleOwner) { state -> binding.orderRootFragment.setBackgroundColor(state.themeColor) }
     }
 
     /**
@@ -113,8 +115,8 @@ internal class OrderListHostFragment :
         }
         binding.tabBarOrderList.bindViewPager(
             viewPager = binding.viewPagerOrderList,
-            tabs = titles,
-            defaultTabIndex = 0
+            labels = titles,
+            defaultPosition = 0
         )
     }
 

@@ -10,12 +10,17 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.orderhistory.di.ItemViewTypeFunction
-import orderlisttab.OrderListTabComponent
-import orderlisttab.OrderListTabViewModelProvider
+import app.orderhistory.di.OrderListComponent as OrderListTabComponent
+import app.orderhistory.di.OrderListViewModelProvider as OrderListTabViewModelProvider
+import app.events6.OrdersTabState
+import app.events6.PagingAction
+import orders.OrderListTabArguments
+import paging.ui.PagedAction
+import ru.av.core.viewbindingpropertydelegate.getValue
 import orderhistory.adapter.OrderHistoryAdapter
 import paging.ui.PagingAdapter
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.orderhistory.databinding.FragmentOrderListTabBinding
+import ru.av.vkusomania.databinding.FragmentOrderListTabBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import app.store3.LifecycleHolder
@@ -25,12 +30,12 @@ import app.store3.LifecycleHolder
  */
 class OrderListTabFragment :
     BaseFragment(
-        contentLayoutId = R.layout.fragment_order_list_tab
+        layoutId = R.layout.fragment_order_list_tab
     ), SearchScreen {
 
-    private val componentLazy = lazy { OrderListTabComponent.create(this) }
+    private val componentLazy = lazy { OrderListTabComponent.create(this, argumentsLazy as OrderListTabArguments) }
 
-    private lateinit var stateProvider: LifecycleHolder
+    private lateinit var stateProvider: LifecycleHolder<OrdersTabState>
     private lateinit var actionProcessor: EventHandler
     private lateinit var contentAdapter: PagingAdapter
 
@@ -55,11 +60,11 @@ class OrderListTabFragment :
             // The same ordersAdapter also backs ItemViewTypeFunction, so view types come from it.
             val ordersAdapter = OrderHistoryAdapter(
                 actionProcessor = deps.createViewModel(),
-                dateFormatter = deps.dateFormatProvider.get()
+                factory = deps.dateFormatProvider.get()
             )
             contentAdapter = PagingAdapter(
                 dataAdapter = ordersAdapter,
-                pagedListActionProcessor = CarouselActionHandler(deps.createViewModel()) { it },
+                actionProcessor = CarouselActionHandler(deps.createViewModel()) { PagingAction(it as PagedAction) },
                 itemViewTypeGetter = ItemViewTypeFunction(ordersAdapter)
             )
         }
@@ -77,7 +82,7 @@ class OrderListTabFragment :
                         DividerConfig(context.resources).apply {
                             // Each side gets spacings_4; the flags below also add that space above
                             // the first item and below the last.
-                            setAllSpacings(spacingSize = toPixelSize(R.dimen.spacings_4))
+                            setAllSpacings(spacing = toPixelSize(R.dimen.spacings_4))
                             includeFirstTop = true
                             includeLastBottom = true
                         }
@@ -88,7 +93,10 @@ class OrderListTabFragment :
 
         stateProvider
             .getLifecycle()
-            .observe(viewLifecycleOwner) { state -> setSkeletonVisible(state.isLoading) }
+            .observe(viewLifecycleOwner) { state ->
+                setSkeletonVisible(state.isLoading)
+                contentAdapter.submitList(state.items)
+            }
     }
 
     /**
