@@ -4,7 +4,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
 import app.events2.CarouselActionHandler
-import actions.EventProcessor
+import app.events2.EventHandler
 import benefits.BenefitsAlert
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.databinding.ItemFenvaTixAlertBinding
@@ -13,7 +13,7 @@ import ui.AlertViewUiModel
 
 internal class FenvaTixAlertViewHolder(
     parent: ViewGroup,
-    private val actionProcessor: EventProcessor,
+    private val actionProcessor: EventHandler,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_alert) {
 
     private val binding by viewBinding(ItemFenvaTixAlertBinding::bind)
