@@ -2,7 +2,7 @@ package fenvatix
 
 import android.view.ViewGroup
 import app.events2.EventHandler
-import app.feed.holders.ItemClickListener
+import app.cardtype.OnSelectCardType
 import images.loadImage
 import partnership.items.CardType
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -28,7 +28,7 @@ class AdditionTypeItemViewHolder(
                 imageViewCardLogo.loadImage(url = imageUrl(), placeholder = R.drawable.ic_24_image)
                 // The listener captures this holder and the current item; rebinding replaces it
                 // with one for the new item.
-                root.setOnClickListener(ItemClickListener(8, this@AdditionTypeItemViewHolder, item))
+                root.setOnClickListener { processor.handle(OnSelectCardType(item)) }
             }
         }
     }

@@ -1,7 +1,8 @@
 package punchcard
 
 import adapter.BaseViewHolder
-import app.ui.punchcard.PunchCardClicked
+import app.events2.Action2
+import ui.punchcard.PunchCardClicked
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -17,9 +18,9 @@ class PunchCardActionAdapter(receiver: BaseViewHolder) :
         "adaptAction(Lru/av/feature/loyalty/screens/zallavex/widgets/PunchCardViewAction;)Lru/av/feature/loyalty/screens/zallavex/screens/evsaria/presentation/EvsaRiaFragmentAction\$PunchCardClicked;",
         0
     ),
-    Function1<PunchCardClicked, zallavex.PunchCardClicked> {
-    override fun invoke(p0: PunchCardClicked): zallavex.PunchCardClicked {
-        val action = zallavex.PunchCardClicked(p0.punchCard)
+    Function1<Action2, Any?> {
+    override fun invoke(p0: Action2): Any? {
+        val action = (p0 as? PunchCardClicked)?.let { zallavex.PunchCardClicked(it.punchCard) }
         return action
     }
 }

@@ -5,10 +5,10 @@ import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.graphics.Paint
 import android.view.animation.DecelerateInterpolator
-import app.widgets.ArcSegmentPainter
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
-import roulette.listener.RouletteWheelAnimatorListener
+import androidx.core.animation.doOnEnd
+import androidx.core.animation.doOnStart
 import ru.av.widgets.progressbar.SegmentedProgressBar
 
 /**
@@ -35,7 +35,7 @@ class SegmentedAnimator : ProgressAnimator, ValueAnimator.AnimatorUpdateListener
 
     private var updateListener: ValueAnimator.AnimatorUpdateListener? = null
 
-    override fun draw(index: Int, sweep: Float, paint: Paint, drawAction: ArcSegmentPainter) {
+    override fun draw(index: Int, sweep: Float, paint: Paint, drawAction: (Float, Paint) -> Unit) {
         // Draws with a copy of the paint, so the alpha set here never changes the caller's paint.
         Paint(paint)
             .apply { alpha = ((segmentAlphas.get(index) ?: 1f) * 255).roundToInt() }
@@ -65,7 +65,7 @@ class SegmentedAnimator : ProgressAnimator, ValueAnimator.AnimatorUpdateListener
                     a.interpolator = DecelerateInterpolator()
                     // Overlapping starts, e.g. 140 ms apart when segments are 200 ms.
                     a.startDelay = (segmentDuration * 0.7).roundToLong() * (i - 1)
-                    a.addListener(RouletteWheelAnimatorListener(this, i))
+                    a.doOnStart { lastIndex = i }
 
                     a.addUpdateListener(AlphaUpdateListener(this, i))
                     // Added after the alpha listener, so the alpha is stored before the outside
@@ -76,7 +76,8 @@ class SegmentedAnimator : ProgressAnimator, ValueAnimator.AnimatorUpdateListener
                 }
             }
             animatorSet.playTogether(animations)
-            animatorSet.addListener(androidx.swiperefreshlayout.widget.c_2(this, animatorSet, 3))
+            // The set plays again each time it ends, until stop() has set stopped.
+            animatorSet.doOnEnd { if (!stopped) animatorSet.start() }
         }
     }
 

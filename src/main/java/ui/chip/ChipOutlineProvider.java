@@ -26,7 +26,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ChipBackgroundDrawable drawable = ((Chip) obj).e;
+                android.graphics.drawable.Drawable drawable = ((Chip) obj).getChipDrawable();
                 // Without a drawable the outline is made fully transparent rather than left unset.
                 if (drawable != null) {
                     drawable.getOutline(outline);

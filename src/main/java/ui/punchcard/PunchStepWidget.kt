@@ -7,12 +7,12 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
-import app.bindings.ZeroStateBinding
 import com.google.android.material.textview.MaterialTextView
 import images.loadImage
 import ru.av.vkusomania.R
 import ui.chip.ChipOutlineProvider
-import units.dpToPx
+import app.util.view.ViewUtils2
+import ru.av.vkusomania.databinding.ViewPunchStepWidgetBinding
 
 /**
  * Square step cell that shows its number until the step is finished and its image afterwards.
@@ -22,7 +22,7 @@ class PunchStepWidget(
     model: PunchStepViewUiModel,
 ) : FrameLayout(context, null, 0) {
 
-    private val binding: ZeroStateBinding
+    private val binding: ViewPunchStepWidgetBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_punch_step_widget, this)
@@ -34,7 +34,7 @@ class PunchStepWidget(
                 missingId = R.id.textViewStepNumber
                 val stepNumber = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStepNumber) as MaterialTextView?
                 if (stepNumber != null) {
-                    return@run ZeroStateBinding(this, stepImage, stepNumber, 5)
+                    return@run ViewPunchStepWidgetBinding.bind(this)
                 }
             }
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
@@ -61,17 +61,17 @@ class PunchStepWidget(
         // throws IllegalArgumentException.
         setBackgroundColor(model.color?.let { Color.parseColor(it) } ?: Color.WHITE)
 
-        val textInfoView = binding.titleView as MaterialTextView
+        val textInfoView = binding.textViewStepNumber
         // The number and the image are never visible together.
         textInfoView.isVisible = !model.finished
         textInfoView.text = "${model.number}"
-        val imageView = binding.subtitleView as AppCompatImageView
+        val imageView = binding.imageViewStepImage
         with(imageView) {
             isVisible = model.finished
             if (model.finished) {
                 imageView.loadImage(url = model.image)
             }
         }
-        elevation = dpToPx(context, 1)
+        elevation = ViewUtils2.dpToPx(1, context)
     }
 }

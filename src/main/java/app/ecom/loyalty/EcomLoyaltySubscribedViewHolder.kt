@@ -5,6 +5,7 @@ import adapter.ActionViewHolder
 import app.events2.EventHandler
 import app.loyalty5.SubscribedEcomLoyaltyItemUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemEcomLoyaltySubscribedBinding
 
@@ -17,12 +18,12 @@ class EcomLoyaltySubscribedViewHolder(
         ItemEcomLoyaltySubscribedBinding.bind(holder.itemView)
     }
 
-    override fun bind(list: List<*>, obj: Any?) {
+    override fun bind(payloads: List<Any?>?, obj: Any) {
         // Unchecked cast: binding any other item type here throws ClassCastException, so only this
         // model may reach this holder.
         val model = obj as SubscribedEcomLoyaltyItemUiModel
-        binding.view.setUiModel(model)
+        binding.view.uiModel = model
         // The view gets the holder's processor so it can send its own actions.
-        binding.view.setActionProcessor(actionProcessor)
+        binding.view.actionProcessor = actionProcessor
     }
 }

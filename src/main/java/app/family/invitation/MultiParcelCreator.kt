@@ -107,18 +107,6 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         // Nested PunchCostTagUiModel and PunchComparisonUiModel values are read inline through
         // their CREATOR with no class name, whereas readParcelable fields carry one. The Date
         // fields come through readSerializable and may be null.
-        15 -> PunchCardUiModel(parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, PunchCostTagUiModel.CREATOR.createFromParcel(parcel), parcel.readSerializable() as Date?, parcel.readSerializable() as Date?, parcel.readString(), parcel.readInt() != 0, parcel.readParcelable(PunchCardUiModel::class.java.classLoader), parcel.readString(),
-                run {
-                    val size = parcel.readInt()
-                    val comparisons = ArrayList<PunchComparisonUiModel>(size)
-                    for (index in 0 until size) {
-                        comparisons.add(PunchComparisonUiModel.CREATOR.createFromParcel(parcel))
-                    }
-                    comparisons
-                },
-                parcel.readParcelable(PunchCardUiModel::class.java.classLoader))
-        16 -> PunchComparisonUiModel(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readParcelable(PunchComparisonUiModel::class.java.classLoader))
-        17 -> PunchCostTagUiModel(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt())
         20 -> {
             parcel.readInt()
             EmptyDrareNo
@@ -166,9 +154,6 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         12 -> arrayOfNulls<EmptyState>(size)
         13 -> arrayOfNulls<ErrorState>(size)
         14 -> arrayOfNulls<LoadingState>(size)
-        15 -> arrayOfNulls<PunchCardUiModel>(size)
-        16 -> arrayOfNulls<PunchComparisonUiModel>(size)
-        17 -> arrayOfNulls<PunchCostTagUiModel>(size)
         20 -> arrayOfNulls<EmptyDrareNo>(size)
         21 -> arrayOfNulls<PunchCardListState>(size)
         22 -> arrayOfNulls<PunchCardListEmpty>(size)

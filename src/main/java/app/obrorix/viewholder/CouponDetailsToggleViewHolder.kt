@@ -38,7 +38,7 @@ class CouponDetailsToggleViewHolder(parent: ViewGroup, actionProcessor: EventHan
                     // Exclusive on both ends, so text inserted at the link's edges does not join
                     // the link.
                     setSpan(
-                        ActionClickSpan(toggle, this@CouponDetailsToggleViewHolder),
+                        ActionClickSpan(1, this@CouponDetailsToggleViewHolder, toggle),
                         conditionText.length,
                         conditionText.length + toggle.linkText.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

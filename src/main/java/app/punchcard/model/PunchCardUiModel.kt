@@ -3,13 +3,11 @@ package app.punchcard.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
-import app.family.invitation.MultiParcelCreator
 import app.util.CodecUtils
 import app.util4.GeneralUtils
 import app.ui.args.TagViewUiModel
 import feedui.ButtonUiModel
 import java.util.Date
-import kotlin.collections.a_2
 import ui.punchcard.PunchStepViewUiModel
 
 /**
@@ -57,7 +55,7 @@ class PunchCardUiModel(val id: String, val order: Int, val name: String, val tot
     }
 
     /**
-     * Compares all 26 constructor properties. stableId is left out because it always equals id.
+     * Compares all 26 constructor properties. diffKey is left out because it always equals id.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -147,17 +145,17 @@ class PunchCardUiModel(val id: String, val order: Int, val name: String, val tot
     // Fields are combined in declaration order, each step being (result + hash) * 31
     override fun hashCode(): Int {
         var result = GeneralUtils.hashCombineInt(order, id.hashCode() * 31, 31)
-        result = a_2.g(name, result, 31)
+        result = (name.hashCode() + result) * 31
         result = GeneralUtils.hashCombineInt(totalSteps, result, 31)
         result = GeneralUtils.hashCombineInt(stepsCompleted, result, 31)
         result = (result + (backgroundColor?.hashCode() ?: 0)) * 31
         result = (result + (backgroundImageUrl?.hashCode() ?: 0)) * 31
         result = (result + (backgroundThumbnailImageUrl?.hashCode() ?: 0)) * 31
         result = (result + (thumbnailImageUrl?.hashCode() ?: 0)) * 31
-        result = a_2.g(notFilledStepColor, result, 31)
-        result = a_2.g(stepColor, result, 31)
-        result = a_2.g(finalUnfilledStepColor, result, 31)
-        result = a_2.g(finalStepColor, result, 31)
+        result = (notFilledStepColor.hashCode() + result) * 31
+        result = (stepColor.hashCode() + result) * 31
+        result = (finalUnfilledStepColor.hashCode() + result) * 31
+        result = (finalStepColor.hashCode() + result) * 31
         result = (result + (stepImage?.hashCode() ?: 0)) * 31
         result = (result + (finalStepImage?.hashCode() ?: 0)) * 31
         result = (result + (imageUrl?.hashCode() ?: 0)) * 31
@@ -166,7 +164,7 @@ class PunchCardUiModel(val id: String, val order: Int, val name: String, val tot
         result = (costTag.hashCode() + result) * 31
         result = (result + (startDate?.hashCode() ?: 0)) * 31
         result = (result + (endDate?.hashCode() ?: 0)) * 31
-        result = a_2.g(description, result, 31)
+        result = (description.hashCode() + result) * 31
         result = (result + (if (subscribed) 1 else 0)) * 31
         result = (result + (button?.hashCode() ?: 0)) * 31
         result = (result + (resetProgressText?.hashCode() ?: 0)) * 31
@@ -236,17 +234,26 @@ class PunchCardUiModel(val id: String, val order: Int, val name: String, val tot
     }
 
     init {
-        // stableId is the id, so diffing treats cards with the same id as one item even when other
+        // diffKey is the id, so diffing treats cards with the same id as one item even when other
         // fields change.
-        stableId = id
+        diffKey = id
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<*>
+        val CREATOR = object : Parcelable.Creator<PunchCardUiModel> {
+            override fun createFromParcel(parcel: Parcel): PunchCardUiModel = PunchCardUiModel(parcel.readString()!!, parcel.readInt(), parcel.readString()!!, parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, PunchCostTagUiModel.CREATOR.createFromParcel(parcel), parcel.readSerializable() as Date?, parcel.readSerializable() as Date?, parcel.readString()!!, parcel.readInt() != 0, parcel.readParcelable(PunchCardUiModel::class.java.classLoader), parcel.readString(),
+                        run {
+                            val size = parcel.readInt()
+                            val comparisons = ArrayList<PunchComparisonUiModel>(size)
+                            for (index in 0 until size) {
+                                comparisons.add(PunchComparisonUiModel.CREATOR.createFromParcel(parcel))
+                            }
+                            comparisons
+                        },
+                        parcel.readParcelable(PunchCardUiModel::class.java.classLoader))
 
-        init {
-            CREATOR = MultiParcelCreator(15)
+            override fun newArray(size: Int) = arrayOfNulls<PunchCardUiModel>(size)
         }
     }
 }

@@ -2,9 +2,7 @@ package app.punchcard.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.family.invitation.MultiParcelCreator
 import feedui.ButtonUiModel
-import kotlin.collections.a_2
 
 /**
  * Equality, hashCode, toString and the parcel all list the five fields in constructor order, so
@@ -39,9 +37,9 @@ class PunchComparisonUiModel(val compareResult: Int, val replacementWarning: Str
     override fun hashCode(): Int {
         // An Int's hashCode is its value, so a compareResult of 2 seeds the result with 62.
         var result = compareResult.hashCode() * 31
-        result = a_2.g(replacementWarning, result, 31)
-        result = a_2.g(replacementDescription, result, 31)
-        result = a_2.g(warningIconTintColor, result, 31)
+        result = (replacementWarning.hashCode() + result) * 31
+        result = (replacementDescription.hashCode() + result) * 31
+        result = (warningIconTintColor.hashCode() + result) * 31
         // A null button adds 0, so two models that differ only in null buttons still hash equally.
         return result + (button?.hashCode() ?: 0)
     }
@@ -63,10 +61,10 @@ class PunchComparisonUiModel(val compareResult: Int, val replacementWarning: Str
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<*>
+        val CREATOR = object : Parcelable.Creator<PunchComparisonUiModel> {
+            override fun createFromParcel(parcel: Parcel): PunchComparisonUiModel = PunchComparisonUiModel(parcel.readInt(), parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readParcelable(PunchComparisonUiModel::class.java.classLoader))
 
-        init {
-            CREATOR = MultiParcelCreator(16)
+            override fun newArray(size: Int) = arrayOfNulls<PunchComparisonUiModel>(size)
         }
     }
 }

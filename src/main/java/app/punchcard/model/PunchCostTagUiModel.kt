@@ -2,9 +2,7 @@ package app.punchcard.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.family.invitation.MultiParcelCreator
 import app.util4.GeneralUtils
-import kotlin.collections.a_2
 
 /**
  * Cost tag for a punch card. costValue and costAmount are separate ints, and both count toward
@@ -49,7 +47,7 @@ class PunchCostTagUiModel(val backgroundColor: String?, val activeCharColor: Str
         var result = (backgroundColor?.hashCode() ?: 0) * 31
         result = (result + (activeCharColor?.hashCode() ?: 0)) * 31
         result = (result + (inactiveCharColor?.hashCode() ?: 0)) * 31
-        result = a_2.g(payAttentionText, result, 31)
+        result = (payAttentionText.hashCode() + result) * 31
         result = (result + (costChar?.hashCode() ?: 0)) * 31
         result = GeneralUtils.hashCombineInt(costValue, result, 31)
         // An Int's hashCode is its value, so a costAmount of 5 adds exactly 5 to the result.
@@ -79,10 +77,10 @@ class PunchCostTagUiModel(val backgroundColor: String?, val activeCharColor: Str
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<*>
+        val CREATOR = object : Parcelable.Creator<PunchCostTagUiModel> {
+            override fun createFromParcel(parcel: Parcel): PunchCostTagUiModel = PunchCostTagUiModel(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString()!!, parcel.readString(), parcel.readInt(), parcel.readInt())
 
-        init {
-            CREATOR = MultiParcelCreator(17)
+            override fun newArray(size: Int) = arrayOfNulls<PunchCostTagUiModel>(size)
         }
     }
 }

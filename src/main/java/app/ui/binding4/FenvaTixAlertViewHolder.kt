@@ -5,9 +5,13 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import android.view.ViewGroup
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
-import benefits.BenefitsAlert
+import app.benefits.model.BenefitsAlert
+import app.addcard.ContentResult
+import app.cartalert.AlertClicked
+import app.events2.Action2
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemFenvaTixAlertBinding
+import ru.av.vkusomania.databinding.ItemCardAdditionAlertBinding
 import ru.av.vkusomania.R
 import ui.AlertViewUiModel
 
@@ -16,18 +20,18 @@ internal class FenvaTixAlertViewHolder(
     private val actionProcessor: EventHandler,
 ) : FenvaTixViewHolder(parent, R.layout.item_card_addition_alert) {
 
-    private val binding by viewBinding(ItemFenvaTixAlertBinding::bind)
+    private val binding by viewBinding(ItemCardAdditionAlertBinding::bind)
 
-    override fun bind(list: List<Any?>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         val benefitsAlert = item as BenefitsAlert
         // Resolved once and used for both title and message.
-        val title = binding.root.context.getString(benefitsAlert.titleRes)
+        val title = binding.root.context.getString(benefitsAlert.descriptionTextRes)
         binding.widget.apply {
             uiModel = AlertViewUiModel(
-                title = title,
+                id = title,
                 message = title,
-                icon = benefitsAlert.icon,
-                actionTitle = benefitsAlert.actionTitleRes?.let { binding.root.context.getString(it.toInt()) },
+                drawableRes = benefitsAlert.drawableRes,
+                buttonText = benefitsAlert.buttonTextRes?.let { binding.root.context.getString(it) },
             )
             // Wraps the holder's processor with contentMapper; qualified because inside apply the
             // widget's own actionProcessor would shadow it.
@@ -35,3 +39,6 @@ internal class FenvaTixAlertViewHolder(
         }
     }
 }
+
+/** The alert's button (AlertView's AlertClicked) is the add-card screen's ContentResult; other actions are dropped. */
+internal fun contentMapper(action: Action2): Any? = if (action is AlertClicked) ContentResult else null

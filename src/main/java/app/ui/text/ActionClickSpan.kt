@@ -3,8 +3,8 @@ package app.ui.text
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
-import app.content.PromoToggle
-import app.obrorix.viewholder.CouponDetailsToggleViewHolder
+import adapter.ActionViewHolder
+import app.content.AcceptConditionsToggle
 import selrolin.ExchangeLinkClicked
 import loyalty.exchange.holders.ExchangeInfoHolder
 import promo.details.OpenUrlLinkClicked
@@ -23,8 +23,8 @@ class ActionClickSpan internal constructor(
                 (handler as Function1<String, Unit>?)?.invoke((action as URLSpan).url)
             }
             1 -> {
-                (handler as CouponDetailsToggleViewHolder)
-                    .actionProcessor.handle(OpenUrlLinkClicked((action as PromoToggle).linkValue))
+                (handler as ActionViewHolder)
+                    .actionProcessor.handle(OpenUrlLinkClicked((action as AcceptConditionsToggle).linkValue))
             }
             else -> {
                 (handler as ExchangeInfoHolder)

@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import app.common3.Tag
 import app.events2.EventHandler
-import imageloader.ImageLoader
+import images.loadImage
 import android.graphics.scale.ImageScaleType
-import app.profile.adapter.ItemClickListener
+import app.ecomloyalty.EcomLoyaltySubscribedClicked
 import app.loyalty5.SubscribedEcomLoyaltyItemUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.progressbar.SegmentedProgressBar
 import ru.av.widgets.tag.TagView
-import screenbinding.StoryScreenBinding
+import ru.av.vkusomania.databinding.ViewEcomLoyaltySubscribedItemBinding
 
 class EcomLoyaltySubscribedView
 @JvmOverloads
@@ -41,7 +41,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
         }
     }
 
-    private val binding: StoryScreenBinding
+    private val binding: ViewEcomLoyaltySubscribedItemBinding
 
     var uiModel: SubscribedEcomLoyaltyItemUiModel? = null
         set(value) {
@@ -59,20 +59,10 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
                         second
                     )
                     val image = value.optimizedImage
-                    // the last argument is the mask of parameters left at their defaults
-                    ImageLoader.loadImage(
-                        imageViewPresent as AppCompatImageView,
-                        null,
-                        image?.url,
-                        image?.previewUrl,
-                        null,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        ImageScaleType.CENTER_CROP,
-                        1017
+                    (imageViewPresent as AppCompatImageView).loadImage(
+                        url = image?.primary,
+                        thumbnail = image?.secondary,
+                        scaleType = ImageScaleType.CENTER_CROP,
                     )
                     (segmentedProgressOrders as SegmentedProgressBar).apply {
                         // Here first is progress and second is maxProgress. For example, 3 and 5
@@ -136,19 +126,8 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTitle))
         // The binding is built only after every lookup above has succeeded. Because of that, the
         // setter can cast its fields without null checks.
-        binding = StoryScreenBinding(
-            this,
-            imageViewCartIcon,
-            imageViewNext,
-            imageViewPresent,
-            segmentedProgressOrders,
-            tagViewActionsLeft,
-            tagViewLevel,
-            tagViewPeriod,
-            textViewDescription,
-            textViewOrdersLeft,
-            textViewTitle
-        )
-        setOnClickListener(ItemClickListener(this, 22))
+        binding = ViewEcomLoyaltySubscribedItemBinding.bind(this)
+        // The click is ignored while the model or its link is missing.
+        setOnClickListener { uiModel?.link?.let { actionProcessor?.handle(EcomLoyaltySubscribedClicked(it)) } }
     }
 }

@@ -8,14 +8,18 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.events2.ActionProcessor
-import clicks.ActionClickListener
-import com.google.crypto.tink.internal.t_2
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.widget.TextView
+import app.events2.EventHandler
+import app.punchcard.model.PunchCostTagUiModel
+import ui.punchcard.PunchCardClicked
 import app.punchcard.model.PunchCardUiModel
 import ui.punchcard.PunchStepWidget
 import ru.av.vkusomania.databinding.ViewPunchCardWidgetBinding
 import ru.av.vkusomania.R
-import utils.setImageUrl
+import images.loadImage
 import utils.applyCornerRadius
 
 class PunchCardView @JvmOverloads constructor(
@@ -26,7 +30,7 @@ class PunchCardView @JvmOverloads constructor(
     private val binding: ViewPunchCardWidgetBinding =
         ViewPunchCardWidgetBinding.inflate(LayoutInflater.from(context), this)
 
-    var actionProcessor: ActionProcessor? = null
+    var actionProcessor: EventHandler? = null
 
     /**
      * Setting null keeps the views showing the previous model; only non-null values rebind.
@@ -38,9 +42,9 @@ class PunchCardView @JvmOverloads constructor(
         }
 
     init {
-        val radius = resources.getDimension(R.dimen.corner_radius_16)
-        applyCornerRadius(radius)
-        setOnClickListener(ActionClickListener(this, 19))
+        applyCornerRadius(R.dimen.corner_radius_16)
+        // A tap reports the bound card; before the first model it does nothing.
+        setOnClickListener { punchCardModel?.let { actionProcessor?.handle(PunchCardClicked(it)) } }
     }
 
     private fun setupBackground(model: PunchCardUiModel) {
@@ -60,29 +64,29 @@ class PunchCardView @JvmOverloads constructor(
                 View.VISIBLE
             }
 
-            setImageUrl(
-                imageUrl = model.backgroundImageUrl,
-                thumbnailImageUrl = model.backgroundThumbnailImageUrl,
+            loadImage(
+                url = model.backgroundImageUrl,
+                thumbnail = model.backgroundThumbnailImageUrl,
             )
         }
     }
 
     private fun setupWithModel(model: PunchCardUiModel) {
         binding.run {
-            imageViewPunch.setImageUrl(
-                imageUrl = model.imageUrl,
-                thumbnailImageUrl = model.thumbnailImageUrl,
+            imageViewPunch.loadImage(
+                url = model.imageUrl,
+                thumbnail = model.thumbnailImageUrl,
             )
 
             textViewPunchName.text = model.name
-            tagViewPunchRule.setUiModel(model.tagUiModel)
+            tagViewPunchRule.uiModel = model.tagUiModel
             tagViewPunchCost.run {
                 visibility = if (model.costTagVisible) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                t_2.K(this, model.costTag)
+                setCostTag(model.costTag)
             }
 
             setupBackground(model)
@@ -96,7 +100,7 @@ class PunchCardView @JvmOverloads constructor(
             val stepsToBeSeen = (1..model.totalSteps).asSequence()
 
             stepsToBeSeen.forEach { index ->
-                val stepModel = model.getStepUiModel(stepNumber = index)
+                val stepModel = model.getStepUiModel(step = index)
 
                 // Numbering starts at 1: steps 1, 3, 5 go to linearLayoutEvenSteps and 2, 4, 6 to
                 // linearLayoutOddSteps.
@@ -134,4 +138,20 @@ class PunchCardView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * The cost as costAmount cost characters, the first costValue of them in the active colour and
+     * the rest in the inactive one, on the tag's background.
+     */
+    private fun TextView.setCostTag(tag: PunchCostTagUiModel) {
+        val char = tag.costChar.orEmpty()
+        val text = SpannableStringBuilder()
+        repeat(tag.costAmount) { index ->
+            val color = if (index < tag.costValue) tag.activeCharColor else tag.inactiveCharColor
+            val start = text.length
+            text.append(char)
+            color?.let { text.setSpan(ForegroundColorSpan(Color.parseColor(it)), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+        }
+        this.text = text
+        tag.backgroundColor?.let { background = ColorDrawable(Color.parseColor(it)) }
+    }
 }
