@@ -10,7 +10,7 @@ import app.bindings.home.PlaceholderBinding
 import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
-import viewgroup.ViewGroupUtils
+import androidx.core.view.children
 
 class OrderDetailsCartEntrySkeleton @JvmOverloads constructor(
     context: Context,
@@ -43,6 +43,6 @@ class OrderDetailsCartEntrySkeleton @JvmOverloads constructor(
         PlaceholderBinding(this, layout, 1)
         // Only views implementing Skeleton are kept. The list is filled once, here, so skeletons
         // does not change after construction.
-        skeletonList.addAll(ViewGroupUtils.children(layout).filterIsInstance<Skeleton>())
+        skeletonList.addAll(layout.children.filterIsInstance<Skeleton>())
     }
 }

@@ -14,7 +14,7 @@ import app.orderdetails.state.OrderDeliveryProgressStatus
 import app.orderdetails.state.OrdinalThresholdCheck
 import ru.av.vkusomania.R
 import survey.SurveyBinding
-import widget.ImageTints
+import androidx.core.widget.ImageViewCompat
 
 class OrderDetailsDeliveryProgress @JvmOverloads constructor(
     context: Context,
@@ -103,7 +103,7 @@ class OrderDetailsDeliveryProgress @JvmOverloads constructor(
      * A true result from the check gives the grey tint, and false gives the accent tint.
      */
     private fun AppCompatImageView.tintIconState(isNotFilled: OrdinalThresholdCheck) {
-        ImageTints.setTint(this, if (isNotFilled()) emptyColor else filledColor)
+        ImageViewCompat.setImageTintList(this, if (isNotFilled()) emptyColor else filledColor)
     }
 
     private fun missingViewError(id: Int) =

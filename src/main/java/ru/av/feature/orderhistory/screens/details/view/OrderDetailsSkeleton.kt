@@ -10,7 +10,7 @@ import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.Skeleton
 import skeletonbinding.SkeletonBinding
 import app.ui.skeleton.SkeletonHost
-import viewgroup.ViewGroupUtils
+import androidx.core.view.children
 
 class OrderDetailsSkeleton @JvmOverloads constructor(
     context: Context,
@@ -36,6 +36,6 @@ class OrderDetailsSkeleton @JvmOverloads constructor(
         SkeletonBinding(this, layout, 2)
         // Only views implementing Skeleton are kept. The list is filled once, here, so skeletons
         // stays fixed afterwards.
-        skeletonList.addAll(ViewGroupUtils.children(layout).filterIsInstance<Skeleton>())
+        skeletonList.addAll(layout.children.filterIsInstance<Skeleton>())
     }
 }
