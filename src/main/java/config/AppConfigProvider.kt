@@ -8,4 +8,5 @@ interface AppConfigProvider {
     val helpUrl: String
     val helpSendLetterUrl: String
     val recommendationsUrl: String
+    val offlineOrderUrl: String get() = app.config2.ApiConfig.OFFLINE_ORDER_URL
 }

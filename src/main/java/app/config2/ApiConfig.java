@@ -17,6 +17,8 @@ public final class ApiConfig {
     public final String grpcApiUrl;
     public final ImageLoader2 defaultHeaders;
     public final List pinnedHashes;
+    /** The shop site's page of the orders made in its stores (the order details' offline order block opens it). */
+    public static final String OFFLINE_ORDER_URL = "https://shop.example/webview/offline-orders/";
 
     /**
      * servicesHost is the host part of servicesApiUrl, read from it. Only

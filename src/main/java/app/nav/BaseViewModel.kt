@@ -23,6 +23,9 @@ abstract class BaseViewModel : ViewModel() {
         actionDispatcher().add(action)
     }
 
+    /** Keeps this subscription until the view model is cleared (the view models' name for [addAction]). */
+    fun Disposable.trackDisposable() = addAction(this)
+
     fun removeAction(action: Disposable) {
         actionDispatcher().remove(action)
     }

@@ -13,8 +13,8 @@ import orders.OfflineOrder
 import orders.OnlineOrder
 import orders.OrderDetailsArguments
 import orders.UnionOrder
-import banners.BannerLinkType
-import banners.EmptyBanner
+import app.content.LinkType
+import app.promo.banner.BannerType
 import app.promo.banner.Extra
 import app.nav.BaseViewModel
 import app.cart4.AddToCart
@@ -24,7 +24,7 @@ import combining.OrderDetailsDataCombiner
 import config.AppConfigProvider
 import customer.CustomerInStorePublisher
 import deliverytype.DeliveryTypeRepository
-import deliverychoice.ChooseDeliverySnackbar
+import snackbar.ShowDeliverySnackBar
 import details.GetOrderDetailsUseCase
 import app.module.EffectFlow
 import app.module.Effect
@@ -33,7 +33,6 @@ import app.effects2.ErrorHandler
 import events.EventHandler
 import events.EventHandlerDelegate
 import app.rx.applySchedulers
-import extensions.navigateBack
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import geo.GetOrderDeliveryGeoInfoUseCase
 import io.reactivex.rxjava3.core.BackpressureStrategy
@@ -46,14 +45,13 @@ import app.error3.Logger2
 import mappers.OrderDetailsMapper
 import model.AddToCartClicked
 import model.AddToFavoritesClicked
-import model.BannerClicked
-import model.ErrorState
+import app.promo.banner.BannerClicked
+import app.events4.ErrorState
 import model.LinkClicked
 import app.events4.LoadingState
 import model.OfflineOrderClicked
-import model.OpenExternalLink
+import app.events4.OpenUrlEffect
 import model.OrderDetailsAction
-import model.OrderDetailsEffect
 import model.OrderDetailsSimpleAction
 import model.OrderDetailsState
 import model.OrderInfoClicked
@@ -63,7 +61,7 @@ import model.ProductCardClicked
 import model.ProductClicked
 import model.RemoveFromCartClicked
 import model.RemoveFromFavoritesClicked
-import model.ShowSnackbar
+import app.events4.ShowMessageEffect
 import app.events4.SummaryExpandChanged
 import navigation.Navigator
 import orderinfo.OrderInfoArguments
@@ -74,10 +72,12 @@ import placement.BannerPlace
 import productcard.action.CardClicked
 import productcard.action.FavoriteToggle
 import app.parcel2.CartEntryUiModel
-import productscreen.ProductScreenArguments
-import profile.ProfileOption
+import app.parcel.ProductDetailsScreenArguments
+import app.profile.ProfileOption
 import promo.GetBannersUseCase
-import events2.AnalyticsEventFactory
+import analyticsevents.AnalyticsEvent
+import app.module.EffectObserver
+import model.trackSupportChatClick
 import app.product.effects.ProductEffectRouter
 import app.navigation2.BottomSheet
 import app.navigation2.Navigation
@@ -86,6 +86,11 @@ import ru.av.vkusomania.R
 import app.screen.provider.ScreenProvider
 import snackbar.SnackbarBuilder
 import app.store3.ReducerStore
+import app.events2.ActionProcessor
+import app.events2.Action2
+import deliverydata.DeliveryTypeRepositoryImpl
+import model.withSummaryExpanded
+import model.withTheme
 import store.StateHolder
 import app.store.locator.StoreLocatorFragmentArguments
 import supportchat.SupportChatLauncher
@@ -117,10 +122,10 @@ internal class OrderDetailsFragmentViewModel(
     private val supportChatListener: SupportChatUiListener,
     private val appConfigProvider: AppConfigProvider,
     private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
-) : BaseViewModel(), EventHandler<OrderDetailsAction>, Registrar<Effect> by ProductEffectRouter(),
+) : BaseViewModel(), EventHandler<OrderDetailsAction>, ActionProcessor, Registrar<Effect> by ProductEffectRouter(),
     StateHolder<OrderDetailsState>, LifecycleObserver {
 
-    private val stateStore = ReducerStore<OrderDetailsState>(LoadingState())
+    private val stateStore = ReducerStore<OrderDetailsState>(LoadingState(0, null))
 
     private lateinit var loadDataDisposable: Disposable
     private var pollingDisposable: Disposable? = null
@@ -143,7 +148,7 @@ internal class OrderDetailsFragmentViewModel(
         // calls loadData immediately.
         lifecycle.addObserver(this)
 
-        getUserThemeUseCase().applySchedulers()
+        getUserThemeUseCase.observe().applySchedulers()
             .subscribe({ theme -> updateState { state -> state.withTheme(theme) } }, { Logger2.e(it) })
             .trackDisposable()
 
@@ -159,9 +164,9 @@ internal class OrderDetailsFragmentViewModel(
 
         // Registered once from init, so the payment success snackbar appears once per ViewModel
         // instance, not on every resume, and only for online orders with the flag set.
-        if (orderArguments is OnlineOrder && orderArguments.showPaymentSuccess)
+        if (orderArguments is OnlineOrder && orderArguments.shouldShowOrderPaidSnackbar)
             register(
-                ShowSnackbar(
+                ShowMessageEffect(
                     SnackbarBuilder().apply {
                         icon = R.drawable.ic_16_checkmark
                         iconColor = color
@@ -220,7 +225,7 @@ internal class OrderDetailsFragmentViewModel(
             is UnionOrder -> getOrderDetailsUseCase(orderArguments.orderId)
         }
 
-        val deliveryTypeRepositoryObservable = deliveryTypeRepository.deliveryType
+        val deliveryTypeRepositoryObservable = (deliveryTypeRepository as DeliveryTypeRepositoryImpl).localDataSource.deliveryTypes
         val supportChatVisibilityObservable = getSupportChatVisibilityUseCase()
 
         // combineLatest emits only after all four sources have produced a value, so the previous
@@ -249,7 +254,7 @@ internal class OrderDetailsFragmentViewModel(
      */
     private fun getSupportChatVisibilityUseCase() = Flowable.combineLatest(
         isFeatureToggleEnabledUseCase(FeatureToggle.SUPPORT_CHAT).toFlowable(),
-        supportChatListener.chatAvailability.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged(),
+        supportChatListener.chatState.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged(),
         SupportChatStateCombiner
     )
 
@@ -258,13 +263,13 @@ internal class OrderDetailsFragmentViewModel(
      * handling navigates or shows a message.
      */
     private fun onLoadError(error: Throwable) {
-        setState(ErrorState(error))
-        errorHandler.handle(error)
+        withState { state -> setState(ErrorState(state.count, state.isEnabled)) }
+        errorHandler.showError(error, null)
     }
 
     override fun handle(action: OrderDetailsAction) {
         when (action) {
-            OrderDetailsSimpleAction.BACK -> navController.navigateBack()
+            OrderDetailsSimpleAction.BACK -> navController.navigateBack(false)
             OrderDetailsSimpleAction.RETRY -> loadData()
             OrderDetailsSimpleAction.SUPPORT_CHAT_CLICKED -> {
                 // The click is tracked against the current state before the chat is launched with
@@ -276,7 +281,7 @@ internal class OrderDetailsFragmentViewModel(
             is SummaryExpandChanged -> {
                 // The flag is read from the action first so the state block only merges it into
                 // the current state.
-                val isExpanded = action.isExpanded
+                val isExpanded = action.expanded
                 withState { state -> onSummaryExpandChanged(state, isExpanded) }
             }
 
@@ -287,7 +292,7 @@ internal class OrderDetailsFragmentViewModel(
                     // These event parameters match the ones built in addToCart; keep both in sync
                     // so add and remove events report the same screen values.
                     val eventParams =
-                        CartEntryEventParams(EventScreen.ORDER_HISTORY.value, "OrderHistory", "undefined", -1)
+                        CartEntryEventParams(-1, null, EventScreen.ORDER_HISTORY.value, "OrderHistory", "undefined")
                     cartActionProcessorDelegate.handle(RemoveFromCart(product, null, eventParams))
                 }
 
@@ -301,7 +306,7 @@ internal class OrderDetailsFragmentViewModel(
 
                 is ProductClicked -> {
                     val item = action.item
-                    if (item.isDeliveryRequired) {
+                    if (item.isDeliveryNotSet) {
                         // the delivery type has to be chosen before the product can be added
                         val snackbar = SnackbarBuilder().apply {
                             titleRes = R.string.snackbar_add_to_cart_choose_delivery_title
@@ -311,13 +316,13 @@ internal class OrderDetailsFragmentViewModel(
                             buttonTextRes = R.string.snackbar_add_to_cart_choose_delivery_button
                         }.build()
                         val product = item.product
-                        rootTransportEffectSource.send(
-                            ChooseDeliverySnackbar(snackbar, product.isWeighted, product.code)
+                        (rootTransportEffectSource as EffectObserver).sendEffect(
+                            ShowDeliverySnackBar(snackbar, product.isAlcohol, product.code)
                         )
                     } else {
-                        val arguments = ProductScreenArguments(item.id, false)
-                        navController.navigate(
-                            screenProvider.productScreen(arguments),
+                        val arguments = ProductDetailsScreenArguments(item.code)
+                        navController.launch(
+                            screenProvider.createCatalogScreen(arguments),
                             BottomSheet(null, false, true),
                             false,
                         )
@@ -327,40 +332,40 @@ internal class OrderDetailsFragmentViewModel(
                 is ProductCardClicked -> {
                     val item = action.item
                     productCardActionProcessor.handle(
-                        CardClicked(item.product, EventScreen.ORDER_HISTORY, null, item.eventParams, false)
+                        CardClicked(item.product, EventScreen.ORDER_HISTORY, null, item.cartEntryEventParams, false)
                     )
                 }
             }
 
             OrderDetailsSimpleAction.OPEN_STORE_LOCATOR -> {
-                ImageLoader2.send(AnalyticsEventFactory(28))
-                navController.navigate(
-                    screenProvider.storeLocatorScreen(StoreLocatorFragmentArguments(null)),
+                ImageLoader2.send(AnalyticsEvent(EventScreen.ORDER_HISTORY.value, 28))
+                navController.launch(
+                    screenProvider.createTertiaryScreen(StoreLocatorFragmentArguments(null)),
                     RootNavigation(false),
                     false,
                 )
             }
 
             is OfflineOrderClicked -> withState { showOfflineOrderScreen() }
-            is LinkClicked -> register(OpenExternalLink(action.url))
+            is LinkClicked -> register(OpenUrlEffect(action.url))
             is OrderStatusClicked -> {
                 val args = OrderStatusScreenArgument(action.orderId, null, null)
-                val screen = screenProvider.orderStatusScreen(args)
-                navController.navigate(screen, RootNavigation(false), false)
+                val screen = screenProvider.createCartScreen(args)
+                navController.launch(screen, RootNavigation(false), false)
             }
 
             is BannerClicked -> {
-                val banner = action.banner
+                val banner = action.uiModel
                 // Empty banners and Extra banners with a null link or another link type are
                 // ignored; internal links go through the navigator, external ones are handed out
                 // as an effect.
-                when (banner.type) {
-                    EmptyBanner -> Unit
+                when (banner.bannerType) {
+                    BannerType.Big -> Unit
                     is Extra -> {
                         val link = banner.link
                         when (banner.linkType) {
-                            BannerLinkType.INTERNAL -> link?.let { navController.openLink(it, false) }
-                            BannerLinkType.EXTERNAL -> link?.let { register(OpenExternalLink(it)) }
+                            LinkType.DEEP_LINK -> link?.let { navController.handleDeepLink(it, false) }
+                            LinkType.HYPER_LINK -> link?.let { register(OpenUrlEffect(it)) }
                             else -> Unit
                         }
                     }
@@ -370,8 +375,8 @@ internal class OrderDetailsFragmentViewModel(
             is OrderInfoClicked -> {
                 val info = action.info
                 val arguments = OrderInfoArguments(info.orderId, info.date, info.orderNumber, info.itemsCount, true)
-                navController.navigate(
-                    screenProvider.orderInfoScreen(arguments),
+                navController.launch(
+                    screenProvider.createOrderHistoryDetailScreen(arguments.orderId, arguments.orderNumber, arguments.date),
                     BottomSheet(null, false, true),
                     false,
                 )
@@ -388,28 +393,28 @@ internal class OrderDetailsFragmentViewModel(
     }
 
     private fun showOfflineOrderScreen() {
-        val url = appConfigProvider.config.offlineOrderUrl
-        navController.navigate(
-            screenProvider.webViewScreen(WebViewScreenArguments(url, null)),
-            Navigation(false, false, null),
+        val url = appConfigProvider.offlineOrderUrl
+        navController.launch(
+            screenProvider.createFamilySettingsScreen(WebViewScreenArguments(url = url)),
+            Navigation(false, false),
             false,
         )
 
-        AnalyticsManager.logEvent(
-            AnalyticsEventFactory(ProfileOption.OFFLINE_ORDER)
+        AnalyticsManager.track(
+            AnalyticsEvent(ProfileOption.OFFLINE_ORDER.name, 29)
         )
     }
 
     fun addToCart(item: CartEntryUiModel) {
         val product = item.product
-        val eventParams = CartEntryEventParams(EventScreen.ORDER_HISTORY.value, "OrderHistory", "undefined", -1)
+        val eventParams = CartEntryEventParams(-1, null, EventScreen.ORDER_HISTORY.value, "OrderHistory", "undefined")
         cartActionProcessorDelegate.handle(
-            AddToCart(product, null, eventParams, null, false, false)
+            AddToCart(product, null, eventParams, null, null, false, false)
         )
     }
 
     override fun getStateData(): LiveData<OrderDetailsState> {
-        return stateStore.stateContainer.liveData
+        return stateStore.lifecycle
     }
 
     fun setState(state: OrderDetailsState) {
