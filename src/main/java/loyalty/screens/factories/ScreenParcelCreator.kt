@@ -27,7 +27,7 @@ import redeem.catalog.PrileLiaScreenArguments
 import app.model2.FamilyMemberInfoScreenArg
 import app.model2.OffersScreenArguments
 import app.model2.ParcelableMarker
-import app.model2.ObroRixArguments
+import app.model2.Selectable as ObroRixArguments
 import app.model2.RouletteGameHostScreenArguments
 import app.model2.DalveBexScreenArguments
 import app.model2.RouletteScreenArguments

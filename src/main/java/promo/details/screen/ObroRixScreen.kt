@@ -41,7 +41,7 @@ class ObroRixScreen(
         @JvmField
         val CREATOR: Parcelable.Creator<ObroRixScreen> = ParcelableCreator.create { parcel ->
             ObroRixScreen(
-                parcel.readParcelable<ObroRixArguments>(
+                parcel.readParcelable<Selectable>(
                     ObroRixScreen::class.java.classLoader
                 )!!
             )

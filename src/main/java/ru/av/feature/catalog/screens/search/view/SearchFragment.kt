@@ -16,15 +16,29 @@ import app.ui.screen.ScreenComponent
 import app.module.Registrar
 import extensions.resolveColor
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import filter.FilterDependencies
+import ru.av.core.viewbindingpropertydelegate.getValue
+import filters.FilterDependencies
 import keyboard.hideKeyboard
 import app.settings3.Marker
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.catalog.databinding.FragmentSearchBinding
-import ru.av.feature.catalog.screens.search.presentation.CloseIconClickAction
-import ru.av.feature.catalog.screens.search.presentation.FocusChangedAction
-import ru.av.feature.catalog.screens.search.presentation.QueryChangedAction
-import ru.av.feature.catalog.screens.search.presentation.SearchIconClickAction
+import ru.av.vkusomania.databinding.FragmentSearchBinding
+import app.search.EmptyAction as CloseIconClickAction
+import app.search.SearchTextFocused as FocusChangedAction
+import app.search.SearchTextChanged as QueryChangedAction
+import app.search.SearchTextSubmitted as SearchIconClickAction
+import app.module.Effect
+import app.screen.MessageScreenArguments
+import app.search.ApplySearchQuery
+import app.search.FocusChangeEvent
+import app.search.OpenAdultWarning
+import app.search.SaveUserAgeResponse
+import app.search.SearchFragmentState
+import app.search.ShowAdultSnackbar
+import app.search.ShowAdultWarning
+import com.google.android.material.snackbar.Snackbar
+import ru.av.widgets.alert.MessageFragment
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+import bottomsheet.BottomSheetConfig
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import analytics.params2.ScreenName
@@ -53,7 +67,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchScreen, Sea
 	}
 	private val binding by viewBinding(FragmentSearchBinding::bind)
 
-	lateinit var actionProcessor: EventHandler
+	override lateinit var actionProcessor: EventHandler
 	lateinit var effectsPublisher: Registrar<*>
 	lateinit var navController: Marker
 	var searchViewController: SearchViewController? = null
@@ -93,7 +107,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchScreen, Sea
 			effectsPublisher = viewModel()
 			navController = navControllerProvider.get()
 
-			viewModel().state.observe(viewLifecycleOwner, ::consume)
+			viewModel().lifecycle.observe(viewLifecycleOwner, ::consume)
 
 			effectsPublisher
 				.component
@@ -114,7 +128,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchScreen, Sea
         with(searchViewController) {
             this?.queryOutput?.observe(viewLifecycleOwner, Observer { query -> actionProcessor.handle(QueryChangedAction(query)) })
             this?.focusOutput?.observe(viewLifecycleOwner, Observer { hasFocus -> actionProcessor.handle(FocusChangedAction(hasFocus)) })
-            this?.iconOutput?.observe(viewLifecycleOwner, Observer { actionProcessor.handle(SearchIconClickAction) })
+            this?.iconOutput?.observe(viewLifecycleOwner, Observer { query -> actionProcessor.handle(SearchIconClickAction(query)) })
             this?.closeOutput?.observe(viewLifecycleOwner, Observer { actionProcessor.handle(CloseIconClickAction) })
         }
 	}
@@ -131,15 +145,41 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchScreen, Sea
 
 	override fun searchNavigation(): SearchNavigation = searchComponent
 
-	override fun navController(): Marker = navController
+	override fun getNextStep(): Marker = navController
 
 	override fun filterDependencies(): FilterDependencies = searchComponent
 
-	override fun navigate() {
+	override fun onNavigatedBack() {
 		screenNavigator.navigate()
 	}
 
-	override fun containerId(): Int = containerId
+	override fun getOrder(): Int = containerId
+
+	/** The state: the bar takes the user's theme colour. */
+	private fun consume(state: SearchFragmentState) {
+		binding.toolbar.setBackgroundColor(state.themeColor)
+	}
+
+	/** The view model's one-off effects: the query put in the bar, the keyboard, the 18+ question and its snackbar. */
+	private fun handleEffect(effect: Effect) {
+		when (effect) {
+			is ApplySearchQuery -> {
+				searchViewController?.setQueryText(effect.text, effect.emitTextChangeEvent)
+				if (effect.clearFocus) binding.toolbar.clearFocus()
+			}
+			is FocusChangeEvent -> toggleKeyboard(effect.hasFocus)
+			is ShowAdultSnackbar -> Snackbar.make(binding.root, R.string.search_not_adult_message_snackbar, 5000)
+				.setAction(R.string.search_adult_snackbar_action) { actionProcessor.handle(OpenAdultWarning(effect.searchText)) }
+				.show()
+			is ShowAdultWarning -> BaseBottomSheetDialog.newInstance(BottomSheetConfig()).apply {
+				setContentFragment(MessageFragment.createMessageFragment(
+					MessageScreenArguments(titleResId = R.string.profile_data_adult_title, positiveResId = R.string.yes, negativeResId = R.string.no),
+					onPositiveClick = { actionProcessor.handle(SaveUserAgeResponse(true, effect.searchText)) },
+					onNegativeClick = { actionProcessor.handle(SaveUserAgeResponse(false, effect.searchText)) },
+				))
+			}.showSheet(childFragmentManager, "MessageFragment")
+		}
+	}
 
 	/**
 	 * Needs an attached activity and a live view binding, and throws otherwise.

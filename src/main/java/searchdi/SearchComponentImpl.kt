@@ -1,0 +1,66 @@
+package searchdi
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import api.Confirm18PlusApi
+import app.adult.PostUserAdultUseCase
+import app.adult.SaveUserAdultUseCase
+import app.di.MainComponentImpl
+import app.navigation2.AppRouter
+import app.screen.provider.ScreenProvider
+import app.search.SearchViewModel
+import app.search.model.SearchEventRelay
+import io.reactivex.rxjava3.core.Flowable
+import java.lang.reflect.Proxy
+import javax.inject.Provider
+import rootdeps.RootDependenciesImpl
+import rootdeps.RootDependenciesProvider
+import ru.av.feature.catalog.screens.search.view.SearchFragment
+import ru.av.vkusomania.App
+import search.component.SearchComponent
+import theme.GetUserThemeUseCase
+
+/**
+ * The search screen's graph, one per fragment (the merged `SearchScreenComponent` mended to the app
+ * graph): its view model over the app graph's adult settings, 18+ API and category repository, the
+ * router of the search's own container (the assistant and the results open in it) and the query
+ * relay that the search's screens share.
+ */
+class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
+    private val app get() = fragment.requireContext().applicationContext as App
+    private val graph get() = app.mainComponent.component() as MainComponentImpl
+
+    /** The router of the search's own container (the fragment's next step). */
+    val navControllerProvider: Provider<AppRouter> = Provider { router }
+    private val router = AppRouter()
+
+    /** The query events: the search bar accepts them, the assistant and the results read them. */
+    val searchEvents = SearchEventRelay()
+
+    /** The app's `ScreenProvider`, looked up at each call (the root's graph holds it once it is in the build). */
+    private val screens = Proxy.newProxyInstance(ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java)) { _, method, args ->
+        val provider = ((app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl).screenProvider
+        method.invoke(checkNotNull(provider) { "no ScreenProvider in the build yet" }, *(args ?: emptyArray()))
+    } as ScreenProvider
+
+    fun viewModel(): SearchViewModel = ViewModelProvider(
+        fragment,
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val adult = graph.adultSettingsRepositoryProvider.get()
+                return SearchViewModel(
+                    screens,
+                    searchEvents,
+                    searchEvents,
+                    router,
+                    GetUserThemeUseCase(Flowable.empty()),
+                    SaveUserAdultUseCase(adult),
+                    adult,
+                    PostUserAdultUseCase(graph.retrofitProvider.get().create(Confirm18PlusApi::class.java)),
+                    graph.categoryRepositoryProvider.get(),
+                ) as T
+            }
+        },
+    )[SearchViewModel::class.java]
+}
