@@ -2,6 +2,7 @@ package app.blocks
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.feed.ui.QuestUiModel
 import app.util.CodecUtils
 
 data class MultipleUiModel(

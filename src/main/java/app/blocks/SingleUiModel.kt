@@ -3,6 +3,7 @@ package app.blocks
 import android.os.Parcel
 import android.os.Parcelable
 import app.feed.ui.BaseItem
+import app.loyalty9.OnQuestWidgetClick
 
 data class SingleUiModel(
     val id: String,
@@ -10,6 +11,9 @@ data class SingleUiModel(
 ) : ItemsWrapper() {
 
     override val diffKey: Any = id
+
+    /** A tap on the widget opens its quest. */
+    val defaultEvent get() = OnQuestWidgetClick(widgetUiModel.id)
 
     override fun describeContents(): Int {
         return 0

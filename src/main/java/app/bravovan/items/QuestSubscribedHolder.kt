@@ -6,6 +6,7 @@ import app.events2.EventHandler
 import app.feed.ui.SubscribedUiModel
 import app.blocks.SingleUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemQuestSubscribedViewBinding
 import ru.av.vkusomania.R
 
@@ -21,13 +22,13 @@ class QuestSubscribedHolder(
         ItemQuestSubscribedViewBinding.bind(holder.itemView)
     }
 
-    override fun bind(items: List<Any>, item: Any) {
+    override fun bind(items: List<Any?>?, item: Any) {
         item as SingleUiModel
 
         // The safe cast passes null instead of throwing when the widget model is not a
         // SubscribedUiModel.
-        binding.widget.setUiModel(item.widgetUiModel as? SubscribedUiModel)
+        binding.subscribedView.uiModel = item.widgetUiModel as? SubscribedUiModel
         // Replaced on each bind, so clicks send the event of the item now bound.
-        binding.root.setOnClickListener { actionProcessor(item.defaultEvent) }
+        binding.root.setOnClickListener { actionProcessor.handle(item.defaultEvent) }
     }
 }

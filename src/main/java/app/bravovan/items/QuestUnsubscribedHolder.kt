@@ -6,6 +6,7 @@ import app.events2.EventHandler
 import app.feed.ui.UnsubscribedDetails
 import app.blocks.SingleUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemQuestUnsubscribedViewBinding
 import ru.av.vkusomania.R
 
@@ -21,14 +22,14 @@ class QuestUnsubscribedHolder(
         ItemQuestUnsubscribedViewBinding.bind(holder.itemView)
     }
 
-    override fun bind(items: List<Any>, item: Any) {
+    override fun bind(items: List<Any?>?, item: Any) {
         // This is a hard cast, so any other item type throws ClassCastException before anything is
         // bound.
         item as SingleUiModel
 
         // The safe cast passes null instead of throwing when the widget model is not
         // UnsubscribedDetails.
-        binding.widget.setUiModel(item.widgetUiModel as? UnsubscribedDetails)
-        binding.root.setOnClickListener { actionProcessor(item.defaultEvent) }
+        binding.unsubscribedView.uiModel = item.widgetUiModel as? UnsubscribedDetails
+        binding.root.setOnClickListener { actionProcessor.handle(item.defaultEvent) }
     }
 }
