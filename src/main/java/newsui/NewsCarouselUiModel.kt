@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.ui.model.HeaderViewUiModel
 import app.util.CodecUtils
+import newscard.NewsCardUiModel as NewsCarouselItemUiModel
 
 data class NewsCarouselUiModel(
     val header: String,
@@ -41,11 +42,11 @@ data class NewsCarouselUiModel(
                 NewsCarouselUiModel(
                                 parcel.readString()!!,
                                 parcel.readString(),
-                                parcel.readParcelable(NewsCarouselUiModel::class.java.classLoader),
+                                parcel.readParcelable<HeaderViewUiModel>(NewsCarouselUiModel::class.java.classLoader)!!,
                                 parcel.readInt(),
                                 parcel.readString(),
                                 parcel.readInt().let { size ->
-                                    ArrayList<NewsCarouselUiModel?>(size).apply {
+                                    ArrayList<NewsCarouselItemUiModel?>(size).apply {
                                         var i = 0
                                         while (i != size) i = CodecUtils.readParcelableClassInto(NewsCarouselUiModel::class.java, parcel, this, i, 1)
                                     }

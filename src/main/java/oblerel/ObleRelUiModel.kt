@@ -4,10 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.ecom.offer.OfferCardUiModel
 import app.ui.model.HeaderViewUiModel
-import parcellist.ParcelListUtils
 import app.util.CodecUtils
 
-internal data class ObleRelUiModel(
+data class ObleRelUiModel(
     val header: String,
     val textBelowHeader: String?,
     val isShowAllButtonVisible: Boolean,
@@ -36,7 +35,7 @@ internal data class ObleRelUiModel(
         out.writeInt(if (isShowAllButtonVisible) 1 else 0)
         // The parcel is passed to iterate before any offer is written. Each offer is cast to
         // Parcelable, so an offer that is not Parcelable throws ClassCastException.
-        val iterator = ParcelListUtils.iterate(offers, out)
+        val iterator = CodecUtils.writeListSizeAndIterator(offers, out)
         while (iterator.hasNext()) {
             out.writeParcelable(iterator.next() as Parcelable, flags)
         }
@@ -53,12 +52,12 @@ internal data class ObleRelUiModel(
                                 parcel.readString(),
                                 parcel.readInt() != 0,
                                 parcel.readInt().let { size ->
-                                    ArrayList<ObleRelUiModel?>(size).apply {
+                                    ArrayList<OfferCardUiModel>(size).apply {
                                         var i = 0
                                         while (i != size) i = CodecUtils.readParcelableClassInto(ObleRelUiModel::class.java, parcel, this, i, 1)
                                     }
                                 },
-                                parcel.readParcelable(ObleRelUiModel::class.java.classLoader)
+                                parcel.readParcelable<HeaderViewUiModel>(ObleRelUiModel::class.java.classLoader)
                             )
                             // createStringArrayList returns null when the stored count is negative, so a null list
                             // is kept across the round trip.

@@ -2,6 +2,7 @@ package app.blocks
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.loyalty9.OnNorsaNixClick
 import app.stamps.TitleModel
 
 data class StampsWidgetUiModel(
@@ -10,6 +11,9 @@ data class StampsWidgetUiModel(
 ) : Block() {
 
     override val diffKey: Any =id
+
+    /** A tap on the widget opens the stamps. */
+    val defaultEvent get() = OnNorsaNixClick(id)
 
     override fun describeContents(): Int {
         return 0

@@ -1,16 +1,7 @@
 package media.preload
 
-import com.google.crypto.tink.internal.t_2
-
-import app.callbacks2.SwitchingCallback
-
-import app.feed.holders.FeedAdapter
-import glideapp.ImageRequests
-import imagetargets.ImageFuture
-import imagetargets.ImageFutureTarget
-import app.bravovan.items.BravoVanAdapter
-import product.ui.ProductCardWrapperUiModel
-import productlist.adapter.ProductListAdapter
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.FutureTarget
 
 /**
  * Загрузчик изображений для списка
@@ -21,10 +12,10 @@ import productlist.adapter.ProductListAdapter
  * @param requestManager менеджер запросов glide
  */
 class ListPreloader(
-    private val itemsProvider: SwitchingCallback,
-    private val mapper: (Any?) -> List<String>,
+    private val itemsProvider: () -> List<Any?>,
+    private val mapper: (Any?) -> List<String?>,
     private val preloadCount: Int,
-    private val requestManager: ImageRequests
+    private val requestManager: RequestManager
 ) {
 
     private var previousPosition = -1
@@ -34,21 +25,12 @@ class ListPreloader(
     /**
      * preloadUrl keeps at most preloadCount + 1 requests, so the capacity fits without growing.
      */
-    private val pendingRequests = ArrayDeque<ImageFuture>(preloadCount + 1)
+    private val pendingRequests = ArrayDeque<FutureTarget<*>>(preloadCount + 1)
 
     /**
-     * Rebuilt on every access. For the default kind, non-wrapper items are dropped, so indices
-     * refer to the filtered list.
+     * Read on every access, so the indices follow the adapter's current list.
      */
-    private val items : List<Any?> get() = itemsProvider.run {
-        when (kind) {
-            21 -> (target as FeedAdapter).currentList
-            22 -> (target as BravoVanAdapter).currentList
-            else -> (target as ProductListAdapter).currentList
-                .filterIsInstance<ProductCardWrapperUiModel>()
-                .map { it.productCardUiModel }
-        }
-    }
+    private val items: List<Any?> get() = itemsProvider()
 
     /**
      * Загрузчик списка изображений
@@ -94,12 +76,12 @@ class ListPreloader(
         if (isForward) {
             // end is exclusive; if start >= end nothing loads.
             for (loadPosition in start until end) {
-                mapper(items[loadPosition]).forEach { preloadUrl(it) }
+                mapper(items[loadPosition]).forEach { url -> url?.let(::preloadUrl) }
             }
         } else {
             // Backward loads run from the nearest position outward.
             for (loadPosition in end-1 downTo start) {
-                mapper(items[loadPosition]).forEach { preloadUrl(it) }
+                mapper(items[loadPosition]).forEach { url -> url?.let(::preloadUrl) }
             }
         }
 
@@ -113,12 +95,8 @@ class ListPreloader(
         if (pendingRequests.size > preloadCount) {
             pendingRequests.removeLastOrNull()?.cancel(true)
         }
-        val request = requestManager
-            .n()
-            .J(url)
         // запускаем загрузку; target сохраняется, чтобы её можно было отменить
-        val target = ImageFutureTarget()
-        request.G(target, target, request, t_2.u)
+        val target = requestManager.downloadOnly().load(url).submit()
         // Newest first, which matches the eviction order above.
         pendingRequests.addFirst(target)
     }

@@ -45,16 +45,16 @@ data class ObbeVoUiModel(val id: String, val bannerButton: Button2, val items: L
             override fun createFromParcel(parcel: Parcel): ObbeVoUiModel = run {
                 ObbeVoUiModel(
                                 parcel.readString()!!,
-                                parcel.readSerializable() as Button2?!!!!,
+                                parcel.readSerializable() as Button2,
                                 parcel.run {
                                     // Lists are a count followed by that many entries. A count of 3 reads three
                                     // entries, and 0 gives an empty list. A negative count makes the ArrayList
                                     // constructor throw.
                                     val size = readInt()
-                                    val models = ArrayList<ObbeVoUiModel>(size)
+                                    val models = ArrayList<Any>(size)
                                     repeat(size) {
                                         models.add(
-                                            readParcelable<ObbeVoUiModel>(
+                                            readParcelable<Parcelable>(
                                                 ObbeVoUiModel::class.java.classLoader
                                             )!!
                                         )

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import images.loadImage
-import loyaltyfeedbinding.ViewBravoVanRouletteWidgetBinding
+import ru.av.vkusomania.databinding.ViewLoyaltyFeedRouletteWidgetBinding as ViewBravoVanRouletteWidgetBinding
 import zp0.BravoVanRouletteWidgetUiModel
 import ru.av.vkusomania.R
 
@@ -44,7 +44,7 @@ class BravoVanRouletteWidgetView @JvmOverloads constructor(
             uiModel.title
 
         binding.title.setTextColor(uiModel.titleColor)
-        binding.tagView.setUiModel(uiModel.tagUiModel)
+        binding.tagView.uiModel = uiModel.tagUiModel
         // The placeholder drawable is shown while the image loads.
         binding.imageBackground.loadImage(
             url = uiModel.imageUrl,

@@ -1,6 +1,5 @@
 package ru.av.widgets.cards.charity
 
-import analytics.ImageLoader2
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
@@ -11,6 +10,7 @@ import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 import app.ui.binding3.MultiViewBinding
 import app.util.view.ViewUtils2
+import images.loadImage
 
 class CharityView @JvmOverloads constructor(
     context: Context,
@@ -68,18 +68,11 @@ class CharityView @JvmOverloads constructor(
     private fun setupWithUiModel(uiModel: CharityViewUiModel) {
         // A null URL skips loading, so the view keeps whatever image it already shows.
         uiModel.optimizedUrl?.let { imageUrl ->
-            ImageLoader2.loadImage(
-                targetView = binding.image as AppCompatImageView,
-                imageUrl = imageUrl,
-                order = uiModel.imageOrder
-            )
+            (binding.image as AppCompatImageView).loadImage(url = imageUrl, thumbnail = uiModel.thumbnailUrl)
         }
 
         uiModel.backgroundImageUrl?.let {
-            ImageLoader2.loadImage(
-                targetView = binding.caption as AppCompatImageView,
-                imageUrl = it
-            )
+            (binding.caption as AppCompatImageView).loadImage(url = it)
         }
 
         uiModel.backgroundColor?.let {

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import images.loadImage
 import androidx.viewbinding.ViewBindings
-import feedmodel.TitleModel
+import app.stamps.TitleModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
-import viewutils.roundCorners
+import utils.applyCornerRadius
 import widgetbindings.BravoVanStampsWidgetBinding
 
 /**
@@ -34,10 +34,10 @@ class BravoVanStampsWidgetView @JvmOverloads constructor(
                 binding.backgroundImage.apply {
                     // Falls back to the placeholder icon when the image fails to load.
                     loadImage(
-                        imageUrl = uiModel.imageUrl,
-                        errorImage = R.drawable.ic_24_image
+                        url = uiModel.imageUrl,
+                        placeholder = R.drawable.ic_24_image
                     )
-                    roundCorners(corner = R.dimen.corner_radius_16)
+                    applyCornerRadius(R.dimen.corner_radius_16)
                 }
             }
         }
