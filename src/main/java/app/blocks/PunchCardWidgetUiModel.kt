@@ -3,6 +3,7 @@ package app.blocks
 import android.os.Parcel
 import android.os.Parcelable
 import app.punchcard.model.PunchCardUiModel
+import app.punchcard.model.PunchComparisonUiModel as PunchCardPopupUiModel
 import app.util.CodecUtils
 
 data class PunchCardWidgetUiModel(

@@ -4,12 +4,14 @@ import android.view.ViewGroup
 import adapter.ActionViewHolder
 import additionaloptions.MultiTypeAdapter
 import app.blocks.MultipleUiModel
-import app.events2.ActionProcessor
-import app.feed.binding.ItemMultiQuestWidgetBinding
-import app.imaging.SnapHelpers
+import androidx.core.view.updatePadding
+import androidx.recyclerview.widget.PagerSnapHelper
+import app.carousel.ListenableSnapHelper
+import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemMultiQuestWidgetBinding
 import ru.av.vkusomania.R
-import viewext.padding
 
 /**
  * The quest adapter is shared, so every holder created by one feed factory shows the items of its
@@ -17,9 +19,9 @@ import viewext.padding
  */
 internal class MultiQuestWidgetViewHolder(
   parent: ViewGroup,
-  actionProcessor: ActionProcessor,
+  actionProcessor: EventHandler,
   private val questItemsAdapter: MultiTypeAdapter
-) : ActionViewHolder<MultipleUiModel>(R.layout.item_multi_quest_widget, parent, actionProcessor) {
+) : ActionViewHolder(R.layout.item_multi_quest_widget, parent, actionProcessor) {
 
   private val binding by ViewBindingProperty { holder: MultiQuestWidgetViewHolder ->
     ItemMultiQuestWidgetBinding.bind(holder.itemView)
@@ -30,9 +32,10 @@ internal class MultiQuestWidgetViewHolder(
    * once, not on each bind.
    */
   init {
-    val snapHelper = SnapHelpers.create()
+    val snapHelper = ListenableSnapHelper(PagerSnapHelper())
     with(binding.recyclerView) {
-      padding(horizontal = R.dimen.spacings_56)
+      val horizontal = resources.getDimensionPixelSize(R.dimen.spacings_56)
+      updatePadding(left = horizontal, right = horizontal)
       adapter = questItemsAdapter
       snapHelper.attachToRecyclerView(this)
       // Rebinds the quest that has just snapped into place.
@@ -42,11 +45,12 @@ internal class MultiQuestWidgetViewHolder(
     }
   }
 
-  override fun bind(payloads: MutableList<Any>, item: MultipleUiModel) {
+  override fun bind(payloads: List<Any?>?, model: Any) {
+    val item = model as MultipleUiModel
     with(binding) {
       title.text = item.title
       // This replaces the shared adapter's items with the quests of this block.
-      questItemsAdapter.setItems(item.quests)
+      questItemsAdapter.submitList(item.quests)
     }
   }
 }

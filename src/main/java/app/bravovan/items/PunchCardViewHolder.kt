@@ -4,16 +4,17 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import adapter.ActionViewHolder
 import app.blocks.PunchCardWidgetUiModel
-import app.events2.ActionProcessor
-import app.feed.binding.ItemPunchCardWidgetBinding
+import app.events2.EventHandler
 import images.loadImage
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
-import viewstyle.setCornerRadius
+import ru.av.vkusomania.databinding.ItemPunchCardWidgetBinding
+import utils.applyCornerRadius as setCornerRadius
 
 internal class PunchCardViewHolder(
-  parent: ViewGroup, actionProcessor: ActionProcessor
-) : ActionViewHolder<PunchCardWidgetUiModel>(
+  parent: ViewGroup, actionProcessor: EventHandler
+) : ActionViewHolder(
   R.layout.item_punch_card_widget, parent, actionProcessor
 ) {
 
@@ -21,7 +22,8 @@ internal class PunchCardViewHolder(
     ItemPunchCardWidgetBinding.bind(holder.itemView)
   }
 
-  override fun bind(payloads: MutableList<Any>, item: PunchCardWidgetUiModel) {
+  override fun bind(payloads: List<Any?>?, model: Any) {
+    val item = model as PunchCardWidgetUiModel
     with(binding) {
       // Exactly one of the background image and the punch card view is visible. Which one depends
       // on whether a subscribed punch exists.
@@ -30,7 +32,7 @@ internal class PunchCardViewHolder(
       imageViewPunchCardWidgetBackground.isVisible = !cardSubscribed
       punchCardViewBravoVanWidget.isVisible = cardSubscribed
       if (cardSubscribed) {
-        punchCardViewBravoVanWidget.setPunchCardModel(item.subscribedPunch)
+        punchCardViewBravoVanWidget.punchCardModel = item.subscribedPunch
       } else {
         imageViewPunchCardWidgetBackground.loadImage(url = item.backgroundImage, placeholder = R.drawable.ic_24_image)
       }

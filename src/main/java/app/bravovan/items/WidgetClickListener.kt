@@ -8,7 +8,7 @@ import app.loyalty9.OnPunchCardWidgetClick
  * The two public constructors differ only in argument order. That order selects the click
  * behaviour.
  */
-class WidgetClickListener private constructor(
+internal class WidgetClickListener private constructor(
   private val factoryType: Int,
   private val item: PunchCardWidgetUiModel,
   private val holder: PunchCardViewHolder

@@ -1,0 +1,64 @@
+package app.bravovan.items
+
+import android.app.Application
+import android.graphics.Color
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.blocks.CharityWidgetUiModel
+import app.blocks.RouletteWidgetUiModel
+import app.blocks.SingleUiModel
+import app.blocks.StampsWidgetUiModel
+import app.charity.CharityViewUiModel
+import app.events2.Action2
+import app.events2.EventHandler
+import app.feed.ui.UnsubscribedDetails
+import app.loyalty9.OnCharityWidgetClick
+import app.loyalty9.OnNorsaNixClick
+import app.loyalty9.OnQuestWidgetClick
+import app.loyalty9.OnRouletteWidgetClick
+import app.stamps.TitleModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.av.vkusomania.R
+import ru.av.widgets.themedActivity
+import zp0.BravoVanRouletteWidgetUiModel
+
+/** The loyalty feed's widget rows show their model and hand a tap to the feed as that widget's click. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LoyaltyFeedHoldersTest {
+
+    @Test
+    fun widgetRowsShowTheirModelAndReportTaps() {
+        val events = mutableListOf<Action2>()
+        val handler = EventHandler { events += it }
+        val parent = FrameLayout(themedActivity())
+
+        val roulette = RouletteWidgetViewHolder(parent, handler)
+        roulette.bind(null, RouletteWidgetUiModel("w1", BravoVanRouletteWidgetUiModel(
+            "r1", "Spin", Color.BLACK, true, 2, null, null, null)))
+        assertEquals(parent.context.getString(R.string.loyalty_feed_roulette_widget_attempts_template).format(2),
+            roulette.itemView.findViewById<TextView>(R.id.title).text.toString())
+        roulette.itemView.performClick()
+
+        val stamps = LoyaltyStampsWidgetHolder(parent, handler)
+        stamps.bind(null, StampsWidgetUiModel("s1", TitleModel("Stamps", null, null)))
+        stamps.binding.stampsWidget.performClick()
+
+        val charityWidget = CharityWidgetUiModel("c1", CharityViewUiModel("c1", "Help", null, null, null, null, null, null))
+        val charity = CharityViewHolder(parent, handler)
+        charity.bind(null, charityWidget)
+        assertEquals("Help", charity.itemView.findViewById<TextView>(R.id.textTitle).text.toString())
+        charity.itemView.performClick()
+
+        val quest = QuestUnsubscribedHolder(parent, handler)
+        quest.bind(null, SingleUiModel("b1", UnsubscribedDetails("q2", "Tea week", null, null, null, null, "Join in", true)))
+        quest.itemView.performClick()
+
+        assertEquals(listOf(OnRouletteWidgetClick("r1"), OnNorsaNixClick("s1"), OnCharityWidgetClick(charityWidget),
+            OnQuestWidgetClick("q2")), events)
+    }
+}
