@@ -4,7 +4,7 @@ import app.content.network.BaseDetails
 import app.loyalty.feed.BravoVanObjectNetworkData
 import app.loyalty.feed.SubscriptionsFeedObjectNetworkData
 import obbevan.ObbeVanResultNetworkData
-import app.widget.WidgetNetworkData
+import app.loyalty.widgets.WidgetNetworkData
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.PUT
 import app.anniversary.tag.PromoSubscribeRequestNetworkData

@@ -1,7 +1,20 @@
 package app.loyalty.feed
 
-/** The kind of a loyalty feed object as the server names it; the loyalty items are asked for by its [key]. */
-enum class LoyaltyObjectType(val key: String) {
+import app.coupons.CouponGenNetworkData
+import app.coupons.CouponProgressBarNetworkData
+import app.coupons.CouponsNetworkData
+import app.coupons.PromoCodeNetworkData
+import app.network.content.ShortFavoriteProductNetworkData
+import app.network.content.ShortHybridOfferNetworkData
+import app.network.content.ShortOfferNetworkData
+import app.network.content.ShortPrivilegeSubscriptionNetworkData
+import ru.av.data.source.network.RuntimeSubtype
+
+/**
+ * The kind of a loyalty feed object as the server names it; the loyalty items are asked for by its [key]. As a
+ * [RuntimeSubtype] it names the class an object of its kind is read into (`LoyaltyObjectTypeAdapterFactory`).
+ */
+enum class LoyaltyObjectType(val key: String) : RuntimeSubtype<BravoVanObjectNetworkData> {
     OFFERS("OFFERS"),
     HYBRID_OFFERS("HYBRID_OFFERS"),
     NEWS("NEWS"),
@@ -17,4 +30,26 @@ enum class LoyaltyObjectType(val key: String) {
     STAMP_PROGRAM("STAMP_PROGRAM"),
     ROULETTE("ROULETTE"),
     BONUS_SPEND("BONUS_SPEND"),
+    ;
+
+    override val label: String get() = key
+
+    override val subtype: Class<out BravoVanObjectNetworkData>
+        get() = when (this) {
+            OFFERS -> ShortOfferNetworkData::class.java
+            HYBRID_OFFERS -> ShortHybridOfferNetworkData::class.java
+            NEWS -> NewsNetworkData::class.java
+            PUNCH_CARD -> ShortPunchCardNetworkData::class.java
+            FAVORITE -> ShortFavoriteProductNetworkData::class.java
+            CONGRATULATION -> CongratulationNetworkData::class.java
+            PROFILE_PRIVILEGE_SUBSCRIPTION -> ShortPrivilegeSubscriptionNetworkData::class.java
+            CHARITY -> CharityBravoVanObjectNetworkData::class.java
+            COUPON -> CouponsNetworkData::class.java
+            COUPON_GEN -> CouponGenNetworkData::class.java
+            COUPON_PROGRESS_BAR -> CouponProgressBarNetworkData::class.java
+            PROMO_CODE -> PromoCodeNetworkData::class.java
+            STAMP_PROGRAM -> StampsLoyaltyWidgetNetworkData::class.java
+            ROULETTE -> RouletteLoyaltyObjectNetworkData::class.java
+            BONUS_SPEND -> ObbeVoObjectNetworkData::class.java
+        }
 }

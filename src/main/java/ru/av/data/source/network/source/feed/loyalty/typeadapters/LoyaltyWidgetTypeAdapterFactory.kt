@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
 import gsonfactory.RuntimeTypeAdapterFactories
-import loyaltywidget.LoyaltyWidgetNetworkData
+import app.loyalty.widgets.WidgetNetworkData as LoyaltyWidgetNetworkData
 import app.loyalty.widgets.LoyaltyWidgetType
 import ru.av.data.source.network.RuntimeTypeAdapterFactory
 
