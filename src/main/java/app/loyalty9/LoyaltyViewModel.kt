@@ -14,19 +14,15 @@ import app.barcode.BarcodeViewModel
 import app.bonus.FetchBonusAccountUseCase
 import app.card.CardState
 import app.cart.ui2.DeliveryTimeFormatter
-import app.combine.LoyaltyCardCombiner
 import app.common.html.HtmlNodeVisitor
 import app.deeplink.ModelMappersKt
 import app.delivery.DeliveryTypeInfoProvider
-import app.delivery.SwitchFunction
 import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.events2.Action2
 import app.events2.CombinedHandler
 import app.events2.EventHandler
 import app.feed.BorderDecoration
-import app.lambdas2.DispatchLambda
-import app.lambdas2.OnErrorConsumer
 import app.levelcard.mapping.FamilyMemberItemMapper
 import loyalty.levels2.LoyaltyLevelMapper
 import app.loyalty.LoyaltyStateSource
@@ -44,9 +40,7 @@ import app.loyaltycard.LoyaltyCardUiModel
 import app.common.EmptyAction
 import app.loyaltycard.actions.LoyaltyCardUpdateEvent
 import app.loyaltycard.actions.StatusItemClick
-import app.bravovan.OfferChangeHandler
 import app.mapping.ResultMapper
-import app.mapping3.DispatchingMapper
 import app.model2.CardsFragmentArguments
 import app.model2.CardsFragmentRoot
 import app.model2.CouponDetailsScreenArguments
@@ -59,6 +53,7 @@ import app.model2.NorsaNixScreenArguments
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
+import app.lambdas2.DispatchLambda
 import app.nav.BaseViewModel
 import app.navigation2.BottomSheet
 import app.navigation2.Navigation
@@ -74,11 +69,12 @@ import roulette.screens2.DalveBexScreen
 import app.screen.args.DeliveryTypesHostScreenArguments
 import app.screen.coupon.CouponDetailsScreen
 import app.screen.provider.ScreenProvider
-import app.settings3.Marker
+import app.navigation2.AppRouter
 import app.norsanix.navigation.NorsaNixScreen
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.theme.DefaultThemeState
+import app.delivery5.EmptyDeliveryData
+import app.rx.applySchedulers
 import helpers.NavigationHelper
 import kotlin.jvm.internal.Ref
 import ru.av.vkusomania.R
@@ -86,7 +82,7 @@ import ru.av.vkusomania.R
 class LoyaltyViewModel(
     val context: Context,
     savedStateHandle: SavedStateHandle,
-    val navController: Marker,
+    val navController: AppRouter,
     val screenProvider: ScreenProvider,
     val bravoVanUseCase: BravoVanUseCase,
     val checkAuthStateUseCase: SessionProvider,
@@ -112,7 +108,7 @@ class LoyaltyViewModel(
     val loyaltyLevelToLevelCardUiModelMapper: ResourceMapper,
     val authStateUseCase: ProfileProvider,
 ) : BaseViewModel(), EventHandler, Registrar<Effect>,
-    LifecycleHolder<LoyaltyViewState> {
+    LifecycleHolder<BravoVanFragmentState> {
     val effectRouter = ProductEffectRouter()
     /**
      * The store starts with a loading card, the initial feed and empty delivery data. It keeps
@@ -120,8 +116,9 @@ class LoyaltyViewModel(
      */
     val store =
         ReducerStore(
-            LoyaltyViewState(-15577297, DefaultThemeState, LoadingCard(), InitialFeedState, EmptyDeliveryData),
-            4,
+            BravoVanFragmentState(
+                -15577297, EmptyDeliveryData, LoadingCard(), BravoVanState.Loading, LevelProgressBarState.Loading,
+            ),
         )
 
     init {
@@ -129,12 +126,11 @@ class LoyaltyViewModel(
         // auth change.
         loadData()
         // Reacts only to auth state changes after the current one
-        val authChanges = authStateUseCase.getProfile().M()
-        addAction(uh.h_2.i(NavigationHelper.applySchedulers(authChanges), null, AuthStateConsumer(this, 0), 3))
-        addAction(loyaltyCardActionProcessorDelegate)
+        val authChanges = authStateUseCase.getProfile().skip(1)
+        addAction(authChanges.applySchedulers().subscribe { refresh() })
     }
 
-    override fun addListener(reducer: (LoyaltyViewState) -> LoyaltyViewState) {
+    override fun addListener(reducer: (BravoVanFragmentState) -> BravoVanFragmentState) {
         store.addListener(reducer)
     }
 
@@ -142,7 +138,7 @@ class LoyaltyViewModel(
         effectRouter.register(effect)
     }
 
-    override fun removeListener(block: (LoyaltyViewState) -> Unit) {
+    override fun removeListener(block: (BravoVanFragmentState) -> Unit) {
         store.removeListener(block)
     }
 
@@ -150,21 +146,21 @@ class LoyaltyViewModel(
         return effectRouter.effects()
     }
 
-    override fun onEvent(event: Action2) {
+    override fun handle(event: Action2) {
         // Any Action2 that is not a BravoVanEvent makes this cast throw. Feed events with no
         // branch below reach else and are ignored.
         when (val action = event as BravoVanEvent) {
             is OnOffersAllClick -> {
-                navController.navigate(
-                    screenProvider.offersScreen(OffersScreenArguments(OffersTab.ALL)),
-                    Navigation(false, false, null, 15),
+                navController.launch(
+                    screenProvider.createLoyaltyScreen(OffersScreenArguments(OffersTab.ALL)),
+                    Navigation(),
                     false,
                 )
             }
             is OnOffersActiveClick -> {
-                navController.navigate(
-                    screenProvider.offersScreen(OffersScreenArguments(OffersTab.ACTIVE)),
-                    Navigation(false, false, null, 15),
+                navController.launch(
+                    screenProvider.createLoyaltyScreen(OffersScreenArguments(OffersTab.ACTIVE)),
+                    Navigation(),
                     false,
                 )
             }
@@ -183,16 +179,16 @@ class LoyaltyViewModel(
             is OnCouponItemClick -> {
                 // Coupon details open as a bottom sheet, while stamp details use regular
                 // navigation.
-                navController.navigate(
+                navController.launch(
                     CouponDetailsScreen(CouponDetailsScreenArguments(action.couponId)),
-                    BottomSheet(null, false, true, 23),
+                    BottomSheet(hasSwiper = true),
                     false,
                 )
             }
             is OnNorsaNixClick -> {
-                navController.navigate(
+                navController.launch(
                     NorsaNixScreen(NorsaNixScreenArguments(action.stampId)),
-                    Navigation(false, false, null, 15),
+                    Navigation(),
                     false,
                 )
             }
@@ -209,19 +205,19 @@ class LoyaltyViewModel(
                     } else if (item is StampsItemUiModel) {
                         ImageLoader2.trackEvent(RewardWrapper(EventScreen.LOYALTY_CARD.screenName, 0, 0))
                     }
-                    loyaltyStatusItemClickProcessorDelegate.onEvent(LoyaltyStatusItemClicked(item))
+                    loyaltyStatusItemClickProcessorDelegate.handle(LoyaltyStatusItemClicked(item))
                 } else if (cardAction != EmptyAction) {
                     if (cardAction is LoyaltyCardUpdateEvent) {
                         openCard(cardAction.card)
                     } else {
-                        loyaltyCardActionProcessorDelegate.onEvent(cardAction)
+                        loyaltyCardActionProcessorDelegate.handle(cardAction)
                     }
                 }
             }
             EmptyReviewsUiModel.DELIVERY -> {
-                navController.navigate(
-                    screenProvider.deliveryTypesScreen(DeliveryTypesHostScreenArguments(null, ScreenName.NAVBAR, 1)),
-                    BottomSheet(null, false, true, 21),
+                navController.launch(
+                    screenProvider.createOrderTrackingScreen(DeliveryTypesHostScreenArguments()),
+                    BottomSheet(isCancelable = true, hasSwiper = true),
                     false,
                 )
             }
@@ -229,25 +225,25 @@ class LoyaltyViewModel(
                 NavigationHelper.openLink(navController, action.link)
             }
             is OnQuestWidgetClick -> {
-                navController.navigate(
-                    screenProvider.obroRixScreen(Promo(action.promoId, true)),
-                    Navigation(false, false, null, 15),
+                navController.launch(
+                    screenProvider.createZallaVexScreen(Promo(action.promoId, true)),
+                    Navigation(),
                     false,
                 )
             }
             is OnRouletteWidgetClick -> {
                 // Roulette is opened through root navigation rather than the nested navigation
                 // used by the other widgets.
-                navController.navigate(
+                navController.launch(
                     DalveBexScreen(DalveBexScreenArguments(action.rouletteId)),
-                    RootNavigation(false, 15),
+                    RootNavigation(),
                     false,
                 )
             }
             EmptyReviewsUiModel.LOYALTY_CARD_INFO -> {
-                navController.navigate(
+                navController.launch(
                     screenProvider.infoScreen("LoyaltyCard"),
-                    Navigation(false, false, null, 15),
+                    Navigation(),
                     false,
                 )
             }
@@ -272,9 +268,11 @@ class LoyaltyViewModel(
                 // profile source yields a value.
                 val link = action.link?.takeIf { it.isNotEmpty() }
                 if (link != null) {
-                    val firstProfile = authStateUseCase.getProfile().u(false)
+                    val firstProfile = authStateUseCase.getProfile().firstOrError()
                     addAction(
-                        uh.h_2.h(NavigationHelper.applySchedulers(firstProfile), null, DispatchLambda(2, this, link), 1),
+                        firstProfile.applySchedulers().subscribe { profile ->
+                            if (profile.isAuthorized) NavigationHelper.openLink(navController, link) else event2Mapper()
+                        },
                     )
                 }
             }
@@ -339,8 +337,8 @@ class LoyaltyViewModel(
     /**
      * The lifecycle exposed here is the store's live state, not a separate owner.
      */
-    override fun getLifecycle(): LiveData<LoyaltyViewState> {
-        return store.stateHolder.state
+    override fun getLifecycle(): LiveData<BravoVanFragmentState> {
+        return store.getLifecycle()
     }
 
     /**
@@ -377,11 +375,11 @@ class LoyaltyViewModel(
             // cards screen on its loyalty root.
             if (card is GuestCard) {
                 ImageLoader2.trackEvent(ScreenRoute("Loyalty"))
-                navController.navigate(screenProvider.createAuthScreen(), RootNavigation(false, 15), false)
+                navController.launch(screenProvider.createAuthScreen(), RootNavigation(), false)
             } else {
-                navController.navigate(
+                navController.launch(
                     CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)),
-                    Navigation(false, false, null, 15),
+                    Navigation(),
                     false,
                 )
             }
@@ -397,9 +395,9 @@ class LoyaltyViewModel(
         if (favoriteProduct != null) {
             AnalyticsFieldStore.put(AnalyticsEvent.FAVORITE_PRODUCT_ENTRY_POINT, favoriteProduct, true)
         }
-        navController.navigate(
-            screenProvider.obroRixScreen(Promo(promoId, false)),
-            BottomSheet(null, false, true, 23),
+        navController.launch(
+            screenProvider.createZallaVexScreen(Promo(promoId, false)),
+            BottomSheet(hasSwiper = true),
             false,
         )
     }
@@ -423,6 +421,6 @@ class LoyaltyViewModel(
      * This opens the auth screen through root navigation, the same route a guest card takes.
      */
     fun event2Mapper() {
-        navController.navigate(screenProvider.createAuthScreen(), RootNavigation(false, 15), false)
+        navController.launch(screenProvider.createAuthScreen(), RootNavigation(), false)
     }
 }

@@ -5,7 +5,10 @@ package app.navigation
  * back handler when the user navigated back from it; a screen that needs either overrides it.
  */
 interface BottomSheetFragment {
-    fun onViewReady() {}
+    /** The screen is reported to analytics once its view is ready. */
+    fun onViewReady() = trackScreen()
+
+    fun trackScreen() {}
 
     fun onNavigatedBack() {}
 }

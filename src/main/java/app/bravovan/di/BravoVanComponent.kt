@@ -4,20 +4,21 @@ import androidx.appcompat.app.e_2
 import androidx.emoji2.text.q_2
 import app.contract.AppComponent
 import app.loyalty9.LoyaltyViewModel
+import app.barcode.BarcodeViewModel
 import app.screen.api.ScreenApiImpl
-import delivery.mapping.SelectedDeliveryToDeliveryMethodViewStateMapper
+import app.cart.ui2.DeliveryTimeFormatter
 import device.info.ClipboardVibratorUtils
 import device.info.NavigationFactories
 import checks.NullChecks
-import domain.auth.AuthStateUseCase
-import domain.auth.CheckAuthStateUseCase
-import domain.bonus.FetchBonusAccountUseCase
-import domain.delivery.ObserveSelectedDeliveryTypeUseCase
-import domain.loyalty.LoyaltyFeedUseCase
-import domain.loyalty.ObserveLoyaltyLevelsUseCase
-import domain.loyalty.ReloadLoyaltyLevelsUseCase
-import domain.loyaltydata.GetLoyaltyDataUseCase
-import domain.theme.GetUserThemeUseCase
+import auth2.ProfileProvider
+import auth2.SessionProvider
+import app.bonus.FetchBonusAccountUseCase
+import app.delivery.DeliveryTypeInfoProvider
+import app.loyalty.usecase.BravoVanUseCase
+import app.loyalty.usecase.ObserveLoyaltyLevelsUseCase
+import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
+import app.loyalty.LoyaltyStateSource
+import loyalty.levels2.LoyaltyLevelMapper
 import app.effects2.ErrorHandler
 import errorhandling.api.ErrorHandlingDependencies
 import errorhandling.di.ErrorHandlerFactory
@@ -27,7 +28,7 @@ import format.ValueFormatter
 import inject.InstanceProvider
 import inject.scope.ScopedProvider
 import levels.LevelCardsMapper
-import loyaltycard.action.LoyaltyCardActionProcessorDelegate
+import app.card.action.CardActionHandler
 import bravovan.api.BravoVanExternalDependencies
 import bravovan.api.BravoVanExternalDependenciesImpl
 import bravovan.mapping.BannerTalnoDex
@@ -36,17 +37,17 @@ import bravovan.mapping.PunchTalnoDex
 import loyaltyhost.api.HostDependencies
 import loyaltyhost.di.HostComponent
 import loyaltyhost.di.HostComponentImpl
-import loyaltystatus.LoyaltyStatusItemClickProcessorDelegate
+import app.mapping2.LoyaltyCardProcessorDelegate
 import mappers.CardOpenEventMapper
 import mappers.PunchValueMapper
 import profile4.ResourceMapper
+import points.LoyaltyLevelToLevelCardUiModelMapper
 import mapping.bonus.BonusAccountToLoyaltyCardMapper
 import mapping.bonus.card.BonusCardMapper
 import navigation.ScreenNavigator
-import points.FetchUserPointsUseCase
-import points.GetUserPointsUseCase
-import points.LoyaltyLevelToLevelCardUiModelMapper
-import punch.card.PunchCardUiMapper
+import profile4.ProfileRepositoryHolder
+import profile4.ProfileConfigProvider
+import app.mapping.ResultMapper
 import punch.mapping.PunchCardItemMapper
 import punch.mapping.PunchComparisonUiMapper
 import punch.mapping.PunchStateMapper
@@ -119,7 +120,7 @@ public class BravoVanComponent(
         val feedAuthRepository = appComponent.authRepository()
         NullChecks.requireFromComponent(feedAuthRepository)
 
-        val useCase = LoyaltyFeedUseCase(bravoVanRepository, feedAuthRepository)
+        val useCase = BravoVanUseCase(bravoVanRepository, feedAuthRepository)
 
         // This mapper is wired with context and a level mapper and goes only into WidgetMapperSet.
         // The view model gets a differently built BonusAccountToLoyaltyCardMapper further down, so
@@ -174,7 +175,7 @@ public class BravoVanComponent(
         // This PunchComparisonUiMapper is a separate instance from the one passed to the factory
         // next. The one in punchTalnoDex is built from CardOpenEventMapper instead of
         // PunchValueMapper.
-        val punchCardUiMapper = PunchCardUiMapper(
+        val punchCardUiMapper = ResultMapper(
             PunchStateMapper(0),
             PunchValueMapper(),
             PunchComparisonUiMapper(PunchValueMapper()),
@@ -191,7 +192,7 @@ public class BravoVanComponent(
         val loyaltyBonusRepository = appComponent.bonusRepository()
         NullChecks.requireFromComponent(loyaltyBonusRepository)
 
-        val getLoyaltyDataUseCase = GetLoyaltyDataUseCase(
+        val getLoyaltyDataUseCase = LoyaltyStateSource(
             loyaltyAuthRepository,
             loyaltyFeatureSource,
             loyaltyBonusRepository,
@@ -200,12 +201,12 @@ public class BravoVanComponent(
         val checkAuthRepository = appComponent.authRepository()
         NullChecks.requireFromComponent(checkAuthRepository)
 
-        val checkAuthStateUseCase = CheckAuthStateUseCase(checkAuthRepository)
+        val checkAuthStateUseCase = SessionProvider(checkAuthRepository)
 
         val themeFeatureSource = appComponent.featureSource()
         NullChecks.requireFromComponent(themeFeatureSource)
 
-        val getUserThemeUseCase = GetUserThemeUseCase(themeFeatureSource)
+        val getUserThemeUseCase = LoyaltyLevelMapper(themeFeatureSource)
 
         val bonusRepository = appComponent.bonusRepository()
         NullChecks.requireFromComponent(bonusRepository)
@@ -215,17 +216,17 @@ public class BravoVanComponent(
         val pointsRepository = appComponent.profileRepository()
         NullChecks.requireFromComponent(pointsRepository)
 
-        val getUserPointsUseCase = GetUserPointsUseCase(pointsRepository)
+        val getUserPointsUseCase = ProfileConfigProvider(pointsRepository)
 
         val fetchPointsRepository = appComponent.profileRepository()
         NullChecks.requireFromComponent(fetchPointsRepository)
 
-        val fetchUserPointsUseCase = FetchUserPointsUseCase(fetchPointsRepository)
+        val fetchUserPointsUseCase = ProfileRepositoryHolder(fetchPointsRepository)
 
         val deliveryTypeRepository = appComponent.deliveryTypeRepository()
         NullChecks.requireFromComponent(deliveryTypeRepository)
 
-        val observeSelectedDeliveryTypeUseCase = ObserveSelectedDeliveryTypeUseCase(deliveryTypeRepository)
+        val observeSelectedDeliveryTypeUseCase = DeliveryTypeInfoProvider(deliveryTypeRepository)
 
         val levelsFeatureSource = appComponent.featureSource()
         NullChecks.requireFromComponent(levelsFeatureSource)
@@ -243,7 +244,7 @@ public class BravoVanComponent(
 
         val timeOnlyFormat = DateFormats.timeOnlyFormat()
 
-        val selectedDeliveryToDeliveryMethodViewStateMapper = SelectedDeliveryToDeliveryMethodViewStateMapper(
+        val selectedDeliveryToDeliveryMethodViewStateMapper = DeliveryTimeFormatter(
             stringMonthFormat,
             timeOnlyFormat,
             outerDeps.context(),
@@ -274,7 +275,7 @@ public class BravoVanComponent(
         // navigatorProvider again.
         val statusItemClickProcessorDelegate = createStatusItemClickProcessor()
 
-        val loyaltyCardActionProcessorDelegate = LoyaltyCardActionProcessorDelegate(
+        val loyaltyCardActionProcessorDelegate = CardActionHandler(
             cardScreenProvider,
             cardNavController,
             clipboardManager,
@@ -292,7 +293,7 @@ public class BravoVanComponent(
 
         val levelCardsMapper = LevelCardsMapper(outerDeps.context(), 13)
 
-        val loyaltyLevelToLevelCardUiModelMapper = LoyaltyLevelToLevelCardUiModelMapper(
+        val loyaltyLevelToLevelCardUiModelMapper = ResourceMapper(
             outerDeps.context(),
             q_2(outerDeps.context(), 10),
         )
@@ -300,7 +301,7 @@ public class BravoVanComponent(
         val authRepository = appComponent.authRepository()
         NullChecks.requireFromComponent(authRepository)
 
-        val authStateUseCase = AuthStateUseCase(authRepository)
+        val authStateUseCase = ProfileProvider(authRepository)
 
         val cardOpenEventMapper = CardOpenEventMapper()
 
@@ -349,19 +350,19 @@ public class BravoVanComponent(
      * Builds a new delegate on every call and caches nothing. Callers that need two independent
      * delegates rely on this.
      */
-    public fun createStatusItemClickProcessor(): LoyaltyStatusItemClickProcessorDelegate {
+    public fun createStatusItemClickProcessor(): LoyaltyCardProcessorDelegate {
         val outerDeps = dependencies as BravoVanExternalDependenciesImpl
 
         val authRepository = (outerDeps.appComponent as AppComponent).authRepository()
         NullChecks.requireFromComponent(authRepository)
 
-        val checkAuthStateUseCase = CheckAuthStateUseCase(authRepository)
+        val checkAuthStateUseCase = SessionProvider(authRepository)
 
         val screenProvider = (outerDeps.screenApi as ScreenApiImpl).screenProvider()
         NullChecks.requireFromComponent(screenProvider)
 
         val navController = navigatorProvider.get()
 
-        return LoyaltyStatusItemClickProcessorDelegate(checkAuthStateUseCase, screenProvider, navController)
+        return LoyaltyCardProcessorDelegate(checkAuthStateUseCase, screenProvider, navController)
     }
 }

@@ -6,32 +6,30 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.loyalty9.LoyaltyViewModel
 import app.screen.provider.ScreenProvider
-import delegates.ProcessorDelegate
-import delivery.mapping.SelectedDeliveryToDeliveryMethodViewStateMapper
-import domain.auth.AuthStateUseCase
-import domain.auth.CheckAuthStateUseCase
-import domain.barcode.ObserveDynamicBarcodeUseCase
-import domain.bonus.FetchBonusAccountUseCase
-import domain.delivery.ObserveSelectedDeliveryTypeUseCase
-import domain.loyalty.LoyaltyFeedUseCase
-import domain.loyalty.ObserveLoyaltyLevelsUseCase
-import domain.loyalty.ReloadLoyaltyLevelsUseCase
-import domain.loyaltydata.GetLoyaltyDataUseCase
-import domain.theme.GetUserThemeUseCase
+import app.events2.CombinedHandler
+import app.cart.ui2.DeliveryTimeFormatter
+import auth2.ProfileProvider
+import auth2.SessionProvider
+import app.barcode.BarcodeViewModel
+import app.bonus.FetchBonusAccountUseCase
+import app.delivery.DeliveryTypeInfoProvider
+import app.loyalty.usecase.BravoVanUseCase
+import app.loyalty.usecase.ObserveLoyaltyLevelsUseCase
+import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
+import app.loyalty.LoyaltyStateSource
+import loyalty.levels2.LoyaltyLevelMapper
 import app.effects2.ErrorHandler
-import levels.LevelCardsMapper
-import loyaltycard.action.LoyaltyCardActionProcessorDelegate
-import loyaltystatus.LoyaltyStatusItemClickProcessorDelegate
-import mappers.CardOpenEventMapper
-import mapping.bonus.BonusAccountToLoyaltyCardMapper
-import navigation.ScreenNavigator
-import points.FetchUserPointsUseCase
-import points.GetUserPointsUseCase
-import points.LoyaltyLevelToLevelCardUiModelMapper
-import punch.card.PunchCardUiMapper
-import punch.mapping.PunchComparisonUiMapper
+import app.levelcard.mapping.FamilyMemberItemMapper
+import app.deeplink.ModelMappersKt
+import app.common.html.HtmlNodeVisitor
+import app.navigation2.AppRouter
+import profile4.ProfileRepositoryHolder
+import profile4.ProfileConfigProvider
+import profile4.ResourceMapper
+import app.mapping.ResultMapper
+import mapping.ComponentMapper
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
-import widgets.feed.LoyaltyFeedWidgetMapper
+import app.feed.BorderDecoration
 
 /**
  * The fragment is passed as the SavedStateRegistryOwner, and the null default arguments mean a
@@ -41,38 +39,38 @@ import widgets.feed.LoyaltyFeedWidgetMapper
 class BravoVanViewModelFactory(
     fragment: BravoVanFragment,
     val context: Context,
-    val navController: ScreenNavigator,
+    val navController: AppRouter,
     val screenProvider: ScreenProvider,
-    val bravoVanUseCase: LoyaltyFeedUseCase,
-    val checkAuthStateUseCase: CheckAuthStateUseCase,
-    val getLoyaltyDataUseCase: GetLoyaltyDataUseCase,
-    val observeSelectedDeliveryTypeUseCase: ObserveSelectedDeliveryTypeUseCase,
-    val getUserThemeUseCase: GetUserThemeUseCase,
+    val bravoVanUseCase: BravoVanUseCase,
+    val checkAuthStateUseCase: SessionProvider,
+    val getLoyaltyDataUseCase: LoyaltyStateSource,
+    val observeSelectedDeliveryTypeUseCase: DeliveryTypeInfoProvider,
+    val getUserThemeUseCase: LoyaltyLevelMapper,
     val fetchBonusAccountUseCase: FetchBonusAccountUseCase,
-    val getUserPointsUseCase: GetUserPointsUseCase,
-    val fetchUserPointsUseCase: FetchUserPointsUseCase,
-    val observeDynamicBarcodeUseCase: ObserveDynamicBarcodeUseCase,
+    val getUserPointsUseCase: ProfileConfigProvider,
+    val fetchUserPointsUseCase: ProfileRepositoryHolder,
+    val observeDynamicBarcodeUseCase: BarcodeViewModel,
     val observeLoyaltyLevelsUseCase: ObserveLoyaltyLevelsUseCase,
     val reloadLoyaltyLevelsUseCase: ReloadLoyaltyLevelsUseCase,
-    val bravoVanTalnoDex: LoyaltyFeedWidgetMapper,
-    val punchCardUiMapper: PunchCardUiMapper,
-    val punchComparisonUiMapper: PunchComparisonUiMapper,
-    val bonusAccountToLoyaltyCardMapper: BonusAccountToLoyaltyCardMapper,
-    val selectedDeliveryToDeliveryMethodViewStateMapper: SelectedDeliveryToDeliveryMethodViewStateMapper,
+    val bravoVanTalnoDex: BorderDecoration,
+    val punchCardUiMapper: ResultMapper,
+    val punchComparisonUiMapper: ComponentMapper,
+    val bonusAccountToLoyaltyCardMapper: HtmlNodeVisitor,
+    val selectedDeliveryToDeliveryMethodViewStateMapper: DeliveryTimeFormatter,
     val errorHandler: ErrorHandler,
-    loyaltyCardActionProcessorDelegate: LoyaltyCardActionProcessorDelegate,
-    loyaltyStatusItemClickProcessorDelegate: LoyaltyStatusItemClickProcessorDelegate,
-    val levelCardsMapper: LevelCardsMapper,
-    val cardOpenEventMapper: CardOpenEventMapper,
-    val loyaltyLevelToLevelCardUiModelMapper: LoyaltyLevelToLevelCardUiModelMapper,
-    val authStateUseCase: AuthStateUseCase,
+    loyaltyCardActionProcessorDelegate: CombinedHandler,
+    loyaltyStatusItemClickProcessorDelegate: CombinedHandler,
+    val levelCardsMapper: FamilyMemberItemMapper,
+    val cardOpenEventMapper: ModelMappersKt,
+    val loyaltyLevelToLevelCardUiModelMapper: ResourceMapper,
+    val authStateUseCase: ProfileProvider,
 ) : AbstractSavedStateViewModelFactory(fragment, null) {
 
-    // Both delegates are stored as ProcessorDelegate, so the view model sees them only through
+    // Both delegates are stored as CombinedHandler, so the view model sees them only through
     // that interface.
-    val loyaltyCardActionProcessorDelegate: ProcessorDelegate = loyaltyCardActionProcessorDelegate
+    val loyaltyCardActionProcessorDelegate: CombinedHandler = loyaltyCardActionProcessorDelegate
 
-    val loyaltyStatusItemClickProcessorDelegate: ProcessorDelegate = loyaltyStatusItemClickProcessorDelegate
+    val loyaltyStatusItemClickProcessorDelegate: CombinedHandler = loyaltyStatusItemClickProcessorDelegate
 
     // key and modelClass are not read: every request builds a LoyaltyViewModel. Because the cast
     // to T is unchecked, asking for another class fails only where the caller uses the result.

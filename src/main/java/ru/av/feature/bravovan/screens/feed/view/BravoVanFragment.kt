@@ -14,8 +14,10 @@ import app.bravovan.items.BravoVanAdapter
 import app.bravovan.items.ViewHolderFactory
 import additionaloptions.MultiTypeAdapter
 import app.bravovan.di.BravoVanComponent
-import feedcomponent.LoyaltyFeedComponentImpl
-import feeditems.LoyaltyFeedItemMapper
+import app.loyalty9.BravoVanFragmentState
+import app.navigation2.ChainAction
+import app.observers2.StateObserver
+import mapper.LoyaltyFeedItemMapper
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import checks.NullChecks
@@ -36,9 +38,12 @@ class BravoVanFragment :
     BaseFragment(R.layout.fragment_loyalty_feed, R.id.appBar),
     SearchScreen,
     NavHost,
-    BottomSheetFragment {
+    BottomSheetFragment,
+    ChainAction {
 
-    override val order: Int = R.id.fragmentContainerViewBravoVan
+    override fun getOrder(): Int = R.id.fragmentContainerViewBravoVan
+
+    override fun getNextStep(): Marker = navController
 
     private val subscriptions = DefaultValues()
     private val eventTracker = ScreenNavigator(ScreenName.LOYALTY)
@@ -57,8 +62,8 @@ class BravoVanFragment :
 
     override lateinit var navController: Marker
     override lateinit var actionProcessor: EventHandler
-    private lateinit var bravoVanAdapter: BravoVanAdapter
-    private lateinit var stateProvider: LifecycleHolder
+    lateinit var bravoVanAdapter: BravoVanAdapter
+    private lateinit var stateProvider: LifecycleHolder<BravoVanFragmentState>
     private lateinit var effectsPublisher: Registrar<*>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
@@ -71,19 +76,19 @@ class BravoVanFragment :
         super.onDestroyView()
     }
 
-    private val binding: FragmentBravoVanBinding by viewBinding(FragmentBravoVanBinding::bind)
+    val binding: FragmentBravoVanBinding by viewBinding(FragmentBravoVanBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Dependencies are taken straight from the component's providers.
-        val userComponent = componentLazy.value as LoyaltyFeedComponentImpl
-        navController = userComponent.navControllerProvider.get()
+        val userComponent = componentLazy.value
+        navController = userComponent.navigatorProvider.get()
 
-        val feedViewModel = userComponent.viewModel()
+        val feedViewModel = userComponent.createViewModel()
         // Item actions go straight to feedViewModel.process, not through actionProcessor.
         val viewHolderFactory = ViewHolderFactory(MultiTypeAdapter({ action -> feedViewModel.process(action) }, MultiTypeAdapter.QUEST))
-        val delegate = userComponent.viewModel()
+        val delegate = userComponent.createViewModel()
         val diffItemCallback = LoyaltyFeedItemMapper()
         val fragment = userComponent.fragment
         // Glide.with(fragment) ties image loads to the fragment's lifecycle, so they pause and
@@ -97,15 +102,15 @@ class BravoVanFragment :
             glideRequests
         )
 
-        stateProvider = userComponent.viewModel()
-        actionProcessor = userComponent.viewModel()
-        effectsPublisher = userComponent.viewModel()
+        stateProvider = userComponent.createViewModel()
+        actionProcessor = userComponent.createViewModel()
+        effectsPublisher = userComponent.createViewModel()
         val fragmentManager = fragment.childFragmentManager
         NullChecks.checkProvided(fragmentManager)
         errorHandlerDelegate = ErrorHandlerDelegateProvider.provide(
-            userComponent.errorHandlerModule,
+            userComponent.dateTimeQuery,
             fragmentManager,
-            userComponent.errorHandlerFactoryProvider.get()
+            userComponent.errorHandlerProvider.get()
         )
 
         binding.recyclerViewBravoVanContent.run {
@@ -168,10 +173,8 @@ class BravoVanFragment :
         )
 
 
-        // Each state replaces the whole list in the adapter.
-        stateProvider.state.observe(viewLifecycleOwner) { state ->
-            bravoVanAdapter.submitList(state.items)
-        }
+        // Each state replaces the whole list in the adapter (StateObserver's kind 22 renders it).
+        stateProvider.lifecycle.observe(viewLifecycleOwner, StateObserver(this, 22))
         effectsPublisher.component
             .observe(viewLifecycleOwner) { effect ->
                 if (effect is BravoVanEffect.ScrollToTop) {
