@@ -1,48 +1,82 @@
 package th0
 
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import api.AppInitApi
+import app.buttons2.ButtonTagMappers
+import app.config2.ApiConfig
+import app.db.DefaultValues
 import app.di.MainComponentImpl
+import app.feedbackbanner.FeedbackBannerRepository
+import app.mapper4.ButtonMapper
+import app.mapper4.ColorPairMapper
 import app.more.state.ProfileViewModel
 import app.navigation2.requireNavigationControllerAny
+import app.services.CopywriteRepository
+import app.settings5.SettingsApiWrapper
+import auth2.SessionProvider
+import bonus.account.UserTheme
+import config.AppConfigProvider
+import copywrites.GetCopywritesUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
+import feedback.GetFeedbackBannersUseCase
+import feedback.NotifyFeedbackBannerClickedUseCase
+import images.OptimizedImageMapper
+import io.reactivex.rxjava3.core.Flowable
 import javax.inject.Provider
+import loyalty.tags.TagMapperHolder
+import maindi.MainScreenParts
+import mapper.style.StyledTextMapper
 import navigation.AppNavController
+import rootdeps.RootDependenciesImpl
+import rootdeps.RootDependenciesProvider
 import ru.av.feature.more.screens.more.view.MoreFragment
 import ru.av.vkusomania.App
+import support.chat.ChatAppContextHolder
+import support.chat.SupportChatUiListener
 
 /** The More tab's graph, one per fragment: its view model on the app's graph and the router that opened it. */
 class MoreComponentImpl(val fragment: MoreFragment) {
-    private val app get() = fragment.requireContext().applicationContext as App
-    private val graph get() = app.mainComponent.component() as MainComponentImpl
 
     val navControllerProvider = Provider { fragment.requireNavigationControllerAny() }
 
-    fun viewModel(): ProfileViewModel = ViewModelProvider(
-        fragment,
-        object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = graph.run {
-                ProfileViewModel(
-                    SavedStateHandle(),
-                    appConfigProvider,
-                    navControllerProvider.get() as AppNavController,
-                    screenProviderProvider.get(),
-                    logoutUseCaseProvider.get(),
-                    profileProvider,
-                    sessionProvider,
-                    tagMapperHolderProvider.get(),
-                    defaultValuesProvider.get(),
-                    feedbackBannersUseCaseProvider.get(),
-                    copywritesUseCaseProvider.get(),
-                    loyaltyLevelMapperProvider.get(),
-                    feedbackBannerClickedUseCaseProvider.get(),
-                    featureToggleUseCaseProvider.get(),
-                    orderHistoryHolderProvider.get(),
-                    chatAppContextHolder,
-                    supportChatUiListener,
-                ) as T
-            }
-        },
-    )[ProfileViewModel::class.java]
+    fun viewModel(): ProfileViewModel = ViewModelProvider(fragment, viewModelFactory {
+        initializer {
+            val app = fragment.requireActivity().application as App
+            val graph = app.mainComponent.component() as MainComponentImpl
+            val rootDependencies = (app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl
+            val parts = MainScreenParts(app, graph)
+            val banners = FeedbackBannerRepository(
+                SettingsApiWrapper(graph.settingApiProvider.get()),
+                ButtonTagMappers(ButtonMapper(OptimizedImageMapper()), ColorPairMapper),
+            )
+            val config = ApiConfig()
+            ProfileViewModel(
+                createSavedStateHandle(),
+                object : AppConfigProvider {
+                    override val helpUrl = config.helpUrl
+                    override val helpSendLetterUrl = config.helpSendLetterUrl
+                    override val recommendationsUrl = config.recommendationsUrl
+                },
+                navControllerProvider.get() as AppNavController,
+                checkNotNull(rootDependencies.screenProvider) { "no ScreenProvider" },
+                graph.logoutUseCaseProvider.get(),
+                parts.profileProvider(),
+                SessionProvider(graph.authRepositoryProvider.get()),
+                TagMapperHolder(StyledTextMapper()),
+                DefaultValues(),
+                GetFeedbackBannersUseCase(banners),
+                GetCopywritesUseCase(CopywriteRepository(graph.retrofitProvider.get().create(AppInitApi::class.java))),
+                // No user theme source is in the graph yet: the tab keeps its own colours.
+                theme.GetUserThemeUseCase(Flowable.empty<UserTheme>()),
+                NotifyFeedbackBannerClickedUseCase(banners),
+                IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get()),
+                parts.orderHistoryHolder(),
+                ChatAppContextHolder(app),
+                graph.chatCenterDependenciesProvider.get().chatCenterListener as SupportChatUiListener,
+            )
+        }
+    })[ProfileViewModel::class.java]
 }

@@ -1,25 +1,52 @@
 package app.carousel
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 
 class SnapTabSync(
     val recyclerView: RecyclerView,
     val tabLayout: TabLayout,
-    val listenableSnapHelper: ListenableSnapHelper
+    val snapHelper: ListenableSnapHelper
 ) {
 
-    val attached: Boolean = true
+    val autoRefresh: Boolean = true
     val enabled: Boolean = true
     val onTabCreated: ((tab: TabLayout.Tab, position: Int) -> Unit)? = null
-    var attachedFlag: Boolean = false
+    var attached: Boolean = false
     var selectedPosition = -1
     var adapter: RecyclerView.Adapter<*>? = null
-    val scrollListener: SelectionCallback
 
-    init {
-        // Type 0 makes snap changes select the matching tab of this tabLayout.
-        scrollListener = SelectionCallback(this, 0)
+    /** Snap changes select the matching tab of this tabLayout (SelectionCallback's kind 0). */
+    val onPageSelectedListener = PositionListener { position ->
+        // getTabAt returns null for a position past the last tab.
+        tabLayout.selectTab(tabLayout.getTabAt(position), true)
+    }
+
+    /** A selected tab scrolls the list to its item, clamped into the list (TabSelectionHandler's kind 1). */
+    val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            val count = adapter?.itemCount ?: 0
+            if (count == 0) return
+            val target = tab.position.coerceIn(0, count - 1)
+            // Nothing scrolls when the target is already the first visible item.
+            if (target != (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()) {
+                if (enabled) recyclerView.smoothScrollToPosition(target) else recyclerView.scrollToPosition(target)
+            }
+        }
+
+        override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+        override fun onTabReselected(tab: TabLayout.Tab) {}
+    }
+
+    /** Every change of the list's data rebuilds the tabs (DataChangeObserver's kind 1). */
+    val dataObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() = populateTabs()
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = populateTabs()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = populateTabs()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = populateTabs()
+        override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = populateTabs()
     }
 
     fun populateTabs() {

@@ -164,6 +164,10 @@ open class DefaultValues : SupportSQLiteOpenHelper.Factory, ValueConverter, Tran
     return value as ShowRedirectJob
   }
 
+  /** The More tab's social links, one row each in the server's order. */
+  fun map(copywrite: receipt.model.Copywrite): List<app.menu.item.SocialUiModel> =
+    copywrite.socials.map { app.menu.item.SocialUiModel(it.linkUrl, it.iconUrl) }
+
   /**
    * Only type 7 maps to 6; every other value maps to 3.
    */

@@ -2,10 +2,9 @@ package app.more.render
 
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
 
 import androidx.core.content.ContextCompat
-
-import helpers.NavigationHelper
 
 import ru.av.feature.more.screens.more.view.MoreFragment
 import ru.av.vkusomania.R
@@ -13,8 +12,6 @@ import ru.av.vkusomania.R
 import app.more.state.ErrorState
 import app.more.state.ProfileData
 import app.more.state.MoreViewState
-
-import app.bravovan.items.BindingFactory
 
 /**
  * Renders each screen state onto the fragment's views. A view that a state does not mention keeps
@@ -74,7 +71,7 @@ class MoreStateRenderer(private val receiver: MoreFragment) : (MoreViewState) ->
                     if (banners != null && banners.isEmpty()) {
                         viewFeedbackBanners.isGone = true
                         frameLayoutBannersContainer.isGone = true
-                        NavigationHelper.resetPadding(rvContent, BindingFactory.spacerOffset)
+                        rvContent.updatePadding(top = resources.getDimensionPixelSize(R.dimen.spacings_20))
                     }
                     val socials = state.copywriteSocials
                     // The adapter is fed only a non-empty list, so null or empty keeps its

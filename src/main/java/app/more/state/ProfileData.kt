@@ -2,6 +2,7 @@ package app.more.state
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import app.feedback.banner.FeedbackBannerUIModel
 import app.menu.item.MenuItemUiModel
 import app.menu.item.SocialUiModel
 
@@ -13,7 +14,7 @@ import app.menu.item.SocialUiModel
 data class ProfileData(
     override val isAuthorized: Boolean? = null,
     val menuItems: List<MenuItemUiModel> = emptyList(),
-    val feedbackBanners: List<Parcelable>? = null,
+    val feedbackBanners: List<FeedbackBannerUIModel>? = null,
     val copywriteSocials: List<SocialUiModel>? = null,
     val copyrights: String? = null,
     val themeColor: Int? = null,

@@ -57,7 +57,7 @@ import app.store3.ReducerStore
 import app.store.locator.StoreLocatorFragmentArguments
 import support.chat.ChatAppContextHolder
 import support.chat.SupportChatUiListener
-import loyalty.levels2.LoyaltyLevelMapper
+import theme.GetUserThemeUseCase
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.webview.WebViewScreenArguments
 
@@ -73,7 +73,7 @@ class ProfileViewModel(
     private val socialMapper: DefaultValues,
     private val getFeedbackBannersUseCase: GetFeedbackBannersUseCase,
     private val getCopywritesUseCase: GetCopywritesUseCase,
-    getUserThemeUseCase: LoyaltyLevelMapper,
+    getUserThemeUseCase: GetUserThemeUseCase,
     private val notifyFeedbackBannerClickedUseCase: NotifyFeedbackBannerClickedUseCase,
     private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
     private val hasActiveOrderUseCase: OrderHistoryHolder,
@@ -97,6 +97,7 @@ class ProfileViewModel(
         // state.
         addAction(
             getUserThemeUseCase.observeLevels()
+                .map { it.themeColor }
                 .bindUiModelLoader()
                 .subscribe(
                     { themeColor ->
@@ -147,7 +148,7 @@ class ProfileViewModel(
                     )
                     router.launch(
                         provider.createFamilySettingsScreen(
-                            WebViewScreenArguments(AppConfigProviderImpl.links.supportUrl),
+                            WebViewScreenArguments(url = AppConfigProviderImpl.links.supportUrl),
                         ),
                         Navigation(),
                         false,
@@ -160,7 +161,7 @@ class ProfileViewModel(
                 MenuItemType.PRIVACY_POLICY -> router.launch(
                     provider.createFamilySettingsScreen(
                         WebViewScreenArguments(
-                            AppConfigProviderImpl.links.privacyPolicyUrl,
+                            url = AppConfigProviderImpl.links.privacyPolicyUrl,
                         ),
                     ),
                     Navigation(),
@@ -252,7 +253,7 @@ class ProfileViewModel(
                     // banner fetch becomes an empty list, so copywrites still load.
                     getCopywritesUseCase().doOnSuccess { copywrites ->
                         addListener { state ->
-                            (state as? ProfileData)?.copy(copywriteSocials = socialMapper.map(copywrites)) ?: state
+                            (state as? ProfileData)?.copy(copywriteSocials = socialMapper.map(copywrites), copyrights = copywrites.copyright) ?: state
                         }
                     }
                 }

@@ -9,20 +9,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import additionaloptions.MultiTypeAdapter
-import app.feedback.banner.FeedbackBannerUiModel
+import app.feedback.banner.FeedbackBannerUIModel as FeedbackBannerUiModel
 import app.bindings.ZeroStateBinding
 import androidx.core.os.bundleOf
+import app.carousel.PositionListener
 import app.carousel.SnapTabSync
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.d_2
+import com.faltenreich.skeletonlayout.applySkeleton
 import com.google.android.material.tabs.TabLayout
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import app.events2.EventHandler
 import imaging.SnapHelperFactory
-import oblerel.PageSelectedBinding
-import roulette3.DataChangeObserver
-import roulette3.TabSelectionHandler
 import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.Skeleton
 
@@ -51,7 +49,7 @@ class FeedbackBannersView @JvmOverloads constructor(
         // views must end up in those fields or the casts throw.
         binding = ZeroStateBinding(this, pageIndicator, recyclerView, 8)
         val dividerConfig = DividerConfig(recyclerView.context.resources).apply {
-            val spacing = dimensionPx(R.dimen.spacings_20)
+            val spacing = toPixelSize(R.dimen.spacings_20)
             top = spacing
             bottom = spacing
         }
@@ -107,8 +105,8 @@ class FeedbackBannersView @JvmOverloads constructor(
         // The skeleton is hidden only once the list has been committed. Before setup the adapter
         // is null and the items are dropped.
         adapter?.submitList(itemFeedbacks) {
-            if (skeleton?.isShown() == true) {
-                skeleton?.hide()
+            if (skeleton?.isSkeleton() == true) {
+                skeleton?.showOriginal()
             }
         }
         // INVISIBLE rather than GONE keeps the indicator's space, so the layout doesn't shift
@@ -129,12 +127,12 @@ class FeedbackBannersView @JvmOverloads constructor(
         adapter = MultiTypeAdapter(actionProcessor, 26)
         val recyclerView = binding.titleView as RecyclerView
         recyclerView.adapter = adapter
-        skeleton = d_2.h(recyclerView, R.layout.item_feedback_banner, 2, 4)
+        skeleton = recyclerView.applySkeleton(R.layout.item_feedback_banner, 4)
         val pageIndicator = binding.subtitleView as TabLayout
 
         val snapHelper = SnapHelperFactory.create()
-        val lifecycleOnPageSelectedListener = PageSelectedBinding(this, 1)
-        snapHelper.addListener(lifecycleOnPageSelectedListener)
+        // A snapped banner colours the view and selects its tab (PageSelectedBinding's kind 1).
+        snapHelper.addListener(PositionListener(::selectPage))
 
         val mediator = SnapTabSync(recyclerView, pageIndicator, snapHelper)
         if (mediator.attached) {
@@ -145,13 +143,13 @@ class FeedbackBannersView @JvmOverloads constructor(
             ?: throw IllegalStateException("TabLayoutRecyclerViewMediator attached before RecyclerView has an adapter")
         mediator.adapter = mediatorAdapter
         mediator.attached = true
-        mediator.tabLayout.addOnTabSelectedListener(TabSelectionHandler(mediator, 1))
+        mediator.tabLayout.addOnTabSelectedListener(mediator.tabSelectedListener)
         val mediatorSnapHelper = mediator.snapHelper
         mediatorSnapHelper.addListener(mediator.onPageSelectedListener)
         mediatorSnapHelper.attachToRecyclerView(mediatorRecyclerView)
         // Keeps the tabs in step with later adapter changes
         if (mediator.autoRefresh) {
-            mediator.adapter?.registerAdapterDataObserver(DataChangeObserver(mediator, 1))
+            mediator.adapter?.registerAdapterDataObserver(mediator.dataObserver)
         }
         mediator.populateTabs()
     }

@@ -95,7 +95,7 @@ class MoreFragment : BaseFragment(
         with(binding) {
             moreBraveLinView.actionProcessor =
                 MappingActionProcessor(actionProcessor, MoreActionMappers.STUB_ACTION_MAPPER)
-            recyclerNavigation.adapter = moreFragmentAdapter
+            recyclerViewContent.adapter = moreFragmentAdapter
             viewFeedbackBanners.setup(
                 MappingActionProcessor(actionProcessor, MoreActionMappers.BANNER_ACTION_MAPPER)
             )
@@ -106,7 +106,7 @@ class MoreFragment : BaseFragment(
             // Both skeletons are shown as soon as the view is built.
             viewFeedbackBanners.skeleton?.showSkeleton()
             socialsPlaceholder?.showSkeleton()
-            layoutStatusApp.setOnClickListener { actionProcessor.handle(MoreButtonClicked) }
+            authorizationButton.setOnClickListener { actionProcessor.handle(MoreButtonClicked) }
         }
     }
 
