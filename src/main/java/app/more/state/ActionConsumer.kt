@@ -1,12 +1,12 @@
 package app.more.state
 
-import app.lambdas2.DispatchLambda
+import app.db.DefaultValues
+import app.feedback.banner.FeedbackBannerUIModel
 import app.menu.item.MenuItemType
 import app.menu.item.MenuItemUiModel
 import app.navigation2.ExitPolicy
 import app.navigation2.ScreenKey
 import bonus.account.ContentItemWrapper
-import helpers.NavigationHelper
 import io.reactivex.rxjava3.functions.Consumer
 import receipt.model.Copywrite
 import ru.av.vkusomania.R
@@ -28,17 +28,21 @@ class ActionConsumer(
         when (options) {
             0 -> {
                 val receipt = p as Copywrite
-                this.viewModel.removeListener(DispatchLambda(5, this.viewModel, receipt))
+                this.viewModel.addListener { state ->
+                    (state as? ProfileData)?.copy(copywriteSocials = DefaultValues().map(receipt), copyrights = receipt.copyright) ?: state
+                }
                 return
             }
             1 -> {
                 val images = p as List<*>
-                this.viewModel.removeListener(DispatchLambda(6, this.viewModel, images))
+                this.viewModel.addListener { state ->
+                    (state as? ProfileData)?.copy(feedbackBanners = images.filterIsInstance<FeedbackBannerUIModel>()) ?: state
+                }
                 return
             }
             2 -> {
                 val theme = p as ContentItemWrapper
-                this.viewModel.removeListener(DispatchLambda(7, this.viewModel, theme))
+                this.viewModel.addListener { state -> (state as? ProfileData)?.copy(themeColor = theme.themeColor) ?: state }
                 return
             }
             else -> {
@@ -183,7 +187,7 @@ class ActionConsumer(
                         }
                         // copy keeps every other ProfileData field. isAuthorized and menuItems are
                         // replaced together, so they never disagree.
-                        this.viewModel.store.a(
+                        this.viewModel.store.dispatchState(
                             obj.copy(
                                 isAuthorized = isLogEnabled,
                                 menuItems = items.toList()
@@ -196,11 +200,10 @@ class ActionConsumer(
                 // The components are cast to ScreenKey and ExitPolicy. Any other stored types
                 // throw here.
                 if (pendingResult != null) {
-                    NavigationHelper.navigatePendingResult(
-                        this.viewModel.router,
+                    this.viewModel.navController.launch(
                         pendingResult.component1() as ScreenKey,
                         pendingResult.component2() as ExitPolicy,
-                        *arrayOf<Pair<*, *>>()
+                        false,
                     )
                     // Clearing after navigating stops the same pending navigation from replaying
                     // on the next authorized update.

@@ -64,7 +64,7 @@ import app.webview.WebViewScreenArguments
 class ProfileViewModel(
     savedStateHandle: SavedStateHandle,
     private val appConfigProvider: AppConfigProvider,
-    private val navController: AppNavController,
+    val navController: AppNavController,
     private val screenProvider: ScreenProvider,
     private val logOutUseCase: LogoutUseCase,
     private val authStateUseCase: ProfileProvider,
@@ -89,7 +89,7 @@ class ProfileViewModel(
      * Every reducer in this class updates only a ProfileData state and returns any other state,
      * such as ErrorState, unchanged.
      */
-    private val store = ReducerStore<MoreViewState>(ProfileData())
+    val store = ReducerStore<MoreViewState>(ProfileData())
 
     init {
         observeSettings()
@@ -309,15 +309,11 @@ class ProfileViewModel(
         addAction(
             FlowableCombiner.combineLatest(settings, hasActiveOrder, isAboutAppEnabled)
                 .bindUiModelLoader()
-                .subscribe(
-                    { (authSettings, _, _) ->
-                        addListener { state ->
-                            (state as? ProfileData)?.copy(isAuthorized = authSettings.first != null) ?: state
-                        }
-                    },
-                    { },
-                    { },
-                ),
+                // The menu's rows follow the sign-in, the chat's toggle and unread count and the About toggle.
+                .map { (auth, hasActiveOrder, isAboutAppEnabled) ->
+                    Triple(Triple(auth.first != null, auth.second, auth.third), hasActiveOrder, isAboutAppEnabled)
+                }
+                .subscribe(ActionConsumer(this, 3), { }),
         )
     }
 
