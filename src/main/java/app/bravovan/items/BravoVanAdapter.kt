@@ -1,8 +1,8 @@
 package app.bravovan.items
 
-import adapter.ActionViewHolder
+import adapter.BaseViewHolder
 import adapter.FactoryListAdapter
-import android.graphics.scale.RequestManager
+import com.bumptech.glide.RequestManager
 import app.blocks.Block
 import app.blocks.ObbeVoWidgetUiModel
 import app.blocks.CharityWidgetUiModel
@@ -15,7 +15,7 @@ import app.blocks.RouletteWidgetUiModel
 import app.blocks.SingleUiModel
 import app.blocks.StampsWidgetUiModel
 import app.blocks.SubscriptionsWidgetUiModel
-import app.blocks.LoyaltyUnsubscribedWidget
+import app.blocks.LoyaltyUnsubscribedWidgetUiModel
 import app.feed.ui.SubscribedUiModel
 import app.feed.ui.UnsubscribedDetails
 import app.loyalty9.LoyaltyViewModel
@@ -31,11 +31,11 @@ class BravoVanAdapter(
 ) : FactoryListAdapter(actionProcessor, viewHolderFactory) {
 
   /**
-   * The item lookup goes through getItem, so the preloader always reads the adapter's current list
-   * rather than a copy taken at construction.
+   * The preloader reads the adapter's current list on each call rather than a copy taken at
+   * construction.
    */
   private val preloader = ListPreloader(
-    { position: Int -> getItem(position) },
+    { currentList },
     PreloadItemFunction(preloadingItemMapper),
     5,
     requestManager)
@@ -43,7 +43,7 @@ class BravoVanAdapter(
   /**
    * Each bind also tells the preloader the position, so it can fetch image urls for nearby items.
    */
-  override fun bindHolder(holder: ActionViewHolder<out Any>, position: Int) {
+  override fun bindHolder(holder: BaseViewHolder, position: Int) {
     super.bindHolder(holder, position)
 
     preloader.onPositionChanged(position)
@@ -58,7 +58,7 @@ class BravoVanAdapter(
       is NewsBlockUiModel -> NEWS
       is PunchCardWidgetUiModel -> PUNCH_CARDS
       is SubscriptionsWidgetUiModel -> SUBSCRIPTIONS
-      is LoyaltyUnsubscribedWidget -> LOYALTY_UNSUBSCRIBED
+      is LoyaltyUnsubscribedWidgetUiModel -> LOYALTY_UNSUBSCRIBED
       is CharityWidgetUiModel -> CHARITY
       is CouponsWidgetUiModel -> COUPONS
       is StampsWidgetUiModel -> STAMPS
@@ -67,13 +67,15 @@ class BravoVanAdapter(
       is SingleUiModel -> when(block.widgetUiModel) {
         is SubscribedUiModel -> QUEST_SUBSCRIBED
         is UnsubscribedDetails -> QUEST_UNSUBSCRIBED
+        else -> throw IllegalArgumentException("No quest row for ${block.widgetUiModel}")
       }
       is ObbeVoWidgetUiModel -> BONUS_SPEND
+      else -> throw IllegalArgumentException("No loyalty feed row for $block")
     }.ordinal
   }
 
   // this override is called by recyclerview itself
-  override fun onBindViewHolder(holder: ActionViewHolder<out Any>, position: Int) {
+  override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
     // This calls the base bindHolder, not this class's override, so the preloader is notified only
     // once per bind.
     super.bindHolder(holder, position)

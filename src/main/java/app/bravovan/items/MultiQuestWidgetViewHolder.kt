@@ -50,7 +50,7 @@ internal class MultiQuestWidgetViewHolder(
     with(binding) {
       title.text = item.title
       // This replaces the shared adapter's items with the quests of this block.
-      questItemsAdapter.submitList(item.quests)
+      questItemsAdapter.submitList(item.quests.toList())
     }
   }
 }

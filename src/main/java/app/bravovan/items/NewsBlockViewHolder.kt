@@ -2,7 +2,7 @@ package app.bravovan.items
 
 import android.view.ViewGroup
 import adapter.ActionViewHolder
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import app.blocks.NewsBlockUiModel
 import app.feed.binding.ItemNewsBlockBinding
 import app.events2.CarouselActionHandler
@@ -11,7 +11,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 
 internal class NewsBlockViewHolder(
-  parent: ViewGroup, actionProcessor: ActionProcessor
+  parent: ViewGroup, actionProcessor: EventHandler
 ) : ActionViewHolder<NewsBlockUiModel>(R.layout.item_news_block, parent, actionProcessor) {
 
   private val binding by ViewBindingProperty { holder: NewsBlockViewHolder ->

@@ -3,7 +3,7 @@ package app.bravovan.items
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.blocks.OffersBlockUiModel
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import app.events2.CarouselActionHandler
 import app.feed.binding.ItemOffersBlockBinding
 import app.loyalty9.Click
@@ -11,7 +11,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 
 internal class OffersBlockViewHolder(
-  viewGroup: ViewGroup, actionProcessor: ActionProcessor
+  viewGroup: ViewGroup, actionProcessor: EventHandler
 ) : ActionViewHolder<OffersBlockUiModel>(R.layout.item_offers_block, viewGroup, actionProcessor) {
 
   private val binding by ViewBindingProperty { holder: OffersBlockViewHolder ->

@@ -4,7 +4,7 @@ import app.blocks.ObbeVoWidgetUiModel
 import app.blocks.Block
 import app.blocks.CharityWidgetUiModel
 import app.blocks.CouponsWidgetUiModel
-import app.blocks.LoyaltyUnsubscribedWidget
+import app.blocks.LoyaltyUnsubscribedWidgetUiModel
 import app.blocks.MultipleUiModel
 import app.blocks.NewsBlockUiModel
 import app.blocks.OffersBlockUiModel
@@ -18,16 +18,16 @@ import subscription.Subscription
 import mapper.LoyaltyFeedItemMapper
 
 // Collects the image urls of a feed block so they can be preloaded.
-internal class PreloadItemFunction(private val mapper: LoyaltyFeedItemMapper): (Block) -> List<String?> {
+internal class PreloadItemFunction(private val mapper: LoyaltyFeedItemMapper): (Any?) -> List<String?> {
 
   /**
-   * Block must be sealed, because this `when` has no else branch. A new Block subtype needs a
-   * branch here and in BravoVanAdapter.getItemViewType. Most branches drop nulls, but the
-   * CouponsWidgetUiModel and RouletteWidgetUiModel branches use listOf, so the result can hold nulls.
+   * A new Block subtype needs a branch here and in BravoVanAdapter.getItemViewType; any other item
+   * has no images. Most branches drop nulls, but the CouponsWidgetUiModel and RouletteWidgetUiModel
+   * branches use listOf, so the result can hold nulls.
    */
-  override fun invoke(block: Block): List<String?> {
+  override fun invoke(block: Any?): List<String?> {
     return when (block) {
-      is NewsBlockUiModel -> listOfNotNull(block.newsCarouselUiModel.imageUrl)
+      is NewsBlockUiModel -> listOfNotNull(block.newsCarouselUiModel.backgroundImage)
       is OffersBlockUiModel -> block.offersCarouselUiModel.offers.map { offer ->
         listOfNotNull(
           offer.backgroundImagePrimaryUrl,
@@ -47,19 +47,20 @@ internal class PreloadItemFunction(private val mapper: LoyaltyFeedItemMapper): (
       is CouponsWidgetUiModel -> block.couponsCarouselUiModel.coupons.map {
         listOf(it.backgroundImageUrl, it.iconUiModel.iconUrl)
       }.flatten()
-      is LoyaltyUnsubscribedWidget -> {
+      is LoyaltyUnsubscribedWidgetUiModel -> {
         // The fallback url comes first, then the optimized primary and secondary. Any of the three
         // that is null is left out.
         val fallbackImageUrl = block.uiModel.image?.url
         val optimizedImage = block.uiModel.optimizedImage
         listOfNotNull(fallbackImageUrl, optimizedImage?.primary, optimizedImage?.secondary)
       }
-      is StampsWidgetUiModel -> listOfNotNull(block.stampsWidgetUiModel.backgroundImage)
+      is StampsWidgetUiModel -> listOfNotNull(block.stampsWidgetUiModel.imageUrl)
       is RouletteWidgetUiModel -> listOf(block.rouletteWidgetViewUiModel.image)
       is SingleUiModel -> {
         mapper.extractUrls(block.widgetUiModel)
       }
       is ObbeVoWidgetUiModel -> block.uiModel.items.filterIsInstance<BannerUiModel>().map { it.image.url }
+      else -> emptyList()
     }
   }
 }

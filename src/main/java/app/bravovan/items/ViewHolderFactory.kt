@@ -2,9 +2,9 @@ package app.bravovan.items
 
 import android.view.ViewGroup
 import adapter.ActionViewHolder
-import adapter.ViewHolderCreator
+import adapter.ViewHolderFactory as ViewHolderCreator
 import additionaloptions.MultiTypeAdapter
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import app.bravovan.items.ItemViewType.*
 import app.profile.adapter.AdultRadioGroupViewHolder
 import app.profile.adapter.BirthDateViewHolder
@@ -17,7 +17,7 @@ import app.profile.adapter.ProfileFieldType
 import app.profile.adapter.ProfileFieldType.*
 import config.AppConfigProvider
 import toggle.ItemViewHolderFactoryReference
-import unsubscribed.LoyaltyUnsubscribedViewHolder
+import app.feed.holders.LoyaltyUnsubscribedViewHolder
 
 /**
  * Creates the holders of one of three holder sets, chosen by the constructor used.
@@ -36,26 +36,26 @@ class ViewHolderFactory private constructor(private val factoryName: Int, privat
   constructor(questsAdapter: MultiTypeAdapter): this(FACTORY_FEED, questsAdapter)
 
   /**
-   * Reference mode. The arg must be a Function2 of (ViewGroup, ActionProcessor), or the cast in
+   * Reference mode. The arg must be a Function2 of (ViewGroup, EventHandler), or the cast in
    * createViewHolder throws. viewType is ignored, so this mode yields one holder kind.
    */
   constructor(factory: ItemViewHolderFactoryReference): this(FACTORY_REFERENCE, factory)
 
   override fun createViewHolder(viewType: Int,
                                 parent: ViewGroup,
-                                processor: ActionProcessor): ActionViewHolder<out Any> {
+                                processor: EventHandler): ActionViewHolder {
     // Only the mode fixed at construction decides which holder set is used. The constants just
     // need to be distinct.
     return when(factoryName) {
       FACTORY_PROFILE -> createProfileFieldViewHolder(viewType, parent, processor)
       FACTORY_FEED -> createFeedItemViewHolder(viewType, parent, processor)
-      else -> (arg as Function2<ViewGroup, ActionProcessor, ActionViewHolder<out Any>>).invoke(parent, processor)
+      else -> (arg as Function2<ViewGroup, EventHandler, ActionViewHolder>).invoke(parent, processor)
     }
   }
 
   private fun createFeedItemViewHolder(viewType: Int,
                                        viewGroup: ViewGroup,
-                                       actionProcessor: ActionProcessor): ActionViewHolder<out Any> {
+                                       actionProcessor: EventHandler): ActionViewHolder {
     // viewType must be a valid ItemViewType ordinal. Any other value fails the index lookup. The
     // exhaustive `when` forces a holder for each new type.
     return with(ItemViewType.types[viewType]) {
@@ -64,7 +64,7 @@ class ViewHolderFactory private constructor(private val factoryName: Int, privat
         NEWS -> NewsBlockViewHolder(viewGroup, actionProcessor)
         PUNCH_CARDS -> PunchCardViewHolder(viewGroup, actionProcessor)
         SUBSCRIPTIONS -> SubscriptionsBlockHolder(viewGroup, actionProcessor)
-        CHARITY -> CharityWidgetViewHolder(viewGroup, actionProcessor)
+        CHARITY -> CharityViewHolder(viewGroup, actionProcessor)
         COUPONS -> CouponsBlockViewHolder(viewGroup, actionProcessor)
         STAMPS -> LoyaltyStampsWidgetHolder(viewGroup, actionProcessor)
         ROULETTE -> RouletteWidgetViewHolder(viewGroup, actionProcessor)
@@ -79,7 +79,7 @@ class ViewHolderFactory private constructor(private val factoryName: Int, privat
 
   private fun createProfileFieldViewHolder(viewType: Int,
                                            viewGroup: ViewGroup,
-                                           actionProcessor: ActionProcessor): ActionViewHolder<out Any> {
+                                           actionProcessor: EventHandler): ActionViewHolder {
     // viewType must be a ProfileFieldType ordinal. An index outside values() throws.
     return with(ProfileFieldType.values()[viewType]) {
       when (this) {
