@@ -35,12 +35,11 @@ data class CouponsCarouselUiModel(
                 CouponsCarouselUiModel(
                                 parcel.readString()!!,
                                 parcel.readInt().let { size ->
-                                    ArrayList<CouponsCarouselUiModel?>(size).apply {
-                                        var i = 0
-                                        while (i != size) i = CodecUtils.readParcelableClassInto(CouponsCarouselUiModel::class.java, parcel, this, i, 1)
+                                    ArrayList<CouponsCardUiModel>(size).apply {
+                                        repeat(size) { add(parcel.readParcelable(CouponsCardUiModel::class.java.classLoader)!!) }
                                     }
                                 },
-                                parcel.readParcelable(CouponsCarouselUiModel::class.java.classLoader)
+                                parcel.readParcelable<HeaderViewUiModel>(CouponsCarouselUiModel::class.java.classLoader)!!
                             )
             } as CouponsCarouselUiModel
 

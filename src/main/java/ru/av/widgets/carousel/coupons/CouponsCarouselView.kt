@@ -8,21 +8,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.LinearSnapHelper
-import app.bindings.ZeroStateBinding
+import app.events2.Action2
 import app.carousel.SnapBehavior
-import app.carousel.SelectionCallback
+import app.ui.model.CounterUiModel
 import app.carousel.SnapPositionListener
 import androidx.viewbinding.ViewBindings
 import app.coupons2.CouponsCarouselUiModel
 import app.coupons2.OnCouponCardClicked
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import events.EventHandler
+import app.events2.EventHandler
+import dotsindicator.DotIndicatorDecoration
 import dotsindicator.DotsIndicator
-import recycler.serve
 import ru.av.vkusomania.R
 import ru.av.widgets.headerview.view.HeaderView
-import utils.getColorCompat
+import app.utils.getColorCompat
+import ru.av.vkusomania.databinding.ViewCouponsCarouselBinding
 
 /**
  * Coupon carousel with a header, snapping pages and a dots indicator; it handles
@@ -31,9 +32,9 @@ import utils.getColorCompat
 class CouponsCarouselView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : ConstraintLayout(context, attrs, 0), EventHandler<OnCouponCardClicked> {
+) : ConstraintLayout(context, attrs, 0), EventHandler {
 
-    var actionProcessor: EventHandler<OnCouponCardClicked>? = null
+    var actionProcessor: EventHandler? = null
 
     /**
      * Setting null stores null but leaves the previous header and coupon list on screen; only a
@@ -47,7 +48,7 @@ class CouponsCarouselView @JvmOverloads constructor(
             }
         }
 
-    private val binding: ZeroStateBinding
+    private val binding: ViewCouponsCarouselBinding
     private val adapter = MultiTypeAdapter(this, 18)
 
     init {
@@ -63,7 +64,7 @@ class CouponsCarouselView @JvmOverloads constructor(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.couponsCarouselRecyclerView)
             )
-        binding = ZeroStateBinding(this, headerView, recyclerView, 12)
+        binding = ViewCouponsCarouselBinding.bind(this)
         recyclerView.adapter = adapter
 
         val dividerConfig = recyclerView.context.resources.run {
@@ -84,7 +85,7 @@ class CouponsCarouselView @JvmOverloads constructor(
         val normalColor = getColorCompat(R.color.page_indicator_inactive_default_color, context)
         val verticalPadding = resources.getDimensionPixelSize(R.dimen.page_indicator_default_bottom_margin)
         val margin = resources.getDimensionPixelSize(R.dimen.spacings_56)
-        recyclerView.serve(DotsIndicator(padding, radius, highlightColor, normalColor, verticalPadding, margin))
+        recyclerView.addItemDecoration(DotIndicatorDecoration(DotsIndicator(padding, radius, highlightColor, normalColor, verticalPadding, margin)))
         // Attached after the adapter and decorations are set; the scroll listener below holds this
         // same snap helper instance.
         snapHelper.attachToRecyclerView(recyclerView)
@@ -93,23 +94,29 @@ class CouponsCarouselView @JvmOverloads constructor(
             SnapPositionListener(
                 snapHelper,
                 SnapBehavior.NOTIFY_ON_SCROLL,
-                callback = SelectionCallback(binding, 4)
+                listener = { position ->
+                    // The header's counter shows the snapped page, 1-based.
+                    headerView.uiModel = headerView.uiModel?.copy(
+                        actionUiModel = (headerView.uiModel?.actionUiModel as? CounterUiModel)?.copy(
+                            currentPosition = position + 1
+                        )
+                    )
+                }
             )
         )
     }
 
     private fun setupWithUiModel(uiModel: CouponsCarouselUiModel) {
-        // The header is kept in the binding's subtitleView field, hence the cast.
-        with(binding.subtitleView as HeaderView) {
+        with(binding.couponCarouselHeaderView) {
             this.uiModel = uiModel.headerViewUiModel
         }
-        adapter.submit(uiModel.coupons)
+        adapter.submitList(uiModel.coupons)
     }
 
     /**
      * Dropped while actionProcessor is null.
      */
-    override fun handle(action: OnCouponCardClicked) {
+    override fun handle(action: Action2) {
         actionProcessor?.handle(action)
     }
 }
