@@ -3,7 +3,7 @@ package newsui
 import android.os.Parcel
 import android.os.Parcelable
 import app.ui.model.HeaderViewUiModel
-import app.util.CodecUtils
+import newscard.NewsCardUiModel as NewsCarouselItemUiModel
 
 data class NewsCarouselUiModel(
     val header: String,
@@ -41,13 +41,12 @@ data class NewsCarouselUiModel(
                 NewsCarouselUiModel(
                                 parcel.readString()!!,
                                 parcel.readString(),
-                                parcel.readParcelable(NewsCarouselUiModel::class.java.classLoader),
+                                parcel.readParcelable<HeaderViewUiModel>(NewsCarouselUiModel::class.java.classLoader)!!,
                                 parcel.readInt(),
                                 parcel.readString(),
                                 parcel.readInt().let { size ->
-                                    ArrayList<NewsCarouselUiModel?>(size).apply {
-                                        var i = 0
-                                        while (i != size) i = CodecUtils.readParcelableClassInto(NewsCarouselUiModel::class.java, parcel, this, i, 1)
+                                    ArrayList<NewsCarouselItemUiModel?>(size).apply {
+                                        repeat(size) { add(parcel.readParcelable(NewsCarouselItemUiModel::class.java.classLoader)) }
                                     }
                                 }
                             )

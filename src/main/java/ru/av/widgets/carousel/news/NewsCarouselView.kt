@@ -8,17 +8,19 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearSnapHelper
-import bonus.BonusGetBinding
+import ru.av.vkusomania.databinding.ViewNewsCarouselBinding
+import analytics.ImageLoader2
+import analytics.events2.NewsCarouselSwipeEvent
 import app.carousel.SnapBehavior
-import app.carousel.SelectionCallback
 import app.carousel.SnapPositionListener
 import app.utils.getColorCompat
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
+import dotsindicator.DotIndicatorDecoration
 import dotsindicator.DotsIndicator
-import events.EventHandler
-import indicators.attachPageIndicator
+import app.events2.Action2
+import app.events2.EventHandler
 import app.ui.model.CounterUiModel
 import newsui.NewsCarouselUiModel
 import newsui.OnNewsCardClicked
@@ -30,13 +32,13 @@ import ru.av.widgets.headerview.view.HeaderView
  */
 class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
 	FrameLayout(context, attrs),
-	EventHandler<OnNewsCardClicked> {
+	EventHandler {
 
 	companion object {
 		private const val DEFAULT_INDEX = 0
 
 		// Shows the selected page in the header counter and switches the background image
-		fun BonusGetBinding.updateHeaderForPage(
+		fun ViewNewsCarouselBinding.updateHeaderForPage(
 			newsCarouselView: NewsCarouselView,
 			position: Int
 		) {
@@ -51,7 +53,7 @@ class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: Attrib
 						CounterUiModel(
 							counterVisible = it.counterVisible,
 							maxCount = it.maxCount,
-							currentCount = position + 1
+							currentPosition = position + 1
 						)
 					}
 			)
@@ -59,7 +61,7 @@ class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: Attrib
 			// The background follows the news item at the same position. A null uiModel passes a
 			// null URL.
 			newsCarouselView.setBackgroundImage(
-				newsCarouselView.uiModel?.let { it.news[position].backgroundImageUrl }
+				newsCarouselView.uiModel?.let { it.news[position]?.backgroundImageUrl }
 			)
 		}
 	}
@@ -68,36 +70,36 @@ class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: Attrib
 	 * Declared before binding because the binding's apply block reads adapter during construction.
 	 */
 	private val adapter = MultiTypeAdapter(this, 20)
-	var actionProcessor: EventHandler<OnNewsCardClicked>? = null
+	var actionProcessor: EventHandler? = null
 	private var currentPosition: Int = DEFAULT_INDEX
-	private val binding = BonusGetBinding.inflate(LayoutInflater.from(context), this, true).apply {
+	private val binding = ViewNewsCarouselBinding.inflate(LayoutInflater.from(context), this, true).apply {
 		val snapHelper = LinearSnapHelper()
 		listNews.adapter = adapter
 		listNews.addItemDecoration(
 			DividerItemDecoration(
 				DividerConfig(listNews.context.resources).apply {
-					setAllSpacings(getPixelSize(R.dimen.spacings_16))
+					setAllSpacings(toPixelSize(R.dimen.spacings_16))
 				}
 			)
 		)
-		listNews.attachPageIndicator(
+		listNews.addItemDecoration(DotIndicatorDecoration(
 			DotsIndicator(
-				packSize = resources.getDimensionPixelSize(R.dimen.spacings_8),
-				radius = resources.getDimensionPixelSize(R.dimen.page_indicator_default_radius),
-				highlightColor = getColorCompat(
+				resources.getDimensionPixelSize(R.dimen.spacings_8),
+				resources.getDimensionPixelSize(R.dimen.page_indicator_default_radius),
+				getColorCompat(
 					R.color.page_indicator_highlight_default_color,
 					this@NewsCarouselView.context
 				),
-				inactiveColor = getColorCompat(
+				getColorCompat(
 					R.color.page_indicator_inactive_default_color,
 					this@NewsCarouselView.context
 				),
-				bottomMargin = resources.getDimensionPixelSize(R.dimen.page_indicator_default_bottom_margin),
-				bottomItemOffset = resources.getDimensionPixelSize(R.dimen.spacings_56)
+				resources.getDimensionPixelSize(R.dimen.page_indicator_default_bottom_margin),
+				resources.getDimensionPixelSize(R.dimen.spacings_56)
 			)
-		)
+		))
 		// Both listeners below share this snapHelper. The first updates the header on every scroll
-		// step. The second calls SelectionCallback only once scrolling is idle.
+		// step. The second reports the settled page only once scrolling is idle.
 		snapHelper.attachToRecyclerView(listNews)
 
 		listNews.addOnScrollListener(
@@ -114,7 +116,7 @@ class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: Attrib
 			SnapPositionListener(
 				snapHelper = snapHelper,
 				behavior = SnapBehavior.NOTIFY_ON_SCROLL_STATE_IDLE,
-				listener = SelectionCallback(this@NewsCarouselView, 5)
+				listener = { position -> onPageSettled(position) }
 			)
 		)
 	}
@@ -150,9 +152,23 @@ class NewsCarouselView @JvmOverloads constructor(context: Context, attrs: Attrib
 	}
 
 	/**
+	 * Only real moves are reported (the swipe from the previous news title to this one). A header
+	 * out of range becomes an empty string, and currentPosition is stored for the next comparison.
+	 */
+	private fun onPageSettled(position: Int) {
+		val prevIndex = currentPosition
+		if (prevIndex != position) {
+			val prevTitle = uiModel?.news?.getOrNull(prevIndex)?.header.orEmpty()
+			val currentTitle = uiModel?.news?.getOrNull(position)?.header.orEmpty()
+			ImageLoader2.send(NewsCarouselSwipeEvent(prevTitle, currentTitle, position > prevIndex))
+			currentPosition = position
+		}
+	}
+
+	/**
 	 * Clicks are dropped while actionProcessor is null.
 	 */
-	override fun handle(action: OnNewsCardClicked) {
-		actionProcessor?.handle(action = action)
+	override fun handle(action: Action2) {
+		actionProcessor?.handle(action)
 	}
 }
