@@ -3,6 +3,7 @@ package newsui
 import android.os.Parcel
 import android.os.Parcelable
 import app.ui.model.HeaderViewUiModel
+import app.util.CodecUtils
 import newscard.NewsCardUiModel as NewsCarouselItemUiModel
 
 data class NewsCarouselUiModel(
@@ -46,7 +47,8 @@ data class NewsCarouselUiModel(
                                 parcel.readString(),
                                 parcel.readInt().let { size ->
                                     ArrayList<NewsCarouselItemUiModel?>(size).apply {
-                                        repeat(size) { add(parcel.readParcelable(NewsCarouselItemUiModel::class.java.classLoader)) }
+                                        var i = 0
+                                        while (i != size) i = CodecUtils.readParcelableClassInto(NewsCarouselUiModel::class.java, parcel, this, i, 1)
                                     }
                                 }
                             )

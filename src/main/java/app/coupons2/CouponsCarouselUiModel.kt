@@ -36,7 +36,8 @@ data class CouponsCarouselUiModel(
                                 parcel.readString()!!,
                                 parcel.readInt().let { size ->
                                     ArrayList<CouponsCardUiModel>(size).apply {
-                                        repeat(size) { add(parcel.readParcelable(CouponsCardUiModel::class.java.classLoader)!!) }
+                                        var i = 0
+                                        while (i != size) i = CodecUtils.readParcelableClassInto(CouponsCarouselUiModel::class.java, parcel, this, i, 1)
                                     }
                                 },
                                 parcel.readParcelable<HeaderViewUiModel>(CouponsCarouselUiModel::class.java.classLoader)!!

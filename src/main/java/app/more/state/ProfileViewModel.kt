@@ -57,14 +57,14 @@ import app.store3.ReducerStore
 import app.store.locator.StoreLocatorFragmentArguments
 import support.chat.ChatAppContextHolder
 import support.chat.SupportChatUiListener
-import loyalty.levels2.LoyaltyLevelMapper
+import theme.GetUserThemeUseCase
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.webview.WebViewScreenArguments
 
 class ProfileViewModel(
     savedStateHandle: SavedStateHandle,
     private val appConfigProvider: AppConfigProvider,
-    private val navController: AppNavController,
+    val navController: AppNavController,
     private val screenProvider: ScreenProvider,
     private val logOutUseCase: LogoutUseCase,
     private val authStateUseCase: ProfileProvider,
@@ -73,7 +73,7 @@ class ProfileViewModel(
     private val socialMapper: DefaultValues,
     private val getFeedbackBannersUseCase: GetFeedbackBannersUseCase,
     private val getCopywritesUseCase: GetCopywritesUseCase,
-    getUserThemeUseCase: LoyaltyLevelMapper,
+    getUserThemeUseCase: GetUserThemeUseCase,
     private val notifyFeedbackBannerClickedUseCase: NotifyFeedbackBannerClickedUseCase,
     private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
     private val hasActiveOrderUseCase: OrderHistoryHolder,
@@ -89,7 +89,7 @@ class ProfileViewModel(
      * Every reducer in this class updates only a ProfileData state and returns any other state,
      * such as ErrorState, unchanged.
      */
-    private val store = ReducerStore<MoreViewState>(ProfileData())
+    val store = ReducerStore<MoreViewState>(ProfileData())
 
     init {
         observeSettings()
@@ -97,6 +97,7 @@ class ProfileViewModel(
         // state.
         addAction(
             getUserThemeUseCase.observeLevels()
+                .map { it.themeColor }
                 .bindUiModelLoader()
                 .subscribe(
                     { themeColor ->
@@ -147,7 +148,7 @@ class ProfileViewModel(
                     )
                     router.launch(
                         provider.createFamilySettingsScreen(
-                            WebViewScreenArguments(AppConfigProviderImpl.links.supportUrl),
+                            WebViewScreenArguments(url = AppConfigProviderImpl.links.supportUrl),
                         ),
                         Navigation(),
                         false,
@@ -160,7 +161,7 @@ class ProfileViewModel(
                 MenuItemType.PRIVACY_POLICY -> router.launch(
                     provider.createFamilySettingsScreen(
                         WebViewScreenArguments(
-                            AppConfigProviderImpl.links.privacyPolicyUrl,
+                            url = AppConfigProviderImpl.links.privacyPolicyUrl,
                         ),
                     ),
                     Navigation(),
@@ -252,7 +253,7 @@ class ProfileViewModel(
                     // banner fetch becomes an empty list, so copywrites still load.
                     getCopywritesUseCase().doOnSuccess { copywrites ->
                         addListener { state ->
-                            (state as? ProfileData)?.copy(copywriteSocials = socialMapper.map(copywrites)) ?: state
+                            (state as? ProfileData)?.copy(copywriteSocials = socialMapper.map(copywrites), copyrights = copywrites.copyright) ?: state
                         }
                     }
                 }
@@ -308,15 +309,11 @@ class ProfileViewModel(
         addAction(
             FlowableCombiner.combineLatest(settings, hasActiveOrder, isAboutAppEnabled)
                 .bindUiModelLoader()
-                .subscribe(
-                    { (authSettings, _, _) ->
-                        addListener { state ->
-                            (state as? ProfileData)?.copy(isAuthorized = authSettings.first != null) ?: state
-                        }
-                    },
-                    { },
-                    { },
-                ),
+                // The menu's rows follow the sign-in, the chat's toggle and unread count and the About toggle.
+                .map { (auth, hasActiveOrder, isAboutAppEnabled) ->
+                    Triple(Triple(auth.first != null, auth.second, auth.third), hasActiveOrder, isAboutAppEnabled)
+                }
+                .subscribe(ActionConsumer(this, 3), { }),
         )
     }
 
