@@ -17,7 +17,7 @@ class LevelCardViewHolder(parent: ViewGroup, val actionProcessor: EventHandler?)
      */
     lateinit var item: LevelCardUiModel
 
-    override fun bind(list: List<*>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // Any other item type throws ClassCastException.
         item as LevelCardUiModel
         this.item = item

@@ -18,3 +18,10 @@ fun setViewWidth(width: Int, view: View) = ViewUtils2.setViewWidth(width, view)
  */
 fun View.applyCornerRadius(@DimenRes radiusRes: Int, corners: Int = 30) =
     ViewUtils2.applyCornerRadius(this, radiusRes, corners and 2 != 0, corners and 4 != 0, corners and 16 != 0, corners and 8 != 0)
+
+/** Sets the view's margins in pixels: each side given, the others to [all]. */
+fun View.margins(all: Int = 0, start: Int = all, top: Int = all, end: Int = all, bottom: Int = all) =
+    ViewUtils2.setMargins(this, start, top, end, bottom)
+
+/** Sets all four margins of the view to [offset] pixels. */
+fun View.applyOffset(offset: Int) = margins(all = offset)

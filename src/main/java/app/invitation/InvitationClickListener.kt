@@ -15,13 +15,13 @@ internal class InvitationClickListener(
                 // Without a bound uiModel there is no id, so the click is dropped. A null
                 // webSocket also sends nothing.
                 val uiModel = view.uiModel ?: return
-                view.webSocket?.processEvent(OnInviteAccepted(uiModel.id))
+                view.actionProcessor?.handle(OnInviteAccepted(uiModel.id))
             }
             DECLINE -> {
                 val uiModel = view.uiModel ?: return
-                view.webSocket?.processEvent(OnInviteDeclined(uiModel.id))
+                view.actionProcessor?.handle(OnInviteDeclined(uiModel.id))
             }
-            else -> view.webSocket?.processEvent(OnInvitationClicked)
+            else -> view.actionProcessor?.handle(OnInvitationClicked)
         }
     }
 

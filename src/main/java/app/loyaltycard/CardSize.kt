@@ -5,10 +5,6 @@ enum class CardSize {
     LOADING,
     GUEST,
     PREVIEW,
-    PREVIEW_SPLASH,
-    COLLAPSED,
-    COMPACT,
     NORMAL,
-    EXPANDED,
     DETAILED,
 }

@@ -3,6 +3,6 @@ package app.loyalty.model
 import android.os.Parcelable
 
 /** One value of the card's loyalty status row (bonuses, stamps, instant pay); the row shows it only when enabled. */
-abstract class ItemUiModel : Parcelable {
+sealed class ItemUiModel : Parcelable {
     abstract val isEnabled: Boolean
 }

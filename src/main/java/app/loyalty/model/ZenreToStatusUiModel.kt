@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /** The instant-pay state that the card's status row shows: still loading ([ZenreToStatusDefaults]), a barcode, or why there is none. */
-abstract class ZenreToStatusUiModel : Parcelable
+sealed class ZenreToStatusUiModel : Parcelable
 
 /** The instant-pay state before its barcode is known. */
 object ZenreToStatusDefaults : ZenreToStatusUiModel() {

@@ -156,4 +156,8 @@ object ViewUtils2 {
     /** The view and every view under it, parents before their children. */
     fun collectViews(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { collectViews(group.getChildAt(it)) } } ?: emptyList())
+
+    /** Outlines [view] as tappable: a thin rounded frame as its background. */
+    @JvmStatic
+    fun addOutline(view: View) = view.setBackgroundResource(ru.av.vkusomania.R.drawable.bg_tappable_outline)
 }

@@ -27,7 +27,7 @@ class LevelCardView @JvmOverloads constructor(
 	 * Runs before the init block because initializers run in declaration order, so the children
 	 * exist before the card is styled.
 	 */
-	private val binding = bindViews()
+	internal val binding = bindViews()
 
 	init {
 		// Flat card with no shadow. The corner radius and the white background come from

@@ -6,16 +6,18 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.SkeletonConfig
 import com.faltenreich.skeletonlayout.SkeletonLayout
+import com.faltenreich.skeletonlayout.applySkeleton
 import androidx.core.content.ContextCompat
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import app.ui.dispatch.DispatchRunnable
 import app.events2.EventHandler
-import skeleton.b_2
-import skeleton.d_2
 import levelcard.LevelCardUiModel
+import levelcard.LevelStatus
 import levelcard.LevelScrollListener
 import progressbinding.ProgressBarBinding
 import ru.av.core.presentation.recyclerview.AvRecyclerView
@@ -34,25 +36,25 @@ class LevelProgressBar @JvmOverloads constructor(
 			adapter.actionProcessor = value
 		}
 
-	var skeleton: b_2? = null
+	var skeleton: Skeleton? = null
 
 	var levels: List<LevelCardUiModel> = emptyList()
 		set(value) {
 			field = value
 			// Every assignment resubmits the whole list to the adapter.
-			adapter.submitItems(value, DispatchRunnable(this, 6))
+			adapter.submitItems(value) { scrollToCurrentLevel() }
 		}
 
 	var scrollToCurrentOnUpdate = true
 
-	private var lastPosition = -1
+	var lastPosition = -1
 
 	/**
 	 * Declared before the init block so it is already built when the recycler view receives it.
 	 */
 	private val adapter: LevelsAdapter = LevelsAdapter(this)
 
-	private val binding: ProgressBarBinding
+	val binding: ProgressBarBinding
 
 	init {
 		LayoutInflater.from(context).inflate(R.layout.view_level_progress_bar, this)
@@ -66,18 +68,20 @@ class LevelProgressBar @JvmOverloads constructor(
 		val resources = recyclerView.context.resources
 		val dividerConfig = DividerConfig(resources)
 		// Items are spaced by the spacings_4 dimension.
-		dividerConfig.setSpacing(dividerConfig.pixelSize(R.dimen.spacings_4))
+		dividerConfig.setAllSpacings(dividerConfig.toPixelSize(R.dimen.spacings_4))
 		recyclerView.addItemDecoration(DividerItemDecoration(dividerConfig))
 
-		skeleton = com.bumptech.glide.d_2.g(
-			recyclerView,
+		skeleton = recyclerView.applySkeleton(
 			R.layout.item_level_card,
 			5,
-			d_2(
+			SkeletonConfig(
 				ContextCompat.getColor(context, R.color.white_100),
 				toPixelFloat(R.dimen.card_corner_radius_20, context),
+				SkeletonLayout.DEFAULT_SHIMMER_SHOW,
 				ContextCompat.getColor(context, R.color.skeleton_shimmer),
-				SkeletonLayout.e,
+				SkeletonLayout.DEFAULT_SHIMMER_DURATION_IN_MILLIS,
+				SkeletonLayout.DEFAULT_SHIMMER_DIRECTION,
+				SkeletonLayout.DEFAULT_SHIMMER_ANGLE,
 			),
 		)
 		recyclerView.addOnScrollListener(LevelScrollListener(this, recyclerView))
@@ -88,12 +92,26 @@ class LevelProgressBar @JvmOverloads constructor(
 		adapter.setItems(levels)
 	}
 
+	/** Run after each list update: shows the CURRENT level, unless [scrollToCurrentOnUpdate] is off. */
+	fun scrollToCurrentLevel() {
+		// indexOfFirst returns -1 when no level is CURRENT, which equals
+		// RecyclerView.NO_POSITION, so that case skips the scroll.
+		val index =
+			levels.indexOfFirst { levelUiModel -> levelUiModel.status == LevelStatus.CURRENT }
+		if (index != RecyclerView.NO_POSITION) {
+			if (scrollToCurrentOnUpdate) {
+				lastPosition = index
+				binding.recyclerView.scrollToPosition(index)
+			}
+		}
+	}
+
 	// When hiding, only acts if the skeleton is currently shown
 	fun showSkeleton(show: Boolean): Unit? =
 		if (show) {
 			// Returns null when no skeleton is set.
-			skeleton?.b()
+			skeleton?.showSkeleton()
 		} else {
-			skeleton?.takeIf { it.a() }?.c()
+			skeleton?.takeIf { it.isSkeleton() }?.showOriginal()
 		}
 }

@@ -14,7 +14,7 @@ import java.text.DecimalFormatSymbols
 import app.loyalty.model.BonusesItemUiModel
 import app.loyalty.model.ZenreToItemUiModel
 import app.loyalty.model.ZenreToNoSuitableBarcode
-import loyaltymodel.ZenreToNotAvailable
+import app.loyalty.model.ZenreToNotAvailable
 import app.loyalty.model.ZenreToNotConfigured
 import app.loyalty.model.ZenreToStatusData
 import app.loyalty.model.ZenreToStatusDefaults
@@ -22,9 +22,10 @@ import app.loyalty.model.ItemUiModel
 import app.loyalty.model.LoyaltyStatusViewUiModel
 import app.loyalty.model.StampsItemUiModel
 import ru.av.vkusomania.R
-import statusbinding.SurveyBinding
+import ru.av.vkusomania.databinding.ViewLoyaltyStatusBinding as SurveyBinding
 import textdrawables.TextViewDrawables
 import app.util.view.ViewUtils2
+import ui.item.ItemClicked
 
 /**
  * Shows bonuses, stamps and the instant-pay state, each greyed out when unavailable.
@@ -63,7 +64,7 @@ class LoyaltyStatusView @JvmOverloads constructor(
         ViewUtils2.applyCornerRadius(binding.lsLinearLayoutZenreToStatusContainer, corners)
         // Reads uiModel when clicked, so the latest instant-pay item is passed. Does nothing while
         // actionProcessor is null.
-        binding.lsLinearLayoutZenreToStatusContainer.setOnClickListener { actionProcessor?.invoke(it, uiModel.zenreTo) }
+        binding.lsLinearLayoutZenreToStatusContainer.setOnClickListener { actionProcessor?.handle(ItemClicked(uiModel.zenreTo)) }
     }
 
     private fun bindUiModel(uiModel: LoyaltyStatusViewUiModel) {
@@ -127,7 +128,7 @@ class LoyaltyStatusView @JvmOverloads constructor(
         val processor = actionProcessor
         if(processor != null) {
             // The listener keeps the processor captured at bind time.
-            view.setOnClickListener { processor.invoke(it, item) }
+            view.setOnClickListener { processor.handle(ItemClicked(item)) }
             ViewUtils2.addOutline(view)
         } else {
             view.background = null
@@ -137,7 +138,7 @@ class LoyaltyStatusView @JvmOverloads constructor(
         // Both the bonuses call and the stamps call write this shared icon's tint and alpha. The
         // stamps call runs last, so its values remain.
         binding.imageViewBonus.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(view.context, viewColorRes))
-        if (item.getEnabled()) {
+        if (item.isEnabled) {
             view.text = when (item) {
                 is ZenreToItemUiModel -> null
                 is BonusesItemUiModel -> {
@@ -154,13 +155,13 @@ class LoyaltyStatusView @JvmOverloads constructor(
                     decimalFormat.format(item.count)
                 }
             }
-            TextViewDrawables.setDrawableLeft(view, null, null, 14)
+            TextViewDrawables.setDrawableLeft(view, null)
             view.alpha = .9f
             binding.imageViewBonus.alpha = .9f
             view.compoundDrawablePadding = view.context.resources.getDimension(R.dimen.spacings_4).toInt()
         } else {
             view.text = null
-            TextViewDrawables.setDrawableLeft(view, ContextCompat.getDrawable(view.context, R.drawable.ic_24_lock), null, 14)
+            TextViewDrawables.setDrawableLeft(view, ContextCompat.getDrawable(view.context, R.drawable.ic_24_lock))
             // The tint is applied again because the earlier tint ran before the lock icon was set.
             TextViewDrawables.setDrawableTint(view, ContextCompat.getColor(view.context, viewColorRes))
             view.alpha = .5f

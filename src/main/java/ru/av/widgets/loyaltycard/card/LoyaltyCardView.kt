@@ -11,7 +11,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.google.android.material.appbar.AppBarLayout
-import databinding.LoyaltyCardBinding
+import ru.av.vkusomania.databinding.ViewLoyaltyCardBinding as LoyaltyCardBinding
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.loyaltycard.AeroflotCard
@@ -22,9 +22,9 @@ import app.loyaltycard.LoyaltyCardUiModel
 import app.loyaltycard.VkusomaniaCard
 import ru.av.vkusomania.R
 import utils.applyOffset
-import utils.dimenHeight
+import utils.setViewHeight as dimenHeight
 import utils.margins
-import utils.styleCardNumberString
+import utils.DateUtils2
 
 /**
  * CardView that inflates view_loyalty_card into itself and redraws whenever uiModel changes. To
@@ -35,7 +35,7 @@ class LoyaltyCardView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : CardView(context, attrs, 0), AppBarLayout.OnOffsetChangedListener {
 
-    private val binding: LoyaltyCardBinding
+    val binding: LoyaltyCardBinding
 
     var uiModel: LoyaltyCardUiModel? = null
         set(value) {
@@ -52,14 +52,14 @@ class LoyaltyCardView @JvmOverloads constructor(
                         is VkusomaniaCard -> {
                             // The type branch runs before the size branch below, so a size branch
                             // that sets the same view overrides it. For example, the family logo
-                            // text is replaced in COLLAPSED, COMPACT and EXPANDED.
+                            // text is replaced in LOADING, GUEST and DETAILED.
                             bindCard(value)
                             // Shown only when an invitation is present. A null invitation does not
                             // hide a view left visible by an earlier bind.
-                            value.invitationView?.let {
+                            value.invitationViewUiModel?.let {
                                 homeFeedInvitationView.isVisible = true
                             }
-                            homeFeedInvitationView.uiModel = value.invitationView
+                            homeFeedInvitationView.uiModel = value.invitationViewUiModel
                             // Built from the processor current at bind time, so actionProcessor
                             // must be set before uiModel for the invitation view to receive
                             // actions.
@@ -94,7 +94,7 @@ class LoyaltyCardView @JvmOverloads constructor(
                     }
 
                     // A null status keeps whatever status the view showed before.
-                    value?.loyaltyStatus?.let {
+                    value?.loyaltyStatusUiModel?.let {
                         loyaltyStatusView.uiModel = it
                     }
 
@@ -104,7 +104,7 @@ class LoyaltyCardView @JvmOverloads constructor(
                         // requestLayout only schedules a pass that runs after this setter returns.
                         // The direct layoutParams.height writes below are picked up by that pass.
                         when (state) {
-                            CardSize.COLLAPSED ->
+                            CardSize.LOADING ->
                                 with(binding) {
                                     this@LoyaltyCardView.run {
                                         ViewUtils2.applyCornerRadius(this, R.dimen.loyalty_card_corner_radius)
@@ -133,7 +133,7 @@ class LoyaltyCardView @JvmOverloads constructor(
                                         authorizationViewHomeFeed.isGone = true
                                     }
                                 }
-                            CardSize.COMPACT ->
+                            CardSize.GUEST ->
                                 with(binding) {
                                     this@LoyaltyCardView.run {
                                         dimenHeight(resources.getDimensionPixelSize(R.dimen.loyalty_card_height_guest), this)
@@ -173,14 +173,14 @@ class LoyaltyCardView @JvmOverloads constructor(
                                                 )
                                         }
                                         // The printed card number is hidden here and shown in
-                                        // EXPANDED and PREVIEW_SPLASH.
-                                        barcodeView.cardNumberIsVisible = false
+                                        // DETAILED and PREVIEW.
+                                        barcodeView.setCardNumberIsVisible(false)
                                         imageViewArrowRight.isVisible = true
                                         authorizationViewHomeFeed.isGone = true
                                         loyaltyCardRoot.margins(all = 0)
                                     }
                                 }
-                            CardSize.EXPANDED ->
+                            CardSize.DETAILED ->
                                 with(binding) {
                                     this@LoyaltyCardView.run {
                                         dimenHeight(resources.getDimensionPixelSize(R.dimen.loyalty_card_height_detailed), this)
@@ -254,14 +254,14 @@ class LoyaltyCardView @JvmOverloads constructor(
                                             // INVISIBLE rather than GONE keeps the arrow's space
                                             // whether or not back navigation is enabled.
                                             visibility =
-                                                if (value?.backNavigationEnabled == true) View.VISIBLE else View.INVISIBLE
+                                                if (value?.isBackNavigationEnabled == true) View.VISIBLE else View.INVISIBLE
                                         }
-                                        barcodeView.cardNumberIsVisible = true
+                                        barcodeView.setCardNumberIsVisible(true)
                                         viewBackground.alpha = 0.5f
                                         authorizationViewHomeFeed.isGone = true
                                     }
                                 }
-                            CardSize.PREVIEW_SPLASH ->
+                            CardSize.PREVIEW ->
                                 with(binding) {
                                     this@LoyaltyCardView.run {
                                         dimenHeight(
@@ -269,9 +269,7 @@ class LoyaltyCardView @JvmOverloads constructor(
                                             this
                                         )
                                         textViewLoyaltyLevelTag.isGone = true
-                                        barcodeView.run {
-                                            cardNumberIsVisible = true
-                                        }
+                                        barcodeView.setCardNumberIsVisible(true)
                                         cardViewBarcode.run {
                                             isVisible = true
                                             ViewUtils2.applyCornerRadius(loyaltyCardRoot, R.dimen.loyalty_card_corner_radius)
@@ -317,7 +315,7 @@ class LoyaltyCardView @JvmOverloads constructor(
     private fun bindCard(card: LoyaltyCardUiModel) {
         with(binding) {
             // A null card number stays null, and the barcode view receives null.
-            val cardNumberStyled = card.cardNumber?.styleCardNumberString()
+            val cardNumberStyled = card.cardNumber?.let(DateUtils2::formatCardNumber)
             barcodeView.setBarcode(card.barcode)
             barcodeView.setCardNumber(cardNumberStyled)
             imageViewCardLogo.setImageResource(card.logoResId)
@@ -331,9 +329,9 @@ class LoyaltyCardView @JvmOverloads constructor(
                 ?: viewGradient.setBackgroundResource(0)
             // Replaces the navigation click listener set in init, so a tap sends Back instead of
             // opening the QR screen.
-            if (card.backNavigationEnabled) {
+            if (card.isBackNavigationEnabled) {
                 cardViewBarcode.setOnClickListener {
-                    actionProcessor?.sendAction(Back)
+                    actionProcessor?.handle(Back)
                 }
             }
             // Reset on every bind. Only the AeroflotCard branch shows it again afterwards.
@@ -369,7 +367,7 @@ class LoyaltyCardView @JvmOverloads constructor(
                 // Reads uiModel and actionProcessor when pressed, not when registered, so later
                 // assignments take effect without re-registering.
                 setOnLongClickListener {
-                    actionProcessor?.sendAction(
+                    actionProcessor?.handle(
                         Analytics(
                             if (uiModel is GuestCard) CardScreenAction.LONG_PRESS_GUEST_CARD else CardScreenAction.LONG_PRESS_CLIENT_CARD
                         )
@@ -380,7 +378,7 @@ class LoyaltyCardView @JvmOverloads constructor(
                 }
                 setOnClickListener {
                     // Only Vkusomania and family cards navigate. Every other model sends NoAction.
-                    actionProcessor?.sendAction(
+                    actionProcessor?.handle(
                         when (uiModel) {
                             is VkusomaniaCard ->
                                 NavigateInTab(to = MainNavigation.QR_LOYALTY_SCREEN)

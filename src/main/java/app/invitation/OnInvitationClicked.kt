@@ -1,0 +1,4 @@
+package app.invitation
+
+/** A tap on the invitation's info icon. */
+object OnInvitationClicked : InvitationEvent()
