@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * Network data for Quest details view.
  */
 data class QuestDetailsNetworkData(
-    @SerializedName("content") override val content: QuestDetailsContent
+    @SerializedName("content") override val content: QuestDetailsContentNetworkData
 ) : BaseDetails()
