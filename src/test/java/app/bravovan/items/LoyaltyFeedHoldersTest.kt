@@ -10,7 +10,7 @@ import app.blocks.SingleUiModel
 import app.blocks.StampsWidgetUiModel
 import app.charity.CharityViewUiModel
 import app.events2.Action2
-import app.events2.EventHandler
+import app.events2.ActionProcessor
 import app.feed.ui.UnsubscribedDetails
 import app.loyalty9.OnCharityWidgetClick
 import app.loyalty9.OnNorsaNixClick
@@ -34,14 +34,14 @@ class LoyaltyFeedHoldersTest {
     @Test
     fun widgetRowsShowTheirModelAndReportTaps() {
         val events = mutableListOf<Action2>()
-        val handler = EventHandler { events += it }
+        val handler = ActionProcessor { events += it }
         val parent = FrameLayout(themedActivity())
 
         val roulette = RouletteWidgetViewHolder(parent, handler)
         roulette.bind(null, RouletteWidgetUiModel("w1", BravoVanRouletteWidgetUiModel(
             "r1", "Spin", Color.BLACK, true, 2, null, null, null)))
         assertEquals(parent.context.getString(R.string.loyalty_feed_roulette_widget_attempts_template).format(2),
-            roulette.itemView.findViewById<TextView>(R.id.title).text.toString())
+            roulette.itemView.findViewById<TextView>(R.id.title)!!.text.toString())
         roulette.itemView.performClick()
 
         val stamps = LoyaltyStampsWidgetHolder(parent, handler)
@@ -51,7 +51,7 @@ class LoyaltyFeedHoldersTest {
         val charityWidget = CharityWidgetUiModel("c1", CharityViewUiModel("c1", "Help", null, null, null, null, null, null))
         val charity = CharityViewHolder(parent, handler)
         charity.bind(null, charityWidget)
-        assertEquals("Help", charity.itemView.findViewById<TextView>(R.id.textTitle).text.toString())
+        assertEquals("Help", charity.itemView.findViewById<TextView>(R.id.textTitle)!!.text.toString())
         charity.itemView.performClick()
 
         val quest = QuestUnsubscribedHolder(parent, handler)
