@@ -1,13 +1,13 @@
 package app.ui.screen;
 
-import app.callbacks3.FiltersCallback;
+import app.callbacks3.ResultConsumer;
 import app.callbacks3.ListenerCallback;
-import app.cart.Cart;
+import app.bridge.ProcessorBridge;
 import app.module.Registrar;
 import app.processing.ProcessorAdapter;
 import app.productlist.BaseProductListPresenter;
 import app.range.RangeProgressListener;
-import app.stats.StatsTracker;
+import favorites.action.ProductCardActionDispatcher;
 
 /**
  * Dependency accessors exposed to a screen; each getter's return type, not its name, says what it
@@ -15,16 +15,16 @@ import app.stats.StatsTracker;
  */
 public interface ScreenComponent {
   
-  FiltersCallback getFilters();
+  ResultConsumer getFilters();
   ListenerCallback getProvider();
   
   BaseProductListPresenter getPriceRange();
   
   Registrar getMedia();
   
-  Cart getCart();
+  ProcessorBridge getCart();
   
-  StatsTracker getStats();
+  ProductCardActionDispatcher getStats();
   
   RangeProgressListener getNavigation();
   
