@@ -3,7 +3,7 @@ package ru.av.feature.catalog.screens.search.screens.searchassistant.view
 import android.os.Bundle
 import android.view.View
 import app.events2.EventHandler
-import actions.MappedEventHandler
+import events.MappedEventHandler
 import additionaloptions.MultiTypeAdapter
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import app.ui.screen.ScreenComponent
@@ -34,7 +34,7 @@ class SearchAssistantFragment : BaseFragment(R.layout.fragment_search_assistant)
      */
     private val lazyScope = lazy { AssistantComponent.create(this) }
 
-    lateinit var actionProcessor: EventHandler
+    override lateinit var actionProcessor: EventHandler
     lateinit var stateProvider: LifecycleHolder
 
     lateinit var searchHistoryAdapter: MultiTypeAdapter
@@ -54,7 +54,7 @@ class SearchAssistantFragment : BaseFragment(R.layout.fragment_search_assistant)
         }
 
         // Tied to viewLifecycleOwner, so states stop arriving once the view is destroyed.
-        stateProvider.state.observe(viewLifecycleOwner, ::consume)
+        stateProvider.lifecycle.observe(viewLifecycleOwner, ::consume)
 
         with(binding) {
             //skeleton
@@ -80,9 +80,9 @@ class SearchAssistantFragment : BaseFragment(R.layout.fragment_search_assistant)
         }
     }
 
-    override fun eventHandler(): EventHandler = actionProcessor
+    fun eventHandler(): EventHandler = actionProcessor
 
-    override fun screenComponent(): ScreenComponent {
+    override fun getComponent(): ScreenComponent {
         return lazyScope.value
     }
 
