@@ -5,11 +5,11 @@ import androidx.lifecycle.SavedStateHandle
 import app.bonus3.TelreTecHostScreenArguments
 import app.error3.Logger2
 import app.events2.EventRouter
-import loyalty.levels2.LoyaltyLevelMapper
+import theme.GetUserThemeUseCase as LoyaltyLevelMapper
 import app.module.EffectFlow
 import app.nav.BaseViewModel
 import app.product.effects.ProductEffectRouter
-import app.rx.applyMaybeSchedulers
+import app.rx.applySchedulers as applyMaybeSchedulers
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 
@@ -40,10 +40,10 @@ class TelreTecHostViewModel : BaseViewModel, LifecycleHolder<TelreTecHostFragmen
                 { throwable -> Logger2.error(throwable) },
             )
         // Registered with the view model's disposables rather than held locally.
-        registerDisposable(disposable)
+        addAction(disposable)
         // Tab 0 when bonusSelected is true, otherwise tab 1. It is sent once, during construction.
         sendEffect(
-            SelectTab(if (screenArguments.bonusSelected) 0 else 1)
+            SelectTab(if (screenArguments.isBonusSelected) 0 else 1)
         )
     }
 
@@ -55,7 +55,7 @@ class TelreTecHostViewModel : BaseViewModel, LifecycleHolder<TelreTecHostFragmen
         effects.sendEffect(effect)
     }
 
-    override fun removeListener(listener: (TelreTecHostFragmentState) -> TelreTecHostFragmentState) {
+    override fun removeListener(listener: (TelreTecHostFragmentState) -> Unit) {
         throw NullPointerException()
     }
 
@@ -63,4 +63,6 @@ class TelreTecHostViewModel : BaseViewModel, LifecycleHolder<TelreTecHostFragmen
 
     override val state: LiveData<*>
         get() = store.stateHolder.state
+
+    override fun getLifecycle(): LiveData<TelreTecHostFragmentState> = store.stateHolder.state
 }
