@@ -4,28 +4,20 @@ import analytics.params.AnalyticsEvent
 import analytics.params.EventParams
 
 class OpenedAnalyticsEvent(str: String, str2: String, identifier: Int) : AnalyticsEvent {
-    private val name: String
-    private val params: EventParams
-
-    override fun getName(): String {
-        return this.name
-    }
-
-    override fun getParams(): EventParams {
-        return this.params
-    }
+    override val eventName: String
+    override val params: EventParams
 
     init {
         // Identifiers 1 and 2 are special. Anything else is "replace_open".
         when (identifier) {
             1 -> {
-                this.name = "payment_result_polling"
+                this.eventName = "payment_result_polling"
                 params = EventParams()
                 params.addParams(mapOf("orderId" to str, "status" to str2))
             }
 
             2 -> {
-                this.name = "benefits_level_swiped"
+                this.eventName = "benefits_level_swiped"
                 params = EventParams()
                 // addParam takes the value before the key, unlike the map form used in the other
                 // branches, where keys come first.
@@ -34,7 +26,7 @@ class OpenedAnalyticsEvent(str: String, str2: String, identifier: Int) : Analyti
             }
 
             else -> {
-                this.name = "replace_open"
+                this.eventName = "replace_open"
                 params = EventParams()
                 params.addParams(mapOf("itemId" to str, "openingOption" to str2))
             }

@@ -5,16 +5,8 @@ import analytics.params.EventParams
 import app.util4.GeneralUtils
 
 class SelectionAnalyticsEvent(str: String, identifier: Int) : AnalyticsEvent {
-    private val name: String
-    private val params: EventParams
-
-    override fun getName(): String {
-        return this.name
-    }
-
-    override fun getParams(): EventParams {
-        return this.params
-    }
+    override val eventName: String
+    override val params: EventParams
 
     init {
         // The identifier picks the event name and the single parameter key, and str is always the
@@ -22,32 +14,32 @@ class SelectionAnalyticsEvent(str: String, identifier: Int) : AnalyticsEvent {
         // the value first and the key second.
         when (identifier) {
             1 -> {
-                this.name = "replace"
+                this.eventName = "replace"
                 this.params = GeneralUtils.createParams(str, "itemId")
             }
 
             2 -> {
-                this.name = "benefits_opened"
+                this.eventName = "benefits_opened"
                 this.params = GeneralUtils.createParams(str, "cardLevel")
             }
 
             3 -> {
-                this.name = "roulette_prize_details_opened"
+                this.eventName = "roulette_prize_details_opened"
                 this.params = GeneralUtils.createParams(str, "prizeName")
             }
 
             4 -> {
-                this.name = "roulette_screen_opened"
+                this.eventName = "roulette_screen_opened"
                 this.params = GeneralUtils.createParams(str, "activeTab")
             }
 
             5 -> {
-                this.name = "roulette_spin_error"
+                this.eventName = "roulette_spin_error"
                 this.params = GeneralUtils.createParams(str, "errorText")
             }
 
             else -> {
-                this.name = "replace_close"
+                this.eventName = "replace_close"
                 this.params = GeneralUtils.createParams(str, "itemId")
             }
         }

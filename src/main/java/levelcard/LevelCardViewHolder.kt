@@ -4,7 +4,8 @@ import adapter.BaseViewHolder
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.ViewGroup
-import app.calendar.ItemClickListener
+import analytics.ImageLoader2
+import analytics4.SelectionAnalyticsEvent
 import app.events2.EventHandler
 import ru.av.vkusomania.R
 import ru.av.widgets.levelprogressbar.LevelCardView
@@ -37,7 +38,12 @@ class LevelCardViewHolder(parent: ViewGroup, val actionProcessor: EventHandler?)
             countOfTasks.text = item.counter?.amountOfAll?.toString()
             pbProgress.progress = item.progressPercent ?: 0
         }
-        itemView.setOnClickListener(ItemClickListener(12, item, this))
+        itemView.setOnClickListener {
+            // Tracked before, and independently of, the processor. The click is still counted
+            // when actionProcessor is null.
+            ImageLoader2.log(SelectionAnalyticsEvent(item.header, 2))
+            actionProcessor?.handle(OnCardClicked(item))
+        }
     }
 
     companion object {

@@ -3,7 +3,7 @@ package levelcard
 import analytics.ImageLoader2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.card.CardState
+import analytics4.OpenedAnalyticsEvent
 import app.events2.EventHandler
 import app.pager.LevelPagerPresenter
 import ru.av.core.presentation.recyclerview.AvRecyclerView
@@ -55,7 +55,7 @@ class LevelScrollListener : RecyclerView.OnScrollListener {
                             // The move from the old header to the new one is logged only when both
                             // positions exist in levels.
                             if (!(levelUiModel1 == null || levelUiModel2 == null)) {
-                                ImageLoader2.log(CardState(levelUiModel2.header, levelUiModel1.header, 17))
+                                ImageLoader2.log(OpenedAnalyticsEvent(levelUiModel2.header, levelUiModel1.header, 2))
                             }
                             // Updated even when logging was skipped, so the next move is measured
                             // from here.
@@ -92,7 +92,7 @@ class LevelScrollListener : RecyclerView.OnScrollListener {
                         if (pagerPosition != -1) {
                             // Dot count is refreshed on every stop so the indicator follows
                             // changes in item count.
-                            scrollingPageIndicator.setDotCount(levelPagerPresenter.adapter.itemCount)
+                            scrollingPageIndicator.dotCount = levelPagerPresenter.adapter.itemCount
                             // Out-of-range positions leave the indicator's current dot unchanged.
                             if (pagerPosition < levelPagerPresenter.adapter.itemCount) {
                                 scrollingPageIndicator.setCurrentPosition(pagerPosition)

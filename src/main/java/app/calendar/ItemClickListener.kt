@@ -31,9 +31,6 @@ import app.feed.ui2.ShowAllCollectionViewHolder
 import app.feedback.banner.FeedbackBannerAction
 import app.feedback.banner.FeedbackBannerUiModel
 import app.feedback.banner.FeedbackBannerViewHolder
-import levelcard.LevelCardUiModel
-import levelcard.LevelCardViewHolder
-import app.levelcard.OnCardClicked as LevelOnCardClicked
 import app.loyalty.model.LinkedProductsUiModel
 import app.galvolor.GalvoLorActionUiModel
 import app.galvolor.GalvoLorActionViewHolder
@@ -196,14 +193,7 @@ class ItemClickListener(
                 vh.actionProcessor.handle(FeedbackBannerAction(model))
             }
 
-            12 -> {
-                val model = target as LevelCardUiModel
-                val vh = payload as LevelCardViewHolder
-                // Tracked before, and independently of, the processor. The click is still counted
-                // when actionProcessor is null.
-                AnalyticsEvent.track(ClickEvent(model.analyticsLabel, 18))
-                vh.actionProcessor?.handle(LevelOnCardClicked(model))
-            }
+            // 12, a level card's tap, is LevelCardViewHolder's own listener.
 
             13 -> {
                 val processor = target as EventHandler

@@ -28,6 +28,12 @@ class ScrollingPagerIndicator @JvmOverloads constructor(context: Context, attrs:
     var selectedDot: Int = 0
         private set
 
+    /** Selects the dot of page [position]. */
+    fun setCurrentPosition(position: Int) {
+        selectedDot = position
+        invalidate()
+    }
+
     fun updateIndicatorsOffset(offset: Int) {
         if (dotCount <= 0) return
         selectedDot = Math.floorMod(Math.round(offset * dotCount / 1000f), dotCount)
