@@ -3,7 +3,7 @@ package app.bravovan.items
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.blocks.RouletteWidgetUiModel
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import ru.av.vkusomania.databinding.ItemLoyaltyFeedRouletteWidgetBinding as ItemBravoVanRouletteWidgetBinding
 import app.loyalty9.OnRouletteWidgetClick
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -12,7 +12,7 @@ import ru.av.vkusomania.R
 import utils.applyCornerRadius as setCornerRadius
 
 internal class RouletteWidgetViewHolder(
-  parent: ViewGroup, actionProcessor: ActionProcessor
+  parent: ViewGroup, actionProcessor: EventHandler
 ): ActionViewHolder(R.layout.item_loyalty_feed_roulette_widget, parent, actionProcessor) {
 
   private val binding by ViewBindingProperty { holder: RouletteWidgetViewHolder ->
