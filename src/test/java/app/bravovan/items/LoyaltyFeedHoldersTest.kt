@@ -4,7 +4,10 @@ import android.app.Application
 import android.graphics.Color
 import android.widget.FrameLayout
 import android.widget.TextView
+import additionaloptions.MultiTypeAdapter
 import app.blocks.CharityWidgetUiModel
+import app.blocks.MultipleUiModel
+import app.blocks.PunchCardWidgetUiModel
 import app.blocks.RouletteWidgetUiModel
 import app.blocks.SingleUiModel
 import app.blocks.StampsWidgetUiModel
@@ -14,6 +17,7 @@ import app.events2.EventHandler
 import app.feed.ui.UnsubscribedDetails
 import app.loyalty9.OnCharityWidgetClick
 import app.loyalty9.OnNorsaNixClick
+import app.loyalty9.OnPunchCardWidgetClick
 import app.loyalty9.OnQuestWidgetClick
 import app.loyalty9.OnRouletteWidgetClick
 import app.stamps.TitleModel
@@ -41,7 +45,7 @@ class LoyaltyFeedHoldersTest {
         roulette.bind(null, RouletteWidgetUiModel("w1", BravoVanRouletteWidgetUiModel(
             "r1", "Spin", Color.BLACK, true, 2, null, null, null)))
         assertEquals(parent.context.getString(R.string.loyalty_feed_roulette_widget_attempts_template).format(2),
-            roulette.itemView.findViewById<TextView>(R.id.title).text.toString())
+            roulette.itemView.findViewById<TextView>(R.id.title)!!.text.toString())
         roulette.itemView.performClick()
 
         val stamps = LoyaltyStampsWidgetHolder(parent, handler)
@@ -51,14 +55,25 @@ class LoyaltyFeedHoldersTest {
         val charityWidget = CharityWidgetUiModel("c1", CharityViewUiModel("c1", "Help", null, null, null, null, null, null))
         val charity = CharityViewHolder(parent, handler)
         charity.bind(null, charityWidget)
-        assertEquals("Help", charity.itemView.findViewById<TextView>(R.id.textTitle).text.toString())
+        assertEquals("Help", charity.itemView.findViewById<TextView>(R.id.textTitle)!!.text.toString())
         charity.itemView.performClick()
 
         val quest = QuestUnsubscribedHolder(parent, handler)
         quest.bind(null, SingleUiModel("b1", UnsubscribedDetails("q2", "Tea week", null, null, null, null, "Join in", true)))
         quest.itemView.performClick()
 
+        val punch = PunchCardViewHolder(parent, handler)
+        punch.bind(null, PunchCardWidgetUiModel("", null, arrayListOf(), arrayListOf()))
+        punch.itemView.performClick()
+
+        val tea = UnsubscribedDetails("q3", "Tea week", null, null, null, null, "Join in", false)
+        val quests = MultiTypeAdapter(handler, MultiTypeAdapter.QUEST)
+        val multi = MultiQuestWidgetViewHolder(parent, handler, quests)
+        multi.bind(null, MultipleUiModel("m1", "Quests", arrayListOf(tea)))
+        assertEquals("Quests", multi.itemView.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals(listOf(tea), quests.currentList)
+
         assertEquals(listOf(OnRouletteWidgetClick("r1"), OnNorsaNixClick("s1"), OnCharityWidgetClick(charityWidget),
-            OnQuestWidgetClick("q2")), events)
+            OnQuestWidgetClick("q2"), OnPunchCardWidgetClick(emptyList(), emptyList(), null)), events)
     }
 }
