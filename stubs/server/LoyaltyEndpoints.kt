@@ -10,7 +10,7 @@ object LoyaltyEndpoints : Area {
         val area = server.state.area("loyalty")
         val profiles = server.state.area("profile")
 
-        // The loyalty tab's blocks of one tab (all when no type is asked), restricted ones only when confirmed.
+        // The loyalty tab's blocks (each with its loyalty objects) of one tab (all when no type is asked), restricted ones only when confirmed.
         server.get("v3/loyalty/feed") { request ->
             val type = request.query["type"].orEmpty()
             val confirmed = request.query["confirmToGetRestrictedContent"]?.toBoolean() ?: false

@@ -231,6 +231,16 @@ class MainComponentImpl(val application: Application) {
             .build().create(api.HomeWidgetApi::class.java)
     })
 
+    /** P12: the loyalty tab's API: its blocks read into their kinds' classes, each block's loyalty objects into theirs. */
+    val loyaltyApiProvider: Provider<api.LoyaltyApi> = DoubleCheck.provider(Provider {
+        val gson = gsonProvider.get().newBuilder()
+            .registerTypeAdapterFactory(ru.av.data.source.network.source.feed.loyalty.typeadapters.LoyaltyWidgetTypeAdapterFactory())
+            .registerTypeAdapterFactory(ru.av.data.source.network.source.feed.loyalty.typeadapters.LoyaltyObjectTypeAdapterFactory())
+            .create()
+        retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }
+            .build().create(api.LoyaltyApi::class.java)
+    })
+
     /** P09: the order history's API: the order kinds (short and detailed) read by their "type", dates as the server writes them. */
     val orderHistoryApiProvider: Provider<api.OrderHistoryApi> = DoubleCheck.provider(Provider {
         val gson = gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
