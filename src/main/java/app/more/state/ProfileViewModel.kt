@@ -311,7 +311,7 @@ class ProfileViewModel(
                 .bindUiModelLoader()
                 // The menu's rows follow the sign-in, the chat's toggle and unread count and the About toggle.
                 .map { (auth, hasActiveOrder, isAboutAppEnabled) ->
-                    Triple(Triple(auth.first != null, auth.second, auth.third), hasActiveOrder, isAboutAppEnabled)
+                    Triple(Triple(auth.first.isAuthorized, auth.second, auth.third), hasActiveOrder, isAboutAppEnabled)
                 }
                 .subscribe(ActionConsumer(this, 3), { }),
         )
