@@ -13,7 +13,7 @@ import app.blocks.SingleUiModel
 import app.blocks.StampsWidgetUiModel
 import app.charity.CharityViewUiModel
 import app.events2.Action2
-import app.events2.EventHandler
+import app.events2.ActionProcessor
 import app.feed.ui.UnsubscribedDetails
 import app.loyalty9.OnCharityWidgetClick
 import app.loyalty9.OnNorsaNixClick
@@ -38,7 +38,7 @@ class LoyaltyFeedHoldersTest {
     @Test
     fun widgetRowsShowTheirModelAndReportTaps() {
         val events = mutableListOf<Action2>()
-        val handler = EventHandler { events += it }
+        val handler = ActionProcessor { events += it }
         val parent = FrameLayout(themedActivity())
 
         val roulette = RouletteWidgetViewHolder(parent, handler)
