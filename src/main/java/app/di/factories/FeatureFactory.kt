@@ -2,18 +2,21 @@ package app.di.factories
 
 import android.app.Service
 import app.di.MainComponentImpl
+import main.handler.OrderDetailsFeatureImpl
 import notifications.PushServiceComponent
+import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
 import ru.av.vkusomania.App
 
 /**
  * Makes the DI component of the screen or service [owner], [kind] telling which (the lazy initialiser
- * they hold their component by). Kind 5: the push service's. The other kinds' components are not in
- * the build yet.
+ * they hold their component by). Kind 5: the push service's; kind 10: the order details'. The other
+ * kinds' components are not in the build yet.
  */
 class FeatureFactory(private val owner: Any, private val kind: Int) : () -> Any {
 
     override fun invoke(): Any = when (kind) {
         5 -> PushServiceComponent(((owner as Service).application as App).mainComponent.component() as MainComponentImpl)
+        10 -> OrderDetailsFeatureImpl(owner as OrderDetailsFragment)
         else -> throw IllegalArgumentException("no component of kind $kind in the build")
     }
 }

@@ -10,8 +10,7 @@ import app.events4.LoadingState
 import app.events4.OpenUrlEffect
 import app.events4.OrderDetailsEffect
 import app.events4.ShowMessageEffect
-import app.style.ActionSnackbarController
-import app.style.StyleBuilder
+import com.google.android.material.snackbar.Snackbar
 import androidx.core.content.ContextCompat
 import helpers.NavigationHelper
 import orders.OfflineOrder
@@ -19,7 +18,6 @@ import orders.OnlineOrder
 import orders.UnionOrder
 import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
 import ru.av.vkusomania.R
-import util.Preconditions
 
 // Mode 0 renders screen states, any other mode handles one-off effects.
 class OrderDetailsObserver(
@@ -38,12 +36,12 @@ class OrderDetailsObserver(
                         is LoadingState -> {
                             orderDetailsSkeleton.visibility = View.VISIBLE
                             // The skeleton is made visible before its shimmer starts.
-                            Preconditions.startShimmer(orderDetailsSkeleton)
+                            orderDetailsSkeleton.showSkeleton()
                         }
 
                         is ContentState -> {
                             // The shimmer is stopped before the skeleton is hidden.
-                            Preconditions.stopShimmer(orderDetailsSkeleton)
+                            orderDetailsSkeleton.showOriginal()
                             orderDetailsSkeleton.visibility = View.GONE
 
                             // An empty order number in the arguments falls back to the content
@@ -57,11 +55,11 @@ class OrderDetailsObserver(
                             }
                             // The title colour and back icon replace those in the state's model;
                             // without a context, titleColor is null.
-                            toolbar.setUiModel(
+                            toolbar.uiModel = (
                                 state.navigationBarUiModel.copy(
                                     titleColor = fragment.context?.let { ContextCompat.getColor(it, R.color.white_100) },
                                     iconStart = R.drawable.ic_24_arrow_back,
-                                ),
+                                )
                             )
 
                             // The list is shown again here, since an earlier error state hides it.
@@ -83,23 +81,17 @@ class OrderDetailsObserver(
                 is OpenUrlEffect -> NavigationHelper.openUrl(fragment.requireContext(), effect.url)
 
                 is SelvoDorEffect -> {
-                    val style = StyleBuilder()
-                    // The message allows several lines, with 5 as start and end padding.
-                    style.text = fragment.getString(R.string.order_details_customer_in_store_message)
-                    style.multiline = true
-                    style.paddingStart = 5
-                    style.paddingEnd = 5
-                    ActionSnackbarController.showStyledSnackbar(
+                    Snackbar.make(
                         fragment.binding.constraintLayoutOrderDetails,
-                        style.build(),
-                        null,
+                        R.string.order_details_customer_in_store_message,
+                        Snackbar.LENGTH_LONG,
                     ).show()
                 }
 
-                is ShowMessageEffect -> ActionSnackbarController.showSnackbar(
+                is ShowMessageEffect -> Snackbar.make(
                     fragment.binding.layoutOrderDetailsSnackbarContainer,
-                    effect.message,
-                    duration = -1,
+                    effect.message.messageText.orEmpty(),
+                    Snackbar.LENGTH_SHORT,
                 ).show()
             }
         }

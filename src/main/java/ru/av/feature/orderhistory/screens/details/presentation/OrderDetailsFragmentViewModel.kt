@@ -109,7 +109,7 @@ internal class OrderDetailsFragmentViewModel(
     private val getOrderDetailsUseCase: GetOrderDetailsUseCase,
     private val getOrderDeliveryGeoInfoUseCase: GetOrderDeliveryGeoInfoUseCase,
     private val orderDetailsMapper: OrderDetailsMapper,
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     private val screenProvider: ScreenProvider,
     getUserThemeUseCase: GetUserThemeUseCase,
     private val getBannersUseCase: GetBannersUseCase,

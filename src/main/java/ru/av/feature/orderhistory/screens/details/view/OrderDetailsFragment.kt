@@ -6,35 +6,36 @@ import analytics.params2.ScreenName
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import args.ArgumentProvider
+import orders.OrderDetailsArguments
 import checks.NullChecks
-import corners.ViewCorners
+import app.util.view.ViewUtils2
 import main.handler.OrderDetailsFeature
 import main.handler.OrderDetailsFeatureImpl
 import app.module.EffectObserver
 import effects.EffectsPublisher
 import effects.effects
-import app.effects2.ErrorHandler
-import app.effects2.ErrorHandlerBinder
+import errorhandling.ErrorHandlerDelegateFactory
+import errors.ErrorHandlerDelegate
+import extensions.applyInsets
 import app.di.factories.FeatureFactory
+import app.events2.Action2
+import model.OrderDetailsSimpleAction
 import kotlin.LazyThreadSafetyMode
-import lambdas.ViewBindingLambdaHolder
+import listadapter.OrderDetailsAdapter
 import listadapter.OrderDetailsAdapterFactory
-import app.ui.adapter2.ViewTypeAdapter
 import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import app.orderdetails.state.OrderDetailsObserver
-import device.info.ClipboardVibratorUtils
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.cart.delegate.effect.ProductFavoriteToggleUiDelegate
-import ru.av.feature.orderhistory.databinding.FragmentOrderDetailsBinding
+import ru.av.vkusomania.databinding.FragmentOrderDetailsBinding
 import ru.av.feature.orderhistory.screens.details.presentation.OrderDetailsFragmentViewModel
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder
-import ui.AppBarInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), SearchScreen,
     BottomSheetFragment {
@@ -42,22 +43,21 @@ class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), Sear
      * screen is set when the fragment is constructed, so this is valid whenever it is called after
      * construction, even though screen is declared below.
      */
-    override fun clearActions() {
+    override fun onViewReady() {
         screen.navigate()
     }
     private val screen = ScreenNavigator(ScreenName.HISTORY_ORDER)
     /**
      * Created on first access, which is the cast in onViewCreated.
      */
-    private val component: OrderDetailsFeature by lazy(FeatureFactory(this, 10))
+    private val component: OrderDetailsFeature by lazy { FeatureFactory(this, 10)() as OrderDetailsFeature }
     /**
      * NONE mode uses no locking, so this must only be read from one thread.
      */
-    private val detailsArguments by lazy(
-        LazyThreadSafetyMode.NONE,
-        ArgumentProvider(12, this, KEY_DETAILS_ARGUMENTS)
-    )
-    private val binding: FragmentOrderDetailsBinding by viewBinding(ViewBindingLambdaHolder(20),
+    val argumentsLazy = lazy(LazyThreadSafetyMode.NONE) {
+        requireNotNull(requireArguments().getParcelable<OrderDetailsArguments>(KEY_DETAILS_ARGUMENTS))
+    }
+    val binding: FragmentOrderDetailsBinding by viewBinding(FragmentOrderDetailsBinding::bind,
         ViewBindingDelegates.emptyCallback
     )
 
@@ -65,12 +65,12 @@ class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), Sear
      * These lateinit properties are only assigned in onViewCreated. Reading them earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var stateProvider: LifecycleHolder
+    lateinit var stateProvider: LifecycleHolder<*>
     override lateinit var actionProcessor: ActionProcessor
     lateinit var effectsPublisher: EffectsPublisher
-    lateinit var contentAdapter: ViewTypeAdapter
-    lateinit var errorHandlerDelegate: ErrorHandler
-    lateinit var favoriteToggleUIDelegate: ProductFavoriteToggleUiDelegate
+    lateinit var contentAdapter: OrderDetailsAdapter
+    lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+    internal lateinit var favoriteToggleUIDelegate: ProductFavoriteToggleUiDelegate
 
     companion object {
         private const val KEY_DETAILS_ARGUMENTS =
@@ -86,12 +86,12 @@ class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), Sear
         actionProcessor = featureImpl.viewModel()
         effectsPublisher = featureImpl.viewModel()
         val viewModel: OrderDetailsFragmentViewModel = featureImpl.viewModel()
-        contentAdapter = ViewTypeAdapter(OrderDetailsAdapterFactory(8), viewModel, 6)
+        contentAdapter = OrderDetailsAdapter(OrderDetailsAdapterFactory(8), viewModel)
 
         val fragmentManager = featureImpl.fragment.childFragmentManager
         // the child fragment manager must be provided
         NullChecks.requireProvided(fragmentManager)
-        errorHandlerDelegate = ClipboardVibratorUtils.provideErrorHandlerDelegate(
+        errorHandlerDelegate = ErrorHandlerDelegateFactory.provideErrorHandlerDelegate(
             featureImpl.errorHandlerModule,
             fragmentManager,
             featureImpl.errorHandlerConfigProvider.get()
@@ -101,7 +101,7 @@ class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), Sear
             featureImpl.favoriteActionProcessor()
         )
 
-        (errorHandlerDelegate as ErrorHandlerBinder).bindErrors(viewLifecycleOwner)
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
         // viewLifecycleOwner ends when the view is destroyed, not when the fragment is, so this
         // binding does not outlive the view.
         favoriteToggleUIDelegate.bindSnackContainer(
@@ -109,17 +109,13 @@ class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), Sear
             viewLifecycleOwner
         )
 
-        AppBarInsets.applyToolbarBehavior(
-            binding.appBarOrderDetails,
-            ViewBindingLambdaHolder.appBarBehavior
-        )
-        binding.navigationBar.setActionProcessor(
-            CarouselActionHandler(actionProcessor, ViewBindingLambdaHolder.navigationBarActionMapper)
-        )
-        val stubHandler = CarouselActionHandler(actionProcessor, ViewBindingLambdaHolder.braveLinActionMapper)
-        binding.braveLinViewOrderDetails.setActionProcessor(stubHandler)
-        with(binding.recyclerView) {
-            ViewCorners.applyCornerRadius(this, R.dimen.corner_radius_16, 6)
+        binding.appBarOrderDetails.applyInsets { type(statusBars = true) { padding() } }
+        binding.toolbar.actionProcessor =
+            CarouselActionHandler(actionProcessor) { _: Action2 -> OrderDetailsSimpleAction.BACK }
+        val stubHandler = CarouselActionHandler(actionProcessor) { _: Action2 -> OrderDetailsSimpleAction.RETRY }
+        binding.braveLinViewOrderDetails.actionProcessor = stubHandler
+        with(binding.recyclerViewOrderDetails) {
+            ViewUtils2.applyCornerRadius(this, R.dimen.corner_radius_16)
             adapter = contentAdapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
@@ -128,10 +124,7 @@ class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), Sear
         // Observers are registered last, after the adapter and stub are set up, so the first
         // delivered state finds every view ready. State is bound to the fragment, and effects are
         // bound to viewLifecycleOwner.
-        stateProvider.lifecycle.bind(this, OrderDetailsObserver(this, 0))
-        (effectsPublisher.effects as EffectObserver).observe(
-            viewLifecycleOwner,
-            OrderDetailsObserver(this, 1)
-        )
+        stateProvider.lifecycle.observe(this, OrderDetailsObserver(this, 0))
+        effectsPublisher.effects.observe(viewLifecycleOwner, OrderDetailsObserver(this, 1)::onChanged)
     }
 }

@@ -1,0 +1,4 @@
+package main.handler
+
+/** The order details screen's graph, as its fragment holds it (its one implementation: [OrderDetailsFeatureImpl]). */
+interface OrderDetailsFeature

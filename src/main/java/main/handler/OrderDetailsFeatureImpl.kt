@@ -1,0 +1,159 @@
+package main.handler
+
+import android.os.Parcelable
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.cart3.ChangeProductQuantityAction
+import app.config2.ApiConfig
+import config.AppConfigProvider
+import app.cart4.AddToCart
+import app.cart4.RemoveFromCart
+import app.di.MainComponentImpl
+import app.effects2.ErrorHandler
+import app.events2.Action2
+import app.events2.ActionProcessor
+import app.module.EffectObserver
+import app.navigation2.AppRouter
+import app.navigation2.requireNavigationControllerAny
+import app.order.ui.OrderDetailsUiModel
+import app.product.effects.AddToFavoritesSnack
+import app.product.effects.FavoritesSnack
+import app.product.effects.RemoveFavoritesSnackEffect
+import app.screen.provider.ScreenProvider
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import customer.CustomerInStorePublisher
+import details.GetOrderDetailsUseCase
+import effects.EffectPublisher
+import events.EventHandlerDelegate
+import featuretoggle.IsFeatureToggleEnabledUseCase
+import geo.GetOrderDeliveryGeoInfoUseCase
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.lang.reflect.Proxy
+import javax.inject.Provider
+import mappers.OrderDetailsMapper
+import orders.OrderDetailsArguments
+import productcard.action.FavoriteToggle
+import promo.GetBannersUseCase
+import rootdeps.RootDependenciesImpl
+import rootdeps.RootDependenciesProvider
+import ru.av.feature.orderhistory.screens.details.presentation.OrderDetailsFragmentViewModel
+import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.R
+import support.chat.SupportChatUiListener
+import supportchat.SupportChatLauncher
+import theme.GetUserThemeUseCase
+
+/**
+ * The order details screen's graph, one per fragment: its view model over the app graph's order history
+ * API, cart and product repositories, the router that opened the screen and the app's screen keys.
+ */
+class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetailsFeature {
+    private val app get() = fragment.requireContext().applicationContext as App
+    private val graph get() = app.mainComponent.component() as MainComponentImpl
+
+    /** The app's `ScreenProvider`, looked up at each call (the root's graph holds it). */
+    private val screens = Proxy.newProxyInstance(ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java)) { _, method, args ->
+        val provider = ((app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl).screenProvider
+        method.invoke(checkNotNull(provider) { "no ScreenProvider in the build yet" }, *(args ?: emptyArray()))
+    } as ScreenProvider
+
+    /** The error module the fragment's error delegate is made from (none: the delegate needs only the handler). */
+    val errorHandlerModule: Any? = null
+
+    /** The view model's error handler, whose alerts the fragment shows. */
+    val errorHandlerConfigProvider: Provider<ErrorHandler> = Provider { viewModel<OrderDetailsFragmentViewModel>().errorHandler }
+
+    private val productCards by lazy { ProductCardDelegate() }
+
+    /** The favourites' snackbars of the product rows. */
+    val effectPublisherProvider: Provider<EffectPublisher<FavoritesSnack>> = Provider { productCards }
+
+    fun favoriteActionProcessor(): ActionProcessor = productCards
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> viewModel(): T = ViewModelProvider(
+        fragment,
+        object : ViewModelProvider.Factory {
+            override fun <V : ViewModel> create(modelClass: Class<V>): V {
+                val context = fragment.requireContext().applicationContext
+                val api = graph.orderHistoryApiProvider.get()
+                return OrderDetailsFragmentViewModel(
+                    SavedStateHandle(),
+                    fragment.lifecycle,
+                    context,
+                    fragment.requireNavigationControllerAny() as AppRouter,
+                    fragment.argumentsLazy.value,
+                    GetOrderDetailsUseCase { id ->
+                        api.getOrderHistoryDetails(id).map { OrderDetailsUiModel(it.code, it.code, true, null, emptyList()) }.toFlowable()
+                    },
+                    // No courier tracking source in the build: the details stay as they are.
+                    GetOrderDeliveryGeoInfoUseCase { Flowable.just(it) },
+                    OrderDetailsMapper(ContextCompat.getColor(context, R.color.accent_primary)),
+                    ErrorHandler(),
+                    screens,
+                    GetUserThemeUseCase(Flowable.empty()),
+                    // No banners' source in the build: none are shown.
+                    GetBannersUseCase { Single.just(emptyList()) },
+                    CartDelegate(),
+                    productCards,
+                    CustomerInStorePublisher(),
+                    graph.deliveryTypeRepositoryProvider.get(),
+                    EffectObserver(1),
+                    SupportChatLauncher(context),
+                    SupportChatUiListener(),
+                    object : AppConfigProvider {
+                        val c = ApiConfig()
+                        override val helpUrl = c.helpUrl
+                        override val helpSendLetterUrl = c.helpSendLetterUrl
+                        override val recommendationsUrl = c.recommendationsUrl
+                    },
+                    IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get()),
+                ) as V
+            }
+        },
+    )[OrderDetailsFragmentViewModel::class.java] as T
+
+    /** The order's products put back in the cart (one of each) or taken out. */
+    private inner class CartDelegate : EventHandlerDelegate {
+        private val subscriptions = CompositeDisposable()
+
+        override fun handle(action: Action2) {
+            val cart = graph.cartRepositoryProvider.get()
+            val change = when (action) {
+                is AddToCart -> ChangeProductQuantityAction(action.product, 1, action.thresholdId, action.additionalOption, null)
+                is RemoveFromCart -> ChangeProductQuantityAction(action.product, 0, action.thresholdId, null, null)
+                else -> return
+            }
+            subscriptions.add(cart.changeProductQuantity(change).onErrorComplete().subscribe())
+        }
+
+        override fun dispose() = subscriptions.dispose()
+        override fun isDisposed() = subscriptions.isDisposed
+    }
+
+    /** The product rows' favourite buttons: the product repository's favourites, then a snackbar. */
+    private inner class ProductCardDelegate : EventHandlerDelegate, ActionProcessor, EffectPublisher<FavoritesSnack> {
+        private val subscriptions = CompositeDisposable()
+        private val snacks = MutableLiveData<FavoritesSnack>()
+        override val effects: LiveData<FavoritesSnack> get() = snacks
+
+        override fun handle(action: Action2) {
+            if (action !is FavoriteToggle) return
+            val product = action.product
+            subscriptions.add(
+                graph.productRepositoryProvider.get().setFavorite(product.code, action.isFavorite).subscribe({
+                    snacks.postValue(if (action.isFavorite) AddToFavoritesSnack(product) else RemoveFavoritesSnackEffect(product))
+                }, {}),
+            )
+        }
+
+        override fun dispose() = subscriptions.dispose()
+        override fun isDisposed() = subscriptions.isDisposed
+    }
+}
