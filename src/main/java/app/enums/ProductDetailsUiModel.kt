@@ -85,7 +85,7 @@ data class ProductDetailsUiModel(
                     add(ProductDetailsTitleItem(ProductDetailsTab.REVIEWS))
                     addAll(reviewsList)
                     if (isShowAllReviewsButtonVisible) {
-                        add(ReviewsButtonUiModel(ProductDetailsAction.ShowReviews))
+                        add(ReviewsButtonUiModel(ProductDetailsAction.SEE_ALL_REVIEWS))
                     }
                 }
             }

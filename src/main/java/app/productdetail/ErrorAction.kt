@@ -1,5 +1,6 @@
 package app.productdetail
 
+import app.events7.ParcelableAction
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

@@ -4,5 +4,5 @@ package app.productdetail
  * Action carrying the tab that is now selected on screen.
  */
 data class OnTabChanged(
-    val tab: ProductDetailsTab2
+    val tab: ProductDetailsTab
 ) : ProductDetailsAction2()

@@ -1,6 +1,7 @@
 package app.productdetail
 
 import app.enums.ProductDetailsUiModel
+import app.events7.ParcelableAction
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

@@ -20,8 +20,8 @@ internal class ReviewButtonViewHolder(
 
     override fun bind(items: List<Any>, item: ReviewsButtonUiModel) {
         // Only the button matching buttonType is shown; any other buttonType hides both.
-        binding.productDetailsAddReview.isVisible = item.buttonType == ProductDetailsAction.AddReview
-        binding.productDetailsShowAll.isVisible = item.buttonType == ProductDetailsAction.ShowReviews
+        binding.productDetailsAddReview.isVisible = item.buttonType == ProductDetailsAction.CREATE_REVIEW
+        binding.productDetailsShowAll.isVisible = item.buttonType == ProductDetailsAction.SEE_ALL_REVIEWS
 
         // Both buttons share one listener that sends the item, so the handler tells them apart by
         // buttonType, not by the tapped view.

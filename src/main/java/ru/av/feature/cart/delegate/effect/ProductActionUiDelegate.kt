@@ -34,7 +34,7 @@ internal class ProductActionUiDelegate(
     override fun onChanged(value: ShareProductEffect) {
         if (value is ShareProductEffect) {
             activity?.apply {
-                val shareContent = value.shareContent
+                val shareContent = value.data
 
                 val intent = Intent().apply {
                     action = Intent.ACTION_SEND
