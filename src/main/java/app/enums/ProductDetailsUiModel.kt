@@ -208,8 +208,7 @@ data class ProductDetailsUiModel(
                 val linkedProductsItemModel = if (source.readInt() == 0) null else LinkedProductsItemModel.CREATOR.createFromParcel(source)
                 val cartStateControllerUiModel = source.readParcelable<CartStateControllerUiModel>(ProductDetailsUiModel::class.java.classLoader)!!
                 val product = source.readSerializable() as Product
-                // There is no !! here, so a null written through writeParcelable comes back as null.
-                val cartEntryEventParams = source.readParcelable<CartEntryEventParams>(ProductDetailsUiModel::class.java.classLoader)
+                val cartEntryEventParams = source.readParcelable<CartEntryEventParams>(ProductDetailsUiModel::class.java.classLoader)!!
                 val currentTab = ProductDetailsTab.valueOf(source.readString()!!)
                 val farmerInfoItemUiModel = if (source.readInt() == 0) null else FarmerInfoItemModel.CREATOR.createFromParcel(source)
                 val isShowAllReviewsButtonVisible = source.readInt() != 0

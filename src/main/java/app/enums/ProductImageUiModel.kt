@@ -3,6 +3,7 @@ package app.enums
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
+import app.ui.model.LabelUiModel
 
 data class ProductImageUiModel(
     val id: String,
@@ -10,7 +11,7 @@ data class ProductImageUiModel(
     val size: Int? = null,
     val paddingRight: Int? = null,
     val labels: List<LabelUiModel>? = null
-) : DiffItem {
+) : DiffItem, Parcelable {
 
     /**
      * Diffing matches items by id, so two images with the same id are treated as one item that may
@@ -66,7 +67,7 @@ data class ProductImageUiModel(
                 val infoColor = if (source.readInt() == 0) null else source.readInt()
                 // Unlike the image list in branch 12, these elements carry a class-name header because they
                 // are read with readParcelable.
-                val expandedImages = if (source.readInt() == 0) null else source.readInt().let { size -> ArrayList<ProductImageUiModel>(size).apply {	repeat(size) { add(source.readParcelable<ProductImageUiModel>(ProductImageUiModel::class.java.classLoader)!!) }	} }
+                val expandedImages = if (source.readInt() == 0) null else source.readInt().let { size -> ArrayList<LabelUiModel>(size).apply {	repeat(size) { add(source.readParcelable<LabelUiModel>(LabelUiModel::class.java.classLoader)!!) }	} }
                 ProductImageUiModel(id, url, backgroundColor, infoColor, expandedImages)
             }
 

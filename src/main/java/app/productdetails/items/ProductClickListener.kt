@@ -20,7 +20,7 @@ internal class ProductClickListener(
         when (actionType) {
             // Pairs the product with the inverse of the favorite flag the item was bound with.
             0 -> header.ratingLiveData.j(item.product to !item.isFavorite)
-            1 -> header.productCardActionProcessor.handle(PresenceInStoresClicked(EventScreen.PRODUCT_CARD, item.product))
+            1 -> header.productCardActionProcessor.handle(PresenceInStoresClicked(item.product, EventScreen.PRODUCT_CARD))
             else -> header.productCardActionProcessor.handle(ShareButtonClicked(item.product, EventScreen.PRODUCT_CARD, item.productName, item.shareText))
         }
     }
