@@ -31,6 +31,19 @@ class AuthRepositoryImpl(private val tokenStorage: AuthTokenStorage) : AuthRepos
 
     private fun currentState() = UserState(!tokenStorage.accessToken.isNullOrEmpty())
 
+    fun getAccessToken(): String? = tokenStorage.accessToken
+
+    val refreshToken: String? get() = tokenStorage.refreshToken
+
+    val expiresAt: Long get() = tokenStorage.expiresIn
+
+    /** Drops the stored tokens (log out); [authState] turns to signed out through the listener. */
+    fun deleteToken() {
+        tokenStorage.accessToken = null
+        tokenStorage.refreshToken = null
+        tokenStorage.expiresIn = 0L
+    }
+
     /** The stored tokens, read when subscribed. */
     fun loadStoredToken(): FlowableFromSource<Token> =
         FlowableFromSource(Flowable.fromCallable { Token(tokenStorage.accessToken, tokenStorage.refreshToken) })

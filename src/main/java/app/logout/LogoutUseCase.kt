@@ -3,7 +3,7 @@ package app.logout
 import anniversarydata.AnniversaryRepositoryImpl
 import auth.AuthRepository
 import authdata.AuthRepositoryImpl
-import authtoken.AuthToken
+import app.auth3.AuthToken
 import bonusdata.BonusRepositoryImpl
 import bonushistory.PelriFenHistoryRepository
 import bonushistorydata.PelriFenHistoryRepositoryImpl
@@ -11,7 +11,7 @@ import carddata.CardRepositoryImpl
 import product.replacement.CartRepository
 import deliverytype.DeliveryTypeRepository
 import deliverydata.DeliveryTypeRepositoryImpl
-import deliverytypes.NoDeliveryType
+import delivery4.DeliveryTimeSourceUnavailable
 import io.reactivex.rxjava3.core.Completable
 import launch.LaunchInfo
 import loyalty.AnniversaryRepository
@@ -32,7 +32,7 @@ import app.notifications.NotificationTokenRepository
 import tokens.TokenRepository
 import unpaidorder.UnpaidOrderRepository
 import app.orders.UnpaidOrderRepositoryImpl
-import app.error3.c_2
+import app.error3.Logger2
 
 /**
  * Resets every per-user store on logout. The repositories are typed as interfaces, but logout()
@@ -64,7 +64,7 @@ class LogoutUseCase(
         val notificationTokenRepositoryImpl = notificationTokenRepository as NotificationTokenRepositoryImpl
         val authRepositoryImpl = authRepository as AuthRepositoryImpl
         val loginStateStorage = authRepositoryImpl.loginStateStorage
-        val deliveryTypeStorage = (deliveryTypeRepository as DeliveryTypeRepositoryImpl).deliveryTypeStorage
+        val deliveryTypeStorage = (deliveryTypeRepository as DeliveryTypeRepositoryImpl).localDataSource
         val loyaltyLevelRepositoryImpl = loyaltyLevelRepository as LoyaltyLevelRepositoryImpl
         val bravoVanStorage = (bravoVanRepository as BravoVanRepositoryImpl).bravoVanStorage
         val bonusRepositoryImpl = bonusRepository as BonusRepositoryImpl
@@ -87,15 +87,15 @@ class LogoutUseCase(
                 .flatMapCompletable { token -> notificationTokenRepositoryImpl.unregisterToken(token) }
                 .andThen(Completable.fromAction { notificationTokenRepositoryImpl.deleteProperties() })
                 .onErrorComplete()
-                .doOnError { c_2.b(it) },
+                .doOnError { Logger2.e(it) },
             getRevokeTokenCompletable(),
 
             Completable.fromAction { authRepositoryImpl.deleteToken() }
                 .andThen(Completable.fromAction { loginStateStorage.putLoginState(false) }),
             cartRepository.removeDeliveryAddress(),
             settingsRepository.clearSettings(),
-            NoDeliveryType.let { selectedDeliveryType ->
-                Completable.fromAction { deliveryTypeStorage.putSelectedDeliveryType(selectedDeliveryType) }
+            DeliveryTimeSourceUnavailable.let { selectedDeliveryType ->
+                Completable.fromAction { deliveryTypeStorage.deliveryTypes.onNext(selectedDeliveryType) }
             },
 
             Completable.fromAction { loyaltyLevelRepositoryImpl.removeBenefitsUpdatedAt() }
@@ -121,10 +121,10 @@ class LogoutUseCase(
                 // The try only catches exceptions thrown while obtaining the chat UI. A missing
                 // UI, or a chat logout that fails, completes without error.
                 supportChatAuthorizer.chatCenterUiProvider.get()
-                    ?.let { chatCenterUi -> Completable.fromAction { chatCenterUi.logout() }.onErrorComplete() }
+                    ?.let { chatCenterUi -> Completable.fromAction { chatCenterUi.deauthorizeUser() }.onErrorComplete() }
                     ?: Completable.complete()
             } catch (e: Exception) {
-                c_2.b(e)
+                Logger2.e(e)
                 Completable.complete()
             },
         )
