@@ -7,7 +7,7 @@ import app.auth3.AuthToken
 import bonusdata.BonusRepositoryImpl
 import bonushistory.PelriFenHistoryRepository
 import bonushistorydata.PelriFenHistoryRepositoryImpl
-import carddata.CardRepositoryImpl
+import app.card3.CardRepositoryImpl
 import product.replacement.CartRepository
 import deliverytype.DeliveryTypeRepository
 import deliverydata.DeliveryTypeRepositoryImpl
@@ -17,7 +17,7 @@ import launch.LaunchInfo
 import loyalty.AnniversaryRepository
 import loyalty.BonusRepository
 import loyalty.CardRepository
-import loyalty.LoyaltyLevelRepository
+import app.loyaltydata.LoyaltyLevelRepository
 import loyaltydata.LoyaltyLevelRepositoryImpl
 import bravovan.BravoVanRepository
 import loyaltyfeeddata.BravoVanRepositoryImpl

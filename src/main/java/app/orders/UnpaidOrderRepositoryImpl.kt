@@ -39,4 +39,7 @@ class UnpaidOrderRepositoryImpl(
             .map(OrderSourceMapper(this))
             .doOnSuccess { orderSubject.onNext(it) }
     }
+
+    /** Forgets the order (log out): subscribers get none. */
+    fun deleteUnpaidOrder() = orderSubject.onNext(ValueBox(null))
 }
