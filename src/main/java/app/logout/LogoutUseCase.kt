@@ -93,7 +93,7 @@ class LogoutUseCase(
             Completable.fromAction { authRepositoryImpl.deleteToken() }
                 .andThen(Completable.fromAction { loginStateStorage.putLoginState(false) }),
             cartRepository.removeDeliveryAddress(),
-            settingsRepository.clearSettings(),
+            settingsRepository.clearCache(),
             DeliveryTimeSourceUnavailable.let { selectedDeliveryType ->
                 Completable.fromAction { deliveryTypeStorage.deliveryTypes.onNext(selectedDeliveryType) }
             },
