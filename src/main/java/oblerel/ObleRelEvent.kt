@@ -7,3 +7,6 @@ sealed class ObleRelEvent : Action2
 
 /** The carousel's event that asks for nothing. */
 object ObleRelDefault : ObleRelEvent()
+
+/** The offers carousel's "show all": open the list of every offer. */
+object OpenAllOffersAction : ObleRelEvent()

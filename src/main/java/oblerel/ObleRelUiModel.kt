@@ -12,6 +12,8 @@ data class ObleRelUiModel(
     val isShowAllButtonVisible: Boolean,
     val offers: List<OfferCardUiModel>,
     val headerViewUiModel: HeaderViewUiModel?,
+    /** The offer the carousel scrolls to once the offers are shown. */
+    val selectedSlide: Int = 0,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -22,6 +24,7 @@ data class ObleRelUiModel(
         result = result * 31 + (if (isShowAllButtonVisible) 1 else 0)
         result = result * 31 + offers.hashCode()
         result = result * 31 + (headerViewUiModel?.hashCode() ?: 0)
+        result = result * 31 + selectedSlide
         return result
     }
 
@@ -41,6 +44,7 @@ data class ObleRelUiModel(
         }
         // The nullable header model is written last, and writeParcelable accepts null.
         out.writeParcelable(headerViewUiModel, flags)
+        out.writeInt(selectedSlide)
     }
 
     companion object {
@@ -57,7 +61,8 @@ data class ObleRelUiModel(
                                         while (i != size) i = CodecUtils.readParcelableClassInto(ObleRelUiModel::class.java, parcel, this, i, 1)
                                     }
                                 },
-                                parcel.readParcelable<HeaderViewUiModel>(ObleRelUiModel::class.java.classLoader)
+                                parcel.readParcelable<HeaderViewUiModel>(ObleRelUiModel::class.java.classLoader),
+                                parcel.readInt()
                             )
                             // createStringArrayList returns null when the stored count is negative, so a null list
                             // is kept across the round trip.

@@ -1,7 +1,7 @@
 package oblerel
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.carousel.OnPageSelectedListener
+import app.carousel.PositionListener
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -11,16 +11,16 @@ import ru.av.widgets.feedbackbunners.FeedbackBannersView
 internal class PageSelectedBinding(
     private val view: ConstraintLayout,
     private val type: Int
-) : OnPageSelectedListener, FunctionAdapter {
+) : PositionListener, FunctionAdapter {
 
     /**
      * Forwards the index to the view chosen by type. A view of the wrong class throws
      * ClassCastException.
      */
-    override fun onPageSelected2(index: Int) {
+    override fun onPositionChanged(index: Int) {
         when (type) {
             0 -> (view as OffersCarouselView).invalidateBackground(index)
-            else -> (view as FeedbackBannersView).onPageSelected(index)
+            else -> (view as FeedbackBannersView).selectPage(index)
         }
     }
 
@@ -30,9 +30,9 @@ internal class PageSelectedBinding(
      */
     override fun equals(other: Any?) =
         when (type) {
-            0 -> other is OnPageSelectedListener && other is FunctionAdapter &&
+            0 -> other is PositionListener && other is FunctionAdapter &&
                     getFunctionDelegate() == other.getFunctionDelegate()
-            else -> other is OnPageSelectedListener && other is FunctionAdapter &&
+            else -> other is PositionListener && other is FunctionAdapter &&
                     getFunctionDelegate() == other.getFunctionDelegate()
         }
 
@@ -44,11 +44,11 @@ internal class PageSelectedBinding(
 
     /**
      * Builds a new one-argument function reference on every call, naming the view method that
-     * onPageSelected2 forwards to.
+     * onPositionChanged forwards to.
      */
     override fun getFunctionDelegate(): Function<*> =
         when (type) {
             0 -> FunctionReferenceImpl(1, view as OffersCarouselView, OffersCarouselView::class.java, "invalidateBackground", "invalidateBackground(I)V", 0)
-            else -> FunctionReferenceImpl(1, view as FeedbackBannersView, FeedbackBannersView::class.java, "onPageSelected", "onPageSelected(I)V", 0)
+            else -> FunctionReferenceImpl(1, view as FeedbackBannersView, FeedbackBannersView::class.java, "selectPage", "selectPage(I)V", 0)
         }
 }

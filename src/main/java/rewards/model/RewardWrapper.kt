@@ -1,6 +1,6 @@
 package rewards.model
 
-import analytics.AnalyticsEvent
+import analytics.params.AnalyticsEvent
 import analytics.params.EventParams
 import loyaltyevents.LoyaltyEvent
 import optionevents.OptionEvent
@@ -113,9 +113,9 @@ class RewardWrapper : AnalyticsEvent {
         eventObj = OptionEvent(rewardOptionA.value, 11)
     }
 
-    constructor(rewardOptionB: RewardOptionB) {
+    constructor(extras: RewardOptionB) {
         eventValue = 28
-        eventObj = OptionEvent(rewardOptionB.value, 14)
+        eventObj = OptionEvent(extras.value, 14)
     }
 
     /**
@@ -167,8 +167,8 @@ class RewardWrapper : AnalyticsEvent {
      * Every branch casts before reading, including 15. Any eventValue above 28 is treated as an
      * OptionEvent.
      */
-    override fun getEventName(): String {
-        return when (eventValue) {
+    override val eventName: String
+        get() = when (eventValue) {
             0 -> (eventObj as RewardEvent).name
             1 -> (eventObj as NewsEvent).name
             2 -> (eventObj as NewsCarouselSwipeEvent).name
@@ -205,14 +205,13 @@ class RewardWrapper : AnalyticsEvent {
             28 -> (eventObj as OptionEvent).name
             else -> (eventObj as OptionEvent).name
         }
-    }
 
     /**
      * Cases must stay in step with getEventName so that both getters agree on the type behind each
      * eventValue.
      */
-    override fun getEventData(): EventParams {
-        return when (eventValue) {
+    override val params: EventParams
+        get() = when (eventValue) {
             0 -> (eventObj as RewardEvent).params
             1 -> (eventObj as NewsEvent).params
             2 -> (eventObj as NewsCarouselSwipeEvent).params
@@ -244,6 +243,5 @@ class RewardWrapper : AnalyticsEvent {
             28 -> (eventObj as OptionEvent).params
             else -> (eventObj as OptionEvent).params
         }
-    }
 
 }

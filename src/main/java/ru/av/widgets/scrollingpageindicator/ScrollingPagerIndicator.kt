@@ -34,6 +34,10 @@ class ScrollingPagerIndicator @JvmOverloads constructor(context: Context, attrs:
         invalidate()
     }
 
+    /** Follows [pager] through [attacher], which sets the dots from the pager's adapter. */
+    fun attachToPager(pager: androidx.recyclerview.widget.RecyclerView, attacher: app.pager.LevelPagerPresenter) =
+        attacher.attachToPager(this, pager)
+
     fun updateIndicatorsOffset(offset: Int) {
         if (dotCount <= 0) return
         selectedDot = Math.floorMod(Math.round(offset * dotCount / 1000f), dotCount)

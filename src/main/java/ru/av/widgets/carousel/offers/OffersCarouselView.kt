@@ -8,9 +8,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearSnapHelper
-import app.ui.binding3.MultiViewBinding
+import ru.av.vkusomania.databinding.ViewOffersCarouselBinding
 import app.carousel.SnapBehavior
-import app.carousel.SelectionCallback
 import app.carousel.SnapPositionListener
 import app.utils.getColorCompat
 import analytics.ImageLoader2
@@ -20,10 +19,10 @@ import app.ui.model.ShowAllAction
 import oblerel.OpenAllOffersAction
 import rewards.model.RewardWrapper
 import app.events2.EventHandler
-import oblerel.ObleRelEvent
+import app.events2.Action2
 import oblerel.ObleRelUiModel
 import oblerel.PageSelectedBinding
-import pager.LevelPagerPresenter
+import app.pager.LevelPagerPresenter
 import ru.av.vkusomania.R
 import ru.av.widgets.headerview.view.HeaderView
 import android.graphics.scale.ImageScaleType
@@ -32,21 +31,21 @@ class OffersCarouselView @JvmOverloads constructor(
 	context: Context,
 	attriutes: AttributeSet? = null
 ) : ConstraintLayout(context, attriutes),
-	EventHandler<ObleRelEvent> {
+	EventHandler {
 
 	/**
 	 * snapHelper and adapter must be declared before binding, whose apply block uses both.
 	 */
-	private val snapHelper = LinearSnapHelper()
+	internal val snapHelper = LinearSnapHelper()
 	private val adapter = MultiTypeAdapter(this, 21)
 	/**
 	 * Each assignment wraps the new value, even null, for the header. The setter reads binding, so
 	 * it only works after construction.
 	 */
-	var actionProcessor: EventHandler<ObleRelEvent>? = null
+	var actionProcessor: EventHandler? = null
 		set(value) {
 			field = value
-			(binding.header as HeaderView).actionProcessor = headerActionHandler(value)
+			binding.header.actionProcessor = headerActionHandler(value)
 		}
 
 	/**
@@ -74,7 +73,7 @@ class OffersCarouselView @JvmOverloads constructor(
 				}
 	}
 
-	private val binding = MultiViewBinding.inflate(LayoutInflater.from(context), this).apply {
+	private val binding = ViewOffersCarouselBinding.inflate(LayoutInflater.from(context), this).apply {
 		val layoutManager = OfferCardsLayoutManager(this@OffersCarouselView.context)
 
 		listOffers.layoutManager = layoutManager
@@ -95,7 +94,7 @@ class OffersCarouselView @JvmOverloads constructor(
 				snapHelper = snapHelper,
 				behavior = SnapBehavior.NOTIFY_ON_SCROLL_STATE_IDLE,
 				null,
-				listener = SelectionCallback(this@OffersCarouselView, 6)
+				listener = { position -> onPageSettled(position) }
 			)
 
 
@@ -129,20 +128,27 @@ class OffersCarouselView @JvmOverloads constructor(
 		// The scroll runs in the submit callback, so selectedSlide indexes the new offers list
 		// rather than the old one.
 		adapter.submitList(uiModel.offers) {
-			binding.listOffers.fullySmoothscrollToPosition(uiModel.selectedSlide)
+			binding.listOffers.smoothScrollToPosition(uiModel.selectedSlide)
 
 		}
 	}
 
-	override fun handle(action: ObleRelEvent) {
-		actionProcessor?.handle(action = action)
+	/** Logs the swipe to the offer at [position] (0-based); an offer outside the list sends nothing. */
+	private fun onPageSettled(position: Int) {
+		uiModel?.offers?.getOrNull(position)?.let { offer ->
+			ImageLoader2.send(RewardWrapper(offer.entryPoint, offer.header, position, 6))
+		}
+	}
+
+	override fun handle(action: Action2) {
+		actionProcessor?.handle(action)
 	}
 
 	/**
 	 * grey_20 is used when there is no model or the offer has no colour. The secondary URL is the
 	 * image fallback.
 	 */
-	fun updateBackgroundForPosition(position: Int) {
+	fun invalidateBackground(position: Int) {
 		setBackgroundColor(
 			uiModel?.offers?.get(position)?.backgroundColor ?: getColorCompat(R.color.grey_20, context)
 		)
