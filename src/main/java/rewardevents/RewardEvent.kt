@@ -1,11 +1,13 @@
 package rewardevents
 
+import analytics.params.AnalyticsEvent
 import analytics.params.EventParams
 
 /** The loyalty screens' analytics events that RewardWrapper wraps; [type] names the event. */
-class RewardEvent private constructor(private val type: Int, vararg values: Pair<String, Any?>) {
+class RewardEvent private constructor(private val type: Int, vararg values: Pair<String, Any?>) : AnalyticsEvent {
 
-    val params = EventParams().apply { values.forEach { (key, value) -> addParam(value, key) } }
+    override val eventName: String get() = name
+    override val params = EventParams().apply { values.forEach { (key, value) -> addParam(value, key) } }
 
     val name: String
         get() = when (type) {
@@ -47,9 +49,10 @@ class RewardEvent private constructor(private val type: Int, vararg values: Pair
 }
 
 /** A news card's event: 3 a tap, 4 a show. */
-class NewsEvent(entryPoint: String, type: Int, title: String, subtitle: String, newsId: String) {
+class NewsEvent(entryPoint: String, type: Int, title: String, subtitle: String, newsId: String) : AnalyticsEvent {
     val name = if (type == 4) "news_shown" else "news_clicked"
-    val params = EventParams().apply {
+    override val eventName: String get() = name
+    override val params = EventParams().apply {
         addParam(entryPoint, "entryPoint")
         addParam(title, "title")
         addParam(subtitle, "subtitle")

@@ -171,7 +171,7 @@ class RewardWrapper : AnalyticsEvent {
         get() = when (eventValue) {
             0 -> (eventObj as RewardEvent).name
             1 -> (eventObj as NewsEvent).name
-            2 -> (eventObj as NewsCarouselSwipeEvent).name
+            2 -> (eventObj as NewsCarouselSwipeEvent).eventName
             3 -> (eventObj as NewsEvent).name
             4 -> (eventObj as RewardEvent).name
             5 -> (eventObj as RewardEvent).name
@@ -191,7 +191,7 @@ class RewardWrapper : AnalyticsEvent {
                 "roulette_spin_clicked"
             }
             16 -> (eventObj as LoyaltyEvent).name
-            17 -> (eventObj as RouletteSpinResultEvent).name
+            17 -> (eventObj as RouletteSpinResultEvent).eventName
             18 -> (eventObj as RewardEvent).name
             19 -> (eventObj as RewardEvent).name
             20 -> (eventObj as RewardEvent).name
