@@ -14,7 +14,7 @@ import app.events2.EventHandler
 import app.stamp.NorsaNixViewModel
 import app.settings7.SettingsViewModel
 import app.ui.events.ProfileDataViewModel
-import app.addresses3.AddressesViewType
+import addresses.AddressItemType
 import app.binding2.OrderViewType
 import app.cart.item.DescriptionItem
 import app.cart.item.FullPriceItem
@@ -71,7 +71,8 @@ import app.uimodel.OfferViewType
 import app.uimodel.PartnersUiModel
 import app.uimodel.PrizesUiModel
 import app.uimodel.UiModel
-import binding2.AddressItemType
+import binding2.AddressSelectionType
+import adapter2.MultiTypeViewHolderFactory as ViewTypeHolderFactory
 import pelrifen.BonusTransactionViewType
 import pelrifen.model.BonusTransactionHeader
 import pelrifen.model.BonusTransactionItem
@@ -82,7 +83,7 @@ import app.productcard2.ProductCardUiModel
 import profile.holders.ProfileHolderFactory
 import prilelia.PrileLiaItemType
 import roulette.RouletteDetailsViewModel
-import settings.adapter.SettingItemType
+import settings.SettingItemType
 import subscription.BaseSubscriptionItem
 import subscription.Subscription
 import ui.model.BaseUiModel
@@ -251,12 +252,12 @@ class ViewTypeAdapter : FactoryListAdapter {
                     else -> error("Provided data type [${getItem(position)::class.simpleName}] is not supported ")
                 }.ordinal
             }
-            // Unknown address models fall back to FOUND_ADDRESS instead of throwing.
+            // Unknown address models fall back to SAVED_ADDRESS_SEARCH instead of throwing.
             1 -> {
                 when (getItem(position) as AddressUiModel) {
-                    is SavedAddressHintUiModel -> AddressesViewType.SAVED_ADDRESSES_HINT
-                    is FoundAddressUiModel -> AddressesViewType.FOUND_ADDRESS
-                    else -> AddressesViewType.FOUND_ADDRESS
+                    is SavedAddressHintUiModel -> AddressItemType.SAVED_ADDRESS_HINT
+                    is FoundAddressUiModel -> AddressItemType.SAVED_ADDRESS_SEARCH
+                    else -> AddressItemType.SAVED_ADDRESS_SEARCH
                 }.ordinal
             }
             // This when has no else, and Kotlin requires a when used as a value to be exhaustive.
@@ -278,8 +279,8 @@ class ViewTypeAdapter : FactoryListAdapter {
             }
             5 -> {
                 when (val item = getItem(position) as DiffItem) {
-                    is Address -> AddressItemType.ADDRESS
-                    is AddAddressItem -> AddressItemType.ADD
+                    is Address -> AddressSelectionType.ADDRESS_ITEM
+                    is AddAddressItem -> AddressSelectionType.ADD_ADDRESS_ITEM
                     else -> error("No view type for ${item::class.java.name} item")
                 }.ordinal
             }
@@ -339,7 +340,7 @@ class ViewTypeAdapter : FactoryListAdapter {
                 when (val item = getItem(position) as SettingItem) {
                     is TitleSettingItemUiModel -> SettingItemType.TITLE
                     is CardSettingItemUiModel -> SettingItemType.CARD
-                    is SpacerSettingItemUiModel -> SettingItemType.ADD_CARD
+                    is SpacerSettingItemUiModel -> SettingItemType.ADDCARD
                     is SwitchSettingItemUiModel ->  SettingItemType.SWITCH
                     is NavigationSettingItemUiModel -> SettingItemType.NAVIGATION
                     is ReceiptSubscriptionSettingItemUiModel -> SettingItemType.RECEIPT_SUBSCRIPTION
