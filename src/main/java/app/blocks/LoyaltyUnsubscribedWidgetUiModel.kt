@@ -1,6 +1,6 @@
 package app.blocks
 
-import app.loyalty.LoyaltyUiModel
+import app.loyalty.model.LoyaltyUiModel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

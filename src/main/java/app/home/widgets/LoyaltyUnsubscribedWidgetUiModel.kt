@@ -2,7 +2,7 @@ package app.home.widgets
 
 import android.os.Parcel
 import app.common.value.BaseValueObject
-import app.loyalty.LoyaltyUiModel
+import app.loyalty.model.LoyaltyUiModel
 import android.os.Parcelable
 import feedui.LinkUiModel
 

@@ -229,7 +229,7 @@ internal class ItemClickListener(
             }
             27 -> {
                 val view = target as BravoVanWidgetUnsubscribedView
-                val item = view.uiModel?.link
+                val item = view.uiModel?.actionUrl
                 // No event is sent when the model or its link is missing.
                 if (item != null) {
                     view.actionProcessor?.handle(

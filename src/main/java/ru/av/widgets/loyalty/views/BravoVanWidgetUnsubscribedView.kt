@@ -7,13 +7,13 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import analytics.ImageLoader2
+import images.loadImage
 import app.ui.binding3.MultiViewBinding
 import androidx.viewbinding.ViewBindings
 import app.events2.EventHandler
 import android.graphics.scale.ImageScaleType
-import app.profile.adapter.ItemClickListener
-import loyalty.LoyaltyUiModel
+import app.events3.WidgetClickedEvent
+import app.loyalty.model.LoyaltyUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 import app.util.view.ViewUtils2
@@ -40,35 +40,26 @@ class BravoVanWidgetUnsubscribedView @JvmOverloads constructor(
             if (value != null) {
                 // The color goes on the image view's own background, beneath any image drawable
                 // loaded into it.
-                value.backgroundColor?.let((binding.thirdView as AppCompatImageView)::setBackgroundColor)
+                value.backgroundColor?.let((binding.caption as AppCompatImageView)::setBackgroundColor)
 
-                value.image?.let { image ->
-                    ImageLoader2.loadImage(
-                        binding.thirdView as AppCompatImageView,
-                        null,
-                        image.primary,
-                        image.secondary,
-                        null,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        ImageScaleType.CENTER_CROP,
-                        1017,
+                value.backgroundImage?.let { image ->
+                    (binding.caption as AppCompatImageView).loadImage(
+                        url = image.primary,
+                        fallbackUrl = image.secondary,
+                        scaleType = ImageScaleType.CENTER_CROP,
                     )
                 }
 
-                (binding.firstView as AppCompatTextView).text = value.title
+                (binding.divider as AppCompatTextView).text = value.title
 
                 // Header and second line share one color. The second line gets no text here, only
                 // its color.
                 value.textColor?.let {
-                    (binding.firstView as AppCompatTextView).setTextColor(it)
-                    (binding.secondView as AppCompatTextView).setTextColor(it)
+                    (binding.divider as AppCompatTextView).setTextColor(it)
+                    (binding.image as AppCompatTextView).setTextColor(it)
                 }
 
-                (binding.fourthView as TagView).uiModel = value.tag
+                (binding.tagView as TagView).uiModel = value.label
             }
         }
 
@@ -94,7 +85,9 @@ class BravoVanWidgetUnsubscribedView @JvmOverloads constructor(
             textViewLoyaltyWidgetNext,
         )
 
-        setOnClickListener(ItemClickListener(this, 27))
+        // A tap sends the model's link (none without a model or link); this is branch 27 of
+        // app.profile.adapter.ItemClickListener, which waits out of the build.
+        setOnClickListener { uiModel?.actionUrl?.let { actionProcessor?.handle(WidgetClickedEvent(it)) } }
 
         // Rounds the corners of the background image to loyalty_image_corners_radius.
         ViewUtils2.applyCornerRadius(imageViewLoyaltyWidgetBackground, R.dimen.loyalty_image_corners_radius)
