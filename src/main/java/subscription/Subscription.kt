@@ -3,6 +3,7 @@ package subscription
 import app.common3.OptimizedImage
 import app.common3.Tag
 import app.content.Background
+import app.loyalty.LoyaltyType
 import feedui.IconUiModel
 import kotlinx.parcelize.Parcelize
 
@@ -24,6 +25,6 @@ data class Subscription(
          * The id is the diff key, so ids should be unique within one list. Items with equal ids
          * but changed fields are the same key with new content.
          */
-        override val key: String
+        override val diffKey: String
                 get() = id
 }

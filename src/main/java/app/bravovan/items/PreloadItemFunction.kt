@@ -13,7 +13,7 @@ import app.blocks.RouletteWidgetUiModel
 import app.blocks.SingleUiModel
 import app.blocks.StampsWidgetUiModel
 import app.blocks.SubscriptionsWidgetUiModel
-import app.feed.ui.BannerUiModel
+import app.feed.ui.Banner as BannerUiModel
 import subscription.Subscription
 import mapper.LoyaltyFeedItemMapper
 
@@ -50,8 +50,8 @@ internal class PreloadItemFunction(private val mapper: LoyaltyFeedItemMapper): (
       is LoyaltyUnsubscribedWidgetUiModel -> {
         // The fallback url comes first, then the optimized primary and secondary. Any of the three
         // that is null is left out.
-        val fallbackImageUrl = block.uiModel.image?.url
-        val optimizedImage = block.uiModel.optimizedImage
+        val fallbackImageUrl = block.uiModel.icon?.url
+        val optimizedImage = block.uiModel.backgroundImage
         listOfNotNull(fallbackImageUrl, optimizedImage?.primary, optimizedImage?.secondary)
       }
       is StampsWidgetUiModel -> listOfNotNull(block.stampsWidgetUiModel.imageUrl)
@@ -59,7 +59,7 @@ internal class PreloadItemFunction(private val mapper: LoyaltyFeedItemMapper): (
       is SingleUiModel -> {
         mapper.extractUrls(block.widgetUiModel)
       }
-      is ObbeVoWidgetUiModel -> block.uiModel.items.filterIsInstance<BannerUiModel>().map { it.image.url }
+      is ObbeVoWidgetUiModel -> block.uiModel.items.filterIsInstance<BannerUiModel>().map { it.image.primary }
       else -> emptyList()
     }
   }
