@@ -929,13 +929,13 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                 frg.binding.loyaltyCardView.setBackgroundColor(themeColor)
 
                 when (val levelProgressBarState = bravoVanState.levelProgressBarState) {
-                    is LevelsData -> with(frg.binding.loyaltyProgressBar) {
-                        setLevels(levelProgressBarState.levels)
-                        setLoading(false)
+                    is LevelsData -> with(frg.binding.levelProgressBar) {
+                        levels = levelProgressBarState.levels.filterIsInstance<levelcard.LevelCardUiModel>()
+                        showSkeleton(false)
                     }
                     // Loading keeps the last levels and only switches the bar into its loading
                     // look.
-                    LevelProgressBarState.Loading -> frg.binding.loyaltyProgressBar.setLoading(true)
+                    LevelProgressBarState.Loading -> frg.binding.levelProgressBar.showSkeleton(true)
                 }
             }
             23 -> run {

@@ -118,18 +118,15 @@ class BravoVanFragment :
         }
         binding.levelProgressBar.run {
             // The level bar starts in its skeleton state every time the view is created.
-            setSkeletonVisible(true)
+            showSkeleton(true)
             // Each child's actions are wrapped in its own BravoVanAction case, so one processor
             // can tell the sources apart.
-            setActionProcessor(
-                MappedEventHandler(actionProcessor) { action -> BravoVanAction.LevelProgressBar(action) }
-            )
+            this.actionProcessor =
+                MappedEventHandler(this@BravoVanFragment.actionProcessor) { action -> BravoVanAction.LevelProgressBar(action) }
         }
-        binding.loyaltyCardView.setActionProcessor(
-            MappedEventHandler(
-                actionProcessor
-            ) { action -> BravoVanAction.LoyaltyCard(action) }
-        )
+        binding.loyaltyCardView.actionProcessor = MappedEventHandler(
+            actionProcessor
+        ) { action -> BravoVanAction.LoyaltyCard(action) }
         binding.loyaltyCardView.setOnClickListener {
             actionProcessor.handle(BravoVanAction.LoyaltyCardClick)
         }
@@ -142,11 +139,9 @@ class BravoVanFragment :
         binding.settingsAvImageButton.setOnClickListener {
             actionProcessor.handle(BravoVanAction.SettingsClick)
         }
-        binding.braveLinView.setActionProcessor(
-            MappedEventHandler(
-                actionProcessor
-            ) { action -> BravoVanAction.BraveLin(action) }
-        )
+        binding.braveLinView.actionProcessor = MappedEventHandler(
+            actionProcessor
+        ) { action -> BravoVanAction.BraveLin(action) }
 
         // List, skeleton and empty stub share the same radius with only the top corners rounded;
         // keep these three calls in step.
