@@ -6,6 +6,7 @@ import app.model2.OffersScreenArguments
 import app.model2.Selectable
 import app.navigation2.ScreenKey
 import app.order.screen.OrderDetailsScreen
+import app.screen.factory2.SelvoDorScreen
 import app.parcel.ProductDetailsScreenArguments
 import app.parcelable.OrderStatusScreenArgument
 import app.productcollection.ProductCollectionScreenArguments
@@ -34,6 +35,7 @@ import app.splash.StartScreenArguments
 import feed.FeedScreen
 import mainscreen.MainFragmentScreen
 import navigation.screen.CartScreen
+import order.selvodor.SelvoDorScreenArguments
 import profile.navigation.ProfileDataScreen
 
 /**
@@ -187,4 +189,6 @@ internal class ScreenProviderImpl(
 
     /** The main screen with its tabs; the deep link the splash hands on is not read by it. */
     override fun startScreen(arguments: StartScreenArguments): ScreenKey = MainFragmentScreen()
+
+    override fun createSelvoDorScreen(arguments: SelvoDorScreenArguments) = SelvoDorScreen(arguments)
 }

@@ -2,14 +2,16 @@ package ru.av.feature.selvodor.screens.splash.view
 
 import android.os.Bundle
 import android.view.View
+import app.events2.ActionProcessor
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import app.selvodor.di.SelvoDorViewModelProvider
+import customerinstoredi.SelvoDorViewModelProvider
 import customerinstoredi.SelvoDorViewModelProviderImpl
 import kotlin.LazyThreadSafetyMode
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.selvodor.databinding.FragmentSelvoDorBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.FragmentCustomerInStoreBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
 import app.store3.LifecycleHolder
@@ -26,8 +28,8 @@ class SelvoDorFragment : BaseFragment(R.layout.fragment_customer_in_store), Sear
         arguments?.getString(ARGUMENT_KEY_CUSTOMER_IN_STORE_ARGUMENTS_KEY)
     }
 
-    internal lateinit var stateProvider: LifecycleHolder
-    internal lateinit var actionProcessor: EventHandler
+    internal lateinit var stateProvider: LifecycleHolder<SelvoDorScreenState>
+    override lateinit var actionProcessor: ActionProcessor
 
     /**
      * Reads a lateinit field, so it must not be used before onViewCreated.
@@ -36,7 +38,7 @@ class SelvoDorFragment : BaseFragment(R.layout.fragment_customer_in_store), Sear
         get() = actionProcessor
 
     private val binding by viewBinding(
-        { fragment: SelvoDorFragment -> FragmentSelvoDorBinding.bind(fragment.requireView()) },
+        { fragment: SelvoDorFragment -> FragmentCustomerInStoreBinding.bind(fragment.requireView()) },
         ViewBindingDelegates.emptyCallback
     )
 
@@ -50,7 +52,7 @@ class SelvoDorFragment : BaseFragment(R.layout.fragment_customer_in_store), Sear
         }
         with(stateProvider) {
             // Until the first state arrives, the button keeps its enabled value from the layout.
-            state.observe(viewLifecycleOwner) { state ->
+            stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
                 binding.btnOpenLink.isEnabled = state.isLinkAvailable
             }
             with(binding) {

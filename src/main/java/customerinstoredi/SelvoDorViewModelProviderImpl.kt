@@ -1,0 +1,38 @@
+package customerinstoredi
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.events2.ActionProcessor
+import app.navigation2.AppRouter
+import app.navigation2.requireNavigationControllerAny
+import app.screen.provider.ScreenProvider
+import app.store3.LifecycleHolder
+import java.lang.reflect.Proxy
+import rootdeps.RootDependenciesImpl
+import rootdeps.RootDependenciesProvider
+import ru.av.feature.selvodor.screens.splash.presentation.SelvoDorScreenViewModel
+import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
+import ru.av.feature.selvodor.screens.splash.view.SelvoDorScreenState
+
+/** One per fragment: the screen's view model over the router that opened it and the app's screen keys. */
+class SelvoDorViewModelProviderImpl(private val fragment: SelvoDorFragment) : SelvoDorViewModelProvider {
+
+    /** The app's `ScreenProvider`, looked up at each call (the root's graph holds it). */
+    private val screens = Proxy.newProxyInstance(ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java)) { _, method, args ->
+        val app = fragment.requireContext().applicationContext as RootDependenciesProvider
+        val provider = (app.provideRootDependencies() as RootDependenciesImpl).screenProvider
+        method.invoke(checkNotNull(provider) { "no ScreenProvider in the build yet" }, *(args ?: emptyArray()))
+    } as ScreenProvider
+
+    private val viewModel by lazy {
+        val router = fragment.requireNavigationControllerAny() as AppRouter
+        ViewModelProvider(fragment, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = SelvoDorScreenViewModel(router, screens) as T
+        })[SelvoDorScreenViewModel::class.java]
+    }
+
+    fun provideLifecycleHolder(): LifecycleHolder<SelvoDorScreenState> = viewModel
+
+    fun provideEventHandler(): ActionProcessor = viewModel
+}
