@@ -7,9 +7,7 @@ import app.navigation2.AppRouter
 import app.navigation2.requireNavigationControllerAny
 import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
-import java.lang.reflect.Proxy
 import rootdeps.RootDependenciesImpl
-import rootdeps.RootDependenciesProvider
 import ru.av.feature.selvodor.screens.splash.presentation.SelvoDorScreenViewModel
 import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
 import ru.av.feature.selvodor.screens.splash.view.SelvoDorScreenState
@@ -18,11 +16,7 @@ import ru.av.feature.selvodor.screens.splash.view.SelvoDorScreenState
 class SelvoDorViewModelProviderImpl(private val fragment: SelvoDorFragment) : SelvoDorViewModelProvider {
 
     /** The app's `ScreenProvider`, looked up at each call (the root's graph holds it). */
-    private val screens = Proxy.newProxyInstance(ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java)) { _, method, args ->
-        val app = fragment.requireContext().applicationContext as RootDependenciesProvider
-        val provider = (app.provideRootDependencies() as RootDependenciesImpl).screenProvider
-        method.invoke(checkNotNull(provider) { "no ScreenProvider in the build yet" }, *(args ?: emptyArray()))
-    } as ScreenProvider
+    private val screens = RootDependenciesImpl.lazyScreenProvider { fragment.requireContext().applicationContext }
 
     private val viewModel by lazy {
         val router = fragment.requireNavigationControllerAny() as AppRouter

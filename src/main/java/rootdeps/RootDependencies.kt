@@ -5,6 +5,7 @@ import app.navigation2.ScreenKey
 import app.screen.provider.ScreenProvider
 import app.splash.SplashScreenArguments
 import splash.navigation.SplashScreen
+import java.lang.reflect.Proxy
 import javax.inject.Provider
 import navigationdi.NavigationComponentImpl
 import ru.av.core.di.component.CoreComponentImpl
@@ -33,4 +34,13 @@ class RootDependenciesImpl(
     val startScreen: () -> ScreenKey? = { screenProvider?.let { SplashScreen(SplashScreenArguments(false)) } }
 
     val featureTrackerProvider: Provider<FeatureTracker> = Provider { FeatureTracker() }
+
+    companion object {
+        /** The [screenProvider] of [app]'s root graph, looked up at each call, so a graph made before it is set reaches it. */
+        fun lazyScreenProvider(app: () -> Any): ScreenProvider =
+            Proxy.newProxyInstance(ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java)) { _, method, args ->
+                val provider = ((app() as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl).screenProvider
+                method.invoke(checkNotNull(provider) { "no ScreenProvider in the build yet" }, *(args ?: emptyArray()))
+            } as ScreenProvider
+    }
 }

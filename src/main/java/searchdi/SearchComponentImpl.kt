@@ -11,10 +11,8 @@ import app.screen.provider.ScreenProvider
 import app.search.SearchViewModel
 import app.search.model.SearchEventRelay
 import io.reactivex.rxjava3.core.Flowable
-import java.lang.reflect.Proxy
 import javax.inject.Provider
 import rootdeps.RootDependenciesImpl
-import rootdeps.RootDependenciesProvider
 import ru.av.feature.catalog.screens.search.view.SearchFragment
 import ru.av.vkusomania.App
 import search.component.SearchComponent
@@ -38,10 +36,7 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
     val searchEvents = SearchEventRelay()
 
     /** The app's `ScreenProvider`, looked up at each call (the root's graph holds it once it is in the build). */
-    private val screens = Proxy.newProxyInstance(ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java)) { _, method, args ->
-        val provider = ((app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl).screenProvider
-        method.invoke(checkNotNull(provider) { "no ScreenProvider in the build yet" }, *(args ?: emptyArray()))
-    } as ScreenProvider
+    private val screens = RootDependenciesImpl.lazyScreenProvider { app }
 
     fun viewModel(): SearchViewModel = ViewModelProvider(
         fragment,

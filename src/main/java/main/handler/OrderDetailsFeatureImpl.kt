@@ -33,14 +33,12 @@ import geo.GetOrderDeliveryGeoInfoUseCase
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import java.lang.reflect.Proxy
 import javax.inject.Provider
 import mappers.OrderDetailsMapper
 import orders.OrderDetailsArguments
 import productcard.action.FavoriteToggle
 import promo.GetBannersUseCase
 import rootdeps.RootDependenciesImpl
-import rootdeps.RootDependenciesProvider
 import ru.av.feature.orderhistory.screens.details.presentation.OrderDetailsFragmentViewModel
 import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
 import ru.av.vkusomania.App
@@ -58,10 +56,7 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
     private val graph get() = app.mainComponent.component() as MainComponentImpl
 
     /** The app's `ScreenProvider`, looked up at each call (the root's graph holds it). */
-    private val screens = Proxy.newProxyInstance(ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java)) { _, method, args ->
-        val provider = ((app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl).screenProvider
-        method.invoke(checkNotNull(provider) { "no ScreenProvider in the build yet" }, *(args ?: emptyArray()))
-    } as ScreenProvider
+    private val screens = RootDependenciesImpl.lazyScreenProvider { app }
 
     /** The error module the fragment's error delegate is made from (none: the delegate needs only the handler). */
     val errorHandlerModule: Any? = null

@@ -12,10 +12,8 @@ import app.product6.ProductRepositoryWrapper
 import app.product6.ProductUpdateUseCase
 import app.screen.provider.ScreenProvider
 import io.reactivex.rxjava3.core.Flowable
-import java.lang.reflect.Proxy
 import javax.inject.Provider
 import rootdeps.RootDependenciesImpl
-import rootdeps.RootDependenciesProvider
 import ru.av.feature.catalog.screens.favorites.view.FavoritesFragment
 import ru.av.vkusomania.App
 import theme.GetUserThemeUseCase
@@ -30,10 +28,7 @@ class FavoritesComponentImpl(val fragment: FavoritesFragment) {
     private val graph get() = app.mainComponent.component() as MainComponentImpl
 
     /** The app's `ScreenProvider`, looked up at each call (the root's graph holds it once it is in the build). */
-    private val screens = Proxy.newProxyInstance(ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java)) { _, method, args ->
-        val provider = ((app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl).screenProvider
-        method.invoke(checkNotNull(provider) { "no ScreenProvider in the build yet" }, *(args ?: emptyArray()))
-    } as ScreenProvider
+    private val screens = RootDependenciesImpl.lazyScreenProvider { app }
 
     /** The view model's error handler, whose alerts the fragment shows. */
     val paymentProvider: Provider<ErrorHandler> = Provider { createFavoritesView().errorHandler }

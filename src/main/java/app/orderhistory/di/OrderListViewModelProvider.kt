@@ -9,18 +9,15 @@ import app.events6.OrdersTabViewModel as OrderListViewModel
 import app.navigation2.AppRouter
 import app.orderlist.OrdersListToOrdersUiListMapper
 import app.pagedstate.PagedStateMapper
-import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.usecase.GetOrdersHistoryUseCase
 import checks.NullChecks
 import componentholder.ComponentHolder as OrderHistoryComponent
 import io.reactivex.rxjava3.processors.PublishProcessor
-import java.lang.reflect.Proxy
 import javax.inject.Provider
 import orderhistory.adapter.OrderHolderFactory
 import orders.OrderListTabArguments
 import rootdeps.RootDependenciesImpl
-import rootdeps.RootDependenciesProvider
 import ru.av.feature.orderhistory.screens.list.tab.view.OrderListTabFragment
 
 /**
@@ -45,10 +42,7 @@ class OrderListViewModelProvider(
         val componentImpl = component as ComponentHolderImpl
         val graph = componentImpl.component as MainComponentImpl
         // The app's screen keys, looked up at each call (the root's graph holds them once it is in the build).
-        val screenProvider = Proxy.newProxyInstance(ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java)) { _, method, arguments ->
-            val provider = ((componentImpl.context as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl).screenProvider
-            method.invoke(checkNotNull(provider) { "no ScreenProvider in the build yet" }, *(arguments ?: emptyArray()))
-        } as ScreenProvider
+        val screenProvider = RootDependenciesImpl.lazyScreenProvider { componentImpl.context }
         val getOrdersHistoryUseCase = GetOrdersHistoryUseCase(graph.orderHistoryRepositoryProvider.get())
         val remap = OrdersListToOrdersUiListMapper()
         val mapper = PagedStateMapper()
