@@ -1,18 +1,18 @@
 package about
 
 import app.error3.Logger2
-import app.reactive.Consumer
-import bonus.account.ContentItemWrapper
+import io.reactivex.rxjava3.functions.Consumer
+import bonus.account.UserTheme
 
 /**
  * Mode 0 treats input as a success wrapper; every other mode treats it as an error.
  */
-class AboutAppConsumer(private val viewModel: AboutAppViewModel, private val mode: Int) : Consumer {
+class AboutAppConsumer(private val viewModel: AboutAppViewModel, private val mode: Int) : Consumer<Any> {
 
     override fun accept(t: Any) {
         when (mode) {
             0 -> {
-                val result = t as ContentItemWrapper
+                val result = t as UserTheme
                 viewModel.showState(result.themeColor)
             }
             else -> {

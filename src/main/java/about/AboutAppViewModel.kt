@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 import app.about.AboutAppUiModel
 import app.events2.Action2
 import app.events2.EventHandler
@@ -18,8 +17,10 @@ import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import app.style.StyleBuilder
-import loyalty.levels2.LoyaltyLevelMapper
-import device.info.FragmentArgsUtil
+import theme.GetUserThemeUseCase as LoyaltyLevelMapper
+import ru.av.feature.aboutapp.screens.aboutapp.presentation.AboutAppAction
+import ru.av.feature.aboutapp.screens.aboutapp.presentation.AboutAppAction.Back as CloseAction
+import ru.av.feature.aboutapp.screens.aboutapp.presentation.AboutAppAction.Copy as CopyAction
 import kotlin.NoWhenBranchMatchedException
 import ru.av.vkusomania.R
 import snackbar.ShowSnackBar
@@ -30,7 +31,7 @@ constructor(context: Context, savedStateHandle: SavedStateHandle, private val na
             private val clipboardManager: ClipboardManager,
             rootTransportEffectSource: EffectFlow): BaseViewModel(), EventHandler, LifecycleHolder<AboutAppState> {
 
-    private val store = ReducerStore(InitialState)
+    private val store = ReducerStore<AboutAppState>(InitialState)
 
 
     // Fixed string, inserted as the first format argument in both the displayed and the copied
@@ -54,14 +55,14 @@ constructor(context: Context, savedStateHandle: SavedStateHandle, private val na
                         .subscribe(
                                 AboutAppConsumer(this, 0),
                                 AboutAppConsumer(this, 1),
-                                FragmentArgsUtil.emptyAction))
+                                { }))
     }
 
-    override fun addListener(reducer: (AboutAppState) -> Unit) {
+    override fun addListener(reducer: (AboutAppState) -> AboutAppState) {
         store.addListener(reducer)
     }
 
-    fun applyFunction(function: Function1<*, *>) {
+    override fun removeListener(listener: (AboutAppState) -> Unit) {
         throw NullPointerException()
     }
 
@@ -108,7 +109,7 @@ constructor(context: Context, savedStateHandle: SavedStateHandle, private val na
                 // Below Android 13 (API 33)
                 if (Build.VERSION.SDK_INT < 33) {
                     (transportEffectSource as EffectObserver).sendEffect(ShowSnackBar(
-                            StyleBuilder.Builder().apply {
+                            StyleBuilder().apply {
                                 // These fields receive resource ids (string, drawable, color), not
                                 // literal values.
                                 primaryColor = R.string.about_app_description_copy_access

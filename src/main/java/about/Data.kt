@@ -3,7 +3,6 @@ package about
 import android.os.Parcel
 import android.os.Parcelable
 import app.about.AboutAppUiModel
-import app.info.ContactInfo
 import app.parcelable.ParcelableCreator
 
 data class Data(val uiModel: AboutAppUiModel) : AboutAppState() {
@@ -23,10 +22,8 @@ data class Data(val uiModel: AboutAppUiModel) : AboutAppState() {
         @JvmField
         val CREATOR: Parcelable.Creator<Data> =
                 ParcelableCreator.create { parcel ->
-                    // ContactInfo is read inline without a null flag, like the nested model in kind
-                    // 13.
-                    val contactInfo: ContactInfo? = ContactInfo.CREATOR.createFromParcel(parcel)
-                    LoadedState(contactInfo)
+                    // The UI model's fields are read inline, in the order its writeToParcel writes them.
+                    Data(AboutAppUiModel(parcel.readInt(), parcel.readString()!!, parcel.readString()!!))
                 }
     }
 }

@@ -1,61 +1,70 @@
 package aboutapp
 
 import about.AboutAppViewModel
+import aboutappdependencies.ParentComponent
 import android.content.ClipboardManager
-import androidx.appcompat.app.e_2
-import app.anniversary.di.ScreenViewModelFactory
-import app.contract.AppComponentBase
-import app.injection.RootComponent
-import app.injection.RootDependencies
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.contract.AppComponent
+import app.module.EffectObserver
+import app.navigation2.requireNavigationControllerAny
 import app.settings3.Marker
-import dependencies.ConfigProvider
+import bonus.account.UserTheme
 import dagger.internal.Preconditions
-import parent.ParentComponent
-import parent.ParentComponentImpl
+import io.reactivex.rxjava3.core.Flowable
+import rootdeps.RootDependenciesImpl
 import ru.av.feature.aboutapp.screens.aboutapp.view.AboutAppFragment
-import loyalty.levels2.LoyaltyLevelMapper
+import screenproviders.ScreenProviderHolder
+import theme.GetUserThemeUseCase as LoyaltyLevelMapper
 
-class AboutAppComponent(
+/** The About screen's graph, as its fragment asks for it. */
+interface AboutAppComponent {
+    fun provideViewModel(): AboutAppViewModel
+
+    companion object {
+        /** Built on the app's graph, the root's screen keys and the router that opened [fragment]. */
+        fun create(fragment: AboutAppFragment): AboutAppComponent {
+            val application = fragment.requireActivity().application
+            val screens = RootDependenciesImpl.lazyScreenProvider { application }
+            val parent = ParentComponent(AppComponent(application), ScreenProviderHolder { screens })
+            return AboutAppComponentImpl(parent, fragment, fragment.requireNavigationControllerAny())
+        }
+    }
+}
+
+class AboutAppComponentImpl(
     val parentComponent: ParentComponent,
-    dependencies: RootDependencies,
     val aboutAppFragment: AboutAppFragment,
     val navigator: Marker
-) : AboutAppScreenComponent {
-    val transportEffectProvider: ConfigProvider = dependencies
+) : AboutAppComponent {
 
     override fun provideViewModel(): AboutAppViewModel {
-        // The parent must be a ParentComponentImpl whose component is an AppComponentBase. Any
-        // other type throws ClassCastException here.
-        val parent = parentComponent as ParentComponentImpl
-        val application = (parent.component as AppComponentBase).application
+        val application = parentComponent.appComponentBase.application
         // Each dependency is null-checked before it reaches the factory, so a missing binding
         // fails here rather than inside the view model.
         Preconditions.checkNotNullFromProvides(application)
-        val component = parent.component as AppComponentBase
-        val featureSource = component.featureSource()
-        Preconditions.checkNotNullFromProvides(featureSource)
-        val getUserThemeUseCase = LoyaltyLevelMapper(featureSource)
-        val appConfigProvider = component.appConfigProvider
-        Preconditions.checkNotNullFromProvides(appConfigProvider)
-        val clipboard =
-            component.clipboardManagerProvider.get() as ClipboardManager
+        // No user theme source is in the graph yet: the screen keeps the shop's colour.
+        val getUserThemeUseCase = LoyaltyLevelMapper(Flowable.empty<UserTheme>())
+        val clipboard = application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         Preconditions.checkNotNullFromProvides(clipboard)
-        // The dependencies passed to the constructor must also be a RootComponent, or this cast
-        // throws.
-        val rootTransportEffectSource = (transportEffectProvider as RootComponent).rootTransportEffectSource()
-        Preconditions.checkNotNullFromProvides(rootTransportEffectSource)
+        val rootTransportEffectSource = EffectObserver(1)
 
-        val provider = ScreenViewModelFactory(
-            aboutAppFragment,
-            application,
-            navigator,
-            getUserThemeUseCase,
-            appConfigProvider,
-            clipboard,
-            rootTransportEffectSource
-        )
-        // Resolved against the fragment's viewModelStore using the factory built above.
-        val viewModel = e_2(aboutAppFragment.viewModelStore, provider, 0).m(AboutAppViewModel::class.java)
+        // Resolved against the fragment's viewModelStore, so a recreated view gets the same model.
+        val viewModel = ViewModelProvider(aboutAppFragment, viewModelFactory {
+            initializer {
+                AboutAppViewModel(
+                    application,
+                    createSavedStateHandle(),
+                    navigator,
+                    getUserThemeUseCase,
+                    clipboard,
+                    rootTransportEffectSource
+                )
+            }
+        })[AboutAppViewModel::class.java]
         // A null result fails here instead of being returned to the caller.
         Preconditions.checkNotNull(viewModel)
         return viewModel

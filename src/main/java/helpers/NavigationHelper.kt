@@ -49,6 +49,10 @@ object NavigationHelper {
     fun applySchedulers(source: Completable): Completable =
         source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
+    /** The user's themes, or the shop's green one (#124F2F) when [themes] gives none. */
+    fun withDefaultTheme(themes: Flowable<bonus.account.UserTheme>): Flowable<bonus.account.UserTheme> =
+        themes.defaultIfEmpty(bonus.account.UserTheme(0, bonus.account.ContentItemWrapper.DEFAULT_THEME_COLOR, null))
+
     /** Subscribes to [source] on the io scheduler, logging its error; the subscription is returned. */
     @JvmStatic
     fun <T : Any> toEventProcessor(source: Flowable<T>): Disposable =

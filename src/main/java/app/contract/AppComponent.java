@@ -26,4 +26,21 @@ public class AppComponent implements ContractBinding {
     public Context applicationContext() {
         return application.getApplicationContext();
     }
+
+    /** The app's addresses that the screens open (help pages, recommendation rules), from ApiConfig. */
+    public config.AppConfigProvider getAppConfigProvider() {
+        app.config2.ApiConfig config = new app.config2.ApiConfig();
+        return new config.AppConfigProvider() {
+            @Override public String getHelpUrl() { return config.helpUrl; }
+            @Override public String getHelpSendLetterUrl() { return config.helpSendLetterUrl; }
+            @Override public String getRecommendationsUrl() { return config.recommendationsUrl; }
+            @Override public String getOfflineOrderUrl() { return app.config2.ApiConfig.OFFLINE_ORDER_URL; }
+        };
+    }
+
+    /** The app's sign-in repository, the main graph's one. */
+    public auth.AuthRepository provideAuthRepository() {
+        return ((app.di.MainComponentImpl) ((ru.av.vkusomania.App) application).getMainComponent().component())
+                .getAuthRepositoryProvider().get();
+    }
 }

@@ -39,7 +39,7 @@ class FeedbackPresenter(
 
     fun bind(lifecycleOwner: LifecycleOwner, feedbackView: FeedbackView){
 
-        viewModel.effects().observe(lifecycleOwner) { effect ->
+        viewModel.component.observe(lifecycleOwner) { effect ->
             val reviewInfo = inAppReviewFlow
             // The review is launched only on ItemsWrapper, and only once review info has arrived;
             // otherwise the effect is ignored.
@@ -52,6 +52,16 @@ class FeedbackPresenter(
         this.feedbackView = feedbackView
         // Clicks on the view are routed to the view model's handle.
         this.feedbackView?.actionProcessor = viewModel
+    }
+
+    /** Opens the help page's letter form (the About screen's feedback button). */
+    fun openEmailApplication() {
+        viewModel.openFeedbackScreen()
+    }
+
+    /** Opens the user agreement (the privacy policy page) in a browser. */
+    fun openUserAgreement() {
+        helpers.NavigationHelper.openUrl(fragment.requireContext(), appconfig.AppConfigProviderImpl.links.privacyPolicyUrl)
     }
 
 }

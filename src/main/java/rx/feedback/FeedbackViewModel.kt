@@ -8,7 +8,9 @@ import androidx.lifecycle.LiveData
 import auth2.SessionProvider
 import config.AppConfigProvider
 import app.product.effects.ProductEffectRouter
-import events.EventHandler
+import app.events2.Action2
+import app.events2.EventHandler
+import app.navigation2.AppRouter
 import helpers.NavigationHelper
 import app.error3.Logger2
 import app.module.EffectFlow
@@ -32,11 +34,11 @@ class FeedbackViewModel (
     private val screenProvider: ScreenProvider,
     private val appConfigProvider: AppConfigProvider,
     private val checkAuthStateUseCase: SessionProvider
-) : Registrar<FeedbackEffect>, EventHandler<FeedbackAction>, LifecycleHolder {
+) : Registrar<FeedbackEffect>, EventHandler, LifecycleHolder<FeedbackViewState> {
 
     private val store: ProductEffectRouter = ProductEffectRouter()
-    private val reducerStore: ReducerStore<FeedbackViewState> = ReducerStore(defaultState = FeedbackRequest)
-    private val disposables = ch.a_2()
+    private val reducerStore: ReducerStore<FeedbackViewState> = ReducerStore(FeedbackRequest)
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Returns false instead of throwing when the package is absent; flags 0 asks for no extra
@@ -47,7 +49,7 @@ class FeedbackViewModel (
             context.packageManager.getPackageInfo(packageName, 0)
             true
         } catch (e: PackageManager.NameNotFoundException) {
-            Logger2.error(exception = e, message = "Пакет не найден: $packageName")
+            Logger2.error(e, "Пакет не найден: $packageName")
             false
         }
     }
@@ -70,11 +72,11 @@ class FeedbackViewModel (
      * Opens the help page in a web view, passing the send-letter URL as the only allowed URL.
      */
     fun openFeedbackScreen() {
-        navController.launch(
+        (navController as AppRouter).launch(
             screenProvider.createFamilySettingsScreen(
                 WebViewScreenArguments(
                     url = appConfigProvider.helpUrl,
-                    allowedUrls = setOf(appConfigProvider.helpSendLetterUrl)
+                    redirectUrls = setOf(appConfigProvider.helpSendLetterUrl)
                 )
             ),
             Navigation(),
@@ -82,7 +84,7 @@ class FeedbackViewModel (
         )
     }
 
-    override fun handle(action: FeedbackAction) {
+    override fun handle(action: Action2) {
 
         when (action) {
             LinkedProductsUiModel -> {
@@ -98,7 +100,7 @@ class FeedbackViewModel (
                 // The feedback screen opens only after the session request succeeds; a failure is
                 // only logged.
                 NavigationHelper.applySchedulers(
-                    useCase = checkAuthStateUseCase.getSession()
+                    checkAuthStateUseCase()
                 ).subscribe(
                     { openFeedbackScreen() },
                     { error -> Logger2.error(error) }
@@ -157,7 +159,7 @@ class FeedbackViewModel (
         return this.store.effects()
     }
 
-    override fun addListener(reducer: Function1<FeedbackViewState, Unit>) {
+    override fun addListener(reducer: (FeedbackViewState) -> FeedbackViewState) {
         reducerStore.addListener(reducer)
     }
 

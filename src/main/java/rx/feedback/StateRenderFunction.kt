@@ -3,6 +3,6 @@ package rx.feedback
 class StateRenderFunction(private val presenter: FeedbackPresenter) : (FeedbackViewState) -> Unit {
     override fun invoke(state: FeedbackViewState) {
         // Does nothing while the presenter has no FeedbackView bound.
-        presenter.feedbackView?.setState(state)
+        presenter.feedbackView?.state = state
     }
 }

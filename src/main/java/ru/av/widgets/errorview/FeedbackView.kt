@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 import app.events2.EventHandler
 import rx.feedback.FeedbackClickListener
 import rx.feedback.FeedbackRequest
-import rx.feedback.FeedbackState
+import rx.feedback.FeedbackViewState as FeedbackState
 import rx.feedback.FeedbackStateThanks
 import ru.av.vkusomania.R
 

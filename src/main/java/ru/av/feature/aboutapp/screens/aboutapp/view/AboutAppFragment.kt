@@ -11,7 +11,7 @@ import app.events2.EventHandler
 import app.contract.AppComponent
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
-import feedback.FeedbackUiDelegate
+import rx.feedback.FeedbackPresenter as FeedbackUiDelegate
 import rx.feedback.FeedbackViewModel
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.databinding.FragmentAboutAppBinding
@@ -21,7 +21,9 @@ import screen.SearchScreen
 import screenproviders.ScreenProviderHolder
 import auth2.SessionProvider
 import app.store3.LifecycleHolder
-import viewoutline.addRoundedOutline
+import app.viewutils.setCornerRadius as addRoundedOutline
+import about.AboutAppState
+import about.Data
 
 class AboutAppFragment : BaseFragment(
     R.layout.fragment_about_app,
@@ -32,7 +34,7 @@ class AboutAppFragment : BaseFragment(
      * Assigned in onViewCreated; reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var stateProvider: LifecycleHolder
+    lateinit var stateProvider: LifecycleHolder<AboutAppState>
 
     override lateinit var actionProcessor: EventHandler
 
@@ -87,9 +89,8 @@ class AboutAppFragment : BaseFragment(
             aboutAppComponent.aboutAppFragment
         )
 
-        binding.navigationBarAboutApp.setActionProcessor(
+        binding.navigationBarAboutApp.actionProcessor =
             CarouselActionHandler(actionProcessor) { AboutAppAction.Back }
-        )
         binding.buttonAboutAppFeedback.setOnClickListener { openEmailApplication() }
         binding.buttonAboutAppShowUserAgreement.setOnClickListener { openUserAgreement() }
         binding.imageViewBackgroundScreenAboutApp.addRoundedOutline(R.dimen.card_corner_radius_20)
@@ -97,7 +98,7 @@ class AboutAppFragment : BaseFragment(
         // not the fragment.
         feedbackUiDelegate.bind(viewLifecycleOwner, binding.feedbackView)
         stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
-            binding.textViewAppVersion.text = state.appVersion
+            binding.textViewAppVersion.text = (state as? Data)?.uiModel?.description
         }
     }
 
