@@ -2,7 +2,7 @@ package offers2
 
 import android.view.ViewGroup
 import adapter.DiffListAdapter
-import androidx.recyclerview.widget.RecyclerView
+import adapter.BaseViewHolder
 import app.theme.OffersViewModel
 
 class OffersTabAdapterDelegate(private val actionProcessor: OffersViewModel) : DiffListAdapter() {
@@ -10,7 +10,7 @@ class OffersTabAdapterDelegate(private val actionProcessor: OffersViewModel) : D
          * Every view type gets an OffersTabViewHolder, with the view model acting as its event
          * handler.
          */
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return OffersTabViewHolder(parent, actionProcessor)
         }
     }

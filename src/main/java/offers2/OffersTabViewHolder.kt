@@ -9,8 +9,11 @@ import app.model.offer.AbstractOfferTab
 import app.offers.subscription.OfferBySubscriptionAdapter
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import binding2.BindingLambda
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import app.offer.OnMoreClickedEvent
+import app.theme.OfferClicked
+import app.theme.ResetThemeAction
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemOffersTabBinding
 import ru.av.vkusomania.R
 
@@ -21,23 +24,23 @@ import ru.av.vkusomania.R
 class OffersTabViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     BaseViewHolder(parent, R.layout.item_offers_tab) {
 
-    private val binding: ItemOffersTabBinding by ViewBindingProperty(BindingLambda(5))
+    private val binding: ItemOffersTabBinding by viewBinding(ItemOffersTabBinding::bind)
 
     private val adapter =
-        OfferBySubscriptionAdapter(CarouselActionHandler(actionProcessor, BindingLambda.OFFERS_ACTION), 0)
+        OfferBySubscriptionAdapter(CarouselActionHandler(actionProcessor) { OfferClicked((it as OnMoreClickedEvent).offer.id) }, 0)
 
     init {
         // The adapter and divider are set up once in init and reused across binds, so the spacing
         // is never stacked.
         binding.recyclerOffersTab.adapter = adapter
         val dividerConfig = DividerConfig(binding.recyclerOffersTab.context.resources)
-        dividerConfig.applySpacing(dividerConfig.pixelSize(R.dimen.spacings_4))
+        dividerConfig.setAllSpacings(dividerConfig.pixels(R.dimen.spacings_4))
         binding.recyclerOffersTab.addItemDecoration(DividerItemDecoration(dividerConfig))
-        binding.braveLinOffersTab
-            .setActionProcessor(CarouselActionHandler(actionProcessor, BindingLambda.EMPTY_STUB_ACTION))
+        binding.braveLinOffersTab.actionProcessor =
+            CarouselActionHandler(actionProcessor) { ResetThemeAction.INSTANCE }
     }
 
-    override fun bind(payloads: List<Any>, item: Any?) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Throws ClassCastException for any item that is not AbstractOfferTab; payloads are
         // ignored and every bind is full.
         item as AbstractOfferTab
@@ -49,6 +52,6 @@ class OffersTabViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
             setData(item.icon)
         }
         // Submitted even when empty, so an earlier tab's items do not stay in the hidden list.
-        adapter.submitItems(items)
+        adapter.submitList(items)
     }
 }

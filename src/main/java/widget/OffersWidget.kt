@@ -1,5 +1,7 @@
 package widget
 
+import offer.model.ShortOffer as Offer
+
 /**
  * Equality compares objects element by element, so list order matters.
  */

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.model.offer.OffersUiModel
 import app.parcelable.ParcelableCreator
-import onboarding2.OnboardingFragmentState
 
 data class Data(
     val uiModel: OffersUiModel
@@ -28,7 +27,7 @@ data class Data(
             // Reads the OffersUiModel fields in place, with no class name or null marker ahead
             // of them, so the writer must write them the same way.
             val offers = OffersUiModel.CREATOR.createFromParcel(`in`)
-            OnboardingFragmentState.OnboardingData(offers)
+            Data(offers)
         }
     }
 }

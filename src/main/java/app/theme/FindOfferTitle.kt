@@ -1,9 +1,10 @@
 package app.theme
 
-import analytics.ImageLoader2
+import analytics.AnalyticsManager
+import app.offers.parcel.ShortOffer
 import app.model2.FavoriteProductAnalytics
 import kotlin.jvm.internal.Ref
-import loyaltytype.LoyaltyType
+import app.loyalty.LoyaltyType
 import rewards.model.RewardWrapper
 import ru.av.vkusomania.R
 
@@ -15,14 +16,14 @@ class FindOfferTitle(
     private val offerId: String,
     private val result: Ref.ObjectRef<FavoriteProductAnalytics?>,
     private val owner: OffersViewModel
-) : Function1<Any?, Any?> {
+) : (ThemeEventBase) -> Unit {
 
-    override fun invoke(event: Any?): Any? {
+    override fun invoke(event: ThemeEventBase) {
         // Any state other than Data, such as Loading, leaves result untouched.
-        val data = (event as ThemeEventBase) as? Data
+        val data = event as? Data
         data?.uiModel?.tabs?.map {
             val free =
-                it.items.withIndex()
+                it.items.filterIsInstance<ShortOffer>().withIndex()
                     .firstOrNull { it.value.id == offerId }
                     ?.let {
                         it.value to it.index
@@ -37,23 +38,22 @@ class FindOfferTitle(
                 if (it.loyaltyType == LoyaltyType.FAVORITE) {
                     result.element =
                         FavoriteProductAnalytics(
-                            title = owner.context.getString(R.string.offers_screen_title_analytic_event),
+                            entryPoint = owner.context.getString(R.string.offers_screen_title_analytic_event),
                             subscribed = it.subscribed,
                         )
                 } else {
-                    ImageLoader2.track(
+                    AnalyticsManager.track(
                         RewardWrapper(
-                            screenName = owner.context.getString(R.string.offers_screen_title_analytic_event),
-                            position = index,
-                            textAboveHeader = it.textAboveHeader,
-                            header = it.header,
-                            footer = it.tag?.text
+                            owner.context.getString(R.string.offers_screen_title_analytic_event),
+                            index,
+                            it.textAboveHeader,
+                            it.header,
+                            it.tag?.text
                         )
                     )
                 }
             }
         }
 
-        return Unit
     }
 }

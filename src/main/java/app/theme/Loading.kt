@@ -3,7 +3,6 @@ package app.theme
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcelable.ParcelableCreator
-import onboarding2.OnboardingFragmentState
 
 object Loading : ThemeEventBase() {
 
@@ -14,7 +13,7 @@ object Loading : ThemeEventBase() {
         // The int is consumed and discarded only to keep the read position aligned; its
         // value does not affect the result.
         `in`.readInt()
-        OnboardingFragmentState.StateIsEmpty
+        Loading
     }
 
     override fun describeContents(): Int = 0

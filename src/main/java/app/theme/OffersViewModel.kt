@@ -4,7 +4,7 @@ import analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.EventHandler
@@ -15,41 +15,40 @@ import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
+import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
 import app.product.effects.ProductEffectRouter
 import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import auth2.ProfileProvider
-import device.info.e1_2
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.internal.functions.Functions
 import decoration.BorderDecoration
 import helpers.NavigationHelper
-import rx.operators.k0_2
+import app.util4.moveToRoot
 import kotlin.jvm.internal.Ref
 import loyalty.GetBravoVanWidgetsUseCase
 import loyalty.GetSubscriptionsUseCase
-import navigation.NavController
-import loyalty.levels2.LoyaltyLevelMapper
+import theme.GetUserThemeUseCase
 
 class OffersViewModel(
     val context: Context,
     savedStateHandle: SavedStateHandle,
-    val navController: NavController,
+    val navController: AppRouter,
     val screenProvider: ScreenProvider,
     val getBravoVanWidgetsUseCase: GetBravoVanWidgetsUseCase,
     val getSubscriptionsUseCase: GetSubscriptionsUseCase,
     val getAuthStateUseCase: ProfileProvider,
     val stateMapper: BorderDecoration,
     val errorHandlerViewModelDelegate: ErrorHandler,
-    getUserThemeUseCase: LoyaltyLevelMapper,
-) : BaseViewModel(), EventHandler, LifecycleHolder, Registrar<Effect> {
+    getUserThemeUseCase: GetUserThemeUseCase,
+) : BaseViewModel(), EventHandler, LifecycleHolder<ThemeEventBase>, Registrar<Effect> {
 
     /**
      * The store starts in Loading so that a state exists before the first load completes.
      */
-    val stateContainer: ReducerStore<Any?, Any?> = ReducerStore(Loading)
+    val stateContainer: ReducerStore<ThemeEventBase> = ReducerStore(Loading)
     val effectRelay = ProductEffectRouter()
 
     init {
@@ -57,17 +56,17 @@ class OffersViewModel(
         // Level updates register the fixed colour through type 0. Type 1 takes its colour from the
         // emitted content item.
         addAction(
-            NavigationHelper.toEventProcessor(
+            NavigationHelper.applySchedulers(
                 getUserThemeUseCase
                     .observeLevels()
-                    .r(
+                    .doOnSubscribe(
                         ActionConsumer(
                             this,
                             0
                         )
                     )
             )
-                .O(
+                .subscribe(
                     ActionConsumer(
                         this,
                         1
@@ -76,12 +75,12 @@ class OffersViewModel(
         )
     }
 
-    override fun addListener(reducer: Function1<Any, Any?>) {
+    override fun addListener(reducer: (ThemeEventBase) -> ThemeEventBase) {
         stateContainer.addListener(reducer)
     }
 
-    override fun register(effect: Effect<Any?>) {
-        effectRelay.register(effect as ThemeEffectBase)
+    override fun register(effect: Effect) {
+        effectRelay.register(effect as ThemeColorActionBase)
     }
 
     override fun handle(event: Action2) {
@@ -100,21 +99,21 @@ class OffersViewModel(
                     )
                 }
                 // Navigation happens whether or not the offer was found in the state.
-                val zallaVexScreen = screenProvider.createZallaVexScreen(Promo(promoId = action.offerId, false))
+                val zallaVexScreen = screenProvider.createZallaVexScreen(Promo(id = action.offerId, showToolbar = false))
                 navController.launch(
                     screen = zallaVexScreen,
-                    type = BottomSheet(null, false, false, 31),
+                    type = BottomSheet(),
                     false
                 )
             }
 
-            is ClearThemeAction -> NavigationHelper.popToRoot(navController)
+            is ClearThemeAction -> navController.moveToRoot()
 
-            is ResetThemeAction -> effectRelay.register(ClearColorAction)
+            is ResetThemeAction -> effectRelay.register(ClearColorAction.INSTANCE)
         }
     }
 
-    override fun removeListener(block: Function1<Any?, Any?>) {
+    override fun removeListener(block: (ThemeEventBase) -> Unit) {
         stateContainer.removeListener(block)
     }
 
@@ -126,19 +125,14 @@ class OffersViewModel(
      * Runs from init and again on every error retry, and each call adds a new action.
      */
     fun loadData() {
-        val profileWithLoading = k0_2(
-            getAuthStateUseCase.getProfile(),
-            ActionConsumer(this, 2),
-            Functions.emptyConsumer<Any>(),
-            Functions.EMPTY_ACTION
-        )
+        val profileWithLoading = getAuthStateUseCase.getProfile().doOnNext(ActionConsumer(this, 2))
         // Results go to type 3, which sets the state. Errors go to type 4, which passes loadData
         // as the retry.
         addAction(
-            NavigationHelper.toEventProcessor(
-                profileWithLoading.y(StateMapper(this, 0), false, Flowable.bufferSize(), Flowable.bufferSize()).map(StateMapper(this, 1))
+            NavigationHelper.applySchedulers(
+                profileWithLoading.flatMap { StateMapper(this, 0).apply(it) as Flowable<Any> }.map(StateMapper(this, 1))
             )
-                .O(
+                .subscribe(
                     ActionConsumer(
                         this,
                         3
@@ -153,7 +147,7 @@ class OffersViewModel(
     /**
      * The lifecycle comes from the store's state holder, not from the view model.
      */
-    override fun getLifecycle(): f0_2 {
+    override fun getLifecycle(): LiveData<ThemeEventBase> {
         return stateContainer.stateHolder.state
     }
 

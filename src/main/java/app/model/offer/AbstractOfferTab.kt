@@ -15,6 +15,10 @@ abstract class AbstractOfferTab(val kind: Int) :
 
     abstract val items: List<Any>
 
+    /** A tab stays the same row while its kind does. */
+    override val diffKey: Any
+        get() = kind
+
     final override val label: String
         get() = title
 

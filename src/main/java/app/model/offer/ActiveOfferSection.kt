@@ -3,6 +3,7 @@ package app.model.offer
 import android.os.Parcel
 import android.os.Parcelable
 import app.bravelin.BraveLinViewUiModel
+import app.offers.parcel.ShortOffer as OfferSingleUiModel
 import app.util.CodecUtils
 
 /**

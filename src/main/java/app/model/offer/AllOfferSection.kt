@@ -3,6 +3,7 @@ package app.model.offer
 import android.os.Parcel
 import android.os.Parcelable
 import app.bravelin.BraveLinViewUiModel
+import app.offers.parcel.ShortOffer as OfferSingleUiModel
 import app.util.CodecUtils
 
 /**
@@ -15,7 +16,7 @@ data class AllOfferSection(
     val offers: List<OfferSingleUiModel>,
     override val isSelected: Boolean,
     val braveLinViewModel: BraveLinViewUiModel,
-) : AbstractOfferTab(type = 0) {
+) : AbstractOfferTab(0) {
 
     override val icon: BraveLinViewUiModel
         get() = braveLinViewModel

@@ -35,7 +35,14 @@ class OffersUiModel(val tabs: List<AbstractOfferTab>) :
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<OffersUiModel> = OffersFragmentUiModelCreator(2)
+        val CREATOR: Parcelable.Creator<OffersUiModel> = object : Parcelable.Creator<OffersUiModel> {
+            // Reads as the shared OfferParcelCreator's branch 2 does (that creator waits for the onboarding models).
+            override fun createFromParcel(parcel: Parcel) = OffersUiModel(
+                List(parcel.readInt()) { parcel.readParcelable<AbstractOfferTab>(OffersUiModel::class.java.classLoader)!! },
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<OffersUiModel>(size)
+        }
     }
 
 }

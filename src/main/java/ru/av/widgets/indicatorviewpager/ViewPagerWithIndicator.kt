@@ -13,12 +13,9 @@ import app.bindings.ZeroStateBinding
 
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
 import ru.av.vkusomania.R
-
-import roulette3.ChangeNotifier
-
-import views.innerView
 
 class ViewPagerWithIndicator @JvmOverloads constructor(
     context: Context,
@@ -32,23 +29,23 @@ class ViewPagerWithIndicator @JvmOverloads constructor(
     var indicatorVisibility: Boolean = true
         set(value) {
             field = value
-            (binding.firstChild as TabLayout).visibility = if (value) View.VISIBLE else View.GONE
+            (binding.subtitleView as TabLayout).visibility = if (value) View.VISIBLE else View.GONE
         }
 
     private val binding: ZeroStateBinding
 
     val currentPosition: Int
-        get() = (binding.secondChild as ViewPager2).currentItem
+        get() = (binding.titleView as ViewPager2).currentItem
 
     var adapter: RecyclerView.Adapter<*>? = null
         set(value) {
             field = value
             // Each assignment, including null, rebinds the pager and attaches a new ChangeNotifier
             // to the same tab layout.
-            val pager = binding.secondChild as ViewPager2
+            val pager = binding.titleView as ViewPager2
             pager.adapter = value
-            (pager.innerView() as RecyclerView).isNestedScrollingEnabled = false
-            ChangeNotifier(binding.firstChild as TabLayout, pager) { _, _ -> }.attach()
+            (pager.getChildAt(0) as RecyclerView).isNestedScrollingEnabled = false
+            TabLayoutMediator(binding.subtitleView as TabLayout, pager) { _, _ -> }.attach()
         }
 
     /**
@@ -58,7 +55,7 @@ class ViewPagerWithIndicator @JvmOverloads constructor(
         get() = adapter?.itemCount ?: 0
 
     val viewPager: ViewPager2
-        get() = binding.secondChild as ViewPager2
+        get() = binding.titleView as ViewPager2
 
     init {
         // Inflated with attachToRoot false, so the layout params come from this parent while the
@@ -67,11 +64,11 @@ class ViewPagerWithIndicator @JvmOverloads constructor(
         addView(view)
         // The layout must contain both children. A missing one fails construction, and the message
         // names the missing resource id.
-        val tabLayout: TabLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.pageIndicator)
+        val tabLayout: TabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.pageIndicator)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pageIndicator))
-        val pager: ViewPager2 = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewPager)
+        val pager: ViewPager2 = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewPager))
-        // firstChild holds the TabLayout and secondChild the ViewPager2. The casts in the getters
+        // subtitleView holds the TabLayout and titleView the ViewPager2. The casts in the getters
         // and setters rely on this order.
         this.binding = ZeroStateBinding(view as FrameLayout, tabLayout, pager, 17)
     }

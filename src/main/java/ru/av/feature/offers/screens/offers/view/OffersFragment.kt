@@ -1,21 +1,20 @@
 package ru.av.feature.offers.screens.offers.view
 
 import app.events2.EventHandler
-import actions.MappedEventHandler
-import app.navigation4.ScreenRoute
+import events.MappedEventHandler
 import android.os.Bundle
 import android.view.View
-import androidx.viewpager2.adapter.d_2
 import androidx.viewpager2.widget.ViewPager2
-import arguments.FragmentArgumentInitializer
+import app.model2.OffersScreenArguments
+import app.navigation.ScreenNavigator
+import app.theme.ClearThemeAction
 import dagger.internal.Preconditions
-import components.ComponentInitializer
+import initializers.ComponentInitializer
 import effects.EffectsPublisher
 import effects.effects
-import errors.ErrorHandlerUiDelegate
-import errorui.ErrorHandlerUiDelegateFactory
+import errors.ErrorHandlerDelegate
+import errorhandling.ErrorHandlerDelegateFactory
 import offers2.OffersTabAdapterDelegate
-import offers.di.OffersComponent
 import offersdi.OffersComponentImpl
 import offersobservers.OffersFragmentObserver
 import ru.av.core.presentation.base.BaseFragment
@@ -23,11 +22,11 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentOffersBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
+import offers.di.OffersComponent
 import analytics.params2.ScreenName
-import screenui.ScreenLambdas
 import app.store3.LifecycleHolder
-import tracking.AnalyticsTracker
-import viewbinding.viewBindingNullable
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 /**
  * Offers screen: a tab pager with a navigation bar. The layout and the app bar id are passed to
@@ -35,7 +34,7 @@ import viewbinding.viewBindingNullable
  */
 class OffersFragment : BaseFragment(R.layout.fragment_offers, R.id.appBar), SearchScreen {
 
-    companion object
+    companion object {}
 
     lateinit var adapter: OffersTabAdapterDelegate
 
@@ -45,19 +44,18 @@ class OffersFragment : BaseFragment(R.layout.fragment_offers, R.id.appBar), Sear
 
     lateinit var effectPublisher: EffectsPublisher
 
-    lateinit var errorHandlerUiDelegate: ErrorHandlerUiDelegate
+    lateinit var errorHandlerUiDelegate: ErrorHandlerDelegate
 
-    private val component: OffersComponent by lazy(ComponentInitializer(this, 7))
+    private val component: OffersComponent by lazy { ComponentInitializer(this, 7)() as OffersComponent }
 
     /**
      * LazyThreadSafetyMode.NONE skips locking, so the first read must not race across threads.
      */
-    private val fragmentArguments by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentArgumentInitializer(11, this, "ru.av.feature.offers.screens.offers.view.OffersFragment.KEY_ARGUMENTS"),
-    )
+    internal val fragmentArguments by lazy(LazyThreadSafetyMode.NONE) {
+        arguments?.getParcelable<OffersScreenArguments>("ru.av.feature.offers.screens.offers.view.OffersFragment.KEY_ARGUMENTS")
+    }
 
-    val binding: FragmentOffersBinding by viewBindingNullable(FragmentOffersBinding::bind, ViewBindingDelegates.emptyCallback)
+    val binding: FragmentOffersBinding by viewBinding(FragmentOffersBinding::bind, ViewBindingDelegates.emptyCallback)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -71,19 +69,23 @@ class OffersFragment : BaseFragment(R.layout.fragment_offers, R.id.appBar), Sear
         val childFragmentManager = offersComponent.fragment.childFragmentManager
         // Fails fast if the component provides no child fragment manager.
         Preconditions.checkNotNullFromProvides(childFragmentManager)
-        errorHandlerUiDelegate = ErrorHandlerUiDelegateFactory.create(
+        errorHandlerUiDelegate = ErrorHandlerDelegateFactory.create(
             offersComponent.errorHandlerModule,
             childFragmentManager,
             offersComponent.errorHandlerProvider.get(),
         )
         // This runs on every view creation, so returning to a recreated view tracks the screen
         // again.
-        AnalyticsTracker.track(ScreenRoute(ScreenName.PROMO_LIST))
+        ScreenNavigator(ScreenName.PROMO_LIST).navigate()
         binding.apply {
-            navigationBar.setActionProcessor(MappedEventHandler(actionProcessor, ScreenLambdas.navigationActionMapper))
-            viewPager.setIndicatorVisibility(false)
-            viewPager.setAdapter(adapter)
-            (viewPager.binding.viewPager as ViewPager2).registerOnPageChangeCallback(d_2(this@OffersFragment, 2))
+            // Both buttons of the bar (back and close) leave the screen for the root.
+            navigationBar.actionProcessor = MappedEventHandler(actionProcessor) { ClearThemeAction.INSTANCE }
+            viewPager.indicatorVisibility = false
+            viewPager.adapter = adapter
+            // A newly opened tab shows the whole bar again.
+            viewPager.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) = appBar.setExpanded(true)
+            })
         }
         // These observers are bound to viewLifecycleOwner, not the fragment, so they are dropped
         // when the view is destroyed and do not stack when it is recreated.
