@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.bumptech.glide.ViewBinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 
 import ru.av.core.presentation.recyclerview.AvRecyclerView
@@ -41,23 +41,23 @@ import app.feed.binding.LoyaltyRouletteBinding
 import app.feed.binding.LoyaltyStampsBinding
 import app.feed.binding.NewsCarouselBinding
 import app.feed.binding.OffersCarouselBinding
-import app.feed.binding.PunchCardBinding
+import ru.av.vkusomania.databinding.ItemPunchCardWidgetBinding as PunchCardBinding
 import app.feed.binding.QuestSubscribedBinding
 import app.feed.binding.QuestUnsubscribedBinding
 import app.feed.binding.QuestsBinding
 import app.feed.binding.SubscriptionsBinding
 import app.feedback.banner.FeedbackBannerAction
-import app.insets.InsetsBuilder
-import app.insets.TypeConfig
+import insets.InsetsBuilder
+import insets.TypeConfig
 import app.error3.Logger2
 import app.bravovan.actions.NoPromoAction
 import app.bravovan.actions.NoSubscriptionAction
 import app.loyalty9.OnPromoItemClick
 import app.loyalty9.ViewModelCallback
-import ru.av.vkusomania.databinding.MainBinding
-import ru.av.vkusomania.databinding.RootBinding
+import ru.av.vkusomania.databinding.FragmentMainBinding as MainBinding
+import ru.av.vkusomania.databinding.ActivityRootBinding as RootBinding
 import app.more.content.MoreContentEvent
-import ru.av.vkusomania.databinding.MoreFragmentBinding
+import ru.av.vkusomania.databinding.FragmentMoreBinding as MoreFragmentBinding
 import app.more.state.BannerLinkClicked
 import app.more.state.ErrorState
 import app.more.state.MoreNoAction
@@ -67,6 +67,8 @@ import app.more.state.ProfileData
 import oblerel.ObleRelDefault
 import oblerel.ObleRelEvent
 import oblerel.OnOfferCardClicked
+import oblerel.OpenAllOffersAction
+import app.loyalty9.OnOffersAllClick
 import app.pool.AddressBinding
 import app.pool.AddressesBinding
 import app.events5.DeviceRootedMessageClickedEvent
@@ -75,7 +77,7 @@ import app.rx.operators.ValueBox
 import app.subscription2.OnItemClickedEvent
 import app.subscription2.SubscriptionEvent
 import app.subscription2.SubscriptionsAction
-import app.ui.Binding
+import androidx.viewbinding.ViewBinding as Binding
 
 /**
  * Single function type whose behaviour is selected by [kind]: view binding factories,
@@ -96,13 +98,13 @@ class BindingFactory(
             15 -> {
                 val view = fragment.requireView()
                 var missingId = R.id.bottomNavigationBar
-                val bar = ViewBinder.findChildViewById(R.id.bottomNavigationBar, view) as BottomNavigationBar?
+                val bar = ViewBindings.findChildViewById<View>(view, R.id.bottomNavigationBar) as BottomNavigationBar?
                 if (bar != null) {
                     missingId = R.id.fragmentContainerViewMain
                     // The fragment container must exist, but only the root and the bar are kept in
                     // MainBinding.
-                    if ((ViewBinder.findChildViewById(R.id.fragmentContainerViewMain, view) as FragmentContainerView?) != null) {
-                        return MainBinding(view as ConstraintLayout, bar)
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.fragmentContainerViewMain) as FragmentContainerView?) != null) {
+                        return MainBinding.bind(view)
                     }
                 }
                 val resourceName = view.resources.getResourceName(missingId)
@@ -111,55 +113,44 @@ class BindingFactory(
             27 -> {
                 val view = fragment.requireView()
                 var missingId = R.id.authorizationButton
-                val button = ViewBinder.findChildViewById(R.id.authorizationButton, view) as MaterialButton?
+                val button = ViewBindings.findChildViewById<View>(view, R.id.authorizationButton) as MaterialButton?
                 if (button != null) {
                     // The root is cast only after the first child is found, so a missing button is
                     // reported by ID rather than as a cast failure.
                     val layout = view as CoordinatorLayout
                     missingId = R.id.frameLayoutBannersContainer
-                    val bannersContainer = ViewBinder.findChildViewById(R.id.frameLayoutBannersContainer, view) as FrameLayout?
+                    val bannersContainer = ViewBindings.findChildViewById<View>(view, R.id.frameLayoutBannersContainer) as FrameLayout?
                     if (bannersContainer != null) {
                         missingId = R.id.frameLayoutContainer
                         // This container is required but not passed to MoreFragmentBinding; only
                         // its presence is checked.
-                        if ((ViewBinder.findChildViewById(R.id.frameLayoutContainer, view) as FrameLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.frameLayoutContainer) as FrameLayout?) != null) {
                             missingId = R.id.linearLayoutMoreData
-                            val moreDataLayout = ViewBinder.findChildViewById(R.id.linearLayoutMoreData, view) as LinearLayout?
+                            val moreDataLayout = ViewBindings.findChildViewById<View>(view, R.id.linearLayoutMoreData) as LinearLayout?
                             if (moreDataLayout != null) {
                                 missingId = R.id.moreBraveLinView
-                                val braveLinView = ViewBinder.findChildViewById(R.id.moreBraveLinView, view) as BraveLinView?
+                                val braveLinView = ViewBindings.findChildViewById<View>(view, R.id.moreBraveLinView) as BraveLinView?
                                 if (braveLinView != null) {
                                     missingId = R.id.moreFragmentContainerView
                                     // Presence check only; this container view is not stored in
                                     // the binding.
-                                    if ((ViewBinder.findChildViewById(R.id.moreFragmentContainerView, view) as FragmentContainerView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, R.id.moreFragmentContainerView) as FragmentContainerView?) != null) {
                                         missingId = R.id.moreFrameLayoutButtonContainer
-                                        val buttonContainer = ViewBinder.findChildViewById(R.id.moreFrameLayoutButtonContainer, view) as FrameLayout?
+                                        val buttonContainer = ViewBindings.findChildViewById<View>(view, R.id.moreFrameLayoutButtonContainer) as FrameLayout?
                                         if (buttonContainer != null) {
                                             missingId = R.id.recyclerSocials
-                                            val socialsRecycler = ViewBinder.findChildViewById(R.id.recyclerSocials, view) as AvRecyclerView?
+                                            val socialsRecycler = ViewBindings.findChildViewById<View>(view, R.id.recyclerSocials) as AvRecyclerView?
                                             if (socialsRecycler != null) {
                                                 missingId = R.id.recyclerViewContent
-                                                val contentRecycler = ViewBinder.findChildViewById(R.id.recyclerViewContent, view) as AvRecyclerView?
+                                                val contentRecycler = ViewBindings.findChildViewById<View>(view, R.id.recyclerViewContent) as AvRecyclerView?
                                                 if (contentRecycler != null) {
                                                     missingId = R.id.textViewCopyrights
-                                                    val copyrightsText = ViewBinder.findChildViewById(R.id.textViewCopyrights, view) as AppCompatTextView?
+                                                    val copyrightsText = ViewBindings.findChildViewById<View>(view, R.id.textViewCopyrights) as AppCompatTextView?
                                                     if (copyrightsText != null) {
                                                         missingId = R.id.viewFeedbackBanners
-                                                        val feedbackBanners = ViewBinder.findChildViewById(R.id.viewFeedbackBanners, view) as FeedbackBannersView?
+                                                        val feedbackBanners = ViewBindings.findChildViewById<View>(view, R.id.viewFeedbackBanners) as FeedbackBannersView?
                                                         if (feedbackBanners != null) {
-                                                            return MoreFragmentBinding(
-                                                                layout,
-                                                                button,
-                                                                bannersContainer,
-                                                                moreDataLayout,
-                                                                braveLinView,
-                                                                buttonContainer,
-                                                                socialsRecycler,
-                                                                contentRecycler,
-                                                                copyrightsText,
-                                                                feedbackBanners,
-                                                            )
+                                                            return MoreFragmentBinding.bind(layout)
                                                         }
                                                     }
                                                 }
@@ -177,16 +168,16 @@ class BindingFactory(
             else -> {
                 val view = fragment.requireView()
                 var missingId = R.id.buttonAddAddress
-                val button = ViewBinder.findChildViewById(R.id.buttonAddAddress, view) as MaterialButton?
+                val button = ViewBindings.findChildViewById<View>(view, R.id.buttonAddAddress) as MaterialButton?
                 if (button != null) {
                     missingId = R.id.braveLinViewProfileAddresses
-                    val braveLinView = ViewBinder.findChildViewById(R.id.braveLinViewProfileAddresses, view) as BraveLinView?
+                    val braveLinView = ViewBindings.findChildViewById<View>(view, R.id.braveLinViewProfileAddresses) as BraveLinView?
                     if (braveLinView != null) {
                         missingId = R.id.navigationBarMyAddresses
-                        val navigationBar = ViewBinder.findChildViewById(R.id.navigationBarMyAddresses, view) as NavigationBarView?
+                        val navigationBar = ViewBindings.findChildViewById<View>(view, R.id.navigationBarMyAddresses) as NavigationBarView?
                         if (navigationBar != null) {
                             missingId = R.id.recyclerViewProfileAddresses
-                            val addressesRecycler = ViewBinder.findChildViewById(R.id.recyclerViewProfileAddresses, view) as AvRecyclerView?
+                            val addressesRecycler = ViewBindings.findChildViewById<View>(view, R.id.recyclerViewProfileAddresses) as AvRecyclerView?
                             if (addressesRecycler != null) {
                                 // The cast happens only after every child is found.
                                 val layout = view as SwipeRefreshLayout
@@ -222,13 +213,13 @@ class BindingFactory(
             1 -> {
                 val itemView = viewHolder.itemView
                 var missingId = R.id.recyclerViewQuests
-                val questsRecycler = ViewBinder.findChildViewById(R.id.recyclerViewQuests, itemView) as AvRecyclerView?
+                val questsRecycler = ViewBindings.findChildViewById<View>(itemView, R.id.recyclerViewQuests) as AvRecyclerView?
                 if (questsRecycler != null) {
                     missingId = R.id.textViewQuestsCounter
-                    val questsCounter = ViewBinder.findChildViewById(R.id.textViewQuestsCounter, itemView) as AppCompatTextView?
+                    val questsCounter = ViewBindings.findChildViewById<View>(itemView, R.id.textViewQuestsCounter) as AppCompatTextView?
                     if (questsCounter != null) {
                         missingId = R.id.textViewQuestsTitle
-                        val questsTitle = ViewBinder.findChildViewById(R.id.textViewQuestsTitle, itemView) as AppCompatTextView?
+                        val questsTitle = ViewBindings.findChildViewById<View>(itemView, R.id.textViewQuestsTitle) as AppCompatTextView?
                         if (questsTitle != null) {
                             // The root must be a ConstraintLayout. It is cast only after all three
                             // children are found.
@@ -258,14 +249,14 @@ class BindingFactory(
             5 -> {
                 val itemView = viewHolder.itemView
                 var missingId = R.id.imageViewPunchCardWidgetBackground
-                val background = ViewBinder.findChildViewById(R.id.imageViewPunchCardWidgetBackground, itemView) as AppCompatImageView?
+                val background = ViewBindings.findChildViewById<View>(itemView, R.id.imageViewPunchCardWidgetBackground) as AppCompatImageView?
                 if (background != null) {
                     missingId = R.id.punchCardViewBravoVanWidget
-                    val punchCardView = ViewBinder.findChildViewById(R.id.punchCardViewBravoVanWidget, itemView) as PunchCardView?
+                    val punchCardView = ViewBindings.findChildViewById<View>(itemView, R.id.punchCardViewBravoVanWidget) as PunchCardView?
                     if (punchCardView != null) {
                         // The root must be a FrameLayout holding both the background image and the
                         // punch card view.
-                        return PunchCardBinding(itemView as FrameLayout, background, punchCardView)
+                        return PunchCardBinding.bind(itemView as FrameLayout)
                     }
                 }
                 val resourceName = itemView.resources.getResourceName(missingId)
@@ -331,7 +322,7 @@ class BindingFactory(
                 // Reached from invoke only for kinds outside 0..28. The item root must be a
                 // FrameLayout containing buttonAddAddress.
                 val itemView = viewHolder.itemView
-                val button = ViewBinder.findChildViewById(R.id.buttonAddAddress, itemView) as MaterialButton?
+                val button = ViewBindings.findChildViewById<View>(itemView, R.id.buttonAddAddress) as MaterialButton?
                 if (button == null) {
                     val resourceName = itemView.resources.getResourceName(R.id.buttonAddAddress)
                     throw NullPointerException("Missing required view with ID: $resourceName")
@@ -377,6 +368,7 @@ class BindingFactory(
                 // adding a new event type requires a branch here.
                 val result: ViewModelCallback = when (action) {
                     ObleRelDefault -> NoPromoAction
+                    OpenAllOffersAction -> OnOffersAllClick
                     is OnOfferCardClicked -> OnPromoItemClick(action.offerCardUiModel.id)
                 }
                 result
@@ -391,7 +383,7 @@ class BindingFactory(
                 // Must cover every SubscriptionEvent type; adding a new event type requires a
                 // branch here.
                 val result: ViewModelCallback = when (event) {
-                    SubscriptionsAction -> NoSubscriptionAction
+                    SubscriptionsAction.Default -> NoSubscriptionAction
                     is OnItemClickedEvent -> OnPromoItemClick(event.subscription.id)
                 }
                 result
@@ -401,14 +393,14 @@ class BindingFactory(
             12 -> bindViewHolder(o as RecyclerView.ViewHolder)
             13 -> bindViewHolder(o as RecyclerView.ViewHolder)
             14 -> {
-                val points = o as ValueBox
+                val points = o as ValueBox<*>
                 // Only logs; the value is passed through to nothing and Unit is returned.
                 Logger2.debug("Amount user points: " + points.value)
                 Unit
             }
             15 -> bindFragment(o as Fragment)
             // `copy` keeps every other field and only forces the flag on.
-            16 -> (o as RootActivityState).copy(isRootFlagEnabled = true)
+            16 -> (o as RootActivityState).copy(hasBeenLaunched = true)
             17 -> {
                 Logger2.error(o as Throwable)
                 Unit
@@ -417,7 +409,7 @@ class BindingFactory(
                 // The event's content is ignored; any ScreenEvent maps to the same rooted-device
                 // message event.
                 o as ScreenEvent
-                DeviceRootedMessageClickedEvent
+                DeviceRootedMessageClickedEvent.INSTANCE
             }
             19 -> {
                 // The activity must already have called setContentView with exactly one root view,
@@ -434,11 +426,11 @@ class BindingFactory(
                 val layout = rootView as CoordinatorLayout
                 // The root fragment container must exist, but RootBinding keeps only the
                 // CoordinatorLayout, which fills both of its slots.
-                if ((ViewBinder.findChildViewById(R.id.fragmentContainerViewRoot, rootView) as FragmentContainerView?) == null) {
+                if ((ViewBindings.findChildViewById<View>(rootView, R.id.fragmentContainerViewRoot) as FragmentContainerView?) == null) {
                     val resourceName = rootView.resources.getResourceName(R.id.fragmentContainerViewRoot)
                     throw NullPointerException("Missing required view with ID: $resourceName")
                 }
-                RootBinding(layout, layout)
+                RootBinding.bind(layout)
             }
             20 -> reduceState(o as MoreViewState)
             21 -> reduceState(o as MoreViewState)
@@ -454,7 +446,7 @@ class BindingFactory(
                 val typeConfig = o as TypeConfig
                 // Applies vertical padding to whichever inset type the builder is configuring;
                 // kind 25 invokes this for status bars.
-                typeConfig.padding(vertical = true)
+                typeConfig.padding()
                 Unit
             }
             25 -> {

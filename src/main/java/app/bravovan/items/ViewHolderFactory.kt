@@ -13,8 +13,8 @@ import app.profile.adapter.GenderViewHolder
 import app.profile.adapter.NameSurnameViewHolder
 import app.profile.adapter.PhoneNumberViewHolder
 import app.profile.adapter.RemoveUserViewHolder
-import app.profile.adapter.ProfileFieldType
-import app.profile.adapter.ProfileFieldType.*
+import app.profile.adapter.ProfileItemType as ProfileFieldType
+import app.profile.adapter.ProfileItemType.*
 import config.AppConfigProvider
 import toggle.ItemViewHolderFactoryReference
 import app.feed.holders.LoyaltyUnsubscribedViewHolder
@@ -49,7 +49,7 @@ class ViewHolderFactory private constructor(private val factoryName: Int, privat
     return when(factoryName) {
       FACTORY_PROFILE -> createProfileFieldViewHolder(viewType, parent, processor)
       FACTORY_FEED -> createFeedItemViewHolder(viewType, parent, processor)
-      else -> (arg as Function2<ViewGroup, EventHandler, ActionViewHolder>).invoke(parent, processor)
+      else -> (arg as ItemViewHolderFactoryReference).invoke(parent, processor)
     }
   }
 
@@ -83,13 +83,13 @@ class ViewHolderFactory private constructor(private val factoryName: Int, privat
     // viewType must be a ProfileFieldType ordinal. An index outside values() throws.
     return with(ProfileFieldType.values()[viewType]) {
       when (this) {
-        FULL_NAME -> NameSurnameViewHolder(viewGroup, actionProcessor)
+        NAME_SURNAME -> NameSurnameViewHolder(viewGroup, actionProcessor)
         BIRTH_DATE -> BirthDateViewHolder(viewGroup, actionProcessor, arg as AppConfigProvider)
         GENDER -> GenderViewHolder(viewGroup, actionProcessor)
-        ENABLE_ADULT -> AdultRadioGroupViewHolder(viewGroup, actionProcessor)
+        ADULT -> AdultRadioGroupViewHolder(viewGroup, actionProcessor)
         EMAIL -> EmailViewHolder(viewGroup, actionProcessor)
-        PHONE -> PhoneNumberViewHolder(viewGroup, actionProcessor, arg as AppConfigProvider)
-        REMOVE_PROFILE -> RemoveUserViewHolder(viewGroup, actionProcessor)
+        PHONE_NUMBER -> PhoneNumberViewHolder(viewGroup, actionProcessor, arg as AppConfigProvider)
+        REMOVE_USER -> RemoveUserViewHolder(viewGroup, actionProcessor)
       }
     }
   }

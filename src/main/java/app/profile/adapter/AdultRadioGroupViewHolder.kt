@@ -5,10 +5,9 @@ import additionaloptions.CheckedChangeListener
 import android.view.View
 import android.view.ViewGroup
 import app.events2.EventHandler
-import app.presentation.viewbinding.ViewBindingFactory
 import app.profile.model.ProfileAdultUiModel
 import app.screens.actions.ClickActionListener
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemProfileRadioGroupBinding
 import ru.av.vkusomania.R
@@ -16,9 +15,9 @@ import ru.av.vkusomania.R
 class AdultRadioGroupViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_profile_radio_group, parent, actionProcessor) {
 
-    val binding: ItemProfileRadioGroupBinding by ViewBindingProperty(ViewBindingFactory(4))
+    val binding: ItemProfileRadioGroupBinding by viewBinding(ItemProfileRadioGroupBinding::bind)
 
-    override fun bind(items: List<*>, item: Any) {
+    override fun bind(items: List<Any?>?, item: Any) {
         item as ProfileAdultUiModel
 
         binding.clickArea.setOnClickListener(ClickActionListener(this, 27))

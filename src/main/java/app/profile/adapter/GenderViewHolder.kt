@@ -3,10 +3,9 @@ package app.profile.adapter
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import app.events2.EventHandler
-import app.presentation.viewbinding.ViewBindingFactory
 import app.profile.model.ItemState
 import app.profile.model.ProfileGenderUiModel
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemProfileRadioGroupBinding
 import ru.av.vkusomania.R
@@ -14,9 +13,9 @@ import ru.av.vkusomania.R
 class GenderViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_profile_radio_group, parent, actionProcessor) {
 
-    val binding: ItemProfileRadioGroupBinding by ViewBindingProperty(ViewBindingFactory(7))
+    val binding: ItemProfileRadioGroupBinding by viewBinding(ItemProfileRadioGroupBinding::bind)
 
-    override fun bind(items: List<*>, item: Any) {
+    override fun bind(items: List<Any?>?, item: Any) {
         item as ProfileGenderUiModel
         // Both buttons stay unchecked when gender is neither MALE nor FEMALE.
         binding.firstButton.isChecked = item.gender == ItemState.MALE

@@ -6,7 +6,6 @@ import ru.av.core.viewbindingpropertydelegate.getValue
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.profile.model.ProfileEmptyUiModel
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.databinding.ItemRemoveUserBinding
 import ru.av.vkusomania.R
 
@@ -17,15 +16,15 @@ import ru.av.vkusomania.R
 internal class RemoveUserViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
-) : BaseProfileViewHolder<ProfileEmptyUiModel>(
-    layoutResId = R.layout.item_remove_user,
-    parent = parent,
-    actionProcessor = actionProcessor,
+) : BaseProfileViewHolder(
+    R.layout.item_remove_user,
+    parent,
+    actionProcessor,
 ) {
 
     private val binding by viewBinding(ItemRemoveUserBinding::bind)
 
-    override fun bind(items: List<Any>, item: ProfileEmptyUiModel) {
+    override fun bind(items: List<Any?>?, item: Any) {
         // Type 1 casts its target to RemoveUserViewHolder. Only the button reacts to clicks, not
         // the whole row.
         binding.button.setOnClickListener(ItemClickListener(this, 1))

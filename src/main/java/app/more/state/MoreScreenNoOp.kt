@@ -1,0 +1,4 @@
+package app.more.state
+
+/** The More tab's action for a screen event that asks for nothing. */
+object MoreScreenNoOp : MarkdownInfoItemUiModel()
