@@ -9,7 +9,7 @@ import app.punchcard.model.PunchComparisonUiModel
 import app.screen.provider.ScreenProvider
 
 import uimappers.ButtonUiModelMapper
-import uimappers.IconMapper
+import icons.IconMapper
 
 /**
  * Whichever constructor is used, its single argument is kept in dependency, typed as Any.

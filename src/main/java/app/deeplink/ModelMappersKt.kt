@@ -1,3 +1,5 @@
+@file:JvmName("ModelMappersFunctions")
+
 package app.deeplink
 
 import app.card.CardState
@@ -43,4 +45,11 @@ fun toScreenModel(model: LoyaltyCardUiModel, screenName : String): CardState? {
 
         else -> null
     }
+}
+
+/** This file's mappers as the one object the view models and mappers hold: a card's open event ([map]) and an icon ([toDomain]). */
+class ModelMappersKt {
+    fun map(model: LoyaltyCardUiModel, screenName: String): CardState? = toScreenModel(model, screenName)
+
+    fun toDomain(source: Icon): IconUiModel = app.deeplink.toDomain(source)
 }

@@ -1,7 +1,8 @@
 package app.bravovan.di
 
-import androidx.appcompat.app.e_2
-import androidx.emoji2.text.q_2
+import androidx.lifecycle.ViewModelProvider
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import app.contract.AppComponent
 import app.loyalty9.LoyaltyViewModel
 import app.barcode.BarcodeViewModel
@@ -21,14 +22,13 @@ import app.loyalty.LoyaltyStateSource
 import loyalty.levels2.LoyaltyLevelMapper
 import app.effects2.ErrorHandler
 import errorhandling.api.ErrorHandlingDependencies
-import errorhandling.di.ErrorHandlerFactory
+import errorhandling.ErrorHandlerDelegateFactory as ErrorHandlerFactory
 import feed.items.FeedItemMapper
 import feed.items.SectionMapper
 import format.ValueFormatter
-import inject.InstanceProvider
-import inject.scope.ScopedProvider
-import levels.LevelCardsMapper
+import app.levelcard.mapping.FamilyMemberItemMapper
 import app.card.action.CardActionHandler
+import app.module.EffectObserver
 import bravovan.api.BravoVanExternalDependencies
 import bravovan.api.BravoVanExternalDependenciesImpl
 import bravovan.mapping.BannerTalnoDex
@@ -44,10 +44,13 @@ import profile4.ResourceMapper
 import points.LoyaltyLevelToLevelCardUiModelMapper
 import mapping.bonus.BonusAccountToLoyaltyCardMapper
 import mapping.bonus.card.BonusCardMapper
-import navigation.ScreenNavigator
+import app.navigation2.AppRouter
 import profile4.ProfileRepositoryHolder
 import profile4.ProfileConfigProvider
 import app.mapping.ResultMapper
+import app.deeplink.ModelMappersKt
+import mapping.ComponentMapper
+import uimappers.ButtonUiModelMapper
 import punch.mapping.PunchCardItemMapper
 import punch.mapping.PunchComparisonUiMapper
 import punch.mapping.PunchStateMapper
@@ -83,11 +86,11 @@ public class BravoVanComponent(
      * Reassigning it before createViewModel changes the navigator that every delegate built there
      * receives.
      */
-    var navigatorProvider: InstanceProvider<ScreenNavigator> =
-        ScopedProvider.provider(NavigationFactories.navigatorFactory)
+    var navigatorProvider: Provider<AppRouter> =
+        DoubleCheck.provider(NavigationFactories.navigatorFactory)
 
-    var errorHandlerProvider: InstanceProvider<ErrorHandler> =
-        ScopedProvider.provider(ErrorHandlerFactory.create(dateTimeQuery))
+    var errorHandlerProvider: Provider<ErrorHandler> =
+        DoubleCheck.provider(ErrorHandlerFactory.create(dateTimeQuery))
 
     // Builds the feed view model and stores it in the fragment's view model store.
     public fun createViewModel(): LoyaltyViewModel {
@@ -181,7 +184,7 @@ public class BravoVanComponent(
             PunchComparisonUiMapper(PunchValueMapper()),
         )
 
-        val punchComparisonUiMapper = PunchComparisonUiMapper(PunchValueMapper())
+        val punchComparisonUiMapper = ComponentMapper(ButtonUiModelMapper)
 
         val errorHandler = errorHandlerProvider.get()
 
@@ -291,7 +294,7 @@ public class BravoVanComponent(
 
         val loyaltyStatusItemClickProcessorDelegate = createStatusItemClickProcessor()
 
-        val levelCardsMapper = LevelCardsMapper(outerDeps.context(), 13)
+        val levelCardsMapper = FamilyMemberItemMapper(outerDeps.context(), 13)
 
         val loyaltyLevelToLevelCardUiModelMapper = ResourceMapper(
             outerDeps.context(),
@@ -303,7 +306,7 @@ public class BravoVanComponent(
 
         val authStateUseCase = ProfileProvider(authRepository)
 
-        val cardOpenEventMapper = CardOpenEventMapper()
+        val cardOpenEventMapper = ModelMappersKt()
 
         val factory = BravoVanViewModelFactory(
             fragment,
@@ -340,10 +343,20 @@ public class BravoVanComponent(
 
         // The result is cast to LoyaltyViewModel and then checked with requireFromProvides before
         // it is returned.
-        val viewModel = e_2(owner, factory, 0).m(LoyaltyViewModel::class.java) as LoyaltyViewModel
+        val viewModel = ViewModelProvider(owner, factory)[LoyaltyViewModel::class.java]
         NullChecks.requireFromProvides(viewModel)
 
         return viewModel
+    }
+
+    companion object {
+        /** The feed's graph for [fragment], over the app it runs in. */
+        fun create(fragment: BravoVanFragment): BravoVanComponent = BravoVanComponent(
+            object : ErrorHandlingDependencies {},
+            BravoVanExternalDependenciesImpl(fragment.requireActivity().application),
+            HostComponentImpl(EffectObserver(1)),
+            fragment,
+        )
     }
 
     /**

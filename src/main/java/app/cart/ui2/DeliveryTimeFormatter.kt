@@ -111,7 +111,7 @@ class  DeliveryTimeFormatter(
         val currentDateFormat = if (mode == 1) timeFormat else dateFormat
         // The today and tomorrow labels win over either format.
         return when {
-            DateUtils2.isToday(date) -> context.getString(R.string.today)
+            DateUtils2.isToday(date!!) -> context.getString(R.string.today)
             DateUtils2.isTomorrow(date) -> context.getString(R.string.tomorrow)
             else -> currentDateFormat.format(date)
         }

@@ -1,0 +1,7 @@
+package app.barcode
+
+/** What the barcode's stream is asked to do. */
+sealed class Request2
+
+/** Generate (or regenerate) the dynamic barcode. */
+object RequestBarcode : Request2()
