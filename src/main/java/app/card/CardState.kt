@@ -14,7 +14,7 @@ import app.analytics.events.AddressOption
 import app.analytics.events.AddressSelectOption
 import app.analytics.events.AddressStatus
 import app.analytics.events.CardOwnerType
-import app.analytics.events.CartNavTarget
+import app.analytics.events.DeliveryMapOption
 import app.analytics.events.DeliveryInfoOption
 import app.analytics.events.WarningItem
 import app.navigation4.AddressDisplayMode
@@ -36,80 +36,80 @@ class CardState: AnalyticsEvent {
     /**
      * Each branch casts item to the type its kind is expected to hold, so kind must match the
      * constructor that built item. A mismatch throws ClassCastException on the first read, not at
-     * construction. Kinds 17 and 18 expose the title through name; all others use eventName.
+     * construction.
      */
-    override val title: String
+    override val eventName: String
         get() = when (kind){
-            0 -> (item as analytics.events2.AnalyticsEvent).eventName
-            1 -> (item as analytics.events2.AnalyticsEvent).eventName
-            2 -> (item as analytics.events2.AnalyticsEvent).eventName
-            3 -> (item as analytics.events2.AnalyticsEvent).eventName
-            4 -> (item as analytics.events2.AnalyticsEvent).eventName
-            5 -> (item as analytics.events2.AnalyticsEvent).eventName
-            6 -> (item as analytics.events2.AnalyticsEvent).eventName
-            7 -> (item as analytics.events2.AnalyticsEvent).eventName
-            8 -> (item as analytics.events2.AnalyticsEvent).eventName
-            9 -> (item as analytics.events2.AnalyticsEvent).eventName
-            10 -> (item as analytics.events2.AnalyticsEvent).eventName
-            11 -> (item as analytics.events2.AnalyticsEvent).eventName
-            12 -> (item as analytics.events2.AnalyticsEvent).eventName
-            13 -> (item as analytics.events.AnalyticsEvent).eventName
+            0 -> (item as analytics.events.AnalyticsEvent).eventName
+            1 -> (item as analytics.events.AnalyticsEvent).eventName
+            2 -> (item as analytics.events.AnalyticsEvent).eventName
+            3 -> (item as analytics.events.AnalyticsEvent).eventName
+            4 -> (item as analytics.events.AnalyticsEvent).eventName
+            5 -> (item as analytics.events.AnalyticsEvent).eventName
+            6 -> (item as analytics.events.AnalyticsEvent).eventName
+            7 -> (item as analytics.events.AnalyticsEvent).eventName
+            8 -> (item as analytics.events.AnalyticsEvent).eventName
+            9 -> (item as analytics.events.AnalyticsEvent).eventName
+            10 -> (item as analytics.events.AnalyticsEvent).eventName
+            11 -> (item as analytics.events.AnalyticsEvent).eventName
+            12 -> (item as analytics.events.AnalyticsEvent).eventName
+            13 -> (item as analytics.events2.AnalyticsEvent).eventName
             14 -> (item as BenefitEvent).eventName
             15 -> (item as BenefitEvent).eventName
             16 -> (item as BenefitsDeeplinkOpenEvent).eventName
-            17 -> (item as OpenedAnalyticsEvent).name
-            18 -> (item as SelectionAnalyticsEvent).name
-            19 -> (item as analytics.events.AnalyticsEvent).eventName
-            20 -> (item as analytics.events.AnalyticsEvent).eventName
+            17 -> (item as OpenedAnalyticsEvent).eventName
+            18 -> (item as SelectionAnalyticsEvent).eventName
+            19 -> (item as analytics.events2.AnalyticsEvent).eventName
+            20 -> (item as analytics.events2.AnalyticsEvent).eventName
             21 -> (item as CouponEvent).eventName
             22 -> (item as CouponCardOpenedEvent).eventName
             23 -> (item as CouponEvent).eventName
             24 -> (item as BenefitEvent).eventName
             25 -> (item as CouponToggleEvent).eventName
-            26 -> (item as analytics.events.AnalyticsEvent).eventName
-            27 -> (item as analytics.events.AnalyticsEvent).eventName
-            28 -> (item as analytics.events.AnalyticsEvent).eventName
-            else -> (item as analytics.events.AnalyticsEvent).eventName
+            26 -> (item as analytics.events2.AnalyticsEvent).eventName
+            27 -> (item as analytics.events2.AnalyticsEvent).eventName
+            28 -> (item as analytics.events2.AnalyticsEvent).eventName
+            else -> (item as analytics.events2.AnalyticsEvent).eventName
         }
     /**
      * This uses the same kind-to-type table as title. BenefitEvent, CouponCardOpenedEvent and
      * CouponToggleEvent carry their parameters in properties rather than params. A new kind needs
      * a matching branch here and in title, or it falls into the last branch and is read as
-     * analytics.events.AnalyticsEvent.
+     * analytics.events2.AnalyticsEvent.
      */
-    override val action: EventParams
+    override val params: EventParams
         get() =
             when (kind){
-                0 -> (item as analytics.events2.AnalyticsEvent).params
-                1 -> (item as analytics.events2.AnalyticsEvent).params
-                2 -> (item as analytics.events2.AnalyticsEvent).params
-                3 -> (item as analytics.events2.AnalyticsEvent).params
-                4 -> (item as analytics.events2.AnalyticsEvent).params
-                5 -> (item as analytics.events2.AnalyticsEvent).params
-                6 -> (item as analytics.events2.AnalyticsEvent).params
-                7 -> (item as analytics.events2.AnalyticsEvent).params
-                8 -> (item as analytics.events2.AnalyticsEvent).params
-                9 -> (item as analytics.events2.AnalyticsEvent).params
-                10 -> (item as analytics.events2.AnalyticsEvent).params
-                11 -> (item as analytics.events2.AnalyticsEvent).params
-                12 -> (item as analytics.events2.AnalyticsEvent).params
-                13 -> (item as analytics.events.AnalyticsEvent).params
+                0 -> (item as analytics.events.AnalyticsEvent).params
+                1 -> (item as analytics.events.AnalyticsEvent).params
+                2 -> (item as analytics.events.AnalyticsEvent).params
+                3 -> (item as analytics.events.AnalyticsEvent).params
+                4 -> (item as analytics.events.AnalyticsEvent).params
+                5 -> (item as analytics.events.AnalyticsEvent).params
+                6 -> (item as analytics.events.AnalyticsEvent).params
+                7 -> (item as analytics.events.AnalyticsEvent).params
+                8 -> (item as analytics.events.AnalyticsEvent).params
+                9 -> (item as analytics.events.AnalyticsEvent).params
+                10 -> (item as analytics.events.AnalyticsEvent).params
+                11 -> (item as analytics.events.AnalyticsEvent).params
+                12 -> (item as analytics.events.AnalyticsEvent).params
+                13 -> (item as analytics.events2.AnalyticsEvent).params
                 14 -> (item as BenefitEvent).properties
                 15 -> (item as BenefitEvent).properties
                 16 -> (item as BenefitsDeeplinkOpenEvent).params
                 17 -> (item as OpenedAnalyticsEvent).params
                 18 -> (item as SelectionAnalyticsEvent).params
-                19 -> (item as analytics.events.AnalyticsEvent).params
-                20 -> (item as analytics.events.AnalyticsEvent).params
+                19 -> (item as analytics.events2.AnalyticsEvent).params
+                20 -> (item as analytics.events2.AnalyticsEvent).params
                 21 -> (item as CouponEvent).params
                 22 -> (item as CouponCardOpenedEvent).properties
                 23 -> (item as CouponEvent).params
                 24 -> (item as BenefitEvent).properties
                 25 -> (item as CouponToggleEvent).properties
-                26 -> (item as analytics.events.AnalyticsEvent).params
-                27 -> (item as analytics.events.AnalyticsEvent).params
-                28 -> (item as analytics.events.AnalyticsEvent).params
-                else -> (item as analytics.events.AnalyticsEvent).params
+                26 -> (item as analytics.events2.AnalyticsEvent).params
+                27 -> (item as analytics.events2.AnalyticsEvent).params
+                28 -> (item as analytics.events2.AnalyticsEvent).params
+                else -> (item as analytics.events2.AnalyticsEvent).params
             }
     /**
      * This is declared as the common interface. Only kind fixes the concrete type, and the getters
@@ -119,17 +119,17 @@ class CardState: AnalyticsEvent {
     val kind: Int
 
     /**
-     * Kinds 13 and 19 build analytics.events.AnalyticsEvent, and kind 18 builds
-     * SelectionAnalyticsEvent. Every other kind gets analytics.events2.AnalyticsEvent, which the
+     * Kinds 13 and 19 build analytics.events2.AnalyticsEvent, and kind 18 builds
+     * SelectionAnalyticsEvent. Every other kind gets analytics.events.AnalyticsEvent, which the
      * getters read as that type only for kinds 0 to 12.
      */
     constructor(label: String, kind: Int) {
         this.kind = kind
         item = when (kind) {
-            13 -> analytics.events.AnalyticsEvent(label, 0)
+            13 -> analytics.events2.AnalyticsEvent(label, 0)
             18 -> SelectionAnalyticsEvent(label, 2)
-            19 -> analytics.events.AnalyticsEvent(label, 1)
-            else -> analytics.events2.AnalyticsEvent(label, 8)
+            19 -> analytics.events2.AnalyticsEvent(label, 1)
+            else -> analytics.events.AnalyticsEvent(label, 8)
         }
     }
 
@@ -139,8 +139,8 @@ class CardState: AnalyticsEvent {
     constructor(favoriteProductTitle: String, position: Int, kind: Int) {
         this.kind = kind
         item = when (kind) {
-            28 -> analytics.events.AnalyticsEvent(favoriteProductTitle, position, 5)
-            else -> analytics.events.AnalyticsEvent(favoriteProductTitle, position, 4)
+            28 -> analytics.events2.AnalyticsEvent(favoriteProductTitle, position, 5)
+            else -> analytics.events2.AnalyticsEvent(favoriteProductTitle, position, 4)
         }
     }
 
@@ -150,7 +150,7 @@ class CardState: AnalyticsEvent {
      */
     constructor(numberLoyalityCard: Boolean) {
         kind = 3
-        item = analytics.events2.AnalyticsEvent(numberLoyalityCard)
+        item = analytics.events.AnalyticsEvent(numberLoyalityCard)
     }
 
     /**
@@ -167,13 +167,13 @@ class CardState: AnalyticsEvent {
     }
 
     /**
-     * Only kind 17 builds OpenedAnalyticsEvent; other kinds get analytics.events2.AnalyticsEvent.
+     * Only kind 17 builds OpenedAnalyticsEvent; other kinds get analytics.events.AnalyticsEvent.
      */
     constructor(contentId: String, orderId: String, kind: Int){
         this.kind = kind
         when(kind) {
             17 -> item = OpenedAnalyticsEvent(contentId, orderId, 2)
-            else -> item= analytics.events2.AnalyticsEvent(contentId, orderId, 9)
+            else -> item= analytics.events.AnalyticsEvent(contentId, orderId, 9)
         }
     }
 
@@ -187,7 +187,7 @@ class CardState: AnalyticsEvent {
                 CartWarningType.HIGH_DEMAND -> WarningItem.HIGH_DEMAND
             }
         }
-        item = analytics.events2.AnalyticsEvent(date, time, firstValue, secondValue, warningItems)
+        item = analytics.events.AnalyticsEvent(date, time, firstValue, secondValue, ArrayList(warningItems))
     }
 
     constructor(addressDisplayMode: AddressDisplayMode, addressStates: List<AddressState>) {
@@ -203,7 +203,7 @@ class CardState: AnalyticsEvent {
                 AddressState.ADDRESS_NOT_IN_LIST -> AddressStatus.ADDRESS_NOT_AVAILABLE
             }
         }
-        item = analytics.events2.AnalyticsEvent(addrMode, warnings)
+        item = analytics.events.AnalyticsEvent(addrMode, ArrayList(warnings))
     }
 
     constructor(mapOption: MapOptionType) {
@@ -212,7 +212,7 @@ class CardState: AnalyticsEvent {
             MapOptionType.SAVED -> AddressOption.SAVED
             MapOptionType.MAP   -> AddressOption.MAP
         }
-        item = analytics.events2.AnalyticsEvent(addrOption)
+        item = analytics.events.AnalyticsEvent(addrOption)
     }
 
 
@@ -237,7 +237,7 @@ class CardState: AnalyticsEvent {
 
     constructor(entryPoint: String, favoriteProductTitle: String, added: Boolean) {
         kind = 26
-        item = analytics.events.AnalyticsEvent(entryPoint, favoriteProductTitle, added)
+        item = analytics.events2.AnalyticsEvent(entryPoint, favoriteProductTitle, added)
     }
 
     // For kind 20 the card level and deeplink text may be null.
@@ -245,7 +245,7 @@ class CardState: AnalyticsEvent {
         this.kind = kind
         when (kind) {
             20 -> {
-                item = analytics.events.AnalyticsEvent(name, cardLevel, deeplinkText, tag, deeplink)
+                item = analytics.events2.AnalyticsEvent(name, cardLevel, deeplinkText, tag, deeplink)
             }
             else -> {
                 // The !! operators throw NullPointerException when cardLevel or deeplinkText is
@@ -258,7 +258,7 @@ class CardState: AnalyticsEvent {
 
     constructor(bonusBalance: String, platformType: LoyaltyCardType, cartItemCount: Int, discountCart: Double?, discountCartNumber: Int?, screenName: String) {
         // Kind 29 has no branch of its own in the getters. They read it through their last branch
-        // as analytics.events.AnalyticsEvent.
+        // as analytics.events2.AnalyticsEvent.
         kind = 29
         val cardType = when (platformType) {
             LoyaltyCardType.PRIMARY  -> CardOwnerType.PRIMARY
@@ -268,17 +268,17 @@ class CardState: AnalyticsEvent {
         // example, FAMILY with 3 sends null, while PRIMARY with 3 sends 3.
         val validCartNumber = if (platformType == LoyaltyCardType.FAMILY) null else discountCartNumber
 
-        item = analytics.events.AnalyticsEvent(bonusBalance,cardType,cartItemCount,discountCart,validCartNumber,screenName)
+        item = analytics.events2.AnalyticsEvent(bonusBalance,cardType,cartItemCount,discountCart,validCartNumber,screenName)
     }
 
     constructor(kind: Int) {
         this.kind = kind
         // Kinds 4, 7 and 11 each map to their own variant; any other kind gets the default one.
         item = when(kind) {
-            4 -> analytics.events2.AnalyticsEvent(20)
-            7 -> analytics.events2.AnalyticsEvent(24)
-            11 -> analytics.events2.AnalyticsEvent(28)
-            else -> analytics.events2.AnalyticsEvent(7)
+            4 -> analytics.events.AnalyticsEvent(20)
+            7 -> analytics.events.AnalyticsEvent(24)
+            11 -> analytics.events.AnalyticsEvent(28)
+            else -> analytics.events.AnalyticsEvent(7)
         }
     }
 
@@ -287,14 +287,14 @@ class CardState: AnalyticsEvent {
         // This when is exhaustive, so a new NavOptionType must be mapped here before the code
         // compiles.
         val target = when (navOptionType) {
-            NavOptionType.NAVBAR           -> CartNavTarget.NAVBAR
-            NavOptionType.SERVICES_BANNER  -> CartNavTarget.SERVICES_BANNER
-            NavOptionType.PICKUP_MAP       -> CartNavTarget.PICKUP_MAP
-            NavOptionType.DELIVERY_SNACKBAR -> CartNavTarget.DELIVERY_SNACKBAR
-            NavOptionType.DELIVERY_ADDRESSES -> CartNavTarget.DELIVERY_ADDRESSES
-            NavOptionType.CART             -> CartNavTarget.CART
+            NavOptionType.NAVBAR           -> DeliveryMapOption.NAVBAR
+            NavOptionType.SERVICES_BANNER  -> DeliveryMapOption.SERVICES_BANNER
+            NavOptionType.PICKUP_MAP       -> DeliveryMapOption.PICKUP_MAP
+            NavOptionType.DELIVERY_SNACKBAR -> DeliveryMapOption.DELIVERY_SNACKBAR
+            NavOptionType.DELIVERY_ADDRESSES -> DeliveryMapOption.DELIVERY_ADDRESSES
+            NavOptionType.CART             -> DeliveryMapOption.CART
         }
-        item = analytics.events2.AnalyticsEvent(target)
+        item = analytics.events.AnalyticsEvent(target)
     }
 
     constructor(deliveryOptionType: DeliveryOptionType) {
@@ -304,8 +304,10 @@ class CardState: AnalyticsEvent {
             DeliveryOptionType.NAVBAR          -> DeliveryInfoOption.NAVBAR
             DeliveryOptionType.SERVICES_BANNER -> DeliveryInfoOption.SERVICES_BANNER
             DeliveryOptionType.DELIVERY_ADDRESSES    -> DeliveryInfoOption.DELIVERY_ADDRESSES
+            DeliveryOptionType.DELIVERY_SNACKBAR -> DeliveryInfoOption.DELIVERY_SNACKBAR
+            DeliveryOptionType.CART -> DeliveryInfoOption.CART
         }
-        item = analytics.events2.AnalyticsEvent(target)
+        item = analytics.events.AnalyticsEvent(target)
     }
 
     constructor(deliveryOption: AddressInfoOptionType) {
@@ -320,7 +322,7 @@ class CardState: AnalyticsEvent {
             AddressInfoOptionType.PICKUP_MAP -> AddressInfoOption.PICKUP_MAP
             AddressInfoOptionType.CART       -> AddressInfoOption.CART
         }
-        item = analytics.events2.AnalyticsEvent(target)
+        item = analytics.events.AnalyticsEvent(target)
     }
 
 

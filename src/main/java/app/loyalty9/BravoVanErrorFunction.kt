@@ -1,25 +1,14 @@
 package app.loyalty9
 
 import app.delivery5.DeliveryMethodViewState
-import kotlin.jvm.internal.FunctionReferenceImpl
 import app.error3.Logger2
 
-// Kind 1 references the view model's delivery method handler, every other kind the logger's error method.
+// Kind 1 stands for the view model's delivery method handler (processNewDeliveryMethod), every
+// other kind for the logger's error method.
 internal class BravoVanErrorFunction(
-    receiver: Any,
+    private val receiver: Any,
     private val kind: Int,
-) : FunctionReferenceImpl(
-    1,
-    receiver,
-    if (kind == 1) LoyaltyViewModel::class.java else Logger2::class.java,
-    if (kind == 1) "processNewDeliveryMethod" else "e",
-    if (kind == 1) {
-        "processNewDeliveryMethod(Lru/av/widgets/deliverymethod/DeliveryMethodViewState;)V"
-    } else {
-        "e(Ljava/lang/Throwable;)V"
-    },
-    0,
-), Function1<Any?, Unit> {
+) : Function1<Any?, Unit> {
 
     // The receiver must be a Logger here. Kind 1 instances hold a LoyaltyViewModel instead.
     operator fun invoke(p0: Throwable) {
@@ -30,7 +19,7 @@ internal class BravoVanErrorFunction(
 
     // Swaps only deliveryMethodViewState and keeps every other field of the current state.
     operator fun invoke(p0: DeliveryMethodViewState) {
-        (receiver as LoyaltyViewModel).updateState { state: BravoVanFragmentState ->
+        (receiver as LoyaltyViewModel).addListener { state: BravoVanFragmentState ->
             state.copy(
                 deliveryMethodViewState = p0
             )

@@ -4,7 +4,7 @@ import analytics.ImageLoader2
 import app.blocks.OffersBlockUiModel
 import app.blocks.SubscriptionsWidgetUiModel
 import app.model2.FavoriteProductAnalytics
-import app.types.LoyaltyType
+import app.loyalty.LoyaltyType
 import kotlin.jvm.internal.Ref
 import rewards.model.RewardWrapper
 import subscription.Subscription
@@ -31,7 +31,7 @@ internal class CardsLevelsMapper(
                     .map { block ->
                         block
                             .offersCarouselUiModel
-                            .items
+                            .offers
                             .withIndex()
                             .firstOrNull { it.value.id == clickedItemId }
                             ?.let { (index, item) ->
@@ -46,13 +46,7 @@ internal class CardsLevelsMapper(
                                         )
                                     } else {
                                         ImageLoader2.track(
-                                            RewardWrapper(
-                                                reward = it,
-                                                position = index,
-                                                label = item.textBelowHeader,
-                                                title = item.header,
-                                                tag = item.tagUiModel.text,
-                                            )
+                                            RewardWrapper(it, index, item.textBelowHeader, item.header, item.tagUiModel.text)
                                         )
                                     }
                                 }
@@ -84,13 +78,7 @@ internal class CardsLevelsMapper(
                                     // the second Subscription gets 1 even if other entries come
                                     // before it.
                                     ImageLoader2.track(
-                                        RewardWrapper(
-                                            reward = entryPoint,
-                                            position = index,
-                                            label = item.textLabel,
-                                            title = item.textTitle,
-                                            tag = item.tag?.text,
-                                        )
+                                        RewardWrapper(entryPoint, index, item.textLabel, item.textTitle, item.tag?.text)
                                     )
                                 }
                             }

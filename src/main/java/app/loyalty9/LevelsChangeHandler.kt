@@ -1,7 +1,5 @@
 package app.loyalty9
 
-import app.reducers.LevelsReducer
-
 internal class LevelsChangeHandler(
     private val loyaltyViewModel: LoyaltyViewModel,
     private val type: Int,
@@ -13,7 +11,8 @@ internal class LevelsChangeHandler(
             0 -> loyaltyViewModel.refresh()
             else -> {
                 val levels = value as List<*>
-                loyaltyViewModel.setState(LevelsReducer(1, loyaltyViewModel, levels))
+                val mapper = loyaltyViewModel.loyaltyLevelToLevelCardUiModelMapper
+                loyaltyViewModel.addListener { it.copy(levelProgressBarState = LevelsData(levels.map { level -> mapper.map(level!!) })) }
             }
         }
     }

@@ -37,9 +37,9 @@ import app.loyalty6.LoyaltyStatusItemClicked
 import app.loyaltycard.GuestCard
 import app.loyaltycard.LoadingCard
 import app.loyaltycard.LoyaltyCardUiModel
-import app.common.EmptyAction
+import app.loyaltycard.actions.EmptyAction
 import app.loyaltycard.actions.LoyaltyCardUpdateEvent
-import app.loyaltycard.actions.StatusItemClick
+import app.loyaltycard.actions.EventPayload
 import app.mapping.ResultMapper
 import app.model2.CardsFragmentArguments
 import app.model2.CardsFragmentRoot
@@ -53,7 +53,10 @@ import app.model2.NorsaNixScreenArguments
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
-import app.lambdas2.DispatchLambda
+import app.screen.MessageScreenArguments
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.nav.BaseViewModel
 import app.navigation2.BottomSheet
 import app.navigation2.Navigation
@@ -75,6 +78,7 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import app.delivery5.EmptyDeliveryData
 import app.rx.applySchedulers
+import app.pickup.UserProfileRepository
 import helpers.NavigationHelper
 import kotlin.jvm.internal.Ref
 import ru.av.vkusomania.R
@@ -174,7 +178,7 @@ class LoyaltyViewModel(
                 refresh()
             }
             is OnCharityWidgetClick -> {
-                openPromo(action.widget.promo.id)
+                openPromo(action.charityWidget.id)
             }
             is OnCouponItemClick -> {
                 // Coupon details open as a bottom sheet, while stamp details use regular
@@ -187,7 +191,7 @@ class LoyaltyViewModel(
             }
             is OnNorsaNixClick -> {
                 navController.launch(
-                    NorsaNixScreen(NorsaNixScreenArguments(action.stampId)),
+                    NorsaNixScreen(NorsaNixScreenArguments(action.promoId)),
                     Navigation(),
                     false,
                 )
@@ -196,7 +200,7 @@ class LoyaltyViewModel(
                 val cardAction = action.action
                 // Status item clicks are tracked by item type and then always forwarded to the
                 // status-item delegate, even when the item matches none of the three types.
-                if (cardAction is StatusItemClick) {
+                if (cardAction is EventPayload) {
                     val item = cardAction.item
                     if (item is BonusesItemUiModel) {
                         ImageLoader2.trackEvent(CardState(EventScreen.LOYALTY_CARD.screenName, 19))
@@ -222,11 +226,11 @@ class LoyaltyViewModel(
                 )
             }
             is OnLoyaltyWidgetClick -> {
-                NavigationHelper.openLink(navController, action.link)
+                NavigationHelper.openLink(navController, action.deepLink)
             }
             is OnQuestWidgetClick -> {
                 navController.launch(
-                    screenProvider.createZallaVexScreen(Promo(action.promoId, true)),
+                    screenProvider.createZallaVexScreen(Promo(action.questId, true)),
                     Navigation(),
                     false,
                 )
@@ -235,38 +239,41 @@ class LoyaltyViewModel(
                 // Roulette is opened through root navigation rather than the nested navigation
                 // used by the other widgets.
                 navController.launch(
-                    DalveBexScreen(DalveBexScreenArguments(action.rouletteId)),
+                    DalveBexScreen(DalveBexScreenArguments(action.promoId)),
                     RootNavigation(),
                     false,
                 )
             }
             EmptyReviewsUiModel.LOYALTY_CARD_INFO -> {
                 navController.launch(
-                    screenProvider.infoScreen("LoyaltyCard"),
+                    screenProvider.createScreenAnalyticsScreen("LoyaltyCard"),
                     Navigation(),
                     false,
                 )
             }
             is OpenCardSettings -> {
-                openCard(action.card)
+                openCard(action.model)
             }
             is OnLoyaltyLevelClick -> {
-                val level = action.level
+                val level = action.levelUiModel
                 // The level click is handled only after the current session is read, so the result
                 // depends on auth state at click time.
                 addAction(
-                    uh.h_2.h(
-                        NavigationHelper.applySchedulers(checkAuthStateUseCase.getSession()),
-                        null,
-                        DispatchLambda(3, this, level),
-                        1,
-                    ),
+                    NavigationHelper.applySchedulers(checkAuthStateUseCase()).subscribeBy(onSuccess = { signedIn ->
+                        // A guest goes to sign-in; a signed-in user sees the level's description.
+                        if (!signedIn) {
+                            event2Mapper()
+                        } else {
+                            val arguments = MessageScreenArguments(titleText = level.header, descriptionText = level.description.toString())
+                            navController.launch(screenProvider.createFeedScreen(arguments, null), BottomSheet(hasSwiper = true), false)
+                        }
+                    }),
                 )
             }
             is OnObbeVoClick -> {
                 // A null or empty link does nothing. A non-empty one is acted on only after the
                 // profile source yields a value.
-                val link = action.link?.takeIf { it.isNotEmpty() }
+                val link = action.deepLink?.takeIf { it.isNotEmpty() }
                 if (link != null) {
                     val firstProfile = authStateUseCase.getProfile().firstOrError()
                     addAction(
@@ -283,54 +290,51 @@ class LoyaltyViewModel(
     fun loadData() {
         val logger = Logger2
         addAction(
-            uh.h_2.h(
-                NavigationHelper.applySchedulers(fetchBonusAccountUseCase.bonusRepository.fetchBonusAccount()),
-                ActionSink(logger, 0),
-                null,
-                2,
-            ),
+            NavigationHelper.applySchedulers((fetchBonusAccountUseCase.repository as app.bonus4.BonusRepository).getBonusAccount())
+                .subscribeBy(onError = BravoVanErrorFunction(logger, 0)),
         )
+        // The feed loads again on each refresh trigger and each auth change, and its blocks are
+        // mapped to the feed's widgets.
         val feedUseCase = bravoVanUseCase
-        val feedTrigger = jb.b_2.j(feedUseCase.promoRepository.refreshTrigger, feedUseCase.authRepository.authState)
-        val feed = mh.k_2(feedTrigger, SwitchFunction(feedUseCase, 10))
-        val list = kh.e0_2(NavigationHelper.applySchedulers(feed), DispatchingMapper(bravoVanMapper, 2), 1)
-        val completeAction = b5.e1_2.k
-        jb.a_2.f(list.O(ClientSource(this, 0), ClientSource(this, 1), completeAction), disposables())
+        val feedTrigger = Flowable.combineLatest(feedUseCase.promoRepository.details, feedUseCase.authRepository.authState) { _, _ -> Unit }
+        val feed = feedTrigger.switchMapSingle { feedUseCase.promoRepository.loadBravoVan() }
+        val list = NavigationHelper.applySchedulers(feed).map { bravoVanMapper.map(it) }
+        list.subscribe(
+            { widgets -> addListener { it.copy(bravoVanState = WidgetList(widgets)) } },
+            { error ->
+                Logger2.error(error)
+                addListener { it.copy(bravoVanState = LoyaltyErrorState(R.string.error_stub_view_title_connection_error, R.string.error_stub_view_message_connection_error, R.drawable.ic_64_wi_fi_off, R.string.error_stub_view_action_text_default)) }
+            },
+        ).addTo(actionDispatcher())
         // The points sync runs as a one-shot completable; its errors go to the logger sink.
-        val pointsSync = fetchUserPointsUseCase.pointsRepository.fetchPoints().m()
-        addAction(uh.h_2.d(NavigationHelper.applySchedulers(pointsSync), ActionSink(logger, 3), uh.h_2.c))
-        // Each delivery info value is mapped through ContextProvider before it is delivered to
-        // this view model.
-        val deliveryStates = kh.e0_2(observeSelectedDeliveryTypeUseCase.getDeliveryInfo(), ContextProvider(this, 0), 1)
+        val pointsSync = (fetchUserPointsUseCase.profileRepository as UserProfileRepository).observeUserProfile().ignoreElement()
+        addAction(NavigationHelper.applySchedulers(pointsSync).subscribeBy(onError = BravoVanErrorFunction(logger, 3)))
+        // Each delivery info value is mapped to the header's delivery method before it is
+        // delivered to this view model.
+        val deliveryStates = observeSelectedDeliveryTypeUseCase.getDeliveryInfo().map { selectedDeliveryToDeliveryMethodViewStateMapper.map(it) }
         addAction(
-            uh.h_2.i(NavigationHelper.applySchedulers(deliveryStates), ActionSink(logger, 2), ActionSink(this, 1), 2),
+            NavigationHelper.applySchedulers(deliveryStates)
+                .subscribeBy(onError = BravoVanErrorFunction(logger, 2), onNext = BravoVanErrorFunction(this, 1)),
         )
         // The card view is built from three streams: user points, loyalty state and the dynamic
         // barcode.
-        val loyaltyCard = bh.e_2.f(
-            getUserPointsUseCase.observeUserPoints(),
+        val loyaltyCard = Flowable.combineLatest(
+            getUserPointsUseCase.getConfig(),
             getLoyaltyDataUseCase.observeLoyaltyState(),
-            observeDynamicBarcodeUseCase.dynamicBarcode,
-            LoyaltyCardCombiner(this, 4),
-        )
-        jb.a_2.f(
-            NavigationHelper.applySchedulers(loyaltyCard).O(ClientSource(this, 2), OnErrorConsumer(1), completeAction),
-            disposables(),
-        )
+            observeDynamicBarcodeUseCase.barcodeSubject,
+        ) { points, state, barcode -> bonusAccountToLoyaltyCardMapper.mapLoyaltyCard(points, state, barcode) }
+        NavigationHelper.applySchedulers(loyaltyCard)
+            .subscribe({ card -> addListener { it.copy(loyaltyCardUiModel = card) } }, Logger2::error)
+            .addTo(actionDispatcher())
         addAction(
-            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
-                .O(ClientSource(this, 3), OnErrorConsumer(2), completeAction),
+            NavigationHelper.applySchedulers(getUserThemeUseCase.getLevels())
+                .subscribe({ color -> addListener { it.copy(themeColor = color as Int) } }, Logger2::error),
         )
-        // The same buffer size is passed for both buffer arguments of this mapping.
-        val bufferSize = bh.e_2.a
-        val levels = authStateUseCase.getProfile().y(ContextProvider(this, 2), false, bufferSize, bufferSize)
+        // Levels load again for each profile change.
+        val levels = authStateUseCase.getProfile().flatMap { observeLoyaltyLevelsUseCase() }
         addAction(
-            uh.h_2.i(
-                NavigationHelper.applySchedulers(levels),
-                OfferChangeHandler.onErrorLogger,
-                AuthStateConsumer(this, 1),
-                2,
-            ),
+            NavigationHelper.applySchedulers(levels)
+                .subscribeBy(onError = Logger2::error, onNext = LevelsChangeHandler(this, 1)),
         )
     }
 
@@ -350,15 +354,15 @@ class LoyaltyViewModel(
         if (punchCard != null) {
             val string = context.getString(R.string.banner_loyalty)
             ImageLoader2.trackEvent(
-                RewardWrapper(string, punchCard.title, NavigationHelper.toIntValue(punchCard.progress), 10),
+                RewardWrapper(string, punchCard.name, punchCard.stepsCompleted, 10),
             )
         } else {
             val string = context.getString(R.string.banner_loyalty)
             ImageLoader2.trackEvent(RewardWrapper(string, 11, 0))
         }
         addAction(
-            NavigationHelper.applySchedulers(checkAuthStateUseCase.getSession())
-                .k(WidgetCallback(this, event, 0), WidgetCallback(this, event, 1)),
+            NavigationHelper.applySchedulers(checkAuthStateUseCase())
+                .subscribe(ResultConsumer(this, event, 0), ResultConsumer(this, event, 1)),
         )
     }
 
@@ -389,8 +393,8 @@ class LoyaltyViewModel(
     fun openPromo(promoId: String) {
         // The block passed here may fill objectRef. The entry point is stored only if it did, and
         // before navigation, so the promo screen can read it.
-        val objectRef = Ref.ObjectRef<FavoriteProductAnalytics>()
-        removeListener(QuestionnairePresenter(promoId, objectRef, this))
+        val objectRef = Ref.ObjectRef<FavoriteProductAnalytics?>()
+        removeListener(CardsLevelsMapper(promoId, objectRef, this))
         val favoriteProduct = objectRef.element
         if (favoriteProduct != null) {
             AnalyticsFieldStore.put(AnalyticsEvent.FAVORITE_PRODUCT_ENTRY_POINT, favoriteProduct, true)
@@ -405,15 +409,12 @@ class LoyaltyViewModel(
     fun refresh() {
         // The refresh reducer is applied before loadData subscribes again, so the reset state is
         // in place before new data arrives.
-        addListener(OfferChangeHandler.refreshReducer)
+        addListener { it.copy(loyaltyCardUiModel = LoadingCard(), bravoVanState = BravoVanState.Loading, levelProgressBarState = LevelProgressBarState.Loading) }
         loadData()
         // Only refresh resyncs loyalty levels. The initial load just observes them.
         addAction(
-            uh.h_2.d(
-                NavigationHelper.applySchedulers(reloadLoyaltyLevelsUseCase.loyaltyRepository.syncLoyaltyLevels()),
-                ActionSink(Logger2, 4),
-                uh.h_2.c,
-            ),
+            NavigationHelper.applySchedulers(reloadLoyaltyLevelsUseCase.loyaltyRepository.syncLoyaltyLevels())
+                .subscribeBy(onError = BravoVanErrorFunction(Logger2, 4)),
         )
     }
 

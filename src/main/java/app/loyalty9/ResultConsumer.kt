@@ -1,8 +1,10 @@
 package app.loyalty9
 
-import functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import navigation.ActivityModal
 import app.navigation2.BottomSheet
+import app.zallavex.DrareNoScreen
+import app.zallavex.EvsaRiaScreen
 import punch.arguments.DrareNoArguments
 import punch.arguments.EvsaRiaArguments
 
@@ -11,12 +13,12 @@ internal class ResultConsumer(
     private val presenter: LoyaltyViewModel,
     private val punchCardState: OnPunchCardWidgetClick,
     private val kind: Int,
-) : ValueConsumer<Any?> {
+) : Consumer<Any> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
-            // For kind 0 the value must be a Boolean. False sends the user home instead of opening
-            // any punch card screen.
+            // For kind 0 the value must be a Boolean. False (a guest) opens sign-in instead of any
+            // punch card screen.
             0 -> if (value as Boolean) {
                 val punchCard = punchCardState.punchCard
 
@@ -28,33 +30,33 @@ internal class ResultConsumer(
                 if (punchCard != null) {
                     navController
                         .launch(
-                            screenProvider.drareNo(DrareNoArguments(punchCard.id)),
-                            BottomSheet(null, false, true, 23),
+                            DrareNoScreen(DrareNoArguments(punchCard.id)),
+                            BottomSheet(hasSwiper = true),
                             false
                         )
                 } else {
                     navController
                         .launch(
-                            screenProvider.evsaRia(
+                            EvsaRiaScreen(
                                 EvsaRiaArguments(
                                     arrayListOf(*punchCardState.zallaVex
-                                        .map { presenter.punchCardUiModelMapper.map(it) }.toTypedArray()),
+                                        .map { presenter.punchCardUiModelMapper.mapOffer(it) }.toTypedArray()),
                                     arrayListOf(*punchCardState.popUps
                                         .map { presenter.punchComparisonUiModelMapper.map(it) }.toTypedArray())
                                 )
                             ),
-                            ActivityModal(false, false, null, 15),
+                            ActivityModal(),
                             false
                         )
                 }
             } else {
-                presenter.openHome()
+                presenter.event2Mapper()
             }
             else -> {
                 // Any kind other than 0 expects a Throwable. The handler gets a lambda that
                 // re-dispatches the same click.
                 val error = value as Throwable
-                presenter.errorHandler.handle(error) { presenter.handleCallback(punchCardState) }
+                presenter.errorHandler.showError(error) { presenter.showBanner(punchCardState) }
             }
         }
     }

@@ -11,7 +11,11 @@ enum class DeliveryInfoOption(val value: String) {
     DELIVERY_SNACKBAR("delivery_snackbar"), NAVBAR("navbar"), PICKUP_MAP("pickup_map"), SERVICES_BANNER("services_banner"),
 }
 
-enum class DeliveryMapOption(val value: String)
+/** Where the delivery map was opened from. */
+enum class DeliveryMapOption(val value: String) {
+    CART("cart"), DELIVERY_ADDRESSES("delivery_addresses"), DELIVERY_SNACKBAR("delivery_snackbar"), NAVBAR("navbar"),
+    PICKUP_MAP("pickup_map"), SERVICES_BANNER("services_banner"),
+}
 
 enum class AddressOption(val value: String) { MAP("map"), SAVED("saved") }
 

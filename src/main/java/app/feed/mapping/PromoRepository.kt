@@ -50,6 +50,10 @@ class PromoRepository(
 
     val details: BehaviorProcessor<Unit> = BehaviorProcessor.createDefault(Unit)
 
+    /** The loyalty tab's blocks as the server sends them; restricted ones only for a confirmed adult. */
+    fun loadBravoVan() = isUserAdultSource.observeIsAdult().firstOrError()
+        .flatMap { adult -> bravoVanNetworkSource.bravoVanApi.getBravoVan(adult, "") }
+
     fun fetchObroRix(promoId: String) = com.bumptech.glide.d_2.O(
                     obroRixNetworkSource.api.details(promoId),
                     (deliveryTypeRepository as DefaultDeliveryTypesRepository).cachedDeliveryTypes

@@ -86,8 +86,8 @@ class BravoVanFragment :
         navController = userComponent.navigatorProvider.get()
 
         val feedViewModel = userComponent.createViewModel()
-        // Item actions go straight to feedViewModel.process, not through actionProcessor.
-        val viewHolderFactory = ViewHolderFactory(MultiTypeAdapter({ action -> feedViewModel.process(action) }, MultiTypeAdapter.QUEST))
+        // Item actions go straight to feedViewModel.handle, not through actionProcessor.
+        val viewHolderFactory = ViewHolderFactory(MultiTypeAdapter({ action -> feedViewModel.handle(action) }, MultiTypeAdapter.QUEST))
         val delegate = userComponent.createViewModel()
         val diffItemCallback = LoyaltyFeedItemMapper()
         val fragment = userComponent.fragment
