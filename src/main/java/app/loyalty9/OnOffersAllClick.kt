@@ -1,4 +1,4 @@
 package app.loyalty9
 
-/** "All offers" in the feed's offers block: opens the offers screen on its ALL tab. */
-data object OnOffersAllClick : ViewModelCallback()
+/** The offers carousel's "show all" on the loyalty feed: opens every offer. */
+object OnOffersAllClick : ViewModelCallback()
