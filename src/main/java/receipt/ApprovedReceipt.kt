@@ -10,7 +10,7 @@ import app.proto.rewards.CaretGravity
 import ru.av.vkusomania.R
 import textparcel.TextParcelWriter
 
-internal data class ApprovedReceipt(
+data class ApprovedReceipt(
     @DrawableRes override val deliveryTypeIcon: Int,
     override val orderNumber: String,
     val deliveryDate: String,

@@ -10,7 +10,7 @@ import ru.av.vkusomania.R
 /**
  * No hashCode override here, so the data class hash covers all three fields.
  */
-internal data class CancelledReceipt(
+data class CancelledReceipt(
     @DrawableRes override val deliveryTypeIcon: Int,
     override val orderNumber: String,
     val infoTextRes: Int,

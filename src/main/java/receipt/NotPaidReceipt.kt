@@ -8,7 +8,7 @@ import app.missions.CompletedMission
 import app.parcelable.ParcelableCreator
 import ru.av.vkusomania.R
 
-internal data class NotPaidReceipt(
+data class NotPaidReceipt(
     @DrawableRes override val deliveryTypeIcon: Int,
     val secondsToCancel: Int,
     override val orderNumber: String,

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isGone
-import app.ui.binding3.ProductCardBinding2
-import androidx.viewbinding.ViewBindings
+import ru.av.vkusomania.databinding.ViewReceiptBinding
 import com.google.android.material.textview.MaterialTextView
 import receipt.ApprovedReceipt
 import receipt.CancelledReceipt
@@ -29,7 +28,7 @@ class ReceiptView @JvmOverloads constructor(
   attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
 
-  private val binding: ProductCardBinding2
+  private val binding: ViewReceiptBinding
 
   /**
    * Views are reused across statuses, so shared state is reset first and each branch then shows
@@ -40,9 +39,9 @@ class ReceiptView @JvmOverloads constructor(
       field = value
 
       with(binding) {
-        group.isGone = true
-        ratingText.isGone = true
-        val infoText = checkText as MaterialTextView
+        groupOrderInfo.isGone = true
+        textViewOrderCancelledInfo.isGone = true
+        val infoText = textViewOrderInfoRight
         // Undoes the bold that the NotPaidReceipt branch applies.
         infoText.setTypeface(infoText.typeface, Typeface.NORMAL)
 
@@ -53,26 +52,26 @@ class ReceiptView @JvmOverloads constructor(
         // Image and status text are enabled only for ApprovedReceipt; other statuses and null
         // disable them.
         setOrderApproved(isOrderApproved)
-        (image as AppCompatImageView).setImageResource(value?.deliveryTypeIcon ?: DEFAULT_STATE)
+        imageViewOrderStatus.setImageResource(value?.deliveryTypeIcon ?: DEFAULT_STATE)
 
         if (value != null) {
-          (oldPriceText as MaterialTextView).setText(value.statusTextRes)
+          textViewOrderStatus.setText(value.statusTextRes)
         } else {
-          (oldPriceText as MaterialTextView).text = null
+          textViewOrderStatus.text = null
         }
 
         // Binding names differ from the view ids: text is the left header, headerText the left
         // value, header the right header and infoText the right value.
-        val header = checkTextView
-        val headerText = productInfoDescription
-        val text = productInfoTitle
+        val header = textViewOrderInfoRightHeader
+        val headerText = textViewOrderInfoLeft
+        val text = textViewOrderInfoLeftHeader
 
         when (value) {
           is ApprovedReceipt -> {
             // Either the order info group or the pickup address line shows, never both.
-            group.isGone = value.pickupDeliveryInfoText != null
+            groupOrderInfo.isGone = value.pickupDeliveryInfoText != null
 
-            val addressMarket = caption as AppCompatTextView
+            val addressMarket = textViewAddressMarket
             addressMarket.isGone = value.pickupDeliveryInfoText == null
             addressMarket.text = value.pickupDeliveryInfoText
 
@@ -83,16 +82,16 @@ class ReceiptView @JvmOverloads constructor(
           }
 
           is CancelledReceipt -> {
-            group.isGone = true
+            groupOrderInfo.isGone = true
 
-            ratingText.isGone = false
-            ratingText.setText(value.infoTextRes)
+            textViewOrderCancelledInfo.isGone = false
+            textViewOrderCancelledInfo.setText(value.infoTextRes)
           }
 
           is NotPaidReceipt -> {
-            group.isGone = false
+            groupOrderInfo.isGone = false
 
-            ratingText.isGone = true
+            textViewOrderCancelledInfo.isGone = true
             text.setText(R.string.receipt_view_order_before_cancel_timeout)
             val timeoutTimer =
               value.secondsToCancel.toDuration(DurationUnit.SECONDS).toComponents { minutes, seconds, _ ->
@@ -112,61 +111,17 @@ class ReceiptView @JvmOverloads constructor(
   init {
     LayoutInflater.from(context).inflate(R.layout.view_receipt, this)
 
-    // Any id with no matching view throws here, naming the resource, instead of failing later on a
-    // null view.
-    fun missingView(id: Int): Nothing =
-      throw NullPointerException("Missing required view with ID: ".concat(resources.getResourceName(id)))
-
-    val divider = ViewBindings.findChildViewById<android.view.View>(this, R.id.divider) as HorizontalDividerView?
-      ?: missingView(R.id.divider)
-    val groupOrderInfo = ViewBindings.findChildViewById<android.view.View>(this, R.id.groupOrderInfo) as Group?
-      ?: missingView(R.id.groupOrderInfo)
-    val guidelineBottom = ViewBindings.findChildViewById<android.view.View>(this, R.id.guidelineBottom) as Guideline?
-      ?: missingView(R.id.guidelineBottom)
-    val imageViewOrderStatus = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewOrderStatus) as AppCompatImageView?
-      ?: missingView(R.id.imageViewOrderStatus)
-    val textViewAddressMarket = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewAddressMarket) as AppCompatTextView?
-      ?: missingView(R.id.textViewAddressMarket)
-    val textViewOrderCancelledInfo = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderCancelledInfo) as MaterialTextView?
-      ?: missingView(R.id.textViewOrderCancelledInfo)
-    val textViewOrderInfoLeft = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderInfoLeft) as MaterialTextView?
-      ?: missingView(R.id.textViewOrderInfoLeft)
-    val textViewOrderInfoLeftHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderInfoLeftHeader) as MaterialTextView?
-      ?: missingView(R.id.textViewOrderInfoLeftHeader)
-    val textViewOrderInfoRight = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderInfoRight) as MaterialTextView?
-      ?: missingView(R.id.textViewOrderInfoRight)
-    val textViewOrderInfoRightHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderInfoRightHeader) as MaterialTextView?
-      ?: missingView(R.id.textViewOrderInfoRightHeader)
-    val textViewOrderNumber = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderNumber) as MaterialTextView?
-      ?: missingView(R.id.textViewOrderNumber)
-    val textViewOrderStatus = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewOrderStatus) as MaterialTextView?
-      ?: missingView(R.id.textViewOrderStatus)
-
-    // The root view itself is passed as deliveryShadowBottom.
-    binding = ProductCardBinding2(
-      deliveryShadowBottom = this,
-      divider = divider,
-      group = groupOrderInfo,
-      guidelineBottom = guidelineBottom,
-      image = imageViewOrderStatus,
-      caption = textViewAddressMarket,
-      ratingText = textViewOrderCancelledInfo,
-      productInfoDescription = textViewOrderInfoLeft,
-      productInfoTitle = textViewOrderInfoLeftHeader,
-      checkText = textViewOrderInfoRight,
-      checkTextView = textViewOrderInfoRightHeader,
-      priceText = textViewOrderNumber,
-      oldPriceText = textViewOrderStatus,
-    )
+    // bind throws for any id with no matching view, naming the resource.
+    binding = ViewReceiptBinding.bind(this)
   }
 
   private fun setOrderApproved(value: Boolean) {
-    binding.image.isEnabled = value
-    binding.oldPriceText.isEnabled = value
+    binding.imageViewOrderStatus.isEnabled = value
+    binding.textViewOrderStatus.isEnabled = value
   }
 
   private fun setOrderNumberText(number: String?) {
-    (binding.priceText as MaterialTextView).text = number?.let {
+    binding.textViewOrderNumber.text = number?.let {
       context.getString(R.string.confirmation_order_number_pattern, number)
     }
   }
@@ -175,7 +130,7 @@ class ReceiptView @JvmOverloads constructor(
    * Replaces any earlier listener on the address line.
    */
   fun setOnClickListenerMarketAddress(onClick: () -> Unit) =
-    binding.caption.setOnClickListener { onClick() }
+    binding.textViewAddressMarket.setOnClickListener { onClick() }
 
   companion object {
     private const val DEFAULT_STATE = 0
