@@ -1,20 +1,21 @@
 package app.bridge
 
-import events.BaseProcessor
-import events.Event
-import events.EventHandler
-import processing.EventProcessor
+import org.reactivestreams.Publisher
+import org.reactivestreams.Subscriber
 import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
- * The processor passed in must also be an EventProcessor, or dispatch throws.
+ * A product list's event bus over a behaviour processor: what is dispatched goes to every
+ * subscriber, and a new subscriber gets the latest event first.
  */
 class ProcessorBridge(
-    processor: Processor
-) : EventHandler {
-    val processor: BaseProcessor = processor
+    processor: Processor<Any>
+) : Publisher<Any> {
+    val processor: Processor<Any> = processor
 
-    override fun dispatch(event: Event) {
-        return (processor as EventProcessor).dispatch(event)
+    fun dispatch(event: Any) {
+        processor.onNext(event)
     }
+
+    override fun subscribe(subscriber: Subscriber<in Any>) = processor.subscribe(subscriber)
 }

@@ -9,7 +9,7 @@ import app.catalog.events.DefaultPayload
 import app.events2.CombinedHandler
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import disposables.Action2
+import io.reactivex.rxjava3.disposables.Disposable as Action2
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ru.av.vkusomania.R
 
@@ -24,7 +24,7 @@ abstract class BaseProductListPresenter(private val context: Context,
 	private val stateStore = ReducerStore<ItemType>(OfferEmpty)
 
 	private val disposables = CompositeDisposable()
-	override fun getLifecycle(): LiveData<ItemType> = stateStore.stateHolder.state
+	override fun getLifecycle(): LiveData<ItemType> = stateStore.getLifecycle()
 
 	open fun render(state: ItemType) = stateStore.dispatchState(state)
 
@@ -39,6 +39,8 @@ abstract class BaseProductListPresenter(private val context: Context,
 	override fun removeListener(block: (ItemType) -> Unit) {
 		stateStore.removeListener(block)
 	}
+
+	override fun isDisposed() = disposables.isDisposed
 
 	override fun dispose() = disposables.dispose()
 
@@ -59,18 +61,18 @@ abstract class BaseProductListPresenter(private val context: Context,
 			is ErrorState -> context.getString(R.string.product_list_status_error)
 			else -> null
 		}
-		productListPayloadAcceptor.processor.post(
+		productListPayloadAcceptor.dispatch(
 			DefaultPayload(
 				title
 			)
 		)
-		data?.category?.let { productListPayloadAcceptor.processor.post(CategoryPayload(data.categoryId, it)) }
-		data?.name?.let {
-			productListPayloadAcceptor.processor.post(
+		data?.category?.let { productListPayloadAcceptor.dispatch(CategoryPayload(data.categoryId, it)) }
+		data?.collectionName?.let {
+			productListPayloadAcceptor.dispatch(
 				CollectionPayload(it,
 					data.title,
 					data.description,
-					data.image,
+					data.bannerImage,
 					data.showGradient)
 			) }
 	}

@@ -1,6 +1,6 @@
 package app.productlist
 
-import productcard.action.Action2
+import app.events2.Action2
 
 /**
  * Carries a product card action, passed unchanged to the dispatcher.

@@ -9,22 +9,22 @@ import app.store3.LifecycleHolder
  * Lifecycle calls go straight to the wrapped presenter.
  */
 class ProductListDelegateWrapper(val productListDelegate: BaseProductListPresenter) : BaseViewModel(), EventHandler,
-    LifecycleHolder by productListDelegate {
+    LifecycleHolder<ItemType> by productListDelegate {
 
     init {
         addAction(productListDelegate)
     }
 
     override fun handle(action: Action2) {
-        // Only ViewAction is accepted; any other Action2 throws ClassCastException here.
-        productListDelegate.handle(action as ViewAction)
+        // Only the list's own actions are accepted; any other Action2 throws ClassCastException here.
+        productListDelegate.handle(action as BaseQuestViewHolder)
     }
 
-    override fun addListener(reducer: (Any?) -> Unit) {
+    override fun addListener(reducer: (ItemType) -> ItemType) {
         productListDelegate.addListener(reducer)
     }
 
-    override fun removeListener(reducer: (Any?) -> Unit) {
+    override fun removeListener(reducer: (ItemType) -> Unit) {
         throw NullPointerException()
     }
 

@@ -22,6 +22,8 @@ internal class CancelFavoriteActionProcessor(
         throw NullPointerException()
     }
 
+    override fun isDisposed() = disposables.isDisposed
+
     override fun dispose() {
         disposables.dispose()
     }

@@ -109,6 +109,8 @@ internal class PreOrderLikeActionProcessor : CombinedHandler, Releasable {
         }
     }
 
+    override fun isDisposed() = disposables.isDisposed
+
     override fun dispose() {
         when (variant) {
             0 -> disposables.dispose()

@@ -73,17 +73,16 @@ internal class ProductCardActionDispatcher(
                         val actions = action.productCardUiModel
                         when {
                             cartAction is AddToCartClicked -> {
-                                // Combines the card's product, event params and delivery-type
-                                // requirement with the option chosen in the click.
+                                // Combines the card's product and event params; the card's block says
+                                // whether it is a recommendation.
                                 val cartAction2 = AddToCart(
                                     product = actions.product,
                                     cartEntryEventParams = actions.cartEntryEventParams,
-                                    additionalOption = cartAction.additionalOption,
-                                    ensureDeliveryType = actions.cartStateControllerUiModel.ensureDeliveryType
+                                    isRecommendedBlock = actions.cartStateControllerUiModel.isRecommendedBlock
                                 )
                                 productCartControllerActionProcessor.handle(cartAction2)
                             }
-                            cartAction == CartSimpleAction.RemoveClicked -> {
+                            cartAction == CartSimpleAction.REMOVE -> {
                                 // Removal carries the same product and event params, with null as
                                 // its second argument.
                                 val cartAction3 = RemoveFromCart(actions.product, null, actions.cartEntryEventParams)
@@ -92,7 +91,7 @@ internal class ProductCardActionDispatcher(
                             cartAction is CartAlcoholClicked -> {
                                 productUnsuitableDeliveryMethodInteractionDelegate.handle(cartAction)
                             }
-                            cartAction != CartSimpleAction.QuantityLimitClicked && cartAction != CartSimpleAction.LoadingClicked && cartAction == CartSimpleAction.DisabledClicked -> {
+                            cartAction == CartSimpleAction.DISABLED -> {
                             }
                         }
                     }
@@ -109,6 +108,8 @@ internal class ProductCardActionDispatcher(
         // Throws ClassCastException for actions outside ProductCardAction.
         dispatch(action as ProductCardAction)
     }
+
+    override fun isDisposed() = disposables.isDisposed
 
     override fun dispose() {
         disposables.dispose()

@@ -166,6 +166,8 @@ internal class ProductScreenActionProcessor : CombinedHandler, Releasable {
         }
     }
 
+    override fun isDisposed() = disposables.isDisposed
+
     override fun dispose() {
         when (variant) {
             0, 1, 2, 3 -> disposables.dispose()
