@@ -1,5 +1,6 @@
 package app.search.presentation
 
+import chipgroup.ChipUiModel as TapsChipUiModel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
