@@ -3,7 +3,6 @@ package profile4
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import androidx.emoji2.text.q_2
 import app.addressmap.ui.MapItemMapper
 import androidx.core.content.ContextCompat
 import app.deeplink.ModelMappersKt
@@ -38,9 +37,9 @@ class ResourceMapper {
     val primaryDependency: Any?
     var secondaryDependency: Any? = null
 
-    constructor(context: Context, tagMapper: q_2) {
+    constructor(context: Context, tagContext: Context) {
         this.primaryDependency = context
-        this.secondaryDependency = tagMapper
+        this.secondaryDependency = tagContext
     }
 
     constructor(context: Context) {
@@ -110,18 +109,18 @@ class ResourceMapper {
             LoyaltyStatus.COMPLETED -> LevelStatus.COMPLETED
         }
 
-        // Needs primaryDependency to be a Context, as set by the (Context, q_2) constructor.
+        // Needs primaryDependency to be a Context, as set by the (Context, Context) constructor.
         val statusText = if (status == LoyaltyStatus.CURRENT)
             (primaryDependency as Context).getString(R.string.levelprogressbar_status) else null
 
         // A null tag text becomes "". The tag shows as visible only when its own flag is set and
         // the text is not blank.
         val mappedTag = source.tag?.let {
-            val tagMapper = secondaryDependency as q_2
+            val tagContext = secondaryDependency as Context
             TagViewUiModel(
                 it.text ?: "",
-                ContextCompat.getColor(tagMapper.b, R.color.accent_secondary),
-                ContextCompat.getColor(tagMapper.b, R.color.moon),
+                ContextCompat.getColor(tagContext, R.color.accent_secondary),
+                ContextCompat.getColor(tagContext, R.color.moon),
                 it.isVisible && !it.text.isNullOrBlank()
             )
         }

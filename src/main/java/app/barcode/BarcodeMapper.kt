@@ -73,7 +73,7 @@ class BarcodeMapper(private val viewModel: BarcodeViewModel) : Function<Request2
     private fun onAuthorization(isAuthorized: Boolean): Single<BarcodeResult> {
         // Idle is pushed before hiding, so the old barcode disappears at once.
         if (isAuthorized && viewModel.isScanning.get()) {
-            viewModel.barcodeSubject.onNext(Idle)
+            viewModel.dynamicBarcode.onNext(Idle)
             return viewModel.cardRepository.hideDynamicBarcode()
                     .toSingleDefault<BarcodeResult>(Idle)
                     .onErrorReturn(BarcodeErrorMapper(viewModel))

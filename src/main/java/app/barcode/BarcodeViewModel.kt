@@ -24,7 +24,7 @@ class BarcodeViewModel(
     /**
      * Subscribers see Idle before any result.
      */
-    internal val barcodeSubject: BehaviorProcessor<BarcodeResult> = BehaviorProcessor.createDefault(Idle)
+    val dynamicBarcode: BehaviorProcessor<BarcodeResult> = BehaviorProcessor.createDefault(Idle)
     internal val isScanning = AtomicBoolean(true)
 
     init {
@@ -46,6 +46,6 @@ class BarcodeViewModel(
                         }
                 )
                 .switchMap(BarcodeMapper(this))
-                .subscribe(barcodeSubject)
+                .subscribe(dynamicBarcode)
     }
 }

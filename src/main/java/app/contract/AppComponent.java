@@ -2,6 +2,10 @@ package app.contract;
 
 import android.app.Application;
 import android.content.Context;
+import app.di.MainComponentImpl;
+import auth.AuthRepository;
+import deliverytype.DeliveryTypeRepository;
+import ru.av.vkusomania.App;
 
 /**
  * The app-wide graph that the screens' components read the application and their repositories
@@ -25,5 +29,18 @@ public class AppComponent implements ContractBinding {
 
     public Context applicationContext() {
         return application.getApplicationContext();
+    }
+
+    /** The app's graph, which holds the repositories handed out here. */
+    private MainComponentImpl graph() {
+        return (MainComponentImpl) ((App) application).getMainComponent().component();
+    }
+
+    public AuthRepository authRepository() {
+        return graph().getAuthRepositoryProvider().get();
+    }
+
+    public DeliveryTypeRepository deliveryTypeRepository() {
+        return graph().getDeliveryTypeRepositoryProvider().get();
     }
 }

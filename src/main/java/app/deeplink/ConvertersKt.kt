@@ -1,3 +1,5 @@
+@file:JvmName("ConvertersFunctions")
+
 package app.deeplink
 
 import app.content.Button
@@ -54,4 +56,9 @@ fun DialogConfig.toPresentation(): ZenreToStatusDialogConfig {
         buttonText = this.button?.text,
         buttonLink = this.button?.link?.value,
     )
+}
+
+/** This file's button mapper as the object the mappers hold ([toModel]). */
+class ConvertersKt {
+    fun toModel(source: ButtonUiModel): Button = app.deeplink.toModel(source)
 }

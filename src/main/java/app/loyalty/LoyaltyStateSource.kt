@@ -8,8 +8,8 @@ import loyaltydata.LoyaltyRepositoryImpl
 import app.checkout.StepMapper
 import io.reactivex.rxjava3.core.Completable
 import reactive.EventProcessor
-import repository.BonusRepository
-import repository.FeatureSource
+import loyalty.BonusRepository
+import app.feature.FeatureSource
 import app.common.ConstantSupplier
 
 class LoyaltyStateSource(

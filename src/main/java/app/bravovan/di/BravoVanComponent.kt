@@ -39,21 +39,23 @@ import loyaltyhost.di.HostComponent
 import loyaltyhost.di.HostComponentImpl
 import app.mapping2.LoyaltyCardProcessorDelegate
 import mappers.CardOpenEventMapper
-import mappers.PunchValueMapper
 import profile4.ResourceMapper
 import points.LoyaltyLevelToLevelCardUiModelMapper
 import mapping.bonus.BonusAccountToLoyaltyCardMapper
-import mapping.bonus.card.BonusCardMapper
+import app.common.html.HtmlNodeVisitor
+import app.bonus.mapper.BonusAccountToCardMapper
+import app.loyalty.status.LoyaltyStatusViewUIModelMapper
 import app.navigation2.AppRouter
 import profile4.ProfileRepositoryHolder
 import profile4.ProfileConfigProvider
 import app.mapping.ResultMapper
 import app.deeplink.ModelMappersKt
+import app.deeplink.ConvertersKt
+import mapping.PunchCostTagMapper
 import mapping.ComponentMapper
 import uimappers.ButtonUiModelMapper
 import punch.mapping.PunchCardItemMapper
 import punch.mapping.PunchComparisonUiMapper
-import punch.mapping.PunchStateMapper
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 import text.link.LinkMapper
 import text.style.StyleResolver
@@ -159,8 +161,8 @@ public class BravoVanComponent(
 
         // Arguments are positional. secondaryItemMapper and tertiaryItemMapper are both
         // FeedItemMapper, so swapping them still compiles and silently changes which widgets get
-        // which mapper. PunchStateMapper(4) here is configured differently from the
-        // PunchStateMapper(0) inside punchCardUiMapper.
+        // which mapper. PunchCostTagMapper(4) here is configured differently from the
+        // PunchCostTagMapper(0) inside punchCardUiMapper.
         val widgetMappers = WidgetMapperSet(
             headerCardMapper,
             headerTalnoDex,
@@ -170,18 +172,17 @@ public class BravoVanComponent(
             bannerTalnoDex,
             tertiaryItemMapper,
             sectionMapper,
-            PunchStateMapper(4),
+            PunchCostTagMapper(4),
         )
 
         val bravoVanTalnoDex = LoyaltyFeedWidgetMapper(widgetMappers, WidgetDecorationMapper())
 
-        // This PunchComparisonUiMapper is a separate instance from the one passed to the factory
-        // next. The one in punchTalnoDex is built from CardOpenEventMapper instead of
-        // PunchValueMapper.
+        // This ComponentMapper is a separate instance from the one passed to the factory next. The
+        // comparison mapper in punchTalnoDex is built from CardOpenEventMapper instead.
         val punchCardUiMapper = ResultMapper(
-            PunchStateMapper(0),
-            PunchValueMapper(),
-            PunchComparisonUiMapper(PunchValueMapper()),
+            PunchCostTagMapper(0),
+            ConvertersKt(),
+            ComponentMapper(ButtonUiModelMapper),
         )
 
         val punchComparisonUiMapper = ComponentMapper(ButtonUiModelMapper)
@@ -254,9 +255,9 @@ public class BravoVanComponent(
             2,
         )
 
-        val bonusAccountToLoyaltyCardMapper = BonusAccountToLoyaltyCardMapper(
-            ValueFormatter(),
-            BonusCardMapper(PunchValueMapper()),
+        val bonusAccountToLoyaltyCardMapper = HtmlNodeVisitor(
+            BonusAccountToCardMapper(),
+            LoyaltyStatusViewUIModelMapper(ConvertersKt()),
         )
 
         val cardScreenProvider = (screenApi as ScreenApiImpl).screenProvider()
@@ -298,7 +299,7 @@ public class BravoVanComponent(
 
         val loyaltyLevelToLevelCardUiModelMapper = ResourceMapper(
             outerDeps.context(),
-            q_2(outerDeps.context(), 10),
+            outerDeps.context(),
         )
 
         val authRepository = appComponent.authRepository()
