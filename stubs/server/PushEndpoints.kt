@@ -18,6 +18,13 @@ object PushEndpoints : Area {
             })
             Response.ok(null)
         }
+        // Unregistering (DELETE) drops that token from the bearer's phone.
+        server.delete("setting/self/notification/token") { request ->
+            val token = request.body?.takeIf { it.isJsonObject }?.asJsonObject?.get("token")?.takeIf { !it.isJsonNull }?.asString
+            val owner = AuthEndpoints.phoneOf(server, request) ?: "guest"
+            if (tokens(area).getAsJsonObject(owner)?.get("token")?.asString == token) tokens(area).remove(owner)
+            Response.ok(null)
+        }
     }
 
     /** The registered tokens by phone ("guest" for a device without a session). */

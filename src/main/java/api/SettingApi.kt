@@ -12,6 +12,7 @@ import retrofit2.http.PATCH
 import partner.network.TransferActiveProgramNetworkData
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -24,6 +25,10 @@ interface SettingApi {
      */
     @PATCH("setting/self/notification/token")
     fun updateNotificationToken(@Body requestParams: NotificationsTokenRegistrationRequestParams): Completable
+
+    /** Drops the device's token, so no pushes reach it once the user logs out. */
+    @HTTP(method = "DELETE", path = "setting/self/notification/token", hasBody = true)
+    fun deleteNotificationToken(@Body requestParams: NotificationsTokenRegistrationRequestParams): Completable
 
     @GET("setting/active-program")
     fun getActiveProgram(): Single<TransferActiveProgramNetworkData>

@@ -9,9 +9,20 @@ import concurrent.zip.FlowableFromSource
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.processors.PublishProcessor
+import tokens.TokenRepository
 
-/** The session as the app keeps it: the tokens in [tokenStorage]. */
-class AuthRepositoryImpl(private val tokenStorage: AuthTokenStorage) : AuthRepository {
+/**
+ * The session as the app keeps it: the tokens in [tokenStorage], renewed through [tokens] and revoked at
+ * log out through [tokenService].
+ */
+class AuthRepositoryImpl(
+    private val tokenStorage: AuthTokenStorage,
+    val tokenService: TokenService,
+    tokens: TokenRepository,
+) : AuthRepository, TokenRepository by tokens {
+
+    /** Whether a user signed in on this device (log out clears it). */
+    val loginStateStorage = LoginStateStorage(tokenStorage.sharedPreferences)
 
     /** Signed in or not, now and on each change of the stored access token (sign-in, log out). */
     val authState: BehaviorProcessor<UserState> = BehaviorProcessor.createDefault(currentState())

@@ -3,6 +3,7 @@ package firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.CancellationException
 
 class FirebaseObservableFactory(val firebaseProvider: FirebaseProvider) {
@@ -17,4 +18,7 @@ class FirebaseObservableFactory(val firebaseProvider: FirebaseProvider) {
                 .addOnCanceledListener { emitter.tryOnError(CancellationException("the token's task was cancelled")) }
                 .addOnFailureListener { emitter.tryOnError(it) }
         }, BackpressureStrategy.MISSING)
+
+    /** The device's push token, once. */
+    fun getToken(): Single<String> = createObservable().firstOrError()
 }

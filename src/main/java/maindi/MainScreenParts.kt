@@ -31,5 +31,5 @@ internal class MainScreenParts(private val context: Context, private val graph: 
     fun orderHistoryHolder() = OrderHistoryHolder(graph.orderHistoryRepositoryProvider.get())
 
     // The session's signed-in state follows the stored access token, so any instance hears sign-in and log-out.
-    fun profileProvider() = ProfileProvider(AuthRepositoryImpl(graph.authTokenStorageProvider.get()))
+    fun profileProvider() = ProfileProvider(graph.authRepositoryProvider.get())
 }

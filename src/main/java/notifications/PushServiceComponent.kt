@@ -10,9 +10,6 @@ import app.notifications.NotificationTokenRepository
 import app.supportchat.SupportChatPushInitializer
 import c0.DefaultFlags
 import dagger.internal.DoubleCheck
-import app.preferences2.NotificationTokenStore
-import app.session2.SettingsHolder
-import notificationtoken.NotificationTokenSources
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import io.FeatureToggleProvider
 import javax.inject.Provider
@@ -33,11 +30,7 @@ class PushServiceComponent(graph: MainComponentImpl) {
     private val featureToggles: FeatureToggleProvider = graph.featureToggleRepositoryProvider.get()
 
     /** The push token's registration with the settings API, the token kept once it is registered. */
-    private val notificationTokens: NotificationTokenRepository = NotificationTokenSources(
-        SettingsHolder(graph.settingApiProvider.get()),
-        firebase.FirebaseObservableFactory(firebase.FirebaseProvider()),
-        NotificationTokenStore(application.getSharedPreferences("notification_token", android.content.Context.MODE_PRIVATE)),
-    )
+    private val notificationTokens: NotificationTokenRepository = graph.notificationTokenRepositoryProvider.get()
 
     val effectPublisherProvider: Provider<EffectsHolder> = DoubleCheck.provider(Provider { EffectsHolder() })
 

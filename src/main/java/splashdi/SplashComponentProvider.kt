@@ -9,7 +9,6 @@ import app.bonus.GetBonusAccountUseCase
 import app.di.MainComponentImpl
 import app.errorstate.SplashViewModel
 import app.loyalty.GetCurrentLoyaltyLevelUseCase
-import app.loyaltydata.LoyaltyLevelRepository
 import app.maincard.CheckMainCardSelectionRequiredUseCase
 import app.mappers.BonusAccountToLoyaltyCardUiModelMapper
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
@@ -48,7 +47,7 @@ internal class SplashComponentProviderImpl(private val fragment: SplashFragment)
             val rootDependencies = (app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl
             val screenProvider = checkNotNull(rootDependencies.screenProvider) { "no ScreenProvider in the build yet" }
             val settings = graph.splashRepositoryProvider.get()
-            val authRepository = AuthRepositoryImpl(graph.authTokenStorageProvider.get())
+            val authRepository = graph.authRepositoryProvider.get()
             val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: "0"
             @Suppress("DEPRECATION")
             val arguments = fragment.arguments?.getSerializable("ru.av.feature.splash.screens.splash.view.SPLASH_ARGUMENTS_KEY") as? SplashScreenArguments
@@ -63,7 +62,7 @@ internal class SplashComponentProviderImpl(private val fragment: SplashFragment)
                 CheckMainCardSelectionRequiredUseCase(),
                 GetBonusAccountUseCase(graph.authTokenStorageProvider.get()),
                 FetchBonusAccountUseCase(),
-                GetCurrentLoyaltyLevelUseCase(LoyaltyLevelRepository()),
+                GetCurrentLoyaltyLevelUseCase(graph.loyaltyLevelRepositoryProvider.get()),
                 GetUpdateVersionUseCase(graph.settingApiProvider.get(), version),
                 BonusAccountToLoyaltyCardUiModelMapper(),
                 UpdateVersionInfoToUpdateVersionUiModelMapper(),

@@ -17,6 +17,7 @@ import app.cart.mapping.ProductTypeHolder
 import cart.CartActionSource
 import app.charity.repo.NetworkSource
 import delivery4.CustomerAddress
+import delivery4.DeliveryTimeSourceUnavailable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
@@ -186,6 +187,12 @@ class CartStore(private val networkSource: NetworkSource, private val memorySour
                 .map { cart -> cart.copy(isLoading = isRefresh) }
                 .flatMapCompletable { cart -> Completable.fromAction { memorySource.cartProcessor.onNext(cart) } }
     }
+
+    override fun removeDeliveryAddress(): Completable = memorySource.cartProcessor
+        .first(Cart.EMPTY)
+        .flatMapCompletable { cart ->
+            Completable.fromAction { memorySource.cartProcessor.onNext(cart.copy(deliveryType = DeliveryTimeSourceUnavailable)) }
+        }
 
     override fun saveAddress(address: String,
                              location: Coordinates,

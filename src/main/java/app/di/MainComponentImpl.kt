@@ -190,7 +190,8 @@ class MainComponentImpl(val application: Application) {
 
     /** The session (signed in or not, the SMS codes for the code screen); one for the app. */
     val authRepositoryProvider: Provider<authdata.AuthRepositoryImpl> = DoubleCheck.provider(Provider {
-        authdata.AuthRepositoryImpl(authTokenStorageProvider.get())
+        authdata.AuthRepositoryImpl(authTokenStorageProvider.get(),
+            authdata.TokenService(baseRetrofitProvider.get().create(api.BearerTokenApi::class.java)), tokenRepositoryProvider.get())
     })
 
     /** The app's Room database (the feature toggles' table), as the tree's ServiceProvider kind 1 builds it. */
@@ -310,4 +311,29 @@ class MainComponentImpl(val application: Application) {
             deliveryTypeRepositoryProvider.get(),
         )
     })
+
+    private fun preferences(name: String) = application.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    /** The push token's registration with the settings API, the token kept once it is registered. */
+    val notificationTokenRepositoryProvider: Provider<notificationtoken.NotificationTokenSources> = DoubleCheck.provider(Provider {
+        notificationtoken.NotificationTokenSources(app.session2.SettingsHolder(settingApiProvider.get()),
+            firebase.FirebaseObservableFactory(firebase.FirebaseProvider()), app.preferences2.NotificationTokenStore(preferences("notification_token")))
+    })
+
+    val loyaltyLevelRepositoryProvider: Provider<loyaltydata.LoyaltyLevelRepositoryImpl> =
+        DoubleCheck.provider(Provider { loyaltydata.LoyaltyLevelRepositoryImpl(preferences("loyalty_levels")) })
+
+    /** Log out: the session's tokens revoked and dropped, and every per-user store of the graph cleared. */
+    val logoutUseCaseProvider: Provider<app.logout.LogoutUseCase> = Provider {
+        val authRepository = authRepositoryProvider.get()
+        app.logout.LogoutUseCase(
+            authRepository, cartRepositoryProvider.get(), splashRepositoryProvider.get(), deliveryTypeRepositoryProvider.get(),
+            loyaltyLevelRepositoryProvider.get(), notificationTokenRepositoryProvider.get(), bonusdata.BonusRepositoryImpl(preferences("bonus")),
+            loyaltyfeeddata.BravoVanRepositoryImpl(), authRepository, profiledata.ProfileRepositoryImpl(preferences("profile")),
+            bonushistorydata.PelriFenHistoryRepositoryImpl(preferences("bonus_history")), roulettedata.RouletteRepositoryImpl(preferences("roulette")),
+            anniversarydata.AnniversaryRepositoryImpl(preferences("anniversary")),
+            app.card3.CardRepositoryImpl(retrofitProvider.get().create(api.CardsApi::class.java), preferences("cards")),
+            unpaidOrderRepositoryProvider.get(), supportchat.SupportChatAuthorizer { chatCenterUIProvider.get() },
+        )
+    }
 }

@@ -21,7 +21,7 @@ import app.loyaltydata.LoyaltyLevelRepository
 import loyaltydata.LoyaltyLevelRepositoryImpl
 import bravovan.BravoVanRepository
 import loyaltyfeeddata.BravoVanRepositoryImpl
-import notifications.NotificationTokenRepositoryImpl
+import notificationtoken.NotificationTokenSources
 import profile.ProfileRepository
 import profiledata.ProfileRepositoryImpl
 import roulettedata.RouletteRepository
@@ -61,7 +61,7 @@ class LogoutUseCase(
         // These casts run as soon as logout() is called, before any step is built. A mismatched
         // implementation therefore throws ClassCastException to the caller rather than emitting an
         // error signal.
-        val notificationTokenRepositoryImpl = notificationTokenRepository as NotificationTokenRepositoryImpl
+        val notificationTokenRepositoryImpl = notificationTokenRepository as NotificationTokenSources
         val authRepositoryImpl = authRepository as AuthRepositoryImpl
         val loginStateStorage = authRepositoryImpl.loginStateStorage
         val deliveryTypeStorage = (deliveryTypeRepository as DeliveryTypeRepositoryImpl).localDataSource

@@ -24,4 +24,6 @@ interface CartRepository {
     fun addProduct(change: ChangeProductQuantityAction): Completable
     /** Has the server recalculate the cart (prices, stock) and publishes the result. */
     fun recalculateCart(): Single<Cart>
+    /** Drops the cart's delivery (address and kind) kept in memory, as at log out. */
+    fun removeDeliveryAddress(): Completable
 }

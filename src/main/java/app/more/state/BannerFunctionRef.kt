@@ -22,7 +22,7 @@ class BannerFunctionRef(
             }
             else -> {
                 val e = p2 as Throwable
-                (hidden as ProfileViewModel).showState(BindingFactory.FACTORY_20)
+                (hidden as ProfileViewModel).addListener(BindingFactory.CONNECTION_ERROR_REDUCER::reduceState)
                 Logger2.error(e)
                 // The error path shows the error state, logs, and returns Unit rather than a
                 // model.

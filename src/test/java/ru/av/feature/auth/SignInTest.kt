@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import auth.AuthTokenStorage
-import authdata.AuthRepositoryImpl
 import navigation.screens.AuthScreen
 import ru.av.feature.auth.screens.auth.view.AuthFragment
 import org.junit.Assert.assertEquals
@@ -100,7 +99,7 @@ class SignInTest {
         val code = Regex("(\\d{4})").find(sms.get("message").asString)!!.value
 
         val tokens = AuthTokenStorage(activity.getSharedPreferences("auth", Context.MODE_PRIVATE))
-        val session = AuthRepositoryImpl(tokens)
+        val session = ((activity.application as App).mainComponent.component() as app.di.MainComponentImpl).authRepositoryProvider.get()
         assertEquals(false, session.authState.value!!.isAuthorized)
         val codeInput = activity.top()!!.requireView().findViewById<CodeEntryView>(R.id.enterView)!!.codeText
         codeInput.setText(((code.toInt() + 1) % 10000).toString().padStart(4, '0'))

@@ -1,0 +1,28 @@
+package loyaltydata
+
+import android.content.SharedPreferences
+import app.loyalty.level.LoyaltyLevel
+import app.loyaltydata.LoyaltyLevelRepository
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+
+/** The loyalty levels as the app last loaded them, and when their benefits were last updated ([preferences]). */
+class LoyaltyLevelRepositoryImpl(private val preferences: SharedPreferences) : LoyaltyLevelRepository() {
+
+    val loyaltyLevelsStorage = LoyaltyLevelsStorage()
+
+    fun removeBenefitsUpdatedAt() {
+        preferences.edit().remove(KEY_BENEFITS_UPDATED_AT).apply()
+    }
+
+    /** The levels kept in memory; none until they are loaded. */
+    class LoyaltyLevelsStorage {
+        val loyaltyLevels: BehaviorProcessor<List<LoyaltyLevel>> = BehaviorProcessor.createDefault(emptyList())
+
+        fun putLoyaltyLevels(levels: List<LoyaltyLevel>): Completable = Completable.fromAction { loyaltyLevels.onNext(levels) }
+    }
+
+    private companion object {
+        const val KEY_BENEFITS_UPDATED_AT = "ru.av.data.source.preferences.source.loyalty.BENEFITS_UPDATED_AT"
+    }
+}
