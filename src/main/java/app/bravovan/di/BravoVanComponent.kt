@@ -1,7 +1,8 @@
 package app.bravovan.di
 
-import androidx.appcompat.app.e_2
-import androidx.emoji2.text.q_2
+import androidx.lifecycle.ViewModelProvider
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import app.contract.AppComponent
 import app.loyalty9.LoyaltyViewModel
 import app.barcode.BarcodeViewModel
@@ -21,14 +22,13 @@ import app.loyalty.LoyaltyStateSource
 import loyalty.levels2.LoyaltyLevelMapper
 import app.effects2.ErrorHandler
 import errorhandling.api.ErrorHandlingDependencies
-import errorhandling.di.ErrorHandlerFactory
+import errorhandling.ErrorHandlerDelegateFactory as ErrorHandlerFactory
 import feed.items.FeedItemMapper
 import feed.items.SectionMapper
 import format.ValueFormatter
-import inject.InstanceProvider
-import inject.scope.ScopedProvider
-import levels.LevelCardsMapper
+import app.levelcard.mapping.FamilyMemberItemMapper
 import app.card.action.CardActionHandler
+import app.module.EffectObserver
 import bravovan.api.BravoVanExternalDependencies
 import bravovan.api.BravoVanExternalDependenciesImpl
 import bravovan.mapping.BannerTalnoDex
@@ -39,18 +39,23 @@ import loyaltyhost.di.HostComponent
 import loyaltyhost.di.HostComponentImpl
 import app.mapping2.LoyaltyCardProcessorDelegate
 import mappers.CardOpenEventMapper
-import mappers.PunchValueMapper
 import profile4.ResourceMapper
 import points.LoyaltyLevelToLevelCardUiModelMapper
 import mapping.bonus.BonusAccountToLoyaltyCardMapper
-import mapping.bonus.card.BonusCardMapper
-import navigation.ScreenNavigator
+import app.common.html.HtmlNodeVisitor
+import app.bonus.mapper.BonusAccountToCardMapper
+import app.loyalty.status.LoyaltyStatusViewUIModelMapper
+import app.navigation2.AppRouter
 import profile4.ProfileRepositoryHolder
 import profile4.ProfileConfigProvider
 import app.mapping.ResultMapper
+import app.deeplink.ModelMappersKt
+import app.deeplink.ConvertersKt
+import mapping.PunchCostTagMapper
+import mapping.ComponentMapper
+import uimappers.ButtonUiModelMapper
 import punch.mapping.PunchCardItemMapper
 import punch.mapping.PunchComparisonUiMapper
-import punch.mapping.PunchStateMapper
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 import text.link.LinkMapper
 import text.style.StyleResolver
@@ -83,11 +88,11 @@ public class BravoVanComponent(
      * Reassigning it before createViewModel changes the navigator that every delegate built there
      * receives.
      */
-    var navigatorProvider: InstanceProvider<ScreenNavigator> =
-        ScopedProvider.provider(NavigationFactories.navigatorFactory)
+    var navigatorProvider: Provider<AppRouter> =
+        DoubleCheck.provider(NavigationFactories.navigatorFactory)
 
-    var errorHandlerProvider: InstanceProvider<ErrorHandler> =
-        ScopedProvider.provider(ErrorHandlerFactory.create(dateTimeQuery))
+    var errorHandlerProvider: Provider<ErrorHandler> =
+        DoubleCheck.provider(ErrorHandlerFactory.create(dateTimeQuery))
 
     // Builds the feed view model and stores it in the fragment's view model store.
     public fun createViewModel(): LoyaltyViewModel {
@@ -156,8 +161,8 @@ public class BravoVanComponent(
 
         // Arguments are positional. secondaryItemMapper and tertiaryItemMapper are both
         // FeedItemMapper, so swapping them still compiles and silently changes which widgets get
-        // which mapper. PunchStateMapper(4) here is configured differently from the
-        // PunchStateMapper(0) inside punchCardUiMapper.
+        // which mapper. PunchCostTagMapper(4) here is configured differently from the
+        // PunchCostTagMapper(0) inside punchCardUiMapper.
         val widgetMappers = WidgetMapperSet(
             headerCardMapper,
             headerTalnoDex,
@@ -167,21 +172,20 @@ public class BravoVanComponent(
             bannerTalnoDex,
             tertiaryItemMapper,
             sectionMapper,
-            PunchStateMapper(4),
+            PunchCostTagMapper(4),
         )
 
         val bravoVanTalnoDex = LoyaltyFeedWidgetMapper(widgetMappers, WidgetDecorationMapper())
 
-        // This PunchComparisonUiMapper is a separate instance from the one passed to the factory
-        // next. The one in punchTalnoDex is built from CardOpenEventMapper instead of
-        // PunchValueMapper.
+        // This ComponentMapper is a separate instance from the one passed to the factory next. The
+        // comparison mapper in punchTalnoDex is built from CardOpenEventMapper instead.
         val punchCardUiMapper = ResultMapper(
-            PunchStateMapper(0),
-            PunchValueMapper(),
-            PunchComparisonUiMapper(PunchValueMapper()),
+            PunchCostTagMapper(0),
+            ConvertersKt(),
+            ComponentMapper(ButtonUiModelMapper),
         )
 
-        val punchComparisonUiMapper = PunchComparisonUiMapper(PunchValueMapper())
+        val punchComparisonUiMapper = ComponentMapper(ButtonUiModelMapper)
 
         val errorHandler = errorHandlerProvider.get()
 
@@ -251,9 +255,9 @@ public class BravoVanComponent(
             2,
         )
 
-        val bonusAccountToLoyaltyCardMapper = BonusAccountToLoyaltyCardMapper(
-            ValueFormatter(),
-            BonusCardMapper(PunchValueMapper()),
+        val bonusAccountToLoyaltyCardMapper = HtmlNodeVisitor(
+            BonusAccountToCardMapper(),
+            LoyaltyStatusViewUIModelMapper(ConvertersKt()),
         )
 
         val cardScreenProvider = (screenApi as ScreenApiImpl).screenProvider()
@@ -291,11 +295,11 @@ public class BravoVanComponent(
 
         val loyaltyStatusItemClickProcessorDelegate = createStatusItemClickProcessor()
 
-        val levelCardsMapper = LevelCardsMapper(outerDeps.context(), 13)
+        val levelCardsMapper = FamilyMemberItemMapper(outerDeps.context(), 13)
 
         val loyaltyLevelToLevelCardUiModelMapper = ResourceMapper(
             outerDeps.context(),
-            q_2(outerDeps.context(), 10),
+            outerDeps.context(),
         )
 
         val authRepository = appComponent.authRepository()
@@ -303,7 +307,7 @@ public class BravoVanComponent(
 
         val authStateUseCase = ProfileProvider(authRepository)
 
-        val cardOpenEventMapper = CardOpenEventMapper()
+        val cardOpenEventMapper = ModelMappersKt()
 
         val factory = BravoVanViewModelFactory(
             fragment,
@@ -340,10 +344,20 @@ public class BravoVanComponent(
 
         // The result is cast to LoyaltyViewModel and then checked with requireFromProvides before
         // it is returned.
-        val viewModel = e_2(owner, factory, 0).m(LoyaltyViewModel::class.java) as LoyaltyViewModel
+        val viewModel = ViewModelProvider(owner, factory)[LoyaltyViewModel::class.java]
         NullChecks.requireFromProvides(viewModel)
 
         return viewModel
+    }
+
+    companion object {
+        /** The feed's graph for [fragment], over the app it runs in. */
+        fun create(fragment: BravoVanFragment): BravoVanComponent = BravoVanComponent(
+            object : ErrorHandlingDependencies {},
+            BravoVanExternalDependenciesImpl(fragment.requireActivity().application),
+            HostComponentImpl(EffectObserver(1)),
+            fragment,
+        )
     }
 
     /**

@@ -73,7 +73,7 @@ class AboutAppFragment : BaseFragment(
         Preconditions.checkNotNull(screenProvider)
         val appConfigProvider = (parentComponent.appComponentBase as AppComponent).appConfigProvider
         Preconditions.checkNotNull(appConfigProvider)
-        val authRepository = (parentComponent.appComponentBase as AppComponent).provideAuthRepository()
+        val authRepository = (parentComponent.appComponentBase as AppComponent).authRepository()
         Preconditions.checkNotNull(authRepository)
         val sessionProvider = SessionProvider(authRepository)
         val feedbackViewModel = FeedbackViewModel(
