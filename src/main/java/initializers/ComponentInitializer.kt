@@ -2,16 +2,19 @@ package initializers
 
 import hostcomponent.DeliveryTypesHostComponent
 import hostcomponent.DiComponent
+import offersdi.OffersComponentImpl
+import ru.av.feature.offers.screens.offers.view.OffersFragment
 import ru.av.feature.deliverytypes.screens.deliverytypeshost.view.DeliveryTypesHostFragment
 
 /**
  * Makes the graph of the screen [owner] (the lazy initialiser its fragment holds the graph by), [kind]
- * telling which. Kind 1: the delivery types host's.
+ * telling which. Kind 1: the delivery types host's; kind 7: the offers screen's.
  */
 class ComponentInitializer(private val owner: Any, private val kind: Int) : () -> DiComponent {
 
     override fun invoke(): DiComponent = when (kind) {
         1 -> DeliveryTypesHostComponent(owner as DeliveryTypesHostFragment)
+        7 -> OffersComponentImpl(owner as OffersFragment)
         else -> throw IllegalArgumentException("no component of kind $kind in the build")
     }
 }

@@ -7,8 +7,7 @@ import app.content.Icon
 import feedui.IconUiModel
 import app.loyaltycard.FamilyMemberCard
 import app.loyaltycard.LoyaltyCardUiModel
-import app.loyaltycard.PrimaryCard
-import extensions.orZero
+import app.loyaltycard.VkusomaniaCard as PrimaryCard
 import rewards.model.LoyaltyCardType
 
 fun toDomain(source: Icon): IconUiModel {
@@ -23,23 +22,23 @@ fun toScreenModel(model: LoyaltyCardUiModel, screenName : String): CardState? {
 
         is FamilyMemberCard -> {
             CardState(
-                cardTitle = model.levelLabel,
-                cardType = LoyaltyCardType.FAMILY,
-                level = model.loyaltyStatus?.bonuses?.count.orZero(),
-                bonus = model.loyaltyStatus?.stamps?.count,
-                familyMembers = null,
-                screenName = screenName
+                model.levelLabel,
+                LoyaltyCardType.FAMILY,
+                model.loyaltyStatusUiModel?.bonuses?.count ?: 0,
+                model.loyaltyStatusUiModel?.stamps?.count,
+                null,
+                screenName
             )
         }
 
         is PrimaryCard -> {
             CardState(
-                cardTitle = model.levelLabel,
-                cardType = LoyaltyCardType.PRIMARY,
-                level = model.loyaltyStatus?.bonuses?.count.orZero(),
-                bonus = model.loyaltyStatus?.stamps?.count,
-                familyMembers = model.familyMembersCount,
-                screenName = screenName
+                model.levelLabel,
+                LoyaltyCardType.PRIMARY,
+                model.loyaltyStatusUiModel?.bonuses?.count ?: 0,
+                model.loyaltyStatusUiModel?.stamps?.count,
+                model.familyMembersCount,
+                screenName
             )
         }
 

@@ -35,7 +35,7 @@ import app.obrorix.viewholder.ObroRixViewHolderFactory
 
 class ObroRixFragment :
   BaseFragment(R.layout.fragment_promo_details, R.id.frameLayoutToolbarContainer), SearchScreen {
-  companion object
+  companion object {}
 
   lateinit var stateProvider: LifecycleHolder
 
