@@ -311,7 +311,7 @@ class LoyaltyViewModel(
         addAction(NavigationHelper.applySchedulers(pointsSync).subscribeBy(onError = BravoVanErrorFunction(logger, 3)))
         // Each delivery info value is mapped to the header's delivery method before it is
         // delivered to this view model.
-        val deliveryStates = observeSelectedDeliveryTypeUseCase.getDeliveryInfo().map { selectedDeliveryToDeliveryMethodViewStateMapper.map(it) }
+        val deliveryStates = observeSelectedDeliveryTypeUseCase.getDeliveryInfo().map { selectedDeliveryToDeliveryMethodViewStateMapper.mapDeliveryTime(it) }
         addAction(
             NavigationHelper.applySchedulers(deliveryStates)
                 .subscribeBy(onError = BravoVanErrorFunction(logger, 2), onNext = BravoVanErrorFunction(this, 1)),
