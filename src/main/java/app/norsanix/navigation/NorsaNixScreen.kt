@@ -16,7 +16,7 @@ import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
  */
 class NorsaNixScreen(
     val arguments: NorsaNixScreenArguments
-) : FragmentChainStep<NorsaNixFragment>(0) {
+) : FragmentChainStep(0) {
 
     override fun getScreenClass(): KClass<NorsaNixFragment> = NorsaNixFragment::class
 
