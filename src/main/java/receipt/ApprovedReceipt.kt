@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import app.parcelable.ParcelableCreator
 import app.proto.rewards.CaretGravity
 import ru.av.vkusomania.R
-import textparcel.TextParcelWriter
+import android.text.TextUtils
 
 data class ApprovedReceipt(
     @DrawableRes override val deliveryTypeIcon: Int,
@@ -55,7 +55,7 @@ data class ApprovedReceipt(
         out.writeString(orderNumber)
         out.writeString(deliveryDate)
         out.writeString(deliveryTime)
-        TextParcelWriter.writeText(pickupDeliveryInfoText, out, flags)
+        TextUtils.writeToParcel(pickupDeliveryInfoText, out, flags)
         // The boolean is stored as an int, 1 for true and 0 for false.
         out.writeInt(if (isFoundShopWithCurrentAddress) 1 else 0)
         out.writeString(shopIndex)
@@ -71,7 +71,7 @@ data class ApprovedReceipt(
             val number = parcel.readInt()
             val firstText = parcel.readString()!!
             val secondText = parcel.readString()!!
-            val thirdText = parcel.readString()
+            val thirdText = parcel.readString()!!
             val spanned = CaretGravity.readSpannedString(parcel)
             val flag = parcel.readInt() != 0
             val fourthText = parcel.readString()

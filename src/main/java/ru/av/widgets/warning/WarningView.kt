@@ -9,13 +9,10 @@ import androidx.annotation.AttrRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.feedback.banner.ViewHolderFactory
-import androidx.viewbinding.ViewBindings
+import androidx.constraintlayout.widget.ConstraintSet
 import ru.av.vkusomania.R
-import utils.DateUtils2
-import warningattrs.WarningAttributes
 import warningattrs.WarningStyle
-import warningbinding.ViewWarningBinding
+import ru.av.vkusomania.databinding.ViewWarningBinding
 
 /**
  * Icon, text and vertical bias come from XML attributes; only the text can be changed afterwards.
@@ -40,26 +37,12 @@ class WarningView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.view_warning, this)
 
-        // Finds a child of the inflated layout and fails with its resource name if it is absent
-        @Suppress("UNCHECKED_CAST")
-        fun <T : View> requireChildView(id: Int): T {
-            return ViewBindings.findChildViewById<android.view.View>(this, id) as T?
-                ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        }
-
-        binding = ViewWarningBinding(
-            this,
-            requireChildView<Guideline>(R.id.guidelineBottom),
-            requireChildView<Guideline>(R.id.guidelineEnd),
-            requireChildView<Guideline>(R.id.guidelineStart),
-            requireChildView<Guideline>(R.id.guidelineTop),
-            requireChildView<AppCompatImageView>(R.id.imageViewWarning),
-            requireChildView<TextView>(R.id.textViewWarning)
-        )
+        // bind fails with the resource name of any absent child.
+        binding = ViewWarningBinding.bind(this)
 
         val styledAttributes = context.obtainStyledAttributes(
             attrs,
-            WarningAttributes.styleable,
+            R.styleable.WarningView,
             0,
             0
         )
@@ -101,14 +84,9 @@ class WarningView @JvmOverloads constructor(
                 0
             }
 
-            when (WarningStyle.values()[warningStyle].ordinal) {
-                0 -> {
-                    DateUtils2.applyStyle(this@WarningView, ViewHolderFactory.warningBiasTop)
-                }
-                1 -> {
-                    DateUtils2.applyStyle(this@WarningView, ViewHolderFactory.warningBiasCenter)
-                }
-            }
+            // TOP puts the icon at the top of the text, CENTER beside its middle.
+            val bias = if (WarningStyle.values()[warningStyle] == WarningStyle.TOP) 0f else 0.5f
+            ConstraintSet().apply { clone(this@WarningView); setVerticalBias(R.id.imageViewWarning, bias); applyTo(this@WarningView) }
 
             styledAttributes.recycle()
         }

@@ -1,0 +1,4 @@
+package warningattrs
+
+/** WarningView's `warningStyle` attribute, by ordinal: where the icon stands beside the text. */
+enum class WarningStyle { TOP, CENTER }
