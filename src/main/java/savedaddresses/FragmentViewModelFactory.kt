@@ -21,7 +21,7 @@ import app.effects2.ErrorHandler
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.search.filters.FiltersFragmentArguments
 import app.filter.ui.FilterCategoryMapper
-import filterevents.FilterEventAcceptor
+import app.filter.FilterEventAcceptor
 import app.filter.ui.FilterParamPublisher
 import filterevents.SelectedFiltersEventPublisher
 import filters.ui.FiltersViewModel

@@ -1,14 +1,15 @@
 package app.callbacks3
 
-import app.catalog.events.SearchEvent
+import app.catalog.events.FiltersChanged
+import app.catalog.events.SortTypeChanged
 import app.catalog.sort.SortTypeSelected
-import app.filter.events.FilterEventAcceptor
+import app.filter.FilterEventAcceptor
 import app.filter.ui.OnFilterChanged
 import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
-import app.processor.bridge.ProcessorBridge
+import app.bridge.ProcessorBridge
 import io.reactivex.rxjava3.core.Flowable
 import org.reactivestreams.Subscriber
-import productlist.ProductListConfig
+import app.product.ProductListConfig
 
 /**
  * Объединяет события с разных источников "под одной крышкой".
@@ -25,8 +26,8 @@ internal class ProductListEventMerger(
     private val processor: org.reactivestreams.Processor<ProductListConfig, *> = processor
 
     /**
-     * Filter events are narrowed to OnFilterChanged and wrapped as UpdateFilters. Sorting events
-     * are narrowed to SortTypeSelected and wrapped as SetEvent. Every other event from those two
+     * Filter events are narrowed to OnFilterChanged and wrapped as FiltersChanged. Sorting events
+     * are narrowed to SortTypeSelected and wrapped as SortTypeChanged. Every other event from those two
      * sources is discarded.
      */
     val mergedEvents: Flowable<Any> = Flowable.merge(
@@ -34,11 +35,11 @@ internal class ProductListEventMerger(
         Flowable.fromPublisher(filterEventPublisher)
             .filter { it is OnFilterChanged }
             .map { it as OnFilterChanged }
-            .map(SearchEvent::UpdateFilters),
+            .map { FiltersChanged(it.filters) },
         Flowable.fromPublisher(sortingEventPublisher)
             .filter(EventPredicate.sortTypeSelectedFilter)
             .map { it as SortTypeSelected }
-            .map(SearchEvent::SetEvent),
+            .map { SortTypeChanged(it.sortTypeName, it.sortTypeCode) },
     )
 
     override fun accept(value: Any) {

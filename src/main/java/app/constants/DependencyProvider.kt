@@ -8,7 +8,7 @@ import cartbindings.BadgeBindingFactory
 import cartbindings.CartBindingFactory
 import app.effects2.ErrorHandler
 import eventrouting.EventRouter
-import filterevents.FilterEventAcceptor
+import app.filter.FilterEventAcceptor
 import app.filter.ui.FilterParamPublisher
 import filterevents.SelectedFiltersEventPublisher
 import app.filter.ui.FilterParam

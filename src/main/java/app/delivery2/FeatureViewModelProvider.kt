@@ -47,7 +47,7 @@ import smscode.SmsCodeViewModelDelegate
 
 import selrolin.BonusesExchangeViewModel
 
-import md0.FilterEventAcceptor
+import app.filter.FilterEventAcceptor
 
 import app.dialog.StoriesViewModel
 

@@ -32,7 +32,7 @@ import cookies.FeatureProvider
 
 import app.delivery2.FeatureViewModelProvider
 
-import filters.FilterEventAcceptor
+import app.filter.FilterEventAcceptor
 import app.filter.ui.FilterParamPublisher
 import filters.SelectedFiltersEventPublisher
 

@@ -30,7 +30,7 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import app.store3.StateParcelable
 import filters.FiltersSearchEvent
-import filters.events.FilterEventAcceptor
+import app.filter.FilterEventAcceptor
 import app.filter.ui.FilterParamPublisher
 import filters.events.SelectedFiltersEventPublisher
 import io.reactivex.Flowable

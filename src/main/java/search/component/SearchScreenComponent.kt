@@ -18,7 +18,7 @@ import app.di4.ComponentFactory
 import config.ConfigProvider
 import app.product2.DelegatingProvider
 import cookies.FeatureProvider
-import filters.FilterEventAcceptor
+import app.filter.FilterEventAcceptor
 import app.filter.ui.FilterParamPublisher
 import filters.SelectedFiltersEventPublisher
 import flags.FeatureFlags
