@@ -1,6 +1,6 @@
 package ru.av.widgets.subscriptions
 
-import adapters.ViewHolderFactory
+import adapter2.MultiTypeViewHolderFactory as ViewHolderFactory
 import app.ui.adapter2.ViewTypeAdapter
 import android.content.Context
 import android.util.AttributeSet
