@@ -2,7 +2,7 @@
 
 package app.deeplink
 
-import app.content.Button
+import app.content.Button2 as Button
 import app.content.Link
 import app.events2.EventHandler
 import app.events8.EventBus
@@ -22,7 +22,7 @@ fun toModel(source: ButtonUiModel): Button {
         link = source.link?.let {
             Link(
                 value = it.value,
-                type = it.linkType,
+                linkType = it.linkType,
             )
         },
     )
