@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import app.di.MainComponentImpl;
 import auth.AuthRepository;
+import bravovan.BravoVanRepository;
+import loyalty.BonusRepository;
+import profile.ProfileRepository;
 import deliverytype.DeliveryTypeRepository;
 import ru.av.vkusomania.App;
 
@@ -42,5 +45,17 @@ public class AppComponent implements ContractBinding {
 
     public DeliveryTypeRepository deliveryTypeRepository() {
         return graph().getDeliveryTypeRepositoryProvider().get();
+    }
+
+    public BonusRepository bonusRepository() {
+        return graph().getBonusRepositoryProvider().get();
+    }
+
+    public ProfileRepository profileRepository() {
+        return graph().getProfileRepositoryProvider().get();
+    }
+
+    public BravoVanRepository bravoVanRepository() {
+        return graph().getBravoVanRepositoryProvider().get();
     }
 }

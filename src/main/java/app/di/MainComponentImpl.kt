@@ -323,13 +323,21 @@ class MainComponentImpl(val application: Application) {
     val loyaltyLevelRepositoryProvider: Provider<loyaltydata.LoyaltyLevelRepositoryImpl> =
         DoubleCheck.provider(Provider { loyaltydata.LoyaltyLevelRepositoryImpl(preferences("loyalty_levels")) })
 
+    /** The user's bonus account, profile and loyalty feed, one each for the screens that read them and the log out. */
+    val bonusRepositoryProvider: Provider<bonusdata.BonusRepositoryImpl> =
+        DoubleCheck.provider(Provider { bonusdata.BonusRepositoryImpl(preferences("bonus")) })
+    val profileRepositoryProvider: Provider<profiledata.ProfileRepositoryImpl> =
+        DoubleCheck.provider(Provider { profiledata.ProfileRepositoryImpl(preferences("profile")) })
+    val bravoVanRepositoryProvider: Provider<loyaltyfeeddata.BravoVanRepositoryImpl> =
+        DoubleCheck.provider(Provider { loyaltyfeeddata.BravoVanRepositoryImpl() })
+
     /** Log out: the session's tokens revoked and dropped, and every per-user store of the graph cleared. */
     val logoutUseCaseProvider: Provider<app.logout.LogoutUseCase> = Provider {
         val authRepository = authRepositoryProvider.get()
         app.logout.LogoutUseCase(
             authRepository, cartRepositoryProvider.get(), splashRepositoryProvider.get(), deliveryTypeRepositoryProvider.get(),
-            loyaltyLevelRepositoryProvider.get(), notificationTokenRepositoryProvider.get(), bonusdata.BonusRepositoryImpl(preferences("bonus")),
-            loyaltyfeeddata.BravoVanRepositoryImpl(), authRepository, profiledata.ProfileRepositoryImpl(preferences("profile")),
+            loyaltyLevelRepositoryProvider.get(), notificationTokenRepositoryProvider.get(), bonusRepositoryProvider.get(),
+            bravoVanRepositoryProvider.get(), authRepository, profileRepositoryProvider.get(),
             bonushistorydata.PelriFenHistoryRepositoryImpl(preferences("bonus_history")), roulettedata.RouletteRepositoryImpl(preferences("roulette")),
             anniversarydata.AnniversaryRepositoryImpl(preferences("anniversary")),
             app.card3.CardRepositoryImpl(retrofitProvider.get().create(api.CardsApi::class.java), preferences("cards")),
