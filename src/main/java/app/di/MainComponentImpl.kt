@@ -323,13 +323,17 @@ class MainComponentImpl(val application: Application) {
     val loyaltyLevelRepositoryProvider: Provider<loyaltydata.LoyaltyLevelRepositoryImpl> =
         DoubleCheck.provider(Provider { loyaltydata.LoyaltyLevelRepositoryImpl(preferences("loyalty_levels")) })
 
+    /** The user's loyalty feed, one for the app: the feed fills it, log out empties it. */
+    val bravoVanRepositoryProvider: Provider<loyaltyfeeddata.BravoVanRepositoryImpl> =
+        DoubleCheck.provider(Provider { loyaltyfeeddata.BravoVanRepositoryImpl() })
+
     /** Log out: the session's tokens revoked and dropped, and every per-user store of the graph cleared. */
     val logoutUseCaseProvider: Provider<app.logout.LogoutUseCase> = Provider {
         val authRepository = authRepositoryProvider.get()
         app.logout.LogoutUseCase(
             authRepository, cartRepositoryProvider.get(), splashRepositoryProvider.get(), deliveryTypeRepositoryProvider.get(),
             loyaltyLevelRepositoryProvider.get(), notificationTokenRepositoryProvider.get(), bonusdata.BonusRepositoryImpl(preferences("bonus")),
-            loyaltyfeeddata.BravoVanRepositoryImpl(), authRepository, profiledata.ProfileRepositoryImpl(preferences("profile")),
+            bravoVanRepositoryProvider.get(), authRepository, profiledata.ProfileRepositoryImpl(preferences("profile")),
             bonushistorydata.PelriFenHistoryRepositoryImpl(preferences("bonus_history")), roulettedata.RouletteRepositoryImpl(preferences("roulette")),
             anniversarydata.AnniversaryRepositoryImpl(preferences("anniversary")),
             app.card3.CardRepositoryImpl(retrofitProvider.get().create(api.CardsApi::class.java), preferences("cards")),
