@@ -31,7 +31,6 @@ import maindi.MainScreenParts
 import mapper.style.StyledTextMapper
 import navigation.AppNavController
 import rootdeps.RootDependenciesImpl
-import rootdeps.RootDependenciesProvider
 import ru.av.feature.more.screens.more.view.MoreFragment
 import ru.av.vkusomania.App
 import support.chat.ChatAppContextHolder
@@ -46,7 +45,6 @@ class MoreComponentImpl(val fragment: MoreFragment) {
         initializer {
             val app = fragment.requireActivity().application as App
             val graph = app.mainComponent.component() as MainComponentImpl
-            val rootDependencies = (app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl
             val parts = MainScreenParts(app, graph)
             val banners = FeedbackBannerRepository(
                 SettingsApiWrapper(graph.settingApiProvider.get()),
@@ -61,7 +59,7 @@ class MoreComponentImpl(val fragment: MoreFragment) {
                     override val recommendationsUrl = config.recommendationsUrl
                 },
                 navControllerProvider.get() as AppNavController,
-                checkNotNull(rootDependencies.screenProvider) { "no ScreenProvider" },
+                RootDependenciesImpl.lazyScreenProvider { app },
                 graph.logoutUseCaseProvider.get(),
                 parts.profileProvider(),
                 SessionProvider(graph.authRepositoryProvider.get()),
