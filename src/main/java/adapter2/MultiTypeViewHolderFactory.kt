@@ -111,9 +111,7 @@ import stamp.details.ui.StampDescriptionViewHolder
 import stamp.details.ui.StampHeaderViewHolder
 import stamp.details.ui.StampProductCarouselViewHolder
 import stamp.details.ui.StampWarningViewHolder
-import subscriptions.EmptySubscriptionViewHolder
-import subscriptions.SubscriptionItemType
-import subscriptions.SubscriptionViewHolder
+import ru.av.widgets.subscriptions.SubscriptionsAdapter
 
 /**
  * One factory per screen: [viewType] picks the screen, and [position] indexes that screen's item type enum.
@@ -348,18 +346,7 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     FeedItemType.FEED_ITEM_BANNER -> FeedBannerViewHolder(parent, processor)
                 }
             }
-            else -> when (SubscriptionItemType.values()[position]) {
-                // This is the default for every unmatched viewType, so a mistyped screen number
-                // still yields subscription holders. It only throws when position is not 0 or 1,
-                // since SubscriptionItemType has exactly two constants here.
-                SubscriptionItemType.SUBSCRIPTION_TYPE_SUBSCRIPTION -> SubscriptionViewHolder(
-                    parent,
-                    processor
-                )
-                SubscriptionItemType.SUBSCRIPTION_TYPE_EMPTY -> EmptySubscriptionViewHolder(
-                    parent,
-                    processor
-                )
-            }
+            // The subscription branch: ru.av.widgets.subscriptions.SubscriptionsAdapter.HolderFactory.
+            else -> SubscriptionsAdapter.HolderFactory.createViewHolder(position, parent, processor)
         }
 }

@@ -1,10 +1,11 @@
 package subscriptions
 
-import actions.ActionsProcessor
+import app.events2.EventHandler as ActionsProcessor
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import casts.Casts
 import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemEmptySubscriptionBinding
 
@@ -21,7 +22,7 @@ class EmptySubscriptionViewHolder(
         ItemEmptySubscriptionBinding.bind(holder.itemView)
     }
 
-    override fun bind(list: List<Any>, item: Any?) {
+    override fun bind(list: List<Any?>?, item: Any) {
         Casts.requireCast(item)
         // No item of the bound type is ever created, so binding always fails here.
         throw NullPointerException("item")

@@ -1,7 +1,7 @@
 package subscriptions
 
 import app.util.view.ViewUtils2
-import actions.ActionsProcessor
+import app.events2.EventHandler as ActionsProcessor
 import adapter.ActionViewHolder
 import android.content.res.ColorStateList
 import android.view.View
@@ -10,10 +10,12 @@ import product.label.ProductLabelUiModel
 import images.loadImage
 import helpers.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewHolderBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemSubscriptionBinding
 import subscription.Subscription
 import app.common3.Tag
+import app.subscription2.OnItemClickedEvent
 
 class SubscriptionViewHolder(
     parent: ViewGroup,
@@ -24,13 +26,13 @@ class SubscriptionViewHolder(
         ItemSubscriptionBinding.bind(holder.itemView)
     }
 
-    override fun bind(list: List<Any>, item: Any?) {
+    override fun bind(list: List<Any?>?, item: Any) {
         item as Subscription
         with(binding) {
             // A missing or unparsable colour skips the call, so the view keeps whatever colour it
             // already had.
             item.background?.let { bg ->
-                bg.value?.let(NavigationHelper::parseColorOrNull)?.let {
+                bg.value?.let(NavigationHelper::parseColor)?.let {
                     imageViewBackgroundColor.setBackgroundColor(it.toInt())
                 }
             }
@@ -56,7 +58,7 @@ class SubscriptionViewHolder(
             productLabel.setLabels(listOfNotNull(item.tag?.toProductLabel()))
             // The listener is replaced on each bind, so a click opens the item bound last.
             binding.subContainer.setOnClickListener {
-                actionProcessor.process(OpenSubscription(item.id, item.textTitle), it)
+                actionProcessor.handle(OnItemClickedEvent(item))
             }
         }
     }

@@ -84,8 +84,7 @@ import profile.holders.ProfileHolderFactory
 import prilelia.PrileLiaItemType
 import roulette.RouletteDetailsViewModel
 import settings.SettingItemType
-import subscription.BaseSubscriptionItem
-import subscription.Subscription
+import ru.av.widgets.subscriptions.SubscriptionsAdapter
 import ui.model.BaseUiModel
 import ui.model.CommonDescriptionUiModel
 import ui.model.DescriptionToggleUiModel
@@ -380,14 +379,8 @@ class ViewTypeAdapter : FactoryListAdapter {
                     else -> FeedViewType.ALL_PRODUCTS_BUTTON
                 }.ordinal
             }
-            else -> {
-                // Reached for mode 14 and any mode value not listed above. "as" binds tighter than
-                // "is", so the item is cast to BaseSubscriptionItem first and then tested. Only a
-                // Subscription gets view type 0; any other subtype throws.
-                if (getItem(position) as BaseSubscriptionItem is Subscription)
-                0
-                else throw NoWhenBranchMatchedException()
-            }
+            // Reached for mode 14 and any mode value not listed above: the subscription list's mapping.
+            else -> SubscriptionsAdapter.viewTypeOf(getItem(position))
         }
     }
 }

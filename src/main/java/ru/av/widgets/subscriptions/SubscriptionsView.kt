@@ -1,7 +1,5 @@
 package ru.av.widgets.subscriptions
 
-import adapters.ViewHolderFactory
-import app.ui.adapter2.ViewTypeAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -36,7 +34,7 @@ class SubscriptionsView @JvmOverloads constructor(
     /**
      * This view is passed to the adapter as its EventHandler.
      */
-    private val adapter = ViewTypeAdapter(ViewHolderFactory(18), this, 0)
+    private val adapter = SubscriptionsAdapter(this)
 
     /**
      * This default supplies only the header title and the "all" button. Its empty list is never
