@@ -47,8 +47,8 @@ class StateMapper(private val owner: OffersViewModel, public val type: Int) : Fu
                                 icon = R.drawable.ic_empty_offers_image,
                                 title = mapper.context.getString(R.string.offers_screen_empty_title),
                                 description = mapper.context.getString(R.string.offers_screen_empty_description),
-                                iconWidth = mapper.context.resources.getDimensionPixelSize(R.dimen.offers_empty_icon_width),
-                                iconHeight = mapper.context.resources.getDimensionPixelSize(R.dimen.offers_empty_icon_height),
+                                iconWidth = R.dimen.offers_empty_icon_width,
+                                iconHeight = R.dimen.offers_empty_icon_height,
                             )
                         ),
                         ActiveOfferSection(
