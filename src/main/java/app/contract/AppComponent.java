@@ -2,6 +2,13 @@ package app.contract;
 
 import android.app.Application;
 import android.content.Context;
+import app.di.MainComponentImpl;
+import auth.AuthRepository;
+import bravovan.BravoVanRepository;
+import loyalty.BonusRepository;
+import profile.ProfileRepository;
+import deliverytype.DeliveryTypeRepository;
+import ru.av.vkusomania.App;
 
 /**
  * The app-wide graph that the screens' components read the application and their repositories
@@ -25,5 +32,41 @@ public class AppComponent implements ContractBinding {
 
     public Context applicationContext() {
         return application.getApplicationContext();
+    }
+
+    /** The app's addresses that the screens open (help pages, recommendation rules), from ApiConfig. */
+    public config.AppConfigProvider getAppConfigProvider() {
+        app.config2.ApiConfig config = new app.config2.ApiConfig();
+        return new config.AppConfigProvider() {
+            @Override public String getHelpUrl() { return config.helpUrl; }
+            @Override public String getHelpSendLetterUrl() { return config.helpSendLetterUrl; }
+            @Override public String getRecommendationsUrl() { return config.recommendationsUrl; }
+            @Override public String getOfflineOrderUrl() { return app.config2.ApiConfig.OFFLINE_ORDER_URL; }
+        };
+    }
+
+    /** The app's graph, which holds the repositories handed out here. */
+    private MainComponentImpl graph() {
+        return (MainComponentImpl) ((App) application).getMainComponent().component();
+    }
+
+    public AuthRepository authRepository() {
+        return graph().getAuthRepositoryProvider().get();
+    }
+
+    public DeliveryTypeRepository deliveryTypeRepository() {
+        return graph().getDeliveryTypeRepositoryProvider().get();
+    }
+
+    public BonusRepository bonusRepository() {
+        return graph().getBonusRepositoryProvider().get();
+    }
+
+    public ProfileRepository profileRepository() {
+        return graph().getProfileRepositoryProvider().get();
+    }
+
+    public BravoVanRepository bravoVanRepository() {
+        return graph().getBravoVanRepositoryProvider().get();
     }
 }

@@ -1,6 +1,8 @@
+@file:JvmName("ConvertersFunctions")
+
 package app.deeplink
 
-import app.content.Button
+import app.content.Button2 as Button
 import app.content.Link
 import app.events2.EventHandler
 import app.events8.EventBus
@@ -20,7 +22,7 @@ fun toModel(source: ButtonUiModel): Button {
         link = source.link?.let {
             Link(
                 value = it.value,
-                type = it.linkType,
+                linkType = it.linkType,
             )
         },
     )
@@ -54,4 +56,9 @@ fun DialogConfig.toPresentation(): ZenreToStatusDialogConfig {
         buttonText = this.button?.text,
         buttonLink = this.button?.link?.value,
     )
+}
+
+/** This file's button mapper as the object the mappers hold ([toModel]). */
+class ConvertersKt {
+    fun toModel(source: ButtonUiModel): Button = app.deeplink.toModel(source)
 }
