@@ -2,7 +2,7 @@ package app.checkout
 
 import checkout.data.CheckoutDataSources
 import orders.OrderRepository
-import payments.PaymentRepositoryContract
+import contracts.PaymentRepositoryContract
 import product.replacement.CartRepository
 import unpaidorder.UnpaidOrderRepository
 

@@ -15,8 +15,6 @@ import app.orders4.NotPaid as NotPaidOrder
 import app.orders4.OrderStatus
 import app.orders4.Polling as PollingOrder
 import app.orders4.Unknown as UnknownOrder
-import app.payment.PaymentMethodsMapFunction
-import app.payment.PaymentRepository
 import app.payment2.PaymentInfoUiModel
 import app.store.Store
 import io.reactivex.rxjava3.core.Single
@@ -43,16 +41,8 @@ class OrderStatusMapper(
                 (value as OrderStatus).let { orderStatus ->
                     if (orderStatus is NotPaidOrder) {
                         val orderCode = orderStatus.orderCode
-                        val paymentMethodsRepository =
-                            presenter.getOrderPaymentMethodsUseCase.repository as PaymentRepository
-                        val paymentMethods = paymentMethodsRepository.remote.api
-                            .getOrderPaymentMethods(orderCode)
-                            .map(PaymentMethodsMapFunction(paymentMethodsRepository, 0))
-                        val paymentTokensRepository =
-                            presenter.getPaymentTokensUseCase.repository as PaymentRepository
-                        val paymentTokens = paymentTokensRepository.remote.api
-                            .getPaymentTokens()
-                            .map(PaymentMethodsMapFunction(paymentTokensRepository, 1))
+                        val paymentMethods = presenter.getOrderPaymentMethodsUseCase(orderCode)
+                        val paymentTokens = presenter.getPaymentTokensUseCase()
                         a_2.b0(
                             paymentMethods,
                             paymentTokens

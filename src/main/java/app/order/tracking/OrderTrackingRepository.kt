@@ -2,7 +2,9 @@ package app.order.tracking
 
 import app.mapper2.LocationMapperHolder
 import app.mapper2.StockDataMapper
+import app.orders4.OrderStatus
 import concurrent.zip.MappedSingle
+import io.reactivex.rxjava3.core.Single
 import orders.OrderRepository
 import order.OrderApiHolder
 
@@ -11,6 +13,9 @@ class OrderTrackingRepository(
     val orderStatusMapper: StockDataMapper,
     private val orderDeliveryGeoInfoMapper: @JvmSuppressWildcards LocationMapperHolder,
 ) : OrderRepository {
+
+    override fun getOrderStatus(orderCode: String): Single<OrderStatus> =
+        networkSource.orderApi.getOrderStatus(orderCode).map(orderStatusMapper::toResult)
 
     /**
      * Each call builds a new MappedSingle over getOrder for this orderCode, mapped by the delivery

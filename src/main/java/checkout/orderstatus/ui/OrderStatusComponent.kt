@@ -72,10 +72,7 @@ class OrderStatusComponent(
         dagger.internal.Preconditions.checkNotNull(orderStatusRepository)
         val orderHistoryRepository = appComponent.orderHistoryRepository()
         dagger.internal.Preconditions.checkNotNull(orderHistoryRepository)
-        val getOrderStatusUseCase = GetOrderStatusUseCase(
-            orderStatusRepository,
-            TypedHolder(orderHistoryRepository),
-        )
+        val getOrderStatusUseCase = GetOrderStatusUseCase(orderStatusRepository, orderHistoryRepository)
         val storesRepository = appComponent.storesRepository()
         dagger.internal.Preconditions.checkNotNull(storesRepository)
         val featureToggleRepository = appComponent.featureToggleRepository()

@@ -24,9 +24,9 @@ import orderstatusdi.OrderStatusComponentImpl
 import orderstatusdi.PaymentActionMapping
 import app.checkout.orderstatus.OrderStatusClickListener
 import app.checkout.orderstatus.OrderStatusObserver
+import app.cartpayment.ui.SavedPaymentsViewModel
 import checkout.orderstatus.ui.OrderStatusActionMapper
 import orderstatusviewmodel.OrderStatusAction
-import orderstatusviewmodel.OrderStatusViewModel
 import receipt.ReceiptUiModel
 import resourcesdi.ResourcesComponent
 import ru.av.core.presentation.base.BaseFragment
@@ -116,7 +116,7 @@ class OrderStatusFragment :
         effectPublisher = component.viewModel()
         stateProvider = component.viewModel()
 
-        val viewModel: OrderStatusViewModel = component.viewModel()
+        val viewModel: SavedPaymentsViewModel = component.viewModel()
         val mapper = OrderStatusActionMapper()
         // Payment view actions are translated by PaymentActionMapping before they reach the view
         // model. actionProcessor, by contrast, sends actions to the view model unmapped.
