@@ -10,13 +10,13 @@ import bottomsheet.BottomSheetConfig
 import app.cart6.MultiLambda
 import app.checkout.model.CheckoutAlertUiModel
 import app.checkout.model.HeaderItemUiModel
-import app.checkout.model.SberPayConfig
 import app.checkout.state.CheckoutScreenState
 import app.checkout.state.HideKeyboard
 import app.checkout.state.Loading
 import app.checkout.state.NavigationEvent
 import app.checkout.state.OpenPaymentUrl
 import app.checkout.state.ShowMessageScreen
+import app.checkout.model.SberPayFlowConfig
 import app.checkout.state.StartSberPayFlow
 import app.checkout.state.ThemeState
 import app.common.ViewModelCallback
@@ -165,7 +165,7 @@ class CheckoutEventObserver(
 
                     is StartSberPayFlow -> {
                         with(fragment) {
-                            val config: SberPayConfig = effect.config
+                            val config: SberPayFlowConfig = effect.config
                             // Passes the app package name and the device language code, for
                             // example "ru" under a Russian locale. The result callback gets
                             // effect.orderCode.

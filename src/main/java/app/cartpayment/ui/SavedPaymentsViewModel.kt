@@ -14,7 +14,6 @@ import app.core.extensions.observeOnSchedulerDomain
 import app.core.functions.PollingFunctions
 import app.core.mappers.InputSwitchMapper
 import app.core.polling.DefaultPollingStrategy
-import app.core.polling.PollingErrorResume
 import app.core.rx.zipPair
 import app.core.subscribers.subscribeSafely
 import events.EventHandler
@@ -25,19 +24,13 @@ import app.navigation.NavController
 import app.navigation.core.DeepLinkUrlParser
 import app.navigation2.Navigation
 import app.navigation2.RootNavigation
-import app.order.data.OrderRepositoryImpl
-import app.order.data.OrderRepositoryMapper
 import app.order.details.OrderStatusFunctions
 import app.order.navigation.orderDetailsScreen
-import app.order.payment.GetOrderPaymentMethodsUseCase
-import app.order.payment.GetPaymentTokensUseCase
-import app.order.payment.PayForOrderUseCase
-import app.order.status.GetOrderStatusUseCase
 import app.order.status.OrderStatusFallback
 import app.order.status.OrderStatusPredicate
 import app.parcelable.OrderStatusScreenArgument
-import app.payment.events.PaymentSuccessConsumer
 import app.payment.mapper.PaymentMethodTypeMapper
+import app.orders4.OrderStatus
 import app.payment5.PaymentType
 import app.product.effects.ProductEffectRouter
 import app.screen.MessageScreenArguments
@@ -50,7 +43,11 @@ import app.webview.WebViewScreenArguments
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
-import kotlin.jvm.internal.Ref
+import orderusecases.GetOrderStatusUseCase
+import paymentusecases.GetOrderPaymentMethodsUseCase
+import paymentusecases.GetPaymentTokensUseCase
+import paymentusecases.PayForOrderUseCase
+import java.util.concurrent.atomic.AtomicReference
 import ru.av.vkusomania.R
 
 class SavedPaymentsViewModel(
@@ -152,23 +149,19 @@ class SavedPaymentsViewModel(
         // A missing flag counts as an unfinished payment flow.
         val isPaymentFlowCompleted = argument.isPaymentFlowCompleted ?: false
         // Keeps the last received status for the fallback after polling fails
-        val lastStatus = Ref.ObjectRef<Any>()
-        // Requires the use case's repository to be OrderRepositoryImpl; any other implementation
-        // throws ClassCastException here, before any request starts.
-        val orderRepository = getOrderStatusUseCase.repository as OrderRepositoryImpl
-        val orderStatus = orderRepository.remoteDataSource.api.getOrderStatus(orderCode)
-            .map(OrderRepositoryMapper(orderRepository, 1))
+        val lastStatus = AtomicReference<OrderStatus?>()
+        val orderStatus = getOrderStatusUseCase(orderCode)
         // The fallback and the predicate share lastStatus, so after polling gives up the fallback
         // works from the last status the predicate saw.
-        val fallback = OrderStatusFallback(getOrderStatusUseCase, lastStatus, isPaymentFlowCompleted)
+        val fallback = OrderStatusFallback(lastStatus, isPaymentFlowCompleted)
         val predicate = OrderStatusPredicate(lastStatus)
         // Re-requests the status by the polling strategy until the predicate accepts it
         val polledStatus = orderStatus
-            .map(PollingFunctions(predicate, 3))
+            .map(PollingFunctions.untilAccepted(predicate))
             .toObservable()
-            .retryWhen(PollingFunctions(4, DefaultPollingStrategy))
+            .retryWhen(PollingFunctions.retryBy(DefaultPollingStrategy))
             .singleOrError()
-            .onErrorResumeNext(PollingErrorResume(0, fallback))
+            .onErrorResumeNext(fallback)
             .flatMap(OrderStatusFunctions(getOrderStatusUseCase, 11))
         // Both success callbacks run on the domain scheduler; the payment-method request that
         // follows is moved back to the io scheduler.
@@ -197,11 +190,9 @@ class SavedPaymentsViewModel(
     override fun getLifecycle(): LiveData<SavedPaymentsState> = store.stateHolder.state
 
     fun payForOrder(orderCode: String, paymentCode: String, tokenId: String?, cryptogram: String?, paymentType: PaymentType) {
-        // PaymentSuccessConsumer sits upstream of observeOnSchedulerDomain, so it runs on the
-        // thread that delivers the payment result, before any callback further down.
-        val payment = payForOrderUseCase.repository
-            .payForOrder(orderCode, paymentCode, tokenId, cryptogram, paymentType)
-            .doOnSuccess(PaymentSuccessConsumer(3, payForOrderUseCase, paymentType))
+        // The use case keeps the payment type upstream of observeOnSchedulerDomain, so it runs on
+        // the thread that delivers the payment result, before any callback further down.
+        val payment = payForOrderUseCase(orderCode, paymentCode, tokenId, cryptogram, paymentType)
         // observeOnSchedulerDomain moves only emissions: both doOnSubscribe callbacks run on the
         // subscribing thread at subscription, the upstream one first. doOnTerminate runs before
         // the result handler, but not on dispose.

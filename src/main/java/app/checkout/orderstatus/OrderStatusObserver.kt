@@ -149,10 +149,10 @@ class OrderStatusObserver(val fragment: OrderStatusFragment, val kind: Int) : Ob
                             config.apiKey,
                             config.merchantLogin,
                             config.bankInvoiceId,
-                            config.orderId,
+                            config.orderNumber,
                             fragment.requireContext().applicationContext.packageName,
                             Locale.getDefault().language,
-                            PairCallback(21, fragment, paymentEffect.paymentData),
+                            PairCallback(21, fragment, paymentEffect.orderCode),
                         )
                     }
 
