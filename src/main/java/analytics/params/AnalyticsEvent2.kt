@@ -18,6 +18,12 @@ interface TrackingEvent : AnalyticsEvent2
 interface AnalyticsEvent : TrackingEvent {
     val eventName: String
     val params: EventParams
+
+    companion object {
+        /** Sends [event] to every registered tracker. */
+        @JvmStatic
+        fun track(event: AnalyticsEvent) = analytics.AnalyticsManager.track(event)
+    }
 }
 
 /**

@@ -14,12 +14,14 @@ import app.events2.EventHandler
 import headeractions.HeaderActionMapper
 import app.ui.model.HeaderViewUiModel
 import app.ui.model.TextUiModel
-import app.ui.listeners.ClickHandler
 import ru.av.vkusomania.R
 import ru.av.widgets.headerview.view.HeaderView
 import app.subscription2.SubscriptionEvent
 import subscription.SubscriptionsViewUiModel
-import device.info.FragmentArgsUtil
+import app.util.view.ViewUtils2
+import analytics.params.AnalyticsEvent
+import rewards.model.RewardWrapper
+import app.subscription2.Subscribe
 
 /**
  * Header plus subscription list. The view also acts as an EventHandler, forwarding actions to
@@ -44,7 +46,7 @@ class SubscriptionsView @JvmOverloads constructor(
         subscriptions = listOf(),
         headerViewUiModel = HeaderViewUiModel(
             title = context.getString(R.string.my_subscriptions),
-            actionButton = TextUiModel(
+            actionUiModel = TextUiModel(
                 context.getString(R.string.my_subscriptions_all),
                 R.drawable.ic_16_arrow_right,
                 null
@@ -59,12 +61,9 @@ class SubscriptionsView @JvmOverloads constructor(
                 // More than two items show a page indicator below the list
                 if (subscriptionsCount > 2) {
                     with(binding.titleView as RecyclerView) {
-                        FragmentArgsUtil.setMargins(
+                        ViewUtils2.updateMargins(
                             this,
-                            0,
-                            0,
-                            R.dimen.subscription_view_page_indicator_bottom_margin,
-                            31
+                            bottom = resources.getDimensionPixelSize(R.dimen.subscription_view_page_indicator_bottom_margin)
                         )
                     }
                 }
@@ -109,6 +108,15 @@ class SubscriptionsView @JvmOverloads constructor(
         // not the header.
         headerView.uiModel = uiModel.headerViewUiModel
         recyclerView.adapter = adapter
-        headerView.setOnClickListener(ClickHandler(this, 6))
+        headerView.setOnClickListener { onHeaderClick() }
+    }
+
+    /** A tap on the header (moved here from the merged click listener `app.ui.listeners.ClickHandler`, its kind 6). */
+    fun onHeaderClick() {
+        val string = binding.root.context.getString(R.string.my_subscriptions)
+        // Tracking runs before dispatch and still happens when actionProcessor is
+        // null.
+        AnalyticsEvent.track(RewardWrapper(string, 7, 0))
+        actionProcessor?.handle(Subscribe)
     }
 }
