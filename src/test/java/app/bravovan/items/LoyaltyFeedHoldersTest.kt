@@ -2,6 +2,8 @@ package app.bravovan.items
 
 import android.app.Application
 import android.graphics.Color
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.FrameLayout
 import android.widget.TextView
 import additionaloptions.MultiTypeAdapter
@@ -11,6 +13,11 @@ import app.blocks.PunchCardWidgetUiModel
 import app.blocks.RouletteWidgetUiModel
 import app.blocks.SingleUiModel
 import app.blocks.StampsWidgetUiModel
+import app.blocks.SubscriptionsWidgetUiModel
+import app.loyalty.LoyaltyType
+import app.loyalty9.OnPromoItemClick
+import subscription.Subscription
+import subscription.SubscriptionsViewUiModel
 import app.charity.CharityViewUiModel
 import app.events2.Action2
 import app.events2.ActionProcessor
@@ -75,5 +82,20 @@ class LoyaltyFeedHoldersTest {
 
         assertEquals(listOf(OnRouletteWidgetClick("r1"), OnNorsaNixClick("s1"), OnCharityWidgetClick(charityWidget),
             OnQuestWidgetClick("q2"), OnPunchCardWidgetClick(emptyList(), emptyList(), null)), events)
+    }
+
+    @Test
+    fun subscriptionsBlockListsItsSubscriptionsAndOpensTheTappedOne() {
+        val events = mutableListOf<Action2>()
+        val holder = SubscriptionsBlockHolder(FrameLayout(themedActivity()), ActionProcessor { events += it })
+        val club = Subscription("s7", null, "Coffee club", "Weekly", null, null, false, null, null, LoyaltyType.OFFERS, true)
+        holder.bind(null, SubscriptionsWidgetUiModel(SubscriptionsViewUiModel(listOf(club), null)))
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        holder.itemView.layout(0, 0, 1080, holder.itemView.measuredHeight)
+
+        val row = holder.itemView.findViewById<RecyclerView>(R.id.subscriptionsRecyclerViewSubscriptionItems)!!.getChildAt(0)
+        assertEquals("Coffee club", row.findViewById<TextView>(R.id.subTitle)!!.text.toString())
+        row.performClick()
+        assertEquals(listOf(OnPromoItemClick("s7")), events)
     }
 }
