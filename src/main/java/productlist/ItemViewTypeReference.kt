@@ -1,26 +1,18 @@
 package productlist
 
-import kotlin.jvm.internal.FunctionReferenceImpl
+import app.diff.DiffItem
 import product.ui.ProductCardWrapperUiModel
 import product.ui.ProductListTotalSizeUiModel
 import productlist.adapter.ProductListAdapter
 import productlist.adapter.ProductListViewType
-import ru.av.core.presentation.diff.Differentiable
 
 // Reference to ProductListAdapter.getItemViewType with its body inlined
-class ItemViewTypeReference(receiver: ProductListAdapter) : FunctionReferenceImpl(
-    1,
-    receiver,
-    ProductListAdapter::class.java,
-    "getItemViewType",
-    "getItemViewType(Lru/av/core/presentation/diff/Differentiable;)I",
-    0
-), (Differentiable) -> Int {
+class ItemViewTypeReference(private val receiver: ProductListAdapter) : (DiffItem) -> Int {
 
     /**
      * Any unknown item type falls back to PRODUCT_CARD rather than throwing.
      */
-    override fun invoke(item: Differentiable): Int {
+    override fun invoke(item: DiffItem): Int {
         val viewType = when (item) {
             is ProductCardWrapperUiModel -> ProductListViewType.PRODUCT_CARD
             is ProductListTotalSizeUiModel -> ProductListViewType.TOTAL_SIZE

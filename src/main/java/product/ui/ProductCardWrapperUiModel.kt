@@ -14,15 +14,15 @@ data class ProductCardWrapperUiModel(
      * Diff identity follows the wrapped card's id. Content equality compares the whole wrapped
      * model.
      */
-    override val cardKey: String =
+    override val diffKey: String =
         productCardUiModel.id
 
-    override fun mergeWith(
+    override fun getChangePayload(
         diffItem: DiffItem,
-    ): Any =
+    ): Any? =
         diffItem
 
-    override fun isContentEqual(
+    override fun areContentsTheSame(
         diffItem: DiffItem,
     ): Boolean =
         this == diffItem

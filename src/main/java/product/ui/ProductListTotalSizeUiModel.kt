@@ -12,15 +12,15 @@ data class ProductListTotalSizeUiModel(
     /**
      * The key is constant, so every instance counts as one item whose only change is its size.
      */
-    override val cardKey: String =
+    override val diffKey: String =
         ProductListTotalSizeUiModel::class.java.simpleName
 
-    override fun mergeWith(
+    override fun getChangePayload(
         diffItem: DiffItem,
-    ): Any =
+    ): Any? =
         diffItem
 
-    override fun isContentEqual(
+    override fun areContentsTheSame(
         diffItem: DiffItem,
     ): Boolean =
         this == diffItem

@@ -16,7 +16,7 @@ class ProductCardViewHolder(parent: ViewGroup,
         R.layout.item_product_card
     ) {
 
-    override fun bind(list: List<*>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as ProductCardWrapperUiModel
         // Width is forced to MATCH_PARENT on every bind, whatever width the inflated item layout
         // declares.

@@ -2,7 +2,8 @@ package productlist.adapter
 
 import adapter.DiffListAdapter
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
+import adapter.BaseViewHolder
+import com.bumptech.glide.RequestManager
 import app.catalog.events.ProductPreloaderMapper
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
@@ -11,7 +12,7 @@ import product.ui.ProductCardWrapperUiModel
 import product.ui.ProductListTotalSizeUiModel
 
 class ProductListAdapter(actionProcessor: CarouselActionHandler,
-                         requestManager: an.f_2,
+                         requestManager: RequestManager,
                          preloaderMapper: ProductPreloaderMapper
 ) : DiffListAdapter() {
 
@@ -40,7 +41,7 @@ class ProductListAdapter(actionProcessor: CarouselActionHandler,
         }.ordinal
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // viewType must be an ordinal produced by getItemViewType; any other value throws
         // ArrayIndexOutOfBoundsException.
         return when (ProductListViewType.values()[viewType]) {

@@ -3,7 +3,8 @@ package productlist.adapter
 import android.view.ViewGroup
 import product.ui.ProductListTotalSizeUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.productlist.databinding.ItemProductListTotalSizeBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemProductListTotalSizeBinding
 import ru.av.vkusomania.R
 
 class TotalSizeViewHolder(parent: ViewGroup) : BaseViewHolder(
@@ -22,7 +23,7 @@ class TotalSizeViewHolder(parent: ViewGroup) : BaseViewHolder(
      * Throws ClassCastException for any other item type; getItemViewType routes only total-size
      * models here.
      */
-    override fun bind(list: List<*>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as ProductListTotalSizeUiModel
         binding.totalSizeText.text = item.totalSize.toString()
     }
