@@ -3,7 +3,7 @@ package app.productlist
 import android.content.Context
 import app.bravelin.BraveLinViewUiModel
 import app.error3.Logger2
-import app.errors.FooterLoading
+import app.errors.EmptyState as FooterLoading
 import app.paging.Complete
 import app.paging.Data
 import app.paging.Empty
@@ -16,7 +16,7 @@ import app.paging.Refreshing
 import app.product.ProductsPayload
 import paging.ui.PageLoadingState
 import paging.ui.PagedItem
-import ru.av.feature.productlist.screens.productlist.model.ProductCardWrapperUiModel
+import product.ui.ProductCardWrapperUiModel
 import ru.av.vkusomania.R
 
 class ProductListStateMapper constructor(private val context: Context) {
@@ -36,7 +36,7 @@ class ProductListStateMapper constructor(private val context: Context) {
 				source.payload as? ProductsPayload
 			)
 			// Initial loading and refreshing both show the OfferEmpty placeholder.
-			InitialLoading -> OfferEmpty
+			is InitialLoading -> OfferEmpty
 			is Refreshing -> OfferEmpty
 			is PagingError -> {
 				// Only a failure of the whole list is logged; a page error goes to the footer.
@@ -46,7 +46,7 @@ class ProductListStateMapper constructor(private val context: Context) {
 					BraveLinViewUiModel(
 						title = context.getString(R.string.product_list_error_title),
 						description = source.error.message ?: "",
-						buttonTitle = context.getString(R.string.retry)
+						button = context.getString(R.string.retry)
 					))
 			}
 			is PageLoading -> ProductsDataState(
@@ -66,6 +66,7 @@ class ProductListStateMapper constructor(private val context: Context) {
 			is Complete -> ProductsDataState(
 				(source.data as List<ProductCardWrapperUiModel>).map { PagedItem(it) },
 				source.payload as? ProductsPayload)
+			else -> throw NoWhenBranchMatchedException()
 		}
 
 }

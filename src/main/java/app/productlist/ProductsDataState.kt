@@ -2,10 +2,11 @@ package app.productlist
 
 import app.product.ProductsPayload
 import kotlinx.parcelize.Parcelize
+import paging.ui.PagingItem
 
 @Parcelize
 data class ProductsDataState (
-    val items: List<ItemType>,
+    val items: List<PagingItem>,
     val productsPayload: ProductsPayload?
 ) : ItemType() {
 
