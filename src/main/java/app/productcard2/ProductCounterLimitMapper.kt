@@ -12,8 +12,8 @@ class ProductCounterLimitMapper {
 
         return AlertTextUiModel(
             alertText = alertText,
-            alertTextColorRes = if (isCtLimitExceeded) R.color.counter_count_limit_exceeded else R.color.counter_count_default,
-            shouldShowAlert = isCtLimitExceeded
+            textColorRes = if (isCtLimitExceeded) R.color.counter_count_limit_exceeded else R.color.counter_count_default,
+            isAlertTextVisible = isCtLimitExceeded
         )
     }
 }

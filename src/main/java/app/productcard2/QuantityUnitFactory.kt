@@ -39,7 +39,8 @@ class QuantityUnitFactory(
                     unit = context.getString(R.string.prooduct_quantity_unit_grams)
                 }
             }
-            ProductType.NUMBER -> {
+            // Every product not sold by weight is counted in pieces.
+            else -> {
                 value = quantity.toString()
                 unit = context.getString(R.string.product_quantity_unit_pieces)
             }
@@ -58,7 +59,7 @@ class QuantityUnitFactory(
         return when (product.productType) {
             ProductType.WEIGHT -> formattedText
             // Piece counts are bold, weights stay plain.
-            ProductType.NUMBER -> StyledTextBuilder().apply { appendStyled(formattedText, StyleSpan(Typeface.BOLD)) }
+            else -> StyledTextBuilder().apply { appendStyled(formattedText, StyleSpan(Typeface.BOLD)) }
         }
     }
 
@@ -68,7 +69,7 @@ class QuantityUnitFactory(
         val tmp = product.inCartQuantity * (product.standardWeight ?: 0) / 1000f
         return when (product.productType) {
             ProductType.WEIGHT -> null
-            ProductType.NUMBER -> "${decimalFormat.format(tmp)} ${context.getString(R.string.product_quantity_unit_kilograms)}"
+            else -> "${decimalFormat.format(tmp)} ${context.getString(R.string.product_quantity_unit_kilograms)}"
         }
     }
 
