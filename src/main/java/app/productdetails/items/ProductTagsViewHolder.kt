@@ -1,22 +1,22 @@
 package app.productdetails.items
 
-import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import android.view.ViewGroup
 import androidx.appcompat.view.ContextThemeWrapper
 import app.enums.TagsItemUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.productdetails.databinding.ItemProductDetailsTagsBinding
+import ru.av.vkusomania.databinding.ItemProductDetailsTagsBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 
 class ProductTagsViewHolder(view: ViewGroup) : BaseViewHolder(view, R.layout.item_product_details_tags) {
 
     // <!-- region fields
-    private val binding: ItemProductDetailsTagsBinding by viewBinding(ItemProductDetailsTagsBinding::bind)
+    private val binding: ItemProductDetailsTagsBinding by ViewBindingProperty { holder: ProductTagsViewHolder -> ItemProductDetailsTagsBinding.bind(holder.itemView) }
     // endregion
 
-    override fun bind(payloads: MutableList<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as TagsItemUiModel
 
         // Holders are reused, so tags from a previous bind must be removed first or they would

@@ -1,11 +1,11 @@
 package app.productdetails.items
 
-import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import android.view.ViewGroup
 import app.enums.ProductReviewCategoryUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.productdetails.databinding.ItemReviewsCategoryBinding
+import ru.av.vkusomania.databinding.ItemReviewsCategoryBinding
 import ru.av.vkusomania.R
 import kotlin.math.ln
 import kotlin.math.pow
@@ -15,10 +15,10 @@ class ReviewsCategoryViewHolder(parent: ViewGroup) :
     adapter.BaseViewHolder(parent, R.layout.item_reviews_category) {
 
     // <!-- region fields
-    private val binding: ItemReviewsCategoryBinding by viewBinding(ItemReviewsCategoryBinding::bind)
+    private val binding: ItemReviewsCategoryBinding by ViewBindingProperty { holder: ReviewsCategoryViewHolder -> ItemReviewsCategoryBinding.bind(holder.itemView) }
     // endregion
 
-    override fun bind(payloads: MutableList<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as ProductReviewCategoryUiModel
 
         binding.apply {
