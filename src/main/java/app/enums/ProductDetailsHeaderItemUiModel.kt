@@ -117,7 +117,7 @@ class ProductDetailsHeaderItemUiModel(
                 val priceLabelBg = if (source.readInt() == 0) null else source.readInt()
                 val isCatalogLabelVisible = source.readInt() != 0
                 val isCopyCatalogLabelVisible = source.readInt() != 0
-                val tags = source.readInt().let { size -> ArrayList<ProductDetailsHeaderItemUiModel.TagUiModel>(size).apply {	repeat(size) { add(source.readParcelable<ProductDetailsHeaderItemUiModel.TagUiModel>(ProductDetailsHeaderItemUiModel::class.java.classLoader)!!) }	} }
+                val tags = source.readInt().let { size -> ArrayList<Parcelable>(size).apply {	repeat(size) { add(source.readParcelable<Parcelable>(ProductDetailsHeaderItemUiModel::class.java.classLoader)!!) }	} }
                 val hasPrescription = source.readInt() != 0
                 val packagePriceLabel = source.readString()!!
                 val isHistoryOrder = source.readInt() != 0
