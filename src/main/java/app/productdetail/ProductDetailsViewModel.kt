@@ -109,7 +109,7 @@ class ProductDetailsViewModel(
                 removeListener(ProductDetailsHandler(this, 5))
                 AnalyticsManager.track(ScreenRoute(arguments.productCode.toInt()))
             }
-            is ToggleShowFull -> removeListener(ProductDetailsHandler(this, 6))
+            is OnShowMoreClicked -> removeListener(ProductDetailsHandler(this, 6))
             is OnInfoItemShowMoreClicked -> removeListener(DispatchLambda(22, this, action.infoItemKey))
             is CartControllerAction -> removeListener(DispatchLambda(19, action.cartControllerAction, this))
             is ActionResultReady -> observeAuthState()

@@ -1,14 +1,13 @@
 package app.productdetails.items
 
-import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import android.view.ViewGroup
 import app.enums.ShowMoreItemUiModel
 import app.events2.EventHandler
 import app.productdetail.OnShowMoreClicked
-import app.screens.actions.ClickActionListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.productdetails.databinding.ItemShowMoreBinding
+import ru.av.vkusomania.databinding.ItemShowMoreBinding
 import ru.av.vkusomania.R
 
 class ShowMoreViewHolder(
@@ -17,18 +16,18 @@ class ShowMoreViewHolder(
 ) : BaseViewHolder(parent, R.layout.item_show_more) {
 
     // region <!-- fields
-    private val binding: ItemShowMoreBinding by viewBinding(ItemShowMoreBinding::bind)
+    private val binding: ItemShowMoreBinding by ViewBindingProperty { holder: ShowMoreViewHolder -> ItemShowMoreBinding.bind(holder.itemView) }
     // endregion
 
-    override fun bind(payloads: MutableList<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as ShowMoreItemUiModel
 
         with(binding) {
 
             // The listener is reattached on every bind; the click event carries no item data.
-            binding.root.setOnClickListener(ClickActionListener {
+            binding.root.setOnClickListener {
                 actionProcessor.handle(OnShowMoreClicked())
-            })
+            }
 
             // The label and the selected state both follow isExpanded, so a reused holder never
             // shows a stale label or state.
