@@ -1,10 +1,10 @@
 package loyalty
 
-import app.functional.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import app.loyalty.level.LoyaltyLevel
 import app.loyalty.level.LoyaltyStatus
 import app.rx.operators.ValueBox
-import reactive.core.Event
+import io.reactivex.rxjava3.core.Flowable as Event
 
 /**
  * Function shared by [LoyaltyRepository]: index 0 saves the given levels, any other index
@@ -13,15 +13,15 @@ import reactive.core.Event
 internal class LoyaltyLevelsFunction constructor(
   private val repository: LoyaltyRepository,
   private val index: Int
-) : Mapper<Any?, Any?> {
+) : Mapper<Any, Any> {
 
   /**
    * The index picks the role. Index 0 expects a List<LoyaltyLevel>, and any other index expects a
    * ValueBox. Any other input fails the unchecked cast.
    */
-  override fun apply(value: Any?): Any? {
+  override fun apply(value: Any): Any {
     return when (index) {
-      0 -> repository.loyaltyLevelsMemorySource.saveLevels(value as List<LoyaltyLevel>)
+      0 -> repository.loyaltyLevelsMemorySource.putLoyaltyLevels(value as List<LoyaltyLevel>)
 
       else -> {
         when (val valueFromBox = (value as ValueBox<*>).value) {
@@ -30,17 +30,17 @@ internal class LoyaltyLevelsFunction constructor(
           null -> {
             val preferences = repository.loyaltyLevelPreferencesSource
             val header = preferences.loyaltyLevelHeader
-            val color = preferences.loyaltyLevelColor
+            val color = preferences.loyaltyLevelColorHex
             val loyaltyLevels = if (header != null) {
               // A null or empty stored color becomes "#000000".
               listOf(
                 LoyaltyLevel(
-                  name = "",
-                  sum = header,
+                  description = "",
+                  header = header,
                   status = LoyaltyStatus.CURRENT,
-                  level = null,
-                  image = null,
-                  color = (color ?: "").ifEmpty { "#000000" }
+                  counter = null,
+                  tag = null,
+                  backgroundColor = (color ?: "").ifEmpty { "#000000" }
                 )
               )
             } else {
@@ -48,8 +48,8 @@ internal class LoyaltyLevelsFunction constructor(
             }
             // The fallback is saved to memory before it is emitted, so later reads find it there.
             repository.loyaltyLevelsMemorySource
-              .saveLevels(loyaltyLevels)
-              .then(Event.just(ValueBox(loyaltyLevels)))
+              .putLoyaltyLevels(loyaltyLevels)
+              .andThen(Event.just(ValueBox(loyaltyLevels)))
           }
 
           else -> Event.just(ValueBox(valueFromBox as List<LoyaltyLevel>))

@@ -2,13 +2,13 @@ package loyalty
 
 import app.feature.FeatureSource
 import app.loyalty.level.LoyaltyLevel
-import app.loyalty.levels.LoyaltyLevelsMemorySource
+import loyaltydata.LoyaltyLevelRepositoryImpl.LoyaltyLevelsStorage as LoyaltyLevelsMemorySource
 import app.loyalty.mapper.LoyaltyLevelV2Mapper
 import app.loyalty8.LoyaltyLevelPreferencesSource
 import app.profile3.ProfileApiHolder
 import app.rx.operators.ValueBox
 import io.reactivex.rxjava3.core.Completable
-import reactive.core.Event
+import io.reactivex.rxjava3.core.Flowable as Event
 
 internal class LoyaltyRepository(
   internal val loyaltyNetworkSource: ProfileApiHolder,
@@ -22,10 +22,10 @@ internal class LoyaltyRepository(
    */
   internal fun syncLoyaltyLevels(): Completable {
     return loyaltyNetworkSource.profileApi
-      .loyaltyLevels
+      .getLoyaltyLevel()
       .map(loyaltyLevelV2Mapper::map)
       .doOnSuccess { levels -> loyaltyLevelPreferencesSource.saveCurrentLevel(levels) }
-      .flatMapCompletable(LoyaltyLevelsFunction(this, 0))
+      .flatMapCompletable { LoyaltyLevelsFunction(this, 0).apply(it) as Completable }
   }
 
   /**
@@ -34,6 +34,6 @@ internal class LoyaltyRepository(
   internal fun observeLoyaltyLevels(): Event<ValueBox<List<LoyaltyLevel>>> {
     return loyaltyLevelsMemorySource
       .levels
-      .switchMap(LoyaltyLevelsFunction(this, 1))
+      .switchMap { LoyaltyLevelsFunction(this, 1).apply(it) as Event<ValueBox<List<LoyaltyLevel>>> }
   }
 }

@@ -3,7 +3,9 @@ package loyaltydata
 import android.content.SharedPreferences
 import app.loyalty.level.LoyaltyLevel
 import app.loyaltydata.LoyaltyLevelRepository
+import app.rx.operators.ValueBox
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /** The loyalty levels as the app last loaded them, and when their benefits were last updated ([preferences]). */
@@ -18,6 +20,9 @@ class LoyaltyLevelRepositoryImpl(private val preferences: SharedPreferences) : L
     /** The levels kept in memory; none until they are loaded. */
     class LoyaltyLevelsStorage {
         val loyaltyLevels: BehaviorProcessor<List<LoyaltyLevel>> = BehaviorProcessor.createDefault(emptyList())
+
+        /** The levels in memory as the loyalty repository reads them: an empty box while none are loaded. */
+        val levels: Flowable<ValueBox<List<LoyaltyLevel>?>> get() = loyaltyLevels.map { ValueBox(it.ifEmpty { null }) }
 
         fun putLoyaltyLevels(levels: List<LoyaltyLevel>): Completable = Completable.fromAction { loyaltyLevels.onNext(levels) }
     }

@@ -645,51 +645,7 @@ class MultiMapper(
             // Kind 24 maps network levels to loyalty levels in network order. A missing progress
             // gives no counter, and a missing image gives no image.
             24 -> {
-                val data = input as CartPromoObjectsProcessor
-                target as MapperBundle
-                val levels = ArrayList<LoyaltyLevel>()
-
-                for (level in data
-                    .levels()) {
-                    val titleData = level.title()
-
-                    val title: CharSequence = TextFormatter
-                        .format(titleData)
-
-                    val name = level.name()
-                    // This when has no else, so a new network status must be mapped here before
-                    // the code compiles.
-                    val status = when (level.status()) {
-                        LevelNetworkData.Status.CURRENT -> LevelStatus.CURRENT
-                        LevelNetworkData.Status.ARCHIVED -> LevelStatus.ARCHIVED
-                        LevelNetworkData.Status.UNARCHIVED -> LevelStatus.UNARCHIVED
-                        LevelNetworkData.Status.CONFIRMED -> LevelStatus.CONFIRMED
-                        LevelNetworkData.Status.COMPLETED -> LevelStatus.COMPLETED
-                    }
-                    val progress = level.progress()
-
-                    val counter = progress?.let {
-                        Counter(
-                            it.current(),
-                            it.total()
-                        )
-                    }
-                    val image = level.image()
-                    val mappedImage = image?.let { ImageMapper.map(it) }
-
-                    val color = level.color()
-                    levels.add(
-                        LoyaltyLevel(
-                            title,
-                            name,
-                            status,
-                            counter,
-                            mappedImage,
-                            color
-                        )
-                    )
-                }
-                return levels
+                return app.loyalty.mapper.LoyaltyLevelV2Mapper().map(input as loyalty.LoyaltyLevelNetworkData)
             }
 
             // Kind 25: pages are ordered by the comparator first, and every per-page field below

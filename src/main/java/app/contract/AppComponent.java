@@ -69,4 +69,9 @@ public class AppComponent implements ContractBinding {
     public BravoVanRepository bravoVanRepository() {
         return graph().getBravoVanRepositoryProvider().get();
     }
+
+    /** The loyalty levels' repository (loyalty.LoyaltyRepository), which the level use cases read. */
+    public app.feature.FeatureSource featureSource() {
+        return graph().getLoyaltyRepositoryProvider().get();
+    }
 }

@@ -323,6 +323,16 @@ class MainComponentImpl(val application: Application) {
     val loyaltyLevelRepositoryProvider: Provider<loyaltydata.LoyaltyLevelRepositoryImpl> =
         DoubleCheck.provider(Provider { loyaltydata.LoyaltyLevelRepositoryImpl(preferences("loyalty_levels")) })
 
+    /** The loyalty levels from the server (`v2/profile/level`), kept in the levels' store above and the current one in preferences. */
+    val loyaltyRepositoryProvider: Provider<app.feature.FeatureSource> = DoubleCheck.provider(Provider {
+        loyalty.LoyaltyRepository(
+            app.profile3.ProfileApiHolder(retrofitProvider.get().create(api.ProfileApi::class.java)),
+            loyaltyLevelRepositoryProvider.get().loyaltyLevelsStorage,
+            app.loyalty8.LoyaltyLevelPreferences(preferences("loyalty_levels")),
+            app.loyalty.mapper.LoyaltyLevelV2Mapper(),
+        )
+    })
+
     /** The user's bonus account, profile and loyalty feed, one each for the screens that read them and the log out. */
     val bonusRepositoryProvider: Provider<bonusdata.BonusRepositoryImpl> =
         DoubleCheck.provider(Provider { bonusdata.BonusRepositoryImpl(preferences("bonus")) })

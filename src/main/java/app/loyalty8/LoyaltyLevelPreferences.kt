@@ -1,7 +1,6 @@
 package app.loyalty8
 
 import android.content.SharedPreferences
-import com.bumptech.glide.d_2
 import prefs.PreferenceDelegate
 
 /**
@@ -21,16 +20,16 @@ class LoyaltyLevelPreferences(
         const val KEY_LOYALTY_LEVEL_COLOR_HEX = "ru.av.data.source.preferences.source.loyalty.level.LOYALTY_LEVEL_COLOR_HEX"
     }
 
-    override var loyaltyLevelTag: String by d_2.I(KEY_LOYALTY_LEVEL_TAG)
+    override var loyaltyLevelTag: String? by PreferenceDelegate(null, 4, KEY_LOYALTY_LEVEL_TAG)
 
     /**
      * Int value under its own key, separate from loyaltyLevelColorHex, which keeps a String.
      */
     override var loyaltyLevelColor: Int by PreferenceDelegate(0, 1, KEY_LOYALTY_LEVEL_COLOR)
 
-    override var loyaltyLevelHeader: String by d_2.I(KEY_LOYALTY_LEVEL_HEADER)
+    override var loyaltyLevelHeader: String? by PreferenceDelegate(null, 4, KEY_LOYALTY_LEVEL_HEADER)
 
-    override var loyaltyLevelColorHex: String by d_2.I(KEY_LOYALTY_LEVEL_COLOR_HEX)
+    override var loyaltyLevelColorHex: String? by PreferenceDelegate(null, 4, KEY_LOYALTY_LEVEL_COLOR_HEX)
 
     override fun getSharedPreferences(): SharedPreferences = sharedPreferences
 }
