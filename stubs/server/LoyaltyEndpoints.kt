@@ -29,6 +29,33 @@ object LoyaltyEndpoints : Area {
                 ?: Response.notFound("no loyalty object $id")
         }
 
+        // The user's levels (v2/profile/level) by the bonus balance kept in the profile: the levels reached are completed, the
+        // highest of them current (with its progress to the next one), the others not yet reached.
+        server.get("v2/profile/level") { request ->
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val points = profile.getAsJsonObject("points")?.get("bonusAmount")?.asInt ?: 0
+            val levels = area.getAsJsonArray("levels")?.map { it.asJsonObject }.orEmpty().sortedBy { it.get("threshold").asInt }
+            val current = levels.indexOfLast { it.get("threshold").asInt <= points }
+            Response.ok(JsonObject().apply {
+                add("levels", JsonArray().apply {
+                    levels.forEachIndexed { index, level ->
+                        add(JsonObject().apply {
+                            add("title", level.get("title"))
+                            add("name", level.get("name"))
+                            add("color", level.get("color"))
+                            addProperty("status", when { index < current -> "COMPLETED"; index == current -> "CURRENT"; else -> "UNARCHIVED" })
+                            levels.getOrNull(index + 1)?.takeIf { index == current }?.let { next ->
+                                add("progress", JsonObject().apply {
+                                    addProperty("current", points)
+                                    addProperty("total", next.get("threshold").asInt)
+                                })
+                            }
+                        })
+                    }
+                })
+            })
+        }
+
         // The user's cards: the shop's card made for the phone at its first use; with the bonus balance when asked.
         server.get("profile/cards") { request ->
             val phone = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))

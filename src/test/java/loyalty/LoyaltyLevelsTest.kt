@@ -1,0 +1,57 @@
+package loyalty
+
+import app.contract.AppComponent
+import app.di.MainComponentImpl
+import app.loyalty.level.LoyaltyStatus
+import app.loyalty.usecase.ObserveLoyaltyLevelsUseCase
+import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.StandInServer
+import server.AuthEndpoints
+import tokens.TokenRequestParams
+
+/** The loyalty tab's levels: synced from the server into memory, and the current one kept for when memory is empty. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class LoyaltyLevelsTest {
+
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    @Test
+    fun levelsAreSyncedAndTheCurrentOneOutlivesTheMemory() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val graph = app.mainComponent.component() as MainComponentImpl
+        val api = graph.tokenRequestApiProvider.get()
+        api.requestTokenExtended(TokenRequestParams("79990001133")).blockingGet()
+        val code = Regex("(\\d{4})").find(AuthEndpoints.smsBox(standIn.server).last().asJsonObject.get("message").asString)!!.value
+        graph.authTokenStorageProvider.get().accessToken = api.requestToken(TokenRequestParams("79990001133", code)).blockingGet().accessToken
+
+        val source = AppComponent(app).featureSource()
+        ReloadLoyaltyLevelsUseCase(source).loyaltyRepository.syncLoyaltyLevels().blockingAwait()
+        val levels = ObserveLoyaltyLevelsUseCase(source)().blockingFirst().value
+        assertEquals(listOf(LoyaltyStatus.CURRENT, LoyaltyStatus.UNARCHIVED, LoyaltyStatus.UNARCHIVED), levels.map { it.status })
+        assertEquals("Базовый уровень", levels[0].description.toString())
+        assertEquals(1000, levels[0].counter!!.amountOfAll)
+
+        // Log out empties the levels' memory: the level kept in preferences stands in.
+        graph.loyaltyLevelRepositoryProvider.get().loyaltyLevelsStorage.putLoyaltyLevels(emptyList()).blockingAwait()
+        val kept = ObserveLoyaltyLevelsUseCase(source)().blockingFirst().value.single()
+        assertEquals("Базовый" to LoyaltyStatus.CURRENT, kept.header to kept.status)
+    }
+}
