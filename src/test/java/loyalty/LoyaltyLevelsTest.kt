@@ -1,10 +1,12 @@
 package loyalty
 
+import android.graphics.Color
 import app.contract.AppComponent
 import app.di.MainComponentImpl
 import app.loyalty.level.LoyaltyStatus
 import app.loyalty.usecase.ObserveLoyaltyLevelsUseCase
 import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
+import loyalty.levels2.LoyaltyLevelMapper
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
@@ -19,7 +21,7 @@ import ru.av.vkusomania.StandInServer
 import server.AuthEndpoints
 import tokens.TokenRequestParams
 
-/** The loyalty tab's levels: synced from the server into memory, and the current one kept for when memory is empty. */
+/** The loyalty tab's levels: synced from the server into memory, the theme made from the current one, and the current one kept for when memory is empty. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class LoyaltyLevelsTest {
@@ -48,6 +50,8 @@ class LoyaltyLevelsTest {
         assertEquals(listOf(LoyaltyStatus.CURRENT, LoyaltyStatus.UNARCHIVED, LoyaltyStatus.UNARCHIVED), levels.map { it.status })
         assertEquals("Базовый уровень", levels[0].description.toString())
         assertEquals(1000, levels[0].counter!!.amountOfAll)
+        // The screens' theme is the current level's colour.
+        assertEquals(Color.parseColor("#9E9E9E"), LoyaltyLevelMapper(source).observeLevels().blockingFirst().themeColor)
 
         // Log out empties the levels' memory: the level kept in preferences stands in.
         graph.loyaltyLevelRepositoryProvider.get().loyaltyLevelsStorage.putLoyaltyLevels(emptyList()).blockingAwait()
