@@ -93,64 +93,9 @@ class ResourceMapper {
         this.secondaryDependency = isFeatureToggleEnabledUseCase
     }
 
-    fun toUiModel(source: LoyaltyLevel): LevelCardUiModel {
-
-        val description = source.description
-        val header = source.header
-        val status = source.status
-
-        // The when has no else branch, so a new LoyaltyStatus value stops compilation until it is
-        // mapped here.
-        val mappedStatus = when (status) {
-            LoyaltyStatus.CURRENT -> LevelStatus.CURRENT
-            LoyaltyStatus.ARCHIVED -> LevelStatus.ARCHIVED
-            LoyaltyStatus.UNARCHIVED -> LevelStatus.UNARCHIVED
-            LoyaltyStatus.CONFIRMED -> LevelStatus.CONFIRMED
-            LoyaltyStatus.COMPLETED -> LevelStatus.COMPLETED
-        }
-
-        // Needs primaryDependency to be a Context, as set by the (Context, Context) constructor.
-        val statusText = if (status == LoyaltyStatus.CURRENT)
-            (primaryDependency as Context).getString(R.string.levelprogressbar_status) else null
-
-        // A null tag text becomes "". The tag shows as visible only when its own flag is set and
-        // the text is not blank.
-        val mappedTag = source.tag?.let {
-            val tagContext = secondaryDependency as Context
-            TagViewUiModel(
-                it.text ?: "",
-                ContextCompat.getColor(tagContext, R.color.accent_secondary),
-                ContextCompat.getColor(tagContext, R.color.moon),
-                it.isVisible && !it.text.isNullOrBlank()
-            )
-        }
-
-        val levelIconVisibility = if (status == LoyaltyStatus.CURRENT) View.VISIBLE else View.GONE
-        val statusTextVisibility = if (status == LoyaltyStatus.CURRENT) View.VISIBLE else View.GONE
-
-        // This depends only on whether a tag exists. It ignores the tag's own visibility flag
-        // handled above.
-        val tagVisibility = if (source.tag != null) View.VISIBLE else View.GONE
-
-        val counter = source.counter?.let {
-            CounterDataUiModel(it.amountOfNow, it.amountOfAll)
-        }
-        val counterVisibility = if (source.counter != null) View.VISIBLE else View.GONE
-
-        return LevelCardUiModel(
-            description,
-            header,
-            mappedStatus,
-            statusText,
-            counter,
-            mappedTag,
-            source.backgroundColor,
-            levelIconVisibility,
-            statusTextVisibility,
-            tagVisibility,
-            counterVisibility
-        )
-    }
+    /** Needs the (Context, Context) constructor's pair. */
+    fun toUiModel(source: LoyaltyLevel): LevelCardUiModel =
+        points.LoyaltyLevelToLevelCardUiModelMapper(primaryDependency as Context, secondaryDependency as Context).toUiModel(source)
 
     /**
      * With both dates the result is "from — to". With only from, it is the from date alone. With

@@ -7,6 +7,7 @@ import app.loyalty.level.LoyaltyStatus
 import app.loyalty.usecase.ObserveLoyaltyLevelsUseCase
 import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
 import loyalty.levels2.LoyaltyLevelMapper
+import points.LoyaltyLevelToLevelCardUiModelMapper
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
@@ -21,7 +22,7 @@ import ru.av.vkusomania.StandInServer
 import server.AuthEndpoints
 import tokens.TokenRequestParams
 
-/** The loyalty tab's levels: synced from the server into memory, the theme made from the current one, and the current one kept for when memory is empty. */
+/** The loyalty tab's levels: synced from the server into memory, the theme and cards made from them, and the current one kept for when memory is empty. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class LoyaltyLevelsTest {
@@ -52,6 +53,9 @@ class LoyaltyLevelsTest {
         assertEquals(1000, levels[0].counter!!.amountOfAll)
         // The screens' theme is the current level's colour.
         assertEquals(Color.parseColor("#9E9E9E"), LoyaltyLevelMapper(source).observeLevels().blockingFirst().themeColor)
+        // The levels' cards: only the current one says so.
+        val cards = levels.map { LoyaltyLevelToLevelCardUiModelMapper(app, app).toUiModel(it) }
+        assertEquals(listOf("Your level", null, null), cards.map { it.statusTitle })
 
         // Log out empties the levels' memory: the level kept in preferences stands in.
         graph.loyaltyLevelRepositoryProvider.get().loyaltyLevelsStorage.putLoyaltyLevels(emptyList()).blockingAwait()

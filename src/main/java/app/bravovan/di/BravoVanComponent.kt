@@ -297,7 +297,7 @@ public class BravoVanComponent(
 
         val levelCardsMapper = FamilyMemberItemMapper(outerDeps.context(), 13)
 
-        val loyaltyLevelToLevelCardUiModelMapper = ResourceMapper(
+        val loyaltyLevelToLevelCardUiModelMapper = LoyaltyLevelToLevelCardUiModelMapper(
             outerDeps.context(),
             outerDeps.context(),
         )

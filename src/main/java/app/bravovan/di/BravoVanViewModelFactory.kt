@@ -26,6 +26,7 @@ import app.navigation2.AppRouter
 import profile4.ProfileRepositoryHolder
 import profile4.ProfileConfigProvider
 import profile4.ResourceMapper
+import points.LoyaltyLevelToLevelCardUiModelMapper
 import app.mapping.ResultMapper
 import mapping.ComponentMapper
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
@@ -62,7 +63,7 @@ class BravoVanViewModelFactory(
     loyaltyStatusItemClickProcessorDelegate: CombinedHandler,
     val levelCardsMapper: FamilyMemberItemMapper,
     val cardOpenEventMapper: ModelMappersKt,
-    val loyaltyLevelToLevelCardUiModelMapper: ResourceMapper,
+    val loyaltyLevelToLevelCardUiModelMapper: LoyaltyLevelToLevelCardUiModelMapper,
     val authStateUseCase: ProfileProvider,
 ) : AbstractSavedStateViewModelFactory(fragment, null) {
 
