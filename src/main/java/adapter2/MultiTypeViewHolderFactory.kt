@@ -112,6 +112,7 @@ import stamp.details.ui.StampHeaderViewHolder
 import stamp.details.ui.StampProductCarouselViewHolder
 import stamp.details.ui.StampWarningViewHolder
 import ru.av.widgets.subscriptions.SubscriptionsAdapter
+import ru.av.feature.settings.screens.settings.view.SettingsAdapter
 
 /**
  * One factory per screen: [viewType] picks the screen, and [position] indexes that screen's item type enum.
@@ -281,20 +282,8 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     PrileLiaItemType.ERROR -> PrileLiaErrorHolder(parent, processor)
                 }
             }
-            12 -> {
-                // Six constants, so valid positions are 0 to 5.
-                when (SettingItemType.values()[position]) {
-                    SettingItemType.TITLE -> TitleSettingViewHolder(parent, processor)
-                    SettingItemType.CARD -> CardSettingViewHolder(parent, processor)
-                    SettingItemType.ADDCARD -> AddCardSettingViewHolder(parent, processor)
-                    SettingItemType.SWITCH -> SwitchSettingViewHolder(parent, processor)
-                    SettingItemType.NAVIGATION -> NavigationSettingViewHolder(parent, processor)
-                    SettingItemType.RECEIPT_SUBSCRIPTION -> ReceiptSubscriptionSettingViewHolder(
-                        parent,
-                        processor
-                    )
-                }
-            }
+            // The settings list: ru.av.feature.settings.screens.settings.view.SettingsAdapter.HolderFactory.
+            12 -> SettingsAdapter.HolderFactory.createViewHolder(position, parent, processor)
             13 -> {
                 when (StampItemType.values()[position]) {
                     StampItemType.HEADER -> StampHeaderViewHolder(parent, processor)

@@ -227,30 +227,8 @@ class ParcelCreator(
                 val typeName = parcel.readString()!!
                 NavigationSettingItemUiModel(type = SettingType.valueOf(typeName))
             }
-            14 -> {
-                val copywrite = parcel.readSerializable() as ReceiptCopywrite
-                val title = parcel.readString()!!
-                val emailStatus = parcel.readString()!!
-                val subscribed = (parcel.readInt() != 0)
-                val enabled = (parcel.readInt() != 0)
-                val isSwitchChecked = (parcel.readInt() != 0)
-                val isLoading = (parcel.readInt() != 0)
-                val showEmailStatus = (parcel.readInt() != 0)
-                val emailStatusDrawable = if (parcel.readInt() == 0) null else parcel.readInt()
-                val settingValue = parcel.readSerializable() as UserEmail
-                val isEmailVerified = (parcel.readInt() != 0)
-                ReceiptSubscriptionSettingItemUiModel(copywrite = copywrite,
-                    title = title,
-                    emailStatus = emailStatus,
-                    subscribed = subscribed,
-                    enabled = enabled,
-                    isSwitchChecked = isSwitchChecked,
-                    isLoading = isLoading,
-                    showEmailStatus = showEmailStatus,
-                    emailStatusDrawable = emailStatusDrawable,
-                    settingValue = settingValue,
-                    isEmailVerified = isEmailVerified)
-            }
+            // The receipt subscription row: its own creator, ReceiptSubscriptionSettingItemUiModel.CREATOR.
+            14 -> ReceiptSubscriptionSettingItemUiModel.CREATOR.createFromParcel(parcel)
             15 -> {
                 val typeName = parcel.readString()!!
                 val isLoading = (parcel.readInt() != 0)

@@ -92,13 +92,7 @@ class CheckedChangeListener(
                 item = payload as TakeMySelfItem,
             )
         )
-      8 -> (target as SwitchSettingViewHolder).processor.handle(
-            SwitchSettingEvent(
-                settingType = (payload as SwitchSettingItemUiModel).settingType2,
-                isChecked = isChecked,
-                item = payload,
-            )
-        )
+      8 -> (target as SwitchSettingViewHolder).onCheckedChanged(payload as SwitchSettingItemUiModel, isChecked)
       9 -> {
         // Unchecks are ignored, so clearing the previous button below returns here at once if it
         // fires this listener.

@@ -2,7 +2,6 @@ package app.settings6
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.carousel2.ParcelCreator
 import receipt.model.ReceiptCopywrite
 import app.user.model.UserEmail
 
@@ -60,6 +59,34 @@ internal data class ReceiptSubscriptionSettingItemUiModel(
 
         @JvmField
         val CREATOR: Parcelable.Creator<ReceiptSubscriptionSettingItemUiModel> =
-            ParcelCreator(14)
+            object : Parcelable.Creator<ReceiptSubscriptionSettingItemUiModel> {
+                // Read in the order writeToParcel wrote (moved here from the merged app.carousel2.ParcelCreator, kind 14).
+                override fun createFromParcel(parcel: Parcel): ReceiptSubscriptionSettingItemUiModel {
+                    val copywrite = parcel.readSerializable() as ReceiptCopywrite
+                    val title = parcel.readString()!!
+                    val emailStatus = parcel.readString()!!
+                    val subscribed = (parcel.readInt() != 0)
+                    val enabled = (parcel.readInt() != 0)
+                    val isSwitchChecked = (parcel.readInt() != 0)
+                    val isLoading = (parcel.readInt() != 0)
+                    val showEmailStatus = (parcel.readInt() != 0)
+                    val emailStatusDrawable = if (parcel.readInt() == 0) null else parcel.readInt()
+                    val settingValue = parcel.readSerializable() as UserEmail?
+                    val isEmailVerified = (parcel.readInt() != 0)
+                    return ReceiptSubscriptionSettingItemUiModel(copywrite,
+                        title,
+                        emailStatus,
+                        subscribed,
+                        enabled,
+                        isSwitchChecked,
+                        isLoading,
+                        showEmailStatus,
+                        emailStatusDrawable,
+                        settingValue,
+                        isEmailVerified)
+                }
+
+                override fun newArray(size: Int): Array<ReceiptSubscriptionSettingItemUiModel?> = arrayOfNulls(size)
+            }
     }
 }

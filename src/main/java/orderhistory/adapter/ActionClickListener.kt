@@ -235,26 +235,14 @@ class ActionClickListener(
                 holder.actionProcessor.handle(EntryAmountChanged(item, newAmount))
             }
 
-            15 -> {
-                val holder = target as CardSettingViewHolder
-                val item = payload as CardSettingItemUiModel
-                val cardsListType: CardsListType = item.cardsListType
-                holder.actionProcessor.handle(CardClickEvent(cardsListType))
-            }
+            // The settings rows' clicks: members of their holders.
+            15 -> (target as CardSettingViewHolder).onCardClick(payload as CardSettingItemUiModel)
 
-            16 -> {
-                val holder = target as NavigationSettingViewHolder
-                val item = payload as NavigationSettingItemUiModel
-                holder.actionProcessor.handle(NavigationSettingClickEvent(item))
-            }
+            16 -> (target as NavigationSettingViewHolder).onNavigationClick(payload as NavigationSettingItemUiModel)
 
-            17 -> {
-                val holder = target as ReceiptSubscriptionSettingViewHolder
-                val item = payload as ReceiptSubscriptionSettingItemUiModel
-                holder.actionProcessor.handle(
-                    SwitchSettingEvent(SettingType.RECEIPT_SUBSCRIPTION, !item.isChecked, item)
-                )
-            }
+            17 -> (target as ReceiptSubscriptionSettingViewHolder).onSubscriptionBoxClick(
+                payload as ReceiptSubscriptionSettingItemUiModel
+            )
 
             18 -> {
                 val holder = target as StoreItemViewHolder

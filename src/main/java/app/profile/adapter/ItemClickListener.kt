@@ -94,10 +94,7 @@ internal class ItemClickListener(
                 val fragment = target as PrileLiaFragment
                 fragment.actionProcessor.handle(PrileLiaOpened)
             }
-            6 -> {
-                val holder = target as AddCardSettingViewHolder
-                holder.processor.handle(OnAddCardClick)
-            }
+            6 -> (target as AddCardSettingViewHolder).onAddCardClick()
             7 -> {
                 val fragment = target as NorsaNixFragment
                 // The balance is read from the clicked view, not from the fragment. If the click

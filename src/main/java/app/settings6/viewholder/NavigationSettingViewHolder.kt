@@ -7,8 +7,8 @@ import app.colors.tint
 import app.events2.EventHandler
 import app.res.loadDrawable
 import app.settings6.NavigationSettingItemUiModel
-import app.text.setDrawables
-import orderhistory.adapter.ActionClickListener
+import textviews.setDrawables
+import app.settings7.NavigationSettingClickEvent
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemNavigationSettingBinding
@@ -17,11 +17,12 @@ import ru.av.vkusomania.R
 class NavigationSettingViewHolder(
     parent: ViewGroup,
     private val processor: EventHandler,
-) : ActionViewHolder<NavigationSettingItemUiModel>(R.layout.item_navigation_setting, parent, processor) {
+) : ActionViewHolder(R.layout.item_navigation_setting, parent, processor) {
 
-    private val binding by ViewBindingProperty { ItemNavigationSettingBinding.bind(it.itemView) }
+    private val binding by ViewBindingProperty { holder: NavigationSettingViewHolder -> ItemNavigationSettingBinding.bind(holder.itemView) }
 
-    override fun bind(payloads: List<Any>, item: NavigationSettingItemUiModel) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        item as NavigationSettingItemUiModel
         binding.run {
             // When titleResId is null the text is left as it was, so a recycled holder keeps the
             // previous title.
@@ -32,7 +33,12 @@ class NavigationSettingViewHolder(
                 it.tint(ContextCompat.getColor(root.context, R.color.grey_50))
             }
             textTitle.setDrawables(right = arrow)
-            root.setOnClickListener(ActionClickListener(16, this@NavigationSettingViewHolder, item))
+            root.setOnClickListener { onNavigationClick(item) }
         }
+    }
+
+    /** A tap on the row (kind 16 of the merged orderhistory.adapter.ActionClickListener, moved here). */
+    internal fun onNavigationClick(item: NavigationSettingItemUiModel) {
+        actionProcessor.handle(NavigationSettingClickEvent(item))
     }
 }

@@ -9,13 +9,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.colors.tint
 import app.events2.EventHandler
-import app.forms.InputActionHandler
-import app.input.EditorActionHandler
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
 import app.res.loadDrawable
 import app.settings6.ReceiptSubscriptionSettingItemUiModel
-import app.text.setDrawables
-import app.ui.text.TextActionSpan
-import orderhistory.adapter.ActionClickListener
+import app.settings6.SettingType
+import app.settings7.EmailChangedEvent
+import app.settings7.InputFocusChanged
+import app.settings7.RetryConfirmationSendEvent
+import app.settings7.SwitchSettingEvent
+import textviews.setDrawables
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemReceiptSubscriptionSettingBinding
@@ -24,15 +28,23 @@ import ru.av.vkusomania.R
 class ReceiptSubscriptionSettingViewHolder(
     parent: ViewGroup,
     private val processor: EventHandler,
-) : ActionViewHolder<ReceiptSubscriptionSettingItemUiModel>(R.layout.item_receipt_subscription_setting, parent, processor) {
+) : ActionViewHolder(R.layout.item_receipt_subscription_setting, parent, processor) {
 
-    private val binding by ViewBindingProperty { ItemReceiptSubscriptionSettingBinding.bind(it.itemView) }
+    private val binding by ViewBindingProperty { holder: ReceiptSubscriptionSettingViewHolder ->
+        ItemReceiptSubscriptionSettingBinding.bind(holder.itemView)
+    }
 
-    private val dateListener = com.google.android.material.datepicker.e_2(this, 7)
+    /** The address input took or lost the focus. */
+    private val dateListener = View.OnFocusChangeListener { _, hasFocus -> processor.handle(InputFocusChanged(hasFocus)) }
 
-    private val editorListener = EditorActionHandler(this, 7)
+    /** The keyboard's action on the address input sends the typed address. */
+    private val editorListener: (Int) -> Boolean = {
+        processor.handle(EmailChangedEvent(binding.emailEditInputView.getText()?.toString().orEmpty()))
+        true
+    }
 
-    override fun bind(payloads: List<Any>, item: ReceiptSubscriptionSettingItemUiModel) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        item as ReceiptSubscriptionSettingItemUiModel
         // Loading state only toggles the progress view; the switch stays governed by
         // switchEnabled.
         binding.progress.isVisible = item.isLoading
@@ -43,7 +55,7 @@ class ReceiptSubscriptionSettingViewHolder(
         }
         binding.boxSubscription.run {
             isEnabled = item.switchEnabled
-            setOnClickListener(ActionClickListener(17, this@ReceiptSubscriptionSettingViewHolder, item))
+            setOnClickListener { onSubscriptionBoxClick(item) }
         }
         binding.textAlert.run {
             setDrawables(
@@ -70,12 +82,7 @@ class ReceiptSubscriptionSettingViewHolder(
                 val text = "$emailStatusMessage $retryString"
                 val spannable = SpannableString(text).apply {
                     setSpan(
-                        TextActionSpan(
-                            this@run,
-                            this@ReceiptSubscriptionSettingViewHolder,
-                            binding,
-                            1,
-                        ),
+                        RetrySpan(this@run),
                         text.indexOf(retryString),
                         text.length,
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -92,12 +99,34 @@ class ReceiptSubscriptionSettingViewHolder(
         }
         binding.emailEditInputView.run {
             setOnFocusChangeListener(dateListener)
-            setEditorActionListener(editorListener)
+            editorActionListener = editorListener
             isVisible = item.emailEditIsVisible
             setText(item.userEmail?.email)
             // A null emailError passes null, clearing any previous error.
             setError(item.emailError?.let { context.getString(it) })
-            setEditorActionListener(InputActionHandler(10, this, this@ReceiptSubscriptionSettingViewHolder))
+            editorActionListener = editorListener
+        }
+    }
+
+    /** A tap on the switch's box asks to turn the receipts the other way (kind 17 of the merged orderhistory.adapter.ActionClickListener, moved here). */
+    internal fun onSubscriptionBoxClick(item: ReceiptSubscriptionSettingItemUiModel) {
+        actionProcessor.handle(
+            SwitchSettingEvent(SettingType.RECEIPT_SUBSCRIPTION, !item.isChecked, item)
+        )
+    }
+
+    /** The alert's retry link (type 1 of the merged app.ui.text.TextActionSpan, moved here). */
+    internal inner class RetrySpan(private val handler: ReceiptSubscriptionSettingItemUiModel) : ClickableSpan() {
+        // A retry is sent only when the model has an email.
+        override fun onClick(widget: View) {
+            handler.userEmail?.email?.let {
+                processor.handle(RetryConfirmationSendEvent(it))
+            }
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            val context = binding.root.context
+            ds.color = ContextCompat.getColor(context, R.color.accent_primary)
         }
     }
 }

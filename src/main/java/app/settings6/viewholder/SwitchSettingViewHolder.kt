@@ -4,7 +4,7 @@ import adapter.ActionViewHolder
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.events2.EventHandler
-import app.payment3.CheckedChangeListener
+import app.settings7.SwitchSettingEvent
 import app.settings6.SwitchSettingItemUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -14,11 +14,12 @@ import ru.av.vkusomania.R
 class SwitchSettingViewHolder(
     parent: ViewGroup,
     private val processor: EventHandler,
-) : ActionViewHolder<SwitchSettingItemUiModel>(R.layout.item_switch_setting, parent, processor) {
+) : ActionViewHolder(R.layout.item_switch_setting, parent, processor) {
 
-    private val binding by ViewBindingProperty { ItemSwitchSettingBinding.bind(it.itemView) }
+    private val binding by ViewBindingProperty { holder: SwitchSettingViewHolder -> ItemSwitchSettingBinding.bind(holder.itemView) }
 
-    override fun bind(payloads: List<Any>, item: SwitchSettingItemUiModel) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        item as SwitchSettingItemUiModel
         binding.run {
             progress.isVisible = item.isLoading
             itemSwitch.run {
@@ -30,9 +31,20 @@ class SwitchSettingViewHolder(
                 // not fire it, then reattached with the current item.
                 setOnCheckedChangeListener(null)
                 isChecked = item.isChecked
-                setOnCheckedChangeListener(CheckedChangeListener(8, this@SwitchSettingViewHolder, item))
+                setOnCheckedChangeListener { _, isChecked -> onCheckedChanged(item, isChecked) }
                 isEnabled = item.switchEnabled
             }
         }
+    }
+
+    /** The switch turned (kind 8 of the merged app.payment3.CheckedChangeListener, moved here). */
+    internal fun onCheckedChanged(payload: SwitchSettingItemUiModel, isChecked: Boolean) {
+        processor.handle(
+            SwitchSettingEvent(
+                payload.settingType,
+                isChecked,
+                payload,
+            )
+        )
     }
 }

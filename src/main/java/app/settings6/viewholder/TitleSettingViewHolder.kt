@@ -12,11 +12,12 @@ import ru.av.vkusomania.R
 class TitleSettingViewHolder(
     parent: ViewGroup,
     processor: EventHandler,
-) : ActionViewHolder<TitleSettingItemUiModel>(R.layout.item_title_setting, parent, processor) {
+) : ActionViewHolder(R.layout.item_title_setting, parent, processor) {
 
-    private val binding by ViewBindingProperty { ItemTitleSettingBinding.bind(it.itemView) }
+    private val binding by ViewBindingProperty { holder: TitleSettingViewHolder -> ItemTitleSettingBinding.bind(holder.itemView) }
 
-    override fun bind(payloads: List<Any>, item: TitleSettingItemUiModel) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        item as TitleSettingItemUiModel
         // titleResId is taken as a string resource id; an id that does not resolve makes the
         // lookup throw.
         binding.secondaryText.setText(item.titleSettingType.titleResId)

@@ -85,6 +85,7 @@ import prilelia.PrileLiaItemType
 import roulette.RouletteDetailsViewModel
 import settings.SettingItemType
 import ru.av.widgets.subscriptions.SubscriptionsAdapter
+import ru.av.feature.settings.screens.settings.view.SettingsAdapter
 import ui.model.BaseUiModel
 import ui.model.CommonDescriptionUiModel
 import ui.model.DescriptionToggleUiModel
@@ -335,17 +336,8 @@ class ViewTypeAdapter : FactoryListAdapter {
                     is ErrorUiModel -> PrileLiaItemType.ERROR
                 }.ordinal
             }
-            10 -> {
-                when (val item = getItem(position) as SettingItem) {
-                    is TitleSettingItemUiModel -> SettingItemType.TITLE
-                    is CardSettingItemUiModel -> SettingItemType.CARD
-                    is SpacerSettingItemUiModel -> SettingItemType.ADDCARD
-                    is SwitchSettingItemUiModel ->  SettingItemType.SWITCH
-                    is NavigationSettingItemUiModel -> SettingItemType.NAVIGATION
-                    is ReceiptSubscriptionSettingItemUiModel -> SettingItemType.RECEIPT_SUBSCRIPTION
-                    else -> error("Provided view type ${item::class.simpleName} is not supported")
-                }.ordinal
-            }
+            // The settings list: ru.av.feature.settings.screens.settings.view.SettingsAdapter.
+            10 -> SettingsAdapter.viewTypeOf(getItem(position))
             11 -> {
                 // These are written as fully qualified names because ui.model declares classes
                 // with the same simple names, and that ui.model.HeaderUiModel is the one imported.

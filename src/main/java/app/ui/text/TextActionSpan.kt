@@ -27,12 +27,9 @@ class TextActionSpan internal constructor(
                     view as String?
                 )
             }
-            else -> {
-                (handler as ReceiptSubscriptionSettingItemUiModel).userEmail?.email?.let {
-                    (data as ReceiptSubscriptionSettingViewHolder)
-                        .processor.handle(RetryConfirmationSendEvent(it))
-                }
-            }
+            // The settings' retry link: ReceiptSubscriptionSettingViewHolder.RetrySpan.
+            else -> (data as ReceiptSubscriptionSettingViewHolder)
+                .RetrySpan(handler as ReceiptSubscriptionSettingItemUiModel).onClick(widget)
         }
     }
 
@@ -40,10 +37,8 @@ class TextActionSpan internal constructor(
         when (type) {
             // Only type 1 recolours the text and needs view to be a SettingItemBinding. Other
             // types keep the default link style.
-            1 -> {
-                val context = (view as SettingItemBinding).root.context
-                ds.color = ContextCompat.getColor(context, R.color.accent_primary)
-            }
+            1 -> (data as ReceiptSubscriptionSettingViewHolder)
+                .RetrySpan(handler as ReceiptSubscriptionSettingItemUiModel).updateDrawState(ds)
             else -> super.updateDrawState(ds)
         }
     }

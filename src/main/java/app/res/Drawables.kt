@@ -1,0 +1,9 @@
+package app.res
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+
+/** The drawable [id] of the app's resources, or null when the resource holds none. */
+fun loadDrawable(@DrawableRes id: Int, context: Context): Drawable? = ContextCompat.getDrawable(context, id)?.mutate()
