@@ -34,13 +34,8 @@ class CheckedChangeListener(
                 val item = second as ReplacementActionsItemUiModel
                 holder.actionProcessor.handle(ReplacementActionChangedAction(item.id, checkedId))
             }
-            1 -> {
-                val holder = first as AdultRadioGroupViewHolder
-                val item = second as ProfileAdultUiModel
-                // Only radioButtonFirst counts as true. Any other checked id counts as false.
-                holder.actionProcessor.handle(AdultChanged(item.copy(checkedId == R.id.radioButtonFirst)))
-                holder.actionProcessor.handle(AdultChangeFinished(false))
-            }
+            // AdultRadioGroupViewHolder.onCheckedChanged: only its first button counts as true.
+            1 -> (first as AdultRadioGroupViewHolder).onCheckedChanged(second as ProfileAdultUiModel, checkedId)
             else -> {
                 val selections = first as List<RadioSelectionUIModel>
                 val onSelectionClick = second as (RadioSelectionUIModel) -> Unit

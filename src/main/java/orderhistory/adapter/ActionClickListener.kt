@@ -164,9 +164,7 @@ class ActionClickListener(
             }
 
             7 -> {
-                val holder = target as EmailViewHolder
-                val item = payload as ProfileEmailUiModel
-                holder.actionProcessor.handle(SendVerificationEmailAgain(item))
+                (target as EmailViewHolder).onEmailSentClick(payload as ProfileEmailUiModel)
             }
 
             8 -> {

@@ -1,12 +1,12 @@
 package app.profile.adapter
 
 import adapter.ActionViewHolder
-import additionaloptions.CheckedChangeListener
 import android.view.View
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.profile.model.ProfileAdultUiModel
-import app.screens.actions.ClickActionListener
+import app.ui.events.AdultChanged
+import app.ui.events.LoadingFlagChanged
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemProfileRadioGroupBinding
@@ -20,7 +20,7 @@ class AdultRadioGroupViewHolder(parent: ViewGroup, actionProcessor: EventHandler
     override fun bind(items: List<Any?>?, item: Any) {
         item as ProfileAdultUiModel
 
-        binding.clickArea.setOnClickListener(ClickActionListener(this, 27))
+        binding.clickArea.setOnClickListener { onClickAreaClick() }
 
         // Exactly one button is checked: the first when isAdult is true, the second otherwise.
         binding.firstButton.isChecked = item.isAdult
@@ -36,6 +36,18 @@ class AdultRadioGroupViewHolder(parent: ViewGroup, actionProcessor: EventHandler
 
         // Set after the checked states, so the checks made above are not reported through this
         // item's listener.
-        binding.radioGroup.setOnCheckedChangeListener(CheckedChangeListener(1, this, item))
+        binding.radioGroup.setOnCheckedChangeListener { _, checkedId -> onCheckedChanged(item, checkedId) }
+    }
+
+    /** ClickActionListener's case 27, moved here: a tap beside the buttons ends the editing of the other rows. */
+    fun onClickAreaClick() {
+        actionProcessor.handle(LoadingFlagChanged(false))
+    }
+
+    /** CheckedChangeListener's kind 1, moved here. */
+    fun onCheckedChanged(item: ProfileAdultUiModel, checkedId: Int) {
+        // Only the first button counts as true. Any other checked id counts as false.
+        actionProcessor.handle(AdultChanged(item.copy(checkedId == R.id.firstButton)))
+        actionProcessor.handle(LoadingFlagChanged(false))
     }
 }

@@ -1,12 +1,13 @@
 package app.profile.adapter
 
 import adapter.ActionViewHolder
+import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import androidx.annotation.LayoutRes
 import app.diff.DiffItem
 import app.events2.EventHandler
-import app.screens.actions.ClickActionListener
-import app.ui.events.LambdaDispatcher
+import app.ui.events.LoadingFlagChanged
 
 abstract class BaseProfileViewHolder(
     @LayoutRes layoutId: Int,
@@ -16,20 +17,31 @@ abstract class BaseProfileViewHolder(
 
     /**
      * Kind 0 marks the item view selected and sends ItemSelected to the action processor.
+     * (ScrollPageLambda's kind 0, moved here.)
      */
-    val clickListener = ScrollPageLambda(
-        0,
-        this,
-        actionProcessor
-    )
-    val editorActionListener = LambdaDispatcher(
-        this,
-        3
-    )
+    val clickListener: (View, Boolean) -> Unit = { _, selected ->
+        itemView.isSelected = selected
+        actionProcessor.handle(LoadingFlagChanged(selected))
+    }
+
+    /** LambdaDispatcher's case 3, moved here: the done key taps the row. */
+    val editorActionListener: (Int) -> Boolean = { actionId ->
+        when (actionId) {
+            EditorInfo.IME_ACTION_DONE -> {
+                itemView.performClick()
+            }
+        }
+        false
+    }
 
     fun bindClick(item: DiffItem) {
         // Each call replaces the item view's click listener with a fresh one.
-        itemView.setOnClickListener(ClickActionListener(this, 29))
+        itemView.setOnClickListener { onItemClick() }
+    }
+
+    /** ClickActionListener's last branch, moved here: a tap takes the input from the other rows and gives it up. */
+    fun onItemClick() {
+        itemView.requestFocus(); itemView.clearFocus()
     }
 
     companion object {

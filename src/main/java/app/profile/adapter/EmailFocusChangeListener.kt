@@ -16,7 +16,7 @@ class EmailFocusChangeListener(
         if (!hasFocus) viewHolder.actionProcessor.handle(
             EmailChanged(
                 item.copy(
-                    email = inputView.text.toString()
+                    email = inputView.getText().toString()
                 )
             )
         )

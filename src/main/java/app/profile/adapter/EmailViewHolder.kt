@@ -1,15 +1,15 @@
 package app.profile.adapter
 
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
 import app.events2.EventHandler
-import app.presentation.viewbinding.ViewBindingFactory
 import app.profile.model.ItemType
 import app.profile.model.ProfileEmailUiModel
-import app.ui.events.LambdaDispatcher
-import app.util4.toSpannedText
-import orderhistory.adapter.ActionClickListener
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import app.ui.events.LoadingFlagChanged
+import app.ui.events.SendVerificationEmailAgain
+import helpers.NavigationHelper
+import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemProfileEmailBinding
 import ru.av.vkusomania.R
@@ -17,9 +17,9 @@ import ru.av.vkusomania.R
 class EmailViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     BaseProfileViewHolder(R.layout.item_profile_email, parent, actionProcessor) {
 
-    private val binding: ItemProfileEmailBinding by ViewBindingProperty(ViewBindingFactory(6))
+    private val binding: ItemProfileEmailBinding by viewBinding(ItemProfileEmailBinding::bind)
 
-    override fun bind(items: List<*>, item: Any) {
+    override fun bind(items: List<Any?>?, item: Any) {
         item as ProfileEmailUiModel
         bindClick(item)
         binding.inputViewEmail.apply {
@@ -27,19 +27,33 @@ class EmailViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
             // showed.
             setText(item.email)
             setError(item.error)
-            setEditorActionListener(LambdaDispatcher(this@EmailViewHolder, 2))
+            editorActionListener = { actionId -> onEditorAction(actionId) }
             // A new listener each bind captures this item, so focus loss reports against the
             // current model.
             onFocusChangeListener = EmailFocusChangeListener(this@EmailViewHolder, item, this)
         }
         binding.textViewEmailSent.apply {
             setText(
-                context.getString(R.string.profile_data_email_sent_input_description)
-                    .toSpannedText()
+                NavigationHelper.toSpanned(context.getString(R.string.profile_data_email_sent_input_description))
             )
             // The sent notice shows only while the status is CONFIRMATION_SENT.
             isVisible = item.status == ItemType.CONFIRMATION_SENT
-            setOnClickListener(ActionClickListener(7, this@EmailViewHolder, item))
+            setOnClickListener { onEmailSentClick(item) }
         }
+    }
+
+    /** LambdaDispatcher's case 2, moved here: the done key ends the editing. */
+    fun onEditorAction(actionId: Int): Boolean {
+        when (actionId) {
+            EditorInfo.IME_ACTION_DONE -> {
+                actionProcessor.handle(LoadingFlagChanged(false))
+            }
+        }
+        return false
+    }
+
+    /** ActionClickListener's case 7, moved here: a tap on the sent notice sends the letter again. */
+    fun onEmailSentClick(item: ProfileEmailUiModel) {
+        actionProcessor.handle(SendVerificationEmailAgain(item))
     }
 }

@@ -14,8 +14,6 @@ import app.melnovik.OnActionButtonClicked
 import app.loyaltystatus.LoyaltyStatusClicked
 import app.model3.ItemsData
 import app.payment2.PaymentEvent
-import app.profile.event.ProfileDataEvent
-import app.profile.event.ProfileEmptyEvent
 import app.obrorix.event.DescriptionExpandableEvent
 import app.obrorix.event.FAQEvent
 import app.obrorix.ui.DescriptionExpandableHolder
@@ -70,14 +68,8 @@ internal class ItemClickListener(
      */
     override fun onClick(v: View?) {
         when (type) {
-            0 -> {
-                val viewHolder = target as PhoneNumberViewHolder
-                viewHolder.actionProcessor.handle(ProfileDataEvent.OpenPhoneNumberChange(false))
-            }
-            1 -> {
-                val viewHolder = target as RemoveUserViewHolder
-                viewHolder.actionProcessor.handle(ProfileEmptyEvent.OpenRemoveAccountDialog)
-            }
+            0 -> (target as PhoneNumberViewHolder).onRowClick()
+            1 -> (target as RemoveUserViewHolder).onButtonClick()
             2 -> {
                 val holder = target as ProfileDatePickerHolder
                 holder.actionProcessor.handle(ProfileBirthdayUiEvent.ShowDatePicker)

@@ -5,6 +5,7 @@ import ru.av.core.viewbindingpropertydelegate.getValue
 
 import android.view.ViewGroup
 import app.events2.EventHandler
+import app.profile.event.ProfileEmptyEvent
 import app.profile.model.ProfileEmptyUiModel
 import ru.av.vkusomania.databinding.ItemRemoveUserBinding
 import ru.av.vkusomania.R
@@ -27,6 +28,11 @@ internal class RemoveUserViewHolder(
     override fun bind(items: List<Any?>?, item: Any) {
         // Type 1 casts its target to RemoveUserViewHolder. Only the button reacts to clicks, not
         // the whole row.
-        binding.button.setOnClickListener(ItemClickListener(this, 1))
+        binding.button.setOnClickListener { onButtonClick() }
+    }
+
+    /** ItemClickListener's type 1, moved here. */
+    fun onButtonClick() {
+        actionProcessor.handle(ProfileEmptyEvent.OpenRemoveAccountDialog)
     }
 }

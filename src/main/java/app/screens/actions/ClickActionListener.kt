@@ -21,10 +21,6 @@ import exchangeactions.ExchangeInputClicked
 import feedactions.FeedBannerClicked
 import app.main.actions.OnLinkClicked
 import feeditems.FeedBannerItem
-import formactions.FormFieldClicked
-import formitems.FormFooterItem
-import formitems.FormHeaderItem
-import formitems.FormInputViewHolder
 import invitationnav.InvitationCloseCommand
 import inviteactions.InviteToFamilyAction
 import moreactions.MoreButtonClicked
@@ -110,11 +106,10 @@ class ClickActionListener(
             24 -> { val vh = target as ReviewsSummaryItem; vh.actionProcessor.handle(ReviewsSummaryClicked) }
             25 -> { val vh = target as ReviewsActionItem; vh.actionProcessor.handle(ReviewActionClicked(ReviewActionType.AddReview)) }
             26 -> { val vh = target as ReviewsFooterItem; vh.actionProcessor.handle(ReviewsFooterClicked) }
-            // Header and footer send the same FormFieldClicked(false), so the receiver cannot tell
-            // them apart.
-            27 -> { val vh = target as FormHeaderItem; vh.actionProcessor.handle(FormFieldClicked(false)) }
-            28 -> { val vh = target as FormFooterItem; vh.actionProcessor.handle(FormFieldClicked(false)) }
-            else -> { val vh = target as FormInputViewHolder; vh.itemView.requestFocus(); vh.itemView.clearFocus() }
+            // The profile rows' branches: AdultRadioGroupViewHolder, BirthDateViewHolder and BaseProfileViewHolder.
+            27 -> (target as app.profile.adapter.AdultRadioGroupViewHolder).onClickAreaClick()
+            28 -> (target as app.profile.adapter.BirthDateViewHolder).onClickAreaClick()
+            else -> (target as app.profile.adapter.BaseProfileViewHolder).onItemClick()
         }
     }
 }

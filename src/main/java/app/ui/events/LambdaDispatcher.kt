@@ -455,25 +455,10 @@ class LambdaDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
    */
   fun onImeAction(actionId: Int): Boolean {
     return when (caseIndex) {
-      2 -> {
-        when (actionId) {
-          EditorInfo.IME_ACTION_DONE -> {
-            val t = target as EmailViewHolder
-            t.actionProcessor.handle(MarkdownInfoItemUiModel(false))
-          }
-        }
-        false
-      }
+      // The profile rows' done key: EmailViewHolder.onEditorAction and BaseProfileViewHolder.editorActionListener.
+      2 -> (target as EmailViewHolder).onEditorAction(actionId)
 
-      3 -> {
-        when (actionId) {
-          EditorInfo.IME_ACTION_DONE -> {
-            val t = target as BaseProfileViewHolder
-            t.itemView.performClick()
-          }
-        }
-        false
-      }
+      3 -> (target as BaseProfileViewHolder).editorActionListener(actionId)
 
       else -> {
         when (actionId) {

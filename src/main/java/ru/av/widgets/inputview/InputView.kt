@@ -36,7 +36,8 @@ class InputView @JvmOverloads constructor(
             setInputViewStrategy(value.createStrategy())
         }
 
-    private var strategy: TextInputItem = inputViewType.createStrategy()
+    var strategy: TextInputItem = inputViewType.createStrategy()
+        private set
 
     private fun setInputViewStrategy(value: TextInputItem) {
         this.strategy = value
