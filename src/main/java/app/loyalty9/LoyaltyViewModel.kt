@@ -40,7 +40,6 @@ import app.loyaltycard.LoyaltyCardUiModel
 import app.loyaltycard.actions.EmptyAction
 import app.loyaltycard.actions.LoyaltyCardUpdateEvent
 import app.loyaltycard.actions.EventPayload
-import app.mapping.ResultMapper
 import app.model2.CardsFragmentArguments
 import app.model2.CardsFragmentRoot
 import app.model2.CouponDetailsScreenArguments
@@ -100,7 +99,7 @@ class LoyaltyViewModel(
     val observeLoyaltyLevelsUseCase: ObserveLoyaltyLevelsUseCase,
     val reloadLoyaltyLevelsUseCase: ReloadLoyaltyLevelsUseCase,
     val bravoVanMapper: BorderDecoration,
-    val punchCardUiModelMapper: ResultMapper,
+    val punchCardUiModelMapper: PunchCardUiModelMapper,
     val punchComparisonUiModelMapper: ComponentMapper,
     val bonusAccountToLoyaltyCardMapper: HtmlNodeVisitor,
     val selectedDeliveryToDeliveryMethodViewStateMapper: DeliveryTimeFormatter,

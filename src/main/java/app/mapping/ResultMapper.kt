@@ -43,6 +43,7 @@ import javax.inject.Provider as Provider2
 import mapping2.ZenreToMapper
 import product.label.ProductLabelUiModel
 import app.lambdas.SequenceFunction
+import app.loyalty9.PunchCardUiModelMapper
 import app.levels3.LevelCardState
 import app.levels3.LevelCardUiModel
 import app.levels3.PrizeUiModel
@@ -405,67 +406,8 @@ class ResultMapper {
      * present, and a thumbnail may be null. Validity is set only when startDate is present. The
      * cost tag is always built.
      */
-    fun mapOffer(source: PunchCardUiModel): PunchCard {
-        return PunchCard(
-            id = source.id,
-            order = source.order,
-            name = source.name,
-            totalSteps = source.totalSteps,
-            stepsCompleted = source.stepsCompleted,
-            backgroundColor = source.backgroundColor,
-            image = source.imageUrl?.let { url ->
-                OptimizedImage(
-                    url = url,
-                    urlThumb = source.thumbnailImageUrl
-                )
-            },
-            background = source.backgroundImageUrl?.let { url ->
-                OptimizedImage(
-                    url = url,
-                    urlThumb = source.backgroundThumbnailImageUrl
-                )
-            },
-            stepColor = source.stepColor,
-            unfilledStepColor = source.finalUnfilledStepColor,
-            endStepColor = source.finalStepColor,
-            stepImage = source.stepImage,
-            topStepImage = source.finalStepImage,
-            notFilledStepColor = source.notFilledStepColor,
-            costTagVisible = source.costTagVisible,
-            costTag = source.costTag.let { costTag ->
-                PunchCostTag(
-                    backgroundColor = costTag.backgroundColor,
-                    activeCharColor = costTag.activeCharColor,
-                    inactiveCharColor = costTag.inactiveCharColor,
-                    payAttentionText = costTag.payAttentionText,
-                    costChar = costTag.costChar,
-                    costValue = costTag.costValue,
-                    costAmount = costTag.costAmount
-                )
-            },
-            validity = source.startDate?.let { startDate ->
-                Validity(
-                    startDate = startDate,
-                    endDate = source.endDate
-                )
-            },
-            description = source.description,
-            subscribed = source.subscribed,
-            button = source.button?.let { button -> (secondDependency as ConvertersKt).toModel(button) },
-            punchComparisonResults = source.punchComparisonResults.map { comparisonResult ->
-                (thirdDependency as ComponentMapper).map(comparisonResult)
-            },
-            resetProgressText = source.resetProgressText,
-            tag = source.tagUiModel?.run {
-                Tag(
-                    text = text,
-                    backgroundColor = backgroundColor,
-                    textColor = textColor,
-                    isSingleLine = visible
-                )
-            }
-        )
-    }
+    fun mapOffer(source: PunchCardUiModel): PunchCard =
+        PunchCardUiModelMapper(firstDependency as PunchCostTagMapper, secondDependency as ConvertersKt, thirdDependency as ComponentMapper).mapOffer(source)
 
     /**
      * Empty and PagingError use the prebuilt stubs. InitialLoading, and Refreshing with no items,

@@ -85,13 +85,9 @@ import app.module.Effect
 import family4.FamilyState
 import app.ui.action.FamilyTab
 import togglebutton.ui.FirstTextItem
-import app.loyalty9.LevelProgressBarState
-import app.loyalty9.LevelsData
 import app.ui.action.LocationAction
 import app.ui.action.LocationEffect
-import app.loyalty9.LoyaltyErrorState
 import app.loyalty9.BravoVanFragmentState
-import app.loyalty9.BravoVanState
 import app.ui.action.NotificationEffect
 import app.ui.action.PermissionReceiver
 import product.reviews.ReviewsFragmentState
@@ -101,7 +97,6 @@ import app.ui.action.SortsEmpty
 import app.ui.action.SortsLoaded
 import sorting.presentation.SortsState
 import app.ui.badge.UpdateAnimatedTabBadgeArgs
-import app.loyalty9.WidgetList
 import images.loadImage
 import app.ui.skeleton.startShimmer
 import app.ui.skeleton.stopShimmer
@@ -889,55 +884,7 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                 val frg = target as FamilyMemberInfoFragment
                 frg.binding.memberInfoView.setUiModel(familyMemberState.galvoLorUiModel)
             }
-            22 -> run {
-                val bravoVanState = state as BravoVanFragmentState
-                val frg = target as BravoVanFragment
-                when (val feedState = bravoVanState.bravoVanState) {
-                    is BravoVanState.Loading -> with(frg.binding) {
-                        braveLinView.isVisible = false
-                        recyclerViewBravoVanContent.isVisible = false
-                        bravoVanSkeleton.isVisible = true
-                        // The shimmer runs only while loading. The error and list branches stop
-                        // it.
-                        bravoVanSkeleton.startShimmer()
-                    }
-                    is LoyaltyErrorState -> with(frg.binding) {
-                        braveLinView.setTitle(frg.getString(feedState.titleRes))
-                        val message = frg.getString(feedState.messageRes)
-                        braveLinView.setDescription(message)
-                        braveLinView.setIcon(ContextCompat.getDrawable(frg.requireContext(), feedState.iconRes))
-                        braveLinView.setButton(frg.getString(feedState.actionTextRes))
-                        braveLinView.isVisible = true
-                        recyclerViewBravoVanContent.isVisible = false
-                        bravoVanSkeleton.isVisible = false
-                        bravoVanSkeleton.stopShimmer()
-                    }
-                    is WidgetList -> with(frg.binding) {
-                        braveLinView.isVisible = false
-                        bravoVanSkeleton.isVisible = false
-                        bravoVanSkeleton.stopShimmer()
-                        recyclerViewBravoVanContent.isVisible = true
-                        frg.bravoVanAdapter.submitList(feedState.widgets)
-                    }
-                }
-                // The delivery button, card, theme color and progress bar update on every
-                // emission, whatever the feed state.
-                frg.binding.manageDeliveryButton.setState(bravoVanState.deliveryMethodViewState)
-                frg.binding.loyaltyCardView.setUiModel(bravoVanState.loyaltyCardUiModel)
-                val themeColor = bravoVanState.themeColor
-                frg.binding.loyaltyDetailsButton.setBackgroundColor(themeColor)
-                frg.binding.loyaltyCardView.setBackgroundColor(themeColor)
-
-                when (val levelProgressBarState = bravoVanState.levelProgressBarState) {
-                    is LevelsData -> with(frg.binding.levelProgressBar) {
-                        levels = levelProgressBarState.levels.filterIsInstance<levelcard.LevelCardUiModel>()
-                        showSkeleton(false)
-                    }
-                    // Loading keeps the last levels and only switches the bar into its loading
-                    // look.
-                    LevelProgressBarState.Loading -> frg.binding.levelProgressBar.showSkeleton(true)
-                }
-            }
+            22 -> (target as BravoVanFragment).render(state as BravoVanFragmentState)
             23 -> run {
                 val mainTabsState = state as MainFragmentState
                 val frg = target as MainFragment

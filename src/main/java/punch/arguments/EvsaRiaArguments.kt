@@ -1,6 +1,7 @@
 package punch.arguments
 
 import app.loyalty3.PunchCard
+import app.loyalty3.PunchComparisonPopUp
 import java.io.Serializable
 
 /**
@@ -8,5 +9,5 @@ import java.io.Serializable
  */
 data class EvsaRiaArguments(
     val zallaVex: ArrayList<PunchCard>,
-    val popUps: ArrayList<PunchPopUp?>
+    val popUps: ArrayList<PunchComparisonPopUp?>
 ) : Serializable

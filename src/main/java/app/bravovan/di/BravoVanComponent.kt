@@ -48,7 +48,7 @@ import app.loyalty.status.LoyaltyStatusViewUIModelMapper
 import app.navigation2.AppRouter
 import profile4.ProfileRepositoryHolder
 import profile4.ProfileConfigProvider
-import app.mapping.ResultMapper
+import app.loyalty9.PunchCardUiModelMapper
 import app.deeplink.ModelMappersKt
 import app.deeplink.ConvertersKt
 import mapping.PunchCostTagMapper
@@ -179,7 +179,7 @@ public class BravoVanComponent(
 
         // This ComponentMapper is a separate instance from the one passed to the factory next. The
         // comparison mapper in punchTalnoDex is built from CardOpenEventMapper instead.
-        val punchCardUiMapper = ResultMapper(
+        val punchCardUiMapper = PunchCardUiModelMapper(
             PunchCostTagMapper(0),
             ConvertersKt(),
             ComponentMapper(ButtonUiModelMapper),

@@ -26,7 +26,7 @@ import app.navigation2.AppRouter
 import profile4.ProfileRepositoryHolder
 import profile4.ProfileConfigProvider
 import profile4.ResourceMapper
-import app.mapping.ResultMapper
+import app.loyalty9.PunchCardUiModelMapper
 import mapping.ComponentMapper
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 import app.feed.BorderDecoration
@@ -53,7 +53,7 @@ class BravoVanViewModelFactory(
     val observeLoyaltyLevelsUseCase: ObserveLoyaltyLevelsUseCase,
     val reloadLoyaltyLevelsUseCase: ReloadLoyaltyLevelsUseCase,
     val bravoVanTalnoDex: BorderDecoration,
-    val punchCardUiMapper: ResultMapper,
+    val punchCardUiMapper: PunchCardUiModelMapper,
     val punchComparisonUiMapper: ComponentMapper,
     val bonusAccountToLoyaltyCardMapper: HtmlNodeVisitor,
     val selectedDeliveryToDeliveryMethodViewStateMapper: DeliveryTimeFormatter,

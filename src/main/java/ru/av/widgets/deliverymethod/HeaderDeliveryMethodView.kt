@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import databinding.BonusGetBinding
+import ru.av.vkusomania.databinding.ViewHeaderDeliveryMethodBinding
 import app.delivery5.DeliveryMethodViewState
 import app.delivery5.DeliveryMethodWrapper
-import delivery.DeliveryUiModel
+import app.delivery5.DeliveryTimeUiModelSource
 import app.delivery5.EmptyDeliveryData
-import helpers.NavigationHelper
+import formatting.formatText
 import ru.av.vkusomania.R
 import app.util.view.ViewUtils2
 import java.util.Locale
@@ -21,8 +21,8 @@ class HeaderDeliveryMethodView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding: BonusGetBinding =
-        BonusGetBinding.inflate(LayoutInflater.from(context), this)
+    private val binding: ViewHeaderDeliveryMethodBinding =
+        ViewHeaderDeliveryMethodBinding.inflate(LayoutInflater.from(context), this)
 
     private val textViews = listOf(binding.textViewTitle, binding.textViewDescription)
 
@@ -66,13 +66,13 @@ class HeaderDeliveryMethodView @JvmOverloads constructor(
             }
         }
 
-    private fun initDeliveryModel(deliveryUiModel: DeliveryUiModel) {
+    private fun initDeliveryModel(deliveryUiModel: DeliveryTimeUiModelSource) {
         binding.root.isEnabled = true
         // A resource id wins over plain text. If both are null, the result is an empty string.
-        val title: String = deliveryUiModel.titleResId?.let {
+        val title: String = deliveryUiModel.options?.let {
             resources.getString(it)
-        } ?: deliveryUiModel.title ?: ""
-        var description: String = deliveryUiModel.descriptionResId?.let {
+        } ?: deliveryUiModel.option ?: ""
+        var description: String = deliveryUiModel.action?.let {
             resources.getString(it)
         } ?: deliveryUiModel.description ?: ""
         binding.textViewTitle.text = title
@@ -82,7 +82,7 @@ class HeaderDeliveryMethodView @JvmOverloads constructor(
                 // tomorrow". Locale.ROOT avoids locale-specific case rules.
                 description = description[0].toString().uppercase(Locale.ROOT) + description.substring(1)
             }
-            text = NavigationHelper.formatText(32, description)
+            text = description.formatText()
             isVisible = true
         }
         binding.textViewTitle.isVisible = true

@@ -16,7 +16,15 @@ import additionaloptions.MultiTypeAdapter
 import app.bravovan.di.BravoVanComponent
 import app.loyalty9.BravoVanFragmentState
 import app.navigation2.ChainAction
-import app.observers2.StateObserver
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import app.loyalty9.BravoVanState
+import app.loyalty9.LevelProgressBarState
+import app.loyalty9.LevelsData
+import app.loyalty9.LoyaltyErrorState
+import app.loyalty9.WidgetList
+import app.ui.skeleton.startShimmer
+import app.ui.skeleton.stopShimmer
 import mapper.LoyaltyFeedItemMapper
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
@@ -168,8 +176,8 @@ class BravoVanFragment :
         )
 
 
-        // Each state replaces the whole list in the adapter (StateObserver's kind 22 renders it).
-        stateProvider.lifecycle.observe(viewLifecycleOwner, StateObserver(this, 22))
+        // Each state replaces the whole list in the adapter (render).
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { render(it) }
         effectsPublisher.component
             .observe(viewLifecycleOwner) { effect ->
                 if (effect is BravoVanEffect.ScrollToTop) {
@@ -178,6 +186,58 @@ class BravoVanFragment :
                 }
             }
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
+    }
+
+    /**
+     * Renders one state of the tab (the merged StateObserver's kind 22, moved here).
+     */
+    fun render(bravoVanState: BravoVanFragmentState) {
+        val frg = this
+        when (val feedState = bravoVanState.bravoVanState) {
+            is BravoVanState.Loading -> with(frg.binding) {
+                braveLinView.isVisible = false
+                recyclerViewBravoVanContent.isVisible = false
+                bravoVanSkeleton.isVisible = true
+                // The shimmer runs only while loading. The error and list branches stop
+                // it.
+                bravoVanSkeleton.startShimmer()
+            }
+            is LoyaltyErrorState -> with(frg.binding) {
+                braveLinView.title = frg.getString(feedState.titleRes)
+                val message = frg.getString(feedState.messageRes)
+                braveLinView.description = message
+                braveLinView.icon = ContextCompat.getDrawable(frg.requireContext(), feedState.iconRes)
+                braveLinView.button = frg.getString(feedState.actionTextRes)
+                braveLinView.isVisible = true
+                recyclerViewBravoVanContent.isVisible = false
+                bravoVanSkeleton.isVisible = false
+                bravoVanSkeleton.stopShimmer()
+            }
+            is WidgetList -> with(frg.binding) {
+                braveLinView.isVisible = false
+                bravoVanSkeleton.isVisible = false
+                bravoVanSkeleton.stopShimmer()
+                recyclerViewBravoVanContent.isVisible = true
+                frg.bravoVanAdapter.submitList(feedState.widgets)
+            }
+        }
+        // The delivery button, card, theme color and progress bar update on every
+        // emission, whatever the feed state.
+        frg.binding.manageDeliveryButton.state = bravoVanState.deliveryMethodViewState
+        frg.binding.loyaltyCardView.uiModel = bravoVanState.loyaltyCardUiModel
+        val themeColor = bravoVanState.themeColor
+        frg.binding.loyaltyDetailsButton.setBackgroundColor(themeColor)
+        frg.binding.loyaltyCardView.setBackgroundColor(themeColor)
+
+        when (val levelProgressBarState = bravoVanState.levelProgressBarState) {
+            is LevelsData -> with(frg.binding.levelProgressBar) {
+                levels = levelProgressBarState.levels.filterIsInstance<levelcard.LevelCardUiModel>()
+                showSkeleton(false)
+            }
+            // Loading keeps the last levels and only switches the bar into its loading
+            // look.
+            LevelProgressBarState.Loading -> frg.binding.levelProgressBar.showSkeleton(true)
+        }
     }
 
     companion object
