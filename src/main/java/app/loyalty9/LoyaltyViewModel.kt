@@ -326,8 +326,8 @@ class LoyaltyViewModel(
             .subscribe({ card -> addListener { it.copy(loyaltyCardUiModel = card) } }, Logger2::error)
             .addTo(actionDispatcher())
         addAction(
-            NavigationHelper.applySchedulers(getUserThemeUseCase.getLevels())
-                .subscribe({ color -> addListener { it.copy(themeColor = color as Int) } }, Logger2::error),
+            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
+                .subscribe({ theme -> addListener { it.copy(themeColor = theme.themeColor) } }, Logger2::error),
         )
         // Levels load again for each profile change.
         val levels = authStateUseCase.getProfile().flatMap { observeLoyaltyLevelsUseCase() }
