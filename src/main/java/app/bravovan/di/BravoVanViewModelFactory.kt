@@ -27,7 +27,7 @@ import profile4.ProfileRepositoryHolder
 import profile4.ProfileConfigProvider
 import profile4.ResourceMapper
 import points.LoyaltyLevelToLevelCardUiModelMapper
-import app.mapping.ResultMapper
+import app.loyalty9.PunchCardUiModelMapper
 import mapping.ComponentMapper
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 import app.feed.BorderDecoration
@@ -54,7 +54,7 @@ class BravoVanViewModelFactory(
     val observeLoyaltyLevelsUseCase: ObserveLoyaltyLevelsUseCase,
     val reloadLoyaltyLevelsUseCase: ReloadLoyaltyLevelsUseCase,
     val bravoVanTalnoDex: BorderDecoration,
-    val punchCardUiMapper: ResultMapper,
+    val punchCardUiMapper: PunchCardUiModelMapper,
     val punchComparisonUiMapper: ComponentMapper,
     val bonusAccountToLoyaltyCardMapper: HtmlNodeVisitor,
     val selectedDeliveryToDeliveryMethodViewStateMapper: DeliveryTimeFormatter,
