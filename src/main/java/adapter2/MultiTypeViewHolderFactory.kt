@@ -24,8 +24,6 @@ import anniversarymodel.AnniversaryItemType
 import binding2.AddAddressViewHolder
 import binding2.AddressSelectionType
 import binding2.AddressViewHolder
-import obbevo.FeedBannerViewHolder
-import obbevo.FeedHeaderViewHolder
 import pelrifen.BonusTransactionHeaderViewHolder
 import pelrifen.BonusTransactionItemType
 import pelrifen.BonusTransactionViewHolder
@@ -63,7 +61,6 @@ import app.events2.EventHandler
 import features.FeatureHeaderViewHolder
 import features.FeatureItemType
 import features.FeatureItemViewHolder
-import feed.FeedItemType
 import feedcollections.FeedCollectionType
 import app.feed.ui2.ShowAllCollectionViewHolder
 import orderdetails.BannerViewHolder
@@ -341,10 +338,8 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                 }
             }
             17 -> {
-                when (FeedItemType.entries[position]) {
-                    FeedItemType.FEED_ITEM_FEATURE_BANNER -> FeedHeaderViewHolder(parent, processor)
-                    FeedItemType.FEED_ITEM_BANNER -> FeedBannerViewHolder(parent, processor)
-                }
+                // The bonus-spend widget's branch: obbevo.feed.ObbeVoAdapter.HolderFactory.
+                obbevo.feed.ObbeVoAdapter.HolderFactory.createViewHolder(position, parent, processor)
             }
             // The subscription branch: ru.av.widgets.subscriptions.SubscriptionsAdapter.HolderFactory.
             else -> SubscriptionsAdapter.HolderFactory.createViewHolder(position, parent, processor)

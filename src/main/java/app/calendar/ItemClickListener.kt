@@ -254,9 +254,7 @@ class ItemClickListener(
             }
 
             19 -> {
-                val vh = target as HeaderViewHolder
-                val model = payload as HeaderUiModel
-                vh.actionProcessor.handle(ObbeVoWidgetAction(model.link))
+                (target as HeaderViewHolder).onHeaderClick(payload as HeaderUiModel)
             }
 
             20 -> {

@@ -3,10 +3,11 @@ package obbevo.feed
 import app.util.view.ViewUtils2
 import android.view.ViewGroup
 import adapter.ActionViewHolder
-import analytics.ImageLoader2
 import app.events2.EventHandler
 import app.feed.ui.BannerUiModel
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import images.loadImage
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemObbevoBannerBinding
 class BannerViewHolder(
@@ -14,11 +15,9 @@ class BannerViewHolder(
     processor: EventHandler
 ) : ActionViewHolder(R.layout.item_obbevo_banner, parent, processor) {
 
-    private val binding by ViewBindingProperty { holder: BannerViewHolder ->
-        ItemObbevoBannerBinding.bind(holder.itemView)
-    }
+    private val binding by viewBinding(ItemObbevoBannerBinding::bind)
 
-    override fun bind(payloads: MutableList<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // The cast throws ClassCastException if this holder is given anything but a BannerUiModel.
         item as BannerUiModel
 
@@ -28,8 +27,7 @@ class BannerViewHolder(
             ViewUtils2.applyCornerRadius(root, R.dimen.corner_radius_20)
 
             ViewUtils2.applyCornerRadius(imageViewPicture, R.dimen.corner_radius_20)
-            ImageLoader2.loadImage(
-                imageViewPicture,
+            imageViewPicture.loadImage(
                 url = item.image.primary
             )
 

@@ -4,11 +4,12 @@ import app.util.view.ViewUtils2
 import android.view.View
 import android.view.ViewGroup
 import adapter.ActionViewHolder
-import analytics.ImageLoader2
-import app.calendar.ItemClickListener
 import app.events2.EventHandler
 import app.feed.ui.HeaderUiModel
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import bonus2.ObbeVoWidgetAction
+import images.loadImage
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemObbevoHeaderBinding
 class HeaderViewHolder(
@@ -16,14 +17,12 @@ class HeaderViewHolder(
     processor: EventHandler
 ) :
     ActionViewHolder(R.layout.item_obbevo_header, parent, processor) {
-    private val binding by ViewBindingProperty { holder: HeaderViewHolder ->
-        ItemObbevoHeaderBinding.bind(holder.itemView)
-    }
+    private val binding by viewBinding(ItemObbevoHeaderBinding::bind)
 
     /**
      * Binding sets both branches of visibility because holders are reused across items.
      */
-    override fun bind(payloads: MutableList<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as HeaderUiModel
 
         binding.run {
@@ -33,8 +32,7 @@ class HeaderViewHolder(
             // colour is used only when both are absent.
             val imageUrl = item.image?.primary ?: item.image?.secondary
             if (imageUrl != null) {
-                ImageLoader2.loadImage(
-                    imageViewBg,
+                imageViewBg.loadImage(
                     url = imageUrl
                 )
                 imageViewBg.visibility = View.VISIBLE
@@ -50,7 +48,12 @@ class HeaderViewHolder(
             }
 
             // The listener gets this holder and the current item and is replaced on each bind.
-            root.setOnClickListener(ItemClickListener(19, this@HeaderViewHolder, item))
+            root.setOnClickListener { onHeaderClick(item) }
         }
+    }
+
+    /** app.calendar.ItemClickListener's case 19, moved here: a tap sends the header's link. */
+    fun onHeaderClick(item: HeaderUiModel) {
+        actionProcessor.handle(ObbeVoWidgetAction(item.deepLink))
     }
 }

@@ -1,12 +1,14 @@
 package obbevo.feed
 
+import adapter.ActionViewHolder
 import adapter.FactoryListAdapter
+import adapter.ViewHolderFactory
+import android.view.ViewGroup
 import app.events2.EventHandler
 import app.feed.ui.BannerUiModel
 import app.feed.ui.BaseDiffableItem
 import app.feed.ui.FeedItemType
 import app.feed.ui.HeaderUiModel
-import app.ui.adapter2.ViewHolderFactory
 
 class ObbeVoAdapter(holderFactory: ViewHolderFactory, actionProcessor: EventHandler) :
     FactoryListAdapter(actionProcessor, holderFactory) {
@@ -19,5 +21,15 @@ class ObbeVoAdapter(holderFactory: ViewHolderFactory, actionProcessor: EventHand
         when (getItem(position) as BaseDiffableItem) {
             is HeaderUiModel -> FeedItemType.HEADER
             is BannerUiModel -> FeedItemType.BANNER
+            else -> throw IllegalArgumentException("No bonus-spend row for ${getItem(position)}")
         }.ordinal
+
+    /** The widget's branch (17) of the merged `adapter2.MultiTypeViewHolderFactory`, moved here; it hands on to this. */
+    object HolderFactory : ViewHolderFactory {
+        override fun createViewHolder(position: Int, parent: ViewGroup, processor: EventHandler): ActionViewHolder =
+            when (FeedItemType.entries[position]) {
+                FeedItemType.HEADER -> HeaderViewHolder(parent, processor)
+                FeedItemType.BANNER -> BannerViewHolder(parent, processor)
+            }
+    }
 }

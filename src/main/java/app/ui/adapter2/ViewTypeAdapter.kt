@@ -48,14 +48,7 @@ import app.product3.ErrorUiModel
 import app.product3.LimitSelector
 import app.product3.ProductEntry
 import app.product3.UiItem
-import app.profile.adapter.ProfileItemType
-import app.profile.model.ProfileAdultUiModel
-import app.profile.model.ProfileBirthDateUiModel
-import app.profile.model.ProfileEmailUiModel
-import app.profile.model.ProfileEmptyUiModel
-import app.profile.model.ProfileGenderUiModel
-import app.profile.model.ProfileNameUiModel
-import app.profile.model.ProfilePhoneNumberUiModel
+import app.profile.adapter.ProfileDataAdapter
 import app.settings6.CardSettingItemUiModel
 import app.settings6.NavigationSettingItemUiModel
 import app.settings6.ReceiptSubscriptionSettingItemUiModel
@@ -312,18 +305,8 @@ class ViewTypeAdapter : FactoryListAdapter {
                     else -> error("No view type for ${item::class.java.name} item")
                 }.ordinal
             }
-            8 -> {
-                when (getItem(position) as DiffItem) {
-                    is ProfileNameUiModel -> ProfileItemType.NAME_SURNAME
-                    is ProfileBirthDateUiModel -> ProfileItemType.BIRTH_DATE
-                    is ProfileGenderUiModel -> ProfileItemType.GENDER
-                    is ProfileAdultUiModel -> ProfileItemType.ADULT
-                    is ProfileEmailUiModel -> ProfileItemType.EMAIL
-                    is ProfilePhoneNumberUiModel -> ProfileItemType.PHONE_NUMBER
-                    is ProfileEmptyUiModel -> ProfileItemType.REMOVE_USER
-                    else -> error("Provided view type ${getItem(position)::class.simpleName} is not supported")
-                }.ordinal
-            }
+            // The profile data list's mapping: app.profile.adapter.ProfileDataAdapter.
+            8 -> ProfileDataAdapter.viewTypeOf(getItem(position))
             9 -> {
                 when (getItem(position) as UiItem) {
                     // This matches without "is", so it compares by equality against the EmptyState

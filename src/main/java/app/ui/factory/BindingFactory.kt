@@ -721,13 +721,8 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
             }
 
             25 -> {
-                val action = p1 as ObbeVoWidgetAction
-                if (action !is ObbeVoWidgetAction) {
-                    throw NoWhenBranchMatchedException()
-                }
-                // Every ObbeVoWidgetAction becomes OnObbeVoClick carrying that action's
-                // widget.
-                return OnObbeVoClick(action.widget)
+                // The bonus-spend widget's mapping: app.bravovan.items.ObbeVoViewHolder.toScreenAction.
+                return app.bravovan.items.ObbeVoViewHolder.toScreenAction(p1 as ObbeVoWidgetAction)
             }
 
             26 -> return bindViewHolder(p1 as RecyclerView.ViewHolder)

@@ -64,7 +64,7 @@ class ObbeVoWidgetView @JvmOverloads constructor(
                         setOnClickListener { handle(ObbeVoWidgetAction.HelpButton(value)) }
                     }
                 }
-                adapter.setItems(value.items)
+                adapter.submitList(value.items)
             }
         }
 
@@ -83,8 +83,8 @@ class ObbeVoWidgetView @JvmOverloads constructor(
         // Item actions are routed back through this view's handle, and from there to
         // actionProcessor.
         adapter = ObbeVoAdapter(
-            { oldItem, newItem -> oldItem == newItem },
-            this,
+            ObbeVoAdapter.HolderFactory,
+            app.events2.EventHandler { action -> handle(action as ObbeVoWidgetAction) },
         )
 
         with(binding.recyclerBonuses) {
