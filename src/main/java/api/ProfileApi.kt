@@ -2,7 +2,7 @@ package api
 
 import app.profile.ProfileQuestion
 import app.network.config.SubscribeMessagingRequestParams
-import content.DetailsNetworkData
+import app.content.network.DetailsNetworkData
 import app.zenreto.network.ZenreToDialogsNetworkData
 import loyalty.LoyaltyLevelNetworkData
 import privilege3.ShortPrivilegeNetworkData

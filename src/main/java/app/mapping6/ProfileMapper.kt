@@ -21,7 +21,7 @@ object ProfileMapper {
             usernetwork.Gender.FEMALE -> Gender.FEMALE
         }
         // With no confirmation source the email becomes an empty string rather than null.
-        val confirmationSource = source.confirmationSource
+        val confirmationSource = source.email
         // Missing first and middle names become empty strings. Phone, avatar and birth date are
         // copied as received, nulls included.
         return UserProfile(
@@ -37,17 +37,17 @@ object ProfileMapper {
                     ConfirmationSource.Status.FAILED_CONFIRMED_BY_ANOTHER -> ConfirmationState.FAILED_CONFIRMED_BY_ANOTHER
                 }
             ),
-            phone = source.phoneNumber,
-            avatarUrl = source.avatar,
+            phoneNumber = source.phoneNumber,
+            avatar = source.avatar,
             firstName = source.firstName.orEmpty(),
-            secondName = source.middleName.orEmpty(),
+            middleName = source.middleName.orEmpty(),
             birthDate = source.birthDate,
-            isOldAuthorization = source.oldClientAuthorization,
-            shouldActivateVipCard = source.callCenterVipCardActivation,
-            wantToReceiveSms = source.smsSubscription,
-            wantToReceiveEmails = source.emailSubscription,
-            shouldSendCheque = source.receiptSubscription,
-            vipCouponId = source.memberId,
+            oldClientAuthorization = source.oldClientAuthorization,
+            callCenterVipCardActivation = source.callCenterVipCardActivation,
+            smsSubscription = source.smsSubscription,
+            emailSubscription = source.emailSubscription,
+            receiptSubscription = source.receiptSubscription,
+            memberId = source.memberId,
             clientId = source.clientId
         )
     }

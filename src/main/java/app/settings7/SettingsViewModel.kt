@@ -1,15 +1,21 @@
 package app.settings7
 
-import action.ActionHandler
+import androidx.lifecycle.LiveData
+import app.events2.Action2
+import app.events2.EventHandler
+import app.module.Effect
+import app.module.EffectFlow
+import app.module.EffectObserver
+import app.module.Registrar
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
 import analytics.ImageLoader2
 import analyticsevents.SettingsAnalyticsEvent
 import androidx.lifecycle.SavedStateHandle
-import bonusdomain.GetBonusAccountUseCase
+import app.bonus.GetBonusAccountUseCase
 import app.model2.CardsFragmentArguments
 import app.model2.CardsFragmentRoot
 import updates.CheckedResult
-import effect.EffectHandler
-import effectstore.EffectDelegate
 import app.effects2.ErrorHandler
 import inputfocus.FocusMappers
 import io.reactivex.rxjava3.core.Single
@@ -19,13 +25,13 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.screen.MessageScreenArguments
-import navigation.NavController
+import navigation.AppNavController as NavController
 import profiledomain.GetProfileDataUseCase
 import profiledomain.UpdateEmailUseCase
 import profiledomain.UpdateMessagingSubscriptionUseCase
 import receipt.model.ReceiptStatus
+import app.navigation2.RootNavigation as NavOptions
 import receiptdomain.GetReceiptCopywritesUseCase
-import router.NavOptions
 import ru.av.vkusomania.R
 import schedulers.withSchedulers
 import app.screen.provider.ScreenProvider
@@ -35,11 +41,10 @@ import app.settings6.BaseSettingItemUiModel
 import app.settings6.ReceiptSubscriptionSettingItemUiModel
 import app.settings6.SettingItem
 import app.settings6.SettingType
+import app.settings6.SwitchSettingItemUiModel
 import settingsui.SettingsUiModelMapper
-import snackbar.SnackbarStyleBuilder
-import state.StateDelegate
-import state.StateHandler
-import themedomain.GetUserThemeUseCase
+import app.style.StyleBuilder
+import theme.GetUserThemeUseCase
 import usersettings.SubscriptionType
 import usersettings.UserSettingType
 import app.validation.EmailValidator
@@ -61,9 +66,27 @@ class SettingsViewModel(
     private val errorHandler: ErrorHandler,
     private val emailValidator: EmailValidator,
     getUserThemeUseCase: GetUserThemeUseCase
-) : BaseViewModel(), ActionHandler<SettingsAction>,
-    EffectHandler<SettingsEffect> by EffectDelegate(),
-    StateHandler<SettingsViewState> by StateDelegate(InitialSettingsState) {
+) : BaseViewModel(), EventHandler,
+    Registrar<Effect>,
+    LifecycleHolder<SettingsViewState> {
+
+    private val store = ReducerStore(SettingsViewState())
+    private val effects = EffectObserver(1)
+
+    override fun addListener(listener: (SettingsViewState) -> SettingsViewState) = store.addListener(listener)
+
+    override fun removeListener(listener: (SettingsViewState) -> Unit) = store.removeListener(listener)
+
+    override fun getLifecycle(): LiveData<SettingsViewState> = store.getLifecycle()
+
+    override fun register(effect: Effect) = effects.sendEffect(effect)
+
+    override fun getComponent(): EffectFlow = effects
+
+    /** Derives the next state from the current one. */
+    fun updateState(reducer: SettingsViewState.() -> SettingsViewState) = store.addListener(reducer)
+
+    fun sendEffect(effect: ThemeAction) = register(effect)
 
     private val inputSubject = PublishSubject.create<Boolean>()
     /**
@@ -92,8 +115,8 @@ class SettingsViewModel(
         )
 
         // This stream updates only the theme and is independent of the settings list.
-        val themeObservable = getUserThemeUseCase()
-            .doOnSubscribe { disposable -> compositeDisposable.add(disposable) }
+        val themeObservable = getUserThemeUseCase.observe()
+            .doOnSubscribe { disposable -> actionDispatcher().add(disposable) }
         addAction(
             themeObservable
                 .withSchedulers()
@@ -104,21 +127,21 @@ class SettingsViewModel(
         )
     }
 
-    override fun handle(action: SettingsAction) {
+    override fun handle(action: Action2) {
         when (action) {
             is OnAddCardClick -> {
                 ImageLoader2.track(SettingsAnalyticsEvent(3))
                 val screen = screenProvider.cardTypesScreen()
-                navController.navigate(screen, NavOptions(), false)
+                navController.launch(screen, NavOptions(), false)
             }
             is CardClickEvent -> {
                 ImageLoader2.track(SettingsAnalyticsEvent(8))
                 val arguments = CardsFragmentArguments(
-                    root = CardsFragmentRoot.MAIN,
+                    cardsFragmentRoot = CardsFragmentRoot.MAIN,
                     type = action.type
                 )
                 val screen = screenProvider.cardsScreen(arguments)
-                navController.navigate(screen, NavOptions(), false)
+                navController.launch(screen, NavOptions(), false)
             }
             is SwitchSettingEvent -> {
                 val newStatus = action.isChecked
@@ -167,17 +190,15 @@ class SettingsViewModel(
                             val status = if (newStatus) ReceiptStatus.ACCEPT else ReceiptStatus.DECLINE
                             // Only the first entry whose status matches the requested one is used,
                             // for example ACCEPT when the switch is turned on.
-                            val receiptState = settingsUiModel.receiptCopywrite.stateNetworkData.firstOrNull {
+                            val receiptState = settingsUiModel.receiptCopywrite.states.firstOrNull {
                                 it.status == status
                             }
                             if (receiptState != null) {
                                 val confirmation = receiptState.confirmation
                                 val receiptConfirmationArgs = MessageScreenArguments(
-                                    title = confirmation?.title,
-                                    message = confirmation?.message,
-                                    buttonText = confirmation?.buttonText,
-                                    hasConfirmButton = true,
-                                    isCancelable = false
+                                    titleText = confirmation?.header,
+                                    descriptionText = confirmation?.text,
+                                    positiveText = confirmation?.detailsButton,
                                 )
                                 sendEffect(ReceiptConfirmationDialogEffect(receiptConfirmationArgs))
                             }
@@ -193,7 +214,7 @@ class SettingsViewModel(
                 // only the first navigation setting opens its own screen
                 if (action.uiModel.settingType.ordinal == 0) {
                     ImageLoader2.track(SettingsAnalyticsEvent(21))
-                    effects.emit(NoArgThemeAction)
+                    register(NoArgThemeAction.first)
                 }
             }
             is InputFocusChanged -> {
@@ -252,7 +273,7 @@ class SettingsViewModel(
     fun loadSettings() {
         // loadSettings runs again after every email update and every subscription toggle, so the
         // previous pipeline is dropped first and only one stream writes the list.
-        subscription?.let { removeDisposable(it) }
+        subscription?.let { removeAction(it) }
         val userProfileSingle = getProfileDataUseCase()
         val themeSingle = getSettingUseCase(UserSettingType.HOLIDAY_THEME)
         val receiptCopywriteSingle = getReceiptCopywritesUseCase()
@@ -269,11 +290,11 @@ class SettingsViewModel(
             .withSchedulers()
             .subscribe(
                 { settingsItemUiModel ->
-                    updateState { copy(settingItemUiModels = settingsItemUiModel.settingItemUiModels) }
+                    updateState { copy(settingItemUiModels = settingsItemUiModel) }
                 },
-                { error -> errorHandler.handle(error) }
+                { error -> errorHandler.showError(error, null) }
             )
-        disposable.addTo(compositeDisposable)
+        disposable.addTo(actionDispatcher())
         // Kept so the next loadSettings call can remove this pipeline.
         subscription = disposable
     }
@@ -285,7 +306,7 @@ class SettingsViewModel(
                 .doOnSubscribe { updateState { copy(isLoading = true) } }
             addAction(
                 result.subscribeBy(
-                    onError = { error -> errorHandler.handle(error) },
+                    onError = { error -> errorHandler.showError(error, null) },
                     onSuccess = { loadSettings() }
                 )
             )
@@ -304,10 +325,10 @@ class SettingsViewModel(
             isActive: Boolean,
             settingType: SettingType
         ) {
-            val styleBuilder = SnackbarStyleBuilder()
+            val styleBuilder = StyleBuilder()
             // Types other than SMS_SWITCH and EMAIL_SWITCH get no text, but the checkmark icon is
             // still set.
-            styleBuilder.text = when (settingType) {
+            styleBuilder.secondaryColor = when (settingType) {
                 SettingType.SMS_SWITCH ->
                     if (isActive) R.string.settings_subscriptions_sms_enabled
                     else R.string.settings_subscriptions_sms_disabled
@@ -316,7 +337,7 @@ class SettingsViewModel(
                     else R.string.settings_subscriptions_email_disabled
                 else -> null
             }
-            styleBuilder.icon = R.drawable.ic_16_checkmark
+            styleBuilder.paddingStart = R.drawable.ic_16_checkmark
             val style = styleBuilder.build()
             vm.sendEffect(ActionSnackbarEffect(style))
             // After the snackbar, the item is settled on the confirmed value and its spinner
@@ -343,24 +364,25 @@ class SettingsViewModel(
         }
 
         /**
-         * Only items of the given type change. A null isChecked is written as is to
-         * BaseSettingItemUiModel, but ReceiptSubscriptionSettingItemUiModel keeps its current
-         * value.
+         * Only items of the given type change (the switch rows and the receipt row); a null flag
+         * keeps the item's current value.
          */
         private fun List<SettingItem>.mapSettingItems(
             isSubscriptionLoading: Boolean?,
             isChecked: Boolean?,
             settingType: SettingType
         ) = this.map {
-            if (it.settingType == settingType) {
+            if ((it as? BaseSettingItemUiModel)?.settingType == settingType) {
                 when (it) {
-                    is BaseSettingItemUiModel -> it.copy(
-                        isSubscriptionLoading = isSubscriptionLoading,
-                        isChecked = isChecked
-                    )
                     is ReceiptSubscriptionSettingItemUiModel -> it.copy(
-                        isSubscriptionLoading = isSubscriptionLoading,
+                        isLoading = isSubscriptionLoading ?: it.isLoading,
                         isChecked = isChecked ?: it.isChecked
+                    )
+                    is SwitchSettingItemUiModel -> SwitchSettingItemUiModel(
+                        it.settingType,
+                        isSubscriptionLoading ?: it.isLoading,
+                        isChecked ?: it.isChecked,
+                        it.switchEnabled
                     )
                     else -> it
                 }

@@ -1,6 +1,7 @@
 package app.checkout.network
 
 import java.util.Date
+import usernetwork.Gender
 import com.google.gson.annotations.SerializedName
 
 /**
