@@ -42,6 +42,12 @@ object ProfileEndpoints : Area {
             Response.ok(profile.getAsJsonObject("points") ?: JsonObject())
         }
 
+        // The electronic receipts' copy: the texts per email status and per choice (mail@mail.ru stands for the address).
+        server.get("setting/self/init_receipt_subscription") { request ->
+            profileOf(server, area, request) ?: return@get unauthorized()
+            Response.ok(area.getAsJsonObject("receiptCopywrite"))
+        }
+
         subscription(server, area, "setting/self/subscription/email", "emailSubscription")
         subscription(server, area, "setting/self/subscription/sms", "smsSubscription")
         subscription(server, area, "setting/self/receipt_subscription", "receiptSubscription")

@@ -24,22 +24,22 @@ internal class SettingsStateCombiner(
     ): SettingsUiModel {
         val userEmail = emailChangeEvent.userEmail
         // A non-null email from the event replaces the profile's email; null keeps the stored one.
-        val profile = if (userEmail != null) userProfile.copy(userEmail = userEmail) else userProfile
+        val profile = if (userEmail != null) userProfile.copy(email = userEmail) else userProfile
         return SettingsUiModel(
             profile,
             accept,
             bonusAccountOptional.value ?: BonusAccount(
-                cardsHeader = CardsHeader(
+                bonusPoints = CardsHeader(
                     cardResourceId = -1,
                     cardProgramCompleted = false
                 ),
-                cardsList = emptyList(),
-                isEmpty = true,
+                cards = emptyList(),
+                isMaxCards = true,
                 owner = BonusAccountOwner(
-                    title = null,
-                    subtitle = null,
-                    name = null,
-                    birthDate = null
+                    firstName = null,
+                    middleName = null,
+                    photoUrl = null,
+                    birthData = null
                 )
             ),
             settings

@@ -1,6 +1,7 @@
 package bonus.account
 
 import java.io.Serializable
+import loyalty.card.Card as BonusCardItem
 
 /**
  * Because it is Serializable, the header, card and owner values it holds must serialize too.
