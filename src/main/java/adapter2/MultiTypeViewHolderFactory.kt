@@ -21,9 +21,7 @@ import anniversary.ui.PrizeToggleViewHolder
 import anniversary.ui.ProgressViewHolder
 import anniversary.ui.WarningViewHolder
 import anniversarymodel.AnniversaryItemType
-import binding2.AddAddressViewHolder
-import binding2.AddressSelectionType
-import binding2.AddressViewHolder
+import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesAdapter
 import obbevo.FeedBannerViewHolder
 import obbevo.FeedHeaderViewHolder
 import pelrifen.BonusTransactionHeaderViewHolder
@@ -220,12 +218,7 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     FeatureItemType.FEATURE_CONTENT_MASK_ITEM -> FeatureItemViewHolder(parent, processor)
                 }
             }
-            7 -> {
-                when (AddressSelectionType.values()[position]) {
-                    AddressSelectionType.ADDRESS_ITEM -> AddressViewHolder(parent, processor)
-                    AddressSelectionType.ADD_ADDRESS_ITEM -> AddAddressViewHolder(parent, processor)
-                }
-            }
+            7 -> MyAddressesAdapter.HolderFactory.createViewHolder(position, parent, processor)
             8 -> {
                 // FlowRetry has thirteen constants, so valid positions run from 0 to 12. Each
                 // constant maps to a distinct holder.

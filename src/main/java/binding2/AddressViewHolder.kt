@@ -5,8 +5,9 @@ import android.view.ViewGroup
 import adapter.ActionViewHolder
 import models.MyAddressUiModel
 import app.events2.EventHandler
-import edna.chatcenter.ui.visual.adapters.b_2
+import app.addresses.SetDefaultAddressRequested
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemMyAddressesAddressBinding
 import ru.av.vkusomania.R
 
@@ -17,7 +18,7 @@ class AddressViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
         ItemMyAddressesAddressBinding.bind(holder.itemView)
     }
 
-    override fun bind(data: List<Any>?, item: Any) {
+    override fun bind(data: List<Any?>?, item: Any) {
         item as MyAddressUiModel
         with(binding) {
             textViewAddressLine1.text = item.line1
@@ -28,7 +29,12 @@ class AddressViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
             // Set from the model on every bind, because a recycled holder still shows the previous
             // address's state.
             radioButton.isChecked = item.isSelected
-            radioButton.setOnClickListener(b_2(radioButton, item, this@AddressViewHolder, 5))
+            // Tapping the radio of another address asks to make it the default (a warning first);
+            // the radio keeps the model's state until the list says otherwise.
+            radioButton.setOnClickListener {
+                radioButton.isChecked = item.isSelected
+                if (!item.isSelected) actionProcessor.handle(SetDefaultAddressRequested(item))
+            }
             editButton.setOnClickListener(AddressClickListener(this@AddressViewHolder, item, 0))
             deleteButton.setOnClickListener(AddressClickListener(this@AddressViewHolder, item, 1))
             // Move the swipe layout back to its closed position without animation

@@ -2,7 +2,9 @@ package app.addresses
 
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
-import events.AddressEvent
+import app.addresses.model.AddAddressUiModel
+import bonus.account.UserTheme
+import models.MyAddressUiModel
 import app.user.model.UserAddress
 import app.user.model.UserProfile
 
@@ -10,16 +12,14 @@ import app.user.model.UserProfile
 class AddressCallbacks(
     private val owner: AddressListViewModel,
     private val caseIndex: Int
-) : Consumer<Any?> {
+) : Consumer<Any> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         // Each index fixes the value's type; a mismatched value throws ClassCastException.
         when(caseIndex) {
             0 -> {
-                val event = value as AddressEvent
-                owner.response {
-                    EditAddressRequest(event)
-                }
+                val theme = value as UserTheme
+                owner.store.addListener { it.copy(theme = theme.themeColor) }
             }
             // Indices 1 and 2 share a handler that branches on caseIndex again.
             1 -> onAddressPair(value as Pair<*, *>)
@@ -39,7 +39,7 @@ class AddressCallbacks(
      * The value is unused; every event index shows the full address.
      */
     private fun onEvent(value: Disposable) {
-        owner.sendEffect(ShowFullAddress(true))
+        owner.sendEffect(RefreshEffect(true))
     }
 
     private fun onError(value: Throwable) {
@@ -47,21 +47,23 @@ class AddressCallbacks(
         when(caseIndex) {
             4 -> {
                 // The full address is hidden before the error is handled.
-                owner.sendEffect(ShowFullAddress(false))
+                owner.sendEffect(RefreshEffect(false))
 
-                owner.errorHandler.handle(value, null)
+                owner.errorHandler.showError(value, null)
             }
-            else -> owner.removeListener {
-                when(caseIndex) {
-                    else -> onMyAddressesSingleResponseResult { MyAddressListUiState.MessageOnError((value)) }
-                }
+            else -> {
+                owner.sendEffect(RefreshEffect(false))
+                owner.store.addListener { it.copy(status = AddressesError) }
             }
         }
     }
 
     private fun onList(value: List<*>) {
-        owner.removeListener {
-            onMyAddressListResponse { value }
+        val addresses = value.filterIsInstance<MyAddressUiModel>()
+        owner.sendEffect(RefreshEffect(false))
+        // No addresses shows the empty stub; otherwise the list with the add button under it.
+        owner.store.addListener {
+            it.copy(status = if (addresses.isEmpty()) AddressesEmpty else AddressListData(addresses, AddAddressUiModel))
         }
     }
 
@@ -74,9 +76,9 @@ class AddressCallbacks(
                 val userPhone = (value.second as UserProfile).phoneNumber
 
                 val disposable = owner.createAddressUseCase
-                    .setOptimizationForUserAddressAvailable(userAddress, userPhone)
-                    .j(AddressCallbacks(owner = this.owner, caseIndex = 7))
-                owner.subscribeCompletable(disposable)
+                    .create(userAddress, userPhone)
+                    .doOnSubscribe(AddressCallbacks(owner = this.owner, caseIndex = 7))
+                owner.reloadAddressesAfter(disposable)
             }
             else -> {
                 val userAddress = value.first as UserAddress
@@ -84,8 +86,8 @@ class AddressCallbacks(
 
                 val disposable = owner.updateAddressUseCase
                     .execute(userAddress, userPhone)
-                    .j(AddressCallbacks(owner = this.owner, caseIndex = 5))
-                owner.subscribeCompletable(disposable)
+                    .doOnSubscribe(AddressCallbacks(owner = this.owner, caseIndex = 5))
+                owner.reloadAddressesAfter(disposable)
             }
         }
     }

@@ -1,16 +1,18 @@
 package app.addresses
 
-import addressmodel.AddAddressButton
-import app.user.model.UserAddress
+import app.addresses.model.AddAddressUiModel
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+import models.MyAddressUiModel
 
 /**
- * Parcelize writes both constructor properties, so their types must be ones it can write.
+ * Parcelize writes both constructor properties; the rows are kept as raw values (the state lives in
+ * the view model and is not saved).
  */
 @Parcelize
 data class AddressListData(
-    val addresses: List<UserAddress>,
-    val addAddressButton: AddAddressButton?
+    val addresses: @RawValue List<MyAddressUiModel>,
+    val addAddressButton: AddAddressUiModel?
 ) : AddressListState() {
 
     // Reports itself under the state's short name.

@@ -4,7 +4,7 @@ import kotlinx.parcelize.Parcelize
 import app.store3.StateParcelable
 
 @Parcelize
-internal data class MyAddressesFragmentState(
+data class MyAddressesFragmentState(
     val theme: Int,
     val status: AddressListState
 ) : StateParcelable

@@ -4,9 +4,9 @@ import models.MyAddressUiModel
 import app.screen.MessageScreenArguments
 
 /**
- * Extends ItemsWrapper, not AddressAction; also carries the warning message arguments.
+ * An effect, not an AddressAction; also carries the warning message arguments.
  */
 data class ShowSetAddressAsDefaultWarning(
     val address: MyAddressUiModel,
     val messageArgs: MessageScreenArguments
-) : ItemsWrapper()
+) : MyAddressesEffect()

@@ -11,14 +11,12 @@ import app.addresses.AddressesEmpty
 import app.addresses.AddressesError
 import app.addresses.AddressesLoaded
 import app.addresses.MyAddressesEffect
+import app.addresses.MessageFragmentActionWrapper
 import app.addresses.MyAddressesFragmentState
 import app.addresses.RefreshEffect
 import app.addresses.ShowSetAddressAsDefaultWarning
-import app.dialogs.createBottomSheetDialog
-import app.events2.CarouselActionHandler
-import app.lambdas.LambdaDispatcher
-import app.runner.TaskRunnable
 import bottomsheet.BottomSheetConfig
+import updates.CheckedResult
 
 // viewType 0 renders the screen state; any other value handles one-off effects.
 class MyAddressesObserver(
@@ -36,7 +34,7 @@ class MyAddressesObserver(
                 with(fragment.binding) {
                     val theme = state.theme
                     // The theme value is passed straight through as a color.
-                    swipeRefresh.setBackgroundColor(theme)
+                    swipeRefreshLayoutAddresses.setBackgroundColor(theme)
                     // Any status other than these four leaves the views unchanged.
                     when (val status = state.status) {
                         is AddressListData -> {
@@ -46,10 +44,12 @@ class MyAddressesObserver(
                                 // The add button is hidden whenever addAddressButton is null.
                                 buttonAddAddress.isVisible = addAddressButton != null
                                 // The runnable is built with the binding, not with this status.
-                                fragment.contentAdapter.submitList(
-                                    addresses,
-                                    TaskRunnable(25, fragment, this@with)
-                                )
+                                fragment.contentAdapter.submitList(addresses) {
+                                    // The placeholder is stopped only while it is active, and then
+                                    // the list returns to the top.
+                                    fragment.placeholder?.takeIf { it.isSkeleton() }?.showOriginal()
+                                    recyclerViewProfileAddresses.scrollToPosition(0)
+                                }
                             }
                         }
                         // Empty and error share one stub view, so each branch sets title,
@@ -61,10 +61,10 @@ class MyAddressesObserver(
                                 recyclerViewProfileAddresses.isVisible = false
                                 braveLinViewProfileAddresses.apply {
                                     isVisible = true
-                                    setTitle(fragment.getString(R.string.my_addresses_empty_addresses_title))
-                                    setDescription(fragment.getString(R.string.my_addresses_empty_addresses_message))
-                                    setButton(fragment.getString(R.string.my_addresses_empty_addresses_button_label))
-                                    setIconResource(R.drawable.ic_address_book_large)
+                                    title = fragment.getString(R.string.my_addresses_empty_addresses_title)
+                                    description = fragment.getString(R.string.my_addresses_empty_addresses_message)
+                                    button = fragment.getString(R.string.my_addresses_empty_addresses_button_label)
+                                    iconResource = R.drawable.ic_address_book_large
                                 }
                             }
                         }
@@ -75,7 +75,7 @@ class MyAddressesObserver(
                                 buttonAddAddress.isVisible = false
                                 braveLinViewProfileAddresses.isVisible = false
                                 recyclerViewProfileAddresses.isVisible = true
-                                fragment.placeholder?.restoreOriginalAdapter()
+                                fragment.placeholder?.showOriginal()
                             }
                         }
                         AddressesError -> {
@@ -84,11 +84,11 @@ class MyAddressesObserver(
                                 recyclerViewProfileAddresses.isVisible = false
                                 braveLinViewProfileAddresses.apply {
                                     isVisible = true
-                                    setTitle(fragment.getString(R.string.my_addresses_error_title))
-                                    setDescription(fragment.getString(R.string.my_addresses_error_message))
-                                    setButton(fragment.getString(R.string.retry))
+                                    title = fragment.getString(R.string.my_addresses_error_title)
+                                    description = fragment.getString(R.string.my_addresses_error_message)
+                                    button = fragment.getString(R.string.retry)
                                     // Clears the icon that the empty state sets.
-                                    setIcon(null)
+                                    icon = null
                                 }
                             }
                         }
@@ -100,27 +100,24 @@ class MyAddressesObserver(
                 // nothing.
                 when (val effect = t as MyAddressesEffect) {
                     is ShowSetAddressAsDefaultWarning -> {
-                        val bottomSheetDialog: BaseBottomSheetDialog = createBottomSheetDialog(
-                            BottomSheetConfig().apply { isSwipeEnabled = false }
+                        val bottomSheetDialog: BaseBottomSheetDialog = BaseBottomSheetDialog.newInstance(
+                            BottomSheetConfig().apply { swipeEnabled = false }
                         )
-                        bottomSheetDialog.setContent(
-                            MessageFragment.newInstance(
-                                messageArgs = effect.messageArgs,
-                                actionHandler = CarouselActionHandler(
-                                    fragment.actionProcessor,
-                                    LambdaDispatcher(effect, 23)
-                                )
-                            )
+                        // The positive button makes the address the default one.
+                        bottomSheetDialog.setContentFragment(
+                            MessageFragment.createMessageFragment(effect.messageArgs, {
+                                fragment.actionProcessor.handle(MessageFragmentActionWrapper(CheckedResult(false), effect.address))
+                            }, null)
                         )
                         // A new sheet is created and shown each time this effect arrives.
-                        bottomSheetDialog.showDialog(
+                        bottomSheetDialog.showSheet(
                             fragment.parentFragmentManager,
                             "MessageFragment"
                         )
                     }
                     is RefreshEffect -> {
                         // The indicator stays on until an effect with isRefreshing false arrives.
-                        fragment.binding.swipeRefresh.isRefreshing = effect.isRefreshing
+                        fragment.binding.swipeRefreshLayoutAddresses.isRefreshing = effect.isRefreshing
                     }
                 }
             }

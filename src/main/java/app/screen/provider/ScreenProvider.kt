@@ -1,5 +1,6 @@
 package app.screen.provider
 
+import app.address2.AddressMapArguments
 import app.categorylist.CategoryListScreenArguments
 import app.model2.OffersScreenArguments
 import app.parcel.ProductDetailsScreenArguments
@@ -87,4 +88,8 @@ interface ScreenProvider {
 
     // The order history's "I am in the shop" sheet of an online order (P09, OrdersTabViewModel).
     fun createSelvoDorScreen(arguments: SelvoDorScreenArguments): ScreenKey
+
+    // The address book's map, to place a new address or edit one (P09, AddressListViewModel): none
+    // until ScreenProviderImpl gives AddressMapScreen, whose AddressMapFragment is not in the build.
+    fun createAddressMapScreen(arguments: AddressMapArguments): ScreenKey? = null
 }

@@ -6,8 +6,6 @@ import address.search.SearchViewModel
 import address.ui.AddressUiModel
 import address.ui.FoundAddressUiModel
 import address.ui.SavedAddressHintUiModel
-import addresses.model.AddAddressItem
-import addresses.model.Address
 import anniversary.details.AnniversaryDetailsViewModel
 import app.observers2.ActionForwarder
 import app.events2.EventHandler
@@ -71,7 +69,7 @@ import app.uimodel.OfferViewType
 import app.uimodel.PartnersUiModel
 import app.uimodel.PrizesUiModel
 import app.uimodel.UiModel
-import binding2.AddressSelectionType
+import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesAdapter
 import adapter2.MultiTypeViewHolderFactory as ViewTypeHolderFactory
 import pelrifen.BonusTransactionViewType
 import pelrifen.model.BonusTransactionHeader
@@ -276,13 +274,7 @@ class ViewTypeAdapter : FactoryListAdapter {
                     is PrivilegeHeader -> PrivilegeViewType.HEADER
                 }.ordinal
             }
-            5 -> {
-                when (val item = getItem(position) as DiffItem) {
-                    is Address -> AddressSelectionType.ADDRESS_ITEM
-                    is AddAddressItem -> AddressSelectionType.ADD_ADDRESS_ITEM
-                    else -> error("No view type for ${item::class.java.name} item")
-                }.ordinal
-            }
+            5 -> MyAddressesAdapter.viewTypeOf(getItem(position))
             6 -> {
                 when (getItem(position) as OrderDetailsItem) {
                     is DeliveryState -> OrderViewType.DELIVERY_STATE

@@ -9,30 +9,34 @@ import errorhandling.ErrorHandlerDelegateFactory
 import app.myaddresses.di.MyAddressesComponentImpl
 import myaddresses.observer.MyAddressesObserver
 import app.events2.ActionProcessor
-import app.events2.MappingActionProcessor
+import actions.MappingActionProcessor
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import app.lambdas.LambdaDispatcher
-import app.module.EffectsPublisher
-import app.settings3.NavController
-import shimmer2.ShimmerAdapterSwitcher
-import app.callbacks2.SwitchingCallback
+import ru.av.core.viewbindingpropertydelegate.getValue
+import effects.EffectsPublisher
+import effects.effects
+import app.settings3.Marker
+import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.applySkeleton
+import app.addresses.AddAddress
+import app.addresses.LoadAddresses
+import app.addresses.MyAddressesFragmentState
+import app.bravelin.ScreenEvent
 import app.di.factories.FeatureFactory
-import app.observers2.ActionForwarder
-import app.ui.adapter2.ViewHolderCreator
-import app.ui.adapter2.ViewTypeAdapter
+import app.events2.Action2
+import app.navigation2.AppRouter
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import app.screens.actions.ClickActionListener
-import app.store3.StateProvider
+import app.store3.LifecycleHolder
+import keyboard.hideKeyboard
+import app.navigation5.ActionDefault
 import analytics.params2.ScreenName
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
-import sn.SearchScreen
-import xh0.FragmentMyAddressesBinding
+import screen.SearchScreen
+import ru.av.vkusomania.databinding.FragmentMyAddressesBinding
 import errors.ErrorHandlerDelegate
 import checks.NullChecks
-import app.bravovan.items.BindingFactory
 
 /**
  * Фрагмент адресной книги
@@ -45,20 +49,20 @@ class MyAddressesFragment : BaseFragment(
     /**
      * Зависимости
      */
-    private lateinit var stateProvider: StateProvider
+    lateinit var stateProvider: LifecycleHolder<MyAddressesFragmentState>
     override lateinit var actionProcessor: ActionProcessor
     private lateinit var effectsPublisher: EffectsPublisher
-    private lateinit var navController: NavController
+    lateinit var navController: Marker
     private val screenNavigator = ScreenNavigator(ScreenName.ADDRESS_LIST)
-    private lateinit var contentAdapter: ViewTypeAdapter
+    lateinit var contentAdapter: MyAddressesAdapter
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
-    private var placeholder: ShimmerAdapterSwitcher? = null
+    var placeholder: Skeleton? = null
 
     private val componentLazy = lazy(FeatureFactory(this, 4))
-    private val binding: FragmentMyAddressesBinding by viewBinding(BindingFactory(28), ViewBindingDelegates.emptyCallback)
+    val binding: FragmentMyAddressesBinding by viewBinding(FragmentMyAddressesBinding::bind, ViewBindingDelegates.emptyCallback)
 
-    override fun reload() {
+    override fun onViewReady() {
         screenNavigator.navigate()
     }
 
@@ -73,11 +77,11 @@ class MyAddressesFragment : BaseFragment(
 
         // The cast throws if the factory yields anything other than MyAddressesComponentImpl.
         val component = componentLazy.value as MyAddressesComponentImpl
-        contentAdapter = ViewTypeAdapter(ViewHolderCreator(7), component.viewModel(), 5)
+        contentAdapter = MyAddressesAdapter(component.viewModel<ActionProcessor>())
         navController = component.navController
         val fragmentManager = component.fragment.childFragmentManager
         // Fails here, before the error handler is built, if the child fragment manager is null.
-        NullChecks.checkNotNull(fragmentManager)
+        NullChecks.requireProvided(fragmentManager)
         errorHandlerDelegate = ErrorHandlerDelegateFactory.provideErrorHandlerDelegate(
             component.errorHandlerModule,
             fragmentManager,
@@ -90,10 +94,10 @@ class MyAddressesFragment : BaseFragment(
         effectsPublisher = component.viewModel()
 
         with(binding) {
-            addressDetailAdd.setActionProcessor(
-                MappingActionProcessor(actionProcessor, LambdaDispatcher(this@MyAddressesFragment, 22))
-            )
-            addressDetailBtn.setOnClickListener(ClickActionListener(this@MyAddressesFragment, 22))
+            // The stub's button (empty list or load error) asks for an address to be added.
+            braveLinViewProfileAddresses.actionProcessor =
+                MappingActionProcessor(actionProcessor) { action: Action2 -> if (action is ScreenEvent) AddAddress else action }
+            buttonAddAddress.setOnClickListener { actionProcessor.handle(AddAddress) }
             // Инициализация адаптера
             with(recyclerViewProfileAddresses) {
                 adapter = contentAdapter
@@ -103,31 +107,41 @@ class MyAddressesFragment : BaseFragment(
                 val dividerConfig = DividerConfig(context.resources)
                 // The gap between address rows comes from a dimension resource, so it can vary by
                 // device configuration.
-                dividerConfig.spacing(dividerConfig.dimen(R.dimen.profile_addresses_list_spacing))
+                dividerConfig.setAllSpacings(dividerConfig.toPixelSize(R.dimen.profile_addresses_list_spacing))
                 addItemDecoration(DividerItemDecoration(dividerConfig))
 
                 // Created only after adapter, layout manager and divider are set, so it wraps the
                 // fully configured list.
-                placeholder = com.bumptech.glide.d_2.h(this, R.layout.item_my_addresses_address, 4, 4)
+                placeholder = applySkeleton(R.layout.item_my_addresses_address, 4).also { it.showSkeleton() }
             }
 
-            swipeRefreshLayoutAddresses.setOnRefreshListener(SwitchingCallback(this@MyAddressesFragment, 24))
+            swipeRefreshLayoutAddresses.setOnRefreshListener {
+                actionProcessor.process(LoadAddresses(true))
+                // The spinner is cleared right after the load is dispatched, not when loading ends.
+                swipeRefreshLayoutAddresses.isRefreshing = false
+            }
 
-            toolbarAddresses.setActionProcessor(ActionForwarder(this@MyAddressesFragment, 4))
+            // The bar's back arrow closes the screen.
+            toolbarAddresses.actionProcessor = app.events2.EventHandler { event ->
+                if (event == ActionDefault) {
+                    hideKeyboard(this@MyAddressesFragment, null)
+                    (navController as AppRouter).navigateBack(false)
+                }
+            }
         }
 
-        stateProvider.state.observe(
+        stateProvider.lifecycle.observe(
             viewLifecycleOwner,
             MyAddressesObserver(this, 0)
         )
 
         effectsPublisher.effects.observe(
             this,
-            MyAddressesObserver(this, 1)
+            MyAddressesObserver(this, 1)::onChanged
         )
 
         // Bound last, once the delegate exists, and tied to the view lifecycle.
-        errorHandlerDelegate.bind(viewLifecycleOwner)
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }
 
     companion object
