@@ -1,4 +1,6 @@
 package app.payment2
 
-/** An event of the payment method list (method changed, alert clicked). */
-sealed class PaymentEvent
+import app.events2.Action2
+
+/** An event of the payment method list (method changed, alert clicked, other methods toggled), as the list hands it to its action processor. */
+sealed class PaymentEvent : Action2

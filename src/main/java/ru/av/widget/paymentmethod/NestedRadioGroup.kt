@@ -18,7 +18,10 @@ class NestedRadioGroup(
     attrs: AttributeSet,
 ) : LinearLayout(context, attrs) {
     private val buttonsById = mutableMapOf<Int, RadioButton>()
-    private var checkedId: Int = DEFAULT_FLAG
+    var checkedId: Int = DEFAULT_FLAG
+
+    /** The group's radio buttons by their view ids. */
+    val radioButtons: Map<Int, RadioButton> get() = buttonsById
     var onCheckedChangeListener: OnNestedCheckedChangeListener? = null
 
     override fun addView(

@@ -22,13 +22,14 @@ import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import drawables.wrapForTint
 import app.events2.EventHandler
-import optionbinding.BonusGetBinding
-import payment.AdditionalOptionUiModel
+import listener.OnNestedCheckedChangeListener
+import app.payment2.OnAlertClicked
 import app.payment2.PaymentInfoUiModel
+import app.payment2.PaymentEventEmpty
+import app.payment2.PaymentMethodChange
 import app.payment2.PaymentMethodType
 import app.payment2.PaymentMethodUiModel
 import app.payment2.PaymentToken
-import paymentbinding.CardBinding
 import resutils.resolveColor
 import resutils.resolveDrawable
 import additionaloptions.MultiTypeAdapter
@@ -37,13 +38,15 @@ import viewutils.tintCompoundDrawables
 import viewutils.toPx
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.ViewPaymentMethodOptionBinding
+import ru.av.vkusomania.databinding.ViewPaymentMethodsBinding
 
 class PaymentMethodsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : LinearLayout(context, attrs), AdditionalOptionUiModel {
+) : LinearLayout(context, attrs), OnNestedCheckedChangeListener {
 
-    private val binding: CardBinding
+    private val binding: ViewPaymentMethodsBinding
     private val inflater = LayoutInflater.from(context)
     private val startMargin: Int
     private val endMargin: Int
@@ -76,7 +79,7 @@ class PaymentMethodsView @JvmOverloads constructor(
                                 // The listener is detached while the checked state is synced, so
                                 // these programmatic changes are not reported back as user
                                 // selections. It is reattached below.
-                                setOnCheckedChangeListener(null)
+                                onCheckedChangeListener = null
                                 selectedOption?.let { option ->
                                     checkedId = option.id
                                     // Every radio button is set explicitly, so only the selected
@@ -85,7 +88,7 @@ class PaymentMethodsView @JvmOverloads constructor(
                                         radioButton.isChecked = checkedId == id
                                     }
                                 }
-                                setOnCheckedChangeListener(this@PaymentMethodsView)
+                                onCheckedChangeListener = this@PaymentMethodsView
 
                             }
                             // A null token list hides both the list and the empty view. An empty
@@ -119,7 +122,7 @@ class PaymentMethodsView @JvmOverloads constructor(
                         options.forEach { option ->
                             val optionLayout = LayoutInflater.from(context)
                                 .inflate(R.layout.view_payment_method_option, radioGroupPaymentMethods, false)
-                            val innerBinding = BonusGetBinding.bind(optionLayout)
+                            val innerBinding = ViewPaymentMethodOptionBinding.bind(optionLayout)
                             innerBinding.radioButton.apply {
                                 text = option.name
                                 // The option id becomes the radio button id, so the group's
@@ -140,7 +143,7 @@ class PaymentMethodsView @JvmOverloads constructor(
                             // alert views distinct inside the group.
                             innerBinding.imageViewAlert.id = View.generateViewId()
                             innerBinding.imageViewAlert.setOnClickListener {
-                                actionProcessor?.invoke(Action.OnClick.onAlertButtonClick(option))
+                                actionProcessor?.handle(OnAlertClicked(option))
                             }
                             // Touches anywhere on the option row go to its radio button
                             innerBinding.root.setOnTouchListener { _, event ->
@@ -247,12 +250,12 @@ class PaymentMethodsView @JvmOverloads constructor(
                         }
                         // The listener is attached only after all rows exist and hold their
                         // initial checked state, so building the rows emits no selection events.
-                        radioGroupPaymentMethods.setOnCheckedChangeListener(this@PaymentMethodsView)
+                        radioGroupPaymentMethods.onCheckedChangeListener = this@PaymentMethodsView
                         buttonOtherPayments.isVisible = isEnabledOtherMethods
                         // When the toggle button is present, the cash row starts hidden and is
                         // shown through the toggle.
                         cashHintLayout?.isVisible = !isEnabledOtherMethods
-                        buttonOtherPayments.setOnClickListener { actionProcessor?.invoke(Action.OnClick.OnToggleOtherPaymentMethods) }
+                        buttonOtherPayments.setOnClickListener { actionProcessor?.handle(PaymentEventEmpty) }
                     }
                 }
             }
@@ -260,7 +263,7 @@ class PaymentMethodsView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_payment_methods, this)
-        binding = CardBinding.bind(this)
+        binding = ViewPaymentMethodsBinding.bind(this)
         // The container's horizontal padding is moved onto the children as margins and then
         // zeroed. This lets the saved-cards list span the full width while the text rows keep the
         // inset.
@@ -281,6 +284,11 @@ class PaymentMethodsView @JvmOverloads constructor(
         }
     }
 
+    /** A checked radio button selects its payment method: the list hands the change on. */
+    override fun onCheckedChanged(checkedId: Int) {
+        paymentMethods?.paymentMethodUiModel?.find { it.id == checkedId }?.let { actionProcessor?.handle(PaymentMethodChange(it)) }
+    }
+
     private fun selectDefaultOption(options: List<PaymentToken>) {
         // An empty list leaves the scroll position unchanged.
         if (options.isEmpty()) return
@@ -292,7 +300,7 @@ class PaymentMethodsView @JvmOverloads constructor(
     private fun scrollToOption(option: PaymentToken) {
         // Matches by tokenId in the adapter's current list. A token that is not found causes no
         // scroll.
-        val index = savedCardsAdapter.currentList.indexOfFirst { it.tokenId == option.tokenId }
+        val index = savedCardsAdapter.currentList.indexOfFirst { (it as? PaymentToken)?.tokenId == option.tokenId }
         if (index != -1) {
             savedCardsList?.smoothScrollToPosition(index)
         }
