@@ -25,7 +25,7 @@ class FeedbackView @JvmOverloads constructor(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, defaultFlags) {
 
-    private val binding: CardBinding
+    val binding: CardBinding
 
     var actionProcessor: EventHandler? = null
 
