@@ -2,7 +2,7 @@ package app.promo.details
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.IndexedCreator
+import app.parcelable.ParcelableCreator
 
 /**
  * Counter block; itemType and differentiableId are separate, so the screen can differ from the
@@ -15,14 +15,25 @@ data class ObroRixCompletionCounterUiModel(
     val missionsMax: Int?,
     val textColor: Int?,
     val backgroundColor: Int?,
-    val itemType: ObroRixItemType,
+    override val itemType: ObroRixItemType,
     override val differentiableId: ObroRixItemType,
-) : PromoItemBase(1, 0) {
+) : PromoItemBase() {
     companion object {
         // Creator shared by the promo detail models, selected by index
         @JvmField
         val CREATOR: Parcelable.Creator<ObroRixCompletionCounterUiModel> =
-            IndexedCreator<ObroRixCompletionCounterUiModel>(20)
+            ParcelableCreator.create { parcel ->
+                ObroRixCompletionCounterUiModel(
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    ObroRixItemType.valueOf(parcel.readString()!!),
+                    ObroRixItemType.valueOf(parcel.readString()!!),
+                )
+            }
     }
 
     /**

@@ -1,29 +1,31 @@
 package app.promo.details
 
 import android.text.SpannedString
+import android.os.Parcelable
 import app.diff.DiffItem
-import ci.BundleFactory
+import app.proto.rewards.CaretGravity
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.TypeParceler
 
 /**
  * Identity and item type are the same constant, so two description items in one list would share
  * an id.
  */
 @Parcelize
+@TypeParceler<SpannedString?, CaretGravity>
 data class ObroRixDescriptionUiModel(
     val header: String? = null,
     val descriptionTitle: String?,
     val descriptionText: SpannedString?,
     val validity: String? = null,
     val tag: String?,
-    val promoType: PromoType? = null) : ScreenProvider {
-    override val itemType: ItemType
-        get() = ItemType.DESCRIPTION
+    val promoType: PromoType? = null) : ScreenProvider, Parcelable {
+    override fun provideScreen() = ObroRixItemType.DESCRIPTION
 
     override val diffKey: Any
-        get() = ItemType.DESCRIPTION
+        get() = ObroRixItemType.DESCRIPTION
 
-    override fun areContentsTheSame(other: DiffItem): Boolean = BundleFactory.areContentsSame(this, other)
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
     /**
      * The payload is the new item itself.

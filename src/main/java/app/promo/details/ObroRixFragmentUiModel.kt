@@ -3,18 +3,23 @@ package app.promo.details
 import android.os.Parcelable
 import android.text.SpannedString
 import androidx.annotation.ColorInt
+import app.coupon.model.CouponButtonState
+import app.proto.rewards.CaretGravity
 import feedui.ButtonUiModel
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+import kotlinx.parcelize.TypeParceler
 import app.loyalty.LoyaltyType
 
 @Parcelize
+@TypeParceler<SpannedString?, CaretGravity>
 data class ObroRixFragmentUiModel(
-    val obroRixItems: List<ScreenProvider>,
+    val obroRixItems: List<@RawValue ScreenProvider>,
     val button: ButtonUiModel?,
     val loyaltyType: LoyaltyType,
     val id: String,
     val selectedPartsIds: Set<String>,
-    val buttonState: AdditionalOptionUiModel = AdditionalOptionUiModel.DEFAULT,
+    val buttonState: CouponButtonState = CouponButtonState.DEFAULT,
     val name: String,
     val policyInfo: SpannedString? = null,
     @ColorInt val policyInfoTextColor: Int? = null,

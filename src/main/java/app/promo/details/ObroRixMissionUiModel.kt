@@ -3,8 +3,8 @@ package app.promo.details
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
-import creators.IndexedCreator
-import spans.SpannedParcels
+import app.parcelable.ParcelableCreator
+import app.proto.rewards.CaretGravity
 
 /**
  * Mission card; nothing here ties the gradient colours to showGradient, and either may be null
@@ -20,14 +20,28 @@ data class ObroRixMissionUiModel(
     val showGradient: Boolean,
     val gradientStartColor: Int?,
     val gradientEndColor: Int?,
-    val itemType: ObroRixItemType,
+    override val itemType: ObroRixItemType,
     override val differentiableId: ObroRixItemType,
-) : PromoItemBase(1, 0) {
+) : PromoItemBase() {
     companion object {
         // Creator shared by the promo detail models, selected by index
         @JvmField
         val CREATOR: Parcelable.Creator<ObroRixMissionUiModel> =
-            IndexedCreator<ObroRixMissionUiModel>(21)
+            ParcelableCreator.create { parcel ->
+                ObroRixMissionUiModel(
+                    parcel.readString()!!,
+                    CaretGravity.readSpannedString(parcel),
+                    CaretGravity.readSpannedString(parcel),
+                    parcel.readString()!!,
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    parcel.readInt() != 0,
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    ObroRixItemType.valueOf(parcel.readString()!!),
+                    ObroRixItemType.valueOf(parcel.readString()!!),
+                )
+            }
     }
 
     override fun provideScreen() = itemType
@@ -42,10 +56,10 @@ data class ObroRixMissionUiModel(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(header)
-        // Spanned texts go through SpannedParcels, keeping spans that writeString would drop; the
+        // Spanned texts go through CaretGravity, keeping spans that writeString would drop; the
         // reader must use the same helper.
-        SpannedParcels.write(textAboveHeader, dest, flags)
-        SpannedParcels.write(description, dest, flags)
+        CaretGravity.write(textAboveHeader, dest, flags)
+        CaretGravity.write(description, dest, flags)
         dest.writeString(image)
         backgroundColor?.let {
             dest.writeInt(1)

@@ -2,19 +2,25 @@ package app.promo.details
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.IndexedCreator
+import app.parcelable.ParcelableCreator
 import app.missions.MissionsCarouselViewUiModel
 
 data class ObroRixMissionsCarouselUiModel(
     val missionsCarouselViewUiModel: MissionsCarouselViewUiModel,
-    val itemType: ObroRixItemType,
+    override val itemType: ObroRixItemType,
     override val differentiableId: ObroRixItemType,
-) : PromoItemBase(1, 0) {
+) : PromoItemBase() {
     companion object {
         // Creator shared by the promo detail models, selected by index
         @JvmField
         val CREATOR: Parcelable.Creator<ObroRixMissionsCarouselUiModel> =
-            IndexedCreator<ObroRixMissionsCarouselUiModel>(22)
+            ParcelableCreator.create { parcel ->
+                ObroRixMissionsCarouselUiModel(
+                    parcel.readParcelable(MissionsCarouselViewUiModel::class.java.classLoader)!!,
+                    ObroRixItemType.valueOf(parcel.readString()!!),
+                    ObroRixItemType.valueOf(parcel.readString()!!),
+                )
+            }
     }
 
     /**

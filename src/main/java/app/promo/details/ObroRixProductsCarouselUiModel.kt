@@ -2,7 +2,7 @@ package app.promo.details
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.IndexedCreator
+import app.parcelable.ParcelableCreator
 import app.products.block.ProductsCarouselUiModel
 
 data class ObroRixProductsCarouselUiModel(
@@ -12,7 +12,11 @@ data class ObroRixProductsCarouselUiModel(
         // Creator shared by the promo detail models, selected by index
         @JvmField
         val CREATOR: Parcelable.Creator<ObroRixProductsCarouselUiModel> =
-            IndexedCreator<ObroRixProductsCarouselUiModel>(18)
+            ParcelableCreator.create { parcel ->
+                ObroRixProductsCarouselUiModel(
+                    parcel.readParcelable(ProductsCarouselUiModel::class.java.classLoader)!!,
+                )
+            }
     }
 
     /**

@@ -11,12 +11,9 @@ import app.util.CodecUtils
 class PartnersCarousel(
     val partners: ArrayList<Any>,
     val textColor: Int?,
-    val itemType: ItemType,
-    override val differentiableId: ItemType
-) : PromoItemBase(1, 0) {
-
-    override val screen: ItemType
-        get() = itemType
+    override val itemType: ObroRixItemType,
+    override val differentiableId: ObroRixItemType
+) : PromoItemBase() {
 
     /**
      * Write order must match what CREATOR reads back: list size and items, then the colour ints,
@@ -73,10 +70,10 @@ class PartnersCarousel(
             override fun createFromParcel(parcel: Parcel): PartnersCarousel = run {
                 parcel.run {
                             PartnersCarousel(
-                                partners = readParcelableList(PartnersCarousel::class.java),
-                                spacing = if (readInt() != 0) parcel.readInt() else null,
-                                topPadding = ObroRixItemType.valueOf(parcel.readString()!!),
-                                bottomPadding = ObroRixItemType.valueOf(parcel.readString()!!)
+                                ArrayList<Any>(List(readInt()) { readParcelable<Parcelable>(PartnersCarousel::class.java.classLoader)!! }),
+                                if (readInt() != 0) parcel.readInt() else null,
+                                ObroRixItemType.valueOf(parcel.readString()!!),
+                                ObroRixItemType.valueOf(parcel.readString()!!)
                             )
                         }
             } as PartnersCarousel

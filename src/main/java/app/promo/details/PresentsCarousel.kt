@@ -10,12 +10,9 @@ import app.util.CodecUtils
  */
 class PresentsCarousel(
     val presents: ArrayList<Any>,
-    val itemType: ItemType,
-    override val differentiableId: ItemType
-) : PromoItemBase(1, 0) {
-
-    override val screen: ItemType
-        get() = itemType
+    override val itemType: ObroRixItemType,
+    override val differentiableId: ObroRixItemType
+) : PromoItemBase() {
 
     companion object {
         @JvmField
@@ -23,9 +20,9 @@ class PresentsCarousel(
             override fun createFromParcel(parcel: Parcel): PresentsCarousel = run {
                 parcel.run {
                             PresentsCarousel(
-                                presents = readParcelableList(PresentsCarousel::class.java),
-                                topPadding = ObroRixItemType.valueOf(parcel.readString()!!),
-                                bottomPadding = ObroRixItemType.valueOf(parcel.readString()!!)
+                                ArrayList<Any>(List(readInt()) { readParcelable<Parcelable>(PresentsCarousel::class.java.classLoader)!! }),
+                                ObroRixItemType.valueOf(parcel.readString()!!),
+                                ObroRixItemType.valueOf(parcel.readString()!!)
                             )
                         }
             } as PresentsCarousel

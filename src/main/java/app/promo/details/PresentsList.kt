@@ -10,12 +10,9 @@ import app.util.CodecUtils
 class PresentsList(
     val presents: ArrayList<Any>,
     val textColor: Int?,
-    val itemType: ItemType,
-    override val differentiableId: ItemType
-) : PromoItemBase(1, 0) {
-
-    override val screen: ItemType
-        get() = itemType
+    override val itemType: ObroRixItemType,
+    override val differentiableId: ObroRixItemType
+) : PromoItemBase() {
 
     /**
      * Write order must match what CREATOR reads back: list size and items, then the colour ints,
@@ -72,10 +69,10 @@ class PresentsList(
             override fun createFromParcel(parcel: Parcel): PresentsList = run {
                 parcel.run {
                             PresentsList(
-                                presents = readParcelableList(PresentsList::class.java),
-                                spacing = if (readInt() != 0) readInt() else null,
-                                topPadding = ObroRixItemType.valueOf(parcel.readString()!!),
-                                bottomPadding = ObroRixItemType.valueOf(parcel.readString()!!)
+                                ArrayList<Any>(List(readInt()) { readParcelable<Parcelable>(PresentsList::class.java.classLoader)!! }),
+                                if (readInt() != 0) readInt() else null,
+                                ObroRixItemType.valueOf(parcel.readString()!!),
+                                ObroRixItemType.valueOf(parcel.readString()!!)
                             )
                         }
                         // This branch reads the same parcel without run. The field order rules are unchanged.

@@ -1,14 +1,24 @@
 package app.promo.details
 
 import app.diff.DiffItem
-import ci.BundleFactory
+import android.os.Parcelable
 
 /**
  * A sealed class, so every subclass sits in this module and package and shares one content
  * comparison.
  */
-sealed class PromoItemBase : ScreenProvider {
-    override fun areContentsTheSame(other: DiffItem): Boolean = BundleFactory.areContentsSame(this, other)
+sealed class PromoItemBase : ScreenProvider, Parcelable {
+    /** The row's holder kind. */
+    abstract val itemType: ObroRixItemType
+
+    /** The row's identity in the list. */
+    abstract val differentiableId: ObroRixItemType
+
+    override val diffKey: Any get() = differentiableId
+
+    override fun provideScreen(): ObroRixItemType = itemType
+
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
     /**
      * The payload is the new item itself.
      */

@@ -15,6 +15,6 @@ data class SubscribedHeader(
     @ColorInt val progressColor: Int,
     @ColorInt val progressBackgroundColor: Int,
     val image: Image,
-    override val itemType: ItemType,
-    override val differentiableId: ItemType
+    override val itemType: ObroRixItemType,
+    override val differentiableId: ObroRixItemType
 ) : PromoItemBase()

@@ -4,21 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
 import androidx.annotation.ColorInt
-import app.util3.AppUtils
+import app.proto.rewards.CaretGravity
 
 data class TermsLink(
     val termsLink: SpannedString,
     @ColorInt val textColor: Int?,
-    val itemType: ObroRixItemType,
-    val differentiableId: ObroRixItemType
-) : PromoItemBase(1, 0) {
-
-    /**
-     * The id comes from differentiableId, not from itemType or the text.
-     */
-    override fun getId(): Any {
-        return differentiableId
-    }
+    override val itemType: ObroRixItemType,
+    override val differentiableId: ObroRixItemType
+) : PromoItemBase() {
 
     override fun provideScreen(): ObroRixItemType {
         return itemType
@@ -29,7 +22,7 @@ data class TermsLink(
             // Reads fields in the order writeToParcel writes them: text, color flag, optional
             // color, then two enum names.
             return TermsLink(
-                AppUtils.readSpannedString(parcel),
+                CaretGravity.readSpannedString(parcel)!!,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 ObroRixItemType.valueOf(parcel.readString()!!),
                 ObroRixItemType.valueOf(parcel.readString()!!)
@@ -47,7 +40,7 @@ data class TermsLink(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        AppUtils.writeSpannedString(termsLink, parcel, flags)
+        CaretGravity.writeSpannedString(termsLink, parcel, flags)
         // A 0 flag alone means no color. Otherwise 1 is followed by the color, so the reader
         // checks the flag first.
         if (textColor == null) {

@@ -42,7 +42,7 @@ import app.promo.details.ObroRixFragmentUiModel
 import app.promo.details.ObroRixHeaderUiModel
 import app.promo.details.ObroRixPreviewUiModel
 import app.promo.details.ObroRixProductsCarouselUiModel
-import app.promo.details.ObroRixPromoType
+import app.promo.details.PromoType
 import app.promo.details.ObroRixTagUiModel
 import app.promo.details.ScreenProvider
 import app.text.parseHtml
@@ -169,7 +169,7 @@ class ObroRixMapper(
                             descriptionTitle = promo.descriptionTitle,
                             descriptionText = SpannedString.valueOf(description.parseHtml()),
                             tag = promo.tag?.text,
-                            promoType = ObroRixPromoType.News
+                            promoType = PromoType.News
                         )
                     },
                 ).run {
@@ -272,7 +272,7 @@ class ObroRixMapper(
                             descriptionText = promo.description?.parseHtml()?.let(SpannedString::valueOf),
                             validity = promo.validity?.let(fourth::formatValidityPeriod),
                             tag = promo.tag?.text,
-                            promoType = ObroRixPromoType.Privilege
+                            promoType = PromoType.Privilege
                         )
                     ).run {
                         ObroRixFragmentUiModel(

@@ -4,9 +4,14 @@ import android.app.Application
 import android.os.Parcel
 import android.text.SpannedString
 import android.text.TextUtils
+import kotlinx.parcelize.Parceler
 
 /** Parcel helpers for styled text (nullable, spans kept) that the ui models share, and the process name. */
-object CaretGravity {
+object CaretGravity : Parceler<SpannedString?> {
+    /** As the `@Parcelize` models' parceler of their styled texts. */
+    override fun create(parcel: Parcel): SpannedString? = readSpannedString(parcel)
+
+    override fun SpannedString?.write(parcel: Parcel, flags: Int) = writeSpannedString(this, parcel, flags)
 
     @JvmStatic
     fun writeSpannedString(text: CharSequence?, out: Parcel, flags: Int) = TextUtils.writeToParcel(text, out, flags)

@@ -1,0 +1,7 @@
+package app.promo.details
+
+/** What a promo's description block describes (`ObroRixMapper` marks news and privileges). */
+enum class PromoType {
+    News,
+    Privilege,
+}
