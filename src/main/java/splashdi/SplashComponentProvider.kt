@@ -61,7 +61,7 @@ internal class SplashComponentProviderImpl(private val fragment: SplashFragment)
                 CheckProfileQuestionnaireRequiredUseCase(),
                 CheckMainCardSelectionRequiredUseCase(),
                 GetBonusAccountUseCase(graph.authTokenStorageProvider.get()),
-                FetchBonusAccountUseCase(),
+                FetchBonusAccountUseCase(graph.bonusRepositoryProvider.get()),
                 GetCurrentLoyaltyLevelUseCase(graph.loyaltyLevelRepositoryProvider.get()),
                 GetUpdateVersionUseCase(graph.settingApiProvider.get(), version),
                 BonusAccountToLoyaltyCardUiModelMapper(),

@@ -1,4 +1,6 @@
 package app.bonus
 
-/** Refreshes the bonus account from the server (`ScreenLoadFunction`'s step 1 reads its repository). */
-class FetchBonusAccountUseCase
+import loyalty.BonusRepository
+
+/** Refreshes the bonus account from the server through [repository] (`ScreenLoadFunction`'s step 1 and the loyalty tab read it). */
+class FetchBonusAccountUseCase(val repository: BonusRepository)

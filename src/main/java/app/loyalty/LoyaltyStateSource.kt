@@ -2,7 +2,7 @@ package app.loyalty
 
 import auth.AuthRepository
 import authdata.AuthRepositoryImpl
-import leveldata.LoyaltyLevelRepositoryImpl
+import loyalty.LoyaltyRepository
 import app.bonus4.BonusStepMapper
 import loyaltydata.LoyaltyRepositoryImpl
 import app.checkout.StepMapper
@@ -46,7 +46,7 @@ class LoyaltyStateSource(
 
             Completable(
                 Completable(
-                    (loyaltyLevelRepository as LoyaltyLevelRepositoryImpl).observeLevels(),
+                    (loyaltyLevelRepository as LoyaltyRepository).observeLoyaltyLevels(),
                     StepMapper.levelsMapper,
                     1
                 ),
