@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
-import loyalty.screens.factories.ScreenParcelCreator
+import app.parcelable.ParcelableCreator
 import punch.arguments.EvsaRiaArguments
 import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.EvsaRiaFragment
 import kotlin.reflect.KClass
@@ -31,10 +31,14 @@ internal class EvsaRiaScreen(val evsaRiaArguments: EvsaRiaArguments) : FragmentC
     }
 
     companion object {
-        // Shared screen creator; the index selects the screen it reads
-        @Suppress("UNCHECKED_CAST")
+        // The shared screen creator's index 8, moved here: a null or a value of another type makes
+        // the cast throw.
         @JvmField
-        val CREATOR: Parcelable.Creator<EvsaRiaScreen> =
-            ScreenParcelCreator(8) as Parcelable.Creator<EvsaRiaScreen>
+        val CREATOR: Parcelable.Creator<EvsaRiaScreen> = ParcelableCreator.create { parcel ->
+            EvsaRiaScreen(
+                parcel.readSerializable()
+                        as EvsaRiaArguments
+            )
+        }
     }
 }

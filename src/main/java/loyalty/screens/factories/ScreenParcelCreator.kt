@@ -20,8 +20,6 @@ import oauth.RedirectConfig
 import offers.OffersScreen
 import orders.OrderDetailsArguments
 import app.parcel.ProductDetailsScreenArguments
-import punch.arguments.DrareNoArguments
-import punch.arguments.EvsaRiaArguments
 import punch.arguments.PunchReplacementArguments
 import redeem.catalog.PrileLiaScreenArguments
 import app.model2.FamilyMemberInfoScreenArg
@@ -85,19 +83,10 @@ class ScreenParcelCreator(
                 parcel.readInt()
                 InviteToFamilyScreen()
             }
-            7 ->
-                DrareNoScreen(
-                    parcel.readParcelable<DrareNoArguments>(
-                        DrareNoScreen::class.java.classLoader
-                    )!!
-                )
+            7 -> DrareNoScreen.CREATOR.createFromParcel(parcel)
             // Punch list and replacement arguments travel as Serializable. A null or a value of
             // another type makes the cast throw.
-            8 ->
-                EvsaRiaScreen(
-                    parcel.readSerializable()
-                            as EvsaRiaArguments
-                )
+            8 -> EvsaRiaScreen.CREATOR.createFromParcel(parcel)
             9 ->
                 PunchReplacementScreen(
                     parcel.readSerializable()
