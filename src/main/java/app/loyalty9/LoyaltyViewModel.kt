@@ -64,7 +64,7 @@ import app.navigation4.ScreenRoute
 import app.product.effects.ProductEffectRouter
 import profile4.ProfileConfigProvider
 import profile4.ProfileRepositoryHolder
-import profile4.ResourceMapper
+import points.LoyaltyLevelToLevelCardUiModelMapper
 import mapping.ComponentMapper
 import rewards.model.RewardWrapper
 import roulette.screens2.DalveBexScreen
@@ -108,7 +108,7 @@ class LoyaltyViewModel(
     val loyaltyStatusItemClickProcessorDelegate: CombinedHandler,
     val levelCardMapper: FamilyMemberItemMapper,
     val cardOpenEventMapper: ModelMappersKt,
-    val loyaltyLevelToLevelCardUiModelMapper: ResourceMapper,
+    val loyaltyLevelToLevelCardUiModelMapper: LoyaltyLevelToLevelCardUiModelMapper,
     val authStateUseCase: ProfileProvider,
 ) : BaseViewModel(), EventHandler, Registrar<Effect>,
     LifecycleHolder<BravoVanFragmentState> {

@@ -27,6 +27,7 @@ import profile4.ProfileRepositoryHolder
 import profile4.ProfileConfigProvider
 import profile4.ResourceMapper
 import app.loyalty9.PunchCardUiModelMapper
+import points.LoyaltyLevelToLevelCardUiModelMapper
 import mapping.ComponentMapper
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 import app.feed.BorderDecoration
@@ -62,7 +63,7 @@ class BravoVanViewModelFactory(
     loyaltyStatusItemClickProcessorDelegate: CombinedHandler,
     val levelCardsMapper: FamilyMemberItemMapper,
     val cardOpenEventMapper: ModelMappersKt,
-    val loyaltyLevelToLevelCardUiModelMapper: ResourceMapper,
+    val loyaltyLevelToLevelCardUiModelMapper: LoyaltyLevelToLevelCardUiModelMapper,
     val authStateUseCase: ProfileProvider,
 ) : AbstractSavedStateViewModelFactory(fragment, null) {
 
