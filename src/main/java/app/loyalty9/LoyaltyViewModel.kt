@@ -329,8 +329,8 @@ class LoyaltyViewModel(
             NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
                 .subscribe({ theme -> addListener { it.copy(themeColor = theme.themeColor) } }, Logger2::error),
         )
-        // Levels load again for each profile change.
-        val levels = authStateUseCase.getProfile().flatMap { observeLoyaltyLevelsUseCase() }
+        // Levels load again for each profile change; the source boxes them (no levels: an empty list).
+        val levels = authStateUseCase.getProfile().flatMap { observeLoyaltyLevelsUseCase().map { it.value.orEmpty() } }
         addAction(
             NavigationHelper.applySchedulers(levels)
                 .subscribeBy(onError = Logger2::error, onNext = LevelsChangeHandler(this, 1)),
