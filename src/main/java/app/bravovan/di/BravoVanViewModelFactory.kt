@@ -26,8 +26,8 @@ import app.navigation2.AppRouter
 import profile4.ProfileRepositoryHolder
 import profile4.ProfileConfigProvider
 import profile4.ResourceMapper
-import app.loyalty9.PunchCardUiModelMapper
 import points.LoyaltyLevelToLevelCardUiModelMapper
+import app.loyalty9.PunchCardUiModelMapper
 import mapping.ComponentMapper
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 import app.feed.BorderDecoration
