@@ -21,9 +21,7 @@ import anniversary.ui.PrizeToggleViewHolder
 import anniversary.ui.ProgressViewHolder
 import anniversary.ui.WarningViewHolder
 import anniversarymodel.AnniversaryItemType
-import binding2.AddAddressViewHolder
-import binding2.AddressSelectionType
-import binding2.AddressViewHolder
+import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesAdapter
 import pelrifen.BonusTransactionHeaderViewHolder
 import pelrifen.BonusTransactionItemType
 import pelrifen.BonusTransactionViewHolder
@@ -109,6 +107,7 @@ import stamp.details.ui.StampHeaderViewHolder
 import stamp.details.ui.StampProductCarouselViewHolder
 import stamp.details.ui.StampWarningViewHolder
 import ru.av.widgets.subscriptions.SubscriptionsAdapter
+import ru.av.feature.settings.screens.settings.view.SettingsAdapter
 
 /**
  * One factory per screen: [viewType] picks the screen, and [position] indexes that screen's item type enum.
@@ -217,12 +216,7 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     FeatureItemType.FEATURE_CONTENT_MASK_ITEM -> FeatureItemViewHolder(parent, processor)
                 }
             }
-            7 -> {
-                when (AddressSelectionType.values()[position]) {
-                    AddressSelectionType.ADDRESS_ITEM -> AddressViewHolder(parent, processor)
-                    AddressSelectionType.ADD_ADDRESS_ITEM -> AddAddressViewHolder(parent, processor)
-                }
-            }
+            7 -> MyAddressesAdapter.HolderFactory.createViewHolder(position, parent, processor)
             8 -> {
                 // FlowRetry has thirteen constants, so valid positions run from 0 to 12. Each
                 // constant maps to a distinct holder.
@@ -278,20 +272,8 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     PrileLiaItemType.ERROR -> PrileLiaErrorHolder(parent, processor)
                 }
             }
-            12 -> {
-                // Six constants, so valid positions are 0 to 5.
-                when (SettingItemType.values()[position]) {
-                    SettingItemType.TITLE -> TitleSettingViewHolder(parent, processor)
-                    SettingItemType.CARD -> CardSettingViewHolder(parent, processor)
-                    SettingItemType.ADDCARD -> AddCardSettingViewHolder(parent, processor)
-                    SettingItemType.SWITCH -> SwitchSettingViewHolder(parent, processor)
-                    SettingItemType.NAVIGATION -> NavigationSettingViewHolder(parent, processor)
-                    SettingItemType.RECEIPT_SUBSCRIPTION -> ReceiptSubscriptionSettingViewHolder(
-                        parent,
-                        processor
-                    )
-                }
-            }
+            // The settings list: ru.av.feature.settings.screens.settings.view.SettingsAdapter.HolderFactory.
+            12 -> SettingsAdapter.HolderFactory.createViewHolder(position, parent, processor)
             13 -> {
                 when (StampItemType.values()[position]) {
                     StampItemType.HEADER -> StampHeaderViewHolder(parent, processor)

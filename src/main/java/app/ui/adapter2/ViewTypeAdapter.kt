@@ -6,8 +6,6 @@ import address.search.SearchViewModel
 import address.ui.AddressUiModel
 import address.ui.FoundAddressUiModel
 import address.ui.SavedAddressHintUiModel
-import addresses.model.AddAddressItem
-import addresses.model.Address
 import anniversary.details.AnniversaryDetailsViewModel
 import app.observers2.ActionForwarder
 import app.events2.EventHandler
@@ -64,7 +62,7 @@ import app.uimodel.OfferViewType
 import app.uimodel.PartnersUiModel
 import app.uimodel.PrizesUiModel
 import app.uimodel.UiModel
-import binding2.AddressSelectionType
+import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesAdapter
 import adapter2.MultiTypeViewHolderFactory as ViewTypeHolderFactory
 import pelrifen.BonusTransactionViewType
 import pelrifen.model.BonusTransactionHeader
@@ -78,6 +76,7 @@ import prilelia.PrileLiaItemType
 import roulette.RouletteDetailsViewModel
 import settings.SettingItemType
 import ru.av.widgets.subscriptions.SubscriptionsAdapter
+import ru.av.feature.settings.screens.settings.view.SettingsAdapter
 import ui.model.BaseUiModel
 import ui.model.CommonDescriptionUiModel
 import ui.model.DescriptionToggleUiModel
@@ -269,13 +268,7 @@ class ViewTypeAdapter : FactoryListAdapter {
                     is PrivilegeHeader -> PrivilegeViewType.HEADER
                 }.ordinal
             }
-            5 -> {
-                when (val item = getItem(position) as DiffItem) {
-                    is Address -> AddressSelectionType.ADDRESS_ITEM
-                    is AddAddressItem -> AddressSelectionType.ADD_ADDRESS_ITEM
-                    else -> error("No view type for ${item::class.java.name} item")
-                }.ordinal
-            }
+            5 -> MyAddressesAdapter.viewTypeOf(getItem(position))
             6 -> {
                 when (getItem(position) as OrderDetailsItem) {
                     is DeliveryState -> OrderViewType.DELIVERY_STATE
@@ -318,17 +311,8 @@ class ViewTypeAdapter : FactoryListAdapter {
                     is ErrorUiModel -> PrileLiaItemType.ERROR
                 }.ordinal
             }
-            10 -> {
-                when (val item = getItem(position) as SettingItem) {
-                    is TitleSettingItemUiModel -> SettingItemType.TITLE
-                    is CardSettingItemUiModel -> SettingItemType.CARD
-                    is SpacerSettingItemUiModel -> SettingItemType.ADDCARD
-                    is SwitchSettingItemUiModel ->  SettingItemType.SWITCH
-                    is NavigationSettingItemUiModel -> SettingItemType.NAVIGATION
-                    is ReceiptSubscriptionSettingItemUiModel -> SettingItemType.RECEIPT_SUBSCRIPTION
-                    else -> error("Provided view type ${item::class.simpleName} is not supported")
-                }.ordinal
-            }
+            // The settings list: ru.av.feature.settings.screens.settings.view.SettingsAdapter.
+            10 -> SettingsAdapter.viewTypeOf(getItem(position))
             11 -> {
                 // These are written as fully qualified names because ui.model declares classes
                 // with the same simple names, and that ui.model.HeaderUiModel is the one imported.
