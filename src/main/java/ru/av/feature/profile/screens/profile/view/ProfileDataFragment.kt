@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.events2.ActionProcessor
-import app.ui.adapter2.ViewTypeAdapter
+import app.events2.EventHandler
+import app.profile.adapter.ProfileDataAdapter
 import analytics.params2.ScreenName
 import app.di.factories.FeatureFactory
 import app.contract.AppComponent
@@ -17,13 +18,15 @@ import main.handler.ProfileDataComponentImpl
 import app.module.Registrar
 import errorhandler.ErrorHandlerModule
 import errors.ErrorHandlerDelegate
-import items.ViewHolderFactory
+import app.bravovan.items.ViewHolderFactory
 import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import screen.SearchScreen
 import app.settings3.Marker
-import shimmer2.ShimmerAdapterSwitcher
+import app.shimmer.recycler.ShimmerRecyclerViewSwitcher
+import skeleton.shimmer
 import app.store3.LifecycleHolder
+import app.ui.events.ProfileDataFragmentState
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 
@@ -49,9 +52,9 @@ class ProfileDataFragment :
      * These are assigned only in onViewCreated; reading one earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var contentAdapter: ViewTypeAdapter
+    private lateinit var contentAdapter: ProfileDataAdapter
     override lateinit var actionProcessor: ActionProcessor
-    private lateinit var stateProvider: LifecycleHolder
+    private lateinit var stateProvider: LifecycleHolder<ProfileDataFragmentState>
     private lateinit var effectsPublisher: Registrar<*>
     private lateinit var navigator: Marker
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
@@ -61,9 +64,9 @@ class ProfileDataFragment :
      * Holds the RecyclerView, so it is nulled in onDestroyView to drop the view once it is
      * destroyed.
      */
-    private var shimmerHolder: ShimmerAdapterSwitcher? = null
+    private var shimmerHolder: ShimmerRecyclerViewSwitcher? = null
 
-    override fun refresh() {
+    override fun trackScreen() {
         screenNavigator.navigate()
     }
 
@@ -83,7 +86,7 @@ class ProfileDataFragment :
         dagger.internal.Preconditions.checkNotNull(appConfigProvider)
         // The adapter, action processor, state holder and effects registrar all come from
         // profileDataViewModel().
-        contentAdapter = ViewTypeAdapter(ViewHolderFactory(appConfigProvider), component.profileDataViewModel())
+        contentAdapter = ProfileDataAdapter(ViewHolderFactory(appConfigProvider), component.profileDataViewModel())
         actionProcessor = component.profileDataViewModel()
         stateProvider = component.profileDataViewModel()
         effectsPublisher = component.profileDataViewModel()
@@ -101,7 +104,7 @@ class ProfileDataFragment :
         with(binding) {
             // The lambda reads actionProcessor when an action arrives, so it uses the instance
             // assigned in this call.
-            toolbar.setActionProcessor { action ->
+            toolbar.actionProcessor = EventHandler { action ->
                 actionProcessor.processAction(action)
             }
 
@@ -115,11 +118,9 @@ class ProfileDataFragment :
                 addItemDecoration(DividerItemDecoration(itemSpacing))
 
                 // Skeleton shown in place of the list while the data is loading
-                shimmerHolder = com.bumptech.glide.d_2.h(
-                    this,
+                shimmerHolder = shimmer(
                     R.layout.layout_for_profile_data_sceleton_use_only,
-                    1,
-                    4
+                    1
                 )
             }
         }
@@ -133,11 +134,11 @@ class ProfileDataFragment :
                 }
 
                 is ProfileDataState.ErrorIsShowing -> {
-                    shimmerHolder?.showContent()
+                    shimmerHolder?.hideShimmer()
                 }
 
                 is ProfileDataState.ContentIsLoaded -> {
-                    shimmerHolder?.showContent()
+                    shimmerHolder?.hideShimmer()
                 }
             }
         }
