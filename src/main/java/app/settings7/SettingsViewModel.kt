@@ -63,7 +63,7 @@ class SettingsViewModel(
     private val getBonusAccountUseCase: GetBonusAccountUseCase,
     private val updateMessagingSubscriptionUseCase: UpdateMessagingSubscriptionUseCase,
     private val settingsUiModelMapper: SettingsUiModelMapper,
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     private val emailValidator: EmailValidator,
     getUserThemeUseCase: GetUserThemeUseCase
 ) : BaseViewModel(), EventHandler,
@@ -115,7 +115,7 @@ class SettingsViewModel(
         )
 
         // This stream updates only the theme and is independent of the settings list.
-        val themeObservable = getUserThemeUseCase.observe()
+        val themeObservable = getUserThemeUseCase.observe().toObservable()
             .doOnSubscribe { disposable -> actionDispatcher().add(disposable) }
         addAction(
             themeObservable

@@ -3,7 +3,7 @@ package partnership.items
 import android.os.Parcel
 import android.os.Parcelable
 import app.model2.AeroflotCardArguments
-import cards.CardType
+import loyalty.card.CardType
 import ru.av.vkusomania.R
 
 class Aeroflot(
@@ -58,10 +58,10 @@ class Aeroflot(
                 val partnershipArgs =
                     parcel.readParcelable<AeroflotCardArguments>(Aeroflot::class.java.classLoader)
                 Aeroflot(
-                    id = id,
-                    drawableRes = drawableRes,
-                    descriptionTextRes = descriptionTextRes,
-                    partnershipPaymentSource = partnershipArgs,
+                    type = id,
+                    logoRes = drawableRes,
+                    titleRes = descriptionTextRes,
+                    screenArguments = partnershipArgs!!,
                 )
             } as Aeroflot
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.model2.PaymentSource
 import app.model2.VkusomaniaCardArguments
-import cards.CardType
+import loyalty.card.CardType
 import ru.av.vkusomania.R
 
 class Vkusomania(
@@ -57,10 +57,10 @@ class Vkusomania(
                 val partnerArgs =
                     parcel.readParcelable<PaymentSource>(Vkusomania::class.java.classLoader)
                 Vkusomania(
-                    id = id,
-                    drawableRes = drawableRes,
-                    descriptionTextRes = descriptionTextRes,
-                    partnershipPaymentSource = partnerArgs,
+                    type = id,
+                    logoRes = drawableRes,
+                    titleRes = descriptionTextRes,
+                    screenArguments = partnerArgs!!,
                 )
             } as Vkusomania
 

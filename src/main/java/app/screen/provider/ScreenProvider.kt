@@ -1,6 +1,7 @@
 package app.screen.provider
 
 import app.categorylist.CategoryListScreenArguments
+import app.model2.CardsFragmentArguments
 import app.model2.OffersScreenArguments
 import app.parcel.ProductDetailsScreenArguments
 import app.parcelable.OrderStatusScreenArgument
@@ -87,4 +88,9 @@ interface ScreenProvider {
 
     // The order history's "I am in the shop" sheet of an online order (P09, OrdersTabViewModel).
     fun createSelvoDorScreen(arguments: SelvoDorScreenArguments): ScreenKey
+
+    // The settings' card rows (P13, SettingsViewModel): the card types to add one, and the user's cards of a kind.
+    fun cardTypesScreen(): ScreenKey
+
+    fun cardsScreen(arguments: CardsFragmentArguments): ScreenKey
 }

@@ -1,28 +1,27 @@
 package ru.av.feature.settings.screens.settings.view
 
 import app.events2.EventHandler
-import adapter.ItemDiffCallback
-import app.ui.adapter2.ViewTypeAdapter
 import analytics.params2.ScreenName
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.updatePadding
 import androidx.fragment.app.commit
-import common.createErrorHandlerDelegate
 import app.module.Registrar
 import app.effects2.ErrorHandlerBinder
 import checks.NullChecks
 import app.settings3.Marker
+import app.settings7.SettingsViewState
 import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentSettingsBinding
 import ru.av.vkusomania.R
-import search.SearchScreen
+import screen.SearchScreen
 import settings.screen.SettingsViewModelProvider
 import settingsdi.SettingsViewModelProviderImpl
-import shimmer2.ShimmerAdapterSwitcher
+import com.faltenreich.skeletonlayout.Skeleton as ShimmerAdapterSwitcher
+import com.faltenreich.skeletonlayout.applySkeleton
 import app.store3.LifecycleHolder
 import uikit.applyInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
@@ -35,15 +34,15 @@ import ru.av.core.viewbindingpropertydelegate.getValue
 internal class SettingsFragment :
     BaseFragment(
         R.layout.fragment_settings,
-        toolbarId = R.id.toolbar,
-        recyclerViewId = R.id.recyclerSettings,
+        topViewId = R.id.toolbar,
+        bottomViewId = R.id.recyclerSettings,
     ),
     SearchScreen,
     BottomSheetFragment {
     private lateinit var effectsPublisher: Registrar<*>
     override lateinit var actionProcessor: EventHandler
-    private lateinit var stateProvider: LifecycleHolder
-    private lateinit var adapter: ViewTypeAdapter
+    private lateinit var stateProvider: LifecycleHolder<SettingsViewState>
+    private lateinit var adapter: SettingsAdapter
     private lateinit var marker: Marker
     private lateinit var errorHandlerDelegate: ErrorHandlerBinder
     /**
@@ -69,7 +68,7 @@ internal class SettingsFragment :
         SettingsViewModelProvider.create(this)
     }
 
-    override fun sendScreenEvent() {
+    override fun trackScreen() {
         screenNavigator.navigate()
     }
 
@@ -90,14 +89,13 @@ internal class SettingsFragment :
         this.effectsPublisher = component.viewModel()
         this.actionProcessor = component.viewModel()
         this.stateProvider = component.viewModel()
-        this.adapter = ViewTypeAdapter(ItemDiffCallback(), component.viewModel())
+        this.adapter = SettingsAdapter(component.viewModel())
         this.marker = component.marker
         val fragmentManager = component.fragment.childFragmentManager
         // The provided child fragment manager must not be null
         NullChecks.checkNotNullFromProvides(fragmentManager)
         this.errorHandlerDelegate =
-            createErrorHandlerDelegate(
-                component.errorHandlerDelegateFactory,
+            ErrorHandlerBinder(
                 fragmentManager,
                 component.errorHandlerProvider.get(),
             )
@@ -105,8 +103,8 @@ internal class SettingsFragment :
         binding.run {
             this.recyclerSettings.adapter = this@SettingsFragment.adapter
             this@SettingsFragment.shimmerAdapterSwitcher =
-                com.bumptech.glide.d_2.h(this.recyclerSettings, R.layout.item_switch_setting, 16, 4)
-            this@SettingsFragment.shimmerAdapterSwitcher?.start()
+                this.recyclerSettings.applySkeleton(R.layout.item_switch_setting, 16)
+            this@SettingsFragment.shimmerAdapterSwitcher?.showSkeleton()
         }
 
         applyInsets(binding.recyclerSettings) { view, insets ->
@@ -115,16 +113,18 @@ internal class SettingsFragment :
 
         // Tied to the view lifecycle rather than the fragment's, so a recreated view does not
         // stack a second observer.
-        this.stateProvider.getFlow().observe(this.viewLifecycleOwner) { state ->
-            adapter.submitList(state.items)
+        this.stateProvider.lifecycle.observe(this.viewLifecycleOwner) { state ->
+            // The loaded rows replace the placeholder rows.
+            if (state.settingItemUiModels.isNotEmpty()) shimmerAdapterSwitcher?.showOriginal()
+            adapter.submitList(state.settingItemUiModels)
         }
 
         // Every effect, whatever it carries, dismisses the receipt confirmation dialog.
-        this.effectsPublisher.effectsPublisher.observeIn(owner = this.viewLifecycleOwner) {
+        this.effectsPublisher.component.observe(this.viewLifecycleOwner) {
             dismissReceiptConfirmationDialog()
         }
 
-        this.errorHandlerDelegate.bindToLifecycle(owner = this.viewLifecycleOwner)
+        this.errorHandlerDelegate.bindErrors(this.viewLifecycleOwner)
     }
 
     /**
