@@ -21,11 +21,7 @@ import anniversary.ui.PrizeToggleViewHolder
 import anniversary.ui.ProgressViewHolder
 import anniversary.ui.WarningViewHolder
 import anniversarymodel.AnniversaryItemType
-import binding2.AddAddressViewHolder
-import binding2.AddressSelectionType
-import binding2.AddressViewHolder
-import obbevo.FeedBannerViewHolder
-import obbevo.FeedHeaderViewHolder
+import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesAdapter
 import pelrifen.BonusTransactionHeaderViewHolder
 import pelrifen.BonusTransactionItemType
 import pelrifen.BonusTransactionViewHolder
@@ -63,7 +59,6 @@ import app.events2.EventHandler
 import features.FeatureHeaderViewHolder
 import features.FeatureItemType
 import features.FeatureItemViewHolder
-import feed.FeedItemType
 import feedcollections.FeedCollectionType
 import app.feed.ui2.ShowAllCollectionViewHolder
 import orderdetails.BannerViewHolder
@@ -221,12 +216,7 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     FeatureItemType.FEATURE_CONTENT_MASK_ITEM -> FeatureItemViewHolder(parent, processor)
                 }
             }
-            7 -> {
-                when (AddressSelectionType.values()[position]) {
-                    AddressSelectionType.ADDRESS_ITEM -> AddressViewHolder(parent, processor)
-                    AddressSelectionType.ADD_ADDRESS_ITEM -> AddAddressViewHolder(parent, processor)
-                }
-            }
+            7 -> MyAddressesAdapter.HolderFactory.createViewHolder(position, parent, processor)
             8 -> {
                 // FlowRetry has thirteen constants, so valid positions run from 0 to 12. Each
                 // constant maps to a distinct holder.
@@ -330,10 +320,8 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                 }
             }
             17 -> {
-                when (FeedItemType.entries[position]) {
-                    FeedItemType.FEED_ITEM_FEATURE_BANNER -> FeedHeaderViewHolder(parent, processor)
-                    FeedItemType.FEED_ITEM_BANNER -> FeedBannerViewHolder(parent, processor)
-                }
+                // The bonus-spend widget's branch: obbevo.feed.ObbeVoAdapter.HolderFactory.
+                obbevo.feed.ObbeVoAdapter.HolderFactory.createViewHolder(position, parent, processor)
             }
             // The subscription branch: ru.av.widgets.subscriptions.SubscriptionsAdapter.HolderFactory.
             else -> SubscriptionsAdapter.HolderFactory.createViewHolder(position, parent, processor)

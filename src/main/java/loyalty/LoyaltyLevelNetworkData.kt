@@ -1,4 +1,7 @@
 package loyalty
 
-/** The profile API's loyalty level response (ProfileApi.getLoyaltyLevel); no caller reads a field of it yet. */
-class LoyaltyLevelNetworkData
+import com.google.gson.annotations.SerializedName
+import leveldata.LevelNetworkData
+
+/** The user's loyalty levels as `v2/profile/level` sends them, in the server's order. */
+data class LoyaltyLevelNetworkData(@SerializedName("levels") val levels: List<LevelNetworkData>)

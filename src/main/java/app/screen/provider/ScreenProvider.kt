@@ -1,5 +1,6 @@
 package app.screen.provider
 
+import app.address2.AddressMapArguments
 import app.categorylist.CategoryListScreenArguments
 import app.model2.CardsFragmentArguments
 import app.model2.OffersScreenArguments
@@ -93,4 +94,8 @@ interface ScreenProvider {
     fun cardTypesScreen(): ScreenKey
 
     fun cardsScreen(arguments: CardsFragmentArguments): ScreenKey
+
+    // The address book's map, to place a new address or edit one (P09, AddressListViewModel): none
+    // until ScreenProviderImpl gives AddressMapScreen, whose AddressMapFragment is not in the build.
+    fun createAddressMapScreen(arguments: AddressMapArguments): ScreenKey? = null
 }
