@@ -16,6 +16,7 @@ import app.cart.state.OutOfStockState
 import app.cart.state.OutOfStockViewModel
 import app.cartpayment.ui.Cancelled
 import app.cartpayment.ui.CheckoutState
+import app.cartpayment.ui.CheckoutStateReducer
 import app.cartpayment.ui.Confirmed
 import app.cartpayment.ui.Loading
 import app.cartpayment.ui.NotPaid
@@ -122,27 +123,6 @@ class MultiLambda(
   val captured: Any?,
   val payload: Any?,
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
-
-  /**
-   * Branch 18 swaps the state for Loading with the error's display message. Every other branch
-   * passes the state through unchanged.
-   */
-  fun reduceOrderState(state: CheckoutState): CheckoutState {
-    when (branch) {
-      18 -> {
-        return Loading(orderCode = (captured as SavedPaymentsViewModel).argument.orderCode, errorMessage = (payload as NetworkApiException).displayMessage)
-      }
-      else -> {
-        // Returns the captured state unchanged; a confirmed order is reported to analytics.
-        val checkoutState = captured as CheckoutState
-        when (checkoutState) {
-          is Confirmed -> AnalyticsManager.track(CardState((payload as SavedPaymentsViewModel).argument.orderCode, 1))
-          is Loading, is Cancelled, is NotPaid, is Unknown -> Unit
-        }
-        return checkoutState
-      }
-    }
-  }
 
   fun reduceCategoryState(state: CartViewState): CartViewState {
     when (branch) {
@@ -414,10 +394,10 @@ class MultiLambda(
         return Unit
       }
       18 -> {
-        return reduceOrderState(p1 as CheckoutState)
+        return CheckoutStateReducer(branch, captured, payload)(p1 as CheckoutState)
       }
       19 -> {
-        return reduceOrderState(p1 as CheckoutState)
+        return CheckoutStateReducer(branch, captured, payload)(p1 as CheckoutState)
       }
       20 -> {
         val state = p1 as CheckoutState

@@ -73,5 +73,8 @@ class DeepLinkParserImpl(
             "http",
             "https"
         )
+
+        /** The schemes the app's web view opens; a payment page under any other goes to its own app. */
+        val appSchemes: List<String> get() = AllowedSchemes
     }
 }

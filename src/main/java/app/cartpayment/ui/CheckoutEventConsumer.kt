@@ -4,14 +4,13 @@ import analytics.ImageLoader2
 import analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
 import app.card.OrderPaymentInfoImpl
-import app.cart6.MultiLambda
+import app.navigation2.AppRouter
 import app.navigation2.Navigation
 import app.order.StockType
 import app.orders4.Confirmed as ConfirmedOrder
 import app.orders4.OrderStatus
 import app.payment5.PaymentType
-import banner.BannerEventConsumer
-import bottomnav.BottomNavigationItemClickListener
+import helpers.NavigationHelper
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -31,9 +30,9 @@ class CheckoutEventConsumer(
                     if (countdown > 0) {
                         // Only a positive count goes on to the banner consumer. Zero sets
                         // inputRelay to -1 and reloads, and a negative count does nothing.
-                        presenter.removeListener(BannerEventConsumer(countdown, 4, presenter))
+                        presenter.addListener { state -> if (state is NotPaid) state.copy(receiptViewUiModel = state.receiptViewUiModel.copy(secondsToCancel = countdown)) else state }
                     } else if (countdown == 0) {
-                        presenter.inputRelay.X(-1)
+                        presenter.inputRelay.onNext(-1)
                         presenter.loadData()
                     }
                 }
@@ -63,15 +62,15 @@ class CheckoutEventConsumer(
     fun onUserAction(action: Disposable) {
         when (consumerMode) {
             3 -> {
-                presenter.addListener(CheckoutStateLambda(presenter, 0))
+                presenter.addListener { CheckoutStateLambda(presenter, 0)(it) as CheckoutState }
                 // With no orderSubscription, only the listener is added.
-                presenter.orderSubscription?.j()
+                presenter.loadDisposable?.dispose()
             }
             7 -> {
-                presenter.addListener(CheckoutStateLambda(presenter, 3))
+                presenter.addListener { CheckoutStateLambda(presenter, 3)(it) as CheckoutState }
             }
             else -> {
-                presenter.removeListener(BottomNavigationItemClickListener(presenter, true, 4))
+                presenter.addListener { state -> if (state is NotPaid) state.copy(isProceedButtonLoading = true) else state }
             }
         }
     }
@@ -83,14 +82,14 @@ class CheckoutEventConsumer(
                 if (orderStatus is ConfirmedOrder && orderStatus.stockType == StockType.REGULAR) {
                     // The history screen is queued before navigateBack, so it is pushed once the
                     // back step completes.
-                    presenter.navController.postponeRoutes(
+                    (presenter.navController as AppRouter).postponeRoutes(
                         presenter.screenProvider.createOrderHistoryScreen(
-                            orderCode = orderStatus.orderCode,
-                            saveToHistory = orderStatus.orderCode,
-                            firstOpen = true
+                            orderId = orderStatus.orderCode,
+                            orderNumber = orderStatus.orderCode,
+                            shouldShowOrderPaidSnackbar = true
                         ) to Navigation()
                     )
-                    presenter.navController.navigateBack(shouldNotify = true)
+                    NavigationHelper.navigateBack(presenter.navController, launchPostponed = true)
                 }
             }
             else -> {
@@ -100,10 +99,7 @@ class CheckoutEventConsumer(
                     val paymentType = AnalyticsFieldStore
                         .consume(AnalyticsEvent.EXECUTED_PAYMENT_TYPE) as? PaymentType
                     if (paymentType != null) {
-                        ImageLoader2.logEvent(OrderPaymentInfoImpl(
-                            orderCode = orderStatus.orderCode,
-                            paymentType = paymentType
-                        ))
+                        ImageLoader2.logEvent(OrderPaymentInfoImpl(orderStatus.orderCode, paymentType))
                     }
                 }
             }
@@ -116,13 +112,13 @@ class CheckoutEventConsumer(
                 if (checkoutState is NotPaid) {
                     // This pushes the not-paid countdown into the same relay that mode 0 resets to
                     // -1.
-                    presenter.inputRelay.X(
+                    presenter.inputRelay.onNext(
                         checkoutState.receiptViewUiModel.secondsToCancel
                     )
                 }
             }
             else -> {
-                presenter.addListener(MultiLambda(19, checkoutState, presenter))
+                presenter.addListener(CheckoutStateReducer(19, checkoutState, presenter))
             }
         }
     }

@@ -7,11 +7,14 @@ import app.navigation2.Navigation
 import app.navigation2.RootNavigation
 import app.order.screen.OrderListHostScreen
 import app.payment5.CompletedPayment
+import app.extensions.openScreen
+import app.navigation2.AppRouter
 import app.payment5.InAppPayment
+import app.payment5.PaymentType
+import helpers.NavigationHelper
 import app.payment5.PaymentResult2
 import app.payment5.RedirectedPayment
 import app.store.locator.StoreLocatorFragmentArguments
-import features.FeatureLogger
 import mainscreen.MainFragmentScreen
 import oauth.RedirectConfig
 import webview.WebViewKey
@@ -40,39 +43,39 @@ class CheckoutStateLambda(
                 if (paymentResult is CompletedPayment) {
                     presenter.loadData()
                 } else if (paymentResult is RedirectedPayment) {
-                    val cartScreen = presenter.screenProvider.createCartScreen(
-                        arguments = presenter.argument
-                    )
+                    val cartScreen = presenter.screenProvider.createCartScreen(presenter.argument)
                     val webViewKey = WebViewKey(
                         RedirectConfig(
                             url = paymentResult.url,
-                            orderCreationCallbackUrl = paymentResult.redirectUrls
+                            redirectUrls = paymentResult.redirectUrls
                         )
                     )
                     val uri = Uri.parse(paymentResult.url)
                     // A URL whose scheme is not in the known list goes out as an effect instead of the web view
                     val isExternal = !DeepLinkParserImpl.appSchemes.contains(uri.scheme)
                     if (isExternal) {
-                        presenter.effectRelay.g(
+                        presenter.effectRelay.accept(
                             OpenPaymentUrl(url = paymentResult.url)
                         )
                     }
                     // The web view route comes before the cart screen. It is added only for
                     // schemes in the app list, while external URLs get the effect and the cart
                     // route alone. The cart screen is always queued.
-                    val routes = ArrayList<Pair<Any, RootNavigation>>()
+                    val routes = ArrayList<Pair<app.navigation2.ScreenKey, app.navigation2.ExitPolicy>>()
                     if (!isExternal) {
                         routes.add(webViewKey to RootNavigation())
                     }
                     routes.add(cartScreen to RootNavigation())
-                    presenter.navController.addPostponedRoutes(routes)
+                    (presenter.navController as AppRouter).addPostponedRoutes(routes)
                     // navigateBack follows the queued routes, so the routes must be added first.
-                    presenter.navController.navigateBack(shouldNotify = true)
+                    NavigationHelper.navigateBack(presenter.navController, launchPostponed = true)
                 } else if (paymentResult is InAppPayment) {
                     // An in-app payment leaves through an effect and does no navigation.
-                    presenter.effectRelay.g(
+                    presenter.effectRelay.accept(
                         StartSberPayFlow(
                             config = SberPayFlowConfig(
+                                apiKey = presenter.sberPayApiKey,
+                                merchantLogin = presenter.sberPayMerchantLogin,
                                 bankInvoiceId = paymentResult.bankInvoiceId,
                                 orderNumber = paymentResult.orderNumber
                             ),
@@ -90,15 +93,13 @@ class CheckoutStateLambda(
             1 -> {
                 if (state is Confirmed) {
                     // shopIndex is null when OrderStatusMapper found no matching store.
-                    presenter.navController.launch(
-                        screen = StoreLocatorFragmentArguments(
+                    presenter.navController.openScreen(
+                        StoreLocatorFragmentArguments(
                             shopIndex = state.receiptViewUiModel.shopIndex
                         ).let {
-                            presenter.screenProvider.createTertiaryScreen(
-                                storeLocatorFragmentArguments = it
-                            )
+                            presenter.screenProvider.createTertiaryScreen(it)
                         },
-                        navigation = Navigation()
+                        Navigation()
                     )
                 }
             }
@@ -123,25 +124,25 @@ class CheckoutStateLambda(
                             paymentCode = paymentCode,
                             paymentSystemName = paymentSystemName,
                             savedPaymentId = selectedToken?.tokenId,
-                            paymentType = FeatureLogger.toPaymentType(selectedPaymentMethod.type)
+                            paymentType = PaymentType.valueOf(selectedPaymentMethod.type.name)
                         )
                     }
                 } else {
                     if (state is Confirmed) {
                         // needReplace makes the main screen replace the current stack root.
-                        presenter.navController.launch(
-                            screen = MainFragmentScreen(),
-                            navigation = RootNavigation(
-                                needReplace = true
+                        presenter.navController.openScreen(
+                            MainFragmentScreen(),
+                            RootNavigation(
+                                replace = true
                             )
                         )
                     } else if (state is Cancelled) {
                         // The order list is queued before navigateBack so it is shown after the
                         // back step.
-                        presenter.navController.postponeRoutes(
+                        (presenter.navController as AppRouter).postponeRoutes(
                             OrderListHostScreen() to Navigation()
                         )
-                        presenter.navController.navigateBack(shouldNotify = true)
+                        NavigationHelper.navigateBack(presenter.navController, launchPostponed = true)
                     }
                 }
             }
@@ -152,12 +153,12 @@ class CheckoutStateLambda(
         return when (lambdaMode) {
             0 -> {
                 // Mode 0 carries the previous hint into Loading, and mode 3 drops it.
-                Loading(orderCode = presenter.argument.orderCode, param =
-                    state.hint
+                Loading(orderCode = presenter.argument.orderCode, errorMessage =
+                    (state as? NotPaid)?.errorMessage ?: (state as? Loading)?.errorMessage
                 )
             }
             else -> {
-                Loading(orderCode = presenter.argument.orderCode, param =
+                Loading(orderCode = presenter.argument.orderCode, errorMessage =
                     null
                 )
             }

@@ -1,6 +1,5 @@
 package app.cartpayment.ui
 
-import app.cart6.MultiLambda
 import app.payment5.PaymentType
 import network.error.NetworkApiException
 import ru.av.domain.entities.exception.NoConnectionException
@@ -23,7 +22,7 @@ class ErrorHandlerLambda(
         // Only a lost connection offers a retry of the same payment. Every other error reloads the
         // screen data.
         if (error is NoConnectionException) {
-            presenter.errorHandler.showError(error = error) {
+            presenter.errorHandler.showError(error) {
                 presenter.payForOrder(
                     orderCode = titleText,
                     paymentCode = messageText,
@@ -33,10 +32,10 @@ class ErrorHandlerLambda(
                 )
             }
         } else if (error is NetworkApiException) {
-            presenter.addListener(MultiLambda(18, presenter, error))
+            presenter.addListener(CheckoutStateReducer(18, presenter, error))
             presenter.loadData()
         } else {
-            presenter.errorHandler.showError(error = error, onClick = null)
+            presenter.errorHandler.showError(error, null)
             presenter.loadData()
         }
     }

@@ -2,44 +2,40 @@ package app.cartpayment.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.cartpayment.mapper.SavedPaymentsStateMapper
+import app.converter.ConverterManager as SavedPaymentsStateMapper
 import config.AppConfigProvider
-import app.config.CredentialsProvider
-import app.core.actions.TerminateAction
-import app.core.blocks.SelectionBlock
-import app.core.context.ContextProvider
-import app.rx.operators.ErrorRepeatFunction
-import app.core.extensions.navigateBack
-import app.core.extensions.observeOnSchedulerDomain
+import app.credentials.AppCredentials as CredentialsProvider
 import app.core.functions.PollingFunctions
-import app.core.mappers.InputSwitchMapper
 import app.core.polling.DefaultPollingStrategy
-import app.core.rx.zipPair
-import app.core.subscribers.subscribeSafely
-import events.EventHandler
-import app.module.EffectStream
+import app.events2.Action2
+import app.events2.ActionProcessor
+import app.extensions.openScreen
+import app.module.Effect
+import app.module.EffectFlow as EffectStream
 import app.module.Registrar
 import app.nav.BaseViewModel
-import app.navigation.NavController
-import app.navigation.core.DeepLinkUrlParser
+import app.navigation2.DeepLinkParser as DeepLinkUrlParser
 import app.navigation2.Navigation
 import app.navigation2.RootNavigation
-import app.order.details.OrderStatusFunctions
-import app.order.navigation.orderDetailsScreen
 import app.order.status.OrderStatusFallback
 import app.order.status.OrderStatusPredicate
 import app.parcelable.OrderStatusScreenArgument
-import app.payment.mapper.PaymentMethodTypeMapper
+import logging.FeatureLogger as PaymentMethodTypeMapper
 import app.orders4.OrderStatus
 import app.payment5.PaymentType
 import app.product.effects.ProductEffectRouter
+import app.settings3.Marker as NavController
 import app.screen.MessageScreenArguments
 import app.screen.provider.ScreenProvider
 import app.effects2.ErrorHandler
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.stores.GetStoresUseCase
+import storeusecases.GetStoresUseCase
 import app.webview.WebViewScreenArguments
+import helpers.NavigationHelper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -47,35 +43,46 @@ import orderusecases.GetOrderStatusUseCase
 import paymentusecases.GetOrderPaymentMethodsUseCase
 import paymentusecases.GetPaymentTokensUseCase
 import paymentusecases.PayForOrderUseCase
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import ru.av.vkusomania.R
 
 class SavedPaymentsViewModel(
     savedStateHandle: SavedStateHandle,
-    private val contextProvider: ContextProvider,
-    private val navController: NavController,
+    private val contextProvider: javax.inject.Provider<*>,
+    val navController: NavController,
     private val appConfigProvider: AppConfigProvider,
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     private val getOrderStatusUseCase: GetOrderStatusUseCase,
-    private val getOrderPaymentMethodsUseCase: GetOrderPaymentMethodsUseCase,
+    val getOrderPaymentMethodsUseCase: GetOrderPaymentMethodsUseCase,
     private val getStoresUseCase: GetStoresUseCase,
     private val deepLinkUrlParser: DeepLinkUrlParser,
-    private val getPaymentTokensUseCase: GetPaymentTokensUseCase,
+    val getPaymentTokensUseCase: GetPaymentTokensUseCase,
     private val payForOrderUseCase: PayForOrderUseCase,
-    private val screenProvider: ScreenProvider,
-    private val stateMapper: SavedPaymentsStateMapper,
-    private val argument: OrderStatusScreenArgument,
+    val screenProvider: ScreenProvider,
+    val statusMapper: SavedPaymentsStateMapper,
+    val argument: OrderStatusScreenArgument,
     private val credentialsProvider: CredentialsProvider,
     private val paymentMethodTypeMapper: PaymentMethodTypeMapper,
-) : BaseViewModel(), EventHandler<Action>, Registrar<SavedPaymentsEffect>, LifecycleHolder<SavedPaymentsState> {
+) : BaseViewModel(), ActionProcessor, Registrar<Effect>, LifecycleHolder<CheckoutState> {
 
-    private var loadDisposable: Disposable? = null
+    var loadDisposable: Disposable? = null
 
     private val component = ProductEffectRouter()
 
-    private val store = ReducerStore(SavedPaymentsState(argument.orderCode, argument.fromScreen))
+    private val store = ReducerStore<CheckoutState>(Loading(argument.orderCode, argument.checkoutErrorMessage))
 
-    private val inputRelay = PublishSubject.create<Unit>()
+    val inputRelay = PublishSubject.create<Int>()
+
+    /**
+     * The merchant's SberPay key and login for paying by invoice: the app's credentials hold none
+     * in this tree (the SDK's stand-in does not read them), so both stay empty.
+     */
+    val sberPayApiKey: String = ""
+    val sberPayMerchantLogin: String = ""
+
+    /** The screen's one-off effects, as its helpers send them. */
+    val effectRelay: ProductEffectRouter get() = component
 
     /**
      * Subscribed for the lifetime of the view model; switchMap drops the previous inner stream
@@ -84,61 +91,65 @@ class SavedPaymentsViewModel(
     init {
         addAction(
             inputRelay
-                .switchMap(InputSwitchMapper.INSTANCE)
-                .subscribe(StatusCallback(this, 0), ErrorRepeatFunction(6)),
+                // The seconds left to pay count down once a second; -1 stops the count.
+                .switchMap { seconds ->
+                    if (seconds < 0) Observable.empty() else Observable.intervalRange(0L, seconds + 1L, 0L, 1L, TimeUnit.SECONDS).map { seconds - it.toInt() }
+                }
+                .subscribe(CheckoutEventConsumer(this, 0), CheckoutEventConsumer(this, 6)),
         )
     }
 
-    override fun addListener(reducer: (SavedPaymentsState) -> SavedPaymentsState) {
+    override fun addListener(reducer: (CheckoutState) -> CheckoutState) {
         store.addListener(reducer)
     }
 
-    override fun register(effect: SavedPaymentsEffect) {
+    override fun register(effect: Effect) {
         component.register(effect)
     }
 
-    override fun handle(event: Action) {
+    override fun handle(event: Action2) {
         when (event) {
-            is Action.ItemSelect -> removeListener(SelectionBlock(20, this, event.item))
-            Action.BackClick -> navController.navigateBack()
-            Action.WarningAction -> removeListener(SavedPaymentsBlock(this, 2))
-            Action.HomeClick -> {
+            is ChangePaymentMode -> addListener { state ->
+                // Only a not-paid order has methods to choose from; the chosen one becomes the only selected.
+                if (state is NotPaid) state.copy(paymentInfo = state.paymentInfo.copy(paymentMethodUiModel = state.paymentInfo.paymentMethodUiModel.map { it.copy(isSelected = it.id == event.method.id) })) else state
+            }
+            OrderAction.PRIMARY -> NavigationHelper.navigateBack(navController)
+            OrderAction.SECONDARY -> removeListener { CheckoutStateLambda(this, 2)(it) }
+            OrderAction.ALTERNATE -> {
                 val orderCode = argument.orderCode
-                navController.newRootChain(screenProvider.orderDetailsScreen(orderCode, orderCode) to Navigation())
-                navController.commit(true)
+                navController.openScreen(screenProvider.createOrderHistoryScreen(orderCode, orderCode, false), RootNavigation(dropChain = true))
             }
             // Does nothing when no load has been started yet.
-            Action.CancelAction -> loadDisposable?.dispose()
-            Action.Load -> loadData()
-            Action.ScreenLoad -> removeListener(SavedPaymentsBlock(this, 1))
-            // Visibility changes need no handling on this screen.
-            Action.VisibleItemChange -> Unit
-            is Action.InfoClick -> component.register(
-                MarkdownInfoItemUiModel(
+            PaymentAction.PAUSED -> loadDisposable?.dispose()
+            PaymentAction.RESUMED -> loadData()
+            PaymentAction.STORE_ADDRESS -> removeListener { CheckoutStateLambda(this, 1)(it) }
+            // The other payment methods' toggle needs no handling on this screen.
+            PaymentMethodsEmpty -> Unit
+            is OnAlertClicked -> component.register(
+                ShowMessageScreen(
                     MessageScreenArguments(
                         titleResId = R.string.cart_saved_payments_info_warning_title,
                         descriptionResId = R.string.cart_saved_payments_info_warning_description,
                         iconResId = R.drawable.ic_24_info,
-                        iconMargin = contextProvider.get().resources.getDimensionPixelSize(R.dimen.spacings_48),
+                        descriptionTextLeftMargin = (contextProvider.get() as android.content.Context).resources.getDimensionPixelSize(R.dimen.spacings_48),
                     ),
                 ),
             )
-            Action.InfoLinkClick -> {
-                val webViewScreen = screenProvider.webViewScreen(
-                    WebViewScreenArguments(appConfigProvider.config.paymentInfoUrl, null),
+            PaymentAction.INFO_LINK -> {
+                val webViewScreen = screenProvider.createFamilySettingsScreen(
+                    WebViewScreenArguments(url = appConfigProvider.helpUrl),
                 )
-                navController.navigate(webViewScreen, Navigation(), false)
+                navController.openScreen(webViewScreen, Navigation())
             }
-            is Action.OrderSelect -> {
-                navController.newRootChain(
-                    screenProvider.orderStatusScreen(OrderStatusScreenArgument(event.orderCode, null, null)) to RootNavigation(),
+            is OnSberPayFlowComplete -> {
+                navController.openScreen(
+                    screenProvider.createCartScreen(OrderStatusScreenArgument(event.orderCode, null, null)), RootNavigation(dropChain = true),
                 )
-                navController.commit(true)
             }
         }
     }
 
-    override fun removeListener(block: (SavedPaymentsState) -> Unit) {
+    override fun removeListener(block: (CheckoutState) -> Unit) {
         store.removeListener(block)
     }
 
@@ -162,49 +173,48 @@ class SavedPaymentsViewModel(
             .retryWhen(PollingFunctions.retryBy(DefaultPollingStrategy))
             .singleOrError()
             .onErrorResumeNext(fallback)
-            .flatMap(OrderStatusFunctions(getOrderStatusUseCase, 11))
         // Both success callbacks run on the domain scheduler; the payment-method request that
         // follows is moved back to the io scheduler.
         val paymentData = polledStatus
-            .observeOnSchedulerDomain()
-            .doOnSuccess(StatusCallback(this, 1))
-            .doOnSuccess(StatusCallback(this, 2))
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess(CheckoutEventConsumer(this, 1))
+            .doOnSuccess(CheckoutEventConsumer(this, 2))
             .observeOn(Schedulers.io())
-            .flatMap(PaymentMethodsMapper(this, 0))
+            .flatMap { status -> @Suppress("UNCHECKED_CAST") (OrderStatusMapper(this, 0).apply(status) as Single<Any>) }
         // A failed store request becomes an empty list so the zip still emits; an error in the
         // payment data still fails the whole load.
         val stores = getStoresUseCase().onErrorReturnItem(emptyList())
         // zipPair emits only after both the payment data and the stores have arrived.
-        val disposable = zipPair(paymentData, stores)
-            .map(PaymentMethodsMapper(this, 1))
-            .observeOnSchedulerDomain()
-            .doOnSubscribe(StatusCallback(this, 3))
-            .doOnSuccess(StatusCallback(this, 4))
-            .subscribe(StatusCallback(this, 5), StatusCallback(this, 6))
+        val disposable = Single.zip(paymentData, stores, ::Pair)
+            .map(OrderStatusMapper(this, 1))
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(CheckoutEventConsumer(this, 3))
+            .doOnSuccess(CheckoutEventConsumer(this, 4))
+            .subscribe(CheckoutEventConsumer(this, 5), CheckoutEventConsumer(this, 6))
         // Only the most recent load is kept here, so CancelAction disposes this chain; the same
         // subscription is also registered through addAction.
         loadDisposable = disposable
         addAction(disposable)
     }
 
-    override fun getLifecycle(): LiveData<SavedPaymentsState> = store.stateHolder.state
+    override fun getLifecycle(): LiveData<CheckoutState> = store.getLifecycle()
 
-    fun payForOrder(orderCode: String, paymentCode: String, tokenId: String?, cryptogram: String?, paymentType: PaymentType) {
+    fun payForOrder(orderCode: String, paymentCode: String?, paymentSystemName: String?, savedPaymentId: String?, paymentType: PaymentType) {
         // The use case keeps the payment type upstream of observeOnSchedulerDomain, so it runs on
         // the thread that delivers the payment result, before any callback further down.
-        val payment = payForOrderUseCase(orderCode, paymentCode, tokenId, cryptogram, paymentType)
+        val payment = payForOrderUseCase(orderCode, paymentCode, savedPaymentId, paymentSystemName, paymentType)
         // observeOnSchedulerDomain moves only emissions: both doOnSubscribe callbacks run on the
         // subscribing thread at subscription, the upstream one first. doOnTerminate runs before
         // the result handler, but not on dispose.
         addAction(
             payment
-                .doOnSubscribe(StatusCallback(this, 7))
-                .observeOnSchedulerDomain()
-                .doOnSubscribe(StatusCallback(this, 8))
-                .doOnTerminate(TerminateAction(this, 26))
-                .subscribeSafely(
-                    PayForOrderHandler(this, orderCode, paymentCode, cryptogram, tokenId, paymentType),
-                    SavedPaymentsBlock(this, 4),
+                .doOnSubscribe(CheckoutEventConsumer(this, 7))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CheckoutEventConsumer(this, 8))
+                .doOnTerminate { addListener { state -> if (state is NotPaid) state.copy(isProceedButtonLoading = false) else state } }
+                .subscribe(
+                    CheckoutStateLambda(this, 4)::invoke,
+                    ErrorHandlerLambda(this, orderCode, paymentCode.orEmpty(), savedPaymentId.orEmpty(), paymentSystemName.orEmpty(), paymentType)::invoke,
                 ),
         )
     }
