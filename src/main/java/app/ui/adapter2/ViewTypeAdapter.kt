@@ -6,8 +6,6 @@ import address.search.SearchViewModel
 import address.ui.AddressUiModel
 import address.ui.FoundAddressUiModel
 import address.ui.SavedAddressHintUiModel
-import addresses.model.AddAddressItem
-import addresses.model.Address
 import anniversary.details.AnniversaryDetailsViewModel
 import app.observers2.ActionForwarder
 import app.events2.EventHandler
@@ -48,14 +46,7 @@ import app.product3.ErrorUiModel
 import app.product3.LimitSelector
 import app.product3.ProductEntry
 import app.product3.UiItem
-import app.profile.adapter.ProfileItemType
-import app.profile.model.ProfileAdultUiModel
-import app.profile.model.ProfileBirthDateUiModel
-import app.profile.model.ProfileEmailUiModel
-import app.profile.model.ProfileEmptyUiModel
-import app.profile.model.ProfileGenderUiModel
-import app.profile.model.ProfileNameUiModel
-import app.profile.model.ProfilePhoneNumberUiModel
+import app.profile.adapter.ProfileDataAdapter
 import app.settings6.CardSettingItemUiModel
 import app.settings6.NavigationSettingItemUiModel
 import app.settings6.ReceiptSubscriptionSettingItemUiModel
@@ -71,7 +62,7 @@ import app.uimodel.OfferViewType
 import app.uimodel.PartnersUiModel
 import app.uimodel.PrizesUiModel
 import app.uimodel.UiModel
-import binding2.AddressSelectionType
+import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesAdapter
 import adapter2.MultiTypeViewHolderFactory as ViewTypeHolderFactory
 import pelrifen.BonusTransactionViewType
 import pelrifen.model.BonusTransactionHeader
@@ -85,6 +76,7 @@ import prilelia.PrileLiaItemType
 import roulette.RouletteDetailsViewModel
 import settings.SettingItemType
 import ru.av.widgets.subscriptions.SubscriptionsAdapter
+import ru.av.feature.settings.screens.settings.view.SettingsAdapter
 import ui.model.BaseUiModel
 import ui.model.CommonDescriptionUiModel
 import ui.model.DescriptionToggleUiModel
@@ -276,13 +268,7 @@ class ViewTypeAdapter : FactoryListAdapter {
                     is PrivilegeHeader -> PrivilegeViewType.HEADER
                 }.ordinal
             }
-            5 -> {
-                when (val item = getItem(position) as DiffItem) {
-                    is Address -> AddressSelectionType.ADDRESS_ITEM
-                    is AddAddressItem -> AddressSelectionType.ADD_ADDRESS_ITEM
-                    else -> error("No view type for ${item::class.java.name} item")
-                }.ordinal
-            }
+            5 -> MyAddressesAdapter.viewTypeOf(getItem(position))
             6 -> {
                 when (getItem(position) as OrderDetailsItem) {
                     is DeliveryState -> OrderViewType.DELIVERY_STATE
@@ -312,18 +298,8 @@ class ViewTypeAdapter : FactoryListAdapter {
                     else -> error("No view type for ${item::class.java.name} item")
                 }.ordinal
             }
-            8 -> {
-                when (getItem(position) as DiffItem) {
-                    is ProfileNameUiModel -> ProfileItemType.NAME_SURNAME
-                    is ProfileBirthDateUiModel -> ProfileItemType.BIRTH_DATE
-                    is ProfileGenderUiModel -> ProfileItemType.GENDER
-                    is ProfileAdultUiModel -> ProfileItemType.ADULT
-                    is ProfileEmailUiModel -> ProfileItemType.EMAIL
-                    is ProfilePhoneNumberUiModel -> ProfileItemType.PHONE_NUMBER
-                    is ProfileEmptyUiModel -> ProfileItemType.REMOVE_USER
-                    else -> error("Provided view type ${getItem(position)::class.simpleName} is not supported")
-                }.ordinal
-            }
+            // The profile data list's mapping: app.profile.adapter.ProfileDataAdapter.
+            8 -> ProfileDataAdapter.viewTypeOf(getItem(position))
             9 -> {
                 when (getItem(position) as UiItem) {
                     // This matches without "is", so it compares by equality against the EmptyState
@@ -335,17 +311,8 @@ class ViewTypeAdapter : FactoryListAdapter {
                     is ErrorUiModel -> PrileLiaItemType.ERROR
                 }.ordinal
             }
-            10 -> {
-                when (val item = getItem(position) as SettingItem) {
-                    is TitleSettingItemUiModel -> SettingItemType.TITLE
-                    is CardSettingItemUiModel -> SettingItemType.CARD
-                    is SpacerSettingItemUiModel -> SettingItemType.ADDCARD
-                    is SwitchSettingItemUiModel ->  SettingItemType.SWITCH
-                    is NavigationSettingItemUiModel -> SettingItemType.NAVIGATION
-                    is ReceiptSubscriptionSettingItemUiModel -> SettingItemType.RECEIPT_SUBSCRIPTION
-                    else -> error("Provided view type ${item::class.simpleName} is not supported")
-                }.ordinal
-            }
+            // The settings list: ru.av.feature.settings.screens.settings.view.SettingsAdapter.
+            10 -> SettingsAdapter.viewTypeOf(getItem(position))
             11 -> {
                 // These are written as fully qualified names because ui.model declares classes
                 // with the same simple names, and that ui.model.HeaderUiModel is the one imported.
