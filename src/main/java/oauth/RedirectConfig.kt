@@ -29,14 +29,14 @@ public class RedirectConfig(
             override fun createFromParcel(parcel: Parcel): RedirectConfig = run {
                 val baseWebUrl = parcel.readString()!!
                 RedirectConfig(
-                    baseWebUrl = baseWebUrl,
+                    url = baseWebUrl,
                     redirectUrls = parcel.readInt().let { size ->
-                        LinkedHashSet<String?>(size).apply {
+                        LinkedHashSet<String>(size).apply {
                             // The count precedes the urls. LinkedHashSet keeps insertion order and
-                            // collapses duplicates, repeated nulls included, so the set can end up
+                            // collapses duplicates, so the set can end up
                             // smaller than size.
                             repeat(times = size) {
-                                add(parcel.readString())
+                                add(parcel.readString()!!)
                             }
                         }
                     },

@@ -6,8 +6,6 @@ import android.text.SpannableString
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
-import androidx.recyclerview.widget.j1_2
-import app.cart6.MultiLambda
 import app.order.StockType
 import app.orders4.Cancelled as CancelledOrder
 import app.orders4.Confirmed as ConfirmedOrder
@@ -18,9 +16,10 @@ import app.orders4.Unknown as UnknownOrder
 import app.payment2.PaymentInfoUiModel
 import app.store.Store
 import io.reactivex.rxjava3.core.Single
-import com.bumptech.glide.manager.s_2
 import io.reactivex.rxjava3.functions.Function
-import jb.a_2
+import app.payment5.PaymentMethod
+import app.payment5.PaymentToken
+import app.payment5.PaymentType
 import receipt.ApprovedReceipt
 import receipt.CancelledReceipt
 import receipt.NotPaidReceipt
@@ -43,10 +42,10 @@ class OrderStatusMapper(
                         val orderCode = orderStatus.orderCode
                         val paymentMethods = presenter.getOrderPaymentMethodsUseCase(orderCode)
                         val paymentTokens = presenter.getPaymentTokensUseCase()
-                        a_2.b0(
+                        Single.zip(
                             paymentMethods,
                             paymentTokens
-                        ).map(j1_2(orderStatus, 16))
+                        ) { methods, tokens -> Triple(orderStatus, methods, tokens) }
                     } else {
                         // Other statuses get empty lists in the same Triple shape, so the second
                         // mode can destructure either path.
@@ -58,7 +57,7 @@ class OrderStatusMapper(
                 (value as Pair<Triple<OrderStatus, List<Any>, List<Any>>, List<Any>>).let { (triple, shops) ->
                     val (orderStatus, paymentMethods, paymentCards) = triple
                     orderStatus.let { status ->
-                        val previousHint = presenter.lifecycle.d()?.hint
+                        val previousHint = presenter.lifecycle.value.let { (it as? NotPaid)?.errorMessage ?: (it as? Loading)?.errorMessage }
                         val statusMapper = presenter.statusMapper
                         when (status) {
                             is ConfirmedOrder -> {
@@ -67,15 +66,15 @@ class OrderStatusMapper(
                                 // point is disabled and shopIndex is null.
                                 val matchingStore = shops.find { (it as Store).shopIndex == status.shopIndex.toString() } as Store?
                                 val topImageUrl = confirmedMapper.iconMapper.iconFor(status)
-                                val deliveryDate = confirmedMapper.dateFormat.format(status.deliveryFrom)
+                                val deliveryDate = confirmedMapper.dateFormat.format(status.startDate)
                                 // The times are joined with an en dash, e.g. "10:00–12:00" when
                                 // timeFormat gives hours and minutes.
-                                val deliveryTime = "${confirmedMapper.timeFormat.format(status.deliveryFrom)}\u2013" +
-                                    confirmedMapper.timeFormat.format(status.deliveryTo)
-                                val pickupAddress = status.pickupAddress
+                                val deliveryTime = "${confirmedMapper.timeFormat.format(status.startDate)}\u2013" +
+                                    confirmedMapper.timeFormat.format(status.endDate)
+                                val pickupAddress = status.deliveryAddress
                                 // Pickup text exists only when the order has a pickup address.
                                 val pickupDateText: SpannedString? = if (pickupAddress != null) {
-                                    val pickupDetails = status.pickupDetails ?: ""
+                                    val pickupDetails = status.displayPickupDateText ?: ""
                                     val underline = matchingStore != null
                                     val context = confirmedMapper.context
                                     val infoText = context.getString(
@@ -106,12 +105,12 @@ class OrderStatusMapper(
                                 }
                                 Confirmed(
                                     receiptViewUiModel = ApprovedReceipt(
-                                        topImageUrl = topImageUrl,
-                                        orderCode = status.orderCode,
-                                        startDate = deliveryDate,
-                                        endDate = deliveryTime,
-                                        pickupDateText = pickupDateText,
-                                        pickupPointEnabled = matchingStore != null,
+                                        deliveryTypeIcon = topImageUrl,
+                                        orderNumber = status.orderCode,
+                                        deliveryDate = deliveryDate,
+                                        deliveryTime = deliveryTime,
+                                        pickupDeliveryInfoText = pickupDateText,
+                                        isFoundShopWithCurrentAddress = matchingStore != null,
                                         shopIndex = matchingStore?.shopIndex
                                     )
                                 )
@@ -126,7 +125,7 @@ class OrderStatusMapper(
                                     // Only the decimal point is swapped for a comma, e.g. 1234.5
                                     // becomes "1234,5" followed by the currency. There is no
                                     // rounding and no grouping.
-                                    val amountText = "${status.amount.toString().replace('.', ',')} ${notPaidMapper.currency}"
+                                    val amountText = "${status.totalPrice.toString().replace('.', ',')} ${notPaidMapper.currency}"
                                     val receiptUiModel = NotPaidReceipt(
                                         topImageUrl,
                                         status.secondsToCancel,
@@ -134,21 +133,21 @@ class OrderStatusMapper(
                                         amountText,
                                         isSpecialOrder
                                     )
-                                    val params = s_2(paymentCards)
-                                    // The saved cards travel as params next to the methods into
-                                    // paymentInfoMapper.
-                                    val paymentInfoUiModel = MultiLambda(14, statusMapper.paymentInfoMapper, params)
-                                        .invoke(paymentMethods) as PaymentInfoUiModel
+                                    // The saved cards go next to the methods into paymentInfoMapper.
+                                    @Suppress("UNCHECKED_CAST")
+                                    val paymentInfoUiModel = statusMapper.paymentInfoMapper
+                                        .map(paymentMethods as List<PaymentMethod>, paymentCards as List<PaymentToken>, isSpecialOrder)
                                     NotPaid(
-                                        isLoading = false,
-                                        isPaymentLoading = false,
+                                        isProceedButtonLoading = false,
+                                        // SberPay pays through its own button, shown while it is the chosen method.
+                                        isSberPayButtonVisible = paymentInfoUiModel.paymentMethodUiModel.firstOrNull { it.isSelected }?.type == app.payment2.PaymentMethodType.SBER_PAY,
                                         receiptViewUiModel = receiptUiModel,
                                         paymentInfo = paymentInfoUiModel,
-                                        hint = previousHint
+                                        errorMessage = previousHint
                                     )
                                 } else {
                                     Unknown(
-                                        topImageUrl = statusMapper.iconMapper.iconFor(status)
+                                        deliveryTypeIconRes = statusMapper.iconMapper.iconFor(status)
                                     )
                                 }
                             }
@@ -165,21 +164,21 @@ class OrderStatusMapper(
                                 }
                                 Cancelled(
                                     receiptViewUiModel = CancelledReceipt(
-                                        topImageUrl = topImageUrl,
-                                        orderCode = status.orderCode,
-                                        infoText = infoText
+                                        deliveryTypeIcon = topImageUrl,
+                                        orderNumber = status.orderCode,
+                                        infoTextRes = infoText
                                     )
                                 )
                             }
                             is PollingOrder -> {
                                 // Polling and unknown orders both show only an icon.
                                 Unknown(
-                                    topImageUrl = statusMapper.iconMapper.iconFor(status)
+                                    deliveryTypeIconRes = statusMapper.iconMapper.iconFor(status)
                                 )
                             }
                             is UnknownOrder -> {
                                 Unknown(
-                                    topImageUrl = statusMapper.iconMapper.iconFor(status)
+                                    deliveryTypeIconRes = statusMapper.iconMapper.iconFor(status)
                                 )
                             }
                         }

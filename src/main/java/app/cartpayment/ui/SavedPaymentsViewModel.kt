@@ -2,7 +2,7 @@ package app.cartpayment.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.converter.ConverterManager as SavedPaymentsStateMapper
+import app.cartpayment.mapper.SavedPaymentsStateMapper
 import config.AppConfigProvider
 import app.credentials.AppCredentials as CredentialsProvider
 import app.core.functions.PollingFunctions

@@ -3,20 +3,19 @@ package checkout.orderstatus.ui
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.converter.ConverterManager
+import app.cartpayment.mapper.SavedPaymentsStateMapper
 import app.effects2.ErrorHandler
 import app.navigation2.DeepLinkParser
 import app.parcelable.OrderStatusScreenArgument
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import config.AppConfigProvider
-import config.AppCredentials
+import app.credentials.AppCredentials
 import logging.FeatureLogger
 import orderusecases.GetOrderStatusUseCase
 import paymentusecases.GetOrderPaymentMethodsUseCase
 import paymentusecases.GetPaymentTokensUseCase
 import paymentusecases.PayForOrderUseCase
-import providers.DependencyProvider
 import app.cartpayment.ui.SavedPaymentsViewModel
 import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
 import storeusecases.GetStoresUseCase
@@ -27,7 +26,7 @@ import storeusecases.GetStoresUseCase
  */
 class OrderStatusViewModelFactory(
     fragment: OrderStatusFragment,
-    val contextProvider: DependencyProvider,
+    val contextProvider: javax.inject.Provider<*>,
     val navController: Marker,
     val appConfigProvider: AppConfigProvider,
     val errorHandler: ErrorHandler,
@@ -38,7 +37,7 @@ class OrderStatusViewModelFactory(
     val getPaymentTokensUseCase: GetPaymentTokensUseCase,
     val payForOrderUseCase: PayForOrderUseCase,
     val screenProvider: ScreenProvider,
-    val stateMapper: ConverterManager,
+    val stateMapper: SavedPaymentsStateMapper,
     val argument: OrderStatusScreenArgument,
     val credentialsProvider: AppCredentials,
     val paymentMethodTypeMapper: FeatureLogger,

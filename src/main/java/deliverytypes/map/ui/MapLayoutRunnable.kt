@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.map.MapPadding
 import app.view.util.PreDrawListeners
 import common.utils.applyPadding
-import deliverytypes.databinding.DeliveryTypesMapBinding
+import ru.av.vkusomania.databinding.FragmentDeliveryTypesMapBinding as DeliveryTypesMapBinding
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
 import kotlin.math.roundToInt
 

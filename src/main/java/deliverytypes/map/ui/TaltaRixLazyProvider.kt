@@ -9,6 +9,7 @@ import app.navigation2.requireNavigationController
 import common.resources.ViewGroupUtils
 import deliverytypes.host.di.DeliveryTypesComponentProvider
 import taltarix.presentation.TaltaRixViewModelFactory
+import app.screen.args.TaltaRixScreenArguments
 import dependencies.core.CoreDependenciesProvider
 import dependencies.shared.SharedDependenciesProvider
 import java.util.Locale
@@ -30,7 +31,7 @@ class TaltaRixLazyProvider(
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val arguments = fragment.screenArguments.value
+                val arguments = fragment.args as TaltaRixScreenArguments
                 // With requireType false and no matching ancestor, the app component comes back
                 // unchecked. This cast then relies on it being a CoreDependenciesProvider.
                 val coreDependencies = (findDependencies(

@@ -63,7 +63,7 @@ class TaltaRixObserver(
                             pickupUiModel.stores.forEach { store ->
                                 fragment.mapController.updatePlacemarkIcon(
                                     store.coordinates,
-                                    fragment.mapComponent.value.takeIf {
+                                    (fragment.deferredDependency as android.graphics.Bitmap?).takeIf {
                                         // The selected store gets mapComponent's image. If
                                         // selectedStore is null, stores whose specialWarehouseName
                                         // is also null match here. If the image is null, the text
@@ -131,7 +131,7 @@ class TaltaRixObserver(
                             store.coordinates?.let { fragment.moveCameraTo(it, null) }
                             val arguments = ApplyStoreScreenArguments(
                                 store,
-                                fragment.screenArguments.value.details.postponedProductInfo
+                                (fragment.args as app.screen.args.TaltaRixScreenArguments).details.postponedProductInfo
                             )
                             val applyStoreFragment = ApplyStoreFragment()
                             // ApplyStoreFragment must read its arguments under exactly this key.

@@ -26,15 +26,15 @@ import location.Coordinates
 import mapfeature.MapDelegate
 import mapcomponent.DeliveryTypesMapComponentImpl
 import mappers.ActionMappers
-import mapui.ApplyStoreAttachListener
-import mapui.LocationActionMapper
-import mapui.MapClickListener
-import mapui.MapLazyInitializer
-import mapui.MapObserver
-import mapui.MapPreDrawAction
+import deliverytypes.map.ui.FragmentAttachListener
+import deliverytypes.map.ui.LocationUiActionFactory
+import deliverytypes.map.ui.MapLayoutRunnable
+import deliverytypes.map.ui.TaltaRixClickListener
+import deliverytypes.map.ui.TaltaRixLazyProvider
+import deliverytypes.map.ui.TaltaRixObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import ru.av.feature.deliverytypes.databinding.FragmentTaltaRixBinding
+import ru.av.vkusomania.databinding.FragmentDeliveryTypesMapBinding
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
 import ru.av.feature.seltafen.view.LocationUiDelegateImpl
 import ru.av.feature.mapcontroller.MapController
@@ -63,9 +63,9 @@ class TaltaRixFragment :
     var applyStoreFragment: ApplyStoreFragment? = null
     private val deliveryAnalytics = DeliveryAnalytics(ScreenType.DELIVERY)
 
-    val component by lazy(MapLazyInitializer(this, 0))
+    val component by lazy(TaltaRixLazyProvider(this, 0))
 
-    private val binding by viewBinding(FragmentTaltaRixBinding::bind)
+    val binding by viewBinding(FragmentDeliveryTypesMapBinding::bind)
 
     /**
      * NONE skips locking, so args must only be read from one thread.
@@ -75,7 +75,7 @@ class TaltaRixFragment :
         ArgumentsInitializer(25, this, "ru.av.feature.deliverytypes.map.screens.view.DELIVERY_TYPES_ARGUMENTS_KEY")
     )
 
-    val deferredDependency by lazy(MapLazyInitializer(this, 1))
+    val deferredDependency by lazy(TaltaRixLazyProvider(this, 1))
 
     lateinit var mapController: MapController
     lateinit var errorHandlerDelegate: ErrorHandlerDelegate
@@ -142,32 +142,32 @@ class TaltaRixFragment :
             )
             mapWidget.setActionProcessor(carouselActionHandler)
 
-            deliveryTypesImageButtonMyLocation.setOnClickListener(MapClickListener(this@TaltaRixFragment, 0))
+            deliveryTypesImageButtonMyLocation.setOnClickListener(TaltaRixClickListener(this@TaltaRixFragment, 0))
 
             val touchListener: View.OnTouchListener = InputTouchListener(this@TaltaRixFragment, 1)
             inputTouchArea.setOnTouchListener(touchListener)
 
-            imageViewBackButton.setOnClickListener(MapClickListener(this@TaltaRixFragment, 1))
+            imageViewBackButton.setOnClickListener(TaltaRixClickListener(this@TaltaRixFragment, 1))
 
             // Runs once, just before the map's first draw, then removes itself.
-            OneShotPreDrawListener.add(map, MapPreDrawAction(map, binding, this@TaltaRixFragment, 0))
+            OneShotPreDrawListener.add(map, MapLayoutRunnable(map, binding, this@TaltaRixFragment, 0))
 
-            childFragmentManager.addFragmentOnAttachListener(ApplyStoreAttachListener(this@TaltaRixFragment))
+            childFragmentManager.addFragmentOnAttachListener(FragmentAttachListener(this@TaltaRixFragment))
 
             ViewCompat.setOnApplyWindowInsetsListener(layoutInput, InsetsListener(8))
         }
 
         // These observers and the error binder stop when the view is destroyed.
-        stateProvider.lifecycle.observe(viewLifecycleOwner, MapObserver(this, 0))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, TaltaRixObserver(this, 0))
 
         (effectsPublisher.effectFlow() as EffectFlowImpl)
-            .observe(viewLifecycleOwner, MapObserver(this, 1))
+            .observe(viewLifecycleOwner, TaltaRixObserver(this, 1))
 
         (errorHandlerDelegate as ErrorHandlerBinder).bind(viewLifecycleOwner)
 
         // Location actions are mapped through LocationActionMapper. The carousel above uses
         // ActionMappers.carousel with the same processor.
-        locationUiDelegate.attach(this, CarouselActionHandler(actionProcessor, LocationActionMapper))
+        locationUiDelegate.attach(this, CarouselActionHandler(actionProcessor, LocationUiActionFactory))
 
         // The constructor postpones the enter transition. It resumes only here, after every view
         // and observer is set up. If this call is skipped, the transition stays postponed.
