@@ -10,13 +10,11 @@ data class MissionsCarouselViewUiModel(val missionTiers: ArrayList<MissionsTierU
         val CREATOR = object : Parcelable.Creator<MissionsCarouselViewUiModel> {
             override fun createFromParcel(parcel: Parcel): MissionsCarouselViewUiModel = run {
                 val tierCount = parcel.readInt()
-                val tiers = ArrayList<MissionsTierUiModel?>(tierCount)
-                var index = 0
-                while (index != tierCount) {
-                   index = CodecUtils.readParcelableInto(MissionsTierUiModel.CREATOR, parcel, tiers, index, 1)
-                }
+                // Each tier is read inline, as writeToParcel wrote it.
+                val tiers = ArrayList<MissionsTierUiModel>(tierCount)
+                repeat(tierCount) { tiers.add(MissionsTierUiModel.CREATOR.createFromParcel(parcel)) }
 
-                MissionsCarouselViewUiModel(tiers.filterNotNull())
+                MissionsCarouselViewUiModel(tiers)
             } as MissionsCarouselViewUiModel
 
             override fun newArray(size: Int) = arrayOfNulls<MissionsCarouselViewUiModel>(size)

@@ -5,10 +5,11 @@ import adapter.ActionViewHolder
 import android.content.res.ColorStateList
 import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
-import databinding.ItemPromoDetailsAlertBinding
 import helpers.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.ItemPromoDetailsAlertBinding
 import app.promo.details.ObroRixAlertUiModel
 
 class AlertItemHolder(parent: ViewGroup, actionProcessor: EventHandler) :
@@ -18,7 +19,7 @@ class AlertItemHolder(parent: ViewGroup, actionProcessor: EventHandler) :
         ItemPromoDetailsAlertBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: MutableList<Any>?, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Throws ClassCastException if any other model is bound to this holder.
         item as ObroRixAlertUiModel
 

@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class SubscribedMissions(
     val missionsListingUiModel: MissionsListingUiModel,
-    override val itemType: ItemType,
-    override val differentiableId: ItemType
+    override val itemType: ObroRixItemType,
+    override val differentiableId: ObroRixItemType
 ) : PromoItemBase()

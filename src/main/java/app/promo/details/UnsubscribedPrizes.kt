@@ -9,6 +9,6 @@ import prize.UnsubscribedPrizeListUiModel
 @Parcelize
 data class UnsubscribedPrizes(
     val prizeListUiModel: UnsubscribedPrizeListUiModel,
-    override val itemType: ItemType,
-    override val differentiableId: ItemType
+    override val itemType: ObroRixItemType,
+    override val differentiableId: ObroRixItemType
 ) : PromoItemBase()
