@@ -4,9 +4,10 @@ import app.events2.EventHandler
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import databinding.ItemPromoDetailsHeaderBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.ItemPromoDetailsHeaderBinding
 import app.promo.details.ObroRixHeaderUiModel
 
 class HeaderHolder(
@@ -18,7 +19,7 @@ class HeaderHolder(
         ItemPromoDetailsHeaderBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: MutableList<Any>?, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as ObroRixHeaderUiModel
 
         binding.obroRixTextViewTextAboveHeader.apply {

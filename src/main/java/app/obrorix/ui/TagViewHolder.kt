@@ -1,5 +1,6 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import adapter.ActionViewHolder
@@ -7,7 +8,7 @@ import android.view.ViewGroup
 import app.events2.EventHandler
 import app.promo.details.ObroRixTagUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemObroRixTagBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsTagBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 
@@ -16,19 +17,19 @@ class TagViewHolder(
     actionProcessor: EventHandler
 ) : ActionViewHolder(R.layout.item_promo_details_tag, parent, actionProcessor) {
 
-    private val binding by viewBinding(ItemObroRixTagBinding::bind)
+    private val binding by viewBinding(ItemPromoDetailsTagBinding::bind)
 
     /**
      * Any data other than ObroRixTagUiModel throws ClassCastException.
      */
-    override fun bind(list: List<Any>, data: Any?) {
+    override fun bind(list: List<Any?>?, data: Any) {
         (data as ObroRixTagUiModel).apply {
             // Text and both colors are set on every bind, so a recycled view never keeps the
             // previous tag's values.
             binding.otherTag.apply {
-                text = tag.text
-                setBackgroundColor(tag.backgroundColor)
-                setTextColor(tag.textColor)
+                text = data.tag.text
+                setBackgroundColor(data.tag.backgroundColor)
+                setTextColor(data.tag.textColor)
             }
         }
     }
