@@ -85,14 +85,14 @@ class SettingsUiModelMapper {
             val profile = uiModel.profile
 
             // A null subscription flag shows as switched off.
-            settingIds.add(SwitchSettingItemUiModel(SettingType.SMS_SUBSCRIPTION, profile.smsSubscription ?: false))
+            settingIds.add(SwitchSettingItemUiModel(SettingType.SMS_SWITCH, profile.smsSubscription ?: false))
 
             val email = profile.email
             // The confirmation state only counts when an address is filled in
             val confirmationState = if (email?.email.isNullOrBlank()) null else email?.status
 
             val emailSubscription = SwitchSettingItemUiModel(
-                settingType = SettingType.EMAIL_SUBSCRIPTION,
+                settingType = SettingType.EMAIL_SWITCH,
                 isChecked = profile.emailSubscription ?: false,
                 switchEnabled = confirmationState == ConfirmationState.CONFIRMED,
             )

@@ -132,7 +132,7 @@ class SettingsViewModel(
             is OnAddCardClick -> {
                 ImageLoader2.track(SettingsAnalyticsEvent(3))
                 val screen = screenProvider.cardTypesScreen()
-                navController.launch(screen, NavOptions(), false)
+                screen?.let { navController.launch(it, NavOptions(), false) }
             }
             is CardClickEvent -> {
                 ImageLoader2.track(SettingsAnalyticsEvent(8))
@@ -141,7 +141,7 @@ class SettingsViewModel(
                     type = action.type
                 )
                 val screen = screenProvider.cardsScreen(arguments)
-                navController.launch(screen, NavOptions(), false)
+                screen?.let { navController.launch(it, NavOptions(), false) }
             }
             is SwitchSettingEvent -> {
                 val newStatus = action.isChecked

@@ -191,8 +191,4 @@ internal class ScreenProviderImpl(
     override fun startScreen(arguments: StartScreenArguments): ScreenKey = MainFragmentScreen()
 
     override fun createSelvoDorScreen(arguments: SelvoDorScreenArguments) = SelvoDorScreen(arguments)
-
-    override fun cardTypesScreen(): ScreenKey = loyalty.screens.factories.CardTypesScreen()
-
-    override fun cardsScreen(arguments: app.model2.CardsFragmentArguments): ScreenKey = loyalty.screens.factories.CardsScreen(arguments)
 }
