@@ -25,7 +25,6 @@ import app.common.html.HtmlNodeVisitor
 import app.navigation2.AppRouter
 import profile4.ProfileRepositoryHolder
 import profile4.ProfileConfigProvider
-import profile4.ResourceMapper
 import points.LoyaltyLevelToLevelCardUiModelMapper
 import app.mapping.ResultMapper
 import mapping.ComponentMapper
