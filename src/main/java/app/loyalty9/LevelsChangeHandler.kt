@@ -1,5 +1,7 @@
 package app.loyalty9
 
+import app.loyalty.level.LoyaltyLevel
+
 internal class LevelsChangeHandler(
     private val loyaltyViewModel: LoyaltyViewModel,
     private val type: Int,
@@ -12,7 +14,7 @@ internal class LevelsChangeHandler(
             else -> {
                 val levels = value as List<*>
                 val mapper = loyaltyViewModel.loyaltyLevelToLevelCardUiModelMapper
-                loyaltyViewModel.addListener { it.copy(levelProgressBarState = LevelsData(levels.map { level -> mapper.map(level!!) })) }
+                loyaltyViewModel.addListener { it.copy(levelProgressBarState = LevelsData(levels.map { level -> mapper.toUiModel(level as LoyaltyLevel) })) }
             }
         }
     }

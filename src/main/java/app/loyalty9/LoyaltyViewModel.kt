@@ -40,7 +40,6 @@ import app.loyaltycard.LoyaltyCardUiModel
 import app.loyaltycard.actions.EmptyAction
 import app.loyaltycard.actions.LoyaltyCardUpdateEvent
 import app.loyaltycard.actions.EventPayload
-import app.mapping.ResultMapper
 import app.model2.CardsFragmentArguments
 import app.model2.CardsFragmentRoot
 import app.model2.CouponDetailsScreenArguments
@@ -65,7 +64,7 @@ import app.navigation4.ScreenRoute
 import app.product.effects.ProductEffectRouter
 import profile4.ProfileConfigProvider
 import profile4.ProfileRepositoryHolder
-import profile4.ResourceMapper
+import points.LoyaltyLevelToLevelCardUiModelMapper
 import mapping.ComponentMapper
 import rewards.model.RewardWrapper
 import roulette.screens2.DalveBexScreen
@@ -100,7 +99,7 @@ class LoyaltyViewModel(
     val observeLoyaltyLevelsUseCase: ObserveLoyaltyLevelsUseCase,
     val reloadLoyaltyLevelsUseCase: ReloadLoyaltyLevelsUseCase,
     val bravoVanMapper: BorderDecoration,
-    val punchCardUiModelMapper: ResultMapper,
+    val punchCardUiModelMapper: PunchCardUiModelMapper,
     val punchComparisonUiModelMapper: ComponentMapper,
     val bonusAccountToLoyaltyCardMapper: HtmlNodeVisitor,
     val selectedDeliveryToDeliveryMethodViewStateMapper: DeliveryTimeFormatter,
@@ -109,7 +108,7 @@ class LoyaltyViewModel(
     val loyaltyStatusItemClickProcessorDelegate: CombinedHandler,
     val levelCardMapper: FamilyMemberItemMapper,
     val cardOpenEventMapper: ModelMappersKt,
-    val loyaltyLevelToLevelCardUiModelMapper: ResourceMapper,
+    val loyaltyLevelToLevelCardUiModelMapper: LoyaltyLevelToLevelCardUiModelMapper,
     val authStateUseCase: ProfileProvider,
 ) : BaseViewModel(), EventHandler, Registrar<Effect>,
     LifecycleHolder<BravoVanFragmentState> {
@@ -327,11 +326,11 @@ class LoyaltyViewModel(
             .subscribe({ card -> addListener { it.copy(loyaltyCardUiModel = card) } }, Logger2::error)
             .addTo(actionDispatcher())
         addAction(
-            NavigationHelper.applySchedulers(getUserThemeUseCase.getLevels())
-                .subscribe({ color -> addListener { it.copy(themeColor = color as Int) } }, Logger2::error),
+            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
+                .subscribe({ theme -> addListener { it.copy(themeColor = theme.themeColor) } }, Logger2::error),
         )
-        // Levels load again for each profile change.
-        val levels = authStateUseCase.getProfile().flatMap { observeLoyaltyLevelsUseCase() }
+        // Levels load again for each profile change; the source boxes them (no levels: an empty list).
+        val levels = authStateUseCase.getProfile().flatMap { observeLoyaltyLevelsUseCase().map { it.value.orEmpty() } }
         addAction(
             NavigationHelper.applySchedulers(levels)
                 .subscribeBy(onError = Logger2::error, onNext = LevelsChangeHandler(this, 1)),
