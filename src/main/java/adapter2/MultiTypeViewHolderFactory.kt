@@ -21,11 +21,7 @@ import anniversary.ui.PrizeToggleViewHolder
 import anniversary.ui.ProgressViewHolder
 import anniversary.ui.WarningViewHolder
 import anniversarymodel.AnniversaryItemType
-import binding2.AddAddressViewHolder
-import binding2.AddressSelectionType
-import binding2.AddressViewHolder
-import obbevo.FeedBannerViewHolder
-import obbevo.FeedHeaderViewHolder
+import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesAdapter
 import pelrifen.BonusTransactionHeaderViewHolder
 import pelrifen.BonusTransactionItemType
 import pelrifen.BonusTransactionViewHolder
@@ -63,7 +59,6 @@ import app.events2.EventHandler
 import features.FeatureHeaderViewHolder
 import features.FeatureItemType
 import features.FeatureItemViewHolder
-import feed.FeedItemType
 import feedcollections.FeedCollectionType
 import app.feed.ui2.ShowAllCollectionViewHolder
 import orderdetails.BannerViewHolder
@@ -112,6 +107,7 @@ import stamp.details.ui.StampHeaderViewHolder
 import stamp.details.ui.StampProductCarouselViewHolder
 import stamp.details.ui.StampWarningViewHolder
 import ru.av.widgets.subscriptions.SubscriptionsAdapter
+import ru.av.feature.settings.screens.settings.view.SettingsAdapter
 
 /**
  * One factory per screen: [viewType] picks the screen, and [position] indexes that screen's item type enum.
@@ -220,12 +216,7 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     FeatureItemType.FEATURE_CONTENT_MASK_ITEM -> FeatureItemViewHolder(parent, processor)
                 }
             }
-            7 -> {
-                when (AddressSelectionType.values()[position]) {
-                    AddressSelectionType.ADDRESS_ITEM -> AddressViewHolder(parent, processor)
-                    AddressSelectionType.ADD_ADDRESS_ITEM -> AddAddressViewHolder(parent, processor)
-                }
-            }
+            7 -> MyAddressesAdapter.HolderFactory.createViewHolder(position, parent, processor)
             8 -> {
                 // FlowRetry has thirteen constants, so valid positions run from 0 to 12. Each
                 // constant maps to a distinct holder.
@@ -281,20 +272,8 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     PrileLiaItemType.ERROR -> PrileLiaErrorHolder(parent, processor)
                 }
             }
-            12 -> {
-                // Six constants, so valid positions are 0 to 5.
-                when (SettingItemType.values()[position]) {
-                    SettingItemType.TITLE -> TitleSettingViewHolder(parent, processor)
-                    SettingItemType.CARD -> CardSettingViewHolder(parent, processor)
-                    SettingItemType.ADDCARD -> AddCardSettingViewHolder(parent, processor)
-                    SettingItemType.SWITCH -> SwitchSettingViewHolder(parent, processor)
-                    SettingItemType.NAVIGATION -> NavigationSettingViewHolder(parent, processor)
-                    SettingItemType.RECEIPT_SUBSCRIPTION -> ReceiptSubscriptionSettingViewHolder(
-                        parent,
-                        processor
-                    )
-                }
-            }
+            // The settings list: ru.av.feature.settings.screens.settings.view.SettingsAdapter.HolderFactory.
+            12 -> SettingsAdapter.HolderFactory.createViewHolder(position, parent, processor)
             13 -> {
                 when (StampItemType.values()[position]) {
                     StampItemType.HEADER -> StampHeaderViewHolder(parent, processor)
@@ -341,10 +320,8 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                 }
             }
             17 -> {
-                when (FeedItemType.entries[position]) {
-                    FeedItemType.FEED_ITEM_FEATURE_BANNER -> FeedHeaderViewHolder(parent, processor)
-                    FeedItemType.FEED_ITEM_BANNER -> FeedBannerViewHolder(parent, processor)
-                }
+                // The bonus-spend widget's branch: obbevo.feed.ObbeVoAdapter.HolderFactory.
+                obbevo.feed.ObbeVoAdapter.HolderFactory.createViewHolder(position, parent, processor)
             }
             // The subscription branch: ru.av.widgets.subscriptions.SubscriptionsAdapter.HolderFactory.
             else -> SubscriptionsAdapter.HolderFactory.createViewHolder(position, parent, processor)

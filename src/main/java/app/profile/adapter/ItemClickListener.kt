@@ -14,8 +14,6 @@ import app.melnovik.OnActionButtonClicked
 import app.loyaltystatus.LoyaltyStatusClicked
 import app.model3.ItemsData
 import app.payment2.PaymentEvent
-import app.profile.event.ProfileDataEvent
-import app.profile.event.ProfileEmptyEvent
 import app.obrorix.event.DescriptionExpandableEvent
 import app.obrorix.event.FAQEvent
 import app.obrorix.ui.DescriptionExpandableHolder
@@ -70,14 +68,8 @@ internal class ItemClickListener(
      */
     override fun onClick(v: View?) {
         when (type) {
-            0 -> {
-                val viewHolder = target as PhoneNumberViewHolder
-                viewHolder.actionProcessor.handle(ProfileDataEvent.OpenPhoneNumberChange(false))
-            }
-            1 -> {
-                val viewHolder = target as RemoveUserViewHolder
-                viewHolder.actionProcessor.handle(ProfileEmptyEvent.OpenRemoveAccountDialog)
-            }
+            0 -> (target as PhoneNumberViewHolder).onRowClick()
+            1 -> (target as RemoveUserViewHolder).onButtonClick()
             2 -> {
                 val holder = target as ProfileDatePickerHolder
                 holder.actionProcessor.handle(ProfileBirthdayUiEvent.ShowDatePicker)
@@ -94,10 +86,7 @@ internal class ItemClickListener(
                 val fragment = target as PrileLiaFragment
                 fragment.actionProcessor.handle(PrileLiaOpened)
             }
-            6 -> {
-                val holder = target as AddCardSettingViewHolder
-                holder.processor.handle(OnAddCardClick)
-            }
+            6 -> (target as AddCardSettingViewHolder).onAddCardClick()
             7 -> {
                 val fragment = target as NorsaNixFragment
                 // The balance is read from the clicked view, not from the fragment. If the click
