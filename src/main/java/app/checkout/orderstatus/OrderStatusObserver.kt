@@ -4,20 +4,18 @@ import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import app.actions.PairCallback
-import app.callbacks.SingleCaptureLambda
 import app.cartpayment.ui.Cancelled
 import app.cartpayment.ui.CheckoutState
 import app.cartpayment.ui.Confirmed
 import app.cartpayment.ui.Loading
 import app.cartpayment.ui.NotPaid
 import app.cartpayment.ui.OpenPaymentUrl
+import app.cartpayment.ui.PaymentAction
 import app.cartpayment.ui.PaymentEffect
 import app.cartpayment.ui.ShowMessageScreen
 import app.cartpayment.ui.StartSberPayFlow
 import app.cartpayment.ui.Unknown
 import app.deeplink.createMessageFragment
-import app.lambdas.PairLambda
 import app.module.Effect
 import app.utils.openUrl
 import bottomsheet.BottomSheetConfig
@@ -55,7 +53,7 @@ class OrderStatusObserver(val fragment: OrderStatusFragment, val kind: Int) : Ob
                     it.textViewGratitude.isVisible = false
                     it.orderStatusFeedbackView.isVisible = false
                     it.warningViewErrorMessage.isVisible = false
-                    it.buttonProceed.setLoading()
+                    it.buttonProceed.setLoading(false)
 
                     when (t) {
                         is Loading -> {
@@ -68,7 +66,7 @@ class OrderStatusObserver(val fragment: OrderStatusFragment, val kind: Int) : Ob
                             fragment.showReceipt(t.receiptViewUiModel)
                             fragment.showActionButton(R.string.order_status_to_main_screen_button_text, false)
                             it.orderStatusFeedbackView.isVisible = true
-                            it.receiptView.setOnClickListenerMarketAddress(PairLambda(14, t, fragment))
+                            it.receiptView.setOnClickListenerMarketAddress { fragment.actionProcessor.handle(PaymentAction.STORE_ADDRESS) }
                         }
 
                         is Cancelled -> {
@@ -94,7 +92,7 @@ class OrderStatusObserver(val fragment: OrderStatusFragment, val kind: Int) : Ob
                             }
                             it.buttonSberPay.isVisible = t.isSberPayButtonVisible
                             with(it.paymentMethodsView) {
-                                setPaymentMethods(t.paymentInfo)
+                                paymentMethods = t.paymentInfo
                                 isVisible = true
                                 setPickup(isNavigateToPaymentBtn)
                             }
@@ -104,7 +102,7 @@ class OrderStatusObserver(val fragment: OrderStatusFragment, val kind: Int) : Ob
                                 // The warning is visible only for a non-null errorMessage; a null
                                 // message is still handed to setWarningText.
                                 isVisible = error != null
-                                setWarningText(error)
+                                warningText = error.orEmpty()
                             }
                         }
 
@@ -126,15 +124,15 @@ class OrderStatusObserver(val fragment: OrderStatusFragment, val kind: Int) : Ob
                     is OpenPaymentUrl -> openUrl(fragment.requireContext(), paymentEffect.url)
 
                     is ShowMessageScreen -> {
-                        val message = paymentEffect.message
+                        val message = paymentEffect.screenArguments
                         val config = BottomSheetConfig()
-                        config.cancellable = false
-                        config.expanded = paymentEffect.expanded
+                        config.isCancelable = false
+                        config.hasSwiper = paymentEffect.hasSwiper
                         val dialog = BaseBottomSheetDialog.newInstance(config)
                         dialog.setContentFragment(
                             MessageFragment.createMessageFragment(
                                 message,
-                                onAction = SingleCaptureLambda(fragment, 21),
+                                onAction = { fragment.actionProcessor.handle(PaymentAction.INFO_LINK) },
                             )
                         )
                         dialog.showSheet(fragment.parentFragmentManager, "MessageFragment")

@@ -8,17 +8,16 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import auth2.SessionProvider
 import checkoutdependencies.CheckoutDependenciesImpl
-import checkoutlambdas.CheckoutLambdas
-import components.ComponentInitializer
+import initializers.ComponentInitializer
 import coredi.CoreComponentImpl
-import databinding.FragmentOrderStatusBinding
+import ru.av.vkusomania.databinding.FragmentOrderStatusBinding
 import effects.EffectsPublisher
 import effects.effects
 import errors.ErrorHandlerDelegate
 import errorhandling.ErrorHandlerDelegates
 import feedbackui.FeedbackViewModelDelegate
 import feedbackui.FeedbackViewUiDelegate
-import fragments.ArgumentInitializer
+import common.ArgumentsInitializer
 import checks.NullChecks as InjectChecks
 import orderstatusdi.OrderStatusComponentImpl
 import orderstatusdi.PaymentActionMapping
@@ -26,8 +25,8 @@ import app.checkout.orderstatus.OrderStatusClickListener
 import app.checkout.orderstatus.OrderStatusObserver
 import app.cartpayment.ui.SavedPaymentsViewModel
 import checkout.orderstatus.ui.OrderStatusActionMapper
-import orderstatusviewmodel.OrderStatusAction
-import receipt.ReceiptUiModel
+import app.cartpayment.ui.PaymentAction as OrderStatusAction
+import receipt.ReceiptStatus as ReceiptUiModel
 import resourcesdi.ResourcesComponent
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
@@ -38,7 +37,7 @@ import screenanalytics.AnalyticsScreen
 import app.store3.LifecycleHolder
 import app.navigation.ScreenNavigator
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import viewextensions.setCornerRadius
+import app.viewutils.setCornerRadius
 
 class OrderStatusFragment :
     BaseFragment(R.layout.fragment_order_status, R.id.layoutOrderStatus, R.id.layoutOrderStatus, true),
@@ -57,15 +56,15 @@ class OrderStatusFragment :
      * NONE mode does no locking. Read it from a single thread only, because concurrent first
      * access could run the initializer twice.
      */
-    val keyArgument: Lazy<Any> = lazy(
+    val keyArgument: Lazy<Any?> = lazy(
         LazyThreadSafetyMode.NONE,
-        ArgumentInitializer(17, this, "ru.av.feature.checkout.screens.orderconfirmation.view.KEY_ARGUMENT")
+        ArgumentsInitializer(17, this, "ru.av.feature.checkout.screens.orderconfirmation.view.KEY_ARGUMENT")
     )
 
     val componentHolder: Lazy<Any> = lazy(LazyThreadSafetyMode.NONE, ComponentInitializer(this, 23))
 
     val binding: FragmentOrderStatusBinding by viewBinding(
-        CheckoutLambdas(26),
+        FragmentOrderStatusBinding::bind,
         ViewBindingDelegates.emptyCallback
     )
 
@@ -75,9 +74,8 @@ class OrderStatusFragment :
      */
     fun showReceipt(uiModel: ReceiptUiModel) {
         val receiptView: ReceiptView = binding.receiptView
-        receiptView.setUiModel(uiModel)
+        receiptView.uiModel = uiModel
         receiptView.visibility = View.VISIBLE
-        uiModel.onShown()
     }
 
     override fun analyticsTrack() {
@@ -144,7 +142,7 @@ class OrderStatusFragment :
         feedbackViewUiDelegate = FeedbackViewUiDelegate(feedbackViewModelDelegate, fragment)
 
         val orderStatusBinding = binding
-        orderStatusBinding.paymentMethodsView.setActionProcessor(paymentViewActionProcessor)
+        orderStatusBinding.paymentMethodsView.actionProcessor = paymentViewActionProcessor
 
         orderStatusBinding.buttonClose.setOnClickListener(OrderStatusClickListener(this, 0))
         orderStatusBinding.buttonAction.setOnClickListener(OrderStatusClickListener(this, 1))
