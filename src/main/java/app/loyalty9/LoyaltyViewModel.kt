@@ -64,7 +64,7 @@ import app.navigation4.ScreenRoute
 import app.product.effects.ProductEffectRouter
 import profile4.ProfileConfigProvider
 import profile4.ProfileRepositoryHolder
-import profile4.ResourceMapper
+import points.LoyaltyLevelToLevelCardUiModelMapper
 import mapping.ComponentMapper
 import rewards.model.RewardWrapper
 import roulette.screens2.DalveBexScreen
@@ -108,7 +108,7 @@ class LoyaltyViewModel(
     val loyaltyStatusItemClickProcessorDelegate: CombinedHandler,
     val levelCardMapper: FamilyMemberItemMapper,
     val cardOpenEventMapper: ModelMappersKt,
-    val loyaltyLevelToLevelCardUiModelMapper: ResourceMapper,
+    val loyaltyLevelToLevelCardUiModelMapper: LoyaltyLevelToLevelCardUiModelMapper,
     val authStateUseCase: ProfileProvider,
 ) : BaseViewModel(), EventHandler, Registrar<Effect>,
     LifecycleHolder<BravoVanFragmentState> {
@@ -329,8 +329,8 @@ class LoyaltyViewModel(
             NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
                 .subscribe({ theme -> addListener { it.copy(themeColor = theme.themeColor) } }, Logger2::error),
         )
-        // Levels load again for each profile change.
-        val levels = authStateUseCase.getProfile().flatMap { observeLoyaltyLevelsUseCase() }
+        // Levels load again for each profile change; the source boxes them (no levels: an empty list).
+        val levels = authStateUseCase.getProfile().flatMap { observeLoyaltyLevelsUseCase().map { it.value.orEmpty() } }
         addAction(
             NavigationHelper.applySchedulers(levels)
                 .subscribeBy(onError = Logger2::error, onNext = LevelsChangeHandler(this, 1)),
