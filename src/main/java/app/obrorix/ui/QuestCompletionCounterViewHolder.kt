@@ -1,5 +1,6 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.text.style.TextAppearanceSpan
@@ -11,7 +12,7 @@ import app.promo.details.ObroRixCompletionCounterUiModel
 import app.ui.text.StyledTextBuilder
 import numbers.orZero
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemObroRixQuestCompletionCounterBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsQuestCompletionCounterBinding
 import ru.av.vkusomania.R
 
 class QuestCompletionCounterViewHolder(
@@ -24,7 +25,7 @@ class QuestCompletionCounterViewHolder(
         1,
     ) {
 
-    private val binding by viewBinding(ItemObroRixQuestCompletionCounterBinding::bind)
+    private val binding by viewBinding(ItemPromoDetailsQuestCompletionCounterBinding::bind)
 
     override fun bind(list: List<Any>, item: ObroRixCompletionCounterUiModel) {
         binding.apply {

@@ -6,7 +6,7 @@ import android.text.SpannedString
 import androidx.annotation.ColorInt
 import app.proto.rewards.CaretGravity
 
-data class TermsLink(
+data class TermsLinkUiModel(
     val termsLink: SpannedString,
     @ColorInt val textColor: Int?,
     override val itemType: ObroRixItemType,
@@ -17,11 +17,11 @@ data class TermsLink(
         return itemType
     }
 
-    companion object CREATOR : Parcelable.Creator<TermsLink> {
-        override fun createFromParcel(parcel: Parcel): TermsLink {
+    companion object CREATOR : Parcelable.Creator<TermsLinkUiModel> {
+        override fun createFromParcel(parcel: Parcel): TermsLinkUiModel {
             // Reads fields in the order writeToParcel writes them: text, color flag, optional
             // color, then two enum names.
-            return TermsLink(
+            return TermsLinkUiModel(
                 CaretGravity.readSpannedString(parcel)!!,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 ObroRixItemType.valueOf(parcel.readString()!!),
@@ -29,7 +29,7 @@ data class TermsLink(
             )
         }
 
-        override fun newArray(size: Int): Array<TermsLink?> {
+        override fun newArray(size: Int): Array<TermsLinkUiModel?> {
             return arrayOfNulls(size)
         }
 
