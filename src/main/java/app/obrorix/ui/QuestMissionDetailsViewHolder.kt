@@ -1,5 +1,6 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.graphics.drawable.GradientDrawable
@@ -8,10 +9,10 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.events2.EventHandler
 import app.promo.details.ObroRixMissionUiModel
-import imageloading.loadUrl
+import images.loadImage
 import android.graphics.scale.ImageScaleType
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemObroRixQuestMissionDetailsBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsQuestMissionDetailsBinding
 import ru.av.vkusomania.R
 
 class QuestMissionDetailsViewHolder(
@@ -19,7 +20,7 @@ class QuestMissionDetailsViewHolder(
     actionProcessor: EventHandler,
 ) : BaseQuestViewHolder<ObroRixMissionUiModel>(parent, actionProcessor, R.layout.item_promo_details_quest_mission_details, 1) {
 
-    private val binding by viewBinding(ItemObroRixQuestMissionDetailsBinding::bind)
+    private val binding by viewBinding(ItemPromoDetailsQuestMissionDetailsBinding::bind)
 
     private var gradientDrawable: GradientDrawable? = null
 
@@ -71,7 +72,7 @@ class QuestMissionDetailsViewHolder(
             }
 
             imageViewMissionPreview.apply {
-                loadUrl(url = item.image, scaleType = ImageScaleType.CENTER_CROP)
+                loadImage(url = item.image, scaleType = ImageScaleType.CENTER_CROP)
             }
 
             // A null colour leaves the root's background unchanged.

@@ -1,5 +1,6 @@
 package app.obrorix.ui
 
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
@@ -7,7 +8,7 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.promo.details.ObroRixMissionsCarouselUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemObroRixQuestMissionsCarouselBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsQuestMissionsCarouselBinding
 import ru.av.vkusomania.R
 
 class QuestMissionsCarouselViewHolder(
@@ -15,7 +16,7 @@ class QuestMissionsCarouselViewHolder(
     actionProcessor: EventHandler,
 ) : BaseQuestViewHolder<ObroRixMissionsCarouselUiModel>(parent, actionProcessor, R.layout.item_promo_details_quest_missions_carousel, 1) {
 
-    private val binding by viewBinding(ItemObroRixQuestMissionsCarouselBinding::bind)
+    private val binding by viewBinding(ItemPromoDetailsQuestMissionsCarouselBinding::bind)
 
     /**
      * Created once per holder and reused on every bind. It maps carousel actions with the promo
