@@ -3,9 +3,10 @@ package app.carousel2
 import android.os.Parcel
 import android.os.Parcelable
 import app.navigation5.NavigationBarUiModel
-import app.profile.model2.ModelCreator
+import app.parcelable.ParcelableCreator
 import app.promo.details.ObroRixFragmentUiModel
 import app.promo.details.ToolbarUiModel
+import kotlinx.parcelize.parcelableCreator
 
 class DataState(
     val toolbarUiModel: ToolbarUiModel?,
@@ -13,8 +14,8 @@ class DataState(
     val uiModel: ObroRixFragmentUiModel
 ) : ScreenDescriptor() {
 
-    override val title: NavigationBarUiModel? = navigationBarUiModel
-    override val screen: ToolbarUiModel? = toolbarUiModel
+    override fun getTitle(): NavigationBarUiModel? = navigationBarUiModel
+    override fun getScreen(): ToolbarUiModel? = toolbarUiModel
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -64,7 +65,18 @@ class DataState(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DataState> = ModelCreator(29) as Parcelable.Creator<DataState>
+        val CREATOR: Parcelable.Creator<DataState> = ParcelableCreator.create { parcel ->
+                // Presence int: 0 means no toolbar, and nothing more is read for it. Any other
+                // value means the toolbar's fields follow.
+                val toolbar = if (parcel.readInt() != 0) {
+                    ToolbarUiModel.CREATOR.createFromParcel(parcel)
+                } else {
+                    null
+                }
+                // A null result is kept as a missing navigation bar.
+                val navigationBar = parcel.readParcelable<NavigationBarUiModel>(DataState::class.java.classLoader)
+                DataState(toolbar, navigationBar, parcelableCreator<ObroRixFragmentUiModel>().createFromParcel(parcel))
+            }
 
         // Copy of the given state that keeps its toolbar and navigation bar but takes a new ui model.
         @JvmStatic

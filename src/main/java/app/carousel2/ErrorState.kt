@@ -3,6 +3,7 @@ package app.carousel2
 import android.os.Parcel
 import android.os.Parcelable
 import app.navigation5.NavigationBarUiModel
+import app.parcelable.ParcelableCreator
 import app.promo.details.ToolbarUiModel
 
 class ErrorState(
@@ -10,8 +11,8 @@ class ErrorState(
     val navigationBarUiModel: NavigationBarUiModel?
 ) : ScreenDescriptor() {
 
-    override val title: NavigationBarUiModel? = navigationBarUiModel
-    override val screen: ToolbarUiModel? = toolbarUiModel
+    override fun getTitle(): NavigationBarUiModel? = navigationBarUiModel
+    override fun getScreen(): ToolbarUiModel? = toolbarUiModel
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -39,7 +40,7 @@ class ErrorState(
     override fun describeContents(): Int = 0
 
     /**
-     * Writes the presence int, the toolbar and the navigation bar. ParcelCreator kind 0 reads them
+     * Writes the presence int, the toolbar and the navigation bar. CREATOR reads them
      * back in the same order, so both sides must change together.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -55,10 +56,20 @@ class ErrorState(
 
     companion object {
         /**
-         * Kind 0 selects the ErrorState branch of ParcelCreator in both createFromParcel and
-         * newArray.
+         * Reads what writeToParcel wrote (the merged ParcelCreator's kind 0, moved here).
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorState> = ParcelCreator(0) as Parcelable.Creator<ErrorState>
+        val CREATOR: Parcelable.Creator<ErrorState> = ParcelableCreator.create { parcel ->
+                // Presence int: 0 means no toolbar, and nothing more is read for it. Any other
+                // value means the toolbar's fields follow.
+                val toolbar = if (parcel.readInt() != 0) {
+                    ToolbarUiModel.CREATOR.createFromParcel(parcel)
+                } else {
+                    null
+                }
+                // A null result is kept as a missing navigation bar.
+                val navigationBar = parcel.readParcelable<NavigationBarUiModel>(ErrorState::class.java.classLoader)
+                ErrorState(toolbarUiModel = toolbar, navigationBarUiModel = navigationBar)
+            }
     }
 }

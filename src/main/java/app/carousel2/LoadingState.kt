@@ -3,6 +3,7 @@ package app.carousel2
 import android.os.Parcel
 import android.os.Parcelable
 import app.navigation5.NavigationBarUiModel
+import app.parcelable.ParcelableCreator
 import app.promo.details.ToolbarUiModel
 
 /**
@@ -14,8 +15,8 @@ class LoadingState(
     val navigationBarUiModel: NavigationBarUiModel? = null
 ) : ScreenDescriptor() {
 
-    override val title: NavigationBarUiModel? = navigationBarUiModel
-    override val screen: ToolbarUiModel? = toolbarUiModel
+    override fun getTitle(): NavigationBarUiModel? = navigationBarUiModel
+    override fun getScreen(): ToolbarUiModel? = toolbarUiModel
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -40,8 +41,8 @@ class LoadingState(
     override fun describeContents(): Int = 0
 
     /**
-     * Same layout as ErrorState: presence int, toolbar, navigation bar. ParcelCreator kind 1 reads
-     * it back.
+     * Same layout as ErrorState: presence int, toolbar, navigation bar. CREATOR (the merged
+     * ParcelCreator's kind 1, moved here) reads it back.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         val toolbar = toolbarUiModel
@@ -60,6 +61,17 @@ class LoadingState(
          * unparcelling.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<LoadingState> = ParcelCreator(1) as Parcelable.Creator<LoadingState>
+        val CREATOR: Parcelable.Creator<LoadingState> = ParcelableCreator.create { parcel ->
+                // Presence int: 0 means no toolbar, and nothing more is read for it. Any other
+                // value means the toolbar's fields follow.
+                val toolbar = if (parcel.readInt() != 0) {
+                    ToolbarUiModel.CREATOR.createFromParcel(parcel)
+                } else {
+                    null
+                }
+                // A null result is kept as a missing navigation bar.
+                val navigationBar = parcel.readParcelable<NavigationBarUiModel>(LoadingState::class.java.classLoader)
+                LoadingState(toolbarUiModel = toolbar, navigationBarUiModel = navigationBar)
+            }
     }
 }
