@@ -15,7 +15,6 @@ import auth2.SessionProvider
 import loyalty.tags.TagMapperHolder
 import app.nav.BaseViewModel
 import app.bonus3.TelreTecHostScreenArguments
-import screens.telretec.TelreTecScreen
 import config.AppConfigProvider
 import copywrites.GetCopywritesUseCase
 import edna.chatcenter.ui.visual.activities.ChatActivity
@@ -34,14 +33,13 @@ import app.logout.LogoutUseCase
 import app.menu.item.MenuItemType
 import app.myaddresses.MyAddressesScreen
 import navigation.AppNavController
-import app.navigation2.FragmentChainStep
+import app.navigation2.ScreenKey
 import app.navigation2.Navigation
 import app.navigation2.RootNavigation
 import app.navigation2.ExitPolicy
 import app.orders.OrderHistoryRepositoryImpl
 import app.order.screen.OrderListHostScreen
 import orderdetail.OrderHistoryHolder
-import profile.navigation.ProfileDataScreen
 import rxextensions.bindCompletableLoader
 import rxextensions.bindSingleLoader
 import rxextensions.bindUiModelLoader
@@ -118,7 +116,7 @@ class ProfileViewModel(
             is MenuClicked -> when (action.menuItemUiModel.type) {
                 // These login-required items navigate only when the session check reports
                 // authorized; otherwise, or if the check fails, nothing happens.
-                MenuItemType.PROFILE -> handleLoginRequiredFlow(ProfileDataScreen(), Navigation())
+                MenuItemType.PROFILE -> handleLoginRequiredFlow(provider.createPersonalDataScreen(), Navigation())
                 MenuItemType.ORDERS_HISTORY -> handleLoginRequiredFlow(OrderListHostScreen(), Navigation())
                 MenuItemType.FAVORITES -> {
                     ImageLoader2.track(ProfileEvent(7))
@@ -167,11 +165,9 @@ class ProfileViewModel(
                     Navigation(),
                     false,
                 )
-                MenuItemType.STATISTICS -> router.launch(
-                    TelreTecScreen(TelreTecHostScreenArguments(true)),
-                    Navigation(),
-                    false,
-                )
+                MenuItemType.STATISTICS -> provider.createTelreTecScreen(TelreTecHostScreenArguments(true))?.let {
+                    router.launch(it, Navigation(), false)
+                }
                 MenuItemType.MY_ADDRESSES -> router.launch(MyAddressesScreen(), Navigation(), false)
                 // Payment info and log out are rows of their own that other actions handle.
                 MenuItemType.PAYMENT_INFO, MenuItemType.LOGOUT -> Unit
@@ -223,7 +219,7 @@ class ProfileViewModel(
             }
             is ProfileClicked -> {
                 AnalyticsManager.track(ScreenViewEvent("Profile"))
-                handleLoginRequiredFlow(ProfileDataScreen(), Navigation())
+                handleLoginRequiredFlow(screenProvider.createPersonalDataScreen(), Navigation())
             }
         }
     }
@@ -277,7 +273,7 @@ class ProfileViewModel(
             }
     }
 
-    private fun handleLoginRequiredFlow(screen: FragmentChainStep, options: ExitPolicy) {
+    private fun handleLoginRequiredFlow(screen: ScreenKey, options: ExitPolicy) {
         addAction(
             checkAuthStateUseCase()
                 .bindSingleLoader()

@@ -1,6 +1,7 @@
 package app.screen.provider
 
 import app.address2.AddressMapArguments
+import app.bonus3.TelreTecHostScreenArguments
 import app.categorylist.CategoryListScreenArguments
 import app.model2.CardsFragmentArguments
 import app.model2.OffersScreenArguments
@@ -98,4 +99,8 @@ interface ScreenProvider {
     // The address book's map, to place a new address or edit one (P09, AddressListViewModel): none
     // until ScreenProviderImpl gives AddressMapScreen, whose AddressMapFragment is not in the build.
     fun createAddressMapScreen(arguments: AddressMapArguments): ScreenKey? = null
+
+    // The More tab's statistics row (P13, ProfileViewModel): none until ScreenProviderImpl gives
+    // TelreTecScreen, whose TelreTecHostFragment is not in the build.
+    fun createTelreTecScreen(arguments: TelreTecHostScreenArguments): ScreenKey? = null
 }
