@@ -1,0 +1,73 @@
+package ru.av.feature.more
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
+import app.di.MainComponentImpl
+import app.featuretoggles.data.FeatureTogglesMapper
+import app.more.MoreScreen
+import app.navigation2.LaunchCommand
+import app.navigation2.Navigation
+import feature.toggle.FeatureToggleDatabaseModel
+import features.FeatureToggle
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.av.feature.aboutapp.screens.aboutapp.view.AboutAppFragment
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+
+/** The More tab, opened by its key while signed out: the sign-in button and the rows open to all; "About" opens the About screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class MoreScreenTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private fun idle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+
+    @Test
+    fun signedOutMenuOpensAbout() {
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
+        // The region's toggles, stored as the start stores them: About on, the profile's support chat off.
+        val toggles = listOf(FeatureToggleDatabaseModel(FeatureToggle.ABOUT_APP, true), FeatureToggleDatabaseModel(FeatureToggle.SUPPORT_CHAT_PROFILE, false))
+        (FeatureTogglesMapper(graph.featureToggleRepositoryProvider.get(), 1).apply(toggles) as Completable).subscribeOn(Schedulers.io()).blockingAwait()
+
+        (activity.effectPublisher.effects as MutableLiveData<Any>)
+            .value = LaunchCommand(MoreScreen(), Navigation(showAnimation = false), emptyList(), true)
+        idle()
+
+        val root = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView()
+        assertTrue(root.findViewById<View>(R.id.authorizationButton)!!.isShown)
+        val menu = root.findViewById<RecyclerView>(R.id.recyclerViewContent)!!
+        menu.measure(0, 0); menu.layout(0, 0, 1080, 4000)
+        val titles = (0 until menu.childCount).map { menu.getChildAt(it).findViewById<TextView>(R.id.textMenuTitle)!!.text.toString() }
+        assertEquals(listOf("Информация", "Настройки", "Магазины", "О приложении"), titles)
+
+        menu.getChildAt(3).performClick()
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is AboutAppFragment)
+    }
+}
