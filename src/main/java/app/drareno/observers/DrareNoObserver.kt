@@ -8,20 +8,19 @@ import android.text.style.TextAppearanceSpan
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import com.google.crypto.tink.internal.t_2
 import app.module.Effect
-import helpers.NavigationHelper
-import images.loadImageUrl
-import app.screens.actions.ClickActionListener
+import utils.parseHtml
+import images.loadImage
 import app.punchcard.presentation.DataLoadingError
-import presentation.Loading
+import app.punchcard.presentation.DrareNoLoading
 import app.punchcard.presentation.PunchCardSubscribedNotification
-import presentation.PunchDetailsAction
-import presentation.PunchDetailsEffect
+import app.punchcard.presentation.DrareNoEvents
+import app.punchcard.presentation.DrareNoEffect
 import app.punchcard.presentation.DrareNoLoaded
-import presentation.PunchDetailsState
-import presentation.PunchSubscribeLoadingEffect
+import app.punchcard.presentation.DrareNoState
+import app.punchcard.presentation.DrareNoProgressEffect
 import ui.punchcard.PunchStepWidget
+import ru.av.feature.loyalty.screens.zallavex.widgets.setCostTag
 import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
 import ru.av.vkusomania.R
 import snackbars.showSnackbar
@@ -31,20 +30,20 @@ import feedui.ButtonUiModel
 import feedui.LinkUiModel
 
 // kind 0 observes the screen state, any other kind the one-off effects
-class DrareNoObserver(
+class DrareNoObserver<T>(
     val fragment: DrareNoFragment,
     val kind: Int
-) : Observer<Any> {
+) : Observer<T> {
 
-    override fun onChanged(value: Any) {
+    override fun onChanged(value: T) {
         when (kind) {
             0 -> {
                 // A value of any other type throws ClassCastException, so this observer must only
                 // watch the state stream.
-                val state = value as PunchDetailsState
+                val state = value as DrareNoState
                 with(fragment) {
                     when (state) {
-                        Loading -> {
+                        DrareNoLoading -> {
                             binding.frameLayoutLoadingOverlay.isVisible = true
                             binding.drareNoBraveLinView.isVisible = false
                         }
@@ -56,7 +55,7 @@ class DrareNoObserver(
 
                         is DrareNoLoaded -> {
                             val punch = state.punchModel
-                            binding.imageViewPunch.loadImageUrl(
+                            binding.imageViewPunch.loadImage(
                                 url = punch.imageUrl,
                                 placeholder = R.drawable.ic_24_image
                             )
@@ -136,7 +135,7 @@ class DrareNoObserver(
                                 isVisible = !resetProgressText.isNullOrBlank()
                             }
                             binding.description.text =
-                                NavigationHelper.formatHtml(text = punch.description)
+                                parseHtml(punch.description)
                             // Without this movement method, links produced by the HTML formatting
                             // would not respond to taps.
                             binding.description.movementMethod =
@@ -160,7 +159,7 @@ class DrareNoObserver(
                                             getString(R.string.punch_details_subscribe_to_punch),
                                             button?.link?.let { link ->
                                                 LinkUiModel(
-                                                    link = link.link,
+                                                    value = link.value,
                                                     linkType = link.linkType
                                                 )
                                             }
@@ -172,10 +171,10 @@ class DrareNoObserver(
                                         uiModel.backgroundColor
                                             ?: ContextCompat.getColor(requireContext(), R.color.button_filled_background_color)
                                     )
-                                    setOnClickListener(ClickActionListener(this@with, 17))
+                                    setOnClickListener { onSubscribeClick() }
                                     val costTag = punch.costTag
                                     binding.costText.text = costTag.payAttentionText
-                                    t_2.K(binding.tagViewPunchCost, costTag)
+                                    binding.tagViewPunchCost.setCostTag(costTag)
                                     // The cost group needs both hasSubscribedPunch and
                                     // punch.subscribed to be true.
                                     binding.groupPunchCost.isVisible = punch.subscribed
@@ -184,7 +183,7 @@ class DrareNoObserver(
                                     binding.groupPunchCost.isVisible = false
                                 }
                             }
-                            binding.tagUiModelView.setUiModel(punch.tagUiModel)
+                            binding.tagUiModelView.uiModel = punch.tagUiModel
                             binding.frameLayoutLoadingOverlay.isVisible = false
                             binding.drareNoBraveLinView.isVisible = false
                         }
@@ -194,9 +193,9 @@ class DrareNoObserver(
 
             else -> {
                 // Any value that is not a PunchDetailsEffect throws ClassCastException here.
-                val effect = (value as Effect) as PunchDetailsEffect
+                val effect = (value as Effect) as DrareNoEffect
                 when (effect) {
-                    is PunchSubscribeLoadingEffect -> {
+                    is DrareNoProgressEffect -> {
                         val inProgress = effect.inProgress
                         fragment.binding.apply {
                             if (!inProgress) {
@@ -226,7 +225,7 @@ class DrareNoObserver(
                             }
                         // This is sent even when no snackbar was shown, so the notification is
                         // acknowledged either way.
-                        fragment.actionProcessor.handle(PunchDetailsAction.SubscribedShown)
+                        fragment.actionProcessor.handle(DrareNoEvents.SUBSCRIBED_SHOWN)
                     }
                 }
             }

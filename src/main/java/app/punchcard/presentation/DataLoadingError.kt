@@ -12,7 +12,7 @@ data class DataLoadingError(val error: Throwable): DrareNoState(), Parcelable {
 @JvmField
         val CREATOR = object : Parcelable.Creator<DataLoadingError> {
             override fun createFromParcel(parcel: Parcel): DataLoadingError = run {
-                DataLoadingError(parcel.readSerializable() as Throwable?!!!!)
+                DataLoadingError(parcel.readSerializable() as Throwable)
             } as DataLoadingError
 
             override fun newArray(size: Int) = arrayOfNulls<DataLoadingError>(size)

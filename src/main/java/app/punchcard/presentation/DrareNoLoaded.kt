@@ -24,7 +24,7 @@ data class DrareNoLoaded constructor(
 @JvmField
         val CREATOR = object : Parcelable.Creator<DrareNoLoaded> {
             override fun createFromParcel(parcel: Parcel): DrareNoLoaded = run {
-                DrareNoLoaded(PunchCardUiModel.CREATOR.createFromParcel(parcel), parcel.readSerializable() as EvsaRiaArguments?!!!!, parcel.readInt() != 0, parcel.readInt() != 0)
+                DrareNoLoaded(PunchCardUiModel.CREATOR.createFromParcel(parcel), parcel.readSerializable() as EvsaRiaArguments, parcel.readInt() != 0, parcel.readInt() != 0)
             } as DrareNoLoaded
 
             override fun newArray(size: Int) = arrayOfNulls<DrareNoLoaded>(size)

@@ -137,21 +137,21 @@ class PunchCardView @JvmOverloads constructor(
             imageViewAcquired.isVisible = acquired
         }
     }
+}
 
-    /**
-     * The cost as costAmount cost characters, the first costValue of them in the active colour and
-     * the rest in the inactive one, on the tag's background.
-     */
-    private fun TextView.setCostTag(tag: PunchCostTagUiModel) {
-        val char = tag.costChar.orEmpty()
-        val text = SpannableStringBuilder()
-        repeat(tag.costAmount) { index ->
-            val color = if (index < tag.costValue) tag.activeCharColor else tag.inactiveCharColor
-            val start = text.length
-            text.append(char)
-            color?.let { text.setSpan(ForegroundColorSpan(Color.parseColor(it)), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
-        }
-        this.text = text
-        tag.backgroundColor?.let { background = ColorDrawable(Color.parseColor(it)) }
+/**
+ * The cost as costAmount cost characters, the first costValue of them in the active colour and
+ * the rest in the inactive one, on the tag's background.
+ */
+internal fun TextView.setCostTag(tag: PunchCostTagUiModel) {
+    val char = tag.costChar.orEmpty()
+    val text = SpannableStringBuilder()
+    repeat(tag.costAmount) { index ->
+        val color = if (index < tag.costValue) tag.activeCharColor else tag.inactiveCharColor
+        val start = text.length
+        text.append(char)
+        color?.let { text.setSpan(ForegroundColorSpan(Color.parseColor(it)), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
     }
+    this.text = text
+    tag.backgroundColor?.let { background = ColorDrawable(Color.parseColor(it)) }
 }

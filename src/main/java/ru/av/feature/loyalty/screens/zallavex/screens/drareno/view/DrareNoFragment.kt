@@ -6,19 +6,19 @@ import android.widget.LinearLayout
 import androidx.core.view.isInvisible
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
-import analytics.ImageLoader2
-import analyticsevents.Screen
+import app.navigation.ScreenNavigator
 import analytics.params2.ScreenName
-import app.fenvatix.FragmentArgument
+import punch.arguments.DrareNoArguments
 import checks.NullChecks
 import effects.EffectsPublisher
 import effects.effects
-import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
+import errorhandling.ErrorHandlerDelegateFactory
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import delivery.timeslots.view.FactoryLambda
 import kotlin.LazyThreadSafetyMode
-import lambdas.LoyaltyLambdas
+import app.punchcard.presentation.DrareNoEvents
+import app.punchcard.presentation.DrareNoState
 import app.punchcard.model.PunchCardUiModel
 import ui.punchcard.PunchStepWidget
 import drareno.DrareNoComponentImpl
@@ -31,57 +31,50 @@ import screens.SearchScreen
 import app.store3.LifecycleHolder
 
 class DrareNoFragment :
-    BaseFragment(R.layout.fragment_punch_details),
+    BaseFragment(R.layout.fragment_drare_no),
     SearchScreen {
 
     override lateinit var actionProcessor: EventHandler
-    lateinit var stateProvider: LifecycleHolder
+    lateinit var stateProvider: LifecycleHolder<DrareNoState>
     lateinit var effectsPublisher: EffectsPublisher
     lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     /**
      * Uses the default lazy mode, which synchronizes the first access, unlike the NONE lazy below.
      */
-    private val dependencies by lazy(FactoryLambda(this, 26))
+    private val dependencies by lazy { DrareNoComponentImpl(this) }
 
-    val drareNoArguments by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentArgument(
-            7,
-            this,
+    val drareNoArguments by lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().getParcelable<DrareNoArguments>(
             "ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.KEY_PUNCH_DETAILS_ARGUMENTS"
-        )
-    )
+        )!!
+    }
 
-    val binding: FragmentDrareNoBinding by viewBinding(LoyaltyLambdas(11),
+    val binding: FragmentDrareNoBinding by viewBinding(FragmentDrareNoBinding::bind,
         ViewBindingDelegates.emptyCallback
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val component = dependencies as DrareNoComponentImpl
+        val component = dependencies
         actionProcessor = component.createViewModel()
         stateProvider = component.createViewModel()
         effectsPublisher = component.createViewModel()
         val childManager = component.fragment.childFragmentManager
         NullChecks.checkProvided(childManager)
         val viewModelDelegate = component.viewModelDelegateProvider.get()
-        errorHandlerDelegate = ErrorHandlerBinder(childManager, viewModelDelegate)
+        errorHandlerDelegate = ErrorHandlerDelegateFactory.create(null, childManager, viewModelDelegate)
 
         // Runs in onViewCreated, so the screen event is logged again each time the view is
         // recreated, e.g. on return from the back stack.
-        ImageLoader2.logEvent(Screen(ScreenName.PUNCH_CARD))
+        ScreenNavigator(ScreenName.PUNCH_CARD).navigate()
 
-        binding.braveLinView.setActionProcessor(
-            CarouselActionHandler(
-                base = actionProcessor,
-                mapper = LoyaltyLambdas.drareNoBraveLinMapper,
-            )
-        )
+        // The error stub's button retries the load.
+        binding.drareNoBraveLinView.actionProcessor = CarouselActionHandler(actionProcessor) { DrareNoEvents.RETRY_CLICKED }
 
-        stateProvider.state.observe(this, DrareNoObserver(this, 0))
-        effectsPublisher.effects.observe(this, DrareNoObserver(this, 1))
+        stateProvider.lifecycle.observe(this, DrareNoObserver(this, 0))
+        effectsPublisher.effects().observe(this, DrareNoObserver(this, 1))
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }
 
@@ -112,6 +105,11 @@ class DrareNoFragment :
             placeholderView.isInvisible = true
             oldPunchCardLayout.addView(placeholderView)
         }
+    }
+
+    /** The subscribe button's tap (the merged ClickActionListener's kind 17, moved here). */
+    fun onSubscribeClick() {
+        actionProcessor.handle(DrareNoEvents.SUBSCRIBE_CLICKED)
     }
 
     companion object

@@ -1,0 +1,9 @@
+package app.punchcard.presentation
+
+import app.events2.Action2
+
+/** What the punch card screen hands its view model ([DrareNoViewModel.handle]). */
+interface DrareNoEvent : Action2
+
+/** The screen's taps, and the subscribed notification once shown. */
+enum class DrareNoEvents : DrareNoEvent { RETRY_CLICKED, BACK_CLICKED, SUBSCRIBE_CLICKED, SUBSCRIBED_SHOWN }
