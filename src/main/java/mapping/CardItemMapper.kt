@@ -27,7 +27,7 @@ class CardItemMapper(
     fun map(model: PunchCard): PunchCardUiModel {
         // costTag is read without a null check. A missing cost becomes 0 in the tag UI model.
         val costTag = model.costTag
-        // Arguments are positional. stepImageUrl's secondary comes before the colors and its
+        // Arguments are positional. optimizedImage's secondary comes before the colors and its
         // primary after the step images, so reordering them swaps values silently. Absent
         // background image, validity, button or tag yields nulls.
         return PunchCardUiModel(
@@ -37,25 +37,25 @@ class CardItemMapper(
             model.totalSteps,
             model.stepsCompleted,
             model.backgroundColor,
-            model.backgroundImage?.primary,
-            model.backgroundImage?.secondary,
-            model.stepImageUrl?.secondary,
+            model.backgroundOptimizedImage?.primary,
+            model.backgroundOptimizedImage?.secondary,
+            model.optimizedImage?.secondary,
             model.notFilledStepColor,
-            model.filledStepColor,
+            model.stepColor,
             model.finalUnfilledStepColor,
-            model.finalFilledStepColor,
+            model.finalStepColor,
             model.stepImage,
             model.finalStepImage,
-            model.stepImageUrl?.primary,
+            model.optimizedImage?.primary,
             model.costTagVisible,
             PunchCostTagUiModel(
-                costTag.text,
-                costTag.textColor,
                 costTag.backgroundColor,
-                costTag.iconUrl,
-                costTag.iconTintColor,
-                costTag.cost ?: 0,
-                costTag.costIcon,
+                costTag.activeCharColor,
+                costTag.inactiveCharColor,
+                costTag.payAttentionText,
+                costTag.costChar,
+                costTag.costValue ?: 0,
+                costTag.costAmount,
             ),
             model.validity?.from,
             model.validity?.to,
@@ -63,7 +63,7 @@ class CardItemMapper(
             model.subscribed,
             model.button?.let { buttonMapper.map(it) },
             model.resetProgressText,
-            model.comparisonInfo.map { comparisonMapper.map(it) },
+            ArrayList(model.comparisonPopUps.map { comparisonMapper.map(it) }),
             model.tag?.let { TagMapper.map(it) },
         )
     }

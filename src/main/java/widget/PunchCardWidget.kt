@@ -1,6 +1,7 @@
 package widget
 
 import app.loyalty3.PunchCard
+import app.loyalty3.PunchComparisonPopUp
 
 /**
  * subscribedPunch may be null, while zallaVex and popUps are always present, possibly empty.
@@ -10,5 +11,5 @@ data class PunchCardWidget(
     val subscribedPunch: PunchCard?,
     val backgroundImageUrl: String?,
     val zallaVex: ArrayList<PunchCard>,
-    val popUps: ArrayList<Popup>
+    val popUps: ArrayList<PunchComparisonPopUp>
 ) : Widget()

@@ -5,6 +5,8 @@ import io.reactivex.rxjava3.functions.Function
 import app.cart3.Cart
 import app.cart3.UnpaidOrder
 import carttab.state.CartTabInfoState
+import widget.PunchCardWidget
+import widget.Widget
 
 /**
  * Mapping steps that the screens' rx chains share.
@@ -13,6 +15,10 @@ object MappingFunctions {
     /** Wraps a value as an optional one. */
     @JvmField
     val TO_OPTIONAL: Function<Any, ValueBox<Any>> = Function { value -> ValueBox(value) }
+
+    /** The loyalty feed's punch card widgets, in their order. */
+    @JvmField
+    val TO_PUNCH_CARD_WIDGETS: Function<List<Widget>, List<PunchCardWidget>> = Function { widgets -> widgets.filterIsInstance<PunchCardWidget>() }
 
     /**
      * The main screen's cart tab: the number of the cart's entries (no counter for an empty cart),

@@ -2,19 +2,18 @@ package app.punchcard.presentation
 
 import analytics.ImageLoader2
 import app.addcard.ActionRunnable
-import app.extensions.Extensions
+import helpers.NavigationHelper
 import app.mapping2.ScreenStateMapper
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
 import app.navigation2.Navigation
 import app.zallavex.EvsaRiaScreen
 import app.zallavex.PunchReplacementScreen
-import app.store3.StateParcelable
 import concurrent.zip.CompletableFlatMap
 import concurrent.zip.MappedSingle
 import rewards.model.RewardWrapper
 import ru.av.vkusomania.R
-import usecase.profile.CheckProfileQuestionnaireRequiredUseCase
+import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 
 /**
  * State handler picked by kind: 0 retries a failed load, 1 subscribes, 2 sends the subscribed
@@ -24,9 +23,9 @@ import usecase.profile.CheckProfileQuestionnaireRequiredUseCase
 class ActionHandler(
     private val viewModel: DrareNoViewModel,
     private val kind: Int,
-) : (StateParcelable) -> Unit {
+) : (DrareNoState) -> Unit {
 
-    override fun invoke(p1: StateParcelable) {
+    override fun invoke(p1: DrareNoState) {
         when (kind) {
             0 -> {
                 when (p1) {
@@ -46,7 +45,7 @@ class ActionHandler(
                             val warningMessage = viewModel.context.getString(R.string.active_punch_card)
                             ImageLoader2.show(RewardWrapper(warningMessage, 11, 0))
 
-                            Extensions.popBack(viewModel.navController)
+                            NavigationHelper.navigateBack(viewModel.navController)
                             viewModel.removeListener(ActionHandler(viewModel, 3))
                             return
                         }
@@ -59,7 +58,7 @@ class ActionHandler(
                         // Progress is shown when the chain starts and hidden by consumer 4; errors
                         // reach consumer 5, which may retry or send the user to authorisation.
                         val withProgress = CompletableFlatMap(subscription, DrareNoConsumer(viewModel, 3), 2)
-                        val scheduled = Extensions.applySchedulers(withProgress)
+                        val scheduled = NavigationHelper.applySchedulers(withProgress)
                         val withErrorProgress = CompletableFlatMap(scheduled, DrareNoConsumer(viewModel, 4), 1)
                         viewModel.addAction(
                             withErrorProgress.ignoreElement().subscribe(
@@ -85,11 +84,11 @@ class ActionHandler(
                     is DrareNoLoaded -> {
                         val args = viewModel.drareNoArgs
 
-                        // Coming from the punch list takes priority over replacement arguments.
-                        if (args.fromEvsaRia) {
+                        // The arguments' flag (a deep link) takes priority over replacement arguments.
+                        if (args.fromDeepLink) {
                             (viewModel.navController as AppRouter).launch(
                                 EvsaRiaScreen(p1.evsaRiaArguments),
-                                Navigation(false, false, null, 15),
+                                Navigation(),
                                 false
                             )
                             return
@@ -100,7 +99,7 @@ class ActionHandler(
                         // the list.
                         if (punchReplacementArgument != null) {
                             val screen = PunchReplacementScreen(punchReplacementArgument)
-                            val bottomSheet = BottomSheet(null, false, true, 21)
+                            val bottomSheet = BottomSheet(fullScreen = false, hasSwiper = true)
 
                             (viewModel.navController as AppRouter).launch(screen, bottomSheet, false)
                             return
@@ -108,7 +107,7 @@ class ActionHandler(
 
                         (viewModel.navController as AppRouter).launch(
                             EvsaRiaScreen(p1.evsaRiaArguments),
-                            Navigation(false, false, null, 15),
+                            Navigation(),
                             false
                         )
                     }

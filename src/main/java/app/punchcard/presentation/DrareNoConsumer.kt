@@ -1,13 +1,12 @@
 package app.punchcard.presentation
 
-import app.extensions.Extensions
+import helpers.NavigationHelper
 import app.navigation2.AppRouter
 import app.navigation2.RootNavigation
 import punch.arguments.EvsaRiaArguments
 import app.punchcard.model.PunchCardUiModel
-import app.screen.provider.ScreenProviderImpl
-import reactive.disposables.Disposable
-import reactive.functions.Consumer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import ru.av.domain.entities.exception.UnauthorizedException
 import ru.av.feature.loyalty.screens.zallavex.screens.drareno.presentation.ProfileUnfilledException
 import widget.PunchCardWidget
@@ -19,9 +18,9 @@ import widget.PunchCardWidget
 class DrareNoConsumer(
     private val viewModel: DrareNoViewModel,
     private val kind: Int,
-) : Consumer<Any?> {
+) : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (kind) {
             0 -> onStateEvent(t as Disposable)
             1 -> {
@@ -37,7 +36,7 @@ class DrareNoConsumer(
                 val otherCardsCount = punchCardWidget?.zallaVex?.count { it.id != punchCard.id } ?: 0
                 // Copies the widget lists into new ArrayLists; with no widget both are empty.
                 val zallaVex = punchCardWidget?.zallaVex?.let { ArrayList(it) } ?: ArrayList()
-                val secondaryZallaVex = punchCardWidget?.secondaryZallaVex?.let { ArrayList(it) } ?: ArrayList()
+                val secondaryZallaVex = punchCardWidget?.popUps?.let { ArrayList(it) } ?: ArrayList()
                 val evsaRiaArg: EvsaRiaArguments = EvsaRiaArguments(zallaVex, secondaryZallaVex)
                 // True when the widget has any subscribed punch, even a card other than the one
                 // shown.
@@ -77,7 +76,7 @@ class DrareNoConsumer(
         when (kind) {
             2 -> {
                 // Load failures offer a retry that runs loadDrareNo again.
-                viewModel.errorHandler.handle(error, LoadDrareNoAction(viewModel, 0))
+                viewModel.errorHandler.showError(error, LoadDrareNoAction(viewModel, 0))
                 viewModel.stateStore.dispatchState(DataLoadingError(error))
             }
             // Kind 4 only hides the progress effect; the error itself is not reported here.
@@ -86,16 +85,16 @@ class DrareNoConsumer(
                 // Subscribe errors: an unfilled profile is reported with no retry, and other
                 // errors retry the subscribe flow.
                 when (error) {
-                    is ProfileUnfilledException -> viewModel.errorHandler.handle(error, null)
+                    is ProfileUnfilledException -> viewModel.errorHandler.showError(error, null)
                     is UnauthorizedException -> {
                         val navController = viewModel.navController
                         // Leaves this screen before opening authorisation, so going back does not
                         // return here.
-                        Extensions.popBack(navController)
-                        val authScreen = (viewModel.screenProvider as ScreenProviderImpl).createAuthScreen()
-                        (navController as AppRouter).launch(authScreen, RootNavigation(false, 15), false)
+                        NavigationHelper.navigateBack(navController)
+                        val authScreen = viewModel.screenProvider.createAuthScreen()
+                        (navController as AppRouter).launch(authScreen, RootNavigation(), false)
                     }
-                    else -> viewModel.errorHandler.handle(error, LoadDrareNoAction(viewModel, 1))
+                    else -> viewModel.errorHandler.showError(error, LoadDrareNoAction(viewModel, 1))
                 }
             }
         }

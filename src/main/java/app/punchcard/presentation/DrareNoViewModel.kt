@@ -2,15 +2,14 @@ package app.punchcard.presentation
 
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import androidx.recyclerview.widget.j1_2
+import androidx.lifecycle.LiveData
 import app.checkout.state.MappingFunctions
-import app.common.MultiMapper
-import app.common.SdkModule
 import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.EventHandler
-import app.extensions.Extensions
+import app.navigation2.AppRouter
+import app.navigation2.DropChain
+import helpers.NavigationHelper
 import app.loyalty3.PunchCard
 import mapping.CardItemMapper
 import app.module.Effect
@@ -23,18 +22,12 @@ import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.store3.StateParcelable
 import data.loyalty.LoyaltyRepository
 import data.widgets.LoyaltyWidgetsLoader
-import loyalty.model.LoyaltyType
-import reactive.maybe.MaybeFilter
-import reactive.maybe.MaybeMap
-import reactive.maybe.MaybeToSingle
-import concurrent.zip.CompletableFlatMap
-import concurrent.zip.MappedSingle
-import reactive.util.Singles
+import app.loyalty.LoyaltyType
+import io.reactivex.rxjava3.kotlin.Singles
 import usecase.feed.GetLoyaltyFeedWidgetsUseCase
-import usecase.profile.CheckProfileQuestionnaireRequiredUseCase
+import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import usecase.promo.SubscribeToPromoUseCase
 import usecase.punch.GetPunchDetailsUseCase
 
@@ -53,20 +46,20 @@ class DrareNoViewModel(
 ) : BaseViewModel(),
         EventHandler,
         Registrar<Effect>,
-        LifecycleHolder {
+        LifecycleHolder<DrareNoState> {
 
 val effects = ProductEffectRouter()
 /**
  * The store starts in the loading state, matching the load run from init.
  */
-val stateStore = ReducerStore(DrareNoLoading)
+val stateStore = ReducerStore<DrareNoState>(DrareNoLoading)
 
     init {
         // Details load as soon as the view model is built; no event is needed.
         loadDrareNo()
     }
 
-    override fun addListener(reducer: (state: StateParcelable) -> Unit) {
+    override fun addListener(reducer: (state: DrareNoState) -> DrareNoState) {
         return this.stateStore.addListener(reducer)
     }
 
@@ -86,11 +79,11 @@ val stateStore = ReducerStore(DrareNoLoading)
 
             DrareNoEvents.BACK_CLICKED -> {
                 // The back action mirrors how the screen was reached: it pops back when opened
-                // from the list and closes otherwise.
-                if (drareNoArgs.fromEvsaRia) {
-                    Extensions.popBack(navController)
+                // with the arguments' flag (a deep link) and closes the chain otherwise.
+                if (drareNoArgs.fromDeepLink) {
+                    NavigationHelper.navigateBack(navController)
                 } else {
-                    Extensions.close(navController, false, false, 3)
+                    (navController as AppRouter).dispatch(DropChain(false, false))
                 }
             }
 
@@ -101,7 +94,7 @@ val stateStore = ReducerStore(DrareNoLoading)
         }
     }
 
-    override fun removeListener(block: (state: StateParcelable) -> Unit) {
+    override fun removeListener(block: (state: DrareNoState) -> Unit) {
         return this.stateStore.removeListener(block)
     }
 
@@ -109,8 +102,8 @@ val stateStore = ReducerStore(DrareNoLoading)
         return this.effects.effectFlow()
     }
 
-    override fun getLifecycle(): f0_2 {
-        return this.stateStore.holder.stateData
+    override fun getLifecycle(): LiveData<DrareNoState> {
+        return this.stateStore.getLifecycle()
     }
 
     /**
@@ -120,28 +113,24 @@ val stateStore = ReducerStore(DrareNoLoading)
     fun loadDrareNo() {
         val punchId: String = this.drareNoArgs.punchCardId
         val drareNo = (this.getDrareNoUseCase.repository as LoyaltyRepository).getDrareNo(punchId)
-        val filtered = MaybeFilter(1, drareNo, SdkModule.INSTANCE)
         // Keeps only the PunchCard result; other detail types are dropped before becoming a
         // Single.
-        val punchCardOnly = MaybeMap(filtered, MultiMapper(PunchCard::class.java, 6), 0)
-        val punchCardSingle = MaybeToSingle(1, punchCardOnly, null)
-        val punchCardModel = MappedSingle(punchCardSingle, j1_2(this, 29), 1)
+        val punchCardOnly = drareNo.ofType(PunchCard::class.java)
+        val punchCardSingle = punchCardOnly.toSingle()
+        val punchCardModel = punchCardSingle.map { punchCardMapper.map(it) }
 
         val loyaltyType = LoyaltyType.PUNCH_CARD
         val widgetsRepository = getBravoVanWidgetsUseCase.repository as LoyaltyRepository
-        val widgets = MappedSingle(
-            widgetsRepository.source.load(),
-            LoyaltyWidgetsLoader(6, widgetsRepository, loyaltyType),
-            0
-        )
+        val widgets = widgetsRepository.source.load()
+            .flatMap(LoyaltyWidgetsLoader(6, widgetsRepository, loyaltyType))
         // The raw loyalty feed widgets are reduced to punch card widgets for matching by card id.
-        val punchCardWidgets = MappedSingle(widgets, MappingFunctions.TO_PUNCH_CARD_WIDGETS, 1)
+        val punchCardWidgets = widgets.map(MappingFunctions.TO_PUNCH_CARD_WIDGETS)
 
         // Loads the punch card together with the loyalty feed widgets
-        val zipped = Extensions.applySchedulers(Singles.zip(punchCardModel, punchCardWidgets))
+        val zipped = NavigationHelper.applySchedulers(Singles.zip(punchCardModel, punchCardWidgets))
         // On subscribe, this dispatches the loading state, so a retry returns the screen to
         // loading.
-        val withLoading = CompletableFlatMap(zipped, DrareNoConsumer(this, 0), 2)
+        val withLoading = zipped.doOnSubscribe(DrareNoConsumer(this, 0))
 
         // The subscription is registered through addAction; success builds DrareNoLoaded in
         // consumer 1.

@@ -95,7 +95,7 @@ class ClickActionListener(
             14 -> { val v = target as ExchangeInputView; v.actionProcessor?.handle(ExchangeInputClicked) }
             15 -> { val f = target as InvitationFragment; f.navigate(InvitationCloseCommand) }
             16 -> { val f = target as InviteToFamilyFragment; f.processor().handle(InviteToFamilyAction.BUTTON_CLICK) }
-            17 -> { val f = target as DrareNoFragment; f.processor().handle(DrareNoAction.BUTTON_CLICK) }
+            17 -> (target as DrareNoFragment).onSubscribeClick()
             18 -> { val f = target as PunchReplacementFragment; f.processor().handle(PunchReplacementAction.BUTTON_CLICK) }
             // Without a bound card, or before actionProcessor is set, nothing is sent.
             19 -> { val v = target as PunchCardView; v.card?.let { v.actionProcessor?.handle(PunchCardClicked(it)) } }
