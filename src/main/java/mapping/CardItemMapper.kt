@@ -9,9 +9,8 @@ import app.loyalty3.PunchCard
 import app.punchcard.model.PunchCardUiModel
 import app.punchcard.model.PunchCostTagUiModel
 
-import punchcost.PunchCostTagMapper
+import mapper.style.StyledTextMapper
 
-import tagmapping.TagMapper
 
 /**
  * Maps a domain PunchCard to its UI model, delegating buttons, comparisons and tags to their
@@ -21,7 +20,7 @@ class CardItemMapper(
     val punchCostTagMapper: PunchCostTagMapper,
     val buttonMapper: ButtonMapper,
     val comparisonMapper: ComparisonMapper,
-    val tagMapper: TagMapper,
+    val tagMapper: StyledTextMapper,
 ) {
 
     fun map(model: PunchCard): PunchCardUiModel {
@@ -64,7 +63,7 @@ class CardItemMapper(
             model.button?.let { buttonMapper.map(it) },
             model.resetProgressText,
             ArrayList(model.comparisonPopUps.map { comparisonMapper.map(it) }),
-            model.tag?.let { TagMapper.map(it) },
+            model.tag?.let { tagMapper.toStyledText(it) },
         )
     }
 }
