@@ -63,7 +63,7 @@ class SettingsViewModel(
     private val getBonusAccountUseCase: GetBonusAccountUseCase,
     private val updateMessagingSubscriptionUseCase: UpdateMessagingSubscriptionUseCase,
     private val settingsUiModelMapper: SettingsUiModelMapper,
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     private val emailValidator: EmailValidator,
     getUserThemeUseCase: GetUserThemeUseCase
 ) : BaseViewModel(), EventHandler,
@@ -115,7 +115,7 @@ class SettingsViewModel(
         )
 
         // This stream updates only the theme and is independent of the settings list.
-        val themeObservable = getUserThemeUseCase.observe()
+        val themeObservable = getUserThemeUseCase.observe().toObservable()
             .doOnSubscribe { disposable -> actionDispatcher().add(disposable) }
         addAction(
             themeObservable
@@ -132,7 +132,7 @@ class SettingsViewModel(
             is OnAddCardClick -> {
                 ImageLoader2.track(SettingsAnalyticsEvent(3))
                 val screen = screenProvider.cardTypesScreen()
-                navController.launch(screen, NavOptions(), false)
+                screen?.let { navController.launch(it, NavOptions(), false) }
             }
             is CardClickEvent -> {
                 ImageLoader2.track(SettingsAnalyticsEvent(8))
@@ -141,7 +141,7 @@ class SettingsViewModel(
                     type = action.type
                 )
                 val screen = screenProvider.cardsScreen(arguments)
-                navController.launch(screen, NavOptions(), false)
+                screen?.let { navController.launch(it, NavOptions(), false) }
             }
             is SwitchSettingEvent -> {
                 val newStatus = action.isChecked
