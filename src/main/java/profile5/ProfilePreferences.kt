@@ -1,15 +1,17 @@
 package profile5
 
 import android.content.SharedPreferences
-import com.bumptech.glide.d_2
 import prefs.PreferenceDelegate
+import prefs.SharedPreferencesHolder
 
-class ProfilePreferences(override val sharedPreferences: SharedPreferences) : SharedPreferencesProvider {
+class ProfilePreferences(val sharedPreferences: SharedPreferences) : SharedPreferencesHolder {
+
+    override fun getPreferences(): SharedPreferences = sharedPreferences
 
     /**
      * Changing these key strings stops reading the values already stored under the old keys.
      */
-    var userId: String? by d_2.I("ru.av.data.source.preferences.source.profile.KEY_USER_ID")
+    var userId: String? by PreferenceDelegate(null, 4, "ru.av.data.source.preferences.source.profile.KEY_USER_ID")
 
     var usersWithCancelledChat: Set<String>? by PreferenceDelegate(
         null,

@@ -14,8 +14,8 @@ class ButtonModelMapper constructor(
      */
     fun map(source: ZenreToDialogNetworkData): DialogConfig {
         return DialogConfig(
-            title = source.header,
-            message = source.description.text,
+            header = source.header,
+            description = source.description.text,
             button = source.button?.let { buttonMapper.toButton(it) }
         )
     }

@@ -15,7 +15,7 @@ import app.mapping6.UserAddressNetworkMapper
 import app.mapping6.UserProfileToUserProfileNetworkMapper
 import profile.ProfileRepository
 import app.user.model.UserAddress
-import app.user.model.UserPoints
+import app.user.model.Option
 import app.user.profile.UserDataProcessors
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
@@ -23,9 +23,9 @@ import io.reactivex.rxjava3.core.Single
 import profile5.ProfilePreferences
 
 class UserProfileRepository(
-	private val networkSource: ProfileNetworkApi,
-	private val memorySource: UserDataProcessors,
-	private val profilePreferencesSource: ProfilePreferences,
+	val networkSource: ProfileNetworkApi,
+	val memorySource: UserDataProcessors,
+	val profilePreferencesSource: ProfilePreferences,
 	private val authPreferencesSource: SettingsRepository,
 	private val userProfileNetworkToUserProfileMapper: ProfileMapper,
 	private val userProfileToUserProfileNetworkMapper: UserProfileToUserProfileNetworkMapper,
@@ -41,28 +41,28 @@ class UserProfileRepository(
 
 	fun loadUserSource(forceFromNetwork: Boolean): Single<List<UserAddress>> {
 		return if (!forceFromNetwork) {
-			(networkSource as ProfileCustomersApis).addressesApi.getDeliveryAddresses()
+			(networkSource as ProfileCustomersApis).customersApi.getDeliveryAddresses()
 				.map { addresses -> addresses.map { userAddressNetworkMapper.map(it) } }
-				.flatMap { addresses -> memorySource.updateUserAddresses(addresses).toSingleDefault(addresses) }
+				.flatMap { addresses -> memorySource.updateAddresses(addresses).toSingleDefault(addresses) }
 		} else {
-			(networkSource as ProfileCustomersApis).addressesApi.getUserAddresses()
+			(networkSource as ProfileCustomersApis).customersApi.getAddresses()
 				.map { response -> userAddressDeliveryNetworkMapper.map(response) }
-				.flatMap { addresses -> memorySource.updateUserAddresses(addresses).toSingleDefault(addresses) }
+				.flatMap { addresses -> memorySource.updateAddresses(addresses).toSingleDefault(addresses) }
 		}
 	}
 
 	fun clearSession(): Completable {
 		// Fetches the profile and writes it into memorySource; nothing is cleared here.
-		return (networkSource as ProfileCustomersApis).profileApi.getProfile()
+		return (networkSource as ProfileCustomersApis).profileApi.getUserProfile()
 			.map { response -> userProfileNetworkToUserProfileMapper.map(response) }
-			.flatMapCompletable { profile -> memorySource.updateUserProfile(profile) }
+			.flatMapCompletable { profile -> memorySource.updateProfile(profile) }
 	}
 
 	fun getProfileStatus(fromNetwork: Boolean, forceFromNetwork: Boolean): Flowable<Boolean> {
 		val addresses = if (fromNetwork) {
 			loadUserSource(forceFromNetwork).toFlowable()
 		} else {
-			memorySource.cache.observe { loadUserSource(forceFromNetwork) }
+			memorySource.observeAddresses { loadUserSource(forceFromNetwork) }
 		}
 		// True when any address is the default; an empty list gives false.
 		return addresses.map { list -> list.any { it.isDefault } }
@@ -70,25 +70,25 @@ class UserProfileRepository(
 
 	fun getUserAddresses(forceFromNetwork: Boolean): Flowable<List<UserAddress>> {
 		val addresses = if (forceFromNetwork) {
-			(networkSource as ProfileCustomersApis).addressesApi.getDeliveryAddresses()
+			(networkSource as ProfileCustomersApis).customersApi.getDeliveryAddresses()
 				.map { list -> list.map { userAddressNetworkMapper.map(it) } }
-				.flatMap { list -> memorySource.updateUserAddresses(list).toSingleDefault(list) }
+				.flatMap { list -> memorySource.updateAddresses(list).toSingleDefault(list) }
 				.toFlowable()
 		} else {
-			memorySource.cache.observe { loadUserSource(false) }
+			memorySource.observeAddresses { loadUserSource(false) }
 		}
 		// Stable sort: the default address first, the others in the order received.
 		return addresses.map { list -> list.sortedByDescending { it.isDefault } }
 	}
 
-	fun observeUserProfile(): Single<UserPoints> {
+	fun observeUserProfile(): Single<Option> {
 		// The mapped points are stored in memorySource before being emitted.
 		return (networkSource as ProfileCustomersApis).profileApi.getUserPoints()
 			.map { response -> userPointsMapper.map(response) }
 			.compose(::updateMemorySource)
 	}
 
-	private fun updateMemorySource(single: Single<UserPoints>): Single<UserPoints> {
-		return single.flatMap { points -> memorySource.updateUserPoints(points).toSingleDefault(points) }
+	private fun updateMemorySource(single: Single<Option>): Single<Option> {
+		return single.flatMap { points -> memorySource.updatePoints(points).toSingleDefault(points) }
 	}
 }

@@ -4,9 +4,9 @@ import api.CustomerAddressApi
 import api.ProfileApi
 
 /**
- * Bundles the profile and customer address APIs behind the ProfileApis type.
+ * Bundles the profile and customer address APIs behind the ProfileNetworkApi type.
  */
 class ProfileCustomersApis(
     val profileApi: ProfileApi,
     val customersApi: CustomerAddressApi
-) : ProfileApis
+) : ProfileNetworkApi
