@@ -1073,29 +1073,8 @@ class MultiMapper(
                 )
             }
 
-            else -> {
-                // Any remaining kind: a missing button gives a null model, and a deep link, when
-                // present, becomes a DEEP_LINK link to its url.
-                val dialogs = input as ZenreToDialogsNetworkData
-                val mapper = target as ButtonModelMapper
-                val confirmButton = dialogs.confirmButton()
-                val confirmModel = if (confirmButton != null) mapper.map(confirmButton) else null
-                val cancelButton = dialogs.cancelButton()
-                val cancelModel = if (cancelButton != null) mapper.map(cancelButton) else null
-                val deepLink = dialogs.deepLink()
-                val link = if (deepLink != null) {
-                    val url = deepLink.url()
-                    Link(
-                        url,
-                        LinkType.DEEP_LINK
-                    )
-                } else null
-                return ZenreToDialogs(
-                    confirmModel,
-                    cancelModel,
-                    link
-                )
-            }
+            // Any remaining kind: ButtonModelMapper.map(dialogs).
+            else -> return (target as ButtonModelMapper).map(input as ZenreToDialogsNetworkData)
         }
     }
 }

@@ -14,6 +14,7 @@ import app.mapping6.UserAddressMapper
 import app.mapping6.UserAddressNetworkMapper
 import app.mapping6.UserProfileToUserProfileNetworkMapper
 import profile.ProfileRepository
+import app.payment.barcode.ZenreToDialogs
 import app.user.model.UserAddress
 import app.user.model.Option
 import app.user.profile.UserDataProcessors
@@ -87,6 +88,10 @@ class UserProfileRepository(
 			.map { response -> userPointsMapper.map(response) }
 			.compose(::updateMemorySource)
 	}
+
+	/** The dialogs of the profile's settings (getProfileSettings), mapped by [zenreToDialogsMapper]. */
+	fun getZenreToDialogs(): Single<ZenreToDialogs> =
+		(networkSource as ProfileCustomersApis).profileApi.getProfileSettings().map { zenreToDialogsMapper.map(it) }
 
 	private fun updateMemorySource(single: Single<Option>): Single<Option> {
 		return single.flatMap { points -> memorySource.updatePoints(points).toSingleDefault(points) }
