@@ -3,8 +3,8 @@ package loyaltyfeeddata
 import bravovan.BravoVanRepository
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 
-/** The user's loyalty feed, kept in memory ([bravoVanStorage]) once loaded. */
-class BravoVanRepositoryImpl : BravoVanRepository {
+/** The user's loyalty feed, kept in memory ([bravoVanStorage]) once loaded; `app.feed.mapping.PromoRepository` loads it. */
+open class BravoVanRepositoryImpl : BravoVanRepository {
 
     val bravoVanStorage = BravoVanStorage()
 

@@ -295,8 +295,9 @@ class LoyaltyViewModel(
         // The feed loads again on each refresh trigger and each auth change, and its blocks are
         // mapped to the feed's widgets.
         val feedUseCase = bravoVanUseCase
-        val feedTrigger = Flowable.combineLatest(feedUseCase.promoRepository.details, feedUseCase.authRepository.authState) { _, _ -> Unit }
-        val feed = feedTrigger.switchMapSingle { feedUseCase.promoRepository.loadBravoVan() }
+        val promoRepository = feedUseCase.promoRepository as app.feed.mapping.PromoRepository
+        val feedTrigger = Flowable.combineLatest(promoRepository.details, feedUseCase.authRepository.authState) { _, _ -> Unit }
+        val feed = feedTrigger.switchMapSingle { promoRepository.loadBravoVan() }
         val list = NavigationHelper.applySchedulers(feed).map { bravoVanMapper.map(it) }
         list.subscribe(
             { widgets -> addListener { it.copy(bravoVanState = WidgetList(widgets)) } },

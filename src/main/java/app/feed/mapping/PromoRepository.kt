@@ -23,6 +23,7 @@ import app.settings9.AdultSettingsRepository
 import app.delivery8.DefaultDeliveryTypesRepository
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import app.api.ObroRixSource
+import loyaltyfeeddata.BravoVanRepositoryImpl
 
 /**
  * fetchObroRix runs steps 0 to 2 in order and needs deliveryTypeRepository to be a
@@ -46,13 +47,14 @@ class PromoRepository(
     val hybridOfferDetailsMemorySource: HybridOfferDetailsMemorySource,
     val loyaltyTypeToLoyaltyObjectTypeNetworkDataMapper: LoyaltyTypeToLoyaltyObjectTypeNetworkDataMapper,
     val obbeVanResultMapper: ObbeVanResultMapper
-) : PromoDataSource {
+) : BravoVanRepositoryImpl(), PromoDataSource {
 
     val details: BehaviorProcessor<Unit> = BehaviorProcessor.createDefault(Unit)
 
     /** The loyalty tab's blocks as the server sends them; restricted ones only for a confirmed adult. */
     fun loadBravoVan() = isUserAdultSource.observeIsAdult().firstOrError()
         .flatMap { adult -> bravoVanNetworkSource.bravoVanApi.getBravoVan(adult, "") }
+        .doOnSuccess { bravoVanStorage.bravoVan.onNext(it) }
 
     fun fetchObroRix(promoId: String) = com.bumptech.glide.d_2.O(
                     obroRixNetworkSource.api.details(promoId),

@@ -1,10 +1,13 @@
 package app.loyalty.usecase
 
-import app.auth5.AuthRepository
-import app.feed.mapping.PromoRepository
+import auth.AuthRepository
+import bravovan.BravoVanRepository
 
-/** The loyalty feed's sources: the feed repository, reloaded on its trigger, and the sign-in state it follows. */
+/**
+ * The loyalty feed's sources: the feed repository (the app's `app.feed.mapping.PromoRepository`,
+ * reloaded on its trigger) and the sign-in state it follows.
+ */
 class BravoVanUseCase(
-    val promoRepository: PromoRepository,
+    val promoRepository: BravoVanRepository,
     val authRepository: AuthRepository
 )
