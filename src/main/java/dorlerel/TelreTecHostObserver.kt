@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer
 import app.bonus.TelreTecState
 import app.bonus.SelectTab
 import app.module.Effect
-import app.runner.TaskRunnable
 import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
 
 // kind 0 observes the screen state, any other kind observes the screen effects
@@ -19,7 +18,7 @@ class TelreTecHostObserver(
                 // The cast throws ClassCastException on anything but TelreTecState, so kind
                 // 0 must only observe the state stream.
                 var state = o as TelreTecState
-                fragment.getBinding19().backgroundView.setBackgroundColor(state.themeColor)
+                fragment.binding.backgroundView.setBackgroundColor(state.themeColor)
             }
 
             else -> {
@@ -29,7 +28,7 @@ class TelreTecHostObserver(
                 if (effect2 is SelectTab) {
                     // Posting to the tab layout's queue runs the tab switch after this callback
                     // returns, not synchronously.
-                    fragment.getBinding19().tabLayout.post(TaskRunnable(22, fragment, effect2))
+                    fragment.binding.tabBarTelreTecHost.post { fragment.selectTab(effect2) }
                 }
             }
         }

@@ -62,16 +62,8 @@ class ActionForwarder(
                 else -> Unit
             }
 
-            1 -> when (event) {
-                ActionCancel -> Unit
-                ActionBack -> {
-                    val fragment = receiver as TelreTecHostFragment
-                    // For types 1, 4 and 5 the keyboard is hidden before leaving the screen.
-                    hideKeyboard(fragment, null)
-                    navigateUp(fragment.navController)
-                }
-                else -> Unit
-            }
+            // The bonus statistics host's bar: TelreTecHostFragment.handleBaseNavigation.
+            1 -> (receiver as TelreTecHostFragment).handleBaseNavigation(event)
 
             4 -> when (event) {
                 ActionBack -> {

@@ -3,7 +3,6 @@ package app.observers2
 import androidx.fragment.app.Fragment
 import app.address.edit.AddressEditScreenArguments
 import app.address2.AddressMapArguments
-import app.bonus3.TelreTecHostScreenArguments
 import app.category.CategoryScreenArguments
 import app.categorylist.CategoryListScreenArguments
 import app.levels2.LevelsScreenArguments
@@ -29,6 +28,7 @@ import connections.ConnectionsArguments
 import filtersearch.FilterSearchScreenArguments
 import order.selvodor.SelvoDorScreenArguments
 import priviro.GarreVikScreenArguments
+import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
 
 /**
  * Reads one value stored under key in the fragment's arguments and casts it to the type selected
@@ -95,10 +95,8 @@ class FragmentArgumentProvider(
                     ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.auth.TelteTiaArguments")) as TelteTiaArguments
             }
 
-            9 -> {
-                (fragment.arguments?.get(key)
-                    ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.telretec.TelreTecHostScreenArguments")) as TelreTecHostScreenArguments
-            }
+            // The bonus statistics host's arguments: TelreTecHostFragment.readArguments.
+            9 -> TelreTecHostFragment.readArguments(fragment, key)
 
             10 -> {
                 (fragment.arguments?.get(key)

@@ -5,9 +5,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import telretec.TelreTecPage
 
-import ru.av.feature.telretec.screens.bonus.view.TelreTecFragment
+import hostpager.TelreTecHostFragmentAdapter
 import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
-import ru.av.feature.telretec.screens.stamp.StampStatisticsFragment
 import ru.av.feature.storelocator.screens.list.view.StoreLocatorListFragment
 import ru.av.feature.storelocator.screens.map.view.StoreLocatorMapFragment
 
@@ -32,14 +31,7 @@ class HostPagerAdapter : FragmentStateAdapter {
 
     override fun createFragment(position: Int): Fragment =
         when (type) {
-            0 -> {
-                // Position indexes the enum in declaration order, so tab order follows enum order.
-                // getItemCount keeps position within the enum's indices.
-                when (TelreTecPage.values()[position]) {
-                    TelreTecPage.BONUSES -> TelreTecFragment()
-                    TelreTecPage.PROMO -> StampStatisticsFragment()
-                }
-            }
+            0 -> TelreTecHostFragmentAdapter.pageOf(position)
             else -> {
                 when (StoreLocatorPage.values()[position]) {
                     StoreLocatorPage.MAP -> StoreLocatorMapFragment()

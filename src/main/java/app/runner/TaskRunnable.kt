@@ -245,11 +245,8 @@ class TaskRunnable(
                 applier?.applyHeaders(headers)
             }
 
-            22 -> {
-                val fragment = target as TelreTecHostFragment
-                val effect = payload as SelectTab
-                fragment.getBinding19().viewPager.setCurrentItem(effect.position)
-            }
+            // The bonus statistics host's tab switch: TelreTecHostFragment.selectTab.
+            22 -> (target as TelreTecHostFragment).selectTab(payload as SelectTab)
 
             23 -> {
                 val fragment = target as CartFragment

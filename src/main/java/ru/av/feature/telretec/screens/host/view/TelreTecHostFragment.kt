@@ -2,28 +2,36 @@ package ru.av.feature.telretec.screens.host.view
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import analytics.params2.ScreenName
-import appcomponent.AppComponentImpl
-import bonusdependencies.TelreTecDependencies
-import bonuspages.TelreTecPage
-import components.ComponentInitializer
-import app.observers2.ActionForwarder
-import app.observers2.FragmentArgumentProvider
+import androidx.lifecycle.ViewModelProvider
+import app.bonus.SelectTab
+import app.bonus3.TelreTecHostScreenArguments
+import app.events2.EventHandler
+import app.navigation5.ActionBase
+import app.navigation5.ActionDefault as ActionBack
+import app.navigation5.ActionFirst as ActionCancel
+import app.settings3.Marker
+import telretec.TelreTecPage
+import helpers.NavigationHelper
+import initializers.ComponentInitializer
+import keyboard.hideKeyboard
 import hostcomponent.BonusStatisticsHostComponentImpl
 import hostcomponent.BonusStatisticsHostViewModelFactory
 import dorlerel.TelreTecHostObserver
 import hostpager.TelreTecHostFragmentAdapter
 import app.bonus.TelreTecHostViewModel
-import navigation.ScreenNavigator
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.vkusomania.databinding.FragmentTelreTecHostBinding
+import ru.av.vkusomania.databinding.FragmentBonusStatisticsHostBinding as FragmentTelreTecHostBinding
 import ru.av.vkusomania.R
-import screen.BonusStatisticsHostScreen
-import screen.Screen
-import usertheme.GetUserThemeUseCase
-import utils.checkComponentValue
-import utils.checkProvidedValue
+import app.navigation.BottomSheetFragment as BonusStatisticsHostScreen
+import app.navigation.ScreenNavigator as Screen
+import theme.GetUserThemeUseCase
+import checks.NullChecks.checkComponentValue
+import checks.NullChecks.checkProvided as checkProvidedValue
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 /**
  * Host screen for the bonus statistics pages: a view pager with a tab bar, plus a screen view
@@ -40,7 +48,7 @@ class TelreTecHostFragment :
 
     lateinit var viewModel: TelreTecHostViewModel
 
-    lateinit var navigator: ScreenNavigator
+    lateinit var navigator: Marker
 
     val screen = Screen(ScreenName.BONUS_STATS)
 
@@ -50,22 +58,21 @@ class TelreTecHostFragment :
      */
     val component by lazy(ComponentInitializer(this, 8))
 
-    val binding: FragmentTelreTecHostBinding by viewBinding { fragment: TelreTecHostFragment ->
+    val binding: FragmentTelreTecHostBinding by viewBinding({ fragment: TelreTecHostFragment ->
         FragmentTelreTecHostBinding.bind(fragment.requireView())
-    }
+    }, ViewBindingDelegates.emptyCallback)
 
     /**
      * NONE adds no locking, so read these arguments only from the main thread.
      */
-    val screenArguments by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentArgumentProvider(9, this, BONUS_STATISTICS_HOST_SCREEN_ARGUMENT)
-    )
+    val screenArguments by lazy(LazyThreadSafetyMode.NONE) {
+        readArguments(this, BONUS_STATISTICS_HOST_SCREEN_ARGUMENT)
+    }
 
     /**
      * Refreshing means navigating to this screen's own Screen again.
      */
-    override fun refresh() {
+    override fun trackScreen() {
         screen.navigate()
     }
 
@@ -75,9 +82,7 @@ class TelreTecHostFragment :
         // Resolve the screen's dependencies from its feature component
         val hostComponent = component as BonusStatisticsHostComponentImpl
         telreTecHostFragmentAdapter = TelreTecHostFragmentAdapter(hostComponent.fragment)
-        val userThemeRepository =
-            ((hostComponent.dependencies as TelreTecDependencies).appComponent as AppComponentImpl)
-                .userThemeRepository()
+        val userThemeRepository = hostComponent.userThemeRepository()
         checkComponentValue(userThemeRepository)
         val getUserThemeUseCase = GetUserThemeUseCase(userThemeRepository)
         val fragment = hostComponent.fragment
@@ -90,13 +95,12 @@ class TelreTecHostFragment :
         val viewModelStore = fragment.viewModelStore
         // Scoped to the component fragment's ViewModelStore, so a recreated view gets back the
         // same view model while that store lives.
-        val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
-            .m(TelreTecHostViewModel::class.java) as TelreTecHostViewModel
+        val viewModel = ViewModelProvider(viewModelStore, factory)[TelreTecHostViewModel::class.java]
         checkProvidedValue(viewModel)
         this.viewModel = viewModel
         navigator = hostComponent.navigator
 
-        viewModel.effects.observe(viewLifecycleOwner, TelreTecHostObserver(this, 1))
+        viewModel.getEffects().observe(viewLifecycleOwner, TelreTecHostObserver(this, 1)::onChanged)
         this.viewModel.state.observe(this, TelreTecHostObserver(this, 0))
 
         with(binding) {
@@ -108,8 +112,27 @@ class TelreTecHostFragment :
             // the tabs.
             val tabs = TelreTecPage.values().map { getString(it.titleRes()) }
             tabBarTelreTecHost.bindViewPager(viewPagerTelreTecHost, tabs, 0)
-            contentContainer.setActionProcessor(ActionForwarder(this@TelreTecHostFragment, 1))
+            contentContainer.actionProcessor = EventHandler { handleBaseNavigation(it as ActionBase) }
         }
+    }
+
+    // Toolbar navigation (the merged ActionForwarder's kind 1): only the back action navigates,
+    // cancel does nothing
+    fun handleBaseNavigation(event: ActionBase) {
+        when (event) {
+            ActionCancel -> Unit
+            ActionBack -> {
+                // For types 1, 4 and 5 the keyboard is hidden before leaving the screen.
+                hideKeyboard(this, null)
+                NavigationHelper.navigateBack(navigator)
+            }
+            else -> Unit
+        }
+    }
+
+    /** Shows the page the effect names (the merged TaskRunnable's kind 22). */
+    fun selectTab(effect: SelectTab) {
+        binding.viewPagerTelreTecHost.setCurrentItem(effect.tabNumber)
     }
 
     companion object {
@@ -119,5 +142,10 @@ class TelreTecHostFragment :
          */
         const val BONUS_STATISTICS_HOST_SCREEN_ARGUMENT =
             "ru.av.feature.telretec.screens.host.view.BONUS_STATISTICS_HOST_SCREEN_ARGUMENT"
+
+        /** The merged FragmentArgumentProvider's kind 9: the host's arguments stored under [key]. */
+        fun readArguments(fragment: Fragment, key: String): TelreTecHostScreenArguments =
+            (fragment.arguments?.get(key)
+                ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.telretec.TelreTecHostScreenArguments")) as TelreTecHostScreenArguments
     }
 }

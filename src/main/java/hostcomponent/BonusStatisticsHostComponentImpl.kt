@@ -1,0 +1,22 @@
+package hostcomponent
+
+import app.bonus3.TelreTecHostScreenArguments
+import app.navigation2.requireNavigationControllerAny
+import app.settings3.Marker
+import bonus.account.UserTheme
+import io.reactivex.rxjava3.core.Flowable
+import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+
+/**
+ * The bonus statistics host's graph, one per fragment (ComponentInitializer kind 8): the fragment,
+ * its screen arguments, the router that opened it and the user theme the host colours itself by.
+ */
+class BonusStatisticsHostComponentImpl(val fragment: TelreTecHostFragment) : DiComponent {
+
+    val screenArguments: TelreTecHostScreenArguments get() = fragment.screenArguments
+
+    val navigator: Marker by lazy { fragment.requireNavigationControllerAny() }
+
+    /** No user theme source is in the graph yet: the host keeps its initial colour. */
+    fun userThemeRepository(): Flowable<UserTheme> = Flowable.empty()
+}
