@@ -22,9 +22,7 @@ import anniversary.ui.ProgressViewHolder
 import anniversary.ui.WarningViewHolder
 import anniversarymodel.AnniversaryItemType
 import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesAdapter
-import pelrifen.BonusTransactionHeaderViewHolder
-import pelrifen.BonusTransactionItemType
-import pelrifen.BonusTransactionViewHolder
+import ru.av.feature.telretec.screens.BonusTransactionsAdapter
 import app.calendar.CalendarButtonViewHolder
 import app.calendar.CalendarItemType
 import app.calendar.DayViewHolder
@@ -168,18 +166,8 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     AddressItemType.SAVED_ADDRESS_SEARCH -> SearchAddressViewHolder(parent, processor)
                 }
             }
-            3 -> {
-                when (BonusTransactionItemType.values()[position]) {
-                    BonusTransactionItemType.BONUS_TYPE_TRANSACTION_ITEM -> BonusTransactionViewHolder(
-                        parent,
-                        processor
-                    )
-                    BonusTransactionItemType.BONUS_TYPE_TRANSACTION_HEADER -> BonusTransactionHeaderViewHolder(
-                        parent,
-                        processor
-                    )
-                }
-            }
+            // The bonus transactions list: ru.av.feature.telretec.screens.BonusTransactionsAdapter.
+            3 -> BonusTransactionsAdapter.HolderFactory.createViewHolder(position, parent, processor)
             4 -> {
                 // Twelve constants map to twelve holders, so valid positions are 0 to 11.
                 when (CheckoutItemType.entries[position]) {

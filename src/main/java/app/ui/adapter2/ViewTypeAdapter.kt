@@ -64,10 +64,6 @@ import app.uimodel.PrizesUiModel
 import app.uimodel.UiModel
 import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesAdapter
 import adapter2.MultiTypeViewHolderFactory as ViewTypeHolderFactory
-import pelrifen.BonusTransactionViewType
-import pelrifen.model.BonusTransactionHeader
-import pelrifen.model.BonusTransactionItem
-import pelrifen.model.BonusTransactionValue
 import cart.adapter.CartItemViewType
 import privilege.adapter.PrivilegeViewType
 import app.productcard2.ProductCardUiModel
@@ -77,6 +73,7 @@ import roulette.RouletteDetailsViewModel
 import settings.SettingItemType
 import ru.av.widgets.subscriptions.SubscriptionsAdapter
 import ru.av.feature.settings.screens.settings.view.SettingsAdapter
+import ru.av.feature.telretec.screens.BonusTransactionsAdapter
 import ui.model.BaseUiModel
 import ui.model.CommonDescriptionUiModel
 import ui.model.DescriptionToggleUiModel
@@ -251,15 +248,10 @@ class ViewTypeAdapter : FactoryListAdapter {
                     else -> AddressItemType.SAVED_ADDRESS_SEARCH
                 }.ordinal
             }
-            // This when has no else, and Kotlin requires a when used as a value to be exhaustive.
-            // Adding a subtype here therefore fails compilation until it is mapped. The same holds
-            // for modes 4, 6 and 9.
-            2 -> {
-                when (getItem(position) as BonusTransactionItem) {
-                    is BonusTransactionHeader -> BonusTransactionViewType.HEADER
-                    is BonusTransactionValue -> BonusTransactionViewType.VALUE
-                }.ordinal
-            }
+            // The bonus transactions list: ru.av.feature.telretec.screens.BonusTransactionsAdapter.
+            // Modes 4, 6 and 9 have no else: Kotlin requires a when used as a value to be
+            // exhaustive, so adding a subtype fails compilation until it is mapped.
+            2 -> BonusTransactionsAdapter.viewTypeOf(getItem(position))
             // this mode has a single view type
             3 -> 0
             4 -> {

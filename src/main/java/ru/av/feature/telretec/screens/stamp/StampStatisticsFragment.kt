@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import app.events2.ActionProcessor
-import adapters.ViewHolderFactory
-import app.ui.adapter2.ViewTypeAdapter
+import ru.av.feature.telretec.screens.BonusTransactionsAdapter
 import components.ComponentInitializer
 import errorhandling.ErrorHandlers
 import app.effects2.ErrorHandler
@@ -34,7 +33,7 @@ class StampStatisticsFragment :
 
     lateinit var viewModel: StampStatisticsViewModel
 
-    lateinit var adapter: ViewTypeAdapter
+    lateinit var adapter: BonusTransactionsAdapter
 
     lateinit var errorHandler: ErrorHandler
 
@@ -57,7 +56,7 @@ class StampStatisticsFragment :
         // Resolve the screen's dependencies from its feature component
         val stampComponent = component as StampStatisticsComponentImpl
         viewModel = stampComponent.viewModel()
-        adapter = ViewTypeAdapter(ViewHolderFactory(3), stampComponent.viewModel())
+        adapter = BonusTransactionsAdapter(stampComponent.viewModel())
         val childFragmentManager = stampComponent.fragment.childFragmentManager
         checkProvidedValue(childFragmentManager)
         val errorDialogFactory = stampComponent.errorDialogFactoryProvider.get()

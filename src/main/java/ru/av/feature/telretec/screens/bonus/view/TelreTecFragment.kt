@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import app.events2.ActionProcessor
-import adapters.ViewHolderFactory
-import app.ui.adapter2.ViewTypeAdapter
+import ru.av.feature.telretec.screens.BonusTransactionsAdapter
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import telretec.di.TelreTecComponent
@@ -44,7 +43,7 @@ class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), Searc
         super.onViewCreated(view, savedInstanceState)
 
         viewModel = component.viewModel
-        adapter = ViewTypeAdapter(ViewHolderFactory(3), component.viewModel)
+        adapter = BonusTransactionsAdapter(component.viewModel)
 
         val fragmentManager = component.fragment.childFragmentManager
         requireProvided(fragmentManager)
