@@ -23,7 +23,7 @@ import productcard.action.ShareButtonClicked
  * Routes each product card action to one of nine handlers. It also owns disposal of the handlers
  * registered in init.
  */
-internal class ProductCardActionDispatcher(
+class ProductCardActionDispatcher(
     private val productCardClickedActionProcessor: CombinedHandler,
     private val productCartControllerActionProcessor: CombinedHandler,
     private val productFavoritesInteractionProcessor: CombinedHandler,

@@ -4,30 +4,26 @@ import app.callbacks3.ResultConsumer;
 import app.callbacks3.ListenerCallback;
 import app.bridge.ProcessorBridge;
 import app.module.Registrar;
-import app.processing.ProcessorAdapter;
 import app.productlist.BaseProductListPresenter;
-import app.range.RangeProgressListener;
 import favorites.action.ProductCardActionDispatcher;
 
 /**
- * Dependency accessors exposed to a screen; each getter's return type, not its name, says what it
- * supplies.
+ * What a product list takes from the screen that hosts it (search results, collection, category, replacement): its
+ * presenter, its config, payload and items event buses, the favourite effects and the card actions.
  */
 public interface ScreenComponent {
   
-  ResultConsumer getFilters();
-  ListenerCallback getProvider();
+  ResultConsumer productListConfigEventAcceptor();
+  ListenerCallback productListConfigEventPublisher();
   
-  BaseProductListPresenter getPriceRange();
+  BaseProductListPresenter productListDelegate();
   
-  Registrar getMedia();
+  Registrar effectPublisher();
   
-  ProcessorBridge getCart();
+  ProcessorBridge productListPayloadEventPublisher();
   
-  ProductCardActionDispatcher getStats();
+  ProductCardActionDispatcher favoriteActionProcessor();
   
-  RangeProgressListener getNavigation();
-  
-  ProcessorAdapter getDetails();
+  ProcessorBridge productListItemsEventPublisher();
   
 }
