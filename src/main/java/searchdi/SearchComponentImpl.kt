@@ -5,12 +5,21 @@ import androidx.lifecycle.ViewModelProvider
 import api.Confirm18PlusApi
 import app.adult.PostUserAdultUseCase
 import app.adult.SaveUserAdultUseCase
+import app.bridge.ProcessorBridge
+import app.callbacks3.ListenerCallback
+import app.callbacks3.ProductListEventMerger
+import app.callbacks3.ResultConsumer
+import app.catalog.sort.SortTypeSelected
+import app.filter.FilterEventAcceptor
+import app.filter.ui.OnFilterChanged
+import app.product.effects.ProductEffectRouter
 import app.di.MainComponentImpl
 import app.navigation2.AppRouter
 import app.screen.provider.ScreenProvider
 import app.search.SearchViewModel
 import app.search.model.SearchEventRelay
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import javax.inject.Provider
 import rootdeps.RootDependenciesImpl
 import ru.av.feature.catalog.screens.search.view.SearchFragment
@@ -37,6 +46,27 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
 
     /** The app's `ScreenProvider`, looked up at each call (the root's graph holds it once it is in the build). */
     private val screens = RootDependenciesImpl.lazyScreenProvider { app }
+
+    /**
+     * The product list of the search's inner screens: its card payload and items buses, the sort and filter choices
+     * merged into its config events, and the favourite snacks (`ProductEffectRouter` index 1).
+     */
+    private val payloadEvents = ProcessorBridge(BehaviorProcessor.create())
+    private val itemsEvents = ProcessorBridge(BehaviorProcessor.create())
+    private val sortingEvents = ProcessorBridge(BehaviorProcessor.createDefault(SortTypeSelected("acbestseller", "По популярности")))
+    private val filterEvents = FilterEventAcceptor(BehaviorProcessor.createDefault(OnFilterChanged(emptyList())))
+    private val configEvents = ProductListEventMerger(BehaviorProcessor.create(), sortingEvents, filterEvents)
+    private val favoriteEffects = ProductEffectRouter(1)
+
+    override fun productListConfigEventAcceptor(): ResultConsumer = configEvents
+
+    override fun productListConfigEventPublisher(): ListenerCallback = configEvents
+
+    override fun productListPayloadEventPublisher() = payloadEvents
+
+    override fun productListItemsEventPublisher() = itemsEvents
+
+    override fun effectPublisher() = favoriteEffects
 
     fun viewModel(): SearchViewModel = ViewModelProvider(
         fragment,

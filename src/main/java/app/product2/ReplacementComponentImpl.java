@@ -23,7 +23,6 @@ import app.mapper3.WidgetProvider;
 import app.mapper5.ObjectFactory;
 import app.module.Registrar;
 import app.payment3.ServiceProvider;
-import app.processing.ProcessorAdapter;
 import app.productcollection2.ComponentProvider;
 import app.productlist.BaseProductListPresenter;
 import app.product6.ProductFetchUseCase;
@@ -193,32 +192,32 @@ public final class ReplacementComponentImpl implements ReplacementComponent {
     }
 
     @Override
-    public final ListenerCallback getProvider() {
+    public final ListenerCallback productListConfigEventPublisher() {
         return (ListenerCallback) this.storeProvider.get();
     }
 
     @Override
-    public final ResultConsumer getFilters() {
+    public final ResultConsumer productListConfigEventAcceptor() {
         return (ResultConsumer) this.storeProvider.get();
     }
 
     @Override
-    public final BaseProductListPresenter getPriceRange() {
+    public final BaseProductListPresenter productListDelegate() {
         return (BaseProductListPresenter) this.screenProvider.get();
     }
 
     @Override
-    public final Registrar getMedia() {
+    public final Registrar effectPublisher() {
         return (Registrar) this.apiClientProvider.get();
     }
 
     @Override
-    public final ProcessorBridge getCart() {
+    public final ProcessorBridge productListPayloadEventPublisher() {
         return (ProcessorBridge) this.apiProvider.get();
     }
 
     @Override
-    public final ProductCardActionDispatcher getStats() {
+    public final ProductCardActionDispatcher favoriteActionProcessor() {
         Marker actionProcessorConfig = (Marker) this.httpClientProvider.get();
         AppComponentProvider appComponentProvider2 = (AppComponentProvider) this.dependencies;
         ProductScreenActionProcessor productScreenActionProcessor = new ProductScreenActionProcessor(actionProcessorConfig, appComponentProvider2.provideDispatcher(), 0);
@@ -242,13 +241,12 @@ public final class ReplacementComponentImpl implements ReplacementComponent {
         return new ProductCardActionDispatcher(productScreenActionProcessor, mediaRegistrar, productScreenActionProcessor2, cancelFavoriteActionProcessor, favoriteActionHandler, settingsProvider, preOrderLikeActionProcessor, new ProductScreenActionProcessor(productReplacementArguments3, productReplacementFragment3.provideDispatcher(), 2), new ProductScreenActionProcessor((Marker) this.httpClientProvider.get(), ((AppComponentProvider) this.dependencies).provideDispatcher(), 3));
     }
 
-    @Override
     public final NavigationEvents getNavigation() {
         return (NavigationEvents) this.settingsProvider.get();
     }
 
     @Override
-    public final ProcessorAdapter getDetails() {
-        return (ProcessorAdapter) this.loaderProvider.get();
+    public final ProcessorBridge productListItemsEventPublisher() {
+        return (ProcessorBridge) this.loaderProvider.get();
     }
 }
