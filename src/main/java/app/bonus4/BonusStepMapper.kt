@@ -1,6 +1,5 @@
 package app.bonus4
 
-import app.actions.IndexedAction
 import app.rx.operators.ValueBox
 import app.wallet.card.WalletTypeMapper
 import bonus.account.BonusAccount
@@ -8,7 +7,7 @@ import bonus.account.BonusAccountOwner
 import bonus.account.CardsHeader
 import bonus.account.ExchangeData
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import loyalty.card.AeroflotCard
@@ -111,10 +110,10 @@ internal class BonusStepMapper<T : Any, R : Any>(val repository: BonusRepository
 
                 // The account is emitted only after the action completes; if the action throws,
                 // the Single fails instead.
-                Completable.fromAction(IndexedAction(13, bonusMemorySource, this)).andThen(Single.just(this))
+                Completable.fromAction { bonusMemorySource.putBonusAccount(this) }.andThen(Single.just(this))
             }
 
-            2 -> with(input as ValueBox) {
+            2 -> with(input as ValueBox<*>) {
                 // Without a loaded account, one is built from the card stored in the preferences
                 if (value == null) {
                     val account = with(repository.loyaltyCardPreferencesSource) {
@@ -135,14 +134,14 @@ internal class BonusStepMapper<T : Any, R : Any>(val repository: BonusRepository
                     if (account != null) {
                         // The rebuilt account goes through the same action as a loaded one before
                         // it is emitted.
-                        Completable.fromAction(IndexedAction(13, repository.bonusMemorySource, account))
-                            .andThen(Observable.just(ValueBox(account)))
+                        Completable.fromAction { repository.bonusMemorySource.putBonusAccount(account) }
+                            .andThen(Flowable.just(ValueBox(account)))
                     } else {
-                        Observable.just(this)
+                        Flowable.just(this)
                     }
                 } else {
                     // A box that already holds an account passes through unchanged.
-                    Observable.just(this)
+                    Flowable.just(this)
                 }
             }
 

@@ -1,20 +1,21 @@
 package app.loyalty
 
 import app.rx.operators.ValueBox
+import app.loyalty.level.LoyaltyLevel
 import bonus.account.AuthorizedUser
 import bonus.account.BonusAccount
 import bonus.account.UnauthorizedUser
-import functions.TripleCombiner
+import io.reactivex.rxjava3.functions.Function3
 
 class LoyaltyCombiner(
     @JvmField val kind: Int,
-) : TripleCombiner<Any, Any, Any, Any> {
+) : Function3<Any, Any, Any, Any> {
 
     /**
      * Kind 0 builds the user state and ignores t1. Any other kind is true only when t1 is false
      * and both t2 and t3 are true.
      */
-    override fun combine(
+    override fun apply(
         t1: Any,
         t2: Any,
         t3: Any,
@@ -22,7 +23,8 @@ class LoyaltyCombiner(
         when (kind) {
             0 -> {
                 val account = (t2 as ValueBox<*>).value as BonusAccount?
-                val levels = t3 as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val levels = t3 as List<LoyaltyLevel>
 
                 // An empty level list counts as absent, so an account alone still gives
                 // UnauthorizedUser.

@@ -4,13 +4,11 @@ import auth.AuthRepository
 import authdata.AuthRepositoryImpl
 import loyalty.LoyaltyRepository
 import app.bonus4.BonusStepMapper
-import loyaltydata.LoyaltyRepositoryImpl
-import app.checkout.StepMapper
-import io.reactivex.rxjava3.core.Completable
-import reactive.EventProcessor
+import app.rx.operators.ValueBox
+import bonus.account.BonusAccount
+import io.reactivex.rxjava3.core.Flowable
 import loyalty.BonusRepository
 import app.feature.FeatureSource
-import app.common.ConstantSupplier
 
 class LoyaltyStateSource(
     val authRepository: AuthRepository,
@@ -22,40 +20,31 @@ class LoyaltyStateSource(
      * The auth state arrives as t1, which COMBINE_LEVELS never reads. Only the account and the
      * levels decide the emitted state.
      */
-    fun observeLoyaltyState(): EventProcessor<Any> {
+    fun observeLoyaltyState(): Flowable<Any> {
         // These casts need the concrete Impl classes. Any other implementation throws
         // ClassCastException here.
         val authStateProcessor =
 
             (authRepository as AuthRepositoryImpl).authState
 
-        val bonusRepository = loyaltyRepository as LoyaltyRepositoryImpl
+        val bonusRepository = loyaltyRepository as app.bonus4.BonusRepository
 
-        // Each stream gets its own fallback supplier: FallbackSource(0) for the account and
-        // FallbackSource(1) for the levels.
+        // Each stream gets its own fallback: an empty box for the account and no levels for the
+        // levels.
         val bonusAccountProcessor =
 
-            Completable(
-                bonusRepository.accountCache.changes
-                    .switchMap(BonusStepMapper(bonusRepository, 2)),
-                ConstantSupplier(FallbackSource(0)),
-                2
-            )
+            bonusRepository.bonusMemorySource.changes
+                .switchMap(BonusStepMapper<ValueBox<BonusAccount?>, Flowable<ValueBox<BonusAccount?>>>(bonusRepository, 2))
+                .onErrorReturnItem(ValueBox(null))
 
         val levelsProcessor =
 
-            Completable(
-                Completable(
-                    (loyaltyLevelRepository as LoyaltyRepository).observeLoyaltyLevels(),
-                    StepMapper.levelsMapper,
-                    1
-                ),
-                ConstantSupplier(FallbackSource(1)),
-                2
-            )
+            (loyaltyLevelRepository as LoyaltyRepository).observeLoyaltyLevels()
+                .map { it.value }
+                .onErrorReturnItem(emptyList())
 
         // Argument order sets t1, t2 and t3 of the combiner. Swapping them breaks its casts.
-        return EventProcessor
+        return Flowable
             .combineLatest(
                 authStateProcessor,
                 bonusAccountProcessor,

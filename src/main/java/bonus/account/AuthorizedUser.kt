@@ -1,5 +1,7 @@
 package bonus.account
 
+import app.loyalty.level.LoyaltyLevel
+
 /**
  * Generated equality and hashing cover only bonusAccount and loyaltyLevels, not UserBase state.
  */

@@ -1,11 +1,11 @@
 package app.switchmap.loyalty
 
 import bonus.account.ConversionRequest
-import partner.network.LinkedProductsUiModel
+import partner.network.ExchangeRequestNetworkData
 
 class ConversionTypeMapper {
     fun map(source: ConversionRequest) = when (source) {
-        ConversionRequest.MILES_TO_BONUS -> LinkedProductsUiModel.ConversionType.MILES_TO_BONUS
-        ConversionRequest.BONUSES_TO_MILES -> LinkedProductsUiModel.ConversionType.BONUSES_TO_MILES
+        ConversionRequest.MILES_TO_BONUS -> ExchangeRequestNetworkData.ConversionType.MILES_TO_BONUS
+        ConversionRequest.BONUSES_TO_MILES -> ExchangeRequestNetworkData.ConversionType.BONUSES_TO_MILES
     }
 }
