@@ -14,7 +14,7 @@ import loyalty.card.AeroflotCard
 import loyalty.card.CardFamilyMember
 import loyalty.card.CardOwner
 import loyalty.card.FamilyMemberCard
-import loyalty.card.MainCard
+import loyalty.card.VkusomaniaCard
 import loyalty.card.TransferActiveProgram
 import loyalty.card.TransferResult
 import loyalty.card.WalletType
@@ -60,7 +60,7 @@ internal class BonusStepMapper<T : Any, R : Any>(val repository: BonusRepository
                             add(FamilyMemberCard(card.barcode.orEmpty(), card.cardNumber.orEmpty(),
                                 card.electronicNumber.orEmpty(), card.status == CardStatus.ACTIVE,
                                 card.walletSignType?.let { walletSignType ->
-                                    WalletTypeMapper.toNetworkType(walletSignType)
+                                    WalletTypeMapper().toNetworkType(walletSignType)
                                 } ?: WalletType.NONE,
                                 card.owner?.let { owner -> CardOwner(owner.clientId.orEmpty(), owner.phone.orEmpty(),
                                 owner.firstName, owner.lastName, owner.logoUrl) } ?: CardOwner("", "", null, null, null)))
@@ -75,10 +75,10 @@ internal class BonusStepMapper<T : Any, R : Any>(val repository: BonusRepository
                                 val card = CardNetworkData.withFamilies(mainCard, families)
                                 // Fields are read from the combined card, so its families hold the
                                 // members gathered above.
-                                add(MainCard(card.barcode.orEmpty(), card.cardNumber.orEmpty(),
+                                add(VkusomaniaCard(card.barcode.orEmpty(), card.cardNumber.orEmpty(),
                                     card.electronicNumber.orEmpty(), card.status == CardStatus.ACTIVE,
                                     card.walletSignType?.let { walletSignType ->
-                                        WalletTypeMapper.toNetworkType(walletSignType)
+                                        WalletTypeMapper().toNetworkType(walletSignType)
                                     } ?: WalletType.NONE,
                                     card.families?.map { member ->
                                         CardFamilyMember(member.clientId.orEmpty(), member.phone.orEmpty(),
@@ -124,9 +124,9 @@ internal class BonusStepMapper<T : Any, R : Any>(val repository: BonusRepository
                         if (cardNumber != null && cardMask != null) {
                             val owner = BonusAccountOwner(null, null, null, null)
                             // The fallback has -1 points with the flag false, a single active
-                            // MainCard with no electronic number or family, and conversion set to
+                            // VkusomaniaCard (the main card) with no electronic number or family, and conversion set to
                             // true.
-                            BonusAccount(CardsHeader(-1, false), listOf(MainCard(cardNumber, cardMask,
+                            BonusAccount(CardsHeader(-1, false), listOf(VkusomaniaCard(cardNumber, cardMask,
                                 "", true, WalletType.NONE, emptyList())), true, owner)
                         } else null
                     }
