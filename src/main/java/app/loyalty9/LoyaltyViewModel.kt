@@ -22,7 +22,7 @@ import app.error3.Logger2
 import app.events2.Action2
 import app.events2.CombinedHandler
 import app.events2.EventHandler
-import app.feed.BorderDecoration
+import widgets.feed.LoyaltyFeedWidgetMapper
 import app.levelcard.mapping.FamilyMemberItemMapper
 import loyalty.levels2.LoyaltyLevelMapper
 import app.loyalty.LoyaltyStateSource
@@ -98,7 +98,7 @@ class LoyaltyViewModel(
     val observeDynamicBarcodeUseCase: BarcodeViewModel,
     val observeLoyaltyLevelsUseCase: ObserveLoyaltyLevelsUseCase,
     val reloadLoyaltyLevelsUseCase: ReloadLoyaltyLevelsUseCase,
-    val bravoVanMapper: BorderDecoration,
+    val bravoVanMapper: LoyaltyFeedWidgetMapper,
     val punchCardUiModelMapper: PunchCardUiModelMapper,
     val punchComparisonUiModelMapper: ComponentMapper,
     val bonusAccountToLoyaltyCardMapper: HtmlNodeVisitor,

@@ -29,7 +29,7 @@ import points.LoyaltyLevelToLevelCardUiModelMapper
 import app.loyalty9.PunchCardUiModelMapper
 import mapping.ComponentMapper
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
-import app.feed.BorderDecoration
+import widgets.feed.LoyaltyFeedWidgetMapper
 
 /**
  * The fragment is passed as the SavedStateRegistryOwner, and the null default arguments mean a
@@ -52,7 +52,7 @@ class BravoVanViewModelFactory(
     val observeDynamicBarcodeUseCase: BarcodeViewModel,
     val observeLoyaltyLevelsUseCase: ObserveLoyaltyLevelsUseCase,
     val reloadLoyaltyLevelsUseCase: ReloadLoyaltyLevelsUseCase,
-    val bravoVanTalnoDex: BorderDecoration,
+    val bravoVanTalnoDex: LoyaltyFeedWidgetMapper,
     val punchCardUiMapper: PunchCardUiModelMapper,
     val punchComparisonUiMapper: ComponentMapper,
     val bonusAccountToLoyaltyCardMapper: HtmlNodeVisitor,
