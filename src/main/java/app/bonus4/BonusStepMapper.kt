@@ -1,6 +1,5 @@
 package app.bonus4
 
-import app.actions.IndexedAction
 import app.rx.operators.ValueBox
 import app.wallet.card.WalletTypeMapper
 import bonus.account.BonusAccount
@@ -8,14 +7,14 @@ import bonus.account.BonusAccountOwner
 import bonus.account.CardsHeader
 import bonus.account.ExchangeData
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import loyalty.card.AeroflotCard
 import loyalty.card.CardFamilyMember
 import loyalty.card.CardOwner
 import loyalty.card.FamilyMemberCard
-import loyalty.card.MainCard
+import loyalty.card.VkusomaniaCard
 import loyalty.card.TransferActiveProgram
 import loyalty.card.TransferResult
 import loyalty.card.WalletType
@@ -61,7 +60,7 @@ internal class BonusStepMapper<T : Any, R : Any>(val repository: BonusRepository
                             add(FamilyMemberCard(card.barcode.orEmpty(), card.cardNumber.orEmpty(),
                                 card.electronicNumber.orEmpty(), card.status == CardStatus.ACTIVE,
                                 card.walletSignType?.let { walletSignType ->
-                                    WalletTypeMapper.toNetworkType(walletSignType)
+                                    WalletTypeMapper().toNetworkType(walletSignType)
                                 } ?: WalletType.NONE,
                                 card.owner?.let { owner -> CardOwner(owner.clientId.orEmpty(), owner.phone.orEmpty(),
                                 owner.firstName, owner.lastName, owner.logoUrl) } ?: CardOwner("", "", null, null, null)))
@@ -76,10 +75,10 @@ internal class BonusStepMapper<T : Any, R : Any>(val repository: BonusRepository
                                 val card = CardNetworkData.withFamilies(mainCard, families)
                                 // Fields are read from the combined card, so its families hold the
                                 // members gathered above.
-                                add(MainCard(card.barcode.orEmpty(), card.cardNumber.orEmpty(),
+                                add(VkusomaniaCard(card.barcode.orEmpty(), card.cardNumber.orEmpty(),
                                     card.electronicNumber.orEmpty(), card.status == CardStatus.ACTIVE,
                                     card.walletSignType?.let { walletSignType ->
-                                        WalletTypeMapper.toNetworkType(walletSignType)
+                                        WalletTypeMapper().toNetworkType(walletSignType)
                                     } ?: WalletType.NONE,
                                     card.families?.map { member ->
                                         CardFamilyMember(member.clientId.orEmpty(), member.phone.orEmpty(),
@@ -111,10 +110,10 @@ internal class BonusStepMapper<T : Any, R : Any>(val repository: BonusRepository
 
                 // The account is emitted only after the action completes; if the action throws,
                 // the Single fails instead.
-                Completable.fromAction(IndexedAction(13, bonusMemorySource, this)).andThen(Single.just(this))
+                Completable.fromAction { bonusMemorySource.putBonusAccount(this) }.andThen(Single.just(this))
             }
 
-            2 -> with(input as ValueBox) {
+            2 -> with(input as ValueBox<*>) {
                 // Without a loaded account, one is built from the card stored in the preferences
                 if (value == null) {
                     val account = with(repository.loyaltyCardPreferencesSource) {
@@ -125,9 +124,9 @@ internal class BonusStepMapper<T : Any, R : Any>(val repository: BonusRepository
                         if (cardNumber != null && cardMask != null) {
                             val owner = BonusAccountOwner(null, null, null, null)
                             // The fallback has -1 points with the flag false, a single active
-                            // MainCard with no electronic number or family, and conversion set to
+                            // VkusomaniaCard (the main card) with no electronic number or family, and conversion set to
                             // true.
-                            BonusAccount(CardsHeader(-1, false), listOf(MainCard(cardNumber, cardMask,
+                            BonusAccount(CardsHeader(-1, false), listOf(VkusomaniaCard(cardNumber, cardMask,
                                 "", true, WalletType.NONE, emptyList())), true, owner)
                         } else null
                     }
@@ -135,14 +134,14 @@ internal class BonusStepMapper<T : Any, R : Any>(val repository: BonusRepository
                     if (account != null) {
                         // The rebuilt account goes through the same action as a loaded one before
                         // it is emitted.
-                        Completable.fromAction(IndexedAction(13, repository.bonusMemorySource, account))
-                            .andThen(Observable.just(ValueBox(account)))
+                        Completable.fromAction { repository.bonusMemorySource.putBonusAccount(account) }
+                            .andThen(Flowable.just(ValueBox(account)))
                     } else {
-                        Observable.just(this)
+                        Flowable.just(this)
                     }
                 } else {
                     // A box that already holds an account passes through unchanged.
-                    Observable.just(this)
+                    Flowable.just(this)
                 }
             }
 
