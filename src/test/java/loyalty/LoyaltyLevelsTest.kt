@@ -7,7 +7,6 @@ import app.loyalty.level.LoyaltyStatus
 import app.loyalty.usecase.ObserveLoyaltyLevelsUseCase
 import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
 import loyalty.levels2.LoyaltyLevelMapper
-import points.LoyaltyLevelToLevelCardUiModelMapper
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
@@ -16,11 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import points.LoyaltyLevelToLevelCardUiModelMapper
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.StandInServer
-import server.AuthEndpoints
-import tokens.TokenRequestParams
+import ru.av.vkusomania.signIn
 
 /** The loyalty tab's levels: synced from the server into memory, the theme and cards made from them, and the current one kept for when memory is empty. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,10 +39,7 @@ class LoyaltyLevelsTest {
     fun levelsAreSyncedAndTheCurrentOneOutlivesTheMemory() {
         val app = RuntimeEnvironment.getApplication() as App
         val graph = app.mainComponent.component() as MainComponentImpl
-        val api = graph.tokenRequestApiProvider.get()
-        api.requestTokenExtended(TokenRequestParams("79990001133")).blockingGet()
-        val code = Regex("(\\d{4})").find(AuthEndpoints.smsBox(standIn.server).last().asJsonObject.get("message").asString)!!.value
-        graph.authTokenStorageProvider.get().accessToken = api.requestToken(TokenRequestParams("79990001133", code)).blockingGet().accessToken
+        standIn.signIn(graph, "79990001133")
 
         val source = AppComponent(app).featureSource()
         ReloadLoyaltyLevelsUseCase(source).loyaltyRepository.syncLoyaltyLevels().blockingAwait()

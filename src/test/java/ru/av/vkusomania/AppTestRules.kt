@@ -1,6 +1,12 @@
 package ru.av.vkusomania
 
 import analytics.AnalyticsManager
+import android.os.Looper
+import app.di.MainComponentImpl
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import server.AuthEndpoints
+import tokens.TokenRequestParams
 import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkManagerImpl
 import app.navigation2.LaunchCommand
@@ -40,3 +46,17 @@ fun RootActivity.open(key: ScreenKey) {
 
 /** Starts the root activity and opens [key] in it. */
 fun openScreen(key: ScreenKey): RootActivity = Robolectric.buildActivity(RootActivity::class.java).setup().get().also { it.open(key) }
+
+/** The app's graph, as the app builds it. */
+val App.graph: MainComponentImpl get() = mainComponent.component() as MainComponentImpl
+
+/** Signs [phone] in as the code screen does: the SMS code that the stand-in server sent for it, its tokens kept in the graph's storage. */
+fun StandInServer.signIn(graph: MainComponentImpl, phone: String) {
+    val api = graph.tokenRequestApiProvider.get()
+    api.requestTokenExtended(TokenRequestParams(phone)).blockingGet()
+    val code = Regex("(\\d{4})").find(AuthEndpoints.smsBox(server).last().asJsonObject.get("message").asString)!!.value
+    graph.authTokenStorageProvider.get().accessToken = api.requestToken(TokenRequestParams(phone, code)).blockingGet().accessToken
+}
+
+/** Runs the main looper's posted work for a while, giving the stand-in server time to answer. */
+fun idleMain(rounds: Int = 60) = repeat(rounds) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }

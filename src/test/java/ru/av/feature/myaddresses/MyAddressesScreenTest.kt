@@ -1,6 +1,5 @@
 package ru.av.feature.myaddresses
 
-import android.os.Looper
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
@@ -10,7 +9,6 @@ import app.di.MainComponentImpl
 import app.myaddresses.MyAddressesScreen
 import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,15 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
-import server.AuthEndpoints
-import tokens.TokenRequestParams
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.signIn
 
 /** The address book, opened by its key (the More tab's "My addresses"): the user's saved addresses, the default one checked; a row's delete removes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,24 +41,20 @@ class MyAddressesScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-    private fun idle() = repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
 
     @Test
     fun listsTheSavedAddressesAndDeletesOne() {
         val phone = "79990001155"
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
-        val tokens = graph.tokenRequestApiProvider.get()
-        tokens.requestTokenExtended(TokenRequestParams(phone)).blockingGet()
-        val code = Regex("(\\d{4})").find(AuthEndpoints.smsBox(standIn.server).last().asJsonObject.get("message").asString)!!.value
-        graph.authTokenStorageProvider.get().accessToken = tokens.requestToken(TokenRequestParams(phone, code)).blockingGet().accessToken
+        standIn.signIn(graph, phone)
         val api = graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
         api.createAddress("Москва, Тверская улица, 7", 55.7579, 37.611, "RU", "Дом", phone, null, "Москва").blockingAwait()
         api.createAddress("Москва, улица Арбат, 10", 55.752, 37.5976, "RU", "Работа", phone, null, "Москва").blockingAwait()
 
         (activity.effectPublisher.effects as MutableLiveData<Any>)
             .value = LaunchCommand(MyAddressesScreen(), Navigation(showAnimation = false), emptyList(), true)
-        idle()
+        idleMain()
 
         val screen = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!
         val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerViewProfileAddresses)!!
@@ -75,7 +68,7 @@ class MyAddressesScreenTest {
         assertFalse(list.getChildAt(1).findViewById<RadioButton>(R.id.radioButton)!!.isChecked)
 
         list.getChildAt(0).findViewById<android.view.View>(R.id.deleteButton)!!.performClick()
-        idle()
+        idleMain()
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         assertEquals(1, list.adapter!!.itemCount)
         // The default passes on to the address left.

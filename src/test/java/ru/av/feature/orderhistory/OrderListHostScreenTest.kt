@@ -25,8 +25,7 @@ import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
-import server.AuthEndpoints
-import tokens.TokenRequestParams
+import ru.av.vkusomania.signIn
 
 /** The order history, opened by its key through the root's router: its three tabs, the first listing the signed-in user's orders by day. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,10 +45,7 @@ class OrderListHostScreenTest {
     fun listsTheOrdersOfTheFirstTabUnderTheirDays() {
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
-        val api = graph.tokenRequestApiProvider.get()
-        api.requestTokenExtended(TokenRequestParams("79990001133")).blockingGet()
-        val code = Regex("(\\d{4})").find(AuthEndpoints.smsBox(standIn.server).last().asJsonObject.get("message").asString)!!.value
-        graph.authTokenStorageProvider.get().accessToken = api.requestToken(TokenRequestParams("79990001133", code)).blockingGet().accessToken
+        standIn.signIn(graph, "79990001133")
 
         (activity.effectPublisher.effects as MutableLiveData<Any>)
             .value = LaunchCommand(OrderListHostScreen(), Navigation(showAnimation = false), emptyList(), true)

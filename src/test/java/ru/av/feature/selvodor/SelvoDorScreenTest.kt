@@ -1,13 +1,11 @@
 package ru.av.feature.selvodor
 
-import android.os.Looper
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.di.MainComponentImpl
 import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
 import app.screen.factory2.SelvoDorScreen
-import java.time.Duration
 import order.selvodor.SelvoDorScreenArguments
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
@@ -25,8 +22,8 @@ import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
-import server.AuthEndpoints
-import tokens.TokenRequestParams
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.signIn
 
 /** The "I am in the shop" screen, opened by its key: no link to open, and "My orders" opens the order history. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,25 +39,21 @@ class SelvoDorScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-    private fun idle() = repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
 
     @Test
     fun myOrdersOpensTheOrderHistory() {
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
-        val api = graph.tokenRequestApiProvider.get()
-        api.requestTokenExtended(TokenRequestParams("79990001133")).blockingGet()
-        val code = Regex("(\\d{4})").find(AuthEndpoints.smsBox(standIn.server).last().asJsonObject.get("message").asString)!!.value
-        graph.authTokenStorageProvider.get().accessToken = api.requestToken(TokenRequestParams("79990001133", code)).blockingGet().accessToken
+        standIn.signIn(graph, "79990001133")
 
         val screen = SelvoDorScreen(SelvoDorScreenArguments("A-1002", null, null, 0))
         (activity.effectPublisher.effects as MutableLiveData<Any>)
             .value = LaunchCommand(screen, Navigation(showAnimation = false), emptyList(), true)
-        idle()
+        idleMain()
         val view = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView()
         assertFalse(view.findViewById<View>(R.id.btn_open_link)!!.isEnabled)
         view.findViewById<View>(R.id.btn_my_orders)!!.performClick()
-        idle()
+        idleMain()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderListHostFragment)
     }
 }

@@ -1,13 +1,11 @@
 package ru.av.feature.settings
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import api.ProfileApi
 import app.di.MainComponentImpl
 import app.settings10.SettingsScreen
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -16,16 +14,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.open
-import server.AuthEndpoints
-import tokens.TokenRequestParams
+import ru.av.vkusomania.signIn
 
 /** The settings, opened by their key through the root's router: the signed-in user's rows, and the SMS switch subscribes them. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,19 +38,15 @@ class SettingsScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-    private fun idle() = repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
 
     @Test
     fun listsTheRowsAndTheSmsSwitchSubscribes() {
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
-        val api = graph.tokenRequestApiProvider.get()
-        api.requestTokenExtended(TokenRequestParams("79990001144")).blockingGet()
-        val code = Regex("(\\d{4})").find(AuthEndpoints.smsBox(standIn.server).last().asJsonObject.get("message").asString)!!.value
-        graph.authTokenStorageProvider.get().accessToken = api.requestToken(TokenRequestParams("79990001144", code)).blockingGet().accessToken
+        standIn.signIn(graph, "79990001144")
 
         activity.open(SettingsScreen())
-        idle()
+        idleMain()
 
         val list = activity.findViewById<RecyclerView>(R.id.recyclerSettings)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
@@ -65,7 +58,7 @@ class SettingsScreenTest {
         val sms = list.getChildAt(1).findViewById<SwitchCompat>(R.id.itemSwitch)!!
         assertEquals("SMS-рассылка", sms.text.toString())
         sms.isChecked = true
-        idle()
+        idleMain()
         val profile = graph.retrofitProvider.get().create(ProfileApi::class.java).getUserProfile().blockingGet()
         assertTrue(profile.smsSubscription == true)
     }
