@@ -1,7 +1,6 @@
 package ru.av.widgets.levelprogressbar
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.events2.Action2
@@ -14,8 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.av.vkusomania.idleMain
 import ru.av.widgets.themedActivity
 
 /** The level bar lists the levels, keeps the current one in view, and hands a tap on a level on. */
@@ -34,7 +33,8 @@ class LevelProgressBarTest {
         val actions = mutableListOf<Action2>()
         bar.actionProcessor = EventHandler { actions += it }
         bar.levels = listOf(level("Silver", LevelStatus.COMPLETED), level("Gold", LevelStatus.CURRENT), level("Platinum", LevelStatus.CONFIRMED))
-        shadowOf(Looper.getMainLooper()).idle()
+        // The list is diffed off the main thread; the scroll to the current level runs when its result is posted back.
+        idleMain()
 
         assertEquals(1, bar.lastPosition)
         val holder = bar.binding.recyclerView.findViewHolderForAdapterPosition(1) as LevelCardViewHolder
