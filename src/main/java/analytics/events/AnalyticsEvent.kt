@@ -249,6 +249,12 @@ class AnalyticsEvent : TrackableEvent {
         }
     }
 
+    /** An event of the given name and parameters (the profile data screen's, ProfileAnalyticsEvent). */
+    constructor(eventName: String, params: EventParams) {
+        this.eventName = eventName
+        this.params = params
+    }
+
     constructor(privateHouse: Boolean) {
         eventName = "delivery_choose_address_save"
         params = EventParams().apply { addParam(privateHouse, "privateHouse") }

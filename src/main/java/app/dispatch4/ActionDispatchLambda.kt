@@ -409,39 +409,8 @@ class ActionDispatchLambda(
                 handle(p1 as StateParcelable)
                 return Unit
             }
-            10 -> {
-                val profile = p1 as UserProfile
-                val mapper = owner as ProfileUiMapper
-                // A missing name becomes an empty string. A missing birth date leaves the text
-                // null rather than formatting anything.
-                val name = ProfileNameUiModel(profile.name ?: "", null, false)
-                val birthDate = profile.birthDate
-                val birthDateText = if (birthDate != null) (mapper.dateFormat as DateFormat).format(birthDate) else null
-                val birthDateUiModel = ProfileBirthDateUiModel(birthDateText, birthDate, false)
-                val gender = when (profile.gender) {
-                    Gender.MALE -> GenderType.MALE
-                    Gender.FEMALE -> GenderType.FEMALE
-                    Gender.UNKNOWN -> GenderType.UNKNOWN
-                    // A missing gender, like a missing confirmation state below, maps to UNKNOWN.
-                    null -> GenderType.UNKNOWN
-                }
-                val genderUiModel = ProfileGenderUiModel(gender)
-                // The adult marker comes from the flag, not from the profile.
-                val adult = ProfileAdultUiModel(flag)
-                val email = profile.email
-                val address = email?.address ?: ""
-                val confirmation = when (email?.confirmationState) {
-                    ConfirmationState.CONFIRMED -> EmailConfirmationUiState.CONFIRMED
-                    ConfirmationState.NOT_CONFIRMED -> EmailConfirmationUiState.NOT_CONFIRMED
-                    ConfirmationState.CONFIRMATION_SENT -> EmailConfirmationUiState.CONFIRMATION_SENT
-                    ConfirmationState.FAILED_CONFIRMED_BY_ANOTHER -> EmailConfirmationUiState.FAILED_CONFIRMED_BY_ANOTHER
-                    ConfirmationState.UNKNOWN -> EmailConfirmationUiState.UNKNOWN
-                    null -> EmailConfirmationUiState.UNKNOWN
-                }
-                val emailUiModel = ProfileEmailUiModel(address, null, confirmation, false)
-                val phone = ProfilePhoneNumberUiModel(profile.phone)
-                return ProfileUiModel(name, birthDateUiModel, genderUiModel, adult, emailUiModel, phone)
-            }
+            // The profile rows' mapping moved into ProfileDataViewModel.toUiModel.
+            10 -> return app.ui.events.ProfileDataViewModel.toUiModel(p1 as UserProfile, flag, (owner as ProfileUiMapper).dateFormat as DateFormat)
             11 -> {
                 val state = p1 as FiltersState
                 return when (state) {

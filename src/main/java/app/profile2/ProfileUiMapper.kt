@@ -1,5 +1,8 @@
 package app.profile2
 
+import app.profile.model.ItemState
+import app.profile.model.ProfileGenderUiModel
+import app.user.model.Gender
 import app.profile.model.ProfileBirthDateUiModel
 import app.profile.model.ProfileNameUiModel
 import app.profile.model.ProfilePhoneNumberUiModel
@@ -10,7 +13,7 @@ class ProfileUiMapper(
     private val kind: Int,
 ) : (Any?) -> UserProfile {
 
-    // kind 0 maps a birth date model, any other kind maps a name model
+    // kind 0 maps a birth date model, kind 2 a gender model, any other kind maps a name model
     override fun invoke(model: Any?): UserProfile {
         return when (kind) {
             0 -> {
@@ -24,6 +27,14 @@ class ProfileUiMapper(
                     birthDate = profileBirthDateUiModel.date,
                 )
             }
+            2 -> UserProfile(
+                phoneNumber = profile.phoneNumber,
+                gender = when ((model as ProfileGenderUiModel).gender) {
+                    ItemState.MALE -> Gender.MALE
+                    ItemState.FEMALE -> Gender.FEMALE
+                    ItemState.UNKNOWN -> Gender.UNKNOWN
+                },
+            )
             else -> {
                 val profileNameUiModel = model as ProfileNameUiModel
                 UserProfile(

@@ -20,10 +20,11 @@ class NameValidationReducer(
         val newName = (action as NameChanged).name
         val nameModel = itemToModify as ProfileNameUiModel
         // The name is stored untrimmed. Whitespace-only input counts as empty and gets the error.
+        val error = invalidNameError.takeIf { newName.name.isBlank() }
         return nameModel.copy(
             name = newName.name,
-            error = invalidNameError.takeIf { newName.name.isBlank() },
-            isValid = newName.error.isNullOrEmpty(),
+            nameError = error,
+            isValid = error.isNullOrEmpty(),
         )
     }
 }

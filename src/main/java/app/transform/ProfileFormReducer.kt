@@ -52,8 +52,9 @@ class ProfileFormReducer(
                 profileData.copy(adult = action.adult)
             }
 
-            // Submit and close leave the form unchanged and return the same instance.
-            DeliveryOption.SUBMIT, DeliveryOption.CLOSE -> profileData
+            // The other events (the remove-account row and its notice) leave the form unchanged and
+            // return the same instance.
+            else -> profileData
         }
     }
 }

@@ -5,5 +5,7 @@ package app.profile.model
  */
 enum class ItemState {
     MALE,
-    FEMALE
+    FEMALE,
+    /** No gender given: neither button is checked. */
+    UNKNOWN
 }

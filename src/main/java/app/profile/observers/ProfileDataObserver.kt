@@ -2,7 +2,6 @@ package app.profile.observers
 
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
-import app.events2.CarouselActionHandler
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -18,13 +17,14 @@ import app.ui.events.ProfileData
 import app.ui.events.ProfileDataFragmentState
 import app.ui.events.ProfileEffect
 import app.ui.events.RemoveUserNotification
-import profilestate.ScrollToTop
+import app.ui.events.OperationCompleted
 import ru.av.feature.profile.screens.profile.view.ProfileDataFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
-import runnables.FragmentRunnable
 import snackbar.createSnackbar
-import app.presentation.viewbinding.ViewBindingFactory
+import app.ui.events.DeliveryOption
+import app.ui.events.MessageFragmentActionWrapper
+import updates.CheckedResult
 
 /**
  * One observer serves two streams, chosen by type. With type 0 every value must be a
@@ -49,17 +49,17 @@ class ProfileDataObserver(
             0 -> {
                 val state = value as ProfileDataFragmentState
                 binding.root.setBackgroundColor(state.themeColor)
-                when (state.status) {
+                when (val status = state.status) {
                     // The list is revealed without changing its contents. If there is no skeleton
                     // holder, the hide step is skipped.
                     BannerEmpty -> {
-                        fragment.skeletonHolder?.hide()
+                        fragment.shimmerHolder?.hideShimmer()
                         binding.recyclerViewProfileData.visibility = View.VISIBLE
                     }
                     is ProfileData -> {
                         val adapter = fragment.contentAdapter
-                        val items = with(state.status.profile) {
-                            // Rows appear in this fixed order, with ProfileEmptyUiModel.EMPTY
+                        val items = with(status.profile) {
+                            // Rows appear in this fixed order, with ProfileEmptyUiModel
                             // always placed last.
                             listOf(
                                 name,
@@ -68,13 +68,13 @@ class ProfileDataObserver(
                                 adult,
                                 email,
                                 phoneNumber,
-                                ProfileEmptyUiModel.EMPTY
+                                ProfileEmptyUiModel
                             )
                         }
 
                         // The runnable is passed as the commit callback, so it runs only after the
                         // new list has been applied.
-                        adapter.submitList(items, FragmentRunnable(fragment, 28))
+                        adapter.submitList(items) { binding.recyclerViewProfileData.visibility = View.VISIBLE }
                     }
                 }
             }
@@ -83,23 +83,18 @@ class ProfileDataObserver(
             else -> {
                 val effect = value as ProfileEffect
                 when (effect) {
-                    // ScrollToTop is handled here only by hiding the keyboard for the list.
-                    ScrollToTop -> hideKeyboard(fragment, binding.recyclerViewProfileData)
+                    // OperationCompleted is handled here only by hiding the keyboard for the list.
+                    OperationCompleted -> hideKeyboard(fragment, binding.recyclerViewProfileData)
                     is BirthDateWarningDialog -> {
                         val messageArgs = effect.messageArgs
                         val config = BottomSheetConfig()
-                        // The sheet keeps a fixed peek height. The remove-user sheet is set up the
-                        // same way.
-                        config.isPeekHeightCanChanged = false
                         val dialog = BaseBottomSheetDialog.newInstance(config)
                         dialog.setContentFragment(
-                            MessageFragment.factory(
-                                messageArgs,
-                                CarouselActionHandler(
-                                    fragment.actionProcessor,
-                                    ViewBindingFactory.DEFAULT
-                                )
-                            )
+                            // Its button closes the sheet and lets the birth date be picked.
+                            MessageFragment.createMessageFragment(messageArgs, {
+                                dialog.dismiss()
+                                fragment.actionProcessor.handle(MessageFragmentActionWrapper(CheckedResult(true)))
+                            }, null)
                         )
                         // This sheet is shown on the parent fragment manager, while the
                         // remove-user sheet uses the child manager. Both are tagged with the
@@ -117,16 +112,13 @@ class ProfileDataObserver(
                     is RemoveUserNotification -> {
                         val messageArgs = effect.messageArgs
                         val config = BottomSheetConfig()
-                        config.isPeekHeightCanChanged = false
                         val dialog = BaseBottomSheetDialog.newInstance(config)
                         dialog.setContentFragment(
-                            MessageFragment.factory(
-                                messageArgs,
-                                CarouselActionHandler(
-                                    fragment.actionProcessor,
-                                    dialog::dismiss
-                                )
-                            )
+                            // Its button closes the sheet and opens the email to support.
+                            MessageFragment.createMessageFragment(messageArgs, {
+                                dialog.dismiss()
+                                fragment.actionProcessor.handle(DeliveryOption)
+                            }, null)
                         )
                         dialog.showSheet(
                             fragment.childFragmentManager,

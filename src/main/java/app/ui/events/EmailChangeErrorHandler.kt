@@ -4,7 +4,6 @@ import app.profile.model.ProfileEmailUiModel
 import app.style.StyleBuilder
 import app.user.model.UpdateUserEmailResult
 import ru.av.domain.entities.exception.EmailConfirmationRetryCountException
-import ru.av.vkusomania.R
 
 // Handles the error (index 0) or the result of sending the verification email
 class EmailChangeErrorHandler(
@@ -22,30 +21,24 @@ class EmailChangeErrorHandler(
                 // no retry.
                 if (error is EmailConfirmationRetryCountException) {
                     val builder = StyleBuilder()
-                    builder.text = error.errorMessage
-                    builder.iconRes = R.drawable.ic_24_info
-                    builder.iconTintRes = R.color.white_100
-                    receiver.sendEffect(EmailSentNotification(builder.build()))
+                    builder.label = error.message
+                    receiver.emitEffect(EmailSentNotification(builder.build()))
                 } else {
                     // Other errors offer a retry that resends the verification email to the same
                     // address.
-                    receiver.errorHandler.handle(error, ProfileActionRunner(0, receiver, args))
+                    receiver.errorHandler.showError(error) { receiver.updateEmail(args) }
                 }
             }
             else -> {
                 val result = value as UpdateUserEmailResult
                 val builder = StyleBuilder()
-                builder.text = result.message
-                builder.iconRes = R.drawable.ic_16_mail
-                receiver.sendEffect(EmailSentNotification(builder.build()))
+                builder.label = result.message
+                receiver.emitEffect(EmailSentNotification(builder.build()))
                 // The new email goes into state only when a profile is already loaded.
-                val profile = receiver.currentProfile()
+                val profile = receiver.getCurrentProfileData()
                 if (profile != null) {
-                    receiver.withState {
-                        // Stores args as the profile's email while keeping the other profile
-                        // fields.
-                        receiver.setState { copy(status = ProfileData(profile.copy(email = args))) }
-                    }
+                    // Stores args as the profile's email while keeping the other profile fields.
+                    receiver.addListener { it.copy(status = ProfileData(profile.copy(email = args))) }
                 }
             }
         }

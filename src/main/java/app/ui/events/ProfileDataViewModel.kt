@@ -5,76 +5,75 @@ import analytics.AnalyticsManager
 import analytics.events.ProfileAnalyticsEvent
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import app.api.profile.ProfileRemoteSource
-import app.checkout.network.GenderNetworkData
+import api.ProfileApi
+import app.adult.PostUserAdultUseCase
+import app.checkout.network.ConfirmationSource
 import app.checkout.network.UserProfileNetworkData
-import app.combiners.ProfileEventConsumerHolder
-import app.common2.TypedHolder
 import app.effects2.ErrorHandler
-import events.EventHandler
-import app.callbacks3.EventPredicate
-import app.gender.FeatureLogger
-import app.lambdas2.DispatchLambda
+import app.events2.Action2
+import app.events2.ActionProcessor
 import app.lambdas2.ErrorConsumer
-import app.main.actions.StateReducerLambda
+import app.mapping6.ProfileMapper
 import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
-import app.pickup.FunctionWrapper
-import app.pickup.MemorySourceUpdater
-import app.pickup.ResponseMapper
-import app.pickup.UserProfileRepository
 import app.product.effects.ProductEffectRouter
-import mapping2.ZenreToMapper
+import app.profile.event.ProfileEmptyEvent
+import app.profile.model.ItemState
+import app.profile.model.ItemType
 import app.profile.model.ProfileAdultUiModel
+import app.profile.model.ProfileBirthDateUiModel
 import app.profile.model.ProfileDataUiModel
 import app.profile.model.ProfileEmailUiModel
+import app.profile.model.ProfileGenderUiModel
+import app.profile.model.ProfileNameUiModel
+import app.profile.model.ProfilePhoneNumberUiModel
 import app.profile2.ProfileUiMapper
 import app.rx.applyCompletableSchedulers
 import app.rx.applySchedulers
-import app.rx.applySingleSchedulers
 import app.screen.MessageScreenArguments
-import app.settings.UserAdultRepository
+import settings.SettingsRepository
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import loyalty.levels2.LoyaltyLevelMapper
 import app.transform.Transformer
+import app.user.model.ConfirmationState
 import app.user.model.Gender
 import app.user.model.UserProfile
-import profile4.AuthSettingsUseCase
-import profile4.EmailCheckUseCase
-import profile4.ProfileSecondaryConfigProvider
-import profile4.SettingsGateway
-import profile4.SettingsHolder
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+import profiledomain.GetProfileDataUseCase
+import profiledomain.UpdateEmailUseCase
+import theme.GetUserThemeUseCase
 import updates.CheckedResult
 import view.shape.DeliveryIconMapper
-import java.util.Objects
+import java.text.DateFormat
 import java.util.concurrent.TimeUnit
 import ru.av.vkusomania.R
 
 class ProfileDataViewModel(
     savedStateHandle: SavedStateHandle,
     context: Context,
-    getUserThemeUseCase: LoyaltyLevelMapper,
-    val observeProfileDataUseCase: ProfileSecondaryConfigProvider,
+    getUserThemeUseCase: GetUserThemeUseCase,
+    val observeProfileDataUseCase: GetProfileDataUseCase,
     val profileDataValidationStrategy: Transformer,
-    val updateProfileUseCase: TypedHolder,
-    val updateEmailUseCase: EmailCheckUseCase,
-    val postUserAdultUseCase: SettingsGateway,
-    val observeUserAdultUseCase: SettingsHolder,
-    val saveUserAdultUseCase: AuthSettingsUseCase,
-    val userProfileToProfileDataUiModelMapper: ZenreToMapper,
+    val updateProfileUseCase: ProfileApi,
+    val updateEmailUseCase: UpdateEmailUseCase,
+    val postUserAdultUseCase: PostUserAdultUseCase,
+    // The 18+ flag is observed and kept by the app's settings repository.
+    val observeUserAdultUseCase: SettingsRepository,
+    val saveUserAdultUseCase: SettingsRepository,
+    val userProfileToProfileDataUiModelMapper: DateFormat,
     val profileNameUIModelToUserProfileMapper: DeliveryIconMapper,
     val profileBirthDateUiModelToUserProfileMapper: DeliveryIconMapper,
-    val profileGenderUiModelToUserProfileMapper: FeatureLogger,
     val errorHandler: ErrorHandler,
-) : BaseViewModel(), EventHandler<ProfileAction>, LifecycleHolder<ProfileDataFragmentState>, Registrar<ProfileEffect> {
+) : BaseViewModel(), ActionProcessor, LifecycleHolder<ProfileDataFragmentState>, Registrar<ProfileEffect> {
 
     val stateContainer =
         ReducerStore(ProfileDataFragmentState(-15577297, null, ProfileDataLoading))
     val effectHolder = ProductEffectRouter()
-    val intentRelay: zh.d_2<Boolean> = zh.d_2.create()
+    val intentRelay: PublishSubject<Boolean> = PublishSubject.create()
 
     /**
      * Kotlin runs initialisers in declaration order, so this block runs before birthDateDialog and
@@ -83,21 +82,19 @@ class ProfileDataViewModel(
     init {
         // Поток флага загрузки выдерживается 50 мс и фильтруется перед обработкой
         val unit = TimeUnit.MILLISECONDS
-        val scheduler = yh.e_2.b
-        Objects.requireNonNull(unit, "unit is null")
-        Objects.requireNonNull(scheduler, "scheduler is null")
+        val scheduler = Schedulers.computation()
         // If the flag changes several times within 50 ms, only the last value reaches the filter.
-        val debounced = nh.c_2(intentRelay, 50L, unit, scheduler, 0)
-        val filtered = nh.m_2(debounced, EventPredicate.LOADING_FLAG, 0)
+        val debounced = intentRelay.debounce(50L, unit, scheduler)
+        val filtered = debounced.filter { it }
         addAction(
-            filtered.e(ProfileEventConsumer(this, 0), ErrorConsumer(26), b5.e1_2.k)
+            filtered.subscribe(ProfileEventConsumer(this, 0), ErrorConsumer(26))
         )
 
         observeProfile()
 
         addAction(
             getUserThemeUseCase.observeLevels().applySchedulers()
-                .O(ProfileEventConsumer(this, 1), ErrorConsumer(27), b5.e1_2.k)
+                .subscribe(ProfileEventConsumer(this, 1), ErrorConsumer(27))
         )
     }
 
@@ -123,9 +120,9 @@ class ProfileDataViewModel(
         emitEffect(effectHandler)
     }
 
-    override fun handle(action: ProfileAction) {
+    override fun handle(action: Action2) {
         when (action) {
-            is LoadingFlagChanged -> intentRelay.c(!action.isLoading)
+            is LoadingFlagChanged -> intentRelay.onNext(!action.isLoading)
             is ProfileEvent -> {
                 // Until the status holds ProfileData, every profile edit is dropped, including the
                 // initial loading status.
@@ -146,7 +143,7 @@ class ProfileDataViewModel(
                         if (name.isValid) {
                             AnalyticsManager.track(ProfileAnalyticsEvent(20))
 
-                            val userProfile = ProfileUiMapper(phoneNumber, 1).invoke(name) as UserProfile
+                            val userProfile = ProfileUiMapper(phoneNumber, 1).invoke(name)
                             updateProfile(userProfile)
                         }
                     }
@@ -154,7 +151,7 @@ class ProfileDataViewModel(
                         // Unlike name and email, the birth date is sent without a validity check.
                         val phoneNumber = newProfile.phoneNumber
                         val birthDate = newProfile.birthDate
-                        val userProfile = ProfileUiMapper(phoneNumber, 0).invoke(birthDate) as UserProfile
+                        val userProfile = ProfileUiMapper(phoneNumber, 0).invoke(birthDate)
                         updateProfile(userProfile)
                     }
                     is EmailChanged -> {
@@ -172,28 +169,30 @@ class ProfileDataViewModel(
                         // The analytics event carries the gender enum's name, so renaming an enum
                         // constant changes the tracked value.
                         AnalyticsManager.track(ProfileAnalyticsEvent(gender.gender.name, 17))
-                        val userProfile = DispatchLambda(
-                            24,
-                            profileGenderUiModelToUserProfileMapper,
-                            phoneNumber
-                        ).invoke(gender) as UserProfile
+                        val userProfile = ProfileUiMapper(phoneNumber, 2).invoke(gender)
                         updateProfile(userProfile)
                     }
                     is AdultChanged -> {
                         val adult = newProfile.adult
                         saveUserAdult(adult)
                     }
-                    DeliveryOption.REMOVE_USER -> {
+                    ProfileEmptyEvent.OpenRemoveAccountDialog -> {
                         emitEffect(RemoveUserNotification(removeUserDialog))
                     }
-                    DeliveryOption.TOGGLE -> {
-                        removeListener(ToggleStateBlock(this, 0))
+                    DeliveryOption -> {
+                        // The notice's button: an email to support, with the user's phone.
+                        removeListener {
+                            // No effect follows if the profile, phone number or its inner value is null.
+                            getCurrentProfileData()?.phoneNumber?.phoneNumber?.let {
+                                emitEffect(OpenEmailForUserRemove(it))
+                            }
+                        }
                     }
                 }
 
                 // This runs for every profile event after its branch. The edited model is shown at
                 // once, before any network result arrives.
-                addListener(ProfileDataReducer(newProfile, 0))
+                addListener(SetProfileStateLambda(newProfile, 0))
             }
             // SHOW clears the loading flag after queuing the birth-date warning, and HIDE sets it.
             ProfileLoadingAction.SHOW -> {
@@ -210,17 +209,18 @@ class ProfileDataViewModel(
                 val messageFragmentAction = action.messageFragmentAction
                 // Only a CheckedResult from the message screen turns loading on. Other message
                 // actions are ignored.
-                if (messageFragmentAction is CheckedResult<*>) {
+                if (messageFragmentAction is CheckedResult) {
                     setLoading(true)
                 }
             }
             // Every branch of the when must stay covered, because handle is the single entry point
             // for the screen's actions.
             ProfileLoadingAction.NONE -> Unit
+            else -> Unit
         }
     }
 
-    override fun removeListener(block: (ProfileDataFragmentState) -> ProfileDataFragmentState) {
+    override fun removeListener(block: (ProfileDataFragmentState) -> Unit) {
         stateContainer.removeListener(block)
     }
 
@@ -239,9 +239,19 @@ class ProfileDataViewModel(
         // after an error.
         val newProfileData = getCurrentProfileData()
         if (newProfileData != null) {
-            removeListener(
-                StateReducerLambda(this, newProfileData, isLoading, 2)
-            )
+            removeListener { state ->
+                val status = state.status
+                // Only a ProfileData status gets a listener. Any other status leaves the view
+                // model untouched.
+                if (status is ProfileData) {
+                    // Returns a new state where only the profile's birthDate.actionHandled
+                    // changes, set to isLoading.
+                    addListener {
+                        it.copy(status = status.copy(profile = newProfileData.copy(
+                            birthDate = newProfileData.birthDate.copy(actionHandled = isLoading))))
+                    }
+                }
+            }
         }
     }
 
@@ -253,7 +263,7 @@ class ProfileDataViewModel(
     fun getCurrentProfileData(): ProfileDataUiModel? {
         // This is null before the first state is published, and also when the status is anything
         // other than ProfileData.
-        val banner = lifecycle.d()?.status ?: return null
+        val banner = lifecycle.value?.status ?: return null
         return (banner as? ProfileData)?.profile
     }
 
@@ -264,14 +274,13 @@ class ProfileDataViewModel(
         // The profile stream and the 18+ confirmation stream are merged into one state update by
         // the holder's combiner.
         val combinedObservable =
-            bh.e_2.e(
-                observeProfileDataUseCase.observe(),
-                (observeUserAdultUseCase.repository as UserAdultRepository).observeConfirm18Plus(),
-                ProfileEventConsumerHolder(this, 15)
-            )
+            Observable.combineLatest(
+                observeProfileDataUseCase().toObservable(),
+                observeUserAdultUseCase.observeConfirm18Plus(),
+            ) { profile, adult -> toUiModel(profile, adult, userProfileToProfileDataUiModelMapper) }
         addAction(
             combinedObservable.applySchedulers()
-                .O(ProfileEventConsumer(this, 2), ProfileEventConsumer(this, 3), b5.e1_2.k)
+                .subscribe(ProfileEventConsumer(this, 2), ProfileEventConsumer(this, 3))
         )
     }
 
@@ -287,10 +296,9 @@ class ProfileDataViewModel(
      */
     fun updateEmail(email: ProfileEmailUiModel) {
         val emailCheck =
-            updateEmailUseCase.checkEmail(email.email).applySingleSchedulers()
+            updateEmailUseCase(email.email).applySchedulers()
         addAction(
-            uh.h_2.f(
-                emailCheck,
+            emailCheck.subscribeBy(
                 EmailChangeErrorHandler(this, email, 0),
                 EmailChangeErrorHandler(this, email, 1)
             )
@@ -304,14 +312,12 @@ class ProfileDataViewModel(
         // The server post and the local auth-settings sync use the same isAdult value, so both
         // always receive one flag.
         val completableObservable =
-            (postUserAdultUseCase.repository as UserAdultRepository)
-                .remote.api.postConfirm18Plus(adult.isAdult)
-                .d(saveUserAdultUseCase.syncAuthSettings(adult.isAdult))
+            postUserAdultUseCase(adult.isAdult)
+                .andThen(saveUserAdultUseCase.updateConfirm18Plus(adult.isAdult, true))
         addAction(
-            uh.h_2.d(
-                completableObservable.applyCompletableSchedulers(),
-                DispatchLambda(25, this, adult),
-                uh.h_2.c
+            completableObservable.applyCompletableSchedulers().subscribeBy(
+                // A failure offers a retry that sends the same answer again.
+                onError = { errorHandler.showError(it) { saveUserAdult(adult) } },
             )
         )
     }
@@ -322,36 +328,72 @@ class ProfileDataViewModel(
      * @param profile обновленные данные профиля
      */
     fun updateProfile(profile: UserProfile) {
-        val repository = updateProfileUseCase.repository as UserProfileRepository
         // Only MALE and FEMALE have a network value. Any other gender is sent as null.
         val networkGender = when (profile.gender) {
-            Gender.MALE -> GenderNetworkData.MALE
-            Gender.FEMALE -> GenderNetworkData.FEMALE
+            Gender.MALE -> usernetwork.Gender.MALE
+            Gender.FEMALE -> usernetwork.Gender.FEMALE
             else -> null
         }
+        // Only the edited field is set (the mappers fill the phone and that field); the unset ones
+        // are null and not sent.
         val networkProfile = UserProfileNetworkData(
-            networkGender,
-            profile.firstName,
-            profile.lastName,
-            profile.middleName ?: "",
-            profile.cardNumber,
-            profile.smsSubscribed,
-            profile.emailSubscribed,
-            profile.pushSubscribed,
-            profile.email,
-            profile.phone,
-            profile.birthDate,
-            profile.emailConfirmed,
-            profile.adult,
+            gender = networkGender,
+            email = profile.email?.let { ConfirmationSource(it.email) },
+            phoneNumber = profile.phoneNumber,
+            avatar = profile.avatar,
+            memberId = profile.memberId,
+            clientId = profile.clientId,
+            smsSubscription = profile.smsSubscription,
+            emailSubscription = profile.emailSubscription,
+            receiptSubscription = profile.receiptSubscription,
+            firstName = profile.firstName,
+            middleName = profile.middleName,
+            birthDate = profile.birthDate,
+            oldClientAuthorization = profile.oldClientAuthorization,
+            callCenterVipCardActivation = profile.callCenterVipCardActivation,
         )
-        val remoteSource = repository.remoteSource as ProfileRemoteSource
-        val request = remoteSource.api.updateProfile(networkProfile)
-        // The response is passed through repository-bound steps before the success callback sees
-        // it.
-        val mapped = oh.g_2(request, MemorySourceUpdater(repository, 13), 1)
-        val composed = mapped.d(FunctionWrapper(0, ResponseMapper(repository, 1)))
+        val request = updateProfileUseCase.updateUserProfile(networkProfile)
+        // The response is mapped to the user's profile before the success callback sees it.
+        val composed = request.map(ProfileMapper::map)
         addAction(
-            uh.h_2.h(composed.applySingleSchedulers(), DispatchLambda(26, this, profile))
+            composed.applySchedulers().subscribeBy(
+                // A failure offers a retry that sends the same change again.
+                onError = { errorHandler.showError(it) { updateProfile(profile) } },
+            )
         )
+    }
+
+    companion object {
+        /** The user's profile and 18+ answer as the screen's rows, the birth date written with [dateFormat]. */
+        fun toUiModel(profile: UserProfile, flag: Boolean, dateFormat: DateFormat): ProfileDataUiModel {
+                // A missing name becomes an empty string. A missing birth date leaves the text
+                // null rather than formatting anything.
+                val name = ProfileNameUiModel(profile.firstName ?: "", null, true)
+                val birthDate = profile.birthDate
+                val birthDateText = if (birthDate != null) dateFormat.format(birthDate) else null
+                val birthDateUiModel = ProfileBirthDateUiModel(birthDateText, birthDate, false)
+                val gender = when (profile.gender) {
+                    Gender.MALE -> ItemState.MALE
+                    Gender.FEMALE -> ItemState.FEMALE
+                    // A missing gender maps to UNKNOWN, like a missing confirmation state below.
+                    else -> ItemState.UNKNOWN
+                }
+                val genderUiModel = ProfileGenderUiModel(gender)
+                // The adult marker comes from the flag, not from the profile.
+                val adult = ProfileAdultUiModel(flag)
+                val email = profile.email
+                val address = email?.email ?: ""
+                val confirmation = when (email?.status) {
+                    ConfirmationState.CONFIRMED -> ItemType.CONFIRMED
+                    ConfirmationState.NOT_CONFIRMED -> ItemType.NOT_CONFIRMED
+                    ConfirmationState.CONFIRMATION_SENT -> ItemType.CONFIRMATION_SENT
+                    ConfirmationState.FAILED_CONFIRMED_BY_ANOTHER -> ItemType.FAILED_CONFIRMED_BY_ANOTHER
+                    ConfirmationState.UNKNOWN -> ItemType.UNKNOWN
+                    null -> ItemType.UNKNOWN
+                }
+                val emailUiModel = ProfileEmailUiModel(address, null, confirmation, address.isNotEmpty())
+                val phone = ProfilePhoneNumberUiModel(profile.phoneNumber)
+                return ProfileDataUiModel(name, birthDateUiModel, genderUiModel, adult, emailUiModel, phone)
+        }
     }
 }

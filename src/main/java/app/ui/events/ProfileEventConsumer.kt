@@ -1,7 +1,7 @@
 package app.ui.events
 
 import app.profile.model.ProfileDataUiModel
-import app.theme.ProfileTheme
+import bonus.account.UserTheme as ProfileTheme
 import io.reactivex.rxjava3.functions.Consumer
 
 // Handles one of the view model's stream results, selected by [index]
@@ -15,21 +15,21 @@ class ProfileEventConsumer(
             0 -> {
                 // The cast only checks the type; the Boolean value is ignored.
                 value as Boolean
-                target.sendEffect(OperationCompleted)
+                target.emitEffect(OperationCompleted)
             }
             1 -> {
                 val theme = value as ProfileTheme
                 // Only color and image change; the current status is kept.
-                target.setState { copy(themeColor = theme.color, imageUrl = theme.imageUrl) }
+                target.addListener { it.copy(themeColor = theme.color, imageUrl = theme.imageUrl) }
             }
             2 -> {
                 val profile = value as ProfileDataUiModel
-                target.setState(SetProfileStateLambda(profile, 1))
+                target.addListener(SetProfileStateLambda(profile, 1))
             }
             else -> {
                 // Every index above 2 expects a Throwable; the retry reloads the profile.
                 val error = value as Throwable
-                target.errorHandler.handle(error) { target.loadProfile() }
+                target.errorHandler.showError(error) { target.observeProfile() }
             }
         }
     }

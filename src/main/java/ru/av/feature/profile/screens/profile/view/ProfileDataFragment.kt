@@ -16,7 +16,7 @@ import ru.av.vkusomania.databinding.FragmentProfileDataBinding
 import app.ui.decoration.DividerItemDecoration
 import main.handler.ProfileDataComponentImpl
 import app.module.Registrar
-import errorhandler.ErrorHandlerModule
+import errorhandling.ErrorHandlerDelegateFactory as ErrorHandlerModule
 import errors.ErrorHandlerDelegate
 import app.bravovan.items.ViewHolderFactory
 import app.navigation.BottomSheetFragment
@@ -26,7 +26,11 @@ import app.settings3.Marker
 import app.shimmer.recycler.ShimmerRecyclerViewSwitcher
 import skeleton.shimmer
 import app.store3.LifecycleHolder
+import app.ui.events.BannerEmpty
+import app.ui.events.ProfileData
 import app.ui.events.ProfileDataFragmentState
+import app.ui.events.ProfileDataLoading
+import app.profile.observers.ProfileDataObserver
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 
@@ -44,15 +48,15 @@ class ProfileDataFragment :
      * lateinit fields below are reassigned on every onViewCreated.
      */
     private val profileDataComponent by lazy {
-        FeatureFactory.createProfileDataComponent(this)
+        ProfileDataComponentImpl(this)
     }
-    private val binding by viewBinding(FragmentProfileDataBinding::bind, ViewBindingDelegates.emptyCallback)
+    val binding by viewBinding(FragmentProfileDataBinding::bind, ViewBindingDelegates.emptyCallback)
 
     /**
      * These are assigned only in onViewCreated; reading one earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var contentAdapter: ProfileDataAdapter
+    lateinit var contentAdapter: ProfileDataAdapter
     override lateinit var actionProcessor: ActionProcessor
     private lateinit var stateProvider: LifecycleHolder<ProfileDataFragmentState>
     private lateinit var effectsPublisher: Registrar<*>
@@ -64,7 +68,7 @@ class ProfileDataFragment :
      * Holds the RecyclerView, so it is nulled in onDestroyView to drop the view once it is
      * destroyed.
      */
-    private var shimmerHolder: ShimmerRecyclerViewSwitcher? = null
+    var shimmerHolder: ShimmerRecyclerViewSwitcher? = null
 
     override fun trackScreen() {
         screenNavigator.navigate()
@@ -78,10 +82,8 @@ class ProfileDataFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Throws ClassCastException if the factory returns another implementation; the cast gives
-        // access to dependencies, the view model and navigator.
-        val component = profileDataComponent as ProfileDataComponentImpl
-        val appConfigProvider = (component.dependencies.service as AppComponent).appConfigProvider
+        val component = profileDataComponent
+        val appConfigProvider = component.appConfigProvider
         // Null check on the dependency taken from the parent component
         dagger.internal.Preconditions.checkNotNull(appConfigProvider)
         // The adapter, action processor, state holder and effects registrar all come from
@@ -127,30 +129,29 @@ class ProfileDataFragment :
 
         // The observer is tied to the fragment rather than the view, so it can fire after
         // onDestroyView; the safe calls then do nothing because shimmerHolder is null.
+        // The state's colour and rows are drawn by the state observer.
+        val stateObserver = ProfileDataObserver(this, 0)
         stateProvider.lifecycle.observe(this) { state ->
-            when (state) {
-                is ProfileDataState.ContentIsLoading -> {
+            when (state.status) {
+                is ProfileDataLoading -> {
                     shimmerHolder?.showShimmer()
                 }
 
-                is ProfileDataState.ErrorIsShowing -> {
+                is BannerEmpty -> {
                     shimmerHolder?.hideShimmer()
                 }
 
-                is ProfileDataState.ContentIsLoaded -> {
+                is ProfileData -> {
                     shimmerHolder?.hideShimmer()
                 }
             }
+            if (shimmerHolder != null) stateObserver.onChanged(state)
         }
 
-        // The loyalty-check progress and its failure both go through the same
+        // The dialogs, notices and the email are the effect observer's; the errors go through
         // errorHandlerDelegate, which must be built before this point.
-        effectsPublisher.component.observeEffects(this) {
-            when (it) {
-                is ProfileDataEffect.ShowCheckingLoyalty -> errorHandlerDelegate.showCheckingLoyalty()
-                is ProfileDataEffect.ShowLoyaltyCheckError -> errorHandlerDelegate.showError(it.error)
-            }
-        }
+        val effectObserver = ProfileDataObserver(this, 1)
+        effectsPublisher.component.observe(this) { effectObserver.onChanged(it) }
 
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }
