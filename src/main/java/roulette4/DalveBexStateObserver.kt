@@ -7,27 +7,29 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.lifecycle.Observer
 import bottomsheet.BottomSheetConfig
-import footer.ButtonState
+import app.button.ButtonState
 import images.loadImage
 import ru.av.roulette.screens.host.view.DalveBexFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
 import android.graphics.scale.ImageScaleType
+import com.google.android.material.snackbar.Snackbar
+import androidx.transition.TransitionManager
 import snackbar.makeSnackbar
-import subscription.ErrorState
-import subscription.LoadingState
-import subscription.PolicyEffect
+import app.subscription.presentation.ErrorState
+import app.subscription.presentation.LoadingState
+import app.subscription.presentation.PolicyEffect
 import app.subscription.presentation.ShowAlertDialog
 import app.subscription.presentation.ShowSnackBar
 import app.subscription.presentation.Subscribed
-import subscription.SubscriptionContent
-import subscription.SubscriptionEffect
-import subscription.SubscriptionViewState
+import app.subscription.presentation.ScreenState
+import app.subscription.presentation.RouletteEffect
+import app.subscription.presentation.ActionResult
 import app.subscription.presentation.Unsubscribed
 
 /**
- * Mode 0 renders [SubscriptionViewState] values of the roulette host screen,
- * any other mode handles its [SubscriptionEffect] values.
+ * Mode 0 renders [ActionResult] values of the roulette host screen,
+ * any other mode handles its [RouletteEffect] values.
  */
 class DalveBexStateObserver(
     private val fragment: DalveBexFragment,
@@ -39,7 +41,7 @@ class DalveBexStateObserver(
      */
     override fun onChanged(value: Any) {
         when (mode) {
-            0 -> when (val state = value as SubscriptionViewState) {
+            0 -> when (val state = value as ActionResult) {
                 LoadingState -> {
                     with(fragment.binding) {
                         fragmentContainerViewDalveBex.visibility = View.GONE
@@ -54,14 +56,14 @@ class DalveBexStateObserver(
                         progressBarDalveBex.visibility = View.GONE
                         braveLinViewDalveBex.visibility = View.VISIBLE
 
-                        buttonDalveBexFooterAction.stopProgress(enable = false)
+                        buttonDalveBexFooterAction.stopProgress(isEnabled = false)
                         // The app bar is collapsed, so the empty stub is not pushed down by the
                         // header.
-                        appBarLayout.setExpanded(false)
+                        appBarDalveBex.setExpanded(false)
                         constraintLayoutDalveBexFooterContainer.visibility = View.GONE
                     }
                 }
-                is SubscriptionContent -> {
+                is ScreenState -> {
                     with(fragment.binding) {
                         fragmentContainerViewDalveBex.visibility = View.VISIBLE
                         progressBarDalveBex.visibility = View.GONE
@@ -81,7 +83,7 @@ class DalveBexStateObserver(
                             is Unsubscribed -> {
                                 // The title starts hidden under the expanded header image, and
                                 // RouletteAppBarOffsetListener fades it in as the bar collapses.
-                                navigationBar
+                                navigationBarViewDalveBex
                                     .findViewById<View>(R.id.textViewTitleNavigationBar)
                                     .apply { alpha = 0f }
 
@@ -97,8 +99,8 @@ class DalveBexStateObserver(
 
                         // The scrim uses the same backgroundColor as the root, so collapsing shows
                         // no color change.
-                        collapsingToolbar.setContentScrimColor(state.backgroundColor)
-                        navigationBar.setUiModel(
+                        collapsingToolbarDalveBex.setContentScrimColor(state.backgroundColor)
+                        navigationBarViewDalveBex.uiModel = (
                             state.navigationBarUiModel.copy(
                                 title = state.title,
                                 titleColor = state.textColor,
@@ -107,7 +109,7 @@ class DalveBexStateObserver(
                             )
                         )
 
-                        appBarLayout.addOnOffsetChangedListener(RouletteAppBarOffsetListener(this, fragment))
+                        appBarDalveBex.addOnOffsetChangedListener(RouletteAppBarOffsetListener(this, fragment))
                     }
 
                     with(fragment.binding) {
@@ -159,7 +161,7 @@ class DalveBexStateObserver(
                                                 backgroundTintList = buttonUiModel.backgroundColor?.let {
                                                     ColorStateList.valueOf(it)
                                                 }
-                                                stopProgress(enable = true)
+                                                stopProgress(isEnabled = true)
                                                 buttonUiModel.textColor?.let {
                                                     setTextColor(it)
                                                 }
@@ -170,7 +172,7 @@ class DalveBexStateObserver(
                                                 startProgress()
                                             }
                                             ButtonState.DISABLED -> {
-                                                stopProgress(enable = false)
+                                                stopProgress(isEnabled = false)
 
                                                 // DISABLED restores the fragment's default tint and
                                                 // text colors, undoing any ENABLED colors.
@@ -187,25 +189,25 @@ class DalveBexStateObserver(
                     }
                 }
             }
-            else -> when (val effect = value as SubscriptionEffect) {
+            else -> when (val effect = value as RouletteEffect) {
                 is ShowAlertDialog -> {
                     // isDraggable is false, so the alert cannot be dragged away.
-                    val dialog = BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply { isDraggable = false })
-                    dialog.setContent(MessageFragment.newInstance(effect.message))
+                    val dialog = BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply { swipeEnabled = false })
+                    dialog.setContentFragment(MessageFragment.createMessageFragment(effect.messageScreenArguments, null, null))
                     // The tag identifies this alert within childFragmentManager.
                     dialog.show(fragment.childFragmentManager, "DalveBexFragmentAlert")
                 }
                 is ShowSnackBar -> {
-                    val snackbar = makeSnackbar(fragment.binding.coordinatorLayoutDalveBexContent, effect.message)
-                    snackbar.k = -1
-                    snackbar.f()
+                    val snackbar = makeSnackbar(fragment.binding.coordinatorLayoutDalveBexContent, effect.snackBarUiModel)
+                    snackbar.duration = Snackbar.LENGTH_SHORT
+                    snackbar.show()
                 }
                 PolicyEffect.HIDE -> {
                     // Acts only when the last Unsubscribed render set policy text, and SHOW below
                     // follows the same rule.
                     if (fragment.isInitialized) {
                         with(fragment.binding) {
-                            f4.t_2.a(constraintLayoutDalveBexFooterContainer, null)
+                            TransitionManager.beginDelayedTransition(constraintLayoutDalveBexFooterContainer, null)
                             textViewDalveBexFooterPolicy.visibility = View.GONE
                         }
                     }
@@ -213,7 +215,7 @@ class DalveBexStateObserver(
                 PolicyEffect.SHOW -> {
                     if (fragment.isInitialized) {
                         with(fragment.binding) {
-                            f4.t_2.a(constraintLayoutDalveBexFooterContainer, null)
+                            TransitionManager.beginDelayedTransition(constraintLayoutDalveBexFooterContainer, null)
                             textViewDalveBexFooterPolicy.visibility = View.VISIBLE
                         }
                     }

@@ -2,32 +2,32 @@ package roulette4
 
 import android.view.View
 import com.google.android.material.appbar.AppBarLayout
-import app.ui.card.DalveBexBinding
+import ru.av.vkusomania.databinding.FragmentRouletteHostBinding
 import kotlin.math.abs
 import ru.av.roulette.screens.host.view.DalveBexFragment
 import ru.av.vkusomania.R
 import scroll.ScrollDirection
 
 class RouletteAppBarOffsetListener(
-    private val binding: DalveBexBinding,
+    private val binding: FragmentRouletteHostBinding,
     private val fragment: DalveBexFragment
 ) : AppBarLayout.OnOffsetChangedListener {
 
     private var lastVerticalOffset = 0
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
-        val minHeight = binding.collapsingToolbar.minimumHeight
+        val minHeight = binding.collapsingToolbarDalveBex.minimumHeight
         // The offset is 0 when fully expanded and grows negative while collapsing, so height +
         // offset is the visible part. With height 600 and minHeight 100, the title shows once less
         // than 200 remains, meaning the offset is below -400.
-        if (binding.collapsingToolbar.height + verticalOffset < minHeight * 2) {
+        if (binding.collapsingToolbarDalveBex.height + verticalOffset < minHeight * 2) {
             // Toolbar title is fading in when appbar layout is almost collapsed, quick fade
-            fragment.binding.navigationBar
+            fragment.binding.navigationBarViewDalveBex
                 .findViewById<View>(R.id.textViewTitleNavigationBar)
                 .animate().alpha(1f).setDuration(100).start()
         } else {
             // ...and fading out while expanding.
-            fragment.binding.navigationBar
+            fragment.binding.navigationBarViewDalveBex
                 .findViewById<View>(R.id.textViewTitleNavigationBar)
                 .animate().alpha(0f).setDuration(100).start()
         }

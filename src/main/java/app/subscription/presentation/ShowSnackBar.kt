@@ -1,12 +1,12 @@
 package app.subscription.presentation
 
-import app.style.SnackBarUiModel
+import app.style.CartClearData
 
 /**
  * Equality and hash come only from snackBarUiModel, so snack bars built from equal models are
  * equal effects.
  */
-internal class ShowSnackBar(val snackBarUiModel: SnackBarUiModel) : ScreenEffect() {
+internal class ShowSnackBar(val snackBarUiModel: CartClearData) : ScreenEffect() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -6,13 +6,19 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
-import app.deeplink.BindingFactory
 import app.module.Registrar
-import errorhandling.ErrorHandlerUiDelegate
+import app.model2.DalveBexScreenArguments
+import app.subscription.presentation.FooterButtonClicked
+import app.unsubscribed.footer.UnsubscribedFooterUiModel
+import app.navigation5.ActionDefault
+import app.subscription.presentation.UiActionDefault
+import errors.ErrorHandlerDelegate
 import extensions.applyInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import roulette4.DalveBexStateObserver
-import interactor.Builder
+import scrolling.ScrolledEventProcessor
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.vkusomania.databinding.FragmentRouletteHostBinding
 import javax.inject.Inject
 import app.settings3.Marker
 import app.navigation2.ChainActionWithExit
@@ -27,47 +33,44 @@ class DalveBexFragment :
     ChainActionWithExit {
 
     @Inject
-    override lateinit var navController: Marker
+    lateinit var navController: Marker
+
+    override fun getNextStep(): Marker = navController
 
     /**
      * The id of the container that hosts this screen's child fragments.
      */
-    override val order: Int = R.id.fragmentContainerViewDalveBex
+    override fun getOrder(): Int = R.id.fragmentContainerViewDalveBex
 
     @Inject
-    lateinit var stateProvider: LifecycleHolder
+    lateinit var stateProvider: LifecycleHolder<*>
     @Inject
     override lateinit var actionProcessor: EventHandler
     @Inject
     lateinit var effectsPublisher: Registrar<*>
     @Inject
-    lateinit var errorHandlerUiDelegate: ErrorHandlerUiDelegate
+    lateinit var errorHandlerUiDelegate: ErrorHandlerDelegate
     @Inject
-    lateinit var navigator: Builder
+    lateinit var scrolledEventProcessor: ScrolledEventProcessor
 
-    private var defaultBackgroundTint: ColorStateList? = null
-    private var defaultTextColors: ColorStateList? = null
+    internal var defaultBackgroundTint: ColorStateList? = null
+    internal var defaultTextColors: ColorStateList? = null
 
-    private var isInitialized = false
+    internal var isInitialized = false
 
     private val hostComponent by lazy {
         // Built lazily once per fragment instance. requireArguments() throws if the fragment was
         // created without arguments.
         DalveBexComponentBuilder()
             .dependencies(rouletteDependencies)
-            .defaultArguments(
-                DalveBexScreenArguments(
-                    args = requireArguments(),
-                )
-            )
+            .defaultArguments(screenArgs)
             .build()
     }
     private val screenArgs by lazy(LazyThreadSafetyMode.NONE) {
-        // A bundle without this key falls back to the default arguments.
-        requireArguments().getParcelable<DalveBexScreenArguments>(ARGUMENTS)
-            ?: DalveBexScreenArguments.default
+        // DalveBexScreen puts the arguments under this key.
+        requireArguments().getParcelable<DalveBexScreenArguments>(ARGUMENTS)!!
     }
-    private val binding by viewBinding(BindingFactory.dalveBexBinding)
+    val binding by viewBinding(FragmentRouletteHostBinding::bind, ViewBindingDelegates.emptyCallback)
 
     override fun onViewCreated(
         view: View,
@@ -78,40 +81,45 @@ class DalveBexFragment :
         // injection.
         hostComponent.inject(this)
 
-        stateProvider.state.observe(viewLifecycleOwner, DalveBexStateObserver(this, 0))
-        effectsPublisher.effects.observe(viewLifecycleOwner, DalveBexStateObserver(this, 1))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, DalveBexStateObserver(this, 0))
+        effectsPublisher.component.observe(viewLifecycleOwner, DalveBexStateObserver(this, 1)::onChanged)
         errorHandlerUiDelegate.bindErrors(viewLifecycleOwner)
 
         binding.constraintLayoutDalveBexFooterContainer.apply {
-            applyInsets(BindingFactory.insetsApplierDelivery)
+            applyInsets { type(navigationBars = true) { padding() } }
         }
 
         // Read from the freshly inflated view, so these hold the layout's own tint and text
         // colours. They are refreshed on each view creation.
-        defaultBackgroundTint = binding.footerTextView.backgroundTintList
-        defaultTextColors = binding.footerTextView.textColors
+        defaultBackgroundTint = binding.buttonDalveBexFooterAction.backgroundTintList
+        defaultTextColors = binding.buttonDalveBexFooterAction.textColors
 
         // Removes any insets listener the toolbar installed on itself, so default View handling
         // applies. Insets are applied explicitly to the footer and navigation bar instead.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.collapsingToolbar, null)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.collapsingToolbarDalveBex, null)
 
         binding.navigationBarViewDalveBex.apply {
-            applyInsets(BindingFactory.insetsApplier)
+            applyInsets { type(statusBars = true) { padding() } }
             // Each view gets its own mapper. All of them forward to the same injected handler,
             // named explicitly because inside apply a bare actionProcessor means the view's
             // property.
             actionProcessor = CarouselActionHandler(
-                eventHandler = this@DalveBexFragment.actionProcessor,
-                actionMapper = BindingFactory.tokenActionMapper,
+                actionProcessor = this@DalveBexFragment.actionProcessor,
+                actionMapper = { action -> if (action == ActionDefault) UiActionDefault.BACK else null },
             )
         }
 
-        binding.bottomNavigation.apply {
+        binding.braveLinViewDalveBex.apply {
             actionProcessor = CarouselActionHandler(
-                eventHandler = this@DalveBexFragment.actionProcessor,
-                actionMapper = BindingFactory.lockedStateMapper,
+                actionProcessor = this@DalveBexFragment.actionProcessor,
+                actionMapper = { UiActionDefault.RELOAD },
             )
         }
+    }
+
+    /** The footer's button: signs in or takes part, as the footer's intent says. */
+    internal fun onFooterButtonClicked(footerUiModel: UnsubscribedFooterUiModel) {
+        actionProcessor.handle(FooterButtonClicked(footerUiModel.buttonIntent))
     }
 
     companion object {

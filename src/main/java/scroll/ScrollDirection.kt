@@ -1,0 +1,4 @@
+package scroll
+
+/** Which way a page was scrolled. */
+enum class ScrollDirection { UP, DOWN }
