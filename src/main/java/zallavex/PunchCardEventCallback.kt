@@ -1,7 +1,7 @@
 package zallavex
 
 import bonus.account.ContentItemWrapper
-import app.events.ClickEvent
+import org.reactivestreams.Subscription
 import io.reactivex.rxjava3.functions.Consumer
 import app.punchcard.model.PunchCardUiModel
 
@@ -12,18 +12,18 @@ import app.punchcard.model.PunchCardUiModel
 class PunchCardEventCallback(
     private val viewModel: PunchCardViewModel,
     private val type: Int,
-) : Consumer<Any?> {
+) : Consumer<Any> {
     @Suppress("UNCHECKED_CAST")
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (type) {
             0 -> {
-                t as ClickEvent
-                viewModel.effectQueue.route(AdditionalOptionsListUiModel(-15577297))
+                t as Subscription
+                viewModel.effectQueue.route(BackgroundColorEffect(-15577297))
             }
 
             1 -> {
                 t as ContentItemWrapper
-                viewModel.effectQueue.route(AdditionalOptionsListUiModel(t.themeColor))
+                viewModel.effectQueue.route(BackgroundColorEffect(t.themeColor))
             }
 
             2 -> {
@@ -39,7 +39,7 @@ class PunchCardEventCallback(
                 // Any type other than 0–2 is the error path. The retry callback reloads the punch
                 // cards.
                 t as Throwable
-                viewModel.errorHandler.handle(t) {
+                viewModel.errorHandler.showError(t) {
                     viewModel.loadZallaVex()
                 }
             }

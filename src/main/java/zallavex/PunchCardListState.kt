@@ -2,8 +2,7 @@ package zallavex
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.creators.SharedParcelableCreator
-import app.parcels.writeListSizeAndIterator
+import app.parcelable.ParcelableCreator
 import app.punchcard.model.PunchCardUiModel
 
 data class PunchCardListState(
@@ -23,7 +22,8 @@ data class PunchCardListState(
             out.writeInt(1)
             subscribedPunch.writeToParcel(out, flags)
         }
-        evsaRia.writeListSizeAndIterator(out).forEach {
+        out.writeInt(evsaRia.size)
+        evsaRia.forEach {
             it.writeToParcel(out, flags)
         }
     }
@@ -32,9 +32,13 @@ data class PunchCardListState(
         "Data(subscribedPunch=$subscribedPunch, evsaRia=$evsaRia)"
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
+        // The shared parcel creator's index 21, moved here: read in the order written above.
         @JvmField
-        val CREATOR: Parcelable.Creator<PunchCardListState> =
-            SharedParcelableCreator(21) as Parcelable.Creator<PunchCardListState>
+        val CREATOR: Parcelable.Creator<PunchCardListState> = ParcelableCreator.create { parcel ->
+            PunchCardListState(
+                if (parcel.readInt() == 0) null else PunchCardUiModel.CREATOR.createFromParcel(parcel),
+                List(parcel.readInt()) { PunchCardUiModel.CREATOR.createFromParcel(parcel) },
+            )
+        }
     }
 }

@@ -12,6 +12,6 @@ class PunchCardMapFunction(
 ) : Function1<PunchCard, PunchCardUiModel> {
 
     override fun invoke(p1: PunchCard): PunchCardUiModel {
-        return mapper.invoke(p1)
+        return mapper.map(p1)
     }
 }

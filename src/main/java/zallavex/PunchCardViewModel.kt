@@ -3,29 +3,27 @@ package zallavex
 import androidx.lifecycle.LiveData
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 import analytics.ImageLoader2
-import app.blocks.StateBlock
-import app.common.mapSingle
-import app.common.navigateBack
-import app.common.toEventProcessor
+import helpers.NavigationHelper
 import app.effects2.ErrorHandler
 import app.search3.ErrorConsumer
 import events.EventHandler
 import loyalty.levels2.LoyaltyLevelMapper
-import app.mapping.ResultMapper
 import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
-import app.pairing.PairFunctions
 import app.product.effects.ProductEffectRouter
 import punch.arguments.EvsaRiaArguments
 import rewards.model.RewardWrapper
-import app.rx.core.Single
-import rx.operators.FlowableOperator
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.functions.Functions
 import app.screen.provider.ScreenProvider
+import app.navigation2.AppRouter
+import app.navigation2.Navigation
 import app.settings3.Marker
-import app.shared.SharedUtils
+import app.zallavex.DrareNoScreen
+import punch.arguments.DrareNoArguments
+import punch.arguments.PunchReplacementArguments
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import mapping.CardItemMapper
@@ -37,16 +35,15 @@ class PunchCardViewModel(
     private val navController: Marker,
     private val screenProvider: ScreenProvider,
     private val punchCardMapper: CardItemMapper,
-    private val punchCardUiModelMapper: ResultMapper,
     private val evsaRiaArguments: EvsaRiaArguments,
     val errorHandler: ErrorHandler,
     getUserThemeUseCase: LoyaltyLevelMapper,
 ) : BaseViewModel(),
     EventHandler<PunchCardAction>,
     LifecycleHolder<PunchCardUiState>,
-    Registrar<AdditionalOptionsListUiModel> {
+    Registrar<BackgroundColorEffect> {
 
-    val stateStore = ReducerStore<PunchCardUiState>(LinkedProductsUiModel.initialState)
+    val stateStore = ReducerStore<PunchCardUiState>(PunchCardLoaded)
     val effectQueue = ProductEffectRouter()
 
     init {
@@ -60,11 +57,10 @@ class PunchCardViewModel(
         // with the view model.
         addAction(
             themeUpdates
-                .toEventProcessor()
                 .subscribe(
                     PunchCardEventCallback(this@PunchCardViewModel, 1),
                     ErrorConsumer(29),
-                    SharedUtils.EMPTY_ACTION
+                    Functions.EMPTY_ACTION
                 )
         )
     }
@@ -73,7 +69,7 @@ class PunchCardViewModel(
         stateStore.addListener(reducer)
     }
 
-    override fun register(effect: AdditionalOptionsListUiModel) {
+    override fun register(effect: BackgroundColorEffect) {
         effectQueue.route(effect)
     }
 
@@ -81,7 +77,7 @@ class PunchCardViewModel(
         when (action) {
             // AdditionalOptionUiModel is matched by equality, not by type, so only that single
             // instance navigates back.
-            AdditionalOptionUiModel -> navController.navigateBack()
+            PunchListBackClicked -> NavigationHelper.navigateBack(navController)
             is PunchCardClicked -> {
                 val item = action.punchCard
                 val name = context.getString(R.string.all_punch_cards)
@@ -98,7 +94,7 @@ class PunchCardViewModel(
                     )
                 )
                 // The block receives the store's current state together with the clicked item.
-                removeListener(StateBlock(27, this, item))
+                removeListener { state -> openDrareNo(state, item) }
             }
         }
     }
@@ -109,7 +105,7 @@ class PunchCardViewModel(
 
     override fun getComponent(): EffectFlow = effectQueue.effects()
 
-    override fun getLifecycle(): LiveData<PunchCardUiState> = stateStore.stateHolder.state
+    override fun getLifecycle(): LiveData<PunchCardUiState> = stateStore.getLifecycle()
 
     /**
      * This is also the retry target of the error handler, so every retry adds another subscription
@@ -118,11 +114,11 @@ class PunchCardViewModel(
     fun loadZallaVex() {
         val zallaVex = Single
             .just(evsaRiaArguments.zallaVex)
-            .mapSingle(PunchCardMapFunction(punchCardMapper))
+            .map { cards -> cards.map(PunchCardMapFunction(punchCardMapper)) }
         // On success (type 2) a PunchCardListState is dispatched from the pair. On failure (type
         // 3) the error goes to errorHandler, whose retry calls back here.
         addAction(
-            FlowableOperator(zallaVex, PairFunctions.TO_STATE_PAIR, 1)
+            zallaVex.map { cards -> Pair(cards.firstOrNull { it.subscribed }, cards) }
                 .subscribe(
                     PunchCardEventCallback(this@PunchCardViewModel, 2),
                     PunchCardEventCallback(this@PunchCardViewModel, 3)
@@ -130,4 +126,16 @@ class PunchCardViewModel(
         )
     }
 
+    /**
+     * The card details of the tapped [card] (the merged state block 27, written here): when another card is
+     * already subscribed, the details carry both cards for the replacement sheet.
+     */
+    private fun openDrareNo(state: PunchCardUiState, card: app.punchcard.model.PunchCardUiModel) {
+        val subscribed = (state as? PunchCardListState)?.subscribedPunch?.takeIf { it.id != card.id }
+        val cards = evsaRiaArguments.zallaVex
+        val replacement = subscribed?.let { current ->
+            PunchReplacementArguments(cards.first { it.id == current.id }, cards.first { it.id == card.id })
+        }
+        (navController as AppRouter).launch(DrareNoScreen(DrareNoArguments(card.id, false, replacement)), Navigation(), false)
+    }
 }

@@ -6,6 +6,7 @@ import app.effects2.ErrorHandler
 import events.EventHandler
 import app.module.Registrar
 import app.nav.BaseViewModel
+import app.navigation2.AppRouter
 import app.navigation2.TabNavigation
 import app.product.effects.ProductEffectRouter
 import app.screen.provider.ScreenProvider
@@ -13,19 +14,19 @@ import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import mapping.CardItemMapper
-import profile.CheckProfileQuestionnaireRequiredUseCase
+import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import promo.SubscribeToPromoUseCase
 import punch.arguments.PunchReplacementArguments
-import schedulers.applyIo
-import ui.connections.ConnectionItemMapper
+import app.utils.wrapSingle
+import comparisonmapping.ComparisonMapper
 
 class PunchViewModel(
     savedStateHandle: SavedStateHandle,
     private val punchReplacementArguments: PunchReplacementArguments,
     punchMapper: CardItemMapper,
-    comparisonMapper: ConnectionItemMapper,
+    comparisonMapper: ComparisonMapper,
     private val navController: Marker,
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     private val subscribeToPromoUseCase: SubscribeToPromoUseCase,
     private val checkProfileQuestionnaireRequiredUseCase: CheckProfileQuestionnaireRequiredUseCase,
     private val screenProvider: ScreenProvider
@@ -47,12 +48,12 @@ class PunchViewModel(
         val newPunch = punchMapper.map(punchReplacementArguments.newPunch)
         // Pop-up matching the cost comparison of both cards, the first one when none matches
         val costComparison = punchReplacementArguments.currentPunch
-            .costTag.value?.compareTo(other = punchReplacementArguments.newPunch.costTag.value ?: 0)
+            .costTag.costValue?.compareTo(other = punchReplacementArguments.newPunch.costTag.costValue ?: 0)
         val comparisonPopUps = punchReplacementArguments.currentPunch.comparisonPopUps
         // A missing new cost counts as 0: current 5 against none compares 5 with 0. With no
         // current cost, costComparison is null and matches only a pop-up whose comparisonResult is
         // null. first() throws NoSuchElementException on an empty list.
-        val openedPopUp = comparisonPopUps.firstOrNull { it.comparisonResult == costComparison }
+        val openedPopUp = comparisonPopUps.firstOrNull { it.compareResult == costComparison }
             ?: comparisonPopUps.first()
 
         val compareData = comparisonMapper.map(openedPopUp)
@@ -68,7 +69,7 @@ class PunchViewModel(
 
     }
 
-    override fun addListener(reducer: (PunchStateBase) -> Unit) {
+    override fun addListener(reducer: (PunchStateBase) -> PunchStateBase) {
         store.addListener(reducer)
     }
 
@@ -80,9 +81,9 @@ class PunchViewModel(
         effects.route(item = effect)
     }
 
-    override fun getComponent() = effects.component
+    override fun getComponent() = effects.getComponent()
 
-    override fun getLifecycle() = store.stateHolder.state
+    override fun getLifecycle() = store.getLifecycle()
 
     /**
      * Any action other than these two throws NoWhenBranchMatchedException.
@@ -91,8 +92,8 @@ class PunchViewModel(
         when (action) {
             NavigationEffect.subscribe -> subscribeToPunchData()
             NavigationEffect.bravoVan -> {
-                navController.navigate(
-                    screenProvider.bravoVanScreen(),
+                (navController as AppRouter).launch(
+                    screenProvider.createBravoVanScreen(),
                     TabNavigation(true),
                     false
                 )
@@ -121,7 +122,7 @@ class PunchViewModel(
                         PunchEffect.ProgressEffect(show = false)
                     )
                 }
-                .applyIo()
+                .wrapSingle()
                 .subscribe(
                     {
                         removeListener { state ->
@@ -144,7 +145,7 @@ class PunchViewModel(
      */
     private fun onError(t: Throwable) {
         errorHandler.showError(
-            error = t,
+            throwable = t,
             retryAction = {
                 subscribeToPunchData()
             }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
-import loyalty.screens.factories.ScreenParcelCreator
+import app.parcelable.ParcelableCreator
 import punch.arguments.PunchReplacementArguments
 import ru.av.feature.loyalty.screens.zallavex.screens.punchreplacement.view.PunchReplacementFragment
 import kotlin.reflect.KClass
@@ -41,10 +41,14 @@ class PunchReplacementScreen(val replacementArgs: PunchReplacementArguments) :
     }
 
     companion object {
-        // Shared screen creator; the index selects the screen it reads
-        @Suppress("UNCHECKED_CAST")
+        // The shared screen creator's index 9, moved here: a null or a value of another type makes
+        // the cast throw.
         @JvmField
-        val CREATOR: Parcelable.Creator<PunchReplacementScreen> =
-            ScreenParcelCreator(9) as Parcelable.Creator<PunchReplacementScreen>
+        val CREATOR: Parcelable.Creator<PunchReplacementScreen> = ParcelableCreator.create { parcel ->
+            PunchReplacementScreen(
+                parcel.readSerializable()
+                        as PunchReplacementArguments
+            )
+        }
     }
 }

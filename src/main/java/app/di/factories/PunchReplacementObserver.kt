@@ -8,25 +8,23 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
-import app.mapping3.ProgressEffect
+import app.mapping3.NavigationEffect
+import app.mapping3.PunchCardSubscribedNotification
 import app.mapping3.PunchDataState
-import app.mapping3.PunchReplacedEffect
-import app.mapping3.PunchReplacementCompleted
-import app.mapping3.PunchReplacementEffect
-import app.mapping3.PunchReplacementLoading
-import app.mapping3.PunchReplacementState
+import app.mapping3.PunchEffect
+import app.mapping3.PunchState
+import app.mapping3.PunchStateBase
 import app.module.Effect
-import app.screens.actions.ClickActionListener
-import app.ui.notification.NotificationBuilder
-import app.ui.snackbar.SnackbarFactory
+import app.style.CartClearData
+import snackbar.makeSnackbar
 import app.ui.text.StyledTextBuilder
 import ru.av.feature.loyalty.screens.zallavex.screens.punchreplacement.view.PunchReplacementFragment
 import ru.av.vkusomania.R
 
 /**
- * Mode 0 renders [PunchReplacementState], any other mode handles [PunchReplacementEffect].
+ * Mode 0 renders [PunchStateBase], any other mode handles [PunchEffect].
  */
-class PunchReplacementObserver(
+internal class PunchReplacementObserver(
     private val fragment: PunchReplacementFragment,
     private val mode: Int
 ) : Observer<Any> {
@@ -37,30 +35,28 @@ class PunchReplacementObserver(
     override fun onChanged(value: Any) {
         when (mode) {
             0 -> {
-                when (val state = value as PunchReplacementState) {
+                when (val state = value as PunchStateBase) {
                     // While loading nothing is redrawn, so views keep whatever the previous state
                     // put there.
-                    PunchReplacementLoading -> Unit
+                    PunchState.Loading -> Unit
 
                     is PunchDataState -> {
                         val binding = fragment.binding
-                        val sourcePunch = state.sourcePunch
-                        val targetPunch = state.targetPunch
-                        val comparisonUiModel = state.comparison
+                        val sourcePunch = state.currentPunch
+                        val targetPunch = state.newPunch
+                        val comparisonUiModel = state.comparisonResult
                         // The "current" views always show the source punch and the "new" views the
                         // target punch.
-                        fragment.bindPunchCardViews(
-                            sourcePunch,
+                        with(PunchReplacementFragment) { sourcePunch.bindReplaceCardViews(
                             binding.imageViewCurrentPunchOverlay,
                             binding.imageViewCurrentPunch,
                             binding.tagViewCurrentPunchCost
-                        )
-                        fragment.bindPunchCardViews(
-                            targetPunch,
+                        ) }
+                        with(PunchReplacementFragment) { targetPunch.bindReplaceCardViews(
                             binding.imageViewNewPunchOverlay,
                             binding.imageViewNewPunch,
                             binding.tagViewNewPunchCost
-                        )
+                        ) }
 
                         // description
                         binding.textViewDescription.text = comparisonUiModel.replacementDescription
@@ -94,8 +90,8 @@ class PunchReplacementObserver(
                         )
                         // Highlighting runs after the placeholders are replaced, so it can find
                         // the real punch names in the text.
-                        fragment.highlightPunchName(styledTextBuilder, sourcePunch.name)
-                        fragment.highlightPunchName(styledTextBuilder, targetPunch.name)
+                        with(fragment) { styledTextBuilder.highlightSubstring(sourcePunch.name) }
+                        with(fragment) { styledTextBuilder.highlightSubstring(targetPunch.name) }
                         binding.descriptionText.text = styledTextBuilder
 
                         // button
@@ -104,42 +100,43 @@ class PunchReplacementObserver(
                             // attached even when the button is hidden.
                             isVisible = button != null
                             setText(button?.text)
-                            setOnClickListener(ClickActionListener(fragment, 18))
+                            setOnClickListener { fragment.onReplaceClick() }
                         }
                     }
                 }
             }
 
             else -> {
-                when (val effect = (value as Effect) as PunchReplacementEffect) {
-                    is ProgressEffect -> {
+                when (val effect = (value as Effect) as PunchEffect) {
+                    is PunchEffect.ProgressEffect -> {
                         val binding = fragment.binding
                         // Progress is hidden whenever it is off, but shown only if not already
                         // running, so repeated true effects do not restart it.
-                        if (!effect.isInProgress) {
-                            binding.progressButtonReplacePunch.hideProgress()
-                        } else if (effect.isInProgress && !binding.progressButtonReplacePunch.inProgress) {
-                            binding.progressButtonReplacePunch.showProgress()
+                        if (!effect.show) {
+                            binding.progressButtonReplacePunch.stopProgress()
+                        } else if (effect.show && !binding.progressButtonReplacePunch.inProgress) {
+                            binding.progressButtonReplacePunch.startProgress()
                         }
                     }
 
-                    is PunchReplacedEffect -> {
+                    is PunchCardSubscribedNotification -> {
                         // Without an activity or its content view the snackbar is skipped.
                         val activity = fragment.activity
                         if (activity != null) {
                             val contentView = activity.findViewById<ViewGroup>(android.R.id.content)
                             if (contentView != null) {
-                                val notification = NotificationBuilder()
-                                notification.text = fragment.getString(R.string.punch_card_successfully_replaced, effect.punchName)
-                                notification.iconRes = R.drawable.ic_16_checkmark
-                                notification.iconTintRes = R.color.accent_primary
-                                val snackbar = SnackbarFactory.make(contentView, notification.build(), null, 12)
+                                val notification = CartClearData(
+                                    messageText = fragment.getString(R.string.punch_card_successfully_replaced, effect.punchCardName),
+                                    iconResId = R.drawable.ic_16_checkmark,
+                                    iconTintResId = R.color.accent_primary,
+                                )
+                                val snackbar = makeSnackbar(contentView, notification)
                                 snackbar.duration = 0
                                 snackbar.show()
                             }
                         }
                         // Completion is always reported, whether or not the snackbar appeared.
-                        fragment.viewModel.onAction(PunchReplacementCompleted)
+                        fragment.actionProcessor.handle(NavigationEffect.bravoVan)
                     }
                 }
             }

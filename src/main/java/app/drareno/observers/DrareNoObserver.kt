@@ -23,8 +23,8 @@ import ui.punchcard.PunchStepWidget
 import ru.av.feature.loyalty.screens.zallavex.widgets.setCostTag
 import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
 import ru.av.vkusomania.R
-import snackbars.showSnackbar
-import app.style.StyleBuilder
+import snackbar.makeSnackbar
+import app.style.CartClearData
 import app.ui.text.StyledTextBuilder
 import feedui.ButtonUiModel
 import feedui.LinkUiModel
@@ -212,15 +212,16 @@ class DrareNoObserver<T>(
                         // view is not found.
                         fragment.activity?.findViewById<ViewGroup>(android.R.id.content)
                             ?.let { root ->
-                                val style = StyleBuilder()
-                                style.label = fragment.getString(
-                                    R.string.punch_card_successfully_subscribed,
-                                    punchCardName
+                                val style = CartClearData(
+                                    messageText = fragment.getString(
+                                        R.string.punch_card_successfully_subscribed,
+                                        punchCardName
+                                    ),
+                                    iconResId = R.drawable.ic_24_checkmark,
+                                    iconTintResId = R.color.accent_primary,
                                 )
-                                style.leftIcon = R.drawable.ic_24_checkmark
-                                style.backgroundColor = R.color.accent_primary
-                                val snackbar = root.showSnackbar(style.build(), null)
-                                snackbar.loadTime = 0
+                                val snackbar = makeSnackbar(root, style)
+                                snackbar.duration = 0
                                 snackbar.show()
                             }
                         // This is sent even when no snackbar was shown, so the notification is

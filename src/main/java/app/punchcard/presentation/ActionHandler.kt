@@ -1,19 +1,18 @@
 package app.punchcard.presentation
 
 import analytics.ImageLoader2
-import app.addcard.ActionRunnable
 import helpers.NavigationHelper
-import app.mapping2.ScreenStateMapper
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
 import app.navigation2.Navigation
 import app.zallavex.EvsaRiaScreen
 import app.zallavex.PunchReplacementScreen
-import concurrent.zip.CompletableFlatMap
-import concurrent.zip.MappedSingle
+import app.loyalty.LoyaltyType
+import app.utils.wrapSingle
+import io.reactivex.rxjava3.core.Single
+import ru.av.feature.loyalty.screens.zallavex.screens.drareno.presentation.ProfileUnfilledException
 import rewards.model.RewardWrapper
 import ru.av.vkusomania.R
-import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 
 /**
  * State handler picked by kind: 0 retries a failed load, 1 subscribes, 2 sends the subscribed
@@ -51,18 +50,22 @@ class ActionHandler(
                         }
 
                         // Subscribing waits for the profile questionnaire check to finish first.
-                        val profileCheck = CheckProfileQuestionnaireRequiredUseCase.check(
-                            viewModel.checkProfileQuestionnaireRequiredUseCase, true, 2
-                        )
-                        val subscription = MappedSingle(profileCheck, ScreenStateMapper(14, viewModel, punchCard), 0)
+                        val profileCheck = viewModel.checkProfileQuestionnaireRequiredUseCase.execute(true)
+                        // The merged mapper's case 14: a required questionnaire fails the chain with
+                        // ProfileUnfilledException, otherwise the card is subscribed.
+                        val subscription = profileCheck.flatMap { required ->
+                            if (required) Single.error(ProfileUnfilledException())
+                            else viewModel.subscribeToPromoUseCase.execute(punchCard.id, LoyaltyType.PUNCH_CARD)
+                        }
                         // Progress is shown when the chain starts and hidden by consumer 4; errors
                         // reach consumer 5, which may retry or send the user to authorisation.
-                        val withProgress = CompletableFlatMap(subscription, DrareNoConsumer(viewModel, 3), 2)
-                        val scheduled = NavigationHelper.applySchedulers(withProgress)
-                        val withErrorProgress = CompletableFlatMap(scheduled, DrareNoConsumer(viewModel, 4), 1)
+                        val withProgress = subscription.doOnSubscribe(DrareNoConsumer(viewModel, 3))
+                        val scheduled = withProgress.wrapSingle()
+                        val withErrorProgress = scheduled.doOnError(DrareNoConsumer(viewModel, 4))
                         viewModel.addAction(
                             withErrorProgress.ignoreElement().subscribe(
-                                ActionRunnable(viewModel, 4),
+                                // The merged runnable's kind 4: the subscribed notification.
+                                { viewModel.removeListener(ActionHandler(viewModel, 2)) },
                                 DrareNoConsumer(viewModel, 5)
                             )
                         )

@@ -28,7 +28,7 @@ import app.loyalty.LoyaltyType
 import io.reactivex.rxjava3.kotlin.Singles
 import usecase.feed.GetLoyaltyFeedWidgetsUseCase
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
-import usecase.promo.SubscribeToPromoUseCase
+import promo.SubscribeToPromoUseCase
 import usecase.punch.GetPunchDetailsUseCase
 
 class DrareNoViewModel(

@@ -27,7 +27,6 @@ import moreactions.MoreButtonClicked
 import pointstransferactions.PointsTransferClicked
 import ui.punchcard.PunchCardClicked
 import punchdetailsactions.DrareNoAction
-import punchreplacementactions.PunchReplacementAction
 import reviewactions.ReviewActionClicked
 import reviewactions.ReviewActionType
 import reviewactions.ReviewsFooterClicked
@@ -96,7 +95,7 @@ class ClickActionListener(
             15 -> { val f = target as InvitationFragment; f.navigate(InvitationCloseCommand) }
             16 -> { val f = target as InviteToFamilyFragment; f.processor().handle(InviteToFamilyAction.BUTTON_CLICK) }
             17 -> (target as DrareNoFragment).onSubscribeClick()
-            18 -> { val f = target as PunchReplacementFragment; f.processor().handle(PunchReplacementAction.BUTTON_CLICK) }
+            18 -> (target as PunchReplacementFragment).onReplaceClick()
             // Without a bound card, or before actionProcessor is set, nothing is sent.
             19 -> { val v = target as PunchCardView; v.card?.let { v.actionProcessor?.handle(PunchCardClicked(it)) } }
             20 -> { val f = target as UserPointsTransferFragment; f.processor().handle(PointsTransferClicked) }

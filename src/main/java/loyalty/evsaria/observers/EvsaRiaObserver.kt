@@ -2,7 +2,7 @@ package loyalty.evsaria.observers
 
 import android.view.View
 import androidx.lifecycle.Observer
-import com.google.crypto.tink.internal.t_2
+import ru.av.feature.loyalty.screens.zallavex.widgets.setCostTag
 import zallavex.BackgroundColorEffect
 import zallavex.PunchCardListState
 import zallavex.PunchCardLoaded
@@ -23,7 +23,7 @@ internal class EvsaRiaObserver(
                     PunchCardLoaded -> {
                         fragment.binding.recyclerViewEvsaRia.visibility = View.VISIBLE
                         // recyclerBinder may be null; then only the list visibility changes.
-                        fragment.recyclerBinder?.b()
+                        fragment.recyclerBinder?.showSkeleton()
                     }
                     is PunchCardListState -> {
                         val subscribedPunch = state.subscribedPunch
@@ -34,7 +34,7 @@ internal class EvsaRiaObserver(
                             groupSubscribedPunch.visibility = if (subscribedPunch == null) View.GONE else View.VISIBLE
                             if (subscribedPunch != null) {
                                 tvSubscribeName.text = subscribedPunch.name
-                                t_2.K(tagViewSubscribedPunchCost, subscribedPunch.costTag)
+                                tagViewSubscribedPunchCost.setCostTag(subscribedPunch.costTag)
                             }
                         }
 

@@ -20,7 +20,6 @@ import oauth.RedirectConfig
 import offers.OffersScreen
 import orders.OrderDetailsArguments
 import app.parcel.ProductDetailsScreenArguments
-import punch.arguments.PunchReplacementArguments
 import redeem.catalog.PrileLiaScreenArguments
 import app.model2.FamilyMemberInfoScreenArg
 import app.model2.OffersScreenArguments
@@ -87,11 +86,7 @@ class ScreenParcelCreator(
             // Punch list and replacement arguments travel as Serializable. A null or a value of
             // another type makes the cast throw.
             8 -> EvsaRiaScreen.CREATOR.createFromParcel(parcel)
-            9 ->
-                PunchReplacementScreen(
-                    parcel.readSerializable()
-                            as PunchReplacementArguments
-                )
+            9 -> PunchReplacementScreen.CREATOR.createFromParcel(parcel)
             12 -> {
                 parcel.readInt()
                 MyAddressesScreen()

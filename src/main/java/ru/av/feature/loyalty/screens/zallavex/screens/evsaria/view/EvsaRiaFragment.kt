@@ -3,23 +3,26 @@ package ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import actionholders.ActionProcessorHolder
+import processor.ActionProcessorHolder
 import app.events2.ActionProcessor
 import actions.MappingActionProcessor
 import adapters.DelegatesAdapter
-import analytics.ScreenViewEvent
-import arguments.ArgumentsInitializer
+import app.navigation.ScreenNavigator
+import common.ArgumentsInitializer
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import checks.ProvidesChecks
-import com.bumptech.glide.d_2
+import checks.NullChecks
+import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.applySkeleton
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import effects.EffectsPublisher
 import effects.effects
 import errors.ErrorHandlerDelegate
 import lazyinit.PunchListComponentInitializer
-import modules.ErrorHandlerModules
-import navigation.NavigationBarActionMapper
+import errorhandling.ErrorHandlerDelegateFactory
+import app.navigation5.ActionDefault
+import zallavex.PunchListBackClicked
 import loyalty.evsaria.observers.EvsaRiaObserver
 import punchlistdi.EvsaRiaComponent
 import punchlistdi.EvsaRiaComponentImpl
@@ -28,12 +31,10 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentEvsaRiaBinding
 import ru.av.vkusomania.R
 import analytics.params2.ScreenName
-import skeleton.LoadingSkeleton
 import app.store3.LifecycleHolder
-import utils.trackEvent
 
 internal class EvsaRiaFragment : BaseFragment(
-    R.layout.fragment_punch_list,
+    R.layout.fragment_evsa_ria,
     R.id.constraintLayoutEvsaRia,
 ), ActionProcessorHolder {
 
@@ -52,7 +53,7 @@ internal class EvsaRiaFragment : BaseFragment(
      */
     private val dependencies: EvsaRiaComponent by lazy(PunchListComponentInitializer(this, 28))
 
-    private val args by lazy(
+    internal val args by lazy(
         LazyThreadSafetyMode.NONE,
         ArgumentsInitializer(
             8,
@@ -60,17 +61,22 @@ internal class EvsaRiaFragment : BaseFragment(
             "ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.PUNCH_LIST_ARGS",
         ),
     )
-    private val binding: FragmentEvsaRiaBinding by viewBinding(
+    internal val binding: FragmentEvsaRiaBinding by viewBinding(
         FragmentEvsaRiaBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
 
-    private lateinit var contentAdapter: DelegatesAdapter
+    internal lateinit var contentAdapter: DelegatesAdapter
     /**
      * Holds the RecyclerView it was created from, so it is cleared when the view is destroyed
      * while the fragment itself lives on.
      */
-    private var recyclerBinder: LoadingSkeleton? = null
+    internal var recyclerBinder: Skeleton? = null
+
+    /** After a list is shown: the skeleton gives way to it. */
+    fun onEvsaRiaSubmitted() {
+        recyclerBinder?.showOriginal()
+    }
 
     override fun onDestroyView() {
         recyclerBinder = null
@@ -87,8 +93,8 @@ internal class EvsaRiaFragment : BaseFragment(
             effectPublisher = provideEffectPublisher()
 
             val fragmentManager = fragment.childFragmentManager
-            ProvidesChecks.checkNotNull(fragmentManager)
-            errorHandlerDelegate = ErrorHandlerModules.createDelegate(
+            NullChecks.checkNotNull(fragmentManager)
+            errorHandlerDelegate = ErrorHandlerDelegateFactory.create(
                 errorHandlerModule,
                 fragmentManager,
                 errorHandlerProvider.get(),
@@ -99,9 +105,8 @@ internal class EvsaRiaFragment : BaseFragment(
 
         // Navigation bar actions pass through NavigationBarActionMapper before they reach
         // actionProcessor, which must already be assigned above.
-        binding.navigationBar.setActionProcessor(
-            MappingActionProcessor(actionProcessor, NavigationBarActionMapper.INSTANCE)
-        )
+        binding.navigationBar.actionProcessor =
+            MappingActionProcessor(actionProcessor) { if (it == ActionDefault) PunchListBackClicked else it }
         binding.recyclerViewEvsaRia.run {
             adapter = contentAdapter
             layoutManager = LinearLayoutManager(
@@ -118,25 +123,25 @@ internal class EvsaRiaFragment : BaseFragment(
             spacingConfig.setAllSpacings(spacingConfig.toPixelSize(R.dimen.spacings_4))
             addItemDecoration(DividerItemDecoration(spacingConfig))
 
-            recyclerBinder = d_2.h(this, R.layout.item_punch_card, 4, 4)
+            recyclerBinder = applySkeleton(R.layout.item_punch_card, 4)
         }
 
         // Runs on every view creation, so coming back to this screen from the back stack logs
         // another screen view.
-        trackEvent(ScreenViewEvent(ScreenName.PUNCH_LIST))
+        ScreenNavigator(ScreenName.PUNCH_LIST).navigate()
 
         // Observers are added only after every lateinit above is set and the adapter is attached,
         // so delivered values find them ready.
         stateProvider
-            .state
+            .lifecycle
             .observe(this, EvsaRiaObserver(this, 0))
 
         effectPublisher
             .effects
-            .observe(viewLifecycleOwner, EvsaRiaObserver(this, 1))
+            .observe(viewLifecycleOwner, EvsaRiaObserver(this, 1)::onChanged)
 
         errorHandlerDelegate
-            .attach(viewLifecycleOwner)
+            .bindErrors(viewLifecycleOwner)
     }
 
     companion object

@@ -5,16 +5,17 @@ import android.text.Spanned
 import android.text.style.TextAppearanceSpan
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import actionholders.ActionProcessorHolder
+import processor.ActionProcessorHolder
 import app.events2.ActionProcessor
-import arguments.ArgumentsInitializer
+import common.ArgumentsInitializer
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import checks.ProvidesChecks
-import com.google.crypto.tink.internal.t_2
+import checks.NullChecks
 import effects.EffectsPublisher
 import effects.effects
 import errors.ErrorHandlerDelegate
-import modules.ErrorHandlerModules
+import errorhandling.ErrorHandlerDelegateFactory
+import app.mapping3.NavigationEffect
 import app.punchcard.model.PunchCardUiModel
 import punchreplacementcallbacks.PunchReplacementComponentInitializer
 import app.di.factories.PunchReplacementObserver
@@ -27,7 +28,8 @@ import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 import app.store3.LifecycleHolder
 import app.ui.text.StyledTextBuilder
-import utils.setImageUrl
+import images.loadImage
+import ru.av.feature.loyalty.screens.zallavex.widgets.setCostTag
 
 internal class PunchReplacementFragment : BaseFragment(
     R.layout.fragment_punch_replacement,
@@ -45,7 +47,7 @@ internal class PunchReplacementFragment : BaseFragment(
      * Created once per fragment instance on first access and reused if the view is recreated.
      */
     private val dependencies: PunchReplacementComponent by lazy(PunchReplacementComponentInitializer(this, 0))
-    private val args by lazy(
+    internal val args by lazy(
         LazyThreadSafetyMode.NONE,
         ArgumentsInitializer(
             9,
@@ -54,7 +56,7 @@ internal class PunchReplacementFragment : BaseFragment(
         ),
     )
 
-    private val binding: FragmentPunchReplacementBinding by viewBinding(
+    internal val binding: FragmentPunchReplacementBinding by viewBinding(
         FragmentPunchReplacementBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
@@ -69,8 +71,8 @@ internal class PunchReplacementFragment : BaseFragment(
             effectsPublisher = provideEffectPublisher()
 
             val fragmentManager = fragment.childFragmentManager
-            ProvidesChecks.checkNotNull(fragmentManager)
-            errorHandlerDelegate = ErrorHandlerModules.createDelegate(
+            NullChecks.checkNotNull(fragmentManager)
+            errorHandlerDelegate = ErrorHandlerDelegateFactory.create(
                 errorHandlerModule,
                 fragmentManager,
                 errorHandlerProvider.get(),
@@ -78,17 +80,22 @@ internal class PunchReplacementFragment : BaseFragment(
         }
 
         stateProvider
-            .state
+            .lifecycle
             .observe(this, PunchReplacementObserver(this, 0))
 
         effectsPublisher
             .effects
-            .observe(this, PunchReplacementObserver(this, 1))
+            .observe(this, PunchReplacementObserver(this, 1)::onChanged)
 
         // Attached last, once the delegate exists; it follows the view lifecycle, not the
         // fragment's.
         errorHandlerDelegate
-            .attach(viewLifecycleOwner)
+            .bindErrors(viewLifecycleOwner)
+    }
+
+    /** The replace button's tap (the merged ClickActionListener's kind 18, moved here). */
+    fun onReplaceClick() {
+        actionProcessor.handle(NavigationEffect.subscribe)
     }
 
 
@@ -103,12 +110,12 @@ internal class PunchReplacementFragment : BaseFragment(
             ivPunchToReplaceCard: AppCompatImageView,
             tagViewPunchCost: TagView,
         ) {
-            ivPunchReplaceCard.setImageUrl(imageUrl = imageUrl)
-            ivPunchToReplaceCard.setImageUrl(
-                imageUrl = imageUrl,
-                errorPlaceholder = R.drawable.ic_24_image,
+            ivPunchReplaceCard.loadImage(url = imageUrl)
+            ivPunchToReplaceCard.loadImage(
+                url = imageUrl,
+                placeholder = R.drawable.ic_24_image,
             )
-            t_2.K(tagViewPunchCost, costTag)
+            tagViewPunchCost.setCostTag(costTag)
         }
 
     }

@@ -1,0 +1,17 @@
+package promo
+
+import api.LoyaltyApi
+import app.anniversary.tag.PromoSubscribeRequestNetworkData
+import app.loyalty.LoyaltyType
+import app.loyalty3.PunchCard
+import io.reactivex.rxjava3.core.Single
+import obbevan.ObbeVanResultNetworkData
+
+/** Subscribes the user to a loyalty object, e.g. a punch card (`loyalty/feed/subscribe` with its id and loyalty type). */
+class SubscribeToPromoUseCase(private val api: LoyaltyApi) {
+
+    fun execute(punchCard: PunchCard): Single<ObbeVanResultNetworkData> = execute(punchCard.id, punchCard.loyaltyType)
+
+    fun execute(promoId: String, type: LoyaltyType): Single<ObbeVanResultNetworkData> =
+        api.subscribeToFeed(PromoSubscribeRequestNetworkData(promoId, type.name, emptyList()))
+}
