@@ -62,7 +62,7 @@ class NorsaNixViewModel(
         ReducerStore(
             NorsaNixFragmentState(
                 -15577297,
-                DetailsState.Loading
+                LoadingState
             ))
 
     /**

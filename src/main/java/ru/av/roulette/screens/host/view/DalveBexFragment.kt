@@ -70,7 +70,7 @@ class DalveBexFragment :
         // DalveBexScreen puts the arguments under this key.
         requireArguments().getParcelable<DalveBexScreenArguments>(ARGUMENTS)!!
     }
-    val binding by viewBinding(FragmentRouletteHostBinding::bind, ViewBindingDelegates.emptyCallback)
+    val binding: FragmentRouletteHostBinding by viewBinding(FragmentRouletteHostBinding::bind, ViewBindingDelegates.emptyCallback)
 
     override fun onViewCreated(
         view: View,

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
-import appbar.ActionView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.card.MaterialCardView
 import java.text.DecimalFormat
@@ -29,7 +28,7 @@ import viewstyle.setCornerRadiusRes
 class StampBalanceView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-) : MaterialCardView(context, attrs, 0), ActionView {
+) : MaterialCardView(context, attrs, 0), AppBarLayout.OnOffsetChangedListener {
 
     private val binding: StoryScreenBinding
 
@@ -62,11 +61,11 @@ class StampBalanceView @JvmOverloads constructor(
             binding.apply {
                 // Exactly one of the sign-in prompt and the balance container is visible at a
                 // time.
-                authView.isVisible = !value.isAuthorized
-                stampBalanceContainer.isVisible = value.isAuthorized
+                authorizationView.isVisible = !value.isAuthorized
+                containerLayout.isVisible = value.isAuthorized
                 // At most two fraction digits, trailing zeros dropped: 3.0 shows "3", 12.5 shows
                 // "12.5", 1.239 shows "1.24". The separator follows the default locale.
-                stampBalanceAmount.text = DecimalFormat("#.##").format(value.stampAmount)
+                (titleTextView as TextView).text = DecimalFormat("#.##").format(value.stampAmount)
             }
         }
 
