@@ -3,6 +3,7 @@
 package spay.sdk
 
 import android.content.Context
+import spay.sdk.api.PaymentResult
 import spay.sdk.api.SPaySdkInitConfig
 
 class SPaySdkApp private constructor() {
@@ -18,6 +19,20 @@ class SPaySdkApp private constructor() {
     fun initialize(config: SPaySdkInitConfig) {
         initConfig = config
         config.initializationResult(Unit)
+    }
+
+    /** Pays an order's bank invoice: this stand-in pays nothing, so the payment ends declined. */
+    fun payWithBankInvoiceId(
+        context: Context,
+        apiKey: String,
+        merchantLogin: String,
+        bankInvoiceId: String,
+        orderNumber: String,
+        appPackage: String,
+        language: String,
+        callback: (PaymentResult) -> Unit,
+    ) {
+        callback(PaymentResult.Error("SberPay is not available on this device"))
     }
 
     companion object {

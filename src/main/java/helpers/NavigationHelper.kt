@@ -49,6 +49,10 @@ object NavigationHelper {
     fun applySchedulers(source: Completable): Completable =
         source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
+    /** A number the server sends as text (an order's minutes to collect); none or not a number is 0. */
+    @JvmStatic
+    fun toIntValue(value: String?): Int = value?.toIntOrNull() ?: 0
+
     /** The user's themes, or the shop's green one (#124F2F) when [themes] gives none. */
     fun withDefaultTheme(themes: Flowable<bonus.account.UserTheme>): Flowable<bonus.account.UserTheme> =
         themes.defaultIfEmpty(bonus.account.UserTheme(0, bonus.account.ContentItemWrapper.DEFAULT_THEME_COLOR, null))

@@ -14,14 +14,12 @@ class OrderPaymentInfoImpl(
     val info: AnalyticsEvent = AnalyticsEvent(
         orderId,
         when (paymentMethod) {
-            PaymentType.SavedMethod -> PaymentMethod.SAVED_METHOD
-            PaymentType.NewCard -> PaymentMethod.NEW_CARD
-            PaymentType.Cash -> PaymentMethod.CASH
-            PaymentType.SberPay -> PaymentMethod.SBER_PAY
-            PaymentType.Sbp -> PaymentMethod.SBP
-            // NotSelected and Unknown both map to UNDEFINED, so analytics cannot tell them apart.
-            PaymentType.NotSelected -> PaymentMethod.UNDEFINED
-            PaymentType.Unknown -> PaymentMethod.UNDEFINED
+            PaymentType.SAVED_METHOD -> PaymentMethod.SAVED_METHOD
+            PaymentType.CARD, PaymentType.CARD_LEGACY -> PaymentMethod.NEW_CARD
+            PaymentType.CASH -> PaymentMethod.CASH
+            PaymentType.SBER_PAY -> PaymentMethod.SBER_PAY
+            PaymentType.SBP -> PaymentMethod.SBP
+            PaymentType.UNKNOWN -> PaymentMethod.UNDEFINED
         }
     )
 

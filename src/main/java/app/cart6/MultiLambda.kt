@@ -20,7 +20,7 @@ import app.cartpayment.ui.CheckoutStateReducer
 import app.cartpayment.ui.Confirmed
 import app.cartpayment.ui.Loading
 import app.cartpayment.ui.NotPaid
-import app.cartpayment.ui.OnSberPayFlowComplete
+import app.checkout.orderstatus.SberPayResultCallback
 import app.cartpayment.ui.SavedPaymentsViewModel
 import app.cartpayment.ui.Unknown
 import bonus.account.ContentItemWrapper
@@ -685,12 +685,7 @@ class MultiLambda(
           is PaymentResult.Processing -> Unit
         }
       }
-      else -> {
-        // Only a final outcome is forwarded. Processing is ignored.
-        if (result is PaymentResult.Success || result is PaymentResult.Error || result is PaymentResult.Cancel) {
-          (captured as OrderStatusFragment).actionProcessor.handle(OnSberPayFlowComplete(payload as String))
-        }
-      }
+      else -> SberPayResultCallback(captured as OrderStatusFragment, payload as String).onPaymentResult(result)
     }
   }
 }

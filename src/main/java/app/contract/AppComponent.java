@@ -74,4 +74,24 @@ public class AppComponent implements ContractBinding {
     public app.feature.FeatureSource featureSource() {
         return graph().getLoyaltyRepositoryProvider().get();
     }
+
+    /** The placed orders' history (the order status screen's use case carries it). */
+    public app.orders.OrderHistoryRepository orderHistoryRepository() {
+        return graph().getOrderHistoryRepositoryProvider().get();
+    }
+
+    /** The feature toggles' repository. */
+    public io.FeatureToggleProvider featureToggleRepository() {
+        return graph().getFeatureToggleRepositoryProvider().get();
+    }
+
+    /** The app's service credentials (none are held in this tree). */
+    public app.credentials.AppCredentials getCredentialsProvider() {
+        return new app.credentials.AppCredentials() { };
+    }
+
+    /** The placed orders' statuses (the order status screen polls it). */
+    public javax.inject.Provider<orders.OrderRepository> getOrderStatusRepositoryProvider() {
+        return () -> graph().getOrderTrackingRepositoryProvider().get();
+    }
 }

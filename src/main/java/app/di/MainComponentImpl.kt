@@ -270,6 +270,15 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
+    /** P08: a placed order's status as the order status screen polls it (OrderApi's status of an order code). */
+    val orderTrackingRepositoryProvider: Provider<app.order.tracking.OrderTrackingRepository> = DoubleCheck.provider(Provider {
+        app.order.tracking.OrderTrackingRepository(
+            order.OrderApiHolder(retrofitProvider.get().create(api.OrderApi::class.java)),
+            app.mapper2.StockDataMapper(app.mapper2.StockTypeMapper()),
+            app.mapper2.LocationMapperHolder(app.mapper2.LocationMapper()),
+        )
+    })
+
     /**
      * P01: the unpaid order (the home feed's last-order widget), polled until it is paid or its cancel time
      * passes; the main screen's cart tab and More badge hear it.

@@ -52,8 +52,8 @@ class StockDataMapper(val stockTypeMapper: StockTypeMapper) {
                             networkData
                         )
                         else -> UnknownOrder(
-                            networkData.id,
-                            stockTypeMapper.toStockType(networkData.stockType)
+                            orderCode = networkData.id,
+                            stockType = stockTypeMapper.toStockType(networkData.stockType)
                         )
                     }
                 } else {
@@ -71,8 +71,8 @@ class StockDataMapper(val stockTypeMapper: StockTypeMapper) {
                         // A POLLING detail passes true here, while a missing status passes false.
                         NetworkStatusDetail.POLLING -> toStockWithFlag(networkData, true)
                         else -> UnknownOrder(
-                            networkData.id,
-                            stockTypeMapper.toStockType(networkData.stockType)
+                            orderCode = networkData.id,
+                            stockType = stockTypeMapper.toStockType(networkData.stockType)
                         )
                     }
                 }

@@ -15,9 +15,8 @@ import app.cartpayment.ui.PaymentEffect
 import app.cartpayment.ui.ShowMessageScreen
 import app.cartpayment.ui.StartSberPayFlow
 import app.cartpayment.ui.Unknown
-import app.deeplink.createMessageFragment
 import app.module.Effect
-import app.utils.openUrl
+import helpers.NavigationHelper.openUrl
 import bottomsheet.BottomSheetConfig
 import java.util.Locale
 import kotlin.NoWhenBranchMatchedException
@@ -132,7 +131,8 @@ class OrderStatusObserver(val fragment: OrderStatusFragment, val kind: Int) : Ob
                         dialog.setContentFragment(
                             MessageFragment.createMessageFragment(
                                 message,
-                                onAction = { fragment.actionProcessor.handle(PaymentAction.INFO_LINK) },
+                                onPositiveClick = { fragment.actionProcessor.handle(PaymentAction.INFO_LINK) },
+                                onNegativeClick = null,
                             )
                         )
                         dialog.showSheet(fragment.parentFragmentManager, "MessageFragment")
@@ -150,7 +150,7 @@ class OrderStatusObserver(val fragment: OrderStatusFragment, val kind: Int) : Ob
                             config.orderNumber,
                             fragment.requireContext().applicationContext.packageName,
                             Locale.getDefault().language,
-                            PairCallback(21, fragment, paymentEffect.orderCode),
+                            SberPayResultCallback(fragment, paymentEffect.orderCode),
                         )
                     }
 

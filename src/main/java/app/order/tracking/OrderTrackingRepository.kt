@@ -21,12 +21,12 @@ class OrderTrackingRepository(
      * Each call builds a new MappedSingle over getOrder for this orderCode, mapped by the delivery
      * geo info mapper.
      */
-    fun observeOrder(orderCode: String): MappedSingle<*> {
+    fun observeOrder(orderCode: String): MappedSingle {
         return MappedSingle(
             networkSource
                 .orderApi
-                .getOrder(orderCode),
-            { orderDeliveryGeoInfoMapper.apply(it) },
+                .getDeliveryGeo(orderCode),
+            io.reactivex.rxjava3.functions.Function<app.order2.OrderDeliveryGeoInfo, Any> { orderDeliveryGeoInfoMapper.locationMapper.apply(it) },
             1,
         )
     }

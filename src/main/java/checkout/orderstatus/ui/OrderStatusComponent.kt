@@ -1,15 +1,16 @@
 package checkout.orderstatus.ui
 
-import app.common2.TypedHolder
-import app.converter.ConverterManager
 import app.effects2.ErrorHandler
-import app.factories.ComponentFactory
-import app.factory2.ViewModelFactory
-import app.mapping5.PaymentTokenHolder
+import app.cartpayment.mapper.CancelledReceiptMapper
+import app.cartpayment.mapper.ConfirmedReceiptMapper
+import app.cartpayment.mapper.DeliveryTypeIconMapper
+import app.cartpayment.mapper.NotPaidReceiptMapper
+import app.cartpayment.mapper.PaymentInfoMapper
+import app.cartpayment.mapper.SavedPaymentsStateMapper
+import dates.DateFormats
+import errorhandling.ErrorHandlerDelegateFactory
 import app.parcelable.OrderStatusScreenArgument
 import app.settings3.Marker
-import decoration.BorderDecoration
-import view.shape.DeliveryIconMapper
 import dependencies.OrderStatusDependencies
 import dependencies.OrderStatusDependenciesImpl
 import featuretoggle.IsFeatureToggleEnabledUseCase
@@ -18,14 +19,13 @@ import orderusecases.GetOrderStatusUseCase
 import paymentusecases.GetOrderPaymentMethodsUseCase
 import paymentusecases.GetPaymentTokensUseCase
 import paymentusecases.PayForOrderUseCase
-import providers.DependencyProvider
 import app.cartpayment.ui.SavedPaymentsViewModel
 import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
 import screens.ScreenProviderHolder
 import storeusecases.GetStoresUseCase
 import temporal.query.DateTimeQuery
-import v4.DateProvider
 import app.contract.AppComponent
+import ru.av.vkusomania.R
 
 /**
  * Builds the order status screen's SavedPaymentsViewModel from the parent dependencies, the
@@ -43,17 +43,14 @@ class OrderStatusComponent(
      * Built once per component from dateTimeQuery; createViewModel reads it through get().
      */
     var errorHandlerDelegate: javax.inject.Provider<ErrorHandler> = dagger.internal.DoubleCheck.provider(
-        ComponentFactory.of(dateTimeQuery)
+        ErrorHandlerDelegateFactory.create(dateTimeQuery)
     )
 
     /**
      * Wraps parentComponent with the fixed argument 2 and is handed to the view model factory
      * unchanged.
      */
-    var contextProvider: DependencyProvider = DependencyProvider(
-        parentComponent,
-        2
-    )
+    var contextProvider: javax.inject.Provider<*> = javax.inject.Provider { parentComponent.context() }
 
     /**
      * Assembles every use case and mapper fresh on each call, then obtains the view model through
@@ -86,22 +83,19 @@ class OrderStatusComponent(
         val orderPaymentMethodsRepository = appComponent.paymentRepositoryProvider.get()
         dagger.internal.Preconditions.checkNotNull(orderPaymentMethodsRepository)
         val getOrderPaymentMethodsUseCase = GetOrderPaymentMethodsUseCase(orderPaymentMethodsRepository)
-        // Each DeliveryIconMapper here is a separate instance, five in all, and the context is
-        // read twice.
-        val stateMapper = ConverterManager(
-            DeliveryIconMapper(),
-            BorderDecoration(
-                component.context(),
-                DeliveryIconMapper()
-            ),
-            DateProvider(
-                DeliveryIconMapper(),
-                ViewModelFactory.stringMonthFormat(),
-                ViewModelFactory.timeOnlyFormat(),
+        // The state mapper's parts share one delivery kind icon mapper; the context is read twice.
+        val iconMapper = DeliveryTypeIconMapper()
+        val stateMapper = SavedPaymentsStateMapper(
+            iconMapper,
+            ConfirmedReceiptMapper(
+                iconMapper,
+                DateFormats.stringMonthFormat(),
+                DateFormats.timeOnlyFormat(),
                 component.context()
             ),
-            TypedHolder(DeliveryIconMapper()),
-            PaymentTokenHolder(DeliveryIconMapper())
+            NotPaidReceiptMapper(iconMapper, component.context().getString(R.string.priceView_default_currencySymbol)),
+            CancelledReceiptMapper(iconMapper),
+            PaymentInfoMapper()
         )
         val payForOrderRepository = appComponent.paymentRepositoryProvider.get()
         dagger.internal.Preconditions.checkNotNull(payForOrderRepository)
@@ -139,8 +133,8 @@ class OrderStatusComponent(
         )
         // The view model comes from the fragment's own viewModelStore using this factory; the
         // result is cast to SavedPaymentsViewModel.
-        val viewModel = androidx.appcompat.app.e_2(fragment.viewModelStore, factory, 0)
-            .m(SavedPaymentsViewModel::class.java) as SavedPaymentsViewModel
+        val viewModel = androidx.lifecycle.ViewModelProvider(fragment.viewModelStore, factory)
+            .get(SavedPaymentsViewModel::class.java)
         dagger.internal.Preconditions.checkNotNull(viewModel)
         return viewModel
     }

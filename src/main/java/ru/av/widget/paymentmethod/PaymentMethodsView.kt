@@ -306,6 +306,9 @@ class PaymentMethodsView @JvmOverloads constructor(
         }
     }
 
+    /** Shows the reserved special order's rules in place of the payment list's title. */
+    fun setPickup(isReserved: Boolean) = setReservedRulesVisible(isReserved)
+
     private fun setReservedRulesVisible(isVisible: Boolean) {
         with(binding) {
             reservedRulesTitle.isVisible = isVisible

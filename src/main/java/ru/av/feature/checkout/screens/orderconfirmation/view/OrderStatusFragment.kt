@@ -7,16 +7,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import auth2.SessionProvider
-import checkoutdependencies.CheckoutDependenciesImpl
-import initializers.ComponentInitializer
-import coredi.CoreComponentImpl
+import dependencies.CheckoutDependenciesImpl
 import ru.av.vkusomania.databinding.FragmentOrderStatusBinding
 import effects.EffectsPublisher
 import effects.effects
 import errors.ErrorHandlerDelegate
 import errorhandling.ErrorHandlerDelegates
-import feedbackui.FeedbackViewModelDelegate
-import feedbackui.FeedbackViewUiDelegate
+import rx.feedback.FeedbackViewModel as FeedbackViewModelDelegate
+import rx.feedback.FeedbackPresenter as FeedbackViewUiDelegate
 import common.ArgumentsInitializer
 import checks.NullChecks as InjectChecks
 import orderstatusdi.OrderStatusComponentImpl
@@ -27,7 +25,6 @@ import app.cartpayment.ui.SavedPaymentsViewModel
 import checkout.orderstatus.ui.OrderStatusActionMapper
 import app.cartpayment.ui.PaymentAction as OrderStatusAction
 import receipt.ReceiptStatus as ReceiptUiModel
-import resourcesdi.ResourcesComponent
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
@@ -37,6 +34,7 @@ import screenanalytics.AnalyticsScreen
 import app.store3.LifecycleHolder
 import app.navigation.ScreenNavigator
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import app.viewutils.setCornerRadius
 
 class OrderStatusFragment :
@@ -61,7 +59,7 @@ class OrderStatusFragment :
         ArgumentsInitializer(17, this, "ru.av.feature.checkout.screens.orderconfirmation.view.KEY_ARGUMENT")
     )
 
-    val componentHolder: Lazy<Any> = lazy(LazyThreadSafetyMode.NONE, ComponentInitializer(this, 23))
+    val componentHolder: Lazy<Any> = lazy(LazyThreadSafetyMode.NONE) { OrderStatusComponentImpl(this) }
 
     val binding: FragmentOrderStatusBinding by viewBinding(
         FragmentOrderStatusBinding::bind,
@@ -122,13 +120,13 @@ class OrderStatusFragment :
 
         val dependencies = component.dependencies as CheckoutDependenciesImpl
         val context = dependencies.context()
-        val feedbackRepository = component.feedbackRepository
-        val resourceProvider = (dependencies.resourcesComponent as ResourcesComponent).resourceProvider()
+        val feedbackRepository = component.navController
+        val resourceProvider = dependencies.navigationDependencies.screenProvider()
         // Each dependency taken from the parent components is checked before it is passed to
         // FeedbackViewModelDelegate.
         InjectChecks.checkFromComponent(resourceProvider)
-        val coreComponent = dependencies.coreComponent as CoreComponentImpl
-        val eventTracker = coreComponent.eventTracker
+        val coreComponent = dependencies.appComponent
+        val eventTracker = coreComponent.appConfigProvider
         InjectChecks.checkFromComponent(eventTracker)
         val authRepository = coreComponent.authRepository()
         InjectChecks.checkFromComponent(authRepository)
@@ -161,10 +159,10 @@ class OrderStatusFragment :
         // Observers and the feedback binding come after every delegate and listener is assigned,
         // so no handler meets an unset lateinit field.
         stateProvider.lifecycle.observe(viewLifecycleOwner, OrderStatusObserver(this, 0))
-        effectPublisher.effects.observe(viewLifecycleOwner, OrderStatusObserver(this, 1))
+        effectPublisher.effects.observe(viewLifecycleOwner, OrderStatusObserver(this, 1)::onChanged)
 
         feedbackViewUiDelegate.bind(viewLifecycleOwner, binding.orderStatusFeedbackView)
-        errorHandlerUiDelegate.observe(viewLifecycleOwner)
+        errorHandlerUiDelegate.bindErrors(viewLifecycleOwner)
     }
 
     /**
