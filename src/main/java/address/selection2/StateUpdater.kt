@@ -1,6 +1,6 @@
 package address.selection2
 
-import delivery.DeliveryMethod
+import app.delivery.method.DeliveryMethod
 import location.Coordinates
 
 final class StateUpdater(private val viewModel: AddressSelectionViewModel, private val location: Coordinates, private val mode: Int) : Function1<TaltaRixFragmentState, Any> {
@@ -10,7 +10,7 @@ final class StateUpdater(private val viewModel: AddressSelectionViewModel, priva
         when (mode) {
             0 -> {
                 zoomLevel  = if (state.selectedMethod == DeliveryMethod.PICKUP) 15.0f else null
-                viewModel.emitEffect(MoveCameraAction(location, zoomLevel))
+                viewModel.emitEffect(MoveCamera(location, zoomLevel))
             }
             else -> return viewModel.withSelectedAddress(state, location)
         }

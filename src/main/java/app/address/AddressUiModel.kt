@@ -1,12 +1,13 @@
 package app.address
 
+import address.AddressComponent
 import address.AddressMatchType
+import addressmodel.SuggestActionType
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
 import java.io.Serializable
 import location.Coordinates
-import app.ui.model2.UiModelCreator
 import app.user.model.UserAddress
 
 data class AddressUiModel(
@@ -20,7 +21,7 @@ data class AddressUiModel(
     val district: String?,
     val town: String?,
     val precision: AddressMatchType? = null,
-    val suggestActionType: DiscountView? = null,
+    val suggestActionType: SuggestActionType? = null,
     val searchText: String? = null,
     val suggestUri: String? = null,
     val isSelected: Boolean? = false,
@@ -33,7 +34,7 @@ data class AddressUiModel(
      * Concatenates latitude, longitude and id with no separator; a null id appends "null". For
      * example, 55.7, 37.6 and "a1" give "55.737.6a1".
      */
-    override fun toLabel() = "" + geolocation.latitude + geolocation.longitude + id
+    override val diffKey: Any get() = "" + geolocation.latitude + geolocation.longitude + id
 
     override fun getChangePayload(other: DiffItem) = other
 
@@ -96,7 +97,23 @@ data class AddressUiModel(
     }
 
     companion object {
+        /** Reads the fields in the order that [writeToParcel] writes them. */
         @JvmField
-        val CREATOR = UiModelCreator<AddressUiModel>(8)
+        val CREATOR = object : Parcelable.Creator<AddressUiModel> {
+            override fun createFromParcel(parcel: Parcel) = AddressUiModel(
+                parcel.readString(), parcel.readString()!!, parcel.readString()!!, parcel.readString(),
+                parcel.readSerializable() as Coordinates, parcel.readString()!!, parcel.readString()!!,
+                parcel.readString(), parcel.readString(),
+                if (parcel.readInt() == 0) null else AddressMatchType.valueOf(parcel.readString()!!),
+                if (parcel.readInt() == 0) null else SuggestActionType.valueOf(parcel.readString()!!),
+                parcel.readString(), parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                parcel.readSerializable() as UserAddress?,
+                List(parcel.readInt()) { parcel.readSerializable() as AddressComponent },
+                parcel.readString()!!, parcel.readString()
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<AddressUiModel>(size)
+        }
     }
 }

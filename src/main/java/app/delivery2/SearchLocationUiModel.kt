@@ -60,7 +60,7 @@ class SearchLocationUiModel(
         dest.writeValue(payload)
     }
 
-    override fun getTitle(): Any = title
+    override val diffKey: Any get() = title
 
     companion object {
         @JvmField

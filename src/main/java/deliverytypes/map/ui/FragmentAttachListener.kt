@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentOnAttachListener
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
-import ru.av.feature.deliverytypes.screens.taltarix.view.MapFragmentLifecycleObserver
+import ru.av.feature.deliverytypes.screens.taltarix.view.FragmentDestroyObserver
 
 class FragmentAttachListener(
     private val fragment: TaltaRixFragment
@@ -17,7 +17,7 @@ class FragmentAttachListener(
         if (f.tag == ApplyStoreFragment::class.simpleName) {
             fragment.actionProcessor.dispatch(ApplyStoreVisibilityChanged(true))
             // Every matching attach registers a new observer, bound to that child's lifecycle.
-            f.lifecycle.a(MapFragmentLifecycleObserver(f, fragment))
+            f.lifecycle.addObserver(FragmentDestroyObserver(f, fragment))
         }
     }
 }

@@ -1,12 +1,11 @@
 package deliverytypes.map.ui
 
-import address.selection2.TaltaRixEffect
+import address.selection2.MapAction
 import address.selection2.TaltaRixFragmentState
-import address.selection2.MoveCameraAction
+import address.selection2.MoveCamera
 import address.selection2.MoveCameraToNearestShop
 import address.selection2.OnSelectStore
 import address.selection2.RequestGoogleLocationAccuracy
-import address.selection2.SelectedMethod
 import android.content.IntentSender
 import android.view.View
 import androidx.lifecycle.Observer
@@ -14,6 +13,7 @@ import app.error3.Logger2
 import app.map.TextMarkerImageProvider
 import app.screen.args.ApplyStoreScreenArguments
 import app.store.DeliveryType
+import app.delivery.method.DeliveryMethod
 import com.yandex.mapkit.Animation
 import com.yandex.mapkit.geometry.BoundingBoxHelper
 import com.yandex.mapkit.geometry.Geometry
@@ -39,7 +39,7 @@ class TaltaRixObserver(
                 // The cast throws if this observer receives anything other than a state.
                 t as TaltaRixFragmentState
                 when (t.selectedMethod) {
-                    SelectedMethod.DELIVERY -> {
+                    DeliveryMethod.DELIVERY -> {
                         fragment.binding.run {
                             viewSearchLocations.visibility = View.VISIBLE
                             viewSearchLocations.setUiModel(t.deliveryUiModel.searchLocationsUiModel)
@@ -49,7 +49,7 @@ class TaltaRixObserver(
                             deliveryTypesImageViewPin.visibility = View.VISIBLE
                         }
                     }
-                    SelectedMethod.PICKUP -> {
+                    DeliveryMethod.PICKUP -> {
                         fragment.binding.run {
                             // In pickup, the store card and the search view are mutually
                             // exclusive. The card shows only while applyStoreFragment is set.
@@ -88,14 +88,14 @@ class TaltaRixObserver(
                 }
             }
             else -> {
-                when (val effect = t as TaltaRixEffect) {
-                    is MoveCameraAction -> fragment.moveCameraTo(effect.location, effect.zoom)
+                when (val effect = t as MapAction) {
+                    is MoveCamera -> fragment.moveCameraTo(effect.location, effect.zoom)
                     is MoveCameraToNearestShop -> fragment.mapController.run {
                         userLocationLayer?.setVisible(true)
                         val yandexMap = mapView.map
                         // The camera frames the bounding box of both the shop and the user's
                         // location.
-                        val points = listOf(effect.location, effect.userLocation).map {
+                        val points = listOf(effect.location, effect.requestLocation).map {
                             Point(it.latitude, it.longitude)
                         }
                         val position = yandexMap.cameraPosition(
@@ -119,9 +119,9 @@ class TaltaRixObserver(
                         // no card was shown.
                         if (store == null) {
                             fragment.applyStoreFragment?.let {
-                                androidx.fragment.app.a_2(fragment.childFragmentManager).run {
-                                    n(it)
-                                    h()
+                                fragment.childFragmentManager.beginTransaction().run {
+                                    remove(it)
+                                    commitAllowingStateLoss()
                                 }
                             }
                             fragment.applyStoreFragment = null
@@ -138,9 +138,9 @@ class TaltaRixObserver(
                             applyStoreFragment.putArguments(
                                 "ru.av.feature.deliverytypes.screens.applytore.view.ARGUMENTS" to arguments
                             )
-                            androidx.fragment.app.a_2(fragment.childFragmentManager).run {
-                                f(R.id.fragmentContainerApplyStore, applyStoreFragment, null)
-                                k()
+                            fragment.childFragmentManager.beginTransaction().run {
+                                replace(R.id.fragmentContainerApplyStore, applyStoreFragment, null)
+                                commit()
                             }
                             // Keeping the reference lets a later null store remove this card.
                             fragment.applyStoreFragment = applyStoreFragment
