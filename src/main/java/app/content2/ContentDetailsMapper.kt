@@ -114,50 +114,7 @@ internal class ContentDetailsMapper(
                 )
             }
             is DrareNoNetworkData -> {
-                val networkData = source.punchCardContent
-                // Fields the network data does not carry are fixed here: required is 0, parts is
-                // empty, and icon and supportingButton are null. A missing description becomes an
-                // empty string. Missing unfilled step colors fall back to the two hex colors
-                // given.
-                PunchCard(
-                    id = source.id,
-                    header = networkData.header,
-                    description = networkData.descriptionData?.text ?: "",
-                    subscribed = source.isSubscribed,
-                    button = networkData.button?.let {
-                        drareNoNetworkDataToPunchCardMapper.buttonMapper.toButton(it)
-                    },
-                    optimizedImage = networkData.optimizedImage?.let {
-                        drareNoNetworkDataToPunchCardMapper.optimizedImageMapper.toOptimizedImage(it)
-                    },
-                    tag = networkData.tag?.let { drareNoNetworkDataToPunchCardMapper.tagMapper.toColorPair(it) },
-                    required = 0,
-                    steps = networkData.stepsAmount,
-                    completed = networkData.completedSteps,
-                    toDoColor = networkData.notFilledStepColor ?: "#FAFAFA",
-                    completedColor = networkData.stepColor,
-                    lastToDoColor = networkData.finalUnfilledStepColor ?: "#FFFFFF",
-                    lastCompletedColor = networkData.finalStepColor,
-                    completedIcon = networkData.completedStepImage,
-                    lastCompletedIcon = networkData.finalStepImage,
-                    isSubscribeButtonVisible = source.isSubscribed,
-                    costTag = PunchCostTag(
-                        costTagColor = networkData.costTagColor,
-                        costTagActiveCharacterColor = networkData.costTagActiveCharacterColor,
-                        costTagInactiveCharacterColor = networkData.costTagInactiveCharacterColor,
-                        payAttentionMessage = networkData.payAttentionText,
-                        costCharacter = networkData.costCharacter,
-                        costTagBefore = networkData.costTagValue,
-                        costTagAfter = networkData.costTagCharacterAmount
-                    ),
-                    costTagValidity = networkData.valid?.let {
-                        drareNoNetworkDataToPunchCardMapper.validityMapper.toPair(it)
-                    },
-                    costSubtitle = networkData.resetProgressText,
-                    parts = emptyList(),
-                    icon = null,
-                    supportingButton = null
-                )
+                drareNoNetworkDataToPunchCardMapper.map(source)
             }
             is OfferDetailsNetworkData -> {
                 val networkData = source.content

@@ -232,11 +232,12 @@ class MainComponentImpl(val application: Application) {
             .build().create(api.HomeWidgetApi::class.java)
     })
 
-    /** P12: the loyalty tab's API: its blocks read into their kinds' classes, each block's loyalty objects into theirs. */
+    /** P12: the loyalty tab's API: its blocks read into their kinds' classes, each block's loyalty objects and each object's details into theirs. */
     val loyaltyApiProvider: Provider<api.LoyaltyApi> = DoubleCheck.provider(Provider {
         val gson = gsonProvider.get().newBuilder()
             .registerTypeAdapterFactory(ru.av.data.source.network.source.feed.loyalty.typeadapters.LoyaltyWidgetTypeAdapterFactory())
             .registerTypeAdapterFactory(ru.av.data.source.network.source.feed.loyalty.typeadapters.LoyaltyObjectTypeAdapterFactory())
+            .registerTypeAdapterFactory(ru.av.data.source.network.source.obrorix.typeadapters.ObroRixTypeAdapterFactory())
             .create()
         retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }
             .build().create(api.LoyaltyApi::class.java)

@@ -122,41 +122,7 @@ class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (A
                 }
 
                 is PunchCardWidgetNetworkData -> {
-
-                    val zallaVexMapper = mapper.zallaVexMapper
-
-                    // Pop-ups are built before the cards because every card receives the complete
-                    // pop-up list.
-                    val comparisonPopUps = feedObject.popUps.map {
-
-                        val button = it.buttonPopUp?.let(
-                            zallaVexMapper
-                                .buttonConfig
-                                .buttonNetworkDataMapper::toButton
-                        )
-
-                        PunchComparisonPopUp(
-                            punchCardComparator = it.comparator,
-                            text = it.notificationText.orEmpty(),
-                            swapTitle = it.swapTitle.orEmpty(),
-                            iconColor = it.iconColor,
-                            button = button
-                        )
-                    }
-
-                    val zallaVex = feedObject.loyaltyObjectsList.map {
-                        zallaVexMapper.punchCardMapper.map(it, comparisonPopUps)
-                    }
-
-                    // The first active card in server order is shown; it is null when no card is
-                    // active, while all cards stay in zallaVex.
-                    PunchCardWidget(
-                        id = feedObject.id,
-                        punchCard = zallaVex.firstOrNull { it.isActive },
-                        backgroundImage = feedObject.backgroundImageUrl,
-                        zallaVex = zallaVex,
-                        popUps = comparisonPopUps
-                    )
+                    mapper.zallaVexMapper.map(feedObject)
                 }
 
                 is CharityBravoVanWidgetNetworkData -> {

@@ -5,7 +5,13 @@ import android.widget.TextView
 import app.loyalty3.PunchCard
 import app.loyalty3.PunchComparisonPopUp
 import app.loyalty3.PunchCostTag
+import androidx.recyclerview.widget.RecyclerView
+import app.zallavex.DrareNoScreen
+import app.zallavex.EvsaRiaScreen
 import app.zallavex.PunchReplacementScreen
+import punch.arguments.DrareNoArguments
+import punch.arguments.EvsaRiaArguments
+import ru.av.vkusomania.idleMain
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
@@ -21,10 +27,10 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.openScreen
 
-/** The punch card replacement sheet, opened by its key, shows the pop-up that the two cards' costs pick, the names put in. */
+/** The punch card screens, each opened by its key: the list, the details from the stand-in server, the replacement sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class PunchReplacementScreenTest {
+class PunchCardScreensTest {
     companion object {
         @JvmField
         @ClassRule
@@ -34,8 +40,8 @@ class PunchReplacementScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-    private fun card(id: String, name: String, cost: Int) = PunchCard(
-        id, name, "", false, null, null, null, 0, 10, 3, "#CCCCCC", "#124F2F", "#CCCCCC", "#124F2F", null, null, true,
+    private fun card(id: String, name: String, cost: Int, subscribed: Boolean = false) = PunchCard(
+        id, name, "", subscribed, null, null, null, 0, 10, 3, "#CCCCCC", "#124F2F", "#CCCCCC", "#124F2F", null, null, true,
         PunchCostTag(null, null, null, "", "*", cost, 3), null, null,
         listOf(
             PunchComparisonPopUp(0, "", "{sourcePunchName} as {targetPunchName}", "#FF0000", null),
@@ -43,6 +49,22 @@ class PunchReplacementScreenTest {
         ),
         null, null,
     )
+
+    @Test
+    fun theListShowsTheCardsAndTheSubscribedOne() {
+        val activity = openScreen(EvsaRiaScreen(EvsaRiaArguments(arrayListOf(card("1", "Coffee", 3), card("2", "Tea", 1, subscribed = true)), arrayListOf())))
+        idleMain()
+        assertEquals("Tea", activity.findViewById<TextView>(R.id.tvSubscribeName)!!.text.toString())
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.recyclerViewEvsaRia)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theDetailsLoadTheCardFromTheServer() {
+        val activity = openScreen(DrareNoScreen(DrareNoArguments("p1")))
+        idleMain()
+        assertEquals("Кофейная карта", activity.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals("3 / 6", activity.findViewById<TextView>(R.id.counter)!!.text.toString())
+    }
 
     @Test
     fun theCardsCostsPickTheComparison() {

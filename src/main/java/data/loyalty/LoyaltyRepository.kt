@@ -1,0 +1,50 @@
+package data.loyalty
+
+import api.LoyaltyApi
+import app.content.network.DrareNoNetworkData
+import app.content2.ButtonValidityImageMapper
+import app.coupon.OfferDetailsMapper
+import app.loyalty.LoyaltyType
+import app.loyalty.widgets.PunchCardWidgetNetworkData
+import app.loyalty3.PunchCard
+import app.mapper3.ZallaVexMapper
+import app.mapper4.ButtonMapper
+import app.mapper4.ColorPairMapper
+import app.mapper4.PairMapper
+import app.settings9.AdultSettingsRepository
+import images.OptimizedImageMapper
+import io.offers.mapping.ButtonConfig
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import widget.Widget
+
+/**
+ * The punch cards' data from the loyalty API: a card's details (`v4/loyalty/feed/{id}`) and the loyalty
+ * feed's widgets of one loyalty type (`v3/loyalty/feed`), restricted ones only for a confirmed adult
+ * ([source]). Only the punch card kinds are read into their domain classes here.
+ */
+class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsRepository) {
+
+    /** Whether the user confirmed being an adult, as the feed's request asks. */
+    val source = AdultSource(adultSettings)
+
+    private val detailsMapper = ButtonValidityImageMapper(ButtonMapper(OptimizedImageMapper()), PairMapper, OptimizedImageMapper(), ColorPairMapper)
+    private val widgetMapper = ZallaVexMapper(
+        OfferDetailsMapper(OptimizedImageMapper(), ColorPairMapper, PairMapper),
+        ButtonConfig(ButtonMapper(OptimizedImageMapper())),
+    )
+
+    /** The card's details; none when the id names another kind of loyalty object. */
+    fun getDrareNo(id: String): Maybe<PunchCard> =
+        api.getBravoVanItem(id).filter { it is DrareNoNetworkData }.map { detailsMapper.map(it as DrareNoNetworkData) }
+
+    /** The feed's widgets of [type] (its punch card widgets). */
+    fun loadWidgets(adult: Boolean, type: LoyaltyType): Single<List<Widget>> =
+        api.getBravoVan(adult, type.name).map { widgets ->
+            widgets.filterIsInstance<PunchCardWidgetNetworkData>().map { widgetMapper.map(it) }
+        }
+
+    class AdultSource(private val adultSettings: AdultSettingsRepository) {
+        fun load(): Single<Boolean> = adultSettings.observeIsAdult().firstOrError()
+    }
+}
