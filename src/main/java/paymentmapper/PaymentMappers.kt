@@ -2,5 +2,5 @@ package paymentmapper
 
 class PaymentMappers(
     @JvmField val methodMapper: PaymentMethodMapper,
-    @JvmField val paymentSystemMapper: AdditionalOptionsListUiModel,
+    @JvmField val paymentSystemMapper: payment.PaymentCardTypeMapper,
 )

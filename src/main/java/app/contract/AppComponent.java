@@ -94,4 +94,9 @@ public class AppComponent implements ContractBinding {
     public javax.inject.Provider<orders.OrderRepository> getOrderStatusRepositoryProvider() {
         return () -> graph().getOrderTrackingRepositoryProvider().get();
     }
+
+    /** Paying for a placed order. */
+    public javax.inject.Provider<contracts.PaymentRepositoryContract> getPaymentRepositoryProvider() {
+        return graph().getPaymentRepositoryProvider();
+    }
 }

@@ -270,6 +270,17 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
+    /** P08: paying for a placed order (its methods, the user's saved cards, the payment) through PaymentApi. */
+    val paymentRepositoryProvider: Provider<contracts.PaymentRepositoryContract> = DoubleCheck.provider(Provider {
+        val methods = paymentmapper.PaymentMethodMapper(payment.MethodTypeMapper(), payment.PaymentCardTypeMapper(), application)
+        app.payment.PaymentRepository(
+            app.payment4.PaymentApiHolder(retrofitProvider.get().create(api.PaymentApi::class.java)),
+            paymentmapper.PaymentMappers(methods, payment.PaymentCardTypeMapper()),
+            methods,
+            paymentmapper.PaymentDetailsMapper(),
+        )
+    })
+
     /** P08: a placed order's status as the order status screen polls it (OrderApi's status of an order code). */
     val orderTrackingRepositoryProvider: Provider<app.order.tracking.OrderTrackingRepository> = DoubleCheck.provider(Provider {
         app.order.tracking.OrderTrackingRepository(

@@ -3,11 +3,11 @@ package app.order2
 import com.google.gson.annotations.SerializedName
 
 /**
- * Pairs a "key" entry, read as LinkedProductsUiModel, with a plain string value.
+ * Pairs a "key" entry (such as "bankInvoiceId") with a plain string value.
  */
 data class PaymentDetailsAdditionalField(
     @SerializedName("key")
-    val key: LinkedProductsUiModel,
+    val key: String,
     @SerializedName("value")
     val value: String
 ) {
