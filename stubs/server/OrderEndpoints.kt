@@ -1,4 +1,4 @@
-// The stand-in backend's order history (OrderHistoryApi, OrderApi's status calls): each signed-in phone's orders, made
+// The stand-in backend's order history (OrderHistoryApi, OrderApi's status calls: see statusOf): each signed-in phone's orders, made
 // from the data file's "orders.defaults" at the phone's first use. The history answers a page of ten short orders of
 // the asked type (ONLINE, OFFLINE; ALL or none for both), newest first; the details answer the whole order.
 package server
@@ -37,14 +37,40 @@ object OrderEndpoints : Area {
         }
         server.get("orders/status/{code}") { request ->
             val order = find(server, area, request, "code") ?: return@get notFound(server, request)
-            Response.ok(JsonObject().apply { add("code", order.get("code")); add("status", order.get("orderStatus")) })
+            Response.ok(statusOf(order))
         }
         // "I'm in the store": a pick-up order waiting in the shop is told that the customer came.
         server.post("v1/orders/{code}/inShopNotification/send") { request ->
             val order = find(server, area, request, "code") ?: return@post notFound(server, request)
             if (order.get("deliveryType")?.asString != "PICKUP") return@post Response.badRequest("not a pick-up order")
             order.addProperty("inShopNotificationDate", java.time.Instant.now().toString())
-            Response.ok(JsonObject().apply { add("code", order.get("code")); add("status", order.get("orderStatus")) })
+            Response.ok(statusOf(order))
+        }
+    }
+
+    /**
+     * An order's status as OrderApi answers it: its kind of receipt (picked up or delivered), its time window, address
+     * and sum; a cancelled order is CANCELLED, an unpaid one NOT_PAID with the seconds left of the 15 minutes to pay it
+     * from its placing, any other is confirmed.
+     */
+    fun statusOf(order: JsonObject): JsonObject = JsonObject().apply {
+        add("code", order.get("code"))
+        addProperty("stockType", if (order.get("deliveryType")?.asString == "PICKUP") "PICKUP" else "REGULAR")
+        add("startDate", order.get("timeslotDeliveryStartDate") ?: order.get("placed"))
+        add("endDate", order.get("timeslotDeliveryDateEnd") ?: order.get("placed"))
+        add("deliveryAddress", order.get("deliveryAddress"))
+        add("shopIndex", order.get("shopIndex"))
+        addProperty("totalPrice", order.get("orderSum")?.asDouble ?: 0.0)
+        val payment = order.get("paymentStatus")
+        val paid = (if (payment != null && payment.isJsonObject) payment.asJsonObject.get("code") else payment)?.asString == "PAID"
+        addProperty("status", if (order.get("orderStatus")?.asString == "CANCELLED") "CANCELLED" else "CREATED")
+        if (paid) {
+            addProperty("errorKind", "NONE")
+        } else {
+            val placed = java.time.ZonedDateTime.parse(order.get("placed").asString, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"))
+            val left = 15 * 60 - java.time.Duration.between(placed, java.time.ZonedDateTime.now()).seconds
+            addProperty("statusDetail", "NOT_PAID")
+            addProperty("secondsToCancel", maxOf(0L, left))
         }
     }
 

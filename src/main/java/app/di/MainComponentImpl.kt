@@ -281,10 +281,12 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
-    /** P08: a placed order's status as the order status screen polls it (OrderApi's status of an order code). */
+    /** P08: a placed order's status as the order status screen polls it (OrderApi's status of an order code, dates as the server writes them). */
     val orderTrackingRepositoryProvider: Provider<app.order.tracking.OrderTrackingRepository> = DoubleCheck.provider(Provider {
         app.order.tracking.OrderTrackingRepository(
-            order.OrderApiHolder(retrofitProvider.get().create(api.OrderApi::class.java)),
+            order.OrderApiHolder(retrofitProvider.get().newBuilder().apply {
+                converterFactories().add(0, GsonConverterFactory.create(gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()))
+            }.build().create(api.OrderApi::class.java)),
             app.mapper2.StockDataMapper(app.mapper2.StockTypeMapper()),
             app.mapper2.LocationMapperHolder(app.mapper2.LocationMapper()),
         )
