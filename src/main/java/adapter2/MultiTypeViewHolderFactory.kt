@@ -90,8 +90,7 @@ import app.roulette.infoitems.RouletteInfoPartnersViewHolder
 import app.roulette.infoitems.RouletteInfoPrizesViewHolder
 import app.roulette.infoitems.RouletteInfoWarningViewHolder
 import ru.av.domain.entities.exception.AvDomainException
-import search.SearchItemType
-import app.search.ui.StoreAddressViewHolder
+import app.search.ui.SearchLocationsAdapter
 import app.settings6.viewholder.AddCardSettingViewHolder
 import app.settings6.viewholder.CardSettingViewHolder
 import app.settings6.viewholder.NavigationSettingViewHolder
@@ -188,16 +187,7 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     CheckoutItemType.CHECKOUT_ITEM_FEATURES -> GarreVikViewHolder(parent, processor)
                 }
             }
-            5 -> {
-                // SearchItemType has a single constant, so 0 is the only valid position for this
-                // screen.
-                when (SearchItemType.values()[position]) {
-                    SearchItemType.SEARCH_ITEM_STORE_ADDRESS -> StoreAddressViewHolder(
-                        parent,
-                        processor
-                    )
-                }
-            }
+            5 -> SearchLocationsAdapter.HolderFactory.createViewHolder(position, parent, processor)
             6 -> {
                 when (FeatureItemType.entries[position]) {
                     FeatureItemType.FEATURE_CONTENT_MASK_HEADER -> FeatureHeaderViewHolder(parent, processor)

@@ -103,10 +103,7 @@ class ActionForwarder(
         when (type) {
             0, 1, 4, 5, 6, 7 -> handleBaseNavigation(event as ActionBase)
 
-            2 -> {
-                val action = event as SearchAction
-                (receiver as SearchLocationsView).actionProcessor?.handle(action)
-            }
+            2 -> (receiver as SearchLocationsView).forwardAction(event as Action2)
 
             3 -> {
                 val action = event as UiAction

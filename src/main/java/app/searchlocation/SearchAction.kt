@@ -1,4 +1,6 @@
 package app.searchlocation
 
+import app.events2.Action2
+
 /** An action of the location search (text typed, result picked). */
-sealed class SearchAction
+sealed class SearchAction : Action2

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import app.searchlocation.OnTextInputted
-import ru.av.feature.deliverytypes.databinding.LocationsListBinding
+import ru.av.vkusomania.databinding.ViewSearchLocationsBinding as LocationsListBinding
 import ru.av.feature.deliverytypes.screens.taltarix.view.searchlocations.SearchLocationsView
 
 /**

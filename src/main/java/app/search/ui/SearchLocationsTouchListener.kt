@@ -4,9 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.MotionEvent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import deliverytypes.LocationsListBinding
-import utils.DateUtils2
+import keyboard.hideKeyboard
+import ru.av.vkusomania.databinding.ViewSearchLocationsBinding as LocationsListBinding
 
 class SearchLocationsTouchListener(
     private val context: Context,
@@ -14,7 +13,7 @@ class SearchLocationsTouchListener(
 ) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        DateUtils2.hideKeyboard(context, binding.recyclerView as RecyclerView)
+        context.hideKeyboard(binding.recyclerViewLocations)
         return false
     }
 }

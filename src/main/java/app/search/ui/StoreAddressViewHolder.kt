@@ -5,7 +5,9 @@ import adapter.ActionViewHolder
 import app.delivery2.SearchLocationUiModel
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.deliverytypes.databinding.ItemSearchStoreAddressBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import app.searchlocation.OnSearchLocationClicked
+import ru.av.vkusomania.databinding.ItemSearchStoreAddressBinding
 import ru.av.vkusomania.R
 
 class StoreAddressViewHolder(
@@ -17,7 +19,7 @@ class StoreAddressViewHolder(
     }
 
     override fun bind(
-        diffUtilsPayload: MutableList<Any?>,
+        diffUtilsPayload: List<Any?>?,
         item: Any
     ) {
         // Any other item type throws ClassCastException. The diff payload is ignored, so every
@@ -30,9 +32,9 @@ class StoreAddressViewHolder(
             distance.text = item.distance
 
             // The listener is replaced on each bind, so a recycled holder reports its current
-            // item.
+            // item, as the search action that the panel hands on.
             root.setOnClickListener {
-                actionProcessor.handle(item)
+                actionProcessor.handle(OnSearchLocationClicked(item))
             }
         }
     }

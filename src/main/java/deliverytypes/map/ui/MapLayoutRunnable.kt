@@ -2,8 +2,8 @@ package deliverytypes.map.ui
 
 import android.view.ViewGroup
 import app.map.MapPadding
-import app.view.util.PreDrawListeners
-import common.utils.applyPadding
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.updatePadding
 import ru.av.vkusomania.databinding.FragmentDeliveryTypesMapBinding as DeliveryTypesMapBinding
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
 import kotlin.math.roundToInt
@@ -19,7 +19,7 @@ class MapLayoutRunnable(
             0 -> {
                 // Kind 0 only defers. It re-posts itself as kind 1 to run once before
                 // layoutInput's next draw, when its height has been measured.
-                PreDrawListeners.runOnce(
+                OneShotPreDrawListener.add(
                     binding.layoutInput,
                     MapLayoutRunnable(
                         binding.layoutInput,
@@ -42,7 +42,7 @@ class MapLayoutRunnable(
                 val mapCenter = binding.viewMapCenter
                 // Removing the two margins again leaves a bottom padding equal to layoutHeight, so
                 // 400 gives 400.
-                mapCenter.applyPadding(bottom = (padding - 175f * 2f).roundToInt())
+                mapCenter.updatePadding(bottom = (padding - 175f * 2f).roundToInt())
             }
         }
     }

@@ -15,9 +15,7 @@ import com.yandex.mapkit.Animation
 import com.yandex.mapkit.mapview.MapView
 import common.ArgumentsInitializer
 import dagger.internal.Preconditions
-import effects.EffectFlowImpl
 import app.module.Registrar
-import errorhandling.ErrorHandlerFactory
 import app.effects2.ErrorHandler
 import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
@@ -39,20 +37,18 @@ import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
 import ru.av.feature.seltafen.view.LocationUiDelegateImpl
 import ru.av.feature.mapcontroller.MapController
 import ru.av.vkusomania.R
-import screen.ScreenType
+import analyticsscreens.AnalyticsScreen as ScreenType
 import search.SearchScreen
 import app.store3.LifecycleHolder
 import touch.InputTouchListener
 import tracking.DeliveryAnalytics
-import tracking.ScreenTracker
 import viewutils.roundCorners
 
 class TaltaRixFragment :
     BaseFragment(R.layout.fragment_delivery_types_map, postponeEnterTransition = true),
     SearchScreen,
     MapDelegate,
-    BottomSheetFragment,
-    ScreenTracker {
+    BottomSheetFragment {
 
     /**
      * Reads through binding, so it is only valid between view creation and view destruction.
@@ -80,11 +76,11 @@ class TaltaRixFragment :
     lateinit var mapController: MapController
     lateinit var errorHandlerDelegate: ErrorHandlerDelegate
     lateinit var locationUiDelegate: LocationUiDelegateImpl
-    override lateinit var actionProcessor: EventHandler
-    lateinit var stateProvider: LifecycleHolder
+    lateinit var actionProcessor: EventHandler
+    lateinit var stateProvider: LifecycleHolder<*>
     lateinit var effectsPublisher: Registrar<*>
 
-    override fun trackScreenOpened() {
+    override fun trackScreen() {
         deliveryAnalytics.onScreenOpened()
     }
 
@@ -111,14 +107,13 @@ class TaltaRixFragment :
             val fragmentManager = it.fragment.childFragmentManager
             // Throws if the child fragment manager is null, before it reaches the error handler.
             Preconditions.checkNotNullFromProvides(fragmentManager)
-            errorHandlerDelegate = ErrorHandlerFactory.create(
-                it.context,
+            errorHandlerDelegate = ErrorHandlerBinder(
                 fragmentManager,
                 it.errorHandlerProvider.get() as ErrorHandler
             )
             locationUiDelegate = it.locationUiDelegateProvider.get() as LocationUiDelegateImpl
             actionProcessor = it.actionProcessorProvider.get() as EventHandler
-            stateProvider = it.stateProviderProvider.get() as LifecycleHolder
+            stateProvider = it.stateProviderProvider.get() as LifecycleHolder<*>
             effectsPublisher = it.effectsPublisherProvider.get() as Registrar<*>
         }
 
@@ -160,10 +155,10 @@ class TaltaRixFragment :
         // These observers and the error binder stop when the view is destroyed.
         stateProvider.lifecycle.observe(viewLifecycleOwner, TaltaRixObserver(this, 0))
 
-        (effectsPublisher.effectFlow() as EffectFlowImpl)
+        effectsPublisher.component
             .observe(viewLifecycleOwner, TaltaRixObserver(this, 1))
 
-        (errorHandlerDelegate as ErrorHandlerBinder).bind(viewLifecycleOwner)
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
 
         // Location actions are mapped through LocationActionMapper. The carousel above uses
         // ActionMappers.carousel with the same processor.

@@ -1,41 +1,33 @@
 package ru.av.feature.deliverytypes.screens.taltarix.view.searchlocations
 
-import androidx.viewbinding.ViewBindings
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
-import android.widget.EditText
-import android.widget.ImageView
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.events2.Action2
 import app.events2.EventHandler
-import adapters.ViewHolderFactory
-import app.ui.adapter2.ViewTypeAdapter
-import app.observers2.ActionForwarder
-import databinding.LocationsListBinding
-import drawables.tint
+import ru.av.vkusomania.databinding.ViewSearchLocationsBinding as LocationsListBinding
+import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.applySkeleton
 import keyboard.hideKeyboard
 import extensions.roundCorners
-import insets.applyInsets
-import listeners.CursorWobbleListener
+import extensions.applyInsets
 import ru.av.vkusomania.R
-import ru.av.widgets.progressbutton.ProgressButton
+import app.searchlocation.SearchAction
 import app.searchlocation.SearchLocationsViewUiModel
 import app.searchlocation.UiEvent
 import app.search.ui.PanelState
-import app.search.ui.SearchLocationsBinders
+import app.search.ui.SearchLocationsAdapter
 import app.search.ui.SearchLocationsClickListener
 import app.search.ui.SearchLocationsRunnable
 import app.search.ui.SearchLocationsTextWatcher
 import app.search.ui.SearchLocationsTouchListener
-import shimmer2.ShimmerAdapterSwitcher
-import views.setDrawables
+import textview.setDrawables
 
 class SearchLocationsView @JvmOverloads constructor(
     context: Context,
@@ -52,55 +44,24 @@ class SearchLocationsView @JvmOverloads constructor(
     var actionProcessor: EventHandler? = null
 
     private val binding: LocationsListBinding
-    private val adapter: ViewTypeAdapter
+    private val adapter: SearchLocationsAdapter
     private val maxHeight: Int
-    private val loadingIndicator: ShimmerAdapterSwitcher?
+    private val loadingIndicator: Skeleton?
     private val halfHeight: Int
     private var initialHeight: Int = 0
     private var touchStartY: Float = 0f
     private var sheetState: PanelState = PanelState.Collapsed
+    // The state that the next posted expand (SearchLocationsRunnable mode 1) applies.
+    var pendingState: PanelState = PanelState.Collapsed
     private var minHeight: Int = 0
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_search_locations, this)
 
         // Binds the inflated children, failing on the first one that is missing
-        val buttonBookmark = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonBookmark) as AppCompatImageView?
-            ?: throw missingViewException(R.id.buttonBookmark)
-        val editTextSearch = ViewBindings.findChildViewById<android.view.View>(this, R.id.editTextSearch) as EditText?
-            ?: throw missingViewException(R.id.editTextSearch)
-        val imageViewClear = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewClear) as ImageView?
-            ?: throw missingViewException(R.id.imageViewClear)
-        val imageViewSearch = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewSearch) as AppCompatImageView?
-            ?: throw missingViewException(R.id.imageViewSearch)
-        val progressButtonApply = ViewBindings.findChildViewById<android.view.View>(this, R.id.progressButtonApply) as ProgressButton?
-            ?: throw missingViewException(R.id.progressButtonApply)
-        val recyclerViewLocations = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerViewLocations) as RecyclerView?
-            ?: throw missingViewException(R.id.recyclerViewLocations)
-        val swiperView = ViewBindings.findChildViewById<android.view.View>(this, R.id.swiperView)
-            ?: throw missingViewException(R.id.swiperView)
-        val textViewHint = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewHint) as AppCompatTextView?
-            ?: throw missingViewException(R.id.textViewHint)
-        val textWarning = ViewBindings.findChildViewById<android.view.View>(this, R.id.textWarning) as AppCompatTextView?
-            ?: throw missingViewException(R.id.textWarning)
+        binding = LocationsListBinding.bind(this)
 
-        binding = LocationsListBinding(
-            this,
-            buttonBookmark,
-            editTextSearch,
-            imageViewClear,
-            imageViewSearch,
-            progressButtonApply,
-            recyclerViewLocations,
-            swiperView,
-            textViewHint,
-            textWarning
-        )
-
-        adapter = ViewTypeAdapter(
-            ViewHolderFactory(5),
-            ActionForwarder(this, 2)
-        )
+        adapter = SearchLocationsAdapter(EventHandler(::forwardAction))
 
         val screenHeight: Int = resources.displayMetrics.heightPixels
         // The clear icon starts hidden.
@@ -119,27 +80,31 @@ class SearchLocationsView @JvmOverloads constructor(
             context, LinearLayoutManager.VERTICAL, false
         )
 
-        binding.imageViewClear.setOnClickListener(edna.chatcenter.ui.visual.adapters.e_2(26, binding, this))
-        binding.editTextSearch.setOnFocusChangeListener(com.google.android.material.datepicker.e_2(this, 4))
+        binding.imageViewClear.setOnClickListener { binding.editTextSearch.text.clear() }
+        binding.editTextSearch.setOnFocusChangeListener { _, hasFocus ->
+            // Typing opens the panel fully once the keyboard is up.
+            if (hasFocus) {
+                pendingState = PanelState.FullExtended
+                post(SearchLocationsRunnable(this, 1))
+            }
+        }
         binding.editTextSearch.addTextChangedListener(
             SearchLocationsTextWatcher(binding, this)
         )
 
-        applyInsets(binding.root, SearchLocationsBinders.INSETS_CONFIGURATOR)
+        binding.root.applyInsets { type(statusBars = true) { padding() } }
 
         post(SearchLocationsRunnable(this, 1))
 
         // The icon may be null, in which case the warning is set with no drawable.
         val errorDrawable = ContextCompat.getDrawable(context, R.drawable.ic_16_alert)
         errorDrawable?.let {
-            it.tint(ContextCompat.getColor(context, R.color.alert_error))
+            it.setTint(ContextCompat.getColor(context, R.color.alert_error))
         }
         binding.textWarning.setDrawables(errorDrawable)
 
-        loadingIndicator = com.bumptech.glide.d_2.h(
-            binding.recyclerViewLocations,
+        loadingIndicator = binding.recyclerViewLocations.applySkeleton(
             R.layout.item_search_store_address,
-            4,
             4
         )
 
@@ -185,14 +150,14 @@ class SearchLocationsView @JvmOverloads constructor(
             false -> binding.progressButtonApply.stopProgress()
         }
         // After the list is updated, it scrolls back to the first item.
-        adapter.setItems(
+        adapter.submitList(
             uiModel.displayedSearchedStores,
             Runnable { binding.recyclerViewLocations.scrollToPosition(0) }
         )
 
         when (uiModel.isLoading) {
-            true -> loadingIndicator?.showLoading()
-            false -> loadingIndicator?.hideLoading()
+            true -> loadingIndicator?.showSkeleton()
+            false -> loadingIndicator?.showOriginal()
         }
 
         binding.editTextSearch.setHint(uiModel.searchEditTextHintResId)
@@ -213,9 +178,26 @@ class SearchLocationsView @JvmOverloads constructor(
         // Starts from the current height, so an animation already in progress continues from where
         // it is.
         val animator: ValueAnimator = ValueAnimator.ofInt(height, targetHeight)
-        animator.addUpdateListener(CursorWobbleListener(this, 7))
+        animator.addUpdateListener { layoutParams = layoutParams.apply { height = it.animatedValue as Int } }
         animator.duration = duration
         animator.start()
+    }
+
+    fun scrollToTop() {
+        binding.recyclerViewLocations.scrollToPosition(0)
+    }
+
+    /** Opens the panel to [state] after [delay] ms, once the keyboard has changed the layout. */
+    fun expandAfterKeyboard(state: PanelState, delay: Long) {
+        postDelayed({
+            sheetState = state
+            applyState()
+        }, delay)
+    }
+
+    /** Hands the result list's actions on as search actions (the merged forwarder's kind 2). */
+    fun forwardAction(event: Action2) {
+        actionProcessor?.handle(event as SearchAction)
     }
 
     fun collapse() {

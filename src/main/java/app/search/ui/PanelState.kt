@@ -1,0 +1,8 @@
+package app.search.ui
+
+/** The heights of the location search panel. */
+enum class PanelState {
+    Collapsed,
+    HalfExtended,
+    FullExtended,
+}
