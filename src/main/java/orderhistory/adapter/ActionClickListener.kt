@@ -150,18 +150,7 @@ class ActionClickListener(
                 holder.actionProcessor.handle(NavigateToDuplicateProduct(item.productId))
             }
 
-            6 -> {
-                val holder = target as ReviewsCategoriesViewHolder
-                val binding = payload as ProductReviewsCategoriesBinding
-                // The flag is flipped first so the header shows the new state. The layout then
-                // toggles itself to match.
-                holder.isExpanded = !holder.isExpanded
-                val expanded = holder.isExpanded
-                binding.expandableHeader.setExpanded(expanded)
-                val layout = binding.productReviewsCategoriesLayout
-                layout.toggle(layout.duration, layout.interpolator)
-                holder.actionProcessor.handle(ToggleReviewsCategories)
-            }
+            6 -> (target as ReviewsCategoriesViewHolder).onMoreClicked(payload as ru.av.vkusomania.databinding.ItemReviewsCategoriesBinding)
 
             7 -> {
                 (target as EmailViewHolder).onEmailSentClick(payload as ProfileEmailUiModel)

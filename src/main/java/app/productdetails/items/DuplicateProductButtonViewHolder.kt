@@ -4,12 +4,14 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.enums.NavigationButtonToDuplicateProduct
 import app.events2.EventHandler
-import app.res.getColorCompat
+import app.productdetail.NavigateToDuplicateProduct
+import app.utils.getColorCompat
 import app.ui.args.TagViewUiModel
-import app.views.setRoundedCorners
-import app.views.updatePaddingRelative
+import androidx.core.view.updatePaddingRelative
+import app.viewutils.setCornerRadius as setRoundedCorners
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.productdetails.databinding.ItemButtonToDuplicateProductBinding
+import ru.av.vkusomania.databinding.ItemButtonToDuplicateProductBinding
 import ru.av.vkusomania.R
 
 /**
@@ -20,23 +22,24 @@ internal class DuplicateProductButtonViewHolder(
     parent: ViewGroup,
     private val actionProcessor: EventHandler,
 ) :
-    BaseViewHolder<NavigationButtonToDuplicateProduct>(parent, R.layout.item_button_to_duplicate_product) {
+    BaseViewHolder(parent, R.layout.item_button_to_duplicate_product) {
 
-    private val binding: ItemButtonToDuplicateProductBinding by ViewBindingProperty(
-        ItemButtonToDuplicateProductBinding::bind
-    )
+    private val binding: ItemButtonToDuplicateProductBinding by ViewBindingProperty { holder: DuplicateProductButtonViewHolder ->
+        ItemButtonToDuplicateProductBinding.bind(holder.itemView)
+    }
 
-    override fun bind(items: List<Any>, item: NavigationButtonToDuplicateProduct) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        item as NavigationButtonToDuplicateProduct
         binding.tagViewDiscountValue.apply {
             isVisible = item.tagViewVisibility
             // The tag model is built only when the tag is visible; otherwise null is passed.
-            setUiModel(
+            uiModel = (
                 if (item.tagViewVisibility) {
                     TagViewUiModel(
                         text = itemView.context.getString(R.string.minus_thirty_percent),
                         textColor = getColorCompat(R.color.white_100, itemView.context),
                         backgroundColor = getColorCompat(R.color.avocado, itemView.context),
-                        backgroundType = true
+                        isVisible = true
                     )
                 } else {
                     null
@@ -55,8 +58,8 @@ internal class DuplicateProductButtonViewHolder(
 
         with(binding.viewBackground) {
             setRoundedCorners(R.dimen.corner_radius_24)
-            // The whole item is the event, so the handler gets all of its fields.
-            setOnClickListener { actionProcessor.handle(item) }
+            // The item's condition goes with the event.
+            setOnClickListener { actionProcessor.handle(NavigateToDuplicateProduct(item.condition)) }
         }
     }
 }

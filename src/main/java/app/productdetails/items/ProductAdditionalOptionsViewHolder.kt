@@ -1,32 +1,33 @@
 package app.productdetails.items
 
-import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import app.enums.AdditionalOptionsItemModel
 import app.events2.EventHandler
-import app.productdetail.AdditionalOptionSelected
-import app.res.getDrawableCompat
-import app.views.setRelativePadding
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.updatePaddingRelative
+import app.productdetail.AdditionalOptionHasSelected
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.productdetails.databinding.ItemProductAdditionalOptionsBinding
+import ru.av.vkusomania.databinding.ItemProductAdditionalOptionsBinding
 import ru.av.vkusomania.R
 
 /**
  * Renders each additional option as a RadioButton in radioGroup and reports the checked view id to
- * actionProcessor as AdditionalOptionSelected.
+ * actionProcessor as AdditionalOptionHasSelected.
  */
 internal class ProductAdditionalOptionsViewHolder(
     parent: ViewGroup,
     private val actionProcessor: EventHandler,
 ) :
-    BaseViewHolder<AdditionalOptionsItemModel>(parent, R.layout.item_product_additional_options) {
+    BaseViewHolder(parent, R.layout.item_product_additional_options) {
 
-    private val binding: ItemProductAdditionalOptionsBinding by viewBinding(ItemProductAdditionalOptionsBinding::bind)
+    private val binding: ItemProductAdditionalOptionsBinding by ViewBindingProperty { holder: ProductAdditionalOptionsViewHolder -> ItemProductAdditionalOptionsBinding.bind(holder.itemView) }
 
-    override fun bind(items: List<Any>, item: AdditionalOptionsItemModel) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        item as AdditionalOptionsItemModel
         val radioGroup = binding.radioGroup
         item.additionalOptions.forEach {
             // The buttons were already added by an earlier bind
@@ -44,8 +45,8 @@ internal class ProductAdditionalOptionsViewHolder(
                     // on selection; options without a code keep the default id.
                     it.code?.let { code -> id = code }
                     includeFontPadding = false
-                    setRelativePadding(resources.getDimensionPixelSize(R.dimen.spacings_8))
-                    setButtonDrawable(getDrawableCompat(R.drawable.selector_radio, context))
+                    updatePaddingRelative(start = resources.getDimensionPixelSize(R.dimen.spacings_8))
+                    setButtonDrawable(AppCompatResources.getDrawable(context, R.drawable.selector_radio))
                 })
         }
 
@@ -58,9 +59,9 @@ internal class ProductAdditionalOptionsViewHolder(
         }
 
         // Attached after the programmatic check above, so restoring the selection on the first
-        // bind does not send AdditionalOptionSelected.
+        // bind does not send AdditionalOptionHasSelected.
         binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
-            actionProcessor.handle(AdditionalOptionSelected(checkedId))
+            actionProcessor.handle(AdditionalOptionHasSelected(checkedId))
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.productdetails.items
 
-import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import android.view.ViewGroup
 import app.enums.ProductCharacteristicsItemUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.productdetails.databinding.ItemProductCharacteristicsBinding
+import ru.av.vkusomania.databinding.ItemProductCharacteristicsBinding
 import ru.av.vkusomania.R
 
 /**
@@ -13,11 +13,11 @@ import ru.av.vkusomania.R
  */
 internal class ProductCharacteristicsViewHolder(
     parent: ViewGroup,
-) : BaseViewHolder<ProductCharacteristicsItemUiModel>(parent, R.layout.item_product_characteristics) {
+) : BaseViewHolder(parent, R.layout.item_product_characteristics) {
 
-    private val binding: ItemProductCharacteristicsBinding by viewBinding(ItemProductCharacteristicsBinding::bind)
+    private val binding: ItemProductCharacteristicsBinding by ViewBindingProperty { holder: ProductCharacteristicsViewHolder -> ItemProductCharacteristicsBinding.bind(holder.itemView) }
 
-    override fun bind(items: List<Any>, item: ProductCharacteristicsItemUiModel) {
-        binding.productCharacteristics.setUiModel(item)
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        binding.productCharacteristics.uiModel = item as ProductCharacteristicsItemUiModel
     }
 }

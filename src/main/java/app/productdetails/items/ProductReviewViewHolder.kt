@@ -1,6 +1,6 @@
 package app.productdetails.items
 
-import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import android.view.ViewGroup
 import androidx.core.view.doOnLayout
@@ -10,13 +10,13 @@ import app.enums.ReviewButtonUiModel
 import app.events2.EventHandler
 import app.productdetail.OnReviewDislikeClicked
 import app.productdetail.OnReviewLikeClicked
-import app.utils.resources.resolveColor
-import app.utils.view.roundCorners
+import app.viewutils.setCornerRadius
+import extensions.resolveColor
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.productdetails.databinding.ItemProductReviewBinding
+import ru.av.vkusomania.databinding.ItemProductReviewBinding
 import ru.av.vkusomania.R
 
 class ProductReviewViewHolder(
@@ -27,16 +27,12 @@ class ProductReviewViewHolder(
     // <!-- region fields
     private val actionProcessor = actonProcessor
 
-    private val binding: ItemProductReviewBinding by viewBinding(ItemProductReviewBinding::bind)
+    private val binding: ItemProductReviewBinding by ViewBindingProperty { holder: ProductReviewViewHolder -> ItemProductReviewBinding.bind(holder.itemView) }
 
     /**
      * A corner dimension reused as the uniform inner padding of the like and dislike buttons.
      */
     private val cornerRadiusLazy = lazy { view.resources.getDimensionPixelSize(R.dimen.spacings_4) }
-
-    private val moderatorCornerLazy = lazy {
-        view.resources.getDimension(R.dimen.product_details_moderator_comment_corner_radius)
-    }
     // endregion
 
     // <!-- region init
@@ -45,7 +41,7 @@ class ProductReviewViewHolder(
 
             // Corners and padding are set once here and survive holder reuse, so bind never
             // repeats them.
-            layoutModeratorComment.roundCorners(moderatorCornerLazy.value)
+            layoutModeratorComment.setCornerRadius(R.dimen.product_details_moderator_comment_corner_radius)
 
             btnProductLike.setPadding(
                 cornerRadiusLazy.value,
@@ -77,7 +73,7 @@ class ProductReviewViewHolder(
 
     // <!-- region methods
 
-    override fun bind(payloads: MutableList<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
 
         item as ProductReviewUiModel
 
@@ -85,17 +81,13 @@ class ProductReviewViewHolder(
 
             textViewProductProfileShort.text = item.profileNameShort
 
-            name.text = item.profileName
-            date.text = item.date
+            textViewProductProfileName.text = item.profileName
+            textViewProductDate.text = item.date
 
             btnProductLike.text = item.likeCount.toString()
             btnProductDislike.text = item.dislikeCount.toString()
 
-            productRatingView.showRating(
-                item.rating,
-                isExpandableForReview = true,
-                isCanAnimateRatingChange = false
-            )
+            productRatingView.showRating(item.rating, true, false)
 
             //review text
             with(textViewProductDescription) {
@@ -120,12 +112,12 @@ class ProductReviewViewHolder(
 
             // setTextAppearance may apply a text color from the style, so setTextColor must come
             // after it to win.
-            name.setTextAppearance(item.textNameStyle)
-            name.setTextColor(name.resources.getColor(item.textNameColor))
+            textViewProductProfileName.setTextAppearance(item.textNameStyle)
+            textViewProductProfileName.setTextColor(resolveColor(item.textNameColor, root.context))
 
             // The moderator block shows only when there is a non-empty answer.
             layoutModeratorComment.isVisible = item.answer.isNotEmpty()
-            answerText.text = item.answer
+            productReviewsModeratorCommentTextView.text = item.answer
         }
     }
     // endregion

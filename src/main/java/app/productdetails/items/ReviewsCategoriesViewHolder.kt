@@ -1,19 +1,19 @@
 package app.productdetails.items
 
-import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
-import app.adapters.RecyclerViewAdapter
+import adapter.DiffListAdapter
 import app.enums.ProductReviewsCategoriesUiModel
 import app.events2.EventHandler
-import app.productdetail.AddReviewButtonClicked
-import app.screens.actions.ClickActionListener
-import orderhistory.adapter.ActionClickListener
+import app.productdetail.OnButtonClicked
+import app.productdetail.ProductDetailsAction
+import app.productdetail.ToggleReviewsCategories
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.productdetails.databinding.ItemReviewsCategoriesBinding
+import ru.av.vkusomania.databinding.ItemReviewsCategoriesBinding
 import ru.av.vkusomania.R
 
 class ReviewsCategoriesViewHolder(
@@ -30,7 +30,7 @@ class ReviewsCategoriesViewHolder(
      */
     private var isExpanded: Boolean = false
 
-    private val binding: ItemReviewsCategoriesBinding by viewBinding(ItemReviewsCategoriesBinding::bind)
+    private val binding: ItemReviewsCategoriesBinding by ViewBindingProperty { holder: ReviewsCategoriesViewHolder -> ItemReviewsCategoriesBinding.bind(holder.itemView) }
 
     /**
      * Read from resources once, the first time the categories block is shown.
@@ -39,13 +39,13 @@ class ReviewsCategoriesViewHolder(
         itemView.resources.getDimensionPixelSize(R.dimen.spacings_4)
     }
 
-    private val categoriesAdapter = RecyclerViewAdapter(3)
+    private val categoriesAdapter = ReviewsCategoryAdapter()
     // endregion
 
     // <!-- region init
     init {
         with(binding) {
-            productReviewsCategoriesMoreButton.isExpanded = isExpanded
+            productReviewsCategoriesMoreButton.expanded = isExpanded
 
             // post defers the height change until the view has been laid out. The collapsed state
             // uses height 0 rather than visibility.
@@ -59,32 +59,28 @@ class ReviewsCategoriesViewHolder(
     // endregion
 
     // <!-- region methods
-    override fun bind(payloads: MutableList<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as ProductReviewsCategoriesUiModel
 
         binding.apply {
 
             // Inside apply, this is the binding, so the listener receives the whole binding.
-            productReviewsCategoriesMoreButton.setOnClickListener(ActionClickListener(actionProcessor, this))
+            productReviewsCategoriesMoreButton.setOnClickListener { onMoreClicked(this) }
 
             val rating = item.rating
 
             with(productDetailsRatingView) {
-                showRating(
-                    rating = rating,
-                    isExpandableForReview = true,
-                    isCanAnimateRatingChange = true
-                )
+                showRating(rating, true, true)
             }
 
             // The same adapter instance is reattached on each bind, so reuse keeps a single
             // adapter.
-            categoriesRecycler.adapter = categoriesAdapter
+            productReviewsCategoriesList.adapter = categoriesAdapter
             categoriesAdapter.submitList(item.categories)
 
-            productReviewsAddReview.setOnClickListener(ClickActionListener {
-                actionProcessor.handle(AddReviewButtonClicked())
-            })
+            productReviewsAddReview.setOnClickListener {
+                actionProcessor.handle(OnButtonClicked(ProductDetailsAction.CREATE_REVIEW))
+            }
 
             // The add-review button is hidden when the model says reviews can't be added.
             val reviewAvilable = item.isReviewAddButtonVisible
@@ -105,4 +101,21 @@ class ReviewsCategoriesViewHolder(
         }
     }
     // endregion
+
+    /** The more button: the block opens or closes (moved from the merged `ActionClickListener`, kind 6). */
+    fun onMoreClicked(binding: ItemReviewsCategoriesBinding) {
+        // The flag is flipped first so the header shows the new state. The layout then
+        // toggles itself to match.
+        isExpanded = !isExpanded
+        val expanded = isExpanded
+        binding.productReviewsCategoriesMoreButton.expanded = expanded
+        val layout = binding.productReviewsCategoriesLayout
+        layout.toggle(layout.duration, layout.interpolator)
+        actionProcessor.handle(ToggleReviewsCategories)
+    }
+}
+
+/** The categories' rows (the merged `binding2.AddressAdapter`, kind 3). */
+class ReviewsCategoryAdapter : DiffListAdapter() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ReviewsCategoryViewHolder(parent)
 }

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import observers.ObserverAdapter
 
 /**
  * Each new source value restarts the timer, so only the last value within delayMillis is
@@ -17,7 +18,7 @@ class DelayedLiveData<T>(source: LiveData<T>, var delayMillis: Long) : MediatorL
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private val flushRunnable = Runnable {
-        j(pendingValue)
+        value = pendingValue
         pendingValue = null
         pendingDispatch = false
     }
@@ -39,14 +40,14 @@ class DelayedLiveData<T>(source: LiveData<T>, var delayMillis: Long) : MediatorL
     /**
      * Cancels the timer and dispatches any held value immediately, so it is not lost.
      */
-    override fun h() {
-        super.h()
+    override fun onInactive() {
+        super.onInactive()
         pendingRunnable?.let(mainHandler::removeCallbacks)
         pendingRunnable = null
 
         // The flag decides this, not a null check, because null is a valid value to deliver.
         if (pendingDispatch) {
-            j(pendingValue)
+            value = pendingValue
             pendingValue = null
             pendingDispatch = false
         }

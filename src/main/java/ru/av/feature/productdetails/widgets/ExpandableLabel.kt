@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.bindings.ZeroStateBinding
 import ru.av.vkusomania.R
 import styleable.Styleables
-import tint.ImageTints
+import androidx.core.widget.ImageViewCompat
 
 /**
  * Label with an arrow icon. It shows collapsedText or expandedText depending on expanded.
@@ -87,7 +87,7 @@ class ExpandableLabel @JvmOverloads constructor(context: Context, attrs: Attribu
 			// The tint is applied only when the attribute resolves to a non-null list.
 			if (hasValue(3)) {
 				getColorStateList(3)?.let {
-					ImageTints.setTintList(iconView, it)
+					ImageViewCompat.setImageTintList(iconView, it)
 				}
 			}
 			recycle()

@@ -9,10 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import app.ui.binding3.MultiViewBinding
 import helpers.NavigationHelper
 import app.enums.ProductInfoItemUiModel
 import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.ViewProductInfoItemBinding
 
 class ProductInfoItemView @JvmOverloads constructor(
         context: Context,
@@ -20,7 +20,7 @@ class ProductInfoItemView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, 0) {
 
     private val binding =
-            MultiViewBinding.inflate(LayoutInflater.from(context), this, true)
+            ViewProductInfoItemBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * Ensures the width check runs only once per model. The setter clears it, so onMeasure does it
      * again for each new model.

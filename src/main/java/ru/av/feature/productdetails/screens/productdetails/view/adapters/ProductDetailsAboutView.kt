@@ -9,14 +9,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.callbacks.LayoutCallback
 import app.enums.ExpandableTextUIModel
 import app.enums.ProductCharacteristicsItemUiModel
 import app.nutrition.IncludeNutritionValuesBinding
 import app.survey.SurveyBinding
 import app.ui.text.MeasuredViewListener
 import com.google.android.material.textview.MaterialTextView
-import edna.chatcenter.ui.visual.adapters.b_2
 import ru.av.core.widgets.expandable.ExpandableTextView
 import ru.av.feature.productdetails.widgets.ExpandableLabel
 import ru.av.feature.productdetails.widgets.NutritionTextView
@@ -54,13 +52,25 @@ class ProductDetailsAboutView @JvmOverloads constructor(
             // of this text.
             textView.text = textUiModel.text
             // A new listener each bind replaces the one from the previous model.
-            labelView.setOnClickListener(b_2(textUiModel, labelView, textView, 6))
+            labelView.setOnClickListener { toggleSection(textUiModel, labelView, textView) }
             // Runs once the text has been laid out, so the label can react to the measured text.
-            val layoutCallback = LayoutCallback(23, textView, labelView)
+            val layoutCallback = { _: View -> labelView.isVisible = textView.isExpanded() || textView.isEllipsized(); Unit }
             textView.viewTreeObserver.addOnGlobalLayoutListener(
                 MeasuredViewListener(textView, layoutCallback)
             )
         }
+
+        /** The label's tap opens the whole text or folds it back to its first lines; the model keeps the choice. */
+        private fun toggleSection(textUiModel: ExpandableTextUIModel, labelView: ExpandableLabel, textView: ExpandableTextView) {
+            textUiModel.expanded = !textUiModel.expanded
+            labelView.expanded = textUiModel.expanded
+            textView.maxLines = if (textUiModel.expanded) Int.MAX_VALUE else textView.collapsedMaxLines
+            textView.setExpanded(textUiModel.expanded)
+        }
+
+        /** Whether the collapsed text hides some of its lines. */
+        private fun ExpandableTextView.isEllipsized(): Boolean =
+            layout?.let { it.lineCount > 0 && it.getEllipsisCount(it.lineCount - 1) > 0 } ?: false
 
         /**
          * The message carries the full resource name in package:type/entry form, not the bare
@@ -152,7 +162,6 @@ class ProductDetailsAboutView @JvmOverloads constructor(
             textViewEnergyUnitTitle,
             textViewNutritionalSectionTitle,
             textViewNutritionalUnitTitle,
-            0
         )
         val textViewProductComposition =
             findViewById<ExpandableTextView>(R.id.textViewProductComposition)
@@ -175,7 +184,6 @@ class ProductDetailsAboutView @JvmOverloads constructor(
             textViewProductCompositionTitle,
             textViewProductDescription,
             textViewProductDescriptionTitle,
-            2
         )
         // Set after inflation; the inflated children stack top to bottom.
         orientation = VERTICAL
@@ -187,11 +195,11 @@ class ProductDetailsAboutView @JvmOverloads constructor(
                 // Each of the five values falls back to the n/a string on its own, so a partly
                 // filled model shows a mix of values and n/a.
                 model.nutritionValues.run {
-                    (textViewKCals as NutritionTextView).setSecondaryText(kCals ?: naValue)
-                    (textViewKJs as NutritionTextView).setSecondaryText(kJs ?: naValue)
-                    (textViewCarbohydrates as NutritionTextView).setSecondaryText(carbohydrates ?: naValue)
-                    (textViewFats as NutritionTextView).setSecondaryText(fats ?: naValue)
-                    (textViewProteins as NutritionTextView).setSecondaryText(proteins ?: naValue)
+                    (textViewKCals as NutritionTextView).secondaryText = kCals ?: naValue
+                    (textViewKJs as NutritionTextView).secondaryText = kJs ?: naValue
+                    (textViewCarbohydrates as NutritionTextView).secondaryText = carbohydrates ?: naValue
+                    (textViewFats as NutritionTextView).secondaryText = fats ?: naValue
+                    (textViewProteins as NutritionTextView).secondaryText = proteins ?: naValue
                 }
             }
 

@@ -1,0 +1,4 @@
+package app.productdetail
+
+/** The review categories block was opened or closed. */
+object ToggleReviewsCategories : ProductDetailsAction2()
