@@ -1,0 +1,81 @@
+package app.productdetails.items
+
+import android.app.Application
+import android.widget.FrameLayout
+import android.widget.RadioGroup
+import app.enums.AdditionalOptionUiModel
+import app.enums.AdditionalOptionsItemModel
+import app.enums.ExpandableTextUIModel
+import app.enums.NutritionValuesUiModel
+import app.enums.ProductCharacteristicsItemUiModel
+import app.enums.NavigationButtonToDuplicateProduct
+import app.enums.ProductReviewsCategoriesUiModel
+import app.enums.TabsItemUiModel
+import app.events2.Action2
+import app.events2.EventHandler
+import app.productdetail.AdditionalOptionHasSelected
+import app.productdetail.NavigateToDuplicateProduct
+import app.productdetail.OnButtonClicked
+import app.productdetail.OnTabChanged
+import app.productdetail.ProductDetailsAction
+import app.productdetail.ProductDetailsTab
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import ru.av.core.widgets.expandable.ExpandableTextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.av.vkusomania.R
+import ru.av.widgets.themedActivity
+
+/** The product details' rows hand the tapped tab, option, review button and duplicate link to the screen's processor. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProductDetailsRowsTest {
+
+    @Test
+    fun tappedRowsReachTheProcessor() {
+        val events = mutableListOf<Action2>()
+        val handler = EventHandler { events += it }
+        val parent = FrameLayout(themedActivity())
+
+        val tabs = ProductTabsViewHolder(parent, handler)
+        tabs.bind(null, TabsItemUiModel(ProductDetailsTab.DESCRIPTION))
+        val bar = tabs.itemView as TabLayout
+        bar.selectTab(bar.getTabAt(1))
+
+        val options = ProductAdditionalOptionsViewHolder(parent, handler)
+        options.bind(null, AdditionalOptionsItemModel(listOf(AdditionalOptionUiModel(7, "Нарезать", true, false, false))))
+        options.itemView.findViewById<RadioGroup>(R.id.radioGroup)!!.check(7)
+
+        val categories = ReviewsCategoriesViewHolder(parent, handler)
+        categories.bind(null, ProductReviewsCategoriesUiModel(4, true, true, emptyList()))
+        categories.itemView.findViewById<android.view.View>(R.id.productReviewsAddReview)!!.performClick()
+
+        val duplicate = DuplicateProductButtonViewHolder(parent, handler)
+        duplicate.bind(null, NavigationButtonToDuplicateProduct(true, R.string.minus_thirty_percent, R.dimen.spacings_8, "markdown"))
+        duplicate.itemView.findViewById<android.view.View>(R.id.viewBackground)!!.performClick()
+
+        assertEquals(4, events.size)
+        assertEquals(OnTabChanged(ProductDetailsTab.REVIEWS), events[0])
+        assertEquals(AdditionalOptionHasSelected(7), events[1])
+        assertEquals(OnButtonClicked(ProductDetailsAction.CREATE_REVIEW), events[2])
+        assertEquals(NavigateToDuplicateProduct("markdown"), events[3])
+    }
+
+    @Test
+    fun compositionLabelOpensTheWholeTextAndMissingValuesShowNa() {
+        val parent = FrameLayout(themedActivity())
+        val composition = ExpandableTextUIModel("молоко, сливки, закваска", false)
+        val about = ProductCharacteristicsViewHolder(parent)
+        about.bind(null, ProductCharacteristicsItemUiModel(NutritionValuesUiModel("4", null, "3,2", "60", "251"), composition, ExpandableTextUIModel("", false)))
+
+        about.itemView.findViewById<android.view.View>(R.id.expandableLabelProductComposition)!!.performClick()
+
+        assertTrue(composition.expanded)
+        assertEquals(Int.MAX_VALUE, about.itemView.findViewById<ExpandableTextView>(R.id.textViewProductComposition)!!.maxLines)
+        assertEquals("белки\nн/д", about.itemView.findViewById<android.widget.TextView>(R.id.nutritionTextViewProteins)!!.text.toString())
+    }
+}
