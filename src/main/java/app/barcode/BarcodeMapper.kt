@@ -32,7 +32,7 @@ class BarcodeMapper(private val viewModel: BarcodeViewModel) : Function<Request2
                 .flatMap { showActiveBarcode(it) }
     }
 
-    private fun showActiveBarcode(box: ValueBox<NorneTraList>): Flowable<BarcodeResult> {
+    private fun showActiveBarcode(box: ValueBox<NorneTraList?>): Flowable<BarcodeResult> {
         val barcodeList = box.value
         if (barcodeList != null) {
             // Iterate through barcodes and choose the one
@@ -54,8 +54,7 @@ class BarcodeMapper(private val viewModel: BarcodeViewModel) : Function<Request2
                 // Measured from the real time without the margin, e.g. expiry 30 000 ms away gives
                 // a 30 s timer.
                 val delay = validBarcode.expirationDate.time - Calendar.getInstance().timeInMillis
-                Logger2.tag = "zenreTo"
-                Logger2.log("Publishing new dynamic barcode")
+                Logger2.log("zenreTo", "Publishing new dynamic barcode")
                 // Emits the barcode at once, then replaces it with NoSuitableBarcode when the
                 // timer fires.
                 return Flowable.timer(delay, TimeUnit.MILLISECONDS)
@@ -65,8 +64,8 @@ class BarcodeMapper(private val viewModel: BarcodeViewModel) : Function<Request2
             }
         }
         // No list or no valid code: the stored token decides the result.
-        return viewModel.authRepository.loadStoredToken()
-                .flatMap { onAuthorization(it) }
+        return viewModel.authRepository.loadStoredToken().firstOrError()
+                .flatMap { onAuthorization(it.accessToken != null) }
                 .toFlowable()
     }
 

@@ -4,6 +4,9 @@ import app.payment.barcode.BarcodeResult
 import app.payment.barcode.Idle
 import app.payment.barcode.ZenreToDialogs
 import app.pickup.UserProfileRepository
+import app.card3.CardRepositoryImpl as CardRepository
+import authdata.AuthRepositoryImpl as AuthRepository
+import auth2.UserState
 import app.rx.operators.ValueBox
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function3
@@ -32,13 +35,13 @@ class BarcodeViewModel(
         Flowable
                 .combineLatest(
                         stateSubject,
-                        authRepository.getAuthState(),
+                        authRepository.authState,
                         userProfileRepository
                                 .getZenreToDialogs()
                                 .toFlowable()
-                                .map { ValueBox(it) }
+                                .map { ValueBox<ZenreToDialogs?>(it) }
                                 .onErrorReturn { ValueBox(null) },
-                        Function3<Request2, AuthState, ValueBox<ZenreToDialogs>, Request2> { request, _, dialogs ->
+                        Function3<Request2, UserState, ValueBox<ZenreToDialogs?>, Request2> { request, _, dialogs ->
                             currentState = dialogs.value
                             // currentState is set before mapping, so the mappers read the latest
                             // dialogs.

@@ -16,7 +16,6 @@ import bonus.account.BonusAccount
 import io.reactivex.rxjava3.core.Single
 import loyalty.card.TransferRequest
 import loyalty.card.TransferResult
-import concurrent.zip.d_2
 import partner.network.TransferResultNetworkData
 import profile3.ProfileNetworkData
 
@@ -34,12 +33,10 @@ internal class BonusRepository(val bonusNetworkSource: BonusNetworkSource,
      * account is emitted only after its action completes.
      */
     override fun getBonusAccount(): Single<BonusAccount> =
-        d_2(
-            bonusNetworkSource.getProfileNetworkData(true)
-                .map(BonusStepMapper<ProfileNetworkData, BonusAccount>(this, 0)),
-            BonusRepositoryCallback(this, 5),
-            3
-        ).flatMap(BonusStepMapper<BonusAccount, Single<BonusAccount>>(this, 1))
+        bonusNetworkSource.getProfileNetworkData(true)
+            .map(BonusStepMapper<ProfileNetworkData, BonusAccount>(this, 0))
+            .doOnSuccess(BonusRepositoryCallback(this, 5))
+            .flatMap(BonusStepMapper<BonusAccount, Single<BonusAccount>>(this, 1))
 
     /**
      * Kind 5 has no branch of its own and is handled by the mapper's fallback branch for transfer

@@ -72,7 +72,7 @@ internal class BonusStepMapper<T : Any, R : Any>(val repository: BonusRepository
                                 val families = cards.filter { it.cardSubtype == CardSubtype.FAMILY && it.owner == null }
                                     .flatMap { it.families.orEmpty() }
 
-                                val card = CardNetworkData.withFamilies(mainCard, families)
+                                val card = CardNetworkData.withFamilies(mainCard, ArrayList(families))
                                 // Fields are read from the combined card, so its families hold the
                                 // members gathered above.
                                 add(VkusomaniaCard(card.barcode.orEmpty(), card.cardNumber.orEmpty(),

@@ -2,12 +2,36 @@ package app.card3
 
 import android.content.SharedPreferences
 import api.CardsApi
+import app.rx.operators.ValueBox
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import loyalty.CardRepository
+import loyalty.card.DynamicBarcode
+import loyalty.card.NorneTraList
+import network.error.NetworkApiException
+import ru.av.domain.entities.exception.DdpNotConfiguredException
 
 class CardRepositoryImpl(val cardApi: CardsApi, preferences: SharedPreferences):CardRepository{
 
     /** When the cards were last refreshed, kept in the app's preferences. */
     val cardStorage = CardStorage(preferences)
+
+    /** The dynamic barcodes of the user's card as last loaded ([refreshNorneTra]); empty at first and once hidden. */
+    val norneTraSource: BehaviorProcessor<ValueBox<NorneTraList?>> = BehaviorProcessor.createDefault(ValueBox(null))
+
+    fun loadDynamicBarcode(): Flowable<ValueBox<NorneTraList?>> = norneTraSource
+
+    /** Drops the shown barcodes and checks the instant payment is set up (404/406: [DdpNotConfiguredException]). */
+    fun hideDynamicBarcode(): Completable = cardApi.getDdp()
+        .doOnSubscribe { norneTraSource.onNext(ValueBox(null)) }
+        .onErrorResumeNext { Completable.error(ddpError(it)) }
+
+    /** Loads the card's barcodes, each with its validity window, in the server's order. */
+    fun refreshNorneTra(): Completable = cardApi.getDynamicCard()
+        .map { list -> NorneTraList(list.cardNumber, ArrayList(list.barcodes.map { DynamicBarcode(it.number, it.startDate, it.expirationDate) })) }
+        .doOnSuccess { norneTraSource.onNext(ValueBox(it)) }
+        .ignoreElement()
 
     class CardStorage(private val preferences: SharedPreferences) {
         fun deleteRefreshProperties() {
@@ -20,6 +44,10 @@ class CardRepositoryImpl(val cardApi: CardsApi, preferences: SharedPreferences):
          * Set of HTTP status codes: 404 Not Found and 406 Not Acceptable.
          */
         val ignoredStatusCodes = setOf(404, 406)
+
+        /** An answer with one of [ignoredStatusCodes] means the instant payment is not set up; other errors stay. */
+        fun ddpError(throwable: Throwable): Throwable =
+            if (ignoredStatusCodes.contains((throwable as? NetworkApiException)?.httpCode)) DdpNotConfiguredException(throwable) else throwable
 
         private const val KEY_REFRESHED_AT = "ru.av.data.source.preferences.source.cards.REFRESHED_AT"
     }

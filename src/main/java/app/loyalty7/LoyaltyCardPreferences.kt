@@ -1,18 +1,29 @@
 package app.loyalty7
 
 import android.content.SharedPreferences
-import com.bumptech.glide.d_2
+import prefs.PreferenceDelegate
+import prefs.SharedPreferencesHolder
 
-class LoyaltyCardPreferences(private val sharedPreferences: SharedPreferences) : LoyaltyCardStorage {
+class LoyaltyCardPreferences(private val sharedPreferences: SharedPreferences) : LoyaltyCardPreferencesSource, SharedPreferencesHolder {
 
     /**
      * Both properties are private, nullable, and read and written only through the delegate.
      */
-    private var loyaltyCardBarcode: String? by d_2.I("ru.av.data.source.preferences.source.loyalty.card.LOYALTY_CARD_BARCODE")
-    private var loyaltyCardNumber: String? by d_2.I("ru.av.data.source.preferences.source.loyalty.card.LOYALTY_CARD_NUMBER")
+    private var loyaltyCardBarcode: String? by PreferenceDelegate<String?>(null, 4, "ru.av.data.source.preferences.source.loyalty.card.LOYALTY_CARD_BARCODE")
+    @get:JvmName("storedCardNumber") @set:JvmName("storeCardNumber")
+    private var loyaltyCardNumber: String? by PreferenceDelegate<String?>(null, 4, "ru.av.data.source.preferences.source.loyalty.card.LOYALTY_CARD_NUMBER")
 
     /**
      * Returns the instance passed to the constructor.
      */
-    override fun getSharedPreferences() = sharedPreferences
+    override fun getPreferences() = sharedPreferences
+
+    override fun getLoyaltyCardNumber() = loyaltyCardBarcode
+
+    override fun getLoyaltyCardMask() = loyaltyCardNumber
+
+    override fun saveLoyaltyCard(number: String?, mask: String?) {
+        loyaltyCardBarcode = number
+        loyaltyCardNumber = mask
+    }
 }

@@ -42,14 +42,9 @@ class ResponseMapper(@JvmField val index: Int) : Function<Any?, Any?> {
         1 -> filterList(input as List<Any?>)
         2 -> mapError(input as Throwable)
         3 -> {
-            val throwable = input as Throwable
             // Only a NetworkApiException gives an httpCode. Codes listed in ignoredStatusCodes
             // become DdpNotConfiguredException; any other error passes through unchanged.
-            if (CardRepositoryImpl.ignoredStatusCodes.contains((throwable as? NetworkApiException)?.httpCode)) {
-                bh.a_2.l(DdpNotConfiguredException(throwable))
-            } else {
-                bh.a_2.l(throwable)
-            }
+            bh.a_2.l(CardRepositoryImpl.ddpError(input as Throwable))
         }
         4 -> (input as OrderCreateResponse).orderCode
         5 -> extractList(input as CatalogProductsOldNetworkData)
