@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import android.content.ClipData
 import android.content.ClipboardManager
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 import analytics.ImageLoader2
 import analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
@@ -34,10 +33,13 @@ import product.block.mapping.ProductMappers
 import promo.domain.GetPromoDetailsUseCase
 import promo.domain.SubscribedToPromoUseCase
 import app.rx.applySchedulers
+import app.navigation5.ActionDefault
+import helpers.NavigationHelper
+import ru.av.feature.coupondetails.screens.details.view.CouponDetailsAction
 
 /**
- * Promo details screen state holder. Data is requested as soon as it is built, and state changes
- * go through reducers passed to store.removeListener.
+ * Coupon details screen state holder. Data is requested as soon as it is built, and state changes
+ * go through reducers passed to store.addListener.
  */
 class ObroRixViewModel(
     savedStateHandle: SavedStateHandle,
@@ -79,11 +81,11 @@ class ObroRixViewModel(
                 .doOnSubscribe {
                     // Loading is flagged when the request is subscribed, before any result
                     // arrives.
-                    store.removeListener { state -> state.copy(isLoading = true) }
+                    store.addListener { state -> state.copy(isLoading = true) }
                 }
                 .subscribe(
                     { details ->
-                        store.removeListener { state ->
+                        store.addListener { state ->
                             state.copy(
                                 isLoading = false,
                                 couponDetails = details,
@@ -94,7 +96,7 @@ class ObroRixViewModel(
                     {
                         // On failure the loading flag is cleared and isError is set; previously
                         // loaded couponDetails stay in the state.
-                        store.removeListener { state -> state.copy(isLoading = false, isError = true) }
+                        store.addListener { state -> state.copy(isLoading = false, isError = true) }
                     },
                 )
         )
@@ -109,7 +111,7 @@ class ObroRixViewModel(
         store.addListener(reducer)
     }
 
-    override fun removeListener(block: (FlowRetry) -> FlowRetry) {
+    override fun removeListener(block: (FlowRetry) -> Unit) {
         store.removeListener(block)
     }
 
@@ -138,18 +140,18 @@ class ObroRixViewModel(
             }
 
             is PromoToggleCash -> {
-                store.removeListener { state -> state.copy(isSwitchVisible = action.isSwitchVisible) }
+                store.addListener { state -> state.copy(isSwitchVisible = action.isSwitchVisible) }
             }
 
             is PromoToggleFlag -> {
-                store.removeListener { state -> state.copy(isExpanded = action.isExpanded) }
+                store.addListener { state -> state.copy(isExpanded = action.isExpanded) }
             }
 
             is PromoToggleOff -> {
                 // The loading flag is set first, then the button state is recomputed from the
                 // current toggles. Without details the list is empty, which gives DEFAULT.
-                store.removeListener { state -> state.copy(isLoading = true) }
-                store.removeListener { state ->
+                store.addListener { state -> state.copy(isLoading = true) }
+                store.addListener { state ->
                     state.copy(
                         buttonState = resolveSelectionState(state.couponDetails?.couponItemDetails.orEmpty())
                     )
@@ -159,7 +161,7 @@ class ObroRixViewModel(
             is CopyBarcode -> {
                 // The barcode is kept in the state and also placed on the clipboard as plain text
                 // with no label.
-                store.removeListener { state -> state.copy(copiedBarcode = action.barcode) }
+                store.addListener { state -> state.copy(copiedBarcode = action.barcode) }
                 val clip = ClipData.newPlainText(null, action.barcode)
                 clipboardManager.setPrimaryClip(clip)
             }
@@ -170,6 +172,9 @@ class ObroRixViewModel(
                     effects.register(OpenWebBrowser(it))
                 }
             }
+
+            is CouponDetailsAction.NavigationBar ->
+                if (action.action == ActionDefault) NavigationHelper.navigateBack(navController)
 
             is ProductsCarouselAllButtonClicked ->
                 action.linkUiModel?.value?.let {

@@ -5,3 +5,7 @@ typealias CouponDetails = CouponDetailsFragmentUiModel
 typealias CouponHeaderDetails = CouponHeaderUiModelDetails
 typealias CouponTagDetails = CouponTagUiModelDetails
 typealias CouponToggleDetails = CouponToggleUiModelDetails
+typealias CouponPreviewDetails = CouponPreviewUiModelDetails
+typealias CouponDescriptionDetails = CouponDescriptionUiModelDetails
+typealias CouponProductCarouselDetails = CouponDetailsProductCarouselUiModel
+typealias PartnerLinkDetails = PartnerLinkUiModelDetails

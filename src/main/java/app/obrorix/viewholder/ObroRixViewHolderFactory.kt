@@ -1,7 +1,6 @@
 package app.obrorix.viewholder
 
 import android.view.ViewGroup
-import app.coupon.model.CouponItemType
 import app.events2.EventHandler
 import favorites.action.ProductCardActionDispatcher
 import app.promo.details.ObroRixItemType
@@ -28,6 +27,7 @@ import app.obrorix.ui.QuestTermsLinkViewHolder
 import app.obrorix.ui.TagViewHolder
 import adapter.ActionViewHolder
 import adapter.ViewHolderFactory
+import coupon.details.presentation.CouponHolderFactory
 
 /**
  * Creates view holders for coupon details items or quest items, depending on [kind].
@@ -51,40 +51,7 @@ class ObroRixViewHolderFactory(
         // Any kind other than REGULAR_COUPON, QUEST included, uses the ObroRixItemType
         // mapping.
         return when (kind) {
-            REGULAR_COUPON -> {
-                // values() builds a new array on each call. This when is used as an expression
-                // with no else, so it must stay exhaustive: adding a CouponItemType constant will
-                // not compile until it gets a branch here.
-                when (CouponItemType.values()[viewType]) {
-                    CouponItemType.PREVIEW -> {
-                        CouponDetailsPreviewViewHolder(parent, processor)
-                    }
-                    CouponItemType.TOGGLE -> {
-                        CouponDetailsToggleViewHolder(parent, processor)
-                    }
-                    CouponItemType.DESCRIPTION -> {
-                        ObroRixDescriptionViewHolder(parent, processor)
-                    }
-                    CouponItemType.HEADER -> {
-                        ObroRixHeaderViewHolder(parent, processor)
-                    }
-                    CouponItemType.TAG -> {
-                        ObroRixTagViewHolder(parent, processor)
-                    }
-                    CouponItemType.PRODUCTS -> {
-                        // Only the carousel holders receive the product-card dispatcher. The
-                        // others get just the generic processor.
-                        PromoProductsCarouselViewHolder(
-                            parent = parent,
-                            actionProcessor = processor,
-                            productCardActionProcessor = productCardActionProcessor,
-                        )
-                    }
-                    CouponItemType.PARTNER_LINK -> {
-                        ResourceLinkViewHolder(parent, processor)
-                    }
-                }
-            }
+            REGULAR_COUPON -> CouponHolderFactory(productCardActionProcessor).createViewHolder(viewType, parent, processor)
 
             else -> {
                 // The two enums share constant names but have separate ordinals. The same viewType

@@ -11,7 +11,8 @@ import promo.details.OpenWebBrowser
 import promo.details.ProgressState
 import promo.details.PromoAction
 import promo.details.PromoData
-import promo.details.ObroRixViewModel
+import app.coupon.model.CouponButtonState
+import promo.details.FlowRetry
 import ru.av.feature.coupondetails.screens.details.view.CouponDetailsFragment
 import ru.av.vkusomania.R
 
@@ -28,10 +29,10 @@ internal class CouponDetailsObserver(
         when(kind) {
             0 -> {
         // Values that are none of these three states are ignored.
-        when (it) {
+        when (val it = (it as FlowRetry).promoState) {
             is ProgressState -> {
                 // While in progress, only the spinner is visible.
-                with(fragment.getBinding()) {
+                with(fragment.binding) {
                     couponDetailsProgressBar.visibility = VISIBLE
                     couponDetailRecyclerView.visibility = GONE
                     couponDetailFrameLayoutButtonContainer.visibility = GONE
@@ -40,7 +41,7 @@ internal class CouponDetailsObserver(
             }
             is LoadingState -> {
                 // LoadingState shows the empty stub, not the spinner.
-                with(fragment.getBinding()) {
+                with(fragment.binding) {
                     couponDetailsProgressBar.visibility = GONE
                     couponDetailRecyclerView.visibility = GONE
                     couponDetailFrameLayoutButtonContainer.visibility = GONE
@@ -49,7 +50,7 @@ internal class CouponDetailsObserver(
             }
             is PromoData -> {
                 val data = it.data
-                with(fragment.getBinding()) {
+                with(fragment.binding) {
                     couponDetailsProgressBar.visibility = GONE
                     couponDetailRecyclerView.visibility = VISIBLE
                     // The button container is shown only when the data carries a button.
@@ -58,19 +59,19 @@ internal class CouponDetailsObserver(
                 }
                 fragment.adapter.submitList(data.couponItemDetails)
 
-                with(fragment.getBinding()) {
+                with(fragment.binding) {
                     when (data.buttonState) {
-                        ObroRixViewModel.ButtonState.DEFAULT -> {
+                        CouponButtonState.DEFAULT -> {
                             // A missing button passes null text.
                             progressButtonSubscribe.stopProgress(
                                 data.button?.text
                             )
                         }
-                        ObroRixViewModel.ButtonState.LOADING -> {
+                        CouponButtonState.LOADING -> {
                             progressButtonSubscribe.startProgress()
                         }
-                        ObroRixViewModel.ButtonState.ERROR -> {
-                            // ERROR passes false as the second argument. When a button exists, its
+                        CouponButtonState.DISABLED -> {
+                            // DISABLED passes false as the second argument. When a button exists, its
                             // text is assigned again afterwards.
                             progressButtonSubscribe.stopProgress(
                                 data.button?.text,
@@ -106,7 +107,7 @@ internal class CouponDetailsObserver(
                     )
                     fragment.showSnackBar(5000, confirmMessage)
                 }
-                is OpenWebBrowser -> NavigationHelper.openWebBrowser(
+                is OpenWebBrowser -> NavigationHelper.openUrl(
                     fragment.requireActivity(),
                     it.linkUrl
                 )

@@ -2,16 +2,15 @@ package coupon.details.presentation
 
 import adapter.FactoryListAdapter
 import app.coupon.model.CouponItem
-import app.obrorix.viewholder.ObroRixViewHolderFactory
 import promo.details.ObroRixViewModel
 
 class CouponItemAdapter(
-    factory: ObroRixViewHolderFactory,
+    factory: CouponHolderFactory,
     actionProcessor: ObroRixViewModel,
 
     ) : FactoryListAdapter(
     actionProcessor = actionProcessor,
-    factory = factory
+    holderFactory = factory
 ) {
     override fun getItemViewType(position: Int): Int {
         // The enum ordinal is the view type, so reordering the enum changes type ids. A
