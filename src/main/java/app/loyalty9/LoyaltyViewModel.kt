@@ -321,7 +321,7 @@ class LoyaltyViewModel(
         val loyaltyCard = Flowable.combineLatest(
             getUserPointsUseCase.getConfig(),
             getLoyaltyDataUseCase.observeLoyaltyState(),
-            observeDynamicBarcodeUseCase.barcodeSubject,
+            observeDynamicBarcodeUseCase.dynamicBarcode,
         ) { points, state, barcode -> bonusAccountToLoyaltyCardMapper.mapLoyaltyCard(points, state, barcode) }
         NavigationHelper.applySchedulers(loyaltyCard)
             .subscribe({ card -> addListener { it.copy(loyaltyCardUiModel = card) } }, Logger2::error)

@@ -340,7 +340,7 @@ public class BravoVanComponent(
         )
 
         // The fragment's own view model store is passed as owner, not its activity's.
-        val owner = this@BravoVanComponent.fragment.getViewModelStore()
+        val owner = this@BravoVanComponent.fragment.viewModelStore
 
         // The result is cast to LoyaltyViewModel and then checked with requireFromProvides before
         // it is returned.
