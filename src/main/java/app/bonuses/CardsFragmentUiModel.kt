@@ -74,19 +74,19 @@ data class CardsFragmentUiModel(
                 // Two count-prefixed lists are stored here, with partnerItemPosition between them.
                 // Their order cannot be swapped without changing the writer.
                 val partnerListSize = parcel.readInt()
-                val partnerCards = mutableListOf<CardsFragmentUiModel>()
+                val partnerCards = mutableListOf<Parcelable>()
                 var booleanBuffer = 0
                 while (booleanBuffer != partnerListSize) {
-                    partnerCards.add(parcel.readParcelable(CardsFragmentUiModel::class.java.classLoader))
+                    partnerCards.add(parcel.readParcelable<Parcelable>(CardsFragmentUiModel::class.java.classLoader)!!)
                     booleanBuffer++
                 }
                 val partnerItemPosition = parcel.readInt()
                 val loyaltyListSize = parcel.readInt()
-                val listItems = mutableListOf<CardsFragmentUiModel>()
+                val listItems = mutableListOf<Parcelable>()
                 // The counter is reset so it can be reused for the second list.
                 booleanBuffer = 0
                 while (booleanBuffer != loyaltyListSize) {
-                    listItems.add(parcel.readParcelable(CardsFragmentUiModel::class.java.classLoader))
+                    listItems.add(parcel.readParcelable<Parcelable>(CardsFragmentUiModel::class.java.classLoader)!!)
                     booleanBuffer++
                 }
                 val errorLabel = parcel.readInt()
@@ -97,15 +97,15 @@ data class CardsFragmentUiModel(
                     backgroundColor = backgroundColor,
                     currentLevelTag = currentLevelTag,
                     selectedLoyaltyLevelTag = selectedLoyaltyLevelTag,
-                    loyaltyStatusUiModel = loyaltyStatus,
+                    loyaltyStatusUiModel = loyaltyStatus!!,
                     partnerCards = partnerCards,
-                    partnerItemPosition = partnerItemPosition,
-                    items = listItems,
-                    errorLabel = errorLabel,
-                    addToGoogleWalletStringId = addToGoogleWalletStringId,
-                    navigationBar = navigationBar,
+                    partnerCardsPosition = partnerItemPosition,
+                    settingsContent = listItems,
+                    title = errorLabel,
+                    saveToGpayVisibility = addToGoogleWalletStringId,
+                    navigationBarViewUiModel = navigationBar!!,
                 )
-            } as CardsFragmentUiModel
+            }
 
             override fun newArray(size: Int) = arrayOfNulls<CardsFragmentUiModel>(size)
         }

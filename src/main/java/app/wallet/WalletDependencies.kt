@@ -1,7 +1,7 @@
 package app.wallet
 
 import config.AppConfigProvider
-import config.AppCredentials
+import app.credentials.AppCredentials
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 

@@ -8,9 +8,11 @@ import app.events2.EventHandler
 import app.promocode.PromoCodeState
 import app.promocode.PromoCodeUiModel
 import app.loyalty.LoyaltyType
-import app.date.DateUtils2
+import utils.DateUtils2
+import promo.details.CopyBarcode
 import images.loadImage
 import adapter.ActionViewHolder
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.domain.entities.exception.MappingException
 import ru.av.vkusomania.databinding.ItemCouponDetailsPreviewBinding
@@ -22,7 +24,7 @@ class CouponDetailsPreviewViewHolder(parent: ViewGroup, actionProcessor: EventHa
 
     private val binding by viewBinding(ItemCouponDetailsPreviewBinding::bind)
 
-    override fun bind(prevState: List<Any>, item: Any) {
+    override fun bind(prevState: List<Any?>?, item: Any) {
         item as CouponPreviewDetails
 
         binding.backgroundCouponImageView.loadImage(
@@ -105,6 +107,6 @@ class CouponDetailsPreviewViewHolder(parent: ViewGroup, actionProcessor: EventHa
         }
 
         // The listener is replaced on each bind so it captures the current item.
-        binding.copyBarcodeView.setOnClickListener { sendAction(item) }
+        binding.copyBarcodeView.setOnClickListener { actionProcessor.handle(CopyBarcode(item.barcode.orEmpty())) }
     }
 }

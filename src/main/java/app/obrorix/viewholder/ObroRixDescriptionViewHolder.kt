@@ -7,18 +7,20 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.coupon.model.CouponDescriptionDetails
 import app.events2.EventHandler
-import app.ui.text.TextActionSpan
+import app.ui.text.ActionClickSpan
+import promo.details.OpenUrlLinkClicked
 import adapter.ActionViewHolder
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import ru.av.vkusomania.databinding.ItemObroRixDescriptionBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsDescriptionBinding
 import ru.av.vkusomania.R
 
 class ObroRixDescriptionViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_promo_details_description, parent, actionProcessor) {
 
-    private val binding by viewBinding(ItemObroRixDescriptionBinding::bind)
+    private val binding by viewBinding(ItemPromoDetailsDescriptionBinding::bind)
 
-    override fun bind(prevState: List<Any>, item: Any) {
+    override fun bind(prevState: List<Any?>?, item: Any) {
         item as CouponDescriptionDetails
         with(binding) {
             // The header is hidden for every item this holder binds.
@@ -28,9 +30,8 @@ class ObroRixDescriptionViewHolder(parent: ViewGroup, actionProcessor: EventHand
             // Without this movement method, taps on the link spans are not delivered to them.
             obroRixTextViewDescription.movementMethod = LinkMovementMethod.getInstance()
 
-            // The url and text arguments are ignored: any link in the description sends the whole
-            // item as the action.
-            val clickListener = { url: String, text: String -> sendAction(item) }
+            // A link in the description opens its url through the screen's actions.
+            val clickListener = { url: String -> actionProcessor.handle(OpenUrlLinkClicked(url)) }
             // Replace URL spans with spans that report link clicks
             val spannableString = SpannableStringBuilder(obroRixTextViewDescription.text)
             // getSpans returns its own array, so removing spans inside the loop does not skip any
@@ -40,10 +41,7 @@ class ObroRixDescriptionViewHolder(parent: ViewGroup, actionProcessor: EventHand
                 val start = spannableString.getSpanStart(url)
                 val end = spannableString.getSpanEnd(url)
                 val styleFlags = spannableString.getSpanFlags(url)
-                val urlString = url.url
-                val originText = spannableString.subSequence(start, end)
-
-                val warpUrl = TextActionSpan(clickListener, originText = originText.toString(), actionKey = urlString)
+                val warpUrl = ActionClickSpan(0, clickListener, url)
                 spannableString.removeSpan(url)
                 // The original start, end and flags are reused so the new span covers exactly the
                 // old link text and behaves the same at its edges.

@@ -4,17 +4,22 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.events2.EventHandler
-import actions.MappingEventHandler
+import actions.MappingActionProcessor
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import androidx.core.content.ContextCompat
 import app.coupondetails.CouponDetailsComponent
 import coupondetailsdi.CouponDetailsComponentImpl
+import coupon.details.presentation.CouponDetailsObserver
+import coupon.details.presentation.CouponHolderFactory
 import coupon.details.presentation.CouponItemAdapter
 import app.module.Registrar
-import errorhandling.ErrorHandlerUiDelegate
-import errormodule.ErrorHandlerUiDelegates
+import errors.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegateImpl
 import kotlin.LazyThreadSafetyMode
+import app.model2.CouponDetailsScreenArguments
+import promo.details.FlowRetry
 import promo.details.ObroRixViewModel
+import promo.details.PromoToggleOff
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.cart.delegate.effect.ProductFavoriteToggleUiDelegate
@@ -22,26 +27,27 @@ import ru.av.vkusomania.databinding.FragmentCouponDetailsBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
 import snackbar.createActionSnackBar
-import app.style.StyleBuilder
+import snackbar.SnackbarBuilder
 import app.store3.LifecycleHolder
+import app.module.EffectObserver
 
 class CouponDetailsFragment : BaseFragment(R.layout.fragment_coupon_details), SearchScreen {
 
     private val componentProvider by lazy { CouponDetailsComponent.create(this) }
 
     internal lateinit var viewModel: ObroRixViewModel
-    internal lateinit var actionProcessor: EventHandler
-    internal lateinit var stateProvider: LifecycleHolder
+    override lateinit var actionProcessor: EventHandler
+    internal lateinit var stateProvider: LifecycleHolder<FlowRetry>
     internal lateinit var effectsPublisher: Registrar<*>
     internal lateinit var adapter: CouponItemAdapter
-    internal lateinit var errorHandlerUiDelegate: ErrorHandlerUiDelegate
+    internal lateinit var errorHandlerUiDelegate: ErrorHandlerDelegate
     internal lateinit var favoriteToggleUIDelegate: ProductFavoriteToggleUiDelegate
 
     /**
-     * Null without an arguments bundle and 0 when only the key is absent. Read without locking.
+     * The arguments CouponDetailsScreen put under the key; null without them. Read without locking.
      */
-    private val couponId by lazy(LazyThreadSafetyMode.NONE) {
-        arguments?.getLong(ARGUMENT_KEY_COUPON_ID)
+    internal val couponId by lazy(LazyThreadSafetyMode.NONE) {
+        arguments?.getParcelable<CouponDetailsScreenArguments>(ARGUMENT_KEY_COUPON_ID)
     }
 
     /**
@@ -50,7 +56,7 @@ class CouponDetailsFragment : BaseFragment(R.layout.fragment_coupon_details), Se
     override val sendSearchAction: EventHandler
         get() = actionProcessor
 
-    private val binding by viewBinding(
+    internal val binding by viewBinding(
         { fragment: CouponDetailsFragment -> FragmentCouponDetailsBinding.bind(fragment.requireView()) },
         ViewBindingDelegates.emptyCallback
     )
@@ -64,42 +70,30 @@ class CouponDetailsFragment : BaseFragment(R.layout.fragment_coupon_details), Se
         stateProvider = component.provideLifecycleHolder()
         effectsPublisher = component.provideRegistrar()
         val productActionProcessor = component.provideProductActionProcessor()
-        adapter = CouponItemAdapter(
-            { parent: ViewGroup -> ProductCardViewHolder(parent, productActionProcessor) },
-            component.provideViewModel()
-        )
+        adapter = CouponItemAdapter(CouponHolderFactory(productActionProcessor), component.provideViewModel())
         // Error UI goes through the child fragment manager of the component's fragment.
         val fragmentManager = component.fragment.childFragmentManager
         // The error handler comes from a provider's get() on each view creation.
-        errorHandlerUiDelegate = ErrorHandlerUiDelegates.create(
-            component.errorHandlerModule,
-            fragmentManager,
-            component.errorHandlerProvider.get()
-        )
+        errorHandlerUiDelegate = ErrorHandlerDelegateImpl(fragmentManager, component.errorHandlerProvider.get())
         // Reuses the component's effects publisher, so favorite-toggle snackbars come from the
         // same effect stream.
         favoriteToggleUIDelegate = ProductFavoriteToggleUiDelegate(
             component.effectsPublisherProvider.get(),
             component.provideProductActionProcessor()
         )
-        stateProvider.state.observe(this) { state ->
-            adapter.submitList(state.items)
-        }
-        effectsPublisher.effects.observe(this) { effect ->
-            if (effect is CouponDetailsEffect.ShowSnackBar) showSnackBar(effect.duration, effect.text)
-        }
+        stateProvider.lifecycle.observe(viewLifecycleOwner, CouponDetailsObserver(this, 0))
+        (effectsPublisher.component as EffectObserver).observe(viewLifecycleOwner, CouponDetailsObserver(this, 1))
         // Bound to viewLifecycleOwner, so these bindings end with the view rather than the
         // fragment.
         errorHandlerUiDelegate.bindErrors(viewLifecycleOwner)
         favoriteToggleUIDelegate.bindSnackContainer(binding.layoutSnackBarContainer, viewLifecycleOwner)
         with(binding) {
-            rvItemsList.adapter = this@CouponDetailsFragment.adapter
-            buttonToAction.setOnClickListener { viewModel.clickToAction() }
+            couponDetailRecyclerView.adapter = this@CouponDetailsFragment.adapter
+            progressButtonSubscribe.setOnClickListener { viewModel.handle(PromoToggleOff) }
             // Nav bar actions are wrapped in CouponDetailsAction.NavigationBar before reaching the
             // shared actionProcessor.
-            bottomNavigationBar.setActionProcessor(
-                MappingEventHandler(actionProcessor) { action -> CouponDetailsAction.NavigationBar(action) }
-            )
+            bottomNavigationBar.actionProcessor =
+                MappingActionProcessor(actionProcessor) { action -> CouponDetailsAction.NavigationBar(action) }
         }
     }
 
@@ -113,12 +107,12 @@ class CouponDetailsFragment : BaseFragment(R.layout.fragment_coupon_details), Se
         // Null when the fragment is detached. The style then gets a null tint, while label and
         // icon are still set.
         val color = context?.let { ContextCompat.getColor(it, R.color.accent_primary) }
-        val style = StyleBuilder().apply {
-            label = text
-            labelDrawableStartResId = iconResId
-            labelDrawableTint = color
+        val style = SnackbarBuilder().apply {
+            message = text
+            icon = iconResId
+            iconColor = color
             // Only a label and icon are shown, with no action button.
-            isButtonActionVisible = false
+            buttonTextRes = null
         }.build()
         snackBarContainer
             .createActionSnackBar(
