@@ -84,7 +84,7 @@ class DalveBexStateObserver(
                                 // The title starts hidden under the expanded header image, and
                                 // RouletteAppBarOffsetListener fades it in as the bar collapses.
                                 navigationBarViewDalveBex
-                                    .findViewById<View>(R.id.textViewTitleNavigationBar)
+                                    .requireViewById<View>(R.id.textViewTitleNavigationBar)
                                     .apply { alpha = 0f }
 
                                 imageViewAppBarImageDalveBex.visibility = View.VISIBLE

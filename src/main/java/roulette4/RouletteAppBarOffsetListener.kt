@@ -23,12 +23,12 @@ class RouletteAppBarOffsetListener(
         if (binding.collapsingToolbarDalveBex.height + verticalOffset < minHeight * 2) {
             // Toolbar title is fading in when appbar layout is almost collapsed, quick fade
             fragment.binding.navigationBarViewDalveBex
-                .findViewById<View>(R.id.textViewTitleNavigationBar)
+                .requireViewById<View>(R.id.textViewTitleNavigationBar)
                 .animate().alpha(1f).setDuration(100).start()
         } else {
             // ...and fading out while expanding.
             fragment.binding.navigationBarViewDalveBex
-                .findViewById<View>(R.id.textViewTitleNavigationBar)
+                .requireViewById<View>(R.id.textViewTitleNavigationBar)
                 .animate().alpha(0f).setDuration(100).start()
         }
 

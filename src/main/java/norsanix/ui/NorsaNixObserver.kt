@@ -48,16 +48,11 @@ class NorsaNixObserver(
                             isLightMode = true
                         }
                     }
-                    with(fragment) {
-                        // The flag must be set before applySystemUiFlags reads it, or the bars
-                        // keep the previous state's mode.
-                        systemBarsHelper.b = isLightMode
-                        applySystemUiFlags()
-                    }
+                    fragment.applySystemBars(isLightMode)
 
                     val color = ContextCompat.getColor(fragment.requireContext(), colorRes)
-                    with(navigationBar) {
-                        findViewById<TextView>(R.id.textViewTitleNavigationBar).setTextColor(color)
+                    with(navigationBarViewNorsaNix) {
+                        requireViewById<TextView>(R.id.textViewTitleNavigationBar).setTextColor(color)
                         // The start icon lookup is null-safe, but the title lookup is not, so the
                         // navigation bar layout must contain the title view.
                         findViewById<ImageView>(R.id.imageViewStartElement)?.imageTintList =
@@ -84,8 +79,8 @@ class NorsaNixObserver(
                             appBarImage.visibility = View.VISIBLE
                             // Both URLs are null when there is no optimized image.
                             appBarImage.loadImage(
-                                url = uiModel.optimizedImage?.url,
-                                fallbackUrl = uiModel.optimizedImage?.optimizedUrl,
+                                url = uiModel.optimizedImage?.primary,
+                                fallbackUrl = uiModel.optimizedImage?.secondary,
                                 placeholder = R.drawable.ic_24_image
                             )
                             stampBalanceView.uiModel = uiModel.stampBalanceUiModel

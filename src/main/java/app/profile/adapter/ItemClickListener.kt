@@ -22,7 +22,6 @@ import app.roulettewheel.StartSpinEvent
 import app.selection.OptionSelected
 import app.settings7.OnAddCardClick
 import app.settings6.viewholder.AddCardSettingViewHolder
-import app.stamp.StampBalanceClicked
 import app.stamp.StampDescriptionClicked
 import stamp.details.ui.StampDescriptionViewHolder
 import app.ui.input.BaseInputField
@@ -36,7 +35,6 @@ import roulette.RouletteInfoDescriptionClicked
 import app.roulette.infoitems.RouletteInfoDescriptionViewHolder
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
-import ru.av.feature.norsanix.screens.norsanix.view.StampBalanceView
 import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
 import ru.av.roulette.screens.info.view.RouletteInfoFragment
 import ru.av.roulettewheel.view.RouletteWheelView
@@ -87,16 +85,8 @@ internal class ItemClickListener(
                 fragment.actionProcessor.handle(PrileLiaOpened)
             }
             6 -> (target as AddCardSettingViewHolder).onAddCardClick()
-            7 -> {
-                val fragment = target as NorsaNixFragment
-                // The balance is read from the clicked view, not from the fragment. If the click
-                // comes from any other view, or from null, no event is sent.
-                val stampBalanceView = v as? StampBalanceView
-                val uiModel = stampBalanceView?.uiModel
-                if (uiModel != null) {
-                    fragment.actionProcessor.handle(StampBalanceClicked(uiModel.isAuthorized))
-                }
-            }
+            // The stamp balance card: ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment.onStampBalanceClick.
+            7 -> (target as NorsaNixFragment).onStampBalanceClick(v)
             8 -> {
                 val holder = target as StampDescriptionViewHolder
                 holder.actionProcessor.handle(StampDescriptionClicked)

@@ -15,6 +15,7 @@ import app.subscription.presentation.UiActionDefault
 import errors.ErrorHandlerDelegate
 import extensions.applyInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import roulette4.DalveBexStateObserver
 import scrolling.ScrolledEventProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates

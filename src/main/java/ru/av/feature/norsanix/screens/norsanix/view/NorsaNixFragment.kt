@@ -1,29 +1,31 @@
 package ru.av.feature.norsanix.screens.norsanix.view
 
-import actionhost.SearchScreen
+import screen.SearchScreen
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import android.os.Bundle
 import android.view.View
-import clicks.FragmentClickListener
+import androidx.core.view.ViewCompat
+import app.model2.NorsaNixScreenArguments
+import app.navigation5.ActionDefault
+import app.stamp.AdditionalOptionUiModel
+import app.stamp.ShowTelreTec
 import app.module.EffectObserver
 import app.module.Registrar
-import app.fenvatix.FragmentArgument
 import app.injection.factories.ProviderLambda
 import listadapter.ViewHolderFactory
 import app.ui.adapter2.ViewTypeAdapter
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
-import screenbinding.NorsaNixBinding
+import ru.av.vkusomania.databinding.FragmentStampDetailsBinding
 import stampdetailsdi.ModelProvider
 import norsanix.di.NorsaNixModelProvider
 import norsanix.ui.NorsaNixObserver
-import stampfunctions.NorsaNixFunctions
 import app.store3.LifecycleHolder
-import viewextensions.applyInsets
+import extensions.applyInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import viewsupport.ViewSupport
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 /**
  * Stamp details screen: a balance card in the app bar plus a list of offers.
@@ -31,18 +33,21 @@ import viewsupport.ViewSupport
 class NorsaNixFragment : BaseFragment(R.layout.fragment_stamp_details),
     SearchScreen {
 
-    private lateinit var actionProcessor: EventHandler
-    private lateinit var stateProvider: LifecycleHolder
+    /**
+     * Throws UninitializedPropertyAccessException if read before onViewCreated has run.
+     */
+    override lateinit var actionProcessor: EventHandler
+    private lateinit var stateProvider: LifecycleHolder<*>
     private lateinit var effectsPublisher: Registrar<*>
 
-    private lateinit var adapter: ViewTypeAdapter
+    internal lateinit var adapter: ViewTypeAdapter
 
     private val modelProviderLazy: Lazy<ModelProvider> = lazy(ProviderLambda(this, 1))
 
-    private val promoId by lazy(LazyThreadSafetyMode.NONE, FragmentArgument(23, this, PROMO_ID))
+    val promoId by lazy(LazyThreadSafetyMode.NONE) { requireArguments().getParcelable<NorsaNixScreenArguments>(PROMO_ID)!! }
 
-    private val binding: NorsaNixBinding by viewBinding(
-        NorsaNixBinding::bind,
+    val binding: FragmentStampDetailsBinding by viewBinding(
+        FragmentStampDetailsBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
 
@@ -60,29 +65,39 @@ class NorsaNixFragment : BaseFragment(R.layout.fragment_stamp_details),
         }
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
         // and are added again when it is recreated.
-        stateProvider.stateLiveData.observe(viewLifecycleOwner, NorsaNixObserver(this, 0))
-        (effectsPublisher.component as EffectObserver).observe(viewLifecycleOwner, NorsaNixObserver(this, 1))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, NorsaNixObserver(this, 0))
+        effectsPublisher.component.observe(viewLifecycleOwner, NorsaNixObserver(this, 1)::onChanged)
         binding.apply {
-            ViewSupport.setWindowInsetsListener(collapsingToolbarLayout, null)
-            navigationBarViewNorsaNix.applyInsets(NorsaNixFunctions.navigationBarInsets)
-            navigationBarViewNorsaNix.setActionProcessor(
-                CarouselActionHandler(actionProcessor, NorsaNixFunctions.norsaNixCarouseActionMapper),
-            )
+            ViewCompat.setOnApplyWindowInsetsListener(collapsingToolbar, null)
+            navigationBarViewNorsaNix.applyInsets { type(statusBars = true) { padding() } }
+            navigationBarViewNorsaNix.actionProcessor =
+                CarouselActionHandler(actionProcessor) { action -> if (action == ActionDefault) AdditionalOptionUiModel.Back else null }
             // The balance card in the app bar is clickable. It is hidden, and so unclickable, once
             // the app bar collapses fully.
-            stampBalanceLayout.setOnClickListener(FragmentClickListener(this@NorsaNixFragment, 7))
-            norsaNixOffers.adapter = adapter
-            appBarLayout.a(stampBalanceLayout)
-            authBarCarouselView.setActionProcessor(
-                CarouselActionHandler(actionProcessor, NorsaNixFunctions.norsaNixAuthBarCarouselMapper),
-            )
+            stampBalanceView.setOnClickListener(::onStampBalanceClick)
+            stampProgramContent.adapter = adapter
+            appBar.addOnOffsetChangedListener(stampBalanceView)
+            norsaNixBraveLinView.actionProcessor = CarouselActionHandler(actionProcessor) { AdditionalOptionUiModel.Retry }
         }
     }
 
-    /**
-     * Throws UninitializedPropertyAccessException if called before onViewCreated has run.
-     */
-    override fun getActionProcessor(): EventHandler = actionProcessor
+    /** The balance card's tap (the merged ItemClickListener's kind 7): the balance is read from the clicked view. */
+    fun onStampBalanceClick(v: View?) {
+        // If the click comes from any other view, or from null, no event is sent.
+        val stampBalanceView = v as? StampBalanceView
+        val uiModel = stampBalanceView?.uiModel
+        if (uiModel != null) {
+            actionProcessor.handle(ShowTelreTec(uiModel.isAuthorized))
+        }
+    }
+
+    /** Light or dark system bars for the state shown (the observer's choice). */
+    internal fun applySystemBars(isLightMode: Boolean) {
+        // The flag must be set before applySystemUiFlags reads it, or the bars keep the previous
+        // state's mode.
+        fullscreen = isLightMode
+        applySystemUiFlags()
+    }
 
     companion object {
         /**
