@@ -21,8 +21,11 @@ class LoyaltyLevelRepositoryImpl(private val preferences: SharedPreferences) : L
     class LoyaltyLevelsStorage {
         val loyaltyLevels: BehaviorProcessor<List<LoyaltyLevel>> = BehaviorProcessor.createDefault(emptyList())
 
-        /** The levels in memory as the loyalty repository reads them: an empty box while none are loaded. */
-        val levels: Flowable<ValueBox<List<LoyaltyLevel>?>> get() = loyaltyLevels.map { ValueBox(it.ifEmpty { null }) }
+        /**
+         * The levels in memory as the loyalty repository reads them: an empty box while none are loaded. Only
+         * changes pass, since the repository keeps its fallback (maybe none again) here while it reads them.
+         */
+        val levels: Flowable<ValueBox<List<LoyaltyLevel>?>> get() = loyaltyLevels.distinctUntilChanged().map { ValueBox(it.ifEmpty { null }) }
 
         fun putLoyaltyLevels(levels: List<LoyaltyLevel>): Completable = Completable.fromAction { loyaltyLevels.onNext(levels) }
     }
