@@ -99,11 +99,7 @@ import app.settings6.viewholder.ReceiptSubscriptionSettingViewHolder
 import settings.SettingItemType
 import app.settings6.viewholder.SwitchSettingViewHolder
 import app.settings6.viewholder.TitleSettingViewHolder
-import stamp.StampItemType
-import stamp.details.ui.StampDescriptionViewHolder
-import stamp.details.ui.StampHeaderViewHolder
-import stamp.details.ui.StampProductCarouselViewHolder
-import stamp.details.ui.StampWarningViewHolder
+import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixAdapter
 import ru.av.widgets.subscriptions.SubscriptionsAdapter
 import ru.av.feature.settings.screens.settings.view.SettingsAdapter
 
@@ -262,17 +258,8 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
             }
             // The settings list: ru.av.feature.settings.screens.settings.view.SettingsAdapter.HolderFactory.
             12 -> SettingsAdapter.HolderFactory.createViewHolder(position, parent, processor)
-            13 -> {
-                when (StampItemType.values()[position]) {
-                    StampItemType.HEADER -> StampHeaderViewHolder(parent, processor)
-                    StampItemType.WARNING -> StampWarningViewHolder(parent, processor)
-                    StampItemType.PRODUCT_CAROUSEL -> StampProductCarouselViewHolder(
-                        parent,
-                        processor
-                    )
-                    StampItemType.DESCRIPTION -> StampDescriptionViewHolder(parent, processor)
-                }
-            }
+            // The stamp details list: ru.av.feature.norsanix.screens.norsanix.view.NorsaNixAdapter.HolderFactory.
+            13 -> NorsaNixAdapter.HolderFactory.createViewHolder(position, parent, processor)
             // Six constants, so valid positions are 0 to 5.
             14 -> {
                 when (RouletteInfoItemType.values()[position]) {

@@ -11,8 +11,8 @@ import app.viewmodel.factory.ViewModelFactory
 import auth2.ProfileProvider
 import javax.inject.Provider
 import core.CoreComponent
-import dependencies.RouletteDependencies
-import dependencies.RouletteDependenciesImpl
+import roulettedeps.RouletteDependencies
+import roulettedeps.RouletteDependenciesImpl
 import errorhandling.ErrorHandlerFactory
 import images.ImageLoader2
 import mapper.style.StyledTextMapper
@@ -52,11 +52,11 @@ class RouletteInfoComponent(
         // CoreComponent and ScreenProviderHolder. Any other implementation throws
         // ClassCastException.
         val dependenciesImpl = dependencies as RouletteDependenciesImpl
-        val rouletteRepository = (dependenciesImpl.coreComponent as CoreComponent).getRouletteRepository()
+        val rouletteRepository = (dependenciesImpl.appComponent as CoreComponent).getRouletteRepository()
         Preconditions.checkNotNull(rouletteRepository)
         val observeRouletteDetailsUseCase =
             RouletteStatusProvider(rouletteRepository)
-        val authRepository = (dependenciesImpl.coreComponent as CoreComponent).getAuthRepository()
+        val authRepository = (dependenciesImpl.appComponent as CoreComponent).getAuthRepository()
         Preconditions.checkNotNull(authRepository)
         val authStateUseCase = ProfileProvider(authRepository)
         val input = StyledTextMapper()

@@ -14,8 +14,8 @@ import app.receipt.mapping.ReceiptMapper
 import navigation.ScreenNavController
 import navigation.di.NavigationComponent
 import providers.CachingProvider
-import roulette.di.RouletteDependencies
-import roulette.di.RouletteDependenciesImpl
+import roulettedeps.RouletteDependencies
+import roulettedeps.RouletteDependenciesImpl
 import roulette.domain.RouletteFactoryProviderImpl
 import roulette5.RouletteStatusProvider
 import ru.av.roulette.screens.game.view.RouletteGameFragment
@@ -40,8 +40,8 @@ class RouletteViewModelFactory(
         // NavigationComponent. Any other implementation fails here with ClassCastException.
         val dependenciesImpl = dependencies as RouletteDependenciesImpl
         val rouletteStatusProvider = RouletteStatusProvider(
-                (dependenciesImpl.coreComponent as CoreComponent).profilePreferences())
-        val coreComponent = dependenciesImpl.coreComponent as CoreComponent
+                (dependenciesImpl.appComponent as CoreComponent).profilePreferences())
+        val coreComponent = dependenciesImpl.appComponent as CoreComponent
         val spinUseCase = RouletteFactoryProviderImpl(
                 coreComponent.profilePreferences(),
                 coreComponent.rouletteRepository())
@@ -52,7 +52,7 @@ class RouletteViewModelFactory(
         // This is taken from the provider built once per factory rather than created anew for each
         // view model.
         val errorHandler = errorHandlerProvider.get() as ErrorHandler
-        val screenProvider = (dependenciesImpl.navigationComponent as NavigationComponent).screenProvider()
+        val screenProvider = (dependenciesImpl.screenProviderHolder as NavigationComponent).screenProvider()
         val baseViewModelFactory = ScreenViewModelFactory(
                 fragment,
                 resources,

@@ -51,9 +51,8 @@ class UiModelParcelCreator(
      */
     override fun createFromParcel(parcel: Parcel): Any {
         return when(type) {
-            0 -> WarningUiModel(
-                warningMessage = CaretGravity.readSpannedString(parcel),
-            )
+            // The stamp warning: its own creator, app.stamp.ui.WarningUiModel.CREATOR.
+            0 -> WarningUiModel.CREATOR.createFromParcel(parcel)
             1 -> TagUiModel(
                 parcel.readString(),
                 parcel.readInt(),

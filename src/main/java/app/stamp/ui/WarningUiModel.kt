@@ -3,6 +3,7 @@ package app.stamp.ui
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
+import app.parcelable.ParcelableCreator
 import app.proto.rewards.CaretGravity
 
 data class WarningUiModel(
@@ -11,7 +12,11 @@ data class WarningUiModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<WarningUiModel> =
-            UiModelParcelCreator(0) as Parcelable.Creator<WarningUiModel>
+            ParcelableCreator.create { parcel ->
+                WarningUiModel(
+                    warningMessage = CaretGravity.readSpannedString(parcel),
+                )
+            }
     }
 
     /**

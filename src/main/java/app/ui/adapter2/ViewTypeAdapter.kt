@@ -54,9 +54,7 @@ import app.settings6.SettingItem
 import app.settings6.SpacerSettingItemUiModel
 import app.settings6.SwitchSettingItemUiModel
 import app.settings6.TitleSettingItemUiModel
-import app.stamp.ui.AbstractValue
-import app.stamp.ui.StampItemType
-import app.stamp.ui.StampProductsCarouselItemUiModel
+import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixAdapter
 import app.uimodel.OfferUiModel
 import app.uimodel.OfferViewType
 import app.uimodel.PartnersUiModel
@@ -305,18 +303,8 @@ class ViewTypeAdapter : FactoryListAdapter {
             }
             // The settings list: ru.av.feature.settings.screens.settings.view.SettingsAdapter.
             10 -> SettingsAdapter.viewTypeOf(getItem(position))
-            11 -> {
-                // These are written as fully qualified names because ui.model declares classes
-                // with the same simple names, and that ui.model.HeaderUiModel is the one imported.
-                // Modes 11 and 12 need the fully qualified names to avoid matching it.
-                when (val item = getItem(position) as AbstractValue) {
-                    is app.stamp.ui.DescriptionUiModel -> StampItemType.DESCRIPTION
-                    is app.stamp.ui.HeaderUiModel -> StampItemType.HEADER
-                    is StampProductsCarouselItemUiModel -> StampItemType.PRODUCTS
-                    is app.stamp.ui.WarningUiModel -> StampItemType.WARNING
-                    else -> error("Provided data type [${item::class.simpleName}] is not supported ")
-                }.ordinal
-            }
+            // The stamp details list: ru.av.feature.norsanix.screens.norsanix.view.NorsaNixAdapter.
+            11 -> NorsaNixAdapter.viewTypeOf(getItem(position))
             12 -> {
                 when (getItem(position) as UiModel) {
                     is app.uimodel.DescriptionUiModel -> OfferViewType.DESCRIPTION

@@ -13,8 +13,6 @@ import app.stamp.ShowTelreTec
 import app.module.EffectObserver
 import app.module.Registrar
 import app.injection.factories.ProviderLambda
-import listadapter.ViewHolderFactory
-import app.ui.adapter2.ViewTypeAdapter
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
@@ -40,7 +38,7 @@ class NorsaNixFragment : BaseFragment(R.layout.fragment_stamp_details),
     private lateinit var stateProvider: LifecycleHolder<*>
     private lateinit var effectsPublisher: Registrar<*>
 
-    internal lateinit var adapter: ViewTypeAdapter
+    internal lateinit var adapter: NorsaNixAdapter
 
     private val modelProviderLazy: Lazy<ModelProvider> = lazy(ProviderLambda(this, 1))
 
@@ -61,7 +59,7 @@ class NorsaNixFragment : BaseFragment(R.layout.fragment_stamp_details),
             stateProvider = stateProvider()
             effectsPublisher = effectsPublisher()
             // The adapter is built once per view. It is attached to the offers list further down.
-            adapter = ViewTypeAdapter(ViewHolderFactory(13), adapterDelegates())
+            adapter = NorsaNixAdapter(adapterDelegates())
         }
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
         // and are added again when it is recreated.
