@@ -3,7 +3,7 @@ package app.product7
 import app.diff.DiffItem
 import app.util4.GeneralUtils
 
-sealed class ProductListItem: DiffItem {
+sealed class ProductListItem: DiffItem, android.os.Parcelable {
 
     abstract val title: String?
 
