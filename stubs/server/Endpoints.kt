@@ -15,6 +15,7 @@ object Endpoints {
         FeedEndpoints,
         LoyaltyEndpoints,
         CheckoutEndpoints,
+        PaymentEndpoints,
         PushEndpoints,
         MoreEndpoints,
     )

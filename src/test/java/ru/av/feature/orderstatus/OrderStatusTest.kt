@@ -3,6 +3,8 @@ package ru.av.feature.orderstatus
 import app.order.StockType
 import app.orders4.Confirmed
 import app.orders4.NotPaid
+import app.payment5.PaymentType
+import org.junit.Assert.assertTrue
 import orderusecases.GetOrderStatusUseCase
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -47,5 +49,22 @@ class OrderStatusTest {
         val unpaid = status("A-1001").blockingGet() as NotPaid
         assertEquals(1250.5, unpaid.totalPrice, 0.001)
         assertEquals(0, unpaid.secondsToCancel)
+    }
+
+    @Test
+    fun anUnpaidOrderIsOfferedTheServersMethodsAndItsPaymentIsDeclined() {
+        val graph = ApplicationProvider.getApplicationContext<App>().graph
+        standIn.signIn(graph, "79990001166")
+        val payments = graph.paymentRepositoryProvider.get()
+        graph.orderTrackingRepositoryProvider.get().getOrderStatus("A-1002").blockingGet()
+        val orders = standIn.server.state.area("orders").getAsJsonObject("users").getAsJsonArray("79990001166")
+        orders.map { it.asJsonObject }.first { it.get("code").asString == "A-1002" }.addProperty("paymentStatus", "NOT_PAID")
+
+        // A pick-up order may also be paid in cash; SberPay is left out without its SDK.
+        val methods = payments.getOrderPaymentMethods("A-1002").blockingGet().map { it.type }
+        assertEquals(listOf(PaymentType.CARD, PaymentType.SBP, PaymentType.CASH), methods)
+        val paid = runCatching { payments.payForOrder("A-1002", "newCard", null, null, PaymentType.CARD).blockingGet() }
+        assertTrue(paid.isFailure)
+        assertTrue(graph.orderTrackingRepositoryProvider.get().getOrderStatus("A-1002").blockingGet() is NotPaid)
     }
 }

@@ -1,0 +1,38 @@
+// The stand-in backend's payments (PaymentApi): the methods offered for a placed, unpaid order (the data file's
+// "payment.methods", a pick-up-only one only for a pick-up order), the bearer's saved cards ("payment.cards" by phone,
+// none at first) and paying, which is declined unless a test's own call set "payment.approve" (then the order is paid).
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+object PaymentEndpoints : Area {
+    override fun register(server: StubServer) {
+        val area = server.state.area("payment")
+        val orders = server.state.area("orders")
+
+        server.get("orders/{code}/paymentMethods") { request ->
+            val order = unpaidOrder(server, orders, request) ?: return@get Response.badRequest("no unpaid order ${request.path["code"]}")
+            val pickup = order.get("deliveryType")?.asString == "PICKUP"
+            Response.ok(JsonArray().apply {
+                area.getAsJsonArray("methods")?.map { it.asJsonObject }
+                    ?.filter { pickup || it.get("pickupOnly")?.asBoolean != true }
+                    ?.forEach { m -> add(JsonObject().apply { listOf("paymentCode", "name", "type_id").forEach { f -> m.get(f)?.let { add(f, it) } } }) }
+            })
+        }
+        server.get("payment/tokens") { request ->
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            Response.ok(area.getAsJsonObject("cards")?.getAsJsonArray(phone) ?: JsonArray())
+        }
+        server.post("orders/{code}/pay") { request ->
+            val order = unpaidOrder(server, orders, request) ?: return@post Response.badRequest("no unpaid order ${request.path["code"]}")
+            if (area.get("approve")?.asBoolean != true) return@post Response(402, StubServer.error("payment declined"))
+            order.add("paymentStatus", JsonObject().apply { addProperty("code", "PAID"); addProperty("type", "CONFIRMED") })
+            Response.ok(JsonObject().apply { add("orderCode", order.get("code")) })
+        }
+    }
+
+    private fun unpaidOrder(server: StubServer, orders: JsonObject, request: Request): JsonObject? =
+        OrderEndpoints.ordersOf(server, orders, request)?.map { it.asJsonObject }
+            ?.firstOrNull { it.get("code")?.asString == request.path["code"] && OrderEndpoints.statusOf(it).has("statusDetail") }
+}
