@@ -42,12 +42,14 @@ class SearchLocationsViewTest {
             R.string.delivery_method_add_new_title, R.string.delivery_method_pick_up, true, false, true,
             R.dimen.search_store_view_round_corners,
         )
-        panel.findViewById<View>(R.id.progressButtonApply).performClick()
+        panel.findViewById<View>(R.id.progressButtonApply)!!.performClick()
         assertEquals(listOf<Action2>(ApplyLocationAction), actions)
 
+        // The panel's own first layout pass collapses it; the user's expand comes after.
+        shadowOf(Looper.getMainLooper()).idle()
         panel.expandAfterKeyboard(PanelState.FullExtended, 0L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val list = panel.findViewById<RecyclerView>(R.id.recyclerViewLocations)
+        val list = panel.findViewById<RecyclerView>(R.id.recyclerViewLocations)!!
         assertEquals(View.VISIBLE, list.visibility)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 1000)
