@@ -57,9 +57,9 @@ class MapController(
 
     val mapObjects: MapObjectCollection get() = mapDelegate.getMapView().map.mapObjects
     val mapView: MapView get() = mapDelegate.getMapView()
-    private var clusterCollection: ClusterizedPlacemarkCollection? = null
+    var clusterCollection: ClusterizedPlacemarkCollection? = null
 
-    private var userLocationLayer: UserLocationLayer? = null
+    var userLocationLayer: UserLocationLayer? = null
 
     var padding: MapPadding = MapPadding(0f, 0f, 0f, 0f)
 
