@@ -45,6 +45,8 @@ class SearchLocationsViewTest {
         panel.findViewById<View>(R.id.progressButtonApply)!!.performClick()
         assertEquals(listOf<Action2>(ApplyLocationAction), actions)
 
+        // The panel's own first layout pass collapses it; the user's expand comes after.
+        shadowOf(Looper.getMainLooper()).idle()
         panel.expandAfterKeyboard(PanelState.FullExtended, 0L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val list = panel.findViewById<RecyclerView>(R.id.recyclerViewLocations)!!
