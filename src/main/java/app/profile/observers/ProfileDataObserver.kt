@@ -21,7 +21,7 @@ import app.ui.events.OperationCompleted
 import ru.av.feature.profile.screens.profile.view.ProfileDataFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
-import snackbar.createSnackbar
+import snackbar.makeSnackbar
 import app.ui.events.DeliveryOption
 import app.ui.events.MessageFragmentActionWrapper
 import updates.CheckedResult
@@ -105,7 +105,7 @@ class ProfileDataObserver(
                         )
                     }
                     is EmailSentNotification -> {
-                        val snackbar = createSnackbar(binding.recyclerViewProfileData, effect.data)
+                        val snackbar = makeSnackbar(binding.recyclerViewProfileData, effect.data)
                         snackbar.duration = 0
                         snackbar.show()
                     }
