@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.events2.ActionProcessor
 import app.events2.EventHandler
+import app.navigation5.ActionDefault
+import helpers.NavigationHelper
 import app.profile.adapter.ProfileDataAdapter
 import analytics.params2.ScreenName
 import app.di.factories.FeatureFactory
@@ -105,9 +107,10 @@ class ProfileDataFragment :
 
         with(binding) {
             // The lambda reads actionProcessor when an action arrives, so it uses the instance
-            // assigned in this call.
+            // assigned in this call. The back arrow (ActionDefault) goes back through the navigator.
             toolbar.actionProcessor = EventHandler { action ->
-                actionProcessor.processAction(action)
+                if (action == ActionDefault) NavigationHelper.navigateBack(navigator)
+                else actionProcessor.processAction(action)
             }
 
             recyclerViewProfileData.run {
