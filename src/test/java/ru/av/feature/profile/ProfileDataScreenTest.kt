@@ -25,7 +25,7 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.open
 import ru.av.vkusomania.signIn
 
-/** The profile data screen, opened by its key (the More tab's profile row): the user's rows from the server; a new name is saved there. */
+/** The profile data screen, opened by its key (the More tab's profile row): the user's rows from the server; a new name is saved there; the back arrow closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ProfileDataScreenTest {
@@ -40,7 +40,7 @@ class ProfileDataScreenTest {
     val appReset = AppReset()
 
     @Test
-    fun showsTheProfileAndSavesANewName() {
+    fun showsTheProfileSavesANewNameAndGoesBack() {
         val phone = "79990001166"
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val graph = (activity.application as App).graph
@@ -66,5 +66,10 @@ class ProfileDataScreenTest {
         assertEquals("Анна", api.getUserProfile().blockingGet().firstName)
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         assertEquals("Анна", ((list.adapter as app.profile.adapter.ProfileDataAdapter).currentList[0] as ProfileNameUiModel).name)
+
+        // The toolbar's back arrow closes the screen.
+        screen.requireView().findViewById<android.view.View>(R.id.imageViewStartElement)!!.performClick()
+        idleMain()
+        org.junit.Assert.assertNotSame(screen, activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot))
     }
 }

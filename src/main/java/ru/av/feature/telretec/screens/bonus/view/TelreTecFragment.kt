@@ -9,8 +9,8 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import telretec.di.TelreTecComponent
 import app.bonus.statistics.TelreTecViewModel
-import errorbinding.ErrorBindersDelegate
-import errors.ErrorBinderDelegate
+import errorhandling.ErrorHandlerDelegateFactory as ErrorBindersDelegate
+import errors.ErrorHandlerDelegate as ErrorBinderDelegate
 import java.io.Closeable
 import adapter.FactoryListAdapter
 import ru.av.core.presentation.base.BaseFragment
@@ -59,7 +59,7 @@ class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), Searc
             // and only the first such item's allowLoadNextPage decides. With no such item, the
             // click does nothing.
             exampleRightButton.setOnClickListener {
-                adapter.items.firstOrNull { item ->
+                adapter.currentList.firstOrNull { item ->
                     item is FetchNextPageBonusFactory.Item
                 }?.let { item ->
                     if ((item as FetchNextPageBonusFactory.Item).allowLoadNextPage) {

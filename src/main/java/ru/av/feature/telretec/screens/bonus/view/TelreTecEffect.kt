@@ -1,0 +1,29 @@
+package ru.av.feature.telretec.screens.bonus.view
+
+/** The bonus statistics page's one-off effects, handled by [TelreTecFragment]. */
+sealed interface TelreTecEffect {
+
+    /** Effects any module screen may post. */
+    sealed interface Common : TelreTecEffect {
+        object CloseModuleScreen : Common
+        data class ShowMessage(val message: String) : Common
+        data class CopyText(val text: String) : Common
+    }
+
+    /** Effects of the screen itself. */
+    sealed interface Internal : TelreTecEffect {
+        object CloseUserScreen : Internal
+        object ToShowYourCard : Internal
+    }
+
+    /** Where the page goes once its data has loaded (or failed to). */
+    sealed interface Loader : TelreTecEffect {
+        object ToLogin : Loader
+        object ShowBonuses : Loader
+        object ShowMainBonuses : Loader
+        object ToCityAndTeldeLio : Loader
+        object ShowMainMenu : Loader
+        object ShowYourCard : Loader
+        data class ShowErrorMessage(val message: String) : Loader
+    }
+}
