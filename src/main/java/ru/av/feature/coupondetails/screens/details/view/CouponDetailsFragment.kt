@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.events2.EventHandler
 import actions.MappingActionProcessor
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import androidx.core.content.ContextCompat
 import app.coupondetails.CouponDetailsComponent
@@ -82,7 +83,8 @@ class CouponDetailsFragment : BaseFragment(R.layout.fragment_coupon_details), Se
             component.provideProductActionProcessor()
         )
         stateProvider.lifecycle.observe(viewLifecycleOwner, CouponDetailsObserver(this, 0))
-        (effectsPublisher.component as EffectObserver).observe(viewLifecycleOwner, CouponDetailsObserver(this, 1))
+        val effectObserver = CouponDetailsObserver(this, 1)
+        (effectsPublisher.component as EffectObserver).observe(viewLifecycleOwner) { effectObserver.onChanged(it) }
         // Bound to viewLifecycleOwner, so these bindings end with the view rather than the
         // fragment.
         errorHandlerUiDelegate.bindErrors(viewLifecycleOwner)
