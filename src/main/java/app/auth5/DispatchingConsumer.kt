@@ -38,7 +38,6 @@ import disposal.DisposableUtils
 
 import events.ProductListEvent
 
-import favorites.FavoriteState
 import favoritesapi.FavoritesRepository
 
 import functions.Consumer
@@ -76,7 +75,6 @@ import paymentlog.PaymentLogger
 import payments.PaymentResult
 import app.payment5.PaymentType
 
-import productcard.FavoriteToggleHandler
 
 import products.ProductRestriction
 import products.RestrictionType
@@ -338,33 +336,7 @@ class DispatchingConsumer(
      */
     fun onResult(success: Boolean) {
         when (dispatchLambdaIndex) {
-            7 -> {
-                val handler = dispatchReceiver as FavoriteToggleHandler
-                val state = dispatchSingleArg as FavoriteState
-                if (success) {
-                    val favorite = state.favorite
-                    val product = state.product
-                    // The captured favorite flag picks the use case: true adds the product, false
-                    // removes it.
-                    val request = if (favorite) {
-                        val code = product.code
-                        (handler.addFavoriteUseCase.repository as FavoritesRepository).setFavorite(code, true)
-                    } else {
-                        val code = product.code
-                        (handler.removeFavoriteUseCase.repository as FavoritesRepository).setFavorite(code, false)
-                    }
-                    // The captured state is emitted only after the favorite request completes.
-                    val updated = SchedulerTransformers.applySchedulers(request.andThen(Single.just(state)))
-                    val disposable = updated.subscribe(IndexedConsumer(handler, 15), IndexedErrorConsumer(14))
-                    // Adding the subscription to the handler's disposables ties its lifetime to
-                    // the handler.
-                    DisposableUtils.addTo(disposable, handler.disposables)
-                } else {
-                    val router = handler.router
-                    val screen = (handler.screenFactory as AppScreenFactory).mainScreen()
-                    (router as AppRouter).launch(screen, ForwardOptions(false, 15), false)
-                }
-            }
+            7 -> (dispatchReceiver as favorites.action.FavoriteActionHandler).onSession(success, dispatchSingleArg as productcard.action.FavoriteToggle)
             8 -> if (success) {
                 val redeemAction = dispatchReceiver as CartRedeemAction
                 val cartViewModel = dispatchSingleArg as CartViewModel
