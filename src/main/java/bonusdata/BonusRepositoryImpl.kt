@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import loyalty.BonusRepository
 
 /** The user's bonus account: its properties in [preferences] and the account itself ([bonusAccountStorage]). */
-class BonusRepositoryImpl(private val preferences: SharedPreferences) : BonusRepository {
+open class BonusRepositoryImpl(private val preferences: SharedPreferences) : BonusRepository {
 
     val bonusAccountStorage = BonusAccountStorage(preferences)
 

@@ -1,6 +1,8 @@
 package app.bonus4
 
+import android.content.SharedPreferences
 import app.actions.BonusRepositoryCallback
+import bonusdata.BonusRepositoryImpl
 import app.card2.BonusNetworkSource
 import app.domain.BonusAccountRepository
 import app.loyalty7.LoyaltyCardPreferencesSource
@@ -27,7 +29,8 @@ internal class BonusRepository(val bonusNetworkSource: BonusNetworkSource,
                                val bonusMemorySource: BonusAccountReceiver, val loyaltyCardPreferencesSource: LoyaltyCardPreferencesSource,
                                val transferRequestMapper: TransferMapper,
                                val transferResultMapper: TransferResultMapper,
-                               val transferActiveProgramMapper: ButtonMapperHolder) : BonusAccountRepository {
+                               val transferActiveProgramMapper: ButtonMapperHolder,
+                               preferences: SharedPreferences) : BonusRepositoryImpl(preferences), BonusAccountRepository {
     /**
      * The profile is mapped to an account with kind 0 and then passed through kind 1, so the
      * account is emitted only after its action completes.

@@ -344,7 +344,21 @@ class MainComponentImpl(val application: Application) {
 
     /** The user's bonus account, profile and loyalty feed, one each for the screens that read them and the log out. */
     val bonusRepositoryProvider: Provider<bonusdata.BonusRepositoryImpl> =
-        DoubleCheck.provider(Provider { bonusdata.BonusRepositoryImpl(preferences("bonus")) })
+        DoubleCheck.provider(Provider {
+            app.bonus4.BonusRepository(
+                app.card2.BonusNetworkSource(retrofitProvider.get().create(api.CardsApi::class.java)),
+                app.switchmap.loyalty.CardOverviewMappers(app.switchmap.loyalty.AdditionalOptionUiModel(),
+                    app.wallet.card.CardMapperSet(app.wallet.card.VkusomaniaCardMapper(app.wallet.card.WalletTypeMapper(), app.wallet.card.MemberMapper()),
+                        app.wallet.card.FamilyCardMapper(app.wallet.card.WalletTypeMapper(), app.wallet.card.CardOwnerMapper()), app.wallet.card.AeroflotCardMapper()),
+                    app.wallet.card.NavigationButtonToDuplicateProductUiModel(), app.switchmap.loyalty.LinkedProductsUiModel()),
+                app.switchmap.loyalty.ExchangeDataMapper(), app.switchmap.loyalty.ConversionTypeMapper(),
+                app.switchmap.loyalty.CardConversionMappers(app.switchmap.loyalty.ConversionTypeMapper(), app.wallet.card.CardTypeMapper(), signing.RequestSigner()),
+                app.memory.BonusAccountReceiver(), app.loyalty7.LoyaltyCardPreferences(preferences("loyalty_card")),
+                app.switchmap.loyalty.TransferMapper(app.switchmap.loyalty.DayOfWeek(), app.switchmap.loyalty.BaseQuestViewHolder()),
+                app.switchmap.loyalty.TransferResultMapper(), app.switchmap.loyalty.ButtonMapperHolder(app.mapper4.ButtonMapper(images.OptimizedImageMapper())),
+                preferences("bonus"),
+            )
+        })
     val profileRepositoryProvider: Provider<profiledata.ProfileRepositoryImpl> =
         DoubleCheck.provider(Provider { profiledata.ProfileRepositoryImpl(preferences("profile")) })
     val bravoVanRepositoryProvider: Provider<loyaltyfeeddata.BravoVanRepositoryImpl> =

@@ -10,5 +10,7 @@ data class ExchangeRequestNetworkData(
     enum class ConversionType {
         MILES_TO_BONUS,
         BONUSES_TO_MILES,
+        BONUS_TO_RUB,
+        RUB_TO_BONUS,
     }
 }

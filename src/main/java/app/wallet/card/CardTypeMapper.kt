@@ -9,7 +9,8 @@ class CardTypeMapper {
      */
     fun toPartnerType(source: CardType): CardSubtype {
         return when(source) {
-            CardType.MAIN -> CardSubtype.MAIN
+            // The shop's own card in any form (PLASTIC is what PartnerCardRepository reads MAIN as) is the main card.
+            CardType.MAIN, CardType.PLASTIC, CardType.VKUSOMANIA, CardType.UNKNOWN -> CardSubtype.MAIN
             CardType.AEROFLOT -> CardSubtype.AEROFLOT
             CardType.VIRTUAL -> CardSubtype.VIRTUAL
             CardType.FAMILY -> CardSubtype.FAMILY

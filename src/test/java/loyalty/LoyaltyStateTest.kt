@@ -1,0 +1,58 @@
+package loyalty
+
+import android.content.Context
+import app.bonus.FetchBonusAccountUseCase
+import app.contract.AppComponent
+import app.di.MainComponentImpl
+import app.domain.BonusAccountRepository
+import app.loyalty.LoyaltyStateSource
+import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
+import app.loyalty7.LoyaltyCardPreferences
+import bonus.account.AuthorizedUser
+import loyalty.card.VkusomaniaCard
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.signIn
+
+/** The loyalty tab's state: the signed-in user's bonus account from the server with the levels; the shop card kept on the device. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class LoyaltyStateTest {
+
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    @Test
+    fun accountAndLevelsMakeTheSignedInState() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val graph = app.mainComponent.component() as MainComponentImpl
+        standIn.signIn(graph, "79990001144")
+        val component = AppComponent(app)
+        ReloadLoyaltyLevelsUseCase(component.featureSource()).loyaltyRepository.syncLoyaltyLevels().blockingAwait()
+
+        val repository = FetchBonusAccountUseCase(component.bonusRepository()).repository as BonusAccountRepository
+        val card = repository.getBonusAccount().blockingGet().cards.single() as VkusomaniaCard
+        assertEquals("279990001144", card.getCardNumber())
+        val preferences = LoyaltyCardPreferences(app.getSharedPreferences("loyalty_card", Context.MODE_PRIVATE))
+        assertEquals("279990001144" to "279990001144", preferences.getLoyaltyCardNumber() to preferences.getLoyaltyCardMask())
+
+        val state = LoyaltyStateSource(component.authRepository(), component.featureSource(), component.bonusRepository())
+            .observeLoyaltyState().blockingFirst() as AuthorizedUser
+        assertEquals(card to 3, state.bonusAccount.cards.single() to state.loyaltyLevels.size)
+    }
+}
