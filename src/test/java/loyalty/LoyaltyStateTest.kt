@@ -2,6 +2,13 @@ package loyalty
 
 import android.content.Context
 import app.bonus.FetchBonusAccountUseCase
+import app.bonus.mapper.BonusAccountToCardMapper
+import app.deeplink.ConvertersKt
+import app.loyalty.model.ZenreToStatusData
+import app.loyalty.status.LoyaltyStatusViewUIModelMapper
+import app.loyalty9.LoyaltyCardMapper
+import app.payment.barcode.BarcodeScanned
+import app.user.model.Option
 import app.contract.AppComponent
 import app.di.MainComponentImpl
 import app.domain.BonusAccountRepository
@@ -23,7 +30,7 @@ import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.signIn
 
-/** The loyalty tab's state: the signed-in user's bonus account from the server with the levels; the shop card kept on the device. */
+/** The loyalty tab's state: the signed-in user's bonus account from the server with the levels, and its card; the shop card kept on the device. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class LoyaltyStateTest {
@@ -54,5 +61,11 @@ class LoyaltyStateTest {
         val state = LoyaltyStateSource(component.authRepository(), component.featureSource(), component.bonusRepository())
             .observeLoyaltyState().blockingFirst() as AuthorizedUser
         assertEquals(card to 3, state.bonusAccount.cards.single() to state.loyaltyLevels.size)
+
+        // The tab's card: the shop's card at the current level, with the points and the barcode to pay with.
+        val shown = LoyaltyCardMapper(BonusAccountToCardMapper(), LoyaltyStatusViewUIModelMapper(ConvertersKt()))
+            .mapLoyaltyCard(Option(2.0, 150, true), state, BarcodeScanned("9900", null)) as app.loyaltycard.VkusomaniaCard
+        assertEquals(listOf("279990001144", "Базовый", 150, ZenreToStatusData("9900", null)), listOf(shown.cardNumber, shown.levelLabel,
+            shown.loyaltyStatusUiModel!!.bonuses.count, shown.loyaltyStatusUiModel!!.zenreTo.zenreToStatusUiModel))
     }
 }

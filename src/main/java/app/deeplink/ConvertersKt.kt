@@ -4,14 +4,13 @@ package app.deeplink
 
 import app.content.Button2 as Button
 import app.content.Link
-import app.events2.EventHandler
-import app.events8.EventBus
 import feedui.ButtonUiModel
 import app.loyalty.model.ZenreToStatusDialogConfig
 import app.payment.barcode.DialogConfig
 import app.screen.MessageScreenArguments
 import device.info.putArguments
-import app.dispatch3.DispatchLambda
+import events.EventProvider
+import navigation.Router
 import ru.av.widgets.alert.MessageFragment
 
 fun toModel(source: ButtonUiModel): Button {
@@ -30,22 +29,22 @@ fun toModel(source: ButtonUiModel): Button {
 
 fun createMessageFragment(
     arguments: MessageScreenArguments,
-    presenter: EventHandler? = null,
-    viewModelHolder: EventBus? = null,
+    presenter: Router? = null,
+    viewModelHolder: EventProvider? = null,
     onPositiveAction: (() -> Unit)? = null,
     onNegativeAction: (() -> Unit)? = null,
-    onResult: DispatchLambda? = null
+    onResult: ((String) -> Unit)? = null
 ): MessageFragment {
     return MessageFragment().apply {
         putArguments(
             ("ru.av.widgets.alert.ARGUMENTS" to arguments)
         )
 
-        this.presenter = presenter
-        this.viewModelHolder = viewModelHolder
-        this.onPositiveAction = onPositiveAction
-        this.onNegativeAction = onNegativeAction
-        this.onResult = onResult
+        this.router = presenter
+        this.eventProvider = viewModelHolder
+        this.onPositiveClick = onPositiveAction
+        this.onNegativeClick = onNegativeAction
+        this.onLinkClick = onResult
     }
 }
 
@@ -54,11 +53,13 @@ fun DialogConfig.toPresentation(): ZenreToStatusDialogConfig {
         header = this.header,
         description = this.description,
         buttonText = this.button?.text,
-        buttonLink = this.button?.link?.value,
+        link = this.button?.link?.value,
     )
 }
 
 /** This file's button mapper as the object the mappers hold ([toModel]). */
 class ConvertersKt {
     fun toModel(source: ButtonUiModel): Button = app.deeplink.toModel(source)
+
+    fun toPresentation(source: DialogConfig): ZenreToStatusDialogConfig = source.toPresentation()
 }

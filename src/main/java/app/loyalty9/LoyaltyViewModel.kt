@@ -14,7 +14,6 @@ import app.barcode.BarcodeViewModel
 import app.bonus.FetchBonusAccountUseCase
 import app.card.CardState
 import app.cart.ui2.DeliveryTimeFormatter
-import app.common.html.HtmlNodeVisitor
 import app.deeplink.ModelMappersKt
 import app.delivery.DeliveryTypeInfoProvider
 import app.effects2.ErrorHandler
@@ -101,7 +100,7 @@ class LoyaltyViewModel(
     val bravoVanMapper: LoyaltyFeedWidgetMapper,
     val punchCardUiModelMapper: PunchCardUiModelMapper,
     val punchComparisonUiModelMapper: ComponentMapper,
-    val bonusAccountToLoyaltyCardMapper: HtmlNodeVisitor,
+    val bonusAccountToLoyaltyCardMapper: LoyaltyCardMapper,
     val selectedDeliveryToDeliveryMethodViewStateMapper: DeliveryTimeFormatter,
     val errorHandler: ErrorHandler,
     val loyaltyCardActionProcessorDelegate: CombinedHandler,

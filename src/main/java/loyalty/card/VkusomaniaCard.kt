@@ -6,7 +6,7 @@ class VkusomaniaCard(
     private val electronicNumber: String,
     private val isActive: Boolean,
     private val walletType: WalletType,
-    private val familyMembers: List<CardFamilyMember>,
+    val familyMembers: List<CardFamilyMember>,
 ) : Card() {
 
     override fun getBarcode(): String = barcode

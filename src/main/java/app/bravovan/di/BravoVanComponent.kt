@@ -42,7 +42,7 @@ import mappers.CardOpenEventMapper
 import profile4.ResourceMapper
 import points.LoyaltyLevelToLevelCardUiModelMapper
 import mapping.bonus.BonusAccountToLoyaltyCardMapper
-import app.common.html.HtmlNodeVisitor
+import app.loyalty9.LoyaltyCardMapper
 import app.bonus.mapper.BonusAccountToCardMapper
 import app.loyalty.status.LoyaltyStatusViewUIModelMapper
 import app.navigation2.AppRouter
@@ -255,7 +255,7 @@ public class BravoVanComponent(
             2,
         )
 
-        val bonusAccountToLoyaltyCardMapper = HtmlNodeVisitor(
+        val bonusAccountToLoyaltyCardMapper = LoyaltyCardMapper(
             BonusAccountToCardMapper(),
             LoyaltyStatusViewUIModelMapper(ConvertersKt()),
         )

@@ -5,6 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.loyalty9.LoyaltyViewModel
+import app.loyalty9.LoyaltyCardMapper
 import app.screen.provider.ScreenProvider
 import app.events2.CombinedHandler
 import app.cart.ui2.DeliveryTimeFormatter
@@ -21,7 +22,6 @@ import loyalty.levels2.LoyaltyLevelMapper
 import app.effects2.ErrorHandler
 import app.levelcard.mapping.FamilyMemberItemMapper
 import app.deeplink.ModelMappersKt
-import app.common.html.HtmlNodeVisitor
 import app.navigation2.AppRouter
 import profile4.ProfileRepositoryHolder
 import profile4.ProfileConfigProvider
@@ -55,7 +55,7 @@ class BravoVanViewModelFactory(
     val bravoVanTalnoDex: LoyaltyFeedWidgetMapper,
     val punchCardUiMapper: PunchCardUiModelMapper,
     val punchComparisonUiMapper: ComponentMapper,
-    val bonusAccountToLoyaltyCardMapper: HtmlNodeVisitor,
+    val bonusAccountToLoyaltyCardMapper: LoyaltyCardMapper,
     val selectedDeliveryToDeliveryMethodViewStateMapper: DeliveryTimeFormatter,
     val errorHandler: ErrorHandler,
     loyaltyCardActionProcessorDelegate: CombinedHandler,
