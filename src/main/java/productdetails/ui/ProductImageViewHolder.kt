@@ -6,17 +6,18 @@ import adapter.BaseViewHolder
 
 import images.loadImage
 
-import productdetailsbinding.ItemProductImageBinding
+import ru.av.vkusomania.databinding.ItemProductImageBinding
 
 import app.enums.ProductImageUiModel
 
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
+import androidx.core.view.updateLayoutParams
+import android.view.ViewGroup.MarginLayoutParams
+import product.label.ProductLabelUiModel
 
 import ru.av.vkusomania.R
 
-import viewutils.applyLeftOffset
-import viewutils.applyMargins
-import viewutils.applyRightOffset
 
 class ProductImageViewHolder(parent: ViewGroup)
     : BaseViewHolder(parent, R.layout.item_product_image) {
@@ -28,11 +29,11 @@ class ProductImageViewHolder(parent: ViewGroup)
     /**
      * item must be a ProductImageUiModel, otherwise the cast throws.
      */
-    override fun bind(items: MutableList<Any>, item: Any?) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as ProductImageUiModel
         binding.imageViewUnpaidOrderProductImage.apply {
             loadImage(
-                imageUrl = item.imageUrl,
+                url = item.imageUrl,
                 placeholder = R.drawable.ic_24_image
             )
         }
@@ -40,17 +41,14 @@ class ProductImageViewHolder(parent: ViewGroup)
         item.size?.let { size ->
             binding.frameLayoutUnpaidOrder.apply {
                 // The same size is applied to both sides, with this frame as the target.
-                applyLeftOffset(size, this)
-                applyRightOffset(size, this)
+                updateLayoutParams { width = size; height = size }
             }
         }
         item.paddingRight?.let {
-            binding.frameLayoutUnpaidOrder.applyMargins(
-                right = it
-            )
+            binding.frameLayoutUnpaidOrder.updateLayoutParams<MarginLayoutParams> { rightMargin = it }
         }
         item.labels?.let {
-            binding.labelsView.setLabels(it)
+            binding.labelsView.setLabels(it.map { label -> ProductLabelUiModel(label.args?.text, label.args?.backgroundColor, label.args?.textColor, null) })
         }
     }
 }

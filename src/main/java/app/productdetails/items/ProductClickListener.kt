@@ -19,7 +19,7 @@ internal class ProductClickListener(
     override fun onClick(v: View?) {
         when (actionType) {
             // Pairs the product with the inverse of the favorite flag the item was bound with.
-            0 -> header.ratingLiveData.j(item.product to !item.isFavorite)
+            0 -> header.ratingLiveData.value = item.product to !item.isFavorite
             1 -> header.productCardActionProcessor.handle(PresenceInStoresClicked(item.product, EventScreen.PRODUCT_CARD))
             else -> header.productCardActionProcessor.handle(ShareButtonClicked(item.product, EventScreen.PRODUCT_CARD, item.productName, item.shareText))
         }

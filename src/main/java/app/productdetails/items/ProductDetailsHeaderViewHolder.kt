@@ -1,21 +1,22 @@
 package app.productdetails.items
 
-import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import app.enums.ProductDetailsHeaderItemUiModel
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.productdetail.FavoriteChanged
 import app.productimages.ProductImagesAdapter
 import app.product.Product
+import product.label.ProductLabelUiModel
 import app.ui.text.DelayedLiveData
 import java.util.concurrent.TimeUnit
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.productdetails.databinding.ItemProductDetailsHeaderBinding
+import ru.av.vkusomania.databinding.ItemProductDetailsHeaderBinding
 import ru.av.vkusomania.R
 
 /**
@@ -27,14 +28,14 @@ internal class ProductDetailsHeaderViewHolder(
     val productCardActionProcessor: EventHandler,
     view: ViewGroup,
     lifecycleOwner: LifecycleOwner,
-) : BaseViewHolder<ProductDetailsHeaderItemUiModel>(view, R.layout.item_product_details_header) {
+) : BaseViewHolder(view, R.layout.item_product_details_header) {
 
-    private val binding: ItemProductDetailsHeaderBinding by viewBinding(ItemProductDetailsHeaderBinding::bind)
+    private val binding: ItemProductDetailsHeaderBinding by ViewBindingProperty { holder: ProductDetailsHeaderViewHolder -> ItemProductDetailsHeaderBinding.bind(holder.itemView) }
     val imagesAdapter: ProductImagesAdapter = ProductImagesAdapter()
     /**
      * Receives (product, new favorite flag) pairs from ProductClickListener with actionType 0.
      */
-    val ratingLiveData = j0_2<Pair<Product, Boolean>>()
+    val ratingLiveData = MutableLiveData<Pair<Product, Boolean>>()
 
     init {
         // Favorite toggles go through DelayedLiveData with 3000 ms (3 s) before FavoriteChanged
@@ -45,23 +46,24 @@ internal class ProductDetailsHeaderViewHolder(
             productDetailsActionProcessor.handle(FavoriteChanged(product, isFavorite))
         }
         // Keep the debounce delay positive
-        val delayMs = delayedFavorites.delayMs
+        val delayMs = delayedFavorites.delayMillis
         // A negative delay is negated, e.g. -3000 becomes 3000; exactly zero throws
         // IllegalArgumentException.
         if (delayMs < 0L) {
-            delayedFavorites.delayMs = delayMs * -1
+            delayedFavorites.delayMillis = delayMs * -1
         } else if (delayMs <= 0L) {
             throw IllegalArgumentException("newDelay cannot be zero if old delayMs is zero")
         }
-        binding.imagesCarousel.setAdapter(imagesAdapter)
+        binding.productDetailsViewPagerProductPreviews.adapter = imagesAdapter
         // Posted so the carousel is laid out again after the root has been attached and the
         // current layout pass has finished.
-        binding.root.post { binding.imagesCarousel.requestLayout() }
+        binding.root.post { binding.productDetailsViewPagerProductPreviews.requestLayout() }
     }
 
-    override fun bind(items: List<Any>, item: ProductDetailsHeaderItemUiModel) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
+        item as ProductDetailsHeaderItemUiModel
         with(binding) {
-            productNameView.text = item.productName
+            productDetailsTextViewProductName.text = item.productName
             productDetailsTextViewStandardWeight.apply {
                 text = item.priceDescription
                 isVisible = item.priceDescription.isNotEmpty()
@@ -75,21 +77,21 @@ internal class ProductDetailsHeaderViewHolder(
             }
 
             imageViewFrozenLabel.isVisible = item.shouldShowFrozenLabel
-            labelsView.setLabels(item.labels)
+            productLabelsView.setLabels(item.labels.filterIsInstance<ProductLabelUiModel>())
 
             (item.rating !== null).let {
                 productDetailsRatingView.isVisible = it
                 item.rating?.let { rating ->
-                    productDetailsRatingView.showRating(rating.toInt(), animate = false, landscapeExclusion = false)
+                    productDetailsRatingView.showRating(rating.toInt(), false, false)
                 }
             }
 
             // The page indicator appears only for two or more images.
-            imagesCarousel.setIndicatorVisibility(item.productImages.size > 1)
-            presenceInStoresButton.setOnClickListener(ProductClickListener(this@ProductDetailsHeaderViewHolder, item, 1))
+            productDetailsViewPagerProductPreviews.indicatorVisibility = item.productImages.size > 1
+            productDetailsTextViewPresenceInStores.setOnClickListener(ProductClickListener(this@ProductDetailsHeaderViewHolder, item, 1))
 
             // The lambda passes each action through unchanged.
-            productDetailsRatingView.setActionProcessor(CarouselActionHandler(productDetailsActionProcessor) { action: Any -> action })
+            productDetailsRatingView.actionProcessor = CarouselActionHandler(productDetailsActionProcessor) { action: Any -> action }
             productDetailsLayoutWeightAlert.apply {
                 isVisible = item.priceAndWeightCanChangeMessage.isNotEmpty()
             }
@@ -106,7 +108,7 @@ internal class ProductDetailsHeaderViewHolder(
             // actionType 2 falls into the share branch of ProductClickListener.
             productDetailsImageViewShare.setOnClickListener(ProductClickListener(this@ProductDetailsHeaderViewHolder, item, 2))
         }
-        imagesAdapter.submitList(item.productImages)
+        imagesAdapter.submitList(item.productImages.toList())
     }
 
 }

@@ -2,7 +2,6 @@ package app.productdetails.items
 
 import android.app.Application
 import android.widget.FrameLayout
-import android.widget.RadioGroup
 import app.enums.AdditionalOptionUiModel
 import app.enums.AdditionalOptionsItemModel
 import app.enums.ExpandableTextUIModel
@@ -48,7 +47,7 @@ class ProductDetailsRowsTest {
 
         val options = ProductAdditionalOptionsViewHolder(parent, handler)
         options.bind(null, AdditionalOptionsItemModel(listOf(AdditionalOptionUiModel(7, "Нарезать", true, false, false))))
-        options.itemView.findViewById<RadioGroup>(R.id.radioGroup)!!.check(7)
+        options.itemView.findViewById<android.widget.RadioButton>(7)!!.performClick()
 
         val categories = ReviewsCategoriesViewHolder(parent, handler)
         categories.bind(null, ProductReviewsCategoriesUiModel(4, true, true, emptyList()))
