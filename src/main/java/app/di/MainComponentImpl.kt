@@ -232,11 +232,12 @@ class MainComponentImpl(val application: Application) {
             .build().create(api.HomeWidgetApi::class.java)
     })
 
-    /** P12: the loyalty tab's API: its blocks read into their kinds' classes, each block's loyalty objects into theirs. */
+    /** P12: the loyalty tab's API: its blocks read into their kinds' classes, each block's loyalty objects and each object's details into theirs. */
     val loyaltyApiProvider: Provider<api.LoyaltyApi> = DoubleCheck.provider(Provider {
         val gson = gsonProvider.get().newBuilder()
             .registerTypeAdapterFactory(ru.av.data.source.network.source.feed.loyalty.typeadapters.LoyaltyWidgetTypeAdapterFactory())
             .registerTypeAdapterFactory(ru.av.data.source.network.source.feed.loyalty.typeadapters.LoyaltyObjectTypeAdapterFactory())
+            .registerTypeAdapterFactory(ru.av.data.source.network.source.obrorix.typeadapters.ObroRixTypeAdapterFactory())
             .create()
         retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }
             .build().create(api.LoyaltyApi::class.java)
@@ -267,6 +268,28 @@ class MainComponentImpl(val application: Application) {
             app.orders2.OrderMappers(app.orders2.OrderStatusMapper(), app.orders2.DeliveryTypeMapper(), positions, accruals,
                 redemptions, entries, payments, paymentStatus),
             app.orders2.OrderDetailsMappers(positions, accruals, redemptions, payments),
+        )
+    })
+
+    /** P08: paying for a placed order (its methods, the user's saved cards, the payment) through PaymentApi. */
+    val paymentRepositoryProvider: Provider<contracts.PaymentRepositoryContract> = DoubleCheck.provider(Provider {
+        val methods = paymentmapper.PaymentMethodMapper(payment.MethodTypeMapper(), payment.PaymentCardTypeMapper(), application)
+        app.payment.PaymentRepository(
+            app.payment4.PaymentApiHolder(retrofitProvider.get().create(api.PaymentApi::class.java)),
+            paymentmapper.PaymentMappers(methods, payment.PaymentCardTypeMapper()),
+            methods,
+            paymentmapper.PaymentDetailsMapper(),
+        )
+    })
+
+    /** P08: a placed order's status as the order status screen polls it (OrderApi's status of an order code, dates as the server writes them). */
+    val orderTrackingRepositoryProvider: Provider<app.order.tracking.OrderTrackingRepository> = DoubleCheck.provider(Provider {
+        app.order.tracking.OrderTrackingRepository(
+            order.OrderApiHolder(retrofitProvider.get().newBuilder().apply {
+                converterFactories().add(0, GsonConverterFactory.create(gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()))
+            }.build().create(api.OrderApi::class.java)),
+            app.mapper2.StockDataMapper(app.mapper2.StockTypeMapper()),
+            app.mapper2.LocationMapperHolder(app.mapper2.LocationMapper()),
         )
     })
 
