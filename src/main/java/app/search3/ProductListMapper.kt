@@ -7,15 +7,16 @@ import product.ui.ProductCardWrapperUiModel
 import app.productlist.ProductsDataState
 import delivery4.DeliveryTimeSourceUnavailable
 import delivery4.DeliveryType
+import io.reactivex.rxjava3.functions.Function
 import paging.ui.PagedItem
 
 /**
  * Id 0 syncs a product list. Any other id turns a Triple of products, the flexible-delivery flag
  * and the delivery type into paged product cards.
  */
-class ProductListMapper(val processor: ProductListActionProcessor, val id: Int) : eh.i_2<Any?, Any?> {
+class ProductListMapper(val processor: ProductListActionProcessor, val id: Int) : Function<Any, Any> {
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         val owner = processor
         when (id) {
             0 -> {
@@ -44,7 +45,7 @@ class ProductListMapper(val processor: ProductListActionProcessor, val id: Int) 
                         index++
                     }
                     val source = AnalyticsFieldStore.SEARCH_ASSISTANT.value
-                    val cardModel = productCardFactory.map(
+                    val cardModel = productCardFactory.toUiModel(
                         flexibleDelivery,
                         product,
                         CartEntryEventParams(source, "SearchPreview", "Вам может подойти", index),
