@@ -109,11 +109,7 @@ class LambdaDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
     return when (caseIndex) {
       0 -> {
         p1 as ProfileDataFragmentState
-        val t = target as ProfileDataViewModel
-        // No effect follows if the profile, phone number or its inner value is null.
-        t.currentProfileData?.phoneNumber?.phoneNumber?.let {
-          t.emitEffect(OpenEmailForUserRemove(it))
-        }
+        (target as ProfileDataViewModel).openEmailForUserRemove()
         Unit
       }
 

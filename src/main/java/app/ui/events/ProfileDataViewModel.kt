@@ -181,12 +181,7 @@ class ProfileDataViewModel(
                     }
                     DeliveryOption -> {
                         // The notice's button: an email to support, with the user's phone.
-                        removeListener {
-                            // No effect follows if the profile, phone number or its inner value is null.
-                            getCurrentProfileData()?.phoneNumber?.phoneNumber?.let {
-                                emitEffect(OpenEmailForUserRemove(it))
-                            }
-                        }
+                        removeListener { openEmailForUserRemove() }
                     }
                 }
 
@@ -282,6 +277,14 @@ class ProfileDataViewModel(
             combinedObservable.applySchedulers()
                 .subscribe(ProfileEventConsumer(this, 2), ProfileEventConsumer(this, 3))
         )
+    }
+
+    /** The remove-account notice's email to support, with the user's phone. */
+    fun openEmailForUserRemove() {
+        // No effect follows if the profile, phone number or its inner value is null.
+        getCurrentProfileData()?.phoneNumber?.phoneNumber?.let {
+            emitEffect(OpenEmailForUserRemove(it))
+        }
     }
 
     /**
