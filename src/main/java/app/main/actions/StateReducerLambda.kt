@@ -88,39 +88,12 @@ internal class StateReducerLambda(
                     viewModel.addAction(disposable)
                     Unit
                 }
-                1 ->
-                {
-                    val state = p1 as ProfileDataFragmentState
-                    val profileData = first as ProfileData
-                    
-                    val profile = second as ProfileDataUiModel
-                    val updatedProfile = profile.copy(
-                        birthDate = profile.birthDate.copy(
-                            actionHandled = flag
-                        )
-                    )
-                    // Returns a new state where only the profile's birthDate.actionHandled
-                    // changes, set to flag.
-                    state.copy(
-                        status = profileData.copy(profile = updatedProfile)
-                    )
-                }
+                1 -> ProfileDataViewModel.withBirthDateHandled(
+                    p1 as ProfileDataFragmentState, first as ProfileData, second as ProfileDataUiModel, flag,
+                )
                 2 ->
                 {
-                    val state = p1 as ProfileDataFragmentState
-                    
-                    val status = state.status
-                    
-                    // Only a ProfileData status gets a listener. Any other status leaves the view
-                    // model untouched.
-                    if (status is ProfileData) {
-                        val viewModel = first as ProfileDataViewModel
-                        val profile = second as ProfileDataUiModel
-                        // status goes in as first and profile as second, matching the casts in
-                        // case 1.
-                        val callback = StateReducerLambda(status, profile, flag, 1)
-                        viewModel.addListener(callback)
-                    }
+                    (first as ProfileDataViewModel).setLoadingOn(p1 as ProfileDataFragmentState, second as ProfileDataUiModel, flag)
                     Unit
                 }
                 3 ->

@@ -234,19 +234,17 @@ class ProfileDataViewModel(
         // after an error.
         val newProfileData = getCurrentProfileData()
         if (newProfileData != null) {
-            removeListener { state ->
-                val status = state.status
-                // Only a ProfileData status gets a listener. Any other status leaves the view
-                // model untouched.
-                if (status is ProfileData) {
-                    // Returns a new state where only the profile's birthDate.actionHandled
-                    // changes, set to isLoading.
-                    addListener {
-                        it.copy(status = status.copy(profile = newProfileData.copy(
-                            birthDate = newProfileData.birthDate.copy(actionHandled = isLoading))))
-                    }
-                }
-            }
+            removeListener { setLoadingOn(it, newProfileData, isLoading) }
+        }
+    }
+
+    /** Sets [profile]'s loading flag on [state]'s profile, when the state holds one. */
+    fun setLoadingOn(state: ProfileDataFragmentState, profile: ProfileDataUiModel, isLoading: Boolean) {
+        val status = state.status
+        // Only a ProfileData status gets a listener. Any other status leaves the view
+        // model untouched.
+        if (status is ProfileData) {
+            addListener { withBirthDateHandled(it, status, profile, isLoading) }
         }
     }
 
@@ -368,6 +366,12 @@ class ProfileDataViewModel(
 
     companion object {
         /** The user's profile and 18+ answer as the screen's rows, the birth date written with [dateFormat]. */
+        /** A new state where only the profile's birthDate.actionHandled changes, set to [flag]. */
+        fun withBirthDateHandled(
+            state: ProfileDataFragmentState, status: ProfileData, profile: ProfileDataUiModel, flag: Boolean,
+        ): ProfileDataFragmentState =
+            state.copy(status = status.copy(profile = profile.copy(birthDate = profile.birthDate.copy(actionHandled = flag))))
+
         fun toUiModel(profile: UserProfile, flag: Boolean, dateFormat: DateFormat): ProfileDataUiModel {
                 // A missing name becomes an empty string. A missing birth date leaves the text
                 // null rather than formatting anything.
