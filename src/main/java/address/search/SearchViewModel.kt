@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.processors.PublishProcessor
 import profile4.ResourceMapper
 import ru.av.feature.address.screens.search.view.SearchMapKitController
-import stores.ApplyQueryToStoresUseCase
+import storeusecases.ApplyQueryToStoresUseCase
 import stores.GetStoresUseCase
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import java.util.concurrent.TimeUnit

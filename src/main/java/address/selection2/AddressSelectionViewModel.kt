@@ -1,9 +1,8 @@
 package address.selection2
 
 import androidx.lifecycle.LiveData
-import actions.ActionSink
-import addresses.GetAddressUseCase
-import addresses.GetDefaultAddressUseCase
+import app.location.AddressUseCase
+import app.location.UserProfileUseCase
 import addressevents.AddressesSelectionEventAcceptor
 import addressevents.AddressesSelectionEventPublisher
 import addressevents.AddressesSelectionEventPublisherImpl
@@ -13,16 +12,15 @@ import app.navigation4.DeliveryInfoOption
 import analyticsevents.SelectLocationModeEvent
 import analyticsparams.LocationSource
 import android.content.Context
-import androidx.lifecycle.f0_2
 import app.db.DefaultValues
 import deliverydata.DeliveryTypeRepositoryImpl
 import deliveryflow.DeliveryTypeFlowEventPublisher
 import app.screen.args.TaltaRixScreenArguments
-import app.screen.args.SelectionMode
+import app.screen.args.Pickup
 import deliverymapping.DeliveryTypeMapping
-import deliverytype.DeliveryOption
-import deliverytypes.GetDeliveryTypesUseCase
-import deliverytypes.GetLastSelectedDeliveryTypeUseCase
+import app.delivery.method.DeliveryMethod
+import app.delivery.DeliveryTypeFeatureGate
+import app.delivery.DeliveryTypeProvider
 import deliveryusecases.ClearPostponedProductActionUseCase
 import deliveryusecases.GetDeliveryInfoUseCase
 import app.product.effects.ProductEffectRouter
@@ -70,8 +68,6 @@ import screenevents.ShowAddressesScreenEvent
 import app.screen.provider.ScreenProvider
 import app.common.EmptyAction
 import app.location2.LocationChangeEvent
-import address.selection2.OnClusterSelected
-import address.selection2.OnMarkerSelected
 import searchlocation.RequestNearestStore
 import searchlocation.SearchAddressUiModelToSearchLocationUiModel
 import searchtext.SearchTextCallback
@@ -100,14 +96,14 @@ import java.util.concurrent.TimeUnit
 class AddressSelectionViewModel(
     val context: Context,
     val arguments: TaltaRixScreenArguments,
-    val getDeliveryTypesUseCase: GetDeliveryTypesUseCase,
-    val getDefaultAddressUseCase: GetDefaultAddressUseCase,
+    val getDeliveryTypesUseCase: DeliveryTypeFeatureGate,
+    val getDefaultAddressUseCase: UserProfileUseCase,
     val getStoresUseCase: GetStoresUseCase,
     val getLocationOrDefaultUseCase: GetLocationOrDefaultUseCase,
     checkGoogleLocationAccuracyUseCase: CheckGoogleLocationAccuracyUseCase,
-    val getAddressUseCase: GetAddressUseCase,
+    val getAddressUseCase: AddressUseCase,
     clearPostponedProductActionUseCase: ClearPostponedProductActionUseCase,
-    val getLastSelectedDeliveryTypeUseCase: GetLastSelectedDeliveryTypeUseCase,
+    val getLastSelectedDeliveryTypeUseCase: DeliveryTypeProvider,
     val sortStoresByLocationUseCase: SortStoresByLocationUseCase,
     val deliveryTypesMapper: DeliveryTypesMapper,
     val addressToAddressUiModelMapper: AddressToAddressUiModelMapper,
@@ -127,7 +123,7 @@ class AddressSelectionViewModel(
     val addressUiModelToSearchLocationUiModelMapper: AddressUiModelToSearchLocationUiModelMapper,
     val getDeliveryInfoUseCase: GetDeliveryInfoUseCase,
     isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
-) : BaseViewModel(), LifecycleHolder<AddressSelectionState>, EventHandler<AddressSelectionAction>, Registrar<MapAction> {
+) : BaseViewModel(), LifecycleHolder<TaltaRixFragmentState>, EventHandler<AddressSelectionAction>, Registrar<MapAction> {
 
     // Kept so observeStores can remove its previous subscription before subscribing again, leaving
     // only one stores pipeline.
@@ -140,7 +136,7 @@ class AddressSelectionViewModel(
      */
     val store = ReducerStore(
         DeliveryTypeMapping.deliveryTypeOf(
-            if (arguments.selectionMode is SelectionMode.Pickup) DeliveryOption.PICKUP else DeliveryOption.DELIVERY
+            if (arguments.selectionMode is Pickup) DeliveryMethod.PICKUP else DeliveryMethod.DELIVERY
         ))
 
     /**
@@ -181,7 +177,7 @@ class AddressSelectionViewModel(
                 .checkLocationSettings()
                 .flatMapCompletable(LocationSettingsMapper.toCompletable)
         // Only errors are handled here. A successful settings check completes with nothing to do.
-        addAction(locationSettingsCheck.subscribeBy(onError = ViewModelCallback(this, 0)))
+        addAction(locationSettingsCheck.subscribeBy(onError = DeliveryStateAction(this, 0)))
 
         observeStores()
 
@@ -193,16 +189,16 @@ class AddressSelectionViewModel(
         val logger = Logger2
         addAction(
             deliveryTypeEvents.applySchedulers().subscribeBy(
-                onError = ErrorCallback(logger, 2),
-                onNext = ViewModelCallback(this, 3)
+                onError = ErrorHandlerReference(logger, 2),
+                onNext = DeliveryStateAction(this, 3)
             )
         )
 
         observeSearchQuery()
 
         val timeSlots = isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
-            .flatMap(ViewModelMapper(this, 0))
-        addAction(timeSlots.applySchedulers().subscribeBy(onError = ErrorCallback(logger, 1)))
+            .flatMap(DeliverySourceMapper(this, 0))
+        addAction(timeSlots.applySchedulers().subscribeBy(onError = ErrorHandlerReference(logger, 1)))
 
         val selectionEvents = Observable.wrap(addressesSelectionEventPublisher)
         addAction(
@@ -210,38 +206,38 @@ class AddressSelectionViewModel(
                 selectionEvents.M()
             } else {
                 selectionEvents
-            }).subscribe(ViewModelConsumer(this, 0), ErrorConsumer(8))
+            }).subscribe(DispatchConsumer(this, 0), ErrorConsumer(8))
         )
 
         loadSavedAddresses()
 
         val selectionMode = arguments.selectionMode
         // Postponed product actions are cleared only for cancelable selection modes.
-        if (selectionMode.isCancelable) {
+        if (selectionMode.clearPostponedProductAction) {
             val storage =
                 (clearPostponedProductActionUseCase.repository as PostponedProductActionRepositoryImpl)
                     .storage as PostponedProductActionStorage
             val clearAction = Completable.fromAction(StorageAction(storage, 9))
-            addAction(clearAction.applySchedulers().subscribeBy(onError = ErrorCallback(logger, 0)))
+            addAction(clearAction.applySchedulers().subscribeBy(onError = ErrorHandlerReference(logger, 0)))
         }
 
         // Uses the same Pickup/Delivery rule as the store's initial state, so both start on the
         // same type.
         switchDeliveryType(
-            if (selectionMode is SelectionMode.Pickup) DeliveryOption.PICKUP
-            else DeliveryOption.DELIVERY
+            if (selectionMode is Pickup) DeliveryMethod.PICKUP
+            else DeliveryMethod.DELIVERY
         )
     }
 
     /**
      * Returns [state] with the pickup store located at [coordinates] selected, or with no store selected if none matches.
      */
-    fun selectStore(state: AddressSelectionState, coordinates: Coordinates?): AddressSelectionState {
-        val pickupState = state.pickupState
+    fun selectStore(state: TaltaRixFragmentState, coordinates: Coordinates?): TaltaRixFragmentState {
+        val pickupState = state.pickupUiModel
         // Matching uses coordinate equality, and the first of several equal matches wins. A null
         // coordinates value selects the first store without coordinates.
         val selectedStore = pickupState.stores.firstOrNull { it.coordinates == coordinates }
-        return state.copy(pickupState = pickupState.copy(selectedStore = selectedStore))
+        return state.copy(pickupUiModel = pickupState.copy(selectedStore = selectedStore))
     }
 
     private fun observeStores() {
@@ -250,19 +246,19 @@ class AddressSelectionViewModel(
         // switchMapSingle disposes an in-flight load when a newer request arrives, so stale
         // results never reach state.
         val stores = storesRequests
-            .switchMapSingle(ViewModelMapper(this, 3))
-            .switchMapSingle(ViewModelMapper(this, 4))
+            .switchMapSingle(DeliverySourceMapper(this, 3))
+            .switchMapSingle(DeliverySourceMapper(this, 4))
         val subscription = stores.applySchedulers().subscribeBy(
-            onError = ErrorCallback(this, 4),
-            onNext = ViewModelCallback(this, 9)
+            onError = ErrorHandlerReference(this, 4),
+            onNext = DeliveryStateAction(this, 9)
         )
         // The subscription is bound to the lifecycle in addition to being tracked in
         // storesDisposable.
-        ActionSink.bindTo(subscription, lifecycle)
+        addAction(subscription)
         storesDisposable = subscription
     }
 
-    override fun addListener(reducer: (AddressSelectionState) -> AddressSelectionState) {
+    override fun addListener(reducer: (TaltaRixFragmentState) -> TaltaRixFragmentState) {
         store.addListener(reducer)
     }
 
@@ -283,7 +279,7 @@ class AddressSelectionViewModel(
             is ClearLocationAction -> Unit
             is SearchAction -> Unit
             is OnCameraMoved -> {
-                val isEnabled = arguments.selectionMode.isEnabled
+                val isEnabled = arguments.selectionMode.launchPostponedNavigationOnCancel
                 navController.postAction(DropChain(true, isEnabled))
             }
             is SeltaFenAction -> {
@@ -331,8 +327,8 @@ class AddressSelectionViewModel(
                                             )
                                             val subscription = searchByUri
                                                 .n(AndroidSchedulers.mainThread())
-                                                .subscribe(ViewModelConsumer(this, 7), ErrorConsumer(12))
-                                            ActionSink.bindTo(subscription, lifecycle)
+                                                .subscribe(DispatchConsumer(this, 7), ErrorConsumer(12))
+                                            addAction(subscription)
                                         }
                                         1 -> {
                                             // The suggestion's search text is preferred, with the
@@ -367,7 +363,7 @@ class AddressSelectionViewModel(
                         observeSearchQuery()
                     }
                     EmptyAction -> {
-                        removeListener(ViewModelCallback(this, 6))
+                        removeListener(DeliveryStateAction(this, 6))
                     }
                     LocationChangeEvent -> {
                         val screenArguments = SavedAddressScreenArguments(null, false, false)
@@ -380,10 +376,10 @@ class AddressSelectionViewModel(
                         AnalyticsManager.track(ShowAddressesScreenEvent(DeliveryInfoOption.DELIVERY_MAP))
                     }
                     RequestNearestStore -> {
-                        val currentState = state().d()
+                        val currentState = lifecycle.value
                         // Only applies in DELIVERY mode and only after at least one request was
                         // made. The last request's location is reused.
-                        if (currentState?.deliveryType == DeliveryOption.DELIVERY) {
+                        if (currentState?.selectedMethod == DeliveryMethod.DELIVERY) {
                             val request = storesRequests.value
                             if (request != null) {
                                 storesRequests.onNext(StoresRequest(request.location, false, true))
@@ -400,52 +396,52 @@ class AddressSelectionViewModel(
         }
     }
 
-    override fun removeListener(block: (AddressSelectionState) -> Unit) {
+    override fun removeListener(block: (TaltaRixFragmentState) -> Unit) {
         store.removeListener(block)
     }
 
     override fun getComponent(): EffectFlow = effectRelay.effects()
 
-    override fun getLifecycle(): LiveData<AddressSelectionState> = store.stateHolder.state
+    override fun getLifecycle(): LiveData<TaltaRixFragmentState> = store.stateHolder.state
 
     private fun loadSavedAddresses() {
         val addresses = getSavedAddressesWithAuthorizationUseCase()
-            .mapWith(ViewModelCallback(this, 1))
-            .mapWith(ViewModelCallback(this, 2))
+            .mapWith(DeliveryStateAction(this, 1))
+            .mapWith(DeliveryStateAction(this, 2))
             .onErrorReturnItem(emptyList())
-        addAction(addresses.applySchedulers().subscribe(ViewModelConsumer(this, 4), ErrorConsumer(9)))
+        addAction(addresses.applySchedulers().subscribe(DispatchConsumer(this, 4), ErrorConsumer(9)))
     }
 
     private fun observeSearchQuery() {
         // The state is read once, when subscribing, so a later delivery type change has no effect
         // until this is called again.
         var queries: Observable<String> = Observable.wrap(searchQuerySubject).observeOn(yh.e_2.c)
-        val currentState = state().d()
-        val deliveryOption = currentState?.deliveryType ?: DeliveryOption.DELIVERY
-        // Branches follow DeliveryOption declaration order: 0 is the extra-processing path and 1
+        val currentState = lifecycle.value
+        val deliveryOption = currentState?.selectedMethod ?: DeliveryMethod.DELIVERY
+        // Branches follow DeliveryMethod declaration order: 0 is the extra-processing path and 1
         // passes queries straight through. Reordering the enum changes this.
         when (deliveryOption.ordinal) {
             0 -> {
-                val observedQueries = queries.doOnNext(ViewModelConsumer(this, 1))
+                val observedQueries = queries.doOnNext(DispatchConsumer(this, 1))
                 queries = kh.w0_2(observedQueries, gh.e_2.w, 0)
             }
             1 -> Unit
             else -> throw NoWhenBranchMatchedException()
         }
-        val results = queries.flatMapSingle(ViewModelMapper(this, 2))
+        val results = queries.flatMapSingle(DeliverySourceMapper(this, 2))
         addAction(
             results.applySchedulers().subscribeBy(
-                onError = ErrorCallback(Logger2, 3),
-                onNext = ViewModelCallback(this, 4)
+                onError = ErrorHandlerReference(Logger2, 3),
+                onNext = DeliveryStateAction(this, 4)
             )
         )
     }
 
-    private fun switchDeliveryType(type: DeliveryOption) {
+    private fun switchDeliveryType(type: DeliveryMethod) {
         // Every call adds a new camera pipeline into storesRequests. Idle events pass through n
         // with a one-second interval before becoming store requests.
         cameraIdleEvents
-            .doOnNext(ViewModelConsumer(this, 8))
+            .doOnNext(DispatchConsumer(this, 8))
             .n(1L, TimeUnit.SECONDS)
             .map(FlowMappers.toStoresRequest)
             .subscribe(storesRequests)
@@ -458,11 +454,11 @@ class AddressSelectionViewModel(
                     (getLastSelectedDeliveryTypeUseCase.repository as DeliveryTypeRepositoryImpl)
                         .getLastSelectedDeliveryType()
                         .applySchedulers()
-                addAction(lastSelectedType.subscribe(ViewModelConsumer(this, 5), ErrorConsumer(10)))
-                addListener(ViewModelCallback(this, 5))
+                addAction(lastSelectedType.subscribe(DispatchConsumer(this, 5), ErrorConsumer(10)))
+                addListener(DeliveryStateAction(this, 5))
             }
             1 -> {
-                removeListener(ViewModelCallback(this, 7))
+                removeListener(DeliveryStateAction(this, 7))
             }
         }
     }
@@ -474,7 +470,7 @@ class AddressSelectionViewModel(
     private fun selectLocation(location: Coordinates) {
         // The subject is updated before the state callback runs with the same coordinates.
         selectedLocationSubject.onNext(location)
-        removeListener(LocationCallback(this, location, 0))
+        removeListener(StateUpdater(this, location, 0))
     }
 
     private fun confirmLocation(location: Coordinates?, source: LocationSource?) {
@@ -483,8 +479,8 @@ class AddressSelectionViewModel(
             AnalyticsManager.track(SelectLocationModeEvent(source))
         }
         // The reducer is applied first, so the state callback below sees the confirmed location.
-        addListener(LocationCallback(this, location, 1))
-        removeListener(ViewModelCallback(this, 8))
+        addListener(StateUpdater(this, location, 1))
+        removeListener(DeliveryStateAction(this, 8))
     }
 
     // Effects are one-shot and are not kept across reconfiguration.

@@ -2,7 +2,7 @@ package app.delivery7
 
 import app.user.model.UserAddress
 import location.Coordinates
-import utils.DateUtils2
+import app.utils.LocationUtils
 
 /**
  * Returns a copy of each address with its distance from the given coordinates. kind is not used in
@@ -18,7 +18,7 @@ class AddressItemMapper(
             0 -> {
                 // When there are no reference coordinates, distance is null rather than zero.
                 val distance = if (coordinates != null) {
-                    DateUtils2.distanceBetween(coordinates, userAddress.coordinates)
+                    LocationUtils.distanceBetween(coordinates, userAddress.coordinates)
                 } else {
                     null
                 }
@@ -29,7 +29,7 @@ class AddressItemMapper(
             }
             else -> {
                 val distance = if (coordinates != null) {
-                    DateUtils2.distanceBetween(coordinates, userAddress.coordinates)
+                    LocationUtils.distanceBetween(coordinates, userAddress.coordinates)
                 } else {
                     null
                 }
