@@ -21,8 +21,8 @@ import deliverymapping.DeliveryTypeMapping
 import app.delivery.method.DeliveryMethod
 import app.delivery.DeliveryTypeFeatureGate
 import app.delivery.DeliveryTypeProvider
-import deliveryusecases.ClearPostponedProductActionUseCase
-import deliveryusecases.GetDeliveryInfoUseCase
+import app.cart.usecase.CartStateSource
+import app.cart.usecase.CartSnapshotSource
 import app.product.effects.ProductEffectRouter
 import app.module.EffectFlow
 import app.module.Registrar
@@ -49,20 +49,20 @@ import seltafen.LocationViewModelDelegate
 import seltafen.RequestCurrentLocation
 import locationsettings.GoogleLocationAccuracyRepositoryImpl
 import locationsettings.LocationSettingsMapper
-import locationusecases.CheckGoogleLocationAccuracyUseCase
-import locationusecases.GetLocationOrDefaultUseCase
+import location.holders.LocationHolder
+import location.holders.LocationRegionsHolder
 import app.error3.Logger2
 import app.navigation2.BottomSheet
 import app.navigation2.DropChain
-import navigation.NavController
-import nearby.StoresRequest
+import app.navigation2.AppRouter
+import app.location2.LocationChangeEvent as StoresRequest
 import postponedactions.PostponedProductActionRepositoryImpl
 import postponedstorage.PostponedProductActionStorage
 import ru.av.feature.address.screens.search.view.SearchMapKitController
 import app.rx.applySchedulers
 import rxutils.mapWith
 import app.savedaddress.SavedAddressScreenArguments
-import savedaddresses.GetSavedAddressesWithAuthorizationUseCase
+import app.delivery7.SavedAddressesProvider
 import app.navigation.screens.SavedAddressesScreen
 import screenevents.ShowAddressesScreenEvent
 import app.screen.provider.ScreenProvider
@@ -73,8 +73,8 @@ import searchlocation.SearchAddressUiModelToSearchLocationUiModel
 import searchtext.SearchTextCallback
 import selectionmappers.AddressToAddressUiModelMapper
 import selectionmappers.AddressUiModelToSearchLocationUiModelMapper
-import selectionmappers.DeliveryTypesMapper
-import selectionmappers.StoresMapper
+import app.delivery.units.DeliveryTypesHolder
+import app.delivery.units.DistanceUnitsProvider
 import sessionflags.SessionFlag
 import sessionflags.SessionFlags
 import storageactions.StorageAction
@@ -82,8 +82,8 @@ import app.store.Store
 import storeusecases.ApplyQueryToStoresUseCase
 import storeusecases.GetStoresUseCase
 import storeusecases.SortStoresByLocationUseCase
-import useraddress.AddressMapper
-import useraddress.UserAddressToAddressUiModelMapper
+import app.distance.DistanceItemMapper
+import app.distance.DistanceUnitMapper
 import app.nav.BaseViewModel
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
@@ -99,31 +99,31 @@ class AddressSelectionViewModel(
     val getDeliveryTypesUseCase: DeliveryTypeFeatureGate,
     val getDefaultAddressUseCase: UserProfileUseCase,
     val getStoresUseCase: GetStoresUseCase,
-    val getLocationOrDefaultUseCase: GetLocationOrDefaultUseCase,
-    checkGoogleLocationAccuracyUseCase: CheckGoogleLocationAccuracyUseCase,
+    val getLocationOrDefaultUseCase: LocationRegionsHolder,
+    checkGoogleLocationAccuracyUseCase: LocationHolder,
     val getAddressUseCase: AddressUseCase,
-    clearPostponedProductActionUseCase: ClearPostponedProductActionUseCase,
+    clearPostponedProductActionUseCase: CartStateSource,
     val getLastSelectedDeliveryTypeUseCase: DeliveryTypeProvider,
     val sortStoresByLocationUseCase: SortStoresByLocationUseCase,
-    val deliveryTypesMapper: DeliveryTypesMapper,
+    val deliveryTypesMapper: DeliveryTypesHolder,
     val addressToAddressUiModelMapper: AddressToAddressUiModelMapper,
-    val userAddressToAddressUiModelMapper: UserAddressToAddressUiModelMapper,
-    val storesMapper: StoresMapper,
+    val userAddressToAddressUiModelMapper: DistanceUnitMapper,
+    val storesMapper: DistanceUnitsProvider,
     val applyQueryToStoresUseCase: ApplyQueryToStoresUseCase,
-    val navController: NavController,
+    val navController: AppRouter,
     val screenProvider: ScreenProvider,
     val locationViewModelDelegate: LocationViewModelDelegate,
-    val addressMapper: AddressMapper,
+    val addressMapper: DistanceItemMapper,
     val addressesSelectionEventAcceptor: AddressesSelectionEventAcceptor,
     deliveryTypeFlowEventPublisher: DeliveryTypeFlowEventPublisher,
     val searchMapKitController: SearchMapKitController,
     val searchAddressUiModelToSearchLocationUiModel: SearchAddressUiModelToSearchLocationUiModel,
     val addressesSelectionEventPublisher: AddressesSelectionEventPublisher,
-    val getSavedAddressesWithAuthorizationUseCase: GetSavedAddressesWithAuthorizationUseCase,
+    val getSavedAddressesWithAuthorizationUseCase: SavedAddressesProvider,
     val addressUiModelToSearchLocationUiModelMapper: AddressUiModelToSearchLocationUiModelMapper,
-    val getDeliveryInfoUseCase: GetDeliveryInfoUseCase,
+    val getDeliveryInfoUseCase: CartSnapshotSource,
     isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
-) : BaseViewModel(), LifecycleHolder<TaltaRixFragmentState>, EventHandler<AddressSelectionAction>, Registrar<MapAction> {
+) : BaseViewModel(), LifecycleHolder<TaltaRixFragmentState>, EventHandler<DelegateAction>, Registrar<MapAction> {
 
     // Kept so observeStores can remove its previous subscription before subscribing again, leaving
     // only one stores pipeline.
@@ -148,7 +148,7 @@ class AddressSelectionViewModel(
 
     // A PublishSubject, so idle events sent before switchDeliveryType subscribes are lost and
     // never replayed.
-    val cameraIdleEvents: PublishSubject<OnCameraIdle> = PublishSubject.create()
+    val cameraIdleEvents: PublishSubject<OnCameraMoved> = PublishSubject.create()
 
     // Keeps the last request so RequestNearestStore can resend its location with other flags. A
     // new subscriber gets it at once.
@@ -164,6 +164,12 @@ class AddressSelectionViewModel(
     var defaultLocation: Coordinates = DefaultValues.moscowLocation()
 
     var availableRegions: Set<Region> = setOf(Region.MOSCOW)
+
+    // The point the pickup stores' distances are measured from (the last location fix).
+    var lastLocation: Coordinates? = null
+
+    // The stores-with-delivery-types subscription of the pickup list, kept to be replaced.
+    var pendingSubscription: Disposable? = null
 
     // Stores are observed before switchDeliveryType starts feeding storesRequests.
     init {
@@ -262,12 +268,12 @@ class AddressSelectionViewModel(
         store.addListener(reducer)
     }
 
-    override fun handle(action: AddressSelectionAction) {
+    override fun handle(action: DelegateAction) {
         when (action) {
             is OnSearchLocationClicked -> {
                 requestCurrentLocation(true)
             }
-            is OnCameraIdle -> {
+            is OnCameraMoved -> {
                 cameraIdleEvents.onNext(action)
             }
             is ApplyLocationAction -> {
@@ -280,7 +286,7 @@ class AddressSelectionViewModel(
             is SearchAction -> Unit
             is OnCameraMoved -> {
                 val isEnabled = arguments.selectionMode.launchPostponedNavigationOnCancel
-                navController.postAction(DropChain(true, isEnabled))
+                navController.dispatch(DropChain(true, isEnabled))
             }
             is SeltaFenAction -> {
                 when (val locationAction = action.action) {
@@ -367,7 +373,7 @@ class AddressSelectionViewModel(
                     }
                     LocationChangeEvent -> {
                         val screenArguments = SavedAddressScreenArguments(null, false, false)
-                        navController.navigate(
+                        navController.launch(
                             SavedAddressesScreen(screenArguments),
                             BottomSheet(null, false, true, 21),
                             false
@@ -404,15 +410,15 @@ class AddressSelectionViewModel(
 
     override fun getLifecycle(): LiveData<TaltaRixFragmentState> = store.stateHolder.state
 
-    private fun loadSavedAddresses() {
-        val addresses = getSavedAddressesWithAuthorizationUseCase()
+    fun loadSavedAddresses() {
+        val addresses = getSavedAddressesWithAuthorizationUseCase.getSavedAddresses()
             .mapWith(DeliveryStateAction(this, 1))
             .mapWith(DeliveryStateAction(this, 2))
             .onErrorReturnItem(emptyList())
         addAction(addresses.applySchedulers().subscribe(DispatchConsumer(this, 4), ErrorConsumer(9)))
     }
 
-    private fun observeSearchQuery() {
+    fun observeSearchQuery() {
         // The state is read once, when subscribing, so a later delivery type change has no effect
         // until this is called again.
         var queries: Observable<String> = Observable.wrap(searchQuerySubject).observeOn(yh.e_2.c)
@@ -437,7 +443,7 @@ class AddressSelectionViewModel(
         )
     }
 
-    private fun switchDeliveryType(type: DeliveryMethod) {
+    fun switchDeliveryType(type: DeliveryMethod) {
         // Every call adds a new camera pipeline into storesRequests. Idle events pass through n
         // with a one-second interval before becoming store requests.
         cameraIdleEvents
@@ -463,17 +469,17 @@ class AddressSelectionViewModel(
         }
     }
 
-    private fun requestCurrentLocation(isUserAction: Boolean) {
+    fun requestCurrentLocation(isUserAction: Boolean) {
         locationViewModelDelegate.dispatch(RequestCurrentLocation())
     }
 
-    private fun selectLocation(location: Coordinates) {
+    fun selectLocation(location: Coordinates) {
         // The subject is updated before the state callback runs with the same coordinates.
         selectedLocationSubject.onNext(location)
         removeListener(StateUpdater(this, location, 0))
     }
 
-    private fun confirmLocation(location: Coordinates?, source: LocationSource?) {
+    fun confirmLocation(location: Coordinates?, source: LocationSource?) {
         // A null source skips analytics. The cluster path uses this to confirm without tracking.
         if (source != null) {
             AnalyticsManager.track(SelectLocationModeEvent(source))

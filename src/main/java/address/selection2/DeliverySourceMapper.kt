@@ -1,5 +1,9 @@
 package address.selection2
 
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import androidx.recyclerview.widget.j1_2
 import app.address.AddressUiModel
 import app.cart.CartInfo
@@ -14,13 +18,13 @@ import app.delivery2.SearchLocationUiModel
 import app.features.FeatureFlag
 import app.location2.LocationChangeEvent
 import app.location2.LocationInfo
-import app.mapping2.ScreenStateMapper
+import deliverymapping.DeliveryTypeMapping
 import app.search.mapkit.MapKitSearchOnSubscribe
 import address.ui.FoundAddressUiModel
 import address.ui.SavedAddressHintUiModel
 import app.search.model.SearchLocationModel
 import app.store.Store
-import app.store.StoreType
+import address.Region
 import app.stores.domain.StoresQueries
 import app.timeslots.TimeslotsFunction
 import app.utils.LocationUtils
@@ -33,55 +37,27 @@ import ru.av.vkusomania.R
  * further instances with other kinds as their steps.
  */
 class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: Int) :
-    eh.i_2<Any, Any> {
+    Function<Any, Any> {
 
     /**
      * Kind 2 picks a pipeline by the selected method, defaulting to DELIVERY when there is no
      * state. Kind 6 runs an address search, and every other kind runs a store search.
      */
-    fun search(str: String): bh.x_2<*> {
+    fun search(str: String): Single<*> {
         when (this.kind) {
             2 -> {
-                val method = (viewModel.lifecycle.d() as TaltaRixFragmentState?)?.selectedMethod
+                val method = (viewModel.lifecycle.value as TaltaRixFragmentState?)?.selectedMethod
                     ?: DeliveryMethod.DELIVERY
                 return when (method) {
                     DeliveryMethod.DELIVERY -> {
                         // Delivery chain: kind 6 turns the query into found addresses, then kind 7
                         // writes them into the delivery search state.
-                        oh.g_2(
-                            oh.g_2(
-                                oh.l_2(
-                                    bh.t_2.g(str),
-                                    ah.c_2.a(),
-                                    0,
-                                ),
-                                DeliverySourceMapper(viewModel, 6),
-                                0,
-                            ),
-                            DeliverySourceMapper(viewModel, 7),
-                            1,
-                        )
+                        Single.just(str).subscribeOn(Schedulers.io()).flatMap(DeliverySourceMapper(viewModel, 6)).map(DeliverySourceMapper(viewModel, 7))
                     }
                     DeliveryMethod.PICKUP -> {
                         // Pickup chain: kind 8 loads stores for the query, 9 adds distances, 10
                         // formats rows and 11 writes them into the pickup search state.
-                        oh.g_2(
-                            oh.g_2(
-                                oh.g_2(
-                                    oh.g_2(
-                                        bh.t_2.g(str),
-                                        DeliverySourceMapper(viewModel, 8),
-                                        0,
-                                    ),
-                                    DeliverySourceMapper(viewModel, 9),
-                                    1,
-                                ),
-                                DeliverySourceMapper(viewModel, 10),
-                                1,
-                            ),
-                            DeliverySourceMapper(viewModel, 11),
-                            1,
-                        )
+                        Single.just(str).flatMap(DeliverySourceMapper(viewModel, 8)).map(DeliverySourceMapper(viewModel, 9)).map(DeliverySourceMapper(viewModel, 10)).map(DeliverySourceMapper(viewModel, 11))
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -90,36 +66,21 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                 // An empty or whitespace-only query skips MapKit and yields an empty list. In the
                 // delivery chain kind 7 then sets the empty-results warning.
                 return if (str.isBlank()) {
-                    bh.t_2.g(emptyList<Any>())
+                    Single.just(emptyList<Any>())
                 } else {
                     val controller = viewModel.searchMapKitController
                     // The search uses this fixed coordinate pair, not lastLocation. Results are
                     // converted by kind 5.
-                    oh.g_2(
-                        oh.a_2(
-                            MapKitSearchOnSubscribe(
+                    Single.create(MapKitSearchOnSubscribe(
                                 controller,
                                 str,
                                 55.75222,
                                 37.61556,
-                            ),
-                            0,
-                        ),
-                        DeliverySourceMapper(viewModel, 5),
-                        1,
-                    )
+                            )).map(DeliverySourceMapper(viewModel, 5))
                 }
             }
             else -> {
-                return oh.g_2(
-                    oh.g_2(
-                        StoresQueries.getStores(viewModel.storesUseCase, null, setOf("special_order"), 3),
-                        SearchStoresMapper(str, viewModel, 0),
-                        0,
-                    ),
-                    SearchStoresMapper(str, viewModel, 1),
-                    0,
-                )
+                return StoresQueries.getStores(viewModel.getStoresUseCase, null, setOf("special_order"), 3).flatMap(StoresResultMapper(str, viewModel, 0)).flatMap(StoresResultMapper(str, viewModel, 1))
             }
         }
     }
@@ -132,9 +93,9 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                 return if (!(obj as Boolean)) {
                     val repository = viewModel.cartRepository.source as CartDataRepository
                     val cart = (repository.api as CartApiImpl).service.getCart()
-                    oh.g_2(cart, CartMapperFunction(repository, 18), 1)
+                    cart.map(CartMapperFunction(repository, 18))
                 } else {
-                    bh.t_2.g(CartInfo(null))
+                    Single.just(CartInfo(null))
                 }
             }
             1 -> {
@@ -142,39 +103,23 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                 // Stored before the query because kind 9 computes every store distance from
                 // lastLocation.
                 viewModel.lastLocation = coordinates
-                return oh.g_2(
-                    StoresQueries.getStores(viewModel.storesUseCase, null, setOf("special_order"), 3),
-                    LocationStoresFunction(viewModel, coordinates, 0),
-                    0,
-                )
+                return StoresQueries.getStores(viewModel.getStoresUseCase, null, setOf("special_order"), 3).flatMap(LocationStoresFunction(viewModel, coordinates, 0))
             }
             2 -> {
                 return search(obj as String)
             }
             3 -> {
                 val locationChangeEvent = obj as LocationChangeEvent
-                val method = (viewModel.lifecycle.d() as TaltaRixFragmentState?)?.selectedMethod
+                val method = (viewModel.lifecycle.value as TaltaRixFragmentState?)?.selectedMethod
                 // For any method other than DELIVERY, including a null state, no address lookup
                 // runs. The event is paired with an empty OptionalValue.
                 return when (method) {
                     DeliveryMethod.DELIVERY -> {
                         val location = locationChangeEvent.location
-                        oh.g_2(
-                            oh.g_2(
-                                oh.g_2(
-                                    viewModel.locationRepository.getAddress(location),
-                                    LocationStoresFunction(viewModel, location, 1),
-                                    1,
-                                ),
-                                MappingFunctions.TO_OPTIONAL,
-                                1,
-                            ),
-                            j1_2(locationChangeEvent, 20),
-                            1,
-                        )
+                        viewModel.locationRepository.getAddress(location).map(LocationStoresFunction(viewModel, location, 1)).map(MappingFunctions.TO_OPTIONAL).map(j1_2(locationChangeEvent, 20))
                     }
                     else -> {
-                        bh.t_2.g(locationChangeEvent to OptionalValue(null))
+                        Single.just(locationChangeEvent to OptionalValue(null))
                     }
                 }
             }
@@ -185,27 +130,15 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
 
                 // The method is read again here. If it is no longer DELIVERY, the result is a
                 // LocationInfo with both flags false and the other two fields null.
-                return if ((viewModel.lifecycle.d() as TaltaRixFragmentState?)?.selectedMethod == DeliveryMethod.DELIVERY) {
+                return if ((viewModel.lifecycle.value as TaltaRixFragmentState?)?.selectedMethod == DeliveryMethod.DELIVERY) {
                     // Null when the lookup in kind 3 found no address. It is passed on as null.
                     val address = optionalAddress.value as AddressUiModel?
                     val location = locationChangeEvent.location
-                    val deliveryInfoUseCase = viewModel.deliveryInfoUseCase
-                    val timeslots = oh.g_2(
-                        deliveryInfoUseCase.featureToggles.isEnabled(FeatureFlag.TIMESLOTS_OLD_API),
-                        TimeslotsFunction(17, deliveryInfoUseCase, location),
-                        0,
-                    )
-                    oh.g_2(
-                        oh.g_2(
-                            timeslots,
-                            DeliveryInfoFunction(9, viewModel, address),
-                            1,
-                        ),
-                        DeliveryInfoFunction(10, locationChangeEvent, address),
-                        1,
-                    )
+                    val deliveryInfoUseCase = viewModel.getDeliveryInfoUseCase
+                    val timeslots = deliveryInfoUseCase.featureToggles.isEnabled(FeatureFlag.TIMESLOTS_OLD_API).flatMap(TimeslotsFunction(17, deliveryInfoUseCase, location))
+                    timeslots.map(DeliveryInfoFunction(9, viewModel, address)).map(DeliveryInfoFunction(10, locationChangeEvent, address))
                 } else {
-                    bh.t_2.g(
+                    Single.just(
                         LocationInfo(
                             LocationChangeEvent(
                                 locationChangeEvent.location,
@@ -274,15 +207,14 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                     val store = item as Store
                     // The distance is measured from the location stored by kind 1, and that
                     // location is also attached to the store.
-                    Store.withDistance(
-                        store,
-                        LocationUtils.distanceBetween(viewModel.lastLocation, store.coordinates),
-                        viewModel.lastLocation,
+                    store.copy(
+                        distance = LocationUtils.distanceBetween(viewModel.lastLocation, store.coordinates),
+                        userLocation = viewModel.lastLocation,
                     )
                 }
             }
             else -> {
-                val provider = viewModel.distanceUnitsProvider
+                val provider = viewModel.storesMapper
                 return list.map { item ->
                     val store = item as Store
                     val distance = store.distance
@@ -302,11 +234,11 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                     }
                     // A null distance leaves formatted null. A null name becomes an empty title.
                     val title = store.name ?: ""
-                    // Only MOSCOW and PETERSBURG are accepted. Any other store type throws
+                    // Only MOSCOW and SAINT_PETERSBURG are accepted. Any other region throws
                     // NoWhenBranchMatchedException.
-                    val city = when (store.type) {
-                        StoreType.MOSCOW -> provider.context.getString(R.string.store_city_moscow)
-                        StoreType.PETERSBURG -> provider.context.getString(R.string.store_city_saint_petersburg)
+                    val city = when (store.region) {
+                        Region.MOSCOW -> provider.context.getString(R.string.store_city_moscow)
+                        Region.SAINT_PETERSBURG -> provider.context.getString(R.string.store_city_saint_petersburg)
                         else -> throw NoWhenBranchMatchedException()
                     }
                     val subtitle = "$city, ${store.address}"
@@ -321,7 +253,7 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
             7 -> {
                 // With no current state, a new state is built for the method, which defaults to
                 // DELIVERY.
-                val state = viewModel.lifecycle.d() as TaltaRixFragmentState?
+                val state = viewModel.lifecycle.value as TaltaRixFragmentState?
                 if (state != null) {
                     state.copy(
                         deliveryUiModel = state.deliveryUiModel.copy(
@@ -333,12 +265,12 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                         ),
                     )
                 } else {
-                    val method = (viewModel.lifecycle.d() as TaltaRixFragmentState?)?.selectedMethod ?: DeliveryMethod.DELIVERY
-                    ScreenStateMapper.buildDetails(method)
+                    val method = (viewModel.lifecycle.value as TaltaRixFragmentState?)?.selectedMethod ?: DeliveryMethod.DELIVERY
+                    DeliveryTypeMapping.deliveryTypeOf(method)
                 }
             }
             else -> {
-                val state = viewModel.lifecycle.d() as TaltaRixFragmentState?
+                val state = viewModel.lifecycle.value as TaltaRixFragmentState?
                 if (state != null) {
                     // Unlike the delivery branch, no warning is set here, so an empty store list
                     // leaves warningText unchanged.
@@ -351,8 +283,8 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                         ),
                     )
                 } else {
-                    val method = (viewModel.lifecycle.d() as TaltaRixFragmentState?)?.selectedMethod ?: DeliveryMethod.DELIVERY
-                    ScreenStateMapper.buildDetails(method)
+                    val method = (viewModel.lifecycle.value as TaltaRixFragmentState?)?.selectedMethod ?: DeliveryMethod.DELIVERY
+                    DeliveryTypeMapping.deliveryTypeOf(method)
                 }
             }
         }

@@ -48,11 +48,11 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                 // no analytics.
                 state.deliveryUiModel.selectedAddress?.let { address: AddressUiModel ->
                     viewModel.addressesSelectionEventAcceptor.handleEvent(
-                        OnAddressSelected(viewModel.userAddressMapper.toModel(address)),
+                        OnAddressSelected(viewModel.addressMapper.toModel(address)),
                     )
                     // The selection event is handed to the acceptor before this launch, and
                     // analytics is tracked after it.
-                    viewModel.router.launch(
+                    viewModel.navController.launch(
                         DeliveryScreen(
                             DeliveryScreenArguments(
                                 viewModel.arguments.params.sourceScreen(),
@@ -77,7 +77,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
             7 -> {
                 // Without cached stores, the list is loaded from the current location
                 val stores = if (state.pickupUiModel.stores.isEmpty()) {
-                    val locationUseCase = viewModel.locationUseCase
+                    val locationUseCase = viewModel.getLocationOrDefaultUseCase
                     // The cast requires the provider to be LocationProviderImpl. Any other
                     // provider throws ClassCastException here.
                     val locationUpdates = (locationUseCase.source.provider as LocationProviderImpl).client
@@ -87,7 +87,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                 } else {
                     bh.e_2.E(state.pickupUiModel.stores)
                 }
-                val deliveryTypes = (viewModel.userDeliveryTypeUseCase.repository as DeliveryTypesRepository)
+                val deliveryTypes = (viewModel.getDeliveryTypesUseCase.repository as DeliveryTypesRepository)
                     .getCachedDeliveryTypes()
                     .p()
                 // Each combined stores and delivery-types value goes to DispatchConsumer, errors
@@ -108,7 +108,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
             else -> {
                 // No selected store means no effect. The state is not changed either way.
                 state.pickupUiModel.selectedStore?.let { store ->
-                    viewModel.emitEffect(
+                    viewModel.register(
                         OnSelectStore(store),
                     )
                 }
@@ -128,14 +128,14 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                 // Only ResolvableApiException produces an effect. Other throwables are dropped,
                 // and the result is Unit.
                 if (throwable is ResolvableApiException) {
-                    viewModel.emitEffect(
+                    viewModel.register(
                         RequestGoogleLocationAccuracy(throwable.status),
                     )
                 }
                 return Unit
             }
             1 -> {
-                return this.viewModel.userAddressToAddressUiModelMapper.map(obj as UserAddress)
+                return this.viewModel.userAddressToAddressUiModelMapper.toUiModel(obj as UserAddress)
             }
             2 -> {
                 val addressUiModel = obj as AddressUiModel
@@ -169,7 +169,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                 // The camera moves only when both the selected address and its geolocation are
                 // non-null. The state below is returned in every case.
                 taltaRixFragmentState.deliveryUiModel.selectedAddress?.geolocation?.let { point ->
-                    viewModel.emitEffect(
+                    viewModel.register(
                         MoveCameraAction(point, null),
                     )
                 }
@@ -203,7 +203,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                 // This is assigned before the method check. Regions therefore change even when the
                 // state is null or no method matches.
                 viewModel.availableRegions = activeRegions
-                when ((viewModel.lifecycle.d() as TaltaRixFragmentState?)?.selectedMethod) {
+                when ((viewModel.lifecycle.value as TaltaRixFragmentState?)?.selectedMethod) {
                     DeliveryMethod.DELIVERY -> {
                         viewModel.addListener(
                             LocationInfoStateUpdate(2, locationInfo, viewModel),

@@ -82,12 +82,12 @@ class DispatchConsumer(
                     ?: deliveryType.location
 
                 if (location != null) {
-                    owner.emitEffect(MoveCameraAction(location, null))
+                    owner.register(MoveCameraAction(location, null))
                 } else {
                     // No location is known, so a default address is loaded. Case 2 handles the
                     // result and case 3 handles the error.
-                    val useCase = owner.defaultAddressUseCase
-                    owner.addDisposable(
+                    val useCase = owner.getDefaultAddressUseCase
+                    owner.addAction(
                         useCase.featureToggles
                             .isEnabled(FeatureToggle.TIMESLOTS_OLD_API)
                             .flatMap(CaseDispatcher(useCase, 17))
@@ -129,7 +129,7 @@ class DispatchConsumer(
                                 shop.distance?.convertTo(DistanceUnit.METERS) ?: return
                             }
                             storeOnNearestLocation?.coordinates?.let { location ->
-                                owner.emitEffect(MoveCameraToNearestShop(location, userLocation))
+                                owner.register(MoveCameraToNearestShop(location, userLocation))
                             }
                         }
                     }
@@ -140,7 +140,7 @@ class DispatchConsumer(
                 val location = address.geolocation
                 // Marks this address as picked from search for analytics.
                 AnalyticsFieldStore.put(AnalyticsEvent.IS_ADDRESS_SELECTED_FROM_SEARCH, true, false)
-                owner.emitEffect(MoveCameraAction(location, null))
+                owner.register(MoveCameraAction(location, null))
             }
 
             else -> {

@@ -29,7 +29,7 @@ class ErrorHandlerReference(owner: Any?, val kind: Int) :
         },
         0,
     ),
-    Function1<Any?, Any?> {
+    (Throwable) -> Unit {
 
     // Kinds 4 and higher cast receiver, so the owner must be an AddressSelectionViewModel for
     // them.
@@ -53,9 +53,8 @@ class ErrorHandlerReference(owner: Any?, val kind: Int) :
         }
     }
 
-    override fun invoke(obj: Any?): Any? {
-        // A non-Throwable argument throws ClassCastException. The result is always Unit.
-        handleError(obj as Throwable)
-        return Unit
+    // Taken as a subscription's onError.
+    override fun invoke(obj: Throwable) {
+        handleError(obj)
     }
 }

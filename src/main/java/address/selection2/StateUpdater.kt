@@ -10,9 +10,9 @@ final class StateUpdater(private val viewModel: AddressSelectionViewModel, priva
         when (mode) {
             0 -> {
                 zoomLevel  = if (state.selectedMethod == DeliveryMethod.PICKUP) 15.0f else null
-                viewModel.emitEffect(MoveCamera(location, zoomLevel))
+                viewModel.register(MoveCamera(location, zoomLevel))
             }
-            else -> return viewModel.withSelectedAddress(state, location)
+            else -> return viewModel.selectStore(state, location)
         }
        // Mode 0 only emits a camera effect and returns Unit, so callers must not use its result as
        // a state.

@@ -4,7 +4,7 @@ import app.address.AddressUiModel
 import app.user.model.AddressCountry
 import app.user.model.UserAddress
 
-internal object DistanceItemMapper {
+object DistanceItemMapper {
 
     /**
      * A missing id becomes an empty string, and isDefault is always false, so the default flag is

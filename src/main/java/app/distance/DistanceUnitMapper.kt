@@ -7,7 +7,7 @@ import location.DistanceUnit
 import address.AddressMatchType
 import ru.av.vkusomania.R
 
-internal class DistanceUnitMapper(context: Context) {
+class DistanceUnitMapper(context: Context) {
 
     /**
      * Both unit labels are read once from resources when the mapper is built.
