@@ -60,23 +60,24 @@ import postponedactions.PostponedProductActionRepositoryImpl
 import postponedstorage.PostponedProductActionStorage
 import ru.av.feature.address.screens.search.view.SearchMapKitController
 import app.rx.applySchedulers
-import rxutils.mapWith
 import app.savedaddress.SavedAddressScreenArguments
 import app.delivery7.SavedAddressesProvider
 import app.navigation.screens.SavedAddressesScreen
 import screenevents.ShowAddressesScreenEvent
 import app.screen.provider.ScreenProvider
-import app.common.EmptyAction
-import app.location2.LocationChangeEvent
-import searchlocation.RequestNearestStore
+import app.searchlocation.ApplyLocationAction
+import app.searchlocation.ClearLocationAction
+import app.searchlocation.OnSearchLocationClicked
+import app.searchlocation.OnTextInputted
+import app.searchlocation.UiEvent
 import searchlocation.SearchAddressUiModelToSearchLocationUiModel
 import searchtext.SearchTextCallback
 import selectionmappers.AddressToAddressUiModelMapper
 import selectionmappers.AddressUiModelToSearchLocationUiModelMapper
 import app.delivery.units.DeliveryTypesHolder
 import app.delivery.units.DistanceUnitsProvider
-import sessionflags.SessionFlag
-import sessionflags.SessionFlags
+import analytics3.AnalyticsEvent
+import analytics3.AnalyticsFieldStore
 import storageactions.StorageAction
 import app.store.Store
 import storeusecases.ApplyQueryToStoresUseCase
@@ -183,7 +184,7 @@ class AddressSelectionViewModel(
                 .checkLocationSettings()
                 .flatMapCompletable(LocationSettingsMapper.toCompletable)
         // Only errors are handled here. A successful settings check completes with nothing to do.
-        addAction(locationSettingsCheck.subscribeBy(onError = DeliveryStateAction(this, 0)))
+        addAction(locationSettingsCheck.subscribeBy(onError = DeliveryStateAction(this, 0).typed()))
 
         observeStores()
 
@@ -195,16 +196,16 @@ class AddressSelectionViewModel(
         val logger = Logger2
         addAction(
             deliveryTypeEvents.applySchedulers().subscribeBy(
-                onError = ErrorHandlerReference(logger, 2),
-                onNext = DeliveryStateAction(this, 3)
+                onError = ErrorHandlerReference(logger, 2).typed(),
+                onNext = DeliveryStateAction(this, 3).typed()
             )
         )
 
         observeSearchQuery()
 
         val timeSlots = isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
-            .flatMap(DeliverySourceMapper(this, 0))
-        addAction(timeSlots.applySchedulers().subscribeBy(onError = ErrorHandlerReference(logger, 1)))
+            .flatMap(DeliverySourceMapper(this, 0).typedFn())
+        addAction(timeSlots.applySchedulers().subscribeBy(onError = ErrorHandlerReference(logger, 1).typed()))
 
         val selectionEvents = Observable.wrap(addressesSelectionEventPublisher)
         addAction(
@@ -224,7 +225,7 @@ class AddressSelectionViewModel(
                 (clearPostponedProductActionUseCase.repository as PostponedProductActionRepositoryImpl)
                     .storage as PostponedProductActionStorage
             val clearAction = Completable.fromAction(StorageAction(storage, 9))
-            addAction(clearAction.applySchedulers().subscribeBy(onError = ErrorHandlerReference(logger, 0)))
+            addAction(clearAction.applySchedulers().subscribeBy(onError = ErrorHandlerReference(logger, 0).typed()))
         }
 
         // Uses the same Pickup/Delivery rule as the store's initial state, so both start on the
@@ -252,11 +253,11 @@ class AddressSelectionViewModel(
         // switchMapSingle disposes an in-flight load when a newer request arrives, so stale
         // results never reach state.
         val stores = storesRequests
-            .switchMapSingle(DeliverySourceMapper(this, 3))
-            .switchMapSingle(DeliverySourceMapper(this, 4))
+            .switchMapSingle(DeliverySourceMapper(this, 3).typedFn())
+            .switchMapSingle(DeliverySourceMapper(this, 4).typedFn())
         val subscription = stores.applySchedulers().subscribeBy(
-            onError = ErrorHandlerReference(this, 4),
-            onNext = DeliveryStateAction(this, 9)
+            onError = ErrorHandlerReference(this, 4).typed(),
+            onNext = DeliveryStateAction(this, 9).typed()
         )
         // The subscription is bound to the lifecycle in addition to being tracked in
         // storesDisposable.
@@ -270,21 +271,19 @@ class AddressSelectionViewModel(
 
     override fun handle(action: DelegateAction) {
         when (action) {
-            is OnSearchLocationClicked -> {
+            MapButtonClick -> {
                 requestCurrentLocation(true)
             }
             is OnCameraMoved -> {
                 cameraIdleEvents.onNext(action)
             }
-            is ApplyLocationAction -> {
-                confirmLocation(action.location, LocationSource.MAP)
+            is OnMarkerSelected -> {
+                confirmLocation(action.storeLocation, LocationSource.MAP)
             }
-            is OnSelectStore -> {
-                register(OpenAddress(action.address, action.location))
+            is OnClusterSelected -> {
+                register(MoveCamera(action.location, action.zoom))
             }
-            is ClearLocationAction -> Unit
-            is SearchAction -> Unit
-            is OnCameraMoved -> {
+            ItemType -> {
                 val isEnabled = arguments.selectionMode.launchPostponedNavigationOnCancel
                 navController.dispatch(DropChain(true, isEnabled))
             }
@@ -306,12 +305,12 @@ class AddressSelectionViewModel(
                     }
                 }
             }
-            is OnExpandedChanged -> {
-                addListener(FlagReducer(action.isExpanded, 4))
+            is ApplyStoreVisibilityChanged -> {
+                addListener(FlagReducer(action.isVisible, 4))
             }
             is OnSearchLocationAction -> {
                 when (val searchAction = action.action) {
-                    is OnClusterSelected -> {
+                    is OnSearchLocationClicked -> {
                         when (val model = searchAction.item.payload) {
                             is Store -> confirmLocation(model.coordinates, null)
 
@@ -346,8 +345,8 @@ class AddressSelectionViewModel(
                                 } else {
                                     // The flag is written before the OpenAddress effect is
                                     // emitted.
-                                    SessionFlags.put(SessionFlag.IS_ADDRESS_SELECTED_FROM_SEARCH, true, false)
-                                    register(OpenAddress(model.fullAddress, null))
+                                    AnalyticsFieldStore.put(AnalyticsEvent.IS_ADDRESS_SELECTED_FROM_SEARCH, true, false)
+                                    register(MoveCamera(model.geolocation, null))
                                 }
                             }
                         }
@@ -362,26 +361,26 @@ class AddressSelectionViewModel(
                             }
                         }
                     }
-                    is OnMarkerSelected -> {
+                    is OnTextInputted -> {
                         // The query is pushed first, then observeSearchQuery subscribes again and
                         // picks its branch from the current delivery type.
-                        searchQuerySubject.onNext(searchAction.item)
+                        searchQuerySubject.onNext(searchAction.text)
                         observeSearchQuery()
                     }
-                    EmptyAction -> {
-                        removeListener(DeliveryStateAction(this, 6))
+                    ApplyLocationAction -> {
+                        removeListener(DeliveryStateAction(this, 6).typed())
                     }
-                    LocationChangeEvent -> {
+                    ClearLocationAction -> {
                         val screenArguments = SavedAddressScreenArguments(null, false, false)
                         navController.launch(
                             SavedAddressesScreen(screenArguments),
-                            BottomSheet(null, false, true, 21),
+                            BottomSheet(null, false, true),
                             false
                         )
 
                         AnalyticsManager.track(ShowAddressesScreenEvent(DeliveryInfoOption.DELIVERY_MAP))
                     }
-                    RequestNearestStore -> {
+                    UiEvent.Collapse -> {
                         val currentState = lifecycle.value
                         // Only applies in DELIVERY mode and only after at least one request was
                         // made. The last request's location is reused.
@@ -412,8 +411,7 @@ class AddressSelectionViewModel(
 
     fun loadSavedAddresses() {
         val addresses = getSavedAddressesWithAuthorizationUseCase.getSavedAddresses()
-            .mapWith(DeliveryStateAction(this, 1))
-            .mapWith(DeliveryStateAction(this, 2))
+            .map { addresses -> addresses.map(DeliveryStateAction(this, 1)).map(DeliveryStateAction(this, 2)) }
             .onErrorReturnItem(emptyList())
         addAction(addresses.applySchedulers().subscribe(DispatchConsumer(this, 4), ErrorConsumer(9)))
     }
@@ -434,11 +432,11 @@ class AddressSelectionViewModel(
             1 -> Unit
             else -> throw NoWhenBranchMatchedException()
         }
-        val results = queries.flatMapSingle(DeliverySourceMapper(this, 2))
+        val results = queries.flatMapSingle(DeliverySourceMapper(this, 2).typedFn())
         addAction(
             results.applySchedulers().subscribeBy(
-                onError = ErrorHandlerReference(Logger2, 3),
-                onNext = DeliveryStateAction(this, 4)
+                onError = ErrorHandlerReference(Logger2, 3).typed(),
+                onNext = DeliveryStateAction(this, 4).typed()
             )
         )
     }
@@ -461,10 +459,10 @@ class AddressSelectionViewModel(
                         .getLastSelectedDeliveryType()
                         .applySchedulers()
                 addAction(lastSelectedType.subscribe(DispatchConsumer(this, 5), ErrorConsumer(10)))
-                addListener(DeliveryStateAction(this, 5))
+                addListener(DeliveryStateAction(this, 5).typed())
             }
             1 -> {
-                removeListener(DeliveryStateAction(this, 7))
+                removeListener(DeliveryStateAction(this, 7).typed())
             }
         }
     }
@@ -476,7 +474,7 @@ class AddressSelectionViewModel(
     fun selectLocation(location: Coordinates) {
         // The subject is updated before the state callback runs with the same coordinates.
         selectedLocationSubject.onNext(location)
-        removeListener(StateUpdater(this, location, 0))
+        removeListener(StateUpdater(this, location, 0).typed())
     }
 
     fun confirmLocation(location: Coordinates?, source: LocationSource?) {
@@ -485,8 +483,8 @@ class AddressSelectionViewModel(
             AnalyticsManager.track(SelectLocationModeEvent(source))
         }
         // The reducer is applied first, so the state callback below sees the confirmed location.
-        addListener(StateUpdater(this, location, 1))
-        removeListener(DeliveryStateAction(this, 8))
+        addListener(StateUpdater(this, location, 1).typed())
+        removeListener(DeliveryStateAction(this, 8).typed())
     }
 
     // Effects are one-shot and are not kept across reconfiguration.
@@ -494,3 +492,11 @@ class AddressSelectionViewModel(
         effectRelay.accept(effect)
     }
 }
+
+// The merged helpers take and give Any; each kind is handed on where its own types are expected.
+@Suppress("UNCHECKED_CAST")
+private fun <T, R> Function1<*, *>.typed(): (T) -> R = this as (T) -> R
+
+@Suppress("UNCHECKED_CAST")
+private fun <T : Any, R : Any> io.reactivex.rxjava3.functions.Function<*, *>.typedFn(): io.reactivex.rxjava3.functions.Function<T, R> =
+    this as io.reactivex.rxjava3.functions.Function<T, R>

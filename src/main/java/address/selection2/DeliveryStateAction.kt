@@ -170,7 +170,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                 // non-null. The state below is returned in every case.
                 taltaRixFragmentState.deliveryUiModel.selectedAddress?.geolocation?.let { point ->
                     viewModel.register(
-                        MoveCameraAction(point, null),
+                        MoveCamera(point, null),
                     )
                 }
                 // Forces DELIVERY and sets both search texts to "". This way neither the pickup

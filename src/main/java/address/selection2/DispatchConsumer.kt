@@ -82,7 +82,7 @@ class DispatchConsumer(
                     ?: deliveryType.location
 
                 if (location != null) {
-                    owner.register(MoveCameraAction(location, null))
+                    owner.register(MoveCamera(location, null))
                 } else {
                     // No location is known, so a default address is loaded. Case 2 handles the
                     // result and case 3 handles the error.
@@ -110,7 +110,7 @@ class DispatchConsumer(
                 // SpecialOrder.
                 val initialShop = shops.firstOrNull { shop ->
                     val isSelectedById = selectedShopLocation?.let { shop.coordinates == it }
-                    isSelectedById ?: (shop.specialWarehouseName() ==
+                    isSelectedById ?: (shop.specialWarehouseName ==
                             (deliveryType as? SpecialOrder)?.timeSlot?.warehouseId)
                 }
 
@@ -140,7 +140,7 @@ class DispatchConsumer(
                 val location = address.geolocation
                 // Marks this address as picked from search for analytics.
                 AnalyticsFieldStore.put(AnalyticsEvent.IS_ADDRESS_SELECTED_FROM_SEARCH, true, false)
-                owner.register(MoveCameraAction(location, null))
+                owner.register(MoveCamera(location, null))
             }
 
             else -> {

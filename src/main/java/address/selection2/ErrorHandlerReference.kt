@@ -29,7 +29,7 @@ class ErrorHandlerReference(owner: Any?, val kind: Int) :
         },
         0,
     ),
-    (Throwable) -> Unit {
+    Function1<Any?, Any?> {
 
     // Kinds 4 and higher cast receiver, so the owner must be an AddressSelectionViewModel for
     // them.
@@ -53,8 +53,9 @@ class ErrorHandlerReference(owner: Any?, val kind: Int) :
         }
     }
 
-    // Taken as a subscription's onError.
-    override fun invoke(obj: Throwable) {
-        handleError(obj)
+    override fun invoke(obj: Any?): Any? {
+        // A non-Throwable argument throws ClassCastException. The result is always Unit.
+        handleError(obj as Throwable)
+        return Unit
     }
 }

@@ -3,14 +3,15 @@ package address.selection2
 import app.delivery.method.DeliveryMethod
 import location.Coordinates
 
-final class StateUpdater(private val viewModel: AddressSelectionViewModel, private val location: Coordinates, private val mode: Int) : Function1<TaltaRixFragmentState, Any> {
+final class StateUpdater(private val viewModel: AddressSelectionViewModel, private val location: Coordinates?, private val mode: Int) : Function1<TaltaRixFragmentState, Any> {
     override fun invoke(state: TaltaRixFragmentState): Any {
         val zoomLevel: Float?
         // Mode 0 moves the camera to the location (zoomed in for pickup); other modes return the updated state
         when (mode) {
             0 -> {
                 zoomLevel  = if (state.selectedMethod == DeliveryMethod.PICKUP) 15.0f else null
-                viewModel.register(MoveCamera(location, zoomLevel))
+                // Mode 0 comes from selectLocation, which always has a location.
+                viewModel.register(MoveCamera(location!!, zoomLevel))
             }
             else -> return viewModel.selectStore(state, location)
         }

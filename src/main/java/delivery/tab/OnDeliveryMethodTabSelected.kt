@@ -1,6 +1,6 @@
 package delivery.tab
 
-import delivery.method.DeliveryMethod
+import app.delivery.method.DeliveryMethod
 
 /**
  * Event carrying the selected tab's delivery method. Equality compares only that method.

@@ -68,7 +68,7 @@ class TaltaRixObserver(
                                         // selectedStore is null, stores whose specialWarehouseName
                                         // is also null match here. If the image is null, the text
                                         // marker is used.
-                                        pickupUiModel.selectedStore?.specialWarehouseName() == store.specialWarehouseName()
+                                        pickupUiModel.selectedStore?.specialWarehouseName == store.specialWarehouseName
                                     } ?: TextMarkerImageProvider(
                                         fragment.requireContext(),
                                         if (store.active == true) R.color.accent_secondary else R.color.grey_70,
