@@ -3,7 +3,7 @@ package savedaddresses
 import app.savedaddress.SavedAddressScreenArguments
 import app.addresses2.AddressesViewModel
 import addresseslist.AddressesListEventAcceptor
-import addressselection.AddressesSelectionEventAcceptor
+import app.events9.AddressesSelectionEventAcceptor
 import androidx.emoji2.text.q_2
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle

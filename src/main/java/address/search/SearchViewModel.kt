@@ -12,7 +12,7 @@ import app.disposables.addTo
 import app.distance.DistanceItemMapper
 import app.distance.DistanceUnitMapper
 import events.EventHandler
-import app.events9.AddressesSelectionEvents
+import app.events9.AddressesSelectionEventAcceptor
 import app.error3.Logger2
 import app.module.EffectFlow
 import app.module.Registrar
@@ -48,7 +48,7 @@ class SearchViewModel(
     val getStoresUseCase: GetStoresUseCase,
     val filterStoresByRegionUseCase: DefaultValues,
     val applyQueryToStoresUseCase: ApplyQueryToStoresUseCase,
-    val addressesSelectionEventAcceptor: AddressesSelectionEvents,
+    val addressesSelectionEventAcceptor: AddressesSelectionEventAcceptor,
     val savedAddressesMapper: DistanceUnitMapper,
     val addressUiModelToUserAddressMapper: DistanceItemMapper,
     val storeToAddressUiModelMapper: ResourceMapper,

@@ -3,9 +3,9 @@ package address.selection2
 import androidx.lifecycle.LiveData
 import app.location.AddressUseCase
 import app.location.UserProfileUseCase
-import addressevents.AddressesSelectionEventAcceptor
-import addressevents.AddressesSelectionEventPublisher
-import addressevents.AddressesSelectionEventPublisherImpl
+import app.events9.AddressesSelectionEventAcceptor
+import app.events9.AddressesSelectionEventPublisher
+import app.events9.AddressesSelectionEventPublisherImpl
 import app.address.AddressUiModel
 import analytics.AnalyticsManager
 import app.navigation4.DeliveryInfoOption
@@ -210,7 +210,8 @@ class AddressSelectionViewModel(
         val selectionEvents = Observable.wrap(addressesSelectionEventPublisher)
         addAction(
             (if ((addressesSelectionEventPublisher as AddressesSelectionEventPublisherImpl).pendingEvent != null) {
-                selectionEvents.M()
+                // The kept last choice was made before this screen opened: only new ones move the map.
+                selectionEvents.skip(1)
             } else {
                 selectionEvents
             }).subscribe(DispatchConsumer(this, 0), ErrorConsumer(8))

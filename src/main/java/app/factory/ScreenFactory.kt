@@ -3,7 +3,7 @@ package app.factory
 import android.content.Context
 import androidx.lifecycle.h1_2
 import app.delivery7.SavedAddressesProvider
-import addressevents.AddressesSelectionEventPublisher
+import app.events9.AddressesSelectionEventPublisher
 import auth2.ProfileProvider
 import auth2.SessionProvider
 import app.providers.AuthCardProvider
