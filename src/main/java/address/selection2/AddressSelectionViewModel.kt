@@ -8,7 +8,7 @@ import app.events9.AddressesSelectionEventPublisher
 import app.events9.AddressesSelectionEventPublisherImpl
 import app.address.AddressUiModel
 import analytics.AnalyticsManager
-import app.navigation4.DeliveryInfoOption
+import app.analytics.events.DeliveryInfoOption
 import analyticsevents.SelectLocationModeEvent
 import analyticsparams.LocationSource
 import android.content.Context
@@ -44,7 +44,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import location.Coordinates
 import location.UserLocation
-import seltafen.LocationAction
+import app.ui.action.LocationAction
 import seltafen.LocationViewModelDelegate
 import seltafen.RequestCurrentLocation
 import locationsettings.GoogleLocationAccuracyRepositoryImpl
@@ -290,18 +290,18 @@ class AddressSelectionViewModel(
             }
             is SeltaFenAction -> {
                 when (val locationAction = action.action) {
-                    is LocationAction.Set -> {
-                        selectLocation(locationAction.location)
+                    is LocationAction.Received -> {
+                        selectLocation(locationAction.data)
                     }
-                    is LocationAction.Reset -> {
-                        // A Reset keeps the current position when it carries a UserLocation. Any
-                        // other Reset falls back to the default location.
-                        if (locationAction.location !is UserLocation) {
+                    is LocationAction.Requested -> {
+                        // A request keeps the current position when it carries a UserLocation. Any
+                        // other request falls back to the default location.
+                        if (locationAction.data !is UserLocation) {
                             selectLocation(DefaultValues.moscowLocation())
                         }
                     }
                     // With no usable location, the map falls back to the default coordinates.
-                    LocationAction.Unknown, LocationAction.Empty -> {
+                    LocationAction.PermissionDenied, LocationAction.ProviderDisabled -> {
                         selectLocation(DefaultValues.moscowLocation())
                     }
                 }
@@ -332,7 +332,7 @@ class AddressSelectionViewModel(
                                                 androidx.fragment.app.f_2(26, searchMapKitController, uri)
                                             )
                                             val subscription = searchByUri
-                                                .n(AndroidSchedulers.mainThread())
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(DispatchConsumer(this, 7), ErrorConsumer(12))
                                             addAction(subscription)
                                         }
@@ -443,11 +443,11 @@ class AddressSelectionViewModel(
     }
 
     fun switchDeliveryType(type: DeliveryMethod) {
-        // Every call adds a new camera pipeline into storesRequests. Idle events pass through n
-        // with a one-second interval before becoming store requests.
+        // Every call adds a new camera pipeline into storesRequests. Idle events pass a one-second
+        // debounce before becoming store requests.
         cameraIdleEvents
             .doOnNext(DispatchConsumer(this, 8))
-            .n(1L, TimeUnit.SECONDS)
+            .debounce(1L, TimeUnit.SECONDS)
             .map(FlowMappers.toStoresRequest)
             .subscribe(storesRequests)
         deliveryTypesDisposable?.dispose()
@@ -456,8 +456,8 @@ class AddressSelectionViewModel(
         when (type.ordinal) {
             0 -> {
                 val lastSelectedType =
-                    (getLastSelectedDeliveryTypeUseCase.repository as DeliveryTypeRepositoryImpl)
-                        .getLastSelectedDeliveryType()
+                    (getLastSelectedDeliveryTypeUseCase.deliveryTypeRepository as DeliveryTypeRepositoryImpl)
+                        .getDeliveryTypes()
                         .applySchedulers()
                 addAction(lastSelectedType.subscribe(DispatchConsumer(this, 5), ErrorConsumer(10)))
                 addListener(DeliveryStateAction(this, 5).typed())

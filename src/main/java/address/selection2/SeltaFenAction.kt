@@ -1,6 +1,6 @@
 package address.selection2
 
-import app.map.action.LocationAction
+import app.ui.action.LocationAction
 
 /**
  * Wraps a location action so it is handled as a delegate action.

@@ -150,31 +150,8 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
      */
     fun handleEffect(effect: Effect) {
         when (kind) {
-            16 -> run {
-                val locationEffect = effect as LocationEffect
-                val delegate = target as LocationUiDelegateImpl
-                // This is an exhaustive `when` expression, so a new LocationEffect subtype must be
-                // mapped to an action here before this compiles.
-                val action = when (locationEffect) {
-                    is LocationEffect.RequestPermission -> {
-                        // The permission dialog is launched before Requested is reported, so the
-                        // processor sees the action after the prompt is already up.
-                        delegate.requestLocationPermission.launch("android.permission.ACCESS_FINE_LOCATION")
-                        LocationAction.Requested(locationEffect.data)
-                    }
-                    is LocationEffect.RequestProvider -> {
-                        delegate.requestLocationProviderDialog.show()
-                        LocationAction.Requested(locationEffect.data)
-                    }
-                    is LocationEffect.LocationReceived -> LocationAction.Received(locationEffect.data)
-                    LocationEffect.PermissionDenied -> LocationAction.PermissionDenied
-                    is LocationEffect.RequestLocation -> LocationAction.Requested(locationEffect.data)
-                    LocationEffect.ProviderDisabled -> LocationAction.ProviderDisabled
-                }
-                // With no action processor attached, the action is dropped, although the
-                // permission request or provider dialog has already been shown.
-                delegate.actionProcessor?.process(action)
-            }
+            // The map screens' location effects are LocationUiDelegateImpl's own.
+            16 -> (target as LocationUiDelegateImpl).handleEffect(effect as LocationEffect)
             else -> run {
                 val notificationEffect = effect as NotificationEffect
                 val frg = target as PermissionReceiver

@@ -28,10 +28,10 @@ import app.location.UserProfileUseCase
 import app.screen.args.TaltaRixScreenArguments
 import app.screen.provider.ScreenProvider
 import app.searchlocation.SearchAddressToSearchLocationMapper
-import app.settings3.Marker
-import app.stores.ApplyQueryToStoresUseCase
-import app.stores.GetStoresUseCase
-import app.stores.SortStoresByLocationUseCase
+import app.navigation2.AppRouter
+import storeusecases.ApplyQueryToStoresUseCase
+import storeusecases.GetStoresUseCase
+import storeusecases.SortStoresByLocationUseCase
 import ru.av.feature.address.screens.search.view.SearchMapKitController
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
 
@@ -57,7 +57,7 @@ class TaltaRixViewModelFactory(
     val userAddressToAddressUiModelMapper: DistanceUnitMapper,
     val storesMapper: DistanceUnitsProvider,
     val applyQueryToStoresUseCase: ApplyQueryToStoresUseCase,
-    val navController: Marker,
+    val navController: AppRouter,
     val screenProvider: ScreenProvider,
     val locationViewModelDelegate: LocationViewModelDelegate,
     val addressMapper: DistanceItemMapper,

@@ -30,10 +30,10 @@ import javax.inject.Provider as Provider2
 import app.screen.args.TaltaRixScreenArguments
 import app.screen.provider.ScreenProvider
 import app.searchlocation.SearchAddressToSearchLocationMapper
-import app.settings3.Marker
-import app.stores.ApplyQueryToStoresUseCase
-import app.stores.GetStoresUseCase
-import app.stores.SortStoresByLocationUseCase
+import app.navigation2.AppRouter
+import storeusecases.ApplyQueryToStoresUseCase
+import storeusecases.GetStoresUseCase
+import storeusecases.SortStoresByLocationUseCase
 import app.toggles.FeatureToggleUseCaseFactory
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
@@ -91,7 +91,7 @@ class TaltaRixViewModelFactoryProvider(
             deliveryTypesMapper = deliveryTypesMapperProvider.get() as DeliveryTypesHolder,
             addressToAddressUiModelMapper = addressToAddressUiModelMapperProvider.get() as OrderMapper,
             storesMapper = storesMapperProvider.get() as DistanceUnitsProvider,
-            navController = navControllerProvider.get() as Marker,
+            navController = navControllerProvider.get() as AppRouter,
             screenProvider = screenProviderProvider.get() as ScreenProvider,
             clearPostponedProductActionUseCase = clearPostponedProductActionUseCaseProvider.get() as CartStateSource,
             locationViewModelDelegate = locationViewModelDelegateProvider.get() as LocationViewModelDelegate,

@@ -1,11 +1,11 @@
 package deliverytypes.map.ui
 
 import address.selection2.SeltaFenAction
-import ru.av.feature.seltafen.presentation.LocationUiDelegateAction
+import app.ui.action.LocationAction
 
 /**
  * Stateless adapter that wraps each location delegate action in a new SeltaFenAction.
  */
-object LocationUiActionFactory : (LocationUiDelegateAction) -> SeltaFenAction {
-    override fun invoke(locationAction: LocationUiDelegateAction) = SeltaFenAction(locationAction)
+object LocationUiActionFactory : (LocationAction) -> SeltaFenAction {
+    override fun invoke(locationAction: LocationAction) = SeltaFenAction(locationAction)
 }

@@ -8,7 +8,7 @@ import app.db.DefaultValues
 import app.navigation2.requireNavigationController
 import common.resources.ViewGroupUtils
 import deliverytypes.host.di.DeliveryTypesComponentProvider
-import taltarix.presentation.TaltaRixViewModelFactory
+import mapcomponent.DeliveryTypesMapComponentImpl
 import app.screen.args.TaltaRixScreenArguments
 import dependencies.core.CoreDependenciesProvider
 import dependencies.shared.SharedDependenciesProvider
@@ -21,7 +21,7 @@ import ru.av.vkusomania.R
 import temporal.query.DateTimeQuery
 
 /**
- * Kind 0 builds the view-model factory. Any other kind renders the location pin to a bitmap, or
+ * Kind 0 builds the map's graph. Any other kind renders the location pin to a bitmap, or
  * returns null if the drawable is missing.
  */
 class TaltaRixLazyProvider(
@@ -52,7 +52,7 @@ class TaltaRixLazyProvider(
                     true
                 ) as DeliveryTypesHostFragment).deliveryTypesComponent.value
                 val navigationController = fragment.requireNavigationController(true)
-                return TaltaRixViewModelFactory(
+                return DeliveryTypesMapComponentImpl(
                     DateTimeQuery(18),
                     DefaultValues(),
                     coreDependencies,

@@ -1,13 +1,14 @@
 package ru.av.feature.seltafen.view
 
-import app.events2.ActionProcessor
-import actions.MappedActionProcessor
+import app.events2.EventHandler
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
-import app.observers2.StateObserver
+import androidx.lifecycle.Observer
+import app.ui.action.LocationAction
+import app.ui.action.LocationEffect
 import contracts.RequestContract
 import app.addressmap.ui.DialogClickListener
 import dialogs.DialogDismissListener
@@ -19,28 +20,54 @@ class LocationUiDelegateImpl(
     private val locationViewModelDelegate: LocationViewModelDelegate
 ) : LifecycleObserver {
 
-    lateinit var locationPermissionLauncher: ActivityResultLauncher<String>
-    lateinit var dialog: AlertDialog
-    lateinit var actionHandler: ActionProcessor
+    lateinit var requestLocationPermission: ActivityResultLauncher<String>
+    lateinit var requestLocationProviderDialog: AlertDialog
+    var actionProcessor: EventHandler? = null
 
-    fun bindLocationUi(
+    fun attach(
         fragment: Fragment,
-        actionHandler: MappedActionProcessor
+        actionProcessor: EventHandler
     ) {
         // AndroidX only allows registerForActivityResult before the fragment reaches STARTED, so
-        // bindLocationUi must run early, such as in onViewCreated.
-        locationPermissionLauncher = fragment.registerForActivityResult(RequestContract(0), PermissionCallbackAdapter(this, 0))
+        // attach must run early, such as in onViewCreated.
+        requestLocationPermission = fragment.registerForActivityResult(RequestContract(0), PermissionCallbackAdapter(this, 0))
         val context: Context = fragment.requireContext()
-        dialog = AlertDialog.Builder(context)
+        requestLocationProviderDialog = AlertDialog.Builder(context)
             .setTitle(R.string.delivery_types_need_location_dialog_title)
             .setMessage(R.string.delivery_types_need_location_dialog_message)
             .setNegativeButton(R.string.cancel, DialogDismissListener(1))
             .setPositiveButton(R.string.delivery_types_need_location_dialog_button_text, DialogClickListener(context, 1))
             .create()
         // The handler is stored before effects are observed, so effect handling sees it set.
-        this.actionHandler = actionHandler
+        this.actionProcessor = actionProcessor
         // viewLifecycleOwner throws if there is no fragment view yet, so the fragment's view must
         // already exist when this is called.
-        locationViewModelDelegate.effects.observe(fragment.viewLifecycleOwner, StateObserver(this, 16))
+        locationViewModelDelegate.effects.observe(fragment.viewLifecycleOwner, Observer { handleEffect(it) })
+    }
+
+    /** Shows what the location delegate asks for (the permission prompt, the location settings dialog) and hands the outcome on as a [LocationAction]. */
+    fun handleEffect(locationEffect: LocationEffect) {
+        val delegate = this
+        // This is an exhaustive `when` expression, so a new LocationEffect subtype must be
+        // mapped to an action here before this compiles.
+        val action = when (locationEffect) {
+            is LocationEffect.RequestPermission -> {
+                // The permission dialog is launched before Requested is reported, so the
+                // processor sees the action after the prompt is already up.
+                delegate.requestLocationPermission.launch("android.permission.ACCESS_FINE_LOCATION")
+                LocationAction.Requested(locationEffect.data)
+            }
+            is LocationEffect.RequestProvider -> {
+                delegate.requestLocationProviderDialog.show()
+                LocationAction.Requested(locationEffect.data)
+            }
+            is LocationEffect.LocationReceived -> LocationAction.Received(locationEffect.data)
+            LocationEffect.PermissionDenied -> LocationAction.PermissionDenied
+            is LocationEffect.RequestLocation -> LocationAction.Requested(locationEffect.data)
+            LocationEffect.ProviderDisabled -> LocationAction.ProviderDisabled
+        }
+        // With no action processor attached, the action is dropped, although the
+        // permission request or provider dialog has already been shown.
+        delegate.actionProcessor?.handle(action)
     }
 }
