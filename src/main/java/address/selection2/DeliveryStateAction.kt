@@ -9,7 +9,6 @@ import app.delivery.method.DeliveryMethod
 import app.delivery2.SearchLocationUiModel
 import app.delivery8.DeliveryTypesRepository
 import app.deliveryinfo.LocationErrorFallback
-import app.dispatch3.DispatchLambda
 import app.location.data.LocationProviderImpl
 import app.location2.LocationInfo
 import app.navigation2.CollapseScreen
@@ -213,10 +212,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                     DeliveryMethod.PICKUP -> {
                         // This receives the set assigned just above, so it equals activeRegions.
                         viewModel.addListener(
-                            DispatchLambda(
-                                viewModel.availableRegions,
-                                28,
-                            ),
+                            ActiveRegionsReducer(viewModel.availableRegions),
                         )
                         return Unit
                     }

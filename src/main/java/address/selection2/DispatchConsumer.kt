@@ -5,8 +5,7 @@ import analytics3.AnalyticsFieldStore
 import app.address.AddressUiModel
 import app.binding.ScreenBinders
 import app.checkout.dispatch.CaseDispatcher
-import app.checkout3.DispatchLambda
-import app.dispatch3.FeatureStateUpdater
+import app.delivery2.SearchLocationUiModel
 import features.FeatureToggle
 import io.reactivex.rxjava3.functions.Consumer
 import app.rx.applySchedulers
@@ -37,7 +36,7 @@ class DispatchConsumer(
                 when (value as SelectionAction) {
                     is OnAddressSelected -> {
                         val address = value.address
-                        owner.addListener(DispatchLambda(3, owner, address))
+                        owner.addListener(SelectedAddressReducer(owner.userAddressToAddressUiModelMapper.toUiModel(address)))
                         owner.selectLocation(address.coordinates)
                     }
 
@@ -69,8 +68,8 @@ class DispatchConsumer(
             }
 
             4 -> {
-                val addresses = value as List<UserAddress?>
-                owner.addListener(FeatureStateUpdater(addresses, 1))
+                val addresses = value as List<SearchLocationUiModel>
+                owner.addListener(SavedAddressesReducer(addresses))
             }
 
             5 -> {
@@ -115,7 +114,7 @@ class DispatchConsumer(
                 }
 
                 // Shops are published whether or not an initial shop was found.
-                owner.addListener(DispatchLambda(4, shops, initialShop))
+                owner.addListener(PickupStoresReducer(shops, initialShop))
 
                 initialShop?.coordinates?.let { owner.confirmLocation(it, null) }
                     ?: run {

@@ -1,5 +1,7 @@
 package app.dispatch3
 
+import address.Region
+import address.selection2.ActiveRegionsReducer
 import address.selection2.TaltaRixFragmentState
 import analytics.AnalyticsManager
 import androidx.fragment.app.Fragment
@@ -384,18 +386,8 @@ class DispatchLambda(
             25 -> createFragment(p1 as MessageEvent)
             26 -> createFragment(p1 as MessageEvent)
             27 -> createFragment(p1 as MessageEvent)
-            // Active regions are replaced with the set held by target, and location search is
-            // switched off in the same copy.
-            28 -> (p1 as TaltaRixFragmentState).copy(
-                pickupUiModel = (p1 as TaltaRixFragmentState).pickupUiModel.copy(
-                    activeRegions = (target as Set<Int>)
-                ),
-                deliveryUiModel = (p1 as TaltaRixFragmentState).deliveryUiModel.copy(
-                    searchLocationsUiModel = (p1 as TaltaRixFragmentState).deliveryUiModel.searchLocationsUiModel.copy(
-                        isSearchActive = false
-                    )
-                )
-            )
+            // The delivery map's active regions: address.selection2.ActiveRegionsReducer.
+            28 -> ActiveRegionsReducer(target as Set<Region>)(p1 as TaltaRixFragmentState)
             else -> {
                 onPairEmitted(p1 as Pair<*, *>)
                 Unit
