@@ -3,7 +3,6 @@ package address.selection2
 import analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
 import app.address.AddressUiModel
-import app.binding.ScreenBinders
 import app.checkout.dispatch.CaseDispatcher
 import app.delivery2.SearchLocationUiModel
 import features.FeatureToggle
@@ -27,20 +26,20 @@ import location.DistanceUnit
 class DispatchConsumer(
     private val owner: AddressSelectionViewModel,
     private val caseIndex: Int
-) : Consumer<Any?> {
+) : Consumer<Any> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         @Suppress("IMPLICIT_CAST_TO_ANY")
         when (caseIndex) {
             0 -> {
-                when (value as SelectionAction) {
+                when (val action = value as SelectionAction) {
                     is OnAddressSelected -> {
-                        val address = value.address
+                        val address = action.address
                         owner.addListener(SelectedAddressReducer(owner.userAddressToAddressUiModelMapper.toUiModel(address)))
                         owner.selectLocation(address.coordinates)
                     }
 
-                    is OnStoreSelected -> owner.confirmLocation(value.location, null)
+                    is OnStoreSelected -> owner.confirmLocation(action.location, null)
                 }
             }
 
@@ -87,8 +86,7 @@ class DispatchConsumer(
                     // result and case 3 handles the error.
                     val useCase = owner.getDefaultAddressUseCase
                     owner.addAction(
-                        useCase.featureToggles
-                            .isEnabled(FeatureToggle.TIMESLOTS_OLD_API)
+                        useCase.isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
                             .flatMap(CaseDispatcher(useCase, 17))
                             .applySchedulers()
                             .subscribe(
@@ -102,7 +100,7 @@ class DispatchConsumer(
             6 -> {
                 val (shops, deliveryType) = value as Pair<List<Store>, DeliveryType?>
 
-                val mode = owner.arguments.mode as? Pickup
+                val mode = owner.arguments.selectionMode as? Pickup
                 val selectedShopLocation = mode?.selectedShopLocation
                 // When a selected shop location is given, shops match by coordinates only.
                 // Otherwise they match by warehouse id, which is null when deliveryType is not a
@@ -145,7 +143,7 @@ class DispatchConsumer(
             else -> {
                 value as OnCameraMoved
                 // Every camera move clears the input, whether the user made it or not.
-                owner.addListener(ScreenBinders.clearInputReducer)
+                owner.addListener(MapInputReducer.clearInput)
             }
         }
     }

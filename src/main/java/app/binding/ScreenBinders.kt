@@ -1,5 +1,6 @@
 package app.binding
 
+import address.selection2.MapInputReducer
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -786,42 +787,7 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         @JvmField val actionToPresentation: ScreenBinders = ScreenBinders(28)
     }
 
-    fun reduceState(state: TaltaRixFragmentState): TaltaRixFragmentState {
-        // Dispatches on the same ordinal as invoke, but only 25 and 26 have their own branch.
-        // Every other ordinal falls to the clear-input branch, so calling this on an instance
-        // built with, say, 8 clears the search text instead of failing.
-        return when (ordinal) {
-            // Builds a fresh DeliveryUiModel instead of copying the old one, so its first
-            // constructor argument is always reset to null. The search-locations model is kept,
-            // with only its warning and apply-button loading flag cleared.
-            25 -> state.copy(
-                deliveryUiModel = DeliveryUiModel(
-                    null,
-                    state.deliveryUiModel.searchLocationsUiModel.copy(
-                        warningText = null,
-                        isButtonApplyLoading = false,
-                    ),
-                ),
-            )
-            // Only the selected store is dropped. Every other pickup field, and the whole delivery
-            // side of the state, stays as it was.
-            26 -> state.copy(
-                pickupUiModel = state.pickupUiModel.copy(selectedStore = null),
-            )
-            /**
-             * 27 - clearInputReducer
-             */
-            else -> state.copy(
-                deliveryUiModel = state.deliveryUiModel.copy(
-                    searchLocationsUiModel = state.deliveryUiModel.searchLocationsUiModel.copy(
-                        searchText = "",
-                        warningText = null,
-                        isButtonApplyVisible = true,
-                        isButtonApplyLoading = true,
-                    ),
-                ),
-            )
-        }
-    }
+    // The delivery map's input reducers (kinds 25-27) are address.selection2.MapInputReducer's.
+    fun reduceState(state: TaltaRixFragmentState): TaltaRixFragmentState = MapInputReducer(ordinal)(state)
 
 }
