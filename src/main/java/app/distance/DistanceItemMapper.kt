@@ -1,6 +1,7 @@
 package app.distance
 
 import app.address.AddressUiModel
+import app.user.model.AddressComponents
 import app.user.model.AddressCountry
 import app.user.model.UserAddress
 
@@ -23,7 +24,13 @@ object DistanceItemMapper {
         town = source.town,
         district = source.district,
         formattedAddress = source.formattedAddress,
-        addressComponents = source.payload,
+        addressComponents = source.components.map { AddressComponents(it.kind, it.name) },
+        // The entrance details come from the saved address the model was made from, if any.
+        apartmentOffice = source.payload?.apartmentOffice,
+        porch = source.payload?.porch,
+        intercom = source.payload?.intercom,
+        floor = source.payload?.floor,
+        isPrivateHouse = source.payload?.isPrivateHouse,
         commentToAddress = source.commentToAddress,
     )
 }

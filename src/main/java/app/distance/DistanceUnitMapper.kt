@@ -4,6 +4,7 @@ import android.content.Context
 import app.address.AddressUiModel
 import app.user.model.UserAddress
 import location.DistanceUnit
+import address.AddressComponent
 import address.AddressMatchType
 import ru.av.vkusomania.R
 
@@ -41,8 +42,8 @@ class DistanceUnitMapper(context: Context) {
             isSelected = null
                 ==
                 source.id,
-            components = "",
-            payload = source.addressComponents,
+            components = source.addressComponents.map { AddressComponent(it.kind, it.name) },
+            payload = source,
             formattedAddress = source.formattedAddress,
         )
 }
