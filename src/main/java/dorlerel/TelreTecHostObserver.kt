@@ -1,7 +1,7 @@
 package dorlerel
 
 import androidx.lifecycle.Observer
-import app.bonus.TelreTecState
+import app.bonus.TelreTecHostFragmentState as TelreTecState
 import app.bonus.SelectTab
 import app.module.Effect
 import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment

@@ -1,20 +1,27 @@
 package initializers
 
+import hostcomponent.BonusStatisticsHostComponentImpl
 import hostcomponent.DeliveryTypesHostComponent
 import hostcomponent.DiComponent
 import offersdi.OffersComponentImpl
 import ru.av.feature.offers.screens.offers.view.OffersFragment
+import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import ru.av.feature.telretec.screens.stamp.StampStatisticsFragment
+import stampcomponent.StampStatisticsComponentImpl
 import ru.av.feature.deliverytypes.screens.deliverytypeshost.view.DeliveryTypesHostFragment
 
 /**
  * Makes the graph of the screen [owner] (the lazy initialiser its fragment holds the graph by), [kind]
- * telling which. Kind 1: the delivery types host's; kind 7: the offers screen's.
+ * telling which. Kind 1: the delivery types host's; kind 7: the offers screen's; kind 8: the bonus statistics
+ * host's; kind 9: its stamp page's.
  */
 class ComponentInitializer(private val owner: Any, private val kind: Int) : () -> DiComponent {
 
     override fun invoke(): DiComponent = when (kind) {
         1 -> DeliveryTypesHostComponent(owner as DeliveryTypesHostFragment)
         7 -> OffersComponentImpl(owner as OffersFragment)
+        8 -> BonusStatisticsHostComponentImpl(owner as TelreTecHostFragment)
+        9 -> StampStatisticsComponentImpl(owner as StampStatisticsFragment)
         else -> throw IllegalArgumentException("no component of kind $kind in the build")
     }
 }

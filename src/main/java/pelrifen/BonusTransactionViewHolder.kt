@@ -3,22 +3,23 @@ package pelrifen
 import adapter.ActionViewHolder
 import android.view.View
 import android.view.ViewGroup
-import app.auth.legal.ViewBindingLambda
-import bonusmodels.BonusTransactionUiModel
-import edna.chatcenter.ui.visual.adapters.e_2
-import extensions.resolveColor
+import app.bonus.statistics.ItemTransactionSelected
+import pelrifen.model.BonusTransactionValue as BonusTransactionUiModel
+import resutils.resolveColor
 import formatting.toAmountString
-import app.events2.ActionProcessor
+import app.events2.EventHandler as ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemBonusTransactionBinding
 import ru.av.vkusomania.R
 
-internal class BonusTransactionViewHolder(parent: ViewGroup, actionProcess: ActionProcessor<*>)
-    : ActionViewHolder<BonusTransactionUiModel>(R.layout.item_bonus_transaction, parent, actionProcess) {
+internal class BonusTransactionViewHolder(parent: ViewGroup, actionProcess: ActionProcessor)
+    : ActionViewHolder(R.layout.item_bonus_transaction, parent, actionProcess) {
 
-    private val binding: ItemBonusTransactionBinding by ViewBindingProperty(ViewBindingLambda(11))
+    private val binding: ItemBonusTransactionBinding by ViewBindingProperty { holder: BonusTransactionViewHolder -> ItemBonusTransactionBinding.bind(holder.itemView) }
 
-    override fun bind(uiModels: List<Any>, item: BonusTransactionUiModel) {
+    override fun bind(uiModels: List<Any?>?, row: Any) {
+        val item = row as BonusTransactionUiModel
         with(binding) {
             // titleRes is a string resource, resolved with the item view's context on each bind.
             textViewTitle.text = itemView.context.getString(item.titleRes)
@@ -32,7 +33,7 @@ internal class BonusTransactionViewHolder(parent: ViewGroup, actionProcess: Acti
             itemView.isClickable = item.isClickable
             // GONE rather than INVISIBLE, so rows that can't be clicked leave no gap for the icon.
             imageViewClickableState.visibility = if (item.isClickable) View.VISIBLE else View.GONE
-            itemView.setOnClickListener(e_2(14, item, this@BonusTransactionViewHolder))
+            itemView.setOnClickListener { actionProcessor.handle(ItemTransactionSelected(item.transactionId, item.dateOperation)) }
         }
     }
 }

@@ -243,6 +243,13 @@ class MainComponentImpl(val application: Application) {
             .build().create(api.LoyaltyApi::class.java)
     })
 
+    /** P12: the bonus and stamp history of a period (the statistics pages), dates as the server writes them. */
+    val transactionHistoryApiProvider: Provider<api.TransactionHistoryApi> = DoubleCheck.provider(Provider {
+        retrofitProvider.get().newBuilder().apply {
+            converterFactories().add(0, GsonConverterFactory.create(gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()))
+        }.build().create(api.TransactionHistoryApi::class.java)
+    })
+
     /** P09: the order history's API: the order kinds (short and detailed) read by their "type", dates as the server writes them. */
     val orderHistoryApiProvider: Provider<api.OrderHistoryApi> = DoubleCheck.provider(Provider {
         val gson = gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")

@@ -1,11 +1,12 @@
 package app.format
 
 import app.statistics2.PeriodType
-import app.transactions.DateHeaderUiModel
+import pelrifen.model.BonusTransactionHeader as DateHeaderUiModel
+import pelrifen.model.BonusTransactionRowMapper as FarmerInfoUiModel
 import java.util.Date
 
 class TransactionGroupMapper(
-    private val transactionItemToTransactionItemUiModelMapper: FarmerInfoUiModel,
+    val itemMapper: FarmerInfoUiModel,
     private val dateToStringMapper: DateLabelFormatter
 ) {
 
@@ -23,8 +24,16 @@ class TransactionGroupMapper(
             for (point in this.keys) {
                 if (point == null) continue
                 it += DateHeaderUiModel(dateToStringMapper.mapDate(point))
-                it += this[point] ?: emptyList()
+                it.addAll(this[point] ?: emptyList())
             }
         }
+    }
+
+    companion object {
+        /** The span a history covers, by its length in milliseconds. */
+        fun period(mapper: TransactionGroupMapper, periodMillis: Long): PeriodType = mapper.resolvePeriod(periodMillis)
+
+        /** Each day's header followed by its rows, in the order of [groups]. */
+        fun groupItems(mapper: TransactionGroupMapper, groups: Map<Date?, List<Any>?>): ArrayList<Any> = with(mapper) { groups.buildItems() }
     }
 }

@@ -2,6 +2,7 @@ package app.statistics2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.statistics2.PeriodType as BalanceStatisticsItemViewUiModel
 
 class BalanceStatisticsViewUiModel constructor(
     val totalBalance: Double?,
@@ -45,7 +46,7 @@ class BalanceStatisticsViewUiModel constructor(
                 val firstValue = if (parcel.readInt() == 0) null else parcel.readDouble()
                 val secondValue = if (parcel.readInt() == 0) null else parcel.readDouble()
                 val thirdValue = if (parcel.readInt() == 0) null else parcel.readDouble()
-                val timePeriod = TimePeriod.valueOf(parcel.readString()!!)
+                val timePeriod = BalanceStatisticsItemViewUiModel.valueOf(parcel.readString()!!)
                 BalanceStatisticsViewUiModel(firstValue, secondValue, thirdValue, timePeriod)
             } as BalanceStatisticsViewUiModel
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.bonus.statistics.TelreTecViewModel
 import app.stamp.statistics.StampStatisticsPresenter
-import app.statistics3.BaseViewModel
+import app.bonus.delegate.TelreTecDelegate as BaseViewModel
 import ru.av.core.presentation.base.BaseFragment
 
 internal class TelreTecViewModelFactory(

@@ -1,6 +1,7 @@
 package app.bonus.statistics
 
 import app.store3.StateParcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,4 +12,18 @@ data class TelreTecFragmentState(
     val periodByDefault: String?,
     val textDatePeriodButton: String,
     val telreTecState: ItemType
-) : StateParcelable
+) : StateParcelable {
+
+    /** The bonus page reads its loading flag, period button and title from the state. */
+    val inProgress: Boolean get() = telreTecState == LoadingState
+
+    /** No rows to show: still loading, failed, or an empty period. */
+    fun isEmpty(): Boolean = telreTecState !is TransactionsHistoryState
+
+    /** The page has no title of its own (the host's tab names it). */
+    @IgnoredOnParcel
+    val title: String? = null
+
+    /** The period button's text, none while the period loads. */
+    val titleRightButton: String? get() = textDatePeriodButton.takeIf { !inProgress }
+}

@@ -1,10 +1,10 @@
 package app.bonus.statistics
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
 import app.bonus.delegate.TelreTecDelegate
 import app.bonus.delegate.TelreTecDelegateImpl
-import events.EventHandler
+import app.events2.Action2
+import app.events2.ActionProcessor
 import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
@@ -14,10 +14,10 @@ import app.store3.LifecycleHolder
  * State, effects and actions all go to the delegate; this class keeps no state of its own.
  */
 class TelreTecViewModel(
-    private val viewModelDelegate: TelreTecDelegate
+    val viewModelDelegate: TelreTecDelegate
 ) : BaseViewModel(),
     LifecycleHolder<TelreTecFragmentState>,
-    EventHandler<FarmerInfoUiModel>,
+    ActionProcessor,
     Registrar<NavigationButtonToDuplicateProductUiModel> {
 
     /**
@@ -38,7 +38,7 @@ class TelreTecViewModel(
     /**
      * The delegate must be a TelreTecDelegateImpl, or this cast throws ClassCastException.
      */
-    override fun onAction(action: FarmerInfoUiModel) {
+    override fun handle(action: Action2) {
         (viewModelDelegate as TelreTecDelegateImpl).onAction(action)
     }
 
@@ -50,5 +50,9 @@ class TelreTecViewModel(
     override fun getComponent(): EffectFlow = viewModelDelegate.effects()
 
     override fun getLifecycle(): LiveData<TelreTecFragmentState> = viewModelDelegate.observeState()
+
+    /** The page's state and effects, as its fragment observes them. */
+    val state: LiveData<TelreTecFragmentState> get() = getLifecycle()
+    val effects: EffectFlow get() = getComponent()
 
 }

@@ -2,9 +2,9 @@ package app.stamp.statistics
 
 import androidx.lifecycle.Observer
 import app.balance.model.BalanceStatus
-import app.bonus.statistics.TelreTecEffect
+import app.bonus.statistics.NavigationButtonToDuplicateProductUiModel as TelreTecEffect
 import app.bonus.statistics.TelreTecFragmentState
-import app.bonus.statistics.CloseEffect
+import app.bonus.statistics.ClosePeriodDialog as CloseEffect
 import app.bonus.statistics.EmptyState
 import app.bonus.statistics.ErrorState
 import app.bonus.statistics.LoadingState
@@ -33,7 +33,7 @@ class StampStatisticsObserver(
         when (variant) {
             0 -> {
                 val telreTecFragmentState = value as TelreTecFragmentState
-                val stampStatisticsFragmentBinding = stampStatisticsFragment.getBinding()
+                val stampStatisticsFragmentBinding = stampStatisticsFragment.binding
                 // The period button text is set for every state, including loading, before the
                 // state is checked.
                 stampStatisticsFragmentBinding.buttonSortPeriod.setText(telreTecFragmentState.textDatePeriodButton)
@@ -41,7 +41,7 @@ class StampStatisticsObserver(
                 // LoadingState is compared by equality. Content and the period button are hidden
                 // (8 is View.GONE) while the loader shows.
                 if (telreTecState == LoadingState) {
-                    val binding = stampStatisticsFragment.getBinding()
+                    val binding = stampStatisticsFragment.binding
                     binding.containerConstraint.setVisibility(8)
                     binding.buttonSortPeriod.setVisibility(8)
                     stampStatisticsFragment.setLoading(true)
@@ -50,14 +50,14 @@ class StampStatisticsObserver(
                 // An error only hides the skeleton. All other views keep whatever the previous
                 // state left.
                 if (telreTecState is ErrorState) {
-                    stampStatisticsFragment.getBinding().skeletonStampStatistics.setVisibility(8)
+                    stampStatisticsFragment.binding.skeletonStampStatistics.setVisibility(8)
                     return
                 }
                 if (telreTecState is TransactionsHistoryState) {
                     val transactionsHistory = telreTecState.transactionsHistory
-                    val binding2 = stampStatisticsFragment.getBinding()
+                    val binding2 = stampStatisticsFragment.binding
                     binding2.containerConstraint.setVisibility(0)
-                    binding2.viewBalanceStatistics.setUiModel(transactionsHistory.uiModel)
+                    binding2.viewBalanceStatistics.uiModel = transactionsHistory.uiModel
                     binding2.buttonSortPeriod.setVisibility(0)
                     binding2.zeroBalanceContainer.container.setVisibility(8)
                     binding2.emptyTransactions.container.setVisibility(8)
@@ -77,12 +77,12 @@ class StampStatisticsObserver(
                     // Stamps not available shows only the stamps container and submits no list, so
                     // loading is cleared here directly.
                     if (status == balanceStatus) {
-                        val binding3 = stampStatisticsFragment.getBinding()
+                        val binding3 = stampStatisticsFragment.binding
                         binding3.containerConstraint.setVisibility(0)
                         binding3.stampsContainer.container.setVisibility(0)
                         binding3.viewBalanceStatistics.setVisibility(8)
                         binding3.buttonSortPeriod.setVisibility(8)
-                        binding3.viewBalanceStatistics.getBalanceReceivedWasted().setVisibility(8)
+                        binding3.viewBalanceStatistics.balanceReceivedWasted.setVisibility(8)
                         binding3.emptyTransactions.container.setVisibility(8)
                         binding3.zeroBalanceContainer.container.setVisibility(8)
                         stampStatisticsFragment.setLoading(false)
@@ -94,14 +94,14 @@ class StampStatisticsObserver(
                         uiModel.items,
                         FragmentHideRunnable(stampStatisticsFragment, 0)
                     )
-                    val binding2 = stampStatisticsFragment.getBinding()
+                    val binding2 = stampStatisticsFragment.binding
                     binding2.containerConstraint.setVisibility(0)
-                    binding2.viewBalanceStatistics.setUiModel(uiModel.uiModel)
+                    binding2.viewBalanceStatistics.uiModel = uiModel.uiModel
                     binding2.buttonSortPeriod.setVisibility(0)
                     binding2.stampsContainer.container.setVisibility(8)
                     // ZERO_BALANCE hides the received/wasted block and shows the zero-balance
                     // container. EMPTY_TRANSACTIONS shows the empty-transactions container.
-                    binding2.viewBalanceStatistics.getBalanceReceivedWasted().setVisibility(if (uiModel.status == BalanceStatus.ZERO_BALANCE) 8 else 0)
+                    binding2.viewBalanceStatistics.balanceReceivedWasted.setVisibility(if (uiModel.status == BalanceStatus.ZERO_BALANCE) 8 else 0)
                     binding2.emptyTransactions.container.setVisibility(if (uiModel.status == BalanceStatus.EMPTY_TRANSACTIONS) 0 else 8)
                     binding2.emptyTransactions.title.setText(stampStatisticsFragment.getString(R.string.view_zero_balance_title))
                     binding2.zeroBalanceContainer.container.setVisibility(if (uiModel.status == BalanceStatus.ZERO_BALANCE) 0 else 8)
@@ -117,13 +117,13 @@ class StampStatisticsObserver(
                     // SelectPeriodActionFactory.
                     DateUtils2.showTimePeriodDialog(
                         stampStatisticsFragment,
-                        CarouselActionHandler(stampStatisticsFragment.getViewModel(), SelectPeriodActionFactory),
+                        CarouselActionHandler(stampStatisticsFragment.viewModel, SelectPeriodActionFactory),
                         effect.selectedPeriod
                     )
                     return
                 } else if (effect == CloseEffect) {
                     DateUtils2.closeScreen(stampStatisticsFragment) {
-                        stampStatisticsFragment.getBinding().root
+                        stampStatisticsFragment.binding.root
                     }
                     return
                 }

@@ -1,16 +1,16 @@
 package app.stamp.statistics
 
-import androidx.lifecycle.f0_2
-import app.bonus.statistics.TelreTecEffect
-import app.bonus.statistics.FarmerInfoUiModel
+import androidx.lifecycle.LiveData
+import app.bonus.statistics.NavigationButtonToDuplicateProductUiModel as TelreTecEffect
+import app.bonus.statistics.TelreTecFragmentState
 import app.events2.Action2
 import app.events2.EventHandler
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
-import app.statistics3.StatisticsPresenter
-import app.statistics3.StatisticsPresenterImpl
+import app.bonus.delegate.TelreTecDelegate as StatisticsPresenter
+import app.bonus.delegate.TelreTecDelegateImpl as StatisticsPresenterImpl
 import app.store3.LifecycleHolder
 
 /**
@@ -18,22 +18,22 @@ import app.store3.LifecycleHolder
  */
 class StampStatisticsPresenter(
     val viewModelDelegate: StatisticsPresenter
-) : BaseViewModel(), LifecycleHolder, EventHandler, Registrar<Effect> {
+) : BaseViewModel(), LifecycleHolder<TelreTecFragmentState>, EventHandler, Registrar<Effect> {
 
     init {
-        attachDelegate(viewModelDelegate)
+        addAction(viewModelDelegate)
     }
 
-    override fun addListener(reducer: Function1<Any?, Any?>) {
-        viewModelDelegate.addListener(reducer)
+    override fun addListener(reducer: (TelreTecFragmentState) -> TelreTecFragmentState) {
+        viewModelDelegate.setState(reducer)
     }
 
     override fun getComponent(): EffectFlow {
-        return viewModelDelegate.getComponent()
+        return viewModelDelegate.effects()
     }
 
-    override fun getLifecycle(): f0_2 {
-        return viewModelDelegate.getLifecycle()
+    override fun getLifecycle(): LiveData<TelreTecFragmentState> {
+        return viewModelDelegate.observeState()
     }
 
     /**
@@ -41,10 +41,10 @@ class StampStatisticsPresenter(
      * a FarmerInfoUiModel.
      */
     override fun handle(action: Action2) {
-        (viewModelDelegate as StatisticsPresenterImpl).handle(action as FarmerInfoUiModel)
+        (viewModelDelegate as StatisticsPresenterImpl).onAction(action)
     }
 
-    override fun removeListener(function: Function1<Any?, Any?>) {
+    override fun removeListener(function: (TelreTecFragmentState) -> Unit) {
         throw NullPointerException()
     }
 
@@ -54,4 +54,8 @@ class StampStatisticsPresenter(
     override fun register(effect: Effect) {
         viewModelDelegate.postEffect(effect as TelreTecEffect)
     }
+
+    /** The page's state and effects, as its fragment observes them. */
+    val state: LiveData<TelreTecFragmentState> get() = getLifecycle()
+    val effects: EffectFlow get() = getComponent()
 }

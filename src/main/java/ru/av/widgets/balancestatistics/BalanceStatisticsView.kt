@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
-import formatting.Preconditions
-import regionselect.SelectRegionBinding
+import formatting.toAmountString
+import ru.av.vkusomania.databinding.ViewBalanceStatisticsBinding as SelectRegionBinding
 import ru.av.vkusomania.R
 import app.statistics2.BalanceStatisticsViewUiModel
 
@@ -29,16 +29,16 @@ class BalanceStatisticsView @JvmOverloads constructor(
             field = value
 
             (binding.textViewTotalBalance as TextView).text =
-                value?.totalBalance?.let { Preconditions.formatAmount(it) }
+                value?.totalBalance?.let { it.toAmountString() }
 
             (binding.textViewReceivedBalance as TextView).text = String.format(
                 context.getString(R.string.text_received_value_with_plus),
-                value?.receivedBalance?.let { Preconditions.formatAmount(it) }
+                value?.receivedBalance?.let { it.toAmountString() }
             )
 
             (binding.textViewWastedBalance as TextView).text = String.format(
                 context.getString(R.string.text_wasted_value_with_minus),
-                value?.spentBalance?.let { Preconditions.formatAmount(it) }
+                value?.spentBalance?.let { it.toAmountString() }
             )
 
             // Period titles change only for a non-null model; setting null leaves their previous
@@ -78,17 +78,7 @@ class BalanceStatisticsView @JvmOverloads constructor(
             ?: throw missingViewError(R.id.textViewWastedBalance)
         val textViewWastedBalanceTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewWastedBalanceTitle) as TextView?
             ?: throw missingViewError(R.id.textViewWastedBalanceTitle)
-        binding = SelectRegionBinding(
-            this,
-            group,
-            guideLineVertical,
-            textViewReceivedBalance,
-            textViewReceivedBalanceTitle,
-            textViewTotalBalance,
-            textViewTotalBalanceTitle,
-            textViewWastedBalance,
-            textViewWastedBalanceTitle,
-        )
+        binding = SelectRegionBinding.bind(this)
     }
 
     /**

@@ -103,4 +103,24 @@ abstract class BaseFragment constructor(
     }
   }
   //endregion
+
+  /** A short toast with [message] (the screens' effects that tell the user something). */
+  protected fun showToast(message: CharSequence) {
+    android.widget.Toast.makeText(requireContext(), message, android.widget.Toast.LENGTH_SHORT).show()
+  }
+
+  /** Puts [text] on the clipboard under [label]. */
+  protected fun copyText(label: String, text: String) {
+    device.info.ClipboardVibratorUtils.clipboardManager(requireContext()).setPrimaryClip(android.content.ClipData.newPlainText(label, text))
+  }
+
+  /** A short vibration, as a confirmation. */
+  @Suppress("DEPRECATION")
+  protected fun vibrate() {
+    device.info.ClipboardVibratorUtils.vibrator(requireContext()).vibrate(VIBRATION_MILLIS)
+  }
+
+  private companion object {
+    const val VIBRATION_MILLIS = 50L
+  }
 }

@@ -6,20 +6,10 @@ import android.view.LayoutInflater
 import android.widget.ScrollView
 import kotlin.jvm.JvmOverloads
 import ru.av.vkusomania.databinding.ViewTelreTecSkeletonBinding
-import shimmer.Direction
 import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as Direction
 import app.ui.skeleton.SkeletonHost
-import utils.applyMaskColor
-import utils.applyMaskCornerRadius
-import utils.applyShimmerAngle
-import utils.applyShimmerColor
-import utils.applyShimmerDirection
-import utils.applyShimmerDuration
-import utils.applyShowShimmer
-import utils.isShimmerRunning
-import utils.startShimmerAnimation
-import utils.stopShimmerAnimation
-import viewgroups.children
+import androidx.core.view.children
 
 /**
  * defStyleAttr is fixed at 0, so only attributes from XML and the theme apply.
@@ -27,7 +17,7 @@ import viewgroups.children
 class TelreTecSkeleton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ScrollView(context, attrs, 0),
     SkeletonHost {
-    private val skeletons: MutableList<Skeleton> = mutableListOf()
+    override val skeletons: MutableList<Skeleton> = mutableListOf()
 
     init {
         // Passing this as root attaches the inflated layout directly to this ScrollView.
@@ -37,40 +27,46 @@ class TelreTecSkeleton @JvmOverloads constructor(context: Context, attrs: Attrib
         skeletons.addAll(binding.linearLayoutStatisticsSkeleton.children.filterIsInstance<Skeleton>())
     }
 
-    override fun getSkeletons(): List<Skeleton> = skeletons
-
     /**
      * The getters return constants: white shimmer and mask, 2000 ms, left to right, angle 0,
-     * radius 10f. The setters only pass values to the apply helpers.
+     * radius 10f. The setters hand the values on to every skeleton.
      */
-    override fun getShowShimmer(): Boolean = true
-    override fun setShowShimmer(showShimmer: Boolean) = applyShowShimmer(showShimmer)
+    override var showShimmer: Boolean
+        get() = true
+        set(value) = skeletons.forEach { it.showShimmer = value }
 
-    override fun isShimmering(): Boolean = isShimmerRunning
+    /** The shimmer runs while the skeletons show. */
+    val isShimmering: Boolean get() = isSkeleton()
 
-    override fun startShimmer() {
-        startShimmerAnimation()
+    fun startShimmer() {
+        showSkeleton()
     }
 
-    override fun stopShimmer() {
-        stopShimmerAnimation()
+    fun stopShimmer() {
+        showOriginal()
     }
 
-    override fun getShimmerColor(): Int = android.graphics.Color.WHITE
-    override fun setShimmerColor(color: Int) = applyShimmerColor(color)
+    override var shimmerColor: Int
+        get() = android.graphics.Color.WHITE
+        set(value) = skeletons.forEach { it.shimmerColor = value }
 
-    override fun getShimmerDurationInMillis(): Long = 2000L
-    override fun setShimmerDurationInMillis(duration: Long) = applyShimmerDuration(duration)
+    override var shimmerDurationInMillis: Long
+        get() = 2000L
+        set(value) = skeletons.forEach { it.shimmerDurationInMillis = value }
 
-    override fun getShimmerDirection() = Direction.LEFT_TO_RIGHT
-    override fun setShimmerDirection(direction: Direction) = applyShimmerDirection(direction)
+    override var shimmerDirection: Direction
+        get() = Direction.LEFT_TO_RIGHT
+        set(value) = skeletons.forEach { it.shimmerDirection = value }
 
-    override fun getShimmerAngle(): Int = 0
-    override fun setShimmerAngle(angle: Int) = applyShimmerAngle(angle)
+    override var shimmerAngle: Int
+        get() = 0
+        set(value) = skeletons.forEach { it.shimmerAngle = value }
 
-    override fun getMaskColor(): Int = android.graphics.Color.WHITE
-    override fun setMaskColor(color: Int) = applyMaskColor(color)
+    override var maskColor: Int
+        get() = android.graphics.Color.WHITE
+        set(value) = skeletons.forEach { it.maskColor = value }
 
-    override fun getMaskCornerRadius(): Float = 10f
-    override fun setMaskCornerRadius(radius: Float) = applyMaskCornerRadius(radius)
+    override var maskCornerRadius: Float
+        get() = 10f
+        set(value) = skeletons.forEach { it.maskCornerRadius = value }
 }

@@ -3,23 +3,23 @@ package ru.av.feature.telretec.screens.stamp
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import ru.av.feature.telretec.screens.BonusTransactionsAdapter
-import components.ComponentInitializer
-import errorhandling.ErrorHandlers
-import app.effects2.ErrorHandler
-import listeners.ClickListener
+import initializers.ComponentInitializer
+import errorhandling.ErrorHandlerDelegateFactory as ErrorHandlers
+import errors.ErrorHandlerDelegate as ErrorHandler
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.databinding.FragmentStampStatisticsBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import stampcomponent.StampStatisticsComponentImpl
 import app.stamp.statistics.StampStatisticsObserver
-import stampstatistics.StampStatisticsViewModel
-import utils.checkProvidedValue
-import utils.hideSkeleton
-import utils.showSkeleton
+import app.stamp.statistics.StampStatisticsPresenter as StampStatisticsViewModel
+import checks.NullChecks.checkProvided as checkProvidedValue
+import statistics.StatisticsButtonClick
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 /**
  * Stamp statistics page: a list, a button and a loading skeleton, driven by the stamp view model,
@@ -39,16 +39,15 @@ class StampStatisticsFragment :
 
     val component by lazy(ComponentInitializer(this, 9))
 
-    val binding: FragmentStampStatisticsBinding by viewBinding { fragment: StampStatisticsFragment ->
+    val binding: FragmentStampStatisticsBinding by viewBinding({ fragment: StampStatisticsFragment ->
         FragmentStampStatisticsBinding.bind(fragment.requireView())
-    }
+    }, ViewBindingDelegates.emptyCallback)
 
     /**
      * Search actions are routed to the screen view model. Reading this before onViewCreated
      * throws, since viewModel is lateinit.
      */
-    override val searchViewModel: ActionProcessor
-        get() = viewModel
+    override fun provideActionProcessor(): EventHandler = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -66,13 +65,13 @@ class StampStatisticsFragment :
 
         with(binding) {
             recycler.adapter = adapter
-            button.setOnClickListener(ClickListener(this@StampStatisticsFragment, 25))
+            button.setOnClickListener { onPeriodButtonClick() }
         }
 
         viewModel.state.observe(viewLifecycleOwner, StampStatisticsObserver(this, 0))
-        viewModel.effects.observe(viewLifecycleOwner, StampStatisticsObserver(this, 1))
+        viewModel.effects.observe(viewLifecycleOwner, StampStatisticsObserver(this, 1)::onChanged)
         // Attached after both observers are in place, on every view creation.
-        errorHandler.attach(this)
+        errorHandler.bindErrors(this)
     }
 
     /**
@@ -81,9 +80,14 @@ class StampStatisticsFragment :
      */
     fun setLoading(isLoading: Boolean) {
         with(binding.skeleton) {
-            if (isLoading) showSkeleton() else hideSkeleton()
+            if (isLoading) showSkeleton() else showOriginal()
             isVisible = isLoading
         }
+    }
+
+    /** The period button opens the period dialog (the merged ClickListener's kind 25). */
+    fun onPeriodButtonClick() {
+        viewModel.handle(StatisticsButtonClick)
     }
 
     companion object

@@ -3,11 +3,11 @@ package ru.av.feature.telretec.screens.bonus.view
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import ru.av.feature.telretec.screens.BonusTransactionsAdapter
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import telretec.di.TelreTecComponent
+import telretec.di.BonusStatisticsComponentImpl as TelreTecComponent
 import app.bonus.statistics.TelreTecViewModel
 import errorhandling.ErrorHandlerDelegateFactory as ErrorBindersDelegate
 import errors.ErrorHandlerDelegate as ErrorBinderDelegate
@@ -15,11 +15,12 @@ import java.io.Closeable
 import adapter.FactoryListAdapter
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.vkusomania.databinding.FragmentTelreTecBinding
+import ru.av.vkusomania.databinding.FragmentBonusStatisticsBinding as FragmentTelreTecBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
-import utils.requireProvided
+import checks.NullChecks.checkProvided as requireProvided
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), SearchScreen {
 
@@ -35,7 +36,7 @@ class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), Searc
      * This reads the lateinit viewModel, so any access before onViewCreated throws
      * UninitializedPropertyAccessException.
      */
-    override val actionProcessor: ActionProcessor<TelreTecAction> get() = viewModel
+    override fun provideActionProcessor(): EventHandler = viewModel
 
     lateinit var viewModel: TelreTecViewModel
 

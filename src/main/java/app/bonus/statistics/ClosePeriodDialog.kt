@@ -1,0 +1,4 @@
+package app.bonus.statistics
+
+/** Effect that closes the period dialog once a period is chosen. */
+object ClosePeriodDialog : NavigationButtonToDuplicateProductUiModel()

@@ -1,0 +1,7 @@
+package app.bonus.statistics
+
+import kotlinx.parcelize.Parcelize
+
+/** Bonus statistics state while a period's history loads. */
+@Parcelize
+object LoadingState : ItemType()
