@@ -1,5 +1,6 @@
 // The stand-in backend's loyalty endpoints (LoyaltyApi, CardsApi): the loyalty tab's feed and an object's details
-// from the data file, and the signed-in user's loyalty card and bonus balance (the balance kept in the profile).
+// from the data file, the signed-in user's loyalty card and bonus balance (the balance kept in the profile), and the
+// user's bonus and stamp history of a period (TransactionHistoryApi).
 package server
 
 import com.google.gson.JsonArray
@@ -78,6 +79,47 @@ object LoyaltyEndpoints : Area {
                     add("firstName", profile.get("firstName"))
                     add("middleName", profile.get("middleName"))
                 })
+            })
+        }
+
+        // The bonus and stamp history of a period (TransactionHistoryApi): the user's transactions dated within
+        // [startDate, endDate), made at the user's first ask from the data file's ones (each dated daysAgo before then);
+        // the bonuses' amount is the balance kept in the profile, the period's accrued and redeemed sums are computed;
+        // no stamps block for a user with no stamp transactions (not in a stamps promotion).
+        server.get("v1/transactions/history") { request ->
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val day = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+            val stamp = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", java.util.Locale.US)
+            val start = request.query["startDate"]?.let(day::parse) ?: return@get Response(400, StubServer.error("no startDate"))
+            val end = request.query["endDate"]?.let(day::parse) ?: return@get Response(400, StubServer.error("no endDate"))
+            val all = profile.getAsJsonArray("transactions") ?: JsonArray().apply {
+                val now = System.currentTimeMillis()
+                area.getAsJsonArray("transactions")?.forEach { seed ->
+                    add(seed.asJsonObject.deepCopy().apply {
+                        addProperty("dateOperation", stamp.format(java.util.Date(now - remove("daysAgo").asLong * 86_400_000L)))
+                    })
+                }
+                profile.add("transactions", this)
+            }
+            fun block(kind: String, amount: Number): JsonObject? {
+                val mine = all.map { it.asJsonObject }.filter { it.get("kind").asString == kind }
+                if (kind == "stamp" && mine.isEmpty()) return null
+                val inPeriod = mine.filter { stamp.parse(it.get("dateOperation").asString).let { d -> !d.before(start) && d.before(end) } }
+                fun sum(type: String) = inPeriod.filter { it.get("type").asString == type }.sumOf { it.get("amount").asDouble }
+                return JsonObject().apply {
+                    addProperty("amount", amount)
+                    addProperty("amountAccrual", sum("ACCRUAL") + sum("CUSTOM"))
+                    addProperty("amountRedemption", sum("REDEMPTION"))
+                    add("items", JsonArray().apply { inPeriod.forEach { add(it.deepCopy().apply { remove("kind") }) } })
+                }
+            }
+            val points = profile.getAsJsonObject("points")
+            Response.ok(JsonObject().apply {
+                addProperty("startDate", stamp.format(start))
+                addProperty("endDate", stamp.format(end))
+                addProperty("familyClient", false)
+                add("bonuses", block("bonus", points?.get("bonusAmount")?.asInt ?: 0))
+                block("stamp", points?.get("stampAmount")?.asDouble ?: 0.0)?.let { add("stamps", it) }
             })
         }
     }

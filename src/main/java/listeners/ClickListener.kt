@@ -271,7 +271,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             }
             25 -> {
                 target as StampStatisticsFragment
-                target.viewModel.handle(StatisticsButtonClick)
+                target.onPeriodButtonClick()
             }
             26 -> {
                 target as CartItemHolder

@@ -3,7 +3,7 @@ package telretec
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import app.bonus.statistics.TelreTecEffect
+import app.bonus.statistics.NavigationButtonToDuplicateProductUiModel as TelreTecEffect
 import app.bonus.statistics.TelreTecFragmentState
 import app.bonus.statistics.ClosePeriodDialog
 import app.bonus.statistics.EmptyState
@@ -11,8 +11,10 @@ import app.bonus.statistics.ErrorState
 import app.bonus.statistics.LoadingState
 import app.bonus.statistics.ShowTimePeriodDialog
 import app.bonus.statistics.TransactionsHistoryState
-import app.bonus.statistics.model.BalanceStatus
-import app.utils.DateUtils2
+import app.balance.model.BalanceStatus
+import app.events2.CarouselActionHandler
+import app.fragment.DateUtils2
+import app.stamp.period.SelectPeriodActionFactory
 import ru.av.feature.telretec.screens.bonus.view.TelreTecFragment
 
 /**
@@ -51,31 +53,31 @@ class TelreTecObserver(
                     is TransactionsHistoryState -> {
                         val uiModel = screenState.transactionsHistory
                         self.binding.containerConstraint.isVisible = true
-                        self.binding.balanceStatistics.setUiModel(uiModel.balanceStatistics)
+                        self.binding.balanceStatistics.uiModel = uiModel.uiModel
                         self.binding.buttonSortPeriod.isVisible = true
 
                         self.binding.transactionsLayout.container.isGone = true
                         self.binding.zeroBalanceLayout.container.isGone = true
                         // The shimmer is hidden in the commit callback, so it stays up until the
                         // new transactions are in the adapter.
-                        self.adapter.submitList(uiModel.transactions, TelreTecRefreshRunnable(self, 0))
+                        self.adapter.submitList(uiModel.items, TelreTecRefreshRunnable(self, 0))
                     }
                     is EmptyState -> {
                         // This list is submitted before the views below are updated. The shimmer
                         // is still hidden in the commit callback.
-                        self.adapter.submitList(screenState.uiModel.transactions, TelreTecRefreshRunnable(self, 1))
+                        self.adapter.submitList(screenState.uiModel.items, TelreTecRefreshRunnable(self, 1))
 
                         self.binding.containerConstraint.isVisible = true
-                        self.binding.balanceStatistics.setUiModel(screenState.uiModel.balanceStatistics)
+                        self.binding.balanceStatistics.uiModel = screenState.uiModel.uiModel
                         self.binding.buttonSortPeriod.isVisible = true
                         self.binding.balanceStatistics.balanceReceivedWasted.isVisible =
-                            screenState.uiModel.balanceStatus != BalanceStatus.ZERO_BALANCE
+                            screenState.uiModel.status != BalanceStatus.ZERO_BALANCE
                         // At most one of the two containers is visible. For any other balance
                         // status both are hidden.
                         self.binding.zeroBalanceLayout.container.isVisible =
-                            screenState.uiModel.balanceStatus == BalanceStatus.EMPTY_TRANSACTIONS
+                            screenState.uiModel.status == BalanceStatus.EMPTY_TRANSACTIONS
                         self.binding.transactionsLayout.container.isVisible =
-                            screenState.uiModel.balanceStatus == BalanceStatus.ZERO_BALANCE
+                            screenState.uiModel.status == BalanceStatus.ZERO_BALANCE
                     }
                 }
             }
@@ -86,9 +88,9 @@ class TelreTecObserver(
                 // values may be posted here.
                 when (val it = value as TelreTecEffect) {
                     is ShowTimePeriodDialog ->
-                        DateUtils2.showPeriodDialog(self, self.getViewModel()::selectCustomPeriod, it.selectedPeriod)
+                        DateUtils2.showTimePeriodDialog(self, CarouselActionHandler(self.viewModel, SelectPeriodActionFactory), it.selectedPeriod)
                     ClosePeriodDialog ->
-                        DateUtils2.dispatch(self) { materialDatePicker -> materialDatePicker.dismiss() }
+                        DateUtils2.closeScreen(self) { self.binding.root }
                 }
             }
         }

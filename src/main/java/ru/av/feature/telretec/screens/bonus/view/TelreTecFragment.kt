@@ -8,6 +8,7 @@ import ru.av.feature.telretec.screens.BonusTransactionsAdapter
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import telretec.di.BonusStatisticsComponentImpl as TelreTecComponent
+import telretec.TelreTecObserver
 import app.bonus.statistics.TelreTecViewModel
 import errorhandling.ErrorHandlerDelegateFactory as ErrorBindersDelegate
 import errors.ErrorHandlerDelegate as ErrorBinderDelegate
@@ -72,6 +73,8 @@ class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), Searc
             }
 
             viewModel.state.observe(viewLifecycleOwner) { state ->
+                // The page's views and rows (the state observer's kind 0).
+                TelreTecObserver(this@TelreTecFragment, 0).onChanged(state)
                 setShimmerVisible(state.inProgress && state.isEmpty())
                 toolbar.title = state.title
                 // A null titleRightButton hides the button, and setting the text to null clears

@@ -1,0 +1,71 @@
+package ru.av.feature.telretec
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.bonus3.TelreTecHostScreenArguments
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pelrifen.model.BonusTransactionHeader
+import pelrifen.model.BonusTransactionValue
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.open
+import ru.av.vkusomania.signIn
+import screens.telretec.TelreTecScreen
+
+/** The bonus statistics screen, opened by its key: the week's bonus history from the server; the stamp page for a user in no stamps promotion. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class TelreTecScreenTest {
+
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private fun open(bonusSelected: Boolean): RootActivity {
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        standIn.signIn((activity.application as App).graph, "79990001277")
+        activity.open(TelreTecScreen(TelreTecHostScreenArguments(bonusSelected)))
+        idleMain()
+        return activity
+    }
+
+    @Test
+    fun theBonusPageListsTheWeeksTransactionsByDay() {
+        val activity = open(bonusSelected = true)
+        val list = activity.findViewById<RecyclerView>(R.id.statisticsContent)!!
+        val rows = (list.adapter as ru.av.feature.telretec.screens.BonusTransactionsAdapter).currentList
+        // Yesterday's header and its two transactions; the one 20 days ago is outside the week.
+        assertEquals(3, rows.size)
+        assertEquals(BonusTransactionHeader::class, rows[0]::class)
+        assertEquals(listOf(true, false), rows.drop(1).map { (it as BonusTransactionValue).isClickable })
+        assertEquals(listOf(R.string.title_item_transaction_accrual_type, R.string.title_item_transaction_redemption_type),
+            rows.drop(1).map { (it as BonusTransactionValue).titleRes })
+    }
+
+    @Test
+    fun theStampPageSaysTheUserIsInNoStampsPromotion() {
+        val activity = open(bonusSelected = false)
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.viewPagerTelreTecHost)!!.currentItem)
+        val note = activity.findViewById<android.view.View>(R.id.stampsContainer)!!
+        assertEquals(android.view.View.VISIBLE, note.visibility)
+        assertEquals(activity.getString(R.string.stamps_not_available_title), note.findViewById<TextView>(R.id.title)!!.text.toString())
+    }
+}
