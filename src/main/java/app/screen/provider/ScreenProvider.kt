@@ -101,7 +101,7 @@ interface ScreenProvider {
     // until ScreenProviderImpl gives AddressMapScreen, whose AddressMapFragment is not in the build.
     fun createAddressMapScreen(arguments: AddressMapArguments): ScreenKey? = null
 
-    // The More tab's statistics row (P13, ProfileViewModel): none until ScreenProviderImpl gives
-    // TelreTecScreen, whose TelreTecHostFragment is not in the build.
+    // The More tab's statistics row (P13, ProfileViewModel): none until ScreenProviderImpl, which gives
+    // TelreTecScreen, is in the build.
     fun createTelreTecScreen(arguments: TelreTecHostScreenArguments): ScreenKey? = null
 }

@@ -1,5 +1,7 @@
 package app.screen.provider
 
+import app.bonus3.TelreTecHostScreenArguments
+import screens.telretec.TelreTecScreen
 import app.categorylist.CategoryListScreenArguments
 import app.catalog.navigation.CatalogScreen
 import app.model2.OffersScreenArguments
@@ -177,6 +179,8 @@ internal class ScreenProviderImpl(
     override fun createFeedScreen(): ScreenKey = FeedScreen()
 
     override fun createBravoVanScreen(): ScreenKey = BravoVanScreen()
+
+    override fun createTelreTecScreen(arguments: TelreTecHostScreenArguments): ScreenKey = TelreTecScreen(arguments)
 
     override fun createCartListScreen(): ScreenKey = CartScreen()
 
