@@ -1,5 +1,5 @@
 // The stand-in backend's stores (ShopApi): the shops of the data file's "stores.shops", answered by region (its code,
-// e.g. "az"), by the services asked for (all of them, comma-separated), and one by its navigation id.
+// e.g. "az"; all regions without one), by the services asked for (all of them, comma-separated), and one by its navigation id.
 package server
 
 import com.google.gson.JsonArray
@@ -11,9 +11,9 @@ object StoreEndpoints : Area {
 
         // The offline sale channel's shops of a region, in the channel form (display_name, id, coordinates object).
         server.get("shops/byChannel/offline") { request ->
-            val region = request.query["region"] ?: return@get Response.badRequest("region is required")
+            val region = request.query["region"]
             val data = JsonArray()
-            shops(area).filter { regionOf(it) == region && it.get("active")?.asBoolean != false }.forEach { shop ->
+            shops(area).filter { (region == null || regionOf(it) == region) && it.get("active")?.asBoolean != false }.forEach { shop ->
                 data.add(JsonObject().apply {
                     listOf("name", "display_name", "address", "type", "region").forEach { f -> shop.get(f)?.let { add(f, it) } }
                     add("id", shop.get("nav_id"))
@@ -31,11 +31,11 @@ object StoreEndpoints : Area {
             Response.ok(JsonObject().apply { add("data", data) })
         }
         server.get("shops/info") { request ->
-            val region = request.query["region"] ?: return@get Response.badRequest("region is required")
+            val region = request.query["region"]
             val wanted = request.query["services"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
             val shops = JsonArray()
             shops(area).filter { shop ->
-                regionOf(shop) == region && wanted.all { code -> shop.getAsJsonArray("services")?.any { it.asJsonObject.get("code")?.asString == code } == true }
+                (region == null || regionOf(shop) == region) && wanted.all { code -> shop.getAsJsonArray("services")?.any { it.asJsonObject.get("code")?.asString == code } == true }
             }.forEach { shops.add(it) }
             Response.ok(JsonObject().apply {
                 add("shops", shops)

@@ -14,11 +14,11 @@ import retrofit2.http.Query
 interface ShopApi {
 
     @GET("shops/byChannel/offline")
-    fun getOfflineShopsByChannel(@Query("region") region: String): Single<StoreDataList>
+    fun getOfflineShopsByChannel(@Query("region") region: String?): Single<StoreDataList>
 
     @GET("shops/info")
-    fun getShopInfo(@Query("services") services: String,
-                    @Query("region") region: String): Single<StoreInformation>
+    fun getShopInfo(@Query("services") services: String?,
+                    @Query("region") region: String?): Single<StoreInformation>
 
     /**
      * The path value is URL-encoded, so an id containing "/" stays one segment.

@@ -1,8 +1,7 @@
 package stores
 
 import app.store.Store
-import concurrent.zip.FlowableFromSource
-import reactive.operators.ValueSources
+import io.reactivex.rxjava3.core.Single
 
 class StoreCollection(
     var stores: List<Store>,
@@ -12,6 +11,6 @@ class StoreCollection(
     /**
      * The list is copied at call time, so later changes to stores don't reach it.
      */
-    fun toObservable(): FlowableFromSource =
-        ValueSources.just(stores.map { it })
+    fun toObservable(): Single<List<Store>> =
+        Single.just(stores.map { it })
 }

@@ -85,6 +85,11 @@ public class AppComponent implements ContractBinding {
         return graph().getFeatureToggleRepositoryProvider().get();
     }
 
+    /** The stores, loaded once from ShopApi and kept. */
+    public app.stores.StoresRepository storesRepository() {
+        return graph().getStoresRepositoryProvider().get();
+    }
+
     /** The app's service credentials (none are held in this tree). */
     public app.credentials.AppCredentials getCredentialsProvider() {
         return new app.credentials.AppCredentials() { };

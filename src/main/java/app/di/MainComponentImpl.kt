@@ -306,6 +306,20 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
+    /** The stores (ShopApi's offline channel, or the shops that offer the services asked for), kept once loaded. */
+    val storesRepositoryProvider: Provider<app.dispatch2.StoreRepository> = DoubleCheck.provider(Provider {
+        val workTime = delivery.mapper.WorkTimeFormatter
+        app.dispatch2.StoreRepository(
+            stores.StoreCollection(emptyList()),
+            app.stores.StoresApiHolder(retrofitProvider.get().create(api.ShopApi::class.java)),
+            app.tasks3.FilterProcessorHolder(io.reactivex.rxjava3.processors.BehaviorProcessor.create<Any>()),
+            app.dispatch2.StoreFeatureMapper(workTime, app.dispatch2.RegionMapper(), app.dispatch2.StoreTypeMapper(), app.dispatch2.StoreNetworkDataToStoreFeatureMapper()),
+            app.dispatch2.StoreMapper(workTime, app.dispatch2.RegionMapper(), app.dispatch2.StoreTypeMapper()),
+            app.dispatch2.StoreDetailsMapper(workTime, app.dispatch2.RegionMapper(), app.dispatch2.StoreTypeMapper()),
+            app.dispatch2.StoreCartMapper(app.cart.mapping.CartEntryMapper(productmapping.ProductTypeMapper(), app.pricemapping.OldCompositePriceToPriceMapper())),
+        )
+    })
+
     /** P01: the delivery type the user chose (none until the delivery screens set one). */
     val deliveryTypeRepositoryProvider: Provider<deliverydata.DeliveryTypeRepositoryImpl> =
         DoubleCheck.provider(Provider { deliverydata.DeliveryTypeRepositoryImpl() })

@@ -6,8 +6,8 @@ import delivery.mapper.WorkTimeFormatter
  * Also depends on StoreNetworkDataToStoreFeatureMapper, along with the same formatter and mappers.
  */
 class StoreFeatureMapper(
-    private val workTimeMapper: WorkTimeFormatter,
-    private val regionMapper: RegionMapper,
-    private val storeTypeMapper: StoreTypeMapper,
+    val workTimeMapper: WorkTimeFormatter,
+    val regionMapper: RegionMapper,
+    val storeTypeMapper: StoreTypeMapper,
     private val storeNetworkDataToStoreFeatureMapper: StoreNetworkDataToStoreFeatureMapper
 )

@@ -1,6 +1,5 @@
 package app.dispatch2
 
-import actions.IndexedAction
 import app.rx.operators.ValueBox
 import app.store.Store
 import app.store.StoreFeature
@@ -9,10 +8,9 @@ import app.store2.StoreChannel
 import app.store2.StoreInformation
 import app.store2.StoreNetworkData
 import location.Coordinates
-import reactive.CompletableChain
-import reactive.RxSingle
 import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -25,13 +23,13 @@ import java.util.Locale
  */
 class StoreMapper2(val repository: StoreRepository, val kind: Int) : Mapper<Any, Any> {
 
-    fun processStores(list: List<*>): RxSingle<*> {
+    fun processStores(list: List<*>): Single<*> {
         // Kind 3 writes the list into memorySource and then emits that same list. Other kinds
         // ignore the argument and emit what memorySource holds.
         if (kind == 3) {
             val memorySource = repository.memorySource
-            val action = IndexedAction(29, memorySource, list)
-            val completable: CompletableChain = Completable(action, 2)
+            @Suppress("UNCHECKED_CAST")
+            val completable = Completable.fromAction { memorySource.stores = list as List<Store> }
             return completable.toSingleDefault(list)
         } else {
             return repository.memorySource.toObservable()
@@ -52,17 +50,17 @@ class StoreMapper2(val repository: StoreRepository, val kind: Int) : Mapper<Any,
             if (coordinates != null) {
                 val address = storeNetworkData.address
                 val name = storeNetworkData.name
-                val isActive = storeNetworkData.isActive
+                val isActive = storeNetworkData.active
                 val workTime = storeNetworkData.workTime
                 val formatted = if (workTime != null) {
                     mapper.workTimeMapper.format(workTime)
                 } else {
                     null
                 }
-                val coords = Coordinates(coordinates.latitude, coordinates.longitude)
+                val coords = Coordinates(coordinates[0], coordinates[1])
                 val networkType = storeNetworkData.type
                 val mappedType = mapper.storeTypeMapper.mapStoreType(networkType)
-                val features = mutableListOf<StoreFeature>()
+                val features = arrayListOf<StoreFeature>()
                 // Scanning the enum entries keeps features in declaration order. Only CAFETERIA is
                 // checked against the data.
                 for (feature in StoreFeature.entries) {
@@ -83,7 +81,7 @@ class StoreMapper2(val repository: StoreRepository, val kind: Int) : Mapper<Any,
                     // shopIndex is compared as text, so shopIndex 42 matches navId "42" but not
                     // "042".
                     val info = additionalInfo.find { it.shopIndex.toString() == navId }?.displayInfoData
-                    val info2 = info?.additionalInfo
+                    val info2 = info?.getAdditionalInfo()
                     store = Store(
                         name, address, isActive, coords, formatted, mappedType, features,
                         mappedRegion, hasAlcohol, navId, info2, storeNetworkData.displayName
@@ -141,8 +139,8 @@ class StoreMapper2(val repository: StoreRepository, val kind: Int) : Mapper<Any,
                     val formatted = worktime?.let { mapper.workTimeMapper.format(it) }
                     val coords = Coordinates(coordinates.latitude, coordinates.longitude)
                     val mappedType = mapper.storeTypeMapper.mapStoreType(channel.type)
-                    val hasCafe = channel.cafe.isAvailable
-                    val features = mutableListOf<StoreFeature>()
+                    val hasCafe = channel.cafe.isCafePresent
+                    val features = arrayListOf<StoreFeature>()
                     for (feature in StoreFeature.entries) {
                         when (feature) {
                             StoreFeature.CAFETERIA -> if (hasCafe) {
@@ -194,7 +192,7 @@ class StoreMapper2(val repository: StoreRepository, val kind: Int) : Mapper<Any,
                     val coordinates = Coordinates(coords[0].toDouble(), coords[1].toDouble())
                     val networkType = shop.type
                     val mappedType = mapper.storeTypeMapper.mapStoreType(networkType)
-                    val features = mutableListOf<StoreFeature>()
+                    val features = arrayListOf<StoreFeature>()
                     for (feature in StoreFeature.entries) {
                         when (feature) {
                             StoreFeature.CAFETERIA -> if (shop.hasCafeteria) {
@@ -209,7 +207,7 @@ class StoreMapper2(val repository: StoreRepository, val kind: Int) : Mapper<Any,
                     val navId = shop.navId
                     if (navId != null) {
                         val info = additionalInfo.find { it.shopIndex.toString() == navId }?.displayInfoData
-                        val info2 = info?.additionalInfo
+                        val info2 = info?.getAdditionalInfo()
                         store = Store(
                             name, address, isActive, coordinates, formatted, mappedType, features,
                             mappedRegion, hasAlcohol, navId, info2, shop.displayName

@@ -1,10 +1,12 @@
 package app.dispatch2
 
-import app.memory.DispatchingMapper
+import app.store.Store
 import app.stores.StoresApiHolder
 import app.tasks3.FilterProcessorHolder
 import concurrent.zip.MappedSingle
-import repository.StoresRepository
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import app.stores.StoresRepository
 import stores.StoreCollection
 
 class StoreRepository(
@@ -22,13 +24,44 @@ class StoreRepository(
      * through DispatchFunction with filters and filterFlag. Reordering these steps changes which
      * stage sees which input.
      */
-    override fun getStores(filters: List<String>, filterFlag: Boolean?, services: Set<String>, serviceFlag: Boolean): MappedSingle<*> {
+    override fun getStores(filters: List<String>, filterFlag: Boolean?, services: Set<String>, serviceFlag: Boolean): MappedSingle {
         val observable = memorySource.toObservable()
 
         return MappedSingle(
-                MappedSingle(observable, DispatchingMapper(services, serviceFlag, this, 1), 0),
-                DispatchFunction(this, filters, filterFlag, 0),
+                MappedSingle(observable, Function<List<*>, Single<*>> { loadIfEmpty(it, services, serviceFlag) }, 0),
+                Function<List<Store>, List<Store>> { filterStores(it, filterFlag) },
                 1
             )
     }
+
+    /** DispatchingMapper's kind 1 for the stores: the cached list, or, when it is empty, the network's. */
+    fun loadIfEmpty(stores: List<*>, ids: Set<*>, flag: Boolean): Single<*> {
+                val result: Single<*>
+                // A non-empty list is passed on unchanged; only an empty one leads to a network
+                // request.
+                if (stores.isEmpty()) {
+                    // An empty id set is sent as null, not as an empty string; ids {a, b} become
+                    // "a,b".
+                    val idsString = if (ids.isEmpty()) null else ids.joinToString(",")
+                    val storesSingle: Single<*>
+                    // Without flag every store is requested and the ids are not used.
+                    if (!flag) {
+                        val response = networkSource.storesApi.getOfflineShopsByChannel(null)
+                        val mapped = response.map { it.storeList }
+                        storesSingle = mapped.map(StoreMapper2(this, 1))
+                    } else {
+                        val response = networkSource.storesApi.getShopInfo(idsString, null)
+                        storesSingle = response.map(StoreMapper2(this, 2))
+                    }
+                    val flatMapped = storesSingle.flatMap(StoreMapper2(this, 3) as Function<Any, Single<*>>)
+                    result = flatMapped.flatMap(StoreMapper2(this, 4) as Function<Any, Single<*>>)
+                } else {
+                    result = Single.just(stores)
+                }
+                return result
+    }
+
+    /** DispatchFunction's kind 0 for the stores: a null flag keeps every store, true or false only those whose alcohol pick-up matches it. */
+    fun filterStores(stores: List<Store>, flag: Boolean?): List<Store> =
+        if (flag == null) stores else stores.filter { store -> store.supportsAlcoholPickUp == flag }
 }

@@ -11,7 +11,6 @@ import lookup.AddressLookup
 import mappers.ResultMapper
 import app.data.mapping.ResponseMapper
 import profile.ProfileChecker
-import app.dispatch2.StoreMapper2
 import app.dispatch2.StoreRepository
 import timeslots.OldTimeSlotsSource
 import timeslots.TimeSlotMapper
@@ -102,34 +101,7 @@ class DispatchingMapper : Function<Any?, Any?> {
                     .d(bh.a_2.l(error))
             }
             1 -> {
-                val stores = o as List<*>
-                val result: Single<*>
-                // A non-empty list is passed on unchanged; only an empty one leads to a network
-                // request.
-                if (stores.isEmpty()) {
-                    val ids = target as Set<*>
-                    // An empty id set is sent as null, not as an empty string; ids {a, b} become
-                    // "a,b".
-                    val idsString = if (ids.isEmpty()) null else ids.joinToString(",")
-                    val storesSingle: Single<*>
-                    // Without flag every store is requested and the ids are not used.
-                    if (!flag) {
-                        val storeRepository = argument as StoreRepository
-                        val response = storeRepository.networkSource.api.getStores(null)
-                        val mapped = response.map(ResponseMapper.storesResponse)
-                        storesSingle = mapped.map(StoreMapper2(storeRepository, 1))
-                    } else {
-                        val storeRepository = argument as StoreRepository
-                        val response = storeRepository.networkSource.api.getStoresByIds(idsString, null)
-                        storesSingle = response.map(StoreMapper2(storeRepository, 2))
-                    }
-                    val storeRepository = argument as StoreRepository
-                    val flatMapped = storesSingle.flatMap(StoreMapper2(storeRepository, 3))
-                    result = flatMapped.flatMap(StoreMapper2(storeRepository, 4))
-                } else {
-                    result = Single.just(stores)
-                }
-                return result
+                return (argument as StoreRepository).loadIfEmpty(o as List<*>, target as Set<*>, flag)
             }
             2 -> {
                 val refresh = o as Boolean

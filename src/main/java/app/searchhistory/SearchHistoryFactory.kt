@@ -59,7 +59,7 @@ import javax.inject.Provider as Provider2
 import product.ProductRepository
 import profile.ProfileRepository
 import checks.NullChecks
-import stores.StoresRepository
+import app.stores.StoresRepository
 import java.text.DateFormat
 import ru.av.feature.address.map.screens.map.view.AddressMapFragment
 import ru.av.feature.address.screens.edit.view.AddressEditFragment
