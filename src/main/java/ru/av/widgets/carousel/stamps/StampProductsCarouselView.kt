@@ -15,10 +15,9 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
-import carousel.SnapNotifyMode
+import app.carousel.SnapBehavior
 import app.carousel.SnapPositionListener
 import events.EventHandler
-import app.imaging.CrossFadeTransitionFactory
 import app.product7.ErrorProducts
 import app.product7.LoadingProducts
 import app.product7.OnProductCardClicked
@@ -30,13 +29,13 @@ import additionaloptions.MultiTypeAdapter
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import dotsindicator.DotsIndicator
-import analytics.ImageLoader2
-import bindings.SelectRegionBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import ru.av.vkusomania.databinding.ViewStampProductsCarouselBinding
+import dotsindicator.DotIndicatorDecoration
+import stamp.card.StampProductCardUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.feed.view.FeedWidgetHeaderWithCounterView
-import requests.RequestOptions
-import transitions.TransitionOptions
-import views.attachIndicator
 
 /**
  * Shows a product carousel in one of three states: loading, data or error. Card clicks are
@@ -61,7 +60,7 @@ class StampProductsCarouselView @JvmOverloads constructor(
 
     var actionProcessor: EventHandler<OnProductCardClicked>? = null
 
-    private val binding: SelectRegionBinding
+    private val binding: ViewStampProductsCarouselBinding
 
     private val adapter: MultiTypeAdapter
 
@@ -71,7 +70,7 @@ class StampProductsCarouselView @JvmOverloads constructor(
 
         // Every child view of the layout is required; a missing one fails with its resource name
         fun missingView(id: Int) =
-            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+            NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         val errorViewImage = ViewBindings.findChildViewById<android.view.View>(view, R.id.errorViewImage) as AppCompatImageView?
             ?: throw missingView(R.id.errorViewImage)
@@ -89,25 +88,14 @@ class StampProductsCarouselView @JvmOverloads constructor(
             ?: throw missingView(R.id.stampProductCarouselProgressBarContainer)
         val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.stampProductCarouselRecyclerView) as RecyclerView?
             ?: throw missingView(R.id.stampProductCarouselRecyclerView)
-        binding = SelectRegionBinding(
-            view as ConstraintLayout,
-            errorViewImage,
-            errorViewTitle,
-            errorViewContainer,
-            header,
-            imageViewBackground,
-            progressBar,
-            progressBarContainer,
-            recyclerView,
-            4
-        )
+        binding = ViewStampProductsCarouselBinding.bind(view)
 
-        // The adapter gets this view, which implements EventHandler<OnProductCardClicked>.
-        adapter = MultiTypeAdapter(this, 23)
+        // The adapter's card taps reach this view, which implements EventHandler<OnProductCardClicked>.
+        adapter = MultiTypeAdapter({ action -> if (action is OnProductCardClicked) handle(action) }, 23)
         recyclerView.adapter = adapter
         val dividerConfig = DividerConfig(recyclerView.context.resources)
         // Gaps between cards use the same spacings_8 as the gaps between indicator dots.
-        dividerConfig.setAll(dividerConfig.dimen(R.dimen.spacings_8))
+        dividerConfig.setAllSpacings(dividerConfig.toPixelSize(R.dimen.spacings_8))
         recyclerView.addItemDecoration(DividerItemDecoration(dividerConfig))
 
         // This lambda parameter shadows the binding property. The listener captures this local
@@ -120,14 +108,14 @@ class StampProductsCarouselView @JvmOverloads constructor(
             val bottomMargin = resources.getDimensionPixelSize(R.dimen.page_indicator_default_bottom_margin)
             val itemBottomOffset = resources.getDimensionPixelSize(R.dimen.stamp_product_carousel_item_bottom_offset)
             val indicatorDecoration = DotsIndicator(
-                spacing = indicatorSpacing,
-                radius = indicatorRadius,
-                highlightColor = indicatorHighligthColor,
-                inactiveColor = indicatorInactiveColor,
-                bottomMargin = bottomMargin,
-                itemBottomOffset = itemBottomOffset,
+                indicatorSpacing,
+                indicatorRadius,
+                indicatorHighligthColor,
+                indicatorInactiveColor,
+                bottomMargin,
+                itemBottomOffset,
             )
-            recyclerView.attachIndicator(indicatorDecoration)
+            recyclerView.addItemDecoration(DotIndicatorDecoration(indicatorDecoration))
             val snapHelper = LinearSnapHelper()
             snapHelper.attachToRecyclerView(recyclerView)
             // onPageSelected is called on the main thread from scroll callbacks. It reads uiModel
@@ -135,8 +123,8 @@ class StampProductsCarouselView @JvmOverloads constructor(
             recyclerView.addOnScrollListener(
                 SnapPositionListener(
                     snapHelper,
-                    SnapNotifyMode.NOTIFY_ON_SCROLL,
-                    onPageSelected = { position -> onPageSelected(binding, this, position) },
+                    SnapBehavior.NOTIFY_ON_SCROLL,
+                    onSnap = { _, position -> onPageSelected(binding, this, position) },
                 )
             )
         }
@@ -146,12 +134,12 @@ class StampProductsCarouselView @JvmOverloads constructor(
      * The position is zero-based and the header counter is one-based, so position 2 shows as 3 of
      * maxCount.
      */
-    private fun onPageSelected(binding: SelectRegionBinding, view: StampProductsCarouselView, position: Int) {
-        (binding.header as FeedWidgetHeaderWithCounterView).currentPosition = position + 1
+    private fun onPageSelected(binding: ViewStampProductsCarouselBinding, view: StampProductsCarouselView, position: Int) {
+        binding.stampProductCarouselHeader.currentPosition = position + 1
         val products = view.uiModel as? ProductsData
         // getOrNull gives a null URL instead of throwing when the position is past the current
         // list or the model is not ProductsData.
-        val backgroundImage = products?.products?.getOrNull(position)?.imageUrl
+        val backgroundImage = (products?.products?.getOrNull(position) as? StampProductCardUiModel)?.imageUrl
         view.setBackgroundImage(backgroundImageUrl = backgroundImage)
     }
 
@@ -159,19 +147,11 @@ class StampProductsCarouselView @JvmOverloads constructor(
      * A new cross-fade transition is built for every load. A null URL is passed on unchanged.
      */
     private fun setBackgroundImage(backgroundImageUrl: String?) {
-        val imageViewBackground = binding.imageViewBackground as AppCompatImageView
-        val options = RequestOptions()
-        val transitionOptions = run {
-            val transitionFactory = CrossFadeTransitionFactory()
-            TransitionOptions(transitionFactory.modelClass, transitionFactory.transition)
-        }
-        options.transition = transitionOptions
-
-        ImageLoader2.load(
-            into = imageViewBackground,
-            url = backgroundImageUrl,
-            options = options
-        )
+        val imageViewBackground = binding.stampProductCarouselImageViewBackground
+        Glide.with(imageViewBackground)
+            .load(backgroundImageUrl)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(imageViewBackground)
     }
 
     /**
@@ -179,11 +159,11 @@ class StampProductsCarouselView @JvmOverloads constructor(
      * previous state. A null title shows as empty text.
      */
     private fun setupWithUiModel(uiModel: ProductListItem) {
-        val header = binding.header as FeedWidgetHeaderWithCounterView
-        val progressBarContainer = binding.progressBarContainer as FrameLayout
-        val imageViewBackground = binding.imageViewBackground as AppCompatImageView
-        val recyclerView = binding.recyclerView as RecyclerView
-        val errorViewContainer = binding.errorViewContainer as LinearLayout
+        val header = binding.stampProductCarouselHeader
+        val progressBarContainer = binding.stampProductCarouselProgressBarContainer
+        val imageViewBackground = binding.stampProductCarouselImageViewBackground
+        val recyclerView = binding.stampProductCarouselRecyclerView
+        val errorViewContainer = binding.stampProductCarouselErrorViewContainer
         header.header = uiModel.title.orEmpty()
 
         when (uiModel) {
@@ -207,7 +187,7 @@ class StampProductsCarouselView @JvmOverloads constructor(
                 recyclerView.isVisible = true
                 // Items are replaced only in the data state. During loading or error the adapter
                 // keeps its old items while hidden.
-                adapter.setItems(uiModel.products)
+                adapter.submitList(uiModel.products.toList())
             }
             is ErrorProducts -> {
                 errorViewContainer.isVisible = true

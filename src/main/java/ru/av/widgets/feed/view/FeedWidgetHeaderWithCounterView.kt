@@ -13,10 +13,9 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
-import viewbinding.SurveyBinding
+import ru.av.vkusomania.databinding.ViewFeedWidgetHeaderWithCounterBinding
 import ru.av.vkusomania.R
 import app.ui.text.StyledTextBuilder
-import styleables.AdditionalOptionUiModel
 
 class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +25,7 @@ class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
     var header: String = ""
         set(value) {
             field = value
-            (binding.secondaryText as AppCompatTextView).apply {
+            (binding.feedWidgetHeaderTextViewHeader as AppCompatTextView).apply {
                 maxLines = 2
                 ellipsize = TextUtils.TruncateAt.END
                 text = value
@@ -40,13 +39,13 @@ class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
     var headerTextColor: Int = ContextCompat.getColor(context, R.color.grey_90)
         set(value) {
             field = value
-            (binding.secondaryText as AppCompatTextView).setTextColor(value)
+            (binding.feedWidgetHeaderTextViewHeader as AppCompatTextView).setTextColor(value)
         }
 
     var textBelowHeader: String? = null
         set(value) {
             field = value
-            (binding.tertiaryText as AppCompatTextView).apply {
+            (binding.feedWidgetHeaderTextViewTexBelowHeader as AppCompatTextView).apply {
                 text = value
                 visibility =
                     if (value.isNullOrBlank()) GONE else VISIBLE
@@ -58,10 +57,10 @@ class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
      * last assignment. False also stops updateCounterText from rebuilding the text.
      */
     var counterVisible: Boolean = true
-        get() = (binding.primaryText as AppCompatTextView).isVisible
+        get() = (binding.feedWidgetHeaderTextViewCounter as AppCompatTextView).isVisible
         set(value) {
             field = value
-            (binding.primaryText as AppCompatTextView).isVisible = field
+            (binding.feedWidgetHeaderTextViewCounter as AppCompatTextView).isVisible = field
         }
 
     var maxCount = 0
@@ -84,7 +83,7 @@ class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
     private var maxCountStyle: Int = R.style.Text_AzbukaVkusa_Regular_Header_M_Max_Count
     private var currentPositionStyle = R.style.Text_AzbukaVkusa_Regular_Header_L_Counter_View_Header
 
-    private val binding: SurveyBinding
+    private val binding: ViewFeedWidgetHeaderWithCounterBinding
 
     init {
         // Inflated without attaching and then added, so the layout's root becomes a single child
@@ -107,22 +106,11 @@ class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
         val guidelineEnd = requireChild(R.id.guidelineEnd) as Guideline
         val guidelineStart = requireChild(R.id.guidelineStart) as Guideline
         val guidelineTop = requireChild(R.id.guidelineTop) as Guideline
-        // The last argument selects this layout's variant of the shared binding
-        binding = SurveyBinding(
-            view as ConstraintLayout,
-            counterView,
-            headerView,
-            belowHeaderView,
-            guidelineBottom,
-            guidelineEnd,
-            guidelineStart,
-            guidelineTop,
-            6
-        )
+        binding = ViewFeedWidgetHeaderWithCounterBinding.bind(view)
 
         // Runs after binding is assigned because the maxCount and currentPosition setters render
         // into the bound counter view.
-        context.obtainStyledAttributes(attrs, AdditionalOptionUiModel.feedWidgetHeaderWithCounterViewStyleable).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.FeedWidgetHeaderWithCounterView).apply {
             // index 3: maximum count
             maxCount = getInteger(3, 0)
             // index 0: current position
@@ -181,7 +169,7 @@ class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
         // A hidden counter keeps its last text. It is rebuilt only when currentPosition or
         // maxCount is next assigned while visible.
         if (!counterVisible) return
-        (binding.primaryText as AppCompatTextView).text = StyledTextBuilder().apply {
+        (binding.feedWidgetHeaderTextViewCounter as AppCompatTextView).text = StyledTextBuilder().apply {
             appendStyled(
                 currentPositionValue.toString(),
                 TextAppearanceSpan(
