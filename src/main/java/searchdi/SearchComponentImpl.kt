@@ -20,6 +20,9 @@ import app.search.SearchViewModel
 import app.search.model.SearchEventRelay
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.processors.PublishProcessor
+import app.search.products.SearchProductsInStockByIdsUseCase
+import app.search3.SearchProductsInStocksRelay
 import javax.inject.Provider
 import rootdeps.RootDependenciesImpl
 import ru.av.feature.catalog.screens.search.view.SearchFragment
@@ -43,6 +46,11 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
 
     /** The query events: the search bar accepts them, the assistant and the results read them. */
     val searchEvents = SearchEventRelay()
+
+    /** The assistant's recommended products: their ids in, the ones in stock out (the assistant's title, its product list). */
+    val productsInStock by lazy {
+        SearchProductsInStocksRelay(PublishProcessor.create(), SearchProductsInStockByIdsUseCase(graph.productRepositoryProvider.get()))
+    }
 
     /** The app's `ScreenProvider`, looked up at each call (the root's graph holds it once it is in the build). */
     private val screens = RootDependenciesImpl.lazyScreenProvider { app }

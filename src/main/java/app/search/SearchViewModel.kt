@@ -124,7 +124,7 @@ class SearchViewModel(
                                 searchTypeProcessor.onNext(SearchType.FastFilter)
                                 publishEffect(ApplySearchQuery(event.text))
                             }
-                            is QueryTextKeyboardSubmit, is QueryTextChanged, QueryCleared -> Unit
+                            is QueryTextKeyboardSubmit, is QueryTextChanged, QueryCleared, app.search.model.EmptyStateEvent -> Unit
                         }
                     },
                     { error -> Logger2.e(error) },
@@ -199,7 +199,7 @@ class SearchViewModel(
             is SearchTextSubmitted -> {
                 val text = action.text
                 AnalyticsFieldStore.put(AnalyticsEvent.SEARCH_SESSION_TYPE, SearchType.Text, true)
-                searchEventAcceptor.accept(QueryTextChanged(text))
+                searchEventAcceptor.accept(QueryTextKeyboardSubmit(text))
             }
             is SearchTextFocused -> {
                 val hasFocus = action.hasFocus

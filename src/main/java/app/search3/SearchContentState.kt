@@ -2,7 +2,7 @@ package app.search3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.category.ui.ParcelableCreator
+import app.parcelable.ParcelableCreator
 import app.search2.SearchHistoryValueUiModel
 
 data class SearchContentState(
@@ -46,6 +46,13 @@ data class SearchContentState(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SearchContentState> = ParcelableCreator(12)
+        val CREATOR: Parcelable.Creator<SearchContentState> = ParcelableCreator.create { source ->
+            SearchContentState(
+                List(source.readInt()) { SearchHistoryValueUiModel.CREATOR.createFromParcel(source) },
+                List(source.readInt()) { source.readParcelable<Parcelable>(SearchContentState::class.java.classLoader)!! },
+                List(source.readInt()) { source.readParcelable<Parcelable>(SearchContentState::class.java.classLoader)!! },
+                source.readInt() != 0
+            )
+        }
     }
 }

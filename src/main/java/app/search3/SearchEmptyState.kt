@@ -2,9 +2,11 @@ package app.search3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.category.ui.ParcelableCreator
+import app.events2.Action2
+import app.parcelable.ParcelableCreator
 
-object SearchEmptyState : SearchViewState() {
+/** The assistant with nothing to show; also the product list's word that its list is empty. */
+object SearchEmptyState : SearchViewState(), Action2 {
 
     override fun describeContents() = 0
 
@@ -16,5 +18,9 @@ object SearchEmptyState : SearchViewState() {
     }
 
     @JvmField
-    val CREATOR: Parcelable.Creator<SearchEmptyState> = ParcelableCreator(13)
+    val CREATOR: Parcelable.Creator<SearchEmptyState> = ParcelableCreator.create { source ->
+        // One int is read and dropped before returning the singleton.
+        source.readInt()
+        SearchEmptyState
+    }
 }

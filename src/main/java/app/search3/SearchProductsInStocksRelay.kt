@@ -1,31 +1,36 @@
 package app.search3
 
-import androidx.recyclerview.widget.j1_2
 import app.callbacks3.ListenerCallback
-import auth2.ProfileProvider
+import app.callbacks3.ResultConsumer
 import app.search.products.SearchProductsInStockByIdsUseCase
 import app.search2.ProductIdsChanged
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.processors.PublishProcessor
+import org.reactivestreams.Subscriber
 
 /**
- * Accepted configs enter processor, and subscribers read the j1_2 results from
- * searchProductsInStocksProcessor. That wiring is done only once, in init.
+ * Accepted configs enter processor, and subscribers read the products in stock for the latest
+ * one from searchProductsInStocksProcessor. That wiring is done only once, in init; a failed
+ * lookup gives an empty list.
  */
 class SearchProductsInStocksRelay(
-    val processor: xh.b_2<ProductIdsChanged>,
+    val processor: PublishProcessor<ProductIdsChanged>,
     val searchProductsInStockByIdsUseCase: SearchProductsInStockByIdsUseCase
-) : ProfileProvider<ProductIdsChanged>, ListenerCallback {
+) : ResultConsumer, ListenerCallback {
 
-    val searchProductsInStocksProcessor: xh.b_2<Any?> = xh.b_2()
+    val searchProductsInStocksProcessor: BehaviorProcessor<Any> = BehaviorProcessor.create()
 
     init {
-        processor.R(j1_2(this, 13)).P(searchProductsInStocksProcessor)
+        processor.switchMapSingle { config ->
+            searchProductsInStockByIdsUseCase.execute(config.productIds.map { it.toString() }).onErrorReturnItem(emptyList())
+        }.subscribe(searchProductsInStocksProcessor)
     }
 
-    override fun accept(productListConfig: ProductIdsChanged) {
-        processor.c(productListConfig)
+    override fun accept(value: Any) {
+        processor.onNext(value as ProductIdsChanged)
     }
 
-    override fun subscribe(s: ek.c_2<Any?>) {
-        searchProductsInStocksProcessor.b(s)
+    override fun subscribe(s: Subscriber<in Any>) {
+        searchProductsInStocksProcessor.subscribe(s)
     }
 }

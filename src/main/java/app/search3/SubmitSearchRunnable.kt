@@ -17,16 +17,16 @@ class SubmitSearchRunnable(
         val deelip = if (!allowReuse) {
             null
         } else {
-            owner.store?.deepLink
+            owner.searchAssistantInfo?.deepLink
         }
         // A stored deep link wins over the typed text; QueryTextSubmit is dispatched only when
         // none is available.
         if (deelip != null) {
-            (owner.navController as AppRouter).handleDeepLink(deelip, false)
+            owner.navController.handleDeepLink(deelip, false)
         } else {
-            owner.searchEventAcceptor.dispatch(
+            owner.searchEventAcceptor.accept(
                 QueryTextSubmit(
-                    query = textToSubmit,
+                    text = textToSubmit,
                     searchType = searchType
                 )
             )

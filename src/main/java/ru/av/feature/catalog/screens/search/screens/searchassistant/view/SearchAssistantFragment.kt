@@ -3,17 +3,21 @@ package ru.av.feature.catalog.screens.search.screens.searchassistant.view
 import android.os.Bundle
 import android.view.View
 import app.events2.EventHandler
-import events.MappedEventHandler
 import additionaloptions.MultiTypeAdapter
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import app.ui.screen.ScreenComponent
 import app.ui.screen.ScreenProvider
 import extensions.resolveColor
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.catalog.databinding.FragmentSearchAssistantBinding
-import ru.av.feature.catalog.screens.search.screens.searchassistant.presentation.ClearHistoryAction
-import ru.av.feature.catalog.screens.search.screens.searchassistant.presentation.SearchHistoryAction
+import ru.av.vkusomania.databinding.FragmentSearchAssistantBinding
+import app.search3.ClearHistoryClicked as ClearHistoryAction
+import app.search3.SearchContentState
+import app.search3.SearchSuggestionsChipClicked as SearchHistoryAction
+import app.search3.SearchViewState
+import chipgroup.ChipUiModel
+import com.google.android.material.chip.Chip
 import ru.av.feature.catalog.screens.search.view.SearchFragment
 import ru.av.vkusomania.R
 import screen.SearchScreen
@@ -35,7 +39,7 @@ class SearchAssistantFragment : BaseFragment(R.layout.fragment_search_assistant)
     private val lazyScope = lazy { AssistantComponent.create(this) }
 
     override lateinit var actionProcessor: EventHandler
-    lateinit var stateProvider: LifecycleHolder
+    lateinit var stateProvider: LifecycleHolder<SearchViewState>
 
     lateinit var searchHistoryAdapter: MultiTypeAdapter
 
@@ -70,17 +74,30 @@ class SearchAssistantFragment : BaseFragment(R.layout.fragment_search_assistant)
 
             // Clicks are wrapped into ClearHistoryAction or SearchHistoryAction before they reach
             // the same handler as the rest of the screen.
-            clearHistory.setActionProcessor(MappedEventHandler(eventHandler(), ::ClearHistoryAction))
-            searchHistory.setActionProcessor(MappedEventHandler(eventHandler(), ::SearchHistoryAction))
+            clearHistory.setOnClickListener { eventHandler().handle(ClearHistoryAction) }
             // The safe cast makes this a no-op unless the parent is a SearchFragment, whose
             // keyboard gets hidden.
-            appBar.addListener {
+            appBar.addOnOffsetChangedListener { _, _ ->
                 (parentFragment as? SearchFragment)?.toggleKeyboard(false)
             }
         }
     }
 
     fun eventHandler(): EventHandler = actionProcessor
+
+    /** The history rows, the clear button while there is a history, and a chip a suggestion (its tap searches it). */
+    private fun consume(state: SearchViewState) {
+        val content = state as? SearchContentState
+        searchHistoryAdapter.submitList(content?.searchHistory.orEmpty())
+        binding.clearHistory.visibility = if (content?.searchHistory.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.searchHistory.removeAllViews()
+        content?.suggestions.orEmpty().forEach { suggestion ->
+            val chip = Chip(requireContext())
+            chip.text = (suggestion as ChipUiModel).text
+            chip.setOnClickListener { eventHandler().handle(SearchHistoryAction(suggestion)) }
+            binding.searchHistory.addView(chip)
+        }
+    }
 
     override fun getComponent(): ScreenComponent {
         return lazyScope.value

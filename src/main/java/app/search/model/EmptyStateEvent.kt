@@ -1,0 +1,4 @@
+package app.search.model
+
+/** The assistant's product list came back empty. */
+object EmptyStateEvent : SearchEvent()
