@@ -45,6 +45,30 @@ object CatalogEndpoints : Area {
                 .apply { body!!.asJsonObject.addProperty("freeTextSearch", request.query["freeText"]) }
         }
 
+        // The search assistant: the names holding the typed text are its suggestions, their codes its products.
+        server.get("products/search/autocomplete") { request ->
+            val text = request.query["st"].orEmpty().trim().lowercase()
+            if (text.isEmpty()) return@get Response.badRequest("st is required")
+            val size = request.query["productsSize"]?.toIntOrNull() ?: 10
+            val found = products(catalog) { it.get("name").asString.lowercase().contains(text) }.take(size)
+            Response.ok(JsonObject().apply {
+                addProperty("query", request.query["st"])
+                add("sts", JsonArray().apply { found.forEach { p -> add(JsonObject().apply { add("st", p.get("name")) }) } })
+                add("taps", JsonArray())
+                add("products", JsonArray().apply { found.forEach { p -> add(JsonObject().apply { add("id", p.get("code")) }) } })
+            })
+        }
+
+        // The products of the given codes (comma-separated), in that order.
+        server.get("productline/sku/list") { request ->
+            val codes = request.query["product"].orEmpty().split(',').filter { it.isNotBlank() }
+            val byCode = products(catalog) { it.get("code").asString in codes }.associateBy { it.get("code").asString }
+            val favorites = favorites(server, catalog, request)
+            Response.ok(JsonObject().apply {
+                add("results", JsonArray().apply { codes.mapNotNull(byCode::get).forEach { add(render(it, favorites, true)) } })
+            })
+        }
+
         server.get("occ/api/products/{code}") { request ->
             val product = products(catalog) { it.get("code").asString == request.path["code"] }.firstOrNull()
                 ?: return@get Response.notFound("no product ${request.path["code"]}")

@@ -1,6 +1,7 @@
 package app.productcard2
 
 import app.product.Product
+import app.product.ShowUnit
 import app.price.ui.PriceUiModel
 import pricing.PriceCalculator
 
@@ -8,8 +9,8 @@ class ProductPriceMapper {
 
     fun createPriceModel(
         product: Product,
-        discount: Double?,
-        weightStep: Double?
+        discount: Double? = null,
+        weightStep: Double? = product.price?.weightStep
     ): PriceUiModel? {
         // Returns null whenever the product has no price, whatever the discount or weight step.
         return product.price?.let { priceInfo ->
@@ -18,7 +19,7 @@ class ProductPriceMapper {
                 // These branches depend on ProductType declaration order, so reordering its
                 // entries changes which pricing rule applies.
                 1 -> PriceUiModel(
-                    price = PriceCalculator.calculateCombinedPrice(
+                    actualPrice = PriceCalculator.calculateCombinedPrice(
                         product = product,
                         actualPrice = priceInfo.actualPrice,
                         pricePerUnit = priceInfo.pricePerUnit ?: 0.0,
@@ -37,7 +38,7 @@ class ProductPriceMapper {
                     false
                 )
                 2 -> PriceUiModel(
-                    price = if (product.pricingMode == 0) {
+                    actualPrice = if (product.showUnit != ShowUnit.PIECE) {
                         priceInfo.actualPrice
                     } else {
                         PriceCalculator.calculateUnitPrice(
@@ -46,7 +47,7 @@ class ProductPriceMapper {
                             discount = discount,
                         )
                     },
-                    overriddenPrice = if (product.pricingMode == 0) {
+                    overriddenPrice = if (product.showUnit != ShowUnit.PIECE) {
                         priceInfo.overriddenPrice
                     } else {
                         priceInfo.overriddenPricePerUnit?.let {
@@ -60,7 +61,7 @@ class ProductPriceMapper {
                     false
                 )
                 else -> PriceUiModel(
-                    price = PriceCalculator.calculatePrice(
+                    actualPrice = PriceCalculator.calculatePrice(
                         product = product,
                         pricePerUnit = priceInfo.pricePerUnit ?: 0.0,
                         discount = discount,

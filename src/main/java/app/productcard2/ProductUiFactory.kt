@@ -4,14 +4,11 @@ import analytics.params2.CartEntryEventParams
 import app.cart.ui.CartStateControllerUiModel
 import app.common3.ImageFormat
 import app.counter.ui.CounterViewUiModel
-import app.product.BadgeType
 import app.product.ProductShort
-import app.rating.RatingMode
-import app.ui.color.toColorOrNull
+import android.os.Parcelable
 import com.yandex.varioqub.config.Varioqub
 import com.yandex.varioqub.config.model.ConfigValue
 import product.label.ProductLabelUiModel
-import ru.av.vkusomania.R
 
 class ProductUiFactory(
     private val quantityInUnitFactory: QuantityUnitFactory,
@@ -32,113 +29,73 @@ class ProductUiFactory(
         val id = product.code
         val name = product.name
 
-        // Sorting by key before filtering keeps the image order stable. Only PRODUCT-format images
-        // reach the card.
+        // Only PRODUCT-format images reach the card, in the product's order.
         val imageUiModels = product.images
-            .sortedBy { it.key }
             .filter { it.format == ImageFormat.PRODUCT }
-            .map { ProductCardImageUiModel(it.url) }
+            .map(imageMapper::map)
         val priceUiModel = priceUnitFactory.createPriceModel(product)
 
         val isFavorite = product.isFavorite
 
-        // Products with a condition (an age limit, passed on as ageLimit) never offer the favorite
-        // action, even when the caller enables it.
+        // Products with a condition (an age limit, passed on as condition) never offer the
+        // favorite action, even when the caller enables it.
         val showFavoriteAction = isFavoriteActionEnabled && product.condition == null
 
-        // Frozen labels are left out of the badge list because the card shows them separately
-        // through showFrozenLabel. Inactive and UNKNOWN badges are dropped.
-        val availableBadges = product.labels
-            .filter { it.isActive && it.type != BadgeType.UNKNOWN }
-            .filterNot { it.isFrozenLabel }
-            .map { badge ->
-                ProductLabelUiModel(
-                    text = badge.text,
-                    color = badge.color?.toColorOrNull(),
-                    textColor = badge.textColor?.toColorOrNull(),
-                    icon = when (badge.type) {
-                        BadgeType.BONUS -> R.drawable.ic_24_bonus_filled
-                        else -> null
-                    },
-                    isBonusCost = badge.type == BadgeType.BONUS,
-                )
-            }
+        // The product's labels are plain texts; the card groups them by whether they are a bonus
+        // cost (none of these is).
+        val availableBadges: Map<Boolean, List<Parcelable>> = product.labels
+            .filter { it.isNotBlank() }
+            .map { text -> ProductLabelUiModel(text = text, color = null, textColor = null, iconResId = null) }
             .groupBy { badge -> badge.isBonusCost }
-            .toMutableMap()
 
         val minStep = product.minStep
-        val maxInCartQuantity = product.maxInCartQuantity
         val productType = product.productType
         val isAvailable = product.isAvailable
-        val imageUrl = null
-        val unitCharged = null
         // A server-provided formattedUnit wins. Otherwise the text is the minimum step, plus the
         // standard weight for piece products.
         val quantityInUnit = product.formattedUnit ?: quantityInUnitFactory.buildQuantityText(product).toString()
 
         // Cart controller state: price, counter with its limits and the product's cart flags.
-        val cartStateMapper = productShortToCartStateControllerUiModelMapper
-        val cartPrice = cartStateMapper.priceUnitFactory.createPriceModel(product)
-        val counterMapper = cartStateMapper.counterUiModelMapper
         val inCartQuantity = product.inCartQuantity
-        val isCounterBlocked = product.isCounterBlocked
+        val isCounterBlocked = product.quantityModificationRestricted
         // A blocked counter disables both directions. Increase also stops once the cart quantity
         // reaches maxInCartQuantity.
         val canIncrease = inCartQuantity < product.maxInCartQuantity && !isCounterBlocked
         val canDecrease = inCartQuantity > 0 && !isCounterBlocked
-        val counterQuantityText = counterMapper.quantityInUnitFactory.formatQuantity(product, null, " ")
-        val counterWeightText = counterMapper.quantityInUnitFactory.formatWeightKilograms(product)
-        val limitText = counterMapper.context.getString(
-            R.string.counter_limit_text_pattern,
-            counterMapper.quantityInUnitFactory.createQuantityText(product.productType, product.quantityLimit),
-        )
         val counter = CounterViewUiModel(
-            inCartQuantity,
-            counterQuantityText,
-            counterWeightText,
-            canIncrease = canIncrease,
-            canDecrease = canDecrease,
-            limit = counterMapper.counterLimitMapper.map(product, limitText),
-            isEnabled = product.isAvailable,
+            count = inCartQuantity,
+            formattedCount = quantityInUnitFactory.formatQuantity(product, null, " "),
+            formattedWeightValue = quantityInUnitFactory.formatWeightKilograms(product),
+            maxCount = product.maxInCartQuantity,
+            incrementAvailable = canIncrease,
+            decrementAvailable = canDecrease,
+            isStampsAvailable = product.isAvailable,
         )
-        val availabilityInfo = product.availabilityInfo
-        // The cart button counts as disabled when the cart is disabled or the button should be
-        // hidden.
+        val preOrder = product.preOrderInfo
         val cartMode = CartStateControllerUiModel(
-            id,
-            cartPrice,
-            counter,
-            product.inCartQuantity,
-            product.isCartDisabled || product.shouldHideCartButton,
-            product.quantityLimit,
-            product.isAvailable,
-            availabilityInfo?.isInStock,
-            availabilityInfo?.date,
-            quantityInUnit = cartStateMapper.quantityInUnitFactory.createQuantityText(
-                product.productType,
-                product.inCartQuantity,
-            ),
+            productCode = id,
+            priceModel = priceUiModel,
+            counterModel = counter,
+            inCartQuantity = inCartQuantity,
+            unsuitableDeliveryMethod = product.unsuitableDeliveryMethod,
+            inStockQuantity = product.inStockQuantity,
+            isAvailable = product.isAvailable,
+            isPreorder = preOrder != null,
+            preOrderDate = null,
+            formattedQuantity = quantityInUnitFactory.createQuantityText(product.productType, product.inCartQuantity),
             isAlcohol = product.isAlcohol,
             shouldHideCartButton = product.shouldHideCartButton,
-            hasCondition = product.condition != null,
-            isHighlighted = product.isHighlighted,
-            isPurchasable = isPurchasable,
+            isDeliveryNotSet = product.isDeliveryNotSelected && !isPurchasable,
         )
 
         val weight = product.standardWeight
         val brand = product.brand
-        val markingRequired = product.isStampProduct
-        val hasAlcohol = product.isAlcohol
-        val reviewsCount = product.reviewsCount
         val condition = product.condition
 
-        // Rating is hidden when the remote config selects the OFF mode.
+        // Rating is hidden when the remote config turns ratings and reviews off, and for products
+        // with a condition. toInt drops any fraction, so 4.8 becomes 4.
         val ratingConfig: ConfigValue? = Varioqub.getValue("ratingAndReviewsEnabled")
-        val ratingConfigValue = ratingConfig?.value
-        val ratingMode = RatingMode.values().firstOrNull { it.value == ratingConfigValue }
-        // The rating is also hidden for products with a condition. toInt drops any fraction, so
-        // 4.8 becomes 4.
-        val rating = if (ratingMode != RatingMode.OFF && condition == null) {
+        val rating = if (ratingConfig?.value != "false" && condition == null) {
             product.rating.toInt()
         } else {
             null
@@ -147,30 +104,30 @@ class ProductUiFactory(
             id = id,
             name = name,
             images = imageUiModels,
-            price = priceUiModel,
+            priceModel = priceUiModel,
             isFavorite = isFavorite,
-            showFavoriteAction = showFavoriteAction,
-            inCartQuantity = product.inCartQuantity,
+            hasFavoriteAction = showFavoriteAction,
+            inCartQuantity = inCartQuantity,
             labels = availableBadges,
             minStep = minStep,
-            maxInCartQuantity = maxInCartQuantity,
-            quantityUnit = productType,
+            inStockQuantity = product.inStockQuantity,
+            productType = productType,
             isAvailable = isAvailable,
-            cartMode = cartMode,
-            imageUrl = imageUrl,
-            unitCharged = unitCharged,
-            quantityInUnit = quantityInUnit,
+            portionWeight = null,
+            portionWeightUnit = null,
+            priceDescription = quantityInUnit,
+            cartStateControllerUiModel = cartMode,
             standardWeight = weight,
             brand = brand,
-            markingRequired = markingRequired,
-            hasAlcohol = hasAlcohol,
-            unsuitableDeliveryMethod = product.shouldHideCartButton,
-            showFrozenLabel = product.labels.any { it.isFrozenLabel },
-            rating = rating,
-            reviewCount = reviewsCount,
-            ageLimit = condition,
-            source = product,
-            cartButtonEventParam = param,
+            isStampProduct = product.isStampProduct,
+            isAlcohol = product.isAlcohol,
+            shouldHideCartButton = product.shouldHideCartButton,
+            isShowFrozenLabel = false,
+            averageRating = rating,
+            numberOfReviews = product.reviewsCount,
+            condition = condition,
+            product = product,
+            cartEntryEventParams = param,
         )
     }
 }
