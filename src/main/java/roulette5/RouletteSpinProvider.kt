@@ -1,5 +1,8 @@
 package roulette5
 
+import app.game.RouletteDetails
+import app.promo.mapping.PromoRepository
+import io.reactivex.rxjava3.core.Flowable
 import roulettedata.RouletteRepository
 
 /**
@@ -8,4 +11,7 @@ import roulettedata.RouletteRepository
 internal class RouletteSpinProvider(rouletteRepository: RouletteRepository) {
 
     private val repository: RouletteRepository = rouletteRepository
+
+    /** The roulette's details, kept ones first, loaded when there are none (the repository must be the graph's PromoRepository). */
+    operator fun invoke(rouletteId: String): Flowable<RouletteDetails> = (repository as PromoRepository).loadRoulette(rouletteId)
 }

@@ -243,6 +243,26 @@ class MainComponentImpl(val application: Application) {
             .build().create(api.LoyaltyApi::class.java)
     })
 
+    /** P12: the roulettes' details (the loyalty API's objects) and spins (the game API), the details kept in memory by id. */
+    val rouletteRepositoryProvider: Provider<app.promo.mapping.PromoRepository> = DoubleCheck.provider(Provider {
+        val buttons = app.mapper4.ButtonMapper(images.OptimizedImageMapper())
+        val states = app.factory3.GameStateMapper()
+        app.promo.mapping.PromoRepository(
+            app.api.ApiHolder(loyaltyApiProvider.get()),
+            gamification.api.GamificationDataSource(retrofitProvider.get().create(api.RouletteApi::class.java)),
+            roulette.processing.ProcessorHolder(io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(emptyMap())),
+            app.factory3.RouletteMappers(
+                app.mapper4.PairMapper,
+                app.factory3.RouletteInfoMapper(app.mapper4.ColorPairMapper, app.mapper4.TextWithButtonMapper(buttons),
+                    app.factory3.FooterMapper(buttons), app.factory3.PrizeMapper(app.mapper4.ColorPairMapper), app.factory3.RouletteOfferMapper()),
+                app.factory3.RouletteGameMapper(states, buttons),
+                app.factory3.SaleAttemptMapper(),
+                app.warning.WarningDialogMapper(),
+            ),
+            app.factory3.GameStateHolder(states),
+        )
+    })
+
     /** P09: the order history's API: the order kinds (short and detailed) read by their "type", dates as the server writes them. */
     val orderHistoryApiProvider: Provider<api.OrderHistoryApi> = DoubleCheck.provider(Provider {
         val gson = gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")

@@ -3,4 +3,4 @@ package app.factory3
 /**
  * Keeps a GameStateMapper but declares no state or methods.
  */
-class GameStateHolder(private val gameStateMapper: GameStateMapper)
+class GameStateHolder(val gameStateMapper: GameStateMapper)

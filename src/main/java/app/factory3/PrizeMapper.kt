@@ -17,12 +17,12 @@ class PrizeMapper(private val tagMapper: ColorPairMapper) {
             imageUrl = source.image.getValueForType(AssetType.IMAGE),
             smallImageUrl = source.smallImage?.getValueForType(AssetType.IMAGE),
             header = source.header,
-            description = source.description.text,
+            description = source.description.text.orEmpty(),
             tag = source.tag?.let(tagMapper::toColorPair),
             warning = source.warning?.text,
             countPrizeDone = source.countPrizeDone,
-            available = source.available,
-            backgroundColor = source.backgroundColor.getValueForType(AssetType.COLOR),
+            showOnGrid = source.available,
+            imageBackgroundColor = source.backgroundColor.getValueForType(AssetType.COLOR),
         )
     }
 }

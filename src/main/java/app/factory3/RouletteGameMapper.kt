@@ -6,6 +6,6 @@ import app.mapper4.ButtonMapper
  * Holds the game-state and button mappers but declares no methods.
  */
 class RouletteGameMapper(
-    private val gameStateMapper: GameStateMapper,
-    private val buttonMapper: ButtonMapper,
+    val gameStateMapper: GameStateMapper,
+    val buttonMapper: ButtonMapper,
 )

@@ -26,7 +26,7 @@ class RouletteInfoMapper(
      * field it requires is null.
      */
     fun mapRouletteInfo(source: RouletteDetailsNetworkData): RouletteInfo {
-        return if (source.isSubscribed) {
+        return if (source.subscribed) {
             mapSubscribed(source)
         } else {
             mapNotSubscribed(source)
@@ -40,23 +40,20 @@ class RouletteInfoMapper(
         val header = content.header
         val tag = content.tag?.let(tagMapper::toColorPair)
         val warning = content.warning?.text
-        val shortDescription = content.shortDescriptionText.text
-        val description = content.descriptionText.text
+        val shortDescription = content.shortDescriptionText.text.orEmpty()
+        val description = content.descriptionText.text.orEmpty()
         val partners = content.partners.map(partnerMapper::toTextWithButton)
         // A footer without a button comes back as null.
         val footer = footerMapper.mapFooter(content.footer)
 
         val prizes = RoulettePrizes(
+            header = null,
+            description = null,
             prizes = content.prizes.map(prizeMapper::mapPrize),
         )
 
         // Only the subscribed shape carries an offer.
-        val offer = content.rouletteOffer.let {
-            RouletteOffer(
-                description = it.description.text,
-                imageUrl = it.image.getValueForType(AssetType.IMAGE)
-            )
-        }
+        val offer = content.rouletteOffer.let(offerMapper::mapOffer)
 
         return RouletteInfo(
             header = header,
@@ -67,7 +64,7 @@ class RouletteInfoMapper(
             partners = partners,
             footer = footer,
             prizes = prizes,
-            rouletteOffer = offer,
+            offer = offer,
         )
     }
 
@@ -80,7 +77,7 @@ class RouletteInfoMapper(
         // falling back to a default.
         val shortDescription = content.shortDescription?.text
             ?: throwFieldNull(fieldName = "content.shortDescriptionText", subscribed = false)
-        val description = content.description?.text
+        val description = content.descriptionData?.text
             ?: throwFieldNull(fieldName = "content.descriptionText", subscribed = false)
         val partners = content.partners?.map(partnerMapper::toTextWithButton)
             ?: throwFieldNull(fieldName = "content.partners", subscribed = false)
@@ -108,7 +105,7 @@ class RouletteInfoMapper(
             partners = partners,
             footer = footer,
             prizes = prizes,
-            rouletteOffer = null,
+            offer = null,
         )
     }
 

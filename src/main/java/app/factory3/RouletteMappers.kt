@@ -7,7 +7,7 @@ import app.warning.WarningDialogMapper
  * Bundles the roulette mappers into one dependency; it holds no logic of its own.
  */
 class RouletteMappers(
-    val validityMapper: PairMapper<String, String?, DateTimeRange>,
+    val validityMapper: PairMapper,
     val rouletteInfoMapper: RouletteInfoMapper,
     val rouletteGameMapper: RouletteGameMapper,
     val saleAttemptMapper: SaleAttemptMapper,

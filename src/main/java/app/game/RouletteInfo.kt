@@ -1,6 +1,7 @@
 package app.game
 
 import app.common3.Tag
+import app.content.Partner
 
 /**
  * tag, warning, footer and offer may be null; prizes is always required.
@@ -11,7 +12,7 @@ data class RouletteInfo(
     val warning: String?,
     val shortDescription: String,
     val description: String,
-    val partners: List<String>,
+    val partners: List<Partner>,
     val footer: RouletteFooter?,
     val prizes: RoulettePrizes,
     val offer: RouletteOffer?

@@ -29,7 +29,7 @@ import dalvebex.RouletteProcessorHolder
 import profilequestions.PresenterProcessorHolder
 import app.promo.carousel.CartPromoItem
 import address.Region
-import roulette.ProcessorHolder
+import roulette.processing.ProcessorHolder
 import app.game.RouletteDetails
 import banner.PersistentSplashConfig
 import app.splash2.SplashConfigPreferenceModel
@@ -130,14 +130,7 @@ class TaskRunnable(val id: Int, val obj: Any?, val context: Any?) : eh.a_2 {
           context.uncheckedCast())
       25 -> (obj as OfferHolder).offers.remove((context as String))
       // Unlike id 12, a null from Y() throws NullPointerException here.
-      26 -> (obj as ProcessorHolder).processor.let { processor ->
-        val itemToModify = context as RouletteDetails
-        processor.c(
-            processor.Y()!!.toMutableMap().apply {
-              put(itemToModify.id(), itemToModify)
-            }
-        )
-      }
+      26 -> (obj as ProcessorHolder).keep(context as RouletteDetails)
       27 -> (obj as HostsHolder).hosts = context.uncheckedCast()
       28 -> (obj as HostsHolder).date = (context as Date)
       else -> (obj as StoreCollection).stores = context.uncheckedCast()

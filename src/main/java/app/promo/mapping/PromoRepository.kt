@@ -3,9 +3,10 @@ package app.promo.mapping
 import io.reactivex.rxjava3.core.Single
 import app.api.ApiHolder
 import io.reactivex.rxjava3.core.Flowable
-import domain.RouletteRepository
+import roulettedata.RouletteRepository
+import app.game.RouletteDetails
+import app.rx.operators.ValueBox
 import gamification.api.GamificationDataSource
-import ids.IdMapper
 import app.factory3.GameStateHolder
 import app.factory3.RouletteMappers
 import roulette.processing.ProcessorHolder
@@ -30,25 +31,25 @@ class PromoRepository(
      *
      * @param id promo id for detail load
      */
-    fun loadObroRix(id: String): Single<*> {
-        val obroRix = obroRixNetworkSource.api.loadObroRix(id)
+    fun loadObroRix(id: String): Single<RouletteDetails> {
+        val obroRix = obroRixNetworkSource.api.getBravoVanItem(id)
         // Network details are mapped to RouletteDetails first. The memory step casts its input to
         // RouletteDetails, so the two mappers cannot swap places.
-        val mapped = obroRix.map(PromoMapper(this, 0))
-        return mapped.flatMap(PromoMapper(this, 1))
+        val mapped = obroRix.map { PromoMapper(this, 0).apply(it) as RouletteDetails }
+        return mapped.flatMap { PromoMapper(this, 1).apply(it) as Single<RouletteDetails> }
     }
 
     /**
      * Roulette flow for [id]: details kept in memory, loaded when there are none
      */
-    fun loadRoulette(id: String): Flowable {
+    fun loadRoulette(id: String): Flowable<RouletteDetails> {
         val processor = rouletteMemorySource.processor
         // The flow starts from the memory processor, so subscribers get kept details whenever they
         // are present.
-        val mapped = processor.map(IdMapper(id, 8))
+        val mapped = processor.map { kept -> ValueBox(kept[id]) }
         val bufferSize = Flowable.bufferSize()
         // Each value from memory goes through RouletteFlowMapper type 0. Missing details trigger a
         // network load for this id.
-        return mapped.y(RouletteFlowMapper(this, id, 0), false, bufferSize, bufferSize)
+        return mapped.flatMap({ RouletteFlowMapper(this, id, 0).apply(it) as Flowable<RouletteDetails> }, false, bufferSize, bufferSize)
     }
 }

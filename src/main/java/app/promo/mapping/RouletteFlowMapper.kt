@@ -2,10 +2,9 @@ package app.promo.mapping
 
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
-import functions.SpinResultFunction
 import app.game.RouletteDetails
 import app.rx.operators.ValueBox
-import spin.SpinResultNetworkData
+import app.roulette4.RouletteSpinResult as SpinResultNetworkData
 
 /**
  * Roulette flow mappings for [promoId], chosen by [type]:
@@ -23,14 +22,14 @@ class RouletteFlowMapper(
             // An empty box means no details are in memory, so they are loaded by promoId.
             // Otherwise the kept details are emitted without a request.
             val details = optional.value as RouletteDetails?
-            details?.let { Flowable.just(it) } ?: promoRepository.loadObroRix(promoId).p()
+            details?.let { Flowable.just(it) } ?: promoRepository.loadObroRix(promoId).toFlowable()
         }
         else -> {
             val spinResultNetworkData = data as SpinResultNetworkData
             // The spin result is combined with freshly loaded details, which loadObroRix also
             // keeps in memory.
             val obroRix = promoRepository.loadObroRix(promoId)
-            oh.g_2(obroRix, SpinResultFunction(spinResultNetworkData, 2), 1)
+            obroRix.map { PromoMapper(promoRepository, 2).apply(spinResultNetworkData) }
         }
     }
 }
