@@ -25,7 +25,6 @@ import errorhandling.api.ErrorHandlingDependencies
 import errorhandling.ErrorHandlerDelegateFactory as ErrorHandlerFactory
 import feed.items.FeedItemMapper
 import feed.items.SectionMapper
-import format.ValueFormatter
 import app.levelcard.mapping.FamilyMemberItemMapper
 import app.card.action.CardActionHandler
 import app.module.EffectObserver
@@ -38,10 +37,7 @@ import loyaltyhost.api.HostDependencies
 import loyaltyhost.di.HostComponent
 import loyaltyhost.di.HostComponentImpl
 import app.mapping2.LoyaltyCardProcessorDelegate
-import mappers.CardOpenEventMapper
-import profile4.ResourceMapper
 import points.LoyaltyLevelToLevelCardUiModelMapper
-import mapping.bonus.BonusAccountToLoyaltyCardMapper
 import app.loyalty9.LoyaltyCardMapper
 import app.bonus.mapper.BonusAccountToCardMapper
 import app.loyalty.status.LoyaltyStatusViewUIModelMapper
@@ -54,15 +50,14 @@ import app.deeplink.ConvertersKt
 import mapping.PunchCostTagMapper
 import mapping.ComponentMapper
 import uimappers.ButtonUiModelMapper
-import punch.mapping.PunchCardItemMapper
-import punch.mapping.PunchComparisonUiMapper
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
-import text.link.LinkMapper
-import text.style.StyleResolver
 import mapper.style.StyledTextMapper
+import mapping.CardItemMapper
+import comparisonmapping.ComparisonMapper
+import buttonmapping.ButtonMapper
+import app.deeplink.ModelMappers
 import dates.DateFormats
 import widgets.WidgetMapperSet
-import widgets.compound.CompoundWidgetMapper
 import widgets.decoration.WidgetDecorationMapper
 import widgets.feed.LoyaltyFeedWidgetMapper
 
@@ -127,58 +122,36 @@ public class BravoVanComponent(
 
         val useCase = BravoVanUseCase(bravoVanRepository, feedAuthRepository)
 
-        // This mapper is wired with context and a level mapper and goes only into WidgetMapperSet.
-        // The view model gets a differently built BonusAccountToLoyaltyCardMapper further down, so
-        // changing one does not affect the other.
-        val headerCardMapper = BonusAccountToLoyaltyCardMapper(
-            outerDeps.context(),
-            LoyaltyLevelToLevelCardUiModelMapper(ResourceMapper(), CardOpenEventMapper()),
+        // One mapper a kind of feed block: offers, punch cards (the punch screens' card mapper,
+        // PunchCostTagMapper(4) as its cost tag mapper), the charity and stamps banners, roulette.
+        val buttonMapper = ButtonMapper()
+
+        val headerTalnoDex = HeaderTalnoDex(FeedItemMapper(StyledTextMapper(), ModelMappers()))
+
+        val itemMapper = CardItemMapper(
+            PunchCostTagMapper(4),
+            buttonMapper,
+            ComparisonMapper(buttonMapper),
+            StyledTextMapper(),
         )
 
-        val headerTalnoDex = HeaderTalnoDex(FeedItemMapper(ResourceMapper(), 5))
+        val punchTalnoDex = PunchTalnoDex(itemMapper)
 
-        val itemMapper = PunchCardItemMapper(
-            ValueFormatter(),
-            StyledTextMapper(StyleResolver()),
-            LinkMapper(StyledTextMapper(StyleResolver()), 1),
-            ResourceMapper(),
-        )
+        val bannerTalnoDex = BannerTalnoDex(StyledTextMapper())
 
-        val compoundTalnoDex = CompoundWidgetMapper(
-            itemMapper,
-            LinkMapper(StyledTextMapper(StyleResolver()), 1),
-        )
+        val sectionMapper = SectionMapper(StyledTextMapper())
 
-        val secondaryItemMapper = FeedItemMapper(ResourceMapper(), 3)
-
-        val punchTalnoDex = PunchTalnoDex(PunchComparisonUiMapper(CardOpenEventMapper()))
-
-        val bannerTalnoDex = BannerTalnoDex(ResourceMapper(), 0)
-
-        val tertiaryItemMapper = FeedItemMapper(ResourceMapper(), 4)
-
-        val sectionMapper = SectionMapper(BannerTalnoDex(ResourceMapper(), 1), 1)
-
-        // Arguments are positional. secondaryItemMapper and tertiaryItemMapper are both
-        // FeedItemMapper, so swapping them still compiles and silently changes which widgets get
-        // which mapper. PunchCostTagMapper(4) here is configured differently from the
-        // PunchCostTagMapper(0) inside punchCardUiMapper.
         val widgetMappers = WidgetMapperSet(
-            headerCardMapper,
             headerTalnoDex,
-            compoundTalnoDex,
-            secondaryItemMapper,
             punchTalnoDex,
             bannerTalnoDex,
-            tertiaryItemMapper,
             sectionMapper,
-            PunchCostTagMapper(4),
         )
 
         val bravoVanTalnoDex = LoyaltyFeedWidgetMapper(widgetMappers, WidgetDecorationMapper())
 
         // This ComponentMapper is a separate instance from the one passed to the factory next. The
-        // comparison mapper in punchTalnoDex is built from CardOpenEventMapper instead.
+        // comparison mapper in punchTalnoDex maps the other way (ComparisonMapper).
         val punchCardUiMapper = PunchCardUiModelMapper(
             PunchCostTagMapper(0),
             ConvertersKt(),
