@@ -15,7 +15,7 @@ import app.events2.CombinedHandler
 import app.events2.EventHandler
 import helpers.NavigationHelper
 import app.loyalty.model.ZenreToStatusDialogConfig
-import app.loyalty6.LoyaltyStatusItemClicked
+import loyaltystatus.LoyaltyStatusItemClickProcessorDelegate
 import app.module.EffectFlow
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
@@ -150,21 +150,8 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
                 }
             }
 
-            else -> {
-                var item = action as LoyaltyStatusItemClicked
-                if (item is LoyaltyStatusItemClicked) {
-                    var itemUiModel = item.itemUiModel
-
-                    val sessionProvider = primaryDelegate as SessionProvider
-                    val session = sessionProvider.getSession()
-
-                    // The session lookup is scheduled, and its subscription is added to
-                    // disposables, so dispose cancels a pending lookup.
-                    var request = NavigationHelper.applySchedulers(session)
-                    val subscription = request.subscribe(DispatchingConsumer(22, this, itemUiModel), ErrorReportConsumer(18))
-                    ViewUtils2.addTo(subscription, disposables)
-                }
-            }
+            // Mode 1 (a loyalty status row's tap) moved into LoyaltyStatusItemClickProcessorDelegate.
+            else -> LoyaltyStatusItemClickProcessorDelegate(primaryDelegate as SessionProvider, secondaryDelegate as ScreenProvider, navigator as AppRouter, disposables).handle(action)
         }
 
     }

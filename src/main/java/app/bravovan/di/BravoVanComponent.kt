@@ -36,7 +36,7 @@ import bravovan.mapping.PunchTalnoDex
 import loyaltyhost.api.HostDependencies
 import loyaltyhost.di.HostComponent
 import loyaltyhost.di.HostComponentImpl
-import app.mapping2.LoyaltyCardProcessorDelegate
+import loyaltystatus.LoyaltyStatusItemClickProcessorDelegate
 import points.LoyaltyLevelToLevelCardUiModelMapper
 import app.loyalty9.LoyaltyCardMapper
 import app.bonus.mapper.BonusAccountToCardMapper
@@ -337,7 +337,7 @@ public class BravoVanComponent(
      * Builds a new delegate on every call and caches nothing. Callers that need two independent
      * delegates rely on this.
      */
-    public fun createStatusItemClickProcessor(): LoyaltyCardProcessorDelegate {
+    public fun createStatusItemClickProcessor(): LoyaltyStatusItemClickProcessorDelegate {
         val outerDeps = dependencies as BravoVanExternalDependenciesImpl
 
         val authRepository = (outerDeps.appComponent as AppComponent).authRepository()
@@ -350,6 +350,6 @@ public class BravoVanComponent(
 
         val navController = navigatorProvider.get()
 
-        return LoyaltyCardProcessorDelegate(checkAuthStateUseCase, screenProvider, navController)
+        return LoyaltyStatusItemClickProcessorDelegate(checkAuthStateUseCase, screenProvider, navController)
     }
 }

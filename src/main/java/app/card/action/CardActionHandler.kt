@@ -6,11 +6,10 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import app.analytics.EventScreen
 import app.card.CardState
-import app.disposables.Action
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.events2.CombinedHandler
-import app.events.UiAction
-import app.mapping2.LoyaltyCardProcessorDelegate
+import app.events2.Action2
+import loyaltystatus.LoyaltyStatusItemClickProcessorDelegate
 import app.loyalty.model.BonusesItemUiModel
 import app.loyalty.model.ZenreToItemUiModel
 import app.loyalty.model.StampsItemUiModel
@@ -21,7 +20,7 @@ import app.loyaltycard.actions.EventPayload
 import app.loyaltycard.actions.LoyaltyCardAction
 import app.module.EffectFlow
 import app.module.EffectObserver
-import navigation.ScreenNavigator
+import app.navigation2.AppRouter
 import helpers.NavigationHelper
 import app.screen.provider.ScreenProvider
 import app.style.StyleBuilder
@@ -32,16 +31,16 @@ import snackbar.ShowSnackBar
 
 class CardActionHandler(
     screenProvider: ScreenProvider,
-    private val navController: ScreenNavigator,
+    private val navController: AppRouter,
     private val clipboardManager: ClipboardManager,
     private val vibrator: Vibrator,
     private val rootTransportEffectSource: EffectFlow,
-    private val loyaltyStatusActionProcessorDelegate: LoyaltyCardProcessorDelegate
-) : CombinedHandler, Action {
+    private val loyaltyStatusActionProcessorDelegate: LoyaltyStatusItemClickProcessorDelegate
+) : CombinedHandler {
 
     private val disposables = CompositeDisposable()
 
-    override fun handle(action: UiAction) {
+    override fun handle(action: Action2) {
         // The cast throws ClassCastException for any UiAction that is not a LoyaltyCardAction.
         // LoyaltyCardAction kinds without a case do nothing.
         when (val cardAction = action as LoyaltyCardAction) {
@@ -84,4 +83,6 @@ class CardActionHandler(
     override fun dispose() {
         disposables.dispose()
     }
+
+    override fun isDisposed() = disposables.isDisposed
 }
