@@ -1,8 +1,9 @@
 package app.cart4
 
 import android.content.Context
-import delivery.DeliveryTypeSelector
+import deliverydata.DeliveryTypeRepositoryImpl
 import app.module.EffectFlow
+import app.module.EffectObserver
 import app.events2.Action2
 import app.events2.CombinedHandler
 import io.reactivex.rxjava3.core.Completable
@@ -18,13 +19,13 @@ import app.rx.applySchedulers
 import app.screen.provider.ScreenProvider
 import app.cart.usecase.AddToCartUseCase
 import app.cart.usecase.DeliveryTypeCartMapper
-import usecase.RemoveFromCartUseCase
+import app.cart.usecase.CartItemFactory
 import java.text.DateFormat
 import java.util.concurrent.TimeUnit
 
 internal class CartPresenter(
-    private val addToCartUseCase: AddToCartUseCase,
-    private val removeFromCartUseCase: RemoveFromCartUseCase,
+    private val addToCartUseCase: CartItemFactory,
+    private val removeFromCartUseCase: AddToCartUseCase,
     private val screenProvider: ScreenProvider,
     private val navController: Marker,
     private val context: Context,
@@ -46,7 +47,7 @@ internal class CartPresenter(
             .subscribeBy(
                 onError = Logger2::e,
                 onNext = { product ->
-                    rootTransportEffectSource.emit(
+                    (rootTransportEffectSource as EffectObserver).sendEffect(
                         CartActionEffects.showCartSnackbar(product = product)
                     )
                 }
@@ -69,15 +70,14 @@ internal class CartPresenter(
                 // When set, the delivery type is resolved first. Otherwise the step completes at
                 // once and the quantity change runs directly.
                 val ensureDeliveryTypeStep = if (action.ensureDeliveryType) {
-                    addToCartUseCase.deliveryTypeRepository.deliveryTypeForCartObservable
-                        .map(DeliveryTypeSelector)
+                    (addToCartUseCase.deliveryTypeRepository as DeliveryTypeRepositoryImpl).getDeliveryTypes()
                         .flatMapCompletable(
                             DeliveryTypeCartMapper(
-                                addToCartUseCase = addToCartUseCase,
-                                product = product,
-                                thresholdId = thresholdId,
-                                additionalOption = additionalOption,
-                                params = params,
+                                itemFactory = addToCartUseCase,
+                                item = product,
+                                productCode = thresholdId,
+                                addParams = additionalOption,
+                                config = params,
                             )
                         )
                 } else {
@@ -86,11 +86,11 @@ internal class CartPresenter(
 
                 // Built eagerly, before anything subscribes, from the same inputs passed to the
                 // delivery-type mapper.
-                val cartItem = AddToCartUseCase.buildCartItem(
+                val cartItem = CartItemFactory.buildCartItem(
                     product = product,
-                    thresholdId = thresholdId,
+                    productCode = thresholdId,
                     additionalOption = additionalOption,
-                    params = params,
+                    config = params,
                 )
 
                 // The quantity change starts only after the delivery step completes. A failure in
@@ -102,7 +102,7 @@ internal class CartPresenter(
                     .subscribeBy(
                         onError = { error ->
                             Logger2.e(error)
-                            rootTransportEffectSource.emit(
+                            (rootTransportEffectSource as EffectObserver).sendEffect(
                                 CartActionEffects.showAddToCartError(product = action.product)
                             )
                         },
@@ -117,14 +117,14 @@ internal class CartPresenter(
 
                 val s = removeFromCartUseCase.addToCart(
                     product = product,
-                    thresholdId = thresholdId,
+                    stampsThresholdId = thresholdId,
                     params = params,
                 )
                     .applySchedulers()
                     .subscribeBy(
                         onError = { error ->
                             Logger2.e(error)
-                            rootTransportEffectSource.emit(CartActionEffects.showRemoveFromCartError())
+                            (rootTransportEffectSource as EffectObserver).sendEffect(CartActionEffects.showRemoveFromCartError())
                         }
                     )
 

@@ -19,20 +19,20 @@ class AddToCartUseCase(
     fun addToCart(product: Product, stampsThresholdId: String?, params : CartEntryEventParams): Completable {
         // Weight products step by the max weight while the quantity does not exceed it
         val quantity =
-            if (product.productType() == ProductType.WEIGHT) {
+            if (product.productType == ProductType.WEIGHT) {
                 // With maxWeight 500 and step 100, quantity 600 gives 100 and quantity 300 gives
                 // 500. A null maxWeight always yields the step.
-                if (product.quantity() > (product.maxWeight() ?: product.stepQuantity())) {
-                    product.stepQuantity()
+                if (product.inCartQuantity > (product.standardWeight ?: product.minStep)) {
+                    product.minStep
                 } else {
-                    product.maxWeight() ?: product.stepQuantity()
+                    product.standardWeight ?: product.minStep
                 }
-            } else product.stepQuantity()
+            } else product.minStep
 
 
         // Drops the excess over the available quantity, otherwise one step
-        val maxQuantity = if (product.quantity() > product.availableQuantity())
-            (product.quantity() - product.availableQuantity())
+        val maxQuantity = if (product.inCartQuantity > product.inStockQuantity)
+            (product.inCartQuantity - product.inStockQuantity)
         else
             quantity
 

@@ -17,17 +17,17 @@ class CartItemFactory(
     companion object {
         fun buildCartItem(
             product: Product,
-            productCode: String,
-            additionalOption: AdditionalOption,
+            productCode: String?,
+            additionalOption: AdditionalOption?,
             config: CartEntryEventParams
         ): ChangeProductQuantityAction {
             // The first add of a weight product with an empty cart uses minWeight, unless step is
             // larger. Example: step 100 and minWeight 500 give 500 first and 100 after that. Step
             // 1000 and minWeight 500 always give 1000.
             val quantity = when {
-                (product.step > (product.minWeight ?: 0)) -> product.step
-                product.inCartQuantity == 0 && product.type == ProductType.WEIGHT -> product.minWeight ?: 0
-                else -> product.step
+                (product.minStep > (product.standardWeight ?: 0)) -> product.minStep
+                product.inCartQuantity == 0 && product.productType == ProductType.WEIGHT -> product.standardWeight ?: 0
+                else -> product.minStep
             }.let {
                 val preOrderInfo = product.preOrderInfo
                 val isPreOrder = preOrderInfo?.isPreOrder == false
@@ -41,14 +41,14 @@ class CartItemFactory(
             }
             return ChangeProductQuantityAction(
                 product = product,
-                newQuantity = quantity,
-                productCode = productCode,
-                addParams = additionalOption,
-                eventParams = CartEntryAnalitycsParams(
-                    positionInList = config.listingPosition,
+                quantity = quantity,
+                stampsThresholdId = productCode,
+                additionalOption = additionalOption,
+                cartEntryAnalitycsParams = CartEntryAnalitycsParams(
+                    listingPosition = config.listingPosition,
                     screenName = config.screenName,
-                    listName = config.listingName,
-                    listContext = config.listingContext,
+                    listingName = config.listingName,
+                    listingContext = config.listingContext,
                 )
             )
         }

@@ -1,14 +1,17 @@
 package app.cart.usecase
 
 import analytics.params2.CartEntryEventParams
-import cart.CartActionBuilder
+import cart.CartMemorySource
 import app.cart.CartStore
-import app.address.geocode.TaskRunnable
 import app.product.Product
 import delivery4.DeliveryTimeSourceEmpty
 import delivery4.DeliveryTimeSourceUnavailable
 import delivery4.DeliveryType
 import delivery4.QuickDelivery
+import delivery4.QuickDelivery2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
 import delivery4.SpecialOrder
 import delivery4.TimeSlotDelivery
 import option.AdditionalOption
@@ -22,23 +25,24 @@ import ru.av.domain.entities.exception.MissingTimeslotException
 class DeliveryTypeCartMapper(
     private val itemFactory: CartItemFactory,
     private val item: Product,
-    private val productCode: String,
-    private val addParams: AdditionalOption,
+    private val productCode: String?,
+    private val addParams: AdditionalOption?,
     private val config: CartEntryEventParams,
-) : eh.i_2<DeliveryType, bh.a_2> {
+) : Function<DeliveryType, CompletableSource> {
 
-    override fun apply(deliveryType: DeliveryType): bh.a_2 {
+    override fun apply(deliveryType: DeliveryType): CompletableSource {
         return when (deliveryType) {
             is TimeSlotDelivery -> {
                 if (deliveryType.timeSlot == null) {
-                    bh.a_2.l(MissingTimeslotException())
+                    Completable.error(MissingTimeslotException())
                 } else {
-                    jh.d_2.a
+                    Completable.complete()
                 }
             }
 
-            is QuickDelivery -> jh.d_2.a
-            is SpecialOrder -> jh.d_2.a
+            is QuickDelivery -> Completable.complete()
+            is QuickDelivery2 -> Completable.complete()
+            is SpecialOrder -> Completable.complete()
             // The cart change is built the same way as a normal add, handed to the in-memory cart
             // source, and then followed by MissingDeliveryTypeException.
             DeliveryTimeSourceUnavailable -> {
@@ -50,12 +54,12 @@ class DeliveryTypeCartMapper(
                 )
                 // Both casts require these concrete types; any other repository or source throws
                 // ClassCastException here.
-                val memorySource = (itemFactory.cartRepository as CartStore).memorySource as CartActionBuilder
-                jh.c_2(TaskRunnable(7, memorySource, cartChange), 2)
-                    .d(bh.a_2.l(MissingDeliveryTypeException()))
+                val memorySource = (itemFactory.cartRepository as CartStore).memorySource as CartMemorySource
+                Completable.fromAction { memorySource.postponesProductAction.onNext(cartChange) }
+                    .andThen(Completable.error(MissingDeliveryTypeException()))
             }
 
-            DeliveryTimeSourceEmpty -> jh.d_2.a
+            DeliveryTimeSourceEmpty -> Completable.complete()
         }
     }
 }
