@@ -4,7 +4,6 @@ import android.content.Context
 import app.cart.ui.PreorderClicked
 import app.events2.Action2
 import app.events2.CombinedHandler
-import app.lambdas2.DispatchLambda
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
 import app.product6.ProductSyncUseCase
@@ -15,13 +14,16 @@ import auth2.SessionProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import disposables.Releasable
 import java.text.DateFormat
-import message.MessageScreenFactory
-import review.ReviewLikeAction
-import review.ReviewLikeFunction
+import app.reviews.ReviewLikeAction
+import app.error3.Logger2
+import app.memory.ProductRepository
+import app.rx.applySchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import network.ProductsNetworkSourceImpl
 import ru.av.vkusomania.R
-import app.util.view.ViewUtils2
-import helpers.NavigationHelper
-import rxops.ObservableOps
+import app.navigation2.RootNavigation
 
 /**
  * One class serves two handlers. In variant 1 the untyped context and dateFormat fields hold the
@@ -89,24 +91,33 @@ internal class PreOrderLikeActionProcessor : CombinedHandler, Releasable {
                 // argument.
                 String.format(template, (dateFormat as DateFormat).format(it))
             }
-            val args = MessageScreenArguments(title = title, messageText = formattedDate)
-            val key = MessageScreenFactory.create(screenProvider, args)
-            val navigation = BottomSheet(cancelable = false)
-            val emptyArray = emptyArray<Pair<*, *>>()
+            val args = MessageScreenArguments(titleResId = title, descriptionText = formattedDate)
+            val key = screenProvider.createFeedScreen(args, null)
+            val navigation = BottomSheet(isCancelable = false)
+            val emptyArray = emptyArray<Pair<app.navigation2.ScreenKey, app.navigation2.ExitPolicy>>()
             val router = navController as AppRouter
             router.launch(key, navigation, false, *emptyArray)
         } else {
             action as ReviewLikeAction
-            if (action is ReviewLikeAction) {
-                // In variant 1, context must hold a SessionProvider, or this cast throws.
-                val sessionObservable = NavigationHelper.observeSession((context as SessionProvider).getSession())
-                val handlerWithLogger = ReviewLikeFunction(0)
-                val zipped = ObservableOps.mapWithHandler(sessionObservable, handlerWithLogger, DispatchLambda(14, this, action))
-                // The resulting subscription is registered with disposables, which dispose()
-                // releases.
-                ViewUtils2.addTo(zipped, disposables)
-            }
+            // In variant 1, context must hold a SessionProvider, or this cast throws. A signed-in
+            // vote goes to the product's reviews; otherwise the auth screen opens.
+            (context as SessionProvider)().subscribeBy(
+                onError = Logger2::e,
+                onSuccess = { signedIn -> if (signedIn) sendLike(action) else (navController as AppRouter).launch(screenProvider.createAuthScreen(), RootNavigation(), false) },
+            ).addTo(disposables)
         }
+    }
+
+    /** The vote is kept on the stored product at once and then sent (a cleared vote only locally). */
+    private fun sendLike(action: ReviewLikeAction) {
+        val repository = (dateFormat as ProductSyncUseCase).productsRepository as ProductRepository
+        val key = action.productCode + (action.condition ?: "")
+        val network = action.like?.let { (repository.networkSource as ProductsNetworkSourceImpl).api.setReviewLike(action.reviewId, it) }
+        repository.memorySource.updateReviewLike(key, action.reviewId, action.like)
+            .andThen(network ?: Completable.complete())
+            .applySchedulers()
+            .subscribeBy(onError = Logger2::e)
+            .addTo(disposables)
     }
 
     override fun isDisposed() = disposables.isDisposed
