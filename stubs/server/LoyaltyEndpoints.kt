@@ -80,5 +80,16 @@ object LoyaltyEndpoints : Area {
                 })
             })
         }
+
+        // A partner card removed from the user's account; the shop's own card stays.
+        server.delete("profile/cards") { request ->
+            AuthEndpoints.phoneOf(server, request) ?: return@delete Response(401, StubServer.error("not signed in"))
+            val cards = ProfileEndpoints.profileOf(server, profiles, request)!!.getAsJsonArray("cards")
+            val card = cards?.firstOrNull { it.asJsonObject.get("cardNumber")?.asString == request.query["cardNumber"] }
+                ?: return@delete Response(404, StubServer.error("no such card"))
+            if (request.query["partnerType"] == "MAIN") return@delete Response(400, StubServer.error("the shop's card stays"))
+            cards.remove(card)
+            Response.ok(JsonObject())
+        }
     }
 }

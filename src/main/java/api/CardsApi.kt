@@ -15,6 +15,7 @@ import profile3.CardSubtype
 import profile3.PartnerCardNetworkData
 import profile3.ProfileNetworkData
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -75,4 +76,8 @@ interface CardsApi {
      */
     @POST("profile/cards/transfer/check/phone")
     fun checkPhoneForTransfer(@Body request: TransferRequestNetworkData): Completable
+
+    /** Removes a partner card of the user's account (the cards screen's remove option). */
+    @DELETE("profile/cards")
+    fun removeCard(@Query("cardNumber") cardNumber: String, @Query("partnerType") partnerType: CardSubtype): Completable
 }

@@ -33,6 +33,15 @@ class CardRepositoryImpl(val cardApi: CardsApi, preferences: SharedPreferences):
         .doOnSuccess { norneTraSource.onNext(ValueBox(it)) }
         .ignoreElement()
 
+    /** Removes the card [cardNumber]; the card's type names the partner program the server removes it from. */
+    fun removeCard(cardNumber: String, cardType: loyalty.card.CardType): Completable = cardApi.removeCard(cardNumber,
+        when (cardType) {
+            loyalty.card.CardType.AEROFLOT -> profile3.CardSubtype.AEROFLOT
+            loyalty.card.CardType.FAMILY -> profile3.CardSubtype.FAMILY
+            loyalty.card.CardType.VIRTUAL -> profile3.CardSubtype.VIRTUAL
+            else -> profile3.CardSubtype.MAIN
+        })
+
     class CardStorage(private val preferences: SharedPreferences) {
         fun deleteRefreshProperties() {
             preferences.edit().remove(KEY_REFRESHED_AT).apply()

@@ -5,12 +5,12 @@ import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Observer
-import appconfig.EnvironmentProvider
 import bottomsheet.BottomSheetConfig
-import browser.openUrl
-import cardsmodel.AppCard
+import helpers.NavigationHelper
 import app.cards.action.AddCardToWallet
-import cardsstate.CardsEffect
+import app.cards.action.FamilyDialogEvent as CardsEffect
+import app.cards.action.Message as ShowMessage
+import app.cards.action.RemoveCardConfirm
 import app.cards.action.Data
 import app.cards.action.Error
 import app.cards.action.FamilyUpdate
@@ -19,19 +19,18 @@ import app.cards.action.OpenBrowser
 import app.cards.action.OpenCallDialer
 import app.cards.action.ShowConfirmCardRemoveDialog
 import app.cards.action.ShowConfirmExitFromFamilyDialog
-import cardsstate.ShowMessage
 import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.CreateWalletObjectsRequest
 import com.google.android.gms.wallet.LoyaltyWalletObject
 import com.google.android.gms.wallet.Wallet
-import app.events2.CarouselActionHandler
-import familyactions.ExitFromFamilyActionDispatcher
 import kotlin.NoWhenBranchMatchedException
 import app.bonuses.RemoveCardItem
 import app.screen.MessageScreenArguments
 import app.module.Effect
 import ru.av.feature.loyalty.screens.cards.view.CardsFragment
+import ru.av.vkusomania.BuildConfig
 import ru.av.vkusomania.R
+import updates.CheckedResult
 import ru.av.widgets.alert.MessageFragment
 
 /**
@@ -42,14 +41,14 @@ private const val WALLET_ISSUER_ID = "YOUR_ISSUER_ID"
 private const val ADD_TO_ANDROID_PAY_REQUEST_CODE = 10
 
 // Mode 0 observes family state updates, any other mode observes effects.
-class CardsObserver(
+class CardsObserver<T : Any>(
     private val fragment: CardsFragment,
     private val mode: Int,
-) : Observer<Any> {
+) : Observer<T> {
     /**
      * The mode fixes the expected value type; a value of any other type fails the cast and throws.
      */
-    override fun onChanged(value: Any) {
+    override fun onChanged(value: T) {
         when (mode) {
             0 -> onFamilyStateUpdate(value as FamilyUpdate)
             else -> onEffect((value as Effect) as CardsEffect)
@@ -74,10 +73,10 @@ class CardsObserver(
                 // The empty-state view is filled before it is made visible, so it never shows
                 // stale text.
                 fragment.binding.loyaltyProgramContentWebViewEmptyState.run {
-                    setTitle(fragment.getString(value.titleRes))
-                    setDescription(fragment.getString(value.messageRes))
-                    setButton(fragment.getString(value.actionTextRes))
-                    setIconResource(value.iconRes)
+                    title = fragment.getString(value.titleRes)
+                    description = fragment.getString(value.messageRes)
+                    button = fragment.getString(value.actionTextRes)
+                    iconResource = value.iconRes
                 }
                 fragment.bindUiModel(value.uiModel)
                 // Only the error state turns the empty-state view on; loading and data turn it off
@@ -96,17 +95,18 @@ class CardsObserver(
                     // action processor.
                     setContentFragment(
                         MessageFragment.createMessageFragment(
-                            messageScreenArguments = value.arguments,
-                            carouselActionHandler = null,
+                            arguments = value.screenArguments,
+                            onPositiveClick = null,
+                            onNegativeClick = null,
                         ),
                     )
                 }.showSheet(fragment.parentFragmentManager, "MessageFragment")
             is AddCardToWallet -> value.start()
             // Each confirm dialog below is full screen with swipe disabled, so the user must
             // choose a button.
-            ShowConfirmExitFromFamilyDialog -> exitFamilyDialog()
+            is ShowConfirmExitFromFamilyDialog -> exitFamilyDialog()
             is ShowConfirmCardRemoveDialog -> removeCardDialog(value.option)
-            is OpenBrowser -> fragment.context?.openUrl(value.url)
+            is OpenBrowser -> fragment.context?.let { NavigationHelper.openUrl(it, value.url) }
             is OpenCallDialer -> fragment.context?.startActivity(
                 Intent("android.intent.action.DIAL", Uri.fromParts("tel", value.phone, null)),
             )
@@ -129,21 +129,17 @@ class CardsObserver(
                         negativeResId = R.string.cancel,
                     )
 
-                // Dialog actions go through ExitFromFamilyActionDispatcher to the fragment's
-                // action processor.
+                // The positive button goes to the fragment's action processor.
                 setContentFragment(
                     MessageFragment.createMessageFragment(
-                        messageScreenArguments = screenArguments,
-                        carouselActionHandler =
-                            CarouselActionHandler(
-                                rootActionLiveData = fragment.actionProcessor,
-                                subActionFactory = ExitFromFamilyActionDispatcher,
-                            ),
+                        arguments = screenArguments,
+                        onPositiveClick = { fragment.actionProcessor.handle(CheckedResult(false)) },
+                        onNegativeClick = null,
                     ),
                 )
             }.showSheet(fragment.childFragmentManager, "MessageFragment")
 
-    private fun removeCardDialog(option: AppCard) =
+    private fun removeCardDialog(option: RemoveCardItem) =
         BaseBottomSheetDialog.newInstance(
             BottomSheetConfig().apply {
                 fullScreen = true
@@ -159,16 +155,13 @@ class CardsObserver(
                         negativeResId = R.string.cancel,
                     )
 
-                // Each sub-action is paired with the card, so the handler knows which card to
+                // The positive button is paired with the card, so the handler knows which card to
                 // remove.
                 setContentFragment(
                     MessageFragment.createMessageFragment(
-                        messageScreenArguments = screenArguments,
-                        carouselActionHandler =
-                            CarouselActionHandler(
-                                rootActionLiveData = fragment.actionProcessor,
-                                subActionFactory = { RemoveCardItem(option, it) },
-                            ),
+                        arguments = screenArguments,
+                        onPositiveClick = { fragment.actionProcessor.handle(RemoveCardConfirm(CheckedResult(false), option)) },
+                        onNegativeClick = null,
                     ),
                 )
             }.showSheet(fragment.childFragmentManager, "MessageFragment")
@@ -177,12 +170,12 @@ class CardsObserver(
      * The wallet environment follows the current build environment.
      */
     private fun AddCardToWallet.start() {
-        val delegate = fragment.addCardToWalletDelegate
+        val delegate = fragment
         val activity = fragment.requireActivity()
         val walletOptions =
             Wallet.WalletOptions.Builder()
                 .setTheme(1)
-                .setEnvironment(if (EnvironmentProvider.current.isProduction) 1 else 3)
+                .setEnvironment(if (BuildConfig.DEBUG) 3 else 1)
                 .build()
         // Loyalty class suffix per card program, in the card type's declaration order
         val programName =
@@ -201,12 +194,12 @@ class CardsObserver(
             CreateWalletObjectsRequest.newBuilder()
                 .setLoyaltyWalletObject(
                     LoyaltyWalletObject.newBuilder()
-                        .setId("$WALLET_ISSUER_ID." + params.accountId)
-                        .setClassId("$WALLET_ISSUER_ID.".concat(programName))
+                        .setId("$WALLET_ISSUER_ID." + params.cardNumber)
+                        .setClassId("$WALLET_ISSUER_ID." + programName)
                         .setAccountName(params.accountName)
                         .setBarcodeType("code128")
-                        .setBarcodeValue(params.barcodeValue)
-                        .setAccountId(params.accountId)
+                        .setBarcodeValue(params.barcode)
+                        .setAccountId(params.cardNumber)
                         .setIssuerName(activity.getString(R.string.android_pay_loyalty_issuer_name))
                         .setProgramName(activity.getString(R.string.android_pay_loyalty_issuer_name))
                         .setState(1)

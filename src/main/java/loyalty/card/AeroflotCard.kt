@@ -1,14 +1,14 @@
 package loyalty.card
 
 /**
- * The card type is always AEROFLOT. electronicNumber and isActive have no getter here but still
- * take part in equality and hashing.
+ * The card type is always AEROFLOT. electronicNumber has no getter here but still takes part in
+ * equality and hashing; isActive is read by the card's settings (its info screen).
  */
 class AeroflotCard(
     private val barcode: String,
     private val cardNumber: String,
     private val electronicNumber: String,
-    private val isActive: Boolean,
+    val isActive: Boolean,
 ) : Card() {
 
     override fun getBarcode(): String = barcode

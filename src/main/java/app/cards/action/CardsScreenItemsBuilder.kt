@@ -1,6 +1,6 @@
 package app.cards.action
 
-import app.bonuses.BaseValueItem
+import app.diff.DiffItem
 import app.bonuses.BonusesTransferCharity
 import app.bonuses.BonusesTransferToClient
 import app.bonuses.CardAbilities
@@ -15,7 +15,6 @@ import app.bonuses.OpenBottomSheet
 import app.bonuses.CallSupport
 import app.bonuses.RemoveCardItem
 import app.bonuses.StampsTransferToClient
-import app.filter.mappers.FilterValueMapper
 import app.model2.CardInfoScreenArg
 import app.rx.operators.ValueBox
 import app.user.model.UserProfile
@@ -28,12 +27,10 @@ import loyalty.card.Card
 import loyalty.card.CardInfo
 import loyalty.card.CardType
 import loyalty.card.FamilyMemberCard
-import loyalty.card.LoyaltyCardType
 import loyalty.card.TransferActiveProgram
 import loyalty.card.VkusomaniaCard
 import loyalty.card.WalletType
 import loyalty.screens.factories.CardInfoScreen
-import loyalty.screens.factories.ExchangeConditionsScreen
 import ru.av.vkusomania.R
 
 /**
@@ -41,7 +38,6 @@ import ru.av.vkusomania.R
  * a combining function is expected.
  */
 class CardsScreenItemsBuilder(
-    private val viewModel: LoyaltyCardViewModel,
     private val cardType: CardType,
 ) : (
         ValueBox<BonusAccount?>,
@@ -49,7 +45,7 @@ class CardsScreenItemsBuilder(
         List<FamilyMemberBonus>,
         TransferActiveProgram,
         UserProfile,
-) -> List<BaseValueItem> {
+) -> List<DiffItem> {
 
     override operator fun invoke(
         bonusAccountOptional: ValueBox<BonusAccount?>,
@@ -57,49 +53,48 @@ class CardsScreenItemsBuilder(
         bonuses: List<FamilyMemberBonus>,
         activeProgram: TransferActiveProgram,
         profile: UserProfile,
-    ): List<BaseValueItem> {
+    ): List<DiffItem> {
         val account: BonusAccount? = bonusAccountOptional.value
         val cards: List<Card> = account?.cards ?: emptyList()
         // UNKNOWN is treated as VKUSOMANIA. With no matching card, an inactive placeholder
         // VkusomaniaCard is used. So a missing account or a missing family card still produces the
         // Vkusomania item list.
         val card: Card = when (cardType) {
-            CardType.VKUSOMANIA, CardType.UNKNOWN -> cards.firstOrNull { it is VkusomaniaCard }
             CardType.AEROFLOT -> cards.firstOrNull { it is AeroflotCard }
             CardType.FAMILY -> cards.firstOrNull { it is FamilyMemberCard }
+            else -> cards.firstOrNull { it is VkusomaniaCard }
         } ?: VkusomaniaCard(
+            barcode = "",
             cardNumber = "",
-            firstName = "",
-            token = "",
+            electronicNumber = "",
             isActive = false,
             walletType = WalletType.NONE,
             familyMembers = emptyList()
         )
 
-        val loyaltyCardType = FilterValueMapper.toLoyaltyCardType(cardType)
         // The fallback info is typed PLASTIC and has no support phone, so the Aeroflot list then
         // shows the default "*555".
-        val info = cardsInfo.firstOrNull { it.type == loyaltyCardType } ?: CardInfo(
-            type = LoyaltyCardType.PLASTIC,
-            cardImage = null,
-            shortDesc = null,
-            longDesc = null,
+        val info = cardsInfo.firstOrNull { it.cardType == cardType } ?: CardInfo(
+            cardType = CardType.PLASTIC,
+            hyperMessage = null,
+            partnerSiteUrl = null,
+            partnerLKUrl = null,
             supportPhone = null,
-            trackUrl = emptyList(),
+            privileges = emptyList<Any>(),
         )
         // The placeholder owner has only null names. Calling toString() on a null first name
         // yields the text "null".
         val owner = account?.owner ?: BonusAccountOwner(
             firstName = null,
-            lastName = null,
             middleName = null,
-            phone = null,
+            birthData = null,
+            photoUrl = null,
         )
 
         // The result is a list, so this when must cover every Card subtype. A new subtype needs a
         // branch here.
         return when (card) {
-            is FamilyMemberCard -> buildList {
+            is FamilyMemberCard -> buildList<DiffItem> {
                 // The abilities section, with its own footer, appears only when there is at least
                 // one bonus.
                 if (bonuses.isNotEmpty()) {
@@ -121,7 +116,7 @@ class CardsScreenItemsBuilder(
                 add(Header(R.string.settings_screen_header_card_text))
 
                 // Always shown as activated, whatever the card's isActive flag says.
-                add(CardActivationState(isActivated = true))
+                add(CardActivationState(isActive = true))
 
                 // Each transfer item appears only when the program has that button. Charity also
                 // needs a non-null link. The stamps item records whether its button has a link.
@@ -134,7 +129,7 @@ class CardsScreenItemsBuilder(
                 add(LogoutItem)
             }
 
-            is VkusomaniaCard -> buildList {
+            is VkusomaniaCard -> buildList<DiffItem> {
                 val familyMembers = card.familyMembers
 
                 addAll(
@@ -146,7 +141,7 @@ class CardsScreenItemsBuilder(
                             isMaxFamilyMembers = familyMembers.size >= 4,
                         ),
                         Header(R.string.settings_screen_header_card_text),
-                        CardActivationState(isActivated = true)
+                        CardActivationState(isActive = true)
                     )
                 )
                 activeProgram.bonusButton?.let { add(BonusesTransferToClient) }
@@ -156,7 +151,6 @@ class CardsScreenItemsBuilder(
             }
 
             is AeroflotCard -> {
-                val cardInfo = ExchangeConditionsScreen()
                 val arg = CardInfoScreenArg(
                     cardId = card.getCardNumber(),
                     cardOwner = owner.firstName.toString(),
@@ -164,14 +158,10 @@ class CardsScreenItemsBuilder(
                 )
                 val cardInfoScreen = CardInfoScreen(arg)
                 val phoneNumber = info.supportPhone ?: "*555"
-                listOf(
+                listOf<DiffItem>(
                     Header(R.string.settings_screen_header_aeroflot_card_text),
                     OpenBottomSheet(
-                        title = R.string.settings_screen_option_aeroflot_exchange_conditions_title_text,
-                        screen = cardInfo
-                    ),
-                    OpenBottomSheet(
-                        title = R.string.settings_screen_option_card_info_title_text,
+                        titleRes = R.string.settings_screen_option_card_info_title_text,
                         screen = cardInfoScreen
                     ),
                     CallSupport(phoneNumber),
@@ -179,7 +169,7 @@ class CardsScreenItemsBuilder(
                     FooterItem,
                     RemoveCardItem(
                         cardNumber = card.getCardNumber(),
-                        type = LoyaltyCardType.AEROFLOT,
+                        cardType = CardType.AEROFLOT,
                     )
                 )
             }

@@ -10,6 +10,5 @@ import kotlinx.parcelize.Parcelize
 data class Data(val uiModel: CardsFragmentUiModel) : FamilyUpdate() {
     override fun withState(uiModel: CardsFragmentUiModel): FamilyUpdate = copy(uiModel = uiModel)
 
-    override val state: CardsFragmentUiModel
-        get() = uiModel
+    override fun getState(): CardsFragmentUiModel = uiModel
 }

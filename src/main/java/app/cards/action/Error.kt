@@ -10,7 +10,6 @@ data class Error(val uiModel: CardsFragmentUiModel, val titleRes: Int, val messa
      */
     override fun withState(uiModel: CardsFragmentUiModel): FamilyUpdate = copy(uiModel = uiModel)
 
-    override val state: CardsFragmentUiModel
-        get() = uiModel
+    override fun getState(): CardsFragmentUiModel = uiModel
 
 }

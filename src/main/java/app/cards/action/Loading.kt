@@ -9,6 +9,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Loading(val uiModel: CardsFragmentUiModel) : FamilyUpdate() {
     override fun withState(uiModel: CardsFragmentUiModel): FamilyUpdate = copy(uiModel = uiModel)
-    override val state: CardsFragmentUiModel
-        get() = uiModel
+    override fun getState(): CardsFragmentUiModel = uiModel
 }

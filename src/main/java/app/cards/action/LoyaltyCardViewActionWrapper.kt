@@ -1,6 +1,6 @@
 package app.cards.action
 
-import app.loyalty.card.action.LoyaltyCardAction
+import app.loyaltycard.actions.LoyaltyCardAction
 
 /**
  * Wraps an action raised by a loyalty card view.

@@ -2,224 +2,147 @@ package app.cards.action
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import androidx.recyclerview.widget.j1_2
-
-import app.cards.args.AddCardArguments
-import app.model2.CardsFragmentArguments
-import app.mapping2.ScreenStateMapper
-import app.cards.bonus.actions.DelayedAction
-import app.cards.current.ButtonTextProvider
-import app.card3.CardRepositoryImpl
-import app.cards.details.CardDetailsState
-import app.cards.functions.ScreenDataZipper
-import app.common2.TypedHolder
+import app.bonus4.BonusRepository
 import app.bonuses.BaseParcelableItem
-import app.bonuses.BonusItem
 import app.bonuses.CallSupport
-import app.cards.model.CardSkeletonItem
-import app.cards.model.LoyaltyCardsContent
+import app.bonuses.CardsFragmentUiModel
+import app.bonuses.LogoutItem
+import app.bonuses.LoyaltyCard
 import app.bonuses.OpenBottomSheet
 import app.bonuses.OpenLink
-import app.cards.model.ProductTagsUiModel
 import app.bonuses.RemoveCardItem
-import app.cards.remote.CardsRemoteDataSource
-import partner.network.WalletBucketNetworkData
-import app.checkout.state.ReloadAction
-import app.cards.removal.errors.RemoveCardFailure
-import mapping2.ZenreToMapper
-import app.cards.type.FilterValueMapper
-import app.db.DefaultValues
-import app.nav.BaseViewModel
-import app.product.effects.ProductEffectRouter
+import app.card3.CardRepositoryImpl
+import app.cards.model.CardSkeletonItem
 import app.effects2.ErrorHandler
-import app.core.error.consumers.ErrorConsumers
-import app.dialog.DialogResult
-import app.dialog.PositiveDialogResult
-import app.functions.FallbackFunction
+import app.events2.Action2
+import app.events2.CombinedHandler
+import app.events2.EventHandler
+import app.loyalty.model.LoyaltyStatusViewUiModel
+import app.loyaltycard.actions.BackClicked
+import app.loyaltycard.actions.LoyaltyCardAction
+import app.model2.CardsFragmentArguments
+import app.module.Effect
+import app.module.EffectFlow
+import app.module.Registrar
+import app.nav.BaseViewModel
+import app.navigation2.AppRouter
+import app.navigation2.BottomSheet
+import app.navigation5.NavigationBarUiModel
+import app.product.effects.ProductEffectRouter
+import app.rx.operators.ValueBox
+import app.screen.provider.ScreenProvider
+import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.module.EffectFlow
-import app.jts.core.component.effect.EffectFlowRegistrar
-import app.events2.CombinedHandler
-import events.EventHandler
-import app.loyalty.card.action.CloseCardAction
-import app.loyalty.card.action.LoyaltyCardActionI
-import app.loyalty.header.LoyaltyHeaderState
-import app.loyalty.mapping.LevelFunctions
-import app.settings3.Marker
-import app.navigation2.BottomSheet
-import app.navigation.options.FamilyInviteConfig
-import app.petstories.domain.GetBonusAccountUseCase
-import app.barcode.BarcodeViewModel
-import app.search3.ErrorConsumer
-import app.petstories.domain.familygroup.FamilyInviteRepository
-import app.petstories.domain.familygroup.GetFamilyMemberBonusesUseCase
-import app.petstories.domain.familygroup.LeaveFamilyUseCase
-import app.providers.BonusRepositoryHolder
-import app.providers.CardBonusHolder
-import app.providers.CardRepositoryHolder
-import app.petstories.domain.repository.ChatPageDataHolder
-import app.petstories.domain.repository.ChatScreenStateHolder
-import app.petstories.presentation.article.article.CheckProfileQuestionnaireRequiredUseCase
-import profile4.ProfileConfigProvider
-import profile4.ProfileSecondaryConfigProvider
-import profile4.ResourceMapper
-import app.profile.functions.ProfileCardCombiner
-import loyalty2.LoyaltyLevelHolder
-import loyalty.levels2.LoyaltyLevelMapper
-import app.profile.settings.settings.ObserveLoyaltyLevelsUseCase
-import app.rx.MaterializedZipper
-import app.rx.OptionalValue
-import app.screen.provider.ScreenProvider
-import app.screens.cards.AddCardScreen
-import zalrarix.FamilyScreen
-import zalrarix.InviteToFamilyScreen
+import bonus.account.BonusAccount
+import bonus.account.ContentItemWrapper
 import helpers.NavigationHelper
-
-import device.info.FragmentArgsUtil
-
-import kotlin.NoWhenBranchMatchedException
-
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import loyalty.levels2.LoyaltyLevelMapper
+import updates.CheckedResult
 import ru.av.vkusomania.R
 
 /**
  * View model for the loyalty cards screen. It holds the screen state in a reducer store, handles
  * every ActionResult event, and sends one-off effects through effectHandler.
  */
-class LoyaltyCardViewModel(
+internal class LoyaltyCardViewModel(
     savedStateHandle: SavedStateHandle,
-    reloadCard: CardRepositoryHolder,
+    private val reloadCard: BonusRepository,
     getUserThemeUseCase: LoyaltyLevelMapper,
     private val args: CardsFragmentArguments,
     private val navigator: Marker,
     private val screenProvider: ScreenProvider,
-    private val observeLoyaltyLevels: ObserveLoyaltyLevelsUseCase,
-    private val getBonusAccountUseCase: GetBonusAccountUseCase,
-    private val getCurrentLoyaltyLevelUseCase: LoyaltyLevelHolder,
-    private val getUserPointsUseCase: ProfileConfigProvider,
-    private val observeDynamicBarcodeUseCase: BarcodeViewModel,
-    private val reloadLoyaltyDataUseCase: FamilyInviteRepository,
-    private val levelCardUiModelMapper: ResourceMapper,
-    private val partnerCardsMapper: TypedHolder,
-    private val loyaltyStatusMapper: ZenreToMapper,
+    private val getBonusAccountUseCase: BonusRepository,
     private val loyaltyCardActionProcessorDelegate: CombinedHandler,
-    private val screenTitleMapper: DefaultValues,
-    private val removeCardUseCase: CardBonusHolder,
-    private val errorHandler: ErrorHandler,
-    private val getCardInfoUseCase: ChatPageDataHolder,
-    private val cardTypeMapper: FilterValueMapper,
-    private val getFamilyMemberBonusesUseCase: GetFamilyMemberBonusesUseCase,
-    private val vkusomaniaCardSettingsStateMapper: ZenreToMapper,
-    private val familyMemberCardSettingsStateMapper: TypedHolder,
-    private val aeroflotCardSettingsStateMapper: ZenreToMapper,
-    private val addCardSettingsStateMapper: FilterValueMapper,
-    private val observeProfileDataUseCase: ProfileSecondaryConfigProvider,
-    private val checkProfileQuestionnaireRequiredUseCase: CheckProfileQuestionnaireRequiredUseCase,
-    private val currentCardMapper: ButtonTextProvider,
-    private val cardInfoMapper: DefaultValues,
-    private val leaveFamilyUseCase: LeaveFamilyUseCase,
-    private val addCardToWalletUseCase: ChatScreenStateHolder,
-    private val getTransferActiveProgramUseCase: BonusRepositoryHolder,
-    private val addToWalletMapper: DefaultValues
-) : BaseViewModel(), LifecycleHolder<LoyaltyCardState>,
-    EventHandler<ActionResult>,
-    EffectFlowRegistrar<LoyaltyCardFeature.Effect> {
+    private val removeCardUseCase: CardRepositoryImpl,
+    val errorHandler: ErrorHandler,
+    private val settingsItemsMapper: (BonusAccount?, loyalty.card.Card) -> List<Any>,
+) : BaseViewModel(), LifecycleHolder<FamilyUpdate>,
+    EventHandler,
+    Registrar<Effect> {
 
     // Initial state shown until the loyalty data is loaded
-    private val store = ReducerStore(
-        LoyaltyCardState(
-            LoyaltyCardsContent(
-                -15577297,
+    private val store = ReducerStore<FamilyUpdate>(
+        Loading(
+            CardsFragmentUiModel(
+                ContentItemWrapper.DEFAULT_THEME_COLOR,
                 "",
                 "",
-                LoyaltyHeaderState(null, null, null, 15),
+                LoyaltyStatusViewUiModel(),
                 listOf(CardSkeletonItem),
                 emptyList(),
                 R.string.loyalty_cards_screen_title_default,
                 8,
-                CardDetailsState(null, null, null, 2047)
+                NavigationBarUiModel()
             )
         ))
 
     // Effects from sendEffect and register both end up here, and getComponent exposes the flow
     // they are collected from.
     private val effectHandler: ProductEffectRouter = ProductEffectRouter()
-    // OnCardItemSelected pushes card selections in here. The transfer, card info, selected card
-    // and screen data flows all read the selected card from this relay.
-    private val itemsRelay: xh.b_2<BaseParcelableItem> = kotlin.collections.a_2.y("create(...)")
+    // OnCardItemSelected pushes card selections in here. The settings list reads the selected
+    // card from this relay.
+    private val itemsRelay: BehaviorSubject<BaseParcelableItem> = BehaviorSubject.create()
+
+    /** The account as last loaded: the partner cards and the selected card's settings are built from it. */
+    private var account: BonusAccount? = null
 
     init {
         // Loading starts as soon as the view model is built, before the card and level
         // subscriptions below are added.
         loadScreenData()
 
-        // Each new emission of the repository's cards stream is routed back into this view model,
-        // and errors go to a separate consumer.
+        // Each new emission of the repository's stored account is routed back into this view model
+        // (the cards and their settings are rebuilt), and errors are only logged.
         addAction(
-            NavigationHelper.applySchedulers(reloadCard.cardRepository.cardsStream).O(
-                ContextProvider(this, 0),
-                ErrorConsumer(26),
-                FragmentArgsUtil.emptyAction
+            NavigationHelper.applySchedulers(reloadCard.bonusMemorySource.changes).subscribe(
+                { box: ValueBox<BonusAccount?> -> box.value?.let { onAccountLoaded(it) } },
+                { app.error3.Logger2.error(it) }
             )
         )
 
+        // The current level's colour is the screen's background.
         addAction(
-            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels()).O(
-                ContextProvider(
-                    this,
-                    1
-                ),
-                ErrorConsumer(27),
-                FragmentArgsUtil.emptyAction
+            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels()).subscribe(
+                { theme -> addListener { it.withState(it.state.copy(backgroundColor = theme.themeColor)) } },
+                { app.error3.Logger2.error(it) }
             )
         )
 
         addAction(loyaltyCardActionProcessorDelegate)
     }
 
-    override fun addListener(reducer: (LoyaltyCardState) -> Unit) {
+    override fun addListener(reducer: (FamilyUpdate) -> FamilyUpdate) {
         store.addListener(reducer)
     }
 
-    override fun removeListener(block: (LoyaltyCardState) -> Unit) {
+    override fun removeListener(block: (FamilyUpdate) -> Unit) {
         store.removeListener(block)
     }
 
-    override fun register(effect: LoyaltyCardFeature.Effect) {
-        sendEffect(effect)
+    override fun register(effect: Effect) {
+        sendEffect(effect as FamilyDialogEvent)
     }
 
     override fun getComponent(): EffectFlow {
         return effectHandler.getComponent()
     }
 
-    override fun getLifecycle(): LiveData<LoyaltyCardState> {
-        return store.stateHolder.state
+    override fun getLifecycle(): LiveData<FamilyUpdate> {
+        return store.getLifecycle()
     }
 
-    // Each ActionResult type needs a branch here, because any type left unhandled throws
-    // NoWhenBranchMatchedException.
-    override fun handle(action: ActionResult) {
+    // Each action type needs a branch here; any other action is ignored.
+    override fun handle(action: Action2) {
         when (action) {
-            FarmerInfoUiModel.AddCardClicked -> {
-                val screen = AddCardScreen(AddCardArguments())
-                navigator.launch(
-                    screen,
-                    BottomSheet(null, false, true, 23),
-                    false,
-                    *emptyArray()
-                )
-            }
-
-            is NavigationButtonToDuplicateProductUiModel -> NavigationHelper.navigateBack(navigator)
-            is BaseQuestViewHolder -> loadScreenData()
+            PlainFamilyEvent.INSTANCE -> NavigationHelper.navigateBack(navigator)
+            OtherFamilyEvent.INSTANCE -> loadScreenData()
             is LoyaltyCardViewActionWrapper -> {
-                // CloseCardAction is handled here as back navigation, and every other wrapped
-                // action goes to the delegate.
-                when (val innerAction = action.action) {
-                    CloseCardAction -> NavigationHelper.navigateBack(navigator)
-                    is LoyaltyCardActionI -> loyaltyCardActionProcessorDelegate.handle(innerAction)
+                // The card's back button is handled here as back navigation, and every other
+                // wrapped action goes to the delegate.
+                when (val innerAction: LoyaltyCardAction = action.action) {
+                    BackClicked -> NavigationHelper.navigateBack(navigator)
                     else -> loyaltyCardActionProcessorDelegate.handle(innerAction)
                 }
             }
@@ -228,7 +151,8 @@ class LoyaltyCardViewModel(
                 val subject = itemsRelay
                 val item = action.cardItem
                 // Subscribers to the relay pick up this item as the current selection.
-                subject.c(item)
+                subject.onNext(item)
+                showSettingsOf(item)
             }
 
             is OptionSelected -> {
@@ -236,222 +160,91 @@ class LoyaltyCardViewModel(
                 when (option) {
                     is OpenLink -> {
                         // A link option with a null url sends no effect.
-                        option.url?.let { sendEffect(FlowRetry(it)) }
+                        option.url?.let { sendEffect(OpenBrowser(it)) }
                     }
 
                     is OpenBottomSheet -> {
-                        NavigationHelper.openScreen(
-                            navigator,
-                            option.screen,
-                            BottomSheet(null, false, false, 31),
-                            *emptyArray()
-                        )
+                        (navigator as AppRouter).launch(option.screen, BottomSheet(), false)
                     }
 
                     is CallSupport -> {
-                        sendEffect(ProfileScreenState(option.phoneNumber))
-                    }
-
-                    is BonusItem -> {
-                        // Branches on the enum ordinal, so reordering the option type's constants
-                        // changes which branch runs. Ordinal 0 runs the transfer flow, and ordinal
-                        // 1 uses jh.d_2.a in its place.
-                        val completable: bh.a_2 = when (option.type.ordinal) {
-                            0 -> {
-                                // Checks the profile questionnaire, then transfers for the selected card
-                                val questionnaireCheck = checkProfileQuestionnaireRequiredUseCase.invoke(true)
-                                val checkedSingle =
-                                    jh.a_2(5, questionnaireCheck, ScreenStateMapper(13, this, option))
-                                // The transfer is built from the card currently selected in
-                                // itemsRelay, not from the option itself.
-                                val selectedCard = lh.e_2(1, itemsRelay.x(), gh.e_2.y)
-                                val mappedCard = lh.e_2(2, selectedCard, DataState(this, 0))
-                                val transfer = jh.a_2(4, mappedCard, j1_2(option, 25))
-                                checkedSingle.d(transfer)
-                            }
-
-                            1 -> jh.d_2.a
-
-                            else -> throw NoWhenBranchMatchedException()
-                        }
-                        // Completion and failure handlers both receive this view model, and the
-                        // failure handler also gets the option.
-                        addAction(
-                            uh.h_2.d(
-                                NavigationHelper.applySchedulers(completable),
-                                PromoType(this, 1),
-                                DelayedAction(18, option, this)
-                            )
-                        )
+                        sendEffect(OpenCallDialer(option.phoneNumber))
                     }
                 }
             }
 
-            is AdditionalOptionsListUiModel -> {
+            is DestructiveOptionSelected -> {
                 val option = action.option
                 when (option) {
-                    is RemoveCardItem -> sendEffect(NavHost(option))
-                    ProductTagsUiModel -> sendEffect(ProductTagsSelected)
+                    is RemoveCardItem -> sendEffect(ShowConfirmCardRemoveDialog(option))
+                    LogoutItem -> sendEffect(ShowConfirmExitFromFamilyDialog.INSTANCE)
                     else -> {}
                 }
             }
 
-            FarmerInfoUiModel.FamilyClicked -> {
-                val screen = FamilyScreen()
-                val config = FamilyInviteConfig(false, false, null, 15)
-                navigator.launch(screen, config, false, *emptyArray())
-            }
-
-            FarmerInfoUiModel.SelectedCardRequested -> {
-                // Reads the selected card from the relay and passes it to the consumer on the
-                // configured schedulers.
-                val single = itemsRelay.x()
-                val consumer = PromoType(this, 3)
-                val scheduled = NavigationHelper.applySchedulers(single)
-                val subscription = uh.h_2.h(scheduled, null, consumer, 1)
-                addAction(subscription)
-            }
-
-            FarmerInfoUiModel.BackClicked -> NavigationHelper.navigateBack(navigator)
-            FarmerInfoUiModel.CurrentStateRequested -> {
-                val listener = PromoType(this, 2)
-                removeListener(listener)
-            }
-
-            is DestructiveOptionSelected -> removeCardAction(action.result, action.card)
-            is CardInfoRequested -> {
-                // Profile data is combined with the selected card, and errors are only logged.
-                val combined = bh.e_2.e(
-                    observeProfileDataUseCase.invoke(),
-                    itemsRelay,
-                    ProfileCardCombiner(this, 10)
-                )
-                val first = combined.u(OptionalValue(null))
-                addAction(
-                    uh.h_2.f(
-                        NavigationHelper.applySchedulers(first),
-                        ErrorConsumers.logError,
-                        PromoType(this, 0)
-                    )
-                )
-            }
-
-            is AddToWalletClicked -> {
-                val cardNumber = action.cardNumber
-                // Both casts throw ClassCastException if the repository or its data source is some
-                // other implementation.
-                val cardRepository = addCardToWalletUseCase.cardRepository as CardRepositoryImpl
-                val dataSource = cardRepository.dataSource as CardsRemoteDataSource
-                val completable = NavigationHelper.applySchedulers(
-                    dataSource.api.addToWallet(WalletBucketNetworkData(cardNumber))
-                )
-                // Errors go to AddToWalletErrorConsumer, and completion uses the shared uh.h_2.c
-                // handler.
-                addAction(uh.h_2.d(completable, AddToWalletErrorConsumer(), uh.h_2.c))
-            }
-
-            InviteToFamily -> {
-                navigator.launch(
-                    InviteToFamilyScreen(),
-                    BottomSheet(null, false, false, 31),
-                    false,
-                    *emptyArray()
-                )
-            }
-
-            else -> throw NoWhenBranchMatchedException()
+            is RemoveCardConfirm -> removeCardAction(action.messageFragmentAction, action.option)
+            else -> {}
         }
     }
 
-    // Builds the screen from two chained stages: a one-time zip of bonus account, current level
-    // and barcodes, then continuous updates. The BaseQuestViewHolder action also calls this to
-    // reload.
+    // Loads the account: the stored account's stream above builds the screen from it; a failure
+    // shows the connection error with a retry.
     fun loadScreenData() {
-        val bonusAccount = getBonusAccountUseCase.invoke()
-        val currentLevel = kh.e0_2(
-            getCurrentLoyaltyLevelUseCase.repository.observeCurrentLevel(),
-            LevelFunctions.mapCurrentLevel,
-            1
-        )
-        val barcodes = observeDynamicBarcodeUseCase.barcodes
-        val zipper = ScreenDataZipper(this, 3)
-
-        // Zips the materialized streams and dematerializes the result
-        val zipped = bh.e_2.W(
-            bh.e_2.a,
-            gh.b_2(uh.d_2(MaterializedZipper(zipper), 1), 1),
-            arrayOf<ek.b_2<*>>(bonusAccount.G(), currentLevel.G(), barcodes.G())
-        )
-        // Each source is materialized before zipping, and the zipped result is dematerialized
-        // here.
-        val dematerialized = kh.e0_2(zipped, gh.g_2.e, 0)
-        val first = dematerialized.u(emptyList())
-        val loaded = jh.s_2(oh.d_2(first, ContextProvider(this, 2), 1), FallbackFunction(5), null, 1)
-        // ContextProvider 2 and 3 are attached to the initial load before it is converted with f
-        // and chained ahead of the update streams.
-        val initialLoad = oh.d_2(loaded, ContextProvider(this, 3), 3).f()
-
-        val reload = reloadLoyaltyDataUseCase.invoke()
-        val userPoints = getUserPointsUseCase.invoke()
-        val bonusAccountUpdates = getBonusAccountUseCase.invoke()
-        val loyaltyLevels = observeLoyaltyLevels.invoke()
-        val relay = itemsRelay
-        // Family bonuses are derived from each item that reaches the selection relay.
-        val familyBonuses = kh.e0_2(relay, DataState(this, 1), 1)
-            .y(DataState(this, 2), false, bh.e_2.a, bh.e_2.a)
-        // The combined update streams are chained after the reload call.
-        val screenData = reload.e(
-            bh.e_2.g(
-                arrayOf<ek.b_2<*>>(
-                    userPoints,
-                    bonusAccountUpdates,
-                    loyaltyLevels,
-                    observeDynamicBarcodeUseCase.barcodes,
-                    familyBonuses,
-                    relay
-                ),
-                gh.b_2(ScreenDataCombiner(this), 4),
-                bh.e_2.a
-            )
-        )
-
-        // Values and errors from the chained load both go back into this view model through
-        // ContextProvider 4 and 5.
+        addListener { Loading(it.state) }
         addAction(
-            NavigationHelper.applySchedulers(initialLoad.e(screenData)).O(
-                ContextProvider(this, 4),
-                ContextProvider(this, 5),
-                FragmentArgsUtil.emptyAction
+            NavigationHelper.applySchedulers(getBonusAccountUseCase.getBonusAccount()).subscribe(
+                { onAccountLoaded(it) },
+                { error ->
+                    app.error3.Logger2.error(error)
+                    addListener { CardsStates.connectionError(it) }
+                }
             )
         )
     }
 
-    // Only a PositiveDialogResult removes the card, and any other dialog result does nothing.
-    fun removeCardAction(result: DialogResult, card: RemoveCardItem) {
-        if (result is PositiveDialogResult) {
+    /** The partner cards of [loaded], the selected one (or the first) with its settings. */
+    private fun onAccountLoaded(loaded: BonusAccount) {
+        account = loaded
+        val cards = loaded.cards.map { LoyaltyCard(CardsStates.cardUiModel(it), it) }
+        val selected = cards.firstOrNull { it.domainModel.id == (itemsRelay.value as? LoyaltyCard)?.domainModel?.id } ?: cards.firstOrNull()
+        val settings = selected?.let { settingsItemsMapper(loaded, it.domainModel) }.orEmpty()
+        addListener {
+            Data(
+                it.state.copy(
+                    partnerCards = cards,
+                    partnerCardsPosition = cards.indexOf(selected),
+                    settingsContent = settings.filterIsInstance<android.os.Parcelable>(),
+                )
+            )
+        }
+    }
+
+    /** The settings of the card the carousel stopped on. */
+    private fun showSettingsOf(item: BaseParcelableItem) {
+        val card = (item as? LoyaltyCard)?.domainModel ?: return
+        val settings = settingsItemsMapper(account, card).filterIsInstance<android.os.Parcelable>()
+        addListener { it.withState(it.state.copy(settingsContent = settings)) }
+    }
+
+    // Only the dialog's positive button removes the card, and any other dialog result does nothing.
+    fun removeCardAction(result: updates.MessageFragmentAction, card: RemoveCardItem) {
+        if (result is CheckedResult) {
             val cardNumber = card.cardNumber
-            // Both casts throw ClassCastException if the repository or its data source is some
-            // other implementation.
-            val cardRepository = removeCardUseCase.cardRepository as CardRepositoryImpl
             // The card type is mapped to the partner type that the removal API expects.
-            val partnerType = cardRepository.partnerTypeMapper.map(card.cardType)
-            val dataSource = cardRepository.dataSource as CardsRemoteDataSource
-            val removal = dataSource.api.removeCard(cardNumber, partnerType)
-            // Cards are reloaded only after the removal call completes.
-            val reload = jh.c_2(removeCardUseCase.cardsReloader.invoke(), 4)
-            // Success goes to ReloadAction. Failure goes to RemoveCardFailure together with the
-            // dialog result and the card, so it has the context of the removal attempt.
+            val removal = removeCardUseCase.removeCard(cardNumber, card.cardType)
+            // Cards are reloaded only after the removal call completes; a failure goes to the
+            // error handler.
             addAction(
-                NavigationHelper.applySchedulers(removal.d(reload))
-                    .n(
-                        ReloadAction(this, 1),
-                        RemoveCardFailure(this, result, card, 1)
+                NavigationHelper.applySchedulers(removal.andThen(getBonusAccountUseCase.getBonusAccount()))
+                    .subscribe(
+                        { onAccountLoaded(it) },
+                        { errorHandler.showError(it, null) }
                     )
             )
         }
     }
 
-    fun sendEffect(effect: LoyaltyCardFeature.Effect) {
+    fun sendEffect(effect: FamilyDialogEvent) {
         effectHandler.register(effect)
     }
 }

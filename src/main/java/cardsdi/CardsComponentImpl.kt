@@ -1,0 +1,81 @@
+package cardsdi
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.card3.CardRepositoryImpl
+import app.cards.action.CardsScreenItemsBuilder
+import app.cards.action.LoyaltyCardViewModel
+import app.di.MainComponentImpl
+import app.effects2.ErrorHandler
+import app.navigation2.requireNavigationControllerAny
+import app.rx.operators.ValueBox
+import app.user.model.UserProfile
+import javax.inject.Provider
+import loyalty.card.TransferActiveProgram
+import loyalty.levels2.LoyaltyLevelMapper
+import rootdeps.RootDependenciesImpl
+import ru.av.feature.loyalty.screens.cards.view.CardsFragment
+import ru.av.vkusomania.App
+
+/**
+ * The loyalty cards screen's graph, one per fragment (the tree's `loyalty.cards.di.CardsComponent` builds it from
+ * a loyalty and a core component that the tree does not hold): its view model over the app graph's bonus account
+ * and cards, the router that opened the screen and the app's screen keys.
+ */
+class CardsComponentImpl(val fragment: CardsFragment) {
+    private val app get() = fragment.requireContext().applicationContext as App
+    private val graph get() = app.mainComponent.component() as MainComponentImpl
+    private val screens = RootDependenciesImpl.lazyScreenProvider { app }
+
+    /** The view model's error handler, whose alerts the fragment shows. */
+    internal val errorHandlerProvider: Provider<ErrorHandler> = Provider { createViewModel().errorHandler }
+
+    internal fun createViewModel(): LoyaltyCardViewModel = ViewModelProvider(
+        fragment,
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val bonusRepository = graph.bonusRepositoryProvider.get() as app.bonus4.BonusRepository
+                val navigator = fragment.requireNavigationControllerAny()
+                // No transfer program, card info or family bonuses are loaded yet: the settings show the card's own rows.
+                val settings = { account: bonus.account.BonusAccount?, card: loyalty.card.Card ->
+                    CardsScreenItemsBuilder(card.getCardType())(ValueBox(account), emptyList(), emptyList(),
+                        TransferActiveProgram(null, null, null), UserProfile(phoneNumber = "")) 
+                }
+                return LoyaltyCardViewModel(
+                    SavedStateHandle(),
+                    bonusRepository,
+                    LoyaltyLevelMapper(graph.loyaltyRepositoryProvider.get()),
+                    fragment.fragmentArguments,
+                    navigator,
+                    screens,
+                    bonusRepository,
+                    CardCopyHandler(graph.clipboardManagerProvider.get()),
+                    CardRepositoryImpl(graph.retrofitProvider.get().create(api.CardsApi::class.java),
+                        app.getSharedPreferences("cards", android.content.Context.MODE_PRIVATE)),
+                    ErrorHandler(),
+                    settings,
+                ) as T
+            }
+        },
+    )[LoyaltyCardViewModel::class.java]
+}
+
+/**
+ * The cards' own actions that the screen hands on (the card action handler of the loyalty tab is not in the build):
+ * a long press on the card number copies it.
+ */
+class CardCopyHandler(private val clipboardManager: android.content.ClipboardManager) : app.events2.CombinedHandler {
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+
+    override fun handle(action: app.events2.Action2) {
+        if (action is app.loyaltycard.actions.CopyCardNumber) {
+            clipboardManager.setPrimaryClip(android.content.ClipData.newPlainText("card", action.cardNumber))
+        }
+    }
+
+    override fun dispose() = disposables.dispose()
+
+    override fun isDisposed() = disposables.isDisposed
+}
