@@ -1,5 +1,6 @@
 package loyalty.screens
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.bonuses.FamilySettings
 import app.bonuses.LoyaltyCard
@@ -49,5 +50,20 @@ class CardsScreenTest {
         assertEquals(listOf("279990004411"), cards.map { (it as LoyaltyCard).domainModel.getCardNumber() })
         val settings = (activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!.adapter as MultiTypeAdapter).currentList
         assertTrue(settings.any { it is FamilySettings && !it.hasFamily })
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorStubAndItsButtonLoadsAgain() {
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
+        idleMain()
+        // Not signed in: the server refuses the cards, so the stub stands in the list's place.
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.braveLinViewScrollView)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.cardsRecyclerViewContent)!!.visibility)
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990004412")
+        activity.findViewById<View>(R.id.buttonAction)!!.performClick()
+        idleMain()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.braveLinViewScrollView)!!.visibility)
+        val cards = (activity.findViewById<RecyclerView>(R.id.partnerCardsRecyclerView)!!.adapter as PartnerCardsAdapter).currentList
+        assertEquals(1, cards.filterIsInstance<LoyaltyCard>().size)
     }
 }

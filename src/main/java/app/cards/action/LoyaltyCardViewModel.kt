@@ -21,6 +21,7 @@ import app.loyalty.model.LoyaltyStatusViewUiModel
 import app.loyaltycard.actions.BackClicked
 import app.loyaltycard.actions.LoyaltyCardAction
 import app.model2.CardsFragmentArguments
+import app.model2.CardsListType
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
@@ -206,7 +207,9 @@ internal class LoyaltyCardViewModel(
     private fun onAccountLoaded(loaded: BonusAccount) {
         account = loaded
         val cards = loaded.cards.map { LoyaltyCard(CardsStates.cardUiModel(it), it) }
-        val selected = cards.firstOrNull { it.domainModel.id == (itemsRelay.value as? LoyaltyCard)?.domainModel?.id } ?: cards.firstOrNull()
+        // The card chosen in the carousel stays selected; at first, the card of the kind the screen was opened for.
+        val selected = cards.firstOrNull { it.domainModel.id == (itemsRelay.value as? LoyaltyCard)?.domainModel?.id }
+            ?: cards.firstOrNull { card -> isOfListType(card.domainModel) } ?: cards.firstOrNull()
         val settings = selected?.let { settingsItemsMapper(loaded, it.domainModel) }.orEmpty()
         addListener {
             Data(
@@ -217,6 +220,13 @@ internal class LoyaltyCardViewModel(
                 )
             )
         }
+    }
+
+    private fun isOfListType(card: loyalty.card.Card) = when (args.type) {
+        CardsListType.VKUSOMANIA -> card is loyalty.card.VkusomaniaCard
+        CardsListType.AEROFLOT -> card is loyalty.card.AeroflotCard
+        CardsListType.FAMILY_MEMBER -> card is loyalty.card.FamilyMemberCard
+        CardsListType.FIRST_IN_LIST -> true
     }
 
     /** The settings of the card the carousel stopped on. */

@@ -91,11 +91,11 @@ interface ScreenProvider {
     // The order history's "I am in the shop" sheet of an online order (P09, OrdersTabViewModel).
     fun createSelvoDorScreen(arguments: SelvoDorScreenArguments): ScreenKey
 
-    // The settings' card rows (P13, SettingsViewModel): the card types to add one, and the user's cards of a kind;
-    // none until ScreenProviderImpl gives CardTypesScreen and CardsScreen, whose fragments are not in the build.
+    // The settings' card rows (P13, SettingsViewModel): the card types to add one (none until ScreenProviderImpl gives
+    // CardTypesScreen, whose fragment is not in the build), and the user's cards of a kind.
     fun cardTypesScreen(): ScreenKey? = null
 
-    fun cardsScreen(arguments: CardsFragmentArguments): ScreenKey? = null
+    fun cardsScreen(arguments: CardsFragmentArguments): ScreenKey? = loyalty.screens.factories.CardsScreen(arguments)
 
     // The address book's map, to place a new address or edit one (P09, AddressListViewModel): none
     // until ScreenProviderImpl gives AddressMapScreen, whose AddressMapFragment is not in the build.

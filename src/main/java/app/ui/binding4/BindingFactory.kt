@@ -102,13 +102,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
      */
     fun reduceState(state: FamilyUpdate): FamilyUpdate = when (kind) {
         11 -> Loading(state.uiModel)
-        else -> Error(
-            state.uiModel,
-            R.string.error_stub_view_title_connection_error,
-            R.string.error_stub_view_message_connection_error,
-            R.drawable.ic_64_wi_fi_off,
-            R.string.error_stub_view_action_text_default
-        )
+        else -> app.cards.action.CardsStates.connectionError(state)
     }
 
     /**
