@@ -121,6 +121,15 @@ object LoyaltyEndpoints : Area {
                 add("bonuses", block("bonus", points?.get("bonusAmount")?.asInt ?: 0))
                 block("stamp", points?.get("stampAmount")?.asDouble ?: 0.0)?.let { add("stamps", it) }
             })
+        // A partner card removed from the user's account; the shop's own card stays.
+        server.delete("profile/cards") { request ->
+            AuthEndpoints.phoneOf(server, request) ?: return@delete Response(401, StubServer.error("not signed in"))
+            val cards = ProfileEndpoints.profileOf(server, profiles, request)!!.getAsJsonArray("cards")
+            val card = cards?.firstOrNull { it.asJsonObject.get("cardNumber")?.asString == request.query["cardNumber"] }
+                ?: return@delete Response(404, StubServer.error("no such card"))
+            if (request.query["partnerType"] == "MAIN") return@delete Response(400, StubServer.error("the shop's card stays"))
+            cards.remove(card)
+            Response.ok(JsonObject())
         }
     }
 }
