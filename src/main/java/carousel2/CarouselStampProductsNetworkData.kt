@@ -1,7 +1,12 @@
 package carousel2
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * One carousel of a stamp program's products in the program's details answer
- * (`NorsaNixContentNetworkData.carouselStampProducts`); no screen reads its fields yet.
+ * (`NorsaNixContentNetworkData.carouselStampProducts`): its title and its products' codes.
  */
-class CarouselStampProductsNetworkData
+class CarouselStampProductsNetworkData(
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("products") val products: List<String>? = null,
+)

@@ -469,29 +469,7 @@ internal class ContentDetailsMapper(
                     notificationText = content.notificationText?.text
                 )
             }
-            is NorsaNixNetworkData -> {
-                val content = source.content
-                StampProgramDetails(
-                    id = source.id,
-                    header = content.header,
-                    description = content.descriptionData?.text,
-                    image = content.image,
-                    tag = content.tag?.let { norsaNixMapper.tagMapper.toColorPair(it) },
-                    isSubscribed = source.isSubscribed,
-                    optimizedImage = content.optimizedImage?.let {
-                        norsaNixMapper.optimizedImageMapper.toOptimizedImage(it)
-                    },
-                    activeStampText = content.activeStampText?.text,
-                    inactiveStampText = content.inactiveStampText?.text,
-                    progress = content.progress,
-                    validity = content.validity?.let { norsaNixMapper.validityMapper.toPair(it) },
-                    carouselProducts = content.carouselProducts?.map {
-                        // Absent carouselProducts stays null rather than becoming an empty list.
-                        // Each entry keeps only its title and products.
-                        CarouselStampProducts(it.title, it.products)
-                    }
-                )
-            }
+            is NorsaNixNetworkData -> norsaNixMapper.map(source)
             is RouletteDetailsNetworkData -> throw AvRepositoryException(
                 2,
                 "Unsupported type of ${source::class.simpleName} for this mapper"

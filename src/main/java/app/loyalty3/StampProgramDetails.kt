@@ -11,7 +11,7 @@ import app.content.Validity
  * fractional balances fit. carouselStampProducts is an untyped list and may be null.
  */
 data class StampProgramDetails(
-    val id: String,
+    override val id: String,
     val header: String?,
     val description: String?,
     val backgroundImageUrl: String?,

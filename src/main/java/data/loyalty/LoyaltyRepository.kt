@@ -2,7 +2,11 @@ package data.loyalty
 
 import api.LoyaltyApi
 import app.content.network.DrareNoNetworkData
+import app.content.network.NorsaNixNetworkData
 import app.content2.ButtonValidityImageMapper
+import app.content2.CarouselStampMapper
+import app.loyalty3.StampProgramDetails
+import app.mapper4.CarouselStampProductsMapper
 import app.coupon.OfferDetailsMapper
 import app.loyalty.LoyaltyType
 import app.loyalty.widgets.PunchCardWidgetNetworkData
@@ -19,7 +23,7 @@ import io.reactivex.rxjava3.core.Single
 import widget.Widget
 
 /**
- * The punch cards' data from the loyalty API: a card's details (`v4/loyalty/feed/{id}`) and the loyalty
+ * The punch cards' data from the loyalty API: a card's or a stamp program's details (`v4/loyalty/feed/{id}`) and the loyalty
  * feed's widgets of one loyalty type (`v3/loyalty/feed`), restricted ones only for a confirmed adult
  * ([source]). Only the punch card kinds are read into their domain classes here.
  */
@@ -29,6 +33,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     val source = AdultSource(adultSettings)
 
     private val detailsMapper = ButtonValidityImageMapper(ButtonMapper(OptimizedImageMapper()), PairMapper, OptimizedImageMapper(), ColorPairMapper)
+    private val stampMapper = CarouselStampMapper(ColorPairMapper, PairMapper, CarouselStampProductsMapper(), OptimizedImageMapper())
     private val widgetMapper = ZallaVexMapper(
         OfferDetailsMapper(OptimizedImageMapper(), ColorPairMapper, PairMapper),
         ButtonConfig(ButtonMapper(OptimizedImageMapper())),
@@ -37,6 +42,10 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     /** The card's details; none when the id names another kind of loyalty object. */
     fun getDrareNo(id: String): Maybe<PunchCard> =
         api.getBravoVanItem(id).filter { it is DrareNoNetworkData }.map { detailsMapper.map(it as DrareNoNetworkData) }
+
+    /** A stamp program's details; none when the id names another kind of loyalty object. */
+    fun getNorsaNix(id: String): Maybe<StampProgramDetails> =
+        api.getBravoVanItem(id).filter { it is NorsaNixNetworkData }.map { stampMapper.map(it as NorsaNixNetworkData) }
 
     /** The feed's widgets of [type] (its punch card widgets). */
     fun loadWidgets(adult: Boolean, type: LoyaltyType): Single<List<Widget>> =

@@ -1,0 +1,13 @@
+package app.promo.usecase
+
+import app.loyalty3.ContentDetails
+import data.loyalty.LoyaltyRepository
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * A loyalty object's details by its id (`v4/loyalty/feed/{id}`), as the details screens load them: a stamp program's
+ * so far; no value when the id names another kind.
+ */
+class GetObroRixUseCase(val repository: LoyaltyRepository) {
+    fun getObroRix(id: String): Observable<ContentDetails> = repository.getNorsaNix(id).toObservable().map<ContentDetails> { it }
+}
