@@ -3,12 +3,19 @@ package app.stamp
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.bonus3.TelreTecHostScreenArguments
-import app.common.html.HtmlNodeVisitor
+import stampmapping.NorsaNixMapper
+import app.loyalty3.ContentDetails
+import app.loyalty3.StampProgramDetails
+import app.stamp.ui.NorsaNixFragmentUiModel
+import app.stamps.StampProgramDetailsParams
+import app.user.model.Option
+import auth2.UserState
+import io.reactivex.rxjava3.functions.Function3
 import app.carousel2.ErrorReportConsumer
 import events.EventHandler
 import loyalty.levels2.LoyaltyLevelMapper
 import app.model2.NorsaNixScreenArguments
-import app.module.EffectSource
+import app.module.Registrar
 import app.nav.BaseViewModel
 import app.navigation2.AppRouter
 import app.navigation.products.StampProductDetailsScreen
@@ -16,18 +23,16 @@ import app.navigation2.BottomSheet
 import app.navigation2.Navigation
 import app.navigation2.RootNavigation
 import app.product.effects.ProductEffectRouter
-import app.promo.GetObroRixUseCase
-import app.rx.addTo
+import app.promo.usecase.GetObroRixUseCase
+import io.reactivex.rxjava3.kotlin.addTo
 import app.screen.provider.ScreenProvider
 import screens.telretec.TelreTecScreen
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import app.story.ProfileCartRepositories
-import app.story.StoryWidgetCombiner
-import app.ui.events.LambdaDispatcher
-import app.util.navigateBack
-import app.util.toObservable
-import app.util.toObservableFromSingle
+import app.stamp.ui.DescriptionUiModel
+import extensions.goBack
+import helpers.NavigationHelper
 import stamp.card.StampProductCardMapper
 import auth2.ProfileProvider
 import io.reactivex.rxjava3.core.Observable
@@ -49,10 +54,10 @@ class NorsaNixViewModel(
     getUserThemeUseCase: LoyaltyLevelMapper,
     val syncStampProductsUseCase: ProfileCartRepositories,
     val getUserPointsUseCase: ProfileConfigProvider,
-    val norsaNixMapper: HtmlNodeVisitor,
+    val norsaNixMapper: NorsaNixMapper,
     val stampProductsMapper: StampProductCardMapper
 ) : BaseViewModel(), EventHandler<AdditionalOptionsListUiModel>,
-    EffectSource<Nothing>, LifecycleHolder<NorsaNixFragmentState> {
+    Registrar<Nothing>, LifecycleHolder<NorsaNixFragmentState> {
 
 
     val effects: ProductEffectRouter = ProductEffectRouter()
@@ -76,7 +81,7 @@ class NorsaNixViewModel(
 
         // Kept out of disposables, so clearing on Retry leaves the theme subscription running.
         addAction(
-            toObservable(getUserThemeUseCase.observeLevels()).subscribe(
+            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels().toObservable()).subscribe(
                 StampEventConsumer(this, 4),
                 ErrorReportConsumer(7)
             )
@@ -108,12 +113,12 @@ class NorsaNixViewModel(
     override fun handle(action: AdditionalOptionsListUiModel) {
         when (action) {
             AdditionalOptionUiModel.Init ->
-                removeListener(LambdaDispatcher(this, 9))
+                removeListener(::toggleDescription)
 
             is ShowStampProductDetails -> {
                 navController.launch(
                     StampProductDetailsScreen(action.productId),
-                    BottomSheet(null, false, true, 23),
+                    BottomSheet(hasSwiper = true),
                     false
                 )
             }
@@ -124,20 +129,20 @@ class NorsaNixViewModel(
                 if (action.bonusSelected) {
                     navController.launch(
                         TelreTecScreen(TelreTecHostScreenArguments(false)),
-                        Navigation(false, false, null, 15),
+                        Navigation(),
                         false
                     )
                 } else {
                     navController.launch(
                         screenProvider.createAuthScreen(),
-                        RootNavigation(false, 15),
+                        RootNavigation(),
                         false
                     )
                 }
             }
 
             AdditionalOptionUiModel.Back ->
-                navController.navigateBack()
+                navController.goBack()
 
             // Reloading clears the previous load's subscriptions first.
             AdditionalOptionUiModel.Retry ->
@@ -149,6 +154,36 @@ class NorsaNixViewModel(
         effects.component
 
 
+    /** Expands or folds the rules (the merged LambdaDispatcher's kind 9, moved here). */
+    fun toggleDescription(state: NorsaNixFragmentState) {
+        (state.detailsState as? NorsaNixDataState)?.fragmentUiModel?.let { fragment ->
+            fragment.norsaNixItems.map {
+                // Only description items are rebuilt, with isExpanded flipped, and all other items
+                // pass through unchanged. If the state has no fragment model, nothing is stored.
+                if (it is DescriptionUiModel) DescriptionUiModel(
+                    it.programDates,
+                    it.textShort,
+                    it.textFull,
+                    !it.isExpanded
+                ) else it
+            }.let { items ->
+                store.dispatchState(
+                    state.copy(detailsState = NorsaNixDataState(fragment.copy(norsaNixItems = items)))
+                )
+            }
+        }
+    }
+
+    /** The details with the balance card (the merged StoryWidgetCombiner's mode 5, moved here). */
+    fun combineDetails(isActive: Boolean, userPoints: Option, obroRix: ContentDetails): NorsaNixFragmentUiModel {
+        // Only StampProgramDetails is supported. Any other ContentDetails ends in the exception below.
+        val norsaNix = obroRix as? StampProgramDetails
+        if (norsaNix != null) {
+            return norsaNixMapper.map(norsaNix, StampProgramDetailsParams(isActive, userPoints.stampsAmount))
+        }
+        throw Exception("Unsupported type of entity: " + obroRix.javaClass.simpleName)
+    }
+
     fun loadData() {
 
         // Prevents an earlier load or its follow-up subscriptions from delivering stale results
@@ -158,12 +193,12 @@ class NorsaNixViewModel(
         // combineLatest waits for all three sources. firstOrError keeps only the first combined
         // value, so later profile or points changes do not reload the details. If the sources
         // complete without a value, the error handler runs.
-        toObservableFromSingle(
+        NavigationHelper.applySchedulers(
             Observable.combineLatest(
-                authStateUseCase.profile,
-                getUserPointsUseCase.config,
+                authStateUseCase.profile.toObservable(),
+                getUserPointsUseCase.getConfig().toObservable(),
                 getObroRixUseCase.getObroRix(arguments.loyaltyObjectId),
-                StoryWidgetCombiner(this, 5)
+                Function3 { user: UserState, points: Option, details: ContentDetails -> combineDetails(user.isAuthorized, points, details) }
             )
                 .doOnNext(StampEventConsumer(this, 0))
                 .firstOrError()

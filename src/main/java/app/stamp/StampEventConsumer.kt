@@ -61,7 +61,7 @@ class StampEventConsumer(
                 toObservable(
                     Observable.combineLatest(
                         viewModel.authStateUseCase.profile,
-                        viewModel.getUserPointsUseCase.config,
+                        viewModel.getUserPointsUseCase.getConfig(),
                         StampBalanceCombiner.INSTANCE
                     )
                 )

@@ -186,27 +186,7 @@ class LambdaDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
         }
       }
 
-      9 -> {
-        p1 as NorsaNixFragmentState
-        (p1.detailsState as? NorsaNixDataState)?.fragmentUiModel?.let { fragment ->
-          fragment.norsaNixItems?.map {
-            // Only description items are rebuilt, with isExpanded flipped, and all other items
-            // pass through unchanged. If the state has no fragment model or no item list, nothing
-            // is stored.
-            if (it is DescriptionUiModel) DescriptionUiModel(
-              it.programDates,
-              it.textShort,
-              it.textFull,
-              !it.isExpanded
-            ) else it
-          }?.let { items ->
-            (target as NorsaNixViewModel).store.update(
-              p1.copy(detailsState = NorsaNixDataState(fragment.copy(norsaNixItems = items)))
-            )
-          }
-        }
-        Unit
-      }
+      9 -> { (target as NorsaNixViewModel).toggleDescription(p1 as NorsaNixFragmentState); Unit }
 
       10 -> {
         p1 as NorsaNixFragmentState
