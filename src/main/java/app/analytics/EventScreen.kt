@@ -8,6 +8,7 @@ enum class EventScreen(val screenName: String) {
     PRODUCT_CAROUSEL("ProductCarousel"),
     SPECIAL_COLLECTION("SpecialCollection"),
     PROMO_DETAILS("PromoDetails"),
+    SEARCH_ASSISTANT("SearchAssistant"),
     STAMP_PRODUCT_DETAILS("StampProductDetails"),
     LOYALTY_CARD("LoyaltyCard"),
     ORDER_HISTORY("OrderHistory");

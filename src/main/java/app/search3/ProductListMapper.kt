@@ -1,7 +1,7 @@
 package app.search3
 
 import analytics.params2.CartEntryEventParams
-import analytics3.AnalyticsFieldStore
+import app.analytics.EventScreen
 import app.product.ProductShort
 import product.ui.ProductCardWrapperUiModel
 import app.productlist.ProductsDataState
@@ -44,7 +44,7 @@ class ProductListMapper(val processor: ProductListActionProcessor, val id: Int) 
                         }
                         index++
                     }
-                    val source = AnalyticsFieldStore.SEARCH_ASSISTANT.value
+                    val source = EventScreen.SEARCH_ASSISTANT.value
                     val cardModel = productCardFactory.toUiModel(
                         flexibleDelivery,
                         product,
