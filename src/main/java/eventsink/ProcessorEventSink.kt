@@ -1,22 +1,18 @@
 package eventsink
 
-import io.reactivex.rxjava3.core.Flowable as e_2
-import events.Event
-import events.EventHandler
-import events.EventProcessor
-import processing.Builder
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import org.reactivestreams.Publisher
+import org.reactivestreams.Subscriber
+import rouletteevents.ProcessorEvent
 
+/** The roulette screens' shared events: the game screen's view model passes them on ([relay]), the host's reads them. */
 class ProcessorEventSink(
-    processor: Builder
-) : EventHandler {
-    /**
-     * Throws ClassCastException unless the processor passed in is also an e_2.
-     */
-    override fun handle(event: Event) = (processor as e_2).b(event)
+    val relay: PublishRelay<ProcessorEvent>
+) : Publisher<ProcessorEvent> {
 
-    private val processor: EventProcessor
+    fun handle(event: ProcessorEvent) = relay.accept(event)
 
-    init {
-        this.processor = processor
-    }
+    override fun subscribe(subscriber: Subscriber<in ProcessorEvent>) =
+        relay.toFlowable(BackpressureStrategy.BUFFER).subscribe(subscriber)
 }

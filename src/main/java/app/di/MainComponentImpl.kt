@@ -263,6 +263,11 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
+    /** P12: the roulette screens' dependency set: this graph and the screen keys, and the streams the screens share. */
+    val rouletteDependenciesProvider: Provider<roulettedeps.RouletteDependenciesImpl> = DoubleCheck.provider(Provider {
+        roulettedeps.RouletteDependenciesImpl(this, screenproviders.ScreenProviderHolder { rootdeps.RootDependenciesImpl.lazyScreenProvider { application } })
+    })
+
     /** P09: the order history's API: the order kinds (short and detailed) read by their "type", dates as the server writes them. */
     val orderHistoryApiProvider: Provider<api.OrderHistoryApi> = DoubleCheck.provider(Provider {
         val gson = gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")

@@ -40,7 +40,7 @@ class RouletteInfoScreen(
         @JvmField
         val CREATOR: Parcelable.Creator<RouletteInfoScreen> = ParcelableCreator.create { parcel ->
             RouletteInfoScreen(
-                parcel.readParcelable<RouletteScreenArguments>(
+                parcel.readParcelable<Labeled>(
                     RouletteInfoScreen::class.java.classLoader
                 )!!
             )

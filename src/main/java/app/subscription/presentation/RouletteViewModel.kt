@@ -3,7 +3,7 @@ package app.subscription.presentation
 import android.graphics.Color
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
 
 import app.events2.Action2
 import app.events2.EventHandler
@@ -18,28 +18,28 @@ import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
 import app.effects2.ErrorHandler
+import app.loyalty.LoyaltyType as PromoType
+import app.navigation2.AppRouter
+import app.style.CartClearData
 import extensions.goBack
-import extensions.handle
-import extensions.handleSingle
+import helpers.NavigationHelper
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import mappers.SurveyMapper
 import app.navigation2.Navigation
 import app.settings3.Marker
 import promo.RouletteSubscriber
-import promotypes.PromoType
-import reactive.Flowable
+import rouletteevents.ProcessorEvent
+import scroll.ScrollDirection
 import roulette5.RouletteSpinProvider
 import eventsink.ProcessorEventSink
 import roulette.screens2.RouletteGameScreen
 import roulette.screens2.RouletteInfoScreen
 import app.screen.provider.ScreenProvider
 import scrolling.ScrolledEventProcessor
-import single.SinglePeek
-import app.style.StyleBuilder
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.rx.subscriber.LambdaSubscriber
-import utils.attach
 import app.nav.BaseViewModel
 
 import ru.av.vkusomania.R
@@ -60,30 +60,29 @@ internal class RouletteViewModel @Inject constructor(
     scrolledEventProcessor: ScrolledEventProcessor,
     private val hostDetailsMapper: SurveyMapper,
     private val errorHandler: ErrorHandler
-) : BaseViewModel(), EventHandler, Registrar<Effect>, LifecycleHolder {
+) : BaseViewModel(), EventHandler, Registrar<Effect>, LifecycleHolder<ActionResult> {
 
-    private val stateHolder = ReducerStore(ActionLog.INITIAL)
+    private val stateHolder = ReducerStore<ActionResult>(LoadingState)
 
     private val effectProcessor = ProductEffectRouter()
 
     /**
      * The current details subscription, kept so it can be removed before a new one starts.
      */
-    private var detailsDisposable: LambdaSubscriber? = null
+    private var detailsDisposable: Disposable? = null
 
     init {
         // Both event streams feed the same store as the details load. An error is only printed,
         // and it ends that stream.
         addAction(
-            Flowable.fromPublisher(rouletteEventPublisher)
-                .handle()
-                .subscribe({ renderState(it) }, Throwable::printStackTrace)
+            NavigationHelper.applySchedulers(Flowable.fromPublisher(rouletteEventPublisher))
+                .filter { it == ProcessorEvent.DETAILS_ERROR }
+                .subscribe({ renderState(ErrorState) }, Throwable::printStackTrace)
         )
 
         addAction(
-            scrolledEventProcessor.observable()
-                .o()
-                .subscribe({ renderState(it) }, Throwable::printStackTrace)
+            NavigationHelper.applySchedulers(scrolledEventProcessor.observable())
+                .subscribe({ emitEffect(if (it == ScrollDirection.DOWN) PolicyEffect.HIDE else PolicyEffect.SHOW) }, Throwable::printStackTrace)
         )
 
         subscribeToAuthState()
@@ -94,7 +93,7 @@ internal class RouletteViewModel @Inject constructor(
         emitEffect(effect as RouletteEffect)
     }
 
-    override fun removeListener(block: Function1<Any, Any>) {
+    override fun removeListener(block: (ActionResult) -> Unit) {
         stateHolder.removeListener(block)
     }
 
@@ -102,12 +101,12 @@ internal class RouletteViewModel @Inject constructor(
         // Actions must be RouletteAction. Unmatched cases throw rather than being ignored.
         when (val uiAction = action as RouletteAction) {
             UiActionDefault.RELOAD -> subscribeToAuthState()
-            UiActionDefault.BACK -> navController.goBack()
+            UiActionDefault.BACK -> (navController as AppRouter).goBack()
             is FooterButtonClicked -> {
                 // Relies on the intent's declaration order: 0 opens auth and 1 subscribes.
                 // Reordering that enum swaps the behaviour.
                 when (uiAction.buttonIntent.ordinal) {
-                    0 -> navController.launch(
+                    0 -> (navController as AppRouter).launch(
                         screenProvider.createAuthScreen(),
                         Navigation(),
                         false
@@ -125,9 +124,9 @@ internal class RouletteViewModel @Inject constructor(
 
     override fun getComponent(): EffectFlow = effectProcessor.getComponent()
 
-    override fun getLifecycle(): f0_2 = stateHolder.stateHolder.state
+    override fun getLifecycle(): LiveData<ActionResult> = stateHolder.lifecycle
 
-    override fun addListener(reducer: Function1<Any, Any>) {
+    override fun addListener(reducer: (ActionResult) -> ActionResult) {
         stateHolder.addListener(reducer)
     }
 
@@ -137,12 +136,14 @@ internal class RouletteViewModel @Inject constructor(
         detailsDisposable?.let(::removeAction)
         // Each profile emission refetches details, so logging in or out re-renders the screen.
         val disposable = observeAuthStateUseCase.getProfile()
-            .flatMap { fetchRouletteDetailsUseCase(arguments.rouletteId) }
+            .switchMap { fetchRouletteDetailsUseCase(arguments.rouletteId) }
+            // The details open their child screen (the game or the info) below the host's bar.
+            .doOnNext { details -> navigateToDetails(this, details, false) }
             .map(hostDetailsMapper::toDetails)
-            .handle()
-            .subscribe(::renderState, errorHandler::handle)
-        disposable.attach(delegate)
-        detailsDisposable = disposable as LambdaSubscriber
+            .let(NavigationHelper::applySchedulers)
+            .subscribe(::renderState, { errorHandler.showError(it, null) })
+        addAction(disposable)
+        detailsDisposable = disposable
     }
 
     private fun emitEffect(effect: RouletteEffect) {
@@ -157,11 +158,9 @@ internal class RouletteViewModel @Inject constructor(
         // Navigation runs as a side effect on the subscription result. On success the details
         // reload so this screen reflects the new state.
         addAction(
-            SinglePeek(
-                subscribeToPromoUseCase(arguments.rouletteId, PromoType.ROULETTE, emptySet()).handleSingle(),
-                { details -> navigateToDetails(this, details, true) },
-                2
-            ).subscribe({ subscribeToAuthState() }, errorHandler::handle)
+            NavigationHelper.applySchedulers(subscribeToPromoUseCase(arguments.rouletteId, PromoType.ROULETTE, emptySet()))
+                .doOnSuccess { details -> navigateToDetails(this, details, true) }
+                .subscribe({ subscribeToAuthState() }, { errorHandler.showError(it, null) })
         )
     }
 
@@ -178,20 +177,20 @@ internal class RouletteViewModel @Inject constructor(
                     // A missing background falls back to white.
                     val arguments = RouletteGameHostScreenArguments(
                         rouletteId = viewModel.arguments.rouletteId,
-                        textColor = Color.parseColor(details.getTextColor()),
-                        backgroundColor = details.getBackgroundColor()
+                        tabTitleTextColor = Color.parseColor(details.textColor),
+                        backgroundColor = details.backgroundColor
                             ?.let(Color::parseColor)
                             ?: Color.WHITE,
-                        gameTabTitle = details.gameTabLabel,
-                        infoTabTitle = details.infoTabLabel,
-                        tabToOpenAfterLaunch = when {
+                        gameFragmentTitle = details.gameTabLabel,
+                        infoFragmentTitle = details.infoTabLabel,
+                        selectedTab = when {
                             // Opens tab 0 right after subscribing or while attempts remain. For
                             // example, 0 attempts without a transition opens tab 1.
                             isSubscriptionTransitionEnabled || details.game.currentAttempts > 0 -> 0
                             else -> 1
                         },
                     )
-                    viewModel.navController.launch(
+                    (viewModel.navController as AppRouter).launch(
                         RouletteGameScreen(arguments = arguments),
                         Navigation(true),
                         false
@@ -201,11 +200,11 @@ internal class RouletteViewModel @Inject constructor(
                     if (isSubscriptionTransitionEnabled && details.game.currentAttempts > 0) {
                         viewModel.emitEffect(
                             ShowSnackBar(
-                                StyleBuilder().apply {
-                                    imageRes = R.drawable.ic_16_checkmark
-                                    backgroundColorRes = R.color.accent_primary
-                                    messageRes = R.string.roulette_game_snackbar_start_game_message
-                                }.build()
+                                CartClearData(
+                                    iconResId = R.drawable.ic_16_checkmark,
+                                    actionBackgroundResId = R.color.accent_primary,
+                                    messageResId = R.string.roulette_game_snackbar_start_game_message,
+                                )
                             )
                         )
                     }
@@ -213,7 +212,7 @@ internal class RouletteViewModel @Inject constructor(
 
                 is UnsubscribedState -> {
                     // Reuses the host's own arguments for the info screen.
-                    viewModel.navController.launch(
+                    (viewModel.navController as AppRouter).launch(
                         RouletteInfoScreen(arguments = viewModel.arguments),
                         Navigation(true),
                         false

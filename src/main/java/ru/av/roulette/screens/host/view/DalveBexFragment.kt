@@ -17,6 +17,7 @@ import extensions.applyInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import roulette4.DalveBexStateObserver
+import roulettedeps.rouletteDependencies
 import scrolling.ScrolledEventProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentRouletteHostBinding
