@@ -66,6 +66,14 @@ public class AppComponent implements ContractBinding {
         return graph().getProfileRepositoryProvider().get();
     }
 
+    /** The user's points, addresses and instant-pay dialogs from the server (app.pickup.UserProfileRepository). */
+    public ProfileRepository userProfileRepository() {
+        return graph().getUserProfileRepositoryProvider().get();
+    }
+
+    /** The loyalty card's renewed barcode (one per screen that shows it). */
+    public final javax.inject.Provider<app.barcode.BarcodeViewModel> observeDynamicBarcodeUseCaseProvider = () -> graph().getObserveDynamicBarcodeUseCaseProvider().get();
+
     public BravoVanRepository bravoVanRepository() {
         return graph().getBravoVanRepositoryProvider().get();
     }

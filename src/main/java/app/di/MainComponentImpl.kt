@@ -375,6 +375,27 @@ class MainComponentImpl(val application: Application) {
         })
     val profileRepositoryProvider: Provider<profiledata.ProfileRepositoryImpl> =
         DoubleCheck.provider(Provider { profiledata.ProfileRepositoryImpl(preferences("profile")) })
+    /** The signed-in user's points, addresses and instant-pay dialogs from the server (the loyalty tab reads them). */
+    val userProfileRepositoryProvider: Provider<app.pickup.UserProfileRepository> =
+        DoubleCheck.provider(Provider {
+            val retrofit = retrofitProvider.get()
+            app.pickup.UserProfileRepository(
+                app.api.profile.ProfileCustomersApis(retrofit.create(api.ProfileApi::class.java), retrofit.create(api.CustomerAddressApi::class.java)),
+                app.user.profile.UserDataProcessors(io.reactivex.rxjava3.processors.BehaviorProcessor.create(), io.reactivex.rxjava3.processors.BehaviorProcessor.create(),
+                    io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(app.rx.operators.ValueBox(null)),
+                    io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(app.rx.operators.ValueBox(null))),
+                profile5.ProfilePreferences(preferences("user_profile")),
+                object : app.auth2.SettingsRepository { override fun getPreferences() = preferences("auth_settings") },
+                app.mapping6.ProfileMapper, app.mapping6.UserProfileToUserProfileNetworkMapper, app.mapping6.UpdateUserEmailMapper,
+                app.mapping6.UserAddressNetworkMapper, app.mapping6.UserAddressDeliveryNetworkMapper, app.mapping6.UserAddressMapper,
+                app.mapping6.SourceMapper, app.mapping6.ButtonModelMapper(app.mapper4.ButtonMapper(images.OptimizedImageMapper())),
+            )
+        })
+    /** The loyalty card's barcode to pay with, renewed while the tab shows it. */
+    val observeDynamicBarcodeUseCaseProvider: Provider<app.barcode.BarcodeViewModel> = Provider {
+        app.barcode.BarcodeViewModel(app.card3.CardRepositoryImpl(retrofitProvider.get().create(api.CardsApi::class.java), preferences("cards")),
+            authRepositoryProvider.get(), userProfileRepositoryProvider.get())
+    }
     val bravoVanRepositoryProvider: Provider<loyaltyfeeddata.BravoVanRepositoryImpl> =
         DoubleCheck.provider(Provider { loyaltyfeeddata.BravoVanRepositoryImpl() })
 

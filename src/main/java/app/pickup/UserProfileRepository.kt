@@ -36,8 +36,10 @@ class UserProfileRepository(
 	private val userAddressMapper: UserAddressMapper,
 	private val userPointsMapper: SourceMapper,
 	private val zenreToDialogsMapper: ButtonModelMapper,
-	private val bonusesGrpcSource: BonusesDependencies,
-	channelsMapper: ItemMapperHolder
+	// The points' gRPC source and the channels' mapper are kept but read by no member; no gRPC
+	// transport can be had here, so a graph may leave them out.
+	private val bonusesGrpcSource: BonusesDependencies? = null,
+	channelsMapper: ItemMapperHolder? = null
 ) : ProfileRepository {
 
 	fun loadUserSource(forceFromNetwork: Boolean): Single<List<UserAddress>> {

@@ -190,12 +190,12 @@ public class BravoVanComponent(
 
         val fetchBonusAccountUseCase = FetchBonusAccountUseCase(bonusRepository)
 
-        val pointsRepository = appComponent.profileRepository()
+        val pointsRepository = appComponent.userProfileRepository()
         NullChecks.requireFromComponent(pointsRepository)
 
         val getUserPointsUseCase = ProfileConfigProvider(pointsRepository)
 
-        val fetchPointsRepository = appComponent.profileRepository()
+        val fetchPointsRepository = appComponent.userProfileRepository()
         NullChecks.requireFromComponent(fetchPointsRepository)
 
         val fetchUserPointsUseCase = ProfileRepositoryHolder(fetchPointsRepository)
