@@ -1,12 +1,28 @@
 package loyaltyfeeddata
 
+import app.data.mapping.BravoVanSource
+import app.settings9.AdultSettingsRepository
 import bravovan.BravoVanRepository
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 
-/** The user's loyalty feed, kept in memory ([bravoVanStorage]) once loaded; `app.feed.mapping.PromoRepository` loads it. */
-open class BravoVanRepositoryImpl : BravoVanRepository {
+/**
+ * The user's loyalty feed, kept in memory ([bravoVanStorage]) once loaded from the server's loyalty API
+ * ([loadBravoVan]); `app.feed.mapping.PromoRepository` is it with the promo details besides.
+ */
+open class BravoVanRepositoryImpl(
+    val bravoVanNetworkSource: BravoVanSource,
+    val isUserAdultSource: AdultSettingsRepository,
+) : BravoVanRepository {
 
     val bravoVanStorage = BravoVanStorage()
+
+    /** Reloads the feed's screens when it emits (a subscription changed). */
+    val details: BehaviorProcessor<Unit> = BehaviorProcessor.createDefault(Unit)
+
+    /** The loyalty tab's blocks as the server sends them; restricted ones only for a confirmed adult. */
+    fun loadBravoVan() = isUserAdultSource.observeIsAdult().firstOrError()
+        .flatMap { adult -> bravoVanNetworkSource.bravoVanApi.getBravoVan(adult, "") }
+        .doOnSuccess { bravoVanStorage.bravoVan.onNext(it) }
 
     /** The feed's blocks as last loaded; none until then and after log out. */
     class BravoVanStorage {

@@ -438,7 +438,10 @@ class MainComponentImpl(val application: Application) {
             authRepositoryProvider.get(), userProfileRepositoryProvider.get())
     }
     val bravoVanRepositoryProvider: Provider<loyaltyfeeddata.BravoVanRepositoryImpl> =
-        DoubleCheck.provider(Provider { loyaltyfeeddata.BravoVanRepositoryImpl() })
+        DoubleCheck.provider(Provider {
+            loyaltyfeeddata.BravoVanRepositoryImpl(app.data.mapping.BravoVanSource(retrofitProvider.get().create(api.LoyaltyApi::class.java)),
+                adultSettingsRepositoryProvider.get())
+        })
 
     /** Log out: the session's tokens revoked and dropped, and every per-user store of the graph cleared. */
     val logoutUseCaseProvider: Provider<app.logout.LogoutUseCase> = Provider {

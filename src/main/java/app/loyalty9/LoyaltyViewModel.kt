@@ -294,8 +294,8 @@ class LoyaltyViewModel(
         // The feed loads again on each refresh trigger and each auth change, and its blocks are
         // mapped to the feed's widgets.
         val feedUseCase = bravoVanUseCase
-        val promoRepository = feedUseCase.promoRepository as app.feed.mapping.PromoRepository
-        val feedTrigger = Flowable.combineLatest(promoRepository.details, feedUseCase.authRepository.authState) { _, _ -> Unit }
+        val promoRepository = feedUseCase.promoRepository as loyaltyfeeddata.BravoVanRepositoryImpl
+        val feedTrigger = Flowable.combineLatest(promoRepository.details, (feedUseCase.authRepository as authdata.AuthRepositoryImpl).authState) { _, _ -> Unit }
         val feed = feedTrigger.switchMapSingle { promoRepository.loadBravoVan() }
         val list = NavigationHelper.applySchedulers(feed).map { bravoVanMapper.map(it) }
         list.subscribe(

@@ -21,7 +21,6 @@ import qt.HybridOfferDetailsMemorySource
 import app.product8.ProductsRepository
 import app.settings9.AdultSettingsRepository
 import app.delivery8.DefaultDeliveryTypesRepository
-import io.reactivex.rxjava3.processors.BehaviorProcessor
 import app.api.ObroRixSource
 import loyaltyfeeddata.BravoVanRepositoryImpl
 
@@ -33,7 +32,7 @@ import loyaltyfeeddata.BravoVanRepositoryImpl
  * duplicate ids.
  */
 class PromoRepository(
-    val bravoVanNetworkSource: BravoVanSource,
+    bravoVanNetworkSource: BravoVanSource,
     val bravoVanTalnoDex: HomeWidgetMappers,
     val productsCarouselMapper: ProductsCarouselMapper,
     val obroRixNetworkSource: ObroRixSource,
@@ -41,20 +40,13 @@ class PromoRepository(
     val subscriptionsMapper: ShortOfferGroupMapper,
     val subscriptionsV2Mapper: PromoBannerMapper,
     val productsSource: ProductsRepository,
-    val isUserAdultSource: AdultSettingsRepository,
+    isUserAdultSource: AdultSettingsRepository,
     val productMapper: ProductShortMapper,
     val deliveryTypeRepository: DeliveryTypesRepository,
     val hybridOfferDetailsMemorySource: HybridOfferDetailsMemorySource,
     val loyaltyTypeToLoyaltyObjectTypeNetworkDataMapper: LoyaltyTypeToLoyaltyObjectTypeNetworkDataMapper,
     val obbeVanResultMapper: ObbeVanResultMapper
-) : BravoVanRepositoryImpl(), PromoDataSource {
-
-    val details: BehaviorProcessor<Unit> = BehaviorProcessor.createDefault(Unit)
-
-    /** The loyalty tab's blocks as the server sends them; restricted ones only for a confirmed adult. */
-    fun loadBravoVan() = isUserAdultSource.observeIsAdult().firstOrError()
-        .flatMap { adult -> bravoVanNetworkSource.bravoVanApi.getBravoVan(adult, "") }
-        .doOnSuccess { bravoVanStorage.bravoVan.onNext(it) }
+) : BravoVanRepositoryImpl(bravoVanNetworkSource, isUserAdultSource), PromoDataSource {
 
     fun fetchObroRix(promoId: String) = com.bumptech.glide.d_2.O(
                     obroRixNetworkSource.api.details(promoId),
