@@ -66,6 +66,14 @@ public class AppComponent implements ContractBinding {
         return graph().getProfileRepositoryProvider().get();
     }
 
+    /** The user's points, addresses and instant-pay dialogs from the server (app.pickup.UserProfileRepository). */
+    public ProfileRepository userProfileRepository() {
+        return graph().getUserProfileRepositoryProvider().get();
+    }
+
+    /** The loyalty card's renewed barcode (one per screen that shows it). */
+    public final javax.inject.Provider<app.barcode.BarcodeViewModel> observeDynamicBarcodeUseCaseProvider = () -> graph().getObserveDynamicBarcodeUseCaseProvider().get();
+
     public BravoVanRepository bravoVanRepository() {
         return graph().getBravoVanRepositoryProvider().get();
     }
@@ -83,6 +91,11 @@ public class AppComponent implements ContractBinding {
     /** The feature toggles' repository. */
     public io.FeatureToggleProvider featureToggleRepository() {
         return graph().getFeatureToggleRepositoryProvider().get();
+    }
+
+    /** The stores, loaded once from ShopApi and kept. */
+    public app.stores.StoresRepository storesRepository() {
+        return graph().getStoresRepositoryProvider().get();
     }
 
     /** The app's service credentials (none are held in this tree). */
