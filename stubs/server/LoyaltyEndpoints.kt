@@ -23,10 +23,29 @@ object LoyaltyEndpoints : Area {
             })
         }
 
+        // An object's details; one the signed-in user has joined reads as joined, with what joining opens ("joined": e.g. a roulette's game).
         server.get("v4/loyalty/feed/{id}") { request ->
             val id = request.path.getValue("id")
-            area.getAsJsonObject("details")?.getAsJsonObject(id)?.let { Response.ok(it) }
-                ?: Response.notFound("no loyalty object $id")
+            val joined = ProfileEndpoints.profileOf(server, profiles, request)?.getAsJsonArray("subscriptions")?.any { it.asString == id } == true
+            area.getAsJsonObject("details")?.getAsJsonObject(id)?.let { details ->
+                Response.ok(details.deepCopy().apply {
+                    val opened = remove("joined")?.asJsonObject
+                    if (joined) {
+                        addProperty("subscribed", true)
+                        opened?.entrySet()?.forEach { (key, value) -> getAsJsonObject("content").add(key, value) }
+                    }
+                })
+            } ?: Response.notFound("no loyalty object $id")
+        }
+
+        // Joining a loyalty object (a roulette, a punch card, ...): kept in the signed-in user's profile.
+        server.put("loyalty/feed/subscribe") { request ->
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@put Response(401, StubServer.error("not signed in"))
+            val id = request.body?.asJsonObject?.get("promotionId")?.asString.orEmpty()
+            if (area.getAsJsonObject("details")?.has(id) != true) return@put Response.notFound("no loyalty object $id")
+            val joined = profile.getAsJsonArray("subscriptions") ?: JsonArray().also { profile.add("subscriptions", it) }
+            if (joined.none { it.asString == id }) joined.add(id)
+            Response.ok(JsonObject().apply { addProperty("message", "joined $id") })
         }
 
         // The user's levels (v2/profile/level) by the bonus balance kept in the profile: the levels reached are completed, the

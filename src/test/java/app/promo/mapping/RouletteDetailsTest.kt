@@ -2,12 +2,17 @@ package app.promo.mapping
 
 import android.graphics.Color
 import app.di.MainComponentImpl
+import app.game.SubscribedState
 import app.game.UnsubscribedState
+import app.loyalty.LoyaltyType
+import app.subscription.presentation.Subscribed
 import app.subscription.presentation.Unsubscribed
 import app.unsubscribed.footer.ButtonIntent
 import mappers.SurveyMapper
+import promo.RouletteSubscriber
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +24,7 @@ import ru.av.data.exception.AvMappingException
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.signIn
 
 /** The roulette host's data: a roulette's details from the stand-in server, mapped, kept in memory by id and shown as the host's state. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +58,20 @@ class RouletteDetailsTest {
 
         val error = runCatching { repository.loadObroRix("o1").blockingGet() }.exceptionOrNull()
         assertEquals(AvMappingException::class.java, error?.javaClass)
+    }
+
+    @Test
+    fun joiningARouletteNeedsSignInThenReloadsItJoinedWithItsGame() {
+        val graph = (RuntimeEnvironment.getApplication() as App).mainComponent.component() as MainComponentImpl
+        val repository = graph.rouletteRepositoryProvider.get()
+        val join = RouletteSubscriber(graph.loyaltyApiProvider.get(), repository)
+
+        assertTrue(runCatching { join("r1", LoyaltyType.ROULETTE, emptySet()).blockingGet() }.isFailure)
+
+        standIn.signIn(graph, "79990001211")
+        val joined = join("r1", LoyaltyType.ROULETTE, emptySet()).blockingGet() as SubscribedState
+        assertEquals(listOf<Any>(1, "Игра", "Об акции"), listOf(joined.game.currentAttempts, joined.gameTabLabel, joined.infoTabLabel))
+        assertSame(joined, repository.rouletteMemorySource.processor.value!!["r1"])
+        assertEquals("Рулетка призов", (SurveyMapper().toDetails(joined) as Subscribed).title)
     }
 }
