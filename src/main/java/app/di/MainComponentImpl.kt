@@ -243,6 +243,13 @@ class MainComponentImpl(val application: Application) {
             .build().create(api.LoyaltyApi::class.java)
     })
 
+    /** P12: the bonus and stamp history of a period (the statistics pages), dates as the server writes them. */
+    val transactionHistoryApiProvider: Provider<api.TransactionHistoryApi> = DoubleCheck.provider(Provider {
+        retrofitProvider.get().newBuilder().apply {
+            converterFactories().add(0, GsonConverterFactory.create(gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()))
+        }.build().create(api.TransactionHistoryApi::class.java)
+    })
+
     /** P12: the roulettes' details (the loyalty API's objects) and spins (the game API), the details kept in memory by id. */
     val rouletteRepositoryProvider: Provider<app.promo.mapping.PromoRepository> = DoubleCheck.provider(Provider {
         val buttons = app.mapper4.ButtonMapper(images.OptimizedImageMapper())
@@ -331,6 +338,20 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
+    /** The stores (ShopApi's offline channel, or the shops that offer the services asked for), kept once loaded. */
+    val storesRepositoryProvider: Provider<app.dispatch2.StoreRepository> = DoubleCheck.provider(Provider {
+        val workTime = delivery.mapper.WorkTimeFormatter
+        app.dispatch2.StoreRepository(
+            stores.StoreCollection(emptyList()),
+            app.stores.StoresApiHolder(retrofitProvider.get().create(api.ShopApi::class.java)),
+            app.tasks3.FilterProcessorHolder(io.reactivex.rxjava3.processors.BehaviorProcessor.create<Any>()),
+            app.dispatch2.StoreFeatureMapper(workTime, app.dispatch2.RegionMapper(), app.dispatch2.StoreTypeMapper(), app.dispatch2.StoreNetworkDataToStoreFeatureMapper()),
+            app.dispatch2.StoreMapper(workTime, app.dispatch2.RegionMapper(), app.dispatch2.StoreTypeMapper()),
+            app.dispatch2.StoreDetailsMapper(workTime, app.dispatch2.RegionMapper(), app.dispatch2.StoreTypeMapper()),
+            app.dispatch2.StoreCartMapper(app.cart.mapping.CartEntryMapper(productmapping.ProductTypeMapper(), app.pricemapping.OldCompositePriceToPriceMapper())),
+        )
+    })
+
     /** P01: the delivery type the user chose (none until the delivery screens set one). */
     val deliveryTypeRepositoryProvider: Provider<deliverydata.DeliveryTypeRepositoryImpl> =
         DoubleCheck.provider(Provider { deliverydata.DeliveryTypeRepositoryImpl() })
@@ -400,8 +421,32 @@ class MainComponentImpl(val application: Application) {
         })
     val profileRepositoryProvider: Provider<profiledata.ProfileRepositoryImpl> =
         DoubleCheck.provider(Provider { profiledata.ProfileRepositoryImpl(preferences("profile")) })
+    /** The signed-in user's points, addresses and instant-pay dialogs from the server (the loyalty tab reads them). */
+    val userProfileRepositoryProvider: Provider<app.pickup.UserProfileRepository> =
+        DoubleCheck.provider(Provider {
+            val retrofit = retrofitProvider.get()
+            app.pickup.UserProfileRepository(
+                app.api.profile.ProfileCustomersApis(retrofit.create(api.ProfileApi::class.java), retrofit.create(api.CustomerAddressApi::class.java)),
+                app.user.profile.UserDataProcessors(io.reactivex.rxjava3.processors.BehaviorProcessor.create(), io.reactivex.rxjava3.processors.BehaviorProcessor.create(),
+                    io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(app.rx.operators.ValueBox(null)),
+                    io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(app.rx.operators.ValueBox(null))),
+                profile5.ProfilePreferences(preferences("user_profile")),
+                object : app.auth2.SettingsRepository { override fun getPreferences() = preferences("auth_settings") },
+                app.mapping6.ProfileMapper, app.mapping6.UserProfileToUserProfileNetworkMapper, app.mapping6.UpdateUserEmailMapper,
+                app.mapping6.UserAddressNetworkMapper, app.mapping6.UserAddressDeliveryNetworkMapper, app.mapping6.UserAddressMapper,
+                app.mapping6.SourceMapper, app.mapping6.ButtonModelMapper(app.mapper4.ButtonMapper(images.OptimizedImageMapper())),
+            )
+        })
+    /** The loyalty card's barcode to pay with, renewed while the tab shows it. */
+    val observeDynamicBarcodeUseCaseProvider: Provider<app.barcode.BarcodeViewModel> = Provider {
+        app.barcode.BarcodeViewModel(app.card3.CardRepositoryImpl(retrofitProvider.get().create(api.CardsApi::class.java), preferences("cards")),
+            authRepositoryProvider.get(), userProfileRepositoryProvider.get())
+    }
     val bravoVanRepositoryProvider: Provider<loyaltyfeeddata.BravoVanRepositoryImpl> =
-        DoubleCheck.provider(Provider { loyaltyfeeddata.BravoVanRepositoryImpl() })
+        DoubleCheck.provider(Provider {
+            loyaltyfeeddata.BravoVanRepositoryImpl(app.data.mapping.BravoVanSource(retrofitProvider.get().create(api.LoyaltyApi::class.java)),
+                adultSettingsRepositoryProvider.get())
+        })
 
     /** Log out: the session's tokens revoked and dropped, and every per-user store of the graph cleared. */
     val logoutUseCaseProvider: Provider<app.logout.LogoutUseCase> = Provider {
