@@ -1,6 +1,6 @@
 package orderdetail
 
-import products.ProductRepository
+import app.memory.ProductRepository
 
 /**
  * OrderDetailsLoader receives this as its favorites sync step.

@@ -795,17 +795,7 @@ class DispatchLambda(
                     viewModel.state.update(newState)
                 }
             }
-            else -> {
-                val dataState = state.data as? NorsaNixDataState
-                if (dataState != null) {
-                    val balance = firstCapture as StampBalanceUiModel
-                    val viewModel = secondCapture as NorsaNixViewModel
-                    // Only the balance is replaced, and the items are kept as they are.
-                    val updatedUiModel = NorsaNixFragmentUiModel.copy(dataState.uiModel, balance, null, 13)
-                    val newState = NorsaNixFragmentState.copy(state, 0, NorsaNixDataState(updatedUiModel), 1)
-                    viewModel.state.update(newState)
-                }
-            }
+            else -> (secondCapture as NorsaNixViewModel).withBalance(state, firstCapture as StampBalanceUiModel)
         }
     }
 

@@ -7,6 +7,7 @@ import stampmapping.NorsaNixMapper
 import app.loyalty3.ContentDetails
 import app.loyalty3.StampProgramDetails
 import app.stamp.ui.NorsaNixFragmentUiModel
+import app.stamp.ui.StampBalanceUiModel
 import app.stamps.StampProgramDetailsParams
 import app.user.model.Option
 import auth2.UserState
@@ -207,5 +208,17 @@ class NorsaNixViewModel(
                 StampEventConsumer(this, 1),
                 StampEventConsumer(this, 2)
             ).addTo(disposables)
+    }
+
+    /** Only the balance is replaced in a shown program (the merged DispatchLambda's kind 14); other states stay. */
+    fun withBalance(state: NorsaNixFragmentState, balance: StampBalanceUiModel) {
+        val dataState = state.detailsState as? NorsaNixDataState ?: return
+        store.dispatchState(state.copy(detailsState = NorsaNixDataState(dataState.fragmentUiModel.copy(stampBalanceUiModel = balance))))
+    }
+
+    companion object {
+        /** The loading and error reducers of the stream handlers' kinds 0 and 2. */
+        val LOADING: (NorsaNixFragmentState) -> NorsaNixFragmentState = { it.copy(detailsState = LoadingState) }
+        val ERROR: (NorsaNixFragmentState) -> NorsaNixFragmentState = { it.copy(detailsState = EmptyState) }
     }
 }

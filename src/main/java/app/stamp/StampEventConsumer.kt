@@ -1,12 +1,15 @@
 package app.stamp
 
-import anniversary.details.StateReducer
-import app.combiners.StampBalanceCombiner
 import app.carousel2.ErrorReportConsumer
 import app.events8.DispatchLambda
 import app.mapping3.DispatchingMapper
-import prilelia.ViewBindingFactory
-import app.rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
+import app.stamp.ui.StampBalanceUiModel
+import app.user.model.Option
+import auth2.UserState
+import bonus.account.ContentItemWrapper
+import helpers.NavigationHelper
+import io.reactivex.rxjava3.functions.BiFunction
 import app.stamp.ui.NorsaNixFragmentUiModel
 import app.stamp.ui.StampProductsCarouselItemUiModel
 import app.ui.events.LambdaDispatcher
@@ -30,21 +33,21 @@ class StampEventConsumer(
      */
     override fun accept(value: Any) {
         when (kind) {
-            0 -> viewModel.addListener(ViewBindingFactory.LOADING)
+            0 -> viewModel.addListener(NorsaNixViewModel.LOADING)
 
             // Both follow-up subscriptions go into viewModel.disposables, so a Retry's clear()
             // cancels them with the main load.
             1 -> {
                 val fragmentUiModel = value as NorsaNixFragmentUiModel
-                viewModel.addListener(LambdaDispatcher(fragmentUiModel, 10))
+                viewModel.addListener { it.copy(detailsState = NorsaNixDataState(fragmentUiModel)) }
                 val carouselItems = fragmentUiModel.norsaNixItems
                     .filterIsInstance<StampProductsCarouselItemUiModel>()
                 val productsIds = carouselItems
-                    .map { it.stampProductsCarouselUiModel.productIds() }
+                    .map { it.stampProductsCarouselUiModel.productIds }
                     .flatten()
                 // Ids from every carousel item go into one request; flatten does not remove
                 // duplicates.
-                val products = viewModel.getProductByIdsUseCase.repository
+                val products = viewModel.getProductByIdsUseCase.productRepository
                     .getProducts(productsIds, true)
                     .toObservable()
                     .switchMap(DispatchingMapper(viewModel, 14))
@@ -58,11 +61,11 @@ class StampEventConsumer(
 
                 // Emits only after both profile and config have emitted, then again on every
                 // change of either.
-                toObservable(
+                NavigationHelper.applySchedulers(
                     Observable.combineLatest(
-                        viewModel.authStateUseCase.profile,
-                        viewModel.getUserPointsUseCase.getConfig(),
-                        StampBalanceCombiner.INSTANCE
+                        viewModel.authStateUseCase.profile.toObservable(),
+                        viewModel.getUserPointsUseCase.getConfig().toObservable(),
+                        BiFunction { user: UserState, points: Option -> StampBalanceUiModel(user.isAuthorized, points.stampsAmount) }
                     )
                 )
                     .subscribe(StampEventConsumer(viewModel, 5), ErrorReportConsumer(8))
@@ -71,15 +74,15 @@ class StampEventConsumer(
 
             2 -> {
                 // Logged before the state switches to the error screen.
-                Logger2.logError(value as Throwable)
-                viewModel.addListener(ViewBindingFactory.ERROR)
+                Logger2.error(value as Throwable)
+                viewModel.addListener(NorsaNixViewModel.ERROR)
             }
 
             3 -> viewModel.removeListener(DispatchLambda(13, value, viewModel))
 
-            4 -> viewModel.addListener(StateReducer(value, 17))
+            4 -> viewModel.addListener { it.copy(themeColor = (value as ContentItemWrapper).themeColor) }
 
-            else -> viewModel.removeListener(DispatchLambda(14, value, viewModel))
+            else -> viewModel.removeListener { viewModel.withBalance(it, value as StampBalanceUiModel) }
         }
     }
 }
