@@ -1,8 +1,8 @@
 package stamp.card
 
-import app.image.ImageLoader2
-import app.media.ImageUrlUtils
+import analytics.ImageLoader2
 import app.price.ui.PriceUiModel
+import app.price.ui.PriceValue
 import app.product.Product
 import stamps.StampsAvailability
 
@@ -17,18 +17,18 @@ class StampProductCardMapper(
       return StampProductCardUiModel(
          id = source.code,
          title = source.name,
-         imageUrl = ImageUrlUtils.toImageUrl(source.images),
+         imageUrl = source.images.firstOrNull()?.url,
          price = source.price?.let { price ->
             PriceUiModel(
-               actualPrice = price.actualPrice,
-               overriddenPrice = price.overriddenPrice
+               actualPrice = PriceValue(price.actualPrice),
+               overriddenPrice = price.overriddenPrice?.let(::PriceValue)
             )
          },
-         stampsThresholds = source.stampsThresholds?.map { threshold ->
+         stampsThresholds = source.thresholds?.map { threshold ->
             StampsAvailability(
                threshold.isAvailable,
-               threshold.stampCount,
-               PriceUiModel(actualPrice = threshold.price)
+               threshold.points,
+               PriceUiModel(actualPrice = PriceValue(threshold.price))
             )
          } ?: emptyList()
       )
