@@ -14,10 +14,10 @@ class ProfileCartRepositories(
         fun trimExpired(product: ProductShort, points: Double, threshold: Int): ProductShort {
             // A null variation list stays null. Example: points 100 and threshold 20 mark
             // variations priced 80 or less available and the rest unavailable.
-            val thresholds = product.boxingVariations?.map { option ->
+            val thresholds = product.thresholds?.map { option ->
                 option.copy(isAvailable = option.points <= (points - threshold))
             }
-            return product.copy(boxingVariations = thresholds)
+            return product.copy(thresholds = thresholds)
         }
     }
 }
