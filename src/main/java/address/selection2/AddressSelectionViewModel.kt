@@ -1,30 +1,28 @@
 package address.selection2
 
 import androidx.lifecycle.LiveData
-import actions.ActionSink
-import addresses.GetAddressUseCase
-import addresses.GetDefaultAddressUseCase
-import addressevents.AddressesSelectionEventAcceptor
-import addressevents.AddressesSelectionEventPublisher
-import addressevents.AddressesSelectionEventPublisherImpl
+import app.location.AddressUseCase
+import app.location.UserProfileUseCase
+import app.events9.AddressesSelectionEventAcceptor
+import app.events9.AddressesSelectionEventPublisher
+import app.events9.AddressesSelectionEventPublisherImpl
 import app.address.AddressUiModel
 import analytics.AnalyticsManager
 import app.navigation4.DeliveryInfoOption
 import analyticsevents.SelectLocationModeEvent
 import analyticsparams.LocationSource
 import android.content.Context
-import androidx.lifecycle.f0_2
 import app.db.DefaultValues
 import deliverydata.DeliveryTypeRepositoryImpl
 import deliveryflow.DeliveryTypeFlowEventPublisher
 import app.screen.args.TaltaRixScreenArguments
-import app.screen.args.SelectionMode
+import app.screen.args.Pickup
 import deliverymapping.DeliveryTypeMapping
-import deliverytype.DeliveryOption
-import deliverytypes.GetDeliveryTypesUseCase
-import deliverytypes.GetLastSelectedDeliveryTypeUseCase
-import deliveryusecases.ClearPostponedProductActionUseCase
-import deliveryusecases.GetDeliveryInfoUseCase
+import app.delivery.method.DeliveryMethod
+import app.delivery.DeliveryTypeFeatureGate
+import app.delivery.DeliveryTypeProvider
+import app.cart.usecase.CartStateSource
+import app.cart.usecase.CartSnapshotSource
 import app.product.effects.ProductEffectRouter
 import app.module.EffectFlow
 import app.module.Registrar
@@ -51,43 +49,42 @@ import seltafen.LocationViewModelDelegate
 import seltafen.RequestCurrentLocation
 import locationsettings.GoogleLocationAccuracyRepositoryImpl
 import locationsettings.LocationSettingsMapper
-import locationusecases.CheckGoogleLocationAccuracyUseCase
-import locationusecases.GetLocationOrDefaultUseCase
+import location.holders.LocationHolder
+import location.holders.LocationRegionsHolder
 import app.error3.Logger2
 import app.navigation2.BottomSheet
 import app.navigation2.DropChain
-import navigation.NavController
-import nearby.StoresRequest
+import app.navigation2.AppRouter
+import app.location2.LocationChangeEvent as StoresRequest
 import postponedactions.PostponedProductActionRepositoryImpl
 import postponedstorage.PostponedProductActionStorage
 import ru.av.feature.address.screens.search.view.SearchMapKitController
 import app.rx.applySchedulers
-import rxutils.mapWith
 import app.savedaddress.SavedAddressScreenArguments
-import savedaddresses.GetSavedAddressesWithAuthorizationUseCase
+import app.delivery7.SavedAddressesProvider
 import app.navigation.screens.SavedAddressesScreen
 import screenevents.ShowAddressesScreenEvent
 import app.screen.provider.ScreenProvider
-import app.common.EmptyAction
-import app.location2.LocationChangeEvent
-import address.selection2.OnClusterSelected
-import address.selection2.OnMarkerSelected
-import searchlocation.RequestNearestStore
+import app.searchlocation.ApplyLocationAction
+import app.searchlocation.ClearLocationAction
+import app.searchlocation.OnSearchLocationClicked
+import app.searchlocation.OnTextInputted
+import app.searchlocation.UiEvent
 import searchlocation.SearchAddressUiModelToSearchLocationUiModel
 import searchtext.SearchTextCallback
 import selectionmappers.AddressToAddressUiModelMapper
 import selectionmappers.AddressUiModelToSearchLocationUiModelMapper
-import selectionmappers.DeliveryTypesMapper
-import selectionmappers.StoresMapper
-import sessionflags.SessionFlag
-import sessionflags.SessionFlags
+import app.delivery.units.DeliveryTypesHolder
+import app.delivery.units.DistanceUnitsProvider
+import analytics3.AnalyticsEvent
+import analytics3.AnalyticsFieldStore
 import storageactions.StorageAction
 import app.store.Store
 import storeusecases.ApplyQueryToStoresUseCase
 import storeusecases.GetStoresUseCase
 import storeusecases.SortStoresByLocationUseCase
-import useraddress.AddressMapper
-import useraddress.UserAddressToAddressUiModelMapper
+import app.distance.DistanceItemMapper
+import app.distance.DistanceUnitMapper
 import app.nav.BaseViewModel
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
@@ -100,34 +97,34 @@ import java.util.concurrent.TimeUnit
 class AddressSelectionViewModel(
     val context: Context,
     val arguments: TaltaRixScreenArguments,
-    val getDeliveryTypesUseCase: GetDeliveryTypesUseCase,
-    val getDefaultAddressUseCase: GetDefaultAddressUseCase,
+    val getDeliveryTypesUseCase: DeliveryTypeFeatureGate,
+    val getDefaultAddressUseCase: UserProfileUseCase,
     val getStoresUseCase: GetStoresUseCase,
-    val getLocationOrDefaultUseCase: GetLocationOrDefaultUseCase,
-    checkGoogleLocationAccuracyUseCase: CheckGoogleLocationAccuracyUseCase,
-    val getAddressUseCase: GetAddressUseCase,
-    clearPostponedProductActionUseCase: ClearPostponedProductActionUseCase,
-    val getLastSelectedDeliveryTypeUseCase: GetLastSelectedDeliveryTypeUseCase,
+    val getLocationOrDefaultUseCase: LocationRegionsHolder,
+    checkGoogleLocationAccuracyUseCase: LocationHolder,
+    val getAddressUseCase: AddressUseCase,
+    clearPostponedProductActionUseCase: CartStateSource,
+    val getLastSelectedDeliveryTypeUseCase: DeliveryTypeProvider,
     val sortStoresByLocationUseCase: SortStoresByLocationUseCase,
-    val deliveryTypesMapper: DeliveryTypesMapper,
+    val deliveryTypesMapper: DeliveryTypesHolder,
     val addressToAddressUiModelMapper: AddressToAddressUiModelMapper,
-    val userAddressToAddressUiModelMapper: UserAddressToAddressUiModelMapper,
-    val storesMapper: StoresMapper,
+    val userAddressToAddressUiModelMapper: DistanceUnitMapper,
+    val storesMapper: DistanceUnitsProvider,
     val applyQueryToStoresUseCase: ApplyQueryToStoresUseCase,
-    val navController: NavController,
+    val navController: AppRouter,
     val screenProvider: ScreenProvider,
     val locationViewModelDelegate: LocationViewModelDelegate,
-    val addressMapper: AddressMapper,
+    val addressMapper: DistanceItemMapper,
     val addressesSelectionEventAcceptor: AddressesSelectionEventAcceptor,
     deliveryTypeFlowEventPublisher: DeliveryTypeFlowEventPublisher,
     val searchMapKitController: SearchMapKitController,
     val searchAddressUiModelToSearchLocationUiModel: SearchAddressUiModelToSearchLocationUiModel,
     val addressesSelectionEventPublisher: AddressesSelectionEventPublisher,
-    val getSavedAddressesWithAuthorizationUseCase: GetSavedAddressesWithAuthorizationUseCase,
+    val getSavedAddressesWithAuthorizationUseCase: SavedAddressesProvider,
     val addressUiModelToSearchLocationUiModelMapper: AddressUiModelToSearchLocationUiModelMapper,
-    val getDeliveryInfoUseCase: GetDeliveryInfoUseCase,
+    val getDeliveryInfoUseCase: CartSnapshotSource,
     isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
-) : BaseViewModel(), LifecycleHolder<AddressSelectionState>, EventHandler<AddressSelectionAction>, Registrar<MapAction> {
+) : BaseViewModel(), LifecycleHolder<TaltaRixFragmentState>, EventHandler<DelegateAction>, Registrar<MapAction> {
 
     // Kept so observeStores can remove its previous subscription before subscribing again, leaving
     // only one stores pipeline.
@@ -140,7 +137,7 @@ class AddressSelectionViewModel(
      */
     val store = ReducerStore(
         DeliveryTypeMapping.deliveryTypeOf(
-            if (arguments.selectionMode is SelectionMode.Pickup) DeliveryOption.PICKUP else DeliveryOption.DELIVERY
+            if (arguments.selectionMode is Pickup) DeliveryMethod.PICKUP else DeliveryMethod.DELIVERY
         ))
 
     /**
@@ -152,7 +149,7 @@ class AddressSelectionViewModel(
 
     // A PublishSubject, so idle events sent before switchDeliveryType subscribes are lost and
     // never replayed.
-    val cameraIdleEvents: PublishSubject<OnCameraIdle> = PublishSubject.create()
+    val cameraIdleEvents: PublishSubject<OnCameraMoved> = PublishSubject.create()
 
     // Keeps the last request so RequestNearestStore can resend its location with other flags. A
     // new subscriber gets it at once.
@@ -169,6 +166,12 @@ class AddressSelectionViewModel(
 
     var availableRegions: Set<Region> = setOf(Region.MOSCOW)
 
+    // The point the pickup stores' distances are measured from (the last location fix).
+    var lastLocation: Coordinates? = null
+
+    // The stores-with-delivery-types subscription of the pickup list, kept to be replaced.
+    var pendingSubscription: Disposable? = null
+
     // Stores are observed before switchDeliveryType starts feeding storesRequests.
     init {
         addAction(locationViewModelDelegate)
@@ -181,7 +184,7 @@ class AddressSelectionViewModel(
                 .checkLocationSettings()
                 .flatMapCompletable(LocationSettingsMapper.toCompletable)
         // Only errors are handled here. A successful settings check completes with nothing to do.
-        addAction(locationSettingsCheck.subscribeBy(onError = ViewModelCallback(this, 0)))
+        addAction(locationSettingsCheck.subscribeBy(onError = DeliveryStateAction(this, 0).typed()))
 
         observeStores()
 
@@ -193,55 +196,56 @@ class AddressSelectionViewModel(
         val logger = Logger2
         addAction(
             deliveryTypeEvents.applySchedulers().subscribeBy(
-                onError = ErrorCallback(logger, 2),
-                onNext = ViewModelCallback(this, 3)
+                onError = ErrorHandlerReference(logger, 2).typed(),
+                onNext = DeliveryStateAction(this, 3).typed()
             )
         )
 
         observeSearchQuery()
 
         val timeSlots = isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
-            .flatMap(ViewModelMapper(this, 0))
-        addAction(timeSlots.applySchedulers().subscribeBy(onError = ErrorCallback(logger, 1)))
+            .flatMap(DeliverySourceMapper(this, 0).typedFn())
+        addAction(timeSlots.applySchedulers().subscribeBy(onError = ErrorHandlerReference(logger, 1).typed()))
 
         val selectionEvents = Observable.wrap(addressesSelectionEventPublisher)
         addAction(
             (if ((addressesSelectionEventPublisher as AddressesSelectionEventPublisherImpl).pendingEvent != null) {
-                selectionEvents.M()
+                // The kept last choice was made before this screen opened: only new ones move the map.
+                selectionEvents.skip(1)
             } else {
                 selectionEvents
-            }).subscribe(ViewModelConsumer(this, 0), ErrorConsumer(8))
+            }).subscribe(DispatchConsumer(this, 0), ErrorConsumer(8))
         )
 
         loadSavedAddresses()
 
         val selectionMode = arguments.selectionMode
         // Postponed product actions are cleared only for cancelable selection modes.
-        if (selectionMode.isCancelable) {
+        if (selectionMode.clearPostponedProductAction) {
             val storage =
                 (clearPostponedProductActionUseCase.repository as PostponedProductActionRepositoryImpl)
                     .storage as PostponedProductActionStorage
             val clearAction = Completable.fromAction(StorageAction(storage, 9))
-            addAction(clearAction.applySchedulers().subscribeBy(onError = ErrorCallback(logger, 0)))
+            addAction(clearAction.applySchedulers().subscribeBy(onError = ErrorHandlerReference(logger, 0).typed()))
         }
 
         // Uses the same Pickup/Delivery rule as the store's initial state, so both start on the
         // same type.
         switchDeliveryType(
-            if (selectionMode is SelectionMode.Pickup) DeliveryOption.PICKUP
-            else DeliveryOption.DELIVERY
+            if (selectionMode is Pickup) DeliveryMethod.PICKUP
+            else DeliveryMethod.DELIVERY
         )
     }
 
     /**
      * Returns [state] with the pickup store located at [coordinates] selected, or with no store selected if none matches.
      */
-    fun selectStore(state: AddressSelectionState, coordinates: Coordinates?): AddressSelectionState {
-        val pickupState = state.pickupState
+    fun selectStore(state: TaltaRixFragmentState, coordinates: Coordinates?): TaltaRixFragmentState {
+        val pickupState = state.pickupUiModel
         // Matching uses coordinate equality, and the first of several equal matches wins. A null
         // coordinates value selects the first store without coordinates.
         val selectedStore = pickupState.stores.firstOrNull { it.coordinates == coordinates }
-        return state.copy(pickupState = pickupState.copy(selectedStore = selectedStore))
+        return state.copy(pickupUiModel = pickupState.copy(selectedStore = selectedStore))
     }
 
     private fun observeStores() {
@@ -250,41 +254,39 @@ class AddressSelectionViewModel(
         // switchMapSingle disposes an in-flight load when a newer request arrives, so stale
         // results never reach state.
         val stores = storesRequests
-            .switchMapSingle(ViewModelMapper(this, 3))
-            .switchMapSingle(ViewModelMapper(this, 4))
+            .switchMapSingle(DeliverySourceMapper(this, 3).typedFn())
+            .switchMapSingle(DeliverySourceMapper(this, 4).typedFn())
         val subscription = stores.applySchedulers().subscribeBy(
-            onError = ErrorCallback(this, 4),
-            onNext = ViewModelCallback(this, 9)
+            onError = ErrorHandlerReference(this, 4).typed(),
+            onNext = DeliveryStateAction(this, 9).typed()
         )
         // The subscription is bound to the lifecycle in addition to being tracked in
         // storesDisposable.
-        ActionSink.bindTo(subscription, lifecycle)
+        addAction(subscription)
         storesDisposable = subscription
     }
 
-    override fun addListener(reducer: (AddressSelectionState) -> AddressSelectionState) {
+    override fun addListener(reducer: (TaltaRixFragmentState) -> TaltaRixFragmentState) {
         store.addListener(reducer)
     }
 
-    override fun handle(action: AddressSelectionAction) {
+    override fun handle(action: DelegateAction) {
         when (action) {
-            is OnSearchLocationClicked -> {
+            MapButtonClick -> {
                 requestCurrentLocation(true)
             }
-            is OnCameraIdle -> {
+            is OnCameraMoved -> {
                 cameraIdleEvents.onNext(action)
             }
-            is ApplyLocationAction -> {
-                confirmLocation(action.location, LocationSource.MAP)
+            is OnMarkerSelected -> {
+                confirmLocation(action.storeLocation, LocationSource.MAP)
             }
-            is OnSelectStore -> {
-                register(OpenAddress(action.address, action.location))
+            is OnClusterSelected -> {
+                register(MoveCamera(action.location, action.zoom))
             }
-            is ClearLocationAction -> Unit
-            is SearchAction -> Unit
-            is OnCameraMoved -> {
-                val isEnabled = arguments.selectionMode.isEnabled
-                navController.postAction(DropChain(true, isEnabled))
+            ItemType -> {
+                val isEnabled = arguments.selectionMode.launchPostponedNavigationOnCancel
+                navController.dispatch(DropChain(true, isEnabled))
             }
             is SeltaFenAction -> {
                 when (val locationAction = action.action) {
@@ -304,12 +306,12 @@ class AddressSelectionViewModel(
                     }
                 }
             }
-            is OnExpandedChanged -> {
-                addListener(FlagReducer(action.isExpanded, 4))
+            is ApplyStoreVisibilityChanged -> {
+                addListener(FlagReducer(action.isVisible, 4))
             }
             is OnSearchLocationAction -> {
                 when (val searchAction = action.action) {
-                    is OnClusterSelected -> {
+                    is OnSearchLocationClicked -> {
                         when (val model = searchAction.item.payload) {
                             is Store -> confirmLocation(model.coordinates, null)
 
@@ -331,8 +333,8 @@ class AddressSelectionViewModel(
                                             )
                                             val subscription = searchByUri
                                                 .n(AndroidSchedulers.mainThread())
-                                                .subscribe(ViewModelConsumer(this, 7), ErrorConsumer(12))
-                                            ActionSink.bindTo(subscription, lifecycle)
+                                                .subscribe(DispatchConsumer(this, 7), ErrorConsumer(12))
+                                            addAction(subscription)
                                         }
                                         1 -> {
                                             // The suggestion's search text is preferred, with the
@@ -344,8 +346,8 @@ class AddressSelectionViewModel(
                                 } else {
                                     // The flag is written before the OpenAddress effect is
                                     // emitted.
-                                    SessionFlags.put(SessionFlag.IS_ADDRESS_SELECTED_FROM_SEARCH, true, false)
-                                    register(OpenAddress(model.fullAddress, null))
+                                    AnalyticsFieldStore.put(AnalyticsEvent.IS_ADDRESS_SELECTED_FROM_SEARCH, true, false)
+                                    register(MoveCamera(model.geolocation, null))
                                 }
                             }
                         }
@@ -360,30 +362,30 @@ class AddressSelectionViewModel(
                             }
                         }
                     }
-                    is OnMarkerSelected -> {
+                    is OnTextInputted -> {
                         // The query is pushed first, then observeSearchQuery subscribes again and
                         // picks its branch from the current delivery type.
-                        searchQuerySubject.onNext(searchAction.item)
+                        searchQuerySubject.onNext(searchAction.text)
                         observeSearchQuery()
                     }
-                    EmptyAction -> {
-                        removeListener(ViewModelCallback(this, 6))
+                    ApplyLocationAction -> {
+                        removeListener(DeliveryStateAction(this, 6).typed())
                     }
-                    LocationChangeEvent -> {
+                    ClearLocationAction -> {
                         val screenArguments = SavedAddressScreenArguments(null, false, false)
-                        navController.navigate(
+                        navController.launch(
                             SavedAddressesScreen(screenArguments),
-                            BottomSheet(null, false, true, 21),
+                            BottomSheet(null, false, true),
                             false
                         )
 
                         AnalyticsManager.track(ShowAddressesScreenEvent(DeliveryInfoOption.DELIVERY_MAP))
                     }
-                    RequestNearestStore -> {
-                        val currentState = state().d()
+                    UiEvent.Collapse -> {
+                        val currentState = lifecycle.value
                         // Only applies in DELIVERY mode and only after at least one request was
                         // made. The last request's location is reused.
-                        if (currentState?.deliveryType == DeliveryOption.DELIVERY) {
+                        if (currentState?.selectedMethod == DeliveryMethod.DELIVERY) {
                             val request = storesRequests.value
                             if (request != null) {
                                 storesRequests.onNext(StoresRequest(request.location, false, true))
@@ -400,52 +402,51 @@ class AddressSelectionViewModel(
         }
     }
 
-    override fun removeListener(block: (AddressSelectionState) -> Unit) {
+    override fun removeListener(block: (TaltaRixFragmentState) -> Unit) {
         store.removeListener(block)
     }
 
     override fun getComponent(): EffectFlow = effectRelay.effects()
 
-    override fun getLifecycle(): LiveData<AddressSelectionState> = store.stateHolder.state
+    override fun getLifecycle(): LiveData<TaltaRixFragmentState> = store.stateHolder.state
 
-    private fun loadSavedAddresses() {
-        val addresses = getSavedAddressesWithAuthorizationUseCase()
-            .mapWith(ViewModelCallback(this, 1))
-            .mapWith(ViewModelCallback(this, 2))
+    fun loadSavedAddresses() {
+        val addresses = getSavedAddressesWithAuthorizationUseCase.getSavedAddresses()
+            .map { addresses -> addresses.map(DeliveryStateAction(this, 1)).map(DeliveryStateAction(this, 2)) }
             .onErrorReturnItem(emptyList())
-        addAction(addresses.applySchedulers().subscribe(ViewModelConsumer(this, 4), ErrorConsumer(9)))
+        addAction(addresses.applySchedulers().subscribe(DispatchConsumer(this, 4), ErrorConsumer(9)))
     }
 
-    private fun observeSearchQuery() {
+    fun observeSearchQuery() {
         // The state is read once, when subscribing, so a later delivery type change has no effect
         // until this is called again.
         var queries: Observable<String> = Observable.wrap(searchQuerySubject).observeOn(yh.e_2.c)
-        val currentState = state().d()
-        val deliveryOption = currentState?.deliveryType ?: DeliveryOption.DELIVERY
-        // Branches follow DeliveryOption declaration order: 0 is the extra-processing path and 1
+        val currentState = lifecycle.value
+        val deliveryOption = currentState?.selectedMethod ?: DeliveryMethod.DELIVERY
+        // Branches follow DeliveryMethod declaration order: 0 is the extra-processing path and 1
         // passes queries straight through. Reordering the enum changes this.
         when (deliveryOption.ordinal) {
             0 -> {
-                val observedQueries = queries.doOnNext(ViewModelConsumer(this, 1))
+                val observedQueries = queries.doOnNext(DispatchConsumer(this, 1))
                 queries = kh.w0_2(observedQueries, gh.e_2.w, 0)
             }
             1 -> Unit
             else -> throw NoWhenBranchMatchedException()
         }
-        val results = queries.flatMapSingle(ViewModelMapper(this, 2))
+        val results = queries.flatMapSingle(DeliverySourceMapper(this, 2).typedFn())
         addAction(
             results.applySchedulers().subscribeBy(
-                onError = ErrorCallback(Logger2, 3),
-                onNext = ViewModelCallback(this, 4)
+                onError = ErrorHandlerReference(Logger2, 3).typed(),
+                onNext = DeliveryStateAction(this, 4).typed()
             )
         )
     }
 
-    private fun switchDeliveryType(type: DeliveryOption) {
+    fun switchDeliveryType(type: DeliveryMethod) {
         // Every call adds a new camera pipeline into storesRequests. Idle events pass through n
         // with a one-second interval before becoming store requests.
         cameraIdleEvents
-            .doOnNext(ViewModelConsumer(this, 8))
+            .doOnNext(DispatchConsumer(this, 8))
             .n(1L, TimeUnit.SECONDS)
             .map(FlowMappers.toStoresRequest)
             .subscribe(storesRequests)
@@ -458,33 +459,33 @@ class AddressSelectionViewModel(
                     (getLastSelectedDeliveryTypeUseCase.repository as DeliveryTypeRepositoryImpl)
                         .getLastSelectedDeliveryType()
                         .applySchedulers()
-                addAction(lastSelectedType.subscribe(ViewModelConsumer(this, 5), ErrorConsumer(10)))
-                addListener(ViewModelCallback(this, 5))
+                addAction(lastSelectedType.subscribe(DispatchConsumer(this, 5), ErrorConsumer(10)))
+                addListener(DeliveryStateAction(this, 5).typed())
             }
             1 -> {
-                removeListener(ViewModelCallback(this, 7))
+                removeListener(DeliveryStateAction(this, 7).typed())
             }
         }
     }
 
-    private fun requestCurrentLocation(isUserAction: Boolean) {
+    fun requestCurrentLocation(isUserAction: Boolean) {
         locationViewModelDelegate.dispatch(RequestCurrentLocation())
     }
 
-    private fun selectLocation(location: Coordinates) {
+    fun selectLocation(location: Coordinates) {
         // The subject is updated before the state callback runs with the same coordinates.
         selectedLocationSubject.onNext(location)
-        removeListener(LocationCallback(this, location, 0))
+        removeListener(StateUpdater(this, location, 0).typed())
     }
 
-    private fun confirmLocation(location: Coordinates?, source: LocationSource?) {
+    fun confirmLocation(location: Coordinates?, source: LocationSource?) {
         // A null source skips analytics. The cluster path uses this to confirm without tracking.
         if (source != null) {
             AnalyticsManager.track(SelectLocationModeEvent(source))
         }
         // The reducer is applied first, so the state callback below sees the confirmed location.
-        addListener(LocationCallback(this, location, 1))
-        removeListener(ViewModelCallback(this, 8))
+        addListener(StateUpdater(this, location, 1).typed())
+        removeListener(DeliveryStateAction(this, 8).typed())
     }
 
     // Effects are one-shot and are not kept across reconfiguration.
@@ -492,3 +493,11 @@ class AddressSelectionViewModel(
         effectRelay.accept(effect)
     }
 }
+
+// The merged helpers take and give Any; each kind is handed on where its own types are expected.
+@Suppress("UNCHECKED_CAST")
+private fun <T, R> Function1<*, *>.typed(): (T) -> R = this as (T) -> R
+
+@Suppress("UNCHECKED_CAST")
+private fun <T : Any, R : Any> io.reactivex.rxjava3.functions.Function<*, *>.typedFn(): io.reactivex.rxjava3.functions.Function<T, R> =
+    this as io.reactivex.rxjava3.functions.Function<T, R>
