@@ -267,7 +267,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             }
             24 -> {
                 target as TelreTecFragment
-                target.viewModel.handle(StatisticsButtonClick)
+                target.onPeriodButtonClick()
             }
             25 -> {
                 target as StampStatisticsFragment

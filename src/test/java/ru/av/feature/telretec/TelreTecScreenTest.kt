@@ -1,6 +1,7 @@
 package ru.av.feature.telretec
 
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.bonus3.TelreTecHostScreenArguments
@@ -12,9 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import pelrifen.model.BonusTransactionHeader
 import pelrifen.model.BonusTransactionValue
 import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.feature.telretec.screens.BonusTransactionsAdapter
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -25,7 +28,7 @@ import ru.av.vkusomania.open
 import ru.av.vkusomania.signIn
 import screens.telretec.TelreTecScreen
 
-/** The bonus statistics screen, opened by its key: the week's bonus history from the server; the stamp page for a user in no stamps promotion. */
+/** The bonus statistics screen, opened by its key: the week's bonus history from the server, another period chosen in the dialog; the stamp page for a user in no stamps promotion. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class TelreTecScreenTest {
@@ -51,13 +54,28 @@ class TelreTecScreenTest {
     fun theBonusPageListsTheWeeksTransactionsByDay() {
         val activity = open(bonusSelected = true)
         val list = activity.findViewById<RecyclerView>(R.id.statisticsContent)!!
-        val rows = (list.adapter as ru.av.feature.telretec.screens.BonusTransactionsAdapter).currentList
+        val rows = (list.adapter as BonusTransactionsAdapter).currentList
         // Yesterday's header and its two transactions; the one 20 days ago is outside the week.
         assertEquals(3, rows.size)
         assertEquals(BonusTransactionHeader::class, rows[0]::class)
         assertEquals(listOf(true, false), rows.drop(1).map { (it as BonusTransactionValue).isClickable })
         assertEquals(listOf(R.string.title_item_transaction_accrual_type, R.string.title_item_transaction_redemption_type),
             rows.drop(1).map { (it as BonusTransactionValue).titleRes })
+    }
+
+    @Test
+    fun thePeriodDialogReloadsTheChosenPeriod() {
+        val activity = open(bonusSelected = true)
+        activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.performClick()
+        idleMain(5)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // The periods are the week and the month: the month takes in the transaction of 20 days ago.
+        dialog.listView.performItemClick(null, 1, 1)
+        idleMain()
+        val rows = (activity.findViewById<RecyclerView>(R.id.statisticsContent)!!.adapter as BonusTransactionsAdapter).currentList
+        assertEquals(5, rows.size)
+        assertEquals(false, dialog.isShowing)
+        assertEquals(activity.getString(R.string.item_month_period_text), activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.text.toString())
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import telretec.di.BonusStatisticsComponentImpl as TelreTecComponent
 import telretec.TelreTecObserver
+import statistics.StatisticsButtonClick
 import app.bonus.statistics.TelreTecViewModel
 import errorhandling.ErrorHandlerDelegateFactory as ErrorBindersDelegate
 import errors.ErrorHandlerDelegate as ErrorBinderDelegate
@@ -57,6 +58,7 @@ class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), Searc
 
         with(binding) {
             statisticsContent.adapter = adapter
+            buttonSortPeriod.setOnClickListener { onPeriodButtonClick() }
             // The next page is requested only if the list holds a FetchNextPageBonusFactory.Item,
             // and only the first such item's allowLoadNextPage decides. With no such item, the
             // click does nothing.
@@ -129,11 +131,18 @@ class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), Searc
                     // This effect shows a short Toast directly instead of going through showToast.
                     Toast.makeText(requireContext(), effect.message, Toast.LENGTH_SHORT).show()
                 }
+                // The period dialog's effects (the state observer's kind 1).
+                else -> TelreTecObserver(this@TelreTecFragment, 1).onChanged(effect)
             }
         }
         // Errors are bound to the fragment's own lifecycle, while the observers above use
         // viewLifecycleOwner.
         errorHandlerDelegate.bindErrors(this)
+    }
+
+    /** The period button opens the period dialog (the merged ClickListener's kind 24). */
+    fun onPeriodButtonClick() {
+        viewModel.handle(StatisticsButtonClick)
     }
 
     /**
