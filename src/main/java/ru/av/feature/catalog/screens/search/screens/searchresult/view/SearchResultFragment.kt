@@ -7,11 +7,11 @@ import android.view.View
 import androidx.annotation.Px
 import androidx.core.view.updatePadding
 import app.events2.EventHandler
-import actions.MappedEventHandler
+import events.MappedEventHandler
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import resultscreen.ResultScreen
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.catalog.databinding.FragmentSearchResultBinding
+import ru.av.vkusomania.databinding.FragmentSearchResultBinding
 import ru.av.feature.catalog.screens.search.screens.searchresult.presentation.ChipGroupAction
 import ru.av.feature.catalog.screens.search.screens.searchresult.presentation.ClearButtonClickAction
 import ru.av.feature.catalog.screens.search.screens.searchresult.presentation.SortButtonClickAction
