@@ -53,7 +53,7 @@ class AssistantComponentImpl(
                     ProductSearchRepository(retrofit.create(SearchSuggestApi::class.java)),
                     SearchSuggestionsToSearchAssistantInfoMapper(),
                 )
-                return SearchViewModel(
+                val viewModel = SearchViewModel(
                     search.navControllerProvider.get(),
                     AddSearchHistoryRecordUseCase(history),
                     ClearSearchHistoryUseCase(history),
@@ -64,7 +64,10 @@ class AssistantComponentImpl(
                     search.searchEvents,
                     search.productsInStock,
                     search.productsInStock,
-                ) as T
+                )
+                // The assistant's product list hands its empty list on to this view model.
+                search.assistantActions = viewModel
+                return viewModel as T
             }
         },
     )[SearchViewModel::class.java]

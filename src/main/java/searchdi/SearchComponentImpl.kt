@@ -23,6 +23,32 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.processors.PublishProcessor
 import app.search.products.SearchProductsInStockByIdsUseCase
 import app.search3.SearchProductsInStocksRelay
+import app.search3.ProductListActionProcessor
+import app.cart.usecase.AddToCartUseCase
+import app.cart.usecase.CartItemFactory
+import app.cart4.CartPresenter
+import app.events2.EventHandler
+import app.module.EffectObserver
+import app.product6.ProductFetchUseCase
+import app.product6.ProductRepositoryConsumer
+import app.product6.ProductRepositoryHolder
+import app.productcard2.ImageMapper
+import app.productcard2.ProductCardUiModelFactory
+import app.productcard2.ProductCounterLimitMapper
+import app.productcard2.ProductPriceMapper
+import app.productcard2.ProductToCounterUiModelMapper
+import app.productcard2.ProductUiFactory
+import app.productcard2.QuantityUnitFactory
+import app.productlist.BaseProductListPresenter
+import app.sync.SyncProductsDataUseCase
+import auth2.SessionProvider
+import dates.DateFormats
+import favorites.action.CancelFavoriteActionProcessor
+import favorites.action.FavoriteActionHandler
+import favorites.action.PreOrderLikeActionProcessor
+import favorites.action.ProductCardActionDispatcher
+import favorites.action.ProductScreenActionProcessor
+import loyalty.LoyaltyStatusMapper
 import javax.inject.Provider
 import rootdeps.RootDependenciesImpl
 import ru.av.feature.catalog.screens.search.view.SearchFragment
@@ -65,6 +91,52 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
     private val filterEvents = FilterEventAcceptor(BehaviorProcessor.createDefault(OnFilterChanged(emptyList())))
     private val configEvents = ProductListEventMerger(BehaviorProcessor.create(), sortingEvents, filterEvents)
     private val favoriteEffects = ProductEffectRouter(1)
+
+    /** The snack bars of the cards' cart actions (`CartPresenter` sends them to its root effects). */
+    val cartEffects = EffectObserver(1)
+
+    /** The assistant's view model, once its screen has built it: the product list's empty list goes to it. */
+    var assistantActions: EventHandler? = null
+
+    /** The card actions of the inner screens' product lists, in the dispatcher's order. */
+    private val cardActions by lazy {
+        val context = fragment.requireContext()
+        val products = graph.productRepositoryProvider.get()
+        val cart = graph.cartRepositoryProvider.get()
+        ProductCardActionDispatcher(
+            ProductScreenActionProcessor(router, screens, 0),
+            CartPresenter(CartItemFactory(cart, graph.deliveryTypeRepositoryProvider.get()), AddToCartUseCase(cart), screens, router, context,
+                DateFormats.dayMonthFormat(), cartEffects),
+            ProductScreenActionProcessor(router, screens, 1),
+            CancelFavoriteActionProcessor(ProductRepositoryConsumer(products)),
+            FavoriteActionHandler(router, screens, SessionProvider(graph.authRepositoryProvider.get()), ProductFetchUseCase(products),
+                ProductRepositoryHolder(products), favoriteEffects),
+            ProductScreenActionProcessor(LoyaltyStatusMapper(), favoriteEffects),
+            PreOrderLikeActionProcessor(router, screens, context, DateFormats.dayMonthFormat()),
+            ProductScreenActionProcessor(router, screens, 2),
+            ProductScreenActionProcessor(router, screens, 3),
+        )
+    }
+
+    /** The assistant's product list: the recommended products in stock as cards. */
+    private val assistantProductList by lazy {
+        val context = fragment.requireContext()
+        val units = QuantityUnitFactory(context)
+        ProductListActionProcessor(
+            payloadEvents, context,
+            ProductUiFactory(units, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(context, ProductCounterLimitMapper(), units), units, ProductPriceMapper()), ProductPriceMapper()),
+            SessionProvider(graph.authRepositoryProvider.get()),
+            cardActions,
+            EventHandler { action -> assistantActions?.handle(action) },
+            SyncProductsDataUseCase(graph.cartRepositoryProvider.get()),
+            productsInStock,
+            graph.deliveryTypeRepositoryProvider.get(),
+        )
+    }
+
+    override fun productListDelegate(): BaseProductListPresenter = assistantProductList
+
+    override fun favoriteActionProcessor(): ProductCardActionDispatcher = cardActions
 
     override fun productListConfigEventAcceptor(): ResultConsumer = configEvents
 

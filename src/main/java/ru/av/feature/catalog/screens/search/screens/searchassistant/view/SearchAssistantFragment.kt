@@ -62,7 +62,7 @@ class SearchAssistantFragment : BaseFragment(R.layout.fragment_search_assistant)
 
         with(binding) {
             //skeleton
-            (skeleton.skeletonLayout as SkeletonLayout).setMaskColor(resolveColor(R.color.grey_20, requireContext()))
+            (skeleton.skeletonLayout as SkeletonLayout).maskColor = resolveColor(R.color.grey_20, requireContext())
 
             backButton.setOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
