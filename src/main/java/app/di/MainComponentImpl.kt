@@ -439,7 +439,7 @@ class MainComponentImpl(val application: Application) {
     }
     val bravoVanRepositoryProvider: Provider<loyaltyfeeddata.BravoVanRepositoryImpl> =
         DoubleCheck.provider(Provider {
-            loyaltyfeeddata.BravoVanRepositoryImpl(app.data.mapping.BravoVanSource(retrofitProvider.get().create(api.LoyaltyApi::class.java)),
+            loyaltyfeeddata.BravoVanRepositoryImpl(app.data.mapping.BravoVanSource(loyaltyApiProvider.get()),
                 adultSettingsRepositoryProvider.get())
         })
 
