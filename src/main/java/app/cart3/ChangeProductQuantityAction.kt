@@ -18,16 +18,16 @@ data class ChangeProductQuantityAction(
     val quantityLimit: Int = if (additionalOption != null && additionalOption.isOptionChangedOnlyEvent) {
         product.maxInCartQuantity
     } else {
-        // Otherwise the matching stamps threshold's inCartQuantity, or maxInCartQuantity if none
-        // matches, is raised by quantity. For example, a limit of 5 and quantity 2 give 7.
+        // Otherwise the matching stamps threshold's inCartQuantity, or the product's inCartQuantity
+        // if none matches, is raised by quantity. For example, a limit of 5 and quantity 2 give 7.
         val limit = if (stampsThresholdId != null) {
             val stampsQuantityLimit = product.thresholds
                 ?.firstOrNull { it.id == stampsThresholdId }
                 ?.inCartQuantity
 
-            stampsQuantityLimit ?: product.maxInCartQuantity
+            stampsQuantityLimit ?: product.inCartQuantity
         } else {
-            product.maxInCartQuantity
+            product.inCartQuantity
         }
         limit + quantity
     }
