@@ -243,6 +243,38 @@ class MainComponentImpl(val application: Application) {
             .build().create(api.LoyaltyApi::class.java)
     })
 
+    /** P12: the bonus and stamp history of a period (the statistics pages), dates as the server writes them. */
+    val transactionHistoryApiProvider: Provider<api.TransactionHistoryApi> = DoubleCheck.provider(Provider {
+        retrofitProvider.get().newBuilder().apply {
+            converterFactories().add(0, GsonConverterFactory.create(gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()))
+        }.build().create(api.TransactionHistoryApi::class.java)
+    })
+
+    /** P12: the roulettes' details (the loyalty API's objects) and spins (the game API), the details kept in memory by id. */
+    val rouletteRepositoryProvider: Provider<app.promo.mapping.PromoRepository> = DoubleCheck.provider(Provider {
+        val buttons = app.mapper4.ButtonMapper(images.OptimizedImageMapper())
+        val states = app.factory3.GameStateMapper()
+        app.promo.mapping.PromoRepository(
+            app.api.ApiHolder(loyaltyApiProvider.get()),
+            gamification.api.GamificationDataSource(retrofitProvider.get().create(api.RouletteApi::class.java)),
+            roulette.processing.ProcessorHolder(io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(emptyMap())),
+            app.factory3.RouletteMappers(
+                app.mapper4.PairMapper,
+                app.factory3.RouletteInfoMapper(app.mapper4.ColorPairMapper, app.mapper4.TextWithButtonMapper(buttons),
+                    app.factory3.FooterMapper(buttons), app.factory3.PrizeMapper(app.mapper4.ColorPairMapper), app.factory3.RouletteOfferMapper()),
+                app.factory3.RouletteGameMapper(states, buttons),
+                app.factory3.SaleAttemptMapper(),
+                app.warning.WarningDialogMapper(),
+            ),
+            app.factory3.GameStateHolder(states),
+        )
+    })
+
+    /** P12: the roulette screens' dependency set: this graph and the screen keys, and the streams the screens share. */
+    val rouletteDependenciesProvider: Provider<roulettedeps.RouletteDependenciesImpl> = DoubleCheck.provider(Provider {
+        roulettedeps.RouletteDependenciesImpl(this, screenproviders.ScreenProviderHolder { rootdeps.RootDependenciesImpl.lazyScreenProvider { application } })
+    })
+
     /** P09: the order history's API: the order kinds (short and detailed) read by their "type", dates as the server writes them. */
     val orderHistoryApiProvider: Provider<api.OrderHistoryApi> = DoubleCheck.provider(Provider {
         val gson = gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
@@ -303,6 +335,20 @@ class MainComponentImpl(val application: Application) {
             app.counter.CounterApiHolder(homeWidgetApiProvider.get()),
             app.orders2.OrderMapper(app.orders2.OrderStatusMapper(), app.orders2.DeliveryTypeMapper(), entries, app.orders2.OrderPaymentStatusMapper()),
             app.orders2.OrderItemOnlineToUnpaidOrderMapper(),
+        )
+    })
+
+    /** The stores (ShopApi's offline channel, or the shops that offer the services asked for), kept once loaded. */
+    val storesRepositoryProvider: Provider<app.dispatch2.StoreRepository> = DoubleCheck.provider(Provider {
+        val workTime = delivery.mapper.WorkTimeFormatter
+        app.dispatch2.StoreRepository(
+            stores.StoreCollection(emptyList()),
+            app.stores.StoresApiHolder(retrofitProvider.get().create(api.ShopApi::class.java)),
+            app.tasks3.FilterProcessorHolder(io.reactivex.rxjava3.processors.BehaviorProcessor.create<Any>()),
+            app.dispatch2.StoreFeatureMapper(workTime, app.dispatch2.RegionMapper(), app.dispatch2.StoreTypeMapper(), app.dispatch2.StoreNetworkDataToStoreFeatureMapper()),
+            app.dispatch2.StoreMapper(workTime, app.dispatch2.RegionMapper(), app.dispatch2.StoreTypeMapper()),
+            app.dispatch2.StoreDetailsMapper(workTime, app.dispatch2.RegionMapper(), app.dispatch2.StoreTypeMapper()),
+            app.dispatch2.StoreCartMapper(app.cart.mapping.CartEntryMapper(productmapping.ProductTypeMapper(), app.pricemapping.OldCompositePriceToPriceMapper())),
         )
     })
 
@@ -375,8 +421,32 @@ class MainComponentImpl(val application: Application) {
         })
     val profileRepositoryProvider: Provider<profiledata.ProfileRepositoryImpl> =
         DoubleCheck.provider(Provider { profiledata.ProfileRepositoryImpl(preferences("profile")) })
+    /** The signed-in user's points, addresses and instant-pay dialogs from the server (the loyalty tab reads them). */
+    val userProfileRepositoryProvider: Provider<app.pickup.UserProfileRepository> =
+        DoubleCheck.provider(Provider {
+            val retrofit = retrofitProvider.get()
+            app.pickup.UserProfileRepository(
+                app.api.profile.ProfileCustomersApis(retrofit.create(api.ProfileApi::class.java), retrofit.create(api.CustomerAddressApi::class.java)),
+                app.user.profile.UserDataProcessors(io.reactivex.rxjava3.processors.BehaviorProcessor.create(), io.reactivex.rxjava3.processors.BehaviorProcessor.create(),
+                    io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(app.rx.operators.ValueBox(null)),
+                    io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(app.rx.operators.ValueBox(null))),
+                profile5.ProfilePreferences(preferences("user_profile")),
+                object : app.auth2.SettingsRepository { override fun getPreferences() = preferences("auth_settings") },
+                app.mapping6.ProfileMapper, app.mapping6.UserProfileToUserProfileNetworkMapper, app.mapping6.UpdateUserEmailMapper,
+                app.mapping6.UserAddressNetworkMapper, app.mapping6.UserAddressDeliveryNetworkMapper, app.mapping6.UserAddressMapper,
+                app.mapping6.SourceMapper, app.mapping6.ButtonModelMapper(app.mapper4.ButtonMapper(images.OptimizedImageMapper())),
+            )
+        })
+    /** The loyalty card's barcode to pay with, renewed while the tab shows it. */
+    val observeDynamicBarcodeUseCaseProvider: Provider<app.barcode.BarcodeViewModel> = Provider {
+        app.barcode.BarcodeViewModel(app.card3.CardRepositoryImpl(retrofitProvider.get().create(api.CardsApi::class.java), preferences("cards")),
+            authRepositoryProvider.get(), userProfileRepositoryProvider.get())
+    }
     val bravoVanRepositoryProvider: Provider<loyaltyfeeddata.BravoVanRepositoryImpl> =
-        DoubleCheck.provider(Provider { loyaltyfeeddata.BravoVanRepositoryImpl() })
+        DoubleCheck.provider(Provider {
+            loyaltyfeeddata.BravoVanRepositoryImpl(app.data.mapping.BravoVanSource(retrofitProvider.get().create(api.LoyaltyApi::class.java)),
+                adultSettingsRepositoryProvider.get())
+        })
 
     /** Log out: the session's tokens revoked and dropped, and every per-user store of the graph cleared. */
     val logoutUseCaseProvider: Provider<app.logout.LogoutUseCase> = Provider {
