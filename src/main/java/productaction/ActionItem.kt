@@ -27,9 +27,9 @@ class ActionItem : AnalyticsEvent {
     var warningOptions: List<*>? = null
 
     /** Открытие товара: в событие передаётся способ открытия. */
-    constructor(productId: String, openingOption: ProductFilterType) {
+    constructor(productId: String, openingOption: ActionKind) {
         eventType = 0
-        // The opening is chosen by ordinal, so reordering ProductFilterType changes the reported
+        // The opening is chosen by ordinal, so reordering ActionKind changes the reported
         // opening. An ordinal above 3 throws.
         val opening = when (openingOption.ordinal) {
             0 ->

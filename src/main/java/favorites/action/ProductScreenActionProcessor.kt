@@ -15,18 +15,17 @@ import app.navigation.products.StampProductDetailsScreen
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
 import app.navigation2.Navigation
-import app.navigation2.Screen
+import app.navigation2.ExitPolicy
+import app.navigation2.ScreenKey
 import app.parcel.ProductDetailsScreenArguments
-import app.product.ShareProductData
+import app.product.ProductShareData
 import app.product.effects.ShareProductEffect
 import app.screen.MessageScreenArguments
 import app.screen.args.ProductReplacementDefaultArguments
 import app.screen.provider.ScreenProvider
-import app.screen.provider.ScreenProviderImpl
 import app.settings3.Marker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import disposables.Releasable
-import message.MessageScreenFactory
 import navigation.screen.ProductReplacementScreen
 import productaction.ActionItem
 import productaction.ActionKind
@@ -97,8 +96,8 @@ internal class ProductScreenActionProcessor : CombinedHandler, Releasable {
                 // Copies the four listing fields into a new CartEntryEventParams for the analytics
                 // event.
                 val adapter = CartEntryEventParams(params.screenName, params.listingName, params.listingContext, params.listingPosition)
-                AnalyticsManager.trackEvent(CartEventAdapter(product, adapter))
-                val screen: Screen
+                AnalyticsManager.track(CartEventAdapter(product, adapter))
+                val screen: ScreenKey
                 // Stamp products open their own details screen. Other products go through
                 // ScreenProviderImpl, so the screen provider must be that implementation or the
                 // cast throws.
@@ -109,18 +108,18 @@ internal class ProductScreenActionProcessor : CombinedHandler, Releasable {
                     val code = action.product.code
                     val condition = action.condition
                     val params2 = ProductDetailsScreenArguments(productCode = code, condition = condition)
-                    screen = (provider as ScreenProviderImpl).createCatalogScreen(params2)
+                    screen = (provider as ScreenProvider).createCatalogScreen(params2)
                 }
-                val screenStateHandler = BottomSheet(expandedOnStart = true)
-                val componentCallback2 = emptyArray<Pair<*, *>>()
+                val screenStateHandler = BottomSheet()
+                val componentCallback2 = emptyArray<Pair<ScreenKey, ExitPolicy>>()
                 (router as AppRouter).launch(screen, screenStateHandler, false, *componentCallback2)
             }
             1 -> {
                 action as GoToFavorites
-                AnalyticsManager.trackEvent(AnalyticsEventFactory(7))
+                AnalyticsManager.track(AnalyticsEventFactory(7))
                 val screen = FavoritesScreen()
                 val screenStateHandler = Navigation()
-                val componentCallback2 = emptyArray<Pair<*, *>>()
+                val componentCallback2 = emptyArray<Pair<ScreenKey, ExitPolicy>>()
                 (router as AppRouter).launch(screen, screenStateHandler, false, *componentCallback2)
             }
             2 -> {
@@ -128,12 +127,12 @@ internal class ProductScreenActionProcessor : CombinedHandler, Releasable {
                 val code = action.productCode
                 val params3 = ProductReplacementDefaultArguments(productCode = code)
                 val screen = ProductReplacementScreen(params3)
-                val screenStateHandler = BottomSheet(expandedOnStart = true)
-                val componentCallback2 = emptyArray<Pair<*, *>>()
+                val screenStateHandler = BottomSheet()
+                val componentCallback2 = emptyArray<Pair<ScreenKey, ExitPolicy>>()
                 (router as AppRouter).launch(screen, screenStateHandler, false, *componentCallback2)
                 // The analytics event is tracked only after the replacement screen has been
                 // launched.
-                AnalyticsManager.trackEvent(ActionItem(action.productCode, ActionKind.PRODUCT_CARD_OPTION))
+                AnalyticsManager.track(ActionItem(action.productCode, ActionKind.PRODUCT_CARD_OPTION))
             }
             3 -> {
                 action as CartAlcoholClicked
@@ -148,16 +147,16 @@ internal class ProductScreenActionProcessor : CombinedHandler, Releasable {
                     if (action.isAlcohol) R.string.message_unsuitable_delivery_type_for_alcohol_description
                     else R.string.message_unsuitable_delivery_type_description
                 )
-                val args = MessageScreenArguments(title = title, description = description)
-                val screen = MessageScreenFactory.create(provider as ScreenProvider, args)
-                val screenStateHandler = BottomSheet(cancelable = false)
-                val componentCallback2 = emptyArray<Pair<*, *>>()
+                val args = MessageScreenArguments(titleResId = title, descriptionResId = description)
+                val screen = (provider as ScreenProvider).createFeedScreen(args, null)
+                val screenStateHandler = BottomSheet(isCancelable = false)
+                val componentCallback2 = emptyArray<Pair<ScreenKey, ExitPolicy>>()
                 (router as AppRouter).launch(screen, screenStateHandler, false, *componentCallback2)
             }
             else -> {
                 action as ShareButtonClicked
                 provider as Registrar<Effect>
-                val data = ShareProductData(action.title, action.shareText)
+                val data = ProductShareData(action.title, action.shareText)
                 val effect = ShareProductEffect(data)
                 // Sharing does not navigate; it only registers a ShareProductEffect carrying the
                 // title and the share text.

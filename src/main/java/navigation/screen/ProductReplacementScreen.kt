@@ -5,12 +5,11 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
 import app.navigation2.FragmentChainStep
-import app.screen.args.ProductReplacementArguments
 import kotlin.reflect.KClass
 import ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment
 import app.screen.args.ProductReplacementArguments2
 
-class ProductReplacementScreen(private val arguments: ProductReplacementArguments) : FragmentChainStep(0) {
+class ProductReplacementScreen(private val arguments: ProductReplacementArguments2) : FragmentChainStep(0) {
 
     override fun getScreenClass(): KClass<*> = ProductReplacementFragment::class
 
@@ -40,7 +39,7 @@ class ProductReplacementScreen(private val arguments: ProductReplacementArgument
                 ProductReplacementScreen(
                     parcel.readParcelable<ProductReplacementArguments2>(
                         ProductReplacementScreen::class.java.classLoader
-                    )
+                    )!!
                 )
             }
 
