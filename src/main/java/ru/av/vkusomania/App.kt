@@ -117,8 +117,9 @@ class App : Application(), MainComponentOwner, AppComponentProvider, AppFeatureC
                 Logger2.error(e)
             }
         }
-        // Error trackers are registered without an init call.
-        for (errorTracker in errorTrackers) {
+        // Error trackers have no init of their own: AnalyticsManager reports their errors through
+        // AppMetrica, so they are registered only when AppMetrica's tracker started.
+        if (AnalyticsManager.trackers.any { it is AppMetricaTracker }) for (errorTracker in errorTrackers) {
             AnalyticsManager.errorListeners.add(errorTracker)
         }
         // Whether notifications are enabled is read once at process start, and nothing here

@@ -64,6 +64,19 @@ class TelreTecScreenTest {
     }
 
     @Test
+    fun aTransactionOfAnOrderTheServerDoesNotKnowOpensTheOrdersErrorState() {
+        val activity = open(bonusSelected = true)
+        val list = activity.findViewById<RecyclerView>(R.id.statisticsContent)!!
+        val adapter = list.adapter as BonusTransactionsAdapter
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(1))
+        adapter.bindViewHolder(row, 1)
+        row.itemView.performClick()
+        idleMain(5)
+        // The order details screen asks for the order, the server answers 404, and the screen shows its retry stub.
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.braveLinViewOrderDetails)!!.visibility)
+    }
+
+    @Test
     fun thePeriodDialogReloadsTheChosenPeriod() {
         val activity = open(bonusSelected = true)
         activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.performClick()
