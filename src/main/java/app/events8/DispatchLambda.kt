@@ -92,6 +92,7 @@ import app.stamp.carousel.LoadedStampProductsCarousel
 import app.stamp.carousel.PendingStampProductsCarousel
 import app.stamp.product.StampProductUiModel
 import app.stamp.thresholds.EmptyThreshold
+import stamp.card.StampProductCardUiModel
 import app.stamp.ui.BannerUiModel
 import app.stamp.ui.DescriptionUiModel
 import app.stamp.ui.StampBalanceUiModel
@@ -750,51 +751,8 @@ class DispatchLambda(
 
     fun handleState(state: NorsaNixFragmentState) {
         when (caseIndex) {
-            13 -> {
-                // Non-data states are ignored, so a loading or error state is never overwritten.
-                val dataState = state.data as? NorsaNixDataState
-                if (dataState != null) {
-                    val products = firstCapture as List<StampProductUiModel>
-                    val viewModel = secondCapture as NorsaNixViewModel
-                    val uiModel = dataState.uiModel
-                    val items = uiModel.items.map { item ->
-                        val carouselItem = item as? StampProductsCarouselItemUiModel
-                        if (carouselItem != null) {
-                            val carousel = carouselItem.carousel
-                            // Only products whose ids belong to this carousel are used. A product
-                            // can appear in several carousels.
-                            val matched = products.filter { carousel.productIds().contains(it.id) }
-                            val updated = if (matched.isEmpty()) {
-                                EmptyStampProductsCarousel(carousel.title, carousel.productIds())
-                            } else {
-                                // Pads shorter threshold lists at the front so all products line up
-                                val maxSize = matched.maxOf { it.stampsThresholds.size }
-                                LoadedStampProductsCarousel(
-                                    carousel.title,
-                                    carousel.productIds(),
-                                    matched.map { product ->
-                                        if (product.stampsThresholds.size < maxSize) {
-                                            val thresholds = product.stampsThresholds
-                                            val padding = List(maxSize - thresholds.size) { EmptyThreshold.INSTANCE }
-                                            StampProductUiModel(
-                                                product.id,
-                                                product.title,
-                                                product.image,
-                                                product.price,
-                                                padding + thresholds,
-                                            )
-                                        } else product
-                                    },
-                                )
-                            }
-                            StampProductsCarouselItemUiModel(updated)
-                        } else item
-                    }.filterNot { (it as? StampProductsCarouselItemUiModel)?.carousel is EmptyStampProductsCarousel }
-                    val updatedUiModel = NorsaNixFragmentUiModel.copy(uiModel, null, items, 11)
-                    val newState = NorsaNixFragmentState.copy(state, 0, NorsaNixDataState(updatedUiModel), 1)
-                    viewModel.state.update(newState)
-                }
-            }
+            // Moved into the view model.
+            13 -> (secondCapture as NorsaNixViewModel).withProducts(state, firstCapture as List<StampProductCardUiModel>)
             else -> (secondCapture as NorsaNixViewModel).withBalance(state, firstCapture as StampBalanceUiModel)
         }
     }

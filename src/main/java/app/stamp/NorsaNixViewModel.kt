@@ -216,6 +216,20 @@ class NorsaNixViewModel(
         store.dispatchState(state.copy(detailsState = NorsaNixDataState(dataState.fragmentUiModel.copy(stampBalanceUiModel = balance))))
     }
 
+    /** Fills each carousel with its products, dropping one none came for (the merged DispatchLambda's kind 13, moved here). */
+    fun withProducts(state: NorsaNixFragmentState, products: List<stamp.card.StampProductCardUiModel>) {
+        // Non-data states are ignored, so a loading or error state is never overwritten.
+        val dataState = state.detailsState as? NorsaNixDataState ?: return
+        val items = dataState.fragmentUiModel.norsaNixItems.mapNotNull { item ->
+            val carousel = (item as? app.stamp.ui.StampProductsCarouselItemUiModel)?.stampProductsCarouselUiModel ?: return@mapNotNull item
+            // Only products whose ids belong to this carousel are used. A product can appear in several carousels.
+            val matched = products.filter { carousel.productIds.contains(it.id) }
+            if (matched.isEmpty()) null
+            else app.stamp.ui.StampProductsCarouselItemUiModel(app.product7.ProductsData(carousel.title, carousel.productIds, ArrayList(matched)))
+        }
+        store.dispatchState(state.copy(detailsState = NorsaNixDataState(dataState.fragmentUiModel.copy(norsaNixItems = items))))
+    }
+
     companion object {
         /** The loading and error reducers of the stream handlers' kinds 0 and 2. */
         val LOADING: (NorsaNixFragmentState) -> NorsaNixFragmentState = { it.copy(detailsState = LoadingState) }

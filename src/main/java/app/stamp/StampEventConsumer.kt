@@ -1,8 +1,6 @@
 package app.stamp
 
 import app.carousel2.ErrorReportConsumer
-import app.events8.DispatchLambda
-import app.mapping3.DispatchingMapper
 import io.reactivex.rxjava3.kotlin.addTo
 import app.stamp.ui.StampBalanceUiModel
 import app.user.model.Option
@@ -12,9 +10,7 @@ import helpers.NavigationHelper
 import io.reactivex.rxjava3.functions.BiFunction
 import app.stamp.ui.NorsaNixFragmentUiModel
 import app.stamp.ui.StampProductsCarouselItemUiModel
-import app.ui.events.LambdaDispatcher
-import app.util.mapItems
-import app.util.toObservable
+import stamp.card.StampProductCardUiModel
 import app.error3.Logger2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
@@ -50,10 +46,9 @@ class StampEventConsumer(
                 val products = viewModel.getProductByIdsUseCase.productRepository
                     .getProducts(productsIds, true)
                     .toObservable()
-                    .switchMap(DispatchingMapper(viewModel, 14))
                 // A failed product fetch or mapping yields an empty list rather than an error.
-                toObservable(
-                    mapItems(products, viewModel.stampProductsMapper::invoke)
+                NavigationHelper.applySchedulers(
+                    products.map { list -> list.map(viewModel.stampProductsMapper::map) }
                         .onErrorReturnItem(emptyList())
                 )
                     .subscribe(StampEventConsumer(viewModel, 3), ErrorReportConsumer(6))
@@ -78,7 +73,7 @@ class StampEventConsumer(
                 viewModel.addListener(NorsaNixViewModel.ERROR)
             }
 
-            3 -> viewModel.removeListener(DispatchLambda(13, value, viewModel))
+            3 -> @Suppress("UNCHECKED_CAST") viewModel.removeListener { viewModel.withProducts(it, value as List<StampProductCardUiModel>) }
 
             4 -> viewModel.addListener { it.copy(themeColor = (value as ContentItemWrapper).themeColor) }
 

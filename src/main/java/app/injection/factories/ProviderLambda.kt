@@ -146,18 +146,7 @@ class ProviderLambda(
             )
         }
 
-        1 -> {
-            val target = target as NorsaNixFragment
-            val arguments = target.promoId.value
-            val dependencies = target.findComponent<AppComponent, NorsaNixFragment>().norsaNixDependencies.value
-
-            NorsaNixModelProvider(
-                norsaNixDependencies = dependencies,
-                fragment = target,
-                args = arguments,
-                navigationController = target.requireNavigationController(true),
-            )
-        }
+        1 -> NorsaNixModelProvider.create(target as NorsaNixFragment)
 
         2 -> {
             val target = target as StoreLocatorFragment

@@ -12,7 +12,6 @@ import app.stamp.AdditionalOptionUiModel
 import app.stamp.ShowTelreTec
 import app.module.EffectObserver
 import app.module.Registrar
-import app.injection.factories.ProviderLambda
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
@@ -40,7 +39,7 @@ class NorsaNixFragment : BaseFragment(R.layout.fragment_stamp_details),
 
     internal lateinit var adapter: NorsaNixAdapter
 
-    private val modelProviderLazy: Lazy<ModelProvider> = lazy(ProviderLambda(this, 1))
+    private val modelProviderLazy: Lazy<ModelProvider> = lazy { NorsaNixModelProvider.create(this) }
 
     val promoId by lazy(LazyThreadSafetyMode.NONE) { requireArguments().getParcelable<NorsaNixScreenArguments>(PROMO_ID)!! }
 
@@ -88,6 +87,9 @@ class NorsaNixFragment : BaseFragment(R.layout.fragment_stamp_details),
             actionProcessor.handle(ShowTelreTec(uiModel.isAuthorized))
         }
     }
+
+    /** The view model sends no effects (its register takes Nothing); any that comes is logged as unhandled. */
+    internal fun handleEffect(effect: app.module.Effect) = app.coroutines.ToStringHelper.logUnhandled(effect)
 
     /** Light or dark system bars for the state shown (the observer's choice). */
     internal fun applySystemBars(isLightMode: Boolean) {

@@ -1,0 +1,76 @@
+package norsanix.di
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.di.MainComponentImpl
+import app.events2.EventHandler
+import app.promo.usecase.GetObroRixUseCase
+import app.stamp.AdditionalOptionsListUiModel
+import app.stamp.NorsaNixViewModel
+import app.story.ProfileCartRepositories
+import auth2.ProfileProvider
+import dates.DateFormats
+import loyalty.levels2.LoyaltyLevelMapper
+import navigation.NavControllerOwner
+import orderdetail.ProductSync
+import profile4.ProfileConfigProvider
+import rootdeps.RootDependenciesImpl
+import rootdeps.RootDependenciesProvider
+import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
+import ru.av.vkusomania.App
+import stamp.card.StampProductCardMapper
+import stampdetailsdi.ModelProvider
+import stampmapping.NorsaNixMapper
+import textformat.TextFormatter
+
+/**
+ * The stamp details screen's graph (the merged ProviderLambda's kind 1, moved here): builds the view model from the
+ * app's graph and the root activity's router, kept in the fragment's view model store; init() must run first.
+ */
+class NorsaNixModelProvider(private val fragment: NorsaNixFragment) : ModelProvider {
+
+    private lateinit var viewModel: NorsaNixViewModel
+
+    fun init() {
+        viewModel = ViewModelProvider(fragment, viewModelFactory {
+            initializer {
+                val app = fragment.requireActivity().application as App
+                val graph = app.mainComponent.component() as MainComponentImpl
+                val rootDependencies = (app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl
+                val profileRepository = graph.userProfileRepositoryProvider.get()
+                NorsaNixViewModel(
+                    createSavedStateHandle(),
+                    fragment.promoId,
+                    (fragment.requireActivity() as NavControllerOwner).navController,
+                    checkNotNull(rootDependencies.screenProvider) { "no ScreenProvider in the build yet" },
+                    GetObroRixUseCase(data.loyalty.LoyaltyRepository(graph.loyaltyApiProvider.get(), graph.adultSettingsRepositoryProvider.get())),
+                    ProductSync(graph.productRepositoryProvider.get()),
+                    ProfileProvider(graph.authRepositoryProvider.get()),
+                    LoyaltyLevelMapper(graph.loyaltyRepositoryProvider.get()),
+                    ProfileCartRepositories(profileRepository, graph.cartRepositoryProvider.get()),
+                    ProfileConfigProvider(profileRepository),
+                    NorsaNixMapper(TextFormatter, DateFormats.displayDateFormat()),
+                    StampProductCardMapper(analytics.ImageLoader2()),
+                )
+            }
+        })[NorsaNixViewModel::class.java]
+    }
+
+    /** The screen's taps are Action2s; the view model takes its own. */
+    fun actionProcessor(): EventHandler = EventHandler { action -> viewModel.handle(action as AdditionalOptionsListUiModel) }
+
+    fun stateProvider() = viewModel
+
+    fun effectsPublisher() = viewModel
+
+    /** The list's holders send their taps to the view model too. */
+    fun adapterDelegates(): EventHandler = actionProcessor()
+
+    companion object {
+        /** The merged ProviderLambda's kind 1 hands on here. */
+        @JvmStatic
+        fun create(fragment: NorsaNixFragment): NorsaNixModelProvider = NorsaNixModelProvider(fragment)
+    }
+}
