@@ -17,7 +17,7 @@ import app.model2.Prize
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
 import app.settings3.Marker
-import prize.PrizeDetailsScreen
+import promo.details.screen.ObroRixScreen
 import app.promo.mapping.PromoRepository
 import rewards.model.RewardWrapper
 import app.product.effects.ProductEffectRouter
@@ -45,7 +45,7 @@ class RouletteDetailsViewModel(
     /**
      * Both state reads and writes go through this store, which also backs stateData.
      */
-    private val stateStore = ReducerStore(NavigationButtonToDuplicateProductUiModel)
+    private val stateStore = ReducerStore<RouletteInfoBase>(RouletteInfoLoading)
     private val effectChannel = ProductEffectRouter()
 
     init {
@@ -87,7 +87,7 @@ class RouletteDetailsViewModel(
                 // label.
                 AnalyticsEvent.track(RewardWrapper(rouletteAction.prizeName, 13, 0))
                 (navController as AppRouter).launch(
-                    PrizeDetailsScreen(Prize(rouletteAction.id, arguments.label)),
+                    ObroRixScreen(Prize(rouletteAction.id, arguments.label)),
                     BottomSheet(null, false, true),
                     false
                 )

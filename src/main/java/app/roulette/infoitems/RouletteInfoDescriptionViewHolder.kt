@@ -6,9 +6,10 @@ import android.text.method.LinkMovementMethod
 import android.transition.TransitionManager
 import android.view.ViewGroup
 import app.events2.ActionProcessor
-import app.ui.card.ItemRouletteInfoDescriptionBinding
+import ru.av.vkusomania.databinding.ItemRouletteInfoDescriptionBinding
 import app.uimodel.DescriptionUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 internal class RouletteInfoDescriptionViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :

@@ -3,9 +3,10 @@ package app.roulette.infoitems
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import app.events2.ActionProcessor
-import app.ui.card.ItemRouletteInfoHeaderBinding
+import ru.av.vkusomania.databinding.ItemRouletteInfoHeaderBinding
 import app.uimodel.HeaderUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 internal class RouletteInfoHeaderViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :
@@ -26,7 +27,7 @@ internal class RouletteInfoHeaderViewHolder(parent: ViewGroup, actionProcessor: 
             }
 
             // The tag view receives the model's tag as is, and no visibility change is made here.
-            binding.tagView.setUiModel(tag)
+            binding.tagView.uiModel = tag
         }
     }
 }

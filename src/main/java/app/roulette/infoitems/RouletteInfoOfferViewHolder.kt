@@ -3,11 +3,12 @@ package app.roulette.infoitems
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import app.events2.ActionProcessor
-import app.ui.card.ItemRouletteInfoOfferBinding
+import ru.av.vkusomania.databinding.ItemRouletteInfoOfferBinding
 import app.uimodel.OfferUiModel
 import android.graphics.scale.ImageScaleType
 import images.loadImage
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 internal class RouletteInfoOfferViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :

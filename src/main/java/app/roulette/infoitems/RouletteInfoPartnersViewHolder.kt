@@ -4,9 +4,10 @@ import adapter.ActionViewHolder
 import android.view.ViewGroup
 import app.events2.ActionProcessor
 import app.events2.CarouselActionHandler
-import app.ui.card.ItemRouletteInfoPartnersBinding
+import ru.av.vkusomania.databinding.ItemRouletteInfoPartnersBinding
 import app.uimodel.PartnersUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 internal class RouletteInfoPartnersViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :

@@ -4,9 +4,10 @@ import adapter.ActionViewHolder
 import android.view.View
 import android.view.ViewGroup
 import app.events2.ActionProcessor
-import app.ui.card.ItemRouletteInfoPrizesBinding
+import ru.av.vkusomania.databinding.ItemRouletteInfoPrizesBinding
 import app.uimodel.PrizesUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 internal class RouletteInfoPrizesViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :

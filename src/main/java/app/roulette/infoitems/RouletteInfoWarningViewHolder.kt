@@ -3,9 +3,10 @@ package app.roulette.infoitems
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import app.events2.ActionProcessor
-import app.ui.card.ItemRouletteInfoWarningBinding
+import ru.av.vkusomania.databinding.ItemRouletteInfoWarningBinding
 import app.uimodel.WarningUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 internal class RouletteInfoWarningViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :

@@ -32,9 +32,9 @@ class RouletteInfoObserver(
         when (state) {
             is RouletteInfoLoading -> Unit
             is RouletteInfoData -> {
-                fragment.adapter.submitList(state.items)
+                fragment.adapter.submitList(state.rouletteInfoItems)
                 val binding = fragment.binding
-                val footer = state.footer
+                val footer = state.footerUiModel
                 if (footer != null) {
                     binding.constraintLayoutRouletteInfoFooterContainer.visibility = View.VISIBLE
                     // With no background color, the container keeps its previous color.
