@@ -121,6 +121,7 @@ object LoyaltyEndpoints : Area {
                 add("bonuses", block("bonus", points?.get("bonusAmount")?.asInt ?: 0))
                 block("stamp", points?.get("stampAmount")?.asDouble ?: 0.0)?.let { add("stamps", it) }
             })
+        }
         // A partner card removed from the user's account; the shop's own card stays.
         server.delete("profile/cards") { request ->
             AuthEndpoints.phoneOf(server, request) ?: return@delete Response(401, StubServer.error("not signed in"))

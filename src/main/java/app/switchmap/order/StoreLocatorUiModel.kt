@@ -37,11 +37,10 @@ data class StoreLocatorUiModel(
             while (index != size) {
                 index = CodecUtils.readParcelableInto(StoreUiModel.CREATOR, parcel, storeListItems, index, 1)
             }
-            // These two ints follow the list in the parcel, although StoreLocatorUiModel takes
-            // them first.
-            val storeCount = parcel.readInt()
-            val pagerPosition = parcel.readInt()
-            StoreLocatorUiModel(storeCount, pagerPosition, storeListItems)
+            // These two ints follow the list in the parcel.
+            val filtersCount = parcel.readInt()
+            val directionsButtonTextRes = parcel.readInt()
+            StoreLocatorUiModel(storeListItems, filtersCount, directionsButtonTextRes)
         }
     }
 }

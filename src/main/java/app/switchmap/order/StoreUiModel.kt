@@ -53,10 +53,10 @@ data class StoreUiModel(
         val CREATOR: Parcelable.Creator<StoreUiModel> = ParcelableCreator.create { parcel ->
             // Both Coordinates values are Serializable and may come back null.
             StoreUiModel(
-            parcel.readSerializable() as Coordinates?,
-            parcel.readSerializable() as StoreType?,
+            (parcel.readSerializable() as Coordinates?)!!,
+            (parcel.readSerializable() as StoreType?)!!,
             parcel.readInt() != 0,
-            parcel.readParcelable<FormModel>(StoreUiModel::class.java.classLoader),
+            parcel.readParcelable<FormModel>(StoreUiModel::class.java.classLoader)!!,
             parcel.readSerializable() as Coordinates?,
             parcel.readInt() != 0
             )
