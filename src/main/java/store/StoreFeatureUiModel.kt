@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import app.diff.DiffItem
-import app.offers.parcel.ModelCreator
+import app.parcelable.ParcelableCreator
 
 data class StoreFeatureUiModel(
     @DrawableRes val iconRes: Int,
@@ -33,6 +33,11 @@ data class StoreFeatureUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = ModelCreator<StoreFeatureUiModel>(22)
+        val CREATOR: Parcelable.Creator<StoreFeatureUiModel> = ParcelableCreator.create { parcel ->
+            StoreFeatureUiModel(
+                parcel.readInt(),
+                parcel.readString()!!
+            )
+        }
     }
 }

@@ -213,10 +213,7 @@ class ModelCreator(
                 parcel.readString()!!,
                 (parcel.readInt() != 0)
             )
-            22 -> StoreFeatureUiModel(
-                parcel.readInt(),
-                parcel.readString()!!
-            )
+            22 -> StoreFeatureUiModel.CREATOR.createFromParcel(parcel)
             // Tag and Background are cast without ?, so a null there throws. The loyalty type is
             // always present here, unlike in ShortOffer, where a presence int guards it.
             23 -> Subscription(
