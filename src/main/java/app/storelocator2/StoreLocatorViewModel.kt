@@ -24,8 +24,8 @@ import app.store3.StateHolder
 import app.switchmap.order.StoreLocatorUiModel
 import app.switchmap.order.StoreUiModel
 import app.storelocator.model.StoreUiModelMapper
-import app.stores.domain.GetStoresUseCase
-import app.stores.domain.SortStoresByLocationUseCase
+import storeusecases.GetStoresUseCase
+import storeusecases.SortStoresByLocationUseCase
 import app.stores.filters.GetStoresFiltersUseCase
 import app.stores.filters.UpdateStoresFiltersUseCase
 import app.ui.LocationResult

@@ -44,7 +44,7 @@ import app.sink.SinkRouter
 import app.stamp.NorsaNixMapper
 import app.stamp.NorsaNixViewModel
 import app.stores.usecase.GetStoresFiltersUseCase
-import app.stores.usecase.GetStoresUseCase
+import storeusecases.GetStoresUseCase
 import app.stores2.StoresRepositoryHolder
 import app.stores2.StoresRepositoryWrapper
 import app.store.locator.StoreLocatorFragmentArguments
