@@ -9,7 +9,6 @@ import app.actionsheet.model.CancelActionSheetItem
 import app.screen.MessageScreenArgumentsV2
 import updates.CheckedResult
 import feedui.ButtonUiModel
-import app.categories.CategoryUiModel
 import app.carousel2.OnCategoryButtonClicked
 import app.createreview.SendReviewClicked
 import bottomsheet.DismissHandler
@@ -62,10 +61,9 @@ import app.promo.banner.PromoBannerClickedAction
 import app.promo.banner.PromoBannerItemUiModel
 import app.promo.banner.PromoBannerViewHolder
 import app.promo.event.CarouselButtonClicked
-import app.promo.event.DescriptionToggled
 import app.subscription.presentation.FooterButtonClicked
 import app.promo.details.ObroRixProductsCarouselUiModel
-import app.promo.model.SubscribedDescriptionUiModel
+import app.promo.details.SubscribedDescription
 import prilelia.PrileLiaEntryHolder
 import app.redeem.model.EntryModel
 import app.redeem2.EntryAmountChanged
@@ -182,20 +180,8 @@ class ActionClickListener(
                 holder.actionProcessor.handle(FooterButtonClicked(button))
             }
 
-            12 -> {
-                val holder = target as EcomLoyaltySubscribedDescriptionHolder
-                val item = payload as SubscribedDescriptionUiModel
-                // A copy with isExpanded inverted is sent; the bound item itself is not changed.
-                val toggledItem = SubscribedDescriptionUiModel(
-                    item.shortDescription,
-                    item.fullDescription,
-                    !item.isExpanded,
-                    item.iconRes,
-                    item.itemType,
-                    item.differentiableId,
-                )
-                holder.actionProcessor.handle(DescriptionToggled(toggledItem))
-            }
+            // The subscribed description's toggle: app.obrorix.ui.EcomLoyaltySubscribedDescriptionHolder.onToggleClick.
+            12 -> (target as EcomLoyaltySubscribedDescriptionHolder).onToggleClick(payload as SubscribedDescription)
 
             13 -> {
                 // For this type the roles are swapped: target is the model and payload is the
@@ -280,11 +266,8 @@ class ActionClickListener(
                 holder.actionProcessor.handle(TokenSelected(item))
             }
 
-            25 -> {
-                val holder = target as CategoriesItemHolder
-                val item = payload as CategoryUiModel
-                holder.actionProcessor.handle(OnCategoryButtonClicked(item))
-            }
+            // A category button: app.obrorix.ui.CategoriesItemHolder.onCategoryClick.
+            25 -> (target as CategoriesItemHolder).onCategoryClick(payload as ButtonUiModel)
 
             26 -> {
                 // Target holds the screen arguments and payload holds the fragment for this type.

@@ -3,12 +3,14 @@ package app.obrorix.ui
 import app.events2.EventHandler
 import adapter.ActionViewHolder
 import android.view.ViewGroup
-import databinding.ItemPromoDetailsCategoriesBinding
-import orderhistory.adapter.ActionClickListener
+import android.view.ContextThemeWrapper
+import app.carousel2.OnCategoryButtonClicked
+import feedui.ButtonUiModel
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemPromoDetailsCategoriesBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
-import theming.ThemedContext
 import app.promo.details.ObroRixCategoriesUiModel
 
 class CategoriesItemHolder(
@@ -24,7 +26,7 @@ class CategoriesItemHolder(
         ItemPromoDetailsCategoriesBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: MutableList<Any>?, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Throws ClassCastException if any other model is bound to this holder.
         item as ObroRixCategoriesUiModel
 
@@ -32,23 +34,23 @@ class CategoriesItemHolder(
 
         // A null buttons list adds no tags; each button becomes one tag view.
         item.buttons?.forEach { button ->
+            button as ButtonUiModel
 
-            val context = ThemedContext(itemView.context, R.style.CategoryTagStyle)
+            val context = ContextThemeWrapper(itemView.context, R.style.CategoryTagStyle)
             // The themed context makes CategoryTagStyle apply to the tag.
             val view = TagView(context)
 
             view.setText(button.text)
 
-            // Tag clicks are reported with code 11 and the clicked button as payload.
-            view.setOnClickListener(
-                ActionClickListener(
-                    11,
-                    this,
-                    button
-                )
-            )
+            // Tag clicks hand the clicked button on.
+            view.setOnClickListener { onCategoryClick(button) }
 
             binding.container.addView(view)
         }
+    }
+
+    // ActionClickListener's kind 25, moved here.
+    fun onCategoryClick(item: ButtonUiModel) {
+        actionProcessor.handle(OnCategoryButtonClicked(item))
     }
 }

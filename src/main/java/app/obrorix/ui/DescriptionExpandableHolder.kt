@@ -4,8 +4,9 @@ import app.events2.EventHandler
 import adapter.ActionViewHolder
 import android.transition.TransitionManager
 import android.view.ViewGroup
-import app.profile.adapter.ItemClickListener
-import databinding.ItemPromoDetailsDescriptionExpandableBinding
+import app.carousel2.ReviewsTab
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemPromoDetailsDescriptionExpandableBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import app.promo.details.ObroRixDescriptionExpandableUiModel
@@ -22,7 +23,7 @@ class DescriptionExpandableHolder(
         ItemPromoDetailsDescriptionExpandableBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: MutableList<Any>?, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as ObroRixDescriptionExpandableUiModel
 
         with(binding) {
@@ -45,9 +46,13 @@ class DescriptionExpandableHolder(
             // Selected state mirrors isExpanded for selector-based button styling.
             button.isSelected = item.isExpanded
             
-            // The click sends code 4; the holder never flips isExpanded itself, a new model must
-            // be bound.
-            button.setOnClickListener(ItemClickListener(this@DescriptionExpandableHolder, 4))
+            // The holder never flips isExpanded itself, a new model must be bound.
+            button.setOnClickListener { onToggleClick() }
         }
+    }
+
+    // ItemClickListener's kind 4, moved here: the view model flips every expandable description.
+    fun onToggleClick() {
+        actionProcessor.handle(ReviewsTab.INSTANCE)
     }
 }

@@ -24,7 +24,7 @@ class DescriptionItemHolder(
     }
     override fun bind(payloads: MutableList<Any>?, item: Any) {
         item as ObroRixDescriptionUiModel
-        val title = binding.descriptionHeader
+        val title = binding.obroRixTextViewDescriptionHeader
         title.text = item.descriptionTitle
 
         // The title is hidden when it is null, empty or only whitespace.

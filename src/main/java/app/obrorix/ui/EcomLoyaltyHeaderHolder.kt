@@ -3,7 +3,8 @@ package app.obrorix.ui
 import app.events2.EventHandler
 import android.text.style.TextAppearanceSpan
 import android.view.ViewGroup
-import databinding.ItemPromoDetailsEcomLoyaltyHeaderBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemPromoDetailsEcomLoyaltyHeaderBinding
 import images.loadImage
 import android.graphics.scale.ImageScaleType
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -24,7 +25,7 @@ class EcomLoyaltyHeaderHolder(
         ItemPromoDetailsEcomLoyaltyHeaderBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: MutableList<Any>?, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as SubscribedHeader
 
         binding.title.text = item.title

@@ -3,7 +3,8 @@ package app.obrorix.ui
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import android.view.ViewGroup
-import databinding.ItemPromoDetailsEcomLoyaltyMissionsBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemPromoDetailsEcomLoyaltyMissionsBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import app.promo.details.SubscribedMissions
@@ -27,7 +28,7 @@ class EcomLoyaltyMissionsHolder(
      */
     private val missionsProcessor = CarouselActionHandler(actionProcessor) { action -> action }
 
-    override fun bind(payloads: MutableList<Any>?, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as SubscribedMissions
 
         binding.otherListing.setUiModel(item.missionsListingUiModel)

@@ -2,7 +2,8 @@ package app.obrorix.ui
 
 import app.events2.EventHandler
 import android.view.ViewGroup
-import databinding.ItemPromoDetailsEcomLoyaltyPrizeListBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemPromoDetailsEcomLoyaltyPrizeListBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import app.promo.details.UnsubscribedPrizes
@@ -26,7 +27,7 @@ class EcomLoyaltyPrizeListHolder(
     /**
      * Overrides the base bind, so no row click or selection rendering is applied here.
      */
-    override fun bind(payloads: MutableList<Any>?, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as UnsubscribedPrizes
         binding.otherPrizeList.setUiModel(item.prizeListUiModel)
     }

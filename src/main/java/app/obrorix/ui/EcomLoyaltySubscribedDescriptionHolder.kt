@@ -3,8 +3,9 @@ package app.obrorix.ui
 import app.events2.EventHandler
 import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
-import databinding.ItemPromoDetailsEcomLoyaltySubscribedDescriptionBinding
-import orderhistory.adapter.ActionClickListener
+import ru.av.vkusomania.databinding.ItemPromoDetailsEcomLoyaltySubscribedDescriptionBinding
+import app.carousel2.ItemUpdated
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import app.promo.details.SubscribedDescription
@@ -22,7 +23,7 @@ class EcomLoyaltySubscribedDescriptionHolder(
         ItemPromoDetailsEcomLoyaltySubscribedDescriptionBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: MutableList<Any>?, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as SubscribedDescription
 
         // expanded selects the full description; otherwise the short one is shown.
@@ -45,14 +46,8 @@ class EcomLoyaltySubscribedDescriptionHolder(
         }
         // Selected state mirrors expanded so selector-based button styling follows it.
         binding.button.isSelected = item.expanded
-        // Clicks send code 12 with the whole item; this holder never changes expanded itself.
-        binding.button.setOnClickListener(
-            ActionClickListener(
-                12,
-                this,
-                item,
-            )
-        )
+        // Clicks hand on the whole item; this holder never changes expanded itself.
+        binding.button.setOnClickListener { onToggleClick(item) }
 
         // A null textColor keeps whatever color the view already has.
         item.textColor?.let { textColor ->
@@ -60,4 +55,10 @@ class EcomLoyaltySubscribedDescriptionHolder(
         }
     }
 
+
+    // ActionClickListener's kind 12, moved here.
+    fun onToggleClick(item: SubscribedDescription) {
+        // A copy with expanded inverted is sent; the bound item itself is not changed.
+        actionProcessor.handle(ItemUpdated(item.copy(expanded = !item.expanded)))
+    }
 }

@@ -4,7 +4,7 @@ import app.events2.EventHandler
 import adapter.ActionViewHolder
 import android.content.Context
 import android.view.ViewGroup
-import orderhistory.adapter.ActionClickListener
+import toggle.OnItemSelectedAction
 import toggle.SelectableItem
 
 abstract class ObroRixItemHolder : ActionViewHolder {
@@ -22,13 +22,13 @@ abstract class ObroRixItemHolder : ActionViewHolder {
     constructor(layoutResId: Int, parent: ViewGroup, actionProcessor: EventHandler) :
         super(layoutResId, parent, actionProcessor)
 
-    override fun bind(payloads: MutableList<Any>?, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // The default bind requires a SelectableItem; subclasses that override bind skip this path
         // entirely.
         item as SelectableItem
         with(itemView) {
-            // A whole-row click sends code 25 with the item.
-            setOnClickListener(ActionClickListener(25, this@ObroRixItemHolder, item))
+            // A whole-row click hands the item on as selected.
+            setOnClickListener { actionProcessor.handle(OnItemSelectedAction(item)) }
             val context = itemView.context
             // Disabled takes priority over selected; exactly one render hook runs per bind.
             if (item.isDisabled()) {

@@ -7,23 +7,26 @@ import adapter.ActionViewHolder
 import androidx.core.view.isVisible
 import app.events2.EventHandler
 import app.promo.details.ObroRixPreviewUiModel
-import imageloading.loadUrl
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import images.loadImage
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemObroRixPreviewBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsPreviewBinding
 import ru.av.vkusomania.R
 
 class PreviewViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
-) : ActionViewHolder<ObroRixPreviewUiModel>(R.layout.item_promo_details_preview, parent, actionProcessor) {
+) : ActionViewHolder(R.layout.item_promo_details_preview, parent, actionProcessor) {
 
-    private val binding by viewBinding(ItemObroRixPreviewBinding::bind)
+    private val binding by viewBinding(ItemPromoDetailsPreviewBinding::bind)
 
-    override fun bind(list: List<Any>, item: ObroRixPreviewUiModel) {
+    override fun bind(list: List<Any?>?, item: Any) {
+        item as ObroRixPreviewUiModel
         binding.apply {
             // A null colour leaves the root's current background. Otherwise the value is turned
             // into the Int that setBackgroundColor takes.
-            item.backgroundColor?.let { root.setBackgroundColor(it.toInt()) }
+            item.backgroundColor?.let { root.setBackgroundColor(it) }
 
             // With no icon model the icon view is hidden, so an icon from an earlier bind does not
             // stay on screen.
@@ -38,7 +41,7 @@ class PreviewViewHolder(
 
             // The height is set from the model's dimension before the image starts loading.
             imageViewBackground.layoutParams.height = itemView.resources.getDimensionPixelSize(item.heightResId)
-            imageViewBackground.loadUrl(url = item.backgroundImageUrl, crossFade = true)
+            imageViewBackground.loadImage(url = item.backgroundImageUrl, transition = DrawableTransitionOptions.withCrossFade())
         }
     }
 }

@@ -14,7 +14,6 @@ import app.melnovik.OnActionButtonClicked
 import app.loyaltystatus.LoyaltyStatusClicked
 import app.model3.ItemsData
 import app.payment2.PaymentEvent
-import app.obrorix.event.DescriptionExpandableEvent
 import app.obrorix.event.FAQEvent
 import app.obrorix.ui.DescriptionExpandableHolder
 import app.redeem2.PrileLiaOpened
@@ -76,10 +75,8 @@ internal class ItemClickListener(
                 val fragment = target as ObroRixFragment
                 fragment.actionProcessor.handle(FAQEvent)
             }
-            4 -> {
-                val holder = target as DescriptionExpandableHolder
-                holder.actionProcessor.handle(DescriptionExpandableEvent)
-            }
+            // The expandable description's button: app.obrorix.ui.DescriptionExpandableHolder.onToggleClick.
+            4 -> (target as DescriptionExpandableHolder).onToggleClick()
             5 -> {
                 val fragment = target as PrileLiaFragment
                 fragment.actionProcessor.handle(PrileLiaOpened)
