@@ -3,11 +3,11 @@ package syleno
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
+import android.text.TextUtils
 import app.common3.Image
 import app.diff.DiffItem
 import app.parcelable.ParcelableCreator
 import app.ui.args.TagViewUiModel
-import app.util3.AppUtils
 
 @SuppressWarnings("Detekt.DataClassContainsFunctions")
 data class SyleNoUiModel(
@@ -16,8 +16,10 @@ data class SyleNoUiModel(
     val description: SpannedString,
     val descriptionTextColor: Int?,
     val presentTag: TagViewUiModel?,
-    override val differentiableId: String
-) : DiffItem {
+    val differentiableId: String
+) : DiffItem, Parcelable {
+
+    override val diffKey: Any get() = differentiableId
 
     /**
      * The whole new item is the payload, not a field-level diff.
@@ -37,7 +39,7 @@ data class SyleNoUiModel(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
         out.writeSerializable(image)
-        AppUtils.writeCharSequence(description, out, flags)
+        TextUtils.writeToParcel(description, out, flags)
         val color = descriptionTextColor
         // Null color writes flag 0 alone. Otherwise flag 1 is followed by the color value.
         if (color == null) {
@@ -57,10 +59,10 @@ data class SyleNoUiModel(
             val firstText = parcel.readString()!!
             // The non-null cast throws if a null Image was serialized.
             val image = parcel.readSerializable() as Image
-            val spanned = AppUtils.readSpannedString(parcel)
+            val spanned = SpannedString(TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel))
             val optionalNumber = if (parcel.readInt() == 0) null else parcel.readInt()
             val tag = parcel.readParcelable<Parcelable>(SyleNoUiModel::class.java.classLoader) as TagViewUiModel?
-            val secondText = parcel.readString()
+            val secondText = parcel.readString()!!
             SyleNoUiModel(firstText, image, spanned, optionalNumber, tag, secondText)
         }
     }

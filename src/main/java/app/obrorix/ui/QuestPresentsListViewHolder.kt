@@ -1,12 +1,14 @@
 package app.obrorix.ui
 
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import syleno.SyleNoUiModel
 
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.promo.details.PresentsList
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemObroRixQuestPresentsListBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsQuestPresentsListBinding
 import ru.av.vkusomania.R
 
 class QuestPresentsListViewHolder(
@@ -14,7 +16,7 @@ class QuestPresentsListViewHolder(
     actionProcessor: EventHandler,
 ) : BaseQuestViewHolder<PresentsList>(parent, actionProcessor, R.layout.item_promo_details_quest_presents_list, 1) {
 
-    private val binding by viewBinding(ItemObroRixQuestPresentsListBinding::bind)
+    private val binding by viewBinding(ItemPromoDetailsQuestPresentsListBinding::bind)
 
     override fun bind(list: List<Any>, item: PresentsList) {
         binding.apply {
@@ -24,7 +26,7 @@ class QuestPresentsListViewHolder(
                 textViewPresentsListTitle.setTextColor(color)
             }
 
-            presentsList.setPresents(item.presents)
+            presentsList.presents = item.presents.filterIsInstance<SyleNoUiModel>()
         }
     }
 }
