@@ -26,7 +26,7 @@ class ActionResultHandler(
                 // Results that are not ProductDetailsData are ignored by both kinds.
                 if (result is ProductDetailsData) {
                     val productData = result
-                    val cartActionProcessor = owner.cartControllerActionProcessor
+                    val cartActionProcessor = owner.cartControllerActionProcessorDelegate
                     val product = productData.product
                     // The threshold id comes from the constructor and may be null.
                     val thresholdId = text
@@ -37,14 +37,10 @@ class ActionResultHandler(
                             thresholdId,
                             CartEntryEventParams(
                                 EventScreen.STAMP_PRODUCT_DETAILS.screenName,
-                                productId = "ProductWithStamp",
-                                categories = "undefined",
-                                featureId = -1
+                                "ProductWithStamp",
+                                "undefined",
+                                -1
                             ),
-                            null,
-                            false,
-                            true,
-                            120
                         )
                     )
 
@@ -68,7 +64,7 @@ class ActionResultHandler(
             else -> {
                 if (result is ProductDetailsData) {
                     val productData = result
-                    val cartActionProcessor = owner.cartControllerActionProcessor
+                    val cartActionProcessor = owner.cartControllerActionProcessorDelegate
                     val product = productData.product
 
                     // Removal uses the same threshold id and analytics values as the add, and
@@ -76,12 +72,12 @@ class ActionResultHandler(
                     cartActionProcessor.handle(
                         RemoveFromCart(
                             product = product,
-                            cscThresholdId = text,
+                            thresholdId = text,
                             cartEntryEventParams = CartEntryEventParams(
-                                analyticsSource = EventScreen.STAMP_PRODUCT_DETAILS.screenName,
-                                productId = "ProductWithStamp",
-                                categories = "undefined",
-                                featureId = -1
+                                EventScreen.STAMP_PRODUCT_DETAILS.screenName,
+                                "ProductWithStamp",
+                                "undefined",
+                                -1
                             )
                         )
                     )

@@ -1,6 +1,6 @@
 package app.settings4
 
-import productcard.action.Action2
+import app.events2.Action2
 
 /**
  * Wraps a product card Action2 so it travels as a BaseSettings item.

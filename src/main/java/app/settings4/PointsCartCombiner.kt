@@ -3,7 +3,6 @@ package app.settings4
 import app.cart.item.PointsCartInfo
 import app.cart3.Cart
 import app.user.model.Option
-import helpers.NavigationHelper
 import io.reactivex.rxjava3.functions.BiFunction
 
 class PointsCartCombiner(val auth :Boolean) :
@@ -15,7 +14,7 @@ class PointsCartCombiner(val auth :Boolean) :
     override fun apply(t: Any, u: Any): Any {
         t as Option
         u as Cart
-        return PointsCartInfo(t.points, NavigationHelper.toStampCount(u.totalStamps), auth)
+        return PointsCartInfo(t.stampsAmount.toInt(), u.totalStamps ?: 0, auth)
     }
 
 }

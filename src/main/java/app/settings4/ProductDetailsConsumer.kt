@@ -1,11 +1,15 @@
 package app.settings4
 
+import analytics.params2.CartEntryEventParams
+import app.analytics.EventScreen
 import app.cart.CartStore
-import app.cart.TalnoDex
-import app.checkout.state.MappingFunctions
+import app.cart.item.PointsCartInfo
 import app.lambdas2.ErrorConsumer
-import app.product6.loadProducts
-import helpers.NavigationHelper
+import app.product.Product
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.BiFunction
+import org.reactivestreams.Subscription
+import schedulers.withSchedulers
 
 class ProductDetailsConsumer(val owner: ProductDetailsViewModel, private val kind: Int) :
     io.reactivex.rxjava3.functions.Consumer<Any> {
@@ -16,37 +20,44 @@ class ProductDetailsConsumer(val owner: ProductDetailsViewModel, private val kin
             0 -> {
                 val authorized = value as Boolean?
                 val productsLoader =
-                    owner.productDetailsUseCase.loadProducts(owner.productCode, withModifiers = true)
-                        .r(ProductDetailsConsumer(owner, 1))
+                    owner.getProductDetailsWithLinkedProductsUseCase.loadProducts(owner.productCode)
+                        .doOnSubscribe(ProductDetailsConsumer(owner, 1))
 
                 // A null flag counts as not authorized.
                 val auth = authorized == true
-                val loader = bh.e_2.e(
-                    owner.getUserPointsUseCase.execute(),
-                    (owner.observeCartUseCase.cartStore as CartStore).cartStream(),
+                val loader = Flowable.combineLatest(
+                    owner.getUserPointsUseCase.getConfig(),
+                    (owner.observeCartUseCase.cartRepository as CartStore).getCartStore(),
                     PointsCartCombiner(auth)
                 )
 
-                val combined =
-                    NavigationHelper.prepareStream(bh.e_2.e(productsLoader, loader, TalnoDex(owner, 13)))
-                kh.e0_2(combined, MappingFunctions.MAPPER, 3).O(
+                // The product and the stamps combined into the screen's rows (the view model's mapper).
+                val combined = Flowable.combineLatest(productsLoader, loader, BiFunction<Any, Any, Any> { product, info ->
+                    product as Product
+                    ProductDetailsData(
+                        product,
+                        owner.productFullWithParamsMapper.map(product, info as PointsCartInfo),
+                        CartEntryEventParams(EventScreen.STAMP_PRODUCT_DETAILS.screenName, "ProductWithStamp", "undefined", -1),
+                    )
+                }).withSchedulers()
+                // A failed load shows the error state with its message.
+                combined.onErrorReturn { ErrorAction(it.message) }.subscribe(
                     ProductDetailsConsumer(owner, 2),
                     ErrorConsumer(23),
-                    b5.e1_2.k
                 ).run(owner::addAction)
             }
 
             1 -> {
-                // Whatever ek.d_2 value arrives, the screen falls back to CartItemEmpty.
-                value as ek.d_2
+                // Whatever Subscription arrives, the screen falls back to CartItemEmpty.
+                value as Subscription
                 val emptyState = CartItemEmpty
-                owner.stateStore.postState(emptyState)
+                owner.stateStore.dispatchState(emptyState)
             }
 
             else -> {
                 // Any value other than BaseOptions throws ClassCastException before it is posted.
                 val newState = value as BaseOptions
-                owner.stateStore.postState(newState)
+                owner.stateStore.dispatchState(newState)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.settings4
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.enums.ProductDetailsUiModel
+import app.diff.DiffItem as FeedItem
 import app.parcelable.ParcelableCreator
 import app.product.Product
 import analytics.params2.CartEntryEventParams
@@ -40,11 +40,12 @@ data class ProductDetailsData(
         val CREATOR: Parcelable.Creator<ProductDetailsData> = ParcelableCreator.create { source ->
             // The serializable comes first, then the count and elements, which may be null. The
             // last parcelable must not be null.
-            val details = source.readSerializable() as ProductDetailsUiModel
+            val details = source.readSerializable() as Product
             val size = source.readInt()
             val list = ArrayList<Parcelable?>(size)
             repeat(size) { list.add(source.readParcelable<Parcelable>(ProductDetailsData::class.java.classLoader)) }
-            ProductDetailsData(details, list, source.readParcelable(ProductDetailsData::class.java.classLoader)!!)
+            @Suppress("UNCHECKED_CAST")
+            ProductDetailsData(details, list as List<FeedItem>, source.readParcelable(ProductDetailsData::class.java.classLoader)!!)
         }
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 import app.cart.ui.AddToCartClicked
 import app.cart.ui.CartAlcoholClicked
 import app.cart.ui.CartSimpleAction
@@ -25,7 +24,8 @@ import app.product6.ProductsLoader
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import auth2.SessionProvider
-import helpers.NavigationHelper
+import schedulers.withSchedulers
+import app.store3.StateParcelable
 import profile4.ProfileConfigProvider
 import ru.av.vkusomania.R
 import app.style.CartClearData
@@ -51,7 +51,7 @@ class ProductDetailsViewModel(
      * State starts as CartItemEmpty. Listeners added or removed through this view model are
      * forwarded to this store.
      */
-    val stateStore: ReducerStore<CartItemEmpty, BaseSettings, Any> =
+    val stateStore: ReducerStore<Any> =
         ReducerStore(CartItemEmpty)
 
     val effectChannel: ProductEffectRouter = ProductEffectRouter()
@@ -95,14 +95,14 @@ class ProductDetailsViewModel(
                         productReplacementInteractionDelegate.handle(cscAction)
 
                     is AddToCartClicked ->
-                        removeListener(BatchCartItem(this, value2, 0))
+                        removeListener { ActionResultHandler(this, value2, 0)(it as StateParcelable) }
 
                     // These states need no reaction on this screen.
                     CartSimpleAction.IDLE, is PreorderClicked, is CartAlcoholClicked ->
                         Unit
 
                     CartSimpleAction.REMOVE ->
-                        removeListener(BatchCartItem(this, value2, 1))
+                        removeListener { ActionResultHandler(this, value2, 1)(it as StateParcelable) }
 
                     // A null or blank threshold id shows nothing.
                     CartSimpleAction.ADD_FAILED ->
@@ -124,7 +124,7 @@ class ProductDetailsViewModel(
         }
     }
 
-    override fun removeListener(block: (Any) -> Any) {
+    override fun removeListener(block: (Any) -> Unit) {
         stateStore.removeListener(block)
     }
 
@@ -133,7 +133,7 @@ class ProductDetailsViewModel(
     }
 
     override fun getLifecycle(): LiveData<Any> {
-        return stateStore.stateHolder.state
+        return stateStore.getLifecycle()
     }
 
     /**
@@ -141,8 +141,8 @@ class ProductDetailsViewModel(
      * screen's subscriptions.
      */
     fun observeProductDetails() {
-        NavigationHelper.getBatchIfCart(checkAuthStateUseCase.getSession())
-            .subscribe(ProductDetailsConsumerFactory(this, 0), ErrorConsumer(22))
+        checkAuthStateUseCase().withSchedulers()
+            .subscribe(ProductDetailsConsumer(this, 0), ErrorConsumer(22))
             .also(::addAction)
 
     }

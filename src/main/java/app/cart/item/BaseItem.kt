@@ -3,7 +3,7 @@ package app.cart.item
 import app.diff.DiffItem
 
 abstract class BaseItem : DiffItem {
-    override fun getChangePayload(other: DiffItem): Any = other
+    override fun getChangePayload(other: DiffItem): Any? = other
     /**
      * Content sameness is plain equals, and final stops subclasses from changing it.
      */

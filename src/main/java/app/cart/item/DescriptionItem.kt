@@ -4,20 +4,20 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
-import app.util3.AppUtils
+import android.text.TextUtils
 
 data class DescriptionItem(
     val description: SpannedString,
     private val differentiableId: String
-) : BaseItem() {
-    override fun getDifferentiableId() = differentiableId
+) : BaseItem(), Parcelable {
+    override val diffKey: Any get() = differentiableId
 
     /**
      * The parcel holds the description, then differentiableId; whatever reads it back must take
      * them in that same order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        AppUtils.writeSpannedString(description, parcel, flags)
+        TextUtils.writeToParcel(description, parcel, flags)
         parcel.writeString(differentiableId)
     }
 
@@ -30,7 +30,7 @@ data class DescriptionItem(
         @JvmField
         val CREATOR: Parcelable.Creator<DescriptionItem> = object : Parcelable.Creator<DescriptionItem> {
             override fun createFromParcel(source: Parcel): DescriptionItem = run {
-                val spannedString = AppUtils.readSpannedString(source)
+                val spannedString = SpannedString(TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source))
                 val listItemPadding = source.readString()!!
                 DescriptionItem(spannedString, listItemPadding)
             }

@@ -13,8 +13,8 @@ data class FullPriceItem(
     val maxInCartQuantity: Int,
     val cscViewModel: CartStateControllerUiModel,
     private val differentiableId: String
-) : BaseItem() {
-    override fun getDifferentiableId() = differentiableId
+) : BaseItem(), Parcelable {
+    override val diffKey: Any get() = differentiableId
 
     /**
      * Parcel order is id, price, the two quantities, cscViewModel, then differentiableId, and it
@@ -45,7 +45,7 @@ data class FullPriceItem(
                 // This read is nullable, unlike the required price model above.
                 val cartStateControllerUiModel = source.readParcelable<CartStateControllerUiModel>(FullPriceItem::class.java.classLoader)
                 val confirmBenefitTitleRequired = source.readString()!!
-                FullPriceItem(productId, priceUiModel, title, controlOffsetDp, cartStateControllerUiModel, confirmBenefitTitleRequired)
+                FullPriceItem(productId, priceUiModel, title, controlOffsetDp, cartStateControllerUiModel!!, confirmBenefitTitleRequired)
             }
 
             override fun newArray(size: Int): Array<FullPriceItem?> = arrayOfNulls(size)

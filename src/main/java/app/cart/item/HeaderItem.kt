@@ -10,8 +10,8 @@ data class HeaderItem(
     val stampsAmount: String?,
     val productImages: ArrayList<ProductImageUiModel>,
     private val differentiableId: String
-) : BaseItem() {
-    override fun getDifferentiableId() = differentiableId
+) : BaseItem(), Parcelable {
+    override val diffKey: Any get() = differentiableId
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(stampsAmount)

@@ -17,7 +17,7 @@ data class LinkedProductsItemModel(
     val lineVisible: Boolean,
     override val backgroundImageUrl: String?,
     val productList: ArrayList<Parcelable>
-) : BaseItem(), CarouselBlock {
+) : BaseItem(), CarouselBlock, Parcelable {
     override val isLineVisible: Boolean
         get() = lineVisible
 
@@ -59,7 +59,7 @@ data class LinkedProductsItemModel(
         return 0
     }
 
-    override fun onRecycled() {
+    fun onRecycled() {
     }
 
     /**

@@ -17,7 +17,7 @@ data class ThresholdItem(
     val differentiableId: String
 ) : BaseItem(), Parcelable {
 
-    override fun diffId(): Any = differentiableId
+    override val diffKey: Any get() = differentiableId
 
     /**
      * The write order must match type 0 in ItemCreator, field for field.

@@ -9,7 +9,7 @@ data class TitleItem(
     val differentiableId: String
 ) : BaseItem(), Parcelable {
 
-    override fun diffId(): Any = differentiableId
+    override val diffKey: Any get() = differentiableId
 
     /**
      * Title then differentiableId is the order type 1 in ItemCreator reads.

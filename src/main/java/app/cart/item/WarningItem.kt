@@ -42,7 +42,7 @@ data class WarningItem(
     /**
      * Nulls count as 0, and ids can collide: icon 1 with title 2, and title 3 alone, both give 3.
      */
-    override fun diffId(): Any = this.combinedBits
+    override val diffKey: Any get() = this.combinedBits
 
     override fun describeContents(): Int = 0
 

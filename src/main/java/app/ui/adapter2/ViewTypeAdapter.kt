@@ -63,6 +63,7 @@ import app.uimodel.UiModel
 import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesAdapter
 import adapter2.MultiTypeViewHolderFactory as ViewTypeHolderFactory
 import cart.adapter.CartItemViewType
+import ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsAdapter
 import privilege.adapter.PrivilegeViewType
 import app.productcard2.ProductCardUiModel
 import profile.holders.ProfileHolderFactory
@@ -276,18 +277,8 @@ class ViewTypeAdapter : FactoryListAdapter {
                     is OfflineState -> OrderViewType.OFFLINE_STATE
                 }.ordinal
             }
-            7 -> {
-                when (val item = getItem(position) as DiffItem) {
-                    is HeaderItem -> CartItemViewType.HEADER
-                    is TitleItem -> CartItemViewType.TITLE
-                    is ThresholdItem -> CartItemViewType.THRESHOLD
-                    is DescriptionItem -> CartItemViewType.DESCRIPTION
-                    is FullPriceItem -> CartItemViewType.FULL_PRICE
-                    is LinkedProductsItemModel -> CartItemViewType.LINKED_PRODUCTS
-                    is WarningItem -> CartItemViewType.WARNING
-                    else -> error("No view type for ${item::class.java.name} item")
-                }.ordinal
-            }
+            // The stamp product details list: ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsAdapter.
+            7 -> StampProductDetailsAdapter.viewTypeOf(getItem(position))
             // The profile data list's mapping: app.profile.adapter.ProfileDataAdapter.
             8 -> ProfileDataAdapter.viewTypeOf(getItem(position))
             9 -> {

@@ -2,56 +2,59 @@ package ru.av.feature.productdetails.screens.stampproductdetails.view
 
 import android.os.Bundle
 import android.view.View
-import app.fenvatix.FragmentArgument
 import app.di.factories.FeatureFactory
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
-import app.productdetails.items.BindingFactory
-import app.norsanix.StampProductDetailsComponent
+import app.events2.Action2
 import app.norsanix.StampProductDetailsProvider
-import app.ui.adapter2.ViewTypeAdapter
-import adapter.ViewHolderFactory
-import com.bumptech.glide.h
-import effects.EffectPublisher
-import effects.EffectStreamImpl
+import app.module.Effect
+import app.module.Registrar
+import app.settings4.DefaultSettings
+import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.applySkeleton
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.productdetails.databinding.FragmentStampProductDetailsBinding
+import ru.av.vkusomania.databinding.FragmentStampProductDetailsBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
-import shimmer2.ShimmerAdapterSwitcher
 import norsanix.StampProductDetailsObserver
 import app.store3.LifecycleHolder
 
 class StampProductDetailsFragment : BaseFragment(R.layout.fragment_stamp_product_details), SearchScreen {
 
-	private val dependencies: StampProductDetailsComponent by lazy(FeatureFactory(this, 18))
+	private val dependencies: StampProductDetailsProvider by lazy { FeatureFactory(this, 18)() as StampProductDetailsProvider }
 
-	private lateinit var stateProvider: LifecycleHolder<StampProductDetailsStore.State>
+	private lateinit var stateProvider: LifecycleHolder<Any>
 
-	private val binding: FragmentStampProductDetailsBinding by viewBinding(BindingFactory(17), ViewBindingDelegates.emptyCallback)
+	internal val binding: FragmentStampProductDetailsBinding by viewBinding(FragmentStampProductDetailsBinding::bind, ViewBindingDelegates.emptyCallback)
 
-	private lateinit var actionProcessor: EventHandler
+	override lateinit var actionProcessor: EventHandler
 
-	private lateinit var effectsPublisher: EffectPublisher<StampProductDetailsStore.Effect>
+	private lateinit var effectsPublisher: Registrar<Effect>
 
-	private lateinit var adapter: ViewTypeAdapter
+	internal lateinit var adapter: StampProductDetailsAdapter
 
-	private val productId: Int by lazy(LazyThreadSafetyMode.NONE, FragmentArgument(18, this, "ru.av.feature.productdetails.screens.stampproductdetails.view.PRODUCT_ID"))
+	// The merged FragmentArgument's kind 18: the product code the screen key stores, a plain String.
+	val productId: String by lazy(LazyThreadSafetyMode.NONE) { arguments?.get("ru.av.feature.productdetails.screens.stampproductdetails.view.PRODUCT_ID") as String }
 
-	private var loadingIndicator: ShimmerAdapterSwitcher? = null
+	internal var loadingIndicator: Skeleton? = null
 
 	/**
 	 * Returns a lateinit field, so calling it before onViewCreated throws
 	 * UninitializedPropertyAccessException.
 	 */
-	override fun provideActionProcessor(): EventHandler = actionProcessor
+	fun provideActionProcessor(): EventHandler = actionProcessor
 
 	/**
 	 * Drop the switcher before super so it does not keep the old RecyclerView alive. onViewCreated
 	 * creates a new one.
 	 */
+	/** Shows the list's first row (after a list update). */
+	fun scrollToTop() {
+		binding.stampProductDetailsRecyclerView.scrollToPosition(0)
+	}
+
 	override fun onDestroyView() {
 		loadingIndicator = null
 		super.onDestroyView()
@@ -67,25 +70,21 @@ class StampProductDetailsFragment : BaseFragment(R.layout.fragment_stamp_product
 		actionProcessor = component.createViewModel()
 		stateProvider = component.createViewModel()
 		effectsPublisher = component.createViewModel()
-		adapter = ViewTypeAdapter(
-			ViewHolderFactory(10),
-			component.createViewModel(),
-			7,
-		)
+		adapter = StampProductDetailsAdapter(component.createViewModel())
 		with(binding) {
 			stampProductDetailsRecyclerView.adapter = adapter
 			with (braveLinView) {
 				// Retry taps on the error stub go to the same action processor the screen exposes.
-				setActionProcessor(CarouselActionHandler(this@StampProductDetailsFragment.provideActionProcessor(), BindingFactory.stampActionMapper))
-				setButton(context.getString(R.string.retry))
-				setTitle(context.getString(R.string.error_title))
+				actionProcessor = CarouselActionHandler(this@StampProductDetailsFragment.provideActionProcessor()) { _: Action2 -> DefaultSettings.INSTANCE }
+				button = context.getString(R.string.retry)
+				title = context.getString(R.string.error_title)
 			}
 			loadingIndicator =
-				stampProductDetailsRecyclerView.h(R.layout.item_product_loading)
+				stampProductDetailsRecyclerView.applySkeleton(R.layout.item_product_loading)
 		}
 		// State and effects are observed separately, and both observers stop with the view
 		// lifecycle. The cast throws if effects() is not an EffectStreamImpl.
 		stateProvider.lifecycle.observe(viewLifecycleOwner, StampProductDetailsObserver(this, 0))
-		(effectsPublisher.effects() as EffectStreamImpl).observe(viewLifecycleOwner, StampProductDetailsObserver(this, 1))
+		effectsPublisher.component.observe(viewLifecycleOwner, StampProductDetailsObserver(this, 1)::onChanged)
 	}
 }
