@@ -156,7 +156,7 @@ object CatalogEndpoints : Area {
 
     /** A product as the app reads it: the data file's fields, its stock and price, and whether the user likes it. */
     private fun render(product: JsonObject, favorites: JsonArray?, full: Boolean): JsonObject = JsonObject().apply {
-        listOf("code", "name", "description").forEach { name -> product.get(name)?.let { add(name, it) } }
+        listOf("code", "name", "description", "isStampProduct", "thresholds").forEach { name -> product.get(name)?.let { add(name, it) } }
         val stock = product.getAsJsonObject("stockData")?.get("stockLevel")?.asInt ?: 0
         add("stockData", product.getAsJsonObject("stockData")?.deepCopy() ?: JsonObject())
         getAsJsonObject("stockData").apply {
