@@ -1,9 +1,9 @@
 package analytics5
 
 import analytics.params.EventParams
-import analytics.params.TrackedEvent
+import analytics.params.AnalyticsEvent as TrackedEvent
 import app.analytics.events.EventSource
-import app.store.filter.StoreFilter
+import storefilter.StoreFilter
 import app.util4.GeneralUtils
 
 /**
@@ -11,11 +11,9 @@ import app.util4.GeneralUtils
  * afterwards.
  */
 class AnalyticsEvent : TrackedEvent {
-    @JvmField
-    val eventName: String
+    override val eventName: String
 
-    @JvmField
-    val params: EventParams
+    override val params: EventParams
 
     // The type code selects the event; the value is stored under the key that event uses.
     constructor(tabName: String, type: Int) {
@@ -185,13 +183,5 @@ class AnalyticsEvent : TrackedEvent {
         params = EventParams()
         // The Boolean is stored as is under "enabled", for both event names.
         params.addParam(value, "enabled")
-    }
-
-    override fun getEventName(): String {
-        return this.eventName
-    }
-
-    override fun getParams(): EventParams {
-        return this.params
     }
 }

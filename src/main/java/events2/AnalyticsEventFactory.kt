@@ -2,12 +2,12 @@ package events2
 
 import analytics.params.AnalyticsEvent
 import analytics.params.EventParams
-import app.analytics.events.BasicAnalyticsEvent
-import analytics5.BooleanEventData
-import app.analytics.events5.ProfileAnalyticsEvent
-import app.analytics.product.ProductAnalyticsEvent
+import analytics.events.AnalyticsEvent as BasicAnalyticsEvent
+import analytics.events2.MiscEvent as BooleanEventData
+import analytics5.AnalyticsEvent as ProfileAnalyticsEvent
+import analytics.events2.MiscEvent as ProductAnalyticsEvent
 import app.analytics.events.EventSource
-import app.navigation.NavigationType
+import analytics.navigation.NavigationType
 import app.profile.ProfileOption
 
 /**
@@ -18,7 +18,7 @@ class AnalyticsEventFactory : AnalyticsEvent {
     private val event: AnalyticsEvent
     private val type: Int
 
-    override fun getName(): String {
+    override val eventName: String get() {
         val event = event
         return when (type) {
             0 -> (event as BasicAnalyticsEvent).eventName
@@ -30,13 +30,13 @@ class AnalyticsEventFactory : AnalyticsEvent {
         }
     }
 
-    override fun getParams(): EventParams {
+    override val params: EventParams get() {
         val event = event
         return when (type) {
-            0 -> (event as BasicAnalyticsEvent).eventParams
-            1, 2, 3 -> (event as ProductAnalyticsEvent).eventParams
-            23 -> (event as BooleanEventData).eventParams
-            else -> (event as ProfileAnalyticsEvent).eventParams
+            0 -> (event as BasicAnalyticsEvent).params
+            1, 2, 3 -> (event as ProductAnalyticsEvent).params
+            23 -> (event as BooleanEventData).params
+            else -> (event as ProfileAnalyticsEvent).params
         }
     }
 

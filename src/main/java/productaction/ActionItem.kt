@@ -5,7 +5,7 @@ import analytics.params.AnalyticsEvent
 import analytics.params.EventParams
 import analytics.events2.AnalyticsEvent as Events2AnalyticsEvent
 import analytics4.OpenedAnalyticsEvent
-import app.analytics.events.ProductOpening
+import favorites.action.productOpenedEvent
 import app.analytics.events.ActionResult
 import events2.WarningOption
 import events2.StampWarningOption
@@ -29,25 +29,7 @@ class ActionItem : AnalyticsEvent {
     /** Открытие товара: в событие передаётся способ открытия. */
     constructor(productId: String, openingOption: ActionKind) {
         eventType = 0
-        // The opening is chosen by ordinal, so reordering ActionKind changes the reported
-        // opening. An ordinal above 3 throws.
-        val opening = when (openingOption.ordinal) {
-            0 ->
-                ProductOpening.REPLACE
-
-            1 ->
-                ProductOpening.DOT
-
-            2 ->
-                ProductOpening.SWIPE
-
-            3 ->
-                ProductOpening.PRODUCT_CARD_OPTION
-
-            else ->
-                throw NoWhenBranchMatchedException()
-        }
-        delegate = OpenedAnalyticsEvent(productId, opening.value, 0)
+        delegate = productOpenedEvent(productId, openingOption)
     }
 
     constructor(productId: String, eventName: String?) {

@@ -1,6 +1,7 @@
 package analytics.params
 
 import analytics.sap.SapEvent
+import io.appmetrica.analytics.ecommerce.ECommerceEvent
 
 /**
  * Any event that screens hand to AnalyticsManager; each tracker maps it to what it sends.
@@ -29,7 +30,9 @@ interface AnalyticsEvent : TrackingEvent {
 /**
  * Wraps an SDK's e-commerce event.
  */
-class ECommerceEvent2(val event: Any?) : TrackingEvent
+interface ECommerceEvent2 : TrackingEvent {
+    fun getEvent(): ECommerceEvent
+}
 
 /**
  * An event of the app's own analytics backend; the user id is set by the UserPropertiesHandler

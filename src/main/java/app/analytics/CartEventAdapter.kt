@@ -7,7 +7,6 @@ import app.analytics.events.ProductDetailsEvent
 import app.order.DeliveryType
 import app.product.Product
 import app.purchase.PurchaseEventBuilder
-import com.bumptech.glide.d_2
 import io.appmetrica.analytics.ecommerce.ECommerceEvent
 import view.shape.DeliveryIconMapper
 
@@ -20,10 +19,10 @@ class CartEventAdapter : ECommerceEvent2 {
 
     constructor(product: Product, cartEntryParams: CartEntryEventParams) {
         delegate = ProductDetailsEvent(
+            cartEntryParams.listingContext,
+            cartEntryParams.listingName,
+            cartEntryParams.listingPosition,
             cartEntryParams.screenName,
-            cartEntryParams.listId,
-            cartEntryParams.position,
-            cartEntryParams.listName,
             product
         )
     }
@@ -36,11 +35,11 @@ class CartEventAdapter : ECommerceEvent2 {
         val ecommerceCartItem = converter.toApp(
             product,
             CartEntryEventParams(
-                cartEntryParams.position,
-                cartEntryParams.quantity,
-                cartEntryParams.listName,
-                cartEntryParams.listId,
-                cartEntryParams.screenName
+                cartEntryParams.listingPosition,
+                cartEntryParams.quantityAdded,
+                cartEntryParams.screenName,
+                cartEntryParams.listingName,
+                cartEntryParams.listingContext
             )
         )
 
@@ -54,11 +53,11 @@ class CartEventAdapter : ECommerceEvent2 {
         val ecommerceCartItem = converter.toApp(
             product,
             CartEntryEventParams(
-                cartEntryParams.position,
-                cartEntryParams.quantity,
-                cartEntryParams.listName,
-                cartEntryParams.listId,
-                cartEntryParams.screenName
+                cartEntryParams.listingPosition,
+                cartEntryParams.quantityAdded,
+                cartEntryParams.screenName,
+                cartEntryParams.listingName,
+                cartEntryParams.listingContext
             )
         )
 
@@ -74,7 +73,7 @@ class CartEventAdapter : ECommerceEvent2 {
         product: List<Product>,
         deliveryTime: String?
     ) {
-        val type = d_2.J(deliveryType)
+        val type = deliveryType.name.lowercase()
 
         // Products are mapped with no cart params, so purchase items carry no position or list
         // data.
@@ -85,7 +84,7 @@ class CartEventAdapter : ECommerceEvent2 {
             amount,
             paymentCode,
             type,
-            list,
+            ArrayList(list),
             deliveryTime
         )
     }

@@ -47,10 +47,7 @@ class AppMetricaTracker(val application: Application,
                 AppMetrica.reportEvent(trackingEvent.eventName, trackingEvent.params)
             }
             is ECommerceEvent2 -> {
-                // A wrapper whose inner event is not an AppMetrica ECommerceEvent is dropped
-                // without reporting anything.
-                val eCommerceEvent = trackingEvent.event as? ECommerceEvent
-                eCommerceEvent?.let { AppMetrica.reportECommerce(it) }
+                AppMetrica.reportECommerce(trackingEvent.getEvent())
             }
             else -> {}
         }

@@ -14,7 +14,9 @@ class PurchaseEventBuilder(orderCode:String,
 
 	val cartItems: List<ECommerceCartItem> = eCommerceCartItem
 
-	override val purchaseEvent: ECommerceEvent
+	val purchaseEvent: ECommerceEvent
+
+	override fun getEvent() = purchaseEvent
 
 	init {
 		// Payload values are strings, so deliverySum goes as its toString() text (150.0 becomes

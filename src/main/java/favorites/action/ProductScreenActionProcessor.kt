@@ -27,7 +27,6 @@ import app.settings3.Marker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import disposables.Releasable
 import navigation.screen.ProductReplacementScreen
-import productaction.ActionItem
 import productaction.ActionKind
 import productcard.action.CardClicked
 import productcard.action.GoToFavorites
@@ -132,7 +131,7 @@ internal class ProductScreenActionProcessor : CombinedHandler, Releasable {
                 (router as AppRouter).launch(screen, screenStateHandler, false, *componentCallback2)
                 // The analytics event is tracked only after the replacement screen has been
                 // launched.
-                AnalyticsManager.track(ActionItem(action.productCode, ActionKind.PRODUCT_CARD_OPTION))
+                AnalyticsManager.track(productOpenedEvent(action.productCode, ActionKind.PRODUCT_CARD_OPTION))
             }
             3 -> {
                 action as CartAlcoholClicked

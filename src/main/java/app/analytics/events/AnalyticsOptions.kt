@@ -33,3 +33,16 @@ enum class WarningItem(val value: String) { HIGH_DEMAND("high_demand"), PRODUCTS
 
 /** Whose loyalty card is shown. */
 enum class CardOwnerType(val value: String) { PRIMARY("primary"), FAMILY("family") }
+
+/** Where the support screen was opened from (the profile's tabs, phone, birthday or offline order rows). */
+enum class EventSource(val value: String) {
+    PROFILE_TABS("profile_tabs"), PROFILE_PHONE("profile_phone"), PROFILE_BIRTHDAY("profile_birthday"), OFFLINE_ORDER("offline_order"),
+}
+
+/** How a product's replacements were opened. */
+enum class ProductOpening(val value: String) {
+    REPLACE("replace"), DOT("dot"), SWIPE("swipe"), PRODUCT_CARD_OPTION("product_card_option"),
+}
+
+/** Whether a block was shown or hidden. */
+enum class ActionResult(val value: String) { SHOW("show"), HIDE("hide") }

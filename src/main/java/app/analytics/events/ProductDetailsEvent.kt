@@ -36,13 +36,13 @@ class ProductDetailsEvent(
         // Prices pass through toString so BigDecimal gets the short decimal text, so 19.99 stays
         // 19.99 instead of the double's binary expansion. A missing price is sent as 0. The
         // original price falls back from overridden to pricePerUnit, then to 0.
-        val product = ECommerceProduct(product.getCode())
-            .setName(product.getName())
+        val product = ECommerceProduct(product.code)
+            .setName(product.name)
             .setCategoriesPath(null)
             .setActualPrice(
                 ECommercePrice(
                     ECommerceAmount(
-                        BigDecimal((product.getPrice()?.pricePerUnit ?: 0.0).toString()),
+                        BigDecimal((product.price?.pricePerUnit ?: 0.0).toString()),
                         "RUB"
                     )
                 )
@@ -51,8 +51,8 @@ class ProductDetailsEvent(
                 ECommercePrice(
                     ECommerceAmount(
                         BigDecimal(
-                            (product.getPrice()?.overriddenPricePerUnit
-                                ?: product.getPrice()?.pricePerUnit ?: 0.0).toString()
+                            (product.price?.overriddenPricePerUnit
+                                ?: product.price?.pricePerUnit ?: 0.0).toString()
                         ), "RUB"
                     )
                 )
@@ -60,19 +60,17 @@ class ProductDetailsEvent(
             .setPayload(
                 mutableMapOf(
                     "screenName" to screenName,
-                    "productRating" to product.getRating().toString(),
-                    "productReviews" to product.getReviewsCount().toString(),
+                    "productRating" to product.rating.toString(),
+                    "productReviews" to product.reviewsCount.toString(),
                     // Labels without text are reported as "б"
-                    "ProductLabels" to product.getLabels().map { label ->
-                        if (label.text?.isEmpty() != false) {
+                    "ProductLabels" to product.labels.map { label ->
+                        if (label.isEmpty()) {
                             "б"
                         } else {
-                            // Only non-empty text gets here, because a null text makes isEmpty()
-                            // null, which also takes the branch above.
-                            label.text
+                            label
                         }
                     }.joinToString("|"),
-                    "productIsFavorite" to product.isFavorite().toString()
+                    "productIsFavorite" to product.isFavorite.toString()
                 )
             )
         val referrer = ECommerceReferrer()
