@@ -89,6 +89,16 @@ object NavigationHelper {
         (navController as AppRouter).handleDeepLink(link, false)
     }
 
+    /** Starts [intent]; when no activity answers it, [callbacks] hear why. */
+    @JvmStatic
+    fun startActivitySafely(context: Context, intent: Intent, callbacks: navigation.LaunchCallbacks) {
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            callbacks.onNotFound(e)
+        }
+    }
+
     /** Opens [url] in a browser; with none on the device, nothing opens. */
     @JvmStatic
     fun openUrl(context: Context, url: String?) {

@@ -44,9 +44,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import location.Coordinates
 import location.UserLocation
-import app.ui.action.LocationAction
-import seltafen.LocationViewModelDelegate
-import seltafen.RequestCurrentLocation
+import ru.av.feature.seltafen.presentation.LocationUiDelegateAction as LocationAction
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
+import ru.av.feature.seltafen.presentation.RequestLocation
 import locationsettings.GoogleLocationAccuracyRepositoryImpl
 import locationsettings.LocationSettingsMapper
 import location.holders.LocationHolder
@@ -469,7 +469,7 @@ class AddressSelectionViewModel(
     }
 
     fun requestCurrentLocation(isUserAction: Boolean) {
-        locationViewModelDelegate.dispatch(RequestCurrentLocation())
+        locationViewModelDelegate.handle(RequestLocation(if (isUserAction) UserLocation else null))
     }
 
     fun selectLocation(location: Coordinates) {

@@ -1,4 +1,6 @@
 package address.selection2
 
+import app.events2.Action2
+
 /** An action that the address selection screen's map and search delegates hand to its view model. */
-sealed class DelegateAction
+sealed class DelegateAction : Action2

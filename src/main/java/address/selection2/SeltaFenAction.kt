@@ -1,6 +1,6 @@
 package address.selection2
 
-import app.ui.action.LocationAction
+import ru.av.feature.seltafen.presentation.LocationUiDelegateAction as LocationAction
 
 /**
  * Wraps a location action so it is handled as a delegate action.

@@ -85,8 +85,8 @@ import app.module.Effect
 import family4.FamilyState
 import app.ui.action.FamilyTab
 import togglebutton.ui.FirstTextItem
-import app.ui.action.LocationAction
-import app.ui.action.LocationEffect
+import ru.av.feature.seltafen.presentation.LocationUiDelegateAction as LocationAction
+import ru.av.feature.seltafen.presentation.LocationEffect
 import app.loyalty9.BravoVanFragmentState
 import app.ui.action.NotificationEffect
 import app.ui.action.PermissionReceiver

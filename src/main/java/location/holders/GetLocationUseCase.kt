@@ -1,8 +1,12 @@
 package location.holders
 
+import io.reactivex.rxjava3.core.Single
+import location.Coordinates
 import location.data.LocationRepository
 
 /**
- * Wraps the repository in a private field; declares no methods here.
+ * The device's location from the repository.
  */
-class GetLocationUseCase(private val locationRepository: LocationRepository)
+class GetLocationUseCase(private val locationRepository: LocationRepository) {
+    operator fun invoke(): Single<Coordinates> = locationRepository.getLocation()
+}

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.provider.Settings
-import navigation.LaunchCallbacks
+import ru.av.feature.seltafen.view.LocationSettingsClickListener
 import onboarding2.OnboardingAction
 import ru.av.feature.address.map.screens.map.view.AddressMapFragment
 import ru.av.feature.onboarding.screens.onboarding.view.OnboardingFragment
@@ -35,13 +35,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 )
             }
 
-            OPEN_LOCATION_SETTINGS -> {
-                NavigationHelper.startActivitySafely(
-                    target as Context,
-                    Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),
-                    LaunchCallbacks.DEFAULT
-                )
-            }
+            OPEN_LOCATION_SETTINGS -> LocationSettingsClickListener(target as Context).onClick(dialog, which)
 
             else -> {
                 (target as OnboardingFragment).viewModel.handle(OnboardingAction.DIALOG_CANCEL)

@@ -4,8 +4,8 @@ import app.db.DefaultValues
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Provider as Supplier
 import location.holders.GetLocationUseCase
-import locationstate.LocationStore
-import locationstate.LocationViewModelDelegate
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegateImpl as LocationStore
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
 import javax.inject.Provider as Provider2
 import ru.av.feature.seltafen.view.LocationUiDelegateImpl
 

@@ -7,17 +7,18 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
-import app.ui.action.LocationAction
-import app.ui.action.LocationEffect
-import contracts.RequestContract
-import app.addressmap.ui.DialogClickListener
+import androidx.activity.result.contract.ActivityResultContracts
+import analytics.AnalyticsManager
+import ru.av.feature.seltafen.presentation.LocationUiDelegateAction as LocationAction
+import ru.av.feature.seltafen.presentation.LocationEffect
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
+import ru.av.feature.seltafen.presentation.PermissionStatus
 import dialogs.DialogDismissListener
-import locationmodel.LocationViewModelDelegate
-import seltafen.permission.PermissionCallbackAdapter
+import rewards.model.RewardWrapper
 import ru.av.vkusomania.R
 
 class LocationUiDelegateImpl(
-    private val locationViewModelDelegate: LocationViewModelDelegate
+    val locationViewModelDelegate: LocationViewModelDelegate
 ) : LifecycleObserver {
 
     lateinit var requestLocationPermission: ActivityResultLauncher<String>
@@ -30,19 +31,26 @@ class LocationUiDelegateImpl(
     ) {
         // AndroidX only allows registerForActivityResult before the fragment reaches STARTED, so
         // attach must run early, such as in onViewCreated.
-        requestLocationPermission = fragment.registerForActivityResult(RequestContract(0), PermissionCallbackAdapter(this, 0))
+        requestLocationPermission = fragment.registerForActivityResult(ActivityResultContracts.RequestPermission(), ::onPermissionResult)
         val context: Context = fragment.requireContext()
         requestLocationProviderDialog = AlertDialog.Builder(context)
             .setTitle(R.string.delivery_types_need_location_dialog_title)
             .setMessage(R.string.delivery_types_need_location_dialog_message)
             .setNegativeButton(R.string.cancel, DialogDismissListener(1))
-            .setPositiveButton(R.string.delivery_types_need_location_dialog_button_text, DialogClickListener(context, 1))
+            .setPositiveButton(R.string.delivery_types_need_location_dialog_button_text, LocationSettingsClickListener(context))
             .create()
         // The handler is stored before effects are observed, so effect handling sees it set.
         this.actionProcessor = actionProcessor
         // viewLifecycleOwner throws if there is no fragment view yet, so the fragment's view must
         // already exist when this is called.
         locationViewModelDelegate.effects.observe(fragment.viewLifecycleOwner, Observer { handleEffect(it) })
+    }
+
+    /** The permission prompt's answer: the delegate hears it first, then analytics (PermissionCallbackAdapter's kind 0, moved here). */
+    fun onPermissionResult(granted: Boolean) {
+        val status = if (granted) PermissionStatus.GRANTED else PermissionStatus.DENIED
+        locationViewModelDelegate.updatePermissionStatus(status)
+        AnalyticsManager.track(RewardWrapper(granted, 21))
     }
 
     /** Shows what the location delegate asks for (the permission prompt, the location settings dialog) and hands the outcome on as a [LocationAction]. */
