@@ -1,17 +1,21 @@
 package loyaltyfeeddata
 
 import app.data.mapping.BravoVanSource
+import app.mapper3.HomeWidgetMappers
+import app.error3.Logger2
 import app.settings9.AdultSettingsRepository
 import bravovan.BravoVanRepository
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * The user's loyalty feed, kept in memory ([bravoVanStorage]) once loaded from the server's loyalty API
- * ([loadBravoVan]); `app.feed.mapping.PromoRepository` is it with the promo details besides.
+ * ([loadBravoVan]) and mapped to its widgets ([bravoVanTalnoDex]); `app.feed.mapping.PromoRepository` is it
+ * with the promo details besides.
  */
 open class BravoVanRepositoryImpl(
     val bravoVanNetworkSource: BravoVanSource,
     val isUserAdultSource: AdultSettingsRepository,
+    val bravoVanTalnoDex: HomeWidgetMappers,
 ) : BravoVanRepository {
 
     val bravoVanStorage = BravoVanStorage()
@@ -19,9 +23,13 @@ open class BravoVanRepositoryImpl(
     /** Reloads the feed's screens when it emits (a subscription changed). */
     val details: BehaviorProcessor<Unit> = BehaviorProcessor.createDefault(Unit)
 
-    /** The loyalty tab's blocks as the server sends them; restricted ones only for a confirmed adult. */
+    /**
+     * The loyalty tab's blocks as widgets, in the server's order; restricted ones only for a confirmed adult.
+     * A block that does not map (a missing field, an object of another kind) is left out, the others stay.
+     */
     fun loadBravoVan() = isUserAdultSource.observeIsAdult().firstOrError()
         .flatMap { adult -> bravoVanNetworkSource.bravoVanApi.getBravoVan(adult, "") }
+        .map { blocks -> blocks.mapNotNull { block -> runCatching { bravoVanTalnoDex.map(block) }.onFailure(Logger2::error).getOrNull() } }
         .doOnSuccess { bravoVanStorage.bravoVan.onNext(it) }
 
     /** The feed's blocks as last loaded; none until then and after log out. */

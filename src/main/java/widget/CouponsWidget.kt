@@ -1,5 +1,7 @@
 package widget
 
+import app.coupons3.ShortCouponsItem as Coupon
+
 /**
  * Changing objects after using this as a map key changes its hashCode.
  */

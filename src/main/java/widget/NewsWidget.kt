@@ -1,5 +1,7 @@
 package widget
 
+import app.news.model.ShortNewsItem as NewsObject
+
 /**
  * backgroundColor is always required; subtitle and backgroundImage may be null.
  */

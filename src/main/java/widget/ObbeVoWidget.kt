@@ -1,6 +1,7 @@
 package widget
 
 import app.content.Button
+import bonus.widget.ObbeVoWidgetItem as LoyaltyBonus
 
 /**
  * equals compares loyaltyBonuses by content; copy() reuses the same mutable list.

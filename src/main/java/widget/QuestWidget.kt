@@ -1,5 +1,7 @@
 package widget
 
+import quest.QuestWidgetContent as Quest
+
 /**
  * copy() keeps the same quests list, so edits show in both instances.
  */

@@ -32,6 +32,8 @@ import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.signIn
+import widget.OffersWidget
+import widget.PunchCardWidget
 import widget.RouletteWidget
 import widget.StampsWidget
 import widgets.WidgetMapperSet
@@ -58,11 +60,15 @@ class LoyaltyFeedTest {
         standIn.signIn(app.mainComponent.component() as MainComponentImpl, "79990001144")
         val component = AppComponent(app)
 
-        // Without the adult setting the restricted coupons block is left out; the feed is kept once loaded.
+        // Without the adult setting the restricted coupons block is left out; each block comes as its widget,
+        // the feed is kept once loaded.
         val feed = component.bravoVanRepository() as BravoVanRepositoryImpl
         val blocks = feed.loadBravoVan().blockingGet()
-        assertEquals(listOf("w1", "w2", "w4"), blocks.map { it.id })
+        assertEquals(listOf("Скидка 20% на кофе"), (blocks[0] as OffersWidget).objects.map { it.header })
+        assertEquals(listOf("r1", "p2"), listOf((blocks[1] as RouletteWidget).rouletteId, (blocks[2] as PunchCardWidget).subscribedPunch?.id))
         assertEquals(blocks, feed.bravoVanStorage.bravoVan.blockingFirst())
+        // The tab shows a row a block.
+        assertEquals(3, feedRows().map(blocks).size)
 
         // The points sync fills the memory that the tab's card reads its points from.
         val synced = (ProfileRepositoryHolder(component.userProfileRepository()).profileRepository as UserProfileRepository)
@@ -71,10 +77,9 @@ class LoyaltyFeedTest {
         assertEquals(synced, shown)
     }
 
-    @Test
-    fun blocksBecomeTheTabsRows() {
+    private fun feedRows(): LoyaltyFeedWidgetMapper {
         val buttons = ButtonMapper()
-        val mapper = LoyaltyFeedWidgetMapper(
+        return LoyaltyFeedWidgetMapper(
             WidgetMapperSet(
                 HeaderTalnoDex(FeedItemMapper(StyledTextMapper(), app.deeplink.ModelMappers())),
                 PunchTalnoDex(CardItemMapper(PunchCostTagMapper(4), buttons, ComparisonMapper(buttons), StyledTextMapper())),
@@ -83,6 +88,11 @@ class LoyaltyFeedTest {
             ),
             WidgetDecorationMapper(),
         )
+    }
+
+    @Test
+    fun blocksBecomeTheTabsRows() {
+        val mapper = feedRows()
         val roulette = { joined: Boolean -> RouletteWidget("w2", "r1", joined, "Игры", null, null, "img", "#FF0000", 3, null) }
         // A kind the tab has no row for is left out; the attempts left show only once the user has joined.
         val rows = mapper.map(listOf(roulette(false), "unknown", StampsWidget("s1", "Марки", null, null), roulette(true)))

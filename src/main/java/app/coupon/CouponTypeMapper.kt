@@ -13,13 +13,13 @@ class CouponTypeMapper(
      * falling back to a default.
      */
     fun mapObjectType(objectType: LoyaltyObjectType) = when (objectType) {
-        LoyaltyObjectType.COUPON -> io.offers.models.LoyaltyObjectType.COUPON
-        LoyaltyObjectType.COUPON_GEN -> io.offers.models.LoyaltyObjectType.COUPON_GEN
-        LoyaltyObjectType.COUPON_PROGRESS_BAR -> io.offers.models.LoyaltyObjectType.COUPON_PROGRESS_BAR
-        LoyaltyObjectType.PROMO_CODE -> io.offers.models.LoyaltyObjectType.PROMO_CODE
+        LoyaltyObjectType.COUPON -> app.coupons3.LoyaltyObjectType.COUPON
+        LoyaltyObjectType.COUPON_GEN -> app.coupons3.LoyaltyObjectType.COUPON_GEN
+        LoyaltyObjectType.COUPON_PROGRESS_BAR -> app.coupons3.LoyaltyObjectType.COUPON_PROGRESS_BAR
+        LoyaltyObjectType.PROMO_CODE -> app.coupons3.LoyaltyObjectType.PROMO_CODE
         else -> throw MappingException(
                 BravoVanObjectNetworkData::class.java.simpleName,
-                io.offers.models.LoyaltyObjectType::class.java.simpleName,
+                app.coupons3.LoyaltyObjectType::class.java.simpleName,
                 "invalid type LoyaltyObjectTypeNetworkData"
         )
     }

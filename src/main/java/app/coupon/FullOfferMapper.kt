@@ -1,7 +1,7 @@
 package app.coupon
 
 import android.graphics.Color
-import app.extensions.orZero
+import numbers.orZero
 import app.loyalty.feed.QuestLoyaltyObjectNetworkData
 import app.mapper4.ColorPairMapper
 import app.mapper4.PairMapper
@@ -20,20 +20,20 @@ class FullOfferMapper(
      */
     fun mapSource(source: QuestLoyaltyObjectNetworkData) = with(source) {
         QuestWidgetContent(
-                questId = id,
-                isSubscribed = isSubscribed,
+                id = id,
+                subscribed = isSubscribed,
                 header = content?.header ?: "",
-                headerAbove = content?.textBelowHeader,
-                caption = content?.descriptionText?.text ?: "",
-                validity = content?.valid?.let(validityMapper::toPair),
+                textBelowHeader = content?.textBelowHeader,
+                description = content?.descriptionText?.text ?: "",
+                valid = content?.valid?.let(validityMapper::toPair),
                 tag = content?.tag?.let(tagMapper::toColorPair),
-                backgroundImage = content?.image,
-                backgroundImageOptimized = content?.optimizedImage?.let(optimizedImageMapper::toOptimizedImage),
+                image = content?.image,
+                optimizedImage = content?.optimizedImage?.let(optimizedImageMapper::toOptimizedImage),
                 textColor = content?.textColor?.let(Color::parseColor),
                 backgroundColor = content?.backgroundColor?.let(Color::parseColor),
-                progressBarColor = content?.progressColor?.let(Color::parseColor),
+                progressColor = content?.progressColor?.let(Color::parseColor),
                 currentProgress = content?.score?.currentAmountOfStep.orZero(),
-                overallProgress = content?.score?.maxAmountOfStep.orZero(),
+                maxProgress = content?.score?.maxAmountOfStep.orZero(),
                 order = order
         )
     }

@@ -36,13 +36,13 @@ class ShortOfferMapper(
             id = source.id,
             tag = content.tag.let(tagMapper::toColorPair),
             icon = content.icon.let(iconMapper::toColorScheme),
-            headerText = content.header,
+            header = content.header,
             backgroundColor = Color.parseColor(content.backgroundColor),
-            backgroundImage = content.image.let(optimizedImageNetworkDataToOptimizedImageMapper::toOptimizedImage),
-            aboveTitle = content.textAboveHeader,
-            belowTitle = content.textBelowHeader,
-            isSubscribed = source.isSubscribed,
-            loyaltyObjectType = source.loyaltyType.let(loyaltyObjectTypeMapper::toOfferType)
+            backgroundImageUrl = content.image.let(optimizedImageNetworkDataToOptimizedImageMapper::toOptimizedImage),
+            textAboveHeader = content.textAboveHeader,
+            textBelowHeader = content.textBelowHeader,
+            subscribed = source.isSubscribed,
+            loyaltyType = source.loyaltyType.let(loyaltyObjectTypeMapper::toOfferType)
     )
 
     /**
@@ -65,29 +65,29 @@ class ShortOfferMapper(
                 val cnt = content
                 ShortOffer(
                     id = id,
-                    isSubscribed = this.isSubscribed,
-                    headerText = cnt.header,
-                    aboveTitle = cnt.textAboveHeader,
-                    belowTitle = cnt.textBelowHeader,
-                    backgroundImage = cnt.optimizedImage?.let(optimizedImageNetworkDataToOptimizedImageMapper::toOptimizedImage),
+                    subscribed = this.isSubscribed,
+                    header = cnt.header,
+                    textAboveHeader = cnt.textAboveHeader,
+                    textBelowHeader = cnt.textBelowHeader,
+                    backgroundImageUrl = cnt.optimizedImage?.let(optimizedImageNetworkDataToOptimizedImageMapper::toOptimizedImage),
                     backgroundColor = null,
                     // A congratulation without a tag gets an empty one
                     tag = cnt.tag?.let(tagMapper::toColorPair)
                             ?: Tag(
                             backgroundColor = null,
-                            backgroundGradient = null,
+                            iconRes = null,
                             text = null,
                             textColor = null,
-                            image = null,
-                            isGradientTextColor = false
+                            iconTint = null,
+                            isVisible = false
                     ),
                     icon = cnt.icon.let(iconMapper::toColorScheme),
-                    loyaltyObjectType = loyaltyType.let(loyaltyObjectTypeMapper::toOfferType))
+                    loyaltyType = loyaltyType.let(loyaltyObjectTypeMapper::toOfferType))
             }
             else -> throw MappingException(
-                    from = BravoVanObjectNetworkData::class.java.simpleName,
-                    to = ShortOffer::class.java.simpleName,
-                    comment = "unsupported source type"
+                    sourceTypeName = BravoVanObjectNetworkData::class.java.simpleName,
+                    resultTypeName = ShortOffer::class.java.simpleName,
+                    reason = "unsupported source type"
             )
         }
     }

@@ -6,5 +6,5 @@ import app.mapper4.ColorPairMapper
  * Keeps the tag mapper as a private dependency; declares no methods.
  */
 class TagsMapper(
-        private val tagMapper: ColorPairMapper
+        val tagMapper: ColorPairMapper
 )

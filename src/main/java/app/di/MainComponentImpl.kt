@@ -445,8 +445,25 @@ class MainComponentImpl(val application: Application) {
     val bravoVanRepositoryProvider: Provider<loyaltyfeeddata.BravoVanRepositoryImpl> =
         DoubleCheck.provider(Provider {
             loyaltyfeeddata.BravoVanRepositoryImpl(app.data.mapping.BravoVanSource(loyaltyApiProvider.get()),
-                adultSettingsRepositoryProvider.get())
+                adultSettingsRepositoryProvider.get(), homeWidgetMappersProvider.get())
         })
+    /** The loyalty feed's blocks to widgets: a mapper a kind of block (the merged widget provider's case 0). */
+    val homeWidgetMappersProvider: Provider<app.mapper3.HomeWidgetMappers> = Provider {
+        val imageMapper = images.OptimizedImageMapper()
+        val buttons = app.mapper4.ButtonMapper(imageMapper)
+        val tags = app.mapper4.ColorPairMapper
+        app.mapper3.HomeWidgetMappers(
+            app.loyalty.feed2.BravoVanMapperHolder(app.coupon.ShortOfferMapper(tags, app.mapper4.ColorSchemeMapper, imageMapper, io.offers.mapping.OfferTypeMapper)),
+            app.mapper3.NewsMapperHolder(app.coupon.TagsMapper(tags)),
+            app.mapper3.ZallaVexMapper(app.coupon.OfferDetailsMapper(imageMapper, tags, app.mapper4.PairMapper), io.offers.mapping.ButtonConfig(buttons)),
+            app.mapper3.TagAndImageMapper(tags, imageMapper),
+            app.mapper3.CouponsMapperHolder(app.coupon.CouponTypeMapper(app.mapper4.ColorSchemeMapper)),
+            app.mapper3.StampsMapperHolder(tags),
+            app.mapper3.PelmeRo(imageMapper, tags, app.mapper4.PairMapper),
+            app.mapper3.QuestTalnoDexHolder(app.coupon.FullOfferMapper(imageMapper, tags, app.mapper4.PairMapper)),
+            app.mapper3.ButtonAndObbeVoMapper(buttons, app.coupon.ObbeVoMapper(app.coupon.ContentMappers(app.media.DescriptionMapper(), imageMapper, buttons))),
+        )
+    }
 
     /** Log out: the session's tokens revoked and dropped, and every per-user store of the graph cleared. */
     val logoutUseCaseProvider: Provider<app.logout.LogoutUseCase> = Provider {

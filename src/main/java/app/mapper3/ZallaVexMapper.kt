@@ -9,7 +9,7 @@ import io.offers.mapping.ButtonConfig
 /**
  * Pairs the punch card mapper with the popup config in one value.
  */
-internal class ZallaVexMapper(
+class ZallaVexMapper(
     val punchCardObjectMapper: OfferDetailsMapper,
     val popUpNetworkDataMapper: ButtonConfig
 ) {

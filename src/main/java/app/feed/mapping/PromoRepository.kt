@@ -33,7 +33,7 @@ import loyaltyfeeddata.BravoVanRepositoryImpl
  */
 class PromoRepository(
     bravoVanNetworkSource: BravoVanSource,
-    val bravoVanTalnoDex: HomeWidgetMappers,
+    bravoVanTalnoDex: HomeWidgetMappers,
     val productsCarouselMapper: ProductsCarouselMapper,
     val obroRixNetworkSource: ObroRixSource,
     val obroRixMapper: ContentDetailsMapper,
@@ -46,7 +46,7 @@ class PromoRepository(
     val hybridOfferDetailsMemorySource: HybridOfferDetailsMemorySource,
     val loyaltyTypeToLoyaltyObjectTypeNetworkDataMapper: LoyaltyTypeToLoyaltyObjectTypeNetworkDataMapper,
     val obbeVanResultMapper: ObbeVanResultMapper
-) : BravoVanRepositoryImpl(bravoVanNetworkSource, isUserAdultSource), PromoDataSource {
+) : BravoVanRepositoryImpl(bravoVanNetworkSource, isUserAdultSource, bravoVanTalnoDex), PromoDataSource {
 
     fun fetchObroRix(promoId: String) = com.bumptech.glide.d_2.O(
                     obroRixNetworkSource.api.details(promoId),

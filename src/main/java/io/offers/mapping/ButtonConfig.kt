@@ -5,6 +5,6 @@ import app.mapper4.ButtonMapper
 /**
  * Holds only the mapper for button network data.
  */
-internal class ButtonConfig(
+class ButtonConfig(
     val buttonNetworkDataMapper: ButtonMapper,
 )
