@@ -9,13 +9,12 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import app.bridge.ProcessorBridge
 import io.reactivex.rxjava3.core.Flowable
 import org.reactivestreams.Subscriber
-import app.product.ProductListConfig
 
 /**
  * Объединяет события с разных источников "под одной крышкой".
  */
 internal class ProductListEventMerger(
-    processor: Processor<ProductListConfig>,
+    processor: Processor<Any>,
     sortingEventPublisher: ProcessorBridge,
     filterEventPublisher: FilterEventAcceptor,
 ) : ResultConsumer, ListenerCallback {
@@ -23,7 +22,7 @@ internal class ProductListEventMerger(
      * Kept as a reactivestreams Processor so accept can push configs into the merged stream
      * through onNext.
      */
-    private val processor: org.reactivestreams.Processor<ProductListConfig, *> = processor
+    private val processor: org.reactivestreams.Processor<Any, *> = processor
 
     /**
      * Filter events are narrowed to OnFilterChanged and wrapped as FiltersChanged. Sorting events
@@ -43,7 +42,7 @@ internal class ProductListEventMerger(
     )
 
     override fun accept(value: Any) {
-        processor.onNext(value as ProductListConfig)
+        processor.onNext(value)
     }
 
     /**

@@ -448,19 +448,8 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                     app.search3.SearchSuggestionsState(historyItems, categoryChips, queryChips, false)
                 }
             }
-            2 -> {
-                val suggestionsBox = value as app.rx.operators.ValueBox<*>
-                val suggestions = suggestionsBox.value as search.SearchSuggestions?
-                val userTheme = payload as bonus.account.UserTheme
-                // Category chips appear only when suggestions exist and have at least one
-                // category. Otherwise the empty state is used.
-                if (suggestions != null && !suggestions.categories.isNullOrEmpty()) {
-                    val categoryChips = suggestions.categories?.map { chipgroup.ChipUiModel(it.id, it.name) } ?: emptyList()
-                    app.search.presentation.SearchState(0, "По популярности", false, userTheme.themeId, categoryChips)
-                } else {
-                    app.search.presentation.SearchEmptyState("По популярности", 0, userTheme.themeId, false)
-                }
-            }
+            // The search results' state, moved into its view model.
+            2 -> (source as app.search.presentation.SearchViewModel).toState(value, payload as bonus.account.UserTheme)
             3 -> {
                 // This is a merge. The promo details and summary come from the new state, but
                 // isValidProfile is kept from the current state so a fresh summary cannot

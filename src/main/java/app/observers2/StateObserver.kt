@@ -541,54 +541,7 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                     }
                 }
             }
-            10 -> run {
-                val uiState = state as SearchState
-                val frg = target as SearchResultFragment
-                when (uiState) {
-                    is SearchDataState -> with(frg.binding) {
-                        cardListConfiguration.isVisible = uiState.isFiltersVisible
-                        root.setBackgroundColor(uiState.themeColor)
-                        chipGroupSuggestions.setChips(uiState.taps)
-                        chipGroupSuggestions.isVisible = uiState.taps.isNotEmpty()
-                        frameLayoutOverscroll.isVisible = uiState.taps.isNotEmpty()
-                        // With no taps, the tab bar overlay collapses to zero height. This branch
-                        // does not restore the height when taps come back.
-                        if (uiState.taps.isEmpty()) {
-                            frg.binding.frameLayoutTabBarOverlay.setHeight(0)
-                        }
-                    }
-                    is SearchLoadingState -> {
-                        frg.binding.cardListConfiguration.isVisible = false
-                        // The overscroll animation is cancelled whenever results are loading or
-                        // empty, so it cannot run over those states.
-                        frg.overscrollAnimator?.cancel()
-                    }
-                    is SearchEmptyState -> {
-                        with(frg.binding) {
-                            // The empty state colors contentLayout, while the data state colors
-                            // root.
-                            contentLayout.setBackgroundColor(uiState.themeColor)
-                            cardListConfiguration.isVisible = uiState.isFiltersVisible
-                            chipGroupSuggestions.isVisible = false
-                            frameLayoutOverscroll.isVisible = false
-                        }
-                        frg.overscrollAnimator?.cancel()
-                        frg.binding.frameLayoutTabBarOverlay.setHeight(0)
-                    }
-                }
-                with(frg.binding) {
-                    val label = RecommendationLabel(
-                        uiState.getFiltersCount().toString(),
-                        frg.requireContext().getColor(R.color.white_100),
-                        frg.requireContext().getColor(R.color.accent_primary),
-                        true,
-                    )
-                    // The counter tag is rebuilt after every state, with zero filters hiding it.
-                    // For example, two active filters show "2".
-                    filtersCounterTextView.setUiModel(if (uiState.getFiltersCount() > 0) label else null)
-                    sorting.text = uiState.getSelectedSortTypeName()
-                }
-            }
+            10 -> (target as SearchResultFragment).consume(state as SearchState)
             11 -> run {
                 val valvaToState = state as ValvaToState
                 val frg = target as ValvaToFragment

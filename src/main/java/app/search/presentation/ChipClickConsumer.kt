@@ -1,9 +1,9 @@
 package app.search.presentation
 
-import app.catalog.events.SearchQueryChanged
+import app.catalog.events.QueryTextChanged as SearchQueryChanged
 import app.search.model.QueryTextChanged
 import app.search.model.QueryTextSubmit
-import app.search.model.SearchModelEvent
+import app.search.model.SearchEvent as SearchModelEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.kotlin.subscribeBy

@@ -1,14 +1,13 @@
 package app.search.presentation
 
 import app.catalog.events.FiltersChanged
-import app.catalog.events.FiltersSummary
+import product.list.config.ProductListConfigUiModel as FiltersSummary
 import app.catalog.events.SearchEvent
 import app.catalog.events.SortTypeChanged
-import app.mapping2.ScreenStateMapper
 import app.rx.operators.ValueBox
 import app.search.model.QueryTextChanged
 import app.search.model.QueryTextSubmit
-import app.search.model.SearchModelEvent
+import app.search.model.SearchEvent as SearchModelEvent
 import app.search.state.SearchCombination
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -44,7 +43,7 @@ class SearchEventMapper(val viewModel: SearchViewModel, val variant: Int) : Func
                 Observable.combineLatest(
                     Observable.just(searchEvent),
                     viewModel.loadingState.subscribeOn(Schedulers.io()),
-                    viewModel.getUserThemeUseCase.execute(),
+                    viewModel.getUserThemeUseCase.observe().toObservable(),
                     SearchStateCombiner
                 )
             }
@@ -66,7 +65,7 @@ class SearchEventMapper(val viewModel: SearchViewModel, val variant: Int) : Func
                 // screen state.
                 assistantInfo
                     .doOnSuccess(SearchEventConsumer(viewModel, 0))
-                    .map(ScreenStateMapper(2, viewModel, combination.items))
+                    .map { viewModel.toState(it, combination.items) }
             }
             else -> {
                 val (first, second) = p1 as Pair<*, *>
