@@ -83,12 +83,6 @@ import prilelia.PrileLiaHeaderHolder
 import prilelia.PrileLiaItemType
 import prilelia.PrileLiaLimitHolder
 import prilelia.PrileLiaProductHolder
-import app.roulette.infoitems.RouletteInfoDescriptionViewHolder
-import app.roulette.infoitems.RouletteInfoHeaderViewHolder
-import app.roulette.infoitems.RouletteInfoOfferViewHolder
-import app.roulette.infoitems.RouletteInfoPartnersViewHolder
-import app.roulette.infoitems.RouletteInfoPrizesViewHolder
-import app.roulette.infoitems.RouletteInfoWarningViewHolder
 import ru.av.domain.entities.exception.AvDomainException
 import app.search.ui.SearchLocationsAdapter
 import app.settings6.viewholder.AddCardSettingViewHolder
@@ -100,6 +94,7 @@ import app.settings6.viewholder.SwitchSettingViewHolder
 import app.settings6.viewholder.TitleSettingViewHolder
 import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixAdapter
 import ru.av.widgets.subscriptions.SubscriptionsAdapter
+import ru.av.roulette.screens.info.view.RouletteInfoAdapter
 import ru.av.feature.settings.screens.settings.view.SettingsAdapter
 
 /**
@@ -250,23 +245,8 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
             12 -> SettingsAdapter.HolderFactory.createViewHolder(position, parent, processor)
             // The stamp details list: ru.av.feature.norsanix.screens.norsanix.view.NorsaNixAdapter.HolderFactory.
             13 -> NorsaNixAdapter.HolderFactory.createViewHolder(position, parent, processor)
-            // Six constants, so valid positions are 0 to 5.
-            14 -> {
-                when (RouletteInfoItemType.values()[position]) {
-                    RouletteInfoItemType.HEADER -> RouletteInfoHeaderViewHolder(parent, processor)
-                    RouletteInfoItemType.DESCRIPTION -> RouletteInfoDescriptionViewHolder(
-                        parent,
-                        processor
-                    )
-                    RouletteInfoItemType.WARNING -> RouletteInfoWarningViewHolder(parent, processor)
-                    RouletteInfoItemType.PRIZES -> RouletteInfoPrizesViewHolder(parent, processor)
-                    RouletteInfoItemType.PARTNERS -> RouletteInfoPartnersViewHolder(
-                        parent,
-                        processor
-                    )
-                    RouletteInfoItemType.OFFER -> RouletteInfoOfferViewHolder(parent, processor)
-                }
-            }
+            // The roulette info list: ru.av.roulette.screens.info.view.RouletteInfoAdapter.HolderFactory.
+            14 -> RouletteInfoAdapter.HolderFactory.createViewHolder(position, parent, processor)
             15 -> {
                 when (CalendarItemType.entries[position]) {
                     CalendarItemType.CALENDAR_ITEM_WEEKDAY -> WeekDayViewHolder(parent, processor)

@@ -11,9 +11,10 @@ import app.module.Effect
 import app.module.Registrar
 import app.effects2.ErrorHandler
 import helpers.NavigationHelper
-import app.mapping.ResultMapper
+import roulette.info.RouletteInfoStateMapper
 import app.model2.Labeled
 import app.model2.Prize
+import app.uimodel.DescriptionUiModel
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
 import app.settings3.Marker
@@ -24,7 +25,7 @@ import app.product.effects.ProductEffectRouter
 import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import stream.EventProcessor
+import io.reactivex.rxjava3.core.Flowable
 import roulette5.RouletteStatusProvider
 import app.nav.BaseViewModel
 
@@ -36,7 +37,7 @@ class RouletteDetailsViewModel(
     private val arguments: Labeled,
     observeRouletteDetailsUseCase: RouletteStatusProvider,
     observeAuthStateUseCase: ProfileProvider,
-    private val rouletteDetailsMapper: ResultMapper,
+    private val rouletteDetailsMapper: RouletteInfoStateMapper,
     errorHandler: ErrorHandler,
     private val screenProvider: ScreenProvider,
     private val navController: Marker
@@ -55,12 +56,12 @@ class RouletteDetailsViewModel(
         // Roulette details are combined with the auth state and mapped to the screen state
         addAction(
             NavigationHelper.applySchedulers(
-                EventProcessor.combine(
-                    (observeRouletteDetailsUseCase.repository as PromoRepository).observeRouletteDetails(promoId),
-                    observeAuthStateUseCase.observe()
+                Flowable.combineLatest(
+                    (observeRouletteDetailsUseCase.repository as PromoRepository).loadRoulette(promoId),
+                    observeAuthStateUseCase.getProfile()
                 ) { details, authState -> details to authState }
                     .map { rouletteDetailsMapper.map(it) }
-            ).subscribe({ newState -> addListener { newState } }, { errorHandler.handle(it) }, {})
+            ).subscribe({ newState -> addListener { newState } }, { errorHandler.showError(it, null) })
         )
     }
 
@@ -75,8 +76,19 @@ class RouletteDetailsViewModel(
         // Actions that are not a RouletteAction throw a ClassCastException. Roulette actions that
         // match no branch are ignored.
         when (val rouletteAction = action as RouletteAction) {
-            FooterButtonClicked -> removeListener { }
-            is AdditionalOptionsListUiModel -> (navController as AppRouter).launch(
+            // The description row's button shows the other text (the row's isExpanded flips).
+            RouletteInfoDescriptionClicked -> addListener { state ->
+                if (state !is RouletteInfoData) state
+                else state.copy(rouletteInfoItems = state.rouletteInfoItems.map { item ->
+                    if (item !is DescriptionUiModel) item
+                    else with(item) {
+                        DescriptionUiModel(descriptionShort, descriptionFull, moreInfoButtonTextColor,
+                            moreInfoButtonBackgroundColor, textColor, !isExpanded)
+                    }
+                })
+            }
+            // The footer's button (enabled while attempts can be bought) opens the attempts' purchase.
+            RouletteInfoClicked -> (navController as AppRouter).launch(
                 TelbeLixScreen(arguments),
                 BottomSheet(null, false, true),
                 false

@@ -1,13 +1,12 @@
 package roulette2
 
 import androidx.viewbinding.ViewBindings
-import analytics.ImageLoader2
+import images.loadImage
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.d_2
 import app.bindings.ZeroStateBinding
 import app.uimodel.RoulettePrizeUiModel
 import android.graphics.scale.ImageScaleType
@@ -57,7 +56,7 @@ class RoulettePrizeView(
         this.uiModel = uiModel
         // -2 is Android's WRAP_CONTENT for width and height, so the view takes the size of its
         // square image.
-        val params = d_2(-2, -2)
+        val params = LayoutParams(-2, -2)
         params.marginStart = marginStart
         params.topMargin = topMargin
         setLayoutParams(params)
@@ -73,10 +72,9 @@ class RoulettePrizeView(
         val roundedImage = binding.subtitleView as RoundedImageView
         // White border while no prize is done; a colour int of 0 is fully transparent.
         roundedImage.setBorderColor(if (uiModel.countPrizeDone <= 0) Color.WHITE else 0)
-        ImageLoader2.load(
-            roundedImage,
+        roundedImage.loadImage(
             url = uiModel.imageUrl,
-            placeholderResId = R.drawable.ic_24_image,
+            placeholder = R.drawable.ic_24_image,
             scaleType = ImageScaleType.CENTER_CROP
         )
         roundedImage.setBackgroundColor(uiModel.backgroundColor)

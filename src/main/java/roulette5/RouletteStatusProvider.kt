@@ -5,8 +5,8 @@ import roulettedata.RouletteRepository
 /**
  * Holds just the repository passed in, fixed for the instance.
  */
-internal class RouletteStatusProvider(
+class RouletteStatusProvider(
     rouletteRepository: RouletteRepository,
 ) {
-    private val repository: RouletteRepository = rouletteRepository
+    val repository: RouletteRepository = rouletteRepository
 }

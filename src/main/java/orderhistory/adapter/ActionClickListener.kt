@@ -21,7 +21,6 @@ import app.settings7.NavigationSettingClickEvent
 import app.settings7.SwitchSettingEvent
 import app.order.model.OnlineOrder
 import app.order.model.OrderItem
-import partner.PartnerClickedEvent
 import app.partners.model.SelriTraModel
 import app.payment2.PaymentMethodSelected
 import app.payment2.PaymentMethodUiModel
@@ -71,7 +70,6 @@ import app.redeem.model.EntryModel
 import app.redeem2.EntryAmountChanged
 import app.roulette.event.RouletteButtonClicked
 import app.roulette.host.DalveBexState
-import app.roulette.prizes.PrizeClicked
 import app.settings6.viewholder.CardSettingViewHolder
 import app.settings6.viewholder.NavigationSettingViewHolder
 import app.settings6.viewholder.ReceiptSubscriptionSettingViewHolder
@@ -243,18 +241,8 @@ class ActionClickListener(
                 holder.actionProcessor.handle(OnItemSelectedAction(item))
             }
 
-            20 -> {
-                // Target is the model and payload is the view for this type.
-                val uiModel = target as SelriTraModel
-                val partnersView = payload as PartnersView
-                val link = uiModel.link
-                // A partner without a link ignores the click.
-                if (link != null) {
-                    val event = PartnerClickedEvent(link)
-                    // When no processor is attached, the click is dropped without error.
-                    partnersView.actionProcessor?.handle(event)
-                }
-            }
+            // The partners row: ru.av.partners.view.PartnersView.onPartnerClick (target is the model).
+            20 -> (payload as PartnersView).onPartnerClick(target as SelriTraModel)
 
             21 -> {
                 val fragment = target as DalveBexFragment
@@ -262,11 +250,8 @@ class ActionClickListener(
                 fragment.actionProcessor.handle(RouletteButtonClicked(state.button))
             }
 
-            22 -> {
-                val prizesView = target as RoulettePrizesLayoutView
-                val uiModel = payload as RoulettePrizeUiModel
-                prizesView.actionProcessor?.handle(PrizeClicked(uiModel.title, uiModel.description))
-            }
+            // The prizes row: RoulettePrizesLayoutView.onPrizeClick.
+            22 -> (target as RoulettePrizesLayoutView).onPrizeClick(payload as RoulettePrizeUiModel)
 
             23 -> {
                 val methodsView = target as PaymentMethodsView

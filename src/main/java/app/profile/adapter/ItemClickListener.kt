@@ -18,7 +18,6 @@ import app.obrorix.event.DescriptionExpandableEvent
 import app.obrorix.event.FAQEvent
 import app.obrorix.ui.DescriptionExpandableHolder
 import app.redeem2.PrileLiaOpened
-import app.roulettewheel.StartSpinEvent
 import app.selection.OptionSelected
 import app.settings7.OnAddCardClick
 import app.settings6.viewholder.AddCardSettingViewHolder
@@ -100,11 +99,8 @@ internal class ItemClickListener(
                 holder.actionProcessor.handle(RouletteInfoDescriptionClicked)
             }
             11 -> {
-                val view = target as RouletteWheelView
-                // Clicks during a spin are dropped, so a running spin can't be restarted.
-                if (!view.isSpinning) {
-                    view.actionProcessor?.handle(StartSpinEvent)
-                }
+                // The wheel's spin button: RouletteWheelView.onSpinButtonClick.
+                (target as RouletteWheelView).onSpinButtonClick()
             }
             12 -> {
                 // A click on the group itself triggers no action

@@ -5,14 +5,15 @@ import android.content.res.ColorStateList
 import android.text.method.LinkMovementMethod
 import android.transition.TransitionManager
 import android.view.ViewGroup
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import ru.av.vkusomania.databinding.ItemRouletteInfoDescriptionBinding
 import app.uimodel.DescriptionUiModel
+import roulette.RouletteInfoDescriptionClicked
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
-internal class RouletteInfoDescriptionViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :
+internal class RouletteInfoDescriptionViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_roulette_info_description, parent, actionProcessor) {
 
     private val binding by ViewBindingProperty { holder: RouletteInfoDescriptionViewHolder ->
@@ -56,9 +57,8 @@ internal class RouletteInfoDescriptionViewHolder(parent: ViewGroup, actionProces
                     backgroundTintList = ColorStateList.valueOf(it)
                 }
 
-                // The position is read on click rather than at bind time, so the action targets
-                // the item's current adapter position.
-                setOnClickListener { processAction(FocusAction(absoluteAdapterPosition)) }
+                // The merged ItemClickListener's kind 10, moved here: the processor toggles the text.
+                setOnClickListener { actionProcessor.handle(RouletteInfoDescriptionClicked) }
             }
         }
     }

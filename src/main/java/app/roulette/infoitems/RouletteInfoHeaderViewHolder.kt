@@ -2,14 +2,14 @@ package app.roulette.infoitems
 
 import adapter.ActionViewHolder
 import android.view.ViewGroup
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import ru.av.vkusomania.databinding.ItemRouletteInfoHeaderBinding
 import app.uimodel.HeaderUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
-internal class RouletteInfoHeaderViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :
+internal class RouletteInfoHeaderViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_roulette_info_header, parent, actionProcessor) {
 
     private val binding by ViewBindingProperty { holder: RouletteInfoHeaderViewHolder ->

@@ -2,7 +2,7 @@ package app.roulette.infoitems
 
 import adapter.ActionViewHolder
 import android.view.ViewGroup
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import ru.av.vkusomania.databinding.ItemRouletteInfoOfferBinding
 import app.uimodel.OfferUiModel
 import android.graphics.scale.ImageScaleType
@@ -11,7 +11,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
-internal class RouletteInfoOfferViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :
+internal class RouletteInfoOfferViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_roulette_info_offer, parent, actionProcessor) {
 
     private val binding by ViewBindingProperty { holder: RouletteInfoOfferViewHolder ->

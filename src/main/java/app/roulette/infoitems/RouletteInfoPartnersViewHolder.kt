@@ -2,15 +2,16 @@ package app.roulette.infoitems
 
 import adapter.ActionViewHolder
 import android.view.ViewGroup
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import app.events2.CarouselActionHandler
 import ru.av.vkusomania.databinding.ItemRouletteInfoPartnersBinding
 import app.uimodel.PartnersUiModel
+import app.partners.model.SelriTraModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
-internal class RouletteInfoPartnersViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :
+internal class RouletteInfoPartnersViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_roulette_info_partners, parent, actionProcessor) {
 
     private val binding by ViewBindingProperty { holder: RouletteInfoPartnersViewHolder ->
@@ -22,13 +23,12 @@ internal class RouletteInfoPartnersViewHolder(parent: ViewGroup, actionProcessor
             // The title and the partner texts share the model's text color.
             binding.titleText.setTextColor(textColor)
             binding.partnersView.apply {
-                setTextColor(textColor)
-                setPartners(partners)
+                this.textColor = this@with.textColor
+                this.partners = this@with.partners.filterIsInstance<SelriTraModel>()
                 // A new handler is set on every bind; its identity mapping passes carousel actions
                 // unchanged to this holder's processor.
-                setActionProcessor(
+                actionProcessor =
                     CarouselActionHandler(this@RouletteInfoPartnersViewHolder.actionProcessor) { action -> action }
-                )
             }
         }
     }

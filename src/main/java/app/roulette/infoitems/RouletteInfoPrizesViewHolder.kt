@@ -3,14 +3,14 @@ package app.roulette.infoitems
 import adapter.ActionViewHolder
 import android.view.View
 import android.view.ViewGroup
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import ru.av.vkusomania.databinding.ItemRouletteInfoPrizesBinding
 import app.uimodel.PrizesUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
-internal class RouletteInfoPrizesViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :
+internal class RouletteInfoPrizesViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_roulette_info_prizes, parent, actionProcessor) {
 
     private val binding by ViewBindingProperty { holder: RouletteInfoPrizesViewHolder ->
@@ -34,10 +34,10 @@ internal class RouletteInfoPrizesViewHolder(parent: ViewGroup, actionProcessor: 
             }
 
             binding.prizesLayout.apply {
-                setPrizes(prizes)
+                this.prizes = this@with.prizes
                 // The prizes layout gets the holder's processor directly, without the carousel
                 // wrapper used by the partners row.
-                setActionProcessor(this@RouletteInfoPrizesViewHolder.actionProcessor)
+                actionProcessor = this@RouletteInfoPrizesViewHolder.actionProcessor
             }
         }
     }

@@ -2,14 +2,14 @@ package app.roulette.infoitems
 
 import adapter.ActionViewHolder
 import android.view.ViewGroup
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import ru.av.vkusomania.databinding.ItemRouletteInfoWarningBinding
 import app.uimodel.WarningUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
-internal class RouletteInfoWarningViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor) :
+internal class RouletteInfoWarningViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_roulette_info_warning, parent, actionProcessor) {
 
     private val binding by ViewBindingProperty { holder: RouletteInfoWarningViewHolder ->

@@ -55,16 +55,12 @@ import app.settings6.SpacerSettingItemUiModel
 import app.settings6.SwitchSettingItemUiModel
 import app.settings6.TitleSettingItemUiModel
 import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixAdapter
-import app.uimodel.OfferUiModel
-import app.uimodel.OfferViewType
-import app.uimodel.PartnersUiModel
-import app.uimodel.PrizesUiModel
-import app.uimodel.UiModel
 import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesAdapter
 import adapter2.MultiTypeViewHolderFactory as ViewTypeHolderFactory
 import cart.adapter.CartItemViewType
 import privilege.adapter.PrivilegeViewType
 import app.productcard2.ProductCardUiModel
+import ru.av.roulette.screens.info.view.RouletteInfoAdapter
 import profile.holders.ProfileHolderFactory
 import prilelia.PrileLiaItemType
 import roulette.RouletteDetailsViewModel
@@ -305,19 +301,8 @@ class ViewTypeAdapter : FactoryListAdapter {
             10 -> SettingsAdapter.viewTypeOf(getItem(position))
             // The stamp details list: ru.av.feature.norsanix.screens.norsanix.view.NorsaNixAdapter.
             11 -> NorsaNixAdapter.viewTypeOf(getItem(position))
-            12 -> {
-                when (getItem(position) as UiModel) {
-                    is app.uimodel.DescriptionUiModel -> OfferViewType.DESCRIPTION
-                    is OfferUiModel -> OfferViewType.OFFER
-                    is PartnersUiModel -> OfferViewType.PARTNERS
-                    is PrizesUiModel -> OfferViewType.PRIZES
-                    is app.uimodel.HeaderUiModel -> OfferViewType.HEADER
-                    is app.uimodel.WarningUiModel -> OfferViewType.WARNING
-                    else -> error(
-                        "Provided data type [${getItem(position)::class.simpleName}] is not supported "
-                    )
-                }.ordinal
-            }
+            // The roulette info list: ru.av.roulette.screens.info.view.RouletteInfoAdapter.
+            12 -> RouletteInfoAdapter.viewTypeOf(getItem(position))
             // Anything that is not a product card counts as the all-products button, so a new feed
             // item type would silently render as a button.
             13 -> {

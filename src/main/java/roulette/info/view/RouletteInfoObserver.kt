@@ -4,7 +4,6 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.lifecycle.Observer
 import helpers.NavigationHelper
-import app.profile.adapter.ItemClickListener
 import roulette.OpenBrowser
 import roulette.RouletteInfoBase
 import roulette.RouletteInfoData
@@ -53,7 +52,7 @@ class RouletteInfoObserver(
                         buttonStyle.textColor?.let { actionButton.setTextColor(it) }
                     }
                     // Set even when disabled; a disabled button delivers no clicks.
-                    actionButton.setOnClickListener(ItemClickListener(fragment, 9))
+                    actionButton.setOnClickListener { fragment.onFooterClick() }
                 } else {
                     binding.constraintLayoutRouletteInfoFooterContainer.visibility = View.GONE
                 }
@@ -63,7 +62,7 @@ class RouletteInfoObserver(
 
     private fun onSideEffect(sideEffect: OpenBrowser) {
         when (sideEffect) {
-            is OpenBrowser -> this.openSite(sideEffect.url)
+            is OpenBrowser -> this.openSite(sideEffect.link)
         }
     }
 

@@ -7,10 +7,9 @@ import android.widget.LinearLayout
 import app.events2.EventHandler
 import app.partners.model.SelriTraModel
 import androidx.core.content.ContextCompat
-import styleables.StyleableAttributes
 import androidx.core.view.children
 import selritra.PartnerItemView
-import orderhistory.adapter.ActionClickListener
+import roulette.PartnerClicked
 import ru.av.vkusomania.R
 
 /**
@@ -45,7 +44,7 @@ class PartnersView @JvmOverloads constructor(context: Context, attrs: AttributeS
     init {
         val tva = context.obtainStyledAttributes(
             attrs,
-            StyleableAttributes.PartnersView,
+            R.styleable.PartnersView,
             DEFAULT_ID,
             DEFAULT_ID
         )
@@ -66,6 +65,16 @@ class PartnersView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     var actionProcessor: EventHandler? = null
+
+    /** A partner's tap (the merged ActionClickListener's kind 20, moved here). */
+    internal fun onPartnerClick(uiModel: SelriTraModel) {
+        val link = uiModel.link
+        // A partner without a link ignores the click.
+        if (link != null) {
+            // When no processor is attached, the click is dropped without error.
+            actionProcessor?.handle(PartnerClicked(link))
+        }
+    }
 
     var partners: List<SelriTraModel>? = null
         set(value) {
@@ -88,7 +97,7 @@ class PartnersView @JvmOverloads constructor(context: Context, attrs: AttributeS
                         chunk.map {
                             PartnerItemView(context, it, itemHeight).apply {
                                 setTextColor(this@PartnersView.textColor)
-                                setOnClickListener(ActionClickListener(20, it, this@PartnersView));
+                                setOnClickListener { _ -> onPartnerClick(it) }
                             }
                         }.forEach { addView(it) }
                     }

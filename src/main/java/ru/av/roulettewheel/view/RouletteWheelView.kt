@@ -1,6 +1,7 @@
 package ru.av.roulettewheel.view
 
 import analytics.ImageLoader2
+import images.loadImage
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -15,8 +16,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.events2.EventHandler
-import app.spin.SpinAnimationFinished
-import app.view.util.AnimationUpdateListener
+import app.game.state.RouletteWheelAnimationFinished
+import roulette.listener.RouletteWheelAnimationListener
 import androidx.core.content.ContextCompat
 import android.graphics.scale.ImageScaleType
 import roulette.listener.RouletteWheelAnimatorListener
@@ -52,8 +53,8 @@ class RouletteWheelView @JvmOverloads constructor(
     setWillNotDraw(false)
   }
 
-  private val ivCursor by lazy { findViewById<ImageView>(R.id.ivCursor) }
-  private val tvButtonText by lazy { findViewById<TextView>(R.id.tvButtonText) }
+  private val ivCursor by lazy { findViewById<ImageView>(R.id.ivCursor)!! }
+  private val tvButtonText by lazy { findViewById<TextView>(R.id.tvButtonText)!!.also { it.setOnClickListener { onSpinButtonClick() } } }
 
   var uiModel: RouletteWheelViewUiModel? = null
     set(value) {
@@ -143,6 +144,14 @@ class RouletteWheelView @JvmOverloads constructor(
 
   internal var isSpinning = false
 
+  /** The spin button's tap (the merged ItemClickListener's kind 11, moved here). */
+  internal fun onSpinButtonClick() {
+    // Clicks during a spin are dropped, so a running spin can't be restarted.
+    if (!isSpinning) {
+      actionProcessor?.handle(app.game.state.IdleState.INSTANCE)
+    }
+  }
+
   /**
    * Главная функция, которая управляет всем.
    * Вызывается, когда меняется uiModel.
@@ -205,10 +214,9 @@ class RouletteWheelView @JvmOverloads constructor(
           // get their own tint instead.
           if (uiModel.isFadedRoulette) setColorFilter(ContextCompat.getColor(context, R.color.black_40))
           layoutParams = LayoutParams(prizeImageRadius.toInt() * 2, prizeImageRadius.toInt() * 2)
-          ImageLoader2.loadImage(
-            this,
-            imageUrl = prize.imageUrl,
-            placeholderRes = R.drawable.ic_24_image,
+          loadImage(
+            url = prize.imageUrl,
+            placeholder = R.drawable.ic_24_image,
             scaleType = ImageScaleType.CENTER_CROP
           )
           addView(this)
@@ -234,7 +242,7 @@ class RouletteWheelView @JvmOverloads constructor(
           ValueAnimator.ofInt(currentAngle, 360).apply {
             interpolator = accelerateInterpolator
             duration = 1000
-            addUpdateListener(AnimationUpdateListener(2, this@RouletteWheelView, this))
+            addUpdateListener(RouletteWheelAnimationListener(this@RouletteWheelView, this, 2))
             addListener(SpinEndListener(0, this@RouletteWheelView))
 
             start()
@@ -248,7 +256,7 @@ class RouletteWheelView @JvmOverloads constructor(
         // also the first slot holding this prize. A missing prize (-1) becomes null.
         val winnerSlot = targetPrizeId?.let { prizeId ->
           this@RouletteWheelView.uiModel?.prizes
-            ?.indexOfFirst { it.prizeId == prizeId }
+            ?.indexOfFirst { it.id == prizeId }
             ?.takeIf { it >= 0 }
         }
 
@@ -263,7 +271,7 @@ class RouletteWheelView @JvmOverloads constructor(
           // With no matching slot, the spin stops where it is and reports a finish with no prize.
           scrollAnimator?.end()
           isSpinning = false
-          actionProcessor?.handle(SpinAnimationFinished(null))
+          actionProcessor?.handle(RouletteWheelAnimationFinished(null, null))
         }
       }
 

@@ -1,10 +1,10 @@
 package ru.av.roulette.screens.info.view.prizes
 
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import orderhistory.adapter.ActionClickListener
+import roulette.ItemPrizeClicked
 import roulette2.RoulettePrizeView
 import ru.av.vkusomania.R
 import app.uimodel.RoulettePrizeUiModel
@@ -52,11 +52,16 @@ class RoulettePrizesLayoutView @JvmOverloads constructor(
     ): RoulettePrizeView {
         return RoulettePrizeView(context, imageSize, prize, startMargin, topMargin).apply {
             // The listener is bound to this prize, so each view reports its own item.
-            setOnClickListener(ActionClickListener(22, this@RoulettePrizesLayoutView, prize))
+            setOnClickListener { onPrizeClick(prize) }
         }
     }
 
-    var actionProcessor: ActionProcessor? = null
+    var actionProcessor: EventHandler? = null
+
+    /** A prize's tap (the merged ActionClickListener's kind 22, moved here): its id and name go to the processor. */
+    internal fun onPrizeClick(uiModel: RoulettePrizeUiModel) {
+        actionProcessor?.handle(ItemPrizeClicked(uiModel.id, uiModel.name))
+    }
 
     var prizes: List<RoulettePrizeUiModel>? = null
         set(value) {
