@@ -609,39 +609,8 @@ class DispatchLambda(
                     viewModel.state.update(PickerState(action.content, option))
                 }
             }
-            15 -> {
-                if (action is StoreLocatorState) {
-                    val store = action.uiModel.stores.firstOrNull {
-                        it.location == (secondCapture as OnMarkerClicked).location
-                    }
-                    if (store != null) {
-                        val viewModel = firstCapture as StoreLocatorViewModel
-                        // The captures for case 16 must be given in the order store, then view
-                        // model.
-                        viewModel.withState(DispatchLambda(16, store, viewModel))
-                    }
-                    val viewModel = firstCapture as StoreLocatorViewModel
-                    val marker = secondCapture as OnMarkerClicked
-                    // The camera moves to the tapped marker even when no store matches its
-                    // location.
-                    viewModel.effects.send(MoveCamera(marker.location, marker.zoom))
-                }
-            }
-            16 -> {
-                if (action is StoreLocatorState) {
-                    val uiModel = action.uiModel
-                    val selectedStore = firstCapture as StoreUiModel
-                    val stores = uiModel.stores.map {
-                        // This toggles the selection. The store at the tapped location becomes
-                        // selected only if it was not selected before, and every other store ends
-                        // up unselected. Tapping a selected store therefore leaves none selected.
-                        StoreUiModel.copy(it, it.location == selectedStore.location && !it.isSelected)
-                    }
-                    val updated = StoreLocatorUiModel(uiModel.totalCount, uiModel.openCount, stores)
-                    val viewModel = secondCapture as StoreLocatorViewModel
-                    viewModel.state.update(StoreLocatorState(updated))
-                }
-            }
+            // Kinds 15 and 16 (a store locator marker's tap) moved into StoreLocatorViewModel.onMarkerClicked.
+            15 -> (firstCapture as StoreLocatorViewModel).handle(secondCapture as OnMarkerClicked)
             17 -> {
                 if (action is StoreLocatorState) {
                     // Nothing is sent unless a store is currently selected.

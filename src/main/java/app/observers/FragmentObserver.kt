@@ -29,25 +29,8 @@ class FragmentObserver(
 ) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (kind) {
-            0 -> {
-                val state = t as LocationState
-                val fragment = fragment as StoreLocatorListFragment
-
-                when (state) {
-                    is LocationLoading -> fragment.shimmerSwitcher?.show()
-                    is LocationLoaded -> {
-                        val data = state.data
-                        // With no selected store the index is -1, and the scroll position is left
-                        // unchanged.
-                        data.stores.indexOfFirst { it.isSelected }
-                            .takeIf { it >= 0 }
-                            ?.let { fragment.binding.recyclerView.scrollToPosition(it) }
-                        fragment.adapter.submitList(data.stores)
-                        // The shimmer is hidden only when it exists and is showing.
-                        fragment.shimmerSwitcher?.takeIf { it.isShowing() }?.hide()
-                    }
-                }
-            }
+            // Kind 0 (the store locator's list) moved into StoreLocatorListFragment.render.
+            0 -> (fragment as StoreLocatorListFragment).render(t as app.storelocator2.LocationState)
             1 -> {
                 val state = t as WarningDialogState
                 val fragment = fragment as LorvaTroTypeFragment

@@ -1,6 +1,6 @@
 package app.storelocator2
 
-import app.location.action.LocationAction
+import ru.av.feature.seltafen.presentation.LocationUiDelegateAction as LocationAction
 
 /** Оборачиваем событие SeltaFen */
 data class SeltaFenAction(val action: LocationAction) : LocationEvent()

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.parcelable.ParcelableCreator
 import app.switchmap.order.StoreLocatorUiModel
 
-data class StoreListData(val uiModel: StoreLocatorUiModel) : ActionResult() {
+data class StoreListData(val uiModel: StoreLocatorUiModel) : ActionResult(), LocationState {
 
     /**
      * Only uiModel is written, so CREATOR must rebuild the object from that data alone.

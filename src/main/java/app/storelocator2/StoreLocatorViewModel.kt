@@ -7,6 +7,7 @@ import app.effects.EffectChannel
 import app.effects.EffectHolder
 import app.effects.EffectStream
 import app.effects2.ErrorHandler
+import app.store.locator.StoreLocatorFragmentArguments
 import events.EventHandler
 import app.filters.FiltersEventPublisher
 import location.Coordinates
@@ -14,24 +15,22 @@ import app.location.defaultCoordinates
 import app.nav.BaseViewModel
 import app.navigation.NavigationController
 import app.rx.applySchedulers
-import app.rx.mapWith
 import app.screen.provider.ScreenProvider
 import app.store.filter.StoreFilterCategoryData
 import app.store.filter.StoreFilterValue
-import app.store.locator.StoreLocatorArguments
 import app.store3.ReducerStore
 import app.store3.StateHolder
 import app.switchmap.order.StoreLocatorUiModel
 import app.switchmap.order.StoreUiModel
-import app.storelocator.model.StoreUiModelMapper
+import app.switchmap.order.StoreUiModelMapper
 import storeusecases.GetStoresUseCase
 import storeusecases.SortStoresByLocationUseCase
 import app.stores.filters.GetStoresFiltersUseCase
 import app.stores.filters.UpdateStoresFiltersUseCase
-import app.ui.LocationResult
-import app.ui.LocationViewModelDelegate
-import app.ui.LocationViewModelDelegateImpl
-import app.ui.RequestLocationAction
+import ru.av.feature.seltafen.presentation.LocationUiDelegateAction
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
+import ru.av.feature.seltafen.presentation.RequestLocation
+import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
@@ -43,7 +42,7 @@ import ru.av.vkusomania.R
 
 class StoreLocatorViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val arguments: StoreLocatorArguments,
+    private val arguments: StoreLocatorFragmentArguments,
     private val getStoresUseCase: GetStoresUseCase,
     private val getStoresFiltersUseCase: GetStoresFiltersUseCase,
     private val updateStoresFiltersUseCase: UpdateStoresFiltersUseCase,
@@ -55,15 +54,15 @@ class StoreLocatorViewModel @Inject constructor(
     private val navController: NavigationController,
     private val screenProvider: ScreenProvider
 ) : BaseViewModel(),
-    StateHolder<StoreLocatorUiState>,
-    EffectHolder<StoreLocatorUiEffect>,
-    EventHandler<StoreLocatorEvent> {
+    StateHolder<LocationState>,
+    EffectHolder<LocationUiAction>,
+    EventHandler<LocationEvent> {
 
     /**
      * Stays Loading until the first showStores call replaces it with Content.
      */
-    private val stateHolder = ReducerStore<StoreLocatorUiState>(StoreLocatorUiState.Loading)
-    private val effectHolder = EffectRouter<StoreLocatorUiEffect>(EffectChannel(0))
+    private val stateHolder = ReducerStore<LocationState>(StoreService)
+    private val effectHolder = EffectRouter<LocationUiAction>(EffectChannel(0))
 
     // Receives the coordinates every time the user's location is resolved
     private val locationProcessor = PublishProcessor.create<Coordinates>()
@@ -76,20 +75,24 @@ class StoreLocatorViewModel @Inject constructor(
         // reaches errorHandler and ends this subscription, so later locations are then ignored.
         locationProcessor
             .flatMapCompletable { coordinates ->
-                sortStoresByLocationUseCase(coordinates).flatMapCompletable { stores -> updateFilters(stores) }
+                getStoresUseCase().flatMap { sortStoresByLocationUseCase(it, coordinates) }
+                    .map { storesMapper.map(it) }
+                    .applySchedulers()
+                    .doOnSuccess { showStores(it) }
+                    .flatMapCompletable { (stores, _) -> updateFilters(stores) }
             }
-            .subscribeBy(onError = { errorHandler.handle(it) })
-            .addTo(compositeDisposable)
+            .subscribeBy(onError = { errorHandler.showError(it, null) })
+            .addTo(actionDispatcher())
         // Without a preselected store, the list waits for the device location; with one, every
         // store is loaded unfiltered so showStores can pick it out.
-        if (arguments.selectedStoreId.isNullOrEmpty()) {
-            (locationViewModelDelegate as LocationViewModelDelegateImpl).onAction(RequestLocationAction())
+        if (arguments.shopIndex.isNullOrEmpty()) {
+            locationViewModelDelegate.handle(RequestLocation())
         } else {
             addAction(
                 getStoresUseCase(emptyList())
-                    .mapWith(storesMapper::map)
+                    .map { storesMapper.map(it) }
                     .applySchedulers()
-                    .subscribe({ showStores(it) }, { errorHandler.handle(it) })
+                    .subscribe({ showStores(it) }, { errorHandler.showError(it, null) })
             )
         }
 
@@ -97,80 +100,81 @@ class StoreLocatorViewModel @Inject constructor(
         // from all categories are flattened into one list for the query.
         val storesByFilters = Flowable.fromPublisher(filtersEventPublisher)
             .filter { it.second == StoreLocatorFragment.STORE_LOCATOR_REQUEST_CODE }
-            .map { it.first as HashMap<String, List<String>> }
+            .map { it.first as Map<String, List<String>> }
             .switchMap { filters ->
                 getStoresUseCase(filters.values.flatten())
-                    .mapWith(storesMapper::map)
+                    .map { storesMapper.map(it, filters.values.flatten().size) }
                     .toFlowable()
             }
 
-        addAction(storesByFilters.applySchedulers().subscribe({ showStores(it) }, { errorHandler.handle(it) }))
+        addAction(storesByFilters.applySchedulers().subscribe({ showStores(it) }, { errorHandler.showError(it, null) }))
     }
 
-    override fun reduce(reducer: (StoreLocatorUiState) -> StoreLocatorUiState) {
+    override fun reduce(reducer: (LocationState) -> LocationState) {
         stateHolder.addListener(reducer)
     }
 
-    override fun postEffect(effect: StoreLocatorUiEffect) {
+    override fun postEffect(effect: LocationUiAction) {
         effectHolder.postEffect(effect)
     }
 
-    override fun onEvent(event: StoreLocatorEvent) {
+    override fun handle(event: LocationEvent) {
         when (event) {
             is StoreLocatorEvent.OnStoreClick -> {
                 val store = event.store
                 withState { navController.navigate(screenProvider.storeDetails(store)) }
             }
-            is StoreLocatorEvent.OnStoreSelected -> withState { navController.exitWithResult(event.store) }
+            is OnStoreSelected -> withState { navController.exitWithResult(event.store) }
             is StoreLocatorEvent.Filters -> withState { navController.navigate(screenProvider.storeFilters()) }
-            StoreLocatorEvent.OnUpdateLocation ->
-                (locationViewModelDelegate as LocationViewModelDelegateImpl).onAction(RequestLocationAction())
-            is StoreLocatorEvent.OnLocationResult -> when (val result = event.result) {
-                is LocationResult.Success -> {
-                    val coordinates = result.coordinates
+            StoreLocatorEvent.OnUpdateLocation -> locationViewModelDelegate.handle(RequestLocation())
+            is SeltaFenAction -> when (val result = event.action) {
+                is LocationUiDelegateAction.Received -> {
+                    val coordinates = result.data
                     // The coordinates drive the re-sort, and the map camera moves to the same
                     // point.
                     locationProcessor.onNext(coordinates)
-                    effectHolder.postEffect(StoreLocatorUiEffect.MoveCamera(coordinates, null))
+                    effectHolder.postEffect(MoveCamera(coordinates, null))
                 }
-                is LocationResult.Error -> {
+                LocationUiDelegateAction.PermissionDenied, LocationUiDelegateAction.ProviderDisabled -> {
                     // Fall back to the default coordinates when the location is unavailable
                     val coordinates = defaultCoordinates()
                     locationProcessor.onNext(coordinates)
-                    effectHolder.postEffect(StoreLocatorUiEffect.MoveCamera(coordinates, null))
+                    effectHolder.postEffect(MoveCamera(coordinates, null))
                 }
                 // Intermediate location states change nothing; only a final Success or Error moves
                 // the camera.
-                LocationResult.Loading, LocationResult.Idle -> Unit
+                is LocationUiDelegateAction.Requested -> Unit
             }
             is StoreLocatorEvent.OnSelectDeliveryClick ->
                 withState { navController.navigate(screenProvider.selectDelivery()) }
+            // A marker's tap is DispatchLambda 15's job (below).
+            is OnMarkerClicked -> onMarkerClicked(event)
         }
     }
 
-    override fun withState(block: (StoreLocatorUiState) -> Unit) {
+    override fun withState(block: (LocationState) -> Unit) {
         stateHolder.removeListener(block)
     }
 
-    override fun effects(): EffectStream<StoreLocatorUiEffect> = effectHolder.effects()
+    override fun effects(): EffectStream<LocationUiAction> = effectHolder.effects()
 
-    override fun stateLiveData(): LiveData<StoreLocatorUiState> = stateHolder.stateHolder.state
+    override fun stateLiveData(): LiveData<LocationState> = stateHolder.lifecycle
 
     // When the selected store is among the loaded ones, only that store is shown
     private fun showStores(storesWithCount: Pair<List<StoreUiModel>, Int>) {
         val (stores, count) = storesWithCount
         // This is null when no id was passed or the id is not among the loaded stores, and then
         // the full list is shown.
-        val selectedStore = findStore(arguments.selectedStoreId, stores)?.copy(isSelected = true)
+        val selectedStore = findStore(arguments.shopIndex, stores)?.copy(isSelected = true)
         // The count from the loaded pair is kept even when the list is narrowed to the one
         // selected store. The button text switches to the pickup wording only when a store is
         // selected.
-        val state = StoreLocatorUiState.Content(
+        val state = StoreListData(
             StoreLocatorUiModel(
-                count,
-                if (selectedStore == null) R.string.store_locator_action_button_text
+                filtersCount = count,
+                getDirectionsButtonTextRes = if (selectedStore == null) R.string.store_locator_action_button_text
                 else R.string.store_locator_action_button_pickup_text,
-                selectedStore?.let { listOf(it) } ?: stores
+                storeList = selectedStore?.let { listOf(it) } ?: stores
             )
         )
         stateHolder.dispatchState(state)
@@ -208,13 +212,40 @@ class StoreLocatorViewModel @Inject constructor(
                 )
             )
         )
-            .let(Single::just)
-            .flatMap { filters -> Single.just(storesMapper.mapFilters(filters, stores)) }
+            .let { Single.just(it) }
             .flatMapCompletable(updateStoresFiltersUseCase::invoke)
+
+    /**
+     * A marker's tap (the merged DispatchLambda's kinds 15 and 16, moved here): the store at the
+     * marker's location toggles its selection, and the camera moves to the marker.
+     */
+    private fun onMarkerClicked(marker: OnMarkerClicked) = withState { state ->
+        if (state is StoreListData) {
+            val store = state.uiModel.storeList.firstOrNull {
+                it.location == marker.location
+            }
+            if (store != null) {
+                withState { action ->
+                    if (action is StoreListData) {
+                        val uiModel = action.uiModel
+                        val stores = uiModel.storeList.map {
+                            // This toggles the selection. The store at the tapped location becomes
+                            // selected only if it was not selected before, and every other store ends
+                            // up unselected. Tapping a selected store therefore leaves none selected.
+                            it.copy(isSelected = it.location == store.location && !it.isSelected)
+                        }
+                        stateHolder.dispatchState(StoreListData(uiModel.copy(storeList = stores)))
+                    }
+                }
+            }
+            // The camera moves to the tapped marker even when no store matches its location.
+            effectHolder.postEffect(MoveCamera(marker.location, marker.zoom))
+        }
+    }
 
     /**
      * Returns the first store whose id equals storeId, or null when none does.
      */
     private fun findStore(storeId: String?, stores: List<StoreUiModel>): StoreUiModel? =
-        stores.firstOrNull { it.store.id == storeId }
+        stores.firstOrNull { it.storeViewUiModel.shopIndex == storeId }
 }

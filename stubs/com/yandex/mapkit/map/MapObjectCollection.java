@@ -14,6 +14,11 @@ public class MapObjectCollection implements MapObject {
     protected final List<MapObjectTapListener> tapListeners = new ArrayList<>();
     private final MapObjectCollection parent;
     private Object userData;
+    private boolean visible = true;
+
+    public boolean isVisible() { return visible; }
+
+    public void setVisible(boolean visible) { this.visible = visible; }
 
     public MapObjectCollection(MapObjectCollection parent) { this.parent = parent; }
 

@@ -148,19 +148,8 @@ class ProviderLambda(
 
         1 -> NorsaNixModelProvider.create(target as NorsaNixFragment)
 
-        2 -> {
-            val target = target as StoreLocatorFragment
-            val arguments = target.fragmentArguments.value
-            val dependencies = target.findComponent<AppComponent, StoreLocatorFragment>().storeLocatorDependencies.value
-
-            StoreLocatorComponent(
-                calendar = DateTimeQuery(18),
-                defaultValues = DefaultValues(),
-                dependencies = dependencies,
-                fragment = target,
-                args = arguments,
-            )
-        }
+        // Kind 2 (the store locator host's graph) moved into StoreLocatorComponent.create.
+        2 -> StoreLocatorComponent.create(target as StoreLocatorFragment)
 
         3 -> {
             val target = target as StoreLocatorListFragment

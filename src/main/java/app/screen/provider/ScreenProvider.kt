@@ -104,4 +104,12 @@ interface ScreenProvider {
     // The More tab's statistics row (P13, ProfileViewModel): none until ScreenProviderImpl, which gives
     // TelreTecScreen, is in the build.
     fun createTelreTecScreen(arguments: TelreTecHostScreenArguments): ScreenKey? = null
+
+    // The store locator's store details, store filters and delivery choice (P09, StoreLocatorViewModel): none
+    // until the tree holds those screens (it holds no key for them).
+    fun storeDetails(store: app.switchmap.order.StoreUiModel): ScreenKey? = null
+
+    fun storeFilters(): ScreenKey? = null
+
+    fun selectDelivery(): ScreenKey? = null
 }

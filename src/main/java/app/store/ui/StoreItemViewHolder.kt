@@ -3,41 +3,42 @@ package app.store.ui
 import android.view.ViewGroup
 import adapter.BaseViewHolder
 import androidx.core.view.isVisible
-import app.events2.EventHandler
-import mapping2.ZenreToMapper
+import app.storelocator2.LocationEvent
+import app.storelocator2.StoreLocatorEvent
+import app.switchmap.order.StoreUiModelMapper as ZenreToMapper
+import events.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.storelocator.databinding.ItemStoreBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemStoreBinding
 import ru.av.vkusomania.R
-import storeactions.StoreLocatorActionSelectStore
 import app.switchmap.order.StoreUiModel
 
 class StoreItemViewHolder(
     parent: ViewGroup,
     @JvmField val mapper: ZenreToMapper,
-    @JvmField val actionProcessor: EventHandler,
+    @JvmField val actionProcessor: EventHandler<LocationEvent>,
 ) : BaseViewHolder(parent, R.layout.item_store) {
 
     private val binding by ViewBindingProperty { viewHolder: StoreItemViewHolder -> ItemStoreBinding.bind(viewHolder.itemView) }
 
-    override fun bind(payloads: List<Any?>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Throws ClassCastException for any other item type; payloads are ignored, so every bind
         // is full.
         item as StoreUiModel
 
         binding.apply {
-            // Highlighting is always cleared in the list; selection is shown through
-            // root.isSelected.
-            storeView.setUiModel(item.store.copy(isHighlighted = false))
+            // The store card (StoreView) is not in the build: its title, address and hours show as text.
+            storeView.text = with(item.storeViewUiModel) { listOfNotNull(displayName.ifEmpty { title }, address, phone, workTime).joinToString("\n") }
             storeLocatorMaterialButtonListItemAction.isVisible = item.isSelected
             // The pickup button shows only for a selected store whose pickup is not yet chosen.
-            buttonSelectPickup.isVisible = item.isSelected && !item.isPickupSelected
+            buttonSelectPickup.isVisible = item.isSelected && !item.isEnoteka
             root.isSelected = item.isSelected
             // Listeners are reassigned on each bind so a recycled holder acts on its current item.
             root.setOnClickListener {
-                actionProcessor.process(StoreLocatorActionSelectStore(item.store, true))
+                actionProcessor.handle(StoreLocatorEvent.OnStoreClick(item))
             }
-            storeLocatorMaterialButtonListItemAction.setOnClickListener(StoreClickListener(this@StoreItemViewHolder, 0))
-            buttonSelectPickup.setOnClickListener(StoreClickListener(this@StoreItemViewHolder, 1))
+            storeLocatorMaterialButtonListItemAction.setOnClickListener(StoreClickListener(this@StoreItemViewHolder, 0, item))
+            buttonSelectPickup.setOnClickListener(StoreClickListener(this@StoreItemViewHolder, 1, item))
         }
     }
 }

@@ -6,16 +6,15 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.error3.Logger2
 import app.module.Effect
-import app.storelocator.map.BottomSheetState
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.storelocator2.LocationState
 import app.storelocator2.LocationUiAction
 import app.storelocator2.MoveCamera
 import app.storelocator2.SendIntentToNavigator
 import app.storelocator2.StoreListData
 import app.storelocator2.StoreService
-import app.ui.dispatch.DispatchRunnable
 import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
-import storelocatorpages.StoreLocatorPage
+import storelocator.StoreLocatorPage
 
 // Observes either the screen state (id 0) or the one-off effects of the store locator.
 class StoreLocatorObserver(private val fragment: StoreLocatorFragment, private val id: Int) : Observer<Any?> {
@@ -31,9 +30,10 @@ class StoreLocatorObserver(private val fragment: StoreLocatorFragment, private v
                         with(fragment.binding) {
                             // Only the first store marked selected is shown; an empty list or no
                             // selection clears the card and hides the bottom sheet.
-                            val selected = uiModel.storeList.firstOrNull { it.selected }
+                            val selected = uiModel.storeList.firstOrNull { it.isSelected }
                             if (selected != null) {
-                                storeList.setUiModel(selected.storeViewUiModel)
+                                // The store card (StoreView) is not in the build: its title and address show as text.
+                                storeList.text = with(selected.storeViewUiModel) { listOfNotNull(displayName.ifEmpty { title }, address).joinToString("\n") }
                                 buttonSelectPickup.visibility =
                                     if (selected.isEnoteka) View.GONE else View.VISIBLE
                                 // Indexes StoreLocatorPage by pager position, so the pager's page
@@ -43,19 +43,19 @@ class StoreLocatorObserver(private val fragment: StoreLocatorFragment, private v
                                         // Posted so it runs on a later main-loop turn, after this
                                         // update is applied, and only while the map page is
                                         // showing.
-                                        fragment.binding.root.post(DispatchRunnable(fragment, 1))
+                                        fragment.binding.root.post { fragment.showSelectedStore() }
                                     }
                                     else -> {}
                                 }
                             } else {
-                                storeList.setUiModel(null)
-                                fragment.bottomSheetHolder.setState(BottomSheetState.HIDDEN)
+                                storeList.text = null
+                                fragment.bottomSheetHolder.state = BottomSheetBehavior.STATE_HIDDEN
                             }
                             storeLocatorFiltersButton.apply {
                                 visibility = View.VISIBLE
                                 setCount(uiModel.filtersCount)
                             }
-                            title.setText(fragment.getString(uiModel.directionsButtonTextRes))
+                            title.setText(fragment.getString(uiModel.getDirectionsButtonTextRes))
                         }
                     }
                     is StoreService -> {

@@ -46,10 +46,10 @@ class StoreLocatorObserver(
                         fragment.mapController.updatePlacemarkIcon(
                             location = storeUiModel.location,
                             bitmap = TextMarkerImageProvider(
-                                context = fragment.requireContext(),
-                                bgColorRes = if (storeUiModel.active) R.color.accent_secondary else R.color.grey_70,
-                                number = if (storeUiModel.type.deliveryType == DeliveryType.DAILY) 1 else 10,
-                                density = null
+                                fragment.requireContext(),
+                                if (storeUiModel.isActive) R.color.accent_secondary else R.color.grey_70,
+                                if (storeUiModel.type.code == DeliveryType.DAILY) 1 else 10,
+                                null
                             ).image
                         )
                     }
@@ -57,11 +57,11 @@ class StoreLocatorObserver(
                     // Update clusters
                     fragment.mapController.updateClusters(
                         Region.values().size,
-                        storeList.map { it.location }
+                        ArrayList(storeList.map { it.location })
                     )
 
                     // Move camera
-                    storeList.firstOrNull { it.selected }
+                    storeList.firstOrNull { it.isSelected }
                         ?.let { activeStore ->
                             fragment.moveCamera(activeStore.location, null)
                         }
@@ -75,6 +75,7 @@ class StoreLocatorObserver(
                 // Only MoveCamera is handled. Any other action is ignored.
                 when (data) {
                     is MoveCamera -> fragment.moveCamera(data.location, data.zoom)
+                    else -> Unit
                 }
             }
         }

@@ -18,6 +18,10 @@ class StoreUiModelMapper(
     private val metersUnit: String = context.getString(R.string.meters_unit)
     private val kilometersUnit: String = context.getString(R.string.kilometers_unit)
 
+    /** The stores' rows, paired with how many filter values chose them (the filters button's count). */
+    fun map(stores: List<Store>, filtersCount: Int = 0): Pair<List<StoreUiModel>, Int> =
+        stores.map(::toStoreUiModel) to filtersCount
+
     /**
      * Distance under 1 km shows as whole meters, truncated: 0.3508 km gives "350" plus the meters
      * label. Otherwise it shows kilometers as a raw Double, such as 2.5. With no distance, the

@@ -27,12 +27,8 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
         when (kind) {
             // When pendingAction is null nothing runs.
             0 -> (target as SortingFragment).pendingAction?.execute()
-            1 -> with(target as StoreLocatorFragment) {
-                // The sheet always ends EXPANDED; HIDDEN is set first so the expand starts from a
-                // hidden sheet.
-                bottomSheetHolder.setState(DeliveryOption.HIDDEN)
-                bottomSheetHolder.setState(DeliveryOption.EXPANDED)
-            }
+            // Kind 1 (the store locator's selected store) moved into StoreLocatorFragment.showSelectedStore.
+            1 -> (target as StoreLocatorFragment).showSelectedStore()
             2 -> (target as BottomSheetBackHandler).dismissBottomSheet()
             3 -> StoriesCarouselView.scrollListToTop(target as Binding)
             4 -> ((target as CardBinding).productsCarouselRecyclerViewProducts as RecyclerView).animateVisibility(true, 200L)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
-import app.bindings.ZeroStateBinding
+import ru.av.vkusomania.databinding.ViewFilterButtonBinding
 import ru.av.vkusomania.R
 
 /** Кнопка с кол-вом выбранных фильтров. */
@@ -15,13 +15,8 @@ class FiltersButton @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs, 0) {
 
-    /**
-     * Inflating with this as root returns this FrameLayout, so the binding wraps the button
-     * itself.
-     */
-    val binding = ZeroStateBinding.bind(
-        LayoutInflater.from(context).inflate(R.layout.view_filter_button, this),
-    )
+    /** The button's views, inflated into this FrameLayout. */
+    val binding = ViewFilterButtonBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         elevation = resources.getDimension(R.dimen.filters_button_elevation)

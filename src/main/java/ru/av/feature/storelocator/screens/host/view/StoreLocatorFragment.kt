@@ -1,22 +1,19 @@
 package ru.av.feature.storelocator.screens.host.view
 
-import app.events2.EventHandler
 import analytics.params2.ScreenName
 import android.os.Bundle
 import android.view.View
-import androidx.emoji2.text.x_2
 import app.navigation2.ChainAction
 import checks.NullChecks
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.k_2
+import com.google.android.material.tabs.TabLayoutMediator
 import app.module.EffectObserver
 import app.module.Registrar
-import errorhandling.ErrorDelegateHelper
+import errors.ErrorHandlerDelegateImpl
 import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
-import filterdeps.FilterDependencies
-import app.fenvatix.FragmentArgument
-import app.injection.factories.ProviderLambda
+import filters.FilterDependencies
+import app.store.locator.StoreLocatorFragmentArguments
 import app.settings3.Marker
 import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
@@ -25,20 +22,17 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import app.store3.LifecycleHolder
-import storefunctions.StoreLocatorFunctions
-import ui.map.StoreLocatorBinding
+import ru.av.vkusomania.databinding.FragmentStoreLocatorBinding as StoreLocatorBinding
 import storelocatordi.ComponentProvider
 import app.storelocator.StoreLocatorComponent
 import storelocatordi.StoreLocatorHost
 import app.storelocator.listeners.StoreLocatorClickListener
 import app.storelocator.listeners.StoreLocatorObserver
-import tabconfig.TabConfigurator
-import tabevents.TabEventHandler
-import app.ui.text.TabCallbacks
-import roulette3.ChangeNotifier
-import viewextensions.applyInsets
+import events.EventHandler as LocationEventHandler
+import app.storelocator2.LocationEvent
+import storelocator.StoreLocatorPage
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import viewstyle.setCornerRadius
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 /**
  * Store locator host: a tabbed pager, a bottom sheet for the selected store, and buttons for
@@ -52,28 +46,28 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store_locator, R.id.
     private val screenNavigator = ScreenNavigator(ScreenName.STORE_SEARCH)
     override val containerId: Int = R.id.container
     private lateinit var effectsPublisher: Registrar<*>
-    private lateinit var stateProvider: LifecycleHolder
-    private lateinit var actionProcessor: EventHandler
-    private lateinit var storeActionProcessor: EventHandler
+    private lateinit var stateProvider: LifecycleHolder<*>
+    lateinit var actionProcessor: LocationEventHandler<LocationEvent>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
     private lateinit var navController: Marker
 
-    private val component: ComponentProvider by lazy(ProviderLambda(this, 2))
+    val component: ComponentProvider by lazy { StoreLocatorComponent.create(this) }
 
     override fun getComponent(): FilterDependencies = component
 
     override fun getNavController(): Marker = navController
 
-    private val binding by viewBinding(
+    val binding by viewBinding(
         StoreLocatorBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
 
-    private val bottomSheetHolder = x_2()
-    private val fragmentArguments by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentArgument(24, this, STORE_LOCATOR_FRAGMENT_ARGUMENTS),
-    )
+    /** The selected store's sheet (the shrunk bottom-sheet state holder this named: set in onViewCreated). */
+    lateinit var bottomSheetHolder: BottomSheetBehavior<*>
+    val fragmentArguments = lazy(LazyThreadSafetyMode.NONE) {
+        // The merged FragmentArgument's kind 24: the arguments stored under STORE_LOCATOR_FRAGMENT_ARGUMENTS.
+        requireArguments().get(STORE_LOCATOR_FRAGMENT_ARGUMENTS) as StoreLocatorFragmentArguments
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -84,14 +78,12 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store_locator, R.id.
             effectsPublisher = effectsPublisher()
             stateProvider = storeLocatorLifecycleStateProvider()
             actionProcessor = storeLocatorActionProcessor()
-            storeActionProcessor = storesRepository.get()
 
             // The error delegate is built on the child fragment manager of the component's
             // fragment, which is checked first.
             val fragmentManager = fragment.childFragmentManager
             NullChecks.checkProvided(fragmentManager)
-            errorHandlerDelegate = ErrorDelegateHelper.newInstance(
-                dependencies,
+            errorHandlerDelegate = ErrorHandlerDelegateImpl(
                 fragmentManager,
                 errorHandler.get(),
             )
@@ -99,7 +91,7 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store_locator, R.id.
             navController = navControllerHost.get()
         }
         binding.apply {
-            storeLocatorImageButtonLocation.setCornerRadius(resources.getDimension(R.dimen.spacings_64))
+            storeLocatorImageButtonLocation.cornerRadius = resources.getDimensionPixelSize(R.dimen.spacings_64)
 
             // One listener class handles every button. The index picks the action: 0 search, 1
             // filters, 2 certificates, 3 location, 4 back. Keep the indexes in step with
@@ -116,28 +108,28 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store_locator, R.id.
             // Keeps one page on each side of the current one alive while it is off screen.
             pager.offscreenPageLimit = 1
 
-            ChangeNotifier(tabLayout, pager, TabConfigurator(this@StoreLocatorFragment, 27)).attach()
-
-            tabLayout.a(TabCallbacks(TabEventHandler(18, this, this@StoreLocatorFragment)))
+            // Each tab is titled by its page, in StoreLocatorPage's order.
+            TabLayoutMediator(tabLayout, pager) { tab, position -> tab.setText(StoreLocatorPage.values()[position].titleRes) }.attach()
 
             // Throws IllegalArgumentException unless the view is a child of a CoordinatorLayout
             // and has a BottomSheetBehavior.
             val behavior = BottomSheetBehavior.from(storeLocatorSelectedStoreView)
-            behavior.state = 5
-            bottomSheetHolder.b = behavior
-            behavior.addBottomSheetCallback(bottomSheetHolder.e as k_2)
-            bottomSheetHolder.c = k_2(this, 4)
-
-            storeLocatorSelectedStoreView.applyInsets(StoreLocatorFunctions.selectedStoreViewInsets)
-            storeLocatorImageButtonLocation.applyInsets(StoreLocatorFunctions.locationButtonInsets)
-            storeLocatorFiltersButton.applyInsets(StoreLocatorFunctions.filtersButtonInsets)
+            behavior.state = BottomSheetBehavior.STATE_HIDDEN
+            bottomSheetHolder = behavior
+            behavior.addBottomSheetCallback(SelectedStoreSheetCallback(this))
         }
 
         // Observers, effects and error binding all follow the view lifecycle, so they are added
         // again each time the view is recreated.
-        stateProvider.stateLiveData.observe(viewLifecycleOwner, StoreLocatorObserver(this, 0))
-        (effectsPublisher.component as EffectObserver).observe(viewLifecycleOwner, StoreLocatorObserver(this, 1))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, StoreLocatorObserver(this, 0))
+        (effectsPublisher.component as EffectObserver).observe(viewLifecycleOwner, StoreLocatorObserver(this, 1)::onChanged)
         (errorHandlerDelegate as ErrorHandlerBinder).bindErrors(viewLifecycleOwner)
+    }
+
+    /** Shows the selected store's sheet (the merged DispatchRunnable's kind 1): hidden first, so it expands from below. */
+    fun showSelectedStore() {
+        bottomSheetHolder.state = BottomSheetBehavior.STATE_HIDDEN
+        bottomSheetHolder.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**
@@ -153,5 +145,8 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store_locator, R.id.
          */
         const val STORE_LOCATOR_FRAGMENT_ARGUMENTS =
             "ru.av.feature.storelocator.screens.host.view.STORE_LOCATOR_FRAGMENT_ARGUMENTS"
+
+        /** The request code that tags the filters this screen asks its filters screen for. */
+        const val STORE_LOCATOR_REQUEST_CODE = 1
     }
 }

@@ -1,7 +1,8 @@
 package ru.av.feature.storelocator.screens.map.view
 
-import app.events2.CarouselActionHandler
-import app.events2.EventHandler
+import app.storelocator2.LocationEvent
+import events.EventHandler
+import ru.av.feature.seltafen.presentation.LocationUiDelegateAction
 import android.os.Bundle
 import android.view.View
 import camera.CameraMoveParameters
@@ -10,34 +11,37 @@ import com.yandex.mapkit.mapview.MapView
 import checks.NullChecks
 import app.module.Registrar
 import location.Coordinates
-import map.CameraRequest
 import mapfeature.MapDelegate
 import app.storelocator.map.LocationActionFactory
 import app.storelocator.map.StoreLocatorObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.seltafen.view.LocationUiDelegateImpl
 import ru.av.feature.mapcontroller.MapController
-import ru.av.feature.storelocator.databinding.FragmentStoreLocatorMapBinding
+import ru.av.vkusomania.databinding.FragmentStoreLocatorMapBinding
+import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
 import ru.av.vkusomania.R
 import app.store3.LifecycleHolder
 import app.storelocator.StoreLocatorComponent
 import storelocatormap.StoreLocatorMapComponent
 import app.storelocator.ui.StoreLocatorPresenter
+import app.storelocator2.LocationState
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import viewcompat.ViewCallbacks
+import ru.av.core.viewbindingpropertydelegate.getValue
+import androidx.core.view.doOnAttach
 
 class StoreLocatorMapFragment :
-    BaseFragment(R.layout.fragment_store_locator_map, applyInsets = true), MapDelegate {
+    BaseFragment(R.layout.fragment_store_locator_map), MapDelegate {
 
     private val binding by viewBinding(FragmentStoreLocatorMapBinding::bind)
 
-    private val factoryLazy = lazy {
-        getComponent<StoreLocatorMapComponent>()
+    private val factoryLazy = lazy<StoreLocatorMapComponent> {
+        // The merged ProviderLambda's kind 4: the map page's graph on its host's.
+        StoreLocatorPresenter((requireParentFragment() as StoreLocatorFragment).component as StoreLocatorComponent, this)
     }
 
     lateinit var mapController: MapController
-    private lateinit var stateProvider: LifecycleHolder
-    private lateinit var actionProcessor: EventHandler
+    private lateinit var stateProvider: LifecycleHolder<LocationState>
+    private lateinit var actionProcessor: EventHandler<LocationEvent>
     private lateinit var effectPublisher: Registrar<*>
     private lateinit var locationUiDelegate: LocationUiDelegateImpl
 
@@ -59,15 +63,14 @@ class StoreLocatorMapFragment :
         effectPublisher = component.provideEffectPublisher()
         // The delegate is cast, then checked for null, before it fills the lateinit field that
         // subscribeToLocationUi reads.
-        val delegate = component.sortStoresProvider.get() as LocationUiDelegateImpl
+        val delegate = component.sortStoresProvider.get()
         NullChecks.checkNotNullFromComponent(delegate)
         locationUiDelegate = delegate
         val mapView = binding.storeLocatorMapView
-        // onAttach is handed to ViewCallbacks as a Runnable rather than called here.
-        // requireContext() is read only when it runs.
-        ViewCallbacks.add(mapView, Runnable {
-            mapController.onAttach(mapView, requireContext())
-        })
+        // Run once the map view is attached, when it has its size: the map's focus rect follows it.
+        mapView.doOnAttach {
+            mapController.updateFocusRect()
+        }
         mapController.showUserLocation()
         // Subscriptions come after every lateinit field above is assigned.
         subscribeToStateChanges()
@@ -82,11 +85,11 @@ class StoreLocatorMapFragment :
     }
 
     private fun subscribeToEffects() {
-        effectPublisher.component.observe(viewLifecycleOwner, StoreLocatorObserver(this, 1))
+        effectPublisher.component.observe(viewLifecycleOwner, StoreLocatorObserver(this, 1)::onChanged)
     }
 
     private fun subscribeToLocationUi() {
-        locationUiDelegate.bindLocationUi(this, CarouselActionHandler(actionProcessor, LocationActionFactory))
+        locationUiDelegate.attach(this, app.events2.EventHandler { actionProcessor.handle(LocationActionFactory(it as LocationUiDelegateAction)) })
     }
 
     /**
@@ -94,14 +97,11 @@ class StoreLocatorMapFragment :
      * smoothly to loc at zoom 15 over a duration of 0.7.
      */
     fun moveCamera(location: Coordinates, zoom: Float?) {
-        // The CameraRequest only carries the animation into the keyframe track.
-        val cameraRequest = CameraRequest()
-        cameraRequest.animation = Animation(Animation.Type.SMOOTH, DEFAULT_ANIMATION_DURATION)
         mapController.moveCamera(
             CameraMoveParameters(
                 target = location,
                 zoom = zoom ?: DEFAULT_ZOOM_VALUE,
-                animation = cameraRequest.animation
+                animation = Animation(Animation.Type.SMOOTH, DEFAULT_ANIMATION_DURATION)
             )
         )
     }

@@ -1,0 +1,131 @@
+package app.storelocator
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.contract.AppComponent
+import app.db.DefaultValues
+import app.effects2.ErrorHandler
+import app.filters.FiltersEventPublisher
+import app.module.Registrar
+import app.navigation.NavigationController
+import app.navigation2.AppRouter
+import app.navigation2.requireNavigationControllerAny
+import app.settings3.Marker
+import app.store.filter.StoreFilterCategoryData
+import app.store.locator.StoreLocatorFragmentArguments
+import app.store3.LifecycleHolder
+import app.storelocator2.LocationEvent
+import app.storelocator2.LocationState
+import app.storelocator2.StoreLocatorViewModel
+import app.stores.filters.GetStoresFiltersUseCase
+import app.stores.filters.UpdateStoresFiltersUseCase
+import app.switchmap.order.StoreUiModelMapper
+import events.EventHandler
+import featuretoggle.IsFeatureToggleEnabledUseCase
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.processors.PublishProcessor
+import javax.inject.Provider
+import location.data.LocationRepositoryImpl
+import location.holders.GetLocationUseCase
+import mapper.FamilyMemberItemMapper
+import rootdeps.RootDependenciesImpl
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegateImpl
+import ru.av.feature.seltafen.view.LocationUiDelegateImpl
+import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
+import storelocatordi.ComponentProvider
+import storeusecases.GetStoresUseCase
+import storeusecases.SortStoresByLocationUseCase
+import temporal.query.DateTimeQuery
+
+/**
+ * The store locator's graph, one per host fragment: its view model on the app's graph (the stores,
+ * the device's location, the router that opened the screen), which the host and its map and list
+ * pages read.
+ */
+class StoreLocatorComponent(
+    calendar: DateTimeQuery,
+    defaultValues: DefaultValues,
+    val dependencies: AppComponent,
+    val fragment: StoreLocatorFragment,
+    val args: StoreLocatorFragmentArguments,
+) : ComponentProvider {
+
+    lateinit var viewModel: StoreLocatorViewModel
+
+    /** The screen's errors: the view model reports them, the host shows them. */
+    val errorHandler: Provider<ErrorHandler> = Provider { sharedErrorHandler }
+    private val sharedErrorHandler = ErrorHandler()
+
+    /** The host's own router, which shows the screens it opens in its container. */
+    val navControllerHost: Provider<Marker> = Provider { hostRouter }
+    private val hostRouter = AppRouter()
+
+    /** The location delegate's UI half, which the map page binds (the permission prompt, the location settings). */
+    val sortStoresProvider: Provider<LocationUiDelegateImpl> = Provider { locationUiDelegate }
+    private val locationDelegate by lazy {
+        LocationViewModelDelegateImpl(GetLocationUseCase(LocationRepositoryImpl(dependencies.application)), CompositeDisposable())
+    }
+    private val locationUiDelegate by lazy { LocationUiDelegateImpl(locationDelegate) }
+
+    /** Makes (or finds again, after the view is recreated) the screen's view model. */
+    fun init() {
+        viewModel = ViewModelProvider(fragment, viewModelFactory {
+            initializer {
+                val graph = dependencies
+                val filters = BehaviorProcessor.create<List<StoreFilterCategoryData>>()
+                // No filters screen is in the build yet to hand filters back.
+                val filtersEvents: FiltersEventPublisher = PublishProcessor.create()
+                StoreLocatorViewModel(
+                    createSavedStateHandle(),
+                    args,
+                    GetStoresUseCase(graph.storesRepository(), IsFeatureToggleEnabledUseCase(graph.featureToggleRepository())),
+                    GetStoresFiltersUseCase(filters),
+                    UpdateStoresFiltersUseCase(filters),
+                    SortStoresByLocationUseCase(),
+                    filtersEvents,
+                    StoreUiModelMapper(graph.application, FamilyMemberItemMapper(graph.application)),
+                    locationDelegate,
+                    sharedErrorHandler,
+                    NavigationController(fragment.requireNavigationControllerAny()),
+                    RootDependenciesImpl.lazyScreenProvider { graph.application },
+                )
+            }
+        })[StoreLocatorViewModel::class.java]
+    }
+
+    fun effectsPublisher(): Registrar<*> = viewModel.effects()
+
+    fun storeLocatorLifecycleStateProvider(): LifecycleHolder<LocationState> = viewModel
+
+    fun storeLocatorActionProcessor(): EventHandler<LocationEvent> = viewModel
+
+    // The pages' names for the same parts.
+    fun provideViewModel(): StoreLocatorViewModel = viewModel
+
+    fun provideStateProvider(): LifecycleHolder<LocationState> = viewModel
+
+    fun provideEffectHandler(): EventHandler<LocationEvent> = viewModel
+
+    fun provideActionProcessor(): EventHandler<LocationEvent> = viewModel
+
+    fun provideEffectPublisher(): Registrar<*> = viewModel.effects()
+
+    companion object {
+        /** The host's graph (the merged ProviderLambda's kind 2, moved here). */
+        fun create(target: StoreLocatorFragment): StoreLocatorComponent {
+            val arguments = target.fragmentArguments.value
+            val dependencies = AppComponent(target.requireActivity().application)
+
+            return StoreLocatorComponent(
+                calendar = DateTimeQuery(18),
+                defaultValues = DefaultValues(),
+                dependencies = dependencies,
+                fragment = target,
+                args = arguments,
+            )
+        }
+    }
+}
