@@ -1,0 +1,79 @@
+package ru.av.feature.storelocator
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.store.locator.StoreLocatorFragmentArguments
+import app.storelocator.screen.StoreLocatorScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
+
+/** The store locator, opened by its key: the stand-in server's stores, the one chosen before alone, or all of them nearest to the device first. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class StoreLocatorScreenTest {
+
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    /** Opens the store locator and shows its list page's rows. */
+    private fun openList(arguments: StoreLocatorFragmentArguments): Pair<android.view.View, RecyclerView> {
+        val activity = openScreen(StoreLocatorScreen(arguments))
+        idleMain()
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView()
+        screen.findViewById<ViewPager2>(R.id.pager)!!.setCurrentItem(1, false)
+        idleMain()
+        val list = screen.findViewById<RecyclerView>(R.id.storeLocatorRecyclerViewStores)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        return screen to list
+    }
+
+    private fun RecyclerView.row(index: Int) = getChildAt(index).findViewById<TextView>(R.id.storeView)!!.text.toString()
+
+    @Test
+    fun showsTheChosenStoreFromTheServer() {
+        val (screen, list) = openList(StoreLocatorFragmentArguments("s102"))
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(list.row(0), list.row(0).startsWith("Магазин на Арбате\nМосква, улица Арбат, 12"))
+        assertEquals("Pick up here", screen.findViewById<TextView>(R.id.title)!!.text.toString())
+    }
+
+    @Test
+    fun sortsTheStoresByTheDevicesLocation() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+
+        val (_, list) = openList(StoreLocatorFragmentArguments(null))
+        assertEquals(3, list.adapter!!.itemCount)
+        // The server lists the Tverskaya store first; the Arbat one is nearest to the device.
+        assertTrue(list.row(0), list.row(0).startsWith("Магазин на Арбате"))
+    }
+}
