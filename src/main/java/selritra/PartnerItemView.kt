@@ -1,7 +1,7 @@
 package selritra
 
 import androidx.viewbinding.ViewBindings
-import analytics.ImageLoader2
+import images.loadImage
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -48,8 +48,7 @@ class PartnerItemView(
             width = resources.getDimensionPixelSize(R.dimen.partner_logo_size)
             this.height = resources.getDimensionPixelSize(R.dimen.partner_logo_size)
         }
-        ImageLoader2.load(
-            imageView = partnerIconView,
+        partnerIconView.loadImage(
             url = uiModel.imageUrl,
             scaleType = ImageScaleType.CENTER_CROP
         )

@@ -7,7 +7,7 @@ import app.ui.model.CounterUiModel
 import app.ui.text.StyledTextBuilder
 import analytics.ImageLoader2
 import rewards.model.RewardWrapper
-import ui.binding.LevelsBinding
+import app.obrorix.ui.LevelsViewHolder
 import ru.av.vkusomania.R
 import ru.av.widget.quest.view.presents.QuestPresentsCarouselView
 import ru.av.widgets.carousel.news.NewsCarouselView
@@ -54,17 +54,8 @@ class SelectionCallback(
                 questCounter.text = counterString
             }
 
-            2 -> {
-                val instance = target as LevelsBinding
-                val headerView = instance.headerView
-                // If the action is not a CounterUiModel, the copy gets a null action. With no
-                // model, the header stays null.
-                headerView.uiModel = headerView.uiModel?.copy(
-                    actionUiModel = (headerView.uiModel?.actionUiModel as? CounterUiModel)?.copy(
-                        currentLevel = position + 1
-                    )
-                )
-            }
+            // The promo details' level cards: app.obrorix.ui.LevelsViewHolder.onLevelSelected.
+            2 -> (target as LevelsViewHolder).onLevelSelected(position)
 
             3 -> {
                 val instance = target as QuestPresentsCarouselView

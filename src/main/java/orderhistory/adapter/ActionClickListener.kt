@@ -229,18 +229,8 @@ class ActionClickListener(
                 holder.actionProcessor.handle(OnItemSelectedAction(item))
             }
 
-            20 -> {
-                // Target is the model and payload is the view for this type.
-                val uiModel = target as SelriTraModel
-                val partnersView = payload as PartnersView
-                val link = uiModel.link
-                // A partner without a link ignores the click.
-                if (link != null) {
-                    val event = PartnerClickedEvent(link)
-                    // When no processor is attached, the click is dropped without error.
-                    partnersView.actionProcessor?.handle(event)
-                }
-            }
+            // A partner's tap: ru.av.partners.view.PartnersView.onPartnerClick.
+            20 -> (payload as PartnersView).onPartnerClick(target as SelriTraModel)
 
             21 -> {
                 val fragment = target as DalveBexFragment

@@ -5,7 +5,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import androidx.recyclerview.widget.LinearSnapHelper
-import app.carousel.SelectionCallback
+import app.ui.model.CounterUiModel
 import app.carousel.SnapPositionListener
 import app.events2.EventHandler
 import app.promo.details.ObroRixLevelsUiModel
@@ -14,15 +14,16 @@ import app.ui.decoration.DividerItemDecoration
 import fading.applyVerticalFading
 import levels.ListAdapter
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemObroRixLevelsBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemPromoDetailsLevelsBinding
 import ru.av.vkusomania.R
 
 class LevelsViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
-) : ActionViewHolder<ObroRixLevelsUiModel>(R.layout.item_promo_details_levels, parent, actionProcessor) {
+) : ActionViewHolder(R.layout.item_promo_details_levels, parent, actionProcessor) {
 
-    private val binding by viewBinding(ItemObroRixLevelsBinding::bind)
+    private val binding by viewBinding(ItemPromoDetailsLevelsBinding::bind)
 
     /**
      * One adapter per holder. Each bind only swaps its list through submitList.
@@ -31,7 +32,8 @@ class LevelsViewHolder(
 
     private val snapHelper = LinearSnapHelper()
 
-    override fun bind(list: List<Any>, item: ObroRixLevelsUiModel) {
+    override fun bind(list: List<Any?>?, item: Any) {
+        item as ObroRixLevelsUiModel
         with(binding) {
             snapHelper.attachToRecyclerView(recyclerViewLevels)
 
@@ -59,10 +61,22 @@ class LevelsViewHolder(
 
             val scrollListener = SnapPositionListener(
                 snapHelper = snapHelper,
-                selectedLevelCallback = SelectionCallback(this, 2),
+                listener = { position -> onLevelSelected(position) },
             )
             recyclerViewLevels.addOnScrollListener(scrollListener)
         }
         binding.details.uiModel = item.headerUiModel
+    }
+
+    // SelectionCallback's kind 2, moved here: the header's counter follows the snapped card.
+    fun onLevelSelected(position: Int) {
+        val headerView = binding.details
+        // If the action is not a CounterUiModel, the copy gets a null action. With no
+        // model, the header stays null.
+        headerView.uiModel = headerView.uiModel?.copy(
+            actionUiModel = (headerView.uiModel?.actionUiModel as? CounterUiModel)?.copy(
+                currentPosition = position + 1
+            )
+        )
     }
 }

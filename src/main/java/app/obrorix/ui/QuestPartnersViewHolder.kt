@@ -1,13 +1,17 @@
 package app.obrorix.ui
 
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import app.carousel2.LinkClicked
+import app.partners.model.SelriTraModel
+import partner.PartnerClickedEvent
 
 import android.view.ViewGroup
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.promo.details.PartnersCarousel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemObroRixQuestPartnersBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsQuestPartnersBinding
 import ru.av.vkusomania.R
 
 class QuestPartnersViewHolder(
@@ -15,15 +19,15 @@ class QuestPartnersViewHolder(
     actionProcessor: EventHandler,
 ) : BaseQuestViewHolder<PartnersCarousel>(parent, actionProcessor, R.layout.item_promo_details_quest_partners, 1) {
 
-    private val binding by viewBinding(ItemObroRixQuestPartnersBinding::bind)
+    private val binding by viewBinding(ItemPromoDetailsQuestPartnersBinding::bind)
 
     /**
-     * One handler per holder, reused on every bind. It maps actions with the bonus mapper.
+     * One handler per holder, reused on every bind. It maps a partner's tap to the screen's link action.
      */
-    private val partnersActionProcessor = CarouselActionHandler(
-        delegate = actionProcessor,
-        stateMapper = ViewBinderLambda.bonusMapper,
-    )
+    private val partnersActionProcessor = CarouselActionHandler(actionProcessor) { action ->
+        // A partner's tap opens its link on the screen.
+        (action as? PartnerClickedEvent)?.let { LinkClicked(it.link) }
+    }
 
     override fun bind(list: List<Any>, item: PartnersCarousel) {
         binding.apply {
@@ -31,11 +35,11 @@ class QuestPartnersViewHolder(
             // keeps their current colour.
             item.textColor?.let { color ->
                 tvPartnerHeader.setTextColor(color)
-                bonusCardsCarousel.setTextColor(color)
+                bonusCardsCarousel.textColor = color
             }
 
             bonusCardsCarousel.actionProcessor = partnersActionProcessor
-            bonusCardsCarousel.setPartners(item.partners)
+            bonusCardsCarousel.partners = item.partners.filterIsInstance<SelriTraModel>()
         }
     }
 }

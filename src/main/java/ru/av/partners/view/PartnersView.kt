@@ -7,10 +7,9 @@ import android.widget.LinearLayout
 import app.events2.EventHandler
 import app.partners.model.SelriTraModel
 import androidx.core.content.ContextCompat
-import styleables.StyleableAttributes
+import partner.PartnerClickedEvent
 import androidx.core.view.children
 import selritra.PartnerItemView
-import orderhistory.adapter.ActionClickListener
 import ru.av.vkusomania.R
 
 /**
@@ -45,20 +44,20 @@ class PartnersView @JvmOverloads constructor(context: Context, attrs: AttributeS
     init {
         val tva = context.obtainStyledAttributes(
             attrs,
-            StyleableAttributes.PartnersView,
+            R.styleable.PartnersView,
             DEFAULT_ID,
             DEFAULT_ID
         )
 
         // Each attribute falls back to the value it already has when it is not set in XML.
-        itemHeight = tva.getDimensionPixelSize(1, itemHeight)
+        itemHeight = tva.getDimensionPixelSize(R.styleable.PartnersView_partnerItemHeight, itemHeight)
 
         // Must be positive, because chunked throws IllegalArgumentException for zero or negative
         // sizes.
-        columns = tva.getInteger(0, 3)
+        columns = tva.getInteger(R.styleable.PartnersView_partnerColumns, 3)
 
         // Runs the setter, but no rows exist yet, so this only stores the colour.
-        textColor = tva.getColor(2, textColor)
+        textColor = tva.getColor(R.styleable.PartnersView_partnerTextColor, textColor)
 
         tva.recycle()
 
@@ -88,11 +87,22 @@ class PartnersView @JvmOverloads constructor(context: Context, attrs: AttributeS
                         chunk.map {
                             PartnerItemView(context, it, itemHeight).apply {
                                 setTextColor(this@PartnersView.textColor)
-                                setOnClickListener(ActionClickListener(20, it, this@PartnersView));
+                                setOnClickListener { _ -> onPartnerClick(it) }
                             }
                         }.forEach { addView(it) }
                     }
                 )
             }
         }
+
+    // ActionClickListener's kind 20, moved here.
+    fun onPartnerClick(uiModel: SelriTraModel) {
+        val link = uiModel.link
+        // A partner without a link ignores the click.
+        if (link != null) {
+            val event = PartnerClickedEvent(link)
+            // When no processor is attached, the click is dropped without error.
+            actionProcessor?.handle(event)
+        }
+    }
 }
