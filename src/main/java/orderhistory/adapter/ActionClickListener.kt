@@ -20,6 +20,7 @@ import app.settings7.NavigationSettingClickEvent
 import app.settings7.SwitchSettingEvent
 import app.order.model.OnlineOrder
 import app.order.model.OrderItem
+import partner.PartnerClickedEvent
 import app.partners.model.SelriTraModel
 import app.payment2.PaymentMethodSelected
 import app.payment2.PaymentMethodUiModel
@@ -68,6 +69,7 @@ import app.redeem.model.EntryModel
 import app.redeem2.EntryAmountChanged
 import app.roulette.event.RouletteButtonClicked
 import app.roulette.host.DalveBexState
+import app.roulette.prizes.PrizeClicked
 import app.settings6.viewholder.CardSettingViewHolder
 import app.settings6.viewholder.NavigationSettingViewHolder
 import app.settings6.viewholder.ReceiptSubscriptionSettingViewHolder
@@ -227,7 +229,7 @@ class ActionClickListener(
                 holder.actionProcessor.handle(OnItemSelectedAction(item))
             }
 
-            // The partners row: ru.av.partners.view.PartnersView.onPartnerClick (target is the model).
+            // A partner's tap: ru.av.partners.view.PartnersView.onPartnerClick.
             20 -> (payload as PartnersView).onPartnerClick(target as SelriTraModel)
 
             21 -> {
@@ -236,8 +238,11 @@ class ActionClickListener(
                 fragment.actionProcessor.handle(RouletteButtonClicked(state.button))
             }
 
-            // The prizes row: RoulettePrizesLayoutView.onPrizeClick.
-            22 -> (target as RoulettePrizesLayoutView).onPrizeClick(payload as RoulettePrizeUiModel)
+            22 -> {
+                val prizesView = target as RoulettePrizesLayoutView
+                val uiModel = payload as RoulettePrizeUiModel
+                prizesView.actionProcessor?.handle(PrizeClicked(uiModel.title, uiModel.description))
+            }
 
             23 -> {
                 val methodsView = target as PaymentMethodsView
