@@ -38,7 +38,7 @@ import deliverytypesbinding.DeliveryTypeCardBinding
 import deliverytypesbinding.DeliveryTypePickerBinding
 import deliverytypesbinding.TaltaRixBinding
 
-import ru.av.widgets.cartstatecontroller.CartStateControllerAction.AddToCartClicked
+import app.cart.ui.AddToCartClicked
 import productcard.action.CartControllerAction
 import productcard.action.ProductCardAction
 import app.checkout3.ChangeRegionWarningActionWrapper
@@ -685,18 +685,7 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         5 -> createViewHolderBinding(p1 as RecyclerView.ViewHolder)
         6 -> createViewHolderBinding(p1 as RecyclerView.ViewHolder)
         7 -> createViewHolderBinding(p1 as RecyclerView.ViewHolder)
-        // Only a CartControllerAction that wraps AddToCartClicked is rewritten, with addToPromo
-        // forced to true on a copy. Every other action, including other cart controller actions,
-        // is returned as the same instance.
-        8 -> {
-            val action = p1 as ProductCardAction
-            if (action is CartControllerAction && action.cartStateControllerAction is AddToCartClicked) {
-                val cartController = action.cartStateControllerAction as AddToCartClicked
-                action.copy(cartStateControllerAction = cartController.copy(addToPromo = true))
-            } else {
-                action
-            }
-        }
+        8 -> app.obrorix.viewholder.rewriteCartAction(p1)
         9 -> createViewHolderBinding(p1 as RecyclerView.ViewHolder)
         10 -> createViewHolderBinding(p1 as RecyclerView.ViewHolder)
         11 -> createViewHolderBinding(p1 as RecyclerView.ViewHolder)

@@ -1,14 +1,15 @@
 package app.obrorix.viewholder
 
 import android.view.ViewGroup
-import app.binding.ScreenBinders
+import promo.details.ProductsCarouselAllButtonClicked
 import app.coupon.model.CouponProductCarouselDetails
 import app.events2.CarouselActionHandler
 import app.events2.CombinedHandler
 import app.events2.EventHandler
 import adapter.ActionViewHolder
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import ru.av.vkusomania.databinding.ItemObroRixProductsCarouselBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsProductsCarouselBinding as ItemObroRixProductsCarouselBinding
 import ru.av.vkusomania.R
 
 class PromoProductsCarouselViewHolder(
@@ -22,21 +23,20 @@ class PromoProductsCarouselViewHolder(
 ) {
     private val binding by viewBinding(ItemObroRixProductsCarouselBinding::bind)
 
-    override fun bind(prevState: List<Any>, item: Any) {
+    override fun bind(prevState: List<Any?>?, item: Any) {
         item as CouponProductCarouselDetails
         binding.otherProductsCarousel.apply {
-            setUiModel(item.productsCarouselUiModel)
+            uiModel = item.productsCarouselUiModel
             // A new handler is built on each bind. Product-card actions go to
             // productCardActionProcessor, with cart actions passed through
-            // ScreenBinders.cartActionRewriter, not to this holder's actionProcessor.
-            setActionProcessor(
+            // rewriteCartAction, not to this holder's actionProcessor.
+            actionProcessor =
                 CarouselActionHandler(
-                    delegate = productCardActionProcessor,
-                    cartActionRewriter = ScreenBinders.cartActionRewriter
+                    actionProcessor = productCardActionProcessor,
+                    actionMapper = ::rewriteCartAction
                 )
-            )
-            // Only the "all" button uses the holder's own processor, and it sends the whole item.
-            setOnAllButtonClickListener(clickListener = { sendAction(item) })
+            // Only the "all" button uses the holder's own processor; it sends the carousel button's link.
+            setOnAllButtonClickListener { this@PromoProductsCarouselViewHolder.actionProcessor.handle(ProductsCarouselAllButtonClicked(item.productsCarouselUiModel.button?.link)) }
         }
     }
 }

@@ -3,7 +3,6 @@ package app.products.block
 import android.os.Parcel
 import android.os.Parcelable
 import feedui.ButtonUiModel
-import app.promo.banner.ParcelCreator
 
 data class PendingLoadProducts(
     override val header: String,
@@ -37,7 +36,19 @@ data class PendingLoadProducts(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<PendingLoadProducts> =
-            ParcelCreator(24) as Parcelable.Creator<PendingLoadProducts>
+        val CREATOR: Parcelable.Creator<PendingLoadProducts> = object : Parcelable.Creator<PendingLoadProducts> {
+            // createStringArrayList returns null when the stored count is negative, so a null list
+            // is kept across the round trip.
+            override fun createFromParcel(parcel: Parcel) = PendingLoadProducts(
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() != 0) parcel.readInt() else null,
+                parcel.readParcelable(PendingLoadProducts::class.java.classLoader),
+                parcel.createStringArrayList()!!
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<PendingLoadProducts>(size)
+        }
     }
 }

@@ -3,8 +3,7 @@ package app.products.block
 import android.os.Parcel
 import android.os.Parcelable
 import feedui.ButtonUiModel
-import app.productcard2.ProductUiModel
-import app.promo.banner.ParcelCreator
+import app.productcard2.ProductCardUiModel as ProductUiModel
 import app.util.CodecUtils
 
 data class ProductsLoaded(
@@ -47,7 +46,23 @@ data class ProductsLoaded(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductsLoaded> =
-            ParcelCreator(25) as Parcelable.Creator<ProductsLoaded>
+        val CREATOR: Parcelable.Creator<ProductsLoaded> = object : Parcelable.Creator<ProductsLoaded> {
+            override fun createFromParcel(parcel: Parcel) = ProductsLoaded(
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() != 0) parcel.readInt() else null,
+                parcel.readParcelable(ProductsLoaded::class.java.classLoader),
+                parcel.createStringArrayList()!!,
+                parcel.readInt().let { size ->
+                    ArrayList<ProductUiModel>(size).apply {
+                        var i = 0
+                        while (i != size) i = CodecUtils.readParcelableClassInto(ProductsLoaded::class.java, parcel, this, i, 1)
+                    }
+                }
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<ProductsLoaded>(size)
+        }
     }
 }

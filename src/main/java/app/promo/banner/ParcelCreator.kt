@@ -176,30 +176,8 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 },
                 parcel.readParcelable(CarouselItemsUiModel::class.java.classLoader)
             )
-            // createStringArrayList returns null when the stored count is negative, so a null list
-            // is kept across the round trip.
-            24 -> PendingLoadProducts(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                if (parcel.readInt() != 0) parcel.readInt() else null,
-                parcel.readParcelable(PendingLoadProducts::class.java.classLoader),
-                parcel.createStringArrayList()
-            )
-            25 -> ProductsLoaded(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                if (parcel.readInt() != 0) parcel.readInt() else null,
-                parcel.readParcelable(ProductsLoaded::class.java.classLoader),
-                parcel.createStringArrayList(),
-                parcel.readInt().let { size ->
-                    ArrayList<ProductsLoaded?>(size).apply {
-                        var i = 0
-                        while (i != size) i = CodecUtils.readParcelableClassInto(ProductsLoaded::class.java, parcel, this, i, 1)
-                    }
-                }
-            )
+            24 -> PendingLoadProducts.CREATOR.createFromParcel(parcel)
+            25 -> ProductsLoaded.CREATOR.createFromParcel(parcel)
             26 -> ProductsData(
                 parcel.readString(),
                 parcel.createStringArrayList(),

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.skeleton.SkeletonHost
 import androidx.viewbinding.ViewBindings
 import com.faltenreich.skeletonlayout.SkeletonLayout
-import viewtree.ViewGroupUtils
+import androidx.core.view.allViews
 import ru.av.vkusomania.R
 import ru.av.widgets.productcard.ProductCardSkeletonView
-import skeleton.SkeletonElement
+import com.faltenreich.skeletonlayout.Skeleton as SkeletonElement
 
 /**
  * ScrollView host for the carousel placeholder; the views collected in skeletons are what this
@@ -43,6 +43,6 @@ class ProductCarouselSkeletonView @JvmOverloads constructor(
         isVerticalScrollBarEnabled = false
         isHorizontalScrollBarEnabled = false
         // Every skeleton-capable view of the layout is driven by this host
-        skeletons.addAll(ViewGroupUtils.allViews(root).filterIsInstance<SkeletonElement>())
+        skeletons.addAll(root.allViews.filterIsInstance<SkeletonElement>())
     }
 }

@@ -11,7 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import images.loadImage
-import events.EventHandler
+import app.events2.Action2
+import app.events2.EventHandler
+import app.diff.DiffItem
 import app.products.block.PendingLoadProducts
 import app.products.block.ProductsCarouselUiModel
 import app.products.block.ProductsLoaded
@@ -20,7 +22,7 @@ import app.ui.decoration.DividerItemDecoration
 import additionaloptions.MultiTypeAdapter
 import androidx.viewbinding.ViewBindings
 import helpers.NavigationHelper
-import viewextensions.animate
+import viewutils.animateVisibility
 import viewextensions.setCorners
 import productcard.action.ProductCardAction
 import ru.av.vkusomania.R
@@ -29,7 +31,7 @@ import ru.av.widgets.feed.view.FeedWidgetHeaderView
 class ProductsCarouselView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : FrameLayout(context, attrs, 0), EventHandler<ProductCardAction> {
+) : FrameLayout(context, attrs, 0), EventHandler {
 
     /**
      * A null model leaves the current state as it is; nothing is reset.
@@ -42,7 +44,7 @@ class ProductsCarouselView @JvmOverloads constructor(
             }
         }
 
-    var actionProcessor: EventHandler<ProductCardAction>? = null
+    var actionProcessor: EventHandler? = null
 
     /**
      * The adapter is given this view as its handler, so card actions reach handle() and are passed
@@ -99,12 +101,12 @@ class ProductsCarouselView @JvmOverloads constructor(
                 val oldProducts = adapter.currentList
                 // If the keys are the same and in the same order, the list is submitted directly
                 // with no animation, so content-only changes do not cause a flash.
-                if (oldProducts.map { it.key() } == newProducts.map { it.key() }) {
+                if (oldProducts.map { (it as DiffItem).diffKey } == newProducts.map { it.diffKey }) {
                     adapter.submitList(newProducts)
                 } else {
                     val updateProducts = {
                         adapter.submitList(newProducts)
-                        recyclerView.animate(true, duration = 200)
+                        recyclerView.animateVisibility(true)
                     }
                     // On first show, alpha is set to 0 before the content becomes visible, so
                     // animate(true) can bring the list in from nothing.
@@ -115,12 +117,12 @@ class ProductsCarouselView @JvmOverloads constructor(
                     } else {
                         // The new list is submitted only in onEnd, after the 200 ms animate(false)
                         // run finishes.
-                        recyclerView.animate(false, duration = 200, onEnd = updateProducts)
+                        recyclerView.animateVisibility(false, onEnd = updateProducts)
                     }
                 }
 
                 // The "All" button shows only when the model's button has a link.
-                header.isShowAllButtonVisible = uiModel.button?.link != null
+                header.setShowAllButtonVisible(uiModel.button?.link != null)
                 // If the model gives no color, grey_20 is used.
                 setBackgroundColor(uiModel.backgroundColor ?: ContextCompat.getColor(context, R.color.grey_20))
                 header.apply {
@@ -145,7 +147,7 @@ class ProductsCarouselView @JvmOverloads constructor(
         }
     }
 
-    override fun handle(action: ProductCardAction) {
+    override fun handle(action: Action2) {
         // Actions are dropped while actionProcessor is null.
         actionProcessor?.handle(action)
     }

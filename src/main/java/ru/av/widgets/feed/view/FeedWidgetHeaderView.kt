@@ -10,9 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
-import viewbinding.SurveyBinding
+import ru.av.vkusomania.databinding.ViewFeedWidgetHeaderBinding as SurveyBinding
 import ru.av.vkusomania.R
-import styleables.AdditionalOptionUiModel
 
 open class FeedWidgetHeaderView @JvmOverloads constructor(
     context: Context,
@@ -22,7 +21,7 @@ open class FeedWidgetHeaderView @JvmOverloads constructor(
     var header: String = ""
         set(value) {
             field = value
-            (binding.primaryText as AppCompatTextView).apply {
+            (binding.feedWidgetHeaderTextViewHeader as AppCompatTextView).apply {
                 // Long headers are cut to two lines and end in an ellipsis.
                 maxLines = 2
                 ellipsize = TextUtils.TruncateAt.END
@@ -32,7 +31,7 @@ open class FeedWidgetHeaderView @JvmOverloads constructor(
     var textBelowHeader: String? = null
         set(value) {
             field = value
-            (binding.secondaryText as AppCompatTextView).apply {
+            (binding.feedWidgetHeaderTextViewTexBelowHeader as AppCompatTextView).apply {
                 text = value
                 // GONE rather than INVISIBLE, so a blank line takes no space in the layout.
                 visibility =
@@ -61,22 +60,11 @@ open class FeedWidgetHeaderView @JvmOverloads constructor(
         val guidelineEnd = requireChild(R.id.guidelineEnd) as Guideline
         val guidelineStart = requireChild(R.id.guidelineStart) as Guideline
         val guidelineTop = requireChild(R.id.guidelineTop) as Guideline
-        // The last argument selects this layout's variant of the shared binding
-        binding = SurveyBinding(
-            this,
-            allView,
-            headerView,
-            belowHeaderView,
-            guidelineBottom,
-            guidelineEnd,
-            guidelineStart,
-            guidelineTop,
-            5
-        )
+        binding = SurveyBinding.bind(this)
 
         // Runs after binding is assigned because the header and textBelowHeader setters write to
         // the bound views.
-        context.obtainStyledAttributes(attrs, AdditionalOptionUiModel.feedWidgetHeaderViewStyleable).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.FeedWidgetHeaderView).apply {
             // index 0: header text, index 1: text below the header
             header = getString(0).orEmpty()
             // A missing attribute gives null, which hides the text below the header.
@@ -87,11 +75,11 @@ open class FeedWidgetHeaderView @JvmOverloads constructor(
     }
 
     fun setOnAllButtonClickListener(onClickListener: View.OnClickListener) {
-        (binding.actionText as AppCompatTextView).setOnClickListener(onClickListener)
+        (binding.feedWidgetHeaderTextViewAll as AppCompatTextView).setOnClickListener(onClickListener)
     }
 
     fun setShowAllButtonVisible(value: Boolean) {
-        (binding.actionText as AppCompatTextView).isVisible = value
+        (binding.feedWidgetHeaderTextViewAll as AppCompatTextView).isVisible = value
     }
 
 }
