@@ -54,7 +54,13 @@ object CatalogEndpoints : Area {
             Response.ok(JsonObject().apply {
                 addProperty("query", request.query["st"])
                 add("sts", JsonArray().apply { found.forEach { p -> add(JsonObject().apply { add("st", p.get("name")) }) } })
-                add("taps", JsonArray())
+                // The taps: the found products' categories, each narrowing the query (its name, or the query and its name).
+                add("taps", JsonArray().apply {
+                    found.flatMap { p -> p.getAsJsonArray("categories")?.map { it.asString }.orEmpty() }.distinct()
+                        .mapNotNull { id -> categoryName(catalog.getAsJsonArray("categories"), id) }.forEach { name ->
+                            add(JsonObject().apply { addProperty("tap", name); addProperty("relatedSearch", if (name.lowercase().contains(text)) name else "$text ${name.lowercase()}") })
+                        }
+                })
                 add("products", JsonArray().apply { found.forEach { p -> add(JsonObject().apply { add("id", p.get("code")) }) } })
             })
         }
@@ -120,6 +126,10 @@ object CatalogEndpoints : Area {
         fun ids(c: JsonObject): List<String> = listOf(c.get("id").asString) +
             (c.getAsJsonArray("subcategories")?.flatMap { ids(it.asJsonObject) } ?: emptyList())
         return find(catalog.getAsJsonArray("categories"))?.let { ids(it).toSet() }
+    }
+
+    private fun categoryName(list: JsonArray?, id: String): String? = list?.firstNotNullOfOrNull { c ->
+        c.asJsonObject.let { if (it.get("id").asString == id) it.get("name").asString else categoryName(it.getAsJsonArray("subcategories"), id) }
     }
 
     private fun products(catalog: JsonObject, test: (JsonObject) -> Boolean): List<JsonObject> =
