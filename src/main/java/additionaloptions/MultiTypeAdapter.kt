@@ -1,5 +1,7 @@
 package additionaloptions
 
+import ru.av.widget.quest.view.missions.MissionTiersAdapter
+
 import android.view.ViewGroup
 
 import adapter.BaseViewHolder
@@ -217,7 +219,8 @@ class MultiTypeAdapter(
             else -> throw NoWhenBranchMatchedException()
         }
         SAVED_CARDS -> SavedCardViewHolder(parent, actionProcessor)
-        MISSIONS_IN_CAROUSEL -> MissionsCarouselItemViewHolder(parent, actionProcessor)
+        // The missions carousel's tiers: ru.av.widget.quest.view.missions.MissionTiersAdapter.
+        MISSIONS_IN_CAROUSEL -> MissionTiersAdapter(actionProcessor).onCreateViewHolder(parent, viewType)
         PROMO_BANNERS -> PromoBannerViewHolder(parent, actionProcessor)
         STORIES -> StoryItemViewHolder(parent, actionProcessor)
         CAROUSEL -> ConnectionViewHolder(parent, actionProcessor)

@@ -1,6 +1,9 @@
 package device.info
 
+import android.view.View
+import androidx.annotation.DimenRes
 import androidx.core.os.bundleOf
+import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import app.checkout.model.DeliveryAddressUiModel
 import app.checkout.model.DeliveryType
@@ -18,6 +21,11 @@ object FragmentArgsUtil {
      * The checkout's address row with [DeliveryAddressUiModel.isValid] worked out: a pickup or a
      * private house needs no apartment, any other address an apartment without an error.
      */
+    /** Adds the dimension [offsetRes] to [view]'s bottom padding (a carousel's room for what lies below it). */
+    @JvmStatic
+    fun bottomPaddingOffset(view: View, @DimenRes offsetRes: Int) =
+        view.updatePadding(bottom = view.paddingBottom + view.resources.getDimensionPixelSize(offsetRes))
+
     @JvmStatic
     fun toUiModel(address: DeliveryAddressUiModel): DeliveryAddressUiModel = address.copy(
         isValid = address.isPrivateProperty || address.deliveryType == DeliveryType.PICKUP ||

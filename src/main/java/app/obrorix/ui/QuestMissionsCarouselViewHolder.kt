@@ -2,6 +2,9 @@ package app.obrorix.ui
 
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import app.carousel2.MissionClicked
+import app.events3.MissionClickedEvent
 
 import android.view.ViewGroup
 import app.events2.CarouselActionHandler
@@ -19,13 +22,13 @@ class QuestMissionsCarouselViewHolder(
     private val binding by viewBinding(ItemPromoDetailsQuestMissionsCarouselBinding::bind)
 
     /**
-     * Created once per holder and reused on every bind. It maps carousel actions with the promo
-     * mapper.
+     * Created once per holder and reused on every bind. It maps a mission's tap to the screen's
+     * action.
      */
-    private val missionsActionProcessor = CarouselActionHandler(
-        delegate = actionProcessor,
-        stateMapper = ViewBinderLambda.promoMapper,
-    )
+    private val missionsActionProcessor = CarouselActionHandler(actionProcessor) { action ->
+        // A mission's tap opens its details on the screen.
+        (action as? MissionClickedEvent)?.let { MissionClicked(it.id) }
+    }
 
     override fun bind(list: List<Any>, item: ObroRixMissionsCarouselUiModel) {
         binding.missionsCarousel.apply {

@@ -5,6 +5,7 @@ import android.text.SpannedString
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.carousel2.ItemUpdated
+import app.carousel2.LinkClicked
 import app.carousel2.OnCategoryButtonClicked
 import app.carousel2.ReviewsTab
 import app.content.LinkType
@@ -12,6 +13,11 @@ import app.events2.Action2
 import app.events2.ActionProcessor
 import app.promo.details.ObroRixCategoriesUiModel
 import app.promo.details.ObroRixDescriptionExpandableUiModel
+import app.promo.details.ObroRixItemType
+import app.promo.details.PartnersCarousel
+import app.partners.model.SelriTraModel
+import ru.av.partners.view.PartnersView
+import android.view.ViewGroup
 import app.promo.details.SubscribedDescription
 import com.google.android.flexbox.FlexboxLayout
 import feedui.ButtonUiModel
@@ -25,7 +31,7 @@ import org.robolectric.annotation.Config
 import ru.av.vkusomania.R
 import ru.av.widgets.themedActivity
 
-/** The promo details rows hand their taps to the screen: a category its button, the two description toggles their actions. */
+/** The promo details rows hand their taps to the screen: a category its button, the two description toggles their actions, a partner its link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PromoDetailsRowsTest {
@@ -54,9 +60,19 @@ class PromoDetailsRowsTest {
         expandable.bind(null, ObroRixDescriptionExpandableUiModel(short, SpannedString("Full"), 0, false))
         expandable.itemView.findViewById<TextView>(R.id.button)!!.performClick()
 
-        assertEquals(3, events.size)
+        val partners = QuestPartnersViewHolder(parent, handler)
+        val type = ObroRixItemType.QUEST_PARTNERS
+        partners.bind(null, PartnersCarousel(arrayListOf(SelriTraModel(null, "Bakery", "av://partner/bakery"), SelriTraModel(null, "Farm", null)), null, type, type))
+        val grid = partners.itemView.findViewById<PartnersView>(R.id.bonusCardsCarousel)!!
+        val row = grid.getChildAt(0) as ViewGroup
+        row.getChildAt(1).performClick()
+        row.getChildAt(0).performClick()
+
+        assertEquals(4, events.size)
         assertSame(fruit, (events[0] as OnCategoryButtonClicked).button)
         assertEquals(ItemUpdated(item.copy(expanded = true)), events[1])
         assertSame(ReviewsTab.INSTANCE, events[2])
+        // The partner without a link sends nothing.
+        assertEquals(LinkClicked("av://partner/bakery"), events[3])
     }
 }

@@ -1,6 +1,5 @@
 package ru.av.widget.quest.view.missions
 
-import additionaloptions.MultiTypeAdapter
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -11,7 +10,6 @@ import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import app.events2.EventHandler
 import app.missions.MissionsCarouselViewUiModel
-import questbinding.MissionsCarouselBinding
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
 import device.info.FragmentArgsUtil
@@ -21,8 +19,8 @@ class MissionsCarouselView @JvmOverloads constructor(
     attributeSet: AttributeSet? = null
 ) : ConstraintLayout(context, attributeSet, 0, 0) {
 
-    private var adapter: MultiTypeAdapter? = null
-    private val binding: MissionsCarouselBinding
+    private var adapter: MissionTiersAdapter? = null
+    private val recyclerView: AvRecyclerView
 
     /**
      * The stored value is a copy in which every tier carries the mission list of the longest tier.
@@ -32,7 +30,7 @@ class MissionsCarouselView @JvmOverloads constructor(
     var uiModel: MissionsCarouselViewUiModel? = null
         set(value) {
             field = value?.copy(
-                missionTiers = value.missionTiers.let { missionTiers ->
+                missionTiers = ArrayList(value.missionTiers.let { missionTiers ->
                     // Every tier gets the missions of the tier with the most missions
                     val maxLengthTier = missionTiers.maxByOrNull { it.missions.size }
                     val maxMissions = maxLengthTier?.missions
@@ -41,7 +39,7 @@ class MissionsCarouselView @JvmOverloads constructor(
                         // maxMissions.
                         it.copy(maxMissions = maxMissions ?: it.maxMissions)
                     }
-                }
+                })
             )
             // Null is stored but leaves the list on screen as it was.
             field?.let(::setupUiModel)
@@ -56,14 +54,14 @@ class MissionsCarouselView @JvmOverloads constructor(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewMissionTiers)
             )
-        binding = MissionsCarouselBinding(this, recyclerView, 1)
+        this.recyclerView = recyclerView
         scrollSnapHelper.attachToRecyclerView(recyclerView)
         FragmentArgsUtil.bottomPaddingOffset(recyclerView, R.dimen.quest_mission_tiers_list_bottom_offset)
         val dividerConfig = DividerConfig(recyclerView.context.resources)
-        val spacing = dividerConfig.getPixelSize(R.dimen.quest_mission_tiers_spacing)
+        val spacing = dividerConfig.toPixelSize(R.dimen.quest_mission_tiers_spacing)
         // The same spacing goes on both sides of every tier.
-        dividerConfig.leftSpacing = spacing
-        dividerConfig.rightSpacing = spacing
+        dividerConfig.left = spacing
+        dividerConfig.right = spacing
         recyclerView.addItemDecoration(DividerItemDecoration(dividerConfig))
     }
 
@@ -74,10 +72,10 @@ class MissionsCarouselView @JvmOverloads constructor(
      */
     private fun setupUiModel(uiModel: MissionsCarouselViewUiModel) {
         if (adapter == null) {
-            adapter = MultiTypeAdapter(actionProcessor, 14).apply {
-                binding.recyclerView.adapter = this
+            adapter = MissionTiersAdapter(actionProcessor!!).apply {
+                recyclerView.adapter = this
             }
         }
-        adapter?.submitList(uiModel.missionTiers)
+        adapter?.submitList(uiModel.missionTiers.toList())
     }
 }
