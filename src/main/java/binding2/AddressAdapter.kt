@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dratavia.DrataViaViewHolder
 import app.onboarding5.OnboardingViewHolder
 import app.productdetails.items.ReviewsCategoryViewHolder
-import app.productdetails.holders.BonusViewHolder
+import ru.av.widget.quest.view.presents.PresentsCarouselAdapter
 import ecom.prize.EcomPrizeViewHolder
 import productdetails.ui.ProductImageViewHolder
 import store.StoreDescriptionViewHolder
@@ -19,7 +19,8 @@ class AddressAdapter(private val viewType: Int) : DiffListAdapter() {
             1 -> OnboardingViewHolder(parent)
             2 -> ProductImageViewHolder(parent)
             3 -> ReviewsCategoryViewHolder(parent)
-            4 -> BonusViewHolder(parent)
+            // The quest's presents carousel: ru.av.widget.quest.view.presents.PresentsCarouselAdapter.
+            4 -> PresentsCarouselAdapter().onCreateViewHolder(parent, viewType)
             5 -> EcomPrizeViewHolder(parent)
             else -> StoreDescriptionViewHolder(parent)
         }

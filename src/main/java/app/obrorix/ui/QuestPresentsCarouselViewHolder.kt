@@ -1,12 +1,14 @@
 package app.obrorix.ui
 
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import syleno.SyleNoUiModel
 
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.promo.details.PresentsCarousel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemObroRixQuestPresentsCarouselBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsQuestPresentsCarouselBinding
 import ru.av.vkusomania.R
 
 class QuestPresentsCarouselViewHolder(
@@ -14,12 +16,12 @@ class QuestPresentsCarouselViewHolder(
     actionProcessor: EventHandler,
 ) : BaseQuestViewHolder<PresentsCarousel>(parent, actionProcessor, R.layout.item_promo_details_quest_presents_carousel, 1) {
 
-    private val binding by viewBinding(ItemObroRixQuestPresentsCarouselBinding::bind)
+    private val binding by viewBinding(ItemPromoDetailsQuestPresentsCarouselBinding::bind)
 
     override fun bind(list: List<Any>, item: PresentsCarousel) {
         binding.presentsCarousel.apply {
             // Only the presents are bound here. Unlike the list holder, no text colour is applied.
-            setPresents(item.presents)
+            presents = item.presents.filterIsInstance<SyleNoUiModel>()
         }
     }
 }

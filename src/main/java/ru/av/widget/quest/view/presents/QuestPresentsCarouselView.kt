@@ -1,6 +1,5 @@
 package ru.av.widget.quest.view.presents
 
-import binding2.AddressAdapter
 import android.content.Context
 import android.text.style.TextAppearanceSpan
 import android.util.AttributeSet
@@ -9,14 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.LinearSnapHelper
-import bindings.SurveyBinding
 import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import syleno.SyleNoUiModel
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
-import snap.ScrollBehavior
+import app.carousel.SnapBehavior
 import app.carousel.SnapPositionListener
 import app.ui.text.StyledTextBuilder
 import device.info.FragmentArgsUtil
@@ -24,8 +22,10 @@ import device.info.FragmentArgsUtil
 class QuestPresentsCarouselView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null
 ) : ConstraintLayout(context, attributeSet, 0, 0) {
-    private val binding: SurveyBinding
-    private val presentAdapter = AddressAdapter(4)
+    private val presentsCountTitle: AppCompatTextView
+    private val presentDescription: AppCompatTextView
+    private val presentsCount: AppCompatTextView
+    private val presentAdapter = PresentsCarouselAdapter()
 
     /**
      * A new list shows its first present as 1 of the list size. An empty list clears the carousel
@@ -35,7 +35,7 @@ class QuestPresentsCarouselView @JvmOverloads constructor(
         set(value) {
             field = value
             value?.also {
-                presentAdapter.submit(it)
+                presentAdapter.submitList(it)
                 it.firstOrNull()?.also { present ->
                     bindPresent(present, 1, it.size)
                 }
@@ -73,35 +73,27 @@ class QuestPresentsCarouselView @JvmOverloads constructor(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewPresentsCount)
             )
-        binding = SurveyBinding(
-            this,
-            guidelineEnd,
-            guidelineStart,
-            guidelineTop,
-            recyclerView,
-            carouselTitle,
-            presentDescription,
-            presentsCount,
-            10
-        )
+        this.presentsCountTitle = carouselTitle
+        this.presentDescription = presentDescription
+        this.presentsCount = presentsCount
         recyclerView.adapter = presentAdapter
         // The scroll listener below asks this same snap helper for the snapped position, so both
         // must use this instance.
         scrollSnapHelper.attachToRecyclerView(recyclerView)
         FragmentArgsUtil.bottomPaddingOffset(recyclerView, R.dimen.page_indicator_default_bottom_margin)
         val dividerConfig = DividerConfig(recyclerView.context.resources)
-        val spacing = dividerConfig.getPixelSize(R.dimen.quest_presents_carousel_spacing)
-        dividerConfig.leftSpacing = spacing
-        dividerConfig.rightSpacing = spacing
+        val spacing = dividerConfig.toPixelSize(R.dimen.quest_presents_carousel_spacing)
+        dividerConfig.left = spacing
+        dividerConfig.right = spacing
         recyclerView.addItemDecoration(DividerItemDecoration(dividerConfig))
         // presents is read at scroll time, so the header follows the latest list. The snapped
         // position is 0-based and shown 1-based: snapping to index 2 of 5 shows 3 of 5.
         recyclerView.addOnScrollListener(
-            SnapPositionListener(scrollSnapHelper, ScrollBehavior.NOTIFY_ON_SCROLL, null, { position, _ ->
+            SnapPositionListener(scrollSnapHelper, SnapBehavior.NOTIFY_ON_SCROLL, { position, _ ->
                 presents?.also { presents ->
                     bindPresent(presents[position], position + 1, presents.size)
                 }
-            }, 4)
+            })
         )
     }
 
@@ -112,18 +104,18 @@ class QuestPresentsCarouselView @JvmOverloads constructor(
         // Without a color for this present, the three texts keep the last color set, which may
         // come from an earlier present.
         present.descriptionTextColor?.also {
-            binding.apply {
+            this.apply {
                 (presentsCountTitle as AppCompatTextView).setTextColor(it)
                 (presentDescription as AppCompatTextView).setTextColor(it)
                 (presentsCount as AppCompatTextView).setTextColor(it)
             }
         }
-        binding.apply {
+        this.apply {
             (presentDescription as AppCompatTextView).text = present.description
             // For 3 of 5 this builds "3" in the header text style, then the divider string, then
             // "5" in the view's own style.
             val countText = StyledTextBuilder()
-            countText.appendWithSpan(
+            countText.appendStyled(
                 position.toString(),
                 TextAppearanceSpan(
                     context, R.style.Text_AzbukaVkusa_Regular_Header_L
