@@ -15,6 +15,9 @@ import app.promo.details.ObroRixCategoriesUiModel
 import app.promo.details.ObroRixDescriptionExpandableUiModel
 import app.promo.details.ObroRixItemType
 import app.promo.details.PartnersCarousel
+import app.promo.details.PresentsCarousel
+import app.common3.Image
+import syleno.SyleNoUiModel
 import app.partners.model.SelriTraModel
 import ru.av.partners.view.PartnersView
 import android.view.ViewGroup
@@ -25,6 +28,7 @@ import feedui.LinkUiModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
+import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -67,6 +71,14 @@ class PromoDetailsRowsTest {
         val row = grid.getChildAt(0) as ViewGroup
         row.getChildAt(1).performClick()
         row.getChildAt(0).performClick()
+
+        // The presents carousel opens on its first present: its description and "1 / 2".
+        val presents = QuestPresentsCarouselViewHolder(parent, handler)
+        val cake = SyleNoUiModel("1", Image("https://shop/cake.png"), SpannedString("A cake"), null, null, "1")
+        val tea = SyleNoUiModel("2", Image("https://shop/tea.png"), SpannedString("Tea"), null, null, "2")
+        presents.bind(null, PresentsCarousel(arrayListOf(cake, tea), ObroRixItemType.QUEST_PRESENTS_CAROUSEL, ObroRixItemType.QUEST_PRESENTS_CAROUSEL))
+        assertEquals("A cake", presents.itemView.findViewById<TextView>(R.id.textViewPresentDescription)!!.text.toString())
+        assertTrue(presents.itemView.findViewById<TextView>(R.id.textViewPresentsCount)!!.text.toString().replace(" ", "") == "1/2")
 
         assertEquals(4, events.size)
         assertSame(fruit, (events[0] as OnCategoryButtonClicked).button)
