@@ -142,6 +142,17 @@ object LoyaltyEndpoints : Area {
             })
         }
 
+        // A card of the user's linked to the phone's wallet (Android Pay); a card the user lacks is refused.
+        server.post("profile/cards/wallet") { request ->
+            AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("not signed in"))
+            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("no body"))
+            val card = ProfileEndpoints.profileOf(server, profiles, request)!!.getAsJsonArray("cards")
+                ?.firstOrNull { it.asJsonObject.get("cardNumber")?.asString == body.get("cardNumber")?.asString }
+                ?: return@post Response(404, StubServer.error("no such card"))
+            card.asJsonObject.add("linkedToAndroidPay", body.get("linkeToAndroidPay"))
+            Response.ok(JsonObject())
+        }
+
         // A partner card removed from the user's account; the shop's own card stays.
         server.delete("profile/cards") { request ->
             AuthEndpoints.phoneOf(server, request) ?: return@delete Response(401, StubServer.error("not signed in"))

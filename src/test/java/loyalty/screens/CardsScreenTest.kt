@@ -53,6 +53,20 @@ class CardsScreenTest {
     }
 
     @Test
+    fun theWalletButtonLinksTheCardOnShowToTheWallet() {
+        val app = RuntimeEnvironment.getApplication() as App
+        standIn.signIn(app.graph, "79990004413")
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
+        idleMain()
+        activity.findViewById<View>(R.id.saveToGpayButton)!!.performClick()
+        idleMain()
+        val card = standIn.server.state.area("profile").getAsJsonObject("users").getAsJsonObject("79990004413")
+            .getAsJsonArray("cards")[0].asJsonObject
+        assertEquals("279990004413", card.get("cardNumber").asString)
+        assertTrue(card.get("linkedToAndroidPay").asBoolean)
+    }
+
+    @Test
     fun aFailedLoadShowsTheErrorStubAndItsButtonLoadsAgain() {
         val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
         idleMain()

@@ -39,6 +39,7 @@ import bonus.account.BonusAccount
 import bonus.account.ContentItemWrapper
 import helpers.NavigationHelper
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import partner.network.WalletBucketNetworkData
 import loyalty.levels2.LoyaltyLevelMapper
 import updates.CheckedResult
 import ru.av.vkusomania.R
@@ -184,6 +185,16 @@ internal class LoyaltyCardViewModel(
             }
 
             is RemoveCardConfirm -> removeCardAction(action.messageFragmentAction, action.option)
+
+            // The first commit's AddToWalletClicked: the card on show goes into the wallet bucket.
+            is AddToGooglePayClicked -> {
+                val cardNumber = (itemsRelay.value as? LoyaltyCard)?.domainModel?.getCardNumber() ?: return
+                val completable = NavigationHelper.applySchedulers(
+                    removeCardUseCase.cardApi.updateWallet(WalletBucketNetworkData(cardNumber))
+                )
+                // Errors go to the error handler, and completion needs nothing more.
+                addAction(completable.subscribe({}, { errorHandler.showError(it, null) }))
+            }
             else -> {}
         }
     }
@@ -211,6 +222,8 @@ internal class LoyaltyCardViewModel(
         val selected = cards.firstOrNull { it.domainModel.id == (itemsRelay.value as? LoyaltyCard)?.domainModel?.id }
             ?: cards.firstOrNull { card -> isOfListType(card.domainModel) } ?: cards.firstOrNull()
         val settings = selected?.let { settingsItemsMapper(loaded, it.domainModel) }.orEmpty()
+        // The card on show is the selection until the carousel picks another.
+        selected?.let { itemsRelay.onNext(it) }
         addListener {
             Data(
                 it.state.copy(
