@@ -39,6 +39,8 @@ class StampProductDetailsObserver(
                         val binding = fragment.binding
                         val viewError = binding.braveLinView
                         viewError.visibility = View.GONE
+                        // The rows take the loader's place.
+                        fragment.loadingIndicator?.showOriginal()
                         // scrollToTop is passed as the callback of the list update.
                         fragment.adapter.submitList(items) { fragment.scrollToTop() }
                     }

@@ -42,14 +42,15 @@ class CartLimitChecker(
 
     /**
      * The stamp product details' rows (the view model's productFullWithParamsMapper): the stamps held, the name,
-     * a row per stamp threshold (its price after the threshold's discount, addable while the stamps held cover
-     * it), the full price row and the description. [limit] and [count] take the stamps held and those in the cart.
+     * a row per stamp threshold (its price after the threshold's discount, addable while the stamps held and not yet
+     * spent by the cart cover it and the cart may take more), the full price row and the description. [limit] and
+     * [count] take the product's cart limit and its quantity in the cart.
      */
     fun map(product: Product, info: PointsCartInfo): List<DiffItem> {
-        limit = info.points
-        count = info.stampsInCart
+        limit = product.maxInCartQuantity
+        count = product.inCartQuantity
         val priceMapper = ProductPriceMapper()
-        val stock = ItemsWrapper(product.isAvailable, product.inStockQuantity, product.inCartQuantity)
+        val stock = ItemsWrapper(product.isAvailable, info.points, info.stampsInCart)
         val rows = ArrayList<DiffItem>()
         rows += HeaderItem(context.getString(R.string.product_details_stamps_amount, info.points), arrayListOf(), "header")
         rows += TitleItem(product.name, "title")

@@ -1,4 +1,4 @@
 package app.cart.item
 
-/** A product's stock as a stamp threshold's check reads it: whether it is sold, how many are in stock and in the cart. */
+/** What a stamp threshold's check reads: whether the product is sold, the stamps held (inStock) and those the cart spends (inCart). */
 data class ItemsWrapper(val isAvailable: Boolean, val inStock: Int, val inCart: Int)
