@@ -14,11 +14,9 @@ import app.melnovik.OnActionButtonClicked
 import app.loyaltystatus.LoyaltyStatusClicked
 import app.model3.ItemsData
 import app.payment2.PaymentEvent
-import app.obrorix.event.DescriptionExpandableEvent
 import app.obrorix.event.FAQEvent
 import app.obrorix.ui.DescriptionExpandableHolder
 import app.redeem2.PrileLiaOpened
-import app.roulettewheel.StartSpinEvent
 import app.selection.OptionSelected
 import app.settings7.OnAddCardClick
 import app.settings6.viewholder.AddCardSettingViewHolder
@@ -76,10 +74,8 @@ internal class ItemClickListener(
                 val fragment = target as ObroRixFragment
                 fragment.actionProcessor.handle(FAQEvent)
             }
-            4 -> {
-                val holder = target as DescriptionExpandableHolder
-                holder.actionProcessor.handle(DescriptionExpandableEvent)
-            }
+            // The expandable description's button: app.obrorix.ui.DescriptionExpandableHolder.onToggleClick.
+            4 -> (target as DescriptionExpandableHolder).onToggleClick()
             5 -> {
                 val fragment = target as PrileLiaFragment
                 fragment.actionProcessor.handle(PrileLiaOpened)
@@ -100,11 +96,8 @@ internal class ItemClickListener(
                 holder.actionProcessor.handle(RouletteInfoDescriptionClicked)
             }
             11 -> {
-                val view = target as RouletteWheelView
-                // Clicks during a spin are dropped, so a running spin can't be restarted.
-                if (!view.isSpinning) {
-                    view.actionProcessor?.handle(StartSpinEvent)
-                }
+                // The wheel's spin button: RouletteWheelView.onSpinButtonClick.
+                (target as RouletteWheelView).onSpinButtonClick()
             }
             12 -> {
                 // A click on the group itself triggers no action
