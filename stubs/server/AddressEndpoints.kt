@@ -89,6 +89,45 @@ object AddressEndpoints : Area {
                 ?.takeIf { abs(it.get("lat").asDouble - lat) + abs(it.get("lon").asDouble - lon) < 0.02 }
             nearest?.let { Response.ok(it) } ?: Response.notFound("no address near $lat,$lon")
         }
+        // The geocoder's reverse lookup (GeocodeApi, geocode="lon,lat"): the known addresses within about a kilometre,
+        // nearest first, at most "results", in the geocoder's answer form.
+        server.get("geocode") { request ->
+            val point = request.query["geocode"].orEmpty().split(',').mapNotNull { it.trim().toDoubleOrNull() }
+            if (point.size != 2) return@get Response.badRequest("geocode must be lon,lat")
+            val (lon, lat) = point
+            val members = JsonArray()
+            known(area).map { it to abs(it.get("lat").asDouble - lat) + abs(it.get("lon").asDouble - lon) }
+                .filter { it.second < 0.02 }.sortedBy { it.second }
+                .take(request.query["results"]?.toIntOrNull() ?: 10)
+                .forEach { members.add(JsonObject().apply { add("GeoObject", geoObject(it.first)) }) }
+            val collection = JsonObject().apply { add("featureMember", members) }
+            Response.ok(JsonObject().apply { add("response", JsonObject().apply { add("GeoObjectCollection", collection) }) })
+        }
+    }
+
+    private fun geoObject(address: JsonObject): JsonObject {
+        val text = address.get("formattedAddress").asString
+        val components = address.getAsJsonArray("components") ?: JsonArray()
+        val locality = components.map { it.asJsonObject }.firstOrNull { it.get("kind").asString == "locality" }?.get("name")?.asString
+        val name = { value: String? -> JsonObject().apply { addProperty("value", value) } }
+        val area = JsonObject().apply {
+            add("Locality", JsonObject().apply { addProperty("text", text); add("LocalityName", name(locality)) })
+            add("AdministrativeAreaName", name(locality))
+        }
+        val country = JsonObject().apply {
+            addProperty("CountryNameCode", "RU"); addProperty("CountryName", "Россия"); add("AdministrativeArea", area)
+        }
+        val meta = JsonObject().apply {
+            addProperty("precision", "exact")
+            add("AddressDetails", JsonObject().apply { add("Country", country) })
+            add("Address", JsonObject().apply { add("Components", components); addProperty("formatted", text) })
+        }
+        return JsonObject().apply {
+            addProperty("name", text.substringAfter(", "))
+            addProperty("description", locality)
+            add("Point", JsonObject().apply { addProperty("pos", "${address.get("lon").asDouble} ${address.get("lat").asDouble}") })
+            add("metaDataProperty", JsonObject().apply { add("GeocoderMetaData", meta) })
+        }
     }
 
     private fun known(area: JsonObject): List<JsonObject> = area.getAsJsonArray("known")?.map { it.asJsonObject }.orEmpty()

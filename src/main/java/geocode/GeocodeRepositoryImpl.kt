@@ -5,4 +5,4 @@ import api.GeocodeApi
 /**
  * Body-less class that only holds the geocodeApi it is given.
  */
-internal class GeocodeRepositoryImpl(private val geocodeApi: GeocodeApi) : GeocodeRepository
+internal class GeocodeRepositoryImpl(val geocodeApi: GeocodeApi) : GeocodeRepository

@@ -5,16 +5,16 @@ import app.address.geocode.AddressGateway
 import app.address.geocode.AddressRepository
 import app.address.geocode.GeoObjectToAddressMapper
 import app.geo.GeoResponseNetworkData
-import concurrent.zip.MappedSingle
+import address.Address
 import geocode.ExtractOffersFunction
 import geocode.GeocodeRepositoryImpl
 import helpers.attachMapper
 import location.Coordinates
-import reactive.core.Single
+import io.reactivex.rxjava3.core.Single
 
 class AddressUseCase(val addressRepository: AddressGateway) {
 
-    fun mapLocationToAddress(location: Coordinates): MappedSingle<*, *> {
+    fun mapLocationToAddress(location: Coordinates): Single<List<Address>> {
         // These casts assume AddressRepository and GeocodeRepositoryImpl; any other implementation
         // throws ClassCastException here.
         val gateway = addressRepository as AddressRepository
@@ -27,8 +27,8 @@ class AddressUseCase(val addressRepository: AddressGateway) {
             "${location.longitude},${location.latitude}",
             if (Build.MANUFACTURER == "HUAWEI") "YOUR_HUAWEI_GEOCODER_API_KEY" else "YOUR_GEOCODER_API_KEY",
             "json",
-            size = "0",
-            count = 100,
+            restrictArea = "0",
+            limit = 100,
             kind = "house"
          )
         // Offers are extracted from the response, then mapped to addresses with the repository's

@@ -29,9 +29,9 @@ internal class AddressMapper internal constructor(
         // Country with empty strings. locality prefers the localized name and falls back to the
         // area name. componentsToMatch is never null.
         return Address(
-            name = geoObject?.name,
-            description = geoObject?.description,
-            coordinates = geoObject?.point?.let { point ->
+            address = geoObject?.name,
+            location = geoObject?.description,
+            geoLocation = geoObject?.point?.let { point ->
                 // Значения в строке разделены пробелом и идут в обратном порядке.
                 try {
                     // The reversed order means "37.6 55.7" gives Coordinates(55.7, 37.6). A single
@@ -48,10 +48,10 @@ internal class AddressMapper internal constructor(
                     Country(country.countryCode ?: "", country.countryName ?: "")
                 } ?: Country("", "")
             },
-            administrativeArea = geoObject?.metaData?.address?.countryHolder?.country?.administrativeArea?.localized?.text,
-            locality = geoObject?.metaData?.address?.countryHolder?.country?.administrativeArea?.localized?.name?.value
+            district = geoObject?.metaData?.address?.countryHolder?.country?.administrativeArea?.localized?.text,
+            town = geoObject?.metaData?.address?.countryHolder?.country?.administrativeArea?.localized?.name?.value
                 ?: geoObject?.metaData?.address?.countryHolder?.country?.administrativeArea?.name?.value,
-            matchType = when (geoObject?.metaData?.address?.matchType) {
+            precision = when (geoObject?.metaData?.address?.matchType) {
                 // Each network match type maps to the AddressMatchType of the same name; missing
                 // metadata or match type gives null.
                 GeoObjectNetworkData.AddressNetworkData.MatchType.EXACT -> AddressMatchType.EXACT
@@ -62,10 +62,10 @@ internal class AddressMapper internal constructor(
                 GeoObjectNetworkData.AddressNetworkData.MatchType.OTHER -> AddressMatchType.OTHER
                 null -> null
             },
-            componentsToMatch = geoObject?.metaData?.address?.components?.kinds?.map { component ->
+            components = geoObject?.metaData?.address?.components?.kinds?.map { component ->
                 AddressComponent(component.kind, component.name)
             } ?: emptyList(),
-            postalCode = geoObject?.metaData?.address?.components?.comment
+            formattedAddress = geoObject?.metaData?.address?.components?.comment
         )
     }
 }

@@ -6,6 +6,6 @@ import geocode.GeocodeRepository
  * Репозиторий адресов.
  */
 internal class AddressRepository(
-    private val addressNetworkSource: GeocodeRepository,
-    private val mapper: AddressMapper,
+    val addressNetworkSource: GeocodeRepository,
+    val mapper: AddressMapper,
 ) : AddressGateway

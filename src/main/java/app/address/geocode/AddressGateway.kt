@@ -1,0 +1,4 @@
+package app.address.geocode
+
+/** Where addresses come from. */
+interface AddressGateway

@@ -1,0 +1,4 @@
+package app.address.geocode
+
+/** A part of [AddressMapper], which it is handed to; the mapper maps this part itself. */
+class PointMapper

@@ -1,0 +1,4 @@
+package geocode
+
+/** The geocoder's network source. */
+interface GeocodeRepository
