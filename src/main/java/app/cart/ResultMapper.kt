@@ -37,8 +37,8 @@ import delivery4.SpecialOrderDelivery
 import delivery4.TimeSlotDelivery
 import io.reactivex.rxjava3.functions.Function
 import location.Coordinates
-import od0.LocationRequest
-import od0.LocationStore
+import ru.av.feature.seltafen.presentation.RequestLocation as LocationRequest
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegateImpl as LocationStore
 import ph.BorderDecoration
 import productmapping.ProductShortMapperParam
 import product.ui.ProductCardWrapperUiModel

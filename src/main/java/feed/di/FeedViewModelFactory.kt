@@ -38,7 +38,7 @@ import family.invite.FamilyInviteUseCase
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import filters.FilterValueMapper
 import homefeed.RepositoryBundle
-import location.delegate.LocationViewModelDelegate
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
 import loyalty.levels2.LoyaltyLevelMapper
 import orderdetail.ProductSync
 import processing.ProcessorFactory

@@ -97,7 +97,7 @@ import inject.InstanceProvider
 import json.JsonParserBuilder
 import json.LinkMapper
 import loyalty.levels2.LoyaltyLevelMapper
-import location.LocationViewModelDelegate
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
 import loyalty.LoyaltyStatusMapper
 import members.FamilyMemberItemMapper
 import orderdetail.ProductSync

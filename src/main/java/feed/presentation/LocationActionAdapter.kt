@@ -1,7 +1,7 @@
 package feed.presentation
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import seltafen.LocationUiDelegateAction
+import ru.av.feature.seltafen.presentation.LocationUiDelegateAction
 import app.main.actions.SeltaFenAction
 
 /**

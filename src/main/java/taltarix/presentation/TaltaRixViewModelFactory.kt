@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.cart.usecase.CartSnapshotSource
 import app.cart.usecase.CartStateSource
-import app.delegates.LocationViewModelDelegate
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
 import app.delivery.DeliveryTypeFeatureGate
 import app.delivery.DeliveryTypeProvider
 import app.delivery.units.AddressToSearchLocationMapper

@@ -5,7 +5,7 @@ import app.bundles.BundleFactory
 import app.cart.usecase.CartSnapshotSource
 import app.cart.usecase.CartStateSource
 import app.common.ViewGroupUtils
-import app.delegates.LocationViewModelDelegate
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
 import app.delivery.DeliveryTypeFeatureGate
 import app.delivery.DeliveryTypeProvider
 import app.delivery.units.AddressToSearchLocationMapper
@@ -13,7 +13,7 @@ import app.delivery.units.DeliveryTypesHolder
 import app.delivery.units.DistanceUnitsProvider
 import app.delivery.units.OrderMapper
 import app.delivery7.SavedAddressesProvider
-import app.deliveryflow.DeliveryTypeFlowEventPublisher
+import deliveryflow.DeliveryTypeFlowEventPublisher
 import app.distance.DistanceItemMapper
 import app.distance.DistanceUnitMapper
 import app.events9.AddressesSelectionEventAcceptor

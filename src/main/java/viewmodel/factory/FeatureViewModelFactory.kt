@@ -22,7 +22,7 @@ import app.filter.FilterEventAcceptor
 import app.callbacks3.ListenerCallback
 import app.callbacks3.ResultConsumer
 import app.common.html.HtmlNodeVisitor
-import app.location.LocationViewModelDelegate
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
 import loyalty.levels2.LoyaltyLevelMapper
 import app.model2.NorsaNixScreenArguments
 import app.nav.NavHost

@@ -39,7 +39,7 @@ import app.feed.usecase.GetHomeFeedUseCase
 import app.home.widgets.LastOrderWidgetUiModel
 import app.home.widgets.ThemesProductsCollectionUiModel
 import app.location.LocationState
-import app.location.LocationViewModelDelegate
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
 import app.logging.ErrorLogger
 import app.loyaltycard.LoyaltyCardUiModel
 import app.loyalty.card.actions.LoyaltyCardAction

@@ -1,6 +1,6 @@
 package app.main.actions
 
-import location.LocationAction
+import ru.av.feature.seltafen.presentation.LocationUiDelegateAction as LocationAction
 
 /**
  * Passes a LocationAction through as a FeedAction. Equality and hash follow the wrapped action
