@@ -54,7 +54,13 @@ object CatalogEndpoints : Area {
             Response.ok(JsonObject().apply {
                 addProperty("query", request.query["st"])
                 add("sts", JsonArray().apply { found.forEach { p -> add(JsonObject().apply { add("st", p.get("name")) }) } })
-                add("taps", JsonArray())
+                // The taps: the found products' categories, each narrowing the query (its name, or the query and its name).
+                add("taps", JsonArray().apply {
+                    found.flatMap { p -> p.getAsJsonArray("categories")?.map { it.asString }.orEmpty() }.distinct()
+                        .mapNotNull { id -> categoryName(catalog.getAsJsonArray("categories"), id) }.forEach { name ->
+                            add(JsonObject().apply { addProperty("tap", name); addProperty("relatedSearch", if (name.lowercase().contains(text)) name else "$text ${name.lowercase()}") })
+                        }
+                })
                 add("products", JsonArray().apply { found.forEach { p -> add(JsonObject().apply { add("id", p.get("code")) }) } })
             })
         }
@@ -122,6 +128,10 @@ object CatalogEndpoints : Area {
         return find(catalog.getAsJsonArray("categories"))?.let { ids(it).toSet() }
     }
 
+    private fun categoryName(list: JsonArray?, id: String): String? = list?.firstNotNullOfOrNull { c ->
+        c.asJsonObject.let { if (it.get("id").asString == id) it.get("name").asString else categoryName(it.getAsJsonArray("subcategories"), id) }
+    }
+
     private fun products(catalog: JsonObject, test: (JsonObject) -> Boolean): List<JsonObject> =
         catalog.getAsJsonArray("products")?.map { it.asJsonObject }?.filter(test) ?: emptyList()
 
@@ -156,7 +166,7 @@ object CatalogEndpoints : Area {
 
     /** A product as the app reads it: the data file's fields, its stock and price, and whether the user likes it. */
     private fun render(product: JsonObject, favorites: JsonArray?, full: Boolean): JsonObject = JsonObject().apply {
-        listOf("code", "name", "description").forEach { name -> product.get(name)?.let { add(name, it) } }
+        listOf("code", "name", "description", "isStampProduct", "thresholds").forEach { name -> product.get(name)?.let { add(name, it) } }
         val stock = product.getAsJsonObject("stockData")?.get("stockLevel")?.asInt ?: 0
         add("stockData", product.getAsJsonObject("stockData")?.deepCopy() ?: JsonObject())
         getAsJsonObject("stockData").apply {
