@@ -6,10 +6,14 @@ import androidx.appcompat.widget.SwitchCompat
 import app.content.AcceptConditionsToggle
 import app.content.AcceptMailingToggle
 import app.content.LinkType
+import app.coupon.model.CouponProductCarouselDetails
 import app.coupon.model.CouponToggleDetails
 import app.coupon.model.PartnerLinkDetails
 import app.events2.Action2
 import app.events2.ActionProcessor
+import app.events2.CombinedHandler
+import app.products.block.ProductsLoaded
+import feedui.ButtonUiModel
 import feedui.LinkUiModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import promo.details.OpenUrlLinkClicked
+import promo.details.ProductsCarouselAllButtonClicked
 import promo.details.PromoToggleCash
 import promo.details.PromoToggleOn
 import ru.av.vkusomania.R
@@ -46,5 +51,26 @@ class CouponDetailsRowsTest {
         partner.itemView.findViewById<android.view.View>(R.id.linkView)!!.performClick()
 
         assertEquals(listOf(PromoToggleCash(true), PromoToggleOn(true), OpenUrlLinkClicked("https://partner")), events)
+    }
+
+    @Test
+    fun productsCarouselShowsItsHeaderAndOpensItsLink() {
+        val events = mutableListOf<Action2>()
+        val parent = FrameLayout(themedActivity())
+        val cards = object : CombinedHandler {
+            override fun handle(action: Action2) = Unit
+            override fun dispose() = Unit
+            override fun isDisposed() = false
+        }
+        val link = LinkUiModel("https://shop/coupon-goods", LinkType.HYPER_LINK)
+        val holder = PromoProductsCarouselViewHolder(parent, ActionProcessor { events += it }, cards)
+        holder.bind(null, CouponProductCarouselDetails(
+            ProductsLoaded("Coupon goods", "For the coupon", null, null, ButtonUiModel(null, null, "All", link), emptyList(), emptyList())
+        ))
+
+        val header = holder.itemView.findViewById<android.widget.TextView>(R.id.feedWidgetHeaderTextViewHeader)!!
+        assertEquals("Coupon goods", header.text.toString())
+        holder.itemView.findViewById<android.view.View>(R.id.feedWidgetHeaderTextViewAll)!!.performClick()
+        assertEquals(listOf(ProductsCarouselAllButtonClicked(link)), events)
     }
 }
