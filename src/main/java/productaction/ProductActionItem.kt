@@ -27,17 +27,17 @@ class ProductActionItem(productId: String, val productType: Int) : AnalyticsEven
      * Types 0 and 1 read the SelectionAnalyticsEvent fields, and all other types read
      * Events2AnalyticsEvent.
      */
-    override fun getProductId(): String {
+    override val eventName: String get() {
         return when (productType) {
-            0, 1 -> (delegate as SelectionAnalyticsEvent).objectId
-            else -> (delegate as Events2AnalyticsEvent).objectId
+            0, 1 -> (delegate as SelectionAnalyticsEvent).eventName
+            else -> (delegate as Events2AnalyticsEvent).eventName
         }
     }
 
-    override fun getTarget(): EventParams {
+    override val params: EventParams get() {
         return when (productType) {
-            0, 1 -> (delegate as SelectionAnalyticsEvent).target
-            else -> (delegate as Events2AnalyticsEvent).target
+            0, 1 -> (delegate as SelectionAnalyticsEvent).params
+            else -> (delegate as Events2AnalyticsEvent).params
         }
     }
 }
