@@ -52,8 +52,8 @@ class ProductDetailsAdapter(
 
     /**
      * Ordinal of a ProductDetailsViewType; onCreateViewHolder turns it back with
-     * entries[viewType], so both sides must use the same enum. With no else branch, every
-     * BaseUiModel subtype must be listed here. An item that is not a BaseUiModel fails the cast.
+     * entries[viewType], so both sides must use the same enum. Every BaseUiModel subtype shown must
+     * be listed here; another one throws. An item that is not a BaseUiModel fails the cast.
      */
     override fun getItemViewType(position: Int) = when (getItem(position) as BaseUiModel) {
         is ProductDetailsHeaderItemUiModel -> ProductDetailsViewType.HEADER
@@ -73,6 +73,7 @@ class ProductDetailsAdapter(
         is ReviewsButtonUiModel -> ProductDetailsViewType.BUTTON
         is MarkdownInfoItemModel -> ProductDetailsViewType.MARKDOWN_INFO
         is NavigationButtonToDuplicateProduct -> ProductDetailsViewType.DISCOUNT_BUTTON
+        else -> throw IllegalArgumentException("no row for ${getItem(position)}")
     }.ordinal
 
     /**

@@ -4,6 +4,9 @@ import android.app.Application
 import android.widget.FrameLayout
 import app.enums.AdditionalOptionUiModel
 import app.enums.AdditionalOptionsItemModel
+import app.enums.LinkedProductsItemModel
+import collection.ShowAllClickEvent
+import ru.av.widgets.promo.CarouselBlockView
 import app.enums.ExpandableTextUIModel
 import app.enums.NutritionValuesUiModel
 import app.enums.ProductCharacteristicsItemUiModel
@@ -76,5 +79,20 @@ class ProductDetailsRowsTest {
         assertTrue(composition.expanded)
         assertEquals(Int.MAX_VALUE, about.itemView.findViewById<ExpandableTextView>(R.id.textViewProductComposition)!!.maxLines)
         assertEquals("белки\nн/д", about.itemView.findViewById<android.widget.TextView>(R.id.nutritionTextViewProteins)!!.text.toString())
+    }
+
+    @Test
+    fun linkedProductsRowShowsItsBlockAndItsShowAllSendsTheCollectionLink() {
+        val row = LinkedProductsViewHolder(FrameLayout(themedActivity()), EventHandler { })
+        row.bind(null, LinkedProductsItemModel("1", "С этим покупают", null, null, null, "/collection/5", true, null, arrayListOf()))
+        val block = row.itemView as CarouselBlockView
+        val events = mutableListOf<Action2>()
+        block.actionProcessor = EventHandler { events += it }
+
+        assertEquals("С этим покупают", block.findViewById<android.widget.TextView>(R.id.textViewBlockTitle)!!.text.toString())
+        // The line shows only without the show-all link.
+        assertEquals(android.view.View.GONE, block.findViewById<android.view.View>(R.id.viewLine)!!.visibility)
+        block.findViewById<android.view.View>(R.id.textViewShowAll)!!.performClick()
+        assertEquals(listOf(ShowAllClickEvent("/collection/5")), events)
     }
 }

@@ -8,19 +8,17 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import adapter.DiffListAdapter
-import analytics.ImageLoader2
+import images.loadImage
 import collection.CarouselBlock
 import collection.CarouselItemClickEvent
 import collection.ShowAllClickEvent
 import decoration.CarouselItemDecoration
 import app.events2.EventHandler
-import imaging.ImageOptions
 import ru.av.vkusomania.R
-import screenbinding.StoryScreenBinding
-import snap.CarouselItemClickListener
-import snap.ScrollBehavior
+import ru.av.vkusomania.databinding.ViewCarouselBlockBinding as StoryScreenBinding
+import app.carousel.PositionListener as CarouselItemClickListener
+import app.carousel.SnapBehavior as ScrollBehavior
 import app.carousel.SnapPositionListener
-import transformations.BackgroundTransformation
 
 class CarouselBlockView @JvmOverloads constructor(
     context: Context,
@@ -89,14 +87,14 @@ class CarouselBlockView @JvmOverloads constructor(
         binding.recyclerViewBlockItems.isNestedScrollingEnabled = false
         binding.textViewShowAll.setOnClickListener {
             // With no model set, the event still fires with a null link.
-            actionProcessor?.handle(ShowAllClickEvent(uiModel?.showAllLink()))
+            actionProcessor?.handle(ShowAllClickEvent(uiModel?.collectionLink))
         }
     }
 
-    override fun onItemClicked(position: Int) {
+    override fun onPositionChanged(position: Int) {
         // A click hides the background image and resets the description to the model's value
         // before the event is sent.
-        uiModel?.onItemSnapped()
+        uiModel?.reset()
         setImageUrl(null)
         setDescription(uiModel?.description)
         actionProcessor?.handle(CarouselItemClickEvent(position))
@@ -106,11 +104,7 @@ class CarouselBlockView @JvmOverloads constructor(
         with(binding) {
             if (value != null) {
                 imageViewBackgroundPromo.isVisible = true
-                ImageLoader2.displayImage(
-                    imageView = imageViewBackgroundPromo,
-                    url = value,
-                    options = ImageOptions().apply { transformation = BackgroundTransformation() },
-                )
+                imageViewBackgroundPromo.loadImage(url = value)
             } else {
                 imageViewBackgroundPromo.isVisible = false
             }
@@ -141,14 +135,14 @@ class CarouselBlockView @JvmOverloads constructor(
         setDescription(uiModel.description)
 
         // The show-all visibility must be set before the line below, which reads it.
-        binding.textViewShowAll.isVisible = !uiModel.showAllLink().isNullOrBlank()
+        binding.textViewShowAll.isVisible = !uiModel.collectionLink.isNullOrBlank()
 
         // Линия видна, только если textViewShowAll скрыт.
-        binding.viewLine.isVisible = uiModel.hasLine() && !binding.textViewShowAll.isVisible
+        binding.viewLine.isVisible = uiModel.isLineVisible && !binding.textViewShowAll.isVisible
 
         // One colour applies to the title, the description, the show-all text and the line; a null
         // colour keeps the earlier colours.
-        uiModel.textColor()?.toInt()?.let {
+        uiModel.textColor?.toInt()?.let {
             binding.textViewBlockTitle.setTextColor(it)
             binding.textViewBlockDescription.setTextColor(it)
             binding.textViewShowAll.setTextColor(it)
@@ -156,6 +150,6 @@ class CarouselBlockView @JvmOverloads constructor(
         }
 
         // A null URL hides the background image.
-        setImageUrl(uiModel.backgroundImageUrl())
+        setImageUrl(uiModel.backgroundImageUrl)
     }
 }
