@@ -1,6 +1,6 @@
 // The stand-in backend's loyalty endpoints (LoyaltyApi, CardsApi): the loyalty tab's feed and an object's details
 // from the data file, the signed-in user's loyalty card and bonus balance (the balance kept in the profile), and the
-// user's bonus and stamp history of a period (TransactionHistoryApi).
+// user's bonus and stamp history of a period (TransactionHistoryApi), and a joined roulette's attempts bought with points (RouletteApi).
 package server
 
 import com.google.gson.JsonArray
@@ -27,16 +27,39 @@ object LoyaltyEndpoints : Area {
         // An object's details; one the signed-in user has joined reads as joined, with what joining opens ("joined": e.g. a roulette's game).
         server.get("v4/loyalty/feed/{id}") { request ->
             val id = request.path.getValue("id")
-            val joined = ProfileEndpoints.profileOf(server, profiles, request)?.getAsJsonArray("subscriptions")?.any { it.asString == id } == true
+            val profile = ProfileEndpoints.profileOf(server, profiles, request)
+            val joined = profile?.getAsJsonArray("subscriptions")?.any { it.asString == id } == true
             area.getAsJsonObject("details")?.getAsJsonObject(id)?.let { details ->
                 Response.ok(details.deepCopy().apply {
                     val opened = remove("joined")?.asJsonObject
                     if (joined) {
                         addProperty("subscribed", true)
-                        opened?.entrySet()?.forEach { (key, value) -> getAsJsonObject("content").add(key, value) }
+                        val content = getAsJsonObject("content")
+                        opened?.entrySet()?.forEach { (key, value) -> content.add(key, value) }
+                        // A roulette's bought attempts add to its game's; more can be bought while the points cover the price.
+                        val bought = profile?.getAsJsonObject("rouletteAttempts")?.get(id)?.asInt ?: 0
+                        content.getAsJsonObject("game")?.let { it.addProperty("currentAttempts", (it.get("currentAttempts")?.asInt ?: 0) + bought) }
+                        content.get("buyBonusAmount")?.asInt?.let { price ->
+                            content.addProperty("isAttemptsPurchaseAvailable", bonusOf(profile) >= price)
+                        }
                     }
                 })
             } ?: Response.notFound("no loyalty object $id")
+        }
+
+        // Buying a joined roulette's attempt (RouletteApi): its price in points is taken from the balance, the attempt kept in the profile.
+        server.post("game/roulette/{id}/buy/attempts") { request ->
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("not signed in"))
+            val id = request.path.getValue("id")
+            if (profile.getAsJsonArray("subscriptions")?.any { it.asString == id } != true) return@post Response(400, StubServer.error("not joined $id"))
+            val price = area.getAsJsonObject("details")?.getAsJsonObject(id)?.getAsJsonObject("joined")?.get("buyBonusAmount")?.asInt
+                ?: return@post Response(400, StubServer.error("no attempts on sale for $id"))
+            val balance = bonusOf(profile)
+            if (balance < price) return@post Response(400, StubServer.error("not enough points"))
+            profile.getAsJsonObject("points").addProperty("bonusAmount", balance - price)
+            val bought = profile.getAsJsonObject("rouletteAttempts") ?: JsonObject().also { profile.add("rouletteAttempts", it) }
+            bought.addProperty(id, (bought.get(id)?.asInt ?: 0) + 1)
+            Response.ok(JsonObject().apply { addProperty("message", "bought an attempt of $id") })
         }
 
         // Joining a loyalty object (a roulette, a punch card, ...): kept in the signed-in user's profile.
@@ -153,4 +176,6 @@ object LoyaltyEndpoints : Area {
             Response.ok(JsonObject())
         }
     }
+
+    private fun bonusOf(profile: JsonObject?) = profile?.getAsJsonObject("points")?.get("bonusAmount")?.asInt ?: 0
 }

@@ -5,8 +5,8 @@ import roulettedata.RouletteRepository
 /**
  * Stores the supplied repository privately; no other state is kept.
  */
-internal class RouletteBetProvider(
+class RouletteBetProvider(
     rouletteRepository: RouletteRepository,
 ) {
-    private val repository: RouletteRepository = rouletteRepository
+    val repository: RouletteRepository = rouletteRepository
 }

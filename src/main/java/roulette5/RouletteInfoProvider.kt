@@ -5,6 +5,6 @@ import roulettedata.RouletteRepository
 /**
  * Keeps the repository passed in; it is the only state held.
  */
-internal class RouletteInfoProvider(
-    private val repository: RouletteRepository,
+class RouletteInfoProvider(
+    val repository: RouletteRepository,
 )

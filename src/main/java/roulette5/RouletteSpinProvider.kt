@@ -8,9 +8,9 @@ import roulettedata.RouletteRepository
 /**
  * Holds only the given repository, never reassigned after construction.
  */
-internal class RouletteSpinProvider(rouletteRepository: RouletteRepository) {
+class RouletteSpinProvider(rouletteRepository: RouletteRepository) {
 
-    private val repository: RouletteRepository = rouletteRepository
+    val repository: RouletteRepository = rouletteRepository
 
     /** The roulette's details, kept ones first, loaded when there are none (the repository must be the graph's PromoRepository). */
     operator fun invoke(rouletteId: String): Flowable<RouletteDetails> = (repository as PromoRepository).loadRoulette(rouletteId)

@@ -8,9 +8,8 @@ import device.info.FragmentArgsUtil
 import roulette.RouletteTab
 import ru.av.feature.loyalty.screens.family.benefits.main.view.BenefitsMainFragment
 import ru.av.feature.stories.screens.stories.view.StoriesFragment
-import ru.av.roulette.screens.game.view.RouletteGameFragment
+import ru.av.roulette.screens.game.view.RouletteGamePagerAdapter
 import ru.av.roulette.screens.game.view.RouletteGameHostFragment
-import ru.av.roulette.screens.info.view.RouletteInfoFragment
 
 /**
  * The constructor that ran fixes kind and the type of content. Kinds 0 and 1 hold a step list, and
@@ -44,27 +43,8 @@ class ScreenPagerAdapter : g_2 {
         when (kind) {
             0 -> return (content as List<FragmentChainStep>)[i].fragment
             1 -> return (content as List<FragmentChainStep>)[i].fragment
-            else -> when (RouletteTab.values()[i].ordinal) {
-                0 -> {
-                    val arguments = content as RouletteGameHostScreenArguments
-                    val gameFragment = RouletteGameFragment()
-                    // The key is the fragment's class name plus ARGUMENTS, and the game fragment
-                    // must read the same key.
-                    val pair = arrayOf("ru.av.roulette.screens.game.view.RouletteGameFragment.ARGUMENTS" to arguments)
-                    FragmentArgsUtil.putArguments(gameFragment as Fragment, *pair);
-                    return gameFragment
-                }
-
-                1 -> {
-                    val arguments = content as RouletteGameHostScreenArguments
-                    val infoFragment = RouletteInfoFragment()
-                    val pair = arrayOf("ru.av.roulette.screens.info.view.RouletteInfoFragment.ARGUMENTS" to arguments)
-                    FragmentArgsUtil.putArguments(infoFragment as Fragment, *pair);
-                    return infoFragment
-                }
-
-                else -> throw NoWhenBranchMatchedException()
-            }
+            // The roulette tabs: ru.av.roulette.screens.game.view.RouletteGamePagerAdapter.
+            else -> return RouletteGamePagerAdapter.fragmentFor(i, content as RouletteGameHostScreenArguments)
         }
     }
 

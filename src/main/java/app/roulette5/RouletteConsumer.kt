@@ -1,8 +1,8 @@
 package app.roulette5
 
-import blocks.StateBlock
+import app.telbelix.TelbeLixType
 import app.telbelix.TelbeLixUiModel
-import functional.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import rouletteevents.ProcessorEvent
 
 /**
@@ -28,11 +28,15 @@ class RewindConsumer(
      * StateBlock and ignores its argument, 3 reports purchase success, and anything else reports a
      * purchase error. A null value or a value of the wrong type fails the cast.
      */
-    override fun accept(it: Any?) {
+    override fun accept(it: Any) {
         when (action) {
-            0 -> viewModel.store.setState(RouletteState(it as TelbeLixUiModel))
+            0 -> viewModel.store.dispatchState(RouletteState(it as TelbeLixUiModel))
             1 -> handleError(it as Throwable)
-            2 -> viewModel.withState(StateBlock(viewModel, 14))
+            // The buy button of the offer on screen shows its progress.
+            2 -> viewModel.addListener { state ->
+                if (state !is RouletteState) state
+                else with(state.uiModel) { RouletteState(TelbeLixUiModel(points, imageUrl, description, isBonusEnough, TelbeLixType.LOADING)) }
+            }
             3 -> viewModel.rouletteEventAcceptor.relay.accept(ProcessorEvent.BUY_ATTEMPTS_SUCCESS)
             else -> handleError(it as Throwable)
         }

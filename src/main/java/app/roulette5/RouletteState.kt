@@ -6,7 +6,7 @@ import app.telbelix.TelbeLixUiModel
 
 class RouletteState(
     val uiModel: TelbeLixUiModel
-) : FarmerInfoUiModel() {
+) : RouletteViewState() {
     override fun describeContents(): Int = 0
 
     /**

@@ -2,64 +2,52 @@ package app.roulette5
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import callbacks.ViewModelCallback
-import completable.LambdaSubscriber
-import completable.MaybeOperator
-import completable.SourceWrapper
-import completable.SubscribeHook
-import errorhandling.DefaultErrorHandler
-import errors.ErrorConsumer
 import app.events2.Action2
-import events.EventHandler
+import app.events2.EventHandler
+import app.game.SubscribedState
 import helpers.NavigationHelper
-import lambdas.IndexedFunction
-import mappers.ImageLoader2
-import maybe.PeekOperator
+import mappers.BoughtAttemptsMapper
 import app.promo.mapping.PromoRepository
 import eventsink.ProcessorEventSink
 import app.model2.Labeled
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import streams.MapOperator
 import roulette5.RouletteBetProvider
 import roulette5.RouletteInfoProvider
 import roulette5.RouletteSpinProvider
-import device.info.FragmentArgsUtil
 import app.nav.BaseViewModel
+import roulette.RouletteAction
 
 class RouletteViewModel(
     savedStateHandle: SavedStateHandle,
     getTelbeLixUseCase: RouletteBetProvider,
-    mapper: ImageLoader2,
+    mapper: BoughtAttemptsMapper,
     private val arguments: Labeled,
     private val buyAttemptsByIdUseCase: RouletteSpinProvider,
     private val fetchRouletteDetailsUseCase: RouletteInfoProvider,
     val rouletteEventAcceptor: ProcessorEventSink,
     private val navController: Marker
-) : BaseViewModel(), LifecycleHolder<FarmerInfoUiModel>, EventHandler {
+) : BaseViewModel(), LifecycleHolder<RouletteViewState>, EventHandler {
 
     /**
      * Starts in RouletteLoading until the first bought attempts model arrives.
      */
-    val store = ReducerStore(RouletteLoading)
+    val store = ReducerStore<RouletteViewState>(RouletteEmptyState)
 
     init {
         val rouletteId = arguments.label
         // Observes bought attempts for the roulette named by arguments.label; each emission is
         // mapped twice and pushed into the store as RouletteState by RewindConsumer action 0.
-        val telbeLix = (getTelbeLixUseCase.repository as PromoRepository).observeTelbeLix(rouletteId)
-        val attempts = MapOperator(telbeLix, IndexedFunction(getTelbeLixUseCase, 19), 1)
-        val uiModels = MapOperator(attempts, IndexedFunction(mapper, 21), 1)
+        val telbeLix = (getTelbeLixUseCase.repository as PromoRepository).loadRoulette(rouletteId)
+        val attempts = telbeLix.ofType(SubscribedState::class.java)
+        val uiModels = attempts.map(mapper::map)
         val scheduled = NavigationHelper.applySchedulers(uiModels)
-        @Suppress("UNUSED_VARIABLE")
-        val errorHandler = DefaultErrorHandler
         // Kept through addAction alongside the view model's other subscriptions.
-        addAction(scheduled.subscribe(RewindConsumer(this, 0), ErrorConsumer(12), FragmentArgsUtil.EMPTY_ACTION))
+        addAction(scheduled.subscribe(RewindConsumer(this, 0), Throwable::printStackTrace))
     }
 
-    override fun addListener(reducer: (FarmerInfoUiModel) -> FarmerInfoUiModel) {
+    override fun addListener(reducer: (RouletteViewState) -> RouletteViewState) {
         store.addListener(reducer)
     }
 
@@ -70,36 +58,32 @@ class RouletteViewModel(
         if (rouletteAction == TelbeLixAction.Buy) {
             val id = arguments.label
             val buyAttempts = (buyAttemptsByIdUseCase.repository as PromoRepository)
-                .remoteSource.api.buyAttempts(id).ignoreElement()
+                .gamificationNetworkSource.gamificationApi.buyAttempts(id).ignoreElement()
             // The purchase and the details refresh both use the same arguments.label id.
             val promoId = arguments.label
-            val details = (fetchRouletteDetailsUseCase.repository as PromoRepository).fetchRouletteDetails(promoId)
+            // The details are loaded again (and kept, so this screen and the game show the new attempts).
+            val details = (fetchRouletteDetailsUseCase.repository as PromoRepository).loadObroRix(promoId)
             // Reports a failed details refresh, then lets the chain complete anyway
-            val detailsWithErrorEvent = PeekOperator(details, RewindConsumer(this, 1), 1)
-            val detailsCompletion = MaybeOperator(4, detailsWithErrorEvent, FragmentArgsUtil.ERROR_FILTER)
-            val purchase = MaybeOperator(0, detailsCompletion, buyAttempts)
-            // Attaches RewindConsumer action 2, which runs StateBlock on the current state and
-            // ignores its argument.
-            val withSubscribeHook = SubscribeHook(purchase, RewindConsumer(this, 2))
+            val detailsWithErrorEvent = details.doOnError(RewindConsumer(this, 1))
+            val detailsCompletion = detailsWithErrorEvent.ignoreElement().onErrorComplete()
+            val purchase = buyAttempts.andThen(detailsCompletion)
+            // Attaches RewindConsumer action 2, which shows the buy button loading.
+            val withSubscribeHook = purchase.doOnSubscribe(RewindConsumer(this, 2))
             val scheduled = NavigationHelper.applySchedulers(withSubscribeHook)
-            val source = SourceWrapper(scheduled, ViewModelCallback(this, 8), 0)
             // Completion emits BUY_ATTEMPTS_SUCCESS through action 3; any error emits
             // BUY_ATTEMPTS_ERROR through action 4.
-            val observer = LambdaSubscriber(RewindConsumer(this, 3), RewindConsumer(this, 4))
-            source.subscribe(observer)
-            // Registered after subscribing, so the running purchase is held with the view model's
-            // other subscriptions.
-            addAction(observer)
+            // Registered with the view model's other subscriptions.
+            addAction(scheduled.subscribe({ RewindConsumer(this, 3).accept(Unit) }, RewindConsumer(this, 4)))
         } else if (rouletteAction == TelbeLixAction.Close) {
             NavigationHelper.navigateBack(navController)
         }
     }
 
-    override fun removeListener(block: (FarmerInfoUiModel) -> Unit) {
+    override fun removeListener(block: (RouletteViewState) -> Unit) {
         store.removeListener(block)
     }
 
-    override fun getLifecycle(): LiveData<FarmerInfoUiModel> {
+    override fun getLifecycle(): LiveData<RouletteViewState> {
         return store.stateHolder.state
     }
 }

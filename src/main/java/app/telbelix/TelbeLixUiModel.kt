@@ -3,7 +3,8 @@ package app.telbelix
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
-import app.util3.AppUtils
+
+import app.proto.rewards.CaretGravity
 
 /**
  * UI state for the bought-attempts offer. Reading is delegated to ScreenCreator(10), so the order
@@ -14,7 +15,7 @@ class TelbeLixUiModel(
 	val imageUrl: String?,
 	val description: SpannedString,
 	val isBonusEnough: Boolean,
-	val buyButtonState: AdditionalOptionUiModel
+	val buyButtonState: TelbeLixType
 ) : Parcelable {
 	
 	override fun describeContents() = 0
@@ -30,7 +31,7 @@ class TelbeLixUiModel(
 			writeInt(points)
 		}
 		writeString(imageUrl)
-		AppUtils.writeSpannedString(description, this, flags)
+		CaretGravity.writeSpannedString(description, this, flags)
 		writeInt(if (isBonusEnough) 1 else 0)
 		// Stored as its name string, so renaming that value changes what a restored parcel holds.
 		writeString(buyButtonState.name)
@@ -76,7 +77,7 @@ class TelbeLixUiModel(
                 TelbeLixUiModel(
                                 if (source.readInt() != 0) source.readInt() else null,
                                 source.readString()!!,
-                                AppUtils.readSpannedString(source)!!,
+                                CaretGravity.readSpannedString(source)!!,
                                 source.readInt() != 0,
                                 TelbeLixType.valueOf(source.readString()!!)
                             )

@@ -10,10 +10,10 @@ class TelbeLixClickListener(val screen: TelbeLixFragment, val actionIndex: Int) 
         // secondary.
         when (actionIndex) {
             0 -> {
-                screen.viewModel.handle(TelbeLixAction.PRIMARY_BUTTON)
+                screen.viewModel.handle(TelbeLixAction.Close)
             }
             else -> {
-                screen.viewModel.handle(TelbeLixAction.SECONDARY_BUTTON)
+                screen.viewModel.handle(TelbeLixAction.Buy)
             }
         }
     }

@@ -42,7 +42,7 @@ class TelbeLixScreen(
             // Types 25 and 27 both read RouletteScreenArguments, so a wrong number here is not
             // caught by a type mismatch either.
             TelbeLixScreen(
-                parcel.readParcelable<RouletteScreenArguments>(
+                parcel.readParcelable<Labeled>(
                     TelbeLixScreen::class.java.classLoader
                 )!!
             )

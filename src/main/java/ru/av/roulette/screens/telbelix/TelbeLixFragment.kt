@@ -2,29 +2,33 @@ package ru.av.roulette.screens.telbelix
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.e_2
-import app.deeplink.BindingFactory
+import androidx.core.view.isVisible
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.di.MainComponentImpl
 import app.events2.EventHandler
-import app.injection.factories.ProviderLambda
+import app.model2.Labeled
+import app.navigation2.requireNavigationControllerAny
 import roulette.screens.TelbeLixClickListener
-import roulette.screens.ScreenArgumentsProvider
-import app.observers.FragmentObserver
+import app.roulette5.RouletteEmptyState
+import app.roulette5.RouletteState
 import app.roulette5.RouletteViewModel
-import app.viewmodel.factory.ViewModelFactory
+import app.roulette5.RouletteViewState
+import images.loadImage
+import java.util.Locale
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import coredi.CoreComponentImpl
+import ru.av.core.viewbindingpropertydelegate.getValue
 import mappers.BoughtAttemptsMapper
-import checks.NullChecks
+import roulette5.RouletteBetProvider
+import roulette5.RouletteInfoProvider
+import roulette5.RouletteSpinProvider
 import roulettedeps.RouletteDependencies
 import roulettedeps.RouletteDependenciesImpl
-import rouletteevents.RouletteEventAcceptor
-import roulettefeature.RouletteFeatureComponent
-import rouletteusecases.BuyAttemptsByIdUseCase
-import rouletteusecases.FetchRouletteDetailsUseCase
-import rouletteusecases.GetTelbeLixUseCase
+import roulettedeps.rouletteDependencies
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.vkusomania.databinding.FragmentTelbeLixBinding
+import ru.av.vkusomania.databinding.FragmentBoughtAttemptsBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 
@@ -35,98 +39,114 @@ class TelbeLixFragment : BaseFragment(R.layout.fragment_bought_attempts), Search
 
     companion object
 
-    private lateinit var viewModel: RouletteViewModel
+    internal lateinit var viewModel: RouletteViewModel
 
     /**
      * Created on first access in onViewCreated, then reused for the fragment's lifetime.
      */
-    private val component: RouletteDependencies by lazy(ProviderLambda(this, 16))
+    private val component: RouletteDependencies by lazy { rouletteDependencies }
 
-    private val binding: FragmentTelbeLixBinding by viewBinding(
-        this,
-        BindingFactory(1),
+    internal val binding: FragmentBoughtAttemptsBinding by viewBinding(
+        FragmentBoughtAttemptsBinding::bind,
         ViewBindingDelegates.emptyCallback
     )
     /**
      * NONE means no synchronisation, so read this only from one thread.
      */
-    private val navArg by lazy(
-        LazyThreadSafetyMode.NONE,
-        ScreenArgumentsProvider(0, this, "ru.av.roulette.screens.info.view.TelbeLixFragment.ARGUMENTS")
-    )
+    private val navArg by lazy(LazyThreadSafetyMode.NONE) {
+        // TelbeLixScreen puts the arguments under this key.
+        requireArguments().getParcelable<Labeled>("ru.av.roulette.screens.info.view.TelbeLixFragment.ARGUMENTS")!!
+    }
 
     /**
      * Reads a lateinit property, so calling this before onViewCreated throws
      * UninitializedPropertyAccessException.
      */
-    override fun eventHandler(): EventHandler = viewModel
+    override val actionProcessor: EventHandler get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Assembles the view model's dependencies from the screen component
+        // Assembles the view model's dependencies from the roulette screens' dependency set
         val dependencies = component as RouletteDependenciesImpl
-        val fragment = dependencies.fragment
-        val featureComponent = dependencies.featureComponent as RouletteFeatureComponent
-        // rouletteRepository() is requested separately for each use case, and each result is
-        // checked on its own.
-        val telbeLixRepository =
-            (featureComponent.coreComponent as CoreComponentImpl).rouletteRepository()
-        NullChecks.checkProvided(telbeLixRepository)
-        val getTelbeLixUseCase = GetTelbeLixUseCase(telbeLixRepository)
-        val screenArguments = dependencies.arguments
+        val fragment = this
+        val graph = dependencies.appComponent as MainComponentImpl
+        // The roulette repository is requested separately for each use case.
+        val getTelbeLixUseCase = RouletteBetProvider(graph.rouletteRepositoryProvider.get())
+        val screenArguments = navArg
         val mapper = BoughtAttemptsMapper()
-        val coreComponent = featureComponent.coreComponent
-        val buyRepository = (coreComponent as CoreComponentImpl).rouletteRepository()
-        NullChecks.checkProvided(buyRepository)
-        val buyAttemptsByIdUseCase = BuyAttemptsByIdUseCase(buyRepository)
-        val detailsRepository = (coreComponent as CoreComponentImpl).rouletteRepository()
-        NullChecks.checkProvided(detailsRepository)
-        val fetchRouletteDetailsUseCase = FetchRouletteDetailsUseCase(detailsRepository)
-        val rouletteEventAcceptor =
-            featureComponent.rouletteEventAcceptorProvider.get() as RouletteEventAcceptor
-        NullChecks.checkProvided(rouletteEventAcceptor)
-        val navController = dependencies.navController
-        val factory = ViewModelFactory(
-            fragment,
-            getTelbeLixUseCase,
-            mapper,
-            screenArguments,
-            buyAttemptsByIdUseCase,
-            fetchRouletteDetailsUseCase,
-            rouletteEventAcceptor,
-            navController,
-            7
-        )
-        // The store comes from dependencies.fragment, so the view model's lifetime follows that
-        // fragment's store rather than this view.
+        val buyAttemptsByIdUseCase = RouletteSpinProvider(graph.rouletteRepositoryProvider.get())
+        val fetchRouletteDetailsUseCase = RouletteInfoProvider(graph.rouletteRepositoryProvider.get())
+        val rouletteEventAcceptor = dependencies.eventSinkProvider.get()
+        val navController = requireNavigationControllerAny()
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = RouletteViewModel(
+                SavedStateHandle(),
+                getTelbeLixUseCase,
+                mapper,
+                screenArguments,
+                buyAttemptsByIdUseCase,
+                fetchRouletteDetailsUseCase,
+                rouletteEventAcceptor,
+                navController,
+            ) as T
+        }
         val viewModelStore = fragment.viewModelStore
-        val createdViewModel = e_2(viewModelStore, factory, 0).m(RouletteViewModel::class.java)
-        NullChecks.checkCreated(createdViewModel)
+        val createdViewModel = ViewModelProvider(viewModelStore, factory)[RouletteViewModel::class.java]
         // Must be assigned before the observer and the click listeners below can reach the view
         // model.
         viewModel = createdViewModel
 
         // viewLifecycleOwner stops delivery when the view is destroyed, while the view model may
         // outlive it. A recreated view registers a fresh observer.
-        viewModel.state().observe(
-            viewLifecycleOwner,
-            FragmentObserver(this, 2)
-        )
+        viewModel.lifecycle.observe(viewLifecycleOwner, ::render)
 
-        // The back and plus buttons share one listener type and differ only in the second
+        // The cancel and buy buttons share one listener type and differ only in the second
         // argument.
-        binding.btnBack.setOnClickListener(
+        binding.buttonCancel.setOnClickListener(
             TelbeLixClickListener(
                 this,
                 0
             )
         )
-        binding.btnPlus.setOnClickListener(
+        binding.buttonBuy.setOnClickListener(
             TelbeLixClickListener(
                 this,
                 1
             )
         )
+    }
+
+    /** The offer on screen (the merged FragmentObserver's last kind, moved here). */
+    internal fun render(state: RouletteViewState) {
+        when (state) {
+            is RouletteState -> {
+                val model = state.uiModel
+                binding.textViewTitle.text = model.description
+                binding.textViewAmount.text = String.format(Locale.getDefault(), "%,d", model.points ?: 0)
+                binding.imageViewRoulette.loadImage(
+                    url = model.imageUrl,
+                    placeholder = R.drawable.ic_24_image
+                )
+                // The warning view and the buy button are never visible together, since
+                // both depend on canBuy.
+                binding.viewWarningView.isVisible = !model.isBonusEnough
+                binding.buttonBuy.isVisible = model.isBonusEnough
+                // First state hides the cancel button, second shows it with the buy button in progress
+                when (model.buyButtonState.ordinal) {
+                    0 -> {
+                        binding.buttonCancel.isVisible = false
+                        binding.buttonBuy.stopProgress()
+                    }
+                    1 -> {
+                        binding.buttonCancel.isVisible = true
+                        binding.buttonBuy.startProgress()
+                    }
+                }
+            }
+            // The empty state leaves the views unchanged.
+            RouletteEmptyState -> Unit
+        }
     }
 }

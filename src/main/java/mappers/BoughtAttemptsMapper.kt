@@ -1,0 +1,25 @@
+package mappers
+
+import android.text.SpannedString
+import androidx.core.text.HtmlCompat
+import app.game.SubscribedState
+import app.telbelix.TelbeLixType
+import app.telbelix.TelbeLixUiModel
+
+/**
+ * The attempts' purchase offer of a joined roulette: its price in points (the details' buy amount, else the sale's
+ * points), picture and text; the purchase is open while the server allows buying attempts.
+ */
+class BoughtAttemptsMapper {
+
+    fun map(details: SubscribedState): TelbeLixUiModel {
+        val sale = details.saleAttempt
+        return TelbeLixUiModel(
+            details.buyBonusAmount ?: sale?.points,
+            sale?.imageUrl,
+            SpannedString(HtmlCompat.fromHtml(sale?.description.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY)),
+            details.isCanBuyAttempts(),
+            TelbeLixType.DEFAULT,
+        )
+    }
+}
