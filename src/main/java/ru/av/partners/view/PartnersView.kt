@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import app.events2.EventHandler
 import app.partners.model.SelriTraModel
 import androidx.core.content.ContextCompat
+import partner.PartnerClickedEvent
 import androidx.core.view.children
 import selritra.PartnerItemView
-import roulette.PartnerClicked
 import ru.av.vkusomania.R
 
 /**
@@ -50,14 +50,14 @@ class PartnersView @JvmOverloads constructor(context: Context, attrs: AttributeS
         )
 
         // Each attribute falls back to the value it already has when it is not set in XML.
-        itemHeight = tva.getDimensionPixelSize(1, itemHeight)
+        itemHeight = tva.getDimensionPixelSize(R.styleable.PartnersView_partnerItemHeight, itemHeight)
 
         // Must be positive, because chunked throws IllegalArgumentException for zero or negative
         // sizes.
-        columns = tva.getInteger(0, 3)
+        columns = tva.getInteger(R.styleable.PartnersView_partnerColumns, 3)
 
         // Runs the setter, but no rows exist yet, so this only stores the colour.
-        textColor = tva.getColor(2, textColor)
+        textColor = tva.getColor(R.styleable.PartnersView_partnerTextColor, textColor)
 
         tva.recycle()
 
@@ -65,16 +65,6 @@ class PartnersView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     var actionProcessor: EventHandler? = null
-
-    /** A partner's tap (the merged ActionClickListener's kind 20, moved here). */
-    internal fun onPartnerClick(uiModel: SelriTraModel) {
-        val link = uiModel.link
-        // A partner without a link ignores the click.
-        if (link != null) {
-            // When no processor is attached, the click is dropped without error.
-            actionProcessor?.handle(PartnerClicked(link))
-        }
-    }
 
     var partners: List<SelriTraModel>? = null
         set(value) {
@@ -104,4 +94,15 @@ class PartnersView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 )
             }
         }
+
+    // ActionClickListener's kind 20, moved here.
+    fun onPartnerClick(uiModel: SelriTraModel) {
+        val link = uiModel.link
+        // A partner without a link ignores the click.
+        if (link != null) {
+            val event = PartnerClickedEvent(link)
+            // When no processor is attached, the click is dropped without error.
+            actionProcessor?.handle(event)
+        }
+    }
 }
