@@ -7,6 +7,8 @@ import app.events2.CarouselActionHandler
 import ru.av.vkusomania.databinding.ItemRouletteInfoPartnersBinding
 import app.uimodel.PartnersUiModel
 import app.partners.model.SelriTraModel
+import partner.PartnerClickedEvent
+import roulette.PartnerClicked
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
@@ -27,8 +29,11 @@ internal class RouletteInfoPartnersViewHolder(parent: ViewGroup, actionProcessor
                 this.partners = this@with.partners.filterIsInstance<SelriTraModel>()
                 // A new handler is set on every bind; its identity mapping passes carousel actions
                 // unchanged to this holder's processor.
+                // A partner's tap (PartnerClickedEvent) reaches the view model as its PartnerClicked.
                 actionProcessor =
-                    CarouselActionHandler(this@RouletteInfoPartnersViewHolder.actionProcessor) { action -> action }
+                    CarouselActionHandler(this@RouletteInfoPartnersViewHolder.actionProcessor) { action ->
+                        if (action is PartnerClickedEvent) PartnerClicked(action.link) else action
+                    }
             }
         }
     }
