@@ -50,7 +50,8 @@ object ViewUtils2 {
 
     @JvmStatic
     fun setHeight(height: Int, view: View) {
-        view.layoutParams = view.layoutParams.apply { this.height = height }
+        // A view sizing itself in its constructor has no params yet: it gets its own.
+        view.layoutParams = (view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height)).apply { this.height = height }
     }
 
     @JvmStatic
@@ -58,7 +59,7 @@ object ViewUtils2 {
 
     @JvmStatic
     fun setViewWidth(size: Int, view: View) {
-        view.layoutParams = view.layoutParams.apply { width = size }
+        view.layoutParams = (view.layoutParams ?: ViewGroup.LayoutParams(size, ViewGroup.LayoutParams.WRAP_CONTENT)).apply { width = size }
     }
 
     @JvmStatic
