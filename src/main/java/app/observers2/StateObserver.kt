@@ -23,8 +23,6 @@ import app.cardtype.CardThemeState
 import cart.ui.state.CartContent
 import cart.ui.state.LoadingState
 import cart.ui.state.UiEffect
-import app.catalog.collection.ProductCollectionLoaded
-import app.catalog.collection.ProductCollectionLoading
 import app.catalog.collection.ProductCollectionState
 import app.checkout.valvato.ValvaToData
 import app.checkout.valvato.ValvaToState
@@ -419,78 +417,7 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                     }
                 }
             }
-            8 -> run {
-                val collectionState = state as ProductCollectionState
-                val frg = target as ProductCollectionFragment
-                when (collectionState) {
-                    is ProductCollectionLoading -> {
-                        frg.binding.root.setBackgroundColor(collectionState.toolbarColor)
-                        frg.binding.toolbarLayout.setBackgroundColor(collectionState.toolbarColor)
-                        frg.binding.toolbarLayout.setTitle(frg.getString(R.string.loading))
-                    }
-                    is ProductCollectionLoaded -> {
-                        with(frg.binding) {
-                            toolbarLayout.setTitle(collectionState.toolbarTitle)
-                            root.setBackgroundColor(collectionState.toolbarColor)
-                            toolbarLayout.setBackgroundColor(collectionState.toolbarColor)
-
-                            configurationListCardView.isVisible = collectionState.showStatusBarIcon
-
-                            val description = collectionState.description
-                            // A null description counts as blank, so the label and text are both
-                            // hidden. The text is still set to an empty string.
-                            expandableLabel.isVisible = description.orEmpty().isNotBlank()
-                            expandableTextViewDescription.isVisible = description.orEmpty().isNotBlank()
-                            expandableTextViewDescription.setText(description.orEmpty().toSpannedText())
-
-                            val title = collectionState.title.orEmpty().toSpannedText()
-                            textViewTitle.text = title
-
-                            imageView.loadImage(url = collectionState.imageUrl)
-
-                            // The description block is shown only when imageUrl is neither null
-                            // nor blank.
-                            constraintLayoutDescriptionContent.isVisible =
-                                !collectionState.imageUrl.isNullOrBlank()
-
-                            // isNeedToRenderGradient is nullable. Null is treated like false for
-                            // the gradient, the image height and the title margin alike.
-                            viewGradient.isVisible = collectionState.isNeedToRenderGradient == true
-
-                            // The image height and the title's top margin switch together, so the
-                            // gradient layout and the plain layout each use a matching pair of
-                            // dimensions.
-                            imageView.layoutParams.height =
-                                if (collectionState.isNeedToRenderGradient == true) {
-                                    frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_height_with_gradinet)
-                                } else {
-                                    frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_height)
-                                }
-
-                            textViewTitle.setMargins(
-                                top = if (collectionState.isNeedToRenderGradient == true) {
-                                    frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_top_margin_with_gradinet)
-                                } else {
-                                    frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_top_margin)
-                                },
-                            )
-                        }
-                        with(frg.binding) {
-                            val labelPriority = collectionState.labelPriority
-                            val label = RecommendationLabel(
-                                labelPriority.toString(),
-                                frg.requireContext().getColor(R.color.white_100),
-                                frg.requireContext().getColor(R.color.accent_primary),
-                                true,
-                            )
-                            // The tag is shown only for a priority above zero. For example, a
-                            // priority of 3 shows "3", while 0 or a negative value hides the tag.
-                            lpTagViewContainerLayout.setUiModel(if (labelPriority > 0) label else null)
-                            productCollectionGtin.text = collectionState.gtin
-                        }
-                    }
-                }
-            }
+            8 -> (target as ProductCollectionFragment).render(state as ProductCollectionState)
             9 -> run {
                 val uiState = state as SearchViewState
                 val frg = target as SearchAssistantFragment

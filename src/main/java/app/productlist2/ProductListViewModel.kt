@@ -2,7 +2,6 @@ package app.productlist2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 import app.bridge.ProcessorBridge
 import app.callbacks3.ListenerCallback
 import events.EventHandler
@@ -12,24 +11,26 @@ import loyalty.levels2.LoyaltyLevelMapper
 import app.nav.BaseViewModel
 import app.navigation2.Navigation
 import app.product6.ProductFilterUseCase
-import app.product6.ProductSortUseCase
+import app.factory4.ObserveSortsUseCase
 import app.productcollection.ProductCollectionScreenArguments
-import app.rx.combineLatestWith
+import io.reactivex.rxjava3.kotlin.combineLatest as combineLatestWith
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.store3.StoreState
+import app.catalog.collection.ProductCollectionLoaded
+import app.catalog.collection.ProductCollectionLoading
+import app.catalog.collection.ProductCollectionState
 import app.rx.applySchedulers
-import app.util.navigateBack
+import helpers.NavigationHelper
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.catalog.events.FiltersChanged
-import ru.av.feature.productlist.models.ProductListPayloadEvent
+import app.catalog.events.CollectionPayload
 import app.catalog.events.SortTypeChanged
 
 /**
- * Every state update here applies only while the state is ProfileScreenState; any other state is
+ * Every state update here but the first payload's applies only while the state is ProductCollectionLoaded; any other state is
  * left as is.
  */
 class ProductListViewModel(
@@ -43,10 +44,10 @@ class ProductListViewModel(
     productListConfigEventPublisher: ListenerCallback,
     private val observeProductFiltersUseCase: ProductFilterUseCase,
     private val filterParamPublisher: FilterParamPublisher,
-    private val observeSortsUseCase: ProductSortUseCase
-) : BaseViewModel(), EventHandler<CollectionScreenAction>, LifecycleHolder<InitialScreenState> {
+    private val observeSortsUseCase: ObserveSortsUseCase
+) : BaseViewModel(), EventHandler<CollectionScreenAction>, LifecycleHolder<ProductCollectionState> {
 
-    val store = ReducerStore(InitialScreenState(-15577297))
+    val store = ReducerStore<ProductCollectionState>(ProductCollectionLoading(-15577297))
 
     init {
 
@@ -54,21 +55,21 @@ class ProductListViewModel(
         screenArguments.collectionTitle?.let {
             // The title from the arguments is shown before any payload arrives.
             handleCollectionPayload(
-                ProductListPayloadEvent.CollectionPayload(it, null, null, null, null)
+                CollectionPayload(it, null, null, null, null)
             )
         }
 
         // Ждём первую подборку; при ошибке показываем заголовок из аргументов экрана.
-        disposeOnCleared(
+        addAction(
             Flowable.fromPublisher(productListPayloadEventPublisher)
-                .filter { it is ProductListPayloadEvent.CollectionPayload }
-                .map { it as ProductListPayloadEvent.CollectionPayload }
+                .filter { it is CollectionPayload }
+                .map { it as CollectionPayload }
                 .firstOrError()
                 .applySchedulers()
                 .subscribeBy(
                     onError = {
                         handleCollectionPayload(
-                            ProductListPayloadEvent.CollectionPayload(
+                            CollectionPayload(
                                 screenArguments.collectionTitle.orEmpty(), null, null, null, null
                             )
                         )
@@ -78,31 +79,31 @@ class ProductListViewModel(
         )
 
         // A theme error is only logged and ends this subscription.
-        disposeOnCleared(
+        addAction(
             getUserThemeUseCase.observeLevels()
                 .applySchedulers()
                 .subscribe(
-                    { theme -> addListener { state -> (state as? ProfileScreenState)?.copy(theme = theme) ?: state } },
+                    { theme -> addListener { state -> (state as? ProductCollectionLoaded)?.copy(theme = theme) ?: state } },
                     { Logger2.e(it) }
                 )
         )
 
         // Обработка событий конфигурации экрана (фильтры, сортировка)
         // и её отображение.
-        disposeOnCleared(
+        addAction(
             Flowable.fromPublisher(productListConfigEventPublisher)
                 .map { configEvent ->
                     if (configEvent is FiltersChanged) {
                         // map is used only for its side effects. filterCount is the size of the
                         // filters collection in the event.
                         removeListener { state ->
-                            if (state is ProfileScreenState) {
+                            if (state is ProductCollectionLoaded) {
                                 store.dispatchState(state.copy(filterCount = configEvent.filters.size))
                             }
                         }
                     } else if (configEvent is SortTypeChanged) {
                         removeListener { state ->
-                            if (state is ProfileScreenState) {
+                            if (state is ProductCollectionLoaded) {
                                 store.dispatchState(state.copy(sortTypeCode = configEvent.sortTypeCode))
                             }
                         }
@@ -115,7 +116,7 @@ class ProductListViewModel(
         )
     }
 
-    override fun addListener(reducer: (StoreState) -> StoreState) {
+    override fun addListener(reducer: (ProductCollectionState) -> ProductCollectionState) {
         store.addListener(reducer)
     }
 
@@ -124,7 +125,7 @@ class ProductListViewModel(
      */
     override fun handle(action: CollectionScreenAction) {
         when (action) {
-            BackAction -> navController.navigateBack()
+            BackAction -> NavigationHelper.navigateBack(navController)
             // The special collections screen is looked up by this string key.
             OpenSpecialCollections -> navController.navigate(
                 screenProvider.getScreen("Special_collections"),
@@ -136,32 +137,38 @@ class ProductListViewModel(
         }
     }
 
-    override fun removeListener(block: (StoreState) -> Unit) {
+    override fun removeListener(block: (ProductCollectionState) -> Unit) {
         store.removeListener(block)
     }
 
-    override fun getLifecycle(): LiveData<InitialScreenState> = store.stateHolder.state
+    override fun getLifecycle(): LiveData<ProductCollectionState> = store.getLifecycle()
 
     /**
      * Each call starts another filters and sorts subscription. It can run twice: once from the
      * arguments title and once from the first payload or its fallback.
      */
-    fun handleCollectionPayload(payload: ProductListPayloadEvent.CollectionPayload) {
-        addListener { state -> (state as? ProfileScreenState)?.copy(title = payload.title) ?: state }
+    fun handleCollectionPayload(payload: CollectionPayload) {
+        // The first payload turns the loading header into the collection's own (name, text, image).
+        addListener { state ->
+            (state as? ProductCollectionLoaded)?.copy(title = payload.title ?: payload.name) ?: ProductCollectionLoaded(
+                payload.name, (state as ProductCollectionLoading).toolbarColor, description = payload.description,
+                title = payload.title ?: payload.name, imageUrl = payload.image?.url, isNeedToRenderGradient = payload.showGradient,
+            )
+        }
         // flatMap does not cancel earlier filter loads, so a response for older params can still
         // arrive after a newer one.
         val filtersFlowable = Flowable.fromPublisher(filterParamPublisher)
             .flatMap { observeProductFiltersUseCase.observe(it.filterRequest) }
         // Список конфигурации показывается, когда есть фильтры или сортировки.
-        disposeOnCleared(
+        addAction(
             filtersFlowable.combineLatestWith(observeSortsUseCase.observe())
                 .map { (filters, sorts) -> filters.isNotEmpty() || sorts.isNotEmpty() }
                 .applySchedulers()
                 .subscribeBy(
                     onNext = { isConfigurationListVisible ->
                         removeListener { state ->
-                            if (state is ProfileScreenState) {
-                                store.dispatchState(state.copy(isConfigurationListVisible = isConfigurationListVisible))
+                            if (state is ProductCollectionLoaded) {
+                                store.dispatchState(state.copy(showStatusBarIcon = isConfigurationListVisible))
                             }
                         }
                     }

@@ -2,7 +2,7 @@ package app.productcollection.click
 
 import android.view.View
 import app.navigation3.FilterButtonClicked
-import app.productlist2.ProductListAction
+import app.productlist2.BackAction
 import app.sorting.SortingButtonClicked
 import ru.av.feature.catalog.screens.productcollection.view.ProductCollectionFragment
 
@@ -18,15 +18,15 @@ internal class ProductCollectionClickListener(
     override fun onClick(v: View) {
         when (actionType) {
             ACTION_SORT -> fragment.run {
-                sortingActionProcessor.handle(SortingButtonClicked())
+                sortActionProcessor.handle(SortingButtonClicked())
             }
             ACTION_FILTER -> fragment.run {
-                filtersActionProcessor.handle(
+                collectionActionProcessor.handle(
                     FilterButtonClicked(screenArguments.value.collectionQuery.orEmpty())
                 )
             }
             else -> fragment.run {
-                actionProcessor.handle(ProductListAction.Default)
+                actionProcessor.handle(BackAction)
             }
         }
     }
@@ -35,7 +35,7 @@ internal class ProductCollectionClickListener(
         private const val ACTION_SORT = 1
         /**
          * FILTER is 0 and SORT is 1. Any other actionType falls through to
-         * ProductListAction.Default.
+         * BackAction (the toolbar's navigation icon).
          */
         private const val ACTION_FILTER = 0
     }

@@ -16,10 +16,17 @@ import app.store3.LifecycleHolder
 import app.ui.screen.ProvidesScreenComponent
 import app.ui.screen.ScreenComponent
 import callbacks.LayoutCallbacks
-import collectionclicks.CollectionClickListeners
+import app.productcollection.click.ProductCollectionClickListener as CollectionClickListeners
 import components.ComponentInitializer
 import delegates.ArgumentsInitializer
-import delegates.FragmentStateObserver
+import androidx.core.view.isVisible
+import app.catalog.collection.ProductCollectionLoaded
+import app.catalog.collection.ProductCollectionLoading
+import app.catalog.collection.ProductCollectionState
+import app.ui.tag.RecommendationLabel
+import app.ui.text.toSpannedText
+import app.ui.view.setMargins
+import images.loadImage
 import edna.chatcenter.ui.visual.adapters.e_2
 import errorbinding.bindErrorHandler
 import errors.ErrorHandlerDelegate
@@ -30,7 +37,7 @@ import filters.FilterDependenciesProvider
 import menus.MenuItemClickListeners
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.catalog.databinding.FragmentProductCollectionBinding
+import ru.av.vkusomania.databinding.FragmentProductCollectionBinding
 import ru.av.vkusomania.R
 import searchnavigation.SearchNavigation
 import searchnavigation.SearchNavigationProvider
@@ -41,11 +48,11 @@ class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_prod
 
     private val analyticsTracker = ScreenNavigator(ScreenName.SPECIAL_COLLECTION)
 
-    private lateinit var actionProcessor: EventHandler
-    private lateinit var stateProvider: LifecycleHolder
+    internal lateinit var actionProcessor: EventHandler
+    private lateinit var stateProvider: LifecycleHolder<ProductCollectionState>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
-    private lateinit var collectionActionProcessor: EventHandler
-    private lateinit var sortActionProcessor: EventHandler
+    internal lateinit var collectionActionProcessor: EventHandler
+    internal lateinit var sortActionProcessor: EventHandler
     private lateinit var navController: Marker
 
     private val screenId = R.id.containerFragmentProductCollection
@@ -59,7 +66,7 @@ class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_prod
     /**
      * Built without locking, so it must only be read on the main thread.
      */
-    private val navArguments by lazy(
+    internal val screenArguments = lazy(
         LazyThreadSafetyMode.NONE,
         ArgumentsInitializer(14, this, "ru.av.feature.catalog.screens.productcollection.view.KEY_ARGUMENTS")
     )
@@ -106,7 +113,7 @@ class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_prod
 
             // Keep after the assignments above: the observer is given the fragment, whose lateinit
             // fields must be set by then.
-            stateProvider.state.observe(viewLifecycleOwner, FragmentStateObserver(this@ProductCollectionFragment, 8))
+            stateProvider.lifecycle.observe(viewLifecycleOwner, ::render)
             errorHandlerDelegate.bindErrors(viewLifecycleOwner)
         }
 
@@ -130,6 +137,79 @@ class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_prod
 
             primaryButton.setOnClickListener(CollectionClickListeners(this@ProductCollectionFragment, 0))
             secondaryButton.setOnClickListener(CollectionClickListeners(this@ProductCollectionFragment, 1))
+        }
+    }
+
+    /** Shows the header's state (moved here from the merged app.observers2.StateObserver, kind 8). */
+    fun render(collectionState: ProductCollectionState) {
+        val frg = this
+        when (collectionState) {
+            is ProductCollectionLoading -> {
+                frg.binding.root.setBackgroundColor(collectionState.toolbarColor)
+                frg.binding.toolbarLayout.setBackgroundColor(collectionState.toolbarColor)
+                frg.binding.toolbarLayout.setTitle(frg.getString(R.string.loading))
+            }
+            is ProductCollectionLoaded -> {
+                with(frg.binding) {
+                    toolbarLayout.setTitle(collectionState.toolbarTitle)
+                    root.setBackgroundColor(collectionState.toolbarColor)
+                    toolbarLayout.setBackgroundColor(collectionState.toolbarColor)
+
+                    configurationListCardView.isVisible = collectionState.showStatusBarIcon
+
+                    val description = collectionState.description
+                    // A null description counts as blank, so the label and text are both
+                    // hidden. The text is still set to an empty string.
+                    expandableLabel.isVisible = description.orEmpty().isNotBlank()
+                    expandableTextViewDescription.isVisible = description.orEmpty().isNotBlank()
+                    expandableTextViewDescription.setText(description.orEmpty().toSpannedText())
+
+                    val title = collectionState.title.orEmpty().toSpannedText()
+                    textViewTitle.text = title
+
+                    imageView.loadImage(url = collectionState.imageUrl)
+
+                    // The description block is shown only when imageUrl is neither null
+                    // nor blank.
+                    constraintLayoutDescriptionContent.isVisible =
+                        !collectionState.imageUrl.isNullOrBlank()
+
+                    // isNeedToRenderGradient is nullable. Null is treated like false for
+                    // the gradient, the image height and the title margin alike.
+                    viewGradient.isVisible = collectionState.isNeedToRenderGradient == true
+
+                    // The image height and the title's top margin switch together, so the
+                    // gradient layout and the plain layout each use a matching pair of
+                    // dimensions.
+                    imageView.layoutParams.height =
+                        if (collectionState.isNeedToRenderGradient == true) {
+                            frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_height_with_gradinet)
+                        } else {
+                            frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_height)
+                        }
+
+                    textViewTitle.setMargins(
+                        top = if (collectionState.isNeedToRenderGradient == true) {
+                            frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_top_margin_with_gradinet)
+                        } else {
+                            frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_top_margin)
+                        },
+                    )
+                }
+                with(frg.binding) {
+                    val labelPriority = collectionState.labelPriority
+                    val label = RecommendationLabel(
+                        labelPriority.toString(),
+                        frg.requireContext().getColor(R.color.white_100),
+                        frg.requireContext().getColor(R.color.accent_primary),
+                        true,
+                    )
+                    // The tag is shown only for a priority above zero. For example, a
+                    // priority of 3 shows "3", while 0 or a negative value hides the tag.
+                    lpTagViewContainerLayout.setUiModel(if (labelPriority > 0) label else null)
+                    productCollectionGtin.text = collectionState.gtin
+                }
+            }
         }
     }
 
