@@ -1,8 +1,6 @@
 package roulette3
 
-import events.EventDispatcher
 import recyclerutils.RecyclerPositions
-import rewards.model.RewardWrapper
 import ru.av.roulette.screens.game.view.RouletteGameHostFragment
 import tabsync.RecyclerTabSynchronizer
 
@@ -49,10 +47,8 @@ internal class TabSelectionHandler(
                 }
             }
             else -> {
-                val text = tab?.text
-                // This cast only checks the target type; nothing from the fragment is used.
-                target as RouletteGameHostFragment
-                EventDispatcher.dispatch(RewardWrapper(text.toString(), 14, 0))
+                // Moved into the host (RouletteGameHostFragment.onTabSelected).
+                (target as RouletteGameHostFragment).onTabSelected(tab?.text)
             }
         }
     }

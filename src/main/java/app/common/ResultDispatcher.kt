@@ -17,7 +17,6 @@ import app.loyalty8.LoyaltyLevelPreferences
 import app.navigation4.ScreenRoute
 import app.product.effects.AddToFavoritesSnack
 import app.product.effects.RemoveFavoritesSnackEffect
-import app.roulette6.TabBarVisibilityRunnable
 import app.webview2.WebViewFragmentUiModel
 import balancescreen.BalanceScreenViewModel
 import bonus.account.BonusAccount
@@ -53,7 +52,7 @@ import reloadable.ReloadableViewModel
 import reloadcallbacks.ReloadCallback
 import reloadscreen.ReloadScreenViewModel
 import retryscreen.RetryScreenViewModel
-import roulettegame.GameState
+import scroll.ScrollDirection
 import ru.av.roulette.screens.game.view.RouletteGameHostFragment
 import ru.av.vkusomania.R
 import rxsupport.RxDefaults
@@ -209,26 +208,8 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : io.
                 viewModel.cookieManager.removeAllCookies(CookieSetterCallback(viewModel, cookieDomain, pageUrl))
                 viewModel.stateRelay.publish(ThemedData(uiModel, tabIndex!!))
             }
-            28 -> {
-                val gameState = t as GameState
-                val fragment = target as RouletteGameHostFragment
-                // the first state shows the tab bar, the second hides it
-                when (gameState.ordinal) {
-                    0 -> {
-                        val binding = fragment.binding
-                        // Showing runs the visibility runnable at the start of the fade and hiding
-                        // runs it at the end, so the bar stays visible while either fade plays.
-                        binding.tabBar.animate().alpha(1.0f)
-                            .withStartAction(TabBarVisibilityRunnable(binding, 0)).start()
-                    }
-                    1 -> {
-                        val binding = fragment.binding
-                        binding.tabBar.animate().alpha(0.0f)
-                            .withEndAction(TabBarVisibilityRunnable(binding, 1)).start()
-                    }
-                    else -> throw NoWhenBranchMatchedException()
-                }
-            }
+            // Moved into the host: RouletteGameHostFragment.onScrolled (the stream is the info page's scrolling).
+            28 -> (target as RouletteGameHostFragment).onScrolled(t as ScrollDirection)
             else -> {
                 val state = t as SummaryState
                 (target as SummaryViewModel).stateRelay.publish(state)

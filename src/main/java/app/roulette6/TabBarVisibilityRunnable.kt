@@ -1,9 +1,9 @@
 package app.roulette6
 
 import android.view.View
-import app.ui.card.RouletteGameHostBinding
+import ru.av.vkusomania.databinding.FragmentRouletteGameHostBinding
 
-class TabBarVisibilityRunnable(val binding: RouletteGameHostBinding, private val showTabBar: Boolean) : Runnable {
+class TabBarVisibilityRunnable(val binding: FragmentRouletteGameHostBinding, private val showTabBar: Boolean) : Runnable {
     override fun run() {
         if(showTabBar) {
             binding.tabBarRouletteGameHost.visibility = View.VISIBLE

@@ -4,32 +4,33 @@ import analytics.ImageLoader2.Companion.logEvent
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
-import app.deeplink.BindingFactory
-import appdependencies.AppComponent
-import events.GameHostEventConsumer
+import app.roulette6.TabBarVisibilityRunnable
+import com.google.android.material.tabs.TabLayout
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import functions.Actions
 import io.reactivex.rxjava3.disposables.Disposable
-import java.util.Locale
-import logging.ErrorLogger
-import app.pager3.ScreenPagerAdapter
-import app.contract.AppComponentProvider
 import rewards.model.RewardWrapper
+import roulettedeps.RouletteDependenciesImpl
+import roulettedeps.rouletteDependencies
+import scroll.ScrollDirection
+import ui.ErrorLoggerFunction
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.FragmentRouletteGameHostBinding
 import app.model2.RouletteGameHostScreenArguments
 import tabbar.TabBarHost
-import roulette3.TabSelectionHandler
 
 class RouletteGameHostFragment : BaseFragment(R.layout.fragment_roulette_game_host), TabBarHost {
 
     private var disposable: Disposable? = null
     private val screenArgs by lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().getParcelable<RouletteGameHostScreenArguments>(ARGUMENTS)
-            ?: RouletteGameHostScreenArguments.default
+        // RouletteGameScreen always puts them.
+        requireArguments().getParcelable<RouletteGameHostScreenArguments>(ARGUMENTS)!!
     }
-    private val binding by viewBinding(BindingFactory.rouletteGameHostBinding)
+    internal val binding: FragmentRouletteGameHostBinding by viewBinding(
+        FragmentRouletteGameHostBinding::bind,
+        ViewBindingDelegates.emptyCallback,
+    )
 
     override fun onDestroyView() {
         // Disposed and nulled before super so the subscription never outlives the view it updates.
@@ -46,7 +47,7 @@ class RouletteGameHostFragment : BaseFragment(R.layout.fragment_roulette_game_ho
         super.onViewCreated(view, savedInstanceState)
 
         binding.viewPagerRouletteGameHost.apply {
-            adapter = ScreenPagerAdapter(
+            adapter = RouletteGamePagerAdapter(
                 fragment = this@RouletteGameHostFragment,
                 args = screenArgs,
             )
@@ -56,57 +57,68 @@ class RouletteGameHostFragment : BaseFragment(R.layout.fragment_roulette_game_ho
             isUserInputEnabled = false
         }
 
-        binding.tabBar.apply {
+        binding.tabBarRouletteGameHost.apply {
             setBackgroundColor(screenArgs.backgroundColor)
-            setTabCustomViewTextColorsOverride(ColorStateList.valueOf(screenArgs.tabTitleTextColor))
+            tabCustomViewTextColorsOverride = ColorStateList.valueOf(screenArgs.tabTitleTextColor)
             bindViewPager(
                 binding.viewPagerRouletteGameHost,
-                titles = listOf(
+                labels = listOf(
                     screenArgs.gameFragmentTitle,
                     screenArgs.infoFragmentTitle,
                 ),
-                position = screenArgs.selectedTab
+                defaultPosition = screenArgs.selectedTab
             )
 
             // This logs the initially selected tab once per view creation. If no tab exists at
             // that position, the logged name is the string "null".
             getTabAt(selectedTabPosition)?.text.toString().apply {
-                logEvent(RewardWrapper(name = this))
+                logEvent(RewardWrapper(this, 14, 0))
             }
 
-            addOnTabSelectedListener(TabSelectionHandler(this@RouletteGameHostFragment, 2))
+            // The merged TabSelectionHandler's roulette kind, moved into onTabSelected.
+            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) = this@RouletteGameHostFragment.onTabSelected(tab?.text)
+                override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
+                override fun onTabReselected(tab: TabLayout.Tab?) = Unit
+            })
         }
 
         // This only matters if onDestroyView did not clear the subscription. It avoids keeping two
         // live subscriptions.
         disposable?.dispose()
 
-        // The component is taken from the nearest parent fragment, then the activity, then the application
-        val appComponent: AppComponent = generateSequence<Fragment>(this) { it.parentFragment }
-            .filterIsInstance<AppComponent>()
-            .firstOrNull()
-            ?: activity as? AppComponent
-            ?: (activity?.application as AppComponentProvider?)?.appComponent()
-            ?: throw NoSuchElementException(
-                String.format(
-                    Locale.getDefault(),
-                    "No ${AppComponent::class.java.simpleName} was found for %s",
-                    RouletteGameHostFragment::class.java.canonicalName,
-                ),
-            )
-
         // Stored so onDestroyView can dispose it. Errors go to ErrorLogger rather than to RxJava's
         // global error handler.
-        disposable = appComponent
-            .rouletteDependencies
-            .builder()
-            .fragmentBuilder()
-            .build()
+        // The info page's scrolling (the roulette screens' shared stream) shows and hides the tab bar.
+        disposable = (rouletteDependencies as RouletteDependenciesImpl).builderProvider.get()
+            .observable()
             .subscribe(
-                GameHostEventConsumer(this, 28),
-                ErrorLogger(13),
-                Actions.onComplete,
+                ::onScrolled,
+                { ErrorLoggerFunction()(it) },
             )
+    }
+
+    /** The selected tab's title is reported (the merged TabSelectionHandler's roulette kind, moved here). */
+    fun onTabSelected(text: CharSequence?) {
+        logEvent(RewardWrapper(text.toString(), 14, 0))
+    }
+
+    /** The merged ResultDispatcher's kind 28, moved here: scrolling up shows the tab bar, down hides it. */
+    fun onScrolled(direction: ScrollDirection) {
+        // the first state shows the tab bar, the second hides it
+        when (direction.ordinal) {
+            0 -> {
+                // Showing runs the visibility runnable at the start of the fade and hiding
+                // runs it at the end, so the bar stays visible while either fade plays.
+                binding.tabBarRouletteGameHost.animate().alpha(1.0f)
+                    .withStartAction(TabBarVisibilityRunnable(binding, true)).start()
+            }
+            1 -> {
+                binding.tabBarRouletteGameHost.animate().alpha(0.0f)
+                    .withEndAction(TabBarVisibilityRunnable(binding, false)).start()
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
     }
 
     companion object {
