@@ -51,42 +51,8 @@ class FragmentObserver(
                     }
                 }
             }
-            else -> {
-                val state = t as RouletteViewState
-                val fragment = fragment as TelbeLixFragment
-
-                when (state) {
-                    is RouletteState -> {
-                        val model = state.model
-                        val binding = fragment.binding
-                        binding.textViewTitle.setText(model.title)
-                        binding.textViewAmount.setText(
-                            String.format(Locale.getDefault(), "%,d", model.amount)
-                        )
-                        binding.imageViewRoulette.loadImage(
-                            url = model.imageUrl,
-                            placeholder = R.drawable.ic_24_image
-                        )
-                        // The warning view and the buy button are never visible together, since
-                        // both depend on canBuy.
-                        binding.viewWarningView.isVisible = !model.canBuy
-                        binding.buttonBuy.isVisible = model.canBuy
-                        // First state hides the cancel button, second shows it with the buy button in progress
-                        when (model.buyState.ordinal) {
-                            0 -> {
-                                binding.buttonCancel.isVisible = false
-                                binding.buttonBuy.hideProgress()
-                            }
-                            1 -> {
-                                binding.buttonCancel.isVisible = true
-                                binding.buttonBuy.showProgress()
-                            }
-                        }
-                    }
-                    // The empty state leaves the views unchanged.
-                    RouletteEmptyState -> Unit
-                }
-            }
+            // Moved into the screen (TelbeLixFragment.render).
+            else -> (fragment as TelbeLixFragment).render(t as RouletteViewState)
         }
     }
 }
