@@ -49,6 +49,11 @@ object NavigationHelper {
     fun applySchedulers(source: Completable): Completable =
         source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
+    /** The first page of replacements for [productCode] (of the service [serviceType], for the slot if one is given). */
+    @JvmStatic
+    fun requestReplacements(api: api.CartApi, productCode: String, serviceType: String, timeSlotId: String?, timeSlotType: String?) =
+        api.getAlternativeRecommendations(productCode, serviceType, timeSlotId.orEmpty(), timeSlotType.orEmpty(), "0", "20")
+
     /** A number the server sends as text (an order's minutes to collect); none or not a number is 0. */
     @JvmStatic
     fun toIntValue(value: String?): Int = value?.toIntOrNull() ?: 0

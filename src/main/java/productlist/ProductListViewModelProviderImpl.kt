@@ -1,8 +1,9 @@
 package productlist
 
 import dagger.internal.Preconditions
-import androidx.appcompat.app.e_2
-import app.filter.factory.FilterViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.productlist.ProductListDelegateWrapper
 import app.ui.screen.ScreenComponent
 import ru.av.feature.productlist.screens.productlist.view.ProductListFragment
@@ -19,8 +20,9 @@ class ProductListViewModelProviderImpl(
     override fun getViewModel(): ProductListDelegateWrapper {
         val productListDelegate = component.productListDelegate()
         Preconditions.checkNotNull(productListDelegate)
-        val factory = FilterViewModelFactory(fragment, productListDelegate, 1)
-        val viewModel = e_2(fragment.viewModelStore, factory, 0).m(ProductListDelegateWrapper::class.java) as ProductListDelegateWrapper
+        // The merged FilterViewModelFactory's product list branch (its kind 1).
+        val factory = viewModelFactory { initializer { ProductListDelegateWrapper(productListDelegate) } }
+        val viewModel = ViewModelProvider(fragment.viewModelStore, factory)[ProductListDelegateWrapper::class.java]
         Preconditions.checkNotNull(viewModel)
         return viewModel
     }

@@ -32,7 +32,6 @@ import app.navigation2.BottomSheet
 import checkout.orderstatus.ui.OrderStatusComponent
 import app.productcollection2.ProductCollectionComponent
 import app.productlist.BasePostponableProductListViewModel
-import app.product2.ReplacementComponentImpl
 import app.root.RootComponentProvider
 import savedaddresses.SavedAddressesComponent
 import app.screen.args.DeliveryTypesHostScreenArguments
@@ -260,28 +259,8 @@ class ScreenDispatchLambda(
                 return Unit
             }
 
-            13 -> {
-                val productReplacementFragment = target as ProductReplacementFragment
-                val arguments = productReplacementFragment.screenArguments
-                val parentComponent =
-                    findDependency<AppComponent, ProductReplacementFragment>(
-                        productReplacementFragment
-                    )
-                val cartDependencies = parentComponent.cartDependencies
-                // The replacement, favorites, product collection, search and coupon screens also
-                // need a RootComponentProvider somewhere on that same lookup path.
-                val rootComponent =
-                    findDependency<RootComponentProvider, ProductReplacementFragment>(
-                        productReplacementFragment
-                    ).rootComponent()
-                return ReplacementComponentImpl(
-                    DependencyFactory(18),
-                    cartDependencies,
-                    rootComponent,
-                    productReplacementFragment,
-                    arguments
-                )
-            }
+            // The product replacement screen's graph: ProductReplacementComponentImpl.create.
+            13 -> return app.product2.ProductReplacementComponentImpl.create(target as ProductReplacementFragment)
 
             14 -> {
                 val categoryListFragment = target as CategoryListFragment

@@ -28,7 +28,7 @@ import product.replacement.CartRepository
 import rxutils.withTimeWindow
 import java.util.concurrent.TimeUnit
 
-class CartStore(private val networkSource: NetworkSource, val memorySource: CartActionSource, val cartMapper: CartMappers,
+class CartStore(val networkSource: NetworkSource, val memorySource: CartActionSource, val cartMapper: CartMappers,
                 private val cartEntryNetworkDataToFullProductParamsMapper: ProductTypeHolder,
 )
     : CartRepository {

@@ -2,6 +2,13 @@ package app.mapping2
 
 import android.text.style.TextAppearanceSpan
 import app.cart.CartHandler
+import app.di.MainComponentImpl
+import app.network2.ProductLineNetworkData
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
+import org.reactivestreams.Publisher
+import ru.av.vkusomania.App
 import app.cart.CartStore
 import app.cart.ui2.ProductIdChange
 import app.cart.ui2.ProductIdChanged
@@ -9,22 +16,16 @@ import app.cart.ui2.ProductIdChangedForDeliveryTimeSlot
 import app.cart.usecase.CartProductSync
 import app.charity.repo.CharityRepository
 import app.checkout.dispatch.CaseDispatcher
-import app.credentials.ReplacementService
-import app.delivery8.DeliveryTypesRepository
 import io.reactivex.rxjava3.functions.Function as Mapper
 import helpers.NavigationHelper
 import paging.ui.PagedItem
-import location.mapping.ResultMapper
 import product.ui.ProductCardWrapperUiModel
 import app.productlist.EmptyState
-import app.productlist.ItemsWrapper
-import app.reactive.operators.MappedFlowable
+import app.productlist.ProductsDataState as ItemsWrapper
 import product.replacement.ReplaceProductDefault
 import product.replacement.ReplaceProductForDeliveryTimeSlot
 import app.bravelin.BraveLinViewUiModel
 import app.ui.text.StyledTextBuilder
-import app.utils.DateUtils2
-import app.util.view.ViewUtils2
 import concurrent.zip.MappedSingle
 import ru.av.vkusomania.R
 import java.util.Date
@@ -46,21 +47,22 @@ class ProductChangeMapper(val host: ProductListActionHandler, val kind: Int) :
                     var timeSlotId = productChange.timeSlotId
                     var warehouseId = productChange.warehouseId
 
-                    ReplaceProductDefault(productCode = s, timeSlot = timeSlotId, warehouseId = warehouseId, timeSlotType = timeSlotType)
+                    ReplaceProductDefault(productCode = s, timeSlot = timeSlotId, warehouse = warehouseId, timeSlotType = timeSlotType)
                 } else if (productChange is ProductIdChangedForDeliveryTimeSlot) {
                     var s = productChange.productId
                     var timeSlotId = productChange.timeSlotId
 
-                    ReplaceProductForDeliveryTimeSlot(productCode = s, timeSlotId = timeSlotId)
+                    ReplaceProductForDeliveryTimeSlot(productId = s, timeSlotId = timeSlotId)
                 } else {
                     throw NoWhenBranchMatchedException()
                 }
 
-                var replacementsUseCase = host.replacementProductsUseCase as CartProductSync
+                var replacementsUseCase = host.getReplacementProductsUseCase as CartProductSync
                 val cartStore = replacementsUseCase.cartRepository as CartStore
                 val networkSource = cartStore.networkSource
                 val isDefault = unavailableProduct is ReplaceProductDefault
-                val source = ReplacementService.REPLACEMENT
+                // The replacements' service type, as the API takes it.
+                val source = "REPLACEMENT"
                 // Both branches call the same replacements API with the REPLACEMENT source. The
                 // time-slot branch passes the fixed type "TIMESLOT" where the default passes the
                 // change's own timeSlotType, and each branch uses its own result mapper.
@@ -68,34 +70,35 @@ class ProductChangeMapper(val host: ProductListActionHandler, val kind: Int) :
                     val defaultProduct = unavailableProduct as ReplaceProductDefault
                     var request = NavigationHelper.requestReplacements(
                         (networkSource as CharityRepository).api,
-                        defaultProduct.productCode, DateUtils2.toApiValue(source), defaultProduct.timeSlot, defaultProduct.timeSlotType
+                        defaultProduct.productCode, source, defaultProduct.timeSlot, defaultProduct.timeSlotType
                     )
-                    val mapper = ResultMapper.DEFAULT_REPLACEMENTS
+                    val mapper = Mapper<ProductLineNetworkData, Any> { it.products }
                     MappedSingle(request, mapper, 1)
                 } else {
                     val timeSlotProduct = unavailableProduct as ReplaceProductForDeliveryTimeSlot
 
                     var request = NavigationHelper.requestReplacements(
                         (networkSource as CharityRepository).api,
-                        timeSlotProduct.productCode, DateUtils2.toApiValue(source), timeSlotProduct.timeSlotId, "TIMESLOT"
+                        timeSlotProduct.productId, source, timeSlotProduct.timeSlotId, "TIMESLOT"
                     )
-                    val mapper = ResultMapper.TIME_SLOT_REPLACEMENTS
+                    val mapper = Mapper<ProductLineNetworkData, Any> { it.products }
                     MappedSingle(request, mapper, 1)
                 }
                 // Zipping waits for both the replacements and the cached delivery types; a failure
                 // in either fails the pair. The cart handler then maps the pair, and switchMap
                 // drops any earlier inner stream when a new value arrives.
-                val zipped = ViewUtils2.zip(replacements,
-                    (cartStore.deliveryTypeRepository as DeliveryTypesRepository).getCachedDeliveryTypes()
+                val graph = (host.context.applicationContext as App).mainComponent.component() as MainComponentImpl
+                val zipped = Single.zip(replacements,
+                    graph.deliveryTypeRepositoryProvider.get().getDeliveryTypes(), BiFunction { r: Any, t: Any -> Pair(r, t) }
                 )
-                val cartHandler = CartHandler(cartStore, 19)
+                val cartHandler = CartHandler(graph.productRepositoryProvider.get(), 19)
                 val mapped = MappedSingle(zipped, cartHandler, 1)
-                val switched = mapped.toFlowable().switchMap(CaseDispatcher(replacementsUseCase, 19))
+                val switched = mapped.toFlowable().switchMap { CaseDispatcher(replacementsUseCase, 19).apply(it) as Publisher<Any> }
 
                 // The replacement stream is combined with the session stream, scheduled, and
                 // mapped with the original change and host.
-                val authService = host.authStateUseCase.getSession().toFlowable()
-                return MappedFlowable(NavigationHelper.applySchedulers(DateUtils2.combine(switched, authService)), NavigationButtonToDuplicateProductUiModel(0, productChange, host), 1)
+                val authService = host.checkAuthStateUseCase().toFlowable()
+                return NavigationHelper.applySchedulers(Flowable.combineLatest(switched, authService, BiFunction { p: Any, a: Boolean -> Pair(p, a) })).map(NavigationButtonToDuplicateProductUiModel(0, productChange, host))
             }
 
             else -> {
@@ -112,17 +115,17 @@ class ProductChangeMapper(val host: ProductListActionHandler, val kind: Int) :
                     }
                     ItemsWrapper(list1, null)
                 } else if (showDefaultStub) {
-                    val string = host.context2.getString(R.string.cart_replacement_empty_title)
+                    val string = host.context.getString(R.string.cart_replacement_empty_title)
                     val string2 =
-                        host.context2.getString(R.string.cart_replacement_empty_description)
+                        host.context.getString(R.string.cart_replacement_empty_description)
                     val stub =
                         BraveLinViewUiModel(null, string, string2, null)
                     EmptyState(stub, null)
                 } else {
                     val text = StyledTextBuilder()
                     val string =
-                        host.context2.getString(R.string.cart_replacement_empty_description_second)
-                    val context = host.context2
+                        host.context.getString(R.string.cart_replacement_empty_description_second)
+                    val context = host.context
                     text.appendStyled(
                         string,
                         TextAppearanceSpan(context, R.style.Text_Roboto_Regular_Body_L_Empty_Stub)

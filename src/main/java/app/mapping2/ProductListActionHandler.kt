@@ -10,14 +10,14 @@ import app.productcard2.ProductUiFactory
 import app.productlist.BaseProductListPresenter
 import app.productlist.PagingAction
 import app.productlist.ProductAction
-import app.productlist.ProductListAction
-import app.productlist.ProductListReloadAction
+import app.events2.Action2
+import app.productlist.NorsaNixNoOpEffect
+import productcard.action.ProductCardAction
+import org.reactivestreams.Publisher
 import auth2.SessionProvider
 import io.reactivex.rxjava3.internal.functions.Functions
-import bh.e_2
 import favorites.action.ProductCardActionDispatcher
 import java.text.DateFormat
-import rx.operators.k0_2
 
 class ProductListActionHandler(
     productListPayloadAcceptor: ProcessorBridge,
@@ -37,15 +37,14 @@ class ProductListActionHandler(
     }
 
     fun subscribeToProducts() {
-        val configEvents = e_2.C(productListConfigEventPublisher)
-        val noOpConsumer = Functions.emptyConsumer<Any>()
+        val configEvents = Flowable.fromPublisher(productListConfigEventPublisher)
         val noOpAction = Functions.EMPTY_ACTION
-        val subscribedEvents = k0_2(configEvents, ProductListConsumer(this, 0), noOpConsumer, noOpAction)
+        val subscribedEvents = configEvents.doOnNext(ProductListConsumer(this, 0))
         val bufferSize = Flowable.bufferSize()
-        val products = subscribedEvents.y(ProductListMapper(this, 0), false, bufferSize, bufferSize)
-        val mappedProducts = products.map(ProductListMapper(this, 1))
-        val disposable = k0_2(mappedProducts, ProductListConsumer(this, 1), noOpConsumer, noOpAction)
-            .O(ProductListConsumer(this, 2), ProductListConsumer(this, 3), noOpAction)
+        val products = subscribedEvents.flatMap({ ProductChangeMapper(this, 0).apply(it) as Publisher<Any> }, false, bufferSize, bufferSize)
+        val mappedProducts = products.map(ProductChangeMapper(this, 1))
+        val disposable = mappedProducts.doOnNext(ProductListConsumer(this, 1))
+            .subscribe(ProductListConsumer(this, 2), ProductListConsumer(this, 3), noOpAction)
 
         // The chain's lifetime is tied to the base presenter through addDisposable.
         addDisposable(disposable)
@@ -55,15 +54,15 @@ class ProductListActionHandler(
      * ProductAction is forwarded to the card dispatcher unchanged. The other branches only
      * resubscribe or do nothing.
      */
-    override fun handle(action: ProductListAction) {
+    override fun handle(action: Action2) {
         when (action) {
             // Paging actions are ignored here.
             is PagingAction -> {}
             // Both reload effects rebuild the whole chain. Each call passes one more disposable to
             // addDisposable and leaves earlier subscriptions as they are.
-            ProductListReloadAction.NorsaNixEffect -> subscribeToProducts()
-            ProductListReloadAction.NorsaNixNoOpEffect -> subscribeToProducts()
-            is ProductAction -> productCardActionProcessorDelegate.dispatch(action.productCardAction)
+            NorsaNixNoOpEffect.refresh -> subscribeToProducts()
+            NorsaNixNoOpEffect.retry -> subscribeToProducts()
+            is ProductAction -> productCardActionProcessorDelegate.dispatch(action.productCardAction as ProductCardAction)
         }
     }
 }

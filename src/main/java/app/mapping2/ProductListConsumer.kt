@@ -1,10 +1,9 @@
 package app.mapping2
 
 import app.cart.ui2.ProductIdChange
-import app.addresses2.ScreenDispatchLambda
 import io.reactivex.rxjava3.functions.Consumer
 import app.productlist.OfferEmpty
-import app.productlist.ProductsDataState
+import app.productlist.ItemType
 
 // kind selects which callback of the product list this consumer stands for
 class ProductListConsumer(
@@ -22,11 +21,12 @@ class ProductListConsumer(
                 target.render(OfferEmpty)
             }
 
-            1 -> dispatchState(error as ProductsDataState)
-            2 -> dispatchState(error as ProductsDataState)
+            1 -> dispatchState(error as ItemType)
+            2 -> dispatchState(error as ItemType)
             else -> {
                 error as Throwable
-                target.errorHandler.showError(error, ScreenDispatchLambda(target, 12))
+                // The retry reloads the list (the merged ScreenDispatchLambda's kind 12).
+                target.errorHandler.showError(error) { target.subscribeToProducts() }
             }
         }
     }
@@ -34,7 +34,7 @@ class ProductListConsumer(
     /**
      * Only kinds 1 and 2 reach here, so the else branch means kind 2.
      */
-    fun dispatchState(o: ProductsDataState) {
+    fun dispatchState(o: ItemType) {
         when (kind) {
             1 -> target.publishStateEvents(o)
             else -> target.render(o)

@@ -3,15 +3,13 @@ package app.mapping2
 import analytics.AnalyticsManager
 import productaction.ProductActionItem
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import app.actions.ActionRunnable
-import app.common.ResultDispatcher
+import androidx.lifecycle.LiveData
 import app.callbacks3.ResultConsumer
 import app.cart.ui2.ProductIdChange
 import app.cart.ui2.ProductIdChanged
 import app.cart.ui2.ProductIdChangedForDeliveryTimeSlot
 import app.cart.usecase.DeleteFromCartUseCase
-import app.checks.Checks
+import checks.NullChecks as Checks
 import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.EventHandler
@@ -26,7 +24,7 @@ import app.screen.args.ProductReplacementArguments2
 import app.screen.args.ProductReplacementDefaultArguments
 import app.settings3.Marker
 import app.store3.ReducerStore
-import app.store3.StateStore
+import app.store3.StateHolder
 
 class ProductListViewModel(
     savedStateHandle: SavedStateHandle,
@@ -35,9 +33,9 @@ class ProductListViewModel(
     val navigator: Marker,
     val deleteFromCartUseCase: DeleteFromCartUseCase,
     val errorHandler: ErrorHandler
-) : BaseViewModel(), EventHandler, StateStore, Registrar<Effect> {
+) : BaseViewModel(), EventHandler, StateHolder<Any>, Registrar<Effect> {
 
-    val store: ReducerStore =
+    val store: ReducerStore<Any> =
         ReducerStore(AdditionalOptionsListUiModel)
     val eventDispatcher: ProductEffectRouter =
         ProductEffectRouter()
@@ -52,7 +50,7 @@ class ProductListViewModel(
         if (arguments is ProductReplacementDefaultArguments) {
             productChange = ProductIdChanged(
                 productId = arguments.productCode,
-                openCompleteScreen = arguments.isFullScreenStyleEnabled,
+                isFullScreenStyleEnabled = arguments.isFullScreenStyleEnabled,
                 timeslot = arguments.timeSlot,
                 warehouseId = arguments.warehouseId,
                 timeSlotId = arguments.timeSlotId,
@@ -61,7 +59,7 @@ class ProductListViewModel(
         } else if (arguments is ProductReplacementArguments) {
             productChange = ProductIdChangedForDeliveryTimeSlot(
                 productId = arguments.productCode,
-                openCompleteScreen = arguments.isFullScreenStyleEnabled,
+                isFullScreenStyleEnabled = arguments.isFullScreenStyleEnabled,
                 timeSlotId = arguments.timeSlotId
             )
         } else {
@@ -75,8 +73,8 @@ class ProductListViewModel(
     }
 
     override fun register(effect: Effect) {
-        Checks.verify(effect)
-        eventDispatcher.register(null)
+        Checks.requireProvided(effect)
+        eventDispatcher.register(effect)
     }
 
     override fun handle(action: Action2) {
@@ -90,13 +88,13 @@ class ProductListViewModel(
         AnalyticsManager.track(ProductActionItem(arguments.productCode, 1))
     }
 
-    override fun addListener(function: (Any) -> Unit) {
+    override fun withState(function: (Any) -> Unit) {
         throw NullPointerException()
     }
 
     override fun getComponent(): EffectFlow = eventDispatcher.getComponent()
 
-    override fun getState(): f0_2<*> = store.stateHolder.state
+    override fun stateLiveData(): LiveData<Any> = store.getLifecycle()
 
     fun removeProductFromCart() {
         val s = arguments.productCode
@@ -104,9 +102,9 @@ class ProductListViewModel(
         // addAction.
         val deleteProduct = deleteFromCartUseCase.deleteProduct(s, null, null)
         val scheduled = NavigationHelper.applySchedulers(deleteProduct)
-        // ActionRunnable receives completion and ResultDispatcher receives the error, both bound
-        // to this view model.
-        val subscription = scheduled.subscribe(ActionRunnable(this, 25), ResultDispatcher(this, 16))
+        // Completion goes back (the merged ActionRunnable's kind 25) and the error is shown (the
+        // merged ResultDispatcher's kind 16), both bound to this view model.
+        val subscription = scheduled.subscribe({ NavigationHelper.navigateBack(navigator) }, { errorHandler.showError(it, null) })
         this.addAction(subscription)
     }
 }

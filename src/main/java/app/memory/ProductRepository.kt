@@ -133,7 +133,7 @@ class ProductRepository(
     /** Puts back the favourites that the last clear took out. */
     fun restoreFavorites(): Completable = Completable.defer { Completable.concat(clearedFavorites.map { setFavorite(it, true) }) }
 
-    private fun toShort(list: List<*>, type: DeliveryType): List<ProductShort> {
+    fun toShort(list: List<*>, type: DeliveryType): List<ProductShort> {
         val mapper = productShortMapper.createMapper(ProductNetworkDataToProductShortMapperParam(type), null)
         return list.map(mapper)
     }

@@ -20,7 +20,6 @@ import app.screen.args.DeliveryTypesHostScreenArguments
 import app.screen.args.TaltaRixScreenArguments
 import app.screen.args.DeliveryTypesTabsScreenArguments
 import app.screen.args.OutOfStocksScreenArguments
-import app.screen.args.ProductReplacementArguments2
 import app.screen.args.SearchAddressArguments
 import app.search.filters.FiltersFragmentArguments
 import app.search4.SearchResultScreenArguments
@@ -103,10 +102,8 @@ class FragmentArgumentProvider(
                     ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.deliverytypes.arguments.OutOfStocksScreenArguments")) as OutOfStocksScreenArguments
             }
 
-            11 -> {
-                (fragment.arguments?.get(key)
-                    ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.deliverytypes.arguments.ProductReplacementArguments")) as ProductReplacementArguments2
-            }
+            // The product replacement screen's arguments: ProductReplacementFragment.readArguments.
+            11 -> ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment.readArguments(fragment, key)
 
             12 -> {
                 (fragment.arguments?.get(key)

@@ -866,43 +866,8 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                     frg.adapter.submitList(reviewsFragmentState.reviews)
                 }
             }
-            28 -> run {
-                val productsState = state as ProductsItem
-                val frg = target as ProductListFragment
-                when (productsState) {
-                    is ProductsEmptyItem -> with(frg.binding) {
-                        frg.skeleton?.showSkeleton()
-                        (recyclerViewProducts.layoutManager as? GridLayoutManager)?.spanSizeLookup =
-                            GridLayoutManager.DefaultSpanSizeLookup()
-                        // INVISIBLE rather than GONE keeps the stub's layout space.
-                        braveLinView.isInvisible = true
-                        recyclerViewProducts.isVisible = true
-                    }
-                    is ProductsLoaded -> with(frg.binding) {
-                        recyclerViewProducts.isVisible = true
-                        frg.contentAdapter.submitList(productsState.items) {
-                            // Decorations are recomputed only after the diff is committed, so they
-                            // match the new item positions.
-                            recyclerViewProducts.invalidateItemDecorations()
-                        }
-                    }
-                    is ProductsError -> with(frg.binding) {
-                        braveLinView.isVisible = true
-                        braveLinView.setData(productsState.uiModel)
-                        recyclerViewProducts.isVisible = false
-                    }
-                    is ProductsEmpty -> {
-                        with(frg.binding.braveLinView) {
-                            setData(productsState.uiModel)
-                            isVisible = true
-                        }
-                        // Clearing the list removes old products from behind the empty stub.
-                        frg.contentAdapter.submitList(emptyList())
-                        // showOriginal is called only while the skeleton is actually showing.
-                        frg.skeleton?.takeIf { skeleton -> skeleton.isSkeleton() }?.showOriginal()
-                    }
-                }
-            }
+            // The product list's states: ProductListFragment.onStateUpdated.
+            28 -> (target as ProductListFragment).onStateUpdated(state as app.productlist.ItemType)
             else -> run {
                 // Every kind not matched above, from 29 on, is handled as the sorting screen.
                 val screenState = state as SortsState

@@ -1,21 +1,22 @@
 package app.product2
 
-import app.search2.Event
+import org.reactivestreams.Subscriber
 import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 import app.callbacks3.ResultConsumer
 import app.callbacks3.ListenerCallback
+import app.cart.ui2.ProductIdChange
 
 /**
  * Passes accepted values and subscription events straight to the processor, with no filtering.
  */
 class ProductListConfigConsumer(
-    private val processor: Processor,
-) : ResultConsumer<ProductIdChange>, ListenerCallback {
-    override fun accept(productListConfig: ProductIdChange) {
-        processor.onNext(productListConfig)
+    private val processor: Processor<Any>,
+) : ResultConsumer, ListenerCallback {
+    override fun accept(productListConfig: Any) {
+        processor.onNext(productListConfig as ProductIdChange)
     }
 
-    override fun onSubscribe(event: Event) {
-        processor.onSubscribe(event)
+    override fun subscribe(event: Subscriber<in Any>) {
+        processor.subscribe(event)
     }
 }

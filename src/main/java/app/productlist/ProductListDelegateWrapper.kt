@@ -20,6 +20,9 @@ class ProductListDelegateWrapper(val productListDelegate: BaseProductListPresent
         productListDelegate.handle(action as BaseQuestViewHolder)
     }
 
+    /** The list was scrolled to its last row: the presenter loads the next page. */
+    fun loadNextPage() = productListDelegate.handle(PagingAction(paging.ui.PrefetchAction))
+
     override fun addListener(reducer: (ItemType) -> ItemType) {
         productListDelegate.addListener(reducer)
     }

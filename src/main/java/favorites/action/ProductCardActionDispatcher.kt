@@ -33,7 +33,7 @@ class ProductCardActionDispatcher(
     private val preOrderProductInteractionDelegate: CombinedHandler,
     private val productReplacementInteractionDelegate: CombinedHandler,
     private val productUnsuitableDeliveryMethodInteractionDelegate: CombinedHandler
-) : CombinedHandler, Releasable {
+) : CombinedHandler, Releasable, app.events2.ActionProcessor {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 

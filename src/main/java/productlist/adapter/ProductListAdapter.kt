@@ -33,8 +33,11 @@ class ProductListAdapter(actionProcessor: CarouselActionHandler,
      * Any other item type falls back to the product card. The ordinal is returned, and
      * onCreateViewHolder turns it back into the enum.
      */
-    override fun getItemViewType(position: Int): Int {
-        return when (getItem(position)) {
+    override fun getItemViewType(position: Int): Int = viewTypeOf(getItem(position))
+
+    /** The view type of [item], whichever adapter holds it (the paging adapter asks through [main.handler.AdapterItemViewTypeGetter]). */
+    fun viewTypeOf(item: Any?): Int {
+        return when (item) {
             is ProductCardWrapperUiModel -> ProductListViewType.PRODUCT_CARD
             is ProductListTotalSizeUiModel -> ProductListViewType.TOTAL_SIZE
             else -> ProductListViewType.PRODUCT_CARD

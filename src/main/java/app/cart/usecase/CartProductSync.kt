@@ -1,6 +1,6 @@
 package app.cart.usecase
 
-import app.story.FeedCombiner
+import app.sync.SyncProductsDataUseCase as FeedCombiner
 import product.replacement.CartRepository
 
 /**

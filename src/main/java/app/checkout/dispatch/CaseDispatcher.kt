@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.functions.Function
  * reads from. Case 20: the product details found for a quantity change (a [ValueBox], empty when
  * none were found) give the change for those details, or the change as it came. Case 6: the stored
  * age confirmation (a [ValueBox], empty while none is stored) as a single, an error while none is.
+ * Case 19: replacement products, re-sent with the cart's quantities each time the cart changes.
  */
 class CaseDispatcher(private val owner: Any, private val case: Int) : Function<Any, Any> {
 
@@ -23,6 +24,9 @@ class CaseDispatcher(private val owner: Any, private val case: Int) : Function<A
 
         6 -> (input as ValueBox<*>).value?.let { Single.just(it) }
             ?: Single.error<Any>(NoSuchElementException("no age confirmation stored"))
+
+        // The replacements found for a product, kept in step with the cart.
+        19 -> (owner as app.cart.usecase.CartProductSync).syncProductsDataUseCase.sync(input as List<*>)
 
         else -> throw IllegalArgumentException("no mapping step $case")
     }

@@ -25,5 +25,10 @@ public interface ScreenComponent {
   ProductCardActionDispatcher favoriteActionProcessor();
   
   ProcessorBridge productListItemsEventPublisher();
+
+  /** How the list is shown in this host; on its own unless the host says otherwise. */
+  default productitems.ItemsWrapper launchMode() {
+    return new productitems.ItemsWrapper();
+  }
   
 }

@@ -3,12 +3,11 @@ package ru.av.feature.cart.screens.replacement.view
 import android.os.Bundle
 import android.view.View
 import analytics.AnalyticsManager
-import app.component.AppComponentProvider
-import app.cart.usecase.ProductCartAdder
+import app.cart.usecase.DeleteFromCartUseCase as ProductCartAdder
 import app.catalog.navigation.ProductListScreen
+import androidx.fragment.app.Fragment
 import dagger.internal.Preconditions
-import app.addresses2.ScreenDispatchLambda
-import device.info.ClipboardVibratorUtils
+import errorhandling.ErrorHandlerDelegateFactory as ClipboardVibratorUtils
 import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
@@ -16,20 +15,17 @@ import app.settings3.Marker
 import app.navigation2.AppRouter
 import app.navigation2.ChainActionWithExit
 import app.navigation2.LocalNavigation
-import app.observers2.FragmentArgumentProvider
-import app.payment3.ServiceProvider
 import productaction.ProductActionItem
-import replacementargs.ProductReplacementArguments
+import app.screen.args.ProductReplacementArguments2 as ProductReplacementArguments
 import app.product2.ReplacementComponent
-import app.product2.ReplacementComponentImpl
-import replacementviewmodel.ProductReplacementViewModel
+import app.product2.ProductReplacementComponentImpl as ReplacementComponentImpl
+import app.mapping2.ProductListViewModel as ProductReplacementViewModel
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
 import app.ui.screen.ScreenComponent
 import screencomponent.ScreenComponentHolder
 import app.screen.provider.ScreenProvider
 import search.SearchScreen
-import app.searchhistory.SearchHistoryFactory
 
 class ProductReplacementFragment :
     BaseFragment(R.layout.fragment_product_replacement),
@@ -37,18 +33,19 @@ class ProductReplacementFragment :
     ScreenComponentHolder,
     ChainActionWithExit {
 
-    private val componentLazy = lazy(ScreenDispatchLambda(this, 13))
+    private val componentLazy = lazy { ReplacementComponentImpl.create(this) }
 
-    override val order = R.id.frameLayoutReplacementContainer
+    override fun getOrder() = R.id.frameLayoutReplacementContainer
 
     /**
      * This returns the lateinit `viewModel`, so reading it before `onViewCreated` throws
      * `UninitializedPropertyAccessException`.
      */
-    override val actionProcessor: EventHandler
-        get() = viewModel
+    override fun provideActionProcessor(): EventHandler = viewModel
 
-    override lateinit var navController: Marker
+    lateinit var navController: Marker
+
+    override fun getNextStep(): Marker = navController
 
     /**
      * The same lazy value is cast to `ReplacementComponentImpl` in `onViewCreated`, so the factory
@@ -57,15 +54,10 @@ class ProductReplacementFragment :
     override val component: ScreenComponent
         get() = componentLazy.value as ReplacementComponent
 
-    private val argumentsLazy = lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentArgumentProvider(
-            11,
-            this,
-            "ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment"
-        )
-    )
-    val arguments: ProductReplacementArguments
+    private val argumentsLazy = lazy(LazyThreadSafetyMode.NONE) {
+        readArguments(this, "ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment")
+    }
+    val screenArguments: ProductReplacementArguments
         get() = argumentsLazy.value as ProductReplacementArguments
     private lateinit var viewModel: ProductReplacementViewModel
     private lateinit var screenProvider: ScreenProvider
@@ -74,7 +66,7 @@ class ProductReplacementFragment :
     override fun onDestroyView() {
         // This runs on every view destruction, before `super`, and reads `productId` from the
         // fragment arguments, which must still be present.
-        AnalyticsManager.track(ProductActionItem(arguments.productId, 0))
+        AnalyticsManager.track(ProductActionItem(screenArguments.productCode, 0))
         super.onDestroyView()
     }
 
@@ -86,20 +78,20 @@ class ProductReplacementFragment :
         // Every dependency below is resolved from this single component instance.
         val value = componentLazy.value as ReplacementComponentImpl
         val fragment = value.fragment
-        val dependencies = value.dependencies as AppComponentProvider
-        val presenter = ServiceProvider.createProductReplacementPresenter(
+        val dependencies = value.dependencies
+        val presenter = ReplacementComponentImpl.createProductReplacementPresenter(
             fragment,
             value.presenterParams,
             value.httpClientProvider.get(),
             value.dataSourceProvider.get(),
-            ProductCartAdder(dependencies.provideClock()),
+            ProductCartAdder(dependencies.cartRepositoryProvider.get()),
             value.modelProvider.get()
         )
-        viewModel = SearchHistoryFactory.provideProductReplacementViewModel(fragment, presenter)
+        viewModel = ReplacementComponentImpl.provideProductReplacementViewModel(fragment, presenter)
         // `navController` comes from the same `httpClientProvider` that supplied the presenter's
         // argument above.
         navController = value.httpClientProvider.get()
-        screenProvider = dependencies.provideScreenProvider()
+        screenProvider = value.screenProvider
         val childFragmentManager = value.fragment.childFragmentManager
         // This throws if the child fragment manager is null, before the error delegate is built
         // with it.
@@ -114,7 +106,7 @@ class ProductReplacementFragment :
         // `navController` must be an `AppRouter`; the cast below fails otherwise.
         val router = navController
         val destination = ProductListScreen(
-            arguments.isReplacementMode
+            screenArguments.isFullScreenStyleEnabled
         )
         // Navigation to the product list starts on every `onViewCreated`, including when the view
         // is recreated.
@@ -123,5 +115,12 @@ class ProductReplacementFragment :
         // Errors are bound to the view lifecycle, so the binding ends when the view is destroyed.
         val binder = this.errorHandlerDelegate as ErrorHandlerBinder
         binder.bindErrors(viewLifecycleOwner)
+    }
+
+    companion object {
+        /** The merged FragmentArgumentProvider's kind 11: the screen's arguments stored under [key]. */
+        fun readArguments(fragment: Fragment, key: String): ProductReplacementArguments =
+            (fragment.arguments?.get(key)
+                ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.deliverytypes.arguments.ProductReplacementArguments")) as ProductReplacementArguments
     }
 }

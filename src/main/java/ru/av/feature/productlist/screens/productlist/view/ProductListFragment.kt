@@ -8,28 +8,38 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import databinding.FragmentProductListBinding
+import ru.av.vkusomania.databinding.FragmentProductListBinding
 import main.handler.AdapterItemViewTypeGetter
 import main.handler.ProductListComponent
 import main.handler.ProductListComponentImpl
 import app.events2.EventHandler
-import events.MappingEventHandler
-import extensions.bindingDelegate
+import app.events2.CarouselActionHandler as MappingEventHandler
+import ru.av.core.viewbindingpropertydelegate.viewBinding as bindingDelegate
+import ru.av.core.viewbindingpropertydelegate.getValue
 import helpers.NavigationHelper
 import host.ResultScreen
-import imageloading.ImageRequestManager
+import com.bumptech.glide.RequestManager as ImageRequestManager
 import mapping.ActionMapper
 import paging.ui.PagingAdapter
 import productitems.ItemsWrapper
 import productitems.NestedItemsWrapper
-import productitems.ProductItemUiMapper
-import recyclerskeleton.SkeletonFactory
+import app.catalog.events.ProductPreloaderMapper as ProductItemUiMapper
+import com.faltenreich.skeletonlayout.applySkeleton
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import app.productlist.EmptyState
+import app.productlist.ErrorState
+import app.productlist.ItemType
+import app.productlist.OfferEmpty
+import app.productlist.ProductsDataState
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.cart.delegate.effect.ProductFavoriteToggleUiDelegate
+import app.product.effects.FavoritesSnack
+import effects.EffectPublisher
 import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.Skeleton
 import app.store3.LifecycleHolder
-import views.updateContentPadding
+import androidx.core.view.updatePadding as updateContentPadding
 
 class ProductListFragment : BaseFragment(R.layout.fragment_product_list) {
 
@@ -38,7 +48,7 @@ class ProductListFragment : BaseFragment(R.layout.fragment_product_list) {
      */
     private val component by lazy { ProductListComponent.create(this) }
     internal lateinit var actionProcessor: EventHandler
-    internal lateinit var stateProvider: LifecycleHolder
+    internal lateinit var stateProvider: LifecycleHolder<ItemType>
     internal lateinit var contentAdapter: PagingAdapter
     internal lateinit var launchMode: ItemsWrapper
 
@@ -83,7 +93,7 @@ class ProductListFragment : BaseFragment(R.layout.fragment_product_list) {
         val favoriteActionProcessor = dependencies.favoriteActionProcessor()
         val favoriteLaunchMode = dependencies.launchMode()
         val isNestedLaunchMode = favoriteLaunchMode is NestedItemsWrapper
-        productFavoriteToggleUIDelegate = ProductFavoriteToggleUiDelegate(effectPublisher, favoriteActionProcessor)
+        productFavoriteToggleUIDelegate = ProductFavoriteToggleUiDelegate(effectPublisher as EffectPublisher<FavoritesSnack>, favoriteActionProcessor)
 
         // Must run before the recycler and stub setup below, which depend on this flag. Without
         // arguments the default true stays. If the arguments lack the key, getBoolean gives false.
@@ -107,7 +117,7 @@ class ProductListFragment : BaseFragment(R.layout.fragment_product_list) {
                         if (fullScreenStyleEnabled) {
                             // In full-screen style, six placeholder cards are laid over the list.
                             // Otherwise the layout's own skeleton view is used.
-                            SkeletonFactory.applySkeleton(this, R.layout.view_product_card_skeleton, 6)
+                            applySkeleton(R.layout.view_product_card_skeleton, 6)
                         } else {
                             skeleton
                         }
@@ -142,11 +152,49 @@ class ProductListFragment : BaseFragment(R.layout.fragment_product_list) {
                         NavigationHelper.compatColor(R.color.white_100, requireContext())
                     }
             )
-            braveLinView.setActionProcessor(MappingEventHandler(actionProcessor, ActionMapper.EMPTY_STUB))
-            stateProvider.lifecycle()
+            braveLinView.actionProcessor = MappingEventHandler(actionProcessor, ActionMapper.EMPTY_STUB)
+            stateProvider.lifecycle
                     .observe(viewLifecycleOwner, Observer { onStateUpdated(it) })
             productFavoriteToggleUIDelegate.bindSnackContainer(binding.root, viewLifecycleOwner)
         }
+    }
+
+    /** Shows a state of the list (the merged StateObserver's kind 28). */
+    fun onStateUpdated(productsState: ItemType) {
+                val frg = this
+                when (productsState) {
+                    is OfferEmpty -> with(frg.binding) {
+                        frg.skeletonHolder?.showSkeleton()
+                        (recyclerViewProducts.layoutManager as? GridLayoutManager)?.spanSizeLookup =
+                            GridLayoutManager.DefaultSpanSizeLookup()
+                        // INVISIBLE rather than GONE keeps the stub's layout space.
+                        braveLinView.isInvisible = true
+                        recyclerViewProducts.isVisible = true
+                    }
+                    is ProductsDataState -> with(frg.binding) {
+                        recyclerViewProducts.isVisible = true
+                        frg.contentAdapter.submitList(productsState.items) {
+                            // Decorations are recomputed only after the diff is committed, so they
+                            // match the new item positions.
+                            recyclerViewProducts.invalidateItemDecorations()
+                        }
+                    }
+                    is ErrorState -> with(frg.binding) {
+                        braveLinView.isVisible = true
+                        braveLinView.setData(productsState.uiModel)
+                        recyclerViewProducts.isVisible = false
+                    }
+                    is EmptyState -> {
+                        with(frg.binding.braveLinView) {
+                            setData(productsState.uiModel)
+                            isVisible = true
+                        }
+                        // Clearing the list removes old products from behind the empty stub.
+                        frg.contentAdapter.submitList(emptyList())
+                        // showOriginal is called only while the skeleton is actually showing.
+                        frg.skeletonHolder?.takeIf { skeleton -> skeleton.isSkeleton() }?.showOriginal()
+                    }
+                }
     }
 
     companion object {
