@@ -75,6 +75,22 @@ object CatalogEndpoints : Area {
             })
         }
 
+        // The replacements offered for a product (CartApi.getAlternativeRecommendations): the other products of its
+        // categories, a page of them.
+        server.get("occ/api/recommendations/alternatives") { request ->
+            val code = request.query["products"] ?: return@get Response.badRequest("products is required")
+            val product = products(catalog) { it.get("code").asString == code }.firstOrNull()
+                ?: return@get Response.notFound("no product $code")
+            val categories = product.getAsJsonArray("categories")?.map { it.asString }.orEmpty()
+            val size = request.query["pageSize"]?.toIntOrNull() ?: 20
+            val from = (request.query["page"]?.toIntOrNull() ?: 0) * size
+            val found = products(catalog) { p -> p.get("code").asString != code && p.getAsJsonArray("categories")?.any { it.asString in categories } == true }
+            val favorites = favorites(server, catalog, request)
+            Response.ok(JsonObject().apply {
+                add("results", JsonArray().apply { found.drop(from).take(size).forEach { add(render(it, favorites, true)) } })
+            })
+        }
+
         server.get("occ/api/products/{code}") { request ->
             val product = products(catalog) { it.get("code").asString == request.path["code"] }.firstOrNull()
                 ?: return@get Response.notFound("no product ${request.path["code"]}")
@@ -177,7 +193,7 @@ object CatalogEndpoints : Area {
         }
         add("price", product.getAsJsonObject("price")?.deepCopy())
         product.get("weightStep")?.let { add("weightStep", it) }
-        add("images", JsonArray())
+        add("images", product.getAsJsonArray("images")?.deepCopy() ?: JsonArray())
         addProperty("isFavorite", favorites?.contains(product.get("code")) == true)
         addProperty("numberOfReviews", 0)
         if (full) {

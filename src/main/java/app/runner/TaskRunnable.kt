@@ -286,23 +286,8 @@ class TaskRunnable(
                 binding.addressesList.scrollToPosition(0)
             }
 
-            26 -> {
-                val fragment = target as ProductListFragment
-                val binding = payload as ProductsBinding
-                fragment.skeletonHolder?.takeIf { it.isShowing() }?.hide()
-                // The span lookup is installed only for a grid layout. In search mode it receives
-                // the single pair 0 to 2; otherwise it receives an empty list.
-                val manager = binding.productsList.layoutManager as? GridLayoutManager
-                if (manager != null) {
-                    binding.braveLinView.visibility = View.INVISIBLE
-                    val adapter = fragment.contentAdapter
-                    val launchMode = fragment.launchMode
-                    manager.g = SpanSizeLookupImpl(
-                        adapter,
-                        if (launchMode is SearchLaunchMode) listOf(0 to 2) else emptyList()
-                    )
-                }
-            }
+            // The product list's first rows: ProductListFragment.showProducts.
+            26 -> (target as ProductListFragment).showProducts()
 
             27 -> {
                 val chipGroup = target as ExpandableChipGroup

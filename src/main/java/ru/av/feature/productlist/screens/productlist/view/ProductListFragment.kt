@@ -39,6 +39,8 @@ import effects.EffectPublisher
 import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.Skeleton
 import app.store3.LifecycleHolder
+import app.catalog.events.SearchLaunchMode
+import app.errors.SpanSizeLookupImpl
 import androidx.core.view.updatePadding as updateContentPadding
 
 class ProductListFragment : BaseFragment(R.layout.fragment_product_list) {
@@ -177,6 +179,7 @@ class ProductListFragment : BaseFragment(R.layout.fragment_product_list) {
                             // Decorations are recomputed only after the diff is committed, so they
                             // match the new item positions.
                             recyclerViewProducts.invalidateItemDecorations()
+                            frg.showProducts()
                         }
                     }
                     is ErrorState -> with(frg.binding) {
@@ -194,6 +197,25 @@ class ProductListFragment : BaseFragment(R.layout.fragment_product_list) {
                         // showOriginal is called only while the skeleton is actually showing.
                         frg.skeletonHolder?.takeIf { skeleton -> skeleton.isSkeleton() }?.showOriginal()
                     }
+                }
+    }
+
+    /** The rows are in: the skeleton gives way to them, with the grid's spans (the merged TaskRunnable's kind 26). */
+    fun showProducts() {
+                val fragment = this
+                val binding = binding
+                fragment.skeletonHolder?.takeIf { it.isSkeleton() }?.showOriginal()
+                // The span lookup is installed only for a grid layout. In search mode it receives
+                // the single pair 0 to 2; otherwise it receives an empty list.
+                val manager = binding.recyclerViewProducts.layoutManager as? GridLayoutManager
+                if (manager != null) {
+                    binding.braveLinView.visibility = View.INVISIBLE
+                    val adapter = fragment.contentAdapter
+                    val launchMode = fragment.launchMode
+                    manager.spanSizeLookup = SpanSizeLookupImpl(
+                        adapter,
+                        if (launchMode is SearchLaunchMode) listOf(0 to 2) else emptyList()
+                    )
                 }
     }
 
