@@ -97,31 +97,9 @@ class ResourceMapper {
     fun toUiModel(source: LoyaltyLevel): LevelCardUiModel =
         points.LoyaltyLevelToLevelCardUiModelMapper(primaryDependency as Context, secondaryDependency as Context).toUiModel(source)
 
-    /**
-     * With both dates the result is "from — to". With only from, it is the from date alone. With
-     * only to, it is the validity_to_text string. With neither, it is null.
-     */
-    fun formatValidityPeriod(source: Validity): String? {
-        val fromDate = source.from
-        val toDate = source.to
-        return when {
-            fromDate != null -> {
-                StyledTextBuilder().apply {
-                    val dateFormat = primaryDependency as DateFormat
-                    append(dateFormat.format(fromDate))
-                    if (toDate != null) {
-                        append(" — ")
-                        append(dateFormat.format(toDate))
-                    }
-                }.toString()
-            }
-            toDate != null -> (secondaryDependency as Context).resources.getString(
-                R.string.validity_to_text,
-                (primaryDependency as DateFormat).format(toDate)
-            )
-            else -> null
-        }
-    }
+    /** Needs the (Context, SimpleDateFormat) constructor's pair; moved into product.validity.ProductValidityMapper. */
+    fun formatValidityPeriod(source: Validity): String? =
+        product.validity.ProductValidityMapper(secondaryDependency as Context, primaryDependency as DateFormat).formatValidityPeriod(source)
 
     /**
      * Works only on an instance built with (ProfileRepository, IsFeatureToggleEnabledUseCase).

@@ -319,47 +319,8 @@ internal class ContentDetailsMapper(
             }
             is CouponDetailsNetworkData,
             is CouponGenerationDetailsNetworkData,
-            is CouponProgressBarDetailsNetworkData -> {
-                // The three coupon classes share one branch, so source is seen only as their
-                // common supertype and its content must be cast. The cast throws
-                // ClassCastException if any of them carries other content. Header, description,
-                // image and tag are read through the uncast source.content, while the coupon-only
-                // fields need the cast value.
-                val content = source.content as CouponDetailsContentNetworkData
-                // The loyalty type is chosen from source.type, not from which of the three classes
-                // matched. Only COUPONS and COUPON_PROGRESS_BAR are named, and every other type
-                // becomes COUPON_GEN whatever the class.
-                val loyaltyType = when (source.type) {
-                    ObroRixType.COUPONS -> LoyaltyType.COUPON
-                    ObroRixType.COUPON_PROGRESS_BAR -> LoyaltyType.COUPON_PROGRESS_BAR
-                    else -> LoyaltyType.COUPON_GEN
-                }
-                CouponDetails(
-                    id = source.id,
-                    header = source.content.header,
-                    description = source.content.descriptionData?.text,
-                    image = source.content.image,
-                    tag = source.content.tag?.let { couponDetailsMapper.tagMapper.toColorPair(it) },
-                    loyaltyType = loyaltyType,
-                    isSubscribed = source.isSubscribed,
-                    button = content.button?.let { couponDetailsMapper.buttonMapper.toButton(it) },
-                    optimizedImage = content.optimizedImage?.let {
-                        couponDetailsMapper.optimizedImageMapper.toOptimizedImage(it)
-                    },
-                    couponValue = content.couponValue,
-                    couponDescription = content.couponDescription,
-                    companyLogoImage = content.companyLogoImage,
-                    icon = couponDetailsMapper.iconMapper.toColorScheme(content.icon),
-                    validity = content.validity?.let { couponDetailsMapper.validityMapper.toPair(it) },
-                    acceptConditionsToggle = content.acceptConditionsToggle?.let {
-                        couponDetailsMapper.toggleMapper.map(it)
-                    },
-                    acceptMailingToggle = content.acceptMailingToggle?.let {
-                        couponDetailsMapper.toggleMapper.map(it)
-                    },
-                    couponImage = content.couponImage
-                )
-            }
+            // The coupon branch moved into CompositeItemMapper.map.
+            is CouponProgressBarDetailsNetworkData -> couponDetailsMapper.map(source)
             is PromoCodeDetailsNetworkData -> {
                 val content = source.content
                 PromoCodeDetails(

@@ -5,6 +5,13 @@ import app.content.network.DrareNoNetworkData
 import app.content.network.NorsaNixNetworkData
 import app.content2.ButtonValidityImageMapper
 import app.content2.CarouselStampMapper
+import app.content2.CompositeItemMapper
+import app.content.network.CouponDetailsNetworkData
+import app.content.network.CouponGenerationDetailsNetworkData
+import app.content.network.CouponProgressBarDetailsNetworkData
+import app.loyalty3.ContentDetails
+import app.mapper4.ColorSchemeMapper
+import app.mapper4.SourceItemMapper
 import app.loyalty3.StampProgramDetails
 import app.mapper4.CarouselStampProductsMapper
 import app.coupon.OfferDetailsMapper
@@ -34,6 +41,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
 
     private val detailsMapper = ButtonValidityImageMapper(ButtonMapper(OptimizedImageMapper()), PairMapper, OptimizedImageMapper(), ColorPairMapper)
     private val stampMapper = CarouselStampMapper(ColorPairMapper, PairMapper, CarouselStampProductsMapper(), OptimizedImageMapper())
+    private val couponMapper = CompositeItemMapper(ColorSchemeMapper, ColorPairMapper, PairMapper, ButtonMapper(OptimizedImageMapper()), SourceItemMapper, OptimizedImageMapper())
     private val widgetMapper = ZallaVexMapper(
         OfferDetailsMapper(OptimizedImageMapper(), ColorPairMapper, PairMapper),
         ButtonConfig(ButtonMapper(OptimizedImageMapper())),
@@ -46,6 +54,17 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     /** A stamp program's details; none when the id names another kind of loyalty object. */
     fun getNorsaNix(id: String): Maybe<StampProgramDetails> =
         api.getBravoVanItem(id).filter { it is NorsaNixNetworkData }.map { stampMapper.map(it as NorsaNixNetworkData) }
+
+    /** An object's details as the details screens read them: a stamp program's or a coupon's; none for another kind. */
+    fun getDetails(id: String): Maybe<ContentDetails> =
+        api.getBravoVanItem(id).flatMapMaybe { details ->
+            when (details) {
+                is NorsaNixNetworkData -> Maybe.just<ContentDetails>(stampMapper.map(details))
+                is CouponDetailsNetworkData, is CouponGenerationDetailsNetworkData, is CouponProgressBarDetailsNetworkData ->
+                    Maybe.just<ContentDetails>(couponMapper.map(details))
+                else -> Maybe.empty()
+            }
+        }
 
     /** The feed's widgets of [type] (its punch card widgets). */
     fun loadWidgets(adult: Boolean, type: LoyaltyType): Single<List<Widget>> =

@@ -30,8 +30,8 @@ import app.events2.EventHandler
 import auth2.SessionProvider
 import product.block.mapping.LinkProductMappers
 import product.block.mapping.ProductMappers
-import promo.domain.GetPromoDetailsUseCase
-import promo.domain.SubscribedToPromoUseCase
+import app.promo.usecase.GetObroRixUseCase
+import promo.SubscribeToPromoUseCase
 import app.rx.applySchedulers
 import app.navigation5.ActionDefault
 import helpers.NavigationHelper
@@ -45,8 +45,8 @@ class ObroRixViewModel(
     savedStateHandle: SavedStateHandle,
     val arguments: CouponDetailsScreenArguments,
     private val checkAuthStateUseCase: SessionProvider,
-    private val getObroRixUseCase: GetPromoDetailsUseCase,
-    private val subscribedToPromoUseCase: SubscribedToPromoUseCase,
+    private val getObroRixUseCase: GetObroRixUseCase,
+    private val subscribedToPromoUseCase: SubscribeToPromoUseCase,
     private val errorHandler: ErrorHandler,
     private val couponDetailsMapper: ProductMappers,
     private val promoCodeDetailsMapper: LinkProductMappers,
@@ -75,7 +75,7 @@ class ObroRixViewModel(
 
     fun loadData() {
         addAction(
-            getObroRixUseCase(arguments.id)
+            getObroRixUseCase.getObroRix(arguments.id)
                 .flatMapSingle { couponDetailsMapper(it) }
                 .applySchedulers()
                 .doOnSubscribe {

@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.core.Observable
 
 /**
  * A loyalty object's details by its id (`v4/loyalty/feed/{id}`), as the details screens load them: a stamp program's
- * so far; no value when the id names another kind.
+ * or a coupon's so far; no value when the id names another kind.
  */
 class GetObroRixUseCase(val repository: LoyaltyRepository) {
-    fun getObroRix(id: String): Observable<ContentDetails> = repository.getNorsaNix(id).toObservable().map<ContentDetails> { it }
+    fun getObroRix(id: String): Observable<ContentDetails> = repository.getDetails(id).toObservable()
 }

@@ -1,10 +1,10 @@
 package product.block.mapping
 
-import app.deeplink.ButtonMapper
-import app.deeplink.LinkMapper
-import app.icons.IconMapper
-import product.mapping.ProductMapper
-import product.tags.TagMapper
+import buttonmapping.ButtonMapper
+import linkparsing.LinkMapper
+import icons.IconMapper
+import app.productcard2.ProductUiFactory
+import tags.TagMapper
 import product.validity.ProductValidityMapper
 
 /**
@@ -15,6 +15,6 @@ class LinkProductMappers(
     val buttonMapper: ButtonMapper,
     val iconMapper: IconMapper,
     val validityMapper: ProductValidityMapper,
-    val productsMapper: ProductMapper,
+    val productsMapper: ProductUiFactory,
     val linkMapper: LinkMapper,
 )
