@@ -36,11 +36,15 @@ object LoyaltyEndpoints : Area {
                         addProperty("subscribed", true)
                         val content = getAsJsonObject("content")
                         opened?.entrySet()?.forEach { (key, value) -> content.add(key, value) }
-                        // A roulette's bought attempts add to its game's; more can be bought while the points cover the price.
-                        val bought = profile?.getAsJsonObject("rouletteAttempts")?.get(id)?.asInt ?: 0
-                        content.getAsJsonObject("game")?.let { it.addProperty("currentAttempts", (it.get("currentAttempts")?.asInt ?: 0) + bought) }
+                        // A roulette's bought attempts add to its game's, its spins take from them; more can be bought while the
+                        // points cover the price; with none left the game waits for a purchase (BUYTRY) or for the next day (NOTRY).
                         content.get("buyBonusAmount")?.asInt?.let { price ->
                             content.addProperty("isAttemptsPurchaseAvailable", bonusOf(profile) >= price)
+                        }
+                        content.getAsJsonObject("game")?.let { game ->
+                            val left = attemptsLeft(game, profile, id)
+                            game.addProperty("currentAttempts", left)
+                            if (left <= 0) game.addProperty("gameState", if (content.get("isAttemptsPurchaseAvailable")?.asBoolean == true) "BUYTRY" else "NOTRY")
                         }
                     }
                 })
@@ -60,6 +64,26 @@ object LoyaltyEndpoints : Area {
             val bought = profile.getAsJsonObject("rouletteAttempts") ?: JsonObject().also { profile.add("rouletteAttempts", it) }
             bought.addProperty(id, (bought.get(id)?.asInt ?: 0) + 1)
             Response.ok(JsonObject().apply { addProperty("message", "bought an attempt of $id") })
+        }
+
+        // A joined roulette's spin (RouletteApi.getRoulette): one of its attempts is spent on one of its prizes, drawn at random.
+        server.post("game/roulette/{id}") { request ->
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("not signed in"))
+            val id = request.path.getValue("id")
+            if (profile.getAsJsonArray("subscriptions")?.any { it.asString == id } != true) return@post Response(400, StubServer.error("not joined $id"))
+            val details = area.getAsJsonObject("details")?.getAsJsonObject(id) ?: return@post Response.notFound("no loyalty object $id")
+            val game = details.getAsJsonObject("joined")?.getAsJsonObject("game") ?: return@post Response(400, StubServer.error("no game in $id"))
+            val left = attemptsLeft(game, profile, id)
+            if (left <= 0) return@post Response(400, StubServer.error("no attempts left in $id"))
+            val prizes = details.getAsJsonObject("content")?.getAsJsonObject("prize")?.getAsJsonArray("prizes")
+            if (prizes == null || prizes.size() == 0) return@post Response(400, StubServer.error("no prizes in $id"))
+            val spins = profile.getAsJsonObject("rouletteSpins") ?: JsonObject().also { profile.add("rouletteSpins", it) }
+            spins.addProperty(id, (spins.get(id)?.asInt ?: 0) + 1)
+            Response.ok(JsonObject().apply {
+                add("prize", prizes.get(kotlin.random.Random.nextInt(prizes.size())).deepCopy())
+                val price = details.getAsJsonObject("joined")?.get("buyBonusAmount")?.asInt
+                addProperty("state", when { left > 1 -> "ACTIVE"; price != null && bonusOf(profile) >= price -> "BUYTRY"; else -> "NOTRY" })
+            })
         }
 
         // Joining a loyalty object (a roulette, a punch card, ...): kept in the signed-in user's profile.
@@ -189,4 +213,8 @@ object LoyaltyEndpoints : Area {
     }
 
     private fun bonusOf(profile: JsonObject?) = profile?.getAsJsonObject("points")?.get("bonusAmount")?.asInt ?: 0
+
+    /** A joined roulette's attempts: its game's own, plus those bought, less those spun. */
+    private fun attemptsLeft(game: JsonObject, profile: JsonObject?, id: String) = (game.get("currentAttempts")?.asInt ?: 0) +
+        (profile?.getAsJsonObject("rouletteAttempts")?.get(id)?.asInt ?: 0) - (profile?.getAsJsonObject("rouletteSpins")?.get(id)?.asInt ?: 0)
 }

@@ -4,9 +4,9 @@ import bravovan.BravoVanRepository
 import roulettedata.RouletteRepository
 
 /**
- * Both repositories come from the caller and are kept as private values.
+ * Both repositories come from the caller; the game's spin reads the roulette one.
  */
 class RouletteViewModelFactory(
-    private val rouletteRepository: RouletteRepository,
+    val rouletteRepository: RouletteRepository,
     private val bravoVanRepository: BravoVanRepository,
 )

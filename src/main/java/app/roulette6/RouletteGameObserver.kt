@@ -3,10 +3,9 @@ package app.roulette6
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
 import androidx.lifecycle.Observer
-import app.deeplink.createMessageFragment
 import app.game.state.BaseAction
 import app.game.state.RouletteGameData
-import app.game.state.RouletteGameIdle
+import app.game.state.RouletteGameEmpty
 import app.game.state.ShowAlertDialog
 import app.module.Effect
 import ru.av.roulette.screens.game.view.RouletteGameFragment
@@ -19,12 +18,12 @@ internal class RouletteGameObserver(
     override fun onChanged(action: BaseAction) {
         when (action) {
             // Idle changes nothing on screen.
-            RouletteGameIdle -> Unit
+            RouletteGameEmpty -> Unit
             is RouletteGameData -> with(fragment.binding) {
                 // Label colour, attempts count and wheel are all refreshed from this one action.
                 attemptsLabel.setTextColor(action.textColor)
                 attemptsCount.text = action.currentAttempts.toString()
-                wheel.setUiModel(action.rouletteWheelViewUiModel)
+                rouletteWheelView.uiModel = action.rouletteWheelViewUiModel
             }
         }
     }
@@ -37,15 +36,13 @@ internal class RouletteGameEffectObserver(
         // Effects other than ShowAlertDialog throw at this cast before any branch runs.
         when (effect as ShowAlertDialog) {
             is ShowAlertDialog -> {
-                val alertFragment = MessageFragment.createMessageFragment(
-                    args = effect.messageScreenArguments
-                )
+                val alertFragment = MessageFragment.createMessageFragment(effect.messageScreenArguments, null, null)
                 // Swipe is off, so dragging cannot dismiss the alert sheet.
                 val dialog = BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                     swipeEnabled = false
                 })
                 dialog.setContentFragment(alertFragment)
-                dialog.showSheet(fragment.childFragmentManager, tag = "RouletteGameAlert")
+                dialog.show(fragment.childFragmentManager, "RouletteGameAlert")
             }
         }
     }

@@ -20,3 +20,6 @@ data class Data(
     val overheatedUnitDateString: String,
     val noAttemptsDialogArgs: MessageScreenArguments?
 ) : BaseAction()
+
+/** The game's data state under the name its observer and parcel creator give it. */
+typealias RouletteGameData = Data

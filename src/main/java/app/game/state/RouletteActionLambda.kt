@@ -7,17 +7,16 @@ import helpers.NavigationHelper
 import java.util.concurrent.TimeUnit
 import app.screen.MessageScreenArguments
 import app.navigation2.BottomSheet
-import concurrent.zip.d_2
-import repository.SpinResponseHandler
-import repository.SpinResponseMapper
+import app.game.RouletteSpinResult
+import app.navigation2.AppRouter
+import app.promo.mapping.PromoRepository
+import app.promo.mapping.RouletteFlowMapper
 import rewards.model.RewardWrapper
 import ru.av.vkusomania.R
 import app.store3.StateParcelable
-import usecases.UseCaseResultMapper
 import roulette.model.IdleState
 import roulette.model.SpinState
 import roulette.model.StopOnPrize
-import zip.ZipFunctions
 
 /**
  * Kinds 0, 1, 3, 4 and 6 react to a state event and return Unit. Every other kind reduces a
@@ -47,9 +46,9 @@ class RouletteActionLambda(
                     val canBuyAttempts = event.canBuyAttempts
                     // Only with both permissions does the bought-attempts sheet open.
                     if (canBuyAttempts && canSpin) {
-                        viewModel.router.navigate(
+                        (viewModel.navController as AppRouter).launch(
                             TelbeLixScreen(viewModel.arguments),
-                            BottomSheet(isFullScreen = false),
+                            BottomSheet(fullScreen = false),
                             false
                         )
                     } else {
@@ -62,7 +61,7 @@ class RouletteActionLambda(
                         } else {
                             R.string.roulette_game_alert_message_need_permissions_subscribe
                         }
-                        viewModel.showOverheatAlert(messageId)
+                        RouletteViewModel.showOverheatAlert(viewModel, messageId)
                     }
                 }
             }
@@ -82,7 +81,7 @@ class RouletteActionLambda(
                         ImageLoader2.track(RewardWrapper(message, 16, 0))
                     } else {
                         ImageLoader2.track(RewardWrapper(currentAttempts, true))
-                        viewModel.showOverheatAlert(R.string.roulette_game_alert_message_need_permissions_subscribe)
+                        RouletteViewModel.showOverheatAlert(viewModel, R.string.roulette_game_alert_message_need_permissions_subscribe)
                         val message =
                             viewModel.resources.getString(R.string.roulette_game_alert_message_need_permissions_subscribe)
                         ImageLoader2.track(RewardWrapper(message, 16, 0))
@@ -96,16 +95,16 @@ class RouletteActionLambda(
                         // Ordinals map to handler kinds 0→6, 1→1, 2→4 and 3→0, and other ordinals
                         // do nothing. Reordering the enum constants changes which handler runs.
                         0 -> {
-                            viewModel.removeListener(RouletteActionLambda(viewModel, 6))
+                            viewModel.removeListener(RouletteActionLambda(viewModel, 6)::handleEvent)
                         }
                         1 -> {
-                            viewModel.removeListener(RouletteActionLambda(viewModel, 1))
+                            viewModel.removeListener(RouletteActionLambda(viewModel, 1)::handleEvent)
                         }
                         2 -> {
-                            viewModel.removeListener(RouletteActionLambda(viewModel, 4))
+                            viewModel.removeListener(RouletteActionLambda(viewModel, 4)::handleEvent)
                         }
                         3 -> {
-                            viewModel.removeListener(RouletteActionLambda(viewModel, 0))
+                            viewModel.removeListener(RouletteActionLambda(viewModel, 0)::handleEvent)
                         }
                     }
                 }
@@ -114,7 +113,7 @@ class RouletteActionLambda(
                 if (event is Data) {
                     val canSpin = event.canSpin
                     if (!canSpin) {
-                        viewModel.showOverheatAlert(R.string.roulette_game_alert_message_need_permissions_subscribe)
+                        RouletteViewModel.showOverheatAlert(viewModel, R.string.roulette_game_alert_message_need_permissions_subscribe)
                     } else {
                         // The date comes from the current lifecycle state, not from this event,
                         // and is empty when that state is not Data.
@@ -141,26 +140,27 @@ class RouletteActionLambda(
                     // prize only get tracked.
                     if (wheelViewUiModel.wheelState == IdleState) {
                         if (!canSpin) {
-                            viewModel.showOverheatAlert(R.string.roulette_game_alert_message_need_permissions_subscribe)
+                            RouletteViewModel.showOverheatAlert(viewModel, R.string.roulette_game_alert_message_need_permissions_subscribe)
                             val message =
                                 viewModel.resources.getString(R.string.roulette_game_alert_message_need_permissions_subscribe)
                             ImageLoader2.track(RewardWrapper(message, 16, 0))
                         } else {
                             val alias = viewModel.arguments.label
                             val spinRouletteUseCase = viewModel.spinRouletteUseCase
-                            val rouletteRepository = spinRouletteUseCase.rouletteRepository
-                            val spinResponse = rouletteRepository.dataSource.api.spinRoulette(alias)
-                            // The raw response passes through the handler, then the mapper, then
-                            // the use-case result mapper, in that order.
-                            val handled = spinResponse.flatMap(SpinResponseHandler(rouletteRepository, alias, 1))
-                            val mapped = handled.map(SpinResponseMapper(rouletteRepository, 2))
-                            val result = mapped.flatMap(UseCaseResultMapper(spinRouletteUseCase, 20))
+                            val rouletteRepository = spinRouletteUseCase.rouletteRepository as PromoRepository
+                            val spinResponse = rouletteRepository.gamificationNetworkSource.gamificationApi.getRoulette(alias)
+                            // The raw response passes through the handler, which reloads the details
+                            // (kept in memory, so the attempts refresh) and maps the result.
+                            @Suppress("UNCHECKED_CAST")
+                            val result = spinResponse.flatMap {
+                                RouletteFlowMapper(rouletteRepository, alias, 1).apply(it) as Single<RouletteSpinResult>
+                            }
                             // The result is delivered no sooner than three seconds after the request
-                            val single = Single.zip(result, Single.timer(3L, TimeUnit.SECONDS), ZipFunctions.spinResultZipper)
+                            val single = Single.zip(result, Single.timer(3L, TimeUnit.SECONDS)) { spin, _ -> spin }
                             val ioSingle = NavigationHelper.applySchedulers(single)
                             // Consumer kind 1 moves the wheel to SpinState through listener kind
                             // 7. Kind 2 receives the spin result and kind 3 the error.
-                            val disposable = d_2(ioSingle, RouletteEventConsumer(viewModel, 1), 2).k(
+                            val disposable = ioSingle.doOnSubscribe(RouletteEventConsumer(viewModel, 1)).subscribe(
                                 RouletteEventConsumer(viewModel, 2),
                                 RouletteEventConsumer(viewModel, 3)
                             )

@@ -7,6 +7,7 @@ import app.game.SubscribedState
 import app.screen.MessageScreenArguments
 import app.roulette3.RouletteGameParams
 import ru.av.vkusomania.R
+import java.text.SimpleDateFormat
 import roulette.model.IdleState
 import roulette.model.PrizeUiModel
 import roulette.model.RouletteWheelViewUiModel
@@ -39,7 +40,7 @@ class RouletteStateMapper(
                 // including an empty one. "#FF0000" becomes 0xFFFF0000.
                 val textColor = Color.parseColor(details.textColor)
                 // A prize with no small image URL gets an empty string.
-                val prizes = details.info.wheel.prizes.map { PrizeUiModel(it.id, it.smallImageUrl.orEmpty()) }
+                val prizes = details.info.prizes.prizes.map { PrizeUiModel(it.id, it.smallImageUrl.orEmpty()) }
                 val rouletteColor = Color.parseColor(game.cursorColor)
                 val firstRouletteColor = Color.parseColor(game.firstRouletteColor)
                 val secondRouletteColor = Color.parseColor(game.secondRouletteColor)
@@ -56,29 +57,29 @@ class RouletteStateMapper(
                     gameState == RouletteGameState.ACTIVE || gameState == RouletteGameState.BUYTRY
                 val rouletteWheelViewUiModel = RouletteWheelViewUiModel(
                     prizes = prizes,
-                    rouletteColor = rouletteColor,
-                    firstRouletteColor = firstRouletteColor,
-                    secondRouletteColor = secondRouletteColor,
+                    cursorColor = rouletteColor,
+                    oddSectorColor = firstRouletteColor,
+                    evenSectorColor = secondRouletteColor,
                     buttonText = buttonText,
                     buttonTextColor = buttonTextColor,
                     buttonBackgroundColor = buttonBackgroundColor,
-                    overlay = null,
+                    minPrizesCount = null,
                     wheelState = wheelState,
-                    overheated = overheated,
-                    buttonPulseEnabled = buttonPulseEnabled
+                    isFadedRoulette = overheated,
+                    allowButtonPulse = buttonPulseEnabled
                 )
                 // The previous wheel state is kept so a refresh during a spin does not reset the
                 // wheel. With no earlier Data it starts at IdleState.
-                val state = event.state as? Data
+                val state = event.paramState as? Data
                 val rouletteWheelState =
                     state?.rouletteWheelViewUiModel?.wheelState ?: IdleState
-                val wheelStateUiModel = rouletteWheelViewUiModel.copy(wheelState = rouletteWheelState)
+                val wheelStateUiModel = RouletteWheelViewUiModel.withWheelState(rouletteWheelViewUiModel, rouletteWheelState)
                 val canSubscribe = details.canSubscribe
                 val canBuyAttempts = details.canBuyAttempts
                 val freezeUntilDate = details.freezeUntilDate
                 // No freeze date gives an empty string.
                 val formattedDate = freezeUntilDate?.let {
-                    pelmeRo.secondaryMapper.format(it)
+                    (pelmeRo.secondaryMapper as SimpleDateFormat).format(it)
                 }
                 val overheatedUnitDateString = formattedDate.orEmpty()
                 val dialog = details.noAttemptsDialog

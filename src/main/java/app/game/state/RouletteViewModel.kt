@@ -3,9 +3,6 @@ package app.game.state
 import androidx.lifecycle.LiveData
 import android.content.res.Resources
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import app.callbacks3.EventPredicate
-import app.cart6.ErrorConsumer
 import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.EventHandler
@@ -18,7 +15,6 @@ import app.module.Registrar
 import app.nav.BaseViewModel
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
-import app.player.ui.ScaleOrCastMapper
 import app.product.effects.ProductEffectRouter
 import app.receipt.mapping.ReceiptMapper
 import app.screen.MessageScreenArguments
@@ -26,15 +22,14 @@ import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import device.info.FragmentArgsUtil
 import promo.details.screen.ObroRixScreen
-import roulettedata.RouletteRepository
+import app.game.SubscribedState
+import app.promo.mapping.PromoRepository
 import roulette5.RouletteStatusProvider
 import roulette5.RouletteViewModelFactory
 import roulette.model.RouletteState
 import roulette.model.RouletteWheelViewUiModel
 import io.reactivex.rxjava3.core.Completable
-import rx.observers.ConsumerObserver
 import ru.av.vkusomania.R
 import java.util.concurrent.TimeUnit
 
@@ -52,7 +47,7 @@ class RouletteViewModel(
 
     val effectBus = ProductEffectRouter()
 
-    val stateStore = ReducerStore(RouletteStateDefaults)
+    val stateStore = ReducerStore<BaseAction>(RouletteGameEmpty)
 
     /**
      * Read once at construction, so a later configuration change does not refresh this template.
@@ -61,21 +56,19 @@ class RouletteViewModel(
 
     init {
         val promoId = arguments.label
-        // Throws ClassCastException unless the provider's repository is a RouletteRepository.
-        val rouletteDetails = observeRouletteDetailsUseCase.repository as RouletteRepository
+        // Throws ClassCastException unless the provider's repository is a PromoRepository.
+        val rouletteDetails = observeRouletteDetailsUseCase.repository as PromoRepository
         // The filter runs before both maps, so the mappers only see details that pass the
-        // predicate. The two mapping steps run in order, 0 then 1.
+        // predicate (joined roulettes, which have a game). The two mapping steps run in order, 0 then 1.
         val observable =
-            rouletteDetails.observeRouletteDetails(promoId)
-                .filter(EventPredicate.ROULETTE_DETAILS_PREDICATE)
-                .map(ScaleOrCastMapper.ROULETTE_DETAILS_MAPPER)
-                .map(EmptyReviewsUiModel(this, 0))
-                .map(EmptyReviewsUiModel(this, 1))
+            rouletteDetails.loadRoulette(promoId)
+                .ofType(SubscribedState::class.java)
+                .map(RouletteStateMapper(this, 0))
+                .map(RouletteStateMapper(this, 1))
         val disposable = NavigationHelper.applySchedulers(observable)
-        val errorConsumer = ErrorConsumer(errorHandler, 5)
         // The subscription is kept through addAction so it is bound to this view model's lifetime.
         // Stream errors go to errorHandler.
-        addAction(disposable.subscribe(BaseQuestViewHolder(this, 0), errorConsumer, FragmentArgsUtil.EMPTY_ACTION))
+        addAction(disposable.subscribe(RouletteEventConsumer(this, 0)) { errorHandler.showError(it, null) })
     }
 
     override fun addListener(reducer: (BaseAction) -> BaseAction) {
@@ -92,8 +85,8 @@ class RouletteViewModel(
         // Any action that is not a BaseState throws. BaseState values other than the two handled
         // below are ignored.
         when (val rouletteAction = action as BaseState) {
-            IdleState -> {
-                removeListener(RouletteActionLambda(this, 3))
+            IdleState.INSTANCE -> {
+                removeListener(RouletteActionLambda(this, 3)::handleEvent)
             }
 
             is RouletteWheelAnimationFinished -> {
@@ -103,19 +96,16 @@ class RouletteViewModel(
                 if (prizeId != null) {
                     val prize = Prize(prizeId, arguments.label)
                     val screen = ObroRixScreen(prize)
-                    val options = BottomSheet(null, false, true, 23)
-                    val pairs = arrayOf<Pair<*, *>>()
+                    val options = BottomSheet(null, false, true)
                     (navController as AppRouter).launch(
                         screen,
                         options,
-                        false,
-                        pairs
+                        false
                     )
                 }
-                // Runs the follow-up action after a 700 ms delay.
+                // Runs the follow-up action after a 700 ms delay: the wheel is free again (kind 2).
                 val timer = Completable.timer(700L, TimeUnit.MILLISECONDS)
-                val consumerObserver = ConsumerObserver(ItemsWrapper(this))
-                timer.subscribe(consumerObserver)
+                val consumerObserver = timer.subscribe { addListener(RouletteActionLambda(this, 2)::reduceState) }
                 // Kept through addAction so a pending timer can be disposed together with the view
                 // model.
                 addAction(consumerObserver)

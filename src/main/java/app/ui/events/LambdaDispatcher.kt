@@ -38,7 +38,8 @@ import app.errorstate.ErrorState
 import events.AnalyticsVisibility
 import events.SubscriptionToggleEvent
 import rx.feedback.FeedbackPresenter
-import app.game.state.RouletteGameData
+import app.game.state.BaseAction
+import app.game.state.RouletteEventConsumer
 import indicator.PagerIndicatorHolder
 import intents.IntentResolver
 import app.invitation.InvitationEvent
@@ -576,18 +577,7 @@ class LambdaDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
         }
       }
 
-      15 -> {
-        when (event) {
-          is RouletteGameData -> {
-            ImageLoader2.logEvent(
-              RewardWrapper(
-                (target as RouletteSpinResult).prizeName,
-                event.currentAttempts
-              )
-            )
-          }
-        }
-      }
+      15 -> RouletteEventConsumer.logSpinResult(target as RouletteSpinResult, event as BaseAction)
 
       else -> {
         when (event) {

@@ -2,7 +2,10 @@ package app.promo.mapping
 
 import android.graphics.Color
 import app.di.MainComponentImpl
+import app.game.RouletteGameState
+import app.game.RouletteSpinResult
 import app.game.SubscribedState
+import io.reactivex.rxjava3.core.Single
 import app.game.UnsubscribedState
 import app.loyalty.LoyaltyType
 import app.subscription.presentation.Subscribed
@@ -73,5 +76,23 @@ class RouletteDetailsTest {
         assertEquals(listOf<Any>(1, "Игра", "Об акции"), listOf(joined.game.currentAttempts, joined.gameTabLabel, joined.infoTabLabel))
         assertSame(joined, repository.rouletteMemorySource.processor.value!!["r1"])
         assertEquals("Рулетка призов", (SurveyMapper().toDetails(joined) as Subscribed).title)
+    }
+
+    @Test
+    fun aSpinSpendsAnAttemptOnAWheelPrizeAndReloadsTheGame() {
+        val graph = (RuntimeEnvironment.getApplication() as App).mainComponent.component() as MainComponentImpl
+        val repository = graph.rouletteRepositoryProvider.get()
+        standIn.signIn(graph, "79990001212")
+        RouletteSubscriber(graph.loyaltyApiProvider.get(), repository)("r1", LoyaltyType.ROULETTE, emptySet()).blockingGet()
+        // The game's spin: the server's answer, then the details reloaded and kept (RouletteFlowMapper 1).
+        val spin = {
+            repository.gamificationNetworkSource.gamificationApi.getRoulette("r1")
+                .flatMap { @Suppress("UNCHECKED_CAST") (RouletteFlowMapper(repository, "r1", 1).apply(it) as Single<RouletteSpinResult>) }
+        }
+
+        assertEquals(RouletteSpinResult(RouletteGameState.NOTRY, "pz1", "100 баллов"), spin().blockingGet())
+        val game = (repository.rouletteMemorySource.processor.value!!["r1"] as SubscribedState).game
+        assertEquals(0 to RouletteGameState.NOTRY, game.currentAttempts to game.gameState)
+        assertTrue(runCatching { spin().blockingGet() }.isFailure)
     }
 }

@@ -1,15 +1,22 @@
 package ru.av.roulette.screens.game.view
 
-import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.updateLayoutParams
-import app.deeplink.BindingFactory
+import app.model2.Labeled
+import app.navigation2.requireNavigationControllerAny
 import app.module.Registrar
-import errorhandling.ErrorHandlerUiDelegate
+import errors.ErrorHandlerDelegate
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.vkusomania.databinding.FragmentRouletteGameBinding
+import app.roulette6.RouletteGameEffectObserver
 import app.roulette6.RouletteGameObserver
+import roulette.presentation.RouletteViewModelFactory
+import roulettedeps.rouletteDependencies
+import temporal.query.DateTimeQuery
 import javax.inject.Inject
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
@@ -20,28 +27,30 @@ import tabbar.TabBarHost
 class RouletteGameFragment : BaseFragment(R.layout.fragment_roulette_game), SearchScreen {
 
     @Inject
-    lateinit var stateProvider: LifecycleHolder
+    lateinit var stateProvider: LifecycleHolder<*>
     @Inject
     override lateinit var actionProcessor: EventHandler
     @Inject
     lateinit var effectsPublisher: Registrar<*>
     @Inject
-    lateinit var errorHandlerDelegate: ErrorHandlerUiDelegate
+    lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
+    // The graph (the merged ProviderLambda's kind 17, moved here).
     private val component by lazy {
-        viewModelComponentBuilder
-            .dependencies(
-                rouletteDependencies,
-            )
-            .build()
+        RouletteViewModelFactory(
+            DateTimeQuery(18),
+            rouletteDependencies,
+            this,
+            screenArgs,
+            requireNavigationControllerAny(),
+        )
     }
     private val screenArgs by lazy(LazyThreadSafetyMode.NONE) {
-        // requireArguments() throws if the fragment has no arguments at all. A bundle without this
-        // key falls back to the default arguments.
-        requireArguments().getParcelable<RouletteGameScreenArguments>(ARGUMENTS)
-            ?: RouletteGameScreenArguments.default
+        // requireArguments() throws if the fragment has no arguments at all. The host's pages put
+        // the host's arguments (the roulette's id) under this key.
+        requireArguments().getParcelable<Labeled>(ARGUMENTS)!!
     }
-    private val binding by viewBinding(BindingFactory.rouletteGameBinding)
+    internal val binding: FragmentRouletteGameBinding by viewBinding(FragmentRouletteGameBinding::bind, ViewBindingDelegates.emptyCallback)
 
     override fun onViewCreated(
         view: View,
@@ -55,8 +64,8 @@ class RouletteGameFragment : BaseFragment(R.layout.fragment_roulette_game), Sear
 
         // Bound to viewLifecycleOwner so observers detach when the view is destroyed and do not
         // pile up when it is recreated.
-        stateProvider.state.observe(viewLifecycleOwner, RouletteGameObserver(this, 0))
-        effectsPublisher.effects.observe(viewLifecycleOwner, RouletteGameObserver(this, 1))
+        (stateProvider as LifecycleHolder<app.game.state.BaseAction>).lifecycle.observe(viewLifecycleOwner, RouletteGameObserver(this))
+        effectsPublisher.component.observe(viewLifecycleOwner, RouletteGameEffectObserver(this)::onChanged)
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
 
         binding.constraintLayoutRouletteGameRoot.apply {
@@ -83,11 +92,8 @@ class RouletteGameFragment : BaseFragment(R.layout.fragment_roulette_game), Sear
                 width = this@RouletteGameFragment.resources.displayMetrics.heightPixels
             }
             // Inside apply, a bare actionProcessor means the view's property, so the fragment's
-            // handler is named explicitly.
-            actionProcessor = CarouselActionHandler(
-                eventHandler = this@RouletteGameFragment.actionProcessor,
-                actionMapper = BindingFactory.paymentBinder,
-            )
+            // handler is named explicitly. The wheel sends the game's own actions (spin, stopped).
+            actionProcessor = this@RouletteGameFragment.actionProcessor
         }
     }
 

@@ -8,6 +8,7 @@ import app.roulette6.TabBarVisibilityRunnable
 import com.google.android.material.tabs.TabLayout
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import io.reactivex.rxjava3.disposables.Disposable
 import rewards.model.RewardWrapper
 import roulettedeps.RouletteDependenciesImpl
