@@ -29,8 +29,8 @@ class RouletteViewModelFactory(
     private val calendar: DateTimeQuery,
     private val dependencies: RouletteDependencies,
     private val fragment: RouletteGameFragment,
-    private val screenData: Labeled,
-    private val navController: Marker
+    private val screenArguments: Labeled,
+    private val navigationController: Marker
 ) : ViewModelCreator<RouletteViewModel> {
     private var errorHandlerProvider = DoubleCheck.provider(ErrorHandlerDelegateFactory.create(calendar))
 
@@ -58,8 +58,8 @@ class RouletteViewModelFactory(
         val baseViewModelFactory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = RouletteViewModel(
-                SavedStateHandle(), resources, screenData, rouletteStatusProvider, spinUseCase, receiptMapper,
-                errorHandler, screenProvider, navController,
+                SavedStateHandle(), resources, screenArguments, rouletteStatusProvider, spinUseCase, receiptMapper,
+                errorHandler, screenProvider, navigationController,
             ) as T
         }
         // The view model is scoped to the fragment's viewModelStore, and the factory above
