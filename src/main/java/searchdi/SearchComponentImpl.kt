@@ -11,6 +11,9 @@ import app.callbacks3.ProductListEventMerger
 import app.callbacks3.ResultConsumer
 import app.catalog.sort.SortTypeSelected
 import app.filter.FilterEventAcceptor
+import app.interactors.ObserveSortsUseCaseImpl
+import app.processor.bridge.SortingEventAcceptorImpl
+import app.repositories.SortsRepositoryImpl
 import app.filter.ui.OnFilterChanged
 import app.product.effects.ProductEffectRouter
 import app.di.MainComponentImpl
@@ -147,6 +150,13 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
     override fun productListItemsEventPublisher() = itemsEvents
 
     override fun effectPublisher() = favoriteEffects
+
+    /** The results' sorts, which the sorting screen lists, and the sort bus it hands the chosen one to. */
+    private val sorts = ObserveSortsUseCaseImpl(SortsRepositoryImpl())
+
+    override fun sortTypesRepository() = sorts
+
+    override fun resourceManager() = SortingEventAcceptorImpl(sortingEvents)
 
     fun viewModel(): SearchViewModel = ViewModelProvider(
         fragment,

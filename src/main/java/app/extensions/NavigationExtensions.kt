@@ -13,6 +13,9 @@ fun Marker.openScreen(screen: ScreenKey, policy: ExitPolicy) {
     (this as AppRouter).launch(screen, policy, false)
 }
 
+/** Leaves the current screen of this router. */
+fun Marker.goBack() = helpers.NavigationHelper.navigateBack(this)
+
 /** Opens [url] in a browser. */
 fun FragmentActivity.openBrowser(url: String) {
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

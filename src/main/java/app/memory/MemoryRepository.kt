@@ -7,5 +7,5 @@ import bonus.BonusServiceRepository
  * BonusServiceRepository built over the given memorySource.
  */
 class MemoryRepository(
-    private val memorySource: ProductFiltersState,
+    val memorySource: ProductFiltersState,
 ) : BonusServiceRepository

@@ -1,19 +1,20 @@
 package app.product6
 
-import data.BonusServiceRepositoryImpl
+import app.memory.MemoryRepository as BonusServiceRepositoryImpl
+import app.product.ProductFilterCategory
 import domain.ProductFilter
 import app.product.query.ProductLookup
-import mapper.AppEntryActivity
-import repository.BonusServiceRepository
+import bonus.BonusServiceRepository
+import io.reactivex.rxjava3.core.Flowable
 
 class ProductFilterUseCase(
   val productFilterRepository: BonusServiceRepository
 ) : ProductFilter {
-  override fun createProductFilteredBrief(filterRequest: ProductLookup): bh.e_2<*> {
+  override fun observe(filterRequest: ProductLookup): Flowable<List<ProductFilterCategory>> {
     // This cast is needed to reach filterDataSource; any other BonusServiceRepository
     // implementation throws ClassCastException.
     val repository = productFilterRepository as BonusServiceRepositoryImpl
-    val filterDataSource = repository.filterDataSource
-    return kh.e0_2(filterDataSource.filters, AppEntryActivity(filterRequest, 11), 1)
+    val filterDataSource = repository.memorySource
+    return filterDataSource.productFiltersProcessor.map { it[filterRequest].orEmpty() }
   }
 }

@@ -4,11 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.bridge.ProcessorBridge
 import app.callbacks3.ListenerCallback
-import events.EventHandler
+import app.events2.Action2
+import app.events2.EventHandler
 import app.filter.ui.FilterParamPublisher
 import app.error3.Logger2
 import loyalty.levels2.LoyaltyLevelMapper
 import app.nav.BaseViewModel
+import app.navigation2.AppRouter
 import app.navigation2.Navigation
 import app.product6.ProductFilterUseCase
 import app.factory4.ObserveSortsUseCase
@@ -45,7 +47,7 @@ class ProductListViewModel(
     private val observeProductFiltersUseCase: ProductFilterUseCase,
     private val filterParamPublisher: FilterParamPublisher,
     private val observeSortsUseCase: ObserveSortsUseCase
-) : BaseViewModel(), EventHandler<CollectionScreenAction>, LifecycleHolder<ProductCollectionState> {
+) : BaseViewModel(), EventHandler, LifecycleHolder<ProductCollectionState> {
 
     val store = ReducerStore<ProductCollectionState>(ProductCollectionLoading(-15577297))
 
@@ -123,12 +125,12 @@ class ProductListViewModel(
     /**
      * Actions other than these two are ignored.
      */
-    override fun handle(action: CollectionScreenAction) {
+    override fun handle(action: Action2) {
         when (action) {
             BackAction -> NavigationHelper.navigateBack(navController)
             // The special collections screen is looked up by this string key.
-            OpenSpecialCollections -> navController.navigate(
-                screenProvider.getScreen("Special_collections"),
+            OpenSpecialCollections -> (navController as AppRouter).launch(
+                screenProvider.createScreenAnalyticsScreen("Special_collections"),
                 Navigation(),
                 false,
             )

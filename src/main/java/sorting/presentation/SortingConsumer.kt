@@ -1,25 +1,25 @@
 package sorting.presentation
 
 import app.catalog.sort.SortUiModel
-import app.rx.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class SortingConsumer(
     private val viewModel: SortingViewModel,
     private val kind: Int
-) : Consumer<Any?> {
+) : Consumer<Any> {
     /**
      * Kind 0 casts the value to the sort list and sets it as state. Any other kind handles it as a
      * Throwable and retries loadSorts.
      */
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (kind) {
             0 -> {
                 t as List<SortUiModel>
-                viewModel.store.setState(SortsState(t))
+                viewModel.store.dispatchState(SortsState(t))
             }
             else -> {
                 t as Throwable
-                viewModel.errorHandler.handle(t) { viewModel.loadSorts() }
+                viewModel.errorHandler.showError(t) { viewModel.loadSorts() }
             }
         }
     }

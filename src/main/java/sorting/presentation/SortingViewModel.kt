@@ -3,16 +3,17 @@ package sorting.presentation
 import analytics.AnalyticsManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.analytics.events2.AnalyticsEvent
+import app.analytics.events3.StoriesAndSearchEvent
 import app.catalog.sort.SortTypeSelected
 import app.catalog.sort.SortUiModelMapper
 import app.effects2.ErrorHandler
-import events.EventHandler
+import app.events2.Action2
+import app.events2.ActionProcessor
 import app.rx.applySchedulers
 import app.extensions.goBack
 import app.extensions.mapItems
 import app.factory4.ObserveSortsUseCase
-import app.functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions as RxFunctions
 import app.interactors.ObserveSortsUseCaseImpl
 import app.nav.BaseViewModel
 import app.processor.bridge.SortingEventAcceptor
@@ -31,7 +32,7 @@ class SortingViewModel(
     private val navController: Marker,
     private val sortingFragmentArguments: SortingFragmentArguments,
     val errorHandler: ErrorHandler,
-) : BaseViewModel(), EventHandler<OnSortTypeSelected>, LifecycleHolder<AdditionalOptionsListUiModel> {
+) : BaseViewModel(), ActionProcessor, LifecycleHolder<AdditionalOptionsListUiModel> {
 
     /**
      * Holds InitialSortingState until the first sort list is set.
@@ -47,14 +48,15 @@ class SortingViewModel(
         store.addListener(reducer)
     }
 
-    override fun handle(action: OnSortTypeSelected) {
+    override fun handle(action: Action2) {
         if (action is OnSortTypeSelected) {
             // Analytics are sent only when the arguments carry event params. The emit and the back
             // navigation happen either way.
             sortingFragmentArguments.eventParams?.let {
-                AnalyticsManager.trackEvent(AnalyticsEvent(action.item.name, it))
+                // The sort chosen, with the screen and category it was chosen on (the merged AnalyticsEvent's type 9).
+                AnalyticsManager.track(StoriesAndSearchEvent(action.item.name, it.screenName.value, it.categoryName, it.categoryId))
             }
-            (sortingEventAcceptor as SortingEventAcceptorImpl).sortTypeEvents.emit(
+            (sortingEventAcceptor as SortingEventAcceptorImpl).sortTypeEvents.dispatch(
                 SortTypeSelected(
                     action.item.code,
                     action.item.name
@@ -71,7 +73,7 @@ class SortingViewModel(
     }
 
     override fun getLifecycle(): LiveData<AdditionalOptionsListUiModel> {
-        return store.stateHolder.state
+        return store.lifecycle
     }
 
     fun loadSorts() {

@@ -3,6 +3,7 @@ package sorting.presentation
 import android.os.Parcel
 import android.os.Parcelable
 import app.catalog.sort.SortUiModel
+import kotlinx.parcelize.parcelableCreator
 
 class SortsState(val sorts: List<SortUiModel>) : AdditionalOptionsListUiModel() {
 
@@ -48,7 +49,7 @@ class SortsState(val sorts: List<SortUiModel>) : AdditionalOptionsListUiModel() 
                     // back as an empty state.
                     val sorts = ArrayList<SortUiModel>(size)
                     repeat(size) {
-                        sorts.add(SortUiModel.CREATOR.createFromParcel(parcel))
+                        sorts.add(parcelableCreator<SortUiModel>().createFromParcel(parcel))
                     }
                     return SortsState(sorts)
                 }

@@ -3,12 +3,11 @@ package app.feature.actions
 import android.view.ViewGroup
 import app.events2.ActionProcessor
 import adapter.DiffListAdapter
-import androidx.recyclerview.widget.RecyclerView
-import app.events2.EventHandler
+import adapter.BaseViewHolder
 import viewholders.ActionViewHolder
 
 internal class ActionsAdapter(
-    actionProcessor: EventHandler
+    actionProcessor: ActionProcessor
 ) : DiffListAdapter() {
 
     /**
@@ -19,6 +18,6 @@ internal class ActionsAdapter(
     /**
      * Every viewType gets the same ActionViewHolder, so viewType is ignored.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         ActionViewHolder(2, parent, processor)
 }

@@ -2,6 +2,7 @@ package app.productcollection.click
 
 import android.view.View
 import app.navigation3.FilterButtonClicked
+import app.productcollection.ProductCollectionScreenArguments
 import app.productlist2.BackAction
 import app.sorting.SortingButtonClicked
 import ru.av.feature.catalog.screens.productcollection.view.ProductCollectionFragment
@@ -22,7 +23,7 @@ internal class ProductCollectionClickListener(
             }
             ACTION_FILTER -> fragment.run {
                 collectionActionProcessor.handle(
-                    FilterButtonClicked(screenArguments.value.collectionQuery.orEmpty())
+                    FilterButtonClicked((screenArguments.value as ProductCollectionScreenArguments).collectionQuery.orEmpty())
                 )
             }
             else -> fragment.run {

@@ -3,45 +3,43 @@ package ru.av.feature.catalog.screens.productcollection.view
 import dagger.internal.Preconditions
 import analytics.params2.ScreenName
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
-import app.catalog.bindings.BindingFactory
 import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import app.navigation2.ChainActionWithExit
-import app.productcollection2.ProductCollectionComponent
-import app.productcollection2.ProductCollectionComponentHolder
+import productcollectiondi.ProductCollectionComponentImpl as ProductCollectionComponent
+import productcollectiondi.ProductCollectionComponentImpl as ProductCollectionComponentHolder
 import app.events2.EventHandler
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.ui.screen.ProvidesScreenComponent
 import app.ui.screen.ScreenComponent
-import callbacks.LayoutCallbacks
 import app.productcollection.click.ProductCollectionClickListener as CollectionClickListeners
-import components.ComponentInitializer
-import delegates.ArgumentsInitializer
+import initializers.ComponentInitializer
+import common.ArgumentsInitializer
 import androidx.core.view.isVisible
 import app.catalog.collection.ProductCollectionLoaded
 import app.catalog.collection.ProductCollectionLoading
 import app.catalog.collection.ProductCollectionState
-import app.ui.tag.RecommendationLabel
+import app.ui.args.TagViewUiModel as RecommendationLabel
 import app.ui.text.toSpannedText
-import app.ui.view.setMargins
+import app.util.view.ViewUtils2
+import collection.CollectionAction
 import images.loadImage
-import edna.chatcenter.ui.visual.adapters.e_2
-import errorbinding.bindErrorHandler
+import errorhandling.ErrorHandlerDelegateFactory.provideErrorHandlerDelegate as bindErrorHandler
 import errors.ErrorHandlerDelegate
-import extensions.applyImageAwareCallback
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import filters.FilterDependencies
 import filters.FilterDependenciesProvider
-import menus.MenuItemClickListeners
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentProductCollectionBinding
 import ru.av.vkusomania.R
 import searchnavigation.SearchNavigation
 import searchnavigation.SearchNavigationProvider
-import viewtree.GlobalLayoutListener
+import app.ui.text.MeasuredViewListener as GlobalLayoutListener
 
 class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_product_collection),
     ProvidesScreenComponent, FilterDependenciesProvider, SearchNavigationProvider, BottomSheetFragment, ChainActionWithExit {
@@ -123,21 +121,30 @@ class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_prod
                 // inflateMenu appends to the current menu; it runs once per newly created view, so
                 // items are not duplicated.
                 inflateMenu(R.menu.menu_search_stub)
-                setOnMenuItemClickListener(MenuItemClickListeners(this@ProductCollectionFragment, 20))
+                setOnMenuItemClickListener(this@ProductCollectionFragment::onMenuItemClick)
             }
 
-            expandableToolbar.applyImageAwareCallback(BindingFactory.navigationFactory)
+            expandableToolbar.setNavigationIcon(R.drawable.ic_24_arrow_back)
 
-            tvSort.setOnClickListener(e_2(20, this, sortsRecyclerView))
+            tvSort.setOnClickListener { sortsRecyclerView.smoothScrollToPosition(0) }
 
             // Layout callback for the sorts view, run from the global layout listener
             sortsRecyclerView.viewTreeObserver.addOnGlobalLayoutListener(
-                GlobalLayoutListener(sortsRecyclerView, LayoutCallbacks(13, this, sortsRecyclerView))
+                GlobalLayoutListener(sortsRecyclerView) { sortsRecyclerView.scrollToPosition(0) }
             )
 
             primaryButton.setOnClickListener(CollectionClickListeners(this@ProductCollectionFragment, 0))
             secondaryButton.setOnClickListener(CollectionClickListeners(this@ProductCollectionFragment, 1))
         }
+    }
+
+    /** The menu's search item (moved here from the merged app.callbacks2.SwitchingCallback, its else branch). */
+    fun onMenuItemClick(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_search_stub) {
+            actionProcessor.handle(CollectionAction.SearchClick)
+        }
+        // false is returned even after a search click, so the click is never reported as consumed.
+        return false
     }
 
     /** Shows the header's state (moved here from the merged app.observers2.StateObserver, kind 8). */
@@ -188,7 +195,8 @@ class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_prod
                             frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_height)
                         }
 
-                    textViewTitle.setMargins(
+                    ViewUtils2.updateMargins(
+                        textViewTitle,
                         top = if (collectionState.isNeedToRenderGradient == true) {
                             frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_top_margin_with_gradinet)
                         } else {
@@ -206,7 +214,7 @@ class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_prod
                     )
                     // The tag is shown only for a priority above zero. For example, a
                     // priority of 3 shows "3", while 0 or a negative value hides the tag.
-                    lpTagViewContainerLayout.setUiModel(if (labelPriority > 0) label else null)
+                    lpTagViewContainerLayout.uiModel = if (labelPriority > 0) label else null
                     productCollectionGtin.text = collectionState.gtin
                 }
             }

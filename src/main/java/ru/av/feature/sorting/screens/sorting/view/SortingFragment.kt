@@ -3,15 +3,17 @@ package ru.av.feature.sorting.screens.sorting.view
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import common.bindEventExpander
-import common.createErrorHandlerDelegate
-import app.effects2.ErrorHandlerBinder
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.applySkeleton
+import errorhandling.ErrorHandlerDelegateFactory.provideErrorHandlerDelegate as createErrorHandlerDelegate
+import errors.ErrorHandlerDelegate
 import checks.NullChecks
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.sorting.databinding.FragmentSortTypesBinding
+import ru.av.vkusomania.databinding.FragmentSortTypesBinding
 import ru.av.vkusomania.R
-import shimmer2.ShimmerAdapterSwitcher
 import app.feature.actions.ActionsAdapter
 import sortingdi.SortingComponent
 import sortingdi.SortingComponentImpl
@@ -19,7 +21,7 @@ import sortingfactory.createSortingViewModelFactory
 import app.catalog.sort.SortUiModelMapper
 import sorting.presentation.SortingViewModel
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import viewmodels.obtainViewModel
+import ru.av.core.viewbindingpropertydelegate.getValue
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -30,8 +32,8 @@ internal class SortingFragment :
     BaseFragment(R.layout.fragment_sort_types) {
     private lateinit var viewModel: SortingViewModel
     private lateinit var contentAdapter: ActionsAdapter
-    private lateinit var errorHandlerDelegate: ErrorHandlerBinder
-    private var shimmerAdapterSwitcher: ShimmerAdapterSwitcher? = null
+    private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+    private var shimmerAdapterSwitcher: Skeleton? = null
     private val binding: FragmentSortTypesBinding by viewBinding(
         { fragment: SortingFragment -> FragmentSortTypesBinding.bind(fragment.requireView()) },
         ViewBindingDelegates.emptyCallback,
@@ -71,7 +73,7 @@ internal class SortingFragment :
         NullChecks.checkNotNullFromComponent(sortTypesRepository)
         val resourceManager = dependencies.resourceManager()
         NullChecks.checkNotNullFromComponent(resourceManager)
-        viewModel = obtainViewModel(
+        viewModel = ViewModelProvider(
             fragment,
             createSortingViewModelFactory(
                 fragment,
@@ -82,7 +84,7 @@ internal class SortingFragment :
                 component.sortingRouter,
                 component.errorHandlerProvider.get(),
             ),
-        )
+        )[SortingViewModel::class.java]
         contentAdapter = component.actionsAdapterProvider.get()
         // The error handler works through the child fragment manager, so anything it shows is
         // removed together with this fragment.
@@ -97,21 +99,21 @@ internal class SortingFragment :
 
         binding.run {
             this.sortTypesRecyclerView.adapter = this@SortingFragment.contentAdapter
-            this.sortTypesRecyclerView.bindEventExpander()
+            this.sortTypesRecyclerView.layoutManager = LinearLayoutManager(requireContext())
             this@SortingFragment.shimmerAdapterSwitcher =
-                com.bumptech.glide.d_2.h(this.sortTypesRecyclerView, R.layout.item_sort_type, 5, 4)
+                this.sortTypesRecyclerView.applySkeleton(R.layout.item_sort_type, 5)
         }
 
         // Observed with the view lifecycle, so the adapter is not fed after onDestroyView and a
         // recreated view gets one observer.
-        this.viewModel.stateFlow
+        this.viewModel.lifecycle
             .observe(this.viewLifecycleOwner) { state ->
                 contentAdapter.submitList(state.items)
             }
 
         // Bound after the adapter and state observation are set up, so errors reach an already
         // populated screen.
-        this.errorHandlerDelegate.bindToLifecycle(owner = this@SortingFragment.viewLifecycleOwner)
+        this.errorHandlerDelegate.bindErrors(this@SortingFragment.viewLifecycleOwner)
     }
 
     companion object

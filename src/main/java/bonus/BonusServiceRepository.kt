@@ -1,0 +1,4 @@
+package bonus
+
+/** The product filters' repository: `app.memory.MemoryRepository` keeps them in memory. */
+interface BonusServiceRepository
