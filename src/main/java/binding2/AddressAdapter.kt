@@ -7,7 +7,7 @@ import app.dratavia.DrataViaViewHolder
 import app.onboarding5.OnboardingViewHolder
 import app.productdetails.items.ReviewsCategoryViewHolder
 import ru.av.widget.quest.view.presents.PresentsCarouselAdapter
-import ecom.prize.EcomPrizeViewHolder
+import ru.av.widgets.ecomloyalty.views.unsubscribed.PrizeListAdapter
 import productdetails.ui.ProductImageViewHolder
 import store.StoreDescriptionViewHolder
 
@@ -21,7 +21,7 @@ class AddressAdapter(private val viewType: Int) : DiffListAdapter() {
             3 -> ReviewsCategoryViewHolder(parent)
             // The quest's presents carousel: ru.av.widget.quest.view.presents.PresentsCarouselAdapter.
             4 -> PresentsCarouselAdapter().onCreateViewHolder(parent, viewType)
-            5 -> EcomPrizeViewHolder(parent)
+            5 -> PrizeListAdapter().onCreateViewHolder(parent, viewType)
             else -> StoreDescriptionViewHolder(parent)
         }
 

@@ -113,12 +113,7 @@ class SelectionCallback(
                 }
             }
 
-            else -> {
-                val instance = target as EcomLoyaltyUnsubscribedPrizeListView
-                // The counter is 1-based: position 0 shows 1.
-                val pos = position + 1
-                instance.updateCounter(pos)
-            }
+            else -> (target as EcomLoyaltyUnsubscribedPrizeListView).onPrizeSelected(position)
 
         }
     }

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
 import app.common3.Tag
-import parcel.writeSpannedString
-import app.proto.rewards.SpannedStringParcel
+import app.proto.rewards.CaretGravity
+import loyalty.ActionExtra
 import app.util.CodecUtils
 import java.util.ArrayList
 
@@ -18,7 +18,7 @@ data class MissionsListingUiModel(
     val tasksCompleted: Int,
     val tasksMax: Int,
     val taskDescription: SpannedString,
-    val missions: List<MissionUiModel>
+    val missions: List<ActionExtra>
 ) : Parcelable {
     companion object {
         /**
@@ -34,9 +34,9 @@ data class MissionsListingUiModel(
                 val readInt1 = parcel.readInt()
                 val readInt2 = parcel.readInt()
                 val readInt3 = parcel.readInt()
-                val readSpannedString = SpannedStringParcel.readSpannedString(parcel)!!
+                val readSpannedString = CaretGravity.readSpannedString(parcel)!!
                 val readInt4 = parcel.readInt()
-                val readParcelableList = ArrayList<MissionsListingUiModel>(readInt4)
+                val readParcelableList = ArrayList<ActionExtra>(readInt4)
                 var readInt5 = 0
                 // Items are nested instances of the model being built, read through a class lookup.
                 while (readInt5 != readInt4) {
@@ -65,7 +65,7 @@ data class MissionsListingUiModel(
         out.writeInt(this.ordersMax)
         out.writeInt(this.tasksCompleted)
         out.writeInt(this.tasksMax)
-        this.taskDescription.writeSpannedString(out, flags)
+        CaretGravity.writeSpannedString(this.taskDescription, out, flags)
         // The list is written as a count followed by each element, so an empty list writes only 0.
         out.writeInt(this.missions.size)
         for (mission in this.missions) {

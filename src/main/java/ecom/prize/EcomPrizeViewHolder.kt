@@ -4,6 +4,7 @@ import adapter.BaseViewHolder
 import android.view.ViewGroup
 import prize.UnsubscribedPrizeItemUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemEcomUnsubscribedPrizeBinding
 
@@ -15,7 +16,7 @@ class EcomPrizeViewHolder(
         ItemEcomUnsubscribedPrizeBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<*>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // The cast throws for any other item type. Payloads are ignored, so every bind replaces
         // the whole prize model.
         item as UnsubscribedPrizeItemUiModel

@@ -186,17 +186,7 @@ class ActionClickListener(
             13 -> {
                 // For this type the roles are swapped: target is the model and payload is the
                 // holder.
-                val item = target as ObroRixProductsCarouselUiModel
-                val holder = payload as ProductsCarouselViewHolder
-                // Nothing is sent when the carousel has no footer button or the button has no
-                // action.
-                val button = item.carousel.footerButton()
-                if (button != null) {
-                    val buttonAction = button.action
-                    if (buttonAction != null) {
-                        holder.actionProcessor.handle(CarouselButtonClicked(buttonAction))
-                    }
-                }
+                (payload as ProductsCarouselViewHolder).onAllButtonClick(target as ObroRixProductsCarouselUiModel)
             }
 
             14 -> {

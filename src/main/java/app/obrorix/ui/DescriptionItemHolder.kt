@@ -4,8 +4,9 @@ import app.events2.EventHandler
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import databinding.ItemPromoDetailsDescriptionBinding
-import ei.DeeplinkClickHandler
+import ru.av.vkusomania.databinding.ItemPromoDetailsDescriptionBinding
+import app.carousel2.LinkClicked
+import ru.av.core.viewbindingpropertydelegate.getValue
 import extensions.bindText
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
@@ -22,7 +23,7 @@ class DescriptionItemHolder(
     private val binding: ItemPromoDetailsDescriptionBinding by ViewBindingProperty { holder: DescriptionItemHolder ->
         ItemPromoDetailsDescriptionBinding.bind(holder.itemView)
     }
-    override fun bind(payloads: MutableList<Any>?, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as ObroRixDescriptionUiModel
         val title = binding.obroRixTextViewDescriptionHeader
         title.text = item.descriptionTitle
@@ -42,12 +43,17 @@ class DescriptionItemHolder(
         val description = binding.obroRixTextViewDescription
 
         // The description goes through bindText, and deeplink clicks inside it are handled by
-        // DeeplinkClickHandler with code 6.
+        // onLinkClick (DeeplinkClickHandler's code 6, moved here).
         bindText(
             description,
             item.descriptionText,
             item,
-            DeeplinkClickHandler(item, 6)
+            ::onLinkClick
         )
+    }
+
+    // A link in the description goes to the screen, which opens it as a deep link.
+    fun onLinkClick(data: Any?, url: String, text: String) {
+        actionProcessor.handle(LinkClicked(url))
     }
 }

@@ -31,9 +31,9 @@ class EcomLoyaltyMissionsHolder(
     override fun bind(payloads: List<Any?>?, item: Any) {
         item as SubscribedMissions
 
-        binding.otherListing.setUiModel(item.missionsListingUiModel)
+        binding.otherListing.uiModel = item.missionsListingUiModel
         // The processor is set on each bind, after the new model.
-        binding.otherListing.setActionProcessor(missionsProcessor)
+        binding.otherListing.actionProcessor = missionsProcessor
     }
 
 }

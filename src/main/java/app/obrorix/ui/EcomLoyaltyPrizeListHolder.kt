@@ -29,6 +29,6 @@ class EcomLoyaltyPrizeListHolder(
      */
     override fun bind(payloads: List<Any?>?, item: Any) {
         item as UnsubscribedPrizes
-        binding.otherPrizeList.setUiModel(item.prizeListUiModel)
+        binding.otherPrizeList.uiModel = item.prizeListUiModel
     }
 }

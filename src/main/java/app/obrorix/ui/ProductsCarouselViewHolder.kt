@@ -7,25 +7,28 @@ import adapter.ActionViewHolder
 import androidx.core.view.isVisible
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
-import app.events2.ProductCardEventHandler
+import favorites.action.ProductCardActionDispatcher
+import app.carousel2.OnCategoryButtonClicked
+import app.obrorix.viewholder.rewriteCartAction
+import ru.av.core.viewbindingpropertydelegate.getValue
 import app.promo.details.EmptyProductsCarouselItem
 import app.promo.details.ObroRixProductsCarouselUiModel
 import app.promo.details.ObroRixProductsUiModel
-import orderhistory.adapter.ActionClickListener
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemObroRixProductsCarouselBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsProductsCarouselBinding as ItemObroRixProductsCarouselBinding
 import ru.av.vkusomania.R
 import viewsize.setHeightResId
 
 class ProductsCarouselViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
-    private val productCardActionProcessor: ProductCardEventHandler,
-) : ActionViewHolder<ObroRixProductsUiModel>(R.layout.item_promo_details_products_carousel, parent, actionProcessor) {
+    private val productCardActionProcessor: ProductCardActionDispatcher,
+) : ActionViewHolder(R.layout.item_promo_details_products_carousel, parent, actionProcessor) {
 
     private val binding by viewBinding(ItemObroRixProductsCarouselBinding::bind)
 
-    override fun bind(list: List<Any>, item: ObroRixProductsUiModel) {
+    override fun bind(list: List<Any?>?, item: Any) {
+        item as ObroRixProductsUiModel
         binding.apply {
             // Both branches set visibility and height, so a reused holder never keeps the previous
             // item's state.
@@ -49,14 +52,25 @@ class ProductsCarouselViewHolder(
                     // event handler.
                     otherProductsCarousel.actionProcessor =
                         CarouselActionHandler(
-                            delegate = productCardActionProcessor,
-                            stateMapper = ViewBinderLambda.cartStateMapper,
+                            actionProcessor = productCardActionProcessor,
+                            actionMapper = ::rewriteCartAction,
                         )
                     // The all button click passes this item and this holder to the listener.
-                    otherProductsCarousel.setOnAllButtonClickListener(
-                        ActionClickListener(13, item, this@ProductsCarouselViewHolder),
-                    )
+                    otherProductsCarousel.setOnAllButtonClickListener { onAllButtonClick(item) }
                 }
+            }
+        }
+    }
+
+    // ActionClickListener's kind 13, moved here.
+    fun onAllButtonClick(item: ObroRixProductsCarouselUiModel) {
+        // Nothing is sent when the carousel has no footer button or the button has no
+        // action.
+        val button = item.productsCarouselUiModel.button
+        if (button != null) {
+            val buttonAction = button.link
+            if (buttonAction != null) {
+                actionProcessor.handle(OnCategoryButtonClicked(button))
             }
         }
     }

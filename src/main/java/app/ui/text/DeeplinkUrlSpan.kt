@@ -3,13 +3,12 @@ package app.ui.text
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
-import ei.DeeplinkClickHandler
 
 class DeeplinkUrlSpan internal constructor(
     private val originalUrlSpan: URLSpan,
     private val data: Any?,
     private val deeplinkText: String,
-    onClick: DeeplinkClickHandler
+    onClick: (Any?, String, String) -> Unit
 ) : ClickableSpan() {
     private val onClick: (Any?, String, String) -> Unit = onClick
 

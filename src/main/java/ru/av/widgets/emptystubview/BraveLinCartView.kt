@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.core.view.isVisible
 
 import app.bravelin.BraveLinClickListener
-import app.events2.EventProcessor
+import app.events2.EventHandler
 
 import com.google.android.material.button.MaterialButton
 
@@ -19,7 +19,7 @@ import ru.av.vkusomania.R
 
 class BraveLinCartView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : BraveLinView(context, attrs, 0) {
 
-    var actionCartProcessor: EventProcessor? = null
+    var actionCartProcessor: EventHandler? = null
 
     /**
      * The setter only configures buttonActionCart (search icon at the end). Null or blank text
@@ -36,9 +36,7 @@ class BraveLinCartView @JvmOverloads constructor(context: Context, attrs: Attrib
                 // A click listener is set only when the button is visible. Hiding it later leaves
                 // the earlier listener on the hidden button.
                 if (isVisible) {
-                    setOnClickListener(BraveLinClickListener(this@BraveLinCartView) {
-                        onButtonActionClick()
-                    })
+                    setOnClickListener(BraveLinClickListener(this@BraveLinCartView, 0))
                 }
             }
         }
@@ -58,9 +56,7 @@ class BraveLinCartView @JvmOverloads constructor(context: Context, attrs: Attrib
                 text = value
                 isVisible = !value.isNullOrBlank()
                 if (isVisible) {
-                    setOnClickListener(BraveLinClickListener(this@BraveLinCartView) {
-                        onActionTwoClick()
-                    })
+                    setOnClickListener(BraveLinClickListener(this@BraveLinCartView, 1))
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.loyalty5.MissionsListingUiModel
-import missionbinding.EcomLoyaltyMissionListBinding
+import ru.av.vkusomania.databinding.ViewEcomLoyaltyMissionListBinding as EcomLoyaltyMissionListBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.loyalty.views.LoyaltyMissionListView
 import ru.av.widgets.tag.TagView
@@ -76,22 +76,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTasksTillNextLevel))
         val textViewTasksTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTasksTitle) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.textViewTasksTitle))
-        binding = EcomLoyaltyMissionListBinding(
-            this,
-            barrierCompletedValuesBottom,
-            barrierHeaderBottom,
-            loyaltyMissionListView,
-            tagViewLevel,
-            textViewMainSubtitle,
-            textViewMainTitle,
-            textViewOrdersCompletedLabel,
-            textViewOrdersCompletedValue,
-            textViewTasksCompletedLabel,
-            textViewTasksCompletedValue,
-            textViewTasksSubtitle,
-            textViewTasksTillNextLevel,
-            textViewTasksTitle
-        )
+        binding = EcomLoyaltyMissionListBinding.bind(this)
     }
 
     private fun setupWithUiModel(model: MissionsListingUiModel) {
@@ -139,12 +124,11 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
         (binding.loyaltyMissionListView as LoyaltyMissionListView).run {
             // A null actionProcessor hands null to the mission list. A non-null one is wrapped in
             // a CarouselActionHandler with BindingFactory.seventhItemMapper.
-            setActionProcessor(
+            actionProcessor =
                 this@EcomMissionsListingView.actionProcessor?.let {
                     CarouselActionHandler(it, BindingFactory.seventhItemMapper)
                 }
-            )
-            setMissions(model.missions)
+            missions = model.missions
         }
     }
 

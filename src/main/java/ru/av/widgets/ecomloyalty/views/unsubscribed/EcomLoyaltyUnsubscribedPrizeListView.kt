@@ -9,13 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import app.carousel.ListenableSnapHelper
-import app.carousel.SelectionCallback
-import app.bonus.BonusGetBinding
-import app.imaging.DiscountView
+import app.carousel.PositionListener
+import androidx.recyclerview.widget.PagerSnapHelper
+import ru.av.vkusomania.databinding.ViewEcomUnsubscribedPrizeListBinding
 import app.recyclerview.addPageIndicator
 import app.ui.text.StyledTextBuilder
-
-import binding2.AddressAdapter
 
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
@@ -32,17 +30,14 @@ import ru.av.vkusomania.R
 
 class EcomLoyaltyUnsubscribedPrizeListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs, 0) {
 
-    private val prizeAdapter = AddressAdapter(5)
+    private val prizeAdapter = PrizeListAdapter()
     /**
      * Attached to the prize list in init, but its listener is only registered while this view is
      * in a window, so the counter updates only while attached.
      */
-    private val impressionTracker: ListenableSnapHelper = DiscountView.createSnapHelper()
-    private val visibilityListener: SelectionCallback<UnsubscribedPrizeItemUiModel> =
-        SelectionCallback<UnsubscribedPrizeItemUiModel>(this) { position, _ ->
-            updateCounter(position)
-        }
-    private val binding: BonusGetBinding
+    private val impressionTracker: ListenableSnapHelper = ListenableSnapHelper(PagerSnapHelper())
+    private val visibilityListener: PositionListener = PositionListener { position -> onPrizeSelected(position) }
+    private val binding: ViewEcomUnsubscribedPrizeListBinding
 
     /**
      * Assigning null keeps the title and prizes already shown. The counter's total is also read
@@ -69,7 +64,7 @@ class EcomLoyaltyUnsubscribedPrizeListView @JvmOverloads constructor(context: Co
                     missingId = R.id.textViewTitle
                     val textViewTitle: MaterialTextView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle)
                     if (textViewTitle != null) {
-                        return@run BonusGetBinding(this, recyclerViewPrizes, textViewCounter, textViewTitle, 5)
+                        return@run ViewEcomUnsubscribedPrizeListBinding.bind(this)
                     }
                 }
             }
@@ -84,7 +79,7 @@ class EcomLoyaltyUnsubscribedPrizeListView @JvmOverloads constructor(context: Co
             val verticalPadding = resources.getDimensionPixelSize(R.dimen.ecom_loyalty_page_indicator_bottom_padding)
             val bottomOffset = resources.getDimensionPixelOffset(R.dimen.ecom_loyalty_page_indicator_bottom_offset)
             recyclerViewPrizes.addPageIndicator(DotsIndicator(itemMargin, radius, selectedDotColor, dotColor, verticalPadding, bottomOffset))
-            impressionTracker.attach(recyclerViewPrizes)
+            impressionTracker.attachToRecyclerView(recyclerViewPrizes)
         }
         // With no model yet, the total falls back to the current value, so the counter starts as
         // "1", divider, "1".
@@ -93,7 +88,13 @@ class EcomLoyaltyUnsubscribedPrizeListView @JvmOverloads constructor(context: Co
 
     private fun setupUiModel(model: UnsubscribedPrizeListUiModel) = with(binding) {
         textViewTitle.text = model.title
-        prizeAdapter.viewType(model.prizes)
+        prizeAdapter.submitList(model.prizes)
+    }
+
+    // SelectionCallback's last kind, moved here: the counter is 1-based, position 0 shows 1.
+    fun onPrizeSelected(position: Int) {
+        val pos = position + 1
+        updateCounter(pos)
     }
 
     /**
