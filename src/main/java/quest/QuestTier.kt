@@ -1,5 +1,7 @@
 package quest
 
+import app.loyalty3.EcomLoyaltyMission
+
 /**
  * Colors and dates are kept as strings, unlike the Int colors elsewhere.
  */
@@ -8,7 +10,7 @@ data class QuestTier(
   val subTitle: String,
   val backgroundColor: String?,
   val textColor: String?,
-  val missions: List<QuestMission>,
+  val missions: List<EcomLoyaltyMission>,
   val type: QuestType,
   val completedTasks: Int?,
   val completedDate: String?,

@@ -7,4 +7,4 @@ import ui.hybridofferpart.HybridOfferPartUiModel
  */
 data class OnCarouselFocusChanged(
     val partUiModel: HybridOfferPartUiModel
-) : ObroRixIntent()
+) : BaseTab()

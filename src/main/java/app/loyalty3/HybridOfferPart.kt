@@ -18,5 +18,5 @@ data class HybridOfferPart(
     val dateTo: Date?,
     val subscribed: Boolean,
     val needChoice: Boolean,
-    val productCarousel: Action?
+    val productCarousel: Action2?
 ) : Serializable

@@ -24,7 +24,7 @@ class PromoCodeDetails(
     val progressBarText: String?,
     val progressAmount: Int?,
     val policy: String?
-) : PromoCodeUiModel() {
+) : PromoType() {
     /**
      * This is fixed for every instance, so it never tells two PromoCodeDetails apart.
      */

@@ -1,30 +1,28 @@
 package app.obrorix.ui
 
-import app.promo.details.ScreenProvider
+import app.events2.Action2
 import hybridofferdetails.BundleItemPresenter
 import hybridofferdetails.FocusChangedAction
 import hybridofferdetails.HybridOfferDetailsCarouselAction
 import hybridofferdetails.NavigateAction
-import presentation.CarouselAction
-import app.carousel2.CarouselFocusChanged
+import app.carousel2.OnCarouselFocusChanged
 import app.carousel2.OnHybridOfferPartSelected
 import app.carousel2.OnNavigateWithLink
 
 /**
- * Maps each detail-screen carousel action to the matching generic CarouselAction.
+ * Maps each detail-screen carousel action to the matching screen action; the parts' own switch
+ * actions (already the screen's OnHybridOfferPartSelected) pass as they are.
  */
 class HybridOfferActionMapper(
-    private val receiver: ScreenProvider
-) : (HybridOfferDetailsCarouselAction) -> CarouselAction {
-    override fun invoke(action: HybridOfferDetailsCarouselAction) = with(receiver) {
-        // Used as an expression, so this when must cover every action subtype; adding a subtype
-        // without a branch fails to compile.
+    private val receiver: Any
+) : (Action2) -> Action2 {
+    override fun invoke(action: Action2) = with(receiver) {
         when (action) {
             is BundleItemPresenter -> {
                 // The bundle id becomes the tab index and offerId becomes the slide index.
                 OnHybridOfferPartSelected(
-                    tabIndex = action.bundle.id,
-                    offerSlideIndex = action.offerId,
+                    partId = action.bundle.id,
+                    isChecked = action.isChecked,
                 )
             }
             is NavigateAction -> {
@@ -33,10 +31,11 @@ class HybridOfferActionMapper(
                 )
             }
             is FocusChangedAction -> {
-                CarouselFocusChanged(
-                    action = action.trackingAction
+                OnCarouselFocusChanged(
+                    partUiModel = action.trackingAction
                 )
             }
+            else -> action
         }
     }
 }

@@ -2,13 +2,13 @@ package app.promo.details
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.carousel.FarmerInfoUiModel
+import offerdetails.HybridOfferDetailsCarouselUiModel
 import app.diff.DiffItem
 
 data class HybridOfferDetailsUiModel(
     // Own getter name so it does not clash with getId() of the diff item
     @get:JvmName("getOfferId") val id: String,
-    val carouselUiModel: FarmerInfoUiModel,
+    val carouselUiModel: HybridOfferDetailsCarouselUiModel,
     val partsSelectionsMaxCount: Int,
     val partsSelectionsMinCount: Int
 ) : DiffItem, ScreenProvider, Parcelable {
@@ -30,7 +30,7 @@ data class HybridOfferDetailsUiModel(
             // calls would silently exchange max and min.
             return HybridOfferDetailsUiModel(
                 parcel.readString()!!,
-                parcel.readParcelable(FarmerInfoUiModel::class.java.classLoader)!!,
+                parcel.readParcelable(HybridOfferDetailsCarouselUiModel::class.java.classLoader)!!,
                 parcel.readInt(),
                 parcel.readInt()
             )

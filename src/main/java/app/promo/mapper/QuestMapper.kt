@@ -1,15 +1,15 @@
 package app.promo.mapper
 
-import actionextra.ActionExtra
-import actionextra.ActionKind
+import loyalty.ActionExtra
+import loyalty.ActionKind
 import android.content.Context
 import android.graphics.Color
 import app.common3.Image
 import app.loyalty3.EcomLoyaltyMission
-import app.loyalty3.EcomLoyaltyMissionStatus
+import app.loyalty3.MissionStatus
 import app.loyalty3.QuestDetails
 import app.missions.CompletedMission
-import app.missions.InProgressMission
+import app.missions.ActiveMission
 import app.missions.MissionsCarouselViewUiModel
 import app.missions.MissionsTierUiModel
 import app.missions.UnActiveMission
@@ -26,7 +26,7 @@ import app.promo.details.ObroRixTagUiModel
 import app.promo.details.SubscribedDescription
 import app.promo.details.TermsLinkUiModel
 import app.partners.model.SelriTraModel
-import jsonparser.JsonParserBuilder
+import buttonmapping.ButtonMapper
 import app.loyalty.LoyaltyType
 import quest.SyleNo
 import quest.QuestType
@@ -41,7 +41,7 @@ import textutils.toSpannedString
  */
 class QuestMapper(
     private val tagMapper: StyledTextMapper,
-    private val buttonMapper: JsonParserBuilder,
+    private val buttonMapper: ButtonMapper,
     context: Context,
 ) {
 
@@ -63,28 +63,26 @@ class QuestMapper(
         val isSubscribed = source.subscribed
 
         return ObroRixFragmentUiModel(
-            items = listOfNotNull(
+            obroRixItems = listOfNotNull(
                 ObroRixPreviewUiModel(
-                    backgroundImage = source.backgroundImageUrl ?: "",
-                    additionalImage = null,
-                    optimizedImageUrl = source.optimizedImage,
-                    horizontalImageResId = null,
-                    minViewHeightResId = R.dimen.promo_details_quest_header_background_min_height
+                    backgroundImageUrl = source.backgroundImageUrl ?: "",
+                    icon = null,
+                    optimizedImage = source.optimizedImage,
+                    heightResId = R.dimen.promo_details_quest_header_background_min_height
                 ),
                 ObroRixHeaderUiModel(
                     header = source.header,
-                    subtile = null,
-                    actionTitle = null,
+                    textAboveHeader = null,
+                    textBelowHeader = null,
                     textColor = source.textPolicyColor?.let(Color::parseColor),
-                    backgroundColor = null,
                 ),
                 (source.tag?.takeIf { it.isVisible })?.let {
                     // A tag is shown only when it is present and marked visible.
-                    ObroRixTagUiModel(tagMapper.toTagUiModel(it))
+                    ObroRixTagUiModel(tagMapper.toStyledText(it))
                 },
                 SubscribedDescription(
-                    shortTitle = source.shortDescription.toSpannedString(),
-                    description = source.description.toSpannedString(),
+                    shortDescription = source.shortDescription.toSpannedString(),
+                    fullDescription = source.description.toSpannedString(),
                     textColor = source.textPolicyColor?.let(Color::parseColor)
                 ).takeIf { !isSubscribed },
                 source.completionScore
@@ -103,14 +101,14 @@ class QuestMapper(
                         // The counter's background comes from the quest's background color, and
                         // its text from the level color.
                         ObroRixCompletionCounterUiModel(
-                            currentPresentsCount = score.currentPresentsCount,
-                            maxPresentsCount = score.maxPresentsCount,
-                            currentMissionsCount = score.currentMissionsCount,
-                            maxMissionsCount = score.maxMissionsCount,
+                            prizesCount = score.currentPresentsCount,
+                            prizesMax = score.maxPresentsCount,
+                            missionsCount = score.currentMissionsCount,
+                            missionsMax = score.maxMissionsCount,
                             textColor = source.textLevelColor?.let(Color::parseColor),
                             backgroundColor = bgColor,
                             itemType = ObroRixItemType.QUEST_COMPLETION_COUNTER,
-                            viewType = ObroRixItemType.QUEST_COMPLETION_COUNTER
+                            differentiableId = ObroRixItemType.QUEST_COMPLETION_COUNTER
                         )
                     },
                 source.questTiers
@@ -122,7 +120,7 @@ class QuestMapper(
                     }?.let { tiers ->
                         ObroRixMissionsCarouselUiModel(
                             MissionsCarouselViewUiModel(
-                                missionTiers = tiers.map { tier ->
+                                missionTiers = ArrayList(tiers.map { tier ->
                                     val title = if (tiers.size > 1) tier.title ?: "" else ""
                                     // Missions are shown in pairs: each entry links to the next one
                                     val missions = tier.missions
@@ -142,12 +140,12 @@ class QuestMapper(
                                             R.drawable.ic_sad_smile
                                         )
 
-                                        QuestType.IN_PROGRESS -> InProgressMission
+                                        QuestType.IN_PROGRESS -> ActiveMission
                                         QuestType.COMPLETED -> CompletedMission(
-                                            completedIcon = R.drawable.ic_sad_smile,
-                                            completedTasks = tier.completedTasks,
-                                            expectedEnding = notStartedTitle,
-                                            completedDate = tier.completedDate
+                                            iconRes = R.drawable.ic_sad_smile,
+                                            missionsCompleted = tier.completedTasks,
+                                            title = notStartedTitle,
+                                            completionDate = tier.completedDate
                                         )
                                     }
                                     // tierId is the tier title only when there is more than one
@@ -155,25 +153,25 @@ class QuestMapper(
                                     // entry per pair: five missions give three entries, and the
                                     // last has no next action.
                                     MissionsTierUiModel(
-                                        tierId = title,
-                                        header = tier.subTitle,
+                                        title = title,
+                                        description = tier.subTitle,
                                         missions = missions,
-                                        state = state,
+                                        status = state,
                                         backgroundColor = tier.backgroundColor
                                             ?.let(Color::parseColor)
                                             ?: Color.TRANSPARENT,
                                         textColor = tier.textColor
                                             ?.let(Color::parseColor)
                                             ?: Color.WHITE,
-                                        headerBackground = 0,
-                                        arrow = 0,
-                                        allMissions = missions,
-                                        visibleMissions = missions
+                                        oddBackgroundColor = 0,
+                                        evenBackgroundColor = 0,
+                                        maxMissions = missions,
+                                        differentiableId = missions
                                     )
-                                }
+                                })
                             ),
                             itemType = ObroRixItemType.MISSIONS_CAROUSEL,
-                            viewType = ObroRixItemType.MISSIONS_CAROUSEL
+                            differentiableId = ObroRixItemType.MISSIONS_CAROUSEL
                         )
                     },
                 source.presents
@@ -183,15 +181,15 @@ class QuestMapper(
                         // so at most one of the two is added.
                         val textColor = source.textLevelColor?.toColorOrNull()
                         PresentsCarousel(
-                            presents = it.mapIndexed { i, syleNo ->
+                            presents = ArrayList(it.mapIndexed { i, syleNo ->
                                 mapPresent(
                                     present = syleNo,
                                     index = i,
                                     textColor = textColor
                                 )
-                            },
+                            }),
                             itemType = ObroRixItemType.QUEST_PRESENTS_CAROUSEL,
-                            viewType = ObroRixItemType.QUEST_PRESENTS_CAROUSEL
+                            differentiableId = ObroRixItemType.QUEST_PRESENTS_CAROUSEL
                         )
                     },
                 source.presents
@@ -201,42 +199,41 @@ class QuestMapper(
                         // text color also applied to the list.
                         val textColor = source.textLevelColor?.toColorOrNull()
                         PresentsList(
-                            presents = it.mapIndexed { i, syleNo ->
+                            presents = ArrayList(it.mapIndexed { i, syleNo ->
                                 mapPresent(syleNo, i, textColor)
-                            },
+                            }),
                             textColor = textColor,
                             itemType = ObroRixItemType.QUEST_PRESENTS_LIST,
-                            viewType = ObroRixItemType.QUEST_PRESENTS_LIST
+                            differentiableId = ObroRixItemType.QUEST_PRESENTS_LIST
                         )
                     },
                 source.partners
                     .takeIf { it.isNotEmpty() }
                     ?.let { partners ->
                         PartnersCarousel(
-                            partners = partners.map { SelriTraModel(it.image, it.header, it.link) },
+                            partners = ArrayList(partners.map { SelriTraModel(it.image, it.header, it.link) }),
                             textColor = source.textLevelColor?.let(Color::parseColor),
                             itemType = ObroRixItemType.QUEST_PARTNERS,
-                            viewType = ObroRixItemType.QUEST_PARTNERS
+                            differentiableId = ObroRixItemType.QUEST_PARTNERS
                         )
                     },
                 TermsLinkUiModel(
-                    description = source.description.toSpannedString(),
+                    termsLink = source.description.toSpannedString(),
                     textColor = source.textLevelColor?.toColorOrNull(),
                     itemType = ObroRixItemType.TERMS_LINK,
-                    viewType = ObroRixItemType.TERMS_LINK
+                    differentiableId = ObroRixItemType.TERMS_LINK
                 ).takeIf { isSubscribed }
             ),
-            button = source.button?.let(buttonMapper::toButtonUiModel),
+            button = source.button?.let(buttonMapper::map),
             loyaltyType = LoyaltyType.QUEST,
-            privacyPolicy = source.policy?.toSpannedString(),
-            privacyPolicyLinkColor = source.textPolicyColor?.let(Color::parseColor),
+            policyInfo = source.policy?.toSpannedString(),
+            policyInfoTextColor = source.textPolicyColor?.let(Color::parseColor),
             backgroundColor = source.backgroundColor?.let(Color::parseColor),
-            isSubscribe = isSubscribed,
-            title = detailsTitle,
+            isSubscribed = isSubscribed,
+            toolbarTitle = detailsTitle,
             id = source.id,
-            button2 = null,
-            screenType = "QUEST",
-            spinnerItems = emptySet()
+            name = source.header,
+            selectedPartsIds = emptySet()
         )
     }
 
@@ -251,13 +248,13 @@ class QuestMapper(
     ): SyleNoUiModel {
         val id = index.toString()
         return SyleNoUiModel(
-            header = id,
+            id = id,
             image = Image(present.image ?: ""),
             description = present.description
                 .toSpannedString(),
-            textColor = textColor,
-            tag = present.tag?.let { tagMapper.toTagUiModel(it) },
-            id = id
+            descriptionTextColor = textColor,
+            presentTag = present.tag?.let { tagMapper.toStyledText(it) },
+            differentiableId = id
         )
     }
 
@@ -274,16 +271,16 @@ class QuestMapper(
                 id = mission.id,
                 image = Image(mission.image),
                 kind = when (mission.status) {
-                    // This when covers every status. ACTIVE maps to UNCOMPLETED, and the others
-                    // map to the kind with the same name.
-                    EcomLoyaltyMissionStatus.UNKNOWN -> ActionKind.UNKNOWN
-                    EcomLoyaltyMissionStatus.LOCKED -> ActionKind.LOCKED
-                    EcomLoyaltyMissionStatus.COMPLETED -> ActionKind.COMPLETED
-                    EcomLoyaltyMissionStatus.ACTIVE -> ActionKind.UNCOMPLETED
+                    // This when covers every status: a mission of no known status (AVAILABLE) is
+                    // UNKNOWN, a blocked one LOCKED, the others the kind with the same name.
+                    MissionStatus.AVAILABLE -> ActionKind.UNKNOWN
+                    MissionStatus.BLOCKED -> ActionKind.LOCKED
+                    MissionStatus.COMPLETED -> ActionKind.COMPLETED
+                    MissionStatus.UNCOMPLETED -> ActionKind.UNCOMPLETED
                 },
-                header = mission.header,
+                title = mission.header,
                 textColor = mission.textColor?.toColorOrNull(),
-                nextAction = nextMission?.let { next ->
+                secondary = nextMission?.let { next ->
                     mapActionExtra(next, null)
                 },
                 backgroundColor = mission.backgroundColor?.let(Color::parseColor)

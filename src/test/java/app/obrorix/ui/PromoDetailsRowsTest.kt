@@ -28,6 +28,25 @@ import feedui.LinkUiModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
+import app.carousel2.OnCarouselFocusChanged
+import app.carousel2.OnNavigateWithLink
+import app.promo.details.HybridOfferDetailsUiModel
+import app.ui.model.CounterUiModel
+import app.ui.model.HeaderViewUiModel
+import feedui.IconUiModel
+import offerdetails.HybridOfferDetailsCarouselUiModel
+import ui.hybridofferpart.HybridOfferPartUiModel
+import android.text.Spanned
+import androidx.core.text.HtmlCompat
+import app.common3.Tag
+import app.loyalty5.MissionsListingUiModel
+import app.promo.details.ObroRixDescriptionUiModel
+import app.promo.details.SubscribedMissions
+import app.promo.details.UnsubscribedPrizes
+import app.ui.text.DeeplinkUrlSpan
+import prize.UnsubscribedPrizeItemUiModel
+import prize.UnsubscribedPrizeListUiModel
+import ru.av.widgets.ecomloyalty.views.unsubscribed.EcomLoyaltyUnsubscribedPrizeListView
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -86,5 +105,56 @@ class PromoDetailsRowsTest {
         assertSame(ReviewsTab.INSTANCE, events[2])
         // The partner without a link sends nothing.
         assertEquals(LinkClicked("av://partner/bakery"), events[3])
+    }
+
+    /** A link in the description goes to the screen; the prizes counter counts the prizes; the missions row shows the level's counters. */
+    @Test
+    fun descriptionPrizesAndMissionsRows() {
+        val events = mutableListOf<Action2>()
+        val handler = ActionProcessor { events += it }
+        val parent = FrameLayout(themedActivity())
+
+        val description = DescriptionItemHolder(parent, handler)
+        val html = HtmlCompat.fromHtml("Terms <a href=\"av://promo/7\">here</a>", HtmlCompat.FROM_HTML_MODE_LEGACY)
+        description.bind(null, ObroRixDescriptionUiModel(null, "About", SpannedString(html), null, null))
+        val text = description.itemView.findViewById<TextView>(R.id.obroRixTextViewDescription)!!
+        val spans = (text.text as Spanned).getSpans(0, text.text.length, DeeplinkUrlSpan::class.java)
+        spans.single().onClick(text)
+        assertEquals(listOf(LinkClicked("av://promo/7")), events)
+
+        val prizes = EcomLoyaltyPrizeListHolder(parent, handler)
+        val prize = UnsubscribedPrizeItemUiModel(null, "Cake", "3 orders", "", null, null)
+        val type = ObroRixItemType.ECOMMERCE_PRIZE_LIST
+        prizes.bind(null, UnsubscribedPrizes(UnsubscribedPrizeListUiModel("Prizes", listOf(prize, prize.copy(title = "Tea"))), type, type))
+        val list = prizes.itemView.findViewById<EcomLoyaltyUnsubscribedPrizeListView>(R.id.otherPrizeList)!!
+        list.onPrizeSelected(1)
+        assertEquals("Prizes", list.findViewById<TextView>(R.id.textViewTitle)!!.text.toString())
+        assertEquals("2/2", list.findViewById<TextView>(R.id.textViewCounter)!!.text.toString().replace(" ", ""))
+
+        val missions = EcomLoyaltyMissionsHolder(parent, handler)
+        val level = Tag("Silver", 0xFF00AA00.toInt(), null, null, null, true)
+        val listing = MissionsListingUiModel(level, "Gold", "2 tasks left", 3, 10, 1, 4, SpannedString("Buy fruit"), emptyList())
+        val missionsType = ObroRixItemType.ECOMMERCE_ELEMENT_LIST
+        missions.bind(null, SubscribedMissions(listing, missionsType, missionsType))
+        val row = missions.itemView
+        assertEquals("3/10", row.findViewById<TextView>(R.id.textViewOrdersCompletedValue)!!.text.toString().replace(" ", ""))
+        assertEquals("1/4", row.findViewById<TextView>(R.id.textViewTasksCompletedValue)!!.text.toString().replace(" ", ""))
+        assertEquals("Silver", row.findViewById<TextView>(R.id.tagViewLevel)!!.text.toString())
+        assertTrue(row.findViewById<TextView>(R.id.textViewMainSubtitle)!!.text.toString().contains("Gold"))
+    }
+
+    /** The hybrid offer row reports the part it shows and hands the part's hyperlink to the screen. */
+    @Test
+    fun hybridOfferRow() {
+        val events = mutableListOf<Action2>()
+        val parent = FrameLayout(themedActivity())
+        val link = LinkUiModel("av://catalog/cheese", LinkType.DEEP_LINK)
+        val part = HybridOfferPartUiModel("p1", "Cheese", "Why cheese", null, IconUiModel("", 0, true), SpannedString("Two for one"), false, false, false, null, link, null)
+        val carousel = HybridOfferDetailsCarouselUiModel(HeaderViewUiModel("Offer", actionUiModel = CounterUiModel(1, 1, true)), listOf(part))
+        val holder = HybridOfferViewHolder(parent, ActionProcessor { events += it })
+        holder.bind(null, HybridOfferDetailsUiModel("h1", carousel, 1, 1))
+        assertEquals("Two for one", holder.itemView.findViewById<TextView>(R.id.hybridOfferDetailsCarouselTextViewDescription)!!.text.toString())
+        holder.itemView.findViewById<TextView>(R.id.hybridOfferDetailsCarouselTextViewHyperlink)!!.performClick()
+        assertEquals(listOf(OnCarouselFocusChanged(part), OnNavigateWithLink(link)), events)
     }
 }

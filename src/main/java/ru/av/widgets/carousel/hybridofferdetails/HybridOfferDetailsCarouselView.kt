@@ -1,6 +1,7 @@
 package ru.av.widgets.carousel.hybridofferdetails
 
 import additionaloptions.MultiTypeAdapter
+
 import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
@@ -16,24 +17,26 @@ import app.carousel.SnapPositionListener
 import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import events.EventHandler
+import app.events2.Action2
+import app.events2.EventHandler
 import app.ui.model.CounterUiModel
-import ei.DeeplinkClickHandler
-import offerdetails.DetailsAction
+import extensions.bindText
+import hybridofferdetails.FocusChangedAction
+import hybridofferdetails.NavigateAction
 import offerdetails.HybridOfferDetailsCarouselUiModel
 import offerdetails.PageChangedCallback
-import offerdetails.PartSelectedAction
 import ui.hybridofferpart.HybridOfferPartUiModel
 import ru.av.vkusomania.R
+import app.content.LinkType
+import feedui.LinkUiModel
 import ru.av.widgets.cards.hybridofferpart.HybridOfferPartView
 import ru.av.widgets.headerview.view.HeaderView
-import utils.setTextWithLinks
 import viewbinding.OfferCardBinding
 
 class HybridOfferDetailsCarouselView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null
-) : LinearLayout(context, attributeSet, 0), EventHandler<DetailsAction> {
+) : LinearLayout(context, attributeSet, 0), EventHandler {
 
     var uiModel: HybridOfferDetailsCarouselUiModel? = null
         set(value) {
@@ -52,10 +55,10 @@ class HybridOfferDetailsCarouselView @JvmOverloads constructor(
                     val part = parts.firstOrNull()
                     singlePartView.uiModel = part
                     if (part != null) {
-                        actionProcessor?.handle(PartSelectedAction(part))
+                        actionProcessor?.handle(FocusChangedAction(part))
                     }
                 } else {
-                    adapter.submit(parts)
+                    adapter.submitList(parts)
                 }
                 (binding.headerView as HeaderView).uiModel = headerViewUiModel
                 // getOrNull skips the description update when selectedPosition is outside the
@@ -66,7 +69,7 @@ class HybridOfferDetailsCarouselView @JvmOverloads constructor(
             }
         }
 
-    var actionProcessor: EventHandler<DetailsAction>? = null
+    var actionProcessor: EventHandler? = null
 
     private val adapter = MultiTypeAdapter(this, 19)
     private val binding: OfferCardBinding
@@ -138,14 +141,14 @@ class HybridOfferDetailsCarouselView @JvmOverloads constructor(
             SnapPositionListener(
                 snapHelper,
                 SnapBehavior.NOTIFY_ON_SCROLL,
-                callback = PageChangedCallback(this, 0)
+                listener = PageChangedCallback(this, 0)
             )
         )
         recyclerView.addOnScrollListener(
             SnapPositionListener(
                 snapHelper,
                 SnapBehavior.NOTIFY_ON_SCROLL_STATE_IDLE,
-                callback = PageChangedCallback(this, 1)
+                listener = PageChangedCallback(this, 1)
             )
         )
         // Attached after both listeners are added; they hold this same snap helper instance.
@@ -169,16 +172,16 @@ class HybridOfferDetailsCarouselView @JvmOverloads constructor(
             val newHeaderUiModel = if (headerUiModel != null) {
                 // An accessory that is not a CounterUiModel becomes null in the copy; a null
                 // header model stays null.
-                val counter = (binding.headerView as HeaderView).uiModel?.accessory as? CounterUiModel
+                val counter = (binding.headerView as HeaderView).uiModel?.actionUiModel as? CounterUiModel
                 headerUiModel.copy(
-                    accessory = counter?.let { CounterUiModel(it.label, it.total, counterValue) }
+                    actionUiModel = counter?.copy(currentPosition = counterValue)
                 )
             } else {
                 null
             }
             headerView.uiModel = newHeaderUiModel
             setupWithCurrentPartUiModel(part)
-            actionProcessor?.handle(PartSelectedAction(part))
+            actionProcessor?.handle(FocusChangedAction(part))
         }
     }
 
@@ -187,25 +190,35 @@ class HybridOfferDetailsCarouselView @JvmOverloads constructor(
      */
     private fun setupWithCurrentPartUiModel(uiModel: HybridOfferPartUiModel) {
         val descriptionView = binding.descriptionView as AppCompatTextView
-        descriptionView.setTextWithLinks(uiModel.description, uiModel, DeeplinkClickHandler(uiModel, 8))
+        bindText(descriptionView, uiModel.description, uiModel, ::onDescriptionLinkClick)
         (binding.descriptionView as AppCompatTextView).movementMethod = LinkMovementMethod.getInstance()
         val headerView = binding.headerView as HeaderView
         // Replaces only the title; a header with no model stays without one.
-        headerView.uiModel = headerView.uiModel?.copy(title = uiModel.headerTitle)
+        headerView.uiModel = headerView.uiModel?.copy(title = uiModel.header.orEmpty())
         val descriptionTitleView = binding.descriptionTitleView as AppCompatTextView
-        val descriptionTitle = uiModel.descriptionTitle
+        val descriptionTitle = uiModel.descriptionHeader
         descriptionTitleView.text = descriptionTitle
         // A null descriptionTitle hides its view instead of showing it empty.
         descriptionTitleView.visibility = if (descriptionTitle != null) View.VISIBLE else View.GONE
         val hyperlinkView = binding.hyperlinkView as AppCompatTextView
-        hyperlinkView.visibility = if (uiModel.hyperlink != null) View.VISIBLE else View.GONE
-        hyperlinkView.setOnClickListener(edna.chatcenter.ui.visual.adapters.b_2(uiModel, this, uiModel, 7))
+        hyperlinkView.visibility = if (uiModel.url != null) View.VISIBLE else View.GONE
+        hyperlinkView.setOnClickListener { onHyperlinkClick(uiModel) }
+    }
+
+    // The part's hyperlink (the merged click listener's kind 7, moved here): the screen opens it.
+    fun onHyperlinkClick(uiModel: HybridOfferPartUiModel) {
+        uiModel.url?.let { actionProcessor?.handle(NavigateAction(it)) }
+    }
+
+    // A link in the part's description (DeeplinkClickHandler's kind 8, moved here): the screen opens it.
+    fun onDescriptionLinkClick(data: Any?, url: String, text: String) {
+        actionProcessor?.handle(NavigateAction(LinkUiModel(url, LinkType.DEEP_LINK)))
     }
 
     /**
      * Forwarded to actionProcessor; dropped while it is null.
      */
-    override fun handle(action: DetailsAction) {
+    override fun handle(action: Action2) {
         actionProcessor?.handle(action)
     }
 }

@@ -56,13 +56,13 @@ class EcomLoyaltyUnsubscribedPrizeListView @JvmOverloads constructor(context: Co
         // Looks up the inflated child views; the first missing one is reported by its resource name
         binding = run {
             var missingId = R.id.recyclerViewPrizes
-            val recyclerViewPrizes: AvRecyclerView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerViewPrizes)
+            val recyclerViewPrizes: AvRecyclerView? = ViewBindings.findChildViewById(this, R.id.recyclerViewPrizes)
             if (recyclerViewPrizes != null) {
                 missingId = R.id.textViewCounter
-                val textViewCounter: MaterialTextView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewCounter)
+                val textViewCounter: MaterialTextView? = ViewBindings.findChildViewById(this, R.id.textViewCounter)
                 if (textViewCounter != null) {
                     missingId = R.id.textViewTitle
-                    val textViewTitle: MaterialTextView? = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle)
+                    val textViewTitle: MaterialTextView? = ViewBindings.findChildViewById(this, R.id.textViewTitle)
                     if (textViewTitle != null) {
                         return@run ViewEcomUnsubscribedPrizeListBinding.bind(this)
                     }
