@@ -88,7 +88,7 @@ class ObroRixViewModel(
     val errorHandler: ErrorHandler,
     val screenProvider: ScreenProvider,
     context: Context
-) : BaseViewModel(), EventHandler, LifecycleHolder<ReduceProfileResult>, Registrar<Effect> {
+) : BaseViewModel(), EventHandler, LifecycleHolder<ScreenDescriptor>, Registrar<Effect> {
 
     val reducerStore = ReducerStore(ViewModelCallback(null, 3))
 
@@ -127,7 +127,7 @@ class ObroRixViewModel(
         loadData()
     }
 
-    fun setState(state: ReduceProfileResult) {
+    fun setState(state: ScreenDescriptor) {
         reducerStore.dispatchState(state)
     }
 
@@ -234,18 +234,18 @@ class ObroRixViewModel(
         }
     }
 
-    override fun getLifecycle(): LiveData<ReduceProfileResult> {
+    override fun getLifecycle(): LiveData<ScreenDescriptor> {
         return reducerStore.stateHolder.state
     }
 
-    override fun addListener(reducer: (ReduceProfileResult) -> ReduceProfileResult) {
+    override fun addListener(reducer: (ScreenDescriptor) -> ScreenDescriptor) {
         reducerStore.addListener(reducer)
     }
 
     /**
      * handle() sends every state-changing action through this method as a reducer lambda.
      */
-    override fun removeListener(block: (ReduceProfileResult) -> ReduceProfileResult) {
+    override fun removeListener(block: (ScreenDescriptor) -> ScreenDescriptor) {
         reducerStore.removeListener(block)
     }
 
@@ -281,7 +281,7 @@ class ObroRixViewModel(
                             StateReducerLambda(this, tab.isChecked, tab.partId, 4)
                         )
                     }
-                    is CarouselFocusChanged -> {
+                    is OnCarouselFocusChanged -> {
                         removeListener(DispatchLambda(3, this, tab.partUiModel))
                     }
                     is OnNavigateWithLink -> {
@@ -291,7 +291,7 @@ class ObroRixViewModel(
                         )
                     }
                     // OffersTab is accepted but changes nothing.
-                    OffersTab -> Unit
+                    is OffersTab -> Unit
                 }
             }
             is MissionClicked -> {
