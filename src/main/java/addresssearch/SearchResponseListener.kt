@@ -6,22 +6,21 @@ import com.yandex.mapkit.search.Session
 import com.yandex.mapkit.search.ToponymObjectMetadata
 
 import address.AddressMatchType
-import addressmodel.AddressUiModel
+import app.address.AddressUiModel
 import app.db.DefaultValues
-import reactive.operators.SingleEmitter
+import io.reactivex.rxjava3.core.SingleEmitter
 import location.Coordinates
 import app.error3.LogLevel
 import app.error3.Logger2
-import reactive.Emitter2
 
 import ru.av.feature.address.screens.search.view.SearchMapKitController
 
 class SearchResponseListener(
     val controller: SearchMapKitController,
-    emitter: SingleEmitter,
+    emitter: SingleEmitter<Any>,
 ) : Session.SearchListener {
 
-    private val emitter: Emitter2 = emitter
+    private val emitter: SingleEmitter<Any> = emitter
 
     override fun onSearchError(error: com.yandex.runtime.Error) = Logger2.log(LogLevel.ERROR, null, error.toString())
 
@@ -54,9 +53,8 @@ class SearchResponseListener(
                 Precision.NUMBER -> AddressMatchType.NUMBER
                 null -> AddressMatchType.OTHER
             },
-            entrances = emptyList(),
-            apartment = "",
-            comment = "",
+            components = emptyList(),
+            formattedAddress = "",
         )
         // Exactly one AddressUiModel is emitted per response.
         emitter.onSuccess(address)

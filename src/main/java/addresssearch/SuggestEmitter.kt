@@ -2,8 +2,8 @@ package addresssearch
 
 import com.yandex.mapkit.geometry.BoundingBox
 
-import reactive.operators.SingleEmitter
-import reactive.OnSubscribe
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 
 import ru.av.feature.address.screens.search.view.SearchMapKitController
 
@@ -16,9 +16,9 @@ class SuggestEmitter(
     private val query: String,
     private val latitude: Double,
     private val longitude: Double,
-) : OnSubscribe {
+) : SingleOnSubscribe<Any> {
 
-    override fun emit(emitter: SingleEmitter) {
+    override fun subscribe(emitter: SingleEmitter<Any>) {
         val suggestSession = controller.suggestSession
         // The suggest window spans ±0.2° around the point, e.g. latitude 55.75 gives 55.55–55.95.
         val boundingBox =

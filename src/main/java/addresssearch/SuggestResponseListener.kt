@@ -4,22 +4,21 @@ import com.yandex.mapkit.search.SuggestItem
 import com.yandex.mapkit.search.SuggestResponse
 import com.yandex.mapkit.search.SuggestSession
 
-import addressmodel.AddressUiModel
+import app.address.AddressUiModel
 import addressmodel.SuggestActionType
 import app.db.DefaultValues
-import reactive.operators.SingleEmitter
+import io.reactivex.rxjava3.core.SingleEmitter
 import app.error3.LogLevel
 import app.error3.Logger2
-import reactive.Emitter2
 import address.ui.FoundAddressUiModel
 
 import ru.av.feature.address.screens.search.view.SearchMapKitController
 
 class SuggestResponseListener(
     val controller: SearchMapKitController,
-    emitter: SingleEmitter,
+    emitter: SingleEmitter<Any>,
 ) : SuggestSession.SuggestListener {
-    private val emitter: Emitter2 = emitter
+    private val emitter: SingleEmitter<Any> = emitter
     override fun onError(error: com.yandex.runtime.Error) = Logger2.log(LogLevel.ERROR, null, error.toString())
     override fun onResponse(response: SuggestResponse) {
         // Suggestions tagged "entrance" are dropped. Coordinates are always
@@ -46,9 +45,8 @@ class SuggestResponseListener(
                 item.searchText.ifBlank { null }
                     ?: item.title.text,
                 item.uri,
-                entrances = emptyList(),
-                apartment = "",
-                comment = "",
+                components = emptyList(),
+                formattedAddress = "",
             )
         }.map { FoundAddressUiModel(it) }
 

@@ -21,7 +21,7 @@ import deliverymapping.DeliveryTypeMapping
 import app.delivery.method.DeliveryMethod
 import app.delivery.DeliveryTypeFeatureGate
 import app.delivery.DeliveryTypeProvider
-import app.cart.usecase.CartStateSource
+import deliveryusecases.ClearPostponedProductActionUseCase
 import app.cart.usecase.CartSnapshotSource
 import app.product.effects.ProductEffectRouter
 import app.module.EffectFlow
@@ -40,6 +40,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import location.Coordinates
@@ -49,13 +50,14 @@ import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
 import ru.av.feature.seltafen.presentation.RequestLocation
 import locationsettings.GoogleLocationAccuracyRepositoryImpl
 import locationsettings.LocationSettingsMapper
-import location.holders.LocationHolder
+import locationusecases.CheckGoogleLocationAccuracyUseCase
 import location.holders.LocationRegionsHolder
 import app.error3.Logger2
 import app.navigation2.BottomSheet
 import app.navigation2.DropChain
 import app.navigation2.AppRouter
 import app.location2.LocationChangeEvent as StoresRequest
+import app.location2.LocationInfo
 import postponedactions.PostponedProductActionRepositoryImpl
 import postponedstorage.PostponedProductActionStorage
 import ru.av.feature.address.screens.search.view.SearchMapKitController
@@ -101,9 +103,9 @@ class AddressSelectionViewModel(
     val getDefaultAddressUseCase: UserProfileUseCase,
     val getStoresUseCase: GetStoresUseCase,
     val getLocationOrDefaultUseCase: LocationRegionsHolder,
-    checkGoogleLocationAccuracyUseCase: LocationHolder,
+    checkGoogleLocationAccuracyUseCase: CheckGoogleLocationAccuracyUseCase,
     val getAddressUseCase: AddressUseCase,
-    clearPostponedProductActionUseCase: CartStateSource,
+    clearPostponedProductActionUseCase: ClearPostponedProductActionUseCase,
     val getLastSelectedDeliveryTypeUseCase: DeliveryTypeProvider,
     val sortStoresByLocationUseCase: SortStoresByLocationUseCase,
     val deliveryTypesMapper: DeliveryTypesHolder,
@@ -184,7 +186,7 @@ class AddressSelectionViewModel(
                 .checkLocationSettings()
                 .flatMapCompletable(LocationSettingsMapper.toCompletable)
         // Only errors are handled here. A successful settings check completes with nothing to do.
-        addAction(locationSettingsCheck.subscribeBy(onError = DeliveryStateAction(this, 0).typed()))
+        addAction(locationSettingsCheck.subscribeBy(onError = DeliveryStateAction(this, 0).typed<Throwable, Unit>()))
 
         observeStores()
 
@@ -196,16 +198,16 @@ class AddressSelectionViewModel(
         val logger = Logger2
         addAction(
             deliveryTypeEvents.applySchedulers().subscribeBy(
-                onError = ErrorHandlerReference(logger, 2).typed(),
-                onNext = DeliveryStateAction(this, 3).typed()
+                onError = ErrorHandlerReference(logger, 2).typed<Throwable, Unit>(),
+                onNext = DeliveryStateAction(this, 3).typed<DeliveryMethod, Unit>()
             )
         )
 
         observeSearchQuery()
 
         val timeSlots = isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
-            .flatMap(DeliverySourceMapper(this, 0).typedFn())
-        addAction(timeSlots.applySchedulers().subscribeBy(onError = ErrorHandlerReference(logger, 1).typed()))
+            .flatMap(DeliverySourceMapper(this, 0).typedFn<Boolean, Single<Any>>())
+        addAction(timeSlots.applySchedulers().subscribeBy(onError = ErrorHandlerReference(logger, 1).typed<Throwable, Unit>()))
 
         val selectionEvents = Observable.wrap(addressesSelectionEventPublisher)
         addAction(
@@ -254,11 +256,11 @@ class AddressSelectionViewModel(
         // switchMapSingle disposes an in-flight load when a newer request arrives, so stale
         // results never reach state.
         val stores = storesRequests
-            .switchMapSingle(DeliverySourceMapper(this, 3).typedFn())
-            .switchMapSingle(DeliverySourceMapper(this, 4).typedFn())
+            .switchMapSingle(DeliverySourceMapper(this, 3).typedFn<StoresRequest, Single<Any>>())
+            .switchMapSingle(DeliverySourceMapper(this, 4).typedFn<Any, Single<LocationInfo>>())
         val subscription = stores.applySchedulers().subscribeBy(
-            onError = ErrorHandlerReference(this, 4).typed(),
-            onNext = DeliveryStateAction(this, 9).typed()
+            onError = ErrorHandlerReference(this, 4).typed<Throwable, Unit>(),
+            onNext = DeliveryStateAction(this, 9).typed<LocationInfo, Unit>()
         )
         // The subscription is bound to the lifecycle in addition to being tracked in
         // storesDisposable.
@@ -420,7 +422,7 @@ class AddressSelectionViewModel(
     fun observeSearchQuery() {
         // The state is read once, when subscribing, so a later delivery type change has no effect
         // until this is called again.
-        var queries: Observable<String> = Observable.wrap(searchQuerySubject).observeOn(yh.e_2.c)
+        var queries: Observable<String> = Observable.wrap(searchQuerySubject).observeOn(Schedulers.io())
         val currentState = lifecycle.value
         val deliveryOption = currentState?.selectedMethod ?: DeliveryMethod.DELIVERY
         // Branches follow DeliveryMethod declaration order: 0 is the extra-processing path and 1
@@ -428,16 +430,17 @@ class AddressSelectionViewModel(
         when (deliveryOption.ordinal) {
             0 -> {
                 val observedQueries = queries.doOnNext(DispatchConsumer(this, 1))
-                queries = kh.w0_2(observedQueries, gh.e_2.w, 0)
+                // An empty query shows the saved addresses again (above) instead of being searched.
+                queries = observedQueries.filter { it.isNotEmpty() }
             }
             1 -> Unit
             else -> throw NoWhenBranchMatchedException()
         }
-        val results = queries.flatMapSingle(DeliverySourceMapper(this, 2).typedFn())
+        val results = queries.flatMapSingle(DeliverySourceMapper(this, 2).typedFn<String, Single<TaltaRixFragmentState>>())
         addAction(
             results.applySchedulers().subscribeBy(
-                onError = ErrorHandlerReference(Logger2, 3).typed(),
-                onNext = DeliveryStateAction(this, 4).typed()
+                onError = ErrorHandlerReference(Logger2, 3).typed<Throwable, Unit>(),
+                onNext = DeliveryStateAction(this, 4).typed<TaltaRixFragmentState, Unit>()
             )
         )
     }

@@ -4,14 +4,8 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import androidx.recyclerview.widget.j1_2
 import app.address.AddressUiModel
-import app.cart.CartInfo
-import app.cart.api.CartApiImpl
-import app.cart.data.CartDataRepository
-import app.cart.data.CartMapperFunction
-import app.checkout.state.MappingFunctions
-import app.common.OptionalValue
+import app.rx.operators.ValueBox as OptionalValue
 import app.delivery.mapping.DeliveryInfoFunction
 import app.delivery.method.DeliveryMethod
 import app.delivery2.SearchLocationUiModel
@@ -22,10 +16,9 @@ import deliverymapping.DeliveryTypeMapping
 import app.search.mapkit.MapKitSearchOnSubscribe
 import address.ui.FoundAddressUiModel
 import address.ui.SavedAddressHintUiModel
-import app.search.model.SearchLocationModel
+import address.ui.AddressUiModel as SearchLocationModel
 import app.store.Store
 import address.Region
-import app.stores.domain.StoresQueries
 import app.timeslots.TimeslotsFunction
 import app.utils.LocationUtils
 import location.Coordinates
@@ -52,12 +45,12 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                     DeliveryMethod.DELIVERY -> {
                         // Delivery chain: kind 6 turns the query into found addresses, then kind 7
                         // writes them into the delivery search state.
-                        Single.just(str).subscribeOn(Schedulers.io()).flatMap(DeliverySourceMapper(viewModel, 6)).map(DeliverySourceMapper(viewModel, 7))
+                        Single.just<Any>(str).subscribeOn(Schedulers.io()).flatMap(DeliverySourceMapper(viewModel, 6).single()).map(DeliverySourceMapper(viewModel, 7))
                     }
                     DeliveryMethod.PICKUP -> {
                         // Pickup chain: kind 8 loads stores for the query, 9 adds distances, 10
                         // formats rows and 11 writes them into the pickup search state.
-                        Single.just(str).flatMap(DeliverySourceMapper(viewModel, 8)).map(DeliverySourceMapper(viewModel, 9)).map(DeliverySourceMapper(viewModel, 10)).map(DeliverySourceMapper(viewModel, 11))
+                        Single.just<Any>(str).flatMap(DeliverySourceMapper(viewModel, 8).single()).map(DeliverySourceMapper(viewModel, 9)).map(DeliverySourceMapper(viewModel, 10)).map(DeliverySourceMapper(viewModel, 11))
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -80,7 +73,7 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                 }
             }
             else -> {
-                return StoresQueries.getStores(viewModel.getStoresUseCase, null, setOf("special_order"), 3).flatMap(StoresResultMapper(str, viewModel, 0)).flatMap(StoresResultMapper(str, viewModel, 1))
+                return viewModel.getStoresUseCase().flatMap(StoresResultMapper(str, viewModel, 0)).flatMap(StoresResultMapper(str, viewModel, 1))
             }
         }
     }
@@ -88,14 +81,11 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
     override fun apply(obj: Any): Any {
         when (this.kind) {
             0 -> {
-                // false fetches the cart from the API. true returns CartInfo(null) without a
-                // request.
+                // false loads the cart from the server. true answers at once, without a request.
                 return if (!(obj as Boolean)) {
-                    val repository = viewModel.cartRepository.source as CartDataRepository
-                    val cart = (repository.api as CartApiImpl).service.getCart()
-                    cart.map(CartMapperFunction(repository, 18))
+                    viewModel.getDeliveryInfoUseCase.cartRepository.loadCart(false)
                 } else {
-                    Single.just(CartInfo(null))
+                    Single.just(Unit)
                 }
             }
             1 -> {
@@ -103,7 +93,7 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                 // Stored before the query because kind 9 computes every store distance from
                 // lastLocation.
                 viewModel.lastLocation = coordinates
-                return StoresQueries.getStores(viewModel.getStoresUseCase, null, setOf("special_order"), 3).flatMap(LocationStoresFunction(viewModel, coordinates, 0))
+                return viewModel.getStoresUseCase().map(ListMapper(viewModel, coordinates, 0))
             }
             2 -> {
                 return search(obj as String)
@@ -116,10 +106,12 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                 return when (method) {
                     DeliveryMethod.DELIVERY -> {
                         val location = locationChangeEvent.location
-                        viewModel.locationRepository.getAddress(location).map(LocationStoresFunction(viewModel, location, 1)).map(MappingFunctions.TO_OPTIONAL).map(j1_2(locationChangeEvent, 20))
+                        viewModel.getAddressUseCase.mapLocationToAddress(location).map(ListMapper(viewModel, location, 1))
+                            // The first address found for the point, if any, paired with the event.
+                            .map { addresses -> locationChangeEvent to OptionalValue((addresses as List<*>).firstOrNull()) }
                     }
                     else -> {
-                        Single.just(locationChangeEvent to OptionalValue(null))
+                        Single.just(locationChangeEvent to OptionalValue<Any?>(null))
                     }
                 }
             }
@@ -290,3 +282,7 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
         }
     }
 }
+
+// A step of this mapper that answers with a Single, typed for flatMap.
+@Suppress("UNCHECKED_CAST")
+private fun DeliverySourceMapper.single(): Function<Any, SingleSource<Any>> = Function { apply(it) as SingleSource<Any> }

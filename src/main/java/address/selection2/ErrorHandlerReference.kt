@@ -2,7 +2,7 @@ package address.selection2
 
 import app.error3.LogLevel
 import app.error3.Logger2
-import app.location.state.LocationStateReducers
+import errorreducers.ErrorReducers
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Function reference whose reflection data describes the referenced function of each kind
@@ -47,7 +47,7 @@ class ErrorHandlerReference(owner: Any?, val kind: Int) :
             }
             else -> {
                 (receiver as AddressSelectionViewModel).addListener(
-                    LocationStateReducers.LOCATION_UPDATES_ERROR,
+                    ErrorReducers.locationUpdatesError,
                 )
             }
         }

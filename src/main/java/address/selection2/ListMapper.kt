@@ -2,8 +2,7 @@ package address.selection2
 
 import address.Address
 import app.address.AddressUiModel
-import app.cart6.MultiLambda
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import location.Coordinates
 import stores.StoreSorter
 
@@ -11,8 +10,8 @@ import stores.StoreSorter
  * The mode picks the mapping: mode 0 passes the raw list to the store sorter, and every other mode
  * maps each address through the view model's mapper.
  */
-class ListMapper(private val viewModel: AddressSelectionViewModel, private val location: Coordinates, private val mode: Int) : Mapper {
-    override fun apply(value: Any?): Any {
+class ListMapper(private val viewModel: AddressSelectionViewModel, private val location: Coordinates, private val mode: Int) : Function<Any, Any> {
+    override fun apply(value: Any): Any {
         val list: MutableCollection<AddressUiModel>
         // Mode 0 hands the list to the store sorter; other modes map each address to its UI model
         when (mode) {
@@ -23,7 +22,7 @@ class ListMapper(private val viewModel: AddressSelectionViewModel, private val l
                 // input order.
                 list = ArrayList<AddressUiModel>(addresses.size)
                 addresses.forEach { address ->
-                    val addressUiModel = MultiLambda(27, viewModel.addressToAddressUiModelMapper, location).invoke(address)
+                    val addressUiModel = viewModel.addressToAddressUiModelMapper.map(address, location)
                     list.add(addressUiModel as AddressUiModel)
                 }
             }

@@ -10,13 +10,15 @@ data class TaltaRixFragmentState(
     val selectedMethod: DeliveryMethod,
     val pickupUiModel: PickupUiModel,
     val deliveryUiModel: DeliveryUiModel,
-    val isApplyStoreScreenVisible: Boolean
+    val isApplyStoreScreenVisible: Boolean,
+    // Set when the location updates fail; cleared once the screen has shown the error (ErrorHandled).
+    val isLocationError: Boolean = false,
 ) : StateParcelable {
 
     override fun describeContents(): Int = 0
 
     /**
-     * Order: method name, pickup model, delivery model, then the flag as 1 or 0. A reader must
+     * Order: method name, pickup model, delivery model, then the two flags as 1 or 0. A reader must
      * follow this exact sequence.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -25,6 +27,7 @@ data class TaltaRixFragmentState(
         pickupUiModel.writeToParcel(out, flags)
         deliveryUiModel.writeToParcel(out, flags)
         out.writeInt(if (isApplyStoreScreenVisible) 1 else 0)
+        out.writeInt(if (isLocationError) 1 else 0)
     }
 
     companion object {

@@ -61,6 +61,7 @@ import app.delivery6.DeliveryTimeSlotsMapper
 import app.deliverytime.DeliveryTimeState
 import app.deliverytime.DeliveryTimeViewModel
 import app.geo.GeocoderAddress
+import selectionmappers.AddressToAddressUiModelMapper
 import app.lambdas.DelayedAction
 import location.Coordinates
 import app.navigation2.BottomSheet
@@ -460,24 +461,7 @@ class MultiLambda(
         )
         return Unit
       }
-      27 -> {
-        val address = p1 as GeocoderAddress
-        return AddressUiModel(
-          id = null,
-          address = address.address.orEmpty(),
-          location = address.location.orEmpty(),
-          distance = address.distance,
-          geolocation = payload as Coordinates?,
-          countryIsoCode = address.country?.isoCode.orEmpty(),
-          countryName = address.country?.name.orEmpty(),
-          district = address.district,
-          town = address.town,
-          precision = address.precision,
-          components = address.components.map { component -> AddressComponents(component.kind, component.name) },
-          formattedAddress = address.formattedAddress.orEmpty(),
-          searchText = address.commentToAddress,
-        )
-      }
+      27 -> return (captured as AddressToAddressUiModelMapper).map(p1 as address.Address, payload as Coordinates)
       28 -> {
         val deliveryDate = p1 as DeliveryDateUiModel
         val formatter = (captured as DeliveryTimeSlotsMapper).formatter

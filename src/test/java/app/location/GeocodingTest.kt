@@ -46,6 +46,10 @@ class GeocodingTest {
         assertEquals(Coordinates(55.7579, 37.611), address.geoLocation)
         assertEquals("Москва", address.town)
         assertTrue(address.components.any { it.kind == "street" && it.name == "Тверская улица" })
+        // The map's row for it stays at the point that was geocoded.
+        val row = selectionmappers.AddressToAddressUiModelMapper().map(address, Coordinates(55.758, 37.6112))
+        assertEquals(Coordinates(55.758, 37.6112), row.geolocation)
+        assertEquals("Москва, Тверская улица, 7", row.formattedAddress)
     }
 
     @Test

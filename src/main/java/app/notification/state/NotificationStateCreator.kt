@@ -31,6 +31,7 @@ class NotificationStateCreator(private val kind: Int) : Parcelable.Creator<Any> 
             DeliveryMethod.valueOf(parcel.readString()!!),
             NotificationStateCreator(19).createFromParcel(parcel) as PickupUiModel,
             NotificationStateCreator(18).createFromParcel(parcel) as DeliveryUiModel,
+            parcel.readInt() != 0,
             parcel.readInt() != 0
         )
         18 -> DeliveryUiModel(

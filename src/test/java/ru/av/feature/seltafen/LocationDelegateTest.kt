@@ -11,6 +11,9 @@ import location.Coordinates
 import location.UserLocation
 import location.data.LocationRepositoryImpl
 import location.holders.GetLocationUseCase
+import locationsettings.GoogleLocationAccuracyRepositoryImpl
+import locationsettings.LocationSettingsMapper
+import com.google.android.gms.common.api.ResolvableApiException
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +59,16 @@ class LocationDelegateTest {
         idleMain(5)
         delegate.updatePermissionStatus(PermissionStatus.DENIED)
         assertEquals(LocationEffect.PermissionDenied, effects.last())
+    }
+
+    // The delivery map's settings check: with the location service off it fails with a resolvable error that opens the settings.
+    @Test
+    fun locationServiceOff() {
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val check = { GoogleLocationAccuracyRepositoryImpl(app).locationClient.checkLocationSettings().flatMapCompletable(LocationSettingsMapper.toCompletable).test() }
+        shadowOf(manager).setLocationEnabled(false)
+        check().assertError { it is ResolvableApiException && it.status.hasResolution() }
+        shadowOf(manager).setLocationEnabled(true)
+        check().assertComplete()
     }
 }
