@@ -72,6 +72,8 @@ import app.searchlocation.ClearLocationAction
 import app.searchlocation.OnSearchLocationClicked
 import app.searchlocation.OnTextInputted
 import app.searchlocation.UiEvent
+import addresssearch.SearchResponseListener
+import com.yandex.mapkit.search.SearchOptions
 import searchlocation.SearchAddressUiModelToSearchLocationUiModel
 import searchtext.SearchTextCallback
 import selectionmappers.AddressToAddressUiModelMapper
@@ -330,9 +332,9 @@ class AddressSelectionViewModel(
                                     when (actionType.ordinal) {
                                         0 -> {
                                             val uri = model.suggestUri ?: ""
-                                            val searchByUri = Single.create(
-                                                androidx.fragment.app.f_2(26, searchMapKitController, uri)
-                                            )
+                                            val searchByUri = Single.create<Any> { emitter ->
+                                                searchMapKitController.searchManager.resolveURI(uri, SearchOptions(), SearchResponseListener(searchMapKitController, emitter))
+                                            }
                                             val subscription = searchByUri
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(DispatchConsumer(this, 7), ErrorConsumer(12))

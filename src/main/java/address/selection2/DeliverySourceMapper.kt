@@ -13,7 +13,7 @@ import app.features.FeatureFlag
 import app.location2.LocationChangeEvent
 import app.location2.LocationInfo
 import deliverymapping.DeliveryTypeMapping
-import app.search.mapkit.MapKitSearchOnSubscribe
+import addresssearch.SuggestEmitter as MapKitSearchOnSubscribe
 import address.ui.FoundAddressUiModel
 import address.ui.SavedAddressHintUiModel
 import address.ui.AddressUiModel as SearchLocationModel
@@ -240,6 +240,7 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun updateState(list: List<*>): TaltaRixFragmentState {
         return when (this.kind) {
             7 -> {
@@ -250,9 +251,9 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                     state.copy(
                         deliveryUiModel = state.deliveryUiModel.copy(
                             searchLocationsUiModel = state.deliveryUiModel.searchLocationsUiModel.copy(
-                                displayedSearchedStores = list,
+                                displayedSearchedStores = list as List<SearchLocationUiModel>,
                                 searchText = null,
-                                warningText = if (list.isEmpty()) R.string.delivery_type_empty_list_found_addresses_text else null,
+                                warningText = if (list.isEmpty()) viewModel.context.getString(R.string.delivery_type_empty_list_found_addresses_text) else null,
                             ),
                         ),
                     )
@@ -269,7 +270,7 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                     state.copy(
                         pickupUiModel = state.pickupUiModel.copy(
                             searchLocationsUiModel = state.pickupUiModel.searchLocationsUiModel.copy(
-                                displayedSearchedStores = list,
+                                displayedSearchedStores = list as List<SearchLocationUiModel>,
                                 searchText = null,
                             ),
                         ),

@@ -2,29 +2,29 @@ package address.selection2
 
 import address.Region
 import analytics.AnalyticsManager
-import app.actions.EmptyAction
+import app.common.EmptyAction
 import app.address.AddressUiModel
 import app.card.CardState
 import app.delivery.method.DeliveryMethod
 import app.delivery2.SearchLocationUiModel
-import app.delivery8.DeliveryTypesRepository
-import app.deliveryinfo.LocationErrorFallback
-import app.location.data.LocationProviderImpl
+import deliverydata.DeliveryTypeRepositoryImpl
+import app.db.DefaultValues
+import app.store.Store
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import app.rx.applySchedulers
 import app.location2.LocationInfo
 import app.navigation2.CollapseScreen
 import app.navigation2.LocalNavigation
 import app.navigation4.MapOptionType
 import app.navigation4.NavOptionType
 import app.reducers.LocationInfoStateUpdate
-import app.rx.FlowableSchedulers
 import app.screen.args.DeliveryScreenArguments
 import app.search3.ErrorConsumer
 import app.selection2.OnAddressSelected
 import app.user.model.UserAddress
-import app.util.view.ViewUtils2
 import com.google.android.gms.common.api.ResolvableApiException
 import delivery.navigation.DeliveryScreen
-import device.info.FragmentArgsUtil
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -67,7 +67,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                         ),
                         false,
                     )
-                    AnalyticsManager.trackEvent(
+                    AnalyticsManager.track(
                         CardState(MapOptionType.MAP),
                     )
                     return
@@ -77,31 +77,31 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                 // Without cached stores, the list is loaded from the current location
                 val stores = if (state.pickupUiModel.stores.isEmpty()) {
                     val locationUseCase = viewModel.getLocationOrDefaultUseCase
-                    // The cast requires the provider to be LocationProviderImpl. Any other
-                    // provider throws ClassCastException here.
-                    val locationUpdates = (locationUseCase.source.provider as LocationProviderImpl).client
-                        .requestLocation(true, null)
-                    locationUpdates.onErrorResumeNext(LocationErrorFallback(locationUseCase, 7))
-                        .A(DeliverySourceMapper(viewModel, 1))
+                    // Without a fix of the device, the stores are sorted from the default location.
+                    val locationUpdates = locationUseCase.getLocationUseCase()
+                        .onErrorReturnItem(DefaultValues.moscowLocation())
+                    @Suppress("UNCHECKED_CAST")
+                    locationUpdates.flatMap { location -> DeliverySourceMapper(viewModel, 1).apply(location) as Single<List<Store>> }
+                        .toObservable()
                 } else {
-                    bh.e_2.E(state.pickupUiModel.stores)
+                    Observable.just(state.pickupUiModel.stores)
                 }
-                val deliveryTypes = (viewModel.getDeliveryTypesUseCase.repository as DeliveryTypesRepository)
-                    .getCachedDeliveryTypes()
-                    .p()
+                val deliveryTypes = (viewModel.getDeliveryTypesUseCase.deliveryTypeRepository as DeliveryTypeRepositoryImpl)
+                    .getDeliveryTypes()
+                    .toObservable()
                 // Each combined stores and delivery-types value goes to DispatchConsumer, errors
                 // go to ErrorConsumer, and completion runs the no-op action.
-                val disposable = FlowableSchedulers.withSchedulers(
-                    ViewUtils2.combineLatest(stores, deliveryTypes, FragmentArgsUtil.COMBINER),
-                ).O(
-                    DispatchConsumer(viewModel, 6),
-                    ErrorConsumer(11),
-                    EmptyAction.NO_OP,
-                )
+                val disposable = Observable.combineLatest(stores, deliveryTypes) { found, type -> found to type }
+                    .applySchedulers()
+                    .subscribe(
+                        DispatchConsumer(viewModel, 6),
+                        ErrorConsumer(11),
+                        EmptyAction(),
+                    )
                 // The same disposable is kept in pendingSubscription and also registered with the
                 // delegate.
                 viewModel.pendingSubscription = disposable
-                ViewUtils2.addTo(disposable, viewModel.delegate)
+                viewModel.addAction(disposable)
                 return
             }
             else -> {
@@ -153,7 +153,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                 // The method is always switched first. Analytics is sent only when the new method
                 // is DELIVERY.
                 if (deliveryMethod == DeliveryMethod.DELIVERY) {
-                    AnalyticsManager.trackEvent(
+                    AnalyticsManager.track(
                         CardState(NavOptionType.PICKUP_MAP),
                     )
                 }
@@ -196,7 +196,8 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                 val locationInfo = obj as LocationInfo
                 val deliveryType = locationInfo.deliveryTypes
                 // A null deliveryTypes falls back to a one-element set containing Region.MOSCOW.
-                val activeRegions: Set<Region> = deliveryType?.activeRegions ?: setOf(
+                @Suppress("UNCHECKED_CAST")
+                val activeRegions: Set<Region> = deliveryType?.activeRegions as Set<Region>? ?: setOf(
                     Region.MOSCOW,
                 )
                 // This is assigned before the method check. Regions therefore change even when the

@@ -2,7 +2,6 @@ package address.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ui.model2.UiModelCreator
 
 data class FoundAddressUiModel(
     val addressUiModel: app.address.AddressUiModel,
@@ -11,7 +10,7 @@ data class FoundAddressUiModel(
     /**
      * The key comes from the wrapped address, so diffing matches rows by that address.
      */
-    override fun getKey(): Any = addressUiModel.getKey()
+    override val diffKey: Any get() = addressUiModel.diffKey
 
     override fun describeContents(): Int = 0
 
@@ -24,6 +23,9 @@ data class FoundAddressUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator(16)
+        val CREATOR = object : Parcelable.Creator<FoundAddressUiModel> {
+            override fun createFromParcel(parcel: Parcel) = FoundAddressUiModel(app.address.AddressUiModel.CREATOR.createFromParcel(parcel))
+            override fun newArray(size: Int) = arrayOfNulls<FoundAddressUiModel?>(size)
+        }
     }
 }

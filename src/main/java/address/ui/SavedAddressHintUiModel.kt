@@ -2,7 +2,6 @@ package address.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ui.model2.UiModelCreator
 
 data class SavedAddressHintUiModel(
     val hintResId: Int,
@@ -11,7 +10,7 @@ data class SavedAddressHintUiModel(
     /**
      * A constant key means diffing treats any two hints as the same row.
      */
-    override fun getKey(): Any = "SavedAddressesHint"
+    override val diffKey: Any get() = "SavedAddressesHint"
 
     override fun describeContents(): Int = 0
 
@@ -24,6 +23,9 @@ data class SavedAddressHintUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator(17)
+        val CREATOR = object : Parcelable.Creator<SavedAddressHintUiModel> {
+            override fun createFromParcel(parcel: Parcel) = SavedAddressHintUiModel(parcel.readInt())
+            override fun newArray(size: Int) = arrayOfNulls<SavedAddressHintUiModel?>(size)
+        }
     }
 }

@@ -3,6 +3,6 @@ package location.holders
 import app.address.geocode.RegionsRepository
 
 /**
- * Keeps both dependencies as private fields; declares no members here.
+ * Keeps both dependencies; the delivery map reads the location use case.
  */
-class LocationRegionsHolder(private val getLocationUseCase: GetLocationUseCase, private val regionsRepository: RegionsRepository)
+class LocationRegionsHolder(val getLocationUseCase: GetLocationUseCase, private val regionsRepository: RegionsRepository)

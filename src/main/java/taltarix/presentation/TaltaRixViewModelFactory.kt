@@ -6,28 +6,28 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.cart.usecase.CartSnapshotSource
-import app.cart.usecase.CartStateSource
+import deliveryusecases.ClearPostponedProductActionUseCase
 import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
 import app.delivery.DeliveryTypeFeatureGate
 import app.delivery.DeliveryTypeProvider
-import app.delivery.units.AddressToSearchLocationMapper
+import selectionmappers.AddressUiModelToSearchLocationUiModelMapper
 import app.delivery.units.DeliveryTypesHolder
 import app.delivery.units.DistanceUnitsProvider
-import app.delivery.units.OrderMapper
+import selectionmappers.AddressToAddressUiModelMapper
 import app.delivery7.SavedAddressesProvider
-import app.deliveryflow.DeliveryTypeFlowEventPublisher
+import deliveryflow.DeliveryTypeFlowEventPublisher
 import app.distance.DistanceItemMapper
 import app.distance.DistanceUnitMapper
 import app.events9.AddressesSelectionEventAcceptor
 import app.events9.AddressesSelectionEventPublisher
 import featuretoggle.IsFeatureToggleEnabledUseCase
-import location.holders.LocationHolder
+import locationusecases.CheckGoogleLocationAccuracyUseCase
 import location.holders.LocationRegionsHolder
 import app.location.AddressUseCase
 import app.location.UserProfileUseCase
 import app.screen.args.TaltaRixScreenArguments
 import app.screen.provider.ScreenProvider
-import app.searchlocation.SearchAddressToSearchLocationMapper
+import searchlocation.SearchAddressUiModelToSearchLocationUiModel
 import app.navigation2.AppRouter
 import storeusecases.ApplyQueryToStoresUseCase
 import storeusecases.GetStoresUseCase
@@ -47,13 +47,13 @@ class TaltaRixViewModelFactory(
     val defaultAddressUseCase: UserProfileUseCase,
     val storesUseCase: GetStoresUseCase,
     val locationOrDefaultUseCase: LocationRegionsHolder,
-    val checkGoogleLocationAccuracyUseCase: LocationHolder,
+    val checkGoogleLocationAccuracyUseCase: CheckGoogleLocationAccuracyUseCase,
     val addressUseCase: AddressUseCase,
-    val clearPostponedProductActionUseCase: CartStateSource,
+    val clearPostponedProductActionUseCase: ClearPostponedProductActionUseCase,
     val lastSelectedDeliveryTypeUseCase: DeliveryTypeProvider,
     val sortStoresByLocationUseCase: SortStoresByLocationUseCase,
     val deliveryTypesMapper: DeliveryTypesHolder,
-    val addressToAddressUiModelMapper: OrderMapper,
+    val addressToAddressUiModelMapper: AddressToAddressUiModelMapper,
     val userAddressToAddressUiModelMapper: DistanceUnitMapper,
     val storesMapper: DistanceUnitsProvider,
     val applyQueryToStoresUseCase: ApplyQueryToStoresUseCase,
@@ -64,10 +64,10 @@ class TaltaRixViewModelFactory(
     val addressesSelectionEventAcceptor: AddressesSelectionEventAcceptor,
     val deliveryTypeFlowEventPublisher: DeliveryTypeFlowEventPublisher,
     val searchMapKitController: SearchMapKitController,
-    val searchAddressUiModelToSearchLocationUiModel: SearchAddressToSearchLocationMapper,
+    val searchAddressUiModelToSearchLocationUiModel: SearchAddressUiModelToSearchLocationUiModel,
     val addressesSelectionEventPublisher: AddressesSelectionEventPublisher,
     val savedAddressesWithAuthorizationUseCase: SavedAddressesProvider,
-    val addressUiModelToSearchLocationUiModelMapper: AddressToSearchLocationMapper,
+    val addressUiModelToSearchLocationUiModelMapper: AddressUiModelToSearchLocationUiModelMapper,
     val deliveryInfoUseCase: CartSnapshotSource,
     val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase
 ) : AbstractSavedStateViewModelFactory(fragment, null) {

@@ -3,15 +3,15 @@ package taltarix.presentation
 import android.content.Context
 import app.bundles.BundleFactory
 import app.cart.usecase.CartSnapshotSource
-import app.cart.usecase.CartStateSource
+import deliveryusecases.ClearPostponedProductActionUseCase
 import app.common.ViewGroupUtils
 import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
 import app.delivery.DeliveryTypeFeatureGate
 import app.delivery.DeliveryTypeProvider
-import app.delivery.units.AddressToSearchLocationMapper
+import selectionmappers.AddressUiModelToSearchLocationUiModelMapper
 import app.delivery.units.DeliveryTypesHolder
 import app.delivery.units.DistanceUnitsProvider
-import app.delivery.units.OrderMapper
+import selectionmappers.AddressToAddressUiModelMapper
 import app.delivery7.SavedAddressesProvider
 import deliveryflow.DeliveryTypeFlowEventPublisher
 import app.distance.DistanceItemMapper
@@ -19,7 +19,7 @@ import app.distance.DistanceUnitMapper
 import app.events9.AddressesSelectionEventAcceptor
 import app.events9.AddressesSelectionEventPublisher
 import featuretoggle.IsFeatureToggleEnabledUseCase
-import location.holders.LocationHolder
+import locationusecases.CheckGoogleLocationAccuracyUseCase
 import location.holders.LocationRegionsHolder
 import javax.inject.Provider as Supplier
 import app.location.AddressUseCase
@@ -29,7 +29,7 @@ import app.proto.rewards.CaretGravity
 import javax.inject.Provider as Provider2
 import app.screen.args.TaltaRixScreenArguments
 import app.screen.provider.ScreenProvider
-import app.searchlocation.SearchAddressToSearchLocationMapper
+import searchlocation.SearchAddressUiModelToSearchLocationUiModel
 import app.navigation2.AppRouter
 import storeusecases.ApplyQueryToStoresUseCase
 import storeusecases.GetStoresUseCase
@@ -85,15 +85,15 @@ class TaltaRixViewModelFactoryProvider(
             storesUseCase = storesUseCaseProvider.get() as GetStoresUseCase,
             addressUseCase = addressUseCaseProvider.get() as AddressUseCase,
             locationOrDefaultUseCase = locationOrDefaultUseCaseProvider.get() as LocationRegionsHolder,
-            checkGoogleLocationAccuracyUseCase = checkGoogleLocationAccuracyUseCaseProvider.get() as LocationHolder,
+            checkGoogleLocationAccuracyUseCase = checkGoogleLocationAccuracyUseCaseProvider.get() as CheckGoogleLocationAccuracyUseCase,
             lastSelectedDeliveryTypeUseCase = lastSelectedDeliveryTypeUseCaseProvider.get() as DeliveryTypeProvider,
             sortStoresByLocationUseCase = sortStoresByLocationUseCaseProvider.get() as SortStoresByLocationUseCase,
             deliveryTypesMapper = deliveryTypesMapperProvider.get() as DeliveryTypesHolder,
-            addressToAddressUiModelMapper = addressToAddressUiModelMapperProvider.get() as OrderMapper,
+            addressToAddressUiModelMapper = addressToAddressUiModelMapperProvider.get() as AddressToAddressUiModelMapper,
             storesMapper = storesMapperProvider.get() as DistanceUnitsProvider,
             navController = navControllerProvider.get() as AppRouter,
             screenProvider = screenProviderProvider.get() as ScreenProvider,
-            clearPostponedProductActionUseCase = clearPostponedProductActionUseCaseProvider.get() as CartStateSource,
+            clearPostponedProductActionUseCase = clearPostponedProductActionUseCaseProvider.get() as ClearPostponedProductActionUseCase,
             locationViewModelDelegate = locationViewModelDelegateProvider.get() as LocationViewModelDelegate,
             addressesSelectionEventPublisher = addressesSelectionEventPublisherProvider.get() as AddressesSelectionEventPublisher,
             applyQueryToStoresUseCase = applyQueryToStoresUseCaseProvider.get() as ApplyQueryToStoresUseCase,
@@ -104,8 +104,8 @@ class TaltaRixViewModelFactoryProvider(
             searchMapKitController = searchMapKitControllerProvider.get() as SearchMapKitController,
             userAddressToAddressUiModelMapper = userAddressToAddressUiModelMapperProvider.get() as DistanceUnitMapper,
             context = contextProvider.get() as Context,
-            searchAddressUiModelToSearchLocationUiModel = searchAddressUiModelToSearchLocationUiModelProvider.get() as SearchAddressToSearchLocationMapper,
-            addressUiModelToSearchLocationUiModelMapper = addressUiModelToSearchLocationUiModelMapperProvider.get() as AddressToSearchLocationMapper,
+            searchAddressUiModelToSearchLocationUiModel = searchAddressUiModelToSearchLocationUiModelProvider.get() as SearchAddressUiModelToSearchLocationUiModel,
+            addressUiModelToSearchLocationUiModelMapper = addressUiModelToSearchLocationUiModelMapperProvider.get() as AddressUiModelToSearchLocationUiModelMapper,
             deliveryInfoUseCase = deliveryInfoUseCaseProvider.get() as CartSnapshotSource,
             isFeatureToggleEnabledUseCase = isFeatureToggleEnabledUseCaseProvider.get() as IsFeatureToggleEnabledUseCase
         )

@@ -29,6 +29,9 @@ public final class SearchManager {
         return session;
     }
 
+    /** A suggestion's link resolved to its object; the stand-in's links are the addresses' text. */
+    public Session resolveURI(String uri, SearchOptions options, Session.SearchListener listener) { return submit(uri, null, options, listener); }
+
     public SuggestSession createSuggestSession() { return new SuggestSession(); }
 
     static void lookup(Session session, String text, Consumer<List<GeoObject>> onFound, Consumer<com.yandex.runtime.Error> onError) {
@@ -46,7 +49,7 @@ public final class SearchManager {
     private static List<GeoObject> search(String text) throws Exception {
         String base = System.getProperty("ru.av.api.url");
         if (base == null) throw new IllegalStateException("no address server: ru.av.api.url is not set");
-        URL url = new URL(base.replaceAll("/?$", "/") + "geo/search?text=" + URLEncoder.encode(text, "UTF-8"));
+        URL url = new URL((base.endsWith("/") ? base : base + "/") + "geo/search?text=" + URLEncoder.encode(text, "UTF-8"));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try (InputStream in = connection.getInputStream()) {
             JsonArray list = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();

@@ -181,8 +181,8 @@ class UiModelCreator(private val type: Int) :
             }
             // The nested model is read inline through its creator, with no presence marker before
             // it.
-            16-> FoundAddressUiModel(app.addresses.model.AddressUiModel.CREATOR.createFromParcel(parcel))
-            17->SavedAddressHintUiModel( parcel.readInt())
+            16-> FoundAddressUiModel.CREATOR.createFromParcel(parcel)
+            17-> SavedAddressHintUiModel.CREATOR.createFromParcel(parcel)
             18-> address.search.SearchAddressList(
                 buildList {
                     repeat(parcel.readInt()) {
