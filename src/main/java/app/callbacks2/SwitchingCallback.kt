@@ -367,13 +367,7 @@ class SwitchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
             }
 
-            else -> {
-                val fragment = target as ProductCollectionFragment
-                if (item.itemId == R.id.action_search_stub) {
-                    val actionProcessor: ActionProcessor = fragment.actionProcessor
-                    actionProcessor.process(CollectionAction.SearchClick)
-                }
-            }
+            else -> return (target as ProductCollectionFragment).onMenuItemClick(item)
         }
         // false is returned even after a search click, so the click is never reported as consumed.
         return false

@@ -12,19 +12,20 @@ import app.paging.PagingParams
 import app.paging.Refresh
 import app.product.query.ProductPath
 import app.product.query.ProductSearchQuery
-import app.product.request.ProductsRequest
+import app.product.ProductListConfig as ProductsRequest
 import app.product.wiring.ProductsInteractor
 import app.productcard2.ProductUiFactory
 import app.productcollection.ProductCollectionScreenArguments
 import app.productlist.BaseProductListPresenter
 import app.productlist.ErrorState
+import app.events2.Action2
 import app.productlist.PagingAction
-import app.productlist.ProductAction
-import app.productlist.ProductActionNoop
-import app.productlist.ProductCardEvent
-import app.productlist.ProductListRetry
+import app.productlist.ProductAction as ProductCardEvent
+import app.productlist.NorsaNixNoOpEffect.refresh as ProductActionNoop
+import app.productlist.NorsaNixNoOpEffect.retry as ProductListRetry
 import app.productlist.ProductListStateMapper
-import app.rx.combineLatestPair
+import io.reactivex.rxjava3.kotlin.Flowables.combineLatest as combineLatestPair
+import productcard.action.ProductCardAction
 import auth2.SessionProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
@@ -58,15 +59,14 @@ internal open class ProductListBasePresenter(
     init {
 
         // Основной поток данных: состояние авторизации и запрос, собранный из событий конфигурации.
-        val authStateFlowable = checkAuthStateUseCase.getSession()
-            .map { authState -> authState.isAuthorized }
+        val authStateFlowable = checkAuthStateUseCase()
             .toFlowable()
         // scan emits its seed first, so loading starts before any config event. Each event is
         // folded into the previous request, and events that give an equal request are dropped.
         val requestFlowable = Flowable.fromPublisher(productListConfigEventPublisher)
             .scan(
                 ProductsRequest(
-                    path = screenArguments.collectionPath?.let {
+                    filterRequest = screenArguments.collectionPath?.let {
                         // Without collectionPath, the request falls back to a search query.
                         ProductPath(it)
                     } ?: ProductSearchQuery(""),
@@ -86,7 +86,7 @@ internal open class ProductListBasePresenter(
                 getPagedProductsUseCase.getPagedProducts(request, actionSubject, productShortToProductCardUiModel)
             }
             .map(PagedStateMapperFunction(pagedDataStateToProductListFragmentStateMapper))
-            .doOnNext { dispatchState(it) }
+            .doOnNext { publishStateEvents(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::render, this::handleLoadError)
         // dispatchState runs in doOnNext, before observeOn, so it is not switched to the main
@@ -113,14 +113,14 @@ internal open class ProductListBasePresenter(
         render(ErrorState(errorMessage))
     }
 
-    override fun handle(action: ProductAction) {
+    override fun handle(action: Action2) {
         // Действия экрана переводятся в команды пейджинга.
         when (action) {
-            is PagingAction -> actionSubject.onNext(LoadNextPage)
+            is PagingAction -> actionSubject.onNext(LoadNextPage.INSTANCE)
             // Retry and Noop both send a Refresh with the same PagingParams instance.
             ProductListRetry -> actionSubject.onNext(Refresh(disposables2))
             ProductActionNoop -> actionSubject.onNext(Refresh(disposables2))
-            is ProductCardEvent -> productCardActionProcessorDelegate.dispatch(action.productCardAction)
+            is ProductCardEvent -> productCardActionProcessorDelegate.dispatch(action.productCardAction as ProductCardAction)
             else -> Unit
         }
     }

@@ -12,8 +12,9 @@ import app.productcard2.ProductUiFactory
 import app.productcollection.ProductCollectionScreenArguments
 import app.productlist.EmptyState
 import app.productlist.ItemType
-import app.productlist.ProductAction
-import app.productlist.ProductListRetry
+import app.events2.Action2
+import app.productlist.NorsaNixNoOpEffect.retry as ProductListRetry
+import app.navigation2.AppRouter
 import app.productlist.ProductListStateMapper
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
@@ -74,11 +75,11 @@ internal class ProductListEmptyStatePresenter(
      * Retry is intercepted here and never reaches the base handler, so this screen sends no
      * Refresh for it. Every other action goes to the base presenter.
      */
-    override fun handle(action: ProductAction) {
+    override fun handle(action: Action2) {
         when (action) {
             ProductListRetry -> {
                 // The stub's button shows a search icon, and retry leads to the search screen.
-                dispatch { navController.navigate(screenProvider.searchScreen(), Navigation(), false) }
+                (navController as AppRouter).launch(screenProvider.createScreenAnalyticsScreen("Special_collections"), Navigation(), false)
             }
             else -> super.handle(action)
         }
