@@ -13,7 +13,7 @@ import productcollectiondi.ProductCollectionComponentImpl as ProductCollectionCo
 import app.events2.EventHandler
 import app.settings3.Marker
 import app.store3.LifecycleHolder
-import app.ui.screen.ProvidesScreenComponent
+import screencomponent.ScreenComponentHolder as ProvidesScreenComponent
 import app.ui.screen.ScreenComponent
 import app.productcollection.click.ProductCollectionClickListener as CollectionClickListeners
 import initializers.ComponentInitializer
@@ -87,7 +87,7 @@ class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_prod
      */
     override fun getNextStep(): Marker = navController
 
-    override fun getComponent(): ScreenComponent = screenComponent as ProductCollectionComponent
+    override val component: ScreenComponent get() = screenComponent as ProductCollectionComponent
 
     override fun getOrder(): Int = screenId
 
