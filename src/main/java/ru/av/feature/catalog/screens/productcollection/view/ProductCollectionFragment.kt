@@ -76,7 +76,7 @@ class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_prod
      */
     override fun getFilterDependencies(): FilterDependencies = screenComponent as ProductCollectionComponent
 
-    override fun onBackPressed() {
+    override fun onNavigatedBack() {
         analyticsTracker.navigate()
     }
 
