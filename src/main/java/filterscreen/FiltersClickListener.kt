@@ -8,7 +8,7 @@ import ru.av.feature.filters.screens.filters.view.FiltersFragment
 /**
  * @param action 0 - apply, any other value - reset
  */
-class FiltersClickListener(private val fragment: FiltersFragment, private val action: Int) : View.OnClickListener {
+internal class FiltersClickListener(private val fragment: FiltersFragment, private val action: Int) : View.OnClickListener {
 
     /**
      * Only 0 applies the filters; every other value, including negatives, resets them.

@@ -3,7 +3,7 @@ package filterscreen
 import android.content.Context
 import android.view.View
 import filterbutton.FilterButtonPropertiesProvider
-import filters.ui.DataState
+import filters.ui.Data as DataState
 import filters.ui.FiltersState
 import filters.ui.InitialFiltersState
 import ru.av.feature.filters.screens.filters.view.FiltersFragment
@@ -13,7 +13,7 @@ import ru.av.vkusomania.R
  * Implements the state callback as a function type, so an instance can be passed wherever a
  * FiltersState consumer is expected.
  */
-class FiltersStateRenderer(private val fragment: FiltersFragment) : (FiltersState) -> Unit {
+internal class FiltersStateRenderer(private val fragment: FiltersFragment) : (FiltersState) -> Unit {
 
     override fun invoke(state: FiltersState) {
         when (state) {

@@ -4,3 +4,9 @@ import app.events2.Action2
 
 /** A user action on a filter list: choose a value or show more of them. */
 sealed class FilterAction : Action2
+
+/** The apply button: the chosen values go to the product list. */
+object ApplyFiltersAction : FilterAction()
+
+/** The reset button. */
+object ResetFiltersAction : FilterAction()

@@ -2,7 +2,7 @@ package filters.ui
 
 import app.filter.ui.FiltersFragmentUiModel
 import app.navigation.navigateBack
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 // eventType: 0 - count request subscribed, 1 - filter params subscribed, 2 - filters loaded, else - loading failed
 internal class FiltersEventConsumer(

@@ -10,9 +10,9 @@ import app.analytics.events2.SelectFilterEvent
 import app.context2.ContextProvider
 import app.effects2.ErrorHandler
 import app.error3.Logger2
-import events.EventHandler
+import app.events2.EventHandler
 import app.events2.Action2 as FilterEventAction
-import app.factory4.DecoderFactory
+import domain.ProductFilter as DecoderFactory
 import app.factory4.TaskFactory
 import app.filter.mapper.FilterValueMapper
 import app.filter.ui.FilterCategoryMapper
@@ -33,10 +33,10 @@ import filters.FiltersSearchEvent
 import app.filter.FilterEventAcceptor
 import app.filter.ui.FilterParamPublisher
 import filters.events.SelectedFiltersEventPublisher
-import io.reactivex.Flowable
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
-class FiltersViewModel(
+internal class FiltersViewModel(
     savedStateHandle: SavedStateHandle,
     internal val getFilteredCountUseCase: TaskFactory,
     private val observeFilterUseCase: DecoderFactory,
@@ -50,7 +50,7 @@ class FiltersViewModel(
     internal val errorHandler: ErrorHandler,
     internal val screenProvider: ScreenProvider,
     private val filterButtonPropertiesProvider: ContextProvider,
-) : BaseViewModel(), EventHandler<FilterEventAction>, LifecycleHolder<StateParcelable> {
+) : BaseViewModel(), EventHandler, LifecycleHolder<StateParcelable> {
 
     /**
      * This is a getter rather than an initializer because store is declared below; an initializer
@@ -69,15 +69,21 @@ class FiltersViewModel(
                     FiltersEventConsumer(this, 1)
                 )
                 .flatMap { filterParams ->
-                    observeFilterUseCase.observe(filterParams)
+                    observeFilterUseCase.observe(filterParams.filterRequest)
                         .map { filterCategories ->
                             FiltersFragmentUiModel(
-                                filterRequest = filterParams,
+                                filterRequest = filterParams.filterRequest,
                                 filters = filterCategories
-                                    .map(filterCategoriesMapper::invoke)
+                                    .map(filterCategoriesMapper::map)
                                     .map { filterCategory ->
                                         filterCategory.copy(values = sortSelectedFirst(filterCategory.values))
                                     },
+                                // The kept selection counts; the matching products are counted once the filters are in (reloadFilters).
+                                selectedValuesCount = filterCategories.sumOf { category -> category.values.count { it.isSelected } },
+                                suitableProductsCount = 0,
+                                hasInitialSelections = filterCategories.any { category -> category.values.any { it.isSelected } },
+                                isLoading = false,
+                                filterButtonPropertiesProvider = filterButtonPropertiesProvider,
                             )
                         }
                 }
@@ -143,7 +149,7 @@ class FiltersViewModel(
             setState(
                 dataState.copy(
                     uiModel = dataState.uiModel.copy(
-                        applyButtonText = filterButtonPropertiesProvider.provideApplyButtonText(count)
+                        suitableProductsCount = count
                     )
                 )
             )

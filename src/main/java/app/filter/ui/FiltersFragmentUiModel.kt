@@ -4,6 +4,7 @@ import android.os.Parcelable
 import app.product.query.ProductLookup
 import app.context2.ContextProvider
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
 data class FiltersFragmentUiModel(
@@ -13,7 +14,7 @@ data class FiltersFragmentUiModel(
     val hasInitialSelections: Boolean,
     val isLoading: Boolean,
     val filterRequest: ProductLookup,
-    val filterButtonPropertiesProvider: ContextProvider,
+    val filterButtonPropertiesProvider: @RawValue ContextProvider,
 ) : Parcelable {
 
     /**
