@@ -66,7 +66,7 @@ object LoyaltyEndpoints : Area {
             Response.ok(JsonObject().apply { addProperty("message", "bought an attempt of $id") })
         }
 
-        // A joined roulette's spin (RouletteApi.getRoulette): one of its attempts is spent on one of its prizes, drawn at random.
+        // A joined roulette's spin (RouletteApi.getRoulette): one of its attempts is spent on one of its wheel's prizes, drawn at random.
         server.post("game/roulette/{id}") { request ->
             val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("not signed in"))
             val id = request.path.getValue("id")
@@ -75,7 +75,7 @@ object LoyaltyEndpoints : Area {
             val game = details.getAsJsonObject("joined")?.getAsJsonObject("game") ?: return@post Response(400, StubServer.error("no game in $id"))
             val left = attemptsLeft(game, profile, id)
             if (left <= 0) return@post Response(400, StubServer.error("no attempts left in $id"))
-            val prizes = details.getAsJsonObject("content")?.getAsJsonObject("prize")?.getAsJsonArray("prizes")
+            val prizes = details.getAsJsonObject("joined")?.getAsJsonObject("successes")?.getAsJsonArray("prizes")
             if (prizes == null || prizes.size() == 0) return@post Response(400, StubServer.error("no prizes in $id"))
             val spins = profile.getAsJsonObject("rouletteSpins") ?: JsonObject().also { profile.add("rouletteSpins", it) }
             spins.addProperty(id, (spins.get(id)?.asInt ?: 0) + 1)

@@ -4,8 +4,8 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * The roulette wheel's state ([RouletteWheelViewUiModel.wheelState]): [SpinState] waits for a spin (the button
- * pulses), [IdleState] turns the wheel while the spin's result is awaited, [StopOnPrize] stops it on a prize.
+ * The roulette wheel's state ([RouletteWheelViewUiModel.wheelState]): [IdleState] waits for a spin (the button
+ * pulses), [SpinState] turns the wheel while the spin's result is awaited, [StopOnPrize] stops it on a prize.
  */
 sealed class RouletteState : Parcelable
 

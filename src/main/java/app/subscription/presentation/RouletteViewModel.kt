@@ -27,6 +27,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import mappers.SurveyMapper
+import app.navigation2.LocalNavigation
 import app.navigation2.Navigation
 import app.settings3.Marker
 import promo.RouletteSubscriber
@@ -70,6 +71,8 @@ internal class RouletteViewModel @Inject constructor(
      * The current details subscription, kept so it can be removed before a new one starts.
      */
     private var detailsDisposable: Disposable? = null
+    /** The kind of details (joined or not) whose child screen is open: a refresh of the same kind (a spin's reload) opens none. */
+    private var childDetailsType: Class<*>? = null
 
     init {
         // Both event streams feed the same store as the details load. An error is only printed,
@@ -138,7 +141,7 @@ internal class RouletteViewModel @Inject constructor(
         val disposable = observeAuthStateUseCase.getProfile()
             .switchMap { fetchRouletteDetailsUseCase(arguments.rouletteId) }
             // The details open their child screen (the game or the info) below the host's bar.
-            .doOnNext { details -> navigateToDetails(this, details, false) }
+            .doOnNext { details -> if (details.javaClass != childDetailsType) navigateToDetails(this, details, false) }
             .map(hostDetailsMapper::toDetails)
             .let(NavigationHelper::applySchedulers)
             .subscribe(::renderState, { errorHandler.showError(it, null) })
@@ -170,6 +173,7 @@ internal class RouletteViewModel @Inject constructor(
             details: RouletteDetails,
             isSubscriptionTransitionEnabled: Boolean
         ) {
+            viewModel.childDetailsType = details.javaClass
             when (details) {
 
                 is SubscribedState -> {
@@ -192,7 +196,7 @@ internal class RouletteViewModel @Inject constructor(
                     )
                     (viewModel.navController as AppRouter).launch(
                         RouletteGameScreen(arguments = arguments),
-                        Navigation(true),
+                        LocalNavigation(true),
                         false
                     )
                     // The confirmation is shown only after a fresh subscription that has attempts,
@@ -214,7 +218,7 @@ internal class RouletteViewModel @Inject constructor(
                     // Reuses the host's own arguments for the info screen.
                     (viewModel.navController as AppRouter).launch(
                         RouletteInfoScreen(arguments = viewModel.arguments),
-                        Navigation(true),
+                        LocalNavigation(true),
                         false
                     )
                 }

@@ -90,9 +90,11 @@ class RouletteDetailsTest {
                 .flatMap { @Suppress("UNCHECKED_CAST") (RouletteFlowMapper(repository, "r1", 1).apply(it) as Single<RouletteSpinResult>) }
         }
 
-        assertEquals(RouletteSpinResult(RouletteGameState.NOTRY, "pz1", "100 баллов"), spin().blockingGet())
-        val game = (repository.rouletteMemorySource.processor.value!!["r1"] as SubscribedState).game
-        assertEquals(0 to RouletteGameState.NOTRY, game.currentAttempts to game.gameState)
+        val result = spin().blockingGet()
+        val details = repository.rouletteMemorySource.processor.value!!["r1"] as SubscribedState
+        assertEquals(result.prizeName, details.info.prizes.prizes.single { it.id == result.prizeId }.header)
+        assertEquals(listOf<Any>(0, RouletteGameState.NOTRY, RouletteGameState.NOTRY),
+            listOf(details.game.currentAttempts, details.game.gameState, result.gameState))
         assertTrue(runCatching { spin().blockingGet() }.isFailure)
     }
 }

@@ -225,7 +225,7 @@ class RouletteWheelView @JvmOverloads constructor(
     }
 
     when (val wheelState = uiModel.wheelState) {
-      IdleState -> {
+      SpinState -> {
         // Guards against restarting the spin while one is running.
         if (isSpinning == false) {
           isSpinning = true
@@ -275,7 +275,7 @@ class RouletteWheelView @JvmOverloads constructor(
         }
       }
 
-      SpinState -> {
+      IdleState -> {
         startPulseAnimation()
       }
     }

@@ -40,11 +40,11 @@ class RouletteWheelViewTest {
             wheel.uiModel = RouletteWheelViewUiModel(prizes, null, null, null, "Крутить", null, null, null, state, false, true)
         }
 
-        show(SpinState)
+        show(IdleState)
         assertEquals("Крутить", button.text.toString())
         button.performClick()
         // The answer is awaited: the wheel turns, and further taps are dropped.
-        show(IdleState)
+        show(SpinState)
         button.performClick()
         assertEquals(listOf<Action2>(SpinRequested.INSTANCE), actions)
 
