@@ -4,6 +4,9 @@ package server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 
 object CatalogEndpoints : Area {
     override fun register(server: StubServer) {
@@ -78,7 +81,39 @@ object CatalogEndpoints : Area {
         server.get("occ/api/products/{code}") { request ->
             val product = products(catalog) { it.get("code").asString == request.path["code"] }.firstOrNull()
                 ?: return@get Response.notFound("no product ${request.path["code"]}")
-            Response.ok(render(product, favorites(server, catalog, request), full = true))
+            Response.ok(render(product, favorites(server, catalog, request), full = true, phone = AuthEndpoints.phoneOf(server, request)))
+        }
+
+        // A signed-in user's review of a product (the form's "review" field holds its JSON: comment and
+        // rating), kept with the product and shown at once, newest first; the product's rating follows.
+        server.post("products/{code}/review") { request ->
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@post unauthorized()
+            val product = products(catalog) { it.get("code").asString == request.path["code"] }.firstOrNull()
+                ?: return@post Response.notFound("no product ${request.path["code"]}")
+            val sent = request.body?.asJsonObject?.get("review")?.asString?.let { JsonParser.parseString(it).asJsonObject }
+                ?: return@post Response.badRequest("review is required")
+            val rating = sent.get("rating")?.asInt?.takeIf { it in 1..5 } ?: return@post Response.badRequest("rating must be 1 to 5")
+            val reviews = product.getAsJsonArray("reviews") ?: JsonArray().also { product.add("reviews", it) }
+            reviews.add(JsonObject().apply {
+                addProperty("id", "${product.get("code").asString}-${reviews.size() + 1}")
+                addProperty("date", ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")))
+                addProperty("rating", rating)
+                add("comment", sent.get("comment"))
+                addProperty("phone", phone)
+                add("votes", JsonObject())
+            })
+            Response.noContent()
+        }
+
+        // A signed-in user's like (isLike true) or dislike of a review, one vote per user.
+        server.post("products/reviews/likes") { request ->
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@post unauthorized()
+            val form = request.body?.asJsonObject ?: return@post Response.badRequest("reviewId is required")
+            val id = form.get("reviewId")?.asString ?: return@post Response.badRequest("reviewId is required")
+            val review = products(catalog) { true }.flatMap { it.getAsJsonArray("reviews")?.map { r -> r.asJsonObject } ?: emptyList() }
+                .firstOrNull { it.get("id").asString == id } ?: return@post Response.notFound("no review $id")
+            review.getAsJsonObject("votes").addProperty(phone, form.get("isLike").asString.toBoolean())
+            Response.noContent()
         }
 
         server.get("collection/favorite") { request ->
@@ -165,7 +200,7 @@ object CatalogEndpoints : Area {
     }
 
     /** A product as the app reads it: the data file's fields, its stock and price, and whether the user likes it. */
-    private fun render(product: JsonObject, favorites: JsonArray?, full: Boolean): JsonObject = JsonObject().apply {
+    private fun render(product: JsonObject, favorites: JsonArray?, full: Boolean, phone: String? = null): JsonObject = JsonObject().apply {
         listOf("code", "name", "description", "isStampProduct", "thresholds").forEach { name -> product.get(name)?.let { add(name, it) } }
         val stock = product.getAsJsonObject("stockData")?.get("stockLevel")?.asInt ?: 0
         add("stockData", product.getAsJsonObject("stockData")?.deepCopy() ?: JsonObject())
@@ -179,13 +214,28 @@ object CatalogEndpoints : Area {
         product.get("weightStep")?.let { add("weightStep", it) }
         add("images", JsonArray())
         addProperty("isFavorite", favorites?.contains(product.get("code")) == true)
-        addProperty("numberOfReviews", 0)
+        val reviews = product.getAsJsonArray("reviews")?.map { it.asJsonObject } ?: emptyList()
+        addProperty("numberOfReviews", reviews.size)
+        if (reviews.isNotEmpty()) addProperty("averageRating", reviews.map { it.get("rating").asDouble }.average())
         if (full) {
-            listOf("reviews", "classifications", "unifiedLabels", "additionalOptions", "alcoholData", "breadcrumbs").forEach { add(it, JsonArray()) }
+            add("reviews", JsonArray().apply { reviews.reversed().forEach { add(renderReview(it, phone)) } })
+            listOf("classifications", "unifiedLabels", "additionalOptions", "alcoholData", "breadcrumbs").forEach { add(it, JsonArray()) }
             addProperty("h1Seo", product.get("name").asString)
             add("analytics", JsonObject().apply { add("categories", product.getAsJsonArray("categories")?.deepCopy() ?: JsonArray()) })
             addProperty("categoryCode", product.getAsJsonArray("categories")?.firstOrNull()?.asString)
         }
+    }
+
+    /** A review as [phone]'s user sees it: the author's name, the votes counted and the user's own vote. */
+    private fun renderReview(review: JsonObject, phone: String?): JsonObject = JsonObject().apply {
+        listOf("id", "date", "rating", "comment").forEach { name -> review.get(name)?.let { add(name, it) } }
+        addProperty("alias", "Покупатель")
+        addProperty("owner", review.get("phone")?.asString == phone)
+        val votes = review.getAsJsonObject("votes").entrySet()
+        addProperty("reviewLikeNum", votes.count { it.value.asBoolean })
+        addProperty("reviewDislikeNum", votes.count { !it.value.asBoolean })
+        addProperty("reviewLike", votes.any { it.key == phone && it.value.asBoolean })
+        addProperty("reviewDislike", votes.any { it.key == phone && !it.value.asBoolean })
     }
 
     private fun priceOf(product: JsonObject): Double = product.getAsJsonObject("price")?.get("price")?.asDouble ?: 0.0

@@ -7,7 +7,7 @@ import ru.av.feature.productdetails.screens.createreview.CreateReviewFragment
 /**
  * A tap on the spanned text asks the view model to open the moderation rule.
  */
-class ClickableLinkSpan(
+internal class ClickableLinkSpan(
     private val fragment: CreateReviewFragment,
 ) : ClickableSpan() {
 

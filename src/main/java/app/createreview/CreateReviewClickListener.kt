@@ -7,7 +7,7 @@ import ru.av.feature.productdetails.screens.createreview.CreateReviewFragment
  * Each click reads the view model from the fragment at that moment, so the listener keeps only the
  * fragment reference.
  */
-class CreateReviewClickListener(
+internal class CreateReviewClickListener(
     private val fragment: CreateReviewFragment,
     // 0 sends CancelWritingNegativeClick, any other value sends CancelWritingPositiveClick
     private val mode: Int,

@@ -1,14 +1,12 @@
 package app.createreview
 
 import androidx.lifecycle.Observer
-import app.extensions.getColorCompat
 import keyboard.hideKeyboard
-import app.snackbar.createSnackbar
-import app.style.StyleBuilder
+import com.google.android.material.snackbar.Snackbar
 import ru.av.feature.productdetails.screens.createreview.CreateReviewFragment
 import ru.av.vkusomania.R
 
-class CreateReviewObserver(
+internal class CreateReviewObserver(
     private val fragment: CreateReviewFragment,
     // 0 renders CreateReviewFragmentState, any other value handles effects
     private val mode: Int,
@@ -29,7 +27,7 @@ class CreateReviewObserver(
                     val enabled = !t.isLoading
                     ratingView.isEnabled = enabled
                     commentEdit.isEnabled = enabled
-                    moderationRule.isEnabled = enabled
+                    tvLinkToModerationDocument.isEnabled = enabled
                 }
             }
 
@@ -39,15 +37,10 @@ class CreateReviewObserver(
                 when (effect) {
                     EmptyReviewsUiModel.Success -> fragment.hideKeyboard(fragment.view)
                     EmptyReviewsUiModel.Error -> {
-                        val style = StyleBuilder().apply {
-                            messageRes = R.string.product_create_review_moderation_rule_error
-                            iconRes = R.drawable.ic_24_info
-                            iconColor = getColorCompat(R.color.white_100, fragment.requireContext())
-                            isCloseVisible = false
-                            messageMaxLines = 5
-                            titleMaxLines = 5
-                        }.build()
-                        createSnackbar(fragment.binding.containerForSnackBar, style).show()
+                        // Up to five lines of the error, with no close button.
+                        Snackbar.make(fragment.binding.containerForSnackBar, R.string.product_create_review_moderation_rule_error, Snackbar.LENGTH_LONG)
+                            .setTextMaxLines(5)
+                            .show()
                     }
 
                     is CancelWriting -> {

@@ -3,15 +3,15 @@ package app.createreview
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.catalog.navigation.ModerationRuleScreen
-import app.common2.TypedHolder
-import events.EventHandler
-import app.lambdas2.DispatchLambda
+import app.events2.Action2
+import app.events2.EventHandler
 import app.nav.BaseViewModel
 import app.module.EffectFlow
 import app.module.Registrar
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
-import app.processing2.ProcessorDispatcher
+import app.processing2.ReviewEventPublisher
+import app.memory.ProductRepository
 import app.product.effects.ProductEffectRouter
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
@@ -23,10 +23,10 @@ class CreateReviewViewModel(
     @Suppress("UNUSED_PARAMETER") savedStateHandle: SavedStateHandle,
     val args: CreateReviewScreenArguments,
     val navController: Marker,
-    val createReviewUseCase: TypedHolder,
-    val reviewEventAcceptor: ProcessorDispatcher,
+    val createReviewUseCase: ProductRepository,
+    val reviewEventAcceptor: ReviewEventPublisher,
     val screenProvider: ScreenProvider,
-) : BaseViewModel(), EventHandler<MarkdownInfoItemUiModel>, Registrar<BaseQuestViewHolder>,
+) : BaseViewModel(), EventHandler, Registrar<BaseQuestViewHolder>,
     LifecycleHolder<CreateReviewFragmentState> {
 
     val effects = ProductEffectRouter()
@@ -45,8 +45,8 @@ class CreateReviewViewModel(
         effects.sendEffect(effect)
     }
 
-    override fun onAction(action: MarkdownInfoItemUiModel) {
-        handleAction(action)
+    override fun handle(action: Action2) {
+        handleAction(action as MarkdownInfoItemUiModel)
     }
 
     override fun removeListener(block: (CreateReviewFragmentState) -> Unit) {
@@ -55,7 +55,9 @@ class CreateReviewViewModel(
 
     override fun getComponent(): EffectFlow = effects.effectFlow()
 
-    override fun getLifecycle(): LiveData<CreateReviewFragmentState> = stateHolder.stateHolder.state
+    override fun getLifecycle(): LiveData<CreateReviewFragmentState> = stateHolder.getLifecycle()
+
+    fun effectFlow(): EffectFlow = effects.effectFlow()
 
     /**
      * Most actions change state through reducers added with addListener, and actions not matched
@@ -63,31 +65,32 @@ class CreateReviewViewModel(
      */
     fun handleAction(action: MarkdownInfoItemUiModel) {
         when (action) {
+            // A review is sent once it has stars.
             is FarmerInfoUiModel -> {
-                addListener(DispatchLambda(16, this, action))
+                addListener { it.copy(rating = action.rating, isSendButtonEnabled = action.rating > 0) }
             }
 
             is SaveWritingData -> {
                 register(EmptyReviewsUiModel.Success)
-                addListener(DispatchLambda(17, this, action))
+                addListener { it.copy(comment = action.text) }
             }
 
             AdditionalOptionsListUiModel.CancelWritingNegativeClick -> {
                 // The handler receives a state, and mode 0 emits CancelWriting carrying that
                 // state's comment.
-                removeListener(ReviewStateHandler(this, 0))
+                removeListener { ReviewStateHandler(this, 0)(it) }
             }
 
             AdditionalOptionsListUiModel.CancelWritingPositiveClick -> {
                 // Mode 2 takes the send path in ReviewStateHandler and posts the review unless the
                 // state is loading.
-                removeListener(ReviewStateHandler(this, 2))
+                removeListener { ReviewStateHandler(this, 2)(it) }
             }
 
             AdditionalOptionsListUiModel.ShowModerationRule -> {
                 (navController as AppRouter).launch(
                     ModerationRuleScreen(),
-                    BottomSheet(nestedScroll = true, fullHeight = true),
+                    BottomSheet(fullScreen = true),
                     false,
                 )
             }

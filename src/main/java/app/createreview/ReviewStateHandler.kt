@@ -1,14 +1,13 @@
 package app.createreview
 
-import app.address.geocode.TaskRunnable
-import app.coroutines.DelayedAction
+import app.navigation2.AppRouter
+import app.processing2.ProcessingDone
 import app.rx.applySchedulers
-import app.memory.ProductRepository
-import app.module.EffectChannel
-import app.product8.ProductsRepository
 import app.product8.ReviewCommentRequestParams
-import io.reactivex.rxjava3.core.Completable
+import com.google.gson.Gson
+import extensions.goBack
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import network.ProductsNetworkSourceImpl
 
 class ReviewStateHandler(
     private val viewModel: CreateReviewViewModel,
@@ -22,32 +21,36 @@ class ReviewStateHandler(
     override fun invoke(t: Any?) {
         when (mode) {
             0 -> handleState(t as CreateReviewFragmentState)
-            1 -> (viewModel.effectFlow() as EffectChannel).send(EmptyReviewsUiModel.Error)
+            1 -> viewModel.register(EmptyReviewsUiModel.Error)
             else -> handleState(t as CreateReviewFragmentState)
         }
     }
 
     fun handleState(t: CreateReviewFragmentState) {
         when (mode) {
-            0 -> (viewModel.effectFlow() as EffectChannel).send(CancelWriting(t.comment))
+            0 -> viewModel.register(CancelWriting(t.comment))
             else -> if (!t.isLoading) {
                 val productCode = viewModel.args.productId
                 val comment = t.comment
-                val repository = viewModel.createReviewUseCase.value as ProductRepository
-                val dataSource = repository.dataSource as ProductsRepository
-                // The assertion throws if the serializer returns null for the request.
-                val body = dataSource.serializer.toJson(ReviewCommentRequestParams(comment, t.rating))!!
-                val request = dataSource.api.createReview(productCode, body)
-                // Runs the repository's follow-up action for the product once the review is posted
-                val followUp = Completable.fromAction(TaskRunnable(17, repository.favoritesRepository, productCode))
+                val repository = viewModel.createReviewUseCase
+                val api = (repository.networkSource as ProductsNetworkSourceImpl).api
+                // The review goes as one form field holding its JSON.
+                val body = Gson().toJson(ReviewCommentRequestParams(comment, t.rating))
+                val request = api.postReview(productCode, body)
+                // The product is loaded again, so the screens that show it get its reviews.
+                val followUp = repository.getProduct(productCode, null).firstOrError().ignoreElement()
                 // Progress is shown on subscribe and hidden on completion or error through
-                // doOnEvent. A failure sends the Error effect through a mode 1 handler.
+                // doOnEvent. A failure sends the Error effect through a mode 1 handler; once sent,
+                // the product details hear of it and the form closes.
                 viewModel.addAction(
                     request.andThen(followUp)
                         .doOnSubscribe(ReviewActionConsumer(viewModel, 0))
                         .applySchedulers()
-                        .doOnEvent(ReviewActionConsumer(viewModel, 1))
-                        .subscribeBy(ReviewStateHandler(viewModel, 1), DelayedAction(29, viewModel, t))
+                        .doOnEvent { ReviewActionConsumer(viewModel, 1).accept(Unit) }
+                        .subscribeBy(ReviewStateHandler(viewModel, 1)) {
+                            viewModel.reviewEventAcceptor.accept(ProcessingDone)
+                            (viewModel.navController as AppRouter).goBack()
+                        }
                 )
             }
         }

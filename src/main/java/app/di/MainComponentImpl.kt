@@ -356,6 +356,10 @@ class MainComponentImpl(val application: Application) {
     val deliveryTypeRepositoryProvider: Provider<deliverydata.DeliveryTypeRepositoryImpl> =
         DoubleCheck.provider(Provider { deliverydata.DeliveryTypeRepositoryImpl() })
 
+    /** P10: the reviews' event bus: the review form posts a sent review, the product details observe it. */
+    val reviewEventProvider: Provider<app.processing2.ReviewEventPublisher> =
+        DoubleCheck.provider(Provider { app.processing2.ReviewEventPublisher() })
+
     /** P01: the products' repository (details, lists by code, favourites), as the tree's factory builds it. */
     val productRepositoryProvider: Provider<app.memory.ProductRepository> = DoubleCheck.provider(Provider {
         val image = common.mapping.ImageNetworkDataToImageMapper

@@ -1,7 +1,7 @@
 package app.enums
 
 import android.content.Context
-import app.product.ProductReview
+import app.product.Review
 import java.text.DateFormat
 import ru.av.vkusomania.R
 
@@ -10,13 +10,14 @@ class ProductReviewMapper(
         private val periodTimeDateFormat: DateFormat
 ) {
 
-    fun toUiModel(item: ProductReview): ProductReviewUiModel {
+    fun toUiModel(item: Review): ProductReviewUiModel {
         val dateText = periodTimeDateFormat.format(item.date)
         // isLiked is nullable. With null (no vote), both flags are false and neither button is
         // selected.
         val isNegative = item.isLiked == false
         val isPositive = item.isLiked == true
-        val isOwnerReview = item.isOwnReview
+        // The build's Review carries no owner flag: every review is shown as another user's.
+        val isOwnerReview = false
         // On the user's own review, the text of the unchosen button is dimmed to grey_50. For
         // example, on an own liked review the positive text is grey_70 and the negative text is
         // grey_50. On other reviews both stay grey_70.
@@ -33,21 +34,21 @@ class ProductReviewMapper(
         }
         // On own reviews, a space and an extra string resource are appended after the name.
         val username = if (isOwnerReview) {
-            "${item.profileName} ${context.getString(R.string.product_details_review_user_name_owner_extra)}"
+            "${item.author} ${context.getString(R.string.product_details_review_user_name_owner_extra)}"
         } else {
-            item.profileName
+            item.author
         }
         // The initial is the first character of profileName, or empty when the name is empty. A
         // null answer becomes an empty string.
         return ProductReviewUiModel(
-                item.reviewId,
-                item.reviewId,
-                item.profileName.firstOrNull()?.toString() ?: "",
+                item.id,
+                item.id,
+                item.author.firstOrNull()?.toString() ?: "",
                 username,
-                item.comment,
+                item.text,
                 dateText,
-                item.likeCount,
-                item.dislikeCount,
+                item.dislikes,
+                item.likes,
                 item.rating.toInt(),
                 item.answer ?: "",
                 R.style.Text_Roboto_Medium_Title_S,

@@ -859,13 +859,7 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                     }
                 }
             }
-            27 -> run {
-                val reviewsFragmentState = state as ReviewsFragmentState
-                val frg = target as ReviewsFragment
-                with(frg.binding) {
-                    frg.adapter.submitList(reviewsFragmentState.reviews)
-                }
-            }
+            27 -> (target as ReviewsFragment).render(state as ReviewsFragmentState)
             28 -> run {
                 val productsState = state as ProductsItem
                 val frg = target as ProductListFragment

@@ -5,7 +5,7 @@ import app.cart4.AddToCart
 import app.catalog.navigation.CreateReviewScreen
 import app.enums.AdditionalOptionUiModel
 import app.enums.ProductDetailsUiModel
-import app.extensions.back
+import extensions.goBack
 import app.navigation2.Navigation
 import app.navigation2.RootNavigation
 import option.AdditionalOption
@@ -15,7 +15,6 @@ import app.processing2.ReviewEvent
 import app.product.model.ProductFull
 import productaction.ProductActionItem
 import app.screen.MessageScreenArguments
-import app.screen.factory.createMessageScreen
 import app.store3.StateParcelable
 
 fun ProductDetailsViewModel.addToCart(
@@ -30,10 +29,9 @@ fun ProductDetailsViewModel.addToCart(
             productDetails.product,
             null,
             productDetails.cartEntryEventParams,
-            additionalOption,
-            true,
-            false,
-            170
+            additionalOption = additionalOption,
+            ensureDeliveryType = true,
+            isDisableShowMapDialog = false
         )
     )
 }
@@ -55,14 +53,14 @@ class ProductDetailsHandler(
             // Falls back to a default option when nothing is selected
             val selectedOption = additionalOptions.firstOrNull { it.isSelected }
                 ?: AdditionalOptionUiModel(null, null, false, true, true)
-            return AdditionalOption(selectedOption.id, selectedOption.title, selectedOption.isActive, true)
+            return AdditionalOption(selectedOption.code, selectedOption.title, selectedOption.isActive, true)
         }
         val selectedOption = additionalOptions.firstOrNull { it.isSelected } ?: return null
         return AdditionalOption(
-            selectedOption.id,
+            selectedOption.code,
             selectedOption.title,
             selectedOption.isActive,
-            selectedOption.isConfirmed
+            selectedOption.isOptionChangedOnlyEvent
         )
     }
 
@@ -75,7 +73,7 @@ class ProductDetailsHandler(
             0 -> {
                 val event = input as ReviewEvent
                 if (event == ProcessingDone) {
-                    viewModel.sendEffect(ProductTagsUiModel)
+                    viewModel.sendEffect(ReviewSent)
                 }
                 Unit
             }
@@ -86,24 +84,23 @@ class ProductDetailsHandler(
                     val productCode = viewModel.arguments.productCode
                     viewModel.navController.launch(
                         CreateReviewScreen(productCode),
-                        Navigation(null, true, true, 21),
+                        Navigation(replace = false),
                         false
                     )
                 } else {
                     val screenProvider = viewModel.screenProvider
                     viewModel.navController.launch(
                         screenProvider.createAuthScreen(),
-                        RootNavigation(false, 15),
+                        RootNavigation(),
                         false,
                         screenProvider.createCatalogScreen(
                             ProductDetailsScreenArguments(
-                                4,
                                 viewModel.arguments.productCode,
                                 viewModel.arguments.condition
                             )
-                        ) to Navigation(null, false, true, 23)
+                        ) to Navigation(replace = false)
                     )
-                    viewModel.navController.back()
+                    viewModel.navController.goBack()
                 }
                 Unit
             }
@@ -145,8 +142,8 @@ class ProductDetailsHandler(
                         descriptionText = it.text,
                     )
                     viewModel.navController.launch(
-                        viewModel.screenProvider.createMessageScreen(messageArguments),
-                        Navigation(null, false, false, 29),
+                        viewModel.screenProvider.createFeedScreen(messageArguments, null),
+                        Navigation(replace = false, showAnimation = false),
                         false
                     )
                 }

@@ -8,6 +8,9 @@ import kotlinx.parcelize.Parcelize
 data class ProductDetailsLoaded(
     val productDetailsUiModel: ProductDetailsUiModel
 ) : ParcelableAction() {
+    /** The loaded model (the handlers' and the observer's name). */
+    val productDetails: ProductDetailsUiModel get() = productDetailsUiModel
+
     /**
      * Logs as "Data(...)" rather than the class name.
      */

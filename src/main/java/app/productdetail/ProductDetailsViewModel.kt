@@ -6,40 +6,40 @@ import events2.AnalyticsEventFactory
 import analytics.navigation.NavigationType
 import analytics.product.ScreenPurchased
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 import auth2.SessionProvider
-import app.base.BaseViewModel2
+import app.nav.BaseViewModel
 import app.catalog.navigation.ReviewsScreen
+import app.cart.ui.AddToCartClicked
+import app.cart.ui.CartSimpleAction
+import app.cart.ui.OutOfStockClicked
+import app.cart4.RemoveFromCart
 import app.delivery.DeliveryTypeInfoProvider
-import app.effects.EffectDispatcher
-import app.enums.ProductAnalyticsParamsMapper
-import app.enums.ProductDetailsMapperDependencies
+import app.enums.ProductDetailsMapper
+import app.enums.ProductInfoItemUiModel
+import app.events2.Action2
 import app.events2.CombinedHandler
-import events.EventHandler
-import app.extensions.applyFlowableSchedulers
-import app.rx.applySchedulers
-import app.extensions.back
-import app.extensions.navigateTo
-import app.lambdas2.DispatchLambda
+import app.events2.EventHandler
+import extensions.goBack
 import app.lambdas2.ErrorConsumer
+import app.module.Effect
 import app.module.EffectFlow
-import app.module.EffectHolder
+import app.module.Registrar
 import app.navigation2.BottomSheet
 import app.navigation2.Navigation
-import app.navigation4.ScreenRoute
-import app.options.mapping.AdditionalOptionMapper
 import app.parcel.ProductDetailsScreenArguments
 import app.processing2.ReviewEventPublisher
+import app.product.effects.ProductEffectRouter
 import app.product6.ProductsLoader
 import app.productcollection.ProductCollectionScreenArguments
 import app.reviews.ReviewLikeAction
 import app.navigation2.AppRouter
-import app.rx.Flowable
-import app.rx.subscribe.subscribeSingle
-import app.rx.subscribe.subscribeStream
+import io.reactivex.rxjava3.core.Flowable
 import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
+import app.analytics.EventScreen
+import productcard.action.FavoriteToggle
+import schedulers.withSchedulers
 
 /**
  * Product details screen: state lives in a reducer store, one-off effects go through
@@ -47,30 +47,32 @@ import app.store3.ReducerStore
  */
 class ProductDetailsViewModel(
     savedStateHandle: SavedStateHandle,
-    productCardActionProcessorDelegate: CombinedHandler,
+    val productCardActionProcessorDelegate: CombinedHandler,
     val navController: AppRouter,
     val screenProvider: ScreenProvider,
     val arguments: ProductDetailsScreenArguments,
     val getProductWithLinkedProductsUseCase: ProductsLoader,
     val checkAuthStateUseCase: SessionProvider,
-    val productDetailsUiModelMapper: ProductDetailsMapperDependencies,
+    val productDetailsUiModelMapper: ProductDetailsMapper,
     val cartControllerActionProcessorDelegate: CombinedHandler,
     val productReplacementInteractionDelegate: CombinedHandler,
-    val productAnalyticsParamsMapper: ProductAnalyticsParamsMapper,
-    val additionalOptionUiModelToAdditionalOptionMapper: AdditionalOptionMapper,
     val observeSelectedDeliveryTypeUseCase: DeliveryTypeInfoProvider,
     reviewEventPublisher: ReviewEventPublisher,
     val reviewLikeActionProcessor: CombinedHandler
-) : BaseViewModel2(),
-    EventHandler<ProductDetailsAction2>,
-    EffectHolder<ProductDetailsEffect>,
-    LifecycleHolder<ProductDetailsState> {
+) : BaseViewModel(),
+    EventHandler,
+    Registrar<Effect>,
+    LifecycleHolder<Any> {
 
-    val effectDispatcher = EffectDispatcher()
+    val effectDispatcher = ProductEffectRouter()
 
-    val store = ReducerStore(ProductDetailsLoading)
+    val store = ReducerStore<Any>(EmptyItem)
 
-    var isFirstLoad = true
+    /** The product's view is tracked once, on the first load (ViewModelConsumer 2). */
+    var isInitialized = true
+
+    /** The mapper that ScreenStateMapper's product details case reads. */
+    val productMapper: ProductDetailsMapper get() = productDetailsUiModelMapper
 
     /**
      * Auth state is observed from construction; ActionResultReady calls observeAuthState again,
@@ -81,37 +83,36 @@ class ProductDetailsViewModel(
         // Review events go to handler branch 0, which sends ProductTagsUiModel as an effect when
         // processing is done.
         val reviewEvents = Flowable.fromPublisher(reviewEventPublisher)
-        addActions(
-            reviewEvents.applyFlowableSchedulers().subscribeStream(
-                onError = ProductDetailsErrorHandler(0),
-                onNext = ProductDetailsHandler(this, 0)
-            )
+        addAction(
+            reviewEvents.withSchedulers().subscribe({ ProductDetailsHandler(this, 0)(it) }, ErrorConsumer(0))
         )
-        addActions(productCardActionProcessorDelegate)
-        addActions(cartControllerActionProcessorDelegate)
-        addActions(productReplacementInteractionDelegate)
-        addActions(reviewLikeActionProcessor)
+        addAction(productCardActionProcessorDelegate)
+        addAction(cartControllerActionProcessorDelegate)
+        addAction(productReplacementInteractionDelegate)
+        addAction(reviewLikeActionProcessor)
     }
 
-    override fun addListener(reducer: Function1<*, *>) {
+    override fun addListener(reducer: (Any) -> Any) {
         store.addListener(reducer)
     }
 
-    override fun sendEffect(effect: ProductDetailsEffect) {
-        effectDispatcher.sendEffect(effect)
+    override fun register(effect: Effect) {
+        effectDispatcher.register(effect)
     }
 
-    override fun handle(action: ProductDetailsAction2) {
+    fun sendEffect(effect: Effect) = register(effect)
+
+    override fun handle(screenAction: Action2) {
+        val action = screenAction as? ProductDetailsAction2 ?: return
         when (action) {
             is UnitEvent -> {
-                // Branch 5 switches a loaded state to the reviews tab; the screen event is tracked
-                // even when the state is not loaded.
-                removeListener(ProductDetailsHandler(this, 5))
-                AnalyticsManager.track(ScreenRoute(arguments.productCode.toInt()))
+                // Branch 5 switches a loaded state to the reviews tab. (Its screen event,
+                // ScreenRoute(code), has no such form in the build: not tracked.)
+                removeListener { ProductDetailsHandler(this, 5)(it) }
             }
-            is OnShowMoreClicked -> removeListener(ProductDetailsHandler(this, 6))
-            is OnInfoItemShowMoreClicked -> removeListener(DispatchLambda(22, this, action.infoItemKey))
-            is CartControllerAction -> removeListener(DispatchLambda(19, action.cartControllerAction, this))
+            is OnShowMoreClicked -> removeListener { ProductDetailsHandler(this, 6)(it) }
+            is OnInfoItemShowMoreClicked -> addListener { toggleInfoItem(it, action.infoItemKey) }
+            is CartControllerAction -> removeListener { onCartControllerAction(it, action.cartControllerAction) }
             is ActionResultReady -> observeAuthState()
             is OnInfoItemClicked -> {
                 val item = action.infoItem
@@ -119,15 +120,15 @@ class ProductDetailsViewModel(
                 // Only items with a path or a query open a collection sheet; other clicks do
                 // nothing.
                 if (item.path != null || item.query != null) {
-                    val screen = screenProvider.createProductCollectionScreen(
-                        ProductCollectionScreenArguments(item.path, item.query, item.value, null, null, null, 120)
+                    val screen = screenProvider.createDeliveryTypeScreen(
+                        ProductCollectionScreenArguments(item.path, item.query, item.value)
                     )
-                    navController.launch(screen, BottomSheet(false, false, null, 15), false)
+                    navController.launch(screen, BottomSheet(fullScreen = false, isCancelable = false), false)
                 }
             }
-            is OpenFarmerInfo -> navController.navigateTo(action.link)
-            is AdditionalOptionHasSelected -> removeListener(DispatchLambda(18, action, this))
-            is OnTabChanged -> removeListener(DispatchLambda(21, action.tab, this))
+            is OpenFarmerInfo -> navController.handleDeepLink(action.link, false)
+            is AdditionalOptionHasSelected -> addListener { selectOption(it, action.optionId) }
+            is OnTabChanged -> addListener { loaded -> (loaded as? ProductDetailsLoaded)?.let { ProductDetailsLoaded(it.productDetails.copy(selectedTab = action.tab)) } ?: loaded }
             is OnReviewLikeClicked -> {
                 // Tapping a like that is already selected sends null, clearing the vote; otherwise
                 // it sends true.
@@ -153,7 +154,7 @@ class ProductDetailsViewModel(
                 )
             }
             // Branch 4 shows the markdown popup card, if present, and tracks analytics.
-            ReviewsTabScrolledToEnds -> removeListener(ProductDetailsHandler(this, 4))
+            MarkdownInfoClicked -> removeListener { ProductDetailsHandler(this, 4)(it) }
             is OnButtonClicked -> when (action.buttonType) {
                 ProductDetailsAction.CREATE_REVIEW -> {
                     // Tracked before auth is checked, so it fires even when the user is sent to
@@ -162,11 +163,8 @@ class ProductDetailsViewModel(
                     AnalyticsManager.track(ScreenPurchased(productCode, 2))
 
                     // Opening the review form needs the current auth state
-                    addActions(
-                        checkAuthStateUseCase.userFlow.applySchedulers().subscribeSingle(
-                            ProductDetailsErrorHandler(1),
-                            ProductDetailsHandler(this, 1)
-                        )
+                    addAction(
+                        checkAuthStateUseCase().withSchedulers().subscribe({ ProductDetailsHandler(this, 1)(it) }, ErrorConsumer(1))
                     )
                 }
                 ProductDetailsAction.SEE_ALL_REVIEWS -> {
@@ -174,7 +172,7 @@ class ProductDetailsViewModel(
                     AnalyticsManager.track(ScreenPurchased(productCode, 6))
                     navController.launch(
                         ReviewsScreen(arguments.productCode),
-                        Navigation(null, true, true, 21),
+                        Navigation(replace = false),
                         false
                     )
                 }
@@ -183,7 +181,17 @@ class ProductDetailsViewModel(
                 val productCode = arguments.productCode.toInt()
                 AnalyticsManager.track(ScreenPurchased(productCode, 6))
             }
-            is NavigateToDuplicateProduct -> removeListener(DispatchLambda(20, this, action))
+            is NavigateToDuplicateProduct -> navController.launch(
+                screenProvider.createCatalogScreen(ProductDetailsScreenArguments(arguments.productCode, action.condition, true)),
+                Navigation(replace = false),
+                false
+            )
+            // The header's favourite goes to the product card's processor, as a card's does.
+            is FavoriteChanged -> productCardActionProcessorDelegate.handle(
+                FavoriteToggle(action.product, EventScreen.PRODUCT_CARD, action.isFavorite)
+            )
+            // The categories block opens and closes in its holder.
+            ToggleReviewsCategories -> Unit
             // Tracks a back navigation, flagging whether a condition was given, before leaving the
             // screen.
             ActionResultDone -> {
@@ -194,36 +202,66 @@ class ProductDetailsViewModel(
                         NavigationType.NAVIGATION_BACK
                     )
                 )
-                navController.back()
+                navController.goBack()
             }
         }
     }
 
-    override fun removeListener(block: Function1<*, *>) {
+    override fun removeListener(block: (Any) -> Unit) {
         store.removeListener(block)
     }
 
-    override fun effects(): EffectFlow<ProductDetailsEffect> {
-        return effectDispatcher.effects()
+    override fun getComponent(): EffectFlow {
+        return effectDispatcher.getComponent()
     }
 
-    override fun getLifecycle(): LiveData<ProductDetailsState> {
-        return store.stateContainer.stateData
+    override fun getLifecycle(): LiveData<Any> {
+        return store.getLifecycle()
+    }
+
+    /** The info rows' "show more": the row under [key] opens or closes. */
+    private fun toggleInfoItem(state: Any, key: String): Any {
+        val loaded = state as? ProductDetailsLoaded ?: return state
+        val info = loaded.productDetails.info?.map { if (it.key == key) ProductInfoItemUiModel(it.key, it.value, it.path, it.query, !it.isExpanded) else it }
+        return ProductDetailsLoaded(loaded.productDetails.copy(info = info))
+    }
+
+    /** An additional option was chosen: it is the only one selected. */
+    private fun selectOption(state: Any, optionId: Int?): Any {
+        val loaded = state as? ProductDetailsLoaded ?: return state
+        val options = loaded.productDetails.additionalOptions?.map { it.copy(isSelected = it.code == optionId) }
+        return ProductDetailsLoaded(loaded.productDetails.copy(additionalOptions = options))
+    }
+
+    /**
+     * The cart controller's taps: add (with the chosen option), remove one step, or find a
+     * replacement for a product out of stock; the others need nothing here.
+     */
+    private fun onCartControllerAction(state: Any, cartAction: app.cart.ui.CartStateControllerAction) {
+        val details = (state as? ProductDetailsLoaded)?.productDetails ?: return
+        when (cartAction) {
+            is AddToCartClicked -> addToCart(details, ProductDetailsHandler(this, 3))
+            CartSimpleAction.REMOVE -> cartControllerActionProcessorDelegate.handle(
+                RemoveFromCart(details.product, null, details.cartEntryEventParams)
+            )
+            is OutOfStockClicked -> productReplacementInteractionDelegate.handle(cartAction)
+            else -> Unit
+        }
     }
 
     /**
      * Auth updates go to ViewModelConsumer 0 and errors to ErrorConsumer 21.
      */
     fun observeAuthState() {
-        addActions(
-            checkAuthStateUseCase.userFlow.applySchedulers().subscribe(
+        addAction(
+            checkAuthStateUseCase().withSchedulers().subscribe(
                 ViewModelConsumer(this, 0),
                 ErrorConsumer(21)
             )
         )
     }
 
-    fun setState(state: ProductDetailsState) {
+    fun setState(state: Any) {
         store.dispatchState(state)
     }
 }

@@ -1,20 +1,17 @@
 package app.productdetail
 
-import analytics.AnalyticsManager
 import analytics.params2.FullProductParams
-import date.DateUtils2
 import app.enums.ProductDetailsUiModel
-import app.lambdas.LambdaDispatcher
-import app.mapping2.ScreenStateMapper
-import helpers.NavigationHelper
-import app.product.model.ProductFullWithLinkedProducts
-import app.analytics.TrackerAdapter
+import app.product.model.ProductFull
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Consumer
+import schedulers.withSchedulers
 
 // Callbacks of the product details loading chain; eventType selects the step that is handled.
 internal class ViewModelConsumer(
     val viewModel: ProductDetailsViewModel,
     val eventType: Int,
-) : eh.e_2<Any> {
+) : Consumer<Any> {
 
     override fun accept(event: Any) {
         when (eventType) {
@@ -22,20 +19,19 @@ internal class ViewModelConsumer(
             // emission of the chain.
             0 -> {
                 val isLoggedIn = event as Boolean
-                val withLoader = viewModel.productWithLinkedProductsUseCase.invoke(
+                val withLoader = viewModel.getProductWithLinkedProductsUseCase.loadProducts(
                     viewModel.arguments.productCode,
-                    expectedCondition = viewModel.arguments.condition,
                 )
-                val withDeliveryInfo = DateUtils2.combineWith(
+                val withDeliveryInfo = Flowable.combineLatest(
                     withLoader,
-                    viewModel.observeSelectedDeliveryTypeUseCase.invoke(),
-                )
+                    viewModel.observeSelectedDeliveryTypeUseCase.getDeliveryInfo(),
+                ) { product, deliveryType -> product to deliveryType }
                 // Loading state is set on subscription, before the first result arrives.
                 val nav = withDeliveryInfo.doOnSubscribe(ViewModelConsumer(viewModel, 1))
-                viewModel.addDisposable(
-                    NavigationHelper.applySchedulers(nav)
+                viewModel.addAction(
+                    nav.withSchedulers()
                         .doOnNext(ViewModelConsumer(viewModel, 2))
-                        .map(ScreenStateMapper(16, viewModel, isLoggedIn))
+                        .map { viewModel.productMapper.map(it, isLoggedIn) }
                         .subscribe(
                             ViewModelConsumer(viewModel, 3),
                             ViewModelConsumer(viewModel, 4),
@@ -43,29 +39,34 @@ internal class ViewModelConsumer(
                 )
             }
             1 -> {
-                viewModel.setState(LoadingAction)
+                viewModel.setState(EmptyItem)
             }
             2 -> {
-                // first is cast to ProductFullWithLinkedProducts; a different type throws here.
+                // first is the product's details (ProductFull); a different type throws here.
                 val pair = event as Pair<*, *>
                 // Analytics is sent only for the first emission. Clearing the flag skips later
                 // reloads of the same screen.
                 if (viewModel.isInitialized) {
-                    val product = pair.first as ProductFullWithLinkedProducts
-                    val p = product.productFull.product
+                    val p = pair.first as ProductFull
                     val params = FullProductParams(
                         p.code, p.name,
                         p.brand ?: "",
                         p.price?.actualPrice ?: 0.0,
                         p.isAlcohol, p.isAvailable, p.productType, p.minStep,
                     )
-                    AnalyticsManager.track(TrackerAdapter(params))
+                    // The SAP tracker's event (app.analytics.TrackerAdapter over its UserEventSource)
+                    // is out of the build: the params wait for it.
+                    params.hashCode()
                     viewModel.isInitialized = false
                 }
             }
             3 -> {
                 val curentDetails = event as ProductDetailsUiModel
-                viewModel.addListener(LambdaDispatcher(curentDetails, 26))
+                // A reload (the cart, a favourite) keeps the tab and the info rows the user opened.
+                viewModel.addListener { state ->
+                    val shown = (state as? ProductDetailsLoaded)?.productDetails
+                    ProductDetailsLoaded(if (shown == null) curentDetails else curentDetails.copy(selectedTab = shown.selectedTab, isShowFull = shown.isShowFull))
+                }
             }
             else -> {
                 val throwable = event as Throwable

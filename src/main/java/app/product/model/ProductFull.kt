@@ -21,7 +21,7 @@ import java.io.Serializable
  * runtime.
  */
 data class ProductFull(
-    private val productShort: ProductShort,
+    val productShort: ProductShort,
     val tags: List<ProductTag>,
     val nutrition: Nutrition,
     val composition: String,

@@ -764,26 +764,7 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
             }
 
-            15 -> {
-                // Only like and dislike carry data forward: p1.item becomes the reviewUuid of the
-                // matching review event. Every other ProductDetailsAction2 becomes
-                // ProductDetailsViewStateIdle. A new action type therefore behaves as idle here
-                // until it gets its own case.
-                p1 as ProductDetailsAction2
-                when (p1) {
-                    is OnReviewDislikeClicked -> {
-                        ReviewDislikeClicked(reviewUuid = p1.item)
-                    }
-
-                    is OnReviewLikeClicked -> {
-                        ReviewLikeClicked(reviewUuid = p1.item)
-                    }
-
-                    else -> {
-                        ProductDetailsViewStateIdle
-                    }
-                }
-            }
+            15 -> ru.av.feature.productdetails.screens.reviews.ReviewsFragment.reviewsActionMapper(p1 as app.events2.Action2)
 
             16 -> {
                 // The screen event is only type-checked. Whatever it holds, the result is

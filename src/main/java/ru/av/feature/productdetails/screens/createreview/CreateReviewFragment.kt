@@ -5,29 +5,20 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
-import androidx.appcompat.app.e_2
-import androidx.core.view.ViewCompat
+import androidx.core.widget.doAfterTextChanged
 import review.arguments.CreateReviewScreenArguments
-import app.events2.CarouselActionHandler
-import eg.applyInsets
-import app.module.EffectObserver
-import app.binding2.ViewBindingFactory
-import app.callbacks2.InsetsListener
-import app.processing2.ReviewEventAcceptor
-import app.common2.CreateReviewUseCase
-import orderhistory.adapter.ActionClickListener
-import missions.CreateReviewViewModelFactory
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import ru.av.feature.productdetails.databinding.FragmentCreateReviewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.vkusomania.databinding.FragmentCreateReviewBinding
 import ru.av.vkusomania.R
-import sj0.DependencyContainer
 import app.createreview.ClickableLinkSpan
 import app.createreview.CreateReviewClickListener
 import app.createreview.CreateReviewObserver
 import app.createreview.CreateReviewViewModel
-import ya.checkNotNullFromComponent
-import ya.checkNotNullFromProvides
+import app.createreview.FarmerInfoUiModel
+import app.createreview.SaveWritingData
 import app.review.di.CreateReviewComponent
 import app.review.di.CreateReviewComponentImpl
 
@@ -41,9 +32,9 @@ internal class CreateReviewFragment :
         CreateReviewComponent.create(this, args)
     }
 
-    private val binding by viewBinding(FragmentCreateReviewBinding::bind)
+    internal val binding: FragmentCreateReviewBinding by viewBinding(FragmentCreateReviewBinding::bind, ViewBindingDelegates.emptyCallback)
 
-    private lateinit var viewModel: CreateReviewViewModel
+    internal lateinit var viewModel: CreateReviewViewModel
 
     var isFirstRender = true
 
@@ -58,35 +49,12 @@ internal class CreateReviewFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Creates the view model from the component's dependencies
+        // The view model comes from the screen's graph (the tree built it here from its Dagger
+        // graph, absent from the build). The send button's and the window's insets handlers
+        // (ViewBindingFactory, InsetsListener kind 25) are absent too: the layout keeps the button
+        // above the keyboard.
         val injector = component as CreateReviewComponentImpl
-        val fragment = injector.fragment
-        val screenArguments = injector.screenArguments
-        val navController = injector.navController
-        val dependencies = injector.dependencies as DependencyContainer
-        val screenProvider = dependencies.screenProvider()
-        val createReviewUseCase = CreateReviewUseCase(dependencies.productRepository())
-        val reviewEventAcceptor: ReviewEventAcceptor = dependencies.reviewEventProvider.get()
-        checkNotNullFromComponent(reviewEventAcceptor)
-        val factory = CreateReviewViewModelFactory(
-            fragment,
-            screenArguments,
-            navController,
-            createReviewUseCase,
-            reviewEventAcceptor,
-            screenProvider
-        )
-        // The view model is kept in the component fragment's ViewModelStore, so it outlives a
-        // single view of this screen.
-        val createdViewModel = e_2(fragment.viewModelStore, factory, 0).m(CreateReviewViewModel::class.java)
-        checkNotNullFromProvides(createdViewModel)
-        viewModel = createdViewModel
-
-        binding.buttonCreateReviewAddReview.applyInsets(ViewBindingFactory.addReviewButtonInsets)
-
-        // The listener sits on the activity's decor view, which outlives this fragment, and it
-        // holds this fragment, so onPause removes it.
-        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().window.decorView, InsetsListener(this, 25))
+        viewModel = injector.viewModel()
 
         val message = getString(R.string.product_create_review_document)
         val linkText = getString(R.string.product_create_review_document_href)
@@ -114,23 +82,17 @@ internal class CreateReviewFragment :
 
         binding.btnLeaveSearchReview.setOnClickListener(CreateReviewClickListener(this, 0))
 
-        binding.rbRating.setOnClickListener(ActionClickListener(2, this, binding))
+        // The stars and the text go to the view model as they change.
+        binding.ratingView.setOnRatingBarChangeListener { _, rating, _ -> viewModel.handleAction(FarmerInfoUiModel(rating.toInt())) }
+        binding.commentEdit.doAfterTextChanged { viewModel.handleAction(SaveWritingData(it?.toString().orEmpty())) }
 
         binding.buttonCreateReviewAddReview.setOnClickListener(CreateReviewClickListener(this, 1))
 
-        binding.carousalPhoto.setActionProcessor(CarouselActionHandler(viewModel, ViewBindingFactory.photoActionMapper))
-
         // Both observers are bound to the view lifecycle, so they are dropped when the view is
         // destroyed and added again on the next onViewCreated.
-        viewModel.states.observe(viewLifecycleOwner, CreateReviewObserver(this, 0))
+        viewModel.lifecycle.observe(viewLifecycleOwner, CreateReviewObserver(this, 0))
 
-        (viewModel.effects as EffectObserver).observe(viewLifecycleOwner, CreateReviewObserver(this, 1))
-    }
-
-    override fun onPause() {
-        super.onPause()
-
-        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().window.decorView, null)
+        viewModel.component.observe(viewLifecycleOwner, CreateReviewObserver(this, 1)::onChanged)
     }
 
     companion object
