@@ -74,6 +74,14 @@ public class AppComponent implements ContractBinding {
     /** The loyalty card's renewed barcode (one per screen that shows it). */
     public final javax.inject.Provider<app.barcode.BarcodeViewModel> observeDynamicBarcodeUseCaseProvider = () -> graph().getObserveDynamicBarcodeUseCaseProvider().get();
 
+    /** The cart (app.cart.CartStore), which the product cards' cart buttons change. */
+    public product.replacement.CartRepository cartRepository() {
+        return graph().getCartRepositoryProvider().get();
+    }
+
+    /** The system clipboard (a coupon's code is copied there). */
+    public final javax.inject.Provider<android.content.ClipboardManager> clipboardManagerProvider = () -> graph().getClipboardManagerProvider().get();
+
     public BravoVanRepository bravoVanRepository() {
         return graph().getBravoVanRepositoryProvider().get();
     }

@@ -3,7 +3,10 @@ package app.coupondetails
 import dagger.internal.Preconditions
 import dagger.internal.DoubleCheck
 import android.content.ClipboardManager
-import androidx.appcompat.app.e_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.contract.AppComponent
 import app.cart.usecase.AddToCartUseCase
 import app.cart.usecase.CartItemFactory
@@ -14,17 +17,15 @@ import product.block.mapping.ProductMappers
 import promo.details.ObroRixViewModel
 import coupondi.ComponentHolder
 import coupondi.CouponComponent
-import app.factory2.ViewModelFactory
+import dates.DateFormats
 import temporal.query.DateTimeQuery
-import app.factories.ComponentFactory
-import app.story.FeedCombiner
-import linkparsing.JsonParserBuilder
+import buttonmapping.ButtonMapper
 import linkparsing.LinkMapper
 import loyalty.LoyaltyStatusMapper
-import app.deeplink.ModelMappersKt
+import app.deeplink.ModelMappers
 import app.settings3.Marker
 import favorites.action.CancelFavoriteActionProcessor
-import productactions.DateActionProcessor
+import favorites.action.PreOrderLikeActionProcessor
 import favorites.action.FavoriteActionHandler
 import favorites.action.ProductCardActionDispatcher
 import favorites.action.ProductScreenActionProcessor
@@ -32,21 +33,20 @@ import app.product6.ProductFetchUseCase
 import app.product6.ProductRepositoryConsumer
 import app.product6.ProductRepositoryHolder
 import app.productcard2.ImageMapper
-import productui.NumberUnitFormatter
+import app.productcard2.ProductUiFactory
 import app.productcard2.ProductCardUiModelFactory
 import app.productcard2.ProductCounterLimitMapper
 import app.productcard2.ProductPriceMapper
 import app.productcard2.ProductToCounterUiModelMapper
 import app.productcard2.QuantityUnitFactory
-import promo.GetObroRixUseCase
-import promo.SubscribedToPromoUseCase
-import profile4.ResourceMapper
-import app.injection.RootComponent
+import app.promo.usecase.GetObroRixUseCase
+import app.module.EffectObserver
+import app.product.effects.ProductEffectRouter
+import product.validity.ProductValidityMapper
 import app.injection.RootDependencies
 import ru.av.feature.coupondetails.screens.details.view.CouponDetailsFragment
 import auth2.SessionProvider
 import mapper.style.StyledTextMapper
-import app.screen.factory3.ScreenViewModelFactory
 
 /**
  * Every factory method below casts `component` to CouponComponent, and several cast its
@@ -66,17 +66,16 @@ internal class CouponDetailsModule(
      * These providers are built once per module and kept in fields, so every method here reads the
      * same provider object.
      */
-    private val errorHandlerProvider = DoubleCheck.provider(
-        ComponentFactory.of(
-            host
-        )
+    // ComponentFactory.of(host)'s kind 0 (a new ErrorHandler); that merged factory is not in the build.
+    val errorHandlerProvider = DoubleCheck.provider(
+        javax.inject.Provider { app.effects2.ErrorHandler() }
     )
 
-    private val sharedCacheProvider = DoubleCheck.provider(
-        com.bumptech.glide.d_2.X
+    val sharedCacheProvider = DoubleCheck.provider(
+        javax.inject.Provider { ProductEffectRouter(1) }
     )
     private val imageLoaderProvider = DoubleCheck.provider(
-        com.bumptech.glide.c_2.q
+        javax.inject.Provider { ProductEffectRouter(0) }
     )
 
     /**
@@ -86,57 +85,48 @@ internal class CouponDetailsModule(
     fun createViewModel(): ObroRixViewModel {
         val deps = component as CouponComponent
         val getObroRixUseCase = GetObroRixUseCase(
-            (deps.appComponent as AppComponent).bravoVanRepository()
-                .also { Preconditions.checkNotNull(it) },
-            FeedCombiner(
-                (deps.appComponent as AppComponent).cartRepository()
-                    .also { Preconditions.checkNotNull(it) },
-                deps.productRepository(),
-                (deps.appComponent as AppComponent).deliveryTypeRepository()
-                    .also { Preconditions.checkNotNull(it) }))
-        val factory = ScreenViewModelFactory(
-            fragment,
+            deps.loyaltyRepository())
+        val factory = viewModelFactory { initializer { ObroRixViewModel(
+            createSavedStateHandle(),
             arguments,
             SessionProvider(
                 (deps.appComponent as AppComponent).authRepository()
                     .also { Preconditions.checkNotNull(it) }),
             getObroRixUseCase,
-            SubscribedToPromoUseCase(
-                (deps.appComponent as AppComponent).bravoVanRepository()
-                    .also { Preconditions.checkNotNull(it) }),
-            this.errorHandlerProvider.get(),
+            deps.subscribeToPromoUseCase(),
+            this@CouponDetailsModule.errorHandlerProvider.get(),
             ProductMappers(
                 StyledTextMapper(),
-                JsonParserBuilder(LinkMapper()),
-                ModelMappersKt(),
-                ResourceMapper(
+                ButtonMapper(),
+                ModelMappers(),
+                ProductValidityMapper(
                     deps.context(),
-                    ViewModelFactory.stringMonthFormat(),
+                    DateFormats.stringMonthFormat(),
                 ),
                 createFormatters()
             ),
             LinkProductMappers(
                 StyledTextMapper(),
-                JsonParserBuilder(LinkMapper()),
-                ModelMappersKt(),
-                ResourceMapper(
+                ButtonMapper(),
+                ModelMappers(),
+                ProductValidityMapper(
                     deps.context(),
-                    ViewModelFactory.stringMonthFormat(),
+                    DateFormats.stringMonthFormat(),
                 ),
                 createFormatters(),
                 LinkMapper()
             ),
             (deps.appComponent as AppComponent).clipboardManagerProvider.get()
                 .also { Preconditions.checkNotNull(it) } as ClipboardManager,
-            this.navController,
+            this@CouponDetailsModule.navController,
             deps.screenProvider()
-        )
+        ) } }
 
         // The result is cast to ObroRixViewModel, so any other type fails here with
         // ClassCastException.
-        return e_2(fragment.viewModelStore, factory, 0).m(
+        return ViewModelProvider(fragment.viewModelStore, factory)[
             ObroRixViewModel::class.java
-        ).also { Preconditions.checkNotNull(it) } as ObroRixViewModel
+        ].also { Preconditions.checkNotNull(it) } as ObroRixViewModel
     }
 
     /**
@@ -166,11 +156,11 @@ internal class CouponDetailsModule(
                 LoyaltyStatusMapper(),
                 this.imageLoaderProvider.get()
             ),
-            DateActionProcessor(
+            PreOrderLikeActionProcessor(
                 this.navController,
                 deps.screenProvider(),
                 deps.context(),
-                ViewModelFactory.dayMonthFormat()
+                DateFormats.dayMonthFormat()
             ),
             ProductScreenActionProcessor(
                 this.navController,
@@ -203,9 +193,9 @@ internal class CouponDetailsModule(
             deps.screenProvider(),
             this.navController,
             deps.context(),
-            ViewModelFactory.dayMonthFormat(),
-            (this.configProvider as RootComponent).getNavigator()
-                .also { Preconditions.checkNotNull(it) }
+            DateFormats.dayMonthFormat(),
+            // The root's transport effects (the tree's RootComponent navigator is not in the build).
+            EffectObserver(1)
         )
     }
 
@@ -231,9 +221,9 @@ internal class CouponDetailsModule(
      * Each call returns a new graph. QuantityUnitFactory is created three times and
      * ProductPriceMapper twice, with no sharing between them.
      */
-    fun createFormatters(): NumberUnitFormatter {
+    fun createFormatters(): ProductUiFactory {
         val deps = component as CouponComponent
-        return NumberUnitFormatter(
+        return ProductUiFactory(
             QuantityUnitFactory(
                 deps.context()
             ),
