@@ -17,7 +17,6 @@ import navigation.NavControllerOwner
 import orderdetail.ProductSync
 import profile4.ProfileConfigProvider
 import rootdeps.RootDependenciesImpl
-import rootdeps.RootDependenciesProvider
 import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
 import ru.av.vkusomania.App
 import stamp.card.StampProductCardMapper
@@ -38,13 +37,12 @@ class NorsaNixModelProvider(private val fragment: NorsaNixFragment) : ModelProvi
             initializer {
                 val app = fragment.requireActivity().application as App
                 val graph = app.mainComponent.component() as MainComponentImpl
-                val rootDependencies = (app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl
                 val profileRepository = graph.userProfileRepositoryProvider.get()
                 NorsaNixViewModel(
                     createSavedStateHandle(),
                     fragment.promoId,
                     (fragment.requireActivity() as NavControllerOwner).navController,
-                    checkNotNull(rootDependencies.screenProvider) { "no ScreenProvider in the build yet" },
+                    RootDependenciesImpl.lazyScreenProvider { app },
                     GetObroRixUseCase(data.loyalty.LoyaltyRepository(graph.loyaltyApiProvider.get(), graph.adultSettingsRepositoryProvider.get())),
                     ProductSync(graph.productRepositoryProvider.get()),
                     ProfileProvider(graph.authRepositoryProvider.get()),

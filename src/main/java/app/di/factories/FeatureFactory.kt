@@ -9,7 +9,8 @@ import ru.av.vkusomania.App
 
 /**
  * Makes the DI component of the screen or service [owner], [kind] telling which (the lazy initialiser
- * they hold their component by). Kind 3: the More tab's; kind 4: the address book's; kind 5: the push service's; kind 10: the order details'. The other
+ * they hold their component by). Kind 3: the More tab's; kind 4: the address book's; kind 5: the push service's; kind 10: the order details';
+ * kind 18: the stamp product details'. The other
  * kinds' components are not in the build yet.
  */
 class FeatureFactory(private val owner: Any, private val kind: Int) : () -> Any {
@@ -19,6 +20,7 @@ class FeatureFactory(private val owner: Any, private val kind: Int) : () -> Any 
         4 -> app.myaddresses.di.MyAddressesComponentImpl(owner as ru.av.feature.myaddresses.screens.addresses.view.MyAddressesFragment)
         5 -> PushServiceComponent(((owner as Service).application as App).mainComponent.component() as MainComponentImpl)
         10 -> OrderDetailsFeatureImpl(owner as OrderDetailsFragment)
+        18 -> app.norsanix.StampProductDetailsProvider(owner as ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsFragment)
         else -> throw IllegalArgumentException("no component of kind $kind in the build")
     }
 }
