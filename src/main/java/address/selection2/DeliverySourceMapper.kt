@@ -118,7 +118,7 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
             4 -> {
                 val pair = obj as Pair<*, *>
                 val locationChangeEvent = pair.component1() as LocationChangeEvent
-                val optionalAddress = pair.component2() as OptionalValue
+                val optionalAddress = pair.component2() as OptionalValue<*>
 
                 // The method is read again here. If it is no longer DELIVERY, the result is a
                 // LocationInfo with both flags false and the other two fields null.
