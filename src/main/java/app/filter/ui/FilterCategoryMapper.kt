@@ -1,5 +1,6 @@
 package app.filter.ui
 
+import app.filter.mapper.FilterValueMapper
 import app.product.query.DomainFilterCategory
 
 class FilterCategoryMapper(
