@@ -124,7 +124,7 @@ internal class CouponDetailsModule(
 
         // The result is cast to ObroRixViewModel, so any other type fails here with
         // ClassCastException.
-        return ViewModelProvider(fragment.viewModelStore, factory)[
+        return ViewModelProvider(fragment, factory)[
             ObroRixViewModel::class.java
         ].also { Preconditions.checkNotNull(it) } as ObroRixViewModel
     }
