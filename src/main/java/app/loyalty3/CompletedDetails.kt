@@ -23,7 +23,7 @@ class CompletedDetails(
     val headerSecond: String,
     val purchaseProgress: AvAnniversaryProgress?,
     val missionProgress: AvAnniversaryProgress?,
-    val missions: List<AnniversaryMissionDetails>?,
+    val missions: List<AvAnniversaryMissionDetails>?,
     val gifts: List<AvAnniversaryGift>
 ) : LoyaltyOffer() {
     /**

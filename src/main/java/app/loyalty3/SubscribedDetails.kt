@@ -32,7 +32,7 @@ class SubscribedDetails(
     val iconGiftUrl: String,
     val descriptionGift: String,
     val levelButton: Button?,
-    val missions: List<AnniversaryMissionDetails>,
+    val missions: List<AvAnniversaryMissionDetails>,
     val levels: List<AvAnniversaryLevel>
 ) : LoyaltyOffer() {
     /**

@@ -7,7 +7,7 @@ import app.common2.EcomLoyaltySubscribedMapper
 import app.common2.ValueHolder
 import app.content.Validity
 import app.loyalty3.AnniversaryDetails
-import app.loyalty3.AnniversaryMissionDetails
+import app.loyalty3.AvAnniversaryMissionDetails
 import app.loyalty3.CharityDetails
 import app.loyalty3.CompletedDetails
 import app.loyalty3.CongratulationDetails
@@ -642,7 +642,7 @@ class ObroRixMapper(
                 anniversaryDetailsMapper.map(promo, showAll)
             }
 
-            is AnniversaryMissionDetails -> {
+            is AvAnniversaryMissionDetails -> {
                 anniversaryMissionDetailsMapper.map(promo)
             }
 
