@@ -1,11 +1,7 @@
 package searchassistantdi
 
-import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import api.ProductApi
-import api.SearchSuggestApi
-import app.di.MainComponentImpl
 import app.di2.AssistantComponent
 import app.search.usecase.AddSearchHistoryRecordUseCase
 import app.search.usecase.ClearSearchHistoryUseCase
@@ -13,18 +9,10 @@ import app.search.usecase.ClearSearchHistoryValueUseCase
 import app.search.usecase.GetSearchAssistantInfoUseCase
 import app.search.usecase.GetSearchHistoryUseCase
 import app.search3.SearchViewModel
-import app.search6.SearchAssistantRepository
-import app.search6.SearchHistoryRepository
-import app.searchhistory.SearchHistoryPreferences
 import app.ui.screen.ScreenComponent
-import product.ProductRepository
-import product.ProductSearchRepository
 import ru.av.feature.catalog.screens.search.screens.searchassistant.view.SearchAssistantFragment
 import ru.av.feature.catalog.screens.search.view.SearchFragment
-import ru.av.vkusomania.App
 import searchdi.SearchComponentImpl
-import searchmappers.AssistantInfoMapper
-import searchmappers.SearchSuggestionsToSearchAssistantInfoMapper
 
 /**
  * The assistant's graph, one per fragment: the product list's members are the search screen's (its
@@ -41,18 +29,8 @@ class AssistantComponentImpl(
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val app = fragment.requireContext().applicationContext as App
-                val graph = app.mainComponent.component() as MainComponentImpl
-                val retrofit = graph.retrofitProvider.get()
-                val history = SearchHistoryRepository(
-                    SearchHistoryPreferences(app.getSharedPreferences("search_history", Context.MODE_PRIVATE), graph.gsonProvider.get())
-                )
-                val assistant = SearchAssistantRepository(
-                    ProductRepository(retrofit.create(ProductApi::class.java)),
-                    AssistantInfoMapper(),
-                    ProductSearchRepository(retrofit.create(SearchSuggestApi::class.java)),
-                    SearchSuggestionsToSearchAssistantInfoMapper(),
-                )
+                val history = search.searchHistory
+                val assistant = search.searchAssistant
                 val viewModel = SearchViewModel(
                     search.navControllerProvider.get(),
                     AddSearchHistoryRecordUseCase(history),

@@ -1,8 +1,11 @@
 package searchdi
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import api.Confirm18PlusApi
+import api.ProductApi
+import api.SearchSuggestApi
 import app.adult.PostUserAdultUseCase
 import app.adult.SaveUserAdultUseCase
 import app.bridge.ProcessorBridge
@@ -27,6 +30,9 @@ import io.reactivex.rxjava3.processors.PublishProcessor
 import app.search.products.SearchProductsInStockByIdsUseCase
 import app.search3.SearchProductsInStocksRelay
 import app.search3.ProductListActionProcessor
+import app.search6.SearchAssistantRepository
+import app.search6.SearchHistoryRepository
+import app.searchhistory.SearchHistoryPreferences
 import app.cart.usecase.AddToCartUseCase
 import app.cart.usecase.CartItemFactory
 import app.cart4.CartPresenter
@@ -52,11 +58,15 @@ import favorites.action.PreOrderLikeActionProcessor
 import favorites.action.ProductCardActionDispatcher
 import favorites.action.ProductScreenActionProcessor
 import loyalty.LoyaltyStatusMapper
+import product.ProductRepository
+import product.ProductSearchRepository
 import javax.inject.Provider
 import rootdeps.RootDependenciesImpl
 import ru.av.feature.catalog.screens.search.view.SearchFragment
 import ru.av.vkusomania.App
 import search.component.SearchComponent
+import searchmappers.AssistantInfoMapper
+import searchmappers.SearchSuggestionsToSearchAssistantInfoMapper
 import theme.GetUserThemeUseCase
 
 /**
@@ -97,6 +107,22 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
 
     /** The snack bars of the cards' cart actions (`CartPresenter` sends them to its root effects). */
     val cartEffects = EffectObserver(1)
+
+    /** The search history (the app's preferences), which the assistant and the results share. */
+    val searchHistory by lazy {
+        SearchHistoryRepository(SearchHistoryPreferences(app.getSharedPreferences("search_history", Context.MODE_PRIVATE), graph.gsonProvider.get()))
+    }
+
+    /** The assistant's info (the products API's suggestions), which the assistant and the results share. */
+    val searchAssistant by lazy {
+        val retrofit = graph.retrofitProvider.get()
+        SearchAssistantRepository(
+            ProductRepository(retrofit.create(ProductApi::class.java)),
+            AssistantInfoMapper(),
+            ProductSearchRepository(retrofit.create(SearchSuggestApi::class.java)),
+            SearchSuggestionsToSearchAssistantInfoMapper(),
+        )
+    }
 
     /** The assistant's view model, once its screen has built it: the product list's empty list goes to it. */
     var assistantActions: EventHandler? = null

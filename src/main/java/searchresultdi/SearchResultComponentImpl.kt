@@ -1,30 +1,18 @@
 package searchresultdi
 
-import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import api.ProductApi
-import api.SearchSuggestApi
-import app.di.MainComponentImpl
 import app.search.presentation.SearchViewModel
 import app.search.usecase.AddSearchHistoryRecordUseCase
 import app.search.usecase.GetSearchAssistantInfoUseCase
 import app.search4.SearchResultScreenArguments
-import app.search6.SearchAssistantRepository
-import app.search6.SearchHistoryRepository
-import app.searchhistory.SearchHistoryPreferences
 import bonus.account.ContentItemWrapper
 import bonus.account.UserTheme
 import io.reactivex.rxjava3.core.Flowable
-import product.ProductRepository
-import product.ProductSearchRepository
 import ru.av.feature.catalog.screens.search.screens.searchresult.view.SearchResultFragment
 import ru.av.feature.catalog.screens.search.view.SearchFragment
-import ru.av.vkusomania.App
 import search.component.SearchScreenContract
 import searchdi.SearchComponentImpl
-import searchmappers.AssistantInfoMapper
-import searchmappers.SearchSuggestionsToSearchAssistantInfoMapper
 import theme.GetUserThemeUseCase
 
 /**
@@ -45,18 +33,8 @@ class SearchResultComponentImpl(val fragment: SearchResultFragment) : SearchResu
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val app = fragment.requireContext().applicationContext as App
-                val graph = app.mainComponent.component() as MainComponentImpl
-                val retrofit = graph.retrofitProvider.get()
-                val history = SearchHistoryRepository(
-                    SearchHistoryPreferences(app.getSharedPreferences("search_history", Context.MODE_PRIVATE), graph.gsonProvider.get())
-                )
-                val assistant = SearchAssistantRepository(
-                    ProductRepository(retrofit.create(ProductApi::class.java)),
-                    AssistantInfoMapper(),
-                    ProductSearchRepository(retrofit.create(SearchSuggestApi::class.java)),
-                    SearchSuggestionsToSearchAssistantInfoMapper(),
-                )
+                val history = search.searchHistory
+                val assistant = search.searchAssistant
                 val arguments = fragment.requireArguments().getParcelable<SearchResultScreenArguments>(
                     "ru.av.feature.catalog.screens.search.screens.searchresult.view.SEARCH_RESULT_SCREEN_ARGUMENTS_KEY"
                 )!!
