@@ -16,8 +16,6 @@ import app.cart.usecase.DeleteFromCartUseCase
 import app.cart4.CartPresenter
 import app.di.MainComponentImpl
 import app.effects2.ErrorHandler
-import app.events2.Action2
-import app.events2.CombinedHandler
 import app.mapping2.ProductListActionHandler
 import app.mapping2.ProductListViewModel as ProductReplacementViewModel
 import app.module.Effect
@@ -40,6 +38,8 @@ import app.productcard2.QuantityUnitFactory
 import app.screen.args.ProductReplacementArguments2
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
+import favorites.action.ProductScreenActionProcessor
+import loyalty.LoyaltyStatusMapper
 import app.sync.SyncProductsDataUseCase
 import auth2.SessionProvider
 import effects.EffectPublisher
@@ -120,26 +120,16 @@ class ProductReplacementComponentImpl(
         val sessions = SessionProvider(dependencies.authRepositoryProvider.get())
         val dayMonth = SimpleDateFormat("d MMMM", Locale("ru"))
         ProductCardActionDispatcher(
-            screenActions,
+            ProductScreenActionProcessor(router, screenProvider, 0),
             CartPresenter(CartItemFactory(cart, dependencies.deliveryTypeRepositoryProvider.get()), AddToCartUseCase(cart), screenProvider, router, context, dayMonth, EffectObserver(1)),
-            screenActions,
+            ProductScreenActionProcessor(router, screenProvider, 1),
             CancelFavoriteActionProcessor(ProductRepositoryConsumer(products)),
             FavoriteActionHandler(router, screenProvider, sessions, ProductFetchUseCase(products), ProductRepositoryHolder(products), favoriteSnacks),
-            screenActions,
+            ProductScreenActionProcessor(LoyaltyStatusMapper(), favoriteSnacks),
             PreOrderLikeActionProcessor(router, screenProvider, context, dayMonth),
-            screenActions,
-            screenActions,
+            ProductScreenActionProcessor(router, screenProvider, 2),
+            ProductScreenActionProcessor(router, screenProvider, 3),
         )
-    }
-
-    /**
-     * The cards' opening, share, replacement and delivery method actions: `favorites.action.ProductScreenActionProcessor`
-     * handles them, which itself needs this screen compiled; until it joins the build these actions are dropped.
-     */
-    private val screenActions = object : CombinedHandler {
-        override fun handle(action: Action2) = Unit
-        override fun dispose() = Unit
-        override fun isDisposed() = false
     }
 
     override fun productListConfigEventPublisher() = configBus
