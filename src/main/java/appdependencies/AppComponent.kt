@@ -5,6 +5,8 @@ import authcomponent.AuthFeatureComponentImpl
 import ru.av.vkusomania.App
 
 import app.config.AppConfig
+import app.obrorix.di.ObroRixDependencies
+import app.obrorix.di.ObroRixDependenciesImpl
 import android.app.Application
 
 /**
@@ -19,4 +21,7 @@ open class AppComponent(val app: Application) {
         val graph = (app as App).mainComponent.component() as MainComponentImpl
         AuthFeatureComponentImpl { graph.authRepositoryProvider.get() }
     }
+
+    /** The promo details screen's dependencies from the app. */
+    val providerFactory: Lazy<ObroRixDependencies> = lazy { ObroRixDependenciesImpl(app as App) }
 }

@@ -12,9 +12,15 @@ import app.contract.AppComponent
 import app.effects2.ErrorHandler
 import app.error.ErrorHandlerFactory
 import dates.DateFormats
-import app.injection.RootComponent
-import app.injection.RootComponentImpl
-import app.injection.RootDependencies
+import rootdi.RootComponentImpl
+import app.module.EffectFlow
+import app.module.EffectObserver
+import app.product.effects.FavoritesSnack
+import app.product.effects.ProductEffectRouter
+import androidx.lifecycle.MutableLiveData
+import dagger.internal.DoubleCheck
+import effects.EffectPublisher
+import javax.inject.Provider
 import loyalty.levels2.LoyaltyLevelMapper
 import loyalty.LoyaltyStatusMapper
 import mapper.style.StyledTextMapper
@@ -29,17 +35,17 @@ import app.processing.ProcessorFactory
 import favorites.action.CancelFavoriteActionProcessor
 import favorites.action.FavoriteActionHandler
 import favorites.action.ProductCardActionDispatcher
-import app.product.actions.ProductFavoritesInteractionProcessor
+import favorites.action.PreOrderLikeActionProcessor
 import favorites.action.ProductScreenActionProcessor
 import app.product6.ProductFetchUseCase
 import app.product6.ProductRepositoryConsumer
 import app.product6.ProductRepositoryHolder
+import app.productcard2.ImageMapper
 import app.productcard2.ProductCardUiModelFactory
 import app.productcard2.ProductCounterLimitMapper
 import app.productcard2.ProductPriceMapper
 import app.productcard2.ProductToCounterUiModelMapper
 import app.productcard2.ProductUiFactory
-import app.productcard2.ProductUnitMapper
 import app.productcard2.QuantityUnitFactory
 import app.products.block.ProductBlockMapper
 import app.products.carousel.ProductCarouselMapper
@@ -63,8 +69,6 @@ import app.story.FeedCombiner
 import app.ui.blocks.ContentBlockMapper
 import app.ui.blocks.InfoBlockMapper
 import ui.connections.ConnectionItemMapper
-import app.ui.core.ImageLoader
-import app.util.di.CachedProvider
 import checks.NullChecks
 import app.view.decoration.BorderDecoration
 import view.shape.DeliveryIconMapper
@@ -81,25 +85,42 @@ class ObroRixComponent(
     @JvmField val promoArguments: Selectable,
     @JvmField val navController: Marker,
 ) : ObroRixComponentContract {
-    /**
-     * Stored as RootDependencies. createPromoUseCases casts it back to RootComponent to reach
-     * navigator().
-     */
+    /** The root activity's graph. */
     @JvmField
-    val rootDependencies: RootDependencies = rootDependencies
+    val rootDependencies: RootComponentImpl = rootDependencies
+
+    /** The fragment the graph was made for. */
+    val fragment: ObroRixFragment get() = promoFragment
 
     /**
      * These are providers, so get() is only called when a builder needs the value, and the result
      * is cast to the target type at that point.
      */
     @JvmField
-    var errorHandlerProvider = CachedProvider.of(ErrorHandlerFactory.instance)
+    var errorHandlerProvider: Provider<ErrorHandler> = DoubleCheck.provider(Provider { ErrorHandler() })
 
     @JvmField
-    var imageLoaderProvider = CachedProvider.of(com.bumptech.glide.d_2.X)
+    var imageLoaderProvider: Provider<ProductEffectRouter> = DoubleCheck.provider(Provider { ProductEffectRouter(1) })
 
     @JvmField
-    var imageCacheProvider = CachedProvider.of(com.bumptech.glide.c_2.q)
+    var imageCacheProvider: Provider<ProductEffectRouter> = DoubleCheck.provider(Provider { ProductEffectRouter(0) })
+
+    /** The view model's error handler, whose alerts the fragment shows. */
+    val errorHandlerDelegate: Provider<ErrorHandler> get() = errorHandlerProvider
+
+    /** The root's transport effects (the tree's RootComponent navigator is not in the build). */
+    val navigator: Provider<EffectFlow> = DoubleCheck.provider(Provider { EffectObserver(1) })
+
+    /** The favourites snacks the product cards' heart sends, while the fragment's view lives. */
+    val effectPublisher: Provider<EffectPublisher<FavoritesSnack>> = Provider {
+        val snacks = MutableLiveData<FavoritesSnack>()
+        imageLoaderProvider.get().getComponent().observe(promoFragment.viewLifecycleOwner) { effect ->
+            if (effect is FavoritesSnack) snacks.value = effect
+        }
+        object : EffectPublisher<FavoritesSnack> {
+            override val effects = snacks
+        }
+    }
 
     fun createPromoUseCases(): ProductCardActionDispatcher {
         // Every builder makes this cast. A ObroRixDependencies that is not
@@ -122,7 +143,7 @@ class ObroRixComponent(
         val cartScreenProvider = dependenciesImpl.screenProvider()
         val cartContext = dependenciesImpl.context()
         val cartDateFormat = DateFormats.dayMonthFormat()
-        val navigator = (rootDependencies as RootComponent).navigator()
+        val navigator = this.navigator.get()
         NullChecks.checkComponentValue(navigator)
         val cartPresenter = CartPresenter(
             cartItemFactory,
@@ -135,22 +156,21 @@ class ObroRixComponent(
         )
         val favoriteActionProcessor =
             ProductScreenActionProcessor(navController, dependenciesImpl.screenProvider(), 1)
-        val fetchProductRepository = appComponent.productRepository()
+        val fetchProductRepository = dependenciesImpl.productRepository()
         NullChecks.checkComponentValue(fetchProductRepository)
         val cancelFavoriteActionProcessor =
-            CancelFavoriteActionProcessor(ProductFetchUseCase(fetchProductRepository))
+            CancelFavoriteActionProcessor(ProductRepositoryConsumer(fetchProductRepository))
         val handlerScreenProvider = dependenciesImpl.screenProvider()
         val authRepository = appComponent.authRepository()
         NullChecks.checkComponentValue(authRepository)
         val getSessionUseCase = SessionProvider(authRepository)
-        val consumerProductRepository = appComponent.productRepository()
+        val consumerProductRepository = dependenciesImpl.productRepository()
         NullChecks.checkComponentValue(consumerProductRepository)
-        val productConsumer = ProductRepositoryConsumer(consumerProductRepository)
-        val holderProductRepository = appComponent.productRepository()
+        val productConsumer = ProductFetchUseCase(consumerProductRepository)
+        val holderProductRepository = dependenciesImpl.productRepository()
         NullChecks.checkComponentValue(holderProductRepository)
         val productRepositoryHolder = ProductRepositoryHolder(holderProductRepository)
-        // The cast fails if the provider yields anything other than an ImageLoader.
-        val imageLoader = imageLoaderProvider.get() as ImageLoader
+        val imageLoader = imageLoaderProvider.get()
         val favoriteActionHandler = FavoriteActionHandler(
             navController,
             handlerScreenProvider,
@@ -160,11 +180,11 @@ class ObroRixComponent(
             imageLoader
         )
         val loyaltyStatusMapper = LoyaltyStatusMapper()
-        val imageCache = imageCacheProvider.get() as ImageLoader
+        val imageCache = imageCacheProvider.get()
         // This overload takes a mapper and an image cache instead of navigation and a screen
         // provider.
         val loyaltyActionProcessor = ProductScreenActionProcessor(loyaltyStatusMapper, imageCache)
-        val productActionProcessor = ProductFavoritesInteractionProcessor(
+        val productActionProcessor = PreOrderLikeActionProcessor(
             navController,
             dependenciesImpl.screenProvider(),
             dependenciesImpl.context(),
@@ -196,17 +216,17 @@ class ObroRixComponent(
     fun createProductMapper(): ProductUiFactory {
         val dependenciesImpl = dependencies as ObroRixDependenciesImpl
         val quantityUnitFactory = QuantityUnitFactory(dependenciesImpl.context())
-        val counterLimitMapper = ProductCounterLimitMapper()
+        val imageMapper = ImageMapper()
         val counterContext = dependenciesImpl.context()
         val counterQuantityUnitFactory = QuantityUnitFactory(dependenciesImpl.context())
-        val unitMapper = ProductUnitMapper()
+        val unitMapper = ProductCounterLimitMapper()
         // Must exist before cardUiModelFactory, which takes it as its first argument.
         val toCounterMapper = ProductToCounterUiModelMapper(counterContext, unitMapper, counterQuantityUnitFactory)
         val cardQuantityUnitFactory = QuantityUnitFactory(dependenciesImpl.context())
         val cardPriceMapper = ProductPriceMapper()
         val cardUiModelFactory = ProductCardUiModelFactory(toCounterMapper, cardQuantityUnitFactory, cardPriceMapper)
         val priceMapper = ProductPriceMapper()
-        return ProductUiFactory(quantityUnitFactory, counterLimitMapper, cardUiModelFactory, priceMapper)
+        return ProductUiFactory(quantityUnitFactory, imageMapper, cardUiModelFactory, priceMapper)
     }
 
     /**

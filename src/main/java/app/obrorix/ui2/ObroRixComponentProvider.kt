@@ -1,18 +1,19 @@
 package app.obrorix.ui2
 
 import androidx.fragment.app.Fragment
-import core.AppComponentHolder
+import app.contract.AppComponentProvider
 import appdependencies.AppComponent
 import app.model2.Selectable
 import obrorix.ObroRixComponent
+import rootdi.RootComponentImpl
 import root.ComponentProvider
 import app.navigation2.requireNavigationController
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 import java.util.Locale
 
 /**
- * Serves two values: type 0 builds a ObroRixComponent and any other type returns the bare
- * promo id. Both read the same promoIdLazy, which must hold a Selectable or the cast throws.
+ * Serves two values: type 0 builds a ObroRixComponent and any other type tells whether the
+ * toolbar is shown (the arguments' isSelectable). Both read the same promoIdLazy, which must hold a Selectable or the cast throws.
  */
 class ObroRixComponentProvider(
     val fragment: ObroRixFragment,
@@ -41,7 +42,7 @@ class ObroRixComponentProvider(
                     appComponent = if (activity is AppComponent) {
                         activity
                     } else {
-                        (activity?.application as AppComponentHolder?)?.appComponent
+                        (activity?.application as AppComponentProvider?)?.appComponent()
                             ?: throw NoSuchElementException(
                                 String.format(
                                     Locale.getDefault(),
@@ -70,7 +71,7 @@ class ObroRixComponentProvider(
                     rootProvider = if (activity is ComponentProvider) {
                         activity
                     } else {
-                        (activity?.application as AppComponentHolder?)?.appComponent as? ComponentProvider
+                        (activity?.application as AppComponentProvider?)?.appComponent() as? ComponentProvider
                             ?: throw NoSuchElementException(
                                 String.format(
                                     Locale.getDefault(),
@@ -80,7 +81,7 @@ class ObroRixComponentProvider(
                             )
                     }
                 }
-                val rootActivity = rootProvider.getComponent()
+                val rootActivity = rootProvider.component as RootComponentImpl
 
                 val controller = fragment.requireNavigationController(true
                 )
@@ -95,7 +96,7 @@ class ObroRixComponentProvider(
             }
 
             else -> {
-                return (fragment.promoIdLazy.value as Selectable).promoId
+                return (fragment.promoIdLazy.value as Selectable).isSelectable()
             }
         }
     }

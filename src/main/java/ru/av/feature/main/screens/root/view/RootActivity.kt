@@ -34,6 +34,7 @@ import rootdeps.RootDependenciesImpl
 import rootdeps.RootDependenciesProvider
 import rootdi.RootComponent
 import rootdi.RootComponentImpl
+import root.ComponentProvider
 import roothost.RootHost
 import ru.av.core.di.component.AppFeatureComponentProvider
 import ru.av.core.di.component.CoreComponentImpl
@@ -48,7 +49,7 @@ import viewbindingproperty.ActivityBindingDelegate
  * Root screen host. Dependencies are pulled from the component by hand in onCreate, and every
  * field below must be assigned there before the observers and dynamic-link callbacks use it.
  */
-class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, NavigationHost, RootHost, ActivityHost, ScreenHost {
+class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, NavigationHost, RootHost, ActivityHost, ScreenHost, ComponentProvider {
 
     // region Вью
 
@@ -90,7 +91,7 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
      * Built on first access, and only once even if threads race. It reads application, so it must
      * not be touched before the activity is attached.
      */
-    val component: RootComponent by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override val component: RootComponent by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         RootComponentImpl(rootDependencies())
     }
 

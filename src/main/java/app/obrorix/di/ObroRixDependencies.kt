@@ -1,0 +1,33 @@
+package app.obrorix.di
+
+import android.content.Context
+import app.contract.AppComponent
+import app.di.MainComponentImpl
+import app.memory.ProductRepository
+import app.screen.provider.ScreenProvider
+import data.loyalty.LoyaltyRepository
+import rootdeps.RootDependenciesImpl
+import ru.av.vkusomania.App
+
+/** What the promo details' graph (`obrorix.ObroRixComponent`) reads from the app. */
+interface ObroRixDependencies
+
+/**
+ * The promo details' dependencies from the app: its graph (as [coreDependencies]), the loyalty objects'
+ * details and the screen keys.
+ */
+class ObroRixDependenciesImpl(private val app: App) : ObroRixDependencies {
+    private val graph get() = app.mainComponent.component() as MainComponentImpl
+
+    val coreDependencies: Any = AppComponent(app)
+
+    fun context(): Context = app.applicationContext
+
+    fun productRepository(): ProductRepository = graph.productRepositoryProvider.get()
+
+    fun screenProvider(): ScreenProvider = RootDependenciesImpl.lazyScreenProvider { app }
+
+    /** The loyalty objects' details (`v4/loyalty/feed/{id}`), which a promo is read from. */
+    fun promoRepository(): LoyaltyRepository =
+        LoyaltyRepository(graph.loyaltyApiProvider.get(), graph.adultSettingsRepositoryProvider.get())
+}
