@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.analytics.AnalyticsEventMapper
 import auth2.ProfileProvider
 import auth2.SessionProvider
 import app.carousel2.ObroRixViewModel
@@ -12,18 +11,15 @@ import app.effects2.ErrorHandler
 import loyalty.levels2.LoyaltyLevelMapper
 import app.model2.Selectable
 import orderdetail.ProductSync
-import privilege.PrivilegeSyncParams
-import app.processing.ProcessorFactory
 import app.productcard2.ProductUiFactory
 import app.promo.mapper.ObroRixMapper
-import app.promo.usecase.CheckProfileQuestionnaireRequiredUseCase
+import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.promo.usecase.GetObroRixUseCase
-import app.promo.usecase.HybridOfferIdsUseCase
-import app.promo.usecase.SubscribeToPromoUseCase
+import promo.SubscribeToPromoUseCase
 import roulette5.RouletteHistoryProvider
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
-import app.story.FeedCombiner
+import app.sync.SyncProductsDataUseCase
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 
 /**
@@ -35,21 +31,15 @@ class ObroRixViewModelFactory(
     @JvmField val navController: Marker,
     @JvmField val arguments: Selectable,
     @JvmField val getObroRixUseCase: GetObroRixUseCase,
-    @JvmField val getPrivilegeDetailsObroRixUseCase: PrivilegeSyncParams,
     @JvmField val subscribeToPromoUseCase: SubscribeToPromoUseCase,
     @JvmField val checkAuthStateUseCase: SessionProvider,
     @JvmField val authStateUseCase: ProfileProvider,
     @JvmField val checkProfileQuestionnaireRequiredUseCase: CheckProfileQuestionnaireRequiredUseCase,
-    @JvmField val setSelectedHybridOfferIdsUseCase: HybridOfferIdsUseCase,
-    @JvmField val clearSelectedHybridOfferIdsUseCase: ProcessorFactory,
     @JvmField val getPrizeDetailsByIdUseCase: RouletteHistoryProvider,
-    @JvmField val reloadMainFeedUseCase: ProcessorFactory,
-    @JvmField val reloadBravoVanUseCase: HybridOfferIdsUseCase,
     @JvmField val getUserThemeUseCase: LoyaltyLevelMapper,
     @JvmField val getProductByIdsUseCase: ProductSync,
-    @JvmField val syncProductsDataUseCase: FeedCombiner,
+    @JvmField val syncProductsDataUseCase: SyncProductsDataUseCase,
     @JvmField val obroRixMapper: ObroRixMapper,
-    @JvmField val prizeDetailsToObroRixFragmentUiModelMapper: AnalyticsEventMapper,
     @JvmField val productMapper: ProductUiFactory,
     @JvmField val errorHandler: ErrorHandler,
     @JvmField val screenProvider: ScreenProvider,
@@ -58,29 +48,21 @@ class ObroRixViewModelFactory(
 
     @Suppress("UNCHECKED_CAST")
     public override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
-        // The handle comes first and the rest is positional. ProcessorFactory and
-        // HybridOfferIdsUseCase each fill two slots, so their order must match the constructor's
-        // parameter names.
+        // The handle comes first and the rest is positional.
         return ObroRixViewModel(
             handle,
             navController,
             arguments,
             getObroRixUseCase,
-            getPrivilegeDetailsObroRixUseCase,
             subscribeToPromoUseCase,
             checkAuthStateUseCase,
             authStateUseCase,
             checkProfileQuestionnaireRequiredUseCase,
-            setSelectedHybridOfferIdsUseCase,
-            clearSelectedHybridOfferIdsUseCase,
             getPrizeDetailsByIdUseCase,
-            reloadMainFeedUseCase,
-            reloadBravoVanUseCase,
             getUserThemeUseCase,
             getProductByIdsUseCase,
             syncProductsDataUseCase,
             obroRixMapper,
-            prizeDetailsToObroRixFragmentUiModelMapper,
             productMapper,
             errorHandler,
             screenProvider,

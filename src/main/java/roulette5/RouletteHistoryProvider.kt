@@ -5,8 +5,8 @@ import roulettedata.RouletteRepository
 /**
  * Keeps the given repository as its only, never reassigned, field.
  */
-internal class RouletteHistoryProvider(
+class RouletteHistoryProvider(
     rouletteRepository: RouletteRepository,
 ) {
-    private val repository: RouletteRepository = rouletteRepository
+    val repository: RouletteRepository = rouletteRepository
 }

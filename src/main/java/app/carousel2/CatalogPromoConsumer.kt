@@ -12,8 +12,10 @@ import app.promo.details.ToolbarUiModel
 import app.screen.MessageScreenArguments
 import bonus.account.ContentItemWrapper
 import io.reactivex.rxjava3.functions.Consumer
-import events.ClickEvent
+import app.navigation2.AppRouter
+import helpers.NavigationHelper
 import ru.av.domain.entities.exception.NoConnectionException
+import ru.av.feature.obrorix.screens.details.presentation.ProfileUnfilledException
 import ru.av.vkusomania.R
 
 /**
@@ -25,14 +27,14 @@ import ru.av.vkusomania.R
 class CatalogPromoConsumer(
     private val presenter: ObroRixViewModel,
     private val kind: Int,
-) : Consumer<Any?> {
+) : Consumer<Any> {
 
     /**
      * kind fixes the expected type of t, and a mismatch throws ClassCastException. Kinds 0 and 5
      * both go to applyFlag, which checks kind again. Kind 4 and every unlisted kind go to
      * handleError.
      */
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (kind) {
             0 -> applyFlag(t as Boolean)
 
@@ -40,14 +42,14 @@ class CatalogPromoConsumer(
                 // The toolbar color is applied only in LoadingState or ErrorState; in any other
                 // state it is dropped and setState is not called. A missing toolbarUiModel is
                 // created holding only the color.
-                when (val state = presenter.currentState().value) {
-                    is LoadingState -> state.copy(
-                        toolbarUiModel = state.toolbarUiModel?.copy(toolbarBackgroundColor = it.color)
-                            ?: ToolbarUiModel(toolbarBackgroundColor = it.color)
+                when (val state = presenter.getLifecycle().value) {
+                    is LoadingState -> LoadingState(
+                        toolbarUiModel = state.toolbarUiModel?.copy(color = it.themeColor)
+                            ?: ToolbarUiModel(color = it.themeColor), state.navigationBarUiModel
                     )
-                    is ErrorState -> state.copy(
-                        toolbarUiModel = state.toolbarUiModel?.copy(toolbarBackgroundColor = it.color)
-                            ?: ToolbarUiModel(toolbarBackgroundColor = it.color)
+                    is ErrorState -> ErrorState(
+                        toolbarUiModel = state.toolbarUiModel?.copy(color = it.themeColor)
+                            ?: ToolbarUiModel(color = it.themeColor), state.navigationBarUiModel
                     )
                     else -> null
                 }?.also {
@@ -56,28 +58,27 @@ class CatalogPromoConsumer(
             }
 
             2 -> {
-                // The ClickEvent carries nothing used here; the cast only checks the type.
-                t as ClickEvent
-                presenter.applyReducer { it.clearAskForNotificationBanner() }
+                // On subscribe to the load: the screen shows its loading state, keeping its bars.
+                presenter.addListener { LoadingState(it.screen, it.title) }
             }
 
             3 -> (t as ObroRixFragmentUiModel).also { model ->
                 presenter.favoriteEntryPoint?.also { entry ->
                     val description = (model.obroRixItems.firstOrNull() as? HybridOfferDetailsUiModel)
-                        ?.carouselUiModel?.items?.firstOrNull()?.descriptionHeader.orEmpty()
+                        ?.carouselUiModel?.hybridOfferPartUiModels?.firstOrNull()?.descriptionHeader.orEmpty()
                     // Tracking runs only when favoriteEntryPoint is set. The description is empty
                     // when the first item is not a HybridOfferDetailsUiModel or its carousel has
                     // no items.
                     ImageLoader2.track(
                         CardState(
-                            entryPoint = entry.name,
-                            productDescription = description,
-                            isSubscribe = entry.isSubscribe,
+                            entryPoint = entry.entryPoint,
+                            favoriteProductTitle = description,
+                            added = entry.subscribed,
                         )
                     )
                 }
                 // Content is applied whether or not tracking ran.
-                presenter.applyReducer { it.loadContentSuccess(model) }
+                presenter.addListener(StateReducer(model, 1))
             }
 
             4 -> handleError(t as Throwable)
@@ -86,7 +87,7 @@ class CatalogPromoConsumer(
 
             6 -> (t as ObbeVanResult).also {
                 val message = it.message
-                presenter.dispatch { onSubscribe(message = message) }
+                presenter.onSubscribe(message = message)
             }
 
             else -> handleError(t as Throwable)
@@ -97,17 +98,19 @@ class CatalogPromoConsumer(
         when (kind) {
             0 ->
                 if (t) {
-                    presenter.dispatch { subscribeToPromo() }
+                    presenter.subscribeToPromo()
                 } else {
                     // Only for false: the auth screen is passed to postponeRoutes before
                     // navigateBack leaves this screen.
-                    presenter.navController.postponeRoutes(
+                    (presenter.navController as AppRouter).postponeRoutes(
                         presenter.screenProvider.createAuthScreen() to Navigation(),
                     )
-                    presenter.navController.navigateBack(true)
+                    NavigationHelper.navigateBack(presenter.navController, true)
                 }
+            // Kind 5: whether the profile questionnaire must be filled before the subscription.
             else ->
-                presenter.dispatch { onAddProductToCart(quantity = t) }
+                if (t) presenter.errorHandler.showError(ProfileUnfilledException(presenter.currentLoyaltyType()), null)
+                else presenter.subscribeToPromo()
         }
     }
 
@@ -116,38 +119,36 @@ class CatalogPromoConsumer(
             4 -> {
                 // Kind 4: the state switches to loading right after showError is called; the error
                 // consumer later moves it back to content.
+                // Kind 4: the load failed; the screen shows its error state and the alert's retry
+                // loads again.
                 presenter.errorHandler
                     .showError(
                         t,
-                        consumer = { presenter.applyReducer { it.toContentState() } }
+                        retryAction = { presenter.loadData() }
                     )
-                presenter.applyReducer { it.toLoadingState() }
+                presenter.addListener { ErrorState(it.screen, it.title) }
             }
             else ->
                 presenter
-                    .apply { applyReducer { it.toContentState() } }
                     .run {
-                        // Other kinds move to content first. A NoConnectionException is logged and
+                        // A subscription error keeps the content. A NoConnectionException is logged and
                         // raises a retry alert bound to SubscribeToOfferReference; other errors
-                        // dispatch showError through the error handler.
+                        // go to the error handler.
                         when (t) {
                             is NoConnectionException -> {
                                 Logger2.error(t)
                                 errorHandler.register(
                                     AlertEffect(
-                                        arguments = MessageScreenArguments(
+                                        messageScreenArguments = MessageScreenArguments(
                                             titleResId = R.string.default_error_title,
                                             descriptionResId = R.string.promo_details_no_connection_alert_message,
                                             positiveResId = R.string.default_error_action_retry,
                                         ),
-                                        result = SubscribeToOfferReference(presenter),
+                                        retryAction = SubscribeToOfferReference(presenter),
                                     )
                                 )
                             }
-                            else -> errorHandler.showError(
-                                t,
-                                consumer = { presenter.dispatch { showError() } }
-                            )
+                            else -> errorHandler.showError(t, null)
                         }
                     }
         }

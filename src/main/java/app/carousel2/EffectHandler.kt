@@ -6,43 +6,38 @@ import analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
 import app.card.CardState
 import app.loyalty.LoyaltyType
-import app.profile.ProfileRepositoryImpl
+import app.content.LinkType
+import app.loyalty2.ObbeVanResult
+import app.navigation5.NavigationBarUiModel
 import app.promo.details.HybridOfferDetailsUiModel
 import app.promo.details.ObroRixDescriptionExpandableUiModel
 import app.promo.details.ObroRixHeaderUiModel
 import app.promo.details.ObroRixTagUiModel
-import app.questionnaire.QuestionnaireRequiredMapper
-import common.consumers.CapturedConsumer
-import common.functions.CapturedFunction
-import mvi.ViewState
-import concurrent.zip.MappedSingle
-import reactive.operators.SingleSideEffect
+import io.reactivex.rxjava3.core.Single
+import ru.av.feature.obrorix.screens.details.presentation.ProfileUnfilledException
 import ru.av.vkusomania.R
 import app.promo.details.ToolbarUiModel
 import app.rx.applySchedulers
-import util.orZero
 
 class EffectHandler(
     private val viewModel: ObroRixViewModel,
     private val variant: Int,
-) : (ViewState) -> Unit {
+) : (ScreenDescriptor) -> Unit {
 
     /**
      * Every branch ignores states other than DataState.
      */
-    fun handle(state: ViewState) {
+    fun handle(state: ScreenDescriptor) {
         when (variant) {
             0 -> {
                 if (state is DataState) {
-                    val action = state.obroRix.button?.action
+                    val action = state.uiModel.button?.link
                     if (action != null) {
-                        val link = action.link
-                        // Action type 0 opens a web view and 1 a deep link. Any other ordinal
-                        // throws.
-                        when (action.type.ordinal) {
-                            0 -> viewModel.effects.dispatch(OpenWebViewEffect(link))
-                            1 -> viewModel.effects.dispatch(OpenDeepLinkEffect(link))
-                            else -> throw NoWhenBranchMatchedException()
+                        val link = action.value
+                        // A web link opens in the browser and a deep link its screen.
+                        when (action.linkType) {
+                            LinkType.HYPER_LINK -> viewModel.register(WebLinkClicked(link))
+                            LinkType.DEEP_LINK -> viewModel.register(DeepLinkClicked(link))
                         }
                     }
                 }
@@ -50,17 +45,17 @@ class EffectHandler(
 
             1 -> {
                 if (state is DataState) {
-                    val items = state.obroRix.obroRixItems.map { item ->
+                    val items = state.uiModel.obroRixItems.map { item ->
                         val expandable = item as? ObroRixDescriptionExpandableUiModel
                         // This flips isExpanded on every expandable description item. All other
                         // items pass through unchanged.
                         expandable?.copy(isExpanded = !expandable.isExpanded) ?: item
                     }
-                    val obroRix = state.obroRix.copy(obroRixItems = items)
-                    val appBar = state.appBar
-                    val toolbar = ToolbarUiModel(
+                    val obroRix = state.uiModel.copy(obroRixItems = items)
+                    val appBar = state.toolbarUiModel
+                    val toolbar = NavigationBarUiModel(
                         title = appBar?.title,
-                        navigationIcon = R.drawable.ic_24_arrow_back,
+                        iconStart = R.drawable.ic_24_arrow_back,
                     )
                     // The toolbar is rebuilt with a back arrow and the app bar title, which may be
                     // null.
@@ -73,21 +68,21 @@ class EffectHandler(
                     // With a favorite entry point, the event describes the selected part of a
                     // carousel that must be the first item.
                     if (viewModel.favoriteEntryPoint != null) {
-                        val carousel = (state.obroRix.obroRixItems.firstOrNull()
+                        val carousel = (state.uiModel.obroRixItems.firstOrNull()
                                 as? HybridOfferDetailsUiModel)
                             ?.carouselUiModel
                         // A missing carousel counts as index 0. An out-of-range index gives an
                         // empty header through getOrNull.
-                        val selectedIndex = carousel?.selectedIndex.orZero()
+                        val selectedIndex = carousel?.selectedPosition ?: 0
                         val descriptionHeader = carousel
-                            ?.parts
+                            ?.hybridOfferPartUiModels
                             ?.getOrNull(selectedIndex)
                             ?.descriptionHeader
                         ImageLoader2.trackEvent(
                             CardState(descriptionHeader.orEmpty(), selectedIndex, 27)
                         )
                     } else {
-                        val obroRixState = state.obroRix
+                        val obroRixState = state.uiModel
                         val items = obroRixState.obroRixItems
 
                         // Subscription privileges report header, friendship card, tag and button
@@ -116,52 +111,46 @@ class EffectHandler(
                         }
                     }
 
-                    val obroRix = state.obroRix
+                    val obroRix = state.uiModel
                     // Branches on the declaration order of LoyaltyType.
                     when (obroRix.loyaltyType.ordinal) {
-                        0, 1, 4, 8, 14, 19 -> viewModel.observeAuthState()
+                        0, 1, 4, 8, 14, 19 -> ObroRixViewModel.observeAuthState(viewModel)
 
                         // An already-subscribed offer skips the auth check and runs the button
                         // action through a variant 0 handler.
                         17 -> {
-                            if (!obroRix.isSubscribed) viewModel.observeAuthState()
-                            else viewModel.withState(EffectHandler(viewModel, 0))
+                            if (!obroRix.isSubscribed) ObroRixViewModel.observeAuthState(viewModel)
+                            else viewModel.removeListener(EffectHandler(viewModel, 0))
                         }
 
                         // The subscription is registered with the view model so it is disposed
                         // with it.
-                        9 -> viewModel.addDisposable(
-                            viewModel.checkProfileQuestionnaireRequiredUseCase(true)
+                        9 -> viewModel.addAction(
+                            viewModel.checkProfileQuestionnaireRequiredUseCase.execute(true)
                                 .applySchedulers()
-                                .subscribe(ObroRixConsumer(viewModel, 5), ErrorLogConsumer(0))
+                                .subscribe(CatalogPromoConsumer(viewModel, 5), ErrorReportConsumer(0))
                         )
 
-                        else -> viewModel.withState(EffectHandler(viewModel, 0))
+                        else -> viewModel.removeListener(EffectHandler(viewModel, 0))
                     }
                 }
             }
 
             else -> {
                 if (state is DataState) {
-                    val obroRix = state.obroRix
+                    val obroRix = state.uiModel
                     val useCase = viewModel.checkProfileQuestionnaireRequiredUseCase
-                    // This cast throws ClassCastException if the use case holds any other
-                    // repository implementation.
-                    val profile = (useCase.profileRepository as ProfileRepositoryImpl).getProfile()
-                    // The steps run in order: load the profile, check the questionnaire
-                    // requirement, then run the purchase step on the result.
-                    val questionnaireChecked = MappedSingle(profile, QuestionnaireRequiredMapper(useCase, true, true), 0)
-                    val purchase = MappedSingle(
-                        questionnaireChecked,
-                        CapturedFunction(state, viewModel, obroRix, 9),
-                        0,
-                    )
-                    viewModel.addDisposable(
-                        SingleSideEffect(
-                            purchase.applySchedulers(),
-                            CapturedConsumer(viewModel, state, obroRix, 4),
-                            2,
-                        ).subscribe(ObroRixConsumer(viewModel, 6), ObroRixConsumer(viewModel, 7))
+                    // The steps run in order: check the questionnaire requirement on the
+                    // profile, then subscribe to the promo when the profile is complete.
+                    val questionnaireChecked = useCase.execute(true)
+                    val purchase = questionnaireChecked.flatMap { required ->
+                        if (required) Single.error(ProfileUnfilledException(obroRix.loyaltyType))
+                        else viewModel.subscribeToPromoUseCase.execute(obroRix.id, obroRix.loyaltyType)
+                            .map { ObbeVanResult(it.message) }
+                    }
+                    viewModel.addAction(
+                        purchase.applySchedulers()
+                            .subscribe(CatalogPromoConsumer(viewModel, 6), CatalogPromoConsumer(viewModel, 7))
                     )
                 }
             }
@@ -171,7 +160,7 @@ class EffectHandler(
     /**
      * Every variant delegates to handle, which lets an instance be passed straight to withState.
      */
-    override fun invoke(state: ViewState) {
+    override fun invoke(state: ScreenDescriptor) {
         when (variant) {
             0 -> handle(state)
             1 -> handle(state)

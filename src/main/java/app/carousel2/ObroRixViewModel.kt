@@ -7,90 +7,80 @@ import analytics.ImageLoader2
 import analytics.params2.ScreenName
 import analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
-import app.delivery.SwitchFunction
 import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.EventHandler
-import app.events8.DispatchLambda
-import app.feed.usecase.ProcessorFactory
-import app.hybridoffer.usecase.FeedUseCase
 import app.lambdas2.ErrorConsumer
-import app.main.actions.StateReducerLambda
+import app.loyalty.LoyaltyType
 import app.model2.FavoriteProductAnalytics
 import app.model2.Prize
 import app.model2.Privilege
 import app.model2.Promo
 import app.model2.Selectable
 import app.nav.BaseViewModel
-import app.navigation.ScreenError
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
 import app.navigation4.ScreenRoute
-import app.network.RequestSettingsProvider
-import app.prizes.data.PrizesRepository
-import app.prizes.filter.PrizeFilter
-import app.prizes.mapper.AnalyticsEventMapper
+import app.game.RouletteDetails
+import app.promo.mapping.PromoRepository as PrizesRepository
 import roulette5.RouletteHistoryProvider
 import app.product.effects.ProductEffectRouter
 import app.productcard2.ProductUiFactory
-import app.privileges.PrivilegeFunction
-import app.privileges.PrivilegesRepository
 import app.products.block.ProductsCarouselUiModel
 import app.products.block.ProductsLoaded
-import app.profile.usecase.CheckProfileQuestionnaireRequiredUseCase
+import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.promo.details.EmptyProductsCarouselItem
 import app.promo.details.ObroRixProductsCarouselUiModel
 import app.promo.details.ObroRixProductsUiModel
 import app.promo.mapper.ObroRixMapper
 import app.promo.usecase.GetObroRixUseCase
-import app.promo.usecase.SubscribeToPromoUseCase
+import promo.SubscribeToPromoUseCase
 import helpers.NavigationHelper
 import app.util.view.ViewUtils2
 import app.screen.provider.ScreenProvider
-import app.screen.provider.ScreenProviderImpl
-import app.story.FeedCombiner
+import app.settings3.Marker
+import app.sync.SyncProductsDataUseCase
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import loyalty.levels2.LoyaltyLevelMapper
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
-import concurrent.zip.MappedSingle
 import auth2.ProfileProvider
 import auth2.SessionProvider
-import device.info.FragmentArgsUtil
+import io.reactivex.rxjava3.internal.functions.Functions
+import app.promo.details.SubscribedDescription
+import app.promo.details.HybridOfferDetailsUiModel
+import app.coupon.model.CouponButtonState
+import feedui.ButtonUiModel
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import orderdetail.ProductSync
-import privilege.PrivilegeSyncParams
+import ui.hybridofferpart.HybridOfferPartUiModel
 import ru.av.vkusomania.R
 
 class ObroRixViewModel(
     savedStateHandle: SavedStateHandle,
-    val navController: ScreenError,
+    val navController: Marker,
     val arguments: Selectable,
     val getObroRixUseCase: GetObroRixUseCase,
-    val getPrivilegeDetailsObroRixUseCase: PrivilegeSyncParams,
     val subscribeToPromoUseCase: SubscribeToPromoUseCase,
     val checkAuthStateUseCase: SessionProvider,
     val authStateUseCase: ProfileProvider,
     val checkProfileQuestionnaireRequiredUseCase: CheckProfileQuestionnaireRequiredUseCase,
-    val setSelectedHybridOfferIdsUseCase: FeedUseCase,
-    val clearSelectedHybridOfferIdsUseCase: ProcessorFactory,
     val getPrizeDetailsByIdUseCase: RouletteHistoryProvider,
-    val reloadMainFeedUseCase: ProcessorFactory,
-    val reloadBravoVanUseCase: FeedUseCase,
     getUserThemeUseCase: LoyaltyLevelMapper,
     val getProductByIdsUseCase: ProductSync,
-    val syncProductsDataUseCase: FeedCombiner,
+    val syncProductsDataUseCase: SyncProductsDataUseCase,
     val obroRixMapper: ObroRixMapper,
-    val prizeDetailsToObroRixFragmentUiModelMapper: AnalyticsEventMapper,
     val productMapper: ProductUiFactory,
     val errorHandler: ErrorHandler,
     val screenProvider: ScreenProvider,
     context: Context
 ) : BaseViewModel(), EventHandler, LifecycleHolder<ScreenDescriptor>, Registrar<Effect> {
 
-    val reducerStore = ReducerStore(ViewModelCallback(null, 3))
+    val reducerStore = ReducerStore<ScreenDescriptor>(LoadingState())
 
     val effectStore = ProductEffectRouter()
 
@@ -119,7 +109,7 @@ class ObroRixViewModel(
         // subscription.
         if (arguments.isSelectable()) {
             NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
-                .subscribe(CatalogPromoConsumer(this, 1), ErrorConsumer(29), FragmentArgsUtil.emptyAction)
+                .subscribe(CatalogPromoConsumer(this, 1), ErrorConsumer(29), Functions.EMPTY_ACTION)
                 .let { addAction(it) }
         }
         // Property initializers run in declaration order before this point, so the stores and
@@ -143,46 +133,30 @@ class ObroRixViewModel(
         // different kind for each type.
         when (arguments) {
             is Promo -> getObroRixUseCase.getObroRix(arguments.getTitle())
-                .map(PromoMapper(this, 1))
+                .flatMapSingle { PromoMapper(this, 1).apply(it) as Single<Any> }
 
             is Prize -> {
-                // The prizes are fetched by roulette id, then PrizeFilter narrows them to the
-                // prize whose id comes from getTitle().
+                // The prizes are fetched by roulette id (the roulette's details), then narrowed to
+                // the prize whose id comes from getTitle().
                 val promoId = arguments.rouletteId
                 val prizeId = arguments.getTitle()
-                (getPrizeDetailsByIdUseCase.repository as PrizesRepository).getPrizes(promoId)
-                    .map(PrizeFilter(prizeId, 9))
+                (getPrizeDetailsByIdUseCase.repository as PrizesRepository).loadObroRix(promoId).toObservable()
+                    .map { details: RouletteDetails -> details.info.prizes.prizes.first { it.id == prizeId } }
                     .map(PromoMapper(this, 2))
             }
 
             is Privilege -> {
+                // A privilege is a loyalty object: its details come by id, as a promo's do.
                 val id = arguments.getTitle()
-                val repository =
-                    getPrivilegeDetailsObroRixUseCase.repository as PrivilegesRepository
-                // The request settings are applied to the raw API call before any mapping stage
-                // sees its result.
-                val privilegeDetails = ViewUtils2.applyRequestSettings(
-                    repository.remoteSource.api.getPrivilegeDetails(id),
-                    (repository.requestSettings as RequestSettingsProvider).get()
-                )
-                // The nested stages run from the inside out: PrivilegeFunction 0, then 1, then 2.
-                // switchMap then keeps only the stream for the latest emission.
-                MappedSingle(
-                    MappedSingle(
-                        MappedSingle(privilegeDetails, PrivilegeFunction(repository, 0), 0),
-                        PrivilegeFunction(repository, 1),
-                        1
-                    ),
-                    PrivilegeFunction(repository, 2),
-                    0
-                ).toObservable()
-                    .switchMap(SwitchFunction(getPrivilegeDetailsObroRixUseCase, 9))
-                    .map(PromoMapper(this, 0))
+                getObroRixUseCase.getObroRix(id)
+                    .flatMapSingle { PromoMapper(this, 0).apply(it) as Single<Any> }
             }
-        }.let(NavigationHelper::withSchedulers)
+
+            else -> throw NoWhenBranchMatchedException()
+        }.let { NavigationHelper.applySchedulers(it as Observable<Any>) }
             .doOnSubscribe(CatalogPromoConsumer(this, 2))
-            .subscribe(CatalogPromoConsumer(this, 3), CatalogPromoConsumer(this, 4), FragmentArgsUtil.emptyAction)
-            .also { ViewUtils2.addTo(it, getDelegate()) }
+            .subscribe(CatalogPromoConsumer(this, 3), CatalogPromoConsumer(this, 4), Functions.EMPTY_ACTION)
+            .also { ViewUtils2.addTo(it, actionDispatcher()) }
             .let { loadDisposable = it }
     }
 
@@ -209,29 +183,135 @@ class ObroRixViewModel(
                     // its other fields and swaps only its products.
                     when (obroRixItem) {
                         EmptyProductsCarouselItem -> ObroRixProductsCarouselUiModel(
-                            productsUiModel = productsCarouselUiModel
+                            productsCarouselUiModel = productsCarouselUiModel
                         )
 
                         is ObroRixProductsCarouselUiModel -> obroRixItem.copy(
-                            productsUiModel = productsCarouselUiModel
+                            productsCarouselUiModel = productsCarouselUiModel
                         )
                     }
                 }
             // Items that are not product blocks pass through unchanged, and the list keeps its
             // order and size.
-            return obroRixState.copy(
-                uiModel = obroRixState.uiModel.copy(obroRixItems = uiModel)
-            )
+            return DataState.withUiModel(obroRixState, obroRixState.uiModel.copy(obroRixItems = uiModel))
         }
 
         @JvmStatic
         fun observeAuthState(viewModel: ObroRixViewModel) {
             // A failed session lookup goes to ErrorConsumer(28) and does not reach
             // CatalogPromoConsumer.
-            NavigationHelper.applySchedulers(viewModel.checkAuthStateUseCase.getSession())
+            NavigationHelper.applySchedulers(viewModel.checkAuthStateUseCase())
                 .subscribe(CatalogPromoConsumer(viewModel, 0), ErrorConsumer(28))
                 .let(viewModel::addAction)
         }
+    }
+
+    /** Subscribes to the promo (the questionnaire is checked first: [EffectHandler] 3). */
+    fun subscribeToPromo() {
+        removeListener(EffectHandler(this, 3))
+    }
+
+    /** The subscription went through: its message shows and the details load again. */
+    fun onSubscribe(message: String) {
+        register(PromoSubscribed(message))
+        loadData()
+    }
+
+    /** The loaded promo's loyalty type (its button is what asks, so the promo is loaded). */
+    fun currentLoyaltyType(): LoyaltyType = (getLifecycle().value as DataState).uiModel.loyaltyType
+
+    /** Checks or unchecks a hybrid offer's part (the merged StateReducerLambda's kind 4, moved here). */
+    fun selectHybridOfferPart(action: Any?, isChecked: Boolean, itemId: String) {
+                
+        // Only a DataState is handled. Every other state returns without changes.
+        if (action !is DataState) return
+        
+        val uiModel = action.uiModel
+        val items = uiModel.obroRixItems
+        
+        val details = items.filterIsInstance<HybridOfferDetailsUiModel>()
+        .firstOrNull()
+        
+        // Offers without a HybridOfferDetailsUiModel item are ignored.
+        if (details == null) return
+        
+        val carousel = details.carouselUiModel
+        
+        val size = carousel.hybridOfferPartUiModels.count { it.isChecked }
+        // Predicts the checked count after this toggle. With 2 checked, checking one
+        // gives 3 and unchecking one gives 1.
+        val newCount = if (isChecked) size + 1 else size - 1
+        val checkedIds = HashSet<String>()
+        val maxCount = details.partsSelectionsMaxCount
+        val parts = carousel.hybridOfferPartUiModels
+        
+        val updatedParts = parts.map { part -> 
+            val four = part
+            val checked = if (itemId == four.id) isChecked else four.isChecked
+            val condition = newCount >= maxCount
+            // Once newCount reaches maxCount, every other unchecked part is disabled.
+            // Checked parts stay enabled so they can still be unchecked.
+            val disabled = condition && four.id != itemId && !four.isChecked
+            val copy = four.copy(
+                isChecked = checked,
+                isDisabled = disabled
+            )
+            if (copy.isChecked) {
+                // checkedIds holds the ids checked after the toggle. It drives the
+                // button state, the label and the saved selection.
+                checkedIds.add(copy.id)
+            }
+            copy
+        }
+        
+        val pair = Pair(carousel.copy(hybridOfferPartUiModels = updatedParts), checkedIds)
+        
+                
+        val newCarousel = pair.first
+        val selected = pair.second
+        
+        // Every HybridOfferDetailsUiModel item receives the new carousel, and other
+        // items are kept as they are.
+        val newItems = uiModel.obroRixItems.map { item ->
+            val element = if (item is HybridOfferDetailsUiModel)
+            item.copy(carouselUiModel = newCarousel) else item
+            element
+        }
+        // The button is enabled only at exactly maxCount selections. For example, 3 of
+        // 3 enables it and 2 of 3 keeps it disabled.
+        val buttonState = if (selected.size == maxCount) CouponButtonState.DEFAULT else CouponButtonState.DISABLED
+        val button = uiModel.button
+        
+        val newButton = button?.let {
+            // Format arguments are the selected count then maxCount, for example 2 and
+            // 3. A null button stays null.
+            val text = String.format(
+                hybridOfferButtonText,
+                selected.size,
+                maxCount
+            )
+            ButtonUiModel(it.backgroundColor, it.textColor, text, it.link)
+        }
+        
+        val newUiModel = uiModel.copy(obroRixItems = newItems, button = newButton, selectedPartsIds = selected, buttonState = buttonState)
+        
+        // The selection is to be saved under the new model's id (the promo repository's hybrid
+        // offer source, not in the tree yet) before the new model is applied.
+        setState(DataState.withUiModel(action, newUiModel))
+    }
+
+    /** Replaces the rows of a loaded state through [update]; other states stay. */
+    fun updateItems(state: ScreenDescriptor, update: (Any) -> Any) {
+        if (state !is DataState) return
+        val items = state.uiModel.obroRixItems.map { update(it) as app.promo.details.ScreenProvider }
+        setState(DataState.withUiModel(state, state.uiModel.copy(obroRixItems = items)))
+    }
+
+    /** The hybrid offer's carousel remembers the focused part's position. */
+    fun focusHybridOfferPart(state: ScreenDescriptor, part: HybridOfferPartUiModel) = updateItems(state) { item ->
+        if (item !is HybridOfferDetailsUiModel) return@updateItems item
+        val position = item.carouselUiModel.hybridOfferPartUiModels.indexOfFirst { it.id == part.id }
+        item.copy(carouselUiModel = item.carouselUiModel.copy(selectedPosition = maxOf(position, 0)))
     }
 
     override fun getLifecycle(): LiveData<ScreenDescriptor> {
@@ -245,7 +325,7 @@ class ObroRixViewModel(
     /**
      * handle() sends every state-changing action through this method as a reducer lambda.
      */
-    override fun removeListener(block: (ScreenDescriptor) -> ScreenDescriptor) {
+    override fun removeListener(block: (ScreenDescriptor) -> Unit) {
         reducerStore.removeListener(block)
     }
 
@@ -272,17 +352,15 @@ class ObroRixViewModel(
                 )
             }
             is ItemUpdated -> {
-                removeListener(DispatchLambda(2, this, tabItem.item))
+                removeListener { state -> updateItems(state) { if (it is SubscribedDescription) tabItem.item else it } }
             }
             is BaseTab -> {
                 when (val tab = tabItem) {
                     is OnHybridOfferPartSelected -> {
-                        removeListener(
-                            StateReducerLambda(this, tab.isChecked, tab.partId, 4)
-                        )
+                        removeListener { selectHybridOfferPart(it, tab.isChecked, tab.partId) }
                     }
                     is OnCarouselFocusChanged -> {
-                        removeListener(DispatchLambda(3, this, tab.partUiModel))
+                        removeListener { state -> focusHybridOfferPart(state, tab.partUiModel) }
                     }
                     is OnNavigateWithLink -> {
                         NavigationHelper.openLink(
@@ -297,8 +375,8 @@ class ObroRixViewModel(
             is MissionClicked -> {
                 // The mission id is wrapped in a non-selectable Promo to build the punch cards
                 // screen, which is shown as a bottom sheet.
-                val screen = (screenProvider as ScreenProviderImpl).createZallaVexScreen(Promo(tabItem.id, false))
-                (navController as AppRouter).launch(screen, BottomSheet(showAsBottomSheet = true), false)
+                val screen = screenProvider.createZallaVexScreen(Promo(tabItem.id, false))
+                (navController as AppRouter).launch(screen, BottomSheet(), false)
             }
             is QuestionsTab -> {
                 removeListener(EffectHandler(this, 2))

@@ -7,7 +7,7 @@ import analytics3.AnalyticsFieldStore
 import android.graphics.Color
 import android.text.SpannedString
 import app.card.CardState
-import app.game.GameDetails
+import app.game.Prize as GameDetails
 import app.loyalty.LoyaltyType
 import app.loyalty3.ContentDetails
 import app.loyalty3.NewsItemDetails
@@ -17,13 +17,13 @@ import app.promo.details.ObroRixDescriptionUiModel
 import app.promo.details.ObroRixFragmentUiModel
 import app.promo.details.ObroRixHeaderUiModel
 import app.promo.details.ObroRixTagUiModel
-import app.promo.details.ObroRixTitleUiModel
-import app.ui.mapper.TagUiMapper
-import reactive.core.SingleProducer
+import app.promo.details.ObroRixPreviewUiModel
+import io.reactivex.rxjava3.core.Single
+import mapper.style.StyledTextMapper
 import io.reactivex.rxjava3.functions.Function as Mapper
 import concurrent.zip.MappedSingle
 import ru.av.vkusomania.R
-import util.parseHtml
+import utils.parseHtml
 
 // Variant 0 maps privilege details, variant 1 news details, any other variant game details.
 class PromoMapper(
@@ -35,7 +35,7 @@ class PromoMapper(
      * Variant 0 treats the details as privilege details. Every other variant treats them as news
      * details.
      */
-    fun mapObroRix(obroRix: ContentDetails): SingleProducer =
+    fun mapObroRix(obroRix: ContentDetails): Single<Any> =
         when (variant) {
             0 -> with(viewModel) {
                 // If the cast fails, tracking is skipped, yet the result mapper still receives the
@@ -58,7 +58,7 @@ class PromoMapper(
 
                 // 0 here and 1 in the news branch tell the result mapper which kind of details it
                 // holds.
-                MappedSingle(checkAuthStateUseCase(), ObroRixResultMapper(this, obroRix, 0), 1)
+                MappedSingle(checkAuthStateUseCase(), SectionFunction(this, obroRix, 0), 1)
             }
 
             else -> with(viewModel) {
@@ -76,7 +76,7 @@ class PromoMapper(
                     )
                 }
 
-                MappedSingle(checkAuthStateUseCase(), ObroRixResultMapper(this, obroRix, 1), 1)
+                MappedSingle(checkAuthStateUseCase(), SectionFunction(this, obroRix, 1), 1)
             }
         }
 
@@ -90,17 +90,19 @@ class PromoMapper(
                 val details = value as GameDetails
                 val header = details.header
                 val tag = details.tag
-                // listOfNotNull drops the header, the tag (when absent or not visible) and the
-                // warning when null. Title and description are always present, in this order.
+                // listOfNotNull drops the image, the header, the tag (when absent or not visible)
+                // and the warning when null. The description is always present, last.
                 val items = listOfNotNull(
-                    ObroRixTitleUiModel(
-                        details.title.orEmpty(),
-                        null,
-                        null,
-                        details.titleColor?.let { Color.parseColor(it) },
-                    ),
+                    details.imageUrl?.let { image ->
+                        ObroRixPreviewUiModel(
+                            image,
+                            null,
+                            null,
+                            details.imageBackgroundColor?.let { Color.parseColor(it) },
+                        )
+                    },
                     header?.let { ObroRixHeaderUiModel(it, null, null) },
-                    tag?.takeIf { it.isVisible }?.let { ObroRixTagUiModel(TagUiMapper.map(it)) },
+                    tag?.takeIf { it.isVisible }?.let { ObroRixTagUiModel(StyledTextMapper().toStyledText(it)) },
                     details.warning?.let {
                         ObroRixAlertUiModel(
                             SpannedString.valueOf(parseHtml(it)),
@@ -109,9 +111,9 @@ class PromoMapper(
                         )
                     },
                     ObroRixDescriptionUiModel(
-                        title = null,
-                        description = SpannedString.valueOf(parseHtml(details.description)),
-                        tagText = tag?.text,
+                        descriptionTitle = null,
+                        descriptionText = SpannedString.valueOf(parseHtml(details.description)),
+                        tag = tag?.text,
                     ),
                 )
                 // Game details never have a button, a subscription or selected parts.
@@ -121,7 +123,7 @@ class PromoMapper(
                     loyaltyType = LoyaltyType.ROULETTE,
                     id = details.id,
                     selectedPartsIds = emptySet(),
-                    header = header.orEmpty(),
+                    name = header.orEmpty(),
                     isSubscribed = false,
                 )
             }

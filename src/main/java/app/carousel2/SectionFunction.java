@@ -6,7 +6,7 @@ import app.promo.details.ObroRixFragmentUiModel;
 /**
  * Maps a Boolean to the UI model for one ContentDetails. Every kind gives the same result.
  */
-public final class SectionFunction implements eh.i_2 {
+public final class SectionFunction implements io.reactivex.rxjava3.functions.Function<Object, Object> {
     public final ContentDetails argument;
     public final int kind;
     public final ObroRixViewModel owner;
@@ -26,9 +26,9 @@ public final class SectionFunction implements eh.i_2 {
         ObroRixViewModel obroRixViewModel = this.owner;
         switch (i) {
             case 0:
-                return obroRixViewModel.uiModelMapper.map(contentDetails, z);
+                return obroRixViewModel.obroRixMapper.mapPromo(contentDetails, z);
             default:
-                return obroRixViewModel.uiModelMapper.map(contentDetails, z);
+                return obroRixViewModel.obroRixMapper.mapPromo(contentDetails, z);
         }
     }
 
