@@ -1,7 +1,7 @@
 package obrorix
 
 import androidx.fragment.app.Fragment
-import app.analytics.AnalyticsEventMapper
+import androidx.lifecycle.ViewModelProvider
 import auth2.ProfileProvider
 import auth2.SessionProvider
 import app.cart.usecase.AddToCartUseCase
@@ -10,7 +10,6 @@ import app.cart4.CartPresenter
 import app.carousel2.ObroRixViewModel
 import app.contract.AppComponent
 import app.effects2.ErrorHandler
-import app.error.ErrorHandlerFactory
 import dates.DateFormats
 import rootdi.RootComponentImpl
 import app.module.EffectFlow
@@ -29,9 +28,6 @@ import app.model2.Selectable
 import orderdetail.ProductSync
 import app.price.PriceFormatSettings
 import app.price.PriceFormatter
-import app.privilege.PrivilegeRepository
-import privilege.PrivilegeSyncParams
-import app.processing.ProcessorFactory
 import favorites.action.CancelFavoriteActionProcessor
 import favorites.action.FavoriteActionHandler
 import favorites.action.ProductCardActionDispatcher
@@ -56,16 +52,13 @@ import app.promo.mapper.PromoConditionsMapper
 import app.promo.mapper.ObroRixMapper
 import app.promo.mapper.PromoRulesMapper
 import app.promo.period.PromoPeriodMapper
-import app.promo.usecase.CheckProfileQuestionnaireRequiredUseCase
-import app.promo.usecase.GetProfileQuestionnaireUseCase
+import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.promo.usecase.GetObroRixUseCase
-import app.promo.usecase.HybridOfferIdsUseCase
-import app.promo.usecase.SubscribeToPromoUseCase
 import app.obrorix.di.ObroRixDependencies
 import app.obrorix.di.ObroRixDependenciesImpl
 import roulette5.RouletteHistoryProvider
 import app.settings3.Marker
-import app.story.FeedCombiner
+import app.sync.SyncProductsDataUseCase
 import app.ui.blocks.ContentBlockMapper
 import app.ui.blocks.InfoBlockMapper
 import ui.connections.ConnectionItemMapper
@@ -238,49 +231,22 @@ class ObroRixComponent(
         val promoArguments = this.promoArguments
         val dependenciesImpl = dependencies as ObroRixDependenciesImpl
         val getObroRixUseCase =
-            GetObroRixUseCase(dependenciesImpl.promoRepository(), dependenciesImpl.feedCombiner())
+            GetObroRixUseCase(dependenciesImpl.promoRepository())
         val appComponent = dependenciesImpl.coreDependencies as AppComponent
-        val privilegeRepository = appComponent.privilegeRepositoryProvider.get() as PrivilegeRepository
-        NullChecks.checkComponentValue(privilegeRepository)
-        val getPrivilegeDetailsObroRixUseCase =
-            PrivilegeSyncParams(privilegeRepository, dependenciesImpl.feedCombiner())
         val authRepository = appComponent.authRepository()
         NullChecks.checkComponentValue(authRepository)
         val checkAuthStateUseCase = SessionProvider(authRepository)
-        val profileRepository = appComponent.profileRepository()
+        val profileRepository = dependenciesImpl.profileRepository()
         NullChecks.checkComponentValue(profileRepository)
-        val questionnaireRepository = appComponent.questionnaireRepository()
-        NullChecks.checkComponentValue(questionnaireRepository)
-        val getProfileQuestionnaireUseCase =
-            GetProfileQuestionnaireUseCase(profileRepository, questionnaireRepository)
-        val featureToggleRepository = appComponent.featureToggleRepository()
-        NullChecks.checkComponentValue(featureToggleRepository)
-        val questionnaireAuthRepository = appComponent.authRepository()
-        NullChecks.checkComponentValue(questionnaireAuthRepository)
-        val checkProfileQuestionnaireRequiredUseCase = CheckProfileQuestionnaireRequiredUseCase(
-            getProfileQuestionnaireUseCase,
-            featureToggleRepository,
-            questionnaireAuthRepository
-        )
-        // The same class fills two roles. Code 1 here is the "set selected" use case; code 0 at
-        // reloadBravoVanUseCase is the reload. Swapping the codes swaps what the ViewModel
-        // receives.
-        val setSelectedHybridOfferIdsUseCase = HybridOfferIdsUseCase(dependenciesImpl.promoRepository(), 1)
-        // ProcessorFactory also fills two roles, separated only by the repository it gets: the
-        // promo repository here, the main feed repository for reloadMainFeedUseCase.
-        val clearSelectedHybridOfferIdsUseCase = ProcessorFactory(dependenciesImpl.promoRepository())
-        val rouletteRepository = appComponent.rouletteRepository()
+        // The signed-in user's profile store, which tells whether the questionnaire is still due.
+        val checkProfileQuestionnaireRequiredUseCase =
+            CheckProfileQuestionnaireRequiredUseCase(profileRepository.profileStorage.profile)
+        val rouletteRepository = dependenciesImpl.rouletteRepository()
         NullChecks.checkComponentValue(rouletteRepository)
         val getPrizeDetailsByIdUseCase = RouletteHistoryProvider(rouletteRepository)
-        val mainFeedRepository = appComponent.mainFeedRepository()
-        NullChecks.checkComponentValue(mainFeedRepository)
-        val reloadMainFeedUseCase = ProcessorFactory(mainFeedRepository)
-        val reloadBravoVanUseCase = HybridOfferIdsUseCase(dependenciesImpl.promoRepository(), 0)
-        val userThemeRepository = appComponent.userThemeRepository()
+        val userThemeRepository = appComponent.featureSource()
         NullChecks.checkComponentValue(userThemeRepository)
         val getUserThemeUseCase = LoyaltyLevelMapper(userThemeRepository)
-        // Code 6 picks this mapper's mode. It is passed on as the prize details mapper.
-        val prizeDetailsToObroRixFragmentUiModelMapper = AnalyticsEventMapper(ResourceMapper(), 6)
         val headerMapper = PromoHeaderMapper(ResourceMapper(), createPriceFormatter())
         // PromoBlockMapper is built twice with identical inputs except the final flag: 0 here, 1
         // for secondBlockMapper.
@@ -371,17 +337,18 @@ class ObroRixComponent(
             deliveryIconMapper
         )
         val productMapper = createProductMapper()
-        val errorHandler = errorHandlerProvider.get() as ErrorHandler
-        val promoRepository = appComponent.promoRepository()
-        NullChecks.checkComponentValue(promoRepository)
-        val subscribeToPromoUseCase = SubscribeToPromoUseCase(promoRepository)
+        val errorHandler = errorHandlerProvider.get()
+        val subscribeToPromoUseCase = dependenciesImpl.subscribeToPromoUseCase()
+        NullChecks.checkComponentValue(subscribeToPromoUseCase)
         val authStateRepository = appComponent.authRepository()
         NullChecks.checkComponentValue(authStateRepository)
         val authStateUseCase = ProfileProvider(authStateRepository)
-        val productRepository = appComponent.productRepository()
+        val productRepository = dependenciesImpl.productRepository()
         NullChecks.checkComponentValue(productRepository)
         val getProductByIdsUseCase = ProductSync(productRepository)
-        val syncProductsDataUseCase: FeedCombiner = dependenciesImpl.feedCombiner()
+        val cartRepository = appComponent.cartRepository()
+        NullChecks.checkComponentValue(cartRepository)
+        val syncProductsDataUseCase = SyncProductsDataUseCase(cartRepository)
         val navController = this.navController
         val screenProvider = dependenciesImpl.screenProvider()
         val context = dependenciesImpl.context()
@@ -393,29 +360,22 @@ class ObroRixComponent(
             navController,
             promoArguments,
             getObroRixUseCase,
-            getPrivilegeDetailsObroRixUseCase,
             subscribeToPromoUseCase,
             checkAuthStateUseCase,
             authStateUseCase,
             checkProfileQuestionnaireRequiredUseCase,
-            setSelectedHybridOfferIdsUseCase,
-            clearSelectedHybridOfferIdsUseCase,
             getPrizeDetailsByIdUseCase,
-            reloadMainFeedUseCase,
-            reloadBravoVanUseCase,
             getUserThemeUseCase,
             getProductByIdsUseCase,
             syncProductsDataUseCase,
             obroRixMapper,
-            prizeDetailsToObroRixFragmentUiModelMapper,
             productMapper,
             errorHandler,
             screenProvider,
             context
         )
         val viewModelStore = fragment.viewModelStore
-        val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
-            .m(ObroRixViewModel::class.java) as ObroRixViewModel
+        val viewModel = ViewModelProvider(viewModelStore, factory)[ObroRixViewModel::class.java]
         // Checked before returning, so callers never get a null ViewModel from here.
         NullChecks.checkProvidedValue(viewModel)
         return viewModel
