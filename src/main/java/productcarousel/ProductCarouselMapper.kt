@@ -1,4 +1,6 @@
 package productcarousel
 
-/** The product carousel's mapper as ComponentMapper keeps it (its mapping comes with the carousel's callers). */
-class ProductCarouselMapper
+import app.products.block.ProductBlockMapper
+
+/** The product carousel's mapper as ComponentMapper and the promo details keep it: a products block through [mapper]. */
+class ProductCarouselMapper(val mapper: ProductBlockMapper)

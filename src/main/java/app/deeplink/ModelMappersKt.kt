@@ -51,4 +51,6 @@ class ModelMappersKt {
     fun map(model: LoyaltyCardUiModel, screenName: String): CardState? = toScreenModel(model, screenName)
 
     fun toDomain(source: Icon): IconUiModel = app.deeplink.toDomain(source)
+
+    fun map(source: Icon): IconUiModel = toDomain(source)
 }

@@ -12,5 +12,5 @@ sealed class Action2 : Serializable {
     abstract val backgroundColor: Int?
     abstract val title: String?
     abstract val button: Button2?
-    abstract val productIds: List<Any>
+    abstract val productIds: List<String>
 }

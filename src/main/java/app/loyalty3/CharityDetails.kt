@@ -5,16 +5,15 @@ import app.content.Button2
 import app.loyalty.LoyaltyType
 
 /**
- * Defaults loyaltyType to CHARITY. Every field except id may be null, and the private fields still
- * count in equals and hashCode.
+ * Defaults loyaltyType to CHARITY. Every field except id may be null.
  */
 data class CharityDetails(
     val loyaltyType: LoyaltyType = LoyaltyType.CHARITY,
     override val id: String,
-    private val header: String?,
-    private val description: String?,
-    private val backgroundImageUrl: String?,
-    private val button: Button2?,
-    private val optimizedImage: OptimizedImage?,
-    private val warningText: String?
+    val header: String?,
+    val description: String?,
+    val backgroundImageUrl: String?,
+    val button: Button2?,
+    val optimizedImage: OptimizedImage?,
+    val warningText: String?
 ) : ContentDetails()

@@ -11,15 +11,15 @@ import app.loyalty.LoyaltyType
  */
 data class CongratulationDetails internal constructor(
     override val id: String,
-    private val header: String?,
-    private val description: String?,
-    private val backgroundImageUrl: String?,
-    private val tag: Tag?,
+    val header: String?,
+    val description: String?,
+    val backgroundImageUrl: String?,
+    val tag: Tag?,
     val loyaltyType: LoyaltyType = LoyaltyType.CONGRATULATIONS,
-    private val subscribed: Boolean,
-    private val optimizedImage: OptimizedImage?,
-    private val icon: Icon,
-    private val textAboveHeader: String?,
-    private val descriptionTitle: String?,
-    private val info: String?
+    val isSubscribed: Boolean,
+    val optimizedImage: OptimizedImage?,
+    val icon: Icon,
+    val textAboveHeader: String?,
+    val descriptionTitle: String?,
+    val info: String?
 ) : ContentDetails()

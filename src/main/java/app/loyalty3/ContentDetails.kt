@@ -4,4 +4,7 @@ package app.loyalty3
 abstract class ContentDetails {
 
     abstract val id: String
+
+    /** The products block the details carry (their products carousel), if any. */
+    open val action: Action2? get() = null
 }

@@ -18,7 +18,7 @@ data class FavoriteProductDetails(
     val description: String?,
     val backgroundImageUrl: String?,
     val tag: Tag?,
-    val subscribed: Boolean,
+    val isSubscribed: Boolean,
     val button: Button2?,
     val optimizedImage: OptimizedImage?,
     val parts: List<FavoriteProductPart>,

@@ -14,7 +14,7 @@ data class HybridOfferDetails(
     override val header: String?,
     val maxCategoryAmount: Int,
     val needCategoryAmount: Int,
-    val subscribed: Boolean,
+    val isSubscribed: Boolean,
     val button: Button2?,
     val optimizedImage: OptimizedImage?,
     val needChoice: Boolean,

@@ -16,7 +16,7 @@ data class HybridOfferPart(
     val icon: Icon,
     val dateFrom: Date?,
     val dateTo: Date?,
-    val subscribed: Boolean,
+    val isSubscribed: Boolean,
     val needChoice: Boolean,
     val productCarousel: Action2?
 ) : Serializable

@@ -16,7 +16,7 @@ data class NewsItemDetails(
     val description: String?,
     val backgroundImageUrl: String?,
     val tag: Tag?,
-    val subscribed: Boolean = false,
+    val isSubscribed: Boolean = false,
     val button: Button2?,
     val optimizedImage: OptimizedImage?,
     val descriptionTitle: String?,

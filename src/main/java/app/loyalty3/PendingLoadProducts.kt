@@ -10,4 +10,4 @@ data class PendingLoadProducts(
         override val backgroundColor: Int?,
         override val title: String?,
         override val button: Button2?,
-        override val productIds: List<Any>): Action2()
+        override val productIds: List<String>): Action2()

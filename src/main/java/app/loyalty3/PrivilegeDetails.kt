@@ -18,7 +18,7 @@ data class PrivilegeDetails(
     val description: String?,
     val backgroundImageUrl: String?,
     val tag: Tag?,
-    val subscribed: Boolean,
+    val isSubscribed: Boolean,
     val button: Button2? = null,
     val optimizedImage: OptimizedImage?,
     val icon: Icon?,

@@ -18,7 +18,7 @@ data class PrivilegeSubscriptionDetails(
     val backgroundImageUrl: String?,
     val tag: Tag?,
     val loyaltyType: LoyaltyType = LoyaltyType.PROFILE_PRIVILEGE_SUBSCRIPTION,
-    val subscribed: Boolean,
+    val isSubscribed: Boolean,
     val button: Button2?,
     val optimizedImage: OptimizedImage?,
     val validity: Validity?,

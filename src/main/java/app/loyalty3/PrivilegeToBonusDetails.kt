@@ -1,5 +1,6 @@
 package app.loyalty3
 
+import app.content.BlockData
 import app.content.Button2
 import app.content.Icon
 import app.common3.OptimizedImage
@@ -16,7 +17,7 @@ data class PrivilegeToBonusDetails(
     val description: String?,
     val backgroundImageUrl: String?,
     val tag: Tag?,
-    val subscribed: Boolean,
+    val isSubscribed: Boolean,
     val button: Button2?,
     val loyaltyType: LoyaltyType = LoyaltyType.PRIVILEGE_TO_BONUS,
     val optimizedImage: OptimizedImage?,
@@ -25,7 +26,7 @@ data class PrivilegeToBonusDetails(
     val icon: Icon,
     val image: String,
     val alert: String?,
-    val blocks: List<Any>?
+    val blocks: List<BlockData>?
 
 
 ) : ContentDetails()

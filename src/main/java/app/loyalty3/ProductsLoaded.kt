@@ -1,6 +1,7 @@
 package app.loyalty3
 
 import app.content.Button2
+import app.product.ProductShort
 
 /**
  * products is separate from productIds; data-class equality compares both lists.
@@ -10,6 +11,6 @@ data class ProductsLoaded(
         override val backgroundColor: Int?,
         override val title: String?,
         override val button: Button2?,
-        override val productIds: List<Any>,
-        val products: List<Any>
+        override val productIds: List<String>,
+        val products: List<ProductShort>
 ) : Action2()

@@ -8,6 +8,8 @@ import tags.TagMapper
 class StyledTextMapper : TagMapper {
     override fun Tag.mapToSpannableContainerModel(): TagViewUiModel = toStyledText(this)
 
+    fun map(source: Tag): TagViewUiModel = toStyledText(source)
+
     fun toStyledText(source: Tag): TagViewUiModel {
         // Missing colors default to white text on black; null or blank text hides the tag even
         // when isVisible is true.

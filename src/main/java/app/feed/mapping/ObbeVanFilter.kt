@@ -19,7 +19,7 @@ class ObbeVanFilter(
             0 -> {
                 (optional.value as Set<*>?)?.let { selectedIds ->
                     return subscriptions.copy(
-                        parts = subscriptions.parts.map { part -> part.copy(subscribed = selectedIds.contains(part.id)) }
+                        parts = subscriptions.parts.map { part -> part.copy(isSubscribed = selectedIds.contains(part.id)) }
                     )
                 }
                 // With no set in the box, the same instance is returned.
@@ -28,7 +28,7 @@ class ObbeVanFilter(
             else -> {
                 (optional.value as Set<*>?)?.let { selectedIds ->
                     return subscriptions.copy(
-                        parts = subscriptions.parts.map { part -> part.copy(subscribed = selectedIds.contains(part.id)) }
+                        parts = subscriptions.parts.map { part -> part.copy(isSubscribed = selectedIds.contains(part.id)) }
                     )
                 }
                 return subscriptions

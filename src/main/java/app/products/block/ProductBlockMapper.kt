@@ -2,17 +2,17 @@ package app.products.block
 
 import app.analytics.EventScreen
 import app.productcard2.ProductUiFactory
-import app.productcard2.ProductUiModel
+import app.productcard2.ProductCardUiModel as ProductUiModel
 import app.loyalty3.Action2
-import app.loyalty3.LoadedProductsSource
-import app.loyalty3.PendingProductsSource
-import app.feedbutton.ButtonUiModelMapper
+import app.loyalty3.ProductsLoaded as LoadedProductsSource
+import app.loyalty3.PendingLoadProducts as PendingProductsSource
+import buttonmapping.ButtonMapper
 import analytics.params2.CartEntryEventParams
 import kotlin.NoWhenBranchMatchedException
 
 class ProductBlockMapper(
     val productsMapper: ProductUiFactory,
-    val buttonMapper: ButtonUiModelMapper
+    val buttonMapper: ButtonMapper
 ) {
 
 
@@ -48,17 +48,17 @@ class ProductBlockMapper(
                     val index: Int =
                         source.products.indexOfFirst { it.name == product.name }
                     val cartEntryEventParams = CartEntryEventParams(
-                        screenName = EventScreen.PRODUCT_CAROUSEL.value,
-                        screenClassName = "ProductCarousel",
-                        catalogName = "undefined",
-                        index = index
+                        screenName = EventScreen.PRODUCT_CAROUSEL.screenName,
+                        listingName = "ProductCarousel",
+                        listingContext = "undefined",
+                        listingPosition = index
                     )
                     products.add(
                         productsMapper.toUiModel(
-                            isCity = isCity,
-                            model = product,
-                            params2 = cartEntryEventParams,
-                            isLogged = feed
+                            isFavoriteActionEnabled = isCity,
+                            product = product,
+                            param = cartEntryEventParams,
+                            isPurchasable = feed
                         )
                     )
                 }

@@ -1,10 +1,10 @@
 package app.promo.mapper
 
+import android.content.Context
 import android.text.SpannedString
-import androidx.emoji2.text.v_2
 import anniversary.AnniversaryMissionDetailsMapper
 import app.common2.EcomLoyaltySubscribedMapper
-import app.common2.ValueHolder
+import app.deeplink.ModelMappersKt
 import app.content.Validity
 import app.loyalty3.AnniversaryDetails
 import app.loyalty3.AvAnniversaryMissionDetails
@@ -31,7 +31,7 @@ import app.loyalty3.QuestMissionDetails
 import app.loyalty3.StampProgramDetails
 import app.loyalty3.SubscribedDetails
 import app.loyalty3.UnsubscribedCard
-import app.mapping.ResultMapper
+import app.products.block.ProductBlockMapper
 import app.coupon.model.CouponButtonState
 import app.promo.details.EmptyProductsCarouselItem
 import app.promo.details.HybridOfferDetailsUiModel
@@ -51,10 +51,13 @@ import app.ui.model.CounterUiModel
 import app.ui.model.HeaderViewUiModel
 import feedui.ButtonUiModel
 import ui.hybridofferpart.HybridOfferPartUiModel
-import app.ui.products.ProductsBlockUiModel
-import decoration.BorderDecoration
-import mapping.ComponentMapper
-import profile4.ResourceMapper
+import offerdetails.HybridOfferDetailsCarouselUiModel
+import buttonmapping.ButtonMapper
+import linkparsing.LinkMapper
+import mapper.style.StyledTextMapper
+import product.validity.ProductValidityMapper
+import productcarousel.ProductCarouselMapper
+import java.text.DateFormat
 import ru.av.domain.entities.exception.MappingException
 import ru.av.vkusomania.R
 
@@ -64,22 +67,22 @@ import ru.av.vkusomania.R
  * branch for every type.
  */
 class ObroRixMapper(
-    private val newsMapper: BorderDecoration,
+    private val newsMapper: PromoMappers,
     private val offerDetailsMapper: PromoMappers,
-    private val favoriteProductDetailsMapper: ResourceMapper,
-    private val privilegeDetailsMapper: ValueHolder,
-    private val privilegeToBonusDetailsMapper: ValueHolder,
-    private val hybridOfferDetailsMapper: ResultMapper,
-    private val congratulationsMapper: ResultMapper,
-    private val productCarouselMapper: ComponentMapper,
+    private val favoriteProductDetailsMapper: PrimaryMappers<ButtonMapper, DependencyMappers<ModelMappersKt, ProductValidityMapper, LinkMapper>>,
+    private val privilegeDetailsMapper: DatedBranchMappers<StyledTextMapper, ModelMappersKt, ButtonMapper>,
+    private val privilegeToBonusDetailsMapper: BranchMappers<ButtonMapper, StyledTextMapper, ModelMappersKt>,
+    private val hybridOfferDetailsMapper: DependencyMappers<DependencyMappers<ModelMappersKt, DateFormat, ProductBlockMapper>, ProductCarouselMapper, Context>,
+    private val congratulationsMapper: DependencyMappers<ButtonMapper, ModelMappersKt, StyledTextMapper>,
+    private val productCarouselMapper: ProductCarouselMapper,
     private val privilegeSubscriptionMapper: PromoMappers,
     private val charityMapper: ConnectionItemMapper,
-    private val ecomLoyaltyUnsubscribedMapper: ValueHolder,
+    private val ecomLoyaltyUnsubscribedMapper: EcomLoyaltyUnsubscribedMapper,
     private val ecomLoyaltySubscribedMapper: EcomLoyaltySubscribedMapper,
-    private val ecomLoyaltyMissionDetailsMapper: v_2,
+    private val ecomLoyaltyMissionDetailsMapper: EcomLoyaltyMissionMapper,
     private val questDetailsMapper: QuestMapper,
     private val questMissionDetailsMapper: QuestMissionMapper,
-    private val anniversaryDetailsMapper: ResultMapper,
+    private val anniversaryDetailsMapper: AnniversaryPromoMapper,
     private val anniversaryMissionDetailsMapper: AnniversaryMissionDetailsMapper,
 ) {
     /**
@@ -88,8 +91,8 @@ class ObroRixMapper(
      * offer carousels, the anniversary mapper and the trailing products carousel.
      */
     fun mapPromo(promo: ContentDetails, showAll: Boolean): ObroRixFragmentUiModel {
-        // This when is used as a value and has no else branch, so every ContentDetails subtype
-        // must have a branch here. A new subtype will not compile until one is added.
+        // This when is used as a value. Details of other screens (a game's, a punch card's) reach
+        // the else branch, which refuses them like the unsupported types below.
         val detailsUiModel = when (promo) {
             is OfferDetails -> {
                 offerDetailsMapper.run {
@@ -97,7 +100,7 @@ class ObroRixMapper(
                     // preview is always present, and the remaining items keep this order.
                     listOfNotNull(
                         ObroRixPreviewUiModel(
-                            image = promo.backgroundImageUrl.orEmpty(),
+                            backgroundImageUrl = promo.backgroundImageUrl.orEmpty(),
                             icon = promo.icon?.let(iconMapper::map),
                             optimizedImage = promo.optimizedImage,
                         ),
@@ -112,7 +115,7 @@ class ObroRixMapper(
                             // Hidden tags produce no tag item. The same visibility filter is
                             // applied again below, so the description carries tag text only when
                             // the tag is visible.
-                            ObroRixTagUiModel(tagText = tagMapper.map(it))
+                            ObroRixTagUiModel(tag = tagMapper.map(it))
                         },
                         promo.description?.let { description ->
                             ObroRixDescriptionUiModel(
@@ -123,7 +126,7 @@ class ObroRixMapper(
                                     ?.let(tagMapper::map)?.text,
                             )
                         },
-                        promo.alert?.parseHtml()?.let(SpannedString::valueOf)?.let {
+                        promo.notification?.parseHtml()?.let(SpannedString::valueOf)?.let {
                             ObroRixAlertUiModel(alertText = it)
                         },
                     ).run {
@@ -144,7 +147,7 @@ class ObroRixMapper(
                 // News previews never show an icon.
                 listOfNotNull(
                     ObroRixPreviewUiModel(
-                        image = promo.backgroundImageUrl.orEmpty(),
+                        backgroundImageUrl = promo.backgroundImageUrl.orEmpty(),
                         icon = null,
                         optimizedImage = promo.optimizedImage,
                     ),
@@ -160,7 +163,7 @@ class ObroRixMapper(
                         // promo.tag?.text without that check, so a hidden tag's text still reaches
                         // the description.
                         ObroRixTagUiModel(
-                            tagText = newsMapper.tagMapper.map(it),
+                            tag = newsMapper.tagMapper.map(it),
                         )
                     },
                     promo.description?.let { description ->
@@ -176,7 +179,7 @@ class ObroRixMapper(
                     ObroRixFragmentUiModel(
                         obroRixItems = this,
                         button = promo.button?.let { button ->
-                            newsMapper.jsonParserBuilder.map(button)
+                            newsMapper.buttonMapper.map(button)
                         },
                         loyaltyType = promo.loyaltyType,
                         id = promo.id,
@@ -189,48 +192,46 @@ class ObroRixMapper(
 
             is FavoriteProductDetails -> {
                 with(favoriteProductDetailsMapper) {
-                    // The screen is a single HybridOfferDetailsUiModel with maxProductsNumber and
+                    // The screen is a single HybridOfferDetailsUiModel with both part selection counts
                     // position both 0.
                     listOf<ScreenProvider>(
                         HybridOfferDetailsUiModel(
                             promo.id,
-                            productsBlockUiModel = promo.parts.map {
+                            carouselUiModel = promo.parts.map {
                                 // Here the title is the promo header and the subtitle is the part
                                 // header, whereas hybrid offer parts use the part header as the
                                 // title. Subscription, fulfilment and choice flags are fixed to
                                 // false, and parts carry no nested product block.
                                 HybridOfferPartUiModel(
                                     id = it.id,
-                                    title = promo.header.orEmpty(),
-                                    subtitle = it.header,
+                                    header = promo.header.orEmpty(),
+                                    descriptionHeader = it.header,
                                     backgroundImageUrl = it.image,
                                     icon = secondaryDependency.firstDependency.map(it.icon),
                                     description = SpannedString.valueOf(it.description.parseHtml()),
-                                    isSubscribed = false,
-                                    categoryFullfilled = false,
+                                    isChecked = false,
+                                    isDisabled = false,
                                     needChoice = false,
-                                    dateRange = it.validity?.let(secondaryDependency.secondDependency::formatValidityPeriod),
-                                    link = it.url?.let { url -> secondaryDependency.thirdDependency.map(url) },
-                                    productsBlockUiModel = null,
+                                    date = it.validity?.let(secondaryDependency.secondDependency::formatValidityPeriod),
+                                    url = it.url?.let { url -> secondaryDependency.thirdDependency.map(url) },
+                                    productCarousel = null,
                                 )
                             }.run {
                                 // The counter maximum is the number of parts. Example: 4 parts
                                 // give a maximum of 4.
-                                ProductsBlockUiModel(
-                                    0,
-                                    id = promo.header.orEmpty(),
-                                    header = HeaderViewUiModel(
+                                HybridOfferDetailsCarouselUiModel(
+                                    headerViewUiModel = HeaderViewUiModel(
                                         title = promo.header.orEmpty(),
-                                        tagCounter = CounterUiModel(
+                                        actionUiModel = CounterUiModel(
                                             maxCount = promo.parts.size,
                                             counterVisible = true
                                         )
                                     ),
-                                    products = this
+                                    hybridOfferPartUiModels = this
                                 )
                             },
-                            maxProductsNumber = 0,
-                            position = 0,
+                            partsSelectionsMaxCount = 0,
+                            partsSelectionsMinCount = 0,
                         )
                     ).run {
                         // The first part is preselected. With no parts the selection is empty.
@@ -252,7 +253,7 @@ class ObroRixMapper(
                 privilegeDetailsMapper.run {
                     listOfNotNull(
                         ObroRixPreviewUiModel(
-                            image = promo.backgroundImageUrl.orEmpty(),
+                            backgroundImageUrl = promo.backgroundImageUrl.orEmpty(),
                             icon = promo.icon?.let(second::map),
                             optimizedImage = promo.optimizedImage,
                         ),
@@ -264,7 +265,7 @@ class ObroRixMapper(
                             )
                         },
                         promo.tag?.takeIf { it.isVisible }?.let {
-                            ObroRixTagUiModel(tagText = first.map(it),)
+                            ObroRixTagUiModel(tag = first.map(it),)
                         },
                         ObroRixDescriptionUiModel(
                             header = promo.header,
@@ -294,17 +295,17 @@ class ObroRixMapper(
                     listOf<ScreenProvider>(
                         HybridOfferDetailsUiModel(
                             promo.id,
-                            productsBlockUiModel = promo.parts.map { productBlock ->
+                            carouselUiModel = promo.parts.map { productBlock ->
                                 val isFullfilled = promo.parts.filter { it.isSubscribed }.size >= promo.maxCategoryAmount
                                 HybridOfferPartUiModel(
                                     id = productBlock.id,
-                                    title = productBlock.header,
-                                    subtitle = null,
+                                    header = productBlock.header,
+                                    descriptionHeader = null,
                                     backgroundImageUrl = productBlock.backgroundImageUrl,
                                     icon = firstDependency.firstDependency.map(productBlock.icon),
                                     description = productBlock.descriptionText?.parseHtml()
                                         ?.let(SpannedString::valueOf),
-                                    dateRange = run {
+                                    date = run {
                                         val dateFrom = productBlock.dateFrom?.let { firstDependency.secondDependency.format(it) }
                                         val dateTo = productBlock.dateTo?.let { firstDependency.secondDependency.format(it) }
                                         // A range is shown only when both ends are present. If
@@ -312,31 +313,29 @@ class ObroRixMapper(
                                         // than a half-open one.
                                         if (dateFrom != null && dateTo != null) "$dateFrom - $dateTo" else null
                                     },
-                                    link = null,
-                                    isSubscribed = productBlock.isSubscribed,
-                                    categoryFullfilled = isFullfilled,
+                                    url = null,
+                                    isChecked = productBlock.isSubscribed,
+                                    isDisabled = isFullfilled,
                                     needChoice = productBlock.needChoice,
-                                    productsBlockUiModel = productBlock.productCarousel?.let { productBlockUiModel ->
+                                    productCarousel = productBlock.productCarousel?.let { productBlockUiModel ->
                                         firstDependency.thirdDependency.map(productBlockUiModel, showAll, isFullfilled)
                                     },
                                 )
                             }.run {
-                                ProductsBlockUiModel(
-                                    0,
-                                    id = promo.header.orEmpty(),
-                                    header = HeaderViewUiModel(
+                                HybridOfferDetailsCarouselUiModel(
+                                    headerViewUiModel = HeaderViewUiModel(
                                         title = promo.header.orEmpty(),
-                                        tagCounter = CounterUiModel(
+                                        actionUiModel = CounterUiModel(
                                             maxCount = promo.parts.size,
                                             counterVisible = true,
                                             currentPosition = 1
                                         )
                                     ),
-                                    products = this,
+                                    hybridOfferPartUiModels = this,
                                 )
                             },
-                            maxProductsNumber = promo.maxCategoryAmount,
-                            position = promo.position,
+                            partsSelectionsMaxCount = promo.maxCategoryAmount,
+                            partsSelectionsMinCount = promo.needCategoryAmount,
                         ),
                         promo.parts.firstOrNull()?.productCarousel?.let { part ->
                             secondDependency.mapper
@@ -389,7 +388,7 @@ class ObroRixMapper(
                 privilegeToBonusDetailsMapper.run {
                     listOfNotNull(
                         ObroRixPreviewUiModel(
-                            image = promo.backgroundImageUrl.orEmpty(),
+                            backgroundImageUrl = promo.backgroundImageUrl.orEmpty(),
                             icon = third.map(promo.icon),
                             optimizedImage = promo.optimizedImage,
                         ),
@@ -402,7 +401,7 @@ class ObroRixMapper(
                         },
                         promo.tag?.takeIf { it.isVisible }?.let {
                             ObroRixTagUiModel(
-                                tagText = second.map(it),
+                                tag = second.map(it),
                             )
                         },
                         promo.alert?.let {
@@ -451,7 +450,7 @@ class ObroRixMapper(
                 // description.
                 listOfNotNull(
                     ObroRixPreviewUiModel(
-                        image = promo.backgroundImageUrl.orEmpty(),
+                        backgroundImageUrl = promo.backgroundImageUrl.orEmpty(),
                         icon = congratulationsMapper.secondDependency.map(promo.icon),
                         optimizedImage = promo.optimizedImage,
                     ),
@@ -464,7 +463,7 @@ class ObroRixMapper(
                     },
                     promo.tag?.takeIf { it.isVisible }?.let {
                         ObroRixTagUiModel(
-                            tagText = congratulationsMapper.thirdDependency.map(it),
+                            tag = congratulationsMapper.thirdDependency.map(it),
                         )
                     },
                     promo.description?.let { description ->
@@ -497,7 +496,7 @@ class ObroRixMapper(
                 privilegeSubscriptionMapper.run {
                     listOfNotNull(
                         ObroRixPreviewUiModel(
-                            image = promo.backgroundImageUrl.orEmpty(),
+                            backgroundImageUrl = promo.backgroundImageUrl.orEmpty(),
                             icon = iconMapper.map(promo.icon),
                             optimizedImage = promo.optimizedImage,
                         ),
@@ -509,14 +508,14 @@ class ObroRixMapper(
                             )
                         },
                         promo.tag?.takeIf { it.isVisible }?.let {
-                            ObroRixTagUiModel(tagText = tagMapper.map(it),)
+                            ObroRixTagUiModel(tag = tagMapper.map(it),)
                         },
                         ObroRixDescriptionUiModel(
                             descriptionTitle = promo.descriptionTitle,
                             descriptionText = promo.description?.parseHtml()?.let(SpannedString::valueOf),
                             // Only the end date of the validity period is formatted
                             validity = promo.validity?.let {
-                                validityMapper.formatValidityPeriod(Validity(null, it.dateTo))
+                                validityMapper.formatValidityPeriod(Validity(null, it.to))
                             },
                             tag = promo.tag?.takeIf { it.isVisible }
                                 ?.let(tagMapper::map)?.text,
@@ -538,7 +537,7 @@ class ObroRixMapper(
             is UnsubscribedCard -> throw MappingException(
                 UnsubscribedCard::class.java.simpleName,
                 ObroRixFragmentUiModel::class.java.simpleName,
-                description = "unsupported source type"
+                reason = "unsupported source type"
             )
 
             is CharityDetails -> {
@@ -549,7 +548,7 @@ class ObroRixMapper(
                     promo.backgroundImageUrl?.let {
                         add(
                             ObroRixPreviewUiModel(
-                                image = it,
+                                backgroundImageUrl = it,
                                 icon = null,
                                 optimizedImage = null,
                             )
@@ -592,13 +591,13 @@ class ObroRixMapper(
             is CouponDetails -> throw MappingException(
                 CouponDetails::class.java.simpleName,
                 ObroRixFragmentUiModel::class.java.simpleName,
-                description = "unsupported source type"
+                reason = "unsupported source type"
             )
 
             is PromoCodeDetails -> throw MappingException(
                 PromoCodeDetails::class.java.simpleName,
                 ObroRixFragmentUiModel::class.java.simpleName,
-                description = "unsupported source type"
+                reason = "unsupported source type"
             )
 
             is EcomLoyaltyUnsubscribedDetails -> {
@@ -612,13 +611,13 @@ class ObroRixMapper(
             }
 
             is EcomLoyaltyMissionDetails -> {
-                ecomLoyaltyMissionDetailsMapper.d(promo)
+                ecomLoyaltyMissionDetailsMapper.map(promo)
             }
 
             is StampProgramDetails -> throw MappingException(
                 StampProgramDetails::class.java.simpleName,
                 ObroRixFragmentUiModel::class.java.simpleName,
-                description = "unsupported source type"
+                reason = "unsupported source type"
             )
 
             is QuestDetails -> {
@@ -634,7 +633,7 @@ class ObroRixMapper(
             is SubscribedDetails -> throw MappingException(
                 LoyaltyOffer::class.java.simpleName,
                 ObroRixFragmentUiModel::class.java.simpleName,
-                description = "unsupported source type"
+                reason = "unsupported source type"
             )
 
             is AnniversaryDetails -> {
@@ -645,6 +644,12 @@ class ObroRixMapper(
             is AvAnniversaryMissionDetails -> {
                 anniversaryMissionDetailsMapper.map(promo)
             }
+
+            else -> throw MappingException(
+                promo::class.java.simpleName,
+                ObroRixFragmentUiModel::class.java.simpleName,
+                reason = "unsupported source type"
+            )
 
         }
         // A products carousel is appended only when the promo action carries loaded products

@@ -1,8 +1,8 @@
 package app.promo.mapper
 
-import jsonparser.JsonParserBuilder
+import buttonmapping.ButtonMapper
 import app.deeplink.ModelMappersKt
-import profile4.ResourceMapper
+import product.validity.ProductValidityMapper
 import mapper.style.StyledTextMapper
 
 /**
@@ -11,6 +11,6 @@ import mapper.style.StyledTextMapper
 class PromoMappers(
     val tagMapper: StyledTextMapper,
     val iconMapper: ModelMappersKt,
-    val buttonMapper: JsonParserBuilder,
-    val validityMapper: ResourceMapper
+    val buttonMapper: ButtonMapper,
+    val validityMapper: ProductValidityMapper
 )

@@ -2,8 +2,8 @@ package app.promo.mapper
 
 import android.content.Context
 import android.graphics.Color
-import buttons.JsonParserBuilder
-import colors.ColorAlpha
+import buttonmapping.ButtonMapper
+import androidx.core.graphics.ColorUtils
 import androidx.core.content.ContextCompat
 import app.loyalty.LoyaltyType
 import app.loyalty3.MissionStatus
@@ -13,7 +13,7 @@ import app.promo.details.ObroRixFragmentUiModel
 import app.promo.details.ObroRixItemType
 import app.promo.details.ObroRixMissionUiModel
 import ru.av.vkusomania.R
-import helpers.NavigationHelper
+import textutils.toSpannedString
 
 /**
  * Builds the promo details screen for a quest mission: a header item always comes first, followed
@@ -21,7 +21,7 @@ import helpers.NavigationHelper
  */
 class QuestMissionMapper(
     context: Context,
-    private val buttonMapper: JsonParserBuilder,
+    private val buttonMapper: ButtonMapper,
 ) {
     /**
      * Resolved once when the mapper is constructed, then reused as the gradient end color for
@@ -36,38 +36,38 @@ class QuestMissionMapper(
         // listOfNotNull drops the alert when warning is null, so the list holds one or two items.
         val widgetItems = listOfNotNull(
             ObroRixMissionUiModel(
-                title = source.header,
-                description = source.textAboveHeader?.let { NavigationHelper.toSpanned(it) },
-                textFeautures = NavigationHelper.toSpanned(source.description),
-                imageUrl = source.backgroundImageUrl.orEmpty(),
+                header = source.header,
+                textAboveHeader = source.textAboveHeader?.toSpannedString(),
+                description = source.description.toSpannedString(),
+                image = source.backgroundImageUrl.orEmpty(),
                 backgroundColor = backgroundColor,
-                highlightColor = source.textColor?.let { Color.parseColor(it) },
-                needGradient = source.showGradient,
+                textColor = source.textColor?.let { Color.parseColor(it) },
+                showGradient = source.showGradient,
                 gradientEndColor = whiteColor,
-                gradientStartColor = backgroundColor?.let { ColorAlpha.withAlpha(it, 99) },
-                layoutType = ObroRixItemType.QUEST_MISSION_HEADER,
-                ObroRixItemType.QUEST_MISSION_HEADER,
+                gradientStartColor = backgroundColor?.let { ColorUtils.setAlphaComponent(it, 99) },
+                itemType = ObroRixItemType.QUEST_MISSION_HEADER,
+                differentiableId = ObroRixItemType.QUEST_MISSION_HEADER,
             ),
             source.warning?.let { warning ->
                 ObroRixAlertUiModel(
-                    text = NavigationHelper.toSpanned(warning),
+                    text = warning.toSpannedString(),
                     iconResId = when (source.status) {
                         // This is a `when` used as an expression with no else branch, so adding a
                         // MissionStatus value breaks compilation until both `when` blocks here
                         // handle it.
-                        MissionStatus.ACTIVE -> R.drawable.ic_smile_message
-                        MissionStatus.FAILED -> R.drawable.ic_24_info
-                        MissionStatus.EXPIRED -> R.drawable.ic_24_cross
-                        MissionStatus.DONE -> R.drawable.ic_24_checkmark
+                        MissionStatus.AVAILABLE -> R.drawable.ic_smile_message
+                        MissionStatus.UNCOMPLETED -> R.drawable.ic_24_info
+                        MissionStatus.BLOCKED -> R.drawable.ic_24_cross
+                        MissionStatus.COMPLETED -> R.drawable.ic_24_checkmark
                     },
                     iconTintColorResId = when (source.status) {
                         // Positive statuses get the accent tint and negative ones get the error
                         // tint.
-                        MissionStatus.ACTIVE,
-                        MissionStatus.DONE -> R.color.accent_primary
+                        MissionStatus.AVAILABLE,
+                        MissionStatus.COMPLETED -> R.color.accent_primary
 
-                        MissionStatus.FAILED,
-                        MissionStatus.EXPIRED -> R.color.alert_error
+                        MissionStatus.UNCOMPLETED,
+                        MissionStatus.BLOCKED -> R.color.alert_error
                     },
                 )
             },
