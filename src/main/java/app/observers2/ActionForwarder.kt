@@ -85,11 +85,8 @@ class ActionForwarder(
                 else -> Unit
             }
 
-            6 -> when (event) {
-                ActionCancel -> Unit
-                ActionBack -> navigateUp((receiver as ObroRixFragment).navController)
-                else -> Unit
-            }
+            // The promo details' bar: ObroRixFragment.handleBaseNavigation.
+            6 -> (receiver as ObroRixFragment).handleBaseNavigation(event)
 
             else -> when (event) {
                 ActionBack -> navigateUp((receiver as SettingsFragment).navController)

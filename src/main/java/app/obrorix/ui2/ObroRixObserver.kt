@@ -7,7 +7,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import feedui.ButtonUiModel
 import helpers.NavigationHelper
-import app.style.ActionSnackbarController
 import app.promo.details.ObroRixFragmentUiModel
 import app.carousel2.DataState
 import app.carousel2.DeepLinkClicked
@@ -20,8 +19,10 @@ import app.carousel2.WebLinkClicked
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 import ru.av.vkusomania.R
 import app.module.Effect
-import snackbar.SnackbarParamsBuilder
-import app.common2.SwitchTask
+import snackbar.SnackbarBuilder
+import snackbar.createActionSnackBar
+import com.google.android.material.snackbar.Snackbar
+import app.coupon.model.CouponButtonState
 
 /**
  * Serves two streams: type 0 takes screen states (ScreenDescriptor) and any other type takes
@@ -91,9 +92,9 @@ class ObroRixObserver(
                                 obroRixFrameLayoutButtonContainer.isVisible = true
                                 // Posted, so it runs after the current pass instead of right away,
                                 // once the container has been made visible.
-                                obroRixFrameLayoutButtonContainer.post(SwitchTask(fragment, 29))
+                                obroRixFrameLayoutButtonContainer.post { fragment.updateContentPadding() }
                             }
-                            val progressButton = fragment.binding.button
+                            val progressButton = fragment.binding.progressButtonSubscribe
                             val text: String? = button.text
                             // A null, empty or whitespace-only button text falls back to the
                             // default subscribe label.
@@ -115,10 +116,10 @@ class ObroRixObserver(
                             }
                             // If progress is running, it is ended through stopProgress. Otherwise
                             // only the enabled flag changes: DEFAULT enables the button and
-                            // SUCCESS disables it. LOADING starts progress only once, so repeated
+                            // DISABLED disables it. LOADING starts progress only once, so repeated
                             // LOADING states do not restart it.
                             when (uiModel.buttonState) {
-                                ObroRixFragmentUiModel.ButtonState.DEFAULT -> {
+                                CouponButtonState.DEFAULT -> {
                                     if (progressButton.inProgress) {
                                         progressButton.stopProgress(label, true)
                                     } else {
@@ -126,13 +127,13 @@ class ObroRixObserver(
                                     }
                                 }
 
-                                ObroRixFragmentUiModel.ButtonState.LOADING -> {
+                                CouponButtonState.LOADING -> {
                                     if (progressButton.inProgress.not()) {
                                         progressButton.startProgress()
                                     }
                                 }
 
-                                ObroRixFragmentUiModel.ButtonState.SUCCESS -> {
+                                CouponButtonState.DISABLED -> {
                                     if (progressButton.inProgress) {
                                         progressButton.stopProgress(label, false)
                                     } else {
@@ -149,7 +150,7 @@ class ObroRixObserver(
                         fragment.binding.obroRixFrameLayoutButtonContainer.setBackgroundColor(
                             containerColor,
                         )
-                        fragment.binding.policyInfo.apply {
+                        fragment.binding.textViewSubscribePolicy.apply {
                             val policyText = uiModel.policyInfo
                             // Hidden for null, empty or whitespace-only text. The text is assigned
                             // either way.
@@ -190,15 +191,15 @@ class ObroRixObserver(
 
                     is PromoSubscribed -> {
                         val snackBarTitle = tabEffect.message
-                        val parameters = SnackbarParamsBuilder().apply {
-                            title = snackBarTitle
+                        val parameters = SnackbarBuilder().apply {
+                            message = snackBarTitle
                             icon = R.drawable.ic_24_checkmark
-                            backgroundTintColor = R.color.accent_primary
-                            undoVisible = false
+                            backgroundColorRes = R.color.accent_primary
+                            buttonTextRes = null
                         }.build()
-                        ActionSnackbarController.show(
-                            fragment.binding.layoutSnackBarContainer,
+                        fragment.binding.layoutSnackBarContainer.createActionSnackBar(
                             parameters,
+                            Snackbar.LENGTH_LONG,
                         ).show()
                     }
                 }

@@ -1,14 +1,14 @@
 package app.obrorix.ui2
 
-import adapter.ScrollDirection
-import adapter.ScrollListener
+import adapter.OnScrolledListener
 import android.view.View
 import android.view.ViewGroup
 import kotlin.math.abs
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import scroll.ScrollDirection
 
 internal class ScrollDirectionListener(private val fragment: ObroRixFragment) :
-    ScrollListener {
+    OnScrolledListener {
     /**
      * Null until the first scroll past the threshold, so that first scroll always counts as a
      * direction change.
@@ -38,7 +38,7 @@ internal class ScrollDirectionListener(private val fragment: ObroRixFragment) :
                         fragment.binding.textViewSubscribePolicy.visibility == View.VISIBLE &&
                         !showAnimationRunning
                     ) {
-                        fragment.binding.scrollContainer.animate()
+                        fragment.binding.obroRixFrameLayoutButtonContainer.animate()
                             .translationY(0f)
                             .withStartAction(ScrollFlagUpdater(this, 2))
                             .setUpdateListener(ObroRixAnimatorListener(fragment, 1))
@@ -62,12 +62,12 @@ internal class ScrollDirectionListener(private val fragment: ObroRixFragment) :
                     ) {
                         // Вычисляем высоту, на которую надо сдвинуть контейнер
                         val translationY =
-                            (fragment.binding.scrollContainer.bottom - fragment.binding.scrollContainer.top -
-                                    fragment.binding.textViewSubscribePolicy.top - fragment.binding.scrollContainer.paddingBottom +
+                            (fragment.binding.obroRixFrameLayoutButtonContainer.bottom - fragment.binding.obroRixFrameLayoutButtonContainer.top -
+                                    fragment.binding.textViewSubscribePolicy.top - fragment.binding.obroRixFrameLayoutButtonContainer.paddingBottom +
                                     ((fragment.binding.progressButtonSubscribe.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)).toFloat()
 
                         // Анимируем контейнер
-                        fragment.binding.scrollContainer.animate()
+                        fragment.binding.obroRixFrameLayoutButtonContainer.animate()
                             .translationY(translationY)
                             .withStartAction(ScrollFlagUpdater(this, 0))
                             .setUpdateListener(ObroRixAnimatorListener(fragment, 0))

@@ -14,7 +14,6 @@ import app.melnovik.OnActionButtonClicked
 import app.loyaltystatus.LoyaltyStatusClicked
 import app.model3.ItemsData
 import app.payment2.PaymentEvent
-import app.obrorix.event.FAQEvent
 import app.obrorix.ui.DescriptionExpandableHolder
 import app.redeem2.PrileLiaOpened
 import app.selection.OptionSelected
@@ -70,10 +69,8 @@ internal class ItemClickListener(
                 val holder = target as ProfileDatePickerHolder
                 holder.actionProcessor.handle(ProfileBirthdayUiEvent.ShowDatePicker)
             }
-            3 -> {
-                val fragment = target as ObroRixFragment
-                fragment.actionProcessor.handle(FAQEvent)
-            }
+            // The promo details' subscribe button: ObroRixFragment.onSubscribeClick.
+            3 -> (target as ObroRixFragment).onSubscribeClick()
             // The expandable description's button: app.obrorix.ui.DescriptionExpandableHolder.onToggleClick.
             4 -> (target as DescriptionExpandableHolder).onToggleClick()
             5 -> {

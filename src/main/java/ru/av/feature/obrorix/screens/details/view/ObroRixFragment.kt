@@ -4,23 +4,28 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.fenvatix.FragmentArgument
+import app.model2.Selectable
 import checks.NullChecks
 import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.ui.adapter.ActionItemAdapter
 import kotlin.math.roundToInt
-import app.profile.adapter.ItemClickListener
+import app.carousel2.QuestionsTab
 import mappers.ActionMappers
 import app.settings3.Marker
 import app.module.EffectObserver
 import app.module.Registrar
 import navigation.NavigatorProvider
-import app.observers2.ActionForwarder
-import promodetailsbinding.FragmentObroRixBinding
+import app.carousel2.ScreenDescriptor
+import app.navigation5.ActionBase
+import app.navigation5.ActionDefault as ActionBack
+import app.navigation5.ActionFirst as ActionCancel
+import helpers.NavigationHelper
+import ru.av.vkusomania.databinding.FragmentPromoDetailsBinding
 import promodetailsdi.ObroRixComponentImpl
 import app.obrorix.ui2.ObroRixComponentProvider
 import app.obrorix.ui2.ObroRixObserver
@@ -37,7 +42,7 @@ class ObroRixFragment :
   BaseFragment(R.layout.fragment_promo_details, R.id.frameLayoutToolbarContainer), SearchScreen {
   companion object {}
 
-  lateinit var stateProvider: LifecycleHolder
+  lateinit var stateProvider: LifecycleHolder<ScreenDescriptor>
 
   override lateinit var actionProcessor: EventHandler
 
@@ -47,19 +52,19 @@ class ObroRixFragment :
 
   lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
-  lateinit var favoriteToggleUIDelegate: ProductFavoriteToggleUiDelegate
+  internal lateinit var favoriteToggleUIDelegate: ProductFavoriteToggleUiDelegate
 
-  lateinit var dependencyFactory: Marker
+  lateinit var navController: Marker
 
   val componentLazy = lazy(ObroRixComponentProvider(this, 0))
 
-  val promoIdLazy = lazy(
-    LazyThreadSafetyMode.NONE,
-    FragmentArgument(19, this, "ru.av.feature.obrorix.screens.details.view.PROMO_ID")
-  )
+  val promoIdLazy = lazy(LazyThreadSafetyMode.NONE) {
+    // The merged FragmentArgument's kind 19: the Selectable (Promo, Prize, Privilege) ObroRixScreen stores.
+    arguments?.get("ru.av.feature.obrorix.screens.details.view.PROMO_ID") as Selectable
+  }
 
-  val binding: FragmentObroRixBinding by viewBinding(
-    FragmentObroRixBinding::bind,
+  val binding: FragmentPromoDetailsBinding by viewBinding(
+    { fragment: ObroRixFragment -> FragmentPromoDetailsBinding.bind(fragment.requireView()) },
     ViewBindingDelegates.emptyCallback
   )
 
@@ -70,7 +75,7 @@ class ObroRixFragment :
   override fun onDestroyView() {
     // Cleared before super while the binding is still reachable; the listener holds a reference to
     // this fragment.
-    binding.obroRixRecyclerViewPromoContent.setOnScrolledListener(null)
+    binding.obroRixRecyclerViewPromoContent.onScrolledListener = null
     super.onDestroyView()
   }
 
@@ -97,7 +102,7 @@ class ObroRixFragment :
     errorHandlerDelegate = ErrorHandlerBinder(fragmentManager, component.errorHandlerDelegate.get())
     favoriteToggleUIDelegate =
       ProductFavoriteToggleUiDelegate(component.effectPublisher.get(), component.createPromoUseCases())
-    dependencyFactory = component.navController
+    navController = component.navController
     NullChecks.requireFromComponent((component.navigator as NavigatorProvider).get())
 
     with(binding) {
@@ -107,17 +112,17 @@ class ObroRixFragment :
       obroRixRecyclerViewPromoContent.apply {
         adapter = this@ObroRixFragment.adapter
       }
-      cartEntryCardView.setActionProcessor(
+      // The error stub's retry reloads the promo.
+      obroRixBraveLinView.actionProcessor =
         CarouselActionHandler(
           actionProcessor,
           ActionMappers.cartEntryActionMapper
         )
-      )
-      buttonInsideToHeader.setOnClickListener(ItemClickListener(this@ObroRixFragment, 3))
+      progressButtonSubscribe.setOnClickListener { onSubscribeClick() }
       // Removed again in onDestroyView, so each view gets its own listener.
-      obroRixRecyclerViewPromoContent.setOnScrolledListener(ScrollDirectionListener(this@ObroRixFragment))
+      obroRixRecyclerViewPromoContent.onScrolledListener = ScrollDirectionListener(this@ObroRixFragment)
 
-      bottomSheetView.setActionProcessor(ActionForwarder(this@ObroRixFragment, 6))
+      toolbar.actionProcessor = EventHandler { handleBaseNavigation(it as ActionBase) }
       // Tied to viewLifecycleOwner so the snackbar container is released with the view, not the
       // fragment.
       favoriteToggleUIDelegate.bindSnackContainer(layoutSnackBarContainer, viewLifecycleOwner)
@@ -128,7 +133,22 @@ class ObroRixFragment :
     // Observers are registered last, so the first state and effects arrive after the adapter and
     // listeners are in place.
     stateProvider.lifecycle.observe(viewLifecycleOwner, ObroRixObserver(this, 0))
-    (effectsPublisher.component as EffectObserver).observe(viewLifecycleOwner, ObroRixObserver(this, 1))
+    val effectObserver = ObroRixObserver(this, 1)
+    (effectsPublisher.component as EffectObserver).observe(viewLifecycleOwner) { effectObserver.onChanged(it) }
+  }
+
+  /** The subscribe button's click (the merged ItemClickListener's kind 3). */
+  fun onSubscribeClick() {
+    actionProcessor.handle(QuestionsTab.INSTANCE)
+  }
+
+  // Toolbar navigation (the merged ActionForwarder's kind 6): only the back action navigates,
+  // cancel does nothing
+  fun handleBaseNavigation(event: ActionBase) {
+    when (event) {
+      ActionCancel -> Unit
+      ActionBack -> NavigationHelper.navigateBack(navController)
+    }
   }
 
   /**
@@ -138,8 +158,8 @@ class ObroRixFragment :
    */
   fun updateContentPadding() {
     val scrollView = binding.obroRixRecyclerViewPromoContent
-    val bottomPadding = scrollView.bottom - binding.bottomPanel.top -
-      binding.bottomPanel.translationY.roundToInt()
+    val bottomPadding = scrollView.bottom - binding.obroRixFrameLayoutButtonContainer.top -
+      binding.obroRixFrameLayoutButtonContainer.translationY.roundToInt()
     // setPadding requests a new layout, so it is skipped when the value has not changed.
     if (scrollView.paddingBottom != bottomPadding) {
       scrollView.setPadding(
