@@ -1,6 +1,7 @@
 package obrorix
 
 import androidx.fragment.app.Fragment
+import java.text.DateFormat
 import androidx.lifecycle.ViewModelProvider
 import auth2.ProfileProvider
 import auth2.SessionProvider
@@ -23,11 +24,8 @@ import javax.inject.Provider
 import loyalty.levels2.LoyaltyLevelMapper
 import loyalty.LoyaltyStatusMapper
 import mapper.style.StyledTextMapper
-import mapping.ComponentMapper
 import app.model2.Selectable
 import orderdetail.ProductSync
-import app.price.PriceFormatSettings
-import app.price.PriceFormatter
 import favorites.action.CancelFavoriteActionProcessor
 import favorites.action.FavoriteActionHandler
 import favorites.action.ProductCardActionDispatcher
@@ -44,14 +42,24 @@ import app.productcard2.ProductToCounterUiModelMapper
 import app.productcard2.ProductUiFactory
 import app.productcard2.QuantityUnitFactory
 import app.products.block.ProductBlockMapper
-import app.products.carousel.ProductCarouselMapper
-import profile4.ResourceMapper
-import app.promo.header.PromoHeaderMapper
-import app.promo.mapper.PromoBlockMapper
-import app.promo.mapper.PromoConditionsMapper
+import anniversary.AnniversaryMissionDetailsMapper
+import app.common2.EcomLoyaltySubscribedMapper
+import app.deeplink.ModelMappersKt
+import app.promo.mapper.AnniversaryPromoMapper
+import app.promo.mapper.BranchMappers
+import app.promo.mapper.DatedBranchMappers
+import app.promo.mapper.DependencyMappers
+import app.promo.mapper.EcomLoyaltyMissionMapper
+import app.promo.mapper.EcomLoyaltyUnsubscribedMapper
 import app.promo.mapper.ObroRixMapper
-import app.promo.mapper.PromoRulesMapper
-import app.promo.period.PromoPeriodMapper
+import app.promo.mapper.PrimaryMappers
+import app.promo.mapper.PromoMappers
+import app.promo.mapper.QuestMapper
+import app.promo.mapper.QuestMissionMapper
+import buttonmapping.ButtonMapper
+import linkparsing.LinkMapper
+import product.validity.ProductValidityMapper
+import productcarousel.ProductCarouselMapper
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.promo.usecase.GetObroRixUseCase
 import app.obrorix.di.ObroRixDependencies
@@ -59,12 +67,8 @@ import app.obrorix.di.ObroRixDependenciesImpl
 import roulette5.RouletteHistoryProvider
 import app.settings3.Marker
 import app.sync.SyncProductsDataUseCase
-import app.ui.blocks.ContentBlockMapper
-import app.ui.blocks.InfoBlockMapper
 import ui.connections.ConnectionItemMapper
 import checks.NullChecks
-import app.view.decoration.BorderDecoration
-import view.shape.DeliveryIconMapper
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 
 /**
@@ -247,76 +251,69 @@ class ObroRixComponent(
         val userThemeRepository = appComponent.featureSource()
         NullChecks.checkComponentValue(userThemeRepository)
         val getUserThemeUseCase = LoyaltyLevelMapper(userThemeRepository)
-        val headerMapper = PromoHeaderMapper(ResourceMapper(), createPriceFormatter())
-        // PromoBlockMapper is built twice with identical inputs except the final flag: 0 here, 1
-        // for secondBlockMapper.
-        val firstBlockMapper = PromoBlockMapper(
-            ResourceMapper(),
+        val headerMapper = PromoMappers(
             StyledTextMapper(),
-            createPriceFormatter(),
-            createPromoPeriodMapper(),
-            0
-        )
-        val periodMapper = PromoPeriodMapper(
-            createPriceFormatter(),
-            ComponentMapper(StyledTextMapper(), createPromoPeriodMapper(), PriceFormatSettings())
-        )
-        val contentMapper = ContentBlockMapper(
-            ResourceMapper(),
-            StyledTextMapper(),
-            createPriceFormatter(),
+            ModelMappersKt(),
+            createButtonMapper(),
             createPromoPeriodMapper()
         )
-        val datedContentMapper = ContentBlockMapper(
-            createPriceFormatter(),
-            ResourceMapper(),
+        // PromoMappers is built three times with identical inputs: the news, the offer and the
+        // privilege subscription branches each get their own.
+        val firstBlockMapper = PromoMappers(
             StyledTextMapper(),
-            DateFormats.fullDateFormat()
+            ModelMappersKt(),
+            createButtonMapper(),
+            createPromoPeriodMapper()
+        )
+        val periodMapper = PrimaryMappers(
+            createButtonMapper(),
+            DependencyMappers(ModelMappersKt(), createPromoPeriodMapper(), LinkMapper())
+        )
+        val contentMapper = DatedBranchMappers(
+            StyledTextMapper(),
+            ModelMappersKt(),
+            createButtonMapper(),
+            createPromoPeriodMapper()
+        )
+        val datedContentMapper = BranchMappers(
+            createButtonMapper(),
+            StyledTextMapper(),
+            ModelMappersKt()
         )
         // Each ProductBlockMapper gets its own createProductMapper() result, so no product mapping
         // state is shared between these mappers.
-        val productsMapper = ComponentMapper(
-            ComponentMapper(
-                StyledTextMapper(),
+        val productsMapper = DependencyMappers(
+            DependencyMappers<ModelMappersKt, DateFormat, ProductBlockMapper>(
+                ModelMappersKt(),
                 DateFormats.fullDateFormat(),
-                ProductBlockMapper(createProductMapper(), createPriceFormatter())
+                ProductBlockMapper(createProductMapper(), createButtonMapper())
             ),
-            ProductCarouselMapper(ProductBlockMapper(createProductMapper(), createPriceFormatter())),
+            ProductCarouselMapper(ProductBlockMapper(createProductMapper(), createButtonMapper())),
             dependenciesImpl.context()
         )
-        val textMapper = ComponentMapper(createPriceFormatter(), StyledTextMapper(), ResourceMapper())
-        val carouselMapper = ProductCarouselMapper(ProductBlockMapper(createProductMapper(), createPriceFormatter()))
-        val secondBlockMapper = PromoBlockMapper(
-            ResourceMapper(),
+        val textMapper = DependencyMappers(createButtonMapper(), ModelMappersKt(), StyledTextMapper())
+        val carouselMapper = ProductCarouselMapper(ProductBlockMapper(createProductMapper(), createButtonMapper()))
+        val secondBlockMapper = PromoMappers(
             StyledTextMapper(),
-            createPriceFormatter(),
-            createPromoPeriodMapper(),
-            1
+            ModelMappersKt(),
+            createButtonMapper(),
+            createPromoPeriodMapper()
         )
-        val connectionItemMapper = ConnectionItemMapper(createPriceFormatter(), 2)
-        val decoratedContentMapper = ContentBlockMapper(
-            ResourceMapper(),
-            BorderDecoration(),
-            createPriceFormatter(),
-            dependenciesImpl.context()
+        val connectionItemMapper = ConnectionItemMapper(createButtonMapper())
+        val decoratedContentMapper = EcomLoyaltyUnsubscribedMapper(StyledTextMapper(), createButtonMapper())
+        val infoBlockMapper =
+            EcomLoyaltySubscribedMapper(dependenciesImpl.context(), StyledTextMapper(), createButtonMapper())
+        val emojiMapper = EcomLoyaltyMissionMapper()
+        val conditionsMapper = QuestMapper(StyledTextMapper(), createButtonMapper(), dependenciesImpl.context())
+        val rulesMapper = QuestMissionMapper(dependenciesImpl.context(), createButtonMapper())
+        val nestedMapper = AnniversaryPromoMapper(
+            StyledTextMapper(),
+            createButtonMapper(),
+            ProductCarouselMapper(ProductBlockMapper(createProductMapper(), createButtonMapper()))
         )
-        val infoBlockMapper = InfoBlockMapper(dependenciesImpl.context(), ResourceMapper())
-        val emojiMapper = androidx.emoji2.text.v_2(dependenciesImpl.context())
-        val conditionsMapper = PromoConditionsMapper(
-            ResourceMapper(),
-            createPriceFormatter(),
-            dependenciesImpl.context()
-        )
-        val rulesMapper = PromoRulesMapper(dependenciesImpl.context(), createPriceFormatter())
-        val nestedMapper = ComponentMapper(
-            createPriceFormatter(),
-            ResourceMapper(),
-            ComponentMapper(ResourceMapper(), StyledTextMapper(), dependenciesImpl.context())
-        )
-        val deliveryIconMapper = DeliveryIconMapper(dependenciesImpl.context())
-        // The seventeen mappers are positional. ContentBlockMapper, ComponentMapper and
-        // PromoBlockMapper each appear more than once, so reordering same-typed entries compiles
-        // silently.
+        val deliveryIconMapper = AnniversaryMissionDetailsMapper(StyledTextMapper())
+        // The seventeen mappers are positional. PromoMappers and DependencyMappers each appear
+        // more than once, so reordering same-typed entries compiles silently.
         val obroRixMapper = ObroRixMapper(
             headerMapper,
             firstBlockMapper,
@@ -384,16 +381,16 @@ class ObroRixComponent(
     /**
      * Creates a new mapper on each call, with the full date format and the dependencies' context.
      */
-    fun createPromoPeriodMapper(): PromoPeriodMapper {
+    fun createPromoPeriodMapper(): ProductValidityMapper {
         val format = DateFormats.fullDateFormat()
         val context = (dependencies as ObroRixDependenciesImpl).context()
-        return PromoPeriodMapper(context, format)
+        return ProductValidityMapper(context, format)
     }
 
     companion object {
         @JvmStatic
-        fun createPriceFormatter(): PriceFormatter {
-            return PriceFormatter(PriceFormatSettings())
+        fun createButtonMapper(): ButtonMapper {
+            return ButtonMapper()
         }
     }
 }
