@@ -1,5 +1,7 @@
 package app.content2
 
+import app.content.network.OfferDetailsNetworkData
+import app.loyalty3.OfferDetails
 import app.mapper4.ButtonMapper
 import app.mapper4.ColorPairMapper
 import app.mapper4.ColorSchemeMapper
@@ -7,7 +9,8 @@ import app.mapper4.PairMapper
 import images.OptimizedImageMapper
 
 /**
- * All five mappers are private, so only code in this class can use them.
+ * All five mappers are private, so only code in this class can use them: an offer's details
+ * (the details mapping's offer branch, moved here).
  */
 class ActionItemMapper(
     private val optimizedImageMapper: OptimizedImageMapper,
@@ -16,4 +19,26 @@ class ActionItemMapper(
     private val tagMapper: ColorPairMapper,
     private val validityMapper: PairMapper
 ) {
+
+    fun map(source: OfferDetailsNetworkData): OfferDetails {
+        val networkData = source.content
+        return OfferDetails(
+            id = source.id,
+            header = networkData.header,
+            description = networkData.descriptionData?.text,
+            backgroundImageUrl = networkData.image,
+            descriptionTitle = networkData.descriptionTitle,
+            textAboveHeader = networkData.textAboveHeader,
+            textBelowHeader = networkData.textBelowHeader,
+            notification = networkData.notificationText?.text,
+            optimizedImage = networkData.optimizedImage?.let {
+                optimizedImageMapper.toOptimizedImage(it)
+            },
+            tag = networkData.tag?.let { tagMapper.toColorPair(it) },
+            button = networkData.subscribeButton?.let { buttonMapper.toButton(it) },
+            icon = iconMapper.toColorScheme(networkData.icon),
+            validity = networkData.validity?.let { validityMapper.toPair(it) },
+            subscribed = source.subscribed
+        )
+    }
 }

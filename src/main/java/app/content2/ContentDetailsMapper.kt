@@ -116,27 +116,7 @@ internal class ContentDetailsMapper(
             is DrareNoNetworkData -> {
                 drareNoNetworkDataToPunchCardMapper.map(source)
             }
-            is OfferDetailsNetworkData -> {
-                val networkData = source.content
-                OfferDetails(
-                    id = source.id,
-                    header = networkData.header,
-                    description = networkData.descriptionData?.text,
-                    image = networkData.image,
-                    descriptionTitle = networkData.descriptionTitle,
-                    textAboveHeader = networkData.textAboveHeader,
-                    textBelowHeader = networkData.textBelowHeader,
-                    notificationText = networkData.notificationText?.text,
-                    optimizedImage = networkData.optimizedImage?.let {
-                        offerDetailsMapper.optimizedImageMapper.toOptimizedImage(it)
-                    },
-                    tag = networkData.tag?.let { offerDetailsMapper.tagMapper.toColorPair(it) },
-                    button = networkData.button?.let { offerDetailsMapper.buttonMapper.toButton(it) },
-                    icon = offerDetailsMapper.iconMapper.toColorScheme(networkData.icon),
-                    validity = networkData.validity?.let { offerDetailsMapper.validityMapper.toPair(it) },
-                    isSubscribed = source.isSubscribed
-                )
-            }
+            is OfferDetailsNetworkData -> offerDetailsMapper.map(source)
             is PrivilegeDetailsNetworkData -> {
                 val networkData = source.content
                 PrivilegeDetails(

@@ -3,7 +3,9 @@ package data.loyalty
 import api.LoyaltyApi
 import app.content.network.DrareNoNetworkData
 import app.content.network.NorsaNixNetworkData
+import app.content2.ActionItemMapper
 import app.content2.ButtonValidityImageMapper
+import app.content.network.OfferDetailsNetworkData
 import app.content2.CarouselStampMapper
 import app.content2.CompositeItemMapper
 import app.content.network.CouponDetailsNetworkData
@@ -42,6 +44,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     private val detailsMapper = ButtonValidityImageMapper(ButtonMapper(OptimizedImageMapper()), PairMapper, OptimizedImageMapper(), ColorPairMapper)
     private val stampMapper = CarouselStampMapper(ColorPairMapper, PairMapper, CarouselStampProductsMapper(), OptimizedImageMapper())
     private val couponMapper = CompositeItemMapper(ColorSchemeMapper, ColorPairMapper, PairMapper, ButtonMapper(OptimizedImageMapper()), SourceItemMapper, OptimizedImageMapper())
+    private val offerMapper = ActionItemMapper(OptimizedImageMapper(), ButtonMapper(OptimizedImageMapper()), ColorSchemeMapper, ColorPairMapper, PairMapper)
     private val widgetMapper = ZallaVexMapper(
         OfferDetailsMapper(OptimizedImageMapper(), ColorPairMapper, PairMapper),
         ButtonConfig(ButtonMapper(OptimizedImageMapper())),
@@ -55,13 +58,14 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     fun getNorsaNix(id: String): Maybe<StampProgramDetails> =
         api.getBravoVanItem(id).filter { it is NorsaNixNetworkData }.map { stampMapper.map(it as NorsaNixNetworkData) }
 
-    /** An object's details as the details screens read them: a stamp program's or a coupon's; none for another kind. */
+    /** An object's details as the details screens read them: a stamp program's, a coupon's or an offer's; none for another kind. */
     fun getDetails(id: String): Maybe<ContentDetails> =
         api.getBravoVanItem(id).flatMapMaybe { details ->
             when (details) {
                 is NorsaNixNetworkData -> Maybe.just<ContentDetails>(stampMapper.map(details))
                 is CouponDetailsNetworkData, is CouponGenerationDetailsNetworkData, is CouponProgressBarDetailsNetworkData ->
                     Maybe.just<ContentDetails>(couponMapper.map(details))
+                is OfferDetailsNetworkData -> Maybe.just<ContentDetails>(offerMapper.map(details))
                 else -> Maybe.empty()
             }
         }

@@ -5,8 +5,8 @@ import data.loyalty.LoyaltyRepository
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * A loyalty object's details by its id (`v4/loyalty/feed/{id}`), as the details screens load them: a stamp program's
- * or a coupon's so far; no value when the id names another kind.
+ * A loyalty object's details by its id (`v4/loyalty/feed/{id}`), as the details screens load them: a stamp program's,
+ * a coupon's or an offer's so far; no value when the id names another kind.
  */
 class GetObroRixUseCase(val repository: LoyaltyRepository) {
     fun getObroRix(id: String): Observable<ContentDetails> = repository.getDetails(id).toObservable()
