@@ -1,16 +1,15 @@
 package app.content2
 
-import app.content.network.OfferDetailsNetworkData
-import app.loyalty3.OfferDetails
 import app.mapper4.ButtonMapper
 import app.mapper4.ColorPairMapper
 import app.mapper4.ColorSchemeMapper
 import app.mapper4.PairMapper
 import images.OptimizedImageMapper
+import app.content.network.OfferDetailsNetworkData
+import app.loyalty3.OfferDetails
 
 /**
- * All five mappers are private, so only code in this class can use them: an offer's details
- * (the details mapping's offer branch, moved here).
+ * An offer's details (the details mapping's offer branch, moved here); its five mappers are private to it.
  */
 class ActionItemMapper(
     private val optimizedImageMapper: OptimizedImageMapper,
@@ -38,7 +37,7 @@ class ActionItemMapper(
             button = networkData.subscribeButton?.let { buttonMapper.toButton(it) },
             icon = iconMapper.toColorScheme(networkData.icon),
             validity = networkData.validity?.let { validityMapper.toPair(it) },
-            subscribed = source.subscribed
+            isSubscribed = source.subscribed
         )
     }
 }

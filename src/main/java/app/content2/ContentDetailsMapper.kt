@@ -116,6 +116,7 @@ internal class ContentDetailsMapper(
             is DrareNoNetworkData -> {
                 drareNoNetworkDataToPunchCardMapper.map(source)
             }
+            // The offer branch moved into ActionItemMapper.map.
             is OfferDetailsNetworkData -> offerDetailsMapper.map(source)
             is PrivilegeDetailsNetworkData -> {
                 val networkData = source.content

@@ -3,14 +3,14 @@ package data.loyalty
 import api.LoyaltyApi
 import app.content.network.DrareNoNetworkData
 import app.content.network.NorsaNixNetworkData
-import app.content2.ActionItemMapper
 import app.content2.ButtonValidityImageMapper
-import app.content.network.OfferDetailsNetworkData
 import app.content2.CarouselStampMapper
 import app.content2.CompositeItemMapper
 import app.content.network.CouponDetailsNetworkData
 import app.content.network.CouponGenerationDetailsNetworkData
 import app.content.network.CouponProgressBarDetailsNetworkData
+import app.content.network.OfferDetailsNetworkData
+import app.content2.ActionItemMapper
 import app.loyalty3.ContentDetails
 import app.mapper4.ColorSchemeMapper
 import app.mapper4.SourceItemMapper
