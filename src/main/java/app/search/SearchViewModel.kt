@@ -20,7 +20,7 @@ import app.rx.applySchedulers
 import extensions.goBack
 import app.nav.BaseViewModel
 import app.navigation2.AppRouter
-import app.navigation2.Navigation as TransitionOptions
+import app.navigation2.LocalNavigation as TransitionOptions
 import app.product.effects.ProductEffectRouter
 import app.screen.provider.ScreenProvider
 import app.search.model.QueryCleared

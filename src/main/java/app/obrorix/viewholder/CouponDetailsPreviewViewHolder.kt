@@ -37,12 +37,12 @@ class CouponDetailsPreviewViewHolder(parent: ViewGroup, actionProcessor: EventHa
         val promoProgressViewText = item.progressBarText
         val barcode = item.barcode
         val isSubscribed = item.subscribed
-        // Only the three ecommerce types and PROMO_CODE are supported; any other loyalty type
-        // throws MappingException while binding.
+        // Only the three coupon types (as the details mapping names them) and PROMO_CODE are
+        // supported; any other loyalty type throws MappingException while binding.
         when (item.loyaltyType) {
-            LoyaltyType.ECOMMERCE,
-            LoyaltyType.ECOMMERCE_PURCHASE,
-            LoyaltyType.ECOMMERCE_ONLY_BONUSES -> {
+            LoyaltyType.COUPON,
+            LoyaltyType.COUPON_GEN,
+            LoyaltyType.COUPON_PROGRESS_BAR -> {
                 binding.viewPromoCode.isVisible = false
                 with(binding) {
                     // The item counts as active only when subscribed and with no progress text.

@@ -1,0 +1,56 @@
+package ru.av.feature.catalog
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import app.search.screens.SearchScreen
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
+
+/** The search screen, opened by its key: typed text shows the server's suggestions in its assistant; a submit opens the results with their taps. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SearchScreenTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun typedTextShowsSuggestionsAndASubmitOpensTheResults() {
+        val activity = openScreen(SearchScreen("catalog"))
+        idleMain()
+        val bar = activity.findViewById<SearchView>(R.id.searchViewToolbar)!!
+        bar.setQuery("молоко", false)
+        idleMain(120)
+        val suggestions = activity.findViewById<ViewGroup>(R.id.searchHistory)!!.texts()
+        assertTrue(suggestions.toString(), suggestions.containsAll(listOf("Молоко 3,2%, 930 мл", "Молоко топлёное 4%")))
+
+        bar.setQuery("молоко", true)
+        idleMain(120)
+        val taps = activity.findViewById<ViewGroup>(R.id.chipGroupSuggestions)!!.texts()
+        assertTrue(taps.toString(), taps.contains("Молоко"))
+    }
+}
