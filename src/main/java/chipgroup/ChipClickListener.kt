@@ -17,14 +17,14 @@ class ChipClickListener(
                     // With no custom listener, the tapped chip is hidden and removed, and the
                     // visible chips from view.id onward are shown here.
                     val moreChipClickListener = moreChipClickListener ?: run {
-                        ExpandableChipGroup.animateVisibility(view, visible = false)
+                        ExpandableChipGroup.animateVisibility(view, isVisible = false)
                         removeView(view)
                         visibleChips.subList(view.id, visibleChips.size).forEach {
                             (it.parent as? ViewGroup)?.removeView(it)
                             // addView throws if the child still has a parent, so each chip is
                             // detached first.
                             addView(it)
-                            ExpandableChipGroup.animateVisibility(it, visible = true)
+                            ExpandableChipGroup.animateVisibility(it, isVisible = true)
                         }
                         expanded = true
                         applySelection()

@@ -27,7 +27,7 @@ internal class FiltersStateRenderer(private val fragment: FiltersFragment) : (Fi
                 fragment.binding.filtersTextViewSelectedCounter.text = selectedValuesCount.toString()
                 fragment.binding.filtersLayoutApplyFilters.visibility = View.VISIBLE
                 fragment.binding.filtersButtonResetFilters.isEnabled = selectedValuesCount > 0
-                fragment.binding.filtersSkeletonView.stopAnimation()
+                fragment.binding.filtersSkeletonView.showOriginal()
                 fragment.binding.filtersSkeletonView.visibility = View.GONE
 
                 // While loading, only progress is started; the apply button keeps its previous

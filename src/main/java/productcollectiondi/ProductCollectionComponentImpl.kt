@@ -4,6 +4,32 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bridge.ProcessorBridge
+import app.cart.usecase.AddToCartUseCase
+import app.cart.usecase.CartItemFactory
+import app.cart4.CartPresenter
+import app.module.EffectObserver
+import app.product.wiring.ProductsInteractor
+import app.product6.ProductFetchUseCase
+import app.product6.ProductRepositoryConsumer
+import app.product6.ProductRepositoryHolder
+import app.productcard2.ImageMapper
+import app.productcard2.ProductCardUiModelFactory
+import app.productcard2.ProductCounterLimitMapper
+import app.productcard2.ProductPriceMapper
+import app.productcard2.ProductToCounterUiModelMapper
+import app.productcard2.ProductUiFactory
+import app.productcard2.QuantityUnitFactory
+import app.productlist.ProductListStateMapper
+import app.productlist2.ProductListEmptyStatePresenter
+import app.sync.SyncProductsDataUseCase
+import auth2.SessionProvider
+import dates.DateFormats
+import favorites.action.CancelFavoriteActionProcessor
+import favorites.action.FavoriteActionHandler
+import favorites.action.PreOrderLikeActionProcessor
+import favorites.action.ProductCardActionDispatcher
+import favorites.action.ProductScreenActionProcessor
+import loyalty.LoyaltyStatusMapper
 import app.callbacks3.ListenerCallback
 import app.callbacks3.ProductListEventMerger
 import app.callbacks3.ResultConsumer
@@ -27,6 +53,10 @@ import app.repositories.SortsRepositoryImpl
 import app.settings3.Marker
 import app.ui.screen.ScreenComponent
 import filters.ProductFilterDependencies
+import filters.FiltersSheetDependencies
+import filters.events.SelectedFiltersEventPublisher
+import app.factory4.TaskFactory
+import app.product6.ProductFilterRepository
 import hostcomponent.DiComponent
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import javax.inject.Provider
@@ -45,7 +75,7 @@ import searchnavigation.SearchNavigation
  * events, its filter requests), its filters kept in memory and its sorts.
  */
 class ProductCollectionComponentImpl(val productCollectionFragment: ProductCollectionFragment) :
-    DiComponent, ProductFilterDependencies, SearchNavigation, ScreenComponent {
+    DiComponent, ProductFilterDependencies, FiltersSheetDependencies, SearchNavigation, ScreenComponent {
     private val app get() = productCollectionFragment.requireContext().applicationContext as App
     private val graph get() = app.mainComponent.component() as MainComponentImpl
 
@@ -86,6 +116,62 @@ class ProductCollectionComponentImpl(val productCollectionFragment: ProductColle
             ) as T
         },
     )[ProductListViewModel::class.java]
+
+    /** The snack bars of the cards' cart actions (`CartPresenter` sends them to its root effects). */
+    val cartEffects = EffectObserver(1)
+
+    /** The card actions of the collection's product list, in the dispatcher's order. */
+    private val cardActions by lazy {
+        val context = productCollectionFragment.requireContext()
+        val products = graph.productRepositoryProvider.get()
+        val cart = graph.cartRepositoryProvider.get()
+        ProductCardActionDispatcher(
+            ProductScreenActionProcessor(router, screens, 0),
+            CartPresenter(CartItemFactory(cart, graph.deliveryTypeRepositoryProvider.get()), AddToCartUseCase(cart), screens, router, context,
+                DateFormats.dayMonthFormat(), cartEffects),
+            ProductScreenActionProcessor(router, screens, 1),
+            CancelFavoriteActionProcessor(ProductRepositoryConsumer(products)),
+            FavoriteActionHandler(router, screens, SessionProvider(graph.authRepositoryProvider.get()), ProductFetchUseCase(products),
+                ProductRepositoryHolder(products), favoriteEffects),
+            ProductScreenActionProcessor(LoyaltyStatusMapper(), favoriteEffects),
+            PreOrderLikeActionProcessor(router, screens, context, DateFormats.dayMonthFormat()),
+            ProductScreenActionProcessor(router, screens, 2),
+            ProductScreenActionProcessor(router, screens, 3),
+        )
+    }
+
+    /** The collection's product list: its pages of the collection's path, as cards, with their payload for the header. */
+    private val productList by lazy {
+        val context = productCollectionFragment.requireContext()
+        val units = QuantityUnitFactory(context)
+        ProductListEmptyStatePresenter(
+            SessionProvider(graph.authRepositoryProvider.get()), payloadEvents, context, arguments, cardActions,
+            ProductsInteractor(graph.productRepositoryProvider.get(), sorts.sortsRepository, keptFilters,
+                SyncProductsDataUseCase(graph.cartRepositoryProvider.get())),
+            router, screens,
+            ProductUiFactory(units, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(context, ProductCounterLimitMapper(), units), units, ProductPriceMapper()), ProductPriceMapper()),
+            configEvents, filterParams, ProductListStateMapper(context),
+        )
+    }
+
+    override fun productListDelegate() = productList
+
+    override fun favoriteActionProcessor() = cardActions
+
+    /** The filters sheet's: the count task over the app's products, the kept filters, the list's filter bus and queries. */
+    override fun getFilteredCountUseCase(): TaskFactory = ProductFilterRepository(graph.productRepositoryProvider.get())
+
+    override fun observeFilterUseCase() = ProductFilterUseCase(keptFilters)
+
+    override fun filterEventAcceptor() = filterEvents
+
+    private val selectedFilters = SelectedFiltersEventPublisher()
+
+    override fun selectedFiltersEventPublisher() = selectedFilters
+
+    override fun filterParamPublisher() = filterParams
+
+    override fun screenProvider() = screens
 
     override fun sortTypesRepository() = sorts
 

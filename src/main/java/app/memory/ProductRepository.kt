@@ -12,7 +12,14 @@ import network.ProductsNetworkSource
 import network.ProductsNetworkSourceImpl
 import app.network.model.ProductFullNetworkData
 import app.network.model.RatingsOnPointsNetworkData
+import app.network.model.CatalogProductsNetworkData
+import app.paging.PagingParams
+import app.product.CatalogProducts
 import app.product.FavoritesInfo
+import app.product.ProductListConfig
+import app.product.ProductSort
+import app.product.query.ProductPath
+import app.product.query.ProductSearchQuery
 import app.product.Product
 import app.product.ProductShort
 import app.product.model.ProductFull
@@ -80,6 +87,31 @@ class ProductRepository(
                 (networkSource as ProductsNetworkSourceImpl).getProducts(productsIds),
                 (deliveryTypeRepository as DeliveryTypeRepositoryImpl).getDeliveryTypes()) { data, type -> toShort(data.products, type) }
         return zipped.flatMap { products -> syncFavorites(this, products).toSingleDefault(products) }
+    }
+
+    /**
+     * A page of a product list (a collection's or category's path, or a search by text) with the request's sort and
+     * chosen filters; its products carry the delivery type's stock and their favourite flags are synced.
+     */
+    fun getProducts(config: ProductListConfig): Single<CatalogProducts> {
+        val api = (networkSource as ProductsNetworkSourceImpl).api
+        val page = config.pageKey as? PagingParams ?: PagingParams()
+        // The chosen filter values as the API's facets: category:value pairs.
+        val facets = config.filters.flatMap { category -> category.values.filter { it.isSelected }.map { "${category.id}:${it.id}" } }.joinToString(":")
+        val response: Single<CatalogProductsNetworkData> = when (val lookup = config.filterRequest) {
+            is ProductPath -> api.searchByOccPath(lookup.path, facets, "", page.page, page.pageSize, true, config.code.orEmpty(), config.sortTypeCode)
+            is ProductSearchQuery -> api.searchProducts(lookup.queryString, true, facets, page.page, page.pageSize, config.sortTypeCode, "")
+        }
+        val mappers = catalogProductsForOccPathMapper
+        val zipped = Single.zip(response, (deliveryTypeRepository as DeliveryTypeRepositoryImpl).getDeliveryTypes()) { data, type ->
+            CatalogProducts(
+                toShort(data.results.orEmpty(), type),
+                data.facets.orEmpty().map(mappers.productFilterCategoryMapper::toFilterCategory),
+                data.sorts.orEmpty().map { ProductSort(it.code, it.name, it.isSelected) },
+                null, data.categoryId, null, data.h1SeoMobile ?: data.h1Seo, null, null, null, data.pagination?.totalNumberOfResults,
+            )
+        }
+        return zipped.flatMap { catalog -> syncFavorites(this, catalog.productsList).toSingleDefault(catalog) }
     }
 
     fun getFavorites(): Flowable<List<ProductShort>> {

@@ -10,7 +10,7 @@ import java.io.Serializable
  * too.
  */
 data class CatalogProducts(
-  val productsList: List<ProductLite>,
+  val productsList: List<ProductShort>,
   val filterCategories: List<DomainFilterCategory>,
   val sorts: List<ProductSort>,
   val category: Category?,

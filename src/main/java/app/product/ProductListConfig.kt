@@ -1,7 +1,12 @@
 package app.product
 
+import app.catalog.events.FiltersChanged
+import app.catalog.events.QueryTextChanged
+import app.catalog.events.SortTypeChanged
+import app.paging.PagingEvent
 import app.product.query.DomainFilterCategory
 import app.product.query.ProductLookup
+import app.product.query.ProductSearchQuery
 import java.io.Serializable
 
 /**
@@ -18,5 +23,20 @@ data class ProductListConfig(
   val isOccPathUsed: Boolean = true,
   val screenName: String? = null,
   val listingContext: String? = null,
-  val listingName: String? = null
-                            ) : Serializable
+  val listingName: String? = null,
+  /** The page this request asks for (none: the first). */
+  val pageKey: PagingEvent? = null,
+                            ) : Serializable {
+
+  fun addPageKey(key: PagingEvent) = copy(pageKey = key)
+
+  /** The request after a config event of the list: a sort, the filters' choice or a search text; other events keep it. */
+  fun applyConfigEvent(event: Any): ProductListConfig = when (event) {
+    is SortTypeChanged -> copy(sortTypeCode = event.sortTypeCode)
+    is FiltersChanged -> copy(filters = event.filters.map { category ->
+      ProductFilterCategory(category.name, category.id, category.values.map { ProductFilterValue(it.name, it.id, it.isSelected, it.filterCategoryId) })
+    })
+    is QueryTextChanged -> copy(filterRequest = ProductSearchQuery(event.text))
+    else -> this
+  }
+}

@@ -1,62 +1,37 @@
 package app.product6
 
-import app.data.mapping.ResponseMapper
-import app.filters.FilterRepository
-import app.memory.ProductRepositoryImpl
+import app.factory4.TaskFactory
+import app.memory.ProductRepository as ProductRepositoryImpl
+import app.product.CatalogProducts
+import app.product.ProductFilterCategory
+import app.product.ProductFilterValue
 import app.product.ProductListConfig
-import app.product.query.ProductListRequest
-import app.product.query.ProductPath
-import app.product.query.ProductSearchQuery
-import config.CategorySearchEngineKey
-import config.SearchEngineKey
-import filtering.facetsOf
-import io.reactivex.rxjava3.core.Single
-import network.searchFilters
+import app.product.query.ProductLookup
+import concurrent.zip.MappedSingle
+import io.reactivex.rxjava3.functions.Function
 import repository.ProductRepository
-import utils.remoteConfigString
 
+/**
+ * The filters sheet's count task: how many products the query gives with the chosen filter values (the list's
+ * request with those filters; its total).
+ */
 internal class ProductFilterRepository(
     private val productRepository: ProductRepository,
-) : FilterRepository {
+) : TaskFactory {
     override fun createTask(
-        filterRequest: ProductListRequest,
-        filters: ArrayList<Filter>,
-    ): Single<List<Filterable>> {
+        filterRequest: ProductLookup,
+        filters: ArrayList<*>,
+    ): MappedSingle {
+        // The chosen values, each under its filter.
+        val values = filters.map { it as ProductFilterValue }
         val requestParams = ProductListConfig(
-            filters = filters,
+            filters = values.groupBy { it.filterCategoryId }.map { (id, chosen) -> ProductFilterCategory(id, id, chosen) },
             filterRequest = filterRequest
         )
-        // Hard cast: any ProductRepository other than ProductRepositoryImpl throws
-        // ClassCastException, since remoteDataSource is read from the implementation type.
+        // Hard cast: any ProductRepository other than the app's throws ClassCastException.
         val repository = productRepository as ProductRepositoryImpl
-        val facets = facetsOf(requestParams.filters)
-        val remoteDataSource = repository.remoteDataSource
-        val request = requestParams.filterRequest
-        // This when compiles without else, so the request is one of these two types. Search falls
-        // back to DIGINETICA when remote config has no engine; the category call passes the config
-        // value as is, even null.
-        val filtersRequest = when (request) {
-            is ProductSearchQuery -> remoteDataSource.api.searchFilters(
-                request.query,
-                facets,
-                remoteConfigString(SearchEngineKey) ?: "DIGINETICA",
-                0,
-                0,
-                requestParams.searchMode,
-                requestParams.sort
-            )
-            is ProductPath -> remoteDataSource.api.getCategoryFilters(
-                request.path,
-                true,
-                facets,
-                0,
-                0,
-                requestParams.sort,
-                remoteConfigString(CategorySearchEngineKey)
-            )
-        }
         // Errors from the API call pass through the Single unchanged; only successful responses
         // are mapped.
-        return filtersRequest.map(ResponseMapper.Instance)
+        return MappedSingle(repository.getProducts(requestParams), Function<CatalogProducts, Int> { it.totalSize ?: 0 }, 1)
     }
 }

@@ -5,6 +5,7 @@ import app.bridge.ProcessorBridge
 import app.callbacks3.ListenerCallback
 import app.bravelin.BraveLinViewUiModel
 import favorites.action.ProductCardActionDispatcher
+import app.filter.ui.FilterParam
 import app.filter.ui.FilterParamPublisher
 import app.error3.Logger2
 import app.paging.LoadNextPage
@@ -78,6 +79,8 @@ internal open class ProductListBasePresenter(
                 request.applyConfigEvent(configEvent)
             }
             .distinctUntilChanged()
+            // The list's query goes to the filter listeners (the header, the filters sheet) before it loads.
+            .doOnNext { request -> filterParamAcceptor.event.onNext(FilterParam(request.filterRequest)) }
 
         // The auth value itself is ignored; any new auth emission or request restarts loading.
         // switchMap disposes the previous paging stream.

@@ -289,48 +289,7 @@ class TaskRunnable(
             // The product list's first rows: ProductListFragment.showProducts.
             26 -> (target as ProductListFragment).showProducts()
 
-            27 -> {
-                val chipGroup = target as ExpandableChipGroup
-                val chips = payload as List<ChipUiModel>
-                // This is cleared first so that a "more" chip from an earlier pass is not kept
-                // when nothing collapses.
-                chipGroup.moreChip = null
-                val allChips = LinkedList(
-                    chips.mapIndexed { index, chip -> chipGroup.createChip(chip, index, R.layout.view_chip) }
-                )
-                // Collapsing is skipped when a chip after the first one is selected.
-                val hasSelectedHiddenChip = chips.drop(1).any { it.isSelected }
-                val lastVisibleIndex =
-                    if (chipGroup.isCollapsible && chipGroup.maxRows > 0 && !hasSelectedHiddenChip) {
-                        chipGroup.findLastVisibleIndex(allChips)
-                    } else {
-                        null
-                    }
-                // When collapsing, only chips up to lastVisibleIndex are shown, followed by a
-                // "more" chip. For example, with 10 chips and lastVisibleIndex 3, four chips are
-                // shown and createMoreChip gets 4 and 6.
-                val shownChips: MutableList<Chip> = if (lastVisibleIndex != null) {
-                    val visibleChips = allChips.subList(0, lastVisibleIndex.toInt() + 1).toMutableList()
-                    val moreChip = chipGroup.createMoreChip(visibleChips.size, allChips.size - visibleChips.size)
-                    chipGroup.moreChip = moreChip
-                    chipGroup.isExpanded = false
-                    visibleChips.add(moreChip)
-                    visibleChips
-                } else {
-                    allChips
-                }
-                // Views are rebuilt only when the chip texts differ from currentChips.
-                // refreshChips below runs on every pass either way.
-                if (shownChips.map { it.text } != chipGroup.currentChips.map { it.text }) {
-                    chipGroup.removeAllViews()
-                    for (chip in shownChips) {
-                        (chip.parent as? ViewGroup)?.removeView(chip)
-                        chipGroup.addView(chip)
-                    }
-                    chipGroup.currentChips = allChips
-                }
-                chipGroup.refreshChips()
-            }
+            27 -> (target as ExpandableChipGroup).showChips(payload as List<ChipUiModel>)
 
             28 -> {
                 val toolbar = target as AVToolbar

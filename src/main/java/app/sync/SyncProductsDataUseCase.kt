@@ -1,5 +1,11 @@
 package app.sync
 
+import app.paging.Complete
+import app.paging.Data
+import app.paging.LoadingState
+import app.paging.PageError
+import app.paging.PageLoading
+import app.paging.Refreshing
 import app.product.ProductShort
 import io.reactivex.rxjava3.core.Flowable
 import product.replacement.CartRepository
@@ -18,4 +24,14 @@ class SyncProductsDataUseCase(private val cartRepository: CartRepository) {
                 product.copy(inCartQuantity = quantities[product.code] ?: 0)
             }
         }
+
+    /** A paged list's state with its products in step with the cart; states without products pass as they are. */
+    fun combinePagedState(state: LoadingState): Flowable<LoadingState> = when (state) {
+        is Data -> sync(state.data).map { Data(state.currentKey, it, state.payload) }
+        is PageLoading -> sync(state.data).map { PageLoading(state.currentKey, it, state.payload) }
+        is PageError -> sync(state.data).map { PageError(state.currentKey, it, state.payload, state.error) }
+        is Complete -> sync(state.data).map { Complete(it, state.payload) }
+        is Refreshing -> sync(state.data).map { Refreshing(it, state.payload) }
+        else -> Flowable.just(state)
+    }
 }

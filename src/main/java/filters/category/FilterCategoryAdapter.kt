@@ -4,7 +4,7 @@ import adapter.DiffListAdapter
 import android.view.ViewGroup
 import filters.ui.FiltersViewModel
 
-class FilterCategoryAdapter(
+internal class FilterCategoryAdapter(
     private val actionProcessor: FiltersViewModel,
 ) : DiffListAdapter() {
     /**

@@ -7,10 +7,13 @@ import app.events2.EventHandler
 import app.filter.ui.FilterCategoryUiModel
 import chipgroup.ChipUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.filters.databinding.ItemFilterCategoryBinding
+import ru.av.vkusomania.databinding.ItemFilterCategoryBinding
+import filters.ui.OnFilterClicked
+import filters.ui.OnShowMoreClicked
+import app.chip.ChipClickedAction
 import ru.av.vkusomania.R
 
-class FilterCategoryViewHolder(
+internal class FilterCategoryViewHolder(
         parent: ViewGroup,
         private val actionProcessor: EventHandler,
 ) : BaseViewHolder(parent, R.layout.item_filter_category) {
@@ -25,21 +28,23 @@ class FilterCategoryViewHolder(
         binding.title.text = model.name
         // Set again on every bind so a recycled holder reports its current category, not an
         // earlier one.
-        binding.chipGroup.setMoreChipClickListener {
-            actionProcessor.process(FiltersAction.ShowAllValuesEvent(model))
+        binding.chipGroup.moreChipClickListener = {
+            actionProcessor.handle(OnShowMoreClicked(model.id))
         }
-        binding.chipGroup.setChips(model.values.map { value ->
+        binding.chipGroup.setExpanded(model.isExpanded)
+        binding.chipGroup.chips = model.values.map { value ->
             ChipUiModel(
                 id = value.id,
                 text = value.name,
-                selected = value.isSelected,
-                checkable = true
+                isSelected = value.isSelected,
+                isCheckable = true
             )
-        })
+        }
         // Each chip event is sent together with this category item, so the handler knows which
         // category it belongs to.
-        binding.chipGroup.setActionProcessor(CarouselActionHandler(actionProcessor) {
-            FiltersAction.SelectChipEvent(it, item)
-        })
+        binding.chipGroup.actionProcessor = CarouselActionHandler(actionProcessor) { action ->
+            val value = model.values.first { it.id == (action as ChipClickedAction).chipUiModel.id }
+            OnFilterClicked(value.name, value.id, model.id, model.name)
+        }
     }
 }

@@ -4,9 +4,9 @@ import analytics.AnalyticsManager
 import analytics.params2.ScreenName
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.analytics.events2.ApplyFiltersEvent
-import app.analytics.events2.FilterCancelEvent
-import app.analytics.events2.SelectFilterEvent
+import app.analytics.events3.CatalogFacetsApplyEvent as FilterCancelEvent
+import app.analytics.events3.FacetsChooseEvent as SelectFilterEvent
+import app.analytics.events3.FilterResetEvent as ApplyFiltersEvent
 import app.context2.ContextProvider
 import app.effects2.ErrorHandler
 import app.error3.Logger2
@@ -58,7 +58,7 @@ internal class FiltersViewModel(
      */
     override fun getLifecycle(): LiveData<StateParcelable> = store.lifecycle
 
-    private val store = ReducerStore(
+    private val store = ReducerStore<StateParcelable>(
         initialState = InitialFiltersState
     )
 
@@ -120,9 +120,9 @@ internal class FiltersViewModel(
             val uiModel = dataState.uiModel
             addAction(
                 getFilteredCountUseCase.createTask(
-                    request = uiModel.filterRequest,
-                    collectedModels = collectSelectedFilters(uiModel.filters)
-                )
+                    uiModel.filterRequest,
+                    ArrayList(collectSelectedFilters(uiModel.filters))
+                ).map { it as Int }
                     .applySchedulers()
                     .doOnSubscribe(FiltersEventConsumer(this, 0))
                     .doOnTerminate {
@@ -171,8 +171,8 @@ internal class FiltersViewModel(
     fun handleAction(action: FilterAction) {
         when (action) {
             is OnFilterClicked -> {
-                AnalyticsManager.sendEvent(
-                    SelectFilterEvent(action.filterCategoryName, ScreenName.MAIN, action.filterName)
+                AnalyticsManager.track(
+                    SelectFilterEvent(action.filterCategoryName, action.filterName, ScreenName.MAIN.value)
                 )
                 updateState { dataState ->
                     setState(Data(dataState.uiModel.selectFilter(action.filterCategoryId, action.filterId)))
@@ -181,8 +181,8 @@ internal class FiltersViewModel(
                 reloadFilters()
             }
 
-            is ApplyFiltersAction -> {
-                AnalyticsManager.sendEvent(ApplyFiltersEvent())
+            ResetFiltersAction -> {
+                AnalyticsManager.track(ApplyFiltersEvent())
                 // The map holds every value id of each category, selected or not. For example,
                 // category c with values a and b gives {c: [a, b]}. If category ids repeat, toMap
                 // keeps the last one.
@@ -206,25 +206,25 @@ internal class FiltersViewModel(
 
             // navigateBack below runs even when the state is not Data, and then nothing is
             // published.
-            ResetFiltersAction -> {
+            is ApplyFiltersAction -> {
                 updateState { dataState ->
                     filtersFragmentArguments.eventParams?.let { filterCancelParams ->
-                        AnalyticsManager.sendEvent(
+                        AnalyticsManager.track(
                             FilterCancelEvent(
-                                dataState.uiModel.filters.associate {
+                                LinkedHashMap(dataState.uiModel.filters.associate {
                                     // Maps each category name to its selected value names and
                                     // drops categories with none. If names repeat, the last
                                     // category wins.
                                     it.name to it.values.filter { value -> value.isSelected }.map { value -> value.name }
-                                }.filterValues { value -> value.isNotEmpty() },
-                                filterCancelParams
+                                }.filterValues { value -> value.isNotEmpty() }),
+                                filterCancelParams.screenName.value, filterCancelParams.categoryName, filterCancelParams.categoryId
                             )
                         )
                     }
                     // Publishes the currently selected values before leaving the screen.
                     filterEventAcceptor.accept(
                         OnFilterChanged(
-                            selectedFilterParams = collectSelectedFilters(dataState.uiModel.filters)
+                            filters = dataState.uiModel.filters
                         )
                     )
                 }
@@ -234,8 +234,14 @@ internal class FiltersViewModel(
     }
 
     fun setState(state: FiltersState) {
-        store.addListener(state)
+        store.dispatchState(state)
     }
+
+    /** The apply button: the chosen values go to the product list, and the sheet closes. */
+    fun save() = handleAction(ApplyFiltersAction)
+
+    /** The reset button: every value is cleared. */
+    fun resetFilters() = handleAction(ResetFiltersAction)
 
     fun updateState(block: (Data) -> Unit) {
         // A non-Data state makes the block a silent no-op.

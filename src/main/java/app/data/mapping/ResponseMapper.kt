@@ -81,9 +81,7 @@ class ResponseMapper(@JvmField val index: Int) : Function<Any?, Any?> {
         }
         25 -> (input as ProductFull).let { ValueBox(it) }
         26 -> (input as CartPromoCarousel).let { ValueBox(it) }
-        27 -> (input as CatalogProducts).let { catalog ->
-            catalog.productsList to ProductsPayload(catalog.categoryId, catalog.category, catalog.collectionName, catalog.title, catalog.description, catalog.bannerImage, catalog.showGradient, catalog.totalSize)
-        }
+        27 -> app.product.wiring.ProductsInteractor.toPage(input as CatalogProducts)
         // True only when the bonus can be applied, is not applied yet and bonusSum is positive,
         // and also bonusSum reaches writeOffThreshold or items is non-empty. For example, bonusSum
         // 500, threshold 300 and no items gives true; bonusSum 200, threshold 300 and no items

@@ -9,6 +9,8 @@ data class FilterCategoryUiModel(
     val id: String,
     val name: String,
     val values: List<FilterValueUiModel>,
+    /** Whether all its values show (the "more" chip was tapped). */
+    val isExpanded: Boolean = false,
 ) : DiffItem, Parcelable {
     override val diffKey: Any get() = id
     override fun getChangePayload(other: DiffItem): Any = other

@@ -3,6 +3,7 @@ package app.filter.ui
 import android.os.Parcelable
 import app.product.query.ProductLookup
 import app.context2.ContextProvider
+import filters.FiltersSearchEvent
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 
@@ -55,5 +56,25 @@ data class FiltersFragmentUiModel(
             filters = updatedFilters,
             selectedValuesCount = updatedSelectedValuesCount
         )
+    }
+
+    /** A tap on a value: its selection flips, and the count of selected values follows. */
+    fun selectFilter(filterCategoryId: String, filterId: String): FiltersFragmentUiModel {
+        val value = filters.firstOrNull { it.id == filterCategoryId }?.values?.firstOrNull { it.id == filterId } ?: return this
+        return applySelections(mapOf(filterCategoryId to listOf(filterId)), !value.isSelected)
+    }
+
+    /** Shows all of a filter's values, or folds them again. */
+    fun toggleFilterCategoryVisibility(filterCategoryId: String) =
+        copy(filters = filters.map { if (it.id == filterCategoryId) it.copy(isExpanded = !it.isExpanded) else it })
+
+    /** The values chosen on a filter's search page: that filter's values take their selection. */
+    fun applySearchEvent(event: FiltersSearchEvent): FiltersFragmentUiModel {
+        val chosen = event.filterItems.associate { it.id to it.isSelected }
+        val updated = filters.map { category ->
+            if (category.id != event.filterCategoryId) category
+            else category.copy(values = category.values.map { value -> chosen[value.id]?.let { value.copy(isSelected = it) } ?: value })
+        }
+        return copy(filters = updated, selectedValuesCount = updated.sumOf { category -> category.values.count { it.isSelected } })
     }
 }

@@ -10,14 +10,14 @@ import io.reactivex.rxjava3.functions.Function
 class ProductsMapper(
     val owner: ProductsInteractor,
     val kind: Int,
-) : Function<Any, Any?> {
+) : Function<Any, Any> {
 
-    override fun apply(o: Any): Any? {
+    override fun apply(o: Any): Any {
         return when (kind) {
             0 -> {
                 // Kind 0 expects a CatalogProducts; any other input throws ClassCastException.
                 val catalogProducts = o as CatalogProducts
-                owner.productSortRepository.saveFetchedSorts(catalogProducts.sorts).q(catalogProducts)
+                owner.productSortRepository.saveFetchedSorts(catalogProducts.sorts).toSingleDefault(catalogProducts)
             }
 
             else -> {

@@ -13,32 +13,22 @@ import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
 
-import androidx.activity.n_2
 import androidx.annotation.IntRange
 import androidx.annotation.LayoutRes
-
-import ci.j0_2
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import android.view.ViewGroup
+import java.util.LinkedList
 
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
-import events.EventHandler
+import app.events2.EventHandler
 
-import attrs.ExpandableChipAttrs
-
-import app.ui.common.DeferredAction
-
-import app.runner.TaskRunnable
-
-import app.ui.events.LambdaDispatcher
-
-import ia.h_2
-
-import viewutils.dpToPx
+import viewutils.toPx
 
 import chipgroup.ChipClickListener
 import chipgroup.ChipUiModel
-import chipgroup.ExpandableChipGroupListener
 
 import ru.av.vkusomania.R
 
@@ -65,7 +55,7 @@ class ExpandableChipGroup @JvmOverloads constructor(
     private var moreChipBackgroundColor: ColorStateList? = null
     private var collapsible: Boolean = false
 
-    var actionProcessor: EventHandler<*>? = null
+    var actionProcessor: EventHandler? = null
 
     /**
      * Every assignment goes through setupChips. An empty list is stored, but setupChips returns
@@ -76,47 +66,52 @@ class ExpandableChipGroup @JvmOverloads constructor(
             field = value
             setupChips(field)
         }
-    private var visibleChips: List<Chip> = emptyList()
+    internal var visibleChips: List<Chip> = emptyList()
 
-    private var expanded: Boolean? = null
+    internal var expanded: Boolean? = null
 
     private var moreChip: Chip? = null
 
     init {
-        val ta = context.obtainStyledAttributes(attrs, ExpandableChipAttrs.ExpandableChipsGridLayout, 0, 0)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableChipsGridLayout, 0, 0)
 
         // Attributes are read by index from ExpandableChipsGridLayout. An absent value leaves 0,
         // false or null. With collapsedLinesCount at 0, linesDrawn + 1 never equals it, so
         // collapseChipGroup always returns null.
         collapsedLinesCount = when {
-            ta.hasValue(2) ->
-                ta.getInt(2, 0)
+            ta.hasValue(R.styleable.ExpandableChipsGridLayout_collapsedLinesCount) ->
+                ta.getInt(R.styleable.ExpandableChipsGridLayout_collapsedLinesCount, 0)
             else -> 0
         }
 
         collapsible = when {
-            ta.hasValue(4) ->
-                ta.getBoolean(4, false)
+            ta.hasValue(R.styleable.ExpandableChipsGridLayout_collapsible) ->
+                ta.getBoolean(R.styleable.ExpandableChipsGridLayout_collapsible, false)
             else -> false
         }
 
-        if (ta.hasValue(0)) {
-            chipBackgroundColor = ta.getColorStateList(0)
+        if (ta.hasValue(R.styleable.ExpandableChipsGridLayout_chipBackground)) {
+            chipBackgroundColor = ta.getColorStateList(R.styleable.ExpandableChipsGridLayout_chipBackground)
         }
 
-        if (ta.hasValue(5)) {
-            moreChipBackgroundColor = ta.getColorStateList(5)
+        if (ta.hasValue(R.styleable.ExpandableChipsGridLayout_moreChipBackground)) {
+            moreChipBackgroundColor = ta.getColorStateList(R.styleable.ExpandableChipsGridLayout_moreChipBackground)
         }
 
-        if (ta.hasValue(1)) {
+        if (ta.hasValue(R.styleable.ExpandableChipsGridLayout_chipTextColor)) {
             // The text colour is replaced only by a non-null ColorStateList.
-            ta.getColorStateList(1)?.let { chipTextColor = it }
+            ta.getColorStateList(R.styleable.ExpandableChipsGridLayout_chipTextColor)?.let { chipTextColor = it }
         }
 
         // Recycled only after the last read, because a TypedArray must not be used once recycled.
         ta.recycle()
 
-        setOnCheckedChangeListener(ExpandableChipGroupListener(this))
+        // Only the chip whose index equals id becomes selected; every other chip is cleared.
+        setOnCheckedChangeListener { _, id ->
+            chips.forEachIndexed { index: Int, chip: ChipUiModel ->
+                chip.isSelected = index == id
+            }
+        }
     }
 
     /**
@@ -132,25 +127,58 @@ class ExpandableChipGroup @JvmOverloads constructor(
         }
 
         // post runs the work later from the view's message queue, not inside the chips setter.
-        post(TaskRunnable(27, this, chips))
+        post { showChips(chips) }
+    }
+
+    /** The chips as views; when collapsible, those past the allowed lines are folded behind a "more" chip. */
+    fun showChips(chips: List<ChipUiModel>) {
+        val chipGroup = this
+        // This is cleared first so that a "more" chip from an earlier pass is not kept
+        // when nothing collapses.
+        chipGroup.moreChip = null
+        val allChips = LinkedList(
+            chips.mapIndexed { index, chip -> chipGroup.createChip(chip, index, R.layout.view_chip) }
+        )
+        // Collapsing is skipped when a chip after the first one is selected, or once expanded.
+        val hasSelectedHiddenChip = chips.drop(1).any { it.isSelected }
+        val lastVisibleIndex =
+            if (chipGroup.collapsible && chipGroup.collapsedLinesCount > 0 && !hasSelectedHiddenChip && expanded != true) {
+                chipGroup.collapseChipGroup(allChips)
+            } else {
+                null
+            }
+        // When collapsing, only chips up to lastVisibleIndex are shown, followed by a
+        // "more" chip. For example, with 10 chips and lastVisibleIndex 3, four chips are
+        // shown and createMoreChip gets 4 and 6.
+        val shownChips: MutableList<Chip> = if (lastVisibleIndex != null) {
+            val visibleChips = allChips.subList(0, lastVisibleIndex.toInt() + 1).toMutableList()
+            val moreChip = chipGroup.createMoreChip(visibleChips.size, allChips.size - visibleChips.size)
+            chipGroup.moreChip = moreChip
+            chipGroup.expanded = false
+            visibleChips.add(moreChip)
+            visibleChips
+        } else {
+            allChips
+        }
+        chipGroup.removeAllViews()
+        for (chip in shownChips) {
+            (chip.parent as? ViewGroup)?.removeView(chip)
+            chipGroup.addView(chip)
+        }
+        // The "more" chip shows the rest from its id on.
+        chipGroup.visibleChips = allChips
+        chipGroup.applySelection()
     }
 
     /**
      * Восстанавливает выделение чипов в группе
      */
     fun applySelection() {
-        val checkableGroup = h
-
-        checkableGroup.f()
-        // Lookup is by position in chips. A selected model with no entry at that index is skipped.
+        clearCheck()
+        // Lookup is by position in chips (a chip's id is its index). A selected model with no chip shown is skipped.
         chips.forEachIndexed { index, chipUiModel ->
-            if (chipUiModel.selected) {
-                @Suppress("UNCHECKED_CAST")
-                val checkable = (checkableGroup.d as Map<Int, h_2?>)[index]
-
-                if (checkable != null && checkableGroup.e(checkable)) {
-                    checkableGroup.i()
-                }
+            if (chipUiModel.isSelected && findViewById<Chip>(index) != null) {
+                check(index)
             }
         }
     }
@@ -161,11 +189,27 @@ class ExpandableChipGroup @JvmOverloads constructor(
         if (collapsible) {
             val cutoffChipIndex = collapseChipGroup(visibleChips)
             if (cutoffChipIndex != null) {
-                post(DeferredAction(cutoffChipIndex, 4, this)) // отправляем вызов в очередь сообщений вью
+                post { foldAfter(cutoffChipIndex) } // отправляем вызов в очередь сообщений вью
                 // Set straight away, before the posted action runs.
                 expanded = false
             }
         }
+    }
+
+    /** Hides the chips after [type] behind a "more" chip that counts them. */
+    fun foldAfter(type: Int) {
+        // Chips from index type + 1 onward are hidden. For example, with type 2 and 6
+        // chips, indices 3 to 5 are removed and the expand chip receives (3, 3).
+        val firstHidden = type + 1
+        // Requires type + 1 <= chips.size, or subList throws. The copy is made before
+        // removal, so its size still counts every removed chip.
+        val hiddenChips = visibleChips.subList(firstHidden, visibleChips.size).toMutableList()
+        for (chip in hiddenChips) {
+            removeView(chip)
+        }
+        val expandChip = createMoreChip(firstHidden, hiddenChips.size)
+        moreChip = expandChip
+        addView(expandChip)
     }
 
     /**
@@ -199,10 +243,10 @@ class ExpandableChipGroup @JvmOverloads constructor(
     ) = (LayoutInflater.from(context).inflate(layoutResId, this, false) as Chip).apply {
         text = chip.textResId?.let { context.getString(it) } ?: chip.text
         this.id = id
-        isSelected = chip.selected
+        isCheckable = chip.isCheckable
+        isChecked = chip.isSelected
         this@ExpandableChipGroup.chipBackgroundColor?.let { setChipBackgroundColor(it) }
         this@ExpandableChipGroup.chipTextColor?.let { setTextColor(it) }
-        isCheckable = chip.checkable
         setOnClickListener(ChipClickListener(this@ExpandableChipGroup, 1))
     }
 
@@ -277,20 +321,19 @@ class ExpandableChipGroup @JvmOverloads constructor(
             )
 
             it.measuredWidth
-        } + chipSpacingHorizontal + this@ExpandableChipGroup.context.dpToPx(DEFAULT_TEXT_OFFSET).toInt()
+        } + chipSpacingHorizontal + DEFAULT_TEXT_OFFSET.toPx(this@ExpandableChipGroup.context).toInt()
 
     /**
      * Accepts the Bundle built by onSaveInstanceState or any other Parcelable. If no super state
      * is found in the bundle, the bundle itself is passed up.
      */
     override fun onRestoreInstanceState(state: Parcelable?) {
-        val restoreBundle = LambdaDispatcher(this, 21)
         var restoredState = state
         val bundle = state as? Bundle
         if (bundle != null) {
-            restoreBundle.invoke(bundle)
+            setExpanded(bundle.getBoolean(IS_EXPANDED_BUNDLE_KEY))
             val superState = if (Build.VERSION.SDK_INT >= 33) {
-                n_2.u(bundle) as Parcelable?
+                BundleCompat.getParcelable(bundle, SUPER_STATE_BUNDLE_KEY, Parcelable::class.java)
             } else {
                 // Below API 33 the super state is read with untyped getParcelable under
                 // SUPER_STATE_BUNDLE_KEY.
@@ -306,8 +349,8 @@ class ExpandableChipGroup @JvmOverloads constructor(
     override fun onSaveInstanceState(): Parcelable {
         val superState = super.onSaveInstanceState()
         // expanded may be null. It is merged into the same bundle that holds the super state.
-        val stateBundle = j0_2.d(IS_EXPANDED_BUNDLE_KEY to expanded)
-        return j0_2.d(SUPER_STATE_BUNDLE_KEY to superState).apply {
+        val stateBundle = bundleOf(IS_EXPANDED_BUNDLE_KEY to expanded)
+        return bundleOf(SUPER_STATE_BUNDLE_KEY to superState).apply {
             putAll(stateBundle)
         }
     }

@@ -7,11 +7,13 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import errorhandling.ErrorHandlerDelegateFactory
 import errors.ErrorHandlerDelegate
 import filters.category.FilterCategoryAdapter
-import filtersbinding.FragmentFiltersBinding
+import ru.av.vkusomania.databinding.FragmentFiltersBinding
 import filters.di.FiltersComponent
 import filtersdi.FiltersComponentImpl
 import filters.ui.FiltersViewModel
-import provision.ProvidesChecks
+import dagger.internal.Preconditions as ProvidesChecks
+import filterscreen.FiltersStateRenderer
+import filters.ui.FiltersState
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
 
@@ -34,7 +36,7 @@ internal class FiltersFragment :
     /**
      * The binding is valid only while the fragment's view exists.
      */
-    private val binding by viewBinding(FragmentFiltersBinding::bind)
+    internal val binding by viewBinding(FragmentFiltersBinding::bind)
 
     internal lateinit var viewModel: FiltersViewModel
 
@@ -62,22 +64,19 @@ internal class FiltersFragment :
         binding.apply {
             recyclerFiltersList.adapter = adapter
 
-            buttonApplyFilters.setOnClickListener {
+            filtersButtonApplyFilters.setOnClickListener {
                 viewModel.save()
             }
 
-            textResetFilters.setOnClickListener {
+            filtersButtonResetFilters.setOnClickListener {
                 viewModel.resetFilters()
             }
         }
 
-        // Only a loading state changes the UI here. Any other state leaves the skeleton as it is.
-        viewModel.state
-            .observe(viewLifecycleOwner) { state ->
-                if (state.isLoading) {
-                    showSkeleton()
-                }
-            }
+        // The skeleton until the filters are read, then the filters with the counter and the apply button's text.
+        val renderer = FiltersStateRenderer(this)
+        viewModel.lifecycle
+            .observe(viewLifecycleOwner) { state -> renderer(state as FiltersState) }
 
         // Errors are bound to the view lifecycle, so handling stops when the view is destroyed.
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
@@ -95,7 +94,7 @@ internal class FiltersFragment :
     }
 
     companion object {
-        private const val KEY_FILTERS_ARGUMENTS =
+        const val KEY_FILTERS_ARGUMENTS =
             "ru.av.feature.filters.screens.filters.view.KEY_FILTERS_ARGUMENTS"
     }
 }
