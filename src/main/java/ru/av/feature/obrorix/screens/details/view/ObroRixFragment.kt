@@ -19,14 +19,13 @@ import mappers.ActionMappers
 import app.settings3.Marker
 import app.module.EffectObserver
 import app.module.Registrar
-import navigation.NavigatorProvider
 import app.carousel2.ScreenDescriptor
 import app.navigation5.ActionBase
 import app.navigation5.ActionDefault as ActionBack
 import app.navigation5.ActionFirst as ActionCancel
 import helpers.NavigationHelper
 import ru.av.vkusomania.databinding.FragmentPromoDetailsBinding
-import promodetailsdi.ObroRixComponentImpl
+import obrorix.ObroRixComponent
 import app.obrorix.ui2.ObroRixComponentProvider
 import app.obrorix.ui2.ObroRixObserver
 import app.obrorix.ui2.ScrollDirectionListener
@@ -86,7 +85,7 @@ class ObroRixFragment :
     super.onViewCreated(view, savedInstanceState)
 
     // Fill the fragment's dependencies from the component
-    val component = componentLazy.value as ObroRixComponentImpl
+    val component = componentLazy.value as ObroRixComponent
     // Each provideViewModel call is typed by the property it is assigned to, so one call serves
     // each of the three roles.
     stateProvider = component.provideViewModel()
@@ -103,7 +102,7 @@ class ObroRixFragment :
     favoriteToggleUIDelegate =
       ProductFavoriteToggleUiDelegate(component.effectPublisher.get(), component.createPromoUseCases())
     navController = component.navController
-    NullChecks.requireFromComponent((component.navigator as NavigatorProvider).get())
+    NullChecks.requireFromComponent(component.navigator.get())
 
     with(binding) {
       // The lazy value is read as a Boolean and decides whether the toolbar container is shown at
