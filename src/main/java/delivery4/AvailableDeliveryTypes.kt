@@ -1,6 +1,7 @@
 package delivery4
 
 import java.io.Serializable
+import delivery4.DeliveryType2 as DeliveryTypeInfo
 
 /**
  * Delivery and pick-up types are kept in separate lists, and DeliveryTypeInfo must be

@@ -128,7 +128,7 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                     val location = locationChangeEvent.location
                     val deliveryInfoUseCase = viewModel.getDeliveryInfoUseCase
                     val timeslots = deliveryInfoUseCase.featureToggles.isEnabled(FeatureFlag.TIMESLOTS_OLD_API).flatMap(TimeslotsFunction(17, deliveryInfoUseCase, location))
-                    timeslots.map(DeliveryInfoFunction(9, viewModel, address)).map(DeliveryInfoFunction(10, locationChangeEvent, address))
+                    timeslots.map(DeliveryInfoFunction(9, viewModel.deliveryTypesMapper, address)).map(DeliveryInfoFunction(10, locationChangeEvent, address))
                 } else {
                     Single.just(
                         LocationInfo(

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import app.rx.applySchedulers
 import app.location2.LocationInfo
-import app.navigation2.CollapseScreen
+import app.navigation2.SharedTransitionParams
 import app.navigation2.LocalNavigation
 import app.navigation4.MapOptionType
 import app.navigation4.NavOptionType
@@ -40,7 +40,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
     fun handleState(state: TaltaRixFragmentState) {
         when (this.kind) {
             4 -> {
-                viewModel.store.dispatch(state)
+                viewModel.store.dispatchState(state)
             }
             6 -> {
                 // With no selected address nothing happens: no selection event, no navigation and
@@ -53,18 +53,10 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                     // analytics is tracked after it.
                     viewModel.navController.launch(
                         DeliveryScreen(
-                            DeliveryScreenArguments(
-                                viewModel.arguments.params.sourceScreen(),
-                                null,
-                                5,
-                            ),
+                            // Only the postponed product is given; the other arguments keep their defaults.
+                            DeliveryScreenArguments(postponedProductInfo = null),
                         ),
-                        LocalNavigation(
-                            false,
-                            CollapseScreen(false, 7),
-                            false,
-                            7,
-                        ),
+                        LocalNavigation(sharedTransitionParams = SharedTransitionParams()),
                         false,
                     )
                     AnalyticsManager.track(
@@ -206,7 +198,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                 when ((viewModel.lifecycle.value as TaltaRixFragmentState?)?.selectedMethod) {
                     DeliveryMethod.DELIVERY -> {
                         viewModel.addListener(
-                            LocationInfoStateUpdate(2, locationInfo, viewModel),
+                            LocationInfoStateUpdate(locationInfo),
                         )
                         return Unit
                     }

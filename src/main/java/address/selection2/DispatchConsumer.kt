@@ -87,7 +87,7 @@ class DispatchConsumer(
                     val useCase = owner.getDefaultAddressUseCase
                     owner.addAction(
                         useCase.isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
-                            .flatMap(CaseDispatcher(useCase, 17))
+                            .flatMap { oldApi -> CaseDispatcher(useCase, 17).apply(oldApi) as io.reactivex.rxjava3.core.Single<*> }
                             .applySchedulers()
                             .subscribe(
                                 DispatchConsumer(owner, 2),

@@ -6,10 +6,10 @@ import app.deliverytype.DeliveryTypeDescriptionUiModel
 import app.deliverytype.DeliveryTypeItemUiModel
 import delivery4.DeliveryAddress
 import delivery4.DeliveryAreaInfo
-import app.delivery.model.DeliveryDescription
+import delivery4.AreaDisplayInfoDescription as DeliveryDescription
 import delivery4.Quick
 import delivery4.ScheduleDay
-import app.delivery.model.UnauthorizedDeliveryType
+import delivery4.DeliveryType2 as UnauthorizedDeliveryType
 import ru.av.vkusomania.R
 import kotlin.collections.listOf
 
@@ -23,17 +23,17 @@ class DeliveryTypeMapper(val context: Context, screenArguments: TaltaRixScreenAr
         val result = ArrayList<DeliveryTypeItemUiModel>(source.size)
 
         for (deliveryType in source) {
-            val id = deliveryType.id()
+            val id = deliveryType.areaCode
             val isQuickDelivery = deliveryType is Quick
             val isToTimeDelivery = deliveryType is DeliveryAreaInfo
             val title: String
             // A title from info wins. The string resource is only a fallback when info or its
             // title is null. Types that are neither Quick nor DeliveryAreaInfo get "".
             if (isQuickDelivery) {
-                title = (deliveryType as Quick).info?.title
+                title = (deliveryType as Quick).areaDisplayInfo?.title
                     ?: context.getString(R.string.delivery_types_type_quick_title)
             } else if (isToTimeDelivery) {
-                title = (deliveryType as DeliveryAreaInfo).info?.title
+                title = (deliveryType as DeliveryAreaInfo).areaDisplayInfo?.title
                     ?: context.getString(R.string.delivery_types_type_to_time_title)
             } else {
                 title = ""
@@ -41,10 +41,10 @@ class DeliveryTypeMapper(val context: Context, screenArguments: TaltaRixScreenAr
             val subtitle: String
             // Only available types get the normal subtitle. An unavailable DeliveryAddress shows
             // the unavailable text, and any other unavailable type shows "".
-            if (deliveryType.isAvailable()) {
-                subtitle = if (isQuickDelivery) (deliveryType as Quick).info?.subtitle
+            if (deliveryType.isActive) {
+                subtitle = if (isQuickDelivery) (deliveryType as Quick).areaDisplayInfo?.subtitle
                     ?: context.getString(R.string.delivery_types_type_quick_subtitle)
-                else if (isToTimeDelivery) (deliveryType as DeliveryAreaInfo).info?.subtitle
+                else if (isToTimeDelivery) (deliveryType as DeliveryAreaInfo).areaDisplayInfo?.subtitle
                     ?: context.getString(R.string.delivery_types_type_to_time_subtitle)
                 else ""
             } else if (deliveryType is DeliveryAddress) {
@@ -61,25 +61,25 @@ class DeliveryTypeMapper(val context: Context, screenArguments: TaltaRixScreenAr
                 else R.drawable.ic_32_quick_delivery
             // Melon only for a highlighted Quick; every other item is avocado.
             val leftIconTint =
-                if (isQuickDelivery && (deliveryType as Quick).isHighlighted()) R.color.melon
+                if (isQuickDelivery && (deliveryType as Quick).isOverload) R.color.melon
                 else R.color.avocado
-            val isDisabled = !deliveryType.isAvailable()
+            val isDisabled = !deliveryType.isActive
             // This is "" for other types, but null for Quick or area types whose info or
             // description is null.
             val deliveryDescription: String? =
-                if (isQuickDelivery) (deliveryType as Quick).info?.description
-                else if (isToTimeDelivery) (deliveryType as DeliveryAreaInfo).info?.description
+                if (isQuickDelivery) (deliveryType as Quick).areaDisplayInfo?.description
+                else if (isToTimeDelivery) (deliveryType as DeliveryAreaInfo).areaDisplayInfo?.description
                 else ""
             val deliveryTypeDescriptions =
                 if (isQuickDelivery) mapDescriptions(
-                    (deliveryType as Quick).info?.descriptions,
-                    deliveryType.info?.description,
+                    (deliveryType as Quick).areaDisplayInfo?.descriptions,
+                    deliveryType.areaDisplayInfo?.description,
                     R.color.orange,
                     R.drawable.ic_24_info
                 )
                 else if (isToTimeDelivery) mapDescriptions(
-                    (deliveryType as DeliveryAreaInfo).info?.descriptions,
-                    deliveryType.info?.description,
+                    (deliveryType as DeliveryAreaInfo).areaDisplayInfo?.descriptions,
+                    deliveryType.areaDisplayInfo?.description,
                     R.color.orange,
                     R.drawable.ic_24_info
                 )
@@ -87,16 +87,16 @@ class DeliveryTypeMapper(val context: Context, screenArguments: TaltaRixScreenAr
             // Null means the type is not a DeliveryAddress, which is distinct from false (an
             // address that is not highlighted).
             val isDeliveryAddress =
-                if (deliveryType is DeliveryAddress) (deliveryType).isHighlighted() else null
+                if (deliveryType is DeliveryAddress) (deliveryType).isOverload else null
 
             result.add(
                 DeliveryTypeItemUiModel(
                     id = id, title = title, subtitle = subtitle,
-                    leftIcon = leftIcon, rightIcon = false, leftIconTint = leftIconTint,
-                    isDisabled = isDisabled, model = deliveryType,
-                    deliveryDetailedDescription = deliveryDescription,
-                    deliveryDescriptions = deliveryTypeDescriptions,
-                    isDeliveryAddress = isDeliveryAddress
+                    iconResId = leftIcon, isSelected = false, selectedSubtitleColor = leftIconTint,
+                    disabled = isDisabled, deliveryType = deliveryType,
+                    description = deliveryDescription,
+                    descriptions = deliveryTypeDescriptions,
+                    isHighLoad = isDeliveryAddress
                 )
             )
         }
@@ -121,6 +121,6 @@ class DeliveryTypeMapper(val context: Context, screenArguments: TaltaRixScreenAr
             val color = if (it.type == ScheduleDay.HIGH_LOAD) highloadColorRes else null
 
             DeliveryTypeDescriptionUiModel(icon, color, it.text)
-        } ?: listOf(DeliveryTypeDescriptionUiModel(icon = emptyScheduleIconRes, text = description ?: ""))
+        } ?: listOf(DeliveryTypeDescriptionUiModel(iconResId = emptyScheduleIconRes, text = description ?: ""))
     }
 }

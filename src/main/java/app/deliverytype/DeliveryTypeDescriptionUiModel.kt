@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import androidx.annotation.ColorRes
 import app.diff.DiffItem
-import app.parcel.ModelParcelCreator
+import app.parcelable.ParcelableCreator
 
 data class DeliveryTypeDescriptionUiModel(
     val iconResId: Int? = null,
@@ -16,10 +16,14 @@ data class DeliveryTypeDescriptionUiModel(
 ) : DiffItem, Parcelable {
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
+        // Kind 20 of the merged model creator: reads the fields in writeToParcel's order.
         @JvmField
-        val CREATOR: Parcelable.Creator<DeliveryTypeDescriptionUiModel> =
-            ModelParcelCreator(20) as Parcelable.Creator<DeliveryTypeDescriptionUiModel>
+        val CREATOR: Parcelable.Creator<DeliveryTypeDescriptionUiModel> = ParcelableCreator.create { parcel ->
+            val optInt: () -> Int? = { if (parcel.readInt() == 0) null else parcel.readInt() }
+            DeliveryTypeDescriptionUiModel(
+                optInt(), optInt(), TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel), optInt(), optInt(),
+            )
+        }
     }
 
     override val diffKey: Any get() {

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import app.diff.DiffItem
-import app.parcel.ModelParcelCreator
-import delivery.DeliveryType
+import app.parcelable.ParcelableCreator
+import delivery4.DeliveryType2 as DeliveryType
 import toggle.SelectableItem
 
 data class DeliveryTypeItemUiModel(
@@ -14,7 +14,7 @@ data class DeliveryTypeItemUiModel(
     val title: String,
     val subtitle: String,
     @DrawableRes val iconResId: Int,
-    private val isSelected: Boolean,
+    override val isSelected: Boolean,
     @ColorRes val selectedSubtitleColor: Int,
     private val disabled: Boolean,
     val deliveryType: DeliveryType,
@@ -24,10 +24,18 @@ data class DeliveryTypeItemUiModel(
 ) : SelectableItem, Parcelable {
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
+        // Kind 21 of the merged model creator: reads the fields in writeToParcel's order.
         @JvmField
-        val CREATOR: Parcelable.Creator<DeliveryTypeItemUiModel> =
-            ModelParcelCreator(21) as Parcelable.Creator<DeliveryTypeItemUiModel>
+        val CREATOR: Parcelable.Creator<DeliveryTypeItemUiModel> = ParcelableCreator.create { parcel ->
+            DeliveryTypeItemUiModel(
+                parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readInt(),
+                parcel.readInt() != 0, parcel.readInt(), parcel.readInt() != 0,
+                parcel.readSerializable() as DeliveryType, parcel.readString(),
+                if (parcel.readInt() == 0) null
+                else List(parcel.readInt()) { DeliveryTypeDescriptionUiModel.CREATOR.createFromParcel(parcel) },
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+            )
+        }
     }
 
     /**
@@ -39,8 +47,6 @@ data class DeliveryTypeItemUiModel(
     override fun getChangePayload(other: DiffItem): Any = other
 
     override fun areContentsTheSame(other: DiffItem): Boolean = this == other
-
-    override fun isSelected(): Boolean = isSelected
 
     override fun isDisabled(): Boolean = disabled
 

@@ -475,25 +475,9 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                 val useNearestInterval = pair.second as Boolean
                 viewModel.deliveryParamsSaver.save(deliveryParams, useNearestInterval, addressState.isConfirmed)
             }
-            9 -> {
-                val availableDeliveryTypes = value as delivery4.AvailableDeliveryTypes
-                val itemsMapper = (source as address.selection2.AddressSelectionViewModel).deliveryTypesMapper.itemsMapper
-                val addressUiModel = payload as app.address.AddressUiModel
-                val courierItems = itemsMapper.map(availableDeliveryTypes.courierTypes)
-                val pickupTypes = availableDeliveryTypes.pickupTypes
-                val pickupItems = itemsMapper.map(pickupTypes)
-                // Tags from all pickup types are flattened and deduplicated into one set.
-                val tags = pickupTypes.map { it.tags }.flatten().toSet()
-                app.delivery2.DeliveryTypes(addressUiModel, courierItems, pickupItems, tags)
-            }
-            10 -> {
-                val deliveryTypes = value as app.delivery2.DeliveryTypes
-                app.location2.LocationInfo(
-                    locationChangeEvent = source as app.location2.LocationChangeEvent,
-                    addressUiModel = payload as app.address.AddressUiModel,
-                    deliveryTypes = deliveryTypes
-                )
-            }
+            // The delivery map's steps moved into app.delivery.mapping.DeliveryInfoFunction.
+            9 -> app.delivery.mapping.DeliveryInfoFunction(9, (source as address.selection2.AddressSelectionViewModel).deliveryTypesMapper, payload as app.address.AddressUiModel?).apply(value)
+            10 -> app.delivery.mapping.DeliveryInfoFunction(10, source, payload as app.address.AddressUiModel?).apply(value)
             11 -> {
                 val pair = value as Pair<*, *>
                 val products = pair.component1() as List<app.product.Product>

@@ -1,0 +1,6 @@
+package specialdelivery
+
+import java.io.Serializable
+
+/** The special delivery that a pick-up type may carry (PickUpDelivery); none is read yet. */
+interface SpecialDeliveryType : Serializable
