@@ -1,7 +1,8 @@
 package obrorix
 
 import androidx.fragment.app.Fragment
-import app.analytics.AnalyticsEventMapper
+import java.text.DateFormat
+import androidx.lifecycle.ViewModelProvider
 import auth2.ProfileProvider
 import auth2.SessionProvider
 import app.cart.usecase.AddToCartUseCase
@@ -10,64 +11,64 @@ import app.cart4.CartPresenter
 import app.carousel2.ObroRixViewModel
 import app.contract.AppComponent
 import app.effects2.ErrorHandler
-import app.error.ErrorHandlerFactory
 import dates.DateFormats
-import app.injection.RootComponent
-import app.injection.RootComponentImpl
-import app.injection.RootDependencies
+import rootdi.RootComponentImpl
+import app.module.EffectFlow
+import app.module.EffectObserver
+import app.product.effects.FavoritesSnack
+import app.product.effects.ProductEffectRouter
+import androidx.lifecycle.MutableLiveData
+import dagger.internal.DoubleCheck
+import effects.EffectPublisher
+import javax.inject.Provider
 import loyalty.levels2.LoyaltyLevelMapper
 import loyalty.LoyaltyStatusMapper
 import mapper.style.StyledTextMapper
-import mapping.ComponentMapper
 import app.model2.Selectable
 import orderdetail.ProductSync
-import app.price.PriceFormatSettings
-import app.price.PriceFormatter
-import app.privilege.PrivilegeRepository
-import privilege.PrivilegeSyncParams
-import app.processing.ProcessorFactory
 import favorites.action.CancelFavoriteActionProcessor
 import favorites.action.FavoriteActionHandler
 import favorites.action.ProductCardActionDispatcher
-import app.product.actions.ProductFavoritesInteractionProcessor
+import favorites.action.PreOrderLikeActionProcessor
 import favorites.action.ProductScreenActionProcessor
 import app.product6.ProductFetchUseCase
 import app.product6.ProductRepositoryConsumer
 import app.product6.ProductRepositoryHolder
+import app.productcard2.ImageMapper
 import app.productcard2.ProductCardUiModelFactory
 import app.productcard2.ProductCounterLimitMapper
 import app.productcard2.ProductPriceMapper
 import app.productcard2.ProductToCounterUiModelMapper
 import app.productcard2.ProductUiFactory
-import app.productcard2.ProductUnitMapper
 import app.productcard2.QuantityUnitFactory
 import app.products.block.ProductBlockMapper
-import app.products.carousel.ProductCarouselMapper
-import profile4.ResourceMapper
-import app.promo.header.PromoHeaderMapper
-import app.promo.mapper.PromoBlockMapper
-import app.promo.mapper.PromoConditionsMapper
+import anniversary.AnniversaryMissionDetailsMapper
+import app.common2.EcomLoyaltySubscribedMapper
+import app.deeplink.ModelMappersKt
+import app.promo.mapper.AnniversaryPromoMapper
+import app.promo.mapper.BranchMappers
+import app.promo.mapper.DatedBranchMappers
+import app.promo.mapper.DependencyMappers
+import app.promo.mapper.EcomLoyaltyMissionMapper
+import app.promo.mapper.EcomLoyaltyUnsubscribedMapper
 import app.promo.mapper.ObroRixMapper
-import app.promo.mapper.PromoRulesMapper
-import app.promo.period.PromoPeriodMapper
-import app.promo.usecase.CheckProfileQuestionnaireRequiredUseCase
-import app.promo.usecase.GetProfileQuestionnaireUseCase
+import app.promo.mapper.PrimaryMappers
+import app.promo.mapper.PromoMappers
+import app.promo.mapper.QuestMapper
+import app.promo.mapper.QuestMissionMapper
+import buttonmapping.ButtonMapper
+import linkparsing.LinkMapper
+import product.validity.ProductValidityMapper
+import productcarousel.ProductCarouselMapper
+import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.promo.usecase.GetObroRixUseCase
-import app.promo.usecase.HybridOfferIdsUseCase
-import app.promo.usecase.SubscribeToPromoUseCase
 import app.obrorix.di.ObroRixDependencies
 import app.obrorix.di.ObroRixDependenciesImpl
 import roulette5.RouletteHistoryProvider
 import app.settings3.Marker
-import app.story.FeedCombiner
-import app.ui.blocks.ContentBlockMapper
-import app.ui.blocks.InfoBlockMapper
+import app.sync.SyncProductsDataUseCase
 import ui.connections.ConnectionItemMapper
-import app.ui.core.ImageLoader
-import app.util.di.CachedProvider
 import checks.NullChecks
-import app.view.decoration.BorderDecoration
-import view.shape.DeliveryIconMapper
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 
 /**
@@ -81,25 +82,42 @@ class ObroRixComponent(
     @JvmField val promoArguments: Selectable,
     @JvmField val navController: Marker,
 ) : ObroRixComponentContract {
-    /**
-     * Stored as RootDependencies. createPromoUseCases casts it back to RootComponent to reach
-     * navigator().
-     */
+    /** The root activity's graph. */
     @JvmField
-    val rootDependencies: RootDependencies = rootDependencies
+    val rootDependencies: RootComponentImpl = rootDependencies
+
+    /** The fragment the graph was made for. */
+    val fragment: ObroRixFragment get() = promoFragment
 
     /**
      * These are providers, so get() is only called when a builder needs the value, and the result
      * is cast to the target type at that point.
      */
     @JvmField
-    var errorHandlerProvider = CachedProvider.of(ErrorHandlerFactory.instance)
+    var errorHandlerProvider: Provider<ErrorHandler> = DoubleCheck.provider(Provider { ErrorHandler() })
 
     @JvmField
-    var imageLoaderProvider = CachedProvider.of(com.bumptech.glide.d_2.X)
+    var imageLoaderProvider: Provider<ProductEffectRouter> = DoubleCheck.provider(Provider { ProductEffectRouter(1) })
 
     @JvmField
-    var imageCacheProvider = CachedProvider.of(com.bumptech.glide.c_2.q)
+    var imageCacheProvider: Provider<ProductEffectRouter> = DoubleCheck.provider(Provider { ProductEffectRouter(0) })
+
+    /** The view model's error handler, whose alerts the fragment shows. */
+    val errorHandlerDelegate: Provider<ErrorHandler> get() = errorHandlerProvider
+
+    /** The root's transport effects (the tree's RootComponent navigator is not in the build). */
+    val navigator: Provider<EffectFlow> = DoubleCheck.provider(Provider { EffectObserver(1) })
+
+    /** The favourites snacks the product cards' heart sends, while the fragment's view lives. */
+    val effectPublisher: Provider<EffectPublisher<FavoritesSnack>> = Provider {
+        val snacks = MutableLiveData<FavoritesSnack>()
+        imageLoaderProvider.get().getComponent().observe(promoFragment.viewLifecycleOwner) { effect ->
+            if (effect is FavoritesSnack) snacks.value = effect
+        }
+        object : EffectPublisher<FavoritesSnack> {
+            override val effects = snacks
+        }
+    }
 
     fun createPromoUseCases(): ProductCardActionDispatcher {
         // Every builder makes this cast. A ObroRixDependencies that is not
@@ -122,7 +140,7 @@ class ObroRixComponent(
         val cartScreenProvider = dependenciesImpl.screenProvider()
         val cartContext = dependenciesImpl.context()
         val cartDateFormat = DateFormats.dayMonthFormat()
-        val navigator = (rootDependencies as RootComponent).navigator()
+        val navigator = this.navigator.get()
         NullChecks.checkComponentValue(navigator)
         val cartPresenter = CartPresenter(
             cartItemFactory,
@@ -135,22 +153,21 @@ class ObroRixComponent(
         )
         val favoriteActionProcessor =
             ProductScreenActionProcessor(navController, dependenciesImpl.screenProvider(), 1)
-        val fetchProductRepository = appComponent.productRepository()
+        val fetchProductRepository = dependenciesImpl.productRepository()
         NullChecks.checkComponentValue(fetchProductRepository)
         val cancelFavoriteActionProcessor =
-            CancelFavoriteActionProcessor(ProductFetchUseCase(fetchProductRepository))
+            CancelFavoriteActionProcessor(ProductRepositoryConsumer(fetchProductRepository))
         val handlerScreenProvider = dependenciesImpl.screenProvider()
         val authRepository = appComponent.authRepository()
         NullChecks.checkComponentValue(authRepository)
         val getSessionUseCase = SessionProvider(authRepository)
-        val consumerProductRepository = appComponent.productRepository()
+        val consumerProductRepository = dependenciesImpl.productRepository()
         NullChecks.checkComponentValue(consumerProductRepository)
-        val productConsumer = ProductRepositoryConsumer(consumerProductRepository)
-        val holderProductRepository = appComponent.productRepository()
+        val productConsumer = ProductFetchUseCase(consumerProductRepository)
+        val holderProductRepository = dependenciesImpl.productRepository()
         NullChecks.checkComponentValue(holderProductRepository)
         val productRepositoryHolder = ProductRepositoryHolder(holderProductRepository)
-        // The cast fails if the provider yields anything other than an ImageLoader.
-        val imageLoader = imageLoaderProvider.get() as ImageLoader
+        val imageLoader = imageLoaderProvider.get()
         val favoriteActionHandler = FavoriteActionHandler(
             navController,
             handlerScreenProvider,
@@ -160,11 +177,11 @@ class ObroRixComponent(
             imageLoader
         )
         val loyaltyStatusMapper = LoyaltyStatusMapper()
-        val imageCache = imageCacheProvider.get() as ImageLoader
+        val imageCache = imageCacheProvider.get()
         // This overload takes a mapper and an image cache instead of navigation and a screen
         // provider.
         val loyaltyActionProcessor = ProductScreenActionProcessor(loyaltyStatusMapper, imageCache)
-        val productActionProcessor = ProductFavoritesInteractionProcessor(
+        val productActionProcessor = PreOrderLikeActionProcessor(
             navController,
             dependenciesImpl.screenProvider(),
             dependenciesImpl.context(),
@@ -196,17 +213,17 @@ class ObroRixComponent(
     fun createProductMapper(): ProductUiFactory {
         val dependenciesImpl = dependencies as ObroRixDependenciesImpl
         val quantityUnitFactory = QuantityUnitFactory(dependenciesImpl.context())
-        val counterLimitMapper = ProductCounterLimitMapper()
+        val imageMapper = ImageMapper()
         val counterContext = dependenciesImpl.context()
         val counterQuantityUnitFactory = QuantityUnitFactory(dependenciesImpl.context())
-        val unitMapper = ProductUnitMapper()
+        val unitMapper = ProductCounterLimitMapper()
         // Must exist before cardUiModelFactory, which takes it as its first argument.
         val toCounterMapper = ProductToCounterUiModelMapper(counterContext, unitMapper, counterQuantityUnitFactory)
         val cardQuantityUnitFactory = QuantityUnitFactory(dependenciesImpl.context())
         val cardPriceMapper = ProductPriceMapper()
         val cardUiModelFactory = ProductCardUiModelFactory(toCounterMapper, cardQuantityUnitFactory, cardPriceMapper)
         val priceMapper = ProductPriceMapper()
-        return ProductUiFactory(quantityUnitFactory, counterLimitMapper, cardUiModelFactory, priceMapper)
+        return ProductUiFactory(quantityUnitFactory, imageMapper, cardUiModelFactory, priceMapper)
     }
 
     /**
@@ -218,119 +235,85 @@ class ObroRixComponent(
         val promoArguments = this.promoArguments
         val dependenciesImpl = dependencies as ObroRixDependenciesImpl
         val getObroRixUseCase =
-            GetObroRixUseCase(dependenciesImpl.promoRepository(), dependenciesImpl.feedCombiner())
+            GetObroRixUseCase(dependenciesImpl.promoRepository())
         val appComponent = dependenciesImpl.coreDependencies as AppComponent
-        val privilegeRepository = appComponent.privilegeRepositoryProvider.get() as PrivilegeRepository
-        NullChecks.checkComponentValue(privilegeRepository)
-        val getPrivilegeDetailsObroRixUseCase =
-            PrivilegeSyncParams(privilegeRepository, dependenciesImpl.feedCombiner())
         val authRepository = appComponent.authRepository()
         NullChecks.checkComponentValue(authRepository)
         val checkAuthStateUseCase = SessionProvider(authRepository)
-        val profileRepository = appComponent.profileRepository()
+        val profileRepository = dependenciesImpl.profileRepository()
         NullChecks.checkComponentValue(profileRepository)
-        val questionnaireRepository = appComponent.questionnaireRepository()
-        NullChecks.checkComponentValue(questionnaireRepository)
-        val getProfileQuestionnaireUseCase =
-            GetProfileQuestionnaireUseCase(profileRepository, questionnaireRepository)
-        val featureToggleRepository = appComponent.featureToggleRepository()
-        NullChecks.checkComponentValue(featureToggleRepository)
-        val questionnaireAuthRepository = appComponent.authRepository()
-        NullChecks.checkComponentValue(questionnaireAuthRepository)
-        val checkProfileQuestionnaireRequiredUseCase = CheckProfileQuestionnaireRequiredUseCase(
-            getProfileQuestionnaireUseCase,
-            featureToggleRepository,
-            questionnaireAuthRepository
-        )
-        // The same class fills two roles. Code 1 here is the "set selected" use case; code 0 at
-        // reloadBravoVanUseCase is the reload. Swapping the codes swaps what the ViewModel
-        // receives.
-        val setSelectedHybridOfferIdsUseCase = HybridOfferIdsUseCase(dependenciesImpl.promoRepository(), 1)
-        // ProcessorFactory also fills two roles, separated only by the repository it gets: the
-        // promo repository here, the main feed repository for reloadMainFeedUseCase.
-        val clearSelectedHybridOfferIdsUseCase = ProcessorFactory(dependenciesImpl.promoRepository())
-        val rouletteRepository = appComponent.rouletteRepository()
+        // The signed-in user's profile store, which tells whether the questionnaire is still due.
+        val checkProfileQuestionnaireRequiredUseCase =
+            CheckProfileQuestionnaireRequiredUseCase(profileRepository.profileStorage.profile)
+        val rouletteRepository = dependenciesImpl.rouletteRepository()
         NullChecks.checkComponentValue(rouletteRepository)
         val getPrizeDetailsByIdUseCase = RouletteHistoryProvider(rouletteRepository)
-        val mainFeedRepository = appComponent.mainFeedRepository()
-        NullChecks.checkComponentValue(mainFeedRepository)
-        val reloadMainFeedUseCase = ProcessorFactory(mainFeedRepository)
-        val reloadBravoVanUseCase = HybridOfferIdsUseCase(dependenciesImpl.promoRepository(), 0)
-        val userThemeRepository = appComponent.userThemeRepository()
+        val userThemeRepository = appComponent.featureSource()
         NullChecks.checkComponentValue(userThemeRepository)
         val getUserThemeUseCase = LoyaltyLevelMapper(userThemeRepository)
-        // Code 6 picks this mapper's mode. It is passed on as the prize details mapper.
-        val prizeDetailsToObroRixFragmentUiModelMapper = AnalyticsEventMapper(ResourceMapper(), 6)
-        val headerMapper = PromoHeaderMapper(ResourceMapper(), createPriceFormatter())
-        // PromoBlockMapper is built twice with identical inputs except the final flag: 0 here, 1
-        // for secondBlockMapper.
-        val firstBlockMapper = PromoBlockMapper(
-            ResourceMapper(),
+        val headerMapper = PromoMappers(
             StyledTextMapper(),
-            createPriceFormatter(),
-            createPromoPeriodMapper(),
-            0
-        )
-        val periodMapper = PromoPeriodMapper(
-            createPriceFormatter(),
-            ComponentMapper(StyledTextMapper(), createPromoPeriodMapper(), PriceFormatSettings())
-        )
-        val contentMapper = ContentBlockMapper(
-            ResourceMapper(),
-            StyledTextMapper(),
-            createPriceFormatter(),
+            ModelMappersKt(),
+            createButtonMapper(),
             createPromoPeriodMapper()
         )
-        val datedContentMapper = ContentBlockMapper(
-            createPriceFormatter(),
-            ResourceMapper(),
+        // PromoMappers is built three times with identical inputs: the news, the offer and the
+        // privilege subscription branches each get their own.
+        val firstBlockMapper = PromoMappers(
             StyledTextMapper(),
-            DateFormats.fullDateFormat()
+            ModelMappersKt(),
+            createButtonMapper(),
+            createPromoPeriodMapper()
+        )
+        val periodMapper = PrimaryMappers(
+            createButtonMapper(),
+            DependencyMappers(ModelMappersKt(), createPromoPeriodMapper(), LinkMapper())
+        )
+        val contentMapper = DatedBranchMappers(
+            StyledTextMapper(),
+            ModelMappersKt(),
+            createButtonMapper(),
+            createPromoPeriodMapper()
+        )
+        val datedContentMapper = BranchMappers(
+            createButtonMapper(),
+            StyledTextMapper(),
+            ModelMappersKt()
         )
         // Each ProductBlockMapper gets its own createProductMapper() result, so no product mapping
         // state is shared between these mappers.
-        val productsMapper = ComponentMapper(
-            ComponentMapper(
-                StyledTextMapper(),
+        val productsMapper = DependencyMappers(
+            DependencyMappers<ModelMappersKt, DateFormat, ProductBlockMapper>(
+                ModelMappersKt(),
                 DateFormats.fullDateFormat(),
-                ProductBlockMapper(createProductMapper(), createPriceFormatter())
+                ProductBlockMapper(createProductMapper(), createButtonMapper())
             ),
-            ProductCarouselMapper(ProductBlockMapper(createProductMapper(), createPriceFormatter())),
+            ProductCarouselMapper(ProductBlockMapper(createProductMapper(), createButtonMapper())),
             dependenciesImpl.context()
         )
-        val textMapper = ComponentMapper(createPriceFormatter(), StyledTextMapper(), ResourceMapper())
-        val carouselMapper = ProductCarouselMapper(ProductBlockMapper(createProductMapper(), createPriceFormatter()))
-        val secondBlockMapper = PromoBlockMapper(
-            ResourceMapper(),
+        val textMapper = DependencyMappers(createButtonMapper(), ModelMappersKt(), StyledTextMapper())
+        val carouselMapper = ProductCarouselMapper(ProductBlockMapper(createProductMapper(), createButtonMapper()))
+        val secondBlockMapper = PromoMappers(
             StyledTextMapper(),
-            createPriceFormatter(),
-            createPromoPeriodMapper(),
-            1
+            ModelMappersKt(),
+            createButtonMapper(),
+            createPromoPeriodMapper()
         )
-        val connectionItemMapper = ConnectionItemMapper(createPriceFormatter(), 2)
-        val decoratedContentMapper = ContentBlockMapper(
-            ResourceMapper(),
-            BorderDecoration(),
-            createPriceFormatter(),
-            dependenciesImpl.context()
+        val connectionItemMapper = ConnectionItemMapper(createButtonMapper())
+        val decoratedContentMapper = EcomLoyaltyUnsubscribedMapper(StyledTextMapper(), createButtonMapper())
+        val infoBlockMapper =
+            EcomLoyaltySubscribedMapper(dependenciesImpl.context(), StyledTextMapper(), createButtonMapper())
+        val emojiMapper = EcomLoyaltyMissionMapper()
+        val conditionsMapper = QuestMapper(StyledTextMapper(), createButtonMapper(), dependenciesImpl.context())
+        val rulesMapper = QuestMissionMapper(dependenciesImpl.context(), createButtonMapper())
+        val nestedMapper = AnniversaryPromoMapper(
+            StyledTextMapper(),
+            createButtonMapper(),
+            ProductCarouselMapper(ProductBlockMapper(createProductMapper(), createButtonMapper()))
         )
-        val infoBlockMapper = InfoBlockMapper(dependenciesImpl.context(), ResourceMapper())
-        val emojiMapper = androidx.emoji2.text.v_2(dependenciesImpl.context())
-        val conditionsMapper = PromoConditionsMapper(
-            ResourceMapper(),
-            createPriceFormatter(),
-            dependenciesImpl.context()
-        )
-        val rulesMapper = PromoRulesMapper(dependenciesImpl.context(), createPriceFormatter())
-        val nestedMapper = ComponentMapper(
-            createPriceFormatter(),
-            ResourceMapper(),
-            ComponentMapper(ResourceMapper(), StyledTextMapper(), dependenciesImpl.context())
-        )
-        val deliveryIconMapper = DeliveryIconMapper(dependenciesImpl.context())
-        // The seventeen mappers are positional. ContentBlockMapper, ComponentMapper and
-        // PromoBlockMapper each appear more than once, so reordering same-typed entries compiles
-        // silently.
+        val deliveryIconMapper = AnniversaryMissionDetailsMapper(StyledTextMapper())
+        // The seventeen mappers are positional. PromoMappers and DependencyMappers each appear
+        // more than once, so reordering same-typed entries compiles silently.
         val obroRixMapper = ObroRixMapper(
             headerMapper,
             firstBlockMapper,
@@ -351,17 +334,18 @@ class ObroRixComponent(
             deliveryIconMapper
         )
         val productMapper = createProductMapper()
-        val errorHandler = errorHandlerProvider.get() as ErrorHandler
-        val promoRepository = appComponent.promoRepository()
-        NullChecks.checkComponentValue(promoRepository)
-        val subscribeToPromoUseCase = SubscribeToPromoUseCase(promoRepository)
+        val errorHandler = errorHandlerProvider.get()
+        val subscribeToPromoUseCase = dependenciesImpl.subscribeToPromoUseCase()
+        NullChecks.checkComponentValue(subscribeToPromoUseCase)
         val authStateRepository = appComponent.authRepository()
         NullChecks.checkComponentValue(authStateRepository)
         val authStateUseCase = ProfileProvider(authStateRepository)
-        val productRepository = appComponent.productRepository()
+        val productRepository = dependenciesImpl.productRepository()
         NullChecks.checkComponentValue(productRepository)
         val getProductByIdsUseCase = ProductSync(productRepository)
-        val syncProductsDataUseCase: FeedCombiner = dependenciesImpl.feedCombiner()
+        val cartRepository = appComponent.cartRepository()
+        NullChecks.checkComponentValue(cartRepository)
+        val syncProductsDataUseCase = SyncProductsDataUseCase(cartRepository)
         val navController = this.navController
         val screenProvider = dependenciesImpl.screenProvider()
         val context = dependenciesImpl.context()
@@ -373,29 +357,22 @@ class ObroRixComponent(
             navController,
             promoArguments,
             getObroRixUseCase,
-            getPrivilegeDetailsObroRixUseCase,
             subscribeToPromoUseCase,
             checkAuthStateUseCase,
             authStateUseCase,
             checkProfileQuestionnaireRequiredUseCase,
-            setSelectedHybridOfferIdsUseCase,
-            clearSelectedHybridOfferIdsUseCase,
             getPrizeDetailsByIdUseCase,
-            reloadMainFeedUseCase,
-            reloadBravoVanUseCase,
             getUserThemeUseCase,
             getProductByIdsUseCase,
             syncProductsDataUseCase,
             obroRixMapper,
-            prizeDetailsToObroRixFragmentUiModelMapper,
             productMapper,
             errorHandler,
             screenProvider,
             context
         )
         val viewModelStore = fragment.viewModelStore
-        val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
-            .m(ObroRixViewModel::class.java) as ObroRixViewModel
+        val viewModel = ViewModelProvider(viewModelStore, factory)[ObroRixViewModel::class.java]
         // Checked before returning, so callers never get a null ViewModel from here.
         NullChecks.checkProvidedValue(viewModel)
         return viewModel
@@ -404,16 +381,16 @@ class ObroRixComponent(
     /**
      * Creates a new mapper on each call, with the full date format and the dependencies' context.
      */
-    fun createPromoPeriodMapper(): PromoPeriodMapper {
+    fun createPromoPeriodMapper(): ProductValidityMapper {
         val format = DateFormats.fullDateFormat()
         val context = (dependencies as ObroRixDependenciesImpl).context()
-        return PromoPeriodMapper(context, format)
+        return ProductValidityMapper(context, format)
     }
 
     companion object {
         @JvmStatic
-        fun createPriceFormatter(): PriceFormatter {
-            return PriceFormatter(PriceFormatSettings())
+        fun createButtonMapper(): ButtonMapper {
+            return ButtonMapper()
         }
     }
 }
