@@ -5,7 +5,7 @@ import app.address3.SavedAddressUiModel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class AddressesLoaded(val addresses: List<SavedAddressUiModel>) : AddressesState(), Parcelable {
+data class AddressesLoaded(override val addresses: List<SavedAddressUiModel>) : AddressesState(), Parcelable {
 
     /**
      * Prints as Data(addresses=...) rather than using the class name.

@@ -1,24 +1,22 @@
 package app.addresses2
 
 import androidx.lifecycle.LiveData
-import androidx.emoji2.text.q_2
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 import app.user.model.UserAddress
 import app.address.edit.AddressEditScreenArguments
 import app.location.LoyaltyStatusUseCase
 import app.address3.SavedAddressUiModel
 import analytics.AnalyticsManager
-import app.analytics.params.AddressesCodecs
-import app.analytics.params.AnalyticsScreen
+import app.navigation4.MapOptionType
+import app.navigation4.NavOptionType
 import app.card.CardState
 import app.delivery7.GetSavedDeliveryAddressesUseCase
 import app.effects2.ErrorHandler
 import app.error3.Logger2
 import events.EventHandler
-import app.events8.ListEventAcceptor
-import app.events9.SelectionEventAcceptor
-import app.extensions.cheek
+import addresslist.AddressesListEventAcceptor
+import app.events9.AddressesSelectionEventAcceptor
+import app.extensions.goBack
 import app.extensions.doOnFinish
 import app.extensions.observeFlowableOnForeground
 import app.extensions.observeOnForeground
@@ -26,14 +24,15 @@ import app.location.RepositoryHolderUseCase
 import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
+import app.navigation2.AppRouter
 import app.navigation2.Navigation
 import app.navigation2.SharedTransitionParams
 import app.product.effects.ProductEffectRouter
-import profile4.ResourceMapper
+import app.profile.usecase.DeleteProfileAddressUseCase
 import app.savedaddress.SavedAddressScreenArguments
 import app.screen.provider.ScreenProvider
 import app.selection2.OnAddressSelected
-import app.selection2.SelectionEvent
+import app.selection2.OpenAddressesEvent
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
@@ -45,13 +44,13 @@ import java.util.concurrent.TimeUnit
 
 class AddressesViewModel(
     savedStateHandle: SavedStateHandle,
-    private val addressesListEventAcceptor: ListEventAcceptor,
-    private val addressesSelectionEventAcceptor: SelectionEventAcceptor,
+    private val addressesListEventAcceptor: AddressesListEventAcceptor,
+    private val addressesSelectionEventAcceptor: AddressesSelectionEventAcceptor,
     observeSavedAddressesUseCase: RepositoryHolderUseCase,
     private val fetchSavedAddressesUseCase: LoyaltyStatusUseCase,
-    private val deleteProfileAddressUseCase: ResourceMapper,
+    private val deleteProfileAddressUseCase: DeleteProfileAddressUseCase,
     getSavedDeliveryAddressesUseCase: GetSavedDeliveryAddressesUseCase,
-    private val userAddressToSavedAddressUiModelMapper: q_2,
+    val userAddressToSavedAddressUiModelMapper: UserAddressToSavedAddressUiModelMapper,
     errorHandler: ErrorHandler,
     private val navController: Marker,
     private val arguments: SavedAddressScreenArguments,
@@ -61,7 +60,7 @@ class AddressesViewModel(
 
     private val component = ProductEffectRouter()
 
-    private val store = ReducerStore(InitialAddressesState)
+    private val store = ReducerStore<AddressesState>(InitialAddressesState)
 
     // Delayed timer started when a fetch begins, disposed as soon as addresses arrive
     private var loadingDisposable: Disposable? = null
@@ -72,7 +71,7 @@ class AddressesViewModel(
      */
     private var fetchDisposable: Disposable? = null
 
-    override fun getLifecycle(): LiveData<AddressesState> = store.stateHolder.state
+    override fun getLifecycle(): LiveData<AddressesState> = store.lifecycle
 
     override fun register(effect: AddressesEffect) = component.register(effect)
 
@@ -83,52 +82,54 @@ class AddressesViewModel(
             is OnAddressEdit -> {
                 val id = action.address.id
                 AnalyticsManager.track(CardState(4))
-                val args = AddressEditScreenArguments(id = id)
+                val args = AddressEditScreenArguments(userAddressId = id)
                 val screen = screenProvider.provideAddressEditScreen(args)
-                val sharedTransitionParams = SharedTransitionParams(false, 7)
-                val options = Navigation(false, false, sharedTransitionParams, 7)
-                navController.navigate(screen, options, false)
+                val sharedTransitionParams = SharedTransitionParams()
+                val options = Navigation(sharedTransitionParams = sharedTransitionParams)
+                // No edit screen is in the build yet: the provider then gives none.
+                screen?.let { (navController as AppRouter).launch(it, options, false) }
             }
             is OnRemoveAddress -> {
                 val address = action.address
                 // The list updates at once without waiting for the deletion request, and only when
                 // addresses are already loaded. Failures of the request are just logged.
-                dispatch { state ->
+                removeListener { state ->
                     if (state is AddressesLoaded) {
                         // List minus removes only the first element equal to address.
                         store.dispatchState(AddressesLoaded(state.addresses - address))
                     }
                 }
                 val id = address.id
-                val disposable = deleteProfileAddressUseCase.loadTimeslots(id)
+                val disposable = deleteProfileAddressUseCase.execute(id)
                     .observeOnForeground()
                     .subscribeBy(onError = Logger2::e)
-                bind(disposable)
+                addAction(disposable)
             }
             is OnSelectAddress -> {
-                navController.cheek()
+                navController.goBack()
                 // Other payload types send no selection event, but the analytics event is still
                 // tracked.
                 val address = action.address.payload as? UserAddress
                 if (address != null) {
                     val event = OnAddressSelected(address)
-                    addressesSelectionEventAcceptor.accept(event)
+                    addressesSelectionEventAcceptor.handleEvent(event)
                 }
-                AnalyticsManager.track(CardState(AddressesCodecs.SAVED))
+                AnalyticsManager.track(CardState(MapOptionType.SAVED))
             }
-            is AdditionalOptionUiModel -> {
-                navController.cheek()
-                val event = SelectionEvent
+            ScreenAction.AddNewAddress -> {
+                navController.goBack()
+                val event = OpenAddressesEvent
                 addressesListEventAcceptor.accept(event)
             }
             OpenDeliveryAddresses -> {
-                navController.cheek()
-                AnalyticsManager.track(CardState(AnalyticsScreen.DELIVERY_ADDRESSES))
+                navController.goBack()
+                AnalyticsManager.track(CardState(NavOptionType.DELIVERY_ADDRESSES))
             }
-            AdditionalOptionsListUiModel -> {
+            ScreenAction.FetchAllSavedAddresses -> {
                 // Without this, a slow earlier fetch could overwrite the result of a newer one.
                 fetchDisposable?.dispose()
                 val disposable = fetchSavedAddressesUseCase.getAddresses()
+                    .map { addresses -> addresses.map(userAddressToSavedAddressUiModelMapper::map) }
                     .toFlowable()
                     .doOnSubscribe { startLoadingTimer() }
                     .doOnNext { loadingDisposable?.dispose() }
@@ -136,14 +137,14 @@ class AddressesViewModel(
                     .doOnFinish { loadingDisposable?.dispose() }
                     .subscribe(this::onAddressesLoaded, Logger2::e)
                 fetchDisposable = disposable
-                bind(disposable)
+                addAction(disposable)
             }
         }
     }
 
     override fun addListener(reducer: (AddressesState) -> AddressesState) = store.addListener(reducer)
 
-    override fun dispatch(block: (AddressesState) -> Unit) = store.dispatch(block)
+    override fun removeListener(block: (AddressesState) -> Unit) = store.removeListener(block)
 
     /**
      * Fires once after 500 ms. Timer errors are logged, not shown.
@@ -153,7 +154,7 @@ class AddressesViewModel(
             .observeOnForeground()
             .subscribeBy(Logger2::e) { store.dispatchState(InitialAddressesState) }
         loadingDisposable = disposable
-        bind(disposable)
+        addAction(disposable)
     }
 
     private fun onAddressesLoaded(addresses: List<SavedAddressUiModel>) {

@@ -1,14 +1,14 @@
 package app.delivery7
 
 import location.Coordinates
-import helpers.NavigationHelper
-import profile.ProfileRepository
+import app.extensions.mapItems
+import app.pickup.UserProfileRepository
 
 /**
  * Получение адресов, которые привязаны к профилю пользователя
  */
 class GetSavedDeliveryAddressesUseCase(
-    private val repository: ProfileRepository
+    private val repository: UserProfileRepository
 ) {
 
     /**
@@ -16,9 +16,7 @@ class GetSavedDeliveryAddressesUseCase(
      * the default value for first.
      */
     fun getDeliveryAddresses(address: Coordinates?, forceUpdate: Boolean) =
-        NavigationHelper.mapEach(
-            repository.getUserAddresses(forceUpdate),
-            AddressItemMapper(address, 1)
-        )
+        repository.getUserAddresses(forceUpdate)
+            .mapItems(AddressItemMapper(address, 1))
             .first(emptyList())
 }

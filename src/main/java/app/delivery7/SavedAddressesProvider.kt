@@ -1,12 +1,12 @@
 package app.delivery7
 
-import app.memory.DispatchingMapper
 import app.user.model.UserAddress
 import auth.AuthRepository
+import authdata.AuthRepositoryImpl
+import io.reactivex.rxjava3.core.Single
 import concurrent.zip.MappedSingle
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import features.FeatureToggle
-import app.util.view.ViewUtils2
 
 class SavedAddressesProvider(
     val getSavedAddressesUseCaseImpl: GetSavedAddressesUseCaseImpl,
@@ -16,21 +16,20 @@ class SavedAddressesProvider(
 ) {
 
     /**
-     * The stored token and the TIMESLOTS_OLD_API toggle are both read before mapping. forceUpdate
-     * is passed through to the mapper unchanged.
+     * The stored token and the TIMESLOTS_OLD_API toggle are both read before mapping. refresh
+     * is passed through to the step unchanged.
      */
-    fun getSavedAddresses(forceUpdate: Boolean = false): MappedSingle<List<UserAddress>> {
-        val filtertoken = authRepository.loadStoredToken()
+    @Suppress("UNCHECKED_CAST")
+    fun getSavedAddresses(refresh: Boolean = false): Single<List<UserAddress>> {
+        val filtertoken = (authRepository as AuthRepositoryImpl).loadStoredToken().firstOrError()
         val filterisFeatureToggleEnabledUseCaseTIMESLOTS_OLD_API = isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
         // The token and toggle are combined so the mapper receives both together along with this
         // provider.
-        return MappedSingle(ViewUtils2.combine(
+        return MappedSingle(Single.zip(
             filtertoken,
-            filterisFeatureToggleEnabledUseCaseTIMESLOTS_OLD_API),
-            DispatchingMapper(this,
-                null,
-                forceUpdate,
-                4),
-            0);
+            filterisFeatureToggleEnabledUseCaseTIMESLOTS_OLD_API, ::Pair),
+            SavedAddressesStep(this,
+                refresh),
+            0) as Single<List<UserAddress>>
     }
 }

@@ -4,12 +4,13 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * The saved addresses screen's arguments: the address text it opens with, whether the address is the
- * one the store locator keeps, and whether the screen opens at full size.
+ * The saved addresses screen's arguments: the id of the address it opens with checked (if any), and
+ * whether it shows its add-address and back buttons (the delivery screen opens it with both; the
+ * delivery map, as a bottom sheet, with neither).
  */
 @Parcelize
 data class SavedAddressScreenArguments(
     val description: String?,
-    val storeLocatorStoredAddress: Boolean,
-    val openFullSize: Boolean,
+    val showAddAddressOption: Boolean,
+    val showBackNavigation: Boolean,
 ) : Parcelable

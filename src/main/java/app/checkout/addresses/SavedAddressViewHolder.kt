@@ -6,30 +6,29 @@ import androidx.core.view.isVisible
 import app.address3.SavedAddressUiModel
 import app.addresses2.OnAddressEdit
 import app.addresses2.OnSelectAddress
-import app.events2.EventHandler
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.address.databinding.ItemSavedAddressBinding
+import app.addresses2.AddressAction
+import events.EventHandler
+import ru.av.vkusomania.databinding.ItemSavedAddressBinding
 import ru.av.vkusomania.R
 
 internal class SavedAddressViewHolder(
         parent: ViewGroup,
-        private val actionProcessor: EventHandler
-) : BaseViewHolder<SavedAddressUiModel>(parent, R.layout.item_saved_address) {
+        private val actionProcessor: EventHandler<AddressAction>
+) : BaseViewHolder(parent, R.layout.item_saved_address) {
 
-    private val binding by ViewBindingProperty { holder: SavedAddressViewHolder ->
-        ItemSavedAddressBinding.bind(holder.itemView)
-    }
+    private val binding = ItemSavedAddressBinding.bind(itemView)
 
-    override fun bind(actions: MutableList<Any>?, item: SavedAddressUiModel) {
+    override fun bind(actions: List<Any?>?, row: Any) {
+        val item = row as SavedAddressUiModel
         binding.run {
             titleView.text = item.title
             textViewDescription.text = item.description
 
             // A null selected hides the radio button, and below it then counts as unchecked.
-            radioButton.isVisible = item.selected != null
+            radioButton.isVisible = item.isSelected != null
             // A no-op listener while the checked state is restored, so binding doesn't dispatch a selection
             radioButton.setOnCheckedChangeListener { _, _ -> }
-            radioButton.isChecked = item.selected == true
+            radioButton.isChecked = item.isSelected == true
 
             // The description is hidden when it is null or blank.
             textViewDescription.isVisible = !item.description.isNullOrBlank()

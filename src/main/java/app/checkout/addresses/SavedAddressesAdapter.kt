@@ -2,17 +2,18 @@ package app.checkout.addresses
 
 import adapter.DiffListAdapter
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
+import adapter.BaseViewHolder
 import app.addresses2.AddressesViewModel
-import app.events2.EventHandler
+import app.addresses2.AddressAction
+import events.EventHandler
 
-internal class SavedAddressesAdapter(actionProcessor: AddressesViewModel) : DiffListAdapter() {
+class SavedAddressesAdapter(actionProcessor: AddressesViewModel) : DiffListAdapter() {
 
     /**
      * The view model reaches the holders only through its EventHandler type.
      */
-    private val actionProcessor: EventHandler = actionProcessor
+    private val actionProcessor: EventHandler<AddressAction> = actionProcessor
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         SavedAddressViewHolder(parent, actionProcessor)
 }

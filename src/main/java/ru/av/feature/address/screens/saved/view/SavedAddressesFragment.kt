@@ -1,50 +1,52 @@
 package ru.av.feature.address.screens.saved.view
 
-import app.events2.ActionProcessor
+import events.EventHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import effects.EffectsPublisher
 import effects.effects
-import app.module.EffectObserver
 import errors.ErrorHandlerDelegate
 import checks.NullChecks
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.address.databinding.FragmentSavedAddressBinding
+import ru.av.vkusomania.databinding.FragmentSavedAddressBinding
 import ru.av.vkusomania.R
-import savedaddresses.ScreenAction
-import savedaddressesadapter.SavedAddressAdapter
-import savedaddressesargs.SavedAddressFragmentArguments
-import savedaddresses.SavedAddressesComponent
+import app.addresses2.AddressAction
+import app.addresses2.AddressesState
+import app.addresses2.ScreenAction
+import app.checkout.addresses.SavedAddressesAdapter
+import app.savedaddress.SavedAddressScreenArguments
 import savedaddressesdi.SavedAddressesComponentImpl
-import shimmer2.ShimmerAdapterSwitcher
+import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.applySkeleton
 import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 class SavedAddressesFragment : BaseFragment(
     R.layout.fragment_saved_address,
 ) {
 
-    lateinit var actionProcessor: ActionProcessor<AddressesScreenUserAction>
+    lateinit var actionProcessor: EventHandler<AddressAction>
 
-    lateinit var stateProvider: LifecycleHolder<AddressesScreenState>
+    lateinit var stateProvider: LifecycleHolder<AddressesState>
 
     lateinit var effectPublisher: EffectsPublisher
 
-    lateinit var contentAdapter: SavedAddressAdapter
+    lateinit var contentAdapter: SavedAddressesAdapter
 
     lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
-    private var shimmerAdapterSwitcher: ShimmerAdapterSwitcher? = null
+    private var shimmerAdapterSwitcher: Skeleton? = null
 
-    private val component by lazy { SavedAddressesComponent.create(this) }
+    private val component by lazy { SavedAddressesComponentImpl(this) }
 
     val binding: FragmentSavedAddressBinding by viewBinding(FragmentSavedAddressBinding::bind)
 
     private val screenArguments by lazy(LazyThreadSafetyMode.NONE) {
         // The `!!` requires these arguments to be present. Because of the lazy, a missing value
         // throws on the first read in onViewCreated, not when the fragment is created.
-        requireArguments().getParcelable<SavedAddressFragmentArguments>("ru.av.feature.address.screens.saved.view.ARGUMENTS")!!
+        requireArguments().getParcelable<SavedAddressScreenArguments>("ru.av.feature.address.screens.saved.view.ARGUMENTS")!!
     }
 
     /**
@@ -64,7 +66,7 @@ class SavedAddressesFragment : BaseFragment(
             stateProvider = keepObservable()
             effectPublisher = asEffectPublisher()
 
-            contentAdapter = SavedAddressAdapter(viewModel())
+            contentAdapter = SavedAddressesAdapter(viewModel())
 
             val childFragmentManager = fragment.childFragmentManager
             NullChecks.checkProvided(childFragmentManager)
@@ -76,7 +78,7 @@ class SavedAddressesFragment : BaseFragment(
 
         with(binding) {
             recyclerView.adapter = contentAdapter
-            shimmerAdapterSwitcher = com.bumptech.glide.d_2.h(recyclerView, R.layout.item_saved_address, 1, 4)
+            shimmerAdapterSwitcher = recyclerView.applySkeleton(R.layout.item_saved_address, 4).also { it.showSkeleton() }
 
             // The arguments decide whether the add-address and back buttons are shown.
             addAddressButton.isVisible = screenArguments.showAddAddressOption
@@ -100,8 +102,9 @@ class SavedAddressesFragment : BaseFragment(
             stopCarousel()
             contentAdapter.submitList(state.addresses)
         }
-        effectPublisher.effects.observe(viewLifecycleOwner, EffectObserver(this))
-        errorHandlerDelegate.observe(viewLifecycleOwner)
+        // The screen has no effects of its own yet (AddressesEffect has no kinds).
+        effectPublisher.effects.observe(viewLifecycleOwner) { }
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }
 
     /**
@@ -110,7 +113,7 @@ class SavedAddressesFragment : BaseFragment(
      */
     fun stopCarousel() {
         shimmerAdapterSwitcher?.let {
-            if (it.isShowingPlaceholder) it.hidePlaceholders()
+            if (it.isSkeleton()) it.showOriginal()
         }
     }
 
