@@ -5,7 +5,7 @@ import availability.AvailableFastTimeSlotsRequestNetworkData
 import availability.AvailableWarehouseTimeSlotsRequestNetworkData
 import app.checkout.network.ApiResponse
 import app.checkout.network.ChannelsByRegionCodeNetworkData
-import app.checkout.network.ShopsByPointNetworkData
+import app.checkout.network.TimeslotsNetworkData as ShopsByPointNetworkData
 import app.timeslots.network.GartaBexNetworkData
 import app.timeslots.network.UnavailableProductsByTimeSlotsNetworkData
 import io.reactivex.rxjava3.core.Completable

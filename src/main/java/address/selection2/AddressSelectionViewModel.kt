@@ -416,7 +416,7 @@ class AddressSelectionViewModel(
 
     fun loadSavedAddresses() {
         val addresses = getSavedAddressesWithAuthorizationUseCase.getSavedAddresses()
-            .map { addresses -> addresses.map(DeliveryStateAction(this, 1)).map(DeliveryStateAction(this, 2)) }
+            .map<List<Any?>> { addresses -> addresses.map { DeliveryStateAction(this, 1)(it) }.map { DeliveryStateAction(this, 2)(it!!) } }
             .onErrorReturnItem(emptyList())
         addAction(addresses.applySchedulers().subscribe(DispatchConsumer(this, 4), ErrorConsumer(9)))
     }

@@ -25,6 +25,6 @@ class RegionDeliveryTypesMapper(
                 null
             )
         )
-        else repository.networkSource.api.getChannels(DateUtils2.toRegion(location).code).map { channels -> ValueBox(channels) }
+        else repository.networkSource.deliveryApi.getChannels(DateUtils2.toRegion(location).code).map { channels -> ValueBox(channels) }
     }
 }

@@ -16,8 +16,8 @@ class TimeslotsFallbackMapper(
         // Index 0 retries with "shop_fast" and every other value with "warehouse_timeslot"; the
         // error itself is never inspected.
         return when (caseIndex) {
-            0 -> repository.networkSource.getTimeslots("shop_fast", location)
-            else -> repository.networkSource.getTimeslots("warehouse_timeslot", location)
+            0 -> repository.networkSource.getShopsByPoint("shop_fast", location)
+            else -> repository.networkSource.getShopsByPoint("warehouse_timeslot", location)
         }
     }
 

@@ -15,6 +15,6 @@ class WarehouseTimeslotsCapture(
         // Stores the fast result for the combining step, then chains the warehouse request. Input
         // must be TimeslotsNetworkData.
         timeslotsRef.element = it as TimeslotsNetworkData
-        return repository.networkSource.getTimeslots("warehouse_timeslot", location)
+        return repository.networkSource.getShopsByPoint("warehouse_timeslot", location)
     }
 }

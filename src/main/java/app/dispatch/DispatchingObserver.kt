@@ -781,37 +781,9 @@ class DispatchingObserver : Function<Any, Any>, CompletableObserver {
                 val loyaltyPage = oh.g_2(recovered, MappingFunction.LOYALTY_PAGE, 1)
                 eg.f_2.P(loyaltyPage, PromoCacheAction(repository.cache, 0))
             }
-            17 -> {
-                val repository = (outer as DeliveryTypeFeatureGate).repository as DeliveryTypesRepository
-                val coordinates = arg as Coordinates
-                val remote = repository.remote
-                if (!isSuccess) {
-                    // The collectors fill these holders, and the combiner reads them afterwards.
-                    // The collector steps must therefore stay ahead of the combiner in the chain.
-                    val pickupDelivery = Ref.ObjectRef<Any?>()
-                    val courierDelivery = Ref.ObjectRef<Any?>()
-                    val shops = remote.getShops("shop_fast", coordinates)
-                    val withPickupFallback = oh.g_2(shops, DeliveryFallback(repository, coordinates, 0), 2)
-                    val withPickup = oh.g_2(
-                        withPickupFallback,
-                        PickupCollector(pickupDelivery, repository, coordinates),
-                        0
-                    )
-                    val withCourierFallback = oh.g_2(withPickup, DeliveryFallback(repository, coordinates, 1), 2)
-                    val withCourier = oh.g_2(
-                        withCourierFallback,
-                        CourierCollector(courierDelivery, repository, coordinates),
-                        0
-                    )
-                    // Any failure along the shop, pickup or courier chain yields empty pickup and
-                    // courier lists instead of an error.
-                    oh.g_2(withCourier, DeliveryTypesCombiner(repository, pickupDelivery, courierDelivery), 1)
-                        .onErrorReturnItem(AvailableDeliveryTypes(emptyList<Any>(), emptyList<Any>()))
-                } else {
-                    val deliveryTypes = remote.api.getDeliveryTypes(coordinates.latitude, coordinates.longitude)
-                    oh.g_2(deliveryTypes, DeliveryTypesMapper(repository, 0), 1)
-                }
-            }
+            // The delivery types at a point moved into DeliveryTypesRepository.getDeliveryTypesByPoint.
+            17 -> ((outer as DeliveryTypeFeatureGate).deliveryTypeRepository as DeliveryTypesRepository)
+                .getDeliveryTypesByPoint(arg as Coordinates, isSuccess)
             else -> {
                 val repository = (outer as StoreSlotsUseCase).repository as SlotsRepositoryImpl
                 val storeIds = arg as List<*>?
