@@ -21,6 +21,7 @@ import app.productcard2.ProductUiFactory
 import app.productcard2.QuantityUnitFactory
 import app.productlist.ProductListStateMapper
 import app.productlist2.ProductListEmptyStatePresenter
+import app.productlist.BaseProductListPresenter
 import app.sync.SyncProductsDataUseCase
 import auth2.SessionProvider
 import dates.DateFormats
@@ -154,7 +155,7 @@ class ProductCollectionComponentImpl(val productCollectionFragment: ProductColle
         )
     }
 
-    override fun productListDelegate() = productList
+    override fun productListDelegate(): BaseProductListPresenter = productList
 
     override fun favoriteActionProcessor() = cardActions
 

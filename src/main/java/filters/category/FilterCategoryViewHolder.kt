@@ -7,6 +7,7 @@ import app.events2.EventHandler
 import app.filter.ui.FilterCategoryUiModel
 import chipgroup.ChipUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemFilterCategoryBinding
 import filters.ui.OnFilterClicked
 import filters.ui.OnShowMoreClicked
@@ -22,7 +23,7 @@ internal class FilterCategoryViewHolder(
         ItemFilterCategoryBinding.bind(viewHolder.itemView)
     }
 
-    override fun bind(list: List<Any>?, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // Any item that is not a FilterCategoryUiModel fails this cast.
         val model = item as FilterCategoryUiModel
         binding.title.text = model.name

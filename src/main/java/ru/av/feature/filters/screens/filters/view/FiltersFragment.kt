@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import errorhandling.ErrorHandlerDelegateFactory
 import errors.ErrorHandlerDelegate
 import filters.category.FilterCategoryAdapter
