@@ -26,9 +26,9 @@ public final class SectionFunction implements io.reactivex.rxjava3.functions.Fun
         ObroRixViewModel obroRixViewModel = this.owner;
         switch (i) {
             case 0:
-                return obroRixViewModel.obroRixMapper.mapPromo(contentDetails, z);
+                return obroRixViewModel.getObroRixMapper().mapPromo(contentDetails, z);
             default:
-                return obroRixViewModel.obroRixMapper.mapPromo(contentDetails, z);
+                return obroRixViewModel.getObroRixMapper().mapPromo(contentDetails, z);
         }
     }
 
