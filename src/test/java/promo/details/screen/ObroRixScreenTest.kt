@@ -1,0 +1,45 @@
+package promo.details.screen
+
+import app.model2.Promo
+import app.promo.details.ObroRixDescriptionUiModel
+import app.promo.details.ObroRixHeaderUiModel
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
+
+/** A promo opened by its key shows its details from the stand-in server as the screen's rows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ObroRixScreenTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    @Test
+    fun theOfferOpensWithItsRows() {
+        val activity = openScreen(ObroRixScreen(Promo("o1", true)))
+        idleMain(5)
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as ObroRixFragment
+        repeat(50) { if (fragment.adapter.currentList.isEmpty()) idleMain(5) }
+
+        val rows = fragment.adapter.currentList
+        assertEquals("Скидка 20% на кофе", rows.filterIsInstance<ObroRixHeaderUiModel>().single().header)
+        assertEquals("Скидка действует до конца недели", rows.filterIsInstance<ObroRixDescriptionUiModel>().single().descriptionText.toString())
+    }
+}
