@@ -8,6 +8,9 @@ import android.view.View
 import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import app.navigation2.ChainActionWithExit
+import app.navigation2.AppRouter
+import app.navigation2.LocalNavigation
+import app.catalog.navigation.ProductListScreen
 import productcollectiondi.ProductCollectionComponentImpl as ProductCollectionComponent
 import productcollectiondi.ProductCollectionComponentImpl as ProductCollectionComponentHolder
 import app.events2.EventHandler
@@ -108,6 +111,8 @@ class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_prod
             collectionActionProcessor = collectionActionProcessorProvider.get()
             sortActionProcessor = sortActionProcessorProvider.get()
             navController = dispatcherProvider.get()
+            // The collection's product list opens in its container on each new view (as the replacement screen's does).
+            (navController as AppRouter).launch(ProductListScreen(false), LocalNavigation(), false)
 
             // Keep after the assignments above: the observer is given the fragment, whose lateinit
             // fields must be set by then.
