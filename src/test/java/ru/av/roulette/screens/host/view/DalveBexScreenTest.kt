@@ -1,0 +1,67 @@
+package ru.av.roulette.screens.host.view
+
+import android.view.View
+import android.widget.TextView
+import app.model2.DalveBexScreenArguments
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import roulette.screens2.DalveBexScreen
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+import ru.av.roulette.screens.game.view.RouletteGameHostFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.signIn
+
+/** The roulette host: joining a roulette opens its game, whose spin spends an attempt on the stand-in server and shows the prize won. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class DalveBexScreenTest {
+
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    @Test
+    fun joiningOpensTheGameAndASpinSpendsAnAttemptOnAPrize() {
+        val graph = (RuntimeEnvironment.getApplication() as App).graph
+        standIn.signIn(graph, "79990002255")
+        val activity = openScreen(DalveBexScreen(DalveBexScreenArguments("r1")))
+        idleMain()
+        val join = activity.findViewById<TextView>(R.id.buttonDalveBexFooterAction)!!
+        assertEquals("Участвовать", join.text.toString())
+
+        join.performClick()
+        idleMain(120)
+        val profile = standIn.server.state.area("profile").getAsJsonObject("users").getAsJsonObject("79990002255")
+        assertTrue(profile.getAsJsonArray("subscriptions").any { it.asString == "r1" })
+        val page = activity.findViewById<View>(R.id.rouletteWheelView)!!.rootView
+        val host = activity.supportFragmentManager.fragments.single { it is DalveBexFragment }
+        assertTrue(host.childFragmentManager.fragments.single() is RouletteGameHostFragment)
+        assertEquals("1", page.findViewById<TextView>(R.id.attemptsCount)!!.text.toString())
+
+        page.findViewById<View>(R.id.tvButtonText)!!.performClick()
+        idleMain(120)
+        assertEquals(1, profile.getAsJsonObject("rouletteSpins").get("r1").asInt)
+        assertEquals("0", page.findViewById<TextView>(R.id.attemptsCount)!!.text.toString())
+        idleMain(100)
+        // The wheel stops on the prize won, whose sheet opens over the game.
+        assertTrue(host.childFragmentManager.fragments.any { it is BaseBottomSheetDialog })
+    }
+}
