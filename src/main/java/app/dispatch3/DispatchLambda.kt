@@ -136,33 +136,8 @@ class DispatchLambda(
             // Cases 1 and 2 share this call; updateFeatureState tells them apart by caseId.
             1 -> updateFeatureState((p1 as ValueBox))
             2 -> updateFeatureState((p1 as ValueBox))
-            3 -> {
-                val userAddress = p1 as UserAddressAlias
-                val viewModel = target as AddressesViewModel
-                val addressMapper = viewModel.addressMapper
-                val selectedAddressId = viewModel.arguments.selectedAddressId
-                // Null or blank parts are dropped before joining. Building "5", a blank apartment
-                // and floor "3" give "5, " followed by the floor pattern with 3. If every part is
-                // missing the result is an empty string.
-                val details = listOfNotNull(
-                    userAddress.building?.takeIf { it.isNotBlank() },
-                    userAddress.apartment?.takeIf { it.isNotBlank() }
-                        ?.let { addressMapper.b.getString(R.string.saved_addresses_apartment_pattern, it) },
-                    userAddress.porch?.takeIf { it.isNotBlank() }
-                        ?.let { addressMapper.b.getString(R.string.saved_addresses_porch_pattern, it) },
-                    userAddress.floor?.takeIf { it.isNotBlank() }
-                        ?.let { addressMapper.b.getString(R.string.saved_addresses_floor_pattern, it) },
-                    userAddress.intercom?.takeIf { it.isNotBlank() }
-                        ?.let { addressMapper.b.getString(R.string.saved_addresses_intercom_pattern, it) },
-                ).joinToString(", ")
-                SavedAddressUiModel(
-                    userAddress.id,
-                    userAddress.fullAddress,
-                    details,
-                    userAddress.id == selectedAddressId,
-                    userAddress
-                )
-            }
+            // Moved into UserAddressToSavedAddressUiModelMapper (the saved addresses list's rows).
+            3 -> (target as AddressesViewModel).userAddressToSavedAddressUiModelMapper.map(p1 as app.user.model.UserAddress)
             4 -> {
                 // Completes the emitter unless it has already been disposed.
                 val emitter = (target as EmitterHolder) as SingleEmitter

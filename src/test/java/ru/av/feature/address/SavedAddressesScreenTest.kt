@@ -69,17 +69,21 @@ class SavedAddressesScreenTest {
         val activity = org.robolectric.Robolectric.buildActivity(ru.av.feature.main.screens.root.view.RootActivity::class.java).setup().get()
         val graph = (activity.application as App).graph
         val profile = graph.userProfileRepositoryProvider.get()
+        // The old time-slot API's toggle, stored off as the start stores the region's toggles.
+        val stored = listOf(feature.toggle.FeatureToggleDatabaseModel(features.FeatureToggle.TIMESLOTS_OLD_API, false))
+        (app.featuretoggles.data.FeatureTogglesMapper(graph.featureToggleRepositoryProvider.get(), 1).apply(stored) as io.reactivex.rxjava3.core.Completable)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingAwait()
         val toggles = featuretoggle.IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get())
         val provider = app.delivery7.SavedAddressesProvider(app.delivery7.GetSavedAddressesUseCaseImpl(profile, toggles),
             app.delivery7.GetSavedDeliveryAddressesUseCase(profile), graph.authRepositoryProvider.get(), toggles)
-        assertEquals(emptyList<Any>(), provider.getSavedAddresses(refresh = true).blockingGet())
+        assertEquals(emptyList<Any>(), provider.getSavedAddresses(refresh = true).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet())
 
         val phone = "79990001177"
         standIn.signIn(graph, phone)
         val api = graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
         api.createAddress("Москва, Тверская улица, 7", 55.7579, 37.611, "RU", "", phone, null, "Москва").blockingAwait()
         api.createAddress("Москва, улица Арбат, 10", 55.752, 37.5976, "RU", "", phone, null, "Москва").blockingAwait()
-        val addresses = provider.getSavedAddresses(refresh = true).blockingGet()
+        val addresses = provider.getSavedAddresses(refresh = true).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet()
         assertEquals(listOf("Москва, Тверская улица, 7", "Москва, улица Арбат, 10"), addresses.map { it.formattedAddress })
         assertEquals(listOf(true, false), addresses.map { it.isDefault })
     }
