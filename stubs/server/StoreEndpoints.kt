@@ -30,6 +30,33 @@ object StoreEndpoints : Area {
             }
             Response.ok(JsonObject().apply { add("data", data) })
         }
+        // The shops that serve a point on a sale channel (TimeslotApi.getShopsByPoint): the active shops within the
+        // channel's reach of it (shop_fast 3 km, warehouse_timeslot 30 km), nearest first, in the timeslots form.
+        server.get("shops/byPoint/{sale_channel}") { request ->
+            val channel = request.path["sale_channel"].orEmpty()
+            val lat = request.query["lat"]?.toDoubleOrNull()
+            val lng = request.query["lng"]?.toDoubleOrNull()
+            val reach = if (channel == "shop_fast") 3.0 else 30.0
+            val timeslots = JsonArray()
+            if (lat != null && lng != null) {
+                shops(area).filter { it.get("active")?.asBoolean != false && it.getAsJsonArray("coordinates") != null }
+                    .map { it to km(lat, lng, it.getAsJsonArray("coordinates")) }.filter { it.second <= reach }.sortedBy { it.second }
+                    .forEach { (shop, _) ->
+                        val areaCode = JsonObject().apply { addProperty("type", "delivery"); addProperty("code", "${channel}_${shop.get("nav_id").asString}") }
+                        timeslots.add(JsonObject().apply {
+                            add("id", shop.get("nav_id"))
+                            add("sale_channel", JsonObject().apply {
+                                addProperty("capacity", 0); addProperty("load_order_count", 0); addProperty("load_sku_count", 0)
+                                addProperty("code", channel); add("area", areaCode); add("price_area", areaCode); addProperty("is_overload", false)
+                            })
+                            add("costs", JsonArray())
+                            add("region", shop.get("region"))
+                            addProperty("available_sku", shop.get("available_sku")?.asInt ?: 0)
+                        })
+                    }
+            }
+            Response.ok(JsonObject().apply { add("timeslots", timeslots) })
+        }
         server.get("shops/info") { request ->
             val region = request.query["region"]
             val wanted = request.query["services"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
@@ -50,6 +77,13 @@ object StoreEndpoints : Area {
     }
 
     private fun shops(area: JsonObject): List<JsonObject> = area.getAsJsonArray("shops")?.map { it.asJsonObject }.orEmpty()
+
+    // The distance in km from a point to a shop's [latitude, longitude] (equirectangular; enough at a city's scale).
+    private fun km(lat: Double, lng: Double, c: JsonArray): Double {
+        val dLat = Math.toRadians(c[0].asDouble - lat)
+        val dLng = Math.toRadians(c[1].asDouble - lng) * Math.cos(Math.toRadians((c[0].asDouble + lat) / 2))
+        return 6371.0 * Math.sqrt(dLat * dLat + dLng * dLng)
+    }
 
     private fun regionOf(shop: JsonObject): String? = shop.getAsJsonObject("region")?.get("code")?.asString
 }

@@ -4,6 +4,7 @@ import app.anniversary.description.ShopTimeslotsNetworkData
 import availability.AvailableFastTimeSlotsRequestNetworkData
 import availability.AvailableWarehouseTimeSlotsRequestNetworkData
 import app.checkout.network.ApiResponse
+import app.checkout.network.AvailableTimeslotsNetworkData
 import app.checkout.network.ChannelsByRegionCodeNetworkData
 import app.checkout.network.TimeslotsNetworkData as ShopsByPointNetworkData
 import app.timeslots.network.GartaBexNetworkData
@@ -23,7 +24,7 @@ import retrofit2.http.Query
  */
 interface TimeslotApi {
     @POST("timeslots/shop_fast/list/available")
-    fun getFastTimeslots(@Body fastTimeSlotsRequest: AvailableFastTimeSlotsRequestNetworkData): Single<ApiResponse>
+    fun getFastTimeslots(@Body fastTimeSlotsRequest: AvailableFastTimeSlotsRequestNetworkData): Single<ApiResponse<List<AvailableTimeslotsNetworkData>>>
 
     @POST("timeslot/shop_cc/details")
     fun getShopCcDetails(@Query("json") timeslotIdsByJsonFormat: String): Single<ShopTimeslotsNetworkData>
@@ -32,10 +33,10 @@ interface TimeslotApi {
     fun getShopCcPreorderDetails(@Query("json") timeslotIdsByJsonFormat: String): Single<ShopTimeslotsNetworkData>
 
     @GET("timeslots/shop_cc_preorder/list/available")
-    fun getShopCcPreorderTimeslots(@Query("shop_id") shopId: String): Single<ApiResponse>
+    fun getShopCcPreorderTimeslots(@Query("shop_id") shopId: String): Single<ApiResponse<List<AvailableTimeslotsNetworkData>>>
 
     @GET("timeslots/shop_cc/list/available")
-    fun getShopCcTimeslots(@Query("shop_id") shopId: String): Single<ApiResponse>
+    fun getShopCcTimeslots(@Query("shop_id") shopId: String): Single<ApiResponse<List<AvailableTimeslotsNetworkData>>>
 
     /**
      * lat and lng are omitted when null, which leaves the request without coordinates.
@@ -69,7 +70,7 @@ interface TimeslotApi {
     fun getTimeslotDetails(@Query("json") timeslotIdsByJsonFormat: String): Single<UnavailableProductsByTimeSlotsNetworkData>
 
     @POST("timeslots/warehouse_timeslot/list/available")
-    fun getWarehouseTimeslots(@Body requestData: AvailableWarehouseTimeSlotsRequestNetworkData): Single<ApiResponse>
+    fun getWarehouseTimeslots(@Body requestData: AvailableWarehouseTimeSlotsRequestNetworkData): Single<ApiResponse<List<AvailableTimeslotsNetworkData>>>
 
     @POST("timeslot/warehouse_timeslot/details")
     fun getWarehouseTimeslotDetails(@Query("json") timeslotIdsByJsonFormat: String): Single<UnavailableProductsByTimeSlotsNetworkData>

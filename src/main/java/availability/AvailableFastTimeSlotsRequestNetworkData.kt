@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Request body with the shop list plus a point given as lat and lng.
  */
-internal data class AvailableFastTimeSlotsRequestNetworkData(
+data class AvailableFastTimeSlotsRequestNetworkData(
 
     @SerializedName("shops")
     private val shops: List<ShopRequestNetworkData>,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Same shop list as the fast request, but without any coordinates.
  */
-internal data class AvailableWarehouseTimeSlotsRequestNetworkData(
+data class AvailableWarehouseTimeSlotsRequestNetworkData(
 
     @SerializedName("shops")
     private val shops: List<ShopRequestNetworkData>,

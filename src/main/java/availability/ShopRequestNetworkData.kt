@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * One shop entry, pairing its id with its area code.
  */
-internal data class ShopRequestNetworkData(
+data class ShopRequestNetworkData(
 
     @SerializedName("shop_id")
     private val shopId: String,

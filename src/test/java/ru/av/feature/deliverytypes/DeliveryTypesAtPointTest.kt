@@ -26,6 +26,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import api.TimeslotApi
+import com.google.gson.Gson
+import delivery2.DeliveryRepository
+import io.reactivex.rxjava3.schedulers.Schedulers
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import server.StubServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -70,5 +78,26 @@ class DeliveryTypesAtPointTest {
         // No address at the point: nothing is selected.
         val none = LocationInfoStateUpdate(info.copy(address = null))(state)
         assertTrue(none.deliveryUiModel.selectedAddress == null)
+    }
+
+    @Test
+    fun shopsServingPointPerChannel() {
+        val server = StubServer()
+        try {
+            val api = Retrofit.Builder().baseUrl(server.start())
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .build().create(TimeslotApi::class.java)
+            val repository = DeliveryRepository(api)
+            // Both Moscow shops are within the fast channel's reach of Tverskaya, the nearest first.
+            val fast = repository.getShopsByPoint("shop_fast", Coordinates(55.758, 37.6112)).blockingGet().timeslots
+            assertEquals(listOf("s101", "s102"), fast.map { it.shopId })
+            assertEquals("shop_fast", fast[0].saleChannel.code)
+            assertEquals("az", fast[0].region.code)
+            // Far from every shop, nothing serves the point.
+            assertTrue(repository.getShopsByPoint("warehouse_timeslot", Coordinates(10.0, 10.0)).blockingGet().timeslots.isEmpty())
+        } finally {
+            server.stop()
+        }
     }
 }
