@@ -8,6 +8,8 @@ import app.cart.usecase.AddToCartUseCase
 import app.cart.usecase.CartItemFactory
 import app.cart4.CartPresenter
 import app.module.EffectObserver
+import app.module.Effect
+import app.module.Registrar
 import app.product.wiring.ProductsInteractor
 import app.product6.ProductFetchUseCase
 import app.product6.ProductRepositoryConsumer
@@ -46,7 +48,7 @@ import app.memory.MemoryRepository
 import app.navigation2.AppRouter
 import app.navigation3.ScreenNavigationHandler
 import app.processor.bridge.SortingEventAcceptorImpl
-import app.product.effects.ProductEffectRouter
+import app.product2.ProductReplacementComponentImpl
 import app.product6.ProductFilterUseCase
 import app.productcollection.ProductCollectionScreenArguments
 import app.productlist2.ProductListViewModel
@@ -105,7 +107,8 @@ class ProductCollectionComponentImpl(val productCollectionFragment: ProductColle
     private val filterParams = FilterParamPublisher(BehaviorProcessor.create())
     private val keptFilters = MemoryRepository(ProductFiltersState(BehaviorProcessor.createDefault(LinkedHashMap())))
     private val sorts = ObserveSortsUseCaseImpl(SortsRepositoryImpl())
-    private val favoriteEffects = ProductEffectRouter(1)
+    /** The cards' favourite effects, whose snack bars the product list shows (it reads them as an `EffectPublisher`). */
+    private val favoriteEffects = ProductReplacementComponentImpl.FavoriteSnacks()
 
     fun createCollectionView(): ProductListViewModel = ViewModelProvider(
         productCollectionFragment,
@@ -186,5 +189,5 @@ class ProductCollectionComponentImpl(val productCollectionFragment: ProductColle
 
     override fun productListItemsEventPublisher() = itemsEvents
 
-    override fun effectPublisher() = favoriteEffects
+    override fun effectPublisher(): Registrar<Effect> = favoriteEffects
 }

@@ -141,7 +141,7 @@ class ProductReplacementComponentImpl(
     override fun productListItemsEventPublisher() = items
 
     /** The favourites' effects of the cards: the list shows their snackbars. */
-    private class FavoriteSnacks : Registrar<Effect>, EffectPublisher<FavoritesSnack> {
+    internal class FavoriteSnacks : Registrar<Effect>, EffectPublisher<FavoritesSnack> {
         private val router = ProductEffectRouter()
         private val snacks = MutableLiveData<FavoritesSnack>()
         override val effects: LiveData<FavoritesSnack> get() = snacks
