@@ -28,6 +28,11 @@ import ru.av.feature.main.screens.root.view.RootActivity
 import support.chat.SupportChatUiListener
 import org.junit.ClassRule
 import org.junit.Rule
+import mainscreen.MainFragmentScreen
+import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import ru.av.feature.feed.screens.feed.view.FeedFragment
+import ru.av.feature.main.screens.main.view.MainFragment
+import ru.av.widgets.navigation.bottombar.BottomNavigationBar
 
 /** The app starts: App's onCreate registers its trackers, starts WorkManager and hands the chat its listener. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +116,31 @@ class AppStartTest {
         assertTrue(asked.single().second)
         assertTrue(server.log.contains("GET /setting/version"))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
+    }
+
+    /** The splash's start screen is the main tabs: the bar holds the five tabs, the feed opens first and the bonuses tab opens the loyalty tab. */
+    @Test
+    fun theSplashOpensTheMainTabsWithTheFeedFirst() {
+        val app = RuntimeEnvironment.getApplication() as App
+        (app.provideRootDependencies() as RootDependenciesImpl).screenProvider = Proxy.newProxyInstance(
+            ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java),
+        ) { _, method, _ -> check(method.name == "startScreen") { method.name }; MainFragmentScreen() } as ScreenProvider
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        var main: MainFragment? = null
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            main = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? MainFragment
+            if (main != null) break
+            Thread.sleep(20)
+        }
+        idleMain()
+        val bar = main!!.requireView().findViewById<BottomNavigationBar>(R.id.historyRecycler)!!
+        assertEquals(5, bar.menu.size())
+        assertTrue(main.childFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is FeedFragment)
+
+        bar.selectedItemId = R.id.menuItemBonuses
+        idleMain()
+        assertTrue(main.childFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is BravoVanFragment)
     }
 
     /** A version below the server's minimal one gets its update notice, and the splash stays until a retry passes. */
