@@ -126,22 +126,7 @@ class ProductCollectionComponentImpl(val productCollectionFragment: ProductColle
 
     /** The card actions of the collection's product list, in the dispatcher's order. */
     private val cardActions by lazy {
-        val context = productCollectionFragment.requireContext()
-        val products = graph.productRepositoryProvider.get()
-        val cart = graph.cartRepositoryProvider.get()
-        ProductCardActionDispatcher(
-            ProductScreenActionProcessor(router, screens, 0),
-            CartPresenter(CartItemFactory(cart, graph.deliveryTypeRepositoryProvider.get()), AddToCartUseCase(cart), screens, router, context,
-                DateFormats.dayMonthFormat(), cartEffects),
-            ProductScreenActionProcessor(router, screens, 1),
-            CancelFavoriteActionProcessor(ProductRepositoryConsumer(products)),
-            FavoriteActionHandler(router, screens, SessionProvider(graph.authRepositoryProvider.get()), ProductFetchUseCase(products),
-                ProductRepositoryHolder(products), favoriteEffects),
-            ProductScreenActionProcessor(LoyaltyStatusMapper(), favoriteEffects),
-            PreOrderLikeActionProcessor(router, screens, context, DateFormats.dayMonthFormat()),
-            ProductScreenActionProcessor(router, screens, 2),
-            ProductScreenActionProcessor(router, screens, 3),
-        )
+        ProductReplacementComponentImpl.cardActions(graph, router, screens, productCollectionFragment.requireContext(), DateFormats.dayMonthFormat(), cartEffects, favoriteEffects)
     }
 
     /** The collection's product list: its pages of the collection's path, as cards, with their payload for the header. */

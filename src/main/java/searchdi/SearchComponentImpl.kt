@@ -1,5 +1,6 @@
 package searchdi
 
+import app.product2.ProductReplacementComponentImpl
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -129,22 +130,7 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
 
     /** The card actions of the inner screens' product lists, in the dispatcher's order. */
     private val cardActions by lazy {
-        val context = fragment.requireContext()
-        val products = graph.productRepositoryProvider.get()
-        val cart = graph.cartRepositoryProvider.get()
-        ProductCardActionDispatcher(
-            ProductScreenActionProcessor(router, screens, 0),
-            CartPresenter(CartItemFactory(cart, graph.deliveryTypeRepositoryProvider.get()), AddToCartUseCase(cart), screens, router, context,
-                DateFormats.dayMonthFormat(), cartEffects),
-            ProductScreenActionProcessor(router, screens, 1),
-            CancelFavoriteActionProcessor(ProductRepositoryConsumer(products)),
-            FavoriteActionHandler(router, screens, SessionProvider(graph.authRepositoryProvider.get()), ProductFetchUseCase(products),
-                ProductRepositoryHolder(products), favoriteEffects),
-            ProductScreenActionProcessor(LoyaltyStatusMapper(), favoriteEffects),
-            PreOrderLikeActionProcessor(router, screens, context, DateFormats.dayMonthFormat()),
-            ProductScreenActionProcessor(router, screens, 2),
-            ProductScreenActionProcessor(router, screens, 3),
-        )
+        ProductReplacementComponentImpl.cardActions(graph, router, screens, fragment.requireContext(), DateFormats.dayMonthFormat(), cartEffects, favoriteEffects)
     }
 
     /** The assistant's product list: the recommended products in stock as cards. */

@@ -48,6 +48,7 @@ import favorites.action.FavoriteActionHandler
 import favorites.action.PreOrderLikeActionProcessor
 import favorites.action.ProductCardActionDispatcher
 import io.reactivex.rxjava3.processors.BehaviorProcessor
+import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Provider
@@ -114,22 +115,7 @@ class ProductReplacementComponentImpl(
     }
 
     private val cardActions: ProductCardActionDispatcher by lazy {
-        val context = app.applicationContext
-        val cart = dependencies.cartRepositoryProvider.get()
-        val products = dependencies.productRepositoryProvider.get()
-        val sessions = SessionProvider(dependencies.authRepositoryProvider.get())
-        val dayMonth = SimpleDateFormat("d MMMM", Locale("ru"))
-        ProductCardActionDispatcher(
-            ProductScreenActionProcessor(router, screenProvider, 0),
-            CartPresenter(CartItemFactory(cart, dependencies.deliveryTypeRepositoryProvider.get()), AddToCartUseCase(cart), screenProvider, router, context, dayMonth, EffectObserver(1)),
-            ProductScreenActionProcessor(router, screenProvider, 1),
-            CancelFavoriteActionProcessor(ProductRepositoryConsumer(products)),
-            FavoriteActionHandler(router, screenProvider, sessions, ProductFetchUseCase(products), ProductRepositoryHolder(products), favoriteSnacks),
-            ProductScreenActionProcessor(LoyaltyStatusMapper(), favoriteSnacks),
-            PreOrderLikeActionProcessor(router, screenProvider, context, dayMonth),
-            ProductScreenActionProcessor(router, screenProvider, 2),
-            ProductScreenActionProcessor(router, screenProvider, 3),
-        )
+        cardActions(dependencies, router, screenProvider, app.applicationContext, SimpleDateFormat("d MMMM", Locale("ru")), EffectObserver(1), favoriteSnacks)
     }
 
     override fun productListConfigEventPublisher() = configBus
@@ -153,6 +139,27 @@ class ProductReplacementComponentImpl(
     }
 
     companion object {
+        /** The card actions of a product list, in the dispatcher's order (the collection and search graphs build theirs here too). */
+        internal fun cardActions(
+            graph: MainComponentImpl, router: Marker, screens: ScreenProvider, context: Context, dayMonth: DateFormat,
+            cartEffects: EffectFlow, favoriteEffects: Registrar<Effect>,
+        ): ProductCardActionDispatcher {
+            val cart = graph.cartRepositoryProvider.get()
+            val products = graph.productRepositoryProvider.get()
+            return ProductCardActionDispatcher(
+                ProductScreenActionProcessor(router, screens, 0),
+                CartPresenter(CartItemFactory(cart, graph.deliveryTypeRepositoryProvider.get()), AddToCartUseCase(cart), screens, router, context, dayMonth, cartEffects),
+                ProductScreenActionProcessor(router, screens, 1),
+                CancelFavoriteActionProcessor(ProductRepositoryConsumer(products)),
+                FavoriteActionHandler(router, screens, SessionProvider(graph.authRepositoryProvider.get()), ProductFetchUseCase(products),
+                    ProductRepositoryHolder(products), favoriteEffects),
+                ProductScreenActionProcessor(LoyaltyStatusMapper(), favoriteEffects),
+                PreOrderLikeActionProcessor(router, screens, context, dayMonth),
+                ProductScreenActionProcessor(router, screens, 2),
+                ProductScreenActionProcessor(router, screens, 3),
+            )
+        }
+
         /** The merged ScreenDispatchLambda's kind 13: the graph of [fragment], over its arguments. */
         @JvmStatic
         fun create(fragment: ProductReplacementFragment) = ProductReplacementComponentImpl(fragment, fragment.screenArguments)
