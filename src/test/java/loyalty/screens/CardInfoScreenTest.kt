@@ -1,6 +1,7 @@
 package loyalty.screens
 
 import android.os.Looper
+import ru.av.vkusomania.startRoot
 import android.widget.TextView
 import app.model2.CardInfoScreenArg
 import loyalty.screens.factories.CardInfoScreen
@@ -29,7 +30,7 @@ class CardInfoScreenTest {
 
     @Test
     fun showsTheCardNumberOwnerAndAnInactiveStatus() {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val activity = startRoot()
         val screen = CardInfoScreen(CardInfoScreenArg("2775 0001", "Anna Petrova", false))
 
         activity.open(screen)

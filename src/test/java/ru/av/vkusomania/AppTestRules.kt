@@ -1,6 +1,7 @@
 package ru.av.vkusomania
 
 import analytics.AnalyticsManager
+import android.os.Bundle
 import android.os.Looper
 import app.di.MainComponentImpl
 import java.time.Duration
@@ -44,8 +45,11 @@ fun RootActivity.open(key: ScreenKey) {
     (effectPublisher.effects as MutableLiveData<Any>).value = LaunchCommand(key, Navigation(showAnimation = false), emptyList(), true)
 }
 
+/** Starts the root activity as a recreation (a saved state given), so that no first launch opens the splash over a test's own screen. */
+fun startRoot(): RootActivity = Robolectric.buildActivity(RootActivity::class.java).setup(Bundle()).get()
+
 /** Starts the root activity and opens [key] in it. */
-fun openScreen(key: ScreenKey): RootActivity = Robolectric.buildActivity(RootActivity::class.java).setup().get().also { it.open(key) }
+fun openScreen(key: ScreenKey): RootActivity = startRoot().also { it.open(key) }
 
 /** The app's graph, as the app builds it. */
 val App.graph: MainComponentImpl get() = mainComponent.component() as MainComponentImpl

@@ -1,6 +1,7 @@
 package ru.av.feature.analyticsdebug
 
 import analytics.AnalyticsManager
+import ru.av.vkusomania.startRoot
 import analytics.ImageLoader2
 import android.os.Looper
 import android.widget.TextView
@@ -37,7 +38,7 @@ class DrataViaScreenTest {
 
     @Test
     fun listsTheSentEvents() {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val activity = startRoot()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
         // As App registers it where AppMetrica starts (its start refuses the tree's key here).
         AnalyticsManager.trackers += AppMetricaTracker(activity.application, graph.drataViaSourceProvider.get(),

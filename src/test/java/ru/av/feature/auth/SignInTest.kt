@@ -1,6 +1,7 @@
 package ru.av.feature.auth
 
 import android.content.Context
+import ru.av.vkusomania.startRoot
 import android.content.Intent
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -71,7 +72,7 @@ class SignInTest {
 
     @Test
     fun backFromThePhoneStepLeavesTheSignIn() {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val activity = startRoot()
         val auth = activity.openSignIn()
         auth.requireView().findViewById<View>(R.id.imageViewStartElement)!!.performClick()
         waitFor { activity.top() !is AuthFragment }
@@ -81,7 +82,7 @@ class SignInTest {
 
     @Test
     fun signsInWithTheCodeThatTheSmsBrings() {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val activity = startRoot()
         val auth = activity.openSignIn()
         val phoneScreen = auth.childFragmentManager.findFragmentById(R.id.fragmentContainerViewAuth) as EnterPhoneFragment
         val confirm = phoneScreen.requireView().findViewById<Button>(R.id.buttonConfirmPhone)!!

@@ -1,6 +1,7 @@
 package ru.av.feature.more
 
 import android.os.Looper
+import ru.av.vkusomania.startRoot
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
@@ -49,7 +50,7 @@ class MoreScreenTest {
 
     @Test
     fun signedOutMenuOpensAbout() {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val activity = startRoot()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
         // The region's toggles, stored as the start stores them: About on, the profile's support chat off.
         val toggles = listOf(FeatureToggleDatabaseModel(FeatureToggle.ABOUT_APP, true), FeatureToggleDatabaseModel(FeatureToggle.SUPPORT_CHAT_PROFILE, false))

@@ -1,6 +1,7 @@
 package ru.av.feature.myaddresses
 
 import android.widget.RadioButton
+import ru.av.vkusomania.startRoot
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -45,7 +46,7 @@ class MyAddressesScreenTest {
     @Test
     fun listsTheSavedAddressesAndDeletesOne() {
         val phone = "79990001155"
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val activity = startRoot()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
         standIn.signIn(graph, phone)
         val api = graph.retrofitProvider.get().create(CustomerAddressApi::class.java)

@@ -1,6 +1,7 @@
 package ru.av.feature.orderhistory
 
 import android.os.Looper
+import ru.av.vkusomania.startRoot
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -43,7 +44,7 @@ class OrderListHostScreenTest {
 
     @Test
     fun listsTheOrdersOfTheFirstTabUnderTheirDays() {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val activity = startRoot()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
         standIn.signIn(graph, "79990001133")
 

@@ -1,6 +1,7 @@
 package ru.av.feature.profile
 
 import androidx.recyclerview.widget.RecyclerView
+import ru.av.vkusomania.startRoot
 import api.ProfileApi
 import app.profile.adapter.NameSurnameViewHolder
 import app.profile.model.ProfileNameUiModel
@@ -42,7 +43,7 @@ class ProfileDataScreenTest {
     @Test
     fun showsTheProfileSavesANewNameAndGoesBack() {
         val phone = "79990001166"
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val activity = startRoot()
         val graph = (activity.application as App).graph
         standIn.signIn(graph, phone)
         val api = graph.retrofitProvider.get().create(ProfileApi::class.java)

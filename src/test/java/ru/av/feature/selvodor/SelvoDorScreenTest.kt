@@ -1,6 +1,7 @@
 package ru.av.feature.selvodor
 
 import android.view.View
+import ru.av.vkusomania.startRoot
 import androidx.lifecycle.MutableLiveData
 import app.di.MainComponentImpl
 import app.navigation2.LaunchCommand
@@ -42,7 +43,7 @@ class SelvoDorScreenTest {
 
     @Test
     fun myOrdersOpensTheOrderHistory() {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val activity = startRoot()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
         standIn.signIn(graph, "79990001133")
 

@@ -1,6 +1,7 @@
 package ru.av.feature.settings
 
 import android.widget.TextView
+import ru.av.vkusomania.startRoot
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import api.ProfileApi
@@ -41,7 +42,7 @@ class SettingsScreenTest {
 
     @Test
     fun listsTheRowsAndTheSmsSwitchSubscribes() {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val activity = startRoot()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
         standIn.signIn(graph, "79990001144")
 

@@ -1,6 +1,7 @@
 package ru.av.feature.telretec
 
 import android.widget.TextView
+import ru.av.vkusomania.startRoot
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -43,7 +44,7 @@ class TelreTecScreenTest {
     val appReset = AppReset()
 
     private fun open(bonusSelected: Boolean): RootActivity {
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val activity = startRoot()
         standIn.signIn((activity.application as App).graph, "79990001277")
         activity.open(TelreTecScreen(TelreTecHostScreenArguments(bonusSelected)))
         idleMain()
