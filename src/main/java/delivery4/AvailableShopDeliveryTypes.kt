@@ -2,6 +2,7 @@ package delivery4
 
 import address.Region
 import java.io.Serializable
+import delivery4.QuantityRange as PlaceCost
 
 /**
  * costs uses the concrete ArrayList. PlaceCost, SaleChannelAreas and Region must all be

@@ -8,9 +8,10 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * The app's delivery type: the one the user chose, kept in memory ([localDataSource]); none is chosen
- * ([DeliveryTimeSourceUnavailable]) until the delivery screens set one.
+ * ([DeliveryTimeSourceUnavailable]) until the delivery screens set one. The delivery types' repository
+ * (`app.delivery8.DeliveryTypesRepository`) is this one with the types at a point: it keeps the cart's type.
  */
-class DeliveryTypeRepositoryImpl : DeliveryTypeRepository {
+open class DeliveryTypeRepositoryImpl : DeliveryTypeRepository {
 
     @JvmField val localDataSource = LocalDataSource()
 

@@ -9,7 +9,7 @@ import app.rx.operators.ValueBox as OptionalValue
 import app.delivery.mapping.DeliveryInfoFunction
 import app.delivery.method.DeliveryMethod
 import app.delivery2.SearchLocationUiModel
-import app.features.FeatureFlag
+import features.FeatureToggle
 import app.location2.LocationChangeEvent
 import app.location2.LocationInfo
 import deliverymapping.DeliveryTypeMapping
@@ -126,8 +126,10 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                     // Null when the lookup in kind 3 found no address. It is passed on as null.
                     val address = optionalAddress.value as AddressUiModel?
                     val location = locationChangeEvent.location
-                    val deliveryInfoUseCase = viewModel.getDeliveryInfoUseCase
-                    val timeslots = deliveryInfoUseCase.featureToggles.isEnabled(FeatureFlag.TIMESLOTS_OLD_API).flatMap(TimeslotsFunction(17, deliveryInfoUseCase, location))
+                    // The delivery types use case over the delivery types' repository: the one that
+                    // TimeslotsFunction 17 reads (the cart's use case serves kind 0).
+                    val deliveryInfoUseCase = viewModel.getDeliveryTypesUseCase
+                    val timeslots = deliveryInfoUseCase.isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API).flatMap(TimeslotsFunction(17, deliveryInfoUseCase, location))
                     timeslots.map(DeliveryInfoFunction(9, viewModel.deliveryTypesMapper, address)).map(DeliveryInfoFunction(10, locationChangeEvent, address))
                 } else {
                     Single.just(

@@ -2,17 +2,15 @@ package app.delivery8
 
 import app.checkout.network.ChannelsByRegionCodeNetworkData
 import app.checkout.network.TimeslotsNetworkData
-import app.delivery.calendar.DayOfWeekAdjuster
-import app.dispatch2.RegionMapper
 import app.user.model.ChannelsData
 import app.user.model.ChannelsDescription
-import channel.SaleArea
+import sales.SaleArea
 import delivery4.AvailableDeliveryTypes
 import delivery4.AvailableShopDeliveryTypes
 import delivery4.PickUpDelivery
 import delivery4.QuantityRange
 import delivery4.SaleChannelAreas
-import delivery4.ShopDelivery
+import delivery4.DeliveryAddress as ShopDelivery
 import io.reactivex.rxjava3.functions.Function
 import network.delivery.DeliveryTypeNetworkData
 
@@ -24,17 +22,18 @@ class DeliveryResponseMapper(
     private val repository: DeliveryTypesRepository,
     private val caseIndex: Int
 ) :
-    Function {
+    Function<Any, Any> {
 
-    override fun apply(it: Any?): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(it: Any): Any {
         return when (caseIndex) {
             0 -> {
                 val mapper = repository.deliveryTypesMapper
-                // Entries without details are dropped first, and items the mapper turns into null
+                // Entries without a type are dropped first, and items the mapper turns into null
                 // are skipped too.
                 val deliveryTypes = (it as List<DeliveryTypeNetworkData>)
-                    .filter { it.details != null }
-                    .mapNotNull { mapper.itemMapper.map(it) }
+                    .filter { it.getType() != null }
+                    .mapNotNull { mapper.deliveryTypeMapper.map(it) }
                 // Mapped items that are neither ShopDelivery nor PickUpDelivery are discarded.
                 val shopDeliveries = deliveryTypes.filterIsInstance<ShopDelivery>()
                 // The activeRegions union spans every pick-up kind, not only the kind being
@@ -60,25 +59,21 @@ class DeliveryResponseMapper(
                 (it as TimeslotsNetworkData).timeslots.map {
                     AvailableShopDeliveryTypes(
                         navId = it.shopId,
-                        channel = SaleChannelAreas(
-                            code = it.saleChannel.code,
+                        saleChannel = SaleChannelAreas(
+                            codeSaleChannel = it.saleChannel.code,
                             area = SaleArea(it.saleChannel.area?.code),
-                            priceArea = SaleArea(it.saleChannel.priceArea?.code),
-                            isOverzalodEnabled = it.saleChannel.isOverload
+                            secondaryArea = SaleArea(it.saleChannel.priceArea?.code),
+                            isEnabled = it.saleChannel.isOverload
                         ),
-                        costs = it.costs.map {
-                            // Each cost becomes a limit keyed by the range's direction and day
-                            // value.
+                        costs = it.costs.mapTo(ArrayList()) {
+                            // Each cost becomes a limit over the range's bounds.
                             QuantityRange(
-                                dayOfWeek = DayOfWeekAdjuster(
-                                    it.range.direction,
-                                    it.range.dayValue
-                                ),
+                                range = it.range.from..it.range.to,
                                 limit = it.cost
                             )
                         },
                         availableSku = it.availableSku,
-                        name = RegionMapper.mapNetworkRegion(it.region)
+                        region = repository.deliveryTypesByPointMapper.regionMapper.mapNetworkRegion(it.region)
                     )
                 }
             }
@@ -94,17 +89,17 @@ class DeliveryResponseMapper(
 
             else -> {
                 (it as ChannelsByRegionCodeNetworkData).channelsData.map {
-                    // Any other caseIndex treats the input as channel data; errorText becomes
-                    // error and the other fields are copied by name.
+                    // Any other caseIndex treats the input as channel data; the four usp texts
+                    // become the title, minimum sum, free-from and subtitle texts, the others are copied by name.
                     ChannelsData(
                         code = it.code,
                         description = ChannelsDescription(
                             displayName = it.description.displayName,
-                            usp1 = it.description.usp1,
-                            usp2 = it.description.usp2,
-                            usp3 = it.description.usp3,
-                            usp4 = it.description.usp4,
-                            error = it.description.errorText,
+                            deliveryTitleText = it.description.usp1,
+                            minDeliverySumText = it.description.usp2,
+                            freeDeliveryFromText = it.description.usp3,
+                            deliverySubtitleText = it.description.usp4,
+                            errorText = it.description.errorText,
                             clarification = it.description.clarification,
                             additionalDescription = it.description.additionalDescription,
                             assemblyTime = it.description.assemblyTime,

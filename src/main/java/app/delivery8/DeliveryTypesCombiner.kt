@@ -6,7 +6,7 @@ import app.checkout.network.TimeslotsNetworkData
 import app.rx.operators.ValueBox
 import delivery4.AvailableDeliveryTypes
 import delivery4.PickUpDelivery
-import delivery4.ShopDelivery
+import delivery4.DeliveryAddress as ShopDelivery
 import io.reactivex.rxjava3.functions.Function
 import kotlin.jvm.internal.Ref
 import mapping.RegionDeliveryMapper
@@ -16,8 +16,8 @@ class DeliveryTypesCombiner(
     private val fastTimeslotsRef: Ref.ObjectRef<TimeslotsNetworkData?>,
     private val warehouseTimeslotsRef: Ref.ObjectRef<TimeslotsNetworkData?>,
 ) :
-    Function {
-    override fun apply(it: Any?): Any? {
+    Function<Any, Any> {
+    override fun apply(it: Any): Any {
         // A box holding null, sent when timeslots were empty, leaves channels null, so both
         // descriptions are null.
         val channels =

@@ -6,9 +6,6 @@ import app.mapping6.ItemMapperHolder
 import cart.CartActionSource
 import cart.CartMemorySource
 import datasource.DeliveryTypesDataSource
-import delivery.mapper.AvailableFastTimeslotsMapper
-import delivery.mapper.AvailableWarehouseTimeslotsMapper
-import delivery.mapper.ChannelsToDeliveryTypesMapper
 import delivery.mapper.DeliveryTypeMapper
 import delivery.mapper.DeliveryTypesMapper
 import delivery.mapper.RegionMapperHolder
@@ -20,27 +17,25 @@ import delivery4.AvailableDeliveryTypes
 import io.reactivex.rxjava3.core.SingleSource
 import kotlin.jvm.internal.Ref
 import mapping.RegionDeliveryMapper
-import concurrent.zip.a_2
+import deliverydata.DeliveryTypeRepositoryImpl
+import delivery4.DeliveryType
 
 class DeliveryTypesRepository(
     val networkSource: DeliveryRepository,
     val deliveryTypesMapper: DeliveryTypesMapper,
-    val channelsToDeliveryTypesMapper: ChannelsToDeliveryTypesMapper,
     val deliveryTypesByPointMapper: RegionMapperHolder,
     val deliveryTypeMapper: DeliveryTypeMapper,
     val deliveryTypeMemorySource: DeliveryTypeController,
     val channelsMapper: ItemMapperHolder,
-    val availableFastTimeslotsMapper: AvailableFastTimeslotsMapper,
-    val availableWarehouseTimeslotsMapper: AvailableWarehouseTimeslotsMapper,
     cartMemorySource: CartActionSource
-) : DeliveryTypesDataSource {
+) : DeliveryTypeRepositoryImpl(), DeliveryTypesDataSource {
 
     init {
         // The cast requires the concrete CartMemorySource, so any other CartActionSource throws
-        // during construction. Mapped cart updates go to the controller, and errors go to
-        // Logger2.log.
-        (cartMemorySource as CartMemorySource).cartProcessor.map(CartMapper::mapNetworkToLocal)
-            .O(deliveryTypeMemorySource::setCart, Logger2::log, RegionDeliveryMapper.onCompleteAction)
+        // during construction. Each cart's delivery type becomes the kept one (the local data
+        // source that getDeliveryTypes reads), and errors go to Logger2.
+        (cartMemorySource as CartMemorySource).cartProcessor.map { cart -> cart.deliveryType }
+            .subscribe(localDataSource.deliveryTypes::onNext, Logger2::e, RegionDeliveryMapper.onCompleteAction)
     }
 
     fun fetchTimeslots(saleChannel: String, location: Coordinates): Single<*> {
@@ -48,8 +43,9 @@ class DeliveryTypesRepository(
         return networkSource.getShopsByPoint(saleChannel, location).map(DeliveryResponseMapper(this, 1))
     }
 
-    fun getCachedDeliveryTypes(): a_2 {
-        return a_2({ deliveryTypeMemorySource.getState() }, 2)
+    // The kept delivery type, the one the cart last carried.
+    fun getCachedDeliveryTypes(): Single<DeliveryType> {
+        return getDeliveryTypes()
     }
     /**
      * The delivery types at [location] (DispatchingObserver's kind 17, moved here; [oldApi] is the

@@ -9,7 +9,7 @@ class TimeslotsFallbackMapper(
     private val location: Coordinates,
     private val caseIndex: Int,
 ) :
-    Function<Any?, Any?> {
+    Function<Any, Any> {
 
     // Falls back to the timeslots of the sale channel picked by caseIndex
     fun fallbackTimeslots(error: Throwable): SingleSource<*> {
@@ -21,7 +21,7 @@ class TimeslotsFallbackMapper(
         }
     }
 
-    override fun apply(it: Any?): Any? {
+    override fun apply(it: Any): Any {
         // Input must be a Throwable, or the cast throws.
         return fallbackTimeslots(it as Throwable)
     }

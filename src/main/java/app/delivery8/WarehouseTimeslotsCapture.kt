@@ -10,8 +10,8 @@ class WarehouseTimeslotsCapture(
     private val repository: DeliveryTypesRepository,
     private val location: Coordinates,
 ) :
-    Function {
-    override fun apply(it: Any?): Any? {
+    Function<Any, Any> {
+    override fun apply(it: Any): Any {
         // Stores the fast result for the combining step, then chains the warehouse request. Input
         // must be TimeslotsNetworkData.
         timeslotsRef.element = it as TimeslotsNetworkData

@@ -9,10 +9,11 @@ import network.delivery.AreaDisplayInfoNetworkData
 class AreaDisplayMapper {
 
     fun map(source: AreaDisplayInfoNetworkData): AreaDisplayInfo = AreaDisplayInfo(
-        title = source.getTitle(),
-        subtitle = source.getSubtitle(),
-        multiLineDescription = source.getMultiLineDescription().foldIndexed("") { index, acc, s ->
-            if (index != source.getMultiLineDescription().lastIndex) {
+        title = source.getTitle().orEmpty(),
+        subtitle = source.getSubtitle().orEmpty(),
+        // The lines are joined into the one description, a line break between each two.
+        description = source.getMultiLineDescription().orEmpty().foldIndexed("") { index, acc, s ->
+            if (index != source.getMultiLineDescription().orEmpty().lastIndex) {
                 acc + s + "\n"
             } else {
                 acc + s
@@ -20,8 +21,8 @@ class AreaDisplayMapper {
         },
         descriptions = source.getDescriptions()?.map {
             AreaDisplayInfoDescription(
-                type = ScheduleDay.valueOf(it.getType()),
-                text = it.getText()
+                type = ScheduleDay.valueOf(it.getType().orEmpty()),
+                text = it.getText().orEmpty()
             )
         }?.sortedWith(compareBy { it.type.ordinal })
     )

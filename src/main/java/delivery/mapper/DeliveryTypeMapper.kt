@@ -5,10 +5,8 @@ import address.Region
 import app.delivery.model.DeliveryDate
 import app.delivery.model.DeliveryTime
 
-import app.product.mapper.TimeMapperHolder
-
 import delivery4.DeliveryAreaInfo
-import delivery4.DeliveryType
+import delivery4.DeliveryType2 as DeliveryType
 import delivery4.PickUpDelivery
 import delivery4.Quick
 
@@ -17,8 +15,7 @@ import network.delivery.DeliveryTypeNetworkData
 import java.util.NoSuchElementException
 
 class DeliveryTypeMapper(
-    private val areaDisplayMapper: AreaDisplayMapper,
-    private val deliveryDateNetworkDataToDeliveryDateMapper: TimeMapperHolder
+    private val areaDisplayMapper: AreaDisplayMapper
 ) {
 
     /**
@@ -69,7 +66,7 @@ class DeliveryTypeMapper(
         return when(source.getType()) {
             DeliveryTypeNetworkData.Type.PICK_UP -> {
                 val isActive = source.isActive()
-                // addressRequiredOptions holds the region when active, and otherwise a single null
+                // activeRegions holds the region when active, and otherwise a single null
                 // element rather than an empty set.
                 PickUpDelivery(
                     isActive = isActive,
@@ -77,7 +74,8 @@ class DeliveryTypeMapper(
                     minSum = source.getMinSum(),
                     region = region,
                     deliveryDates = deliveryDates,
-                    addressRequiredOptions = setOf(if (source.isActive()) region else null)
+                    specialDeliveryType = null,
+                    activeRegions = setOf(if (source.isActive()) region else null)
                 )
             }
             // Area display info is mapped only when the network data has it.
@@ -89,7 +87,10 @@ class DeliveryTypeMapper(
                 region = region,
                 deliveryDates = deliveryDates,
                 deliveryTimeInMinutes = source.getDeliveryTimeInMinutes(),
-                areaDisplayInfo = source.getAreaDisplayInfo()?.let(areaDisplayMapper::map)
+                areaDisplayInfo = source.getAreaDisplayInfo()?.let(areaDisplayMapper::map),
+                // The old API gives no stock count nor an expected type.
+                availableSku = 0,
+                expectedDeliveryType = null
             )
             DeliveryTypeNetworkData.Type.DELIVERY -> DeliveryAreaInfo(
                 isActive = source.isActive(),
@@ -98,7 +99,9 @@ class DeliveryTypeMapper(
                 sumForFreeDelivery = source.getSumForFreeDelivery(),
                 region = region,
                 deliveryDates = deliveryDates,
-                areaDisplayInfo = source.getAreaDisplayInfo()?.let(areaDisplayMapper::map)
+                areaDisplayInfo = source.getAreaDisplayInfo()?.let(areaDisplayMapper::map),
+                availableSku = 0,
+                priceAreaCode = null
             )
             else -> null
         }
