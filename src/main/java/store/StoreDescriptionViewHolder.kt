@@ -4,7 +4,8 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 import android.view.ViewGroup
 import adapter.BaseViewHolder
-import databinding.AdapterStoreDescriptionBinding
+import ru.av.vkusomania.databinding.AdapterStoreDescriptionBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 
@@ -13,7 +14,7 @@ class StoreDescriptionViewHolder(parent: ViewGroup)
 
     private val binding by viewBinding(AdapterStoreDescriptionBinding::bind)
 
-    override fun bind(list: MutableList<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Any other item type throws ClassCastException here.
         val storeFeatureUiModel = item as StoreFeatureUiModel
         binding.icon.setImageResource(storeFeatureUiModel.iconRes)

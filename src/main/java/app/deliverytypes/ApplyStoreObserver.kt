@@ -4,16 +4,19 @@ import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
 import androidx.lifecycle.Observer
 import bottomsheet.BottomSheetConfig
-import taltarix.TaltaRixHost
+import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment as TaltaRixHost
 import app.events2.CarouselActionHandler
 import app.screen.MessageScreenArguments
+import updates.MessageFragmentAction
 import app.module.Effect
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.progressbutton.ProgressButton
-import storemap.StoreMapEvent
+import address.selection2.ItemType as StoreMapEvent
+import updates.CheckedResult
+import updates.ClearEvent
 import storeselect.ApplyButtonLoading
 import storeselect.ApplyStoreEffect
 import storeselect.OpenParentMap
@@ -45,7 +48,7 @@ class ApplyStoreObserver(
             ViewStateReady -> fragment.binding
             is StoreViewState ->
                 with(fragment.binding) {
-                    storeView.setUiModel(viewState.storeViewUiModel)
+                    storeView.uiModel = viewState.storeViewUiModel
                     // The loading flag is re-applied on every state, so the button follows the
                     // latest state.
                     progressButtonApply.toggleApplyStoreButton(viewState.isLoading)
@@ -76,10 +79,12 @@ class ApplyStoreObserver(
 
                     // Button taps are wrapped as RegionChangeAlertAction and sent to the
                     // fragment's action processor.
+                    val carouselActionHandler = CarouselActionHandler(fragment.actionProcessor) { action -> RegionChangeAlertAction(action as MessageFragmentAction) }
                     setContentFragment(
                         MessageFragment.createMessageFragment(
-                            messageScreenArguments = message,
-                            carouselActionHandler = CarouselActionHandler(fragment.actionProcessor, ::RegionChangeAlertAction),
+                            arguments = message,
+                            onPositiveClick = { carouselActionHandler.handle(CheckedResult(false)) },
+                            onNegativeClick = { carouselActionHandler.handle(ClearEvent(false)) },
                         ),
                     )
                 }.showSheet(fragment.childFragmentManager, ApplyStoreFragment::class.simpleName)

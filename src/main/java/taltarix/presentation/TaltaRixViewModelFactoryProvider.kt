@@ -1,10 +1,8 @@
 package taltarix.presentation
 
 import android.content.Context
-import app.bundles.BundleFactory
 import app.cart.usecase.CartSnapshotSource
 import deliveryusecases.ClearPostponedProductActionUseCase
-import app.common.ViewGroupUtils
 import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
 import app.delivery.DeliveryTypeFeatureGate
 import app.delivery.DeliveryTypeProvider
@@ -24,8 +22,6 @@ import location.holders.LocationRegionsHolder
 import javax.inject.Provider as Supplier
 import app.location.AddressUseCase
 import app.location.UserProfileUseCase
-import app.mappers.AddressMapperProviders
-import app.proto.rewards.CaretGravity
 import javax.inject.Provider as Provider2
 import app.screen.args.TaltaRixScreenArguments
 import app.screen.provider.ScreenProvider
@@ -34,9 +30,6 @@ import app.navigation2.AppRouter
 import storeusecases.ApplyQueryToStoresUseCase
 import storeusecases.GetStoresUseCase
 import storeusecases.SortStoresByLocationUseCase
-import app.toggles.FeatureToggleUseCaseFactory
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
 import ru.av.feature.address.screens.search.view.SearchMapKitController
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
 
@@ -45,30 +38,30 @@ import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
  * and get their types only when get() runs.
  */
 class TaltaRixViewModelFactoryProvider(
-    val fragmentProvider: Provider2,
-    val argumentsProvider: Provider2,
-    val deliveryTypesUseCaseProvider: Provider2,
-    val defaultAddressUseCaseProvider: Provider2,
-    val storesUseCaseProvider: Provider2,
-    val addressUseCaseProvider: Provider2,
-    val locationOrDefaultUseCaseProvider: Provider2,
-    val checkGoogleLocationAccuracyUseCaseProvider: Provider2,
-    val lastSelectedDeliveryTypeUseCaseProvider: Provider2,
-    val deliveryTypesMapperProvider: Provider2,
-    val storesMapperProvider: Provider2,
-    val navControllerProvider: Provider2,
-    val screenProviderProvider: Provider2,
-    val clearPostponedProductActionUseCaseProvider: Provider2,
-    val locationViewModelDelegateProvider: Provider2,
-    val addressesSelectionEventPublisherProvider: Provider2,
-    val addressesSelectionEventAcceptorProvider: Provider2,
-    val deliveryTypeFlowEventPublisherProvider: Provider2,
-    val savedAddressesWithAuthorizationUseCaseProvider: Provider2,
-    val searchMapKitControllerProvider: Provider2,
-    val userAddressToAddressUiModelMapperProvider: Provider2,
-    val contextProvider: Provider2,
-    val deliveryInfoUseCaseProvider: Provider2,
-    val isFeatureToggleEnabledUseCaseProvider: FeatureToggleUseCaseFactory
+    val fragmentProvider: Provider2<*>,
+    val argumentsProvider: Provider2<*>,
+    val deliveryTypesUseCaseProvider: Provider2<*>,
+    val defaultAddressUseCaseProvider: Provider2<*>,
+    val storesUseCaseProvider: Provider2<*>,
+    val addressUseCaseProvider: Provider2<*>,
+    val locationOrDefaultUseCaseProvider: Provider2<*>,
+    val checkGoogleLocationAccuracyUseCaseProvider: Provider2<*>,
+    val lastSelectedDeliveryTypeUseCaseProvider: Provider2<*>,
+    val deliveryTypesMapperProvider: Provider2<*>,
+    val storesMapperProvider: Provider2<*>,
+    val navControllerProvider: Provider2<*>,
+    val screenProviderProvider: Provider2<*>,
+    val clearPostponedProductActionUseCaseProvider: Provider2<*>,
+    val locationViewModelDelegateProvider: Provider2<*>,
+    val addressesSelectionEventPublisherProvider: Provider2<*>,
+    val addressesSelectionEventAcceptorProvider: Provider2<*>,
+    val deliveryTypeFlowEventPublisherProvider: Provider2<*>,
+    val savedAddressesWithAuthorizationUseCaseProvider: Provider2<*>,
+    val searchMapKitControllerProvider: Provider2<*>,
+    val userAddressToAddressUiModelMapperProvider: Provider2<*>,
+    val contextProvider: Provider2<*>,
+    val deliveryInfoUseCaseProvider: Provider2<*>,
+    val isFeatureToggleEnabledUseCaseProvider: Provider2<*>
 ) : Supplier<TaltaRixViewModelFactory> {
 
     /**
@@ -115,10 +108,10 @@ class TaltaRixViewModelFactoryProvider(
      * These six providers are fixed fields, not constructor parameters. Their initializers run
      * during construction, so they are set before get() can be called from outside.
      */
-    val sortStoresByLocationUseCaseProvider: Provider2 = d_2.e0
-    val addressToAddressUiModelMapperProvider: Provider2 = ViewGroupUtils.provider
-    val searchAddressUiModelToSearchLocationUiModelProvider: Provider2 = BundleFactory.provider
-    val addressUiModelToSearchLocationUiModelMapperProvider: Provider2 = AddressMapperProviders.provider
-    val addressMapperProvider: Provider2 = CaretGravity.provider
-    val applyQueryToStoresUseCaseProvider: Provider2 = c_2.y
+    val sortStoresByLocationUseCaseProvider: Provider2<*> = Provider2 { SortStoresByLocationUseCase() }
+    val addressToAddressUiModelMapperProvider: Provider2<*> = Provider2 { AddressToAddressUiModelMapper() }
+    val searchAddressUiModelToSearchLocationUiModelProvider: Provider2<*> = Provider2 { SearchAddressUiModelToSearchLocationUiModel() }
+    val addressUiModelToSearchLocationUiModelMapperProvider: Provider2<*> = Provider2 { AddressUiModelToSearchLocationUiModelMapper() }
+    val addressMapperProvider: Provider2<*> = Provider2 { DistanceItemMapper }
+    val applyQueryToStoresUseCaseProvider: Provider2<*> = Provider2 { ApplyQueryToStoresUseCase() }
 }

@@ -15,7 +15,7 @@ class FragmentAttachListener(
         // Only children tagged with ApplyStoreFragment's simple name are handled. Any other
         // attached child is ignored.
         if (f.tag == ApplyStoreFragment::class.simpleName) {
-            fragment.actionProcessor.dispatch(ApplyStoreVisibilityChanged(true))
+            fragment.actionProcessor.handle(ApplyStoreVisibilityChanged(true))
             // Every matching attach registers a new observer, bound to that child's lifecycle.
             f.lifecycle.addObserver(FragmentDestroyObserver(f, fragment))
         }

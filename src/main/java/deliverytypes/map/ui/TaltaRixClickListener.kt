@@ -16,11 +16,11 @@ class TaltaRixClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                fragment.actionProcessor.dispatch(MapButtonClick)
+                fragment.actionProcessor.handle(MapButtonClick)
             }
 
             else -> {
-                fragment.actionProcessor.dispatch(ItemType)
+                fragment.actionProcessor.handle(ItemType)
             }
         }
     }

@@ -3,15 +3,13 @@ package deliverytypes.map.ui
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.fragment.app.Fragment
+import appdependencies.AppComponent
 import app.contract.AppComponentProvider
 import app.db.DefaultValues
 import app.navigation2.requireNavigationController
-import common.resources.ViewGroupUtils
-import deliverytypes.host.di.DeliveryTypesComponentProvider
+import androidx.core.content.ContextCompat
 import mapcomponent.DeliveryTypesMapComponentImpl
 import app.screen.args.TaltaRixScreenArguments
-import dependencies.core.CoreDependenciesProvider
-import dependencies.shared.SharedDependenciesProvider
 import java.util.Locale
 import java.util.NoSuchElementException
 import ru.av.feature.deliverytypes.screens.deliverytypeshost.view.DeliveryTypesHostFragment
@@ -33,30 +31,24 @@ class TaltaRixLazyProvider(
             0 -> {
                 val arguments = fragment.args as TaltaRixScreenArguments
                 // With requireType false and no matching ancestor, the app component comes back
-                // unchecked. This cast then relies on it being a CoreDependenciesProvider.
-                val coreDependencies = (findDependencies(
+                // unchecked: it serves the core and the shared dependencies.
+                val coreDependencies = findDependencies(
                     fragment,
-                    CoreDependenciesProvider::class.java,
+                    AppComponent::class.java,
                     false
-                ) as CoreDependenciesProvider).coreDependencies()
-                val sharedDependencies = (findDependencies(
-                    fragment,
-                    SharedDependenciesProvider::class.java,
-                    false
-                ) as SharedDependenciesProvider).sharedDependencies()
-                // requireType makes a missing provider throw NoSuchElementException instead of
-                // falling back to the app component.
+                ) as AppComponent
+                // The delivery types host, when the map is opened inside it; the map's graph
+                // needs nothing of its own from it.
                 val deliveryTypesComponent = (findDependencies(
                     fragment,
-                    DeliveryTypesComponentProvider::class.java,
-                    true
-                ) as DeliveryTypesHostFragment).deliveryTypesComponent.value
+                    DeliveryTypesHostFragment::class.java,
+                    false
+                ) as? DeliveryTypesHostFragment)?.component
                 val navigationController = fragment.requireNavigationController(true)
                 return DeliveryTypesMapComponentImpl(
                     DateTimeQuery(18),
                     DefaultValues(),
                     coreDependencies,
-                    sharedDependencies,
                     deliveryTypesComponent,
                     fragment,
                     arguments,
@@ -65,7 +57,7 @@ class TaltaRixLazyProvider(
             }
 
             else -> {
-                val drawable = ViewGroupUtils.getDrawable(fragment.requireContext(), R.drawable.ic_location_pin)
+                val drawable = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_location_pin)
                 if (drawable != null) {
                     // mutate() keeps this drawable's changes from reaching other users of the same
                     // resource.

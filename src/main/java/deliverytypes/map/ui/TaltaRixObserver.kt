@@ -1,5 +1,6 @@
 package deliverytypes.map.ui
 
+import address.selection2.ClearLocation
 import address.selection2.MapAction
 import address.selection2.TaltaRixFragmentState
 import address.selection2.MoveCamera
@@ -19,7 +20,7 @@ import com.yandex.mapkit.geometry.BoundingBoxHelper
 import com.yandex.mapkit.geometry.Geometry
 import com.yandex.mapkit.geometry.LinearRing
 import com.yandex.mapkit.geometry.Point
-import common.utils.notifyRuMobCustomerId
+import keyboard.hideKeyboard
 import device.info.putArguments
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
@@ -42,7 +43,7 @@ class TaltaRixObserver(
                     DeliveryMethod.DELIVERY -> {
                         fragment.binding.run {
                             viewSearchLocations.visibility = View.VISIBLE
-                            viewSearchLocations.setUiModel(t.deliveryUiModel.searchLocationsUiModel)
+                            viewSearchLocations.uiModel = t.deliveryUiModel.searchLocationsUiModel
                             fragmentContainerApplyStore.visibility = View.GONE
                             // Delivery hides the store clusters and shows the fixed pin instead.
                             fragment.mapController.clusterCollection?.setVisible(false)
@@ -59,7 +60,7 @@ class TaltaRixObserver(
                             fragment.mapController.clusterCollection?.setVisible(true)
                             deliveryTypesImageViewPin.visibility = View.INVISIBLE
                             val pickupUiModel = t.pickupUiModel
-                            viewSearchLocations.setUiModel(pickupUiModel.searchLocationsUiModel)
+                            viewSearchLocations.uiModel = pickupUiModel.searchLocationsUiModel
                             pickupUiModel.stores.forEach { store ->
                                 fragment.mapController.updatePlacemarkIcon(
                                     store.coordinates,
@@ -72,7 +73,7 @@ class TaltaRixObserver(
                                     } ?: TextMarkerImageProvider(
                                         fragment.requireContext(),
                                         if (store.active == true) R.color.accent_secondary else R.color.grey_70,
-                                        if (store.type.deliveryType == DeliveryType.DAILY) 1 else 10,
+                                        if (store.type.code == DeliveryType.DAILY) 1 else 10,
                                         null
                                     ).getImage()
                                 )
@@ -81,7 +82,7 @@ class TaltaRixObserver(
                             // updated.
                             fragment.mapController.updateClusters(
                                 pickupUiModel.activeRegions.size,
-                                pickupUiModel.stores.map { it.coordinates }
+                                ArrayList(pickupUiModel.stores.map { it.coordinates })
                             )
                         }
                     }
@@ -131,7 +132,7 @@ class TaltaRixObserver(
                             store.coordinates?.let { fragment.moveCameraTo(it, null) }
                             val arguments = ApplyStoreScreenArguments(
                                 store,
-                                (fragment.args as app.screen.args.TaltaRixScreenArguments).details.postponedProductInfo
+                                (fragment.args as app.screen.args.TaltaRixScreenArguments).selectionMode.postponedProductInfo
                             )
                             val applyStoreFragment = ApplyStoreFragment()
                             // ApplyStoreFragment must read its arguments under exactly this key.
@@ -144,9 +145,11 @@ class TaltaRixObserver(
                             }
                             // Keeping the reference lets a later null store remove this card.
                             fragment.applyStoreFragment = applyStoreFragment
-                            fragment.notifyRuMobCustomerId(null)
+                            fragment.hideKeyboard(null)
                         }
                     }
+                    // The map keeps no location of its own to clear.
+                    is ClearLocation -> Unit
                 }
             }
         }

@@ -9,19 +9,18 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import autosize.AutoSizeHelper
-import autosize.AutoSizeable
+import androidx.core.widget.AutoSizeableTextView as AutoSizeable
+import androidx.core.widget.TextViewCompat
 import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import app.events2.EventHandler
-import layouts.SurveyBinding
-import app.ui.listeners.ClickHandler
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 import ru.av.widgets.warning.WarningView
+import store.ClickEventDefault
 import store.FormModel
-import binding2.AddressAdapter
+import store.StoreDescriptionAdapter
 
 /**
  * Store row with clear button, name, availability, address, tag and description list, all filled
@@ -33,7 +32,7 @@ class StoreView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attributeSet, 0) {
 
     private val binding: SurveyBinding
-    private val adapter = AddressAdapter(6)
+    private val adapter = StoreDescriptionAdapter()
 
     var uiModel: FormModel? = null
         set(value) {
@@ -78,7 +77,7 @@ class StoreView @JvmOverloads constructor(
             // AutoSizeable get it, and others keep their fixed size. The range runs from 5 to 20
             // sp in 1 sp steps, which gives 16 candidate sizes.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                AutoSizeHelper.setUniformAutoSize(
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                     this,
                     5,
                     20,
@@ -124,17 +123,13 @@ class StoreView @JvmOverloads constructor(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.textViewStoreAvailable)
             )
-        val distanceView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStoreDistance) as AppCompatTextView?
+        val titleView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStoreTitle) as AppCompatTextView?
             ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(R.id.textViewStoreDistance)
+                "Missing required view with ID: " + resources.getResourceName(R.id.textViewStoreTitle)
             )
-        val workingTimeView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStoreWorkingTime) as AppCompatTextView?
+        val availableView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStoreAvailability) as AppCompatTextView?
             ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(R.id.textViewStoreWorkingTime)
-            )
-        val warningView = ViewBindings.findChildViewById<android.view.View>(this, R.id.warningViewStore) as WarningView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(R.id.warningViewStore)
+                "Missing required view with ID: " + resources.getResourceName(R.id.textViewStoreAvailability)
             )
         binding = SurveyBinding(
             this,
@@ -142,13 +137,21 @@ class StoreView @JvmOverloads constructor(
             descriptionsView,
             addressView,
             availableTag,
-            distanceView,
-            workingTimeView,
-            warningView,
-            11
+            titleView,
+            availableView,
         )
-        // Only the clear icon gets a click listener here, and the ClickHandler is built around
-        // this view.
-        clearView.setOnClickListener(ClickHandler(this, 5))
+        // Only the clear icon gets a click listener here: its tap goes to the card's action processor.
+        clearView.setOnClickListener { actionProcessor?.handle(ClickEventDefault) }
     }
+
+    /** The card's views (layout view_store), found in itself. */
+    private class SurveyBinding(
+        val root: StoreView,
+        val clearView: ImageView,
+        val descriptionsView: AvRecyclerView,
+        val addressView: AppCompatTextView,
+        val availableTag: TagView,
+        val titleView: AppCompatTextView,
+        val availableView: AppCompatTextView,
+    )
 }

@@ -2,25 +2,28 @@ package ru.av.feature.deliverytypes.screens.applystore.view
 
 import android.os.Bundle
 import android.view.View
-import device.info.ClipboardVibratorUtils
+import app.contract.AppComponent
+import app.deliverytypes.ApplyStoreObserver
+import app.screen.args.ApplyStoreScreenArguments
+import app.storeselect.ViewState
 import app.events2.EventHandler
-import app.events2.MappedActionProcessor
+import app.events2.CarouselActionHandler as MappedActionProcessor
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ui.viewmodel.ApplyStoreComponentImpl
 import app.module.Registrar
 import app.store3.LifecycleHolder
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.deliverytypes.databinding.FragmentApplyStoreBinding
+import ru.av.vkusomania.databinding.FragmentApplyStoreBinding
 import ru.av.vkusomania.R
-import sn.SearchScreen
+import screen.SearchScreen
 import errors.ErrorHandlerDelegate
-import ya.ViewHelpers
 
 class ApplyStoreFragment :
     BaseFragment(
-        layout = R.layout.fragment_apply_store,
-        rootViewId = R.id.linearLayoutApplyStoreRoot,
+        R.layout.fragment_apply_store,
+        bottomViewId = R.id.linearLayoutApplyStoreRoot,
     ),
     SearchScreen {
 
@@ -30,7 +33,7 @@ class ApplyStoreFragment :
      * KEY_ARGUMENTS is absent.
      */
     val fragmentArguments by lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().getParcelable<ApplyStoreScreen.Arguments>(KEY_ARGUMENTS)
+        requireArguments().getParcelable<ApplyStoreScreenArguments>(KEY_ARGUMENTS)
     }
 
     /**
@@ -38,14 +41,14 @@ class ApplyStoreFragment :
      * set before then.
      */
     private val component by lazy {
-        buildComponent(
-            dependencies = appComponent,
+        ApplyStoreComponentImpl(
+            dependencies = AppComponent(requireActivity().application),
             fragment = this,
             arguments = fragmentArguments,
         )
     }
 
-    private lateinit var stateProvider: LifecycleHolder
+    private lateinit var stateProvider: LifecycleHolder<ViewState>
     override lateinit var actionProcessor: EventHandler
     private lateinit var effectsPublisher: Registrar<*>
 
@@ -66,10 +69,9 @@ class ApplyStoreFragment :
 
             // Errors are shown through the child fragment manager of the component's fragment.
             val fragmentManager = fragment.childFragmentManager
-            ViewHelpers.checkNotNull(fragmentManager)
+            checkNotNull(fragmentManager)
             errorHandlerDelegate =
-                ClipboardVibratorUtils.createDelegate(
-                    errorHandlerModule,
+                errorHandlerModule.provideErrorHandlerDelegate(
                     fragmentManager,
                     errorHandlerProvider.get(),
                 )
@@ -77,12 +79,12 @@ class ApplyStoreFragment :
 
         // Both observers use viewLifecycleOwner, so they detach when the view is destroyed and are
         // registered again when it is recreated.
-        stateProvider.state.observe(viewLifecycleOwner, this::renderState)
-        effectsPublisher.effects.observe(viewLifecycleOwner, this::publishEffect)
+        stateProvider.lifecycle.observe(viewLifecycleOwner, ApplyStoreObserver(this, 0))
+        effectsPublisher.component.observe(viewLifecycleOwner, ApplyStoreObserver(this, 1)::onChanged)
 
         with(binding) {
-            applyButton.setOnClickListener {
-                actionProcessor.accept(Action.Submit.ClickSubmit)
+            progressButtonApply.setOnClickListener {
+                actionProcessor.handle(Action.Submit.ClickSubmit)
             }
 
             // errorHandlerDelegate is assigned in the with block above, so this call must stay
@@ -91,9 +93,8 @@ class ApplyStoreFragment :
 
             // Events from storeView pass through ActionEventMapper::toEvent before reaching the
             // same actionProcessor that the apply button uses.
-            storeView.setActionProcessor(
-                MappedActionProcessor(actionProcessor, ActionEventMapper::toEvent),
-            )
+            storeView.actionProcessor =
+                MappedActionProcessor(actionProcessor, ActionEventMapper::toEvent)
         }
     }
 

@@ -3,7 +3,7 @@ package ru.av.feature.deliverytypes.screens.taltarix.view
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import deliveryevents.AddressSelectionEvent
+import address.selection2.ApplyStoreVisibilityChanged
 
 class FragmentDestroyObserver(
     val fragment: Fragment,
@@ -14,6 +14,6 @@ class FragmentDestroyObserver(
         // Unregisters itself first, so one registration reports at most one destroy.
         fragment.lifecycle.removeObserver(this)
         // Tells the map screen that address selection has ended.
-        mapFragment.actionProcessor.handle(AddressSelectionEvent(false))
+        mapFragment.actionProcessor.handle(ApplyStoreVisibilityChanged(false))
     }
 }

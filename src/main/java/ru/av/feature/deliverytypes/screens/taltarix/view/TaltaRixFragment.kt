@@ -19,11 +19,13 @@ import app.module.Registrar
 import app.effects2.ErrorHandler
 import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
-import insets.InsetsListener
 import location.Coordinates
 import mapfeature.MapDelegate
 import mapcomponent.DeliveryTypesMapComponentImpl
-import mappers.ActionMappers
+import address.selection2.OnSearchLocationAction
+import app.searchlocation.SearchAction
+import extensions.applyInsets
+import extensions.roundCorners
 import deliverytypes.map.ui.FragmentAttachListener
 import deliverytypes.map.ui.LocationUiActionFactory
 import deliverytypes.map.ui.MapLayoutRunnable
@@ -32,6 +34,7 @@ import deliverytypes.map.ui.TaltaRixLazyProvider
 import deliverytypes.map.ui.TaltaRixObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.FragmentDeliveryTypesMapBinding
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
 import ru.av.feature.seltafen.view.LocationUiDelegateImpl
@@ -40,12 +43,10 @@ import ru.av.vkusomania.R
 import analyticsscreens.AnalyticsScreen as ScreenType
 import search.SearchScreen
 import app.store3.LifecycleHolder
-import touch.InputTouchListener
 import tracking.DeliveryAnalytics
-import viewutils.roundCorners
 
 class TaltaRixFragment :
-    BaseFragment(R.layout.fragment_delivery_types_map, postponeEnterTransition = true),
+    BaseFragment(R.layout.fragment_delivery_types_map),
     SearchScreen,
     MapDelegate,
     BottomSheetFragment {
@@ -84,6 +85,11 @@ class TaltaRixFragment :
         deliveryAnalytics.onScreenOpened()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        postponeEnterTransition()
+    }
+
     fun moveCameraTo(location: Coordinates, zoom: Float? = null) {
         // When zoom is null, 17f is used. The 1f argument is the SMOOTH animation's duration.
         val position =
@@ -93,8 +99,8 @@ class TaltaRixFragment :
                 Animation(Animation.Type.SMOOTH, 1f)
             )
         mapController.moveCamera(position)
-        // The map widget is refreshed after every camera move requested here.
-        binding.mapWidget.refresh()
+        // The search panel (the map's widget) collapses after every camera move requested here.
+        binding.viewSearchLocations.collapse()
     }
 
     override fun getMapView(): MapView = map
@@ -127,20 +133,18 @@ class TaltaRixFragment :
             params.height = size.y
             constraintLayoutContainer.layoutParams = params
 
-            roundCorners(layoutInput, resources.getDimension(R.dimen.delivery_types_layout_input_corner_radius), 6)
-            roundCorners(imageViewBackButton, this@TaltaRixFragment.requireContext().resources.getDimension(R.dimen.delivery_types_button_corner_radius), 30)
-            roundCorners(deliveryTypesImageButtonMyLocation, this@TaltaRixFragment.requireContext().resources.getDimension(R.dimen.delivery_types_button_corner_radius), 30)
+            layoutInput.roundCorners(resources.getDimension(R.dimen.delivery_types_layout_input_corner_radius))
+            imageViewBackButton.roundCorners(this@TaltaRixFragment.requireContext().resources.getDimension(R.dimen.delivery_types_button_corner_radius))
+            deliveryTypesImageButtonMyLocation.roundCorners(this@TaltaRixFragment.requireContext().resources.getDimension(R.dimen.delivery_types_button_corner_radius))
 
             val carouselActionHandler = CarouselActionHandler(
                 actionProcessor,
-                ActionMappers.carousel
+                { action -> OnSearchLocationAction(action as SearchAction) }
             )
-            mapWidget.setActionProcessor(carouselActionHandler)
+            // The search panel's actions reach the view model as search location actions.
+            viewSearchLocations.actionProcessor = carouselActionHandler
 
             deliveryTypesImageButtonMyLocation.setOnClickListener(TaltaRixClickListener(this@TaltaRixFragment, 0))
-
-            val touchListener: View.OnTouchListener = InputTouchListener(this@TaltaRixFragment, 1)
-            inputTouchArea.setOnTouchListener(touchListener)
 
             imageViewBackButton.setOnClickListener(TaltaRixClickListener(this@TaltaRixFragment, 1))
 
@@ -149,14 +153,14 @@ class TaltaRixFragment :
 
             childFragmentManager.addFragmentOnAttachListener(FragmentAttachListener(this@TaltaRixFragment))
 
-            ViewCompat.setOnApplyWindowInsetsListener(layoutInput, InsetsListener(8))
+            layoutInput.applyInsets { type(navigationBars = true) { padding() } }
         }
 
         // These observers and the error binder stop when the view is destroyed.
         stateProvider.lifecycle.observe(viewLifecycleOwner, TaltaRixObserver(this, 0))
 
         effectsPublisher.component
-            .observe(viewLifecycleOwner, TaltaRixObserver(this, 1))
+            .observe(viewLifecycleOwner, TaltaRixObserver(this, 1)::onChanged)
 
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
 
