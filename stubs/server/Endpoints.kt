@@ -14,6 +14,7 @@ object Endpoints {
         CatalogEndpoints,
         FeedEndpoints,
         LoyaltyEndpoints,
+        FamilyEndpoints,
         CheckoutEndpoints,
         PaymentEndpoints,
         PushEndpoints,

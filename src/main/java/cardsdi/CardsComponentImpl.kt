@@ -10,6 +10,7 @@ import app.di.MainComponentImpl
 import app.effects2.ErrorHandler
 import app.navigation2.requireNavigationControllerAny
 import app.rx.operators.ValueBox
+import family.card.FamilyCardApiHolder
 import app.user.model.UserProfile
 import javax.inject.Provider
 import loyalty.card.TransferActiveProgram
@@ -56,6 +57,7 @@ class CardsComponentImpl(val fragment: CardsFragment) {
                         app.getSharedPreferences("cards", android.content.Context.MODE_PRIVATE)),
                     ErrorHandler(),
                     settings,
+                    family.LeaveFamilyUseCase(FamilyCardApiHolder(graph.retrofitProvider.get().create(api.DraraRiaApi::class.java))),
                 ) as T
             }
         },

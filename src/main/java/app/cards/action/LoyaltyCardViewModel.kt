@@ -37,6 +37,7 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import bonus.account.BonusAccount
 import bonus.account.ContentItemWrapper
+import family.LeaveFamilyUseCase
 import helpers.NavigationHelper
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import partner.network.WalletBucketNetworkData
@@ -60,6 +61,7 @@ internal class LoyaltyCardViewModel(
     private val removeCardUseCase: CardRepositoryImpl,
     val errorHandler: ErrorHandler,
     private val settingsItemsMapper: (BonusAccount?, loyalty.card.Card) -> List<Any>,
+    private val leaveFamilyUseCase: LeaveFamilyUseCase,
 ) : BaseViewModel(), LifecycleHolder<FamilyUpdate>,
     EventHandler,
     Registrar<Effect> {
@@ -185,6 +187,12 @@ internal class LoyaltyCardViewModel(
             }
 
             is RemoveCardConfirm -> removeCardAction(action.messageFragmentAction, action.option)
+
+            // The exit-from-family dialog's positive button: the member leaves, then the cards load again.
+            is CheckedResult -> addAction(
+                NavigationHelper.applySchedulers(leaveFamilyUseCase().andThen(getBonusAccountUseCase.getBonusAccount()))
+                    .subscribe({ onAccountLoaded(it) }, { errorHandler.showError(it, null) })
+            )
 
             // The first commit's AddToWalletClicked: the card on show goes into the wallet bucket.
             is AddToGooglePayClicked -> {

@@ -1,0 +1,131 @@
+// The stand-in backend's family endpoints (DraraRiaApi): a shop card's owner invites phones into a family, an
+// invited phone accepts or declines, a member leaves, the owner takes a member out. The families live in the
+// server's state ("family": each owner's phone with its members' phones, "WAITING" until they accept, then
+// "CONFIRMED"); the cards (`profile/cards`) show them: the owner gets the family's card listing its family, a
+// member the family's card with its owner (an invitation names the family by that card).
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+object FamilyEndpoints : Area {
+    /** A family holds its owner and at most this many others, invited or in. */
+    const val MAX_MEMBERS = 4
+
+    override fun register(server: StubServer) {
+        val area = server.state.area("family")
+        val profiles = server.state.area("profile")
+
+        server.post("profile/cards/family_invitations/invite") { request ->
+            val owner = AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("not signed in"))
+            val phone = request.body?.asJsonObject?.get("phoneNumber")?.asString?.filter(Char::isDigit).orEmpty()
+            val members = familyOf(area, owner)
+            when {
+                phone.isEmpty() -> Response(400, StubServer.error("no phone"))
+                phone == owner -> Response(400, StubServer.error("the owner can't invite itself"))
+                ownerOf(area, owner) != null -> Response(400, StubServer.error("a family's member can't invite"))
+                ownerOf(area, phone) != null || families(area).has(phone) -> Response(409, StubServer.error("already in a family"))
+                members.size() >= MAX_MEMBERS -> Response(400, StubServer.error("the family is full"))
+                else -> Response.ok(JsonObject()).also { members.addProperty(phone, WAITING) }
+            }
+        }
+
+        // The signed-in phone's invitation into the family of the card `cardId`, accepted (its bonuses go over to
+        // the owner's when asked) or declined.
+        server.route("PATCH", "profile/cards/family_invitations/accept") { request ->
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@route Response(401, StubServer.error("not signed in"))
+            val owner = invitingOwner(area, request, phone) ?: return@route Response(404, StubServer.error("no such invitation"))
+            familyOf(area, owner).addProperty(phone, CONFIRMED)
+            if (request.query["transferBonuses"]?.toBoolean() == true) {
+                val users = profiles.getAsJsonObject("users")
+                val from = users?.getAsJsonObject(phone)?.getAsJsonObject("points")
+                val to = users?.getAsJsonObject(owner)?.getAsJsonObject("points")
+                if (from != null && to != null) {
+                    to.addProperty("bonusAmount", (to.get("bonusAmount")?.asInt ?: 0) + (from.get("bonusAmount")?.asInt ?: 0))
+                    from.addProperty("bonusAmount", 0)
+                }
+            }
+            Response.ok(JsonObject())
+        }
+        server.route("PATCH", "profile/cards/family_invitations/decline") { request ->
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@route Response(401, StubServer.error("not signed in"))
+            val owner = invitingOwner(area, request, phone) ?: return@route Response(404, StubServer.error("no such invitation"))
+            familyOf(area, owner).remove(phone)
+            Response.ok(JsonObject())
+        }
+
+        // The signed-in member leaves its family.
+        server.delete("profile/cards/family_invitations") { request ->
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@delete Response(401, StubServer.error("not signed in"))
+            val owner = ownerOf(area, phone) ?: return@delete Response(404, StubServer.error("not in a family"))
+            familyOf(area, owner).remove(phone)
+            Response.ok(JsonObject())
+        }
+
+        // The owner takes the member (or the invitation) of the card `cardId` out of its family.
+        server.route("PATCH", "profile/cards/family_invitations/delete") { request ->
+            val owner = AuthEndpoints.phoneOf(server, request) ?: return@route Response(401, StubServer.error("not signed in"))
+            val card = request.body?.asJsonObject?.get("cardId")?.asString
+            val members = familyOf(area, owner)
+            val phone = members.keySet().firstOrNull { cardNumberOf(it) == card } ?: return@route Response(404, StubServer.error("no such member"))
+            members.remove(phone)
+            Response.ok(JsonObject())
+        }
+    }
+
+    /** [cards] of [phone] as the family shows in them. */
+    fun withFamily(server: StubServer, phone: String, cards: JsonArray): JsonArray {
+        val area = server.state.area("family")
+        val users = server.state.area("profile").getAsJsonObject("users")
+        fun person(of: String) = JsonObject().apply {
+            addProperty("phone", of)
+            addProperty("clientId", "C$of")
+            add("firstName", users?.getAsJsonObject(of)?.get("firstName"))
+        }
+        return cards.deepCopy().apply {
+            val family = familyOf(area, phone)
+            if (family.size() > 0) add(familyCard(phone).apply {
+                add("families", JsonArray().apply {
+                    family.entrySet().forEach { (member, status) -> add(person(member).apply { add("status", status) }) }
+                })
+            })
+            ownerOf(area, phone)?.let { owner -> add(familyCard(owner).apply { add("owner", person(owner)) }) }
+        }
+    }
+
+    /** The family's card: its owner's (without an owner, listing the family) and each member's (with the owner). */
+    private fun familyCard(owner: String) = JsonObject().apply {
+        val number = familyCardNumberOf(owner)
+        addProperty("cardNumber", number)
+        addProperty("barcode", number)
+        addProperty("electronicNumber", "E" + number.drop(1))
+        addProperty("status", "ACTIVE")
+        addProperty("cardSubtype", "FAMILY")
+    }
+
+    /** The number of the family card of [owner]'s family. */
+    fun familyCardNumberOf(owner: String) = "3" + owner.filter(Char::isDigit).padStart(11, '0').takeLast(11)
+
+    /** A phone's shop card number, as `profile/cards` makes it. */
+    fun cardNumberOf(phone: String) = "2" + phone.filter(Char::isDigit).padStart(11, '0').takeLast(11)
+
+    private const val WAITING = "WAITING"
+    private const val CONFIRMED = "CONFIRMED"
+
+    private fun families(area: JsonObject) = area.getAsJsonObject("families") ?: JsonObject().also { area.add("families", it) }
+
+    private fun familyOf(area: JsonObject, owner: String): JsonObject =
+        families(area).getAsJsonObject(owner) ?: JsonObject().also { families(area).add(owner, it) }
+
+    /** The owner of the family that [phone] is in (confirmed). */
+    private fun ownerOf(area: JsonObject, phone: String) =
+        families(area).entrySet().firstOrNull { it.value.asJsonObject.get(phone)?.asString == CONFIRMED }?.key
+
+    /** The owner whose card the request names, when it invited [phone] and is still waiting. */
+    private fun invitingOwner(area: JsonObject, request: Request, phone: String): String? {
+        val card = request.body?.asJsonObject?.get("cardId")?.asString
+        return families(area).entrySet().firstOrNull { (owner, members) ->
+            familyCardNumberOf(owner) == card && members.asJsonObject.get(phone)?.asString == WAITING
+        }?.key
+    }
+}
