@@ -35,6 +35,14 @@ import promo.SubscribeToPromoUseCase
 import app.rx.applySchedulers
 import app.navigation5.ActionDefault
 import helpers.NavigationHelper
+import app.content.AcceptConditionsToggle
+import app.content.AcceptMailingToggle
+import app.content.PolicyToggle
+import app.content.PromoToggle
+import app.loyalty.LoyaltyType
+import app.navigation2.RootNavigation
+import ru.av.domain.entities.exception.UnauthorizedException
+import ru.av.vkusomania.R
 import ru.av.feature.coupondetails.screens.details.view.CouponDetailsAction
 
 /**
@@ -137,14 +145,18 @@ class ObroRixViewModel(
                     state.couponDetails?.let { trackPromoClick(it, action.isChecked) }
                     state
                 }
+                checkToggle(action.isChecked) { it is AcceptMailingToggle }
             }
 
             is PromoToggleCash -> {
                 store.addListener { state -> state.copy(isSwitchVisible = action.isSwitchVisible) }
+                // The conditions' switch checks its row, and the button follows the rows (app.cart6.MultiLambda's kind 23).
+                checkToggle(action.isSwitchVisible) { it is AcceptConditionsToggle }
             }
 
             is PromoToggleFlag -> {
                 store.addListener { state -> state.copy(isExpanded = action.isExpanded) }
+                checkToggle(action.isExpanded) { it is PolicyToggle }
             }
 
             is PromoToggleOff -> {
@@ -155,6 +167,15 @@ class ObroRixViewModel(
                     state.copy(
                         buttonState = resolveSelectionState(state.couponDetails?.couponItemDetails.orEmpty())
                     )
+                }
+                // With every switch on, the button takes part (promo.details.ActionHandler's subscribing branch).
+                store.removeListener { state ->
+                    val details = state.couponDetails
+                    if (details != null && state.buttonState == CouponButtonState.DEFAULT && !details.isSubscribed) {
+                        subscribe(details)
+                    } else {
+                        store.addListener { it.copy(isLoading = false) }
+                    }
                 }
             }
 
@@ -181,6 +202,56 @@ class ObroRixViewModel(
                     (navController as AppRouter).handleDeepLink(it, false)
                 }
         }
+    }
+
+    /** Sets the switch rows that [matches] picks to [isChecked] and the button's state from the rows. */
+    private fun checkToggle(isChecked: Boolean, matches: (PromoToggle) -> Boolean) {
+        store.addListener { state ->
+            val details = state.couponDetails ?: return@addListener state
+            val items = details.couponItemDetails.map {
+                if (it is CouponToggleDetails && matches(it.toggle)) it.copy(isChecked = isChecked) else it
+            }
+            state.copy(couponDetails = details.copy(couponItemDetails = items), buttonState = resolveSelectionState(items))
+        }
+    }
+
+    /**
+     * Takes part in the coupon for the signed-in user (a guest goes to sign-in), then reloads it and says
+     * so; the button spins meanwhile and is off again after a failure.
+     */
+    private fun subscribe(details: CouponDetails) {
+        addAction(
+            checkAuthStateUseCase()
+                .flatMap { signedIn ->
+                    if (!signedIn) throw UnauthorizedException(null)
+                    subscribedToPromoUseCase.execute(details.id, details.loyaltyType)
+                }
+                .flatMap { getObroRixUseCase.getObroRix(arguments.id).firstOrError().flatMap { couponDetailsMapper(it) } }
+                .applySchedulers()
+                .doOnSubscribe { store.addListener { state -> state.copy(buttonState = CouponButtonState.LOADING) } }
+                .subscribe(
+                    { reloaded ->
+                        store.addListener { state ->
+                            state.copy(
+                                isLoading = false,
+                                couponDetails = reloaded,
+                                buttonState = resolveSelectionState(reloaded.couponItemDetails),
+                            )
+                        }
+                        val message = if (details.loyaltyType == LoyaltyType.PROMO_CODE) R.string.promo_code_activated else R.string.coupon_activated
+                        effects.register(ActivatedMessage(message))
+                    },
+                    { error ->
+                        store.addListener { state -> state.copy(isLoading = false, buttonState = CouponButtonState.DISABLED) }
+                        if (error is UnauthorizedException) {
+                            (navController as AppRouter).postponeRoutes(screenProvider.createAuthScreen() to RootNavigation())
+                            (navController as AppRouter).navigateBack(true)
+                        } else {
+                            errorHandler.showError(error, null)
+                        }
+                    },
+                )
+        )
     }
 
     /**

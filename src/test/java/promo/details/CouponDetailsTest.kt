@@ -14,7 +14,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import androidx.appcompat.widget.SwitchCompat
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.signIn
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -23,7 +27,7 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 import ru.av.widgets.progressbutton.ProgressButton
 
-/** The coupon details screen, opened by its key: the coupon from the stand-in server as rows; its button waits for the conditions' switch. */
+/** The coupon details screen, opened by its key: the coupon from the stand-in server as rows; its button waits for the conditions' switch, then joins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class CouponDetailsTest {
@@ -54,5 +58,29 @@ class CouponDetailsTest {
         val button = activity.findViewById<ProgressButton>(R.id.progressButtonSubscribe)!!
         assertEquals("Участвовать", button.text.toString())
         assertFalse(button.isEnabled)
+    }
+
+    @Test
+    fun theConditionsSwitchEnablesTheButtonThatJoins() {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990002266")
+        val activity = openScreen(CouponDetailsScreen(CouponDetailsScreenArguments("c1")))
+        idleMain()
+        val button = activity.findViewById<ProgressButton>(R.id.progressButtonSubscribe)!!
+        val list = activity.findViewById<RecyclerView>(R.id.couponDetailRecyclerView)!!
+        // The conditions' switch is the last row.
+        list.scrollToPosition(4)
+        idleMain(5)
+        list.findViewById<SwitchCompat>(R.id.switcher)!!.performClick()
+        idleMain(10)
+        assertTrue(button.isEnabled)
+
+        button.performClick()
+        idleMain(120)
+        val profile = standIn.server.state.area("profile").getAsJsonObject("users").getAsJsonObject("79990002266")
+        assertTrue(profile.getAsJsonArray("subscriptions").any { it.asString == "c1" })
+        // Joined: the switch is locked on.
+        val switcher = list.findViewById<SwitchCompat>(R.id.switcher)!!
+        assertTrue(switcher.isChecked)
+        assertFalse(switcher.isEnabled)
     }
 }
