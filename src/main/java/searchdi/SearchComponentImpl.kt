@@ -19,7 +19,8 @@ import app.interactors.ObserveSortsUseCaseImpl
 import app.processor.bridge.SortingEventAcceptorImpl
 import app.repositories.SortsRepositoryImpl
 import app.filter.ui.OnFilterChanged
-import app.product.effects.ProductEffectRouter
+import app.module.Effect
+import app.module.Registrar
 import app.di.MainComponentImpl
 import app.navigation2.AppRouter
 import app.screen.provider.ScreenProvider
@@ -97,14 +98,15 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
 
     /**
      * The product list of the search's inner screens: its card payload and items buses, the sort and filter choices
-     * merged into its config events, and the favourite snacks (`ProductEffectRouter` index 1).
+     * merged into its config events, and the cards' favourite effects, whose snack bars the list shows (it reads
+     * them as an `EffectPublisher`, as the collection's does).
      */
     private val payloadEvents = ProcessorBridge(BehaviorProcessor.create())
     private val itemsEvents = ProcessorBridge(BehaviorProcessor.create())
     private val sortingEvents = ProcessorBridge(BehaviorProcessor.createDefault(SortTypeSelected("acbestseller", "По популярности")))
     private val filterEvents = FilterEventAcceptor(BehaviorProcessor.createDefault(OnFilterChanged(emptyList())))
     private val configEvents = ProductListEventMerger(BehaviorProcessor.create(), sortingEvents, filterEvents)
-    private val favoriteEffects = ProductEffectRouter(1)
+    private val favoriteEffects = ProductReplacementComponentImpl.FavoriteSnacks()
 
     /** The snack bars of the cards' cart actions (`CartPresenter` sends them to its root effects). */
     val cartEffects = EffectObserver(1)
@@ -161,7 +163,7 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
 
     override fun productListItemsEventPublisher() = itemsEvents
 
-    override fun effectPublisher() = favoriteEffects
+    override fun effectPublisher(): Registrar<Effect> = favoriteEffects
 
     /** The results' sorts, which the sorting screen lists, and the sort bus it hands the chosen one to. */
     private val sorts = ObserveSortsUseCaseImpl(SortsRepositoryImpl())

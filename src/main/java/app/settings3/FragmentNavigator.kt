@@ -151,11 +151,16 @@ class FragmentNavigator(
                         val bottomSheetId = removed.id
                         val previous = backStack.peekLast() as? QueuedOperation
 
-                        // Removes the sheet and shows the previous entry. This reports a change
-                        // only if the previous id still resolves to a fragment.
+                        // Removes the sheet and shows the previous entry. A sheet that is a dialog is
+                        // dismissed (hiding its fragment leaves its window open), which is a change.
+                        val sheet = fm.findFragmentByTag(bottomSheetId)
+                        if (sheet is DialogFragment && !sheet.isRemoving) {
+                            sheet.dismiss()
+                            notified = true
+                        }
                         if (previous != null && !fm.isStateSaved && !fm.isDestroyed) {
                             val transaction = fm.beginTransaction()
-                            fm.findFragmentByTag(bottomSheetId)?.let { transaction.hide(it) }
+                            if (sheet !is DialogFragment) sheet?.let { transaction.hide(it) }
                             fm.findFragmentByTag(previous.id)?.let {
                                 transaction.show(it)
                                 transaction.commit()

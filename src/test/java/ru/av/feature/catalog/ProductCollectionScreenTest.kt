@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.catalog.navigation.ProductCollectionScreen
 import app.productcollection.ProductCollectionScreenArguments
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +23,7 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
-/** The product collection opened by its key: its products from the stand-in server, and its filters sheet with the matching count. */
+/** The product collection opened by its key: its products from the stand-in server, and its filters sheet with the matching count, which apply closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ProductCollectionScreenTest {
@@ -36,7 +37,7 @@ class ProductCollectionScreenTest {
     val appReset = AppReset()
 
     @Test
-    fun theKeyShowsTheCollectionsProductsAndItsFiltersSheetCountsThem() {
+    fun theKeyShowsTheCollectionsProductsAndItsFiltersSheetCountsThemAndClosesOnApply() {
         val activity = openScreen(ProductCollectionScreen(ProductCollectionScreenArguments("catalog/dairy", null, "Молочное")))
         idleMain(60)
         assertEquals(3, activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter!!.itemCount)
@@ -49,5 +50,10 @@ class ProductCollectionScreenTest {
         val filters = sheet()!!.childFragmentManager.fragments.filterIsInstance<FiltersFragment>().single()
         val apply = filters.requireView().findViewById<TextView>(R.id.filtersButtonApplyFilters)!!
         assertEquals(activity.getString(R.string.show_all_products_filters_apply_button_text), apply.text.toString())
+
+        // Apply closes the sheet.
+        apply.performClick()
+        idleMain(60)
+        assertNull(sheet()?.dialog?.takeIf { it.isShowing })
     }
 }

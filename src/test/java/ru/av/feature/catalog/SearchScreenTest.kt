@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import app.search.screens.SearchScreen
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -19,7 +20,7 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 
-/** The search screen, opened by its key: typed text shows the server's suggestions in its assistant; a submit opens the results with their taps. */
+/** The search screen, opened by its key: typed text shows the server's suggestions in its assistant; a submit opens the results with their taps and product list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SearchScreenTest {
@@ -52,5 +53,7 @@ class SearchScreenTest {
         idleMain(120)
         val taps = activity.findViewById<ViewGroup>(R.id.chipGroupSuggestions)!!.texts()
         assertTrue(taps.toString(), taps.contains("Молоко"))
+        // The results' product list is built on the search's graph (its cards' favourite effects as the list reads them).
+        assertTrue(activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter!!.itemCount > 0)
     }
 }

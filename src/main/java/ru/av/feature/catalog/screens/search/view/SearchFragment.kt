@@ -13,6 +13,7 @@ import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import app.navigation2.ChainActionWithExit
 import app.ui.screen.ScreenComponent
+import screencomponent.ScreenComponentHolder
 import app.module.Registrar
 import extensions.resolveColor
 import ru.av.core.viewbindingpropertydelegate.viewBinding
@@ -53,7 +54,7 @@ import app.ui.listeners.SearchViewController
  * navigation and filter contracts.
  */
 class SearchFragment : BaseFragment(R.layout.fragment_search), SearchScreen, SearchScreenContract,
-	ChainActionWithExit, BottomSheetFragment {
+	ChainActionWithExit, BottomSheetFragment, ScreenComponentHolder {
 
 	private val screenNavigator = ScreenNavigator(ScreenName.SEARCH)
 	private val componentProvider = lazy { SearchComponent.create(this) }
@@ -142,6 +143,9 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchScreen, Sea
 	override fun eventHandler(): EventHandler = actionProcessor
 
 	override fun screenComponent(): ScreenComponent = searchComponent
+
+	/** The inner screens' product list takes its presenter, buses and card actions from the search's graph. */
+	override val component: ScreenComponent get() = searchComponent
 
 	override fun searchNavigation(): SearchNavigation = searchComponent
 
