@@ -83,10 +83,10 @@ class MessageDestinationTest {
         }
         assertEquals(listOf("positive", "negative"), clicks)
 
-        // Back hides the sheet and shows the screen under it again.
+        // Back closes the sheet and shows the screen under it again.
         activity.router.navigateBack(false)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(sheet.isHidden)
+        assertFalse(sheet.isAdded)
         assertFalse(activity.supportFragmentManager.findFragmentByTag("BaseFragment")!!.isHidden)
     }
 
