@@ -43,6 +43,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import partner.network.WalletBucketNetworkData
 import loyalty.levels2.LoyaltyLevelMapper
 import updates.CheckedResult
+import zalrarix.InviteToFamilyScreen
 import ru.av.vkusomania.R
 
 /**
@@ -187,6 +188,14 @@ internal class LoyaltyCardViewModel(
             }
 
             is RemoveCardConfirm -> removeCardAction(action.messageFragmentAction, action.option)
+
+            InviteToFamily.INSTANCE -> {
+                (navigator as AppRouter).launch(
+                    InviteToFamilyScreen(),
+                    BottomSheet(),
+                    false,
+                )
+            }
 
             // The exit-from-family dialog's positive button: the member leaves, then the cards load again.
             is CheckedResult -> addAction(

@@ -1,6 +1,19 @@
 package loyalty.screens.family
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.bonuses.FamilySettings
+import loyalty.items.FamilyMemberUiModel
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import app.bonuses.LogoutItem
 import app.model2.CardsFragmentArguments
@@ -58,17 +71,52 @@ class FamilyJobsTest {
         (findViewById<RecyclerView>(R.id.partnerCardsRecyclerView)!!.adapter as PartnerCardsAdapter).currentList
             .map { (it as LoyaltyCard).domainModel }
 
+    /** The phone book: one contact, whose number the picker hands back. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { addRow(arrayOf("8 (999) 000-44-32")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private fun RecyclerView.click(item: Any, id: Int? = null) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        findViewHolderForAdapterPosition((adapter as MultiTypeAdapter).currentList.indexOf(item))!!.itemView.let { row -> id?.let { row.findViewById<View>(it) } ?: row }.performClick()
+    }
+
+    @Test
+    fun theOwnerInvitesAContactIntoTheFamily() {
+        signIn("79990004431")
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
+        idleMain()
+        val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
+        settings.click((settings.adapter as MultiTypeAdapter).currentList.first { it is FamilySettings }, R.id.buttonInviteToFamily)
+        idleMain()
+        val invite = activity.supportFragmentManager.all().first { it.view?.findViewById<View>(R.id.addFromContacts) != null }
+        invite.requireView().findViewById<View>(R.id.addFromContacts)!!.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/data/1")))
+        idleMain()
+        assertEquals("\"WAITING\"", standIn.server.state.area("family").getAsJsonObject("families").getAsJsonObject("79990004431").get("79990004432").toString())
+        val rows = (invite.requireView().findViewById<RecyclerView>(R.id.friendsRecyclerView)!!.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
+        assertEquals(listOf("79990004432"), rows.map { (it as FamilyMemberUiModel).details.subtitle })
+    }
+
     @Test
     fun aMemberLeavesTheFamilyFromItsCardsSettings() {
         family("79990004421", "79990004422" to "CONFIRMED")
         signIn("79990004422")
         val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY, CardsListType.FAMILY_MEMBER)))
         idleMain()
-        val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
-        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        settings.layout(0, 0, 1080, 4000)
-        settings.findViewHolderForAdapterPosition((settings.adapter as MultiTypeAdapter).currentList.indexOf(LogoutItem))!!
-            .itemView.performClick()
+        activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!.click(LogoutItem)
         idleMain(5)
         val sheet = activity.cardsFragment().childFragmentManager.findFragmentByTag("MessageFragment") as BaseBottomSheetDialog
         (sheet.childFragmentManager.findFragmentById(R.id.bottomSheetContent) as MessageFragment).binding.buttonPositive.performClick()

@@ -3,6 +3,7 @@ package ru.av.feature.loyalty.screens.cards.view
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
+import app.bonuses.LoadingStatus
 import app.bonuses.SettingsMainOptionUiModel
 import androidx.core.content.ContextCompat
 import ru.av.widgets.progressbutton.ProgressButton
@@ -19,7 +20,7 @@ class SettingsMainActionButton @JvmOverloads constructor(
     var uiModel: SettingsMainOptionUiModel? = null
         set(value) {
             field = value
-            setModel(value ?: SettingsMainOptionUiModel())
+            setModel(value ?: SettingsMainOptionUiModel(0))
         }
 
     private fun setModel(model: SettingsMainOptionUiModel) {
@@ -33,18 +34,18 @@ class SettingsMainActionButton @JvmOverloads constructor(
         setBackgroundTintList(colorBackgroundStateList)
 
         when (model.state) {
-            SettingsMainOptionUiModel.State.Enabled -> {
+            LoadingStatus.ACTIVE -> {
                 stopProgress(isEnabled = true)
                 isEnabled = true
             }
 
-            SettingsMainOptionUiModel.State.Disabled -> {
+            LoadingStatus.DISABLE -> {
                 stopProgress(isEnabled = false)
                 isEnabled = false
             }
 
             // LOADING leaves isEnabled as the previous state set it.
-            SettingsMainOptionUiModel.State.LOADING -> {
+            LoadingStatus.LOADING -> {
                 startProgress()
             }
         }

@@ -10,14 +10,13 @@ import android.provider.ContactsContract
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.ui.decoration.DividerConfig
-import decoration.SpacingItemDecoration
+import app.ui.decoration.DividerItemDecoration as SpacingItemDecoration
+import ru.av.core.viewbindingpropertydelegate.getValue
 import effects.EffectsPublisher
 import effects.effects
-import errormodule.ErrorHandlerModule
+import errorhandling.ErrorHandlerDelegateFactory as ErrorHandlerModule
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
-import delivery.timeslots.view.FactoryLambda
-import helpers.NavigationHelper
 import checks.NullChecks
 import invite.family.viewmodel.InviteToFamilyComponent
 import invitemodel.InviteInfo
@@ -37,13 +36,13 @@ internal class InviteToFamilyFragment : BaseFragment(
     R.layout.fragment_invite_to_family,
 ), SearchScreen {
 
-    private lateinit var inviteAdapter: InviteAdapter
+    internal lateinit var inviteAdapter: InviteAdapter
     private lateinit var stateProvider: LifecycleHolder<*>
     override lateinit var actionProcessor: EventHandler
     private lateinit var effectsPublisher: EffectsPublisher
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
-    private val sourceLazy = lazy(LazyThreadSafetyMode.NONE, FactoryLambda(this, 21))
+    private val sourceLazy = lazy(LazyThreadSafetyMode.NONE) { InviteToFamilyComponent(this) }
     private val binding by viewBinding(FragmentInviteToFamilyBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
@@ -66,7 +65,8 @@ internal class InviteToFamilyFragment : BaseFragment(
                     val number: String = cursor.getString(columnIndex)
                     // The raw contact number is normalized before it goes into InviteInfo.
                     val phone = number.normalizePhone()
-                    NavigationHelper.navigateTo(this, InviteInfo(phone, "", false))
+                    // The picked phone goes to the screen's view model, which sends the invitation.
+                    actionProcessor.handle(InviteInfo(phone, "", false))
                 }
                 cursor.close()
             }
@@ -94,8 +94,8 @@ internal class InviteToFamilyFragment : BaseFragment(
             with(friendsRecyclerView) {
                 adapter = inviteAdapter
                 val decorationConfig = DividerConfig(context.resources)
-                decorationConfig.setSpacing(
-                    decorationConfig.dimensionPx(R.dimen.settings_screen_list_item_spacing)
+                decorationConfig.setAllSpacings(
+                    decorationConfig.pixels(R.dimen.settings_screen_list_item_spacing)
                 )
                 addItemDecoration(SpacingItemDecoration(decorationConfig))
             }
@@ -106,9 +106,9 @@ internal class InviteToFamilyFragment : BaseFragment(
             effectsPublisher.effects.observe(viewLifecycleOwner, InviteObserver(this@InviteToFamilyFragment, 1))
             errorHandlerDelegate.bindErrors(viewLifecycleOwner)
 
-            addFromContacts.setUiModel(
+            addFromContacts.uiModel =
                 SettingsMainOptionUiModel(R.string.settings_screen_main_option_add_to_family_title_text)
-            )
+
             addFromContacts.setOnClickListener(::processClick)
         }
     }
