@@ -1,27 +1,27 @@
 package connections2
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import androidx.recyclerview.widget.j1_2
+import api.HomeWidgetApi
 import app.nav.BaseViewModel
 import app.events2.Action2
 import app.events2.EventHandler
+import app.loyalty.widget.LoyaltyType
+import app.loyalty.widget.WidgetNetworkData.ConnectionWidgetNetworkData
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import app.settings3.Marker
-import app.content.ContentType
-import app.home.HomeWidgetLoader
-import app.home.WidgetLoadFunction
+import app.content.LinkType
+import app.navigation5.ActionDefault
 import app.product.effects.ProductEffectRouter
 import connections.ConnectionsArguments
 import helpers.NavigationHelper
-import homefeed.HomeFeedHolder
 import ui.connections.ConnectionItemMapper
 
-class ConnectionsViewModel(savedStateHandle: SavedStateHandle, val navController: Marker, val connectionsArguments: ConnectionsArguments, val connectionsMapper: ConnectionItemMapper, val getConnectionsUseCase: HomeFeedHolder) : BaseViewModel() , EventHandler, Registrar<Effect>, LifecycleHolder<ConnectionsFragmentState> {
+class ConnectionsViewModel(savedStateHandle: SavedStateHandle, val navController: Marker, val connectionsArguments: ConnectionsArguments, val connectionsMapper: ConnectionItemMapper, val getConnectionsUseCase: HomeWidgetApi) : BaseViewModel() , EventHandler, Registrar<Effect>, LifecycleHolder<ConnectionsFragmentState> {
 
     val effectSubject = ProductEffectRouter()
     val store = ReducerStore(ConnectionsFragmentState(-15577297, ScreenStateIdle))
@@ -30,12 +30,12 @@ class ConnectionsViewModel(savedStateHandle: SavedStateHandle, val navController
         loadData()
     }
 
-    override fun addListener(reducer: Function1<ConnectionsFragmentState, ConnectionsFragmentState>) {
+    override fun addListener(reducer: (ConnectionsFragmentState) -> ConnectionsFragmentState) {
         store.addListener(reducer)
     }
 
-    override fun removeListener(listener: Function1<ConnectionsFragmentState, ConnectionsFragmentState>) {
-        throw NullPointerException()
+    override fun removeListener(listener: (ConnectionsFragmentState) -> Unit) {
+        store.removeListener(listener)
     }
 
     public override fun register(effect: Effect) {
@@ -47,14 +47,15 @@ class ConnectionsViewModel(savedStateHandle: SavedStateHandle, val navController
         when (v) {
             is EventNoOp -> loadData()
             is OnCardClicked -> {
-                v.item.link.target?.apply {
-                    when (linkType.ordinal) {
-                        0 -> NavigationHelper.openLink(navController, value)
-                        1 -> OpenBrowser(value).let(effectSubject::register)
+                // A deep link opens its screen, a web link the browser.
+                v.item.link.link?.apply {
+                    when (linkType) {
+                        LinkType.DEEP_LINK -> NavigationHelper.openLink(navController, value)
+                        LinkType.HYPER_LINK -> OpenBrowser(value).let(effectSubject::register)
                     }
                 }
             }
-            is SheetActionResult -> NavigationHelper.navigateBack(navController)
+            is SheetActionResult -> if (v.action == ActionDefault) NavigationHelper.navigateBack(navController)
         }
     }
 
@@ -63,20 +64,19 @@ class ConnectionsViewModel(savedStateHandle: SavedStateHandle, val navController
     	return effectSubject.component
     }
 
+    /** The screen's connections widget (its arguments' id) from the home feed's widgets. */
     fun loadData() {
         val widgetId = connectionsArguments.widgetId.toInt()
-        val widgetLoader = getConnectionsUseCase.repository as HomeWidgetLoader
-        val widgets = widgetLoader.source.get()
-            .flatMap(WidgetLoadFunction(widgetLoader, ContentType.CONNECTION_HOME, widgetId))
+        val widgets = getConnectionsUseCase.getWidget(LoyaltyType.CONNECTION_HOME.key, widgetId, false)
             .doOnSubscribe(ResultConsumer(this, 0))
-            .map(j1_2(this, 17))
+            .map { connectionsMapper.map(it as ConnectionWidgetNetworkData) }
         NavigationHelper.applySchedulers(widgets)
             .subscribe(ResultConsumer(this, 1), ResultConsumer(this, 2))
             .let(this::addAction)
     }
 
     @Override
-	public override fun getLifecycle() : f0_2 {
+	public override fun getLifecycle() : LiveData<ConnectionsFragmentState> {
         return store.stateHolder.state
     }
 }

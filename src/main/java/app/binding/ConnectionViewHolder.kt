@@ -1,30 +1,33 @@
 package app.binding
 
 import android.view.ViewGroup
+import android.content.res.ColorStateList
+import androidx.core.widget.TextViewCompat
+import connections2.OnCardClicked
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemConnectionFullBinding
 import ru.av.vkusomania.R
-import app.search.BindingFactory
-import edna.chatcenter.ui.visual.adapters.e_2
 import android.graphics.scale.ImageScaleType
 import helpers.NavigationHelper
-import app.ui.common.DeferredAction
 import ui.connections.ConnectionItemUiModel
 import app.events2.EventHandler
 import adapter.BaseViewHolder
-import analytics.ImageLoader2
+import images.loadImage
 
 class ConnectionViewHolder(
     parent: ViewGroup,
     private val actionProcessor: EventHandler,
 ) : BaseViewHolder(
-    parent = parent,
-    layoutId = R.layout.item_connection_full,
+    parent,
+    R.layout.item_connection_full,
 ) {
-    private val binding: ItemConnectionFullBinding by ViewBindingProperty(BindingFactory(29))
+    private val binding: ItemConnectionFullBinding by ViewBindingProperty { holder: ConnectionViewHolder ->
+        ItemConnectionFullBinding.bind(holder.itemView)
+    }
 
     override fun bind(
-        payloads: List<Any>,
+        payloads: List<Any?>?,
         item: Any,
     ) {
         // Any item other than ConnectionItemUiModel throws ClassCastException here. Payloads are
@@ -34,13 +37,7 @@ class ConnectionViewHolder(
             constraintLayout.setBackgroundColor(item.backgroundColor)
             // A new listener is set on each bind so a recycled holder refers to the current item,
             // not the one it showed before.
-            constraintLayout.setOnClickListener(
-                e_2(
-                    22,
-                    this@ConnectionViewHolder,
-                    item
-                )
-            )
+            constraintLayout.setOnClickListener { actionProcessor.handle(OnCardClicked(item)) }
             header.text = item.header.value
             header.setTextColor(item.header.textColor)
             textAboveHeader.text = item.textAboveHeader.value
@@ -53,10 +50,9 @@ class ConnectionViewHolder(
                 connectionsButton.setTextColor(color)
                 // Posted to the root view, so it runs later on the UI thread rather than during
                 // bind.
-                root.post(DeferredAction(color, 3, this))
+                root.post { TextViewCompat.setCompoundDrawableTintList(connectionsButton, ColorStateList.valueOf(color)) }
             }
-            ImageLoader2.loadImage(
-                imageViewConnection,
+            imageViewConnection.loadImage(
                 url = item.backgroundImage,
                 scaleType = ImageScaleType.CENTER_CROP
             )

@@ -1,7 +1,7 @@
 package app.binding
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
+import adapter.BaseViewHolder
 import app.events2.EventHandler
 import adapter.DiffListAdapter
 import connections2.ConnectionsViewModel
@@ -18,7 +18,7 @@ class ConnectionsAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ): RecyclerView.ViewHolder {
+    ): BaseViewHolder {
         return ConnectionViewHolder(
             parent,
             actionProcessor

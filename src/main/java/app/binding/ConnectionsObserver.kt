@@ -36,15 +36,15 @@ class ConnectionsObserver(
                             // When skeletonHolder is null the switch is skipped, but the items
                             // still reach the adapter.
                             fragment.skeletonHolder?.showOriginal()
-                            fragment.binding.connectionsNavbar.setUiModel(connectionsState.navigationBar)
-                            fragment.adapter.b(connectionsState.widget.items)
+                            fragment.binding.connectionsNavbar.uiModel = connectionsState.navigationBar
+                            fragment.adapter.submitList(connectionsState.widget.items)
                         }
                         is ErrorState -> {
                             with(fragment.binding.braveLinView){
-                                setTitle(fragment.getString(connectionsState.titleRes))
-                                setDescription(fragment.getString(connectionsState.messageRes))
-                                setIcon(ContextCompat.getDrawable(fragment.requireContext(), connectionsState.iconRes))
-                                setButton(fragment.getString(connectionsState.actionTextRes))
+                                title = fragment.getString(connectionsState.titleRes)
+                                description = fragment.getString(connectionsState.messageRes)
+                                icon = ContextCompat.getDrawable(fragment.requireContext(), connectionsState.iconRes)
+                                button = fragment.getString(connectionsState.actionTextRes)
                             }
                             fragment.binding.recyclerViewConnections.isVisible = false
                             fragment.binding.braveLinView.isVisible = true

@@ -69,8 +69,11 @@ interface ScreenProvider {
 
     // The keys ScreenProviderImpl builds whose arguments' classes are in (P01). Not yet members, as no
     // ScreenProviderImpl builds them: createFamilySettingsScreenWithBrowser, deliveryTypesScreen,
-    // createSettingsScreen, createAllOrdersScreen, createConnectionsScreen, createCouponWithCode
+    // createSettingsScreen, createAllOrdersScreen, createCouponWithCode
     // (DeepLinkResolverImpl and three view models call them).
+
+    /** The connections screen of the home feed's connections widget [widgetId] (the deep link CONNECTIONS). */
+    fun createConnectionsScreen(widgetId: String): ScreenKey
 
     fun createOrderTrackingScreen(args: DeliveryTypesHostScreenArguments): ScreenKey
 

@@ -1,5 +1,6 @@
 package app.screen.provider
 
+import app.connections.screen.ConnectionsWidgetScreen
 import app.bonus3.TelreTecHostScreenArguments
 import screens.telretec.TelreTecScreen
 import app.categorylist.CategoryListScreenArguments
@@ -173,8 +174,10 @@ internal class ScreenProviderImpl(
 
     // The start (P01): the main tabs' keys (DeepLinkResolverImpl opens them with TabNavigation) and the first
     // screen after the splash. Not yet built here: createSettingsScreen, createAllOrdersScreen (OrderListHostScreen's
-    // constructor is protected), createConnectionsScreen, createCouponWithCode, deliveryTypesScreen,
+    // constructor is protected), createCouponWithCode, deliveryTypesScreen,
     // createFamilySettingsScreenWithBrowser: their keys' classes are not known yet.
+
+    override fun createConnectionsScreen(widgetId: String): ScreenKey = ConnectionsWidgetScreen(widgetId)
 
     override fun createFeedScreen(): ScreenKey = FeedScreen()
 

@@ -4,9 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.events2.EventHandler
-import actions.MappingEventHandler
+import actions.MappingActionProcessor
+import app.module.EffectObserver
+import com.faltenreich.skeletonlayout.applySkeleton
+import connections.ConnectionsArguments
+import app.binding.ConnectionsObserver
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import com.bumptech.glide.d_2
 import connectionsdi.ConnectionsComponent
 import connectionsdi.ConnectionsComponentImpl
 import app.binding.ConnectionsAdapter
@@ -17,8 +21,9 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentConnectionsBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
-import shimmer2.ShimmerAdapterSwitcher
+import com.faltenreich.skeletonlayout.Skeleton as ShimmerAdapterSwitcher
 import app.store3.LifecycleHolder
+import connections2.ConnectionsFragmentState
 
 class ConnectionsFragment : BaseFragment(R.layout.fragment_connections, R.id.appBar), SearchScreen {
 
@@ -29,15 +34,15 @@ class ConnectionsFragment : BaseFragment(R.layout.fragment_connections, R.id.app
     private val componentProvider by lazy { ConnectionsComponent.create(this) }
 
     /**
-     * Null when the fragment has no arguments. Bundle.getLong gives 0 when only the key is
-     * missing. NONE means no locking, so read it from one thread only.
+     * The arguments ConnectionsWidgetScreen put under the key; null without them. NONE means no
+     * locking, so read it from one thread only.
      */
     internal val connectionWidgetId by lazy(LazyThreadSafetyMode.NONE) {
-        arguments?.getLong(ARGUMENT_KEY_CONNECTION_WIDGET_ID)
+        arguments?.getParcelable<ConnectionsArguments>(ARGUMENT_KEY_CONNECTION_WIDGET_ID)
     }
     internal lateinit var adapter: ConnectionsAdapter
-    internal lateinit var stateProvider: LifecycleHolder
-    internal lateinit var actionProcessor: EventHandler
+    internal lateinit var stateProvider: LifecycleHolder<ConnectionsFragmentState>
+    override lateinit var actionProcessor: EventHandler
     internal lateinit var effectsPublisher: Registrar<*>
     internal var skeletonHolder: ShimmerAdapterSwitcher? = null
 
@@ -48,7 +53,7 @@ class ConnectionsFragment : BaseFragment(R.layout.fragment_connections, R.id.app
     override val sendSearchAction: EventHandler
         get() = actionProcessor
 
-    private val binding by viewBinding(
+    internal val binding by viewBinding(
         { fragment: ConnectionsFragment -> FragmentConnectionsBinding.bind(fragment.requireView()) },
         ViewBindingDelegates.emptyCallback
     )
@@ -63,6 +68,7 @@ class ConnectionsFragment : BaseFragment(R.layout.fragment_connections, R.id.app
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Dependencies are taken straight from the component
         val component = componentProvider as ConnectionsComponentImpl
         adapter = ConnectionsAdapter(component.provideActionHandler())
@@ -72,32 +78,21 @@ class ConnectionsFragment : BaseFragment(R.layout.fragment_connections, R.id.app
         with(binding) {
             // Wraps bar actions in ConnectionsAction.NavigationBar so the shared actionProcessor
             // can tell them apart from list and link actions.
-            bottomNavigationBar.setActionProcessor(
-                MappingEventHandler(actionProcessor) { action -> ConnectionsAction.NavigationBar(action) }
-            )
+            connectionsNavbar.actionProcessor =
+                MappingActionProcessor(actionProcessor) { action -> ConnectionsAction.NavigationBar(action) }
             with(recyclerViewConnections) {
                 adapter = this@ConnectionsFragment.adapter
                 layoutManager = LinearLayoutManager(requireContext())
             }
-            externalLinkActionLayout.setActionProcessor(
-                MappingEventHandler(actionProcessor) { action -> ConnectionsAction.ExternalLink(action) }
-            )
-            skeletonHolder =
-                d_2.h(
-                    recyclerViewConnections,
-                    R.layout.item_connection_skeleton,
-                    3,
-                    4
-                )
+            braveLinView.actionProcessor =
+                MappingActionProcessor(actionProcessor) { action -> ConnectionsAction.ExternalLink(action) }
+            skeletonHolder = recyclerViewConnections.applySkeleton(R.layout.item_connection_skeleton, 3)
         }
         // Bound to viewLifecycleOwner, so both observers detach in onDestroyView and a recreated
         // view registers fresh ones.
-        stateProvider.state.observe(viewLifecycleOwner) { state ->
-            adapter.submitList(state.connections)
-        }
-        effectsPublisher.effects.observe(viewLifecycleOwner) { effect ->
-            if (effect is ConnectionsEffect.HideSkeleton) skeletonHolder?.hide()
-        }
+        stateProvider.lifecycle.observe(viewLifecycleOwner, ConnectionsObserver(this, 0))
+        val effectObserver = ConnectionsObserver(this, 1)
+        (effectsPublisher.component as EffectObserver).observe(viewLifecycleOwner) { effectObserver.onChanged(it) }
     }
 
     companion object {

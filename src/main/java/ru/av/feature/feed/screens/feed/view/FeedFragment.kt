@@ -12,6 +12,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import api.HomeWidgetApi
 import app.di.MainComponentImpl
+import app.navigation2.AppRouter
+import app.navigation2.Navigation
+import app.navigation2.requireNavigationControllerAny
+import app.connections.screen.ConnectionsWidgetScreen
 import app.loyalty.widget.WidgetNetworkData
 import app.settings9.AdultSettingsRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -34,7 +38,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
     val binding by viewBinding(FragmentFeedBinding::bind)
 
-    val adapter = FeedAdapter()
+    val adapter = FeedAdapter(::openBlock)
 
     val viewModel: FeedViewModel by lazy {
         val graph = (requireContext().applicationContext as App).mainComponent.component() as MainComponentImpl
@@ -54,6 +58,15 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             binding.recyclerViewContent.visibility = if (widgets == null) View.GONE else View.VISIBLE
             binding.braveLinView.visibility = if (widgets == null) View.VISIBLE else View.GONE
         }
+    }
+
+    /** A block that opens a screen opens it: the connections widget its connections (the key `ScreenProvider.createConnectionsScreen` makes). */
+    private fun openBlock(widget: WidgetNetworkData) {
+        val screen = when (widget) {
+            is WidgetNetworkData.ConnectionWidgetNetworkData -> ConnectionsWidgetScreen(widget.id)
+            else -> return
+        }
+        (requireNavigationControllerAny() as AppRouter).launch(screen, Navigation(), false)
     }
 
     /** Loads the home structure and then each block's widget; a block that fails to load is left out. */
@@ -97,7 +110,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
     }
 
     /** One row a block: its title (a promo block: its promos' texts). */
-    class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class FeedAdapter(private val onOpen: (WidgetNetworkData) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private var items: List<WidgetNetworkData> = emptyList()
 
@@ -115,6 +128,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder.itemView as TextView).text = title(items[position])
+            holder.itemView.setOnClickListener { onOpen(items[holder.bindingAdapterPosition]) }
         }
 
         private fun title(widget: WidgetNetworkData): String? = when (widget) {

@@ -1,0 +1,64 @@
+package ru.av.feature.connections.view
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import feed.FeedScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
+
+/** The connections screen, opened from the home feed's connections block: the widget's cards; a web link opens the browser. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ConnectionsScreenTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theFeedsConnectionsBlockOpensItsCardsAndACardItsLink() {
+        val activity = openScreen(FeedScreen())
+        idleMain()
+        val feed = activity.findViewById<RecyclerView>(R.id.recyclerViewContent)!!
+        (0 until feed.childCount).map { feed.getChildAt(it) as TextView }.single { it.text == "Партнёры" }.performClick()
+        idleMain()
+
+        assertTrue(activity.supportFragmentManager.fragments.last() is ConnectionsFragment)
+        val cards = activity.findViewById<RecyclerView>(R.id.recyclerViewConnections)!!
+        assertEquals(2, cards.adapter!!.itemCount)
+        val texts = activity.findViewById<View>(R.id.connectionsNavbar)!!.texts() + cards.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Партнёры", "Доставка цветов", "Купоны", "На сайт")))
+
+        cards.getChildAt(0).performClick()
+        idleMain(5)
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://localhost/partners/flowers", browser.dataString)
+    }
+}
