@@ -16,7 +16,6 @@ import app.screen.MessageScreenArguments
 import app.settings3.Marker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -83,10 +82,10 @@ class MessageDestinationTest {
         }
         assertEquals(listOf("positive", "negative"), clicks)
 
-        // Back hides the sheet and shows the screen under it again.
+        // Back closes the sheet and shows the screen under it again.
         activity.router.navigateBack(false)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(sheet.isHidden)
+        assertFalse(sheet.isAdded)
         assertFalse(activity.supportFragmentManager.findFragmentByTag("BaseFragment")!!.isHidden)
     }
 
