@@ -191,11 +191,16 @@ object CatalogEndpoints : Area {
         val size = request.query["pageSize"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
         val number = request.query[pageKey]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
         val sort = request.query["sort"].orEmpty()
+        // The chosen filter values ("facets": filter:value pairs joined by ':'): a product stays when, for each filter
+        // with chosen values, its own value (the data file's "facets") is one of them.
+        val chosen = request.query["facets"].orEmpty().split(':').chunked(2).filter { it.size == 2 && it[1].isNotEmpty() }
+            .groupBy({ it[0] }, { it[1] })
+        val matching = found.filter { p -> chosen.all { (filter, values) -> p.getAsJsonObject("facets")?.get(filter)?.asString in values } }
         val sorted = when (sort) {
-            "price-asc" -> found.sortedBy(::priceOf)
-            "price-desc" -> found.sortedByDescending(::priceOf)
-            "name-asc" -> found.sortedBy { it.get("name").asString }
-            else -> found
+            "price-asc" -> matching.sortedBy(::priceOf)
+            "price-desc" -> matching.sortedByDescending(::priceOf)
+            "name-asc" -> matching.sortedBy { it.get("name").asString }
+            else -> matching
         }
         val favorites = favorites(server, catalog, request)
         val items = JsonArray().apply { sorted.drop(number * size).take(size).forEach { add(render(it, favorites, full)) } }
@@ -207,12 +212,31 @@ object CatalogEndpoints : Area {
                     addProperty("pageSize", size); addProperty("currentPage", number); addProperty("sort", sort)
                     addProperty("numberOfPages", pages); addProperty("totalNumberOfResults", sorted.size)
                 })
-                add("sorts", JsonArray()); add("facets", JsonArray())
+                add("sorts", JsonArray()); add("facets", facets(catalog, found, chosen))
             } else {
                 add("products", items)
                 add("pagination", JsonObject().apply { addProperty("totalResults", sorted.size) })
             }
         })
+    }
+
+    /** The catalogue's filters (its "facets") with the values that [found] products have, each with its count and whether it is chosen. */
+    private fun facets(catalog: JsonObject, found: List<JsonObject>, chosen: Map<String, List<String>>) = JsonArray().apply {
+        catalog.getAsJsonArray("facets")?.map { it.asJsonObject }?.forEach { filter ->
+            val code = filter.get("code").asString
+            val counts = found.mapNotNull { it.getAsJsonObject("facets")?.get(code)?.asString }.groupingBy { it }.eachCount()
+            if (counts.isNotEmpty()) add(JsonObject().apply {
+                addProperty("code", code); add("name", filter.get("name")); addProperty("visible", true)
+                add("values", JsonArray().apply {
+                    counts.forEach { (value, count) ->
+                        add(JsonObject().apply {
+                            addProperty("code", value); addProperty("name", value); addProperty("count", count)
+                            addProperty("selected", chosen[code]?.contains(value) == true)
+                        })
+                    }
+                })
+            })
+        }
     }
 
     /** A product as the app reads it: the data file's fields, its stock and price, and whether the user likes it. */

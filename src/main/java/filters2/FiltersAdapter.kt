@@ -2,11 +2,11 @@ package filters2
 
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.RecyclerView
 
 import app.events2.EventHandler
 import app.filter.mvi.FilterViewModel
 
+import adapter.BaseViewHolder
 import adapter.DiffListAdapter
 
 internal class FiltersAdapter(actionProcessor: FilterViewModel) : DiffListAdapter() {
@@ -17,7 +17,7 @@ internal class FiltersAdapter(actionProcessor: FilterViewModel) : DiffListAdapte
      * adapterViewType is ignored, so every row is a SearchItemViewHolder sharing one event
      * handler.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, adapterViewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, adapterViewType: Int): BaseViewHolder {
         return SearchItemViewHolder(parent, actionProcessor)
     }
 }

@@ -48,8 +48,8 @@ class FilterSearchScreenArguments(
         @JvmField
         val CREATOR: Parcelable.Creator<FilterSearchScreenArguments> = ParcelableCreator.create { parcel ->
             FilterSearchScreenArguments(
-            parcel.readString(),
-            parcel.createStringArrayList(),
+            parcel.readString().orEmpty(),
+            parcel.createStringArrayList().orEmpty(),
             )
         }
     }

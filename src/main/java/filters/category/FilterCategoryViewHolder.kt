@@ -10,7 +10,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemFilterCategoryBinding
 import filters.ui.OnFilterClicked
-import filters.ui.OnShowMoreClicked
+import filters.ui.ShowAllValuesEvent
 import app.chip.ChipClickedAction
 import ru.av.vkusomania.R
 
@@ -30,7 +30,7 @@ internal class FilterCategoryViewHolder(
         // Set again on every bind so a recycled holder reports its current category, not an
         // earlier one.
         binding.chipGroup.moreChipClickListener = {
-            actionProcessor.handle(OnShowMoreClicked(model.id))
+            actionProcessor.handle(ShowAllValuesEvent(model))
         }
         binding.chipGroup.setExpanded(model.isExpanded)
         binding.chipGroup.chips = model.values.map { value ->

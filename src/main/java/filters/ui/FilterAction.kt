@@ -1,6 +1,7 @@
 package filters.ui
 
 import app.events2.Action2
+import app.filter.ui.FilterCategoryUiModel
 
 /** A user action on a filter list: choose a value or show more of them. */
 sealed class FilterAction : Action2
@@ -10,3 +11,6 @@ object ApplyFiltersAction : FilterAction()
 
 /** The reset button. */
 object ResetFiltersAction : FilterAction()
+
+/** A filter's "more" chip: its search page lists all of its values. */
+data class ShowAllValuesEvent(val filterCategory: FilterCategoryUiModel) : FilterAction()

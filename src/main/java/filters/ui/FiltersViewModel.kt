@@ -23,6 +23,10 @@ import app.filter.ui.OnFilterChanged
 import app.nav.BaseViewModel
 import app.rx.applySchedulers
 import app.navigation.navigateBack
+import app.catalog.navigation.FiltersSearchScreen
+import app.navigation2.AppRouter
+import app.navigation2.BottomSheet
+import filtersearch.FilterSearchScreenArguments
 import app.screen.provider.ScreenProvider
 import app.search.filters.FiltersFragmentArguments
 import app.settings3.Marker
@@ -196,6 +200,13 @@ internal class FiltersViewModel(
                     setState(Data(newUiModel))
                 }
                 reloadFilters()
+            }
+
+            // The filter's search page opens over the sheet with the filter's ticked values.
+            is ShowAllValuesEvent -> {
+                val category = action.filterCategory
+                val arguments = FilterSearchScreenArguments(category.id, category.values.filter { it.isSelected }.map { it.id })
+                (navController as AppRouter).launch(FiltersSearchScreen(arguments), BottomSheet(fullScreen = true), false)
             }
 
             is OnShowMoreClicked -> {

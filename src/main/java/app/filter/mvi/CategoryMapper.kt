@@ -14,7 +14,7 @@ class CategoryMapper(private val viewModel: FilterViewModel, private val kind: I
         return when (kind) {
             0 -> {
                 val filterParam = t as FilterParam
-                viewModel.observeFilterUseCase.createDecoder(filter = filterParam.filterRequest).x()
+                viewModel.observeFilterUseCase.observe(filterParam.filterRequest).firstOrError()
             }
             else -> {
                 val refineFilterEntities = t as List<DomainFilterCategory>

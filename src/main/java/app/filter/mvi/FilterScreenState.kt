@@ -3,7 +3,8 @@ package app.filter.mvi
 import android.os.Parcel
 import android.os.Parcelable
 import app.filter.ui.FilterCategoryUiModel
-import parcel.ParcelCreator
+import app.parcelable.ParcelableCreator
+import kotlinx.parcelize.parcelableCreator
 
 data class FilterScreenState(
     val filterCategory: FilterCategoryUiModel,
@@ -29,6 +30,8 @@ data class FilterScreenState(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FilterScreenState> = ParcelCreator(28)
+        val CREATOR: Parcelable.Creator<FilterScreenState> = ParcelableCreator.create { parcel ->
+            FilterScreenState(parcelableCreator<FilterCategoryUiModel>().createFromParcel(parcel), parcel.readInt() == 1)
+        }
     }
 }

@@ -1,14 +1,14 @@
 package app.filter.mvi
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import app.checkout.state.MappingFunctions
 import app.error3.Logger2
 import app.events2.Action2
 import app.events2.EventHandler
-import app.factory4.DecoderFactory
+import domain.ProductFilter as DecoderFactory
 import app.filter.ui.FilterCategoryMapper
 import app.filter.ui.FilterCategoryUiModel
+import app.filter.ui.FilterValueUiModel
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
@@ -21,10 +21,10 @@ import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import app.filter.ui.FilterParamPublisher
-import filterevents.SelectedFiltersEventPublisher
+import filters.FilterItem
+import filters.events.SelectedFiltersEventPublisher
 import filters.FiltersSearchEvent
 import filtersearch.FilterSearchScreenArguments
-import flowables.DateUtils2
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
@@ -41,10 +41,10 @@ class FilterViewModel(
     val selectedFiltersEventAcceptor: SelectedFiltersEventPublisher,
     val observeFilterUseCase: DecoderFactory,
     val navController: Marker,
-) : BaseViewModel(), EventHandler, Registrar<Effect>, LifecycleHolder {
+) : BaseViewModel(), EventHandler, Registrar<Effect>, LifecycleHolder<FilterState> {
 
     private val effectRelay: ProductEffectRouter = ProductEffectRouter()
-    private val stateStore: ReducerStore = ReducerStore(EmptyFilterState)
+    private val stateStore: ReducerStore<FilterState> = ReducerStore(EmptyFilterState)
 
     /**
      * No default value, so the combined state stream stays silent until a category has loaded.
@@ -66,13 +66,15 @@ class FilterViewModel(
         // start.
         addAction(
             NavigationHelper.applySchedulers(
-                DateUtils2.combineLatest(
-                    DateUtils2.combineLatest(
+                Flowable.combineLatest(
+                    Flowable.combineLatest(
                         Flowable.fromPublisher(searchQuerySubject),
-                        searchQuery.debounce(500L, TimeUnit.MILLISECONDS)
+                        searchQuery.debounce(500L, TimeUnit.MILLISECONDS),
+                        ::Pair,
                     ).compose(::applySearchRequestByCurrentFilters),
-                    selectedCategoryIds
-                ).map(MappingFunctions.selectedFiltersMapper)
+                    selectedCategoryIds,
+                    ::Pair,
+                ).map(::markSelected)
             ).subscribeBy(
                 onError = Logger2::e,
                 onNext = {
@@ -91,14 +93,14 @@ class FilterViewModel(
         addAction(
             NavigationHelper.applySchedulers(
                 Flowable.fromPublisher(filterParamPublisher)
-                    .x()
+                    .firstOrError()
                     .flatMap(CategoryMapper(viewModel = this, kind = 0) as Function<Any, SingleSource<Any>>)
                     .map(CategoryMapper(viewModel = this, kind = 1))
             ).subscribeBy(
                 onError = Logger2::e,
                 onSuccess = {
                     ((it as ValueBox<*>).value as FilterCategoryUiModel?)?.let { filterUiModel ->
-                        searchQuerySubject.c(filterUiModel)
+                        searchQuerySubject.onNext(filterUiModel)
                     }
                 }
             )
@@ -112,8 +114,14 @@ class FilterViewModel(
         targetSearchFlow: Flowable<Pair<FilterCategoryUiModel, String>>
     ): Flowable<FilterCategoryUiModel> {
         return targetSearchFlow
-            .map(MappingFunctions.searchRequestMapper)
+            .map { (category, query) ->
+                category.copy(values = category.values.filter { it.name.contains(query.trim(), ignoreCase = true) })
+            }
     }
+
+    /** The values shown, each ticked when its id is among the chosen ones. */
+    private fun markSelected(pair: Pair<FilterCategoryUiModel, Set<String>>): FilterCategoryUiModel =
+        pair.first.copy(values = pair.first.values.map { it.copy(isSelected = it.id in pair.second) })
 
     override fun getComponent(): EffectFlow {
         return effectRelay.observeEffects()
@@ -124,7 +132,7 @@ class FilterViewModel(
         effectRelay.sendEffect(effect as FilterEffect)
     }
 
-    override fun addListener(reducer: Function1<*, *>) {
+    override fun addListener(reducer: (FilterState) -> FilterState) {
         stateStore.addListener(reducer)
     }
 
@@ -135,12 +143,12 @@ class FilterViewModel(
             is FilterItemClicked -> {
                 // The effect is sent before the state reducer runs.
                 effectRelay.sendEffect(effect = ItemClickEffect)
-                removeListener { initialState: FilterScreenState ->
+                addListener { state ->
+                    val initialState = state as? FilterScreenState ?: return@addListener state
                     val updatedUiModel =
                         initialState.filterCategory.copy(
                             values = initialState.filterCategory.values.map {
-                                // Disabled values never toggle.
-                                if (it.id == filterAction.id && it.isEnabled) {
+                                if (it.id == filterAction.id) {
                                     it.copy(isSelected = !it.isSelected)
                                 } else {
                                     it
@@ -149,12 +157,13 @@ class FilterViewModel(
                         )
 
                     val newIds =
+                        // A second tap unticks the value.
                         (selectedCategoryIds.value?.let {
-                            it + filterAction.id
+                            if (filterAction.id in it) it - filterAction.id else it + filterAction.id
                         }
                             ?: setOf(filterAction.id))
                     // Pushing the set re-runs the combined stream, which dispatches a fresh state.
-                    selectedCategoryIds.c(newIds)
+                    selectedCategoryIds.onNext(newIds)
 
                     initialState.copy(
                         filterCategory = updatedUiModel
@@ -163,12 +172,14 @@ class FilterViewModel(
             }
 
             ApplyFilters -> {
-                // The event is published before navigating back, with an empty list when no set is
-                // held.
-                selectedFiltersEventAcceptor.events.c(
+                // The event is published before navigating back: each of the filter's values with
+                // whether it is ticked (none when no set is held).
+                val chosen = selectedCategoryIds.value.orEmpty()
+                selectedFiltersEventAcceptor.accept(
                     FiltersSearchEvent(
                         filterCategoryId = arguments.filterCategoryId,
-                        filterIds = selectedCategoryIds.value?.toList().orEmpty()
+                        filterItems = searchQuerySubject.value?.values.orEmpty()
+                            .map { value: FilterValueUiModel -> FilterItem.CheckboxItem(value.id, value.name, value.id in chosen) }
                     )
                 )
                 NavigationHelper.navigateBack(navController)
@@ -177,19 +188,19 @@ class FilterViewModel(
             BackAction -> NavigationHelper.navigateBack(navController)
             ClearFilters -> {
                 // The empty set flows through the combined stream and unselects every value.
-                selectedCategoryIds.c(emptySet())
+                selectedCategoryIds.onNext(emptySet())
                 effectRelay.sendEffect(effect = ClearSelectionEffect)
             }
             is SearchAction -> when (filterAction.searchViewAction) {
-                is OnClearQuery -> searchQuery.c("")
-                is OnProcessSearch -> searchQuery.c(filterAction.searchViewAction.query)
+                is OnClearQuery -> searchQuery.onNext("")
+                is OnProcessSearch -> searchQuery.onNext(filterAction.searchViewAction.query)
             }
         }
     }
 
-    override fun removeListener(block: Function1<*, *>) {
+    override fun removeListener(block: (FilterState) -> Unit) {
         stateStore.removeListener(block)
     }
 
-    override fun getLifecycle(): f0_2 = stateStore.stateHolder.state
+    override fun getLifecycle(): LiveData<FilterState> = stateStore.lifecycle
 }

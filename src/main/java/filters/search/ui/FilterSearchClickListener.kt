@@ -1,9 +1,9 @@
 package filters.search.ui
 
 import android.view.View
-import ru.av.feature.filters.screens.search.presentation.ApplyFilters
-import ru.av.feature.filters.screens.search.presentation.ClearFilters
-import ru.av.feature.filters.screens.search.presentation.ResetFilters
+import app.filter.mvi.ApplyFilters
+import app.filter.mvi.ClearFilters
+import app.filter.mvi.BackAction as ResetFilters
 import ru.av.feature.filters.screens.search.view.FiltersSearchFragment
 
 class FilterSearchClickListener(
@@ -11,16 +11,16 @@ class FilterSearchClickListener(
     private val command: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Command 0 applies and 1 clears; any other value, including negatives, falls through to
-        // ResetFilters.
+        // Command 0 clears (the reset button) and 1 applies; any other value, including negatives,
+        // falls through to ResetFilters (back).
         val filterSearchAction = when(command) {
             0 ->
-                ApplyFilters
-            1 ->
                 ClearFilters
+            1 ->
+                ApplyFilters
             else ->
                 ResetFilters
         }
-        fragment.getActionProcessor().dispatch(filterSearchAction)
+        fragment.actionProcessor.handle(filterSearchAction)
     }
 }

@@ -2,8 +2,8 @@ package filters.search.ui
 
 import androidx.core.view.isVisible
 import app.filter.mvi.FilterScreenState
-import ru.av.feature.filters.screens.search.presentation.FiltersSearchFragmentState
-import ru.av.feature.filters.screens.search.presentation.IdleState
+import app.filter.mvi.FilterState as FiltersSearchFragmentState
+import app.filter.mvi.EmptyFilterState as IdleState
 import ru.av.feature.filters.screens.search.view.FiltersSearchFragment
 
 class FiltersStateRenderer(
@@ -12,8 +12,8 @@ class FiltersStateRenderer(
     override fun invoke(state: FiltersSearchFragmentState) {
         when(state) {
             is FilterScreenState -> {
-                with(fragment.getBinding()) {
-                    buttonApplyText.text = state.filterCategory.name
+                with(fragment.binding) {
+                    textViewFilterCategory.text = state.filterCategory.name
 
                     frameLayoutButtonApplySelectedFilters.isVisible = state.isApplyButtonVisible
 
@@ -23,7 +23,7 @@ class FiltersStateRenderer(
 
                     val filterItems = state.filterCategory.values
                     // Apply stays disabled until at least one item in the category is selected.
-                    buttonApply.isEnabled = filterItems.filter { it.isSelected }.isNotEmpty()
+                    buttonApplySelectedFilters.isEnabled = filterItems.filter { it.isSelected }.isNotEmpty()
 
                     // Runs once the adapter has committed the new list
                     fragment.adapter.submitList(filterItems) {
@@ -34,7 +34,7 @@ class FiltersStateRenderer(
                 }
             }
             // Idle state leaves the current views as they are.
-            IdleState -> { }
+            else -> { }
         }
     }
 }

@@ -1,16 +1,17 @@
 package filters.search.ui
 
 import app.filter.mvi.SearchAction
-import ru.av.widget.searchview.SearchViewAction
+import app.events2.Action2
+import app.query.BaseQuery as SearchViewAction
 
 /**
  * Wraps a search view action into the filters search screen action.
  */
-object SearchActionMapper : (SearchViewAction) -> SearchAction {
+object SearchActionMapper : (Action2) -> Action2 {
     /**
      * Forwards every search view action unchanged; none is dropped.
      */
-    override fun invoke(searchViewAction: SearchViewAction): SearchAction {
-        return SearchAction(searchViewAction)
+    override fun invoke(searchViewAction: Action2): Action2 {
+        return SearchAction(searchViewAction as SearchViewAction)
     }
 }

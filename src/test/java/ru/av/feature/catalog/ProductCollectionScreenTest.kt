@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.av.feature.catalog.screens.productcollection.view.ProductCollectionFragment
 import ru.av.feature.filters.screens.filters.view.FiltersFragment
+import ru.av.feature.filters.screens.search.view.FiltersSearchFragment
+import ru.av.widgets.expandablechipgroup.ExpandableChipGroup
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -23,7 +25,7 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
-/** The product collection opened by its key: its products from the stand-in server, and its filters sheet with the matching count, which apply closes. */
+/** The product collection opened by its key: its products from the stand-in server, its filters sheet with the matching count, which apply closes, and a filter's search page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ProductCollectionScreenTest {
@@ -55,5 +57,34 @@ class ProductCollectionScreenTest {
         apply.performClick()
         idleMain(60)
         assertNull(sheet()?.dialog?.takeIf { it.isShowing })
+    }
+
+    @Test
+    fun aFiltersMoreChipOpensItsSearchPageWhoseChoiceTheSheetTakes() {
+        val activity = openScreen(ProductCollectionScreen(ProductCollectionScreenArguments("catalog/dairy", null, "Молочное")))
+        idleMain(60)
+        activity.findViewById<View>(R.id.primaryButton)!!.performClick()
+        idleMain(60)
+        val collection = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as ProductCollectionFragment
+        fun sheets() = collection.childFragmentManager.fragments.filterIsInstance<BaseBottomSheetDialog>().filter { it.dialog?.isShowing == true }
+        val filters = sheets().single().childFragmentManager.fragments.filterIsInstance<FiltersFragment>().single()
+
+        // The brand filter's "more" chip opens its search page; typed text narrows its values, a tap ticks one.
+        val brand = filters.binding.recyclerFiltersList.findViewHolderForAdapterPosition(0)!!.itemView
+        brand.findViewById<ExpandableChipGroup>(R.id.chipGroup)!!.moreChipClickListener!!.invoke()
+        idleMain(60)
+        val search = sheets().last().childFragmentManager.fragments.filterIsInstance<FiltersSearchFragment>().single()
+        search.binding.editTextFiltersSearch.setText("прост")
+        idleMain(60)
+        val values = search.binding.recyclerViewFiltersSearch
+        assertEquals(1, values.adapter!!.itemCount)
+        values.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleMain(20)
+
+        // Apply closes the page; the sheet has the value ticked.
+        search.binding.buttonApplySelectedFilters.performClick()
+        idleMain(60)
+        assertEquals(1, sheets().size)
+        assertEquals("1", filters.binding.filtersTextViewSelectedCounter.text.toString())
     }
 }

@@ -1,28 +1,31 @@
 package ru.av.feature.filters.screens.search.view
 
-import app.events2.ActionProcessor
-import actions.MappedActionProcessor
+import app.events2.EventHandler as ActionProcessor
+import events.MappedEventHandler as MappedActionProcessor
 import android.os.Bundle
 import android.view.View
-import callbacks.FragmentArgumentInitializer
-import delegates.FiltersEffectDispatcher
-import effects.EffectsPublisher
-import effects.effects
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.filter.mvi.ClearSelectionEffect
+import app.filter.mvi.FilterScreenState
+import app.filter.mvi.FilterState
+import app.filter.mvi.ItemClickEffect
+import app.module.Effect
+import app.module.Registrar
 import filterscomponent.FiltersSearchComponent
 import filterscomponent.FiltersSearchComponentImpl
 import filters2.FiltersAdapter
 import filters.search.ui.FilterSearchClickListener
 import filters.search.ui.FiltersStateRenderer
 import filters.search.ui.SearchActionMapper
-import initializers.ComponentInitializer
-import observers.ObserverAdapter
+import filtersearch.FilterSearchScreenArguments
+import keyboard.hideKeyboard
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.filters.databinding.FragmentFiltersSearchBinding
+import ru.av.vkusomania.databinding.FragmentFiltersSearchBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder
-import utils.hideKeyboardOnScroll
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 class FiltersSearchFragment :
     BaseFragment(R.layout.fragment_filters_search),
@@ -32,22 +35,21 @@ class FiltersSearchFragment :
      * With the default thread-safe lazy, the component is built once on first access, which here
      * is in onViewCreated.
      */
-    private val injectorHolder: Lazy<FiltersSearchComponent> = lazy(ComponentInitializer(this, 7))
+    private val injectorHolder: Lazy<FiltersSearchComponent> = lazy { FiltersSearchComponentImpl(this) }
 
-    private val categoryIdArgument by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentArgumentInitializer(29, this, KEY_FILTERS_CATEGORY_ID)
-    )
+    private val categoryIdArgument by lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().getParcelable<FilterSearchScreenArguments>(KEY_FILTERS_CATEGORY_ID)!!
+    }
 
     val binding by viewBinding(FragmentFiltersSearchBinding::bind)
 
-    lateinit var stateProvider: LifecycleHolder<*>
+    lateinit var stateProvider: LifecycleHolder<FilterState>
 
-    lateinit var adapter: FiltersAdapter
+    internal lateinit var adapter: FiltersAdapter
 
     override lateinit var actionProcessor: ActionProcessor
 
-    lateinit var effectsPublisher: EffectsPublisher
+    lateinit var effectsPublisher: Registrar<Effect>
 
     @JvmField
     var retainedIndex = 0
@@ -64,28 +66,40 @@ class FiltersSearchFragment :
         effectsPublisher = component.provideEffectsPublisher()
         // All lateinit fields are assigned above, before any observer is registered, so callbacks
         // holding this fragment never read an uninitialized property.
-        stateProvider.lifecycle.observe(viewLifecycleOwner, ObserverAdapter(5, FiltersStateRenderer(this)))
-        effectsPublisher.effects.observe(viewLifecycleOwner, FiltersEffectDispatcher(this, 4))
+        val renderer = FiltersStateRenderer(this)
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { state -> renderer(state) }
+        effectsPublisher.component.observe(viewLifecycleOwner, ::processEffect)
         with(binding) {
             with(binding.recyclerViewFiltersSearch) {
                 // The qualifier is required: inside with(recyclerView), a bare adapter is
                 // RecyclerView.adapter and would assign the view's adapter to itself.
                 adapter = this@FiltersSearchFragment.adapter
-                hideKeyboardOnScroll()
+                layoutManager = LinearLayoutManager(requireContext())
             }
-            // Actions from the bottom line pass through SearchActionMapper before reaching the
+            // Actions from the search field pass through SearchActionMapper before reaching the
             // screen's processor.
-            searchFiltersListBottomLineContainer.setActionProcessor(
-                MappedActionProcessor(actionProcessor, SearchActionMapper)
-            )
+            editTextFiltersSearch.actionProcessor = MappedActionProcessor(actionProcessor, SearchActionMapper)
             // The index picks the behaviour: 0 for reset, 1 for apply, 2 for back.
-            resetFilters.setOnClickListener(FilterSearchClickListener(this@FiltersSearchFragment, 0))
-            applyFilters.setOnClickListener(FilterSearchClickListener(this@FiltersSearchFragment, 1))
-            backButton.setOnClickListener(FilterSearchClickListener(this@FiltersSearchFragment, 2))
+            textViewButtonClear.setOnClickListener(FilterSearchClickListener(this@FiltersSearchFragment, 0))
+            buttonApplySelectedFilters.setOnClickListener(FilterSearchClickListener(this@FiltersSearchFragment, 1))
+            buttonBack.setOnClickListener(FilterSearchClickListener(this@FiltersSearchFragment, 2))
         }
     }
 
+    /** The page's effects (moved here from the merged `EffectDispatcher`, kind 4). */
+    fun processEffect(effect: Effect) {
+        when (effect) {
+            ClearSelectionEffect -> binding.editTextFiltersSearch.setText("")
+            ItemClickEffect -> hideKeyboard(view)
+        }
+    }
+
+    /** Once the values are in the list, it shows them from the top (the ticked ones sort together). */
+    fun onFilterItemsSubmitted(state: FilterScreenState, binding: FragmentFiltersSearchBinding) {
+        if (state.filterCategory.values.isNotEmpty()) binding.recyclerViewFiltersSearch.scrollToPosition(0)
+    }
+
     companion object {
-        private const val KEY_FILTERS_CATEGORY_ID = "ru.av.feature.filters.screens.search.view.KEY_FILTERS_CATEGORY_ID"
+        const val KEY_FILTERS_CATEGORY_ID = "ru.av.feature.filters.screens.search.view.KEY_FILTERS_CATEGORY_ID"
     }
 }
