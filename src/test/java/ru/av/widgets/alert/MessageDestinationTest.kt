@@ -16,7 +16,6 @@ import app.screen.MessageScreenArguments
 import app.settings3.Marker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
