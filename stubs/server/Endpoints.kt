@@ -18,5 +18,6 @@ object Endpoints {
         PaymentEndpoints,
         PushEndpoints,
         MoreEndpoints,
+        OnboardingEndpoints,
     )
 }

@@ -1,6 +1,8 @@
 package onboarding
 
 import app.cart.mapping.OnboardingMapper
+import app.onboarding3.OnboardingNetworkData
+import io.reactivex.rxjava3.core.Single
 import onboarding.domain.OnboardingRepository
 import onboarding.network.OnboardingNetworkSource
 
@@ -8,6 +10,11 @@ import onboarding.network.OnboardingNetworkSource
  * Implements OnboardingRepository using the network source and OnboardingMapper.
  */
 class OnboardingRepositoryImpl(
-    private val onboardingNetworkSource: OnboardingNetworkSource,
+    val remoteSource: OnboardingNetworkSource,
     private val onboardingMapper: OnboardingMapper
-) : OnboardingRepository
+) : OnboardingRepository {
+
+    fun toDomain(data: OnboardingNetworkData): OnboardingNetworkData = onboardingMapper.map(data)
+
+    override fun getOnboarding(): Single<OnboardingNetworkData> = remoteSource.api.getOnboarding().map { toDomain(it) }
+}

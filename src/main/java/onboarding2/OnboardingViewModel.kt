@@ -1,57 +1,45 @@
 package onboarding2
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import app.db.ProcessorFactory
-import app.effects.EffectActionHandler
-import app.effects.NotificationPermissionRequest
 import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.events2.Action2
-import events.EventHandler
-import app.geodefaults.LocationDefaults
-import app.location.RegionInfoUseCase
-import app.location.RegionResolver
-import app.locationdata.LocationRepositoryImpl
-import app.seltafen.LocationDenied
-import app.seltafen.LocationFailed
-import app.seltafen.LocationFound
-import app.seltafen.LocationSkipped
-import app.seltafen.LocationViewModelDelegate
-import mapping2.ZenreToMapper
+import app.events2.EventHandler
+import app.location.defaultCoordinates
+import app.theme.mapping.SplashRepository
+import ru.av.feature.seltafen.presentation.LocationUiDelegateAction
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
+import mappers.OnboardingMapper
+import onboardingdomain.GetOnboardingDataUseCase
+import region.SetRegionUseCase
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
 import app.navigation2.AppRouter
-import onboarding.OnboardingRepositoryImpl
 import app.product.effects.ProductEffectRouter
 import address.Region
-import app.regionstorage.RegionStorageImpl
-import app.util.view.ViewUtils2
 import helpers.NavigationHelper
-import profile4.AuthSettingsUseCase
 import profile4.SettingsSyncProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import java.util.concurrent.TimeoutException
 import location.Coordinates
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class OnboardingViewModel(
   savedStateHandle: SavedStateHandle,
   private val navController: Marker,
-  private val onboardingMapper: ZenreToMapper,
-  getOnboardingDataUseCase: ProcessorFactory,
+  private val onboardingMapper: OnboardingMapper,
+  getOnboardingDataUseCase: GetOnboardingDataUseCase,
   private val saveOnboardingPassedUseCase: SettingsSyncProvider,
-  private val saveUserAdultUseCase: AuthSettingsUseCase,
-  private val updateRegionIfNeedUseCase: RegionResolver,
+  // The adult answer is kept in the app's settings, as the settings repository's 18+ flag.
+  private val saveUserAdultUseCase: SplashRepository,
   private val errorHandler: ErrorHandler,
   val locationViewModelDelegate: LocationViewModelDelegate,
-  private val notificationViewModelDelegate: EffectActionHandler,
-  private val setRegionUseCase: RegionInfoUseCase
-) : BaseViewModel(), EventHandler<Action2>, Registrar<Effect>, LifecycleHolder<OnboardingFragmentState> {
+  private val setRegionUseCase: SetRegionUseCase
+) : BaseViewModel(), EventHandler, Registrar<Effect>, LifecycleHolder<OnboardingFragmentState> {
 
   /**
    * Set by StateReducer and never reset here, so location is asked once per view model.
@@ -71,21 +59,18 @@ class OnboardingViewModel(
       popupText = null,
       isLoading = true,
     ),
-    4,
   )
 
   init {
     addAction(locationViewModelDelegate)
 
-    val repository = getOnboardingDataUseCase.repository as OnboardingRepositoryImpl
-    val onboardingData = repository.remoteSource.api.getOnboarding()
-      .map { repository.toDomain(it) }
+    val onboardingData = getOnboardingDataUseCase()
     // Loading is set on subscribe; a success replaces the state, and a failure finishes
     // onboarding.
     addAction(
       NavigationHelper.applySchedulers(onboardingData)
         .doOnSubscribe(StateConsumer(kind = 0, this))
-        .map { onboardingMapper.map(it) }
+        .map<Any> { onboardingMapper.map(it) }
         .subscribe(
           StateConsumer(kind = 1, this),
           StateConsumer(kind = 2, this),
@@ -105,18 +90,24 @@ class OnboardingViewModel(
       Logger2.e(error)
     }
 
-    val completable = NavigationHelper.applySchedulers(saveOnboardingPassedUseCase())
+    val completable = NavigationHelper.applySchedulers(saveOnboardingPassedUseCase.getSyncAction())
     addAction(
       completable.subscribeBy(onError = ErrorLogFunction(kind = 0), onComplete = FinishOnboardingFunction(this)),
     )
   }
 
-  override fun addListener(reducer: OnboardingFragmentState.() -> OnboardingFragmentState) {
+  override fun addListener(reducer: (OnboardingFragmentState) -> OnboardingFragmentState) {
     stateStore.addListener(reducer)
   }
 
-  override fun updateState(block: OnboardingFragmentState.() -> OnboardingFragmentState) {
+  fun updateState(block: OnboardingFragmentState.() -> OnboardingFragmentState) {
     stateStore.addListener(block)
+  }
+
+  fun setState(block: OnboardingFragmentState.() -> OnboardingFragmentState) = updateState(block)
+
+  override fun removeListener(block: (OnboardingFragmentState) -> Unit) {
+    stateStore.removeListener(block)
   }
 
   override fun handle(action: Action2) {
@@ -126,31 +117,29 @@ class OnboardingViewModel(
       is PrimaryButtonClick -> addListener(StateReducer(kind = 0, this))
       is StepSelected -> {
         val position = onboardingAction.position
-        addListener { copy(currentStepIndex = position) }
+        updateState { copy(currentStepIndex = position) }
       }
       is SeltaFenAction -> when (val delegateAction = onboardingAction.locationUiDelegateAction) {
-        is LocationFound -> processError(delegateAction.coordinates)
-        is LocationFailed -> {
+        is LocationUiDelegateAction.Received -> processError(delegateAction.data)
+        LocationUiDelegateAction.ProviderDisabled -> {
           // Loading is cleared first; the fallback below sets it again until the region update
           // ends.
-          addListener { copy(isLoading = false) }
-          // A timed out location request falls back to the default coordinates
-          if (delegateAction.error is TimeoutException) {
-            processError(LocationDefaults.defaultCoordinates())
-          }
+          updateState { copy(isLoading = false) }
+          // With no fix to be had, the default coordinates stand in.
+          processError(defaultCoordinates())
         }
-        LocationDenied -> addListener { copy(isLoading = false) }
-        // A skipped request leaves the state, including loading, unchanged.
-        LocationSkipped -> Unit
+        LocationUiDelegateAction.PermissionDenied -> updateState { copy(isLoading = false) }
+        // A request under way leaves the state, including loading, unchanged.
+        is LocationUiDelegateAction.Requested -> Unit
       }
       SkipConfirmed -> {
         updateState { copy(isLoading = true) }
         // The close effect is sent before the passed flag is saved; a save error is only logged.
         sendEffect(CloseOnboarding)
-        val completable = NavigationHelper.applySchedulers(saveOnboardingPassedUseCase())
+        val completable = NavigationHelper.applySchedulers(saveOnboardingPassedUseCase.getSyncAction())
         addAction(completable.subscribeBy(onError = ErrorLogFunction(kind = 2)))
       }
-      RequestNotifications -> notificationViewModelDelegate.handle(NotificationPermissionRequest)
+      else -> Unit
     }
   }
 
@@ -163,13 +152,12 @@ class OnboardingViewModel(
     return effectRouter.getComponent()
   }
 
-  override fun getLifecycle(): f0_2 {
-    return stateStore.holder.data
+  override fun getLifecycle(): LiveData<OnboardingFragmentState> {
+    return stateStore.getLifecycle()
   }
 
   /**
-   * Runs two independent saves: the chosen Region through setRegionUseCase, and the region derived
-   * for the stored region.
+   * Saves the region that holds the coordinates through setRegionUseCase; loading ends with it.
    */
   private fun processError(coordinates: Coordinates?) {
     // The region containing the coordinates, Moscow when there is none
@@ -179,28 +167,9 @@ class OnboardingViewModel(
     } else {
       Region.MOSCOW
     }
-    val completable = NavigationHelper.applySchedulers(setRegionUseCase(region))
-    addAction(completable.subscribeBy(onError = ErrorLogFunction(kind = 3)))
-
-    val regionStorage = updateRegionIfNeedUseCase.regionStorage
-    // Without coordinates, the last known location is used, and a fresh request only when there is
-    // none.
-    val updateRegion = if (coordinates == null) {
-      val locationRepository = updateRegionIfNeedUseCase.locationRepository as LocationRepositoryImpl
-      val lastLocation = locationRepository.locationProvider.getLastLocation()
-      val currentLocation = locationRepository.locationProvider.getLocation(false, null)
-      val locatedRegion = lastLocation
-        .switchIfEmpty(oh.a_2(currentLocation, 3))
-        .map { RegionResolver.regionFor(it) }
-      val changedRegion = ViewUtils2.combineWith(locatedRegion, (regionStorage as RegionStorageImpl).getRegion())
-      jh.a_2(5, changedRegion) { newRegion ->
-        (updateRegionIfNeedUseCase.regionStorage as RegionStorageImpl).saveRegion(newRegion)
-      }
-    } else {
-      (regionStorage as RegionStorageImpl).saveRegion(RegionResolver.regionFor(coordinates))
-    }
-    val updateCompletable = NavigationHelper.applySchedulers(updateRegion)
-      .doOnTerminate { addListener { copy(isLoading = false) } }
+    // The region is kept in the app's settings; no regions service is in the build to be told.
+    val updateCompletable = NavigationHelper.applySchedulers(setRegionUseCase(region))
+      .doOnTerminate { updateState { copy(isLoading = false) } }
     addAction(updateCompletable.subscribeBy(onError = ErrorLogFunction(kind = 1)))
   }
 
@@ -213,8 +182,8 @@ class OnboardingViewModel(
      * Saves the adult answer, then the passed flag; a failed first save skips the second.
      */
     fun setLoading(viewModel: OnboardingViewModel, isAdult: Boolean) {
-      val completable = viewModel.saveUserAdultUseCase(isAdult)
-        .andThen(viewModel.saveOnboardingPassedUseCase())
+      val completable = viewModel.saveUserAdultUseCase.updateConfirm18Plus(isAdult, true)
+        .andThen(viewModel.saveOnboardingPassedUseCase.getSyncAction())
       val savingCompletable = NavigationHelper.applySchedulers(completable)
         .doOnTerminate { viewModel.setState { copy(isLoading = false) } }
       viewModel.addAction(

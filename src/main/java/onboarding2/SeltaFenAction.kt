@@ -1,6 +1,6 @@
 package onboarding2
 
-import app.seltafen.LocationAction
+import ru.av.feature.seltafen.presentation.LocationUiDelegateAction as LocationAction
 
 /**
  * Wraps a location delegate result so handle() can route it.

@@ -1,7 +1,7 @@
 package onboarding2
 
-import app.seltafen.LocationViewModelDelegateImpl
-import app.seltafen.RequestLocation
+import ru.av.feature.seltafen.presentation.LocationViewModelDelegateImpl
+import ru.av.feature.seltafen.presentation.RequestLocation
 
 class StateReducer(
   private val kind: Int,

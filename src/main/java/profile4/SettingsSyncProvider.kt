@@ -1,15 +1,15 @@
 package profile4
 
-import reactive.ActionCompletable
+import io.reactivex.rxjava3.core.Completable
 import settings.SettingsRepository
 import app.theme.mapping.SplashActionRunnable
 import app.theme.mapping.SplashRepository
 
 class SettingsSyncProvider(val settingsRepository: SettingsRepository) {
-    fun getSyncAction(): ActionCompletable {
+    fun getSyncAction(): Completable {
         // settingsRepository must also be a SplashRepository, or this cast throws
         // ClassCastException.
         val splashRepository = settingsRepository as SplashRepository
-        return ActionCompletable(SplashActionRunnable(splashRepository, 1), 2)
+        return Completable.fromAction(SplashActionRunnable(splashRepository, 1))
     }
 }

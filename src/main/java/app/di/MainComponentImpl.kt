@@ -482,4 +482,10 @@ class MainComponentImpl(val application: Application) {
             unpaidOrderRepositoryProvider.get(), supportchat.SupportChatAuthorizer { chatCenterUIProvider.get() },
         )
     }
+
+    /** The onboarding's steps from the server (`v2/home/onboarding`), in their positions' order. */
+    val onboardingRepositoryProvider: Provider<onboarding.OnboardingRepositoryImpl> = DoubleCheck.provider(Provider {
+        onboarding.OnboardingRepositoryImpl(onboarding.network.OnboardingNetworkSource(retrofitProvider.get().create(api.OnboardingApi::class.java)),
+            app.cart.mapping.OnboardingMapper())
+    })
 }

@@ -17,6 +17,8 @@ import app.module.EffectFlow
 import app.module.EffectObserver
 import app.module.Registrar
 import app.nav.BaseViewModel
+import app.onboarding.OnboardingScreen
+import app.theme.mapping.SplashRepository
 import app.navigation2.AppRouter
 import app.navigation2.RootNavigation
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
@@ -177,7 +179,8 @@ internal class SplashViewModel(
 
     /**
      * With an update notice the splash shows it and stays; without one the start screen opens in
-     * place of the splash, and the sign-in screen over it when the arguments ask for it.
+     * place of the splash (after the onboarding, while that is not passed), and the sign-in screen
+     * over it when the arguments ask for it.
      */
     private fun onStartupLoaded(update: ValueBox<UpdateVersionUiModel?>) {
         val notice = update.value
@@ -185,7 +188,14 @@ internal class SplashViewModel(
             addListener { it.copy(updateVersion = notice) }
             return
         }
-        navController.launch(screenProvider.startScreen(StartScreenArguments(null)), RootNavigation(true), false)
+        val startScreen = screenProvider.startScreen(StartScreenArguments(null))
+        val settings = isOnboardingPassedUseCase.settingsRepository as SplashRepository
+        if (settings.preferencesSource.isOnboardingPassed) {
+            navController.launch(startScreen, RootNavigation(true), false)
+        } else {
+            // Until onboarding is passed it opens first, and the start screen once it closes.
+            navController.launch(OnboardingScreen(), RootNavigation(true), false, startScreen to RootNavigation(true))
+        }
         if (arguments.needAuthorization) {
             navController.launch(screenProvider.createAuthScreen(), RootNavigation(), false)
         }

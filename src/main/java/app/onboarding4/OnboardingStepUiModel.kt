@@ -40,33 +40,30 @@ data class OnboardingStepUiModel(
 		@JvmField
 		val CREATOR: Parcelable.Creator<OnboardingStepUiModel> = object : Parcelable.Creator<OnboardingStepUiModel> {
 		    override fun createFromParcel(`in`: Parcel): OnboardingStepUiModel = run {
-		        val imageResourceStart = `in`.readInt()
+		        // Read in writeToParcel's order; 0 before a colour means null.
+		        val position = `in`.readInt()
+		        val skipButtonText = `in`.readString()!!
+		        val nextButtonText = `in`.readString()!!
+		        val title = `in`.readString()!!
+		        val titleColor = if (`in`.readInt() == 0) null else `in`.readInt()
 		        val description = `in`.readString()
-		        val nextButtonText = `in`.readString()
-		        val skipButtonText = `in`.readString()
-		        // "== 0 gives null" and "!= 0 gives the value" are the same presence-flag rule
-		        // written two ways; 0 always means null.
-		        val imageResource = if (`in`.readInt() == 0) null else `in`.readInt()
-		        val title = `in`.readString()
-		        val secondImageResource = if (`in`.readInt() == 0) null else `in`.readInt()
-		        val thirdImageResource = if (`in`.readInt() != 0) `in`.readInt() else null
-		        val screenTopImg = `in`.readString()
-		        val accept = `in`.readInt() != 0
-		        val moveToNext = `in`.readInt() != 0
-		        // Constructor order differs from read order: imageResource and the second and
-		        // third images come right after imageResourceStart.
+		        val descriptionColor = if (`in`.readInt() == 0) null else `in`.readInt()
+		        val color = if (`in`.readInt() != 0) `in`.readInt() else null
+		        val imageScreenTopUrl = `in`.readString()
+		        val isAdult = `in`.readInt() != 0
+		        val isGeoLocation = `in`.readInt() != 0
 		        OnboardingStepUiModel(
-		            imageResourceStart,
-		            imageResource,
-		            secondImageResource,
-		            thirdImageResource,
-		            description,
-		            nextButtonText,
+		            position,
 		            skipButtonText,
+		            nextButtonText,
 		            title,
-		            screenTopImg,
-		            accept,
-		            moveToNext
+		            titleColor,
+		            description,
+		            descriptionColor,
+		            color,
+		            imageScreenTopUrl,
+		            isAdult,
+		            isGeoLocation
 		        )
 		    }
 

@@ -18,7 +18,7 @@ internal class OnboardingViewHolder(parent: ViewGroup) :
         ItemOnboardingBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: MutableList<Any>?, item: Any?) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Any item that is not an OnboardingStepUiModel, including null, makes this cast throw.
         val screen = item as OnboardingStepUiModel
 

@@ -1,8 +1,8 @@
 package app.onboarding.ui
 
 import android.view.View
-import ru.av.feature.onboarding.screens.onboarding.presentation.NextAction
-import ru.av.feature.onboarding.screens.onboarding.presentation.SkipAction
+import onboarding2.PrimaryButtonClick as NextAction
+import onboarding2.SecondaryButtonClick as SkipAction
 import ru.av.feature.onboarding.screens.onboarding.view.OnboardingFragment
 
 /**

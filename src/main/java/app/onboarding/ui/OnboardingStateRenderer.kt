@@ -16,8 +16,8 @@ class OnboardingStateRenderer(
         receiver.onboardingAdapter.submitList(state.steps)
 
         // With no current step, both buttons get null text.
-        binding.skipButton.setText(state.currentStep?.skipButtonText)
-        binding.nextButton.setText(state.currentStep?.nextButtonText)
+        binding.skipButton.setText(state.currentStep()?.skipButtonText)
+        binding.nextButton.setText(state.currentStep()?.nextButtonText)
 
         binding.groupLoading.isVisible = state.isLoading
     }

@@ -92,6 +92,8 @@ class AppStartTest {
             asked += top to (top?.view?.findViewById<android.view.View>(R.id.imageViewAVLogo)?.isShown == true)
             Screen()
         } as ScreenProvider
+        // Onboarding passed: the splash opens the start screen itself (OnboardingScreenTest: before that, the onboarding).
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
         val versionChecks = server.log.count { it == "GET /setting/version" }
         activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         for (i in 0 until 250) {
@@ -125,6 +127,7 @@ class AppStartTest {
         (app.provideRootDependencies() as RootDependenciesImpl).screenProvider = Proxy.newProxyInstance(
             ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java),
         ) { _, method, _ -> check(method.name == "startScreen") { method.name }; MainFragmentScreen() } as ScreenProvider
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         var main: MainFragment? = null
         for (i in 0 until 250) {
