@@ -20,5 +20,6 @@ object Endpoints {
         PushEndpoints,
         MoreEndpoints,
         RegionEndpoints,
+        OnboardingEndpoints,
     )
 }
