@@ -51,10 +51,30 @@ object CartEndpoints : Area {
             if (code.isNullOrBlank() && method == "PUT") {
                 cart.remove("promoCode")
             } else {
-                promo(area, code) ?: return@route Response.badRequest("Promo code ${code.orEmpty()} is not valid")
+                // The refusal's text goes in "name" too, the field the app's error mapping shows.
+                promo(area, code) ?: return@route "Promo code ${code.orEmpty()} is not valid".let { message ->
+                    Response(400, StubServer.error(message).apply { addProperty("name", message) })
+                }
                 cart.addProperty("promoCode", code)
             }
             Response.ok(cartData(server, area, cart))
+        }
+
+        // Sets the cart's delivery address (the query field "addressdata": a JSON object): the address book's address of
+        // its "id" (when the phone has one of that id) with the flat's details and the comment for the courier.
+        server.post("cart/address") { request ->
+            val cart = cartOf(server, area, request)
+            val data = request.query["addressdata"]?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() }
+                ?: return@post Response.badRequest("no address data")
+            val address = deliveryAddress(server, cart)?.deepCopy() ?: JsonObject()
+            data.get("id")?.asString?.takeIf { it.isNotEmpty() }?.let { id ->
+                bookOf(server, cart)?.find { it.get("id")?.asString == id }?.let { booked -> fromBook(booked, address) }
+            }
+            mapOf("apartment" to "apartmentOffice", "entrance" to "porch", "floor" to "floor", "intercom" to "intercom",
+                "comment" to "commentToAddress").forEach { (field, name) -> data.get(field)?.let { address.add(name, it) } }
+            data.get("privateHouse")?.let { address.add("privateHouse", it) }
+            cart.add("deliveryAddress", address)
+            Response.noContent()
         }
 
         server.delete("cart/clearall") { request ->
@@ -74,11 +94,32 @@ object CartEndpoints : Area {
     fun cartOf(server: StubServer, area: JsonObject, request: Request): JsonObject {
         val carts = area.getAsJsonObject("carts") ?: JsonObject().also { area.add("carts", it) }
         val owner = AuthEndpoints.phoneOf(server, request) ?: "guest"
-        return carts.getAsJsonObject(owner) ?: JsonObject().apply {
+        return (carts.getAsJsonObject(owner) ?: JsonObject().apply {
             addProperty("code", "C${carts.size() + 1}")
             add("entries", JsonArray())
             carts.add(owner, this)
-        }
+        }).apply { addProperty("owner", owner) }
+    }
+
+    /** The cart owner's address book (AddressEndpoints); none for a guest. */
+    private fun bookOf(server: StubServer, cart: JsonObject): List<JsonObject>? =
+        server.state.area("address").getAsJsonObject("users")?.getAsJsonArray(cart.get("owner")?.asString ?: "")
+            ?.map { it.asJsonObject }
+
+    /** An address book entry's place (its id, line and coordinates) written into [address]. */
+    private fun fromBook(booked: JsonObject, address: JsonObject) {
+        address.add("id", booked.get("id"))
+        address.addProperty("line1", (booked.get("line1") ?: booked.get("formattedAddress"))?.asString)
+        listOf("lat", "lon", "apartmentOffice", "porch", "floor", "intercom", "privateHouse", "commentToAddress")
+            .forEach { name -> booked.get(name)?.let { address.add(name, it) } }
+    }
+
+    /** The cart's delivery address: the one set for it, else the owner's default address, else none. */
+    fun deliveryAddress(server: StubServer, cart: JsonObject): JsonObject? {
+        cart.getAsJsonObject("deliveryAddress")?.let { return it }
+        val booked = bookOf(server, cart)?.let { book -> book.find { it.get("defaultAddress")?.asBoolean == true } ?: book.firstOrNull() }
+            ?: return null
+        return JsonObject().also { fromBook(booked, it) }
     }
 
     private fun product(server: StubServer, code: String): JsonObject? =
@@ -132,6 +173,9 @@ object CartEndpoints : Area {
         add("deliveryCost", price(delivery))
         add("totalPrice", price(subTotal - promoDiscount + delivery))
         promo?.let { add("promoCode", JsonObject().apply { add("code", it.get("code")) }) }
+        val owner = cart.get("owner")?.asString?.takeIf { it != "guest" }
+        deliveryAddress(server, cart)?.let { add("deliveryAddress", it.deepCopy().apply { addProperty("phone", owner.orEmpty()) }) }
+        owner?.let { add("customer", JsonObject().apply { addProperty("phone", it) }) }
     }
 
     private fun priceOf(product: JsonObject): Double = product.getAsJsonObject("price").get("price").asDouble

@@ -1,6 +1,7 @@
 // The stand-in backend's checkout: placing the signed-in phone's cart as an order (OrderApi.placeOrder). The order joins
-// the phone's order history (OrderEndpoints) as a new, unpaid online order made from the cart's entries and total, and the
-// cart is emptied; an empty cart or a guest is refused.
+// the phone's order history (OrderEndpoints) as a new, unpaid online order made from the cart's entries and total (after
+// its promo code), with the cart's delivery address (its flat details and comment) and payment method, and the cart is
+// emptied; an empty cart or a guest is refused. checkout/updatepaymentmethod chooses the cart's payment method.
 package server
 
 import com.google.gson.JsonArray
@@ -10,6 +11,13 @@ import java.time.format.DateTimeFormatter
 
 object CheckoutEndpoints : Area {
     override fun register(server: StubServer) {
+        // Chooses the cart's payment method (the query field "paymentCode"; none leaves it to be chosen for the order).
+        server.post("checkout/updatepaymentmethod") { request ->
+            val cart = CartEndpoints.cartOf(server, server.state.area("cart"), request)
+            request.query["paymentCode"]?.let { cart.addProperty("paymentCode", it) } ?: cart.remove("paymentCode")
+            Response.noContent()
+        }
+
         server.post("checkout/placeOrder") { request ->
             val orders = OrderEndpoints.ordersOf(server, server.state.area("orders"), request)
                 ?: return@post Response(401, StubServer.error("not signed in"))
@@ -29,6 +37,10 @@ object CheckoutEndpoints : Area {
                 addProperty("deliveryType", "DELIVERY_ON_TIME")
                 addProperty("productsCount", entries.size())
                 addProperty("paymentStatus", "NOT_PAID")
+                // The cart's delivery address with the flat's details and the comment, its payment method and promo code.
+                data.get("deliveryAddress")?.let { add("deliveryAddress", it) }
+                cart.get("paymentCode")?.let { add("paymentCode", it) }
+                data.getAsJsonObject("promoCode")?.let { add("promoCode", it.get("code")) }
                 add("payments", JsonArray())
                 add("entries", JsonArray().apply {
                     entries.map { it.asJsonObject }.forEach { e ->
@@ -44,6 +56,7 @@ object CheckoutEndpoints : Area {
             orders.add(order)
             cart.add("entries", JsonArray())
             cart.remove("promoCode")
+            cart.remove("paymentCode")
             Response.ok(JsonObject().apply { addProperty("code", "A-$id") })
         }
     }

@@ -1,11 +1,13 @@
 package initializers
 
+import checkoutdi.CheckoutComponentImpl
 import hostcomponent.BonusStatisticsHostComponentImpl
 import hostcomponent.DeliveryTypesHostComponent
 import hostcomponent.DiComponent
 import offersdi.OffersComponentImpl
 import productcollectiondi.ProductCollectionComponentImpl
 import ru.av.feature.catalog.screens.productcollection.view.ProductCollectionFragment
+import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
 import ru.av.feature.offers.screens.offers.view.OffersFragment
 import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
 import ru.av.feature.telretec.screens.stamp.StampStatisticsFragment
@@ -15,7 +17,7 @@ import ru.av.feature.deliverytypes.screens.deliverytypeshost.view.DeliveryTypesH
 /**
  * Makes the graph of the screen [owner] (the lazy initialiser its fragment holds the graph by), [kind]
  * telling which. Kind 1: the delivery types host's; kind 7: the offers screen's; kind 8: the bonus statistics
- * host's; kind 9: its stamp page's; kind 17: the product collection's.
+ * host's; kind 9: its stamp page's; kind 17: the product collection's; kind 22: the checkout's.
  */
 class ComponentInitializer(private val owner: Any, private val kind: Int) : () -> DiComponent {
 
@@ -25,6 +27,7 @@ class ComponentInitializer(private val owner: Any, private val kind: Int) : () -
         8 -> BonusStatisticsHostComponentImpl(owner as TelreTecHostFragment)
         9 -> StampStatisticsComponentImpl(owner as StampStatisticsFragment)
         17 -> ProductCollectionComponentImpl(owner as ProductCollectionFragment)
+        22 -> CheckoutComponentImpl(owner as CheckoutFragment)
         else -> throw IllegalArgumentException("no component of kind $kind in the build")
     }
 }

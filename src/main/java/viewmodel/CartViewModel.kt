@@ -10,6 +10,10 @@ import app.events2.ActionProcessor
 import app.nav.BaseViewModel
 import app.navigation2.ChainResult
 import app.navigation2.Exit
+import app.navigation2.LaunchCommand
+import app.navigation2.RootNavigation
+import app.screen.provider.CheckoutScreenProvider
+import ru.av.widgets.checkout.UserAction
 import app.price.ui.PriceUiModel
 import checkout.CheckoutUiModel
 import checkout2.CheckoutButtonState
@@ -27,7 +31,10 @@ data class CartState(val checkout: CheckoutUiModel?)
  * from the server when the screen opens) and turns the screen's taps into cart calls and
  * navigation effects.
  */
-class CartViewModel(private val cartRepository: CartRepository) : BaseViewModel(), ActionProcessor {
+class CartViewModel(
+    private val cartRepository: CartRepository,
+    private val checkoutScreens: CheckoutScreenProvider,
+) : BaseViewModel(), ActionProcessor {
     private val stateData = MutableLiveData<CartState>()
     val state: LiveData<CartState> = stateData
 
@@ -61,7 +68,11 @@ class CartViewModel(private val cartRepository: CartRepository) : BaseViewModel(
             CartAction.BackClick -> effectData.value = Exit(false)
             CartAction.ClearCartClick ->
                 addAction(cartRepository.clearCart().subscribeOn(Schedulers.io()).subscribe({}) { Logger2.e(it) })
-            // Sharing the cart, the carousels and checking out have no handler in the build yet.
+            // The checkout bar's button opens the checkout over the main screen.
+            is CartAction.Checkout -> if (action.action == UserAction.PayClicked) {
+                effectData.value = LaunchCommand(checkoutScreens.createCheckoutScreen(), RootNavigation(), emptyList(), false)
+            }
+            // Sharing the cart and the carousels have no handler in the build yet.
             else -> Unit
         }
     }

@@ -15,9 +15,9 @@ import app.checkout.model.SummaryUiModel
 import app.checkout.model.WeightNotificationUiModel
 import app.checkout.state.CheckoutViewModel
 import app.diff.DiffItem
-import app.ui.adapter2.ViewHolderFactory
+import adapter.ViewHolderFactory
 
-internal class CheckoutItemTypeResolver(
+class CheckoutItemTypeResolver(
     viewHolderFactory: ViewHolderFactory,
     actionProcessor: CheckoutViewModel
 ) : FactoryListAdapter(actionProcessor, viewHolderFactory) {

@@ -3,10 +3,9 @@ package checkout.items
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import app.addressmap.ui.FocusChangeListener
+import android.view.View
 import app.diff.DiffItem
 import app.events2.EventHandler
-import app.screens.actions.ClickActionListener
 import ru.av.widgets.inputview.InputView
 
 /**
@@ -22,11 +21,18 @@ internal abstract class CheckoutItemViewHolder(
     /**
      * One instance is shared by every input view passed to setFocusListeners on this holder.
      */
-    protected val focusListener = FocusChangeListener(1, this, actionProcessor)
+    protected val focusListener = View.OnFocusChangeListener { _, hasFocus ->
+        // The row shows itself selected while one of its fields has the focus.
+        itemView.isSelected = hasFocus
+    }
 
     fun bindItemClick(item: DiffItem) {
         // Replaces any earlier listener, so rebinding a recycled view does not stack handlers.
-        itemView.setOnClickListener(ClickActionListener(this, 4))
+        // A tap on the row outside its fields takes the focus from whichever field held it.
+        itemView.setOnClickListener {
+            itemView.requestFocus()
+            itemView.clearFocus()
+        }
     }
 
     fun setFocusListeners(vararg inputViews: InputView) {

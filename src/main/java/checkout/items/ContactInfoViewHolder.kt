@@ -4,12 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.model.ContactInfoUiModel
+import app.checkout.state.CommentChanged
 import app.checkout.state.EmailAddressChanged
 import app.checkout.state.PhoneNumberChanged
 import app.checkout.state.UseEmailChanged
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.checkout.databinding.ItemCheckoutContactInfoBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemCheckoutContactInfoBinding
 import ru.av.vkusomania.R
 
 internal class ContactInfoViewHolder(
@@ -24,19 +26,19 @@ internal class ContactInfoViewHolder(
     /**
      * Listeners are reinstalled on every bind. Each one closes over the item of that bind.
      */
-    override fun bind(list: List<Any>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         item as ContactInfoUiModel
         bindItemClick(item)
 
         with(binding) {
             // Both inputs share the holder's single focus listener.
-            setFocusListeners(inputViewPhoneNumber, inputViewEmail)
+            setFocusListeners(inputViewPhoneNumber, inputViewEmail, inputViewComment)
 
-            inputViewPhoneNumber.text = item.phoneNumber.formattedText
-            inputViewPhoneNumber.error = item.phoneNumber.error
+            inputViewPhoneNumber.setText(item.phoneNumber.formattedText)
+            inputViewPhoneNumber.setError(item.phoneNumber.error)
             // Only the three text fields are replaced in the copy. Other phone fields, such as
             // error, keep their values from the bound model.
-            inputViewPhoneNumber.setTextValueListener { valid, extracted, formatted ->
+            inputViewPhoneNumber.textValueListener = { valid, extracted, formatted ->
                 actionProcessor.handle(
                     PhoneNumberChanged(
                         item.phoneNumber.copy(
@@ -47,11 +49,11 @@ internal class ContactInfoViewHolder(
                     )
                 )
             }
-            inputViewEmail.text = item.email.formattedText
-            inputViewEmail.error = item.email.error
+            inputViewEmail.setText(item.email.formattedText)
+            inputViewEmail.setError(item.email.error)
             // Like the phone field, this copies the bound email model, so fields other than the
             // text ones keep their values as of this bind.
-            inputViewEmail.setTextValueListener { valid, extracted, formatted ->
+            inputViewEmail.textValueListener = { valid, extracted, formatted ->
                 actionProcessor.handle(
                     EmailAddressChanged(
                         item.email.copy(
@@ -61,6 +63,12 @@ internal class ContactInfoViewHolder(
                         )
                     )
                 )
+            }
+
+            // The order comment for the courier is kept as typed.
+            inputViewComment.setText(item.comment.formattedText)
+            inputViewComment.textValueListener = { _, extracted, formatted ->
+                actionProcessor.handle(CommentChanged(item.comment.copy(formattedText = formatted, extractedText = extracted)))
             }
 
             // With email off, the field is GONE and takes no space, but its text and error are

@@ -12,7 +12,8 @@ import app.checkout.state.IntercomDataChanged
 import app.checkout.state.IsPrivatePropertyChanged
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.checkout.databinding.ItemCheckoutDeliveryAddressBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemCheckoutDeliveryAddressBinding
 import ru.av.vkusomania.R
 
 internal class DeliveryAddressViewHolder(
@@ -24,7 +25,7 @@ internal class DeliveryAddressViewHolder(
         ItemCheckoutDeliveryAddressBinding.bind(holder.itemView)
     }
 
-    override fun bind(list: List<Any>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         item as DeliveryAddressUiModel
         bindItemClick(item)
         with(binding) {
@@ -41,28 +42,28 @@ internal class DeliveryAddressViewHolder(
             }
             deliveryTypeIcon.setImageResource(iconRes)
 
-            inputViewApartment.text = item.apartment.formattedText
+            inputViewApartment.setText(item.apartment.formattedText)
             // The apartment field takes a whole input state, unlike the other fields, which take
             // only an error.
             inputViewApartment.inputViewState = item.apartment.state
             // Only the formatted text is carried into the event. The validity and extracted values
             // are ignored for these address fields.
-            inputViewApartment.setTextValueListener { _, _, formatted ->
+            inputViewApartment.textValueListener = { _, _, formatted ->
                 actionProcessor.handle(ApartmentDataChanged(item.apartment.copy(formattedText = formatted)))
             }
-            inputViewFloor.text = item.floor.formattedText
-            inputViewFloor.error = item.floor.error
-            inputViewFloor.setTextValueListener { _, _, formatted ->
+            inputViewFloor.setText(item.floor.formattedText)
+            inputViewFloor.setError(item.floor.error)
+            inputViewFloor.textValueListener = { _, _, formatted ->
                 actionProcessor.handle(FloorDataChanged(item.floor.copy(formattedText = formatted)))
             }
-            inputViewEntrance.text = item.entrance.formattedText
-            inputViewEntrance.error = item.entrance.error
-            inputViewEntrance.setTextValueListener { _, _, formatted ->
+            inputViewEntrance.setText(item.entrance.formattedText)
+            inputViewEntrance.setError(item.entrance.error)
+            inputViewEntrance.textValueListener = { _, _, formatted ->
                 actionProcessor.handle(EntranceDataChanged(item.entrance.copy(formattedText = formatted)))
             }
-            inputViewIntercom.text = item.intercom.formattedText
-            inputViewIntercom.error = item.intercom.error
-            inputViewIntercom.setTextValueListener { _, _, formatted ->
+            inputViewIntercom.setText(item.intercom.formattedText)
+            inputViewIntercom.setError(item.intercom.error)
+            inputViewIntercom.textValueListener = { _, _, formatted ->
                 actionProcessor.handle(IntercomDataChanged(item.intercom.copy(formattedText = formatted)))
             }
 

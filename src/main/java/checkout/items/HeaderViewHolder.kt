@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checkout.model.HeaderItemUiModel
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.checkout.databinding.ItemCheckoutHeaderBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemCheckoutHeaderBinding
 import ru.av.vkusomania.R
 
 /**
@@ -20,7 +21,7 @@ internal class HeaderViewHolder(
         ItemCheckoutHeaderBinding.bind(holder.itemView)
     }
 
-    override fun bind(list: List<Any>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         item as HeaderItemUiModel
         bindItemClick(item)
         with(binding) {

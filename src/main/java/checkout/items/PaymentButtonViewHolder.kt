@@ -2,10 +2,11 @@ package checkout.items
 
 import android.view.ViewGroup
 import androidx.core.view.isGone
-import databinding.ItemCheckoutPaymentButtonBinding
+import ru.av.vkusomania.databinding.ItemCheckoutPaymentButtonBinding
 import app.events2.EventHandler
 import app.checkout.model.PaymentButtonUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import state.ProceedPaymentAction
 
@@ -15,7 +16,7 @@ internal class PaymentButtonViewHolder(parent: ViewGroup, actionProcessor: Event
         ItemCheckoutPaymentButtonBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any?>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as PaymentButtonUiModel
         bindItemClick(item)
         with(binding) {

@@ -1,11 +1,12 @@
 package checkout.items
 
 import android.view.ViewGroup
-import databinding.ItemCheckoutPaymentMethodsBinding
+import ru.av.vkusomania.databinding.ItemCheckoutPaymentMethodsBinding
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.checkout.model.PaymentMethodListUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 internal class PaymentMethodsViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
@@ -19,16 +20,14 @@ internal class PaymentMethodsViewHolder(parent: ViewGroup, actionProcessor: Even
      * passes carousel actions on unchanged.
      */
     init {
-        binding.paymentMethodsView.setActionProcessor(
-            CarouselActionHandler(actionProcessor) { it }
-        )
+        binding.paymentMethodsView.actionProcessor = CarouselActionHandler(actionProcessor) { it }
     }
 
-    override fun bind(payloads: List<Any?>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as PaymentMethodListUiModel
         bindItemClick(item)
         with(binding) {
-            paymentMethodsView.setPaymentMethods(item.paymentInfo)
+            paymentMethodsView.paymentMethods = item.paymentInfo
         }
     }
 }

@@ -2,11 +2,12 @@ package checkout.items
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import databinding.ItemCheckoutPromoCodeBinding
+import ru.av.vkusomania.databinding.ItemCheckoutPromoCodeBinding
 import app.events2.EventHandler
 import app.checkout.model.PromoCodeStatus
 import app.checkout.model.PromoCodeUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import app.checkout.state.DeletePromoCodeAction
 import state.PromoCodeChangedAction
@@ -17,7 +18,7 @@ internal class PromoCodeViewHolder(parent: ViewGroup, actionProcessor: EventHand
         ItemCheckoutPromoCodeBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any?>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as PromoCodeUiModel
         with(binding) {
             bindItemClick(item)
@@ -55,9 +56,9 @@ internal class PromoCodeViewHolder(parent: ViewGroup, actionProcessor: EventHand
             )
 
             with(inputViewPromoCode) {
-                text = item.code
+                setText(item.code)
                 isEnabled = state != PromoCodeStatus.LOADING
-                error = item.error
+                setError(item.error)
                 // Values equal to the bound code are ignored, so only user edits produce an
                 // action.
                 setTextValueListener { value ->

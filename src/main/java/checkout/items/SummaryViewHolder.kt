@@ -3,11 +3,12 @@ package checkout.items
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import databinding.ItemCheckoutSummaryBinding
+import ru.av.vkusomania.databinding.ItemCheckoutSummaryBinding
 import app.events2.EventHandler
 import extensions.pluralBonus
 import app.checkout.model.SummaryUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import state.ToggleOrderInfoAction
 
@@ -17,37 +18,37 @@ internal class SummaryViewHolder(parent: ViewGroup, actionProcessor: EventHandle
         ItemCheckoutSummaryBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any?>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as SummaryUiModel
         with(binding) {
             bindItemClick(item)
             with(item) {
                 with(totalOrderSum) {
-                    setUiModel(totalValue)
+                    uiModel = totalValue
                 }
                 with(totalPositionSum) {
-                    setUiModel(summaryValue)
+                    uiModel = summaryValue
                 }
                 with(discount) {
-                    setUiModel(saleValue)
+                    uiModel = saleValue
                 }
                 with(deliveryPrice) {
-                    setUiModel(deliveryValue)
+                    uiModel = deliveryValue
                 }
                 with(groupStamps) {
                     // Stamps show only when present, priced above zero, and expanded.
-                    isVisible = stamps != null && stamps.actualPrice.value > 0 && expanded
+                    isVisible = stamps != null && stamps.actualPrice.raw > 0 && expanded
                 }
                 // stampCost is updated only when stamps are non-null; the group above is hidden
                 // otherwise.
-                stamps?.let { stampCost.setUiModel(it) }
+                stamps?.let { stampCost.uiModel = it }
                 with(groupBonuses) {
                     // Visibility needs non-null bonuses, but the price threshold comes from
                     // bonusesInRub.
                     isVisible =
-                        bonuses != null && bonusesInRub.actualPrice.value > 0 && expanded
+                        bonuses != null && bonusesInRub.actualPrice.raw > 0 && expanded
                 }
-                bonusPoints.setUiModel(bonusesInRub)
+                bonusPoints.uiModel = bonusesInRub
                 // The bonus count is converted to Int before pluralising. A null bonuses value
                 // passes null as the format argument.
                 amountBonuses.text = root.context.getString(

@@ -7,10 +7,9 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import bottomsheet.BottomSheetConfig
-import app.cart6.MultiLambda
 import app.checkout.model.CheckoutAlertUiModel
 import app.checkout.model.HeaderItemUiModel
-import app.checkout.state.CheckoutScreenState
+import app.checkout.state.ItemsWrapper as CheckoutScreenState
 import app.checkout.state.HideKeyboard
 import app.checkout.state.Loading
 import app.checkout.state.NavigationEvent
@@ -19,12 +18,11 @@ import app.checkout.state.ShowMessageScreen
 import app.checkout.model.SberPayFlowConfig
 import app.checkout.state.StartSberPayFlow
 import app.checkout.state.ThemeState
-import app.common.ViewModelCallback
-import app.deeplink.createMessageFragment
-import app.dispatch3.DispatchLambda
 import helpers.NavigationHelper
 import app.module.Effect
-import app.views.DateUtils2
+import keyboard.hideKeyboard
+import app.checkout.state.OnSberPayFlowComplete
+import spay.sdk.api.PaymentResult
 import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
@@ -109,11 +107,10 @@ class CheckoutEventObserver(
                             // error and the previous alert.
                             contentAdapter.submitList(
                                 items,
-                                ViewModelCallback(
+                                CheckoutListCommitted(
                                     checkoutModel.error,
                                     contentAdapter.currentList.find { it is CheckoutAlertUiModel },
-                                    this,
-                                    items
+                                    fragment,
                                 )
                             )
                         }
@@ -130,7 +127,7 @@ class CheckoutEventObserver(
                     HideKeyboard -> {
                         with(fragment) {
                             // Hides the keyboard for the checkout recycler view.
-                            DateUtils2.hideKeyboard(fragment, binding.recyclerViewCheckout)
+                            hideKeyboard(fragment, binding.recyclerViewCheckout)
                         }
                     }
 
@@ -141,17 +138,18 @@ class CheckoutEventObserver(
                             // effect.hasSwiper is true.
                             BaseBottomSheetDialog.newInstance(
                                 BottomSheetConfig().apply {
-                                    closeOnBlur = false
-                                    addBottomPadding = null
-                                    showSwiper = effect.hasSwiper
+                                    isCancelable = false
+                                    hasSwiper = effect.hasSwiper
                                 }
                             ).apply {
                                 // The content fragment is set before showSheet. The sheet is added
                                 // to parentFragmentManager under the tag "MessageFragment".
                                 setContentFragment(
                                     MessageFragment.createMessageFragment(
-                                        args = screenArguments,
-                                        buttonHandler = DispatchLambda(fragment, 19)
+                                        screenArguments,
+                                        // The message's link action has no handler in the checkout's view model yet.
+                                        onPositiveClick = null,
+                                        onNegativeClick = null,
                                     )
                                 )
                             }.showSheet(parentFragmentManager, "MessageFragment")
@@ -177,12 +175,31 @@ class CheckoutEventObserver(
                                 config.orderNumber,
                                 requireContext().applicationContext.packageName,
                                 Locale.getDefault().language,
-                                MultiLambda(17, this, effect.orderCode)
+                                { result: PaymentResult ->
+                                    // Processing is ignored. Only a final outcome is forwarded.
+                                    if (result !is PaymentResult.Processing) {
+                                        actionProcessor.handle(OnSberPayFlowComplete(effect.orderCode))
+                                    }
+                                }
                             )
                         }
                     }
                 }
             }
         }
+    }
+}
+
+/**
+ * Runs once the checkout list has taken its new rows: a new alert (one the list did not show
+ * before) is scrolled into view at the top.
+ */
+class CheckoutListCommitted(
+    private val error: CheckoutAlertUiModel?,
+    private val previousAlert: Any?,
+    private val fragment: CheckoutFragment,
+) : Runnable {
+    override fun run() {
+        if (error != null && error != previousAlert) fragment.binding.recyclerViewCheckout.scrollToPosition(0)
     }
 }

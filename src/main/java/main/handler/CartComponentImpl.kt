@@ -8,6 +8,7 @@ import app.di.MainComponentImpl
 import app.events2.ActionProcessor
 import app.navigation2.AppRouter
 import app.navigation2.ChainResult
+import app.screen.provider.CheckoutScreenProvider
 import app.navigation2.requireNavigationControllerAny
 import app.product.effects.FavoritesSnack
 import effects.EffectPublisher
@@ -53,7 +54,7 @@ internal class CartComponentImpl(val fragment: CartFragment) {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                CartViewModel(graph.cartRepositoryProvider.get()) as T
+                CartViewModel(graph.cartRepositoryProvider.get(), CheckoutScreenProvider()) as T
         },
     )[CartViewModel::class.java]
 

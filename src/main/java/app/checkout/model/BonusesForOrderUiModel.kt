@@ -2,7 +2,7 @@ package app.checkout.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.category.ui.ParcelableCreator
+import app.parcelable.ParcelableCreator
 
 class BonusesForOrderUiModel(
     @JvmField
@@ -23,9 +23,8 @@ class BonusesForOrderUiModel(
      * Every instance shares the class name as its key, so diffing treats any two of these as the
      * same slot and compares content through equals.
      */
-    override fun getKey(): Any {
-        return BonusesForOrderUiModel::class.java.simpleName
-    }
+    override val diffKey: Any
+        get() = BonusesForOrderUiModel::class.java.simpleName
 
     override fun describeContents(): Int {
         return 0
@@ -83,9 +82,16 @@ class BonusesForOrderUiModel(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<BonusesForOrderUiModel> =
-            ParcelableCreator(18) as Parcelable.Creator<BonusesForOrderUiModel>
+        val CREATOR: Parcelable.Creator<BonusesForOrderUiModel> = ParcelableCreator.create { source ->
+            BonusesForOrderUiModel(
+                source.readLong(),
+                source.readInt(),
+                source.readInt(),
+                source.readInt(),
+                source.readString(),
+                source.readInt() != 0,
+            )
+        }
     }
 }

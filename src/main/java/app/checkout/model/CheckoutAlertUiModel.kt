@@ -2,7 +2,7 @@ package app.checkout.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.category.ui.ParcelableCreator
+import app.parcelable.ParcelableCreator
 
 class CheckoutAlertUiModel(
     @JvmField
@@ -20,9 +20,8 @@ class CheckoutAlertUiModel(
     /**
      * The key is the alert code, so two alerts with the same code occupy one slot in a diff.
      */
-    override fun getKey(): Any {
-        return code
-    }
+    override val diffKey: Any
+        get() = code
 
     override fun describeContents(): Int {
         return 0
@@ -74,7 +73,8 @@ class CheckoutAlertUiModel(
         if (this.titleIconResId == null) {
             out.writeInt(0)
         } else {
-            kotlin.collections.a_2.z(out, 1, this.titleIconResId)
+            out.writeInt(1)
+            out.writeInt(this.titleIconResId)
         }
         if (this.actionTextResId == null) {
             out.writeInt(0)
@@ -87,9 +87,16 @@ class CheckoutAlertUiModel(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
+        /** valueOf throws on a null or unknown name, so the written string must be an ActionType constant name. */
         @JvmField
-        val CREATOR: Parcelable.Creator<CheckoutAlertUiModel> =
-            ParcelableCreator(19) as Parcelable.Creator<CheckoutAlertUiModel>
+        val CREATOR: Parcelable.Creator<CheckoutAlertUiModel> = ParcelableCreator.create { source ->
+            CheckoutAlertUiModel(
+                ActionType.valueOf(source.readString()!!),
+                source.readString()!!,
+                if (source.readInt() == 0) null else source.readInt(),
+                if (source.readInt() == 0) null else source.readInt(),
+                source.readInt() != 0,
+            )
+        }
     }
 }

@@ -2,7 +2,7 @@ package app.checkout.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.category.ui.ParcelableCreator
+import app.parcelable.ParcelableCreator
 
 class CheckoutFragmentUiModel(
     @JvmField
@@ -37,9 +37,22 @@ class CheckoutFragmentUiModel(
      * A constant key means a diff list is expected to hold at most one such model. Changes show up
      * as content differences.
      */
-    override fun getKey(): Any {
-        return CheckoutFragmentUiModel::class.java.simpleName
-    }
+    override val diffKey: Any
+        get() = CheckoutFragmentUiModel::class.java.simpleName
+
+    /** This model with the given sections in place of its own (the callers name the sections they change). */
+    fun copy(
+        deliveryAddress: DeliveryAddressUiModel = this.deliveryAddress,
+        contactInformation: ContactInfoUiModel = this.contactInformation,
+        promoCode: PromoCodeUiModel = this.promoCode,
+        paymentMethodList: PaymentMethodListUiModel = this.paymentMethodList,
+        summary: SummaryUiModel = this.summary,
+        buttonUiModel: PaymentButtonUiModel = this.buttonUiModel,
+        sberPayButton: SberPayButtonUiModel? = this.sberPayButton,
+    ): CheckoutFragmentUiModel = copy(
+        this, deliveryAddress, contactInformation, promoCode, paymentMethodList, summary, buttonUiModel,
+        sberPayButton, null, null, 0x1FFF and 0x2.inv() and 0x4.inv() and 0x8.inv() and 0x10.inv() and 0x20.inv() and 0x200.inv() and 0x400.inv()
+    )
 
     override fun describeContents(): Int {
         return 0
@@ -156,10 +169,34 @@ class CheckoutFragmentUiModel(
     }
 
     companion object {
+        /** A nested model of the parcel, read inline through its own creator (no class name precedes it). */
         @Suppress("UNCHECKED_CAST")
+        private inline fun <reified T : Parcelable> Parcel.readInline(): T =
+            (T::class.java.getField("CREATOR").get(null) as Parcelable.Creator<T>).createFromParcel(this)
+
+        /**
+         * Nested models are read inline through their CREATORs with no class name. Optional ones
+         * are preceded by an int flag, and 0 means absent, so the nested model is not read at all.
+         * Dropping a flag or reordering shifts every field after it.
+         */
         @JvmField
-        val CREATOR: Parcelable.Creator<CheckoutFragmentUiModel> =
-            ParcelableCreator(20) as Parcelable.Creator<CheckoutFragmentUiModel>
+        val CREATOR: Parcelable.Creator<CheckoutFragmentUiModel> = ParcelableCreator.create { source ->
+            CheckoutFragmentUiModel(
+                source.readString()!!,
+                source.readInline(),
+                source.readInline(),
+                source.readInline(),
+                source.readInline(),
+                source.readInline(),
+                if (source.readInt() == 0) null else BonusesForOrderUiModel.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else CheckoutAlertUiModel.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else source.readInline(),
+                source.readInline(),
+                if (source.readInt() == 0) null else source.readInline(),
+                source.readString(),
+                if (source.readInt() != 0) source.readInline() else null
+            )
+        }
 
         /**
          * Builds a new model from an existing one. A mask of 0x1FFF keeps all thirteen fields. A

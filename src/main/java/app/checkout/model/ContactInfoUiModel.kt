@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * The checkout's contact row: the phone, whether a receipt e-mail is wanted and the e-mail;
+ * The checkout's contact row: the phone, whether a receipt e-mail is wanted, the e-mail and the order comment;
  * [isValid] tells whether the order may go with them.
  */
 @Parcelize
@@ -13,6 +13,8 @@ data class ContactInfoUiModel(
     val useEmail: Boolean,
     val email: TextInputUiModel,
     val isValid: Boolean,
+    /** The order comment for the courier, sent with the order. */
+    val comment: TextInputUiModel = TextInputUiModel(),
 ) : UiModelBase(), Parcelable {
 
     /** One contact row per checkout list. */

@@ -22,7 +22,6 @@ data class SummaryUiModel(
      * Type name is the simple class name, so it never depends on field values like expanded or
      * isValid.
      */
-    override fun getTypeName(): Any {
-        return SummaryUiModel::class.java.simpleName
-    }
+    override val diffKey: Any
+        get() = SummaryUiModel::class.java.simpleName
 }

@@ -8,6 +8,7 @@ import app.checkout.state.ContactEvent
 import app.checkout.state.EmailAddressChanged
 import app.checkout.state.PhoneNumberChanged
 import app.checkout.state.UseEmailChanged
+import app.checkout.state.CommentChanged
 import app.validation.EmailValidator
 import ru.av.vkusomania.R
 
@@ -61,6 +62,9 @@ class ContactInfoValidationStrategy(
                 is UseEmailChanged -> itemToModify.copy(
                     useEmail = action.useEmail
                 )
+
+                // The comment is free text: it is kept as typed.
+                is CommentChanged -> itemToModify.copy(comment = action.data)
             }
 
         // Valid when the phone has no error and is complete, and, if e-mail is used, the e-mail has no error

@@ -29,7 +29,7 @@ class PaymentInfoValidationStrategy(
                             } else {
                                 method.savedTokens
                             },
-                            isChecked = action.method.paymentCode == method.paymentCode
+                            isSelected = action.method.paymentCode == method.paymentCode
                         )
                     },
                     isSpecialOrder = paymentListUiModel.isSpecialOrder
@@ -42,12 +42,8 @@ class PaymentInfoValidationStrategy(
             else -> {
                 action as SummaryAction
                 itemToModify as SummaryUiModel
-                // Every summary update also sets expanded, so new data always shows the summary
-                // open.
-                itemToModify.copy(
-                    data = action.data,
-                    expanded = true
-                )
+                // The summary as the action gives it (a tap on the row flips its expanded flag).
+                action.data
             }
         }
     }

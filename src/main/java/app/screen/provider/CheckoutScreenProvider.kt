@@ -1,7 +1,17 @@
 package app.screen.provider
 
+import app.navigation2.ScreenKey
+import app.parcelable.OrderStatusScreenArgument
+import checkout.navigation.OrderStatusScreen
+import navigation.screen.CheckoutScreen
+
 /**
- * The per-area screen provider of the checkout that the screen graphs hand to ScreenProviderImpl. Nothing
- * calls a member of it: ScreenProviderImpl builds the area's screen keys itself.
+ * The per-area screen provider of the checkout that the screen graphs hand to ScreenProviderImpl:
+ * the cart's "go to checkout" opens the checkout screen it makes, and the checkout the placed order's status.
  */
-class CheckoutScreenProvider
+class CheckoutScreenProvider {
+    fun createCheckoutScreen(): ScreenKey = CheckoutScreen()
+
+    /** The order status screen of a placed order (ScreenProviderImpl's createCartScreen makes the same key). */
+    fun createOrderStatusScreen(arg: OrderStatusScreenArgument): ScreenKey = OrderStatusScreen(arg)
+}

@@ -360,8 +360,11 @@ abstract class BaseInputField : TextInputItem {
         editText?.setOnFocusChangeListener { _, hasFocus ->
             handleFocusChange(hasFocus)
         }
-        editText?.valueListener = { _, _, _ ->
+        // The masked text's each change reaches the view's value listener (InputView.textValueListener,
+        // kept as the validator): whether the mask is filled, the extracted value and the text as shown.
+        editText?.valueListener = { filled, extracted, formatted ->
             onUnbound()
+            validator?.invoke(filled, extracted.orEmpty(), formatted.orEmpty())
         }
         editText?.setOnEditorActionListener(EditorActionForwarder(this))
         editText?.doAfterTextChanged { text ->

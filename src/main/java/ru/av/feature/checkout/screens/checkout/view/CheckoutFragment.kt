@@ -6,16 +6,16 @@ import analytics.params2.ScreenName
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import checkoutadapter.CheckoutAdapter
-import checkoutadapter.CheckoutItemType
+import checkout.items.CheckoutItemTypeResolver as CheckoutAdapter
+import checkout.items.CheckoutItemType
 import app.recycler.decoration.ViewTypeSpacingDecoration
 import checkoutdi.CheckoutComponentImpl
 import checkoutlambdas.CheckoutLambdas
-import checkoutobservers.CheckoutFragmentObserver
-import checkoutviewmodel.CheckoutViewModel
+import checkout.view.CheckoutEventObserver as CheckoutFragmentObserver
+import app.checkout.state.CheckoutViewModel
 import clicklisteners.FragmentClickListener
-import components.ComponentInitializer
-import databinding.FragmentCheckoutBinding
+import initializers.ComponentInitializer
+import ru.av.vkusomania.databinding.FragmentCheckoutBinding
 import app.ui.decoration.DividerItemDecoration
 import effects.EffectsPublisher
 import effects.effects
@@ -27,10 +27,11 @@ import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import screenanalytics.AnalyticsScreen
-import screenanalytics.ScreenAnalyticsDelegate
+import app.navigation.ScreenNavigator as ScreenAnalyticsDelegate
 import app.store3.LifecycleHolder
-import ui.configure
+import checkoutlambdas.configure
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import viewholders.ViewHolderFactory
 
 /**
@@ -56,12 +57,12 @@ class CheckoutFragment :
     val componentHolder: Lazy<Any> = lazy(ComponentInitializer(this, 22))
 
     val binding: FragmentCheckoutBinding by viewBinding(
-        CheckoutLambdas(12),
+        FragmentCheckoutBinding::bind,
         ViewBindingDelegates.emptyCallback
     )
 
     override fun analyticsTrack() {
-        screenAnalytics.analyticsTrack()
+        screenAnalytics.navigate()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -103,21 +104,20 @@ class CheckoutFragment :
         recyclerView.addItemDecoration(DividerItemDecoration(itemsPadding))
         val errorItemsOffset = recyclerView.context.resources.getDimensionPixelSize(R.dimen.cart_error_items_offset)
         val deliveryAddressType = CheckoutItemType.DELIVERY_ADDRESS
-        recyclerView.addItemDecoration(ViewTypeSpacingDecoration(errorItemsOffset, intArrayOf(6)))
+        recyclerView.addItemDecoration(ViewTypeSpacingDecoration(errorItemsOffset, *intArrayOf(6)))
         recyclerView.configure(CheckoutLambdas.recyclerViewConfigurator)
 
         // Panel actions pass through panelActionMapper before reaching the same processor the rest
         // of the screen uses.
-        checkoutBinding.checkoutPanel.setActionProcessor(
+        checkoutBinding.checkoutPanel.actionProcessor =
             MappingActionProcessor(actionProcessor, CheckoutLambdas.panelActionMapper)
-        )
         checkoutBinding.buttonBack.setOnClickListener(FragmentClickListener(this, 2))
 
         // Observers are registered last so that the adapter, decorations and error delegate all
         // exist before any state or effect is handled.
         stateProvider.lifecycle.observe(viewLifecycleOwner, CheckoutFragmentObserver(this, 0))
-        effectPublisher.effects.observe(viewLifecycleOwner, CheckoutFragmentObserver(this, 1))
-        errorHandlerDelegate.observe(viewLifecycleOwner)
+        effectPublisher.effects.observe(viewLifecycleOwner, CheckoutFragmentObserver(this, 1)::onChanged)
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }
 
     companion object

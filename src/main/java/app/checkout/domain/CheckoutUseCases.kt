@@ -1,0 +1,69 @@
+package app.checkout.domain
+
+import api.CartApi
+import api.OrderApi
+import app.cart.model.CartPromoRequest
+import app.cart.network.CartNetworkData
+import app.cart.network.PromoCodeNetworkData
+import io.reactivex.rxjava3.core.Single
+import org.json.JSONObject
+import product.replacement.CartRepository
+
+/** The checkout's data: the signed-in user's cart as the server has it now. */
+class GetCheckoutInfoUseCase(private val cartApi: CartApi) {
+    operator fun invoke(): Single<CartNetworkData> = cartApi.getItems()
+}
+
+/** A promo code change of the checkout; it answers the cart with the change made. */
+interface PromoCodeActionSource {
+    operator fun invoke(request: CartPromoRequest): Single<CartNetworkData>
+}
+
+/** Applies the typed promo code to the cart; the server refuses an unknown one. */
+class ApplyPromoCodeUseCase(private val cartApi: CartApi) : PromoCodeActionSource {
+    override fun invoke(request: CartPromoRequest): Single<CartNetworkData> =
+        cartApi.applyPromoCode(PromoCodeNetworkData(request.code))
+}
+
+/** Takes the promo code off the cart (the code changed to none). */
+class DeletePromoCodeUseCase(private val cartApi: CartApi) : PromoCodeActionSource {
+    override fun invoke(request: CartPromoRequest): Single<CartNetworkData> =
+        cartApi.updatePromoCode(PromoCodeNetworkData(request.newCode.orEmpty()))
+}
+
+/**
+ * Places the order: the delivery address's details and the comment go to the cart's address, the
+ * payment method (none: paid on the order status screen) is chosen, then the cart becomes an order
+ * and the app's cart is loaded again (empty now); it answers the order's code.
+ */
+class CheckoutUseCase(
+    private val cartApi: CartApi,
+    private val orderApi: OrderApi,
+    private val cartRepository: CartRepository,
+) {
+    fun placeOrder(
+        addressId: String?,
+        apartment: String,
+        entrance: String,
+        floor: String,
+        intercom: String,
+        isPrivateHouse: Boolean,
+        comment: String,
+        paymentCode: String?,
+    ): Single<String> {
+        val address = JSONObject()
+            .put("id", addressId.orEmpty())
+            .put("apartment", apartment)
+            .put("entrance", entrance)
+            .put("floor", floor)
+            .put("intercom", intercom)
+            .put("privateHouse", isPrivateHouse)
+            .put("comment", comment)
+        return cartApi.setCartAddress(address.toString())
+            .andThen(orderApi.updatePaymentMethod(paymentCode))
+            .andThen(orderApi.placeOrder())
+            .map { response -> response.orderCode }
+            // The app's cart is loaded again: the server has emptied it.
+            .flatMap { code -> cartRepository.loadCart(false).map { code }.onErrorReturnItem(code) }
+    }
+}

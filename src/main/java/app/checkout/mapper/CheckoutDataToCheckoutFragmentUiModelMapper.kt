@@ -1,0 +1,96 @@
+package app.checkout.mapper
+
+import app.cart.network.AreaType
+import app.cart.network.CartNetworkData
+import app.checkout.model.CheckoutFragmentUiModel
+import app.checkout.model.ContactInfoUiModel
+import app.checkout.model.DeliveryAddressUiModel
+import app.checkout.model.DeliveryType
+import app.checkout.model.PaymentButtonUiModel
+import app.checkout.model.PaymentMethodListUiModel
+import app.checkout.model.PromoCodeStatus
+import app.checkout.model.PromoCodeUiModel
+import app.checkout.model.SummaryUiModel
+import app.checkout.model.TextInputUiModel
+import app.network2.PriceNetworkData
+import app.payment2.PaymentInfoUiModel
+import app.price.ui.PriceUiModel
+import app.price.ui.PriceValue
+import location.Coordinates
+import ru.av.vkusomania.R
+
+/**
+ * The checkout screen's sections made from the server's cart: its delivery address with the
+ * apartment details, the contacts, the promo code applied, the totals and the pay button. The cart
+ * offers no payment method here: the order is paid on the order status screen.
+ */
+class CheckoutDataToCheckoutFragmentUiModelMapper {
+
+    fun map(cart: CartNetworkData): CheckoutFragmentUiModel {
+        val address = cart.deliveryAddress
+        val deliveryType = when (cart.areaType) {
+            AreaType.QUICK -> DeliveryType.QUICK_DELIVERY
+            AreaType.SPECIAL_ORDER_PICKUP -> DeliveryType.PICKUP
+            else -> DeliveryType.DELIVERY
+        }
+        val isPrivate = address?.privateHouse ?: false
+        val apartment = TextInputUiModel(address?.apartmentOffice.orEmpty(), address?.apartmentOffice.orEmpty())
+        val deliveryAddress = DeliveryAddressUiModel(
+            id = address?.id,
+            addressLine = address?.address ?: address?.displayName,
+            dateLine = cart.pickupDateText,
+            isPrivateProperty = isPrivate,
+            apartment = apartment,
+            entrance = TextInputUiModel(address?.porch.orEmpty(), address?.porch.orEmpty()),
+            floor = TextInputUiModel(address?.floor.orEmpty(), address?.floor.orEmpty()),
+            intercom = TextInputUiModel(address?.intercom.orEmpty(), address?.intercom.orEmpty()),
+            // An address is needed; a delivery to a flat needs its number too.
+            isValid = address != null && (isPrivate || deliveryType == DeliveryType.PICKUP || apartment.formattedText.isNotBlank()),
+            deliveryType = deliveryType,
+            location = address?.let { Coordinates(it.lat, it.lon) },
+        )
+        val phone = address?.phone ?: cart.customer?.phone.orEmpty()
+        val email = cart.customer?.orderUserEmail.orEmpty()
+        val contactInformation = ContactInfoUiModel(
+            phoneNumber = TextInputUiModel(phone, phone, phone.isNotBlank(), null, null),
+            useEmail = email.isNotBlank(),
+            email = TextInputUiModel(email, email),
+            isValid = phone.isNotBlank(),
+            comment = TextInputUiModel(address?.commentToAddress.orEmpty(), address?.commentToAddress.orEmpty()),
+        )
+        val code = cart.promoCode?.code
+        val promoCode = PromoCodeUiModel(
+            code = code.orEmpty(),
+            state = if (code.isNullOrBlank()) PromoCodeStatus.EMPTY else PromoCodeStatus.ACCEPTED,
+        )
+        val summary = SummaryUiModel(
+            totalValue = price(cart.totalPrice),
+            summaryValue = price(cart.subTotalPrice),
+            saleValue = price(cart.discount),
+            deliveryValue = price(cart.deliveryCost),
+            stampsInRub = cart.totalStampsDiscount?.let { price(it) },
+            stamps = cart.totalStamps?.let { PriceUiModel(PriceValue(it.toDouble())) },
+            bonusesInRub = PriceUiModel(PriceValue(cart.roublesAmountForBonuses ?: 0.0)),
+            bonuses = cart.bonusForOrder?.toInt(),
+            expanded = false,
+            isValid = true,
+        )
+        return CheckoutFragmentUiModel(
+            cart.code,
+            deliveryAddress,
+            contactInformation,
+            promoCode,
+            PaymentMethodListUiModel(PaymentInfoUiModel(emptyList(), false, false, false)),
+            summary,
+            null,
+            null,
+            null,
+            PaymentButtonUiModel(null, R.string.checkout_apply_button_text, true, false, true),
+            null,
+            null,
+            null,
+        )
+    }
+
+    private fun price(price: PriceNetworkData?): PriceUiModel = PriceUiModel(PriceValue(price?.price ?: 0.0))
+}

@@ -1,0 +1,15 @@
+package clicklisteners
+
+import android.view.View
+import app.checkout.state.BackAction
+import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
+
+/** A screen's button listener, [kind] telling which. Kind 2: the checkout's back button. */
+class FragmentClickListener(private val fragment: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            2 -> (fragment as CheckoutFragment).actionProcessor.handle(BackAction)
+            else -> throw IllegalArgumentException("no button of kind $kind in the build")
+        }
+    }
+}

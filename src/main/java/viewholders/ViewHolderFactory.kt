@@ -1,0 +1,34 @@
+package viewholders
+
+import adapter.ActionViewHolder
+import android.view.ViewGroup
+import app.events2.EventHandler
+import checkout.items.CheckoutItemType
+import checkout.items.ContactInfoViewHolder
+import checkout.items.DeliveryAddressViewHolder
+import checkout.items.HeaderViewHolder
+import checkout.items.PaymentButtonViewHolder
+import checkout.items.PaymentMethodsViewHolder
+import checkout.items.PromoCodeViewHolder
+import checkout.items.SummaryViewHolder
+
+/**
+ * Makes the row holders of a list by its view types, [kind] telling which list. Kind 4: the
+ * checkout's rows (the view type is the row's [CheckoutItemType] ordinal).
+ */
+class ViewHolderFactory(private val kind: Int) : adapter.ViewHolderFactory {
+
+    override fun createViewHolder(viewType: Int, parent: ViewGroup, actionFlow: EventHandler): ActionViewHolder = when (kind) {
+        4 -> when (CheckoutItemType.entries[viewType]) {
+            CheckoutItemType.DELIVERY_ADDRESS -> DeliveryAddressViewHolder(parent, actionFlow)
+            CheckoutItemType.CONTACT_INFO -> ContactInfoViewHolder(parent, actionFlow)
+            CheckoutItemType.PROMO_CODE -> PromoCodeViewHolder(parent, actionFlow)
+            CheckoutItemType.PAYMENT_METHODS -> PaymentMethodsViewHolder(parent, actionFlow)
+            CheckoutItemType.SUMMARY -> SummaryViewHolder(parent, actionFlow)
+            CheckoutItemType.HEADER -> HeaderViewHolder(parent, actionFlow)
+            CheckoutItemType.PAYMENT_BUTTON -> PaymentButtonViewHolder(parent, actionFlow)
+            else -> throw IllegalArgumentException("no checkout row of kind ${CheckoutItemType.entries[viewType]} in the build")
+        }
+        else -> throw IllegalArgumentException("no list of kind $kind in the build")
+    }
+}

@@ -1,0 +1,119 @@
+package ru.av.feature.checkout
+
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.cart.network.UpdateCartEntryQuantityRequestParams
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import navigation.screen.CartScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.signIn
+import ru.av.widgets.inputview.InputView
+
+/** The checkout, opened from the cart's checkout button, places the signed-in user's cart at the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+// A tall screen, so that the checkout list lays out all of its rows at once.
+@Config(application = App::class, qualifiers = "h3000dp")
+class CheckoutScreenTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    /** Signs [phone] in with a saved address and two bottles of milk in the cart, opens the cart and taps its checkout button. */
+    private fun openCheckout(phone: String): RootActivity {
+        val graph = ApplicationProvider.getApplicationContext<App>().graph
+        standIn.signIn(graph, phone)
+        val book = standIn.server.state.area("address").let { it.getAsJsonObject("users") ?: JsonObject().also { users -> it.add("users", users) } }
+        book.add(phone, JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("id", "a1"); addProperty("line1", "Москва, Тверская улица, 7")
+                addProperty("lat", 55.7579); addProperty("lon", 37.611); addProperty("defaultAddress", true)
+            })
+        })
+        graph.retrofitProvider.get().create(api.CartApi::class.java)
+            .addCartEntry(UpdateCartEntryQuantityRequestParams(2, null, "1001", null, null).toJson()).blockingGet()
+        val activity = openScreen(CartScreen())
+        waitFor(activity) { it.findViewById<View>(R.id.checkoutPayButton)?.isEnabled == true }
+        activity.findViewById<View>(R.id.checkoutPayButton)!!.performClick()
+        waitFor(activity) { it.findViewById<InputView>(R.id.inputViewApartment) != null }
+        return activity
+    }
+
+    private fun waitFor(activity: RootActivity, condition: (RootActivity) -> Boolean) = waitFor(activity, { "timed out" }, condition)
+
+    private fun waitFor(activity: RootActivity, message: () -> String, condition: (RootActivity) -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition(activity)) return
+            Thread.sleep(25)
+        }
+        assertTrue(message(), condition(activity))
+    }
+
+    private fun RootActivity.total() = findViewById<ru.av.widgets.priceview.PriceView>(R.id.totalOrderSum)!!.uiModel!!.actualPrice.raw
+
+    @Test
+    fun placesTheCartAsAnOrderWithTheFlatAndTheComment() {
+        val activity = openCheckout("79990003311")
+        val button = { activity.findViewById<View>(R.id.acceptButton)!! }
+        assertEquals(378.8, activity.total(), 0.001)
+        // A flat needs its number before the order can go.
+        assertFalse(button().isEnabled)
+        activity.findViewById<InputView>(R.id.inputViewApartment)!!.setText("12")
+        activity.findViewById<InputView>(R.id.inputViewComment)!!.setText("Call at the door")
+        waitFor(activity) { button().isEnabled }
+        button().performClick()
+
+        waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        val order = standIn.server.state.area("orders").getAsJsonObject("users").getAsJsonArray("79990003311")
+            .map { it.asJsonObject }.last()
+        assertEquals(378.8, order.get("orderSum").asDouble, 0.001)
+        val address = order.getAsJsonObject("deliveryAddress")
+        assertEquals("12", address.get("apartmentOffice").asString)
+        assertEquals("Call at the door", address.get("commentToAddress").asString)
+        assertEquals("Москва, Тверская улица, 7", address.get("line1").asString)
+    }
+
+    @Test
+    fun anUnknownPromoCodeShowsTheServersRefusalAndAKnownOneLowersTheTotal() {
+        val activity = openCheckout("79990003322")
+        val promo = { activity.findViewById<InputView>(R.id.inputViewPromoCode)!! }
+        val apply = { activity.findViewById<View>(R.id.acceptPromoCodeButton)!! }
+        promo().setText("NOPE")
+        waitFor(activity) { apply().isEnabled }
+        apply().performClick()
+        val checkout = { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as ru.av.feature.checkout.screens.checkout.view.CheckoutFragment }
+        waitFor(activity, { "promo: " + checkout().stateProvider.lifecycle.value }) { !promo().getError().isNullOrEmpty() }
+        assertEquals("Promo code NOPE is not valid", promo().getError().toString())
+        assertEquals(378.8, activity.total(), 0.001)
+
+        promo().setText("SALE10")
+        waitFor(activity) { apply().isEnabled }
+        apply().performClick()
+        waitFor(activity) { activity.findViewById<View>(R.id.acceptedPromoCode)?.isShown == true }
+        assertEquals(360.82, activity.total(), 0.001)
+    }
+}
