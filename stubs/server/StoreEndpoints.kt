@@ -1,4 +1,4 @@
-// The stand-in backend's stores (ShopApi): the shops of the data file's "stores.shops", answered by region (its code,
+// The stand-in backend's stores (ShopApi) and the sale channels at a point (TimeslotApi): the shops of the data file's "stores.shops", answered by region (its code,
 // e.g. "az"; all regions without one), by the services asked for (all of them, comma-separated), and one by its navigation id.
 package server
 
@@ -56,6 +56,15 @@ object StoreEndpoints : Area {
                     }
             }
             Response.ok(JsonObject().apply { add("timeslots", timeslots) })
+        }
+        // A region's sale channels with their texts (TimeslotApi.getChannels): the data file's "stores.channels" of that
+        // region code, in the order kept there.
+        server.get("channels/{regionCode}") { request ->
+            val data = JsonArray()
+            area.getAsJsonArray("channels")?.map { it.asJsonObject }.orEmpty()
+                .filter { it.get("region")?.asString == request.path["regionCode"] }
+                .forEach { channel -> data.add(JsonObject().apply { add("code", channel.get("code")); add("description", channel.get("description")) }) }
+            Response.ok(JsonObject().apply { add("data", data) })
         }
         server.get("shops/info") { request ->
             val region = request.query["region"]

@@ -2,7 +2,6 @@ package app.delivery8
 
 import io.reactivex.rxjava3.core.Single
 import app.error3.Logger2
-import app.mapping6.ItemMapperHolder
 import cart.CartActionSource
 import cart.CartMemorySource
 import datasource.DeliveryTypesDataSource
@@ -26,7 +25,6 @@ class DeliveryTypesRepository(
     val deliveryTypesByPointMapper: RegionMapperHolder,
     val deliveryTypeMapper: DeliveryTypeMapper,
     val deliveryTypeMemorySource: DeliveryTypeController,
-    val channelsMapper: ItemMapperHolder,
     cartMemorySource: CartActionSource
 ) : DeliveryTypeRepositoryImpl(), DeliveryTypesDataSource {
 

@@ -352,9 +352,19 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
-    /** P01: the delivery type the user chose (none until the delivery screens set one). */
-    val deliveryTypeRepositoryProvider: Provider<deliverydata.DeliveryTypeRepositoryImpl> =
-        DoubleCheck.provider(Provider { deliverydata.DeliveryTypeRepositoryImpl() })
+    /**
+     * P01/P09: the delivery type the user chose (none until the delivery screens set one; then the cart's) and the delivery
+     * types at a point: app.delivery8.DeliveryTypesRepository, the one repository under both names.
+     */
+    val deliveryTypeRepositoryProvider: Provider<deliverydata.DeliveryTypeRepositoryImpl> = DoubleCheck.provider(Provider {
+        val typeMapper = delivery.mapper.DeliveryTypeMapper(delivery.mapper.AreaDisplayMapper())
+        app.delivery8.DeliveryTypesRepository(
+            delivery2.DeliveryRepository(retrofitProvider.get().create(api.TimeslotApi::class.java)),
+            delivery.mapper.DeliveryTypesMapper(typeMapper), delivery.mapper.RegionMapperHolder(app.dispatch2.RegionMapper()), typeMapper,
+            delivery.selection.DeliveryTypeController(io.reactivex.rxjava3.processors.BehaviorProcessor.create<Any>()),
+            (cartRepositoryProvider.get() as app.cart.CartStore).memorySource,
+        )
+    })
 
     /** P10: the reviews' event bus: the review form posts a sent review, the product details observe it. */
     val reviewEventProvider: Provider<app.processing2.ReviewEventPublisher> =
