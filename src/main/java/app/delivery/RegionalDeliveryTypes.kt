@@ -1,20 +1,21 @@
 package app.delivery
 
 import address.Region
-import deliverydata.DeliveryTypeFunction
-import deliverydata.DeliveryTypeRepositoryImpl
+import app.delivery8.DeliveryResponseMapper
+import app.delivery8.DeliveryTypesRepository
 import deliverytype.DeliveryTypeRepository
 
 /**
- * The repository must be a DeliveryTypeRepositoryImpl; any other implementation makes this cast
- * throw ClassCastException.
+ * The repository must be the delivery types' repository (DeliveryTypesRepository); any other
+ * implementation makes this cast throw ClassCastException.
  */
 class RegionalDeliveryTypes(val deliveryTypeRepository: DeliveryTypeRepository) {
 
+    // The sale channels of the region with their texts (DeliveryResponseMapper's channels case).
     // Falls back to the "msk" region when no region is given
     fun getDeliveryTypesForRegion(region: Region?) =
-        (deliveryTypeRepository as DeliveryTypeRepositoryImpl).let { repository ->
-            repository.remoteDataSource.api.getDeliveryTypes(region?.code ?: "msk")
-                .map(DeliveryTypeFunction(repository, 3))
+        (deliveryTypeRepository as DeliveryTypesRepository).let { repository ->
+            repository.networkSource.deliveryApi.getChannels(region?.code ?: "msk")
+                .map(DeliveryResponseMapper(repository, 3))
         }
 }
