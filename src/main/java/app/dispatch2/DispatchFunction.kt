@@ -63,6 +63,7 @@ import storefilter.StoreFilter
 import app.store.Store
 import syncsteps.SyncStepFunction
 import app.user.model.UserAddress
+import app.delivery.state.DeliveryStateMapper
 
 /**
  * One function object serves several unrelated mappings, chosen by kind. The three fields mean
@@ -351,74 +352,10 @@ class DispatchFunction : io.reactivex.rxjava3.functions.Function<Any, Any> {
                 return mapAddressBox(it as ValueBox<*>)
             }
             6 -> {
+                // The delivery screen's state: moved into DeliveryStateMapper.
                 val addressOptional = it as ValueBox<*>
-                val item = addressOptional.value as UserAddress?
-                return if (item != null) {
-                    val deliveryInfo = secondary as DeliveryInfo
-                    val profileViewModel = primary as SavedAddressesViewModel
-
-                    val shippingAddress = item
-                    val itemSlotsInfo = tertiary as List<*>
-                    // A missing shop index becomes "".
-                    val shopIndex = deliveryInfo.shopIndex() ?: ""
-                    // deliveryInfo must also be a DeliveryType. Only QuickDelivery2 and
-                    // TimeSlotDelivery produce text; any other subtype throws.
-                    val selectedDelivery = deliveryInfo as DeliveryType
-                    val context = profileViewModel.context
-                    val time = when (selectedDelivery) {
-                        is QuickDelivery2 -> {
-                            // deliveryTime picks the plural form and also fills it. For example,
-                            // 15 gives the "today" string, a comma, then the plural text for 15,
-                            // lowercased with Locale.ROOT.
-                            val minutesCount =
-                                selectedDelivery.deliveryTime
-                            "${context.getString(R.string.today_capital_letter)}, ${
-                                context.resources.getQuantityString(
-                                    R.plurals.delivery_time,
-                                    minutesCount,
-                                    minutesCount
-                                ).lowercase(Locale.ROOT)
-                            }"
-                        }
-                        is TimeSlotDelivery -> {
-                            val timeSlot = selectedDelivery.timeSlot
-                            val dateSection =
-                                timeSlot?.dateFrom?.let { date ->
-                                    if (DateUtils2.isToday(
-                                            date
-                                        )
-                                    ) {
-                                        context.getString(R.string.today_capital_letter)
-                                    } else {
-                                        profileViewModel.dayOfMonthDateFormat.format(
-                                            date
-                                        )
-                                    }
-                                }
-                            val timeSection = timeSlot?.let { ts ->
-                                "c ${profileViewModel.timeOnlyDateFormat.format(ts.dateFrom)} до ${profileViewModel.timeOnlyDateFormat.format(
-                                    ts.dateTo
-                                )}"
-                            }
-                            "$dateSection, ${timeSection ?: ""}"
-                        }
-                        else -> throw NoWhenBranchMatchedException()
-                    }
-
-                    val outOfStocksTimeSlotWarningMessage = context.getString(R.string.timeslots_warning_view_out_of_stocks_text)
-                    // The out-of-stock warning is set only when itemSlotsInfo is non-empty. The
-                    // list itself is passed on either way.
-                    FullDataState(shippingAddress, shopIndex, time, if (itemSlotsInfo.isEmpty()) {
-                        null
-                    } else {
-                        outOfStocksTimeSlotWarningMessage
-                    }, itemSlotsInfo
-                    )
-                } else {
-                    AddressRequiredState(
-                        R.string.delivery_fragment_address_required_text
-                    )
-                }
+                return DeliveryStateMapper(primary as SavedAddressesViewModel)
+                    .map(addressOptional.value as UserAddress?, secondary as DeliveryType, tertiary as List<*>)
             }
             7 -> {
                 return mapAddressBox(it as ValueBox<*>)

@@ -26,9 +26,6 @@ import cart.ui.state.UiEffect
 import app.catalog.collection.ProductCollectionState
 import app.checkout.valvato.ValvaToData
 import app.checkout.valvato.ValvaToState
-import app.delivery.state.AddressRequiredState
-import app.delivery.state.FullDataState
-import app.delivery.state.TimeSlotRequiredState
 import app.deliverytypes.host.DeliveryTypesState
 import app.deliverytypes.tabs.DeliveryIconState
 import app.deliverytypes.tabs.DeliveryTypesTabsLoaded
@@ -78,7 +75,7 @@ import dratavia.DrataViaData
 import app.ui.action.DrataViaEmpty
 import app.ui.action.DrataViaLoaded
 import app.ui.action.DeliveryMethod
-import app.ui.action.DeliveryScreenState
+import app.delivery.state.DeliveryScreenState
 import app.module.Effect
 import family4.FamilyState
 import app.ui.action.FamilyTab
@@ -536,70 +533,8 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                     }
                 }
             }
-            13 -> run {
-                val uiState = state as DeliveryScreenState
-                val frg = target as DeliveryFragment
-                when (uiState) {
-                    is AddressRequiredState -> {
-                        with(frg.binding) {
-                            addressChangeButton.showOriginal()
-                            timeChangeButton.showOriginal()
-                            addressTextView.setText(uiState.addressRequiredTextResId)
-                            // Bold marks the field that still needs input. Filled values use the
-                            // medium style.
-                            addressTextView.setTextAppearance(R.style.Text_Roboto_Bold_Title_L)
-                            cardViewAddress.isVisible = true
-                            // INVISIBLE keeps the time slot card's space, so the address card does
-                            // not move once a time slot is needed.
-                            cardViewTimeSlot.isInvisible = true
-                        }
-                        frg.setAmendmentTextViewVisible(false)
-                        frg.startPostponedEnterTransition()
-                    }
-                    is FullDataState -> {
-                        with(frg.binding) {
-                            cardViewAddress.isVisible = true
-                            cardViewTimeSlot.isVisible = true
-                            addressChangeButton.showOriginal()
-                            timeChangeButton.showOriginal()
-                            addressTextView.setTextAppearance(R.style.Text_Roboto_Medium_Title_L)
-                            timeTextView.setTextAppearance(R.style.Text_Roboto_Medium_Title_L)
-                            addressTextView.text = uiState.addressText
-                            timeTextView.text = uiState.timeSlotText
-                            amendmentTextView.text = uiState.warningText
-                        }
-                        // The amendment line is shown only when there is warning text.
-                        frg.setAmendmentTextViewVisible(uiState.warningText != null)
-                        frg.startPostponedEnterTransition()
-                    }
-                    // Loading shows skeleton buttons and does not start the postponed transition,
-                    // so the screen waits for a data state.
-                    DeliveryScreenState.Loading -> {
-                        with(frg.binding) {
-                            cardViewAddress.isVisible = true
-                            cardViewTimeSlot.isVisible = true
-                            addressChangeButton.showSkeleton()
-                            timeChangeButton.showSkeleton()
-                        }
-                        frg.setAmendmentTextViewVisible(false)
-                    }
-                    is TimeSlotRequiredState -> {
-                        with(frg.binding) {
-                            cardViewAddress.isVisible = true
-                            cardViewTimeSlot.isVisible = true
-                            addressChangeButton.showOriginal()
-                            timeChangeButton.showOriginal()
-                            addressTextView.text = uiState.addressText
-                            addressTextView.setTextAppearance(R.style.Text_Roboto_Medium_Title_L)
-                            timeTextView.setText(uiState.timeSlotsRequiredTextResId)
-                            timeTextView.setTextAppearance(R.style.Text_Roboto_Bold_Title_L)
-                        }
-                        frg.setAmendmentTextViewVisible(false)
-                        frg.startPostponedEnterTransition()
-                    }
-                    else -> Unit
-                }
-            }
+            // The delivery screen's state: moved into DeliveryFragment.renderState.
+            13 -> (target as DeliveryFragment).renderState(state as DeliveryScreenState)
             14 -> run {
                 state as DeliveryTypesState
                 target as DeliveryTypesHostFragment

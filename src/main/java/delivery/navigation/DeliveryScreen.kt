@@ -16,7 +16,7 @@ class DeliveryScreen (
     val arguments: DeliveryScreenArguments
 ) : FragmentChainStep() {
     override fun getFragment(): Fragment = DeliveryFragment().apply {
-        putArgs(" ru.av.feature.deliverytypes.screens.delivery.view.KEY_ARGUMENTS" to arguments)
+        putArgs(" ru.av.feature.deliverytypes.screens.delivery.view.KEY_ARGUMENTS" to this@DeliveryScreen.arguments)
     }
 
     override fun getScreenClass(): KClass<*> = DeliveryFragment::class

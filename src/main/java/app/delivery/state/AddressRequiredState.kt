@@ -2,20 +2,18 @@ package app.delivery.state
 
 import android.os.Parcel
 import androidx.annotation.StringRes
-import app.notification.state.NotificationStateCreator
+import app.parcelable.ParcelableCreator
 
 /**
  * Состояние, когда нужно указать адрес доставки
  */
 data class AddressRequiredState(@StringRes val addressRequiredTextResId: Int) :
-    EmptyReviewsUiModel() {
+    DeliveryScreenState() {
     companion object {
         @JvmField
-        val CREATOR = NotificationStateCreator<AddressRequiredState>(8)
-    }
-
-    override fun describeContents(): Int {
-        return 0
+        val CREATOR = ParcelableCreator.create { parcel ->
+            AddressRequiredState(parcel.readInt())
+        }
     }
 
     override fun toString(): String {

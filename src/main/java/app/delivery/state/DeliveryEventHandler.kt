@@ -1,26 +1,18 @@
 package app.delivery.state
 
 import analytics.AnalyticsManager
-import analytics.tracking.DeliveryTrackingEvent
 import app.navigation2.AppRouter
-import app.navigation2.LocalNavigation
 import app.navigation2.Navigation
-import app.navigation2.SharedTransitionParams
-import app.navigation4.DeliveryInfoOption
-import app.navigation4.NavOptionType
+import app.analytics.events.DeliveryInfoOption
 import app.screen.args.Delivery
 import app.screen.args.DeliveryTimeSlotsScreenArguments
 import app.screen.args.TaltaRixScreenArguments
-import app.screen.args.OutOfStockForDeliveryScreenArguments
-import app.screen.factory2.OutOfStockScreen
-import app.screen.provider.ScreenProviderImpl
 import app.selection2.OnAddressSelected
 import app.selection2.OpenAddressesEvent
 import app.selection2.SelectionAction
 import app.selection2.SelectionEvent
-import app.store3.StateParcelable
-import delivery.navigation.DeliveryTimeSlotsScreen
 import events2.AnalyticsEventFactory
+import screenevents.ShowAddressesScreenEvent
 import kotlin.jvm.internal.Lambda
 import ru.av.vkusomania.R
 
@@ -34,7 +26,7 @@ class DeliveryEventHandler(val viewModel: SavedAddressesViewModel, val mode: Int
      * Only mode 2 opens the address. Every other mode that reaches here, including 4, opens time
      * slots.
      */
-    fun handleState(state: EmptyReviewsUiModel) {
+    fun handleState(state: DeliveryScreenState) {
         when {
             mode == 2 -> {
                 // Only these two states carry an address. Any other state navigates with a null
@@ -47,7 +39,7 @@ class DeliveryEventHandler(val viewModel: SavedAddressesViewModel, val mode: Int
                     null
                 }
                 viewModel.navigateToAddress(addressId)
-                AnalyticsManager.track(AnalyticsEventFactory(DeliveryInfoOption.DELIVERY_INFO))
+                AnalyticsManager.track(ShowAddressesScreenEvent(DeliveryInfoOption.DELIVERY_INFO))
             }
 
             else -> {
@@ -62,18 +54,17 @@ class DeliveryEventHandler(val viewModel: SavedAddressesViewModel, val mode: Int
                 }
                 address?.let {
                     AnalyticsManager.track(AnalyticsEventFactory(11))
-                    (viewModel.navController as AppRouter).launch(
-                        DeliveryTimeSlotsScreen(
-                            DeliveryTimeSlotsScreenArguments(
-                                it,
-                                viewModel.text == it.id,
-                                isFullData,
-                                viewModel.arguments.selectionMode,
-                            )
-                        ),
-                        LocalNavigation(false, false, SharedTransitionParams(false, 7), 7),
-                        false,
-                    )
+                    // No time slots screen is in the build yet: the provider then gives none.
+                    viewModel.screenProvider.createDeliveryTimeSlotsScreen(
+                        DeliveryTimeSlotsScreenArguments(
+                            it,
+                            viewModel.text == it.id,
+                            isFullData,
+                            viewModel.arguments.postponedProductInfo,
+                        )
+                    )?.let { screen ->
+                        (viewModel.navController as AppRouter).launch(screen, Navigation(), false)
+                    }
                 }
             }
         }
@@ -97,8 +88,9 @@ class DeliveryEventHandler(val viewModel: SavedAddressesViewModel, val mode: Int
                             timeSlotsRequiredTextResId = R.string.delivery_fragment_timeslot_required_text
                         )
 
-                        viewModel.store.update(state)
+                        viewModel.store.dispatchState(state)
                     }
+                    else -> Unit
                 }
 
             }
@@ -109,21 +101,21 @@ class DeliveryEventHandler(val viewModel: SavedAddressesViewModel, val mode: Int
                 when (s) {
                     is OpenAddressesEvent -> {
                         (viewModel.navController as AppRouter).launch(
-                            (viewModel.screenProvider as ScreenProviderImpl).createTaltaRixScreen(
+                            viewModel.screenProvider.createOrderDetailsScreen(
                                 TaltaRixScreenArguments(
-                                    Delivery(false, viewModel.arguments.selectionMode, 3)
+                                    Delivery(false, false, viewModel.arguments.postponedProductInfo)
                                 )
                             ),
-                            Navigation(true, SharedTransitionParams(true, 3), true, 6),
+                            Navigation(),
                             false,
                         )
-                        AnalyticsManager.track(AnalyticsEventFactory(NavOptionType.DELIVERY_ADDRESSES))
+                        AnalyticsManager.track(ShowAddressesScreenEvent(DeliveryInfoOption.DELIVERY_ADDRESSES))
                     }
                 }
             }
 
             2 -> {
-                val state = p1 as EmptyReviewsUiModel
+                val state = p1 as DeliveryScreenState
                 handleState(state)
             }
 
@@ -132,12 +124,12 @@ class DeliveryEventHandler(val viewModel: SavedAddressesViewModel, val mode: Int
                 // With no saved addresses, the delivery types map opens instead.
                 if (addresses.isEmpty()) {
                     (viewModel.navController as AppRouter).launch(
-                        (viewModel.screenProvider as ScreenProviderImpl).createTaltaRixScreen(
+                        viewModel.screenProvider.createOrderDetailsScreen(
                             TaltaRixScreenArguments(
-                                Delivery(false, viewModel.arguments.selectionMode, 3)
+                                Delivery(false, false, viewModel.arguments.postponedProductInfo)
                             )
                         ),
-                        Navigation(false, SharedTransitionParams(true, 3), false, 7),
+                        Navigation(),
                         false,
                     )
                 } else {
@@ -147,23 +139,19 @@ class DeliveryEventHandler(val viewModel: SavedAddressesViewModel, val mode: Int
 
             4 -> {
                 // This shares handleState with mode 2 but takes its time-slot branch.
-                val state = p1 as EmptyReviewsUiModel
+                val state = p1 as DeliveryScreenState
                 handleState(state)
             }
 
             else -> {
-                val state = p1 as StateParcelable
+                val state = p1 as DeliveryScreenState
                 // Only a full data state carries unavailable products. Other states do nothing
                 // here. The screen opens even when the product list is empty.
                 if (state is FullDataState) {
-                    AnalyticsManager.track(DeliveryTrackingEvent(0))
-                    (viewModel.navController as AppRouter).launch(
-                        OutOfStockScreen(
-                            OutOfStockForDeliveryScreenArguments(null, state.unavailableProducts)
-                        ),
-                        LocalNavigation(false, false, SharedTransitionParams(true, 3), 7),
-                        false,
-                    )
+                    // No out-of-stock screen for delivery is in the build yet: the provider then gives none.
+                    viewModel.screenProvider.createOutOfStockScreen(state.unavailableProducts)?.let { screen ->
+                        (viewModel.navController as AppRouter).launch(screen, Navigation(), false)
+                    }
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.delivery.state
 
 import android.os.Parcel
-import app.notification.state.NotificationStateCreator
+import app.parcelable.ParcelableCreator
 import app.user.model.UserAddress
 import app.util.CodecUtils
 import java.io.Serializable
@@ -19,14 +19,18 @@ data class FullDataState(
     val timeSlotText: String,
     val warningText: String?,
     val unavailableProducts: List<Serializable>,
-) : EmptyReviewsUiModel() {
+) : DeliveryScreenState() {
     companion object {
         @JvmField
-        val CREATOR = NotificationStateCreator<FullDataState>(9)
-    }
-
-    override fun describeContents(): Int {
-        return 0
+        val CREATOR = ParcelableCreator.create { parcel ->
+            FullDataState(
+                parcel.readSerializable() as UserAddress,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString(),
+                CodecUtils.readList(parcel) { it.readSerializable()!! },
+            )
+        }
     }
 
     override fun toString(): String {

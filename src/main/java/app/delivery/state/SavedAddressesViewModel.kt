@@ -4,105 +4,107 @@ import androidx.lifecycle.LiveData
 import android.content.Context
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 
-import app.address4.AddressMapper
-import app.addresses.events.AddressesEventPublisher
+import addresslist.AddressesListEventAcceptor
 import analytics.AnalyticsManager
-import app.card.CardState
+import app.analytics.events.DeliveryInfoOption
 import app.delivery.DeliveryTypeSingleSource
-import app.delivery.UnavailableProductsHolder
 import app.delivery7.SavedAddressesProvider
 import app.error3.Logger2
+import app.events2.Action2
 import app.events2.EventHandler
-import app.events9.EventBridge
-import app.factory2.DeliveryEntryPoint
-import app.location.AddressUseCase
+import app.events9.AddressesSelectionEventPublisher
 import app.nav.BaseViewModel
 import app.navigation.screens.SavedAddressesScreen
-import app.navigation2.FragmentChainStep
-import app.navigation2.SharedTransitionParams
-import app.navigation4.DeliveryInfoOption
-import app.navigation4.SavedAddressesOptionMapper
-import app.rx.applySchedulers
+import app.navigation2.AppRouter
+import app.navigation2.Navigation
 import app.savedaddress.SavedAddressScreenArguments
 import app.screen.args.DeliveryScreenArguments
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
+import deliverystate.DefaultAction
+import deliverystate.FirstAction
+import deliverystate.SecondAction
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import ml.DeliveryEntryPoint
+import screenevents.ShowAddressesScreenEvent
 import java.text.DateFormat
 
+/**
+ * The delivery screen's view model: the chosen address and its time slot
+ * ([DeliveryScreenState]), and the screens its cards open (the saved addresses, the map, the
+ * time slots).
+ */
 class SavedAddressesViewModel(
     savedStateHandle: SavedStateHandle,
-    private val arguments: DeliveryScreenArguments,
-    private val screenProvider: ScreenProvider,
-    private val navController: Marker,
+    val arguments: DeliveryScreenArguments,
+    val screenProvider: ScreenProvider,
+    val navController: Marker,
     getSelectedDeliveryTypeUseCase: DeliveryTypeSingleSource,
-    addressesSelectionEventPublisher: EventBridge,
-    addressesEventPublisher: AddressesEventPublisher,
+    addressesSelectionEventPublisher: AddressesSelectionEventPublisher,
+    addressesEventPublisher: AddressesListEventAcceptor,
     private val getSavedAddressesWithAuthorizationUseCase: SavedAddressesProvider,
-    private val dayOfMonthDateFormat: DateFormat,
-    private val timeOnlyDateFormat: DateFormat,
-    private val getAddressUseCase: AddressUseCase,
-    private val context: Context,
-    private val addressToUserAddressMapper: AddressMapper,
-    checkUnavailableProductsInCartUseCase: UnavailableProductsHolder,
-    openSavedAddressesOptionMapper: SavedAddressesOptionMapper,
+    val dayOfMonthDateFormat: DateFormat,
+    val timeOnlyDateFormat: DateFormat,
+    val context: Context,
 ) : BaseViewModel(),
-    EventHandler<SavedAddressesState, SavedAddressesAction>,
-    LifecycleHolder<SavedAddressesState> {
+    EventHandler,
+    LifecycleHolder<DeliveryScreenState> {
 
     /**
-     * State stays Initial until the first successful fetch replaces it with Loaded.
+     * State stays Loading until the selected delivery type (or a chosen address) replaces it.
      */
-    private val store = ReducerStore(SavedAddressesState.Initial)
+    val store = ReducerStore<DeliveryScreenState>(DeliveryScreenState.Loading)
 
+    /** The id of the address the delivery type was set for: a time slot there keeps its choice. */
     var text: String = ""
 
     init {
-        // The automatic reload chain is only built when the selection publisher holds no last
-        // value; otherwise addresses load only through the LOAD action.
+        // The delivery type is read only when no address has been chosen on the way here;
+        // otherwise the chosen address below gives the state.
         if (addressesSelectionEventPublisher.lastValue == null) {
-            // Reload the saved addresses whenever the delivery type or the cart's unavailable products change
-            Observable
-                .combineLatest(
-                    getSelectedDeliveryTypeUseCase().toObservable(),
-                    checkUnavailableProductsInCartUseCase
-                        .cartRepository
-                        .observeCart()
-                        .map { cart -> checkUnavailableProductsInCartUseCase.findUnavailableProducts(cart) }
-                        .onErrorReturnItem(emptyList()),
-                    { deliveryType, unavailableProducts -> deliveryType to unavailableProducts },
-                )
-                .flatMapSingle { _ -> getSavedAddressesWithAuthorizationUseCase() }
-                .applySchedulers()
+            // The selected delivery type's address among the saved ones, mapped to the screen's state
+            (getSelectedDeliveryTypeUseCase.deliveryTypeRepository as deliverydata.DeliveryTypeRepositoryImpl)
+                .localDataSource.deliveryTypes.toObservable()
+                .switchMapSingle { deliveryType ->
+                    getSavedAddressesWithAuthorizationUseCase.getSavedAddresses(refresh = false)
+                        .onErrorReturnItem(emptyList())
+                        .map { addresses ->
+                            text = deliveryType.addressId ?: ""
+                            DeliveryStateMapper(this).map(deliveryType, addresses, emptyList())
+                        }
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = Logger2::e,
-                    onNext = { addresses -> addListener { SavedAddressesState.Loaded(addresses) } },
+                    onNext = { state -> store.dispatchState(state) },
                 )
-                .autoDispose()
+                .trackDisposable()
         }
 
-        // Every selection event closes this screen, whatever value it carries.
+        // An address chosen on the map or in the saved addresses comes back here as the choice.
         Observable
             .wrap(addressesSelectionEventPublisher)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = Logger2::e,
-                onNext = { handle(SavedAddressesAction.CLOSE) },
+                onNext = { action -> DeliveryEventHandler(this, 0).invoke(action) },
             )
-            .autoDispose()
+            .trackDisposable()
 
-        // Every addresses event triggers a fresh LOAD, so edits made elsewhere show up here.
-        Observable
-            .wrap(addressesEventPublisher)
+        // The saved addresses list asks for the map to add an address.
+        addressesEventPublisher.events
             .subscribeBy(
                 onError = Logger2::e,
-                onNext = { handle(SavedAddressesAction.LOAD) },
+                onNext = { event -> DeliveryEventHandler(this, 1).invoke(event) },
             )
-            .autoDispose()
+            .trackDisposable()
 
         with(arguments) {
             // With launchSavedAddresses set, the address screen opens straight away with no
@@ -114,53 +116,52 @@ class SavedAddressesViewModel(
                 entryPoint?.let { entryPoint ->
                     val type = when (entryPoint) {
                         DeliveryEntryPoint.NAVBAR -> DeliveryInfoOption.NAVBAR
-                        DeliveryEntryPoint.SNACKBAR -> DeliveryInfoOption.DELIVERY_SNACKBAR
-                        DeliveryEntryPoint.BANNER -> DeliveryInfoOption.SERVICES_BANNER
-                        DeliveryEntryPoint.PICKUP_MAP -> DeliveryInfoOption.PICKUP_MAP
+                        DeliveryEntryPoint.DELIVERY_SNACKBAR -> DeliveryInfoOption.DELIVERY_SNACKBAR
+                        DeliveryEntryPoint.SERVICES_BANNER -> DeliveryInfoOption.SERVICES_BANNER
                         // Opening from the product button is reported under the CART option, not a
                         // separate one.
-                        DeliveryEntryPoint.PRODUCT_BUTTON -> DeliveryInfoOption.CART
+                        DeliveryEntryPoint.CART -> DeliveryInfoOption.CART
                     }
-                    AnalyticsManager += CardState(type)
+                    AnalyticsManager.track(ShowAddressesScreenEvent(type))
                 }
             }
         }
     }
 
-    override fun addListener(reducer: (SavedAddressesState) -> SavedAddressesState) = store.addListener(reducer)
+    override fun addListener(reducer: (DeliveryScreenState) -> DeliveryScreenState) = store.addListener(reducer)
 
-    override fun handle(action: SavedAddressesAction) {
+    override fun handle(action: Action2) {
         when (action) {
-            SavedAddressesAction.LOAD -> {
-                // A failed fetch becomes an empty list, so the screen shows Loaded with no
-                // addresses rather than keeping its previous state.
-                getSavedAddressesWithAuthorizationUseCase()
+            // The address card: the saved addresses, or the map when there are none.
+            FirstAction -> {
+                getSavedAddressesWithAuthorizationUseCase.getSavedAddresses(refresh = true)
                     .onErrorReturnItem(emptyList())
-                    .applySchedulers()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onError = Logger2::e,
-                        onSuccess = { addresses -> addListener { SavedAddressesState.Loaded(addresses) } },
+                        onSuccess = { addresses -> DeliveryEventHandler(this, 3).invoke(addresses) },
                     )
-                    .autoDispose()
+                    .trackDisposable()
             }
 
-            SavedAddressesAction.BACK -> removeListener { navController.back() }
-            SavedAddressesAction.CLOSE -> removeListener { navController.close() }
+            SecondAction -> removeListener(DeliveryEventHandler(this, 4))
+            DefaultAction -> removeListener(DeliveryEventHandler(this, 5))
         }
     }
 
-    override fun removeListener(block: (SavedAddressesState) -> Unit) = store.removeListener(block)
+    override fun removeListener(block: (DeliveryScreenState) -> Unit) = store.removeListener(block)
 
-    override fun getLifecycle(): LiveData<SavedAddressesState> = store.stateHolder.state
+    override fun getLifecycle(): LiveData<DeliveryScreenState> = store.getLifecycle()
 
     /**
      * The address argument may be null to open the screen without a preselected address.
      */
     fun navigateToAddress(address: String?) {
         val screen = SavedAddressesScreen(SavedAddressScreenArguments(address, true, true))
-        navController.navigate(
+        (navController as AppRouter).launch(
             screen,
-            FragmentChainStep(sharedTransition = SharedTransitionParams(isEnabled = true)),
+            Navigation(),
             false,
         )
     }

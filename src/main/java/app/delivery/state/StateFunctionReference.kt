@@ -16,7 +16,7 @@ class StateFunctionReference(receiver: Any, val variant: Int) :
         if (variant == 3) "setState(Lru/av/feature/deliverytypes/screens/delivery/presentation/DeliveryFragmentState;)V" else "e(Ljava/lang/Throwable;)V",
         0
     ),
-    Function1<Any?, Unit> {
+    Function1<Any?, Any?> {
     fun handleError(e: Throwable) {
         Logger2.error(e)
     }
@@ -25,13 +25,14 @@ class StateFunctionReference(receiver: Any, val variant: Int) :
      * The argument is cast to the type the variant expects. A mismatched value throws
      * ClassCastException.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any?): Any? {
         when (variant) {
             3 -> {
-                (this.receiver as SavedAddressesViewModel).store.update(p1 as EmptyReviewsUiModel)
+                (this.receiver as SavedAddressesViewModel).store.dispatchState(p1 as DeliveryScreenState)
             }
 
             else -> handleError(p1 as Throwable)
         }
+        return Unit
     }
 }

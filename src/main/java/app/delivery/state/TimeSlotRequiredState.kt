@@ -2,7 +2,7 @@ package app.delivery.state
 
 import android.os.Parcel
 import androidx.annotation.StringRes
-import app.notification.state.NotificationStateCreator
+import app.parcelable.ParcelableCreator
 import app.user.model.UserAddress
 
 /**
@@ -14,14 +14,12 @@ data class TimeSlotRequiredState(
     val address: UserAddress,
     val addressText: String,
     @StringRes val timeSlotsRequiredTextResId: Int,
-) : EmptyReviewsUiModel() {
+) : DeliveryScreenState() {
     companion object {
         @JvmField
-        val CREATOR = NotificationStateCreator<TimeSlotRequiredState>(11)
-    }
-
-    override fun describeContents(): Int {
-        return 0
+        val CREATOR = ParcelableCreator.create { parcel ->
+            TimeSlotRequiredState(parcel.readSerializable() as UserAddress, parcel.readString()!!, parcel.readInt())
+        }
     }
 
     override fun toString(): String {

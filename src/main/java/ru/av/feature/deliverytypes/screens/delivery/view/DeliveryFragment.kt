@@ -8,17 +8,26 @@ import android.view.View
 import analytics.ImageLoader2
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import app.util.view.ViewUtils2
 import feature.screens.provider.DeliveryComponentImpl
 import app.store3.LifecycleHolder
+import app.delivery.state.AddressRequiredState
+import app.delivery.state.DeliveryScreenState
+import app.delivery.state.FullDataState
+import app.delivery.state.TimeSlotRequiredState
+import app.screen.args.DeliveryScreenArguments
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import delivery3.DeliveryClickListener
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.deliverytypes.databinding.FragmentDeliveryBinding
+import ru.av.vkusomania.databinding.FragmentDeliveryBinding
 import ru.av.vkusomania.R
 import ya.ViewHelpers
 
 class DeliveryFragment : BaseFragment(
-    layout = R.layout.fragment_delivery,
+    layoutId = R.layout.fragment_delivery,
 ) {
 
     /**
@@ -26,14 +35,14 @@ class DeliveryFragment : BaseFragment(
      * value is null when KEY_ARGUMENTS is missing from the arguments.
      */
     val fragmentArguments by lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().getParcelable<DeliveryArguments>(KEY_ARGUMENTS)
+        requireArguments().getParcelable<DeliveryScreenArguments>(KEY_ARGUMENTS)
     }
 
     private val component by lazy {
-        buildComponent(fragment = this, dependencies = appComponent)
+        DeliveryComponentImpl(fragment = this)
     }
 
-    private lateinit var stateProvider: LifecycleHolder
+    private lateinit var stateProvider: LifecycleHolder<DeliveryScreenState>
     lateinit var actionProcessor: EventHandler
     val binding by viewBinding(FragmentDeliveryBinding::bind,
         ViewBindingDelegates.emptyCallback,
@@ -54,16 +63,16 @@ class DeliveryFragment : BaseFragment(
         super.onViewCreated(view, savedInstanceState)
         // This cast throws ClassCastException for any other component type. State comes from
         // viewModelProvider, while actions go to the shared view model.
-        with(component as DeliveryComponentImpl) {
+        with(component) {
             stateProvider = viewModelProvider.get()
             actionProcessor = sharedViewModelProvider.get()
         }
 
-        stateProvider.state.observe(this, this::renderState)
+        stateProvider.getLifecycle().observe(viewLifecycleOwner, this::renderState)
 
         with(binding) {
-            deliveryCard.setOnClickListener(this@DeliveryFragment::onDeliveryCardClickListener)
-            pickupCard.setOnClickListener(this@DeliveryFragment::onPickupCardClickListener)
+            cardViewAddress.setOnClickListener(this@DeliveryFragment::onDeliveryCardClickListener)
+            cardViewTimeSlot.setOnClickListener(this@DeliveryFragment::onPickupCardClickListener)
             cardViewWarning.setOnClickListener(this@DeliveryFragment::onWarningCardClickListener)
 
             // getDrawable may return null, in which case ?.apply skips tinting and null is passed
@@ -109,6 +118,82 @@ class DeliveryFragment : BaseFragment(
                         false -> 0
                     },
                 )
+        }
+    }
+
+    /** The address card: another address. */
+    private fun onDeliveryCardClickListener(view: View) = DeliveryClickListener(this, 0).onClick(view)
+
+    /** The time slot card: another time slot. */
+    private fun onPickupCardClickListener(view: View) = DeliveryClickListener(this, 1).onClick(view)
+
+    /** The warning: the products unavailable for delivery. */
+    private fun onWarningCardClickListener(view: View) = DeliveryClickListener(this, 2).onClick(view)
+
+    /** The warning about unavailable products shows (animated) only when there is one. */
+    fun setAmendmentTextViewVisible(isVisible: Boolean) = setWarningVisible(isVisible)
+
+    /** Shows [uiState] (StateObserver's kind 13). */
+    fun renderState(uiState: DeliveryScreenState) {
+        val frg = this
+        when (uiState) {
+            is AddressRequiredState -> {
+                with(frg.binding) {
+                    addressChangeButton.showOriginal()
+                    timeChangeButton.showOriginal()
+                    addressTextView.setText(uiState.addressRequiredTextResId)
+                    // Bold marks the field that still needs input. Filled values use the
+                    // medium style.
+                    addressTextView.setTextAppearance(R.style.Text_Roboto_Bold_Title_L)
+                    cardViewAddress.isVisible = true
+                    // INVISIBLE keeps the time slot card's space, so the address card does
+                    // not move once a time slot is needed.
+                    cardViewTimeSlot.isInvisible = true
+                }
+                frg.setAmendmentTextViewVisible(false)
+                frg.startPostponedEnterTransition()
+            }
+            is FullDataState -> {
+                with(frg.binding) {
+                    cardViewAddress.isVisible = true
+                    cardViewTimeSlot.isVisible = true
+                    addressChangeButton.showOriginal()
+                    timeChangeButton.showOriginal()
+                    addressTextView.setTextAppearance(R.style.Text_Roboto_Medium_Title_L)
+                    timeTextView.setTextAppearance(R.style.Text_Roboto_Medium_Title_L)
+                    addressTextView.text = uiState.addressText
+                    timeTextView.text = uiState.timeSlotText
+                    textWarning.text = uiState.warningText
+                }
+                // The amendment line is shown only when there is warning text.
+                frg.setAmendmentTextViewVisible(uiState.warningText != null)
+                frg.startPostponedEnterTransition()
+            }
+            // Loading shows skeleton buttons and does not start the postponed transition,
+            // so the screen waits for a data state.
+            DeliveryScreenState.Loading -> {
+                with(frg.binding) {
+                    cardViewAddress.isVisible = true
+                    cardViewTimeSlot.isVisible = true
+                    addressChangeButton.showSkeleton()
+                    timeChangeButton.showSkeleton()
+                }
+                frg.setAmendmentTextViewVisible(false)
+            }
+            is TimeSlotRequiredState -> {
+                with(frg.binding) {
+                    cardViewAddress.isVisible = true
+                    cardViewTimeSlot.isVisible = true
+                    addressChangeButton.showOriginal()
+                    timeChangeButton.showOriginal()
+                    addressTextView.text = uiState.addressText
+                    addressTextView.setTextAppearance(R.style.Text_Roboto_Medium_Title_L)
+                    timeTextView.setText(uiState.timeSlotsRequiredTextResId)
+                    timeTextView.setTextAppearance(R.style.Text_Roboto_Bold_Title_L)
+                }
+                frg.setAmendmentTextViewVisible(false)
+                frg.startPostponedEnterTransition()
+            }
         }
     }
 

@@ -1,0 +1,88 @@
+package ru.av.feature.deliverytypes
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import api.CustomerAddressApi
+import app.screen.args.DeliveryScreenArguments
+import app.selection2.OnAddressSelected
+import delivery.navigation.DeliveryScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.av.feature.address.screens.saved.view.SavedAddressesFragment
+import ru.av.feature.deliverytypes.screens.delivery.view.DeliveryFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.open
+import ru.av.vkusomania.signIn
+import savedaddressesdi.SavedAddressesComponentImpl
+
+/** The delivery screen, opened by its key after an address is chosen: it shows the address, asks for a time, and takes another address from the saved ones. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class DeliveryScreenTest {
+
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    @Test
+    fun showsTheChosenAddressAndTakesAnotherFromTheSavedOnes() {
+        val phone = "79990001188"
+        val activity = org.robolectric.Robolectric.buildActivity(ru.av.feature.main.screens.root.view.RootActivity::class.java).setup().get()
+        val graph = (activity.application as App).graph
+        standIn.signIn(graph, phone)
+        val api = graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
+        api.createAddress("Москва, Тверская улица, 7", 55.7579, 37.611, "RU", "", phone, null, "Москва").blockingAwait()
+        api.createAddress("Москва, улица Арбат, 10", 55.752, 37.5976, "RU", "", phone, null, "Москва").blockingAwait()
+        // The old time-slot API's toggle, stored off as the start stores the region's toggles.
+        val stored = listOf(feature.toggle.FeatureToggleDatabaseModel(features.FeatureToggle.TIMESLOTS_OLD_API, false))
+        (app.featuretoggles.data.FeatureTogglesMapper(graph.featureToggleRepositoryProvider.get(), 1).apply(stored) as io.reactivex.rxjava3.core.Completable)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingAwait()
+        val toggles = featuretoggle.IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get())
+        val profile = graph.userProfileRepositoryProvider.get()
+        val saved = app.delivery7.SavedAddressesProvider(app.delivery7.GetSavedAddressesUseCaseImpl(profile, toggles),
+            app.delivery7.GetSavedDeliveryAddressesUseCase(profile), graph.authRepositoryProvider.get(), toggles)
+            .getSavedAddresses(refresh = true).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet()
+
+        // The map hands its choice on before it opens the delivery screen.
+        SavedAddressesComponentImpl.addressesSelectionEvents.handleEvent(OnAddressSelected(saved[0]))
+        activity.open(DeliveryScreen(DeliveryScreenArguments(postponedProductInfo = null)))
+        idleMain()
+
+        fun top() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!
+        assertTrue(top() is DeliveryFragment)
+        var view = top().requireView()
+        assertEquals(saved[0].addressFirstLine, view.findViewById<TextView>(R.id.addressTextView)!!.text.toString())
+        assertEquals("Choose a delivery time", view.findViewById<TextView>(R.id.timeTextView)!!.text.toString())
+
+        // The address card opens the saved addresses; the tapped one comes back as the choice.
+        view.findViewById<View>(R.id.cardViewAddress)!!.performClick()
+        idleMain()
+        assertTrue(top() is SavedAddressesFragment)
+        val list = top().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        list.getChildAt(1).findViewById<View>(R.id.selectArea)!!.performClick()
+        idleMain()
+
+        assertTrue(top() is DeliveryFragment)
+        view = top().requireView()
+        assertEquals(saved[1].addressFirstLine, view.findViewById<TextView>(R.id.addressTextView)!!.text.toString())
+        assertTrue(saved[1].formattedAddress.contains("Арбат"))
+    }
+}
