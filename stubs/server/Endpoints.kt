@@ -14,9 +14,11 @@ object Endpoints {
         CatalogEndpoints,
         FeedEndpoints,
         LoyaltyEndpoints,
+        FamilyEndpoints,
         CheckoutEndpoints,
         PaymentEndpoints,
         PushEndpoints,
         MoreEndpoints,
+        RegionEndpoints,
     )
 }
