@@ -15,6 +15,6 @@ class TaltaRixScreen(
     /**
      * A fresh map fragment is built per call, with args stored under this fixed key string.
      */
-    override fun getFragment(): Fragment = TaltaRixFragment().apply { putArgs("ru.av.feature.deliverytypes.map.screens.view.DELIVERY_TYPES_ARGUMENTS_KEY" to args) }
+    override fun getFragment(): Fragment = TaltaRixFragment().apply { putArgs("ru.av.feature.deliverytypes.map.screens.view.DELIVERY_TYPES_ARGUMENTS_KEY" to this@TaltaRixScreen.args) }
     override fun getScreenClass(): KClass<*> = TaltaRixFragment::class
 }
