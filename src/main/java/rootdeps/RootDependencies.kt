@@ -3,6 +3,22 @@ package rootdeps
 import app.injection.RootDependencies
 import app.navigation2.ScreenKey
 import app.screen.provider.ScreenProvider
+import app.screen.provider.AuthScreenProvider
+import app.screen.provider.CheckoutScreenProvider
+import app.screen.provider.CatalogScreenProvider
+import app.screen.provider.MoreScreenProvider
+import app.screen.provider.FeedScreenProvider
+import app.screen.provider.MainScreenProvider
+import app.screen.provider.DeliveryTypeScreenProvider
+import app.screen.provider.CartScreenProvider
+import app.screen.provider.LoyaltyScreenProvider
+import app.screen.provider.RootScreenProvider
+import app.screen.provider.FamilySettingsScreenProvider
+import app.screen.provider.ZallaVexScreenProvider
+import app.screen.provider.OrderHistoryScreenProvider
+import app.screen.provider.AvAnniversaryScreenProvider
+import app.screen.provider.RouletteScreenProvider
+import feature.screens.provider.ScreenProviderFactory
 import app.splash.SplashScreenArguments
 import splash.navigation.SplashScreen
 import java.lang.reflect.Proxy
@@ -23,14 +39,17 @@ class RootDependenciesImpl(
 ) : RootDependencies {
     /**
      * The screen keys that the view models open (`ScreenProvider.startScreen` after the splash):
-     * `ScreenProviderImpl`, once its per-area providers are in the build; until then none is set.
+     * `ScreenProviderImpl` over the per-area providers, in the slots that `ScreenProviderFactory` reads.
      */
-    var screenProvider: ScreenProvider? = null
+    var screenProvider: ScreenProvider? = ScreenProviderFactory(
+        Provider { AuthScreenProvider() }, Provider { CheckoutScreenProvider() }, Provider { CatalogScreenProvider() },
+        Provider { MoreScreenProvider() }, Provider { FeedScreenProvider() }, Provider { MainScreenProvider() },
+        Provider { DeliveryTypeScreenProvider() }, Provider { CartScreenProvider() }, Provider { LoyaltyScreenProvider() },
+        Provider { RootScreenProvider() }, Provider { FamilySettingsScreenProvider() }, Provider { ZallaVexScreenProvider() },
+        Provider { OrderHistoryScreenProvider() }, Provider { AvAnniversaryScreenProvider() }, Provider { RouletteScreenProvider() },
+    ).get()
 
-    /**
-     * The screen the root opens first: the splash, once the screens after it can be made (a
-     * [screenProvider] is there); none before.
-     */
+    /** The screen the root opens first: the splash, when the screens after it can be made (a [screenProvider] is there). */
     val startScreen: () -> ScreenKey? = { screenProvider?.let { SplashScreen(SplashScreenArguments(false)) } }
 
     val featureTrackerProvider: Provider<FeatureTracker> = Provider { FeatureTracker() }

@@ -28,7 +28,6 @@ import ru.av.feature.main.screens.root.view.RootActivity
 import support.chat.SupportChatUiListener
 import org.junit.ClassRule
 import org.junit.Rule
-import mainscreen.MainFragmentScreen
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 import ru.av.feature.feed.screens.feed.view.FeedFragment
 import ru.av.feature.main.screens.main.view.MainFragment
@@ -120,13 +119,10 @@ class AppStartTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
     }
 
-    /** The splash's start screen is the main tabs: the bar holds the five tabs, the feed opens first and the bonuses tab opens the loyalty tab. */
+    /** The splash's start screen, from the app's screen provider, is the main tabs: the bar holds the five tabs, the feed opens first and the bonuses tab opens the loyalty tab. */
     @Test
     fun theSplashOpensTheMainTabsWithTheFeedFirst() {
         val app = RuntimeEnvironment.getApplication() as App
-        (app.provideRootDependencies() as RootDependenciesImpl).screenProvider = Proxy.newProxyInstance(
-            ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java),
-        ) { _, method, _ -> check(method.name == "startScreen") { method.name }; MainFragmentScreen() } as ScreenProvider
         app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         var main: MainFragment? = null

@@ -1,6 +1,7 @@
 package ru.av.feature.deliverytypes
 
 import android.view.View
+import ru.av.vkusomania.startRoot
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.CustomerAddressApi
@@ -44,7 +45,7 @@ class DeliveryScreenTest {
     @Test
     fun showsTheChosenAddressAndTakesAnotherFromTheSavedOnes() {
         val phone = "79990001188"
-        val activity = org.robolectric.Robolectric.buildActivity(ru.av.feature.main.screens.root.view.RootActivity::class.java).setup().get()
+        val activity = startRoot()
         val graph = (activity.application as App).graph
         standIn.signIn(graph, phone)
         val api = graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
