@@ -1,6 +1,7 @@
 package ru.av.feature.address
 
 import android.view.View
+import ru.av.vkusomania.startRoot
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.CustomerAddressApi
@@ -40,7 +41,7 @@ class SavedAddressesScreenTest {
     @Test
     fun listsTheUsersAddressesAndHandsOnTheTappedOne() {
         val phone = "79990001166"
-        val activity = org.robolectric.Robolectric.buildActivity(ru.av.feature.main.screens.root.view.RootActivity::class.java).setup().get()
+        val activity = startRoot()
         val graph = (activity.application as App).graph
         standIn.signIn(graph, phone)
         val api = graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
@@ -66,7 +67,7 @@ class SavedAddressesScreenTest {
     /** The delivery screens' saved addresses: none signed out; signed in, the server's, the default first. */
     @Test
     fun providerGivesTheSignedInUsersAddresses() {
-        val activity = org.robolectric.Robolectric.buildActivity(ru.av.feature.main.screens.root.view.RootActivity::class.java).setup().get()
+        val activity = startRoot()
         val graph = (activity.application as App).graph
         val profile = graph.userProfileRepositoryProvider.get()
         // The old time-slot API's toggle, stored off as the start stores the region's toggles.
