@@ -1,6 +1,7 @@
 package ru.av.feature.address
 
 import android.view.View
+import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.startRoot
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -41,12 +42,8 @@ class SavedAddressesScreenTest {
     @Test
     fun listsTheUsersAddressesAndHandsOnTheTappedOne() {
         val phone = "79990001166"
-        val activity = startRoot()
+        val activity = standIn.startSignedInWithTwoAddresses(phone)
         val graph = (activity.application as App).graph
-        standIn.signIn(graph, phone)
-        val api = graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
-        api.createAddress("Москва, Тверская улица, 7", 55.7579, 37.611, "RU", "", phone, null, "Москва").blockingAwait()
-        api.createAddress("Москва, улица Арбат, 10", 55.752, 37.5976, "RU", "", phone, null, "Москва").blockingAwait()
 
         activity.open(SavedAddressesScreen(SavedAddressScreenArguments(null, true, true)))
         idleMain()
@@ -88,4 +85,15 @@ class SavedAddressesScreenTest {
         assertEquals(listOf("Москва, Тверская улица, 7", "Москва, улица Арбат, 10"), addresses.map { it.formattedAddress })
         assertEquals(listOf(true, false), addresses.map { it.isDefault })
     }
+}
+
+/** Starts the root, signs [phone] in and saves two Moscow addresses for it at the stand-in server. */
+fun StandInServer.startSignedInWithTwoAddresses(phone: String): RootActivity {
+    val activity = startRoot()
+    val graph = (activity.application as App).graph
+    signIn(graph, phone)
+    val api = graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
+    api.createAddress("Москва, Тверская улица, 7", 55.7579, 37.611, "RU", "", phone, null, "Москва").blockingAwait()
+    api.createAddress("Москва, улица Арбат, 10", 55.752, 37.5976, "RU", "", phone, null, "Москва").blockingAwait()
+    return activity
 }

@@ -1,6 +1,7 @@
 package ru.av.feature.deliverytypes
 
 import android.view.View
+import ru.av.feature.address.startSignedInWithTwoAddresses
 import ru.av.vkusomania.startRoot
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -45,12 +46,8 @@ class DeliveryScreenTest {
     @Test
     fun showsTheChosenAddressAndTakesAnotherFromTheSavedOnes() {
         val phone = "79990001188"
-        val activity = startRoot()
+        val activity = standIn.startSignedInWithTwoAddresses(phone)
         val graph = (activity.application as App).graph
-        standIn.signIn(graph, phone)
-        val api = graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
-        api.createAddress("Москва, Тверская улица, 7", 55.7579, 37.611, "RU", "", phone, null, "Москва").blockingAwait()
-        api.createAddress("Москва, улица Арбат, 10", 55.752, 37.5976, "RU", "", phone, null, "Москва").blockingAwait()
         // The old time-slot API's toggle, stored off as the start stores the region's toggles.
         val stored = listOf(feature.toggle.FeatureToggleDatabaseModel(features.FeatureToggle.TIMESLOTS_OLD_API, false))
         (app.featuretoggles.data.FeatureTogglesMapper(graph.featureToggleRepositoryProvider.get(), 1).apply(stored) as io.reactivex.rxjava3.core.Completable)
