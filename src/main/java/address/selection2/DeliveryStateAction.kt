@@ -34,13 +34,20 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
     Lambda<Any?>(1), Function1<Any, Any?> {
 
     /**
-     * Kind 4 dispatches the state, 6 opens the delivery screen for the selected address, and 7
+     * Kind 4 takes the search panels of the state, 6 opens the delivery screen for the selected address, and 7
      * loads stores. Every other kind, including 8 from invoke, emits OnSelectStore.
      */
     fun handleState(state: TaltaRixFragmentState) {
         when (this.kind) {
             4 -> {
-                viewModel.store.dispatchState(state)
+                // The search result was built from a state read earlier, on another thread: only its search panels
+                // are taken, so that stores loaded meanwhile stay.
+                viewModel.store.addListener { current ->
+                    current.copy(
+                        pickupUiModel = current.pickupUiModel.copy(searchLocationsUiModel = state.pickupUiModel.searchLocationsUiModel),
+                        deliveryUiModel = current.deliveryUiModel.copy(searchLocationsUiModel = state.deliveryUiModel.searchLocationsUiModel),
+                    )
+                }
             }
             6 -> {
                 // With no selected address nothing happens: no selection event, no navigation and
