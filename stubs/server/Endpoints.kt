@@ -21,5 +21,6 @@ object Endpoints {
         MoreEndpoints,
         RegionEndpoints,
         OnboardingEndpoints,
+        MainCardEndpoints,
     )
 }

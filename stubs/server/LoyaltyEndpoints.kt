@@ -137,7 +137,7 @@ object LoyaltyEndpoints : Area {
                 profile.add("cards", this)
             }
             Response.ok(JsonObject().apply {
-                add("cards", FamilyEndpoints.withFamily(server, phone, cards))
+                add("cards", MainCardEndpoints.withMainCard(profile, FamilyEndpoints.withFamily(server, phone, cards)))
                 if (request.query["withBonus"]?.toBoolean() == true) {
                     addProperty("bonusPoints", profile.getAsJsonObject("points")?.get("bonusAmount")?.asInt ?: 0)
                 }

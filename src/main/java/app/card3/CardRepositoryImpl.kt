@@ -42,6 +42,10 @@ class CardRepositoryImpl(val cardApi: CardsApi, preferences: SharedPreferences):
             else -> profile3.CardSubtype.MAIN
         })
 
+    /** Makes [cardNumber] the main card; with [transferBonuses] the other card's bonuses go over to it. */
+    fun selectMainCard(cardNumber: String, transferBonuses: Boolean): Completable =
+        cardApi.selectCard(partner.network.MainActiveCardSelectionNetworkData(cardNumber, transferBonuses))
+
     class CardStorage(private val preferences: SharedPreferences) {
         fun deleteRefreshProperties() {
             preferences.edit().remove(KEY_REFRESHED_AT).apply()

@@ -1,34 +1,34 @@
 package app.dispatch4
 
-import app.auth5.DispatchingConsumer
-import app.common.ResultDispatcher
+import app.navigation2.AppRouter
 import app.screen.MessageScreenArguments
+import helpers.NavigationHelper
 import ru.av.vkusomania.R
-import app.actions.ActionRunnable
-import schedulers.toFetchResult
-import app.store3.StateParcelable
 
 // Runs one of the card pick actions on the current state; [index] selects the action.
-class CardActionLambda(val owner: MainCardViewModel, val index: Int) : (StateParcelable) -> Unit {
+class CardActionLambda(val owner: MainCardViewModel, val index: Int) : (NavigationButtonToDuplicateProductUiModel) -> Unit {
 
     /**
-     * Every branch acts only when the state is a FarmerInfoUiModel, and any other state is
+     * Every branch acts only when the state is a ShowModelAction, and any other state is
      * ignored.
      */
-    fun handleAction(state: StateParcelable) {
+    fun handleAction(state: NavigationButtonToDuplicateProductUiModel) {
         when(index) {
             0 -> {
-                if (state is FarmerInfoUiModel) {
+                if (state is ShowModelAction) {
                     with(state) {
-                        // Submits the selected card number with the transfer flag and registers
-                        // the resulting action with the owner.
+                        // Submits the selected card number with the transfer flag (only when the family
+                        // card is picked) and closes the screen once the server has it; an error
+                        // is shown and the choice stays on screen.
                         owner.addAction(
-                            owner.selectMainCardUseCase.invoke(
-                                modelWrapper.selectedCard.number, modelWrapper.transferBonuses
-                            )
-                                .toFetchResult()
-                                .j(ResultDispatcher(owner, 13))
-                                .n(ActionRunnable(owner, 24), DispatchingConsumer(5, owner, this@with))
+                            NavigationHelper.applySchedulers(owner.selectMainCardUseCase.invoke(
+                                model.selectedCard.getCardNumber(), model.transferBonuses && model.selectedCard == model.familyCard
+                            ))
+                                .doOnSubscribe { owner.sendState(InitialMainCardState) }
+                                .subscribe(
+                                    { (owner.navController as AppRouter).navigateBack(true) },
+                                    { error -> owner.sendState(this@with); owner.errorHandler.showError(error, null) },
+                                )
                         )
                     }
                 }
@@ -36,23 +36,23 @@ class CardActionLambda(val owner: MainCardViewModel, val index: Int) : (StatePar
             1 -> {
                 // Keeps the rest of the model and swaps only the selection: index 1 picks the
                 // family card, index 2 the primary card.
-                if (state is FarmerInfoUiModel) owner.sendState(FarmerInfoUiModel(state.modelWrapper.copy(selectedCard = state.modelWrapper.familyCard)))
+                if (state is ShowModelAction) owner.sendState(ShowModelAction(state.model.copy(selectedCard = state.model.familyCard)))
             }
             2 -> {
-                if (state is FarmerInfoUiModel) owner.sendState(FarmerInfoUiModel(state.modelWrapper.copy(selectedCard = state.modelWrapper.primaryCard)))
+                if (state is ShowModelAction) owner.sendState(ShowModelAction(state.model.copy(selectedCard = state.model.primaryCard)))
             }
             else -> {
-                if (state is FarmerInfoUiModel) {
+                if (state is ShowModelAction) {
                     // The warning text depends on the current selection: the self-pick warning
                     // when the primary card is selected, the family-pick warning otherwise.
-                    owner.effectChannel.register(AdditionalOptionsListUiModel(state.modelWrapper.let { showMessageData -> MessageScreenArguments(description = if (showMessageData.selectedCard == showMessageData.primaryCard) R.string.main_card_pick_self_pick_alert_warning else R.string.main_card_pick_family_pick_alert_warning,
-                        positiveTitle = R.string.choose, negativeTitle = R.string.cancel) }))
+                    owner.effectChannel.register(ShowMessageAction(state.model.let { showMessageData -> MessageScreenArguments(descriptionResId = if (showMessageData.selectedCard == showMessageData.primaryCard) R.string.main_card_pick_self_pick_alert_warning else R.string.main_card_pick_family_pick_alert_warning,
+                        positiveResId = R.string.choose, negativeResId = R.string.cancel) }))
                 }
             }
         }
     }
 
-    override fun invoke(state: StateParcelable) {
+    override fun invoke(state: NavigationButtonToDuplicateProductUiModel) {
         handleAction(state)
     }
 }

@@ -1,45 +1,38 @@
 package app.dispatch4
 
 import androidx.lifecycle.LiveData
-import events.EventHandler
+import app.events2.Action2
+import app.events2.EventHandler
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 import app.main.cards.TelteTiaArguments
-import cards.FamilyCard
-import cards.PersonalCard
+import loyalty.card.FamilyMemberCard as FamilyCard
+import loyalty.card.VkusomaniaCard as PersonalCard
 import app.product.effects.ProductEffectRouter
-import config.AppConfigProvider
+import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
 import app.effects2.ErrorHandler
-import mapper.EventBusKeys
-import ui.model2.TelteTiaUiModel
+import ui.model2.TelteTiaFragmentUiModel as TelteTiaUiModel
 import app.settings3.Marker
-import app.navigation2.Navigation
-import app.screen.provider.ScreenProvider
+import app.navigation2.AppRouter
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.store3.StateParcelable
 import app.providers.CardHolder
 import app.nav.BaseViewModel
-import app.webview.WebViewScreenArguments
 
 class MainCardViewModel(
     savedStateHandle: SavedStateHandle,
     arguments: TelteTiaArguments,
-    argumentsMapper: EventBusKeys,
-    val appConfigProvider: AppConfigProvider,
     val navController: Marker,
-    val screenProvider: ScreenProvider,
     val selectMainCardUseCase: CardHolder,
     val errorHandler: ErrorHandler,
-) : BaseViewModel(), EventHandler<MainCardAction>, Registrar<AdditionalOptionsListUiModel>, LifecycleHolder<StateParcelable> {
+) : BaseViewModel(), EventHandler, Registrar<Effect>, LifecycleHolder<NavigationButtonToDuplicateProductUiModel> {
 
     val effectChannel = ProductEffectRouter()
     /**
-     * Starts from InitialMainCardState, the same object that creator id 0 restores.
+     * Starts from InitialMainCardState, the same object that its parcel restores.
      */
-    val store: ReducerStore = ReducerStore(InitialMainCardState)
+    val store = ReducerStore<NavigationButtonToDuplicateProductUiModel>(InitialMainCardState)
 
     init {
         // The picker needs both a PersonalCard and a FamilyCard. When either is missing, the
@@ -47,24 +40,24 @@ class MainCardViewModel(
         arguments.cards.find { it is PersonalCard }?.let { primaryCardData ->
             arguments.cards.find { it is FamilyCard }?.let { familyCardData ->
                 TelteTiaUiModel(primaryCardData, familyCardData, arguments.cards, primaryCardData, true).let { data ->
-                    sendState(FarmerInfoUiModel(data))
+                    sendState(ShowModelAction(data))
                 }
             }
-        } ?: navController.navigateBack(true)
+        } ?: (navController as AppRouter).navigateBack(true)
     }
 
-    override fun addListener(reducer: (StateParcelable) -> StateParcelable) = store.addListener(reducer)
-    override fun removeListener(block: (StateParcelable) -> Unit) = store.removeListener(block)
-    override fun register(effect: AdditionalOptionsListUiModel) = effectChannel.register(effect)
-    override fun getLifecycle(): LiveData<StateParcelable> = store.stateHolder.data
+    override fun addListener(reducer: (NavigationButtonToDuplicateProductUiModel) -> NavigationButtonToDuplicateProductUiModel) = store.addListener(reducer)
+    override fun removeListener(block: (NavigationButtonToDuplicateProductUiModel) -> Unit) = store.removeListener(block)
+    override fun register(effect: Effect) = effectChannel.register(effect)
+    override fun getLifecycle(): LiveData<NavigationButtonToDuplicateProductUiModel> = store.getLifecycle()
 
     fun sendState(state: NavigationButtonToDuplicateProductUiModel) = store.dispatchState(state)
 
     /**
-     * Card actions go to the store as CardActionLambda instances whose index picks the branch: 2
+     * Card actions run on the current state as CardActionLambda instances whose index picks the branch: 2
      * the personal card, 1 the family card, 3 the confirmation dialog, 0 submitting the choice.
      */
-    override fun handle(action: MainCardAction) {
+    override fun handle(action: Action2) {
         when (action) {
             // Closing needs no state change.
             AdditionalOptionUiModel.CLOSE_CLICK -> Unit
@@ -72,13 +65,9 @@ class MainCardViewModel(
             AdditionalOptionUiModel.CHOOSE_CLICK -> removeListener(CardActionLambda(this, 3))
             AdditionalOptionUiModel.FAMILY_CARD_CLICK -> removeListener(CardActionLambda(this, 1))
             AdditionalOptionUiModel.CONFIRM_SELECTION -> removeListener(CardActionLambda(this,0))
-            is DiscountView -> removeListener(ActionDispatchLambda(this, action.enabled, 0))
-            AdditionalOptionUiModel.INFO_CLICK -> {
-                // The FAQ address is read from the app config at click time.
-                val faq = WebViewScreenArguments(url = appConfigProvider.config.faq).let { data ->
-                    screenProvider.webViewScreen(data)
-                }
-                navController.launch(faq, Navigation(), false)
+            // The bonuses go over to the family card only when it is picked with the switch on.
+            is DiscountView -> addListener { state ->
+                if (state is ShowModelAction) ShowModelAction(state.model.copy(transferBonuses = action.enabled)) else state
             }
         }
     }

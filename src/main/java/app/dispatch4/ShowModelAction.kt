@@ -1,8 +1,8 @@
 package app.dispatch4
 
 import android.os.Parcel
-import ui.model2.TelteTiaUiModel
-import app.ui.model2.UiModelCreator
+import ui.model2.TelteTiaFragmentUiModel as TelteTiaUiModel
+import app.parcelable.ParcelableCreator
 
 data class ShowModelAction(
     val model: TelteTiaUiModel,
@@ -13,15 +13,16 @@ data class ShowModelAction(
     override fun toString(): String = "Data(model=$model)"
 
     /**
-     * Only the model's own fields are written, so CREATOR must read back just those, in the same
-     * order.
+     * Only the model is written, so CREATOR must read back just that.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        model.writeToParcel(out, flags)
+        out.writeParcelable(model, flags)
     }
 
     companion object {
         @JvmField
-        val CREATOR = UiModelCreator(29)
+        val CREATOR = ParcelableCreator.create { parcel ->
+            ShowModelAction(checkNotNull(parcel.readParcelable<TelteTiaUiModel>(TelteTiaUiModel::class.java.classLoader)))
+        }
     }
 }

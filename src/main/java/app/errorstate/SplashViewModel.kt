@@ -21,6 +21,10 @@ import app.onboarding.OnboardingScreen
 import app.theme.mapping.SplashRepository
 import app.navigation2.AppRouter
 import app.navigation2.RootNavigation
+import app.navigation2.ScreenKey
+import app.domain.BonusAccountRepository
+import app.main.cards.TelteTiaArguments
+import navigation.screens.TelteTiaScreen
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.rx.applySchedulers
 import app.rx.operators.ValueBox
@@ -188,14 +192,37 @@ internal class SplashViewModel(
             addListener { it.copy(updateVersion = notice) }
             return
         }
+        // A failed check is logged and the start goes on without its screen.
+        addAction(nextScreens().applySchedulers().subscribe(::openScreens) { error ->
+            Logger2.error(error)
+            openScreens(emptyList())
+        })
+    }
+
+    /**
+     * The main card pick (`TelteTiaScreen`, with the account's cards) while a signed-in user holds
+     * both an own and a family's card and has picked neither as the main one.
+     */
+    private fun nextScreens(): Single<List<ScreenKey>> = checkAuthStateUseCase().flatMap { isAuthorized ->
+        if (!isAuthorized) return@flatMap Single.just(emptyList<ScreenKey>())
+        (fetchBonusAccountUseCase.repository as BonusAccountRepository).getBonusAccount().flatMap { account ->
+            checkMainCardSelectionRequiredUseCase.execute(account.cards).map { isRequired ->
+                if (isRequired) listOf<ScreenKey>(TelteTiaScreen(TelteTiaArguments(account.cards))) else emptyList()
+            }
+        }
+    }
+
+    /**
+     * Opens the first of the onboarding (while it is not passed), [screens] and the start screen in
+     * place of the splash; each next one opens as the one before closes (`navigateBack(true)`). The
+     * sign-in screen opens over them when the arguments ask for it.
+     */
+    private fun openScreens(screens: List<ScreenKey>) {
         val startScreen = screenProvider.startScreen(StartScreenArguments(null))
         val settings = isOnboardingPassedUseCase.settingsRepository as SplashRepository
-        if (settings.preferencesSource.isOnboardingPassed) {
-            navController.launch(startScreen, RootNavigation(true), false)
-        } else {
-            // Until onboarding is passed it opens first, and the start screen once it closes.
-            navController.launch(OnboardingScreen(), RootNavigation(true), false, startScreen to RootNavigation(true))
-        }
+        val onboarding = if (settings.preferencesSource.isOnboardingPassed) emptyList() else listOf<ScreenKey>(OnboardingScreen())
+        val chain = (onboarding + screens + startScreen).map { it to RootNavigation(true) }
+        navController.launch(chain.first().first, chain.first().second, false, *chain.drop(1).toTypedArray())
         if (arguments.needAuthorization) {
             navController.launch(screenProvider.createAuthScreen(), RootNavigation(), false)
         }

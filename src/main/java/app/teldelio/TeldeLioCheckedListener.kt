@@ -1,8 +1,8 @@
 package app.teldelio
 
 import android.widget.CompoundButton
-import app.teldelio.model.CheckedAction
-import app.teldelio.model.CheckedActionModel
+import app.dispatch4.AdditionalOptionUiModel
+import app.dispatch4.DiscountView
 import ru.av.feature.auth.screens.teltetia.view.TelteTiaFragment
 
 /** [kind] picks the action sent for the button this listener is attached to. */
@@ -15,9 +15,9 @@ class TeldeLioCheckedListener(
         when (kind) {
             // Kinds 0 and 1 send an action only when their button becomes checked, so the one
             // being unchecked stays silent. Other kinds report both states.
-            0 -> if (isChecked) fragment.actionProcessor.handle(CheckedAction.FIRST)
-            1 -> if (isChecked) fragment.actionProcessor.handle(CheckedAction.SECOND)
-            else -> fragment.actionProcessor.handle(CheckedActionModel(isChecked))
+            0 -> if (isChecked) fragment.actionProcessor.handle(AdditionalOptionUiModel.PERSONAL_CARD_CLICK)
+            1 -> if (isChecked) fragment.actionProcessor.handle(AdditionalOptionUiModel.FAMILY_CARD_CLICK)
+            else -> fragment.actionProcessor.handle(DiscountView(isChecked))
         }
     }
 }

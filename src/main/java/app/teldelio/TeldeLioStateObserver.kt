@@ -5,15 +5,13 @@ import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import bottomsheet.BottomSheetConfig
-import app.teldelio.alert.TelteTiaAlertActionMapper
-import app.settings3.Marker
-import app.teldelio.model.ScreenState
+import app.dispatch4.AdditionalOptionUiModel
+import app.dispatch4.InitialMainCardState
+import app.dispatch4.NavigationButtonToDuplicateProductUiModel
 import app.dispatch4.ShowMessageAction
 import app.dispatch4.ShowModelAction
-import app.cards.PartnerCard
-import app.cards.StoreCard
-import app.common.BindingRunnable
-import app.events2.CarouselActionHandler
+import loyalty.card.AeroflotCard as PartnerCard
+import loyalty.card.VkusomaniaCard as StoreCard
 import app.module.Effect
 import ru.av.feature.auth.screens.teltetia.view.TelteTiaFragment
 import ru.av.vkusomania.R
@@ -28,57 +26,58 @@ class TeldeLioStateObserver(
     override fun onChanged(value: Any) {
         when (kind) {
             0 -> {
-                // Any value that is not a Marker throws ClassCastException here. Marker values
-                // that are neither ShowModelAction nor ScreenState are ignored.
-                when (val state = value as Marker) {
+                // Any value that is not a card pick state throws ClassCastException here.
+                when (val state = value as NavigationButtonToDuplicateProductUiModel) {
                     is ShowModelAction -> {
-                        val uiModel = state.uiModel
+                        val uiModel = state.model
                         val binding = fragment.binding
                         fragment.setLoading(false)
                         // Visibility and checked state follow from comparing selectedCard with
-                        // ownCard and familyCard. If it matches neither, both radios end up
-                        // unchecked. If ownCard equals familyCard, both end up checked.
+                        // primaryCard and familyCard. If it matches neither, both radios end up
+                        // unchecked. If primaryCard equals familyCard, both end up checked.
                         binding.textViewSelfCardInfoBlock.isVisible =
-                            uiModel.selectedCard == uiModel.ownCard
+                            uiModel.selectedCard == uiModel.primaryCard
                         binding.groupFamilyCardAdditionalInfo.isVisible =
                             uiModel.selectedCard == uiModel.familyCard
                         fragment.binding.apply {
-                            textViewCardLabel.setText(
-                                if (uiModel.ownCard is PartnerCard) {
+                            textViewSelfCardLabel.setText(
+                                if (uiModel.primaryCard is PartnerCard) {
                                     R.string.main_card_pick_partner_label
                                 } else {
                                     R.string.main_card_pick_self_card_label
                                 }
                             )
-                            imageViewCardIcon.setImageResource(
-                                if (uiModel.ownCard is PartnerCard) {
-                                    R.drawable.ic_aeroflot
+                            imageViewSelfCardLogo.setImageResource(
+                                if (uiModel.primaryCard is PartnerCard) {
+                                    R.drawable.ic_aeroflot_logo
                                 } else {
-                                    R.drawable.ic_vkusomania
+                                    R.drawable.ic_vkusomania_logo
                                 }
                             )
                             textViewSelfCardInfoBlock
                                 .setText(
                                     when {
-                                        uiModel.ownCard is StoreCard ->
+                                        uiModel.primaryCard is StoreCard ->
                                             R.string.main_card_pick_self_card_info_block
                                         else ->
                                             R.string.main_card_pick_partner_card_info_block
                                     }
                                 )
                         }
-                        binding.radioSelf.isChecked = uiModel.selectedCard == uiModel.ownCard
-                        binding.radioFamily.apply {
+                        binding.radioButtonSelfCard.isChecked = uiModel.selectedCard == uiModel.primaryCard
+                        binding.radioButtonFamilyCard.apply {
                             isChecked = uiModel.selectedCard == uiModel.familyCard
                             if (isChecked) {
                                 // Posted so it runs after the current update, and only while the
-                                // family card is selected.
-                                binding.divider.post(BindingRunnable(binding, 13))
+                                // family card is selected: the bonuses' switch below is scrolled to.
+                                binding.scrollViewTelteTia.post {
+                                    binding.scrollViewTelteTia.smoothScrollTo(0, binding.switchTransferBonuses.bottom)
+                                }
                             }
                         }
-                        binding.checkBoxEnabled.isChecked = uiModel.optionChecked
+                        binding.switchTransferBonuses.isChecked = uiModel.transferBonuses
                     }
-                    is ScreenState -> fragment.setLoading(true)
+                    InitialMainCardState -> fragment.setLoading(true)
                 }
             }
             else -> {
@@ -88,19 +87,17 @@ class TeldeLioStateObserver(
                 // The sheet cannot be dismissed by swiping.
                 config.swipeEnabled = false
                 val dialog = BaseBottomSheetDialog.newInstance(config)
+                // The alert's buttons confirm the choice or close the alert.
                 dialog.setContentFragment(
                     MessageFragment.createMessageFragment(
-                        message = effect.message,
-                        alertButtonsActionProcessor =
-                        CarouselActionHandler(
-                            fragment.actionProcessor,
-                            TelteTiaAlertActionMapper
-                        )
+                        arguments = effect.arguments,
+                        onPositiveClick = { fragment.actionProcessor.handle(AdditionalOptionUiModel.CONFIRM_SELECTION) },
+                        onNegativeClick = { fragment.actionProcessor.handle(AdditionalOptionUiModel.CLOSE_CLICK) },
                     )
                 )
                 // Each effect shows a new dialog under this tag, with no check for one already
                 // showing.
-                dialog.showDialog(fragment.childFragmentManager, "TelteTiaAlert")
+                dialog.showSheet(fragment.childFragmentManager, "TelteTiaAlert")
             }
         }
     }

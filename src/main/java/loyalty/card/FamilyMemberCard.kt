@@ -8,7 +8,7 @@ class FamilyMemberCard(
     private val barcode: String,
     private val cardNumber: String,
     private val electronicNumber: String,
-    private val isActive: Boolean,
+    val isActive: Boolean,
     private val walletType: WalletType,
     private val owner: CardOwner,
 ) : Card() {

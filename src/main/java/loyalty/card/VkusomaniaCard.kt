@@ -4,7 +4,7 @@ class VkusomaniaCard(
     private val barcode: String,
     private val cardNumber: String,
     private val electronicNumber: String,
-    private val isActive: Boolean,
+    val isActive: Boolean,
     private val walletType: WalletType,
     val familyMembers: List<CardFamilyMember>,
 ) : Card() {

@@ -1,11 +1,11 @@
 package app.main.cards
 
 import java.io.Serializable
-import privilege3.PrivilegeNetworkData
+import loyalty.card.Card
 
 /**
- * Serializing this fails at runtime unless every card in the list is itself serializable.
+ * The main card pick's arguments: the user's loyalty cards (each card is Serializable, as this is).
  */
 data class TelteTiaArguments(
-  val cards: List<PrivilegeNetworkData>,
+  val cards: List<Card>,
 ) : Serializable

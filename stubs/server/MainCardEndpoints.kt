@@ -1,0 +1,47 @@
+// The stand-in backend's main card (CardsApi.selectCard): a family's member holds its own shop card and the family's card
+// and picks which of them is the main one; the other is shown not active (`profile/cards`). Picking the family's card
+// with the bonuses sent over moves the member's bonus balance to the family owner's.
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+object MainCardEndpoints : Area {
+    override fun register(server: StubServer) {
+        val profiles = server.state.area("profile")
+
+        server.post("profile/cards/select") { request ->
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("not signed in"))
+            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("no body"))
+            val number = body.get("cardNumber")?.asString
+            val cards = FamilyEndpoints.withFamily(server, phone, ProfileEndpoints.profileOf(server, profiles, request)!!.getAsJsonArray("cards") ?: JsonArray())
+            val card = cards.map { it.asJsonObject }.firstOrNull { it.get("cardNumber")?.asString == number && pickable(it) }
+                ?: return@post Response(404, StubServer.error("no such card"))
+            val profile = ProfileEndpoints.profileOf(server, profiles, request)!!
+            profile.addProperty("mainCard", number)
+            val owner = card.getAsJsonObject("owner")?.get("phone")?.asString
+            if (owner != null && body.get("transferBonusesToFamilyCard")?.asBoolean == true) {
+                val from = profile.getAsJsonObject("points")
+                val to = profiles.getAsJsonObject("users")?.getAsJsonObject(owner)?.getAsJsonObject("points")
+                if (from != null && to != null) {
+                    to.addProperty("bonusAmount", (to.get("bonusAmount")?.asInt ?: 0) + (from.get("bonusAmount")?.asInt ?: 0))
+                    from.addProperty("bonusAmount", 0)
+                }
+            }
+            Response.ok(JsonObject())
+        }
+    }
+
+    /** The cards a main one is picked from: the user's own shop card and the family's card of a member. */
+    private fun pickable(card: JsonObject) = card.get("cardSubtype")?.asString.let { subtype ->
+        subtype == "MAIN" || subtype == "VIRTUAL" || (subtype == "FAMILY" && card.has("owner"))
+    }
+
+    /** [cards] as `profile/cards` gives them: once a main card is picked, the other one is not active. */
+    fun withMainCard(profile: JsonObject, cards: JsonArray): JsonArray {
+        val main = profile.get("mainCard")?.asString ?: return cards
+        cards.map { it.asJsonObject }.filter { pickable(it) && it.get("cardNumber")?.asString != main }
+            .forEach { it.addProperty("status", "NOT_ACTIVE") }
+        return cards
+    }
+}
