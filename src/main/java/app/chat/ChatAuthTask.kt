@@ -62,16 +62,8 @@ class ChatAuthTask(val first: Any?, val second: Any?, val third: Any?, val kind:
       }
 
       4 -> {
-        val holder = first as StoryGroupSource
-        val storyGroupId = second as String
-        val stories = third as List<*>
-
-        // A null processor value is treated as an empty map.
-        val currentData =
-          (holder.processor.value as Map<String, List<*>>?).orEmpty()
-        holder.processor.value = currentData.toMutableMap().apply {
-          put(storyGroupId, stories)
-        }
+        // Moved into StoryGroupSource.saveStories.
+        (first as StoryGroupSource).saveStories(second as String, third as List<*>)
       }
 
       5 -> {

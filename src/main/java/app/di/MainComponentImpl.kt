@@ -232,6 +232,13 @@ class MainComponentImpl(val application: Application) {
             .build().create(api.HomeWidgetApi::class.java)
     })
 
+    /** P11: the stories of the home feed's stories blocks, kept in memory by group (the block's id), and the slides seen (preferences). */
+    val viewedStorySlideRepositoryProvider: Provider<app.talmetor.ViewedStorySlideRepository> = DoubleCheck.provider(Provider {
+        app.talmetor.ViewedStorySlideRepository(app.prefs.SharedPreferencesStore(preferences("stories")),
+            app.stories3.StoryGroupSource(io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(emptyMap<String, List<*>>())),
+            storymappers.ViewedStorySlideToPreferenceMapper(), storymappers.ViewedStorySlidePreferenceMapper())
+    })
+
     /** P12: the loyalty tab's API: its blocks read into their kinds' classes, each block's loyalty objects and each object's details into theirs. */
     val loyaltyApiProvider: Provider<api.LoyaltyApi> = DoubleCheck.provider(Provider {
         val gson = gsonProvider.get().newBuilder()

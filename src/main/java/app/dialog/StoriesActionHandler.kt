@@ -3,23 +3,20 @@ package app.dialog
 import analytics.AnalyticsManager
 import app.analytics.event.ClickSection
 import app.analytics.event.DeepLinkClickEvent
-import app.analytics.events2.AnalyticsEvent
+import app.analytics.events3.StoriesAndSearchEvent
+import app.events8.ProfileScreenState
 import app.story2.TimerState
-import app.story3.ViewedStorySlidePreferenceModel
-import app.store3.StateParcelable
 import app.content.LinkType
-import local.ViewedSlidesLocalSource
 import helpers.NavigationHelper
 import processing.delegate.ProcessorDelegate
 import processing.delegate.StoriesPagingEvent
-import storage.ViewedSlideDaoAction
 import story.ViewedStorySlideEntity
 
 // Runs one of the screen's actions against the current state, selected by kind
 class StoriesActionHandler(private val viewModel: StoriesViewModel, private val kind: Int) :
-    Function1<StateParcelable, Unit> {
+    Function1<ProfileScreenState, Unit> {
 
-    override fun invoke(state: StateParcelable) {
+    override fun invoke(state: ProfileScreenState) {
         handleAction(state)
     }
 
@@ -28,7 +25,7 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
      * kind picks the branch: 0 button link, 1 to 4 tracking, 5 step forward, anything else step
      * back. Every branch ignores state that is not yet a StoriesState.
      */
-    fun handleAction(state: StateParcelable) {
+    fun handleAction(state: ProfileScreenState) {
         when (kind) {
             0 -> {
                 if (state is StoriesState) {
@@ -36,9 +33,9 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
                     // A slide with no button or no link gets no tracking and no navigation.
                     val link = slide.button?.link ?: return
 
-                    // Only DEEPLINK and WEB links act; any other type is ignored.
-                    when (link.type) {
-                        LinkType.DEEPLINK -> {
+                    // A deep link opens its screen here, a web link goes out to the browser.
+                    when (link.linkType) {
+                        LinkType.DEEP_LINK -> {
                             val storyName = viewModel.arguments.storyName.orEmpty()
                             // The slide's position in the list, sent as text.
                             val index = state.slides.indexOf(slide).toString()
@@ -46,7 +43,7 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
                                 DeepLinkClickEvent(
                                     ClickSection.STORIES,
                                     link.value,
-                                    slide.storyId,
+                                    slide.id,
                                     storyName,
                                     index
                                 )
@@ -54,14 +51,12 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
                             NavigationHelper.openLink(viewModel.navController, link.value)
                         }
 
-                        LinkType.WEB -> {
+                        LinkType.HYPER_LINK -> {
                             // Web links go out as an effect for the screen to open, not through
                             // navController.
                             viewModel.register(OpenBrowserEffect(link.value))
                         }
 
-                        else -> {
-                        }
                     }
                 }
             }
@@ -69,10 +64,10 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
             1 -> {
                 if (state is StoriesState) {
                     AnalyticsManager.track(
-                        AnalyticsEvent(
+                        StoriesAndSearchEvent(
                             viewModel.arguments.storyName.orEmpty(),
                             state.currentSlide.index,
-                            11
+                            3
                         )
                     )
                 }
@@ -81,7 +76,7 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
             2 -> {
                 if (state is StoriesState) {
                     AnalyticsManager.track(
-                        AnalyticsEvent(
+                        StoriesAndSearchEvent(
                             viewModel.arguments.storyName.orEmpty(),
                             state.currentSlide.index,
                             "left"
@@ -95,10 +90,10 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
             3 -> {
                 if (state is StoriesState) {
                     AnalyticsManager.track(
-                        AnalyticsEvent(
+                        StoriesAndSearchEvent(
                             viewModel.arguments.storyName.orEmpty(),
                             state.currentSlide.index,
-                            13
+                            5
                         )
                     )
                 }
@@ -107,7 +102,7 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
             4 -> {
                 if (state is StoriesState) {
                     AnalyticsManager.track(
-                        AnalyticsEvent(
+                        StoriesAndSearchEvent(
                             viewModel.arguments.storyName.orEmpty(),
                             state.currentSlide.index,
                             "right"
@@ -124,7 +119,7 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
                     // On the last slide, paging is asked for the next story, the timer pauses and
                     // currentSlideId is kept.
                     if (nextSlide == null) {
-                        (viewModel.storiesPagingEventAcceptor as ProcessorDelegate).events.c(
+                        (viewModel.storiesPagingEventAcceptor as ProcessorDelegate).events.onNext(
                             StoriesPagingEvent.NEXT
                         )
                     } else {
@@ -140,29 +135,19 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
                     )
 
                     val repository = viewModel.markStorySlideAsViewedUseCase.repository
-                    val model = ViewedStorySlidePreferenceModel(
-                        viewedTalmeTorEntity.groupId,
-                        viewedTalmeTorEntity.storyId,
-                        viewedTalmeTorEntity.slideId
-                    )
-                    val localSource = repository.localSource as ViewedSlidesLocalSource
-                    val saveViewedSlide = jh.c_2(ViewedSlideDaoAction(2, localSource, model), 2)
+                    val saveViewedSlide = repository.markViewed(viewedTalmeTorEntity)
 
                     // The save has its own subscription; a failure is only logged and does not
                     // stop the slide change below.
                     viewModel.addAction(
-                        uh.h_2.d(
-                            NavigationHelper.applySchedulers(saveViewedSlide),
-                            ReportErrorFunction2(),
-                            uh.h_2.c
-                        )
+                        NavigationHelper.applySchedulers(saveViewedSlide).subscribe({}, ReportErrorFunction2())
                     )
 
                     // Built from the state this block received, so it overwrites anything
                     // dispatched since.
                     viewModel.stateStore.dispatchState(
                         state.copy(
-                            currentSlideId = nextSlide?.storyId ?: state.currentSlideId,
+                            currentSlideId = nextSlide?.id ?: state.currentSlideId,
                             slideWasChanged = true,
                             timerState = if (nextSlide == null) TimerState.PAUSED else TimerState.RESUMED
                         )
@@ -176,7 +161,7 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
                 if (state is StoriesState) {
                     with(state.slides) {
                         val index = indexOfFirst { slide ->
-                            slide.storyId == state.currentSlideId
+                            slide.id == state.currentSlideId
                         }
                         // Null at the first slide (index 0 gives -1) and when no slide matches
                         // (index -1 gives -2).
@@ -185,7 +170,7 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
                         // Before the first slide, paging is asked for the previous story and the
                         // timer pauses.
                         if (previousSlide == null) {
-                            (viewModel.storiesPagingEventAcceptor as ProcessorDelegate).events.c(
+                            (viewModel.storiesPagingEventAcceptor as ProcessorDelegate).events.onNext(
                                 StoriesPagingEvent.PREVIOUS
                             )
                         } else {
@@ -195,7 +180,7 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
                         // slideWasChanged is true only when the slide actually moved.
                         viewModel.stateStore.dispatchState(
                             state.copy(
-                                currentSlideId = previousSlide?.storyId ?: state.currentSlideId,
+                                currentSlideId = previousSlide?.id ?: state.currentSlideId,
                                 slideWasChanged = previousSlide != null,
                                 timerState = if (previousSlide == null) TimerState.PAUSED else TimerState.RESUMED
                             )

@@ -2,10 +2,10 @@ package app.dialog
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.events8.ProfileScreenState
 import app.parcelable.ParcelableCreator
 import app.story2.StorySlideUiModel
 import app.story2.TimerState
-import app.util.CodecUtils
 
 data class StoriesState(
     val slides: List<StorySlideUiModel>,
@@ -20,7 +20,7 @@ data class StoriesState(
      */
     fun getNextSlide(): StorySlideUiModel? {
         val index = slides.indexOfFirst { slide ->
-            slide.storyId == currentSlideId
+            slide.id == currentSlideId
         }
         return slides.getOrNull(index + 1)
     }
@@ -30,19 +30,14 @@ data class StoriesState(
      */
     val currentSlide: StorySlideUiModel
         get() = slides.first { item ->
-            item.storyId == currentSlideId
+            item.id == currentSlideId
         }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<StoriesState> = ParcelableCreator.create { parcel ->
-            val size = parcel.readInt()
-            val stories = ArrayList<StorySlideUiModel>(size)
-            var index = 0
-            while (index != size) {
-                index = CodecUtils.readParcelableInto(StorySlideUiModel.CREATOR, parcel, stories, index, 1)
-            }
-            val storyId = parcel.readString()
+            val stories = parcel.createTypedArrayList(StorySlideUiModel.CREATOR)!!
+            val storyId = parcel.readString()!!
             val shouldLaunchSheet = parcel.readInt() != 0
             // The same enum rule applies: TimerState.valueOf throws on a null or unrecognised
             // name.
@@ -62,12 +57,7 @@ data class StoriesState(
      * Field order here must match what CREATOR reads back.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val iterator = CodecUtils.writeListSizeAndIterator(slides, parcel)
-
-        while (iterator.hasNext()) {
-            val next = iterator.next()
-            next.writeToParcel(parcel, flags)
-        }
+        parcel.writeTypedList(slides)
 
         parcel.writeString(currentSlideId)
 

@@ -3,28 +3,31 @@ package app.dialog
 import androidx.lifecycle.LiveData
 import analytics.AnalyticsManager
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import app.analytics.events2.AnalyticsEvent
-import app.button.ButtonMapperHolder
-import events.EventHandler
+import app.analytics.events3.StoriesAndSearchEvent
+import app.content.TextPosition
+import app.error3.Logger2
+import app.events2.Action2
+import app.events2.EventHandler
+import app.events8.ProfileScreenState
 import app.model2.TalmeTorScreenArguments
+import app.module.Effect
 import app.module.EffectFlow
-import app.module.EffectHolder
+import app.module.Registrar
 import app.nav.BaseViewModel
 import app.product.effects.ProductEffectRouter
 import app.settings3.Marker
+import app.story2.StorySlideUiModel
 import app.story2.TimerState
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.store3.StateParcelable
-import consumers.StateConsumer
-import errors.ErrorConsumer
-import lookup.StoryLookup
-import mapping.SlidesResultMapper
+import buttonmapping.ButtonMapper
 import helpers.NavigationHelper
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import processing.delegate.StoriesPagingEventAcceptor
+import story.Story
 import story.holder.GetStorySlidesUseCase
 import story.holder.MarkStorySlideAsViewedUseCase
+import storyslidescontract.NoopScreenEvent
 
 class StoriesViewModel(
     savedStateHandle: SavedStateHandle,
@@ -33,13 +36,16 @@ class StoriesViewModel(
     internal val markStorySlideAsViewedUseCase: MarkStorySlideAsViewedUseCase,
     internal val storiesPagingEventAcceptor: StoriesPagingEventAcceptor,
     internal val arguments: TalmeTorScreenArguments,
-    internal val slidesMapper: ButtonMapperHolder
-) : BaseViewModel(), EffectHolder<OpenBrowserEffect>, EventHandler<StoriesAction>, LifecycleHolder<StateParcelable> {
+    internal val slidesMapper: ButtonMapper
+) : BaseViewModel(), Registrar<Effect>, EventHandler, LifecycleHolder<ProfileScreenState> {
 
     /**
      * Starts as not paused; ClearPaused and MarkPaused push new values into it.
      */
-    private val isPausedSubject = zh.b_2.j(false)
+    private val isPausedSubject = BehaviorSubject.createDefault(false)
+
+    /** Whether the page is the one shown (resumed): the story's first slide then starts its timer at once. */
+    private var screenResumed = false
 
     private val effectRelay = ProductEffectRouter()
 
@@ -50,101 +56,122 @@ class StoriesViewModel(
         fun trackSlideView(viewModel: StoriesViewModel, index: Int) {
             val storyName = viewModel.arguments.storyName.orEmpty()
             AnalyticsManager.track(
-                AnalyticsEvent(
+                StoriesAndSearchEvent(
                     storyName,
                     index,
-                    14
+                    6
                 )
             )
         }
     }
-    override val effectFlow: EffectFlow
-        get() = effectRelay.effectFlow
+    override fun getComponent(): EffectFlow = effectRelay.effectFlow
 
     /**
-     * Starts at FlowRetry. Handlers and setPlaybackState do nothing until the loaded slides
+     * Starts at NoopScreenEvent. Handlers and setPlaybackState do nothing until the loaded slides
      * replace it with a StoriesState.
      */
-    internal val stateStore = ReducerStore(FlowRetry)
+    internal val stateStore = ReducerStore<ProfileScreenState>(NoopScreenEvent)
 
-    override fun getLifecycle(): LiveData<StateParcelable> = stateStore.lifecycle
+    override fun getLifecycle(): LiveData<ProfileScreenState> = stateStore.lifecycle
 
     /**
      * Fetches the story group, picks the story by storyId, maps it to slides and passes the result
-     * to StateConsumer; failures go to ErrorConsumer.
+     * to the state; failures are logged. A story without slides stays at NoopScreenEvent.
      */
     init {
         val storyGroupId = arguments.widgetId
         val storyId = arguments.storyId
         val repository = getTalmeTorUseCase.repository
-        val talmeTor = oh.g_2(
-            repository.remoteSource.getStoryGroup(storyGroupId),
-            StoryLookup(storyId, 3),
-            1
-        )
-        val mappedSlides = oh.g_2(
-            NavigationHelper.applySchedulers(talmeTor),
-            SlidesResultMapper(this, 18),
-            1
-        )
+        val talmeTor = repository.getStories(storyGroupId).map { stories -> stories.first { it.id == storyId } }
+        val mappedSlides = NavigationHelper.applySchedulers(talmeTor).map(::toSlides)
         // The subscription is kept by addAction rather than dropped.
         addAction(
-            mappedSlides.k(
-                StateConsumer(this, 26),
-                ErrorConsumer(10)
+            mappedSlides.subscribe(
+                { slides ->
+                    if (slides.isNotEmpty()) {
+                        trackSlideView(this, 0)
+                        stateStore.dispatchState(
+                            StoriesState(slides, slides.first().id, true, if (screenResumed) TimerState.RESUMED else TimerState.PAUSED)
+                        )
+                    }
+                },
+                Logger2::error
             )
         )
     }
 
-    override fun addListener(reducer: StateParcelable.() -> StateParcelable) {
+    /** The story's slides as the page shows them: colours parsed, the text at the top unless the slide says otherwise. */
+    private fun toSlides(story: Story): List<StorySlideUiModel> = story.slides.mapIndexed { index, slide ->
+        StorySlideUiModel(
+            slide.id,
+            slide.header,
+            index,
+            slide.description,
+            NavigationHelper.parseColor(slide.textColor),
+            slide.displayTimeInSeconds,
+            slide.isViewed,
+            slide.backgroundContent,
+            NavigationHelper.parseColor(slide.backgroundColor),
+            slide.textPosition ?: TextPosition.TOP,
+            slide.button?.let(slidesMapper::map),
+        )
+    }
+
+    override fun addListener(reducer: (ProfileScreenState) -> ProfileScreenState) {
         stateStore.addListener(reducer)
     }
 
     /**
      * Action subtypes not listed here throw NoWhenBranchMatchedException.
      */
-    override fun handle(action: StoriesAction) {
+    override fun handle(action: Action2) {
         when (action) {
-            ClearPaused -> isPausedSubject.c(false)
-            MarkPaused -> isPausedSubject.c(true)
+            DialogClosedEvent.instance -> isPausedSubject.onNext(false)
+            DialogOpenedEvent.instance -> isPausedSubject.onNext(true)
             // Tracking goes through the state queue because it needs the current slide.
-            Close -> {
+            OnCloseClickEvent.instance -> {
                 removeListener(StoriesActionHandler(this, 1))
                 NavigationHelper.navigateBack(navController)
             }
-            Resume -> setPlaybackState(TimerState.RESUMED)
+            OnLongTapEndEvent.instance -> setPlaybackState(TimerState.RESUMED)
             // Tracking is queued before the pause, both through the same queue.
-            PauseTap -> {
+            OnLongTapStartEvent.instance -> {
                 removeListener(StoriesActionHandler(this, 3))
                 setPlaybackState(TimerState.PAUSED)
             }
-            TapLeft -> removeListener(StoriesActionHandler(this, 2))
-            TapRight -> removeListener(StoriesActionHandler(this, 4))
-            NavigateBack -> NavigationHelper.navigateBack(navController)
-            ButtonClick -> removeListener(StoriesActionHandler(this, 0))
-            SlideFinished -> removeListener(StoriesActionHandler(this, 5))
-            ScreenResumed -> setPlaybackState(TimerState.RESUMED)
-            ScreenPaused -> setPlaybackState(TimerState.PAUSED)
+            OnLeftClickEvent.instance -> removeListener(StoriesActionHandler(this, 2))
+            OnRightClickEvent.instance -> removeListener(StoriesActionHandler(this, 4))
+            OnSwipeDownEvent.instance -> NavigationHelper.navigateBack(navController)
+            OnButtonClickEvent.instance -> removeListener(StoriesActionHandler(this, 0))
+            SlideTimerCompleteEvent.instance -> removeListener(StoriesActionHandler(this, 5))
+            OnScreenResumeEvent.instance -> {
+                screenResumed = true
+                setPlaybackState(TimerState.RESUMED)
+            }
+            OnScreenPauseEvent.instance -> {
+                screenResumed = false
+                setPlaybackState(TimerState.PAUSED)
+            }
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
-    override fun register(effect: OpenBrowserEffect) {
-        effectRelay.register(effect)
+    override fun register(effect: Effect) {
+        effectRelay.register(effect as OpenBrowserEffect)
     }
 
-    override fun removeListener(block: (StateParcelable) -> Unit) {
+    override fun removeListener(block: (ProfileScreenState) -> Unit) {
         stateStore.removeListener(block)
     }
 
     /**
      * The timer is read and set inside the queued block, so the copy uses the state at run time,
-     * not a captured one.
+     * not a captured one. The slide stays as it was (not changed), so a pause keeps its progress.
      */
     fun setPlaybackState(state: TimerState) {
         removeListener { current ->
             if (current is StoriesState) {
-                stateStore.dispatchState(current.copy(timerState = state))
+                stateStore.dispatchState(current.copy(slideWasChanged = false, timerState = state))
             }
         }
     }

@@ -1,29 +1,23 @@
 package app.pager
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import app.blocks.PageChangeBlock
-import app.effects.EffectChannel
-import app.errorconsumers.ErrorHandlerConsumer
-import app.error3.Logger2
 import app.effects2.ErrorHandler
-import events.EventHandler
-import app.functions.StoriesConsumer
-import app.module.EffectSource
+import app.events2.Action2
+import app.events2.EventHandler
+import app.module.Effect
+import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
 import app.navigation2.AppRouter
-import app.pagingconsumers.PagingEventConsumer
-import app.pagingfilters.PagingEventFilters
-import app.schedulers.applyFlowableSchedulers
-import app.rx.applySchedulers
-import app.state.StoreService
-import app.state.StoreServiceImpl
+import app.product.effects.ProductEffectRouter
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
+import helpers.NavigationHelper
 import processing.delegate.ProcessorDelegate
 import processing.delegate.StoriesPagingEvent
 import processing.delegate.StoriesPagingEventAcceptor
 import app.stories.GetStoriesUseCase
-import app.storiesmapping.StoriesMapping
 import app.model2.StoriesScreenArguments
 import app.storiesstate.StoriesStateMapper
 
@@ -41,57 +35,69 @@ internal class StoriesViewModel(
     storiesPagingEventPublisher: ProcessorDelegate,
     val storiesPagingEventAcceptor: StoriesPagingEventAcceptor,
 ) : BaseViewModel(),
-    EventHandler<StoriesAction>,
+    EventHandler,
     Registrar<Effect>,
-    StoreService {
+    LifecycleHolder<StoriesState> {
 
-    private val effectChannel = EffectChannel()
-    private val stateStore = StoreServiceImpl(StoriesInitialState, 4)
+    private val effectChannel = ProductEffectRouter()
+    private val stateStore = ReducerStore<StoriesState>(Idle)
 
     init {
-        // arguments.storyGroupId selects the group, and this class has no path that loads another.
-        val storyGroupId = arguments.storyGroupId
+        // arguments.widgetId selects the group, and this class has no path that loads another.
+        val storyGroupId = arguments.widgetId
         val storiesRepository = getStoriesUseCase.repository
-        val stories = storiesRepository.dataSource.getStories(storyGroupId).applySchedulers()
-        // ErrorHandlerConsumer passes load failures to errorHandler, so a failed fetch does not
-        // reach the state update in StoriesConsumer.
+        val stories = NavigationHelper.applySchedulers(storiesRepository.getStories(storyGroupId))
+        // Load failures go to errorHandler, so a failed fetch does not reach the state update.
         addAction(
-            oh.g_2(stories, StoriesMapping(this, 17), 1)
-                .k(StoriesConsumer(this, 25), ErrorHandlerConsumer(errorHandler, 4))
+            stories.map { stateMapper.map(arguments, it) }
+                .subscribe({ data -> stateStore.dispatchState(data) }, { error -> errorHandler.showError(error, null) })
         )
-        // Paging events come from the injected publisher. PagingEventFilters.FILTER decides which
-        // of them reach PagingEventConsumer, and Logger2::error is given for the error path.
-        val pagingEvents = bh.e_2.C(storiesPagingEventPublisher)
-        val filteredEvents = kh.w0_2(pagingEvents.applyFlowableSchedulers(), PagingEventFilters.FILTER, 0)
-        addAction(uh.h_2.i(filteredEvents, Logger2::error, PagingEventConsumer(this, 11), 2))
+        // Paging events come from the injected publisher. Only the next and previous story reach
+        // onPagingEvent; the page idle events are this screen's own.
+        val pagingEvents = storiesPagingEventPublisher.processor
+            .filter { it == StoriesPagingEvent.NEXT || it == StoriesPagingEvent.PREVIOUS }
+        addAction(NavigationHelper.applySchedulers(pagingEvents).subscribe(::onPagingEvent))
     }
 
-    override fun updateState(reducer: Function1<*, *>) {
-        stateStore.updateState(reducer)
+    /** A story's last slide done goes to the next story, or closes the screen after the last one; before a first slide, to the previous story. */
+    private fun onPagingEvent(event: StoriesPagingEvent) {
+        stateStore.removeListener { state ->
+            if (state is Data) {
+                val page = if (event == StoriesPagingEvent.NEXT) state.currentPage + 1 else state.currentPage - 1
+                when {
+                    page >= state.pages.size -> NavigationHelper.navigateBack(navController)
+                    page >= 0 -> register(ScrollToPage(page))
+                }
+            }
+        }
+    }
+
+    override fun addListener(listener: (StoriesState) -> StoriesState) {
+        stateStore.addListener(listener)
+    }
+
+    override fun removeListener(listener: (StoriesState) -> Unit) {
+        stateStore.removeListener(listener)
     }
 
     override fun register(effect: Effect) {
-        effectChannel.registerAction(effect)
+        effectChannel.register(effect)
     }
 
-    override fun handle(action: StoriesAction) {
+    override fun handle(action: Action2) {
         when (action) {
-            PageIdle -> {
+            PageIdle.INSTANCE -> {
                 val event = StoriesPagingEvent.PAGE_IDLE
                 // The acceptor must be a ProcessorDelegate. Any other implementation makes this
                 // cast throw ClassCastException.
                 val publisher = storiesPagingEventAcceptor as ProcessorDelegate
-                publisher.processor.c(event)
+                publisher.processor.onNext(event)
             }
-            is OnPageChange -> withState(PageChangeBlock(action.page, this))
+            is OnPageChange -> addListener { state -> if (state is Data) state.copy(currentPage = action.page) else state }
         }
     }
 
-    override fun withState(block: Function1<*, *>) {
-        stateStore.withState(block)
-    }
+    override fun getComponent(): EffectFlow = effectChannel.getComponent()
 
-    override fun getComponent(): EffectSource = effectChannel.observeEffects()
-
-    override fun observeState(): f0_2 = stateStore.store.state
+    override fun getLifecycle(): LiveData<StoriesState> = stateStore.lifecycle
 }

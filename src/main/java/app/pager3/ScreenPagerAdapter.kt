@@ -7,7 +7,6 @@ import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
 import roulette.RouletteTab
 import ru.av.feature.loyalty.screens.family.benefits.main.view.BenefitsMainFragment
-import ru.av.feature.stories.screens.stories.view.StoriesFragment
 import ru.av.roulette.screens.game.view.RouletteGamePagerAdapter
 import ru.av.roulette.screens.game.view.RouletteGameHostFragment
 
@@ -17,20 +16,13 @@ import ru.av.roulette.screens.game.view.RouletteGameHostFragment
  */
 class ScreenPagerAdapter : g_2 {
 
-    // 0: benefits screens, 1: stories, 2: roulette tabs
+    // 0: benefits screens, 2: roulette tabs (the stories, 1, are app.pager3.StoriesPagerAdapter)
     internal val kind: Int
     internal var content: Any
 
     constructor(screens: List<FragmentChainStep>, fragment: BenefitsMainFragment) : super(fragment) {
         kind = 0
         content = screens
-    }
-
-    constructor(fragment: StoriesFragment) : super(fragment) {
-        kind = 1
-        // Stories start with no pages, so the count stays 0 until content is replaced with a step
-        // list.
-        content = emptyList<FragmentChainStep>()
     }
 
     constructor(fragment: RouletteGameHostFragment, arguments: RouletteGameHostScreenArguments) : super(fragment) {
@@ -42,7 +34,6 @@ class ScreenPagerAdapter : g_2 {
 
         when (kind) {
             0 -> return (content as List<FragmentChainStep>)[i].fragment
-            1 -> return (content as List<FragmentChainStep>)[i].fragment
             // The roulette tabs: ru.av.roulette.screens.game.view.RouletteGamePagerAdapter.
             else -> return RouletteGamePagerAdapter.fragmentFor(i, content as RouletteGameHostScreenArguments)
         }
@@ -52,7 +43,6 @@ class ScreenPagerAdapter : g_2 {
 
         when (kind) {
             0 -> return (content as List<*>).size
-            1 -> return (content as List<*>).size
             else -> return RouletteTab.values().size
         }
     }

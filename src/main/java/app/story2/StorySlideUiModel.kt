@@ -32,7 +32,7 @@ data class StorySlideUiModel(
          */
         @JvmField
         val CREATOR: Parcelable.Creator<StorySlideUiModel> = ParcelableCreator.create { parcel ->
-            val title = parcel.readString()
+            val title = parcel.readString()!!
             val description = parcel.readString()
             val imageId = parcel.readInt()
             val backgroundUrl = parcel.readString()

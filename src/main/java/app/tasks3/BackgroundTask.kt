@@ -34,29 +34,14 @@ class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : Action
                 holder.tokenApi.sendToken(tokens, "Bearer ${tokens.accessToken}").execute()
             }
             2 -> {
+                // Moved into ViewedStorySlideRepository.markViewed.
                 val holder = target as SharedPreferencesStore
                 val store = argument as ViewedStorySlidePreferenceModel
-                val storedSlides = holder.preferences.getStringSet(
+                holder.preferences.edit().putStringSet(
                     "ru.av.data.source.preferences.source.story.KEY_VIEWED_SLIDES",
-                    emptySet()
-                )
-                // The stored set is copied before adding, because Android does not allow changing
-                // the set returned by getStringSet. Each entry joins group, story and slide ids,
-                // so 3, 7 and 12 give "3_7_12". Repeated views collapse because it is a set.
-                val viewedSlides = storedSlides?.toMutableSet()?.apply {
-                    add(
-                        listOf(
-                            store.storyGroupId,
-                            store.storyId,
-                            store.storySlideId
-                        ).joinToString("_")
-                    )
-                }
-
-                // apply() saves to disk in the background without reporting failure.
-                holder.preferences.edit()
-                    .putStringSet("ru.av.data.source.preferences.source.story.KEY_VIEWED_SLIDES", viewedSlides)
-                    .apply()
+                    holder.preferences.getStringSet("ru.av.data.source.preferences.source.story.KEY_VIEWED_SLIDES", emptySet()).orEmpty() +
+                        listOf(store.storyGroupId, store.storyId, store.storySlideId).joinToString("_")
+                ).apply()
             }
             3 -> {
                 val holder = target as ChatCenterInitializer

@@ -1,18 +1,12 @@
 package processing.delegate
 
-import events.Event
-import events.EventHandler
-import events.EventProcessor
-import processors.Builder
-import reactive.EventStream
+import io.reactivex.rxjava3.processors.FlowableProcessor
+import io.reactivex.rxjava3.processors.PublishProcessor
 
-class ProcessorDelegate(processor: Builder) : StoriesPagingEventAcceptor, EventHandler {
-    val processor: EventProcessor<Any> = processor
+/** The stories screen's paging bus: the slides pages send the next and previous story into it, the pager follows. */
+class ProcessorDelegate(processor: FlowableProcessor<StoriesPagingEvent> = PublishProcessor.create()) : StoriesPagingEventAcceptor {
+    val processor: FlowableProcessor<StoriesPagingEvent> = processor
 
-    /**
-     * The processor must also be an EventStream, otherwise this cast throws ClassCastException.
-     */
-    override fun handleEvent(event: Event) {
-        (processor as EventStream).handleEvent(event)
-    }
+    /** The same bus, as the slides pages name it. */
+    val events: FlowableProcessor<StoriesPagingEvent> get() = processor
 }

@@ -33,6 +33,8 @@ class ScreenCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
 
     private companion object {
         val SCREENS = mapOf(
+            6 to "app.screen.stories.StoriesScreen",
+            7 to "app.screen.stories.TalmeTorScreen",
             13 to "app.connections.screen.ConnectionsWidgetScreen",
             14 to "app.screen.coupon.CouponDetailsScreen",
             15 to "lanrorio.DrataViaScreen",

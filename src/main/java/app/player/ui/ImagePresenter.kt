@@ -2,11 +2,9 @@ package app.player.ui
 
 import android.graphics.drawable.Animatable
 import androidx.appcompat.widget.AppCompatImageView
-import app.image.ImageRequestBuilder
-import app.image.ImageRequestManager
 import android.graphics.scale.ImageScaleType
 import app.story2.LoadState
-import com.google.crypto.tink.internal.t_2
+import com.bumptech.glide.Glide
 
 internal class ImagePresenter : MediaPresenterBase() {
     override fun release() {
@@ -39,12 +37,11 @@ internal class ImagePresenter : MediaPresenterBase() {
 
     override fun loadImage(url: String) {
         imageView?.let { imageView ->
-            val request = com.bumptech.glide.b_2.e(imageView)
-                .l()
-                .J(url)
+            val request = Glide.with(imageView)
+                .asGif()
+                .load(url)
             // Fetches the image into a standalone target without showing it
-            val target = v6.f_2<r6.c_2>()
-            request.G(target, target, request, t_2.u)
+            request.preload()
         }
 
 
@@ -53,35 +50,23 @@ internal class ImagePresenter : MediaPresenterBase() {
     override fun loadContent(contentId: String, url: String) {
         // Start is registered before any view check, so without a view the state stays LOADING and
         // no Stop follows.
-        effects.register(PlaybackEffect.Start)
+        effects.register(PlaybackEffect.CONTENT_LOADING)
         state = LoadState.LOADING
         imageView?.let { imageView ->
-            ((com.bumptech.glide.b_2.e(imageView) as ImageRequestManager)
-                .l()
-                .K(url) as ImageRequestBuilder<r6.c_2>)
+            Glide.with(imageView)
+                .asGif()
+                .load(url)
                 .run {
                     // The subject is fixed to FIT_CENTER, so only that branch is taken.
                     when (ImageScaleType.FIT_CENTER) {
-                        ImageScaleType.CENTER_CROP -> q(
-                            p6.n_2.a,
-                            p6.t_2(),
-                            true
-                        ) as ImageRequestBuilder<r6.c_2>
-                        ImageScaleType.FIT_CENTER -> z(p6.n_2.c, p6.h_2()) as ImageRequestBuilder<r6.c_2>
-
-                        ImageScaleType.FOCUS_CENTER -> q(
-                            p6.n_2.b,
-                            p6.i_2(),
-                            true
-                        ) as ImageRequestBuilder<r6.c_2>
-                        ImageScaleType.FULL_WIDTH_CENTER_CROP -> z(p6.n_2.b, p6.j_2()) as ImageRequestBuilder<r6.c_2>
-
-
+                        ImageScaleType.CENTER_CROP -> centerCrop()
+                        ImageScaleType.FIT_CENTER -> fitCenter()
+                        ImageScaleType.FOCUS_CENTER -> centerInside()
                         else -> this
                     }
                 }
-                .H(listener)
-                .F(imageView)
+                .listener(listener)
+                .into(imageView)
         }
 
     }

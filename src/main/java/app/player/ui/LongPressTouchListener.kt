@@ -1,11 +1,14 @@
 package app.player.ui
 
-import agent.core.LongPressTask
+import android.os.Handler
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import app.dialog.OnLongTapEndEvent
+import app.dialog.OnLongTapStartEvent
 import app.events2.ActionProcessor
 import java.util.Timer
+import java.util.TimerTask
 import kotlin.math.abs
 
 internal class LongPressTouchListener constructor(val actionProcessor: ActionProcessor) :
@@ -25,7 +28,15 @@ internal class LongPressTouchListener constructor(val actionProcessor: ActionPro
                 timer = Timer().apply {
                     // The long press triggers 350 ms after the finger goes down unless cancelled
                     // first.
-                    schedule(LongPressTask(this@LongPressTouchListener, 2), 350L)
+                    schedule(object : TimerTask() {
+                        // The long press is told on the main thread: the slide pauses while it lasts.
+                        override fun run() {
+                            Handler(Looper.getMainLooper()).post {
+                                longPressFired = true
+                                actionProcessor.process(OnLongTapStartEvent.instance)
+                            }
+                        }
+                    }, 350L)
                 }
 
             }

@@ -22,7 +22,7 @@ abstract class MediaPresenterBase : Registrar<Effect> {
     abstract fun getStatus(): Int?
     abstract fun isLoaded(contentId: String): Boolean?
     val effects = ProductEffectRouter()
-    final override val component get(): EffectFlow = effects.component
+    final override fun getComponent(): EffectFlow = effects.component
     final override fun register(effect: Effect) {
         effects.register(effect as ImageEffect)
     }
@@ -31,6 +31,6 @@ abstract class MediaPresenterBase : Registrar<Effect> {
      * began.
      */
     fun emitDefaultEffect() {
-        effects.register(PlaybackEffect.Stop)
+        effects.register(PlaybackEffect.CONTENT_READY)
     }
 }

@@ -1,15 +1,15 @@
 package app.player.ui
 
 import android.view.View
-import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import app.story2.LoadState
-import app.delivery.calendar.x0_2
 
-class PlayerEventListener constructor(val presenter: PlayerViewController) : x0_2 {
+class PlayerEventListener constructor(val presenter: PlayerViewController) : Player.Listener {
     /**
      * Any other state, such as idle or ended, emits Stop without changing the state.
      */
-    override fun n(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             // ready
             3 -> {
@@ -18,14 +18,14 @@ class PlayerEventListener constructor(val presenter: PlayerViewController) : x0_
             }
             // buffering
             2 -> {
-                presenter.effects.register(PlaybackEffect.Start)
+                presenter.effects.register(PlaybackEffect.CONTENT_LOADING)
                 presenter.state = LoadState.LOADING
             }
             else -> presenter.emitDefaultEffect()
         }
     }
 
-    override fun s(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         presenter.state = LoadState.ERROR
         // The view is hidden on error so a failed video is not left on screen.
         presenter.playerView?.visibility = View.GONE

@@ -1,11 +1,10 @@
 package app.player.ui
 
-import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
-import analytics.ImageLoader2
 import android.graphics.scale.ImageScaleType
 import app.story2.LoadState
-import com.google.crypto.tink.internal.t_2
+import com.bumptech.glide.Glide
+import images.loadImage
 
 internal class StaticImagePresenter : MediaPresenterBase() {
     override fun release() {
@@ -43,10 +42,9 @@ internal class StaticImagePresenter : MediaPresenterBase() {
 
     override fun loadImage(url: String) {
         imageView?.let { imageView ->
-            val request = com.bumptech.glide.b_2.e(imageView).o(url)
+            val request = Glide.with(imageView).load(url)
             // Fetches the image into a standalone target without showing it
-            val target = v6.f_2<Drawable>()
-            request.G(target, target, request, t_2.u)
+            request.preload()
         }
 
 
@@ -57,9 +55,8 @@ internal class StaticImagePresenter : MediaPresenterBase() {
         // track.
         emitDefaultEffect()
         imageView?.let { imageView ->
-            ImageLoader2.load(
-                view = imageView,
-                resourceId = null,
+            imageView.loadImage(
+                resource = null,
                 url = url,
                 scaleType = ImageScaleType.CENTER_CROP
             )

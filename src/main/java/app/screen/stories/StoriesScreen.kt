@@ -8,7 +8,7 @@ import app.navigation2.FragmentChainStep
 import device.info.putArguments
 import kotlin.reflect.KClass
 import ru.av.feature.stories.screens.stories.view.StoriesFragment
-import search.screens.ScreenCreator
+import app.catalog.navigation.ScreenCreator
 
 class StoriesScreen(
   val storiesScreenArguments: StoriesScreenArguments

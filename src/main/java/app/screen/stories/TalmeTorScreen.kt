@@ -8,7 +8,7 @@ import app.navigation2.FragmentChainStep
 import device.info.putArguments
 import kotlin.reflect.KClass
 import ru.av.feature.stories.screens.talmetor.view.TalmeTorFragment
-import search.screens.ScreenCreator
+import app.catalog.navigation.ScreenCreator
 
 class TalmeTorScreen(
   val arguments: TalmeTorScreenArguments

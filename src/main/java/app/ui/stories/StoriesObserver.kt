@@ -1,10 +1,10 @@
 package app.ui.stories
 
 import androidx.lifecycle.Observer
+import app.pager.Data
 import app.pager.Idle
 import app.pager.PagerActionBase
 import app.pager.ScrollToPage
-import app.pager.StoriesState
 import ru.av.feature.stories.screens.stories.view.StoriesFragment
 
 /** Stories screen observer: kind 0 renders screen states, any other kind handles scroll effects. */
@@ -19,7 +19,7 @@ class StoriesObserver(
                 // A value that isn't a PagerActionBase throws ClassCastException.
                 val state = value as PagerActionBase
                 when (state) {
-                    is StoriesState -> {
+                    is Data -> {
                         // Pages load only into an empty adapter, so later StoriesState emissions
                         // don't reset the pages or the current position.
                         if (fragment.adapter.data.isEmpty()) {
@@ -27,7 +27,7 @@ class StoriesObserver(
                             fragment.adapter.notifyDataSetChanged()
                             // The first positioning jumps without animation, while ScrollToPage
                             // effects animate.
-                            fragment.binding.pager.setCurrentPage(state.currentPage, false)
+                            fragment.binding.viewPagerSlides.setCurrentItem(state.currentPage, false)
                         }
                     }
                     Idle -> Unit
@@ -35,7 +35,7 @@ class StoriesObserver(
             }
             else -> {
                 val effect = value as ScrollToPage
-                fragment.binding.pager.setCurrentPage(effect.page, true)
+                fragment.binding.viewPagerSlides.setCurrentItem(effect.page, true)
             }
         }
     }

@@ -17,10 +17,10 @@ class TalmeTorClickListener(
      */
     override fun onClick(v: View) {
         when (type) {
-            0 -> fragment.actionProcessor.handle(OnLeftClickEvent)
-            1 -> fragment.actionProcessor.handle(OnRightClickEvent)
-            2 -> fragment.actionProcessor.handle(OnButtonClickEvent)
-            else -> fragment.actionProcessor.handle(OnCloseClickEvent)
+            0 -> fragment.actionProcessor.handle(OnLeftClickEvent.instance)
+            1 -> fragment.actionProcessor.handle(OnRightClickEvent.instance)
+            2 -> fragment.actionProcessor.handle(OnButtonClickEvent.instance)
+            else -> fragment.actionProcessor.handle(OnCloseClickEvent.instance)
         }
     }
 }

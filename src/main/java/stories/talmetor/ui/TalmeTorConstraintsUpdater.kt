@@ -1,7 +1,7 @@
 package stories.talmetor.ui
 
 import androidx.constraintlayout.widget.ConstraintSet
-import databinding.StorySlidesBinding
+import ru.av.vkusomania.databinding.StorySlidesBinding
 import ru.av.feature.stories.screens.talmetor.view.TalmeTorFragment
 import ru.av.vkusomania.R
 

@@ -1,11 +1,12 @@
 package stories.talmetor.ui
 
 import android.content.res.ColorStateList
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import layoututils.updateConstraints
-import mvi.ScreenEffect
+import app.module.Effect as ScreenEffect
+import helpers.NavigationHelper
 import ru.av.feature.stories.screens.talmetor.view.TalmeTorFragment
 import app.content.BackgroundType
 import app.player.ui.ImageEffect
@@ -15,8 +16,6 @@ import app.dialog.OpenBrowserEffect
 import storyslidescontract.StoriesScreenState
 import app.dialog.StoriesState
 import app.story2.TimerState
-import uiutils.html
-import uiutils.openBrowser
 import kotlin.NoWhenBranchMatchedException
 
 /**
@@ -58,7 +57,7 @@ class TalmeTorObserver(
                         fragment.slideControllers.forEach { (contentType, presenter) ->
                             val bgContentMap = slides
                                 .filter { it.backgroundContent?.type == contentType }
-                                .associate { Pair(it.storyId, it.backgroundContent?.value ?: "") }
+                                .associateTo(LinkedHashMap()) { Pair(it.id, it.backgroundContent?.value ?: "") }
                             presenter.updateContent(bgContentMap)
                         }
                     }
@@ -70,8 +69,8 @@ class TalmeTorObserver(
                     if (slideWasChanged || isInitialSetup) {
                         with(fragment.binding) {
                             slide.backgroundColor?.let { root.setBackgroundColor(it) }
-                            textTitle.text = slide.header?.html()
-                            textDescription.text = slide.description?.html()
+                            textTitle.text = slide.header?.let(NavigationHelper::toSpanned)
+                            textDescription.text = slide.description?.let(NavigationHelper::toSpanned)
                             slide.textColor?.let {
                                 textTitle.setTextColor(it)
                                 textDescription.setTextColor(it)
@@ -97,15 +96,19 @@ class TalmeTorObserver(
                         // button. Any other ordinal keeps the previous slide's constraints.
                         when (slide.textPosition.ordinal) {
                             0 -> {
-                                binding.constraintLayoutContentTalmeTor.updateConstraints(
-                                    TalmeTorConstraintsUpdater(binding, fragment, 0)
-                                )
+                                ConstraintSet().apply {
+                                    clone(binding.constraintLayoutContentTalmeTor)
+                                    TalmeTorConstraintsUpdater(binding, fragment, 0).invoke(this)
+                                    applyTo(binding.constraintLayoutContentTalmeTor)
+                                }
                             }
 
                             1 -> {
-                                binding.constraintLayoutContentTalmeTor.updateConstraints(
-                                    TalmeTorConstraintsUpdater(binding, fragment, 1)
-                                )
+                                ConstraintSet().apply {
+                                    clone(binding.constraintLayoutContentTalmeTor)
+                                    TalmeTorConstraintsUpdater(binding, fragment, 1).invoke(this)
+                                    applyTo(binding.constraintLayoutContentTalmeTor)
+                                }
                             }
                         }
 
@@ -125,14 +128,14 @@ class TalmeTorObserver(
                                 backgroundContent.type == BackgroundType.VIDEO
                             backgroundContent.value?.let {
                                 fragment.slideControllers[backgroundContent.type]?.loadContent(
-                                    slide.storyId,
+                                    slide.id,
                                     it
                                 )
                             }
 
                             // The next slide's background is preloaded through loadImage whatever
                             // its type.
-                            storiesState.nextSlide?.let {
+                            storiesState.getNextSlide()?.let {
                                 it.backgroundContent?.let { nextSlideContent ->
                                     nextSlideContent.value?.let { nextUrl ->
                                         fragment.slideControllers[nextSlideContent.type]?.loadImage(
@@ -154,13 +157,13 @@ class TalmeTorObserver(
                         it.type?.let { contentType ->
                             fragment.slideControllers.forEach { (type, presenter) ->
                                 if (type == contentType) {
-                                    // Timer ordinal 0 starts, 1 releases and 2 stops the matching
-                                    // presenter. The video presenter is stopped whenever the
-                                    // current slide is not video.
-                                    when (storiesState.timerState.ordinal) {
-                                        0 -> presenter.startAnimation()
-                                        1 -> presenter.release()
-                                        2 -> presenter.stopAnimation()
+                                    // A running or resumed timer starts, a cancelled one releases and a
+                                    // paused or stopped one stops the matching presenter. The video
+                                    // presenter is stopped whenever the current slide is not video.
+                                    when (storiesState.timerState) {
+                                        TimerState.RUNNING, TimerState.RESUMED -> presenter.startAnimation()
+                                        TimerState.CANCELED -> presenter.release()
+                                        TimerState.PAUSED, TimerState.STOPPED -> presenter.stopAnimation()
                                     }
                                 } else if (type == BackgroundType.VIDEO) {
                                     presenter.stopAnimation()
@@ -206,6 +209,6 @@ class TalmeTorObserver(
         // Any effect on this stream other than OpenBrowserEffect throws ClassCastException.
         val url = (value as OpenBrowserEffect).url
         val activity = fragment.requireActivity()
-        openBrowser(activity, url)
+        NavigationHelper.openUrl(activity, url)
     }
 }

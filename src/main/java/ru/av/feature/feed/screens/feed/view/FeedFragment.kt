@@ -16,6 +16,16 @@ import app.navigation2.AppRouter
 import app.navigation2.Navigation
 import app.navigation2.requireNavigationControllerAny
 import app.connections.screen.ConnectionsWidgetScreen
+import app.mapper4.BackgroundStyleMapper
+import app.mapper4.ButtonMapper
+import app.mapper4.TextFieldMapper
+import app.mapper4.TextPositionMapper
+import app.model2.StoriesScreenArguments
+import app.screen.stories.StoriesScreen
+import app.slides.mapping.SlideMappers
+import app.slides.mapping.TutorialSlidesMapper
+import app.talmetor.ViewedStorySlideRepository
+import images.OptimizedImageMapper
 import app.loyalty.widget.WidgetNetworkData
 import app.settings9.AdultSettingsRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -45,7 +55,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                FeedViewModel(graph.homeWidgetApiProvider.get(), graph.adultSettingsRepositoryProvider.get()) as T
+                FeedViewModel(graph.homeWidgetApiProvider.get(), graph.adultSettingsRepositoryProvider.get(),
+                    graph.viewedStorySlideRepositoryProvider.get()) as T
         })[FeedViewModel::class.java]
     }
 
@@ -60,20 +71,33 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         }
     }
 
-    /** A block that opens a screen opens it: the connections widget its connections (the key `ScreenProvider.createConnectionsScreen` makes). */
+    /**
+     * A block that opens a screen opens it: the connections widget its connections (the key `ScreenProvider.createConnectionsScreen`
+     * makes), the stories block its stories from the first (`StoriesScreen` of the block's id).
+     */
     private fun openBlock(widget: WidgetNetworkData) {
         val screen = when (widget) {
             is WidgetNetworkData.ConnectionWidgetNetworkData -> ConnectionsWidgetScreen(widget.id)
+            is WidgetNetworkData.StoriesWidgetNetworkData -> StoriesScreen(StoriesScreenArguments(widget.id, null))
             else -> return
         }
         (requireNavigationControllerAny() as AppRouter).launch(screen, Navigation(), false)
     }
 
-    /** Loads the home structure and then each block's widget; a block that fails to load is left out. */
+    /**
+     * Loads the home structure and then each block's widget; a block that fails to load is left out. A stories block's
+     * stories are kept (by the block's id) for the stories screen.
+     */
     class FeedViewModel(
         private val homeWidgetApi: HomeWidgetApi,
         private val adultSettingsRepository: AdultSettingsRepository,
+        private val storiesRepository: ViewedStorySlideRepository,
     ) : ViewModel() {
+
+        private val storyMapper = TutorialSlidesMapper(
+            SlideMappers(TextPositionMapper(), BackgroundStyleMapper, ButtonMapper(OptimizedImageMapper())),
+            TextFieldMapper, OptimizedImageMapper(),
+        )
 
         private val state = MutableLiveData<List<WidgetNetworkData>?>(emptyList())
 
@@ -97,6 +121,11 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                                     .toMaybe().onErrorComplete()
                             }
                             .toList()
+                    }
+                }
+                .doOnSuccess { widgets ->
+                    widgets.filterIsInstance<WidgetNetworkData.StoriesWidgetNetworkData>().forEach { block ->
+                        storiesRepository.saveStories(block.id, block.stories.sortedBy { it.order }.map(storyMapper::map))
                     }
                 }
                 .subscribeOn(Schedulers.io())

@@ -3,11 +3,18 @@ package ru.av.feature.stories.screens.stories.view
 import app.events2.EventHandler
 import android.os.Bundle
 import android.view.View
-import androidx.viewpager2.adapter.d_2
+import android.view.WindowManager
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.viewpager2.widget.ViewPager2
 import app.navigation2.ChainAction
-import checks.NullChecks
+import app.model2.StoriesScreenArguments
 import app.module.Registrar
 import app.effects2.ErrorHandler
+import app.effects2.ErrorHandlerBinder
+import app.pager.OnPageChange
+import app.pager.PageIdle
+import app.pager.StoriesState
 import app.settings3.Marker
 import pages.findCurrentFragment
 import ru.av.core.presentation.base.BaseFragment
@@ -16,35 +23,40 @@ import ru.av.vkusomania.R
 import slides.SlidesController
 import app.store3.LifecycleHolder
 import stories.StoriesComponentImpl
-import stories.StoriesFeatureApiCompound
-import app.pager3.ScreenPagerAdapter
+import app.pager3.StoriesPagerAdapter
 import app.ui.stories.StoriesObserver
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import util.createEffectDispatcher
-import viewcompat.InsetsHelper
 
 class StoriesFragment :
     BaseFragment(R.layout.fragment_stories),
     ChainAction,
     SlidesController {
 
-    private val binding by viewBinding(FragmentStoriesBinding::bind)
-
-    private val viewModelLazy = lazy {
-        getComponent<StoriesFeatureApiCompound>()
-    }
+    internal val binding by viewBinding(FragmentStoriesBinding::bind)
 
     private val argumentsLazy = lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().get(KEY_STORIES_ARGUMENTS)
+        @Suppress("DEPRECATION")
+        requireArguments().getParcelable<StoriesScreenArguments>(KEY_STORIES_ARGUMENTS)!!
     }
 
-    override lateinit var navController: Marker
-    private lateinit var stateProvider: LifecycleHolder
+    /** The screen's graph, made once for the fragment's life, so a recreated view reuses it. */
+    private val viewModelLazy = lazy {
+        StoriesComponentImpl(this, argumentsLazy.value)
+    }
+
+    lateinit var navController: Marker
+    private lateinit var stateProvider: LifecycleHolder<StoriesState>
     private lateinit var actionProcessor: EventHandler
     private lateinit var effectPublisher: Registrar<*>
-    private lateinit var adapter: ScreenPagerAdapter
+    internal lateinit var adapter: StoriesPagerAdapter
 
-    override val order: Int = R.id.constraintLayoutContentStories
+    /** The paging bus that this screen's slides pages send the next and previous story into. */
+    val pagingEventAcceptor get() = viewModelLazy.value.pagingEventAcceptor()
+
+    override fun getNextStep(): Marker = navController
+
+    override fun getOrder(): Int = R.id.constraintLayoutContentStories
 
     /**
      * Forwards only to the current page's fragment, and only when it implements SlidesController.
@@ -72,12 +84,12 @@ class StoriesFragment :
      */
     override fun onStop() {
         super.onStop()
-        InsetsHelper(requireActivity().window, requireActivity().window.decorView).controller.showBars(7)
+        WindowCompat.getInsetsController(requireActivity().window, requireActivity().window.decorView).show(SYSTEM_BARS)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val provider = viewModelLazy.value as StoriesComponentImpl
+        val provider = viewModelLazy.value
         navController = provider.navControllerProvider.get() as Marker
         stateProvider = provider.createStateProvider()
         actionProcessor = provider.createActionProcessor()
@@ -85,19 +97,18 @@ class StoriesFragment :
         // The pager adapter and the effect dispatcher both use the provider's fragment and its
         // childFragmentManager, not this fragment's.
         val fragment = provider.fragment
-        adapter = ScreenPagerAdapter(fragment)
+        adapter = StoriesPagerAdapter(fragment)
         val fragmentManager = fragment.childFragmentManager
-        // The manager is checked before the dispatcher captures it.
-        NullChecks.checkNotNullFromProvides(fragmentManager)
         val errorHandler = provider.errorHandlerProvider.get() as ErrorHandler
-        val screenEffectDispatcher = createEffectDispatcher(provider.appDependencies, fragmentManager, errorHandler)
+        val screenEffectDispatcher = ErrorHandlerBinder(fragmentManager, errorHandler)
         // Error handling is bound to the view lifecycle, so it stops when the view is destroyed.
         screenEffectDispatcher.bindErrors(viewLifecycleOwner)
         val insetsController =
-            InsetsHelper(requireActivity().window, requireActivity().window.decorView).controller
+            WindowCompat.getInsetsController(requireActivity().window, requireActivity().window.decorView)
         // Cutout handling is applied before the bars are hidden.
-        insetsController.withCutout()
-        insetsController.hideBars(7)
+        requireActivity().window.attributes.layoutInDisplayCutoutMode =
+            WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+        insetsController.hide(SYSTEM_BARS)
         initView()
         subscribeToStateChanges()
         subscribeToEffects()
@@ -109,7 +120,13 @@ class StoriesFragment :
         viewPagerSlides.offscreenPageLimit = OFFSCREEN_PAGE_LIMIT
         viewPagerSlides.adapter = adapter
         // The callback is registered after the adapter is set.
-        viewPagerSlides.registerOnPageChangeCallback(d_2(this@StoriesFragment, 5))
+        viewPagerSlides.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = actionProcessor.handle(OnPageChange(position))
+
+            override fun onPageScrollStateChanged(state: Int) {
+                if (state == ViewPager2.SCROLL_STATE_IDLE) actionProcessor.handle(PageIdle.INSTANCE)
+            }
+        })
     }
 
     private fun subscribeToStateChanges() {
@@ -120,14 +137,14 @@ class StoriesFragment :
     }
 
     private fun subscribeToEffects() {
-        effectPublisher.component.observe(
-            viewLifecycleOwner,
-            StoriesObserver(this, ACTION_EFFECT)
-        )
+        val effectObserver = StoriesObserver(this, ACTION_EFFECT)
+        effectPublisher.component.observe(viewLifecycleOwner) { effectObserver.onChanged(it) }
     }
 
     companion object {
         private const val OFFSCREEN_PAGE_LIMIT = 1
+        /** The status, navigation and caption bars (7). */
+        private val SYSTEM_BARS = WindowInsetsCompat.Type.systemBars()
         private const val KEY_STORIES_ARGUMENTS = "KEY_STORIES_ARGUMENTS"
         /**
          * These IDs select the StoriesObserver branch and must stay distinct.

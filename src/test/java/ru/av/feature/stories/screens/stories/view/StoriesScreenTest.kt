@@ -1,0 +1,131 @@
+package ru.av.feature.stories.screens.stories.view
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import feed.FeedScreen
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pages.findCurrentFragment
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
+
+/**
+ * The stories screen, opened from the home feed's stories block: a story's slides, turned by a tap or by their time, the next
+ * story after the last slide, the screen closed after the last story or by close; a slide's button opens its link.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class StoriesScreenTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    /** The slides' timer ticks on the computation scheduler: the test moves its time. */
+    private val time = TestScheduler()
+
+    @Before
+    fun holdTime() = RxJavaPlugins.setComputationSchedulerHandler { time }
+
+    @After
+    fun releaseTime() = RxJavaPlugins.setComputationSchedulerHandler(null)
+
+    private fun openStories(): RootActivity {
+        val activity = openScreen(FeedScreen())
+        idleMain()
+        val feed = activity.findViewById<RecyclerView>(R.id.recyclerViewContent)!!
+        (0 until feed.childCount).map { feed.getChildAt(it) as TextView }.single { it.text == "Истории" }.performClick()
+        idleMain()
+        return activity
+    }
+
+    private fun RootActivity.stories() = supportFragmentManager.fragments.lastOrNull() as? StoriesFragment
+
+    private fun RootActivity.page(): View {
+        val stories = stories()!!
+        return stories.requireView().findViewById<ViewPager2>(R.id.viewPagerSlides)!!.findCurrentFragment(stories.childFragmentManager)!!.requireView()
+    }
+
+    private fun RootActivity.title() = page().findViewById<TextView>(R.id.textTitle)!!.text.toString()
+
+    private fun RootActivity.tap(id: Int) {
+        page().findViewById<View>(id)!!.performClick()
+        idleMain(10)
+    }
+
+    @Test
+    fun theFeedsStoriesBlockOpensItsStoriesAndTapsTurnTheSlides() {
+        val activity = openStories()
+        assertEquals("Покупайте", activity.title())
+        assertEquals(2, activity.page().findViewById<android.view.ViewGroup>(R.id.progressBarGroup)!!.childCount)
+
+        activity.tap(R.id.viewRight)
+        assertEquals("Тратьте", activity.title())
+        activity.tap(R.id.viewLeft)
+        assertEquals("Покупайте", activity.title())
+        activity.tap(R.id.viewRight)
+        // After the story's last slide comes the next story.
+        activity.tap(R.id.viewRight)
+        assertEquals("Свежая выпечка", activity.title())
+
+        activity.tap(R.id.imageViewClose)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is StoriesFragment })
+    }
+
+    @Test
+    fun slidesTurnByTheirTimeAndTheScreenClosesAfterTheLastStory() {
+        val activity = openStories()
+        time.advanceTimeBy(1500, TimeUnit.MILLISECONDS)
+        idleMain(5)
+        assertEquals("Покупайте", activity.title())
+        time.advanceTimeBy(600, TimeUnit.MILLISECONDS)
+        idleMain(10)
+        assertEquals("Тратьте", activity.title())
+
+        time.advanceTimeBy(2100, TimeUnit.MILLISECONDS)
+        idleMain(10)
+        assertEquals("Свежая выпечка", activity.title())
+        time.advanceTimeBy(2100, TimeUnit.MILLISECONDS)
+        idleMain(10)
+        assertFalse(activity.supportFragmentManager.fragments.any { it is StoriesFragment })
+    }
+
+    @Test
+    fun aSlidesButtonOpensItsLink() {
+        val activity = openStories()
+        activity.tap(R.id.viewRight)
+        val button = activity.page().findViewById<TextView>(R.id.button)!!
+        assertEquals(View.VISIBLE, button.visibility)
+        assertEquals("Подробнее", button.text.toString())
+
+        activity.tap(R.id.button)
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://localhost/bonus-rules", browser.dataString)
+    }
+}
