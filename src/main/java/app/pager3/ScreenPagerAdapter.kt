@@ -11,7 +11,7 @@ import ru.av.roulette.screens.game.view.RouletteGamePagerAdapter
 import ru.av.roulette.screens.game.view.RouletteGameHostFragment
 
 /**
- * The constructor that ran fixes kind and the type of content. Kinds 0 and 1 hold a step list, and
+ * The constructor that ran fixes kind and the type of content. Kind 0 holds a step list, and
  * kind 2 holds roulette arguments. The casts below rely on this pairing.
  */
 class ScreenPagerAdapter : g_2 {

@@ -27,6 +27,7 @@ import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 
@@ -86,6 +87,9 @@ class StoriesScreenTest {
 
         activity.tap(R.id.viewRight)
         assertEquals("Тратьте", activity.title())
+        // The slide left is kept as viewed (the block's id is the stories' group).
+        val stories = (activity.application as App).graph.viewedStorySlideRepositoryProvider.get().getStories("2").blockingGet()
+        assertEquals(listOf(true, false), stories[0].slides.map { it.isViewed })
         activity.tap(R.id.viewLeft)
         assertEquals("Покупайте", activity.title())
         activity.tap(R.id.viewRight)
