@@ -2,14 +2,10 @@ package app.chat
 
 import io.reactivex.rxjava3.functions.Action
 import app.delivery.model.GartaBex
-import app.error3.Logger2
 import app.rx.operators.ValueBox
 import app.stories3.StoryGroupSource
 import app.store.Store
 import category.promo.CategoryBlocks
-import chatauth.ChatAuthHolder
-import edna.chatcenter.core.config.ChatAuth
-import edna.chatcenter.core.config.ChatUser
 import parts.PartSelectionHolder
 import profile2.ProfileAnswer
 import dalvebex.RouletteProcessorHolder
@@ -88,21 +84,7 @@ class ChatAuthTask(val first: Any?, val second: Any?, val third: Any?, val kind:
         holder.timeslotsSubject.value = timeSlotsMap
       }
 
-      else -> {
-        // Every kind outside 0 to 5 ends up here. If the UI reference is cleared, nothing happens.
-        val holder = first as ChatAuthHolder
-        val userId = second as String
-        val accessToken = third as String
-        try {
-          holder.uiRef.get()?.authorize(
-            ChatUser(userId),
-            ChatAuth("Bearer $accessToken", null, null, null, false)
-          )
-        } catch (e: Exception) {
-          // Failures from authorize are logged and not rethrown.
-          Logger2.error(e)
-        }
-      }
+      // Every kind outside 0 to 5 (the support chat's sign-in) is supportchat.SupportChatAuthorizer.authorize.
     }
   }
 }

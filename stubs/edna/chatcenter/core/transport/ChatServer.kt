@@ -14,6 +14,8 @@ object ChatServer {
         val timeStamp: Long,
         val fromClient: Boolean,
         var read: Boolean = false,
+        val operatorName: String? = null,
+        val quickReplies: List<String> = emptyList(),
     )
 
     private val messages = ArrayList<StoredMessage>()
@@ -26,10 +28,10 @@ object ChatServer {
     @Synchronized
     fun pushToken(clientId: String): String? = pushTokens[clientId]
 
-    /** Keeps an operator's answer to a client. */
+    /** Keeps an operator's answer to a client, with the quick replies it offers. */
     @Synchronized
-    fun answer(clientId: String, text: String?, timeStamp: Long): StoredMessage {
-        val message = StoredMessage(UUID.randomUUID().toString(), null, clientId, text, timeStamp, fromClient = false)
+    fun answer(clientId: String, text: String?, timeStamp: Long, operatorName: String? = null, quickReplies: List<String> = emptyList()): StoredMessage {
+        val message = StoredMessage(UUID.randomUUID().toString(), null, clientId, text, timeStamp, fromClient = false, operatorName = operatorName, quickReplies = quickReplies)
         messages.add(message)
         return message
     }

@@ -7,10 +7,16 @@ import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.ConsultInfo
 import edna.chatcenter.core.models.ConsultPhrase
 import edna.chatcenter.core.models.MessageStatus
+import edna.chatcenter.core.models.QuickReply
+import edna.chatcenter.core.models.QuickReplyItem
 import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 
-class HistoryResponse(val messages: List<ChatServer.StoredMessage>, val consultInfo: ConsultInfo? = null) {
+class HistoryResponse(
+    val messages: List<ChatServer.StoredMessage>,
+    /** The operator of the last answer, once an operator has answered. */
+    val consultInfo: ConsultInfo? = messages.lastOrNull { !it.fromClient }?.let { ConsultInfo(name = it.operatorName) },
+) {
     fun hasThread(): Boolean = messages.isNotEmpty()
 }
 
@@ -34,10 +40,11 @@ class HistoryLoader {
 }
 
 class HistoryParser {
+    /** The messages; when the last is an operator's answer with quick replies, they follow it. */
     fun getChatItems(history: HistoryResponse?): List<ChatItem> =
         history?.messages.orEmpty().map { message ->
             if (!message.fromClient) {
-                return@map ConsultPhrase(message.messageId, message.text, message.timeStamp).also { it.read = message.read }
+                return@map ConsultPhrase(message.messageId, message.text, message.timeStamp, consultName = message.operatorName).also { it.read = message.read }
             }
             UserPhrase(
                 id = message.correlationId ?: message.messageId,
@@ -46,5 +53,7 @@ class HistoryParser {
                 sentState = MessageStatus.SENT,
                 backendMessageId = message.messageId,
             ).also { it.isRead = message.read }
-        }
+        } + listOfNotNull(history?.messages?.lastOrNull()?.takeIf { !it.fromClient && it.quickReplies.isNotEmpty() }?.let { last ->
+            QuickReplyItem(last.quickReplies.map { QuickReply(it) }, last.timeStamp + 1)
+        })
 }

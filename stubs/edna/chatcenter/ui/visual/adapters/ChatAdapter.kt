@@ -1,5 +1,6 @@
 // Stand-in for the chat SDK's message list adapter (the SDK is not served by any registry): the
-// chat items in time order, each shown as its text, time and send state.
+// chat items in time order, each shown as its text, time and send state; quick replies as the
+// tree's QuickRepliesViewHolder.
 package edna.chatcenter.ui.visual.adapters
 
 import android.view.Gravity
@@ -14,14 +15,16 @@ import edna.chatcenter.core.models.ConsultPhrase
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.OperatorReadableMessage
 import edna.chatcenter.core.models.QuickReply
+import edna.chatcenter.core.models.QuickReplyItem
 import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.ui.R
+import edna.chatcenter.ui.visual.holders.QuickRepliesViewHolder
 import ru.av.vkusomania.databinding.EccItemMessageBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<ChatAdapter.MessageHolder>() {
+class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface Callback {
         fun onQuickReplyClick(quickReply: QuickReply) {}
@@ -34,11 +37,15 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<ChatAda
 
     override fun getItemCount(): Int = list.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageHolder =
-        MessageHolder(EccItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    override fun getItemViewType(position: Int): Int = if (list[position] is QuickReplyItem) TYPE_QUICK_REPLIES else TYPE_MESSAGE
 
-    override fun onBindViewHolder(holder: MessageHolder, position: Int) {
-        holder.bind(list[position])
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        if (viewType == TYPE_QUICK_REPLIES) QuickRepliesViewHolder(parent)
+        else MessageHolder(EccItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = list[position]
+        if (holder is QuickRepliesViewHolder) holder.bind(item as QuickReplyItem, callback) else (holder as MessageHolder).bind(item)
     }
 
     /** Adds new items and replaces those already shown, keeping the list in time order. */
@@ -94,5 +101,10 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<ChatAda
             }
             if (item is ConsultPhrase) item.read = true
         }
+    }
+
+    private companion object {
+        const val TYPE_MESSAGE = 0
+        const val TYPE_QUICK_REPLIES = 1
     }
 }

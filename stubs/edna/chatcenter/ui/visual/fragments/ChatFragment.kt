@@ -27,6 +27,7 @@ import edna.chatcenter.core.models.InputFieldEnableModel
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.OperatorReadableMessage
 import edna.chatcenter.core.models.Quote
+import edna.chatcenter.core.models.QuickReply
 import edna.chatcenter.core.models.QuickReplyItem
 import edna.chatcenter.core.models.UpcomingUserMessage
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
@@ -333,6 +334,13 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
     fun setApi35Insets() {}
 
     // --- adapter callbacks
+
+    /** A quick reply is sent as the user's message, and the replies go; what is typed stays. */
+    override fun onQuickReplyClick(quickReply: QuickReply) {
+        chatController.hasQuickReplies = false
+        hideQuickReplies()
+        chatController.onUserInput(UpcomingUserMessage(null, null, null, quickReply.text, false))
+    }
 
     override fun onPhraseLongClick(chatPhrase: ChatPhrase, position: Int) {
         mQuote = Quote(chatPhrase.id, null, chatPhrase.text, null, chatPhrase.timeStamp)

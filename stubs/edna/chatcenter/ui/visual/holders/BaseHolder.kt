@@ -8,9 +8,11 @@ import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.OpenGraphData
 import edna.chatcenter.core.serviceLocator.core.inject
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewFabric
 
 abstract class BaseHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val chatUpdates: ChatUpdateProcessor by inject()
+    val viewFabric: ViewFabric by lazy(ViewFabricLookup)
 
     /** The item the holder shows. */
     var currentChatItem: ChatItem? = null

@@ -9,6 +9,7 @@ import edna.chatcenter.ui.visual.markdown.LinksHighlighter
 import edna.chatcenter.ui.visual.uiMode.UiModeProvider
 import edna.chatcenter.ui.visual.utils.UiFileUtils
 import edna.chatcenter.ui.visual.utils.UrlUtils
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewFabric
 
 val uiSLModule: Module
     get() = Module(
@@ -17,4 +18,5 @@ val uiSLModule: Module
         toService { UiModeProvider(ContextHolder.context) },
         toService { UrlUtils() },
         toService { LinksHighlighter() },
+        toService { ViewFabric(ContextHolder.context) },
     )

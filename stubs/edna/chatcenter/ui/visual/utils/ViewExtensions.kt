@@ -2,6 +2,7 @@
 package edna.chatcenter.ui.visual.utils
 
 import android.content.Context
+import android.util.SizeF
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -27,6 +28,16 @@ fun View.hideKeyboard(delayMillis: Long = 0) {
 }
 
 fun Context.dpToPx(dp: Float): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics)
+
+fun dpToPx(context: Context, dp: Int): Float = context.dpToPx(dp.toFloat())
+
+fun spToPx(context: Context, sp: Float): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.resources.displayMetrics)
+
+/** The screen's size in pixels. */
+class ScreenSizeGetter {
+    fun getScreenSize(context: Context): SizeF =
+        context.resources.displayMetrics.let { SizeF(it.widthPixels.toFloat(), it.heightPixels.toFloat()) }
+}
 
 /** Waits, up to [timeoutMillis], until the layout manager shows items, then runs [block]. */
 suspend fun waitForNotEmpty(layoutManager: LinearLayoutManager?, timeoutMillis: Long, block: () -> Unit) {

@@ -24,8 +24,8 @@ class QuickRepliesViewHolder(val parent: ViewGroup): BaseHolder(
     LayoutInflater.from(parent.context).inflate(R.layout.ecc_item_quick_replies, parent, false)
 ) {
 
-    private val chipGroup = itemView.findViewById<FlexboxLayout>(R.id.chipGroup)
-    private val rootLayout = itemView.findViewById<ConstraintLayout>(R.id.quickRepliesRootLayout)
+    private val chipGroup = itemView.findViewById<FlexboxLayout>(R.id.chipGroup)!!
+    private val rootLayout = itemView.findViewById<ConstraintLayout>(R.id.quickRepliesRootLayout)!!
     private val screenSize = ScreenSizeGetter().getScreenSize(parent.context)
     private val attachedViews = mutableListOf<View>()
 
@@ -76,7 +76,7 @@ class QuickRepliesViewHolder(val parent: ViewGroup): BaseHolder(
             val inflater = LayoutInflater.from(parent.context)
             // Inflated without a parent, so the chip's layout params come from chipGroup.addView.
             val chipView = inflater.inflate(R.layout.ecc_layout_chip, null, false)
-            val chip = chipView.findViewById<CustomFontTextView>(R.id.chip)
+            val chip = chipView.findViewById<CustomFontTextView>(R.id.chip)!!
             setLayoutChipParams(chip)
             chip.text = item.text
             chip.setOnClickListener {

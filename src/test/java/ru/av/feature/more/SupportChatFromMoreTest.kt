@@ -1,0 +1,129 @@
+package ru.av.feature.more
+
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.featuretoggles.data.FeatureTogglesMapper
+import app.more.MoreScreen
+import app.user.model.UserProfile
+import edna.chatcenter.core.models.ConsultPhrase
+import edna.chatcenter.core.models.MessageStatus
+import edna.chatcenter.core.models.QuickReplyItem
+import edna.chatcenter.core.models.UserPhrase
+import edna.chatcenter.core.transport.ChatServer
+import edna.chatcenter.ui.visual.activities.ChatActivity
+import edna.chatcenter.ui.visual.fragments.ChatFragment
+import feature.toggle.FeatureToggleDatabaseModel
+import features.FeatureToggle
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.open
+import ru.av.vkusomania.signIn
+import ru.av.vkusomania.startRoot
+import supportchat.SupportChatAuthorizer
+
+/** The support chat as a signed-in user opens it from the More tab's menu, against the stand-in chat server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SupportChatFromMoreTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private val client = "C-chat-1"
+
+    @Before
+    fun clearChatServer() = ChatServer.clear()
+
+    /** Signs in with the support chat's toggle on, authorizes the chat as the start does, taps the menu's chat row and starts the chat it opens. */
+    private fun openChatFromMore(): ChatFragment {
+        val activity = startRoot()
+        val app = activity.application as App
+        val graph = app.graph
+        standIn.signIn(graph, "79990001801")
+        // The region's toggles, stored as the start stores them: the profile's support chat on, About off.
+        val toggles = listOf(FeatureToggleDatabaseModel(FeatureToggle.SUPPORT_CHAT_PROFILE, true), FeatureToggleDatabaseModel(FeatureToggle.ABOUT_APP, false))
+        (FeatureTogglesMapper(graph.featureToggleRepositoryProvider.get(), 1).apply(toggles) as Completable).subscribeOn(Schedulers.io()).blockingAwait()
+        val profile = UserProfile(phoneNumber = "79990001801", clientId = client)
+        SupportChatAuthorizer { graph.chatCenterUIProvider.get() }.authorize(graph.authTokenStorageProvider.get().accessToken to profile).blockingAwait()
+
+        activity.open(MoreScreen())
+        idleMain(40)
+        val menu = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView()
+            .findViewById<RecyclerView>(R.id.recyclerViewContent)!!
+        menu.measure(0, 0); menu.layout(0, 0, 1080, 6000)
+        val rows = (0 until menu.childCount).map { menu.getChildAt(it) }
+        rows.single { it.findViewById<TextView>(R.id.textMenuTitle)!!.text.toString() == app.getString(R.string.menu_support_chat) }.performClick()
+
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, intent.component!!.className)
+        Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
+        return app.graph.chatCenterUIProvider.get().getChatFragment()!!.also { idleMain(40) }
+    }
+
+    private fun ChatFragment.texts() = elements.orEmpty().mapNotNull { (it as? edna.chatcenter.core.models.ChatPhrase)?.text }
+
+    @Test
+    fun chatOpensFromMoreAndSendsAMessage() {
+        val chat = openChatFromMore()
+        chat.binding!!.inputEditView.setText("Where is my order?")
+        chat.binding!!.sendMessage.performClick()
+        idleMain(20)
+
+        val sent = chat.elements!!.single() as UserPhrase
+        assertEquals("Where is my order?", sent.text)
+        assertEquals(MessageStatus.SENT, sent.sentState)
+        assertEquals(listOf("Where is my order?"), ChatServer.history(client, 10).map { it.text })
+    }
+
+    @Test
+    fun historyIsShownOnOpenAndAQuickAnswerIsSent() {
+        val now = System.currentTimeMillis()
+        ChatServer.send(client, "c-1", "Hello", now - 3000)
+        ChatServer.answer(client, "Which address?", now - 2000, "Anna", listOf("Home", "Work"))
+        val chat = openChatFromMore()
+
+        assertEquals(listOf("Hello", "Which address?"), chat.texts())
+        assertTrue(chat.elements!![1] is ConsultPhrase)
+        assertEquals("Anna", chat.binding!!.consultName.text.toString())
+        // The operator's last answer offers its quick replies; one tapped is sent as the user's message, what is typed stays.
+        chat.binding!!.inputEditView.setText("draft")
+        val list = chat.binding!!.chatItemsRecycler
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        val replies = list.findViewHolderForAdapterPosition(chat.elements!!.indexOfFirst { it is QuickReplyItem })!!.itemView
+            .findViewById<ViewGroup>(edna.chatcenter.ui.R.id.chipGroup)!!
+        val chips = (0 until replies.childCount).map { replies.getChildAt(it).findViewById<TextView>(edna.chatcenter.ui.R.id.chip)!! }
+        assertEquals(listOf("Home", "Work"), chips.map { it.text.toString() })
+        chips[1].performClick()
+        idleMain(20)
+
+        assertEquals(listOf("Hello", "Which address?", "Work"), chat.texts())
+        assertFalse(chat.elements!!.any { it is QuickReplyItem })
+        assertEquals("draft", chat.binding!!.inputEditView.text.toString())
+        assertEquals(listOf("Hello", "Which address?", "Work"), ChatServer.history(client, 10).map { it.text })
+    }
+}
