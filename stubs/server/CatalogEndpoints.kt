@@ -186,6 +186,9 @@ object CatalogEndpoints : Area {
     private fun products(catalog: JsonObject, test: (JsonObject) -> Boolean): List<JsonObject> =
         catalog.getAsJsonArray("products")?.map { it.asJsonObject }?.filter(test) ?: emptyList()
 
+    /** The page's sorts (code to name); "acbestseller" keeps the data file's order. */
+    private val SORTS = listOf("acbestseller" to "По популярности", "price-asc" to "Сначала дешевле", "price-desc" to "Сначала дороже", "name-asc" to "По названию")
+
     /** One page of the products (page numbers from 0, the query's size or 20), sorted by the query's "sort". */
     private fun page(server: StubServer, catalog: JsonObject, request: Request, found: List<JsonObject>, pageKey: String, full: Boolean): Response {
         val size = request.query["pageSize"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
@@ -212,7 +215,13 @@ object CatalogEndpoints : Area {
                     addProperty("pageSize", size); addProperty("currentPage", number); addProperty("sort", sort)
                     addProperty("numberOfPages", pages); addProperty("totalNumberOfResults", sorted.size)
                 })
-                add("sorts", JsonArray()); add("facets", facets(catalog, found, chosen))
+                add("sorts", JsonArray().apply {
+                    // The sorts this page knows, the query's chosen (the server's own order when none is given).
+                    SORTS.forEach { (code, name) ->
+                        add(JsonObject().apply { addProperty("code", code); addProperty("name", name); addProperty("selected", code == sort.ifEmpty { "acbestseller" }) })
+                    }
+                })
+                add("facets", facets(catalog, found, chosen))
             } else {
                 add("products", items)
                 add("pagination", JsonObject().apply { addProperty("totalResults", sorted.size) })

@@ -4,6 +4,7 @@ import analytics.params2.ScreenName
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.catalog.navigation.CategoryScreen
 import app.category.CategoryScreenArguments
 import app.category2.CategoryListViewModel
 import app.categorylist.CategoryListScreenArguments
@@ -39,10 +40,9 @@ class CategoryListViewModelProvider(
     val viewModelFactoryProvider: Provider<AppRouter> = Provider { router }
     private val router = AppRouter()
 
-    /** The screens the list opens: the category and the search keys are not in the build yet. */
+    /** The screens the list opens: a category's screen; the search key is not in the build yet. */
     private val screens = object : RouterProvider {
-        override fun categoryScreen(arguments: CategoryScreenArguments): ScreenKey =
-            throw UnsupportedOperationException("the category screen (CategoryFragment) is not in the build yet")
+        override fun categoryScreen(arguments: CategoryScreenArguments): ScreenKey = CategoryScreen(arguments)
 
         override fun searchScreen(from: ScreenName, source: String): ScreenKey =
             throw UnsupportedOperationException("the search screen (SearchFragment) is not in the build yet")

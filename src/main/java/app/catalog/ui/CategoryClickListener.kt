@@ -2,13 +2,13 @@ package app.catalog.ui
 
 import android.view.View
 import analytics.params2.CatalogEventParams
-import app.category.ui.CategoryHeader
+import app.category.ui.Data as CategoryHeader
 import app.category.ui.CategoryRetryAction
 import app.navigation3.FilterButtonClicked
 import app.sorting.SortingButtonClicked
 import ru.av.feature.catalog.screens.category.view.CategoryFragment
 
-class CategoryClickListener(private val fragment: CategoryFragment, private val index: Int) :
+internal class CategoryClickListener(private val fragment: CategoryFragment, private val index: Int) :
     View.OnClickListener {
     /**
      * Index 0 handles sorting, 1 handles filters, and any other index sends a retry.
@@ -31,9 +31,9 @@ class CategoryClickListener(private val fragment: CategoryFragment, private val 
         val eventParams = header?.let {
             CatalogEventParams(
                 categoryLevel = it.categoryLevel,
-                categoryParentLevel = it.title,
+                categoryName = it.title,
                 categoryId = it.categoryId,
-                categoryName = it.level
+                screenName = it.level
             )
         }
 
@@ -47,9 +47,9 @@ class CategoryClickListener(private val fragment: CategoryFragment, private val 
         val eventParams = header?.let {
             CatalogEventParams(
                 categoryLevel = it.categoryLevel,
-                categoryParentLevel = it.title,
+                categoryName = it.title,
                 categoryId = it.categoryId,
-                categoryName = it.level
+                screenName = it.level
             )
         }
 

@@ -6,7 +6,7 @@ import chipgroup.ChipUiModel
 import product.list.config.ProductListConfigUiModel
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import app.search.model.CategoryChip
+import app.search.model.CategoryChipUiModel as CategoryChip
 
 @Parcelize
 data class Data(

@@ -1,46 +1,45 @@
 package ru.av.feature.catalog.screens.category.view
 
-import android.animation.Animator
-import android.animation.ValueAnimator
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
-import app.catalog.bindings.BindingFactory
 import app.navigation.BottomSheetFragment
-import screen.factory.CategoryComponent
-import screen.factory.CategoryComponentImpl
-import categoryevents.RetryEvent
-import app.cart6.MultiLambda
-import app.catalog.ui.AppBarOffsetListener
+import categorydi.CategoryComponentImpl as CategoryComponent
+import categorydi.CategoryComponentImpl
+import app.catalog.navigation.ProductListScreen
 import app.catalog.ui.CategoryClickListener
-import app.catalog.ui.CategoryFragmentAction
-import app.catalog.ui.CategoryObserver
+import app.category.CategoryScreenArguments
+import app.category.ui.AdditionalOptionUiModel
+import app.category.ui.CartViewState
+import app.category.ui.CategoryCommand
+import app.bravelin.BraveLinListener
+import app.category.ui.Data as CategoryHeader
+import app.category.ui.Error as ErrorUiModel
+import app.category.ui.LoadingState
+import androidx.core.content.ContextCompat
 import dagger.internal.Preconditions
-import effects.EffectsPublisher
-import effects.effects
-import device.info.ClipboardVibratorUtils
-import app.effects2.ErrorHandlerBinder
+import errorhandling.ErrorHandlerDelegateFactory.provideErrorHandlerDelegate as bindErrorHandler
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
-import events.MappedEventHandler
 import filters.FilterDependencies
 import filters.FilterDependenciesProvider
-import listeners.LayoutChangeListener
-import menulisteners.MenuItemClickHandler
 import app.settings3.Marker
+import app.navigation2.AppRouter
 import app.navigation2.ChainActionWithExit
-import app.observers2.FragmentArgumentProvider
-import results.ResultScreen
+import app.navigation2.LocalNavigation
+import common.ArgumentsInitializer
+import host.ResultScreen
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.catalog.databinding.FragmentCategoryBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.FragmentCategoryBinding
 import ru.av.vkusomania.R
+import app.ui.args.TagViewUiModel
 import app.ui.screen.ScreenComponent
 import screencomponent.ScreenComponentHolder
-import searchnav.SearchNavigation
-import searchnav.SearchNavigationProvider
+import searchnavigation.SearchNavigation
+import searchnavigation.SearchNavigationProvider
 import app.store3.LifecycleHolder
-import app.dispatch3.DispatchLambda
-import viewutils.InsetsUtils
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
@@ -51,15 +50,11 @@ internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
     ResultScreen,
     BottomSheetFragment {
 
-    companion object
+    override fun getOrder(): Int = R.id.containerFragmentCategory
 
-    override val order = R.id.coordinatorLayout
+    override fun getFilterDependencies(): FilterDependencies = componentLazy.value as CategoryComponent
 
-    override val filterComponent: FilterDependencies
-        get() = componentLazy.value as CategoryComponent
-
-    override val searchNavigation: SearchNavigation
-        get() = componentLazy.value as CategoryComponent
+    override fun getSearchNavigation(): SearchNavigation = componentLazy.value as CategoryComponent
 
     override val component: ScreenComponent
         get() = componentLazy.value as CategoryComponent
@@ -67,37 +62,27 @@ internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
     /**
      * The dimension is read on every access, and `toInt()` truncates, e.g. 84.75 px becomes 84.
      */
-    override val spacing: Int get() = resources.getDimension(R.dimen.spacings_32).toInt()
+    override val bottom: Int get() = resources.getDimension(R.dimen.spacings_32).toInt()
 
-    override lateinit var navController: Marker
+    lateinit var navController: Marker
+
+    override fun getNextStep(): Marker = navController
 
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
     lateinit var actionProcessor: EventHandler
-    private lateinit var filterActionProcessor: EventHandler
-    private lateinit var sortActionProcessor: EventHandler
-    private lateinit var stateProvider: LifecycleHolder
-    private lateinit var effectsPublisher: EffectsPublisher
-    private var toolbarAnimator: ValueAnimator? = null
-    private var menuAnimator: Animator? = null
+    lateinit var filtersActionProcessor: EventHandler
+    lateinit var sortingActionProcessor: EventHandler
+    lateinit var stateProvider: LifecycleHolder<CartViewState>
 
-    private val componentLazy = lazy(CategoryFragmentAction(this, 0))
-    private val argumentsLazy = lazy(
+    /** The screen's graph, built on first access (the merged `CategoryFragmentAction` kind 0). */
+    private val componentLazy = lazy { CategoryComponentImpl(this, argumentsLazy.value as CategoryScreenArguments) }
+    val argumentsLazy = lazy(
         LazyThreadSafetyMode.NONE,
-        FragmentArgumentProvider(12, this, "ru.av.feature.catalog.screens.category.view.KEY_ARGUMENTS")
+        ArgumentsInitializer(12, this, "ru.av.feature.catalog.screens.category.view.KEY_ARGUMENTS")
     )
-    private val binding: FragmentCategoryBinding by viewBinding(BindingFactory(14),
+    internal val binding by viewBinding(FragmentCategoryBinding::bind,
         ViewBindingDelegates.emptyCallback
     )
-
-    /**
-     * A retry can arrive before `onViewCreated` has assigned `actionProcessor`; the guard drops it
-     * instead of throwing.
-     */
-    override fun onRetryClicked() {
-        if (::actionProcessor.isInitialized) {
-            actionProcessor.handle(RetryEvent)
-        }
-    }
 
     override fun onViewCreated(
         view: View,
@@ -105,71 +90,44 @@ internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
     ) {
         // All fields below are assigned before `super.onViewCreated`. Moving that call up would
         // run base setup while these lateinit fields are still unset.
-        val component = componentLazy.value as CategoryComponentImpl
+        val component = componentLazy.value
         val fragment = component.fragment
         val childFragmentManager = fragment.childFragmentManager
         // This throws if the child fragment manager is null, before the error delegate is created.
         Preconditions.checkNotNull(childFragmentManager)
         val errorHandler = component.warningEventProvider.get()
-        val delegate = ClipboardVibratorUtils.create(
-            component.featureModule,
-            childFragmentManager,
-            errorHandler
-        )
-        errorHandlerDelegate = delegate
+        errorHandlerDelegate = bindErrorHandler(component.featureModule, childFragmentManager, errorHandler)
 
-        // `actionProcessor`, `stateProvider` and `effectsPublisher` each come from a separate
-        // `createCategoryViewModel()` call.
+        // `actionProcessor` and `stateProvider` are the same view model, from the fragment's store.
         actionProcessor = component.createCategoryViewModel()
 
-        filterActionProcessor = component.favoritesRepositoryProvider.get()
-        sortActionProcessor = component.catalogRepositoryProvider.get()
+        filtersActionProcessor = component.favoritesRepositoryProvider.get()
+        sortingActionProcessor = component.catalogRepositoryProvider.get()
         stateProvider = component.createCategoryViewModel()
 
         navController = component.httpClientProvider.get()
-        effectsPublisher = component.createCategoryViewModel()
+        // The category's product list opens in its container on each new view.
+        (navController as AppRouter).launch(ProductListScreen(false), LocalNavigation(), false)
 
         super.onViewCreated(view, savedInstanceState)
         // Observers use `viewLifecycleOwner`, so they are removed with the view and registered
         // afresh on the next `onViewCreated` without piling up.
-        stateProvider.state.observe(
-            viewLifecycleOwner,
-            CategoryObserver(this, 0)
-        )
-        val effects = effectsPublisher.effects
-        effects.observe(
-            viewLifecycleOwner,
-            CategoryObserver(this, 1)
-        )
-        (errorHandlerDelegate as ErrorHandlerBinder).bindErrors(viewLifecycleOwner)
+        stateProvider.getLifecycle().observe(viewLifecycleOwner, ::render)
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
 
         val categoryBinding = binding
-        // Insets go separately to the menu layout and the app bar, each with its own inset rule.
-        InsetsUtils.applyInsets(categoryBinding.layoutMenu, BindingFactory.menuInsets)
-        InsetsUtils.applyInsets(categoryBinding.appbar, BindingFactory.appBarInsets)
         val toolbar = categoryBinding.expandableToolbar
-        toolbar.setNavigationOnClickListener(CategoryClickListener(this, 2))
+        toolbar.setNavigationIcon(R.drawable.ic_24_arrow_back)
+        toolbar.setNavigationOnClickListener { actionProcessor.handle(AdditionalOptionUiModel) }
         toolbar.inflateMenu(R.menu.menu_search_stub)
-        toolbar.setOnMenuItemClickListener(MenuItemClickHandler(this, 19))
-        // Toolbar events pass through `DispatchLambda`, which holds the binding, before reaching
-        // `actionProcessor`.
-        toolbar.setActionProcessor(
-            MappedEventHandler(actionProcessor, DispatchLambda(categoryBinding, 11))
-        )
+        toolbar.setOnMenuItemClickListener(::onMenuItemClick)
 
-        val contentBinding = binding
-        contentBinding.appbar.addOnOffsetChangedListener(AppBarOffsetListener(this, 0))
-        val chipGroup = contentBinding.expandableChipGroup
-        // The chip group reports layout changes back to the fragment.
-        chipGroup.addOnLayoutChangeListener(LayoutChangeListener(this, 2))
-        // Chip events are mapped by `chipGroupActionMapper` before reaching the same
-        // `actionProcessor` as the toolbar and filter bar.
-        chipGroup.setActionProcessor(
-            MappedEventHandler(actionProcessor, BindingFactory.chipGroupActionMapper)
-        )
-        contentBinding.filterBar.setActionProcessor(
-            MappedEventHandler(actionProcessor, MultiLambda(10, contentBinding, this))
-        )
+        // Chip events go to the same `actionProcessor` as the toolbar.
+        categoryBinding.chipGroupSubcategories.actionProcessor = actionProcessor
+        // The error stub's button looks the category up again.
+        categoryBinding.braveLinView.braveLinViewListener = object : BraveLinListener {
+            override fun onEmptyStubButtonClick() = CategoryClickListener(this@CategoryFragment, 2).onClick(categoryBinding.braveLinView)
+        }
 
         categoryBinding.buttonSort.setOnClickListener(
             CategoryClickListener(this, 0)
@@ -178,4 +136,81 @@ internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
             CategoryClickListener(this, 1)
         )
     }
+
+    /** The menu's search item opens the search. */
+    fun onMenuItemClick(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_search_stub) {
+            actionProcessor.handle(CategoryCommand.openScreen)
+        }
+        return false
+    }
+
+    /** Shows the header's state (moved here from the merged `app.catalog.ui.CategoryObserver`, kind 0). */
+    fun render(state: CartViewState) {
+        // While loading, the list configuration stays visible and the empty stub is
+        // hidden. A null title keeps whatever title the toolbar already shows.
+        if (state is LoadingState) {
+            val bindings = binding
+            bindings.chipGroupSubcategories.visibility = View.GONE
+            bindings.layoutListConfiguration.visibility = View.VISIBLE
+            bindings.cardViewBraveLinView.visibility = View.GONE
+            val title = state.title
+            if (title != null) {
+                bindings.expandableToolbar.setTitle(title)
+            }
+        } else if (state is CategoryHeader) {
+            val binding = binding
+            val headerModel: CategoryHeader = state
+            binding.expandableToolbar.setTitle(headerModel.title)
+            binding.expandableToolbar.visibility = if (headerModel.isToolbarVisible) View.VISIBLE else View.GONE
+            binding.chipGroupSubcategories.visibility =
+                if (headerModel.subcategoryChips.isNotEmpty()) View.VISIBLE else View.GONE
+            val chipViews = binding.chipGroupSubcategories
+            // Chips are replaced only when the list differs, so an unchanged header does
+            // not rebuild the chip group.
+            if (chipViews.chips != headerModel.subcategoryChips) {
+                chipViews.chips = headerModel.subcategoryChips
+            }
+            val configUiModel = headerModel.configUiModel
+            // The badge text is the filter count, e.g. "3" for three active filters.
+            val tagUiModel = TagViewUiModel(
+                configUiModel.filtersCount.toString(),
+                requireContext().getColor(R.color.white_100),
+                requireContext().getColor(R.color.accent_primary),
+                true
+            )
+            // The badge appears only when at least one filter is set. At 0 it is cleared
+            // by passing null.
+            binding.filtersView.uiModel = if (configUiModel.filtersCount > 0) tagUiModel else null
+            binding.sortTypeText.text = configUiModel.selectedSortTypeName
+            binding.layoutListConfiguration.visibility = View.VISIBLE
+            binding.cardViewBraveLinView.visibility = View.GONE
+        } else if (state is ErrorUiModel) {
+            val binding = binding
+            val errorUiModel: ErrorUiModel = state
+            binding.expandableToolbar.setTitle(getString(errorUiModel.titleResId))
+            binding.expandableToolbar.visibility = View.VISIBLE
+            binding.chipGroupSubcategories.visibility = View.GONE
+            // An error hides the chips and the list configuration and shows only the empty
+            // stub under a non-expandable toolbar.
+            binding.layoutListConfiguration.visibility = View.GONE
+            binding.cardViewBraveLinView.visibility = View.VISIBLE
+            val errorTitleRes = errorUiModel.errorTitleRes
+            val view = binding.braveLinView
+            view.title = if (errorTitleRes != null) getString(errorTitleRes) else null
+            val messageRes = errorUiModel.messageRes
+            // A message resource takes precedence over the plain message text, which is
+            // used only when no resource id is given.
+            view.description = if (messageRes != null) getString(messageRes) else errorUiModel.message
+            view.icon = ContextCompat.getDrawable(requireContext(), errorUiModel.iconRes)
+            val actionTextRes = errorUiModel.actionTextRes
+            view.button = if (actionTextRes != null) getString(actionTextRes) else null
+        }
+        // This runs after every branch, so each state sets the background of both the root
+        // and the chip group.
+        binding.root.setBackgroundColor(state.backgroundColor)
+        binding.chipGroupSubcategories.setBackgroundColor(state.backgroundColor)
+    }
+
+    companion object
 }

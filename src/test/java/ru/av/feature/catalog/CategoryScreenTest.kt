@@ -1,0 +1,108 @@
+package ru.av.feature.catalog
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.catalog.navigation.CatalogScreen
+import app.catalog.navigation.CategoryScreen
+import app.category.CategoryScreenArguments
+import app.categorylist.CategoryListScreenArguments
+import org.junit.Assert.assertEquals
+import paging.ui.PagedItem
+import product.ui.ProductCardWrapperUiModel
+import paging.ui.PagingAdapter
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.widgets.emptystubview.BraveLinView
+import ru.av.widgets.expandablechipgroup.ExpandableChipGroup
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
+
+/** The category screen: a catalogue tile opens it with the category's products from the stand-in server; its chips, sort and error stub. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class CategoryScreenTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** The category screen shown last (a chip opens the next one over it). */
+    private fun RootActivity.category(): View =
+        supportFragmentManager.all().last { it.javaClass.simpleName == "CategoryFragment" && it.isVisible }.requireView()
+
+    private fun View.productNames(): List<String> = (findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
+        .mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel?.name }
+
+    @Test
+    fun aCatalogueTileOpensItsCategoryWithItsProductsAndAProductOpensItsCard() {
+        val activity = openScreen(CatalogScreen(CategoryListScreenArguments(isMainListOfProducts = true)))
+        idleMain(60)
+        val tiles = activity.findViewById<RecyclerView>(R.id.recyclerCategories)!!
+        (0 until tiles.childCount).map { tiles.getChildAt(it) }
+            .first { it.findViewById<TextView?>(R.id.titleTextView)?.text?.toString() == "Молоко, сыр, яйца" }.performClick()
+        idleMain(60)
+
+        // The dairy category: its name, its subcategories as chips, its and its subcategories' products.
+        val category = activity.category()
+        assertEquals("Молоко, сыр, яйца", category.findViewById<Toolbar>(R.id.expandableToolbar)!!.title.toString())
+        assertEquals(listOf("Молоко", "Сыр"), category.findViewById<ExpandableChipGroup>(R.id.chipGroupSubcategories)!!.chips.map { it.text })
+        assertEquals(listOf("Молоко 3,2%, 930 мл", "Сыр российский, 200 г", "Молоко топлёное 4%"), category.productNames())
+
+        // A product opens its card.
+        category.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleMain(60)
+        assertEquals(1, activity.supportFragmentManager.all().count { it.javaClass.simpleName == "ProductDetailsFragment" })
+    }
+
+    @Test
+    fun aSubcategoryChipOpensItsProductsAndASortReordersThem() {
+        val activity = openScreen(CategoryScreen(CategoryScreenArguments("catalog/dairy")))
+        idleMain(60)
+
+        // The sort sheet lists the server's sorts; "by name" reorders the list and shows in the header.
+        activity.category().findViewById<View>(R.id.buttonSort)!!.performClick()
+        idleMain(60)
+        val sorts = activity.supportFragmentManager.all().single { it.javaClass.simpleName == "SortingFragment" }.requireView()
+            .findViewById<RecyclerView>(R.id.sortTypesRecyclerView)!!
+        (0 until sorts.childCount).map { sorts.getChildAt(it) }.first { it.findViewById<TextView>(R.id.textViewSortName)?.text == "По названию" }.performClick()
+        idleMain(60)
+        assertEquals(listOf("Молоко 3,2%, 930 мл", "Молоко топлёное 4%", "Сыр российский, 200 г"), activity.category().productNames())
+        assertEquals("По названию", activity.category().findViewById<TextView>(R.id.sortTypeText)!!.text.toString())
+
+        // The cheese chip opens the cheese subcategory with only its products.
+        val chips = activity.category().findViewById<ExpandableChipGroup>(R.id.chipGroupSubcategories)!!
+        (0 until chips.childCount).map { chips.getChildAt(it) as TextView }.first { it.text.toString() == "Сыр" }.performClick()
+        idleMain(60)
+        assertEquals("Сыр", activity.category().findViewById<Toolbar>(R.id.expandableToolbar)!!.title.toString())
+        assertEquals(listOf("Сыр российский, 200 г"), activity.category().productNames())
+    }
+
+    @Test
+    fun aCategoryTheCatalogueLacksShowsTheErrorStub() {
+        val activity = openScreen(CategoryScreen(CategoryScreenArguments("catalog/nope")))
+        idleMain(60)
+        val category = activity.category()
+        assertEquals(View.VISIBLE, category.findViewById<View>(R.id.cardViewBraveLinView)!!.visibility)
+        assertEquals(View.GONE, category.findViewById<View>(R.id.layoutListConfiguration)!!.visibility)
+        assertEquals(activity.getString(R.string.category_error_title), category.findViewById<View>(R.id.cardViewBraveLinView)!!.findViewById<BraveLinView>(R.id.braveLinView)!!.title.toString())
+    }
+}
