@@ -51,6 +51,14 @@ import app.productcard2.ProductToCounterUiModelMapper
 import app.productcard2.ProductUiFactory
 import app.productcard2.QuantityUnitFactory
 import app.productlist.BaseProductListPresenter
+import app.ui.screen.ScreenComponent
+import app.productlist.ProductListStateMapper
+import app.productcollection.ProductCollectionScreenArguments
+import app.product.wiring.ProductsInteractor
+import app.productlist2.ProductListBasePresenter
+import productfilters.ProductFiltersState
+import app.memory.MemoryRepository
+import app.filter.ui.FilterParamPublisher
 import app.sync.SyncProductsDataUseCase
 import auth2.SessionProvider
 import dates.DateFormats
@@ -149,6 +157,32 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
             productsInStock,
             graph.deliveryTypeRepositoryProvider.get(),
         )
+    }
+
+    /** The results' filter requests and the filters their pages kept. */
+    private val filterParams = FilterParamPublisher(BehaviorProcessor.create())
+    private val keptFilters = MemoryRepository(ProductFiltersState(BehaviorProcessor.createDefault(LinkedHashMap())))
+
+    /** The results' product list: the pages of the search's query (the results' view model hands each query to the config bus), as cards. */
+    private val resultsProductList by lazy {
+        val context = fragment.requireContext()
+        val units = QuantityUnitFactory(context)
+        ProductListBasePresenter(
+            SessionProvider(graph.authRepositoryProvider.get()), payloadEvents, context,
+            ProductCollectionScreenArguments(null, null, null), cardActions,
+            ProductsInteractor(graph.productRepositoryProvider.get(), sorts.sortsRepository, keptFilters,
+                SyncProductsDataUseCase(graph.cartRepositoryProvider.get())),
+            configEvents, filterParams,
+            ProductUiFactory(units, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(context, ProductCounterLimitMapper(), units), units, ProductPriceMapper()), ProductPriceMapper()),
+            ProductListStateMapper(context),
+        )
+    }
+
+    /** What the results' product list takes: this graph, with the results' own presenter (the assistant keeps its own). */
+    val results: ScreenComponent by lazy {
+        object : ScreenComponent by this@SearchComponentImpl {
+            override fun productListDelegate(): BaseProductListPresenter = resultsProductList
+        }
     }
 
     override fun productListDelegate(): BaseProductListPresenter = assistantProductList

@@ -26,7 +26,8 @@ class SearchResultComponentImpl(val fragment: SearchResultFragment) : SearchResu
     /** The search screen's contract: its actions (the search bar's view model). */
     val dependencies: SearchScreenContract = parent
     val analyticsDependencies: SearchScreenContract = parent
-    private val search = parent.screenComponent() as SearchComponentImpl
+    /** The search's graph: the results' product list takes its `results`. */
+    val search = parent.screenComponent() as SearchComponentImpl
 
     fun viewModel(): SearchViewModel = ViewModelProvider(
         fragment,

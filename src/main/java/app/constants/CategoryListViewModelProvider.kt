@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.catalog.navigation.CategoryScreen
 import app.category.CategoryScreenArguments
+import app.search.screens.SearchScreen
 import app.category2.CategoryListViewModel
 import app.categorylist.CategoryListScreenArguments
 import app.di.MainComponentImpl
@@ -40,12 +41,11 @@ class CategoryListViewModelProvider(
     val viewModelFactoryProvider: Provider<AppRouter> = Provider { router }
     private val router = AppRouter()
 
-    /** The screens the list opens: a category's screen; the search key is not in the build yet. */
+    /** The screens the list opens: a category's screen and the search. */
     private val screens = object : RouterProvider {
         override fun categoryScreen(arguments: CategoryScreenArguments): ScreenKey = CategoryScreen(arguments)
 
-        override fun searchScreen(from: ScreenName, source: String): ScreenKey =
-            throw UnsupportedOperationException("the search screen (SearchFragment) is not in the build yet")
+        override fun searchScreen(from: ScreenName, source: String): ScreenKey = SearchScreen(source)
     }
 
     fun provideViewModel(): CategoryListViewModel = ViewModelProvider(

@@ -6,7 +6,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.search.screens.SearchScreen
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import paging.ui.PagedItem
+import paging.ui.PagingAdapter
+import product.ui.ProductCardWrapperUiModel
+import ru.av.feature.catalog.screens.search.screens.searchresult.view.SearchResultFragment
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -20,7 +27,7 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 
-/** The search screen, opened by its key: typed text shows the server's suggestions in its assistant; a submit opens the results with their taps and product list. */
+/** The search screen, opened by its key: typed text shows the server's suggestions in its assistant; a submit opens the results with their taps and the query's products. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SearchScreenTest {
@@ -56,4 +63,19 @@ class SearchScreenTest {
         // The results' product list is built on the search's graph (its cards' favourite effects as the list reads them).
         assertTrue(activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter!!.itemCount > 0)
     }
+
+    @Test
+    fun theResultsListTheSubmittedQuerysProducts() {
+        val activity = openScreen(SearchScreen("catalog"))
+        idleMain()
+        // The words in another order: the search finds the cheese, the assistant's suggestions (the text as typed) nothing.
+        activity.findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("российский сыр", true)
+        idleMain(120)
+        val results = activity.supportFragmentManager.all().single { it is SearchResultFragment }.requireView()
+        val names = (results.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
+            .mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel?.name }
+        assertEquals(listOf("Сыр российский, 200 г"), names)
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 }

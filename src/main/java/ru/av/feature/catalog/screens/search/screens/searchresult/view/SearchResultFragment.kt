@@ -21,6 +21,8 @@ import ru.av.vkusomania.R
 import screenvisibility.ScreenVisibilityAction
 import searchresultdi.SearchResultComponent
 import searchresultdi.SearchResultComponentImpl
+import screencomponent.ScreenComponentHolder
+import app.ui.screen.ScreenComponent
 import app.store3.LifecycleHolder
 import androidx.core.view.isVisible
 import app.chip.ChipClickedAction
@@ -34,7 +36,7 @@ import app.util.view.ViewUtils2
 import chipgroup.ChipUiModel
 import com.google.android.material.chip.Chip
 
-class SearchResultFragment : BaseFragment(R.layout.fragment_search_result), ResultScreen {
+class SearchResultFragment : BaseFragment(R.layout.fragment_search_result), ResultScreen, ScreenComponentHolder {
 
     val binding by viewBinding(FragmentSearchResultBinding::bind)
     private val lazyScope = lazy { SearchResultComponent.create(this) }
@@ -45,6 +47,9 @@ class SearchResultFragment : BaseFragment(R.layout.fragment_search_result), Resu
     private val screenArguments by lazy(LazyThreadSafetyMode.NONE) {
         requireArguments().getParcelable<Parcelable>(SEARCH_RESULT_SCREEN_ARGUMENTS_KEY)
     }
+
+    /** The results' product list is the query's, on the search's graph. */
+    override val component: ScreenComponent get() = (lazyScope.value as SearchResultComponentImpl).search.results
 
     lateinit var actionProcessor: EventHandler
     lateinit var stateProvider: LifecycleHolder<SearchState>
