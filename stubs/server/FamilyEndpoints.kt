@@ -80,6 +80,7 @@ object FamilyEndpoints : Area {
         fun person(of: String) = JsonObject().apply {
             addProperty("phone", of)
             addProperty("clientId", "C$of")
+            addProperty("cardId", cardNumberOf(of))
             add("firstName", users?.getAsJsonObject(of)?.get("firstName"))
         }
         return cards.deepCopy().apply {

@@ -20,6 +20,10 @@ import retrofit2.http.Query
  */
 interface DraraRiaApi {
 
+    /** The cards of the signed-in user, its family's card listing the family. */
+    @GET("profile/cards")
+    fun loadCards(): Single<profile3.ProfileNetworkData>
+
     @GET("profile/cards/family_invitations/permission")
     fun getInvitationPermissions(): Single<List<InvitationPermissionNetworkData>>
 

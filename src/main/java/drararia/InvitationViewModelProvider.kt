@@ -1,105 +1,99 @@
 package drararia
 
-import androidx.emoji2.text.q_2
-
-import avatars.AvatarLetterProvider
-
-import checks.NullChecks
-
-import coredi.CoreComponentImpl
+import app.di.MainComponentImpl
 
 import app.effects2.ErrorHandler
 
-import errorsdi.ErrorHandlerProviderFactory
+import app.family.usecase.GetInvitedFamilyMember as GetInvitedFamilyMembers
+import app.family.usecase.GetRevokeEvents
+import app.family.usecase.UndoUseCase
 
-import familyusecases.GetInvitedFamilyMembers
-import familyusecases.GetRevokeEvents
-import familyusecases.UndoUseCase
-
-import invitationmappers.FamilyMemberListToInvitationState
+import app.familymember.MemberUiHolder as FamilyMemberListToInvitationState
 
 import app.family.invitation.InvitationSettingsViewModel
 
-import loyaltydi.LoyaltyComponent
-import loyaltydi.LoyaltyComponentImpl
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
-import membermappers.MemberListItemToFamilyMemberInfoScreenArg
+import app.navigation2.requireNavigationController
 
-import navigation.NavController
+import family.card.FamilyCardApiHolder
+import family3.FamilyCardsViewModel
 
-import providers.InstanceProvider
+import javax.inject.Provider
 
-import scoping.ScopedProvider
+import loyalty.items.FamilyMemberUiModel
 
-import screencomponents.ScreenComponent
-
-import viewmodelfactories.InvitationSettingsViewModelFactory
+import rootdeps.RootDependenciesImpl
 
 import ru.av.feature.loyalty.screens.family.invitations.view.InvitationFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.R
 
 /**
- * Builds the invitation settings view model from the loyalty component graph. Every call creates
- * new use cases, mappers and a new factory.
+ * Builds the invitation settings view model over the app graph (the tree built it from a loyalty component graph
+ * the build lacks), with the family repository, one per app.
  */
 class InvitationViewModelProvider(
-    val component: ScreenComponent,
-    val parentProvider: LoyaltyComponent,
     val fragment: InvitationFragment,
-    val navController: NavController
-) : InvitationComponent {
+) {
+    private val app get() = fragment.requireContext().applicationContext as App
+
+    /** The screen's error module: the delegate needs none. */
+    val module: Any? = null
 
     /**
-     * Created once with this provider, so every provideViewModel call reads the error handler from
-     * the same provider.
+     * The view model's own, so the screen's delegate shows the errors the view model reports.
      */
-    var errorHandler: InstanceProvider = ScopedProvider.wrap(ErrorHandlerProviderFactory.create(component))
+    val errorHandlerProvider: Provider<ErrorHandler> = Provider { viewModel().errorHandler }
 
-    override fun provideViewModel(): InvitationSettingsViewModel {
-        // The casts require the concrete implementations. Any other LoyaltyComponent or core
-        // component throws ClassCastException here.
-        val loyaltyComponent = parentProvider as LoyaltyComponentImpl
-        val screenProvider = loyaltyComponent.screenProvider()
-        val coreComponent = loyaltyComponent.coreComponent as CoreComponentImpl
+    fun viewModel(): InvitationSettingsViewModel {
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val screenProvider = RootDependenciesImpl.lazyScreenProvider { app }
+                // One family repository serves the use cases.
+                val familyRepository = familyRepository(app)
+                val getInvitedFamilyMembers = GetInvitedFamilyMembers(familyRepository)
 
-        // Each use case gets its own familyRepository() result, checked right before that use case
-        // is built.
-        val invitedMembersRepository = coreComponent.familyRepository()
-        NullChecks.checkFromComponent(invitedMembersRepository)
-        val getInvitedFamilyMembers = GetInvitedFamilyMembers(invitedMembersRepository)
+                val context = fragment.requireContext()
+                // A member without a name shows the default one; the phone is the row's second line.
+                val familyMemberListToInvitationState = FamilyMemberListToInvitationState { member ->
+                    FamilyMemberUiModel(
+                        member.firstName?.takeIf { it.isNotBlank() } ?: context.getString(R.string.family_settings_screen_default_member_name),
+                        FamilyMemberUiModel.Details("+" + member.phoneNumber),
+                        member,
+                    )
+                }
+                val undoUseCase = UndoUseCase(familyRepository)
+                val getRevokeEvents = GetRevokeEvents(familyRepository)
 
-        val context = loyaltyComponent.context()
-        val familyMemberListToInvitationState = FamilyMemberListToInvitationState(q_2(context, 9))
-        val memberListItemToScreenArg = MemberListItemToFamilyMemberInfoScreenArg(AvatarLetterProvider())
-
-        val undoRepository = coreComponent.familyRepository()
-        NullChecks.checkFromComponent(undoRepository)
-        val undoUseCase = UndoUseCase(undoRepository)
-
-        val revokeRepository = coreComponent.familyRepository()
-        NullChecks.checkFromComponent(revokeRepository)
-        val getRevokeEvents = GetRevokeEvents(revokeRepository)
-
-        // The scoped provider must yield an ErrorHandler, or this cast throws.
-        val handler = errorHandler.get() as ErrorHandler
-
-        val factory = InvitationSettingsViewModelFactory(
-            fragment,
-            navController,
-            screenProvider,
-            getInvitedFamilyMembers,
-            familyMemberListToInvitationState,
-            memberListItemToScreenArg,
-            undoUseCase,
-            getRevokeEvents,
-            handler
-        )
+                return InvitationSettingsViewModel(
+                    SavedStateHandle(),
+                    fragment.requireNavigationController(true),
+                    screenProvider,
+                    getInvitedFamilyMembers,
+                    familyMemberListToInvitationState,
+                    null,
+                    undoUseCase,
+                    getRevokeEvents,
+                    ErrorHandler(),
+                ) as T
+            }
+        }
         // The view model is keyed to this fragment's ViewModelStore and created through the
         // factory above.
-        val viewModelStore = fragment.viewModelStore
-        val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
-            .m(InvitationSettingsViewModel::class.java) as InvitationSettingsViewModel
-        // The result is checked before it is handed to the caller.
-        NullChecks.checkFromProvides(viewModel)
-        return viewModel
+        return ViewModelProvider(fragment.viewModelStore, factory)[InvitationSettingsViewModel::class.java]
+    }
+
+    companion object {
+        private var repository: Pair<App, FamilyCardsViewModel>? = null
+
+        /** The app's family repository (the family screens share the members and the removals waiting). */
+        fun familyRepository(app: App): FamilyCardsViewModel = repository?.takeIf { it.first === app }?.second
+            ?: FamilyCardsViewModel(FamilyCardApiHolder(
+                (app.mainComponent.component() as MainComponentImpl).retrofitProvider.get().create(api.DraraRiaApi::class.java)
+            )).also { repository = app to it }
     }
 }

@@ -10,8 +10,8 @@ class CardAction(private val viewModel: FamilyCardsViewModel, private val cardId
      */
     override fun run() {
         when (this.kind) {
-            0 -> this.viewModel.cardActions.X(UndoCardEvent(cardId = this.cardId))
-            else -> this.viewModel.cardActions.X(RemoveCardEvent(cardId = this.cardId))
+            0 -> this.viewModel.cardActions.onNext(UndoCardEvent(cardId = this.cardId))
+            else -> this.viewModel.cardActions.onNext(RemoveCardEvent(cardId = this.cardId))
         }
     }
 }

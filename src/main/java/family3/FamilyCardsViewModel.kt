@@ -1,62 +1,102 @@
 package family3
 
 import app.error3.Logger2
-import app.status.mapping.BonusNetworkMapper
-import app.status.mapping.DraraRiaMapper
-import app.status.mapping.InvitationRequestMapper
-import app.status.mapping.PermissionsBonusMapper
 import family.card.FamilyCardApiHolder
-import familymembers.FamilyMembersHolder
-import location.mapping.ResultMapper
-import navigation.mapEach
-import repository.OrderRepository
+import family2.FamilyMember
+import family2.FamilyMemberStatus
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import partner.network.CardNetworkData
+import profile3.CardSubtype
 
+/**
+ * The family repository: the owner's family as the server lists it, and a member's removal, which waits
+ * [UNDO_TIME] units for an undo before the server takes the member out.
+ */
 class FamilyCardsViewModel(
     val familyNetworkSource: FamilyCardApiHolder,
-    val familyCardMemorySource: FamilyMembersHolder,
-    val invitationToFamilyToDraraRiaRequestNetworkData: InvitationRequestMapper,
-    draraRiaNetworkDataToReceivedInvitationToFamily: DraraRiaMapper,
-    val familyMemberNetworkDataToFamilyMember: PermissionsBonusMapper,
-    val permissionsBonusNetworkDataMapper: BonusNetworkMapper,
-) : OrderRepository {
+) {
     /**
      * These three subjects carry refresh requests, card actions and the ids of removed cards.
      */
-    private val refreshTrigger: xh.e_2<Unit> = xh.e_2.create()
-    val cardActions: xh.e_2<CardEvent> = xh.e_2.create()
-    val removedCardIds: xh.e_2<String> = xh.e_2.create()
+    private val refreshTrigger: PublishSubject<Unit> = PublishSubject.create()
+    val cardActions: PublishSubject<CardEvent> = PublishSubject.create()
+    val removedCardIds: PublishSubject<String> = PublishSubject.create()
+
+    /** The family's members as last loaded, each removed one marked until the server took it out. */
+    val membersBehavior: BehaviorSubject<List<FamilyMember>> = BehaviorSubject.create()
+    private val disposables = CompositeDisposable()
 
     init {
         // Each refresh reloads cards, maps every member and pushes the result into
         // membersBehavior.
-        this.refreshTrigger
-            .R(CardEventTransformer(this, 0))
-            .mapEach(familyMemberNetworkDataToFamilyMember::invoke)
-            .P(this.familyCardMemorySource.membersBehavior)
-
-        val bufferSize = bh.e_2.a
-        // Card actions first update the member list (transformer kind 1), then go through removal
-        // timing (kind 2).
-        val handledActions = this.cardActions
-            .y(CardEventTransformer(this, 1),
-                false,
-                bufferSize,
-                bufferSize)
-            .R(CardEventTransformer(this, 2))
+        disposables.add(
+            refreshTrigger.switchMapSingle { loadMembers().onErrorReturnItem(emptyList()) }
+                .subscribe(membersBehavior::onNext, Logger2::e)
+        )
+        // Card actions first update the member list, then go through removal timing.
         // Errors from the action chain are passed to Logger2.e.
-        uh.h_2.i(handledActions, Logger2::e, null, 6)
+        disposables.add(cardActions.flatMapCompletable { event -> mark(event).andThen(handleTiming(event)) }.subscribe({}, Logger2::e))
     }
 
     fun refresh() {
-        this.refreshTrigger.X(Unit)
+        this.refreshTrigger.onNext(Unit)
     }
 
-    /**
-     * This chain calls refresh() through consumer kind 2.
-     */
-    override fun observeCards(): kh.m0_2<*> {
-        val members = this.familyCardMemorySource.members
-        return kh.e0_2(members, ResultMapper.identityMapper, 1)
-            .r(FamilyCardsConsumer(this, 2))
+    /** The members; subscribing loads them again. */
+    fun observeCards(): Observable<List<FamilyMember>> = membersBehavior.doOnSubscribe { refresh() }
+
+    /** The family card's members of the signed-in owner (the family card without an owner). */
+    private fun loadMembers(): Single<List<FamilyMember>> = familyNetworkSource.familyCardApi.loadCards().map { profile ->
+        profile.cards.orEmpty().filter { it.cardSubtype == CardSubtype.FAMILY && it.owner == null }
+            .flatMap { it.families.orEmpty() }
+            .map { member ->
+                FamilyMember(emptyList(), member.firstName, null, member.phone.orEmpty(), member.logoUrl,
+                    member.cardId.orEmpty(), FamilyMemberStatus.of(member.status), false)
+            }
+    }
+
+    /** Marks the member of the event's card removed (a removal) or back (an undo) in the list held. */
+    private fun mark(event: CardEvent) = Completable.fromAction {
+        val members = membersBehavior.value ?: return@fromAction
+        membersBehavior.onNext(members.map { if (it.cardId == event.cardId) it.copy(isRemoved = event is RemoveCardEvent) else it })
+    }
+
+    /** A removal is told, then after the undo time the server takes the member out unless the removal was undone. */
+    private fun handleTiming(event: CardEvent): Completable = when (event) {
+        is RemoveCardEvent -> Completable.fromAction { removedCardIds.onNext(event.cardId) }
+            .andThen(Completable.timer(UNDO_TIME, UNDO_TIME_UNIT, Schedulers.computation()))
+            .andThen(Completable.defer {
+                val stillRemoved = membersBehavior.value.orEmpty().any { it.cardId == event.cardId && it.isRemoved }
+                if (!stillRemoved) Completable.complete()
+                else familyNetworkSource.familyCardApi
+                    .deleteFamilyMember(app.family.network.RemoveFromFamilyRequestNetworkData(event.cardId))
+                    .doOnComplete { refresh() }
+                    .doOnError { mark(UndoCardEvent(event.cardId)).subscribe() }
+                    .onErrorComplete()
+            })
+        else -> Completable.complete()
+    }
+
+    /** Brings a member marked removed back before the server took it out. */
+    fun undoRevoke(cardId: String) = cardActions.onNext(UndoCardEvent(cardId))
+
+    /** The cards removed, as they are removed (each offers an undo). */
+    val revokeEvents: Observable<String> get() = removedCardIds
+
+    /** The members who are in the family or invited (those removed marked). */
+    fun observeInvitedMembers(): Observable<List<FamilyMember>> = observeCards()
+
+    companion object {
+        /** How long a removal can be undone. */
+        const val UNDO_TIME = 5L
+        @JvmField
+        val UNDO_TIME_UNIT: TimeUnit = TimeUnit.SECONDS
     }
 }

@@ -2,22 +2,16 @@ package family4
 
 import android.graphics.Color
 import androidx.lifecycle.SavedStateHandle
-import blocks.ActionBlock
-import consumers.ViewModelConsumer
 import app.events2.Action2
 import app.events2.EventHandler
-import functions.StreamFunctions
 import helpers.NavigationHelper
 import zalrarix.InvitationScreen
 import app.settings3.Marker
 import app.navigation2.AppRouter
-import app.navigation2.Navigation
+import app.navigation2.LocalNavigation
 import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.store3.StateParcelable
-import streams.MappedStream
-import thememappers.ThemeMappers
 import loyalty.levels2.LoyaltyLevelMapper
 import app.nav.BaseViewModel
 
@@ -26,7 +20,7 @@ internal class FamilyViewModel(
     private val navController: Marker,
     private val screenProvider: ScreenProvider,
     getUserThemeUseCase: LoyaltyLevelMapper
-) : BaseViewModel(), EventHandler, LifecycleHolder<StateParcelable?> {
+) : BaseViewModel(), EventHandler, LifecycleHolder<FamilyState> {
 
     /**
      * Starts with a fixed color and the invitations section.
@@ -39,32 +33,36 @@ internal class FamilyViewModel(
     )
 
     init {
-        (navController as AppRouter).launch(InvitationScreen(), Navigation(), false)
-        // The theme subscription is registered through addAction instead of being kept in a field.
+        // The invitations open in the screen's own container (the fragment's router).
+        (navController as AppRouter).launch(InvitationScreen(), LocalNavigation(showAnimation = false, addToBackStack = false), false)
+        // The theme subscription is registered through addAction instead of being kept in a field:
+        // the current level's colour is the screen's background.
         addAction(
-            MappedStream(
-                NavigationHelper.toStream(getUserThemeUseCase.observeLevels()),
-                ThemeMappers.userThemeMapper,
-                1
-            ).subscribe(
-                ViewModelConsumer(this, 20),
-                StreamFunctions.errorConsumer,
-                StreamFunctions.emptyAction
+            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels()).subscribe(
+                { theme -> addListener { it.copy(levelColor = theme.themeColor) } },
+                { app.error3.Logger2.error(it) },
             )
         )
     }
 
-    override fun addListener(reducer: (StateParcelable?) -> Unit) = store.addListener(reducer)
+    override fun addListener(reducer: (FamilyState) -> FamilyState) = store.addListener(reducer)
 
-    override fun removeListener(block: (StateParcelable?) -> Unit) = store.removeListener(block)
+    override fun removeListener(block: (FamilyState) -> Unit) = store.removeListener(block)
 
     override fun getLifecycle() = store.stateHolder.state
 
     override fun handle(action: Action2) {
         // An action that is not a FamilyAction throws ClassCastException.
         when (val familyAction = action as FamilyAction) {
-            is SwitchToggle -> {
-                removeListener(ActionBlock(25, familyAction, this))
+            // The section chosen shows in the container, once: choosing the shown one again changes nothing.
+            is SwitchToggle -> removeListener { state ->
+                if (state.toggleState != familyAction.toggleState) {
+                    addListener { it.copy(toggleState = familyAction.toggleState) }
+                    // The benefits' screens (BenefitsMainScreen) are not in the build yet.
+                    if (familyAction.toggleState == ToggleSection.INVITATIONS) {
+                        (navController as AppRouter).launch(InvitationScreen(), LocalNavigation(showAnimation = false, addToBackStack = false), false)
+                    }
+                }
             }
             NavigateBack -> {
                 NavigationHelper.navigateBack(navController)

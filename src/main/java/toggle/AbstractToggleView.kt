@@ -5,13 +5,14 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import databinding.ToggleBinding
+import ru.av.vkusomania.databinding.ViewToggleBinding as ToggleBinding
+import adapter.ViewHolderFactory
+import com.faltenreich.skeletonlayout.applySkeleton
 import app.events2.Action2
 import app.events2.EventHandler
 import app.obrorix.ui.ObroRixItemHolder
 import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.Skeleton
-import viewholder.ViewHolderFactory
 
 abstract class AbstractToggleView(
     context: Context,
@@ -28,11 +29,11 @@ abstract class AbstractToggleView(
     var uiModel = ToggleUiModel(items = emptyList())
         set(value) {
             field = value
-            toggleAdapter.setItems(value.items)
+            toggleAdapter.submitList(value.items)
         }
 
     val toggleAdapter = ToggleAdapter(actionProcessor = this,
-        viewHolderFactory = ViewHolderFactory(::onCreateItemViewHolder)
+        viewHolderFactory = ViewHolderFactory { _, parent, processor -> onCreateItemViewHolder(parent, processor) }
     )
 
     abstract fun onCreateItemViewHolder(parent: ViewGroup, actionProcessor: EventHandler): ObroRixItemHolder
@@ -68,11 +69,11 @@ abstract class AbstractToggleView(
 
     open fun showItems(items: List<SelectableItem>) {
         uiModel = ToggleUiModel(items)
-        skeleton?.takeIf { it.isAttached }?.show()
+        skeleton?.takeIf { it.isSkeleton() }?.showOriginal()
     }
 
     open fun hideSkeleton() {
-        skeleton?.hide()
+        skeleton?.showOriginal()
     }
 
     fun applyState(state: ToggleState) {
@@ -104,12 +105,7 @@ abstract class AbstractToggleView(
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Skeleton placeholder laid over the items list
-        skeleton = com.bumptech.glide.d_2.h(
-            binding.toggleItemsRecyclerView,
-            skeletonLayout,
-            2,
-            4,
-        )
+        skeleton = binding.toggleItemsRecyclerView.applySkeleton(skeletonLayout, 2)
     }
 
     final override fun onDetachedFromWindow() {

@@ -1,7 +1,7 @@
 package toggle
 
 import adapter.FactoryListAdapter
-import viewholder.ViewHolderFactory
+import adapter.ViewHolderFactory
 
 /**
  * Item actions go to the owning view, passed in as actionProcessor.

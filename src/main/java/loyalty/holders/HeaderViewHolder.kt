@@ -17,6 +17,6 @@ class HeaderViewHolder(parent: ViewGroup) :
         // Throws ClassCastException if any item other than a HeaderUiModel is bound; data is
         // unused.
         val model = item as HeaderUiModel
-        binding.tvTitle.text = model.title
+        if (model.titleRes != 0) binding.tvTitle.setText(model.titleRes) else binding.tvTitle.text = model.title
     }
 }

@@ -11,5 +11,6 @@ data class CardFamilyAttachedNetworkData(
     @SerializedName("firstName") val firstName: String? = null,
     @SerializedName("lastName") val lastName: String? = null,
     @SerializedName("status") val status: String? = null,
-    @SerializedName("logoUrl") val logoUrl: String? = null
+    @SerializedName("logoUrl") val logoUrl: String? = null,
+    @SerializedName("cardId") val cardId: String? = null
 )

@@ -7,17 +7,19 @@ import app.events2.EventHandler
 import androidx.core.content.ContextCompat
 import app.obrorix.ui.ObroRixItemHolder
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemToggleSimpleBinding
-import utils.radius
-import viewutils.children
+import app.util.view.ViewUtils2
+import androidx.core.view.children
+import toggle.SelectableItem
 
 import ru.av.vkusomania.R
 
 internal class SimpleToggleViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
-) : ObroRixItemHolder<SimpleToggleItemUiModel>(
-    layoutRes = R.layout.item_toggle_simple,
+) : ObroRixItemHolder(
+    layoutResId = R.layout.item_toggle_simple,
     parent = parent,
     actionProcessor = actionProcessor,
 ) {
@@ -30,36 +32,36 @@ internal class SimpleToggleViewHolder(
      * Every render state sets alpha and background again, so a recycled holder never keeps the
      * previous state's look.
      */
-    override fun renderDefault(context: Context, item: SimpleToggleItemUiModel) {
+    override fun renderDefault(context: Context, item: SelectableItem?) {
         (itemView as? ViewGroup)?.setChildrenAlpha(alpha = 1.0f)
         itemView.setBackgroundColor(
             ContextCompat.getColor(context, R.color.transparent)
         )
-        bindContent(item)
+        bindContent(item as SimpleToggleItemUiModel)
     }
 
-    override fun renderDisabled(context: Context, item: SimpleToggleItemUiModel) {
+    override fun renderDisabled(context: Context, item: SelectableItem?) {
         (itemView as? ViewGroup)?.setChildrenAlpha(alpha = 0.25f)
         itemView.setBackgroundColor(
             ContextCompat.getColor(context, R.color.transparent)
         )
-        bindContent(item)
+        bindContent(item as SimpleToggleItemUiModel)
     }
 
     /**
      * Selected is the only state with a white background.
      */
-    override fun renderSelected(context: Context, item: SimpleToggleItemUiModel) {
+    override fun renderSelected(context: Context, item: SelectableItem?) {
         (itemView as? ViewGroup)?.setChildrenAlpha(alpha = 1.0f)
         itemView.setBackgroundColor(
             ContextCompat.getColor(context, R.color.white_100)
         )
-        bindContent(item)
+        bindContent(item as SimpleToggleItemUiModel)
     }
 
     private fun bindContent(item: SimpleToggleItemUiModel) {
         // The corner radius is reapplied on every bind along with the text.
-        itemView.radius(cornerRadius = itemView.resources.getDimension(R.dimen.corner_radius_4))
+        ViewUtils2.applyCornerRadius(itemView, itemView.resources.getDimension(R.dimen.corner_radius_4))
         binding.text.setText(
             item.item.textRes
         )

@@ -189,6 +189,9 @@ internal class LoyaltyCardViewModel(
 
             is RemoveCardConfirm -> removeCardAction(action.messageFragmentAction, action.option)
 
+            // The family settings row (the first commit's FamilyClicked): the family screen.
+            FamilyEvents.OPEN_FAMILY_SETTINGS -> (navigator as AppRouter).launch(zalrarix.FamilyScreen(), app.navigation2.Navigation(), false)
+
             InviteToFamily.INSTANCE -> {
                 (navigator as AppRouter).launch(
                     InviteToFamilyScreen(),

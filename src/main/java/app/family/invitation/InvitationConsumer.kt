@@ -13,7 +13,7 @@ class InvitationConsumer(
         viewModel.stateHolder.dispatchState(value as InvitationState)
     }
     1 -> {
-        viewModel.errorHandler.showError(value as Throwable) { viewModel.stateHolder.dispatchError() }
+        viewModel.errorHandler.showError(value as Throwable) { viewModel.observeInvitationState() }
     }
     else -> {
         viewModel.effectHolder.register(ShowUndo(value as String))

@@ -2,7 +2,6 @@ package app.family.invitation
 
 import io.reactivex.rxjava3.core.Completable
 import androidx.lifecycle.SavedStateHandle
-import app.common2.TypedHolder
 import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.events2.Action2 as Action
@@ -22,13 +21,14 @@ import app.module.Effect
 import app.module.Registrar
 import app.nav.BaseViewModel
 import app.navigation2.BottomSheet
+import app.navigation2.AppRouter
+import loyalty.items.FamilyMemberUiModel
 import app.product.effects.ProductEffectRouter
 import helpers.NavigationHelper
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import io.reactivex.rxjava3.internal.functions.Functions
 import family2.FamilyMemberStatus
 import ru.av.vkusomania.R
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -39,10 +39,10 @@ class InvitationSettingsViewModel(
         @JvmField val screenProvider: ScreenProvider,
         @JvmField val getInvitedFamilyMember: GetInvitedFamilyMember,
         @JvmField val familyMemberListToInvitationState: MemberUiHolder,
-        @JvmField val memberListItemToFamilyMemberInfoScreenArg: TypedHolder,
+        @JvmField val memberListItemToFamilyMemberInfoScreenArg: Any?,
         @JvmField val undoUseCase: UndoUseCase,
         getRevokeEvents: GetRevokeEvents,
-        @JvmField val errorHandler: ErrorHandler) : BaseViewModel(), EventHandler, LifecycleHolder<Any>, Registrar<Effect> {
+        @JvmField val errorHandler: ErrorHandler) : BaseViewModel(), EventHandler, LifecycleHolder<InvitationState>, Registrar<Effect> {
 
     /**
      * Shown until the first member list arrives: two section headers, each followed by two
@@ -67,11 +67,11 @@ class InvitationSettingsViewModel(
     init {
         observeInvitationState()
 
-        addAction(NavigationHelper.toEventProcessor(getRevokeEvents.repository.revokeEvents)
-                .O(InvitationConsumer(this, 2), Logger2::e, Functions.EMPTY_ACTION))
+        addAction(NavigationHelper.applySchedulers(getRevokeEvents.repository.revokeEvents)
+                .subscribe(InvitationConsumer(this, 2), Logger2::e))
     }
 
-    override fun addListener(reducer: (Any) -> Unit) {
+    override fun addListener(reducer: (InvitationState) -> InvitationState) {
         stateHolder.addListener(reducer)
     }
 
@@ -82,23 +82,24 @@ class InvitationSettingsViewModel(
 
     override fun handle(action: Action) {
         // Every action is cast to CardEvent, so any other Action type throws ClassCastException.
-        when (val event = action as CardEvent) {
+        // A member's row hands itself on: it opens the member's details.
+        when (val event = if (action is FamilyMemberUiModel) OpenMemberDetails(action) else action as CardEvent) {
             is OpenMemberDetails -> {
                 val memberListItem = event.member
-                val member = memberListItem.familyMember
+                val member = memberListItem.familyMember ?: return
                 // The fifth argument is true for every status other than CONFIRMED, and the sixth
                 // is always true.
                 val arg = FamilyMemberInfoScreenArg(
-                        member.id,
-                        member.name,
-                        member.phone,
-                        member.cardNumber,
+                        member.firstName,
+                        member.phoneNumber,
+                        member.photoUrl,
+                        member.cardId,
                         member.status != FamilyMemberStatus.CONFIRMED,
                         true,
-                        member.bonuses.map { PermissionArguments(it.title, it.isActive) })
-                navController.launch(FamilyMemberInfoScreen(arg), BottomSheet(null, false, false, 29), false)
+                        ArrayList(member.bonuses.map { PermissionArguments(it.description, it.isAvailable) }))
+                (navController as AppRouter).launch(FamilyMemberInfoScreen(arg), BottomSheet(), false)
             }
-            AddMember -> navController.launch(InviteToFamilyScreen(), BottomSheet(null, false, false, 31), false)
+            AddMember -> (navController as AppRouter).launch(InviteToFamilyScreen(), BottomSheet(), false)
             is Undo -> {
                 val cardId = event.cardId
                 val repository = undoUseCase.repository
@@ -110,7 +111,7 @@ class InvitationSettingsViewModel(
         }
     }
 
-    override fun removeListener(function: (Any) -> Unit) {
+    override fun removeListener(function: (InvitationState) -> Unit) {
         throw NullPointerException()
     }
 
@@ -125,7 +126,7 @@ class InvitationSettingsViewModel(
     fun observeInvitationState() {
         val members = getInvitedFamilyMember.repository.observeInvitedMembers().map(ListMappers.INVITED_MEMBERS)
         val states = members.map(familyMemberListToInvitationState::map)
-        addAction(NavigationHelper.toEventProcessor(states)
-                .O(InvitationConsumer(this, 0), InvitationConsumer(this, 1), Functions.EMPTY_ACTION))
+        addAction(NavigationHelper.applySchedulers(states)
+                .subscribe(InvitationConsumer(this, 0), InvitationConsumer(this, 1)))
     }
 }

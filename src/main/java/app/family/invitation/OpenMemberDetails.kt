@@ -1,8 +1,8 @@
 package app.family.invitation
 
-import members.FamilyMember
+import loyalty.items.FamilyMemberUiModel
 
 /**
  * A card event that carries the whole member rather than an id.
  */
-data class OpenMemberDetails(val member: FamilyMember) : CardEvent()
+data class OpenMemberDetails(val member: FamilyMemberUiModel) : CardEvent()

@@ -20,7 +20,7 @@ data class FamilyMemberInfoState(
         @JvmField
         val CREATOR = object : Parcelable.Creator<FamilyMemberInfoState> {
             override fun createFromParcel(parcel: Parcel): FamilyMemberInfoState = run {
-                FamilyMemberInfoState(parcel.readParcelable(FamilyMemberInfoState::class.java.classLoader))
+                FamilyMemberInfoState(parcel.readParcelable<GalvoLorUiModel>(FamilyMemberInfoState::class.java.classLoader)!!)
             } as FamilyMemberInfoState
 
             override fun newArray(size: Int) = arrayOfNulls<FamilyMemberInfoState>(size)

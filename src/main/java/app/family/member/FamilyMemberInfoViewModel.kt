@@ -3,11 +3,8 @@ package app.family.member
 import androidx.lifecycle.LiveData
 import io.reactivex.rxjava3.core.Completable
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import app.common.ResultDispatcher
 import app.events2.Action2
 import app.events2.EventHandler
-import app.addcard.ActionRunnable
 import app.effects2.ErrorHandler
 import app.galvolor.GalvoLorActionUiModel
 import app.model2.FamilyMemberInfoScreenArg
@@ -19,6 +16,7 @@ import family3.CardAction
 import family3.FamilyCardsViewModel
 import invitations.StoreService
 import member.invitation.GalvoLorUiModel
+import member.invitation.OnRemove
 import memberinfo.FamilyMemberInfoStateMapper
 import ru.av.vkusomania.R
 import helpers.NavigationHelper
@@ -45,8 +43,9 @@ class FamilyMemberInfoViewModel(
         val viewModel = revokeInvitation.repository as FamilyCardsViewModel
         val action = CardAction(viewModel, cardId, 1)
         val completable = Completable.fromAction(action)
+        // Once the removal is under way the sheet closes; an error goes to the error handler.
         val disposable = NavigationHelper.applySchedulers(completable)
-            .n(ActionRunnable(this, 3), ResultDispatcher(this, 21))
+            .subscribe({ NavigationHelper.navigateBack(navController) }, { errorHandler.showError(it, null) })
         addAction(disposable)
     }
 
@@ -62,11 +61,9 @@ class FamilyMemberInfoViewModel(
     }
 
     override fun handle(event: Action2) {
-        // Throws ClassCastException for events that are not BaseActionType.
-        event as BaseActionType
         when {
-            // Only ActionType.first starts a revoke. Every other event leaves the state unchanged.
-            event == ActionType.first -> revokeGalvoLor()
+            // Only a removal (the card's OnRemove, ActionType.first) starts a revoke. Every other event leaves the state unchanged.
+            event is OnRemove || event == ActionType.first -> revokeGalvoLor()
             else -> event == ActionType.second
         }
     }
@@ -97,7 +94,7 @@ class FamilyMemberInfoViewModel(
         val uiModel = GalvoLorUiModel(
             photoUrl = photoUrl,
             phoneNumber = phoneNumber,
-            displayName = displayName,
+            name = displayName,
             isWaitingAnswer = isWaitingAnswer,
             isMember = isMember,
             actions = memberActions

@@ -11,6 +11,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.bonuses.FamilySettings
+import app.family.invitation.Undo
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
+import loyalty.items.HeaderUiModel
+import ru.av.feature.loyalty.screens.family.invitations.view.InvitationFragment
+import zalrarix.FamilyScreen
 import loyalty.items.FamilyMemberUiModel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -92,6 +99,7 @@ class FamilyJobsTest {
 
     @Test
     fun theOwnerInvitesAContactIntoTheFamily() {
+        family("79990004431")
         signIn("79990004431")
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
@@ -123,5 +131,83 @@ class FamilyJobsTest {
         idleMain()
         assertEquals("{}", standIn.server.state.area("family").getAsJsonObject("families").get("79990004421").toString())
         assertFalse(activity.cards().any { it is FamilyMemberCard })
+    }
+
+    private fun RootActivity.invitations() = supportFragmentManager.all().filterIsInstance<InvitationFragment>().single()
+
+    /** The invitations list: each header's title, each member's phone. */
+    private fun RootActivity.invitationRows() = (invitations().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as MultiTypeAdapter)
+        .currentList.map { if (it is HeaderUiModel) getString(it.titleRes) else (it as FamilyMemberUiModel).details.subtitle }
+
+    private fun members(owner: String) = standIn.server.state.area("family").getAsJsonObject("families").getAsJsonObject(owner).keySet()
+
+    @Test
+    fun theFamilySettingsRowOpensTheFamilyWithThoseInAndThoseInvited() {
+        family("79990004441", "79990004442" to "CONFIRMED", "79990004443" to "WAITING")
+        signIn("79990004441")
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
+        idleMain()
+        val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
+        settings.click((settings.adapter as MultiTypeAdapter).currentList.first { it is FamilySettings }, R.id.buttonFamilySettings)
+        idleMain()
+        assertEquals(
+            listOf(activity.getString(R.string.invitation_settings_screen_header_accepted_invitations_title), "+79990004442",
+                activity.getString(R.string.invitation_settings_screen_header_sent_invitations_title), "+79990004443"),
+            activity.invitationRows(),
+        )
+    }
+
+    /** The owner opens a member's card and takes the member out; within the undo time the removal can be undone. */
+    @Test
+    fun theOwnerTakesAMemberOutAfterTheUndoTime() {
+        family("79990004451", "79990004452" to "CONFIRMED", "79990004453" to "WAITING")
+        signIn("79990004451")
+        val time = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { time }
+        try {
+            val activity = openScreen(FamilyScreen())
+            idleMain()
+            fun remove(phone: String) {
+                val list = activity.invitations().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+                list.click((list.adapter as MultiTypeAdapter).currentList.first { it is FamilyMemberUiModel && it.details.subtitle == "+$phone" })
+                idleMain()
+                activity.supportFragmentManager.all().first { it.view?.findViewById<View>(R.id.buttonGalvoLorAction) != null }
+                    .requireView().findViewById<View>(R.id.buttonGalvoLorAction)!!.performClick()
+                idleMain()
+            }
+            remove("79990004453")
+            assertFalse(activity.invitationRows().contains("+79990004453"))
+            time.advanceTimeBy(5, TimeUnit.SECONDS)
+            idleMain()
+            assertEquals(setOf("79990004452"), members("79990004451"))
+            // Undone before its time, the removal leaves the member in.
+            remove("79990004452")
+            activity.invitations().actionProcessor.handle(Undo(server.FamilyEndpoints.cardNumberOf("79990004452")))
+            time.advanceTimeBy(5, TimeUnit.SECONDS)
+            idleMain()
+            assertEquals(setOf("79990004452"), members("79990004451"))
+            assertEquals("+79990004452", activity.invitationRows()[1])
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
+    }
+
+    /** The family screen's add button invites a contact; one already in another family is refused and the error shows. */
+    @Test
+    fun aContactInAnotherFamilyIsNotInvited() {
+        standIn.server.state.area("family").add("families", JsonParser.parseString("{\"79990004461\":{},\"79990004471\":{\"79990004432\":\"CONFIRMED\"}}"))
+        signIn("79990004461")
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val activity = openScreen(FamilyScreen())
+        idleMain()
+        activity.invitations().requireView().findViewById<View>(R.id.addToFamilyButton)!!.performClick()
+        idleMain()
+        val invite = activity.supportFragmentManager.all().first { it.view?.findViewById<View>(R.id.addFromContacts) != null }
+        invite.requireView().findViewById<View>(R.id.addFromContacts)!!.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/data/1")))
+        idleMain()
+        assertEquals(emptySet<String>(), members("79990004461"))
+        assertEquals(1, invite.childFragmentManager.all().filterIsInstance<MessageFragment>().size)
     }
 }

@@ -10,7 +10,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import device.info.ViewExtensions
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -18,7 +17,7 @@ import app.events2.EventHandler
 import kotlin.jvm.JvmOverloads
 import member.invitation.InviteClickListener
 import member.invitation.GalvoLorUiModel
-import qd0.OfferCardBinding
+import ru.av.vkusomania.databinding.ViewMemberInvitationBinding as OfferCardBinding
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
 import ru.av.widgets.dividerview.HorizontalDividerView
@@ -42,7 +41,8 @@ class GalvoLorView @JvmOverloads constructor(
 
     var actionProcessor: EventHandler? = null
 
-    private val actionsAdapter = MultiTypeAdapter(actionProcessor, 27)
+    // Each action row hands its tap to the processor set at the time.
+    private val actionsAdapter = MultiTypeAdapter(app.events2.EventHandler { action -> actionProcessor?.handle(action) }, 27)
 
     private val binding: OfferCardBinding
 
@@ -67,9 +67,7 @@ class GalvoLorView @JvmOverloads constructor(
         val tagView = requireChild(R.id.tagViewMemberPhoneNumber) as TagView
         val textViewInfo = requireChild(R.id.textViewInfo) as MaterialTextView
         val textViewName = requireChild(R.id.textViewMemberName) as AppCompatTextView
-        binding = OfferCardBinding(
-                root as ConstraintLayout, button, divider, recycler, tagView, textViewInfo, textViewName
-        )
+        binding = OfferCardBinding.bind(root)
 
         // This text is set once here; setupWithUiModel only toggles its visibility.
         textViewInfo.setText(R.string.member_invitation_waiting_info)
@@ -80,13 +78,11 @@ class GalvoLorView @JvmOverloads constructor(
         binding.run {
             (tagViewMemberPhoneNumber as TagView).setText(uiModel.phoneNumber)
             (textViewMemberName as AppCompatTextView).text = uiModel.name
-            actionsAdapter.set(uiModel.actions)
+            actionsAdapter.submitList(uiModel.actions)
             val recycler = recyclerGalvoLorActions as AvRecyclerView
             // The actions list and the waiting text are mutually exclusive, so exactly one of them
             // is visible for any model.
             recycler.isVisible = !uiModel.isWaitingAnswer
-            // Called after the visibility assignment so it sees the new state.
-            ViewExtensions.afterVisibilityChanged(recycler)
             (textViewInfo as MaterialTextView).isVisible = uiModel.isWaitingAnswer
 
             with(buttonGalvoLorAction as MaterialButton) {

@@ -1,28 +1,25 @@
 package ru.av.feature.loyalty.screens.family.member.view
 
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import android.os.Bundle
 import android.view.View
-import app.fenvatix.FragmentArgument
-import errormodule.ErrorHandlerModule
+import app.model2.FamilyMemberInfoScreenArg
+import errorhandling.ErrorHandlerDelegateFactory as ErrorHandlerModule
+import app.family.member.FamilyMemberInfoState
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
-import delivery.timeslots.view.FactoryLambda
 import checks.NullChecks
 import memberdi.FamilyMemberInfoFactory
-import memberinfo.MemberInfoHolder
-import memberinfo.MemberInfoPresenterFactory
-import memberinfomodule.FamilyMemberInfoModule
-import observers.FragmentStateObserver
+import memberinfo.FamilyMemberInfoStateMapper as MemberInfoPresenterFactory
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentFamilyMemberInfoBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder
-import stores.StoreService
-import app.delivery2.FeatureViewModelProvider
+import invitations.StoreService
 import kotlin.LazyThreadSafetyMode
 
 internal class FamilyMemberInfoFragment : BaseFragment(
@@ -37,11 +34,13 @@ internal class FamilyMemberInfoFragment : BaseFragment(
      * Reads the screen argument under FAMILY_MEMBER_INFO_SCREEN_ARG on first access. With
      * LazyThreadSafetyMode.NONE there is no locking, so it must be read from one thread.
      */
-    val arg = lazy(LazyThreadSafetyMode.NONE, FragmentArgument(5, this, FAMILY_MEMBER_INFO_SCREEN_ARG))
+    val arg = lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().getParcelable<FamilyMemberInfoScreenArg>(FAMILY_MEMBER_INFO_SCREEN_ARG)!!
+    }
 
-    private val sourceLazy = lazy(LazyThreadSafetyMode.NONE, FactoryLambda(this, 24))
+    private val sourceLazy = lazy(LazyThreadSafetyMode.NONE) { FamilyMemberInfoFactory(this) }
 
-    private val binding by viewBinding(FragmentFamilyMemberInfoBinding::bind,
+    internal val binding by viewBinding(FragmentFamilyMemberInfoBinding::bind,
         ViewBindingDelegates.emptyCallback,
     )
 
@@ -51,28 +50,15 @@ internal class FamilyMemberInfoFragment : BaseFragment(
         val component = sourceLazy.value as FamilyMemberInfoFactory
         // Unlike the other family screens, the state provider here is built from a factory
         // assembled below rather than taken from the component.
-        actionProcessor = component.actionProcessorProvider.get()
         val fragment = component.fragment
-        val navController = component.navController
-        val router = component.router
-        val screenComponent = component.screenComponent
-        val context = screenComponent.context()
-        val presenterFactory = MemberInfoPresenterFactory(context, MemberInfoHolder())
-        val orderRepository = screenComponent.appComponent.orderRepository()
+        val context = fragment.requireContext()
+        val presenterFactory = MemberInfoPresenterFactory(context)
+        val orderRepository = component.familyRepository
         // The repository is checked before it is wrapped in StoreService for the view model
         // factory.
         NullChecks.checkFromComponent(orderRepository)
-        stateProvider = FeatureViewModelProvider.get(
-            fragment,
-            FamilyMemberInfoModule.provideViewModelFactory(
-                fragment,
-                navController,
-                router,
-                presenterFactory,
-                StoreService(orderRepository),
-                component.errorHandlerProvider.get(),
-            ),
-        )
+        stateProvider = component.viewModel(presenterFactory, StoreService(orderRepository))
+        actionProcessor = component.actionProcessorProvider.get()
         // The child fragment manager is checked before the error handler delegate is given it.
         val childFragmentManager = component.fragment.childFragmentManager
         NullChecks.checkFromProvides(childFragmentManager)
@@ -83,9 +69,10 @@ internal class FamilyMemberInfoFragment : BaseFragment(
         )
 
         // State and errors are bound to viewLifecycleOwner, so they end with the view.
-        stateProvider.lifecycle.observe(viewLifecycleOwner, FragmentStateObserver(this, 21))
+        // The merged FragmentStateObserver's kind 21: the member's card.
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { binding.galvoLor.uiModel = (it as FamilyMemberInfoState).galvoLorUiModel }
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
-        binding.galvoLor.setActionProcessor(actionProcessor)
+        binding.galvoLor.actionProcessor = actionProcessor
     }
 
     internal companion object {

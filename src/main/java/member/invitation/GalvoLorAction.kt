@@ -1,0 +1,6 @@
+package member.invitation
+
+import app.events2.Action2
+
+/** A family member card's actions (GalvoLorView): remove, invite, an ability tapped. */
+abstract class GalvoLorAction : Action2
