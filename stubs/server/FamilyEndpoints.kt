@@ -62,6 +62,8 @@ object FamilyEndpoints : Area {
             Response.ok(JsonObject())
         }
 
+        registerPermissions(server, area)
+
         // The owner takes the member (or the invitation) of the card `cardId` out of its family.
         server.route("PATCH", "profile/cards/family_invitations/delete") { request ->
             val owner = AuthEndpoints.phoneOf(server, request) ?: return@route Response(401, StubServer.error("not signed in"))
@@ -69,6 +71,38 @@ object FamilyEndpoints : Area {
             val members = familyOf(area, owner)
             val phone = members.keySet().firstOrNull { cardNumberOf(it) == card } ?: return@route Response(404, StubServer.error("no such member"))
             members.remove(phone)
+            Response.ok(JsonObject())
+        }
+    }
+
+    /**
+     * The abilities the owner gave its members' cards (`family_invitations/permission`): each one set, by card and
+     * kind; `permission/update` sets one for a card of a member in the owner's family.
+     */
+    private fun registerPermissions(server: StubServer, area: JsonObject) {
+        fun permissions(owner: String) = (area.getAsJsonObject("permissions") ?: JsonObject().also { area.add("permissions", it) })
+            .let { all -> all.getAsJsonObject(owner) ?: JsonObject().also { all.add(owner, it) } }
+        fun memberCards(owner: String) = familyOf(area, owner).entrySet().filter { it.value.asString == CONFIRMED }.map { cardNumberOf(it.key) }
+
+        server.get("profile/cards/family_invitations/permission") { request ->
+            val owner = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val cards = memberCards(owner)
+            Response.ok(JsonArray().apply {
+                permissions(owner).entrySet().filter { it.key.substringBefore(':') in cards }.forEach { (key, available) ->
+                    add(JsonObject().apply {
+                        addProperty("cardId", key.substringBefore(':'))
+                        addProperty("type", key.substringAfter(':'))
+                        add("isAvailable", available)
+                    })
+                }
+            })
+        }
+        server.post("profile/cards/family_invitations/permission/update") { request ->
+            val owner = AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("not signed in"))
+            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("no permission"))
+            val card = body.get("cardId")?.asString
+            if (card !in memberCards(owner)) return@post Response(404, StubServer.error("no such member"))
+            permissions(owner).add("$card:${body.get("type")?.asString}", body.get("isAvailable"))
             Response.ok(JsonObject())
         }
     }

@@ -2,7 +2,9 @@ package family3
 
 import app.error3.Logger2
 import family.card.FamilyCardApiHolder
+import family2.BonusType
 import family2.FamilyMember
+import family2.FamilyMemberBonus
 import family2.FamilyMemberStatus
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -92,6 +94,21 @@ class FamilyCardsViewModel(
 
     /** The members who are in the family or invited (those removed marked). */
     fun observeInvitedMembers(): Observable<List<FamilyMember>> = observeCards()
+
+    /** The members in the family, each with its card's abilities as the server lists them (`family_invitations/permission`). */
+    fun getConfirmedFamilyMembers(): Single<List<FamilyMember>> =
+        loadMembers().zipWith(familyNetworkSource.familyCardApi.getInvitationPermissions()) { members, permissions ->
+            members.filter { it.status == FamilyMemberStatus.CONFIRMED }.map { member ->
+                member.copy(bonuses = BonusType.entries.map { type ->
+                    val permission = permissions.firstOrNull { it.cardId == member.cardId && it.type == type.name }
+                    FamilyMemberBonus(permission?.isAvailable == true, type.name, type, member.cardId)
+                })
+            }
+        }
+
+    /** Gives ([isAvailable]) or takes the ability [type] of the member's card [cardId]. */
+    fun updatePermission(cardId: String, type: BonusType, isAvailable: Boolean): Completable =
+        familyNetworkSource.familyCardApi.updatePermission(app.family.network.BonusRequest(cardId, type.name, isAvailable))
 
     companion object {
         /** How long a removal can be undone. */

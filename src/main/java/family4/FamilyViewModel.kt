@@ -6,6 +6,7 @@ import app.events2.Action2
 import app.events2.EventHandler
 import helpers.NavigationHelper
 import zalrarix.InvitationScreen
+import zalrarix.BenefitsMainScreen
 import app.settings3.Marker
 import app.navigation2.AppRouter
 import app.navigation2.LocalNavigation
@@ -58,10 +59,11 @@ internal class FamilyViewModel(
             is SwitchToggle -> removeListener { state ->
                 if (state.toggleState != familyAction.toggleState) {
                     addListener { it.copy(toggleState = familyAction.toggleState) }
-                    // The benefits' screens (BenefitsMainScreen) are not in the build yet.
-                    if (familyAction.toggleState == ToggleSection.INVITATIONS) {
-                        (navController as AppRouter).launch(InvitationScreen(), LocalNavigation(showAnimation = false, addToBackStack = false), false)
+                    val screen = when (familyAction.toggleState) {
+                        ToggleSection.INVITATIONS -> InvitationScreen()
+                        ToggleSection.BENEFITS -> BenefitsMainScreen()
                     }
+                    (navController as AppRouter).launch(screen, LocalNavigation(showAnimation = false, addToBackStack = false), false)
                 }
             }
             NavigateBack -> {

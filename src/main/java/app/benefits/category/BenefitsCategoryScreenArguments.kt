@@ -5,5 +5,5 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class BenefitsCategoryScreenArguments(
-    val type: BenefitsCategory
+    val type: BenefitsCategoryType
 ) : Parcelable

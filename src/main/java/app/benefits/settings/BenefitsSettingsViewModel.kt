@@ -2,20 +2,16 @@ package app.benefits.settings
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 
 import app.benefits.category.BenefitsCategoryScreenArguments
 import app.benefits.category.BenefitsCategoryType
 import app.effects2.ErrorHandler
 import events.EventHandler
-import app.mapping.ResultMapper
+import app.benefits.settings.BenefitsStateMapper as ResultMapper
 import app.nav.BaseViewModel
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 
-import io.reactivex.rxjava3.internal.functions.Functions
-
-import bonuses.FilterValueMapper
 
 import family.BonusRepository
 import family.ConfirmedFamilyMembersUseCase
@@ -28,7 +24,7 @@ import model.listitem.TakeMySelf as TakeMySelfItem
 
 import ru.av.vkusomania.R
 
-import app.rx.applySchedulers
+import helpers.NavigationHelper
 
 /**
  * Drives the benefits settings screen: builds a placeholder list for the category, loads confirmed
@@ -41,7 +37,7 @@ class BenefitsSettingsViewModel(
     private val getConfirmedFamilyMembersUseCase: ConfirmedFamilyMembersUseCase,
     private val updateFamilyMemberBonusPermission: BonusRepository,
     private val clearFamilyMemberBonusPermissionsUseCase: FamilyBonusRepository,
-    private val bonusesMapper: FilterValueMapper,
+    private val bonusesMapper: Any?,
     val errorHandler: ErrorHandler
 ) : BaseViewModel(), EventHandler<CheckChangedAction>, LifecycleHolder<BenefitsCategoryState> {
 
@@ -76,22 +72,22 @@ class BenefitsSettingsViewModel(
         loadMembers()
     }
 
-    override fun addListener(reducer: BenefitsCategoryState.() -> BenefitsCategoryState) = store.addListener(reducer)
+    override fun addListener(reducer: (BenefitsCategoryState) -> BenefitsCategoryState) = store.addListener(reducer)
     override fun removeListener(block: (BenefitsCategoryState) -> Unit) = store.removeListener(block)
 
     override fun handle(action: CheckChangedAction) {
         when (action) {
             is CheckChangedAction -> when (action.item) {
                 is FamilyMemberItem -> {
-                    val member = action.item.member
+                    val member = action.item
                     removeListener { state ->
-                        addAction(updateFamilyMemberBonusPermission(member, state))
+                        addAction(send(updateFamilyMemberBonusPermission(member, state), state))
                     }
                 }
                 is TakeMySelfItem ->
                     if (!action.item.isChecked) {
                         removeListener { state ->
-                            addAction(clearFamilyMemberBonusPermissionsUseCase(state))
+                            addAction(send(clearFamilyMemberBonusPermissionsUseCase(state), state))
                         }
                     }
                 else -> {}
@@ -105,13 +101,21 @@ class BenefitsSettingsViewModel(
      */
     fun loadMembers() {
         addAction(
-            getConfirmedFamilyMembersUseCase.repository.getConfirmedFamilyMembers()
-                .map { response -> response.members }
-                .map { members -> stateMapper.map(members, arguments.type) }
-                .applySchedulers()
-                .O(SettingsActionConsumer(this, 1), SettingsActionConsumer(this, 2), Functions.EMPTY_ACTION)
+            NavigationHelper.applySchedulers(
+                getConfirmedFamilyMembersUseCase.repository.getConfirmedFamilyMembers()
+                    .map { members -> stateMapper.map(members, arguments.type) }
+            ).subscribe(SettingsActionConsumer(this, 1), SettingsActionConsumer(this, 2))
         )
     }
+
+    /** The rows load while [change] is sent, then the members load again; a failure puts [state] back. */
+    private fun send(change: io.reactivex.rxjava3.core.Completable, state: BenefitsCategoryState) =
+        NavigationHelper.applySchedulers(change)
+            .doOnSubscribe(SettingsActionConsumer(this, 0))
+            .subscribe({ loadMembers() }, { SettingsErrorConsumer(this, state, 0).accept(it); errorHandler.showError(it, null) })
+
+    /** Sets the state that [reducer] makes of the current one. */
+    fun setState(reducer: (BenefitsCategoryState) -> BenefitsCategoryState) = store.addListener(reducer)
 
     override fun getLifecycle(): LiveData<BenefitsCategoryState> = store.stateHolder.state
 }

@@ -11,8 +11,8 @@ class SettingsActionConsumer(
 
     fun onEvent(subscription: Disposable) {
         when (kind) {
-            0 -> owner.setState { unchecked() }
-            else -> owner.setState { unchecked() }
+            0 -> owner.setState { it.unchecked() }
+            else -> owner.setState { it.unchecked() }
         }
     }
 
@@ -23,9 +23,9 @@ class SettingsActionConsumer(
     override fun accept(value: Any) {
         when (kind) {
             0 -> onEvent(value as Disposable)
-            1 -> owner.store.updateState(value as BenefitsCategoryState)
+            1 -> owner.store.dispatchState(value as BenefitsCategoryState)
             // Reports the error and offers reloading the members as the retry action
-            2 -> owner.errorHandler.handle(value as Throwable) { owner.loadMembers() }
+            2 -> owner.errorHandler.showError(value as Throwable) { owner.loadMembers() }
             else -> onEvent(value as Disposable)
         }
     }

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.bonuses.FamilySettings
 import app.family.invitation.Undo
+import model.listitem.FamilyMemberItem
+import ru.av.feature.loyalty.screens.family.benefits.category.view.BenefitsCategoryFragment
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
@@ -209,5 +211,28 @@ class FamilyJobsTest {
         idleMain()
         assertEquals(emptySet<String>(), members("79990004461"))
         assertEquals(1, invite.childFragmentManager.all().filterIsInstance<MessageFragment>().size)
+    }
+
+    /** The toggle's benefits item shows a page a benefit; a member's switch gives it that benefit. */
+    @Test
+    fun theOwnerGivesAMemberTheBonusesFromTheBenefits() {
+        family("79990004481", "79990004482" to "CONFIRMED", "79990004483" to "WAITING")
+        signIn("79990004481")
+        val activity = openScreen(FamilyScreen())
+        idleMain()
+        val toggle = activity.findViewById<RecyclerView>(R.id.toggleItemsRecyclerView)!!
+        toggle.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        toggle.layout(0, 0, 1080, 200)
+        toggle.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleMain()
+        val page = activity.supportFragmentManager.all().filterIsInstance<BenefitsCategoryFragment>().first()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val member = page.adapter.currentList.filterIsInstance<FamilyMemberItem>().single()
+        assertEquals("79990004482" to false, member.phone to member.isChecked)
+        list.click(member, R.id.itemSwitch)
+        idleMain()
+        assertEquals(listOf(true), page.adapter.currentList.filterIsInstance<FamilyMemberItem>().map { it.isChecked })
+        assertEquals("true", standIn.server.state.area("family").getAsJsonObject("permissions").getAsJsonObject("79990004481")
+            .get(server.FamilyEndpoints.cardNumberOf("79990004482") + ":OFF").toString())
     }
 }

@@ -3,28 +3,25 @@ package ru.av.feature.loyalty.screens.family.benefits.main.view
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import benefitsmain.BenefitsMainComponent
 import benefitsmain.BenefitsMainComponentImpl
+import ru.av.core.viewbindingpropertydelegate.getValue
 import checks.NullChecks
-import app.pager3.ScreenPagerAdapter
+import benefitsmain.BenefitsPagerAdapter as ScreenPagerAdapter
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentBenefitsMainBinding
 import ru.av.vkusomania.R
-import screen.ScreenComponent
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class BenefitsMainFragment : BaseFragment(
-    layoutResource = R.layout.fragment_benefits_main,
+    layoutId = R.layout.fragment_benefits_main,
 ) {
 
     private lateinit var adapter: FragmentStateAdapter
     private lateinit var labels: List<String>
 
-    private val dependencies: BenefitsMainComponent by lazy(LazyThreadSafetyMode.NONE) {
-        BenefitsMainComponentHolder.getDependencies(
-            DaggerBenefitsMainComponent_BenefitsMainDependenciesProvider::class.java
-        ).createComponent(fragment = this)
+    private val dependencies: BenefitsMainComponentImpl by lazy(LazyThreadSafetyMode.NONE) {
+        BenefitsMainComponentImpl(fragment = this)
     }
 
     private val binding: FragmentBenefitsMainBinding by viewBinding(FragmentBenefitsMainBinding::bind,
@@ -33,13 +30,11 @@ class BenefitsMainFragment : BaseFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val component = dependencies as BenefitsMainComponentImpl
+        val component = dependencies
         // The page list comes from pagesProvider. Its order must match the order of the tab labels
         // bound below.
         adapter = ScreenPagerAdapter(component.pagesProvider.get(), component.fragment)
-        // The cast assumes coreComponent implements ScreenComponent. Otherwise it throws before
-        // any label is read.
-        val context = (component.coreComponent as ScreenComponent).context()
+        val context = component.fragment.requireContext()
         // There are three labels, one per page, in tab order: bonuses, cake, subscriptions. Adding
         // a page means adding its label at the same index.
         val tabLabels = listOf(
