@@ -185,6 +185,7 @@ class FamilyJobsTest {
             // Undone before its time, the removal leaves the member in.
             remove("79990004452")
             activity.invitations().actionProcessor.handle(Undo(server.FamilyEndpoints.cardNumberOf("79990004452")))
+            idleMain() // the undo runs on the io scheduler
             time.advanceTimeBy(5, TimeUnit.SECONDS)
             idleMain()
             assertEquals(setOf("79990004452"), members("79990004451"))
