@@ -1,6 +1,8 @@
 // The stand-in backend's cart endpoints (CartApi): one cart per signed-in phone (a guest's without a session), its
 // entries priced from the data file's catalogue ("catalog.products"); each answer's totals are summed from the
 // entries' prices and quantities, and delivery costs the data file's "cart.deliveryCost" below "cart.freeDeliveryFrom".
+// The owner's bonuses (the profile's balance, a point a rouble) may be spent on the goods (cart/bonuses); the order
+// earns the data file's "cart.bonusPercent" of what is paid.
 package server
 
 import com.google.gson.JsonArray
@@ -38,6 +40,17 @@ object CartEndpoints : Area {
                 list.add(updateResult(cart, product, 0, -setQuantity(cart, code, 0)))
             }
             Response.ok(JsonObject().apply { add("cartModificationList", list) })
+        }
+
+        // Whether the owner's bonuses can be spent on the cart (GET), or spends them / takes them off (PUT, the query
+        // field "apply"); spending with no bonuses to spend is refused with the reason.
+        server.get("cart/bonuses") { request -> Response.ok(bonusAvailability(server, cartOf(server, area, request))) }
+        server.put("cart/bonuses") { request ->
+            val cart = cartOf(server, area, request)
+            val apply = request.query["apply"]?.toBoolean() ?: true
+            if (apply && spendableBonuses(server, cart) == 0) return@put Response(400, bonusAvailability(server, cart))
+            if (apply) cart.addProperty("bonusesApplied", true) else cart.remove("bonusesApplied")
+            Response.ok(bonusAvailability(server, cart))
         }
 
         server.put("cart/recalculate") { request -> Response.ok(cartData(server, area, cartOf(server, area, request))) }
@@ -152,6 +165,36 @@ object CartEndpoints : Area {
         add("totalPrice", price(priceOf(product) * quantity))
     }
 
+    /** The owner's profile (ProfileEndpoints), where the bonus balance is kept; none for a guest. */
+    fun ownerProfile(server: StubServer, cart: JsonObject): JsonObject? =
+        server.state.area("profile").getAsJsonObject("users")?.getAsJsonObject(cart.get("owner")?.asString ?: "")
+
+    private fun balanceOf(profile: JsonObject?) = profile?.getAsJsonObject("points")?.get("bonusAmount")?.asInt ?: 0
+
+    /** The points that can be spent on [goods] roubles of goods: the whole balance, at most the goods' whole roubles. */
+    private fun spendable(server: StubServer, cart: JsonObject, goods: Double) =
+        minOf(balanceOf(ownerProfile(server, cart)), goods.toInt()).coerceAtLeast(0)
+
+    private fun spendableBonuses(server: StubServer, cart: JsonObject): Int {
+        val data = cartData(server, server.state.area("cart"), cart.deepCopy().apply { remove("bonusesApplied") })
+        return spendable(server, cart, data.getAsJsonObject("totalPrice").get("price").asDouble - data.getAsJsonObject("deliveryCost").get("price").asDouble)
+    }
+
+    private fun bonusAvailability(server: StubServer, cart: JsonObject) = JsonObject().apply {
+        val applied = cart.get("bonusesApplied")?.asBoolean == true
+        val sum = if (applied) cartData(server, server.state.area("cart"), cart).get("bonusForOrder").asInt else spendableBonuses(server, cart)
+        addProperty("isApplied", applied)
+        addProperty("bonusSum", sum)
+        addProperty("canBeApplied", !applied && sum > 0)
+        add("errorsData", JsonObject().apply {
+            if (!applied && sum == 0) {
+                addProperty("errorHeader", "No bonuses to spend")
+                addProperty("errorBody", "There are no bonuses on the card to spend on this order")
+                addProperty("errorCode", "NO_BONUSES")
+            }
+        })
+    }
+
     /** The whole cart with its totals: the entries' sum, what their old prices save, and the delivery. */
     fun cartData(server: StubServer, area: JsonObject, cart: JsonObject) = JsonObject().apply {
         val lines = cart.getAsJsonArray("entries").map { it.asJsonObject }.mapNotNull { e ->
@@ -171,7 +214,20 @@ object CartEndpoints : Area {
         add("totalDiscounts", price(discount + promoDiscount))
         add("totalPriceWithoutDiscount", price(subTotal + discount))
         add("deliveryCost", price(delivery))
-        add("totalPrice", price(subTotal - promoDiscount + delivery))
+        // The bonuses spent (a point a rouble of the goods after the promo code) come off the total.
+        val spent = if (cart.get("bonusesApplied")?.asBoolean == true) spendable(server, cart, subTotal - promoDiscount) else 0
+        val total = subTotal - promoDiscount - spent + delivery
+        add("totalPrice", price(total))
+        addProperty("bonusForOrder", spent)
+        addProperty("roublesAmountForBonuses", spent.toDouble())
+        addProperty("totalBonusAmount", balanceOf(ownerProfile(server, cart)))
+        // What the order earns: the data file's percent of the goods paid in money.
+        area.get("bonusPercent")?.asDouble?.takeIf { lines.isNotEmpty() }?.let { percent ->
+            add("calculatedBonusInfoForOrder", JsonObject().apply {
+                addProperty("calculatedAmount", ((subTotal - promoDiscount - spent) * percent / 100).toLong())
+                addProperty("hintForBonus", "Bonuses come to the card once the order is received")
+            })
+        }
         promo?.let { add("promoCode", JsonObject().apply { add("code", it.get("code")) }) }
         val owner = cart.get("owner")?.asString?.takeIf { it != "guest" }
         deliveryAddress(server, cart)?.let { add("deliveryAddress", it.deepCopy().apply { addProperty("phone", owner.orEmpty()) }) }

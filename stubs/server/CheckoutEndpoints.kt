@@ -1,7 +1,8 @@
 // The stand-in backend's checkout: placing the signed-in phone's cart as an order (OrderApi.placeOrder). The order joins
 // the phone's order history (OrderEndpoints) as a new, unpaid online order made from the cart's entries and total (after
 // its promo code), with the cart's delivery address (its flat details and comment) and payment method, and the cart is
-// emptied; an empty cart or a guest is refused. checkout/updatepaymentmethod chooses the cart's payment method.
+// emptied, the bonuses spent on it taken from the owner's balance; an empty cart or a guest is refused (the reason in
+// "name", the field the app's error mapping shows). checkout/updatepaymentmethod chooses the cart's payment method.
 package server
 
 import com.google.gson.JsonArray
@@ -25,7 +26,7 @@ object CheckoutEndpoints : Area {
             val cart = CartEndpoints.cartOf(server, cartArea, request)
             val data = CartEndpoints.cartData(server, cartArea, cart)
             val entries = data.getAsJsonArray("entries")
-            if (entries.size() == 0) return@post Response.badRequest("the cart is empty")
+            if (entries.size() == 0) return@post "The cart is empty".let { Response(400, StubServer.error(it).apply { addProperty("name", it) }) }
             val id = (orders.mapNotNull { it.asJsonObject.get("id")?.asString?.toIntOrNull() }.maxOrNull() ?: 1000) + 1
             val order = JsonObject().apply {
                 addProperty("id", id.toString())
@@ -54,6 +55,11 @@ object CheckoutEndpoints : Area {
                 })
             }
             orders.add(order)
+            data.get("bonusForOrder")?.asInt?.takeIf { it > 0 }?.let { spent ->
+                val points = CartEndpoints.ownerProfile(server, cart)?.getAsJsonObject("points")
+                points?.addProperty("bonusAmount", (points.get("bonusAmount")?.asInt ?: 0) - spent)
+            }
+            cart.remove("bonusesApplied")
             cart.add("entries", JsonArray())
             cart.remove("promoCode")
             cart.remove("paymentCode")

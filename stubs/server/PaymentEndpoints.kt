@@ -1,6 +1,7 @@
 // The stand-in backend's payments (PaymentApi): the methods offered for a placed, unpaid order (the data file's
 // "payment.methods", a pick-up-only one only for a pick-up order), the bearer's saved cards ("payment.cards" by phone,
 // none at first) and paying, which is declined unless a test's own call set "payment.approve" (then the order is paid).
+// avpay/paymentMethods offers the same methods for the cart at checkout (no "orderCode"), pick-up-only ones for a pick-up cart.
 package server
 
 import com.google.gson.JsonArray
@@ -13,12 +14,16 @@ object PaymentEndpoints : Area {
 
         server.get("orders/{code}/paymentMethods") { request ->
             val order = unpaidOrder(server, orders, request) ?: return@get Response.badRequest("no unpaid order ${request.path["code"]}")
-            val pickup = order.get("deliveryType")?.asString == "PICKUP"
-            Response.ok(JsonArray().apply {
-                area.getAsJsonArray("methods")?.map { it.asJsonObject }
-                    ?.filter { pickup || it.get("pickupOnly")?.asBoolean != true }
-                    ?.forEach { m -> add(JsonObject().apply { listOf("paymentCode", "name", "type_id").forEach { f -> m.get(f)?.let { add(f, it) } } }) }
-            })
+            Response.ok(methods(area, order.get("deliveryType")?.asString == "PICKUP"))
+        }
+        server.get("avpay/paymentMethods") { request ->
+            request.query["orderCode"]?.let { code ->
+                val order = unpaidOrder(server, orders, request, code) ?: return@get Response.badRequest("no unpaid order $code")
+                return@get Response.ok(methods(area, order.get("deliveryType")?.asString == "PICKUP"))
+            }
+            val cartArea = server.state.area("cart")
+            val cart = CartEndpoints.cartOf(server, cartArea, request)
+            Response.ok(methods(area, CartEndpoints.cartData(server, cartArea, cart).get("areaType")?.asString == "SPECIAL_ORDER_PICKUP"))
         }
         server.get("payment/tokens") { request ->
             val phone = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))
@@ -32,7 +37,14 @@ object PaymentEndpoints : Area {
         }
     }
 
-    private fun unpaidOrder(server: StubServer, orders: JsonObject, request: Request): JsonObject? =
+    /** The data file's methods (its "pick-up only" ones only for a pick-up order or cart). */
+    private fun methods(area: JsonObject, pickup: Boolean) = JsonArray().apply {
+        area.getAsJsonArray("methods")?.map { it.asJsonObject }
+            ?.filter { pickup || it.get("pickupOnly")?.asBoolean != true }
+            ?.forEach { m -> add(JsonObject().apply { listOf("paymentCode", "name", "type_id").forEach { f -> m.get(f)?.let { add(f, it) } } }) }
+    }
+
+    private fun unpaidOrder(server: StubServer, orders: JsonObject, request: Request, code: String? = request.path["code"]): JsonObject? =
         OrderEndpoints.ordersOf(server, orders, request)?.map { it.asJsonObject }
-            ?.firstOrNull { it.get("code")?.asString == request.path["code"] && OrderEndpoints.statusOf(it).has("statusDetail") }
+            ?.firstOrNull { it.get("code")?.asString == code && OrderEndpoints.statusOf(it).has("statusDetail") }
 }

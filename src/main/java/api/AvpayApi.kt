@@ -11,8 +11,9 @@ import retrofit2.http.Query
 
 interface AvpayApi {
 
+    /** The methods offered for an order, or for the cart at checkout when [orderCode] is null (left out). */
     @GET("avpay/paymentMethods")
-    fun getPaymentMethods(@Query("orderCode") orderCode: String): Single<List<PaymentMethodNetworkData>>
+    fun getPaymentMethods(@Query("orderCode") orderCode: String?): Single<List<PaymentMethodNetworkData>>
 
     /**
      * The names cross over: methodPaymentToken is sent as "paymentToken" and paymentToken as

@@ -1,6 +1,7 @@
 package api
 
 import app.bonus.network.ApplyBonusAvailabilityNetworkData
+import app.bonus.network.BonusAvailabilityNetworkData
 import app.bonus.network.BonusInfoCartNetworkData
 import app.bonus.network.ConfirmBonusProductsNetworkData
 import app.cart.network.CartEntryModificationsResponse
@@ -102,6 +103,14 @@ interface CartApi {
 
     @GET("cart")
     fun getItems(): Single<CartNetworkData>
+
+    /** Whether the user's bonuses can be spent on the cart now, how many, and whether they are spent. */
+    @GET("cart/bonuses")
+    fun getBonuses(): Single<BonusAvailabilityNetworkData>
+
+    /** Spends the user's bonuses on the cart ([apply] true) or takes them off it; it answers the new availability. */
+    @PUT("cart/bonuses")
+    fun applyBonuses(@Query("apply") apply: Boolean): Single<BonusAvailabilityNetworkData>
 
     /**
      * Carries no parameters and returns the whole recalculated cart.

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.checkout.domain.ApplyPromoCodeUseCase
+import app.checkout.domain.CanApplyBonusesUseCase
 import app.checkout.domain.CheckoutUseCase
 import app.checkout.domain.DeletePromoCodeUseCase
 import app.checkout.domain.GetCheckoutInfoUseCase
@@ -25,7 +26,7 @@ import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
 import ru.av.vkusomania.App
 
 /**
- * The checkout screen's graph, one per fragment: its view model over the app's cart and order APIs,
+ * The checkout screen's graph, one per fragment: its view model over the app's cart, order and payment APIs,
  * the router that opened the screen and the view model's error handler.
  */
 class CheckoutComponentImpl(val fragment: CheckoutFragment) : DiComponent {
@@ -50,7 +51,10 @@ class CheckoutComponentImpl(val fragment: CheckoutFragment) : DiComponent {
                     extras.createSavedStateHandle(),
                     context,
                     fragment.requireNavigationControllerAny(),
-                    GetCheckoutInfoUseCase(cartApi),
+                    GetCheckoutInfoUseCase(
+                        cartApi, retrofit.create(api.AvpayApi::class.java), graph.paymentRepositoryProvider.get(),
+                        paymentmapper.PaymentMethodMapper(payment.MethodTypeMapper(), payment.PaymentCardTypeMapper(), context),
+                    ),
                     CheckoutDataToCheckoutFragmentUiModelMapper(),
                     ApplyPromoCodeUseCase(cartApi),
                     DeletePromoCodeUseCase(cartApi),
@@ -65,6 +69,7 @@ class CheckoutComponentImpl(val fragment: CheckoutFragment) : DiComponent {
                     ),
                     CheckoutScreenProvider(),
                     ErrorHandler(),
+                    CanApplyBonusesUseCase(cartApi),
                 ) as T
             }
         })[CheckoutViewModel::class.java]

@@ -3,7 +3,9 @@ package viewholders
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import app.events2.EventHandler
+import checkout.items.BonusesForOrderViewHolder
 import checkout.items.CheckoutItemType
+import checkout.items.ErrorViewHolder
 import checkout.items.ContactInfoViewHolder
 import checkout.items.DeliveryAddressViewHolder
 import checkout.items.HeaderViewHolder
@@ -27,6 +29,8 @@ class ViewHolderFactory(private val kind: Int) : adapter.ViewHolderFactory {
             CheckoutItemType.SUMMARY -> SummaryViewHolder(parent, actionFlow)
             CheckoutItemType.HEADER -> HeaderViewHolder(parent, actionFlow)
             CheckoutItemType.PAYMENT_BUTTON -> PaymentButtonViewHolder(parent, actionFlow)
+            CheckoutItemType.ERROR -> ErrorViewHolder(parent, actionFlow)
+            CheckoutItemType.BONUSES_FOR_ORDER -> BonusesForOrderViewHolder(parent, actionFlow)
             else -> throw IllegalArgumentException("no checkout row of kind ${CheckoutItemType.entries[viewType]} in the build")
         }
         else -> throw IllegalArgumentException("no list of kind $kind in the build")

@@ -5,10 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checkout.model.BonusesForOrderUiModel
 import app.events2.EventHandler
 import app.ui.args.TagViewUiModel
-import app.ui.drawable.resToTintDrawable
-import app.ui.view.setDrawables
+import drawables.wrapForTint
+import resutils.resolveDrawable
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.checkout.databinding.ItemCheckoutBonusesForOrderBinding
+import ru.av.vkusomania.databinding.ItemCheckoutBonusesForOrderBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 internal class BonusesForOrderViewHolder(
@@ -23,12 +24,12 @@ internal class BonusesForOrderViewHolder(
         ItemCheckoutBonusesForOrderBinding.bind(holder.itemView)
     }
 
-    override fun bind(list: List<Any>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // The resolver guarantees the type. Any other model throws ClassCastException.
         item as BonusesForOrderUiModel
         bindItemClick(item)
         with(binding) {
-            tagViewBonusesForOrder.setUiModel(
+            tagViewBonusesForOrder.uiModel = (
                 TagViewUiModel(
                     text = itemView.context.getString(
                         R.string.bonuses_for_order_amount_text,
@@ -45,7 +46,9 @@ internal class BonusesForOrderViewHolder(
             tagViewBonusesForOrder.compoundDrawablePadding = bonusIconSpacing
             // The bonus icon is placed after the label text. The padding set above separates the
             // two.
-            tagViewBonusesForOrder.setDrawables(end = item.iconBonusRes.resToTintDrawable(itemView.context))
+            tagViewBonusesForOrder.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                null, null, item.iconBonusRes.resolveDrawable(itemView.context)?.wrapForTint(), null
+            )
             bonusesHintView.text = item.hint
         }
     }

@@ -4,7 +4,12 @@ import android.view.ViewGroup
 import ru.av.vkusomania.databinding.ItemCheckoutPaymentMethodsBinding
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
+import app.checkout.model.ActionType
 import app.checkout.model.PaymentMethodListUiModel
+import app.checkout.state.AlertActionClicked
+import app.checkout.state.PaymentMethodCheckChanged
+import app.payment2.OnAlertClicked
+import app.payment2.PaymentMethodChange
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
@@ -16,11 +21,18 @@ internal class PaymentMethodsViewHolder(parent: ViewGroup, actionProcessor: Even
     }
 
     /**
-     * Set once when the holder is created, because it does not depend on the bound item. `{ it }`
-     * passes carousel actions on unchanged.
+     * Set once when the holder is created, because it does not depend on the bound item. The list's
+     * events become the checkout's actions: a checked method selects it, the saved cards' alert asks
+     * for their info; the other events have no checkout action.
      */
     init {
-        binding.paymentMethodsView.actionProcessor = CarouselActionHandler(actionProcessor) { it }
+        binding.paymentMethodsView.actionProcessor = CarouselActionHandler(actionProcessor) { event ->
+            when (event) {
+                is PaymentMethodChange -> PaymentMethodCheckChanged(event.method)
+                is OnAlertClicked -> AlertActionClicked(ActionType.SAVED_PAYMENTS_INFO)
+                else -> null
+            }
+        }
     }
 
     override fun bind(payloads: List<Any?>?, item: Any) {

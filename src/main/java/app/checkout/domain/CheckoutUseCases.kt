@@ -1,17 +1,40 @@
 package app.checkout.domain
 
+import api.AvpayApi
 import api.CartApi
 import api.OrderApi
+import app.payment5.PaymentMethod
+import app.payment5.PaymentToken
+import contracts.PaymentRepositoryContract
 import app.cart.model.CartPromoRequest
 import app.cart.network.CartNetworkData
 import app.cart.network.PromoCodeNetworkData
 import io.reactivex.rxjava3.core.Single
 import org.json.JSONObject
+import paymentmapper.PaymentMethodMapper
 import product.replacement.CartRepository
 
-/** The checkout's data: the signed-in user's cart as the server has it now. */
-class GetCheckoutInfoUseCase(private val cartApi: CartApi) {
+/**
+ * The checkout's data: the signed-in user's cart as the server has it now, the payment methods it offers for the cart
+ * (one the app does not know, or SberPay without its SDK, left out) and the user's saved cards.
+ */
+class GetCheckoutInfoUseCase(
+    private val cartApi: CartApi,
+    private val avpayApi: AvpayApi,
+    val paymentsRepository: PaymentRepositoryContract,
+    private val paymentMethodMapper: PaymentMethodMapper,
+) {
     operator fun invoke(): Single<CartNetworkData> = cartApi.getItems()
+
+    fun paymentMethods(): Single<List<PaymentMethod>> =
+        avpayApi.getPaymentMethods(null).map { list -> list.mapNotNull(paymentMethodMapper::toPaymentMethod) }
+
+    fun savedCards(): Single<List<PaymentToken>> = paymentsRepository.getPaymentTokens()
+}
+
+/** Whether the user's bonuses can be spent on the cart now (the checkout then offers them). */
+class CanApplyBonusesUseCase(private val cartApi: CartApi) {
+    operator fun invoke(): Single<Boolean> = cartApi.getBonuses().map { it.getCanBeApplied() }
 }
 
 /** A promo code change of the checkout; it answers the cart with the change made. */
@@ -39,7 +62,7 @@ class DeletePromoCodeUseCase(private val cartApi: CartApi) : PromoCodeActionSour
 class CheckoutUseCase(
     private val cartApi: CartApi,
     private val orderApi: OrderApi,
-    private val cartRepository: CartRepository,
+    val cartRepository: CartRepository,
 ) {
     fun placeOrder(
         addressId: String?,

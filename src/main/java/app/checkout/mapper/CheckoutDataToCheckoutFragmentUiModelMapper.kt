@@ -1,7 +1,10 @@
 package app.checkout.mapper
 
+import android.graphics.Color
 import app.cart.network.AreaType
 import app.cart.network.CartNetworkData
+import app.cartpayment.mapper.PaymentInfoMapper
+import app.checkout.model.BonusesForOrderUiModel
 import app.checkout.model.CheckoutFragmentUiModel
 import app.checkout.model.ContactInfoUiModel
 import app.checkout.model.DeliveryAddressUiModel
@@ -13,7 +16,8 @@ import app.checkout.model.PromoCodeUiModel
 import app.checkout.model.SummaryUiModel
 import app.checkout.model.TextInputUiModel
 import app.network2.PriceNetworkData
-import app.payment2.PaymentInfoUiModel
+import app.payment5.PaymentMethod
+import app.payment5.PaymentToken
 import app.price.ui.PriceUiModel
 import app.price.ui.PriceValue
 import location.Coordinates
@@ -21,12 +25,16 @@ import ru.av.vkusomania.R
 
 /**
  * The checkout screen's sections made from the server's cart: its delivery address with the
- * apartment details, the contacts, the promo code applied, the totals and the pay button. The cart
- * offers no payment method here: the order is paid on the order status screen.
+ * apartment details, the contacts, the promo code applied, the payment methods offered for it (the
+ * first checked, the saved cards under the saved-method row), the bonuses the order earns, the totals
+ * and the pay button.
  */
-class CheckoutDataToCheckoutFragmentUiModelMapper {
+class CheckoutDataToCheckoutFragmentUiModelMapper(private val paymentInfoMapper: PaymentInfoMapper = PaymentInfoMapper()) {
 
-    fun map(cart: CartNetworkData): CheckoutFragmentUiModel {
+    /** The cart's sections with no payment method (a promo code's answer: the screen keeps the methods it shows). */
+    fun map(cart: CartNetworkData): CheckoutFragmentUiModel = map(cart, emptyList(), emptyList())
+
+    fun map(cart: CartNetworkData, methods: List<PaymentMethod>, cards: List<PaymentToken>): CheckoutFragmentUiModel {
         val address = cart.deliveryAddress
         val deliveryType = when (cart.areaType) {
             AreaType.QUICK -> DeliveryType.QUICK_DELIVERY
@@ -80,9 +88,17 @@ class CheckoutDataToCheckoutFragmentUiModelMapper {
             deliveryAddress,
             contactInformation,
             promoCode,
-            PaymentMethodListUiModel(PaymentInfoUiModel(emptyList(), false, false, false)),
+            PaymentMethodListUiModel(paymentInfoMapper.map(methods, cards, cart.areaType == AreaType.SPECIAL_ORDER_PICKUP)),
             summary,
-            null,
+            cart.bonusesForOrder?.let { bonuses ->
+                // A green label with white text unless the server's label gives its colours.
+                val label = bonuses.bonusLabel
+                BonusesForOrderUiModel(
+                    bonuses.amount, R.drawable.ic_16_bonus_filled,
+                    label?.color?.let(::parseColor) ?: Color.GREEN, label?.textColor?.let(::parseColor) ?: Color.WHITE,
+                    bonuses.hintForBonus, true,
+                )
+            },
             null,
             null,
             PaymentButtonUiModel(null, R.string.checkout_apply_button_text, true, false, true),
@@ -91,6 +107,8 @@ class CheckoutDataToCheckoutFragmentUiModelMapper {
             null,
         )
     }
+
+    private fun parseColor(css: String): Int? = runCatching { Color.parseColor(css) }.getOrNull()
 
     private fun price(price: PriceNetworkData?): PriceUiModel = PriceUiModel(PriceValue(price?.price ?: 0.0))
 }

@@ -49,9 +49,10 @@ class CheckoutFragmentUiModel(
         summary: SummaryUiModel = this.summary,
         buttonUiModel: PaymentButtonUiModel = this.buttonUiModel,
         sberPayButton: SberPayButtonUiModel? = this.sberPayButton,
-    ): CheckoutFragmentUiModel = copy(
-        this, deliveryAddress, contactInformation, promoCode, paymentMethodList, summary, buttonUiModel,
-        sberPayButton, null, null, 0x1FFF and 0x2.inv() and 0x4.inv() and 0x8.inv() and 0x10.inv() and 0x20.inv() and 0x200.inv() and 0x400.inv()
+        error: CheckoutAlertUiModel? = this.error,
+    ): CheckoutFragmentUiModel = CheckoutFragmentUiModel(
+        cartCode, deliveryAddress, contactInformation, promoCode, paymentMethodList, summary, bonusesForOrder, error,
+        weightNotification, buttonUiModel, sberPayButton, checkoutErrorMessage, garreVik
     )
 
     override fun describeContents(): Int {

@@ -6,12 +6,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.cart.model.CartPromoRequest
 import app.checkout.domain.ApplyPromoCodeUseCase
+import app.checkout.domain.CanApplyBonusesUseCase
 import app.checkout.domain.CheckoutUseCase
 import app.checkout.domain.DeletePromoCodeUseCase
 import app.checkout.domain.GetCheckoutInfoUseCase
 import app.checkout.domain.PromoCodeActionSource
 import app.checkout.mapper.CheckoutDataToCheckoutFragmentUiModelMapper
 import app.checkout.model.CheckoutFragmentUiModel
+import app.checkout.model.CheckoutAlertUiModel
+import app.checkout.model.ActionType
 import app.checkout.model.DeliveryAddressUiModel
 import app.checkout.model.DeliveryType
 import app.checkout.model.PaymentButtonUiModel
@@ -27,6 +30,8 @@ import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
+import app.navigation2.AppRouter
+import app.navigation2.BottomSheet
 import app.navigation2.RootNavigation
 import app.parcelable.OrderStatusScreenArgument
 import app.payment2.PaymentMethodType
@@ -36,6 +41,9 @@ import app.screen.provider.CheckoutScreenProvider
 import app.settings3.Marker as ShopNavigator
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore as StateStore
+import app.cart.CartStore
+import checkout.navigation.ValvaToScreen
+import io.reactivex.rxjava3.kotlin.Singles
 import helpers.NavigationHelper
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -59,6 +67,7 @@ class CheckoutViewModel(
     private val checkoutDataValidationStrategy: CheckoutDataValidationStrategy,
     private val screenProvider: CheckoutScreenProvider,
     val errorHandler: ErrorHandler,
+    private val canApplyBonusesUseCase: CanApplyBonusesUseCase,
 ) : BaseViewModel(),
     ActionProcessor,
     LifecycleHolder<CheckoutState>,
@@ -78,7 +87,15 @@ class CheckoutViewModel(
     private val something = PublishSubject.create<String>()
 
     init {
+        checkBonuses()
         loadData()
+        // Bonuses spent through the bonus offer change the cart's total: the checkout loads its cart again (unless the
+        // order is being placed).
+        addAction(
+            (checkoutUseCase.cartRepository as CartStore).bonusesChanged
+                .filter { lastDeliveryAddress == null }
+                .subscribe({ loadData() }, Throwable::printStackTrace)
+        )
         // Typed promo code is applied to the state only after the input settles.
         addAction(
             something.debounce(50L, TimeUnit.MILLISECONDS)
@@ -200,15 +217,29 @@ class CheckoutViewModel(
         store.removeListener(block)
     }
 
+    /** Offers the user's bonuses (the bonus offer sheet) when they can be spent on the cart. */
+    fun checkBonuses() {
+        addAction(
+            canApplyBonusesUseCase().applySchedulers().subscribe(
+                { canApply -> if (canApply) (navigator as AppRouter).launch(ValvaToScreen(), BottomSheet(fullScreen = false, hasSwiper = true), false) },
+                { error -> errorHandler.showError(error) { checkBonuses() } }
+            )
+        )
+    }
+
     fun loadData() {
         val cart = getCheckoutInfoUseCase()
+        // Payment methods and saved cards fall back to empty lists on error. Only a cart failure
+        // keeps the screen loading behind the error alert.
+        val paymentMethods = getCheckoutInfoUseCase.paymentMethods().onErrorReturnItem(emptyList())
+        val savedCards = getCheckoutInfoUseCase.savedCards().onErrorReturnItem(emptyList())
         addAction(
-            cart
+            Singles.zip(cart, paymentMethods, savedCards)
                 .doOnSubscribe { setState(Loading(themeColor)) }
                 .doOnSuccess { lastDeliveryAddress = null }
                 .applySchedulers()
-                .map { cartData ->
-                    withPaymentButtons(checkoutDataToCheckoutFragmentUiModelMapper.map(cartData))
+                .map { (cartData, methods, cards) ->
+                    withPaymentButtons(checkoutDataToCheckoutFragmentUiModelMapper.map(cartData, methods, cards))
                 }
                 .subscribe(
                     { data -> setState(ThemeState(themeColor, data)) },
@@ -231,8 +262,10 @@ class CheckoutViewModel(
         addAction(
             actionSourceUseCase(CartPromoRequest(promoCode.code, isAccepted, null)).applySchedulers()
                 .map { result -> checkoutDataToCheckoutFragmentUiModelMapper.map(result) }
-                // Keep what the user has already entered on the screen.
-                .map { newData -> newData.copy(deliveryAddress = data.deliveryAddress, contactInformation = data.contactInformation) }
+                // Keep what the user has already entered or chosen on the screen.
+                .map { newData ->
+                    newData.copy(deliveryAddress = data.deliveryAddress, contactInformation = data.contactInformation, paymentMethodList = data.paymentMethodList)
+                }
                 .doOnSubscribe {
                     // The in-progress status is shown on the snapshot. The result keeps only the
                     // address and contact info from that snapshot.
@@ -283,11 +316,16 @@ class CheckoutViewModel(
         )
         // Failure restores the snapshot taken when checkout started, rebuilt through
         // withPaymentButtons. Edits made while the order was in flight are replaced.
+        // The server's refusal shows as the error row at the top of the list; other errors go to the app's alert.
         addAction(
             order.applySchedulers()
-                .doOnError { setState(ThemeState(themeColor, withPaymentButtons(data))) }
                 .subscribeBy(
-                    onError = { error -> errorHandler.showError(error, null) },
+                    onError = { error ->
+                        val refusal = (error as? NetworkApiException)?.message?.takeIf { it.isNotBlank() }
+                        val alert = refusal?.let { CheckoutAlertUiModel(ActionType.ORDER_REFUSED, it, R.drawable.ic_24_info, null, false) }
+                        setState(ThemeState(themeColor, withPaymentButtons(data.copy(error = alert))))
+                        if (alert == null) errorHandler.showError(error, null)
+                    },
                     onSuccess = { orderCode -> onOrderCreated(orderCode) }
                 )
         )

@@ -2,6 +2,9 @@ package ru.av.feature.checkout
 
 import android.os.Looper
 import android.view.View
+import android.widget.RadioButton
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import app.cart.network.UpdateCartEntryQuantityRequestParams
 import com.google.gson.JsonArray
@@ -9,6 +12,7 @@ import com.google.gson.JsonObject
 import navigation.screen.CartScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -18,6 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
+import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
+import ru.av.widget.paymentmethod.PaymentMethodsView
+import ru.av.widgets.cartalert.AlertView
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
@@ -42,10 +49,15 @@ class CheckoutScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-    /** Signs [phone] in with a saved address and two bottles of milk in the cart, opens the cart and taps its checkout button. */
-    private fun openCheckout(phone: String): RootActivity {
+    /**
+     * Signs [phone] in with a saved address, [bonuses] on the card and two bottles of milk in the cart, opens the cart and
+     * taps its checkout button.
+     */
+    private fun openCheckout(phone: String, bonuses: Int = 0): RootActivity {
         val graph = ApplicationProvider.getApplicationContext<App>().graph
         standIn.signIn(graph, phone)
+        val profiles = standIn.server.state.area("profile").let { it.getAsJsonObject("users") ?: JsonObject().also { users -> it.add("users", users) } }
+        profiles.add(phone, JsonObject().apply { add("points", JsonObject().apply { addProperty("bonusAmount", bonuses) }) })
         val book = standIn.server.state.area("address").let { it.getAsJsonObject("users") ?: JsonObject().also { users -> it.add("users", users) } }
         book.add(phone, JsonArray().apply {
             add(JsonObject().apply {
@@ -71,6 +83,19 @@ class CheckoutScreenTest {
             Thread.sleep(25)
         }
         assertTrue(message(), condition(activity))
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private fun RootActivity.bonusOffer() = supportFragmentManager.all().filterIsInstance<ValvaToFragment>().firstOrNull { it.isResumed }
+
+    private fun RootActivity.order(phone: String) =
+        standIn.server.state.area("orders").getAsJsonObject("users").getAsJsonArray(phone).map { it.asJsonObject }.last()
+
+    private fun RootActivity.placeWithFlat() {
+        findViewById<InputView>(R.id.inputViewApartment)!!.setText("12")
+        waitFor(this) { it.findViewById<View>(R.id.acceptButton)!!.isEnabled }
+        findViewById<View>(R.id.acceptButton)!!.performClick()
     }
 
     private fun RootActivity.total() = findViewById<ru.av.widgets.priceview.PriceView>(R.id.totalOrderSum)!!.uiModel!!.actualPrice.raw
@@ -115,5 +140,53 @@ class CheckoutScreenTest {
         apply().performClick()
         waitFor(activity) { activity.findViewById<View>(R.id.acceptedPromoCode)?.isShown == true }
         assertEquals(360.82, activity.total(), 0.001)
+    }
+
+    @Test
+    fun aChosenPaymentMethodGoesWithTheOrderAndSberPayIsNotOfferedWithoutItsSdk() {
+        val activity = openCheckout("79990003333")
+        val methods = { activity.findViewById<PaymentMethodsView>(R.id.paymentMethodsView)!! }
+        val option = { name: String ->
+            ArrayList<View>().also { methods().findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.filterIsInstance<RadioButton>().firstOrNull()
+        }
+        // The cart's methods from the stand-in server, the first checked; no offer of bonuses (the card has none).
+        assertTrue(option("Банковской картой")!!.isChecked)
+        assertNull(option("SberPay"))
+        assertNull(activity.bonusOffer())
+        option("Через СБП")!!.performClick()
+        activity.placeWithFlat()
+
+        waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        assertEquals("SBP", activity.order("79990003333").get("paymentCode").asString)
+    }
+
+    @Test
+    fun theBonusOfferSpendsTheCardsBonusesAndTheServerLowersTheTotal() {
+        val activity = openCheckout("79990003344", bonuses = 100)
+        waitFor(activity) { it.bonusOffer()?.binding?.valvaToButton?.text?.isNotEmpty() == true }
+        assertEquals("Spend 100 bonuses on this order?", activity.bonusOffer()!!.binding.valvaToButton.text.toString())
+        activity.bonusOffer()!!.binding.buttonAccept.performClick()
+
+        // The goods (179.80) less the 100 bonuses, with the delivery; what the rest earns (5%) shows in the bonus row.
+        waitFor(activity) { it.bonusOffer() == null && it.total() == 278.8 }
+        val earned = activity.findViewById<android.widget.TextView>(R.id.tagViewBonusesForOrder)!!
+        assertEquals("+3 bonuses for the order", earned.text.toString())
+        activity.placeWithFlat()
+        waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        assertEquals(278.8, activity.order("79990003344").get("orderSum").asDouble, 0.001)
+        val points = standIn.server.state.area("profile").getAsJsonObject("users").getAsJsonObject("79990003344").getAsJsonObject("points")
+        assertEquals(0, points.get("bonusAmount").asInt)
+    }
+
+    @Test
+    fun aRefusedOrderShowsTheServersReasonInTheErrorRow() {
+        val activity = openCheckout("79990003355")
+        // The cart is emptied elsewhere (another device) while the checkout is open.
+        standIn.server.state.area("cart").getAsJsonObject("carts").getAsJsonObject("79990003355").add("entries", JsonArray())
+        activity.placeWithFlat()
+
+        waitFor(activity) { it.findViewById<AlertView>(R.id.cartAlertView)?.isShown == true }
+        assertEquals("The cart is empty", activity.findViewById<android.widget.TextView>(R.id.cartAlertTextViewMessage)!!.text.toString())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ru.av.feature.checkout.screens.checkout.view.CheckoutFragment)
     }
 }

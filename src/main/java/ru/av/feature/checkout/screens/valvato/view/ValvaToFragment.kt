@@ -5,10 +5,9 @@ import app.events2.ActionProcessor
 import android.os.Bundle
 import android.view.View
 import bonusofferdi.ValvaToComponentImpl
-import checkoutlambdas.CheckoutLambdas
 import clicklisteners.FragmentClickListener
-import components.ComponentInitializer
-import databinding.FragmentBonusOfferBinding
+import initializers.ComponentInitializer
+import ru.av.vkusomania.databinding.FragmentBonusOfferBinding
 import errorhandling.ErrorHandlerDelegates
 import fragments.FragmentObserver
 import checks.NullChecks as InjectChecks
@@ -17,6 +16,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 class ValvaToFragment : BaseFragment(R.layout.fragment_bonus_offer), ActionProcessorOwner {
 
@@ -26,8 +26,8 @@ class ValvaToFragment : BaseFragment(R.layout.fragment_bonus_offer), ActionProce
 
     val componentHolder: Lazy<Any> = lazy(ComponentInitializer(this, 21))
 
-    private val binding: FragmentBonusOfferBinding by viewBinding(
-        CheckoutLambdas(8),
+    val binding: FragmentBonusOfferBinding by viewBinding(
+        FragmentBonusOfferBinding::bind,
         ViewBindingDelegates.emptyCallback
     )
 
