@@ -13,6 +13,7 @@ import checkout.items.PaymentButtonViewHolder
 import checkout.items.PaymentMethodsViewHolder
 import checkout.items.PromoCodeViewHolder
 import checkout.items.SummaryViewHolder
+import checkout.view.SberPayButtonViewHolder
 
 /**
  * Makes the row holders of a list by its view types, [kind] telling which list. Kind 4: the
@@ -31,6 +32,7 @@ class ViewHolderFactory(private val kind: Int) : adapter.ViewHolderFactory {
             CheckoutItemType.PAYMENT_BUTTON -> PaymentButtonViewHolder(parent, actionFlow)
             CheckoutItemType.ERROR -> ErrorViewHolder(parent, actionFlow)
             CheckoutItemType.BONUSES_FOR_ORDER -> BonusesForOrderViewHolder(parent, actionFlow)
+            CheckoutItemType.SBER_PAY_BUTTON -> SberPayButtonViewHolder(parent, actionFlow)
             else -> throw IllegalArgumentException("no checkout row of kind ${CheckoutItemType.entries[viewType]} in the build")
         }
         else -> throw IllegalArgumentException("no list of kind $kind in the build")

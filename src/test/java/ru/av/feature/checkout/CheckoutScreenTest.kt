@@ -34,6 +34,7 @@ import ru.av.vkusomania.graph
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.widgets.inputview.InputView
+import spay.sdk.SPaySdkApp
 
 /** The checkout, opened from the cart's checkout button, places the signed-in user's cart at the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -188,5 +189,27 @@ class CheckoutScreenTest {
         waitFor(activity) { it.findViewById<AlertView>(R.id.cartAlertView)?.isShown == true }
         assertEquals("The cart is empty", activity.findViewById<android.widget.TextView>(R.id.cartAlertTextViewMessage)!!.text.toString())
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ru.av.feature.checkout.screens.checkout.view.CheckoutFragment)
+    }
+
+    @Test
+    fun withItsSdkReadySberPayIsOfferedAndItsButtonPlacesTheOrder() {
+        SPaySdkApp.getInstance().ready = true
+        try {
+            val activity = openCheckout("79990003366")
+            val sberPay = ArrayList<View>().also {
+                activity.findViewById<PaymentMethodsView>(R.id.paymentMethodsView)!!.findViewsWithText(it, "SberPay", View.FIND_VIEWS_WITH_TEXT)
+            }.filterIsInstance<RadioButton>().single()
+            sberPay.performClick()
+            activity.findViewById<InputView>(R.id.inputViewApartment)!!.setText("12")
+            // The SberPay button takes the place of the pay button.
+            waitFor(activity) { it.findViewById<View>(R.id.sberPayButton)?.isShown == true }
+            assertNull(activity.findViewById<View>(R.id.acceptButton))
+            activity.findViewById<View>(R.id.sberPayButton)!!.performClick()
+
+            waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+            assertEquals("sberPay", activity.order("79990003366").get("paymentCode").asString)
+        } finally {
+            SPaySdkApp.getInstance().ready = false
+        }
     }
 }
