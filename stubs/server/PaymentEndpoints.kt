@@ -33,6 +33,9 @@ object PaymentEndpoints : Area {
             val order = unpaidOrder(server, orders, request) ?: return@post Response.badRequest("no unpaid order ${request.path["code"]}")
             if (area.get("approve")?.asBoolean != true) return@post Response(402, StubServer.error("payment declined"))
             order.add("paymentStatus", JsonObject().apply { addProperty("code", "PAID"); addProperty("type", "CONFIRMED") })
+            // The method and the saved card ("paymentId") that paid.
+            request.query["paymentCode"]?.let { order.addProperty("paidWith", it) }
+            request.query["paymentId"]?.let { order.addProperty("paidWithCard", it) }
             Response.ok(JsonObject().apply { add("orderCode", order.get("code")) })
         }
     }

@@ -58,7 +58,7 @@ class CheckoutComponentImpl(val fragment: CheckoutFragment) : DiComponent {
                     CheckoutDataToCheckoutFragmentUiModelMapper(),
                     ApplyPromoCodeUseCase(cartApi),
                     DeletePromoCodeUseCase(cartApi),
-                    CheckoutUseCase(cartApi, orderApi, graph.cartRepositoryProvider.get()),
+                    CheckoutUseCase(cartApi, orderApi, graph.cartRepositoryProvider.get(), graph.paymentRepositoryProvider.get()),
                     // The five sections' rules: the address fields, the contacts, the promo code, the summary and the payment method.
                     CompositeValidationStrategy(
                         FieldValidationStrategy(context),

@@ -4,6 +4,8 @@ import api.AvpayApi
 import api.CartApi
 import api.OrderApi
 import app.payment5.PaymentMethod
+import app.payment5.PaymentResult2
+import app.payment5.PaymentType
 import app.payment5.PaymentToken
 import contracts.PaymentRepositoryContract
 import app.cart.model.CartPromoRequest
@@ -12,6 +14,7 @@ import app.cart.network.PromoCodeNetworkData
 import io.reactivex.rxjava3.core.Single
 import org.json.JSONObject
 import paymentmapper.PaymentMethodMapper
+import paymentusecases.PayForOrderUseCase
 import product.replacement.CartRepository
 
 /**
@@ -56,14 +59,22 @@ class DeletePromoCodeUseCase(private val cartApi: CartApi) : PromoCodeActionSour
 
 /**
  * Places the order: the delivery address's details and the comment go to the cart's address, the
- * payment method (none: paid on the order status screen) is chosen, then the cart becomes an order
+ * payment method is chosen (none leaves it to the order status screen), then the cart becomes an order
  * and the app's cart is loaded again (empty now); it answers the order's code.
  */
 class CheckoutUseCase(
     private val cartApi: CartApi,
     private val orderApi: OrderApi,
     val cartRepository: CartRepository,
+    val paymentRepository: PaymentRepositoryContract,
 ) {
+    /**
+     * Pays the placed order with the method chosen at checkout (a saved card by its token); the stand-in server declines
+     * unless a test approved payments.
+     */
+    fun payForOrder(orderCode: String, paymentCode: String, tokenId: String?, paymentType: PaymentType): Single<PaymentResult2> =
+        PayForOrderUseCase(paymentRepository)(orderCode, paymentCode, tokenId, null, paymentType)
+
     fun placeOrder(
         addressId: String?,
         apartment: String,

@@ -35,6 +35,7 @@ import app.navigation2.BottomSheet
 import app.navigation2.RootNavigation
 import app.parcelable.OrderStatusScreenArgument
 import app.payment2.PaymentMethodType
+import app.payment5.PaymentType
 import app.product.effects.ProductEffectRouter as EffectDispatcher
 import app.rx.applySchedulers
 import app.screen.provider.CheckoutScreenProvider
@@ -301,7 +302,20 @@ class CheckoutViewModel(
 
         val addressModel = data.deliveryAddress
         val paymentCode = selectedMethod?.paymentCode
-        val onOrderCreated = { orderCode: String -> openOrderStatus(orderCode, null) }
+        // The placed order is paid with the chosen method (a saved card by its selected token), but for one paid on
+        // receipt; the order status screen then shows it, with the payment's error when it failed.
+        val savedCardId = selectedMethod?.savedTokens?.firstOrNull { it.isSelected }?.tokenId
+        val onOrderCreated = { orderCode: String ->
+            if (selectedMethod == null || selectedMethod.isOfflinePayment) {
+                openOrderStatus(orderCode, null)
+            } else {
+                addAction(
+                    checkoutUseCase.payForOrder(orderCode, selectedMethod.paymentCode, savedCardId, PaymentType.valueOf(selectedMethod.type.name))
+                        .applySchedulers()
+                        .subscribe({ openOrderStatus(orderCode, null) }, { error -> openOrderStatus(orderCode, error) })
+                )
+            }
+        }
 
         // Save the delivery address with its details, select the payment method and create the order.
         val order = checkoutUseCase.placeOrder(

@@ -212,4 +212,39 @@ class CheckoutScreenTest {
             SPaySdkApp.getInstance().ready = false
         }
     }
+
+    @Test
+    fun aChosenSavedCardPaysThePlacedOrder() {
+        // The server offers the saved cards' method and has two cards of the user; this test's own call lets payments through.
+        val payment = standIn.server.state.area("payment")
+        val saved = JsonObject().apply { addProperty("paymentCode", "savedMethod"); addProperty("name", "Saved cards"); addProperty("type_id", "6") }
+        payment.getAsJsonArray("methods").add(saved)
+        payment.add("cards", JsonObject().apply {
+            add("79990003377", JsonArray().apply {
+                listOf("c1" to "Salary card", "c2" to "Travel card").forEach { (id, title) ->
+                    add(JsonObject().apply { addProperty("uuid", id); addProperty("title", title); addProperty("type", "CARD_VISA"); add("method", saved) })
+                }
+            })
+        })
+        payment.addProperty("approve", true)
+        try {
+            val activity = openCheckout("79990003377")
+            val methods = activity.findViewById<PaymentMethodsView>(R.id.paymentMethodsView)!!
+            ArrayList<View>().also { methods.findViewsWithText(it, "Saved cards", View.FIND_VIEWS_WITH_TEXT) }.filterIsInstance<RadioButton>().single().performClick()
+            // The second card's row is chosen (the row hands the list a TokenSelected, as its click does).
+            val savedMethod = { methods.paymentMethods!!.paymentMethodUiModel.single { it.paymentCode == "savedMethod" } }
+            waitFor(activity) { savedMethod().isSelected }
+            methods.actionProcessor!!.handle(app.payment2.TokenSelected(savedMethod().savedTokens!![1]))
+            waitFor(activity) { methods.paymentMethods!!.paymentMethodUiModel.single { it.isSelected }.savedTokens!!.single { it.isSelected }.tokenId == "c2" }
+            activity.placeWithFlat()
+
+            waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+            val order = activity.order("79990003377")
+            assertEquals("c2", order.get("paidWithCard").asString)
+            assertEquals("PAID", order.getAsJsonObject("paymentStatus").get("code").asString)
+        } finally {
+            payment.getAsJsonArray("methods").remove(saved)
+            payment.remove("approve")
+        }
+    }
 }
