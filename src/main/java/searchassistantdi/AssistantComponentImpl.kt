@@ -10,6 +10,7 @@ import app.search.usecase.GetSearchAssistantInfoUseCase
 import app.search.usecase.GetSearchHistoryUseCase
 import app.search3.SearchViewModel
 import app.ui.screen.ScreenComponent
+import app.productlist.BaseProductListPresenter
 import ru.av.feature.catalog.screens.search.screens.searchassistant.view.SearchAssistantFragment
 import ru.av.feature.catalog.screens.search.view.SearchFragment
 import searchdi.SearchComponentImpl
@@ -23,6 +24,9 @@ class AssistantComponentImpl(
     val fragment: SearchAssistantFragment,
     private val search: SearchComponentImpl = (fragment.requireParentFragment() as SearchFragment).screenComponent() as SearchComponentImpl,
 ) : AssistantComponent, ScreenComponent by search {
+
+    /** The assistant's own product list (the search graph's is the results'). */
+    override fun productListDelegate(): BaseProductListPresenter = search.assistantProductList
 
     fun viewModel(): SearchViewModel = ViewModelProvider(
         fragment,

@@ -51,6 +51,12 @@ import app.productcard2.ProductToCounterUiModelMapper
 import app.productcard2.ProductUiFactory
 import app.productcard2.QuantityUnitFactory
 import app.productlist.BaseProductListPresenter
+import app.productlist.ProductListPresenter
+import app.productlist.ProductListStateMapper
+import app.product.wiring.ProductsInteractor
+import app.filter.ui.FilterParamPublisher
+import app.memory.MemoryRepository
+import productfilters.ProductFiltersState
 import app.sync.SyncProductsDataUseCase
 import auth2.SessionProvider
 import dates.DateFormats
@@ -135,13 +141,19 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
         ProductReplacementComponentImpl.cardActions(graph, router, screens, fragment.requireContext(), DateFormats.dayMonthFormat(), cartEffects, favoriteEffects)
     }
 
-    /** The assistant's product list: the recommended products in stock as cards. */
-    private val assistantProductList by lazy {
+    /** The product cards of the inner screens' lists. */
+    private fun cards(): ProductUiFactory {
         val context = fragment.requireContext()
         val units = QuantityUnitFactory(context)
+        return ProductUiFactory(units, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(context, ProductCounterLimitMapper(), units), units, ProductPriceMapper()), ProductPriceMapper())
+    }
+
+    /** The assistant's product list (its screen's own): the recommended products in stock as cards. */
+    val assistantProductList by lazy {
+        val context = fragment.requireContext()
         ProductListActionProcessor(
             payloadEvents, context,
-            ProductUiFactory(units, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(context, ProductCounterLimitMapper(), units), units, ProductPriceMapper()), ProductPriceMapper()),
+            cards(),
             SessionProvider(graph.authRepositoryProvider.get()),
             cardActions,
             EventHandler { action -> assistantActions?.handle(action) },
@@ -151,7 +163,21 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
         )
     }
 
-    override fun productListDelegate(): BaseProductListPresenter = assistantProductList
+    /** The results' filter requests and the filters of their pages, kept in memory. */
+    private val filterParams = FilterParamPublisher(BehaviorProcessor.create())
+    private val keptFilters = MemoryRepository(ProductFiltersState(BehaviorProcessor.createDefault(LinkedHashMap())))
+
+    /** The results' product list: the pages of the query's products (the results' view model hands it each query) as cards. */
+    private val resultsProductList by lazy {
+        val context = fragment.requireContext()
+        ProductListPresenter(
+            payloadEvents, context, cardActions,
+            ProductsInteractor(graph.productRepositoryProvider.get(), sorts.sortsRepository, keptFilters, SyncProductsDataUseCase(graph.cartRepositoryProvider.get())),
+            SessionProvider(graph.authRepositoryProvider.get()), cards(), filterParams, configEvents, ProductListStateMapper(context),
+        )
+    }
+
+    override fun productListDelegate(): BaseProductListPresenter = resultsProductList
 
     override fun favoriteActionProcessor(): ProductCardActionDispatcher = cardActions
 

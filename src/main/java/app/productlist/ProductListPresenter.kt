@@ -10,9 +10,8 @@ import app.product.query.ProductLookup
 import app.product.query.ProductPath
 import app.product.query.ProductSearchQuery
 import app.productcard2.ProductUiFactory
-import app.paging.CheckoutViewModel
 import app.paging.LoadNextPage
-import paging.ui.PagedAction
+import app.paging.PagingParams
 import app.paging.Refresh
 import app.product.wiring.ProductsInteractor
 import app.error3.Logger2
@@ -20,8 +19,8 @@ import app.events2.Action2
 import app.filter.ui.FilterParamPublisher
 import auth2.SessionProvider
 import favorites.action.ProductCardActionDispatcher
-import rxsupport.wrapSingle
-import subjects.Builder
+import io.reactivex.rxjava3.processors.PublishProcessor
+import productcard.action.ProductCardAction
 
 open class ProductListPresenter(productListPayloadAcceptor: ProcessorBridge,
 						   context: Context,
@@ -35,14 +34,13 @@ open class ProductListPresenter(productListPayloadAcceptor: ProcessorBridge,
 	BaseProductListPresenter(context,
 		productListPayloadAcceptor) {
 
-	val pagingObserver = CheckoutViewModel()
-	val actionSubject = Builder.create<PagedAction>()
+	val pagingObserver = PagingParams()
+	val actionSubject: PublishProcessor<Any> = PublishProcessor.create()
 	val productCardActionProcessorDelegate: ProductCardActionDispatcher = productCardActionProcessorDelegate
 
 	init {
 		// The list pipeline is built only after the session emits, so nothing loads before that.
-		addDisposable(checkAuthStateUseCase.getSession()
-			.wrapSingle()
+		addDisposable(checkAuthStateUseCase()
 			.subscribe(ProductListEventConsumer(this)) { error -> Logger2.error(error) })
 		// The dispatcher is disposed together with the presenter.
 		addDisposable(productCardActionProcessorDelegate)
@@ -55,11 +53,12 @@ open class ProductListPresenter(productListPayloadAcceptor: ProcessorBridge,
 
 	open fun onAction(action: BaseQuestViewHolder) {
 		when (action) {
-			is PagingAction -> actionSubject.emit(LoadNextPage)
+			is PagingAction -> actionSubject.onNext(LoadNextPage.INSTANCE)
 			// Refresh and retry restart loading the same way, with the same pagingObserver.
-			NorsaNixNoOpEffect.refresh -> actionSubject.emit(Refresh(pagingObserver))
-			NorsaNixNoOpEffect.retry -> actionSubject.emit(Refresh(pagingObserver))
-			is ProductAction -> productCardActionProcessorDelegate.dispatch(action.productCardAction)
+			NorsaNixNoOpEffect.refresh -> actionSubject.onNext(Refresh(pagingObserver))
+			NorsaNixNoOpEffect.retry -> actionSubject.onNext(Refresh(pagingObserver))
+			is ProductAction -> productCardActionProcessorDelegate.dispatch(action.productCardAction as ProductCardAction)
+			else -> Unit
 		}
 	}
 	companion object {

@@ -16,6 +16,10 @@ import app.product.favorites.ProductStateUpdateTask
 import app.product.ProductListConfig
 import app.product.ProductShort
 import app.product.ProductsPayload
+import app.catalog.events.FiltersChanged
+import app.filter.ui.FilterCategoryUiModel
+import app.product.query.ProductSearchQuery
+import app.productlist.ProductListConfigOptional
 import app.productcard2.ProductUiFactory
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
@@ -51,6 +55,12 @@ class ProductsInteractor(
             })
             .switchMap { ProductsMapper(this, 1).apply(it) as Publisher<LoadingState> }
     }
+
+    /** The request of a product list's config: its lookup (none: a search with no text), sort, chosen filters and listing. */
+    fun createRequest(config: ProductListConfigOptional): ProductListConfig =
+        ProductListConfig(filterRequest = config.filterRequest ?: ProductSearchQuery(""), sortTypeCode = config.sortTypeCode, condition = config.condition,
+            screenName = config.screenName, listingContext = config.listingContext, listingName = config.listingName)
+            .applyConfigEvent(FiltersChanged(config.filters.filterIsInstance<FilterCategoryUiModel>()))
 
     /**
      * The list's pages from its first as cards, kept in step with the cart; [actions] ask for the next page or a

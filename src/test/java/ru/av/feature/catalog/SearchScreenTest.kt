@@ -6,6 +6,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.search.screens.SearchScreen
+import org.junit.Assert.assertEquals
+import paging.ui.PagedItem
+import product.ui.ProductCardWrapperUiModel
+import adapter.DiffListAdapter
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -20,7 +24,10 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 
-/** The search screen, opened by its key: typed text shows the server's suggestions in its assistant; a submit opens the results with their taps and product list. */
+/**
+ * The search screen, opened by its key: typed text shows the server's suggestions in its assistant; a submit opens the results with
+ * their taps and the products whose names hold the query; a query that nothing matches shows the list's empty state.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SearchScreenTest {
@@ -53,7 +60,21 @@ class SearchScreenTest {
         idleMain(120)
         val taps = activity.findViewById<ViewGroup>(R.id.chipGroupSuggestions)!!.texts()
         assertTrue(taps.toString(), taps.contains("Молоко"))
-        // The results' product list is built on the search's graph (its cards' favourite effects as the list reads them).
-        assertTrue(activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter!!.itemCount > 0)
+        // The results' product list pages the query's products from the server's catalogue.
+        val cards = (activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as DiffListAdapter).currentList
+            .mapNotNull { ((it as? PagedItem)?.item as? ProductCardWrapperUiModel)?.productCardUiModel?.id }
+        assertEquals(listOf("1001", "1005"), cards)
+    }
+
+    @Test
+    fun aQueryThatNothingMatchesShowsTheEmptyState() {
+        val activity = openScreen(SearchScreen("catalog"))
+        idleMain()
+        activity.findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("ананас", true)
+        idleMain(120)
+        val stub = activity.findViewById<View>(R.id.braveLinView)!!
+        assertTrue(stub.isShown)
+        assertTrue(stub.texts().toString(), stub.texts().contains("Ничего не нашлось"))
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter!!.itemCount)
     }
 }
