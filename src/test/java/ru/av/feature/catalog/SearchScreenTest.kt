@@ -10,6 +10,11 @@ import org.junit.Assert.assertEquals
 import paging.ui.PagedItem
 import product.ui.ProductCardWrapperUiModel
 import adapter.DiffListAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.catalog.sort.SortTypeSelected
+import ru.av.feature.catalog.screens.search.view.SearchFragment
+import searchdi.SearchComponentImpl
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -60,10 +65,15 @@ class SearchScreenTest {
         idleMain(120)
         val taps = activity.findViewById<ViewGroup>(R.id.chipGroupSuggestions)!!.texts()
         assertTrue(taps.toString(), taps.contains("Молоко"))
-        // The results' product list pages the query's products from the server's catalogue.
-        val cards = (activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as DiffListAdapter).currentList
+        // The results' product list pages the query's products from the server's catalogue, in the chosen sort.
+        fun cards() = (activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as DiffListAdapter).currentList
             .mapNotNull { ((it as? PagedItem)?.item as? ProductCardWrapperUiModel)?.productCardUiModel?.id }
-        assertEquals(listOf("1001", "1005"), cards)
+        assertEquals(listOf("1001", "1005"), cards())
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        val search = activity.supportFragmentManager.all().filterIsInstance<SearchFragment>().single()
+        (search.screenComponent() as SearchComponentImpl).resourceManager().sortTypeEvents.dispatch(SortTypeSelected("price-desc", "Сначала дороже"))
+        idleMain(80)
+        assertEquals(listOf("1005", "1001"), cards())
     }
 
     @Test
