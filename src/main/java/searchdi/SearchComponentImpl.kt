@@ -57,6 +57,7 @@ import app.product.wiring.ProductsInteractor
 import app.filter.ui.FilterParamPublisher
 import app.memory.MemoryRepository
 import productfilters.ProductFiltersState
+import app.ui.screen.ScreenComponent
 import app.sync.SyncProductsDataUseCase
 import auth2.SessionProvider
 import dates.DateFormats
@@ -148,8 +149,8 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
         return ProductUiFactory(units, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(context, ProductCounterLimitMapper(), units), units, ProductPriceMapper()), ProductPriceMapper())
     }
 
-    /** The assistant's product list (its screen's own): the recommended products in stock as cards. */
-    val assistantProductList by lazy {
+    /** The assistant's product list: the recommended products in stock as cards. */
+    private val assistantProductList by lazy {
         val context = fragment.requireContext()
         ProductListActionProcessor(
             payloadEvents, context,
@@ -177,7 +178,14 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
         )
     }
 
-    override fun productListDelegate(): BaseProductListPresenter = resultsProductList
+    /** What the results' product list takes: this graph, with the results' own presenter (the assistant keeps its own). */
+    val results: ScreenComponent by lazy {
+        object : ScreenComponent by this@SearchComponentImpl {
+            override fun productListDelegate(): BaseProductListPresenter = resultsProductList
+        }
+    }
+
+    override fun productListDelegate(): BaseProductListPresenter = assistantProductList
 
     override fun favoriteActionProcessor(): ProductCardActionDispatcher = cardActions
 

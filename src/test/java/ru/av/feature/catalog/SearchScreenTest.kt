@@ -6,16 +6,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.search.screens.SearchScreen
-import org.junit.Assert.assertEquals
-import paging.ui.PagedItem
-import product.ui.ProductCardWrapperUiModel
-import adapter.DiffListAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import org.junit.Assert.assertEquals
 import app.catalog.sort.SortTypeSelected
 import ru.av.feature.catalog.screens.search.view.SearchFragment
 import searchdi.SearchComponentImpl
 import org.junit.Assert.assertTrue
+import paging.ui.PagedItem
+import paging.ui.PagingAdapter
+import product.ui.ProductCardWrapperUiModel
+import ru.av.feature.catalog.screens.search.screens.searchresult.view.SearchResultFragment
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -31,7 +32,8 @@ import ru.av.vkusomania.openScreen
 
 /**
  * The search screen, opened by its key: typed text shows the server's suggestions in its assistant; a submit opens the results with
- * their taps and the products whose names hold the query; a query that nothing matches shows the list's empty state.
+ * their taps and the products whose names hold every word of the query, in the chosen sort; a query that nothing matches shows the
+ * list's empty state.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -66,10 +68,9 @@ class SearchScreenTest {
         val taps = activity.findViewById<ViewGroup>(R.id.chipGroupSuggestions)!!.texts()
         assertTrue(taps.toString(), taps.contains("Молоко"))
         // The results' product list pages the query's products from the server's catalogue, in the chosen sort.
-        fun cards() = (activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as DiffListAdapter).currentList
+        fun cards() = (activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
             .mapNotNull { ((it as? PagedItem)?.item as? ProductCardWrapperUiModel)?.productCardUiModel?.id }
         assertEquals(listOf("1001", "1005"), cards())
-        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
         val search = activity.supportFragmentManager.all().filterIsInstance<SearchFragment>().single()
         (search.screenComponent() as SearchComponentImpl).resourceManager().sortTypeEvents.dispatch(SortTypeSelected("price-desc", "Сначала дороже"))
         idleMain(80)
@@ -87,4 +88,19 @@ class SearchScreenTest {
         assertTrue(stub.texts().toString(), stub.texts().contains("Ничего не нашлось"))
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter!!.itemCount)
     }
+
+    @Test
+    fun theResultsListTheSubmittedQuerysProducts() {
+        val activity = openScreen(SearchScreen("catalog"))
+        idleMain()
+        // The words in another order: the search finds the cheese, the assistant's suggestions (the text as typed) nothing.
+        activity.findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("российский сыр", true)
+        idleMain(120)
+        val results = activity.supportFragmentManager.all().single { it is SearchResultFragment }.requireView()
+        val names = (results.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
+            .mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel?.name }
+        assertEquals(listOf("Сыр российский, 200 г"), names)
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 }
