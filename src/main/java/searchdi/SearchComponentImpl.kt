@@ -51,14 +51,13 @@ import app.productcard2.ProductToCounterUiModelMapper
 import app.productcard2.ProductUiFactory
 import app.productcard2.QuantityUnitFactory
 import app.productlist.BaseProductListPresenter
-import app.ui.screen.ScreenComponent
+import app.productlist.ProductListPresenter
 import app.productlist.ProductListStateMapper
-import app.productcollection.ProductCollectionScreenArguments
 import app.product.wiring.ProductsInteractor
-import app.productlist2.ProductListBasePresenter
-import productfilters.ProductFiltersState
-import app.memory.MemoryRepository
 import app.filter.ui.FilterParamPublisher
+import app.memory.MemoryRepository
+import productfilters.ProductFiltersState
+import app.ui.screen.ScreenComponent
 import app.sync.SyncProductsDataUseCase
 import auth2.SessionProvider
 import dates.DateFormats
@@ -143,13 +142,19 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
         ProductReplacementComponentImpl.cardActions(graph, router, screens, fragment.requireContext(), DateFormats.dayMonthFormat(), cartEffects, favoriteEffects)
     }
 
+    /** The product cards of the inner screens' lists. */
+    private fun cards(): ProductUiFactory {
+        val context = fragment.requireContext()
+        val units = QuantityUnitFactory(context)
+        return ProductUiFactory(units, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(context, ProductCounterLimitMapper(), units), units, ProductPriceMapper()), ProductPriceMapper())
+    }
+
     /** The assistant's product list: the recommended products in stock as cards. */
     private val assistantProductList by lazy {
         val context = fragment.requireContext()
-        val units = QuantityUnitFactory(context)
         ProductListActionProcessor(
             payloadEvents, context,
-            ProductUiFactory(units, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(context, ProductCounterLimitMapper(), units), units, ProductPriceMapper()), ProductPriceMapper()),
+            cards(),
             SessionProvider(graph.authRepositoryProvider.get()),
             cardActions,
             EventHandler { action -> assistantActions?.handle(action) },
@@ -159,22 +164,17 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
         )
     }
 
-    /** The results' filter requests and the filters their pages kept. */
+    /** The results' filter requests and the filters of their pages, kept in memory. */
     private val filterParams = FilterParamPublisher(BehaviorProcessor.create())
     private val keptFilters = MemoryRepository(ProductFiltersState(BehaviorProcessor.createDefault(LinkedHashMap())))
 
-    /** The results' product list: the pages of the search's query (the results' view model hands each query to the config bus), as cards. */
+    /** The results' product list: the pages of the query's products (the results' view model hands it each query) as cards. */
     private val resultsProductList by lazy {
         val context = fragment.requireContext()
-        val units = QuantityUnitFactory(context)
-        ProductListBasePresenter(
-            SessionProvider(graph.authRepositoryProvider.get()), payloadEvents, context,
-            ProductCollectionScreenArguments(null, null, null), cardActions,
-            ProductsInteractor(graph.productRepositoryProvider.get(), sorts.sortsRepository, keptFilters,
-                SyncProductsDataUseCase(graph.cartRepositoryProvider.get())),
-            configEvents, filterParams,
-            ProductUiFactory(units, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(context, ProductCounterLimitMapper(), units), units, ProductPriceMapper()), ProductPriceMapper()),
-            ProductListStateMapper(context),
+        ProductListPresenter(
+            payloadEvents, context, cardActions,
+            ProductsInteractor(graph.productRepositoryProvider.get(), sorts.sortsRepository, keptFilters, SyncProductsDataUseCase(graph.cartRepositoryProvider.get())),
+            SessionProvider(graph.authRepositoryProvider.get()), cards(), filterParams, configEvents, ProductListStateMapper(context),
         )
     }
 

@@ -9,6 +9,9 @@ import app.search.screens.SearchScreen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
+import app.catalog.sort.SortTypeSelected
+import ru.av.feature.catalog.screens.search.view.SearchFragment
+import searchdi.SearchComponentImpl
 import org.junit.Assert.assertTrue
 import paging.ui.PagedItem
 import paging.ui.PagingAdapter
@@ -27,7 +30,11 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 
-/** The search screen, opened by its key: typed text shows the server's suggestions in its assistant; a submit opens the results with their taps and the query's products. */
+/**
+ * The search screen, opened by its key: typed text shows the server's suggestions in its assistant; a submit opens the results with
+ * their taps and the products whose names hold every word of the query, in the chosen sort; a query that nothing matches shows the
+ * list's empty state.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SearchScreenTest {
@@ -60,8 +67,26 @@ class SearchScreenTest {
         idleMain(120)
         val taps = activity.findViewById<ViewGroup>(R.id.chipGroupSuggestions)!!.texts()
         assertTrue(taps.toString(), taps.contains("Молоко"))
-        // The results' product list is built on the search's graph (its cards' favourite effects as the list reads them).
-        assertTrue(activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter!!.itemCount > 0)
+        // The results' product list pages the query's products from the server's catalogue, in the chosen sort.
+        fun cards() = (activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
+            .mapNotNull { ((it as? PagedItem)?.item as? ProductCardWrapperUiModel)?.productCardUiModel?.id }
+        assertEquals(listOf("1001", "1005"), cards())
+        val search = activity.supportFragmentManager.all().filterIsInstance<SearchFragment>().single()
+        (search.screenComponent() as SearchComponentImpl).resourceManager().sortTypeEvents.dispatch(SortTypeSelected("price-desc", "Сначала дороже"))
+        idleMain(80)
+        assertEquals(listOf("1005", "1001"), cards())
+    }
+
+    @Test
+    fun aQueryThatNothingMatchesShowsTheEmptyState() {
+        val activity = openScreen(SearchScreen("catalog"))
+        idleMain()
+        activity.findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("ананас", true)
+        idleMain(120)
+        val stub = activity.findViewById<View>(R.id.braveLinView)!!
+        assertTrue(stub.isShown)
+        assertTrue(stub.texts().toString(), stub.texts().contains("Ничего не нашлось"))
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter!!.itemCount)
     }
 
     @Test
