@@ -5,6 +5,9 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.cart.usecase.CartRepositoryHolder
+import app.deeplink.DeepLinkParserImpl
+import app.deeplink.DeepLinkResolverImpl
+import app.deeplink.SharedUrlParser
 import app.di.MainComponentImpl
 import app.feature.UserPointsWithToggleUseCase
 import app.mainscreen.MainViewModel
@@ -34,7 +37,10 @@ internal interface MainScreenComponent {
  */
 internal class MainScreenComponentImpl(private val fragment: MainFragment) : MainScreenComponent {
 
-    private val router = AppRouter()
+    // The links that the tabs hand on (the feed: the root activity's pending link) open through this router.
+    private val router = fragment.requireActivity().application.let { app ->
+        AppRouter(deepLinkHandler = DeepLinkParserImpl(DeepLinkResolverImpl(app, RootDependenciesImpl.lazyScreenProvider { app }), SharedUrlParser()))
+    }
 
     override fun inject(fragment: MainFragment) {
         fragment.navController = router

@@ -2,9 +2,7 @@ package orderstatusdi
 
 import app.cartpayment.ui.SavedPaymentsViewModel
 import app.contract.AppComponent
-import app.deeplink.DeepLink
-import app.deeplink.DeepLinkParam
-import app.deeplink.DeepLinkResolver
+import app.deeplink.DeepLinkResolverImpl
 import app.effects2.ErrorHandler
 import app.navigation2.requireNavigationControllerAny
 import app.parcelable.OrderStatusScreenArgument
@@ -27,13 +25,9 @@ class OrderStatusComponentImpl(val fragment: OrderStatusFragment) {
 
     val dependencies = CheckoutDependenciesImpl(
         AppComponent(application),
-        ScreenProviderHolder(
-            RootDependenciesImpl.lazyScreenProvider { application },
-            // The links' resolver over the screen keys (DeepLinkResolverImpl) is not in the build yet: no link resolves.
-            object : DeepLinkResolver {
-                override fun resolve(queryParams: LinkedHashMap<DeepLinkParam, String>, deepLink: DeepLink) = null
-            },
-        ),
+        RootDependenciesImpl.lazyScreenProvider { application }.let { screens ->
+            ScreenProviderHolder(screens, DeepLinkResolverImpl(application, screens))
+        },
     )
 
     /** The error delegate's module: the parent graph. */

@@ -36,12 +36,12 @@ class DeepLinkResolverImpl(
         var screen: Pair<ScreenKey, ExitPolicy>? = null
         when (deepLink) {
             DeepLink.PRIVILEGE -> {
-                screen = screenProvider.createFamilySettingsScreenWithBrowser(
+                screen = screenProvider.createFamilySettingsScreen(
                     WebViewScreenArguments(url = queryParams[DeepLinkParam.LINK].orEmpty())
                 ) to Navigation()
             }
             DeepLink.FAMILY_BONUS_SETTINGS -> {
-                screen = screenProvider.createOffersScreen(OffersScreenArguments(OffersTab.ALL)) to Navigation()
+                screen = screenProvider.createLoyaltyScreen(OffersScreenArguments(OffersTab.ALL)) to Navigation()
             }
 
             // Without an id the loyalty feed is opened.
@@ -50,18 +50,18 @@ class DeepLinkResolverImpl(
                 ?: screenProvider.createBravoVanScreen() to TabNavigation(true)
 
             DeepLink.LOYALTY -> {
-                screen = screenProvider.createLoyaltyScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)) to Navigation()
+                screen = screenProvider.cardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY))?.let { it to Navigation() }
             }
 
             DeepLink.CATEGORY -> {
                 queryParams[DeepLinkParam.PATH]?.let { path ->
-                    screen = screenProvider.createCategoryScreen(CategoryScreenArguments(path)) to Navigation()
+                    screen = screenProvider.createCategoryScreen(CategoryScreenArguments(path))?.let { it to Navigation() }
                 }
             }
 
             DeepLink.ORDER -> {
                 queryParams[DeepLinkParam.ORDER_ID]?.let { orderId ->
-                    screen = screenProvider.createSuccessScreen(OrderStatusScreenArgument(orderId)) to RootNavigation()
+                    screen = screenProvider.createCartScreen(OrderStatusScreenArgument(orderId, null, null)) to RootNavigation()
                 }
             }
 
@@ -72,20 +72,19 @@ class DeepLinkResolverImpl(
             }
 
             DeepLink.CATALOG -> {
-                screen = screenProvider.createProductDetailsScreen(
+                screen = screenProvider.createCatalogScreen(
                     ProductDetailsScreenArguments(
-                        categoryId = queryParams[DeepLinkParam.ID].orEmpty(),
+                        productCode = queryParams[DeepLinkParam.ID].orEmpty(),
                         condition = queryParams[DeepLinkParam.CONDITION]
                     )
-                ) to BottomSheet(isExpanded = true)
+                ) to BottomSheet(fullScreen = true)
             }
 
             DeepLink.DELIVERY_COLLECTIONS -> {
                 queryParams[DeepLinkParam.CODE]?.let { code ->
                     screen = screenProvider.createDeliveryTypeScreen(
                         ProductCollectionScreenArguments(
-                            screenName = "collections/$code/products",
-                            byDelivery = true
+                            collectionPath = "collections/$code/products",
                         )
                     ) to Navigation()
                 }
@@ -94,10 +93,9 @@ class DeepLinkResolverImpl(
             DeepLink.DELIVERY_ORDERED_ENTRIES -> {
                 screen = screenProvider.createDeliveryTypeScreen(
                     ProductCollectionScreenArguments(
-                        screenName = "/orders/ordered-entries",
-                        title = context.getString(R.string.deeplink_ordered_entries_title),
-                        byDelivery = true,
-                        query = queryParams[DeepLinkParam.QUERY]
+                        collectionPath = "/orders/ordered-entries",
+                        collectionTitle = context.getString(R.string.deeplink_ordered_entries_title),
+                        collectionQuery = queryParams[DeepLinkParam.QUERY]
                     )
                 ) to Navigation()
             }
@@ -105,8 +103,7 @@ class DeepLinkResolverImpl(
             DeepLink.DELIVERY_NEW -> {
                 screen = screenProvider.createDeliveryTypeScreen(
                     ProductCollectionScreenArguments(
-                        screenName = "new-sales",
-                        byDelivery = true
+                        collectionPath = "new-sales",
                     )
                 ) to Navigation()
             }
@@ -114,11 +111,10 @@ class DeepLinkResolverImpl(
             DeepLink.DELIVERY_OFTEN_ORDERED_ENTRIES -> {
                 screen = screenProvider.createDeliveryTypeScreen(
                     ProductCollectionScreenArguments(
-                        screenName = "purchases/frequently-bought",
-                        title = context.getString(R.string.deeplink_often_ordered_entries_title),
-                        byDelivery = true,
-                        query = queryParams[DeepLinkParam.QUERY],
-                        type = ProductCollectionType.OFTEN
+                        collectionPath = "purchases/frequently-bought",
+                        collectionTitle = context.getString(R.string.deeplink_often_ordered_entries_title),
+                        collectionQuery = queryParams[DeepLinkParam.QUERY],
+                        productCollectionType = ProductCollectionType.OFTEN
                     )
                 ) to Navigation()
             }
@@ -126,9 +122,8 @@ class DeepLinkResolverImpl(
             DeepLink.DELIVERY_POPULAR_COLLECTION -> {
                 screen = screenProvider.createDeliveryTypeScreen(
                     ProductCollectionScreenArguments(
-                        screenName = DeepLink.DELIVERY_POPULAR_COLLECTION.collectionPath,
-                        title = context.getString(R.string.deeplink_product_collection_popular_title),
-                        byDelivery = true
+                        collectionPath = DeepLink.DELIVERY_POPULAR_COLLECTION.collectionPath,
+                        collectionTitle = context.getString(R.string.deeplink_product_collection_popular_title),
                     )
                 ) to Navigation()
             }
@@ -136,7 +131,7 @@ class DeepLinkResolverImpl(
             DeepLink.DELIVERY_DISCOUNT_COLLECTION -> {
                 screen = screenProvider.createDeliveryTypeScreen(
                     ProductCollectionScreenArguments(
-                        screenName = "discount"
+                        collectionPath = "discount"
                     )
                 ) to Navigation()
             }
@@ -185,6 +180,8 @@ class DeepLinkResolverImpl(
                 }
             }
 
+            // A shared link (SHARED_URL) opens no screen here.
+            else -> Unit
         }
 
         return screen
@@ -197,11 +194,11 @@ class DeepLinkResolverImpl(
             ToStringClassImp.PUNCH -> {
                 screenProvider.createDrareNoScreen(
                     DrareNoArguments(id, true, null)
-                ) to BottomSheet(isExpanded = true)
+                ) to BottomSheet(fullScreen = true)
             }
 
             ToStringClassImp.QUEST -> {
-                screenProvider.createPromoScreen(Promo(id, true)) to Navigation()
+                screenProvider.createZallaVexScreen(Promo(id, true)) to Navigation()
             }
 
             ToStringClassImp.ROULETTE -> {
@@ -211,23 +208,23 @@ class DeepLinkResolverImpl(
             ToStringClassImp.PRIVILEGE_TO_BONUS,
             ToStringClassImp.PRIVILEGE_SUBSCRIBE,
             ToStringClassImp.PRIVILEGE -> {
-                screenProvider.createPrivilegeScreen(Privilege(id)) to BottomSheet(isExpanded = true)
+                screenProvider.createZallaVexScreen(Privilege(id)) to BottomSheet(fullScreen = true)
             }
 
             ToStringClassImp.COUPON,
             ToStringClassImp.COUPON_GEN,
             ToStringClassImp.PROGRESS_BAR,
             ToStringClassImp.PROMO_CODE -> {
-                screenProvider.createCouponDetailsScreen(CouponDetailsScreenArguments(id)) to BottomSheet(isExpanded = true)
+                screenProvider.createCouponDetailsScreen(CouponDetailsScreenArguments(id)) to BottomSheet(fullScreen = true)
             }
 
             ToStringClassImp.STAMP -> {
-                screenProvider.createNorsaNixScreen(NorsaNixScreenArguments(id = id)) to Navigation()
+                screenProvider.createNorsaNixScreen(NorsaNixScreenArguments(loyaltyObjectId = id)) to Navigation()
             }
 
             // A missing or unknown loyalty type opens the promo screen.
             else -> {
-                screenProvider.createPromoScreen(Promo(id, false)) to BottomSheet(isExpanded = true)
+                screenProvider.createZallaVexScreen(Promo(id, false)) to BottomSheet(fullScreen = true)
             }
         }
 

@@ -10,8 +10,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ProductCollectionScreenArguments(
     val collectionPath: String?,
-    val collectionQuery: String?,
-    val collectionTitle: String?,
+    val collectionQuery: String? = null,
+    val collectionTitle: String? = null,
     val digineticaEnabled: Boolean? = true,
     val code: String? = null,
     val isOccPathUsed: Boolean = true,

@@ -3,6 +3,11 @@ package app.screen.provider
 import app.address2.AddressMapArguments
 import app.bonus3.TelreTecHostScreenArguments
 import app.categorylist.CategoryListScreenArguments
+import app.category.CategoryScreenArguments
+import app.model2.CouponDetailsScreenArguments
+import app.model2.DalveBexScreenArguments
+import app.model2.NorsaNixScreenArguments
+import punch.arguments.DrareNoArguments
 import app.model2.CardsFragmentArguments
 import app.model2.OffersScreenArguments
 import app.parcel.ProductDetailsScreenArguments
@@ -67,10 +72,24 @@ interface ScreenProvider {
     // The main screen's catalogue tab (P01): the main category list (DeepLinkResolverImpl opens it as a tab too).
     fun createCategoryListScreen(categoryListScreenArguments: CategoryListScreenArguments): ScreenKey
 
-    // The keys ScreenProviderImpl builds whose arguments' classes are in (P01). Not yet members, as no
-    // ScreenProviderImpl builds them: createFamilySettingsScreenWithBrowser, deliveryTypesScreen,
-    // createSettingsScreen, createAllOrdersScreen, createCouponWithCode
-    // (DeepLinkResolverImpl and three view models call them).
+    // The deep links' screens (DeepLinkResolverImpl): the settings, all orders, a reserved coupon by its code, and the
+    // loyalty objects of the promo link by their kind (the punch card, the roulette, a coupon, a stamp program).
+    fun createSettingsScreen(): ScreenKey
+
+    fun createAllOrdersScreen(): ScreenKey
+
+    fun createCouponWithCode(code: String, stampCardId: String, withCode: Boolean): ScreenKey
+
+    fun createDrareNoScreen(arguments: DrareNoArguments): ScreenKey
+
+    fun createRouletteScreen(arguments: DalveBexScreenArguments): ScreenKey
+
+    fun createCouponDetailsScreen(arguments: CouponDetailsScreenArguments): ScreenKey
+
+    fun createNorsaNixScreen(arguments: NorsaNixScreenArguments): ScreenKey
+
+    // A category by its path (the deep link CATEGORY): none until CategoryScreen, whose fragment is not in the build, comes in.
+    fun createCategoryScreen(arguments: CategoryScreenArguments): ScreenKey? = null
 
     /** The connections screen of the home feed's connections widget [widgetId] (the deep link CONNECTIONS). */
     fun createConnectionsScreen(widgetId: String): ScreenKey

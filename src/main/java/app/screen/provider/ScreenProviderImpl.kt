@@ -32,6 +32,16 @@ import screen.destinations.MessageDestination
 import jaldalio.WebViewScreen
 import java.util.Date
 import app.bravovan.BravoVanScreen
+import app.model2.CouponDetailsScreenArguments
+import app.model2.DalveBexScreenArguments
+import app.model2.NorsaNixScreenArguments
+import app.norsanix.navigation.NorsaNixScreen
+import app.order.screen.OrderListHostScreen
+import app.screen.coupon.CouponDetailsScreen
+import app.settings10.SettingsScreen
+import app.zallavex.DrareNoScreen
+import punch.arguments.DrareNoArguments
+import roulette.screens2.DalveBexScreen
 import app.catalog.navigation.FavoritesScreen
 import app.more.MoreScreen
 import app.splash.StartScreenArguments
@@ -173,9 +183,23 @@ internal class ScreenProviderImpl(
         WebViewScreen(arguments)
 
     // The start (P01): the main tabs' keys (DeepLinkResolverImpl opens them with TabNavigation) and the first
-    // screen after the splash. Not yet built here: createSettingsScreen, createAllOrdersScreen (OrderListHostScreen's
-    // constructor is protected), createCouponWithCode, deliveryTypesScreen,
-    // createFamilySettingsScreenWithBrowser: their keys' classes are not known yet.
+    // screen after the splash.
+
+    override fun createSettingsScreen(): ScreenKey = SettingsScreen()
+
+    override fun createAllOrdersScreen(): ScreenKey = OrderListHostScreen()
+
+    /** A reserved coupon opens its details; its code is the coupon's id. */
+    override fun createCouponWithCode(code: String, stampCardId: String, withCode: Boolean): ScreenKey =
+        CouponDetailsScreen(CouponDetailsScreenArguments(stampCardId))
+
+    override fun createDrareNoScreen(arguments: DrareNoArguments): ScreenKey = DrareNoScreen(arguments)
+
+    override fun createRouletteScreen(arguments: DalveBexScreenArguments): ScreenKey = DalveBexScreen(arguments)
+
+    override fun createCouponDetailsScreen(arguments: CouponDetailsScreenArguments): ScreenKey = CouponDetailsScreen(arguments)
+
+    override fun createNorsaNixScreen(arguments: NorsaNixScreenArguments): ScreenKey = NorsaNixScreen(arguments)
 
     override fun createConnectionsScreen(widgetId: String): ScreenKey = ConnectionsWidgetScreen(widgetId)
 

@@ -24,6 +24,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import ru.av.core.presentation.base.BaseFragment
+import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.App
@@ -57,6 +58,24 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             adapter.submitList(widgets.orEmpty())
             binding.recyclerViewContent.visibility = if (widgets == null) View.GONE else View.VISIBLE
             binding.braveLinView.visibility = if (widgets == null) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        view?.post { openPendingLink() }
+    }
+
+    /**
+     * The link the root activity was opened with opens once the feed shows, through the main screen's router,
+     * and only once (the merged SwitchTask's kind 17, moved here); while the fragment can't navigate it waits.
+     */
+    private fun openPendingLink() {
+        if (!isResumed || parentFragmentManager.isStateSaved || parentFragmentManager.isDestroyed) return
+        val root = activity as? RootActivity ?: return
+        root.pendingLink?.let { link ->
+            root.pendingLink = null
+            (requireNavigationControllerAny() as AppRouter).handleDeepLink(link, true)
         }
     }
 
