@@ -5,9 +5,6 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.cart.usecase.CartRepositoryHolder
-import app.deeplink.DeepLinkParserImpl
-import app.deeplink.DeepLinkResolverImpl
-import app.deeplink.SharedUrlParser
 import app.di.MainComponentImpl
 import app.feature.UserPointsWithToggleUseCase
 import app.mainscreen.MainViewModel
@@ -16,6 +13,7 @@ import app.processors.BhEventProcessorAdapter
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import mapping.PunchCostTagMapper
+import navigationdi.NavigationComponentImpl
 import rootdeps.RootDependenciesImpl
 import rootdeps.RootDependenciesProvider
 import ru.av.feature.main.screens.main.view.MainFragment
@@ -38,9 +36,9 @@ internal interface MainScreenComponent {
 internal class MainScreenComponentImpl(private val fragment: MainFragment) : MainScreenComponent {
 
     // The links that the tabs hand on (the feed: the root activity's pending link) open through this router.
-    private val router = fragment.requireActivity().application.let { app ->
-        AppRouter(deepLinkHandler = DeepLinkParserImpl(DeepLinkResolverImpl(app, RootDependenciesImpl.lazyScreenProvider { app }), SharedUrlParser()))
-    }
+    private val router = AppRouter(deepLinkHandler = (fragment.requireActivity().application as RootDependenciesProvider)
+        .let { (it.provideRootDependencies() as RootDependenciesImpl).navigationComponent as NavigationComponentImpl }
+        .deepLinkUrlParserProvider.get())
 
     override fun inject(fragment: MainFragment) {
         fragment.navController = router

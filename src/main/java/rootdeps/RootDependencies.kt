@@ -23,7 +23,6 @@ import app.splash.SplashScreenArguments
 import splash.navigation.SplashScreen
 import java.lang.reflect.Proxy
 import javax.inject.Provider
-import navigationdi.NavigationComponentImpl
 import ru.av.core.di.component.CoreComponentImpl
 import tracking.FeatureTracker
 
@@ -35,7 +34,7 @@ interface RootDependenciesProvider {
 /** What RootActivity's graph reads from the app: the core and navigation graphs and the tracker. */
 class RootDependenciesImpl(
     val coreComponent: Any = CoreComponentImpl(),
-    val navigationComponent: Any = NavigationComponentImpl(),
+    val navigationComponent: Any,
 ) : RootDependencies {
     /**
      * The screen keys that the view models open (`ScreenProvider.startScreen` after the splash):

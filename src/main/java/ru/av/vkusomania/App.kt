@@ -45,6 +45,7 @@ import spay.sdk.api.SPayStage
 import tracker.ErrorTracker
 
 import app.injection.RootDependencies
+import navigationdi.NavigationComponentImpl
 import rootdeps.RootDependenciesImpl
 import rootdeps.RootDependenciesProvider
 import ru.av.core.di.component.AppFeatureComponentProvider
@@ -52,7 +53,7 @@ import ru.av.core.di.component.AppFeatureComponentProvider
 class App : Application(), MainComponentOwner, AppComponentProvider, AppFeatureComponentProvider, RootDependenciesProvider {
 
     /** RootActivity's graph reads its dependencies from the app, which is its own feature component. */
-    private val rootDependencies by lazy { RootDependenciesImpl() }
+    private val rootDependencies by lazy { RootDependenciesImpl(navigationComponent = NavigationComponentImpl(this)) }
     override fun featureComponent(): Any = this
     override fun provideRootDependencies(): RootDependencies = rootDependencies
 
