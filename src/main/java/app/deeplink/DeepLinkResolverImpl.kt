@@ -55,7 +55,7 @@ class DeepLinkResolverImpl(
 
             DeepLink.CATEGORY -> {
                 queryParams[DeepLinkParam.PATH]?.let { path ->
-                    screen = screenProvider.createCategoryScreen(CategoryScreenArguments(path))?.let { it to Navigation() }
+                    screen = screenProvider.createCategoryScreen(CategoryScreenArguments(path)) to Navigation()
                 }
             }
 

@@ -3,6 +3,7 @@ package app.deeplink
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import app.catalog.navigation.CategoryScreen
 import app.navigation2.BottomSheet
 import app.navigation2.Navigation
 import app.screen.coupon.CouponDetailsScreen
@@ -80,9 +81,11 @@ class DeepLinkResolverTest {
         assertNull(parser.parseQuery(Uri.parse("$LINKS${DeepLink.RESERVED_COUPON.path}?id=C1"), DeepLink.RESERVED_COUPON))
     }
 
-    /** A reserved coupon's code opens that coupon; a promo of a loyalty kind the app does not know opens the promo sheet. */
+    /** A reserved coupon's code opens that coupon, a category link its category; a promo of a loyalty kind the app does not know opens the promo sheet. */
     @Test
     fun aCouponCodeOpensItsCouponAndAnUnknownPromoKindThePromo() {
+        val category = parser.parseQuery(Uri.parse("$LINKS${DeepLink.CATEGORY.path}?path=catalog/dairy"), DeepLink.CATEGORY)!!.first
+        assertEquals("catalog/dairy", (category as CategoryScreen).categoryFragmentArguments.categoryPath)
         val (coupon, policy) = parser.parseQuery(Uri.parse("$LINKS${DeepLink.RESERVED_COUPON.path}?code=C42"), DeepLink.RESERVED_COUPON)!!
         assertEquals("C42", (coupon as CouponDetailsScreen).arguments.id)
         assertTrue(policy is Navigation)

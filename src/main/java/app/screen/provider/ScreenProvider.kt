@@ -88,8 +88,8 @@ interface ScreenProvider {
 
     fun createNorsaNixScreen(arguments: NorsaNixScreenArguments): ScreenKey
 
-    // A category by its path (the deep link CATEGORY): none until CategoryScreen, whose fragment is not in the build, comes in.
-    fun createCategoryScreen(arguments: CategoryScreenArguments): ScreenKey? = null
+    // A category by its path (the deep link CATEGORY).
+    fun createCategoryScreen(arguments: CategoryScreenArguments): ScreenKey
 
     /** The connections screen of the home feed's connections widget [widgetId] (the deep link CONNECTIONS). */
     fun createConnectionsScreen(widgetId: String): ScreenKey

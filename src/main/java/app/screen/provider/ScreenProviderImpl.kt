@@ -4,6 +4,8 @@ import app.connections.screen.ConnectionsWidgetScreen
 import app.bonus3.TelreTecHostScreenArguments
 import screens.telretec.TelreTecScreen
 import app.categorylist.CategoryListScreenArguments
+import app.category.CategoryScreenArguments
+import app.catalog.navigation.CategoryScreen
 import app.catalog.navigation.CatalogScreen
 import app.model2.OffersScreenArguments
 import app.model2.Selectable
@@ -184,6 +186,8 @@ internal class ScreenProviderImpl(
 
     // The start (P01): the main tabs' keys (DeepLinkResolverImpl opens them with TabNavigation) and the first
     // screen after the splash.
+
+    override fun createCategoryScreen(arguments: CategoryScreenArguments): ScreenKey = CategoryScreen(arguments)
 
     override fun createSettingsScreen(): ScreenKey = SettingsScreen()
 
