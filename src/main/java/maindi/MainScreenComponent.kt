@@ -13,6 +13,7 @@ import app.processors.BhEventProcessorAdapter
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import mapping.PunchCostTagMapper
+import navigationdi.NavigationComponentImpl
 import rootdeps.RootDependenciesImpl
 import rootdeps.RootDependenciesProvider
 import ru.av.feature.main.screens.main.view.MainFragment
@@ -34,7 +35,10 @@ internal interface MainScreenComponent {
  */
 internal class MainScreenComponentImpl(private val fragment: MainFragment) : MainScreenComponent {
 
-    private val router = AppRouter()
+    // The links that the tabs hand on (the feed: the root activity's pending link) open through this router.
+    private val router = AppRouter(deepLinkHandler = (fragment.requireActivity().application as RootDependenciesProvider)
+        .let { (it.provideRootDependencies() as RootDependenciesImpl).navigationComponent as NavigationComponentImpl }
+        .deepLinkUrlParserProvider.get())
 
     override fun inject(fragment: MainFragment) {
         fragment.navController = router
