@@ -189,6 +189,20 @@ object LoyaltyEndpoints : Area {
             })
         }
 
+        // The conditions of a conversion between the shop's bonuses and a partner's miles (the data file's rate, least
+        // amount and step of the asked direction); a direction the data file has no conditions for is refused.
+        server.get("profile/cards/exchange/info") { request ->
+            AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val type = request.query["conversionType"].orEmpty()
+            // The app shows an error answer's "name" as its alert's text.
+            val conditions = area.getAsJsonObject("exchange")?.getAsJsonObject(type)
+                ?: return@get Response(400, StubServer.error("no exchange conditions for $type").apply { addProperty("name", "no exchange conditions for $type") })
+            Response.ok(conditions.deepCopy().apply {
+                val text = remove("description")
+                add("description", JsonObject().apply { add("text", text); addProperty("format", "HTML") })
+            })
+        }
+
         // A card of the user's linked to the phone's wallet (Android Pay); a card the user lacks is refused.
         server.post("profile/cards/wallet") { request ->
             AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("not signed in"))

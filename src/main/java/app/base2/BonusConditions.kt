@@ -2,6 +2,7 @@ package app.base2
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.core.text.HtmlCompat
 import app.bonuses.ParcelFactory
 import bonus.account.ExchangeData
 
@@ -10,6 +11,12 @@ internal data class BonusConditions(
     val bonusesToMilesConditions: ExchangeData,
     val infoUrl: String
 ) : BaseComponent() {
+
+    /** Both directions' conditions as the server words them (HTML), miles to bonuses first. */
+    override fun getDescription(): CharSequence = HtmlCompat.fromHtml(
+        listOfNotNull(milesToBonusesConditions.description, bonusesToMilesConditions.description).joinToString("<br><br>"),
+        HtmlCompat.FROM_HTML_MODE_LEGACY,
+    )
 
     companion object {
         @JvmField

@@ -1,6 +1,5 @@
 package app.base2
 
-import delivery.timeslots.view.FactoryLambda
 import kotlin.jvm.internal.Lambda
 
 // Kind 0 handles a loading error, any other kind handles the loaded conditions.
@@ -12,7 +11,7 @@ class ExchangeRateResultHandler(
         // Kind 0 expects a Throwable and other kinds a BonusConditions; any other value type
         // throws ClassCastException.
         when (kind) {
-            0 -> viewModel.errorHandler.showError(value as Throwable, FactoryLambda(viewModel, 14))
+            0 -> viewModel.errorHandler.showError(value as Throwable, { viewModel.loadData() })
             else -> viewModel.stateStore.dispatchState(value as BonusConditions)
         }
     }

@@ -2,15 +2,15 @@ package app.base2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import app.coroutines.Sorting
 import app.effects2.ErrorHandler
 import app.nav.BaseViewModel
 import app.providers.ConversionProvider
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import bonus.account.ConversionRequest
-import app.util.view.ViewUtils2
+import bonus.account.ExchangeData
+import io.reactivex.rxjava3.core.Single
+import helpers.NavigationHelper
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ExchangeRateViewModel(
@@ -31,11 +31,14 @@ class ExchangeRateViewModel(
             ConversionRequest.BONUSES_TO_MILES
         )
         // Both directions are requested up front. The combiner's result reaches the success
-        // handler, which casts it to BonusConditions.
-        val combined = ViewUtils2.combine(milesConditions, bonusesConditions, Sorting.combiner)
+        // handler, which casts it to BonusConditions; the server gives no link to more conditions.
+        val combined = Single.zip(milesConditions, bonusesConditions) { miles: ExchangeData, bonuses: ExchangeData ->
+            BonusConditions(miles, bonuses, infoUrl = "")
+        }
         val onError = ExchangeRateResultHandler(this, 0)
         val onSuccess = ExchangeRateResultHandler(this, 1)
-        addAction(combined.subscribeBy(onError, onSuccess))
+        // The answers are rendered on the main thread.
+        addAction(NavigationHelper.applySchedulers(combined).subscribeBy(onError, onSuccess))
     }
 
     /**

@@ -13,11 +13,13 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentExchangeConditionsBinding
 import ru.av.vkusomania.R
+import app.base2.BaseComponent
 import app.store3.LifecycleHolder
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class ExchangeConditionsFragment : BaseFragment(
-    layoutResource = R.layout.fragment_exchange_conditions,
+    layoutId = R.layout.fragment_exchange_conditions,
 ) {
 
     /**
@@ -25,11 +27,10 @@ class ExchangeConditionsFragment : BaseFragment(
      * lock. The component lives as long as this fragment instance.
      */
     private val dependencies: ExchangeConditionsComponent by lazy(LazyThreadSafetyMode.NONE) {
-        ExchangeConditionsComponentHolder.getDependencies(DaggerExchangeConditionsComponent_ExchangeConditionsDependenciesProvider::class.java)
-            .createComponent(fragment = this)
+        ExchangeConditionsComponentImpl(fragment = this)
     }
 
-    private lateinit var stateProvider: LifecycleHolder<*>
+    private lateinit var stateProvider: LifecycleHolder<BaseComponent>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     private val binding: FragmentExchangeConditionsBinding by viewBinding(FragmentExchangeConditionsBinding::bind,

@@ -1,0 +1,41 @@
+package exchangeconditions
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.base2.BaseComponent
+import app.base2.ExchangeRateViewModel
+import app.di.MainComponentImpl
+import app.effects2.ErrorHandler
+import app.providers.ConversionProvider
+import app.store3.LifecycleHolder
+import javax.inject.Provider
+import ru.av.feature.loyalty.screens.exchangeconditions.view.ExchangeConditionsFragment
+import ru.av.vkusomania.App
+
+/** The exchange conditions screen's graph as the fragment reads it. */
+interface ExchangeConditionsComponent
+
+/**
+ * One per fragment: the conditions' view model over the app graph's bonus repository (the tree's dagger holder
+ * and its dependencies provider are not in it).
+ */
+class ExchangeConditionsComponentImpl(val fragment: ExchangeConditionsFragment) : ExchangeConditionsComponent {
+    private val graph get() = (fragment.requireContext().applicationContext as App).mainComponent.component() as MainComponentImpl
+
+    /** The error handler's module: the delegate's maker takes none here. */
+    val module: Any? = null
+
+    val stateProviderProvider: Provider<LifecycleHolder<BaseComponent>> = Provider { viewModel() }
+
+    val errorHandlerProvider: Provider<ErrorHandler> = Provider { viewModel().errorHandler }
+
+    private fun viewModel(): ExchangeRateViewModel = ViewModelProvider(
+        fragment,
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                ExchangeRateViewModel(SavedStateHandle(), ConversionProvider(graph.bonusRepositoryProvider.get()), ErrorHandler()) as T
+        },
+    )[ExchangeRateViewModel::class.java]
+}
