@@ -2,17 +2,17 @@ package anniversary.missions
 
 import adapter.DiffListAdapter
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-import app.events2.CarouselActionHandler
+import adapter.BaseViewHolder
+import app.events2.EventHandler
 
 class AnniversaryMissionAdapter(
-    private val actionProcessor: CarouselActionHandler
+    private val actionProcessor: EventHandler
 ) : DiffListAdapter() {
 
     /**
      * viewType is ignored, so every row becomes a mission holder.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return AnniversaryMissionHolder(parent, actionProcessor)
     }
 }

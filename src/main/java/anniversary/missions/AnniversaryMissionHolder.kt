@@ -6,7 +6,7 @@ import adapter.ActionViewHolder
 import android.view.ViewGroup
 import app.anniversary2.AnniversaryMissionUiModel
 import app.events2.EventHandler
-import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemAnniversaryMissionBinding
 import ru.av.vkusomania.R
 
@@ -18,8 +18,8 @@ internal class AnniversaryMissionHolder(parent: ViewGroup, actionProcessor: Even
     override fun bind(payloads: List<Any?>?, item: Any) {
         item as AnniversaryMissionUiModel
         // The mission view renders the model itself. This holder only adds the click handling.
-        viewBinding.missionView.setUiModel(item)
+        viewBinding.missionView.uiModel = item
         // The whole row is clickable and sends only the mission id.
-        viewBinding.root.setOnClickListener { actionProcessor(MissionClickAction(item.id)) }
+        viewBinding.root.setOnClickListener { actionProcessor.handle(MissionClickAction(item.id)) }
     }
 }

@@ -2,7 +2,6 @@ package app.anniversary4
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 import app.anniversary.AvAnniversaryUseCase
 import app.common.AvAnniversaryDetailsUiModelMapper
 import app.error3.Logger2
@@ -10,30 +9,31 @@ import events.EventHandler
 import app.model2.AvAnniversaryDetailsScreenArguments
 import app.model2.Promo
 import app.nav.BaseViewModel
-import app.navigation.AppNavigationController
+import app.settings3.Marker
+import app.extensions.goBack
+import app.extensions.openScreen
 import app.navigation2.BottomSheet
 import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import app.rx.applySchedulers
-import app.util.goBack
 
 /**
- * State starts as FarmerInfoUiModel.Empty and is replaced by each mapped emission for
+ * State starts as BaseMissions.Empty and is replaced by each mapped emission for
  * arguments.promoId.
  */
-internal class AnniversaryDetailsViewModel(
+class AnniversaryDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     arguments: AvAnniversaryDetailsScreenArguments,
     observeAnniversaryDetailsUseCase: AvAnniversaryUseCase,
     private val detailsToStateMapper: AvAnniversaryDetailsUiModelMapper,
     private val screenProvider: ScreenProvider,
-    private val navController: AppNavigationController
+    private val navController: Marker
 ) : BaseViewModel(),
     EventHandler<AnniversaryAction>,
-    LifecycleHolder<FarmerInfoUiModel> {
+    LifecycleHolder<BaseMissions> {
 
-    private val store = ReducerStore(FarmerInfoUiModel.Empty)
+    private val store = ReducerStore<BaseMissions>(BaseMissions.Empty)
 
     init {
         // Only successful emissions reach the store. Errors are just logged, so the screen keeps
@@ -41,12 +41,16 @@ internal class AnniversaryDetailsViewModel(
         addAction(observeAnniversaryDetailsUseCase.observeObroRix(arguments.promoId)
             .applySchedulers()
             .map { detailsToStateMapper(it) }
-            .subscribe(store::invokeAction, Logger2::e)
+            .subscribe(store::dispatchState) { Logger2.e(it) }
         )
     }
 
-    override fun addListener(reducer: (FarmerInfoUiModel) -> Unit) {
+    override fun addListener(reducer: (BaseMissions) -> BaseMissions) {
         store.addListener(reducer)
+    }
+
+    override fun removeListener(listener: (BaseMissions) -> Unit) {
+        store.removeListener(listener)
     }
 
     override fun handle(action: AnniversaryAction) {
@@ -54,7 +58,7 @@ internal class AnniversaryDetailsViewModel(
             is OpenMissionDetails -> {
                 // The mission id goes into Promo with false as its second argument.
                 val screen = screenProvider.createZallaVexScreen(Promo(action.id, false))
-                navController.navigate(screen, BottomSheet(null, false, true, 23), false)
+                navController.openScreen(screen, BottomSheet(null, false, true))
             }
 
             BackAction -> {
@@ -66,7 +70,7 @@ internal class AnniversaryDetailsViewModel(
     /**
      * The store's lifecycle is exposed, so observers follow the store rather than this view model.
      */
-    override fun getLifecycle(): LiveData<FarmerInfoUiModel> {
-        return store.lifecycle
+    override fun getLifecycle(): LiveData<BaseMissions> {
+        return store.getLifecycle()
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.anniversary2.AnniversaryMissionUiModel
 import app.util.CodecUtils
 
-internal data class Data(
+data class BackgroundMissions(
     val backgroundColor: Int,
     val missions: List<AnniversaryMissionUiModel>
 ) : Parcelable, BaseMissions() {
@@ -27,20 +27,20 @@ internal data class Data(
     companion object {
 
         @JvmField
-        val CREATOR = object : Parcelable.Creator<Data> {
-            override fun createFromParcel(parcel: Parcel): Data = run {
+        val CREATOR = object : Parcelable.Creator<BackgroundMissions> {
+            override fun createFromParcel(parcel: Parcel): BackgroundMissions = run {
                 val levelProgress: Int = parcel.readInt()
                 val count: Int = parcel.readInt()
-                val missions: List<AnniversaryMissionUiModel> = mutableListOf<AnniversaryMissionUiModel>().also {
+                val missions: List<AnniversaryMissionUiModel> = ArrayList<AnniversaryMissionUiModel>().also {
                     var index: Int = 0
                     while (index != count) {
                         index = CodecUtils.readParcelableInto(AnniversaryMissionUiModel.CREATOR, parcel, it, index, 1)
                     }
                 }
-                Data(levelProgress, missions)
-            } as Data
+                BackgroundMissions(levelProgress, missions)
+            }
 
-            override fun newArray(size: Int) = arrayOfNulls<Data>(size)
+            override fun newArray(size: Int) = arrayOfNulls<BackgroundMissions>(size)
         }
     }
 }

@@ -348,31 +348,8 @@ class MultiMapper(
                 )
             }
 
-            11 -> {
-                val offer = input as LoyaltyOffer
-                target as BackgroundMissionsViewModel
-                val accentColor = Color.parseColor(offer.accentColor())
-                // Only completed and subscribed offers carry missions. An unsubscribed card yields
-                // an empty list, and any other offer type throws.
-                val missions: List<MissionDetails>? = when (offer) {
-                    is CompletedDetails -> offer.missions
-                    is SubscribedDetails -> offer.missions
-                    is UnsubscribedCard -> null
-                    else -> throw NoWhenBranchMatchedException()
-                }
-                val mappedMissions = missions?.map {
-                    MissionMapper.map(
-                        MappingParams(it, accentColor)
-                    )
-                }
-                val backgroundColor = Color.parseColor(offer.backgroundColor())
-                val missionList = mappedMissions
-                    ?: emptyList()
-                return BackgroundMissions(
-                    backgroundColor,
-                    missionList
-                )
-            }
+            // Kind 11 stands in AvAnniversaryDetailsUiModelMapper.
+            11 -> return AvAnniversaryDetailsUiModelMapper()(input as LoyaltyOffer)
 
             // Kind 12: the current region is the first network region flagged current. There must
             // be one, and its code must also appear in KnownRegions, otherwise

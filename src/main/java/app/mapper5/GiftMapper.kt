@@ -15,11 +15,11 @@ class GiftMapper {
      * @return [AvAnniversaryGift] Подарок для отображения
      */
     fun mapGift(gift: AvAnniversaryGiftNetworkData): AvAnniversaryGift {
-        // The gift header serves as its id. A missing description yields a null text rather than
+        // The gift header is kept as it is. A missing description yields a null text rather than
         // an empty one.
         return AvAnniversaryGift(
-            id = gift.header,
-            icon = gift.icon,
+            header = gift.header.orEmpty(),
+            icon = gift.icon.orEmpty(),
             description = gift.description?.text
         )
     }

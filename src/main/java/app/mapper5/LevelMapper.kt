@@ -1,7 +1,6 @@
 package app.mapper5
 
 import anniversary.AvAnniversaryLevel
-import app.anniversary.LevelStatus
 import app.anniversary3.AvAnniversaryLevelNetworkData
 import app.anniversary3.AvAnniversaryStatus
 import app.anniversary.background.AssetType
@@ -12,7 +11,6 @@ import app.mapper4.ColorPairMapper
  */
 class LevelMapper(
     private val tagMapper: ColorPairMapper,
-    private val levelStatusMapper: LevelStatusMapper,
     private val giftMapper: GiftMapper,
 ) {
 
@@ -26,19 +24,13 @@ class LevelMapper(
         // Missing tags or gifts become empty lists, and a missing colour becomes an empty string.
         // completedText passes through unchanged.
         return AvAnniversaryLevel(
-            id = level.header,
-            image = level.image,
-            background = level.background.getValueForType(AssetType.COLOR).orEmpty(),
+            header = level.header.orEmpty(),
+            image = level.image.orEmpty(),
+            background = level.background?.getValueForType(AssetType.COLOR).orEmpty(),
             order = level.order,
-            tags = level.tags?.map(tagMapper::toColorPair).orEmpty(),
-            status = when (level.status) {
-                // This when is an expression with no else, so it must cover every network status.
-                // A new status needs a mapping here before the code compiles.
-                AvAnniversaryStatus.ACTIVE -> LevelStatus.ACTIVE
-                AvAnniversaryStatus.NEXT_LEVEL -> LevelStatus.NEXT_LEVEL
-                AvAnniversaryStatus.NOT_COMPLETED -> LevelStatus.NOT_COMPLETED
-                AvAnniversaryStatus.COMPLETED -> LevelStatus.COMPLETED
-            },
+            tags = level.tags?.map { tagMapper.toColorPair(it).text.orEmpty() }.orEmpty(),
+            // The level keeps the network's status as it is.
+            status = level.status!!,
             completedText = level.completedText,
             gifts = level.gifts?.map(giftMapper::mapGift).orEmpty()
         )

@@ -1,16 +1,16 @@
 package app.mapper5
 
-import anniversary.AnniversaryProgress
-import app.anniversary3.AnniversaryProgressNetworkData
+import anniversary.AvAnniversaryProgress
+import app.anniversary3.AvAnniversaryProgressNetworkData
 
 public object ProgressMapper {
   /**
    * Fields are copied as they are, and nothing checks currentAmount against maximumAmount.
    */
-  public fun map(source: AnniversaryProgressNetworkData): AnniversaryProgress =
-      AnniversaryProgress(
-    currentAmountText = source.text,
+  public fun map(source: AvAnniversaryProgressNetworkData): AvAnniversaryProgress =
+      AvAnniversaryProgress(
+    text = source.text.orEmpty(),
     currentAmount = source.currentAmount,
-    maximumAmount = source.maxAmount,
+    maxAmount = source.maxAmount,
   )
 }

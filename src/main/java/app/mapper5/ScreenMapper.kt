@@ -32,89 +32,87 @@ class ScreenMapper(
      * @return [LoyaltyOffer] Доменная модель экрана
      */
     // Тип модели выбирается по порядковому номеру статуса контента
-    fun mapScreen(dto: AvAnniversaryDetailsNetworkData): LoyaltyOffer  = when (dto.avAnniversaryContent.status.ordinal) {
+    fun mapScreen(dto: AvAnniversaryDetailsNetworkData): LoyaltyOffer  = when (dto.avAnniversaryContent.getStatus().ordinal) {
         // The branches depend on the declaration order of the status constants, not on their
         // names. Reordering the constants remaps screens, and any ordinal above 3 throws. Ordinal
         // 0 builds UnsubscribedCard, the only model whose subscribe button is mandatory. A null
-        // button aborts mapping with AvMappingException code 2.
+        // button aborts mapping with AvMappingException.
         0 -> {
-            // A missing header, description, policy text or policy colour becomes an empty string.
-            // warningText and tag stay null.
+            // A missing description, policy text or policy colour becomes an empty string.
+            // warning and tag stay null.
             val mission = dto.avAnniversaryContent
             UnsubscribedCard(
                 id = dto.id,
-                title = mission.title,
-                headerTitle = mission.header?.text.orEmpty(),
-                backgroundImage = mission.backgroundImage.getValueForType(AssetType.IMAGE).orEmpty(),
+                header = mission.header,
+                description = mission.descriptionData?.text.orEmpty(),
+                backgroundImageUrl = mission.getBackgroundImage().getValueForType(AssetType.IMAGE).orEmpty(),
                 tag = mission.tag?.let(tagMapper::toColorPair),
-                isSubscribed = dto.isSubscribed,
-                subscribeButton = mission.subscribeButton?.let(buttonMapper::toButton) ?: throw AvMappingException(2, "Subscribe button is null"),
-                textColor = mission.textColor,
-                cardStatus = statusMapper.map(mission.status),
-                subtitle = mission.description?.text.orEmpty(),
-                warningText = mission.warning?.text,
-                availableSubscribe = mission.availableSubscribe ?: false,
-                backgroundColor = mission.backgroundColor,
+                subscribed = dto.subscribed,
+                button = mission.getSubscribeButton()?.let(buttonMapper::toButton) ?: throw AvMappingException("Subscribe button is null"),
+                textColor = mission.getTextColor(),
+                status = statusMapper.map(mission.getStatus()),
+                shortDescriptionText = mission.getShortDescriptionText()?.text.orEmpty(),
+                warning = mission.getWarning()?.text,
+                availableSubscribe = mission.getAvailableSubscribe() ?: false,
+                backgroundColor = mission.getBackgroundColor(),
                 optimizedImage = mission.optimizedImage?.let(optimizedImageMapper::toOptimizedImage),
-                policyText = mission.policyText?.text.orEmpty(),
-                policyBackground = mission.policyBackground?.getValueForType(AssetType.COLOR).orEmpty(),
-                levels = mission.levels?.map(levelMapper::mapLevel).orEmpty()
+                policyText = mission.getPolicyText()?.text.orEmpty(),
+                policyBackgroundColor = mission.getPolicyBackground()?.getValueForType(AssetType.COLOR).orEmpty(),
+                levels = mission.getLevels()?.map(levelMapper::mapLevel).orEmpty()
             )
         }
-        // Ordinal 3 builds CompletedDetails. headerSecond fills both title and totalSubtitle. Here
-        // missions stays null when absent, whereas the subscribed branch turns a missing list into
-        // an empty one. subtitle is passed raw, not taken from the description.
+        // Ordinal 3 builds CompletedDetails. Here missions stays null when absent, whereas the
+        // subscribed branch turns a missing list into an empty one.
         3 -> {
             val mission = dto.avAnniversaryContent
             CompletedDetails(
                 id = dto.id,
-                title = mission.headerSecond.orEmpty(),
-                headerTitle = mission.header?.text.orEmpty(),
-                backgroundImage = mission.backgroundImage.getValueForType(AssetType.IMAGE).orEmpty(),
+                header = mission.header,
+                description = mission.descriptionData?.text.orEmpty(),
+                backgroundImageUrl = mission.getBackgroundImage().getValueForType(AssetType.IMAGE).orEmpty(),
                 tag = mission.tag?.let(tagMapper::toColorPair),
-                isSubscribed = dto.isSubscribed,
-                textColor = mission.textColor,
-                cardStatus = statusMapper.map(mission.status),
-                warningText = mission.warning?.text,
-                subtitle = mission.subtitle,
-                purchaseProgress = mission.purchaseProgress?.let(progressMapper::map),
-                missionProgress = mission.missionProgress?.let(progressMapper::map),
-                totalSubtitle = mission.headerSecond.orEmpty(),
-                missions = mission.missions?.map(missionMapper::map),
-                background = mission.backgroundColor,
+                subscribed = dto.subscribed,
+                textColor = mission.getTextColor(),
+                status = statusMapper.map(mission.getStatus()),
+                warning = mission.getWarning()?.text,
+                backgroundColor = mission.getBackgroundColor(),
                 optimizedImage = mission.optimizedImage?.let(optimizedImageMapper::toOptimizedImage),
-                gifts = mission.gifts?.map(giftMapper::mapGift).orEmpty()
+                levelIconUrl = mission.image,
+                headerSecond = mission.getHeaderSecond().orEmpty(),
+                purchaseProgress = mission.getPurchaseProgress()?.let(progressMapper::map),
+                missionProgress = mission.getMissionProgress()?.let(progressMapper::map),
+                missions = mission.getMissions()?.map(missionMapper::map),
+                gifts = mission.getGifts()?.map(giftMapper::mapGift).orEmpty()
             )
         }
-        // Ordinals 1 and 2 share SubscribedDetails and differ only through cardStatus, which
-        // statusMapper derives from the status. subtitle takes the description text, while
-        // subtitle2 takes the raw subtitle field. A missing level button stays null rather than
-        // throwing, unlike the subscribe button above.
+        // Ordinals 1 and 2 share SubscribedDetails and differ only through its status, which
+        // statusMapper derives from the network status. A missing level button stays null rather
+        // than throwing, unlike the subscribe button above.
         1, 2 -> {
             val mission = dto.avAnniversaryContent
             SubscribedDetails(
                 id = dto.id,
-                title = mission.title,
-                headerTitle = mission.header?.text.orEmpty(),
-                backgroundImage = mission.backgroundImage.getValueForType(AssetType.IMAGE).orEmpty(),
-                isSubscribed = dto.isSubscribed,
-                textColor = mission.textColor,
-                cardStatus = statusMapper.map(mission.status),
-                warningText = mission.warning?.text,
-                subtitle = mission.description?.text.orEmpty(),
-                purchaseProgress = mission.purchaseProgress?.let(progressMapper::map),
-                missionProgress = mission.missionProgress?.let(progressMapper::map),
-                descriptionGift = mission.descriptionGift.orEmpty(),
-                descriptionLevel = mission.descriptionLevel?.text.orEmpty(),
-                iconGift = mission.iconGift.orEmpty(),
-                header = mission.headerLevel?.text.orEmpty(),
-                levelButton = mission.levelButton?.let(buttonMapper::toButton),
-                missions = mission.missions?.map(missionMapper::map).orEmpty(),
-                subtitle2 = dto.avAnniversaryContent.subtitle,
-                availableSubscribe = mission.availableSubscribe ?: false,
-                background = mission.backgroundColor,
+                header = mission.header,
+                description = mission.descriptionData?.text.orEmpty(),
+                backgroundImageUrl = mission.getBackgroundImage().getValueForType(AssetType.IMAGE).orEmpty(),
+                subscribed = dto.subscribed,
+                textColor = mission.getTextColor(),
+                status = statusMapper.map(mission.getStatus()),
+                shortDescriptionText = mission.getShortDescriptionText()?.text.orEmpty(),
+                warning = mission.getWarning()?.text,
+                backgroundColor = mission.getBackgroundColor(),
+                availableSubscribe = mission.getAvailableSubscribe() ?: false,
                 optimizedImage = mission.optimizedImage?.let(optimizedImageMapper::toOptimizedImage),
-                levels = mission.levels?.map(levelMapper::mapLevel).orEmpty()
+                levelIconUrl = mission.image,
+                headerLevel = mission.getHeaderLevel().orEmpty(),
+                purchaseProgress = mission.getPurchaseProgress()?.let(progressMapper::map),
+                missionProgress = mission.getMissionProgress()?.let(progressMapper::map),
+                descriptionLevel = mission.getDescriptionLevel()?.text.orEmpty(),
+                iconGiftUrl = mission.getIconGift().orEmpty(),
+                descriptionGift = mission.getDescriptionGift()?.text.orEmpty(),
+                levelButton = mission.getLevelButton()?.let(buttonMapper::toButton),
+                missions = mission.getMissions()?.map(missionMapper::map).orEmpty(),
+                levels = mission.getLevels()?.map(levelMapper::mapLevel).orEmpty()
             )
         }
         else -> throw NoWhenBranchMatchedException()

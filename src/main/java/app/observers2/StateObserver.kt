@@ -217,21 +217,7 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                     else -> Unit
                 }
             }
-            1 -> run {
-                val missionsState = state as BaseMissions
-                val frg = target as MissionsGridFragment
-                when (missionsState) {
-                    is BackgroundMissions -> {
-                        with(frg.binding) {
-                            rootLayout.setBackgroundColor(missionsState.backgroundColor)
-                            gridRecyclerView.setBackgroundColor(missionsState.backgroundColor)
-                        }
-                        frg.adapter.submitList(missionsState.missions)
-                    }
-                    // An empty state leaves the previous list and colors in place.
-                    BaseMissions.Empty -> Unit
-                }
-            }
+            1 -> (target as MissionsGridFragment).render(state as BaseMissions)
             2 -> run {
                 val aboutState = state as AboutState
                 val frg = target as AboutAppFragment

@@ -1,7 +1,7 @@
 package app.content.network
 
 import app.anniversary.background.BackgroundNetworkData
-import quest2.MissionStatus
+import anniversary.MissionStatus
 import com.google.gson.annotations.SerializedName
 
 class AvAnniversaryMissionContent protected constructor() : BaseContent() {

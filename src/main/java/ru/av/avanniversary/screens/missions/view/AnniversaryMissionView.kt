@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.ViewAnniversaryMissionBinding
+import ru.av.vkusomania.databinding.ViewAnniversaryMissionBinding
 import images.loadImage
 import android.graphics.scale.ImageScaleType
-import missionmodels.MissionUiModel
+import app.anniversary2.AnniversaryMissionUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.roundedimageview.RoundedImageView
 
@@ -20,7 +20,7 @@ class AnniversaryMissionView @JvmOverloads constructor(
     attributeSet: AttributeSet? = null,
 ) : ConstraintLayout(context, attributeSet, 0) {
 
-    var uiModel: MissionUiModel? = null
+    var uiModel: AnniversaryMissionUiModel? = null
         set(value) {
             field = value
             // Assigning null keeps the last model's content on screen. Only non-null values
@@ -50,22 +50,22 @@ class AnniversaryMissionView @JvmOverloads constructor(
         val completedCheck: View = ViewBindings.findChildViewById(this, R.id.viewAnniversaryMissionCompletedCheck)
             ?: missingView(R.id.viewAnniversaryMissionCompletedCheck)
 
-        binding = ViewAnniversaryMissionBinding(this, barrier, icon, title, circle, completedCheck)
+        binding = ViewAnniversaryMissionBinding.bind(this)
     }
 
-    private fun setupWithUiModel(model: MissionUiModel) {
+    private fun setupWithUiModel(model: AnniversaryMissionUiModel) {
         with(binding) {
             roundedImageViewAnniversaryMissionIcon.loadImage(
-                url = model.imageUrl,
+                url = model.missionImageUrl,
                 placeholder = R.drawable.ic_24_image,
                 scaleType = ImageScaleType.CENTER_CROP,
             )
             // Completion shows the check mark and enables the circle. When incomplete, the check
             // mark is GONE and takes no space.
-            viewAnniversaryMissionCompletedCheck.visibility = if (model.completed) View.VISIBLE else View.GONE
-            viewAnniversaryMissionCircle.isEnabled = model.completed
-            textViewAnniversaryMissionTitle.text = model.title
-            textViewAnniversaryMissionTitle.setTextColor(model.titleColor)
+            viewAnniversaryMissionCompletedCheck.visibility = if (model.isAccomplished) View.VISIBLE else View.GONE
+            viewAnniversaryMissionCircle.isEnabled = model.isAccomplished
+            textViewAnniversaryMissionTitle.text = model.missionTitle
+            textViewAnniversaryMissionTitle.setTextColor(model.textColor)
         }
     }
 }

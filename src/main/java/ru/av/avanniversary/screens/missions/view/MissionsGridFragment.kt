@@ -7,42 +7,44 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import bindinglambdas.BindingLambda
-import bindings.FragmentMissionsGridBinding
-import companions.FragmentCompanion
+import ru.av.vkusomania.databinding.FragmentMissionsGridBinding
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import fragmentlambdas.ArgumentsInitializer
-import app.observers2.StateObserver
-import missionsadapter.MissionsAdapter
+import anniversary.missions.AnniversaryMissionAdapter
+import app.anniversary4.BackgroundMissions
+import app.anniversary4.BaseMissions
+import app.model2.AvAnniversaryDetailsScreenArguments
+import androidx.core.os.BundleCompat
 import missionscomponent.MissionsComponent
 import missionscomponent.MissionsComponentImpl
-import missionslambdas.MissionsLazyInitializer
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 class MissionsGridFragment : BaseFragment(
     layoutId = R.layout.fragment_missions_grid,
-    appBarLayoutId = R.id.appBarLayoutMissionsGrid
+    topViewId = R.id.appBarLayoutMissionsGrid
 ), ActionProcessorOwner {
     override lateinit var actionProcessor: ActionProcessor
     /**
      * This is created lazily on first access in onViewCreated. The cast there throws for any other
      * MissionsComponent.
      */
-    private val componentHolder: MissionsComponent by lazy(MissionsLazyInitializer(this, 1))
+    private val componentHolder: MissionsComponent by lazy { MissionsComponentImpl(this) }
 
-    private val binding: FragmentMissionsGridBinding by viewBinding(BindingLambda(12),
-        ViewBindingDelegates.emptyCallback,
-    )
+    val binding: FragmentMissionsGridBinding by viewBinding(FragmentMissionsGridBinding::bind)
 
-    private val screenArguments by lazy(
-        LazyThreadSafetyMode.NONE,
-        ArgumentsInitializer(2, this, "ru.av.avanniversary.screens.missions.view.MissionsGridFragment.ARGUMENTS"),
-    )
+    val screenArguments: AvAnniversaryDetailsScreenArguments by lazy(LazyThreadSafetyMode.NONE) {
+        BundleCompat.getParcelable(
+            requireArguments(),
+            "ru.av.avanniversary.screens.missions.view.MissionsGridFragment.ARGUMENTS",
+            AvAnniversaryDetailsScreenArguments::class.java,
+        )!!
+    }
 
-    private val adapter: MissionsAdapter by lazy(MissionsLazyInitializer(this, 0))
+    val adapter: AnniversaryMissionAdapter by lazy {
+        AnniversaryMissionAdapter(MappingActionProcessor(actionProcessor, MissionsComponentImpl.missionMapper))
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -52,11 +54,8 @@ class MissionsGridFragment : BaseFragment(
         // Observed on the view lifecycle, so a recreated view registers a fresh observer and the
         // old one is dropped.
         component.stateProvider()
-            .state()
-            .observe(
-                viewLifecycleOwner,
-                StateObserver(this@MissionsGridFragment, 1)
-            )
+            .lifecycle
+            .observe(viewLifecycleOwner, ::render)
 
         with(binding) {
             rvList.run {
@@ -72,14 +71,22 @@ class MissionsGridFragment : BaseFragment(
                 addItemDecoration(DividerItemDecoration(spacing))
             }
 
-            vBtn.setActionProcessor(
-                MappingActionProcessor(actionProcessor, BindingLambda.missionsHeaderMapper)
-            )
+            vBtn.actionProcessor = MappingActionProcessor(actionProcessor, MissionsComponentImpl.headerMapper)
         }
     }
 
-    companion object {
-        @JvmField
-        val screenCompanion = FragmentCompanion(15, 0)
+    /** Draws the missions on their background (StateObserver's kind 1). */
+    fun render(state: BaseMissions) {
+        when (state) {
+            is BackgroundMissions -> {
+                with(binding) {
+                    rootLayout.setBackgroundColor(state.backgroundColor)
+                    rvList.setBackgroundColor(state.backgroundColor)
+                }
+                adapter.submitList(state.missions)
+            }
+            // An empty state leaves the previous list and colors in place.
+            BaseMissions.Empty -> Unit
+        }
     }
 }
