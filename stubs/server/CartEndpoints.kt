@@ -176,6 +176,8 @@ object CartEndpoints : Area {
         val owner = cart.get("owner")?.asString?.takeIf { it != "guest" }
         deliveryAddress(server, cart)?.let { add("deliveryAddress", it.deepCopy().apply { addProperty("phone", owner.orEmpty()) }) }
         owner?.let { add("customer", JsonObject().apply { addProperty("phone", it) }) }
+        // The delivery slot chosen for the cart (TimeslotEndpoints' "timeslot"): a time slot delivery.
+        listOf("areaType", "timeslotDeliveryStartDate", "timeslotDeliveryDateEnd", "warehouseId").forEach { name -> cart.get(name)?.let { add(name, it) } }
     }
 
     private fun priceOf(product: JsonObject): Double = product.getAsJsonObject("price").get("price").asDouble

@@ -11,6 +11,7 @@ object Endpoints {
         AddressEndpoints,
         OrderEndpoints,
         StoreEndpoints,
+        TimeslotEndpoints,
         CatalogEndpoints,
         FeedEndpoints,
         LoyaltyEndpoints,

@@ -22,5 +22,7 @@ data class Quick (
     override val textHighDemand: String? = null,
     override val availableSku: Int,
     val expectedDeliveryType: Int?,
-    val deliveryTimeInMinutes: Int = 0
+    val deliveryTimeInMinutes: Int = 0,
+    // The shortest delivery time, when the area gives one (DeliveryFormatter.formatTimesCount).
+    val minimalTime: Int? = null,
 ) : DeliveryAddress()

@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import adapter.BaseViewHolder
 import pickerview.contract.PickerViewContract
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemPickerViewBinding
 
@@ -26,7 +27,7 @@ class FlashPickerViewHolder(
      */
     var animator: ObjectAnimator? = null
 
-    override fun bind(list: List<Any>, data: Any) {
+    override fun bind(list: List<Any?>?, data: Any) {
         // Throws ClassCastException unless the item is a SecondPickerItemUiModel.
         data as SecondPickerItemUiModel
 

@@ -22,6 +22,9 @@ class PickerViewAdapter(
             else -> FlashPickerViewHolder(parent, itemClickListener)
         }
 
+    /** Shows [items]; [onCommitted] runs once they are in. */
+    fun submitItems(items: List<Any>, onCommitted: Runnable) = submitList(items, onCommitted)
+
     // Отменяем анимации при откреплении холдера
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         // The cast holds because viewType 1 makes onCreateViewHolder build FlashPickerViewHolder.

@@ -5,6 +5,7 @@ import androidx.core.view.isVisible
 import adapter.BaseViewHolder
 import pickerview.contract.PickerViewContract
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemPickerViewBinding
 
@@ -17,7 +18,7 @@ class PlainPickerViewHolder(
         ItemPickerViewBinding.bind(viewHolder.itemView)
     }
 
-    override fun bind(list: List<Any>, data: Any) {
+    override fun bind(list: List<Any?>?, data: Any) {
         // Throws ClassCastException unless the item is a FirstPickerItemUiModel.
         data as FirstPickerItemUiModel
 

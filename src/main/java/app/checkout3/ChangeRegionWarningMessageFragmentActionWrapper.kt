@@ -1,10 +1,11 @@
 package app.checkout3
 
+import app.events2.Action2
 import updates.MessageFragmentAction
 
 class ChangeRegionWarningMessageFragmentActionWrapper(
     val action: MessageFragmentAction
-) : CheckoutAction() {
+) : Action2 {
 
     /**
      * Equality and the hash depend only on the wrapped action, so two wrappers around equal

@@ -4,11 +4,22 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import app.notification.state.NotificationStateCreator
+import app.delivery.model.DeliveryTime
+import app.store3.StateParcelable
+import delivery4.DeliveryAddress
+import kotlinx.parcelize.Parcelize
 import pickerview.PickerUiModel
 
-data class Data(
-    val deliveryTypes: List<DeliveryTypesModel>,
+/** What the time slots screen shows: [LoadingState] until the delivery types come, then [DeliveryOptionsData]. */
+sealed class TimeSlotsState : StateParcelable
+
+/** The delivery types and their slots are loading: the shimmers run. */
+@Parcelize
+object LoadingState : TimeSlotsState()
+
+/** The delivery types' days and slots in the picker, with the chosen slot's delivery type, sums and warning. */
+data class DeliveryOptionsData(
+    val deliveryTypes: List<DeliveryAddress>,
     val pickerUiModel: PickerUiModel,
     @DrawableRes
     val deliveryTypeIconResId: Int,
@@ -22,13 +33,13 @@ data class Data(
     val isButtonActionLoading: Boolean,
     val textDeliveryType: String,
     val warningText: String?,
-    val unavailableTimeSlots: List<String>,
+    val unavailableTimeSlots: List<DeliveryTime>,
     val minSum: Int?,
     val sumToFreeDelivery: Int?,
     val textDeliveryMin: String?,
     val textDeliveryFreeFrom: String?,
     val textDeliveryDisplayName: String?,
-) : ItemsWrapper(), Parcelable {
+) : TimeSlotsState(), Parcelable {
 
     override fun describeContents(): Int {
         return 0
@@ -83,9 +94,24 @@ data class Data(
     }
 
     companion object {
-        /** Реализация [Parcelable.Creator] для [Data]. */
+        /** Реализация [Parcelable.Creator] для [DeliveryOptionsData]: reads the fields back in [writeToParcel]'s order. */
         @Suppress("unused")
         @JvmField
-        val CREATOR = NotificationStateCreator(14)
+        val CREATOR = object : Parcelable.Creator<DeliveryOptionsData> {
+            override fun createFromParcel(parcel: Parcel): DeliveryOptionsData {
+                fun nullableInt() = if (parcel.readInt() == 0) null else parcel.readInt()
+                return DeliveryOptionsData(
+                    List(parcel.readInt()) { parcel.readSerializable() as DeliveryAddress },
+                    parcel.readParcelable(PickerUiModel::class.java.classLoader)!!,
+                    parcel.readInt(), parcel.readInt(), parcel.readString()!!, parcel.readInt() != 0,
+                    parcel.readString(), parcel.readString(), parcel.readString()!!, parcel.readInt() != 0,
+                    parcel.readString()!!, parcel.readString(),
+                    List(parcel.readInt()) { parcel.readSerializable() as DeliveryTime },
+                    nullableInt(), nullableInt(), parcel.readString(), parcel.readString(), parcel.readString(),
+                )
+            }
+
+            override fun newArray(size: Int): Array<DeliveryOptionsData?> = arrayOfNulls(size)
+        }
     }
 }

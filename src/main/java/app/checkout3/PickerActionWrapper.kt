@@ -1,10 +1,11 @@
 package app.checkout3
 
-import checkout.delivery.DeliveryTypesAction
+import app.events2.Action2
+import pickeraction.DeliveryTypesAction
 
 /**
  * As a data class, equality follows the wrapped delivery types action.
  */
 data class PickerActionWrapper(
     val action: DeliveryTypesAction
-) : CheckoutAction()
+) : Action2

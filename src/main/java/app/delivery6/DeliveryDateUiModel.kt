@@ -3,9 +3,7 @@ package app.delivery6
 import android.os.Parcel
 import android.os.Parcelable
 import app.delivery.model.DeliveryDate
-import app.parcelutil.writeListSizeAndIterator
 import delivery4.DeliveryAddress
-import app.notification.state.NotificationStateCreator
 
 internal data class DeliveryDateUiModel(
     val deliveryDate: DeliveryDate,
@@ -21,7 +19,8 @@ internal data class DeliveryDateUiModel(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeSerializable(deliveryDate)
         out.writeSerializable(deliveryType)
-        deliveryTimes.writeListSizeAndIterator(out).forEach { item ->
+        out.writeInt(deliveryTimes.size)
+        deliveryTimes.forEach { item ->
             item.writeToParcel(out, flags)
         }
     }
@@ -29,7 +28,14 @@ internal data class DeliveryDateUiModel(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<DeliveryDateUiModel> =
-            NotificationStateCreator(12)
+        val CREATOR: Parcelable.Creator<DeliveryDateUiModel> = object : Parcelable.Creator<DeliveryDateUiModel> {
+            override fun createFromParcel(parcel: Parcel) = DeliveryDateUiModel(
+                parcel.readSerializable() as DeliveryDate,
+                parcel.readSerializable() as DeliveryAddress,
+                List(parcel.readInt()) { DeliveryTimeUiModel.CREATOR.createFromParcel(parcel) },
+            )
+
+            override fun newArray(size: Int): Array<DeliveryDateUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,8 +2,7 @@ package app.delivery6
 
 import android.content.Context
 import app.delivery.model.DeliveryTime
-import app.util.capitalize2
-import app.util.isToday
+import dates.DateUtils2
 import delivery4.DeliveryAddress
 import delivery4.DeliveryAreaInfo
 import delivery4.Quick
@@ -14,23 +13,23 @@ import java.util.Date
 import ru.av.vkusomania.R
 
 class DeliveryFormatter(
-    private val context: Context,
+    val context: Context,
     private val dayOfWeekWithDayOfMonthDateFormat: DateFormat,
-    private val dayOfMonthDateFormat: DateFormat,
-    private val timeOnlyDateFormat: DateFormat,
+    val dayOfMonthDateFormat: DateFormat,
+    val timeOnlyDateFormat: DateFormat,
 ) {
-    private val groupedNumberFormat = DecimalFormat("###,###", DecimalFormatSymbols().apply {
+    val groupedNumberFormat = DecimalFormat("###,###", DecimalFormatSymbols().apply {
         groupingSeparator = ' '
     })
 
     fun formatDate(date: Date): String {
         val formatted =
-            if (date.isToday()) context.getString(R.string.today_capital_letter)
+            if (DateUtils2.isToday(date)) context.getString(R.string.today_capital_letter)
                 else dayOfWeekWithDayOfMonthDateFormat.format(date)
 
         // Capitalisation applies to both branches, so a lower-case day name from the formatter is
         // also corrected.
-        return formatted.capitalize2()
+        return formatted.replaceFirstChar { it.titlecase() }
     }
 
     /**
@@ -41,6 +40,8 @@ class DeliveryFormatter(
             when (deliveryType) {
                 is Quick -> formatTimesCount(deliveryType)
                 is DeliveryAreaInfo -> "${timeOnlyDateFormat.format(deliveryTime.dateFrom)} ${"\u2014"} ${timeOnlyDateFormat.format(deliveryTime.dateTo)}"
+                // A shop's delivery (ShopDelivery) is by the slot's hours too.
+                else -> "${timeOnlyDateFormat.format(deliveryTime.dateFrom)} ${"\u2014"} ${timeOnlyDateFormat.format(deliveryTime.dateTo)}"
             }
 
     /**

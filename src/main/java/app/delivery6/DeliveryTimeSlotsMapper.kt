@@ -1,18 +1,60 @@
 package app.delivery6
 
 import app.checkout3.DeliveryOptionsData
+import app.delivery.model.DeliveryDate
 import app.delivery.model.DeliveryTime
 import delivery4.DeliveryAddress
 import delivery4.DeliveryAreaInfo
 import delivery4.Quick
-import app.utils.capitalize
-import app.utils.isToday
+import dates.DateUtils2
+import pickerview.FirstPickerItemUiModel
 import pickerview.PickerUiModel
+import pickerview.SecondPickerItemUiModel
 import ru.av.vkusomania.R
 
-class DeliveryTimeSlotsMapper(
+internal class DeliveryTimeSlotsMapper(
     private val formatter: DeliveryFormatter,
 ) {
+    // Quick delivery comes before delivery by the hour.
+    private val deliveryTypeComparator = compareBy<DeliveryAddress> { if (it is Quick) 0 else 1 }
+
+    /** A delivery type's days (ScreenBinders' kind 20): one first-part item a day, its slots in the payload. */
+    private fun deliveryTypeToItems(deliveryType: DeliveryAddress): List<FirstPickerItemUiModel> =
+        deliveryType.deliveryDates.orEmpty().filterIsInstance<DeliveryDate>().map { deliveryDate ->
+            val dateUiModel = DeliveryDateUiModel(
+                deliveryDate = deliveryDate,
+                deliveryType = deliveryType,
+                deliveryTimes = deliveryDate.deliveryTime.map { deliveryTime ->
+                    DeliveryTimeUiModel(deliveryDate, deliveryTime, deliveryType)
+                },
+            )
+            FirstPickerItemUiModel(
+                id = "${deliveryType.areaCode}:${deliveryDate.date.time}",
+                value = formatter.formatDate(deliveryDate.date),
+                secondPickerItems = emptyList(),
+                initialPosition = null,
+                payload = dateUiModel,
+            )
+        }
+
+    /** The day's slots as second-part items: a flash on an overloaded slot, a dot on one with products missing. */
+    private fun mapSecondPickerData(item: FirstPickerItemUiModel, unavailableTimeSlots: List<DeliveryTime>): FirstPickerItemUiModel {
+        val unavailableIds = unavailableTimeSlots.map { it.timeSlotId }
+        val dateUiModel = item.payload as DeliveryDateUiModel
+        return item.copy(secondPickerItems = dateUiModel.deliveryTimes.map { time ->
+            SecondPickerItemUiModel(
+                id = time.deliveryTime.timeSlotId,
+                value = formatter.formatDeliveryTime(time.deliveryTime, time.deliveryType),
+                isFlashVisible = time.deliveryTime.isOverload,
+                isDotVisible = time.deliveryTime.timeSlotId in unavailableIds,
+                payload = time,
+            )
+        })
+    }
+
+    // A day with no slot is left out (ScreenBinders' kind 21).
+    private fun hasItemsFilter(item: FirstPickerItemUiModel): Boolean = item.secondPickerItems.isNotEmpty()
+
     fun buildUiModel(
         deliveryTypes: List<DeliveryAddress>,
         selectedTimeUiModel: DeliveryTimeUiModel?,
@@ -86,7 +128,7 @@ class DeliveryTimeSlotsMapper(
             })
         }
         val pickerUiModel = PickerUiModel(
-            items = deliveryPickerItems,
+            pickerItems = deliveryPickerItems,
             initialPosition = deliveryPickerItems.mapNotNull { item ->
                 item.payload as? DeliveryDateUiModel
             }.indexOfFirst { item ->
@@ -103,7 +145,7 @@ class DeliveryTimeSlotsMapper(
 
         return DeliveryOptionsData(deliveryTypes = deliveryTypes,
             pickerUiModel = pickerUiModel,
-            iconResId = when {
+            deliveryTypeIconResId = when {
                 // возвращается ид картинок
                 presetDeliveryTimeUiModel?.deliveryType?.isActive == true || presetDeliveryTimeUiModel?.deliveryType?.isOverload == true -> R.drawable.ic_24_highload
                 // With no preset slot, the fast icon is used.
@@ -111,15 +153,15 @@ class DeliveryTimeSlotsMapper(
                 presetDeliveryTimeUiModel?.deliveryType is DeliveryAreaInfo? -> R.drawable.ic_24_delivery
                 else -> R.drawable.ic_24_fast
             },
-            iconBackgroundColorResId = when {
+            deliveryTypeIconBackgroundColorRes = when {
                 //возвращается ид цвета
                 presetDeliveryTimeUiModel?.deliveryTime?.isOverload == true -> R.color.orange
                 else -> R.color.accent_primary
 
             },
-            isLoading = false,
-            showOverload = presetDeliveryTimeUiModel?.deliveryTime?.isOverload == true,
-            dayTimeText = presetDeliveryTimeUiModel?.let { timeUiModel ->
+            isButtonActionLoading = false,
+            isHighDemandVisible = presetDeliveryTimeUiModel?.deliveryTime?.isOverload == true,
+            buttonActionText = presetDeliveryTimeUiModel?.let { timeUiModel ->
                 when (val type = timeUiModel.deliveryType) {
                     is Quick -> {
                         // A Quick delivery is always labelled as today.
@@ -129,61 +171,61 @@ class DeliveryTimeSlotsMapper(
                             .append(formatter.formatTimesCount(type))
                             .toString()
                     }
-                    is DeliveryAreaInfo -> {
+                    else -> {
                         val deliveryTime = timeUiModel.deliveryTime
                         val deliveryDate = timeUiModel.deliveryDate.date
                         // Today shows the localized "today" word, and any other date uses the
                         // day-month format. Both are then capitalized.
-                        val dayOfDate = if (deliveryDate.isToday) {
+                        val dayOfDate = if (DateUtils2.isToday(deliveryDate)) {
                             formatter.context.getString(R.string.today_capital_letter)
                         } else {
-                            formatter.dayOfMonthFormat.format(deliveryDate)
+                            formatter.dayOfMonthDateFormat.format(deliveryDate)
                         }
-                        val day = dayOfDate.capitalize()
-                        val startDate = formatter.timeOnlyFormat.format(deliveryTime.dateFrom)
-                        val endDate = formatter.timeOnlyFormat.format(deliveryTime.dateTo)
+                        val day = dayOfDate.replaceFirstChar { it.titlecase() }
+                        val startDate = formatter.timeOnlyDateFormat.format(deliveryTime.dateFrom)
+                        val endDate = formatter.timeOnlyDateFormat.format(deliveryTime.dateTo)
                         "$day, c $startDate${" до "}$endDate"
                     }}}.orEmpty(),
-            deliveryTypeMinSum = presetDeliveryTimeUiModel?.deliveryType?.minSum?.let { minSum ->
+            minSumText = presetDeliveryTimeUiModel?.deliveryType?.minSum?.let { minSum ->
                 formatter.context.getString(
                     R.string.delivery_fragment_timeslot_min_sum,
                     minSum
                 )
             }.orEmpty(),
-            deliveryTypeSumForFreeDelivery = presetDeliveryTimeUiModel?.deliveryType?.sumForFreeDelivery?.let { sumForFreeDelivery ->
+            sumToFreeDeliveryText = presetDeliveryTimeUiModel?.deliveryType?.sumForFreeDelivery?.let { sumForFreeDelivery ->
                 formatter.context.getString(
                     R.string.delivery_fragment_timeslot_sum_for_free_delivery,
                     sumForFreeDelivery
                 )
             },
-            deliveryTypeTitle = when (val type = presetDeliveryTimeUiModel?.deliveryType) {
+            textDeliveryType = when (val type = presetDeliveryTimeUiModel?.deliveryType) {
                 // With no preset slot, the title is empty, like the other text fields that use
                 // orEmpty.
                 null -> ""
                 is Quick -> {
                     formatter.context.getString(R.string.delivery_fragment_timeslot_quick_delivery)
                 }
-                is DeliveryAreaInfo -> {
+                else -> {
                     formatter.context.getString(R.string.pickup_types_type_wide_chose_title)
                 }},
-            warningViewText = if (presetDeliveryTimeUiModel?.deliveryTime?.timeSlotId in unavailableTimeSlots.map { it.timeSlotId } ) {
+            warningText = if (presetDeliveryTimeUiModel?.deliveryTime?.timeSlotId in unavailableTimeSlots.map { it.timeSlotId } ) {
                 formatter.context.getString(R.string.timeslots_warning_view_out_of_stocks_text)
             } else {
                 null
             },
             unavailableTimeSlots = unavailableTimeSlots,
             minSum = presetDeliveryTimeUiModel?.deliveryType?.minSum,
-            sumForFreeDelivery = presetDeliveryTimeUiModel?.deliveryType?.sumForFreeDelivery,
+            sumToFreeDelivery = presetDeliveryTimeUiModel?.deliveryType?.sumForFreeDelivery,
             textDeliveryMin = presetDeliveryTimeUiModel?.deliveryType?.textDeliveryMin,
             textDeliveryFreeFrom = presetDeliveryTimeUiModel?.deliveryType?.textDeliveryFreeFrom,
             textHighDemand = presetDeliveryTimeUiModel?.deliveryType?.textHighDemand,
-            availableSku = presetDeliveryTimeUiModel?.deliveryType?.let { type ->
+            textDeliveryDisplayName = presetDeliveryTimeUiModel?.deliveryType?.let { type ->
                 if (isFromCheckout) {
                     // Opened from checkout, this field shows the delivery type title instead of a
                     // product count.
                     when (type) {
                         is Quick -> formatter.context.getString(R.string.delivery_fragment_timeslot_quick_delivery)
-                        is DeliveryAreaInfo -> formatter.context.getString(R.string.pickup_types_type_wide_chose_title)
+                        else -> formatter.context.getString(R.string.pickup_types_type_wide_chose_title)
                     }
                 } else {
                     // availableSku picks the plural form, and the grouped format produces the

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import app.delivery.model.DeliveryDate
 import app.delivery.model.DeliveryTime
 import delivery4.DeliveryAddress
-import app.notification.state.NotificationStateCreator
 
 internal data class DeliveryTimeUiModel(
     val deliveryDate: DeliveryDate,
@@ -27,7 +26,14 @@ internal data class DeliveryTimeUiModel(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<DeliveryTimeUiModel> =
-            NotificationStateCreator(13)
+        val CREATOR: Parcelable.Creator<DeliveryTimeUiModel> = object : Parcelable.Creator<DeliveryTimeUiModel> {
+            override fun createFromParcel(parcel: Parcel) = DeliveryTimeUiModel(
+                parcel.readSerializable() as DeliveryDate,
+                parcel.readSerializable() as DeliveryTime,
+                parcel.readSerializable() as DeliveryAddress,
+            )
+
+            override fun newArray(size: Int): Array<DeliveryTimeUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -19,9 +19,10 @@ class DeliveryTimeSlotsScreen(
     override fun getScreenClass(): KClass<*> = DeliveryTimeSlotsFragment::class
 
     /**
-     * A new fragment is built on every call, each holding the same arguments under this fixed key.
+     * A new fragment is built on every call, each holding the key's arguments (not the fragment's
+     * own, which `arguments` names inside apply) under this fixed key.
      */
     override fun getFragment(): Fragment = DeliveryTimeSlotsFragment().apply {
-        putArgs("ru.av.feature.deliverytypes.screens.deliverytimeslot.view.ARGUMENTS" to arguments)
+        putArgs("ru.av.feature.deliverytypes.screens.deliverytimeslot.view.ARGUMENTS" to this@DeliveryTimeSlotsScreen.arguments)
     }
 }

@@ -65,12 +65,15 @@ class SavedAddressesViewModel(
     var text: String = ""
 
     init {
-        // The delivery type is read only when no address has been chosen on the way here;
-        // otherwise the chosen address below gives the state.
-        if (addressesSelectionEventPublisher.lastValue == null) {
+        // An address chosen on the way here gives the first state instead; the delivery type comes back
+        // once a time slot is chosen for it (the cart's time slot delivery).
+        val addressChosen = addressesSelectionEventPublisher.lastValue != null
+        run {
             // The selected delivery type's address among the saved ones, mapped to the screen's state
             (getSelectedDeliveryTypeUseCase.deliveryTypeRepository as deliverydata.DeliveryTypeRepositoryImpl)
                 .localDataSource.deliveryTypes.toObservable()
+                .skip(if (addressChosen) 1L else 0L)
+                .filter { deliveryType -> !addressChosen || (deliveryType as? delivery4.TimeSlotDelivery)?.timeSlot != null }
                 .switchMapSingle { deliveryType ->
                     getSavedAddressesWithAuthorizationUseCase.getSavedAddresses(refresh = false)
                         .onErrorReturnItem(emptyList())

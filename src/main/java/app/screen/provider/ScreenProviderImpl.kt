@@ -198,4 +198,7 @@ internal class ScreenProviderImpl(
     override fun startScreen(arguments: StartScreenArguments): ScreenKey = MainFragmentScreen()
 
     override fun createSelvoDorScreen(arguments: SelvoDorScreenArguments) = SelvoDorScreen(arguments)
+
+    override fun createDeliveryTimeSlotsScreen(arguments: app.screen.args.DeliveryTimeSlotsScreenArguments): ScreenKey =
+        delivery.navigation.DeliveryTimeSlotsScreen(arguments)
 }

@@ -6,18 +6,17 @@ import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.lifecycle.Observer
-import app.binding.ScreenBinders
 import app.checkout3.ChangeRegionEffect
 import app.checkout3.DeliveryOptionsData
-import promo.details.LoadingState
+import app.checkout3.LoadingState
+import app.checkout3.ChangeRegionWarningMessageFragmentActionWrapper
+import updates.MessageFragmentAction
 import app.checkout3.UiEffect
 import app.events2.CarouselActionHandler
 import app.screen.MessageScreenArgumentsV2
 import app.screen.MessageStyle
 import bottomsheet.BottomSheetConfig
-import com.google.crypto.tink.internal.t_2
 import device.info.FragmentArgsUtil
-import kotlin.collections.a_2
 import helpers.NavigationHelper
 import ru.av.feature.deliverytypes.screens.deliverytimeslot.view.DeliveryTimeSlotsFragment
 import ru.av.vkusomania.R
@@ -41,17 +40,17 @@ internal class DeliveryTimeSlotsObserver(
             // LoadingState is matched by equality, not type. The shimmers it starts are stopped
             // when data arrives.
             LoadingState -> {
-                with(fragment.getBinding()) {
-                    shimmerDeliveryType.startShimmer()
-                    shimmerSum.startShimmer()
-                    shimmerHighDemand.startShimmer()
+                with(fragment.binding) {
+                    shimmerDeliveryType.showSkeleton()
+                    shimmerSum.showSkeleton()
+                    shimmerHighDemand.showSkeleton()
                 }
             }
             is DeliveryOptionsData -> {
-                with(fragment.getBinding()) {
-                    shimmerDeliveryType.stopShimmer()
-                    shimmerSum.stopShimmer()
-                    shimmerHighDemand.stopShimmer()
+                with(fragment.binding) {
+                    shimmerDeliveryType.showOriginal()
+                    shimmerSum.showOriginal()
+                    shimmerHighDemand.showOriginal()
                     deliveryTypeIcon.setImageResource(
                         it.deliveryTypeIconResId
                     )
@@ -99,9 +98,9 @@ internal class DeliveryTimeSlotsObserver(
                             }
                         textViewSumToFreeDelivery.text = it.sumToFreeDeliveryText
                     }
-                    deliveryTimePicker.setUiModel(
+                    deliveryTimePicker.uiModel =
                         it.pickerUiModel
-                    )
+                    
                     progressButtonAccept.apply {
                         val buttonActionText = it.buttonActionText
                         text = buttonActionText
@@ -136,16 +135,16 @@ internal class DeliveryTimeSlotsObserver(
                             View.VISIBLE
                         }
                         if (visibility == View.VISIBLE) {
-                            with(fragment.getBinding()) {
+                            with(fragment.binding) {
                                 // Any running fade is cancelled first so two fades never drive the
                                 // same view.
                                 fragment.fadeAnimator?.cancel()
-                                fragment.fadeAnimator = t_2.u(textWarning, 0.9f)
+                                fragment.fadeAnimator = DeliveryTimeSlotsFragment.pulse(textWarning, 0.9f)
                                     .apply { start() }
                             }
                         }
                     }
-                    with(fragment.getBinding()) {
+                    with(fragment.binding) {
                         // The previous height animation is cancelled first. The end height depends
                         // on the warning visibility set just above, so this block must follow it.
                         fragment.valueAnimator?.cancel()
@@ -173,25 +172,25 @@ internal class DeliveryTimeSlotsObserver(
             ChangeRegionEffect -> {
                 val changeRegionWarningDialog = BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                     swipeEnabled = false
-                    cancelable = false
+                    isCancelable = false
                 })
                 val messageArgumentsV2 = MessageScreenArgumentsV2(
-                    imageResId = null,
-                    messageResId = R.string.change_region_warning_description,
-                    actionResId = R.string.change_region_warning_positive_action,
-                    actionView = null,
-                    secondaryActionResId = null,
-                    secondaryIconResId = null,
+                    titleResId = null,
+                    descriptionResId = R.string.change_region_warning_description,
+                    positiveResId = R.string.change_region_warning_positive_action,
+                    titleText = null,
+                    descriptionText = null,
+                    positiveText = null,
                     iconResId = R.drawable.ic_16_info,
-                    iconColorRes = R.color.grey_70,
+                    iconTintColorResId = R.color.grey_70,
                     style = MessageStyle.WARNING,
-                    isClosable = true
+                    hideOnPositiveClick = true
                 )
                 // Actions from the message are mapped and then routed to the fragment's
                 // actionProcessor.
                 val actionHandler = CarouselActionHandler(
-                    eventHandler = fragment.actionProcessor,
-                    carouselMapper = ScreenBinders.messageFragmentActionMapper
+                    fragment.actionProcessor,
+                    { action -> ChangeRegionWarningMessageFragmentActionWrapper(action as MessageFragmentAction) }
                 )
                 val messageFragment = MessageFragmentV2()
                 // This key must stay identical to the one the message fragment reads its arguments
@@ -202,12 +201,12 @@ internal class DeliveryTimeSlotsObserver(
                 )
                 // The handler is attached before the sheet is shown, so the first action already
                 // has a receiver.
-                messageFragment.carouselActionHandler = actionHandler
+                messageFragment.factory = actionHandler
                 changeRegionWarningDialog.setContentFragment(messageFragment)
                 // Using the child fragment manager ties the sheet to this fragment's lifecycle.
                 changeRegionWarningDialog.showSheet(
                     fragmentManager = fragment.childFragmentManager,
-                    fragmentTag = "MessageFragmentV2"
+                    tag = "MessageFragmentV2"
                 )
             }
         }

@@ -11,13 +11,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.carousel.ListenableSnapHelper
 import androidx.viewbinding.ViewBindings
 import app.events2.EventHandler
-import layoutbinding.OfferCardBinding
 import picker.PickerItemListener
 import picker.PickerScrollListener
-import picker.PickerViewContract
+import pickeraction.DeliveryTypesAction
+import pickerview.FirstPickerItemUiModel
 import pickerview.PickerUiModel
 import pickerview.PickerViewAdapter
+import pickerview.SecondPickerItemUiModel
+import pickerview.contract.PickerViewContract
 import ru.av.vkusomania.R
+import ru.av.vkusomania.databinding.ViewPickerBinding
 import snaphelper.SnapHelperFactory
 import app.util.view.ViewUtils2
 
@@ -39,7 +42,7 @@ class PickerView @JvmOverloads constructor(
             field = uiModel
             uiModel?.let { setupUiModel(uiModel) }
         }
-    private val binding: OfferCardBinding
+    private val binding: ViewPickerBinding
     private val firstPartListener: PickerScrollListener
     private val secondPartListener: PickerScrollListener
 
@@ -75,16 +78,7 @@ class PickerView @JvmOverloads constructor(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewSecondPickerPart)
             )
-        binding = OfferCardBinding(
-            this,
-            layoutGradientBot,
-            layoutGradientTop,
-            pickerTextViewFirstItem,
-            pickerTextViewSecondItem,
-            recyclerViewFirstPickerPart,
-            recyclerViewSecondPickerPart,
-            8
-        )
+        binding = ViewPickerBinding.bind(this)
         // Listeners are built once and kept in fields. onDetachedFromWindow removes these same
         // instances, and a fresh instance there would match nothing.
         firstPartListener = PickerScrollListener(this, 0)
@@ -114,6 +108,48 @@ class PickerView @JvmOverloads constructor(
         firstPartAdapter.submitItems(items, PickerItemListener(uiModel, this, 0))
     }
 
+    /** The day shown in the second part. */
+    private var selectedDay: FirstPickerItemUiModel? = null
+
+    /** A tapped row: a day shows its slots and is the choice; a slot is the choice. */
+    override fun onClickEvent(item: Any) {
+        when (item) {
+            is FirstPickerItemUiModel -> selectDay(item)
+            is SecondPickerItemUiModel -> actionProcessor?.handle(DeliveryTypesAction.TimeSelected(item))
+        }
+    }
+
+    /**
+     * A part's rows are in: the first part shows the model's initial day and its slots, the second
+     * part the day's initial slot, which is the choice until another is tapped.
+     */
+    fun onItemsCommitted(uiModel: PickerUiModel, part: Int) {
+        if (part == 0) {
+            val position = uiModel.initialPosition ?: 0
+            binding.recyclerViewFirstPickerPart.scrollToPosition(position)
+            uiModel.pickerItems.getOrNull(position)?.let { selectDay(it) }
+        } else {
+            val position = selectedDay?.initialPosition ?: 0
+            binding.recyclerViewSecondPickerPart.scrollToPosition(position)
+            selectedDay?.secondPickerItems?.getOrNull(position)?.let { onClickEvent(it) }
+        }
+    }
+
+    /** A part snapped to [position]: that day, or that slot of the day shown, is the choice. */
+    fun onPartScrolled(part: Int, position: Int) {
+        if (part == 0) {
+            uiModel?.pickerItems?.getOrNull(position)?.takeIf { it != selectedDay }?.let { selectDay(it) }
+        } else {
+            selectedDay?.secondPickerItems?.getOrNull(position)?.let { onClickEvent(it) }
+        }
+    }
+
+    private fun selectDay(day: FirstPickerItemUiModel) {
+        selectedDay = day
+        actionProcessor?.handle(DeliveryTypesAction.DateSelected(day))
+        secondPartAdapter.submitItems(day.secondPickerItems, PickerItemListener(uiModel ?: return, this, 1))
+    }
+
     /**
      * Scroll listeners are registered only while the view is attached, paired with removal on
      * detach. A detached view therefore holds no listener, and each reattach adds exactly one per
@@ -121,8 +157,8 @@ class PickerView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        firstPartSnapHelper.addScrollListener(firstPartListener)
-        secondPartSnapHelper.addScrollListener(secondPartListener)
+        firstPartSnapHelper.addListener(firstPartListener)
+        secondPartSnapHelper.addListener(secondPartListener)
     }
 
     /**

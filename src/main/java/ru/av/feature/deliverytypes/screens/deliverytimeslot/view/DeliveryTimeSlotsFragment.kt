@@ -3,20 +3,26 @@ package ru.av.feature.deliverytypes.screens.deliverytimeslot.view
 import androidx.core.content.ContextCompat
 
 import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.animation.ValueAnimator as RepeatingAnimator
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
 import analytics.ImageLoader2
-import com.google.crypto.tink.internal.t_2
 import app.events2.EventHandler
-import app.events2.MappedActionProcessor
+import app.events2.CarouselActionHandler as MappedActionProcessor
+import app.checkout3.TimeSlotsState
+import app.screen.args.DeliveryTimeSlotsScreenArguments as DeliveryTimeSlotsArguments
+import delivery.timeslots.view.DeliveryTimeSlotsClickListener
+import delivery.timeslots.view.DeliveryTimeSlotsObserver
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.module.Registrar
 import app.screen.factory.DeliveryTimeSlotsComponentImpl
 import app.store3.LifecycleHolder
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.deliverytypes.databinding.FragmentDeliveryTimeSlotsBinding
+import ru.av.vkusomania.databinding.FragmentDeliveryTimeSlotsBinding
 import ru.av.vkusomania.R
 import ya.ViewHelpers
 
@@ -27,14 +33,10 @@ class DeliveryTimeSlotsFragment : BaseFragment(R.layout.fragment_delivery_time_s
     }
 
     private val component by lazy {
-        buildComponent(
-            dependencies = appComponent,
-            fragment = this,
-            arguments = fragmentArguments,
-        )
+        DeliveryTimeSlotsComponentImpl(fragment = this)
     }
 
-    private lateinit var stateProvider: LifecycleHolder
+    private lateinit var stateProvider: LifecycleHolder<TimeSlotsState>
     lateinit var actionProcessor: EventHandler
     private lateinit var effectPublisher: Registrar<*>
     val binding by viewBinding(FragmentDeliveryTimeSlotsBinding::bind,
@@ -63,23 +65,22 @@ class DeliveryTimeSlotsFragment : BaseFragment(R.layout.fragment_delivery_time_s
         super.onViewCreated(view, savedInstanceState)
         // This cast throws ClassCastException for any other component type. Actions go to the
         // shared view model, and effects come from their own provider.
-        with(component as DeliveryTimeSlotsComponentImpl) {
+        with(component) {
             stateProvider = viewModelProvider.get()
             actionProcessor = sharedViewModelProvider.get()
             effectPublisher = effectPublisherProvider.get()
         }
 
-        stateProvider.state.observe(this, this::renderState)
-        effectPublisher.effects.observe(this, this::publishEffect)
+        stateProvider.getLifecycle().observe(viewLifecycleOwner, this::renderState)
+        effectPublisher.component.observe(viewLifecycleOwner, this::publishEffect)
 
         with(binding) {
             backButton.setOnClickListener(this@DeliveryTimeSlotsFragment::onBackButtonClickListener)
-            nextButton.setOnClickListener(this@DeliveryTimeSlotsFragment::onNextButtonClickListener)
-            // Events from storeView are converted by ActionEventMapper::toEvent before reaching
+            progressButtonAccept.setOnClickListener(this@DeliveryTimeSlotsFragment::onNextButtonClickListener)
+            // Events from the picker are converted by ActionEventMapper::toEvent before reaching
             // actionProcessor.
-            storeView.setActionProcessor(
-                MappedActionProcessor(actionProcessor, ActionEventMapper::toEvent),
-            )
+            deliveryTimePicker.actionProcessor =
+                MappedActionProcessor(actionProcessor, ActionEventMapper::toEvent)
             textWarning.setOnClickListener(this@DeliveryTimeSlotsFragment::onWarningButtonClickListener)
 
             // When getDrawable returns null, tinting is skipped and null is passed on as that
@@ -116,12 +117,29 @@ class DeliveryTimeSlotsFragment : BaseFragment(R.layout.fragment_delivery_time_s
         with(binding) {
             pulseAnimator?.cancel()
 
-            pulseAnimator = t_2.u(textDeliveryType, 1.2f)
+            pulseAnimator = pulse(textViewDeliveryType, 1.2f)
             pulseAnimator?.start()
         }
     }
 
+    private fun renderState(state: TimeSlotsState) = DeliveryTimeSlotsObserver(this, 0).onChanged(state)
+
+    private fun publishEffect(effect: Any) = DeliveryTimeSlotsObserver(this, 1).onChanged(effect)
+
+    private fun onBackButtonClickListener(view: View) = DeliveryTimeSlotsClickListener(this, 1).onClick(view)
+
+    private fun onNextButtonClickListener(view: View) = DeliveryTimeSlotsClickListener(this, 0).onClick(view)
+
+    private fun onWarningButtonClickListener(view: View) = DeliveryTimeSlotsClickListener(this, 2).onClick(view)
+
     companion object {
+        /** A short grow-and-back of [view] to [scale], once. */
+        fun pulse(view: View, scale: Float): ObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(
+            view,
+            PropertyValuesHolder.ofFloat("scaleX", 1f, scale, 1f),
+            PropertyValuesHolder.ofFloat("scaleY", 1f, scale, 1f),
+        ).apply { duration = 300L; repeatMode = RepeatingAnimator.RESTART }
+
         private const val KEY_ARGUMENTS = "ru.av.feature.deliverytypes.screens.deliverytimeslot.view.ARGUMENTS"
     }
 }

@@ -1,0 +1,60 @@
+package app.screen.factory
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.checkout3.DeliveryTimeSlotViewModel
+import app.checkout3.TimeSlotsState
+import app.delivery.DeliveryTypeHolder
+import app.delivery6.DeliveryFormatter
+import app.delivery6.DeliveryTimeSlotsMapper
+import app.di.MainComponentImpl
+import app.events2.EventHandler
+import app.module.Registrar
+import app.navigation2.requireNavigationControllerAny
+import app.store3.LifecycleHolder
+import featuretoggle.IsFeatureToggleEnabledUseCase
+import java.text.SimpleDateFormat
+import java.util.Locale
+import javax.inject.Provider
+import rootdeps.RootDependenciesImpl
+import ru.av.feature.deliverytypes.screens.deliverytimeslot.view.DeliveryTimeSlotsFragment
+import ru.av.vkusomania.App
+
+/**
+ * The time slots screen's graph, one per fragment: its view model over the app graph's delivery
+ * types, cart and time slots API, the router that opened the screen and the screen's arguments.
+ */
+class DeliveryTimeSlotsComponentImpl(val fragment: DeliveryTimeSlotsFragment) {
+    private val app get() = fragment.requireContext().applicationContext as App
+    private val graph get() = app.mainComponent.component() as MainComponentImpl
+
+    private fun viewModel(): DeliveryTimeSlotViewModel = ViewModelProvider(fragment, viewModelFactory {
+        initializer {
+            val locale = Locale("ru")
+            DeliveryTimeSlotViewModel(
+                createSavedStateHandle(),
+                RootDependenciesImpl.lazyScreenProvider { app },
+                fragment.requireNavigationControllerAny(),
+                checkNotNull(fragment.fragmentArguments),
+                DeliveryTypeHolder(graph.deliveryTypeRepositoryProvider.get()),
+                DeliveryTimeSlotsMapper(
+                    DeliveryFormatter(app, SimpleDateFormat("EEEE, d MMMM", locale), SimpleDateFormat("d MMMM", locale), SimpleDateFormat("HH:mm", locale)),
+                ),
+                graph.retrofitProvider.get().create(api.TimeslotApi::class.java),
+                graph.cartRepositoryProvider.get(),
+                IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get()),
+            )
+        }
+    })[DeliveryTimeSlotViewModel::class.java]
+
+    /** The screen's state, as the fragment renders it. */
+    val viewModelProvider: Provider<LifecycleHolder<TimeSlotsState>> = Provider { viewModel() }
+
+    /** Where the buttons and the picker send their actions. */
+    val sharedViewModelProvider: Provider<EventHandler> = Provider { viewModel() }
+
+    /** The effects the screen shows once. */
+    val effectPublisherProvider: Provider<Registrar<*>> = Provider { viewModel() }
+}

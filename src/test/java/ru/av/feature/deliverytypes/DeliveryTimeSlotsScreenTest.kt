@@ -1,0 +1,153 @@
+package ru.av.feature.deliverytypes
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import api.CustomerAddressApi
+import app.di.MainComponentImpl
+import app.screen.args.DeliveryScreenArguments
+import app.screen.args.DeliveryTimeSlotsScreenArguments
+import app.selection2.OnAddressSelected
+import app.user.model.UserAddress
+import com.google.gson.JsonArray
+import delivery.navigation.DeliveryScreen
+import delivery.navigation.DeliveryTimeSlotsScreen
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.av.feature.address.startSignedInWithTwoAddresses
+import ru.av.feature.deliverytypes.screens.delivery.view.DeliveryFragment
+import ru.av.feature.deliverytypes.screens.deliverytimeslot.view.DeliveryTimeSlotsFragment
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.open
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+import savedaddressesdi.SavedAddressesComponentImpl
+
+/** The time slots screen, opened from the delivery screen's time card: the days and slots at the address; the picked one is the cart's. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class DeliveryTimeSlotsScreenTest {
+
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private fun RootActivity.top(): Fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!
+
+    /** The signed-in user's saved addresses, with the old time slots API's toggle stored as given. */
+    private fun savedAddresses(graph: MainComponentImpl, oldApi: Boolean): List<UserAddress> {
+        val stored = listOf(feature.toggle.FeatureToggleDatabaseModel(features.FeatureToggle.TIMESLOTS_OLD_API, oldApi))
+        (app.featuretoggles.data.FeatureTogglesMapper(graph.featureToggleRepositoryProvider.get(), 1).apply(stored) as io.reactivex.rxjava3.core.Completable)
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val toggles = featuretoggle.IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get())
+        val profile = graph.userProfileRepositoryProvider.get()
+        return app.delivery7.SavedAddressesProvider(app.delivery7.GetSavedAddressesUseCaseImpl(profile, toggles),
+            app.delivery7.GetSavedDeliveryAddressesUseCase(profile), graph.authRepositoryProvider.get(), toggles)
+            .getSavedAddresses(refresh = true).subscribeOn(Schedulers.io()).blockingGet()
+    }
+
+    /** The picker's [part] (0 the days, 1 the slots), laid out. */
+    private fun picker(view: View, part: Int): RecyclerView =
+        view.findViewById<RecyclerView>(if (part == 0) R.id.recyclerViewFirstPickerPart else R.id.recyclerViewSecondPickerPart)!!
+            .apply { measure(0, 0); layout(0, 0, 540, 4000) }
+
+    private fun buttonText(view: View) = view.findViewById<TextView>(R.id.progressButtonAccept)!!.text.toString()
+
+    @Test
+    fun picksASlotAndTheDeliveryScreenShowsIt() {
+        val activity = standIn.startSignedInWithTwoAddresses("79990001201")
+        val saved = savedAddresses((activity.application as App).graph, oldApi = true)
+        SavedAddressesComponentImpl.addressesSelectionEvents.handleEvent(OnAddressSelected(saved[1]))
+        activity.open(DeliveryScreen(DeliveryScreenArguments(postponedProductInfo = null)))
+        idleMain()
+
+        // The time card opens the time slots at the chosen address.
+        activity.top().requireView().findViewById<View>(R.id.cardViewTimeSlot)!!.performClick()
+        idleMain()
+        assertTrue(activity.top() is DeliveryTimeSlotsFragment)
+        var view = activity.top().requireView()
+        assertTrue(picker(view, 0).adapter!!.itemCount >= 1)
+        val slots = picker(view, 1)
+        assertTrue(slots.adapter!!.itemCount >= 2)
+
+        // The second slot of the first day is picked: the button shows its time; accepting takes it back.
+        val slot = slots.getChildAt(1).findViewById<TextView>(R.id.tvValue)!!
+        val hours = slot.text.toString().split(" \u2014 ")
+        slot.performClick()
+        idleMain()
+        val chosen = buttonText(view)
+        assertTrue(chosen, chosen.contains(hours[0]) && chosen.endsWith(hours[1]))
+        view.findViewById<View>(R.id.progressButtonAccept)!!.performClick()
+        idleMain()
+
+        assertTrue(activity.top() is DeliveryFragment)
+        view = activity.top().requireView()
+        assertEquals(chosen, view.findViewById<TextView>(R.id.timeTextView)!!.text.toString())
+        assertEquals(saved[1].addressFirstLine, view.findViewById<TextView>(R.id.addressTextView)!!.text.toString())
+    }
+
+    /** No shop delivers to the address: no day to pick, and accepting does nothing. */
+    @Test
+    fun anAddressWithNoSlotsOffersNone() {
+        val phone = "79990001202"
+        val activity = standIn.startSignedInWithTwoAddresses(phone)
+        val graph = (activity.application as App).graph
+        graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
+            .createAddress("Тверь, Советская улица, 1", 56.8587, 35.9176, "RU", "", phone, null, "Тверь").blockingAwait()
+        val far = savedAddresses(graph, oldApi = true).last()
+        activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(far, false, false, null)))
+        idleMain()
+
+        val view = activity.top().requireView()
+        assertEquals(0, picker(view, 0).adapter!!.itemCount)
+        view.findViewById<View>(R.id.progressButtonAccept)!!.performClick()
+        idleMain()
+        assertTrue(activity.top() is DeliveryTimeSlotsFragment)
+    }
+
+    /** The server no longer offers the picked slot: its refusal shows as a message, the cart keeps no slot, the screen stays. */
+    @Test
+    fun aRefusedSlotShowsTheErrorAndStays() {
+        val activity = standIn.startSignedInWithTwoAddresses("79990001203")
+        val saved = savedAddresses((activity.application as App).graph, oldApi = true)
+        activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(saved[0], false, false, null)))
+        idleMain()
+        val view = activity.top().requireView()
+        picker(view, 1).getChildAt(0).findViewById<View>(R.id.tvValue)!!.performClick()
+        idleMain()
+
+        val settings = standIn.server.state.area("stores").getAsJsonObject("timeslots")
+        val hours = settings.get("hours")
+        settings.add("hours", JsonArray())
+        try {
+            view.findViewById<View>(R.id.progressButtonAccept)!!.performClick()
+            idleMain()
+        } finally {
+            settings.add("hours", hours)
+        }
+
+        assertTrue(activity.top() is DeliveryTimeSlotsFragment)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is BaseBottomSheetDialog })
+        val carts = standIn.server.state.area("cart").getAsJsonObject("carts")
+        assertNull(carts.getAsJsonObject("79990001203")?.get("areaType"))
+    }
+}

@@ -1,0 +1,103 @@
+// The stand-in backend's delivery time slots (TimeslotApi): the delivery types at a point with their days and slots
+// (the old timeslots API), and the slot a cart is to be delivered in.
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+
+object TimeslotEndpoints : Area {
+    private val iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
+
+    override fun register(server: StubServer) {
+        val stores = server.state.area("stores")
+        val carts = server.state.area("cart")
+
+        // The delivery types at a point (TimeslotApi.getDeliveryTypes): delivery by the hour from the nearest active shop
+        // within the warehouse channel's reach (30 km), with the data file's "stores.timeslots" days and hours: each day
+        // from today (in its "zone", else the machine's), each slot of the hours given that has not started yet; the
+        // cart's own slot is marked selected. Pick-up in the shops of the nearest shop's region is always offered.
+        // No shop in reach: no delivery by the hour.
+        server.get("deliveryTypes") { request ->
+            val lat = request.query["lat"]?.toDoubleOrNull() ?: return@get Response.badRequest("no lat")
+            val lng = request.query["lon"]?.toDoubleOrNull() ?: return@get Response.badRequest("no lon")
+            val settings = stores.getAsJsonObject("timeslots") ?: JsonObject()
+            val nearest = shops(stores).filter { it.get("active")?.asBoolean != false && it.getAsJsonArray("coordinates") != null }
+                .map { it to km(lat, lng, it.getAsJsonArray("coordinates")) }.minByOrNull { it.second }
+            val types = JsonArray()
+            nearest?.first?.getAsJsonObject("region")?.get("code")?.let { region ->
+                types.add(JsonObject().apply {
+                    addProperty("type", "PICK_UP"); addProperty("isActive", true); addProperty("areaCode", "pickup"); add("regionCode", region)
+                })
+            }
+            val shop = nearest?.takeIf { it.second <= 30.0 }?.first ?: return@get Response.ok(types)
+            val cart = CartEndpoints.cartOf(server, carts, request)
+            val zone = settings.get("zone")?.let { ZoneId.of(it.asString) } ?: ZoneId.systemDefault()
+            val now = ZonedDateTime.now(zone)
+            val hours = settings.getAsJsonArray("hours")?.map { it.asJsonArray.let { h -> h[0].asInt to h[1].asInt } }.orEmpty()
+            val dates = JsonArray()
+            repeat(settings.get("days")?.asInt ?: 0) { day ->
+                val date = LocalDate.now(zone).plusDays(day.toLong())
+                val slots = JsonArray()
+                hours.map { (from, to) -> date.atTime(from, 0).atZone(zone) to date.atTime(to, 0).atZone(zone) }
+                    .filter { (start, _) -> start.isAfter(now) }
+                    .forEach { (start, end) ->
+                        slots.add(JsonObject().apply {
+                            addProperty("id", "${shop.get("nav_id").asString}-${start.toLocalDateTime()}")
+                            addProperty("interval", "%02d:00-%02d:00".format(start.hour, end.hour))
+                            addProperty("startDate", iso.format(start))
+                            addProperty("endDate", iso.format(end))
+                            addProperty("isAvailable", true)
+                            addProperty("isSelected", cart.get("timeslotDeliveryStartDate")?.asString == iso.format(start))
+                        })
+                    }
+                if (slots.size() > 0) dates.add(JsonObject().apply { addProperty("date", iso.format(date.atStartOfDay(zone))); add("timeSlots", slots) })
+            }
+            Response.ok(types.apply {
+                add(JsonObject().apply {
+                    addProperty("type", "DELIVERY")
+                    addProperty("isActive", true)
+                    addProperty("areaCode", "warehouse_timeslot_${shop.get("nav_id").asString}")
+                    add("regionCode", shop.getAsJsonObject("region")?.get("code"))
+                    settings.get("minSum")?.let { add("minSum", it) }
+                    settings.get("sumForFreeDelivery")?.let { add("sumForFreeDelivery", it) }
+                    add("deliveryDates", dates)
+                })
+            })
+        }
+
+        // The slot the caller's cart is to be delivered in (TimeslotApi.createTimeslot): one that deliveryTypes offers
+        // for that area now; the cart then answers it as a time slot delivery. Any other slot is refused (400).
+        server.post("timeslot") { request ->
+            val areaCode = request.query["areaCode"].orEmpty()
+            val dateFrom = request.query["dateFrom"].orEmpty()
+            val shop = shops(stores).firstOrNull { "warehouse_timeslot_${it.get("nav_id").asString}" == areaCode }
+                ?: return@post Response.badRequest("unknown area $areaCode")
+            val settings = stores.getAsJsonObject("timeslots") ?: JsonObject()
+            val zone = settings.get("zone")?.let { ZoneId.of(it.asString) } ?: ZoneId.systemDefault()
+            val start = runCatching { ZonedDateTime.parse(dateFrom, iso).withZoneSameInstant(zone) }.getOrNull()
+            val offered = start != null && start.isAfter(ZonedDateTime.now(zone)) &&
+                !start.toLocalDate().isAfter(LocalDate.now(zone).plusDays((settings.get("days")?.asLong ?: 0) - 1)) &&
+                settings.getAsJsonArray("hours")?.any { it.asJsonArray[0].asInt == start.hour && start.minute == 0 } == true
+            if (!offered) return@post Response.badRequest("The time slot $dateFrom is no longer available")
+            val cart = CartEndpoints.cartOf(server, carts, request)
+            cart.addProperty("areaType", "TIME_SLOT")
+            cart.addProperty("timeslotDeliveryStartDate", iso.format(start))
+            cart.addProperty("timeslotDeliveryDateEnd", request.query["dateTo"])
+            cart.add("warehouseId", shop.get("nav_id"))
+            Response.noContent()
+        }
+    }
+
+    private fun shops(area: JsonObject): List<JsonObject> = area.getAsJsonArray("shops")?.map { it.asJsonObject }.orEmpty()
+
+    // The distance in km from a point to a shop's [latitude, longitude] (equirectangular; enough at a city's scale).
+    private fun km(lat: Double, lng: Double, c: JsonArray): Double {
+        val dLat = Math.toRadians(c[0].asDouble - lat)
+        val dLng = Math.toRadians(c[1].asDouble - lng) * Math.cos(Math.toRadians((c[0].asDouble + lat) / 2))
+        return 6371.0 * Math.sqrt(dLat * dLat + dLng * dLng)
+    }
+}
