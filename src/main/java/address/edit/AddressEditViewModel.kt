@@ -1,45 +1,42 @@
 package address.edit
 
-import addressedit.UserAddressModifier
-import addressedit.UserAddressToAddressEditFragmentStateMapper
-import addressvalidation.AddressEditValidationStrategy
+import addressfield.AddressFieldType
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.effects2.ErrorHandler
-import events.EventHandler
+import app.delivery7.GetSavedDeliveryAddressesUseCase
+import app.error3.Logger2
+import app.events2.Action2
+import app.events2.ActionProcessor
 import app.rx.applySchedulers
-import extensions.navigateBack
-import features.FeatureToggle
-import featuretoggle.IsFeatureToggleEnabledUseCase
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import navigation.NavigationController
+import app.extensions.goBack as navigateBack
 import app.address.edit.AddressEditScreenArguments
+import app.nav.BaseViewModel
+import app.profile.usecase.UpdateProfileAddressUseCase
+import app.settings3.Marker
+import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import store.StateStore
 import app.user.model.UserAddress
-import useraddress.GetSavedAddressUseCase
-import useraddress.GetSavedDeliveryAddressUseCase
-import userprofile.UpdateUserAddressUseCase
-import viewmodel.BaseViewModel
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import ru.av.feature.address.screens.edit.view.AddressComponentUI
+import ru.av.feature.address.screens.edit.view.AddressEditContent
+import ru.av.feature.address.screens.edit.view.AddressEditScreenState
+import ru.av.feature.address.screens.edit.view.AddressEditScreenUserAction
 
 /**
- * Address load starts in init, so the screen shows Loading until the chosen use case emits a
- * mapped state.
+ * Address load starts in init, so the screen shows Loading until the saved address of the
+ * arguments' id is mapped to a state.
  */
 class AddressEditViewModel constructor(
     savedStateHandle: SavedStateHandle,
-    val navController: NavigationController,
-    val errorHandler: ErrorHandler,
+    val navController: Marker,
     val arguments: AddressEditScreenArguments,
-    val getSavedAddressUseCase: GetSavedAddressUseCase,
-    val getSavedDeliveryAddressUseCase: GetSavedDeliveryAddressUseCase,
-    val userAddressToAddressEditFragmentStateMapper: UserAddressToAddressEditFragmentStateMapper,
-    val addressEditValidationStrategy: AddressEditValidationStrategy,
-    val userAddressModifier: UserAddressModifier,
-    val updateUserAddressUseCase: UpdateUserAddressUseCase,
-    isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase
+    val getSavedDeliveryAddressUseCase: GetSavedDeliveryAddressesUseCase,
+    val updateUserAddressUseCase: UpdateProfileAddressUseCase,
 ) : BaseViewModel(),
-    EventHandler<AddressEditAction>,
-    StateStore<AddressEditFragmentState> by ReducerStore<AddressEditFragmentState>(AddressEditFragmentState.Loading, 4) {
+    ActionProcessor,
+    LifecycleHolder<AddressEditScreenState> {
+
+    private val store = ReducerStore<AddressEditScreenState>(AddressEditScreenState.Loading)
 
     /**
      * Assigned only when the load stream emits; reading it earlier, such as a save before loading
@@ -48,47 +45,62 @@ class AddressEditViewModel constructor(
     lateinit var userAddress: UserAddress
 
     init {
-        // The toggle decides once which use case loads the address; each later emission of that
-        // stream replaces the whole state.
-        addDisposable(
-            isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
-                .toFlowable()
-                .flatMap { isOldApiEnabled ->
-                    if (isOldApiEnabled) {
-                        getSavedAddressUseCase(arguments)
-                    } else {
-                        getSavedDeliveryAddressUseCase(arguments)
-                    }
-                }
-                .doOnSubscribe { setState { AddressEditFragmentState.Loading } }
+        // Each later emission of that stream replaces the whole state.
+        addAction(
+            getSavedDeliveryAddressUseCase.getDeliveryAddresses(null, forceUpdate = true)
+                .map { addresses -> addresses.first { it.id == arguments.userAddressId } }
                 .map { address -> address.also { userAddress = it } }
-                .map { address -> userAddressToAddressEditFragmentStateMapper.map(address) }
+                .map { address -> map(address) }
                 .applySchedulers()
                 .subscribeBy(
-                    onError = errorHandler::handle,
-                    onNext = { state -> setState { state } }
+                    onError = Logger2::e,
+                    onSuccess = { state -> store.dispatchState(state) }
                 )
         )
     }
 
+    /** The address' flat details as the screen's inputs show them. */
+    private fun map(address: UserAddress) = AddressEditScreenState.UpdateAddressState(
+        AddressEditContent(listOf(
+            AddressComponentUI(AddressComponentUI.Type.PRIMARY, address.apartmentOffice),
+            AddressComponentUI(AddressComponentUI.Type.FLOOR, address.floor),
+            AddressComponentUI(AddressComponentUI.Type.PORCH, address.porch),
+            AddressComponentUI(AddressComponentUI.Type.INTERCOM, address.intercom),
+        )),
+        saveButtonEnabled = true,
+    )
+
+    override fun getLifecycle(): LiveData<AddressEditScreenState> = store.getLifecycle()
+
+    override fun addListener(reducer: (AddressEditScreenState) -> AddressEditScreenState) = store.addListener(reducer)
+
+    override fun removeListener(block: (AddressEditScreenState) -> Unit) = store.removeListener(block)
+
     /**
-     * Saving merges the current form state into the loaded address; the screen closes only after
+     * Saving merges the edited fields into the loaded address; the screen closes only after
      * the update completes, while errors leave it open.
      */
-    override fun handle(action: AddressEditAction): Unit = when (action) {
-        is AddressEditAction.SaveAddress -> withState { state ->
-            addDisposable(
-                updateUserAddressUseCase(userAddressModifier.modify(userAddress, state))
+    override fun handle(action: Action2): Unit = when (action) {
+        is AddressEditScreenUserAction.OnSaveAddressButtonClick -> {
+            addAction(
+                updateUserAddressUseCase.execute(userAddress, "")
+                    .applySchedulers()
                     .subscribeBy(
-                        onError = errorHandler::handle,
+                        onError = Logger2::e,
                         onComplete = { navController.navigateBack() }
                     )
             )
         }
         // Leaves without saving any edits.
-        AddressEditAction.Back -> navController.navigateBack()
-        is AddressEditAction.UpdateAddress -> withState { state ->
-            setState { addressEditValidationStrategy.validate(state, action) }
-        }
+        is AddressEditScreenUserAction.OnBackButtonPressed -> navController.navigateBack()
+        is AddressEditScreenUserAction.AddressFieldChange -> if (::userAddress.isInitialized) {
+            userAddress = when (action.type) {
+                AddressFieldType.APARTMENT -> userAddress.copy(apartmentOffice = action.value)
+                AddressFieldType.FLOOR -> userAddress.copy(floor = action.value)
+                AddressFieldType.PORCH -> userAddress.copy(porch = action.value)
+                AddressFieldType.INTERCOM -> userAddress.copy(intercom = action.value)
+            }
+        } else Unit
+        else -> Unit
     }
 }

@@ -86,7 +86,7 @@ class AddressesViewModel(
                 val screen = screenProvider.provideAddressEditScreen(args)
                 val sharedTransitionParams = SharedTransitionParams()
                 val options = Navigation(sharedTransitionParams = sharedTransitionParams)
-                // No edit screen is in the build yet: the provider then gives none.
+                // A provider without the edit screen gives none.
                 screen?.let { (navController as AppRouter).launch(it, options, false) }
             }
             is OnRemoveAddress -> {

@@ -77,9 +77,9 @@ class FragmentNavigator(
         val fragment = v.getFragment()
 
         if (sharedParams != null) {
-            // The source of the shared element is the first fragment in the manager, else the
-            // host.
-            val source = fragmentManager.fragments.firstOrNull() ?: navigationHost as? Fragment
+            // The source of the shared element is the first fragment in the manager that shows a
+            // view (a headless one, such as Play services' lifecycle fragment, has none), else the host.
+            val source = fragmentManager.fragments.firstOrNull { it.view != null } ?: navigationHost as? Fragment
             // Shared elements are wired only when at least one transition is given and a source
             // exists.
             if ((sharedParams.enterSharedTransition != null || sharedParams.returnSharedTransition != null) && source != null) {

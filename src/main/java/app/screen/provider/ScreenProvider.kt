@@ -104,8 +104,7 @@ interface ScreenProvider {
     // until ScreenProviderImpl gives AddressMapScreen, whose AddressMapFragment is not in the build.
     fun createAddressMapScreen(arguments: AddressMapArguments): ScreenKey? = null
 
-    // The saved addresses list's edit button (P09, AddressesViewModel): none until AddressEditScreen,
-    // whose fragment is not in the build, comes in.
+    // The saved addresses list's edit button (P09, AddressesViewModel): ScreenProviderImpl gives AddressEditScreen.
     fun provideAddressEditScreen(arguments: app.address.edit.AddressEditScreenArguments): ScreenKey? = null
 
     // The More tab's statistics row (P13, ProfileViewModel): none until ScreenProviderImpl, which gives

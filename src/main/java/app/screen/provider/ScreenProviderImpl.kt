@@ -199,6 +199,9 @@ internal class ScreenProviderImpl(
 
     override fun createSelvoDorScreen(arguments: SelvoDorScreenArguments) = SelvoDorScreen(arguments)
 
+    override fun provideAddressEditScreen(arguments: app.address.edit.AddressEditScreenArguments): ScreenKey =
+        app.navigation.screens.AddressEditScreen(arguments)
+
     override fun createDeliveryTimeSlotsScreen(arguments: app.screen.args.DeliveryTimeSlotsScreenArguments): ScreenKey =
         delivery.navigation.DeliveryTimeSlotsScreen(arguments)
 }

@@ -1,7 +1,6 @@
 package ru.av.feature.address.screens.edit.view
 
 import app.events2.ActionProcessor
-import addresseditdi.AddressEditComponent
 import addresseditdi.AddressEditComponentImpl
 import addressfield.AddressFieldType
 import android.os.Bundle
@@ -9,7 +8,8 @@ import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.Observer
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.address.databinding.FragmentAddressEditBinding
+import ru.av.vkusomania.databinding.FragmentAddressEditBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
@@ -20,13 +20,13 @@ class AddressEditFragment : BaseFragment(
 
     lateinit var stateProvider: LifecycleHolder<AddressEditScreenState>
 
-    lateinit var actionProcessor: ActionProcessor<AddressEditScreenUserAction>
+    lateinit var actionProcessor: ActionProcessor
 
-    private val screenArguments by lazy(LazyThreadSafetyMode.NONE) {
+    val screenArguments by lazy(LazyThreadSafetyMode.NONE) {
         requireArguments().getParcelable<Parcelable>("ru.av.feature.address.screens.edit.view.ARGUMENTS")
     }
 
-    private val component by lazy { AddressEditComponent.create(this) }
+    private val component by lazy { AddressEditComponentImpl(this) }
 
     val binding: FragmentAddressEditBinding by viewBinding(FragmentAddressEditBinding::bind)
 

@@ -1,0 +1,65 @@
+package ru.av.feature.address
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import api.CustomerAddressApi
+import app.navigation.screens.SavedAddressesScreen
+import app.savedaddress.SavedAddressScreenArguments
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.av.feature.address.screens.edit.view.AddressEditFragment
+import ru.av.feature.address.screens.saved.view.SavedAddressesFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.open
+import ru.av.widgets.inputview.InputView
+
+/** The address edit screen, opened by a saved address' edit button: the flat's details it saves go to the address book. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AddressEditScreenTest {
+
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    @Test
+    fun editsTheFlatAndSavesIt() {
+        val activity = standIn.startSignedInWithTwoAddresses("79990001211")
+        val api = (activity.application as App).graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
+        activity.open(SavedAddressesScreen(SavedAddressScreenArguments(null, true, true)))
+        idleMain()
+        fun top() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!
+        val list = top().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        list.getChildAt(1).findViewById<View>(R.id.editButton)!!.performClick()
+        idleMain()
+
+        assertTrue(top() is AddressEditFragment)
+        val view = top().requireView()
+        view.findViewById<InputView>(R.id.inputViewFloor)!!.setText("5")
+        view.findViewById<InputView>(R.id.inputViewAppartment)!!.setText("12")
+        view.findViewById<View>(R.id.saveButton)!!.performClick()
+        idleMain()
+
+        assertTrue(top() is SavedAddressesFragment)
+        val saved = api.getAddresses().blockingGet().addresses!!.first { it.formattedAddress == "Москва, улица Арбат, 10" }
+        assertEquals("5", saved.floor)
+        assertEquals("12", saved.apartmentOffice)
+    }
+}
