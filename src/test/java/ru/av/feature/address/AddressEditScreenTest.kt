@@ -38,6 +38,31 @@ class AddressEditScreenTest {
     @get:Rule
     val appReset = AppReset()
 
+    /** Opens the edit screen of [phone]'s second saved address through the saved addresses' edit button. */
+    private fun openEdit(phone: String): Pair<ru.av.feature.main.screens.root.view.RootActivity, CustomerAddressApi> {
+        val activity = standIn.startSignedInWithTwoAddresses(phone)
+        val api = (activity.application as App).graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
+        activity.open(SavedAddressesScreen(SavedAddressScreenArguments(null, true, true)))
+        idleMain()
+        val list = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        list.getChildAt(1).findViewById<View>(R.id.editButton)!!.performClick()
+        idleMain()
+        return activity to api
+    }
+
+    /** The address is gone from the book when saved: the server's refusal leaves the screen open. */
+    @Test
+    fun aRefusedSaveStaysOnTheScreen() {
+        val (activity, api) = openEdit("79990001212")
+        val view = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView()
+        api.deleteAddress(api.getAddresses().blockingGet().addresses!!.first { it.formattedAddress == "Москва, улица Арбат, 10" }.id).blockingAwait()
+        view.findViewById<InputView>(R.id.inputViewFloor)!!.setText("7")
+        view.findViewById<View>(R.id.saveButton)!!.performClick()
+        idleMain()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is AddressEditFragment)
+    }
+
     @Test
     fun editsTheFlatAndSavesIt() {
         val activity = standIn.startSignedInWithTwoAddresses("79990001211")
