@@ -123,8 +123,7 @@ interface ScreenProvider {
     // until ScreenProviderImpl gives AddressMapScreen, whose AddressMapFragment is not in the build.
     fun createAddressMapScreen(arguments: AddressMapArguments): ScreenKey? = null
 
-    // The saved addresses list's edit button (P09, AddressesViewModel): none until AddressEditScreen,
-    // whose fragment is not in the build, comes in.
+    // The saved addresses list's edit button (P09, AddressesViewModel): ScreenProviderImpl gives AddressEditScreen.
     fun provideAddressEditScreen(arguments: app.address.edit.AddressEditScreenArguments): ScreenKey? = null
 
     // The More tab's statistics row (P13, ProfileViewModel): none until ScreenProviderImpl, which gives
@@ -140,7 +139,7 @@ interface ScreenProvider {
     fun selectDelivery(): ScreenKey? = null
 
     // The delivery screen's time slots and its products unavailable for delivery (P09, the delivery screen's
-    // cards): none until DeliveryTimeSlotsFragment and the out-of-stock screen are in the build.
+    // cards): ScreenProviderImpl gives DeliveryTimeSlotsScreen; none until the out-of-stock screen is in the build.
     fun createDeliveryTimeSlotsScreen(arguments: app.screen.args.DeliveryTimeSlotsScreenArguments): ScreenKey? = null
 
     fun createOutOfStockScreen(unavailableProducts: List<java.io.Serializable>): ScreenKey? = null
