@@ -1,8 +1,7 @@
 package promo.details
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import ru.av.vkusomania.texts
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.CouponDetailsScreenArguments
 import app.screen.coupon.CouponDetailsScreen
@@ -39,12 +38,6 @@ class CouponDetailsTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     @Test
     fun theCouponFillsTheScreensRows() {

@@ -3,6 +3,9 @@ package ru.av.vkusomania
 import analytics.AnalyticsManager
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.di.MainComponentImpl
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -64,3 +67,10 @@ fun StandInServer.signIn(graph: MainComponentImpl, phone: String) {
 
 /** Runs the main looper's posted work for a while, giving the stand-in server time to answer. */
 fun idleMain(rounds: Int = 60) = repeat(rounds) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+
+/** The texts of [this] view and of every view inside it, in layout order. */
+fun View.texts(): List<String> = when (this) {
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}

@@ -1,8 +1,8 @@
 package ru.av.feature.catalog
 
 import android.view.View
+import ru.av.vkusomania.texts
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.search.screens.SearchScreen
@@ -46,12 +46,6 @@ class SearchScreenTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     @Test
     fun typedTextShowsSuggestionsAndASubmitOpensTheResults() {

@@ -1,8 +1,7 @@
 package ru.av.feature.norsanix
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import ru.av.vkusomania.texts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -41,12 +40,6 @@ class NorsaNixScreenTest {
     val appReset = AppReset()
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     @Test
     fun theProgramShowsItsRowsAndAProductOpensItsStampDetails() {

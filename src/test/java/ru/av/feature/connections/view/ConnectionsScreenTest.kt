@@ -1,8 +1,8 @@
 package ru.av.feature.connections.view
 
 import android.content.Intent
+import ru.av.vkusomania.texts
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import feed.FeedScreen
@@ -34,12 +34,6 @@ class ConnectionsScreenTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     @Test
     fun theFeedsConnectionsBlockOpensItsCardsAndACardItsLink() {

@@ -1,8 +1,7 @@
 package ru.av.avanniversary.screens.missions.view
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import ru.av.vkusomania.texts
 import androidx.recyclerview.widget.RecyclerView
 import app.anniversary.navigation.MissionsGridScreen
 import app.anniversary.tag.PromoSubscribeRequestNetworkData
@@ -38,12 +37,6 @@ class MissionsGridScreenTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     private fun openGrid() = openScreen(MissionsGridScreen(AvAnniversaryDetailsScreenArguments("a1"))).also { idleMain() }
 
