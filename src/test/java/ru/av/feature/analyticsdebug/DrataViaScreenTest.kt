@@ -3,7 +3,10 @@ package ru.av.feature.analyticsdebug
 import analytics.AnalyticsManager
 import ru.av.vkusomania.startRoot
 import analytics.ImageLoader2
+import android.content.ClipboardManager
 import android.os.Looper
+import android.view.View
+import com.yandex.varioqub.config.Varioqub
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.events3.CatalogFacetsApplyEvent
@@ -28,7 +31,7 @@ import temporal.query.DateTimeQuery
 import org.junit.Rule
 import ru.av.vkusomania.AppReset
 
-/** The analytics debug screen, opened through the root's router, lists the events the app's tracker sent. */
+/** The analytics debug screen, opened through the root's router, lists the events the app's tracker sent and copies the Varioqub id. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class DrataViaScreenTest {
@@ -53,5 +56,12 @@ class DrataViaScreenTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("catalog_fasets_apply", list.getChildAt(0).findViewById<TextView>(R.id.drataViaEventButton)!!.text.toString())
+
+        // The install's Varioqub id shows, and its button copies it.
+        val id = screen.requireView().findViewById<TextView>(R.id.textVarioqubIdValue)!!.text.toString()
+        assertEquals(Varioqub.getId(), id)
+        screen.requireView().findViewById<View>(R.id.buttonCopyVarioqubId)!!.performClick()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+        assertEquals(id, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 }

@@ -12,6 +12,7 @@ import app.ui.decoration.DividerItemDecoration
 import app.util.view.ViewUtils2.dpToPx
 import device.info.ClipboardVibratorUtils as ClipboardUtils
 import dratavia.Data
+import dratavia.CopyVarioqubId
 import dratavia.DrataViaState
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.databinding.FragmentDebugAnalyticsBinding as FragmentDrataViaBinding
@@ -60,13 +61,18 @@ class DrataViaFragment : BaseFragment(R.layout.fragment_debug_analytics), Search
             actionButton.setOnClickListener {
                 ClipboardUtils.copyToClipboard(requireContext(), recyclerAnalyticsEvents)
             }
+            buttonCopyVarioqubId.setOnClickListener { actionProcessor.handle(CopyVarioqubId(textVarioqubIdValue.text)) }
         }
 
         // Each state replaces the whole list with its events.
         stateProvider.lifecycle.observe(
             viewLifecycleOwner
         ) { state ->
-            if (state is Data) adapter.submitList(state.events)
+            if (state is Data) {
+                adapter.submitList(state.events)
+                binding.textViewTimer.text = state.time
+                binding.textVarioqubIdValue.text = state.varioqubId
+            }
         }
     }
 
