@@ -2,7 +2,6 @@ package ru.av.feature.telretec
 
 import android.widget.TextView
 import ru.av.vkusomania.startRoot
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.bonus3.TelreTecHostScreenArguments
@@ -29,7 +28,7 @@ import ru.av.vkusomania.open
 import ru.av.vkusomania.signIn
 import screens.telretec.TelreTecScreen
 
-/** The bonus statistics screen, opened by its key: the week's bonus history from the server, another period chosen in the dialog; the stamp page for a user in no stamps promotion. */
+/** The bonus statistics screen, opened by its key: the week's bonus history from the server, another period chosen in the period sheet; the stamp page for a user in no stamps promotion. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class TelreTecScreenTest {
@@ -82,9 +81,12 @@ class TelreTecScreenTest {
         val activity = open(bonusSelected = true)
         activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.performClick()
         idleMain(5)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        // The periods are the week and the month: the month takes in the transaction of 20 days ago.
-        dialog.listView.performItemClick(null, 1, 1)
+        val dialog = ShadowDialog.getLatestDialog()
+        // The sheet's periods are the week, the month and a custom one: the month takes in the transaction of 20 days ago.
+        val periods = dialog.findViewById<RecyclerView>(R.id.recyclerView)!!
+        periods.measure(0, 0); periods.layout(0, 0, 1080, 1920)
+        assertEquals(3, periods.adapter!!.itemCount)
+        periods.getChildAt(1).performClick()
         idleMain()
         val rows = (activity.findViewById<RecyclerView>(R.id.statisticsContent)!!.adapter as BonusTransactionsAdapter).currentList
         assertEquals(5, rows.size)
