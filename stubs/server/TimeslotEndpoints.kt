@@ -1,5 +1,5 @@
 // The stand-in backend's delivery time slots (TimeslotApi): the delivery types at a point with their days and slots
-// (the old timeslots API), and the slot a cart is to be delivered in.
+// (the old timeslots API), the slots of the shops serving a point (the new one), and the slot a cart is to be delivered in.
 package server
 
 import com.google.gson.JsonArray
@@ -35,25 +35,20 @@ object TimeslotEndpoints : Area {
             }
             val shop = nearest?.takeIf { it.second <= 30.0 }?.first ?: return@get Response.ok(types)
             val cart = CartEndpoints.cartOf(server, carts, request)
-            val zone = settings.get("zone")?.let { ZoneId.of(it.asString) } ?: ZoneId.systemDefault()
-            val now = ZonedDateTime.now(zone)
-            val hours = settings.getAsJsonArray("hours")?.map { it.asJsonArray.let { h -> h[0].asInt to h[1].asInt } }.orEmpty()
             val dates = JsonArray()
-            repeat(settings.get("days")?.asInt ?: 0) { day ->
-                val date = LocalDate.now(zone).plusDays(day.toLong())
+            offered(settings).groupBy { it.first.toLocalDate() }.forEach { (date, daySlots) ->
+                val zone = daySlots.first().first.zone
                 val slots = JsonArray()
-                hours.map { (from, to) -> date.atTime(from, 0).atZone(zone) to date.atTime(to, 0).atZone(zone) }
-                    .filter { (start, _) -> start.isAfter(now) }
-                    .forEach { (start, end) ->
-                        slots.add(JsonObject().apply {
-                            addProperty("id", "${shop.get("nav_id").asString}-${start.toLocalDateTime()}")
-                            addProperty("interval", "%02d:00-%02d:00".format(start.hour, end.hour))
-                            addProperty("startDate", iso.format(start))
-                            addProperty("endDate", iso.format(end))
-                            addProperty("isAvailable", true)
-                            addProperty("isSelected", cart.get("timeslotDeliveryStartDate")?.asString == iso.format(start))
-                        })
-                    }
+                daySlots.forEach { (start, end) ->
+                    slots.add(JsonObject().apply {
+                        addProperty("id", "${shop.get("nav_id").asString}-${start.toLocalDateTime()}")
+                        addProperty("interval", "%02d:00-%02d:00".format(start.hour, end.hour))
+                        addProperty("startDate", iso.format(start))
+                        addProperty("endDate", iso.format(end))
+                        addProperty("isAvailable", true)
+                        addProperty("isSelected", cart.get("timeslotDeliveryStartDate")?.asString == iso.format(start))
+                    })
+                }
                 if (slots.size() > 0) dates.add(JsonObject().apply { addProperty("date", iso.format(date.atStartOfDay(zone))); add("timeSlots", slots) })
             }
             Response.ok(types.apply {
@@ -67,6 +62,27 @@ object TimeslotEndpoints : Area {
                     add("deliveryDates", dates)
                 })
             })
+        }
+
+        // The available slots of the shops asked for on a sale channel (TimeslotApi.getWarehouseTimeslots/getFastTimeslots,
+        // body {"shops": [{"shop_id", "area_code"}]}): each active shop asked for gets warehouse_timeslot's slots of the data
+        // file's "stores.timeslots", under the area code it was asked with; shop_fast has no slots there (its delivery is the quick one).
+        server.post("timeslots/{channel}/list/available") { request ->
+            val settings = stores.getAsJsonObject("timeslots") ?: JsonObject()
+            val data = JsonArray()
+            val asked = (request.body as? JsonObject)?.getAsJsonArray("shops")?.map { it.asJsonObject }.orEmpty()
+            if (request.path["channel"] == "warehouse_timeslot") asked.forEach { ask ->
+                val shop = shops(stores).firstOrNull { it.get("nav_id").asString == ask.get("shop_id")?.asString && it.get("active")?.asBoolean != false }
+                shop?.let { offered(settings) }.orEmpty().forEach { (start, end) ->
+                    data.add(JsonObject().apply {
+                        addProperty("timeslot_id", start.toEpochSecond() / 3600)
+                        add("area_code", ask.get("area_code")); add("shop_id", ask.get("shop_id"))
+                        addProperty("start_time", iso.format(start)); addProperty("end_time", iso.format(end))
+                        addProperty("duration", java.time.Duration.between(start, end).toMinutes()); addProperty("is_overload", false)
+                    })
+                }
+            }
+            Response.ok(JsonObject().apply { add("data", data) })
         }
 
         // The slot the caller's cart is to be delivered in (TimeslotApi.createTimeslot): one that deliveryTypes offers
@@ -90,6 +106,17 @@ object TimeslotEndpoints : Area {
             cart.add("warehouseId", shop.get("nav_id"))
             Response.noContent()
         }
+    }
+
+    // The slots on offer now: each of the "days" from today (in "zone", else the machine's), each of the "hours" not started yet.
+    private fun offered(settings: JsonObject): List<Pair<ZonedDateTime, ZonedDateTime>> {
+        val zone = settings.get("zone")?.let { ZoneId.of(it.asString) } ?: ZoneId.systemDefault()
+        val now = ZonedDateTime.now(zone)
+        val hours = settings.getAsJsonArray("hours")?.map { it.asJsonArray.let { h -> h[0].asInt to h[1].asInt } }.orEmpty()
+        return (0 until (settings.get("days")?.asInt ?: 0)).flatMap { day ->
+            val date = LocalDate.now(zone).plusDays(day.toLong())
+            hours.map { (from, to) -> date.atTime(from, 0).atZone(zone) to date.atTime(to, 0).atZone(zone) }
+        }.filter { (start, _) -> start.isAfter(now) }
     }
 
     private fun shops(area: JsonObject): List<JsonObject> = area.getAsJsonArray("shops")?.map { it.asJsonObject }.orEmpty()

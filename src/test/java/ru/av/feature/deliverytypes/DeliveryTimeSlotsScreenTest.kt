@@ -75,7 +75,8 @@ class DeliveryTimeSlotsScreenTest {
     @Test
     fun picksASlotAndTheDeliveryScreenShowsIt() {
         val activity = standIn.startSignedInWithTwoAddresses("79990001201")
-        val saved = savedAddresses((activity.application as App).graph, oldApi = true)
+        // The app's default toggles (the old API off, as the start stores them): the days come from the shops at the point and their available slots.
+        val saved = savedAddresses((activity.application as App).graph, oldApi = false)
         SavedAddressesComponentImpl.addressesSelectionEvents.handleEvent(OnAddressSelected(saved[1]))
         activity.open(DeliveryScreen(DeliveryScreenArguments(postponedProductInfo = null)))
         idleMain()
