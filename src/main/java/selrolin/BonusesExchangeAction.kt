@@ -14,3 +14,12 @@ data class ItemAction(val mode: ConversionRequest, val firstAmount: Int?, val se
 
 /** The code entered so far. */
 data class PendingInputChanged(val input: String) : BonusesExchangeAction
+
+/** The exchange's main button: the entered amounts are converted. */
+object SubmitExchange : BonusesExchangeAction
+
+/** The error on show is dismissed. */
+object DismissError : BonusesExchangeAction
+
+/** A message to show the user. */
+data class ShowMessageAction(val message: String) : BonusesExchangeAction

@@ -2,10 +2,9 @@ package selrolin
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 import bonus.account.ConversionData
 import bonus.account.ConversionRequest
-import datasource.ConversionRemoteDataSource
+import app.card2.BonusNetworkSource as ConversionRemoteDataSource
 import app.product.effects.ProductEffectRouter
 import app.module.EffectFlow
 import app.module.Registrar
@@ -14,10 +13,10 @@ import events.EventHandler
 import app.exchange.ExchangeScreenArguments
 import helpers.NavigationHelper
 import app.settings3.Marker
-import network.PartnerConversionRequest
+import partner.network.ExchangeRequestNetworkData as PartnerConversionRequest
 import app.providers.BonusRepositoryProvider
 import app.providers.ConversionProvider
-import repository.BonusRepository
+import app.bonus4.BonusRepository
 import app.bonuses.LoadingStatus
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
@@ -34,7 +33,7 @@ internal class BonusesExchangeViewModel(
     private val convertBonusesUseCase: BonusRepositoryProvider,
     private val navController: Marker,
     private val arguments: ExchangeScreenArguments,
-    private val errorHandler: ErrorHandler
+    val errorHandler: ErrorHandler
 ) : BaseViewModel(), EventHandler<BonusesExchangeAction>, LifecycleHolder<BonusesExchangeState>,
     Registrar<BonusesExchangeEffect> {
 
@@ -69,6 +68,7 @@ internal class BonusesExchangeViewModel(
                 exchangeMode = when (exchangeMode) {
                     ConversionRequest.BONUSES_TO_MILES -> ConversionRequest.MILES_TO_BONUS
                     ConversionRequest.MILES_TO_BONUS -> ConversionRequest.BONUSES_TO_MILES
+                    else -> exchangeMode
                 }
                 loadExchangeRate(exchangeMode)
             }
@@ -84,6 +84,7 @@ internal class BonusesExchangeViewModel(
                         milesAmount = action.firstAmount
                         bonusAmount = action.secondAmount
                     }
+                    else -> Unit
                 }
                 // getButtonState reads the exchangeMode field, not action.mode, when it picks
                 // which amount to check.
@@ -114,6 +115,7 @@ internal class BonusesExchangeViewModel(
         val currentAmount = when (exchangeMode) {
             ConversionRequest.BONUSES_TO_MILES -> bonusAmount
             ConversionRequest.MILES_TO_BONUS -> milesAmount
+            else -> null
         } ?: 0
 
         return if (currentAmount >= minAmount) LoadingStatus.ACTIVE else LoadingStatus.DISABLE
@@ -126,8 +128,8 @@ internal class BonusesExchangeViewModel(
         addAction(
             NavigationHelper.applySchedulers(getExchangeRateUseCase.observeConversion(mode))
                 .subscribe(
-                    { rate -> addListener { state -> state.copy(exchangeRate = rate) } },
-                    { error -> errorHandler.handle(error) { loadExchangeRate(mode) } }
+                    { rate -> addListener { state -> state.copy(exchangeRate = rate, selectedMode = mode) } },
+                    { error -> errorHandler.showError(error) { loadExchangeRate(mode) } }
                 )
         )
     }
@@ -149,19 +151,20 @@ internal class BonusesExchangeViewModel(
         // These casts throw ClassCastException if the providers hold any other repository or data
         // source type.
         val repository = convertBonusesUseCase.repository as BonusRepository
-        val requestMapper = repository.conversionRequestMapper
+        val requestMapper = repository.conversionNetworkMapper
         val type = conversionData.type
-        val conversionType = requestMapper.typeMapper.map(type)
+        val conversionType = requestMapper.conversionTypeMapper.map(type)
         // The request carries the normalized card number, while the signature below uses the raw
         // one from conversionData.
         val cardNumber = DateUtils2.normalize(conversionData.cardNumber)
-        val cardType = conversionData.cardType?.let { requestMapper.cardTypeMapper.map(it) }
+        val cardType = conversionData.cardType?.let { requestMapper.cardTypeToPartnerType.toPartnerType(it) }
         // The signature covers the amount of the currency being converted from
         val signedAmount = when (type) {
             ConversionRequest.BONUSES_TO_MILES -> conversionData.bonusAmount
             ConversionRequest.MILES_TO_BONUS -> conversionData.milesAmount
+            else -> conversionData.bonusAmount
         }
-        val signer = requestMapper.requestSigner
+        val signer = requestMapper.cardAuthCodeProvider
         // The amount argument is bonusAmount in both modes. Only the signature switches to the
         // from-currency amount.
         val request = PartnerConversionRequest(
@@ -173,20 +176,29 @@ internal class BonusesExchangeViewModel(
             signer.keyId,
             cardType
         )
-        val dataSource = repository.dataSource as ConversionRemoteDataSource
+        val dataSource = repository.bonusNetworkSource as ConversionRemoteDataSource
 
         // The blocking loader is hidden on both success and error. A retry calls submitExchange
         // again with the same code and rebuilds the request from the current amounts.
         addAction(
-            NavigationHelper.applySchedulers(dataSource.api.convertBonuses(request))
+            NavigationHelper.applySchedulers(dataSource.cardsApi.convertExchange(request))
                 .doOnSubscribe { showBlockingLoading() }
                 .doOnTerminate { hideBlockingLoading() }
                 .subscribe(
-                    { addListener { state -> state.copy(isExchanged = true) } },
-                    { error -> errorHandler.handle(error) { submitExchange(code) } }
+                    {
+                        addListener { state -> state.copy(isExchanged = true) }
+                        // The exchange went through: the screen closes.
+                        NavigationHelper.navigateBack(navController)
+                    },
+                    { error -> errorHandler.showError(error) { submitExchange(code) } }
                 )
         )
     }
+
+    // The main button shows its progress while the exchange is sent.
+    private fun showBlockingLoading() = addListener { state -> state.copy(buttonState = LoadingStatus.LOADING) }
+
+    private fun hideBlockingLoading() = addListener { state -> state.copy(buttonState = getButtonState(state.minAmount)) }
 
     /**
      * Replaces the whole state. Use reduce or withState to change it based on the current value.

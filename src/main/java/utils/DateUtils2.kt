@@ -33,4 +33,7 @@ object DateUtils2 {
     /** A card number or barcode in groups of four digits: "1234 5678 9012". */
     @JvmStatic
     fun formatCardNumber(number: String): String = number.chunked(4).joinToString(" ")
+
+    /** A card number as the server takes it: its digits only (the spaces of [formatCardNumber] dropped). */
+    fun normalize(number: String): String = number.filter(Char::isDigit)
 }

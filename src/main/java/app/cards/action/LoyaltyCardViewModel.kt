@@ -14,6 +14,10 @@ import app.bonuses.RemoveCardItem
 import app.card3.CardRepositoryImpl
 import app.cards.model.CardSkeletonItem
 import app.effects2.ErrorHandler
+import app.exchange.ExchangeScreenArguments
+import loyalty.card.CardType
+import cardsactions.CardsAction
+import loyalty.screens.factories.ExchangeScreen
 import app.events2.Action2
 import app.events2.CombinedHandler
 import app.events2.EventHandler
@@ -205,6 +209,14 @@ internal class LoyaltyCardViewModel(
                 NavigationHelper.applySchedulers(leaveFamilyUseCase().andThen(getBonusAccountUseCase.getBonusAccount()))
                     .subscribe({ onAccountLoaded(it) }, { errorHandler.showError(it, null) })
             )
+
+            // The bonus settings' exchange button (the first commit's CardSelectionHandler, its last mode): the exchange of
+            // the Aeroflot card on show, in a sheet.
+            CardsAction.ITEM_CLICK -> {
+                val card = (itemsRelay.value as? LoyaltyCard)?.domainModel as? loyalty.card.AeroflotCard ?: return
+                val args = ExchangeScreenArguments(cardNumber = card.getCardNumber(), partnerLKUrl = null, cardType = CardType.AEROFLOT)
+                (navigator as AppRouter).launch(ExchangeScreen(args), BottomSheet(), false)
+            }
 
             // The first commit's AddToWalletClicked: the card on show goes into the wallet bucket.
             is AddToGooglePayClicked -> {

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import additionaloptions.MultiTypeAdapter
+import app.bonuses.LoadingStatus
+import app.exchange.ExchangeScreenArguments
 import app.effects2.ErrorHandlerBinder
 import app.events2.EventHandler
 import app.module.Registrar
@@ -11,10 +13,14 @@ import app.store3.LifecycleHolder
 import main.handler.ExchangeComponent
 import javax.inject.Inject
 import ru.av.core.presentation.base.BaseFragment
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.FragmentExchangeBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
+import selrolin.BonusesExchangeEffect
+import selrolin.BonusesExchangeState
+import selrolin.SubmitExchange
 
 class ExchangeFragment : BaseFragment(R.layout.fragment_exchange, R.id.appBar), SearchScreen {
     @Inject
@@ -24,7 +30,7 @@ class ExchangeFragment : BaseFragment(R.layout.fragment_exchange, R.id.appBar), 
     internal lateinit var effectPublisher: Registrar<*>
 
     @Inject
-    internal lateinit var stateProvider: LifecycleHolder
+    internal lateinit var stateProvider: LifecycleHolder<BonusesExchangeState>
 
     @Inject
     override lateinit var actionProcessor: EventHandler
@@ -60,27 +66,27 @@ class ExchangeFragment : BaseFragment(R.layout.fragment_exchange, R.id.appBar), 
 
     private fun setupViews() {
         binding.bonuses.adapter = cardTypesAdapter
+        // The main button sends the exchange (the entered amounts and the pin).
+        binding.buttonMainAction.setOnClickListener { actionProcessor.handle(SubmitExchange) }
     }
 
     /**
      * Bound to the view lifecycle, so the observer is dropped with the view and is not added twice
      * after the view is recreated.
      */
-    private fun subscribeEffects() = effectPublisher.effects().observe(
-        lifecycleOwner = viewLifecycleOwner,
-        observer = { effect ->
-            Toast.makeText(requireContext(), effect.message, Toast.LENGTH_SHORT).show()
-        }
-    )
+    private fun subscribeEffects() = effectPublisher.component.observe(viewLifecycleOwner) { effect ->
+        Toast.makeText(requireContext(), (effect as BonusesExchangeEffect).message, Toast.LENGTH_SHORT).show()
+    }
 
-    private fun subscribeState() = stateProvider.state().observe(viewLifecycleOwner) { state ->
+    private fun subscribeState() = stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
         cardTypesAdapter.submitList(state.items)
+        binding.buttonMainAction.isEnabled = state.buttonState == LoadingStatus.ACTIVE
     }
 
     /**
      * requireArguments throws if the fragment has no arguments. A missing key yields null.
      */
-    private val argument by lazy(LazyThreadSafetyMode.NONE) {
+    internal val argument by lazy(LazyThreadSafetyMode.NONE) {
         requireArguments().getParcelable<ExchangeScreenArguments>(
             "ru.av.feature.loyalty.screens.exchange.view.KEY_ARGUMENTS"
         )

@@ -1,0 +1,123 @@
+package loyalty.screens
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import analytics.AnalyticsManager
+import app.bonuses.ExchangeItem
+import app.model2.CardsFragmentArguments
+import app.model2.CardsFragmentRoot
+import app.model2.CardsListType
+import additionaloptions.MultiTypeAdapter
+import com.google.gson.JsonObject
+import loyalty.screens.factories.CardsScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.av.feature.loyalty.screens.exchange.view.ExchangeFragment
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.signIn
+import ru.av.widgets.alert.MessageFragment
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+import ru.av.widgets.inputview.InputView
+import ru.av.widgets.pinview.PinCodeInputView
+
+/** The bonus/miles exchange of an Aeroflot card, opened from the card's settings on the cards screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ExchangeScreenTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    /** [phone] signed in with [bonuses] and an Aeroflot card (pin 1234, 10 miles) beside its shop card; its profile. */
+    private fun userWithAeroflotCard(phone: String, bonuses: Int): JsonObject {
+        val graph = (RuntimeEnvironment.getApplication() as App).graph
+        standIn.signIn(graph, phone)
+        graph.retrofitProvider.get().create(api.CardsApi::class.java).getCards(true).blockingGet()
+        val profile = standIn.server.state.area("profile").getAsJsonObject("users").getAsJsonObject(phone)
+        profile.getAsJsonObject("points").addProperty("bonusAmount", bonuses)
+        profile.getAsJsonArray("cards").add(JsonObject().apply {
+            addProperty("cardSubtype", "AEROFLOT"); addProperty("status", "ACTIVE")
+            addProperty("cardNumber", "1000200030"); addProperty("barcode", "1000200030")
+            addProperty("pin", "1234"); addProperty("miles", 10)
+        })
+        return profile
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** Opens the cards screen on the Aeroflot card, taps its exchange button, enters [bonuses] and the pin, and sends. */
+    private fun exchange(bonuses: Int): ExchangeFragment {
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY, CardsListType.AEROFLOT)))
+        idleMain()
+        val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
+        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        settings.layout(0, 0, 1080, 4000)
+        val row = (settings.adapter as MultiTypeAdapter).currentList.indexOf(ExchangeItem)
+        settings.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.buttonExchange)!!.performClick()
+        idleMain()
+        val screen = activity.exchangeScreen()!!
+        val rows = screen.requireView().findViewById<RecyclerView>(R.id.bonuses)!!
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 4000)
+        rows.findViewById<InputView>(R.id.inputViewInitial)!!.setText(bonuses.toString())
+        rows.findViewById<PinCodeInputView>(R.id.pinInput)!!.textValue = "1234"
+        idleMain(5)
+        screen.requireView().findViewById<View>(R.id.buttonMainAction)!!.performClick()
+        idleMain()
+        return screen
+    }
+
+    private fun RootActivity.exchangeScreen() = supportFragmentManager.all().filterIsInstance<ExchangeFragment>().firstOrNull()
+
+    @Test
+    fun bonusesExchangedForMilesLeaveTheBalanceAndCloseTheSheet() {
+        val profile = userWithAeroflotCard("79990007711", 900)
+        val screen = exchange(600)
+        assertEquals(300, profile.getAsJsonObject("points").get("bonusAmount").asInt)
+        // 600 bonuses at 3 a mile.
+        assertEquals(210, profile.getAsJsonArray("cards")[1].asJsonObject.get("miles").asInt)
+        assertFalse(screen.isAdded)
+    }
+
+    @Test
+    fun moreBonusesThanTheBalanceAreRefusedWithTheServersReason() {
+        // Error reports go to AppMetrica, which its placeholder key leaves unactivated here, so its reportError throws.
+        AnalyticsManager.errorListeners.clear()
+        val profile = userWithAeroflotCard("79990007712", 400)
+        val screen = exchange(600)
+        var message: MessageFragment? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = screen.childFragmentManager.findFragmentByTag("MessageFragment") as BaseBottomSheetDialog?
+            message = sheet?.childFragmentManager?.findFragmentById(R.id.bottomSheetContent) as MessageFragment?
+            if (message?.view != null) break
+            Thread.sleep(50)
+        }
+        assertEquals("not enough bonuses", message!!.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
+        assertEquals(400, profile.getAsJsonObject("points").get("bonusAmount").asInt)
+    }
+}
