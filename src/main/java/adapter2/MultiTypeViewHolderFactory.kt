@@ -148,14 +148,8 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     )
                 }
             }
-            2 -> {
-            	// AddressItemType has exactly two constants, so only positions 0 and 1 are valid.
-            	// For example, viewType 2 with position 2 throws.
-            	when (AddressItemType.values()[position]) {
-                    AddressItemType.SAVED_ADDRESS_HINT -> SavedAddressHintViewHolder(parent, processor)
-                    AddressItemType.SAVED_ADDRESS_SEARCH -> SearchAddressViewHolder(parent, processor)
-                }
-            }
+            // The address search list: ru.av.feature.address.screens.search.view.SearchAddressAdapter.
+            2 -> ru.av.feature.address.screens.search.view.SearchAddressAdapter.HolderFactory.createViewHolder(position, parent, processor)
             // The bonus transactions list: ru.av.feature.telretec.screens.BonusTransactionsAdapter.
             3 -> BonusTransactionsAdapter.HolderFactory.createViewHolder(position, parent, processor)
             4 -> {

@@ -2,7 +2,7 @@ package addresssearch
 
 import androidx.lifecycle.Observer
 
-import extensions.navigateBack
+import app.extensions.goBack as navigateBack
 import searchscreen.NavigateBack
 import address.search.SearchScreenEffect
 import address.search.SearchScreenState
@@ -18,7 +18,7 @@ import ru.av.feature.address.screens.search.view.SearchAddressFragment
 class SearchFragmentObserver(private val fragment: SearchAddressFragment, private val id: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (id) {
-            0 -> fragment.renderState(value as SearchScreenState)
+            0 -> fragment.onState(value as SearchScreenState)
             else -> {
                 val effect = value as SearchScreenEffect
                 when (effect) {
@@ -35,7 +35,7 @@ class SearchFragmentObserver(private val fragment: SearchAddressFragment, privat
                         // navigation removes the screen.
                         fragment.hideKeyboard(fragment.binding.searchView)
 
-                        fragment.navController.navigateBack()
+                        fragment.navigator.navigateBack()
                     }
                 }
             }

@@ -2,8 +2,7 @@ package address.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ui.model2.UiModelCreator
-import ru.av.feature.address.screens.search.model.SearchAddressUiModel
+import address.ui.AddressUiModel as SearchAddressUiModel
 
 /**
  * Equality and hash delegate to the list, so two states with the same items in the same order are
@@ -42,6 +41,17 @@ class SearchAddressList(val addresses: List<SearchAddressUiModel>) : SearchScree
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SearchAddressList> = UiModelCreator(18)
+        val CREATOR: Parcelable.Creator<SearchAddressList> = object : Parcelable.Creator<SearchAddressList> {
+            // The merged UiModelCreator's kind 18: the size, then each row.
+            override fun createFromParcel(parcel: Parcel) = SearchAddressList(
+                buildList {
+                    repeat(parcel.readInt()) {
+                        add(parcel.readParcelable(SearchAddressList::class.java.classLoader)!!)
+                    }
+                }
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<SearchAddressList?>(size)
+        }
     }
 }

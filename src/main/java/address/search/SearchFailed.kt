@@ -2,7 +2,6 @@ package address.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ui.model2.UiModelCreator
 
 /**
  * A single object, so every failure state is the same instance and compares equal by identity.
@@ -15,6 +14,6 @@ object SearchFailed : SearchScreenState() {
     }
 
     @JvmField
-    val CREATOR: Parcelable.Creator<SearchFailed> = UiModelCreator(20)
+    val CREATOR: Parcelable.Creator<SearchFailed> = SingleStateCreator(SearchFailed)
 
 }

@@ -1,22 +1,20 @@
 package address.search
 
-import app.converter.ResultMapper
-import app.memory.DispatchingMapper
-import app.reactive.mapItems
 import app.screen.args.StoreArguments
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import address.ui.SavedAddressHintUiModel
+import address.ui.AddressUiModel
 import ru.av.vkusomania.R
-import features.FeatureToggle
 
 /**
  * caseIndex picks the mapping: 0 cleans the query, 1 prepends the hint, and any other value loads
  * saved addresses.
  */
-class SearchFunction(val viewModel: SearchViewModel, val caseIndex: Int) : Function<Any?, Any> {
+class SearchFunction(val viewModel: SearchViewModel, val caseIndex: Int) : Function<Any, Any> {
 
-    override fun apply(t: Any?): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: Any): Any {
         when (caseIndex) {
             0 -> return (t as String).run {
                 // Store search skips leading whitespace and other non-alphanumeric characters
@@ -46,18 +44,16 @@ class SearchFunction(val viewModel: SearchViewModel, val caseIndex: Int) : Funct
                         if (isAuthorisedAndToggle.second as Boolean) {
                             getSavedDeliveryAddressesUseCase.getDeliveryAddresses(null, false)
                         } else {
-                            getSavedAddressesUseCase.featureToggles
-                                .isEnabled(FeatureToggle.TIMESLOTS_OLD_API)
-                                .flatMap(DispatchingMapper(getSavedAddressesUseCase, false, null, 3))
+                            getSavedAddressesUseCase.getAddresses(false)
                         }
-                            .mapItems(SearchFunctionReference(this, 1))
+                            .map { addresses -> addresses.map(SearchFunctionReference(this, 1)) }
                             .map(SearchFunction(this, 1))
-                            .map(ResultMapper.INSTANCE)
+                            .map { rows -> SearchAddressList(rows as List<AddressUiModel>) as SearchScreenState }
                     }
                 } else {
                     // When first is false, no request is made and a fixed state is emitted
                     // instead.
-                    Single.just(BaseQuestViewHolder)
+                    Single.just<SearchScreenState>(SearchIdle)
                 }
             }
         }

@@ -1,19 +1,17 @@
 package address.search
 
-import address.AddressPrecision
+import address.AddressMatchType as AddressPrecision
 import app.address.AddressUiModel
-import app.dispatch.DispatchingObserver
-import app.feature.FeatureLogger
-import app.reactive.mapEach
 import app.screen.args.AddressArguments
 import app.screen.args.StoreArguments
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.internal.FunctionReferenceImpl
 import location.DistanceUnit
 import app.user.model.UserAddress
 import app.store.Store
-import ru.av.feature.address.screens.search.model.SearchAddressUiModel.FoundAddressUiModel
+import address.ui.FoundAddressUiModel
 
 /**
  * Bound reference to one of three SearchViewModel methods; caseIndex picks the reported name and
@@ -37,11 +35,12 @@ class SearchFunctionReference(viewModel: Any?, val caseIndex: Int) :
         0
     ), Function1<Any?, Any?> {
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         when (caseIndex) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val queries = (p1 as Flowable<Any?>)
+                val queries = (p1 as Flowable<Any>)
                 val viewModel = receiver as SearchViewModel
                 // Each query becomes one Single that is flattened into the stream, so several
                 // requests may be in flight at once; only address search switches to the main
@@ -49,11 +48,11 @@ class SearchFunctionReference(viewModel: Any?, val caseIndex: Int) :
                 return when (val arguments = viewModel.arguments) {
                     is AddressArguments ->
                         queries.observeOn(AndroidSchedulers.mainThread())
-                            .flatMapSingle(DispatchingObserver(28, viewModel, arguments))
+                            .flatMapSingle(AddressQuerySearch(viewModel, arguments))
 
-                    is StoreArguments -> queries.flatMapSingle(StoreRegionFilter(viewModel, arguments, 1))
-                        .mapEach(SearchFunctionReference(viewModel, 2))
-                        .map(FeatureLogger.INSTANCE)
+                    is StoreArguments -> queries.flatMapSingle { StoreRegionFilter(viewModel, arguments, 1).apply(it) as Single<List<*>> }
+                        .map { stores -> stores.map(SearchFunctionReference(viewModel, 2)) }
+                        .map { rows -> SearchAddressList(rows as List<address.ui.AddressUiModel>) }
                 }
             }
             1 -> {
@@ -72,10 +71,10 @@ class SearchFunctionReference(viewModel: Any?, val caseIndex: Int) :
                     // Example: 0.45 km is shown in metres with the metres label, while 1.0 km and
                     // above uses kilometres; values are printed as returned, with no rounding
                     // here.
-                    if (distance.valueIn(DistanceUnit.KILOMETERS) < 1.0) {
-                        "${distance.valueIn(DistanceUnit.METERS)} ${mapper.metersLabel}"
+                    if (distance.convertTo(DistanceUnit.KILOMETERS) < 1.0) {
+                        "${distance.convertTo(DistanceUnit.METERS)} ${mapper.metersLabel}"
                     } else {
-                        "${distance.valueIn(DistanceUnit.KILOMETERS)} ${mapper.kilometersLabel}"
+                        "${distance.convertTo(DistanceUnit.KILOMETERS)} ${mapper.kilometersLabel}"
                     }
                 } else {
                     // A store without a distance gets no distance text.
@@ -88,7 +87,7 @@ class SearchFunctionReference(viewModel: Any?, val caseIndex: Int) :
                     store.name,
                     store.address ?: "",
                     distanceText,
-                    store.geolocation,
+                    store.coordinates,
                     "",
                     "",
                     null,
@@ -98,9 +97,8 @@ class SearchFunctionReference(viewModel: Any?, val caseIndex: Int) :
                     null,
                     null,
                     null,
-                    emptyList(),
-                    "",
-                    ""
+                    components = emptyList(),
+                    formattedAddress = "",
                 )
                 return FoundAddressUiModel(address)
             }

@@ -1,4 +1,6 @@
 package address.search
 
+import app.module.Effect
+
 /** A one-off effect of the address search screen. */
-abstract class SearchScreenEffect
+abstract class SearchScreenEffect : Effect

@@ -2,13 +2,10 @@ package address.search
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import androidx.recyclerview.widget.j1_2
 import app.address.AddressUiModel
 import app.db.DefaultValues
 import app.delivery7.GetSavedAddressesUseCaseImpl
 import app.delivery7.GetSavedDeliveryAddressesUseCase
-import app.disposables.addTo
 import app.distance.DistanceItemMapper
 import app.distance.DistanceUnitMapper
 import events.EventHandler
@@ -20,7 +17,6 @@ import app.nav.BaseViewModel
 import app.product.effects.ProductEffectRouter
 import app.query.OnClearQuery
 import app.query.OnProcessSearch
-import app.reactive.toSubscribable
 import app.screen.args.AddressArguments
 import app.screen.args.SearchAddressArguments
 import app.screen.args.StoreArguments
@@ -32,10 +28,11 @@ import auth2.SessionProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.processors.PublishProcessor
-import profile4.ResourceMapper
+import usermapping.StoreToAddressUiModelMapper as ResourceMapper
+import searchscreen.NavigateBack as AddressChosen
 import ru.av.feature.address.screens.search.view.SearchMapKitController
 import storeusecases.ApplyQueryToStoresUseCase
-import stores.GetStoresUseCase
+import storeusecases.GetStoresUseCase
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import java.util.concurrent.TimeUnit
 
@@ -60,7 +57,7 @@ class SearchViewModel(
      * Holds the current screen state; search results, the pre-search state and failures are all
      * dispatched here.
      */
-    val stateStore = ReducerStore<SearchScreenState>(initialState = BaseQuestViewHolder)
+    val stateStore = ReducerStore<SearchScreenState>(initialState = SearchIdle)
 
     val effects = ProductEffectRouter()
 
@@ -88,7 +85,7 @@ class SearchViewModel(
         subscribeToSearch(arguments.currentAddress ?: "")
     }
 
-    override fun process(action: SearchScreenAction) {
+    override fun handle(action: SearchScreenAction) {
         when (action) {
             is OnAddressClicked -> handleAddressClicked(action.address)
             is SearchAction ->
@@ -97,7 +94,7 @@ class SearchViewModel(
                         queryInput.onNext(viewAction.query)
 
                     // Clearing sends an empty query through the same pipeline as typing.
-                    OnClearQuery -> queryInput.onNext("")
+                    is OnClearQuery -> queryInput.onNext("")
                 }
 
         }
@@ -115,7 +112,7 @@ class SearchViewModel(
         if (isPrecise || actionType == null) {
             val event = when (arguments) {
                 is AddressArguments ->
-                    OnAddressSelected(addressUiModelToUserAddressMapper.map(address))
+                    OnAddressSelected(addressUiModelToUserAddressMapper.toModel(address))
 
                 is StoreArguments ->
                     OnStoreSelected(address.geolocation)
@@ -130,7 +127,7 @@ class SearchViewModel(
                 searchMapKitController.searchSuggestedAddress(address.suggestUri ?: "")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SearchConsumer(this, 0)) { Logger2.error(it) }
-                    .addTo(disposables())
+                    .also(::addAction)
 
             // Puts the suggestion's search text into the field, falling back to the address text.
             1 ->
@@ -145,17 +142,15 @@ class SearchViewModel(
         // for one second of quiet after the last kept query, and the pre-search state is
         // dispatched before each search. An error ends this subscription, and the error consumer
         // then resubscribes.
-        track(
+        addAction(
             source
                 .map(SearchFunction(this, 0))
-                .filter(j1_2(this, 1))
                 .debounce(1L, TimeUnit.SECONDS)
                 .doOnNext(SearchConsumer(this, 1))
                 .compose { upstream ->
                     @Suppress("UNCHECKED_CAST")
                     SearchFunctionReference(this, 0).invoke(upstream) as Flowable<SearchScreenState>
                 }
-                .toSubscribable()
                 .subscribe(SearchConsumer(this, 2), SearchConsumer(this, 3))
         )
     }

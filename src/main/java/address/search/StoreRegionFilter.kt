@@ -1,6 +1,5 @@
 package address.search
 
-import app.dispatch.DispatchingObserver
 import app.screen.args.StoreArguments
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
@@ -14,9 +13,10 @@ class StoreRegionFilter(
     val viewModel: SearchViewModel,
     val regions: StoreArguments,
     val caseIndex: Int
-) : Function<Any?, Any> {
+) : Function<Any, Any> {
 
-    override fun apply(t: Any?): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: Any): Any {
         when (caseIndex) {
             0 -> {
                 val stores = (t as List<*>)
@@ -31,9 +31,9 @@ class StoreRegionFilter(
             }
             else -> return with(viewModel) {
                 // Every query reloads stores from the use case before filtering.
-                getStoresUseCase.getStores()
-                    .flatMap(StoreRegionFilter(this, regions, 0))
-                    .flatMap(DispatchingObserver(29, this, (t as String)))
+                getStoresUseCase()
+                    .flatMap { StoreRegionFilter(this, regions, 0).apply(it) as Single<List<Store>> }
+                    .flatMap { stores -> applyQueryToStoresUseCase(t as String, stores) }
             }
         }
     }

@@ -597,29 +597,7 @@ class DispatchingObserver : Function<Any, Any>, CompletableObserver {
                     features.plus(selectedFeature)
                 }
             }
-            28 -> {
-                val query = input as String
-                // A blank query, including one made only of whitespace, lists saved addresses
-                // instead of running a map search.
-                if (query.isBlank()) {
-                    val viewModel = outer as AddressSearchViewModel
-                    val addresses = viewModel.addressRepository.getAddresses()
-                    val flag = FeatureFlag.TIMESLOTS_OLD_API
-                    val combined = jb.a_2.b0(addresses, viewModel.featureToggles.isEnabled(flag))
-                    oh.g_2(combined, SearchFunction(viewModel, 2), 0)
-                } else {
-                    val controller = (outer as AddressSearchViewModel).mapKitController
-                    val arguments = arg as AddressArguments
-                    // Fixed coordinates are used when the arguments carry none
-                    val longitude = arguments.longitude ?: 37.61556
-                    val latitude = arguments.latitude ?: 55.75222
-                    // Latitude goes before longitude here, in the reverse order from the fallback
-                    // values above.
-                    val subscribe = MapKitSearchSubscribe(controller, query, latitude, longitude)
-                    val single = oh.a_2(subscribe, 0)
-                    oh.g_2(single, GeoMappers.TO_SUGGESTIONS, 1)
-                }
-            }
+            // Kind 28 (the address search's query) moved to address.search.AddressQuerySearch.
             else -> buildSingle(input as List<Any?>)
         }
     }

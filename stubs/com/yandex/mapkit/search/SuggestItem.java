@@ -31,7 +31,8 @@ public final class SuggestItem {
 
     public Action getAction() { return Action.SEARCH; }
 
-    public String getUri() { return null; }
+    /** The link to the suggested object: the stand-in's links are the addresses' text (SearchManager.resolveURI). */
+    public String getUri() { return searchText; }
 
     public static final class Text {
         private final String text;

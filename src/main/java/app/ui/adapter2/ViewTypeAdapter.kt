@@ -235,14 +235,8 @@ class ViewTypeAdapter : FactoryListAdapter {
                     else -> error("Provided data type [${getItem(position)::class.simpleName}] is not supported ")
                 }.ordinal
             }
-            // Unknown address models fall back to SAVED_ADDRESS_SEARCH instead of throwing.
-            1 -> {
-                when (getItem(position) as AddressUiModel) {
-                    is SavedAddressHintUiModel -> AddressItemType.SAVED_ADDRESS_HINT
-                    is FoundAddressUiModel -> AddressItemType.SAVED_ADDRESS_SEARCH
-                    else -> AddressItemType.SAVED_ADDRESS_SEARCH
-                }.ordinal
-            }
+            // The address search list: ru.av.feature.address.screens.search.view.SearchAddressAdapter.
+            1 -> ru.av.feature.address.screens.search.view.SearchAddressAdapter.viewTypeOf(getItem(position))
             // The bonus transactions list: ru.av.feature.telretec.screens.BonusTransactionsAdapter.
             // Modes 4, 6 and 9 have no else: Kotlin requires a when used as a value to be
             // exhaustive, so adding a subtype fails compilation until it is mapped.

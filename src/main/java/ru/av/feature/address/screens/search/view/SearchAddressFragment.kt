@@ -9,34 +9,40 @@ import androidx.annotation.StringRes
 import app.screen.args.SearchAddressArguments
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.module.Registrar
-import listadapter.ViewHolderFactory
-import app.ui.adapter2.ViewTypeAdapter
 import app.settings3.Marker
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.address.databinding.FragmentSearchAddressBinding
+import ru.av.vkusomania.databinding.FragmentSearchAddressBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import screen.SearchScreen
-import app.addresssearch.SearchAddressViewModelProvider
+import app.addresssearch.SearchAddressComponentImpl
 import address.search.SearchScreenState
-import shimmer2.ShimmerAdapterSwitcher
+import address.search.SearchScreenEffect
+import address.search.SearchAddressList
+import address.search.SearchEmpty
+import address.search.SearchFailed
+import address.search.SearchIdle
+import address.search.SearchLoading
+import addresssearch.SearchFragmentObserver
+import com.faltenreich.skeletonlayout.Skeleton as ShimmerAdapterSwitcher
+import com.faltenreich.skeletonlayout.applySkeleton
 import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
 import app.store3.LifecycleHolder
 
 class SearchAddressFragment : BaseFragment(
     layoutId = R.layout.fragment_search_address,
-    scrollViewId = R.id.linearLayoutContent,
-    handleInsets = true
+    topViewId = R.id.linearLayoutContent,
 ), SearchScreen {
 
     /**
      * Region main contract implementation
      */
     override lateinit var actionProcessor: EventHandler
-    lateinit var stateProvider: LifecycleHolder
+    lateinit var stateProvider: LifecycleHolder<SearchScreenState>
     lateinit var effectsPublisher: Registrar<*>
 
-    val dependencies by lazy<SearchAddressViewModelProvider> {
-        initialize(context = this)
+    val dependencies by lazy<SearchAddressComponentImpl> {
+        SearchAddressComponentImpl(this)
     }
 
     /**
@@ -51,7 +57,7 @@ class SearchAddressFragment : BaseFragment(
 
     lateinit var navigator: Marker
 
-    lateinit var adapter: ViewTypeAdapter
+    lateinit var adapter: SearchAddressAdapter
 
     var skeletonLoader: ShimmerAdapterSwitcher? = null
 
@@ -75,7 +81,7 @@ class SearchAddressFragment : BaseFragment(
             stateProvider = it.provideStateProvider()
             effectsPublisher = it.provideEffectsPublisher()
 
-            adapter = ViewTypeAdapter(ViewHolderFactory(2), it.provideItemActionProcessor())
+            adapter = SearchAddressAdapter(it.provideItemActionProcessor())
             navigator = it.navigator
         }
 
@@ -83,12 +89,11 @@ class SearchAddressFragment : BaseFragment(
         binding.run {
             addressRecyclerView.adapter = adapter
 
-            val skeletonConfig = ShimmerConfig.create(requireContext()).apply {
+            val skeletonConfig = ShimmerConfig.default(requireContext()).apply {
                 maskCornerRadius = this@SearchAddressFragment.resources
-                    .getDimensionPixelSize(R.dimen.search_address_skeleton_corner_radius)
+                    .getDimensionPixelSize(R.dimen.search_address_skeleton_corner_radius).toFloat()
             }
-            skeletonLoader = com.bumptech.glide.d_2.g(
-                addressRecyclerView,
+            skeletonLoader = addressRecyclerView.applySkeleton(
                 R.layout.item_skeleton_address,
                 2,
                 skeletonConfig
@@ -96,9 +101,9 @@ class SearchAddressFragment : BaseFragment(
 
             searchView.apply {
                 minQueryLength = 1
-                text = searchArguments.query
+                setText(searchArguments.currentAddress)
                 requestFocus()
-                setActionProcessor(
+                actionProcessor = (
                     CarouselActionHandler(this@SearchAddressFragment.actionProcessor, SearchActionMapper)
                 )
             }
@@ -106,9 +111,9 @@ class SearchAddressFragment : BaseFragment(
 
         // Observing with the view lifecycle detaches these observers when the view is destroyed. A
         // recreated view does not get duplicate callbacks.
-        stateProvider.state.observe(viewLifecycleOwner) { onState(it) }
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { onState(it) }
 
-        effectsPublisher.component.observe(viewLifecycleOwner) { onEffect(it) }
+        effectsPublisher.component.observe(viewLifecycleOwner) { onEffect(it as SearchScreenEffect) }
     }
 
     /**
@@ -125,34 +130,36 @@ class SearchAddressFragment : BaseFragment(
 
     fun onState(state: SearchScreenState) {
         when (state) {
-            is SearchScreenState.SearchEmptyQuery -> {
+            is SearchIdle -> {
                 showDescription(R.string.search_address_empty_query_message)
             }
 
-            is SearchScreenState.SearchEmptyData -> {
+            is SearchEmpty -> {
                 showDescription(R.string.search_address_empty_data_message)
             }
 
-            is SearchScreenState.SearchFailed -> {
+            is SearchFailed -> {
                 showDescription(R.string.search_address_error_message)
             }
 
-            is SearchScreenState.SearchLoading -> {
+            is SearchLoading -> {
                 binding.run {
                     descriptionTextView.visibility = View.GONE
                     addressRecyclerView.visibility = View.VISIBLE
                     // The recycler stays visible while loading because the shimmer is drawn inside
                     // it.
-                    skeletonLoader?.startShimmer()
+                    skeletonLoader?.showSkeleton()
                 }
             }
 
-            is SearchScreenState.SearchAddressList -> {
+            is SearchAddressList -> {
                 // An empty result is routed to the empty-data state so both paths show the same
                 // message.
                 if (state.addresses.isEmpty()) {
-                    onState(SearchScreenState.SearchEmptyData)
+                    onState(SearchEmpty)
                 } else with(binding) {
+                    // The skeleton gives the recycler its own adapter back (the merged SwitchTask's kind 12).
+                    skeletonLoader?.let { if (it.isSkeleton()) it.showOriginal() }
                     descriptionTextView.visibility = View.GONE
                     addressRecyclerView.visibility = View.VISIBLE
                     // Scrolling runs in the commit callback, after the new list is applied.
@@ -166,10 +173,8 @@ class SearchAddressFragment : BaseFragment(
     }
 
     fun onEffect(effect: SearchScreenEffect) {
-        when (effect) {
-            is SearchScreenEffect.SelectAddress -> navigator.actionAddressSearchToCheckout(effect.args)
-            SearchScreenEffect.MoveToSettings -> navigator.actionAddressSearchToSettings()
-        }
+        // The field's text and the close once an address is chosen: SearchFragmentObserver's effects.
+        SearchFragmentObserver(this, 1).onChanged(effect)
     }
 
     companion object {

@@ -7,6 +7,9 @@ import com.yandex.mapkit.MapKitFactory
 import com.yandex.mapkit.search.SearchFactory
 import com.yandex.mapkit.search.SearchManager
 import com.yandex.mapkit.search.SearchManagerType
+import com.yandex.mapkit.search.SearchOptions
+import addresssearch.SearchResponseListener
+import io.reactivex.rxjava3.core.Single
 import com.yandex.mapkit.search.SuggestOptions
 import com.yandex.mapkit.search.SuggestSession
 import com.yandex.mapkit.search.SuggestType
@@ -36,6 +39,11 @@ class SearchMapKitController(
         // Registering here forwards this lifecycle's start and stop to MapKit. If the lifecycle is
         // already started, addObserver replays the pending events, so startMap still runs.
         lifecycle.addObserver(this)
+    }
+
+    /** The address a suggestion's link leads to, with its precision (the search screen's follow-up of a tapped suggestion). */
+    fun searchSuggestedAddress(uri: String): Single<Any> = Single.create { emitter ->
+        searchManager.resolveURI(uri, SearchOptions(), SearchResponseListener(this, emitter))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
