@@ -17,7 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.av.feature.address.screens.search.view.SearchAddressAdapter
 import ru.av.feature.address.screens.search.view.SearchAddressFragment
+import address.ui.SavedAddressHintUiModel
 import ru.av.feature.deliverytypes.screens.delivery.view.DeliveryFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
@@ -56,9 +58,15 @@ class SearchAddressScreenTest {
         activity.open(SearchAddressScreen(AddressArguments(null, null, null)))
         idleMain()
         assertTrue(activity.top() is SearchAddressFragment)
-        activity.top().requireView().findViewById<EditText>(R.id.searchEditText)!!.setText(query)
-        // The search waits for a second of quiet typing, then asks the map search (the stand-in server).
-        idleMain(120)
+        val view = activity.top().requireView()
+        view.findViewById<EditText>(R.id.searchEditText)!!.setText(query)
+        // The search waits for a second of quiet typing, then asks the map search (the stand-in server): wait for its answer.
+        val list = view.findViewById<RecyclerView>(R.id.addressRecyclerView)!!
+        val description = view.findViewById<TextView>(R.id.descriptionTextView)!!
+        var rounds = 0
+        // Until the answer shows: rows with no saved addresses' hint (those are the blank query's), or a message of no result.
+        do idleMain(10) while (rounds++ < 60 && description.text.toString() != "No address found" &&
+            (list.adapter as? SearchAddressAdapter)?.currentList?.let { rows -> rows.isNotEmpty() && rows.none { it is SavedAddressHintUiModel } } != true)
         return activity
     }
 
