@@ -25,6 +25,7 @@ import java.lang.reflect.Proxy
 import javax.inject.Provider
 import ru.av.core.di.component.CoreComponentImpl
 import tracking.FeatureTracker
+import app.events5.DeviceRootChecker
 
 /** The feature graph that hands RootActivity its dependencies. */
 interface RootDependenciesProvider {
@@ -52,6 +53,9 @@ class RootDependenciesImpl(
     val startScreen: () -> ScreenKey? = { screenProvider?.let { SplashScreen(SplashScreenArguments(false)) } }
 
     val featureTrackerProvider: Provider<FeatureTracker> = Provider { FeatureTracker() }
+
+    /** The device's root probes that the root view model's check reads at the start. */
+    var deviceRootChecker: DeviceRootChecker = DeviceRootChecker()
 
     companion object {
         /** The [screenProvider] of [app]'s root graph, looked up at each call, so a graph made before it is set reaches it. */

@@ -1,6 +1,8 @@
 package supportchat
 
 import app.error3.Logger2
+import app.pickup.UserProfileRepository
+import auth.AuthRepository
 import app.user.model.UserProfile
 import edna.chatcenter.core.ChatAuthType
 import edna.chatcenter.core.config.ChatAuth
@@ -9,8 +11,15 @@ import edna.chatcenter.ui.visual.core.ChatCenterUI
 import io.reactivex.rxjava3.core.Completable
 import javax.inject.Provider
 
-/** Signs the user in and out of the support chat; [chatCenterUiProvider] gives the chat, null where it was not set up. */
-class SupportChatAuthorizer(val chatCenterUiProvider: Provider<ChatCenterUI?>) {
+/**
+ * Signs the user in and out of the support chat; [chatCenterUiProvider] gives the chat, null where it was not set up.
+ * The start signs the chat in from the session's token ([authRepository]) and the user's profile ([profileRepository]).
+ */
+class SupportChatAuthorizer(
+    val authRepository: AuthRepository? = null,
+    val profileRepository: UserProfileRepository? = null,
+    val chatCenterUiProvider: Provider<ChatCenterUI?>,
+) {
 
     /**
      * Authorizes the signed-in user in the chat (the start combines the access token and the

@@ -22,6 +22,7 @@ class BarcodeMapper(private val viewModel: BarcodeViewModel) : Function<Request2
     override fun apply(from: Request2): Flowable<BarcodeResult> {
         return when (from) {
             RequestBarcode -> startGeneration()
+            BarcodeHidden -> Flowable.just(Idle)
         }
     }
 

@@ -79,8 +79,11 @@ class MainComponentImpl(val application: Application) {
         val tokens = tokenRepositoryProvider.get()
         baseRetrofitProvider.get().newBuilder().client(app.http.AuthHttpClient(application, cookieJarProvider.get(), securityConfig, userAgentInterceptor,
             network2.BearerTokenInterceptor(tokens), network2.TokenRefreshInterceptor { splashRepositoryProvider.get() },
-            network2.TokenAuthenticator(tokens, pelvovex.EventProcessorAdapter(com.jakewharton.rxrelay3.PublishRelay.create()))).buildClient()).build()
+            network2.TokenAuthenticator(tokens, pelvovex.EventProcessorAdapter(authEvents))).buildClient()).build()
     })
+
+    /** The session's end (TokenAuthenticator gave up renewing it): the root view model signs the user out on it. */
+    val authEvents: com.jakewharton.rxrelay3.Relay<Any> = com.jakewharton.rxrelay3.PublishRelay.create<Any>().toSerialized()
 
     val analyticsEventSenderProvider: Provider<AnalyticsEventSender> = DoubleCheck.provider(Provider {
         AnalyticsEventSender(

@@ -5,24 +5,22 @@ import analytics.AnalyticsManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.SavedStateHandle
-import ao.AuthEventPublisher
 import app.barcode.BarcodeHidden
-import app.barcode.RequestBarcode
-import app.delivery8.DeliveryTypesRepository
-import b40.SupportChatPushInitializer
+import app.barcode.BarcodeViewModel
+import app.supportchat.SupportChatPushInitializer
 import lanrorio.DrataViaScreen
 import app.navigation2.BottomSheet
-import app.navigation2.RootNavigation
-import events.EventHandler
-import eg.applyCompletableSchedulers
+import app.navigation2.DropChain
+import app.navigation2.Navigation
+import app.events2.Action2
+import app.events2.EventHandler
+import app.rx.applyCompletableSchedulers
 import app.rx.applySchedulers
-import eg.closeApp
 import app.nav.BaseViewModel
-import app.product.effects.ProductEffectRouter
-import app.cart.UserRepositoryImpl
 import app.analytics.AutoTracking
+import app.module.EffectFlow
+import app.module.EffectObserver
 import app.module.Registrar
 import app.navigation2.AppRouter
 import app.screen.provider.ScreenProvider
@@ -31,10 +29,10 @@ import app.util3.appendReportLine
 import app.util3.statusPrefix
 import hh0.RootCheckConstants
 import analytics.sap.SapEvent
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -44,110 +42,58 @@ import app.splash.StartScreenArguments
 import sessionsetup.AnalyticsSender
 import sessionsetup.AuthTokenRepositories
 import app.navigation4.FireWorksTracking
-import ml.ScreenSource
-import app.product.effects.EffectStore
+import app.processor.wrapper.AgeConfirmationEventAcceptor
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.pickup.ProfileRepositoryImpl
+import app.pickup.UserProfileRepository
 import rewards.model.ClickEvent
 import app.screen.MessageScreenArguments
 import app.logout.LogoutUseCase
 import r10.PushNotificationType
 import ru.av.vkusomania.R
-import profile4.AuthSettingsUseCase
 import profile4.SettingsStore
-import events2.SnackbarType
-import app.screen.args.Delivery
-import app.screen.args.Pickup
-import app.splash.SplashScreenArguments
-import u30.ObserveIsUserAdultRequestUseCase
+import app.theme.mapping.SplashRepository
 import auth2.SessionProvider
-import v20.FeatureToggleUseCase
-import app.analytics.events2.AnalyticsEvent
-import app.delivery8.PostponedProductRepositoryImpl
-import app.cart.usecase.CheckoutDependencies
-import app.addresses.usecases.CacheSettings
+import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.error3.Logger2
-import cart.UserSettingsStore
-import app.auth5.AuthRepositoryImpl
-import app.theme.mapping.SettingsRepositoryImpl
+import app.rx.operators.ValueBox
+import authdata.AuthRepositoryImpl
+import notificationtoken.NotificationTokenSources
+import supportchat.SupportChatAuthorizer
 
 class SplashViewModel(
     savedStateHandle: SavedStateHandle,
-    authEventPublisher: AuthEventPublisher,
+    authEventPublisher: ObservableSource<Any>,
     context: Context,
     private val navController: AppRouter,
     private val logOutUseCase: LogoutUseCase,
     private val removeUserAdultInfoUseCase: SettingsStore,
     private val checkAuthStateUseCase: SessionProvider,
-    observeIsUserAdultRequestUseCase: ObserveIsUserAdultRequestUseCase,
-    private val saveUserAdultUseCase: AuthSettingsUseCase,
+    observeIsUserAdultRequestUseCase: SplashRepository,
+    private val saveUserAdultUseCase: SplashRepository,
     private val screenProvider: ScreenProvider,
     private val deviceRootChecker: DeviceRootChecker,
-    private val ageConfirmationEventAcceptor: ProductEffectRouter,
-    observePostponedProductUseCase: CheckoutDependencies,
-    private val observeDynamicBarcodeUseCase: RequestBarcode,
+    val ageConfirmationEventAcceptor: AgeConfirmationEventAcceptor,
+    private val observeDynamicBarcodeUseCase: BarcodeViewModel,
     private val notifySapPushClickedUseCase: AnalyticsSender,
-    observeFeatureToggleUseCase: FeatureToggleUseCase,
-    supportChatAuthorizer: DeliveryTypesRepository,
+    observeFeatureToggleUseCase: IsFeatureToggleEnabledUseCase,
+    supportChatAuthorizer: SupportChatAuthorizer,
     private val supportChatPushInitializer: SupportChatPushInitializer,
     updateNotificationTokenUseCase: AuthTokenRepositories,
-    loadSplashConfigsUseCase: CacheSettings
-) : BaseViewModel(), EventHandler<SplashAction>, Registrar<SplashEffect>, LifecycleHolder<SplashStateValue> {
+) : BaseViewModel(), EventHandler, Registrar<BaseState>, LifecycleHolder<RootActivityState> {
 
-    private val effectStore = EffectStore<SplashEffect>()
-    private val stateStore = ReducerStore(SplashStateValue(false))
+    private val effectStore = EffectObserver(1)
+    private val stateStore = ReducerStore(RootActivityState(false))
 
     init {
         // запросы подтверждения возраста
         addAction(
-            (observeIsUserAdultRequestUseCase.repository as SettingsRepositoryImpl).adultRequests
+            observeIsUserAdultRequestUseCase.refreshRelay.map { true }
                 .throttleFirst(5, TimeUnit.SECONDS)
                 .applySchedulers()
                 .doOnNext { ageConfirmationEventAcceptor.onAgeConfirmationRequested() }
                 .filter { it }
-                .subscribe({ handleAction(SplashEffect.ShowAgeConfirmation) }, { Logger2.e(it) })
-        )
-
-        // отложенный товар
-        val postponedProduct =
-            (observePostponedProductUseCase.postponedProductRepository as PostponedProductRepositoryImpl)
-                .localSource.postponedProduct
-                .distinctUntilChanged()
-        val adultConfirmed =
-            ((observePostponedProductUseCase.userRepository as UserRepositoryImpl).settingsStore as UserSettingsStore)
-                .adultConfirmed
-        // This emits only after both sources have emitted once, and repeats of the same product
-        // and adult pair are dropped.
-        addAction(
-            Observables.combineLatest(postponedProduct, adultConfirmed)
-                .distinctUntilChanged()
-                .map { (product, isAdultConfirmed) ->
-                    observePostponedProductUseCase.toRequest(product, isAdultConfirmed)
-                }
-                .filter { it.isRequired }
-                .flatMap { observePostponedProductUseCase.loadProduct(it) }
-                .map { it.product }
-                .switchMapSingle { observePostponedProductUseCase.addToCart(it) }
-                .applySchedulers()
-                .subscribeBy(onError = { Logger2.e(it) })
-        )
-
-        // конфигурация сплэша
-        val settingsRepository = loadSplashConfigsUseCase.repository
-        val settingsRepositoryImpl = settingsRepository as SettingsRepositoryImpl
-        val remoteConfigs = settingsRepositoryImpl.api.service.getSplashConfigs()
-            .map { settingsRepositoryImpl.mapSplashConfigs(it) }
-            .map { loadSplashConfigsUseCase.filterSplashConfigs(it) }
-        val cachedConfigs = Single.fromCallable { settingsRepositoryImpl.getCachedSplashConfigs() }
-        // zip waits for both the remote and the cached configs. If the remote call fails, nothing
-        // is saved and the error is only logged.
-        addAction(
-            Singles.zip(remoteConfigs, cachedConfigs)
-                .flatMap { loadSplashConfigsUseCase.mergeSplashConfigs(it) }
-                .flatMapCompletable { settingsRepository.saveSplashConfigs(it) }
-                .applyCompletableSchedulers()
-                .subscribeBy(onError = { Logger2.e(it) })
+                .subscribe({ register(EmptyState.INSTANCE) }, { Logger2.e(it) })
         )
 
         // события авторизации
@@ -160,23 +106,32 @@ class SplashViewModel(
                     // Adult info is removed only after logout completes, and a logout error skips
                     // the removal.
                     addAction(
-                        logOutUseCase.logOut()
-                            .andThen(removeUserAdultInfoUseCase.remove())
+                        logOutUseCase.logout()
+                            .andThen(removeUserAdultInfoUseCase.settingsRepository.clearCache())
                             .subscribeBy(onError = { error -> Logger2.e(error) })
                     )
                 }, { Logger2.e(it) })
         )
 
-        // Loading is switched on after all subscriptions are set up. The store starts with
-        // isLoading false.
-        handleAction { it.copy(isLoading = true) }
+        // The launch is marked after all subscriptions are set up. The store starts with
+        // hasBeenLaunched false.
+        addListener { it.copy(hasBeenLaunched = true) }
 
         // авторизация чата поддержки
+        // The signed-in user's profile (its client id) is fetched at the start and at each sign-in.
+        val chatAuthRepository = supportChatAuthorizer.authRepository as AuthRepositoryImpl
+        val chatProfileRepository = supportChatAuthorizer.profileRepository as UserProfileRepository
+        addAction(
+            chatAuthRepository.authState.filter { it.isAuthorized }
+                .concatMapCompletable { chatProfileRepository.clearSession().onErrorComplete() }
+                .applyCompletableSchedulers()
+                .subscribeBy(onError = { Logger2.e(it) })
+        )
         addAction(
             Observable.combineLatest(
-                (supportChatAuthorizer.authRepository as AuthRepositoryImpl).tokenStore.token,
-                (supportChatAuthorizer.profileRepository as ProfileRepositoryImpl).store.profile
-            ) { token, profile -> token to profile }
+                chatAuthRepository.authState.toObservable().map { ValueBox(chatAuthRepository.getAccessToken()) },
+                chatProfileRepository.memorySource.profileProcessor.toObservable()
+            ) { token, profile -> token.value to profile }
                 .distinctUntilChanged()
                 .flatMapCompletable { supportChatAuthorizer.authorize(it) }
                 .applyCompletableSchedulers()
@@ -185,33 +140,33 @@ class SplashViewModel(
 
         // токен push-уведомлений
         addAction(
-            (updateNotificationTokenUseCase.authRepository as AuthRepositoryImpl).getPushToken()
-                .flatMap { updateNotificationTokenUseCase.updateToken(it) }
-                .flatMapCompletable { supportChatPushInitializer.initialize(it) }
+            Single.defer { (updateNotificationTokenUseCase.notificationTokenRepository as NotificationTokenSources).tokenProvider.getToken() }
+                .flatMap { updateNotificationTokenUseCase.notificationTokenRepository.registerToken(it).toSingleDefault(it) }
+                .flatMapCompletable { Completable.fromAction { supportChatPushInitializer.onNewToken(it) } }
                 .applyCompletableSchedulers()
                 .subscribeBy(onError = { Logger2.e(it) })
         )
 
-        // Notification permission is read once, when the view model is created.
-        val notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
-        AnalyticsManager.track(AnalyticsEvent(notificationsEnabled))
     }
 
-    override fun handleAction(reducer: Function1<SplashStateValue, SplashStateValue>) {
+    override fun addListener(reducer: (RootActivityState) -> RootActivityState) {
         stateStore.addListener(reducer)
     }
 
-    override fun removeListener(function: (SplashStateValue) -> Unit) {
+    override fun removeListener(function: (RootActivityState) -> Unit) {
         throw NullPointerException()
     }
 
-    override fun getComponent() = effectStore.effects()
+    override fun getComponent(): EffectFlow = effectStore
 
-    override fun getLifecycle(): LiveData<SplashStateValue> = stateStore.stateHolder.state
+    override fun getLifecycle(): LiveData<RootActivityState> = stateStore.getLifecycle()
 
-    override fun handleAction(action: SplashAction) {
+    /** The tree's name for [handle] (`RootActivity.viewModel.onEvent`). */
+    fun onEvent(action: Action2) = handle(action)
+
+    override fun handle(action: Action2) {
         when (action) {
-            is SplashAction.ActivityCreated -> {
+            is ActivityCreated -> {
                 // Push data from the intent is reported before the root check, so it is sent even
                 // on a rooted device. Navigation and deeplink parsing only happen when the device
                 // passes the check.
@@ -221,61 +176,40 @@ class SplashViewModel(
                 }
             }
 
-            is SplashAction.ActivityRecreated -> {
+            is ActivityRecreatedEvent -> {
+                checkDeviceRoot {
+                    navigateDestination(StartScreenArguments(null))
+                }
+            }
+
+            is NewIntentReceived -> {
                 action.intent?.let { intent(it) }
                 checkDeviceRoot {
                     navigateDestination(StartScreenArguments(action.intent?.let { getDeeplink(it) }))
                 }
             }
 
-            is SplashAction.NewIntentReceived -> {
-                action.intent?.let { intent(it) }
-                checkDeviceRoot {
-                    navigateDestination(StartScreenArguments(action.intent?.let { getDeeplink(it) }))
-                }
-            }
-
-            is SplashAction.DynamicLinkDataExtracted -> addAction(
-                checkAuthStateUseCase.checkAuthState().subscribe { _ ->
+            is DynamicLinkDataExtracted -> addAction(
+                checkAuthStateUseCase().subscribe { _ ->
                     navigateDestination(StartScreenArguments(null))
                 }
             )
 
-            is SplashAction.DeviceRootedMessageClicked -> navController.closeApp()
+            is DeviceRootedMessageClickedEvent -> navController.dispatch(DropChain(true, false))
 
-            is SplashAction.SaveUserAgeResponse -> {
+            is SaveUserAgeResponse -> {
                 val isAdult = action.isAdult
                 AnalyticsManager.track(ClickEvent(isAdult, 19))
-                val completable = saveUserAdultUseCase.save(isAdult)
+                val completable = saveUserAdultUseCase.updateConfirm18Plus(isAdult, true)
                     .applyCompletableSchedulers()
                     .doOnComplete { ageConfirmationEventAcceptor.onAgeConfirmed() }
                 addAction(completable.subscribeBy(onError = { Logger2.e(it) }))
             }
 
-            is SplashAction.ViewDestroyed -> observeDynamicBarcodeUseCase.events.onNext(BarcodeHidden)
+            is ViewDestroyedEvent -> observeDynamicBarcodeUseCase.stateSubject.onNext(BarcodeHidden)
 
-            is SplashAction.TryOpenDeliveryApp -> {
-                // Trying to postpone the cart opens the pickup tab, otherwise the delivery tab.
-                if (action.didTryPostponeCart) {
-                    AnalyticsManager.track(ClickEvent(SnackbarType.PICKUP_SNACKBAR))
-                }
-                val args = SplashScreenArguments(
-                    if (action.didTryPostponeCart) {
-                        Pickup(false)
-                    } else {
-                        Delivery(false)
-                    },
-                    ScreenSource.DELIVERY_SNACKBAR
-                )
-                navController.navigateTo(
-                    screenProvider.deliveryTypesScreen(args),
-                    BottomSheet(null, false, true),
-                    false
-                )
-            }
-
-            SplashAction.ShowDrataVia -> {
-                navController.navigateTo(
+            is ShowDrataViaAction -> {
+                navController.launch(
                     DrataViaScreen(),
                     BottomSheet(),
                     false
@@ -284,13 +218,18 @@ class SplashViewModel(
         }
     }
 
-    override fun handleAction(effect: SplashEffect) {
-        effectStore.send(effect)
+    override fun register(effect: BaseState) {
+        effectStore.sendEffect(effect)
     }
 
+    /**
+     * The start screen that the root opens (the splash, `RootDependenciesImpl.startScreen`); the link waits on the
+     * root (`RootActivity.pendingLink`) until the main tabs open it.
+     */
     private fun navigateDestination(arguments: StartScreenArguments) {
         // This is the shared exit from every activity action once the root check passes.
-        navController.navigateTo(screenProvider.startScreen(arguments), RootNavigation.ExitPolicy(true), false)
+        register(ApplyPostponedDeepLink(arguments.deeplink))
+        navController.launch(screenProvider.startScreen(arguments), Navigation(replace = false, showAnimation = false), false)
     }
 
     private fun getDeeplink(intent: Intent): String? {
@@ -308,7 +247,7 @@ class SplashViewModel(
 
         val dangerousProps = ArrayList<String>()
         val props: List<String>? = try {
-            Runtime.getRuntime().exec("getprop").inputStream?.use { inputStream ->
+            deviceRootChecker.exec("getprop").inputStream?.use { inputStream ->
                 val output = Scanner(inputStream).useDelimiter("\\A").next()
                 output.split(Regex("\n"))
             }
@@ -328,7 +267,7 @@ class SplashViewModel(
 
         val foundWritableFlags = ArrayList<String>()
         val mounts: List<String>? = try {
-            Runtime.getRuntime().exec("mount").inputStream?.use { inputStream ->
+            deviceRootChecker.exec("mount").inputStream?.use { inputStream ->
                 val output = Scanner(inputStream).useDelimiter("\\A").next()
                 output.split(Regex("\n"))
             }
@@ -372,7 +311,7 @@ class SplashViewModel(
         val suExecutableFound = try {
             // Any line printed by "which su" counts as found. The process is destroyed in finally
             // whether or not reading succeeded, and any Throwable counts as not found.
-            process = Runtime.getRuntime().exec(arrayOf("which", "su"))
+            process = deviceRootChecker.exec("which", "su")
             BufferedReader(InputStreamReader(process.inputStream)).use { reader ->
                 reader.readLine() != null
             }
@@ -428,7 +367,7 @@ class SplashViewModel(
                 R.string.device_rooting_message_description,
                 R.string.ok
             )
-            handleAction(SplashEffect.ShowDeviceRootedMessage(messageScreenArguments))
+            register(ShowDeviceRootedMessage(messageScreenArguments))
         }
     }
 
@@ -437,10 +376,10 @@ class SplashViewModel(
             // The extra must be an exact constant name, because valueOf throws
             // IllegalArgumentException for any other string.
             when (PushNotificationType.valueOf(this)) {
-                PushNotificationType.ViewPush -> {
+                PushNotificationType.PUSH -> {
                     intent.getStringExtra("external_id")?.let {
                         addAction(
-                            notifySapPushClickedUseCase.repository.send(SapEvent(externalId = it))
+                            notifySapPushClickedUseCase.analyticsRepository.sendEvent(SapEvent(eventName = "viewed", externalId = it))
                                 .applyCompletableSchedulers()
                                 .subscribeBy(onError = { error -> Logger2.e(error) })
                         )

@@ -20,6 +20,9 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import ru.av.feature.main.screens.root.view.RootActivity
 import server.StubServer
+import app.events5.DeviceRootChecker
+import org.robolectric.RuntimeEnvironment
+import rootdeps.RootDependenciesImpl
 
 /** The stand-in server of a test class: App reads its address when it starts, before each test's own set-up. */
 class StandInServer : ExternalResource() {
@@ -32,8 +35,16 @@ class StandInServer : ExternalResource() {
     override fun after() = server.stop()
 }
 
-/** App registers its trackers and starts WorkManager process-wide; the next test's App starts afresh. */
+/**
+ * App registers its trackers and starts WorkManager process-wide; the next test's App starts afresh. The root check
+ * probes the emulated device, which has no su and no shell (the machine running the tests is not the device).
+ */
 class AppReset : ExternalResource() {
+    override fun before() {
+        val app = RuntimeEnvironment.getApplication() as? App ?: return
+        (app.provideRootDependencies() as RootDependenciesImpl).deviceRootChecker = EmulatedDevice()
+    }
+
     override fun after() {
         AnalyticsManager.trackers.clear()
         AnalyticsManager.errorListeners.clear()
@@ -41,6 +52,13 @@ class AppReset : ExternalResource() {
         // initialize() would otherwise hand the next App the first one's WorkManager, with that App's worker factory.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
+}
+
+/** The emulated device's probes: no program on its path, no shell to run one. */
+open class EmulatedDevice : DeviceRootChecker() {
+    override fun isFileFound(name: String) = false
+
+    override fun exec(vararg command: String): Process = throw java.io.IOException("no shell on the device: ${command.joinToString(" ")}")
 }
 
 /** Opens [key] through the root activity's router, as the app's own navigation posts it. */

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.featuretoggles.data.FeatureTogglesMapper
 import app.more.MoreScreen
-import app.user.model.UserProfile
 import edna.chatcenter.core.models.ConsultPhrase
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.QuickReplyItem
@@ -39,7 +38,6 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.open
 import ru.av.vkusomania.signIn
 import ru.av.vkusomania.startRoot
-import supportchat.SupportChatAuthorizer
 
 /** The support chat as a signed-in user opens it from the More tab's menu, against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,12 +52,13 @@ class SupportChatFromMoreTest {
     @get:Rule
     val appReset = AppReset()
 
-    private val client = "C-chat-1"
+    /** The chat's client: the signed-in profile's client id, as the stand-in server makes it from the phone. */
+    private val client = "C79990001801"
 
     @Before
     fun clearChatServer() = ChatServer.clear()
 
-    /** Signs in with the support chat's toggle on, authorizes the chat as the start does, taps the menu's chat row and starts the chat it opens. */
+    /** Signs in with the support chat's toggle on (the start signs the chat in), taps the menu's chat row and starts the chat it opens. */
     private fun openChatFromMore(): ChatFragment {
         val activity = startRoot()
         val app = activity.application as App
@@ -68,8 +67,6 @@ class SupportChatFromMoreTest {
         // The region's toggles, stored as the start stores them: the profile's support chat on, About off.
         val toggles = listOf(FeatureToggleDatabaseModel(FeatureToggle.SUPPORT_CHAT_PROFILE, true), FeatureToggleDatabaseModel(FeatureToggle.ABOUT_APP, false))
         (FeatureTogglesMapper(graph.featureToggleRepositoryProvider.get(), 1).apply(toggles) as Completable).subscribeOn(Schedulers.io()).blockingAwait()
-        val profile = UserProfile(phoneNumber = "79990001801", clientId = client)
-        SupportChatAuthorizer { graph.chatCenterUIProvider.get() }.authorize(graph.authTokenStorageProvider.get().accessToken to profile).blockingAwait()
 
         activity.open(MoreScreen())
         idleMain(40)

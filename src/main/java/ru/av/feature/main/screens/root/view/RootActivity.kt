@@ -43,6 +43,14 @@ import ru.av.vkusomania.databinding.ActivityRootBinding
 import ru.av.vkusomania.R
 import screenhost.ScreenHost
 import tracking.FeatureTracker
+import app.events5.ApplyPostponedDeepLink
+import app.events5.BaseState
+import app.events5.DeviceRootedMessageClickedEvent
+import app.events5.ShowDeviceRootedMessage
+import app.events5.SplashViewModel
+import bottomsheet.BottomSheetConfig
+import ru.av.widgets.alert.MessageFragment
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import viewbindingproperty.ActivityBindingDelegate
 
 /**
@@ -86,6 +94,9 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
     lateinit var onKeyDownDelegate: KeyDownDelegate
 
     var pendingLink: String? = null
+
+    /** The root's view model: the start's link, the device check, the start screen, the support chat's sign-in. */
+    lateinit var viewModel: SplashViewModel
 
     /**
      * Built on first access, and only once even if threads race. It reads application, so it must
@@ -137,6 +148,7 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
         router = navigationRouter
         navigationHandler = NavigationHandler(deps.navControllerProvider.get())
         onKeyDownDelegate = KeyDownDelegate(deps.actionProcessorProvider.get())
+        viewModel = deps.rootViewModel(this)
         with(mapKitInitializer) {
             @Suppress("NAME_SHADOWING") val context: Context = this@RootActivity
             // Ключ MapKit зависит от производителя устройства
@@ -167,6 +179,7 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
             .observe(this) { transportEffect ->
                 router.route(transportEffect)
             }
+        viewModel.getComponent().observe(this) { effect -> renderEffect(effect as BaseState) }
         // savedInstanceState is null only on a fresh creation. Recreation after a configuration
         // change or process death passes a bundle.
         val isFirstProcessLaunch = savedInstanceState == null
@@ -186,6 +199,34 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
         )
         onBackPressedDispatcher.addCallback(this) {
             finish()
+        }
+    }
+
+    /**
+     * The view model's effects (the merged `RootEffectObserver`'s kind 0, these branches moved here): the start's link
+     * waits on the root until the main tabs open it; a rooted device gets the message whose button closes the app.
+     */
+    fun renderEffect(effect: BaseState) {
+        when (effect) {
+            is ApplyPostponedDeepLink -> {
+                // The link is only stored on the activity here, not opened.
+                pendingLink = effect.postponedDeepLink
+            }
+
+            is ShowDeviceRootedMessage -> {
+                // The sheet can't be swiped or cancelled, so only its own button dismisses it.
+                val config = BottomSheetConfig().apply {
+                    swipeEnabled = false
+                    isCancelable = false
+                }
+                val sheet = BaseBottomSheetDialog.newInstance(config)
+                sheet.setContentFragment(MessageFragment.createMessageFragment(effect.messageScreenArguments, {
+                    viewModel.handle(DeviceRootedMessageClickedEvent.INSTANCE)
+                }, null))
+                sheet.showSheet(supportFragmentManager, "MessageFragment")
+            }
+
+            else -> Unit
         }
     }
 

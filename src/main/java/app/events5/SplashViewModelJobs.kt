@@ -1,0 +1,111 @@
+package app.events5
+
+import analytics.AnalyticsManager
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import app.addresses.usecases.CacheSettings
+import app.analytics.events2.AnalyticsEvent
+import app.cart.UserRepositoryImpl
+import app.cart.usecase.CheckoutDependencies
+import app.delivery8.PostponedProductRepositoryImpl
+import app.error3.Logger2
+import app.navigation2.BottomSheet
+import app.rx.applyCompletableSchedulers
+import app.rx.applySchedulers
+import app.screen.args.Delivery
+import app.screen.args.Pickup
+import app.splash.SplashScreenArguments
+import app.theme.mapping.SettingsRepositoryImpl
+import cart.UserSettingsStore
+import events2.SnackbarType
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.Singles
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import ml.ScreenSource
+import rewards.model.ClickEvent
+
+/*
+ * SplashViewModel's jobs that wait for their use cases (out of the build, README "The start"): the postponed
+ * product added to the cart once the age is confirmed, the splash images loaded from the server and kept, the
+ * delivery snackbar's button, and the notification permission reported at the start. Moved here from the view
+ * model's init and `handle` as they stood, to go back once their classes come in.
+ */
+
+/** The postponed product: added to the cart once the user's age is confirmed. */
+internal fun SplashViewModel.observePostponedProduct(observePostponedProductUseCase: CheckoutDependencies) {
+    // отложенный товар
+    val postponedProduct =
+        (observePostponedProductUseCase.postponedProductRepository as PostponedProductRepositoryImpl)
+            .localSource.postponedProduct
+            .distinctUntilChanged()
+    val adultConfirmed =
+        ((observePostponedProductUseCase.userRepository as UserRepositoryImpl).settingsStore as UserSettingsStore)
+            .adultConfirmed
+    // This emits only after both sources have emitted once, and repeats of the same product
+    // and adult pair are dropped.
+    addAction(
+        Observables.combineLatest(postponedProduct, adultConfirmed)
+            .distinctUntilChanged()
+            .map { (product, isAdultConfirmed) ->
+                observePostponedProductUseCase.toRequest(product, isAdultConfirmed)
+            }
+            .filter { it.isRequired }
+            .flatMap { observePostponedProductUseCase.loadProduct(it) }
+            .map { it.product }
+            .switchMapSingle { observePostponedProductUseCase.addToCart(it) }
+            .applySchedulers()
+            .subscribeBy(onError = { Logger2.e(it) })
+    )
+}
+
+/** The splash images: the server's merged with the cached ones and kept. */
+internal fun SplashViewModel.loadSplashConfigs(loadSplashConfigsUseCase: CacheSettings) {
+    // конфигурация сплэша
+    val settingsRepository = loadSplashConfigsUseCase.repository
+    val settingsRepositoryImpl = settingsRepository as SettingsRepositoryImpl
+    val remoteConfigs = settingsRepositoryImpl.api.service.getSplashConfigs()
+        .map { settingsRepositoryImpl.mapSplashConfigs(it) }
+        .map { loadSplashConfigsUseCase.filterSplashConfigs(it) }
+    val cachedConfigs = Single.fromCallable { settingsRepositoryImpl.getCachedSplashConfigs() }
+    // zip waits for both the remote and the cached configs. If the remote call fails, nothing
+    // is saved and the error is only logged.
+    addAction(
+        Singles.zip(remoteConfigs, cachedConfigs)
+            .flatMap { loadSplashConfigsUseCase.mergeSplashConfigs(it) }
+            .flatMapCompletable { settingsRepository.saveSplashConfigs(it) }
+            .applyCompletableSchedulers()
+            .subscribeBy(onError = { Logger2.e(it) })
+    )
+}
+
+/** The delivery snackbar's button (`TryOpenDeliveryApp`): the pickup or the delivery tab of the delivery types. */
+internal fun SplashViewModel.tryOpenDeliveryApp(action: Any, screenProvider: Any, navController: Any) {
+    when (action) {
+            is SplashAction.TryOpenDeliveryApp -> {
+                // Trying to postpone the cart opens the pickup tab, otherwise the delivery tab.
+                if (action.didTryPostponeCart) {
+                    AnalyticsManager.track(ClickEvent(SnackbarType.PICKUP_SNACKBAR))
+                }
+                val args = SplashScreenArguments(
+                    if (action.didTryPostponeCart) {
+                        Pickup(false)
+                    } else {
+                        Delivery(false)
+                    },
+                    ScreenSource.DELIVERY_SNACKBAR
+                )
+                navController.navigateTo(
+                    screenProvider.deliveryTypesScreen(args),
+                    BottomSheet(null, false, true),
+                    false
+                )
+            }
+    }
+}
+
+/** Notification permission is read once, when the view model is created. */
+internal fun trackNotificationPermission(context: Context) {
+    val notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
+    AnalyticsManager.track(AnalyticsEvent(notificationsEnabled))
+}

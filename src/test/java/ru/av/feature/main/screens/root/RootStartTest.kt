@@ -1,0 +1,101 @@
+package ru.av.feature.main.screens.root
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import app.deeplink.DeepLink
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import rootdeps.RootDependenciesImpl
+import ru.av.feature.main.screens.main.view.MainFragment
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.feature.notifications.service.PushNotificationService
+import ru.av.feature.settings.screens.settings.view.SettingsFragment
+import ru.av.widgets.alert.MessageFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.EmulatedDevice
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+
+/** The root's start (its view model): a push's link reaches its screen after the splash; a rooted device gets no start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class RootStartTest {
+
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    /** The intent that tapping the notification of a push with [data] starts. */
+    private fun pushTap(data: Bundle): Intent {
+        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(data))
+        shadowOf(Looper.getMainLooper()).idle()
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        return shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+    }
+
+    @Test
+    fun aPushTapOpensItsLinksScreenAfterTheStart() {
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val intent = pushTap(Bundle().apply {
+            putString("title", "Settings")
+            putString("body", "Check your settings")
+            putString("deeplinkTargetV2", "appav://app.shop.example${DeepLink.PROFILE_SETTINGS.path}")
+        })
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        var main: MainFragment? = null
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            main = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? MainFragment
+            if (main != null) break
+            Thread.sleep(20)
+        }
+        idleMain()
+
+        assertTrue(main!!.childFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is SettingsFragment)
+        assertNull(activity.pendingLink)
+    }
+
+    /** On a device with su the start stops at the message, and its button closes the app. */
+    @Test
+    fun aRootedDeviceGetsTheMessageAndNoStartScreen() {
+        (app.provideRootDependencies() as RootDependenciesImpl).deviceRootChecker = object : EmulatedDevice() {
+            override fun isFileFound(name: String) = name == "su"
+        }
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        idleMain(20)
+
+        assertNull(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot))
+        val sheet = activity.supportFragmentManager.findFragmentByTag("MessageFragment")!!
+        val message = sheet.childFragmentManager.fragments.filterIsInstance<MessageFragment>().single()
+        assertEquals(app.getString(R.string.device_rooting_message_title), message.binding.textTitle.text.toString())
+        message.binding.buttonPositive.performClick()
+        idleMain(5)
+        assertTrue(activity.isFinishing)
+    }
+}
