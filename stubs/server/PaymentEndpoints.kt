@@ -1,6 +1,7 @@
 // The stand-in backend's payments (PaymentApi): the methods offered for a placed, unpaid order (the data file's
 // "payment.methods", a pick-up-only one only for a pick-up order), the bearer's saved cards ("payment.cards" by phone,
 // none at first) and paying, which is declined unless a test's own call set "payment.approve" (then the order is paid).
+// A method paid in the app ("inApp": SberPay, whose SDK pays) is answered with the bank invoice to pay; the order stays unpaid.
 // avpay/paymentMethods offers the same methods for the cart at checkout (no "orderCode"), pick-up-only ones for a pick-up cart.
 package server
 
@@ -31,6 +32,19 @@ object PaymentEndpoints : Area {
         }
         server.post("orders/{code}/pay") { request ->
             val order = unpaidOrder(server, orders, request) ?: return@post Response.badRequest("no unpaid order ${request.path["code"]}")
+            val method = area.getAsJsonArray("methods")?.map { it.asJsonObject }?.firstOrNull { it.get("paymentCode")?.asString == request.query["paymentCode"] }
+            if (method?.get("inApp")?.asBoolean == true) {
+                val code = order.get("code").asString
+                order.addProperty("bankInvoiceId", "invoice-$code")
+                return@post Response.ok(JsonObject().apply {
+                    addProperty("orderCode", code)
+                    add("additional_fields", JsonArray().apply {
+                        listOf("bankInvoiceId" to "invoice-$code", "orderNumber" to code).forEach { (key, value) ->
+                            add(JsonObject().apply { addProperty("key", key); addProperty("value", value) })
+                        }
+                    })
+                })
+            }
             if (area.get("approve")?.asBoolean != true) return@post Response(402, StubServer.error("payment declined"))
             order.add("paymentStatus", JsonObject().apply { addProperty("code", "PAID"); addProperty("type", "CONFIRMED") })
             // The method and the saved card ("paymentId") that paid.

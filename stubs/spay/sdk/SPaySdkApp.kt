@@ -1,8 +1,20 @@
 // Stand-in for the SberPay SDK's entry point, which no registry serves: called members only.
-// Payment is not rebuilt: the SDK starts and reports that it is ready, and pays nothing.
+// Payment is not rebuilt: the SDK starts and reports that it is ready, and pays nothing. Without a connection its
+// pay call shows the tree's no-internet screen (app.ui.NoInternetFragment) in the SDK's sheet (app.ui.FlowHandler).
 package spay.sdk
 
 import android.content.Context
+import android.net.ConnectivityManager
+import androidx.fragment.app.FragmentActivity
+import app.payment3.BnplHandler
+import app.payment3.DynatraceUtil
+import app.payment3.HandlePayResult
+import app.payment3.NoInternetConnectionError
+import app.payment3.PaymentStateHolder
+import app.payment3.SPaySdkReducer
+import app.status.PaymentStatus
+import app.ui.FlowHandler
+import java.io.IOException
 import spay.sdk.api.PaymentResult
 import spay.sdk.api.SPaySdkInitConfig
 
@@ -21,7 +33,11 @@ class SPaySdkApp private constructor() {
         config.initializationResult(Unit)
     }
 
-    /** Pays an order's bank invoice: this stand-in pays nothing, so the payment ends declined. */
+    /**
+     * Pays an order's bank invoice: this stand-in pays nothing, so the payment ends declined. Without a connection the
+     * SDK's sheet shows its no-internet screen: back to the payment methods ends the payment cancelled, a retry calls
+     * again (declined once connected; still without a connection the screen stays).
+     */
     fun payWithBankInvoiceId(
         context: Context,
         apiKey: String,
@@ -32,7 +48,33 @@ class SPaySdkApp private constructor() {
         language: String,
         callback: (PaymentResult) -> Unit,
     ) {
-        callback(PaymentResult.Error("SberPay is not available on this device"))
+        val activity = context as? FragmentActivity
+        if (activity == null || isOnline(context)) {
+            callback(PaymentResult.Error("SberPay is not available on this device"))
+            return
+        }
+        val sheet = FlowHandler()
+        val stateHolder = PaymentStateHolder()
+        val reducer = SPaySdkReducer { result ->
+            SdkComponentHolder.handler = null
+            if (sheet.isAdded) sheet.dismissAllowingStateLoss()
+            callback(result)
+        }
+        SdkComponentHolder.handler = BnplHandler(stateHolder, reducer, DynatraceUtil())
+        stateHolder.setOutcome(NoInternetConnectionError { _ ->
+            if (!isOnline(context)) throw IOException("No internet connection")
+            HandlePayResult(Declined)
+        })
+        sheet.show(activity.supportFragmentManager, "SdkFlowBottomSheetDialogFragment")
+    }
+
+    @Suppress("DEPRECATION")
+    private fun isOnline(context: Context): Boolean =
+        context.getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true
+
+    /** The stand-in's answer to a pay call: declined. */
+    private object Declined : PaymentStatus() {
+        override fun toString() = "SberPay is not available on this device"
     }
 
     companion object {

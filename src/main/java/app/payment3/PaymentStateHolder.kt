@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class PaymentStateHolder : PaymentRouter {
+class PaymentStateHolder : PaymentRouter, PaymentStateSink {
 
     /**
      * Starts with no card selected and a single card assumed.
@@ -13,13 +13,13 @@ class PaymentStateHolder : PaymentRouter {
         Outcome(
             state = AuthSuccess.initialState,
             selectedCard = null,
-            moreThanOneCard = false
+            isError = false
         )
     )
     /**
      * Read-only view, so callers can only change the state through the methods below.
      */
-    val stateFlow = state.asStateFlow()
+    override val stateFlow = state.asStateFlow()
 
     val income: Outcome
         get() = stateFlow.value

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.e_2
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.payment3.BaseViewModel
 import app.payment3.MapViewModelFactory
@@ -43,7 +43,7 @@ abstract class BaseBindingFragment<VM : BaseViewModel, B : ViewBinding> : Fragme
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = e_2(this, viewModelFactory).m(getViewModelClass())
+        viewModel = ViewModelProvider(this, viewModelFactory)[getViewModelClass()]
         viewModel.handleEvent(SdkEvents.FRAGMENT_CREATED)
     }
 

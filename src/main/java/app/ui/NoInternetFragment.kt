@@ -3,7 +3,6 @@ package app.ui
 import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 import app.payment3.BnplHandler
 import app.payment3.NoInternetBinding
 import app.payment3.OutcomeAwareReducer
@@ -16,7 +15,7 @@ import spay.sdk.SdkComponentHolder
  * Offline screen with two actions: go back to payment methods, or retry.
  */
 internal class NoInternetFragment: BaseBindingFragment<OutcomeAwareReducer, NoInternetBinding>() {
-    override val viewModelClass = OutcomeAwareReducer::class.java
+    override fun getViewModelClass() = OutcomeAwareReducer::class.java
 
     /**
      * Both buttons only forward their click as a NoInternetEvent; the view model decides what
@@ -45,7 +44,7 @@ internal class NoInternetFragment: BaseBindingFragment<OutcomeAwareReducer, NoIn
     }
 
     // Binds the inflated layout; the first missing view fails with its resource name.
-    override fun inflateBinding(): ViewBinding {
+    override fun createBinding(): NoInternetBinding {
         val view = layoutInflater.inflate(R.layout.spay_layout_no_internet, null, false)
         var missingId = R.id.spay_slni_actv_subtitle
         run missing@{

@@ -20,6 +20,8 @@ import app.checkout.model.DeliveryType
 import app.checkout.model.PaymentButtonUiModel
 import app.checkout.model.PromoCodeStatus
 import app.checkout.model.SberPayButtonUiModel
+import app.checkout.model.SberPayFlowConfig
+import app.payment5.InAppPayment
 import app.checkout.validation.CompositeValidationStrategy as CheckoutDataValidationStrategy
 import app.effects2.ErrorHandler
 import network.error.NetworkApiException
@@ -210,6 +212,8 @@ class CheckoutViewModel(
 
             is CheckoutAction -> onItemTap(action)
 
+            is OnSberPayFlowComplete -> openOrderStatus(action.orderCode, null)
+
             else -> Unit
         }
     }
@@ -312,7 +316,15 @@ class CheckoutViewModel(
                 addAction(
                     checkoutUseCase.payForOrder(orderCode, selectedMethod.paymentCode, savedCardId, PaymentType.valueOf(selectedMethod.type.name))
                         .applySchedulers()
-                        .subscribe({ openOrderStatus(orderCode, null) }, { error -> openOrderStatus(orderCode, error) })
+                        .subscribe({ result ->
+                            // SberPay pays in the app: its SDK pays the bank invoice the server answered, and the order
+                            // status screen opens when the SDK ends (OnSberPayFlowComplete).
+                            if (result is InAppPayment) {
+                                sendEffect(StartSberPayFlow(SberPayFlowConfig("", "", result.bankInvoiceId, result.orderNumber), orderCode))
+                            } else {
+                                openOrderStatus(orderCode, null)
+                            }
+                        }, { error -> openOrderStatus(orderCode, error) })
                 )
             }
         }

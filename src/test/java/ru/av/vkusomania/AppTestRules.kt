@@ -40,6 +40,9 @@ class AppReset : ExternalResource() {
         WorkManagerImpl.setDelegate(null)
         // initialize() would otherwise hand the next App the first one's WorkManager, with that App's worker factory.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        // The payment SDK stand-in: ready only when a test says so, and no payment left open.
+        spay.sdk.SPaySdkApp.getInstance().ready = false
+        spay.sdk.SdkComponentHolder.handler = null
     }
 }
 

@@ -1,5 +1,7 @@
 package ru.av.feature.checkout
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
@@ -12,6 +14,7 @@ import com.google.gson.JsonObject
 import navigation.screen.CartScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
+import app.ui.FlowHandler
 import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
 import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
 import ru.av.widget.paymentmethod.PaymentMethodsView
@@ -246,5 +251,54 @@ class CheckoutScreenTest {
             payment.getAsJsonArray("methods").remove(saved)
             payment.remove("approve")
         }
+    }
+
+    /** Opens the checkout with SberPay (its SDK stand-in ready) and pays with it while the device has no connection. */
+    private fun payWithSberPayOffline(phone: String): RootActivity {
+        SPaySdkApp.getInstance().ready = true
+        val activity = openCheckout(phone)
+        ArrayList<View>().also { activity.findViewById<PaymentMethodsView>(R.id.paymentMethodsView)!!.findViewsWithText(it, "SberPay", View.FIND_VIEWS_WITH_TEXT) }
+            .filterIsInstance<RadioButton>().single().performClick()
+        activity.findViewById<InputView>(R.id.inputViewApartment)!!.setText("12")
+        waitFor(activity) { it.findViewById<View>(R.id.sberPayButton)?.isShown == true }
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        activity.findViewById<View>(R.id.sberPayButton)!!.performClick()
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_slni_mb_try_again_button) != null }
+        return activity
+    }
+
+    /** A view of the payment SDK's sheet, while it is open. */
+    private fun RootActivity.sdkView(id: Int): View? =
+        (supportFragmentManager.findFragmentByTag("SdkFlowBottomSheetDialogFragment") as? FlowHandler)?.view?.findViewById(id)
+
+    @Test
+    fun withoutAConnectionSberPayShowsTheNoInternetScreenWhoseWayBackToThePaymentMethodsLeavesTheOrderUnpaid() {
+        val activity = payWithSberPayOffline("79990003388")
+        assertEquals("No internet connection", activity.sdkView(spay.sdk.R.id.spay_slni_actv_title)!!.let { it as android.widget.TextView }.text.toString())
+        activity.sdkView(spay.sdk.R.id.spay_slni_mb_to_payment_methods_button)!!.performClick()
+
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_slni_mb_try_again_button) == null }
+        waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        val order = activity.order("79990003388")
+        assertEquals("sberPay", order.get("paymentCode").asString)
+        // The SDK was handed the order's bank invoice and paid nothing.
+        assertEquals("invoice-" + order.get("code").asString, order.get("bankInvoiceId").asString)
+        assertNull(order.get("paidWith"))
+    }
+
+    @Test
+    fun aRetryWithoutAConnectionKeepsTheNoInternetScreenAndOnceConnectedThePaymentEndsDeclined() {
+        val activity = payWithSberPayOffline("79990003399")
+        val retry = { activity.sdkView(spay.sdk.R.id.spay_slni_mb_try_again_button) }
+        retry()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(retry())
+
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+        retry()!!.performClick()
+        waitFor(activity) { retry() == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        assertNull(activity.order("79990003399").get("paidWith"))
     }
 }

@@ -1,0 +1,29 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentContainerView
+import app.payment3.NoInternetConnectionError
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import spay.sdk.R
+import spay.sdk.SdkComponentHolder
+
+/**
+ * The payment SDK's sheet: it shows the screen of the SDK's current state in `spay_root_fc` (the no-internet screen
+ * when the pay call found no connection) and is dismissed when the SDK ends.
+ */
+class FlowHandler : BottomSheetDialogFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentContainerView(inflater.context).apply { id = R.id.spay_root_fc }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val state = SdkComponentHolder.handler?.stateHolder?.income?.state
+        if (savedInstanceState == null && state is NoInternetConnectionError) {
+            childFragmentManager.beginTransaction().replace(R.id.spay_root_fc, NoInternetFragment(), "NoInternetFragment").commit()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package payment
+
+import util.AppUtils
+
+/** A payment SDK screen's lifecycle, which its fragments hand their view model. */
+sealed class SdkEvents : AppUtils() {
+    object FRAGMENT_CREATED : SdkEvents()
+    object FRAGMENT_STARTED : SdkEvents()
+    object FRAGMENT_RESUMED : SdkEvents()
+    object FRAGMENT_PAUSED : SdkEvents()
+    object FRAGMENT_STOPPED : SdkEvents()
+    object FRAGMENT_DESTROYED : SdkEvents()
+}
