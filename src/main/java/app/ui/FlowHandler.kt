@@ -1,10 +1,12 @@
 package app.ui
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
+import app.payment3.BnplRefreshOption
 import app.payment3.NoInternetConnectionError
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import spay.sdk.R
@@ -25,5 +27,11 @@ class FlowHandler : BottomSheetDialogFragment() {
         if (savedInstanceState == null && state is NoInternetConnectionError) {
             childFragmentManager.beginTransaction().replace(R.id.spay_root_fc, NoInternetFragment(), "NoInternetFragment").commit()
         }
+    }
+
+    /** A sheet closed before the SDK ended (back, a swipe) leaves the payment as the way back to the payment methods does. */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        SdkComponentHolder.handler?.sPaySdkReducer?.handle(BnplRefreshOption.INSTANCE)
     }
 }

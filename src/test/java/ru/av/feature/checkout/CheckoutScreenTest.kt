@@ -301,4 +301,12 @@ class CheckoutScreenTest {
         waitFor(activity) { retry() == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
         assertNull(activity.order("79990003399").get("paidWith"))
     }
+
+    @Test
+    fun theSdkSheetClosedBeforeThePaymentEndsLeavesItAsTheWayBackDoes() {
+        val activity = payWithSberPayOffline("79990003400")
+        (activity.supportFragmentManager.findFragmentByTag("SdkFlowBottomSheetDialogFragment") as FlowHandler).dialog!!.cancel()
+        waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        assertNull(spay.sdk.SdkComponentHolder.handler)
+    }
 }
