@@ -1,0 +1,37 @@
+package app.ui
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentContainerView
+import app.payment3.BnplRefreshOption
+import app.payment3.NoInternetConnectionError
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import spay.sdk.R
+import spay.sdk.SdkComponentHolder
+
+/**
+ * The payment SDK's sheet: it shows the screen of the SDK's current state in `spay_root_fc` (the no-internet screen
+ * when the pay call found no connection) and is dismissed when the SDK ends.
+ */
+class FlowHandler : BottomSheetDialogFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentContainerView(inflater.context).apply { id = R.id.spay_root_fc }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val state = SdkComponentHolder.handler?.stateHolder?.income?.state
+        if (savedInstanceState == null && state is NoInternetConnectionError) {
+            childFragmentManager.beginTransaction().replace(R.id.spay_root_fc, NoInternetFragment(), "NoInternetFragment").commit()
+        }
+    }
+
+    /** A sheet closed before the SDK ended (back, a swipe) leaves the payment as the way back to the payment methods does. */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        SdkComponentHolder.handler?.sPaySdkReducer?.handle(BnplRefreshOption.INSTANCE)
+    }
+}
