@@ -3,6 +3,7 @@ package app.checkout3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import api.TimeslotApi
+import app.address.geocode.RegionsRepository
 import app.cart.CartStore
 import product.replacement.CartRepository
 import app.delivery.DeliveryTypeHolder
@@ -32,6 +33,7 @@ import app.error3.Logger2
 import app.rx.operators.ValueBox
 import com.google.gson.JsonObject
 import delivery4.DeliveryAddress
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.text.SimpleDateFormat
@@ -54,7 +56,8 @@ internal class DeliveryTimeSlotViewModel(
     private val deliveryTypesMapper: DeliveryTimeSlotsMapper,
     private val timeslotApi: TimeslotApi,
     private val cartRepository: CartRepository,
-    private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase
+    private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
+    private val regionsRepository: RegionsRepository,
 ) : BaseViewModel(),
     EventHandler,
     Registrar<UiEffect>,
@@ -178,10 +181,18 @@ internal class DeliveryTimeSlotViewModel(
                 val userAddress = arguments.userAddress
                 val deliveryTime = selectedTime.deliveryTime
                 val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
+                // The slot's region must be the user's current one: a slot of another region is
+                // refused (RegionNotMatchException) until the user agrees to change the region,
+                // which is then saved first.
+                val region = selectedTime.deliveryType.region
+                val regionCheck = if (shouldSetRegion) regionsRepository.saveRegion(region) else
+                    regionsRepository.fetchRegionsOnce().flatMapCompletable { current ->
+                        if (current == region.code) Completable.complete() else Completable.error(RegionNotMatchException())
+                    }
                 // The cart's address is set first (its id in the address book), then the slot of
                 // the area; the cart is loaded again, so its delivery type carries the slot.
                 val addressData = JsonObject().apply { addProperty("id", userAddress.id) }.toString()
-                val selection = (cartRepository as CartStore).networkSource.api.setCartAddress(addressData)
+                val selection = regionCheck.andThen((cartRepository as CartStore).networkSource.api.setCartAddress(addressData))
                     .andThen(
                         timeslotApi.createTimeslot(
                             selectedTime.deliveryType.areaCode,

@@ -1,6 +1,12 @@
 package app.screen.factory
 
+import android.content.Context
 import androidx.lifecycle.ViewModelProvider
+import api.RegionApi
+import app.address.geocode.RegionRepository
+import app.address.geocode.RegionsMapper
+import app.settings8.AppSettingsPreferences
+import regions.RegionsApiHolder
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -45,6 +51,11 @@ class DeliveryTimeSlotsComponentImpl(val fragment: DeliveryTimeSlotsFragment) {
                 graph.retrofitProvider.get().create(api.TimeslotApi::class.java),
                 graph.cartRepositoryProvider.get(),
                 IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get()),
+                RegionRepository(
+                    RegionsApiHolder(graph.retrofitProvider.get().create(RegionApi::class.java)),
+                    AppSettingsPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE), graph.gsonProvider.get()),
+                    RegionsMapper(),
+                ),
             )
         }
     })[DeliveryTimeSlotViewModel::class.java]

@@ -10,7 +10,9 @@ import app.checkout3.ChangeRegionEffect
 import app.checkout3.DeliveryOptionsData
 import app.checkout3.LoadingState
 import app.checkout3.ChangeRegionWarningMessageFragmentActionWrapper
+import updates.CheckedResult
 import updates.MessageFragmentAction
+import ru.av.widgets.alert.FromAlertEvents
 import app.checkout3.UiEffect
 import app.events2.CarouselActionHandler
 import app.screen.MessageScreenArgumentsV2
@@ -187,10 +189,14 @@ internal class DeliveryTimeSlotsObserver(
                     hideOnPositiveClick = true
                 )
                 // Actions from the message are mapped and then routed to the fragment's
-                // actionProcessor.
+                // actionProcessor: the sheet's positive button is the message's confirmation
+                // (CheckedResult); its link taps are not the view model's and are dropped.
                 val actionHandler = CarouselActionHandler(
                     fragment.actionProcessor,
-                    { action -> ChangeRegionWarningMessageFragmentActionWrapper(action as MessageFragmentAction) }
+                    { action ->
+                        (if (action == FromAlertEvents.PositiveClick) CheckedResult(false) else action as? MessageFragmentAction)
+                            ?.let { ChangeRegionWarningMessageFragmentActionWrapper(it) }
+                    }
                 )
                 val messageFragment = MessageFragmentV2()
                 // This key must stay identical to the one the message fragment reads its arguments

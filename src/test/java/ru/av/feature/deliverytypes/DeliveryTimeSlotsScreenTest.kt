@@ -151,4 +151,43 @@ class DeliveryTimeSlotsScreenTest {
         val carts = standIn.server.state.area("cart").getAsJsonObject("carts")
         assertNull(carts.getAsJsonObject("79990001203")?.get("areaType"))
     }
+
+    /** A slot of a shop of another region asks to change the region first: closing the warning leaves the cart and the region;
+     *  its positive button saves the slot's region, then the slot, and leaves the screen. */
+    @Test
+    fun aSlotOfAnotherRegionAsksToChangeTheRegion() {
+        val phone = "79990001204"
+        val activity = standIn.startSignedInWithTwoAddresses(phone)
+        val graph = (activity.application as App).graph
+        graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
+            .createAddress("Санкт-Петербург, Невский проспект, 20", 59.9357, 30.3256, "RU", "", phone, null, "Санкт-Петербург").blockingAwait()
+        val spb = savedAddresses(graph, oldApi = true).last()
+        activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(spb, false, false, null)))
+        idleMain()
+        val screen = activity.top()
+        val view = screen.requireView()
+        picker(view, 1).getChildAt(0).findViewById<View>(R.id.tvValue)!!.performClick()
+        idleMain()
+        fun warning() = screen.childFragmentManager.fragments.filterIsInstance<BaseBottomSheetDialog>().singleOrNull()
+        val cart = { standIn.server.state.area("cart").getAsJsonObject("carts").getAsJsonObject(phone) }
+        val region = { standIn.server.state.area("regions").get("current") }
+
+        view.findViewById<View>(R.id.progressButtonAccept)!!.performClick()
+        idleMain()
+        warning()!!.dismiss()
+        idleMain()
+        assertNull(warning())
+        assertTrue(activity.top() is DeliveryTimeSlotsFragment)
+        assertNull(cart()?.get("areaType"))
+        assertNull(region())
+
+        view.findViewById<View>(R.id.progressButtonAccept)!!.performClick()
+        idleMain()
+        warning()!!.requireDialog().findViewById<View>(R.id.progressButtonPositive)!!.performClick()
+        idleMain()
+        assertEquals("az_spb", region()?.asString)
+        assertEquals("TIME_SLOT", cart()?.get("areaType")?.asString)
+        assertEquals("s201", cart()?.get("warehouseId")?.asString)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) !is DeliveryTimeSlotsFragment)
+    }
 }
