@@ -152,42 +152,74 @@ class DeliveryTimeSlotsScreenTest {
         assertNull(carts.getAsJsonObject("79990001203")?.get("areaType"))
     }
 
+    /** The time slots at a Saint Petersburg address of [phone] (signed in, Moscow the current region), its first slot picked. */
+    private fun pickASlotInAnotherRegion(phone: String): Pair<RootActivity, Fragment> {
+        val activity = standIn.startSignedInWithTwoAddresses(phone)
+        val graph = (activity.application as App).graph
+        graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
+            .createAddress("Санкт-Петербург, Невский проспект, 20", 59.9357, 30.3256, "RU", "", phone, null, "Санкт-Петербург").blockingAwait()
+        activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(savedAddresses(graph, oldApi = true).last(), false, false, null)))
+        idleMain()
+        picker(activity.top().requireView(), 1).getChildAt(0).findViewById<View>(R.id.tvValue)!!.performClick()
+        idleMain()
+        return activity to activity.top()
+    }
+
+    private fun Fragment.accept() {
+        requireView().findViewById<View>(R.id.progressButtonAccept)!!.performClick()
+        idleMain()
+    }
+
+    private fun Fragment.regionWarning() = childFragmentManager.fragments.filterIsInstance<BaseBottomSheetDialog>().singleOrNull()
+
+    private fun cartOf(phone: String) = standIn.server.state.area("cart").getAsJsonObject("carts").getAsJsonObject(phone)
+
+    private fun currentRegion() = standIn.server.state.area("regions").get("current")
+
     /** A slot of a shop of another region asks to change the region first: closing the warning leaves the cart and the region;
      *  its positive button saves the slot's region, then the slot, and leaves the screen. */
     @Test
     fun aSlotOfAnotherRegionAsksToChangeTheRegion() {
         val phone = "79990001204"
-        val activity = standIn.startSignedInWithTwoAddresses(phone)
-        val graph = (activity.application as App).graph
-        graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
-            .createAddress("Санкт-Петербург, Невский проспект, 20", 59.9357, 30.3256, "RU", "", phone, null, "Санкт-Петербург").blockingAwait()
-        val spb = savedAddresses(graph, oldApi = true).last()
-        activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(spb, false, false, null)))
-        idleMain()
-        val screen = activity.top()
-        val view = screen.requireView()
-        picker(view, 1).getChildAt(0).findViewById<View>(R.id.tvValue)!!.performClick()
-        idleMain()
-        fun warning() = screen.childFragmentManager.fragments.filterIsInstance<BaseBottomSheetDialog>().singleOrNull()
-        val cart = { standIn.server.state.area("cart").getAsJsonObject("carts").getAsJsonObject(phone) }
-        val region = { standIn.server.state.area("regions").get("current") }
+        val (activity, screen) = pickASlotInAnotherRegion(phone)
 
-        view.findViewById<View>(R.id.progressButtonAccept)!!.performClick()
+        val before = currentRegion()
+        screen.accept()
+        screen.regionWarning()!!.dismiss()
         idleMain()
-        warning()!!.dismiss()
-        idleMain()
-        assertNull(warning())
+        assertNull(screen.regionWarning())
         assertTrue(activity.top() is DeliveryTimeSlotsFragment)
-        assertNull(cart()?.get("areaType"))
-        assertNull(region())
+        assertNull(cartOf(phone)?.get("areaType"))
+        assertEquals(before, currentRegion())
 
-        view.findViewById<View>(R.id.progressButtonAccept)!!.performClick()
+        screen.accept()
+        screen.regionWarning()!!.requireDialog().findViewById<View>(R.id.progressButtonPositive)!!.performClick()
         idleMain()
-        warning()!!.requireDialog().findViewById<View>(R.id.progressButtonPositive)!!.performClick()
-        idleMain()
-        assertEquals("az_spb", region()?.asString)
-        assertEquals("TIME_SLOT", cart()?.get("areaType")?.asString)
-        assertEquals("s201", cart()?.get("warehouseId")?.asString)
+        assertEquals("az_spb", currentRegion()?.asString)
+        assertEquals("TIME_SLOT", cartOf(phone)?.get("areaType")?.asString)
+        assertEquals("s201", cartOf(phone)?.get("warehouseId")?.asString)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) !is DeliveryTimeSlotsFragment)
+    }
+
+    /** The server refuses the new region: the slot is not taken (the region goes first), the error shows and the screen stays. */
+    @Test
+    fun aRefusedRegionTakesNoSlot() {
+        val phone = "79990001205"
+        val (activity, screen) = pickASlotInAnotherRegion(phone)
+        val regions = standIn.server.state.area("regions")
+        val before = currentRegion()
+        regions.add("known", JsonArray().apply { add("az") })
+        try {
+            screen.accept()
+            screen.regionWarning()!!.requireDialog().findViewById<View>(R.id.progressButtonPositive)!!.performClick()
+            idleMain()
+        } finally {
+            regions.remove("known")
+        }
+
+        assertTrue(activity.top() is DeliveryTimeSlotsFragment)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is BaseBottomSheetDialog })
+        assertNull(cartOf(phone)?.get("areaType"))
+        assertEquals(before, currentRegion())
     }
 }
