@@ -23,5 +23,6 @@ object Endpoints {
         RegionEndpoints,
         OnboardingEndpoints,
         MainCardEndpoints,
+        QuestionnaireEndpoints,
     )
 }

@@ -1,8 +1,7 @@
-// The stand-in backend's profile endpoints (ProfileApi): the signed-in user's profile, email, subscriptions, points
-// and questionnaire, kept per phone. A profile starts from the data file's defaults at the phone's first sign-in.
+// The stand-in backend's profile endpoints (ProfileApi): the signed-in user's profile, email, subscriptions and points,
+// kept per phone (the questionnaire is QuestionnaireEndpoints'). A profile starts from the data file's defaults at the phone's first sign-in.
 package server
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 object ProfileEndpoints : Area {
@@ -51,37 +50,6 @@ object ProfileEndpoints : Area {
         subscription(server, area, "setting/self/subscription/email", "emailSubscription")
         subscription(server, area, "setting/self/subscription/sms", "smsSubscription")
         subscription(server, area, "setting/self/receipt_subscription", "receiptSubscription")
-
-        // The questionnaire's questions, each marked with whether this user has answered it.
-        server.get("home/chat_question") { request ->
-            val profile = profileOf(server, area, request) ?: return@get unauthorized()
-            val answers = profile.getAsJsonObject("answers") ?: JsonObject()
-            val questions = JsonArray()
-            area.getAsJsonArray("questions")?.forEach { q ->
-                questions.add(q.deepCopy().asJsonObject.apply { addProperty("hasAnswer", answers.has(get("id").asString)) })
-            }
-            Response.ok(questions)
-        }
-
-        // Keeps the answers and copies those that name a profile field into the profile.
-        server.post("home/chat_question") { request ->
-            val profile = profileOf(server, area, request) ?: return@post unauthorized()
-            val list = request.body?.takeIf { it.isJsonArray }?.asJsonArray ?: return@post Response.badRequest("answers are required")
-            val answers = profile.getAsJsonObject("answers") ?: JsonObject().also { profile.add("answers", it) }
-            list.forEach { a ->
-                val answer = a.asJsonObject
-                val id = answer.get("questionId")?.takeIf { !it.isJsonNull }?.asString ?: return@forEach
-                answers.add(id, answer.get("answer"))
-                when (answer.get("mappingFieldQuestion")?.asString) {
-                    "FIRST_NAME" -> profile.add("firstName", answer.get("answer"))
-                    "MIDDLE_NAME" -> profile.add("middleName", answer.get("answer"))
-                    "SEX" -> profile.add("gender", answer.get("answer"))
-                    "DATE_OF_BIRTH" -> profile.add("birthDate", answer.get("answer"))
-                    "EMAIL" -> profile.add("email", JsonObject().apply { add("email", answer.get("answer")); addProperty("status", "CONFIRMATION_SENT") })
-                }
-            }
-            Response.noContent()
-        }
     }
 
     private fun subscription(server: StubServer, area: JsonObject, path: String, field: String) {

@@ -1,127 +1,97 @@
 package solmetec
 
-import androidx.appcompat.app.e_2
-import app.contract.AppComponent
-import bundle.BundleFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import answersdata.ProfileAnswersLocalSource
+import answersdata.ProfileAnswersRepositoryImpl
+import api.ProfileApi
+import app.di.MainComponentImpl
+import app.profile.questionnaire.ProfileQuestionNetworkMapper
+import app.profile.questionnaire.ProfileQuestionnaireLocalSource
+import app.profile.questionnaire.ProfileQuestionnaireRepositoryImpl
+import app.profile6.ProfileApiHolder
 import checks.NullChecks
-import com.bumptech.glide.c_2
-import common.IndexedHolder
 import dates.DateFormats
-import app.factories.ComponentFactory
 import app.effects2.ErrorHandler
-import inject.CachedProvider
-import namevalidation.NameValidator
 import app.settings3.Marker
-import profiledata.ProfileDataUseCase
-import profiledependencies.Dependencies
-import profiledependencies.DependenciesImpl
-import profilefactory.ProfileQuestionnaireViewModelFactory
-import profilequestionnaire.CancelProfileQuestionnaireUseCase
-import profilequestionnaire.LoadProfileQuestionnaireHolder
-import profilequestionnaire.LoadProfileQuestionnaireUseCase
-import profilequestionnaire.ProfileQuestionnaireUseCaseFactory
-import profilequestionnaire.PushProfileAnswersUseCase
-import profilequestionnaire.SaveProfileAnswerUseCase
-import javax.inject.Provider as Provider2
-import app.events8.EventBus
+import navigation.ProfileQuestionnaireNavigationController
+import profileusecases.GetProfileDataUseCase
+import profileusecases.StoredProfileRepository
+import questionnaireusecases.CancelProfileQuestionnaireUseCase
+import questionnaireusecases.LoadProfileQuestionnaireUseCase
+import questionnaireusecases.ObserveProfileQuestionnaireUseCase
+import questionnaireusecases.PushProfileAnswersUseCase
+import questionnaireusecases.SaveProfileAnswerUseCase
 import app.events8.ProfileQuestionnaireViewModel
 import questionnairemapping.QuestionnaireItemsMapper
 import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
 import app.validation.EmailValidator
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
- * Builds the questionnaire view model from the component behind dependencies and the given
- * fragment and navController.
+ * Builds the questionnaire view model from the app's graph and the given fragment and
+ * navController.
  */
 class SolmeTecViewModelProvider(
-    val appComponent : IndexedHolder,
-    val dependencies: Dependencies,
+    val appComponent : MainComponentImpl,
     val fragment : SolmeTecFragment,
     val navController : Marker,
 ) : SolmeTecComponent {
-    var eventBus: Provider2 = CachedProvider.of(BundleFactory.eventBusFactory)
-
-    var errorHandler: Provider2 = CachedProvider.of(ComponentFactory.errorHandlerFactory(appComponent))
+    var errorHandler: javax.inject.Provider<ErrorHandler> = dagger.internal.DoubleCheck.provider(javax.inject.Provider { ErrorHandler() })
 
     override fun getViewModel() : ProfileQuestionnaireViewModel{
-        // This is an unchecked downcast, so any other Dependencies implementation throws
-        // ClassCastException here.
-        val dependenciesImpl = dependencies as DependenciesImpl
-        // appComponent must be an AppComponent, and the same cast repeats for component below.
-        val application = (dependenciesImpl.appComponent as AppComponent).application
+        val application = appComponent.application
         NullChecks.checkFromComponent(application)
-        val component = dependenciesImpl.appComponent as AppComponent
 
-        // Each use case takes its own shopApi call, and each result passes
-        // NullChecks.checkFromComponent before use.
-        val shopApi = component.shopApi()
-        NullChecks.checkFromComponent(shopApi)
-        val guestManager = component.guestManager()
-        NullChecks.checkFromComponent(guestManager)
-        val useCase = ProfileQuestionnaireUseCaseFactory(shopApi, guestManager)
-
-        val pushShopApi = component.shopApi()
-        NullChecks.checkFromComponent(pushShopApi)
-        val pushProfileAnswersUseCase = PushProfileAnswersUseCase(pushShopApi)
-
-        val saveShopApi = component.shopApi()
-        NullChecks.checkFromComponent(saveShopApi)
-        val saveProfileAnswerUseCase = SaveProfileAnswerUseCase(saveShopApi)
-
-        // The three sharedPrefsProvider calls feed profile data, cancel and load separately.
-        val sharedPrefsProvider = component.sharedPrefsProvider()
-        NullChecks.checkFromComponent(sharedPrefsProvider)
-        val profileDataUseCase = ProfileDataUseCase(sharedPrefsProvider)
-
-        val cancelPrefsProvider = component.sharedPrefsProvider()
-        NullChecks.checkFromComponent(cancelPrefsProvider)
-        val cancelProfileQuestionnaireUseCase = CancelProfileQuestionnaireUseCase(cancelPrefsProvider)
-
-        val sharedPreferencesProvider = component.sharedPrefsProvider()
-        NullChecks.checkFromComponent(sharedPreferencesProvider)
-        val loadShopApi = component.shopApi()
-        NullChecks.checkFromComponent(loadShopApi)
-        val loadGuestManager = component.guestManager()
-        NullChecks.checkFromComponent(loadGuestManager)
-        // The load holder pairs the prefs provider with a LoadProfileQuestionnaireUseCase built on
-        // its own shopApi and guestManager.
-        val loadUseCase = LoadProfileQuestionnaireHolder(
-            sharedPreferencesProvider,
-            LoadProfileQuestionnaireUseCase(loadShopApi, loadGuestManager)
+        // The questionnaire and its answers live as long as the screen's graph; both reach the
+        // server through the app's profile API.
+        val profileApi = appComponent.retrofitProvider.get().create(ProfileApi::class.java)
+        NullChecks.checkFromComponent(profileApi)
+        val questionnaireRepository = ProfileQuestionnaireRepositoryImpl(
+            ProfileApiHolder(profileApi), ProfileQuestionnaireLocalSource(), ProfileQuestionNetworkMapper()
         )
+        val answersRepository = ProfileAnswersRepositoryImpl(ProfileApiHolder(profileApi), ProfileAnswersLocalSource())
+        val useCase = ObserveProfileQuestionnaireUseCase(questionnaireRepository, answersRepository)
 
-        // eventBus is typed as Provider2, so its result is cast and any other type throws
-        // ClassCastException.
-        val messageFragmentEffectPublisher = eventBus.get() as EventBus
-        val questionnaireItemsMapper = QuestionnaireItemsMapper(c_2.i(DateFormats.BIRTHDAY), 1)
-        val emailValidator = EmailValidator()
-        val nameValidator = NameValidator()
-        // The same cast rule applies to the errorHandler provider.
-        val resolvedErrorHandler = errorHandler.get() as ErrorHandler
+        val pushProfileAnswersUseCase = PushProfileAnswersUseCase(answersRepository)
 
-        // All arguments are positional, so two swapped values of compatible types would not show
-        // at compile time.
-        val factory = ProfileQuestionnaireViewModelFactory(
-            fragment,
-            application,
-            useCase,
-            pushProfileAnswersUseCase,
-            profileDataUseCase,
-            navController,
-            messageFragmentEffectPublisher,
-            saveProfileAnswerUseCase,
-            questionnaireItemsMapper,
-            loadUseCase,
-            cancelProfileQuestionnaireUseCase,
-            emailValidator,
-            nameValidator,
-            resolvedErrorHandler
-        )
+        val saveProfileAnswerUseCase = SaveProfileAnswerUseCase(questionnaireRepository.localSource, answersRepository)
 
-        // Store and factory come from this fragment, and m's result is cast to the questionnaire
-        // view model type.
-        val viewModel = e_2(fragment.viewModelStore, factory, 0)
-            .m(ProfileQuestionnaireViewModel::class.java) as ProfileQuestionnaireViewModel
+        // The profile is reloaded into the app's profile store, where the questionnaire check reads it.
+        val profileRepository = StoredProfileRepository(profileApi, appComponent.profileRepositoryProvider.get().profileStorage)
+        val profileDataUseCase = GetProfileDataUseCase(profileRepository)
+
+        val cancelProfileQuestionnaireUseCase = CancelProfileQuestionnaireUseCase(answersRepository)
+
+        val loadUseCase = LoadProfileQuestionnaireUseCase(profileRepository, questionnaireRepository, answersRepository)
+
+        val questionnaireItemsMapper = QuestionnaireItemsMapper(SimpleDateFormat(DateFormats.DAY_MONTH_YEAR_DOT_SEPARATED, Locale.getDefault()))
+        val emailValidator = EmailValidator
+        val resolvedErrorHandler = errorHandler.get()
+
+        val factory = viewModelFactory {
+            initializer {
+                ProfileQuestionnaireViewModel(
+                    createSavedStateHandle(),
+                    application,
+                    useCase,
+                    pushProfileAnswersUseCase,
+                    profileDataUseCase,
+                    ProfileQuestionnaireNavigationController(navController),
+                    saveProfileAnswerUseCase,
+                    questionnaireItemsMapper,
+                    loadUseCase,
+                    cancelProfileQuestionnaireUseCase,
+                    emailValidator,
+                    resolvedErrorHandler
+                )
+            }
+        }
+
+        val viewModel = ViewModelProvider(fragment, factory)[ProfileQuestionnaireViewModel::class.java]
         // The view model is checked with checkFromProvides before it reaches the caller.
         NullChecks.checkFromProvides(viewModel)
         return viewModel

@@ -4,6 +4,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import api.ProfileApi
+import app.rx.operators.ValueBox
+import app.user.model.UserProfile
+import io.reactivex.rxjava3.core.Flowable
+import profileusecases.StoredProfileRepository
 import app.bonus.FetchBonusAccountUseCase
 import app.bonus.GetBonusAccountUseCase
 import app.di.MainComponentImpl
@@ -58,7 +63,11 @@ internal class SplashComponentProviderImpl(private val fragment: SplashFragment)
                 screenProvider,
                 SessionProvider(authRepository),
                 SettingsProvider(settings),
-                CheckProfileQuestionnaireRequiredUseCase(),
+                // The signed-in user's profile, loaded afresh into the app's profile store.
+                CheckProfileQuestionnaireRequiredUseCase(Flowable.defer {
+                    StoredProfileRepository(graph.retrofitProvider.get().create(ProfileApi::class.java), graph.profileRepositoryProvider.get().profileStorage)
+                        .getProfile().map { ValueBox<UserProfile?>(it) }.toFlowable()
+                }),
                 CheckMainCardSelectionRequiredUseCase(),
                 GetBonusAccountUseCase(graph.authTokenStorageProvider.get()),
                 FetchBonusAccountUseCase(graph.bonusRepositoryProvider.get()),

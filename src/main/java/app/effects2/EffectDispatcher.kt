@@ -34,8 +34,6 @@ import onboarding.OnboardingFragmentEffect
 import onboarding.OnboardingNextPage
 import onboarding.OnboardingPostAction
 import onboarding.OnboardingSkipDialog
-import solmetec.SolmeTecAction
-import solmetec.SolmeTecEffect
 import app.events8.ShowConfirmErrorDialog
 import app.events8.ShowDatePicker
 import app.events8.ShowExitConfirmationDialog
@@ -47,7 +45,6 @@ import ru.av.feature.bravovan.screens.feed.presentation.BravoVanFragmentEffect
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 import ru.av.feature.more.screens.more.view.MoreFragment
 import ru.av.feature.onboarding.screens.onboarding.view.OnboardingFragment
-import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.datepicker.DatePickerDialog
@@ -255,56 +252,6 @@ class EffectDispatcher(
                         binding.pager.post(binding::autoScroll)
                 }
             }
-            8 -> {
-                val effect = value as SolmeTecEffect
-                val target = this.target as SolmeTecFragment
-                when (effect) {
-                    is ShowDatePicker ->
-                        target.childFragmentManager.beginTransaction().apply {
-                            // The picker is added with no tag and pushed on the back stack, so a
-                            // back press pops it.
-                            add(
-                                DatePickerDialog(
-                                    DatePickerCallback(target),
-                                    effect.currentDate,
-                                    effect.maxDate,
-                                    effect.minDate
-                                ),
-                                null
-                            )
-                            addToBackStack(null)
-                        }.commit()
-                    is ShowExitConfirmationDialog ->
-                        BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
-                            this.isCancelable = false
-                        }).apply {
-                            setContentFragment(
-                                MessageFragment.factory(
-                                    effect.arguments,
-                                    actionHandler = ActionHandler(target.viewModel) { SolmeTecAction.ExitConfirmed },
-                                    messageFragmentEffectPublisher = target.messageFragmentEffectPublisher
-                                )
-                            )
-                        }.showSheet(
-                            target.childFragmentManager,
-                            "MessageFragment"
-                        )
-                    is ShowConfirmErrorDialog ->
-                        BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
-                            this.isCancelable = false
-                        }).apply {
-                            setContentFragment(
-                                MessageFragment.factory(
-                                    effect.arguments,
-                                    actionButtonClick = { target.retryConfirm(effect) }
-                                )
-                            )
-                        }.showSheet(
-                            target.childFragmentManager,
-                            "MessageFragment"
-                        )
-                }
-            }
             else -> {
                 val effect = value as FeedbackViewEffect
                 val target = this.target as FeedbackPresenter
@@ -407,7 +354,6 @@ class EffectDispatcher(
             5 -> FunctionReferenceImpl(1, target, BravoVanFragment::class.java, "processEffect", "processEffect(Lru/av/feature/bravovan/screens/feed/presentation/BravoVanFragmentEffect;)V", 0)
             6 -> FunctionReferenceImpl(1, target, MoreFragment::class.java, "processEffect", "processEffect(Lru/av/feature/more/screens/more/presentation/MoreFragmentEffect;)V", 0)
             7 -> AdaptedFunctionReference(1, target, OnboardingFragment::class.java, "processEffect", "processEffect(Lru/av/feature/onboarding/screens/onboarding/presentation/OnboardingFragmentEffect;)Ljava/lang/Object;", 8)
-            8 -> FunctionReferenceImpl(1, target, SolmeTecFragment::class.java, "processEffect", "processEffect(Lru/av/feature/solmetec/screens/solmetec/presentation/SolmeTecEffect;)V", 0)
             else -> FunctionReferenceImpl(1, target, FeedbackPresenter::class.java, "renderEffect", "renderEffect(Lru/av/widgets/errorview/FeedbackViewEffect;)V", 0)
         }
     }

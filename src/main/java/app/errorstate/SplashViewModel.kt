@@ -25,6 +25,7 @@ import app.navigation2.ScreenKey
 import app.domain.BonusAccountRepository
 import app.main.cards.TelteTiaArguments
 import navigation.screens.TelteTiaScreen
+import profile.screens.SolmeTecScreen
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.rx.applySchedulers
 import app.rx.operators.ValueBox
@@ -200,16 +201,20 @@ internal class SplashViewModel(
     }
 
     /**
-     * The main card pick (`TelteTiaScreen`, with the account's cards) while a signed-in user holds
-     * both an own and a family's card and has picked neither as the main one.
+     * The profile questionnaire (`SolmeTecScreen`) while a signed-in user's profile lacks what it asks
+     * (a failed check skips it), then the main card pick (`TelteTiaScreen`, with the account's cards)
+     * while the user holds both an own and a family's card and has picked neither as the main one.
      */
     private fun nextScreens(): Single<List<ScreenKey>> = checkAuthStateUseCase().flatMap { isAuthorized ->
         if (!isAuthorized) return@flatMap Single.just(emptyList<ScreenKey>())
-        (fetchBonusAccountUseCase.repository as BonusAccountRepository).getBonusAccount().flatMap { account ->
+        val questionnaire = checkProfileQuestionnaireRequiredUseCase.execute().onErrorReturnItem(false)
+            .map { isRequired -> if (isRequired) listOf<ScreenKey>(SolmeTecScreen()) else emptyList() }
+        val mainCard = (fetchBonusAccountUseCase.repository as BonusAccountRepository).getBonusAccount().flatMap { account ->
             checkMainCardSelectionRequiredUseCase.execute(account.cards).map { isRequired ->
                 if (isRequired) listOf<ScreenKey>(TelteTiaScreen(TelteTiaArguments(account.cards))) else emptyList()
             }
         }
+        Single.zip(questionnaire, mainCard) { first, second -> first + second }
     }
 
     /**

@@ -1,24 +1,25 @@
 package app.events8
 
 import androidx.lifecycle.LiveData
-import analytics.params.AnalyticsEvent
+import analytics.AnalyticsManager
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
-import answersdata.ProfileAnswersRepositoryImpl
 import app.effects2.ErrorHandler
-import logging.ErrorLogger
+import app.error3.Logger2
+import app.events2.Action2
 import app.screen.MessageScreenArguments
-import events.EventHandler
+import app.events2.EventHandler
+import app.module.EffectFlow
 import app.module.EffectObserver
-import mvieffects.EffectSource
 import app.module.Registrar
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import namevalidation.NameValidator
 import navigation.ProfileQuestionnaireNavigationController
 import profileanalytics.ProfileQuestionnaireAnalyticsEvent
 import profileusecases.GetProfileDataUseCase
+import app.profile.model2.ParcelableIdModel
+import app.profile.model2.ProfileAnswerUiModel
+import app.profile.model2.ProfileAnswerWithOptionsUiModel
 import app.profile.questionnaire.ProfileQuestionnaireRepositoryImpl
 import questionnairemapping.QuestionnaireItemsMapper
 import questionnairemodel.DialogType
@@ -30,12 +31,13 @@ import questionnaireusecases.ObserveProfileQuestionnaireUseCase
 import questionnaireusecases.PushProfileAnswersUseCase
 import questionnaireusecases.SaveProfileAnswerUseCase
 import app.profile.QuestionType
+import app.rx.applySchedulers
+import io.reactivex.rxjava3.core.Flowable
+import profile2.ProfileQuestionOption
+import radio.RadioSelectionUIModel
 import ru.av.vkusomania.R
-import rxcombine.combineLatest
-import rxobserve.observeForState
-import rxobserve.observeForUnitState
-import rxresult.toResultStream
-import rxresult.toResultUnit
+import solmetec.ui.AnswerSelected
+import solmetec.ui.ExitSolmeTec
 import updates.CheckedResult
 import updates.ClearEvent
 import app.validation.EmailValidator
@@ -57,10 +59,7 @@ class ProfileQuestionnaireViewModel(
     private val getProfileDataUseCase: GetProfileDataUseCase,
 
     // ðŸ§­ Navigation controller
-    private val navController: ProfileQuestionnaireNavigationController,
-
-    // ðŸ“¬ Publisher of message fragment effects
-    private val messageFragmentEffectPublisher: EventBus,
+    val navController: ProfileQuestionnaireNavigationController,
 
     // ðŸ’¾ Use case to save individual profile answers
     private val saveProfileAnswerUseCase: SaveProfileAnswerUseCase,
@@ -77,24 +76,21 @@ class ProfileQuestionnaireViewModel(
     // âœ… Validator for email input fields
     private val emailValidator: EmailValidator,
 
-    // âœ… Validator for name input fields
-    private val nameValidator: NameValidator,
-
     // âŒ Error handler for exceptions or problems
-    private val errorHandler: ErrorHandler
+    val errorHandler: ErrorHandler
 ) : BaseViewModel(),
-    EventHandler<ProfileQuestionnaireViewEvent>,
+    EventHandler,
     LifecycleHolder<ProfileQuestionnaireViewState>,
     Registrar<ProfileQuestionnaireViewEffect> {
 
     // ðŸ§  Main ViewModel state holder/store (holds current view state)
     private val store =
-        ReducerStore<ProfileQuestionnaireViewState, ProfileQuestionnaireViewEvent>(
+        ReducerStore<ProfileQuestionnaireViewState>(
             ProfileQuestionnaireViewState()
         )
 
     // ðŸŽ¯ Effect holder/store (used to trigger side effects like navigation, dialogs, etc.)
-    private val uiStateHolder = EffectObserver<ProfileQuestionnaireViewEffect>()
+    private val uiStateHolder = EffectObserver(0)
 
     // ðŸš€ Initial setup: observe questionnaire and update the UI state
     init {
@@ -104,19 +100,19 @@ class ProfileQuestionnaireViewModel(
         // ClassCastException if the use case holds any other repository implementation.
         addAction(
             // ðŸ”— Combine the questionnaire with the stored answers
-            combineLatest(
+            Flowable.combineLatest(
                 (observeProfileQuestionnaireUseCase.questionnaireRepository as ProfileQuestionnaireRepositoryImpl)
                     .localSource.questionnaire
                     .map { questionnaire -> questionnaire.questions },
-                (observeProfileQuestionnaireUseCase.answersRepository as ProfileAnswersRepositoryImpl)
+                observeProfileQuestionnaireUseCase.answersRepository
                     .localSource.answers
-            )
+            ) { questions, answers -> questions to answers }
                 .map { (questions, answers) -> observeProfileQuestionnaireUseCase.merge(questions, answers) }
                 // ðŸ” Transform the combined data into items for the UI
                 .map { questionnaire -> questionnaireItemsMapper.map(questionnaire, context) }
-                .toResultStream()
                 .concatMap { items -> questionnaireItemsMapper.animate(items) }
-                .observeForState(onError = ErrorLogger::log)
+                .applySchedulers()
+                .subscribe(::showItems, Logger2::error)
         )
 
         // ðŸš€ Kick off the process of loading questionnaire
@@ -131,10 +127,18 @@ class ProfileQuestionnaireViewModel(
         store.removeListener(block)
     }
 
-    override fun getComponent(): EffectSource<ProfileQuestionnaireViewEffect> =
-        uiStateHolder
+    override fun getComponent(): EffectFlow = uiStateHolder
+
+    override fun register(effect: ProfileQuestionnaireViewEffect) = uiStateHolder.sendEffect(effect)
+
+    private fun sendEffect(effect: ProfileQuestionnaireViewEffect) = register(effect)
 
     override fun getLifecycle(): LiveData<ProfileQuestionnaireViewState> = store.stateHolder.state
+
+    /** The rows to show; the input row answers the last question among them. */
+    private fun showItems(items: List<ParcelableIdModel>) {
+        addListener { it.copy(items = items, currentQuestion = items.filterIsInstance<ProfileQuestionUiModel>().lastOrNull()) }
+    }
 
     // Question that is currently shown
     fun getCurrentQuestion(): ProfileQuestionUiModel? {
@@ -158,7 +162,7 @@ class ProfileQuestionnaireViewModel(
                 isValid = false
             }
 
-            5 -> isValid = emailValidator.isValid(answer)
+            5 -> isValid = emailValidator.isValidEmail(answer)
         }
         return isValid
     }
@@ -166,20 +170,18 @@ class ProfileQuestionnaireViewModel(
     fun createErrorDialogArguments(dialogType: DialogType): MessageScreenArguments =
         when (dialogType) {
             DialogType.EXIT_CONFIRMATION -> MessageScreenArguments(
-                title = R.string.profile_filling_exit_confirm_dialog_title,
-                description = R.string.profile_filling_exit_confirm_dialog_description,
-                positiveButtonText = R.string.profile_filling_exit_confirmation_dialog_positive_button,
-                isCancelable = false
+                titleResId = R.string.profile_filling_exit_confirm_dialog_title,
+                descriptionResId = R.string.profile_filling_exit_confirm_dialog_description,
+                positiveResId = R.string.profile_filling_exit_confirmation_dialog_positive_button,
+                negativeResId = R.string.profile_filling_exit_confirmation_dialog_negative_button,
             )
 
             DialogType.ERROR -> MessageScreenArguments(
-                title = R.string.profile_filling_error_dialog_title,
-                description = R.string.profile_filling_error_dialog_description,
-                positiveButtonText = R.string.profile_filling_error_dialog_positive_text,
-                negativeButtonText = R.string.profile_filling_error_dialog_negative_text,
-                icon = R.drawable.ic_24_info,
-                showIcon = true,
-                isCancelable = false
+                titleResId = R.string.profile_filling_error_dialog_title,
+                descriptionResId = R.string.profile_filling_error_dialog_description,
+                positiveResId = R.string.profile_filling_error_dialog_positive_text,
+                negativeResId = R.string.profile_filling_error_dialog_negative_text,
+                iconResId = R.drawable.ic_24_info,
             )
         }
 
@@ -201,22 +203,31 @@ class ProfileQuestionnaireViewModel(
     fun emitAnswerUpdate(answer: String? = null, date: Date? = null, itemId: Long? = null) {
         // An explicit itemId takes precedence over the current question. If neither exists,
         // nothing is saved and no action is added.
-        removeListener { _ ->
-            val questionId = itemId ?: getCurrentQuestion()?.id ?: return@withState
-            addAction(
-                saveProfileAnswerUseCase(questionId, answer, date)
-                    .toResultUnit()
-                    .observeForUnitState(onError = { errorHandler.handle(it) })
-            )
-        }
+        val questionId = itemId ?: getCurrentQuestion()?.id ?: return
+        addAction(
+            saveProfileAnswerUseCase(questionId, answer, date)
+                .applySchedulers()
+                .subscribe({ addListener { it.copy(inputText = "", isInputValid = false) } }, { errorHandler.showError(it, null) })
+        )
     }
 
     // ðŸ“‹ Find the question item by ID
     fun findItemById(questionId: Long): ProfileQuestionUiModel? {
         var item: ProfileQuestionUiModel? = null
         // Gives null when no item has that id or the block has not run yet.
-        removeListener { state -> item = state.items.firstOrNull { it.id == questionId } }
+        removeListener { state -> item = state.items.filterIsInstance<ProfileQuestionUiModel>().firstOrNull { it.id == questionId } }
         return item
+    }
+
+    // The picked option, with the options row that offers it
+    fun findOptions(selection: RadioSelectionUIModel): Pair<ProfileQuestionOption, ProfileAnswerWithOptionsUiModel>? {
+        var found: Pair<ProfileQuestionOption, ProfileAnswerWithOptionsUiModel>? = null
+        removeListener { state ->
+            state.items.filterIsInstance<ProfileAnswerWithOptionsUiModel>().forEach { row ->
+                row.answerOptions.filterIsInstance<ProfileQuestionOption>().firstOrNull { it.id.toInt() == selection.id }?.let { found = it to row }
+            }
+        }
+        return found
     }
 
     // ðŸ“Œ Start loading the profile questionnaire
@@ -230,18 +241,27 @@ class ProfileQuestionnaireViewModel(
                     loadProfileQuestionnaireUseCase.loadQuestionnaire(profile)
                 }
                 .ignoreElement()
-                .toResultUnit()
-                .observeForUnitState(
-                    onError = {
-                        errorHandler.handle(it) // âŒ Handle errors
+                .applySchedulers()
+                .subscribe(
+                    {},
+                    {
+                        errorHandler.showError(it) { loadQuestionnaire() } // âŒ Handle errors
                     }
                 )
         )
     }
 
     // ðŸ”„ Process incoming events from the UI
-    override fun handle(action: ProfileQuestionnaireViewEvent) {
+    override fun handle(action: Action2) {
         when (action) {
+            // The rows' taps: an answer row to edit, an option picked, the final question's exit.
+            is AnswerSelected -> when (val value = action.value) {
+                is ProfileAnswerUiModel -> handle(EditAnswerClicked(value))
+                is RadioSelectionUIModel -> findOptions(value)?.let { (option, row) -> handle(OptionAnswerSelected(option.value, row)) }
+            }
+
+            ExitSolmeTec -> getCurrentQuestion()?.let { handle(FinishQuestionExitClicked(it)) }
+
             is TextAnswerPicked -> {
                 // ðŸ“ User picked a text answer â€” emit update
                 emitAnswerUpdate(answer = action.text)
@@ -253,7 +273,7 @@ class ProfileQuestionnaireViewModel(
             }
 
             is FinishQuestionExitClicked -> {
-                AnalyticsEvent.post(ProfileQuestionnaireAnalyticsEvent(7, 0))
+                AnalyticsManager.track(ProfileQuestionnaireAnalyticsEvent(7, 0))
 
                 // The push runs first and the profile reload only after it completes. Navigation
                 // happens only if both succeed. A failure in either shows the error dialog
@@ -264,16 +284,18 @@ class ProfileQuestionnaireViewModel(
                             // ðŸ§‘ After pushing, reload the user profile
                             getProfileDataUseCase.profileRepository.getProfile().ignoreElement()
                         )
-                        .toResultUnit()
+                        .applySchedulers()
                         .doOnSubscribe {
                             // This runs on subscribe, before any network work, so the loading flag
                             // and the finish item are in state during the push.
                             addListener { it.copy(isLoading = true, currentQuestion = action.item) }
                         }
-                        .doOnComplete {
-                            navController.navigateToProfileFragment()
-                        }.observeForUnitState(
-                            onError = {
+                        .subscribe(
+                            {
+                                navController.navigateToProfileFragment()
+                            },
+                            {
+                                addListener { it.copy(isLoading = false) }
                                 // âŒ If error occurred â€” show error dialog
                                 sendEffect(
                                     ShowConfirmErrorDialog(
@@ -315,8 +337,8 @@ class ProfileQuestionnaireViewModel(
                 removeListener { state ->
                     addListener {
                         it.copy(
-                            currentQuestion = state.items.firstOrNull { item -> item.id == questionId },
-                            inputText = answer.text
+                            currentQuestion = state.items.filterIsInstance<ProfileQuestionUiModel>().firstOrNull { item -> item.id == questionId },
+                            inputText = answer.answer
                         )
                     }
                 }
@@ -338,7 +360,7 @@ class ProfileQuestionnaireViewModel(
                     is CheckedResult -> {
                         // The order is push answers, then cancel, then reload the profile. Any
                         // failure stops the chain, skips navigation and goes to errorHandler.
-                        AnalyticsEvent.post(ProfileQuestionnaireAnalyticsEvent(8, 0))
+                        AnalyticsManager.track(ProfileQuestionnaireAnalyticsEvent(8, 0))
 
                         // ðŸ“¤ Push answers + cancel questionnaire before closing
                         addAction(
@@ -349,16 +371,17 @@ class ProfileQuestionnaireViewModel(
                                 .andThen(
                                     getProfileDataUseCase.profileRepository.getProfile().ignoreElement()
                                 )
-                                .toResultUnit()
+                                .applySchedulers()
                                 .doOnSubscribe { addListener { it.copy(isLoading = true) } }
-                                .doOnComplete {
-                                    // ðŸ”™ Navigate back to profile screen
-                                    navController.navigateToProfileFragment()
-                                }
-                                .observeForUnitState(
-                                    onError = {
+                                .subscribe(
+                                    {
+                                        // ðŸ”™ Navigate back to profile screen
+                                        navController.navigateToProfileFragment()
+                                    },
+                                    {
                                         // âŒ Handle error if exit failed
-                                        errorHandler.handle(it)
+                                        addListener { it.copy(isLoading = false) }
+                                        errorHandler.showError(it, null)
                                     }
                                 )
                         )
@@ -368,13 +391,16 @@ class ProfileQuestionnaireViewModel(
                         // âŒ Just cancel questionnaire
                         addAction(
                             cancelProfileQuestionnaireUseCase()
-                                .toResultUnit()
-                                .observeForUnitState(
-                                    onError = ErrorLogger::log,
-                                    onComplete = { navController.navigateToProfileFragment() }
+                                .applySchedulers()
+                                .subscribe(
+                                    { navController.navigateToProfileFragment() },
+                                    Logger2::error
                                 )
                         )
                     }
+
+                    // A dismissed dialog changes nothing.
+                    else -> Unit
                 }
             }
 

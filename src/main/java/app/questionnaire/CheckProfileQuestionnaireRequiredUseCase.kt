@@ -7,8 +7,9 @@ import io.reactivex.rxjava3.core.Single
 
 /**
  * Whether the profile questionnaire must be shown after the splash (`ActionConsumer`'s step 1 calls it)
- * or before a subscription: the signed-in user's [profiles] (the graph's profile store) still lack a first
- * name or birth date; false while no profile is loaded.
+ * or before a subscription: the signed-in user's [profiles] (the graph's profile store, or for the splash the
+ * profile loaded afresh) still lack a first name or birth date; false while no profile is loaded. Once the
+ * questionnaire's answers are sent, the server's profile holds both and the check says done.
  */
 class CheckProfileQuestionnaireRequiredUseCase(
     private val profiles: Flowable<out ValueBox<UserProfile?>> = Flowable.just(ValueBox(null)),

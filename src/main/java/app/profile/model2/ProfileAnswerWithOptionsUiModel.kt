@@ -9,7 +9,7 @@ import profilemodel.ProfileFillingPayload
 import app.profile.QuestionType
 import java.io.Serializable
 
-internal data class ProfileAnswerWithOptionsUiModel(
+data class ProfileAnswerWithOptionsUiModel(
     val questionId: Long,
     val questionType: QuestionType,
     val answerOptions: List<Serializable>,

@@ -2,11 +2,7 @@ package app.profile.questionnaire
 
 import app.profile.ProfileQuestion
 import app.profile.QuestionType
-import app.quiz.QuizMappers
-
-internal class ProfileQuestionNetworkMapper(
-    private val receiver: QuizMappers
-) : (ProfileQuestion) -> profile2.ProfileQuestion {
+internal class ProfileQuestionNetworkMapper : (ProfileQuestion) -> profile2.ProfileQuestion {
 
     /**
      * Maps the network question into the profile2 model field by field. Answer options keep their
@@ -18,7 +14,7 @@ internal class ProfileQuestionNetworkMapper(
             position = networkData.position,
             questionText = networkData.questionText,
             hasAnswer = networkData.hasAnswer,
-            required = networkData.required,
+            isRequired = networkData.required,
             questionType = when (networkData.questionType) {
                 // This when has no else branch. A new QuestionType constant will not compile until
                 // it is mapped here.
@@ -31,12 +27,12 @@ internal class ProfileQuestionNetworkMapper(
             },
             linkToForm = networkData.linkToForm,
             withAnswerOptions = networkData.withAnswerOptions,
-            answerOptions = networkData.answerOptions.map {
+            questionOptions = networkData.answerOptions.map {
                 profile2.ProfileQuestionOption(
                     id = it.id,
                     value = it.value,
                     text = it.text,
-                    backgroundImage =  it.icon?.backgroundImage
+                    iconUrl = it.icon?.backgroundImage
                 )
             },
             isFinal = networkData.isFinal

@@ -1,8 +1,7 @@
 package app.profile.questionnaire
 
-import app.presenter.ProcessorHolder
 import app.profile6.ProfileApiHolder
-import app.quiz.QuizMappers
+import io.reactivex.rxjava3.core.Single
 import repository.ProfileQuestionnaireRepository
 
 /**
@@ -11,6 +10,11 @@ import repository.ProfileQuestionnaireRepository
  */
 internal class ProfileQuestionnaireRepositoryImpl(
     private val networkSource: ProfileApiHolder,
-    private val memorySource: ProcessorHolder,
-    private val toEntityMapper: QuizMappers
-) : ProfileQuestionnaireRepository
+    val localSource: ProfileQuestionnaireLocalSource,
+    private val toEntityMapper: ProfileQuestionNetworkMapper
+) : ProfileQuestionnaireRepository {
+
+    override fun loadQuestionnaire(): Single<ProfileQuestionnaire> = networkSource.profileApi.getChatQuestions()
+        .map { questions -> ProfileQuestionnaire(questions.sortedBy { it.position }.map(toEntityMapper)) }
+        .doOnSuccess { localSource.questionnaire.onNext(it) }
+}

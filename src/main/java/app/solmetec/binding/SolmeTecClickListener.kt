@@ -18,13 +18,13 @@ class SolmeTecClickListener internal constructor(
             0 -> {
                 val viewModel = fragment.viewModel
                 val event = EventSources.primary
-                viewModel.sendEvent(event)
+                viewModel.handle(event)
                 return
             }
             else -> {
                 val viewModel = fragment.viewModel
                 val event = EventSources.secondary
-                viewModel.sendEvent(event)
+                viewModel.handle(event)
                 return
             }
         }

@@ -1,43 +1,42 @@
 package app.solmetec.binding
 
 import android.view.View
-import app.address.ui.AddressFieldCallback
-import app.auth.state.InputViewType
-import app.events8.EventFlagBase
-import app.events8.IdleState
-import app.events8.QuestionnaireData
+import app.events8.ProfileQuestionnaireViewState
+import app.events8.TextAnswerEdited
 import app.profile.model2.InputType
-import jb.DateUtils2
+import input.InputViewType
 import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
 import ru.av.vkusomania.R
 
 class SolmeTecStateRenderer internal constructor(private val fragment: SolmeTecFragment) :
-    Function1<EventFlagBase, Unit> {
+    Function1<ProfileQuestionnaireViewState, Unit> {
 
     /**
-     * Only QuestionnaireData redraws the screen. Any other state, IdleState included, leaves the
-     * views as they are.
+     * Redraws the screen from the state: the rows, and the input row for the current question.
      */
-    override operator fun invoke(state: EventFlagBase) {
-        if (state is QuestionnaireData) {
-            val data = state as QuestionnaireData
+    override operator fun invoke(state: ProfileQuestionnaireViewState) {
+        run {
+            val data = state
 
             val chatScreenBinding = fragment.binding
             val inputBinding = fragment.binding
             // Any type other than EMAIL, null included, gets the NAME input view.
-            if (data.inputType == InputType.EMAIL) {
-                inputBinding.inputView.inputViewType = InputViewType.EMAIL
+            val currentInputType = data.currentQuestion?.inputType
+            val inputViewType = if (currentInputType == InputType.EMAIL) {
+                InputViewType.EMAIL
             } else {
-                inputBinding.inputView.inputViewType = InputViewType.NAME
+                InputViewType.NAME
+            }
+            // A new type builds a new field, so the edits' listener goes on it again.
+            if (inputBinding.inputView.inputViewType != inputViewType) {
+                inputBinding.inputView.inputViewType = inputViewType
+                inputBinding.inputView.setTextValueListener { text -> fragment.viewModel.handle(TextAnswerEdited(text)) }
             }
             var itemsList = data.items
 
-            val replyButtonsListener = AddressFieldCallback(2, inputBinding, fragment)
-            inputBinding.inputView.textValueListener = replyButtonsListener
-
             val replyButtonsAdapter = fragment.adapter
             val messages = itemsList
-            replyButtonsAdapter.b(messages)
+            replyButtonsAdapter.submitList(messages)
             var parentResult = chatScreenBinding.textLoading
             // The loading text is shown only while the item list is empty.
             var visibility = if (messages.isEmpty()) {
@@ -48,38 +47,22 @@ class SolmeTecStateRenderer internal constructor(private val fragment: SolmeTecF
             parentResult.visibility = visibility
 
             val inputView = chatScreenBinding.inputView
-            val isAnswerInvalid = data.isAnswerErrorShown
+            // A typed answer that is not valid shows as an error and cannot be sent.
+            val isAnswerInvalid = data.inputText.isNotEmpty() && !data.isInputValid
             inputView.setError(isAnswerInvalid)
+            chatScreenBinding.sendButton.isEnabled = data.isInputValid && !data.isLoading
             // This stays empty when there is no editable message or it has no answer.
             var inputText = ""
 
-            val inputType = data.inputType
-            // With no input type, the field is cleared and then passed to DateUtils2.bindInput.
+            val inputType = currentInputType
+            // The field shows the text being typed (or the answer being edited); with no input
+            // type it is cleared.
             if (inputType == null) {
                 inputView.setText(inputText)
-                DateUtils2.bindInput(fragment, inputView)
             } else {
-                if (inputType == InputType.TEXT) {
-                    val inputValue = data.editableMessage
-                    if (inputValue != null) {
-                        val inputValueText = inputValue.answer
-                        if (inputValueText != null) {
-                            inputText = inputValueText
-                        }
-                    }
-                    inputView.setText(inputText)
-                } else {
-                    val inputTypeValue = InputType.EMAIL
-                    if (inputType == inputTypeValue) {
-                        val inputValue2 = data.editableMessage
-                        if (inputValue2 != null) {
-                            val answer = inputValue2.answer
-                            if (answer != null) {
-                                inputText = answer
-                            }
-                        }
-                        inputView.setText(inputText)
-                    }
+                if (inputType == InputType.TEXT || inputType == InputType.EMAIL) {
+                    inputText = data.inputText
+                    if (inputView.getText()?.toString() != inputText) inputView.setText(inputText)
                 }
             }
             val isVisible = chatScreenBinding.layoutInput
@@ -87,10 +70,10 @@ class SolmeTecStateRenderer internal constructor(private val fragment: SolmeTecF
             // 0 is View.VISIBLE and 8 is View.GONE. The input row shows for TEXT, DATE and EMAIL
             // and is hidden for everything else, null included.
             visibility = if (inputType != inputTypeValue) {
-                val inputType2 = data.inputType
+                val inputType2 = currentInputType
                 val inputTypeValue2 = InputType.DATE
                 if (inputType2 != inputTypeValue2) {
-                    val inputType3 = data.inputType
+                    val inputType3 = currentInputType
                     val inputTypeValue3 = InputType.EMAIL
                     if (inputType3 != inputTypeValue3) {
                         8
@@ -106,20 +89,17 @@ class SolmeTecStateRenderer internal constructor(private val fragment: SolmeTecF
             isVisible.visibility = visibility
             val isVisible2 = chatScreenBinding.viewInputClicker
             // The clicker view is visible only for DATE input.
-            visibility = if (data.inputType == InputType.DATE) {
+            visibility = if (currentInputType == InputType.DATE) {
                 0
             } else {
                 8
             }
             isVisible2.visibility = visibility
-            // Passing null removes the navigation icon altogether.
-            if (data.isCloseButtonEnabled) {
+            // Passing null removes the navigation icon altogether: no leaving while the answers are sent.
+            if (!data.isLoading) {
                 chatScreenBinding.toolbar.setNavigationIcon(R.drawable.ic_16_cross)
             } else {
                 chatScreenBinding.toolbar.setNavigationIcon(null)
-            }
-        } else {
-            if (state == IdleState) {
             }
         }
     }

@@ -57,7 +57,7 @@ class MainCardPickTest {
     private fun startAsAMember(owner: String, member: String): RootActivity {
         standIn.server.state.area("family").add("families", JsonParser.parseString("{\"$owner\":{\"$member\":\"CONFIRMED\"}}"))
         standIn.server.state.area("profile").add("users",
-            JsonParser.parseString("{\"$owner\":{\"points\":{\"bonusAmount\":300}},\"$member\":{\"points\":{\"bonusAmount\":120}}}"))
+            JsonParser.parseString("{\"$owner\":{\"points\":{\"bonusAmount\":300}},\"$member\":{\"firstName\":\"Ира\",\"birthDate\":\"1990-05-01\",\"points\":{\"bonusAmount\":120}}}"))
         standIn.signIn(app.graph, member)
         return startTheSplash()
     }

@@ -4,57 +4,75 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.core.view.updatePadding
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 
-import analytics.params2.ScreenName
 import app.di.factories.FeatureFactory
 import additionaloptions.MultiTypeAdapter
+import app.events8.DateAnswerPicked
+import app.events8.FinishQuestionExitClicked
+import app.events8.MessageFragmentActionWrapper
+import app.events8.ProfileQuestionnaireViewModel
+import app.events8.ShowConfirmErrorDialog
+import app.events8.ShowDatePicker
+import app.events8.ShowExitConfirmationDialog
+import app.events8.TextAnswerPicked
+import app.module.Effect
+import app.solmetec.binding.SolmeTecClickListener
+import app.solmetec.binding.SolmeTecStateRenderer
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import errorhandler.ErrorHandlerModule
+import bottomsheet.BottomSheetConfig
+import errorhandling.ErrorHandlerDelegateFactory
 import errors.ErrorHandlerDelegate
-import injection.ProfileFillingComponentImpl
-import questionnaire.MessageEffectPublisher
-import app.events8.ProfileQuestionnaireViewModel
-import app.navigation4.ScreenRoute
-import tracking.logEnterScreen
-import ui.doOnApplyInsets
+import events.EventProvider
+import events.LiveEventStream
+import uikit.applyInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
-import viewbinding.ChatBinding
+import ru.av.vkusomania.databinding.FragmentProfileFillingBinding
+import ru.av.widgets.alert.MessageFragment
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+import ru.av.widgets.datepicker.DatePickerDialog
+import solmetec.DatePickerHandler
+import solmetec.SolmeTecViewModelProvider
+import updates.CheckedResult
+import updates.ClearEvent
 
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 
+/** The profile questionnaire: questions asked one after another as a conversation, answered below the list. */
 class SolmeTecFragment :
-    BaseFragment(R.layout.fragment_profile_filling, showBottomNavigation = true) {
+    BaseFragment(R.layout.fragment_profile_filling), EventProvider {
 
     private val solmeTecComponent by lazy {
-        FeatureFactory.createSolmeTecComponent(this)
+        FeatureFactory(this, 19)()
     }
-    private val binding by viewBinding(ChatBinding::bind, ViewBindingDelegates.emptyCallback)
+    val binding by viewBinding(FragmentProfileFillingBinding::bind, ViewBindingDelegates.emptyCallback)
 
-    private lateinit var adapter: MultiTypeAdapter
-    private lateinit var effectPublisher: MessageEffectPublisher
-    private lateinit var viewModel: ProfileQuestionnaireViewModel
+    lateinit var adapter: MultiTypeAdapter
+    lateinit var viewModel: ProfileQuestionnaireViewModel
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
+
+    /** What the date picker hands back. */
+    private val events = LiveEventStream()
+
+    override fun events(): LiveEventStream = events
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val component = solmeTecComponent as ProfileFillingComponentImpl
+        val component = solmeTecComponent as SolmeTecViewModelProvider
+        viewModel = component.getViewModel()
         // The view model handles the adapter's item callbacks.
-        adapter = MultiTypeAdapter(component.viewModel(), 12)
-        effectPublisher = component.effectPublisherProvider.get()
-        viewModel = component.viewModel()
-        val fragmentManager = component.fragment.childFragmentManager
+        adapter = MultiTypeAdapter(viewModel, MultiTypeAdapter.PROFILE_FILLING)
+        val fragmentManager = childFragmentManager
         // Null check on the provided fragment manager
         dagger.internal.Preconditions.checkNotNull(fragmentManager)
-        val errorHandler = component.errorHandlerProvider.get()
-        errorHandlerDelegate = ErrorHandlerModule.provideErrorHandlerDelegate(
-            component.themeProvider,
+        val errorHandler = component.errorHandler.get()
+        errorHandlerDelegate = ErrorHandlerDelegateFactory.provideErrorHandlerDelegate(
+            null,
             fragmentManager,
             errorHandler
         )
@@ -62,19 +80,21 @@ class SolmeTecFragment :
         with(binding) {
             // The app bar and list take only side insets; the input row takes the bottom inset so
             // it is not covered.
-            appbar.doOnApplyInsets { insetView, insets ->
+            applyInsets(appbar) { insetView, insets ->
                 insetView.updatePadding(left = insets.left, right = insets.right)
             }
-            recyclerViewMessages.doOnApplyInsets { insetView, insets ->
+            applyInsets(recyclerViewMessages) { insetView, insets ->
                 insetView.updatePadding(left = insets.left, right = insets.right)
             }
-            layoutInput.doOnApplyInsets { insetView, insets ->
+            applyInsets(layoutInput) { insetView, insets ->
                 insetView.updatePadding(bottom = insets.bottom)
             }
         }
 
         with(binding) {
-            toolbarChat.setNavigationOnClickListener { popFragmentFromStack() }
+            // The cross asks before leaving; the field's cover opens the date picker.
+            toolbar.setNavigationOnClickListener(SolmeTecClickListener(this@SolmeTecFragment, 0))
+            viewInputClicker.setOnClickListener(SolmeTecClickListener(this@SolmeTecFragment, 1))
 
             recyclerViewMessages.run {
                 // Inside run, a bare adapter would mean RecyclerView.adapter; the qualifier picks
@@ -83,47 +103,90 @@ class SolmeTecFragment :
 
                 val dividerConfig = DividerConfig(context.resources)
                 // The same spacing is used at both start and end of each divider.
-                val sideSpacing = dividerConfig.pixelSize(R.dimen.spacings_16)
-                dividerConfig.spacingStart = sideSpacing
-                dividerConfig.spacingEnd = sideSpacing
+                val sideSpacing = dividerConfig.pixels(R.dimen.spacings_16)
+                dividerConfig.startSpacing = sideSpacing
+                dividerConfig.endSpacing = sideSpacing
                 addItemDecoration(DividerItemDecoration(dividerConfig))
             }
 
-            ivSend.setOnClickListener {
-                // Text is read before clear() empties it; a null text becomes "", and an empty
-                // message is still sent.
-                val content = editTextMessage.text?.toString().orEmpty()
-                editTextMessage.text?.clear()
-                viewModel.sendMessage(content)
+            // Each edit is checked against the current question (the renderer listens to the field);
+            // send is enabled for a valid answer.
+            sendButton.setOnClickListener {
+                val content = inputView.getText()?.toString().orEmpty()
+                viewModel.handle(TextAnswerPicked(content))
             }
 
-            // Any insertion, wherever it lands, scrolls the list to position 0.
+            // Any insertion, wherever it lands, scrolls the list to its end.
             adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                    recyclerViewMessages.scrollToPosition(0)
+                    recyclerViewMessages.scrollToPosition(adapter.itemCount - 1)
                 }
             })
-
-            tvUploadAgain.setOnClickListener {
-                findNavController().popBackStack()
-            }
         }
 
-        // Logged on every onViewCreated, including when the view is recreated.
-        logEnterScreen(ScreenRoute(ScreenName.CONNECTION_CHAT))
+        viewModel.lifecycle.observe(viewLifecycleOwner) { state -> SolmeTecStateRenderer(this)(state) }
 
-        viewModel.lifecycle.observe(viewLifecycleOwner) { state ->
-            adapter.submitList(state.messages)
-        }
-
-        viewModel.effects.observeEffects(viewLifecycleOwner) { effect ->
-            when (effect) {
-                is MessageEffect.OpenOrderHistory -> findNavController().popBackStack()
-                is MessageEffect.ShowErrorImageMessage -> errorHandlerDelegate.showError(effect.error)
-            }
-        }
+        viewModel.component.observe(viewLifecycleOwner) { effect -> processEffect(effect) }
+        events.observe(viewLifecycleOwner) { event -> if (event is DateAnswerPicked) viewModel.handle(event) }
 
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
+    }
+
+    fun processEffect(effect: Effect) {
+        val target = this
+        when (effect) {
+            is ShowDatePicker ->
+                target.childFragmentManager.beginTransaction().apply {
+                    // The picker is added with no tag and pushed on the back stack, so a
+                    // back press pops it.
+                    add(
+                        DatePickerDialog(
+                            DatePickerHandler(target),
+                            effect.currentDate,
+                            effect.maxDate,
+                            effect.minDate
+                        ),
+                        null
+                    )
+                    addToBackStack(null)
+                }.commit()
+            // Leaving sends the answers given (the positive button) or drops them (the negative one).
+            is ShowExitConfirmationDialog ->
+                BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
+                    this.isCancelable = false
+                }).apply {
+                    setContentFragment(
+                        MessageFragment.createMessageFragment(
+                            effect.arguments,
+                            { target.viewModel.handle(MessageFragmentActionWrapper(CheckedResult(false))) },
+                            { target.viewModel.handle(MessageFragmentActionWrapper(ClearEvent(false))) },
+                        )
+                    )
+                }.showSheet(
+                    target.childFragmentManager,
+                    "MessageFragment"
+                )
+            is ShowConfirmErrorDialog ->
+                BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
+                    this.isCancelable = false
+                }).apply {
+                    setContentFragment(
+                        MessageFragment.createMessageFragment(
+                            effect.arguments,
+                            { target.retryConfirm(effect) },
+                            null,
+                        )
+                    )
+                }.showSheet(
+                    target.childFragmentManager,
+                    "MessageFragment"
+                )
+        }
+    }
+
+    /** Sends the answers again, as the final question's exit did. */
+    fun retryConfirm(effect: ShowConfirmErrorDialog) {
+        viewModel.handle(FinishQuestionExitClicked(effect.item))
     }
 
     companion object

@@ -1,0 +1,8 @@
+package solmetec
+
+import app.events8.ProfileQuestionnaireViewModel
+
+/** The questionnaire screen's graph, as its fragment asks for it. */
+interface SolmeTecComponent {
+    fun getViewModel(): ProfileQuestionnaireViewModel
+}

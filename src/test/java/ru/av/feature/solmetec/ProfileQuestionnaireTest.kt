@@ -1,0 +1,132 @@
+package ru.av.feature.solmetec
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import app.screen.provider.ScreenProvider
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import profile.screens.SolmeTecScreen
+import rootdeps.RootDependenciesImpl
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.AppStartTest
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.signIn
+import ru.av.vkusomania.texts
+import ru.av.widgets.datepicker.DatePickerDialog
+
+/** The profile questionnaire, which the splash opens for a signed-in user whose profile lacks a name or birth date. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ProfileQuestionnaireTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    private fun RootActivity.top() = supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
+
+    /** The splash started afresh (onboarding passed), its start screen a plain one. */
+    private fun startTheSplash(): RootActivity {
+        (app.provideRootDependencies() as RootDependenciesImpl).screenProvider = Proxy.newProxyInstance(
+            ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java),
+        ) { _, method, _ -> check(method.name == "startScreen") { method.name }; AppStartTest.Screen() } as ScreenProvider
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.top() is SolmeTecFragment || activity.top() is AppStartTest.ScreenFragment) break
+            Thread.sleep(20)
+        }
+        idleMain(10)
+        return activity
+    }
+
+    private fun SolmeTecFragment.rows() = binding.recyclerViewMessages.texts()
+
+    private fun <T : View> View.all(type: Class<T>): List<T> =
+        listOfNotNull(type.takeIf { it.isInstance(this) }?.cast(this)) +
+            if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList()
+
+    private fun SolmeTecFragment.answer(text: String) {
+        binding.inputView.setText(text)
+        idleMain(5)
+        binding.sendButton.performClick()
+        idleMain(10)
+    }
+
+    @Test
+    fun aNewUserAnswersEachQuestionTheAnswersReachTheServerAndTheNextStartSkipsIt() {
+        val phone = "79990007701"
+        standIn.signIn(app.graph, phone)
+        val activity = startTheSplash()
+        val screen = activity.top() as SolmeTecFragment
+        assertTrue(screen.rows().toString(), screen.rows().contains("Как вас зовут?"))
+
+        screen.answer("Анна")
+        assertTrue(screen.rows().containsAll(listOf("Анна", "Укажите ваш пол")))
+        screen.binding.recyclerViewMessages.all(RadioButton::class.java).single { it.text == "Женский" }.performClick()
+        idleMain(10)
+        assertTrue(screen.rows().contains("Когда у вас день рождения?"))
+
+        // The field's cover opens the date picker; the date picked is the answer.
+        screen.binding.viewInputClicker.performClick()
+        idleMain(5)
+        screen.childFragmentManager.fragments.filterIsInstance<DatePickerDialog>().single().onDateSet(null, 1990, 4, 1)
+        idleMain(10)
+        assertTrue(screen.rows().containsAll(listOf("01.05.1990", "Спасибо! Теперь мы знаем о вас больше")))
+
+        // The closing question's exit sends the answers and goes on to the next screen.
+        screen.binding.recyclerViewMessages.all(View::class.java).single { it.id == R.id.buttonActionExit && it.isShown }.performClick()
+        idleMain(20)
+        assertTrue(activity.top() is AppStartTest.ScreenFragment)
+        val profile = standIn.server.state.area("profile").getAsJsonObject("users").getAsJsonObject(phone)
+        assertEquals("Анна", profile.get("firstName").asString)
+        assertEquals("FEMALE", profile.get("gender").asString)
+        assertEquals("1990-05-01", profile.get("birthDate").asString)
+
+        // Done once, the splash of the next start opens the start screen straight away.
+        assertTrue(startTheSplash().top() is AppStartTest.ScreenFragment)
+    }
+
+    /** A name holds letters, spaces and hyphens (the field lets no other in), and not only spaces: a blank one can't be sent. */
+    @Test
+    fun aBlankNameIsRefused() {
+        standIn.signIn(app.graph, "79990007702")
+        val activity = openScreen(SolmeTecScreen())
+        idleMain(20)
+        val screen = activity.top() as SolmeTecFragment
+        // A blank name is no name.
+        screen.binding.inputView.setText("   ")
+        idleMain(5)
+        assertFalse(screen.binding.sendButton.isEnabled)
+
+        screen.answer("Анна-Мария")
+        assertTrue(screen.rows().containsAll(listOf("Анна-Мария", "Укажите ваш пол")))
+    }
+}
