@@ -24,5 +24,6 @@ object Endpoints {
         OnboardingEndpoints,
         MainCardEndpoints,
         ExchangeEndpoints,
+        QuestionnaireEndpoints,
     )
 }
