@@ -239,16 +239,16 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             }
             18 -> {
                 target as AnniversaryDescriptionToggleHolder
-                target.actionProcessor.handle(KindConstants.TOGGLE_DESCRIPTION)
+                target.actionProcessor.handle(KindConstants.DESCRIPTION_TOGGLE)
             }
             19 -> {
                 target as AnniversaryMissionsBlockHolder
-                target.actionProcessor.handle(KindConstants.OPEN_MISSIONS)
+                target.actionProcessor.handle(KindConstants.MISSIONS_GRID_CLICK)
             }
             20 -> {
 
                 target as ActionProcessor
-                target.handle(KindConstants.OPEN_PRIZE)
+                target.handle(KindConstants.LEVELS_CLICK)
             }
             21 -> {
                 target as AdditionalOptionsFragment

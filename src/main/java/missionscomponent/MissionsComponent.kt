@@ -11,15 +11,6 @@ import app.common.AvAnniversaryDetailsUiModelMapper
 import app.di.MainComponentImpl
 import app.events2.Action2
 import app.events2.ActionProcessor
-import app.mapper4.ButtonMapper
-import app.mapper4.ColorPairMapper
-import app.mapper5.GiftMapper
-import app.mapper5.LevelMapper
-import app.mapper5.MissionItemMapper
-import app.mapper5.ProgressMapper
-import app.mapper5.ScreenMapper
-import app.mapper5.StatusMapper
-import images.OptimizedImageMapper
 import app.navigation2.requireNavigationControllerAny
 import app.navigation5.ActionBase
 import app.navigation5.ActionDefault
@@ -51,11 +42,7 @@ class MissionsComponentImpl(val fragment: MissionsGridFragment) : MissionsCompon
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = AnniversaryDetailsViewModel(
                     SavedStateHandle(),
                     fragment.screenArguments,
-                    AvAnniversaryUseCase(graph.loyaltyApiProvider.get(), ScreenMapper(
-                        ColorPairMapper, ButtonMapper(OptimizedImageMapper()), StatusMapper,
-                        LevelMapper(ColorPairMapper, GiftMapper()), ProgressMapper,
-                        MissionItemMapper(ColorPairMapper, OptimizedImageMapper()), GiftMapper(), OptimizedImageMapper(),
-                    )),
+                    AvAnniversaryUseCase.of(graph.loyaltyApiProvider.get()),
                     AvAnniversaryDetailsUiModelMapper(),
                     RootDependenciesImpl.lazyScreenProvider { app },
                     fragment.requireNavigationControllerAny(),

@@ -260,7 +260,7 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 if (text != null && text.length != 0) text else "\u0431"
             }
             23 -> DetailsFragmentState.copy(obj as DetailsFragmentState, StateDefaults.INITIAL, 0, 14)
-            24 -> KindConstants.DEFAULT
+            24 -> KindConstants.RETRY
             // requireView throws if the fragment has no view yet. missingId is moved forward
             // before each lookup, so the exception names the first absent child. The toolbar
             // container is only checked for presence and is not passed to the binding.

@@ -2,11 +2,9 @@ package anniversary.details
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.anniversary.AnniversaryFactory
-import app.anniversary.AnniversaryInteractor
-import app.anniversary.mapper.AnniversaryDetailsMapper
+import app.anniversary.AvAnniversaryUseCase
+import v4.AnniversaryDetailsMapper
 import app.anniversary.navigation.MissionsGridScreen
-import app.error3.Logger2
 import app.events2.Action2
 import app.events2.EventHandler
 import app.levels2.LevelsScreenArguments
@@ -15,9 +13,9 @@ import app.model2.AvAnniversaryDetailsScreenArguments
 import app.model2.Promo
 import app.nav.BaseViewModel
 import app.navigation2.BottomSheet
-import app.navigation2.FullScreen
-import app.rx.applyIoSchedulers
-import app.rx.toUiFlowable
+import app.navigation2.Navigation
+import app.navigation2.AppRouter
+import app.rx.applySchedulers
 import app.screen.factory2.LevelsScreen
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
@@ -26,13 +24,12 @@ import app.store3.ReducerStore
 import ui.model.DescriptionToggleUiModel
 import ui.model.PrizeToggleUiModel
 
-internal class AnniversaryDetailsViewModel(
+class AnniversaryDetailsViewModel(
     savedStateHandle: SavedStateHandle,
-    private val arguments: AvAnniversaryDetailsScreenArguments,
-    private val fetchAnniversaryDetailsUseCase: AnniversaryInteractor,
-    private val observeAnniversaryDetailsUseCase: AnniversaryFactory,
+    val arguments: AvAnniversaryDetailsScreenArguments,
+    val observeAnniversaryDetailsUseCase: AvAnniversaryUseCase,
     getUserThemeUseCase: LoyaltyLevelMapper,
-    private val anniversaryDetailsMapper: AnniversaryDetailsMapper,
+    val anniversaryDetailsMapper: AnniversaryDetailsMapper,
     private val screenProvider: ScreenProvider,
     private val navController: Marker,
 ) : BaseViewModel(),
@@ -43,31 +40,20 @@ internal class AnniversaryDetailsViewModel(
      * Starts in Loading with no details and no theme, so the screen has something to render before
      * either stream emits.
      */
-    private val store = ReducerStore(
-        DetailsFragmentState(DataState.Loading, -15577297, null, null),
-        4,
+    val store = ReducerStore(
+        DetailsFragmentState(Loading, -15577297, null, null),
     )
 
     /**
-     * Theme updates change only the top-level backgroundColor. The backgroundColor inside
-     * DetailsContent stays at whatever value was copied when the details last arrived. An update
-     * is dropped while the store holds no state.
+     * The user's theme colours the toolbar until the details arrive (StateConsumer's kind 2); then the details' own
+     * colour stays.
      */
     init {
-        getUserThemeUseCase.observeLevels()
-            .toUiFlowable()
-            .subscribe(
-                { theme ->
-                    getLifecycle().value?.let { state ->
-                        store.dispatchState(
-                            state.copy(
-                                backgroundColor = theme.backgroundColor,
-                            ),
-                        )
-                    }
-                },
-                Logger2::logError,
-            ).disposeOnCleared()
+        addAction(
+            getUserThemeUseCase.observeLevels()
+                .applySchedulers()
+                .subscribe(StateConsumer(this, 2), ErrorConsumer(0))
+        )
         // Runs after the theme subscription, so a theme that is already available can be applied
         // before or alongside the first details.
         loadData()
@@ -78,17 +64,22 @@ internal class AnniversaryDetailsViewModel(
     }
 
     override fun removeListener(function: (DetailsFragmentState) -> Unit) {
-        throw NullPointerException()
+        store.removeListener(function)
+    }
+
+    /** Replaces the state by what [reducer] makes of it. */
+    fun setState(reducer: DetailsFragmentState.() -> DetailsFragmentState) {
+        store.addListener(reducer)
     }
 
     override fun handle(action: Action2) {
         // Any action that is not an AnniversaryDetailsAction fails this cast with
         // ClassCastException.
-        when (action as AnniversaryDetailsAction) {
+        when (action as AbstractKind) {
             KindConstants.DESCRIPTION_TOGGLE -> {
                 val detailsFragmentState = getLifecycle().value
                 val dataState = detailsFragmentState?.dataState
-                val detailsContent = dataState as? DetailsContent
+                val detailsContent = dataState as? Data
                 val items = detailsContent?.detailsItems
 
                 // Applies only once content is loaded. In Loading or Error this is a no-op. Every
@@ -98,7 +89,7 @@ internal class AnniversaryDetailsViewModel(
                         items?.let { prevItems ->
                             store.dispatchState(
                                 currentState.copy(
-                                    dataState = DetailsContent(
+                                    dataState = Data(
                                         backgroundColor = content.backgroundColor,
                                         detailsItems = prevItems.map {
                                             if (it is DescriptionToggleUiModel) {
@@ -118,26 +109,26 @@ internal class AnniversaryDetailsViewModel(
             KindConstants.MISSIONS_GRID_CLICK -> {
                 // The missions grid receives the full screen arguments. The levels screen below
                 // receives only promoId.
-                navController.launch(
+                (navController as AppRouter).launch(
                     MissionsGridScreen(arguments),
-                    FullScreen(),
+                    Navigation(),
                     false,
                 )
             }
 
             KindConstants.LEVELS_CLICK -> {
-                navController.launch(
+                (navController as AppRouter).launch(
                     LevelsScreen(
                         LevelsScreenArguments(arguments.promoId),
                     ),
-                    FullScreen(),
+                    Navigation(),
                     false,
                 )
             }
 
             KindConstants.RETRY -> loadData()
-            is MissionClicked -> navController.launch(
-                screenProvider.promoScreen(
+            is MissionClicked -> (navController as AppRouter).launch(
+                screenProvider.createZallaVexScreen(
                     Promo(
                         (action as MissionClicked).id,
                         false,
@@ -149,7 +140,7 @@ internal class AnniversaryDetailsViewModel(
             is PrizeDescriptionToggle -> (action as PrizeDescriptionToggle).let { toggle ->
                 val detailsFragmentState = getLifecycle().value
                 val dataState = detailsFragmentState?.dataState
-                val detailsContent = dataState as? DetailsContent
+                val detailsContent = dataState as? Data
                 val items = detailsContent?.detailsItems
                 // Flips only the prize whose id matches. If nothing matches, the same items are
                 // dispatched again unchanged.
@@ -158,7 +149,7 @@ internal class AnniversaryDetailsViewModel(
                         items?.let { prevItems ->
                             store.dispatchState(
                                 currentState.copy(
-                                    dataState = DetailsContent(
+                                    dataState = Data(
                                         backgroundColor = content.backgroundColor,
                                         detailsItems = prevItems.map {
                                             if (it is PrizeToggleUiModel) {
@@ -185,47 +176,17 @@ internal class AnniversaryDetailsViewModel(
      * Reads and dispatches all go through this LiveData value, which can be null before the store
      * publishes.
      */
-    override fun getLifecycle(): LiveData<DetailsFragmentState> = store.stateHolder.state
+    override fun getLifecycle(): LiveData<DetailsFragmentState> = store.getLifecycle()
 
     fun loadData() {
-        // The one-shot fetch runs first, and only then is the observed stream followed. Each
-        // emission from that stream is mapped and replaces the whole content. A failure at any
-        // stage ends the chain and lands in the error branch.
-        fetchAnniversaryDetailsUseCase.repository.fetchAnniversaryDetails(arguments.promoId)
-            .applyIoSchedulers()
-            .toFlowable()
-            .flatMap {
-                // Reached only after the fetch emits. If the fetch fails, observation never
-                // starts.
-                observeAnniversaryDetailsUseCase.show(arguments.promoId)
-            }
-            .map { details ->
-                anniversaryDetailsMapper.mapAnniversaryDetailsModelToItems(details)
-            }
-            .subscribe(
-                { detailsItems ->
-                    getLifecycle().value?.let { state ->
-                        store.dispatchState(
-                            state.copy(
-                                dataState = DetailsContent(
-                                    backgroundColor = state.backgroundColor,
-                                    detailsItems = detailsItems,
-                                ),
-                            ),
-                        )
-                    }
-                },
-                {
-                    // Error replaces only dataState and keeps backgroundColor. RETRY calls
-                    // loadData again, which opens a new subscription that is disposed on cleared.
-                    getLifecycle().value?.let { state ->
-                        store.dispatchState(
-                            state.copy(
-                                dataState = DataState.Error,
-                            ),
-                        )
-                    }
-                },
-            ).disposeOnCleared()
+        // Each emission of the programme's details is mapped into the whole screen state (StateMapper's kind 1) and
+        // replaces it (StateConsumer's kind 0); a failure at any stage shows the error stub (kind 1), whose retry
+        // calls loadData again.
+        addAction(
+            observeAnniversaryDetailsUseCase.observeObroRix(arguments.promoId)
+                .map { details -> StateMapper(this, 1).apply(details) }
+                .applySchedulers()
+                .subscribe(StateConsumer(this, 0), StateConsumer(this, 1))
+        )
     }
 }

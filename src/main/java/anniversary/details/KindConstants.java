@@ -1,19 +1,19 @@
 package anniversary.details;
 
 public final class KindConstants extends AbstractKind {
-    public static final KindConstants KIND_A;
-    public static final KindConstants KIND_B;
-    public static final KindConstants KIND_C;
-    public static final KindConstants KIND_D;
+    public static final KindConstants DESCRIPTION_TOGGLE;
+    public static final KindConstants MISSIONS_GRID_CLICK;
+    public static final KindConstants LEVELS_CLICK;
+    public static final KindConstants RETRY;
 
     static {
         KindConstants kindConstants = new KindConstants();
-        KIND_A = kindConstants;
+        DESCRIPTION_TOGGLE = kindConstants;
         KindConstants kindConstants2 = new KindConstants();
-        KIND_B = kindConstants2;
+        MISSIONS_GRID_CLICK = kindConstants2;
         KindConstants kindConstants3 = new KindConstants();
-        KIND_C = kindConstants3;
+        LEVELS_CLICK = kindConstants3;
         KindConstants kindConstants4 = new KindConstants();
-        KIND_D = kindConstants4;
+        RETRY = kindConstants4;
     }
 }

@@ -8,14 +8,13 @@ class StateConsumer(
   private val viewModel: AnniversaryDetailsViewModel,
   private val kind: Int
 ) : Consumer<Any> {
-  @Suppress("UNCHECKED_CAST")
   override fun accept(param: Any) {
     // Kind 0 dispatches a mapped state, 1 handles a failure, and any other value applies a theme
     // event; a param of the wrong type throws ClassCastException.
     when (kind) {
       0 -> {
         val state = param as AvAnniversaryDetailsFragmentState
-        viewModel.store.dispatch(state)
+        viewModel.store.dispatchState(state)
       }
       // The screen switches to ErrorState before the error is logged.
       1 -> {
@@ -29,9 +28,8 @@ class StateConsumer(
         val event = param as ContentItemWrapper
         // The theme color is only taken over while the details are not loaded yet
         if (viewModel.lifecycle.value?.dataState !is Data) {
-          viewModel.setState(
-              StateReducer(event, 0) as AvAnniversaryDetailsFragmentState.() -> AvAnniversaryDetailsFragmentState
-          )
+          // Only the toolbar color changes (the merged StateReducer's kind 0).
+          viewModel.setState { copy(toolbarColor = event.themeColor) }
         }
       }
     }

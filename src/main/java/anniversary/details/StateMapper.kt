@@ -6,9 +6,10 @@ import app.loyalty3.LoyaltyOffer
 import app.loyalty3.SubscribedDetails
 import app.loyalty3.UnsubscribedCard
 import app.navigation5.NavigationBarUiModel
-import eg.toSpanned
+import textutils.toSpannedString
 import io.reactivex.rxjava3.functions.Function
 import ru.av.vkusomania.R
+import ui.model.BaseUiModel
 import ui.model.CommonDescriptionUiModel
 import ui.model.DescriptionToggleUiModel
 import ui.model.HeaderImageUiModel
@@ -32,7 +33,7 @@ class StateMapper(
     return when (kind) {
       0 -> {
         // Starts observing the details of the anniversary from the screen arguments
-        viewModel.observeAnniversaryDetailsUseCase.repository.observeDetails(viewModel.arguments.id)
+        viewModel.observeAnniversaryDetailsUseCase.observeObroRix(viewModel.arguments.promoId)
       }
       else -> {
         // Maps the loaded details into the screen state
@@ -53,13 +54,13 @@ class StateMapper(
 
                 // listOfNotNull drops every null entry, so the missions block disappears when
                 // details.missions is null.
-                val innerInformation = listOfNotNull(
+                val innerInformation = listOfNotNull<BaseUiModel>(
                     HeaderImageUiModel(
-                        headerImage = headerImage,
-                        levelImage = levelImage
+                        backgroundImageUrl = headerImage,
+                        levelIconUrl = levelImage
                     ),
                     HeaderUiModel(
-                        header = progressTitle,
+                        headerText = progressTitle,
                         textColor = progressTextColor
                     ),
                     AnniversaryDetailsMapper.createProgress(
@@ -68,7 +69,7 @@ class StateMapper(
                         details.purchaseProgress
                     ),
                     CommonDescriptionUiModel(
-                        description = details.description.toSpanned(),
+                        descriptionText = details.description.toSpannedString(),
                         textColor = Color.parseColor(details.textColor)
                     ),
                     details.missions?.let {
@@ -88,9 +89,9 @@ class StateMapper(
                       PrizeToggleUiModel(
                           id = index.toString(),
                           title = gift.header,
-                          description = (gift.description ?: "").toSpanned(),
-                          isOpened = index == 0,
-                          textColor = Color.parseColor(details.accentColor)
+                          description = (gift.description ?: "").toSpannedString(),
+                          isExpanded = index == 0,
+                          textColor = Color.parseColor(details.textColor)
                       )
                     }
               }
@@ -98,13 +99,13 @@ class StateMapper(
               is SubscribedDetails -> {
                 // Order: header image, level header, progress, optional button, optional warning,
                 // description, main prize hint, missions, collapsed description toggle.
-                listOfNotNull(
+                listOfNotNull<BaseUiModel>(
                     HeaderImageUiModel(
-                        headerImage = details.backgroundImageUrl,
-                        levelImage = details.levelIconUrl
+                        backgroundImageUrl = details.backgroundImageUrl,
+                        levelIconUrl = details.levelIconUrl
                     ),
                     HeaderUiModel(
-                        header = details.headerLevel,
+                        headerText = details.headerLevel,
                         textColor = Color.parseColor(details.textColor)
                     ),
                     AnniversaryDetailsMapper.createProgress(
@@ -115,26 +116,26 @@ class StateMapper(
                     details.levelButton?.let {
                       // The button is built by the mapper's parser before wrapping; no button
                       // means no action row.
-                      anniversaryDetailsMapper.parserBuilder.build(it).let(::PrizeActionUiModel)
+                      anniversaryDetailsMapper.buttonMapper.map(it).let(::PrizeActionUiModel)
                     },
-                    details.warning?.toSpanned()?.let(::WarningUiModel),
+                    details.warning?.toSpannedString()?.let(::WarningUiModel),
                     CommonDescriptionUiModel(
-                        description = details.descriptionLevel.toSpanned(),
+                        descriptionText = details.descriptionLevel.toSpannedString(),
                         textColor = Color.parseColor(details.textColor)
                     ),
                     MainPrizeHintUiModel(
-                        textColor = Color.parseColor(details.accentColor),
-                        description = details.descriptionGift.toSpanned(),
-                        imageUrl = details.iconGiftUrl
+                        textColor = Color.parseColor(details.textColor),
+                        hintText = details.descriptionGift.toSpannedString(),
+                        mainPrizeIconUrl = details.iconGiftUrl
                     ),
                     anniversaryDetailsMapper.createMissions(
                         details = details,
                         missions = details.missions
                     ),
                     DescriptionToggleUiModel(
-                        textColor = Color.parseColor(details.accentColor),
-                        shortDescription = details.shortDescriptionText.toSpanned(),
-                        fullDescription = details.description.toSpanned(),
+                        textColor = Color.parseColor(details.textColor),
+                        descriptionShort = details.shortDescriptionText.toSpannedString(),
+                        descriptionFull = details.description.toSpannedString(),
                         isExpanded = false
                     )
                 )
@@ -152,7 +153,7 @@ class StateMapper(
             toolbarTitle = details.header,
             navigationBarUiModel = NavigationBarUiModel(
                 title = details.header,
-                navigationIcon = R.drawable.ic_24_arrow_back
+                iconStart = R.drawable.ic_24_arrow_back
             )
         )
       }

@@ -1,5 +1,6 @@
 package anniversary.ui
 
+import anniversary.details.KindConstants
 import android.text.method.LinkMovementMethod
 import android.transition.TransitionManager
 import android.view.ViewGroup
@@ -7,6 +8,7 @@ import androidx.annotation.StringRes
 import adapter.ActionViewHolder
 import app.events2.ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemAvAnniversaryDescriptionToggleBinding
 import ru.av.vkusomania.R
 import ui.model.DescriptionToggleUiModel
@@ -51,7 +53,7 @@ class AnniversaryDescriptionToggleHolder(
             isSelected = item.isExpanded
             // The holder never flips isExpanded itself. The click only sends ToggleClicked, and
             // the new state arrives through the next bind.
-            setOnClickListener { actionProcessor.processAction(ToggleClicked) }
+            setOnClickListener { actionProcessor.handle(KindConstants.DESCRIPTION_TOGGLE) }
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemAvAnniversaryHeaderBinding
 import ru.av.vkusomania.R
 import ui.model.HeaderUiModel

@@ -6,6 +6,7 @@ import app.events2.ActionProcessor
 import images.loadImage
 import android.graphics.scale.ImageScaleType
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemAvAnniversaryHeaderImageBinding
 import ru.av.vkusomania.R
 import ui.model.HeaderImageUiModel

@@ -1,5 +1,6 @@
 package anniversary.ui
 
+import anniversary.details.KindConstants
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.ActionViewHolder
@@ -9,6 +10,7 @@ import app.events2.CarouselActionHandler
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemAvAnniversaryMissionsBlockBinding
 import ru.av.vkusomania.R
 import ui.model.MissionsBlockUiModel
@@ -36,7 +38,7 @@ class AnniversaryMissionsBlockHolder(
             layoutManager = GridLayoutManager(context, 2)
             val decorationConfig = DividerConfig(context.resources)
             decorationConfig.verticalSpacing =
-                decorationConfig.dimensionPx(R.dimen.missions_grid_items_vertical_spacing)
+                decorationConfig.pixels(R.dimen.missions_grid_items_vertical_spacing)
             val decoration = DividerItemDecoration(decorationConfig)
             addItemDecoration(decoration)
         }
@@ -48,7 +50,7 @@ class AnniversaryMissionsBlockHolder(
         // shows fewer, and an empty list leaves the grid empty.
         adapter.submitList(item.missions.take(4))
         binding.showAllButton.setOnClickListener {
-            actionProcessor.processAction(MissionsAction.ShowAllMissionsClicked)
+            actionProcessor.handle(KindConstants.MISSIONS_GRID_CLICK)
         }
     }
 }

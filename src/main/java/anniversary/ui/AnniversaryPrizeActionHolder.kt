@@ -1,9 +1,11 @@
 package anniversary.ui
 
+import anniversary.details.KindConstants
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.ActionProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemAvAnniversaryPrizeActionBinding
 import ru.av.vkusomania.R
 import ui.model.PrizeActionUiModel
@@ -22,7 +24,7 @@ class AnniversaryPrizeActionHolder(
      * updates the label.
      */
     init {
-        binding.button.setOnClickListener { actionProcessor.processAction(CollectPrizeClicked) }
+        binding.button.setOnClickListener { actionProcessor.handle(KindConstants.LEVELS_CLICK) }
     }
 
     override fun bind(payloads: List<Any?>?, item: Any) {

@@ -1,11 +1,13 @@
 package anniversary.ui
 
+import anniversary.details.PrizeDescriptionToggle
 import android.transition.TransitionManager
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import adapter.ActionViewHolder
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemAvAnniversaryPrizeToggleBinding
 import ru.av.vkusomania.R
 import ui.model.PrizeToggleUiModel
@@ -14,16 +16,16 @@ class PrizeToggleViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
 ) : ActionViewHolder(
-    viewLayout = R.layout.item_av_anniversary_prize_toggle,
+    viewRes = R.layout.item_av_anniversary_prize_toggle,
     parent = parent,
     actionProcessor = actionProcessor,
 ) {
 
-    private val binding: ItemAvAnniversaryPrizeToggleBinding by ViewBindingProperty { view ->
-        ItemAvAnniversaryPrizeToggleBinding.bind(view)
+    private val binding: ItemAvAnniversaryPrizeToggleBinding by ViewBindingProperty { holder: PrizeToggleViewHolder ->
+        ItemAvAnniversaryPrizeToggleBinding.bind(holder.itemView)
     }
 
-    override fun bind(actionHandler: List<Any?>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         val uiData = item as PrizeToggleUiModel
 
         with(binding) {
@@ -43,7 +45,7 @@ class PrizeToggleViewHolder(
             // The listener is replaced on every bind, so a click on a recycled view sends the
             // current model.
             prizeToggleButton.setOnClickListener {
-                actionProcessor.process(uiData)
+                actionProcessor.handle(PrizeDescriptionToggle(uiData.id))
             }
         }
     }

@@ -5,6 +5,7 @@ import androidx.core.view.isInvisible
 import adapter.ActionViewHolder
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemAvAnniversaryProgressBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.feed.view.FeedWidgetHeaderWithCounterView
@@ -15,16 +16,16 @@ class ProgressViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
 ) : ActionViewHolder(
-    viewLayout = R.layout.item_av_anniversary_progress,
+    viewRes = R.layout.item_av_anniversary_progress,
     parent = parent,
     actionProcessor = actionProcessor,
 ) {
 
-    private val binding: ItemAvAnniversaryProgressBinding by ViewBindingProperty { view ->
-        ItemAvAnniversaryProgressBinding.bind(view)
+    private val binding: ItemAvAnniversaryProgressBinding by ViewBindingProperty { holder: ProgressViewHolder ->
+        ItemAvAnniversaryProgressBinding.bind(holder.itemView)
     }
 
-    override fun bind(actionHandler: List<Any?>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // The item must be a ProgressUiModel; any other type throws ClassCastException here.
         val uiData = item as ProgressUiModel
 

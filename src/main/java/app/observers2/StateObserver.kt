@@ -15,9 +15,7 @@ import app.aboutapp.AboutLoaded
 import app.aboutapp.AboutState
 import address.edit.AddressEditState
 import app.address.edit.AddressEditStateData
-import anniversary.details.DetailsContent
 import anniversary.details.DetailsFragmentState
-import anniversary.details.StateDefaults
 import app.cardtype.CardData
 import app.cardtype.CardThemeState
 import cart.ui.state.CartContent
@@ -172,51 +170,7 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
 
     override fun onChanged(state: Any?) {
         when (kind) {
-            0 -> run {
-                val fragmentState = state as DetailsFragmentState
-                val frg = target as AvAnniversaryDetailsFragment
-                with(frg.binding) {
-                    // The data state and toolbar color are applied before the title branch, so
-                    // they update for every title type.
-                    stateLayout.setUiModel(fragmentState.dataState)
-                    detailsAppBarLayout.setBackgroundColor(fragmentState.toolbarColor)
-                }
-                when (val toolbarTitle = fragmentState.toolbarTitle) {
-                    is DetailsContent -> with(frg.binding) {
-                        progressBarAnniversaryDetails.isVisible = false
-                        braveLinViewAnniversaryDetails.isVisible = false
-                        avRecyclerViewAnniversaryDetailsContent.isVisible = true
-                        detailsRootLayout.setBackgroundColor(toolbarTitle.backgroundColor)
-                        // The scroll listener is installed only once per stretch of content. Empty
-                        // and Loading clear it, so coming back to content installs it again and
-                        // re-checks the header.
-                        if (avRecyclerViewAnniversaryDetailsContent.onScrolledListener == null) {
-                            // A scroll of more than 1 px shows the header. Nothing in this
-                            // listener hides it again.
-                            avRecyclerViewAnniversaryDetailsContent.onScrolledListener = { dy -> if (dy > 1) frg.setHeaderVisible(true) }
-                            frg.updateHeaderVisibility()
-                        }
-                        frg.adapter.submitList(toolbarTitle.detailsItems)
-                    }
-                    StateDefaults.Empty -> with(frg.binding) {
-                        progressBarAnniversaryDetails.isVisible = false
-                        braveLinViewAnniversaryDetails.isVisible = true
-                        avRecyclerViewAnniversaryDetailsContent.isVisible = false
-                        detailsRootLayout.setBackgroundColor(frg.defaultBackgroundColor)
-                        frg.setHeaderVisible(false)
-                        avRecyclerViewAnniversaryDetailsContent.onScrolledListener = null
-                    }
-                    StateDefaults.Loading -> with(frg.binding) {
-                        progressBarAnniversaryDetails.isVisible = true
-                        braveLinViewAnniversaryDetails.isVisible = false
-                        avRecyclerViewAnniversaryDetailsContent.isVisible = false
-                        detailsRootLayout.setBackgroundColor(frg.defaultBackgroundColor)
-                        frg.setHeaderVisible(false)
-                        avRecyclerViewAnniversaryDetailsContent.onScrolledListener = null
-                    }
-                    else -> Unit
-                }
-            }
+            0 -> (target as AvAnniversaryDetailsFragment).render(state as DetailsFragmentState)
             1 -> (target as MissionsGridFragment).render(state as BaseMissions)
             2 -> run {
                 val aboutState = state as AboutState

@@ -4,18 +4,18 @@ import android.os.Parcel
 import android.text.TextUtils
 import android.os.Parcelable
 import android.text.SpannedString
-import rollout.ParcelCreator
+import app.parcelable.ParcelableCreator
+import app.proto.rewards.CaretGravity
 
 class CommonDescriptionUiModel(
     val descriptionText: SpannedString,
     val textColor: Int
-) : ActionResult() {
+) : BaseUiModel() {
     /**
      * Returns the class's simple name, so every instance of this model reports the same type key.
      */
-    override fun typeName(): Any {
-        return CommonDescriptionUiModel::class.java.simpleName
-    }
+    override val diffKey: Any
+        get() = CommonDescriptionUiModel::class.java.simpleName
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -53,6 +53,8 @@ class CommonDescriptionUiModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<CommonDescriptionUiModel> =
-            ParcelCreator(26)
+            ParcelableCreator.create { parcel ->
+                CommonDescriptionUiModel(CaretGravity.readSpannedString(parcel)!!, parcel.readInt())
+            }
     }
 }

@@ -4,18 +4,18 @@ import android.os.Parcel
 import android.text.TextUtils
 import android.os.Parcelable
 import android.text.SpannedString
-import rollout.ParcelCreator
+import app.parcelable.ParcelableCreator
+import app.proto.rewards.CaretGravity
 
-class DescriptionToggleUiModel(
+data class DescriptionToggleUiModel(
     val textColor: Int,
     val descriptionShort: SpannedString,
     val descriptionFull: SpannedString,
     val isExpanded: Boolean,
-) : ActionResult() {
+) : BaseUiModel() {
 
-    override fun typeName(): Any {
-        return DescriptionToggleUiModel::class.java.simpleName
-    }
+    override val diffKey: Any
+        get() = DescriptionToggleUiModel::class.java.simpleName
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -63,6 +63,13 @@ class DescriptionToggleUiModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<DescriptionToggleUiModel> =
-            ParcelCreator(27)
+            ParcelableCreator.create { parcel ->
+                DescriptionToggleUiModel(
+                    descriptionShort = CaretGravity.readSpannedString(parcel)!!,
+                    descriptionFull = CaretGravity.readSpannedString(parcel)!!,
+                    isExpanded = parcel.readInt() != 0,
+                    textColor = parcel.readInt(),
+                )
+            }
     }
 }

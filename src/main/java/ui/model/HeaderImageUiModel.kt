@@ -2,14 +2,13 @@ package ui.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import rollout.ParcelCreator
+import app.parcelable.ParcelableCreator
 
 class HeaderImageUiModel(val backgroundImageUrl: String, val levelIconUrl: String) :
-    ActionResult() {
+    BaseUiModel() {
 
-    override fun typeName(): Any {
-        return HeaderImageUiModel::class.java.simpleName
-    }
+    override val diffKey: Any
+        get() = HeaderImageUiModel::class.java.simpleName
 
     /**
      * Equality covers both URLs, the same fields that hashCode combines.
@@ -50,6 +49,6 @@ class HeaderImageUiModel(val backgroundImageUrl: String, val levelIconUrl: Strin
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<HeaderImageUiModel> =
-            ParcelCreator(28)
+            ParcelableCreator.create { parcel -> HeaderImageUiModel(parcel.readString()!!, parcel.readString()!!) }
     }
 }

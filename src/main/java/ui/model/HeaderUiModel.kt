@@ -2,15 +2,14 @@ package ui.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import rollout.ParcelCreator
+import app.parcelable.ParcelableCreator
 
 class HeaderUiModel(
     val headerText: String,
     val textColor: Int
-) : ActionResult() {
-    override fun typeName(): Any {
-        return HeaderUiModel::class.java.simpleName
-    }
+) : BaseUiModel() {
+    override val diffKey: Any
+        get() = HeaderUiModel::class.java.simpleName
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -49,6 +48,6 @@ class HeaderUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HeaderUiModel> = ParcelCreator(29)
+        val CREATOR: Parcelable.Creator<HeaderUiModel> = ParcelableCreator.create { parcel -> HeaderUiModel(parcel.readString()!!, parcel.readInt()) }
     }
 }

@@ -5,16 +5,15 @@ import android.text.TextUtils
 import android.os.Parcelable
 import android.text.SpannedString
 import app.parcelable.ParcelableCreator
-import app.util3.AppUtils
+import app.proto.rewards.CaretGravity
 
 class MainPrizeHintUiModel(
     val textColor: Int,
     val hintText: SpannedString,
     val mainPrizeIconUrl: String
-) : ActionResult() {
-    override fun typeName(): Any {
-        return MainPrizeHintUiModel::class.java.simpleName
-    }
+) : BaseUiModel() {
+    override val diffKey: Any
+        get() = MainPrizeHintUiModel::class.java.simpleName
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -62,7 +61,7 @@ class MainPrizeHintUiModel(
                 // The !! throws if a null string was written; MainPrizeHintUiModel always writes a
                 // non-null URL here.
                 val mainPrizeIconUrl: String = parcel.readString()!!
-                val hintText: SpannedString = AppUtils.readSpannedString(parcel)
+                val hintText: SpannedString = CaretGravity.readSpannedString(parcel)!!
                 val textColor: Int = parcel.readInt()
                 MainPrizeHintUiModel(textColor, hintText, mainPrizeIconUrl)
             }

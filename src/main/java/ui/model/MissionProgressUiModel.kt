@@ -58,7 +58,7 @@ class MissionProgressUiModel(val progressHeader: String,
             val progress: Int = parcel.readInt()
             val nextProgress: Int = parcel.readInt()
             val total: Int = parcel.readInt()
-            MissionProgressUiModel(title, progress, nextProgress, total)
+            MissionProgressUiModel(title!!, progress, nextProgress, total)
         }
     }
 }

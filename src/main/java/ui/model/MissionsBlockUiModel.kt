@@ -46,11 +46,11 @@ class MissionsBlockUiModel(missions: ArrayList<AnniversaryMissionUiModel>): Base
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<name> = ParcelableCreator.create { parcel ->
+        val CREATOR: Parcelable.Creator<MissionsBlockUiModel> = ParcelableCreator.create { parcel ->
             // The element count comes before the elements; a count of zero gives an empty
             // list.
             val count: Int = parcel.readInt()
-            val missions: List<AnniversaryMissionUiModel> = mutableListOf<AnniversaryMissionUiModel>().also {
+            val missions = ArrayList<AnniversaryMissionUiModel>(count).also {
                 var index: Int = 0
                 // The helper reads one element into the list and returns the next index.
                 while (index != count) {

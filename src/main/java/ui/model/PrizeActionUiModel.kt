@@ -43,8 +43,8 @@ class PrizeActionUiModel(val button: ButtonUiModel): BaseUiModel() {
         val CREATOR: Parcelable.Creator<PrizeActionUiModel> = ParcelableCreator.create { parcel ->
             // This model's class loader is used to find the button's creator; a null written
             // here reads back as null.
-            val nextSearchButton: ButtonUiModel? = parcel.readParcelable(EmptyReviewsUiModel::class.java.classLoader)
-            EmptyReviewsUiModel(nextSearchButton)
+            val nextSearchButton: ButtonUiModel? = parcel.readParcelable(PrizeActionUiModel::class.java.classLoader)
+            PrizeActionUiModel(nextSearchButton!!)
         }
     }
 }

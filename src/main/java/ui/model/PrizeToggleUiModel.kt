@@ -5,9 +5,9 @@ import android.os.Parcelable
 import android.text.TextUtils
 import android.text.SpannedString
 import app.parcelable.ParcelableCreator
-import app.util3.AppUtils
+import app.proto.rewards.CaretGravity
 
-class PrizeToggleUiModel(val id: String,
+data class PrizeToggleUiModel(val id: String,
                          val title: String,
                          val description: SpannedString,
                          val isExpanded: Boolean,
@@ -19,7 +19,7 @@ class PrizeToggleUiModel(val id: String,
      * Unlike the other models here, the key is the id, so several toggles can sit in one list with
      * distinct keys.
      */
-    override val key: Any
+    override val diffKey: Any
         get() = id
 
     override fun describeContents(): Int = 0
@@ -67,11 +67,11 @@ class PrizeToggleUiModel(val id: String,
         val CREATOR: Parcelable.Creator<PrizeToggleUiModel> = ParcelableCreator.create { parcel ->
             val nextTitle: String? = parcel.readString()
             val prizeIconUrl: String? = parcel.readString()
-            val nextDescription: SpannedString = AppUtils.readSpannedString(parcel)
+            val nextDescription: SpannedString = CaretGravity.readSpannedString(parcel)!!
             // Booleans travel as ints, and any nonzero value reads as true.
             val isExpanded: Boolean = (parcel.readInt()) != (0)
             val textColor: Int = parcel.readInt()
-            PrizeToggleUiModel(nextTitle, prizeIconUrl, nextDescription, isExpanded, textColor)
+            PrizeToggleUiModel(nextTitle!!, prizeIconUrl!!, nextDescription, isExpanded, textColor)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import android.text.SpannedString
 import app.parcelable.ParcelableCreator
-import app.util3.AppUtils
+import app.proto.rewards.CaretGravity
 
 class WarningUiModel(val message: SpannedString): BaseUiModel() {
 
@@ -42,7 +42,7 @@ class WarningUiModel(val message: SpannedString): BaseUiModel() {
 
         @JvmField
         val CREATOR: Parcelable.Creator<WarningUiModel> = ParcelableCreator.create { parcel ->
-            val content: SpannedString = AppUtils.readSpannedString(parcel)
+            val content: SpannedString = CaretGravity.readSpannedString(parcel)!!
             WarningUiModel(content)
         }
     }

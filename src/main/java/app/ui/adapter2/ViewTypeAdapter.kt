@@ -69,6 +69,7 @@ import settings.SettingItemType
 import ru.av.widgets.subscriptions.SubscriptionsAdapter
 import ru.av.feature.settings.screens.settings.view.SettingsAdapter
 import ru.av.feature.telretec.screens.BonusTransactionsAdapter
+import detailsadapter.DetailsAdapter
 import ui.model.BaseUiModel
 import ui.model.CommonDescriptionUiModel
 import ui.model.DescriptionToggleUiModel
@@ -218,23 +219,8 @@ class ViewTypeAdapter : FactoryListAdapter {
      */
     override fun getItemViewType(position: Int): Int {
         return when (mode) {
-            0 -> {
-                // Unlisted subtypes fail loudly. simpleName is null for anonymous classes, so the
-                // message can read "null".
-                when (getItem(position) as BaseUiModel) {
-                    is CommonDescriptionUiModel -> MissionsViewType.COMMON_DESCRIPTION
-                    is DescriptionToggleUiModel -> MissionsViewType.DESCRIPTION_TOGGLE
-                    is HeaderImageUiModel -> MissionsViewType.HEADER_IMAGE
-                    is HeaderUiModel -> MissionsViewType.HEADER
-                    is MainPrizeHintUiModel -> MissionsViewType.MAIN_PRIZE_HINT
-                    is MissionsBlockUiModel -> MissionsViewType.MISSIONS_BLOCK
-                    is PrizeActionUiModel -> MissionsViewType.PRIZE_ACTION
-                    is PrizeToggleUiModel -> MissionsViewType.PRIZE_TOGGLE
-                    is ProgressUiModel -> MissionsViewType.PROGRESS
-                    is WarningUiModel -> MissionsViewType.WARNING
-                    else -> error("Provided data type [${getItem(position)::class.simpleName}] is not supported ")
-                }.ordinal
-            }
+            // The anniversary details' rows: detailsadapter.DetailsAdapter.
+            0 -> DetailsAdapter.viewTypeOf(getItem(position))
             // Unknown address models fall back to SAVED_ADDRESS_SEARCH instead of throwing.
             1 -> {
                 when (getItem(position) as AddressUiModel) {

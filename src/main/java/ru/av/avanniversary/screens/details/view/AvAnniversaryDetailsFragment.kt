@@ -5,24 +5,27 @@ import app.events2.ActionProcessor
 import actions.MappingActionProcessor
 import android.os.Bundle
 import android.view.View
-import androidx.activity.b0_2
+import adapter.OnScrolledListener
+import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import anniversary.details.Data
+import anniversary.details.DetailsFragmentState
+import anniversary.details.ErrorState
+import anniversary.details.KindConstants
+import anniversary.details.Loading
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import bindings.FragmentAvAnniversaryDetailsBinding
-import companions.FragmentCompanion
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.FragmentAvAnniversaryDetailsBinding
+import app.extensions.goBack
+import app.model2.AvAnniversaryDetailsScreenArguments
+import app.navigation2.requireNavigationControllerAny
 import detailsadapter.DetailsAdapter
-import detailsadapter.DetailsItemCallback
 import detailscomponent.DetailsComponent
 import detailscomponent.DetailsComponentImpl
-import fragmentlambdas.ArgumentsInitializer
-import fragmentlambdas.DetailsActionProcessor
-import fragmentlambdas.DetailsLazyInitializer
-import app.observers2.StateObserver
-import holders.ComponentHolder
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
-import app.store3.LifecycleHolder
 
 /**
  * Details screen. The view is wired in onViewCreated from a component created lazily on first
@@ -30,29 +33,28 @@ import app.store3.LifecycleHolder
  */
 class AvAnniversaryDetailsFragment : BaseFragment(
     layoutId = R.layout.fragment_av_anniversary_details,
-    appBarLayoutId = R.id.frameLayoutToolbarContainer,
+    topViewId = R.id.frameLayoutToolbarContainer,
 ), ActionProcessorOwner {
     override lateinit var actionProcessor: ActionProcessor
-    private val scopeHolder: DetailsComponent by lazy(DetailsLazyInitializer(this, 0))
+    private val scopeHolder: DetailsComponent by lazy { DetailsComponentImpl(this) }
 
-    private lateinit var stateProvider: LifecycleHolder<*>
-    private lateinit var componentHolder: ComponentHolder
-    private lateinit var adapter: DetailsAdapter
-    val binding: FragmentAvAnniversaryDetailsBinding by viewBinding(b0_2(25),
-        ViewBindingDelegates.emptyCallback,
-    )
+    lateinit var adapter: DetailsAdapter
+    val binding: FragmentAvAnniversaryDetailsBinding by viewBinding(FragmentAvAnniversaryDetailsBinding::bind)
     /**
      * Starts false, so an early call with false does not animate.
      */
     private var headerVisible = false
 
-    private val screenArguments by lazy(
-        LazyThreadSafetyMode.NONE,
-        ArgumentsInitializer(0, this, "ru.av.avanniversary.screens.details.view.AvAnniversaryDetailsFragment.ARGUMENTS"),
-    )
+    val screenArguments: AvAnniversaryDetailsScreenArguments by lazy(LazyThreadSafetyMode.NONE) {
+        BundleCompat.getParcelable(
+            requireArguments(),
+            "ru.av.avanniversary.screens.details.view.AvAnniversaryDetailsFragment.ARGUMENTS",
+            AvAnniversaryDetailsScreenArguments::class.java,
+        )!!
+    }
 
-    @Suppress("unused")
-    private val toolbarHolder by lazy(DetailsLazyInitializer(this, 1))
+    /** The background while no details show (AnniversaryDetailsProvider's kind 1). */
+    val defaultBackgroundColor by lazy { ContextCompat.getColor(requireContext(), R.color.white_100) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -60,21 +62,21 @@ class AvAnniversaryDetailsFragment : BaseFragment(
         // initializer returns any other DetailsComponent.
         val component = scopeHolder as DetailsComponentImpl
         actionProcessor = component.actionProcessor()
-        stateProvider = component.stateProvider()
-        componentHolder = component.componentHolder
-        adapter = DetailsAdapter(DetailsItemCallback(0), component.adapterActionProcessor())
+        adapter = DetailsAdapter(component.adapterActionProcessor())
 
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed, even
         // if the fragment survives.
-        stateProvider.lifecycle.observe(viewLifecycleOwner, StateObserver(this, 0))
+        component.stateProvider().lifecycle.observe(viewLifecycleOwner, ::render)
 
         with(binding) {
-            rvList.adapter = adapter
+            avRecyclerViewAnniversaryDetailsContent.adapter = adapter
 
-            vAdd.setActionProcessor(MappingActionProcessor(actionProcessor, b0_2.y))
-            // Inside with(binding), plain `this` is the binding, so the fragment must be named
-            // explicitly.
-            btnAdd.setActionProcessor(DetailsActionProcessor(this@AvAnniversaryDetailsFragment, 0))
+            // The error stub's button retries (the merged b0_2's kind 24).
+            braveLinViewAnniversaryDetails.actionProcessor = MappingActionProcessor(actionProcessor) { KindConstants.RETRY }
+            // The bar's back leaves the screen (the merged ActionForwarder's kind 0).
+            navigationBarViewAnniversaryDetails.actionProcessor = ActionProcessor {
+                this@AvAnniversaryDetailsFragment.requireNavigationControllerAny().goBack()
+            }
         }
     }
 
@@ -85,7 +87,7 @@ class AvAnniversaryDetailsFragment : BaseFragment(
     fun setHeaderVisible(visible: Boolean) {
         if (headerVisible != visible) {
             headerVisible = visible
-            binding.flToolbarContainer.animate()
+            binding.viewToolbarBackground.animate()
                 .alpha(if (visible) 0f else 1f)
                 .setDuration(200)
                 .start()
@@ -98,7 +100,7 @@ class AvAnniversaryDetailsFragment : BaseFragment(
      * changes.
      */
     fun updateHeaderVisibility() {
-        val layoutManager = binding.rvList.layoutManager as? LinearLayoutManager ?: return
+        val layoutManager = binding.avRecyclerViewAnniversaryDetailsContent.layoutManager as? LinearLayoutManager ?: return
         val firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition()
 
         when (firstVisible) {
@@ -107,8 +109,48 @@ class AvAnniversaryDetailsFragment : BaseFragment(
         }
     }
 
-    companion object {
-        @JvmField
-        val screenCompanion = FragmentCompanion(13, 0)
+    /** Draws the screen's state (the merged StateObserver's kind 0). */
+    fun render(fragmentState: DetailsFragmentState) {
+        with(binding) {
+            // The bar and the toolbar color are applied before the data branch, so they update for
+            // every data state.
+            navigationBarViewAnniversaryDetails.uiModel = fragmentState.navigationBarUiModel
+            viewToolbarBackground.setBackgroundColor(fragmentState.toolbarColor)
+        }
+        when (val dataState = fragmentState.dataState) {
+            is Data -> with(binding) {
+                progressBarAnniversaryDetails.isVisible = false
+                braveLinViewAnniversaryDetails.isVisible = false
+                avRecyclerViewAnniversaryDetailsContent.isVisible = true
+                detailsRootLayout.setBackgroundColor(dataState.backgroundColor)
+                // The scroll listener is installed only once per stretch of content. Empty
+                // and Loading clear it, so coming back to content installs it again and
+                // re-checks the header.
+                if (avRecyclerViewAnniversaryDetailsContent.onScrolledListener == null) {
+                    // A scroll of more than 1 px shows the header. Nothing in this
+                    // listener hides it again.
+                    avRecyclerViewAnniversaryDetailsContent.onScrolledListener = OnScrolledListener { dy -> if (dy > 1) setHeaderVisible(true) }
+                    updateHeaderVisibility()
+                }
+                adapter.submitList(dataState.detailsItems)
+            }
+            ErrorState -> with(binding) {
+                progressBarAnniversaryDetails.isVisible = false
+                braveLinViewAnniversaryDetails.isVisible = true
+                avRecyclerViewAnniversaryDetailsContent.isVisible = false
+                detailsRootLayout.setBackgroundColor(defaultBackgroundColor)
+                setHeaderVisible(false)
+                avRecyclerViewAnniversaryDetailsContent.onScrolledListener = null
+            }
+            Loading -> with(binding) {
+                progressBarAnniversaryDetails.isVisible = true
+                braveLinViewAnniversaryDetails.isVisible = false
+                avRecyclerViewAnniversaryDetailsContent.isVisible = false
+                detailsRootLayout.setBackgroundColor(defaultBackgroundColor)
+                setHeaderVisible(false)
+                avRecyclerViewAnniversaryDetailsContent.onScrolledListener = null
+            }
+            else -> Unit
+        }
     }
 }
