@@ -132,6 +132,14 @@ object CatalogEndpoints : Area {
             Response.noContent()
         }
 
+        // The user's age answer (Confirm18PlusApi), kept per signed-in phone (or for the device when none is signed in):
+        // the pages give an alcohol category's products only after a yes.
+        server.post("confirm18plus") { request ->
+            val adult = request.query["confirm18plus"]?.toBooleanStrictOrNull() ?: return@post Response.badRequest("confirm18plus is required")
+            adultAnswers(catalog).addProperty(AuthEndpoints.phoneOf(server, request).orEmpty(), adult)
+            Response.noContent()
+        }
+
         server.get("collection/favorite") { request ->
             val codes = favorites(server, catalog, request) ?: return@get unauthorized()
             page(server, catalog, request, products(catalog) { codes.contains(it.get("code")) }, "pageNumber", full = false)
@@ -155,6 +163,20 @@ object CatalogEndpoints : Area {
         val all = catalog.getAsJsonObject("favorites") ?: JsonObject().also { catalog.add("favorites", it) }
         return all.getAsJsonArray(phone) ?: JsonArray().also { all.add(phone, it) }
     }
+
+    private fun adultAnswers(catalog: JsonObject): JsonObject =
+        catalog.getAsJsonObject("adult") ?: JsonObject().also { catalog.add("adult", it) }
+
+    /** Whether the request's user answered yes to the age question. */
+    private fun confirmedAdult(server: StubServer, catalog: JsonObject, request: Request): Boolean =
+        adultAnswers(catalog).get(AuthEndpoints.phoneOf(server, request).orEmpty())?.asBoolean == true
+
+    /** The ids of the alcohol categories and of every subcategory below them. */
+    private fun alcoholIds(list: JsonArray?, inAlcohol: Boolean = false): Set<String> = list?.flatMap { c ->
+        val category = c.asJsonObject
+        val alcohol = inAlcohol || category.get("isAlcohol")?.asBoolean == true
+        (if (alcohol) listOf(category.get("id").asString) else emptyList()) + alcoholIds(category.getAsJsonArray("subcategories"), alcohol)
+    }?.toSet() ?: emptySet()
 
     private fun visible(categories: JsonArray?, condition: String?): JsonArray = JsonArray().apply {
         categories?.forEach { c ->
@@ -190,7 +212,10 @@ object CatalogEndpoints : Area {
     private val SORTS = listOf("acbestseller" to "По популярности", "price-asc" to "Сначала дешевле", "price-desc" to "Сначала дороже", "name-asc" to "По названию")
 
     /** One page of the products (page numbers from 0, the query's size or 20), sorted by the query's "sort". */
-    private fun page(server: StubServer, catalog: JsonObject, request: Request, found: List<JsonObject>, pageKey: String, full: Boolean): Response {
+    private fun page(server: StubServer, catalog: JsonObject, request: Request, all: List<JsonObject>, pageKey: String, full: Boolean): Response {
+        // An alcohol category's products only for a user who answered yes to the age question.
+        val alcohol = if (confirmedAdult(server, catalog, request)) emptySet() else alcoholIds(catalog.getAsJsonArray("categories"))
+        val found = all.filter { p -> p.getAsJsonArray("categories")?.none { it.asString in alcohol } != false }
         val size = request.query["pageSize"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
         val number = request.query[pageKey]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
         val sort = request.query["sort"].orEmpty()

@@ -3,6 +3,9 @@ package categorydi
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import api.Confirm18PlusApi
+import app.adult.PostUserAdultUseCase
+import app.adult.SaveUserAdultUseCase
 import app.bridge.ProcessorBridge
 import app.callbacks3.ListenerCallback
 import app.callbacks3.ProductListEventMerger
@@ -65,7 +68,7 @@ import searchnavigation.SearchNavigation
  * the header's view model over the app graph's categories, the router of the category's own container (its product
  * list, the filters and sorting sheets open on it), the product list's buses that the header reads (its payload,
  * the sort and filter choices merged into its config events, its filter requests), its filters kept in memory and
- * its sorts.
+ * its sorts, and the adult-content answer's use cases (the age sheet of an alcohol category).
  */
 internal class CategoryComponentImpl(val fragment: CategoryFragment, val fragmentArguments: CategoryScreenArguments) :
     DiComponent, ProductFilterDependencies, FiltersSheetDependencies, SearchNavigation, ScreenComponent {
@@ -107,6 +110,8 @@ internal class CategoryComponentImpl(val fragment: CategoryFragment, val fragmen
             override fun <T : ViewModel> create(modelClass: Class<T>): T = CategoryViewModel(
                 SavedStateHandle(), fragmentArguments, fragment.requireNavigationControllerAny(), screens,
                 configEvents, configEvents, payloadEvents, graph.categoryRepositoryProvider.get(),
+                graph.adultSettingsRepositoryProvider.get(), SaveUserAdultUseCase(graph.adultSettingsRepositoryProvider.get()),
+                PostUserAdultUseCase(graph.retrofitProvider.get().create(Confirm18PlusApi::class.java)),
             ) as T
         },
     )[CategoryViewModel::class.java]

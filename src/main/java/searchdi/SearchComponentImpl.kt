@@ -23,6 +23,7 @@ import app.module.Effect
 import app.module.Registrar
 import app.di.MainComponentImpl
 import app.navigation2.AppRouter
+import app.navigation3.ScreenNavigationHandler
 import app.screen.provider.ScreenProvider
 import app.search.SearchViewModel
 import app.search.model.SearchEventRelay
@@ -205,6 +206,9 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
     override fun sortTypesRepository() = sorts
 
     override fun resourceManager() = SortingEventAcceptorImpl(sortingEvents)
+
+    /** The results' sort button: opens the sorting sheet on the search's router (as the category's does on its own). */
+    val sortingActionProcessor: EventHandler = ScreenNavigationHandler(router, screens, 1)
 
     fun viewModel(): SearchViewModel = ViewModelProvider(
         fragment,

@@ -52,6 +52,7 @@ class SearchResultComponentImpl(val fragment: SearchResultFragment) : SearchResu
                     search.searchEvents,
                     search.searchEvents,
                     GetUserThemeUseCase(Flowable.just(theme)),
+                    search.sortingActionProcessor,
                 ) as T
             }
         },

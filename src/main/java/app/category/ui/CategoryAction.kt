@@ -3,6 +3,7 @@ package app.category.ui
 import android.os.Parcelable
 import androidx.annotation.ColorInt
 import app.events2.Action2
+import app.module.Effect
 
 /** The category header's state: loading ([LoadingState]), the category ([Data]) or an error ([Error]), each in the screen's theme colour. */
 abstract class CartViewState : Parcelable {
@@ -31,3 +32,18 @@ class CategoryCommand private constructor() : CategoryAction() {
         val openScreen = CategoryCommand()
     }
 }
+
+/** The age sheet's answer (its buttons; cancelling it is a refusal). */
+data class AdditionalOptionsListUiModel(val isAdult: Boolean) : CategoryAction()
+
+/** The 18+ snack bar's action: the age sheet again. */
+object AdultSnackbarActionClicked : CategoryAction()
+
+/** The category screen's one-off effects. */
+sealed class CategoryEffect : Effect
+
+/** Asks the user's age before an alcohol category's products (a sheet with yes and no). */
+object ShowAgeConfirmation : CategoryEffect()
+
+/** Tells that the 18+ products are hidden, with an action that asks the age again. */
+object ShowAdultSnackbar : CategoryEffect()

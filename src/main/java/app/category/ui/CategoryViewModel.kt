@@ -32,6 +32,10 @@ import app.module.Registrar
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import ru.av.vkusomania.R
+import app.adult.PostUserAdultUseCase
+import app.adult.SaveUserAdultUseCase
+import app.settings9.AdultSettingsRepository
+import catalog.mapping.CatalogRepository
 
 /**
  * Builds the category screen state from the category tree and the product list's config stream. Each
@@ -48,6 +52,10 @@ class CategoryViewModel(
     @Suppress("UNUSED_PARAMETER")
     productListPayloadEventPublisher: ProcessorBridge,
     categoryRepository: CategoryRepository,
+    /** The user's adult-content answer: an alcohol category asks for it before its products show. */
+    val settingsRepository: AdultSettingsRepository,
+    val saveUserAdultUseCase: SaveUserAdultUseCase,
+    val postUserAdultUseCase: PostUserAdultUseCase,
 ) : BaseViewModel(),
     EventHandler,
     Registrar<Effect>,
@@ -61,6 +69,8 @@ class CategoryViewModel(
     val productListConfigEventAcceptor: ResultConsumer
     val screenProvider: ScreenProvider
     val store: ReducerStore<CartViewState>
+
+    var adultDialogShown: Boolean = false
 
     init {
         this.categoryFragmentArguments = categoryFragmentArguments
@@ -86,6 +96,18 @@ class CategoryViewModel(
                 find(blocks.categoryHierarchyData, categoryFragmentArguments.categoryPath)
                     ?: throw NoSuchElementException("no category ${categoryFragmentArguments.categoryPath}")
             }
+            .cache()
+        // An alcohol category asks a user who has not confirmed adult content for the age confirmation, once per screen.
+        addAction(
+            NavigationHelper.applySchedulers(
+                category.flatMap { found -> settingsRepository.observeIsAdult().firstOrError().map { adult -> found.isAlcohol == true && !adult } }
+            ).subscribe({ ask ->
+                if (ask && !adultDialogShown) {
+                    adultDialogShown = true
+                    effects.register(ShowAgeConfirmation)
+                }
+            }, { error -> Logger2.e(error) })
+        )
         // Product list config stream, starting from the popularity sort
         val config = Flowable.fromPublisher(productListConfigEventPublisher)
             .scan(ProductListConfigUiModel(0, "По популярности")) { config, event ->
@@ -162,6 +184,29 @@ class CategoryViewModel(
             is AdditionalOptionUiModel -> NavigationHelper.navigateBack(navController)
 
             CategoryRetryAction -> load()
+
+            // The age sheet's answer: posted to the server, then kept. Only an adult answer reloads the catalogue and
+            // reopens the category in place of this screen (the merged `DeferredAction`'s kind 0, moved here), so that
+            // its products show; a refusal shows the 18+ snack bar, whose action asks again.
+            is AdditionalOptionsListUiModel -> {
+                val rawCode = action.isAdult
+                val inputDataFlow = postUserAdultUseCase(rawCode).andThen(saveUserAdultUseCase(rawCode))
+                addAction(
+                    NavigationHelper.applySchedulers(inputDataFlow).subscribe({
+                        if (rawCode) {
+                            addAction(
+                                NavigationHelper.applySchedulers((categoryRepository as CatalogRepository).loadCatalog(null))
+                                    .subscribe({ }, { error -> Logger2.e(error) })
+                            )
+                            (navController as AppRouter).launch(CategoryScreen(categoryFragmentArguments), Navigation(replace = true), false)
+                        } else {
+                            effects.register(ShowAdultSnackbar)
+                        }
+                    }, { error -> Logger2.e(error) })
+                )
+            }
+
+            AdultSnackbarActionClicked -> effects.register(ShowAgeConfirmation)
 
             CategoryCommand.openScreen -> {
                 val categoryScreenArgs =

@@ -43,35 +43,7 @@ class DeferredAction(
 
     override fun invoke() {
         when (kind) {
-            // The view model passes the isAdult value it just posted as flag, so a non-adult
-            // answer leaves the catalog and screen untouched.
-            0 -> {
-                if (flag) {
-                    val viewModel = target as CategoryViewModel
-                    val categoryArguments = viewModel.categoryFragmentArguments
-                    // Reloads the catalog in the background, then reopens the category screen with
-                    // the same arguments so it shows the reloaded catalog.
-                    viewModel.addAction(
-                        Observables.subscribeCompletable(
-                            NavigationHelper.applySchedulers(
-                                (viewModel.categoryRepository as CategoryRepositoryImpl).loadCatalog(null)
-                            ),
-                            ProfileScreenState(Logger2, 0),
-                            Observables.emptyOnComplete,
-                        )
-                    )
-                    val screenProviderMeth2 = viewModel.navController
-                    val categoryScreen = CategoryScreen(categoryArguments)
-                    val navSheet = Navigation(true, false, null, 14)
-                    (screenProviderMeth2 as AppRouter)
-                        .launch(
-                            categoryScreen,
-                            navSheet,
-                            false,
-                            emptyArray(),
-                        )
-                }
-            }
+            // Kind 0 (an adult answer reloads the catalogue and reopens the category) stands in CategoryViewModel.handle.
 
             // The flag is passed on to ActionDispatchLambda and is not checked here.
             1 -> {

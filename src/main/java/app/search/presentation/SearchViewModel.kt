@@ -34,7 +34,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ru.av.feature.catalog.screens.search.screens.searchresult.presentation.ChipGroupAction
 import ru.av.feature.catalog.screens.search.screens.searchresult.presentation.ClearButtonClickAction
+import ru.av.feature.catalog.screens.search.screens.searchresult.presentation.SortButtonClickAction
 import ru.av.feature.catalog.screens.search.screens.searchresult.presentation.SwipeLayoutAction
+import app.sorting.SortingButtonClicked
 import search.SearchAssistantInfo
 import theme.GetUserThemeUseCase
 
@@ -54,6 +56,8 @@ class SearchViewModel(
     val searchEventAcceptor: SearchEventAcceptor,
     searchEventPublisher: SearchEventPublisher,
     val getUserThemeUseCase: GetUserThemeUseCase,
+    /** Opens the sorting sheet on the search's router (its choice reaches the product list through the search graph's sort bus). */
+    val sortingActionProcessor: EventHandler,
 ) : BaseViewModel(), EventHandler, LifecycleHolder<SearchState> {
 
     private val store = ReducerStore<SearchState>(SearchLoadingState())
@@ -131,6 +135,7 @@ class SearchViewModel(
                 searchEventAcceptor.accept(TapsClicked(it.chipUiModel.id))
             }
             ClearButtonClickAction -> productListConfigEventAcceptor.accept(FiltersChanged(emptyList()))
+            SortButtonClickAction -> sortingActionProcessor.handle(SortingButtonClicked(arguments.initialSearchQuery))
             is SwipeLayoutAction -> refreshes.onNext(
                 QueryTextSubmit((action.arguments as SearchResultScreenArguments?)?.initialSearchQuery ?: arguments.initialSearchQuery, null)
             )

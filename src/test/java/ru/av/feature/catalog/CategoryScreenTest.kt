@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.widgets.emptystubview.BraveLinView
+import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.expandablechipgroup.ExpandableChipGroup
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
@@ -30,7 +31,7 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 
-/** The category screen: a catalogue tile opens it with the category's products from the stand-in server; its chips, sort and error stub. */
+/** The category screen: a catalogue tile opens it with the category's products from the stand-in server; its chips, sort, error stub and age check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class CategoryScreenTest {
@@ -94,6 +95,31 @@ class CategoryScreenTest {
         idleMain(60)
         assertEquals("Сыр", activity.category().findViewById<Toolbar>(R.id.expandableToolbar)!!.title.toString())
         assertEquals(listOf("Сыр российский, 200 г"), activity.category().productNames())
+    }
+
+    @Test
+    fun anAlcoholCategoryAsksTheAgeAndShowsItsProductsOnlyAfterAYes() {
+        val activity = openScreen(CategoryScreen(CategoryScreenArguments("catalog/wine")))
+        idleMain(60)
+        fun sheet() = activity.supportFragmentManager.all().single { it is MessageFragment }.requireView()
+
+        // The age sheet asks first; the server gives none of the category's products until a yes.
+        assertEquals(activity.getString(R.string.age_confirmation_dialog_title), sheet().findViewById<TextView>(R.id.textTitle)!!.text.toString())
+        assertEquals(emptyList<String>(), activity.category().productNames())
+
+        // A no keeps them hidden and shows the 18+ snack bar, whose action asks again.
+        sheet().findViewById<View>(R.id.buttonNegative)!!.performClick()
+        idleMain(60)
+        assertEquals(emptyList<String>(), activity.category().productNames())
+        val snackText = activity.category().findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
+        assertEquals(activity.getString(R.string.search_not_adult_message_snackbar), snackText.text.toString())
+        activity.category().findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        idleMain(60)
+
+        // A yes reopens the category with its products.
+        sheet().findViewById<View>(R.id.buttonPositive)!!.performClick()
+        idleMain(60)
+        assertEquals(listOf("Вино красное сухое, 750 мл"), activity.category().productNames())
     }
 
     @Test

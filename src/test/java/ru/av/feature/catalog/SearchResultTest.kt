@@ -16,6 +16,7 @@ import app.search.model.TapsClicked
 import app.search.presentation.SearchDataState
 import app.search.presentation.SearchEmptyState
 import app.search.presentation.SearchViewModel
+import app.events2.EventHandler
 import app.search.usecase.AddSearchHistoryRecordUseCase
 import app.search.usecase.GetSearchAssistantInfoUseCase
 import app.search4.SearchResultScreenArguments
@@ -75,7 +76,7 @@ class SearchResultTest {
         val viewModel = SearchViewModel(
             AppRouter(), AddSearchHistoryRecordUseCase(history), GetSearchAssistantInfoUseCase(assistant), config, config,
             ProcessorBridge(BehaviorProcessor.create()), SearchResultScreenArguments("молоко"), events, events,
-            GetUserThemeUseCase(Flowable.just(UserTheme(0, 7, null))),
+            GetUserThemeUseCase(Flowable.just(UserTheme(0, 7, null))), EventHandler { },
         )
         viewModel.lifecycle.observeForever { }
         idleMain(120)

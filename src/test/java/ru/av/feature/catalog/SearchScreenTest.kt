@@ -3,15 +3,13 @@ package ru.av.feature.catalog
 import android.view.View
 import ru.av.vkusomania.texts
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.search.screens.SearchScreen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
-import app.catalog.sort.SortTypeSelected
-import ru.av.feature.catalog.screens.search.view.SearchFragment
-import searchdi.SearchComponentImpl
 import org.junit.Assert.assertTrue
 import paging.ui.PagedItem
 import paging.ui.PagingAdapter
@@ -65,10 +63,15 @@ class SearchScreenTest {
         fun cards() = (activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
             .mapNotNull { ((it as? PagedItem)?.item as? ProductCardWrapperUiModel)?.productCardUiModel?.id }
         assertEquals(listOf("1001", "1005"), cards())
-        val search = activity.supportFragmentManager.all().filterIsInstance<SearchFragment>().single()
-        (search.screenComponent() as SearchComponentImpl).resourceManager().sortTypeEvents.dispatch(SortTypeSelected("price-desc", "Сначала дороже"))
+        // The sort button opens the sorting sheet over the search; the sort chosen there re-pages the results.
+        activity.findViewById<View>(R.id.sorting)!!.performClick()
+        idleMain(60)
+        val sorts = activity.supportFragmentManager.all().single { it.javaClass.simpleName == "SortingFragment" }.requireView()
+            .findViewById<RecyclerView>(R.id.sortTypesRecyclerView)!!
+        (0 until sorts.childCount).map { sorts.getChildAt(it) }.first { it.findViewById<TextView>(R.id.textViewSortName)?.text == "Сначала дороже" }.performClick()
         idleMain(80)
         assertEquals(listOf("1005", "1001"), cards())
+        assertEquals("Сначала дороже", activity.findViewById<TextView>(R.id.sorting)!!.text.toString())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ru.av.widgets.bottomsheet.basebottomsheet
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,6 +37,14 @@ open class BaseBottomSheetDialog : BottomSheetDialogFragment(), DismissHandler {
     var swipeEnabled: Boolean = true
 
     private var contentFragment: Fragment? = null
+
+    /** Called when the user cancels the sheet (back or a tap outside), not when its content dismisses it. */
+    var onCancelCallback: (() -> Unit)? = null
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onCancelCallback?.invoke()
+    }
 
     fun setContentFragment(fragment: Fragment) {
         contentFragment = fragment

@@ -16,6 +16,15 @@ import app.bravelin.BraveLinListener
 import app.category.ui.Data as CategoryHeader
 import app.category.ui.Error as ErrorUiModel
 import app.category.ui.LoadingState
+import app.category.ui.ShowAdultSnackbar
+import app.category.ui.ShowAgeConfirmation
+import app.catalog.ui.CategoryActionCallback
+import app.module.Effect
+import app.screen.MessageScreenArguments
+import bottomsheet.BottomSheetConfig
+import com.google.android.material.snackbar.Snackbar
+import ru.av.widgets.alert.MessageFragment
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import androidx.core.content.ContextCompat
 import dagger.internal.Preconditions
 import errorhandling.ErrorHandlerDelegateFactory.provideErrorHandlerDelegate as bindErrorHandler
@@ -113,6 +122,7 @@ internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
         // Observers use `viewLifecycleOwner`, so they are removed with the view and registered
         // afresh on the next `onViewCreated` without piling up.
         stateProvider.getLifecycle().observe(viewLifecycleOwner, ::render)
+        component.createCategoryViewModel().getComponent().observe(viewLifecycleOwner, ::handleEffect)
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
 
         val categoryBinding = binding
@@ -210,6 +220,48 @@ internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
         // and the chip group.
         binding.root.setBackgroundColor(state.backgroundColor)
         binding.chipGroupSubcategories.setBackgroundColor(state.backgroundColor)
+    }
+
+    /**
+     * The view model's one-off effects (moved here from the merged `app.catalog.ui.CategoryObserver`, its effects
+     * branch): the 18+ snack bar and the age confirmation sheet.
+     */
+    fun handleEffect(effect: Effect) {
+        if (effect is ShowAdultSnackbar) {
+            // The snack bar's action asks the age again.
+            Snackbar.make(binding.coordinatorLayout, R.string.search_not_adult_message_snackbar, 5000)
+                .setAction(R.string.search_adult_snackbar_action) { CategoryActionCallback(this, 4).invoke() }
+                .show()
+        } else {
+            // Apart from the snackbar, only ShowAgeConfirmation is accepted. It is matched
+            // by equality as a single value, and anything else crashes.
+            if (effect != ShowAgeConfirmation) {
+                throw NoWhenBranchMatchedException()
+            }
+            // The sheet is not full screen, can be cancelled and cannot be dragged.
+            val sheetConfig = BottomSheetConfig()
+            sheetConfig.fullScreen = false
+            sheetConfig.isCancelable = true
+            sheetConfig.swipeEnabled = false
+            val bottomSheet = BaseBottomSheetDialog.newInstance(sheetConfig)
+            val createFragmentData = MessageScreenArguments(
+                R.string.age_confirmation_dialog_title,
+                R.string.age_confirmation_dialog_message,
+                R.string.age_confirmation_dialog_positive_button,
+                R.string.age_confirmation_dialog_negative_button,
+            )
+            bottomSheet.setContentFragment(
+                MessageFragment.createMessageFragment(
+                    createFragmentData, CategoryActionCallback(this, 1), CategoryActionCallback(this, 2)
+                )
+            )
+            // Cancelling the sheet gets its own callback code, separate from the two
+            // callbacks handed to the message fragment.
+            bottomSheet.onCancelCallback = CategoryActionCallback(this, 3)
+            // The sheet is shown through the parent fragment manager under the tag
+            // "MessageFragment".
+            bottomSheet.showSheet(parentFragmentManager, "MessageFragment")
+        }
     }
 
     companion object

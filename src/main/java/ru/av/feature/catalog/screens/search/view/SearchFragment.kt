@@ -19,6 +19,7 @@ import extensions.resolveColor
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import filters.FilterDependencies
+import filters.FilterDependenciesProvider
 import keyboard.hideKeyboard
 import app.settings3.Marker
 import ru.av.core.presentation.base.BaseFragment
@@ -54,7 +55,7 @@ import app.ui.listeners.SearchViewController
  * navigation and filter contracts.
  */
 class SearchFragment : BaseFragment(R.layout.fragment_search), SearchScreen, SearchScreenContract,
-	ChainActionWithExit, BottomSheetFragment, ScreenComponentHolder {
+	ChainActionWithExit, BottomSheetFragment, ScreenComponentHolder, FilterDependenciesProvider {
 
 	private val screenNavigator = ScreenNavigator(ScreenName.SEARCH)
 	private val componentProvider = lazy { SearchComponent.create(this) }
@@ -153,6 +154,9 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchScreen, Sea
 
 	override fun filterDependencies(): FilterDependencies = searchComponent
 
+	/** The sorting sheet that the results open takes the search's sorts and sort bus. */
+	override fun getFilterDependencies(): FilterDependencies = searchComponent
+
 	override fun onNavigatedBack() {
 		screenNavigator.navigate()
 	}
@@ -178,9 +182,11 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchScreen, Sea
 			is ShowAdultWarning -> BaseBottomSheetDialog.newInstance(BottomSheetConfig()).apply {
 				setContentFragment(MessageFragment.createMessageFragment(
 					MessageScreenArguments(titleResId = R.string.profile_data_adult_title, positiveResId = R.string.yes, negativeResId = R.string.no),
-					onPositiveClick = { actionProcessor.handle(SaveUserAgeResponse(true, effect.searchText)) },
-					onNegativeClick = { actionProcessor.handle(SaveUserAgeResponse(false, effect.searchText)) },
+					onPositiveClick = { dismiss(); actionProcessor.handle(SaveUserAgeResponse(true, effect.searchText)) },
+					onNegativeClick = { dismiss(); actionProcessor.handle(SaveUserAgeResponse(false, effect.searchText)) },
 				))
+				// A cancel sends the same false answer as the negative button.
+				onCancelCallback = { actionProcessor.handle(SaveUserAgeResponse(false, effect.searchText)) }
 			}.showSheet(childFragmentManager, "MessageFragment")
 		}
 	}
