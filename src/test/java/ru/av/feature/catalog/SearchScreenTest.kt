@@ -16,12 +16,14 @@ import paging.ui.PagingAdapter
 import product.ui.ProductCardWrapperUiModel
 import ru.av.feature.catalog.screens.search.screens.searchresult.view.SearchResultFragment
 import org.junit.ClassRule
+import ru.av.widgets.alert.MessageFragment
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.av.vkusomania.App
+import ru.av.vkusomania.graph
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
@@ -97,6 +99,26 @@ class SearchScreenTest {
         val names = (results.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
             .mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel?.name }
         assertEquals(listOf("Сыр российский, 200 г"), names)
+    }
+
+    @Test
+    fun alcoholStaysOutOfTheResultsAndTheAgeSheetKeepsAYes() {
+        val activity = openScreen(SearchScreen("catalog"))
+        idleMain()
+        activity.findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("вино", true)
+        // Less than the snack bar's five seconds.
+        idleMain(60)
+        fun names() = (activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
+            .mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel?.name }
+        assertEquals(emptyList<String>(), names())
+
+        // The 18+ snack bar's action asks the age; a yes closes the sheet and is kept.
+        activity.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        idleMain(60)
+        activity.supportFragmentManager.all().single { it is MessageFragment }.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
+        idleMain(60)
+        assertTrue(activity.supportFragmentManager.all().none { it is MessageFragment })
+        assertTrue((activity.application as App).graph.adultSettingsRepositoryProvider.get().observeIsAdult().blockingFirst())
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
