@@ -3,27 +3,27 @@ package ru.av.feature.catalog
 import android.view.View
 import ru.av.vkusomania.texts
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.search.screens.SearchScreen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
-import app.catalog.sort.SortTypeSelected
-import ru.av.feature.catalog.screens.search.view.SearchFragment
-import searchdi.SearchComponentImpl
 import org.junit.Assert.assertTrue
 import paging.ui.PagedItem
 import paging.ui.PagingAdapter
 import product.ui.ProductCardWrapperUiModel
 import ru.av.feature.catalog.screens.search.screens.searchresult.view.SearchResultFragment
 import org.junit.ClassRule
+import ru.av.widgets.alert.MessageFragment
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.av.vkusomania.App
+import ru.av.vkusomania.graph
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
@@ -65,10 +65,15 @@ class SearchScreenTest {
         fun cards() = (activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
             .mapNotNull { ((it as? PagedItem)?.item as? ProductCardWrapperUiModel)?.productCardUiModel?.id }
         assertEquals(listOf("1001", "1005"), cards())
-        val search = activity.supportFragmentManager.all().filterIsInstance<SearchFragment>().single()
-        (search.screenComponent() as SearchComponentImpl).resourceManager().sortTypeEvents.dispatch(SortTypeSelected("price-desc", "Сначала дороже"))
+        // The sort button opens the sorting sheet over the search; the sort chosen there re-pages the results.
+        activity.findViewById<View>(R.id.sorting)!!.performClick()
+        idleMain(60)
+        val sorts = activity.supportFragmentManager.all().single { it.javaClass.simpleName == "SortingFragment" }.requireView()
+            .findViewById<RecyclerView>(R.id.sortTypesRecyclerView)!!
+        (0 until sorts.childCount).map { sorts.getChildAt(it) }.first { it.findViewById<TextView>(R.id.textViewSortName)?.text == "Сначала дороже" }.performClick()
         idleMain(80)
         assertEquals(listOf("1005", "1001"), cards())
+        assertEquals("Сначала дороже", activity.findViewById<TextView>(R.id.sorting)!!.text.toString())
     }
 
     @Test
@@ -94,6 +99,26 @@ class SearchScreenTest {
         val names = (results.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
             .mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel?.name }
         assertEquals(listOf("Сыр российский, 200 г"), names)
+    }
+
+    @Test
+    fun alcoholStaysOutOfTheResultsAndTheAgeSheetKeepsAYes() {
+        val activity = openScreen(SearchScreen("catalog"))
+        idleMain()
+        activity.findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("вино", true)
+        // Less than the snack bar's five seconds.
+        idleMain(60)
+        fun names() = (activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
+            .mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel?.name }
+        assertEquals(emptyList<String>(), names())
+
+        // The 18+ snack bar's action asks the age; a yes closes the sheet and is kept.
+        activity.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        idleMain(60)
+        activity.supportFragmentManager.all().single { it is MessageFragment }.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
+        idleMain(60)
+        assertTrue(activity.supportFragmentManager.all().none { it is MessageFragment })
+        assertTrue((activity.application as App).graph.adultSettingsRepositoryProvider.get().observeIsAdult().blockingFirst())
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
