@@ -24,6 +24,7 @@ object Endpoints {
         OnboardingEndpoints,
         MainCardEndpoints,
         ExchangeEndpoints,
+        TransferEndpoints,
         QuestionnaireEndpoints,
     )
 }

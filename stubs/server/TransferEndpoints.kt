@@ -1,0 +1,53 @@
+// The stand-in backend's points transfer (CardsApi.transferBonuses, checkPhoneForTransfer): the signed-in user gives
+// bonuses or stamps to another client by phone, or bonuses to a charity fund, from the profile's points.
+package server
+
+import com.google.gson.JsonObject
+
+object TransferEndpoints : Area {
+    override fun register(server: StubServer) {
+        val profiles = server.state.area("profile")
+
+        // A phone may take a transfer when it is another client's.
+        server.post("profile/cards/transfer/check/phone") { request ->
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("not signed in"))
+            recipient(profiles, profile, request.body?.asJsonObject?.get("phoneTo")?.asString).second ?: Response.noContent()
+        }
+
+        // CLIENT moves the amount from the sender's points to the recipient's, CHARITY takes it to the fund; an amount
+        // below one or above the balance is refused and nothing moves. Answers the amount moved.
+        server.post("profile/cards/transfer/bonus") { request ->
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("not signed in"))
+            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("no body"))
+            val field = if (body.get("exchange")?.asString == "STAMPS") "stampAmount" else "bonusAmount"
+            val amount = body.get("amount")?.asInt ?: 0
+            val (to, refusal) = if (body.get("transfer")?.asString == "CHARITY") null to null
+                else recipient(profiles, profile, body.get("phoneTo")?.asString)
+            if (refusal != null) return@post refusal
+            val held = points(profile).get(field)?.asDouble ?: 0.0
+            if (amount < 1) return@post refused("the amount must be at least 1")
+            if (amount > held) return@post refused("not enough points")
+            add(points(profile), field, -amount)
+            to?.let { add(points(it), field, amount) }
+            Response.ok(JsonObject().apply { addProperty("message", "transferred"); addProperty("amount", amount) })
+        }
+    }
+
+    /** The profile of another client with [phone] (its digits; ten take the country's 7), or the refusal. */
+    private fun recipient(profiles: JsonObject, sender: JsonObject, phone: String?): Pair<JsonObject?, Response?> {
+        val digits = phone.orEmpty().filter { it.isDigit() }.let { if (it.length == 10) "7$it" else it }
+        val profile = profiles.getAsJsonObject("users")?.getAsJsonObject(digits) ?: return null to refused("no client with this phone")
+        return if (profile === sender) null to refused("a transfer to oneself") else profile to null
+    }
+
+    // Bonuses are whole, stamps may be parts: each keeps its number type.
+    private fun add(points: JsonObject, field: String, amount: Int) {
+        val held = points.get(field)?.asDouble ?: 0.0
+        if (field == "bonusAmount") points.addProperty(field, held.toInt() + amount) else points.addProperty(field, held + amount)
+    }
+
+    private fun points(profile: JsonObject): JsonObject = profile.getAsJsonObject("points") ?: JsonObject().also { profile.add("points", it) }
+
+    // The app shows an error answer's "name" as its alert's text.
+    private fun refused(message: String) = Response(400, StubServer.error(message).apply { addProperty("name", message) })
+}
