@@ -58,6 +58,7 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor
 import javax.inject.Provider
 import productfilters.ProductFiltersState
 import rootdeps.RootDependenciesImpl
+import productcollectiondi.ProductListGraph
 import ru.av.feature.catalog.screens.category.view.CategoryFragment
 import ru.av.vkusomania.App
 import searchnavigation.SearchNavigation
@@ -70,37 +71,16 @@ import searchnavigation.SearchNavigation
  * the sort and filter choices merged into its config events, its filter requests), its filters kept in memory and
  * its sorts, and the adult-content answer's use cases (the age sheet of an alcohol category).
  */
-internal class CategoryComponentImpl(val fragment: CategoryFragment, val fragmentArguments: CategoryScreenArguments) :
-    DiComponent, ProductFilterDependencies, FiltersSheetDependencies, SearchNavigation, ScreenComponent {
-    private val app get() = fragment.requireContext().applicationContext as App
-    private val graph get() = app.mainComponent.component() as MainComponentImpl
-
-    /** The app's `ScreenProvider`, looked up at each call. */
-    private val screens = RootDependenciesImpl.lazyScreenProvider { app }
-
-    /** The router of the category's own container (the fragment's next step). */
-    private val router = AppRouter()
+internal class CategoryComponentImpl(val fragment: CategoryFragment, val fragmentArguments: CategoryScreenArguments) : ProductListGraph(fragment) {
     val httpClientProvider: Provider<Marker> = Provider { router }
 
     /** The error delegate's module (the delegate takes none) and the product list's error handler. */
     val featureModule: Any? = null
-    private val errorHandler = ErrorHandler()
     val warningEventProvider: Provider<ErrorHandler> = Provider { errorHandler }
 
     /** The filters and sorting buttons: each opens its sheet on the category's router. */
     val favoritesRepositoryProvider: Provider<EventHandler> = Provider { ScreenNavigationHandler(router, screens, 0) }
     val catalogRepositoryProvider: Provider<EventHandler> = Provider { ScreenNavigationHandler(router, screens, 1) }
-
-    private val payloadEvents = ProcessorBridge(BehaviorProcessor.create())
-    private val itemsEvents = ProcessorBridge(BehaviorProcessor.create())
-    private val sortingEvents = ProcessorBridge(BehaviorProcessor.createDefault(SortTypeSelected("acbestseller", "По популярности")))
-    private val filterEvents = FilterEventAcceptor(BehaviorProcessor.createDefault(OnFilterChanged(emptyList())))
-    private val configEvents = ProductListEventMerger(BehaviorProcessor.create(), sortingEvents, filterEvents)
-    private val filterParams = FilterParamPublisher(BehaviorProcessor.create())
-    private val keptFilters = MemoryRepository(ProductFiltersState(BehaviorProcessor.createDefault(LinkedHashMap())))
-    private val sorts = ObserveSortsUseCaseImpl(SortsRepositoryImpl())
-    /** The cards' favourite effects, whose snack bars the product list shows. */
-    private val favoriteEffects = ProductReplacementComponentImpl.FavoriteSnacks()
 
     /** The header's view model, kept in the fragment's store; it opens categories and the search on the router that opened the screen. */
     fun createCategoryViewModel(): CategoryViewModel = ViewModelProvider(
@@ -116,16 +96,8 @@ internal class CategoryComponentImpl(val fragment: CategoryFragment, val fragmen
         },
     )[CategoryViewModel::class.java]
 
-    /** The snack bars of the cards' cart actions. */
-    val cartEffects = EffectObserver(1)
-
-    /** The card actions of the category's product list, in the dispatcher's order (a card opens the product card). */
-    private val cardActions by lazy {
-        ProductReplacementComponentImpl.cardActions(graph, router, screens, fragment.requireContext(), DateFormats.dayMonthFormat(), cartEffects, favoriteEffects)
-    }
-
     /** The category's product list: the pages of the category's path (its subcategories' products too), as cards. */
-    private val productList by lazy {
+    override val productList: BaseProductListPresenter by lazy {
         val context = fragment.requireContext()
         val units = QuantityUnitFactory(context)
         ProductListBasePresenter(
@@ -138,37 +110,4 @@ internal class CategoryComponentImpl(val fragment: CategoryFragment, val fragmen
             ProductListStateMapper(context),
         )
     }
-
-    override fun productListDelegate(): BaseProductListPresenter = productList
-
-    override fun favoriteActionProcessor() = cardActions
-
-    /** The filters sheet's: the count task over the app's products, the kept filters, the list's filter bus and queries. */
-    override fun getFilteredCountUseCase(): TaskFactory = ProductFilterRepository(graph.productRepositoryProvider.get())
-
-    override fun observeFilterUseCase() = ProductFilterUseCase(keptFilters)
-
-    override fun filterEventAcceptor() = filterEvents
-
-    private val selectedFilters = SelectedFiltersEventPublisher()
-
-    override fun selectedFiltersEventPublisher() = selectedFilters
-
-    override fun filterParamPublisher() = filterParams
-
-    override fun screenProvider() = screens
-
-    override fun sortTypesRepository() = sorts
-
-    override fun resourceManager() = SortingEventAcceptorImpl(sortingEvents)
-
-    override fun productListConfigEventAcceptor(): ResultConsumer = configEvents
-
-    override fun productListConfigEventPublisher(): ListenerCallback = configEvents
-
-    override fun productListPayloadEventPublisher() = payloadEvents
-
-    override fun productListItemsEventPublisher() = itemsEvents
-
-    override fun effectPublisher(): Registrar<Effect> = favoriteEffects
 }

@@ -77,21 +77,11 @@ import searchnavigation.SearchNavigation
  * product list's buses that the header reads (its payload, the sort and filter choices merged into its config
  * events, its filter requests), its filters kept in memory and its sorts.
  */
-class ProductCollectionComponentImpl(val productCollectionFragment: ProductCollectionFragment) :
-    DiComponent, ProductFilterDependencies, FiltersSheetDependencies, SearchNavigation, ScreenComponent {
-    private val app get() = productCollectionFragment.requireContext().applicationContext as App
-    private val graph get() = app.mainComponent.component() as MainComponentImpl
-
-    /** The app's `ScreenProvider`, looked up at each call (the root's graph holds it once it is in the build). */
-    private val screens = RootDependenciesImpl.lazyScreenProvider { app }
-
-    /** The router of the collection's own container (the fragment's next step). */
-    private val router = AppRouter()
+internal class ProductCollectionComponentImpl(val productCollectionFragment: ProductCollectionFragment) : ProductListGraph(productCollectionFragment) {
     val dispatcherProvider: Provider<Marker> = Provider { router }
 
     /** The error delegate's module (the delegate takes none) and the product list's error handler. */
     val analyticsDependencies: Any? = null
-    private val errorHandler = ErrorHandler()
     val productListSearchProvider: Provider<ErrorHandler> = Provider { errorHandler }
 
     /** The filters and sorting buttons: each opens its sheet on the collection's router. */
@@ -99,16 +89,6 @@ class ProductCollectionComponentImpl(val productCollectionFragment: ProductColle
     val sortActionProcessorProvider: Provider<EventHandler> = Provider { ScreenNavigationHandler(router, screens, 1) }
 
     private val arguments get() = productCollectionFragment.screenArguments.value as ProductCollectionScreenArguments
-    private val payloadEvents = ProcessorBridge(BehaviorProcessor.create())
-    private val itemsEvents = ProcessorBridge(BehaviorProcessor.create())
-    private val sortingEvents = ProcessorBridge(BehaviorProcessor.createDefault(SortTypeSelected("acbestseller", "По популярности")))
-    private val filterEvents = FilterEventAcceptor(BehaviorProcessor.createDefault(OnFilterChanged(emptyList())))
-    private val configEvents = ProductListEventMerger(BehaviorProcessor.create(), sortingEvents, filterEvents)
-    private val filterParams = FilterParamPublisher(BehaviorProcessor.create())
-    private val keptFilters = MemoryRepository(ProductFiltersState(BehaviorProcessor.createDefault(LinkedHashMap())))
-    private val sorts = ObserveSortsUseCaseImpl(SortsRepositoryImpl())
-    /** The cards' favourite effects, whose snack bars the product list shows (it reads them as an `EffectPublisher`). */
-    private val favoriteEffects = ProductReplacementComponentImpl.FavoriteSnacks()
 
     fun createCollectionView(): ProductListViewModel = ViewModelProvider(
         productCollectionFragment,
@@ -121,16 +101,8 @@ class ProductCollectionComponentImpl(val productCollectionFragment: ProductColle
         },
     )[ProductListViewModel::class.java]
 
-    /** The snack bars of the cards' cart actions (`CartPresenter` sends them to its root effects). */
-    val cartEffects = EffectObserver(1)
-
-    /** The card actions of the collection's product list, in the dispatcher's order. */
-    private val cardActions by lazy {
-        ProductReplacementComponentImpl.cardActions(graph, router, screens, productCollectionFragment.requireContext(), DateFormats.dayMonthFormat(), cartEffects, favoriteEffects)
-    }
-
     /** The collection's product list: its pages of the collection's path, as cards, with their payload for the header. */
-    private val productList by lazy {
+    override val productList: BaseProductListPresenter by lazy {
         val context = productCollectionFragment.requireContext()
         val units = QuantityUnitFactory(context)
         ProductListEmptyStatePresenter(
@@ -142,37 +114,4 @@ class ProductCollectionComponentImpl(val productCollectionFragment: ProductColle
             configEvents, filterParams, ProductListStateMapper(context),
         )
     }
-
-    override fun productListDelegate(): BaseProductListPresenter = productList
-
-    override fun favoriteActionProcessor() = cardActions
-
-    /** The filters sheet's: the count task over the app's products, the kept filters, the list's filter bus and queries. */
-    override fun getFilteredCountUseCase(): TaskFactory = ProductFilterRepository(graph.productRepositoryProvider.get())
-
-    override fun observeFilterUseCase() = ProductFilterUseCase(keptFilters)
-
-    override fun filterEventAcceptor() = filterEvents
-
-    private val selectedFilters = SelectedFiltersEventPublisher()
-
-    override fun selectedFiltersEventPublisher() = selectedFilters
-
-    override fun filterParamPublisher() = filterParams
-
-    override fun screenProvider() = screens
-
-    override fun sortTypesRepository() = sorts
-
-    override fun resourceManager() = SortingEventAcceptorImpl(sortingEvents)
-
-    override fun productListConfigEventAcceptor(): ResultConsumer = configEvents
-
-    override fun productListConfigEventPublisher(): ListenerCallback = configEvents
-
-    override fun productListPayloadEventPublisher() = payloadEvents
-
-    override fun productListItemsEventPublisher() = itemsEvents
-
-    override fun effectPublisher(): Registrar<Effect> = favoriteEffects
 }
