@@ -1,12 +1,14 @@
 // Stand-in for the SberPay SDK's entry point, which no registry serves: called members only.
 // Payment is not rebuilt: the SDK starts and reports that it is ready, and pays nothing. Without a connection its
-// pay call shows the tree's no-internet screen (app.ui.NoInternetFragment) in the SDK's sheet (app.ui.FlowHandler).
+// pay call shows the tree's no-internet screen (app.ui.NoInternetFragment) in the SDK's sheet (app.ui.FlowHandler); when a
+// test's own call sets the bank's fraud monitoring answer, it shows the tree's fraud review (app.ui.FraudReviewFragment).
 package spay.sdk
 
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.fragment.app.FragmentActivity
 import app.payment3.BnplHandler
+import app.payment3.FraudMonReviewState
 import app.payment3.DynatraceUtil
 import app.payment3.HandlePayResult
 import app.payment3.NoInternetConnectionError
@@ -15,6 +17,8 @@ import app.payment3.SPaySdkReducer
 import app.status.PaymentStatus
 import app.ui.FlowHandler
 import java.io.IOException
+import model.FraudMonResultMode
+import spay.sdk.domain.model.FraudMonInfo
 import spay.sdk.api.PaymentResult
 import spay.sdk.api.SPaySdkInitConfig
 
@@ -28,6 +32,12 @@ class SPaySdkApp private constructor() {
     /** Whether SberPay is offered: not on this machine, unless a test set [ready]. */
     fun isReadyForSPaySdk(context: Context): Boolean = ready
 
+    /** Set only by a test's own call: the bank's fraud monitoring asks the payer to review the next payment. */
+    var fraudMonCheck: FraudMonResultMode? = null
+
+    /** The payer's answers to fraud reviews that the pay calls carried to the bank, in order. */
+    val fraudMonVerdicts = mutableListOf<FraudMonInfo>()
+
     fun initialize(config: SPaySdkInitConfig) {
         initConfig = config
         config.initializationResult(Unit)
@@ -36,7 +46,9 @@ class SPaySdkApp private constructor() {
     /**
      * Pays an order's bank invoice: this stand-in pays nothing, so the payment ends declined. Without a connection the
      * SDK's sheet shows its no-internet screen: back to the payment methods ends the payment cancelled, a retry calls
-     * again (declined once connected; still without a connection the screen stays).
+     * again (declined once connected; still without a connection the screen stays). With a fraud monitoring answer set
+     * ([fraudMonCheck]) the sheet shows the fraud review: the payer's confirmation pays again with the verdict (declined
+     * too), the way back ends the payment cancelled.
      */
     fun payWithBankInvoiceId(
         context: Context,
@@ -49,19 +61,23 @@ class SPaySdkApp private constructor() {
         callback: (PaymentResult) -> Unit,
     ) {
         val activity = context as? FragmentActivity
-        if (activity == null || isOnline(context)) {
+        val review = fraudMonCheck
+        if (activity == null || (isOnline(context) && review == null)) {
             callback(PaymentResult.Error("SberPay is not available on this device"))
             return
         }
         val sheet = FlowHandler()
         val stateHolder = PaymentStateHolder()
-        val reducer = SPaySdkReducer { result ->
+        val reducer = SPaySdkReducer({
+            stateHolder.fraudMonInfo?.let(fraudMonVerdicts::add)
+            HandlePayResult(Declined)
+        }) { result ->
             SdkComponentHolder.handler = null
             if (sheet.isAdded) sheet.dismissAllowingStateLoss()
             callback(result)
         }
         SdkComponentHolder.handler = BnplHandler(stateHolder, reducer, DynatraceUtil())
-        stateHolder.setOutcome(NoInternetConnectionError { _ ->
+        stateHolder.setOutcome(if (isOnline(context)) FraudMonReviewState(review!!) else NoInternetConnectionError { _ ->
             if (!isOnline(context)) throw IOException("No internet connection")
             HandlePayResult(Declined)
         })

@@ -16,4 +16,25 @@ class BnplHandler(
             mapOf(OutcomeAwareReducer::class.java to Provider { OutcomeAwareReducer(stateHolder, sPaySdkReducer, stateHolder, dynatraceUtil) })
         )
     }
+
+    /** The fraud review, which opens the screen of the check's mode. */
+    val fraudReviewFactory: Provider<MapViewModelFactory> = Provider {
+        MapViewModelFactory(
+            mapOf(FraudMonReviewViewModel2::class.java to Provider { FraudMonReviewViewModel2(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder) })
+        )
+    }
+
+    /** The fraud review's form: the payer confirms the payment or goes back. */
+    val fraudMonReviewViewModelFactory: Provider<MapViewModelFactory> = Provider {
+        MapViewModelFactory(
+            mapOf(FraudMonReviewViewModel::class.java to Provider { FraudMonReviewViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder) })
+        )
+    }
+
+    /** The fraud review's hint, with the bank's page for the payer. */
+    val fraudHintFactoryProvider: Provider<MapViewModelFactory> = Provider {
+        MapViewModelFactory(
+            mapOf(FraudHintViewModel::class.java to Provider { FraudHintViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder) })
+        )
+    }
 }

@@ -10,8 +10,8 @@ class ClickHandler(
     override fun onClick(view: View?) {
         // Type 0 is the primary action. Every other value falls through to the secondary one.
         when (type) {
-            0 -> (owner.viewModel as ReviewViewModel).handleReviewEvent(ReviewClickEvent.PRIMARY)
-            else -> (owner.viewModel as ReviewViewModel).handleReviewEvent(ReviewClickEvent.SECONDARY)
+            0 -> owner.viewModel.handleReviewEvent(StateSet.confirm)
+            else -> owner.viewModel.handleReviewEvent(StateSet.decline)
         }
 
     }

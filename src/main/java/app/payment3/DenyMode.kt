@@ -1,9 +1,9 @@
 package app.payment3
 
-import fraudmon.FraudMonMode
+import model.FraudMonResultMode
 import spay.sdk.domain.model.response.paymentToken.errorResponse.FraudMonCheckResult
 
-class DenyMode(override val fraudMonCheckResultParams: FraudMonCheckResult?) : FraudMonMode(fraudMonCheckResultParams) {
+class DenyMode(override val fraudMonCheckResultParams: FraudMonCheckResult?) : FraudMonResultMode(fraudMonCheckResultParams) {
     /**
      * Equality and hash use only fraudMonCheckResultParams. A null result hashes to 0, and two
      * instances holding null compare equal.

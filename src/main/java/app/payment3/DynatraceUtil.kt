@@ -1,4 +1,10 @@
 package app.payment3
 
-/** The payment SDK's metrics sink, which its view models are built with. */
-open class DynatraceUtil
+/** The payment SDK's metrics sink, which its view models are built with; it keeps the events it is sent. */
+open class DynatraceUtil : MetricUtil {
+    val events = mutableListOf<Triple<MetricKey, ScreenType, LogEvent>>()
+
+    override fun sendMetricEvent(key: MetricKey, view: ScreenType, category: LogEvent) {
+        events += Triple(key, view, category)
+    }
+}

@@ -13,8 +13,18 @@ internal class FragmentFlowLauncher2(
     private val state: FraudReviewOtpFragment
 ) {
     suspend fun run() {
-        // The collector is built with null as its second argument and handed over with the
-        // fragment and owner.
-        OPS.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { ReviewFlowCollector(HEADER, null, state).invoke(this) }
+        // Each form shows its texts in the fragment's views.
+        OPS.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) {
+            HEADER.collect { value ->
+                val screenData = value as ScreenData
+                val fragment = state
+                fragment.binding.apply {
+                    title.apply { text = screenData.header }
+                    message.apply { text = screenData.text }
+                    confirm.apply { text = screenData.buttonConfirm }
+                    cancel.apply { text = screenData.buttonDecline }
+                }
+            }
+        }
     }
 }

@@ -1,11 +1,11 @@
 package app.payment3
 
-import hint.HintMode
+import model.FraudMonResultMode
 import spay.sdk.domain.model.response.paymentToken.errorResponse.FraudMonCheckResult
 
 class FraudCheckResultMode(
     private val fraudMonCheckResult: FraudMonCheckResult?,
-) : HintMode(fraudMonCheckResult) {
+) : FraudMonResultMode(fraudMonCheckResult) {
 
     override val fraudMonCheckResultParams: FraudMonCheckResult?
         get() = fraudMonCheckResult

@@ -1,33 +1,28 @@
 package app.payment3
 
 import spay.sdk.domain.model.FraudMonInfo
-import analytics.ImageLoader2
-import analytics.sap.AppUtils
-import v4.ViewModelScopeKt
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 class FraudMonReviewViewModel(
     metricUtil: MetricUtil,
     sPayDataContract: SPayDataContract,
-    clearSdkUtil: SessionCleaner,
     sPaySdkReducer: SPaySdkReducer,
-    sPayStorage: SPayStorage,
-    featuresHandler: ResponseHolder,
-    authHandler: AuthHandler
-) : BaseSPayViewModel(metricUtil, sPayDataContract, clearSdkUtil, sPaySdkReducer) {
+    sPayStorage: PaymentRouter,
+) : BaseSPayViewModel(metricUtil, sPayDataContract, sPaySdkReducer) {
 
     val reducer: SPaySdkReducer = sPaySdkReducer
     /**
-     * Both casts run at construction and throw unless the storage is SPayStorageImpl and the
-     * current outcome is FraudMonReviewState.
+     * The cast runs at construction and throws unless the current outcome is FraudMonReviewState.
      */
     val reviewState: FraudMonReviewState =
-        (sPayStorage as SPayStorageImpl).state.value.outcomeState as FraudMonReviewState
-    val formChannel = MutableStateFlow(null)
+        sPayStorage.stateFlow.value.state as FraudMonReviewState
+    val formChannel = MutableStateFlow<ScreenData?>(null)
 
     init {
         // Starts showFormParameters in the view model's scope as soon as the object is built.
-        ImageLoader2.launch(ViewModelScopeKt.getViewModelScope(this), null, 0, ShowFormParameters(this, null), 3)
+        viewModelScope.launch { showFormParameters() }
     }
 
     /**
@@ -35,7 +30,7 @@ class FraudMonReviewViewModel(
      * empty strings.
      */
     suspend fun showFormParameters() {
-        val it = reviewState.resultMode.fraudMonCheckResult
+        val it = reviewState.resultMode.fraudMonCheckResultParams
         if (it != null) {
             val formParameters = it.formParameters
             if (formParameters != null) {
@@ -44,13 +39,10 @@ class FraudMonReviewViewModel(
                 val buttonConfirmText = formParameters.buttonConfirmText ?: ""
                 val buttonDeclineText = formParameters.buttonDeclineText ?: ""
                 val screenData = ScreenData(
-                    modalStyle = 228,
                     header = header,
                     text = text,
-                    checkBoxText = null,
-                    primaryButtonText = buttonConfirmText,
-                    secondaryButtonText = buttonDeclineText,
-                    orderSN = null
+                    buttonConfirm = buttonConfirmText,
+                    buttonDecline = buttonDeclineText,
                 )
                 formChannel.emit(screenData)
             }
@@ -62,66 +54,26 @@ class FraudMonReviewViewModel(
         // ignored.
         val event = fraudMonReviewEvent as StateMarker
         val areEqual = event == StateSet.confirm
-        val category = TrackingCategory.TOUCH
-        val metricView = MetricView.OTP_REVIEW_VIEW
+        val category = LogEvent.TOUCH
+        val metricView = ScreenType.OTP_REVIEW_VIEW
         if (areEqual) {
             // The genuine verdict is stored before the pay action is reduced, so it is in place
             // when that action runs.
             val info = FraudMonInfo("CONFIRMED_GENUINE")
-            (sPayDataContract as PartsOrderViewModel).fraudMonInfo = info
+            (sPayDataContract as PaymentStateHolder).fraudMonInfo = info
             val action = PerformPayOrderAction(true, null, null)
-            (reducer as SPaySdkReducerImpl).reduce(action)
-            AppUtils.`sendMetricEvent$default`(
-                metricUtil,
-                MetricKey.TOUCH_CONFIRM_OPERATION_BUTTON,
-                metricView,
-                category,
-                null,
-                null,
-                null,
-                null,
-                120
-            )
+            reducer.handle(action)
+            metricUtil.sendMetricEvent(MetricKey.TOUCH_CONFIRM_OPERATION_BUTTON, metricView, category)
         } else if (event == StateSet.decline) {
             // Decline sends its metric first, then reduces BnplRefreshOption.
-            AppUtils.`sendMetricEvent$default`(
-                metricUtil,
-                MetricKey.TOUCH_CANCEL_BUTTON,
-                metricView,
-                category,
-                null,
-                null,
-                null,
-                null,
-                120
-            )
-            (reducer as SPaySdkReducerImpl).reduce(BnplRefreshOption)
+            metricUtil.sendMetricEvent(MetricKey.TOUCH_CANCEL_BUTTON, metricView, category)
+            reducer.handle(BnplRefreshOption.INSTANCE)
         } else if (event == StateSet.viewAppeared) {
             // Appear and disappear only report metrics, using the lifecycle categories instead of
             // TOUCH.
-            AppUtils.`sendMetricEvent$default`(
-                metricUtil,
-                MetricKey.LC_OTP_REVIEW_VIEW_APPEARED,
-                metricView,
-                TrackingCategory.LCStart,
-                null,
-                null,
-                null,
-                null,
-                120
-            )
+            metricUtil.sendMetricEvent(MetricKey.LC_OTP_REVIEW_VIEW_APPEARED, metricView, LogEvent.LCStart)
         } else if (event == StateSet.viewDisappeared) {
-            AppUtils.`sendMetricEvent$default`(
-                metricUtil,
-                MetricKey.LC_OTP_REVIEW_VIEW_DISAPPEARED,
-                metricView,
-                TrackingCategory.LCEnd,
-                null,
-                null,
-                null,
-                null,
-                120
-            )
+            metricUtil.sendMetricEvent(MetricKey.LC_OTP_REVIEW_VIEW_DISAPPEARED, metricView, LogEvent.LCEnd)
         }
     }
 }

@@ -1,19 +1,18 @@
 package app.payment3
 
-import app.flow.ErrorMessage
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 class FraudMonReviewViewModel2(
     metricUtil: MetricUtil,
     sPayDataContract: PaymentStateSink,
-    clearSdkUtil: SessionCleaner,
     sPaySdkReducer: SPaySdkReducer,
     sPayStorage: PaymentRouter,
 ) : BaseSPayViewModel(
     ctx = metricUtil,
     store = sPayDataContract,
-    sPaySdkEvents = clearSdkUtil,
     reducer = sPaySdkReducer
 ) {
 
@@ -25,15 +24,15 @@ class FraudMonReviewViewModel2(
         (sPayStorage.stateFlow.value as Outcome)
             .state as FraudMonReviewState
 
-    val mutableReviewFlow = MutableStateFlow(null)
+    val mutableReviewFlow = MutableStateFlow<ReviewMode?>(null)
 
-    val reviewFlow = ErrorMessage(mutableReviewFlow)
+    val reviewFlow = mutableReviewFlow.asStateFlow()
 
     init {
         // Runs in viewModelScope, so the work is cancelled when the view model is cleared.
-        viewModelScope.launch(
-            block = ModeSyncLambda(model = this)
-        )
+        viewModelScope.launch {
+            ModeSyncLambda(owner = this@FraudMonReviewViewModel2).invoke(this)
+        }
     }
 
 }

@@ -1,15 +1,15 @@
 package app.payment3
 
-import app.fraud.FraudMonMode
+import model.FraudMonResultMode
 import spay.sdk.domain.model.response.paymentToken.errorResponse.FraudMonCheckResult
 
 public class OtpReviewMode(
-    val fraudMonCheckResultParams: FraudMonCheckResult
-) : FraudMonMode(fraudMonCheckResultParams) {
+    override val fraudMonCheckResultParams: FraudMonCheckResult
+) : FraudMonResultMode(fraudMonCheckResultParams) {
     /**
      * Returns the same object that was passed to the constructor.
      */
-    override val fraudMonCheckResult: FraudMonCheckResult
+    val fraudMonCheckResult: FraudMonCheckResult
         get() = fraudMonCheckResultParams
 
     /**

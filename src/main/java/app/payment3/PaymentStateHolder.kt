@@ -1,6 +1,7 @@
 package app.payment3
 
 import kotlinx.coroutines.flow.asStateFlow
+import spay.sdk.domain.model.FraudMonInfo
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -20,6 +21,9 @@ class PaymentStateHolder : PaymentRouter, PaymentStateSink {
      * Read-only view, so callers can only change the state through the methods below.
      */
     override val stateFlow = state.asStateFlow()
+
+    /** The payer's answer to a fraud review, which the next pay call carries. */
+    var fraudMonInfo: FraudMonInfo? = null
 
     val income: Outcome
         get() = stateFlow.value

@@ -11,9 +11,6 @@ import app.ui.ClientInfoFragment
 import app.ui.FakeBankFragment
 import app.ui.FraudDenyBlockFragment
 import app.ui.FraudDenyFragment
-import app.ui.FraudReviewFragment
-import app.ui.FraudReviewHintFragment
-import app.ui.FraudReviewOtpFragment
 import app.ui.OrderSheetFragment
 import app.ui.PaymentSheetFragment
 import app.util4.Logger2
@@ -491,16 +488,6 @@ class StateCollector(
                 val fragment = target as PaymentSheetFragment
                 (value as StateValue).handle { screen -> fragment.showScreen(screen) }
             }
-            6 -> {
-                val screenData = value as ScreenData
-                val fragment = target as FraudReviewOtpFragment
-                fragment.getBinding().apply {
-                    title.apply { text = screenData.header }
-                    subtitle.apply { text = screenData.text }
-                    button.apply { text = screenData.buttonConfirm }
-                    buttonDecline.apply { text = screenData.buttonDecline }
-                }
-            }
             7 -> {
                 val data = value as FakeBankAuthData
                 val fragment = target as FakeBankFragment
@@ -514,46 +501,11 @@ class StateCollector(
                     )
                 )
             }
-            8 -> {
-                val mode = value as ReviewMode
-                val fragment = target as FraudReviewFragment
-                fragment.getBinding().apply {
-                    // This when is an expression, so every ReviewMode must map to a fragment and a
-                    // tag. The tag is what a later findFragmentByTag lookup would use.
-                    val (reviewFragment, tag) = when (mode) {
-                        ReviewMode.Review -> FraudReviewOtpFragment() to "FraudMonOtpReviewFragment"
-                        ReviewMode.Inform -> FraudReviewHintFragment() to "FraudMonReviewHintFragment"
-                        ReviewMode.Deny -> FraudDenyFragment() to "FraudMonDenyFragment"
-                        ReviewMode.Default -> FraudDenyBlockFragment() to "FraudMonDenyBlockFragment"
-                    }
-                    // replace removes whatever fragment currently occupies spay_root_fc in the
-                    // parent manager before adding the chosen one.
-                    fragment.parentFragmentManager.commit {
-                        replace(R.id.spay_root_fc, reviewFragment, tag)
-                    }
-                }
-            }
             9 -> {
                 // Any Number is accepted, and toInt drops the fraction, so 2.9 shows as 2.
                 val count = (value as Number).toInt()
                 val viewIds = target as ViewIds
                 viewIds.bonusView.apply { setBonusCount(count) }
-            }
-            10 -> {
-                val intent = value as Intent
-                val fragment = target as FraudReviewHintFragment
-                fragment.startActivity(intent)
-            }
-            11 -> {
-                val screenData = value as ScreenData
-                val binding = target as FraudHintBinding
-                binding.apply {
-                    title.apply { text = screenData.header }
-                    text.apply { text = screenData.text }
-                    button.apply { text = screenData.buttonConfirm }
-                    buttonDecline.apply { text = screenData.buttonDecline }
-                    buttonInform.apply { text = screenData.buttonInform }
-                }
             }
             12 -> {
                 val cardKind = value as CardKind

@@ -1,11 +1,11 @@
 package app.payment3;
 
 /**
- * Four distinct instances; with no equals override they compare by identity.
+ * The fraud review's events: four distinct instances; with no equals override they compare by identity.
  */
 public final class StateSet implements StateMarker {
-    public static final StateSet instanceA = new StateSet();
-    public static final StateSet instanceB = new StateSet();
-    public static final StateSet instanceC = new StateSet();
-    public static final StateSet instanceD = new StateSet();
+    public static final StateSet confirm = new StateSet();
+    public static final StateSet decline = new StateSet();
+    public static final StateSet viewAppeared = new StateSet();
+    public static final StateSet viewDisappeared = new StateSet();
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
 import app.payment3.BnplRefreshOption
+import app.payment3.FraudMonReviewState
 import app.payment3.NoInternetConnectionError
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import spay.sdk.R
@@ -14,7 +15,8 @@ import spay.sdk.SdkComponentHolder
 
 /**
  * The payment SDK's sheet: it shows the screen of the SDK's current state in `spay_root_fc` (the no-internet screen
- * when the pay call found no connection) and is dismissed when the SDK ends.
+ * when the pay call found no connection, the fraud review when the bank's fraud monitoring answered it) and is dismissed
+ * when the SDK ends.
  */
 class FlowHandler : BottomSheetDialogFragment() {
 
@@ -26,6 +28,8 @@ class FlowHandler : BottomSheetDialogFragment() {
         val state = SdkComponentHolder.handler?.stateHolder?.income?.state
         if (savedInstanceState == null && state is NoInternetConnectionError) {
             childFragmentManager.beginTransaction().replace(R.id.spay_root_fc, NoInternetFragment(), "NoInternetFragment").commit()
+        } else if (savedInstanceState == null && state is FraudMonReviewState) {
+            childFragmentManager.beginTransaction().replace(R.id.spay_root_fc, FraudReviewFragment(), "FraudMonReviewFragment").commit()
         }
     }
 

@@ -1,15 +1,18 @@
 package app.ui
 
-import android.widget.Toast
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.payment3.BnplHandler
 import app.payment3.FraudMonReviewViewModel2
 import app.payment3.FragmentBinding
-import app.payment3.ScreenComponent
+import app.payment3.ReviewMode
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import spay.sdk.R
 import spay.sdk.SdkComponentHolder
-import util.Preconditions
 
 internal class FraudReviewFragment : BaseBindingFragment<FraudMonReviewViewModel2, FragmentBinding>() {
 
@@ -17,39 +20,39 @@ internal class FraudReviewFragment : BaseBindingFragment<FraudMonReviewViewModel
 
     /**
      * With no registered component, viewModelFactory stays unset; a component that is not a
-     * ScreenComponent makes the cast throw.
+     * BnplHandler makes the cast throw.
      */
     override fun injectDependencies() {
-        val component = SdkComponentHolder.Components.component
+        val component = SdkComponentHolder.Instance.handler
         if (component != null) {
-            viewModelFactory = (component as ScreenComponent).fraudReviewFactory.get()
+            viewModelFactory = (component as BnplHandler).fraudReviewFactory.get()
         }
     }
 
     override fun observeViewModel() {
-        val reviews = Preconditions.asFlow(viewModel.reviewFlow)
+        val reviews = viewModel.reviewFlow.filterNotNull()
         val state = Lifecycle.State.STARTED
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
-                // Only ReviewFlow events are handled; any other event type is ignored.
-                reviews.collect { event ->
-                    when(event) {
-                        is ReviewFlow -> {
-                            // Collection runs only while STARTED, so the fragment is attached and
-                            // requireContext does not throw here.
-                            Toast.makeText(
-                                this@FraudReviewFragment.requireContext(),
-                                event.text,
-                                Toast.LENGTH_SHORT
-                            ).show()
-                        }
+                reviews.collect { mode ->
+                    // The deny screens (FraudDenyFragment, FraudDenyBlockFragment) are not in the tree: their modes
+                    // leave the review as it is.
+                    val (reviewFragment, tag) = when (mode) {
+                        ReviewMode.OTP_REVIEW_MODE -> FraudReviewOtpFragment() to "FraudMonOtpReviewFragment"
+                        ReviewMode.REVIEW_HINT_MODE -> FraudReviewHintFragment() to "FraudMonReviewHintFragment"
+                        ReviewMode.DENY_MODE, ReviewMode.DENY_BLOCK_MODE -> return@collect
+                    }
+                    // replace removes whatever fragment currently occupies spay_root_fc in the
+                    // parent manager before adding the chosen one.
+                    parentFragmentManager.commit {
+                        replace(R.id.spay_root_fc, reviewFragment, tag)
                     }
                 }
             }
         }
     }
 
-    override fun createBinding() = FragmentBinding.inflate(layoutInflater)
+    override fun createBinding() = FragmentBinding(FragmentContainerView(layoutInflater.context))
 
     companion object {
 

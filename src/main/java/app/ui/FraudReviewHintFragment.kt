@@ -6,23 +6,21 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.viewbinding.ViewBinding
-import app.payment3.BnplEvent
 import app.payment3.BnplHandler
 import app.payment3.FraudHintBinding
 import app.payment3.FraudHintViewModel
 import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import spay.sdk.R
 import spay.sdk.SdkComponentHolder
-import ya.d_2
 
 /**
  * Hint screen shown before fraud review. The link, cancel and confirm views call the view model
  * directly.
  */
 internal class FraudReviewHintFragment: BaseBindingFragment<FraudHintViewModel, FraudHintBinding>() {
-    override val viewModelClass = FraudHintViewModel::class.java
+    override fun getViewModelClass() = FraudHintViewModel::class.java
 
     override fun setupClickListeners() = binding.run {
         hyperlinkText.setOnClickListener { viewModel.onHyperlinkClick() }
@@ -41,30 +39,30 @@ internal class FraudReviewHintFragment: BaseBindingFragment<FraudHintViewModel, 
 
     override fun observeViewModel() {
         with(binding) {
-            val hintState = d_2.u(viewModel.hintState)
+            val hintState = viewModel.hintState.filterNotNull()
             val state = Lifecycle.State.STARTED
             lifecycleScope.launch {
                 repeatOnLifecycle(state) {
-                    // Each hint sets both the message and title styles; neither keeps a value from
+                    // Each hint sets the title, the message, the buttons and the link; none keeps a value from
                     // an earlier hint.
-                    hintState.collect { hint ->
-                        messageText.setTextStyle(hint.message)
-                        titleText.setTextStyle(hint.title)
+                    hintState.collect { screenData ->
+                        titleText.apply { text = screenData.header }
+                        messageText.apply { text = screenData.text }
+                        confirmButton.apply { text = screenData.buttonConfirm }
+                        cancelButton.apply { text = screenData.buttonDecline }
+                        hyperlinkText.apply { text = screenData.buttonInform }
                     }
                 }
             }
 
-            val navigationState = d_2.u(viewModel.navigationState)
+            val navigationState = viewModel.navigationState.filterNotNull()
             lifecycleScope.launch {
                 repeatOnLifecycle(state) {
                     navigationState.collect {
-                        // Only ToErrorScreen is acted on here; other navigation values are ignored
-                        // by this collector.
-                        if(it is FraudHintNavigation.ToErrorScreen) {
-                            // Unlike injectDependencies, this line requires a handler and throws
-                            // NullPointerException if it is null when the error arrives.
-                            SdkComponentHolder.Instance.handler!!
-                                .onEvent(OutcomeRecord.Failure(SpayBnplResultFailure.errorKindSpayPlanOfferError(it.errorKind)))
+                        // The link opens the bank's page for the payer outside the app.
+                        if(it is FraudHintNavigation.OpenLink) {
+                            viewModel.navigationState.value = null
+                            startActivity(it.intent)
                         }
                     }
                 }
@@ -72,20 +70,8 @@ internal class FraudReviewHintFragment: BaseBindingFragment<FraudHintViewModel, 
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-        // OnStart is sent after the base onStart has run.
-        viewModel.onEvent(BnplEvent.OnStart)
-    }
-
-    override fun onStop() {
-        super.onStop()
-        // OnStop is sent after the base onStop has run.
-        viewModel.onEvent(BnplEvent.OnStop)
-    }
-
     // Binds the inflated layout; the first missing view fails with its resource name.
-    override fun inflateBinding(): ViewBinding {
+    override fun createBinding(): FraudHintBinding {
         val view = layoutInflater.inflate(R.layout.spay_layout_fraud_review_hint, null, false)
         var missingId = R.id.spay_frh_actv_hyperlink
         run missing@{

@@ -4,17 +4,16 @@ import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
-import coroutines.CoroutineLauncher
-import flow.FlowWrappers
-import lifecycle.LifecycleScopes
+import app.payment3.BnplHandler
+import app.payment3.ClickHandler
 import app.payment3.FraudMonReviewViewModel
-import payment.FraudReviewClickListener
-import payment.FraudReviewEvent
-import payment.FraudReviewFormCollector
+import app.payment3.FragmentFlowLauncher2
+import app.payment3.StateSet
 import app.payment3.FraudReviewOtpBinding
-import app.payment3.MapViewModelFactory
-import payment.ScreenComponent
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 import spay.sdk.R
 import spay.sdk.SdkComponentHolder
 
@@ -22,11 +21,11 @@ class FraudReviewOtpFragment : BaseBindingFragment<FraudMonReviewViewModel, Frau
 
 
     override fun injectDependencies() {
-        val component = SdkComponentHolder.component
+        val component = SdkComponentHolder.handler
         // With no component the factory stays unset and BaseBindingFragment.onCreate fails on its
         // lateinit read.
         if (component != null) {
-            viewModelFactory = (component as ScreenComponent).fraudMonReviewViewModelFactory.get() as MapViewModelFactory
+            viewModelFactory = (component as BnplHandler).fraudMonReviewViewModelFactory.get()
         }
     }
    
@@ -36,28 +35,28 @@ class FraudReviewOtpFragment : BaseBindingFragment<FraudMonReviewViewModel, Frau
     }
 
     override fun setupClickListeners() {
-        binding.confirm.setOnClickListener(FraudReviewClickListener(this, 0))
-        binding.cancel.setOnClickListener(FraudReviewClickListener(this, 1))
+        binding.confirm.setOnClickListener(ClickHandler(this, 0))
+        binding.cancel.setOnClickListener(ClickHandler(this, 1))
     }
 
 
     override fun observeViewModel() {
         // Collects the form state while the fragment is at least STARTED
-        val formFlow = FlowWrappers.readOnly(viewModel.formChannel)
+        val formFlow = viewModel.formChannel.filterNotNull()
         val state = Lifecycle.State.STARTED
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, 0, FraudReviewFormCollector(this, state, formFlow, null, this), 3)
+        lifecycleScope.launch { FragmentFlowLauncher2(this@FraudReviewOtpFragment, state, formFlow, this@FraudReviewOtpFragment).run() }
     }
 
     override fun onStart() {
         // super sends FRAGMENT_STARTED first, so the screen event always follows it; onStop keeps
         // the same order.
         super.onStart()
-        viewModel.handleReviewEvent(FraudReviewEvent.SCREEN_STARTED)
+        viewModel.handleReviewEvent(StateSet.viewAppeared)
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.handleReviewEvent(FraudReviewEvent.SCREEN_STOPPED)
+        viewModel.handleReviewEvent(StateSet.viewDisappeared)
     }
 
     override fun createBinding(): FraudReviewOtpBinding {

@@ -40,6 +40,8 @@ import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.widgets.inputview.InputView
 import spay.sdk.SPaySdkApp
+import spay.sdk.domain.model.response.paymentToken.errorResponse.FormParameters
+import spay.sdk.domain.model.response.paymentToken.errorResponse.FraudMonCheckResult
 
 /** The checkout, opened from the cart's checkout button, places the signed-in user's cart at the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -308,5 +310,53 @@ class CheckoutScreenTest {
         (activity.supportFragmentManager.findFragmentByTag("SdkFlowBottomSheetDialogFragment") as FlowHandler).dialog!!.cancel()
         waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
         assertNull(spay.sdk.SdkComponentHolder.handler)
+    }
+
+    /** Pays a SberPay order online while the bank's fraud monitoring answers the payment with [mode]'s form. */
+    private fun payWithSberPayUnderReview(phone: String, mode: (FraudMonCheckResult) -> model.FraudMonResultMode): RootActivity {
+        SPaySdkApp.getInstance().ready = true
+        SPaySdkApp.getInstance().fraudMonCheck = mode(FraudMonCheckResult(FormParameters(
+            header = "Is it you paying?", text = "The payment looks unusual", buttonConfirmText = "Yes, it's me",
+            buttonDeclineText = "No", buttonInformText = "How to pay safely", cybercabinetUrlAndroid = "https://bank.example/safe",
+        )))
+        val activity = openCheckout(phone)
+        ArrayList<View>().also { activity.findViewById<PaymentMethodsView>(R.id.paymentMethodsView)!!.findViewsWithText(it, "SberPay", View.FIND_VIEWS_WITH_TEXT) }
+            .filterIsInstance<RadioButton>().single().performClick()
+        activity.findViewById<InputView>(R.id.inputViewApartment)!!.setText("12")
+        waitFor(activity) { it.findViewById<View>(R.id.sberPayButton)?.isShown == true }
+        activity.findViewById<View>(R.id.sberPayButton)!!.performClick()
+        return activity
+    }
+
+    private fun RootActivity.sdkText(id: Int) = (sdkView(id) as android.widget.TextView).text.toString()
+
+    @Test
+    fun aFraudReviewOpensInTheSdkSheetAndItsConfirmationPaysAgainWithThePayersVerdict() {
+        val activity = payWithSberPayUnderReview("79990003411") { app.payment3.OtpReviewMode(it) }
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_fro_mb_confirm) != null }
+        assertEquals("Is it you paying?", activity.sdkText(spay.sdk.R.id.spay_fro_actv_title))
+        assertEquals("The payment looks unusual", activity.sdkText(spay.sdk.R.id.spay_fro_actv_message))
+        assertEquals("Yes, it's me", activity.sdkText(spay.sdk.R.id.spay_fro_mb_confirm))
+        activity.sdkView(spay.sdk.R.id.spay_fro_mb_confirm)!!.performClick()
+
+        // The new pay call carries the payer's verdict; the stand-in pays nothing, so the order stays unpaid.
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_fro_mb_confirm) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        assertEquals(listOf("CONFIRMED_GENUINE"), SPaySdkApp.getInstance().fraudMonVerdicts.map { it.verdict })
+        assertNull(activity.order("79990003411").get("paidWith"))
+    }
+
+    @Test
+    fun theFraudReviewsHintOpensTheBanksPageAndItsCancelEndsThePaymentWithoutAVerdict() {
+        val activity = payWithSberPayUnderReview("79990003422") { app.payment3.FraudCheckResultMode(it) }
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_frh_actv_hyperlink) != null }
+        assertEquals("Is it you paying?", activity.sdkText(spay.sdk.R.id.spay_frh_actv_title))
+        assertEquals("How to pay safely", activity.sdkText(spay.sdk.R.id.spay_frh_actv_hyperlink))
+        activity.sdkView(spay.sdk.R.id.spay_frh_actv_hyperlink)!!.performClick()
+        waitFor(activity) { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://bank.example/safe", shadowOf(activity).nextStartedActivity.dataString)
+
+        activity.sdkView(spay.sdk.R.id.spay_frh_mb_cancel)!!.performClick()
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_frh_mb_cancel) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        assertTrue(SPaySdkApp.getInstance().fraudMonVerdicts.isEmpty())
     }
 }
