@@ -1,22 +1,26 @@
 // Stand-in for the SberPay SDK's entry point, which no registry serves: called members only.
 // Payment is not rebuilt: the SDK starts and reports that it is ready, and pays nothing. Without a connection its
-// pay call shows the tree's no-internet screen (app.ui.NoInternetFragment) in the SDK's sheet (app.ui.FlowHandler).
+// pay call shows the tree's no-internet screen (app.ui.NoInternetFragment) in the SDK's sheet (app.ui.FlowHandler);
+// for an order that the bank has a part-payment plan for, the tree's offer to pay in parts (app.ui.OrderBnplFragment).
 package spay.sdk
 
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.fragment.app.FragmentActivity
 import app.payment3.BnplHandler
+import app.payment3.BnplResult
 import app.payment3.DynatraceUtil
 import app.payment3.HandlePayResult
 import app.payment3.NoInternetConnectionError
 import app.payment3.PaymentStateHolder
 import app.payment3.SPaySdkReducer
+import app.payment3.BnplParameter
 import app.status.PaymentStatus
 import app.ui.FlowHandler
 import java.io.IOException
 import spay.sdk.api.PaymentResult
 import spay.sdk.api.SPaySdkInitConfig
+import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 
 class SPaySdkApp private constructor() {
     var initConfig: SPaySdkInitConfig? = null
@@ -24,6 +28,15 @@ class SPaySdkApp private constructor() {
 
     /** Set only by a test's own call: SberPay can pay on this device. */
     var ready = false
+
+    /** Set only by a test's own call: the bank lets the SDK's payments through. */
+    var approve = false
+
+    /**
+     * The part-payment plan that the bank offers for the orders paid here (the SDK asks its bank for it): none unless a
+     * test builds one, so no payment in parts is offered.
+     */
+    var bnplPlan: PaymentPlanBnplResponseBody? = null
 
     /** Whether SberPay is offered: not on this machine, unless a test set [ready]. */
     fun isReadyForSPaySdk(context: Context): Boolean = ready
@@ -36,7 +49,8 @@ class SPaySdkApp private constructor() {
     /**
      * Pays an order's bank invoice: this stand-in pays nothing, so the payment ends declined. Without a connection the
      * SDK's sheet shows its no-internet screen: back to the payment methods ends the payment cancelled, a retry calls
-     * again (declined once connected; still without a connection the screen stays).
+     * again (declined once connected; still without a connection the screen stays). With a part-payment plan ([bnplPlan])
+     * the sheet offers to pay in parts: applying pays only when a test's own call set [approve], declining ends cancelled.
      */
     fun payWithBankInvoiceId(
         context: Context,
@@ -49,23 +63,27 @@ class SPaySdkApp private constructor() {
         callback: (PaymentResult) -> Unit,
     ) {
         val activity = context as? FragmentActivity
-        if (activity == null || isOnline(context)) {
-            callback(PaymentResult.Error("SberPay is not available on this device"))
-            return
-        }
+        val plan = bnplPlan?.takeIf { it.isBnplEnabled }
+        val state: BnplParameter = when {
+            activity == null -> null
+            !isOnline(context) -> NoInternetConnectionError { _ ->
+                if (!isOnline(context)) throw IOException("No internet connection")
+                HandlePayResult(Declined)
+            }
+            plan != null -> BnplResult(plan)
+            else -> null
+        } ?: return callback(PaymentResult.Error(Declined.toString()))
         val sheet = FlowHandler()
         val stateHolder = PaymentStateHolder()
-        val reducer = SPaySdkReducer { result ->
+        // The bank pays only what a test's own call let through.
+        val reducer = SPaySdkReducer({ if (approve) PaymentResult.Success else PaymentResult.Error(Declined.toString()) }) { result ->
             SdkComponentHolder.handler = null
             if (sheet.isAdded) sheet.dismissAllowingStateLoss()
             callback(result)
         }
         SdkComponentHolder.handler = BnplHandler(stateHolder, reducer, DynatraceUtil())
-        stateHolder.setOutcome(NoInternetConnectionError { _ ->
-            if (!isOnline(context)) throw IOException("No internet connection")
-            HandlePayResult(Declined)
-        })
-        sheet.show(activity.supportFragmentManager, "SdkFlowBottomSheetDialogFragment")
+        stateHolder.setOutcome(state)
+        sheet.show(activity!!.supportFragmentManager, "SdkFlowBottomSheetDialogFragment")
     }
 
     @Suppress("DEPRECATION")

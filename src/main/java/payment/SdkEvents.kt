@@ -10,4 +10,6 @@ sealed class SdkEvents : AppUtils() {
     object FRAGMENT_PAUSED : SdkEvents()
     object FRAGMENT_STOPPED : SdkEvents()
     object FRAGMENT_DESTROYED : SdkEvents()
+    object ORDER_BNPL_STARTED : SdkEvents()
+    object ORDER_BNPL_STOPPED : SdkEvents()
 }

@@ -16,4 +16,10 @@ class BnplHandler(
             mapOf(OutcomeAwareReducer::class.java to Provider { OutcomeAwareReducer(stateHolder, sPaySdkReducer, stateHolder, dynatraceUtil) })
         )
     }
+
+    val orderBnplViewModelFactory: Provider<MapViewModelFactory> = Provider {
+        MapViewModelFactory(
+            mapOf(OrderBnplViewModel::class.java to Provider { OrderBnplViewModel(dynatraceUtil, stateHolder, stateHolder, sPaySdkReducer) })
+        )
+    }
 }

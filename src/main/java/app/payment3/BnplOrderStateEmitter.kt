@@ -6,9 +6,9 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.payment3.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.payment3.format.MathUtils
-import app.ui.BnplOrderFragment
+import app.ui.OrderBnplFragment
 import spay.sdk.R
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 
@@ -17,7 +17,7 @@ import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
  * other the button. p1 is cast to the type that branch expects, and a mismatch throws
  * ClassCastException.
  */
-class BnplOrderStateEmitter(val binding: BnplOrderFragment, val type: Int) : FlowCollector<Any?> {
+class BnplOrderStateEmitter(val binding: OrderBnplFragment, val type: Int) : FlowCollector<Any?> {
     override suspend fun emit(p1: Any?) {
         var index = 0
         val fragment = binding
@@ -30,7 +30,7 @@ class BnplOrderStateEmitter(val binding: BnplOrderFragment, val type: Int) : Flo
             }
             1 -> {
                 val sum = p1 as BnplSum
-                val total = fragment.binding.spaySlobActvTotal
+                val total = fragment.binding.total
                 val currencyPattern = R.string.spay_currency_pattern
                 val context = total.context
                 val vararg = arrayOfNulls<Any>(2)
@@ -44,7 +44,7 @@ class BnplOrderStateEmitter(val binding: BnplOrderFragment, val type: Int) : Flo
             2 -> {
                 val list = p1 as List<*>
                 val adapter = PartsPlanAdapter(list)
-                val recycler = fragment.binding.recycler
+                val recycler = fragment.binding.bnplPaymentCount
                 // A new adapter and layout manager are set on every emission.
                 recycler.adapter = adapter
                 val context = recycler.context
@@ -61,11 +61,13 @@ class BnplOrderStateEmitter(val binding: BnplOrderFragment, val type: Int) : Flo
                     var i = index + 1
                     val spans = link as String
                     val indexes = parsed.substringIndexes
-                    spannableString.setSpan(GreenLinkSpan(fragment, index, spans), indexes.get(index).start,
-                        indexes.get(index).end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                    // Each link's range of the text: its first character to the one after its last.
+                    val range = indexes.get(index) as IntRange
+                    spannableString.setSpan(GreenLinkSpan(fragment, index, spans), range.first,
+                        range.last + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                     index = i
                 }
-                val linksText = fragment.binding.linksText
+                val linksText = fragment.binding.agreementConditions
                 // Without LinkMovementMethod the spans would not receive clicks.
                 linksText.movementMethod = LinkMovementMethod.getInstance()
                 val bufferType = TextView.BufferType.SPANNABLE
@@ -89,12 +91,12 @@ class BnplOrderStateEmitter(val binding: BnplOrderFragment, val type: Int) : Flo
             }
             5 -> {
                 val isChecked = p1 as Boolean
-                fragment.binding.checkBox.isChecked = isChecked
+                fragment.binding.chckAgreementConditions.isChecked = isChecked
                 return
             }
             else -> {
                 val isEnabled = p1 as Boolean
-                fragment.binding.button.isEnabled = isEnabled
+                fragment.binding.mbApplyPaymentInInstallments.isEnabled = isEnabled
                 return
             }
         }

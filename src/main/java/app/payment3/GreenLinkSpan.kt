@@ -3,6 +3,7 @@ package app.payment3
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
+import androidx.core.content.res.ResourcesCompat
 import app.ui.OrderBnplFragment
 import spay.sdk.R
 
@@ -11,12 +12,10 @@ internal class GreenLinkSpan(
     private val itemIndex: Int,
     private val linkTarget: String,
 ) : ClickableSpan() {
-    /**
-     * The host's viewModel must be an OrderViewModel, or the cast throws on click.
-     */
+    /** Hands the host's view model the link's index and target. */
     override fun onClick(widget: View) {
-        (host.viewModel as OrderViewModel).handleEvent(
-            UriRequest(index = itemIndex, label = linkTarget),
+        host.viewModel.handleEvent(
+            UriRequest(kind = itemIndex, uri = linkTarget),
         )
     }
 
@@ -24,7 +23,7 @@ internal class GreenLinkSpan(
      * Draws the link in the bank green color and drops the default underline.
      */
     override fun updateDrawState(ds: TextPaint) {
-        ds.color = f0.j_2.a(
+        ds.color = ResourcesCompat.getColor(
             host.resources,
             R.color.spay_main_bank_green_color,
             null

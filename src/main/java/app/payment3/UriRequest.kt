@@ -1,6 +1,6 @@
 package app.payment3
 
-import request.BaseRequest
+import util.AppUtils
 
-internal class UriRequest(val kind: Int, val uri: String) : BaseRequest() {
+internal class UriRequest(val kind: Int, val uri: String) : AppUtils() {
 }

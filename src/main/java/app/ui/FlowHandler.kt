@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
 import app.payment3.BnplRefreshOption
+import app.payment3.BnplResult
 import app.payment3.NoInternetConnectionError
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import spay.sdk.R
@@ -14,7 +15,7 @@ import spay.sdk.SdkComponentHolder
 
 /**
  * The payment SDK's sheet: it shows the screen of the SDK's current state in `spay_root_fc` (the no-internet screen
- * when the pay call found no connection) and is dismissed when the SDK ends.
+ * when the pay call found no connection, the offer to pay in parts when the bank has a plan for the order) and is dismissed when the SDK ends.
  */
 class FlowHandler : BottomSheetDialogFragment() {
 
@@ -23,9 +24,13 @@ class FlowHandler : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val state = SdkComponentHolder.handler?.stateHolder?.income?.state
-        if (savedInstanceState == null && state is NoInternetConnectionError) {
-            childFragmentManager.beginTransaction().replace(R.id.spay_root_fc, NoInternetFragment(), "NoInternetFragment").commit()
+        val screen = when (SdkComponentHolder.handler?.stateHolder?.income?.state) {
+            is NoInternetConnectionError -> NoInternetFragment()
+            is BnplResult -> OrderBnplFragment()
+            else -> null
+        }
+        if (savedInstanceState == null && screen != null) {
+            childFragmentManager.beginTransaction().replace(R.id.spay_root_fc, screen, screen.javaClass.simpleName).commit()
         }
     }
 

@@ -7,25 +7,17 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
-import ui.chip.CheckedChangeListener
 import com.google.android.material.button.MaterialButton
-import coroutines.CoroutineLauncher
-import flow.FlowWrappers
-import lifecycle.LifecycleScopes
-import payment.AgreeConditionCheckCollector
+import app.payment3.BnplCheckboxToggled
 import app.payment3.BnplClickListener
-import payment.DismissEventCollector
-import payment.DisplayDataCollector
-import payment.ErrorEventCollector
-import payment.InstallmentDataCollector
-import payment.LoadingDataCollector
-import app.payment3.MapViewModelFactory
+import app.payment3.BnplOrderStateEmitter
 import app.payment3.OrderBnplBinding
 import app.payment3.OrderBnplViewModel
-import payment.ScreenComponent
+import kotlinx.coroutines.launch
 import payment.SdkEvents
-import payment.WithTotalCollector
 import spay.sdk.R
 import spay.sdk.SdkComponentHolder
 
@@ -36,44 +28,39 @@ class OrderBnplFragment : BaseBindingFragment<OrderBnplViewModel, OrderBnplBindi
     }
 
     override fun injectDependencies() {
-        val component = SdkComponentHolder.component
-        // With no component the factory stays unset and BaseBindingFragment.onCreate fails on its
-        // lateinit read; a component that is not a ScreenComponent throws at the cast.
+        val component = SdkComponentHolder.handler
+        // With no payment's graph the factory stays unset and BaseBindingFragment.onCreate fails on its
+        // lateinit read.
         if (component != null) {
-            viewModelFactory = (component as ScreenComponent).orderBnplViewModelFactory.get() as MapViewModelFactory
+            viewModelFactory = component.orderBnplViewModelFactory.get()
         }
     }
 
     override fun observeViewModel() {
-        // Each flow is collected while the fragment is at least STARTED
-        val withTotal = FlowWrappers.readOnly(viewModel.isWithTotalStateFlow)
+        // Each flow is collected while the fragment is at least STARTED, into the screen's renderer: the header, the
+        // total, the parts, the agreement's text, the commission, the checkbox and the apply button, in the renderer's
+        // order of kinds.
         val state = Lifecycle.State.STARTED
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, 0, WithTotalCollector(this, state, withTotal, null, this), 3)
-
-        val installmentData = FlowWrappers.readOnly(viewModel.mutableInstallmentDataStateFlow)
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, 0, InstallmentDataCollector(this, state, installmentData, null, this), 3)
-
-        val displayData = FlowWrappers.readOnly(viewModel.displayDataStateFlow)
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, 0, DisplayDataCollector(this, state, displayData, null, this), 3)
-
-        val loadingData = FlowWrappers.readOnly(viewModel.loadingDataStateFlow)
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, 0, LoadingDataCollector(this, state, loadingData, null, this), 3)
-
-        val errorEvents = viewModel.errorEventSharedFlow
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, 0, ErrorEventCollector(this, state, errorEvents, null, this), 3)
-
-        val dismissEvents = viewModel.dismissEventEventSharedFlow
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, 0, DismissEventCollector(this, state, dismissEvents, null, this), 3)
-
-        val agreeConditionChecks = viewModel.agreeConditionCheckEventFlow
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, 0, AgreeConditionCheckCollector(this, state, agreeConditionChecks, null, this), 3)
+        listOf(
+            viewModel.displayDataStateFlow, viewModel.isWithTotalStateFlow, viewModel.mutableInstallmentDataStateFlow,
+            viewModel.agreementTextStateFlow, viewModel.commissionStateFlow, viewModel.agreeConditionCheckEventFlow,
+            viewModel.applyEnabledStateFlow,
+        ).forEachIndexed { kind, flow ->
+            lifecycleScope.launch { repeatOnLifecycle(state) { flow.collect(BnplOrderStateEmitter(this@OrderBnplFragment, kind)) } }
+        }
     }
 
     override fun setupViews() {
-        binding.chckAgreementConditions.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
+        binding.chckAgreementConditions.setOnCheckedChangeListener { _, checked -> onAgreementChecked(checked) }
         // Base onViewCreated calls setupClickListeners again right after setupViews;
         // setOnClickListener replaces the earlier listener, so each button keeps one listener.
         setupClickListeners()
+    }
+
+    /** The agreement checkbox: the apply button's enabled state mirrors it, so unchecking disables it. */
+    fun onAgreementChecked(checked: Boolean) {
+        viewModel.dispatch(BnplCheckboxToggled(checked))
+        binding.mbApplyPaymentInInstallments.isEnabled = checked
     }
 
     override fun onStart() {

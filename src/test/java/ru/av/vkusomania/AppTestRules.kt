@@ -53,6 +53,8 @@ class AppReset : ExternalResource() {
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         // The payment SDK stand-in: ready only when a test says so, and no payment left open.
         spay.sdk.SPaySdkApp.getInstance().ready = false
+        spay.sdk.SPaySdkApp.getInstance().approve = false
+        spay.sdk.SPaySdkApp.getInstance().bnplPlan = null
         spay.sdk.SdkComponentHolder.handler = null
     }
 }

@@ -40,6 +40,8 @@ import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.widgets.inputview.InputView
 import spay.sdk.SPaySdkApp
+import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
+import spay.sdk.domain.model.response.bnpl.ButtonBnpl
 
 /** The checkout, opened from the cart's checkout button, places the signed-in user's cart at the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -253,18 +255,54 @@ class CheckoutScreenTest {
         }
     }
 
-    /** Opens the checkout with SberPay (its SDK stand-in ready) and pays with it while the device has no connection. */
-    private fun payWithSberPayOffline(phone: String): RootActivity {
+    /** Opens the checkout with SberPay (its SDK stand-in ready) and pays with it, after [beforePay]. */
+    private fun payWithSberPay(phone: String, beforePay: (RootActivity) -> Unit = {}): RootActivity {
         SPaySdkApp.getInstance().ready = true
         val activity = openCheckout(phone)
         ArrayList<View>().also { activity.findViewById<PaymentMethodsView>(R.id.paymentMethodsView)!!.findViewsWithText(it, "SberPay", View.FIND_VIEWS_WITH_TEXT) }
             .filterIsInstance<RadioButton>().single().performClick()
         activity.findViewById<InputView>(R.id.inputViewApartment)!!.setText("12")
         waitFor(activity) { it.findViewById<View>(R.id.sberPayButton)?.isShown == true }
-        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        beforePay(activity)
         activity.findViewById<View>(R.id.sberPayButton)!!.performClick()
-        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_slni_mb_try_again_button) != null }
         return activity
+    }
+
+    /** Pays with SberPay while the device has no connection. */
+    private fun payWithSberPayOffline(phone: String): RootActivity =
+        payWithSberPay(phone) { shadowOf(it.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null) }.also { activity ->
+            waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_slni_mb_try_again_button) != null }
+        }
+
+    /** Pays with SberPay, the bank having a plan of four parts for the order: the SDK's sheet offers to pay in parts. */
+    private fun payWithSberPayInParts(phone: String): RootActivity {
+        SPaySdkApp.getInstance().bnplPlan = PaymentPlanBnplResponseBody(
+            isBnplEnabled = true,
+            graphBnpl = PaymentPlanBnplResponseBody.GraphBnpl(payments = listOf("18.12", "01.01", "15.01", "29.01").map { PaymentPlanBnplResponseBody.Payment(95, it) }),
+            buttonBnpl = ButtonBnpl(header = "4 payments of 95 ₽", content = "No overpayment"),
+        )
+        return payWithSberPay(phone).also { activity -> waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_lob_mb_apply_payment_in_installments) != null } }
+    }
+
+    @Test
+    fun payInPartsIsOfferedWithThePlanAndItsButtonWaitsForTheAgreementAndAnUnapprovedPaymentLeavesTheOrderUnpaid() {
+        val activity = payWithSberPayInParts("79990003411")
+        val text = { id: Int -> (activity.sdkView(id) as android.widget.TextView).text.toString() }
+        assertEquals("4 payments of 95 ₽", text(spay.sdk.R.id.spay_slob_actv_header))
+        assertEquals("380 ₽", text(spay.sdk.R.id.spay_slob_actv_total))
+        val apply = activity.sdkView(spay.sdk.R.id.spay_lob_mb_apply_payment_in_installments)!!
+        val agreement = activity.sdkView(spay.sdk.R.id.spay_slob_chck_agreement_conditions) as android.widget.CheckBox
+        assertFalse(apply.isEnabled)
+        agreement.performClick()
+        assertTrue(apply.isEnabled)
+        agreement.performClick()
+        assertFalse(apply.isEnabled)
+
+        // No test call let the payment through: the bank declines it, the sheet closes and the order stays unpaid.
+        agreement.performClick()
+        apply.performClick()
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_lob_mb_apply_payment_in_installments) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        assertNull(activity.order("79990003411").get("paidWith"))
     }
 
     /** A view of the payment SDK's sheet, while it is open. */
