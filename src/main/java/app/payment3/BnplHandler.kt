@@ -37,4 +37,10 @@ class BnplHandler(
             mapOf(FraudHintViewModel::class.java to Provider { FraudHintViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder) })
         )
     }
+
+    val orderBnplViewModelFactory: Provider<MapViewModelFactory> = Provider {
+        MapViewModelFactory(
+            mapOf(OrderBnplViewModel::class.java to Provider { OrderBnplViewModel(dynatraceUtil, stateHolder, stateHolder, sPaySdkReducer) })
+        )
+    }
 }
