@@ -1,4 +1,4 @@
-// The stand-in backend's points transfer (CardsApi.transferBonuses, checkPhoneForTransfer): the signed-in user gives
+// The stand-in backend's points transfer (SettingApi.getActiveProgram, CardsApi.transferBonuses, checkPhoneForTransfer): the signed-in user gives
 // bonuses or stamps to another client by phone, or bonuses to a charity fund, from the profile's points.
 package server
 
@@ -7,6 +7,12 @@ import com.google.gson.JsonObject
 object TransferEndpoints : Area {
     override fun register(server: StubServer) {
         val profiles = server.state.area("profile")
+
+        // The transfers the program offers now (the data file's buttons of each kind), as the cards screen lists them.
+        server.get("setting/active-program") { request ->
+            ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            Response.ok(server.state.area("loyalty").getAsJsonObject("transferProgram")?.deepCopy() ?: JsonObject())
+        }
 
         // A phone may take a transfer when it is another client's.
         server.post("profile/cards/transfer/check/phone") { request ->

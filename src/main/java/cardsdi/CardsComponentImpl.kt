@@ -4,15 +4,19 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.card3.CardRepositoryImpl
+import app.bonus4.BonusStepMapper
 import app.cards.action.CardsScreenItemsBuilder
 import app.cards.action.LoyaltyCardViewModel
 import app.di.MainComponentImpl
 import app.effects2.ErrorHandler
+import app.error3.Logger2
 import app.navigation2.requireNavigationControllerAny
 import app.rx.operators.ValueBox
 import family.card.FamilyCardApiHolder
 import app.user.model.UserProfile
+import helpers.NavigationHelper
 import javax.inject.Provider
+import partner.network.TransferActiveProgramNetworkData
 import loyalty.card.TransferActiveProgram
 import loyalty.levels2.LoyaltyLevelMapper
 import rootdeps.RootDependenciesImpl
@@ -39,10 +43,12 @@ class CardsComponentImpl(val fragment: CardsFragment) {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val bonusRepository = graph.bonusRepositoryProvider.get() as app.bonus4.BonusRepository
                 val navigator = fragment.requireNavigationControllerAny()
-                // No transfer program, card info or family bonuses are loaded yet: the settings show the card's own rows.
+                // The transfers the program offers (SettingApi.getActiveProgram, BonusStepMapper 4) come in after the
+                // screen opens; no card info or family bonuses are loaded yet.
+                var program = TransferActiveProgram(null, null, null)
                 val settings = { account: bonus.account.BonusAccount?, card: loyalty.card.Card ->
                     CardsScreenItemsBuilder(card.getCardType())(ValueBox(account), emptyList(), emptyList(),
-                        TransferActiveProgram(null, null, null), UserProfile(phoneNumber = "")) 
+                        program, UserProfile(phoneNumber = ""))
                 }
                 return LoyaltyCardViewModel(
                     SavedStateHandle(),
@@ -58,7 +64,13 @@ class CardsComponentImpl(val fragment: CardsFragment) {
                     ErrorHandler(),
                     settings,
                     family.LeaveFamilyUseCase(FamilyCardApiHolder(graph.retrofitProvider.get().create(api.DraraRiaApi::class.java))),
-                ) as T
+                ).also { viewModel ->
+                    // With the program in, the settings are built again with its transfer rows.
+                    val load = graph.retrofitProvider.get().create(api.SettingApi::class.java).getActiveProgram()
+                        .map(BonusStepMapper<TransferActiveProgramNetworkData, TransferActiveProgram>(bonusRepository, 4))
+                    viewModel.addAction(NavigationHelper.applySchedulers(load)
+                        .subscribe({ program = it; viewModel.loadScreenData() }, { Logger2.error(it) }))
+                } as T
             }
         },
     )[LoyaltyCardViewModel::class.java]

@@ -1,27 +1,49 @@
 package loyalty
 
-import app.domain.BonusAccountRepository
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import additionaloptions.MultiTypeAdapter
+import analytics.AnalyticsManager
+import app.bonuses.BonusesTransferToClient
+import app.model2.CardsFragmentArguments
+import app.model2.CardsFragmentRoot
 import com.google.gson.JsonObject
-import loyalty.card.TransferExchangeType
-import loyalty.card.TransferRequest
-import loyalty.card.TransferType
-import network.error.NetworkApiException
+import loyalty.screens.factories.CardsScreen
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
+import org.junit.Assert.assertFalse
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.av.feature.loyalty.screens.userpointstransfer.view.UserPointsTransferFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
+import ru.av.widgets.alert.MessageFragment
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+import ru.av.widgets.inputview.InputView
 
-/** The bonus transfer to another client's phone, through the app graph's bonus repository (the screen is still out). */
+/** The bonus transfer to a contact's phone, opened from the shop card's settings on the cards screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class PointsTransferTest {
@@ -29,12 +51,26 @@ class PointsTransferTest {
         @JvmField
         @ClassRule
         val standIn = StandInServer()
+
+        /** The number the phone book's one contact has. */
+        var contactNumber = ""
     }
 
     @get:Rule
     val appReset = AppReset()
 
     private val graph get() = (RuntimeEnvironment.getApplication() as App).graph
+
+    /** The phone book: one contact, whose number the picker hands back. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { addRow(arrayOf(contactNumber)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
 
     /** Signs [phone] in with [bonuses] on its account and answers its profile. */
     private fun client(phone: String, bonuses: Int): JsonObject {
@@ -45,25 +81,58 @@ class PointsTransferTest {
         return profile
     }
 
-    private fun transfer(phoneTo: String, amount: Int) = (graph.bonusRepositoryProvider.get() as BonusAccountRepository)
-        .transfer(TransferRequest("", phoneTo, amount, null, TransferType.CLIENT, TransferExchangeType.BONUSES, null)).blockingGet()
-
     private val JsonObject.bonuses get() = getAsJsonObject("points").get("bonusAmount").asInt
 
-    @Test
-    fun bonusesGoToTheOtherClientsPhone() {
-        val recipient = client("79990008811", 50)
-        val sender = client("79990008812", 900)
-        assertEquals(300.0, transfer("+7 999 000-88-11", 300).amount!!, 0.0)
-        assertEquals(600 to 350, sender.bonuses to recipient.bonuses)
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** Opens the cards screen, taps its bonus transfer row, picks the contact [number], enters [amount] and sends. */
+    private fun transfer(number: String, amount: Int): UserPointsTransferFragment {
+        contactNumber = number
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
+        idleMain()
+        val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
+        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        settings.layout(0, 0, 1080, 4000)
+        val row = (settings.adapter as MultiTypeAdapter).currentList.indexOf(BonusesTransferToClient)
+        settings.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        idleMain()
+        val screen = activity.supportFragmentManager.all().filterIsInstance<UserPointsTransferFragment>().single()
+        screen.requireView().findViewById<InputView>(R.id.inputViewPhone)!!.findViewById<View>(R.id.imageViewRightSide)!!.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/data/1")))
+        screen.requireView().findViewById<InputView>(R.id.inputViewAmount)!!.setText(amount.toString())
+        idleMain(5)
+        screen.requireView().findViewById<View>(R.id.buttonTransfer)!!.performClick()
+        idleMain()
+        return screen
     }
 
     @Test
-    fun moreThanTheBalanceIsRefusedAndNothingMoves() {
-        val recipient = client("79990008821", 50)
+    fun bonusesGoToAPickedContactsPhoneAndTheSheetCloses() {
+        val recipient = client("79990008811", 50)
+        val sender = client("79990008812", 900)
+        val screen = transfer("8 (999) 000-88-11", 300)
+        assertEquals(600 to 350, sender.bonuses to recipient.bonuses)
+        assertFalse(screen.isAdded)
+    }
+
+    @Test
+    fun aPhoneOfNoClientIsRefusedWithTheServersReasonAndNothingMoves() {
+        // Error reports go to AppMetrica, which its placeholder key leaves unactivated here, so its reportError throws.
+        AnalyticsManager.errorListeners.clear()
         val sender = client("79990008822", 200)
-        val e = assertThrows(Exception::class.java) { transfer("79990008821", 300) }
-        assertEquals("not enough points", (e.cause as NetworkApiException).message)
-        assertEquals(200 to 50, sender.bonuses to recipient.bonuses)
+        val screen = transfer("8 (999) 000-88-29", 100)
+        var message: MessageFragment? = null
+        for (i in 0 until 100) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            val sheet = screen.childFragmentManager.findFragmentByTag("MessageFragment") as BaseBottomSheetDialog?
+            message = sheet?.childFragmentManager?.findFragmentById(R.id.bottomSheetContent) as MessageFragment?
+            if (message?.view != null) break
+            Thread.sleep(50)
+        }
+        assertEquals("no client with this phone", message!!.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
+        assertEquals(200, sender.bonuses)
     }
 }

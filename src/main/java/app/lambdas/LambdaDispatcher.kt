@@ -325,27 +325,6 @@ class LambdaDispatcher(
                 onState(arg as UiState)
                 Unit
             }
-            17 -> {
-                val state = arg as TransferState
-                val arguments = receiver as TransferArguments
-                // Client and stamps transfers both map to TransferType.CLIENT; only charity
-                // arguments give CHARITY. Any other TransferArguments subtype throws
-                // NoWhenBranchMatchedException.
-                val type = when (arguments) {
-                    is ClientTransferArguments, is StampsTransferArguments -> TransferType.CLIENT
-                    is CharityTransferArguments -> TransferType.CHARITY
-                    else -> throw NoWhenBranchMatchedException()
-                }
-                // Stamps transfers exchange STAMPS; client and charity transfers exchange BONUSES.
-                val exchangeType = when (arguments) {
-                    is ClientTransferArguments, is CharityTransferArguments -> TransferExchangeType.BONUSES
-                    is StampsTransferArguments -> TransferExchangeType.STAMPS
-                    else -> throw NoWhenBranchMatchedException()
-                }
-                // A fund id is sent only for charity transfers and is null for the others.
-                val fundId = (arguments as? CharityTransferArguments)?.fundId
-                TransferRequest(state.recipient, state.comment, state.amount, null, type, exchangeType, fundId)
-            }
             18 -> {
                 onState(arg as UiState)
                 Unit
@@ -470,25 +449,6 @@ class LambdaDispatcher(
                 val viewModel = receiver as CouponViewModel
                 val effect = CouponShownEffect(state.coupon.id)
                 viewModel.effects.send(effect)
-            }
-            else -> if (state is TransferState) {
-                val viewModel = receiver as TransferViewModel
-                // Variant 17 builds the transfer request from the screen arguments
-                val request = LambdaDispatcher(viewModel.arguments, 17).invoke(state) as TransferRequest
-                val repository = viewModel.transferUseCase.repository as TransferRepositoryImpl
-                val networkRequest = repository.requestMapper.map(request)
-                val dataSource = repository.remoteDataSource as TransferRemoteDataSource
-                // Both the subscribe and terminate callbacks receive the state the request was
-                // built from.
-                val transfer = dataSource.api.transfer(networkRequest)
-                    .doOnSubscribe(IndexedConsumer(18, viewModel, state))
-                    .doOnTerminate(IndexedTerminateAction(viewModel, state, 1))
-                viewModel.addDisposable(
-                    transfer.applySchedulers().subscribeSafely(
-                        TransferErrorHandler(viewModel.errorMessages),
-                        IndexedCallback(22, viewModel, request),
-                    )
-                )
             }
         }
     }

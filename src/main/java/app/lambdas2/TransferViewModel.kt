@@ -3,21 +3,21 @@ package app.lambdas2
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.blocks.ViewModelBlock
-import app.counter.EnterCodeEventPublisher
 import app.effects2.ErrorHandler
-import app.effectstore.EffectStore
+import app.domain.BonusAccountRepository
+import app.product.effects.ProductEffectRouter
+import app.bonuses.LoadingStatus
+import app.module.Effect
+import app.style.CartClearData
+import helpers.NavigationHelper
 import events.EventHandler
-import app.lambdas.LambdaDispatcher
 import app.mapper.state.PointsValidationHolder
 import app.mapper.state.ScreenDependencies
 import app.mapper.state.TransferRequestMapper
 import app.model2.ParcelableMarker
-import app.model2.StampsMarker
 import app.module.Registrar
 import app.nav.BaseViewModel
 import app.providers.BonusHolderN
-import app.rx.invokeOnMainThread
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
@@ -27,6 +27,8 @@ import io.reactivex.rxjava3.core.Flowable
 import profile4.ProfileConfigProvider
 import profile4.ProfileSecondaryConfigProvider
 import ru.av.vkusomania.R
+import transferargs.StampsTransferArguments
+import transferargs.TransferArguments
 
 internal class TransferViewModel(
     savedStateHandle: SavedStateHandle,
@@ -37,14 +39,13 @@ internal class TransferViewModel(
     observeUserProfileDataUseCase: ProfileSecondaryConfigProvider,
     getUserPointsUseCase: ProfileConfigProvider,
     val screenProvider: ScreenProvider,
-    enterCodeEventPublisher: EnterCodeEventPublisher,
     val accountDataMapper: ScreenDependencies,
     val stateReducer: PointsValidationHolder,
     val transferRequestMapper: TransferRequestMapper,
     val userPointsValidationStrategy: PointsValidation,
     val phoneValidationStrategy: PointsValidation,
     val errorHandler: ErrorHandler,
-) : BaseViewModel(), EventHandler<TransferAction>, Registrar<ShowSnackBarEffect> by EffectStore(),
+) : BaseViewModel(), EventHandler<TransferAction>, Registrar<Effect> by ProductEffectRouter(),
     LifecycleHolder<TransferState> {
     /**
      * Holds InitialState until the combined points and profile stream first emits.
@@ -55,7 +56,7 @@ internal class TransferViewModel(
      * StampsMarker arguments select the stamps wording; any other argument type gets the bonuses
      * message.
      */
-    val successMessage: String = if (arguments is StampsMarker) {
+    val successMessage: String = if (arguments is StampsTransferArguments) {
         context.getString(R.string.stamps_transfer_result_success)
     } else {
         context.getString(R.string.bonuses_transfer_result_success)
@@ -72,15 +73,8 @@ internal class TransferViewModel(
                 observeUserProfileDataUseCase.getConfig(),
             ) { points, profile -> this.accountDataMapper.map(points, profile) }
                 .map { this.stateReducer.reduce(it) }
-                .invokeOnMainThread()
-                .subscribe(StateOrEffectConsumer(this, 0)) { errorHandler.handleError(it) }
-        )
-        // Entered-code events dispatch through the store after invokeOnMainThread. Their errors
-        // are only logged, unlike the profile stream.
-        addAction(
-            Flowable.fromPublisher(enterCodeEventPublisher)
-                .invokeOnMainThread()
-                .subscribe(StateOrEffectConsumer(this, 1), ErrorConsumer(0))
+                .let(NavigationHelper::applySchedulers)
+                .subscribe(StateOrEffectConsumer(this, 0)) { errorHandler.showError(it, null) }
         )
     }
 
@@ -93,16 +87,48 @@ internal class TransferViewModel(
      * listed here.
      */
     override fun handle(action: TransferAction) = when (action) {
-        is PointsValueChangedAction -> dispatchAction(TransferStateBlock(0, this, action))
-        is PhoneChangedAction -> dispatchAction(LambdaDispatcher(29, this, action))
-        is ConfirmTransferAction -> dispatchAction(ViewModelBlock(this, 18))
+        is PointsValueChangedAction -> addListener { it.edit { copy(pointsToTransfer = action.value.toIntOrNull() ?: 0) } }
+        is PhoneChangedAction -> addListener { it.edit { copy(phoneTo = action.extractedPhone, phoneIsFilled = action.isFilled) } }
+        is ConfirmTransferAction -> removeListener { (it as? TransferData)?.takeIf { it.actionButtonState == LoadingStatus.ACTIVE }?.let(::transfer) }
     }
 
-    override fun dispatchAction(block: (TransferState) -> Unit) {
-        store.dispatchAction(block)
+    override fun removeListener(block: (TransferState) -> Unit) {
+        store.removeListener(block)
     }
 
-    override fun getLifecycle(): LiveData<TransferState> = store.state()
+    override fun getLifecycle(): LiveData<TransferState> = store.lifecycle
+
+    /** The loaded form with [change] applied, checked by both rules: the button is active when the amount and the phone pass. */
+    private fun TransferState.edit(change: TransferData.() -> TransferData): TransferState {
+        val data = (this as? TransferData ?: return this).change()
+        val pointsValid = userPointsValidationStrategy.validate(data.pointsToTransfer.toString(), data.maxPointsToTransfer)
+        val phoneValid = !data.phoneInputIsVisible || phoneValidationStrategy.validate(data.phoneTo.orEmpty().takeIf { data.phoneIsFilled }.orEmpty(), 0)
+        return data.copy(
+            isError = data.pointsToTransfer > data.maxPointsToTransfer,
+            actionButtonState = if (pointsValid && phoneValid) LoadingStatus.ACTIVE else LoadingStatus.DISABLE,
+        )
+    }
+
+    /**
+     * Sends the transfer of [state] (the merged LambdaDispatcher's state branch): the button shows its progress while it
+     * goes; done, the success message shows and the screen closes; an error shows the server's reason.
+     */
+    private fun transfer(state: TransferData) {
+        val request = transferRequestMapper.map(state, arguments as TransferArguments)
+        val repository = validateUserPointsTransferUseCase.bonusRepository as BonusAccountRepository
+        addAction(
+            NavigationHelper.applySchedulers(repository.transfer(request))
+                .doOnSubscribe { renderState(state.copy(actionButtonState = LoadingStatus.LOADING)) }
+                .doOnError { renderState(state) }
+                .subscribe(
+                    {
+                        register(ShowSnackBarEffect(CartClearData(messageText = successMessage)))
+                        NavigationHelper.navigateBack(navController)
+                    },
+                    { errorHandler.showError(it, null) },
+                )
+        )
+    }
 
     /**
      * Replaces the whole state, unlike reduce, which derives it from the current one.

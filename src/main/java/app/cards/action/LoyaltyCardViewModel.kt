@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.bonus4.BonusRepository
 import app.bonuses.BaseParcelableItem
+import app.bonuses.BonusesTransferToClient
+import app.bonuses.StampsTransferToClient
 import app.bonuses.CallSupport
 import app.bonuses.CardsFragmentUiModel
 import app.bonuses.LogoutItem
@@ -18,6 +20,9 @@ import app.exchange.ExchangeScreenArguments
 import loyalty.card.CardType
 import cardsactions.CardsAction
 import loyalty.screens.factories.ExchangeScreen
+import loyalty.screens.factories.UserPointsTransferScreen
+import transferargs.ClientTransferArguments
+import transferargs.StampsTransferArguments
 import app.events2.Action2
 import app.events2.CombinedHandler
 import app.events2.EventHandler
@@ -179,6 +184,11 @@ internal class LoyaltyCardViewModel(
                     is CallSupport -> {
                         sendEffect(OpenCallDialer(option.phoneNumber))
                     }
+
+                    // A transfer row opens the points transfer, bonuses or stamps to a client's phone, in a sheet.
+                    BonusesTransferToClient -> (navigator as AppRouter).launch(UserPointsTransferScreen(ClientTransferArguments), BottomSheet(), false)
+
+                    is StampsTransferToClient -> (navigator as AppRouter).launch(UserPointsTransferScreen(StampsTransferArguments), BottomSheet(), false)
                 }
             }
 

@@ -46,6 +46,7 @@ class ScreenCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
             27 to "loyalty.screens.factories.ExchangeConditionsScreen",
             28 to "loyalty.screens.factories.ExchangeScreen",
             29 to "loyalty.screens.factories.FriendshipScreen",
+            30 to "loyalty.screens.factories.UserPointsTransferScreen",
         )
     }
 }

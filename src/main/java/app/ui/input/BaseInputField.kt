@@ -371,9 +371,10 @@ abstract class BaseInputField : TextInputItem {
             onTextChanged()
             text?.let { onTextChanged?.invoke(it) }
         }
-        // Runs the listener passed to setOnClear.
+        // Runs the end icon's listener (InputView.endImageClickListener, passed to setOnDone); the one passed to
+        // setOnClear (InputView.descriptionTextClickListener) when none is set.
         iconView?.setOnClickListener {
-            onStartIconClick?.invoke()
+            (onEndIconClick ?: onStartIconClick)?.invoke()
         }
     }
 }

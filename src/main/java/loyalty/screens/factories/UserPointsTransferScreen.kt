@@ -1,7 +1,7 @@
 package loyalty.screens.factories
 
 import android.os.Parcel
-import android.os.Parcelable
+import app.catalog.navigation.ScreenCreator
 import androidx.fragment.app.Fragment
 import app.model2.ParcelableMarker
 import app.navigation2.FragmentChainStep
@@ -40,12 +40,11 @@ class UserPointsTransferScreen(
     companion object {
 
         /**
-         * Type 0 makes ScreenParcelCreator rebuild this class from one ParcelableMarker, matching
+         * Kind 30 makes ScreenCreator rebuild this class from one ParcelableMarker, matching
          * writeToParcel. Changing either side alone breaks restoring this screen.
          */
-        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR =
-            ScreenParcelCreator(0) as Parcelable.Creator<UserPointsTransferScreen>
+            ScreenCreator<UserPointsTransferScreen>(30)
     }
 }

@@ -3,11 +3,20 @@ package ru.av.feature.loyalty.screens.userpointstransfer.view
 import android.os.Bundle
 import android.view.View
 import contactpicker.PickContactContract
-import main.handler.ComponentHolder
+import componentholder.ComponentHolder
 import app.module.Registrar
 import errormodule.ErrorHandlerDelegateProvider
 import errors.ErrorHandlerDelegate
+import android.widget.Toast
 import app.events2.EventHandler
+import app.lambdas2.ConfirmTransferAction
+import app.lambdas2.PhoneChangedAction
+import app.lambdas2.PointsValueChangedAction
+import app.lambdas2.ShowSnackBarEffect
+import app.lambdas2.TransferData
+import app.lambdas2.TransferState
+import app.bonuses.LoadingStatus
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import checks.NullChecks
 import navhost.NavHost
@@ -16,14 +25,12 @@ import pointstransfer.UserPointsTransferComponent
 import pointstransfer.UserPointsTransferComponentImpl
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.databinding.FragmentUserPointsTransferBinding
-import ru.av.feature.loyalty.screens.userpointstransfer.UserPointsTransferAction
-import ru.av.feature.loyalty.screens.userpointstransfer.UserPointsTransferEffect
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.bonuses.SettingsMainOptionUiModel
 import app.store3.LifecycleHolder
-import transfer.StampsTransferArguments
-import transfer.TransferArguments
+import transferargs.StampsTransferArguments
+import transferargs.TransferArguments
 
 class UserPointsTransferFragment :
     BaseFragment(R.layout.fragment_user_points_transfer),
@@ -38,13 +45,13 @@ class UserPointsTransferFragment :
     override val component: UserPointsTransferComponent by lazy(LazyThreadSafetyMode.NONE) {
         UserPointsTransferComponent.create(this)
     }
-    override val order: Int = R.id.constraintLayoutContent
+    val order: Int = R.id.constraintLayoutContent
 
     /**
      * requireArguments() throws if the fragment was created without a bundle; a missing key only
      * gives null, which shows the bonuses title.
      */
-    private val transferArguments: TransferArguments? by lazy(LazyThreadSafetyMode.NONE) {
+    internal val transferArguments: TransferArguments? by lazy(LazyThreadSafetyMode.NONE) {
         requireArguments().getParcelable<TransferArguments>(TRANSFER_ARGUMENTS)
     }
 
@@ -52,7 +59,7 @@ class UserPointsTransferFragment :
 
     private val binding: FragmentUserPointsTransferBinding by viewBinding(FragmentUserPointsTransferBinding::bind)
 
-    private lateinit var stateProvider: LifecycleHolder
+    private lateinit var stateProvider: LifecycleHolder<TransferState>
     private lateinit var effectsPublisher: Registrar<*>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
@@ -63,7 +70,11 @@ class UserPointsTransferFragment :
      * before the fragment is STARTED; registering later throws.
      */
     private val resultLauncher = registerForActivityResult(PickContactContract()) { phone ->
-        actionProcessor.process(UserPointsTransferAction.ContactPicked(phone))
+        // A picked contact is a whole phone; a cancelled pick leaves the field as it is.
+        if (phone != null) {
+            binding.inputViewPhone.setText(phone)
+            actionProcessor.handle(PhoneChangedAction(phone, true))
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,25 +98,26 @@ class UserPointsTransferFragment :
 
         // Bound to viewLifecycleOwner so observers stop with the view and are not added twice when
         // the view is recreated.
-        stateProvider.state.observe(viewLifecycleOwner) { state ->
-            binding.buttonTransfer.isEnabled = state.isTransferEnabled
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
+            binding.buttonTransfer.isEnabled = (state as? TransferData)?.actionButtonState == LoadingStatus.ACTIVE
         }
         effectsPublisher.component
             .observe(viewLifecycleOwner) { effect ->
-                if (effect is UserPointsTransferEffect.OpenContacts) {
-                    resultLauncher.launch(Unit)
+                if (effect is ShowSnackBarEffect) {
+                    Toast.makeText(requireContext(), effect.uiModel.messageText, Toast.LENGTH_SHORT).show()
                 }
             }
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
 
-        binding.inputViewPhone.setEndImageClickListener {
-            actionProcessor.process(UserPointsTransferAction.ContactsClick)
+        // The contacts icon picks the phone from the contacts.
+        binding.inputViewPhone.endImageClickListener = {
+            resultLauncher.launch(Unit)
         }
-        binding.inputViewPhone.setTextValueListener { phone ->
-            actionProcessor.process(UserPointsTransferAction.PhoneChanged(phone))
+        binding.inputViewPhone.textValueListener = { isFilled, phone, _ ->
+            actionProcessor.handle(PhoneChangedAction(phone, isFilled))
         }
         binding.inputViewAmount.setTextValueListener { amount ->
-            actionProcessor.process(UserPointsTransferAction.AmountChanged(amount))
+            actionProcessor.handle(PointsValueChangedAction(amount))
         }
 
         // Only StampsTransferArguments gets the stamps title; any other arguments, or none, fall
@@ -116,13 +128,12 @@ class UserPointsTransferFragment :
                 else R.string.exchange_screen_bonuses
             )
         )
-        binding.buttonTransfer.setUiModel(
+        binding.buttonTransfer.uiModel =
             SettingsMainOptionUiModel(
                 R.string.bonuses_transfer_button_action_text
             )
-        )
         binding.buttonTransfer.setOnClickListener {
-            actionProcessor.process(UserPointsTransferAction.TransferClick)
+            actionProcessor.handle(ConfirmTransferAction)
         }
     }
 
