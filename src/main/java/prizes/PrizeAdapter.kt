@@ -1,6 +1,6 @@
 package prizes
 
-import analytics.setImageUrl
+import images.loadImage
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -54,7 +54,7 @@ internal class PrizeAdapter(
         item: PrizeUiModel,
         binding: ItemPrizeBinding
     ) {
-        binding.imageViewPrize.setImageUrl(url = item.imageUrl)
-        binding.textViewPrizeTitle.text = item.title
+        binding.imageViewPrize.loadImage(url = item.imageUrl)
+        binding.textViewPrizeTitle.text = item.text
     }
 }

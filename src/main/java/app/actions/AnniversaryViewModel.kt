@@ -1,34 +1,24 @@
 package app.actions
 
 import androidx.lifecycle.LiveData
-import action.Action2
+import app.events2.Action2
 import app.events2.EventHandler
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
+import api.LoyaltyApi
+import app.anniversary.AvAnniversaryUseCase
+import app.anniversary.tag.PromoSubscribeRequestNetworkData
+import app.common.AvAnniversaryLevelsUiModelMapper
 import app.levels2.LevelsScreenArguments
-import completable.ActionCompletable
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
 import app.product.effects.ProductEffectRouter
 import app.effects2.ErrorHandler
 import helpers.NavigationHelper
-import app.home.HomeFeedRepository
-import app.common.MappingFunction
-import functions.StreamFunction
-import view.shape.DeliveryIconMapper
-import app.lambdas3.DispatchLambda
 import app.loyalty.LoyaltyType
-import mapper.ProcessorFactory
 import app.settings3.Marker
-import observable.ObservableStream
-import app.feed.mapping.PromoRepository
-import repository.AnniversaryRepository
-import concurrent.zip.MappedSingle
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.anniversary.PromoRepositories
-import app.anniversary.RepositoryHolder
 import app.nav.BaseViewModel
 
 /**
@@ -37,84 +27,84 @@ import app.nav.BaseViewModel
  */
 class AnniversaryViewModel(
     savedStateHandle: SavedStateHandle,
-    getSubscribedAnniversaryDetailsUseCase: RepositoryHolder,
-    avAnniversaryInfoToUiModelMapper: ProcessorFactory,
+    private val getSubscribedAnniversaryDetailsUseCase: AvAnniversaryUseCase,
+    private val avAnniversaryInfoToUiModelMapper: AvAnniversaryLevelsUiModelMapper,
     val navController: Marker,
     val levelsScreenArguments: LevelsScreenArguments,
-    val takePrizeUseCase: PromoRepositories,
+    val takePrizeUseCase: LoyaltyApi,
     val errorHandler: ErrorHandler,
 ) : BaseViewModel(),
     EventHandler,
-    LifecycleHolder<Any>,
+    LifecycleHolder<PrizeEvent>,
     Registrar<Effect> {
 
     /**
-     * The state stays EmptyReviewsUiModel.EMPTY until the first load succeeds.
+     * The state stays ReadyState (empty) until the first load succeeds.
      */
-    val store = ReducerStore(EmptyReviewsUiModel.EMPTY)
+    val store = ReducerStore<PrizeEvent>(ReadyState)
 
     val effects = ProductEffectRouter()
 
     init {
+        load()
+    }
+
+    /** The joined programme's levels: a failure shows the error, whose retry loads again (EventConsumer 1). */
+    fun load() {
         val avAnniversaryId = levelsScreenArguments.avAnniversaryId
-        val subscribed = (getSubscribedAnniversaryDetailsUseCase.repository as AnniversaryRepository)
-            .getSubscribed(avAnniversaryId)
+        val subscribed = getSubscribedAnniversaryDetailsUseCase.observeObroRix(avAnniversaryId)
         // Only the first emission is used. If the stream completes empty, that is an error and
-        // goes to StoreService(this, 1).
-        val loading = ObservableStream(subscribed, StreamFunction.INSTANCE, 1).firstOrError()
-        val convertedData = MappedSingle(loading, MappingFunction(avAnniversaryInfoToUiModelMapper, 10), 1)
-        val mappedCard = MappedSingle(convertedData, DeliveryIconMapper.INSTANCE, 1)
+        // goes to EventConsumer(this, 1).
+        val loading = subscribed.firstOrError()
+        val convertedData = loading.map { avAnniversaryInfoToUiModelMapper(it) }
+        val mappedCard = convertedData.map<PrizeEvent> { DataState(it) }
         // Registering the subscription ties its disposal to this view model.
         addAction(
             NavigationHelper.applySchedulers(mappedCard)
-                .subscribe(StoreService(this, 0), StoreService(this, 1)),
+                .subscribe(EventConsumer(this, 0), EventConsumer(this, 1)),
         )
     }
 
-    override fun addListener(reducer: (Any) -> Any?) {
+    override fun addListener(reducer: (PrizeEvent) -> PrizeEvent) {
         store.addListener(reducer)
     }
 
     override fun register(effect: Effect) {
-        // Any effect other than MarkdownInfoItemUiModel throws ClassCastException.
-        val markdownEffect = effect as MarkdownInfoItemUiModel
-        effects.route(markdownEffect)
+        // Any effect other than a PrizeMessage throws ClassCastException.
+        val prizeMessage = effect as PrizeMessage
+        effects.route(prizeMessage)
     }
 
     override fun handle(action: Action2) {
-        // Any action other than PrizeAction2 throws ClassCastException.
-        val prizeAction = action as PrizeAction2
+        // Any action other than PrizeAction throws ClassCastException.
+        val prizeAction = action as PrizeAction
         when (prizeAction) {
-            is ClickTakePrizeAction -> {
-                removeListener(DispatchLambda(8, this, prizeAction))
+            // A prize is taken only once confirmed, and only while the programme takes it (DispatchLambda 8).
+            is ClickTakePrizeAction -> removeListener { state ->
+                val uiModel = (state as? DataState)?.uiModel ?: return@removeListener
+                register(
+                    if (uiModel.isAvailableSubscribe) ShowConfirmTakePrizeActionMessage(prizeAction.prizeId)
+                    else ShowSubscribeNotAvailableMessage.INSTANCE,
+                )
             }
 
             is ClickConfirmTakePrizeAction -> {
                 val avAnniversaryId = levelsScreenArguments.avAnniversaryId
-                val useCase = takePrizeUseCase
                 val type = LoyaltyType.SPECIAL_GIFT_ACTIVATE_GIFT
-                val source = (useCase.promoRepository as PromoRepository)
-                    .submitPromoParts(avAnniversaryId, type, emptySet())
-                    .toCompletable()
+                val source = takePrizeUseCase
+                    .subscribeToFeed(PromoSubscribeRequestNetworkData(avAnniversaryId, type.name, emptyList()))
+                    .ignoreElement()
 
-                // Reloads the main feed once the prize has been taken.
-                val reloadSource = (useCase.feedRepository as HomeFeedRepository).reloadMainFeedEventSource
-                val reload = ActionCompletable(RunnableLambda(reloadSource, 10), 2)
-                // The steps run in order: submit, reload the feed, then refresh the anniversary.
-                // Each starts only after the previous one completes, and a failure skips the rest
-                // and reaches ActionResult(this, prizeAction, 1).
-                val combined = source.andThen(reload)
-                val anniversary = (useCase.avAnniversary as AnniversaryRepository)
-                    .refreshAnniversary(avAnniversaryId)
-                    .toCompletable()
-
-                val combinedRequest = combined.andThen(anniversary)
-                NavigationHelper.applySchedulers(combinedRequest)
-                    .doOnSubscribe(ActionResult(this, prizeAction, 0))
-                    .subscribe(
-                        RunnableLambda(this, 0),
-                        ActionResult(this, prizeAction, 1),
-                    )
+                // The prize's button turns while the request runs; success or failure stops it
+                // (ResultConsumer), success then loads the levels again.
+                setProgress(prizeAction.prizeId, true)
+                addAction(
+                    NavigationHelper.applySchedulers(source)
+                        .subscribe(
+                            { setProgress(prizeAction.prizeId, false); load() },
+                            { ResultConsumer(this, prizeAction, 1).accept(it) },
+                        ),
+                )
             }
 
             is NoPrizeAction -> {
@@ -123,14 +113,24 @@ class AnniversaryViewModel(
         }
     }
 
-    override fun removeListener(block: (Any) -> Any?) {
+    /** The card of [prizeId] shows its button's progress or not (TakePrizeStateUpdate). */
+    fun setProgress(prizeId: Int, progress: Boolean) {
+        addListener { state ->
+            if (state !is DataState) return@addListener state
+            DataState(state.uiModel.copy(levels = state.uiModel.levels.map {
+                if (it.id == prizeId) it.copy(isProgressButton = progress) else it
+            }))
+        }
+    }
+
+    override fun removeListener(block: (PrizeEvent) -> Unit) {
         store.removeListener(block)
     }
 
     override fun getComponent(): EffectFlow = effects.getComponent()
 
-    override fun getLifecycle(): LiveData<Any> {
+    override fun getLifecycle(): LiveData<PrizeEvent> {
         // The lifecycle comes from the store's state holder.
-        return store.stateHolder.state
+        return store.getLifecycle()
     }
 }

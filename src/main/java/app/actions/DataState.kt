@@ -33,7 +33,7 @@ data class DataState(
         val CREATOR: Parcelable.Creator<DataState> = ParcelableCreator.create { parcel ->
             // The nested model is read inline with no null flag, so the writer must always
             // write one.
-            val data: LevelsFragmentUiModel? = LevelsFragmentUiModel.CREATOR.createFromParcel(parcel)
+            val data: LevelsFragmentUiModel = LevelsFragmentUiModel.CREATOR.createFromParcel(parcel)
             DataState(data)
         }
     }

@@ -12,13 +12,13 @@ class EventConsumer(
         // kind 0 sends the value to the store as an event; any other kind treats it as an error.
         when (kind) {
 
-            0 -> owner.store.dispatch((value as PrizeEvent))
+            0 -> owner.store.dispatchState(value as PrizeEvent)
             else -> {
                 (value as Throwable).also {
                     // The error is logged first, then passed to the handler.
                     Logger2.error(it)
                 }.also {
-                    owner.errorHandler.handle(it, null)
+                    owner.errorHandler.showError(it, null)
                 }
             }
         }

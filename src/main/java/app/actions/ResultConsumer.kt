@@ -1,6 +1,6 @@
 package app.actions
 
-import ch.Action2
+import app.events2.Action2
 import io.reactivex.rxjava3.functions.Consumer
 import app.error3.Logger2
 
@@ -18,7 +18,7 @@ class ResultConsumer(
 
                 value as Action2
                 val prizeId = source.prizeId
-                owner.setState(TakePrizeStateUpdate(prizeId, 0, owner))
+                owner.setProgress(prizeId, false)
 
             }
             else -> {
@@ -29,11 +29,11 @@ class ResultConsumer(
                     Logger2.error(it)
                 }.also {
 
-                    owner.errorHandler.handle(it, null)
+                    owner.errorHandler.showError(it, null)
 
                 }.also {
 
-                    owner.setState(TakePrizeStateUpdate(prizeId, 0, owner))
+                    owner.setProgress(prizeId, false)
 
                 }
             }

@@ -323,30 +323,8 @@ class MultiMapper(
                     ?: throw NullPointerException("The zipper returned a null value")
             }
 
-            10 -> {
-                val details = input as SubscribedDetails
-                val factory = target as ProcessorFactory
-                val levelItems = details.levels as List<LevelItem>
-                val mappedItems = levelItems.map {
-                    (factory.itemMapper as ResultMapper)
-                        .map(it)
-                }
-                // Index of the first level that is ACTIVE or NEXT_LEVEL, whichever comes first, or
-                // -1 when there is none. Example: states COMPLETED, ACTIVE, NEXT_LEVEL give 1.
-                val activeIndex = levelItems.indexOfFirst {
-                    it.state == LevelState.NEXT_LEVEL || it.state == LevelState.ACTIVE
-                }
-                // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
-                // which fails the whole mapping.
-                val levelsColor = Color.parseColor(details.levelsColor)
-                val levelsVisible = details.levelsVisible
-                return LevelsFragmentUiModel(
-                    activeIndex,
-                    levelsColor,
-                    mappedItems,
-                    levelsVisible
-                )
-            }
+            // Kind 10 stands in AvAnniversaryLevelsUiModelMapper (the target holds the screen's context).
+            10 -> return AvAnniversaryLevelsUiModelMapper(target as android.content.Context)(input)
 
             // Kind 11 stands in AvAnniversaryDetailsUiModelMapper.
             11 -> return AvAnniversaryDetailsUiModelMapper()(input as LoyaltyOffer)

@@ -2,15 +2,16 @@ package app.levels
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.levels3.LevelCardUiModel
 
-data class LevelsFragmentUiModel(val levels: List<LevelUiModel>, val startPosition: Int, val backgroundColor: Int, val isAvailableSubscribe: Boolean) : Parcelable {
+data class LevelsFragmentUiModel(val levels: List<LevelCardUiModel>, val startPosition: Int, val backgroundColor: Int, val isAvailableSubscribe: Boolean) : Parcelable {
 
     /**
      * Reads fields in the exact order writeToParcel writes them. The list is rebuilt from its size
      * prefix, and a null item throws.
      */
     constructor(parcel: Parcel) : this(
-        List(parcel.readInt()) { parcel.readParcelable<LevelUiModel>(LevelUiModel::class.java.classLoader)!! },
+        List(parcel.readInt()) { parcel.readParcelable<LevelCardUiModel>(LevelCardUiModel::class.java.classLoader)!! },
         parcel.readInt(),
         parcel.readInt(),
         parcel.readInt() == 1

@@ -46,6 +46,7 @@ import app.lambdas.SequenceFunction
 import app.loyalty9.PunchCardUiModelMapper
 import app.levels3.LevelCardState
 import app.levels3.LevelCardUiModel
+import app.common.AvAnniversaryLevelsUiModelMapper
 import app.levels3.PrizeUiModel
 import app.links.JsonParserBuilder
 import app.links.LinkMapper
@@ -470,44 +471,9 @@ class ResultMapper {
         )
     }
 
-    /**
-     * Needs a StyledTextMapper in the first slot and a Context in the third, as set by the
-     * (StyledTextMapper, ModelMappersKt, Context) constructor. Color.parseColor throws on an
-     * unparseable background. Only COMPLETED gets a top label.
-     */
-    fun mapLevel(source: AvAnniversaryLevel): LevelCardUiModel {
-        return LevelCardUiModel(
-            order = source.order,
-            imageUrl = source.image,
-            header = source.header,
-            backgroundColor = Color.parseColor(source.background),
-            avGifts = source.gifts.map { gift ->
-                PrizeUiModel(
-                    iconUrl = gift.icon,
-                    header = gift.header
-                )
-            },
-            tags = source.tags.map { (firstDependency as StyledTextMapper).toStyledText(it) },
-            state = when (source.status) {
-                AnniversaryLevelStatus.NOT_COMPLETED -> LevelCardState.NOT_COMPLETED
-                AnniversaryLevelStatus.COMPLETED -> LevelCardState.TAKE_PRIZE
-                AnniversaryLevelStatus.AVAILABLE -> LevelCardState.DONE
-                AnniversaryLevelStatus.LOCKED -> LevelCardState.IN_PROGRESS
-            },
-            topLabel = when (source.status) {
-                AnniversaryLevelStatus.COMPLETED -> TagViewUiModel(
-                    text = (thirdDependency as Context).getString(R.string.anniversary_level_completed_label_text),
-                    textColor = Color.WHITE,
-                    backgroundColor = ContextCompat.getColor(thirdDependency as Context, R.color.accent_primary),
-                    visible = true
-                )
-
-                else -> null
-            },
-            statusText = source.completedText,
-            false
-        )
-    }
+    /** A level's card (moved into AvAnniversaryLevelsUiModelMapper); needs a Context in the third slot. */
+    fun mapLevel(source: AvAnniversaryLevel): LevelCardUiModel =
+        AvAnniversaryLevelsUiModelMapper(thirdDependency as Context).mapLevel(source)
 
     /**
      * Items are sorted with KeyComparator(29) before mapping. The first slot must be a

@@ -11,8 +11,7 @@ import app.actions.PrizeMessage
 import app.actions.ReadyState
 import app.actions.ShowConfirmTakePrizeActionMessage
 import app.actions.ShowSubscribeNotAvailableMessage
-
-import app.dialog.DelayedAction
+import app.actions.ClickConfirmTakePrizeAction
 
 import app.screen.MessageScreenArguments
 
@@ -31,21 +30,21 @@ internal class LevelsStateObserver(
      * The id picks the stream: 0 carries screen state, and any other id carries one-off effects. A
      * value of the wrong type, or null, throws on the cast.
      */
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: Any) {
         when (id) {
 
             0 -> {
                 // Only EMPTY and DataState change the screen; any other PrizeEvent is ignored.
                 when (val state = t as PrizeEvent) {
                     // While the state is empty, the progress bar is shown in place of the list.
-                    ReadyState.EMPTY -> {
+                    ReadyState -> {
                         fragment.binding.progressBar.isVisible = true
-                        fragment.binding.recyclerViewLevels.isGone = true
+                        fragment.binding.rvList.isGone = true
                     }
                     is DataState -> {
                         val uiModel = state.uiModel
                         fragment.binding.progressBar.isGone = true
-                        fragment.binding.recyclerViewLevels.isVisible = true
+                        fragment.binding.rvList.isVisible = true
                         fragment.binding.root.setBackgroundColor(uiModel.backgroundColor)
                         fragment.pagerAdapter.submitList(uiModel.levels)
                         // The list jumps to startPosition on every DataState, so each update
@@ -71,7 +70,7 @@ internal class LevelsStateObserver(
                             negativeResId = R.string.cancel,
                             iconResId = iconId
                         ),
-                        action = DelayedAction(4, fragment, message)
+                        action = { fragment.actionProcessor.handle(ClickConfirmTakePrizeAction(message.prizeId)) }
                     )
                 } else if (message is ShowSubscribeNotAvailableMessage) {
                     fragment.showMessage(

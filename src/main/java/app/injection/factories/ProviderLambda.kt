@@ -436,18 +436,7 @@ class ProviderLambda(
             target.counterView?.textColors
         }
 
-        27 -> {
-            val target = target as TakePrizeImageView
-
-            // A single value is the end value, so the view turns from its current rotation to 180
-            // degrees over one second.
-            ObjectAnimator
-                .ofFloat(target, "rotation", 180F)
-                .apply {
-                    duration = 1000L
-                    interpolator = AccelerateDecelerateInterpolator()
-                }
-        }
+        // Kind 27 (the take-prize icon's turn) stands in TakePrizeImageView.
 
         28 -> {
             val target = target as ProgressButton

@@ -3,61 +3,67 @@ package ru.av.avanniversary.screens.levels.view
 import actionowner.ActionProcessorOwner
 import app.events2.ActionProcessor
 import actions.MappingActionProcessor
-import adapters.DelegationAdapter
+import anniversary.levels.factory.LevelsFactory
+import anniversary.levels.factory.LevelsStateObserver
+import anniversary.levels.list.LevelsAdapter
+import androidx.core.os.BundleCompat
+import androidx.core.content.ContextCompat
+import app.actions.NoPrizeAction
+import app.events2.Action2
+import app.levels2.LevelsScreenArguments
+import app.navigation5.ActionBase
+import app.navigation5.ActionDefault
+import app.navigation5.ActionFirst
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearSnapHelper
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import bindinglambdas.BindingLambda
-import bindings.FragmentLevelsAndPrizesBinding
+import ru.av.vkusomania.databinding.FragmentLevelsAndPrizesBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import bottomsheet.BottomSheetConfig
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import dialoglambdas.DialogLambda
-import effects.EffectsPublisher
-import effects.effects
-import extensions.ErrorBinders
-import extensions.RecyclerViewExtensions
-import factories.FragmentFactory
-import fragmentchecks.FragmentManagerChecks
-import fragmentlambdas.ArgumentsInitializer
+import app.module.Effect
+import app.module.Registrar
+import errorhandling.ErrorHandlerDelegateFactory as ErrorBinders
+import app.recyclerview.addPageIndicator
+import dotsindicator.DotsIndicator
+import dagger.internal.Preconditions as FragmentManagerChecks
 import levelscomponent.LevelsComponent
 import levelscomponent.LevelsComponentImpl
-import levelslambdas.LevelsLazyInitializer
-import levelslambdas.LevelsObserver
-import messagebuilders.createMessage
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.presentation.recyclerview.CenterZoomLinearLayoutManager
-import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import app.store3.LifecycleHolder
-import uimessages.UiMessage
+import app.screen.MessageScreenArguments
 
 class LevelsFragment : BaseFragment(
     layoutId = R.layout.fragment_levels_and_prizes,
-    appBarLayoutId = R.id.frameLayoutToolbarContainer,
+    topViewId = R.id.frameLayoutToolbarContainer,
 ), ActionProcessorOwner {
     override lateinit var actionProcessor: ActionProcessor
-    private lateinit var effectsPublisher: EffectsPublisher
+    private lateinit var effectsPublisher: Registrar<Effect>
     private lateinit var stateProvider: LifecycleHolder<*>
-    private val componentHolder: LevelsComponent by lazy(LevelsLazyInitializer(this, 2))
+    private val componentHolder: LevelsComponent by lazy { LevelsFactory(this, 2)() as LevelsComponent }
 
-    private val argumentsHolder by lazy(
-        LazyThreadSafetyMode.NONE,
-        ArgumentsInitializer(1, this, "ru.av.avanniversary.screens.levels.screens.KEY_ARGUMENTS"),
-    )
+    /** The levels' programme, as LevelsScreen puts it. */
+    val screenArguments: LevelsScreenArguments by lazy(LazyThreadSafetyMode.NONE) {
+        BundleCompat.getParcelable(
+            requireArguments(),
+            "ru.av.avanniversary.screens.levels.screens.KEY_ARGUMENTS",
+            LevelsScreenArguments::class.java,
+        )!!
+    }
 
-    private val binding: FragmentLevelsAndPrizesBinding by viewBinding(BindingLambda(9),
-        ViewBindingDelegates.emptyCallback,
-    )
+    val binding: FragmentLevelsAndPrizesBinding by viewBinding(FragmentLevelsAndPrizesBinding::bind)
 
-    private val pagerAdapter: DelegationAdapter by lazy(LevelsLazyInitializer(this, 1))
+    val pagerAdapter: LevelsAdapter by lazy { LevelsFactory(this, 1)() as LevelsAdapter }
 
     private val snapHelper = LinearSnapHelper()
 
-    private val layoutManager: CenterZoomLinearLayoutManager by lazy(LevelsLazyInitializer(this, 0))
+    val layoutManager: CenterZoomLinearLayoutManager by lazy { LevelsFactory(this, 0)() as CenterZoomLinearLayoutManager }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -72,27 +78,25 @@ class LevelsFragment : BaseFragment(
         // Errors are shown through the component fragment's child fragment manager, which is
         // checked before the binder uses it.
         val componentFragmentManager = component.fragment.childFragmentManager
-        FragmentManagerChecks.check(componentFragmentManager)
+        FragmentManagerChecks.checkNotNull(componentFragmentManager)
         val errorBinder = ErrorBinders.create(
-            component.errorEffects,
+            null,
             componentFragmentManager,
             component.errorHandlerProvider.get(),
         )
         // The binder is tied to the view lifecycle and stops with the view.
-        errorBinder.bind(viewLifecycleOwner)
+        errorBinder.bindErrors(viewLifecycleOwner)
 
         // State and effects are both observed on the view lifecycle.
-        stateProvider.lifecycle.observe(viewLifecycleOwner, LevelsObserver(this, 0))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, LevelsStateObserver(this, 0)::onChanged)
 
-        effectsPublisher.effects.observe(
+        effectsPublisher.getComponent().observe(
             viewLifecycleOwner,
-            LevelsObserver(this, 1),
+            LevelsStateObserver(this, 1)::onChanged,
         )
 
         with(binding) {
-            bnvMain.setActionProcessor(
-                MappingActionProcessor(actionProcessor, BindingLambda.levelsNavigationMapper)
-            )
+            bnvMain.actionProcessor = MappingActionProcessor(actionProcessor, levelsNavigationMapper)
             with(rvList) recycler@{
                 snapHelper.attachToRecyclerView(this@recycler)
 
@@ -107,9 +111,17 @@ class LevelsFragment : BaseFragment(
                 // the fragment's lazy instance must be named explicitly.
                 layoutManager = this@LevelsFragment.layoutManager
                 adapter = pagerAdapter
-                RecyclerViewExtensions.setPageIndicatorBottomOffset(
-                    this@recycler,
-                    R.dimen.anniversary_levels_pageindicator_bottom_offset,
+                // The dots under the pages sit this far above the list's bottom.
+                val bottomOffset = resources.getDimensionPixelSize(R.dimen.anniversary_levels_pageindicator_bottom_offset)
+                addPageIndicator(
+                    DotsIndicator(
+                        resources.getDimensionPixelSize(R.dimen.spacings_8),
+                        resources.getDimensionPixelSize(R.dimen.page_indicator_default_radius),
+                        ContextCompat.getColor(context, R.color.grey_90),
+                        ContextCompat.getColor(context, R.color.grey_30),
+                        bottomOffset,
+                        bottomOffset,
+                    )
                 )
 
                 // Equal spacing is set only at the carousel's start and end, so the first and last
@@ -128,26 +140,32 @@ class LevelsFragment : BaseFragment(
      * don't close it, so it closes only through the message's button or dismiss path.
      */
     fun showMessage(
-        message: UiMessage,
-        buttonCallback: () -> Unit,
+        arguments: MessageScreenArguments,
+        action: (() -> Unit)?,
     ) {
         val config = BottomSheetConfig()
-        config.expanded = true
-        config.cancelable = false
+        config.isFullScreen = true
+        config.isCancelable = false
         val dialog: BaseBottomSheetDialog = BaseBottomSheetDialog.newInstance(config)
-        dialog.setContent(
-            MessageFragment.createMessage(
-                message,
-                buttonCallback = buttonCallback,
-                onDismiss = DialogLambda(dialog, 24),
+        // Either button closes the sheet; the positive one runs the action first.
+        dialog.setContentFragment(
+            MessageFragment.createMessageFragment(
+                arguments,
+                onPositiveClick = { action?.invoke(); dialog.dismiss() },
+                onNegativeClick = { dialog.dismiss() },
             )
         )
         // It is shown in this fragment's child manager and tagged with the class name.
-        dialog.showDialog(childFragmentManager, LevelsFragment::class.simpleName)
+        dialog.showSheet(childFragmentManager, LevelsFragment::class.simpleName)
     }
 
     companion object {
-        @JvmField
-        val screenFactory = FragmentFactory(15, 0)
+        /** The bar's back button leaves the screen (the merged BindingLambda's levels mapper). */
+        val levelsNavigationMapper: (Action2) -> Action2 = { action ->
+            when (action as ActionBase) {
+                ActionFirst, ActionDefault -> NoPrizeAction.INSTANCE
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
     }
 }

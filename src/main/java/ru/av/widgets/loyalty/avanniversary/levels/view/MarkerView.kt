@@ -6,8 +6,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import markerlayout.MarkerBinding
-import markerstyle.MarkerViewAttrs
 import ru.av.vkusomania.R
 
 class MarkerView @JvmOverloads constructor(
@@ -25,18 +23,16 @@ class MarkerView @JvmOverloads constructor(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.textViewMarkerText),
             )
-        MarkerBinding(view as FrameLayout, textViewMarkerText, 4)
-
         // The TypedArray is recycled after reading, as TypedArray requires.
         context.obtainStyledAttributes(
             attrs,
-            MarkerViewAttrs.styleable,
+            R.styleable.MarkerView,
             0,
             0,
         ).apply {
             // The text is set only when the attribute is given. A null string becomes empty.
-            if (hasValue(0)) {
-                textViewMarkerText.text = getString(0).orEmpty()
+            if (hasValue(R.styleable.MarkerView_markerText)) {
+                textViewMarkerText.text = getString(R.styleable.MarkerView_markerText).orEmpty()
             }
         }.recycle()
     }

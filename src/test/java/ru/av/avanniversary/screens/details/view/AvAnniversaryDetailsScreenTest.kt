@@ -1,0 +1,87 @@
+package ru.av.avanniversary.screens.details.view
+
+import android.view.View
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import app.anniversary.navigation.AvAnniversaryDetailsScreen
+import app.anniversary.tag.PromoSubscribeRequestNetworkData
+import app.model2.AvAnniversaryDetailsScreenArguments
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.av.avanniversary.screens.levels.view.LevelsFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.signIn
+import ru.av.vkusomania.texts
+import ru.av.widgets.emptystubview.BraveLinView
+import server.Response
+
+/** The anniversary game's details: the joined programme's rows from the stand-in server; the level button opens the levels; a failed load shows the stub whose retry loads again. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AvAnniversaryDetailsScreenTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private fun join() {
+        val graph = (RuntimeEnvironment.getApplication() as App).graph
+        standIn.signIn(graph, "79990001313")
+        graph.loyaltyApiProvider.get().subscribeToFeed(PromoSubscribeRequestNetworkData("a1", "SPECIAL_GIFT", emptyList())).blockingGet()
+    }
+
+    @Test
+    fun theJoinedProgrammesRowsShowAndTheLevelButtonOpensTheLevels() {
+        join()
+        val activity = openScreen(AvAnniversaryDetailsScreen(AvAnniversaryDetailsScreenArguments("a1"))).also { idleMain() }
+        val list = activity.findViewById<RecyclerView>(R.id.avRecyclerViewAnniversaryDetailsContent)!!
+        assertTrue(list.texts().toString(), list.texts().contains("Уровень 1"))
+
+        // The level button follows the progress (the fourth row).
+        val levelButton = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<Button>(R.id.button) }.single()
+        assertEquals("Уровни и призы", levelButton.text.toString())
+        levelButton.performClick()
+        idleMain()
+
+        val levels = activity.supportFragmentManager.fragments.last() as LevelsFragment
+        val cards = levels.requireView().findViewById<RecyclerView>(R.id.rvList)!!
+        assertEquals(View.VISIBLE, cards.visibility)
+        assertEquals(3, cards.adapter!!.itemCount)
+        // The carousel starts at the current level.
+        assertTrue(cards.texts().toString(), cards.texts().containsAll(listOf("Знаток", "Кофе в подарок")))
+    }
+
+    @Test
+    fun aFailedLoadShowsTheStubWhoseRetryLoadsAgain() {
+        join()
+        val down: (server.Request) -> Response? = { if (it.path["id"] == "a1") Response(503, JsonObject()) else null }
+        standIn.server.gates += down
+        val activity = openScreen(AvAnniversaryDetailsScreen(AvAnniversaryDetailsScreenArguments("a1"))).also { idleMain() }
+        val stub = activity.findViewById<BraveLinView>(R.id.braveLinViewAnniversaryDetails)!!
+        assertEquals(View.VISIBLE, stub.visibility)
+
+        standIn.server.gates -= down
+        stub.binding.buttonAction.performClick()
+        idleMain()
+        assertEquals(View.GONE, stub.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.avRecyclerViewAnniversaryDetailsContent)!!.visibility)
+    }
+}
