@@ -26,10 +26,13 @@ class AvAnniversaryUseCase(
 
     companion object {
         /** The use case over the loyalty API with the programme's mappers, as the anniversary screens' graphs build it. */
-        fun of(api: LoyaltyApi) = AvAnniversaryUseCase(api, ScreenMapper(
+        fun of(api: LoyaltyApi) = AvAnniversaryUseCase(api, screenMapper())
+
+        /** The programme's details mapper with its mappers (the loyalty repository maps the feed's objects with it too). */
+        fun screenMapper() = ScreenMapper(
             ColorPairMapper, ButtonMapper(OptimizedImageMapper()), StatusMapper,
             LevelMapper(ColorPairMapper, GiftMapper()), ProgressMapper,
             MissionItemMapper(ColorPairMapper, OptimizedImageMapper()), GiftMapper(), OptimizedImageMapper(),
-        ))
+        )
     }
 }

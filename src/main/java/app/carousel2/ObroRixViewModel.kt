@@ -19,6 +19,13 @@ import app.model2.Promo
 import app.model2.Selectable
 import app.nav.BaseViewModel
 import app.navigation2.AppRouter
+import app.navigation2.Navigation
+import app.anniversary.navigation.AvAnniversaryDetailsScreen
+import app.model2.AvAnniversaryDetailsScreenArguments
+import app.loyalty3.CompletedDetails
+import app.loyalty3.SubscribedDetails
+import app.loyalty3.ContentDetails
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.navigation2.BottomSheet
 import app.navigation4.ScreenRoute
 import app.game.RouletteDetails
@@ -133,6 +140,7 @@ class ObroRixViewModel(
         // different kind for each type.
         when (arguments) {
             is Promo -> getObroRixUseCase.getObroRix(arguments.getTitle())
+                .filter { !handOverJoinedAnniversary(it) }
                 .flatMapSingle { PromoMapper(this, 1).apply(it) as Single<Any> }
 
             is Prize -> {
@@ -204,6 +212,22 @@ class ObroRixViewModel(
                 .subscribe(CatalogPromoConsumer(viewModel, 0), ErrorConsumer(28))
                 .let(viewModel::addAction)
         }
+    }
+
+    /**
+     * A joined anniversary game has its own details screen, which takes this screen's place (the promo screen maps only
+     * a programme not joined); true when [details] is one.
+     */
+    fun handOverJoinedAnniversary(details: ContentDetails): Boolean {
+        if (details !is SubscribedDetails && details !is CompletedDetails) return false
+        AndroidSchedulers.mainThread().scheduleDirect {
+            (navController as AppRouter).launch(
+                AvAnniversaryDetailsScreen(AvAnniversaryDetailsScreenArguments(details.id)),
+                Navigation(),
+                false,
+            )
+        }
+        return true
     }
 
     /** Subscribes to the promo (the questionnaire is checked first: [EffectHandler] 3). */

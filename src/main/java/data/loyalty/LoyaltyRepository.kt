@@ -1,6 +1,8 @@
 package data.loyalty
 
 import api.LoyaltyApi
+import app.anniversary.AvAnniversaryUseCase
+import app.content.network.AvAnniversaryDetailsNetworkData
 import app.content.network.DrareNoNetworkData
 import app.content.network.NorsaNixNetworkData
 import app.content2.ButtonValidityImageMapper
@@ -44,6 +46,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     private val detailsMapper = ButtonValidityImageMapper(ButtonMapper(OptimizedImageMapper()), PairMapper, OptimizedImageMapper(), ColorPairMapper)
     private val stampMapper = CarouselStampMapper(ColorPairMapper, PairMapper, CarouselStampProductsMapper(), OptimizedImageMapper())
     private val couponMapper = CompositeItemMapper(ColorSchemeMapper, ColorPairMapper, PairMapper, ButtonMapper(OptimizedImageMapper()), SourceItemMapper, OptimizedImageMapper())
+    private val anniversaryMapper = AvAnniversaryUseCase.screenMapper()
     private val offerMapper = ActionItemMapper(OptimizedImageMapper(), ButtonMapper(OptimizedImageMapper()), ColorSchemeMapper, ColorPairMapper, PairMapper)
     private val widgetMapper = ZallaVexMapper(
         OfferDetailsMapper(OptimizedImageMapper(), ColorPairMapper, PairMapper),
@@ -66,6 +69,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
                 is CouponDetailsNetworkData, is CouponGenerationDetailsNetworkData, is CouponProgressBarDetailsNetworkData ->
                     Maybe.just<ContentDetails>(couponMapper.map(details))
                 is OfferDetailsNetworkData -> Maybe.just<ContentDetails>(offerMapper.map(details))
+                is AvAnniversaryDetailsNetworkData -> Maybe.just<ContentDetails>(anniversaryMapper.mapScreen(details))
                 else -> Maybe.empty()
             }
         }

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.anniversary.navigation.AvAnniversaryDetailsScreen
 import app.anniversary.tag.PromoSubscribeRequestNetworkData
 import app.model2.AvAnniversaryDetailsScreenArguments
+import app.model2.Promo
+import promo.details.screen.ObroRixScreen
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +31,7 @@ import ru.av.vkusomania.texts
 import ru.av.widgets.emptystubview.BraveLinView
 import server.Response
 
-/** The anniversary game's details: the joined programme's rows from the stand-in server; the level button opens the levels; a failed load shows the stub whose retry loads again. */
+/** The anniversary game's details: the joined programme's promo hands over to its rows from the stand-in server; the level button opens the levels; a failed load shows the stub whose retry loads again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class AvAnniversaryDetailsScreenTest {
@@ -49,9 +51,11 @@ class AvAnniversaryDetailsScreenTest {
     }
 
     @Test
-    fun theJoinedProgrammesRowsShowAndTheLevelButtonOpensTheLevels() {
+    fun theJoinedProgrammesPromoHandsOverToItsDetailsWhoseLevelButtonOpensTheLevels() {
         join()
-        val activity = openScreen(AvAnniversaryDetailsScreen(AvAnniversaryDetailsScreenArguments("a1"))).also { idleMain() }
+        // The loyalty feed opens any object by the promo screen, which hands a joined game over to its details.
+        val activity = openScreen(ObroRixScreen(Promo("a1", false))).also { idleMain() }
+        assertTrue(activity.supportFragmentManager.fragments.last() is AvAnniversaryDetailsFragment)
         val list = activity.findViewById<RecyclerView>(R.id.avRecyclerViewAnniversaryDetailsContent)!!
         assertTrue(list.texts().toString(), list.texts().contains("Уровень 1"))
 
