@@ -26,5 +26,6 @@ object Endpoints {
         ExchangeEndpoints,
         TransferEndpoints,
         QuestionnaireEndpoints,
+        ProductEndpoints,
     )
 }

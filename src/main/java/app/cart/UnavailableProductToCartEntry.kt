@@ -1,10 +1,10 @@
 package app.cart
 
 import app.cart3.CartEntry
-import delivery4.DeliveryTimeSourceUnavailable
+import app.network2.LabelType
+import delivery4.DeliveryType
 import delivery4.SpecialOrder
 import app.product.AccompanyingGoodsType
-import app.product.BadgeType
 import app.product.ProductShort
 import app.product.StockLevelStatus
 import app.product5.ProductMapperHolder
@@ -15,7 +15,9 @@ import unavailable.products.UnavailableProductShortNetworkData
  * expected.
  */
 class UnavailableProductToCartEntry(
-    private val mapper: ProductMapperHolder
+    private val mapper: ProductMapperHolder,
+    /** The cart's delivery type, when known: a special order's products show no bonus labels. */
+    private val deliveryType: DeliveryType? = null,
 ) : (UnavailableProductShortNetworkData) -> CartEntry {
 
     override fun invoke(source: UnavailableProductShortNetworkData): CartEntry {
@@ -26,10 +28,10 @@ class UnavailableProductToCartEntry(
 
 
         // A null image list maps to an empty list rather than failing.
-        val mappedImages = source.images.orEmpty().map { productMapper.imageMapper.map(it) }
+        val mappedImages = source.images.orEmpty().map { productMapper.imageNetworkDataToImageMapper.map(it) }
         // Price stays null when the source has no price data.
         val mappedPrice = source.priceData?.let {
-            productMapper.priceMapper.map(it, productType, 0)
+            productMapper.compositePriceToPriceMapper.map(it)
         }
 
         // Stock level is always OUT_OF_STOCK and accompanying goods type always UNKNOWN. Missing
@@ -39,50 +41,60 @@ class UnavailableProductToCartEntry(
             name = source.name,
             images = mappedImages,
             price = mappedPrice,
-            hasAlcohol = source.sellingRestrictionData?.shouldHideCartButton ?: false,
-            isSelected = source.sellingRestrictionData?.quantityModificationRestricted ?: false,
+            isAlcohol = source.sellingRestrictionData?.isAlcoholStopped ?: false,
+            isSmoking = source.sellingRestrictionData?.isSmokingStopped ?: false,
+            inStockQuantity = 0,
+            inCartQuantity = 0,
             productType = productType,
-            labels = (source.labels.orEmpty().map { productMapper.labelMapper.map(it) }).let { labels ->
+            labels = source.labels.orEmpty().let { labels ->
                 // Bonus labels are hidden for special orders
-                when (DeliveryTimeSourceUnavailable.current) {
-                    is SpecialOrder -> labels.filterNot { it.type == BadgeType.BONUS }
+                when (deliveryType) {
+                    is SpecialOrder -> labels.filterNot { it.typeNetworkData == LabelType.BONUS }
                     else -> labels
                 }
-            },
-            maxCartQuantity = source.maxCartQuantity,
+            }.mapNotNull { it.text },
+            isFavorite = false,
+            isAvailable = false,
+            minStep = 1,
+            quantityModificationRestricted = source.sellingRestrictionData?.quantityModificationRestricted ?: false,
+            maxInCartQuantity = 0,
+            standardWeight = source.standardWeight,
+            brand = null,
             accompanyingGoodsType = AccompanyingGoodsType.UNKNOWN,
-            weightAvailable = source.isStampProduct,
-            averageRating = source.averageRating ?: 0.0F,
-            numberOfReviews = source.numberOfReviews ?: 0,
-            dayToDelivery = source.dayToDelivery,
-            quantityStep = source.quantityStep ?: 0,
-            stockLevel = StockLevelStatus.OUT_OF_STOCK,
-            isAnniversaryProduct = true,
-            isAgeRestricted = source.sellingRestrictionData?.ageRestricted ?: false
+            isStampProduct = source.isStampProduct,
+            preOrderInfo = null,
+            rating = source.averageRating ?: 0.0F,
+            reviewsCount = source.numberOfReviews ?: 0,
+            priceAndWeightCanChangeMessage = null,
+            showUnit = null,
+            condition = source.condition,
+            dayToDelivery = source.dayToDelivery ?: 0,
+            stockLevelStatus = StockLevelStatus.OUT_OF_STOCK,
+            shouldHideCartButton = source.sellingRestrictionData?.shouldHideCartButton ?: false,
         )
         // Quantity and step are zero, and isGift is always false because the accompanying goods
         // type above is UNKNOWN.
         return CartEntry(
             code = shortMapped.code,
+            inCartQuantity = 0,
+            maxInCartQuantity = shortMapped.maxInCartQuantity,
             quantity = 0,
-            step = 0,
-            images = shortMapped.images,
+            minStep = shortMapped.minStep,
+            images = shortMapped.images.map { it.url },
             price = shortMapped.price,
-            name = shortMapped.name,
-            canBuy = shortMapped.canBuy,
-            hasAlcohol = shortMapped.hasAlcohol,
-            isSelected = shortMapped.isSelected,
+            title = shortMapped.name,
+            isAvailable = shortMapped.isAvailable,
+            isAlcohol = shortMapped.isAlcohol,
+            isSmoking = shortMapped.isSmoking,
+            quantityModificationRestricted = shortMapped.quantityModificationRestricted,
             productType = shortMapped.productType,
-            stampsCount = shortMapped.stampsCount,
-            canModify = shortMapped.canModify,
+            isFavorite = shortMapped.isFavorite,
             isGift = shortMapped.accompanyingGoodsType == AccompanyingGoodsType.GIFT,
-            hasPromoGifts = shortMapped.hasPromoGifts,
-            maxCartQuantity = shortMapped.maxCartQuantity?.toString(),
+            standardWeight = shortMapped.standardWeight?.toString(),
             brand = shortMapped.brand,
             product = shortMapped,
-            weightAvailable = shortMapped.weightAvailable,
-            extras = shortMapped.extras,
-            additionalOptions = emptyList()
+            isStampProduct = shortMapped.isStampProduct,
+            labels = shortMapped.labels,
         )
     }
 }

@@ -157,6 +157,23 @@ class MainComponentImpl(val application: Application) {
     })
 
     /**
+     * The products that a time slot cannot bring, with their details from the server (`ProductsApi`),
+     * as the out-of-stock screen lists them (the tree's SwitchingProvider kind 13).
+     */
+    val unavailableProductsRepositoryProvider: Provider<app.cart.UnavailableProductsRepository> = DoubleCheck.provider(Provider {
+        app.cart.UnavailableProductsRepository(
+            app.outofstock2.OutOfStockApiHolder(retrofitProvider.get().create(api.ProductsApi::class.java), gsonProvider.get()),
+            app.product5.ProductMapperHolder(app.product5.ProductMappers(productmapping.ProductTypeMapper(),
+                common.mapping.CompositePriceToPriceMapper(), common.mapping.ImageNetworkDataToImageMapper,
+                productmapping.ProductLabelMapper(productmapping.LabelTypeNetworkDataMapper()))),
+        )
+    })
+
+    /** The out-of-stock screen's products: a new holder on each call (AppComponentProvider.provideCartSyncWorker). */
+    fun outOfStockCartHolder(): app.delivery.OutOfStockCartHolder =
+        app.delivery.OutOfStockCartHolder(unavailableProductsRepositoryProvider.get(), cartRepositoryProvider.get())
+
+    /**
      * App's worker factory (ServiceProvider's selector 3; the tree's DI ServiceProvider kinds 0 and
      * 22): it makes RecalculateCartWorker with the cart's recalculation use case.
      */

@@ -1,7 +1,7 @@
 package app.product5
 
-import app.mapping.CompositePriceToPriceMapper
-import app.mapping.ImageNetworkDataToImageMapper
+import common.mapping.CompositePriceToPriceMapper
+import common.mapping.ImageNetworkDataToImageMapper
 import productmapping.ProductLabelMapper
 import productmapping.ProductTypeMapper
 

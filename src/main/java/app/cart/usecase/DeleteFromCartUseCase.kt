@@ -15,6 +15,9 @@ class DeleteFromCartUseCase(private val cartRepository: CartRepository) {
                     (condition == null || it.product.condition == condition)
             }
             if (entry == null) Completable.complete()
-            else cartRepository.changeProductQuantity(ChangeProductQuantityAction(entry.product, 0, stampsThresholdId, null, null))
+            // An action's quantity is added to what the cart holds of the product: taking all of it out leaves none.
+            else ChangeProductQuantityAction(entry.product, 0, stampsThresholdId, null, null).let { held ->
+                cartRepository.changeProductQuantity(ChangeProductQuantityAction(entry.product, -held.quantityLimit, stampsThresholdId, null, null))
+            }
         }
 }
