@@ -1,19 +1,26 @@
 // Stand-in for the SberPay SDK's entry point, which no registry serves: called members only.
 // Payment is not rebuilt: the SDK starts and reports that it is ready, and pays nothing. Without a connection its
 // pay call shows the tree's no-internet screen (app.ui.NoInternetFragment) in the SDK's sheet (app.ui.FlowHandler); when a
-// test's own call sets the bank's fraud monitoring answer, it shows the tree's fraud review (app.ui.FraudReviewFragment).
+// test's own call sets the bank's fraud monitoring answer, it shows the tree's fraud review (app.ui.FraudReviewFragment); when
+// a test's own call sets a one-time code, the bank asks for it (screens.OneTimePasswordFragment) and accepts only that code.
 package spay.sdk
 
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.fragment.app.FragmentActivity
 import app.payment3.BnplHandler
+import app.payment3.BnplNamedOption
+import app.payment3.ConfirmSuccess
 import app.payment3.FraudMonReviewState
 import app.payment3.DynatraceUtil
 import app.payment3.HandlePayResult
 import app.payment3.NoInternetConnectionError
+import app.payment3.OneTimePassword
 import app.payment3.PaymentStateHolder
 import app.payment3.SPaySdkReducer
+import app.payment3.SheetState
+import app.payment3.Text
+import app.payment3.WrongCodeConfirm
 import app.status.PaymentStatus
 import app.ui.FlowHandler
 import java.io.IOException
@@ -35,6 +42,21 @@ class SPaySdkApp private constructor() {
     /** Set only by a test's own call: the bank's fraud monitoring asks the payer to review the next payment. */
     var fraudMonCheck: FraudMonResultMode? = null
 
+    /** Set only by a test's own call: the bank asks the payer of the next payment for this one-time code, sent to [otpPhone]. */
+    var otpCode: String? = null
+
+    /** The payer's phone that the bank sends its one-time code to. */
+    var otpPhone: String = ""
+
+    /** The codes that the payer entered, in order. */
+    val otpAttempts = mutableListOf<String>()
+
+    /** The bank's answer to an entered one-time code: only [otpCode] goes on. */
+    private fun confirmOtp(code: String): BnplNamedOption {
+        otpAttempts += code
+        return if (code == otpCode) ConfirmSuccess(otpPhone) else WrongCodeConfirm(Text("Wrong code: ${otpAttempts.size} tried"), otpPhone)
+    }
+
     /** The payer's answers to fraud reviews that the pay calls carried to the bank, in order. */
     val fraudMonVerdicts = mutableListOf<FraudMonInfo>()
 
@@ -48,7 +70,8 @@ class SPaySdkApp private constructor() {
      * SDK's sheet shows its no-internet screen: back to the payment methods ends the payment cancelled, a retry calls
      * again (declined once connected; still without a connection the screen stays). With a fraud monitoring answer set
      * ([fraudMonCheck]) the sheet shows the fraud review: the payer's confirmation pays again with the verdict (declined
-     * too), the way back ends the payment cancelled.
+     * too), the way back ends the payment cancelled. With a one-time code set ([otpCode]) the sheet asks for it: a wrong
+     * code keeps the screen with the bank's reason, the right one goes on with the payment (declined).
      */
     fun payWithBankInvoiceId(
         context: Context,
@@ -62,7 +85,8 @@ class SPaySdkApp private constructor() {
     ) {
         val activity = context as? FragmentActivity
         val review = fraudMonCheck
-        if (activity == null || (isOnline(context) && review == null)) {
+        val otp = otpCode
+        if (activity == null || (isOnline(context) && review == null && otp == null)) {
             callback(PaymentResult.Error("SberPay is not available on this device"))
             return
         }
@@ -71,16 +95,22 @@ class SPaySdkApp private constructor() {
         val reducer = SPaySdkReducer({
             stateHolder.fraudMonInfo?.let(fraudMonVerdicts::add)
             HandlePayResult(Declined)
-        }) { result ->
+        }, { result ->
             SdkComponentHolder.handler = null
             if (sheet.isAdded) sheet.dismissAllowingStateLoss()
             callback(result)
-        }
+        }, ::confirmOtp)
         SdkComponentHolder.handler = BnplHandler(stateHolder, reducer, DynatraceUtil())
-        stateHolder.setOutcome(if (isOnline(context)) FraudMonReviewState(review!!) else NoInternetConnectionError { _ ->
-            if (!isOnline(context)) throw IOException("No internet connection")
-            HandlePayResult(Declined)
-        })
+        if (!isOnline(context)) {
+            stateHolder.setOutcome(NoInternetConnectionError { _ ->
+                if (!isOnline(context)) throw IOException("No internet connection")
+                HandlePayResult(Declined)
+            })
+        } else if (review != null) {
+            stateHolder.setOutcome(FraudMonReviewState(review))
+        } else {
+            stateHolder.sheetState.value = SheetState(OneTimePassword(otpPhone))
+        }
         sheet.show(activity.supportFragmentManager, "SdkFlowBottomSheetDialogFragment")
     }
 

@@ -37,4 +37,11 @@ class BnplHandler(
             mapOf(FraudHintViewModel::class.java to Provider { FraudHintViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder) })
         )
     }
+
+    /** The one-time password step: the payer enters the code that the bank sent. */
+    val otpViewModelFactory: Provider<MapViewModelFactory> = Provider {
+        MapViewModelFactory(
+            mapOf(OtpViewModel::class.java to Provider { OtpViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder) })
+        )
+    }
 }

@@ -6,5 +6,5 @@ package app.payment3
 internal data class ConfirmSuccess(
     val phone: String
 ) : BnplNamedOption(
-    name = phone
+    phone
 )

@@ -1,9 +1,10 @@
 package app.payment3
 
 /**
- * OtpAction that carries a confirm-OTP result together with its timer value.
+ * The action that carries the bank's answer to a one-time code (a [WrongCodeConfirm], a [ConfirmSuccess], ...) together
+ * with its timer value.
  */
 data class HandleConfirmOtpResult(
-    val result: ConfirmOtpResult,
+    val result: BnplNamedOption,
     val timerTime: Long
-) : OtpAction()
+) : ScreenAction()

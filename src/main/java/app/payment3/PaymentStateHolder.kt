@@ -22,6 +22,12 @@ class PaymentStateHolder : PaymentRouter, PaymentStateSink {
      */
     override val stateFlow = state.asStateFlow()
 
+    /**
+     * The payment sheet's own step (the one-time password step, [OneTimePassword]), which `PaymentViewModel`'s state
+     * flow holds in the SDK; the sheet opens the step's screen.
+     */
+    internal val sheetState = MutableStateFlow<SheetState?>(null)
+
     /** The payer's answer to a fraud review, which the next pay call carries. */
     var fraudMonInfo: FraudMonInfo? = null
 

@@ -3,7 +3,7 @@ package app.payment3
 class WrongCodeConfirm(
   val description: PaymentMarker,
   val phone: kotlin.String,
-) : BnplNamedOption() {
+) : BnplNamedOption(phone) {
   /**
    * Equality and hashCode use the same two fields, so equal objects always hash alike.
    */

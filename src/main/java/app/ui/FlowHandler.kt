@@ -9,13 +9,16 @@ import androidx.fragment.app.FragmentContainerView
 import app.payment3.BnplRefreshOption
 import app.payment3.FraudMonReviewState
 import app.payment3.NoInternetConnectionError
+import app.payment3.OneTimePassword
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import spay.sdk.R
+import screens.OneTimePasswordFragment
 import spay.sdk.SdkComponentHolder
 
 /**
  * The payment SDK's sheet: it shows the screen of the SDK's current state in `spay_root_fc` (the no-internet screen
- * when the pay call found no connection, the fraud review when the bank's fraud monitoring answered it) and is dismissed
+ * when the pay call found no connection, the fraud review when the bank's fraud monitoring answered it, the one-time
+ * password entry at the sheet's code step) and is dismissed
  * when the SDK ends.
  */
 class FlowHandler : BottomSheetDialogFragment() {
@@ -26,10 +29,13 @@ class FlowHandler : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val state = SdkComponentHolder.handler?.stateHolder?.income?.state
+        val sheetStep = SdkComponentHolder.handler?.stateHolder?.sheetState?.value?.state
         if (savedInstanceState == null && state is NoInternetConnectionError) {
             childFragmentManager.beginTransaction().replace(R.id.spay_root_fc, NoInternetFragment(), "NoInternetFragment").commit()
         } else if (savedInstanceState == null && state is FraudMonReviewState) {
             childFragmentManager.beginTransaction().replace(R.id.spay_root_fc, FraudReviewFragment(), "FraudMonReviewFragment").commit()
+        } else if (savedInstanceState == null && sheetStep is OneTimePassword) {
+            childFragmentManager.beginTransaction().replace(R.id.spay_root_fc, OneTimePasswordFragment(), "OneTimePasswordFragment").commit()
         }
     }
 

@@ -55,6 +55,8 @@ class AppReset : ExternalResource() {
         spay.sdk.SPaySdkApp.getInstance().ready = false
         spay.sdk.SPaySdkApp.getInstance().fraudMonCheck = null
         spay.sdk.SPaySdkApp.getInstance().fraudMonVerdicts.clear()
+        spay.sdk.SPaySdkApp.getInstance().otpCode = null
+        spay.sdk.SPaySdkApp.getInstance().otpAttempts.clear()
         spay.sdk.SdkComponentHolder.handler = null
     }
 }

@@ -312,8 +312,8 @@ class CheckoutScreenTest {
         assertNull(spay.sdk.SdkComponentHolder.handler)
     }
 
-    /** Pays a SberPay order online while the bank's fraud monitoring answers the payment with [mode]'s form. */
-    private fun payWithSberPayUnderReview(phone: String, mode: (FraudMonCheckResult) -> model.FraudMonResultMode): RootActivity {
+    /** Pays a SberPay order online while the bank's fraud monitoring answers the payment with [mode]'s form (null: no review). */
+    private fun payWithSberPayUnderReview(phone: String, mode: (FraudMonCheckResult) -> model.FraudMonResultMode?): RootActivity {
         SPaySdkApp.getInstance().ready = true
         SPaySdkApp.getInstance().fraudMonCheck = mode(FraudMonCheckResult(FormParameters(
             header = "Is it you paying?", text = "The payment looks unusual", buttonConfirmText = "Yes, it's me",
@@ -358,5 +358,28 @@ class CheckoutScreenTest {
         activity.sdkView(spay.sdk.R.id.spay_frh_mb_cancel)!!.performClick()
         waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_frh_mb_cancel) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
         assertTrue(SPaySdkApp.getInstance().fraudMonVerdicts.isEmpty())
+    }
+
+    @Test
+    fun theBanksOneTimeCodeOpensInTheSdkSheetAWrongCodeShowsItsErrorAndTheRightOneGoesOn() {
+        SPaySdkApp.getInstance().otpCode = "4815"
+        SPaySdkApp.getInstance().otpPhone = "+7 999 000-34-33"
+        val activity = payWithSberPayUnderReview("79990003433") { null }
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_otp_mb_confirm) != null }
+        assertEquals("Enter the code sent to +7 999 000-34-33", activity.sdkText(spay.sdk.R.id.spay_otp_actv_message))
+        val enter = { code: String ->
+            (activity.sdkView(spay.sdk.R.id.spay_otp_et_code) as android.widget.EditText).setText(code)
+            activity.sdkView(spay.sdk.R.id.spay_otp_mb_confirm)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        enter("1234")
+        assertEquals("Wrong code: 1 tried", activity.sdkText(spay.sdk.R.id.spay_otp_actv_error))
+        assertTrue(activity.sdkView(spay.sdk.R.id.spay_otp_actv_error)!!.isShown)
+
+        // The right code goes on with the payment, which the stand-in declines: the order stays unpaid.
+        enter("4815")
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_otp_mb_confirm) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        assertEquals(listOf("1234", "4815"), SPaySdkApp.getInstance().otpAttempts)
+        assertNull(activity.order("79990003433").get("paidWith"))
     }
 }
