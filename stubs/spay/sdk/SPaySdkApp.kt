@@ -2,21 +2,28 @@
 // Payment is not rebuilt: the SDK starts and reports that it is ready, and pays nothing. Without a connection its
 // pay call shows the tree's no-internet screen (app.ui.NoInternetFragment) in the SDK's sheet (app.ui.FlowHandler); when a
 // test's own call sets the bank's fraud monitoring answer, the tree's fraud review (app.ui.FraudReviewFragment); for an
-// order that the bank has a part-payment plan for, the tree's offer to pay in parts (app.ui.OrderBnplFragment).
+// order that the bank has a part-payment plan for, the tree's offer to pay in parts (app.ui.OrderBnplFragment); when a
+// test's own call sets a one-time code, the bank asks for it (screens.OneTimePasswordFragment) and accepts only that code.
 package spay.sdk
 
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.fragment.app.FragmentActivity
 import app.payment3.BnplHandler
-import app.payment3.FraudMonReviewState
+import app.payment3.BnplNamedOption
+import app.payment3.BnplParameter
 import app.payment3.BnplResult
+import app.payment3.ConfirmSuccess
 import app.payment3.DynatraceUtil
+import app.payment3.FraudMonReviewState
 import app.payment3.HandlePayResult
 import app.payment3.NoInternetConnectionError
+import app.payment3.OneTimePassword
 import app.payment3.PaymentStateHolder
 import app.payment3.SPaySdkReducer
-import app.payment3.BnplParameter
+import app.payment3.SheetState
+import app.payment3.Text
+import app.payment3.WrongCodeConfirm
 import app.status.PaymentStatus
 import app.ui.FlowHandler
 import java.io.IOException
@@ -48,6 +55,21 @@ class SPaySdkApp private constructor() {
     /** Set only by a test's own call: the bank's fraud monitoring asks the payer to review the next payment. */
     var fraudMonCheck: FraudMonResultMode? = null
 
+    /** Set only by a test's own call: the bank asks the payer of the next payment for this one-time code, sent to [otpPhone]. */
+    var otpCode: String? = null
+
+    /** The payer's phone that the bank sends its one-time code to. */
+    var otpPhone: String = ""
+
+    /** The codes that the payer entered, in order. */
+    val otpAttempts = mutableListOf<String>()
+
+    /** The bank's answer to an entered one-time code: only [otpCode] goes on. */
+    private fun confirmOtp(code: String): BnplNamedOption {
+        otpAttempts += code
+        return if (code == otpCode) ConfirmSuccess(otpPhone) else WrongCodeConfirm(Text("Wrong code: ${otpAttempts.size} tried"), otpPhone)
+    }
+
     /** The payer's answers to fraud reviews that the pay calls carried to the bank, in order. */
     val fraudMonVerdicts = mutableListOf<FraudMonInfo>()
 
@@ -62,7 +84,8 @@ class SPaySdkApp private constructor() {
      * again (declined once connected; still without a connection the screen stays). With a fraud monitoring answer set
      * ([fraudMonCheck]) the sheet shows the fraud review: the payer's confirmation pays again with the verdict, the way
      * back ends the payment cancelled. With a part-payment plan ([bnplPlan]) the sheet offers to pay in parts. The bank
-     * pays only when a test's own call set [approve]; declining ends cancelled.
+     * pays only when a test's own call set [approve]; declining ends cancelled. With a one-time code set ([otpCode]) the
+     * sheet asks for it: a wrong code keeps the screen with the bank's reason, the right one goes on with the payment.
      */
     fun payWithBankInvoiceId(
         context: Context,
@@ -76,8 +99,9 @@ class SPaySdkApp private constructor() {
     ) {
         val activity = context as? FragmentActivity
         val review = fraudMonCheck
+        val otp = otpCode
         val plan = bnplPlan?.takeIf { it.isBnplEnabled }
-        val state: BnplParameter = when {
+        val state: BnplParameter? = when {
             activity == null -> null
             !isOnline(context) -> NoInternetConnectionError { _ ->
                 if (!isOnline(context)) throw IOException("No internet connection")
@@ -86,21 +110,22 @@ class SPaySdkApp private constructor() {
             review != null -> FraudMonReviewState(review)
             plan != null -> BnplResult(plan)
             else -> null
-        } ?: return callback(PaymentResult.Error(Declined.toString()))
+        }
+        if (activity == null || (state == null && otp == null)) return callback(PaymentResult.Error(Declined.toString()))
         val sheet = FlowHandler()
         val stateHolder = PaymentStateHolder()
         // The bank pays only what a test's own call let through.
         val reducer = SPaySdkReducer({
             stateHolder.fraudMonInfo?.let(fraudMonVerdicts::add)
             if (approve) PaymentResult.Success else PaymentResult.Error(Declined.toString())
-        }) { result ->
+        }, { result ->
             SdkComponentHolder.handler = null
             if (sheet.isAdded) sheet.dismissAllowingStateLoss()
             callback(result)
-        }
+        }, ::confirmOtp)
         SdkComponentHolder.handler = BnplHandler(stateHolder, reducer, DynatraceUtil())
-        stateHolder.setOutcome(state)
-        sheet.show(activity!!.supportFragmentManager, "SdkFlowBottomSheetDialogFragment")
+        if (state != null) stateHolder.setOutcome(state) else stateHolder.sheetState.value = SheetState(OneTimePassword(otpPhone))
+        sheet.show(activity.supportFragmentManager, "SdkFlowBottomSheetDialogFragment")
     }
 
     @Suppress("DEPRECATION")

@@ -43,4 +43,11 @@ class BnplHandler(
             mapOf(OrderBnplViewModel::class.java to Provider { OrderBnplViewModel(dynatraceUtil, stateHolder, stateHolder, sPaySdkReducer) })
         )
     }
+
+    /** The one-time password step: the payer enters the code that the bank sent. */
+    val otpViewModelFactory: Provider<MapViewModelFactory> = Provider {
+        MapViewModelFactory(
+            mapOf(OtpViewModel::class.java to Provider { OtpViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder) })
+        )
+    }
 }

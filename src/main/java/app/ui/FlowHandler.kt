@@ -10,14 +10,16 @@ import app.payment3.BnplRefreshOption
 import app.payment3.FraudMonReviewState
 import app.payment3.BnplResult
 import app.payment3.NoInternetConnectionError
+import app.payment3.OneTimePassword
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import spay.sdk.R
+import screens.OneTimePasswordFragment
 import spay.sdk.SdkComponentHolder
 
 /**
  * The payment SDK's sheet: it shows the screen of the SDK's current state in `spay_root_fc` (the no-internet screen
  * when the pay call found no connection, the fraud review when the bank's fraud monitoring answered it, the offer to pay
- * in parts when the bank has a plan for the order) and is dismissed when the SDK ends.
+ * in parts when the bank has a plan for the order, the one-time password entry at the sheet's code step) and is dismissed when the SDK ends.
  */
 class FlowHandler : BottomSheetDialogFragment() {
 
@@ -30,7 +32,7 @@ class FlowHandler : BottomSheetDialogFragment() {
             is NoInternetConnectionError -> NoInternetFragment()
             is FraudMonReviewState -> FraudReviewFragment()
             is BnplResult -> OrderBnplFragment()
-            else -> null
+            else -> if (SdkComponentHolder.handler?.stateHolder?.sheetState?.value?.state is OneTimePassword) OneTimePasswordFragment() else null
         }
         if (savedInstanceState == null && screen != null) {
             childFragmentManager.beginTransaction().replace(R.id.spay_root_fc, screen, screen.javaClass.simpleName).commit()
