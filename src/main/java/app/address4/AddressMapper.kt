@@ -11,8 +11,8 @@ import app.user.model.UserAddress
 object AddressMapper {
 
     /**
-     * Null text fields become empty strings, while district, city and entrance stay nullable. The
-     * ids, oktmo and friendlyName are always null, and showPin is always false.
+     * Null text fields become empty strings, while district and town stay nullable. The flat's
+     * details are always null, and the address is never the default one.
      */
     @JvmStatic
     fun map(
@@ -21,10 +21,10 @@ object AddressMapper {
     ): UserAddress =
         UserAddress(
             id = params.id,
-            address = address.address.orEmpty(),
-            apartment = address.location.orEmpty(),
-            geoLocation = params.geoLocation,
-            showPin = false,
+            addressFirstLine = address.address.orEmpty(),
+            addressSecondLine = address.location.orEmpty(),
+            coordinates = params.geoLocation,
+            isDefault = false,
             country = with(address.country) {
                 // A null country still yields an AddressCountry, with both fields empty.
                 AddressCountry(
@@ -33,20 +33,19 @@ object AddressMapper {
                 )
             },
             district = address.district,
-            city = address.town,
-            oktmo = null,
-            fiasId = null,
-            houseFiasId = null,
-            cadastralId = null,
-            entranceId = null,
-            friendlyName = null,
-            fullAddress = address.formattedAddress.orEmpty(),
+            town = address.town,
+            apartmentOffice = null,
+            porch = null,
+            intercom = null,
+            floor = null,
+            isPrivateHouse = null,
+            formattedAddress = address.formattedAddress.orEmpty(),
             addressComponents = address.components.map {
                 AddressComponents(
                     kind = it.kind,
                     name = it.name
                 )
             },
-            entrance = address.commentToAddress
+            commentToAddress = address.commentToAddress
         )
 }

@@ -119,8 +119,8 @@ interface ScreenProvider {
 
     fun cardsScreen(arguments: CardsFragmentArguments): ScreenKey? = loyalty.screens.factories.CardsScreen(arguments)
 
-    // The address book's map, to place a new address or edit one (P09, AddressListViewModel): none
-    // until ScreenProviderImpl gives AddressMapScreen, whose AddressMapFragment is not in the build.
+    // The address book's map, to place a new address or edit one (P09, AddressListViewModel): ScreenProviderImpl
+    // gives AddressMapScreen.
     fun createAddressMapScreen(arguments: AddressMapArguments): ScreenKey? = null
 
     // The saved addresses list's edit button (P09, AddressesViewModel): ScreenProviderImpl gives AddressEditScreen.

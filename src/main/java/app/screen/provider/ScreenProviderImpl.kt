@@ -227,6 +227,9 @@ internal class ScreenProviderImpl(
 
     override fun createSelvoDorScreen(arguments: SelvoDorScreenArguments) = SelvoDorScreen(arguments)
 
+    override fun createAddressMapScreen(arguments: app.address2.AddressMapArguments): ScreenKey =
+        address.map.navigation.AddressMapScreen(arguments)
+
     override fun provideAddressEditScreen(arguments: app.address.edit.AddressEditScreenArguments): ScreenKey =
         app.navigation.screens.AddressEditScreen(arguments)
 

@@ -18,16 +18,19 @@ import effects.EffectsPublisher
 import effects.effects
 import errors.ErrorHandlerDelegate
 import mapview.LocationPermissionCallbacks
+import app.addressmap.ui.SearchFocusListener
+import app.ui.skeleton.stopShimmer
 import checks.NullChecks
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.address.map.databinding.FragmentAddressMapBinding
+import ru.av.vkusomania.databinding.FragmentAddressMapBinding
 import ru.av.feature.mapcontroller.MapController
 import ru.av.vkusomania.R
-import search.SearchScreen
+import screen.SearchScreen
 import app.store3.LifecycleHolder
 import touch.setIncreasedTouchArea
 import viewextensions.applySystemBarInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 class AddressMapFragment : BaseFragment(
     R.layout.fragment_address_map,
@@ -36,13 +39,13 @@ class AddressMapFragment : BaseFragment(
 
     lateinit var stateProvider: LifecycleHolder<MapState>
 
-    override lateinit var actionProcessor: ActionProcessor<MapAction>
+    override lateinit var actionProcessor: ActionProcessor
 
     lateinit var effectsPublisher: EffectsPublisher
 
     lateinit var mapController: MapController
 
-    lateinit var mapActionProcessor: ActionProcessor<*>
+    lateinit var mapActionProcessor: ActionProcessor
 
     lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
@@ -113,12 +116,14 @@ class AddressMapFragment : BaseFragment(
             }
 
             // When the field gains focus, the caret moves to the end of the current text.
-            editTextAddressMapMarkedAddress.setOnFocusChangeListener { _, hasFocus ->
+            // Then the focus opens the address search (SEARCH_FOCUSED), which hands its choice back to the map.
+            editTextAddressMapMarkedAddress.setOnFocusChangeListener { field, hasFocus ->
                 if (hasFocus) {
                     editTextAddressMapMarkedAddress.setSelection(
                         editTextAddressMapMarkedAddress.text.length
                     )
                 }
+                SearchFocusListener(this, this@AddressMapFragment).onFocusChange(field, hasFocus)
             }
 
             progressButtonAcceptSelectedAddress.setOnClickListener {
@@ -139,14 +144,14 @@ class AddressMapFragment : BaseFragment(
         // Both observers are bound to viewLifecycleOwner, so they stop with the view and are
         // registered again when the view is recreated.
         stateProvider
-            .keepObservable()
+            .lifecycle
             .observe(viewLifecycleOwner, MapStateObserver())
 
         effectsPublisher
-            .observeEffect()
-            .subscribe(viewLifecycleOwner, MapEffectObserver(this))
+            .effects
+            .observe(viewLifecycleOwner, MapEffectObserver(this))
 
-        errorHandlerDelegate.observe(viewLifecycleOwner)
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }
 
     companion object
@@ -161,7 +166,7 @@ class AddressMapFragment : BaseFragment(
         val enabled = !(address?.stringValue?.isBlank() ?: true)
         with(binding.progressButtonAcceptSelectedAddress) {
             if (inProgress) {
-                hideProgress(isEnabled = enabled)
+                stopProgress(isEnabled = enabled)
             } else {
                 isEnabled = enabled
             }

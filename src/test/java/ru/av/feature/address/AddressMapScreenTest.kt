@@ -1,0 +1,118 @@
+package ru.av.feature.address
+
+import address.ui.SavedAddressHintUiModel
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.myaddresses.MyAddressesScreen
+import api.ProfileApi
+import profileusecases.StoredProfileRepository
+import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.map.CameraPosition
+import com.yandex.mapkit.map.MapAccess
+import com.yandex.mapkit.mapview.MapView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.av.feature.address.map.screens.map.view.AddressMapFragment
+import ru.av.feature.address.screens.search.view.SearchAddressAdapter
+import ru.av.feature.address.screens.search.view.SearchAddressFragment
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.open
+import ru.av.vkusomania.signIn
+import ru.av.vkusomania.startRoot
+import ru.av.vkusomania.texts
+
+/** The address map, opened from the address book's "add": the point under the camera becomes the address, which confirm saves in the book. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AddressMapScreenTest {
+
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private fun RootActivity.top() = supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!
+
+    private fun RootActivity.field() = top().requireView().findViewById<EditText>(R.id.editTextAddressMapMarkedAddress)!!
+
+    /** Signs [phone] in, opens the address book and its "add address", which opens the map. */
+    private fun openMapFromAddressBook(phone: String): RootActivity {
+        val activity = startRoot()
+        val graph = (activity.application as App).graph
+        standIn.signIn(graph, phone)
+        // The profile, as the start loads it after the sign-in (the address book saves under its phone).
+        StoredProfileRepository(graph.retrofitProvider.get().create(ProfileApi::class.java), graph.profileRepositoryProvider.get().profileStorage)
+            .getProfile().blockingGet()
+        activity.open(MyAddressesScreen())
+        idleMain()
+        activity.top().requireView().findViewById<android.view.View>(R.id.buttonAddAddress)!!.performClick()
+        idleMain()
+        assertTrue(activity.top() is AddressMapFragment)
+        return activity
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        var rounds = 0
+        do idleMain(10) while (rounds++ < 60 && !condition())
+    }
+
+    @Test
+    fun thePointUnderTheCameraIsSavedInTheAddressBook() {
+        val activity = openMapFromAddressBook("79990001401")
+        val map = activity.top().requireView().findViewById<MapView>(R.id.mapViewAddressMap)!!.map
+        // The user drags the map over Tverskaya 7.
+        MapAccess.gesture(map, CameraPosition(Point(55.758, 37.6112), 17f, 0f, 0f))
+        waitFor { activity.field().text.toString().isNotEmpty() }
+        assertEquals("Москва, Тверская улица, 7", activity.field().text.toString())
+        val confirm = activity.top().requireView().findViewById<TextView>(R.id.progressButtonAcceptSelectedAddress)!!
+        assertTrue(confirm.isEnabled)
+
+        confirm.performClick()
+        idleMain()
+        assertTrue(activity.top() is MyAddressesFragment)
+        val list = activity.top().requireView().findViewById<RecyclerView>(R.id.recyclerViewProfileAddresses)!!
+        waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 4000); list.texts().contains("Москва, Тверская улица, 7") }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("Москва, Тверская улица, 7", list.getChildAt(0).findViewById<TextView>(R.id.textViewAddressLine2)!!.text.toString())
+    }
+
+    @Test
+    fun theAddressFieldOpensTheSearchWhoseChoiceComesBackToTheMap() {
+        val activity = openMapFromAddressBook("79990001402")
+        activity.field().requestFocus()
+        idleMain()
+        assertTrue(activity.top() is SearchAddressFragment)
+
+        val search = activity.top().requireView()
+        search.findViewById<EditText>(R.id.searchEditText)!!.setText("Ленинский 30")
+        val list = search.findViewById<RecyclerView>(R.id.addressRecyclerView)!!
+        // The typed query's rows, not the blank query's saved addresses under their hint.
+        waitFor { (list.adapter as? SearchAddressAdapter)?.currentList?.let { rows -> rows.isNotEmpty() && rows.none { it is SavedAddressHintUiModel } } == true }
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        list.getChildAt(0).performClick()
+        waitFor { activity.top() is AddressMapFragment && activity.field().text.isNotEmpty() }
+
+        assertEquals("Москва, Ленинский проспект, 30", activity.field().text.toString())
+        val camera = activity.top().requireView().findViewById<MapView>(R.id.mapViewAddressMap)!!.map.cameraPosition.target
+        assertEquals(55.708, camera.latitude, 1e-6)
+        assertEquals(37.586, camera.longitude, 1e-6)
+    }
+}
