@@ -128,7 +128,7 @@ class DeliveryTypesMapComponentImpl(
         locationViewModelDelegateProvider = Provider { locationDelegate },
         addressesSelectionEventPublisherProvider = Provider { SavedAddressesComponentImpl.addressesSelectionEvents },
         addressesSelectionEventAcceptorProvider = Provider { SavedAddressesComponentImpl.addressesSelectionEvents },
-        deliveryTypeFlowEventPublisherProvider = Provider { DeliveryTypeFlowEventPublisher() },
+        deliveryTypeFlowEventPublisherProvider = Provider { deliveryTypeFlowEvents },
         savedAddressesWithAuthorizationUseCaseProvider = Provider {
             val profile = graph.userProfileRepositoryProvider.get()
             SavedAddressesProvider(GetSavedAddressesUseCaseImpl(profile, toggles), GetSavedDeliveryAddressesUseCase(profile),
@@ -160,6 +160,11 @@ class DeliveryTypesMapComponentImpl(
         val adapter = TaltaRixActionAdapter()
         MapController(fragment.lifecycle, fragment, PointToLocationMapper(), LocationToPointMapper(),
             ActionProcessor { action -> viewModel.handle(adapter(action as MapControllerAction)) })
+    }
+
+    companion object {
+        /** One channel for the whole app: the delivery types tabs publish the tab chosen, the map shows its way of delivery. */
+        val deliveryTypeFlowEvents = DeliveryTypeFlowEventPublisher()
     }
 
     private fun regionsRepository() = RegionRepository(

@@ -468,6 +468,8 @@ class AddressSelectionViewModel(
                 addListener(DeliveryStateAction(this, 5).typed())
             }
             1 -> {
+                // The pick-up tab shows the stores (kind 0's reducer forces DELIVERY the same way).
+                addListener { state -> state.copy(selectedMethod = DeliveryMethod.PICKUP) }
                 removeListener(DeliveryStateAction(this, 7).typed())
             }
         }

@@ -3,13 +3,10 @@ package app.delivery3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import analytics.AnalyticsManager
-import app.checkout3.DispatchLambda
 import app.effects2.ErrorHandler
-import app.common.combineWith
+import io.reactivex.rxjava3.kotlin.zipWith as combineWith
 import app.screen.args.Delivery
-import app.delivery.navigation.DeliveryEntryPoint
-import app.delivery.navigation.DeliveryMethod
-import app.screen.args.DeliveryScreenArguments
+import app.delivery.method.DeliveryMethod
 import delivery.navigation.TaltaRixScreen
 import app.screen.args.TaltaRixScreenArguments
 import app.screen.args.DeliveryTypesTabsScreenArguments
@@ -19,25 +16,22 @@ import app.delivery.DeliveryTypeSingleSource
 import app.delivery7.SavedAddressesProvider
 import events.EventHandler
 import rewards.model.RewardWrapper
-import app.events2.SinkRouter
-import app.events2.SinkRouterImpl
+import deliveryflow.DeliveryTypeFlowEventPublisher as SinkRouter
 import app.events9.AddressesSelectionEventPublisher
 import events2.RewardOptionB
-import app.factory2.EntryPointMapper
-import app.factory2.OpenDeliveryMapOptionMapper
-import app.factory2.OpenDeliveryScreenOptionMapper
 import app.nav.BaseViewModel
+import app.queue.operation.QueuedOperation
 import app.navigation2.AppRouter
 import app.navigation2.LocalNavigation
 import app.navigation2.SharedTransitionParams
-import app.rx.applySingleSchedulers
-import app.rx.subscribeBy
+import app.rx.applySchedulers as applySingleSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.screen.provider.ScreenProvider
 import app.screen.provider.ScreenProviderImpl
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import app.ui.NavHost
-import app.ui.NavTransition
+import app.settings3.Marker as NavHost
+import app.settings3.Settings2 as NavTransition
 
 /**
  * Sets the selected delivery tab from the selection mode. A tab selection then either loads
@@ -54,10 +48,7 @@ class DeliveryViewModel :
     val getSelectedDeliveryTypeUseCase: DeliveryTypeSingleSource
     val deliveryTypeFlowEventAcceptor: SinkRouter
     val addressesSelectionEventPublisher: AddressesSelectionEventPublisher
-    val deliveryScreenEntryPointMapper: EntryPointMapper
-    val openDeliveryMapOptionMapper: OpenDeliveryMapOptionMapper
-    val openDeliveryScreenOptionMapper: OpenDeliveryScreenOptionMapper
-    private val store: ReducerStore
+    private val store: ReducerStore<AdditionalOptionsListUiModel>
 
     constructor(
         savedStateHandle: SavedStateHandle,
@@ -69,9 +60,6 @@ class DeliveryViewModel :
         getSelectedDeliveryTypeUseCase: DeliveryTypeSingleSource,
         deliveryTypeFlowEventAcceptor: SinkRouter,
         addressesSelectionEventPublisher: AddressesSelectionEventPublisher,
-        deliveryScreenEntryPointMapper: EntryPointMapper,
-        openDeliveryMapOptionMapper: OpenDeliveryMapOptionMapper,
-        openDeliveryScreenOptionMapper: OpenDeliveryScreenOptionMapper,
     ) : super() {
         this.arguments = arguments
         this.navController = navController
@@ -80,9 +68,6 @@ class DeliveryViewModel :
         this.getSelectedDeliveryTypeUseCase = getSelectedDeliveryTypeUseCase
         this.deliveryTypeFlowEventAcceptor = deliveryTypeFlowEventAcceptor
         this.addressesSelectionEventPublisher = addressesSelectionEventPublisher
-        this.deliveryScreenEntryPointMapper = deliveryScreenEntryPointMapper
-        this.openDeliveryMapOptionMapper = openDeliveryMapOptionMapper
-        this.openDeliveryScreenOptionMapper = openDeliveryScreenOptionMapper
         // The store starts from DeliveryInitialState. The selected method is dispatched later:
         // asynchronously for Delivery, immediately for Pickup.
         this.store = ReducerStore(DeliveryInitialState)
@@ -96,7 +81,7 @@ class DeliveryViewModel :
                 val savedAddresses = getSavedAddressesWithAuthorizationUseCase
                     .getSavedAddresses(refresh = true)
                     .onErrorReturnItem(emptyList())
-                registerDisposable(
+                addAction(
                     savedAddresses
                         .combineWith(getSelectedDeliveryTypeUseCase.getFirstDeliveryType())
                         .applySingleSchedulers()
@@ -104,12 +89,15 @@ class DeliveryViewModel :
                             onError = ErrorHandlerReference(
                                 receiver = errorHandler
                             ),
-                            onSuccess = { (_, deliveryMethod) ->
+                            // The delivery mode selects the delivery tab, which then opens its screen
+                            // (the pickup mode's screen opens at once, below).
+                            onSuccess = { _ ->
                                 store.dispatchState(
                                     state = SelectedDeliveryMethodState(
-                                        selectedDeliveryMethod = deliveryMethod
+                                        selectedDeliveryMethod = DeliveryMethod.DELIVERY
                                     )
                                 )
+                                handle(OnSelectDeliveryTab(DeliveryMethod.DELIVERY))
                             },
                         )
                 )
@@ -125,10 +113,10 @@ class DeliveryViewModel :
                 )
                 // These casts require ScreenProviderImpl and AppRouter. Any other implementation
                 // throws ClassCastException.
-                val screen = (screenProvider as ScreenProviderImpl).getScreen(
-                    DeliveryScreenArguments(arguments.selectionMode)
+                val screen = (screenProvider as ScreenProviderImpl).createOrderDetailsScreen(
+                    TaltaRixScreenArguments(arguments.selectionMode)
                 )
-                (navController as AppRouter).launch(screen, LocalNavigation(false, null, false), false)
+                (navController as AppRouter).launch(screen, LocalNavigation(showAnimation = false, sharedTransitionParams = null, dropChain = false), false)
             }
 
             else -> {}
@@ -137,7 +125,7 @@ class DeliveryViewModel :
 
     override fun handle(action: OnSelectDeliveryTab) {
         when (action.deliveryMethod) {
-            DeliveryMethod.HOME -> {
+            DeliveryMethod.DELIVERY -> {
                 // Unlike the constructor, addresses are not refreshed here. A failed address load
                 // still yields an empty list.
                 val deliveryTypeWithAddresses = getSelectedDeliveryTypeUseCase.getFirstDeliveryType()
@@ -148,16 +136,12 @@ class DeliveryViewModel :
                     ) { deliveryType, addresses -> Pair(deliveryType, addresses) }
                 // Failures are only logged at DEBUG level. On success, DispatchLambda receives the
                 // pair together with this view model and the action.
-                registerDisposable(
+                addAction(
                     deliveryTypeWithAddresses
                         .applySingleSchedulers()
                         .subscribeBy(
                             onError = DebugErrorLoggerReference(),
-                            onSuccess = DispatchLambda(
-                                eventOrdinal = 5,
-                                viewModel = this,
-                                action = action,
-                            )
+                            onSuccess = { _ -> openDeliveryTab(action) }
                         )
                 )
             }
@@ -166,21 +150,21 @@ class DeliveryViewModel :
                 val router = navController as AppRouter
                 // Null when the navigator or back stack is missing, which counts as not being on
                 // the map screen.
-                val currentBackStackEntryRoute = router.navigator?.backStack?.lastOrNull()?.route
+                val currentBackStackEntryRoute = (router.navigator?.backStack?.lastOrNull() as QueuedOperation?)?.id
                 val provider = screenProvider as ScreenProviderImpl
                 // The delivery map is already shown when the top back stack entry is the delivery screen
                 val isAlreadyOnMapScreen =
-                    currentBackStackEntryRoute == provider.getScreen(DeliveryScreenArguments(Delivery())).route
+                    currentBackStackEntryRoute == provider.createOrderDetailsScreen(TaltaRixScreenArguments(Delivery())).getScreenName()
                 if (isAlreadyOnMapScreen) {
                     // Already on the delivery screen, so the tab change goes into the delivery
                     // flow instead of navigating again.
                     val event = OnDeliveryMethodTabSelected(
                         deliveryMethod = action.deliveryMethod
                     )
-                    (deliveryTypeFlowEventAcceptor as SinkRouterImpl).processor.onNext(event)
+                    deliveryTypeFlowEventAcceptor.publish(event.deliveryMethod)
                     // Each branch reports a different extra: DELIVERY_MAP here and DELIVERY_INFO
                     // after navigating.
-                    AnalyticsManager.trackEvent(
+                    AnalyticsManager.track(
                         event = RewardWrapper(
                             extras = RewardOptionB.DELIVERY_MAP
                         )
@@ -188,20 +172,20 @@ class DeliveryViewModel :
                 } else {
                     // Otherwise the pickup screen opens with the filters of the current selection
                     // mode.
-                    val pickupScreen = provider.getScreen(
-                        DeliveryScreenArguments(
-                            Pickup(filters = arguments.selectionMode.filters)
+                    val pickupScreen = provider.createOrderDetailsScreen(
+                        TaltaRixScreenArguments(
+                            Pickup(postponedProductInfo = arguments.selectionMode.postponedProductInfo)
                         )
                     )
                     // Enter and exit both last 800 ms. Only the last NavTransition argument
                     // differs: 0 for enter, 1 for exit.
                     val sharedTransitionParams = SharedTransitionParams(
-                        enterTransition = NavTransition(false, 800L, 0),
-                        exitTransition = NavTransition(false, 800L, 1),
-                        enableTransition = true
+                        enterSharedTransition = NavTransition(false, 800L, 0),
+                        returnSharedTransition = NavTransition(false, 800L, 1),
+                        postponeTransition = true
                     )
-                    router.navigate(pickupScreen, LocalNavigation(false, sharedTransitionParams, false), false)
-                    AnalyticsManager.trackEvent(
+                    router.launch(pickupScreen, LocalNavigation(showAnimation = false, sharedTransitionParams = sharedTransitionParams, dropChain = false), false)
+                    AnalyticsManager.track(
                         event = RewardWrapper(
                             extras = RewardOptionB.DELIVERY_INFO
                         )
@@ -213,16 +197,38 @@ class DeliveryViewModel :
         }
     }
 
+    /**
+     * The delivery tab's screen: the delivery map, told of the tab when it is already shown, opened in the
+     * tabs' container otherwise (with the postponed product of the selection mode); the tab is then the
+     * selected one.
+     */
+    private fun openDeliveryTab(action: OnSelectDeliveryTab) {
+        val router = navController as AppRouter
+        val provider = screenProvider as ScreenProviderImpl
+        val mapScreen = provider.createOrderDetailsScreen(
+            TaltaRixScreenArguments(Delivery(postponedProductInfo = arguments.selectionMode.postponedProductInfo))
+        )
+        val currentBackStackEntryRoute = (router.navigator?.backStack?.lastOrNull() as QueuedOperation?)?.id
+        if (currentBackStackEntryRoute == mapScreen.getScreenName()) {
+            deliveryTypeFlowEventAcceptor.publish(action.deliveryMethod)
+        } else {
+            router.launch(mapScreen, LocalNavigation(showAnimation = false, sharedTransitionParams = null, dropChain = false), false)
+        }
+        store.dispatchState(SelectedDeliveryMethodState(DeliveryMethod.DELIVERY))
+    }
+
     override fun addListener(reducer: (AdditionalOptionsListUiModel) -> AdditionalOptionsListUiModel) {
         store.addListener(reducer)
     }
 
-    override fun removeListener(listener: (AdditionalOptionsListUiModel) -> AdditionalOptionsListUiModel) {
+    override fun removeListener(listener: (AdditionalOptionsListUiModel) -> Unit) {
         throw NullPointerException()
     }
 
-    override val state: LiveData<*>
+    val state: LiveData<*>
         get() = store.stateHolder.state
+
+    override fun getLifecycle(): LiveData<AdditionalOptionsListUiModel> = store.stateHolder.state
 
     companion object {
 
@@ -237,20 +243,18 @@ class DeliveryViewModel :
         ) {
             val navController = viewModel.navController
             val mapScreenArguments = TaltaRixScreenArguments(
-                hasTransitionAnimation,
-                viewModel.arguments.selectionMode.filters,
-                DeliveryEntryPoint.PICKUP_MAP
+                Pickup(postponedProductInfo = viewModel.arguments.selectionMode.postponedProductInfo)
             )
             val mapScreen = TaltaRixScreen(mapScreenArguments)
             // Same 800 ms transition pair as the pickup screen opened in handle.
             val sharedTransitionParams = SharedTransitionParams(
-                enterTransition = NavTransition(false, 800L, 0),
-                exitTransition = NavTransition(false, 800L, 1),
-                enableTransition = true
+                enterSharedTransition = NavTransition(false, 800L, 0),
+                returnSharedTransition = NavTransition(false, 800L, 1),
+                postponeTransition = true
             )
             (navController as AppRouter).launch(
                 mapScreen,
-                LocalNavigation(false, sharedTransitionParams, false),
+                LocalNavigation(showAnimation = hasTransitionAnimation, sharedTransitionParams = sharedTransitionParams, dropChain = false),
                 false
             )
         }

@@ -9,6 +9,6 @@ class ErrorHandlerReference(
     private val receiver: ErrorHandler
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        receiver.handleError(e, null)
+        receiver.showError(e, null)
     }
 }

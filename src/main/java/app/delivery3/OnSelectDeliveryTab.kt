@@ -1,6 +1,6 @@
 package app.delivery3
 
-import app.delivery.navigation.DeliveryMethod
+import app.delivery.method.DeliveryMethod
 import app.events2.Action2
 
 /**

@@ -2,7 +2,7 @@ package app.delivery3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.delivery.navigation.DeliveryMethod
+import app.delivery.method.DeliveryMethod
 import app.notification.state.NotificationStateCreator
 
 class SelectedDeliveryMethodState(

@@ -23,6 +23,6 @@ class DeliveryTypesHostScreen(
      */
     override fun getFragment(): Fragment =
         DeliveryTypesHostFragment().apply {
-            putArgs("ru.av.feature.deliverytypes.screens.deliverytypeshost.view.ARGUMENTS" to args)
+            putArgs("ru.av.feature.deliverytypes.screens.deliverytypeshost.view.ARGUMENTS" to this@DeliveryTypesHostScreen.args)
         }
 }

@@ -45,6 +45,7 @@ class NotificationStateCreator(private val kind: Int) : Parcelable.Creator<Any> 
             List(parcel.readInt()) { Region.valueOf(parcel.readString()!!) }.toSet(),
             parcel.readSerializable() as Store?
         )
+        21 -> app.delivery3.SelectedDeliveryMethodState(DeliveryMethod.valueOf(parcel.readString()!!))
         else -> throw IllegalArgumentException("No parcel model of kind $kind")
     }
 

@@ -12,7 +12,7 @@ import hostcomponent.DeliveryTypesHostComponent
 import hostcomponent.DiComponent
 import hostcomponent.DiComponentHolder
 import initializers.ComponentInitializer
-import app.navigation2.ChainAction
+import app.navigation2.ChainActionWithExit
 import app.settings3.Marker
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
@@ -20,7 +20,7 @@ import app.store3.LifecycleHolder
 
 class DeliveryTypesHostFragment :
     BaseFragment(R.layout.fragment_delivery_types_host),
-    ChainAction,
+    ChainActionWithExit,
     DiComponentHolder,
     FragmentHostContract {
 

@@ -9,7 +9,7 @@ import delivery.tabs.DeliveryTypesTabsComponent
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import host.HostFragment
-import lifecycleaction.FragmentLifecycleAction
+import app.settings3.Marker
 import navigation.NavigationManager
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.databinding.FragmentDeliveryTypesTabsBinding
@@ -21,8 +21,8 @@ class DeliveryTypesTabsFragment :
     HostFragment,
     ContainerHost {
 
-    val nextStep = FragmentLifecycleAction { this }
-    override val order = R.id.fragmentContainerView
+    override fun getNextStep(): Marker = navController
+    override fun getOrder() = R.id.fragmentContainerView
 
     private val componentHolder = lazy { DeliveryTypesTabsComponent.create(this) }
 
