@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.cart.options.ShowCartEntryOptions
 import app.cart.ui2.CartEntryUiModelMapper
-import app.cart.usecase.ProductCartAdder
+import app.cart.usecase.DeleteFromCartUseCase as ProductCartAdder
 import app.delivery.CartHolder
 import app.delivery.OutOfStockCartHolder
 import app.delivery.GartaBexFetcher
@@ -12,12 +12,12 @@ import app.effects.EffectProcessor
 import app.effects2.ErrorHandler
 import events.EventHandler
 import app.rx.applySchedulers
-import app.extensions.navigateBack
+import app.extensions.goBack
 import app.extensions.withDefaultSchedulers
 import app.error3.Logger2
 import app.module.Registrar
 import app.nav.BaseViewModel
-import app.navigation.NavController
+import navcontroller.NavController
 import app.navigation2.BottomSheet
 import app.screen.args.OutOfStockForDeliveryScreenArguments
 import app.screen.args.OutOfStockForPickupScreenArguments
@@ -100,7 +100,7 @@ internal class CartViewModel(
     fun removeFromCart(action: RemoveFromCart) {
         action.item.let { item ->
             addAction(
-                deleteFromCartUseCase(item.code, item.stampsThreshold?.id, null)
+                deleteFromCartUseCase.deleteProduct(item.code, null, item.stampsThreshold?.id)
                     .withDefaultSchedulers()
                     .subscribeBy(
                         onError = {
@@ -162,8 +162,8 @@ internal class CartViewModel(
             is MoreActionsClick ->
                 cartEntryOptionsActionProcessor.handle(ShowCartEntryOptions(action.cartEntryUiModel))
             // Ignored on purpose so the when stays exhaustive over UiEvent.
-            NoAction -> Unit
-            BackClick -> navController.navigateBack()
+            is NoneEvent -> Unit
+            is OnBackClickedEvent -> navController.goBack()
         }
     }
 

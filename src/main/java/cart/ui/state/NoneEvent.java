@@ -3,7 +3,7 @@ package cart.ui.state;
 /**
  * Stateless singleton; every NoneEvent equals every other and shares one constant hash.
  */
-public final class NoneEvent extends UiEvent {
+public final class NoneEvent implements UiEvent {
     public static final NoneEvent NONE = new NoneEvent();
 
     @Override

@@ -3,7 +3,7 @@ package cart.ui.state;
 /**
  * Stateless singleton; equality is by type only, so any instance matches NONE-style comparisons.
  */
-public final class OnBackClickedEvent extends UiEvent {
+public final class OnBackClickedEvent implements UiEvent {
     public static final OnBackClickedEvent ON_BACK_CLICKED = new OnBackClickedEvent();
 
     @Override

@@ -5,5 +5,5 @@ import app.store3.StateParcelable;
 /**
  * Marker base for cart UI effects, typed as StateParcelable.
  */
-public abstract class UiEffect implements StateParcelable {
+public interface UiEffect extends StateParcelable {
 }

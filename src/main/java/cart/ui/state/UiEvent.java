@@ -5,5 +5,5 @@ import app.events2.Action2;
 /**
  * Marker base for cart UI events, so they can travel as Action2.
  */
-public abstract class UiEvent implements Action2 {
+public interface UiEvent extends Action2 {
 }
