@@ -31,6 +31,9 @@ class ScreenArgumentsParcelTest {
         assertEquals(withSlot, roundTrip(withSlot))
         assertEquals(withoutSlot, roundTrip(withoutSlot))
         assertEquals(pickup, roundTrip(pickup))
+        // The delivery's unavailable products travel as Serializable items, a null time slot as null.
+        val delivery = OutOfStockForDeliveryScreenArguments(null, listOf(ProductAvailabilityData("1002", "low"), ProductAvailabilityData("1001", null)))
+        assertEquals(delivery, roundTrip(delivery))
         // The order details' arguments: each kind of order comes back as its own kind.
         val receipt = orders.OfflineOrder("2001", "R-2001", java.util.Date(1_765_530_300_000L))
         val online = orders.OnlineOrder("1001", "A-1001", true)
