@@ -64,7 +64,7 @@ public class ActionRunnable(target: BaseViewModel, index: Int) : Action {
             }
             7 -> {
                 val target = this.target as SettingsViewModel
-                target.dispatchEffect(NoArgThemeAction.second)
+                target.dispatchEffect(NoArgThemeAction.CLOSE)
             }
             else -> {
                 val target = this.target as RouletteViewModel

@@ -214,7 +214,7 @@ class SettingsViewModel(
                 // only the first navigation setting opens its own screen
                 if (action.uiModel.settingType.ordinal == 0) {
                     ImageLoader2.track(SettingsAnalyticsEvent(21))
-                    register(NoArgThemeAction.first)
+                    register(NoArgThemeAction.OPEN_NOTIFICATION_SETTINGS)
                 }
             }
             is InputFocusChanged -> {
@@ -328,7 +328,7 @@ class SettingsViewModel(
             val styleBuilder = StyleBuilder()
             // Types other than SMS_SWITCH and EMAIL_SWITCH get no text, but the checkmark icon is
             // still set.
-            styleBuilder.secondaryColor = when (settingType) {
+            styleBuilder.primaryColor = when (settingType) {
                 SettingType.SMS_SWITCH ->
                     if (isActive) R.string.settings_subscriptions_sms_enabled
                     else R.string.settings_subscriptions_sms_disabled

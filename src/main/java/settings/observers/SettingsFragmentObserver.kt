@@ -6,23 +6,25 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import app.events2.CarouselActionHandler
 import app.module.Effect
-import app.observers2.ActionForwarder
 import app.settings.actions.SettingsActionMappers
 import app.settings7.ActionSnackbarEffect
 import app.settings7.FlowRetry
 import app.settings7.NoArgThemeAction
+import app.navigation2.requireNavigationController
 import app.settings7.ReceiptConfirmationDialogEffect
 import app.settings7.SetThemeColor
 import app.settings7.SettingsStateData
 import app.settings7.ThemeAction
 import app.settings7.ViewEvent
-import app.ui.ImageLoader2
-import app.utils.DateUtils2
+import helpers.NavigationHelper
+import snackbar.makeSnackbar
 import bottomsheet.BottomSheetConfig
 import ru.av.feature.settings.screens.settings.view.SettingsFragment
 import ru.av.widgets.alert.MessageFragment
+import updates.CancelEvent
+import updates.CheckedResult
 
-class SettingsFragmentObserver(
+internal class SettingsFragmentObserver(
     val fragment: SettingsFragment,
     val mode: Int
 ): Observer<Any> {
@@ -35,15 +37,13 @@ class SettingsFragmentObserver(
                 val viewEvent = value as ViewEvent
                 when(viewEvent) {
                     is SettingsStateData -> {
-                        val shimmer = fragment.shimmer
+                        val shimmer = fragment.shimmerAdapterSwitcher
                         // The placeholder is stopped only if one exists and is still running.
-                        if(shimmer != null && shimmer.isRunning()) {
-                            fragment.shimmer?.stop()
+                        if(shimmer != null && shimmer.isSkeleton()) {
+                            fragment.hideLoading()
                         }
 
                         fragment.adapter.submitList(viewEvent.settingsItems)
-                        // A new ActionForwarder is set on every state update, not just the first.
-                        fragment.binding.recyclerViewSettings.setActionProcessor(ActionForwarder(fragment, 7))
                     }
 
                     // A retry event has nothing to render here.
@@ -67,23 +67,25 @@ class SettingsFragmentObserver(
                     intent.putExtra("android.provider.extra.APP_PACKAGE", activity.packageName)
                     activity.startActivity(intent)
                 } else if (effect == NoArgThemeAction.CLOSE) {
-                    DateUtils2.close(fragment, null)
+                    NavigationHelper.navigateBack(fragment.requireNavigationController(true))
                 } else if (effect is ReceiptConfirmationDialogEffect) {
                     val config = BottomSheetConfig()
                     // The sheet is made non-cancelable so the confirmation has to be answered
                     // through its buttons.
-                    config.cancelable = false
+                    config.isCancelable = false
                     val dialog = BaseBottomSheetDialog.newInstance(config)
                     // Button presses are routed to the view model through the RECEIPT_CONFIRMATION
                     // mapper.
+                    val handler = CarouselActionHandler(fragment.actionProcessor, SettingsActionMappers.RECEIPT_CONFIRMATION)
                     dialog.setContentFragment(
-                        MessageFragment.newInstance(
-                            effect.messageModel,
-                            CarouselActionHandler(fragment.viewModel, SettingsActionMappers.RECEIPT_CONFIRMATION)
+                        MessageFragment.createMessageFragment(
+                            effect.messageScreenArguments,
+                            { handler.handle(CheckedResult(true)) },
+                            { handler.handle(CancelEvent) }
                         )
                     )
                     // The tag identifies this dialog within the child fragment manager.
-                    dialog.showDialog(
+                    dialog.showSheet(
                         fragment.childFragmentManager,
                         "ru.av.feature.settings.screens.settings.view.RECEIPT_CONFIRMATION_DIALOG_TAG"
                     )
@@ -92,12 +94,12 @@ class SettingsFragmentObserver(
                 } else if (effect is ActionSnackbarEffect) {
                     // Loading is hidden first so it does not stay over the snackbar.
                     fragment.hideLoading()
-                    val content = fragment.binding.constraintLayoutContent
-                    val snackbar = ImageLoader2.createSnackbar(content, effect.message)
+                    val content = fragment.binding.root
+                    val snackbar = makeSnackbar(content, effect.actionSnackbarUiModel)
                     snackbar.duration = -1
                     snackbar.show()
                 } else if (effect is SetThemeColor) {
-                    fragment.binding.viewBackground.setBackgroundColor(effect.color)
+                    fragment.binding.root.setBackgroundColor(effect.themeColor)
                 }
             }
         }

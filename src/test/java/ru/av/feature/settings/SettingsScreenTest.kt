@@ -25,7 +25,10 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.open
 import ru.av.vkusomania.signIn
 
-/** The settings, opened by their key through the root's router: the signed-in user's rows, and the SMS switch subscribes them. */
+/**
+ * The settings, opened by their key through the root's router: the signed-in user's rows, the SMS switch subscribes them
+ * and says so in a snackbar.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SettingsScreenTest {
@@ -59,6 +62,12 @@ class SettingsScreenTest {
         val sms = list.getChildAt(1).findViewById<SwitchCompat>(R.id.itemSwitch)!!
         assertEquals("SMS-рассылка", sms.text.toString())
         sms.isChecked = true
+        // The snackbar shows for a short while only: look for it round by round.
+        val snackText = (1..150).firstNotNullOfOrNull {
+            idleMain(1)
+            activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        }!!
+        assertEquals("SMS-рассылка включена", snackText.text.toString())
         idleMain()
         val profile = graph.retrofitProvider.get().create(ProfileApi::class.java).getUserProfile().blockingGet()
         assertTrue(profile.smsSubscription == true)

@@ -18,6 +18,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentSettingsBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
+import settings.observers.SettingsFragmentObserver
 import settings.screen.SettingsViewModelProvider
 import settingsdi.SettingsViewModelProviderImpl
 import com.faltenreich.skeletonlayout.Skeleton as ShimmerAdapterSwitcher
@@ -42,15 +43,15 @@ internal class SettingsFragment :
     private lateinit var effectsPublisher: Registrar<*>
     override lateinit var actionProcessor: EventHandler
     private lateinit var stateProvider: LifecycleHolder<SettingsViewState>
-    private lateinit var adapter: SettingsAdapter
+    internal lateinit var adapter: SettingsAdapter
     private lateinit var marker: Marker
     private lateinit var errorHandlerDelegate: ErrorHandlerBinder
     /**
      * Held only while a view exists. It is cleared in onDestroyView so the fragment keeps no
      * reference to a destroyed RecyclerView.
      */
-    private var shimmerAdapterSwitcher: ShimmerAdapterSwitcher? = null
-    private val binding: FragmentSettingsBinding by viewBinding(
+    internal var shimmerAdapterSwitcher: ShimmerAdapterSwitcher? = null
+    internal val binding: FragmentSettingsBinding by viewBinding(
         { fragment: SettingsFragment -> FragmentSettingsBinding.bind(fragment.requireView()) },
         ViewBindingDelegates.emptyCallback,
     )
@@ -119,12 +120,20 @@ internal class SettingsFragment :
             adapter.submitList(state.settingItemUiModels)
         }
 
-        // Every effect, whatever it carries, dismisses the receipt confirmation dialog.
+        // Every effect, whatever it carries, dismisses the receipt confirmation dialog; then the
+        // effect's own observer carries it out (a new confirmation sheet, a snackbar, ...).
+        val effectObserver = SettingsFragmentObserver(this, 1)
         this.effectsPublisher.component.observe(this.viewLifecycleOwner) {
             dismissReceiptConfirmationDialog()
+            effectObserver.onChanged(it)
         }
 
         this.errorHandlerDelegate.bindErrors(this.viewLifecycleOwner)
+    }
+
+    /** Swaps the placeholder rows for the loaded ones. */
+    fun hideLoading() {
+        shimmerAdapterSwitcher?.showOriginal()
     }
 
     /**
