@@ -2,7 +2,11 @@ package ru.av.feature.settings
 
 import android.widget.TextView
 import ru.av.vkusomania.startRoot
+import android.view.View
 import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ProfileApi
 import app.di.MainComponentImpl
@@ -27,7 +31,7 @@ import ru.av.vkusomania.signIn
 
 /**
  * The settings, opened by their key through the root's router: the signed-in user's rows, the SMS switch subscribes them
- * and says so in a snackbar.
+ * and says so in a snackbar, and the receipts' box asks first in the server's words.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -71,5 +75,14 @@ class SettingsScreenTest {
         idleMain()
         val profile = graph.retrofitProvider.get().create(ProfileApi::class.java).getUserProfile().blockingGet()
         assertTrue(profile.smsSubscription == true)
+
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val box = list.getChildAt(5).findViewById<View>(R.id.boxSubscription)!!
+        box.performClick()
+        idleMain()
+        fun sheetIn(fm: FragmentManager): Fragment? = fm.findFragmentByTag("ru.av.feature.settings.screens.settings.view.RECEIPT_CONFIRMATION_DIALOG_TAG")
+            ?: fm.fragments.firstNotNullOfOrNull { sheetIn(it.childFragmentManager) }
+        val sheet = sheetIn(activity.supportFragmentManager) as DialogFragment
+        assertEquals("Получать электронные чеки?", sheet.dialog!!.findViewById<TextView>(R.id.textTitle)!!.text.toString())
     }
 }
