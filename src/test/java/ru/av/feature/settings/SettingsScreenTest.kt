@@ -2,7 +2,11 @@ package ru.av.feature.settings
 
 import android.widget.TextView
 import ru.av.vkusomania.startRoot
+import android.view.View
 import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ProfileApi
 import app.di.MainComponentImpl
@@ -25,7 +29,10 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.open
 import ru.av.vkusomania.signIn
 
-/** The settings, opened by their key through the root's router: the signed-in user's rows, and the SMS switch subscribes them. */
+/**
+ * The settings, opened by their key through the root's router: the signed-in user's rows, the SMS switch subscribes them
+ * and says so in a snackbar, and the receipts' box asks first in the server's words.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SettingsScreenTest {
@@ -59,8 +66,23 @@ class SettingsScreenTest {
         val sms = list.getChildAt(1).findViewById<SwitchCompat>(R.id.itemSwitch)!!
         assertEquals("SMS-рассылка", sms.text.toString())
         sms.isChecked = true
+        // The snackbar shows for a short while only: look for it round by round.
+        val snackText = (1..150).firstNotNullOfOrNull {
+            idleMain(1)
+            activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        }!!
+        assertEquals("SMS-рассылка включена", snackText.text.toString())
         idleMain()
         val profile = graph.retrofitProvider.get().create(ProfileApi::class.java).getUserProfile().blockingGet()
         assertTrue(profile.smsSubscription == true)
+
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val box = list.getChildAt(5).findViewById<View>(R.id.boxSubscription)!!
+        box.performClick()
+        idleMain()
+        fun sheetIn(fm: FragmentManager): Fragment? = fm.findFragmentByTag("ru.av.feature.settings.screens.settings.view.RECEIPT_CONFIRMATION_DIALOG_TAG")
+            ?: fm.fragments.firstNotNullOfOrNull { sheetIn(it.childFragmentManager) }
+        val sheet = sheetIn(activity.supportFragmentManager) as DialogFragment
+        assertEquals("Получать электронные чеки?", sheet.dialog!!.findViewById<TextView>(R.id.textTitle)!!.text.toString())
     }
 }
