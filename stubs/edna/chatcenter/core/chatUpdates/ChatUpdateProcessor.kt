@@ -14,6 +14,7 @@ import edna.chatcenter.core.transport.TransportException
 import edna.chatcenter.core.transport.models.AttachmentSettings
 import edna.chatcenter.core.transport.websocketGate.responses.Status
 import kotlinx.coroutines.channels.BufferOverflow
+import edna.chatcenter.core.models.Survey
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -30,6 +31,7 @@ class ChatUpdateProcessor {
     val messageSendErrorFlow = bus<ChatItemSendErrorModel>()
     internal val outgoingMessageStatusFlow = bus<List<Status>>()
     val errorFlow = bus<TransportException>()
+    val surveySendSuccessFlow = bus<Survey>()
     val attachAudioFileFlow = MutableSharedFlow<Boolean>(replay = 1)
     val attachmentSettingsFlow = MutableSharedFlow<AttachmentSettings>(replay = 1)
     val clientNotificationDisplayTypeFlow = MutableSharedFlow<ClientNotificationDisplayType>(replay = 1)
@@ -43,6 +45,7 @@ class ChatUpdateProcessor {
     fun postMessageSendError(error: ChatItemSendErrorModel) { messageSendErrorFlow.tryEmit(error) }
     internal fun postOutgoingMessageStatusChanged(statuses: List<Status>) { outgoingMessageStatusFlow.tryEmit(statuses) }
     fun postError(error: TransportException) { errorFlow.tryEmit(error) }
+    fun postSurveySendSuccess(survey: Survey) { surveySendSuccessFlow.tryEmit(survey) }
     fun postAttachAudioFile(attached: Boolean) { attachAudioFileFlow.tryEmit(attached) }
     fun postAttachmentSettings(settings: AttachmentSettings) { attachmentSettingsFlow.tryEmit(settings) }
     fun postClientNotificationDisplayType(type: ClientNotificationDisplayType) { clientNotificationDisplayTypeFlow.tryEmit(type) }

@@ -119,6 +119,10 @@ class QuestionDTO {
     var rate: Int? = null
     var correlationId: String? = null
     var simple: Boolean = false
+    /** The highest mark of a star rating; 1 for a like/dislike question. */
+    var scale: Int = 0
+    var displayText: String? = null
+    fun hasRate(): Boolean = rate != null
 }
 
 class Survey(
@@ -133,7 +137,21 @@ class Survey(
     var isDisplayMessage: Boolean,
 ) : OperatorReadableMessage {
     val isCompleted: Boolean get() = questions?.all { it.rate != null } == true
+    override fun isTheSameItem(otherItem: ChatItem?): Boolean = otherItem is Survey && otherItem.uuid == uuid
 }
+
+/** The operator asks whether the client's question is solved: approving closes the thread. */
+class RequestResolveThread(val uuid: String?, override val timeStamp: Long, val hideAfter: Long? = null) : ChatItem {
+    override fun isTheSameItem(otherItem: ChatItem?): Boolean = otherItem is RequestResolveThread && otherItem.uuid == uuid
+}
+
+/** The row shown while the chat looks for a free operator. */
+class SearchingConsult(override val timeStamp: Long) : ChatItem {
+    override fun isTheSameItem(otherItem: ChatItem?): Boolean = otherItem is SearchingConsult
+}
+
+/** Free space of [height] pixels at the end of the list. */
+class Space(val height: Int, override val timeStamp: Long) : ChatItem
 
 data class ConsultInfo(
     val id: String? = null,
@@ -156,6 +174,7 @@ class ScheduleInfo(override val timeStamp: Long) : ChatItem {
     var notification: String? = null
     var isChatWorking: Boolean = true
     var isSendDuringInactive: Boolean = true
+    override fun isTheSameItem(otherItem: ChatItem?): Boolean = otherItem is ScheduleInfo
 }
 
 /** A voice message whose text the server recognised later. */

@@ -16,10 +16,21 @@ object ChatServer {
         var read: Boolean = false,
         val operatorName: String? = null,
         val quickReplies: List<String> = emptyList(),
+        val kind: Kind = Kind.TEXT,
+        /** A survey's answers: each button's text and the value it sends. */
+        val buttons: List<Pair<String, Int>> = emptyList(),
+        /** A star survey's highest mark (1: like or dislike). */
+        val scale: Int = 0,
+        /** The client's answer to a survey. */
+        var rate: Int? = null,
     )
+
+    /** What an operator's message is: an answer, a request to close the thread, or a survey. */
+    enum class Kind { TEXT, REQUEST_RESOLVE, SURVEY_BUTTONS, SURVEY_STARS }
 
     private val messages = ArrayList<StoredMessage>()
     private val pushTokens = HashMap<String, String>()
+    private val closedThreads = HashSet<String>()
 
     /** Keeps the push token a client's device is reached by. */
     @Synchronized
@@ -34,6 +45,40 @@ object ChatServer {
         val message = StoredMessage(UUID.randomUUID().toString(), null, clientId, text, timeStamp, fromClient = false, operatorName = operatorName, quickReplies = quickReplies)
         messages.add(message)
         return message
+    }
+
+    /** The operator asks the client whether the thread may be closed. */
+    @Synchronized
+    fun requestResolve(clientId: String, timeStamp: Long): StoredMessage =
+        StoredMessage(UUID.randomUUID().toString(), null, clientId, null, timeStamp, fromClient = false, kind = Kind.REQUEST_RESOLVE)
+            .also { messages.add(it) }
+
+    /** The client's answer to a request to close the thread: the request goes; an approval closes the thread. */
+    @Synchronized
+    fun resolveThread(clientId: String, approve: Boolean) {
+        messages.removeAll { it.clientId == clientId && it.kind == Kind.REQUEST_RESOLVE }
+        if (approve) closedThreads.add(clientId) else closedThreads.remove(clientId)
+    }
+
+    @Synchronized
+    fun isThreadClosed(clientId: String): Boolean = clientId in closedThreads
+
+    /** Keeps a survey for a client: a question with answer buttons, or a star rating of [scale] marks. */
+    @Synchronized
+    fun askSurvey(clientId: String, question: String, timeStamp: Long, buttons: List<Pair<String, Int>> = emptyList(), scale: Int = 0): StoredMessage =
+        StoredMessage(
+            UUID.randomUUID().toString(), null, clientId, question, timeStamp, fromClient = false,
+            kind = if (buttons.isEmpty()) Kind.SURVEY_STARS else Kind.SURVEY_BUTTONS, buttons = buttons, scale = scale,
+        ).also { messages.add(it) }
+
+    /** Keeps the client's answer to its survey [surveyId]: a button's value or a mark within the scale; false for any other. */
+    @Synchronized
+    fun rate(clientId: String, surveyId: String?, rate: Int): Boolean {
+        val survey = messages.firstOrNull { it.clientId == clientId && it.messageId == surveyId && it.kind != Kind.TEXT && it.kind != Kind.REQUEST_RESOLVE }
+            ?: return false
+        val valid = if (survey.kind == Kind.SURVEY_BUTTONS) survey.buttons.any { it.second == rate } else rate in 0..survey.scale
+        if (valid) survey.rate = rate
+        return valid
     }
 
     /** Keeps a client's message; answers with the server's message id. */
@@ -63,5 +108,6 @@ object ChatServer {
     fun clear() {
         messages.clear()
         pushTokens.clear()
+        closedThreads.clear()
     }
 }

@@ -7,7 +7,14 @@ import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.ConsultInfo
 import edna.chatcenter.core.models.ConsultPhrase
 import edna.chatcenter.core.models.MessageStatus
+import edna.chatcenter.core.models.QuestionDTO
 import edna.chatcenter.core.models.QuickReply
+import edna.chatcenter.core.models.RequestResolveThread
+import edna.chatcenter.core.models.Survey
+import edna.chatcenter.core.models.buttonsSurvey.SurveyButton
+import edna.chatcenter.core.models.buttonsSurvey.SurveyButtons
+import edna.chatcenter.core.models.buttonsSurvey.SurveyButtonsContent
+import edna.chatcenter.core.models.buttonsSurvey.SurveyButtonsQuestion
 import edna.chatcenter.core.models.QuickReplyItem
 import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
@@ -41,8 +48,28 @@ class HistoryLoader {
 
 class HistoryParser {
     /** The messages; when the last is an operator's answer with quick replies, they follow it. */
+    /** Operator requests and surveys become their own rows. */
     fun getChatItems(history: HistoryResponse?): List<ChatItem> =
         history?.messages.orEmpty().map { message ->
+            when (message.kind) {
+                ChatServer.Kind.REQUEST_RESOLVE -> return@map RequestResolveThread(message.messageId, message.timeStamp)
+                ChatServer.Kind.SURVEY_BUTTONS -> return@map SurveyButtons(
+                    message.messageId, message.timeStamp,
+                    SurveyButtonsContent(message.timeStamp, null, listOf(SurveyButtonsQuestion(
+                        message.timeStamp, message.timeStamp, message.text, message.buttons.map { SurveyButton(it.first, it.second) }, message.rate,
+                    ))),
+                )
+                ChatServer.Kind.SURVEY_STARS -> return@map Survey(
+                    message.messageId, message.messageId, message.timeStamp,
+                    mutableListOf(QuestionDTO().apply {
+                        id = message.timeStamp; sendingId = message.timeStamp; phraseTimeStamp = message.timeStamp
+                        text = message.text; scale = message.scale; rate = message.rate; simple = message.scale == 1
+                        correlationId = message.messageId
+                    }),
+                    null, message.timeStamp, message.read, if (message.rate != null) MessageStatus.SENT else MessageStatus.SENDING, true,
+                )
+                ChatServer.Kind.TEXT -> Unit
+            }
             if (!message.fromClient) {
                 return@map ConsultPhrase(message.messageId, message.text, message.timeStamp, consultName = message.operatorName).also { it.read = message.read }
             }

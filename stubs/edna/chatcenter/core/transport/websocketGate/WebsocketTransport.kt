@@ -6,6 +6,7 @@ import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.config.ChatUser
 import edna.chatcenter.core.models.ChatItemSendErrorModel
 import edna.chatcenter.core.models.MessageStatus
+import edna.chatcenter.core.models.Survey
 import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.state.ChatState
@@ -48,6 +49,18 @@ class WebsocketTransport(
         val messageId = ChatServer.send(client, phrase.correlationId, phrase.text, phrase.timeStamp)
         chatUpdateProcessor.postMessageSendSuccess(ChatItemProviderData(phrase.correlationId, phrase.timeStamp))
         chatUpdateProcessor.postOutgoingMessageStatusChanged(listOf(Status(phrase.correlationId, messageId, MessageStatus.SENT)))
+    }
+
+    /** Sends the client's answer to a survey; the server keeps it, and the survey counts as sent. */
+    fun sendRatingDone(survey: Survey) {
+        val client = clientId() ?: return
+        val rate = survey.questions?.firstOrNull()?.rate ?: return
+        if (ChatServer.rate(client, survey.uuid, rate)) chatUpdateProcessor.postSurveySendSuccess(survey)
+    }
+
+    /** Answers the operator's request to close the thread. */
+    fun sendResolveThread(approveResolve: Boolean) {
+        clientId()?.let { ChatServer.resolveThread(it, approveResolve) }
     }
 
     fun sendReadStatuses(messageIds: List<String>) { ChatServer.markRead(messageIds) }

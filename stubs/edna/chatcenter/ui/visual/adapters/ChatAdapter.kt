@@ -1,6 +1,6 @@
 // Stand-in for the chat SDK's message list adapter (the SDK is not served by any registry): the
-// chat items in time order, each shown as its text, time and send state; quick replies as the
-// tree's QuickRepliesViewHolder.
+// chat items in time order, each shown as its text, time and send state; quick replies, surveys,
+// the operator's request to close the thread, the schedule and the operator search by the tree's holders.
 package edna.chatcenter.ui.visual.adapters
 
 import android.view.Gravity
@@ -16,9 +16,23 @@ import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.OperatorReadableMessage
 import edna.chatcenter.core.models.QuickReply
 import edna.chatcenter.core.models.QuickReplyItem
+import edna.chatcenter.core.models.RequestResolveThread
+import edna.chatcenter.core.models.ScheduleInfo
+import edna.chatcenter.core.models.SearchingConsult
+import edna.chatcenter.core.models.Space
+import edna.chatcenter.core.models.Survey
+import edna.chatcenter.core.models.buttonsSurvey.SurveyButtons
 import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.holders.QuickRepliesViewHolder
+import edna.chatcenter.ui.visual.holders.RatingStarsViewHolder
+import edna.chatcenter.ui.visual.holders.RatingThumbsSentViewHolder
+import edna.chatcenter.ui.visual.holders.RequestResolveThreadViewHolder
+import edna.chatcenter.ui.visual.holders.ScheduleInfoViewHolder
+import edna.chatcenter.ui.visual.holders.SearchingConsultViewHolder
+import edna.chatcenter.ui.visual.holders.SpaceViewHolder
+import edna.chatcenter.ui.visual.holders.SurveyButtonsHolder
+import edna.chatcenter.ui.visual.widget.Rating
 import ru.av.vkusomania.databinding.EccItemMessageBinding
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -29,7 +43,8 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<Recycle
     interface Callback {
         fun onQuickReplyClick(quickReply: QuickReply) {}
         fun onResolveThreadClick(approveResolve: Boolean) {}
-        fun onButtonsSurveyClick(answer: Int) {}
+        fun onButtonsSurveyClick(answer: Survey, value: Int) {}
+        fun onRatingClick(survey: Survey, rate: Int) {}
         fun onPhraseLongClick(chatPhrase: ChatPhrase, position: Int) {}
     }
 
@@ -37,15 +52,49 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<Recycle
 
     override fun getItemCount(): Int = list.size
 
-    override fun getItemViewType(position: Int): Int = if (list[position] is QuickReplyItem) TYPE_QUICK_REPLIES else TYPE_MESSAGE
+    override fun getItemViewType(position: Int): Int = when (val item = list[position]) {
+        is QuickReplyItem -> TYPE_QUICK_REPLIES
+        is RequestResolveThread -> TYPE_REQUEST_RESOLVE_THREAD
+        is SurveyButtons -> TYPE_SURVEY_BUTTONS
+        is Survey -> if (item.questions?.firstOrNull()?.let { it.simple && it.hasRate() } == true) TYPE_RATING_THUMBS_SENT else TYPE_RATING_STARS
+        is ScheduleInfo -> TYPE_SCHEDULE
+        is SearchingConsult -> TYPE_SEARCHING_CONSULT
+        is Space -> TYPE_SPACE
+        else -> TYPE_MESSAGE
+    }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        if (viewType == TYPE_QUICK_REPLIES) QuickRepliesViewHolder(parent)
-        else MessageHolder(EccItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        TYPE_QUICK_REPLIES -> QuickRepliesViewHolder(parent)
+        TYPE_REQUEST_RESOLVE_THREAD -> RequestResolveThreadViewHolder(parent)
+        TYPE_SURVEY_BUTTONS -> SurveyButtonsHolder(parent)
+        TYPE_RATING_THUMBS_SENT -> RatingThumbsSentViewHolder(parent)
+        TYPE_RATING_STARS -> RatingStarsViewHolder(parent)
+        TYPE_SCHEDULE -> ScheduleInfoViewHolder(parent)
+        TYPE_SEARCHING_CONSULT -> SearchingConsultViewHolder(parent)
+        TYPE_SPACE -> SpaceViewHolder(parent)
+        else -> MessageHolder(EccItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = list[position]
-        if (holder is QuickRepliesViewHolder) holder.bind(item as QuickReplyItem, callback) else (holder as MessageHolder).bind(item)
+        when (holder) {
+            is QuickRepliesViewHolder -> holder.bind(item as QuickReplyItem, callback)
+            is RequestResolveThreadViewHolder -> holder.bind(callback)
+            is SurveyButtonsHolder -> holder.bind(item as SurveyButtons, callback)
+            is RatingThumbsSentViewHolder -> holder.bind(item as Survey)
+            is RatingStarsViewHolder -> holder.bind(item as Survey, object : Rating.CallBackListener {
+                override fun onRatingClick(ratingCount: Int) { callback.onRatingClick(item as Survey, ratingCount) }
+            })
+            is ScheduleInfoViewHolder -> holder.bind(item as ScheduleInfo)
+            is SpaceViewHolder -> holder.onBind((item as Space).height)
+            is MessageHolder -> holder.bind(item)
+        }
+    }
+
+    /** Shows [item] again, as it is now. */
+    fun updateItem(item: ChatItem) {
+        val index = list.indexOfFirst { it.isTheSameItem(item) }
+        if (index >= 0) notifyItemChanged(index)
     }
 
     /** Adds new items and replaces those already shown, keeping the list in time order. */
@@ -106,5 +155,12 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<Recycle
     private companion object {
         const val TYPE_MESSAGE = 0
         const val TYPE_QUICK_REPLIES = 1
+        const val TYPE_REQUEST_RESOLVE_THREAD = 2
+        const val TYPE_SURVEY_BUTTONS = 3
+        const val TYPE_RATING_THUMBS_SENT = 4
+        const val TYPE_RATING_STARS = 5
+        const val TYPE_SCHEDULE = 6
+        const val TYPE_SEARCHING_CONSULT = 7
+        const val TYPE_SPACE = 8
     }
 }

@@ -20,10 +20,12 @@ import edna.chatcenter.core.models.FileDescription
 import edna.chatcenter.core.models.InputFieldEnableModel
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.QuickReplyItem
+import edna.chatcenter.core.models.RequestResolveThread
 import edna.chatcenter.core.models.ScheduleInfo
 import edna.chatcenter.core.models.Survey
 import edna.chatcenter.core.models.UpcomingUserMessage
 import edna.chatcenter.core.models.UserPhrase
+import edna.chatcenter.core.models.buttonsSurvey.SurveyButtons
 import edna.chatcenter.core.models.enums.AttachmentStateEnum
 import edna.chatcenter.core.preferences.Preferences
 import edna.chatcenter.core.rest.queries.RestQueries
@@ -170,6 +172,7 @@ class ChatController {
         subscriptions.launch { chatUpdateProcessor.disableInputFlow.collect(DisableInputCollector(this@ChatController)) }
         subscriptions.launch { chatUpdateProcessor.attachmentsFlow.collect(AttachmentsCollector(this, this@ChatController)) }
         subscriptions.launch { chatUpdateProcessor.fileUploadResultFlow.collect(FileUploadResultCollector(this@ChatController, this)) }
+        subscriptions.launch { chatUpdateProcessor.surveySendSuccessFlow.collect(SurveySendSuccessCollector(this@ChatController, this)) }
     }
 
     // --- history
@@ -325,14 +328,44 @@ class ChatController {
 
     // --- surveys and thread requests
 
+    /** A mark given to a star survey: shown at once, sent after the survey's completion delay. */
+    fun onRatingClick(survey: Survey, rate: Int) {
+        val question = survey.questions?.firstOrNull() ?: return
+        if (question.hasRate()) return
+        question.rate = rate
+        survey.sentState = MessageStatus.SENDING
+        activeSurvey = survey
+        fragment?.get()?.chatAdapter?.updateItem(survey)
+        scope.launch { sendRatingDone(survey, lazy { chatConfig }) }
+    }
+
+    /** A button survey's answer (made by SurveyButtonsHolder), sent after the survey's completion delay. */
+    fun onButtonsSurveyClick(answer: Survey) {
+        activeSurvey = answer
+        scope.launch { sendRatingDone(answer, lazy { chatConfig }) }
+    }
+
+    /** The server kept the answer: the survey shows as sent, a button survey thanks the client. */
     fun setSurveyStateSent(survey: Survey) {
         survey.sentState = MessageStatus.SENT
         database.putChatItem(survey)
+        val shown = fragment?.get()?.elements?.firstOrNull { it is SurveyButtons && it.uuid == survey.uuid } as? SurveyButtons
+        shown?.content?.questions?.firstOrNull()?.rate = survey.questions?.firstOrNull()?.rate
+        fragment?.get()?.chatAdapter?.updateItem(shown ?: survey)
     }
 
     fun resetActiveSurvey() { activeSurvey = null }
 
-    fun removeResolveRequest() {}
+    /** The client's answer to the operator's request to close the thread; the request goes. */
+    fun onResolveThreadClick(approveResolve: Boolean) {
+        LocatorContext.locator.resolveInstanceOrNull(WebsocketTransport::class)?.instance?.sendResolveThread(approveResolve)
+        removeResolveRequest()
+    }
+
+    fun removeResolveRequest() {
+        val adapter = fragment?.get()?.chatAdapter ?: return
+        if (adapter.list.removeAll { it is RequestResolveThread }) adapter.notifyDataSetChanged()
+    }
 
     // --- cleaning
 

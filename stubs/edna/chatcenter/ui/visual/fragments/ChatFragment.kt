@@ -29,6 +29,7 @@ import edna.chatcenter.core.models.OperatorReadableMessage
 import edna.chatcenter.core.models.Quote
 import edna.chatcenter.core.models.QuickReply
 import edna.chatcenter.core.models.QuickReplyItem
+import edna.chatcenter.core.models.Survey
 import edna.chatcenter.core.models.UpcomingUserMessage
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.ui.R
@@ -341,6 +342,12 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
         hideQuickReplies()
         chatController.onUserInput(UpcomingUserMessage(null, null, null, quickReply.text, false))
     }
+
+    override fun onResolveThreadClick(approveResolve: Boolean) { chatController.onResolveThreadClick(approveResolve) }
+
+    override fun onButtonsSurveyClick(answer: Survey, value: Int) { chatController.onButtonsSurveyClick(answer) }
+
+    override fun onRatingClick(survey: Survey, rate: Int) { chatController.onRatingClick(survey, rate) }
 
     override fun onPhraseLongClick(chatPhrase: ChatPhrase, position: Int) {
         mQuote = Quote(chatPhrase.id, null, chatPhrase.text, null, chatPhrase.timeStamp)

@@ -10,7 +10,7 @@ import edna.chatcenter.core.models.OpenGraphData
 import edna.chatcenter.core.serviceLocator.core.inject
 import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewFabric
 
-abstract class BaseHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class BaseHolder(itemView: View, private val highlightingStream: Any? = null) : RecyclerView.ViewHolder(itemView) {
     val chatUpdates: ChatUpdateProcessor by inject()
     val viewFabric: ViewFabric by lazy(ViewFabricLookup)
 

@@ -23,6 +23,7 @@ import edna.chatcenter.ui.visual.uiStyle.settings.styles.NavigationBarStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.QuickRepliesStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.QuoteViewStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.SearchChatComponent
+import edna.chatcenter.ui.visual.uiStyle.settings.styles.SurveyStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.TextButtonChatStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.WelcomeScreenStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.FileMessageStyle
@@ -116,6 +117,10 @@ private fun defaultFlows(context: Context): ChatFlows {
         quotePlayPauseButton = ImagesChatStyle(tintColor = colors.main),
         quotePlayPausePlayingStateButton = ImagesChatStyle(tintColor = colors.main),
         fonts = ChatTypography(),
+        surveyStyle = SurveyStyle(
+            binarySurveyLikeSelected = ImagesChatStyle(edna.chatcenter.ui.R.drawable.ecc_ic_like),
+            binarySurveyDislikeSelected = ImagesChatStyle(edna.chatcenter.ui.R.drawable.ecc_ic_dislike),
+        ),
     )
     return ChatFlows(
         chatFlow,

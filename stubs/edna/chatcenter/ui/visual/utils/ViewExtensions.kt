@@ -2,6 +2,9 @@
 package edna.chatcenter.ui.visual.utils
 
 import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.Drawable
 import android.util.SizeF
 import android.util.TypedValue
 import android.view.View
@@ -28,6 +31,12 @@ fun View.hideKeyboard(delayMillis: Long = 0) {
 }
 
 fun Context.dpToPx(dp: Float): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics)
+
+@JvmName("dpToPxInt")
+fun Context.dpToPx(dp: Int): Float = dpToPx(dp.toFloat())
+
+/** Tints the drawable with [color] (a colour value). */
+fun Drawable.applyColorFilter(color: Int) { colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP) }
 
 fun dpToPx(context: Context, dp: Int): Float = context.dpToPx(dp.toFloat())
 

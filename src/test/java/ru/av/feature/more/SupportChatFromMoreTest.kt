@@ -123,4 +123,34 @@ class SupportChatFromMoreTest {
         assertEquals("draft", chat.binding!!.inputEditView.text.toString())
         assertEquals(listOf("Hello", "Which address?", "Work"), ChatServer.history(client, 10).map { it.text })
     }
+
+    /** The operator's request to close the thread and a button survey show as their own rows; the client's answers reach the server. */
+    @Test
+    fun resolveRequestAndSurveyAreAnswered() {
+        val now = System.currentTimeMillis()
+        ChatServer.answer(client, "Done, anything else?", now - 4000, "Anna")
+        val survey = ChatServer.askSurvey(client, "How did we do?", now - 3000, buttons = listOf("Good" to 1, "Bad" to 0))
+        ChatServer.requestResolve(client, now - 2000)
+        val chat = openChatFromMore()
+        val list = chat.binding!!.chatItemsRecycler
+        fun row(kind: Class<*>): android.view.View {
+            list.measure(0, 0); list.layout(0, 0, 1080, 3000)
+            return list.findViewHolderForAdapterPosition(chat.elements!!.indexOfFirst { kind.isInstance(it) })!!.itemView
+        }
+        val surveyRow = row(edna.chatcenter.core.models.buttonsSurvey.SurveyButtons::class.java)
+        assertEquals("How did we do?", surveyRow.findViewById<TextView>(edna.chatcenter.ui.R.id.text)!!.text.toString())
+        val buttons = (surveyRow as ViewGroup).let { root -> (0 until root.childCount).mapNotNull { root.getChildAt(it).findViewById<TextView>(edna.chatcenter.ui.R.id.surveyButton) } }
+        assertEquals(listOf("Good", "Bad"), buttons.map { it.text.toString() })
+        buttons[0].performClick()
+        idleMain(100) // the survey's completion delay (the app's chat config: 4 s)
+
+        assertEquals(1, ChatServer.history(client, 10).single { it.messageId == survey.messageId }.rate)
+        assertEquals(chat.getString(edna.chatcenter.ui.R.string.ecc_thanks_for_buttons_survey),
+            row(edna.chatcenter.core.models.buttonsSurvey.SurveyButtons::class.java).findViewById<TextView>(edna.chatcenter.ui.R.id.text)!!.text.toString())
+
+        row(edna.chatcenter.core.models.RequestResolveThread::class.java).findViewById<TextView>(edna.chatcenter.ui.R.id.approve_request)!!.performClick()
+        idleMain(10)
+        assertFalse(chat.elements!!.any { it is edna.chatcenter.core.models.RequestResolveThread })
+        assertTrue(ChatServer.isThreadClosed(client))
+    }
 }

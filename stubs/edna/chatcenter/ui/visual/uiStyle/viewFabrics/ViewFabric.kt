@@ -13,7 +13,7 @@ import edna.chatcenter.ui.visual.uiStyle.settings.components.ComponentStyle
 import edna.chatcenter.ui.visual.uiStyle.viewFabrics.textView.TextViewFabric
 
 /** A view and the style to give it. */
-data class ViewWorkPiece(val view: View, val componentStyle: ComponentStyle, val overrideValue: Boolean = false)
+data class ViewWorkPiece(val view: View, val componentStyle: ComponentStyle?, val overrideValue: Boolean = false)
 
 /** Gives views their styles. */
 class ViewFabric(private val context: Context) {

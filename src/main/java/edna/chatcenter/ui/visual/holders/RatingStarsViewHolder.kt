@@ -17,9 +17,9 @@ import edna.chatcenter.ui.visual.widget.Rating
 class RatingStarsViewHolder(parent: ViewGroup) : BaseHolder(LayoutInflater.from(parent.context)
         .inflate(R.layout.ecc_item_rate_stars, parent, false)) {
 
-    private val questionText: TextView = itemView.findViewById(R.id.questionText)
-    private val thanksForRate: TextView = itemView.findViewById(R.id.thanks_for_rate)
-    private val rating: Rating = itemView.findViewById(R.id.mark)
+    private val questionText: TextView = itemView.findViewById<TextView>(R.id.questionText)!!
+    private val thanksForRate: TextView = itemView.findViewById<TextView>(R.id.thanks_for_rate)!!
+    private val rating: Rating = itemView.findViewById<Rating>(R.id.mark)!!
 
     private fun applyThemes() {
         val chatFlow: ChatFlow = itemView.context.getFlows().chatFlow

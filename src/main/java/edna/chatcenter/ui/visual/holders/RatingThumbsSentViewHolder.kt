@@ -25,14 +25,14 @@ import java.util.Locale
 class RatingThumbsSentViewHolder(parent: ViewGroup) :
     BaseHolder(LayoutInflater.from(parent.context).inflate(R.layout.ecc_item_rate_thumbs_sent, parent, false)) {
 
-    private val thumb: ImageView = itemView.findViewById(R.id.thumb)
-    private val header: TextView = itemView.findViewById(R.id.header)
-    private val timeStampTextView: TextView = itemView.findViewById(R.id.timestamp)
+    private val thumb: ImageView = itemView.findViewById<ImageView>(R.id.thumb)!!
+    private val header: TextView = itemView.findViewById<TextView>(R.id.header)!!
+    private val timeStampTextView: TextView = itemView.findViewById<TextView>(R.id.timestamp)!!
     /**
      * HH:mm is 24-hour, so 2:05 PM shows as 14:05. The locale is fixed when the holder is created.
      */
     private val sdf: SimpleDateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
-    private val bubble: ViewGroup = itemView.findViewById(R.id.bubble)
+    private val bubble: ViewGroup = itemView.findViewById<ViewGroup>(R.id.bubble)!!
 
     private fun applyThemes(rate: Int?) {
         val chatFlow: ChatFlow = itemView.context.getFlows().chatFlow

@@ -19,9 +19,9 @@ class RequestResolveThreadViewHolder(parent: ViewGroup) : BaseHolder(
 	null
 ) {
 
-	private val approveRequest: TextView = itemView.findViewById(R.id.approve_request)
-	private val denyRequest: TextView = itemView.findViewById(R.id.deny_request)
-	private val requestToResolveThread = itemView.findViewById<TextView>(R.id.request_to_resolve_thread)
+	private val approveRequest: TextView = itemView.findViewById<TextView>(R.id.approve_request)!!
+	private val denyRequest: TextView = itemView.findViewById<TextView>(R.id.deny_request)!!
+	private val requestToResolveThread = itemView.findViewById<TextView>(R.id.request_to_resolve_thread)!!
 
 	init {
 		applyThemes()
@@ -41,8 +41,8 @@ class RequestResolveThreadViewHolder(parent: ViewGroup) : BaseHolder(
 		val themeContext: Context = itemView.context
 		val chatThemeColor: Int = getFlows(themeContext).chatFlow.separatorsColor
 
-		val topDivider: View = itemView.findViewById(R.id.top_separator)
-		val bottomDivider: View = itemView.findViewById(R.id.bottom_separator)
+		val topDivider: View = itemView.findViewById<View>(R.id.top_separator)!!
+		val bottomDivider: View = itemView.findViewById<View>(R.id.bottom_separator)!!
 
 
 		// separatorsColor is used as a color resource id, so it is resolved through

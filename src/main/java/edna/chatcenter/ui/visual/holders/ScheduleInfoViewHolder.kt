@@ -19,8 +19,8 @@ internal class ScheduleInfoViewHolder(
 	parent: ViewGroup
 ) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.ecc_item_schedule_info, parent, false)) {
 
-	private val icon: ImageView = itemView.findViewById(R.id.schedule_icon)
-	private val text: TextView = itemView.findViewById(R.id.schedule_text)
+	private val icon: ImageView = itemView.findViewById<ImageView>(R.id.schedule_icon)!!
+	private val text: TextView = itemView.findViewById<TextView>(R.id.schedule_text)!!
 
 	private val viewFabric: ViewFabric by inject()
 

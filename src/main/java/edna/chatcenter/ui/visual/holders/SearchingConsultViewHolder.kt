@@ -19,7 +19,7 @@ internal class SearchingConsultViewHolder(parent: ViewGroup) :
 		// A non-null test datastore URL means test mode, where the loader is always hidden.
 		val testMode = BuildConfig.TEST_DATASTORE_URL.get() != null
 
-		val progress: ProgressBar = itemView.findViewById(R.id.progress)
+		val progress: ProgressBar = itemView.findViewById<ProgressBar>(R.id.progress)!!
 		val showOperatorSearchingLoader = getFlows(itemView.context)
 			.chatFlow.systemMessages.showOperatorSearchingLoader
 

@@ -10,7 +10,7 @@ internal class SpaceViewHolder(
 	parent: ViewGroup
 ) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.ecc_item_free_space, parent, false)) {
 
-	private val root: View = itemView.findViewById(R.id.root)
+	private val root: View = itemView.findViewById<View>(R.id.root)!!
 
 	fun onBind(height: Int) {
 		// New params are set on every bind: full width and the given height in pixels.

@@ -30,9 +30,9 @@ internal class SurveyButtonsHolder(
 	val parent: ViewGroup,
 ) : BaseHolder(LayoutInflater.from(parent.context).inflate(R.layout.ecc_item_buttons_survey, parent, false)) {
 
-	private val textView: TextView = itemView.findViewById(R.id.text)
-	private val buttonsGroup: Flow = itemView.findViewById(R.id.buttonsGroup)
-	private val rootLayout: ConstraintLayout = itemView.findViewById(R.id.surveyButtonsRootLayout)
+	private val textView: TextView = itemView.findViewById<TextView>(R.id.text)!!
+	private val buttonsGroup: Flow = itemView.findViewById<Flow>(R.id.buttonsGroup)!!
+	private val rootLayout: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.surveyButtonsRootLayout)!!
 	private val screenSize = ScreenSizeGetter().getScreenSize(parent.context)
 
 	/**
@@ -99,7 +99,7 @@ internal class SurveyButtonsHolder(
 						false
 					)
 
-				val surveyButton = view.findViewById<CustomFontTextView>(R.id.surveyButton)
+				val surveyButton = view.findViewById<CustomFontTextView>(R.id.surveyButton)!!
 				surveyButton.text = button.text
 
 				applyThemeToButton(surveyButton)
