@@ -32,6 +32,12 @@ object ChatServer {
     private val pushTokens = HashMap<String, String>()
     private val closedThreads = HashSet<String>()
 
+    /** The chat's working hours: while it is closed, the history ends with the notice, and a client may write only when allowed. */
+    class Schedule(val notification: String?, val isChatWorking: Boolean, val isSendDuringInactive: Boolean)
+
+    @Volatile
+    var schedule: Schedule? = null
+
     /** Keeps the push token a client's device is reached by. */
     @Synchronized
     fun registerPushToken(clientId: String, token: String) { pushTokens[clientId] = token }
@@ -109,5 +115,6 @@ object ChatServer {
         messages.clear()
         pushTokens.clear()
         closedThreads.clear()
+        schedule = null
     }
 }

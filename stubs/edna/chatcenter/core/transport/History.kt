@@ -10,6 +10,7 @@ import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.QuestionDTO
 import edna.chatcenter.core.models.QuickReply
 import edna.chatcenter.core.models.RequestResolveThread
+import edna.chatcenter.core.models.ScheduleInfo
 import edna.chatcenter.core.models.Survey
 import edna.chatcenter.core.models.buttonsSurvey.SurveyButton
 import edna.chatcenter.core.models.buttonsSurvey.SurveyButtons
@@ -48,7 +49,7 @@ class HistoryLoader {
 
 class HistoryParser {
     /** The messages; when the last is an operator's answer with quick replies, they follow it. */
-    /** Operator requests and surveys become their own rows. */
+    /** Operator requests and surveys become their own rows; a closed chat's schedule ends the list. */
     fun getChatItems(history: HistoryResponse?): List<ChatItem> =
         history?.messages.orEmpty().map { message ->
             when (message.kind) {
@@ -82,5 +83,13 @@ class HistoryParser {
             ).also { it.isRead = message.read }
         } + listOfNotNull(history?.messages?.lastOrNull()?.takeIf { !it.fromClient && it.quickReplies.isNotEmpty() }?.let { last ->
             QuickReplyItem(last.quickReplies.map { QuickReply(it) }, last.timeStamp + 1)
-        })
+        },
+            ChatServer.schedule?.takeIf { history != null && !it.isChatWorking }?.let { schedule ->
+                ScheduleInfo((history?.messages?.lastOrNull()?.timeStamp ?: 0L) + 2).apply {
+                    notification = schedule.notification
+                    isChatWorking = false
+                    isSendDuringInactive = schedule.isSendDuringInactive
+                }
+            },
+        )
 }

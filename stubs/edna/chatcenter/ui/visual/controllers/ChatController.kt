@@ -189,6 +189,8 @@ class ChatController {
         fragment?.get()?.showSwipeToRefreshLoader()
         scope.launch(HistoryLoadExceptionHandler(this, callback)) {
             val result = withContext(Dispatchers.IO) { restQueries.loadHistory(anchorTimestamp, isAfterAnchor, attachmentsHistory) }
+            // The server's schedule, applied once the page is shown (HistoryLoadedCallbackAction).
+            tempScheduleInfo = result.items.lastOrNull { it is ScheduleInfo } as? ScheduleInfo
             val isAllDownloaded = result.items.size < (chatConfig?.historyLoadingCount ?: 30)
             HistoryLoadedCallbackAction(
                 Pair(result.operator, result.items), untilCondition, loadUntilTheEnd, isAllDownloaded,
@@ -229,6 +231,7 @@ class ChatController {
     }
 
     fun hideLoaderAfterChatEnterFlow() {
+        refreshUserInputState()
         fragment?.get()?.hideProgressBar()
         fragment?.get()?.showWelcomeScreen(fragment?.get()?.elements.isNullOrEmpty())
     }

@@ -153,4 +153,20 @@ class SupportChatFromMoreTest {
         assertFalse(chat.elements!!.any { it is edna.chatcenter.core.models.RequestResolveThread })
         assertTrue(ChatServer.isThreadClosed(client))
     }
+
+    /** While the chat is closed its schedule ends the list, and what the client types is not sent. */
+    @Test
+    fun closedChatShowsItsScheduleAndSendsNothing() {
+        ChatServer.schedule = ChatServer.Schedule("We answer from 9:00", isChatWorking = false, isSendDuringInactive = false)
+        val chat = openChatFromMore()
+        val list = chat.binding!!.chatItemsRecycler
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        val row = list.findViewHolderForAdapterPosition(chat.elements!!.indexOfFirst { it is edna.chatcenter.core.models.ScheduleInfo })!!.itemView
+        assertEquals("We answer from 9:00", row.findViewById<TextView>(edna.chatcenter.ui.R.id.schedule_text)!!.text.toString())
+
+        chat.binding!!.inputEditView.setText("Hello?")
+        chat.sendMessage(listOf(edna.chatcenter.core.models.UpcomingUserMessage(null, null, null, "Hello?", false)))
+        idleMain(10)
+        assertTrue(ChatServer.history(client, 10).isEmpty())
+    }
 }
